@@ -1,0 +1,8 @@
+package animation
+
+import b20.g_2
+
+/**
+ * No events of its own beyond the base class.
+ */
+class KKStarLevelEvent : g_2()

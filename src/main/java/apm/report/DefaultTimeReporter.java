@@ -1,0 +1,36 @@
+package apm.report;
+
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+import mapping2.MappingConfig;
+
+import java.util.Map;
+
+/**
+ * Reports the string map plus the start-to-end span as "datetime".
+ */
+public class DefaultTimeReporter extends ReportTranslator {
+
+    public DefaultTimeReporter() {
+
+    }
+
+    @Override
+    public Map<String, String> translate(MappingConfig mappingConfig, Map<String, String> result) {
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(mappingConfig, result, this, 186204013389329L);
+            if (proxyResult.isSupported) {
+                return (Map<String, String>) proxyResult.result;
+            }
+        }
+        Map<String, Long> longMap = mappingConfig.getLongMap();
+        long startTime = longMap.get("start");
+        long endTime = longMap.get("end");
+        result.putAll(mappingConfig.getStringMap());
+        // After putAll, so the computed span wins over a string-map "datetime".
+        result.put("datetime", "" + (endTime - startTime));
+        return result;
+    }
+
+}

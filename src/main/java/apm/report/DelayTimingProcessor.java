@@ -1,0 +1,49 @@
+package apm.report;
+
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+import com.zaltatro.common.utils.DebugLog;
+import mapping2.MappingConfig;
+
+import java.util.Map;
+
+public class DelayTimingProcessor extends ReportTranslator {
+
+    @Override
+    public Map<String, String> translate(MappingConfig config, Map<String, String> data) {
+
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult result2 = SwordProxy.proxy2Arg(config, data, this, 186075164368403L);
+            if (result2.isSupported) {
+                return (Map<String, String>) result2.result;
+            }
+        }
+
+        // Unlike most processors, a missing delay_start or delay_end is tolerated here.
+        Map<String, Long> longMap = config.getLongMap();
+        Map<String, String> scr = config.getStringMap();
+        try {
+            long i = (longMap.get("delay_start") != null ?
+                    longMap.get("delay_start") : 0);
+            long k = (longMap.get("delay_end") != null ?
+                    longMap.get("delay_end") : 0);
+
+            // 任一时间点缺失时时长记为 0
+            if (i == 0 || k == 0) {
+                i = 0;
+                k = 0;
+            }
+            data.put("datetime", k - i + "");
+        } catch (Exception ex) {
+            data.put("datetime", "0");
+            DebugLog.reportError(ex);
+        }
+
+        // Applied after "datetime", so a string-map "datetime" overrides it; a null string map
+        // throws here.
+        data.putAll(scr);
+        return data;
+    }
+}

@@ -1,0 +1,38 @@
+package apm.report;
+
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+import mapping2.MappingConfig;
+
+import java.util.Map;
+
+/**
+ * 上报补充数据和耗时
+ *
+ */
+public class ExtraDataReport extends ReportTranslator {
+
+    @Override
+    public Map<String, String> translate(MappingConfig config, Map<String, String> result) {
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(config, result, this, 186002149923346L);
+            if (proxyResult.isSupported) {
+                return (Map) proxyResult.result;
+            }
+        }
+        // Unboxing throws NullPointerException if "start" or "end" is missing.
+        long start = config.getLongMap().get("start");
+        long end = config.getLongMap().get("end");
+
+        Map<String, String> data = config.getStringMap();
+
+        // A null string map is skipped, leaving only the elapsed time.
+        if (data != null) {
+            result.putAll(data);
+        }
+        // Written after putAll, so a config "datetime" is always replaced.
+        result.put("datetime", "" + (end - start));
+        return result;
+    }
+}

@@ -1,0 +1,36 @@
+package apm.report;
+
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+import mapping2.MappingConfig;
+
+import java.util.Map;
+
+/**
+ * 时间拷贝方式
+ */
+public class TimingCopyAltProcessor extends ReportTranslator {
+
+    @Override
+    public Map<String, String> translate(MappingConfig config, Map<String, String> data) {
+
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult result2 = SwordProxy.proxy2Arg(config, data, this, 186113819074580L);
+            if (result2.isSupported) {
+                return (Map<String, String>) result2.result;
+            }
+        }
+
+        // Unboxing throws NullPointerException if "start" or "end" is absent.
+        long start = config.getLongMap().get("start");
+        long end = config.getLongMap().get("end");
+        data.putAll(config.getStringMap());
+        // Written last, so the computed duration beats any "datetime" extension field.
+        data.put("datetime", (end - start) + "");
+
+        return data;
+
+    }
+}

@@ -1,0 +1,37 @@
+package apm.report;
+
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+import mapping2.MappingConfig;
+
+import java.util.Map;
+
+/**
+ * 时长，并拷贝扩展字段
+ */
+public class TimingProcessor extends ReportTranslator {
+
+    @Override
+    public Map<String, String> translate(MappingConfig config, Map<String, String> data) {
+
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult result2 = SwordProxy.proxy2Arg(config, data, this, 186062279466512L);
+            if (result2.isSupported) {
+                return (Map<String, String>) result2.result;
+            }
+        }
+
+        // Unboxing throws NullPointerException if "start" or "end" is absent.
+        long start = config.getLongMap().get("start");
+        long end = config.getLongMap().get("end");
+        data.putAll(config.getStringMap());
+
+        // Written after putAll, so the computed duration always wins over a "datetime" extension
+        // field.
+        data.put("datetime", (end - start) + "");
+
+        return data;
+    }
+}

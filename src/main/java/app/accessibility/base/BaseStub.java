@@ -1,0 +1,7 @@
+package app.accessibility.base;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class BaseStub {
+}

@@ -1,0 +1,17 @@
+package app.adapter;
+
+import com.zaltatro.common.utils.SystemUtils;
+
+public class SafeRunner {
+    public static void runSafely(Runnable runnable) {
+        if (SystemUtils.isStrictMode()) {
+            runnable.run();
+        } else {
+            try {
+                runnable.run();
+            } catch (Throwable t) {
+
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.apm;
+
+import com.zaltatro.common.apm.auto.ApmInterface;
+import com.zaltatro.common.apm.auto.Apm1Reporter;
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+/**
+ * 埋点上报的抽象父类
+ *
+ */
+public abstract class ApmReporter implements ApmInterface {
+
+    /**
+     * When the Sword switch table is set and the proxy reports the call as supported, its result
+     * replaces the default instance; otherwise the shared Apm1Reporter instance is returned.
+     */
+    public static ApmReporter getInstance() {
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult result = SwordProxy.proxy0Arg(null, 186534725875734L);
+            if (result.isSupported) {
+                return (ApmReporter) result.result;
+            }
+        }
+        // This is the default path whenever no proxy handles the call.
+        return Apm1Reporter.getInstance4();
+    }
+
+    public abstract void endEvent(String str);
+
+    public abstract String getEventValue(String str);
+
+    public abstract void logEvent(String str, String str2);
+
+    public abstract void logEventDetail(String str, String str2, String str3);
+}

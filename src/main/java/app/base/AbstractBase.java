@@ -1,0 +1,8 @@
+package app.base;
+
+/**
+ * Abstract class with no members.
+ */
+public abstract class AbstractBase {
+
+}

@@ -1,0 +1,22 @@
+package app.boot.task
+
+import com.zaltatro.android.app.boot.fast.BootFastRecorder
+import com.zaltatro.android.app.boot.fast.BootMagicBox
+import com.zaltatro.android.app.boot.fast.IBootMagicBox
+
+class ArkBootRadioNotifyArkStableTask : BootTask(
+    "ArkBootRadioNotifyArkStableTask",
+    false,
+    10,
+    {
+        /**
+         * The cast throws if the registered instance is not a BootMagicBox.
+         */
+        val magicBox = IBootMagicBox.getInstance() as BootMagicBox
+        magicBox.notifyBootStable()
+        /**
+         * Recorded after the magic box is told the boot is stable.
+         */
+        BootFastRecorder.recordStable()
+    }
+)

@@ -1,0 +1,25 @@
+package app.boot.task
+
+import app.AppState
+import logging2.AppLogger
+import app.logconfig.LogConfigCreator
+import logging3.LogFacade
+import xlog.KGLog
+
+class KGXLogInitTask : BootTask(
+    "KGXLogInitTask",
+    true,
+    12,
+    {
+        /**
+         * KGLog is initialised before AppLogger and the config creator.
+         */
+        KGLog.init()
+        val context = AppState.getContext()
+        /**
+         * AppLogger is told the process name as well as the context.
+         */
+        AppLogger.init(context, AppState.processName)
+        LogFacade.setConfigCreator(LogConfigCreator())
+    }
+)

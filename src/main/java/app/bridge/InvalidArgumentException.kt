@@ -1,0 +1,6 @@
+package app.bridge
+
+/**
+ * 无效参数异常
+ */
+class InvalidArgumentException(msg: String) : Exception(msg)

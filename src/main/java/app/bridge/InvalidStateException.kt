@@ -1,0 +1,6 @@
+package app.bridge
+
+/**
+ * 无效状态异常
+ */
+class InvalidStateException(message: String) : Exception(message)

@@ -1,0 +1,6 @@
+package app.bridge
+
+/**
+ * 包装异常类
+ */
+class WrappedException(cause: Throwable) : Exception(cause)

@@ -1,0 +1,17 @@
+package app.collect.db;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+import com.zaltatro.common.database.CommonProfile;
+import com.zaltatro.framework.database.PuluProvider;
+
+/**
+ * Provider address of the practice footprint table; the path segment is the provider class name,
+ * appended after the table name.
+ */
+public class PracticeFootprintContract implements CommonProfile, BaseColumns {
+    public static final Uri baseUri = Uri.parse("content://" + providerAuthority + "/practice_footprint");
+    public static final String tablePath = PuluProvider.class.getName();
+    public static final Uri contentUri = Uri.withAppendedPath(baseUri, tablePath);
+}

@@ -1,0 +1,16 @@
+package app.collect.db;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+import com.zaltatro.common.database.CommonProfile;
+import com.zaltatro.framework.database.PuluProvider;
+
+/**
+ * Provider address of the recent video table; the path segment is the provider class name.
+ */
+public class RecentVideoContract implements CommonProfile, BaseColumns {
+    public static final Uri baseUri = Uri.parse("content://" + providerAuthority + "/recent_video");
+    public static final String tablePath = PuluProvider.class.getName();
+    public static final Uri contentUri = Uri.withAppendedPath(baseUri, tablePath);
+}

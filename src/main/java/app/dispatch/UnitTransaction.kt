@@ -1,0 +1,34 @@
+package app.dispatch
+
+class UnitTransaction<HostType>(private val manager: ArkUnitManager<HostType>) {
+
+    private val ops = ArrayList<Op<HostType>>()
+
+    /**
+     * The view id is set on the unit immediately, not when the batch commits.
+     */
+    fun addUnit(unit: HostedViewController<HostType>, viewId: Int): UnitTransaction<HostType> {
+        unit.setViewId(viewId)
+        // type 1 = add
+        addOp(Op(1, unit))
+        return this
+    }
+
+    private fun addOp(op: Op<HostType>) {
+        ops.add(op)
+    }
+
+    /**
+     * Passes the live list, so ops added after commit are not applied by this call.
+     */
+    fun commit() {
+        manager.commitOperations(ops)
+    }
+
+    class Op<T>(val type: Int, val unit: HostedViewController<T>) {
+
+        companion object
+
+    }
+
+}

@@ -1,0 +1,700 @@
+package app.filedb;
+
+import android.text.TextUtils;
+
+import androidx.annotation.IntRange;
+
+import com.zaltatro.common.filemanager.dao.KGFileDao;
+import com.zaltatro.common.filemanager.entity.FileHolder;
+import com.zaltatro.common.filemanager.entity.KGFile;
+import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
+import com.zaltatro.common.utils.FileUtil;
+import com.zaltatro.common.utils.ListUtil;
+import com.zaltatro.common.utils.PhoneTextUtils;
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+import app.filetask.FileHolderType;
+import download.db.DownloadInfoDao;
+import download.db.FileHolderDao;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 文件库的外观类。<br>
+ */
+public class KGFileFacade {
+
+	/**
+	 * 分组拿到filehoder，按fileId分组；没有持有者时返回null
+	 */
+	public static Map<Long, List<FileHolder>> groupFileHoldersById(List<Long> fileIds) {
+		// When the proxy switch table is set and the proxy reports the call as supported, its
+		// result replaces the whole method body; every public method below starts with the same
+		// guard, each with its own id.
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(fileIds, null, 137159781105174L);
+			if (sp.isSupported) 
+				return (Map<Long, List<FileHolder>>)sp.result;
+		}
+		// A null or empty query result yields null rather than an empty map, so callers must check
+		// for null before iterating.
+		List<FileHolder> holders = FileHolderDao.queryByFileIds(fileIds);
+		if (holders != null && holders.size() > 0) {
+			Map<Long, List<FileHolder>> map = new HashMap<Long, List<FileHolder>>();
+			for (int i = 0; i < holders.size(); i++) {
+				FileHolder holder = holders.get(i);
+				if (holder != null) {
+					// Holders are grouped by fileId in the order the query returns them; null
+					// entries are skipped, and ids with no holders get no key at all.
+					List<FileHolder> holderList = map.get(holder.getFileId());
+					if (holderList == null) {
+						holderList = new ArrayList<FileHolder>();
+						map.put(holder.getFileId(), holderList);
+					}
+					holderList.add(holder);
+				}
+			}
+			return map;
+		} else
+			return null;
+	}
+
+	/**
+	 * 通过{@link KGFile}的主键fileId，获取相应的数据。<br>
+	 */
+	public static List<KGFile> getFilesByIds(long[] ids) {
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(ids, null, 137138306268689L);
+			if (sp.isSupported) 
+				return (List<KGFile>)sp.result;
+		}
+		return KGFileDao.queryByIds(ids);
+	}
+	
+	/**
+	 * 通过本地文件路径获取KGFile。
+	 */
+	public static List<KGFile> getFilesByPath(String path) {
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(path, null, 137142601235986L);
+			if (sp.isSupported) 
+				return (List<KGFile>)sp.result;
+		}
+		return KGFileDao.queryByPath(path);
+	}
+
+	/**
+	 * 通过{@link KGFile}的主键fileId，获取相应的数据。<br>
+	 */
+	public static KGFile[] getFileArrayByIds(long[] ids) {
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(ids, null, 137185550909460L);
+			if (sp.isSupported) 
+				return (KGFile[])sp.result;
+		}
+		return KGFileDao.queryArrayByIds(ids);
+	}
+
+	/**
+	 * 根据文件的地址获取这个文件。
+	 */
+	public static KGFile getFileByPath(String path) {
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(path, null, 137189845876757L);
+			if (sp.isSupported) 
+				return (KGFile)sp.result;
+		}
+		return KGFileDao.queryOneByPath(path);
+	}
+
+	/**
+	 * 根据传入的文件集合获取文件信息列表
+	 */
+	public static ArrayList<KGFile> getFilesFromCollection(Collection<KGFile> files) {
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(files, null, 137215615681043L);
+			if (sp.isSupported) 
+				return (ArrayList<KGFile>)sp.result;
+		}
+		return KGFileDao.queryByFiles(files);
+	}
+
+	/**
+	 * 获取指定类型的持有者列表
+	 */
+	public static List<FileHolder> getFileHoldersByType(int type) {
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(type, null, 137155486137877L);
+			if (sp.isSupported) 
+				return (List<FileHolder>)sp.result;
+		}
+		return FileHolderDao.queryByType(type);
+	}
+
+	/**
+	 * 获取与holder相关的持有者列表
+	 */
+	public static List<FileHolder> getFileHoldersOf(FileHolder holder) {
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(holder, null, 137151191170580L);
+			if (sp.isSupported) 
+				return (List<FileHolder>)sp.result;
+		}
+		return FileHolderDao.queryHoldersOf(holder);
+	}
+
+	/**
+	 * 获得包含某个文件fileId的持有者
+	 */
+	public static List<FileHolder> getFileHoldersByFileId(long fileId) {
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(fileId, null, 137224205615637L);
+			if (sp.isSupported) 
+				return (List<FileHolder>)sp.result;
+		}
+		return FileHolderDao.queryByFileId(fileId);
+	}
+
+	public static void insertDownloadInfo(long fileId, long taskId, String eTag, String downloadUrl, String savePath, long contentLength, String lastModify,
+			String fileType) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxyALotArgs(new Object[]{fileId, taskId, eTag, downloadUrl, savePath, contentLength, lastModify, fileType}, null, 137112536464403L);
+			if (sp.isSupported) 
+				return ;
+		}
+
+		DownloadInfoDao.insert(fileId, taskId, eTag, downloadUrl, savePath, contentLength, lastModify, fileType);
+	}
+
+	public static boolean hasFileHolder(long fileId, FileHolder holder) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy2Arg(fileId, holder, null, 137069586790929L);
+			if (sp.isSupported) 
+				return (Boolean)sp.result;
+		}
+
+		// Only the holder type is compared, so a holder of the same type under a different name
+		// still counts as a match.
+		List<FileHolder> temp = FileHolderDao.queryByFileIdAndType(fileId, holder.getHolderType());
+		// An empty or null result means no holder of that type exists for the file.
+		if (temp != null && temp.size() > 0) {
+			return true;
+		}
+		return false;
+	}
+
+	/***
+	 * 判断文件（KGFile）是否已经保存
+	 */
+	public static boolean isFileSaved(KGFile file) {
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(file, null, 137181255942163L);
+			if (sp.isSupported) 
+				return (Boolean)sp.result;
+		}
+		return KGFileDao.isSaved(file);
+	}
+
+	public static KGFileDownloadInfo getDownloadInfo(long fileId, String tag, int type) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy3Arg(fileId, tag, type, null, 137052406921237L);
+			if (sp.isSupported) 
+				return (KGFileDownloadInfo)sp.result;
+		}
+
+		return DownloadInfoDao.query(fileId, tag, type);
+	}
+
+	public static void removeDownloadInfo(long fileId, long currentSize, long contentLength) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy3Arg(fileId, currentSize, contentLength, null, 137108241497106L);
+			if (sp.isSupported) 
+				return ;
+		}
+
+		DownloadInfoDao.remove(fileId, currentSize, contentLength);
+	}
+
+	public static void removeFileByIdPath(long fileId, String source) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy2Arg(fileId, source, null, 137099651562512L);
+			if (sp.isSupported) 
+				return ;
+		}
+
+		KGFileDao.removeByIdAndPath(fileId, source);
+	}
+
+	public static void updateFileMap(Map<Long, KGFile> updateMap) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(updateMap, null, 137172666007569L);
+			if (sp.isSupported) 
+				return ;
+		}
+
+		KGFileDao.updateAll(updateMap);
+	}
+
+	public static void updateFile(KGFile updateFile) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(updateFile, null, 137146896203283L);
+			if (sp.isSupported) 
+				return ;
+		}
+
+		KGFileDao.update(updateFile);
+	}
+
+	public static void updateMusicLinkSources(KGFile[] arry) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(arry, null, 137202730779152L);
+			if (sp.isSupported) 
+				return ;
+		}
+
+		KGFileDao.updateFiles(arry);
+	}
+
+	public static long createFile(String path, String fileName, int fileType, int bitrate, long duration, String album, String albumPinyin,
+			String albumDigit, String albumDigitSimple, long fileLength, String mediumResource, String id3Data, String hash, String channel) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxyALotArgs(new Object[]{path, fileName, fileType, bitrate, duration, album, albumPinyin, albumDigit, albumDigitSimple, fileLength, mediumResource, id3Data, hash, channel}, null, 137048111953940L);
+			if (sp.isSupported) 
+				return (Long)sp.result;
+		}
+
+		// The new row takes the given path as both its file path and its source path.
+		KGFile file = new KGFile();
+		file.setFilePath(path);
+		// The name is split into a base name and an extension here, so fileName should include its
+		// extension when there is one.
+		file.setBaseName(FileUtil.getBaseName(fileName));
+		file.setExtension(FileUtil.getExtension(fileName));
+		file.setFileType(fileType);
+		file.setDuration(duration);
+		file.setBitrate(bitrate);
+		file.setSourcePath(path);
+		file.setId3Data(id3Data);
+		file.setHash(hash);
+		file.setAlbum(album);
+		file.setAlbumPinyin(albumPinyin);
+		file.setAlbumDigit(albumDigit);
+		file.setAlbumDigitSimple(albumDigitSimple);
+		file.setFileLength(fileLength);
+		file.setMediumResource(mediumResource);
+
+		// Singer pinyin is taken from id3Data, and each pair holds the abbreviated form at index 0
+		// and the full form at index 1, which are then also converted to digit strings.
+		String singer[] = PhoneTextUtils.getPinyinPair(id3Data);
+		String singerDigitSimple = PhoneTextUtils.toDigits(singer[0].toCharArray());
+		String singerDigit = PhoneTextUtils.toDigits(singer[1].toCharArray());
+		file.setSingerPinyinSimple(singer[0]);
+		file.setSingerPinyin(singer[1]);
+		file.setSingerDigitSimple(singerDigitSimple);
+		file.setSingerDigit(singerDigit);
+
+		// Title pinyin is taken from the hash argument rather than from the file name.
+		String title[] = PhoneTextUtils.getPinyinPair(hash);
+		String titleDigitSimple = PhoneTextUtils.toDigits(title[0].toCharArray());
+		String titleDigit = PhoneTextUtils.toDigits(title[1].toCharArray());
+		file.setTitlePinyinSimple(title[0]);
+		file.setTitlePinyin(title[1]);
+		file.setTitleDigitSimple(titleDigitSimple);
+		file.setTitleDigit(titleDigit);
+		// Every new file starts in state 1.
+		file.setFileState(1);
+		// An empty channel leaves the entity's default channel untouched.
+		if (!TextUtils.isEmpty(channel)) {
+			file.setChannel(channel);
+		}
+
+		// Returns whatever id the insert reports.
+		return KGFileDao.insert(file);
+	}
+
+	public static boolean existsInHolder(long fileId, FileHolder holder) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy2Arg(fileId, holder, null, 137073881758226L);
+			if (sp.isSupported) 
+				return (Boolean)sp.result;
+		}
+
+		// Unlike hasFileHolder, this matches both the holder name and the holder type; a returned
+		// id of -1 means no match.
+		return FileHolderDao.findHolderId(fileId, holder.getHolderName(), holder.getHolderType()) != -1;
+	}
+
+	public static int countDownloadInfos(KGFileDownloadInfo[] infos) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(infos, null, 137211320713746L);
+			if (sp.isSupported) 
+				return (Integer)sp.result;
+		}
+
+		return DownloadInfoDao.count(infos);
+
+	}
+
+	public static int countHolders(List<Long> fileIds, String fileHolderName, int fileHolderType) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy3Arg(fileIds, fileHolderName, fileHolderType, null, 137207025746449L);
+			if (sp.isSupported) 
+				return (Integer)sp.result;
+		}
+
+		return FileHolderDao.count(fileIds, fileHolderName, fileHolderType);
+
+	}
+
+	public static int countHoldersByIds(long[] fileIds, String fileHolderName, int fileHolderType) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy3Arg(fileIds, fileHolderName, fileHolderType, null, 137219910648340L);
+			if (sp.isSupported) 
+				return (Integer)sp.result;
+		}
+
+		return FileHolderDao.countByIds(fileIds, fileHolderName, fileHolderType);
+	}
+
+	/**
+	 * 删除文件列表
+	 */
+	public static void deleteFiles(KGFile[] deleteFiles) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(deleteFiles, null, 137194140844054L);
+			if (sp.isSupported) 
+				return ;
+		}
+
+		KGFileDao.delete(deleteFiles);
+	}
+
+	/**
+	 * 清除文件列表
+	 */
+	public static void purgeFiles(KGFile[] deleteFiles) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(deleteFiles, null, 137198435811351L);
+			if (sp.isSupported) 
+				return ;
+		}
+
+		KGFileDao.purge(deleteFiles);
+	}
+
+	/**
+	 * 新增文件及其持有者，file为null时返回-1
+	 */
+	public static long addFileHolder(KGFile file, FileHolder sf) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy2Arg(file, sf, null, 137116831431700L);
+			if (sp.isSupported) 
+				return (Long)sp.result;
+		}
+
+		// A null file short-circuits to -1 before anything reaches the database; a null holder is
+		// passed through as it is.
+		if (file == null) {
+			return -1;
+		}
+		return KGFileDao.insertWithHolder(file, sf);
+	}
+
+	/**
+	 * 删除文件:先删文件，然后删除持有者、下载
+	 */
+	public static boolean deleteFileById(long fileId) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(fileId, null, 137121126398997L);
+			if (sp.isSupported) 
+				return (Boolean)sp.result;
+		}
+
+		// Holders and download info are removed even when no file row was deleted; only the
+		// file-row count decides the return value.
+		int succ = KGFileDao.deleteById(fileId);
+		FileHolderDao.deleteByFileId(fileId);
+		DownloadInfoDao.deleteByFileId(fileId);
+		// Returns true whenever at least one file row was deleted.
+		return succ != 0 ? true : false;
+	}
+
+	/**
+	 * 删除文件列表及其持有者、下载信息
+	 */
+	public static void deleteFilesByIds(long[] fileIds) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(fileIds, null, 137129716333591L);
+			if (sp.isSupported) 
+				return ;
+		}
+
+		KGFileDao.deleteByIds(fileIds);
+		// Same cascade as deleteFileById, but it reports nothing back.
+		FileHolderDao.deleteByFileIds(fileIds);
+		DownloadInfoDao.deleteByFileIds(fileIds);
+	}
+
+	/**
+	 * 删除文件列表及其持有者、下载信息，始终返回false
+	 */
+	public static boolean removeFilesByIds(long[] fileIds) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(fileIds, null, 137125421366294L);
+			if (sp.isSupported) 
+				return (Boolean)sp.result;
+		}
+
+		KGFileDao.deleteByIds(fileIds);
+		FileHolderDao.deleteByFileIds(fileIds);
+		// This clears download info instead of deleting it, and the return value is a constant
+		// false whatever happens.
+		DownloadInfoDao.clearByFileIds(fileIds);
+		return false;
+	}
+
+	public static void deleteHolder(FileHolder holder) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(holder, null, 137086766660117L);
+			if (sp.isSupported) 
+				return ;
+		}
+
+		FileHolderDao.delete(holder);
+	}
+
+	public static void deleteHoldersByType(int type) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(type, null, 137091061627414L);
+			if (sp.isSupported) 
+				return ;
+		}
+
+		FileHolderDao.deleteByType(type);
+
+	}
+
+	public static void deleteHolderForFile(long fileId, FileHolder holder) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy2Arg(fileId, holder, null, 137078176725523L);
+			if (sp.isSupported) 
+				return ;
+		}
+
+		// Deletes every holder of this type for the file, whatever the holder's name.
+		FileHolderDao.deleteByFileIdAndType(fileId, holder.getHolderType());
+
+	}
+
+	public static void deleteHoldersForFiles(long[] fileIds, FileHolder holder) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy2Arg(fileIds, holder, null, 137082471692820L);
+			if (sp.isSupported) 
+				return ;
+		}
+
+		// Removes holders by type only, across all the given files.
+		FileHolderDao.deleteByFileIdsAndType(fileIds, holder.getHolderType());
+	}
+
+	/**
+	 * 查询目的文件夹下的文件
+	 */
+	public static List<KGFile> getFilesByDirAndId(String dir, long status) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy2Arg(dir, status, null, 137035227052049L);
+			if (sp.isSupported) 
+				return (List<KGFile>)sp.result;
+		}
+
+		return KGFileDao.queryByDir(dir, status);
+	}
+
+	/**
+	 * 按过滤器查询目的文件夹下的文件
+	 */
+	public static KGFile findFileWithFilter(String dir, long recent, int recentPlayType, KGFileDao.FileFilterOne fileFilterOne) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy4Arg(dir, recent, recentPlayType, fileFilterOne, null, 137039522019346L);
+			if (sp.isSupported) 
+				return (KGFile)sp.result;
+		}
+
+		return KGFileDao.queryOneWithFilter(dir, recent, recentPlayType, fileFilterOne);
+	}
+
+	public static KGFile getFileById(@IntRange(from = 0) long fileId) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(fileId, null, 137026637116951L);
+			if (sp.isSupported) 
+				return (KGFile)sp.result;
+		}
+
+		return KGFileDao.queryById(fileId);
+	}
+
+	public static KGFile findFileByFilter(String path, KGFileDao.FileFilterOne filter) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy2Arg(path, filter, null, 137030932084752L);
+			if (sp.isSupported) 
+				return (KGFile)sp.result;
+		}
+
+		return KGFileDao.queryOneByFilter(path, filter);
+	}
+
+	public static List<KGFileDownloadInfo> getDownloadInfosByType(int type) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(type, null, 137056701888534L);
+			if (sp.isSupported) 
+				return (List<KGFileDownloadInfo>)sp.result;
+		}
+
+		return DownloadInfoDao.queryByType(type);
+	}
+
+	public static List<KGFileDownloadInfo> getDownloadInfosByIds(List<Long> list) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(list, null, 137065291823632L);
+			if (sp.isSupported) 
+				return (List<KGFileDownloadInfo>)sp.result;
+		}
+
+		return DownloadInfoDao.queryByFileIds(list);
+	}
+
+	public static KGFileDownloadInfo getDownloadInfoById(long fileId) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(fileId, null, 137060996855831L);
+			if (sp.isSupported) 
+				return (KGFileDownloadInfo)sp.result;
+		}
+
+		return DownloadInfoDao.queryByFileId(fileId);
+	}
+
+	public static KGFile loadFileById(long fileId) {
+
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(fileId, null, 137134011301392L);
+			if (sp.isSupported) 
+				return (KGFile)sp.result;
+		}
+
+		// Behaves the same as getFileById, but it is routed through its own proxy id.
+		return KGFileDao.queryById(fileId);
+	}
+
+	/**
+	 * 分组查找文件对应的持有者类型
+	 */
+	public static Map<Long, List<FileHolderType>> getFileTypesByIds(List<Long> fileIds) {
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(fileIds, null, 137164076072471L);
+			if (sp.isSupported) 
+				return (Map<Long, List<FileHolderType>>)sp.result;
+		}
+
+		// Null from the grouping step means the ids have no holders, and that null is passed on as
+		// the result.
+		Map<Long, List<FileHolder>> map = groupFileHoldersById(fileIds);
+		if (map != null && map.size() > 0) {
+			Map<Long, List<FileHolderType>> resultMap = new HashMap<Long, List<FileHolderType>>();
+			for (Map.Entry<Long, List<FileHolder>> entry : map.entrySet()) {
+				List<FileHolderType> types = new ArrayList<FileHolderType>();
+				// A file whose holders are all of the NONE type still gets an entry, with an empty
+				// list.
+				resultMap.put(entry.getKey(), types);
+				for (FileHolder holder : entry.getValue()) {
+					FileHolderType type = FileHolderType.fromValue(holder.getHolderType());
+					// 跳过NONE类型，且不重复添加
+					if (type != FileHolderType.FILE_HOLDER_TYPE_NONE && !types.contains(type)) {
+						types.add(type);
+					}
+				}
+			}
+			return resultMap;
+		}
+		return null;
+	}
+
+	public static List<FileHolderType> getFileTypesById(long fileId) {
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(fileId, null, 137168371040272L);
+			if (sp.isSupported) 
+				return (List<FileHolderType>)sp.result;
+		}
+
+		// There is no null check here, so the query must return a list; an empty one gives an
+		// empty result.
+		List<FileHolder> list = FileHolderDao.queryByFileId(fileId);
+		List<FileHolderType> types = new ArrayList<FileHolderType>();
+		for (FileHolder holder : list) {
+			FileHolderType type = FileHolderType.fromValue(holder.getHolderType());
+			// 跳过NONE类型，且不重复添加
+			if (type != FileHolderType.FILE_HOLDER_TYPE_NONE && !types.contains(type)) {
+				types.add(type);
+			}
+		}
+		return types;
+	}
+
+	// 根据持有者的列表依次得到持有者的类型
+	public static List<FileHolderType> getFileTypes(List<FileHolder> list) {
+		if (SwordSwitches.switches2 != null) {
+			SwordProxyResult sp= SwordProxy.proxy1Arg(list, null, 137176960974866L);
+			if (sp.isSupported) 
+				return (List<FileHolderType>)sp.result;
+		}
+
+		List<FileHolderType> types = new ArrayList<FileHolderType>();
+		// A null or empty list gives an empty, non-null result.
+		if (ListUtil.isEmpty(list)) {
+			return types;
+		}
+		for (FileHolder holder : list) {
+			FileHolderType type = FileHolderType.fromValue(holder.getHolderType());
+			// 跳过NONE类型，且不重复添加
+			if (type != FileHolderType.FILE_HOLDER_TYPE_NONE && !types.contains(type)) {
+				types.add(type);
+			}
+		}
+		return types;
+	}
+}

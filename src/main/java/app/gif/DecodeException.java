@@ -1,0 +1,12 @@
+package app.gif;
+
+/**
+ * Unchecked, so decode failures pass through the ResourceDecoder signature without a throws
+ * clause.
+ */
+public class DecodeException extends RuntimeException {
+
+  public DecodeException(String str) {
+    super(str);
+  }
+}

@@ -1,0 +1,41 @@
+package app.glide;
+
+import android.util.Log;
+
+import com.bumptech.glide.load.ResourceDecoder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class InputStreamToBytesDecoder implements ResourceDecoder<InputStream, BytesHolder> {
+    @Override
+    public BytesResource a(InputStream source, int width, int height) throws IOException {
+        return new BytesResource(new BytesHolder(readStream(source)));
+    }
+
+    @Override
+    public String getId() {
+        return "InputStreamToBytesTranscoder.com.bumptech.glide.load.resource.transcode";
+    }
+
+    /**
+     * Reads until end of stream in 16 KB chunks. The stream is left open for the caller to close.
+     */
+    private static byte[] readStream(InputStream is) {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream(16384);
+        try {
+            byte[] data = new byte[16384];
+            int nRead;
+            while ((nRead = is.read(data)) != -1) {
+                bos.write(data, 0, nRead);
+            }
+            bos.flush();
+        } catch (IOException e) {
+            // A partial or empty array is returned after logging.
+            Log.i("transcoder", "Error reading data from stream" + Log.getStackTraceString(e));
+        }
+
+        return bos.toByteArray();
+    }
+}

@@ -1,0 +1,125 @@
+package app.imagerequest;
+
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestCoordinator;
+
+/**
+ * Pairs a primary request with a thumb request and answers to the parent coordinator as one
+ * Request.
+ */
+public class DualRequestCoordinator implements RequestCoordinator, Request {
+
+    private Request first;
+    private Request second;
+    private RequestCoordinator coordinator;
+
+    public DualRequestCoordinator(RequestCoordinator requestCoordinator) {
+        this.coordinator = requestCoordinator;
+    }
+
+    private boolean canSetRequest() {
+        // With no parent coordinator, this check always passes.
+        return coordinator == null || coordinator.c(this);
+    }
+
+    private boolean canNotifyRequest() {
+        return coordinator == null || coordinator.e(this);
+    }
+
+    private boolean hasAnyResourceSet() {
+        return coordinator != null && coordinator.isAnyResourceSet();
+    }
+
+    @Override
+    public boolean isAnyResourceSet() {
+        return hasAnyResourceSet() || d();
+    }
+
+    @Override
+    public void b() {
+        first.b();
+        second.b();
+    }
+
+    @Override
+    public boolean c(Request request) {
+        // Only the primary may pass here, and only while isAnyResourceSet() is false.
+        return canSetRequest() && request.equals(first) && !isAnyResourceSet();
+    }
+
+    @Override
+    public boolean isCancelled() {
+        // The cancelled and running state follow the primary only.
+        return first.isCancelled();
+    }
+
+    @Override
+    public void clear() {
+        second.clear();
+        first.clear();
+    }
+
+    @Override
+    public boolean d() {
+        return first.d() || second.d();
+    }
+
+    @Override
+    public boolean e(Request request) {
+        return canNotifyRequest() && (request.equals(first) || !first.d());
+    }
+
+    @Override
+    public void onRequestSuccess(Request request) {
+        // A success of the thumb is not passed on to the parent.
+        if (request.equals(second)) {
+            return;
+        }
+
+        if (coordinator != null) {
+            coordinator.onRequestSuccess(this);
+        }
+
+        // After the primary succeeds, the thumb is cleared unless second.g() is true.
+        if (!second.g()) {
+            second.clear();
+        }
+    }
+
+    /**
+     * Must be called before any other Request method, since both fields are used without null
+     * checks.
+     */
+    public void setRequests(Request primary, Request thumb) {
+        this.first = primary;
+        this.second = thumb;
+    }
+
+    @Override
+    public boolean isRunning() {
+        return first.isRunning();
+    }
+
+    @Override
+    public boolean g() {
+        return first.g() || second.g();
+    }
+
+    @Override
+    public void h() {
+        // The thumb goes before the primary, and a request already running is skipped.
+        if (!second.isRunning()) {
+            second.h();
+        }
+        if (!first.isRunning()) {
+            first.h();
+        }
+    }
+
+    @Override
+    public void pause() {
+        first.pause();
+        second.pause();
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.jalderel.common
+
+import app.page.PageUrl
+
+/** QupuCommon 资源 URL */
+object QupuResources {
+    /** 创建 QupuCommon 资源 URL */
+    fun resolve(path: String): PageUrl =
+        PageUrl.resolve("QupuCommon/$path")
+}

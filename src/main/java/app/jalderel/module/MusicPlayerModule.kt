@@ -1,0 +1,102 @@
+package app.jalderel.module
+
+import app.json.JsonObject2
+import app.util.toInt
+
+import com.tencent.kuikly.core.log.KLog
+import com.tencent.kuikly.core.module.i_2
+
+class MusicPlayerModule : i_2() {
+    override fun g(): String {
+        return "KKYSModule"
+    }
+
+    fun openNativePage(
+        page: String,
+        params: JsonObject2? = null,
+        fromPage: String = "",
+        function: (JsonObject2.() -> Unit)? = null
+    ) {
+        // An empty page never reaches native code. The callback gets code -1 at once, and nothing
+        // happens if there is no callback.
+        if (page.length == 0) {
+            val call = JsonObject2()
+            call.putInt("code", -1)
+            call.put("ms", "Invalid parameters")
+            function?.invoke(call)
+            return
+        }
+        val obj = JsonObject2()
+        obj.put("page", page)
+        obj.put("fromPage", fromPage)
+        obj.put("params", params)
+        // Results come back only through function. A null callback means fire and forget.
+        k(
+            false,
+            "method_open_native_page",
+            obj.toString(),
+            function,
+            false
+        )
+    }
+
+    /**
+     * Play or pause with no opus. Every optional field takes its default, and kugouId is empty.
+     */
+    fun play(playing: Boolean, callback: (JsonObject2.() -> Unit)? = null) {
+        this.clickPlay(
+            playing,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            "",
+            callback
+        )
+    }
+
+    fun clickPlay(
+        ktvPlaying: Boolean,
+        ktvOpusId: Long?,
+        ktvOpusHash: String?,
+        ktvOpusName: String?,
+        ktvSongId: Long?,
+        ktvSongHash: String?,
+        climaxStart: Long?,
+        climaxEnd: Long?,
+        climaxDuration: Long?,
+        kugouId: String,
+        callback: (JsonObject2.() -> Unit)? = null
+    ) {
+        val obj = JsonObject2()
+        // A Boolean is sent as an int, since the payload holds numbers, not JSON booleans.
+        obj.putInt("ktvPlaying", ktvPlaying.toInt())
+        obj.putLong("ktvOpusId", ktvOpusId ?: 0L)
+        obj.put("ktvOpusHash", ktvOpusHash ?: "")
+        obj.put("ktvOpusName", ktvOpusName ?: "")
+        obj.putLong("ktvSongId", ktvSongId ?: 0L)
+        obj.put("ktvSongHash", ktvSongHash ?: "")
+        // Climax fields fall back to -1, not 0, so that "not given" differs from a real start at
+        // zero.
+        obj.putLong("climaxStart", climaxStart ?: -1L)
+        obj.putLong("climaxEnd", climaxEnd ?: -1L)
+        obj.putLong("climaxDuration", climaxDuration ?: -1L)
+        obj.put("kugouId", kugouId)
+
+        KLog.d("jdoe", "play inner $obj")
+
+        k(
+            false,
+            "method_click_play",
+            obj.toString(),
+            callback,
+            false
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,36 @@
+package app.jalderel.plugin
+
+import com.zaltatro.common.utils.DateFormatUtil
+import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
+import app.json.JsonObject2
+import kotlin.jvm.functions.Function1
+import app.brilarex.ModuleActivityResolver
+import lang.Unit
+
+class DateFormatterPlugin : JalderelPlugin {
+    override fun handleCall(
+        context: ModuleActivityResolver,
+        method: String,
+        params: String?,
+        callback: Function1<Any?, Unit>?
+    ): Any? {
+        return when (method) {
+            "dateFormatter" -> formatDate(context, params)
+            else -> null
+        }
+    }
+
+    /**
+     * Null params give null. Missing timeStamp or format fields make the JsonObject2 getters fail.
+     */
+    private fun formatDate(context: ModuleActivityResolver, params: String?): String? {
+        return params?.let {
+            val jsObj = JsonObject2(it)
+            val timeStamp: Long = jsObj.getLong("timeStamp")
+            val format: String = jsObj.getString("format")
+            DateFormatUtil.format(timeStamp, format)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,43 @@
+package app.jalderel.plugin
+
+import com.google.gson.Gson
+import com.zaltatro.jalderel.android.KGJalderelRenderFragment
+import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
+import kotlin.jvm.functions.Function1
+import app.brilarex.ModuleActivityResolver
+import lang.Unit
+import log.KuiklyLogger
+import app.page2.PageCloseInfo
+
+/**
+ * Opens a half page on the calling activity, using the url from the params JSON.
+ */
+class OpenHalfPlugin : JalderelPlugin {
+    override fun handleCall(
+        context: ModuleActivityResolver,
+        method: String,
+        params: String?,
+        callback: Function1<Any?, Unit>?
+    ): Any? {
+        KuiklyLogger.d(TAG, "[openHalf] params $params")
+        val activity = context.getActivity()
+        if (activity == null) {
+            KuiklyLogger.d(TAG, "[openPage] activity invalid")
+            return null
+        }
+        // The params are parsed as a PageCloseInfo, and only its url field is used.
+        val info = params?.let { Gson().fromJson(it, PageCloseInfo::class.java) }
+        KuiklyLogger.d(TAG, "[openHalf] info: $info")
+        // Null params, or JSON text that parses to null, stop the call before anything is opened.
+        if (info == null) {
+            KuiklyLogger.d(TAG, "[openHalf] invalid data")
+            return null
+        }
+        KGJalderelRenderFragment.openHalfPage(activity, info.url)
+        return null
+    }
+
+    companion object {
+        private const val TAG = "[Plugin]OpenHalf"
+    }
+}

@@ -1,0 +1,42 @@
+package app.jalderel.plugin
+
+import app.brilarex.ModuleActivityResolver
+import app.page2.PageCloseInfo
+import com.google.gson.Gson
+import com.zaltatro.jalderel.android.KGJalderelRenderActivity
+import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
+import log.KuiklyLogger
+
+class OpenPagePlugin : JalderelPlugin {
+    companion object {
+        private const val TAG = "[Plugin]OpenPage"
+    }
+
+    /**
+     * Always returns null and never invokes the callback.
+     */
+    override fun handleCall(
+        context: ModuleActivityResolver,
+        method: String,
+        params: String?,
+        callback: ((Any?) -> Unit)?
+    ): Any? {
+        KuiklyLogger.debug(TAG, "[openPage] params $params")
+        val activity = context.activity
+        if (activity == null) {
+            KuiklyLogger.debug(TAG, "[openPage] activity invalid")
+            return null
+        }
+        // Params are parsed as PageCloseInfo and only its url is read.
+        val info = params?.let { Gson().fromJson(it, PageCloseInfo::class.java) }
+        KuiklyLogger.debug(TAG, "[openPage] info: $info")
+        if (info == null) {
+            KuiklyLogger.debug(TAG, "[openPage] invalid data")
+            return null
+        }
+
+        // info.url is passed as is, with no check for null or empty.
+        KGJalderelRenderActivity.openWithUrl(activity, info.url)
+        return null
+    }
+}

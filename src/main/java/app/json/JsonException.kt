@@ -1,0 +1,6 @@
+package app.json
+
+/**
+ * Carries only a message, with no cause attached.
+ */
+class JsonException(s: String) : Exception(s)

@@ -1,0 +1,100 @@
+package app.log3;
+
+import android.util.Log;
+
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+public class Logger {
+    /**
+     * Starts false, so every log call below is silent until this flag is set.
+     */
+    private static boolean enabled;
+
+    /**
+     * Each log method first offers its arguments to the proxy; a supported result ends the call
+     * before the enabled check.
+     */
+    public static void verbose(String str, String str2) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(str, str2, null, 244065812127257L).isSupported) {
+            return;
+        }
+        // The proxy check runs before this flag, so a supported proxy call returns even when
+        // logging is enabled.
+        if (!enabled) {
+            return;
+        }
+        Log.v(str, str2);
+    }
+
+    public static void debug(String str, String str2) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(str, str2, null, 244074402061851L).isSupported) {
+            return;
+        }
+        if (!enabled) {
+            return;
+        }
+        Log.d(str, str2);
+    }
+
+    public static void info(String str, String str2) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(str, str2, null, 244091581931039L).isSupported) {
+            return;
+        }
+        if (!enabled) {
+            return;
+        }
+        Log.i(str, str2);
+    }
+
+    public static void error(String str, String str2) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(str, str2, null, 244082991996445L).isSupported) {
+            return;
+        }
+        if (!enabled) {
+            return;
+        }
+        Log.e(str, str2);
+    }
+
+    public static void errorWithThrowable(String str, String str2, Throwable th) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy3Arg(str, str2, th, null, 244087286963742L).isSupported) {
+            return;
+        }
+        if (!enabled) {
+            return;
+        }
+        Log.e(str, str2, th);
+    }
+
+    public static void warn(String str, String str2) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(str, str2, null, 244100171866137L).isSupported) {
+            return;
+        }
+        if (!enabled) {
+            return;
+        }
+        Log.w(str, str2);
+    }
+
+    /**
+     * This variant passes only the throwable to Log.w, with no message string.
+     */
+    public static void warnWithThrowable(String str, Throwable th) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(str, th, null, 244104466833434L).isSupported) {
+            return;
+        }
+        if (!enabled) {
+            return;
+        }
+        Log.w(str, th);
+    }
+
+    public static boolean isEnabled() {
+        SwordProxyResult result;
+        // Reports the proxy's Boolean when the switch is set and the proxy reports support,
+        // otherwise the stored flag.
+        return (SwordSwitches.switches3 == null || !(result = SwordProxy.proxy0Arg(null, 244061517159960L)).isSupported) ? enabled : ((Boolean) result.result).booleanValue();
+    }
+}

@@ -1,0 +1,23 @@
+package app.media3;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.quaronex.android.publicdocument.MediaParam;
+import com.quaronex.android.publicdocument.MediaSaver;
+import com.quaronex.android.publicdocument.MediaSaverQ;
+
+/**
+ * Chooses the saver by platform level: API 29 and above get MediaSaverQ, older releases get
+ * MediaSaver.
+ */
+public class DocumentAccessFactory {
+
+    public static DocumentFileAccess create(Context context, MediaParam mediaParam) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            return new MediaSaverQ(context, mediaParam);
+        } else {
+            return new MediaSaver(context, mediaParam);
+        }
+    }
+}

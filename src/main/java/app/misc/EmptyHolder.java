@@ -1,0 +1,6 @@
+package app.misc;
+
+/**
+ * Holds no state and declares no members.
+ */
+public final class EmptyHolder {}

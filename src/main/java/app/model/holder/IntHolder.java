@@ -1,0 +1,12 @@
+package app.model.holder;
+
+/**
+ * Mutable box for one int, so a callee can write back a value.
+ */
+public class IntHolder {
+	public int   value;
+	
+	public IntHolder(int i) {
+		this.value = i;
+	}
+}

@@ -1,0 +1,36 @@
+package app.net;
+
+import android.text.TextUtils;
+
+import com.zaltatro.common.utils.KGLog;
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+import java.net.URI;
+
+public class UrlValidator {
+    /**
+     * Null and empty strings count as valid. Otherwise the string is valid only if java.net.URI
+     * can parse it.
+     */
+    public static boolean isValidUrl(String str) {
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(str, null, 185349314884626L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
+            }
+        }
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                // The parsed URI is thrown away; only whether parsing succeeds matters.
+                new URI(str);
+            } catch (Throwable e) {
+                // A parse failure is reported as an error before false is returned.
+                KGLog.reportError(e);
+                return false;
+            }
+        }
+        return true;
+    }
+}

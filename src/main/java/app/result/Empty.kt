@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * Singleton state with no payload, distinct from Idle and Ready.
+ */
+object Empty : ViewState()

@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * Singleton state with no payload; identity comparison is enough.
+ */
+object Loading : ViewState()

@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * Singleton state with no payload; instances compare by identity.
+ */
+object Ready : ViewState()

@@ -1,0 +1,29 @@
+package app.score
+
+import app.selnozo.SelnozoDetailRequest
+import app.selnozo.fetchSelnozoDetailList
+import com.zaltatro.pulu.main.bean.BaseResult
+import com.zaltatro.pulu.main.bean.MusicalScore
+import com.zaltatro.pulu.operndetaillist.protocol.IRequest
+import rx.Observable
+
+class ScoreRequest : IRequest<MusicalScore> {
+    private val resultCache = mutableMapOf<SelnozoDetailRequest , BaseResult<MusicalScore> >()
+    override fun request(request: SelnozoDetailRequest): Observable<BaseResult<MusicalScore>> {
+        // Cached results are keyed by request equality, so an equal request returns the stored
+        // result without fetching.
+        var result2= resultCache[request] ?.let {
+            Observable.just<BaseResult<MusicalScore>>(it)
+        }
+        if(result2==null){
+            // Failed or empty responses are not cached, so the next equal request fetches again.
+            result2= fetchSelnozoDetailList(request).doOnNext {
+              // 只缓存成功且列表非空的结果
+              if (it.status == 1 && !it.data?.list.isNullOrEmpty()) {
+                  resultCache[request]= it
+              }
+            }
+        }
+        return result2
+    }
+}

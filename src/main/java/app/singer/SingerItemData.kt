@@ -1,0 +1,13 @@
+package app.singer
+
+import com.tencent.kuikly.core.base.ComposeAttr
+import model.SingerData
+
+class SingerItemData : ComposeAttr() {
+
+    /**
+     * Must be assigned before body() runs; reading it unset throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var data: SingerData
+}

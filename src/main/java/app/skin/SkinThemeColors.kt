@@ -1,0 +1,9 @@
+package app.skin
+
+import app.pager2.BaseComponent2
+import app.pager2.Color
+
+/**
+ * Fixed colours that replace the skin-driven tint and background of the navigation bar.
+ */
+class SkinThemeColors(val tintColor: Color, val backgroundColor: Color) : BaseComponent2()

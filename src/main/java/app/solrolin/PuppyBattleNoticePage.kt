@@ -1,0 +1,413 @@
+package app.solrolin
+
+import app.page.PageUrl
+import com.zaltatro.jalderel.base.module.NetworkModule
+import com.tencent.kuikly.core.log.KLog
+import e20.vif
+import i20.ModuleRegistry
+import app.jalderel.module.FxModule
+import app.jalderel.module.HrBridgeModule
+import app.jalderel.module.UserModule
+import app.json.JsonObject2
+import network.HttpMethod
+import network.NetworkInfo
+import n20.ComposeDispatcher
+import observable.scopedObservable
+import dialog.BasePager
+import t30.ActivityIndicator
+import t30.Image
+import t30.Text
+import t30.View
+import app.pager2.Color
+import app.pager2.ViewContainer
+
+/**
+ * Bottom-sheet page for the battle notice; every exit path goes through closePage(), either via
+ * closeBattle() or startBattle().
+ */
+class PuppyBattleNoticePage : BasePager() {
+
+    /**
+     * Filled from page params in onCreatePager; stays 0 if pageInfo or its params are missing, and
+     * is the fallback room when the request gives none.
+     */
+    private var roomId: Long = 0
+    private var title: String = ""
+    private var content: String = ""
+    private var buttonText: String = ""
+
+    private var logoUrl: String = ""
+
+    private var jumpType = 0
+    private var jumpH5: String = ""
+    private var backgroundUrl: String = ""
+
+    /**
+     * While true the button ignores taps and shows a spinner instead of its text, so only one
+     * request is in flight.
+     */
+    private var isLoading by scopedObservable(ComposeDispatcher.current, false)
+    /**
+     * Starts true and is only ever set false here; nothing in this page reads it back.
+     */
+    private var isLoadSuccess by scopedObservable(ComposeDispatcher.current, true)
+
+    // 关闭对战通知
+    private fun closeBattle() {
+        KLog.d("KGLivePuppyBattleNoticeBottomPage", "closeBattle - roomId: $roomId")
+
+        // The module may be absent; then no close is reported but the page still closes.
+        val fxModule = ModuleRegistry.currentPager().acquireModule("KKFxModule") as FxModule?
+        fxModule?.closePuppyBattleNotice("")
+        closePage() // 关闭页面
+    }
+
+    private fun requestRandomEnterRoom() {
+        try {
+
+            KLog.d("KGLivePuppyBattleNoticeBottomPage", "requestRandomEnterRoomInfo - roomId: $roomId")
+            // Set before any work so a second tap during setup is already ignored; the outer catch
+            // resets it if setup throws.
+            isLoading = true
+
+
+            /*处理传参*/
+            val hybridModule = ModuleRegistry.currentPager()
+                .acquireModule("HRBridgeModule") as HrBridgeModule?
+            var appDic = hybridModule?.getAppInfo()
+
+            // appDic is sent as-is when the bridge or app info is missing; then params becomes the
+            // string "null".
+            if (hybridModule != null && appDic != null) {
+                val userModule = ModuleRegistry.currentPager()
+                    .acquireModule("KKUserModule") as UserModule?
+                if (userModule != null) {
+                    val userKgId = userModule.getUserInfo()
+                    if (userKgId != null) {
+                        // pid defaults to 0 when the user info has no kugouID.
+                        appDic.putLong("pid", userKgId.optLong("kugouID", 0L))
+                    }
+                }
+                // activityType is only added when app info exists, so requests without it carry no
+                // activityType.
+                appDic.putInt("activityType", 2)
+            }
+
+            /*网络请求*/
+            val networkModule =
+                ModuleRegistry.currentPager().acquireModule("KKNetworkModule") as NetworkModule?
+            val networkInfo = NetworkInfo(
+                requestTag = PAGE_NAME,
+                apiType = "show.fx.activity.getOneStar",
+                apiUrl = "https://api.example/flow/diversion/activity/flow/getOneStar",
+                requestMethod = HttpMethod.POST,
+                params = appDic.toString()
+            )
+            // Both outcomes end in startBattle, so the page always tries to enter a room after the
+            // request returns.
+            val networkCallback = object : NetworkModule.NetworkCallback<JsonObject2>() {
+                override fun onFailure(errorCode: Int?, message: String) {
+                    isLoadSuccess = false
+                    KLog.d("KGLivePuppyBattleNoticeBottomPage", "$errorCode$message")
+                    // A failed request still starts the battle, using the room id passed in at
+                    // creation.
+                    startBattle(roomId)
+                }
+
+                override fun onSuccess(data: JsonObject2?) {
+                    KLog.d("KGLivePuppyBattleNoticeBottomPage", "success： object $data")
+
+                    val data1 = data?.getLongOrNull("roomId")
+                    // A missing or non-numeric roomId in data falls back to the creation-time
+                    // roomId.
+                    startBattle(data1 ?: roomId)
+                }
+            }
+            // If the network module is absent, no callback ever runs and isLoading stays true,
+            // leaving the spinner on.
+            networkModule?.requestJsonModule(
+                networkInfo = networkInfo,
+                resolve = { response ->
+                    isLoading = false
+
+                    if (response == null) {
+                        networkCallback.onFailure(-1, "response == null")
+                    } else {
+                        try {
+                            val dataJsonObject = response.optJSONObject("data")
+                            if (dataJsonObject != null) {
+                                networkCallback.onSuccess(dataJsonObject)
+                            } else {
+                                // A response without a data object counts as failure, which still
+                                // starts the battle with the original room.
+                                networkCallback.onFailure(-1, "")
+                            }
+                        } catch (e: Exception) {
+                            networkCallback.onFailure(-1, e.toString())
+                        }
+                    }
+                })
+        } catch (e: Exception) {
+            // Only setup errors land here; unlike the callback paths, no battle is started and the
+            // page stays open.
+            isLoading = false
+            isLoadSuccess = false
+
+            KLog.d("KGLivePuppyBattleNoticeBottomPage", e.message.toString())
+        }
+    }
+
+    // 开始对战
+    private fun startBattle(roomId: Long) {
+        KLog.d("KGLivePuppyBattleNoticeBottomPage", "startBattle roomId: $roomId")
+
+        val fxModule = ModuleRegistry.currentPager().acquireModule("KKFxModule") as FxModule?
+        fxModule?.startPuppyBattleNotice(roomId, jumpType, jumpH5)
+        closePage() // 关闭页面
+    }
+
+    override fun onPageDidAppear() {
+        super.onPageDidAppear()
+        KLog.d("KGLivePuppyBattleNoticeBottomPage", "pageDidAppear")
+    }
+
+    override fun onPageDidDisappear() {
+        super.onPageDidDisappear()
+        KLog.d("KGLivePuppyBattleNoticeBottomPage", "pageDidDisappear")
+    }
+
+    override fun getContentBuilder(): ViewContainer<*, *>.() -> Unit {
+        return {
+            // Full-screen translucent mask; tapping outside the card closes the notice.
+            View {
+                attr {
+                    // The card stack sits at the bottom, inset by the bottom safe area.
+                    absolutePositionAllZero()
+                    backgroundColor(Color.TRANSLUCENT_BLACK)
+                    alignItemsCenter()
+                    justifyContentFlexEnd()
+                }
+                event {
+                    click {
+                        closeBattle()
+                    }
+                }
+
+                View {
+                    attr {
+                        // 16 points of side margin on each side; on a 375-wide page the card is
+                        // 343 wide.
+                        width(pagerData.pageViewWidth - 16f * 2)
+                        alignItemsCenter()
+                        marginBottom(pagerData.safeAreaInsets.bottom)
+                    }
+                    event {
+                        // Swallows taps on the card so they don't reach the mask and close the
+                        // page.
+                        click {
+                            // 阻止点击事件穿透
+                        }
+                    }
+
+                    View {
+                        attr {
+                            width(pagerData.pageViewWidth - 16f * 2)
+                            height(196.5f)
+                            alignItemsCenter()
+                            justifyContentCenter()
+                            positionAbsolute()
+                            // The logo rises 60 points above the card and sits on top through
+                            // zIndex 105 against the card's 101.
+                            top(-60f)
+                            left(0f)
+                            zIndex(105)
+                        }
+
+                        Image {
+                            attr {
+                                width(330f)
+                                height(196.5f)
+                                resizeStretch()
+                                // Falls back to a bundled default image when no icon param was
+                                // given.
+                                if (logoUrl.isNotEmpty()) {
+                                    src(logoUrl)
+                                } else {
+                                    src("https://static.example/3a53faa0afc7860d6f9a8663a4f20f26.png")
+                                }
+                            }
+                        }
+                    }
+
+
+                    View {
+                        attr {
+                            width(pagerData.pageViewWidth - 16f * 2)
+                            height(335f)
+                            backgroundColor(Color.BACKGROUND)
+                            borderRadii(10f, 10f, 10f, 10f) //定义圆角
+                            alignItemsCenter()
+                            zIndex(101)
+                        }
+
+                        // 背景图
+                        View {
+                            attr {
+                                borderRadii(10f, 10f, 0f, 0f)
+                                width(pagerData.pageViewWidth - 16f * 2)
+                                height(160f)
+                                alignItemsCenter()
+                                justifyContentFlexStart()
+                                marginBottom(10f)
+                            }
+                            Image {
+                                attr {
+                                    width(pagerData.pageViewWidth - 16f * 2)
+                                    height(160f)
+                                    resizeStretch()
+                                    // Same empty-string fallback for the header background.
+                                    if (backgroundUrl.isNotEmpty()) {
+                                        src(backgroundUrl)
+                                    } else {
+                                        src("https://static.example/cd36377b1e21c8e5420f6b8002544869.jpg")
+                                    }
+                                }
+                            }
+                        }
+
+                        // 关闭按钮
+                        View {
+                            attr {
+                                positionAbsolute()
+                                top(15f)
+                                right(15f)
+                                size(24f, 24f)
+                                alignItemsCenter()
+                                justifyContentCenter()
+                                zIndex(104)
+                            }
+
+                            event {
+                                click {
+                                    closeBattle()
+                                }
+                            }
+
+                            Image {
+                                attr {
+                                    size(24f, 24f)
+                                    resizeContain()
+                                    src(PageUrl.FACTORY.resolve("fx_live_puppyBattle_notice_close.png"))
+                                }
+                            }
+                        }
+
+                        // 标题
+                        Text {
+                            attr {
+                                text(title)
+                                fontSize(18f)
+                                color(Color(0xFF333333))
+                                textAlignCenter()
+                                marginBottom(8f)
+                                fontWeightBold()
+                            }
+                        }
+                        // 内容
+                        Text {
+                            attr {
+                                text(content)
+                                fontSize(14f)   //字体大小
+                                color(Color(0xFF666666))
+                                textAlignCenter()
+                                fontWeightNormal()
+                                marginTop(15f)  //上下间距
+                            }
+                        }
+
+                        // 按钮
+                        View {
+                            attr {
+                                // The button is 80 points narrower than the page, so it is inset
+                                // inside the card.
+                                width(pagerData.pageViewWidth - 80f)
+                                height(45f)
+                                marginTop(50f)
+                                backgroundColor(Color(0xFF40FF8F))
+                                borderRadius(6f)
+                                alignItemsCenter()
+                                justifyContentCenter()
+                            }
+                            event {
+                                click {
+                                    // Guards against repeat taps while a request is running.
+                                    if (!isLoading) {
+                                        requestRandomEnterRoom()
+                                    }
+                                }
+                            }
+
+                            View {
+                                attr {
+                                    flexDirectionRow()
+                                    alignItemsCenter()
+                                    justifyContentCenter()
+                                }
+
+                                vif({ !isLoading }) {
+                                    Text {
+                                        attr {
+                                            text(buttonText)
+                                            fontSize(15f)
+                                            color(Color.WHITE)
+                                            textAlignCenter()
+                                            fontWeightMedium()
+                                        }
+                                    }
+                                }
+
+                                vif({ isLoading }) {
+                                    ActivityIndicator {
+                                        attr {
+                                            size(14f, 14f)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                }
+            }
+        }
+    }
+
+    override fun onCreatePager() {
+        super.onCreatePager()
+
+        // 获取 pageInfo 并解包
+        val pageInfo = pageInfo ?: return
+        // Without params every field keeps its default, so the page shows empty texts and default
+        // images.
+        val map = pageInfo.params ?: return
+
+        // 获取参数
+        roomId = map.optLong("roomId", 0L)
+        title = map.optString("title", "")
+        content = map.optString("content", "")
+        buttonText = map.optString("buttonText", "")
+        logoUrl = map.optString("icon", "")
+
+        jumpType = map.optInt("jumpType", 0)
+        jumpH5 = map.optString("jumpH5", "")
+        // The key is read as spelled here; a param sent as "backgroundURL" would not be picked up.
+        backgroundUrl = map.optString("backgroupURL", "")
+
+        KLog.d("KGLivePuppyBattleNoticeBottomPage", "onCreatePager - roomId: $roomId, logoUrl: $logoUrl")
+    }
+
+    companion object {
+        private const val PAGE_NAME = "fx.live.puppyBattle"
+    }
+
+}

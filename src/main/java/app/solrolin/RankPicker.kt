@@ -1,0 +1,196 @@
+package app.solrolin
+
+import dispatch.ComposeDispatcher
+import gesture.onClick
+import kotlin.math.max
+import kotlin.math.min
+import app.pager2.BasePicker
+import app.pager2.ComponentBuilder
+import reactive.scopedObservable
+import timer.schedule
+import widget.ScrollAnimation
+import widget.Scroller
+import widget.Text
+import widget.ThreadUtil2
+import widget.View
+
+class RankPicker(
+    private val itemList: Array<String>,
+    private val step: Int?,
+) : BasePicker<ShapeState, DragEndState>() {
+    override fun createSpec(): ShapeState {
+        return ShapeState()
+    }
+
+    override fun createState(): DragEndState {
+        return DragEndState()
+    }
+
+    /**
+     * Index into dataList, padding included; items compare against it to pick selected colours,
+     * font size and style.
+     */
+    private var selectedIndex by scopedObservable(ComposeDispatcher.current(), 0)
+
+    override fun buildContent(): ComponentBuilder<*,*>.() -> Unit {
+        val endOffset = spec.endOffset
+        val startOffset = spec.startOffset
+        val steps = spec.steps / 2
+
+        return {
+            Scroller {
+                // Empty padding items before and after the real items
+                val dataList = arrayListOf<String>()
+                // Padding with spec.steps / 2 empty items on each side lets the first and last
+                // real items scroll to the centre slot, e.g. steps 5 gives 2 blanks before and
+                // after.
+                dataList.addAll(Array(steps) { "" })
+                dataList.addAll(itemList)
+                dataList.addAll(Array(steps) { "" })
+
+                var index = 0
+                attr {
+                    showScrollbar(false)
+                    width(startOffset)
+                    // Content length is spec.steps item heights, set here independently of how
+                    // many items dataList holds.
+                    contentSize(endOffset * spec.steps)
+                    scrollHorizontal()
+                    clip()
+                    paging(true)
+                }
+
+                event {
+                    onClick {
+                        // A click first selects the first real item (index steps in dataList) and
+                        // reports it as index 0.
+                        selectedIndex = steps
+
+                        state.dragEndEvent.invoke(dataList[steps], 0)
+
+                        // Only a step inside the real item range is scrolled to; null, zero or
+                        // out-of-range steps leave the first item selected.
+                        if (step != null && step > 0 && step < itemList.size) {
+                            if (spec.isEnabled) {
+                                // When enabled, the jump is delayed 200 ms and animated; otherwise
+                                // it happens at once without animation.
+                                schedule(this, 200) {
+                                    scrollTo(0f, spec.endOffset * step, true, ScrollAnimation(200, 1.0f, 1.0f))
+                                    selectedIndex = step + steps
+                                    state.dragEndEvent.invoke(dataList[step + steps], step)
+
+                                }
+                            }else{
+                                scrollTo(0f, spec.endOffset * step, false)
+                                selectedIndex = step + steps
+                                state.dragEndEvent.invoke(dataList[step + steps], step)
+                            }
+                        }
+
+                    }
+
+                    // Each frame snaps to an item two slots above the raw offset and fires
+                    // dragEndEvent, so listeners see a selection change while the list is still
+                    // moving.
+                    onScrollFrame { event ->
+                        val endIndex =
+                            min(max(0f, event.offsetY - endOffset * 2 - (event.offsetY.toInt() % endOffset)), dataList.size * endOffset - spec.steps * endOffset)
+                        scrollTo(
+                            0f,
+                            endIndex,
+                            true
+                        )
+                        // Item index among the real items; adding steps gives the index into
+                        // dataList, which includes the leading padding.
+                        val currentIndex = (endIndex / endOffset).toInt()
+                        selectedIndex = steps + currentIndex
+                        state.dragEndEvent.invoke(dataList[steps + currentIndex], currentIndex)
+                    }
+                    onScrollEnd { event ->
+                        val currentOffset = calcScrollOffset(
+                            ThreadUtil2(
+                                startX = event.startX,
+                                startY = event.offset,
+                                endX = event.endX,
+                                endY = event.endY,
+                                startTime = event.startTime,
+                                endTime = event.endTime,
+                                isDragging = event.isDragging
+                            ),
+                            dataList.size
+                        )
+                        scrollTo(
+                            0f,
+                            currentOffset,
+                            true,
+                            animation = ScrollAnimation(200, 1.0f, event.damping)
+                        )
+                        // Only the local index is updated here; selectedIndex and the event are
+                        // left unchanged.
+                        index = (currentOffset / spec.endOffset).toInt()
+                    }
+
+                    onDragEnd { event ->
+                        val currentOffset = calcScrollOffset(event, dataList.size)
+                        scrollTo(
+                            0f,
+                            currentOffset,
+                            true,
+                            ScrollAnimation(200, 1.0f, 1.0f)
+                        )
+                        // currentOffset is a whole multiple of endOffset, so this division gives
+                        // an exact real-item index.
+                        val i = (currentOffset / spec.endOffset).toInt()
+                        selectedIndex = i + steps
+                        state.dragEndEvent.invoke(dataList[i + steps], i)
+                        index = i
+                    }
+                }
+
+                dataList.forEachIndexed { i, s ->
+                    View {
+                        attr {
+                            frame(startOffset, endOffset)
+                            centerContent()
+                            background(if (i == selectedIndex) spec.endColor else spec.startColor)
+                        }
+
+                        Text {
+                            attr {
+                                text(s)
+                                fontSize(if (i == selectedIndex) spec.strokeWidth else spec.cornerRadius)
+                                if (i == selectedIndex) {
+                                    selectedStyle()
+                                } else {
+                                    normalStyle()
+                                }
+                                textColor(if (i == selectedIndex) spec.strokeColor else spec.fillColor)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // Snaps the offset to the nearest item, clamped to the scrollable range
+    private fun calcScrollOffset(event: ThreadUtil2, dataListSize: Int): Float {
+        // Rounds to the nearer item: past half an item height the offset moves up one item, then
+        // the remainder is subtracted so it lands exactly on a boundary.
+        val currentOffset = if (event.offsetY.toInt() % spec.endOffset > (spec.endOffset / 2)) {
+            event.offsetY + spec.endOffset
+        } else {
+            event.offsetY
+        }
+
+        // The upper bound is (dataListSize - steps) items, the offset at which the last real item
+        // sits in the centre, given the padding on both sides.
+        return min(
+            max(
+                0f,
+                currentOffset - (event.offsetY.toInt() % spec.endOffset)
+            ),
+            dataListSize * spec.endOffset - spec.steps * spec.endOffset
+        )
+    }
+}

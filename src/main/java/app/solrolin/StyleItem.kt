@@ -1,0 +1,14 @@
+package app.solrolin
+
+import app.pager2.BaseModel
+import reactive.observable
+
+/**
+ * Observable fields, so bound views refresh whenever a style or its selection changes.
+ */
+class StyleItem: BaseModel() {
+    var styleId by observable("")
+    var styleImg by observable("")
+    var styleBgImg by observable("")
+    var isSelected by observable(false)
+}

@@ -1,0 +1,66 @@
+package app.util11;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Process-wide holder of one SharedPreferences file.
+ */
+public class DeviceCache {
+
+    SharedPreferences prefs;
+
+    String deviceIdKey = "cache_device_id_key";
+    String deviceIdVersionKey = "cache_device_id_version_key";
+    String machineIdKey = "cache_machine_id_key";
+
+    static DeviceCache instance;
+
+    DeviceCache(Context context) {
+        openPrefs(context);
+    }
+
+    /**
+     * The first caller's context creates the instance; later contexts are ignored.
+     */
+    public static DeviceCache getInstance(Context context) {
+        if ((instance == null)) {
+            instance = new DeviceCache(context);
+        }
+        return instance;
+    }
+
+    /**
+     * Each getter returns the default while prefs is null.
+     */
+    public Long getLong(String str, long j) {
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences == null) {
+            return j;
+        }
+        return Long.valueOf(sharedPreferences.getLong(str, j));
+    }
+
+    public String getString(String str, String str2) {
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences == null) {
+            return str2;
+        }
+        return sharedPreferences.getString(str, str2);
+    }
+
+    public void openPrefs(Context context) {
+        this.prefs = context.getSharedPreferences("bisdk", 4);
+    }
+
+    public void putString(String str, String str2) {
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences == null) {
+            return;
+        }
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putString(str, str2);
+        // apply updates memory at once and writes to disk asynchronously.
+        edit.apply();
+    }
+}

@@ -1,0 +1,307 @@
+package app.util11;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+
+import com.zaltatro.datacollect.DataCollectConfig;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class NetworkUtils {
+
+    /**
+     * Children are deleted before their directory because File.delete fails on a non-empty
+     * directory. All errors are swallowed, so a partly deleted tree is possible.
+     */
+    public static void deleteRecursively(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        try {
+            File file = new File(str);
+            if (file.exists()) {
+                if (file.isDirectory()) {
+                    File[] listFiles = file.listFiles();
+                    // listFiles returns null for unreadable directories.
+                    if (listFiles != null) {
+                        for (int i = 0; i < listFiles.length; i++) {
+                            deleteRecursively(listFiles[i].getAbsolutePath());
+                        }
+                    }
+                }
+                file.delete();
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    public static int dpToPx(float f) {
+        return dpToPxWithContext(AppContextHolder.getContext(), f);
+    }
+
+    public static int dpToPxWithContext(Context context, float f) {
+        // Adding 0.5 before truncating rounds non-negative results to nearest: density 2.75 and
+        // 10dp give 27.5 + 0.5 = 28.
+        return (int) ((context.getResources().getDisplayMetrics().density * f) + 0.5f);
+    }
+
+    public static String urlEncode(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        try {
+            // URLEncoder writes spaces as "+"; this turns them into "%20". A literal "+" is
+            // already "%2B", so it is unaffected. Null or empty input returns "".
+            return URLEncoder.encode(str, "utf-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException unused) {
+            return null;
+        }
+    }
+
+    public static String formatDate(long j, String str) {
+        // A new formatter is made per call because SimpleDateFormat is not thread-safe.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str);
+        return simpleDateFormat.format(new Date(j));
+    }
+
+    public static long getCoverInstallDate(Context context) {
+        return context.getSharedPreferences("setting", 0).getLong("coverInstallDateTemp", 0);
+    }
+
+    // Obtains the ActivityThread via reflection, falling back to the application's loaded APK.
+    public static Object getActivityThread(Context context) {
+        Object obj = null;
+        try {
+            Method declaredMethod = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread", new Class[0]);
+            declaredMethod.setAccessible(true);
+            obj = declaredMethod.invoke(null, new Object[0]);
+            // The reflective fallback runs only when the static lookup gives null and a context is
+            // present.
+            if (obj != null || context == null) {
+                return obj;
+            }
+            Application application = (Application) context.getApplicationContext();
+            Field field = application.getClass().getField("mLoadedApk");
+            field.setAccessible(true);
+            Object obj2 = field.get(application);
+            Field declaredField = obj2.getClass().getDeclaredField("mActivityThread");
+            declaredField.setAccessible(true);
+            return declaredField.get(obj2);
+        } catch (Exception unused) {
+            // Any reflection failure returns the first-stage result, which may be null.
+            return obj;
+        }
+    }
+
+    public static String getProcessName(Context context){
+        String processName = Application.getProcessName();
+        if (TextUtils.isEmpty(processName)) {
+            try {
+                Object activityThread = getActivityThread(context);
+                if (activityThread != null) {
+                    Method declaredMethod = activityThread.getClass().getDeclaredMethod("getProcessName", new Class[0]);
+                    declaredMethod.setAccessible(true);
+                    processName = (String) declaredMethod.invoke(activityThread, new Object[0]);
+                    Log.i("burone-pn","p1 = " + processName );
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Last resort: read the process name from /proc/<pid>/cmdline.
+        if (TextUtils.isEmpty(processName)) {
+            String myProcessName = "";
+            int myPid = android.os.Process.myPid();
+            BufferedReader bufferedReader = null;
+            try {
+                bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/" + myPid + "/cmdline"), "iso-8859-1"));
+                StringBuilder str = new StringBuilder();
+                int ch;
+                // cmdline separates arguments with NUL bytes; stopping at the first 0 keeps only
+                // the first argument. ISO-8859-1 maps each byte to one char.
+                while ((ch = bufferedReader.read()) > 0) {
+                    str.append((char) ch);
+                }
+                myProcessName = str.toString();
+                Log.i("burone-pn","p2 = " + myProcessName );
+            }catch (Throwable th) {
+                th.printStackTrace();
+            }finally {
+                try {
+                    if (bufferedReader != null) {
+                        bufferedReader.close();
+                    }
+                }catch (IOException e) {}
+            }
+            processName = myProcessName;
+        }
+
+        // Never returns null; surrounding whitespace is trimmed.
+        return processName  == null ? "" : processName.trim();
+    }
+
+    public static String getCollectorId(Context context) {
+        return DataCollectConfig.getPrefix();
+    }
+
+    @SuppressLint("MissingPermission")
+    public static String getNetworkType(Context context) {
+        try {
+            ConnectivityManager cm = null;
+            try {
+                // A null context falls back to the application context.
+                if (context == null) {
+                    context = AppContextHolder.getContext();
+                }
+                cm = (ConnectivityManager) context.getSystemService("connectivity");
+            } catch (Exception e) {
+                try {
+                    e.printStackTrace();
+                } catch (Exception e2) {
+                    return "unknown";
+                }
+            }
+            if (cm == null) {
+                return "unknown";
+            }
+            NetworkInfo ni = cm.getActiveNetworkInfo();
+            if (ni == null) {
+                return "nonetwork";
+            }
+            // ConnectivityManager types 1 (Wi-Fi) and 9 (Ethernet) are both reported as "wifi".
+            if (ni.getType() == 1) {
+                return "wifi";
+            }
+            if (ni.getType() == 9) {
+                return "wifi";
+            }
+            // Only mobile type 0 is classified by subtype; other types fall through to "unknown".
+            if (ni.getType() == 0) {
+                switch (ni.getSubtype()) {
+                    case 1:
+                    case 2:
+                    case 4:
+                    case 7:
+                    case 11:
+                        return "2G";
+                    case 3:
+                    case 5:
+                    case 6:
+                    case 8:
+                    case 9:
+                    case 10:
+                    case 12:
+                    case 14:
+                    case 15:
+                        return "3G";
+                    // Subtype 13 is LTE and 20 is NR.
+                    case 13:
+                        return "4G";
+                    case 17:
+                        return "3G";
+                    case 20:
+                        return "5G";
+                    // Any unlisted subtype, including 0, is reported as "4G".
+                    default:
+                        Log.e("NetworkUtils", "getNetworkType returns a unknown value:" + ni.getSubtype());
+                        return "4G";
+                }
+            }
+        } catch (Exception | OutOfMemoryError unused3) {
+        }
+        return "unknown";
+    }
+
+    public static String getNetworkTypeCode(Context context) {
+        String netType = getNetworkType(context);
+        if ("wifi".equals(netType)) {
+            return "1";
+        }
+        if ("2G".equals(netType)) {
+            return "2";
+        }
+        if ("3G".equals(netType)) {
+            return "3";
+        }
+        // "5G", "nonetwork" and "unknown" all map to "0".
+        return "4G".equals(netType) ? "4" : "0";
+    }
+
+    public static String getCollectorName() {
+        return DataCollectConfig.getSessionId();
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static int[] getScreenSize(Context context) {
+        if (context == null) {
+            context = AppContextHolder.getContext();
+        }
+        int[] iArr = new int[2];
+        DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
+        iArr[0] = dm.widthPixels;
+        iArr[1] = dm.heightPixels;
+        return iArr;
+    }
+
+    public static int getSdkInt() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    public static String getCollectorToken() {
+        return DataCollectConfig.getExtraInfo();
+    }
+
+    /**
+     * A nonzero DataCollectConfig.getSampleRate() is returned instead of the package versionCode.
+     * Returns 1 if the package lookup fails.
+     */
+    public static int getVersionCode(Context context) {
+        int sampleRate = DataCollectConfig.getSampleRate();
+        if (sampleRate != 0) {
+            return sampleRate;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception unused) {
+            return 1;
+        }
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        // getNetworkType is called twice, and each call reads the current state.
+        boolean unavailable = "unknown".endsWith(getNetworkType(context));
+        if (unavailable) {
+            return false;
+        }
+        return !"nonetwork".endsWith(getNetworkType(context));
+    }
+
+    public static String truncateText(String str) {
+        if (str == null) {
+            return "";
+        }
+        // Keeps at most 100 * 1024 = 102400 chars.
+        return str.substring(0, Math.min(100 * 1024, str.length()));
+    }
+}

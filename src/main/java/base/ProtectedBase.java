@@ -1,0 +1,10 @@
+package base;
+
+public abstract class ProtectedBase {
+    /**
+     * The protected constructor means only subclasses can create instances.
+     */
+    protected ProtectedBase() {
+
+    }
+}

@@ -1,0 +1,6 @@
+package base2
+
+/**
+ * Adds nothing to AccountListAdapter.
+ */
+class BaseHolder : AccountListAdapter()

@@ -1,0 +1,7 @@
+package blur;
+
+/**
+ * Empty final class with no members.
+ */
+public final class UnusedHolderK {
+}

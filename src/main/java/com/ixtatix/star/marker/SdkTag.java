@@ -1,0 +1,7 @@
+package com.ixtatix.star.marker;
+
+import sdk.SdkMark;
+
+@SdkMark(code = 532)
+public interface SdkTag {
+}

@@ -1,0 +1,6 @@
+package com.lordaren.fireeye.cosupload.chainlib
+
+/**
+ * Marker type for payloads passed down the chain.
+ */
+interface Request {}

@@ -1,0 +1,6 @@
+package com.lordaren.fireeye.cosupload.chainlib
+
+/**
+ * Marker type for results returned up the chain.
+ */
+interface Response {}

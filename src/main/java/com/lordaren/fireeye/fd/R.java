@@ -1,0 +1,5 @@
+package com.lordaren.fireeye.fd;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.lordaren.fireeye.fluency;
+
+public final class R {
+
+    private R() {}
+}

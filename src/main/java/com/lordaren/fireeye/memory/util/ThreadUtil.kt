@@ -1,0 +1,34 @@
+package com.lordaren.fireeye.memory.util
+
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
+
+val monitorThread: HandlerThread
+    get() = sMonitorThread
+/**
+ * Started on first access, so its looper exists before any Handler is built on it.
+ */
+private val sMonitorThread: HandlerThread by lazy {
+    HandlerThread("MonitorThread").apply {
+        start()
+    }
+}
+private val sThreadHandler: Handler by lazy {
+    Handler(sMonitorThread.looper)
+}
+/**
+ * Created at file load; actions posted here run on the main thread.
+ */
+private val sUiThreadHandler = Handler(Looper.getMainLooper())
+
+fun postDelay(action: () -> Unit, delayMillis: Long) {
+    sThreadHandler.postDelayed(action, delayMillis)
+}
+
+fun removePost(action: () -> Unit) {
+    sThreadHandler.removeCallbacks(action)
+}
+fun runOnUiThreadDelay(action: () -> Unit, delayMillis: Long) {
+    sUiThreadHandler.postDelayed(action, delayMillis)
+}

@@ -1,0 +1,11 @@
+package com.lordaren.lib_webbridge.api.tme.webcontain;
+
+import com.lordaren.lib_webbridge.core.BridgeBaseReq;
+
+public class EmitAccountPanelCloseReq extends BridgeBaseReq {
+
+    /**
+     * queryExt passes any JSON value through unchanged.
+     */
+    public Object queryExt;
+}

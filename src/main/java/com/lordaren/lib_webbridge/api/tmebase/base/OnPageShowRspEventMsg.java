@@ -1,0 +1,14 @@
+package com.lordaren.lib_webbridge.api.tmebase.base;
+
+import com.lordaren.lib_webbridge.core.BridgeBaseEventMsg;
+
+public class OnPageShowRspEventMsg extends BridgeBaseEventMsg {
+    /**
+     * Listeners are matched by this exact name, so renaming it breaks subscribers.
+     */
+    public final static String EVENT_NAME = "tmebaseEventApionPageShow";
+    /**
+     * 页面展示的方式
+     */
+    public String mode;
+}

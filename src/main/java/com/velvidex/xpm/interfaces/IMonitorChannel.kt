@@ -1,0 +1,6 @@
+package com.velvidex.xpm.interfaces
+
+/**
+ * This declares no members, so implementing it adds no required methods.
+ */
+interface IMonitorChannel

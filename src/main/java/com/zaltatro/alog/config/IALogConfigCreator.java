@@ -1,0 +1,8 @@
+package com.zaltatro.alog.config;
+
+/**
+ * Factory that produces an IALogConfig on demand.
+ */
+public interface IALogConfigCreator {
+    IALogConfig createConfig();
+}

@@ -1,0 +1,8 @@
+package com.zaltatro.alog.config;
+
+/**
+ * May throw any exception, so callers must handle load failure.
+ */
+public interface IALogSoLoader {
+    void load() throws Exception;
+}

@@ -1,0 +1,4 @@
+package com.zaltatro.android.app.about;
+
+public final class AboutHolder {
+}

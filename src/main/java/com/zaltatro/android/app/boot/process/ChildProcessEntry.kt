@@ -1,0 +1,9 @@
+package com.zaltatro.android.app.boot.process
+
+import com.zaltatro.boot.process.ProcessIdentity
+
+/**
+ * 子进程
+ * @see AbstractProcessEntry
+ */
+open class ChildProcessEntry(processIdentity: ProcessIdentity) : AbstractProcessEntry(processIdentity)

@@ -1,0 +1,4 @@
+package com.zaltatro.android.app.flexowebview;
+
+public final class FlexoEmptyHolderY {
+}

@@ -1,0 +1,8 @@
+package com.zaltatro.android.app.flexowebview;
+
+/**
+ * An empty final class.
+ */
+public final class FlexoWebHolderOne {
+
+}

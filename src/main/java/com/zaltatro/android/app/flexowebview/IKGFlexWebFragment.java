@@ -1,0 +1,7 @@
+package com.zaltatro.android.app.flexowebview;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IKGFlexWebFragment {
+}

@@ -1,0 +1,35 @@
+package com.zaltatro.android.app.flexowebview;
+
+import androidx.annotation.IntRange;
+
+import com.zaltatro.common.web.IKugouBaseWebCallback;
+
+/**
+ * Web callback with playback, favorite and status hooks.
+ */
+public interface IKugouTingWebCallback extends IKugouBaseWebCallback {
+    String getCurrentTitle();
+
+    /**
+     * The state is restricted to 0 or 1.
+     */
+    void onFavoriteChanged(@IntRange(from = 0, to = 1) int state, String id, String data);
+
+    void onJsEvent(String event);
+
+    void onProgressChanged2(int loadingType,int progress);
+
+    void onSeekTo(long position, String id);
+
+    void onStartPlay();
+
+    void onStop();
+
+    void setMode(int mode);
+
+    void setPlaying(boolean playing);
+
+    void setStatusText(String text);
+
+    void setVolume(Integer volume);
+}

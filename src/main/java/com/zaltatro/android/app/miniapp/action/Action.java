@@ -1,0 +1,7 @@
+package com.zaltatro.android.app.miniapp.action;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Action {
+}

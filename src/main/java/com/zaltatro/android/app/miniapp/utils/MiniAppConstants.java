@@ -1,0 +1,7 @@
+package com.zaltatro.android.app.miniapp.utils;
+
+/**
+ * Holds no members.
+ */
+public final class MiniAppConstants {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.android.app.slide;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ILoginPresenter {
+}

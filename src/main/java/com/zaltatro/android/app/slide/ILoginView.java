@@ -1,0 +1,10 @@
+package com.zaltatro.android.app.slide;
+
+/**
+ * View side of the login flow, driven by a presenter.
+ */
+public interface ILoginView {
+    void setLoading(boolean z);
+
+    void showError();
+}

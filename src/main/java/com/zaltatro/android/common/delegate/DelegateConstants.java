@@ -1,0 +1,7 @@
+package com.zaltatro.android.common.delegate;
+
+/**
+ * Holder class with no members.
+ */
+public final class DelegateConstants {
+}

@@ -1,0 +1,8 @@
+package com.zaltatro.android.common.delegate;
+
+/**
+ * Has no members.
+ */
+public class DelegateMarker {
+
+}

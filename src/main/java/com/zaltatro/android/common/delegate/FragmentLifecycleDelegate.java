@@ -1,0 +1,87 @@
+package com.zaltatro.android.common.delegate;
+
+import app.lifecycle.FragmentLifecycleEvent;
+import app.lifecycle.RxLifecycleAndroid;
+import app.rxlifecycle.RxLifecycle;
+
+import com.zaltatro.framework.rxlifecycle.LifecycleTransformer;
+
+import rx.Observable;
+
+/**
+ * Pushes each fragment lifecycle callback into a subject so Rx streams can end on a chosen event.
+ */
+public class FragmentLifecycleDelegate extends AbstractDelegate {
+
+    /**
+     * Created eagerly, so events can be sent from the first callback onward.
+     */
+    private rx.subjects.a_2<FragmentLifecycleEvent> lifecycleSubject = rx.subjects.a_2.o0();
+
+    public FragmentLifecycleDelegate(DelegateFragment fragment) {
+        super(fragment);
+    }
+
+    public void onAttach()  {
+        lifecycleSubject.r(FragmentLifecycleEvent.ATTACH);
+    }
+
+    public void onCreate()  {
+        lifecycleSubject.r(FragmentLifecycleEvent.CREATE);
+    }
+
+    public void onCreateView()  {
+        lifecycleSubject.r(FragmentLifecycleEvent.CREATE_VIEW);
+    }
+
+    public void onStart()  {
+        lifecycleSubject.r(FragmentLifecycleEvent.START);
+    }
+
+    public void onResume()  {
+        lifecycleSubject.r(FragmentLifecycleEvent.RESUME);
+    }
+
+    public void onPause()  {
+        lifecycleSubject.r(FragmentLifecycleEvent.PAUSE);
+    }
+
+    public void onStop()  {
+        lifecycleSubject.r(FragmentLifecycleEvent.STOP);
+    }
+
+
+    public void onDestroyView() {
+        lifecycleSubject.r(FragmentLifecycleEvent.DESTROY_VIEW);
+    }
+
+
+    public void onDestroy() {
+        lifecycleSubject.r(FragmentLifecycleEvent.DESTROY);
+    }
+
+    public void onDetach() {
+        lifecycleSubject.r(FragmentLifecycleEvent.DETACH);
+    }
+
+    public void onReady() {
+    }
+
+    /**
+     * Exposes the events as an Observable instead of the subject itself.
+     */
+    public final Observable<FragmentLifecycleEvent> lifecycle() {
+        return lifecycleSubject.a();
+    }
+
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        // Ends the stream on the event that pairs with the current stage.
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
+    }
+
+    public final <T> LifecycleTransformer<T> bindUntilEvent(FragmentLifecycleEvent event) {
+        // Ends the stream when the given event is emitted.
+        return RxLifecycle.bind(lifecycleSubject, event);
+    }
+
+}

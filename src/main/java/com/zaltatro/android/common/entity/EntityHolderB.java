@@ -1,0 +1,7 @@
+package com.zaltatro.android.common.entity;
+
+/**
+ * This class is empty and has no members.
+ */
+public final class EntityHolderB {
+}

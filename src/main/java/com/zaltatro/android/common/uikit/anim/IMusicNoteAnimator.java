@@ -1,0 +1,8 @@
+package com.zaltatro.android.common.uikit.anim;
+
+/**
+ * Empty interface with no methods declared.
+ */
+public interface IMusicNoteAnimator {
+
+}

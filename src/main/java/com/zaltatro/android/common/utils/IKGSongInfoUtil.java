@@ -1,0 +1,8 @@
+package com.zaltatro.android.common.utils;
+
+/**
+ * Empty interface with no methods declared.
+ */
+public interface IKGSongInfoUtil {
+
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.android.common.widget;
+
+/**
+ * Declares no methods.
+ */
+public interface keyboard$KeyboardListener {
+}

@@ -1,0 +1,13 @@
+package com.zaltatro.android.kgrouter.launcher;
+
+import postcard.RouteCard;
+
+/**
+ * Callbacks fired by route navigation with the resolved route card, one for a found route and one
+ * for a lost route.
+ */
+public interface NavigationCallback {
+    void onFound(RouteCard postcard);
+
+    void onLost(RouteCard postcard);
+}

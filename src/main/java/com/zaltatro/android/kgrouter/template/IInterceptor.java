@@ -1,0 +1,7 @@
+package com.zaltatro.android.kgrouter.template;
+
+/**
+ * Template of interceptor.
+ */
+public interface IInterceptor extends IProvider {
+}

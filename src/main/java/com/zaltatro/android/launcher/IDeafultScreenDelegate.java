@@ -1,0 +1,7 @@
+package com.zaltatro.android.launcher;
+
+/**
+ * Marker interface with no members; implementations are recognized by type only.
+ */
+public interface IDeafultScreenDelegate {
+}

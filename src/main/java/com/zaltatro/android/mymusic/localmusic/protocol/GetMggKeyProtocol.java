@@ -1,0 +1,102 @@
+package com.zaltatro.android.mymusic.localmusic.protocol;
+
+import com.zaltatro.android.app.config.KGConfigKeys;
+import com.zaltatro.common.network.ParamGenerator;
+import com.zaltatro.common.network.Utils;
+import com.zaltatro.fanxing.base.entity.PtcBaseEntity;
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.u_2;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class GetMggKeyProtocol{
+    /**
+     * Returns an Rx stream that does the request on the io scheduler and delivers on the main
+     * thread; returns null instead of a stream when resource is null, so callers must check before
+     * subscribing.
+     */
+    public static Observable<ResponseDataSingle> fetchMggKey(Resource resource) {
+        // When the switch table is set and the proxy reports support, its result replaces this
+        // whole method, including the null check below.
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult result = SwordProxy.proxy1Arg(resource, null, 73280733095949L);
+            if (result.isSupported) {
+                return (Observable<ResponseDataSingle>) result.result;
+            }
+        }
+        if (resource == null) {
+            return null;
+        }
+        // Query params are the common params plus album_audio_id, en_hash and quality, signed with
+        // an empty key; a null en_hash or quality is passed on as it stands.
+        final Map<String, String> params = ParamGenerator.create().setUserIdKey("userid").addCommonParams().putLong("album_audio_id", resource.album_audio_id).putString("en_hash", resource.en_hash).putString("quality", resource.quality).signWith("").toMap();
+        // A new Retrofit instance is built per call; the base URL comes from config under
+        // getMggEkey, falling back to the literal default when none is configured.
+        return ((MggService)new Retrofit.Builder().l("GetMggKeyProtocol").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.d()).m(Utils.getUrlsOrDefault(KGConfigKeys.getMggEkey, "https://tracker.musicapp.example/v6/get_ekey")).k().e().b(MggService.class)).getMggKey(params).T(Schedulers.io()).C(AndroidSchedulers.mainThread());
+    }
+    
+    /**
+     * The GET takes only query params; the POST variant sends the same params plus a request body
+     * and yields a list response.
+     */
+    private interface MggService
+    {
+        @GET
+        Observable<ResponseDataSingle> getMggKey(@QueryMap final Map<String, String> p0);
+        
+        @POST
+        Observable<ResponseData> getMggKeyList(@QueryMap final Map<String, String> p0, @Body final u_2 p1);
+    }
+    
+    public static class DataBean implements PtcBaseEntity
+    {
+        public String en_ekey;
+        public String en_hash;
+        public String hash;
+    }
+    
+    public static class ResponseData implements PtcBaseEntity
+    {
+        public List<DataBean> data;
+        public int errcode;
+        public String errmsg;
+        public int status;
+    }
+    
+    public static class ResponseDataSingle implements PtcBaseEntity
+    {
+        public DataBean data;
+        public int errcode;
+        public String errmsg;
+        public int status;
+    }
+    
+    public static class Resource implements PtcBaseEntity
+    {
+        public long album_audio_id;
+        public String en_hash;
+        public String quality;
+        
+        public Resource(final long album_audio_id, final String en_hash, final String quality) {
+            this.album_audio_id = album_audio_id;
+            this.en_hash = en_hash;
+            this.quality = quality;
+        }
+    }
+}

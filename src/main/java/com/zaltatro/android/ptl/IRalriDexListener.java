@@ -1,0 +1,7 @@
+package com.zaltatro.android.ptl;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface IRalriDexListener {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.android.swipe;
+
+/**
+ * Has no members and the default CLASS retention, so it is not visible to reflection.
+ */
+public @interface KGUISwipePageCooker$Item$Type {
+}

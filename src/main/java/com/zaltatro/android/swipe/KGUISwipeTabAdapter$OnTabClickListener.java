@@ -1,0 +1,7 @@
+package com.zaltatro.android.swipe;
+
+/**
+ * Has no methods, so any class can implement it as it is.
+ */
+public interface KGUISwipeTabAdapter$OnTabClickListener {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.android.sword.patch;
+
+/**
+ * Holds no members.
+ */
+public final class SwordPatchUtils {
+}

@@ -1,0 +1,24 @@
+package com.zaltatro.audiovisualizerlib.eglcore;
+
+import filter.GlState;
+
+/**
+ * Renderer contract; setFilter takes the new filter state and returns a GlState.
+ */
+public interface GLRenderer {
+
+    void init();
+
+    int indexOf(Object obj);
+
+    boolean isReady();
+
+    void pause();
+
+    void release();
+
+    GlState setFilter(GlState avFilter);
+
+    int getState();
+
+}

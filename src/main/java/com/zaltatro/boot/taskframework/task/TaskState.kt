@@ -1,0 +1,7 @@
+package com.zaltatro.boot.taskframework.task
+
+/**
+ * Task state.
+ */
+@Retention(AnnotationRetention.SOURCE)
+annotation class TaskState

@@ -1,0 +1,7 @@
+package com.zaltatro.common.apm;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ApmStatisticsProfile {
+}

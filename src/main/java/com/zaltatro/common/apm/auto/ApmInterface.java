@@ -1,0 +1,12 @@
+package com.zaltatro.common.apm.auto;
+
+/**
+ * Empty marker interfaces.
+ */
+public interface ApmInterface
+{
+
+    public static interface Who
+    {
+    }
+}

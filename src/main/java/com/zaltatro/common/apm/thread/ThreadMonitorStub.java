@@ -1,0 +1,7 @@
+package com.zaltatro.common.apm.thread;
+
+/**
+ * Empty holder class with no members.
+ */
+public final class ThreadMonitorStub {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.common.app.monitor;
+
+/**
+ * Empty interface with no members.
+ */
+public interface IRemoteStrategy {
+}

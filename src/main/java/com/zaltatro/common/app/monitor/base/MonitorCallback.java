@@ -1,0 +1,6 @@
+package com.zaltatro.common.app.monitor.base;
+
+import android.os.IInterface;
+
+public interface MonitorCallback extends IInterface {
+}

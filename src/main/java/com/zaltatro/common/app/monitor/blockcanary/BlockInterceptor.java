@@ -1,0 +1,4 @@
+package com.zaltatro.common.app.monitor.blockcanary;
+
+public interface BlockInterceptor {
+}

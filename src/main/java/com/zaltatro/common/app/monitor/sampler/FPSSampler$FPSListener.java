@@ -1,0 +1,7 @@
+package com.zaltatro.common.app.monitor.sampler;
+
+/**
+ * Listener type with no methods declared here.
+ */
+public interface FPSSampler$FPSListener {
+}

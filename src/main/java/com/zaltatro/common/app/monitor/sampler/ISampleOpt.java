@@ -1,0 +1,7 @@
+package com.zaltatro.common.app.monitor.sampler;
+
+/**
+ * Marker interface with no methods declared here.
+ */
+public interface ISampleOpt {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.common.base;
+
+/**
+ * Marker type for playing-bar views.
+ */
+public interface IPlayingBar {
+}

@@ -1,0 +1,4 @@
+package com.zaltatro.common.base.page;
+
+public @interface Route {
+}

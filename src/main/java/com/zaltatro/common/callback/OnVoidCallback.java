@@ -1,0 +1,10 @@
+package com.zaltatro.common.callback;
+
+/**
+ * Callback with no argument and no result.
+ */
+public interface OnVoidCallback {
+
+    void call();
+
+}

@@ -1,0 +1,6 @@
+package com.zaltatro.common.config;
+
+import android.os.IInterface;
+
+public interface ConfigOnTimeChangeCallback extends IInterface {
+}

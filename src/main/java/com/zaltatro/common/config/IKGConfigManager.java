@@ -1,0 +1,4 @@
+package com.zaltatro.common.config;
+
+public interface IKGConfigManager {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.common.datacollect;
+
+/**
+ * Empty holder class with no members.
+ */
+public final class DataCollectHolder {
+}

@@ -1,0 +1,846 @@
+package com.zaltatro.common.datacollect.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaltatro.android.app.config.KGConfigKeysBase;
+import com.zaltatro.common.datacollect.IgnoreViewGroup;
+import com.zaltatro.common.datacollect.vo.ViewRefHolder;
+import com.zaltatro.common.setting.CommonSettingPrefs;
+import com.zaltatro.common.utils.KGLog;
+import com.zaltatro.common.utils.SecretAccess;
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import config3.ConfigManager2;
+
+public class ConnectorUtil {
+    private static final String TAG = "ConnectorUtil";
+    static int scaleValue = 2;
+    private static String mAndroidId;
+
+    /**
+     * Post-order walk: children are visited last-to-first and each group is appended after its own
+     * descendants, so the list ends with the group passed in.
+     */
+    private static void getChildShowTreeAt(ViewGroup viewGroup, ArrayList<View> arrayList) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(viewGroup, arrayList, null, 102727029316109L).isSupported) {
+            return;
+        }
+        if (viewGroup == null) {
+            return;
+        }
+        // Going from the highest index down lists the topmost-drawn children first, since
+        // higher-index children draw over lower ones.
+        for (int componentCount = viewGroup.getChildCount() - 1; componentCount >= 0; componentCount--) {
+            View childAt = viewGroup.getChildAt(componentCount);
+            if (childAt instanceof ViewGroup) {
+                getChildShowTreeAt((ViewGroup) childAt, arrayList);
+            } else {
+                arrayList.add(childAt);
+            }
+        }
+        arrayList.add(viewGroup);
+    }
+
+    /**
+     * Returns the last view found whose size matches the first child of the given group, or null
+     * if none matches or the argument is not a group.
+     */
+    private static View getTopFullScreenView(View view) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(view, null, 102611065197578L);
+            if (proxyOneArg.isSupported) {
+                return (View) proxyOneArg.result;
+            }
+        }
+        ArrayList arrayList = new ArrayList();
+        View view2 = null;
+        if (view instanceof ViewGroup) {
+            getTopViewGroup(((ViewGroup) view).getChildAt(0), arrayList);
+        }
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            View view3 = (View) it.next();
+            // The last match wins because the list is in pre-order, which makes deeper and later
+            // siblings override earlier ones.
+            if (isViewFullScreen(view3, ((ViewGroup) view).getChildAt(0))) {
+                view2 = view3;
+            }
+        }
+        return view2;
+    }
+
+    /**
+     * Adds every descendant in pre-order, each group before its own children. The return value is
+     * just the argument and does not come from the walk.
+     */
+    private static View getTopViewGroup(View view, List<View> arrayList) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, arrayList, null, 102606770230281L);
+            if (proxyMoreArgs.isSupported) {
+                return (View) proxyMoreArgs.result;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup viewGroup = (ViewGroup) view;
+            for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                if (viewGroup.getChildAt(i) instanceof ViewGroup) {
+                    arrayList.add(viewGroup.getChildAt(i));
+                    getTopViewGroup(viewGroup.getChildAt(i), arrayList);
+                } else {
+                    arrayList.add(viewGroup.getChildAt(i));
+                }
+            }
+        }
+        return view;
+    }
+
+    /**
+     * A null view gives 0, so a null root only matches a view that also measures 0.
+     */
+    public static int getRootViewHeight(View view) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(view, null, 102692669577229L);
+            if (proxyOneArg.isSupported) {
+                return ((Integer) proxyOneArg.result).intValue();
+            }
+        }
+        if (view == null) {
+            return 0;
+        }
+        return view.getHeight();
+    }
+
+    private static int getRootViewWidth(View view) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(view, null, 102684079642635L);
+            if (proxyOneArg.isSupported) {
+                return ((Integer) proxyOneArg.result).intValue();
+            }
+        }
+        if (view == null) {
+            return 0;
+        }
+        return view.getWidth();
+    }
+
+    /**
+     * Joins the view details one per line, marking the i-th line with i dashes and "->". For
+     * example, index 2 gives "--->".
+     */
+    public static String getPathFromViewTree(List<View> list, List<View> list2) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(list, list2, null, 102645424936458L);
+            if (proxyMoreArgs.isSupported) {
+                return (String) proxyMoreArgs.result;
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.size(); i++) {
+            View view = list.get(i);
+            if (i != 0) {
+                sb.append("\n");
+                sb.append(getSpaceString(i) + "->");
+            }
+            sb.append(getViewDetail(view, list2, null));
+        }
+        return sb.toString();
+    }
+
+    private static String getSpaceString(int i) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(Integer.valueOf(i), null, 102666899772943L);
+            if (proxyOneArg.isSupported) {
+                return (String) proxyOneArg.result;
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i2 = 0; i2 < i; i2++) {
+            sb.append("-");
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Returns i - i2 dashes. When i2 >= i the loop never runs and the result is empty.
+     */
+    private static String getSpaceString(int i, int i2) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(Integer.valueOf(i), Integer.valueOf(i2), null, 102671194740744L);
+            if (proxyMoreArgs.isSupported) {
+                return (String) proxyMoreArgs.result;
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i3 = 0; i3 < i - i2; i3++) {
+            sb.append("-");
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Returns the longest text among TextViews in the tree, or "" when there are none. Because of
+     * the strict ">" test, the earliest text in walk order wins a tie.
+     */
+    public static String getDialogLongestText(View view) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(view, null, 102718439381515L);
+            if (proxyOneArg.isSupported) {
+                return (String) proxyOneArg.result;
+            }
+        }
+        ArrayList<View> genAllViewShowTree = genAllViewShowTree(view);
+        String str = "";
+        for (int i = 0; i < genAllViewShowTree.size(); i++) {
+            View view2 = genAllViewShowTree.get(i);
+            // A null text counts as an empty string, so a TextView with null text is never chosen.
+            if (!(view2 == null || !(view2 instanceof TextView) || (((TextView) view2).getText() != null ? ((TextView) view2).getText().toString() : "").length() <= str.length())) {
+                str = ((TextView) view2).getText() != null ? ((TextView) view2).getText().toString() : "";
+            }
+        }
+        return str;
+    }
+
+    public static String genAllViewShowTreePathString(View view) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(view, null, 102722734348812L);
+            if (proxyOneArg.isSupported) {
+                return (String) proxyOneArg.result;
+            }
+        }
+        Iterator<View> it = genAllViewShowTree(view).iterator();
+        String str = "";
+        while (it.hasNext()) {
+            str = str + getViewDetail(it.next(), null, null);
+        }
+        return str;
+    }
+
+    /**
+     * Class name plus an optional id, always ending in "-". Views implementing IgnoreViewGroup
+     * give "" and drop out of any joined path. The list and view2 arguments are not read.
+     */
+    public static String getViewDetail(View view, List<View> list, View view2) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy3Arg(view, list, view2, null, 102701259511823L);
+            if (proxyMoreArgs.isSupported) {
+                return (String) proxyMoreArgs.result;
+            }
+        }
+        if (view instanceof IgnoreViewGroup) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        // Classes whose package contains "kugou" keep their full name. All others use only the
+        // simple name.
+        if (view.getClass().getName().contains("kugou")) {
+            sb.append(view.getClass().getName());
+        } else {
+            sb.append(view.getClass().getSimpleName());
+        }
+        // only ids above 0x7F040000 are appended
+        if (!(view.getId() == -1 || view.getId() <= 2130968576)) {
+            sb.append("&id=");
+            sb.append(view.getId());
+        }
+        return sb.append("-").toString();
+    }
+
+    /**
+     * True only when the view's width and height equal those of view2. A null view2 gives false.
+     */
+    private static boolean isViewFullScreen(View view, View view2) {
+        boolean z;
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, view2, null, 102705554479624L);
+            if (proxyMoreArgs.isSupported) {
+                return ((Boolean) proxyMoreArgs.result).booleanValue();
+            }
+        }
+        if (view2 == null) {
+            return false;
+        }
+        if (getRootViewHeight(view2) != view.getHeight() || getRootViewWidth(view2) != view.getWidth()) {
+            z = false;
+        } else {
+            z = true;
+        }
+        return z;
+    }
+
+    /**
+     * Unlike the three-argument form, this one always uses the full class name, adds the tag and
+     * text, and also adds a full-screen flag.
+     */
+    public static String getViewDetail(View view, View view2) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, view2, null, 102696964544526L);
+            if (proxyMoreArgs.isSupported) {
+                return (String) proxyMoreArgs.result;
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(view.getClass().getName());
+        if (view.getId() != -1) {
+            sb.append("&id=");
+            sb.append(view.getId());
+        }
+        if (view.getTag() != null) {
+            sb.append("&tag=");
+            sb.append(view.getTag());
+        }
+        if (isViewFullScreen(view, view2)) {
+            sb.append("&isFullScreen=");
+            sb.append(true);
+        }
+        if (view instanceof TextView) {
+            sb.append("&text=");
+            sb.append(((TextView) view).getText());
+        }
+        return sb.toString();
+    }
+
+    public static List<View> getTopViewGroup(View view) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(view, null, 102632540034063L);
+            if (proxyOneArg.isSupported) {
+                return (List) proxyOneArg.result;
+            }
+        }
+        ArrayList arrayList = new ArrayList();
+        if (view instanceof ViewGroup) {
+            getTopViewGroup(((ViewGroup) view).getChildAt(0), arrayList);
+        }
+        return arrayList;
+    }
+
+    /**
+     * The list runs from the view itself up toward the root, innermost entry first.
+     */
+    public static List<String> getPath(View view) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(view, null, 102662604805646L);
+            if (proxyOneArg.isSupported) {
+                return (List) proxyOneArg.result;
+            }
+        }
+        return buildPath(view, null);
+    }
+
+    private String getPageText(Object obj) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(obj, this, 102636835001864L);
+            if (proxyOneArg.isSupported) {
+                return (String) proxyOneArg.result;
+            }
+        }
+        if (obj == null) {
+            return "";
+        }
+        return obj.getClass().getName();
+    }
+
+    private String getViewText(View view) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(view, this, 102641129969161L);
+            if (proxyOneArg.isSupported) {
+                return (String) proxyOneArg.result;
+            }
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null) {
+                return text.toString();
+            }
+        }
+        return view.toString();
+    }
+
+    /**
+     * Reverses buildPath so the string reads root-side first and ends with the view's own detail.
+     */
+    public static String getPathString(View view, List<View> list) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, list, null, 102658309838349L);
+            if (proxyMoreArgs.isSupported) {
+                return (String) proxyMoreArgs.result;
+            }
+        }
+        List<String> buildPath = buildPath(view, list);
+        StringBuilder sb = new StringBuilder();
+        for (int size = buildPath.size() - 1; size >= 0; size--) {
+            sb.append(buildPath.get(size));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The remote config value 1 selects the system id on every call. Otherwise the stored id is
+     * cached in a static field after the first non-empty read. A null result becomes "".
+     */
+    public static String getADeviceId(Context context) {
+        String str;
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(context, null, 102598180295183L);
+            if (proxyOneArg.isSupported) {
+                return (String) proxyOneArg.result;
+            }
+        }
+        if (ConfigManager2.getInstance().getConfigInt(KGConfigKeysBase.useSystemAndroidId) == 1) {
+            str = SecretAccess.getAndroidId();
+        } else if (TextUtils.isEmpty(mAndroidId)) {
+            mAndroidId = CommonSettingPrefs.getInstance().getAndroidId();
+            str = mAndroidId;
+        } else {
+            str = mAndroidId;
+        }
+        return str == null ? "" : str;
+    }
+
+    /**
+     * The view comes first, then its View ancestors, stopping before the root view. Non-View
+     * parents are skipped and the loop keeps climbing past them.
+     */
+    public static List<View> getParentViews(View view) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(view, null, 102679784675338L);
+            if (proxyOneArg.isSupported) {
+                return (List) proxyOneArg.result;
+            }
+        }
+        View rootView = view.getRootView();
+        ArrayList arrayList = new ArrayList();
+        if (rootView == null) {
+            return arrayList;
+        }
+        ViewParent parent = view.getParent();
+        arrayList.add(view);
+        // The try/catch means an exception thrown from getParent only ends the walk early. The
+        // ancestors collected so far are still returned.
+        while (parent != rootView && parent != null) {
+            try {
+                if (parent instanceof View) {
+                    arrayList.add((View) parent);
+                }
+                parent = parent.getParent();
+            } catch (Exception e) {
+                KGLog.logException(e);
+                break;
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Same walk as getParentViews, but it stops at the topmost View ancestor instead of
+     * getRootView(). Non-View parents are recorded by their class name.
+     */
+    private static List<String> buildPath(View view, List<View> list) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, list, null, 102675489708041L);
+            if (proxyMoreArgs.isSupported) {
+                return (List) proxyMoreArgs.result;
+            }
+        }
+        View rootView = getRootView(view);
+        ArrayList arrayList = new ArrayList();
+        if (rootView == null) {
+            return arrayList;
+        }
+        ViewParent parent = view.getParent();
+        arrayList.add(getViewDetail(view, list, rootView));
+        while (parent != rootView && parent != null) {
+            try {
+                if (parent instanceof View) {
+                    arrayList.add(getViewDetail((View) parent, list, rootView));
+                } else {
+                    arrayList.add(parent.getClass().getName());
+                }
+                parent = parent.getParent();
+            } catch (Exception e) {
+                KGLog.logException(e);
+                break;
+            }
+        }
+        return arrayList;
+    }
+
+    public static String getViewPathBy(View view) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(view, null, 102649719903755L);
+            if (proxyOneArg.isSupported) {
+                return (String) proxyOneArg.result;
+            }
+        }
+        return getPathStringFromBy(getPath(view));
+    }
+
+    public static String getPathStringFromBy(List<String> list) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(list, null, 102654014871052L);
+            if (proxyOneArg.isSupported) {
+                return (String) proxyOneArg.result;
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int size = list.size() - 1; size >= 0; size--) {
+            sb.append(list.get(size));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * True when some view under view2 produces exactly the same path string as the given view. The
+     * cast inside genAllViewShowTree requires view2 to be a ViewGroup.
+     */
+    public static boolean isSamePathInTopParentView(View view, View view2) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, view2, null, 102623950099469L);
+            if (proxyMoreArgs.isSupported) {
+                return ((Boolean) proxyMoreArgs.result).booleanValue();
+            }
+        }
+        String pathString = getPathString(view, null);
+        Iterator<View> it = genAllViewShowTree(view2).iterator();
+        boolean z = false;
+        while (it.hasNext()) {
+            if (pathString.equals(getPathString(it.next(), null))) {
+                z = true;
+                break;
+            }
+        }
+        return z;
+    }
+
+    /**
+     * Climbs while the parent is still a View, so the result is the top View below any non-View
+     * parent. A null argument returns null.
+     */
+    public static View getRootView(View view) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(view, null, 102688374609932L);
+            if (proxyOneArg.isSupported) {
+                return (View) proxyOneArg.result;
+            }
+        }
+        while (view != null && view.getParent() != null && (view.getParent() instanceof View)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /**
+     * Gives the view's position in view2's post-order walk, or -1 if it is not there.
+     */
+    public static int getPathHasViewShowIndexWhenHasSamePath(View view, View view2) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, view2, null, 102628245066766L);
+            if (proxyMoreArgs.isSupported) {
+                return ((Integer) proxyMoreArgs.result).intValue();
+            }
+        }
+        return genAllViewShowTree(view2).indexOf(view);
+    }
+
+    /**
+     * Only the views before this one in the list are tested. They count only when visible,
+     * non-empty, and not on a path that contains this view's path.
+     */
+    private static boolean isCoverByOtherViews(View view, List<View> list) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, list, null, 102748504153098L);
+            if (proxyMoreArgs.isSupported) {
+                return ((Boolean) proxyMoreArgs.result).booleanValue();
+            }
+        }
+        if (view == null) {
+            return false;
+        }
+        ViewParent parent = view.getParent();
+        // Views attached directly to the window's root, or inside an AdditionalLayout parent or
+        // grandparent, are never reported as covered.
+        if (parent.getClass().getName().equals("android.view.ViewRootImpl")) {
+            return false;
+        }
+        if (parent.getClass().getName().contains("AdditionalLayout")) {
+            return false;
+        }
+        if ((parent.getParent() != null && parent.getParent().getClass().getName().contains("AdditionalLayout")) || list.indexOf(view) == -1) {
+            return false;
+        }
+        for (int i = 0; i < list.indexOf(view); i++) {
+            View view2 = list.get(i);
+            if (view2.getVisibility() == 0 && (!(view2 instanceof ViewGroup) || ((ViewGroup) view2).getChildCount() != 0)) {
+                if (getPathString(view2, null).contains(getPathString(view, null))) {
+                    continue;
+                } else {
+                    int[] iArr = {0, 0};
+                    view.getLocationInWindow(iArr);
+                    int i2 = iArr[0];
+                    int width = iArr[0] + view.getWidth();
+                    int i3 = iArr[1];
+                    int height = iArr[1] + view.getHeight();
+                    int[] iArr2 = {0, 0};
+                    view2.getLocationInWindow(iArr2);
+                    int i4 = iArr2[0];
+                    int i5 = iArr2[0] + view2.getWidth();
+                    int i6 = iArr2[1];
+                    int i7 = iArr2[1] + view2.getHeight();
+                    // an earlier view fully contains this one's bounds
+                    if (i4 <= i2 && i6 <= i3 && i5 >= width && i7 >= height) {
+                        Log.d("siganid", "覆盖别人的view: : " + getPathString(view2, null));
+                        Log.d("siganid", "当前view:" + getPathString(view, null));
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean isCoverByOtherViewsNew(View view, List<View> list) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, list, null, 102752799120395L);
+            if (proxyMoreArgs.isSupported) {
+                return ((Boolean) proxyMoreArgs.result).booleanValue();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * view must be a ViewGroup, or the cast throws ClassCastException.
+     */
+    public static ArrayList<View> genAllViewShowTree(View view) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(view, null, 102714144414218L);
+            if (proxyOneArg.isSupported) {
+                return (ArrayList) proxyOneArg.result;
+            }
+        }
+        ArrayList<View> arrayList = new ArrayList<>();
+        getChildShowTreeAt((ViewGroup) view, arrayList);
+        return arrayList;
+    }
+
+    /**
+     * Climbs from the parent and returns the first ancestor whose key 1342177279 tag is non-null.
+     * It gives up when the grandparent is not a View.
+     */
+    public static ViewRefHolder findByChild(View view) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(view, null, 102735619250703L);
+            if (proxyOneArg.isSupported) {
+                return (ViewRefHolder) proxyOneArg.result;
+            }
+        }
+        try {
+            if (!(view.getParent().getParent() instanceof View)) {
+                KGLog.e("siganid", "findByChild 父view为 impl");
+                return null;
+            }
+            View view2 = (View) view.getParent();
+            while (view2 != null && !view2.equals(view.getRootView())) {
+                String str = (String) view2.getTag(1342177279);
+                if (str != null) {
+                    return new ViewRefHolder(str, view2);
+                }
+                // When the parent is not a View, view2 never changes and the loop does not end.
+                if (view2.getParent() instanceof View) {
+                    view2 = (View) view2.getParent();
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            Log.d("siganid", "findByChild：" + e.toString());
+            KGLog.logException(e);
+            return null;
+        }
+    }
+
+    public static ViewRefHolder findByParent(View view) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(view, null, 102739914218504L);
+            if (proxyOneArg.isSupported) {
+                return (ViewRefHolder) proxyOneArg.result;
+            }
+        }
+        if (view == null) {
+            return null;
+        }
+        try {
+            // Keeps the last ViewGroup child of the root and searches down from it.
+            ViewGroup viewGroup = (ViewGroup) view.getRootView();
+            ViewGroup viewGroup2 = null;
+            for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                View childAt = viewGroup.getChildAt(i);
+                if (childAt != null && (childAt instanceof ViewGroup)) {
+                    viewGroup2 = (ViewGroup) childAt;
+                }
+            }
+            return findChildViewFragment(viewGroup2);
+        } catch (Exception e) {
+            Log.d("siganid", "findByChild：" + e.toString());
+            KGLog.logException(e);
+            return null;
+        }
+    }
+
+    /**
+     * Follows only the first child group at each level, so a tag on a sibling branch is never
+     * found.
+     */
+    static ViewRefHolder findChildViewFragment(ViewGroup viewGroup) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(viewGroup, null, 102744209185801L);
+            if (proxyOneArg.isSupported) {
+                return (ViewRefHolder) proxyOneArg.result;
+            }
+        }
+        while (viewGroup != null) {
+            String str = (String) viewGroup.getTag(1342177279);
+            if (str != null) {
+                return new ViewRefHolder(str, viewGroup);
+            }
+            for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                View childAt = viewGroup.getChildAt(i);
+                if (childAt != null && (childAt instanceof ViewGroup)) {
+                    return findChildViewFragment((ViewGroup) childAt);
+                }
+            }
+            // no tag here and no child group to descend into
+            break;
+        }
+        return null;
+    }
+
+    private static boolean isParentFullScreenAndCoverOtherViews(View view, List<View> list, View view2) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy3Arg(view, list, view2, null, 102731324283406L);
+            if (proxyMoreArgs.isSupported) {
+                return ((Boolean) proxyMoreArgs.result).booleanValue();
+            }
+        }
+        if (view == null) {
+            return false;
+        }
+        if (view.getParent().getClass().getName().equals("android.view.ViewRootImpl")) {
+            return false;
+        }
+        // The parent must match the size of view2. The check passes if any visible Button or
+        // TextView appears in the list from the parent's index onward.
+        if (!isViewFullScreen((View) view.getParent(), view2)) {
+            return false;
+        }
+        int indexOf = list.indexOf(view.getParent());
+        if (indexOf == -1) {
+            return false;
+        }
+        for (int i = indexOf; i < list.size(); i++) {
+            if (list.get(i).getVisibility() == 0) {
+                if (list.get(i) instanceof Button) {
+                    return true;
+                }
+                if (list.get(i) instanceof TextView) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean isInListView(View view) {
+        ViewParent viewParent;
+        ViewParent listParent = null;
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(view, null, 102615360164875L);
+            if (proxyOneArg.isSupported) {
+                return ((Boolean) proxyOneArg.result).booleanValue();
+            }
+        }
+        if (view instanceof ViewParent) {
+            viewParent = (ViewParent) view;
+        } else {
+            viewParent = view.getParent();
+        }
+        // getRootView is evaluated again on every step. Both ListView and RecyclerView count.
+        for (; viewParent != null && viewParent != getRootView(view); viewParent = viewParent.getParent()) {
+            if (viewParent instanceof ListView || viewParent instanceof RecyclerView) {
+                listParent = viewParent;
+                break;
+            }
+        }
+        return listParent != null;
+    }
+
+    public static ViewGroup getParentListView(View view) {
+        ViewParent viewParent;
+        ViewParent listParent = null;
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(view, null, 102602475262984L);
+            if (proxyOneArg.isSupported) {
+                return (ViewGroup) proxyOneArg.result;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            viewParent = (ViewGroup) view;
+        } else {
+            viewParent = view.getParent();
+        }
+        // Returns null if no list ancestor is found before the root view.
+        for (; viewParent != null && viewParent != getRootView(view); viewParent = viewParent.getParent()) {
+            if (viewParent instanceof ListView || viewParent instanceof RecyclerView) {
+                listParent = viewParent;
+                break;
+            }
+        }
+        return (ViewGroup) listParent;
+    }
+
+    // Walks up from the view and returns the ancestor directly below the given parent.
+    public static ViewParent findParentViewBelowListView(ViewParent viewParent, View view) {
+        ViewParent viewParent2;
+        ViewParent viewParent3;
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(viewParent, view, null, 102619655132172L);
+            if (proxyMoreArgs.isSupported) {
+                return (ViewParent) proxyMoreArgs.result;
+            }
+        }
+        if (view instanceof ViewParent) {
+            viewParent2 = (ViewParent) view;
+        } else {
+            viewParent2 = view.getParent();
+        }
+        ViewParent viewParent4 = viewParent2;
+        // viewParent must be an ancestor, or the view itself. Otherwise the walk runs past the top
+        // and throws NullPointerException on equals.
+        for (; !viewParent2.equals(viewParent); viewParent2 = viewParent3) {
+            viewParent3 = viewParent2.getParent();
+            viewParent4 = viewParent2;
+        }
+        return viewParent4;
+    }
+
+    private void log(String str) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(str, this, 102709849446921L).isSupported) {
+            return;
+        }
+        Log.e(TAG, str);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.common.datacollect.util;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class UtilConstants {
+}

@@ -1,0 +1,23 @@
+package com.zaltatro.common.dialog8;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaltatro.common.dialog8.widget.ListMoreKg12ItemView;
+import com.zaltatro.uilib.widget.layout.linearlayout.KGUILinearLayout;
+
+/**
+ * Plain holder for row views that callers fill in; it sets none of these fields itself.
+ */
+public class MoreListViewHolder extends RecyclerView.ViewHolder {
+    public KGUILinearLayout mKGUILinearLayout;
+    public ListMoreKg12ItemView mKg12ItemView;
+    public TextView mTextView;
+
+    protected MoreListViewHolder() {
+        // Passes a null item view, while RecyclerView.ViewHolder normally rejects a null item
+        // view.
+        super(null);
+    }
+}

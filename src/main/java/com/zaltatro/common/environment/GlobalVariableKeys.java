@@ -1,0 +1,7 @@
+package com.zaltatro.common.environment;
+
+/**
+ * Holds no members.
+ */
+public interface GlobalVariableKeys {
+}

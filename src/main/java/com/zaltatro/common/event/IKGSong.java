@@ -1,0 +1,7 @@
+package com.zaltatro.common.event;
+
+/**
+ * Marker type with no members.
+ */
+public interface IKGSong {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.common.filemanager.job;
+
+/**
+ * Holds no members and has no instances in use.
+ */
+public final class JobUtils {
+}

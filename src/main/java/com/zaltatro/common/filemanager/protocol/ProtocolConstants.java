@@ -1,0 +1,7 @@
+package com.zaltatro.common.filemanager.protocol;
+
+/**
+ * Holds no members.
+ */
+public final class ProtocolConstants {
+}

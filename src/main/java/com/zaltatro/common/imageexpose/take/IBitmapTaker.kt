@@ -1,0 +1,8 @@
+package com.zaltatro.common.imageexpose.take
+
+import android.graphics.drawable.Drawable
+
+/**
+ * The out variance lets an IBitmapTaker of a Drawable subtype stand in for IBitmapTaker<Drawable>.
+ */
+interface IBitmapTaker<out T : Drawable>

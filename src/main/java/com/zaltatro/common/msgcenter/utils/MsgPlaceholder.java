@@ -1,0 +1,7 @@
+package com.zaltatro.common.msgcenter.utils;
+
+/**
+ * 占位类
+ */
+public final class MsgPlaceholder {
+}

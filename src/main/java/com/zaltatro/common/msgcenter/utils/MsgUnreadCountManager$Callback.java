@@ -1,0 +1,7 @@
+package com.zaltatro.common.msgcenter.utils;
+
+/**
+ * Marker callback interface with no methods.
+ */
+public interface MsgUnreadCountManager$Callback {
+}

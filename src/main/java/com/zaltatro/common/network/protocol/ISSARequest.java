@@ -1,0 +1,10 @@
+package com.zaltatro.common.network.protocol;
+
+/**
+ * Reports whether a request is flagged as ssa.
+ */
+public interface ISSARequest {
+
+	boolean isSsa();
+
+}

@@ -1,0 +1,8 @@
+package com.zaltatro.common.network.retry;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IRequestHostKey {
+
+}

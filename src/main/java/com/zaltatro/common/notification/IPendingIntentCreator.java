@@ -1,0 +1,7 @@
+package com.zaltatro.common.notification;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IPendingIntentCreator {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.common.p2psharelibrary.container;
+
+/**
+ * Marker type with no members.
+ */
+public interface IResourceContainer {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.common.playcontrol;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface PlayControlProtocol {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.common.player.kgplayer;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface IKGPlayerEffect {
+}

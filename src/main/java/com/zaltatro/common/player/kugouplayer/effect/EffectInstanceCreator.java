@@ -1,0 +1,263 @@
+package com.zaltatro.common.player.kugouplayer.effect;
+
+import com.zaltatro.common.player.kugouplayer.DolbySdk;
+import com.zaltatro.common.player.kugouplayer.KGDTSLibIntf;
+import com.zaltatro.common.player.kugouplayer.ViPERCreativeCore;
+import com.zaltatro.common.relinker.ReLinker;
+import com.zaltatro.common.utils.DebugLog;
+import com.zaltatro.crash.KGUncaughtHandler;
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+import soloader.AppLog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.AppState;
+
+/**
+ * Maps effect type ids to the native library behind each one and creates native effect handles,
+ * loading each library at most once per process.
+ */
+public class EffectInstanceCreator {
+    /**
+     * Per-library load state, guarded by synchronizing on the map itself; every read and write
+     * below takes that lock.
+     */
+    private static final Map<AppLog, LoadLibResult> mMapLibLoadSuccess;
+
+    public static class LoadLibResult {
+        boolean loadSuccess = false;
+        boolean haveSendFailToSrv = false;
+    }
+
+    static {
+        // The two core effect libraries are loaded eagerly when the class initialises, before any
+        // effect is created.
+        ReLinker.a(AppState.getContext(), AppLog.LIB_EFFECT0);
+        ReLinker.a(AppState.getContext(), AppLog.LIB_EFFECT1);
+        mMapLibLoadSuccess = new HashMap();
+    }
+
+    private static native long createEffectInstance0(int effectType, byte[] params);
+
+    private static native long createEffectInstance_viper4android(int effectType, byte[] params);
+
+    private static native long createEffectIntf1(int effectType, byte[] params);
+
+    private static native long createEffectIntfVipermcs(int effectType, byte[] params);
+
+    /**
+     * Returns a native handle, or 0 when the type is unknown or its library failed to load;
+     * callers must treat 0 as failure.
+     */
+    public static long instance(int effectType, byte[] params) {
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(Integer.valueOf(effectType), params, null, 126448132509712L);
+            if (proxy2Arg.isSupported) {
+                return ((Long) proxy2Arg.result).longValue();
+            }
+        }
+        if (!loadLibrary(effectType)) {
+            return 0L;
+        }
+        AppLog querySOByEffectType = querySOByEffectType(effectType);
+        if (querySOByEffectType != null) {
+            // Each library exposes its own factory; the SDK-backed libraries return a shared
+            // interface handle and ignore effectType and params.
+            switch (querySOByEffectType) {
+                case LIB_EFFECT0:
+                    return createEffectInstance0(effectType, params);
+                case LIB_VIPER4ANDROID:
+                    return createEffectInstance_viper4android(effectType, params);
+                case LIB_EFFECT1:
+                    return createEffectIntf1(effectType, params);
+                case LIB_VIPERMCS:
+                    return createEffectIntfVipermcs(effectType, params);
+                case LIB_DOLBYSDK:
+                    return DolbySdk.getInterface();
+                case LIB_ViPERCreativeCore:
+                    return ViPERCreativeCore.getInterface();
+                case LIB_KGDTSLIB:
+                    return KGDTSLibIntf.getInterface();
+                // LIB_SUPERR reaches this branch, so its types load a library but never produce a
+                // handle.
+                default:
+                    return 0L;
+            }
+        }
+        return 0L;
+    }
+
+    /**
+     * Returns true only when the library for this type is marked as loaded. An unknown type
+     * returns false without touching the map.
+     */
+    public static boolean loadLibrary(int effectType) {
+        boolean loaded;
+        LoadLibResult loadLibResult;
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(Integer.valueOf(effectType), null, 126452427477009L);
+            if (proxy1Arg.isSupported) {
+                return ((Boolean) proxy1Arg.result).booleanValue();
+            }
+        }
+        AppLog querySOByEffectType = querySOByEffectType(effectType);
+        if (querySOByEffectType != null) {
+            Map<AppLog, LoadLibResult> map = mMapLibLoadSuccess;
+            LoadLibResult existingResult;
+            // The lock is released before loading, so two threads can both attempt the load; the
+            // later put simply overwrites the earlier one.
+            synchronized (map) {
+                existingResult = map.get(querySOByEffectType);
+                if (existingResult != null && existingResult.loadSuccess) {
+                    loaded = true;
+                } else {
+                    loaded = false;
+                }
+            }
+            if (!loaded) {
+                Exception exc = null;
+                try {
+                    AppLog[] queryNeededSo = queryNeededSo(querySOByEffectType);
+                    // Only the vipermcs type triggers a real load in this loop; the needed-library
+                    // entries themselves are not loaded here.
+                    for (AppLog neededLib : queryNeededSo) {
+                        if (effectType == 1935895926) {
+                            System.loadLibrary("vipermcs");
+                        }
+                    }
+                    DebugLog.logDebugWithPrefix("EffectInstanceCreator", querySOByEffectType.getLibName() + " loaded!");
+                    Map<AppLog, LoadLibResult> map2 = mMapLibLoadSuccess;
+                    synchronized (map2) {
+                        loadLibResult = new LoadLibResult();
+                        loadLibResult.loadSuccess = true;
+                        map2.put(querySOByEffectType, loadLibResult);
+                    }
+                    loaded = true;
+                } catch (Exception e) {
+                    exc = e;
+                    DebugLog.reportError(exc);
+                    // an earlier failed entry is reused so the failure is reported only once
+                    loadLibResult = existingResult;
+                }
+                // The first failure for a library creates a fresh entry whose failure has not yet
+                // been reported.
+                if (loadLibResult == null) {
+                    Map<AppLog, LoadLibResult> map3 = mMapLibLoadSuccess;
+                    synchronized (map3) {
+                        loadLibResult = new LoadLibResult();
+                        loadLibResult.loadSuccess = false;
+                        loadLibResult.haveSendFailToSrv = false;
+                        map3.put(querySOByEffectType, loadLibResult);
+                    }
+                }
+                // This check lets the load exception reach the crash reporter once per library;
+                // later failures only go through DebugLog.
+                if (!loadLibResult.loadSuccess && !loadLibResult.haveSendFailToSrv) {
+                    Map<AppLog, LoadLibResult> map4 = mMapLibLoadSuccess;
+                    synchronized (map4) {
+                        loadLibResult.haveSendFailToSrv = true;
+                        map4.put(querySOByEffectType, loadLibResult);
+                    }
+                    KGUncaughtHandler.sendSoLoadException(exc);
+                    return loaded;
+                }
+                return loaded;
+            }
+            return loaded;
+        }
+        return false;
+    }
+
+    /**
+     * Lists the libraries that must be present before the given one; returns an empty array, never
+     * null, for null or unlisted input.
+     */
+    private static AppLog[] queryNeededSo(AppLog appLog) {
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(appLog, null, 126461017411603L);
+            if (proxy1Arg.isSupported) {
+                return (AppLog[]) proxy1Arg.result;
+            }
+        }
+        AppLog[] appLogArr = new AppLog[0];
+        List arrayList = new ArrayList();
+        if (appLog != null) {
+            switch (appLog) {
+                case LIB_EFFECT0:
+                case LIB_EFFECT1:
+                case LIB_VIPERMCS:
+                case LIB_ViPERCreativeCore:
+                    arrayList.add(AppLog.LIB_CPP_SHARED);
+                    break;
+                default:
+                    break;
+            }
+        }
+        if (!arrayList.isEmpty()) {
+            appLogArr = (AppLog[]) arrayList.toArray(new AppLog[arrayList.size()]);
+        }
+        return appLogArr;
+    }
+
+    private static AppLog querySOByEffectType(int effectType) {
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(Integer.valueOf(effectType), null, 126456722444306L);
+            if (proxy1Arg.isSupported) {
+                return (AppLog) proxy1Arg.result;
+            }
+        }
+        // Ids 0, 1, 2, 30 and 31 take the same library as the switch below; they are tested apart
+        // only in form.
+        if (effectType == 0 || effectType == 1 || effectType == 2 || effectType == 30 || effectType == 31) {
+            return AppLog.LIB_EFFECT0;
+        }
+        switch (effectType) {
+            case 6:
+            case 8:
+            case 15:
+            case 16:
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+            case 23:
+            case 24:
+            case 25:
+            case 26:
+            case 862746992:
+            case 1634498401:
+            case 1635020137:
+            case 1651665015:
+            case 1684565622:
+            case 1685220453:
+            case 1702062454:
+            case 1818387571:
+            case 1852138614:
+            case 1935765110:
+                return AppLog.LIB_EFFECT0;
+            case 17:
+                return AppLog.LIB_VIPER4ANDROID;
+            case 1667459446:
+                return AppLog.LIB_ViPERCreativeCore;
+            case 1668445299:
+                return AppLog.LIB_EFFECT1;
+            case 1685353264:
+                return AppLog.LIB_KGDTSLIB;
+            case 1768189796:
+                return AppLog.LIB_DOLBYSDK;
+            case 1819440499:
+                return AppLog.LIB_SUPERR;
+            case 1935895926:
+                return AppLog.LIB_VIPERMCS;
+            default:
+                // Unknown types map to null, which makes both loadLibrary and instance fail.
+                return null;
+        }
+    }
+}

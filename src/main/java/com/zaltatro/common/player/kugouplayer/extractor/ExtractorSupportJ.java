@@ -1,0 +1,6 @@
+package com.zaltatro.common.player.kugouplayer.extractor;
+
+/**
+ * Empty final class with no members.
+ */
+public final class ExtractorSupportJ {}

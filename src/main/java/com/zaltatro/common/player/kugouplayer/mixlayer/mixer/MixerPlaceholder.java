@@ -1,0 +1,6 @@
+package com.zaltatro.common.player.kugouplayer.mixlayer.mixer;
+
+/**
+ * A class with no members.
+ */
+public final class MixerPlaceholder {}

@@ -1,0 +1,7 @@
+package com.zaltatro.common.player.queuelist;
+
+/**
+ * Final class with no members.
+ */
+public final class QueueConstants {
+}

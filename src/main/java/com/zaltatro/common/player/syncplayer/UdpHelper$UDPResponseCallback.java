@@ -1,0 +1,8 @@
+package com.zaltatro.common.player.syncplayer;
+
+/**
+ * Declares no members, so implementing it adds no required methods.
+ */
+public abstract interface UdpHelper$UDPResponseCallback
+{
+}

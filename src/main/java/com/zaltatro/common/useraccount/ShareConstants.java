@@ -1,0 +1,7 @@
+package com.zaltatro.common.useraccount;
+
+/**
+ * Declares no members.
+ */
+public interface ShareConstants {
+}

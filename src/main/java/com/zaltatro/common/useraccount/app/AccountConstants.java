@@ -1,0 +1,7 @@
+package com.zaltatro.common.useraccount.app;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class AccountConstants {
+}

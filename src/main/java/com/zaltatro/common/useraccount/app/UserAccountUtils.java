@@ -1,0 +1,7 @@
+package com.zaltatro.common.useraccount.app;
+
+/**
+ * Final with no members.
+ */
+public final class UserAccountUtils {
+}

@@ -1,0 +1,4 @@
+package com.zaltatro.common.useraccount.entity;
+
+public @interface MobileOperatorType {
+}

@@ -1,0 +1,1800 @@
+package com.zaltatro.common.useraccount.protocol;
+
+import account.BaseRequestParams;
+import account.Category;
+import account.MediaOption;
+import account.ResultCodes;
+import account.TextInfo;
+import account.ThirdAccountCheckResult;
+import account.ThirdAccountItem;
+import account.UserDataParser;
+import account.VipInfoResult;
+
+import accountswitch.AccountSwitchHelper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+
+import app.apm2.NetApmData;
+
+import app.AppState;
+
+import appcontext.AppContext;
+
+import build.BuildInfo;
+
+import com.zaltatro.android.splash.SplashLitePrefs;
+import com.zaltatro.common.base.AbsFrameworkFragment;
+import com.zaltatro.common.base.FragmentStack;
+import com.zaltatro.common.config.CommonConfigKeys;
+import com.zaltatro.common.config.ConfigKey;
+import com.zaltatro.common.constant.GlobalEnv;
+import com.zaltatro.common.constant.KGIntent;
+import com.zaltatro.common.datacollect.DataCollector;
+import com.zaltatro.common.datacollect.vo.RegisterEvent;
+import com.zaltatro.common.event.IUserLoginEvent;
+import com.zaltatro.common.exceptionreport.ERM;
+import com.zaltatro.common.msgcenter.MsgCenterHelper;
+import com.zaltatro.common.network.ParamGenerator;
+import com.zaltatro.common.network.Utils;
+import com.zaltatro.common.player.kugouplayer.NativeParams;
+import com.zaltatro.common.service.util.MessageServiceUtil;
+import com.zaltatro.common.setting.CommonSettingPrefs;
+import com.zaltatro.common.setting.DefaultPrefs;
+import com.zaltatro.common.statistics.StatisticsDispatcher;
+import com.zaltatro.common.statistics.easytrace.task.FunctionTask;
+import com.zaltatro.common.useraccount.PhoneNumberUtil;
+import com.zaltatro.common.useraccount.ThirdBindAccountPresenter;
+import com.zaltatro.common.useraccount.app.KgUserLoginAndRegActivity;
+import com.zaltatro.common.useraccount.entity.LoginExtraEntity;
+import com.zaltatro.common.useraccount.entity.UserData;
+import com.zaltatro.common.useraccount.event.EventThirdLoginBindPhone;
+import com.zaltatro.common.useraccount.event.EventUserLogin;
+import com.zaltatro.common.useraccount.event.EventUserLoginSuccess;
+import com.zaltatro.common.userinfo.helper.LoginHelper;
+import com.zaltatro.common.userinfo.thirdreg.ThirdRegHelper;
+import com.zaltatro.common.utils.DebugLog;
+import com.zaltatro.common.utils.EncryptUtils;
+import com.zaltatro.common.utils.FileUtil;
+import com.zaltatro.common.utils.StringUtil;
+import com.zaltatro.common.utils.SystemUtils;
+import com.zaltatro.common.utils.ThreadPoolManager;
+import com.zaltatro.common.utils.UserDataHelper;
+import com.zaltatro.framework.historylogin.HistoryLoginStore;
+import com.zaltatro.framework.setting.operator.UserTokenSetting;
+import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents;
+import com.zaltatro.framework.statistics.easytrace.Function2Part1;
+import com.zaltatro.framework.statistics.easytrace.task.TraceTask;
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+import config.ConfigManager;
+
+import de.greenrobot.event.EventBus;
+
+import user.EnvManager;
+
+import event.VipGiftEvent;
+
+import app.loadinfo.LoadInfo;
+import app.loadinfo.LoadInfoManager;
+
+import logging2.AppLogger;
+
+import login.AesCrypto;
+import login.LoginParams;
+import login.LoginTypeRecorder;
+import login.RsaCrypto;
+import login.UserInfoSync;
+
+import logininfo.LoginInfoStore;
+
+import loginstate.LoginStateNotifier;
+
+import network.NetworkState;
+
+import params.CommonParams;
+
+import report.ExceptionReportBuilder;
+import report.ExceptionReportTask;
+
+import router.Router;
+
+import security.StringMasker;
+import security.TokenStore;
+
+import token.ShortToken;
+
+import statistics.EasyTraceReporter;
+
+import tracelog.TraceLog;
+
+import app.event.tracking.LoginEventTracker;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Converter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+public class UserLogin {
+
+    public static String qqAccount = "1000000001";
+    public static String sinaAccount = "account@mail.example";
+    public static int loginSuccessFlag = 0;
+    public static boolean loginSucceeded = false;
+    public static boolean usernameValid = true;
+    public static boolean lastAutoLogin = false;
+    public static boolean loginInProgress = false;
+
+    public static boolean thirdBindPending = false;
+    public static final Object broadcastLock = new Object();
+
+    String mobileNumber;
+    String verifyCode;
+    private String sourceTag;
+    private String loginSource;
+    private int partnerId;
+    private String openId;
+    private String userId;
+    private int businessId = -1;
+    private String countryCode = "";
+    private String username;
+    private String password;
+    private boolean autoLogin;
+    private boolean quickLogin = false;
+    private boolean fromRegister;
+    private AbsFrameworkFragment fragment;
+    private LoadInfo loadInfo;
+    boolean loginFailed = false;
+    private int loginSubType = -1;
+    private boolean supportCalm;
+    private LoginExtraEntity loginExtra;
+    private int loginType = 1;
+    private long clientTime = 0;
+    private long startTime = 0;
+    private long originTime = 0;
+    private long resultTime = 0;
+    private boolean forceBindFlag = false;
+    private boolean fromAccountFirst;
+    private final Object verifyLock = new Object();
+    private LoginResultHandler resultHandler = null;
+    public String platformCode;
+    private ThirdLoginListener thirdLoginListener;
+    private boolean forceLoginFlag;
+    private boolean skipVipGift = false;
+    private Category mivaRiaInfo;
+    private int verifyCount = 0;
+    private String verifyToken = "";
+    private String verifyUserId;
+    private TextInfo loginConfig;
+    private MediaOption captchaInfo;
+    private boolean traceThirdLogin = false;
+    private boolean verifyPassed = false;
+    private Bundle statBundle;
+    private Context context;
+    private boolean thirdBindFlag;
+    private final String logTag = "KGUL";
+    private IUserLoginEvent loginEventListener;
+    private boolean loginSuccess;
+
+    /**
+     * Receives the real-name verification result broadcast and wakes the login thread parked on
+     * verifyLock in performLogin. On success the returned token is kept so the retried request
+     * carries it. On cancel verifyToken is cleared to "", which stops performLogin from retrying
+     * and lets it fall through to the normal result handling.
+     */
+    private BroadcastReceiver verifyReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Every method opens with this SwordProxy check. When the proxy reports the call as
+            // supported, the proxy's result is used and the method body is skipped entirely.
+            if (SwordSwitches.switches1 != null
+                    && SwordProxy.proxy2Arg(context, intent, this, 92165704578058L).isSupported) {
+                return;
+            }
+            String action = intent.getAction();
+            if (DebugLog.DEBUG) {
+                DebugLog.v("UserLogin", "onReceive:" + action);
+            }
+            AppLogger.info("KGUL", "onReceive verify, action:%s", action);
+            if ("real_name_verify_success".equals(action)) {
+                verifyToken = intent.getStringExtra("key_real_name_verity_token");
+                verifyPassed = true;
+                // verifyCount is sent as "key_real_name_verity_num" in failure broadcasts, so it
+                // counts successful verifications for this instance. A cancel resets it to 0.
+                verifyCount++;
+                AppLogger.info("KGUL", "onReceive verifyNum:%d, verifyJson:%s", verifyCount,
+                        verifyToken == null ? "null" : StringMasker.mask(verifyToken));
+                // notify() wakes only one waiter. Exactly one login thread per instance waits on
+                // verifyLock, and a notify sent before that thread reaches wait() is lost.
+                synchronized (verifyLock) {
+                    verifyLock.notify();
+                }
+            } else if ("real_name_verify_cancel".equals(action)) {
+                verifyToken = "";
+                verifyPassed = true;
+                verifyCount = 0;
+                synchronized (verifyLock) {
+                    verifyLock.notify();
+                }
+                EasyTraceReporter.report(Function2Part1.REAL_NAME_VERIFY_CANCEL);
+            }
+        }
+    };
+
+    /**
+     * Uses an empty referrer, so the event tracker falls back to the activity path or to the
+     * source alone.
+     */
+    public UserLogin(String source) {
+        this(source, "");
+    }
+
+    /**
+     * The receiver is registered here and unregistered only at the normal end of performLogin. The
+     * early returns for third-party bind (30798, 34182, 34258) and for a verification retry leave
+     * it registered.
+     */
+    public UserLogin(String source, String referrer) {
+        if (!TextUtils.isEmpty(referrer)) {
+            loginEventListener = new LoginEventTracker(AppState.getContext(), referrer, source);
+        } else if (TextUtils.isEmpty(KgUserLoginAndRegActivity.activityPath)) {
+            loginEventListener = new LoginEventTracker(AppState.getContext(), source);
+        } else {
+            loginEventListener = new LoginEventTracker(AppState.getContext(), KgUserLoginAndRegActivity.activityPath, source);
+        }
+        loginSource = source;
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("real_name_verify_success");
+        filter.addAction("real_name_verify_cancel");
+        AppContext.registerReceiver(verifyReceiver, filter);
+    }
+
+    /**
+     * A token refresh is identified by comparing loginSource to a fixed label. Refreshes skip the
+     * real-name and security-verify page redirects.
+     */
+    private boolean isAutoUpdateToken() {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult result = SwordProxy.proxy0Arg(this, 92341798239755L);
+            if (result.isSupported) {
+                return (Boolean) result.result;
+            }
+        }
+
+        return "自动更新令牌".equals(loginSource);
+    }
+
+    /**
+     * Runs on a worker thread and blocks on the network call and possibly on verifyLock. Never
+     * call it on the main thread. The uid argument is a numeric user id for token logins, but for
+     * third-party logins it carries the partner id as a string.
+     */
+    private void performLogin(boolean isAuto, String account, String uid, String token) {
+        if (SwordSwitches.switches1 != null &&
+                SwordProxy.proxy4Arg(isAuto, account, uid, token, this, 92255898892303L).isSupported) {
+            return;
+        }
+
+        // Logging in as a different uid than the current session logs the current account out
+        // first. Quick-login account switching is exempt; that logout happens after a successful
+        // response instead.
+        if (!isSwitchingByQuickLogin() && EnvManager.isLogin()) {
+            String currentUserId = String.valueOf(EnvManager.getUserId());
+            if (!currentUserId.equals(uid)) {
+                LoginHelper.pendingLogout = true;
+                LoginHelper.getInstance().removeUserTokenByName(CommonSettingPrefs.getInstance().getLoveUsername());
+                AccountSwitchHelper.logout();
+            }
+        }
+
+        // The loading indicator is built on the main thread asynchronously, so loadInfo may still
+        // be null when the result callbacks below read it.
+        Observable.just(fragment)
+                .T(AndroidSchedulers.mainThread())
+                .Q(new Action1<AbsFrameworkFragment>() {
+                    @Override
+                    public void call(AbsFrameworkFragment fragment) {
+                        if (SwordSwitches.switches1 != null &&
+                                SwordProxy.proxy1Arg(fragment, this, 91856466928138L).isSupported) {
+                            return;
+                        }
+                        loadInfo = LoadInfoManager.newDefaultBuilder()
+                                .timeout(300000L).fragment(UserLogin.this.fragment).build();
+                    }
+                });
+
+        // These are static flags shared by every UserLogin instance. They are reset to false on
+        // every exit path except the bind-required ones, which leave thirdBindPending true.
+        loginInProgress = true;
+        thirdBindPending = false;
+        lastAutoLogin = isAuto;
+        autoLogin = isAuto;
+        username = account;
+        password = token;
+        userId = uid;
+        loginFailed = false;
+
+        AppLogger.info(logTag, "start, auto:%b,uid:%s,lgtype:%d,partner:%d,username:%s,mobileNum:%s",
+                isAuto, uid, loginType, partnerId, account, mobileNumber);
+        if (DebugLog.DEBUG) {
+            DebugLog.e(logTag, "登录上传的token:" + StringMasker.mask(token));
+        }
+
+        // A fresh AES key is created per request. The same key goes into the RSA-encrypted "pk"
+        // field and is handed to the parser to decrypt the response, so both must use this one
+        // value.
+        Retrofit retrofit = new Retrofit.Builder().l("LOGIN").addConverterFactory(new StringConverterFactory()).j(true)
+                .m(getLoginUrls()).e();
+        String aesKey = AesCrypto.createKey();
+        LoginRequest request = new LoginRequest(verifyToken, aesKey);
+        UserData data = UserData.create();
+        EnvManager.setAutoLogin(autoLogin);
+        if (DebugLog.isDebug()) {
+            DebugLog.e("login_auto", "isAutuLogin: " + autoLogin);
+        }
+        // Exception report type 6 is used for manual logins and type 5 for automatic ones.
+        ExceptionReportBuilder reportBuilder = !autoLogin ? new ExceptionReportBuilder(6) : new ExceptionReportBuilder(5);
+        NetApmData apmData;
+        try {
+            Map<String, String> params = ParamGenerator.create().setPlatform(-1).build();
+            String body = request.getPostRequestString();
+            // The signature covers the query params and the exact body string. Any param added
+            // after this line would not be signed.
+            params.put("signature", Utils.sign(SystemUtils.getAppKey(), params, body));
+            HashMap headers = new HashMap<>();
+            // The header is 1 when supportCalm is false and 0 when it is true.
+            headers.put("SUPPORT-CALM", !supportCalm ? 1 : 0);
+            LoginExtraEntity entity = loginExtra;
+            if (entity != null && entity.getThirdInfo() != null && loginExtra.getThirdInfo().isThird
+                    && !TextUtils.isEmpty(loginExtra.getThirdInfo().verifyData)) {
+                headers.put("VerifyData", loginExtra.getThirdInfo().verifyData);
+                AppLogger.info("KGUL", "header verifyData:%s", loginExtra.getThirdInfo().verifyData);
+            }
+            EasyTraceReporter.submit(new FunctionTask(AppState.getContext(), EasyTraceEvents.LOGIN_START)
+                    .setAbsSvar3(TextUtils.isEmpty(loginSource) ? "其他" : loginSource)
+                    .setFo(TextUtils.isEmpty(sourceTag) ? "" : sourceTag)
+                    .setIvar6(NetworkState.getType()).setIvar7(NetworkState.getOperator()));
+            Response<String> response = retrofit.create(ILoginService.class).login(headers, params, body).execute();
+            String result = response.a();
+            UserDataParser parser = new UserDataParser();
+            parser.setAesKey(aesKey);
+            parser.setResponse(result);
+            parser.parseInto(data);
+            // status == 0 with a non-empty response means the server rejected the login but may
+            // require real-name verification. Token refreshes never enter this branch.
+            if (data != null && !TextUtils.isEmpty(data.getResponse()) && data.getStatus() == 0 && !isAutoUpdateToken()) {
+                // Error 34123 with a jump URL opens the verification page and parks this thread
+                // until verifyReceiver fires.
+                if (!TextUtils.isEmpty(data.getJumpUrl()) && data.getErrorCode() == 34123) {
+                    AppLogger.info("KGUL", "to real name verify page(%s) and wait", data.getJumpUrl());
+                    Bundle bundle = new Bundle();
+                    bundle.putString("web_url", data.getJumpUrl());
+                    bundle.putString("web_title", "实名认证");
+                    bundle.putBoolean("felxo_fragment_has_playing_bar", false);
+                    bundle.putBoolean("extra_force_verity_realname", true);
+                    Context activity = FragmentStack.getTopFragment().getActivity();
+                    Router.getInstance().startActivity(activity == null ? context : activity,
+                            "kugou@common@KGFlexoWebActivity", bundle);
+                    EasyTraceReporter.report(Function2Part1.REAL_NAME_VERIFY_SHOW);
+                    // Blocks until the verify receiver reports success or cancel
+                    synchronized (verifyLock) {
+                        try {
+                            verifyLock.wait();
+                        } catch (InterruptedException ex) {
+                            DebugLog.printStackTrace(ex);
+                        }
+                    }
+                    // A non-empty token means verification succeeded, so the whole login is
+                    // retried recursively with the token now inside the request body. A cancel
+                    // clears the token and falls through as a failure.
+                    if (!TextUtils.isEmpty(verifyToken)) {
+                        loginInProgress = false;
+                        thirdBindPending = false;
+                        performLogin(isAuto, account, uid, token);
+                        return;
+                    }
+                } else if (!TextUtils.isEmpty(verifyToken)) {
+                    AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.login_faild")
+                            .putExtra("key_real_name_verity_token", data.getResponse())
+                            .putExtra("key_real_name_verity_num", verifyCount)
+                            .putExtra("key_is_user_switching_by_quick_login", isSwitchingByQuickLogin())
+                            .putExtra("key_is_user_switching", LoginHistoryUserManager.hasPendingAccountChange()));
+                    AppLogger.info("KGUL", "Broadcast failed, verify not empty and wait");
+                    synchronized (verifyLock) {
+                        try {
+                            verifyLock.wait();
+                        } catch (InterruptedException ex) {
+                            DebugLog.printStackTrace(ex);
+                        }
+                    }
+                    if (!TextUtils.isEmpty(verifyToken)) {
+                        loginInProgress = false;
+                        thirdBindPending = false;
+                        performLogin(isAuto, account, uid, token);
+                        return;
+                    }
+                }
+            }
+            // When the body returns early through the recursive retry, the finally block still
+            // runs and reports this attempt.
+            apmData = Utils.apmFromResponse(response);
+        } catch (Exception ex) {
+            reportBuilder.setResult(ResultCodes.CODE_NETWORK_ERROR);
+            loginFailed = true;
+            apmData = Utils.apmFromException(ex);
+            AppLogger.error("KGUL", ex, "catch err");
+        } finally {
+            if (DebugLog.DEBUG) {
+                DebugLog.e("login_count", "手机示例登录次数");
+            }
+            ERM.getInstance().report(11761303, "login," + loginFailed + "," + SystemUtils.getNetworkName(context));
+        }
+        // This is the deferred logout for quick-login account switching. It runs only once the
+        // server has accepted the new uid, so a failed switch keeps the old session.
+        if (data != null && !TextUtils.isEmpty(data.getResponse()) && data.getStatus() == 1 && isSwitchingByQuickLogin()
+                && EnvManager.isLogin() && !String.valueOf(EnvManager.getUserId()).equals(uid)) {
+            AppLogger.info("KGUL", "UserLogin: login 切换账号快捷登录接口成功时，执行登出操作 , 新uid = "
+                    + uid + " , 旧uid = " + EnvManager.getUserId());
+            LoginHelper.pendingLogout = Boolean.TRUE;
+            LoginHelper.getInstance().removeUserTokenByName(CommonSettingPrefs.getInstance().getLoveUsername());
+            AccountSwitchHelper.logout();
+        }
+        // biLoginType is 2 for phone, 1 for account/password and 3 for third-party. For auto login
+        // it is derived from stored prefs, and -1 means leave the stored value unchanged.
+        int biLoginType;
+        if (!isAuto) {
+            if (PhoneNumberUtil.isPhoneNumber(account) || !TextUtils.isEmpty(mobileNumber)) {
+                biLoginType = 2;
+            } else if (loginType != 3) {
+                biLoginType = 1;
+            } else {
+                biLoginType = 3;
+            }
+        } else if (CommonSettingPrefs.getInstance().getLoginThirdPlatform() <= 0) {
+            if (CommonSettingPrefs.getInstance().getCurrentLoginType() == 3 && partnerId <= 0
+                    && CommonSettingPrefs.getInstance().getLoginThirdPlatform() <= 0) {
+                biLoginType = 1;
+            } else {
+                biLoginType = -1;
+            }
+        } else {
+            biLoginType = 3;
+        }
+        if (biLoginType > 0) {
+            CommonSettingPrefs.getInstance().setBiLoginType(biLoginType);
+            AppLogger.info("KGUL", "set biLgType:%d", biLoginType);
+        }
+        if (DebugLog.isDebug()) {
+            DebugLog.d("bug553627排查 UserLogin: login biLoginType , isAutoLogin = " + isAuto + ", biLoginType = " + biLoginType
+                    + ", partnerid = " + partnerId + ", getLoginThirdPlatform = " + CommonSettingPrefs.getInstance().getLoginThirdPlatform()
+                    + ", getCurrentLoginType = " + CommonSettingPrefs.getInstance().getCurrentLoginType());
+        }
+        // A labeled block lets third-party first registrations skip EventUserLoginSuccess when
+        // ThirdRegHelper is enabled.
+        dataCollect:
+        {
+            if (data != null && !TextUtils.isEmpty(data.getResponse()) && data.getStatus() == 1) {
+                LoginInfoStore.getInstance().record(loginType, data, isAuto, openId, partnerId);
+                DataCollector.getInstance().onLogin(data.getCollectId(), isAuto, true);
+                if ((loginType == 3 || loginType == 4) && data.getFirstLogin() == 1) {
+                    DataCollector.getInstance().onRegister(data.getCollectId(),
+                            RegisterEvent.Classify.CLASSIFY_THIRD_RESISTER, true);
+                    if (ThirdRegHelper.isEnabled()) {
+                        if (loginType == 3) {
+                            break dataCollect;
+                        }
+                        if (loginType == 4) {
+                            LoginExtraEntity entity = loginExtra;
+                            if (entity != null && entity.getThirdInfo() != null && loginExtra.getThirdInfo().isThird) {
+                                break dataCollect;
+                            }
+                        }
+                    }
+                    EventBus.getDefault().post(new EventUserLoginSuccess(1));
+                }
+            } else {
+                if (data != null && (TextUtils.isEmpty(data.getResponse()) || data.getStatus() != 1)) {
+                    LoginInfoStore.getInstance().record(loginType, data, isAuto, openId, partnerId);
+                }
+                DataCollector.getInstance().onLogin(0, isAuto, false);
+            }
+        }
+        // data is dereferenced without a null check from here on, so UserData.create() must not
+        // return null.
+        AppLogger.info("KGUL", "result,success:%b, errCode:%d,lgType:%d", data.getStatus() == 1, data.getErrorCode(), loginType);
+        // An empty response means no usable server reply: a network error, an undecryptable body
+        // or a non-success HTTP code. The fail code comes from the APM data, or "2" when there is
+        // none.
+        if (TextUtils.isEmpty(data.getResponse())) {
+            String failCode = apmData != null ? apmData.getFailCode() : "2";
+            statBundle.putString("fs", failCode);
+            resultTime = SystemClock.elapsedRealtime();
+            loginSuccess = false;
+            AppLogger.warn("KGUL", "resp empty, callback onLoginError");
+            LoginResultHandler handler = resultHandler;
+            if (handler != null) {
+                handler.onLoginError(loadInfo);
+            }
+            IUserLoginEvent listener = loginEventListener;
+            if (listener != null) {
+                listener.onLoginFail(userId, username, partnerId, 0, null, apmData);
+            }
+            EnvManager.setLoggedIn(false);
+            reportBuilder.setUrl(getLoginUrls()[0]);
+            if (!loginFailed) {
+                reportBuilder.setResult(ResultCodes.CODE_EMPTY_RESPONSE);
+            }
+            // apmData is always assigned by the try or the catch, so getDetail() here has a
+            // source.
+            reportBuilder.setDetail(apmData.getDetail());
+            StatisticsDispatcher.dispatch(new ExceptionReportTask(AppState.getContext(), reportBuilder));
+            sendLoginFailedBroadcast();
+            LoginHistoryUserManager.onLoginFailed();
+        } else if (data.getStatus() == 1) {
+            if (DebugLog.isDebug()) {
+                DebugLog.d("bug553627排查 UserLogin 登录成功, partnerid = " + partnerId
+                        + ", getLoginThirdPlatform = " + CommonSettingPrefs.getInstance().getLoginThirdPlatform());
+            }
+            // The third-party platform is remembered so the next auto login can classify itself as
+            // type 3.
+            if (partnerId > 0 && partnerId != CommonSettingPrefs.getInstance().getLoginThirdPlatform()) {
+                CommonSettingPrefs.getInstance().setLoginThirdPlatform(partnerId);
+            }
+            resultTime = SystemClock.elapsedRealtime();
+            loginSuccess = true;
+            String newToken = data.getToken();
+            long newUserId = data.getUserid();
+            // The token and user id are persisted before any callbacks, and only when the token is
+            // non-empty and the uid is positive.
+            saveTokenSetting(newUserId, newToken, data);
+            try {
+                NativeParams.setToken(data.getNativeToken());
+            } catch (Exception ex) {
+                DebugLog.printStackTrace(ex);
+                if (DebugLog.DEBUG) {
+                    DebugLog.i("UserLogin", "token 设置失败!");
+                }
+            }
+            if (DebugLog.DEBUG) {
+                DebugLog.e("login_token", "登录成功之后获取到的新token:" + StringMasker.mask(data.getToken()));
+            }
+            UserDataHelper.cacheLoginData(data);
+            AppLogger.info("KGUL", "success,uid:%s,partner:%d,tn:%s", newUserId, partnerId, StringMasker.mask(newToken));
+            if (!TextUtils.isEmpty(newToken) && newUserId > 0L) {
+                EnvManager.setToken(newToken);
+                EnvManager.setUserId(newUserId);
+                EnvManager.setNickname(data.getNickname());
+                EnvManager.setUsername(data.getUsername());
+                EnvManager.setPic(data.getPic());
+                CommonSettingPrefs.getInstance().setExtraInfo(data.getExtraInfo());
+                CommonSettingPrefs.getInstance().setSplashFlag(data.getSplashFlag());
+                SplashLitePrefs.getInstance().setSplashFlag(data.getSplashFlag());
+                if (DebugLog.DEBUG) {
+                    DebugLog.e("login_user", "uid : " + EnvManager.getUserId() + " nick : " + EnvManager.getNickname()
+                            + " name: " + EnvManager.getUsername());
+                }
+                LoginHelper.getInstance().saveToken(newToken, newUserId);
+                LoginHelper.getInstance().saveUsername(newUserId, data.getUsername());
+                HistoryLoginStore.save(newUserId, data.getUsername(), newToken);
+                loginSucceeded = true;
+                // This reads back the token just saved. An empty read-back marks usernameValid
+                // false and is reported as an anomaly.
+                if (TextUtils.isEmpty(LoginHelper.getInstance().getToken())) {
+                    usernameValid = false;
+                    ERM.getInstance().report(11922699, BuildInfo.getGitVersion() + ",uid:" + newUserId + ",username:" + data.getUsername());
+                }
+                // The partner id maps to the last-login-way label used by the auto-login subType
+                // mapping below: 3 is SINA, 98 is QQ and 97 is WECHAT.
+                if (partnerId == 3) {
+                    DefaultPrefs.getInstance().setLastLoginWay("PLATFORM_SINA");
+                } else if (partnerId == 98) {
+                    DefaultPrefs.getInstance().setLastLoginWay("PLATFORM_QQ");
+                } else if (partnerId == 97) {
+                    DefaultPrefs.getInstance().setLastLoginWay("PLATFORM_WECHAT");
+                }
+            } else {
+                LoginHelper.getInstance().clearToken();
+            }
+            // subType values are 0 for account, 1 for phone, 2 for WeChat, 3 for QQ and 4 as the
+            // default. It is left at 4 for manual type 3 with partner 3, and for auto login when
+            // the last way is SINA.
+            int subType;
+            if (!isAuto) {
+                subType = 4;
+                if (loginType == 4) {
+                    if (!fromRegister && !fromAccountFirst) {
+                        DefaultPrefs.getInstance().setLastLoginWay("PHONE_PWD");
+                    } else if (fromAccountFirst) {
+                        DefaultPrefs.getInstance().setLastLoginWay("ACCOUND_PWD");
+                    }
+                    subType = 1;
+                } else if (loginType != 3) {
+                    if (PhoneNumberUtil.isPhoneNumber(account)) {
+                        subType = 1;
+                    } else {
+                        subType = 0;
+                    }
+                } else {
+                    if (partnerId != 3) {
+                        if (partnerId != 98) {
+                            if (partnerId == 97) {
+                                subType = 2;
+                            } else {
+                                subType = 0;
+                            }
+                        } else {
+                            subType = 3;
+                        }
+                    }
+                }
+            } else {
+                subType = 4;
+                String lastWay = DefaultPrefs.getInstance().getLastLoginWay();
+                if (!"PLATFORM_SINA".equals(lastWay)) {
+                    if (!"PLATFORM_QQ".equals(lastWay)) {
+                        if ("PLATFORM_WECHAT".equals(lastWay)) {
+                            subType = 2;
+                        } else if ("ACCOUND_PWD".equals(lastWay) || !"PHONE_PWD".equals(lastWay)) {
+                            subType = 0;
+                        } else {
+                            subType = 1;
+                        }
+                    } else {
+                        subType = 3;
+                    }
+                }
+            }
+            // For quick-token logins, a subtype set explicitly through setLoginSubType overrides
+            // the derived one.
+            if (loginType == 5 && getLoginSubType() >= 0) {
+                subType = getLoginSubType();
+            }
+            AppLogger.info("KGUL", "auto:%b, lgtype:%d, subtype:%d, isFromRegister:%b,isFromAccountFirst:%b,firstLogin:%b",
+                    isAuto, loginType, subType, fromRegister, fromAccountFirst, data.getFirstLogin() == 1);
+            LoginHelper.getInstance().setLoginSubType(data.getUsername(), subType);
+            LoginHelper.getInstance().saveLoginInfo(data.getUsername(), data.getToken(), data.getUserid(), data.getTokenExpireTime());
+            EnvManager.setFirstLogin(data.getFirstLogin() == 1);
+            data.setOpenId(openId);
+            // This must run after the EnvManager and LoginHelper writes above, because it
+            // broadcasts login success and receivers read that state.
+            handleLoginSuccess(isAuto, data);
+            EnvManager.setLoginAccount(username);
+            if (loginEventListener != null) {
+                // checkVipGift makes a blocking network request on this worker thread when all its
+                // conditions hold.
+                checkVipGift();
+                IUserLoginEvent listener = loginEventListener;
+                LoginExtraEntity entity = loginExtra;
+                listener.onLoginSuccess(data.getUserid(), data.getUsername(), partnerId, null, loginType,
+                        entity != null && entity.isOneKeyLogin(), 1 == data.getFirstLogin(), fromRegister, apmData);
+                loginEventListener.onLoginFinish(loginType, loginConfig, getCaptchaInfo());
+                if (!isAuto) {
+                    FunctionTask task = new TraceTask(Function2Part1.LOGIN_RESULT);
+                    LoginExtraEntity extra = loginExtra;
+                    EasyTraceReporter.submit(task.setSvar1(extra != null && extra.isOneKeyLogin()
+                            ? "一键登录移动协议" : ""));
+                }
+            }
+            if (TextUtils.isEmpty(data.getJumpUrl())) {
+                new LoginTypeRecorder().record(loginType);
+            }
+            if (traceThirdLogin) {
+                if (data.getFirstLogin() == 1 && loginType == 3) {
+                    EasyTraceReporter.submit(new TraceTask(Function2Part1.THIRD_REGISTER_LOGIN));
+                } else {
+                    EasyTraceReporter.submit(new TraceTask(Function2Part1.THIRD_LOGIN));
+                }
+            }
+            if (data.getFirstLogin() == 1 && loginType == 3) {
+                ThirdLoginListener listener = thirdLoginListener;
+                if (listener != null) {
+                    listener.onThirdRegister(data, partnerId);
+                }
+            }
+            // A jump URL on a successful login means a security verification page must be shown.
+            // The login is already complete at this point and nothing waits for that page.
+            if (!TextUtils.isEmpty(data.getJumpUrl()) && !isAutoUpdateToken()) {
+                AppLogger.info("KGUL", "jump security verify,url:%s", data.getJumpUrl());
+                Bundle bundle = new Bundle();
+                bundle.putString("web_url", data.getJumpUrl());
+                bundle.putString("web_title", "示例安全验证");
+                bundle.putBoolean("felxo_fragment_has_playing_bar", false);
+                AbsFrameworkFragment topFragment = FragmentStack.getTopFragment();
+                Context activity;
+                if (topFragment != null) {
+                    activity = topFragment.getActivity();
+                } else {
+                    activity = null;
+                }
+                Router.getInstance().startActivity(activity == null ? context : activity,
+                        "kugou@common@KGFlexoWebActivity", bundle);
+            }
+            if (!TextUtils.isEmpty(verifyToken)) {
+                EasyTraceReporter.report(Function2Part1.REAL_NAME_VERIFY_PASS);
+            }
+            LoginHistoryUserManager.onLoginSuccess();
+            LoginHistoryUserManager.saveLoginHistory(data, subType, loginType);
+        } else {
+            // 30798 asks a third-party user to bind a phone. The flow hands off through EventBus
+            // and returns without failure callbacks.
+            if (loginType == 3 && data.getErrorCode() == 30798) {
+                EventBus.getDefault().post(new EventThirdLoginBindPhone(partnerId, openId, password));
+                loginInProgress = false;
+                thirdBindPending = false;
+                LoadInfo info = loadInfo;
+                if (info != null) {
+                    info.dismiss();
+                }
+                return;
+            }
+            // 34182 and 34258 mean the third-party account needs binding. thirdBindPending stays
+            // true so other code can tell that the login paused rather than failed. Only 34258
+            // dismisses the loading view here.
+            if (loginType == 3 && data.getErrorCode() == 34182) {
+                ThirdLoginListener listener = thirdLoginListener;
+                if (listener != null) {
+                    listener.onNeedBindAccount(data, partnerId, new ThirdBindAccountPresenter.SimpleThirdEntity(openId, password, "")
+                            .setForceBind(forceBindFlag).setPartnerId(partnerId), thirdBindFlag);
+                }
+                loginInProgress = false;
+                thirdBindPending = true;
+                return;
+            }
+            if (loginType == 3 && data.getErrorCode() == 34258) {
+                ThirdLoginListener listener = thirdLoginListener;
+                if (listener != null) {
+                    listener.onNeedBindAccount(data, partnerId,
+                            new ThirdBindAccountPresenter.SimpleThirdEntity(openId, password, ""), thirdBindFlag);
+                }
+                LoadInfo info = loadInfo;
+                if (info != null) {
+                    info.dismiss();
+                }
+                loginInProgress = false;
+                thirdBindPending = true;
+                return;
+            }
+            statBundle.putString("fs", "" + data.getErrorCode());
+            resultTime = SystemClock.elapsedRealtime();
+            loginSuccess = false;
+            IUserLoginEvent listener = loginEventListener;
+            if (listener != null) {
+                listener.onLoginFail(userId, username, partnerId, data.getErrorCode(), null, apmData);
+                if (!isAuto) {
+                    EasyTraceReporter.report(Function2Part1.LOGIN_RESULT);
+                }
+            }
+            handleLoginFailure(data, reportBuilder, getLoginUrls()[0], apmData);
+            LoginHistoryUserManager.onLoginFailed();
+            // 20018 clears the stored token for the uid that was tried. A non-numeric uid falls
+            // back to 0.
+            if (data.getErrorCode() == 20018) {
+                long parsedUserId;
+                try {
+                    parsedUserId = Long.parseLong(uid);
+                } catch (Exception ex) {
+                    DebugLog.logThrowable(ex);
+                    parsedUserId = 0L;
+                }
+                UserTokenSetting.INSTANCE.clearToken(parsedUserId);
+            }
+            // 34429 on a quick-token login drops that uid from the login history. Its token is
+            // cleared only during an account switch.
+            if (loginType == 5 && data.getErrorCode() == 34429) {
+                long quickUserId = StringUtil.toLong(uid, 0L);
+                HistoryLoginStore.remove(quickUserId);
+                if (isSwitchingByQuickLogin()) {
+                    UserTokenSetting.INSTANCE.clearToken(quickUserId);
+                }
+            }
+        }
+        // The receiver is unregistered only here, so this instance can run a single completed
+        // login. A second performLogin would wait for verification broadcasts it can no longer
+        // receive.
+        AppContext.unregisterReceiver(verifyReceiver);
+        loginInProgress = false;
+        thirdBindPending = false;
+    }
+
+    private void sendLoginFailedBroadcast() {
+        if (SwordSwitches.switches1 != null &&
+                SwordProxy.proxy0Arg(this, 92307438500875L).isSupported) {
+            return;
+        }
+        AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.login_faild")
+                .putExtra("key_is_user_switching_by_quick_login", isSwitchingByQuickLogin())
+                .putExtra("key_is_user_switching", LoginHistoryUserManager.hasPendingAccountChange()));
+    }
+
+    /**
+     * Clears the logged-in user state, notifies the handler and broadcasts the failure. data must
+     * be non-null because it is dereferenced even though s1 guards against null.
+     */
+    private void handleLoginFailure(UserData data, ExceptionReportBuilder reportBuilder, String s, NetApmData apmData) {
+        if (SwordSwitches.switches1 != null &&
+                SwordProxy.proxy4Arg(data, reportBuilder, s, apmData, this, 92311733468172L).isSupported) {
+            return;
+        }
+        String s1 = data == null ? "" : String.valueOf(data.getErrorCode());
+        EnvManager.setLoggedIn(false);
+        EnvManager.clearUserInfo();
+        DebugLog.persist("手动登录失败重置用户信息");
+        FileUtil.appendText(GlobalEnv.LOG_DIR + "login.log", "手动登录失败重置用户信息");
+        AppLogger.warn(logTag, "loginFailed callback mLoginResultHandler:" + resultHandler);
+        if (resultHandler != null) {
+            data.setVerifyReturned(verifyPassed);
+            resultHandler.onLoginFailed(data, loadInfo);
+        }
+        AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.login_faild")
+                .putExtra("key_real_name_verity_token", data.getResponse())
+                .putExtra("key_real_name_verity_num", verifyCount)
+                .putExtra("key_is_user_switching_by_quick_login", isSwitchingByQuickLogin())
+                .putExtra("key_is_user_switching", LoginHistoryUserManager.hasPendingAccountChange()));
+
+        // Error codes 30702 and 30703 are not sent to exception reporting.
+        if (!s1.equals("30702") && !s1.equals("30703")) {
+            reportBuilder.setUrl(s);
+            reportBuilder.setResult(ResultCodes.CODE_INVALID);
+            reportBuilder.setDetail(apmData.getDetail());
+            reportBuilder.setErrorCode(s1);
+            StatisticsDispatcher.dispatch(new ExceptionReportTask(AppState.getContext(), reportBuilder));
+        }
+    }
+
+    /**
+     * Applies a successful login to global state, then notifies. The order matters: the state
+     * writes come before the broadcasts and callbacks that read that state.
+     */
+    private void handleLoginSuccess(boolean isAuto, UserData userData) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(isAuto, userData, this, 92303143533578L).isSupported) {
+            return;
+        }
+        EnvManager.setLoggingOut(false);
+        UserDataHelper.applyUserData(userData);
+        EnvManager.setServerTime(userData.getServertime());
+        EnvManager.setLoginLocalTime(SystemUtils.getCurrentTime());
+        EnvManager.saveUserData(userData);
+        EnvManager.setLoggedIn(true);
+        saveTokenStore(userData.getUserid(), userData.getToken(), userData);
+        UserInfoSync.sync(userData, true);
+        // The music-package broadcast fires only for states 1 through 4.
+        ThreadPoolManager.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                if (userData.getMusicPackState() > 0 && userData.getMusicPackState() < 5) {
+                    Intent stateIntent = new KGIntent("com.zaltatro.android.action.music_package_state_change");
+                    stateIntent.putExtra("key_login_type", isAuto);
+                    AppContext.sendBroadcast(stateIntent);
+                }
+            }
+        });
+        LoginStateNotifier.getInstance().notifyLogin(isAuto);
+        // A one-time cache wipe on the first login. The version is set to 1 before deleting, so a
+        // crash during deletion does not repeat it.
+        if (CommonSettingPrefs.getInstance().getCacheCleanVersion() < 1) {
+            CommonSettingPrefs.getInstance().setCacheCleanVersion(1);
+            FileUtil.deleteFile(CommonSettingPrefs.getInstance().getOldCachePath());
+            FileUtil.deleteFile(CommonSettingPrefs.getInstance().getCachePath(CommonSettingPrefs.getInstance().getCacheName()));
+        }
+        if (DebugLog.DEBUG) {
+            DebugLog.i("test", "ProcessUtil.isCover(context)==" + SystemUtils.isCoverInstall(this.context));
+        }
+        if (SystemUtils.isCoverInstall(this.context) && EnvManager.isVip()) {
+            CommonSettingPrefs.getInstance().setNeedShowVipGift(true);
+        }
+        MsgCenterHelper.onLogin();
+        if (DebugLog.DEBUG) {
+            DebugLog.i("unicorntest", "登录成功广播：USER_LOGIN_SUCCESS_ACTION");
+        }
+        Intent intent = new KGIntent("com.zaltatro.android.user_login_success");
+        intent.putExtra("key_login_type", isAuto);
+        intent.putExtra("key_login_mode", loginType);
+        intent.putExtra("key_real_name_verity_token", verifyToken);
+        if (!TextUtils.isEmpty(sourceTag)) {
+            intent.putExtra("source", sourceTag);
+        }
+        intent.putExtra("key_login_jump_url", !TextUtils.isEmpty(userData.getJumpUrl()));
+        intent.putExtra("key_is_user_switching_by_quick_login", isSwitchingByQuickLogin());
+        intent.putExtra("key_is_user_switching", LoginHistoryUserManager.hasPendingAccountChange());
+        if (DebugLog.DEBUG) {
+            DebugLog.e("login_broadcast", "UserLogin 发出登录成功广播");
+        }
+        AppLogger.info("KGUL", "BC success, uid:%d", userData.getUserid());
+        // Both success broadcasts and loginSuccessFlag are set under the static lock, so code
+        // holding broadcastLock sees them change together.
+        synchronized (broadcastLock) {
+            Intent x5Intent = new KGIntent("com.zaltatro.android.user_x5_login_success");
+            x5Intent.putExtra("user_id", userData.getUserid());
+            if (!TextUtils.isEmpty(sourceTag)) {
+                x5Intent.putExtra("source", sourceTag);
+            }
+            if (!TextUtils.isEmpty(loginSource)) {
+                x5Intent.putExtra("login_source_type", loginSource);
+            }
+            if (!TextUtils.isEmpty(loginSource)) {
+                intent.putExtra("login_source_type", loginSource);
+            }
+            AppContext.sendGlobalBroadcast(x5Intent);
+            AppContext.sendBroadcast(intent);
+            loginSuccessFlag = 1;
+        }
+        if (DebugLog.DEBUG) {
+            DebugLog.v("OrderUtils", "登录成功");
+        }
+        MessageServiceUtil.notifyLogin();
+        AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.action.local_broadcasr_action"));
+        LoginResultHandler handler = resultHandler;
+        if (handler != null) {
+            handler.onLoginSuccess(userData, loginType, loadInfo);
+            // onLoginComplete receives the submitted credential, which may be the replaced short
+            // token, together with the new server token.
+            resultHandler.onLoginComplete(isAuto, userData.getUsername(), password, userId, userData.getToken(), loadInfo);
+        }
+        CommonSettingPrefs.getInstance().setHasLogin(true);
+        CommonSettingPrefs.getInstance().setLoginStateChanged(true);
+    }
+
+    /**
+     * Saves to UserTokenSetting only when there is a token and a positive uid. The values stored
+     * come from data, not from the parameters.
+     */
+    private void saveTokenSetting(@IntRange(from = 0L) long userId, String token, UserData data) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(userId, token, data, this, 92260193860104L).isSupported) {
+            return;
+        }
+        if (!TextUtils.isEmpty(token) && userId > 0L) {
+            UserTokenSetting.INSTANCE.saveToken(data.getUserid(), data.getToken(), data.getSecuToken(), data.getSecuExpire());
+        }
+    }
+
+    private void saveTokenStore(@IntRange(from = 0L) long userId, String token, UserData data) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(userId, token, data, this, 92264488827401L).isSupported) {
+            return;
+        }
+        if (!TextUtils.isEmpty(token) && userId > 0L) {
+            TokenStore.INSTANCE.save(data.getUserid(), data.getToken(), data.getSecuToken(), data.getSecuExpire());
+        }
+    }
+
+    /**
+     * Requests the VIP gift only when it is not yet received, not skipped, enabled and the config
+     * switch is "1". Unless skipVipGift is set, the first-login and show-gift flags are cleared
+     * afterwards either way.
+     */
+    private void checkVipGift() {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 92298848566281L).isSupported) {
+            return;
+        }
+        boolean giftEnabled = CommonSettingPrefs.getInstance().isVipGiftEnabled();
+        boolean giftReceived = EnvManager.hasReceivedVipGift();
+        // This throws if the config value is null.
+        boolean switchOn = ConfigManager.getInstance().getString(CommonConfigKeys.VIP_GIFT_SWITCH).equals("1");
+        if (!giftReceived && !skipVipGift && giftEnabled && switchOn) {
+            VipInfoResult giftResult = new VipGiftProtocol().request();
+            if (giftResult != null) {
+                if ("1".equals(giftResult.getStatus())) {
+                    EventBus.getDefault().postSticky(new VipGiftEvent(VipGiftEvent.SUCCESS));
+                } else if (DebugLog.DEBUG) {
+                    DebugLog.v("UserLogin", "vip赠送失败原因:" + giftResult.getMessage());
+                }
+            }
+        }
+        if (!skipVipGift) {
+            CommonSettingPrefs.getInstance().setNeedShowVipGift(false);
+            EnvManager.setFirstLogin(false);
+        }
+    }
+
+    /**
+     * The endpoint depends on loginType: 1 is password, 2 is token, 5 is quick token, and 4 is
+     * mobile code or one-key. Anything else, including third-party type 3, uses the open-platform
+     * endpoint. The config key can override each default, and callers use element [0] for
+     * reporting.
+     */
+    public String[] getLoginUrls() {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult result = SwordProxy.proxy0Arg(this, 92367568044041L);
+            if (result.isSupported) {
+                return (String[]) result.result;
+            }
+        }
+        if (loginType == 1) {
+            return Utils.getUrls(CommonConfigKeys.LOGIN_BY_PWD_URL, "https://login.user.example/v9/login_by_pwd");
+        }
+        if (loginType == 2) {
+            return Utils.getUrls(CommonConfigKeys.LOGIN_BY_TOKEN_URL, "https://login.user.example/v5/login_by_token");
+        }
+        if (loginType == 5) {
+            return Utils.getUrls(CommonConfigKeys.LOGIN_BY_QUICK_TOKEN_URL,
+                    "https://gateway.example/loginservice/v1/login_by_quick_token");
+        }
+        if (loginType == 4) {
+            LoginExtraEntity entity = loginExtra;
+            if (entity != null && entity.isOneKeyLogin()) {
+                return Utils.getUrls(CommonConfigKeys.LOGIN_BY_MOBILE_URL,
+                        "https://loginservice.example/v1/login_by_mobile_aikstar");
+            }
+            return Utils.getUrls(CommonConfigKeys.LOGIN_BY_VERIFYCODE_URL,
+                    "https://loginservice.example/v1/login_by_verifycode_aikstar");
+        }
+        return Utils.getUrls(CommonConfigKeys.LOGIN_BY_OPENPLAT_URL,
+                "https://loginservice.example/v1/login_by_openplat_aikstar");
+    }
+
+    public MediaOption getCaptchaInfo() {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult result = SwordProxy.proxy0Arg(this, 92354683141646L);
+            if (result.isSupported) {
+                return (MediaOption) result.result;
+            }
+        }
+        return captchaInfo;
+    }
+
+    public boolean isQuickLoginSwitching(@NonNull int type) {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult result = SwordProxy.proxy1Arg(type, this, 92277373729292L);
+            if (result.isSupported) {
+                return (Boolean) result.result;
+            }
+        }
+        // True only when quick login is enabled and the given type is 5.
+        return quickLogin && type == 5;
+    }
+
+    public boolean isSwitchingByQuickLogin() {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult result = SwordProxy.proxy0Arg(this, 92273078761995L);
+            if (result.isSupported) {
+                return (Boolean) result.result;
+            }
+        }
+        return quickLogin && loginType == 5;
+    }
+
+    public void loginWithAuth(boolean isAuto, int type, String account, String uid, String token, Category authInfo,
+            Context ctx) {
+        if (SwordSwitches.switches1 != null
+                && SwordProxy.proxy7Arg(isAuto, type, account, uid, token, authInfo, ctx, this, 92212949218829L).isSupported) {
+            return;
+        }
+        loginWithCountryCode(isAuto, type, account, uid, token, authInfo, ctx, "");
+    }
+
+    public void loginWithCountryCode(boolean isAuto, int type, String account, String uid, String token, Category authInfo,
+            Context ctx, String countryCode) {
+        if (SwordSwitches.switches1 != null
+                && SwordProxy.proxyALotArgs(new Object[]{isAuto, type, account, uid, token, authInfo, ctx, countryCode},
+                this, 92217244186126L).isSupported) {
+            return;
+        }
+        // This is the same logout-on-different-uid rule as in performLogin, decided with the
+        // incoming type because loginType is not yet updated here.
+        if (!isQuickLoginSwitching(type) && EnvManager.isLogin() && !String.valueOf(EnvManager.getUserId()).equals(uid)) {
+            LoginHelper.pendingLogout = Boolean.TRUE;
+            LoginHelper.getInstance().removeUserTokenByName(CommonSettingPrefs.getInstance().getLoveUsername());
+            AccountSwitchHelper.logout();
+        }
+        String loginToken;
+        // Token logins swap in the cached short token when it belongs to the same uid and is
+        // non-empty.
+        if (type == 2) {
+            ShortToken shortToken = EnvManager.getShortToken();
+            if (TextUtils.equals(uid, String.valueOf(shortToken.userId)) && !TextUtils.isEmpty(shortToken.token)) {
+                TraceLog.d("ShortTokenMgr_Login",
+                        "login replace token uid:" + shortToken.userId + ",changeToken:" + !TextUtils.equals(shortToken.token, token));
+                loginToken = shortToken.token;
+            } else {
+                loginToken = token;
+            }
+        } else {
+            loginToken = token;
+        }
+        context = ctx;
+        autoLogin = isAuto;
+        username = account;
+        userId = uid;
+        password = loginToken;
+        loginType = type;
+        mivaRiaInfo = authInfo;
+        this.countryCode = countryCode;
+        statBundle = new Bundle();
+        String autoFlag = isAuto ? "1" : "2";
+        // The "sap" stat is 1 for auto, 2 for manual, and 4 for an auto login with a pending
+        // history user.
+        String sap = isAuto && LoginHistoryUserManager.getPendingUser() != null ? "4" : autoFlag;
+        statBundle.putString("sap", sap);
+        clientTime = SystemClock.elapsedRealtime();
+        // The login runs on the thread pool. The fields set above are read by that thread, so
+        // changing them before it starts alters the request.
+        ThreadPoolManager.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                if (DebugLog.DEBUG) {
+                    DebugLog.e("login_flow", "start login");
+                }
+                EventBus.getDefault().post(new EventUserLogin(1, autoLogin));
+                performLogin(autoLogin, username, userId, password);
+                EventBus.getDefault().post(new EventUserLogin(2));
+                if (DebugLog.DEBUG) {
+                    DebugLog.e("login_flow", "end login");
+                }
+            }
+        });
+    }
+
+    public void login(boolean isAuto, int type, String account, String uid, String token, Context ctx) {
+        if (SwordSwitches.switches1 != null
+                && SwordProxy.proxy6Arg(isAuto, type, account, uid, token, ctx, this, 92208654251532L).isSupported) {
+            return;
+        }
+        loginWithAuth(isAuto, type, account, uid, token, null, ctx);
+    }
+
+    /**
+     * Reuses verifyCode from a previous call, so it is null unless an earlier mobile-code login
+     * set it.
+     */
+    public void loginByMobileWithSavedCode(String mobile, Context ctx, String pwd,
+            @IntRange(from = -2147483648L) int businessId) {
+        if (SwordSwitches.switches1 != null
+                && SwordProxy.proxy4Arg(mobile, ctx, pwd, businessId, this, 92187179414543L).isSupported) {
+            return;
+        }
+        loginByMobileCodeForBusiness(mobile, verifyCode, ctx, pwd, businessId);
+    }
+
+    public void loginByMobile(String mobile, String code, Context ctx) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(mobile, code, ctx, this, 92178589479949L).isSupported) {
+            return;
+        }
+        loginByMobileWithPassword(mobile, code, ctx, null);
+    }
+
+    public void loginByMobileWithPassword(String mobile, String code, Context ctx, String pwd) {
+        if (SwordSwitches.switches1 != null
+                && SwordProxy.proxy4Arg(mobile, code, ctx, pwd, this, 92191474382344L).isSupported) {
+            return;
+        }
+        loginByMobileWithCountry(mobile, code, ctx, pwd, "");
+    }
+
+    public void loginByMobileCodeForBusiness(String mobile, String code, Context ctx, String pwd, int businessId) {
+        if (SwordSwitches.switches1 != null
+                && SwordProxy.proxy5Arg(mobile, code, ctx, pwd, businessId, this, 92200064316938L).isSupported) {
+            return;
+        }
+        loginByMobileCode(mobile, code, ctx, pwd, businessId, "");
+    }
+
+    public void loginByMobileCode(String mobile, String code, Context ctx, String pwd, int businessId, String countryCode) {
+        if (SwordSwitches.switches1 != null
+                && SwordProxy.proxy6Arg(mobile, code, ctx, pwd, businessId, countryCode, this, 92204359284235L).isSupported) {
+            return;
+        }
+        // The mobile number and code travel through fields, and the account, uid and auth
+        // arguments are null. loginType is reassigned to 4 by loginWithCountryCode.
+        loginType = 4;
+        context = ctx;
+        statBundle = new Bundle();
+        mobileNumber = mobile;
+        verifyCode = code;
+        this.businessId = businessId;
+        this.countryCode = countryCode;
+        loginWithCountryCode(false, 4, null, null, pwd, null, ctx, countryCode);
+    }
+
+    public void loginByMobileWithCountry(String mobile, String code, Context ctx, String pwd, String countryCode) {
+        if (SwordSwitches.switches1 != null
+                && SwordProxy.proxy5Arg(mobile, code, ctx, pwd, countryCode, this, 92195769349641L).isSupported) {
+            return;
+        }
+        loginByMobileCode(mobile, code, ctx, pwd, -1, countryCode);
+    }
+
+    public void loginByThird(boolean isAuto, String openId, int partnerId, String accessToken, Context ctx,
+            long clientTime, long originTime) {
+        if (SwordSwitches.switches1 != null
+                && SwordProxy.proxy7Arg(isAuto, openId, partnerId, accessToken, ctx, clientTime, originTime, this,
+                92221539153423L).isSupported) {
+            return;
+        }
+        loginByThirdWithVerify(isAuto, openId, partnerId, accessToken, ctx, clientTime, originTime, null, null, null);
+    }
+
+    public void loginByThirdWithMobile(boolean isAuto, String openId, int partnerId, String accessToken, Context ctx,
+            long clientTime, long originTime, String mobile, String code) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxyALotArgs(new Object[]{isAuto, openId, partnerId,
+                accessToken, ctx, clientTime, originTime, mobile, code}, this, 92225834121224L).isSupported) {
+            return;
+        }
+        loginByThirdWithVerify(isAuto, openId, partnerId, accessToken, ctx, clientTime, originTime, mobile, code, null);
+    }
+
+    /**
+     * Always logs out an existing session first, regardless of uid. The uid for performLogin
+     * becomes the partner id string, and manual login is forced regardless of isAuto.
+     */
+    public void loginByThirdWithVerify(boolean isAuto, String openId, int partnerId, String accessToken, Context ctx,
+            long clientTime, long originTime, String mobile, String code, String verifyUserId) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxyALotArgs(new Object[]{isAuto, openId, partnerId,
+                accessToken, ctx, clientTime, originTime, mobile, code, verifyUserId}, this, 92234424055818L).isSupported) {
+            return;
+        }
+        if (EnvManager.isLogin()) {
+            LoginHelper.pendingLogout = Boolean.TRUE;
+            LoginHelper.getInstance().removeUserTokenByName(CommonSettingPrefs.getInstance().getLoveUsername());
+            AccountSwitchHelper.logout();
+        }
+        context = ctx;
+        loginType = 3;
+        autoLogin = isAuto;
+        this.openId = openId;
+        this.partnerId = partnerId;
+        this.verifyUserId = verifyUserId;
+        this.clientTime = clientTime;
+        startTime = SystemClock.elapsedRealtime();
+        this.originTime = originTime;
+        resultTime = originTime;
+        statBundle = new Bundle();
+        mobileNumber = mobile;
+        verifyCode = code;
+        String autoFlag = "1";
+        // The partner id selects platformCode: 3 gives "2", 98 gives "1" and 97 gives "3". Other
+        // partners leave it unchanged.
+        if (partnerId == 3) {
+            platformCode = "2";
+        } else if (partnerId == 98) {
+            platformCode = "1";
+        } else if (partnerId == 97) {
+            platformCode = "3";
+        }
+        String sapFlag = !isAuto ? "2" : autoFlag;
+        String sap = isAuto && LoginHistoryUserManager.getPendingUser() != null ? "4" : sapFlag;
+        statBundle.putString("sap", sap);
+        ThreadPoolManager.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(new EventUserLogin(1, false));
+                performLogin(false, UserLogin.this.openId, "" + UserLogin.this.partnerId, accessToken);
+                EventBus.getDefault().post(new EventUserLogin(2));
+                if (DebugLog.DEBUG) {
+                    DebugLog.e("login_flow", "end login");
+                }
+            }
+        });
+    }
+
+    public void setLoginConfig(TextInfo config) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(config, this, 92316028435469L).isSupported) {
+            return;
+        }
+        loginConfig = config;
+    }
+
+    public void setLoginSubType(@NonNull int subType) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(subType, this, 92290258631183L).isSupported) {
+            return;
+        }
+        this.loginSubType = subType;
+    }
+
+    public void setSupportCalm(boolean value) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(value, this, 92251603925006L).isSupported) {
+            return;
+        }
+        supportCalm = value;
+    }
+
+    public void setForceLogin(boolean value) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(value, this, 92268783794698L).isSupported) {
+            return;
+        }
+        forceLoginFlag = value;
+    }
+
+    public void setFromAccountFirst(boolean value) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(value, this, 92247308957709L).isSupported) {
+            return;
+        }
+        this.fromAccountFirst = value;
+    }
+
+    public void setTraceThirdLogin(boolean value) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(value, this, 92328913337864L).isSupported) {
+            return;
+        }
+        traceThirdLogin = value;
+    }
+
+    public void setFromRegister(boolean value) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(value, this, 92243013990412L).isSupported) {
+            return;
+        }
+        fromRegister = value;
+    }
+
+    public void setSkipVipGift(boolean value) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(value, this, 92333208305161L).isSupported) {
+            return;
+        }
+        skipVipGift = value;
+    }
+
+    public void setFragment(AbsFrameworkFragment fragment) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(fragment, this, 92324618370063L).isSupported) {
+            return;
+        }
+        this.fragment = fragment;
+    }
+
+    public void setThirdBind(boolean value) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(value, this, 92294553598984L).isSupported) {
+            return;
+        }
+        thirdBindFlag = value;
+    }
+
+    public void setLoginExtra(LoginExtraEntity entity) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(entity, this, 92320323402766L).isSupported) {
+            return;
+        }
+        loginExtra = entity;
+    }
+
+    public void setLoginResultHandler(LoginResultHandler handler) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(handler, this, 92337503272458L).isSupported) {
+            return;
+        }
+        resultHandler = handler;
+    }
+
+    public void setQuickLogin(boolean value) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(value, this, 92281668696589L).isSupported) {
+            return;
+        }
+        this.quickLogin = value;
+    }
+
+    public void setThirdLoginListener(ThirdLoginListener listener) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(listener, this, 92363273076744L).isSupported) {
+            return;
+        }
+        this.thirdLoginListener = listener;
+    }
+
+    public void setCaptchaInfo(MediaOption info) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(info, this, 92358978108943L).isSupported) {
+            return;
+        }
+        captchaInfo = info;
+    }
+
+    public void setSourceTag(String tag) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(tag, this, 92350388174349L).isSupported) {
+            return;
+        }
+        sourceTag = tag;
+    }
+
+    public int getLoginSubType() {
+        if (SwordSwitches.switches1 != null) {
+            SwordProxyResult result = SwordProxy.proxy0Arg(this, 92285963663886L);
+            if (result.isSupported) {
+                return (Integer) result.result;
+            }
+        }
+        return loginSubType;
+    }
+
+    public interface LoginResultHandler {
+        void onLoginFailed(UserData data, LoadInfo info);
+
+        void onLoginError(LoadInfo info);
+
+        void onLoginSuccess(UserData data, int loginType, LoadInfo info);
+
+        void onLoginComplete(boolean isAuto, String username, String password, String userId, String token, LoadInfo info);
+    }
+
+    /**
+     * Sends the body as a raw JSON string and returns the response as a raw string, because
+     * encryption and parsing happen in LoginRequest and UserDataParser.
+     */
+    private static class StringConverterFactory extends Converter.Factory {
+        @Override
+        public Converter<String, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                Annotation[] methodAnnotations, Retrofit retrofit) {
+            if (SwordSwitches.switches1 != null) {
+                SwordProxyResult result = SwordProxy.proxy4Arg(type, parameterAnnotations, methodAnnotations, retrofit, this,
+                        93028993017355L);
+                if (result.isSupported) {
+                    return (Converter) result.result;
+                }
+            }
+            return new Converter<String, RequestBody>() {
+                @Override
+                public RequestBody convert(String value) throws IOException {
+                    if (SwordSwitches.switches1 != null) {
+                        SwordProxyResult result = SwordProxy.proxy1Arg(value, this, 92414812684812L);
+                        if (result.isSupported) {
+                            return (RequestBody) result.result;
+                        }
+                    }
+                    return RequestBody.create(MediaType.c("application/json; charset=UTF-8"), value);
+                }
+            };
+        }
+
+        @Override
+        public Converter<ResponseBody, String> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+            if (SwordSwitches.switches1 != null) {
+                SwordProxyResult result = SwordProxy.proxy3Arg(type, annotations, retrofit, this, 93024698050058L);
+                if (result.isSupported) {
+                    return (Converter) result.result;
+                }
+            }
+            return new Converter<ResponseBody, String>() {
+                @Override
+                public String convert(ResponseBody value) throws IOException {
+                    if (SwordSwitches.switches1 != null) {
+                        SwordProxyResult result = SwordProxy.proxy1Arg(value, this, 92006790785549L);
+                        if (result.isSupported) {
+                            return (String) result.result;
+                        }
+                    }
+                    return value.string();
+                }
+            };
+        }
+    }
+
+    /**
+     * Builds the encrypted login body. Plain fields go into params, while sensitive fields go into
+     * a JSON object that is AES-encrypted under the per-request key.
+     */
+    public class LoginRequest extends BaseRequestParams {
+        String verifyData;
+        String aesKey;
+
+        public LoginRequest(String verifyData, String aesKey) {
+            super(true, true);
+            this.verifyData = verifyData;
+            this.aesKey = aesKey;
+            CommonParams.fill(params);
+        }
+
+        @Override
+        public String getUrl() {
+            if (SwordSwitches.switches1 != null) {
+                SwordProxyResult result = SwordProxy.proxy0Arg(this, 92706870465544L);
+                if (result.isSupported) {
+                    return (String) result.result;
+                }
+            }
+            // The URL comes from getLoginUrls through Retrofit, not from here.
+            return null;
+        }
+
+        @Override
+        public String getRequestType() {
+            if (SwordSwitches.switches1 != null) {
+                SwordProxyResult result = SwordProxy.proxy0Arg(this, 92698280530446L);
+                if (result.isSupported) {
+                    return (String) result.result;
+                }
+            }
+            return "";
+        }
+
+        @Override
+        public ConfigKey getConfigKey() {
+            if (SwordSwitches.switches1 != null) {
+                SwordProxyResult result = SwordProxy.proxy0Arg(this, 92711165432841L);
+                if (result.isSupported) {
+                    return (ConfigKey) result.result;
+                }
+            }
+            return null;
+        }
+
+        public String getPostRequestString() {
+            if (SwordSwitches.switches1 != null) {
+                SwordProxyResult result = SwordProxy.proxy0Arg(this, 92702575497743L);
+                if (result.isSupported) {
+                    return (String) result.result;
+                }
+            }
+            try {
+                EncryptUtils encryptUtils = new EncryptUtils();
+                JSONObject object = new JSONObject();
+                params.put("dfid", CommonSettingPrefs.getInstance().getDfid());
+                params.put("plat", 1);
+                JSONObject pkObject = new JSONObject();
+                pkObject.put("clienttime_ms", clientTimeMs);
+                pkObject.put("key", this.aesKey);
+                String configKey = ConfigManager.getInstance().getString(CommonConfigKeys.LOGIN_PUBLIC_KEY);
+                String publicKey = TextUtils.isEmpty(configKey) ? SystemUtils.DEFAULT_PUBLIC_KEY : configKey;
+                DebugLog.v("login_params", "UserLogin#getPostRequestString\n pkJSONObj = " + StringMasker.mask(pkObject.toString()));
+                params.put("pk", RsaCrypto.encrypt(pkObject.toString(), publicKey));
+                // Reset on every build. It is set again below only when the third-party account
+                // check asks for a forced bind.
+                UserLogin.this.forceBindFlag = false;
+                if (UserLogin.this.loginType == 2) {
+                    params.put("userid", UserLogin.this.userId);
+                    HashMap map = new HashMap<>();
+                    map.put("clienttime", clientTimeSec);
+                    map.put("token", UserLogin.this.password);
+                    String encrypted = NativeParams.encryptWithT0(map);
+                    params.put("p3", encrypted);
+                } else if (UserLogin.this.loginType == 5) {
+                    params.put("userid", UserLogin.this.userId);
+                    HashMap map = new HashMap<>();
+                    map.put("clienttime", clientTimeSec);
+                    map.put("token", UserLogin.this.password);
+                    String encrypted = NativeParams.encryptWithT0(map);
+                    params.put("p3", encrypted);
+                } else if (UserLogin.this.loginType == 1) {
+                    String account = LoginParams.formatAccount(UserLogin.this.username);
+                    if (PhoneNumberUtil.isPhoneNumber(account)) {
+                        String encryptedAccount = PhoneNumberUtil.encrypt(account);
+                        params.put("username", encryptedAccount);
+                        object.put("username", account);
+                    } else {
+                        params.put("username", account);
+                    }
+                    object.put("clienttime_ms", clientTimeMs);
+                    object.put("pwd", UserLogin.this.password);
+                    if (UserLogin.this.loginConfig != null) {
+                        object.put("code", UserLogin.this.loginConfig.code);
+                        object.put("mobile", UserLogin.this.loginConfig.mobile);
+                        object.put("force", UserLogin.this.loginConfig.isForce());
+                    }
+                    if (UserLogin.this.getCaptchaInfo() != null && !TextUtils.isEmpty(UserLogin.this.getCaptchaInfo().inputCode)) {
+                        object.put("verifycode", UserLogin.this.getCaptchaInfo().inputCode);
+                        params.put("verifykey", UserLogin.this.getCaptchaInfo().verifyKey);
+                    } else if (UserLogin.this.getCaptchaInfo() != null && !TextUtils.isEmpty(UserLogin.this.getCaptchaInfo().code)
+                            && !TextUtils.isEmpty(UserLogin.this.getCaptchaInfo().verifyKey)) {
+                        object.put("verifycode", UserLogin.this.getCaptchaInfo().code);
+                        params.put("verifykey", UserLogin.this.getCaptchaInfo().verifyKey);
+                    }
+                    if (UserLogin.this.mivaRiaInfo != null) {
+                        HashMap map = new HashMap<>();
+                        map.put("clienttime_ms", clientTimeMs);
+                        map.put("openid", UserLogin.this.mivaRiaInfo.getOpenId());
+                        map.put("partnerid", UserLogin.this.mivaRiaInfo.getPartnerId());
+                        String encryptText = NativeParams.getEncryptText(map);
+                        params.put("p", encryptText);
+                        object.put("access_token", UserLogin.this.mivaRiaInfo.getAccessToken());
+                    }
+                    params.put("support_third", "3");
+                    params.put("support_multi", 1);
+                    params.put("support_verify", 1);
+                    String key = LoginParams.buildKey(appId, appKey, clientVersion, String.valueOf(clientTimeMs));
+                    params.put("key", key);
+                } else if (UserLogin.this.loginType == 3) {
+                    if (UserLogin.this.partnerId == 98) {
+                        params.put("m_account", UserLogin.qqAccount);
+                        params.put("partnerid", 93);
+                    } else if (UserLogin.this.partnerId == 95) {
+                        params.put("partnerid", UserLogin.this.partnerId);
+                    } else if (UserLogin.this.partnerId == 3) {
+                        params.put("m_account", UserLogin.sinaAccount);
+                    } else {
+                        params.put("m_account", UserLogin.qqAccount);
+                    }
+                    params.put("clienttime_ms", clientTimeMs);
+                    if (UserLogin.this.partnerId == 97) {
+                        params.put("third_appid", "WECHAT_APP_ID");
+                        object.put("third_code", UserLogin.this.openId);
+                        params.put("openid", "-");
+                        params.put("partnerid", 92);
+                        object.put("access_token", "-");
+                        object.put("openid", "-");
+                    } else if (UserLogin.this.partnerId == 95) {
+                        object.put("openid", UserLogin.this.openId);
+                        object.put("access_token", UserLogin.this.password);
+                        object.put("third_appid", "THIRD_APP_ID");
+                    } else {
+                        params.put("openid", UserLogin.this.openId);
+                        object.put("access_token", UserLogin.this.password);
+                        object.put("openid", UserLogin.this.openId);
+                    }
+                    // This overwrites the partnerid set above, so the WeChat and QQ special ids
+                    // (92, 93) never reach the request.
+                    params.put("partnerid", UserLogin.this.partnerId);
+                    if (!TextUtils.isEmpty(UserLogin.this.verifyUserId)) {
+                        params.put("to_verify", 1);
+                        params.put("userid", UserLogin.this.verifyUserId);
+                    }
+                    params.put("force_bind", 1);
+                    if (!TextUtils.isEmpty(UserLogin.this.mobileNumber) && !TextUtils.isEmpty(UserLogin.this.verifyCode)) {
+                        params.put("clienttime", clientTimeSec);
+                        object.put("mobile", UserLogin.this.mobileNumber);
+                        object.put("code", UserLogin.this.verifyCode);
+                    }
+                    if (UserLogin.this.thirdBindFlag) {
+                        params.put("force_login", 2);
+                    } else if (UserLogin.this.forceLoginFlag) {
+                        params.put("force_login", 1);
+                    } else {
+                        int defaultForce;
+                        if (UserLogin.this.partnerId != 98 && UserLogin.this.partnerId != 97) {
+                            defaultForce = 0;
+                        } else {
+                            defaultForce = 1;
+                        }
+                        // With saved accounts, the server is asked whether any of them is already
+                        // linked. A linked account or a failed check sends force_login 0 and marks
+                        // forceBindFlag.
+                        if (!LoginHelper.getInstance().getAccounts(3, -1).isEmpty()) {
+                            String userIds = "";
+                            HashMap<String, String> idToName = new HashMap<>();
+                            for (String name : LoginHelper.getInstance().getAccounts(5, -1)) {
+                                String id = String.valueOf(LoginHelper.getInstance().getUserId(name));
+                                if (StringUtil.isEmpty(userIds)) {
+                                    userIds = id;
+                                } else {
+                                    userIds = userIds + "," + id;
+                                }
+                                idToName.put(id, name);
+                            }
+                            ThirdAccountCheckResult checkResult = new ThirdAccountCheckProtocol(idToName).check(userIds, false);
+                            if (checkResult != null) {
+                                if (checkResult.status == 1) {
+                                    List<ThirdAccountItem> items = checkResult.items;
+                                    if (items == null || items.size() <= 0) {
+                                        // defaultForce is 1 for QQ and WeChat, and then
+                                        // force_login is 0. For other partners force_login is 1.
+                                        if (defaultForce != 0) {
+                                            params.put("force_login", 0);
+                                        } else {
+                                            params.put("force_login", 1);
+                                        }
+                                    } else {
+                                        params.put("force_login", 0);
+                                        UserLogin.this.forceBindFlag = true;
+                                    }
+                                } else {
+                                    params.put("force_login", 0);
+                                    UserLogin.this.forceBindFlag = true;
+                                }
+                            } else {
+                                params.put("force_login", 0);
+                            }
+                        } else if (defaultForce != 0) {
+                            params.put("force_login", 0);
+                        } else {
+                            params.put("force_login", 1);
+                        }
+                    }
+                } else if (UserLogin.this.loginType == 4) {
+                    object.put("mobile", UserLogin.this.mobileNumber);
+                    params.put("clienttime_ms", clientTimeMs);
+                    object.put("code", UserLogin.this.verifyCode);
+                    params.put("mobile", PhoneNumberUtil.encrypt(UserLogin.this.mobileNumber));
+                    params.put("partnerid", 91);
+                    object.put("mobile", UserLogin.this.mobileNumber);
+                    if (!TextUtils.isEmpty(UserLogin.this.countryCode)) {
+                        object.put("country_code", UserLogin.this.countryCode);
+                    }
+                    if (UserLogin.this.loginExtra != null && !TextUtils.isEmpty(UserLogin.this.loginExtra.getUserId())) {
+                        params.put("userid", UserLogin.this.loginExtra.getUserId());
+                    }
+                    if (UserLogin.this.loginExtra != null && !TextUtils.isEmpty(UserLogin.this.loginExtra.getVerifyUserId())) {
+                        params.put("to_verify", 1);
+                        params.put("userid", UserLogin.this.loginExtra.getVerifyUserId());
+                    }
+                    if (UserLogin.this.loginExtra != null && UserLogin.this.loginExtra.isOneKeyLogin()) {
+                        params.put("clienttime_ms", clientTimeMs);
+                        params.put("access_id", UserLogin.this.loginExtra.getAccessId());
+                        params.put("access_key", UserLogin.this.loginExtra.getAccessKey());
+                        params.put("comm_oper", UserLogin.this.loginExtra.getCommOper());
+                        object.put("access_id", UserLogin.this.loginExtra.getAccessId());
+                        object.put("access_key", UserLogin.this.loginExtra.getAccessKey());
+                        object.put("comm_oper", UserLogin.this.loginExtra.getCommOper());
+                    }
+                    if (UserLogin.this.loginExtra != null) {
+                        if (UserLogin.this.loginExtra.isOneKeyLogin()) {
+                            params.put("clienttime_ms", clientTimeMs);
+                            object.put("access_token", UserLogin.this.loginExtra.getAccessToken());
+                        }
+                        if (UserLogin.this.loginExtra.getThirdInfo() != null) {
+                            params.put("nickname", UserLogin.this.loginExtra.getThirdInfo().nickname);
+                            params.put("sex", UserLogin.this.loginExtra.getThirdInfo().sex);
+                            params.put("photo", UserLogin.this.loginExtra.getThirdInfo().photo);
+                            params.put("third", UserLogin.this.loginExtra.getThirdInfo().isThird
+                                    ? UserLogin.this.loginExtra.getThirdInfo().thirdType : 0);
+                        }
+                    }
+                    if (UserLogin.this.loginExtra != null && UserLogin.this.loginExtra.isOneKeyLogin()
+                            && UserLogin.this.loginExtra.getTokenInfo() != null) {
+                        params.put("atExpiresIn", UserLogin.this.loginExtra.getTokenInfo().atExpiresIn);
+                        params.put("loginMode", UserLogin.this.loginExtra.getTokenInfo().loginMode);
+                        params.put("refreshToken", UserLogin.this.loginExtra.getTokenInfo().refreshToken);
+                        params.put("rfExpiresIn", UserLogin.this.loginExtra.getTokenInfo().rfExpiresIn);
+                    }
+                    if (!TextUtils.isEmpty(UserLogin.this.password)) {
+                        object.put("pwd", encryptUtils.encrypt(UserLogin.this.password));
+                    }
+                    if (UserLogin.this.businessId > 0) {
+                        params.put("businessid", UserLogin.this.businessId);
+                    }
+                    if (UserLogin.this.forceLoginFlag) {
+                        params.put("force_login", 1);
+                    }
+                    params.put("support_multi", 1);
+                    String key = LoginParams.buildKey(appId, appKey, clientVersion, String.valueOf(clientTimeMs));
+                    params.put("key", key);
+                }
+                params.put("dev", TextUtils.isEmpty(SystemUtils.getDeviceName()) ? "" : SystemUtils.getDeviceName());
+                params.put("gitversion", BuildInfo.getGitVersion());
+                // Real-name verification data must be valid JSON, otherwise the whole body
+                // building fails and null is returned.
+                if (!TextUtils.isEmpty(verifyData)) {
+                    object.put("data", new JSONObject(verifyData));
+                }
+                String paramsJson = object.toString();
+                if (DebugLog.DEBUG) {
+                    DebugLog.v("USERLOGIN", "aesJsonStr: " + StringMasker.mask(paramsJson));
+                }
+                DebugLog.v("login_params", "UserLogin#getPostRequestString\n params = " + StringMasker.mask(paramsJson));
+                // "params" must be added after every object field, because later additions would
+                // not be encrypted.
+                params.put("params", AesCrypto.encrypt(paramsJson, this.aesKey));
+                params.put("need_toneinfo", 1);
+                String requestString = LoginParams.toJson(params);
+                if (DebugLog.DEBUG) {
+                    DebugLog.v("USERLOGIN", requestString);
+                }
+                return requestString;
+            } catch (Exception ex) {
+                DebugLog.printStackTrace(ex);
+                return null;
+            }
+        }
+    }
+
+    public interface ILoginService {
+        @POST
+        Call<String> login(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> params, @Body String body);
+    }
+
+    public interface ThirdLoginListener {
+        void onThirdRegister(UserData data, int partnerId);
+
+        void onNeedBindAccount(UserData data, int partnerId, ThirdBindAccountPresenter.SimpleThirdEntity entity,
+                boolean thirdBind);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.common.useraccount.widget;
+
+/**
+ * Marker type with no members.
+ */
+public interface IPlateAnimDrawable {
+}

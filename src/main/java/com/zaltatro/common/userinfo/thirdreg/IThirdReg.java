@@ -1,0 +1,7 @@
+package com.zaltatro.common.userinfo.thirdreg;
+
+/**
+ * Empty marker type with no members.
+ */
+public interface IThirdReg {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.common.utils;
+
+/**
+ * Holds no members.
+ */
+public final class ConstantsHolder {
+}

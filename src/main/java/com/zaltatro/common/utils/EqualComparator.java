@@ -1,0 +1,8 @@
+package com.zaltatro.common.utils;
+
+/**
+ * Marker type with no methods.
+ */
+public interface EqualComparator<T> {
+
+}

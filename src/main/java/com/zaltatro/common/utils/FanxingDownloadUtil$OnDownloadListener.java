@@ -1,0 +1,7 @@
+package com.zaltatro.common.utils;
+
+/**
+ * 下载通知
+ */
+public interface FanxingDownloadUtil$OnDownloadListener {
+}

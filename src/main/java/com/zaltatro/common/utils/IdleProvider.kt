@@ -1,0 +1,6 @@
+package com.zaltatro.common.utils
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface IdleProvider

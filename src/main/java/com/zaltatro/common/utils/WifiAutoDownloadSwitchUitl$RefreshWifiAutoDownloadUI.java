@@ -1,0 +1,7 @@
+package com.zaltatro.common.utils;
+
+/**
+ * This interface is empty and declares no methods.
+ */
+public interface WifiAutoDownloadSwitchUitl$RefreshWifiAutoDownloadUI {
+    }

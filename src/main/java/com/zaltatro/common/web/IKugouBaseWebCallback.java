@@ -1,0 +1,92 @@
+package com.zaltatro.common.web;
+
+import com.zaltatro.android.common.activity.AbsBaseActivity;
+import com.zaltatro.android.common.delegate.DelegateFragment;
+import com.zaltatro.common.musicfees.MusicFeesInterface;
+import com.zaltatro.common.player.manager.Initiator;
+
+/**
+ * Contract a web page host fulfils for its page: URL, cookie, title and layout state, plus
+ * navigation, scripting and purchase entry points.
+ */
+public abstract interface IKugouBaseWebCallback
+  extends IKugouBaseWebCommonCallback
+{
+  /**
+   * Each method here is abstract; what a call does depends wholly on the implementing host.
+   */
+  public abstract String getBaseUrl();
+  
+  public abstract String getCurrentUrl();
+  
+  public abstract void setFontSize(int paramInt);
+  
+  public abstract void reload();
+  
+  public abstract void setOrientation(int paramInt);
+  
+  public abstract void setTitle(String paramString);
+  
+  public abstract boolean isFullScreen2();
+  
+  public abstract void setReferer(String paramString);
+  
+  public abstract void setUserAgent(String paramString);
+  
+  public abstract String getCookie();
+  
+  public abstract void setCookie(String paramString);
+  
+  public abstract void setProgress(int paramInt);
+  
+  public abstract void openFragment(DelegateFragment paramDelegateFragment, String paramString);
+  
+  public abstract void showMessage(String paramString);
+  
+  public abstract String getResourceString(int paramInt);
+  
+  public abstract String getPageParam(int paramInt);
+  
+  public abstract void openFragmentWithTitle(DelegateFragment paramDelegateFragment, String paramString);
+  
+  public abstract String getSourceTag();
+  
+  public abstract String getPageName();
+  
+  public abstract void runScript(String paramString);
+  
+  public abstract void shareContent(String paramString);
+  
+  public abstract void finishPage();
+  
+  public abstract void callJs(String paramString);
+  
+  public abstract String getUrlHost();
+  
+  public abstract String getLocalPath();
+  
+  public abstract void startFragmentForResult(DelegateFragment paramDelegateFragment, String paramString);
+  
+  public abstract String getPageTitle();
+  
+  /**
+   * Hands the payment flow the activity, the initiator and the fees interface it needs to run.
+   */
+  public abstract void launchPurchase(AbsBaseActivity paramAbsBaseActivity, String paramString1, Initiator paramInitiator, String paramString2, MusicFeesInterface paramMusicFeesInterface);
+  
+  public abstract String getLastUrl();
+  
+  public abstract void goBack2();
+  
+  public abstract void setLayoutMode(int paramInt);
+  
+  public abstract void showDialog(String paramString);
+  
+  public abstract String getSessionId();
+  
+  public abstract void setRefreshEnabled(boolean paramBoolean);
+  
+  public abstract void setCallbackUrl(String paramString);
+  
+  public abstract void setLoadingState(boolean paramBoolean1, boolean paramBoolean2);
+}

@@ -1,0 +1,6 @@
+package com.zaltatro.common.web;
+
+/**
+ * Holds no members.
+ */
+public final class WebConstants {}

@@ -1,0 +1,32 @@
+package com.zaltatro.common.web.apicacher;
+
+import com.google.gson.JsonElement;
+
+import java.util.Map;
+
+import okhttp3.u_2;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+/**
+ * Retrofit service with the URL supplied per call; all calls return raw JSON trees.
+ */
+abstract interface CommonRequestProtocol$ICommonRequestService
+{
+  @GET
+  public abstract Call<JsonElement> doGETSync(@HeaderMap Map<String, String> paramMap, @QueryMap Map<String, String> paramMap1);
+  
+  @POST
+  public abstract Call<JsonElement> doPOSTSync(@HeaderMap Map<String, String> paramMap1, @QueryMap Map<String, String> paramMap, @Body Map<String, String> paramMap2);
+  
+  /**
+   * Overload taking a prebuilt body instead of a form map.
+   */
+  @POST
+  public abstract Call<JsonElement> doPOSTSync(@HeaderMap Map<String, String> paramMap1, @QueryMap Map<String, String> paramMap, @Body u_2 paramBody);
+}

@@ -1,0 +1,25 @@
+package com.zaltatro.common.webbridge;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 标记 web 桥 ApiName
+ *
+ */
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface WebCallApiName {
+
+    /**
+     * 功能 api name
+     */
+    String apiName();
+
+    /**
+     * 权限控制
+     */
+    int authority() default 0;
+}

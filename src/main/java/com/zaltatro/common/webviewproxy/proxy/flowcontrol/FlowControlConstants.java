@@ -1,0 +1,7 @@
+package com.zaltatro.common.webviewproxy.proxy.flowcontrol;
+
+/**
+ * Holds no members.
+ */
+public final class FlowControlConstants {
+}

@@ -1,0 +1,8 @@
+package com.zaltatro.common.widget
+
+/**
+ * Holds no members.
+ */
+object KtViewUtil {
+
+}

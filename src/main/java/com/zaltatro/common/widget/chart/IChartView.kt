@@ -1,0 +1,6 @@
+package com.zaltatro.common.widget.chart
+
+/**
+ * Marker interface with no members.
+ */
+interface IChartView

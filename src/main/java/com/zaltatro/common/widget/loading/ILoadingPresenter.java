@@ -1,0 +1,14 @@
+package com.zaltatro.common.widget.loading;
+
+import com.zaltatro.common.widget.CommonLoadingView;
+
+/**
+ * Interface for a loading view's presenter, covering callback wiring and visibility bounds.
+ */
+public interface ILoadingPresenter {
+    void setCallback(LoadingPresenter.LoadingCallback callback);
+
+    boolean isOutOfBounds();
+
+    void setView(CommonLoadingView view);
+}

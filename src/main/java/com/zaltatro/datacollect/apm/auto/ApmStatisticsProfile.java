@@ -1,0 +1,7 @@
+package com.zaltatro.datacollect.apm.auto;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface ApmStatisticsProfile {
+}

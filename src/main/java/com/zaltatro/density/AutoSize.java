@@ -1,0 +1,9 @@
+package com.zaltatro.density;
+
+public interface AutoSize {
+
+
+  public float getAutoSizeWidth();
+
+  public float getAutoSizeHeight();
+}

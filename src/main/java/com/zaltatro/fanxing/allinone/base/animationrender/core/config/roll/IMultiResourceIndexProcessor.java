@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.allinone.base.animationrender.core.config.roll;
+
+public interface IMultiResourceIndexProcessor {
+}

@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.allinone.base.animationrender.core.interact.core;
+
+public abstract interface IInteractImageViewCallback {
+}

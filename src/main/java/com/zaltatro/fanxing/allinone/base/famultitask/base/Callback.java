@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.base.famultitask.base;
+
+/**
+ * Marker type for callbacks; it declares no members.
+ */
+public interface Callback {
+}

@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.allinone.base.fastream.service.room.tcpcache.impl;
+
+/**
+ * <p>
+ * <b>Packge:</b> com.zaltatro.fanxing.allinone.base.fastream.service.room.tcpcache.impl <br/>
+ * <b>ClassName:</b> ResponseHandler <br/>
+ */
+public interface ResponseHandler<T> {
+
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.base.fawatchdog.base;
+
+/**
+ * An empty interface; implementers supply no methods.
+ */
+public interface IMonitorServiceFactory {
+}

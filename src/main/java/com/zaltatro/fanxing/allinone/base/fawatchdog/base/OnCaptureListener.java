@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.base.fawatchdog.base;
+
+/**
+ * An empty listener interface.
+ */
+public interface OnCaptureListener {
+}

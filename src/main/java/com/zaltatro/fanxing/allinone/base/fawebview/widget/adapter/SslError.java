@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.base.fawebview.widget.adapter;
+
+/**
+ * Engine-neutral marker for an SSL error; it declares no methods.
+ */
+public interface SslError {
+}

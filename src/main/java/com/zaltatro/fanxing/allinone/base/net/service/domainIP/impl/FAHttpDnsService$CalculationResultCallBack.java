@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.base.net.service.domainIP.impl;
+
+/**
+ * Callback for weight calculation results.
+ */
+public interface FAHttpDnsService$CalculationResultCallBack {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.base.net.service.domainIP.impl;
+
+/**
+ * Provide config parameters
+ */
+public interface FAHttpDnsService$IFAHttpDnsServiceDataSource {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.base.net.service.domainIP.impl2.detect;
+
+/**
+ * Marker interface with no members; implementing it adds no methods.
+ */
+public interface INetDomainIPDetecter {
+}

@@ -1,0 +1,13 @@
+package com.zaltatro.fanxing.base;
+
+public interface FAAndroidQLifeHelper {
+
+
+    interface ActivityListener {
+
+    }
+
+    interface FragmentListener {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.shortvideo.helper;
+
+public interface AnimUtil$AnimationCallback {
+}

@@ -1,0 +1,11 @@
+package com.zaltatro.framework.avatar;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Source retention: this annotation is dropped at compile time and never visible at runtime.
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface AvatarImageUtil$PHOTO {
+    }

@@ -1,0 +1,7 @@
+package com.zaltatro.framework.avatar;
+
+/**
+ * Has no members, so only the implicit no-argument constructor exists.
+ */
+public class AvatarManager {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.framework.avatar;
+
+/**
+ * Declares no members and so defines no constants here.
+ */
+public interface PlayerConstants {
+}

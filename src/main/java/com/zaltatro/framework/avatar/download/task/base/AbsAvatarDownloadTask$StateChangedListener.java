@@ -1,0 +1,7 @@
+package com.zaltatro.framework.avatar.download.task.base;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface AbsAvatarDownloadTask$StateChangedListener {
+    }

@@ -1,0 +1,7 @@
+package com.zaltatro.framework.communicate;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface MultiProviderName {
+}

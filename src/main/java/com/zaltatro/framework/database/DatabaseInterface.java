@@ -1,0 +1,7 @@
+package com.zaltatro.framework.database;
+
+/**
+ * Marker interface with no members, implemented by DatabaseHelperV7.
+ */
+public interface DatabaseInterface {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.framework.database;
+
+/**
+ * Package-private marker interface with no members, implemented by BaseDatabaseHelper.
+ */
+interface DatabaseVersionCase {
+}

@@ -1,0 +1,8 @@
+package com.zaltatro.framework.database.filemonitor;
+
+/**
+ * <p>
+ * @ClassName CacheType
+ */
+public interface CacheType {
+}

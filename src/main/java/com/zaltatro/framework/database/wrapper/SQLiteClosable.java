@@ -1,0 +1,7 @@
+package com.zaltatro.framework.database.wrapper;
+
+import java.io.Closeable;
+
+public interface SQLiteClosable extends Closeable {
+
+}

@@ -1,0 +1,5 @@
+package com.zaltatro.framework.database.wrapper;
+
+public interface SQLiteCursorDriver {
+
+}

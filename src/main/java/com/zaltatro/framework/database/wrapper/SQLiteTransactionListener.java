@@ -1,0 +1,4 @@
+package com.zaltatro.framework.database.wrapper;
+
+public interface SQLiteTransactionListener {
+}

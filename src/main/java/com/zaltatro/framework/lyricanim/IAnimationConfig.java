@@ -1,0 +1,4 @@
+package com.zaltatro.framework.lyricanim;
+
+public interface IAnimationConfig {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.framework.netmusic.search.entity;
+
+/**
+ * 对象类型接口
+ */
+public interface IEntityType {
+}

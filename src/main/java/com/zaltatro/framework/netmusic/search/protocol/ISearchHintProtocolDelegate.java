@@ -1,0 +1,5 @@
+package com.zaltatro.framework.netmusic.search.protocol;
+
+public interface ISearchHintProtocolDelegate {
+
+}

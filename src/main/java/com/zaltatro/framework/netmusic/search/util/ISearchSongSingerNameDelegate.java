@@ -1,0 +1,4 @@
+package com.zaltatro.framework.netmusic.search.util;
+
+public interface ISearchSongSingerNameDelegate {
+}

@@ -1,0 +1,8 @@
+package com.zaltatro.framework.service.entity.jsonkey;
+
+/**
+ * Marker interface with no members; any constants or methods for wrapper JSON keys must be added
+ * here.
+ */
+public interface WrapperJsonKey {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.framework.service.ipc.iservice.globalevent;
+
+/**
+ * Empty marker interface.
+ */
+public interface ET {
+}

@@ -1,0 +1,6 @@
+package com.zaltatro.framework.service.ipc.iservice.performance;
+
+import android.os.IInterface;
+
+public interface IPerformanceService extends IInterface {
+}

@@ -1,0 +1,4 @@
+package com.zaltatro.framework.service.ipc.iservice.sands;
+
+public interface IServiceProvider {
+}

@@ -1,0 +1,93 @@
+package com.zaltatro.framework.service.ipc.peripheral.connect;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.zaltatro.framework.service.ipc.core.RemoteConnector;
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+import app.PackageHelper;
+
+/**
+ * Provider registered under a resolved authority; its data methods all return empty results.
+ */
+public class ForeProvider extends RemoteConnector.AdhesiveProvider {
+
+    /**
+     * The authority is resolved from the base name at class load, so references must go through
+     * this field.
+     */
+    public static final String authority = PackageHelper.resolveProviderAuthority(
+                "com.zaltatro.pulu.ipc.ForeProvider"
+    );
+
+    @Override
+    public int delete(@NonNull Uri arg0, @Nullable String arg1, @Nullable String[] arg2) {
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult proxyResult = SwordProxy.proxy3Arg(arg0, arg1, arg2, this, 195068826020369L);
+            if (proxyResult.isSupported) {
+                return (Integer) proxyResult.result;
+            }
+        }
+        // Deletes nothing; always reports zero rows.
+        return 0;
+    }
+
+    @Nullable
+    @Override
+    public String getType(@NonNull Uri arg0) {
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(arg0, this, 195060236085271L);
+            if (proxyResult.isSupported) {
+                return (String) proxyResult.result;
+            }
+        }
+        // No MIME type is given for any URI.
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public Uri insert(@NonNull Uri arg0, @Nullable ContentValues arg1) {
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(arg0, arg1, this, 195064531053072L);
+            if (proxyResult.isSupported) {
+                return (Uri) proxyResult.result;
+            }
+        }
+        // Inserts are ignored and return null.
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public Cursor query(@NonNull Uri arg0, @Nullable String[] arg1, @Nullable String arg2, @Nullable String[] arg3, @Nullable String arg4) {
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult proxyResult = SwordProxy.proxy5Arg(arg0, arg1, arg2, arg3, arg4, this, 195055941117974L);
+            if (proxyResult.isSupported) {
+                return (Cursor) proxyResult.result;
+            }
+        }
+        // Queries return null, not an empty cursor; callers must check.
+        return null;
+    }
+
+    @Override
+    public int update(@NonNull Uri arg0, @Nullable ContentValues arg1, @Nullable String arg2, @Nullable String[] arg3) {
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult proxyResult = SwordProxy.proxy4Arg(arg0, arg1, arg2, arg3, this, 195073120987666L);
+            if (proxyResult.isSupported) {
+                return (Integer) proxyResult.result;
+            }
+        }
+        // Updates change nothing; always reports zero rows.
+        return 0;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.zaltatro.framework.service.operator;
+
+public interface KGWidgetOperation$KGWidgetOperationInterface {
+}

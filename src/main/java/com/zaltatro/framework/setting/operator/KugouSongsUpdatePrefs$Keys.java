@@ -1,0 +1,7 @@
+package com.zaltatro.framework.setting.operator;
+
+/**
+ * An empty key holder that declares no constants.
+ */
+interface KugouSongsUpdatePrefs$Keys {
+}

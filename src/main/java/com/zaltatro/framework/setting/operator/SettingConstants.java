@@ -1,0 +1,7 @@
+package com.zaltatro.framework.setting.operator;
+
+/**
+ * Holds no members.
+ */
+public final class SettingConstants {
+}

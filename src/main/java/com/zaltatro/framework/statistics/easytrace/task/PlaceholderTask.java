@@ -1,0 +1,7 @@
+package com.zaltatro.framework.statistics.easytrace.task;
+
+/**
+ * Has no members and no behaviour.
+ */
+public class PlaceholderTask {
+}

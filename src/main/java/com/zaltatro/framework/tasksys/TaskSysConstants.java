@@ -1,0 +1,5 @@
+package com.zaltatro.framework.tasksys;
+
+public class TaskSysConstants {
+
+}

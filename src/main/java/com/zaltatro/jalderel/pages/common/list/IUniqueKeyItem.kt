@@ -1,0 +1,8 @@
+package com.zaltatro.jalderel.pages.common.list
+
+/**
+ * 一个标识类
+ */
+interface IUniqueKeyItem {
+
+}

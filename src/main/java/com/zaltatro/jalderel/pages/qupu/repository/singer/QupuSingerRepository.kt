@@ -1,0 +1,21 @@
+package com.zaltatro.jalderel.pages.qupu.repository.singer
+
+import singer.SingerListResult
+
+/**
+ * Paged singer list plus a fire-and-forget follow action.
+ */
+interface QupuSingerRepository {
+
+    fun fetchSingerList(
+        pageIdx: Int,
+        pageSize: Int,
+        callback: (Result<SingerListResult>) -> Unit
+    )
+
+    /**
+     * No callback, so the caller gets no result for the follow.
+     */
+    fun followSinger(singerId: Long, cleft: String)
+
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.kgnana.dsp;
+
+/*
+ * Represents a peak detector.
+ */
+public interface SpectralPeakDetector {
+}

@@ -1,0 +1,25 @@
+package com.zaltatro.kgnana.dsp.match;
+
+import pitch.NoteName;
+
+/**
+ * A simple note definition, a note has a name, a number and a string label.
+ *
+ */
+public interface Note {
+
+    /**
+     * @return The name of the note.
+     */
+    NoteName getName();
+
+    /**
+     * @return The number of the note.
+     */
+    int getNumber();
+
+    /**
+     * @return A label that can be used for the note.
+     */
+    String getLabel();
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.kgnana.dsp.pitch;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface Goertzel$FrequenciesDetectedHandler {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.modulesv.garnero.callbacks;
+
+/**
+ * Type passed to onCustomLayout.
+ */
+public interface Refresh {
+}

@@ -1,0 +1,5 @@
+package com.zaltatro.modulesv.syvenor.backgroundmusic.download.callback;
+
+public interface IMatrialDownloadListener {
+
+}

@@ -1,0 +1,223 @@
+package com.zaltatro.modulesv.syvenor.backgroundmusic.download.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class DownloadItem implements Parcelable {
+
+    private String taskName;
+    private int category;
+    //下载进度
+    private int progress;
+    //下载信息唯一的标志
+    private String hash;
+    //文件本地路径
+    private String localPath;
+    private String url;
+    //状态
+    private int status;
+    private int totalSize;
+    private  String coverUrl;
+
+    private String fileName;
+    private int priority;
+
+    private int downloadedBytes;
+    private int errorCode;
+    private long lastModified;
+    private int retryCount;
+    private int speed;
+    private int sortOrder;
+    private int version;
+
+    public DownloadItem(){
+
+    }
+    public void setCategory(int category) {
+        this.category = category;
+    }
+
+    public void setDownloadedBytes(int downloadedBytes) {
+        this.downloadedBytes = downloadedBytes;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public int getTotalSize() {
+        return totalSize;
+    }
+
+    public int getSpeed() {
+        return speed;
+    }
+
+
+    public String getHash() {
+        return hash;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public  String getTaskName() {
+        return taskName;
+    }
+
+    public  String getLocalPath() {
+        return localPath;
+    }
+
+    public  int getProgress() {
+        return progress;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public int getCategory() {
+        return category;
+    }
+
+    public int getDownloadedBytes() {
+        return downloadedBytes;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setTotalSize(int totalSize) {
+        this.totalSize = totalSize;
+    }
+
+    public void setSpeed(int speed) {
+        this.speed = speed;
+    }
+
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public void setHash(String hash) {
+        this.hash = hash;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setTaskName(String taskName) {
+        this.taskName = taskName;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+
+    protected DownloadItem(Parcel in) {
+        taskName = in.readString();
+        category = in.readInt();
+        progress = in.readInt();
+        hash = in.readString();
+        localPath = in.readString();
+        url = in.readString();
+        status=in.readInt();
+        totalSize=in.readInt();
+        coverUrl=in.readString();
+        fileName=in.readString();
+        priority=in.readInt();
+        downloadedBytes=in.readInt();
+        errorCode=in.readInt();
+        lastModified=in.readLong();
+        retryCount=in.readInt();
+        speed=in.readInt();
+        sortOrder=in.readInt();
+        version=in.readInt();
+    }
+
+    public static final Creator<DownloadItem> CREATOR = new Creator<DownloadItem>() {
+        @Override
+        public DownloadItem createFromParcel(Parcel in) {
+            return new DownloadItem(in);
+        }
+
+        @Override
+        public DownloadItem[] newArray(int size) {
+            return new DownloadItem[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(taskName);
+        dest.writeInt(category);
+        dest.writeInt(progress);
+        dest.writeString(hash);
+        dest.writeString(localPath);
+        dest.writeString(url);
+        dest.writeInt(status);
+        dest.writeInt(totalSize);
+        dest.writeString(coverUrl);
+        dest.writeString(fileName);
+        dest.writeInt(priority);
+        dest.writeInt(downloadedBytes);
+        dest.writeInt(errorCode);
+        dest.writeLong(lastModified);
+        dest.writeInt(retryCount);
+        dest.writeInt(speed);
+        dest.writeInt(sortOrder);
+        dest.writeInt(version);
+    }
+
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public void setLastModified(long lastModified) {
+        this.lastModified = lastModified;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+}

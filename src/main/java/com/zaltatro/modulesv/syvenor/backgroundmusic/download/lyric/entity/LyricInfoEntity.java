@@ -1,0 +1,12 @@
+package com.zaltatro.modulesv.syvenor.backgroundmusic.download.lyric.entity;
+
+import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+
+import java.util.List;
+
+public class LyricInfoEntity implements BaseEntity{
+    public String errmsg;
+    public int errcode;
+    public int status;
+    public List<LyricCandidatesEntity> candidates;
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.modulesv.syvenor.delegate;
+
+/**
+ * 是否需要确认
+ */
+public interface IFunNeedConfirm {
+}

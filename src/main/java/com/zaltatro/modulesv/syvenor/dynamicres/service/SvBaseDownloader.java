@@ -1,0 +1,186 @@
+package com.zaltatro.modulesv.syvenor.dynamicres.service;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.zaltatro.modulesv.filedownloader.BaseDownloadTask;
+import com.zaltatro.modulesv.filedownloader.FileDownloadListener;
+import com.zaltatro.modulesv.filedownloader.FileDownloadQueueSet;
+import com.zaltatro.modulesv.filedownloader.FileDownloader;
+import com.zaltatro.modulesv.syvenor.dynamicres.download.ISvDownloadStateCallback;
+import com.zaltatro.modulesv.syvenor.dynamicres.download.ISvJob;
+import com.zaltatro.modulesv.syvenor.dynamicres.download.ISvResDownloader;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.download2.DownloadJob;
+import app.download2.SvBaseDownLoadListener;
+import util.ListUtils;
+import util.Logger;
+
+/**
+ * 动态资源下载器
+ */
+public abstract class SvBaseDownloader<T> implements ISvResDownloader<T>{
+    protected String downloadDir ;
+    protected ConcurrentHashMap<String, ISvJob<T>> jobs;
+    protected FileDownloadQueueSet downloadQueue;
+    protected ISvDownloadStateCallback<T> callback;
+
+    public SvBaseDownloader(String downloadDir) {
+        if (TextUtils.isEmpty(downloadDir)) {
+            throw new IllegalArgumentException("download root dir is not exist!");
+        }
+        this.downloadDir = downloadDir;
+        jobs = new ConcurrentHashMap<>();
+        downloadQueue = new FileDownloadQueueSet(downloadListener);
+        downloadQueue.e(this.downloadDir);
+        downloadQueue.f(true);
+        downloadQueue.b();
+        downloadQueue.c(2);
+    }
+
+    abstract public ISvJob<T> createJob(T item);
+
+    private void startJob(@NonNull ISvJob<T> job) {
+        jobs.put(job.getKey(), job);
+        job.start();
+    }
+
+    // 下载监听
+    private FileDownloadListener downloadListener= new SvBaseDownLoadListener() {
+        @Override
+        protected void b(BaseDownloadTask task) {
+            super.b(task);
+            if (task != null) {
+                String key = (String) task.o();
+                onStateChange(key, 5, task.I(), 5);
+            }
+        }
+
+        @Override
+        protected void f(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.f(task, soFarBytes, totalBytes);
+            if (task != null) {
+                String key = (String) task.o();
+                onStateChange(key, 3, task.I(), 3);
+            }
+        }
+
+        @Override
+        protected void g(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.g(task, soFarBytes, totalBytes);
+            if (task != null) {
+                String key = (String) task.o();
+                onStateChange(key, 1, task.I(), 1);
+            }
+        }
+
+        @Override
+        protected void d(BaseDownloadTask task, Throwable e) {
+            super.d(task, e);
+            e.printStackTrace();
+            if (task != null) {
+                String key = (String) task.o();
+                onStateChange(key, 3, task.I(), 4);
+            }
+        }
+
+        @Override
+        protected void h(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.h(task, soFarBytes, totalBytes);
+            if (task != null) {
+                String key = (String) task.o();
+                float progress = soFarBytes / (float) totalBytes;
+                progress = Math.max(0.0f, Math.min(1.0f, progress));
+                int result = ((int) (progress * 100));
+                updateProgress(key, result);
+            }
+        }
+    };
+
+    public void updateProgress(String jobKey, int progress) {
+        ISvJob<T> job = jobs.get(jobKey);
+        if (job != null) {
+            job.setProgress(progress);
+        }
+        if (callback != null && job != null) {
+            callback.onProgress(job.getData(), progress);
+        }
+    }
+
+    public void onStateChange(final String jobKey, @State final int state, final String pathForSuccess, final int err) {
+        Logger.log("SvBaseDownLoader", "onStateChange: yyb-jobKey" + jobKey + " state=" + state + " pathForSuccess=" + pathForSuccess + " err=" + err);
+        final ISvJob<T> job = jobs.get(jobKey);
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null && job != null) {
+                    callback.onStateChange(job.getData(), state, pathForSuccess, err);
+                }
+            }
+        };
+        if (state == 5) {
+            // 下载完成：先处理下载文件，再回调
+            if (job != null) {
+                job.onSuccess(pathForSuccess, runnable);
+            }
+            jobs.remove(jobKey);
+        } else {
+            runnable.run();
+        }
+
+        if (jobs.isEmpty() && callback != null) {
+            //所有资源已下载完成
+            callback.onAllFinished();
+        }
+    }
+
+    public void release() {
+        final boolean serviceConnected = FileDownloader.d().g();
+        Log.d("SvBaseDownLoader", "release serviceConnected= "+serviceConnected);
+        if (serviceConnected) {
+            FileDownloader.d().h(downloadListener);
+            Log.d("SvBaseDownLoader", "release serviceConnected= "+FileDownloader.d().m());
+        }
+        jobs.clear();
+        callback = null;
+    }
+
+    public void setCallback(ISvDownloadStateCallback<T> svResCallback) {
+        callback = svResCallback;
+    }
+
+    public void startDownload(List<T> items) {
+        if (items == null || items.isEmpty()) {
+            return;
+        }
+
+        Set<String> existKeys = jobs.keySet();
+        List<BaseDownloadTask> validTaskList = new ArrayList<>();
+        for (T data : items) {
+            ISvJob<T> job = createJob(data);
+            if (job == null || TextUtils.isEmpty(job.getUrl()) || existKeys.contains(job.getKey())) {
+                onStateChange(job != null ? job.getKey() : "", 4, "", 4);
+                continue;
+            }
+            if (job instanceof DownloadJob) {
+                validTaskList.add(((DownloadJob) job).task);
+            }
+            startJob(job);
+        }
+
+        if (!ListUtils.isEmpty(validTaskList)) {
+            downloadQueue.a(validTaskList);
+            downloadQueue.g();
+        }
+
+        Logger.log("SvBaseDownLoader","startDownload: "+validTaskList.size());
+    }
+
+}

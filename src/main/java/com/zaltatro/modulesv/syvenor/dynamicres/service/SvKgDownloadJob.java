@@ -1,0 +1,109 @@
+package com.zaltatro.modulesv.syvenor.dynamicres.service;
+
+import com.zaltatro.modulesv.syvenor.dynamicres.SvResItem;
+import com.zaltatro.shortvideo.media.api.effect.utils.FileUtil;
+import com.zaltatro.shortvideo.media.utils.MD5Utils;
+
+import java.io.File;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+import app.download2.DownloadJob;
+import util.Logger;
+
+public class SvKgDownloadJob extends DownloadJob<SvResItem> {
+
+    private Subscription downloadSubscription;
+
+    public SvKgDownloadJob(SvResItem data) {
+        super(data);
+        task.L(data.digest);
+        jobName = data.digest;
+    }
+
+    @Override
+    public void onSuccess(final String pathForSuccess, final Runnable runnable) {
+        Logger.log("SvKgDownloadJobImpl", "onSuccess pathForSuccess: " + pathForSuccess);
+
+        if (downloadSubscription != null) {
+            downloadSubscription.t();
+        }
+
+        downloadSubscription = Observable.y(pathForSuccess)
+                .A(new Func1<String, Void>() {
+                    @Override
+                    public Void call(String filePath) {
+                        try {
+                            handleDownloadedFile(filePath);
+                        } catch (Exception e) {
+                        }
+                        return null;
+                    }
+                })
+                .T(isMainThread() ? Schedulers.io() : Schedulers.immediate())
+                .R(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        if (runnable != null) {
+                            runnable.run();
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        e.printStackTrace();
+                    }
+                });
+    }
+
+    /**
+     * 校验、解压、写版本号
+     */
+    private void handleDownloadedFile(String pathForSuccess) {
+        String userFullTmpFilePath = pathForSuccess;
+        Logger.log("SvKgDownloadJobImpl", "svdyres handDownloadedFile " +
+                "pathForSuccess = " + pathForSuccess);
+
+        String digest = MD5Utils.getMd5(MD5Utils.getMd5(new File(userFullTmpFilePath)) + "*sv?file^6");
+        if (!payload.digest.equalsIgnoreCase(digest)) {
+            //无效资源，则不做解压操作
+            FileUtil.deleteDirectory(userFullTmpFilePath);
+            Logger.log("SvKgDownloadJobImpl", "handDownloadedFile: digest is invaild");
+            return;
+        }
+
+        // 只在校验完成后才删除旧文件
+        FileUtil.deleteDirectory(payload.localPath);
+
+        //解压
+        boolean unZipResult = FileUtil.unZipFile(userFullTmpFilePath, payload.localPath);
+        boolean deleteFileD = FileUtil.deleteDirectory(userFullTmpFilePath);
+
+        String verPath = payload.localPath + File.separator + ".ver";
+
+        Logger.log("SvKgDownloadJobImpl", "handDownloadedFile: localPath=" + payload.localPath + " unzip=" + unZipResult + " deleteResult=" + deleteFileD + " ver=" + verPath);
+
+        //写版本号
+        FileUtil.writeData(verPath, String.valueOf(payload.version));
+    }
+
+    @Override
+    public void setProgress(int progress) {
+
+    }
+
+    @Override
+    public String getUrl() {
+        return payload != null ? payload.url : null;
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.zaltatro.modulesv.syvenor.dynamicres.service;
+
+import com.zaltatro.modulesv.SvEnvInnerManager;
+import com.zaltatro.modulesv.svcommon.syvenor.edit.SvConstantConfig;
+import com.zaltatro.modulesv.syvenor.dynamicres.SvResItem;
+import com.zaltatro.modulesv.syvenor.dynamicres.download.ISvJob;
+
+import util.FileUtils2;
+
+public class SvResDownloader extends SvBaseDownloader<SvResItem> {
+    private static SvResDownloader instance ;
+
+    private SvResDownloader(String downloadDir) {
+        super(downloadDir);
+    }
+
+    public static SvResDownloader getInstance() {
+        if (instance == null) {
+            synchronized (SvResDownloader.class) {
+                if (instance == null) {
+                    final String cacheDir = SvConstantConfig.rootPath + ".svdyres";
+                    String packageDir = FileUtils2.getAppPrivatePath(SvEnvInnerManager.getInstance().getContext(), cacheDir);
+                    instance = new SvResDownloader(packageDir);
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public ISvJob<SvResItem> createJob(SvResItem data) {
+        return new SvKgDownloadJob(data);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.modulesv.syvenor.effect;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IVideoEffectState {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.modulesv.upload.util;
+
+/**
+ * Marker type with no methods.
+ */
+public interface Src {
+}

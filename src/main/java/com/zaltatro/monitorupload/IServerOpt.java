@@ -1,0 +1,12 @@
+package com.zaltatro.monitorupload;
+
+/**
+ * Extends the basic upload with result, progress and completion callbacks.
+ */
+public interface IServerOpt extends IBasicOpt {
+    void reportResult(Object task, boolean success, float progress, int flag);
+
+    void reportProgress(Object task, float progress, int flag);
+
+    void onFinished(boolean success, String message);
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.pag;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PagFileInterface {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.page.face;
+
+public interface CenterPanel {
+
+    interface OnDoubleTapListener {
+    }
+}

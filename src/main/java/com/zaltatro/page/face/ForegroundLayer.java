@@ -1,0 +1,8 @@
+package com.zaltatro.page.face;
+
+public interface ForegroundLayer  {
+
+    //内容
+    interface ForegroundLayerContent {
+    }
+}

@@ -1,0 +1,10 @@
+package com.zaltatro.page.face;
+
+/**
+ * Fragment配置
+ *
+ */
+
+public interface KGFragmentConfig {
+
+}

@@ -1,0 +1,4 @@
+package com.zaltatro.page.face;
+
+public @interface MenuItemId {
+}

@@ -1,0 +1,5 @@
+package com.zaltatro.page.face;
+
+public interface Title {
+    String getText();
+}

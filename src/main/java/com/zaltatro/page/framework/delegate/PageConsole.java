@@ -1,0 +1,5 @@
+package com.zaltatro.page.framework.delegate;
+
+public interface PageConsole<S> {
+
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.pulu.videougc.protocol;
+
+/**
+ * Has no members.
+ */
+public final class ProtocolStub {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.scan.scan;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class ScanConfig {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.scan.scan;
+
+/**
+ * Holds no members.
+ */
+public final class ScanHelper {
+}

@@ -1,0 +1,4 @@
+package com.zaltatro.shortvideo.media.avcomposition;
+
+public interface AVAudioMix {
+}

@@ -1,0 +1,8 @@
+package com.zaltatro.shortvideo.media.effect.compositor;
+
+public final class R {
+
+	private R() {
+		// Hide constructor
+	}
+}

@@ -1,0 +1,4 @@
+package com.zaltatro.shortvideo.media.effect.compositor.template;
+
+public class EffectTemplateDynamicConfig {
+}

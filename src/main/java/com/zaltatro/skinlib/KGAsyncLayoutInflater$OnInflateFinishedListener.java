@@ -1,0 +1,7 @@
+package com.zaltatro.skinlib;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface KGAsyncLayoutInflater$OnInflateFinishedListener {
+}

@@ -1,0 +1,8 @@
+package com.zaltatro.svapm.core.ack;
+
+/**
+ * Empty implementation of the service update callback.
+ */
+class AckServiceCallbackImpl implements AckManager.AckServiceUpdateCallback {
+
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.svapm.core.ack.retry;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IRequestHostKey {
+}

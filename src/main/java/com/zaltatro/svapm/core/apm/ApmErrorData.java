@@ -1,0 +1,8 @@
+package com.zaltatro.svapm.core.apm;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ApmErrorData extends IErrorField {
+
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.svapm.core.apm;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IErrorField {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.svapm.core.common.base.helper;
+
+/**
+ * Marker annotation with no members.
+ */
+public @interface DKConfigHelper$Key {
+}

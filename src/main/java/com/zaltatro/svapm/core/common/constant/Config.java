@@ -1,0 +1,7 @@
+package com.zaltatro.svapm.core.common.constant;
+
+/**
+ * Empty constants holder.
+ */
+public interface Config {
+}

@@ -1,0 +1,4 @@
+package com.zaltatro.svapm.http;
+
+public interface JsonValueInterface {
+}

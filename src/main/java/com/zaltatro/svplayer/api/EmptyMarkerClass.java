@@ -1,0 +1,7 @@
+package com.zaltatro.svplayer.api;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class EmptyMarkerClass {
+}

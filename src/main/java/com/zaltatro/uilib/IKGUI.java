@@ -1,0 +1,7 @@
+package com.zaltatro.uilib;
+
+/**
+ * Marker interface implemented by KGUIManager.
+ */
+public interface IKGUI {
+}

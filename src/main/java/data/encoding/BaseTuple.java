@@ -1,0 +1,18 @@
+package data.encoding;
+
+import smile.data.Tuple;
+
+/**
+ * Base class of tuples.
+ *
+ */
+public abstract class BaseTuple implements Tuple {
+
+    /**
+     * The text form comes entirely from m().h(this), not from anything in this class.
+     */
+    @Override
+    public String toString() {
+        return m().h(this);
+    }
+}

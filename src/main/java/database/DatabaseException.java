@@ -1,0 +1,9 @@
+package database;
+
+/**
+ * Unchecked and without message or cause.
+ */
+public class DatabaseException extends RuntimeException {
+    public DatabaseException() {
+    }
+}

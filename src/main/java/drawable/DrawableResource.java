@@ -1,0 +1,26 @@
+package drawable;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Resource wrapper that never holds a null drawable.
+ */
+public abstract class DrawableResource<T extends Drawable> extends com.bumptech.glide.load.engine.a_2<T> {
+    protected final T drawable;
+
+    public DrawableResource(T drawable) {
+        if (drawable != null) {
+            this.drawable = drawable;
+            return;
+        }
+        throw new NullPointerException("Drawable must not be null!");
+    }
+
+    @SuppressWarnings({"unchecked"})
+    @Override
+    public final T get() {
+        // Each call returns a fresh copy from the constant state, so callers do not share the
+        // wrapped drawable's mutable state.
+        return (T) drawable.getConstantState().newDrawable();
+    }
+}

@@ -1,0 +1,7 @@
+package exposure;
+
+/**
+ * Has no members.
+ */
+public final class ExposureConfig {
+}

@@ -1,0 +1,44 @@
+package garnero;
+
+import android.content.Context;
+
+import com.zaltatro.modulesv.garnero.callbacks.OverLimitCallback;
+
+import material.PickerOptions;
+
+import util.ToastUtil;
+
+public class MaterialLimitCallback implements OverLimitCallback {
+
+    /**
+     * Builds the unit word for the toast from the current picker mode: 2 gives videos, 1 gives
+     * photos, anything else gives a generic material unit.
+     */
+    private String getUnitName() {
+        int selectionMode = PickerOptions.getInstance().getSelectionMode();
+        String str;
+        // 2: 视频, 1: 照片
+        if (2 == selectionMode) {
+            str = "个视频";
+        } else if (1 == selectionMode) {
+            str = "张照片";
+        } else {
+            str = "个素材";
+        }
+        return str;
+    }
+
+    @Override
+    public void onOverLimit(Context context, int upperLimitNum) {
+        // The parameter is named as an upper limit but the message says "at least"; the text and
+        // the count are shown as passed in.
+        ToastUtil.show(context, "至少选择" + upperLimitNum +getUnitName());
+    }
+
+    @Override
+    public void onUnderLimit(Context context,int lowerLimitNum) {
+        // The parameter is named as a lower limit but the message says "at most"; the text and the
+        // count are shown as passed in.
+        ToastUtil.show(context,"最多选择" + lowerLimitNum + getUnitName());
+    }
+}

@@ -1,0 +1,6 @@
+package holders
+
+/**
+ * This object has no members and keeps no state.
+ */
+object SingletonA

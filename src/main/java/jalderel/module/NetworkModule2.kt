@@ -1,0 +1,95 @@
+package jalderel.module
+
+import com.tencent.kuikly.core.render.android.export.a_2
+import com.lordaren.jalderel.common.knative.api.JalderelNetworkService
+import app.brilarex.JalderelNativeMgr
+import e50.CollectionUtil2
+import e50.ErrorResponse
+import app.util5.GsonHolder
+import app.util5.toOrgJson
+import q50.JalderelLogger
+
+class NetworkModule2 : a_2() {
+    companion object {
+        private const val TAG = "NetworkModule"
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun b(method: String, params: String?, callback: ((Any?) -> Unit)?): Any? {
+        if (method == "haveNetwork") {
+            val networkService = JalderelNativeMgr.getNetworkService()
+            // With no network service present, the answer is "1", so network counts as available
+            // unless a service reports it invalid.
+            return if (networkService != null && !networkService.isNetWorkValid()) {
+                "0"
+            } else {
+                "1"
+            }
+        }
+        if (method == "jsonModuleRequest") {
+            val networkInfo = if (params != null) {
+                try {
+                    GsonHolder.gson.fromJson(params, CollectionUtil2::class.java)
+                } catch (e: Exception) {
+                    JalderelLogger.exception("JSON", "fromJson failed!", e)
+                    null
+                }
+            } else {
+                null
+            }
+            // Parsing failures and null params both end here without invoking the callback, so JS
+            // gets no response.
+            if (networkInfo != null) {
+                // null when no network service handled the request
+                val requestResult = try {
+                    JalderelLogger.d(TAG, "[jsonModuleRequest] networkInfo:${networkInfo}")
+                    val networkService = JalderelNativeMgr.getNetworkService()
+                    // The callback may be invoked later, from onError or onSuccess, after b has
+                    // already returned.
+                    networkService?.jsonModuleRequest(networkInfo.url, networkInfo.method,
+                        networkInfo.param, networkInfo.header,
+                        networkInfo.cookie,
+                        object : JalderelNetworkService.NetworkCallback {
+                            override fun onError(errorResponse: JalderelNetworkService.NetworkJsonRsp) {
+                                val errorInfo = ErrorResponse(
+                                    errorResponse.getCode() ?: -1,
+                                    errorResponse.getMsg() ?: ""
+                                )
+                                callback?.invoke(try {
+                                    GsonHolder.plainGson.toJson(errorInfo)
+                                } catch (e: Exception) {
+                                    JalderelLogger.exception("JSON", "toJson failed!", e)
+                                    // If serialization fails, the callback still fires, with null,
+                                    // so JS is not left waiting.
+                                    null
+                                })
+                            }
+
+                            override fun onSuccess(successResponse: JalderelNetworkService.NetworkJsonRsp) {
+                                callback?.invoke(successResponse.toOrgJson(GsonHolder.plainGson))
+                            }
+                        })
+                } catch (e: Throwable) {
+                    val errorResponse = ErrorResponse(msg = e.message ?: "")
+                    callback?.invoke(try {
+                        GsonHolder.plainGson.toJson(errorResponse)
+                    } catch (e: Exception) {
+                        JalderelLogger.exception("JSON", "toJson failed!", e)
+                        null
+                    })
+                }
+                // This logs when no network service handled the request, or when the catch branch
+                // ran, whose value is also null.
+                if (requestResult == null) {
+                    JalderelLogger.e(TAG, "[jsonModuleRequest] networkInfo is null")
+                }
+            } else {
+                JalderelLogger.e(TAG, "[jsonModuleRequest] networkInfo is null")
+            }
+        }
+        return super.b(method, params, callback)
+    }
+}

@@ -1,0 +1,21 @@
+package mapper;
+
+import com.zaltatro.android.cache.mapper.IByteMapper;
+
+/**
+ * Passes byte arrays through unchanged in both directions, including null.
+ */
+public class ByteIdentityMapper implements IByteMapper<byte[]> {
+
+    @Override
+    public byte[] toBytes(byte[] data) {
+        return data;
+    }
+
+    @Override
+    public byte[] fromBytes(byte[] data) {
+        return data;
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package messagecenter
+
+import com.zaltatro.jalderel.pages.qupu.messagecenter.ObjectSocialMessageData
+
+/**
+ * Like notification; userId and objectId may be absent while the display fields stay required.
+ */
+data class LikeMessageData(
+    override val title: String,
+    override val content: String,
+    val userId: String?,
+    override val userName: String,
+    override val userAvatar: String?,
+    override val actionText: String,
+    val objectId: String?,
+    val objectType: String,
+    val objectName: String,
+    override val workThumbnail: String?,
+) : ObjectSocialMessageData

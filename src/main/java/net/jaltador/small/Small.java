@@ -1,0 +1,43 @@
+package net.jaltador.small;
+
+import android.app.Application;
+
+import com.zaltatro.common.utils.KGLog;
+
+/**
+ * Static entry points. Every method shown logs a debug line tagged "cleancode" with its own name.
+ */
+public final class Small {
+
+    /**
+     * Prepare to Setup small.
+     */
+    public static void preSetUp(Application application) {
+        KGLog.logDebugWithPrefix("cleancode", "Small#preSetUp");
+    }
+
+
+    public interface OnCompleteListener {
+    }
+
+
+    public static int getBundleVersion(Plugin plugin) {
+        KGLog.logDebugWithPrefix("cleancode", "Small#getBundleVersion");
+        return 0;
+    }
+
+    public static byte[] getAllPluginVersionCodeToByte() {
+        KGLog.logDebugWithPrefix("cleancode", "Small#getAllPluginVersionCodeToByte");
+        return null;
+    }
+
+    public static int getDownloadBundleVersion(Plugin plugin) {
+        KGLog.logDebugWithPrefix("cleancode", "Small#getDownloadBundleVersion");
+        return 0;
+    }
+
+    public static void checkPluginRoolBack(String appId) {
+        KGLog.logDebugWithPrefix("cleancode", "Small#checkPluginRoolBack");
+    }
+
+}

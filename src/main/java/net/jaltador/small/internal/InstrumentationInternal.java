@@ -1,0 +1,5 @@
+package net.jaltador.small.internal;
+
+public interface InstrumentationInternal {
+
+}

@@ -1,0 +1,5 @@
+package net.jaltador.small.util;
+
+public interface GetPluginOriginalApk$PluginApkRequestLinstener {
+
+}

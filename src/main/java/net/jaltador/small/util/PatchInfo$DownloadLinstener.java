@@ -1,0 +1,4 @@
+package net.jaltador.small.util;
+
+public interface PatchInfo$DownloadLinstener {
+}

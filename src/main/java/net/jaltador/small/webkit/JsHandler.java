@@ -1,0 +1,4 @@
+package net.jaltador.small.webkit;
+
+public interface JsHandler {
+}

@@ -1,0 +1,7 @@
+package options;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+}

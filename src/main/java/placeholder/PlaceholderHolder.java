@@ -1,0 +1,7 @@
+package placeholder;
+
+/**
+ * Type with no members.
+ */
+public class PlaceholderHolder {
+}

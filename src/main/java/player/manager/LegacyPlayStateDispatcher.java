@@ -1,0 +1,106 @@
+package player.manager;
+
+import android.os.RemoteException;
+
+import com.zaltatro.common.player.manager.IPlayStateListener;
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+/**
+ * State dispatcher for non UI processes; it handles states 1 to 12 and ignores the rest.
+ */
+public class LegacyPlayStateDispatcher extends StateDispatcher<IPlayStateListener> {
+    @Override
+    public void dispatchState(IPlayStateListener listener, StateInfo stateInfo) throws RemoteException {
+        // When the proxy handles the call, no listener method runs.
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(listener, stateInfo, this, 135746736843797L).isSupported) {
+            return;
+        }
+        // stateInfo must not be null; the switch reads its state before the listener null check.
+        switch (stateInfo.state) {
+            case 1:
+                if (listener != null) {
+                    listener.onBufferingStart();
+                    return;
+                }
+                return;
+            case 2:
+                if (listener != null) {
+                    listener.onBufferingEnd();
+                    return;
+                }
+                return;
+            case 3:
+                if (listener != null) {
+                    listener.onStartPlay();
+                    return;
+                }
+                return;
+            case 4:
+                if (listener != null) {
+                    listener.onPause();
+                    return;
+                }
+                return;
+            case 5:
+                if (listener != null) {
+                    listener.onError(stateInfo.arg1, stateInfo.extra);
+                    return;
+                }
+                return;
+            case 6:
+                if (listener != null) {
+                    listener.onCompletion();
+                    return;
+                }
+                return;
+            case 7:
+                if (listener != null) {
+                    String info = stateInfo.info;
+                    // A null message picks the two argument onInfo; any other string, even an
+                    // empty one, uses onInfoWithMessage.
+                    if (info == null) {
+                        listener.onInfo(stateInfo.arg1, stateInfo.extra);
+                        return;
+                    }
+                    listener.onInfoWithMessage(stateInfo.arg1, stateInfo.extra, info);
+                    return;
+                }
+                return;
+            case 8:
+                if (listener != null) {
+                    listener.onPrepared();
+                    return;
+                }
+                return;
+            case 9:
+                if (listener != null) {
+                    listener.onSeekComplete();
+                    return;
+                }
+                return;
+            case 10:
+                if (listener != null) {
+                    // Buffering progress comes in extra; arg1 is unused here.
+                    listener.onBufferingUpdate(stateInfo.extra);
+                    return;
+                }
+                return;
+            case 11:
+                if (listener != null) {
+                    // Width arrives in arg1 and height in extra.
+                    listener.onVideoSizeChanged(stateInfo.arg1, stateInfo.extra);
+                    return;
+                }
+                return;
+            case 12:
+                if (listener != null) {
+                    listener.onFirstFrameRendered();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package plugin;
+
+/**
+ * Common base type for launchers in this package.
+ */
+public abstract class BaseLauncher {
+}

@@ -1,0 +1,7 @@
+package plugin;
+
+/**
+ * Launcher layer between BaseLauncher and PluginBundleLauncher.
+ */
+public abstract class CompatLauncher extends BaseLauncher {
+}

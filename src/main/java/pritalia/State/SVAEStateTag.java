@@ -1,0 +1,9 @@
+package pritalia.State;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SVAEStateTag
+{
+
+}

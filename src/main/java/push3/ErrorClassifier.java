@@ -1,0 +1,24 @@
+package push3;
+
+import app.exception.ParseException2;
+
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+/**
+ * Maps a failed push call to a category code from 1 to 4, checked in a fixed order.
+ */
+public class ErrorClassifier {
+    public static int classifyError(int errorCode, String errorMessage, boolean isTimeout, Exception exception) {
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult switch2 = SwordProxy.proxy4Arg(errorCode, errorMessage, isTimeout, exception, null, 156538673833494L);
+            if (switch2.isSupported) {
+                return ((Integer) switch2.result).intValue();
+            }
+        }
+        // A ParseException2 wins over any error code; "token error" in either the exception
+        // message or errorMessage gives 4, otherwise 3.
+        return exception instanceof ParseException2 ? 2 : errorCode == 40001 ? 1 : (!(exception instanceof IllegalArgumentException) || !"token error".equals(exception.getMessage())) && !"token error".equals(errorMessage) ? 3 : 4;
+    }
+}

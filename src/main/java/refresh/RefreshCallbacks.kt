@@ -1,0 +1,16 @@
+package refresh
+
+import app.pager2.BaseCallbackHolder
+import views.FooterState
+
+class RefreshCallbacks : BaseCallbackHolder(){
+
+    var refreshAction : ( () -> Unit)? = null
+
+    /**
+     * Receives each footer state after the view has updated, except REFRESHING events that arrive
+     * while waiting for a retry tap.
+     */
+    var stateAction : ( (FooterState) -> Unit)? = null
+
+}

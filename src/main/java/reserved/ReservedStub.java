@@ -1,0 +1,7 @@
+package reserved;
+
+/**
+ * Has no members.
+ */
+public class ReservedStub {
+}

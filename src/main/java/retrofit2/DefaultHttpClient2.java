@@ -1,0 +1,43 @@
+package retrofit2;
+
+import com.zaltatro.common.network.DnsManager;
+import com.zaltatro.common.network.HttpClientManager;
+import com.zaltatro.common.network.ProxyManager;
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
+import okhttp3.OkHttpClientFactory;
+
+/**
+ * Client for HTTPS gateway requests, built once when the class is first loaded.
+ */
+class DefaultHttpClient2 {
+    static OkHttpClient client = createClient();
+
+    static OkHttpClient createClient() {
+        if (SwordSwitches.switches3 != null) {
+            SwordProxyResult proxyNoArg = SwordProxy.proxy0Arg((Object) null, 212854284321822L);
+            if (proxyNoArg.isSupported) {
+                return (OkHttpClient) proxyNoArg.result;
+            }
+        }
+        OkHttpClient.Builder builder = OkHttpClientFactory.newBuilder();
+        HttpClientHelper.buildClient(builder);
+        // Proxy and long-lived pool are applied after the helper chain; the order does not matter
+        // since they are separate builder settings.
+        builder.proxy(ProxyManager.getInstance().getProxy()).connectionPool(HttpClientManager.longLivedPool);
+        Dns dns = DnsManager.getInstance().getDns();
+        // A null Dns leaves OkHttp's system resolver in place.
+        if (dns != null) {
+            builder.dns(dns);
+        }
+        // Sets a 500 ms timeout through the builder's timeout call.
+        builder.timeout(500, TimeUnit.MILLISECONDS);
+        return builder.build();
+    }
+}

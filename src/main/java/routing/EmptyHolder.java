@@ -1,0 +1,7 @@
+package routing;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,38 @@
+package skin;
+
+import com.zaltatro.common.utils.DebugLog;
+import com.tencent.qqmusic.sword.SwordProxy;
+import com.tencent.qqmusic.sword.SwordProxyResult;
+import com.tencent.qqmusic.sword.SwordSwitches;
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+
+public class WebSkinUtils {
+
+    /**
+     * Returns null unless the proxy supplies a response; callers must handle null.
+     */
+    public static WebResourceResponse getSkinResource(String str) {
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(str, null, 180401512485906L);
+            if (proxyOneArg.isSupported) {
+                return (WebResourceResponse) proxyOneArg.result;
+            }
+        }
+        DebugLog.logWithTag("cleancode", "WebSkinUtils#getSkinResource");
+        return null;
+    }
+
+    /**
+     * Always false unless the proxy handles the call.
+     */
+    public static boolean isMatchWebSkinFile(String str) {
+        if (SwordSwitches.switches2 != null) {
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(str, null, 180397217518609L);
+            if (proxyOneArg.isSupported) {
+                return (boolean) proxyOneArg.result;
+            }
+        }
+        DebugLog.logWithTag("cleancode", "WebSkinUtils#isMatchWebSkinFile");
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package smile.sort;
+
+/**
+ * Simple sort and selection algorithms.
+ */
+public interface Sort {
+
+}

@@ -1,0 +1,7 @@
+package smile.util;
+
+/**
+ * Regular expresssions in additional to java.lang.
+ */
+public interface Regex {
+}

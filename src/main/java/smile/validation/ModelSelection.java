@@ -1,0 +1,7 @@
+package smile.validation;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ModelSelection {
+}

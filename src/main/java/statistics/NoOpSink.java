@@ -1,0 +1,9 @@
+package statistics;
+
+public class NoOpSink {
+    /**
+     * Discards its input.
+     */
+    public static void write(String msg, String tag) {
+    }
+}

@@ -1,0 +1,7 @@
+package sword.errors;
+
+/**
+ * Has no fields; callers tell failures apart by type alone.
+ */
+public class NetworkFailureException extends Exception {
+}

@@ -1,0 +1,7 @@
+package ui.fullscreen;
+
+/**
+ * Has no members.
+ */
+public final class PuluVideoConstants {
+}
