@@ -1,0 +1,573 @@
+package com.zaltatro.common.utils;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Debug;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+/**
+ * Facts about the device, the screen, the network and this build, and the small screen helpers
+ * that go with them. Calls without a Context use the application.
+ */
+public class SystemUtils {
+
+    private static final String TAG = "SystemUtils";
+
+    /** The app id sent to the servers when the remote config gives none. */
+    public static final long defaultAppId = 7700L;
+    /** The platform id of the Android client. */
+    public static final int PLATFORM_ID = 1;
+
+    private static Context sContext;
+    private static ChannelPackageChecker.CheckInterface sChannel;
+    private static String sMid;
+    private static long sServerTimeOffset;
+    private static final Random RANDOM = new Random();
+
+    // ---- context ----
+
+    static Context appContext() {
+        if (sContext == null) {
+            try {
+                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                if (app instanceof Context) {
+                    sContext = (Context) app;
+                }
+            } catch (Exception e) {
+                DebugLog.logException(TAG, e);
+            }
+        }
+        return sContext;
+    }
+
+    private static Context ctx(Context context) {
+        if (context == null) {
+            return appContext();
+        }
+        if (sContext == null) {
+            Context app = context.getApplicationContext();
+            sContext = app != null ? app : context;
+        }
+        return context;
+    }
+
+    private static DisplayMetrics metrics(Context context) {
+        Context c = ctx(context);
+        return c != null ? c.getResources().getDisplayMetrics() : Resources.getSystem().getDisplayMetrics();
+    }
+
+    // ---- units ----
+
+    public static int dip2px(float dp) { return dip2px(null, dp); }
+    public static int dip2px(Context context, float dp) { return (int) (dp * metrics(context).density + 0.5f); }
+    public static float dip2pxFloat(Context context, float dp) { return dp * metrics(context).density; }
+    public static int dpToPx(float dp) { return dip2px(null, dp); }
+    public static int dpToPx(Context context, float dp) { return dip2px(context, dp); }
+    public static int dpToPxWithContext(Context context, float dp) { return dip2px(context, dp); }
+    public static int dp2px(float dp) { return dip2px(null, dp); }
+    public static int dp2px(Context context, float dp) { return dip2px(context, dp); }
+    public static int dp(float dp) { return dip2px(null, dp); }
+    public static int dp(Context context, float dp) { return dip2px(context, dp); }
+    public static int dipToPx(float dp) { return dip2px(null, dp); }
+    public static int dipToPx(Context context, float dp) { return dip2px(context, dp); }
+    public static int u(float dp) { return dip2px(null, dp); }
+    public static int v(Context context, float dp) { return dip2px(context, dp); }
+    public static int dimenToPx(Context context, float dp) { return dip2px(context, dp); }
+    public static int scaleSize(float dp) { return dip2px(null, dp); }
+    public static int sp2px(Context context, float sp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics(context)) ;
+    }
+
+    public static int px2dip(Context context, float px) { return (int) (px / metrics(context).density + 0.5f); }
+    public static int px2dp(float px) { return px2dip(null, px); }
+    public static int pxToDp(Context context, float px) { return px2dip(context, px); }
+
+    // ---- screen ----
+
+    public static int getScreenWidth() { return metrics(null).widthPixels; }
+    public static int getScreenWidth(Context context) { return metrics(context).widthPixels; }
+    public static int getScreenHeight() { return metrics(null).heightPixels; }
+    public static int getScreenHeight(Context context) { return metrics(context).heightPixels; }
+    public static int getDisplayWidth(Context context) { return metrics(context).widthPixels; }
+    public static int getDisplayHeight(Context context) { return metrics(context).heightPixels; }
+
+    /** {width, height} in pixels. */
+    public static int[] getScreenSize(Context context) {
+        DisplayMetrics dm = metrics(context);
+        return new int[]{dm.widthPixels, dm.heightPixels};
+    }
+
+    public static int getStatusBarHeight() { return getStatusBarHeight(null); }
+
+    public static int getStatusBarHeight(Context context) {
+        Context c = ctx(context);
+        Resources res = c != null ? c.getResources() : Resources.getSystem();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : dip2px(context, 25);
+    }
+
+    public static int getNavigationBarHeight(Context context) {
+        Context c = ctx(context);
+        Resources res = c != null ? c.getResources() : Resources.getSystem();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    /** A screen of 600dp or more on its short side. */
+    public static boolean isLargeScreen() {
+        Context c = appContext();
+        Configuration cfg = c != null ? c.getResources().getConfiguration() : Resources.getSystem().getConfiguration();
+        return cfg.smallestScreenWidthDp >= 600;
+    }
+
+    /** A device whose screen is both folded and opened: the system reports a hinge sensor. */
+    public static boolean isFoldDevice() {
+        Context c = appContext();
+        return c != null && c.getPackageManager().hasSystemFeature("android.hardware.sensor.hinge_angle");
+    }
+
+    public static boolean isInMultiWindowMode(Activity activity) {
+        return activity != null && activity.isInMultiWindowMode();
+    }
+
+    // ---- status bar and title bar ----
+
+    /** Gives the view a top padding of the status bar's height (immersive title bars). */
+    public static void fitStatusBar(View view, Context context) {
+        fitStatusBar(view, context, true);
+    }
+
+    public static void fitStatusBar(View view, Context context, boolean fit) {
+        if (view == null || !fit) {
+            return;
+        }
+        int h = getStatusBarHeight(context);
+        view.setPadding(view.getPaddingLeft(), h, view.getPaddingRight(), view.getPaddingBottom());
+    }
+
+    /** Sets a placeholder view's height to the status bar's, or hides it. */
+    public static void adjustStatusBar(View view, Context context, boolean show) {
+        if (view == null) {
+            return;
+        }
+        if (!show) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp != null) {
+            lp.height = getStatusBarHeight(context);
+            view.setLayoutParams(lp);
+        }
+        view.setVisibility(View.VISIBLE);
+    }
+
+    /** Makes room for the status bar above the view: a top padding, added to its height. */
+    public static void adjustForStatusBar(View view, Context context, boolean addHeight) {
+        if (view == null) {
+            return;
+        }
+        int h = getStatusBarHeight(context);
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + h, view.getPaddingRight(), view.getPaddingBottom());
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (addHeight && lp != null && lp.height > 0) {
+            lp.height += h;
+            view.setLayoutParams(lp);
+        }
+    }
+
+    public static void adjustForStatusBar(View view, Context context, ViewParent parent) {
+        adjustTitleBar(view, context, parent);
+    }
+
+    /** A title bar under a transparent status bar: padded down and grown by the bar's height. */
+    public static void adjustTitleBar(View titleBar, Context context, ViewParent parent) {
+        adjustForStatusBar(titleBar, context, true);
+        if (parent instanceof View) {
+            ((View) parent).requestLayout();
+        }
+    }
+
+    // ---- soft input ----
+
+    public static void hideSoftInput(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        View focus = activity.getCurrentFocus();
+        Window window = activity.getWindow();
+        hideSoftInput(activity, focus != null ? focus : (window != null ? window.getDecorView() : null));
+    }
+
+    public static void hideSoftInput(Context context, View view) {
+        Context c = ctx(context);
+        if (c == null || view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) c.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    // ---- network ----
+
+    private static NetworkInfo activeNetwork(Context context) {
+        Context c = ctx(context);
+        if (c == null) {
+            return null;
+        }
+        ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+        try {
+            return cm == null ? null : cm.getActiveNetworkInfo();
+        } catch (SecurityException e) {
+            return null;
+        }
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isNetworkConnected(Context context) { return isNetworkAvailable(context); }
+    public static boolean hasNetwork() { return isNetworkAvailable(null); }
+    public static boolean hasNetwork(Context context) { return isNetworkAvailable(context); }
+    public static boolean checkNetwork(Context context) { return isNetworkAvailable(context); }
+    public static boolean isNetworkReady(Context context) { return isNetworkAvailable(context); }
+
+    public static boolean isWifiConnected(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** "wifi", "2G", "3G", "4G", "5G", "unknown", or "nonet" when there is no network. */
+    public static String getNetworkType(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        if (info == null || !info.isConnected()) {
+            return "nonet";
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return "wifi";
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return "2G";
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                return "3G";
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return "4G";
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return "5G";
+            default:
+                return "unknown";
+        }
+    }
+
+    // ---- this build ----
+
+    private static PackageInfo packageInfo(Context context) {
+        Context c = ctx(context);
+        if (c == null) {
+            return null;
+        }
+        try {
+            return c.getPackageManager().getPackageInfo(c.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static int getVersionCode() { return getVersionCode(null); }
+
+    public static int getVersionCode(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null ? 0 : (int) info.getLongVersionCode();
+    }
+
+    public static int getAppVersionCode(Context context) { return getVersionCode(context); }
+
+    public static String getVersionName() { return getVersionName(null); }
+
+    public static String getVersionName(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null || info.versionName == null ? "" : info.versionName;
+    }
+
+    public static int getAppId() { return (int) defaultAppId; }
+
+    public static int getPlatformId() { return PLATFORM_ID; }
+    public static String getPlatform() { return String.valueOf(PLATFORM_ID); }
+    public static String getPlatform(Context context) { return String.valueOf(PLATFORM_ID); }
+
+    /** The build's channel rules. */
+    public static ChannelPackageChecker.CheckInterface getChannel() {
+        if (sChannel == null) {
+            sChannel = ChannelPackageChecker.createCheckInterface();
+        }
+        return sChannel;
+    }
+
+    public static ChannelPackageChecker.CheckInterface getChannel(Context context) {
+        return getChannel();
+    }
+
+    public static boolean isGrayPackage() {
+        return getChannel().isGrayPackage();
+    }
+
+    /** The build's channel id, from the manifest's "channel" meta-data; "0" when none is given. */
+    public static String getChannelId(Context context) {
+        Context c = ctx(context);
+        if (c != null) {
+            try {
+                ApplicationInfo ai = c.getPackageManager().getApplicationInfo(c.getPackageName(), PackageManager.GET_META_DATA);
+                if (ai.metaData != null && ai.metaData.get("channel") != null) {
+                    return String.valueOf(ai.metaData.get("channel"));
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                DebugLog.logException(TAG, e);
+            }
+        }
+        return "0";
+    }
+
+    /** True when this build's channel is one of the given channel ids. */
+    public static boolean I2(String[] channels) {
+        return channels != null && Arrays.asList(channels).contains(getChannelId(null));
+    }
+
+    /** A debuggable build, or debug logging turned on. */
+    public static boolean isDebugMode() {
+        Context c = appContext();
+        boolean debuggable = c != null && (c.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return debuggable || DebugLog.isDebugEnabled();
+    }
+
+    // ---- device ----
+
+    public static int getSdkInt() { return Build.VERSION.SDK_INT; }
+    public static int getSdkVersion() { return Build.VERSION.SDK_INT; }
+    public static String getOsVersion() { return Build.VERSION.RELEASE; }
+    public static String getDeviceModel() { return Build.MODEL; }
+    public static String getPhoneModel() { return Build.MODEL; }
+    public static String getPhoneModel(Context context) { return Build.MODEL; }
+    public static String getMachineName() { return Build.MODEL; }
+    public static String getDeviceName() { return Build.DEVICE; }
+    public static String getManufacturer() { return Build.MANUFACTURER; }
+    public static String getModel() { return Build.MODEL; }
+
+    public static String getCpuAbi() {
+        return Build.SUPPORTED_ABIS != null && Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
+    }
+
+    public static boolean isHuaweiDevice() {
+        return "huawei".equalsIgnoreCase(Build.MANUFACTURER) || "huawei".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static String getDeviceId() { return getDeviceId(null); }
+
+    /** The system's id for this app on this device (ANDROID_ID); "" when it can't be read. */
+    public static String getDeviceId(Context context) {
+        Context c = ctx(context);
+        if (c == null) {
+            return "";
+        }
+        String id = Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** The IMEI can't be read by apps on current Android: always "". */
+    public static String getImei(Context context) {
+        return "";
+    }
+
+    public static String getMid() { return getMid(null); }
+
+    /** The machine id sent with requests: an MD5 of the device id, the same for the app's life. */
+    public static String getMid(Context context) {
+        if (sMid == null) {
+            String deviceId = getDeviceId(context);
+            if (TextUtils.isEmpty(deviceId)) {
+                return ImageUrlUtils.toMd5("unknown");
+            }
+            sMid = ImageUrlUtils.toMd5(deviceId);
+        }
+        return sMid;
+    }
+
+    public static boolean isAppInstalled(String packageName) { return isAppInstalled(null, packageName); }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        Context c = ctx(context);
+        if (c == null || TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        try {
+            c.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static String getProcessName(Context context) {
+        Context c = ctx(context);
+        if (c != null) {
+            ActivityManager am = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningAppProcessInfo> list = am == null ? null : am.getRunningAppProcesses();
+            if (list != null) {
+                int pid = Process.myPid();
+                for (ActivityManager.RunningAppProcessInfo info : list) {
+                    if (info.pid == pid) {
+                        return info.processName;
+                    }
+                }
+            }
+        }
+        return android.app.Application.getProcessName();
+    }
+
+    public static boolean isAppForeground(Context context) {
+        Context c = ctx(context);
+        if (c == null) {
+            return false;
+        }
+        ActivityManager am = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> list = am == null ? null : am.getRunningAppProcesses();
+        if (list == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : list) {
+            if (info.processName.equals(c.getPackageName())) {
+                return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
+    }
+
+    /** True when the installed version is not the first one installed (an update over an older version). */
+    public static boolean isCoverInstall(Context context) {
+        Context c = ctx(context);
+        if (c == null) {
+            return false;
+        }
+        try {
+            PackageInfo info = c.getPackageManager().getPackageInfo(c.getPackageName(), 0);
+            return info.lastUpdateTime != info.firstInstallTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    // ---- memory, in MB ----
+
+    private static ActivityManager.MemoryInfo memoryInfo(Context context) {
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        Context c = ctx(context);
+        ActivityManager am = c == null ? null : (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null) {
+            am.getMemoryInfo(mi);
+        }
+        return mi;
+    }
+
+    public static String getAvailableMemory(Context context) {
+        return String.valueOf(memoryInfo(context).availMem / (1024 * 1024));
+    }
+
+    public static String getTotalMemory(Context context) {
+        return String.valueOf(memoryInfo(context).totalMem / (1024 * 1024));
+    }
+
+    /** Memory in use by the process, in KB; "0" when it can't be read. */
+    public static String getProcessMemory(Context context, int pid) {
+        Context c = ctx(context);
+        ActivityManager am = c == null ? null : (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null || pid <= 0) {
+            return "0";
+        }
+        Debug.MemoryInfo[] infos = am.getProcessMemoryInfo(new int[]{pid});
+        return infos == null || infos.length == 0 || infos[0] == null ? "0" : String.valueOf(infos[0].getTotalPss());
+    }
+
+    // ---- time ----
+
+    public static long getCurrentTime() { return System.currentTimeMillis() + sServerTimeOffset; }
+    public static long getCurrentTimeMillis() { return System.currentTimeMillis(); }
+    public static long currentTimeMillis() { return System.currentTimeMillis(); }
+
+    // ---- sampling ----
+
+    /** True for the given percent of devices; the same device always gets the same answer. */
+    public static boolean isPickUp(int percent) {
+        if (percent <= 0) {
+            return false;
+        }
+        if (percent >= 100) {
+            return true;
+        }
+        return Math.abs(getMid(null).hashCode() % 100) < percent;
+    }
+
+    /** True in one call out of {@code sample} (1 or less: always). */
+    public static boolean hitSample(int sample) {
+        return sample <= 1 || RANDOM.nextInt(sample) == 0;
+    }
+
+    // ---- misc ----
+
+    public static boolean isSameString(String a, String b) {
+        return TextUtils.equals(a == null ? "" : a, b == null ? "" : b);
+    }
+
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    public static String getDebugInfo() {
+        return String.format(Locale.US, "process=%s thread=%s", getProcessName(null), Thread.currentThread().getName());
+    }
+
+    public static String getDiagnosticInfo() {
+        return String.format(Locale.US, "model=%s sdk=%d version=%s abi=%s", Build.MODEL, Build.VERSION.SDK_INT,
+                getVersionName(), getCpuAbi());
+    }
+}
