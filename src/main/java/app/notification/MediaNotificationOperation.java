@@ -359,48 +359,48 @@ public class MediaNotificationOperation implements KGNotificationOperation.KGNot
 
         int simpleContentRes = R.layout.statusbar_big_content_view;
         RemoteViews bigContentView = new RemoteViews(context.getPackageName(), simpleContentRes);
-        int statusbar_singer_name_vertical = R.Id.statusbar_singer_name_vertical;
-        int statusbar_song_name_vertical = R.Id.statusbar_song_name_vertical;
-        int statusbar_big_content_pause_or_play2 = R.Id.statusbar_big_content_pause_or_play;
-        bigContentView.setImageViewResource(R.Id.statusbar_big_content_next_btn, R.drawable.kg_btn_noti_next);
-        bigContentView.setImageViewResource(R.Id.statusbar_big_content_prev_btn, R.drawable.kg_btn_noti_pre);
-        bigContentView.setOnClickPendingIntent(R.Id.statusbar_big_content_next_btn, piNext);
-        bigContentView.setOnClickPendingIntent(R.Id.statusbar_big_content_prev_btn, piPrev);
+        int statusbar_singer_name_vertical = R.id.statusbar_singer_name_vertical;
+        int statusbar_song_name_vertical = R.id.statusbar_song_name_vertical;
+        int statusbar_big_content_pause_or_play2 = R.id.statusbar_big_content_pause_or_play;
+        bigContentView.setImageViewResource(R.id.statusbar_big_content_next_btn, R.drawable.kg_btn_noti_next);
+        bigContentView.setImageViewResource(R.id.statusbar_big_content_prev_btn, R.drawable.kg_btn_noti_pre);
+        bigContentView.setOnClickPendingIntent(R.id.statusbar_big_content_next_btn, piNext);
+        bigContentView.setOnClickPendingIntent(R.id.statusbar_big_content_prev_btn, piPrev);
         bigContentView.setOnClickPendingIntent(statusbar_big_content_pause_or_play2, piToggle);
         // Optional areas of the big layout are hidden so that only the vertical text, the image
         // and the three buttons remain.
-        bigContentView.setViewVisibility(R.Id.statusbar_song_and_singer_name_container_horizontal, View.GONE);
-        bigContentView.setViewVisibility(R.Id.statusbar_song_and_singer_name_container_vertical, View.GONE);
-        bigContentView.setViewVisibility(R.Id.statusbar_big_content_play_mode, View.GONE);
-        bigContentView.setViewVisibility(R.Id.statusbar_big_lyric_btn, View.GONE);
-        bigContentView.setViewVisibility(R.Id.statusbar_small_lyric_btn, View.GONE);
-        bigContentView.setViewVisibility(R.Id.statusbar_fl_lyric, View.GONE);
-        bigContentView.setViewVisibility(R.Id.statusbar_fl_fm, View.GONE);
-        bigContentView.setViewVisibility(R.Id.statusbar_super_content_fav_btn, View.GONE);
-        bigContentView.setViewVisibility(R.Id.statusbar_big_vip_btn, View.GONE);
-        bigContentView.setViewVisibility(R.Id.statusbar_big_content_unlock_layout, View.GONE);
+        bigContentView.setViewVisibility(R.id.statusbar_song_and_singer_name_container_horizontal, View.GONE);
+        bigContentView.setViewVisibility(R.id.statusbar_song_and_singer_name_container_vertical, View.GONE);
+        bigContentView.setViewVisibility(R.id.statusbar_big_content_play_mode, View.GONE);
+        bigContentView.setViewVisibility(R.id.statusbar_big_lyric_btn, View.GONE);
+        bigContentView.setViewVisibility(R.id.statusbar_small_lyric_btn, View.GONE);
+        bigContentView.setViewVisibility(R.id.statusbar_fl_lyric, View.GONE);
+        bigContentView.setViewVisibility(R.id.statusbar_fl_fm, View.GONE);
+        bigContentView.setViewVisibility(R.id.statusbar_super_content_fav_btn, View.GONE);
+        bigContentView.setViewVisibility(R.id.statusbar_big_vip_btn, View.GONE);
+        bigContentView.setViewVisibility(R.id.statusbar_big_content_unlock_layout, View.GONE);
 
         RemoteViews contentView = new RemoteViews(AppState.getPackageName(), R.layout.statusbar);
-        contentView.setImageViewResource(R.Id.statusbar_super_content_precious_btn, R.drawable.kg_btn_noti_pre);
-        contentView.setOnClickPendingIntent(R.Id.statusbar_super_content_precious_btn, piPrev);
+        contentView.setImageViewResource(R.id.statusbar_super_content_precious_btn, R.drawable.kg_btn_noti_pre);
+        contentView.setOnClickPendingIntent(R.id.statusbar_super_content_precious_btn, piPrev);
 
-        contentView.setImageViewResource(R.Id.statusbar_super_content_next_btn, R.drawable.kg_btn_noti_next);
+        contentView.setImageViewResource(R.id.statusbar_super_content_next_btn, R.drawable.kg_btn_noti_next);
 
-        contentView.setOnClickPendingIntent(R.Id.statusbar_super_content_next_btn, piNext);
-        contentView.setOnClickPendingIntent(R.Id.statusbar_super_content_pause_or_play, piToggle);
+        contentView.setOnClickPendingIntent(R.id.statusbar_super_content_next_btn, piNext);
+        contentView.setOnClickPendingIntent(R.id.statusbar_super_content_pause_or_play, piToggle);
 
         // The small view sets the artist text before the slogan check; on a match only visibility
         // changes, while artistName becomes null for the big view.
         String artistName = fanmName;
-        contentView.setViewVisibility(R.Id.statusbar_singer_name, View.VISIBLE);
-        contentView.setTextViewText(R.Id.statusbar_singer_name, artistName);
-        contentView.setTextViewText(R.Id.statusbar_song_name, trackName);
+        contentView.setViewVisibility(R.id.statusbar_singer_name, View.VISIBLE);
+        contentView.setTextViewText(R.id.statusbar_singer_name, artistName);
+        contentView.setTextViewText(R.id.statusbar_song_name, trackName);
 
         if (context.getResources().getString(com.zaltatro.common.R.string.kugou_slogan).equals(trackName)) {
-            contentView.setViewVisibility(R.Id.statusbar_singer_name, View.GONE);
+            contentView.setViewVisibility(R.id.statusbar_singer_name, View.GONE);
             artistName = null;
         }
-        contentView.setViewVisibility(R.Id.statusbar_fl_vip, View.GONE);
+        contentView.setViewVisibility(R.id.statusbar_fl_vip, View.GONE);
 
         bigContentView.setTextViewText(statusbar_song_name_vertical, trackName);
         bigContentView.setTextViewText(statusbar_singer_name_vertical, artistName);
@@ -411,7 +411,7 @@ public class MediaNotificationOperation implements KGNotificationOperation.KGNot
 
         // 应用自定义文字颜色
         if (textColor != null) {
-            contentView.setTextColor(R.Id.statusbar_song_name, textColor);
+            contentView.setTextColor(R.id.statusbar_song_name, textColor);
             bigContentView.setTextColor(statusbar_song_name_vertical, textColor);
         }
 
@@ -424,43 +424,43 @@ public class MediaNotificationOperation implements KGNotificationOperation.KGNot
             this.imagePath = imagePath;
             resizedBitmap = BitmapLoader.loadResizedBitmap(imagePath);
             if (resizedBitmap != null) {
-                bigContentView.setImageViewBitmap(R.Id.statusbar_artist_image, resizedBitmap);
-                bigContentView.setViewVisibility(R.Id.kugou_logo, View.VISIBLE);
-                contentView.setImageViewBitmap(R.Id.statusbar_artist_image, resizedBitmap);
-                contentView.setViewVisibility(R.Id.kugou_logo, View.VISIBLE);
+                bigContentView.setImageViewBitmap(R.id.statusbar_artist_image, resizedBitmap);
+                bigContentView.setViewVisibility(R.id.kugou_logo, View.VISIBLE);
+                contentView.setImageViewBitmap(R.id.statusbar_artist_image, resizedBitmap);
+                contentView.setViewVisibility(R.id.kugou_logo, View.VISIBLE);
             } else {
-                bigContentView.setImageViewResource(R.Id.statusbar_artist_image, getPlaceholderIcon());
-                bigContentView.setViewVisibility(R.Id.kugou_logo, View.GONE);
-                contentView.setImageViewResource(R.Id.statusbar_artist_image, getPlaceholderIcon());
-                contentView.setViewVisibility(R.Id.kugou_logo, View.GONE);
+                bigContentView.setImageViewResource(R.id.statusbar_artist_image, getPlaceholderIcon());
+                bigContentView.setViewVisibility(R.id.kugou_logo, View.GONE);
+                contentView.setImageViewResource(R.id.statusbar_artist_image, getPlaceholderIcon());
+                contentView.setViewVisibility(R.id.kugou_logo, View.GONE);
             }
         } else if (bitmap != null) {
-            bigContentView.setImageViewBitmap(R.Id.statusbar_artist_image, bitmap);
-            bigContentView.setViewVisibility(R.Id.kugou_logo, View.VISIBLE);
-            contentView.setImageViewBitmap(R.Id.statusbar_artist_image, bitmap);
-            contentView.setViewVisibility(R.Id.kugou_logo, View.VISIBLE);
+            bigContentView.setImageViewBitmap(R.id.statusbar_artist_image, bitmap);
+            bigContentView.setViewVisibility(R.id.kugou_logo, View.VISIBLE);
+            contentView.setImageViewBitmap(R.id.statusbar_artist_image, bitmap);
+            contentView.setViewVisibility(R.id.kugou_logo, View.VISIBLE);
         } else {
             hasLocalImage = false;
             this.imagePath = null;
-            bigContentView.setImageViewResource(R.Id.statusbar_artist_image, getPlaceholderIcon());
-            bigContentView.setViewVisibility(R.Id.kugou_logo, View.GONE);
-            contentView.setImageViewResource(R.Id.statusbar_artist_image, getPlaceholderIcon());
-            contentView.setViewVisibility(R.Id.kugou_logo, View.GONE);
+            bigContentView.setImageViewResource(R.id.statusbar_artist_image, getPlaceholderIcon());
+            bigContentView.setViewVisibility(R.id.kugou_logo, View.GONE);
+            contentView.setImageViewResource(R.id.statusbar_artist_image, getPlaceholderIcon());
+            contentView.setViewVisibility(R.id.kugou_logo, View.GONE);
         }
 
         // 更新播放/暂停图标
         if (PlaybackState.isPlaying3()) {
-            bigContentView.setImageViewResource(R.Id.statusbar_big_content_pause_or_play, R.drawable.kg_btn_noti_pause);
-            contentView.setImageViewResource(R.Id.statusbar_super_content_pause_or_play, R.drawable.kg_btn_noti_pause);
+            bigContentView.setImageViewResource(R.id.statusbar_big_content_pause_or_play, R.drawable.kg_btn_noti_pause);
+            contentView.setImageViewResource(R.id.statusbar_super_content_pause_or_play, R.drawable.kg_btn_noti_pause);
 
-            bigContentView.setContentDescription(R.Id.statusbar_big_content_pause_or_play, "\u6682\u505c");
-            contentView.setContentDescription(R.Id.statusbar_super_content_pause_or_play, "\u6682\u505c");
+            bigContentView.setContentDescription(R.id.statusbar_big_content_pause_or_play, "\u6682\u505c");
+            contentView.setContentDescription(R.id.statusbar_super_content_pause_or_play, "\u6682\u505c");
         } else {
-            bigContentView.setImageViewResource(R.Id.statusbar_big_content_pause_or_play, R.drawable.kg_btn_noti_play);
-            contentView.setImageViewResource(R.Id.statusbar_super_content_pause_or_play, R.drawable.kg_btn_noti_play);
+            bigContentView.setImageViewResource(R.id.statusbar_big_content_pause_or_play, R.drawable.kg_btn_noti_play);
+            contentView.setImageViewResource(R.id.statusbar_super_content_pause_or_play, R.drawable.kg_btn_noti_play);
 
-            bigContentView.setContentDescription(R.Id.statusbar_big_content_pause_or_play, "\u64ad\u653e");
-            contentView.setContentDescription(R.Id.statusbar_super_content_pause_or_play, "\u64ad\u653e");
+            bigContentView.setContentDescription(R.id.statusbar_big_content_pause_or_play, "\u64ad\u653e");
+            contentView.setContentDescription(R.id.statusbar_super_content_pause_or_play, "\u64ad\u653e");
 
         }
 

@@ -691,7 +691,7 @@ public final class R {
         private fraction() {}
     }
 
-    public static final class Id {
+    public static final class id {
         public static int BE = 2131296258;
         public static int BUTT = 2131296262;
         public static int CC = 2131296264;
@@ -1283,7 +1283,7 @@ public final class R {
         public static int wns_ignore_http_proxy=2131299312;
         public static int wns_switch_debug_env=2131299313;
         public static int workspace=2131299314;
-        private Id() {}
+        private id() {}
     }
 
     public static final class layout {

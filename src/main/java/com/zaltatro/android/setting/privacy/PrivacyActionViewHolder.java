@@ -25,12 +25,12 @@ class PrivacyActionViewHolder extends RecyclerView.ViewHolder {
 
     public PrivacyActionViewHolder(View view) {
         super(view);
-        this.titleText = view.findViewById(R.Id.title);
-        this.contentText = view.findViewById(R.Id.content);
-        this.checkboxLayout = view.findViewById(R.Id.sub_checkbox);
-        this.actionText = view.findViewById(R.Id.action_text);
-        this.actionLayout = view.findViewById(R.Id.action_text_layout);
-        this.dividerLine = view.findViewById(R.Id.common_optionhint_line);
-        this.redDotView = view.findViewById(R.Id.privacy_red_dot);
+        this.titleText = view.findViewById(R.id.title);
+        this.contentText = view.findViewById(R.id.content);
+        this.checkboxLayout = view.findViewById(R.id.sub_checkbox);
+        this.actionText = view.findViewById(R.id.action_text);
+        this.actionLayout = view.findViewById(R.id.action_text_layout);
+        this.dividerLine = view.findViewById(R.id.common_optionhint_line);
+        this.redDotView = view.findViewById(R.id.privacy_red_dot);
     }
 }

@@ -20,7 +20,7 @@ class PrivacyContentViewHolder extends RecyclerView.ViewHolder {
 
     public PrivacyContentViewHolder(View itemView) {
         super(itemView);
-        this.contentText = itemView.findViewById(R.Id.content);
-        this.secondaryText = itemView.findViewById(R.Id.content2);
+        this.contentText = itemView.findViewById(R.id.content);
+        this.secondaryText = itemView.findViewById(R.id.content2);
     }
 }

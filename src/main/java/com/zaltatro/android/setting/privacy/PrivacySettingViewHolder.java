@@ -17,7 +17,7 @@ class PrivacySettingViewHolder extends RecyclerView.ViewHolder {
 
     public PrivacySettingViewHolder(View itemView) {
         super(itemView);
-        this.keyText = itemView.findViewById(R.Id.ps_item_view_type_settings_key);
-        this.valueText = itemView.findViewById(R.Id.ps_item_view_type_settings_value);
+        this.keyText = itemView.findViewById(R.id.ps_item_view_type_settings_key);
+        this.valueText = itemView.findViewById(R.id.ps_item_view_type_settings_value);
     }
 }

@@ -82,14 +82,14 @@ public class PuluPrivacySettingsFragment extends DelegateFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SystemUtils.adjustForStatusBar(view.findViewById(R.Id.head_layout), getContext(), false);
-        view.findViewById(R.Id.btn_back).setOnClickListener(new View.OnClickListener() {
+        SystemUtils.adjustForStatusBar(view.findViewById(R.id.head_layout), getContext(), false);
+        view.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        view.findViewById(R.Id.ll_blacklist).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ll_blacklist).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JalderelRouterInfo routerInfo = new JalderelRouterInfo();
@@ -99,11 +99,11 @@ public class PuluPrivacySettingsFragment extends DelegateFragment {
                 KGJalderelRenderEmbeddedFragment.startEmbedded(PuluPrivacySettingsFragment.this, routerInfo, new Bundle());
             }
         });
-        bindVisibilityItem(view, KEY_INFO_VISIBLE, R.Id.ll_homepage_visible, R.Id.tv_homepage_visible);
-        bindVisibilityItem(view, KEY_FOLLOW_LIST_VISIBLE, R.Id.ll_follow_visible, R.Id.tv_follow_visible);
-        bindVisibilityItem(view, KEY_FANS_LIST_VISIBLE, R.Id.ll_fans_visible, R.Id.tv_fans_visible);
-        bindVisibilityItem(view, KEY_COLLECT_LIST_VISIBLE, R.Id.ll_collect_visible, R.Id.tv_collect_visible);
-        bindVisibilityItem(view, KEY_WORK_VISIBLE, R.Id.ll_works_visible, R.Id.tv_works_visible);
+        bindVisibilityItem(view, KEY_INFO_VISIBLE, R.id.ll_homepage_visible, R.id.tv_homepage_visible);
+        bindVisibilityItem(view, KEY_FOLLOW_LIST_VISIBLE, R.id.ll_follow_visible, R.id.tv_follow_visible);
+        bindVisibilityItem(view, KEY_FANS_LIST_VISIBLE, R.id.ll_fans_visible, R.id.tv_fans_visible);
+        bindVisibilityItem(view, KEY_COLLECT_LIST_VISIBLE, R.id.ll_collect_visible, R.id.tv_collect_visible);
+        bindVisibilityItem(view, KEY_WORK_VISIBLE, R.id.ll_works_visible, R.id.tv_works_visible);
         loadPrivacySettings();
     }
 
@@ -371,7 +371,7 @@ public class PuluPrivacySettingsFragment extends DelegateFragment {
             // The option container is captured here and later filled by buildOptionRows. If it is
             // null, the dialog shows no rows.
             View root = getLayoutInflater().inflate(R.layout.pulu_privacy_space_access_dialog, null);
-            optionContainer = (LinearLayout) root.findViewById(R.Id.ll_option_container);
+            optionContainer = (LinearLayout) root.findViewById(R.id.ll_option_container);
             return new View[]{root};
         }
 
@@ -384,8 +384,8 @@ public class PuluPrivacySettingsFragment extends DelegateFragment {
             for (int i = 0; i < OPTION_LABELS.length; i++) {
                 final int option = i;
                 View rowView = inflater.inflate(R.layout.pulu_privacy_space_access_dialog_row, optionContainer, false);
-                TextView titleView = (TextView) rowView.findViewById(R.Id.tv_option_title);
-                ImageView checkedView = (ImageView) rowView.findViewById(R.Id.iv_option_checked);
+                TextView titleView = (TextView) rowView.findViewById(R.id.tv_option_title);
+                ImageView checkedView = (ImageView) rowView.findViewById(R.id.iv_option_checked);
                 titleView.setText(OPTION_LABELS[i]);
                 checkedView.setVisibility(i == selectedOption ? View.VISIBLE : View.GONE);
                 rowView.setOnClickListener(new View.OnClickListener() {

@@ -138,11 +138,11 @@ public class SearchPuluResultView extends FrameLayout implements LoadMoreRecycle
      */
     private void initViews() {
         inflate(getContext(), R.layout.pulu_search_result_view, this);
-        loadingBar = findViewById(R.Id.loading_bar);
-        refreshBar = findViewById(R.Id.refresh_bar);
-        noResultView = findViewById(R.Id.no_result_view);
-        tabView = findViewById(R.Id.ll_search_result_tabs);
-        viewPager = findViewById(R.Id.swipe_viewpage);
+        loadingBar = findViewById(R.id.loading_bar);
+        refreshBar = findViewById(R.id.refresh_bar);
+        noResultView = findViewById(R.id.no_result_view);
+        tabView = findViewById(R.id.ll_search_result_tabs);
+        viewPager = findViewById(R.id.swipe_viewpage);
         noResultView.setText("没有找到匹配内容，换个词试试吧~");
         setupTabs();
         setupPager();
