@@ -1,0 +1,20 @@
+package com.zaltatro.android.common.delegate;
+
+import com.zaltatro.android.common.activity.AbsBaseFragment;
+
+/**
+ * A page built from delegates (title bar, tabs, lists) that share its lifecycle.
+ */
+public abstract class DelegateFragment extends AbsBaseFragment {
+
+    private int[] extraParams;
+
+    /** Extra numbers the opener passes to the page (a width and height ratio for the web pages). */
+    public void setExtraParams(int[] params) {
+        this.extraParams = params;
+    }
+
+    public int[] getExtraParams() {
+        return extraParams;
+    }
+}

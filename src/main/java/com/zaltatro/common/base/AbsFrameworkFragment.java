@@ -1,0 +1,341 @@
+package com.zaltatro.common.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.Fragment;
+
+import com.zaltatro.common.base.page.PageInfoAnnotation;
+
+import app.page4.PageKey;
+
+/**
+ * The base of the app's pages. It turns the Fragment lifecycle into the page lifecycle the pages
+ * use (first start, resume, pause, stop, restart), answers what bars the page wants, and starts and
+ * finishes pages through its {@link AbsFrameworkActivity}.
+ */
+public abstract class AbsFrameworkFragment extends Fragment {
+
+    /** Page arguments that name where the page was opened from. */
+    public static final String KEY_SOURCE_PATH = "source_path";
+    public static final String KEY_FROM_PAGE_SN = "from_page_sn";
+    public static final String KEY_FROM_PAGE_ID = "from_page_id";
+
+    private boolean fragmentFirstStartInvoked;
+    private boolean invokeFragmentFirstStartBySelf;
+    private boolean activityCreated;
+    private boolean stopped;
+    private boolean paused;
+    private boolean leaving;
+    private boolean finishOnFragmentResume;
+    private String pageSN;
+
+    // ---- lifecycle ----
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activityCreated = true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!fragmentFirstStartInvoked && !invokeFragmentFirstStartBySelf) {
+            setFragmentFirstStartInvoked();
+            onFragmentFirstStart();
+        } else if (stopped) {
+            onFragmentRestart();
+        }
+        stopped = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onFragmentResume();
+        if (paused) {
+            onFragmentResumeAfterPause();
+        }
+        paused = false;
+        if (finishOnFragmentResume) {
+            finishOnFragmentResume = false;
+            finish();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        paused = true;
+        onFragmentPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        stopped = true;
+        onFragmentStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        activityCreated = false;
+    }
+
+    /** Called once, at the page's first start (or by the page itself, see {@link #setInvokeFragmentFirstStartBySelf()}). */
+    public void onFragmentFirstStart() {
+    }
+
+    public void onFragmentResume() {
+    }
+
+    public void onFragmentResumeAfterPause() {
+    }
+
+    public void onFragmentPause() {
+    }
+
+    public void onFragmentStop() {
+    }
+
+    public void onFragmentRestart() {
+    }
+
+    public synchronized boolean isFragmentFirstStartInvoked() {
+        return fragmentFirstStartInvoked;
+    }
+
+    public synchronized void setFragmentFirstStartInvoked() {
+        fragmentFirstStartInvoked = true;
+    }
+
+    /** The page calls {@link #onFragmentFirstStart()} itself (when its data is ready) instead of at its start. */
+    public void setInvokeFragmentFirstStartBySelf() {
+        invokeFragmentFirstStartBySelf = true;
+    }
+
+    public boolean isInvokeFragmentFirstStartBySelf() {
+        return invokeFragmentFirstStartBySelf;
+    }
+
+    public boolean isActivityCreated() {
+        return activityCreated;
+    }
+
+    /** Attached, not being removed, and its activity not finishing. */
+    public boolean isAlive() {
+        Activity activity = getActivity();
+        return isAdded() && !isRemoving() && !leaving && activity != null && !activity.isFinishing();
+    }
+
+    public boolean isLeaving() {
+        return leaving;
+    }
+
+    public void setLeaving(boolean leaving) {
+        this.leaving = leaving;
+    }
+
+    /** Finish the page the next time it resumes (it is covered now). */
+    public void setFinishOnFragmentResume(boolean finish) {
+        this.finishOnFragmentResume = finish;
+    }
+
+    /** A new start of a page that is already open: its new arguments. */
+    public void onNewBundle(Bundle bundle) {
+        if (bundle != null && !isStateSaved()) {
+            setArguments(bundle);
+        }
+    }
+
+    public void onScreenStateChanged(int state) {
+    }
+
+    // ---- keys, from the activity to the top page ----
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
+        return false;
+    }
+
+    // ---- what the page shows around it ----
+
+    public boolean hasPlayingBar() {
+        return false;
+    }
+
+    public boolean hasMainBottomView() {
+        return false;
+    }
+
+    public boolean hasReadNovelBar() {
+        return false;
+    }
+
+    public boolean hasKuqunMiniBar() {
+        return false;
+    }
+
+    public boolean hasFakeNavigationBar() {
+        return false;
+    }
+
+    public boolean isShowPlayingBarBg() {
+        return true;
+    }
+
+    public boolean hasMenu() {
+        return false;
+    }
+
+    public boolean isPlayerFragmentShowing() {
+        return false;
+    }
+
+    /** Whether the page may be closed by a swipe. */
+    public boolean canSlide() {
+        return true;
+    }
+
+    /** How the status bar looks over this page (IStatusBarActionType). */
+    public int getStatusBarActionType() {
+        return 0;
+    }
+
+    /** Applies the page's status bar look to the activity. */
+    public void updateSystemStatusBar() {
+        Activity activity = getActivity();
+        if (activity instanceof AbsFrameworkActivity) {
+            ((AbsFrameworkActivity) activity).onStatusBarActionTypeChanged(getStatusBarActionType());
+        }
+    }
+
+    // ---- identity ----
+
+    /** Where the page was opened from, as the caller gave it in the arguments. */
+    public String getSourcePath() {
+        Bundle args = getArguments();
+        String path = args == null ? null : args.getString(KEY_SOURCE_PATH);
+        return path == null ? "" : path;
+    }
+
+    public String getIdentifier() {
+        return getClass().getName();
+    }
+
+    /** The page's id, from its {@link PageInfoAnnotation} (the annotation's default when it has none). */
+    public int getPageID() {
+        PageInfoAnnotation info = getClass().getAnnotation(PageInfoAnnotation.class);
+        if (info != null) {
+            return info.id();
+        }
+        try {
+            return (Integer) PageInfoAnnotation.class.getDeclaredMethod("id").getDefaultValue();
+        } catch (NoSuchMethodException e) {
+            return 0;
+        }
+    }
+
+    /** The page's key for statistics: its source path, its id, and the id of the page that opened it. */
+    public PageKey getPageKey() {
+        Bundle args = getArguments();
+        int fromId = args == null ? 0 : args.getInt(KEY_FROM_PAGE_ID, 0);
+        return PageKey.createWithStack(getSourcePath(), getPageID(), fromId > 0 ? String.valueOf(fromId) : "");
+    }
+
+    public String getPageSN() {
+        return pageSN == null ? "" : pageSN;
+    }
+
+    public void setPageSN(String pageSN) {
+        this.pageSN = pageSN;
+    }
+
+    public String getFromPageSN() {
+        Bundle args = getArguments();
+        String from = args == null ? null : args.getString(KEY_FROM_PAGE_SN);
+        return from == null ? "" : from;
+    }
+
+    /** The page's source type, given by its opener. */
+    public int getFragmentSourceType() {
+        Bundle args = getArguments();
+        return args == null ? 0 : args.getInt("fragment_source_type", 0);
+    }
+
+    /** The id of the view that holds this page. */
+    public int getContainerId() {
+        return getId();
+    }
+
+    // ---- opening and closing pages ----
+
+    public void startFragment(Class<? extends Fragment> cls, Bundle bundle) {
+        startFragment(cls, bundle, true);
+    }
+
+    public void startFragment(Class<? extends Fragment> cls, Bundle bundle, boolean animate) {
+        startFragmentOnUIThread(cls, bundle, animate, false, false);
+    }
+
+    /** Opens a page in this page's activity, from the main thread. */
+    public void startFragmentOnUIThread(Class<? extends Fragment> cls, Bundle bundle, boolean animate,
+                                       boolean clearTop, boolean fromMenu) {
+        final Activity activity = getActivity();
+        if (!(activity instanceof AbsFrameworkActivity)) {
+            return;
+        }
+        Bundle args = bundle == null ? new Bundle() : bundle;
+        if (!args.containsKey(KEY_FROM_PAGE_SN)) {
+            args.putString(KEY_FROM_PAGE_SN, getPageSN());
+        }
+        if (!args.containsKey(KEY_FROM_PAGE_ID)) {
+            args.putInt(KEY_FROM_PAGE_ID, getPageID());
+        }
+        activity.runOnUiThread(() -> ((AbsFrameworkActivity) activity).startFragment(this, cls, args, animate));
+    }
+
+    public void finish() {
+        finishWithAnimation();
+    }
+
+    public void finishWithAnimation() {
+        finish(true);
+    }
+
+    public void finishWithoutAnimation() {
+        finish(false);
+    }
+
+    private void finish(boolean animate) {
+        Activity activity = getActivity();
+        leaving = true;
+        if (activity instanceof AbsFrameworkActivity) {
+            ((AbsFrameworkActivity) activity).finishFragment(this, animate);
+        } else if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    // ---- progress, shown by the pages that have a dialog ----
+
+    public void showProgressDialog() {
+    }
+
+    public void dismissProgressDialog() {
+    }
+}

@@ -1,0 +1,141 @@
+package com.zaltatro.common.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's pager. Its listeners hear, besides scrolling, when a page is selected (and whether the
+ * user dragged to it) and when the pager has settled on it after the animation.
+ */
+public class ViewPager extends androidx.viewpager.widget.ViewPager {
+
+    /** Page events. Only scrolling and the scroll state must be handled; the rest are optional. */
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+        void onPageScrollStateChanged(int state);
+
+        default void onPageSelected(int position) {
+        }
+
+        /** {@code smoothScroll}: the page was reached by a drag or an animated change. */
+        default void onPageSelected(int position, boolean smoothScroll) {
+        }
+
+        /** {@code fromUser}: the user dragged to the page. */
+        default void onPageChanged(int position, boolean fromUser) {
+        }
+
+        /** The pager came to rest on the selected page. */
+        default void onPageSelectedAfterAnimation(int position) {
+        }
+
+        default void onPageSelectedAfterAnimation(int position, boolean smoothScroll) {
+        }
+
+        default void onPageScrollFinished(int position) {
+        }
+    }
+
+    /** A further listener, added beside the page change listener. */
+    public interface OnInfoChangeListener extends OnPageChangeListener {
+    }
+
+    private OnPageChangeListener pageChangeListener;
+    private final List<OnInfoChangeListener> infoListeners = new ArrayList<>();
+    private boolean dragging;
+    private int scrollState = SCROLL_STATE_IDLE;
+    private boolean smoothSelection;
+    private int pendingSettledPage = -1;
+
+    public ViewPager(Context context) {
+        super(context);
+        init();
+    }
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                for (OnPageChangeListener l : listeners()) {
+                    l.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                boolean smooth = dragging || scrollState != SCROLL_STATE_IDLE;
+                smoothSelection = smooth;
+                for (OnPageChangeListener l : listeners()) {
+                    l.onPageSelected(position);
+                    l.onPageSelected(position, smooth);
+                    l.onPageChanged(position, dragging);
+                }
+                if (scrollState == SCROLL_STATE_IDLE) {
+                    settled(position);
+                } else {
+                    pendingSettledPage = position;
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                scrollState = state;
+                if (state == SCROLL_STATE_DRAGGING) {
+                    dragging = true;
+                }
+                for (OnPageChangeListener l : listeners()) {
+                    l.onPageScrollStateChanged(state);
+                }
+                if (state == SCROLL_STATE_IDLE) {
+                    dragging = false;
+                    if (pendingSettledPage >= 0) {
+                        int page = pendingSettledPage;
+                        pendingSettledPage = -1;
+                        settled(page);
+                    }
+                }
+            }
+        });
+    }
+
+    private void settled(int position) {
+        for (OnPageChangeListener l : listeners()) {
+            l.onPageSelectedAfterAnimation(position);
+            l.onPageSelectedAfterAnimation(position, smoothSelection);
+            l.onPageScrollFinished(position);
+        }
+    }
+
+    public int getScrollState() {
+        return scrollState;
+    }
+
+    private List<OnPageChangeListener> listeners() {
+        List<OnPageChangeListener> all = new ArrayList<>(infoListeners.size() + 1);
+        if (pageChangeListener != null) {
+            all.add(pageChangeListener);
+        }
+        all.addAll(infoListeners);
+        return all;
+    }
+
+    /** The one page change listener; a new one replaces the last. */
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
+        this.pageChangeListener = listener;
+    }
+
+    public void addOnInfoChangeListener(OnInfoChangeListener listener) {
+        if (listener != null && !infoListeners.contains(listener)) {
+            infoListeners.add(listener);
+        }
+    }
+}
