@@ -1,0 +1,21 @@
+package com.zaltatro.framework.statistics.easytrace;
+
+import app.stats2.StatusInfo;
+
+/**
+ * One traced event: its numeric id, the feature group (sent as "ft"), the action (曝光, 点击, 统计 ...,
+ * sent as "b") and the label (sent as "r"). FunctionTask and its subclasses take it as their StatusInfo.
+ */
+public class EasyTraceEvent extends StatusInfo {
+
+    public static final EasyTraceEvent FRAGMENT_EXIT = new EasyTraceEvent(10001, "页面退出", "统计", "页面退出方式");
+
+    public EasyTraceEvent(int id, String group, String action, String label) {
+        super(id, label, action, group);
+    }
+
+    /** An event without an action kind: the group and the label. */
+    public EasyTraceEvent(int id, String group, String label) {
+        super(id, label, null, group);
+    }
+}
