@@ -12,7 +12,7 @@ public class PackageHelper {
     /**
      * Returns the given authority unchanged unless the proxy supplies another.
      */
-    public static String getProviderAuthority(String newAuthority) {
+    public static String resolveProviderAuthority(String newAuthority) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(newAuthority, null, 161851548458003L);
             if (result.isSupported) {

@@ -16,6 +16,6 @@ public class ErrorHandlerAdapter implements org.sqlite.database.DatabaseErrorHan
 
     @Override
     public void onCorruption(org.sqlite.database.sqlite.SQLiteDatabase dbObj) {
-        delegate.onCorruption(new DatabaseAdapter(dbObj));
+        delegate.onError(new DatabaseAdapter(dbObj));
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 public abstract class BaseProvider {
-    public abstract SQLiteOpenHelperWrapper getDatabaseWrapper();
+    public abstract SQLiteOpenHelperWrapper getHelper();
 
     public abstract int delete(Uri uri, String selection, String[] selectionArgs);
 
@@ -19,7 +19,7 @@ public abstract class BaseProvider {
 
     public abstract Uri insert(Uri uri, ContentValues values);
 
-    public abstract boolean onCreate(Context context);
+    public abstract boolean init(Context context);
 
     public abstract Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder);
 
@@ -32,7 +32,7 @@ public abstract class BaseProvider {
         }
     }
 
-    public Cursor queryRaw(String sql, String[] selectionArgs) {
+    public Cursor safeRawQuery(String sql, String[] selectionArgs) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxyResult = SwordProxy.proxy2Arg(sql, selectionArgs, this, 114224655403026L);
             if (proxyResult.isSupported) {
@@ -43,7 +43,7 @@ public abstract class BaseProvider {
         return null;
     }
 
-    public Cursor rawQuery4(String sql, String[] selectionArgs) {
+    public Cursor rawQuery(String sql, String[] selectionArgs) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxyResult = SwordProxy.proxy2Arg(sql, selectionArgs, this, 114220360435729L);
             if (proxyResult.isSupported) {
@@ -52,6 +52,6 @@ public abstract class BaseProvider {
         }
         // Runs the SQL on the readable database each time. Per Android's Cursor contract, the
         // caller must close the returned cursor.
-        return getDatabaseWrapper().getReadableDatabase().rawQuery(sql, selectionArgs);
+        return getHelper().getReadableDatabase().rawQuery(sql, selectionArgs);
     }
 }

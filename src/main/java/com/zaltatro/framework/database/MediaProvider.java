@@ -5,12 +5,12 @@ import android.content.UriMatcher;
 import com.zaltatro.framework.database.KugouMedia.KugouMedia;
 import com.zaltatro.framework.database.wrapper.SQLiteOpenHelperWrapper;
 
-import provider.BaseProvider;
+import app.database4.BaseProvider;
 
 /**
  * 音乐数据库
  */
-public class MediaProvider  extends BaseProvider implements DatabaseInterface {
+public abstract class MediaProvider extends BaseProvider implements DatabaseInterface {
     /**
      * Shared matcher of media URIs under KugouMedia.authority; subclasses such as
      * SingerNameProvider keep a matcher of their own.

@@ -23,7 +23,7 @@ import app.collect.db.PuluJobContract;
 import app.collect.db.RecentSelnozoContract;
 import app.collect.db.RecentVideoContract;
 import app.collect.db.VideoPublishContract;
-import provider.BaseProvider;
+import app.database4.BaseProvider;
 
 /**
  * Provider for the collection, history, download, video and job tables, all kept in the shared
@@ -43,7 +43,7 @@ public class PuluProvider extends BaseProvider implements DatabaseInterface {
             UriMatcher.NO_MATCH);
 
     static {
-        String authority = CommonProfile.authority;
+        String authority = CommonProfile.providerAuthority;
         uriMatcher.addURI(authority, "pulu_collect_file", 1);
         uriMatcher.addURI(authority, "pulu_collect_file/#", 2);
         uriMatcher.addURI(authority, "pulu_collect_list", 3);

@@ -220,7 +220,7 @@ public class SingerNameProvider extends MediaProvider implements DatabaseInterfa
         private Context context;
         public SingerNameOpenHelper(Context context) {
             super(context, SingerNameProvider.getDbName(), null,
-                    SingerNameProvider.getDbVersion(), NetworkLogHolder.createDefault());
+                    SingerNameProvider.getDbVersion(), SQLiteMonitorCallback.createDefault());
             this.context = context;
             // This must be set before the first getWritableDatabase call to take effect for the
             // connection.

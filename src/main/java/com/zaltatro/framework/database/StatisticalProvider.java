@@ -20,13 +20,13 @@ import com.zaltatro.framework.database.wrapper.SQLiteOpenHelperWrapper;
  * profile and crash log URIs to their tables. Each table has a list code and an item code one
  * higher, whose last path segment is the row id.
  */
-public class StatisticalProvider extends KugouMediaProvider implements DatabaseInterface {
+public class StatisticalProvider extends MediaProvider implements DatabaseInterface {
     protected DatabaseHelper dbHelper;
     private Context context;
     private static String databaseName;
     private static int databaseVersion;
     /**
-     * Match codes must stay in step with the switch cases in delete, getType4, insert, query4 and
+     * Match codes must stay in step with the switch cases in delete, getType, insert, query and
      * update; a URI added here but not there falls into the default branch and throws
      * IllegalArgumentException.
      */
@@ -106,7 +106,7 @@ public class StatisticalProvider extends KugouMediaProvider implements DatabaseI
     }
 
     @Override
-    public String getType4(Uri uri) {
+    public String getType(Uri uri) {
         int matchResult = uriMatcher2.match(uri);
         switch (matchResult) {
             case 17:
@@ -217,7 +217,7 @@ public class StatisticalProvider extends KugouMediaProvider implements DatabaseI
     }
 
     @Override
-    public Cursor query4(Uri uri, String[] projection, String where, String[] whereArgs,
+    public Cursor query(Uri uri, String[] projection, String where, String[] whereArgs,
                          String orderByinput) {
         // Play records and crash logs default to ordering by _id, while focus and download profile
         // default to add_date. Any non-empty caller order replaces the default.

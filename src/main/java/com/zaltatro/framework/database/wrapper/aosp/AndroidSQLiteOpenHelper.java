@@ -11,7 +11,7 @@ import com.zaltatro.framework.database.wrapper.SQLiteOpenHelperCallback;
 
 import database.DatabaseSetup;
 
-import androiddb.AndroidSQLiteDatabase;
+import aosp.AndroidSQLiteDatabase;
 
 /**
  * @see SQLiteOpenHelper

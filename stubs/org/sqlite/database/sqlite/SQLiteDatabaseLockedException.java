@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the org.sqlite.database library, which no registry serves.
+ */
+package org.sqlite.database.sqlite;
+
+/**
+ * Stand-in (org.sqlite.database): thrown where Android's own SQLite throws its
+ * android.database.sqlite.SQLiteDatabaseLockedException.
+ */
+public class SQLiteDatabaseLockedException extends SQLiteException {
+    public SQLiteDatabaseLockedException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
