@@ -24,6 +24,11 @@ public abstract class AbsFrameworkActivity extends androidx.fragment.app.Fragmen
 
     private int statusBarActionType;
 
+    /** The activity itself, for code that holds an activity or a page. */
+    public android.app.Activity getActivity() {
+        return this;
+    }
+
     /** The view that holds the pages. */
     protected int getFragmentContainerId() {
         return android.R.id.content;
