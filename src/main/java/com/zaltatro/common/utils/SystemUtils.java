@@ -570,4 +570,149 @@ public class SystemUtils {
         return String.format(Locale.US, "model=%s sdk=%d version=%s abi=%s", Build.MODEL, Build.VERSION.SDK_INT,
                 getVersionName(), getCpuAbi());
     }
+
+    // ---- network prompts ----
+
+    /** Shows the no-network prompt. */
+    public static void showNetworkDialog(Context context) {
+        ToastUtil.show(ctx(context), com.zaltatro.common.R.string.common_base_no_network);
+    }
+
+    public static void showNetworkTipDialog(Context context) { showNetworkDialog(context); }
+    public static void showOfflineDialog(Context context) { showOfflineModeDialog(context); }
+    public static void showOfflineTip(Context context) { showOfflineModeDialog(context); }
+
+    /** Shows the prompt that the app is in offline mode and won't use the network. */
+    public static void showOfflineModeDialog(Context context) {
+        ToastUtil.show(ctx(context), com.zaltatro.common.R.string.common_base_offline_mode);
+    }
+
+    /** Shows the prompt that the network may not be used now (offline mode or mobile data not allowed). */
+    public static void showNetworkRestrictedDialog(Context context) {
+        ToastUtil.show(ctx(context), com.zaltatro.common.R.string.common_base_network_restricted);
+    }
+
+    /** True with a network; without one it shows the no-network prompt and answers false. */
+    public static boolean checkNetworkState(Context context) {
+        if (isNetworkAvailable(context)) {
+            return true;
+        }
+        showNetworkDialog(context);
+        return false;
+    }
+
+    /** As {@link #checkNetworkState(Context)}; the flags choose the prompts of callers that have their own. */
+    public static boolean checkNetworkState(Context context, boolean a, boolean b, boolean c, boolean d) {
+        return checkNetworkState(context);
+    }
+
+    public static boolean checkNetWorkAvailable(Context context) { return checkNetworkState(context); }
+
+    // ---- server time ----
+
+    /** Remembers the server's clock (ms) as an offset from this device's clock. */
+    public static void setServerTime(long serverTimeMillis) {
+        if (serverTimeMillis > 0) {
+            sServerTimeOffset = serverTimeMillis - System.currentTimeMillis();
+        }
+    }
+
+    /** The server's time now, in ms: the device clock corrected by the last server time seen. */
+    public static long getServerTime() { return System.currentTimeMillis() + sServerTimeOffset; }
+    public static long getClientTime() { return System.currentTimeMillis() / 1000; }
+    public static long nowMillis() { return System.currentTimeMillis(); }
+
+    // ---- this build and device, more ----
+
+    public static boolean isDebuggable() {
+        Context c = appContext();
+        return c != null && (c.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static boolean isRelease() { return !isDebuggable(); }
+    public static int getAppVersion(Context context) { return getVersionCode(context); }
+    public static int getClientVersion(Context context) { return getVersionCode(context); }
+    public static String getApiLevel() { return String.valueOf(Build.VERSION.SDK_INT); }
+    public static String getSystemVersion() { return Build.VERSION.RELEASE; }
+    public static String getDeviceBrand() { return Build.BRAND; }
+    public static String getRawModel() { return Build.MODEL; }
+
+    /** The model name without characters that break a query string. */
+    public static String getModelName(String model) {
+        return model == null ? "" : model.trim().replaceAll("[\\s&=?#]+", "_");
+    }
+
+    public static boolean isPad() { return isLargeScreen(); }
+    public static boolean isFoldScreen() { return isFoldDevice(); }
+
+    /** A su binary in one of the usual places. */
+    public static boolean isRooted() {
+        for (String dir : new String[]{"/system/bin/", "/system/xbin/", "/sbin/", "/system/sd/xbin/", "/vendor/bin/"}) {
+            if (new java.io.File(dir + "su").exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The main process: its name is the package name. */
+    public static boolean isForeProcess() {
+        Context c = appContext();
+        return c != null && c.getPackageName().equals(getProcessName(c));
+    }
+
+    // ---- sampling, more ----
+
+    /** True with the given probability (0..1). */
+    public static boolean randomHit(float probability) {
+        return RANDOM.nextFloat() < probability;
+    }
+
+    /** True for the given percent of devices (see {@link #isPickUp(int)}). */
+    public static boolean isPercentHit(float percent) { return isPickUp((int) percent); }
+    public static boolean isPicked(int percent) { return isPickUp(percent); }
+    public static boolean hitSampling(int sample) { return hitSample(sample); }
+
+    // ---- views ----
+
+    public static void showSoftInput(Context context, View view) {
+        Context c = ctx(context);
+        if (c == null || view == null) {
+            return;
+        }
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) c.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public static void setViewHeight(View view, int height) {
+        if (view == null) {
+            return;
+        }
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp != null) {
+            lp.height = height;
+            view.setLayoutParams(lp);
+        }
+    }
+
+    /** Opens the url in the system's browser; false when no app can open it. */
+    public static boolean openBrowser(Context context, String url) {
+        Context c = ctx(context);
+        if (c == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        if (!(c instanceof Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            c.startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
+    }
 }
