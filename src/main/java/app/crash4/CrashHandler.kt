@@ -7,7 +7,7 @@ import android.util.Log
 import b7.AppLog
 import b7.BaseDelegate
 import com.zaltatro.boot.process.ProcessIdentity
-import t6.ApplicationConfiguration
+import config.ApplicationConfiguration
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.CountDownLatch
@@ -18,7 +18,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
 
     private const val CRASH_TYPE = "1008"
 
-    private val processInfo = ProcessIdentity.instance
+    private val processInfo = ProcessIdentity.getInstance()
 
     private var defaultHandler: Thread.UncaughtExceptionHandler? = null
     private lateinit var app: Application
@@ -55,8 +55,8 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
                 .append(" gitVersion: $gitVersion;")
                 .append("\n").append("【Boot崩溃捕捉器】").append("\n")
                 .append("进程信息::")
-                .append(" @name: ${processInfo.getProcessName()};")
-                .append(" @type: ${processInfo.getProcessType()};")
+                .append(" @name: ${processInfo.processName};")
+                .append(" @type: ${processInfo.processType};")
                 .append(" @pid: $pid;")
                 .append(" @thread: ${thread?.name ?: "THREAD-NAME-NULL"};")
                 .append("\n").append(Log.getStackTraceString(throwable))
@@ -109,7 +109,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
         }
 
         // Only process type 0 is killed here; other types are left to the forwarded handler.
-        if (processInfo.getProcessType() == 0) {
+        if (processInfo.processType == 0) {
             Process.killProcess(Process.myPid())
         }
     }
@@ -159,7 +159,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
                 // Nested so a failure in the extras keeps every standard field; extras with the
                 // same key overwrite them.
                 runCatching {
-                    ApplicationConfiguration.getConfig()?.collectExtras(throwable)?.let {
+                    ApplicationConfiguration.getInstance()?.buildExtraInfo(throwable)?.let {
                         map.putAll(it)
                     }
                 }

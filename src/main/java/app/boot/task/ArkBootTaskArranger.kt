@@ -2,7 +2,7 @@ package app.boot.task
 
 import com.zaltatro.boot.app.ICalnoNex
 import com.zaltatro.boot.app.KGBootManager
-import taskgraph.GraphTask
+import bootgraph.BootTask as GraphTask
 
 class ArkBootTaskArranger : KGBootManager.TaskArranger {
     override fun arrange(vararg args: Any?): Array<GraphTask> {

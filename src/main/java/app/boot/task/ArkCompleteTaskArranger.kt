@@ -2,8 +2,8 @@ package app.boot.task
 
 import com.zaltatro.boot.app.ICalnoNex
 import com.zaltatro.boot.app.KGBootManager
-import taskdsl.FenceFactory
-import taskgraph.GraphTask
+import taskbuilder.TaskBuilder
+import bootgraph.BootTask as GraphTask
 
 class ArkCompleteTaskArranger : KGBootManager.TaskArranger {
     override fun arrange(vararg args: Any?): Array<GraphTask> {
@@ -12,7 +12,7 @@ class ArkCompleteTaskArranger : KGBootManager.TaskArranger {
         val startTime = args[1] as Long
         val intent = activity.asActivity().intent
         // The statistic task is wrapped in a fence named for the completed start.
-        val fence = FenceFactory.fence(
+        val fence = TaskBuilder.withFence(
             BootCompleteStatisticTask(activity, startTime),
             "Fence(CalnoNexCompletedStart)"
         )

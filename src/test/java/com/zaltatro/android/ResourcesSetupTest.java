@@ -16,7 +16,7 @@ public class ResourcesSetupTest {
     @Test
     public void givenIdsResolveToTheManifestsResources() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals("com.zaltatro.android", context.getPackageName());
+        assertEquals("com.zaltatro.pulu", context.getPackageName());
         assertEquals(R.string.app_name,
                 context.getResources().getIdentifier("app_name", "string", context.getPackageName()));
         assertEquals("Pulu", context.getString(R.string.app_name));

@@ -28,7 +28,7 @@ abstract class BaseApplicationLike(
     protected abstract fun newBootPrivacy(application: Application): BootPrivacy.IOperator
 
     override fun onBaseContextAttached(base: Context?) {
-        val identity = ProcessIdentity.getCurrentProcess()
+        val identity = ProcessIdentity.getInstance()
 
         // The privacy operator must be installed before isAccepted() is read, since acceptance is
         // queried through it.
@@ -37,7 +37,7 @@ abstract class BaseApplicationLike(
 
         // A special process has no work once privacy is accepted, so it ends itself here before
         // any configuration or entry is created.
-        if (identity.isSpecialProcess && accepted) {
+        if (identity.isSpecialProcess() && accepted) {
             android.os.Process.killProcess(android.os.Process.myPid())
             return
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.SystemClock
 import com.zaltatro.boot.preference.ConfigManager2
-import crash.CrashHandler
+import app.crash4.CrashHandler
 
 /**
  * 启动应用程序

@@ -3,7 +3,7 @@ package com.zaltatro.boot.app
 import android.app.Application
 import androidx.annotation.MainThread
 import phase.PhaseRunner
-import task.BootTask
+import bootgraph.BootTask
 import java.util.Comparator
 import java.util.LinkedHashMap
 import java.util.concurrent.Executor
@@ -63,7 +63,7 @@ object KGBootManager {
          * no effect.
          */
         @MainThread
-        fun setWatcherClass(clz: Class<out ICalnoNex.Watcher>) {
+        fun setWatcher(clz: Class<out ICalnoNex.Watcher>) {
             watcherClass = clz
         }
 
@@ -83,16 +83,16 @@ object KGBootManager {
          * 定义某一阶段的任务编排器
          */
         @MainThread
-        fun putArranger(phase: String, arrangerCls: Class<out TaskArranger>) {
+        fun registerArranger(phase: String, arrangerCls: Class<out TaskArranger>) {
             checkAccess(false)
             // A later putArranger or putTasks for the same phase replaces the earlier entry.
             tasks[phase] = arrangerCls
         }
 
         @MainThread
-        fun putTasks(phase: String, tasks: Array<BootTask>) {
+        fun addTasks(phase: String, vararg tasks: BootTask) {
             checkAccess(false)
-            this.tasks[phase] = tasks
+            this.tasks[phase] = arrayOf(*tasks)
         }
 
         @MainThread
@@ -102,7 +102,7 @@ object KGBootManager {
     }
 
     interface TaskArranger {
-        fun arrange(vararg objects: Any): Array<BootTask>
+        fun arrange(vararg objects: Any?): Array<BootTask>
     }
 
     /**
@@ -144,7 +144,7 @@ object KGBootManager {
      * - 此执行过程非线程安全，应该始终在主线程中进行；
      */
     @MainThread
-    fun runPhase(phase: String, vararg objects: Any) {
+    fun runPhase(phase: String, vararg objects: Any?) {
         currentPhase = phase
 
         config.run {

@@ -35,7 +35,7 @@ class PrivacyLessReplaceService(private val targetName: String,
         super.onCreate()
         // Without a registered proxy for targetName the service stops and the process kills
         // itself.
-        proxy = ApplicationConfiguration.getInstance()?.getServiceProxy(targetName)
+        proxy = ApplicationConfiguration.getInstance()?.getReplaceServiceProxy(targetName)
         proxy?.also {
             it.attach(this)
         } ?: run {

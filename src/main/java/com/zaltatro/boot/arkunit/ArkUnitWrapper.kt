@@ -15,7 +15,7 @@ import app.dispatch.HostedViewController
  * Drives a hosted unit from lifecycle events; the unit's state is set to the event's target state
  * before the matching callback runs.
  */
-class ArkUnitWrapper<HostType>(private val unit: HostedViewController<HostType>) : LifecycleEventObserver {
+class ArkUnitWrapper<HostType : Any>(private val unit: HostedViewController<HostType>) : LifecycleEventObserver {
 
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
         unit.setState(event.targetState)

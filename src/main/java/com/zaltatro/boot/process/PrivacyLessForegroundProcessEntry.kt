@@ -79,7 +79,7 @@ internal class PrivacyLessForegroundProcessEntry(identity: ProcessIdentity) : Ba
 
         @RequiresApi(VERSION_CODES.P)
         override fun install(context: Context) {
-            KGAppComponentFactory.instance?.attachDelegate(LegacyDelegate(this@PrivacyLessForegroundProcessEntry))
+            KGAppComponentFactory.INSTANCE?.attachDelegate(LegacyDelegate(this@PrivacyLessForegroundProcessEntry))
             killHandler.scheduleKill()
         }
     }
@@ -92,7 +92,7 @@ internal class PrivacyLessForegroundProcessEntry(identity: ProcessIdentity) : Ba
 
         @RequiresApi(VERSION_CODES.P)
         override fun install(context: Context) {
-            KGAppComponentFactory.instance?.attachDelegate(ModernDelegate(this@PrivacyLessForegroundProcessEntry))
+            KGAppComponentFactory.INSTANCE?.attachDelegate(ModernDelegate(this@PrivacyLessForegroundProcessEntry))
         }
     }
 

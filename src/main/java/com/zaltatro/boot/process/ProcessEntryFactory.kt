@@ -24,7 +24,7 @@ class ProcessEntryFactory {
             return when {
                 identity.processType == 1 ->
                     PrivacyLessForegroundProcessEntry(identity)
-                identity.isSpecialProcess -> DefaultProcessApp(identity)
+                identity.isSpecialProcess() -> DefaultProcessApp(identity)
                 else -> DefaultProcessEntry(identity)
             }
         }

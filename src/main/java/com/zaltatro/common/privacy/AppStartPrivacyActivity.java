@@ -74,7 +74,7 @@ public class AppStartPrivacyActivity extends Activity {
         Log.i("PuluInitOrder", "stage=privacy_agreed privacyAgreed=true process="
                 + "com.zaltatro.privacy" + " trigger=privacy_dialog elapsedRealtime="
                 + SystemClock.elapsedRealtime());
-        PrivacyPrefs.getInstance().setPrevAgreed(false);
+        PrivacyPrefs.getInstance().setPrevAgreed(true);
         PrivacyPrefs.getInstance().setPrevBasicMode(false);
         launchMainApp();
     }
@@ -86,7 +86,7 @@ public class AppStartPrivacyActivity extends Activity {
                 return;
             }
         }
-        PrivacyPrefs.getInstance().setPrevAgreed(true);
+        PrivacyPrefs.getInstance().setPrevAgreed(false);
         runnable.run();
     }
 
@@ -122,7 +122,7 @@ public class AppStartPrivacyActivity extends Activity {
             }
         }
         Intent intent = this.appStartIntent == null
-                ? this.getPackageManager().getLaunchIntentForPackage("com.zaltatro.android")
+                ? this.getPackageManager().getLaunchIntentForPackage("com.zaltatro.pulu")
                 : this.appStartIntent;
         if (intent == null) {
             return;

@@ -61,8 +61,8 @@ public class PrivacyManager {
                 return (Boolean) result.result;
             }
         }
-        // Passes true as the default, so a device with no stored flag counts as agreed.
-        return PrivacyPrefs.getInstance().isPrevAgreed(true);
+        // A device with no stored flag has not agreed yet.
+        return PrivacyPrefs.getInstance().isPrevAgreed(false);
     }
     public static void showPrivacyDialog(Activity activity, Runnable deleteAgreed, Runnable openAgreed ,boolean isBasicMode){
         if (SwordSwitches.switches1 != null

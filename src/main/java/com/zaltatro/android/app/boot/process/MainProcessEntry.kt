@@ -101,7 +101,7 @@ internal class MainProcessEntry(identity: ProcessIdentity) : TaskProcessEntry(id
     override fun configure(cfg: KGBootManager.Config) {
         super.configure(cfg)
         // Each phase name must match a phase the watcher reports, or its arranger is never used.
-        cfg.setComparator(PhaseComparator())
+        cfg.configComparator(PhaseComparator())
         cfg.setWatcher(ArkBootPhaseWatcher::class.java)
         cfg.registerArranger("Phase(CalnoNexPreCreate)", CalnoNexCreateTaskArranger::class.java)
         cfg.registerArranger("Phase(CalnoNexPostCreated)", CalnoNexTaskArranger::class.java)

@@ -11,14 +11,13 @@ internal class PrivacyOperator(app: Application) : BootPrivacy.IOperator {
      * The guard is initialised once per operator, before launch or isAccepted can be called.
      */
     init {
-        PrivacyGuard.init(app)
+        PrivacyGuard.initPrivacy(app)
     }
 
     override fun launch(context: Context, appStartIntent: Intent) {
-        PrivacyGuard.launch(context, appStartIntent, com.zaltatro.common.R.drawable.bg_splash_beta)
+        PrivacyGuard.launchPrivacy(context, appStartIntent, com.zaltatro.common.R.drawable.bg_splash_beta)
     }
 
-    override fun isAccepted(): Boolean {
-        return PrivacyGuard.isPrivacyAllowed()
-    }
+    override val isAccepted: Boolean
+        get() = PrivacyGuard.hasAgreed()
 }

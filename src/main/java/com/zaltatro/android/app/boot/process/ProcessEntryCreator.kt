@@ -31,7 +31,7 @@ internal class ProcessEntryCreator : ProcessEntryFactory.ICreator {
         }
     }
 
-    override fun createSpecialEntry(identity: ProcessIdentity): IProcessEntry? {
+    override fun createEntryOrNull(identity: ProcessIdentity): IProcessEntry? {
         // Only -2 has a special entry; returning null leaves the choice to createEntry.
         return when (identity.processType) {
             -2 -> {

@@ -37,9 +37,9 @@ import com.zaltatro.framework.setting.operator.ByteCounterPrefs
 import com.zaltatro.framework.setting.operator.SettingPrefs
 import config.ConfigManager2
 import app.dialog.LyricTipsDialog
-import fence.FenceTaskFactory
+import taskbuilder.TaskBuilder
 import kotlin.collections.u_2
-import launch.BootTask
+import bootgraph.BootTask
 import app.notification.MediaNotificationOperation
 import net.rallaro.UnicomEnv
 import app.push.MessageBridge
@@ -116,7 +116,7 @@ class SupportProcessEntry(processIdentity: ProcessIdentity) : TaskProcessEntry(p
         // Inserts the monitor directly after KGKVInitTask. If that task is absent, indexOfFirst
         // returns -1, so the index becomes 0 and the monitor goes to the front of the list.
         tasks.add(tasks.indexOfFirst { it is KGKVInitTask }.plus(1),
-                FenceTaskFactory.wrap(SupportProcessMonitorATask(), "Fence(AppAttachContextEnd)"))
+                TaskBuilder.withFence(SupportProcessMonitorATask(), "Fence(AppAttachContextEnd)"))
 
         // The busy-task and ANR monitor are attached only when a FireEyeInitTask exists; otherwise
         // they are silently skipped.
@@ -124,7 +124,7 @@ class SupportProcessEntry(processIdentity: ProcessIdentity) : TaskProcessEntry(p
             it.attach(FireEyeInitBusyTask(), AnrMonitorTask())
         }
         tasks.add(SupportProcessLooperWrapperTask())
-        tasks.add(FenceTaskFactory.wrap(SupportProcessMonitorBTask(), "Fence(AppAttachContextEnd)"))
+        tasks.add(TaskBuilder.withFence(SupportProcessMonitorBTask(), "Fence(AppAttachContextEnd)"))
 
         // AircrusionTask is appended through u_2.f0 after the other tasks have been added, so it
         // follows the looper wrapper and monitor B.

@@ -17,7 +17,7 @@ import app.boot.task.KGKVInitTask
 import app.boot.task.KGLogInitTask
 import app.boot.task.KGUILibInitTask
 import app.boot.task.KGXLogInitTask
-import boottask.LambdaTask
+import app.boot.task.BootTask as LambdaTask
 import app.boot.task.ModuleProviderManagerInitTask
 import app.boot.task.PMonitorInitTask
 import app.boot.task.ProcessLiveBiStartTask
@@ -63,7 +63,7 @@ internal open class TaskProcessEntry(identity: ProcessIdentity) : AbstractProces
         // before any phase runs.
         KGBootManager.init(app) {
             // 重写线程池
-            it.setExecutor(BootExecutor())
+            it.configExecutor(BootExecutor())
             // 创建基础设施
             it.addTasks("Phase(AppAttachContext)", *createTasks(appLike, app).toTypedArray())
             // 子类可以继续覆写所有Task

@@ -1,6 +1,6 @@
 package com.zaltatro.boot.taskframework.task.listener
 
-import boottask.BootTask
+import bootgraph.BootTask
 
 /**
  * Task listener.
