@@ -9,7 +9,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.ui.config.SkinColorKey;
 
-import ud.SkinManager;
+import skin.SkinManager;
 
 import vd.SkinStateChecker;
 

@@ -13,7 +13,7 @@ import com.zaltatro.common.utils.SystemUtils;
 
 import app.ui.config.SkinColorKey;
 import skin.ColorUtil;
-import theme.SkinManager;
+import skin.SkinManager;
 
 public class SearchViewBinder {
     /**

@@ -1283,6 +1283,7 @@ public final class R {
         public static int wns_ignore_http_proxy=2131299312;
         public static int wns_switch_debug_env=2131299313;
         public static int workspace=2131299314;
+        public static int host_fav_qrcode_img=2131299315;
         private id() {}
     }
 

@@ -121,7 +121,7 @@ public class KGSkinEnv implements IKGSkinEnv {
     // The default is computed once and cached in the builder, so later calls return the same
     // resource.
     if(mBuild.mSkinResource==null){
-      mBuild.mSkinResource = KGSkinResourceDefaultImpl.getInstance().getSkinResource();
+      mBuild.mSkinResource = KGSkinResourceDefaultImpl.getInstance().createSkinResource();
     }
     return mBuild.mSkinResource;
   }

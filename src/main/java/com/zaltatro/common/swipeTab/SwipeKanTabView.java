@@ -39,7 +39,7 @@ import image2.MainBitmapDrawable;
 import skin.ColorUtil;
 import app.ui.config.BackgroundType;
 import app.ui.config.SkinColorKey;
-import skinmanager.SkinManager;
+import skin.SkinManager;
 import skinstate.SkinStateChecker;
 
 import java.util.ArrayList;

@@ -72,7 +72,7 @@ import image2.OffsetBitmapDrawable;
 import skin.ColorUtil;
 import app.ui.config.BackgroundType;
 import app.ui.config.SkinColorKey;
-import skinengine.SkinManager;
+import skin.SkinManager;
 import skinstate.SkinStateChecker;
 
 /**

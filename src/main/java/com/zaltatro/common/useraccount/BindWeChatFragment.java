@@ -38,7 +38,7 @@ import login3.QqLoginHelper;
 import login3.WeChatLoginHelper;
 import skin.ColorUtil;
 import statistics.EasyTraceReporter;
-import skinengine.SkinManager;
+import skin.SkinManager;
 import skinstate.SkinStateChecker;
 import wechatauth.WeChatAuthClient.AuthEvent;
 

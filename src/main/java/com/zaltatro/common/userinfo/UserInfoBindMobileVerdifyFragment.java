@@ -39,7 +39,7 @@ import q8.AppContext;
 import app.ui.config.SkinColorKey;
 import app.trace2.StartTimeTracker;
 import user.EnvManager;
-import ud.SkinManager;
+import skin.SkinManager;
 
 import app.util6.CryptoHelper;
 import app.util6.StringUtils2;

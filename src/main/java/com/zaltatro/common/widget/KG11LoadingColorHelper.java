@@ -5,7 +5,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.ui.config.SkinColorKey;
-import skinmanager.SkinManager;
+import skin.SkinManager;
 import skinstate.SkinStateChecker;
 
 /**

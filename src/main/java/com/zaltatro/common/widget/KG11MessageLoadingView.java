@@ -32,7 +32,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.concurrent.TimeUnit;
 
 import app.ui.config.SkinColorKey;
-import skinmanager.SkinManager;
+import skin.SkinManager;
 
 /**
  * Loading spinner with an optional message under it or beside it. Every public method first offers

@@ -12,7 +12,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import skin.ColorUtil;
 
-import theme.SkinManager;
+import skin.SkinManager;
 
 /**
  * TextView that, when skinning is turned on, repaints its background with the skin's widget colour

@@ -30,7 +30,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.ArrayList;
 import java.util.List;
 
-import theme.SkinManager;
+import skin.SkinManager;
 
 /**
  * 顶部下拉菜单窗口

@@ -54,7 +54,7 @@ public abstract class AndroidViewAttr implements ISkinAttr {
         // Fetched first so every type but 2 has a resource to return.
         ISkinResource skinResource = KGSkinEnv.getInstance().getSkinResource();
         // skin type 2 reads from the custom skin resources
-        skinResource = skinType == 2 ? KGUICustomSkinImpl.getInstance().getSkinResource() : skinResource;
+        skinResource = skinType == 2 ? KGUICustomSkinImpl.getInstance().createSkinResource() : skinResource;
         return skinResource;
     }
 }

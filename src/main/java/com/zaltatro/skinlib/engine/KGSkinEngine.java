@@ -84,7 +84,7 @@ public class KGSkinEngine implements INoProguard{
 		} else {
 			setFactory(activity);
 			// 注意：这个引用，从KGSkinManager持有，移除的时候一定要侦听回来
-			KGSkinEnv.getInstance().getKGSkinManager().addSkinChangedListener(mDefaultSkinChangedListener);
+			KGSkinEnv.getInstance().getKGSkinManager().addListener(mDefaultSkinChangedListener);
 		}
 	}
 
@@ -144,7 +144,7 @@ public class KGSkinEngine implements INoProguard{
             return;
         }
 
-        KGSkinEnv.getInstance().getKGSkinManager().removeSkinChangedListener(mDefaultSkinChangedListener);
+        KGSkinEnv.getInstance().getKGSkinManager().removeListener(mDefaultSkinChangedListener);
 	}
 
     /**

@@ -45,7 +45,7 @@ import app.boot.SearchEntryHelper;
 import app.popup.PopupRecordStore;
 import app.tracking.EventReporter;
 import app.ui.config.SkinColorKey;
-import skinmanager.SkinManager;
+import skin.SkinManager;
 import skinstate.SkinStateChecker;
 import skin.ColorUtil;
 

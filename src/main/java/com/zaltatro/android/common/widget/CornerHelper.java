@@ -14,7 +14,7 @@ import android.view.View;
 import com.zaltatro.common.R;
 import com.zaltatro.common.skinpro.widget.ISkinViewUpdate;
 import app.adapter.ColorUtils;
-import skinengine.SkinManager;
+import skin.SkinManager;
 
 /**
  * Draws or clips a rounded-rect path for a host view, using layout attributes and skin colours.

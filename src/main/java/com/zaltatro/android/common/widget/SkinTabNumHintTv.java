@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.zaltatro.common.skinpro.widget.ISkinViewUpdate;
 import com.zaltatro.common.utils.DisplayUtils;
-import skincore.SkinManager;
+import skin.SkinManager;
 import app.ui.config.SkinColorKey;
 
 /**

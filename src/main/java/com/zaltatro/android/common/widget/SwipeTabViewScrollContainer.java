@@ -21,7 +21,7 @@ import com.zaltatro.common.skinpro.widget.ISkinViewUpdate;
 import com.zaltatro.common.swipeTab.SwipeTabView;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
-import skincore.SkinManager;
+import skin.SkinManager;
 import image2.MainBitmapDrawable;
 import skinstate.SkinStateChecker;
 import app.ui.config.BackgroundType;

@@ -26,7 +26,7 @@ import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask;
 import palette.ConfigManager2;
 import app.ui.config.SkinColorKey;
 import skin.ColorUtil;
-import skinengine.SkinManager;
+import skin.SkinManager;
 import skinstate.SkinStateChecker;
 
 import de.greenrobot.event.EventBus;

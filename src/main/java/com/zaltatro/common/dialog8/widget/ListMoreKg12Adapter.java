@@ -30,7 +30,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.List;
 
 import skin.ColorUtil;
-import skinengine.SkinManager;
+import skin.SkinManager;
 import app.ui.config.SkinColorKey;
 
 /**

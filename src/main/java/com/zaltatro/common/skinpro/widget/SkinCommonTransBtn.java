@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import app.ui.config.SkinColorKey;
 
-import skinmanager.SkinManager;
+import skin.SkinManager;
 
 public class SkinCommonTransBtn extends SkinBasicTransBtn {
 	public SkinCommonTransBtn(Context context, AttributeSet attrs) {

@@ -13,7 +13,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.ui.config.SkinColorKey;
 
-import skinmanager.SkinManager;
+import skin.SkinManager;
 
 public class SkinPrimaryIconText extends TextView implements ISkinViewUpdate {
 	protected ColorFilter normalColorFilter;

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.context.AppContext;
-import app.skin.SkinManager;
+import skin.SkinManager;
 import app.stats2.StatEvent;
 import app.trace.TraceStatistics;
 import app.ui.config.SkinColorKey;

@@ -21,7 +21,7 @@ import app.AppState;
 
 import app.ui.config.SkinColorKey;
 
-import skincore.SkinManager;
+import skin.SkinManager;
 
 import skin.ColorUtil;
 

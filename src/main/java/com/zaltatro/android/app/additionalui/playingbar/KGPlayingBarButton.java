@@ -23,7 +23,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.ui.config.SkinColorKey;
 
-import skinmanager.SkinManager;
+import skin.SkinManager;
 
 import skinstate.SkinStateChecker;
 

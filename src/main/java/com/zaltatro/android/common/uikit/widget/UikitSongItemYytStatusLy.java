@@ -21,7 +21,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.ui.config.SkinColorKey;
 
-import skinmanager.SkinManager;
+import skin.SkinManager;
 
 /**
  * Status tag for a song item: an inflated status row plus a hidden small-style tag that mirrors

@@ -14,7 +14,7 @@ import com.zaltatro.uilib.widget.textview.KGUITextView;
 
 import app.ui.config.SkinColorKey;
 
-import skinmanager.SkinManager;
+import skin.SkinManager;
 
 /**
  * Html 显示效果

@@ -17,7 +17,7 @@ import com.zaltatro.common.utils.SystemUtils;
 
 import app.ui.config.SkinColorKey;
 
-import skinmanager.SkinManager;
+import skin.SkinManager;
 
 public class HistoryItemLayout extends RelativeLayout implements ExpandFlowLayout.LineInfo {
     private SkinBasicTransText textView;

@@ -30,7 +30,7 @@ import statistics.EasyTraceReporter;
 
 import app.ui.config.SkinColorKey;
 
-import skinmanager.SkinManager;
+import skin.SkinManager;
 
 import skinstate.SkinStateChecker;
 

@@ -1,0 +1,8 @@
+package com.zaltatro.skinlib.listener;
+
+/**
+ * Told when the whole skin has changed.
+ */
+public interface IKGSkinChangedListener {
+    void onSkinAllChanged();
+}
