@@ -1,0 +1,34 @@
+package com.zaltatro.common.headset;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+/**
+ * Receives the media button broadcast (headset and Bluetooth keys) and hands each key press to
+ * handleMediaButton; a key that the subclass handles is not passed on to receivers of lower
+ * priority.
+ */
+public abstract class AbstractMediaButtonIntentReceiver extends BroadcastReceiver {
+
+    /**
+     * @return whether the key was handled here
+     */
+    public abstract boolean handleMediaButton(int keyCode);
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent == null || !Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
+            return;
+        }
+        KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+        // Each press sends a down and an up event; only the down event counts as the press.
+        if (event == null || event.getAction() != KeyEvent.ACTION_DOWN) {
+            return;
+        }
+        if (handleMediaButton(event.getKeyCode()) && isOrderedBroadcast()) {
+            abortBroadcast();
+        }
+    }
+}
