@@ -161,7 +161,7 @@ class SupportProcessEntry(processIdentity: ProcessIdentity) : TaskProcessEntry(p
         // The created server is published globally so that other code in this process can reach it
         // through AppState.
         AppState.server = kugouServer
-        RemoteConnector.getPolicy().bindProcess(1)
+        RemoteConnector.getPolicy().connect(1)
 
         // Account refresh runs on the pool so the startup path does not block on it.
         ThreadPoolManager.getInstance().executeTask { refreshAccount() }

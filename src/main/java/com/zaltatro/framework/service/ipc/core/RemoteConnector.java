@@ -116,7 +116,7 @@ public class RemoteConnector {
          * Always connects once. Only mode 0 registers the foreground/background callback, and each
          * such call adds another callback.
          */
-        public void onAppStateChanged(int mode) {
+        public void connect(int mode) {
             connect(false);
             if (mode == 0) {
                 EyeballStateRegistry.getInstance()
@@ -150,7 +150,7 @@ public class RemoteConnector {
 
         }
 
-        public void onApplicationDestroy() {
+        public void shutdown() {
             if (KGLog.loggingActive) KGLog.d(TAG, "onApplicationDestroy...");
             // Teardown is gated by a config flag; when the flag is off, nothing below runs.
             if (!PlayConfigUtil.instance.isSafeFlagAllowed("destroyCmdService")) return;
