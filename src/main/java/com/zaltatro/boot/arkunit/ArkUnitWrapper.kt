@@ -18,7 +18,7 @@ import app.dispatch.HostedViewController
 class ArkUnitWrapper<HostType : Any>(private val unit: HostedViewController<HostType>) : LifecycleEventObserver {
 
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
-        unit.setState(event.targetState)
+        unit.state = event.targetState
         when (event) {
             Lifecycle.Event.ON_CREATE -> unit.inflateView()
             Lifecycle.Event.ON_START -> unit.start()

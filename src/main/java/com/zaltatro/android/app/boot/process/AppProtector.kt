@@ -8,7 +8,6 @@ import android.app.Service
 import android.os.Handler
 import androidx.annotation.RequiresApi
 import com.zaltatro.boot.app.KGAppComponentFactory
-import kotlin.jvm.functions.Function2
 
 /**
  * Hooks the main thread handler and component creation through reflection on
@@ -75,8 +74,8 @@ object AppProtector {
 
         @RequiresApi(28)
         override fun attachDelegate(context: Context) {
-            // getFactory may return null, in which case no delegate is attached.
-            KGAppComponentFactory.getFactory()?.attachDelegate(ComponentDelegate())
+            // INSTANCE may be null, in which case no delegate is attached.
+            KGAppComponentFactory.INSTANCE?.attachDelegate(ComponentDelegate())
         }
 
         private class ComponentDelegate : KGAppComponentFactory.IDelegate {
