@@ -1,6 +1,6 @@
 package app.boot.task
 
-import com.zaltatro.common.utils.LogUtil
+import com.zaltatro.common.utils.KGLog as LogUtil
 
 /**
  * HPM 启动任务

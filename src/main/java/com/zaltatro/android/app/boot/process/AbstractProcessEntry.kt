@@ -57,8 +57,8 @@ internal open class AbstractProcessEntry(private val identity: ProcessIdentity) 
         // Main and remote processes return true here; the base default is false.
         if (isProtectEnabled()) {
             val exceptionHandler = RemoteExceptionHandler(application)
-            AppProtector.setMainHandler(exceptionHandler)
-            AppProtector.setThreadHandler(exceptionHandler)
+            AppProtector.setMessageMonitor(exceptionHandler)
+            AppProtector.setExceptionHandler(exceptionHandler)
         }
     }
 

@@ -91,10 +91,10 @@ internal class MainProcessEntry(identity: ProcessIdentity) : TaskProcessEntry(id
     }
 
     override fun initProcess() {
-        // The base version runs the common onCreate and adds CommonGuard before the main process
+        // The base version runs the common onCreate and adds ProtectorInitTask before the main process
         // guard is added.
         super.initProcess()
-        AppProtector.addGuard(MakeSureOneCalnoNex())
+        AppProtector.addLoaderHook(MakeSureOneCalnoNex())
         AppState.flushLogger()
     }
 

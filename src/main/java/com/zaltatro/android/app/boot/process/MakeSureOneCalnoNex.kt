@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Bundle
 import android.util.Log
 import com.zaltatro.android.app.MediaActivity
-import kotlin.jvm.functions.Function2
 
 /**
  * Loader hook: when MediaActivity is requested while one is alive, it returns a Civet instead of a

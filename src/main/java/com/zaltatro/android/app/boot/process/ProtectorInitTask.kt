@@ -2,7 +2,6 @@ package com.zaltatro.android.app.boot.process
 
 import app.AppState
 import app.feature.FeatureLoader
-import kotlin.jvm.functions.Function2
 
 /**
  * Loader hook that opens a feature for the first requested class name. It always returns null, so

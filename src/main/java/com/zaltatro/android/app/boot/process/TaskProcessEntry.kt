@@ -140,7 +140,7 @@ internal open class TaskProcessEntry(identity: ProcessIdentity) : AbstractProces
         // Calls AbstractProcessEntry.onCreate to install the protector; the onCreate override here
         // is final and does not call super itself.
         super.onCreate()
-        AppProtector.addGuard(CommonGuard())
+        AppProtector.addLoaderHook(ProtectorInitTask())
     }
 
 
