@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat
 import display.DensityUtils
 import com.zaltatro.common.skinpro.widget.ISkinViewUpdate
 import skin.ColorUtil
-import skincore.SkinManager
+import skin.SkinManager
 import app.ui.config.SkinColorKey
 import skinstate.SkinStateChecker
 

@@ -14,7 +14,7 @@ import com.tencent.kuikly.core.render.android.IKuiklyRenderContext
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderShadowExport
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderViewExport
 import app.ui.config.SkinColorKey
-import skinengine.SkinManager
+import skin.SkinManager
 
 class KKSkinLabel(context: Context) : TextView(context), IKuiklyRenderViewExport, ISkinViewUpdate {
 
