@@ -6,15 +6,15 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.IOException;
 
-import shared.AccountListAdapter;
-import shared.AppLog;
-import shared.BaseDelegate;
-import shared.CollectionUtil2;
-import shared.JobGroup;
-import shared.SentResult;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
 
 /**
- * Wire message types for a media asset list. Each class keeps computeSize and writeTo in step:
+ * Wire message types for a media asset list. Each class keeps computeSerializedSize and writeTo in step:
  * both skip the same zero or empty fields and visit fields in the same order.
  */
 public interface KGMediaAssetInfoDataListVo {
@@ -23,7 +23,7 @@ public interface KGMediaAssetInfoDataListVo {
      * default (0 or "") is never written, so on the wire it cannot be told apart from an unset
      * one.
      */
-    final class AssetDetail extends SentResult {
+    final class AssetDetail extends MessageNano {
         public long durationMs;
         public String extra;
         public String label;
@@ -40,7 +40,7 @@ public interface KGMediaAssetInfoDataListVo {
          * its body.
          */
         @Override
-        public int computeSize() {
+        public int computeSerializedSize() {
             // When the hook is present and reports isSupported, its result replaces the whole
             // body. The same pattern starts every method below.
             if (SwordSwitches.switches2 != null) {
@@ -49,46 +49,46 @@ public interface KGMediaAssetInfoDataListVo {
                     return ((Integer) result.result).intValue();
                 }
             }
-            int size = super.computeSize();
+            int size = super.computeSerializedSize();
             long timestamp = this.timestamp;
             if (timestamp != 0) {
-                size += AppLog.computeLongSize(1, timestamp);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, timestamp);
             }
             int level = this.level;
             if (level != 0) {
-                size += AppLog.computeIntSize(2, level);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, level);
             }
             // label and extra must be non-null here and in writeTo, or equals will throw. clear
             // sets both to "".
             if (!this.label.equals("")) {
-                size += AppLog.computeStringSize(3, this.label);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.label);
             }
             long durationMs = this.durationMs;
             if (durationMs != 0) {
-                size += AppLog.computeLongSize(4, durationMs);
+                size += CodedOutputByteBufferNano.computeInt64Size(4, durationMs);
             }
-            return !this.extra.equals("") ? size + AppLog.computeStringSize(5, this.extra) : size;
+            return !this.extra.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(5, this.extra) : size;
         }
 
         @Override
-        public void writeTo(AppLog output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(output, this, 104582453679637L).isSupported) {
                 return;
             }
             long timestamp = this.timestamp;
             if (timestamp != 0) {
-                output.writeLong(1, timestamp);
+                output.writeInt64(1, timestamp);
             }
             int level = this.level;
             if (level != 0) {
-                output.writeInt(2, level);
+                output.writeInt32(2, level);
             }
             if (!this.label.equals("")) {
                 output.writeString(3, this.label);
             }
             long durationMs = this.durationMs;
             if (durationMs != 0) {
-                output.writeLong(4, durationMs);
+                output.writeInt64(4, durationMs);
             }
             if (!this.extra.equals("")) {
                 output.writeString(5, this.extra);
@@ -117,7 +117,7 @@ public interface KGMediaAssetInfoDataListVo {
         }
 
         @Override
-        public AssetDetail mergeFrom(BaseDelegate input) throws IOException {
+        public AssetDetail mergeFrom(CodedInputByteBufferNano input) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 104591043614231L);
                 if (result.isSupported) {
@@ -131,16 +131,16 @@ public interface KGMediaAssetInfoDataListVo {
                     return this;
                 }
                 if (tag == 8) {
-                    this.timestamp = input.readLong();
+                    this.timestamp = input.readInt64();
                 } else if (tag == 16) {
-                    this.level = input.readInt();
+                    this.level = input.readInt32();
                 } else if (tag == 26) {
                     this.label = input.readString();
                 } else if (tag == 32) {
-                    this.durationMs = input.readLong();
+                    this.durationMs = input.readInt64();
                 } else if (tag == 42) {
                     this.extra = input.readString();
-                } else if (!JobGroup.skipField(input, tag)) {
+                } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -150,7 +150,7 @@ public interface KGMediaAssetInfoDataListVo {
     /**
      * One asset entry, carried as repeated field 3 of MediaAssetInfoDataList.
      */
-    final class MediaAssetInfo extends SentResult {
+    final class MediaAssetInfo extends MessageNano {
         private static volatile MediaAssetInfo[] emptyCache;
         public long assetId;
         public String assetName;
@@ -173,7 +173,7 @@ public interface KGMediaAssetInfoDataListVo {
                 }
             }
             if (emptyCache == null) {
-                synchronized (AccountListAdapter.TabletChecker) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new MediaAssetInfo[0];
                     }
@@ -183,33 +183,33 @@ public interface KGMediaAssetInfoDataListVo {
         }
 
         @Override
-        public int computeSize() {
+        public int computeSerializedSize() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 104947525905426L);
                 if (result.isSupported) {
                     return ((Integer) result.result).intValue();
                 }
             }
-            int size = super.computeSize();
+            int size = super.computeSerializedSize();
             long assetId = this.assetId;
             if (assetId != 0) {
-                size += AppLog.computeLongSize(1, assetId);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, assetId);
             }
             // assetName and assetPath must be non-null. clear sets them to "".
             if (!this.assetName.equals("")) {
-                size += AppLog.computeStringSize(2, this.assetName);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.assetName);
             }
-            return !this.assetPath.equals("") ? size + AppLog.computeStringSize(3, this.assetPath) : size;
+            return !this.assetPath.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(3, this.assetPath) : size;
         }
 
         @Override
-        public void writeTo(AppLog output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(output, this, 104943230938129L).isSupported) {
                 return;
             }
             long assetId = this.assetId;
             if (assetId != 0) {
-                output.writeLong(1, assetId);
+                output.writeInt64(1, assetId);
             }
             if (!this.assetName.equals("")) {
                 output.writeString(2, this.assetName);
@@ -239,7 +239,7 @@ public interface KGMediaAssetInfoDataListVo {
         }
 
         @Override
-        public MediaAssetInfo mergeFrom(BaseDelegate input) throws IOException {
+        public MediaAssetInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 104951820872723L);
                 if (result.isSupported) {
@@ -254,12 +254,12 @@ public interface KGMediaAssetInfoDataListVo {
                 // Tag 18 is (2 << 3) | 2 and tag 26 is (3 << 3) | 2. Both are length-delimited
                 // string fields.
                 if (tag == 8) {
-                    this.assetId = input.readLong();
+                    this.assetId = input.readInt64();
                 } else if (tag == 18) {
                     this.assetName = input.readString();
                 } else if (tag == 26) {
                     this.assetPath = input.readString();
-                } else if (!JobGroup.skipField(input, tag)) {
+                } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -270,7 +270,7 @@ public interface KGMediaAssetInfoDataListVo {
      * Top-level list message. Field 3 repeats MediaAssetInfo, and field 10 holds an optional
      * AssetDetail, which stays null until it is parsed or set.
      */
-    final class MediaAssetInfoDataList extends SentResult {
+    final class MediaAssetInfoDataList extends MessageNano {
         public MediaAssetInfo[] assets;
         public long bytesTotal;
         public long bytesUsed;
@@ -291,32 +291,32 @@ public interface KGMediaAssetInfoDataListVo {
         /**
          * Builds a new instance and fills it from the whole byte array through mergeFrom.
          */
-        public static MediaAssetInfoDataList parseFrom(byte[] data) throws CollectionUtil2 {
+        public static MediaAssetInfoDataList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(data, null, 104835856754192L);
                 if (result.isSupported) {
                     return (MediaAssetInfoDataList) result.result;
                 }
             }
-            return SentResult.mergeFromBytes(new MediaAssetInfoDataList(), data);
+            return MessageNano.mergeFrom(new MediaAssetInfoDataList(), data);
         }
 
         @Override
-        public int computeSize() {
+        public int computeSerializedSize() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 104827266819094L);
                 if (result.isSupported) {
                     return ((Integer) result.result).intValue();
                 }
             }
-            int size = super.computeSize();
+            int size = super.computeSerializedSize();
             int version = this.version;
             if (version != 0) {
-                size += AppLog.computeIntSize(1, version);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, version);
             }
             int count = this.count;
             if (count != 0) {
-                size += AppLog.computeIntSize(2, count);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, count);
             }
             // Null entries inside the assets array are skipped rather than counted. writeTo skips
             // the same entries, so the size and the output stay equal.
@@ -330,61 +330,61 @@ public interface KGMediaAssetInfoDataListVo {
                     }
                     MediaAssetInfo mediaAssetInfo = mediaAssetInfoArr2[i];
                     if (mediaAssetInfo != null) {
-                        size += AppLog.computeMessageSize(3, mediaAssetInfo);
+                        size += CodedOutputByteBufferNano.computeMessageSize(3, mediaAssetInfo);
                     }
                     i++;
                 }
             }
             int flags = this.flags;
             if (flags != 0) {
-                size += AppLog.computeIntSize(4, flags);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, flags);
             }
             long startTime = this.startTime;
             if (startTime != 0) {
-                size += AppLog.computeLongSize(5, startTime);
+                size += CodedOutputByteBufferNano.computeInt64Size(5, startTime);
             }
             long endTime = this.endTime;
             if (endTime != 0) {
-                size += AppLog.computeLongSize(6, endTime);
+                size += CodedOutputByteBufferNano.computeInt64Size(6, endTime);
             }
             long updateTime = this.updateTime;
             if (updateTime != 0) {
-                size += AppLog.computeLongSize(7, updateTime);
+                size += CodedOutputByteBufferNano.computeInt64Size(7, updateTime);
             }
             long expireTime = this.expireTime;
             if (expireTime != 0) {
-                size += AppLog.computeLongSize(8, expireTime);
+                size += CodedOutputByteBufferNano.computeInt64Size(8, expireTime);
             }
             int mode = this.mode;
             if (mode != 0) {
-                size += AppLog.computeIntSize(9, mode);
+                size += CodedOutputByteBufferNano.computeInt32Size(9, mode);
             }
             // detail is counted only when non-null. An AssetDetail with all default fields still
             // adds its tag and a zero length prefix.
             AssetDetail assetDetail = this.detail;
             if (assetDetail != null) {
-                size += AppLog.computeMessageSize(10, assetDetail);
+                size += CodedOutputByteBufferNano.computeMessageSize(10, assetDetail);
             }
             long bytesUsed = this.bytesUsed;
             if (bytesUsed != 0) {
-                size += AppLog.computeLongSize(11, bytesUsed);
+                size += CodedOutputByteBufferNano.computeInt64Size(11, bytesUsed);
             }
             long bytesTotal = this.bytesTotal;
-            return bytesTotal != 0 ? size + AppLog.computeLongSize(12, bytesTotal) : size;
+            return bytesTotal != 0 ? size + CodedOutputByteBufferNano.computeInt64Size(12, bytesTotal) : size;
         }
 
         @Override
-        public void writeTo(AppLog output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(output, this, 104822971851797L).isSupported) {
                 return;
             }
             int version = this.version;
             if (version != 0) {
-                output.writeInt(1, version);
+                output.writeInt32(1, version);
             }
             int count = this.count;
             if (count != 0) {
-                output.writeInt(2, count);
+                output.writeInt32(2, count);
             }
             // Each non-null asset is written as a separate field-3 message, in array order.
             MediaAssetInfo[] mediaAssetInfoArr = this.assets;
@@ -404,27 +404,27 @@ public interface KGMediaAssetInfoDataListVo {
             }
             int flags = this.flags;
             if (flags != 0) {
-                output.writeInt(4, flags);
+                output.writeInt32(4, flags);
             }
             long startTime = this.startTime;
             if (startTime != 0) {
-                output.writeLong(5, startTime);
+                output.writeInt64(5, startTime);
             }
             long endTime = this.endTime;
             if (endTime != 0) {
-                output.writeLong(6, endTime);
+                output.writeInt64(6, endTime);
             }
             long updateTime = this.updateTime;
             if (updateTime != 0) {
-                output.writeLong(7, updateTime);
+                output.writeInt64(7, updateTime);
             }
             long expireTime = this.expireTime;
             if (expireTime != 0) {
-                output.writeLong(8, expireTime);
+                output.writeInt64(8, expireTime);
             }
             int mode = this.mode;
             if (mode != 0) {
-                output.writeInt(9, mode);
+                output.writeInt32(9, mode);
             }
             AssetDetail assetDetail = this.detail;
             if (assetDetail != null) {
@@ -432,11 +432,11 @@ public interface KGMediaAssetInfoDataListVo {
             }
             long bytesUsed = this.bytesUsed;
             if (bytesUsed != 0) {
-                output.writeLong(11, bytesUsed);
+                output.writeInt64(11, bytesUsed);
             }
             long bytesTotal = this.bytesTotal;
             if (bytesTotal != 0) {
-                output.writeLong(12, bytesTotal);
+                output.writeInt64(12, bytesTotal);
             }
             super.writeTo(output);
         }
@@ -468,7 +468,7 @@ public interface KGMediaAssetInfoDataListVo {
         }
 
         @Override
-        public MediaAssetInfoDataList mergeFrom(BaseDelegate input) throws IOException {
+        public MediaAssetInfoDataList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 104831561786391L);
                 if (result.isSupported) {
@@ -481,17 +481,17 @@ public interface KGMediaAssetInfoDataListVo {
                     case 0:
                         return this;
                     case 8:
-                        this.version = input.readInt();
+                        this.version = input.readInt32();
                         break;
                     case 16:
-                        this.count = input.readInt();
+                        this.count = input.readInt32();
                         break;
                     // Tag 26 is (3 << 3) | 2, a length-delimited MediaAssetInfo. New entries are
                     // appended after any existing ones, so merging twice accumulates assets
                     // instead of replacing them.
                     case 26:
                         // grow the array and read the consecutive repeated entries
-                        int added = JobGroup.countRepeatedField(input, 26);
+                        int added = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                         MediaAssetInfo[] mediaAssetInfoArr = this.assets;
                         int length = mediaAssetInfoArr == null ? 0 : mediaAssetInfoArr.length;
                         MediaAssetInfo[] mediaAssetInfoArr2 = new MediaAssetInfo[added + length];
@@ -517,22 +517,22 @@ public interface KGMediaAssetInfoDataListVo {
                         this.assets = mediaAssetInfoArr2;
                         break;
                     case 32:
-                        this.flags = input.readInt();
+                        this.flags = input.readInt32();
                         break;
                     case 40:
-                        this.startTime = input.readLong();
+                        this.startTime = input.readInt64();
                         break;
                     case 48:
-                        this.endTime = input.readLong();
+                        this.endTime = input.readInt64();
                         break;
                     case 56:
-                        this.updateTime = input.readLong();
+                        this.updateTime = input.readInt64();
                         break;
                     case 64:
-                        this.expireTime = input.readLong();
+                        this.expireTime = input.readInt64();
                         break;
                     case 72:
-                        this.mode = input.readInt();
+                        this.mode = input.readInt32();
                         break;
                     // Tag 82 is (10 << 3) | 2. A repeated detail field merges into the existing
                     // AssetDetail instead of replacing it.
@@ -543,15 +543,15 @@ public interface KGMediaAssetInfoDataListVo {
                         input.readMessage(this.detail);
                         break;
                     case 88:
-                        this.bytesUsed = input.readLong();
+                        this.bytesUsed = input.readInt64();
                         break;
                     case 96:
-                        this.bytesTotal = input.readLong();
+                        this.bytesTotal = input.readInt64();
                         break;
-                    // An unknown tag that skipField rejects ends parsing early and keeps the
+                    // An unknown tag that parseUnknownField rejects ends parsing early and keeps the
                     // fields read so far.
                     default:
-                        if (!JobGroup.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;

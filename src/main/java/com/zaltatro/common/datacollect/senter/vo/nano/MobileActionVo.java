@@ -7,12 +7,12 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.io.IOException;
 import java.util.Arrays;
 
-import shared.AccountListAdapter;
-import shared.AppLog;
-import shared.BaseDelegate;
-import shared.CollectionUtil2;
-import shared.JobGroup;
-import shared.SentResult;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * Wire messages wrapping a list of opaque byte payloads.
@@ -22,7 +22,7 @@ public interface MobileActionVo {
      * A repeated field 1 of ActionPayload messages. Null array entries are skipped both when
      * sizing and when writing.
      */
-    final class ActionList extends SentResult {
+    final class ActionList extends MessageNano {
         public ActionPayload[] actions;
 
         public ActionList() {
@@ -30,7 +30,7 @@ public interface MobileActionVo {
         }
 
         @Override
-        public int computeSize() {
+        public int computeSerializedSize() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 104616813418517L);
                 if (result.isSupported) {
@@ -38,8 +38,8 @@ public interface MobileActionVo {
                 }
             }
             // Each non-null payload adds its tag, its length prefix and its body through
-            // computeMessageSize. An empty array adds nothing beyond super.computeSize.
-            int size = super.computeSize();
+            // computeMessageSize. An empty array adds nothing beyond super.computeSerializedSize.
+            int size = super.computeSerializedSize();
             ActionPayload[] actionPayloadArr = this.actions;
             if (actionPayloadArr != null && actionPayloadArr.length > 0) {
                 int i = 0;
@@ -50,7 +50,7 @@ public interface MobileActionVo {
                     }
                     ActionPayload actionPayload = actionPayloadArr2[i];
                     if (actionPayload != null) {
-                        size += AppLog.computeMessageSize(1, actionPayload);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, actionPayload);
                     }
                     i++;
                 }
@@ -59,7 +59,7 @@ public interface MobileActionVo {
         }
 
         @Override
-        public void writeTo(AppLog output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(output, this, 104612518451220L).isSupported) {
                 return;
             }
@@ -98,7 +98,7 @@ public interface MobileActionVo {
         }
 
         @Override
-        public ActionList mergeFrom(BaseDelegate input) throws IOException {
+        public ActionList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 104621108385814L);
                 if (result.isSupported) {
@@ -111,14 +111,14 @@ public interface MobileActionVo {
                     return this;
                 }
                 // Tag 10 is (1 << 3) | 2, a length-delimited ActionPayload. Any other tag goes to
-                // skipField, and a false result ends parsing.
+                // parseUnknownField, and a false result ends parsing.
                 if (tag != 10) {
-                    if (!JobGroup.skipField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 } else {
                     // grow the array and read the consecutive repeated entries
-                    int added = JobGroup.countRepeatedField(input, 10);
+                    int added = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     ActionPayload[] actionPayloadArr = this.actions;
                     int length = actionPayloadArr == null ? 0 : actionPayloadArr.length;
                     ActionPayload[] actionPayloadArr2 = new ActionPayload[added + length];
@@ -149,7 +149,7 @@ public interface MobileActionVo {
     /**
      * A single bytes field 1. An empty payload is treated as unset and is not written.
      */
-    final class ActionPayload extends SentResult {
+    final class ActionPayload extends MessageNano {
         private static volatile ActionPayload[] emptyCache;
         public byte[] payload;
 
@@ -169,7 +169,7 @@ public interface MobileActionVo {
                 }
             }
             if (emptyCache == null) {
-                synchronized (AccountListAdapter.TabletChecker) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new ActionPayload[0];
                     }
@@ -181,44 +181,44 @@ public interface MobileActionVo {
         /**
          * Parses a complete byte array into a new ActionPayload through mergeFrom.
          */
-        public static ActionPayload parseFrom(byte[] data) throws CollectionUtil2 {
+        public static ActionPayload parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(data, null, 105316893098512L);
                 if (result.isSupported) {
                     return (ActionPayload) result.result;
                 }
             }
-            return SentResult.mergeFromBytes(new ActionPayload(), data);
+            return MessageNano.mergeFrom(new ActionPayload(), data);
         }
 
         @Override
-        public int computeSize() {
+        public int computeSerializedSize() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 105308303163414L);
                 if (result.isSupported) {
                     return ((Integer) result.result).intValue();
                 }
             }
-            int size = super.computeSize();
+            int size = super.computeSerializedSize();
             // Arrays.equals compares content, so any zero-length payload is omitted, not only the
-            // JobGroup.EMPTY_BYTES instance itself. A null payload does not equal EMPTY_BYTES, so
+            // WireFormatNano.EMPTY_BYTES instance itself. A null payload does not equal EMPTY_BYTES, so
             // it would be passed on to computeBytesSize.
-            return !Arrays.equals(this.payload, JobGroup.EMPTY_BYTES) ? size + AppLog.computeBytesSize(1, this.payload) : size;
+            return !Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES) ? size + CodedOutputByteBufferNano.computeBytesSize(1, this.payload) : size;
         }
 
         @Override
-        public void writeTo(AppLog output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(output, this, 105304008196117L).isSupported) {
                 return;
             }
-            if (!Arrays.equals(this.payload, JobGroup.EMPTY_BYTES)) {
+            if (!Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(1, this.payload);
             }
             super.writeTo(output);
         }
 
         /**
-         * payload is reset to the shared JobGroup.EMPTY_BYTES array, which the equality checks
+         * payload is reset to the shared WireFormatNano.EMPTY_BYTES array, which the equality checks
          * treat as unset.
          */
         public ActionPayload clear() {
@@ -228,13 +228,13 @@ public interface MobileActionVo {
                     return (ActionPayload) result.result;
                 }
             }
-            this.payload = JobGroup.EMPTY_BYTES;
+            this.payload = WireFormatNano.EMPTY_BYTES;
             this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public ActionPayload mergeFrom(BaseDelegate input) throws IOException {
+        public ActionPayload mergeFrom(CodedInputByteBufferNano input) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 105312598130711L);
                 if (result.isSupported) {
@@ -247,7 +247,7 @@ public interface MobileActionVo {
                     return this;
                 }
                 if (tag != 10) {
-                    if (!JobGroup.skipField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 } else {

@@ -6,21 +6,21 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.IOException;
 
-import proto.AppLog;
-import proto.BaseDelegate;
-import proto.CollectionUtil2;
-import proto.JobGroup;
-import proto.SentResult;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * Holder for the heartbeat message; the interface only scopes the nested message class.
  */
 public interface MobileHeartBeatVo {
    /**
-    * Protobuf-style message: writeTo, getSerializedSize and mergeFrom must agree on field numbers
+    * Protobuf-style message: writeTo, computeSerializedSize and mergeFrom must agree on field numbers
     * and wire types, or data written here will be misread when parsed back.
     */
-   final class MobileHeartBeatData extends SentResult {
+   final class MobileHeartBeatData extends MessageNano {
       public String clientId;
       public long startTime;
       public long endTime;
@@ -56,7 +56,7 @@ public interface MobileHeartBeatVo {
 
       /**
        * Resets every field to its default; the constructor relies on this so no field is ever null
-       * before writeTo or getSerializedSize calls equals on it.
+       * before writeTo or computeSerializedSize calls equals on it.
        */
       public MobileHeartBeatData clear() {
          if (SwordSwitches.switches2 != null) {
@@ -105,7 +105,7 @@ public interface MobileHeartBeatVo {
       }
 
       @Override
-      public void writeTo(AppLog output) throws IOException {
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
          // The body runs only when the proxy did not take over the call.
          if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(output, this, 104402065050643L).isSupported) {
             // Default values are not written, so a field set back to "" or 0 cannot be told apart
@@ -223,13 +223,13 @@ public interface MobileHeartBeatVo {
             }
 
             // Superclass output comes after the numbered fields, matching the order in which
-            // getSerializedSize starts from the superclass size.
+            // computeSerializedSize starts from the superclass size.
             super.writeTo(output);
          }
       }
 
       @Override
-      public int getSerializedSize() {
+      public int computeSerializedSize() {
          if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 104406360017940L);
             if (result.isSupported) {
@@ -239,124 +239,124 @@ public interface MobileHeartBeatVo {
 
          // Each branch must mirror the matching condition in writeTo, or the computed size will
          // not match the bytes actually written.
-         int size = super.getSerializedSize();
+         int size = super.computeSerializedSize();
          if (!this.clientId.equals("")) {
-            size += AppLog.computeStringSize(1, this.clientId);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.clientId);
          }
 
          if (this.startTime != 0L) {
-            size += AppLog.computeInt64Size(2, this.startTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.startTime);
          }
 
          if (this.endTime != 0L) {
-            size += AppLog.computeInt64Size(3, this.endTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.endTime);
          }
 
          if (!this.deviceModel.equals("")) {
-            size += AppLog.computeStringSize(4, this.deviceModel);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.deviceModel);
          }
 
          if (!this.osVersion.equals("")) {
-            size += AppLog.computeStringSize(5, this.osVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.osVersion);
          }
 
          if (this.networkType != 0) {
-            size += AppLog.computeInt32Size(6, this.networkType);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.networkType);
          }
 
          if (this.uptime != 0L) {
-            size += AppLog.computeInt64Size(7, this.uptime);
+            size += CodedOutputByteBufferNano.computeInt64Size(7, this.uptime);
          }
 
          if (this.freeMemory != 0L) {
-            size += AppLog.computeInt64Size(8, this.freeMemory);
+            size += CodedOutputByteBufferNano.computeInt64Size(8, this.freeMemory);
          }
 
          if (!this.appVersion.equals("")) {
-            size += AppLog.computeStringSize(9, this.appVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.appVersion);
          }
 
          if (!this.channel.equals("")) {
-            size += AppLog.computeStringSize(10, this.channel);
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.channel);
          }
 
          if (!this.imei.equals("")) {
-            size += AppLog.computeStringSize(11, this.imei);
+            size += CodedOutputByteBufferNano.computeStringSize(11, this.imei);
          }
 
          if (!this.imsi.equals("")) {
-            size += AppLog.computeStringSize(12, this.imsi);
+            size += CodedOutputByteBufferNano.computeStringSize(12, this.imsi);
          }
 
          if (!this.carrier.equals("")) {
-            size += AppLog.computeStringSize(13, this.carrier);
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.carrier);
          }
 
          if (!this.locale.equals("")) {
-            size += AppLog.computeStringSize(14, this.locale);
+            size += CodedOutputByteBufferNano.computeStringSize(14, this.locale);
          }
 
          if (!this.brand.equals("")) {
-            size += AppLog.computeStringSize(15, this.brand);
+            size += CodedOutputByteBufferNano.computeStringSize(15, this.brand);
          }
 
          if (!this.model.equals("")) {
-            size += AppLog.computeStringSize(16, this.model);
+            size += CodedOutputByteBufferNano.computeStringSize(16, this.model);
          }
 
          if (!this.cpuAbi.equals("")) {
-            size += AppLog.computeStringSize(17, this.cpuAbi);
+            size += CodedOutputByteBufferNano.computeStringSize(17, this.cpuAbi);
          }
 
          if (!this.screenSize.equals("")) {
-            size += AppLog.computeStringSize(18, this.screenSize);
+            size += CodedOutputByteBufferNano.computeStringSize(18, this.screenSize);
          }
 
          if (!this.sdkVersion.equals("")) {
-            size += AppLog.computeStringSize(19, this.sdkVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(19, this.sdkVersion);
          }
 
          if (!this.buildId.equals("")) {
-            size += AppLog.computeStringSize(20, this.buildId);
+            size += CodedOutputByteBufferNano.computeStringSize(20, this.buildId);
          }
 
          if (!this.kernelVersion.equals("")) {
-            size += AppLog.computeStringSize(21, this.kernelVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(21, this.kernelVersion);
          }
 
          if (!this.romVersion.equals("")) {
-            size += AppLog.computeStringSize(22, this.romVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(22, this.romVersion);
          }
 
          if (!this.diskUsage.equals("")) {
-            size += AppLog.computeStringSize(23, this.diskUsage);
+            size += CodedOutputByteBufferNano.computeStringSize(23, this.diskUsage);
          }
 
          if (!this.networkIp.equals("")) {
-            size += AppLog.computeStringSize(24, this.networkIp);
+            size += CodedOutputByteBufferNano.computeStringSize(24, this.networkIp);
          }
 
          if (!this.wifiSsid.equals("")) {
-            size += AppLog.computeStringSize(25, this.wifiSsid);
+            size += CodedOutputByteBufferNano.computeStringSize(25, this.wifiSsid);
          }
 
          if (!this.batteryStatus.equals("")) {
-            size += AppLog.computeStringSize(26, this.batteryStatus);
+            size += CodedOutputByteBufferNano.computeStringSize(26, this.batteryStatus);
          }
 
          if (!this.batteryHealth.equals("")) {
-            size += AppLog.computeStringSize(27, this.batteryHealth);
+            size += CodedOutputByteBufferNano.computeStringSize(27, this.batteryHealth);
          }
 
          if (!this.extraInfo.equals("")) {
-            size += AppLog.computeStringSize(28, this.extraInfo);
+            size += CodedOutputByteBufferNano.computeStringSize(28, this.extraInfo);
          }
 
          return size;
       }
 
       @Override
-      public MobileHeartBeatData mergeFrom(BaseDelegate input) throws IOException {
+      public MobileHeartBeatData mergeFrom(CodedInputByteBufferNano input) throws IOException {
          if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 104410654985237L);
             if (result.isSupported) {
@@ -460,7 +460,7 @@ public interface MobileHeartBeatVo {
             default:
                // Unknown tags are skipped so newer senders stay readable; a false return stops
                // parsing and keeps whatever fields were already read.
-               if (!JobGroup.parseUnknownField(input, tag)) {
+               if (!WireFormatNano.parseUnknownField(input, tag)) {
                   return this;
                }
             }
@@ -473,7 +473,7 @@ public interface MobileHeartBeatVo {
        * Builds a fresh, cleared message and fills it from the bytes, so fields absent from the
        * data keep their defaults.
        */
-      public static MobileHeartBeatData parseFrom(byte[] data) throws CollectionUtil2 {
+      public static MobileHeartBeatData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
          if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(data, null, 104414949952534L);
             if (result.isSupported) {
@@ -481,7 +481,7 @@ public interface MobileHeartBeatVo {
             }
          }
 
-         return SentResult.mergeFromBytes(new MobileHeartBeatData(), data);
+         return MessageNano.mergeFrom(new MobileHeartBeatData(), data);
       }
    }
 }

@@ -6,18 +6,18 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.IOException;
 
-import proto.AppLog;
-import proto.BaseDelegate;
-import proto.CollectionUtil2;
-import proto.JobGroup;
-import proto.SentResult;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
 
 public interface MonitorBatteryVo {
    /**
-    * Battery sample message; field numbers 1 to 4 must stay the same in writeTo, getSerializedSize
+    * Battery sample message; field numbers 1 to 4 must stay the same in writeTo, computeSerializedSize
     * and mergeFrom.
     */
-   final class MonitorBatteryData extends SentResult {
+   final class MonitorBatteryData extends MessageNano {
       public String tag;
       public long timestamp;
       public float level;
@@ -48,7 +48,7 @@ public interface MonitorBatteryVo {
       }
 
       @Override
-      public void writeTo(AppLog output) throws IOException {
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
          if (SwordSwitches.switches2 == null
             || !SwordProxy.proxy1Arg(output, this, 105574591139860L).isSupported) {
             if (!this.tag.equals("")) {
@@ -74,7 +74,7 @@ public interface MonitorBatteryVo {
       }
 
       @Override
-      public int getSerializedSize() {
+      public int computeSerializedSize() {
          if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 105578886107157L);
             if (result.isSupported) {
@@ -82,30 +82,30 @@ public interface MonitorBatteryVo {
             }
          }
 
-         int size = super.getSerializedSize();
+         int size = super.computeSerializedSize();
          if (!this.tag.equals("")) {
-            size += AppLog.computeStringSize(1, this.tag);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.tag);
          }
 
          if (this.timestamp != 0L) {
-            size += AppLog.computeInt64Size(2, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.timestamp);
          }
 
          // Same bit-level test as writeTo, so the size stays equal to the bytes written for -0.0
          // and NaN.
          if (Float.floatToIntBits(this.level) != Float.floatToIntBits(0.0F)) {
-            size += AppLog.computeFloatSize(3, this.level);
+            size += CodedOutputByteBufferNano.computeFloatSize(3, this.level);
          }
 
          if (this.chargeCounter != 0L) {
-            size += AppLog.computeInt64Size(4, this.chargeCounter);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.chargeCounter);
          }
 
          return size;
       }
 
       @Override
-      public MonitorBatteryData mergeFrom(BaseDelegate input) throws IOException {
+      public MonitorBatteryData mergeFrom(CodedInputByteBufferNano input) throws IOException {
          if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 105583181074454L);
             if (result.isSupported) {
@@ -123,7 +123,7 @@ public interface MonitorBatteryVo {
                   if (fieldTag != 29) {
                      if (fieldTag != 32) {
                         // A false return ends parsing early, keeping fields read so far.
-                        if (!JobGroup.parseUnknownField(input, fieldTag)) {
+                        if (!WireFormatNano.parseUnknownField(input, fieldTag)) {
                            return this;
                         }
                      } else {
@@ -143,7 +143,7 @@ public interface MonitorBatteryVo {
          return this;
       }
 
-      public static MonitorBatteryData parseFrom(byte[] data) throws CollectionUtil2 {
+      public static MonitorBatteryData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
          if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(data, null, 105587476041751L);
             if (result.isSupported) {
@@ -151,7 +151,7 @@ public interface MonitorBatteryVo {
             }
          }
 
-         return SentResult.mergeFromBytes(new MonitorBatteryData(), data);
+         return MessageNano.mergeFrom(new MonitorBatteryData(), data);
       }
    }
 }

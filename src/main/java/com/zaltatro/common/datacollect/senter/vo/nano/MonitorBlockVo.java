@@ -6,18 +6,18 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.IOException;
 
-import proto.AppLog;
-import proto.BaseDelegate;
-import proto.CollectionUtil2;
-import proto.JobGroup;
-import proto.SentResult;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
 
 public interface MonitorBlockVo {
    /**
     * Block event message with four fields; a zero or empty value is treated as absent and never
     * written.
     */
-   final class MonitorBlockData extends SentResult {
+   final class MonitorBlockData extends MessageNano {
       public int blockType;
       public String stackTrace;
       public long startTime;
@@ -47,7 +47,7 @@ public interface MonitorBlockVo {
       }
 
       @Override
-      public void writeTo(AppLog output) throws IOException {
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
          if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(output, this, 104432129822226L).isSupported) {
             // A blockType of 0 is not written, so a reader sees 0 both for type 0 and for no type.
             if (this.blockType != 0) {
@@ -71,7 +71,7 @@ public interface MonitorBlockVo {
       }
 
       @Override
-      public int getSerializedSize() {
+      public int computeSerializedSize() {
          if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 104436424789523L);
             if (result.isSupported) {
@@ -80,28 +80,28 @@ public interface MonitorBlockVo {
          }
 
          // Conditions here must stay in step with writeTo so the size equals the written length.
-         int size = super.getSerializedSize();
+         int size = super.computeSerializedSize();
          if (this.blockType != 0) {
-            size += AppLog.computeInt32Size(1, this.blockType);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.blockType);
          }
 
          if (!this.stackTrace.equals("")) {
-            size += AppLog.computeStringSize(2, this.stackTrace);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.stackTrace);
          }
 
          if (this.startTime != 0L) {
-            size += AppLog.computeInt64Size(3, this.startTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.startTime);
          }
 
          if (this.durationMs != 0L) {
-            size += AppLog.computeInt64Size(4, this.durationMs);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.durationMs);
          }
 
          return size;
       }
 
       @Override
-      public MonitorBlockData mergeFrom(BaseDelegate input) throws IOException {
+      public MonitorBlockData mergeFrom(CodedInputByteBufferNano input) throws IOException {
          if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 104440719756820L);
             if (result.isSupported) {
@@ -120,7 +120,7 @@ public interface MonitorBlockVo {
                      if (tag != 32) {
                         // Unknown fields are skipped; if skipping fails, the partly filled message
                         // is returned as is.
-                        if (!JobGroup.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                            return this;
                         }
                      } else {
@@ -140,7 +140,7 @@ public interface MonitorBlockVo {
          return this;
       }
 
-      public static MonitorBlockData parseFrom(byte[] data) throws CollectionUtil2 {
+      public static MonitorBlockData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
          if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(data, null, 104445014724117L);
             if (result.isSupported) {
@@ -148,7 +148,7 @@ public interface MonitorBlockVo {
             }
          }
 
-         return SentResult.mergeFromBytes(new MonitorBlockData(), data);
+         return MessageNano.mergeFrom(new MonitorBlockData(), data);
       }
    }
 }

@@ -6,17 +6,17 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.IOException;
 
-import proto.AppLog;
-import proto.BaseDelegate;
-import proto.CollectionUtil2;
-import proto.JobGroup;
-import proto.SentResult;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
 
 public interface MonitorLeakVo {
    /**
     * Leak report message; leakClass, heapSize and leakCount map to fields 1 to 3.
     */
-   final class MonitorLeakData extends SentResult {
+   final class MonitorLeakData extends MessageNano {
       public String leakClass;
       public long heapSize;
       public long leakCount;
@@ -44,7 +44,7 @@ public interface MonitorLeakVo {
       }
 
       @Override
-      public void writeTo(AppLog output) throws IOException {
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
          if (SwordSwitches.switches2 == null
             || !SwordProxy.proxy1Arg(output, this, 105183749110289L).isSupported) {
             if (!this.leakClass.equals("")) {
@@ -66,7 +66,7 @@ public interface MonitorLeakVo {
       }
 
       @Override
-      public int getSerializedSize() {
+      public int computeSerializedSize() {
          if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 105188044077586L);
             if (result.isSupported) {
@@ -75,24 +75,24 @@ public interface MonitorLeakVo {
          }
 
          // Starts from the superclass size because writeTo also appends the superclass output.
-         int size = super.getSerializedSize();
+         int size = super.computeSerializedSize();
          if (!this.leakClass.equals("")) {
-            size += AppLog.computeStringSize(1, this.leakClass);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.leakClass);
          }
 
          if (this.heapSize != 0L) {
-            size += AppLog.computeInt64Size(2, this.heapSize);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.heapSize);
          }
 
          if (this.leakCount != 0L) {
-            size += AppLog.computeInt64Size(3, this.leakCount);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.leakCount);
          }
 
          return size;
       }
 
       @Override
-      public MonitorLeakData mergeFrom(BaseDelegate input) throws IOException {
+      public MonitorLeakData mergeFrom(CodedInputByteBufferNano input) throws IOException {
          if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 105192339044883L);
             if (result.isSupported) {
@@ -108,7 +108,7 @@ public interface MonitorLeakVo {
                if (tag != 16) {
                   if (tag != 24) {
                      // A false return stops parsing and returns fields already read.
-                     if (!JobGroup.parseUnknownField(input, tag)) {
+                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                      }
                   } else {
@@ -125,7 +125,7 @@ public interface MonitorLeakVo {
          return this;
       }
 
-      public static MonitorLeakData parseFrom(byte[] data) throws CollectionUtil2 {
+      public static MonitorLeakData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
          if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(data, null, 105196634012180L);
             if (result.isSupported) {
@@ -133,7 +133,7 @@ public interface MonitorLeakVo {
             }
          }
 
-         return SentResult.mergeFromBytes(new MonitorLeakData(), data);
+         return MessageNano.mergeFrom(new MonitorLeakData(), data);
       }
    }
 }

@@ -6,18 +6,18 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.IOException;
 
-import proto.AppLog;
-import proto.BaseDelegate;
-import proto.CollectionUtil2;
-import proto.JobGroup;
-import proto.SentResult;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
 
 public interface MonitorMetricVo {
    /**
     * Metric summary message; three floats use the fixed 32-bit wire type, the rest are varints or
     * strings.
     */
-   final class MonitorMetricData extends SentResult {
+   final class MonitorMetricData extends MessageNano {
       public String metricName;
       public float avgValue;
       public float maxValue;
@@ -53,7 +53,7 @@ public interface MonitorMetricVo {
       }
 
       @Override
-      public void writeTo(AppLog output) throws IOException {
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
          if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(output, this, 105243878652951L).isSupported) {
             if (!this.metricName.equals("")) {
                output.writeString(1, this.metricName);
@@ -90,7 +90,7 @@ public interface MonitorMetricVo {
       }
 
       @Override
-      public int getSerializedSize() {
+      public int computeSerializedSize() {
          if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 105248173620752L);
             if (result.isSupported) {
@@ -100,40 +100,40 @@ public interface MonitorMetricVo {
 
          // Every check must match writeTo exactly, including the bit tests on floats, or the size
          // will be wrong.
-         int size = super.getSerializedSize();
+         int size = super.computeSerializedSize();
          if (!this.metricName.equals("")) {
-            size += AppLog.computeStringSize(1, this.metricName);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.metricName);
          }
 
          if (Float.floatToIntBits(this.avgValue) != Float.floatToIntBits(0.0F)) {
-            size += AppLog.computeFloatSize(2, this.avgValue);
+            size += CodedOutputByteBufferNano.computeFloatSize(2, this.avgValue);
          }
 
          if (Float.floatToIntBits(this.maxValue) != Float.floatToIntBits(0.0F)) {
-            size += AppLog.computeFloatSize(3, this.maxValue);
+            size += CodedOutputByteBufferNano.computeFloatSize(3, this.maxValue);
          }
 
          if (this.sampleCount != 0L) {
-            size += AppLog.computeInt64Size(4, this.sampleCount);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.sampleCount);
          }
 
          if (Float.floatToIntBits(this.minValue) != Float.floatToIntBits(0.0F)) {
-            size += AppLog.computeFloatSize(5, this.minValue);
+            size += CodedOutputByteBufferNano.computeFloatSize(5, this.minValue);
          }
 
          if (this.level != 0) {
-            size += AppLog.computeInt32Size(6, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.level);
          }
 
          if (this.timestamp != 0L) {
-            size += AppLog.computeInt64Size(7, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(7, this.timestamp);
          }
 
          return size;
       }
 
       @Override
-      public MonitorMetricData mergeFrom(BaseDelegate input) throws IOException {
+      public MonitorMetricData mergeFrom(CodedInputByteBufferNano input) throws IOException {
          if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 105252468588049L);
             if (result.isSupported) {
@@ -155,7 +155,7 @@ public interface MonitorMetricVo {
                               if (tag != 56) {
                                  // Unknown tags are skipped; a false return ends parsing with the
                                  // fields read so far.
-                                 if (!JobGroup.parseUnknownField(input, tag)) {
+                                 if (!WireFormatNano.parseUnknownField(input, tag)) {
                                     return this;
                                  }
                               } else {
@@ -184,7 +184,7 @@ public interface MonitorMetricVo {
          return this;
       }
 
-      public static MonitorMetricData parseFrom(byte[] data) throws CollectionUtil2 {
+      public static MonitorMetricData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
          if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(data, null, 105256763555346L);
             if (result.isSupported) {
@@ -192,7 +192,7 @@ public interface MonitorMetricVo {
             }
          }
 
-         return SentResult.mergeFromBytes(new MonitorMetricData(), data);
+         return MessageNano.mergeFrom(new MonitorMetricData(), data);
       }
    }
 }

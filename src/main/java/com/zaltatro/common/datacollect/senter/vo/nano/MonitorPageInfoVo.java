@@ -6,18 +6,18 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.IOException;
 
-import codec.AppLog;
-import codec.BaseDelegate;
-import codec.CollectionUtil2;
-import codec.JobGroup;
-import codec.SentResult;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * Holder for the PageInfo message type; the nested class carries all of the encode and decode
  * logic.
  */
 public interface MonitorPageInfoVo {
-    public final static class PageInfo extends SentResult {
+    public final static class PageInfo extends MessageNano {
 
         public String pageUrl;
 
@@ -70,7 +70,7 @@ public interface MonitorPageInfoVo {
         }
 
         @Override
-        public void writeTo(AppLog output)
+        public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
             // When the proxy handles the write, neither these fields nor the superclass fields are
             // written.
@@ -114,7 +114,7 @@ public interface MonitorPageInfoVo {
         }
 
         @Override
-        public int computeSize() {
+        public int computeSerializedSize() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 105037720219671L);
                 if (result.isSupported) {
@@ -123,41 +123,41 @@ public interface MonitorPageInfoVo {
             }
             // Each condition here must match the one in writeTo, or the computed size will
             // disagree with the bytes actually written.
-            int size = super.computeSize();
+            int size = super.computeSerializedSize();
             if (!this.pageUrl.equals("")) {
-                size += AppLog.computeStringSize(1, this.pageUrl);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.pageUrl);
             }
             // Each float costs a one-byte key plus four fixed bytes, so five bytes in all; for
             // example, loadTime 1.5f adds 5.
             if (Float.floatToIntBits(this.loadTime) != Float.floatToIntBits(0)) {
-                size += AppLog.computeFloatSize(2, this.loadTime);
+                size += CodedOutputByteBufferNano.computeFloatSize(2, this.loadTime);
             }
             if (Float.floatToIntBits(this.renderTime) != Float.floatToIntBits(0)) {
-                size += AppLog.computeFloatSize(3, this.renderTime);
+                size += CodedOutputByteBufferNano.computeFloatSize(3, this.renderTime);
             }
             if (Float.floatToIntBits(this.firstScreenTime) != Float.floatToIntBits(0)) {
-                size += AppLog.computeFloatSize(4, this.firstScreenTime);
+                size += CodedOutputByteBufferNano.computeFloatSize(4, this.firstScreenTime);
             }
             if (Float.floatToIntBits(this.totalTime) != Float.floatToIntBits(0)) {
-                size += AppLog.computeFloatSize(5, this.totalTime);
+                size += CodedOutputByteBufferNano.computeFloatSize(5, this.totalTime);
             }
             if (this.statusCode != 0) {
-                size += AppLog.computeInt32Size(6, this.statusCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(6, this.statusCode);
             }
             if (this.resourceCount != 0) {
-                size += AppLog.computeInt32Size(7, this.resourceCount);
+                size += CodedOutputByteBufferNano.computeInt32Size(7, this.resourceCount);
             }
             if (this.startTime != 0l) {
-                size += AppLog.computeInt64Size(8, this.startTime);
+                size += CodedOutputByteBufferNano.computeInt64Size(8, this.startTime);
             }
             if (this.endTime != 0l) {
-                size += AppLog.computeInt64Size(9, this.endTime);
+                size += CodedOutputByteBufferNano.computeInt64Size(9, this.endTime);
             }
             return size;
         }
 
         @Override
-        public PageInfo mergeFrom(BaseDelegate input)
+        public PageInfo mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 105042015187472L);
@@ -217,7 +217,7 @@ public interface MonitorPageInfoVo {
                     default: {
                         // Unknown fields are skipped when possible; a false return stops parsing
                         // and keeps whatever was read so far.
-                        if (!JobGroup.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -231,14 +231,14 @@ public interface MonitorPageInfoVo {
          * the constructor.
          */
         public static PageInfo parseFrom(byte[] data)
-                throws CollectionUtil2 {
+                throws InvalidProtocolBufferNanoException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(data, null, 105046310154769L);
                 if (result.isSupported) {
                     return (PageInfo) result.result;
                 }
             }
-            return mergeFromBytes(
+            return MessageNano.mergeFrom(
                     new PageInfo(), data);
         }
     }

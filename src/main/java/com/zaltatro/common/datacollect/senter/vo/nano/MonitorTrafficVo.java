@@ -6,18 +6,18 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.IOException;
 
-import codec.AppLog;
-import codec.BaseDelegate;
-import codec.CollectionUtil2;
-import codec.JobGroup;
-import codec.SentResult;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * Holder for the TrafficInfo message type.
  */
 public interface MonitorTrafficVo {
 
-    public final static class TrafficInfo extends SentResult {
+    public final static class TrafficInfo extends MessageNano {
 
         public String url;
 
@@ -54,7 +54,7 @@ public interface MonitorTrafficVo {
         }
 
         @Override
-        public void writeTo(AppLog output)
+        public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
             if (SwordSwitches.switches2 != null
                     && SwordProxy.proxy1Arg(output, this, 105063490023957L).isSupported) {
@@ -82,7 +82,7 @@ public interface MonitorTrafficVo {
         }
 
         @Override
-        public int computeSize() {
+        public int computeSerializedSize() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 105067784991254L);
                 if (result.isSupported) {
@@ -91,27 +91,27 @@ public interface MonitorTrafficVo {
             }
             // The same skip conditions as writeTo; if you change one method, change the other to
             // match.
-            int size = super.computeSize();
+            int size = super.computeSerializedSize();
             if (!this.url.equals("")) {
-                size += AppLog.computeStringSize(1, this.url);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.url);
             }
             if (this.rxBytes != 0l) {
-                size += AppLog.computeInt64Size(2, this.rxBytes);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.rxBytes);
             }
             if (!this.networkType.equals("")) {
-                size += AppLog.computeStringSize(3, this.networkType);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.networkType);
             }
             if (this.responseCode != 0) {
-                size += AppLog.computeInt32Size(4, this.responseCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, this.responseCode);
             }
             if (this.txBytes != 0l) {
-                size += AppLog.computeInt64Size(5, this.txBytes);
+                size += CodedOutputByteBufferNano.computeInt64Size(5, this.txBytes);
             }
             return size;
         }
 
         @Override
-        public TrafficInfo mergeFrom(BaseDelegate input)
+        public TrafficInfo mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 105072079958551L);
@@ -150,7 +150,7 @@ public interface MonitorTrafficVo {
                     default: {
                         // When the unknown field cannot be consumed, the partially filled message
                         // is returned instead of throwing.
-                        if (!JobGroup.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -163,14 +163,14 @@ public interface MonitorTrafficVo {
          * Builds a new TrafficInfo from a complete encoded byte array.
          */
         public static TrafficInfo parseFrom(byte[] data)
-                throws CollectionUtil2 {
+                throws InvalidProtocolBufferNanoException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(data, null, 105076374926352L);
                 if (result.isSupported) {
                     return (TrafficInfo) result.result;
                 }
             }
-            return mergeFromBytes(
+            return MessageNano.mergeFrom(
                     new TrafficInfo(), data);
         }
     }

@@ -6,17 +6,17 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.IOException;
 
-import codec.AppLog;
-import codec.BaseDelegate;
-import codec.CollectionUtil2;
-import codec.JobGroup;
-import codec.SentResult;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * Holder for the Payload2 message type, which carries three repeated int ID lists.
  */
 public interface NewSongDataVo {
-    public final static class Payload2 extends SentResult {
+    public final static class Payload2 extends MessageNano {
 
         public int songType;
 
@@ -40,7 +40,7 @@ public interface NewSongDataVo {
 
         /**
          * Every array is reset to the shared empty array rather than null, so writeTo and
-         * computeSize see length 0.
+         * computeSerializedSize see length 0.
          */
         public Payload2 clear() {
             if (SwordSwitches.switches2 != null) {
@@ -52,9 +52,9 @@ public interface NewSongDataVo {
             songType = 0;
             sourceId = 0;
             songName = "";
-            songIds = JobGroup.EMPTY_INT_ARRAY;
-            albumIds = JobGroup.EMPTY_INT_ARRAY;
-            artistIds = JobGroup.EMPTY_INT_ARRAY;
+            songIds = WireFormatNano.EMPTY_INT_ARRAY;
+            albumIds = WireFormatNano.EMPTY_INT_ARRAY;
+            artistIds = WireFormatNano.EMPTY_INT_ARRAY;
             createTime = 0l;
             updateTime = 0l;
             this.cachedSize = -1;
@@ -62,7 +62,7 @@ public interface NewSongDataVo {
         }
 
         @Override
-        public void writeTo(AppLog output)
+        public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
             if (SwordSwitches.switches2 != null
                     && SwordProxy.proxy1Arg(output, this, 105514461596694L).isSupported) {
@@ -104,29 +104,29 @@ public interface NewSongDataVo {
         }
 
         @Override
-        public int computeSize() {
+        public int computeSerializedSize() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 105518756563991L);
                 if (result.isSupported) {
                     return (Integer) result.result;
                 }
             }
-            int size = super.computeSize();
+            int size = super.computeSerializedSize();
             if (this.songType != 0) {
-                size += AppLog.computeInt32Size(1, this.songType);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.songType);
             }
             if (this.sourceId != 0) {
-                size += AppLog.computeInt32Size(2, this.sourceId);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.sourceId);
             }
             if (!this.songName.equals("")) {
-                size += AppLog.computeStringSize(3, this.songName);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.songName);
             }
             // Size of the unpacked form: each element costs its varint size plus a one-byte key.
             // For example, IDs {1, 300} give 1 + 2 data bytes plus 2 key bytes, 5 in all.
             if (this.songIds != null && this.songIds.length > 0) {
                 int dataSize = 0;
                 for (int i = 0; i < this.songIds.length; i++) {
-                    dataSize += AppLog.computeInt32SizeNoTag(this.songIds[i]);
+                    dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.songIds[i]);
                 }
                 size += dataSize;
                 // The one-byte-per-element key size holds only while the field number stays below
@@ -136,7 +136,7 @@ public interface NewSongDataVo {
             if (this.albumIds != null && this.albumIds.length > 0) {
                 int dataSize = 0;
                 for (int i = 0; i < this.albumIds.length; i++) {
-                    dataSize += AppLog.computeInt32SizeNoTag(this.albumIds[i]);
+                    dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.albumIds[i]);
                 }
                 size += dataSize;
                 size += this.albumIds.length * 1;
@@ -144,22 +144,22 @@ public interface NewSongDataVo {
             if (this.artistIds != null && this.artistIds.length > 0) {
                 int dataSize = 0;
                 for (int i = 0; i < this.artistIds.length; i++) {
-                    dataSize += AppLog.computeInt32SizeNoTag(this.artistIds[i]);
+                    dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.artistIds[i]);
                 }
                 size += dataSize;
                 size += this.artistIds.length * 1;
             }
             if (this.createTime != 0l) {
-                size += AppLog.computeInt64Size(7, this.createTime);
+                size += CodedOutputByteBufferNano.computeInt64Size(7, this.createTime);
             }
             if (this.updateTime != 0l) {
-                size += AppLog.computeInt64Size(8, this.updateTime);
+                size += CodedOutputByteBufferNano.computeInt64Size(8, this.updateTime);
             }
             return size;
         }
 
         @Override
-        public Payload2 mergeFrom(BaseDelegate input)
+        public Payload2 mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 105523051531792L);
@@ -187,7 +187,7 @@ public interface NewSongDataVo {
                     case 32: {
                         // Unpacked run: the count of consecutive tag-32 entries is taken ahead of
                         // time, so the array grows just once.
-                        int arrayLength = JobGroup.getRepeatedFieldArrayLength(input, 32);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
                         // New values are appended after any existing IDs, so merging concatenates
                         // the lists instead of replacing them.
                         int i = this.songIds == null ? 0 : this.songIds.length;
@@ -238,7 +238,7 @@ public interface NewSongDataVo {
                     }
                     case 40: {
                         // Same as the unpacked songIds case, for albumIds on field 5.
-                        int arrayLength = JobGroup.getRepeatedFieldArrayLength(input, 40);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 40);
                         int i = this.albumIds == null ? 0 : this.albumIds.length;
                         int[] newArray = new int[i + arrayLength];
                         if (i != 0) {
@@ -278,7 +278,7 @@ public interface NewSongDataVo {
                     }
                     case 48: {
                         // Same unpacked handling for artistIds on field 6.
-                        int arrayLength = JobGroup.getRepeatedFieldArrayLength(input, 48);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 48);
                         int i = this.artistIds == null ? 0 : this.artistIds.length;
                         int[] newArray = new int[i + arrayLength];
                         if (i != 0) {
@@ -326,7 +326,7 @@ public interface NewSongDataVo {
                         break;
                     }
                     default: {
-                        if (!JobGroup.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -339,14 +339,14 @@ public interface NewSongDataVo {
          * Decodes a byte array into a new Payload2, appending the IDs to the empty defaults.
          */
         public static Payload2 parseFrom(byte[] data)
-                throws CollectionUtil2 {
+                throws InvalidProtocolBufferNanoException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(data, null, 105527346499089L);
                 if (result.isSupported) {
                     return (Payload2) result.result;
                 }
             }
-            return mergeFromBytes(
+            return MessageNano.mergeFrom(
                     new Payload2(), data);
         }
     }

@@ -6,12 +6,12 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.IOException;
 
-import r0.a_2;
-import r0.b_2;
-import r0.c_2;
-import r0.d_2;
-import r0.e_2;
-import r0.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Each nested type keeps two field-by-field parts aligned: the size computed in b() and the fields
@@ -24,7 +24,7 @@ public interface PageDataListVo {
      * A message holding a repeated PageData field under field number 1. The tag for that field is
      * 10 (1 << 3 | 2, a length-delimited entry).
      */
-    final class PageDataList extends e_2 {
+    final class PageDataList extends MessageNano {
         public PageData[] items;
 
         public PageDataList() {
@@ -32,7 +32,7 @@ public interface PageDataListVo {
         }
 
         @Override
-        public int b() {
+        public int computeSerializedSize() {
             // When switches2 is set and the proxy reports isSupported, the proxy's result replaces
             // this whole method. The same guard opens every method below.
             if (SwordSwitches.switches2 != null) {
@@ -44,14 +44,14 @@ public interface PageDataListVo {
 
             // Starts from the base class size so that anything it adds is counted along with the
             // items.
-            int size = super.b();
+            int size = super.computeSerializedSize();
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; ++i) {
                     PageData item = this.items[i];
                     // Null slots are skipped here and in j(), so a sparse array encodes as if the
                     // nulls were absent.
                     if (item != null) {
-                        size += b_2.l(1, item);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, item);
                     }
                 }
             }
@@ -59,7 +59,7 @@ public interface PageDataListVo {
         }
 
         @Override
-        public void j(b_2 output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(output, this, 105544526368277L);
                 if (result.isSupported) {
@@ -72,11 +72,11 @@ public interface PageDataListVo {
                 for (int i = 0; i < this.items.length; ++i) {
                     PageData item = this.items[i];
                     if (item != null) {
-                        output.J(1, item);
+                        output.writeMessage(1, item);
                     }
                 }
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         /**
@@ -92,12 +92,12 @@ public interface PageDataListVo {
             }
 
             this.items = PageData.emptyArray();
-            this.a = -1;
+            this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public PageDataList e(a_2 input) throws IOException {
+        public PageDataList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 105553116302871L);
                 if (result.isSupported) {
@@ -105,23 +105,23 @@ public interface PageDataListVo {
                 }
             }
 
-            // Reads tags until tag 0 or until g_2.e returns false, merging into the current
+            // Reads tags until tag 0 or until WireFormatNano.parseUnknownField returns false, merging into the current
             // contents rather than replacing them.
             while (true) {
-                int tag = input.u();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
 
                 if (tag != 10) {
-                    // Any tag other than 10 goes to g_2.e, which either consumes it and lets the
+                    // Any tag other than 10 goes to WireFormatNano.parseUnknownField, which either consumes it and lets the
                     // loop go on, or stops parsing with the object as filled so far.
-                    if (!g_2.e(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 } else {
                     // Grow the array by the number of consecutive entries carrying this tag.
-                    int arrayLength = g_2.a(input, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     // Entries from earlier runs of tag 10 are kept. A later run appends to them
                     // instead of replacing them.
                     int current = this.items == null ? 0 : this.items.length;
@@ -130,19 +130,19 @@ public interface PageDataListVo {
                         System.arraycopy(this.items, 0, newItems, 0, current);
                     }
 
-                    // Every entry except the last is followed by input.u(), which consumes the tag
+                    // Every entry except the last is followed by input.readTag(), which consumes the tag
                     // of the next entry in the run. The last entry's following tag is left for the
                     // outer loop to read. For example, with 2 existing items and a run of 3, the
                     // array holds 5: slots 2 and 3 are filled here and slot 4 below.
                     for (; current < newItems.length - 1; ++current) {
                         newItems[current] = new PageData();
-                        input.m(newItems[current]);
-                        input.u();
+                        input.readMessage(newItems[current]);
+                        input.readTag();
                     }
-                    // This assumes g_2.a reported at least 1. The current tag already is 10, so
+                    // This assumes WireFormatNano.getRepeatedFieldArrayLength reported at least 1. The current tag already is 10, so
                     // there is at least one entry to read.
                     newItems[current] = new PageData();
-                    input.m(newItems[current]);
+                    input.readMessage(newItems[current]);
                     this.items = newItems;
                 }
             }
@@ -154,7 +154,7 @@ public interface PageDataListVo {
      * counted nor written, so after a round trip a default value and an absent field look the
      * same.
      */
-    final class PageData extends e_2 {
+    final class PageData extends MessageNano {
         /**
          * Volatile so that the double-checked lazy initialisation in emptyArray() publishes the
          * array safely to other threads.
@@ -191,10 +191,10 @@ public interface PageDataListVo {
                 }
             }
 
-            // Double-checked: the unlocked test avoids taking c_2.c on every call, and the test
+            // Double-checked: the unlocked test avoids taking InternalNano.LAZY_INIT_LOCK on every call, and the test
             // under the lock stops two threads both creating the array.
             if (emptyCache == null) {
-                Object lock = c_2.c;
+                Object lock = InternalNano.LAZY_INIT_LOCK;
                 synchronized (lock) {
                     if (emptyCache == null) {
                         emptyCache = new PageData[0];
@@ -206,9 +206,9 @@ public interface PageDataListVo {
 
         /**
          * Builds a fresh PageData from the whole byte array through the base class helper f. It
-         * declares d_2 for input that cannot be parsed.
+         * declares InvalidProtocolBufferNanoException for input that cannot be parsed.
          */
-        public static PageData parseFrom(byte[] data) throws d_2 {
+        public static PageData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(data, null, 105136504469014L);
                 if (result.isSupported) {
@@ -216,11 +216,11 @@ public interface PageDataListVo {
                 }
             }
 
-            return f(new PageData(), data);
+            return MessageNano.mergeFrom(new PageData(), data);
         }
 
         @Override
-        public int b() {
+        public int computeSerializedSize() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 105127914534420L);
                 if (result.isSupported) {
@@ -228,67 +228,67 @@ public interface PageDataListVo {
                 }
             }
 
-            int size = super.b();
+            int size = super.computeSerializedSize();
             // Field numbers 1 to 13 here must match the tags in e(): tag = number << 3 | wire
             // type. For example, field 6 is a string, so its tag is 6 << 3 | 2 = 50.
             if (this.pageId != 0) {
-                size += b_2.h(1, this.pageId);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.pageId);
             }
 
             if (this.timestampA != 0L) {
-                size += b_2.j(2, this.timestampA);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.timestampA);
             }
 
             if (this.timestampB != 0L) {
-                size += b_2.j(3, this.timestampB);
+                size += CodedOutputByteBufferNano.computeInt64Size(3, this.timestampB);
             }
 
             if (this.statusCode != 0) {
-                size += b_2.h(4, this.statusCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, this.statusCode);
             }
 
             if (this.durationMs != 0L) {
-                size += b_2.j(5, this.durationMs);
+                size += CodedOutputByteBufferNano.computeInt64Size(5, this.durationMs);
             }
 
             // pageName must not be null here or in j(). equals is called on it directly, and
             // reset() and e() are the only places shown that assign it, both with non-null values.
             if (!this.pageName.equals("")) {
-                size += b_2.p(6, this.pageName);
+                size += CodedOutputByteBufferNano.computeStringSize(6, this.pageName);
             }
 
             if (this.lastSeen != 0L) {
-                size += b_2.j(7, this.lastSeen);
+                size += CodedOutputByteBufferNano.computeInt64Size(7, this.lastSeen);
             }
 
             if (this.visitCount != 0) {
-                size += b_2.h(8, this.visitCount);
+                size += CodedOutputByteBufferNano.computeInt32Size(8, this.visitCount);
             }
 
             if (this.errorCount != 0) {
-                size += b_2.h(9, this.errorCount);
+                size += CodedOutputByteBufferNano.computeInt32Size(9, this.errorCount);
             }
 
             if (this.loadCount != 0) {
-                size += b_2.h(10, this.loadCount);
+                size += CodedOutputByteBufferNano.computeInt32Size(10, this.loadCount);
             }
 
             if (this.flags != 0) {
-                size += b_2.h(11, this.flags);
+                size += CodedOutputByteBufferNano.computeInt32Size(11, this.flags);
             }
 
             if (this.sizeBytes != 0L) {
-                size += b_2.j(12, this.sizeBytes);
+                size += CodedOutputByteBufferNano.computeInt64Size(12, this.sizeBytes);
             }
 
             if (this.retryCount != 0) {
-                size += b_2.h(13, this.retryCount);
+                size += CodedOutputByteBufferNano.computeInt32Size(13, this.retryCount);
             }
             return size;
         }
 
         @Override
-        public void j(b_2 output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(output, this, 105123619567123L);
                 if (result.isSupported) {
@@ -299,58 +299,58 @@ public interface PageDataListVo {
             // Fields are written in the same order and under the same conditions as in b(). Keep
             // the two methods changed together.
             if (this.pageId != 0) {
-                output.F(1, this.pageId);
+                output.writeInt32(1, this.pageId);
             }
 
             if (this.timestampA != 0L) {
-                output.H(2, this.timestampA);
+                output.writeInt64(2, this.timestampA);
             }
 
             if (this.timestampB != 0L) {
-                output.H(3, this.timestampB);
+                output.writeInt64(3, this.timestampB);
             }
             if (this.statusCode != 0) {
-                output.F(4, this.statusCode);
+                output.writeInt32(4, this.statusCode);
             }
 
             if (this.durationMs != 0L) {
-                output.H(5, this.durationMs);
+                output.writeInt64(5, this.durationMs);
             }
 
             // pageName is written sixth, between durationMs and lastSeen, following the field
             // numbers rather than the order the fields are declared in.
             if (!this.pageName.equals("")) {
-                output.S(6, this.pageName);
+                output.writeString(6, this.pageName);
             }
 
             if (this.lastSeen != 0L) {
-                output.H(7, this.lastSeen);
+                output.writeInt64(7, this.lastSeen);
             }
 
             if (this.visitCount != 0) {
-                output.F(8, this.visitCount);
+                output.writeInt32(8, this.visitCount);
             }
 
             if (this.errorCount != 0) {
-                output.F(9, this.errorCount);
+                output.writeInt32(9, this.errorCount);
             }
 
             if (this.loadCount != 0) {
-                output.F(10, this.loadCount);
+                output.writeInt32(10, this.loadCount);
             }
 
             if (this.flags != 0) {
-                output.F(11, this.flags);
+                output.writeInt32(11, this.flags);
             }
 
             if (this.sizeBytes != 0L) {
-                output.H(12, this.sizeBytes);
+                output.writeInt64(12, this.sizeBytes);
             }
 
             if (this.retryCount != 0) {
-                output.F(13, this.retryCount);
+                output.writeInt32(13, this.retryCount);
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public PageData reset() {
@@ -376,12 +376,12 @@ public interface PageDataListVo {
             this.flags = 0;
             this.sizeBytes = 0L;
             this.retryCount = 0;
-            this.a = -1;
+            this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public PageData e(a_2 input) throws IOException {
+        public PageData mergeFrom(CodedInputByteBufferNano input) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 105132209501717L);
                 if (result.isSupported) {
@@ -392,68 +392,68 @@ public interface PageDataListVo {
             // If a field appears more than once, the last value read wins. Tags are varint fields
             // (wire type 0) except 50, which is length-delimited.
             while (true) {
-                int tag = input.u();
+                int tag = input.readTag();
 
                 switch(tag) {
                     case 0:
                         return this;
 
                     case 8:
-                        this.pageId = input.k();
+                        this.pageId = input.readInt32();
                         continue;
 
                     case 16:
-                        this.timestampA = input.l();
+                        this.timestampA = input.readInt64();
                         continue;
 
                     case 24:
-                        this.timestampB = input.l();
+                        this.timestampB = input.readInt64();
                         continue;
 
                     case 32:
-                        this.statusCode = input.k();
+                        this.statusCode = input.readInt32();
                         continue;
 
                     case 40:
-                        this.durationMs = input.l();
+                        this.durationMs = input.readInt64();
                         continue;
 
                     case 50:
-                        this.pageName = input.t();
+                        this.pageName = input.readString();
                         continue;
 
                     case 56:
-                        this.lastSeen = input.l();
+                        this.lastSeen = input.readInt64();
                         continue;
 
                     case 64:
-                        this.visitCount = input.k();
+                        this.visitCount = input.readInt32();
                         continue;
 
                     case 72:
-                        this.errorCount = input.k();
+                        this.errorCount = input.readInt32();
                         continue;
 
                     case 80:
-                        this.loadCount = input.k();
+                        this.loadCount = input.readInt32();
                         continue;
 
                     case 88:
-                        this.flags = input.k();
+                        this.flags = input.readInt32();
                         continue;
 
                     case 96:
-                        this.sizeBytes = input.l();
+                        this.sizeBytes = input.readInt64();
                         continue;
 
                     case 104:
-                        this.retryCount = input.k();
+                        this.retryCount = input.readInt32();
                         continue;
 
                     default:
-                        // An unknown tag is handed to g_2.e. When it returns true, the break
+                        // An unknown tag is handed to WireFormatNano.parseUnknownField. When it returns true, the break
                         // leaves the switch and the loop reads the next tag.
-                        if (!g_2.e(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;

@@ -6,36 +6,36 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.IOException;
 
-import r0.a_2;
-import r0.b_2;
-import r0.c_2;
-import r0.e_2;
-import r0.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 public interface PbTrackInfoDataVo {
     /**
      * A message holding a repeated TrackInfo field under field number 1 (tag 10). Its size, write
      * and parse logic follow the same pattern as PageDataList.
      */
-    final class TrackInfoList extends  e_2 {
+    final class TrackInfoList extends  MessageNano {
         public TrackInfo[ ] items;
 
         public TrackInfoList() {reset();}
 
         @Override
-        public int b() {
+        public int computeSerializedSize() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 104346230474774L);
                 if (result.isSupported) {
                     return (Integer) result.result;
                 }
             }
-            int size = super.b();
+            int size = super.computeSerializedSize();
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; i++) {
                     TrackInfo item = this.items[i];
                     if (item != null) {
-                        size += b_2.l(1, item);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, item);
                     }
                 }
             }
@@ -43,7 +43,7 @@ public interface PbTrackInfoDataVo {
         }
 
         @Override
-        public void j(b_2 output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(output, this, 104341935507477L);
                 if (result.isSupported) {
@@ -55,11 +55,11 @@ public interface PbTrackInfoDataVo {
                 for (int i = 0; i < this.items.length; i++) {
                     TrackInfo value = this.items[i];
                     if (value != null) {
-                        output.J(1, value);
+                        output.writeMessage(1, value);
                     }
                 }
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public TrackInfoList reset() {
@@ -72,12 +72,12 @@ public interface PbTrackInfoDataVo {
             // Leaves items as the shared empty array, so an empty list never holds null after
             // construction.
             this.items = TrackInfo.emptyArray();
-            this.a = -1;
+            this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public TrackInfoList e(a_2 input) throws IOException {
+        public TrackInfoList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 104350525442071L);
                 if (result.isSupported) {
@@ -86,22 +86,22 @@ public interface PbTrackInfoDataVo {
             }
 
             while (true) {
-                int tag = input.u();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
 
-                // Non-list tags are consumed by g_2.e. A false result ends parsing and keeps
+                // Non-list tags are consumed by WireFormatNano.parseUnknownField. A false result ends parsing and keeps
                 // whatever was read so far.
                 if (tag != 10) {
-                    if (!g_2.e(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
                 }
 
                 // Grow the array by the number of consecutive entries carrying this tag.
-                int arrayLength = g_2.a(input, 10);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                 // Appends to any earlier items, so several separate runs of tag 10 merge into one
                 // array.
                 int current = (this.items == null ? 0 : this.items.length);
@@ -114,11 +114,11 @@ public interface PbTrackInfoDataVo {
                 // With a run of 1 the loop does not run and only the single entry below is read.
                 for (; current < newValue.length - 1; current++) {
                     newValue[current] = new TrackInfo();
-                    input.m(newValue[current]);
-                    input.u();
+                    input.readMessage(newValue[current]);
+                    input.readTag();
                 }
                 newValue[current] = new TrackInfo();
-                input.m(newValue[current]);
+                input.readMessage(newValue[current]);
                 this.items = newValue;
             }
         }
@@ -130,7 +130,7 @@ public interface PbTrackInfoDataVo {
      * One track record. String fields use "" and numeric fields use 0 as the value that is not
      * written.
      */
-    final class TrackInfo extends e_2 {
+    final class TrackInfo extends MessageNano {
         /**
          * Volatile so that the lazily built shared empty array is seen fully built by every
          * thread.
@@ -158,10 +158,10 @@ public interface PbTrackInfoDataVo {
                     return (TrackInfo[]) result.result;
                 }
             }
-            // The lock is the shared object c_2.c, the same one PageData.emptyArray() uses, so
+            // The lock is the shared object InternalNano.LAZY_INIT_LOCK, the same one PageData.emptyArray() uses, so
             // these initialisations serialise with each other.
             if (emptyCache == null) {
-                Object lock = c_2.c;
+                Object lock = InternalNano.LAZY_INIT_LOCK;
                 synchronized (lock) {
                     if (emptyCache == null) {
                         emptyCache = new TrackInfo[0];
@@ -172,7 +172,7 @@ public interface PbTrackInfoDataVo {
         }
 
         @Override
-        public int b() {
+        public int computeSerializedSize() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 105428562249746L);
                 if (result.isSupported) {
@@ -180,59 +180,59 @@ public interface PbTrackInfoDataVo {
                 }
             }
 
-            int serializedSize = super.b();
+            int serializedSize = super.computeSerializedSize();
             // Field numbers differ from the order the fields are declared in: codec is field 9,
             // size is 10 and format is 11. The parse tags 74, 80 and 88 follow from number << 3 |
             // wire type.
             if (this.trackId != 0L) {
-                serializedSize += b_2.j(1, this.trackId);
+                serializedSize += CodedOutputByteBufferNano.computeInt64Size(1, this.trackId);
             }
 
             if (this.albumId != 0L) {
-                serializedSize += b_2.j(2, this.albumId);
+                serializedSize += CodedOutputByteBufferNano.computeInt64Size(2, this.albumId);
             }
 
             // title, artist, source and codec must be non-null before b() or j() runs, because
             // equals is called on each of them directly.
             if (!this.title.equals("")) {
-                serializedSize += b_2.p(3, this.title);
+                serializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.title);
             }
 
             if (!this.artist.equals("")) {
-                serializedSize += b_2.p(4, this.artist);
+                serializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.artist);
             }
 
             if (this.bitrate != 0) {
-                serializedSize += b_2.h(5, this.bitrate);
+                serializedSize += CodedOutputByteBufferNano.computeInt32Size(5, this.bitrate);
             }
 
             if (this.durationSec != 0) {
-                serializedSize += b_2.h(6, this.durationSec);
+                serializedSize += CodedOutputByteBufferNano.computeInt32Size(6, this.durationSec);
             }
 
             if (!this.source.equals("")) {
-                serializedSize += b_2.p(7, this.source);
+                serializedSize += CodedOutputByteBufferNano.computeStringSize(7, this.source);
             }
 
             if (this.quality != 0) {
-                serializedSize += b_2.h(8, this.quality);
+                serializedSize += CodedOutputByteBufferNano.computeInt32Size(8, this.quality);
             }
             if (!this.codec.equals("")) {
-                serializedSize += b_2.p(9, this.codec);
+                serializedSize += CodedOutputByteBufferNano.computeStringSize(9, this.codec);
             }
 
             if (this.size != 0L) {
-                serializedSize += b_2.j(10, this.size);
+                serializedSize += CodedOutputByteBufferNano.computeInt64Size(10, this.size);
             }
 
             if (this.format != 0) {
-                serializedSize += b_2.h(11, this.format);
+                serializedSize += CodedOutputByteBufferNano.computeInt32Size(11, this.format);
             }
             return serializedSize;
         }
 
         @Override
-        public void j(b_2 output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(output, this, 105424267282449L);
                 if (result.isSupported) {
@@ -242,48 +242,48 @@ public interface PbTrackInfoDataVo {
             // Written in the same order and under the same conditions as b(), ending with
             // super.j().
             if (this.trackId != 0L) {
-                output.H(1, this.trackId);
+                output.writeInt64(1, this.trackId);
             }
 
             if (this.albumId != 0L) {
-                output.H(2, this.albumId);
+                output.writeInt64(2, this.albumId);
             }
 
             if (!this.title.equals("")) {
-                output.S(3, this.title);
+                output.writeString(3, this.title);
             }
 
             if (!this.artist.equals("")) {
-                output.S(4, this.artist);
+                output.writeString(4, this.artist);
             }
 
             if (this.bitrate != 0) {
-                output.F(5, this.bitrate);
+                output.writeInt32(5, this.bitrate);
             }
 
             if (this.durationSec != 0) {
-                output.F(6, this.durationSec);
+                output.writeInt32(6, this.durationSec);
             }
 
             if (!this.source.equals("")) {
-                output.S(7, this.source);
+                output.writeString(7, this.source);
             }
 
             if (this.quality != 0) {
-                output.F(8, this.quality);
+                output.writeInt32(8, this.quality);
             }
             if (!this.codec.equals("")) {
-                output.S(9, this.codec);
+                output.writeString(9, this.codec);
             }
 
             if (this.size != 0L) {
-                output.H(10, this.size);
+                output.writeInt64(10, this.size);
             }
 
             if (this.format != 0) {
-                output.F(11, this.format);
+                output.writeInt32(11, this.format);
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public TrackInfo reset() {
@@ -306,12 +306,12 @@ public interface PbTrackInfoDataVo {
             this.codec = "";
             this.size = 0L;
             this.format = 0;
-            this.a = -1;
+            this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public TrackInfo e(a_2 input) throws IOException {
+        public TrackInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 105432857217043L);
                 if (result.isSupported) {
@@ -322,48 +322,48 @@ public interface PbTrackInfoDataVo {
             // The last occurrence of a field wins. Tags ending in binary 010 (26, 34, 58, 74)
             // carry strings, and the others carry varints.
             while (true) {
-                int tag = input.u();
+                int tag = input.readTag();
 
                 switch(tag) {
                     case 0:
                         return this;
                     case 8:
-                        this.trackId = input.l();
+                        this.trackId = input.readInt64();
                         continue;
                     case 16:
-                        this.albumId = input.l();
+                        this.albumId = input.readInt64();
                         continue;
                     case 26:
-                        this.title = input.t();
+                        this.title = input.readString();
                         continue;
                     case 34:
-                        this.artist = input.t();
+                        this.artist = input.readString();
                         continue;
                     case 40:
-                        this.bitrate = input.k();
+                        this.bitrate = input.readInt32();
                         continue;
                     case 48:
-                        this.durationSec = input.k();
+                        this.durationSec = input.readInt32();
                         continue;
                     case 58:
-                        this.source = input.t();
+                        this.source = input.readString();
                         continue;
                     case 64:
-                        this.quality = input.k();
+                        this.quality = input.readInt32();
                         continue;
                     case 74:
-                        this.codec = input.t();
+                        this.codec = input.readString();
                         continue;
                     case 80:
-                        this.size = input.l();
+                        this.size = input.readInt64();
                         continue;
                     case 88:
-                        this.format = input.k();
+                        this.format = input.readInt32();
                         continue;
                     default:
-                        // An unknown tag is skipped by g_2.e while it returns true. A false result
+                        // An unknown tag is skipped by WireFormatNano.parseUnknownField while it returns true. A false result
                         // returns the record as parsed so far.
-                        if (!g_2.e(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         continue;

@@ -6,10 +6,10 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.IOException;
 
-import r0.a_2;
-import r0.b_2;
-import r0.e_2;
-import r0.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 public interface PhoneStartupDataVo {
 
@@ -17,7 +17,7 @@ public interface PhoneStartupDataVo {
      * Six scalar fields numbered 1 to 6. A field equal to 0 is neither counted nor written, so
      * zero and absent are the same on the wire.
      */
-    final class PhoneStartupData extends e_2 {
+    final class PhoneStartupData extends MessageNano {
         public int osType;
         public int osVersion;
         public int deviceType;
@@ -30,7 +30,7 @@ public interface PhoneStartupDataVo {
         }
 
         @Override
-        public int b() {
+        public int computeSerializedSize() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 105218108849169L);
                 if (result.isSupported) {
@@ -39,30 +39,30 @@ public interface PhoneStartupDataVo {
             }
             // Each field's condition must match the one in j(), or the computed size will not
             // match the bytes written.
-            int size = super.b();
+            int size = super.computeSerializedSize();
             if (this.osType != 0) {
-                size += b_2.h(1, this.osType);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.osType);
             }
             if (this.osVersion != 0) {
-                size += b_2.h(2, this.osVersion);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.osVersion);
             }
             if (this.deviceType != 0) {
-                size += b_2.h(3, this.deviceType);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.deviceType);
             }
             if (this.bootTime != 0L) {
-                size += b_2.j(4, this.bootTime);
+                size += CodedOutputByteBufferNano.computeInt64Size(4, this.bootTime);
             }
             if (this.screenWidth != 0) {
-                size += b_2.h(5, this.screenWidth);
+                size += CodedOutputByteBufferNano.computeInt32Size(5, this.screenWidth);
             }
             if (this.uptime != 0L) {
-                size += b_2.j(6, this.uptime);
+                size += CodedOutputByteBufferNano.computeInt64Size(6, this.uptime);
             }
             return size;
         }
 
         @Override
-        public void j(b_2 output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(output, this, 105213813881872L);
                 if (result.isSupported) {
@@ -72,29 +72,29 @@ public interface PhoneStartupDataVo {
 
             // Field order here matches b(), and the base class output comes last.
             if (this.osType != 0) {
-                output.F(1, this.osType);
+                output.writeInt32(1, this.osType);
             }
 
             if (this.osVersion != 0) {
-                output.F(2, this.osVersion);
+                output.writeInt32(2, this.osVersion);
             }
 
             if (this.deviceType != 0) {
-                output.F(3, this.deviceType);
+                output.writeInt32(3, this.deviceType);
             }
 
             if (this.bootTime != 0L) {
-                output.H(4, this.bootTime);
+                output.writeInt64(4, this.bootTime);
             }
 
             if (this.screenWidth != 0) {
-                output.F(5, this.screenWidth);
+                output.writeInt32(5, this.screenWidth);
             }
 
             if (this.uptime != 0L) {
-                output.H(6, this.uptime);
+                output.writeInt64(6, this.uptime);
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public PhoneStartupData reset() {
@@ -112,12 +112,12 @@ public interface PhoneStartupDataVo {
             this.bootTime = 0L;
             this.screenWidth = 0;
             this.uptime = 0L;
-            this.a = -1;
+            this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public PhoneStartupData e(a_2 input) throws IOException {
+        public PhoneStartupData mergeFrom(CodedInputByteBufferNano input) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 105222403816466L);
                 if (result.isSupported) {
@@ -126,10 +126,10 @@ public interface PhoneStartupDataVo {
             }
 
             // Tags 8 to 48 are fields 1 to 6 as varints (number << 3). Anything else goes to
-            // g_2.e, which either skips it or ends parsing. Repeated tags overwrite, so the last
+            // WireFormatNano.parseUnknownField, which either skips it or ends parsing. Repeated tags overwrite, so the last
             // value wins.
             while (true) {
-                int tag = input.u();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -140,26 +140,26 @@ public interface PhoneStartupDataVo {
                             if (tag != 32) {
                                 if (tag != 40) {
                                     if (tag != 48) {
-                                        if (!g_2.e(input, tag)) {
+                                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                                             return this;
                                         }
                                     } else {
-                                        this.uptime = input.l();
+                                        this.uptime = input.readInt64();
                                     }
                                 } else {
-                                    this.screenWidth = input.k();
+                                    this.screenWidth = input.readInt32();
                                 }
                             } else {
-                                this.bootTime = input.l();
+                                this.bootTime = input.readInt64();
                             }
                         } else {
-                            this.deviceType = input.k();
+                            this.deviceType = input.readInt32();
                         }
                     } else {
-                        this.osVersion = input.k();
+                        this.osVersion = input.readInt32();
                     }
                 } else {
-                    this.osType = input.k();
+                    this.osType = input.readInt32();
                 }
             }
         }

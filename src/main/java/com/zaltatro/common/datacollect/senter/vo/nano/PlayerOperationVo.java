@@ -6,12 +6,12 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.IOException;
 
-import r0.a_2;
-import r0.b_2;
-import r0.c_2;
-import r0.d_2;
-import r0.e_2;
-import r0.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Each nested class here is a message that serializes only non-default fields. Its b() size and
@@ -19,7 +19,7 @@ import r0.g_2;
  */
 public interface PlayerOperationVo {
 
-	final class TimeRange extends e_2 {
+	final class TimeRange extends MessageNano {
 		private static volatile TimeRange[] emptyArray;
 		public long startTime;
 		public long endTime;
@@ -39,7 +39,7 @@ public interface PlayerOperationVo {
 			// see a fully built array. All callers share one zero-length instance, which is safe
 			// because it has no slots to change.
 			if (emptyArray == null) {
-				synchronized (c_2.c) {
+				synchronized (InternalNano.LAZY_INIT_LOCK) {
 					if (emptyArray == null) emptyArray = new TimeRange[0];
 				}
 			}
@@ -48,34 +48,34 @@ public interface PlayerOperationVo {
 		}
 
 		@Override
-		public int b() {
+		public int computeSerializedSize() {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxyResult result = SwordProxy.proxy0Arg(this, 104496554332689L);
 				if (result.isSupported) return (Integer) result.result;
 			}
 			// Fields equal to 0 are skipped, so a TimeRange with both times 0 adds nothing beyond
-			// super.b().
-			int size = super.b();
-			if (this.startTime != 0L) size += b_2.j(1, this.startTime);
+			// super.computeSerializedSize().
+			int size = super.computeSerializedSize();
+			if (this.startTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, this.startTime);
 
-			if (this.endTime != 0L) size += b_2.j(2, this.endTime);
+			if (this.endTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(2, this.endTime);
 
 			return size;
 		}
 
 		@Override
-		public void j(b_2 output) throws IOException {
+		public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxyResult result = SwordProxy.proxy1Arg(output, this, 104492259365392L);
 				if (result.isSupported) return;
 			}
 			// Same zero checks and field order as b(), so the bytes written match the computed
 			// size.
-			if (this.startTime != 0L) output.H(1, this.startTime);
+			if (this.startTime != 0L) output.writeInt64(1, this.startTime);
 
-			if (this.endTime != 0L) output.H(2, this.endTime);
+			if (this.endTime != 0L) output.writeInt64(2, this.endTime);
 
-			super.j(output);
+			super.writeTo(output);
 		}
 
 		public TimeRange clear() {
@@ -88,12 +88,12 @@ public interface PlayerOperationVo {
 			// never sent.
 			this.startTime = 0L;
 			this.endTime = 0L;
-			this.a = -1;
+			this.cachedSize = -1;
 			return this;
 		}
 
 		@Override
-		public TimeRange e(a_2 input) throws IOException {
+		public TimeRange mergeFrom(CodedInputByteBufferNano input) throws IOException {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 104500849299986L);
 				if (result.isSupported)
@@ -102,27 +102,27 @@ public interface PlayerOperationVo {
 			// Reads tags until 0, which ends the input. Tag 8 is field 1 and tag 16 is field 2,
 			// each as (field << 3) | wire type 0.
 			while (true) {
-				int tag = input.u();
+				int tag = input.readTag();
 				switch (tag) {
 					case 0:
 						return this;
 					case 8:
-						this.startTime = input.l();
+						this.startTime = input.readInt64();
 						break;
 					case 16:
-						this.endTime = input.l();
+						this.endTime = input.readInt64();
 						break;
 					default:
-						// Unknown tags are passed to g_2.e. If it returns false, parsing stops and
+						// Unknown tags are passed to WireFormatNano.parseUnknownField. If it returns false, parsing stops and
 						// keeps the fields read so far.
-						if (g_2.e(input, tag)) break;
+						if (WireFormatNano.parseUnknownField(input, tag)) break;
 						return this;
 				}
 			}
 		}
 	}
 
-	final class OperationEvent extends e_2 {
+	final class OperationEvent extends MessageNano {
 		public long time;
 		public int type;
 		public String name;
@@ -138,34 +138,34 @@ public interface PlayerOperationVo {
 		}
 
 		@Override
-		public int b() {
+		public int computeSerializedSize() {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxyResult result = SwordProxy.proxy0Arg(this, 104286100932112L);
 				if (result.isSupported) return (Integer) result.result;
 			}
-			int size = super.b();
-			if (this.time != 0L) size += b_2.j(1, this.time);
-			if (this.type != 0) size += b_2.h(2, this.type);
+			int size = super.computeSerializedSize();
+			if (this.time != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, this.time);
+			if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
 			// An empty string is treated as absent, so "" and an unset value produce the same
 			// bytes.
-			if (!this.name.equals("")) size += b_2.p(3, this.name);
-			if (this.duration != 0L) size += b_2.j(4, this.duration);
-			if (!this.extra.equals("")) size += b_2.p(5, this.extra);
+			if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.name);
+			if (this.duration != 0L) size += CodedOutputByteBufferNano.computeInt64Size(4, this.duration);
+			if (!this.extra.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.extra);
 			return size;
 		}
 
 		@Override
-		public void j(b_2 output) throws IOException {
+		public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxyResult result = SwordProxy.proxy1Arg(output, this, 104281805964311L);
 				if (result.isSupported) return;
 			}
-			if (this.time != 0L) output.H(1, this.time);
-			if (this.type != 0) output.F(2, this.type);
-			if (!this.name.equals("")) output.S(3, this.name);
-			if (this.duration != 0L) output.H(4, this.duration);
-			if (!this.extra.equals("")) output.S(5, this.extra);
-			super.j(output);
+			if (this.time != 0L) output.writeInt64(1, this.time);
+			if (this.type != 0) output.writeInt32(2, this.type);
+			if (!this.name.equals("")) output.writeString(3, this.name);
+			if (this.duration != 0L) output.writeInt64(4, this.duration);
+			if (!this.extra.equals("")) output.writeString(5, this.extra);
+			super.writeTo(output);
 		}
 
 		public OperationEvent clear() {
@@ -178,47 +178,47 @@ public interface PlayerOperationVo {
 			this.name = "";
 			this.duration = 0L;
 			this.extra = "";
-			this.a = -1;
+			this.cachedSize = -1;
 			return this;
 		}
 
 		@Override
-		public OperationEvent e(a_2 input) throws IOException {
+		public OperationEvent mergeFrom(CodedInputByteBufferNano input) throws IOException {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 104290395899409L);
 				if (result.isSupported) return (OperationEvent) result.result;
 			}
 			while (true) {
-				int tag = input.u();
+				int tag = input.readTag();
 				switch (tag) {
 					case 0:
 						return this;
 					case 8:
-						this.time = input.l();
+						this.time = input.readInt64();
 						break;
 					case 16:
-						this.type = input.k();
+						this.type = input.readInt32();
 						break;
 					// Tags 26 and 42 have wire type 2 (length-delimited): 3 << 3 | 2 = 26 and 5 <<
 					// 3 | 2 = 42.
 					case 26:
-						this.name = input.t();
+						this.name = input.readString();
 						break;
 					case 32:
-						this.duration = input.l();
+						this.duration = input.readInt64();
 						break;
 					case 42:
-						this.extra = input.t();
+						this.extra = input.readString();
 						break;
 					default:
-						if (g_2.e(input, tag)) break;
+						if (WireFormatNano.parseUnknownField(input, tag)) break;
 						return this;
 				}
 			}
 		}
 	}
 
-	final class PlayerOperation extends e_2 {
+	final class PlayerOperation extends MessageNano {
 		public int version;
 		public long sessionStart;
 		public long sessionEnd;
@@ -235,90 +235,90 @@ public interface PlayerOperationVo {
 			this.clear();
 		}
 
-		public static PlayerOperation parseFrom(byte[] data) throws d_2 {
+		public static PlayerOperation parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxyResult result = SwordProxy.proxy1Arg(data, (Object) null, 105677670356500L);
 				if (result.isSupported) return (PlayerOperation) result.result;
 			}
-			// Builds a fresh instance, then fills it from data. Failures are reported as d_2.
-			return (PlayerOperation) e_2.f(new PlayerOperation(), data);
+			// Builds a fresh instance, then fills it from data. Failures are reported as InvalidProtocolBufferNanoException.
+			return (PlayerOperation) MessageNano.mergeFrom(new PlayerOperation(), data);
 		}
 
 		@Override
-		public int b() {
+		public int computeSerializedSize() {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxyResult result = SwordProxy.proxy0Arg(this, 105669080421906L);
 				if (result.isSupported) return (Integer) result.result;
 			}
-			int size = super.b();
-			if (this.version != 0) size += b_2.h(1, this.version);
+			int size = super.computeSerializedSize();
+			if (this.version != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.version);
 
-			if (this.sessionStart != 0L) size += b_2.j(2, this.sessionStart);
+			if (this.sessionStart != 0L) size += CodedOutputByteBufferNano.computeInt64Size(2, this.sessionStart);
 
-			if (this.sessionEnd != 0L) size += b_2.j(3, this.sessionEnd);
+			if (this.sessionEnd != 0L) size += CodedOutputByteBufferNano.computeInt64Size(3, this.sessionEnd);
 
-			if (!this.pageName.equals("")) size += b_2.p(4, this.pageName);
+			if (!this.pageName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.pageName);
 
 			// info is written only when non-null. clear() leaves it null, so a fresh message has
 			// no field 5.
-			if (this.info != null) size += b_2.l(5, this.info);
+			if (this.info != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.info);
 
-			if (this.flags != 0L) size += b_2.j(6, this.flags);
+			if (this.flags != 0L) size += CodedOutputByteBufferNano.computeInt64Size(6, this.flags);
 
-			if (this.count != 0) size += b_2.h(7, this.count);
+			if (this.count != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.count);
 
-			if (this.startTime != 0L) size += b_2.j(8, this.startTime);
+			if (this.startTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(8, this.startTime);
 
 			// Each non-null range is written as its own field-9 entry. Null slots are skipped
 			// without error, so the count on the wire can be smaller than ranges.length.
 			if (this.ranges != null && this.ranges.length > 0) {
 				for (int index = 0; index < this.ranges.length; ++index) {
 					TimeRange range = this.ranges[index];
-					if (range != null) size += b_2.l(9, range);
+					if (range != null) size += CodedOutputByteBufferNano.computeMessageSize(9, range);
 				}
 			}
 
-			if (this.level != 0) size += b_2.h(10, this.level);
+			if (this.level != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.level);
 
-			if (this.totalTime != 0L) size += b_2.j(11, this.totalTime);
+			if (this.totalTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(11, this.totalTime);
 
 			return size;
 		}
 
 		@Override
-		public void j(b_2 output) throws IOException {
+		public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxyResult result = SwordProxy.proxy1Arg(output, this, 105664785454609L);
 				if (result.isSupported) return;
 			}
-			if (this.version != 0) output.F(1, this.version);
+			if (this.version != 0) output.writeInt32(1, this.version);
 
-			if (this.sessionStart != 0L) output.H(2, this.sessionStart);
+			if (this.sessionStart != 0L) output.writeInt64(2, this.sessionStart);
 
-			if (this.sessionEnd != 0L) output.H(3, this.sessionEnd);
+			if (this.sessionEnd != 0L) output.writeInt64(3, this.sessionEnd);
 
-			if (!this.pageName.equals("")) output.S(4, this.pageName);
+			if (!this.pageName.equals("")) output.writeString(4, this.pageName);
 
-			if (this.info != null) output.J(5, this.info);
+			if (this.info != null) output.writeMessage(5, this.info);
 
-			if (this.flags != 0L) output.H(6, this.flags);
+			if (this.flags != 0L) output.writeInt64(6, this.flags);
 
-			if (this.count != 0) output.F(7, this.count);
+			if (this.count != 0) output.writeInt32(7, this.count);
 
-			if (this.startTime != 0L) output.H(8, this.startTime);
+			if (this.startTime != 0L) output.writeInt64(8, this.startTime);
 
 			if (this.ranges != null && this.ranges.length > 0) {
 				for (int index = 0; index < this.ranges.length; ++index) {
 					TimeRange range = this.ranges[index];
-					if (range != null) output.J(9, range);
+					if (range != null) output.writeMessage(9, range);
 				}
 			}
 
-			if (this.level != 0) output.F(10, this.level);
+			if (this.level != 0) output.writeInt32(10, this.level);
 
-			if (this.totalTime != 0L) output.H(11, this.totalTime);
+			if (this.totalTime != 0L) output.writeInt64(11, this.totalTime);
 
-			super.j(output);
+			super.writeTo(output);
 		}
 
 		public PlayerOperation clear() {
@@ -339,53 +339,53 @@ public interface PlayerOperationVo {
 			this.ranges = TimeRange.emptyArray();
 			this.level = 0;
 			this.totalTime = 0L;
-			this.a = -1;
+			this.cachedSize = -1;
 			return this;
 		}
 
 		@Override
-		public PlayerOperation e(a_2 input)
+		public PlayerOperation mergeFrom(CodedInputByteBufferNano input)
 			  throws IOException {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 105673375389203L);
 				if (result.isSupported) return (PlayerOperation) result.result;
 			}
 			while (true) {
-				int tag = input.u();
+				int tag = input.readTag();
 				switch (tag) {
 					case 0:
 						return this;
 					case 8:
-						this.version = input.k();
+						this.version = input.readInt32();
 						break;
 					case 16:
-						this.sessionStart = input.l();
+						this.sessionStart = input.readInt64();
 						break;
 					case 24:
-						this.sessionEnd = input.l();
+						this.sessionEnd = input.readInt64();
 						break;
 					case 34:
-						this.pageName = input.t();
+						this.pageName = input.readString();
 						break;
 					case 42:
 						// A repeated tag 42 merges into the existing info instead of replacing it.
 						// Later values overwrite only the fields they carry.
 						if (this.info == null) this.info = new PlayerOperationInfo();
 
-						input.m(this.info);
+						input.readMessage(this.info);
 						break;
 					case 48:
-						this.flags = input.l();
+						this.flags = input.readInt64();
 						break;
 					case 56:
-						this.count = input.k();
+						this.count = input.readInt32();
 						break;
 					case 64:
-						this.startTime = input.l();
+						this.startTime = input.readInt64();
 						break;
 					case 74: {
 						// Repeated field: append all consecutive entries to the existing array
-						int arrayLength = g_2.a(input, 74);
+						int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 74);
 						TimeRange[] current = this.ranges;
 						int index;
 						if (current == null) index = 0;
@@ -399,25 +399,25 @@ public interface PlayerOperationVo {
 
 						for (; index < newLength - 1; ++index) {
 							merged[index] = new TimeRange();
-							input.m(merged[index]);
+							input.readMessage(merged[index]);
 							// Consumes the tag before the next entry. This is skipped for the last
 							// entry, so the outer loop reads the next field's tag itself.
-							input.u();
+							input.readTag();
 						}
 
 						merged[index] = new TimeRange();
-						input.m(merged[index]);
+						input.readMessage(merged[index]);
 						this.ranges = merged;
 						break;
 					}
 					case 80:
-						this.level = input.k();
+						this.level = input.readInt32();
 						break;
 					case 88:
-						this.totalTime = input.l();
+						this.totalTime = input.readInt64();
 						break;
 					default:
-						if (g_2.e(input, tag)) break;
+						if (WireFormatNano.parseUnknownField(input, tag)) break;
 						return this;
 				}
 			}
@@ -428,7 +428,7 @@ public interface PlayerOperationVo {
 	 * Nested as field 5 of PlayerOperation. It has 16 fields, so field 16's tag needs two varint
 	 * bytes.
 	 */
-	final class PlayerOperationInfo extends e_2 {
+	final class PlayerOperationInfo extends MessageNano {
 		public String name;
 		public String source;
 		public long timestamp;
@@ -451,88 +451,88 @@ public interface PlayerOperationVo {
 		}
 
 		@Override
-		public int b() {
+		public int computeSerializedSize() {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxyResult result = SwordProxy.proxy0Arg(this, 105368432706580L);
 				if (result.isSupported) return (Integer) result.result;
 			}
-			int size = super.b();
-			if (!this.name.equals("")) size += b_2.p(1, this.name);
+			int size = super.computeSerializedSize();
+			if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
 
-			if (!this.source.equals("")) size += b_2.p(2, this.source);
+			if (!this.source.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.source);
 
-			if (this.timestamp != 0L) size += b_2.j(3, this.timestamp);
+			if (this.timestamp != 0L) size += CodedOutputByteBufferNano.computeInt64Size(3, this.timestamp);
 
-			if (!this.title.equals("")) size += b_2.p(4, this.title);
+			if (!this.title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.title);
 
-			if (!this.artist.equals("")) size += b_2.p(5, this.artist);
+			if (!this.artist.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.artist);
 
-			if (this.songId != 0L) size += b_2.j(6, this.songId);
+			if (this.songId != 0L) size += CodedOutputByteBufferNano.computeInt64Size(6, this.songId);
 
-			if (this.albumId != 0L) size += b_2.j(7, this.albumId);
+			if (this.albumId != 0L) size += CodedOutputByteBufferNano.computeInt64Size(7, this.albumId);
 
-			if (this.startTime != 0L) size += b_2.j(8, this.startTime);
+			if (this.startTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(8, this.startTime);
 
-			if (this.quality != 0) size += b_2.h(9, this.quality);
+			if (this.quality != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.quality);
 
-			if (this.duration != 0L) size += b_2.j(10, this.duration);
+			if (this.duration != 0L) size += CodedOutputByteBufferNano.computeInt64Size(10, this.duration);
 
-			if (this.networkType != 0) size += b_2.h(11, this.networkType);
+			if (this.networkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, this.networkType);
 
-			if (this.screenWidth != 0) size += b_2.h(12, this.screenWidth);
+			if (this.screenWidth != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, this.screenWidth);
 
-			if (this.screenHeight != 0) size += b_2.h(13, this.screenHeight);
+			if (this.screenHeight != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.screenHeight);
 
-			if (!this.appVersion.equals("")) size += b_2.p(14, this.appVersion);
+			if (!this.appVersion.equals("")) size += CodedOutputByteBufferNano.computeStringSize(14, this.appVersion);
 
 			// event is written only when non-null. When decoding, it is created on first use and
 			// then merged into.
-			if (this.event != null) size += b_2.l(15, this.event);
+			if (this.event != null) size += CodedOutputByteBufferNano.computeMessageSize(15, this.event);
 
-			if (!this.extra.equals("")) size += b_2.p(16, this.extra);
+			if (!this.extra.equals("")) size += CodedOutputByteBufferNano.computeStringSize(16, this.extra);
 
 			return size;
 		}
 
 		@Override
-		public void j(b_2 output) throws IOException {
+		public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxyResult result = SwordProxy.proxy1Arg(output, this, 105364137739283L);
 				if (result.isSupported) return;
 			}
-			if (!this.name.equals("")) output.S(1, this.name);
+			if (!this.name.equals("")) output.writeString(1, this.name);
 
-			if (!this.source.equals("")) output.S(2, this.source);
+			if (!this.source.equals("")) output.writeString(2, this.source);
 
-			if (this.timestamp != 0L) output.H(3, this.timestamp);
+			if (this.timestamp != 0L) output.writeInt64(3, this.timestamp);
 
-			if (!this.title.equals("")) output.S(4, this.title);
+			if (!this.title.equals("")) output.writeString(4, this.title);
 
-			if (!this.artist.equals("")) output.S(5, this.artist);
+			if (!this.artist.equals("")) output.writeString(5, this.artist);
 
-			if (this.songId != 0L) output.H(6, this.songId);
+			if (this.songId != 0L) output.writeInt64(6, this.songId);
 
-			if (this.albumId != 0L) output.H(7, this.albumId);
+			if (this.albumId != 0L) output.writeInt64(7, this.albumId);
 
-			if (this.startTime != 0L) output.H(8, this.startTime);
+			if (this.startTime != 0L) output.writeInt64(8, this.startTime);
 
-			if (this.quality != 0) output.F(9, this.quality);
+			if (this.quality != 0) output.writeInt32(9, this.quality);
 
-			if (this.duration != 0L) output.H(10, this.duration);
+			if (this.duration != 0L) output.writeInt64(10, this.duration);
 
-			if (this.networkType != 0) output.F(11, this.networkType);
+			if (this.networkType != 0) output.writeInt32(11, this.networkType);
 
-			if (this.screenWidth != 0) output.F(12, this.screenWidth);
+			if (this.screenWidth != 0) output.writeInt32(12, this.screenWidth);
 
-			if (this.screenHeight != 0) output.F(13, this.screenHeight);
+			if (this.screenHeight != 0) output.writeInt32(13, this.screenHeight);
 
-			if (!this.appVersion.equals("")) output.S(14, this.appVersion);
+			if (!this.appVersion.equals("")) output.writeString(14, this.appVersion);
 
-			if (this.event != null) output.J(15, this.event);
+			if (this.event != null) output.writeMessage(15, this.event);
 
-			if (!this.extra.equals("")) output.S(16, this.extra);
+			if (!this.extra.equals("")) output.writeString(16, this.extra);
 
-			super.j(output);
+			super.writeTo(output);
 		}
 
 		public PlayerOperationInfo clear() {
@@ -556,77 +556,77 @@ public interface PlayerOperationVo {
 			this.appVersion = "";
 			this.event = null;
 			this.extra = "";
-			this.a = -1;
+			this.cachedSize = -1;
 			return this;
 		}
 
 		@Override
-		public PlayerOperationInfo e(a_2 input) throws IOException {
+		public PlayerOperationInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 105372727673877L);
 				if (result.isSupported) return (PlayerOperationInfo) result.result;
 			}
 			while (true) {
-				int tag = input.u();
+				int tag = input.readTag();
 				switch (tag) {
 					case 0:
 						return this;
 					case 10:
-						this.name = input.t();
+						this.name = input.readString();
 						break;
 					case 18:
-						this.source = input.t();
+						this.source = input.readString();
 						break;
 					case 24:
-						this.timestamp = input.l();
+						this.timestamp = input.readInt64();
 						break;
 					case 34:
-						this.title = input.t();
+						this.title = input.readString();
 						break;
 					case 42:
-						this.artist = input.t();
+						this.artist = input.readString();
 						break;
 					case 48:
-						this.songId = input.l();
+						this.songId = input.readInt64();
 						break;
 					case 56:
-						this.albumId = input.l();
+						this.albumId = input.readInt64();
 						break;
 					case 64:
-						this.startTime = input.l();
+						this.startTime = input.readInt64();
 						break;
 					case 72:
-						this.quality = input.k();
+						this.quality = input.readInt32();
 						break;
 					case 80:
-						this.duration = input.l();
+						this.duration = input.readInt64();
 						break;
 					case 88:
-						this.networkType = input.k();
+						this.networkType = input.readInt32();
 						break;
 					case 96:
-						this.screenWidth = input.k();
+						this.screenWidth = input.readInt32();
 						break;
 					case 104:
-						this.screenHeight = input.k();
+						this.screenHeight = input.readInt32();
 						break;
 					case 114:
-						this.appVersion = input.t();
+						this.appVersion = input.readString();
 						break;
 					case 122:
 						// A repeated field 15 merges into the same OperationEvent rather than
 						// starting a new one.
 						if (this.event == null) this.event = new OperationEvent();
 
-						input.m(this.event);
+						input.readMessage(this.event);
 						break;
 					// 130 = 16 << 3 | 2. It is the first tag here that does not fit in a single
 					// byte.
 					case 130:
-						this.extra = input.t();
+						this.extra = input.readString();
 						break;
 					default:
-						if (g_2.e(input, tag)) break;
+						if (WireFormatNano.parseUnknownField(input, tag)) break;
 						return this;
 				}
 			}

@@ -6,11 +6,11 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.IOException;
 
-import r0.a_2;
-import r0.b_2;
-import r0.d_2;
-import r0.e_2;
-import r0.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 public interface ViewClickDataListVo {
 
@@ -18,7 +18,7 @@ public interface ViewClickDataListVo {
 	 * Flat message with fields 1–11 and no nested messages. Every field defaults to 0 and is sent
 	 * only when non-zero.
 	 */
-	final class ViewClickData extends e_2 {
+	final class ViewClickData extends MessageNano {
 		public int pageType;
 		public int viewType;
 		public int positionX;
@@ -36,53 +36,53 @@ public interface ViewClickDataListVo {
 		}
 
 		/**
-		 * Parses a complete byte array into a new instance. Malformed input raises d_2.
+		 * Parses a complete byte array into a new instance. Malformed input raises InvalidProtocolBufferNanoException.
 		 */
-		public static ViewClickData parseFrom(byte[] data) throws d_2 {
+		public static ViewClickData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxyResult result = SwordProxy.proxy1Arg(data, (Object) null, 104865921525271L);
 				if (result.isSupported) return (ViewClickData) result.result;
 			}
 
-			return (ViewClickData) e_2.f(new ViewClickData(), data);
+			return (ViewClickData) MessageNano.mergeFrom(new ViewClickData(), data);
 		}
 
 		@Override
-		public int b() {
+		public int computeSerializedSize() {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxyResult result = SwordProxy.proxy0Arg(this, 104857331590677L);
 				if (result.isSupported) return (Integer) result.result;
 			}
 			// Uses the same zero tests as j(), so the size counted here equals the bytes j()
 			// writes.
-			int size = super.b();
-			if (this.pageType != 0) size += b_2.h(1, this.pageType);
+			int size = super.computeSerializedSize();
+			if (this.pageType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.pageType);
 
-			if (this.viewType != 0) size += b_2.h(2, this.viewType);
+			if (this.viewType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.viewType);
 
-			if (this.positionX != 0) size += b_2.h(3, this.positionX);
+			if (this.positionX != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.positionX);
 
-			if (this.positionY != 0) size += b_2.h(4, this.positionY);
+			if (this.positionY != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.positionY);
 
-			if (this.startTime != 0L) size += b_2.j(5, this.startTime);
+			if (this.startTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(5, this.startTime);
 
-			if (this.endTime != 0L) size += b_2.j(6, this.endTime);
+			if (this.endTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(6, this.endTime);
 
-			if (this.width != 0) size += b_2.h(7, this.width);
+			if (this.width != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.width);
 
-			if (this.height != 0) size += b_2.h(8, this.height);
+			if (this.height != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.height);
 
-			if (this.clickTime != 0L) size += b_2.j(9, this.clickTime);
+			if (this.clickTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(9, this.clickTime);
 
-			if (this.clickCount != 0) size += b_2.h(10, this.clickCount);
+			if (this.clickCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.clickCount);
 
-			if (this.duration != 0L) size += b_2.j(11, this.duration);
+			if (this.duration != 0L) size += CodedOutputByteBufferNano.computeInt64Size(11, this.duration);
 
 			return size;
 		}
 
 		@Override
-		public void j(b_2 output) throws IOException {
+		public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxyResult result = SwordProxy.proxy1Arg(output, this, 104853036623380L);
 				if (result.isSupported) return;
@@ -90,29 +90,29 @@ public interface ViewClickDataListVo {
 
 			// Field order must stay 1 to 11 to match b(). An int field uses F and a long field
 			// uses H.
-			if (this.pageType != 0) output.F(1, this.pageType);
+			if (this.pageType != 0) output.writeInt32(1, this.pageType);
 
-			if (this.viewType != 0) output.F(2, this.viewType);
+			if (this.viewType != 0) output.writeInt32(2, this.viewType);
 
-			if (this.positionX != 0) output.F(3, this.positionX);
+			if (this.positionX != 0) output.writeInt32(3, this.positionX);
 
-			if (this.positionY != 0) output.F(4, this.positionY);
+			if (this.positionY != 0) output.writeInt32(4, this.positionY);
 
-			if (this.startTime != 0L) output.H(5, this.startTime);
+			if (this.startTime != 0L) output.writeInt64(5, this.startTime);
 
-			if (this.endTime != 0L) output.H(6, this.endTime);
+			if (this.endTime != 0L) output.writeInt64(6, this.endTime);
 
-			if (this.width != 0) output.F(7, this.width);
+			if (this.width != 0) output.writeInt32(7, this.width);
 
-			if (this.height != 0) output.F(8, this.height);
+			if (this.height != 0) output.writeInt32(8, this.height);
 
-			if (this.clickTime != 0L) output.H(9, this.clickTime);
+			if (this.clickTime != 0L) output.writeInt64(9, this.clickTime);
 
-			if (this.clickCount != 0) output.F(10, this.clickCount);
+			if (this.clickCount != 0) output.writeInt32(10, this.clickCount);
 
-			if (this.duration != 0L) output.H(11, this.duration);
+			if (this.duration != 0L) output.writeInt64(11, this.duration);
 
-			super.j(output);
+			super.writeTo(output);
 		}
 
 		public ViewClickData clear() {
@@ -133,60 +133,60 @@ public interface ViewClickDataListVo {
 			this.clickTime = 0L;
 			this.clickCount = 0;
 			this.duration = 0L;
-			this.a = -1;
+			this.cachedSize = -1;
 			return this;
 		}
 
 		@Override
-		public ViewClickData e(a_2 input) throws IOException {
+		public ViewClickData mergeFrom(CodedInputByteBufferNano input) throws IOException {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 104861626557974L);
 				if (result.isSupported) return (ViewClickData) result.result;
 			}
 			while (true) {
-				int tag = input.u();
+				int tag = input.readTag();
 				// Tag = field << 3 with wire type 0. For example, field 11 is 88, and 0 ends the
 				// input.
 				switch (tag) {
 					case 0:
 						return this;
 					case 8:
-						this.pageType = input.k();
+						this.pageType = input.readInt32();
 						break;
 					case 16:
-						this.viewType = input.k();
+						this.viewType = input.readInt32();
 						break;
 					case 24:
-						this.positionX = input.k();
+						this.positionX = input.readInt32();
 						break;
 					case 32:
-						this.positionY = input.k();
+						this.positionY = input.readInt32();
 						break;
 					case 40:
-						this.startTime = input.l();
+						this.startTime = input.readInt64();
 						break;
 					case 48:
-						this.endTime = input.l();
+						this.endTime = input.readInt64();
 						break;
 					case 56:
-						this.width = input.k();
+						this.width = input.readInt32();
 						break;
 					case 64:
-						this.height = input.k();
+						this.height = input.readInt32();
 						break;
 					case 72:
-						this.clickTime = input.l();
+						this.clickTime = input.readInt64();
 						break;
 					case 80:
-						this.clickCount = input.k();
+						this.clickCount = input.readInt32();
 						break;
 					case 88:
-						this.duration = input.l();
+						this.duration = input.readInt64();
 						break;
 					default:
-						// If g_2.e cannot skip an unknown tag, parsing stops early and returns the
+						// If WireFormatNano.parseUnknownField cannot skip an unknown tag, parsing stops early and returns the
 						// fields read so far.
-						if (g_2.e(input, tag)) break;
+						if (WireFormatNano.parseUnknownField(input, tag)) break;
 						return this;
 				}
 			}

@@ -6,12 +6,12 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.IOException;
 
-import proto.AccountListAdapter;
-import proto.AppLog;
-import proto.BaseDelegate;
-import proto.CollectionUtil2;
-import proto.ConfigManager2;
-import proto.JobGroup;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Message types for a view-list record and its per-item entries. Scalar fields equal to zero and
@@ -23,7 +23,7 @@ public interface ViewListBSDataListVo {
      * number times 8 plus the wire type. For example, url is field 12 with wire type 2, giving tag
      * 98.
      */
-    final class ViewListBSData extends ConfigManager2 {
+    final class ViewListBSData extends MessageNano {
         public int status;
         public long sessionId;
         public int pageCount;
@@ -52,14 +52,14 @@ public interface ViewListBSDataListVo {
          * reports the call as supported, the proxy's object is returned instead and nothing is
          * parsed.
          */
-        public static ViewListBSData parseFrom(byte[] data) throws CollectionUtil2 {
+        public static ViewListBSData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(data, null, 104926051068437L);
                 if (result.isSupported) {
                     return (ViewListBSData) result.result;
                 }
             }
-            return ConfigManager2.mergeFrom(new ViewListBSData(), data);
+            return MessageNano.mergeFrom(new ViewListBSData(), data);
         }
 
         /**
@@ -80,15 +80,15 @@ public interface ViewListBSDataListVo {
             int size = super.computeSerializedSize();
             int i = this.status;
             if (i != 0) {
-                size += AppLog.computeInt32Size(1, i);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, i);
             }
             long j = this.sessionId;
             if (j != 0) {
-                size += AppLog.computeInt64Size(2, j);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, j);
             }
             i = this.pageCount;
             if (i != 0) {
-                size += AppLog.computeInt32Size(3, i);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, i);
             }
             ViewListBSDataItem[] viewListBSDataItemArr = this.entries;
             // A null or empty entries array adds nothing. Null slots inside the array are skipped
@@ -104,22 +104,22 @@ public interface ViewListBSDataListVo {
                     if (viewListBSDataItem != null) {
                         // Each entry is sized as a length-delimited message under field 4: tag,
                         // length prefix, then body.
-                        size += AppLog.computeMessageSize(4, viewListBSDataItem);
+                        size += CodedOutputByteBufferNano.computeMessageSize(4, viewListBSDataItem);
                     }
                     i2++;
                 }
             }
             j = this.startTime;
             if (j != 0) {
-                size += AppLog.computeInt64Size(5, j);
+                size += CodedOutputByteBufferNano.computeInt64Size(5, j);
             }
             i = this.width;
             if (i != 0) {
-                size += AppLog.computeInt32Size(6, i);
+                size += CodedOutputByteBufferNano.computeInt32Size(6, i);
             }
             i = this.height;
             if (i != 0) {
-                size += AppLog.computeInt32Size(7, i);
+                size += CodedOutputByteBufferNano.computeInt32Size(7, i);
             }
             long[] jArr = this.ids;
             // ids are sized as unpacked field 8, one tag and varint per element. This matches
@@ -134,7 +134,7 @@ public interface ViewListBSDataListVo {
                     }
                     // Only the varint body is counted here. The tag bytes for all elements are
                     // added in one step after the loop.
-                    i += AppLog.computeInt64SizeNoTag(jArr[i3]);
+                    i += CodedOutputByteBufferNano.computeInt64SizeNoTag(jArr[i3]);
                     i3++;
                 }
                 // one tag byte per element
@@ -142,29 +142,29 @@ public interface ViewListBSDataListVo {
             }
             i = this.listType;
             if (i != 0) {
-                size += AppLog.computeInt32Size(9, i);
+                size += CodedOutputByteBufferNano.computeInt32Size(9, i);
             }
             i = this.scrollState;
             if (i != 0) {
-                size += AppLog.computeInt32Size(10, i);
+                size += CodedOutputByteBufferNano.computeInt32Size(10, i);
             }
             if (!this.title.equals("")) {
-                size += AppLog.computeStringSize(11, this.title);
+                size += CodedOutputByteBufferNano.computeStringSize(11, this.title);
             }
             if (!this.url.equals("")) {
-                size += AppLog.computeStringSize(12, this.url);
+                size += CodedOutputByteBufferNano.computeStringSize(12, this.url);
             }
             long j2 = this.duration;
             if (j2 != 0) {
                 // duration is the last field. It returns early only to avoid a second addition,
                 // and the result is the same as falling through.
-                return size + AppLog.computeInt64Size(13, j2);
+                return size + CodedOutputByteBufferNano.computeInt64Size(13, j2);
             }
             return size;
         }
 
         @Override
-        public void writeTo(AppLog output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // The serializer runs only when the proxy switch is unset or the proxy does not take
             // over the call. If it does take over, nothing is written here.
             if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(output, this, 104913166166546L).isSupported) {
@@ -263,7 +263,7 @@ public interface ViewListBSDataListVo {
             this.startTime = 0;
             this.width = 0;
             this.height = 0;
-            this.ids = JobGroup.EMPTY_LONG_ARRAY;
+            this.ids = WireFormatNano.EMPTY_LONG_ARRAY;
             this.listType = 0;
             this.scrollState = 0;
             this.title = "";
@@ -274,7 +274,7 @@ public interface ViewListBSDataListVo {
         }
 
         @Override
-        public ViewListBSData mergeFrom(BaseDelegate input) throws IOException {
+        public ViewListBSData mergeFrom(CodedInputByteBufferNano input) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 104921756101140L);
                 if (result.isSupported) {
@@ -300,7 +300,7 @@ public interface ViewListBSDataListVo {
                         // Counts how many consecutive field-4 records follow so the array is grown
                         // once. For example, 2 existing entries plus 3 incoming entries gives a
                         // new array of length 5.
-                        int a = JobGroup.getRepeatedFieldArrayLength(input, 34);
+                        int a = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                         ViewListBSDataItem[] viewListBSDataItemArr = this.entries;
                         if (viewListBSDataItemArr == null) {
                             length = 0;
@@ -342,7 +342,7 @@ public interface ViewListBSDataListVo {
                     case 64:
                         // Unpacked ids, tag 64. The grow-once scheme is the same as for entries:
                         // existing values are copied first and new ones are appended after them.
-                        int a2 = JobGroup.getRepeatedFieldArrayLength(input, 64);
+                        int a2 = WireFormatNano.getRepeatedFieldArrayLength(input, 64);
                         long[] jArr = this.ids;
                         if (jArr == null) {
                             length = 0;
@@ -418,7 +418,7 @@ public interface ViewListBSDataListVo {
                     default:
                         // Unknown tags are skipped so newer writers stay readable. A false result
                         // ends parsing and returns what was read so far.
-                        if (JobGroup.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;
@@ -431,7 +431,7 @@ public interface ViewListBSDataListVo {
      * One entry of the list: position is field 1 and timestamp is field 2. Both are omitted from
      * output when zero.
      */
-    final class ViewListBSDataItem extends ConfigManager2 {
+    final class ViewListBSDataItem extends MessageNano {
         /**
          * volatile is required for the double-checked initialisation in emptyArray, so other
          * threads see the fully created array.
@@ -457,7 +457,7 @@ public interface ViewListBSDataListVo {
             }
             // lazily created shared instance, double-checked under the common lock
             if (EMPTY_ARRAY == null) {
-                synchronized (AccountListAdapter.TabletChecker) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (EMPTY_ARRAY == null) {
                         EMPTY_ARRAY = new ViewListBSDataItem[0];
                     }
@@ -478,17 +478,17 @@ public interface ViewListBSDataListVo {
             int size = super.computeSerializedSize();
             int i = this.position;
             if (i != 0) {
-                size += AppLog.computeInt32Size(1, i);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, i);
             }
             long j = this.timestamp;
             if (j != 0) {
-                return size + AppLog.computeInt64Size(2, j);
+                return size + CodedOutputByteBufferNano.computeInt64Size(2, j);
             }
             return size;
         }
 
         @Override
-        public void writeTo(AppLog output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(output, this, 104762842308631L).isSupported) {
                 int i = this.position;
                 if (i != 0) {
@@ -520,7 +520,7 @@ public interface ViewListBSDataListVo {
          * bounded input, and an unknown field that cannot be skipped also stops the read.
          */
         @Override
-        public ViewListBSDataItem mergeFrom(BaseDelegate input) throws IOException {
+        public ViewListBSDataItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(input, this, 104771432243729L);
                 if (result.isSupported) {
@@ -533,7 +533,7 @@ public interface ViewListBSDataListVo {
                     if (tag == 8) {
                         this.position = input.readInt32();
                     } else if (tag != 16) {
-                        if (!JobGroup.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                     } else {

@@ -6,11 +6,11 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.IOException;
 
-import proto.AppLog;
-import proto.BaseDelegate;
-import proto.CollectionUtil2;
-import proto.ConfigManager2;
-import proto.JobGroup;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Message type for a slide or scroll gesture record. It has eleven scalar fields numbered 1 to 11,
@@ -21,7 +21,7 @@ public interface ViewSlideDataListVo {
      * All fields are ints or longs that default to 0. A zero value is never written, so a gesture
      * at x = 0 is indistinguishable from one with x unset.
      */
-    final class ViewSlideData extends ConfigManager2 {
+    final class ViewSlideData extends MessageNano {
         public int type;
         public int x;
         public int y;
@@ -42,14 +42,14 @@ public interface ViewSlideDataListVo {
          * Parses a new record from bytes. A supported proxy result replaces normal parsing
          * entirely.
          */
-        public static ViewSlideData parseFrom(byte[] data) throws CollectionUtil2 {
+        public static ViewSlideData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy1Arg(data, null, 105647605584917L);
                 if (proxyResult.isSupported) {
                     return (ViewSlideData) proxyResult.result;
                 }
             }
-            return ConfigManager2.mergeFrom(new ViewSlideData(), data);
+            return MessageNano.mergeFrom(new ViewSlideData(), data);
         }
 
         /**
@@ -70,55 +70,55 @@ public interface ViewSlideDataListVo {
             int nSize = super.computeSerializedSize();
             int nDataSize = this.type;
             if (nDataSize != 0) {
-                nSize += AppLog.computeInt32Size(1, nDataSize);
+                nSize += CodedOutputByteBufferNano.computeInt32Size(1, nDataSize);
             }
             nDataSize = this.x;
             if (nDataSize != 0) {
-                nSize += AppLog.computeInt32Size(2, nDataSize);
+                nSize += CodedOutputByteBufferNano.computeInt32Size(2, nDataSize);
             }
             nDataSize = this.y;
             if (nDataSize != 0) {
-                nSize += AppLog.computeInt32Size(3, nDataSize);
+                nSize += CodedOutputByteBufferNano.computeInt32Size(3, nDataSize);
             }
             nDataSize = this.width;
             if (nDataSize != 0) {
-                nSize += AppLog.computeInt32Size(4, nDataSize);
+                nSize += CodedOutputByteBufferNano.computeInt32Size(4, nDataSize);
             }
             nDataSize = this.height;
             if (nDataSize != 0) {
-                nSize += AppLog.computeInt32Size(5, nDataSize);
+                nSize += CodedOutputByteBufferNano.computeInt32Size(5, nDataSize);
             }
             nDataSize = this.speed;
             if (nDataSize != 0) {
-                nSize += AppLog.computeInt32Size(6, nDataSize);
+                nSize += CodedOutputByteBufferNano.computeInt32Size(6, nDataSize);
             }
             long nInnerSize = this.startTime;
             if (nInnerSize != 0) {
-                nSize += AppLog.computeInt64Size(7, nInnerSize);
+                nSize += CodedOutputByteBufferNano.computeInt64Size(7, nInnerSize);
             }
             nInnerSize = this.endTime;
             if (nInnerSize != 0) {
-                nSize += AppLog.computeInt64Size(8, nInnerSize);
+                nSize += CodedOutputByteBufferNano.computeInt64Size(8, nInnerSize);
             }
             nDataSize = this.direction;
             if (nDataSize != 0) {
-                nSize += AppLog.computeInt32Size(9, nDataSize);
+                nSize += CodedOutputByteBufferNano.computeInt32Size(9, nDataSize);
             }
             nDataSize = this.state;
             if (nDataSize != 0) {
-                nSize += AppLog.computeInt32Size(10, nDataSize);
+                nSize += CodedOutputByteBufferNano.computeInt32Size(10, nDataSize);
             }
             nInnerSize = this.duration;
             if (nInnerSize != 0) {
                 // duration, field 11, is the last one. The early return gives the same total as
                 // falling through.
-                return nSize + AppLog.computeInt64Size(11, nInnerSize);
+                return nSize + CodedOutputByteBufferNano.computeInt64Size(11, nInnerSize);
             }
             return nSize;
         }
 
         @Override
-        public void writeTo(AppLog out) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano out) throws IOException {
             // Serialization is skipped entirely when the proxy handles the call.
             if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(out, this, 105634720683026L).isSupported) {
                 int nDataSize = this.type;
@@ -200,7 +200,7 @@ public interface ViewSlideDataListVo {
          * duration, field 11, is tag 88. A repeated tag overwrites the earlier value.
          */
         @Override
-        public ViewSlideData mergeFrom(BaseDelegate input) throws IOException {
+        public ViewSlideData mergeFrom(CodedInputByteBufferNano input) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy1Arg(input, this, 105643310617620L);
                 if (proxyResult.isSupported) {
@@ -248,7 +248,7 @@ public interface ViewSlideDataListVo {
                     default:
                         // An unknown field is skipped if possible. Otherwise parsing stops and the
                         // fields read so far are kept.
-                        if (!JobGroup.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
