@@ -25,7 +25,7 @@ import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.worker.Instruction;
 import com.zaltatro.common.worker.WorkScheduler;
 import patch.PatchUtil;
-import proto.SentResult;
+import com.google.protobuf.nano.MessageNano;
 import user.EnvManager;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -89,7 +89,7 @@ public class DataCollectSender {
             KGLog.logDebugWithPrefix("siganid", "mBootTime:" + bootTime);
             KGLog.logDebugWithPrefix("siganidperformSendBootData", "machineId:" + machineId);
             phoneStartupData.bootTime = bootTime;
-            byte[] sentData = SentResult.toByteArray(phoneStartupData);
+            byte[] sentData = MessageNano.toByteArray(phoneStartupData);
             DataCollectDao.getInstance().insertRecord("START_UP", sentData, bootTime, "");
 
             KGLog.logDebugWithPrefix(TAG, "startUp data has cache ");
@@ -237,7 +237,7 @@ public class DataCollectSender {
         ArrayList<CsccEntity> entities = new ArrayList<>();
         MobileActionVo.ActionList actionList = o.getActionData();
         if (actionList != null) {
-            byte[] sentData = SentResult.toByteArray(actionList);
+            byte[] sentData = MessageNano.toByteArray(actionList);
             entities.add(new CsccEntity(10124, sentData, 1));
         }
 

@@ -4,7 +4,7 @@ import com.zaltatro.common.datacollect.admin.gui.connect.vo.ActionStreamVo.PairA
 import com.zaltatro.common.datacollect.pair.vo.UploadPairBean;
 import com.zaltatro.common.datacollect.vo.web.WebBean;
 
-import proto.SentResult;
+import com.google.protobuf.nano.MessageNano;
 import user.EnvManager;
 
 /**
@@ -23,7 +23,7 @@ public class AnalyticsEvent {
     /**
      * Returns null here. Only subclasses that override it produce something to send.
      */
-    public SentResult getSentResult() {
+    public MessageNano getSentResult() {
         return null;
     }
 

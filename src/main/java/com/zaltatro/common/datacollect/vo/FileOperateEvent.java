@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zaltatro.common.datacollect.senter.vo.nano.FileOperateVo;
 import com.zaltatro.common.utils.KGLog;
 
-import proto.SentResult;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * A file event for a single path. Extension and base name are computed lazily from filePath and
@@ -97,7 +97,7 @@ public class FileOperateEvent extends AnalyticsEvent {
     }
 
     @Override
-    public SentResult getSentResult() {
+    public MessageNano getSentResult() {
         FileOperateVo.FileOperatePayload payload = new FileOperateVo.FileOperatePayload();
         // FileDelete maps to type 1.
         payload.type = eventType.getCode();

@@ -15,7 +15,7 @@ import com.zaltatro.common.datacollect.senter.vo.nano.MobileHeartBeatVo;
 import com.zaltatro.common.utils.DateFormatUtil;
 import com.zaltatro.common.utils.SystemUtils;
 
-import proto.SentResult;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * A heartbeat event covering a 60-second window that ends at playStartElapsed, measured on the
@@ -161,7 +161,7 @@ public class MobileHeartBeatEvent extends AnalyticsEvent {
     }
 
     @Override
-    public SentResult getSentResult() {
+    public MessageNano getSentResult() {
         MobileHeartBeatVo.MobileHeartBeatData payload = new MobileHeartBeatVo.MobileHeartBeatData();
         payload.versionCode = SystemUtils.getVersionCode(AppState.getContext());
         payload.eventTime = eventTime;

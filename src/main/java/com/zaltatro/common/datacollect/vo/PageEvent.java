@@ -14,7 +14,7 @@ import com.zaltatro.common.datacollect.util.PathUtils;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.SystemUtils;
 import app.AppState;
-import proto.SentResult;
+import com.google.protobuf.nano.MessageNano;
 
 import java.util.ArrayList;
 
@@ -295,7 +295,7 @@ public class PageEvent extends AnalyticsEvent {
     }
 
     @Override
-    public SentResult getSentResult() {
+    public MessageNano getSentResult() {
         // Events with no type id (-1 or 0) or an empty path produce nothing to send.
         if (getTypeIdByEventType() <= 0 || viewPath == null || viewPath.length() == 0) {
             return null;

@@ -3,7 +3,7 @@ package com.zaltatro.common.datacollect.vo;
 import com.zaltatro.common.datacollect.senter.vo.nano.PlayerOperationVo;
 import com.zaltatro.common.utils.DebugLog;
 import player.PlayerInfo;
-import proto.SentResult;
+import com.google.protobuf.nano.MessageNano;
 
 import java.net.URLDecoder;
 
@@ -32,7 +32,7 @@ public class PlayerEvent extends AnalyticsEvent {
     }
 
     @Override
-    public SentResult getSentResult() {
+    public MessageNano getSentResult() {
         PlayerOperationVo.PlayerOperation playerOperation = new PlayerOperationVo.PlayerOperation();
         playerOperation.sessionStart = playerSessionId;
         playerOperation.pageName = playerUrl;

@@ -3,7 +3,7 @@ package com.zaltatro.common.datacollect.vo;
 import android.text.TextUtils;
 
 import com.zaltatro.common.datacollect.senter.vo.nano.KGAppAppendInfoDataListVo;
-import proto.SentResult;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * Device state change event (keyboard, wake lock); durationMs and timestamp are sent as-is and
@@ -32,7 +32,7 @@ public class StateEvent extends AnalyticsEvent {
     }
 
     @Override
-    public SentResult getSentResult() {
+    public MessageNano getSentResult() {
         KGAppAppendInfoDataListVo.AppendInfoItem item = new KGAppAppendInfoDataListVo.AppendInfoItem();
         item.eventTime = eventTime;
         item.eventCode = eventType.getCode();

@@ -1,0 +1,20 @@
+package app.stats2;
+
+/**
+ * The account and usage events that the easy-trace tasks send: id, name ("r") and short name ("b").
+ */
+public class StatEvent extends StatusInfo {
+
+    /** Which third-party account a login came from. */
+    public static final StatEvent EVENT_6 = new StatEvent(6, "第三方登录来源", "统计");
+    /** A login and its result. */
+    public static final StatEvent EVENT_8 = new StatEvent(8, "登录", "统计");
+    /** A registration and its result. */
+    public static final StatEvent EVENT_17 = new StatEvent(17, "注册", "统计");
+    /** Time spent in the app. */
+    public static final StatEvent USE_TIME = new StatEvent(10002, "使用时长", "统计");
+
+    protected StatEvent(int id, String name, String shortName) {
+        super(id, name, shortName);
+    }
+}
