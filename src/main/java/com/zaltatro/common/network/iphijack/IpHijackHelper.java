@@ -14,7 +14,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import app.util6.Base64Coder;
+import app.util13.Base64Codec;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -227,7 +227,7 @@ public class IpHijackHelper
             String domain = hosts.get(key);
             if (needDecode)
             {
-                domain = new String(Base64Coder.decode(hosts.get(key)));
+                domain = new String(Base64Codec.decode(hosts.get(key)));
             }
             int pingResult = pingHost(domain);
 
