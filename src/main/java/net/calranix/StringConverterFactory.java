@@ -34,7 +34,7 @@ public class StringConverterFactory extends Converter.Factory {
 
     @Nullable
     @Override
-    public Converter<ResponseBody, String> d(Type ty, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, String> responseBodyConverter(Type ty, Annotation[] annotations, Retrofit retrofit) {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy3Arg(ty, annotations, retrofit, this, 41996190845961L);
             if (result.isSupported) {

@@ -23,7 +23,7 @@ public class StringResponseConverter implements Converter<ResponseBody, String> 
                 return (String) result.result;
             }
         }
-        // The body is read by value.w(); a null body throws here.
-        return value.w();
+        // The body is read by value.string(); a null body throws here.
+        return value.string();
     }
 }

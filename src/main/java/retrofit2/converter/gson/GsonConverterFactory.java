@@ -23,7 +23,7 @@ public final class GsonConverterFactory extends Converter.Factory {
     /**
      * Create an instance using a default {@link Gson} instance for conversion.
      */
-    public static GsonConverterFactory createDefault() {
+    public static GsonConverterFactory create() {
         // When the runtime hook reports the call as supported, its result replaces the whole
         // method body; otherwise the normal path below runs.
         if (SwordSwitches.switches3 != null) {

@@ -72,7 +72,7 @@ public class GsonConverterFactoryTest {
 
             SongService service = new Retrofit.Builder()
                     .baseUrl("http://127.0.0.1:" + server.getLocalPort() + "/")
-                    .addConverterFactory(GsonConverterFactory.createDefault())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(SongService.class);
             Song sent = new Song();

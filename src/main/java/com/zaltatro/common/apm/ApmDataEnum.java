@@ -48,6 +48,7 @@ public class ApmDataEnum implements Parcelable {
     private final boolean sendStatic;
     private final boolean endAtStartTime;
     private final float pickupPercent;
+    private int ordinal;
 
     private ApmDataEnum(String key, int id, boolean sendOnLoadViews, boolean sendOnRequest, boolean sendStatic,
                         boolean endAtStartTime, float pickupPercent) {
@@ -64,6 +65,7 @@ public class ApmDataEnum implements Parcelable {
                                       boolean sendStatic, boolean endAtStartTime, float pickupPercent) {
         ApmDataEnum type = new ApmDataEnum(key, id, sendOnLoadViews, sendOnRequest, sendStatic, endAtStartTime, pickupPercent);
         synchronized (ALL) {
+            type.ordinal = ALL.size();
             ALL.add(type);
         }
         return type;
@@ -90,6 +92,11 @@ public class ApmDataEnum implements Parcelable {
         synchronized (ALL) {
             return ALL.toArray(new ApmDataEnum[0]);
         }
+    }
+
+    /** The kind's place in values(). */
+    public int ordinal() {
+        return ordinal;
     }
 
     public int getId() {

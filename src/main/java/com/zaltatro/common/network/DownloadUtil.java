@@ -31,11 +31,10 @@ public class DownloadUtil {
         }
         // The builder result is discarded and the method still returns false; url and defaultHost
         // are used only by the proxy.
-        new retrofit2.p_2.b_2()
-                .l("download")
-                .m(new String[]{"https://www.music.example/"})
-                .b(GsonConverterFactory.create())
-                .e();
+        new retrofit2.Retrofit.Builder()
+                .baseUrl("https://www.music.example/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
         return false;
     }
 
