@@ -4,6 +4,8 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
+import traffic.TrafficType;
+
 /**
  * Counts bytes across nested enter/consumeBytes pairs; openCount tracks open sections and
  * byteCount becomes -1 once any negative amount is seen, after which totals stop accumulating.
