@@ -83,10 +83,10 @@ public class DatabaseHelperV7 extends BaseDatabaseHelper implements DatabaseInte
             // repeated failures reuse one connection.
             if (readableDb == null || !readableDb.isOpen()) {
                 String dbPath = appContext2.getDatabasePath("kugou_music_phone_v7.db").getPath();
-                // The flag bits are OR-ed onto the base value from SQLiteDatabase.a(). The read
+                // The flag bits are OR-ed onto the base value from SQLiteDatabase.getWriteAheadFlag(). The read
                 // path adds 0x11 and the write path adds 0x10, so the two differ by bit 0x01.
-                int createFlags = SQLiteDatabase.a() | 0x11;
-                readableDb = SQLiteDatabase.f(dbPath, null,
+                int createFlags = SQLiteDatabase.getWriteAheadFlag() | 0x11;
+                readableDb = SQLiteDatabase.open(dbPath, null,
                         createFlags, SQLiteMonitorCallback.createDefault());
                 KGLog.writeActionLog("DatabaseHelperV7 getReadableDatabase onException");
             }
@@ -111,8 +111,8 @@ public class DatabaseHelperV7 extends BaseDatabaseHelper implements DatabaseInte
             e.printStackTrace();
             if (writableDb == null || !writableDb.isOpen()) {
                 String dbPath = appContext2.getDatabasePath("kugou_music_phone_v7.db").getPath();
-                int createFlags = SQLiteDatabase.a() | 0x10;
-                writableDb = SQLiteDatabase.f(dbPath, null,
+                int createFlags = SQLiteDatabase.getWriteAheadFlag() | 0x10;
+                writableDb = SQLiteDatabase.open(dbPath, null,
                         createFlags, SQLiteMonitorCallback.createDefault());
 
                 KGLog.writeActionLog("DatabaseHelperV7 getWritableDatabase onException");

@@ -76,7 +76,7 @@ public class MessageDatabaseHelper extends SQLiteOpenHelperWrapper {
             db1 = super.getReadableDatabase();
         } catch (Exception e) {
             String dbPath = context.getDatabasePath("kugoumessage.db").getPath();
-            db1 = SQLiteDatabase.f(dbPath, null, 17, SQLiteMonitorCallback.createDefault());
+            db1 = SQLiteDatabase.open(dbPath, null, 17, SQLiteMonitorCallback.createDefault());
         }
         return db1;
     }
@@ -88,7 +88,7 @@ public class MessageDatabaseHelper extends SQLiteOpenHelperWrapper {
             db = super.getWritableDatabase();
         } catch (Exception e) {
             String dbPath = context.getDatabasePath("kugoumessage.db").getPath();
-            db = SQLiteDatabase.f(dbPath, null, 16, SQLiteMonitorCallback.createDefault());
+            db = SQLiteDatabase.open(dbPath, null, 16, SQLiteMonitorCallback.createDefault());
         }
         return db;
     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.database.MigrationManager;
 import com.zaltatro.common.preferences.SharedPreferencesForeProcess;
-import com.zaltatro.common.utils.LogUtil;
+import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.framework.database.migrate.operation.IMigrateOperation;
 import com.zaltatro.framework.database.wrapper.SQLiteDatabase;
 import com.zaltatro.framework.database.wrapper.SQLiteDatabaseCallback;
@@ -52,8 +52,8 @@ public abstract class MigrateOpenHelper extends SQLiteOpenHelperWrapper {
         // When upgrades are turned off the manager runs with nothing queued, so only the
         // bookkeeping table is touched.
         if (SharedPreferencesForeProcess.isDisableDbUpgrade()) {
-            if (LogUtil.loggingActive) {
-                LogUtil.logInfoWithTag("KGSQLiteOpenHelper", "禁止数据库升级");
+            if (DebugLog.loggingActive) {
+                DebugLog.logInfoWithTag("KGSQLiteOpenHelper", "禁止数据库升级");
             }
         } else {
             migrationManager.registerAll(getBaseMigrateOperations());

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zaltatro.common.database.CommonProfile;
-import com.zaltatro.common.utils.LogUtil;
+import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.framework.database.wrapper.SQLiteDatabase;
 import com.zaltatro.framework.database.wrapper.SQLiteDatabaseInterface;
 import com.zaltatro.framework.database.wrapper.SQLiteOpenHelperWrapper;
@@ -74,7 +74,7 @@ public class PuluProvider extends BaseProvider implements DatabaseInterface {
             // cursor.
             return db.rawQuery(sql, selectionArgs);
         } catch (Exception e) {
-            LogUtil.reportError(e);
+            DebugLog.reportError(e);
         }
         return null;
     }
@@ -342,8 +342,8 @@ public class PuluProvider extends BaseProvider implements DatabaseInterface {
 
     @Override
     public boolean init(Context paramContext) {
-        if (LogUtil.loggingActive) {
-            LogUtil.logDebugWithPrefix("xxxxdev", "KugouSongsProvider");
+        if (DebugLog.loggingActive) {
+            DebugLog.logDebugWithPrefix("xxxxdev", "KugouSongsProvider");
         }
         helper = DatabaseHelperV7.getInstance(paramContext);
         // The database is opened eagerly at init, so schema migration runs at provider start and

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.database2.DbBackupManager;
-import com.zaltatro.common.utils.LogUtil;
+import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.framework.database.KugouMedia.KugouMedia;
 import com.zaltatro.framework.database.wrapper.SQLiteDatabase;
 import com.zaltatro.framework.database.wrapper.SQLiteDatabaseInterface;
@@ -125,7 +125,7 @@ public class SingerNameProvider extends MediaProvider implements DatabaseInterfa
             default:
                 break;
         }
-        if (LogUtil.isDebugEnabled()) {
+        if (DebugLog.isDebugEnabled()) {
             // Debug builds fail loudly on a failed insert; other builds hand back Uri.EMPTY, which
             // callers must check for.
             throw new IllegalArgumentException("Failed to insert row into " + uri);

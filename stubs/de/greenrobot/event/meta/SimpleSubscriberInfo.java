@@ -1,0 +1,15 @@
+/*
+ * Stand-in for de.greenrobot.event, a changed EventBus (the 3.x API in the old package, with
+ * configure() and onEvent/onEventMainThread handlers) that no registry serves. It hands the work
+ * on to org.greenrobot:eventbus.
+ */
+package de.greenrobot.event.meta;
+
+/** Stand-in (de.greenrobot.event): an index entry. */
+public class SimpleSubscriberInfo extends org.greenrobot.eventbus.meta.SimpleSubscriberInfo
+        implements SubscriberInfo {
+    public SimpleSubscriberInfo(Class<?> subscriberClass, boolean shouldCheckSuperclass,
+            SubscriberMethodInfo[] methodInfos) {
+        super(subscriberClass, shouldCheckSuperclass, methodInfos);
+    }
+}
