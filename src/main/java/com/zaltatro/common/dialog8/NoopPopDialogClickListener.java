@@ -13,4 +13,12 @@ public class NoopPopDialogClickListener implements OnPopDialogClickListener{
             boolean isSupported = SwordProxy.proxy1Arg(options, this, 160116381644311L).isSupported;
         }
     }
+
+    @Override
+    public void onNegativeClick() {
+    }
+
+    @Override
+    public void onPositiveClick() {
+    }
 }
