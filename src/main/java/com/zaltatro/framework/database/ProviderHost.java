@@ -56,11 +56,12 @@ public class ProviderHost extends ContentProvider {
     /** The URI that the named provider matches: the same one less the class name segment. */
     private static Uri inner(Uri uri) {
         String name = className(uri);
-        Uri.Builder builder = uri.buildUpon().path(null);
+        Uri.Builder builder = new Uri.Builder().scheme(uri.getScheme())
+                .encodedAuthority(uri.getEncodedAuthority());
         for (String segment : uri.getPathSegments()) {
             if (!segment.equals(name)) builder.appendPath(segment);
         }
-        return builder.build();
+        return builder.encodedQuery(uri.getEncodedQuery()).build();
     }
 
     @Override
