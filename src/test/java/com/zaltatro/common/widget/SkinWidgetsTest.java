@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 
+import com.zaltatro.common.widget.pressedLayout.KGPressedAlphaRelativeLayout;
 import com.zaltatro.skinlib.KGSkinEnv;
 
 import org.junit.Before;
@@ -38,5 +39,21 @@ public class SkinWidgetsTest {
                 background.getColor().getDefaultColor());
         chip.setPressed(true);
         assertEquals(0.6f, chip.getAlpha(), 0.001f);
+    }
+
+    @Test
+    public void pressedLayoutDimsWhilePressedOrSelectedUnlessDisabled() {
+        KGPressedAlphaRelativeLayout row = new KGPressedAlphaRelativeLayout(app, null);
+        row.setPressedAlpha(0.3f);
+        row.setPressed(true);
+        assertEquals(0.3f, row.getAlpha(), 0.001f);
+        row.setPressed(false);
+        row.setSelected(true);
+        assertEquals(0.3f, row.getAlpha(), 0.001f);
+        row.setSelected(false);
+        assertEquals(1f, row.getAlpha(), 0.001f);
+        row.setEnable(false);
+        row.setPressed(true);
+        assertEquals(1f, row.getAlpha(), 0.001f);
     }
 }
