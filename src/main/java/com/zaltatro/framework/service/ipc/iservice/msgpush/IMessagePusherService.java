@@ -230,8 +230,8 @@ public interface IMessagePusherService extends android.os.IInterface {
         }
 
         /**
-         * Client-side marshaller. Only getPushState is implemented here, so this class does not
-         * satisfy the whole interface as written.
+         * Client-side marshaller: each call writes its arguments in the order onTransact reads
+         * them.
          */
         private static class MsgPusherProxy implements IMessagePusherService {
             private android.os.IBinder remote;
@@ -276,6 +276,140 @@ public interface IMessagePusherService extends android.os.IInterface {
                     ps.recycle();
                 }
                 return result;
+            }
+
+            /**
+             * Sends one call and rethrows the exception that the remote side recorded; the
+             * arguments are written by args after the interface token.
+             */
+            private android.os.Parcel call(int code, java.util.function.Consumer<android.os.Parcel> args)
+                    throws android.os.RemoteException {
+                android.os.Parcel ps = android.os.Parcel.obtain();
+                android.os.Parcel params = android.os.Parcel.obtain();
+                try {
+                    ps.writeInterfaceToken(MPUSHER_SERVICE_DESCRIPTOR);
+                    args.accept(ps);
+                    remote.transact(code, ps, params, 0);
+                    params.readException();
+                    return params;
+                } catch (android.os.RemoteException | RuntimeException e) {
+                    params.recycle();
+                    throw e;
+                } finally {
+                    ps.recycle();
+                }
+            }
+
+            private void callWithText(int code, String text, android.os.IInterface callback)
+                    throws android.os.RemoteException {
+                call(code, ps -> {
+                    ps.writeString(text);
+                    ps.writeStrongBinder(callback == null ? null : callback.asBinder());
+                }).recycle();
+            }
+
+            @Override
+            public void addMessageListener(String uin, IMessageListener listener) throws android.os.RemoteException {
+                callWithText(TRANSACTION_addMessageListener, uin, listener);
+            }
+
+            @Override
+            public void removeMessageListener(String uin) throws android.os.RemoteException {
+                call(TRANSACTION_removeMessageListener, ps -> ps.writeString(uin)).recycle();
+            }
+
+            @Override
+            public void setChannelEnabled(int channel, boolean open, long deviceToken) throws android.os.RemoteException {
+                call(TRANSACTION_setChannelEnabled, ps -> {
+                    ps.writeInt(channel);
+                    ps.writeInt(open ? 1 : 0);
+                    ps.writeLong(deviceToken);
+                }).recycle();
+            }
+
+            @Override
+            public int getConnectState() throws android.os.RemoteException {
+                android.os.Parcel params = call(TRANSACTION_getConnectState, ps -> { });
+                try {
+                    return params.readInt();
+                } finally {
+                    params.recycle();
+                }
+            }
+
+            @Override
+            public String getClientId() throws android.os.RemoteException {
+                android.os.Parcel params = call(TRANSACTION_getClientId, ps -> { });
+                try {
+                    return params.readString();
+                } finally {
+                    params.recycle();
+                }
+            }
+
+            @Override
+            public void setPushMode(int mode) throws android.os.RemoteException {
+                call(TRANSACTION_setPushMode, ps -> ps.writeInt(mode)).recycle();
+            }
+
+            @Override
+            public void addTag(String tag, ITagOperationCallBack callback) throws android.os.RemoteException {
+                callWithText(TRANSACTION_addTag, tag, callback);
+            }
+
+            @Override
+            public void deleteTag(String tag, ITagOperationCallBack callback) throws android.os.RemoteException {
+                callWithText(TRANSACTION_deleteTag, tag, callback);
+            }
+
+            @Override
+            public void setTags(String tags, ITagOperationCallBack callback) throws android.os.RemoteException {
+                callWithText(TRANSACTION_setTags, tags, callback);
+            }
+
+            @Override
+            public void queryTags(String tags, ITagOperationCallBack callback) throws android.os.RemoteException {
+                callWithText(TRANSACTION_queryTags, tags, callback);
+            }
+
+            @Override
+            public void bindAlias(String alias, ITagOperationCallBack callback) throws android.os.RemoteException {
+                callWithText(TRANSACTION_bindAlias, alias, callback);
+            }
+
+            @Override
+            public void unbindAlias(String alias, ITagOperationCallBack callback) throws android.os.RemoteException {
+                callWithText(TRANSACTION_unbindAlias, alias, callback);
+            }
+
+            @Override
+            public void setAlias(String alias, ITagOperationCallBack callback) throws android.os.RemoteException {
+                callWithText(TRANSACTION_setAlias, alias, callback);
+            }
+
+            @Override
+            public void queryAlias(String alias, ITagOperationCallBack callback) throws android.os.RemoteException {
+                callWithText(TRANSACTION_queryAlias, alias, callback);
+            }
+
+            @Override
+            public void subscribeTopic(String topic, ITagOperationCallBack callback) throws android.os.RemoteException {
+                callWithText(TRANSACTION_subscribeTopic, topic, callback);
+            }
+
+            @Override
+            public void unsubscribeTopic(String topic, ITagOperationCallBack callback) throws android.os.RemoteException {
+                callWithText(TRANSACTION_unsubscribeTopic, topic, callback);
+            }
+
+            @Override
+            public void setTopics(String topics, ITagOperationCallBack callback) throws android.os.RemoteException {
+                callWithText(TRANSACTION_setTopics, topics, callback);
+            }
+
+            @Override
+            public void queryTopics(String topics, ITagOperationCallBack callback) throws android.os.RemoteException {
+                callWithText(TRANSACTION_queryTopics, topics, callback);
             }
         }
 
