@@ -381,6 +381,11 @@ public class SystemUtils {
         return debuggable || DebugLog.isDebugEnabled();
     }
 
+    /** Diagnostics (task stacks, raised sampling) are on where debug mode is. */
+    public static boolean isDiagnosticsEnabled() {
+        return isDebugMode();
+    }
+
     // ---- device ----
 
     public static int getSdkInt() { return Build.VERSION.SDK_INT; }

@@ -11,7 +11,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import threadinfo.ThreadInfoUtil;
 import threadpool.KGThreadPoolExecutor;
 
 public class ThreadPoolManager {
