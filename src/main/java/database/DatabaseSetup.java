@@ -9,7 +9,7 @@ import java.util.Locale;
 import app.AppState;
 import config3.ConfigManager2;
 import ralridex.SoInstallChecker;
-import soloader.NativeLibs;
+import soloader.LibraryId;
 
 /**
  * Settings are read once, in the static initializer, on first use of the class; later changes to
@@ -24,7 +24,7 @@ public class DatabaseSetup {
         boolean isX86 = SoInstallChecker.isX86Device();
         // The native library is loaded only on non-x86 devices, so sqliteCompat must be true there
         // to keep callers off that library.
-        if (!isX86) ReLinker.loadLibrary(AppState.getContext(),NativeLibs.LIB_SQLITEX);
+        if (!isX86) ReLinker.loadLibrary(AppState.getContext(),LibraryId.LIB_SQLITEX);
 
         boolean shouldDisable = ConfigManager2.getInstance().getBoolean(CommonConfigKeys.disableCustomDb);
         boolean enableWAL = ConfigManager2.getInstance().getBoolean(CommonConfigKeys.enableWalMode);

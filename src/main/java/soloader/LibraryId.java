@@ -1,0 +1,29 @@
+package soloader;
+
+/**
+ * The app's native libraries. The key is the library's name as System.loadLibrary takes it (and
+ * the name SoManager keeps its version under); the tag is the short name used in reports.
+ */
+public enum LibraryId {
+    LIB_CPP_SHARED("c++_shared", "cpp"),
+    LIB_MARS_XLOG("marsxlog", "xlog"),
+    LIB_MMKV("mmkv", "mmkv"),
+    LIB_ID3FORMATTER("id3formatter", "id3"),
+    LIB_SQLITEX("sqlitex", "sqlite");
+
+    private final String key;
+    private final String tag;
+
+    LibraryId(String key, String tag) {
+        this.key = key;
+        this.tag = tag;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+}
