@@ -190,7 +190,7 @@ public class LogFacade {
             return;
         }
 
-        if (w2.isBlocked(module)) {
+        if (w2.isLimited(module)) {
             return;
         }
 
@@ -227,7 +227,7 @@ public class LogFacade {
         if (w2 == null || w2 == LogWriterRegistry.NO_OP_WRITER) {
             return;
         }
-        if (w2.isBlocked(module)) {
+        if (w2.isLimited(module)) {
             return;
         }
 

@@ -13,7 +13,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.File;
 
-import logging.AppUtil;
+import app.xlog.AppUtil;
 import rx.functions.Action1;
 
 public class PlayerLogger {
@@ -37,7 +37,7 @@ public class PlayerLogger {
 		private static final String logDirectory = DebugLog.logDir + "player/";
 		private static final String logFilePath = logDirectory + "player.log";
 
-		private final AppUtil.LogEngineWriter fileLog = AppUtil.createLogEngineWriter("player.log", logDirectory);
+		private final AppUtil.LogEngineWriter fileLog = AppUtil.createLogger("player.log", logDirectory);
 
 		static String getLogDirectory() {
 			return logDirectory;
@@ -51,7 +51,7 @@ public class PlayerLogger {
 				}
 			}
 
-			fileLog.append(tag, message);
+			fileLog.info(tag, message);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package logging.limiter;
 
-import static logging.config.LimiterDefaults.DEFAULT_FUSE_TIMES;
+import static p1.LogDefaults.DEFAULT_FUSE_TIMES;
 
 import android.os.Handler;
 import android.util.Log;
