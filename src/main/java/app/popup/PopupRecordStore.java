@@ -11,7 +11,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
-import events.PopupEvent;
+import app.data.PopupEvent;
 import user.EnvManager;
 import user.GlobalValueStore;
 

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import mmkv.MmkvStore;
+import app.storage2.MmkvStore;
 
 public class PreferencesCache {
 

@@ -1,13 +1,13 @@
 package app.boot.task
 
-import kv.MmkvStore
+import app.storage2.MmkvStore
 
 class KGKVInitTask : BootTask(
     "KGKVInitTask", false, 10,
     {
         /**
-         * Called only to create the store instance.
+         * Loads MMKV and opens its state store before any MmkvStore is made.
          */
-        MmkvStore.getInstance()
+        MmkvStore.initMmkv()
     }
 )

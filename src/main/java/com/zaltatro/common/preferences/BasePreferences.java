@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.AppState;
 import com.zaltatro.common.preferences.provider.PreferenceSettings;
-import kv.MmkvStore;
+import app.storage2.MmkvStore;
 import store.BundleStore;
 
 import java.lang.ref.WeakReference;

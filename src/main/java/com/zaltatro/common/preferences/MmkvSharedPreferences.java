@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.zaltatro.common.utils.AssertUtils;
 import com.zaltatro.common.utils.DebugLog;
 
-import kv.MmkvStore;
+import app.storage2.MmkvStore;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,7 +11,7 @@ import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.SystemUtils;
 
 import app.popup.PopupRecordStore;
-import app.debuglog.DebugLogger;
+import ixvezo.DebugLogger;
 import app.playback.PlaybackSettings;
 import app.util10.AudioQuality;
 import audio.quality.AudioQualityChecker;
@@ -91,7 +91,7 @@ public class SettingPrefs extends BasePreferences {
      */
     public boolean setQuality2GPlay(int quality) {
         if (DebugLog.loggingActive) {
-            DebugLogger.debug("FeeQualityRecoveryUtilsLog", "setQuality2GPlay quality:"
+            DebugLogger.log("FeeQualityRecoveryUtilsLog", "setQuality2GPlay quality:"
                     + quality + "," + Log.getStackTraceString(new RuntimeException()));
         }
 
@@ -155,7 +155,7 @@ public class SettingPrefs extends BasePreferences {
 
     public boolean setQualityWifiPlay(int quality) {
         if (DebugLog.loggingActive) {
-            DebugLogger.debug("FeeQualityRecoveryUtilsLog", "setQualityWIFIPlay quality:"
+            DebugLogger.log("FeeQualityRecoveryUtilsLog", "setQualityWIFIPlay quality:"
                     + quality + "," + Log.getStackTraceString(new RuntimeException()));
         }
 
