@@ -6,7 +6,7 @@ import com.zaltatro.common.utils.DebugLog
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
 
-import config.ConfigManager2
+import config3.ConfigManager2
 
 class ConfigPicker(private val key: ConfigKey, private val bucketCount: Int) {
 

@@ -20,7 +20,7 @@ import app.AppState;
 import broadcast.AppContext;
 import ed.NetErrorMapper;
 import push.ConnectedCmdParams;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import net.melvirex.CloseDetail;
 import net.melvirex.ConnectionResult;
 import net.melvirex.ErrorConnectState;

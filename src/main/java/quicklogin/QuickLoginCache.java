@@ -10,7 +10,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import config.ConfigManager2;
+import config3.ConfigManager2;
 
 import app.util6.Base64Coder;
 import app.PackageHelper;

@@ -10,7 +10,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.AppState;
 import appinfo.AppInfo2;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import device.DeviceIdentity;
 import patch.PatchUtil;
 import report.ErrorReporter;

@@ -28,7 +28,7 @@ import com.zaltatro.pulu.video_collect.bean.VideoCollectList;
 import com.zaltatro.pulu.video_collect.bean.VideoCollectVersion;
 import com.zaltatro.pulu.video_collect.manager.IVideoCollectSyncListener;
 
-import config.ConfigManager2;
+import config3.ConfigManager2;
 
 import sword.errors.ErrorCodeException;
 import sword.errors.NetworkFailureException;

@@ -11,7 +11,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
-import configcenter.ConfigManager2;
+import config3.ConfigManager2;
 
 import java.util.ArrayList;
 import java.util.Arrays;

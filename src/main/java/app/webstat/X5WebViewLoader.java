@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.webview3.WebViewHelper;

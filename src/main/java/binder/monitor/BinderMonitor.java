@@ -7,7 +7,7 @@ import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.SystemUtils;
 
-import config.ConfigManager2;
+import config3.ConfigManager2;
 
 import org.json.JSONObject;
 

@@ -13,7 +13,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import config.ConfigManager2;
+import config3.ConfigManager2;
 
 /**
  * Statistics ping sent with GET to a URL held in config. Hooks can replace any step.

@@ -17,7 +17,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import app.collect.ImportRequests;
 import app.subscriber.EmptySubscriber;
 import stream.Emitter;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import user.EnvManager;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.zaltatro.common.utils.NetworkUtils
 import com.zaltatro.common.utils.SystemUtils
 import com.zaltatro.framework.setting.operator.SettingPrefs
 import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
-import config.ConfigManager2
+import config3.ConfigManager2
 import display.NavigationBarUtil
 import kotlin.jvm.functions.Function1
 import app.brilarex.ModuleActivityResolver

@@ -17,7 +17,7 @@ import config.ConfigPicker;
 
 import app.info.PageInfoHelper;
 
-import remoteconfig.ConfigManager2;
+import config3.ConfigManager2;
 
 import imagecache.ImageCacheConfig;
 

@@ -33,7 +33,7 @@ import app.update.UpdateResponse;
 
 import user.EnvManager;
 
-import config.ConfigManager2;
+import config3.ConfigManager2;
 
 /**
  * Process-wide holder of the pending update info and the install-tracking state kept in

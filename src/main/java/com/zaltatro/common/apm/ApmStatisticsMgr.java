@@ -30,7 +30,7 @@ import app.apm.ApmSender;
 import app.AppState;
 import appinfo.AppVersion;
 import build.AppInfo2;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import user.EnvManager;
 import app.stats2.LogFileWriter;
 import app.core2.PlayerLogger;

@@ -33,7 +33,7 @@ import app.core2.PlayerLogger;
 import app.filetask.FileHolderType;
 import app.util10.AudioQuality;
 import config.switches.PlayConfigUtil;
-import remoteconfig.ConfigManager2;
+import config3.ConfigManager2;
 import download.db.DownloadInfoDao;
 import media2.FileHolderTypes;
 

@@ -17,7 +17,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.AppState;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import app.lockscreen.LockScreenSupport;
 import app.core2.PlayerLogger;
 import app.playback.PlaybackSettings;

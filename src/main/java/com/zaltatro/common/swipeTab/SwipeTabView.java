@@ -66,7 +66,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.AppState;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import image2.MainBitmapDrawable;
 import image2.OffsetBitmapDrawable;
 import skin.ColorUtil;

@@ -11,7 +11,7 @@ import app.util6.ParamCrypto;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import config.ConfigManager2;
+import config3.ConfigManager2;
 
 /**
  * Base page logic holding the host callback; subclasses supply the remaining lifecycle handlers.

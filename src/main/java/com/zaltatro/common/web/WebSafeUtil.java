@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import app.AppState;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 
 /**
  * Guards web view loads of local schemes: file and content URLs are allowed only under listed

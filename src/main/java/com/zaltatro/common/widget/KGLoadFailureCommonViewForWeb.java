@@ -22,7 +22,7 @@ import skin.SkinManager;
 
 import app.ui.config.SkinColorKey;
 
-import config.ConfigManager2;
+import config3.ConfigManager2;
 
 /**
  * Web-page failure view: a title plus a list of hint lines, taken from remote config with built-in

@@ -34,7 +34,7 @@ import com.zaltatro.datacollect.starlink.StarlinkEvent
 import com.zaltatro.scan.api.IScan
 import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity
 import com.zalnelor.common.useraccount.profile.UserProfileEditActivity
-import config.ConfigManager2
+import config3.ConfigManager2
 import app.dialog2.MessageDialog
 import display.DisplayUtils
 import hive.HiveFactory

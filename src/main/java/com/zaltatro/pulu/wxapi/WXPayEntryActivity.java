@@ -36,7 +36,7 @@ import java.util.Locale;
 import app.patch.PatchHelper;
 import app.patch.PayUtils;
 
-import config.ConfigManager2;
+import config3.ConfigManager2;
 
 import context.AppContext;
 

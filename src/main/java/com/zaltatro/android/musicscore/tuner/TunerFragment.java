@@ -5,7 +5,7 @@ import audio.AudioCapture;
 import audio.AudioCaptureFactory;
 import audio.AudioConfig;
 import audio.AudioFrame;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import app.util.DisplayUtils;
 import app.pitch.PitchProcessor;
 import app.pitch.PitchResult;

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import config3.BaseConfigManager;
 import config3.ConfigKeys;
 import config3.ConfigValue;
-import configstore.ConfigManager2;
+import config3.ConfigManager2;
 import config3.ConfigParser;
 
 /**

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-import config.ConfigManager2;
+import config3.ConfigManager2;
 
 /**
  * 统一请求启动接口管理类

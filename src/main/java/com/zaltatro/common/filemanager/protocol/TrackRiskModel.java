@@ -10,7 +10,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.apm.ApmReporter;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import com.zaltatro.framework.statistics.easytrace.task.PlaybackTask;
 
 /**

@@ -15,7 +15,7 @@ import com.zaltatro.common.utils.SystemUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import app.message.SessionState;
 import model.Info2;
 import net.BaseRequestPackage;

@@ -19,7 +19,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 import com.tencent.smtt.utils.Md5Utils;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import net.BaseRequestPackage;
 import net.ConfigUrlRequest;
 import app.apm2.NetApmData;

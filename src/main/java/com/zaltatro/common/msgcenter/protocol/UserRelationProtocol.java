@@ -9,7 +9,7 @@ import com.zaltatro.common.utils.KGLog;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import app.message.RelationshipEntity;
 import model.Info2;
 import response.JsonResponseHandler;

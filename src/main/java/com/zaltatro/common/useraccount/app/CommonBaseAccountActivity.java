@@ -28,7 +28,7 @@ import com.zaltatro.common.utils.DebugLog;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import core.AppContext;
 import user.EnvManager;
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import account.VipStatusResult;
 import app.AppState;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import model.Info2;
 import net.BaseRequestPackage;
 import response.JsonResponseHandler;

@@ -23,7 +23,7 @@ import app.AppState;
 import app.font.ManropeExtraBoldTypeface;
 import app.svip.SvipPriceTextInfo;
 import app.util6.VipDrawableUtil;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 
 import com.zaltatro.android.app.config.KGConfigKeys;
 import com.zaltatro.android.app.widget.TextSizeSpan;

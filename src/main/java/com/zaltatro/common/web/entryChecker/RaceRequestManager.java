@@ -13,7 +13,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import app.net.UrlValidator;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 
 import java.net.URL;
 import java.net.URLDecoder;

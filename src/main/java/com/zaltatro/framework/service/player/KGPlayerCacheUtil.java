@@ -20,7 +20,7 @@ import app.core2.PlayerLogger;
 
 import config.switches.PlayConfigUtil;
 
-import config.ConfigManager2;
+import config3.ConfigManager2;
 
 /**
  * Holds seamless-playback switches read once from remote config plus two cache tables, one for

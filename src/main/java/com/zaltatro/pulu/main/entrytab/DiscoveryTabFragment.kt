@@ -83,7 +83,7 @@ import app.boot.MusicToolLauncher
 import track.StarlinkEventBuilder
 import app.merchant.contact.UgcPageLauncher
 import user.UserAccount
-import config.ConfigManager2
+import config3.ConfigManager2
 
 @PageInfoAnnotation(id = 661004247)
 class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableContainer,

@@ -49,7 +49,7 @@ import taldafen.ProfileStats;
 import relationlist.RelationListType;
 import relationlist.RelationListTypeName;
 
-import config.ConfigManager2;
+import config3.ConfigManager2;
 
 import user.EnvManager;
 import user.profile.UserInfoData;

@@ -35,7 +35,7 @@ import com.zaltatro.framework.service.ipc.server.IKugouServer
 import com.zaltatro.framework.service.operator.KGNotificationOperation
 import com.zaltatro.framework.setting.operator.ByteCounterPrefs
 import com.zaltatro.framework.setting.operator.SettingPrefs
-import config.ConfigManager2
+import config3.ConfigManager2
 import app.dialog.LyricTipsDialog
 import taskbuilder.TaskBuilder
 import kotlin.collections.u_2

@@ -28,7 +28,7 @@ import app.proxy.ProxyConfig2;
 import app.proxy2.ProxyHelper;
 import app.obderel.ObdeRelContentAdapter;
 import app.webcache.PersistCacheManager;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import h5.H5EntryInfo;
 import h5.H5ScriptInjector;
 import net.rallaro.UnicomHttpProxy;

@@ -33,7 +33,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpParams;
 
 import app.AppState;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import com.zaltatro.framework.common.utils.stacktrace.SafeHandler;
 import stream.StreamUtil;
 

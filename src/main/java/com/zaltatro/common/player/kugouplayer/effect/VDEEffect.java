@@ -7,7 +7,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.Nullable;
 
 import app.util10.AudioQuality;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.FileUtil;

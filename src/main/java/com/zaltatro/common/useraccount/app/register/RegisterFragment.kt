@@ -27,7 +27,7 @@ import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask
 import statistics.EasyTraceReporter
 import broadcast.AppContext
 import user.EnvManager
-import config.ConfigManager2
+import config3.ConfigManager2
 
 @PageInfoAnnotation(id = 789773612)
 class RegisterFragment : PhoneMsgLoginFragment() {

@@ -53,7 +53,7 @@ import app.stats2.StatEvent;
 import app.diagnostics.HomeIconTable;
 import app.util.MiniAppCache;
 import config.switches.PlayConfigUtil;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import net2.RemoteConnectorHelper;
 import net.rentarex.TraceCacheService;
 import reporting.PrivacyGate;

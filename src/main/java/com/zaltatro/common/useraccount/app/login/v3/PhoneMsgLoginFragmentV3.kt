@@ -19,7 +19,7 @@ import com.zaltatro.common.useraccount.app.login.PhoneMsgLoginFragment
 import com.zaltatro.common.useraccount.app.login.countryregionpicker.CountryCode
 import com.zaltatro.common.utils.SystemUtils
 import com.zaltatro.common.utils.ToastUtil
-import config.ConfigManager2
+import config3.ConfigManager2
 import kotlin.jvm.Volatile
 import app.AppState
 import user.EnvManager

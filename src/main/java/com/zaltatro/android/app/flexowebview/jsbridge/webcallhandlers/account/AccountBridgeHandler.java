@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.AppState;
 import appcontext.AppContext;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import app.model2.TitledUrl;
 import model.Info2;
 import app.network.CarrierUtils;

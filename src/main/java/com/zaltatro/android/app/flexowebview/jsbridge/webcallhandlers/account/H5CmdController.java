@@ -3,7 +3,7 @@ package com.zaltatro.android.app.flexowebview.jsbridge.webcallhandlers.account;
 import com.zaltatro.android.app.config.KGConfigKeys;
 import com.zaltatro.common.utils.DebugLog;
 
-import config.ConfigManager2;
+import config3.ConfigManager2;
 
 import java.net.URL;
 import java.util.Arrays;

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import app.model6.TextCountHolder;
 
-import config.ConfigManager2;
+import config3.ConfigManager2;
 
 import app.feedback.FeedbackLogHelper;
 

@@ -80,7 +80,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import app.rx.SubscriptionHelper;
 import app.subscriber.EmptySubscriber;
 import app.util6.Base64Coder;

@@ -71,7 +71,7 @@ import rx.schedulers.Schedulers;
 
 import app.subscriber.EmptySubscriber;
 
-import appconfig.ConfigManager2;
+import config3.ConfigManager2;
 import app.AppState;
 import app.util6.Base64Coder;
 import app.dialog2.MessageDialog;
