@@ -10,9 +10,9 @@ import errorreport.ErrorReporter
 import org.apache.http.NameValuePair
 import appinfo.AppInfo2
 import plugin.HttpParamUtils
-import soloader.SoLibrary
+import soloader.LibraryId
 import soloader.SoManager
-import appconfig.ApplicationConfiguration
+import config.ApplicationConfiguration
 
 class CrashExtraInfoProvider(private val app: Application) : ApplicationConfiguration() {
 
@@ -54,10 +54,10 @@ class CrashExtraInfoProvider(private val app: Application) : ApplicationConfigur
                 // Each used library adds "abbr_count,", e.g. two libraries give "a_3,b_1,"; with
                 // none in use the value is an empty string.
                 val buffer = StringBuffer()
-                for (soInfo in SoLibrary.values()) {
-                    val usedCount = SoManager.getSoUseCount(soInfo.soName)
+                for (soInfo in LibraryId.values()) {
+                    val usedCount = SoManager.getSoUseCount(soInfo.key)
                     if (usedCount > 0) {
-                        buffer.append(soInfo.abbreviation)
+                        buffer.append(soInfo.tag)
                         buffer.append("_")
                         buffer.append(usedCount)
                         buffer.append(",")
