@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.zaltatro.framework.database.ProviderHost;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -12,7 +13,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
  * Provider variant that forwards insert, query and update to CommonProvider, but handles delete
  * and bulkInsert itself.
  */
-public class KeepAliveCommonProvider extends CommonProvider {
+public class KeepAliveCommonProvider extends ProviderHost {
 
 
     @Override

@@ -20,8 +20,8 @@ import com.zaltatro.common.exceptionreport.ERM;
 import com.zaltatro.common.preferences.SharedPreferencesForeProcess;
 import com.zaltatro.framework.common.utils.stacktrace.StackTraceManager;
 import debug.DebugSwitch;
-import logging.AppUtil;
-import logging.LogLevels;
+import app.xlog.AppUtil;
+import app.xlog.LogLevels;
 import toast.ToastFactory;
 
 import java.security.SecureRandom;
@@ -121,7 +121,7 @@ public class KGLog {
 
     public static void logVerbose(String tag, String msg) {
         if (logcatEnabled) {
-            if (AppUtil.useEngine) {
+            if (AppUtil.initialized) {
                 // Index 4 of the current thread's stack is passed to stackTraceSuffix to pick the
                 // frame added to the message.
                 writeLog(0, tag, msg + stackTraceSuffix(4));
@@ -137,7 +137,7 @@ public class KGLog {
 
     public static void logDebug(String msg) {
         if (logcatEnabled && !TextUtils.isEmpty(msg)) {
-            if (AppUtil.useEngine) {
+            if (AppUtil.initialized) {
                 writeLog(1, TAG, msg);
             } else {
                 Log.d(TAG, msg);
@@ -154,7 +154,7 @@ public class KGLog {
 
     public static void logInfo(String msg) {
         if (logcatEnabled) {
-            if (AppUtil.useEngine) {
+            if (AppUtil.initialized) {
                 writeLog(2, TAG, msg);
             } else {
                 Log.i(TAG, msg);
@@ -166,7 +166,7 @@ public class KGLog {
 
     public static void logInfoWithTag(String tag, String msg) {
         if (logcatEnabled) {
-            if (AppUtil.useEngine) {
+            if (AppUtil.initialized) {
                 // A null message is logged as an empty string, and no stack suffix is added to it.
                 writeLog(2, tag, msg != null ? msg + stackTraceSuffix(4) : "");
             } else {
@@ -178,7 +178,7 @@ public class KGLog {
 
     public static void logWarning(String tag, String msg) {
         if (logcatEnabled) {
-            if (AppUtil.useEngine) {
+            if (AppUtil.initialized) {
                 writeLog(3, tag, msg != null ? msg + stackTraceSuffix(4) : "");
             } else {
                 Log.w(tag, msg != null ? msg + stackTraceSuffix(4) : "");
@@ -196,7 +196,7 @@ public class KGLog {
         }
 
         if (logcatEnabled) {
-            if (AppUtil.useEngine) {
+            if (AppUtil.initialized) {
                 writeLog(4, TAG, msg);
             } else {
                 Log.e(TAG, msg);
@@ -208,7 +208,7 @@ public class KGLog {
 
     public static void logDebugWithPrefix(String prefix, String msg) {
         if (logcatEnabled) {
-            if (AppUtil.useEngine) {
+            if (AppUtil.initialized) {
                 writeLog(1, prefix, msg + stackTraceSuffix(4));
             } else {
                 Log.d(prefix, msg + stackTraceSuffix(4));
@@ -255,7 +255,7 @@ public class KGLog {
     }
     public static void logErrorWithTag(String tag, String msg) {
         if (logcatEnabled) {
-            if (AppUtil.useEngine) {
+            if (AppUtil.initialized) {
                 writeLog(4, tag, msg != null ? msg + stackTraceSuffix(4) : "");
             } else {
                 Log.e(tag, msg != null ? msg + stackTraceSuffix(4) : "");
@@ -272,7 +272,7 @@ public class KGLog {
     public static void logFormatted(String tag, String format, Object... params) {
         if (logcatEnabled) {
             String msg = format == null ? "" : String.format(format, params);
-            if (AppUtil.useEngine) {
+            if (AppUtil.initialized) {
                 writeLog(1, tag, msg + stackTraceSuffix(4));
             } else {
                 Log.d(tag, msg + stackTraceSuffix(4));
@@ -285,7 +285,7 @@ public class KGLog {
     public static void logInfoFormatted(String tag, String format, Object... params) {
         if (logcatEnabled) {
             String msg = format == null ? "" : String.format(format, params);
-            if (AppUtil.useEngine) {
+            if (AppUtil.initialized) {
                 writeLog(2, tag, msg + stackTraceSuffix(4));
             } else {
                 Log.i(tag, msg + stackTraceSuffix(4));
@@ -312,7 +312,7 @@ public class KGLog {
      */
     public static void logErrorToFile(String tag, String msg) {
         if (logcatEnabled) {
-            if (AppUtil.useEngine) {
+            if (AppUtil.initialized) {
                 writeLog(4, tag, msg);
             } else {
                 Log.e(tag, msg);
@@ -327,7 +327,7 @@ public class KGLog {
 
     public static void logInfoToFile(String tag, String msg) {
         if (logcatEnabled) {
-            if (AppUtil.useEngine) {
+            if (AppUtil.initialized) {
                 writeLog(2, tag, msg);
             } else {
                 Log.i(tag, msg);
@@ -560,7 +560,7 @@ public class KGLog {
         if (msg != null) {
             int totalLen = msg.length();
             if (totalLen <= 3500) {
-                if (AppUtil.useEngine) {
+                if (AppUtil.initialized) {
                     writeLog(2, tag, msg);
                 } else {
                     Log.i(tag, msg);
@@ -582,7 +582,7 @@ public class KGLog {
                     // The "[-i-]" prefix numbers the chunks from 0 so the pieces can be
                     // reassembled in order.
                     chunk = "[-" + i + "-]" + chunk;
-                    if (AppUtil.useEngine) {
+                    if (AppUtil.initialized) {
                         writeLog(2, tag, chunk);
                     } else {
                         Log.i(tag, chunk);
@@ -768,7 +768,7 @@ public class KGLog {
         if (networkLogger == null) {
             synchronized (lock) {
                 if (networkLogger == null) {
-                    networkLogger = AppUtil.createWriter("network.log", GlobalEnv.NETWORK_LOG_MAX_SIZE);
+                    networkLogger = AppUtil.createLogger("network", logDir);
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import com.zaltatro.common.preferences.manager.AppLog;
+import com.zaltatro.common.preferences.manager.PreferencesManagerRegistry;
 import com.zaltatro.common.preferences.manager.SharedPreferencesManager;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -22,7 +22,7 @@ public class KeepAliveProcessSharedPreferencesProvider extends ContentProvider {
                 return (SharedPreferencesManager.PreferenceAccessor) proxy.result;
             }
         }
-        return AppLog.getInstance().getManager(fileKey, 0).openWithMode(-1);
+        return PreferencesManagerRegistry.getInstance().getManager(fileKey, 0).openWithMode(-1);
     }
 
     @Override

@@ -1,0 +1,15 @@
+package com.zaltatro.common.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Date formatting for logs and stores.
+ */
+public class DateFormatUtil {
+
+    public static String format(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+}

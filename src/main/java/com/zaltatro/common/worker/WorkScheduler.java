@@ -1,0 +1,78 @@
+package com.zaltatro.common.worker;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+
+/**
+ * A worker thread of its own: instructions and runnables sent to it run there in order, each
+ * instruction through handleInstruction, which subclasses override.
+ */
+public class WorkScheduler {
+
+    private final Handler handler;
+
+    public WorkScheduler() {
+        this("WorkScheduler");
+    }
+
+    public WorkScheduler(String name) {
+        HandlerThread thread = new HandlerThread(name);
+        thread.start();
+        handler = new Handler(thread.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                handleInstruction((Instruction) msg.obj);
+            }
+        };
+    }
+
+    public void handleInstruction(Instruction instruction) {
+    }
+
+    public Instruction obtainInstruction(int what) {
+        return Instruction.obtain(this, what);
+    }
+
+    public Instruction obtainInstruction(int what, Object obj) {
+        return Instruction.obtain(this, what, obj);
+    }
+
+    public boolean sendInstruction(Instruction instruction) {
+        return sendInstructionDelayed(instruction, 0);
+    }
+
+    public boolean sendInstructionDelayed(Instruction instruction, long delayMillis) {
+        instruction.target = this;
+        return handler.sendMessageDelayed(handler.obtainMessage(instruction.what, instruction), delayMillis);
+    }
+
+    public boolean sendEmptyInstruction(int what) {
+        return sendInstruction(Instruction.obtain(this, what));
+    }
+
+    public boolean sendEmptyInstructionDelayed(int what, long delayMillis) {
+        return sendInstructionDelayed(Instruction.obtain(this, what), delayMillis);
+    }
+
+    public boolean hasInstructions(int what) {
+        return handler.hasMessages(what);
+    }
+
+    public void removeInstructions(int what) {
+        handler.removeMessages(what);
+    }
+
+    /** Drops every pending runnable and instruction; a null token means all of them. */
+    public void removeCallbacksAndInstructions(Object token) {
+        handler.removeCallbacksAndMessages(token);
+    }
+
+    public boolean post(Runnable runnable) {
+        return handler.post(runnable);
+    }
+
+    public boolean postDelayed(Runnable runnable, long delayMillis) {
+        return handler.postDelayed(runnable, delayMillis);
+    }
+}
