@@ -12,7 +12,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import config.ConfigManager2;
 
-import app.util6.Base64Coder;
+import app.util13.Base64Codec;
 import app.PackageHelper;
 
 import java.io.BufferedWriter;
@@ -47,7 +47,7 @@ public class QuickLoginCache {
             String hashKey = new EncryptUtils().hashKey(configValue);
             hashKey.substring(0, 16);
             hashKey.substring(16, 32);
-            return Base64Coder.encode(null);
+            return Base64Codec.encode(null);
         } catch (Exception e) {
             e.printStackTrace();
             return str2;

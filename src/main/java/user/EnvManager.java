@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.AppState;
 import app.stats2.DataDirHelper;
-import app.util6.Base64Coder;
+import app.util13.Base64Codec;
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.msgcenter.utils.TimeFormatUtils;
 import com.zaltatro.common.network.NetModeControler;
@@ -685,7 +685,7 @@ public class EnvManager {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // The JSON is Base64-encoded into the "fanxing" prefs file, and the plain JSON is
                 // also passed to the quick-login cache.
-                editor.putString("fanxing", Base64Coder.encode(object.toString()));
+                editor.putString("fanxing", Base64Codec.encode(object.toString().getBytes()));
                 editor.apply();
                 QuickLoginCache.saveQuickLoginData(object.toString());
             } catch (JSONException e) {

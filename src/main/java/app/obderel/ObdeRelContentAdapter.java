@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.AppState;
-import app.util6.Base64Coder;
+import app.util13.Base64Codec;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.KGLog;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -102,7 +102,7 @@ public class ObdeRelContentAdapter {
         }
         String startStr = scanUrl + "?key=";
         if (url.startsWith(startStr)) {
-            return new String(Base64Coder.decode(url.substring(startStr.length())));
+            return new String(Base64Codec.decode(url.substring(startStr.length())));
         }
         if (url.startsWith("https://miniapp.vendor.example")) {
             try {
@@ -111,7 +111,7 @@ public class ObdeRelContentAdapter {
                 if (indexUrl != -1 && !decodeUrl.endsWith("?key=")) {
                     // 5 is the length of "?key=".
                     int startIndex = indexUrl + 5;
-                    String realUrl = new String(Base64Coder.decode(decodeUrl.substring(startIndex)));
+                    String realUrl = new String(Base64Codec.decode(decodeUrl.substring(startIndex)));
                     if (KGLog.isDebugEnabled()) {
                         KGLog.logFormatted("QRCode", "decodeKGQRCodeUrl, url:%s , ret:%s", url, realUrl);
                     }

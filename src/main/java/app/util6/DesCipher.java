@@ -25,7 +25,7 @@ public class DesCipher {
         if (message == null) return null;
         String decoreMessage = null;
         try {
-            byte[] base64dData = Base64Coder.decode(message);
+            byte[] base64dData = Base64Codec.decode(message);
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             DESKeySpec desKeySpec = new DESKeySpec(keyByte);
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");

@@ -202,7 +202,7 @@ public class VideoCollectApi {
                 .l("VideoCollectProtocol")
                 .a(RxJavaCallAdapterFactory.d())
                 .c("https://gateway.collect.example/collectservice/")
-                .b(GsonConverterFactory.f())
+                .b(GsonConverterFactory.create())
                 .k()
                 .e()
                 .b(IVideoCollectService.class);

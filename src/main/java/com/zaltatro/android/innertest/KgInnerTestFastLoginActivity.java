@@ -29,7 +29,7 @@ import com.zaltatro.common.widget.button.KGCommonButton;
 
 import app.AppState;
 import app.strings.SplashClassUtils;
-import app.util6.Base64Coder;
+import app.util13.Base64Codec;
 import app.util6.CryptoHelper;
 import rsa.RsaHelper;
 import broadcast.AppContext;
@@ -125,7 +125,7 @@ public class KgInnerTestFastLoginActivity extends AbsPromptActivity {
         String aesVi = key.substring(16, 32);
 
         try {
-            cryptStr = CryptoHelper.decryptAes(Base64Coder.decode(cipherText), "utf-8", aesKey, aesVi);
+            cryptStr = CryptoHelper.decryptAes(Base64Codec.decode(cipherText), "utf-8", aesKey, aesVi);
         } catch (Exception e) {
             e.printStackTrace();
             cryptStr = "";
@@ -142,7 +142,7 @@ public class KgInnerTestFastLoginActivity extends AbsPromptActivity {
         if (intent != null) {
             String b64Params = intent.getStringExtra("params");
             if (!TextUtils.isEmpty(b64Params)) {
-                String jsonString = new String(Base64Coder.decode(b64Params));
+                String jsonString = new String(Base64Codec.decode(b64Params));
                 if (!TextUtils.isEmpty(jsonString)) {
                     try {
                         JSONObject obj = new JSONObject(jsonString);

@@ -238,7 +238,7 @@ public class KGACKVariables extends AckConfigProvider {
                 return (AbsHttpClient) swordProxyResult.result;
             }
         }
-        return HttpClientFactory.getDefaultHttpClient();
+        return HttpClientFactory.getInstance();
     }
 
     @Override

@@ -170,7 +170,7 @@ public class SwordPatchProtocol {
         // A new Retrofit instance is built on every call; the configured URL wins over the
         // fallback.
         Retrofit retrofit = new Retrofit.Builder()
-                .b(GsonConverterFactory.f())
+                .b(GsonConverterFactory.create())
                 .m(Utils.getUrlsOrDefault(CommonConfigKeys.swordPatchV3Url, "https://tools.sword-patch.example/api/v1/sword/patch"))
                 .l("SwordPatchProtocol")
                 .a(RxJavaCallAdapterFactory.d())
@@ -196,7 +196,7 @@ public class SwordPatchProtocol {
      */
     public static Observable<String> getSwordPatchReport(@IntRange(to = Integer.MAX_VALUE) int type) {
         Retrofit retrofit = new Retrofit.Builder()
-                .b(GsonConverterFactory.f())
+                .b(GsonConverterFactory.create())
                 .m(Utils.getUrlsOrDefault(CommonConfigKeys.swordPatchReportUrl, "https://tools.sword-patch.example/api/v1/sword/report"))
                 .l("getSwordPatchReport")
                 .a(RxJavaCallAdapterFactory.d())

@@ -168,7 +168,7 @@ public class CsccPoster {
 		KGLog.logDebugWithPrefix("siganid", "url:" + request.getUrl());
 		KGLog.logDebugWithPrefix("siganid", "Params:" + request.getParamsString());
 		
-		HttpClientFactory client = HttpClientFactory.newInstance();
+		HttpClientFactory client = HttpClientFactory.getInstance();
 		if(DataCollectConfig.getInstance().isDebugMode()){
 			client.setDebugMode(true);
 		}

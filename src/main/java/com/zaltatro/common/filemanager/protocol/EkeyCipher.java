@@ -11,7 +11,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.util6.Base64Coder;
+import app.util13.Base64Codec;
 
 public class EkeyCipher {
     /**
@@ -69,7 +69,7 @@ public class EkeyCipher {
             }
         }
         try {
-            byte[] bytes = Base64Coder.decode(cipherText);
+            byte[] bytes = Base64Codec.decode(cipherText);
             String key = normalizeKey(SystemUtils.getKeySeed());
             String iv = deriveIv(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), "AES");

@@ -70,7 +70,7 @@ public class MsgPullProtocol {
         if (TextUtils.isEmpty(requestBody)) {
             return result;
         } else {
-            MsgPullProtocol.ProtocolService service = new Retrofit.Builder().l("getMsgPull").b(GsonConverterFactory.f()).a(RxJavaCallAdapterFactory.d()).m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterSyncPollUrl, "https://msg.mobile.example/v3/sync/poll")).k().e().b(MsgPullProtocol.ProtocolService.class);
+            MsgPullProtocol.ProtocolService service = new Retrofit.Builder().l("getMsgPull").b(GsonConverterFactory.create()).a(RxJavaCallAdapterFactory.d()).m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterSyncPollUrl, "https://msg.mobile.example/v3/sync/poll")).k().e().b(MsgPullProtocol.ProtocolService.class);
             RequestBody body = RequestBody.create(MediaType.d("application/json;charset=utf-8"), requestBody);
             // The query adds the user's package status bits and device name, and the body is
             // signed with app id 286 rather than by setBody.

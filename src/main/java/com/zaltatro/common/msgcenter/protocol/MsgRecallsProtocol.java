@@ -158,7 +158,7 @@ public class MsgRecallsProtocol {
         if (TextUtils.isEmpty(body)) return response;
         ProtocolService service = new Retrofit.Builder()
                 .l("MsgRecallsProtocol")
-                .b(GsonConverterFactory.f())
+                .b(GsonConverterFactory.create())
                 .a(RxJavaCallAdapterFactory.d())
                 .m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterRecalls, "https://gateway.musicapp.example/msg.mobile/v3/message/recalls"))
                 .k()

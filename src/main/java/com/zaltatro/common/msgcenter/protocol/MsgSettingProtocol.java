@@ -140,7 +140,7 @@ public class MsgSettingProtocol {
         }
         IQueryAllService service = new Retrofit.Builder()
                 .l("MsgSettingProtocol")
-                .b(GsonConverterFactory.f())
+                .b(GsonConverterFactory.create())
                 .m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterSettingDisturbUrl, "https://msg.mobile.musicapp.example/v3/setting/disturb"))
                 .a(RxJavaCallAdapterFactory.d())
                 .k()

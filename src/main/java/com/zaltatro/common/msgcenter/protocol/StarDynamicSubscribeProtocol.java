@@ -68,7 +68,7 @@ public class StarDynamicSubscribeProtocol {
         }
         StarSubscribeService service = new Retrofit.Builder()
                 .l("doStarSubscribe")
-                .b(GsonConverterFactory.f())
+                .b(GsonConverterFactory.create())
                 .a(RxJavaCallAdapterFactory.d())
                 .m(Utils.getUrlsOrDefault(KGConfigKeys.subscribeMultipleArtistUrl, "https://gateway.musicapp.example/msg.mobile/v3/subscribe/artist"))
                 .k()

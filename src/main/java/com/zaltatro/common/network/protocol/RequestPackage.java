@@ -9,7 +9,7 @@ import org.apache.http.HttpEntity;
 public interface RequestPackage {
 	public String getRequestMethod();
 
-	public String getQueryParams();
+	public String getQueryString();
 
 	public String getRequestTag();
 

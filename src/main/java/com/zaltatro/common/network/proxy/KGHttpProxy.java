@@ -3,7 +3,7 @@ package com.zaltatro.common.network.proxy;
 import com.zaltatro.common.network.protocol.RequestPackage;
 
 import app.proxy.ProxyConfig;
-import netproxy.ProxyType;
+import app.proxy.ProxyConfig2;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
@@ -20,7 +20,7 @@ public interface KGHttpProxy {
 
     boolean isSecure();
 
-    ProxyType getProxyType();
+    ProxyConfig2 getProxyType();
 
     HeaderGroup getProxyHeaders();
 

@@ -180,7 +180,7 @@ public class ImageCodeProtocol {
     try {
       // A failed request is only reported; parsing still runs and, with no response text, returns
       // an invalid result instead of throwing.
-      HttpClientFactory.create().request(requestPackage, (ResponsePackage) responsePackage);
+      HttpClientFactory.getInstance().request(requestPackage, (ResponsePackage) responsePackage);
     } catch (Exception e) {
       DebugLog.reportError(e);
     }

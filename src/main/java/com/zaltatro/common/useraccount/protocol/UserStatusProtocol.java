@@ -254,7 +254,7 @@ public class UserStatusProtocol {
     UserStatusRequest UserStatusRequest = new UserStatusRequest(str);
     UserStatusResponse UserStatusResponse = new UserStatusResponse();
     try {
-      HttpClientFactory client = HttpClientFactory.create();
+      HttpClientFactory client = HttpClientFactory.getInstance();
       // Both timeouts are one second, so a slow server lands in the exception path rather than
       // blocking login flows.
       client.setConnectTimeout(1000);

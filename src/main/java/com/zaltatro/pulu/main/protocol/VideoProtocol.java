@@ -265,7 +265,7 @@ public class VideoProtocol {
                 .l("VideoProtocl")
                 .a(RxJavaCallAdapterFactory.d())
                 .c("https://gateway.musicapp.example/selnozo/")
-                .b(GsonConverterFactory.f())
+                .b(GsonConverterFactory.create())
                 .k()
                 .e()
                 .b(IVideoService.class);

@@ -77,7 +77,7 @@ public class VideoReportProtocol {
                 .l("VideoReportProtocol")
                 .a(RxJavaCallAdapterFactory.d())
                 .c("https://gateway.musicapp.example/selnozo/")
-                .b(GsonConverterFactory.f())
+                .b(GsonConverterFactory.create())
                 .k()
                 .e()
                 .b(IVideoService.class);

@@ -49,7 +49,7 @@ public final class UserInfoHeaderProtocol {
                     .l("UserInfoHeaderProtocol")
                     .a(RxJavaCallAdapterFactory.d())
                     .c("https://gateway.example/selnozo/")
-                    .b(GsonConverterFactory.f())
+                    .b(GsonConverterFactory.create())
                     .k()
                     .e()
                     .b(IUserInfoHeaderService.class);
@@ -58,7 +58,7 @@ public final class UserInfoHeaderProtocol {
                 .l("UserInfoHeaderProtocol")
                 .a(RxJavaCallAdapterFactory.d())
                 .c("https://gateway.example/selnozo/")
-                .b(GsonConverterFactory.f())
+                .b(GsonConverterFactory.create())
                 .k()
                 .e()
                 .b(IUserInfoHeaderService.class);

@@ -52,7 +52,7 @@ public class MvQueryUploadUrlProtocol {
         String baseUrlConfig = "http://media.example";
         Retrofit retrofit = new Retrofit.Builder()
                 .c(baseUrlConfig)
-                .b(GsonConverterFactory.f())
+                .b(GsonConverterFactory.create())
                 .a(RxJavaCallAdapterFactory.d())
                 .e();
         IQueryUploadUrlService service = retrofit.b(IQueryUploadUrlService.class);

@@ -189,7 +189,7 @@ public class PartUploadProtocol {
         String baseUrlConfig = "http://" + host;
         return new Retrofit.Builder()
                 .c(baseUrlConfig)
-                .b(GsonConverterFactory.f())
+                .b(GsonConverterFactory.create())
                 .a(RxJavaCallAdapterFactory.d())
                 .e();
     }

@@ -163,7 +163,7 @@ public class VideoPublishProtocol {
                 .l("VideoProtocl")
                 .a(RxJavaCallAdapterFactory.d())
                 .c("https://service.example/selnozo/")
-                .b(GsonConverterFactory.f())
+                .b(GsonConverterFactory.create())
                 .k()
                 .e();
         return retrofit.b(IVideoPublishService.class);
@@ -180,7 +180,7 @@ public class VideoPublishProtocol {
                 .l("VideoPublishProtocol")
                 .a(RxJavaCallAdapterFactory.d())
                 .c("https://service.example/selnozo/")
-                .b(GsonConverterFactory.f())
+                .b(GsonConverterFactory.create())
                 .k()
                 .e();
         IVideoPublishService service = retrofit.b(IVideoPublishService.class);

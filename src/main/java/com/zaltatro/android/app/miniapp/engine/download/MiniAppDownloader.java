@@ -68,7 +68,7 @@ public class MiniAppDownloader {
                 .Builder()
                 .l("MiniApp")
                 .m(Utils.getConfigUrl(KGConfigKeys.MINIAPP_DOWNLOAD_BASE_URL, "https://pigeon.music-app.example/api/package/v1/query/"))
-                .b(GsonConverterFactory.f())
+                .b(GsonConverterFactory.create())
                 .e();
     }
 
@@ -144,7 +144,7 @@ public class MiniAppDownloader {
                 .l("miniapp")
                 .m(Utils.getConfigUrl(KGConfigKeys.MINIAPP_PACKAGE_URL, "https://mpservice.music-app.example/v1/app/package"))
                 .a(RxJavaCallAdapterFactory.d())
-                .b(GsonConverterFactory.f())
+                .b(GsonConverterFactory.create())
                 .e();
 
         MiniAppDownloadService service = miniAppRetrofit.b(MiniAppDownloadService.class);
@@ -192,7 +192,7 @@ public class MiniAppDownloader {
                 .Builder()
                 .l("H5OfflinePkg")
                 .m(Utils.getConfigUrl(KGConfigKeys.OFFLINE_PKG_QUERY_URL, "https://gateway.music-app.example/pigeon/api/package/v2/query"))
-                .b(GsonConverterFactory.f())
+                .b(GsonConverterFactory.create())
                 .e();
         MiniAppDownloadService service = offlinePkgRetrofit.b(MiniAppDownloadService.class);
         return service.queryOfflinePkg(params);
@@ -380,7 +380,7 @@ public class MiniAppDownloader {
 
         Retrofit retrofit2 = retrofitBuilder.g(client)
                 .m(Utils.getConfigUrl(KGConfigKeys.MINIAPP_DOWNLOAD_BASE_URL, "https://pigeon.music-app.example/api/package/v1/query/"))
-                .b(GsonConverterFactory.f())
+                .b(GsonConverterFactory.create())
                 .e();
         MiniAppDownloadService service = retrofit2.b(MiniAppDownloadService.class);
         return service.downloadMiniApp(packageUrl);

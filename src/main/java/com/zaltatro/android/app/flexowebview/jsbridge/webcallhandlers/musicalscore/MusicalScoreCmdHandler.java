@@ -83,7 +83,7 @@ import rx.schedulers.Schedulers;
 import config.ConfigManager2;
 import app.rx.SubscriptionHelper;
 import app.subscriber.EmptySubscriber;
-import app.util6.Base64Coder;
+import app.util13.Base64Codec;
 import app.playball.PlayballManager;
 import app.playball.PlayChangedDispatcher;
 import app.playball.EmptyPlayChangedListener;
@@ -514,7 +514,7 @@ public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoPr
                 OutputStream outputStream = null;
                 try {
                     ContentResolver resolver = activity.getContentResolver();
-                    byte[] decodedBytes = Base64Coder.decode(pdfBase64);
+                    byte[] decodedBytes = Base64Codec.decode(pdfBase64);
                     Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(uri,
                             DocumentsContract.getTreeDocumentId(uri));
                     Uri newFileUri = DocumentsContract.createDocument(
@@ -665,7 +665,7 @@ public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoPr
                     if (is.read(natureArray) != file.length()) {
                         throw new RuntimeException("read byte less than origin size");
                     }
-                    subscriber.onNext(Pair.create(fileUrl, Base64Coder.encode(natureArray)));
+                    subscriber.onNext(Pair.create(fileUrl, Base64Codec.encode(natureArray)));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);

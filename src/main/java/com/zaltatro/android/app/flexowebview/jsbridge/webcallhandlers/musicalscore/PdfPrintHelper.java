@@ -15,7 +15,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.subscriber.EmptySubscriber;
-import app.util6.Base64Coder;
+import app.util13.Base64Codec;
 
 import emitter.Emitter;
 
@@ -46,7 +46,7 @@ public class PdfPrintHelper {
             SwordProxyResult proxyOneArg=SwordProxy.proxy3Arg(context,base64,name,null,15285788833806L);if (proxyOneArg.isSupported) return (PrintDocumentAdapter)proxyOneArg.result;
         }
         // The whole decoded PDF is held in memory before it is written to the cache.
-        final byte[] decode = Base64Coder.decode(base64);
+        final byte[] decode = Base64Codec.decode(base64);
 
         final File cache = new File(context.getCacheDir(), "print_pdf");
         cache.mkdirs();

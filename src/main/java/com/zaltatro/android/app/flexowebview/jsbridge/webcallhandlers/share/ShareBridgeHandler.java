@@ -73,7 +73,7 @@ import app.subscriber.EmptySubscriber;
 
 import appconfig.ConfigManager2;
 import app.AppState;
-import app.util6.Base64Coder;
+import app.util13.Base64Codec;
 import app.dialog2.MessageDialog;
 import app.model6.FlagHolder;
 import wechat.WeChatApi;
@@ -452,7 +452,7 @@ public class ShareBridgeHandler extends BaseJsBridgeHandler {
                             fileName = new File(fileName).getName();
                             //相对应转换后的字节
                             File cacheFile = new File(shareFolder, fileName);
-                            byte[] fileBytes = Base64Coder.decode(pdfBase64);
+                            byte[] fileBytes = Base64Codec.decode(pdfBase64);
                             // A cached file is reused only when its size equals the decoded byte
                             // count. Any other size is treated as stale and deleted, then written
                             // again below.

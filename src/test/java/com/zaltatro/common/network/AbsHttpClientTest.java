@@ -1,0 +1,100 @@
+package com.zaltatro.common.network;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zaltatro.common.network.protocol.RequestPackage;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Hashtable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import net.BaseRequestPackage;
+import net.HttpResponseChecker;
+
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app's HTTP client sends a request package to a server on this machine and hands the answer on. */
+@RunWith(RobolectricTestRunner.class)
+public class AbsHttpClientTest {
+
+    static class Request extends BaseRequestPackage {
+        final String url;
+
+        Request(String url) {
+            this.url = url;
+            Hashtable<String, Object> params = new Hashtable<>();
+            params.put("song", "42");
+            setParams(params);
+        }
+
+        @Override public String getRequestMethod() { return "GET"; }
+        @Override public String getRequestTag() { return "test"; }
+        @Override public HttpEntity getEntity() { return null; }
+        @Override public String getUrl() { return url; }
+    }
+
+    static class Response extends HttpResponseChecker<Object> {
+        final StringBuilder seen = new StringBuilder();
+        final boolean acceptStatus;
+
+        Response(boolean acceptStatus) {
+            this.acceptStatus = acceptStatus;
+        }
+
+        @Override public boolean checkStatusCode(int statusCode) { return acceptStatus; }
+        @Override public void setContent(byte[] data) { seen.append("content:").append(new String(data, StandardCharsets.UTF_8)); }
+        @Override public NetResult getNetResult() { return NetResult.DEFAULT; }
+        @Override public void setResult(Object result) { }
+        @Override public void onHeaderException(int statusCode, String reason, int requestCode, Header[] headers) { seen.append("header:").append(statusCode); }
+        @Override public void onContentException(int statusCode, String reason, int requestCode, byte[] content) { seen.append("body:").append(statusCode); }
+    }
+
+    private static String serveOnce(boolean accept) throws Exception {
+        AtomicReference<String> requestLine = new AtomicReference<>();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            Thread serving = new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    InputStream in = socket.getInputStream();
+                    StringBuilder head = new StringBuilder();
+                    while (!head.toString().endsWith("\r\n\r\n")) {
+                        head.append((char) in.read());
+                    }
+                    requestLine.set(head.substring(0, head.indexOf("\r\n")));
+                    byte[] answer = "{\"status\":1}".getBytes(StandardCharsets.UTF_8);
+                    OutputStream out = socket.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + answer.length + "\r\nConnection: close\r\n\r\n")
+                            .getBytes(StandardCharsets.UTF_8));
+                    out.write(answer);
+                    out.flush();
+                } catch (Exception ignored) {
+                }
+            });
+            serving.start();
+            Response response = new Response(accept);
+            RequestPackage request = new Request("http://127.0.0.1:" + server.getLocalPort() + "/info");
+            new AbsHttpClient(RuntimeEnvironment.getApplication(), null).request(request, (com.zaltatro.common.network.protocol.ResponsePackage) response);
+            serving.join(5000);
+            return requestLine.get() + "|" + response.seen;
+        }
+    }
+
+    @Test
+    public void queryGoesOutAndBodyComesBack() throws Exception {
+        assertEquals("GET /info?song=42 HTTP/1.1|content:{\"status\":1}", serveOnce(true));
+    }
+
+    @Test
+    public void refusedStatusReachesHeaderException() throws Exception {
+        assertEquals("GET /info?song=42 HTTP/1.1|header:200", serveOnce(false));
+    }
+}
