@@ -33,9 +33,9 @@ abstract public class JsonResponseHandler<E> implements ResponsePackage<E> {
     }
 
     @Override
-    public void onResponseError(int requestId, String requestUrl, int code, byte[] errorData) {
+    public void onContentException(int requestId, String requestUrl, int code, byte[] errorData) {
         // Null or empty error data keeps any earlier text. Decode failures are ignored here, while
-        // setResponseData reports them.
+        // setContent reports them.
         if (errorData != null && errorData.length > 0) {
             try {
                 this.text = new String(errorData, "UTF-8");
@@ -46,7 +46,7 @@ abstract public class JsonResponseHandler<E> implements ResponsePackage<E> {
     }
 
     @Override
-    public void setResponseData(byte[] data) {
+    public void setContent(byte[] data) {
         if (data != null && data.length > 0) {
             try {
                 this.text = new String(data, "UTF-8");

@@ -25,7 +25,7 @@ public class BeaconModel2 extends JsonResponseHandler<Object> {
     }
 
     @Override
-    public void handleResult(Object o) {
+    public void setResult(Object o) {
         // Results are ignored unless the SwordProxy hook handles them.
         if (SwordSwitches.switches1 != null) {
             if (SwordProxy.proxy1Arg(o, this, 102276057743372L).isSupported) {

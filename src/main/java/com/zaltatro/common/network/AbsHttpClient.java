@@ -17,6 +17,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's HTTP client: sends a RequestPackage and hands the answer to a ResponsePackage. Timeouts
@@ -27,9 +28,9 @@ public class AbsHttpClient {
 
     /** Told of the headers or the body that the response package refused. */
     public interface IHttpException {
-        void onHeaderException(int statusCode, String reason, int requestCode, Header[] headers);
+        void onResponseHeaders(int requestId, String requestUrl, int statusCode, Header[] headers);
 
-        void onContentException(int statusCode, String reason, int requestCode, byte[] content);
+        void onContentException(int requestId, String requestUrl, int statusCode, byte[] content);
     }
 
     /** Checks that a response decides before its body is taken. */
@@ -68,6 +69,8 @@ public class AbsHttpClient {
     /** A request that may only go out from within the service area. */
     public interface ICheckChinaIP {
     }
+
+    private static final AtomicInteger REQUEST_IDS = new AtomicInteger();
 
     protected final Context context;
     protected final AbsHttpVars vars;
@@ -132,7 +135,7 @@ public class AbsHttpClient {
                 try {
                     send(request, response);
                 } catch (Exception e) {
-                    response.onContentException(-1, e.toString(), 0, null);
+                    response.onContentException(0, request.getUrl(), -1, null);
                 }
             }
         }, "AbsHttpClient").start();
@@ -140,22 +143,23 @@ public class AbsHttpClient {
 
     private void send(RequestPackage request, ResponsePackage<Object> response) throws Exception {
         HttpURLConnection conn = open(request);
+        int requestId = REQUEST_IDS.incrementAndGet();
         try {
             int status = conn.getResponseCode();
-            String reason = conn.getResponseMessage();
+            String url = conn.getURL().toString();
             Header[] headers = headersOf(conn);
             if (urlReceiver != null) {
-                urlReceiver.onFinalUrl(conn.getURL().toString());
+                urlReceiver.onFinalUrl(url);
             }
             IHttpProperty property = response instanceof IHttpProperty ? (IHttpProperty) response : null;
             if (property != null && (!property.checkStatusCode(status) || !property.checkHeaders(headers))) {
-                response.onHeaderException(status, reason, 0, headers);
+                response.onResponseHeaders(requestId, url, status, headers);
                 return;
             }
             InputStream in = status >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream();
             byte[] content = in == null ? new byte[0] : readAll(in);
             if (property != null && !property.checkResponse(new String(content, "UTF-8"))) {
-                response.onContentException(status, reason, 0, content);
+                response.onContentException(requestId, url, status, content);
                 return;
             }
             response.setContent(content);

@@ -55,8 +55,8 @@ public class AbsHttpClientTest {
         @Override public void setContent(byte[] data) { seen.append("content:").append(new String(data, StandardCharsets.UTF_8)); }
         @Override public NetResult getNetResult() { return NetResult.DEFAULT; }
         @Override public void setResult(Object result) { }
-        @Override public void onHeaderException(int statusCode, String reason, int requestCode, Header[] headers) { seen.append("header:").append(statusCode); }
-        @Override public void onContentException(int statusCode, String reason, int requestCode, byte[] content) { seen.append("body:").append(statusCode); }
+        @Override public void onResponseHeaders(int requestId, String requestUrl, int statusCode, Header[] headers) { seen.append("header:").append(statusCode); }
+        @Override public void onContentException(int requestId, String requestUrl, int statusCode, byte[] content) { seen.append("body:").append(statusCode); }
     }
 
     private static String serveOnce(boolean accept) throws Exception {
