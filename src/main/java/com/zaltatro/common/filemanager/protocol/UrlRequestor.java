@@ -218,7 +218,7 @@ public class UrlRequestor {
 		}
 
 		@Override
-		public void onBackupRequestUrl(String backupUrl) {
+		public void onFinalUrl(String backupUrl) {
 			if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(backupUrl, this, 140685949307923L).isSupported) {
 				return;
 			}
@@ -227,7 +227,7 @@ public class UrlRequestor {
 		}
 
 		@Override
-		public void onRequestError(String errorMessage, boolean errorDialog) {
+		public void onUrlChecked(String errorMessage, boolean errorDialog) {
 			if (SwordSwitches.switches2 != null) {
 				SwordProxy.proxy2Arg(errorMessage, errorDialog, this, 140694539242517L);
 			}
@@ -356,7 +356,7 @@ public class UrlRequestor {
 		// call.
 		long beginTime = SystemClock.elapsedRealtime();
 		try {
-			httpClient.setRequestUrlReceiver(param);
+			httpClient.setUrlReceiver(param);
 			httpClient.request(request, pkg);
 		} catch (Exception e) {
 			KGLog.reportError(e);

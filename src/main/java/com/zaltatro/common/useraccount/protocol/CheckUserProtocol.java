@@ -63,7 +63,7 @@ public class CheckUserProtocol
             {
                 String url = null;
 
-                public void onUrlResult(String requestUrl, boolean success) {
+                public void onUrlChecked(String requestUrl, boolean success) {
                     if (SwordSwitches.switches1 != null) {
                         SwordProxyResult proxyResult = SwordProxy.proxy2Arg(requestUrl,success,this,91972431046669L);
                         if (proxyResult.isSupported);
@@ -80,7 +80,7 @@ public class CheckUserProtocol
                     url = requestUrl;
                 }
 
-                public void onRetryUrl(String requestUrl) {
+                public void onFinalUrl(String requestUrl) {
                     if (SwordSwitches.switches1 != null) {
                         SwordProxyResult proxyResult = SwordProxy.proxy1Arg(requestUrl, this, 91959546144778L);
                         if (proxyResult.isSupported)
@@ -91,7 +91,7 @@ public class CheckUserProtocol
                 }
             };
             HttpClientFactory client = HttpClientFactory.getInstance();
-            client.setRequestUrlReceiver(receiver);
+            client.setUrlReceiver(receiver);
 
             client.execute(request, responsePackage);
             responsePackage.setResult(result);

@@ -593,7 +593,7 @@ public class UpdateUserInfoProtocol {
 				}
 
 				@Override
-				public void onUrlSelected(String url, boolean isBackupUrl) {
+				public void onUrlChecked(String url, boolean isBackupUrl) {
 					if (SwordSwitches.switches1 != null) {
                         SwordProxyResult proxyResult = SwordProxy.proxy2Arg(url, isBackupUrl, this, 93316755830286L);
                         if (proxyResult.isSupported) {
@@ -615,7 +615,7 @@ public class UpdateUserInfoProtocol {
 			};
 			
 			HttpClientFactory client = HttpClientFactory.getInstance();
-			client.setRequestUrlReceiver(urlReceiver);
+			client.setUrlReceiver(urlReceiver);
 			// Network errors are caught below, which leaves the result with status 0 and error set
 			// from whatever the response object holds.
 			client.execute(request, (ResponsePackage) response);
