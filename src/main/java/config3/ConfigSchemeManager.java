@@ -134,6 +134,10 @@ public class ConfigSchemeManager extends BaseConfigManager {
         }
     }
 
+    public String getScheme(ConfigKey key) {
+        return getConfigString(key);
+    }
+
     @Override
     protected void addScheme(String key, String value)
     {

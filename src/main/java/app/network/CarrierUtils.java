@@ -15,7 +15,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.util.Calendar;
 
-import device.AppInfo2;
+import appinfo.AppInfo2;
 
 public class CarrierUtils {
     /**

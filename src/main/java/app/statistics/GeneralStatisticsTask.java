@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import buildinfo.AppInfo2;
+import appinfo.AppInfo2;
 import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.statistics.AbstractStatisticsTask;

@@ -177,7 +177,7 @@ public class EventReporter {
 
         // The config value is read once and cached; later config changes have no effect until the
         // process restarts.
-        return (enabled != null) ? enabled : (enabled = ConfigManager2.getInstance().getConfigValue(CommonConfigKeys.keywordGennerSwitchOn) == 1);
+        return (enabled != null) ? enabled : (enabled = ConfigManager2.getInstance().getInt(CommonConfigKeys.keywordGennerSwitchOn) == 1);
     }
 
     // endregion

@@ -57,7 +57,7 @@ class EdgeSwipeController(
                 if (result.isSupported) return@lazy result.result as JSONObject?
             }
 
-            ConfigManager2.getInstance().findValue(ConfigKey("listen.switchparam.edgeswipe.setting"))?.takeIf {
+            ConfigManager2.getInstance().getString(ConfigKey("listen.switchparam.edgeswipe.setting"))?.takeIf {
                 it.isNotEmpty()
             }?.let {
                 try {

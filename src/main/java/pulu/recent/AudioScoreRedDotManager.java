@@ -290,7 +290,7 @@ public final class AudioScoreRedDotManager {
                 return (RedDotConfig) proxyResult.result;
             }
         }
-        String json = ConfigManager2.getInstance().findValue(switchConfigKey);
+        String json = ConfigManager2.getInstance().getString(switchConfigKey);
         if (TextUtils.isEmpty(json)) {
             return RedDotConfig.getDefault();
         }

@@ -297,7 +297,7 @@ public class UgcPageLauncher {
             if (swordProxyResult.isSupported)
                 return (String)swordProxyResult.result;
         }
-        String str = ConfigManager2.getInstance().findValue(createUrlConfigKey);
+        String str = ConfigManager2.getInstance().getString(createUrlConfigKey);
         if (!TextUtils.isEmpty(str))
             return str;
         return "https://h5.musicsite.example/score/v-0271929d/index.html?isHideTitleBar=1";
@@ -313,7 +313,7 @@ public class UgcPageLauncher {
             if (swordProxyResult.isSupported)
                 return (JSONObject)swordProxyResult.result;
         }
-        String str = ConfigManager2.getInstance().findValue(audioToScoreConfigKey);
+        String str = ConfigManager2.getInstance().getString(audioToScoreConfigKey);
         if (TextUtils.isEmpty(str))
             return null;
         try {

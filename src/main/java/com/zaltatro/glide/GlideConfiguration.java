@@ -36,7 +36,7 @@ public class GlideConfiguration implements GlideModule {
 		// Sampling gate keyed by config; 10000 is passed as the sampling base.
 		ConfigPicker pick = new ConfigPicker(new ConfigKey("listen.sample.image_cache_update.sample"), 10000);
 		boolean isPick = pick.isPicked();
-		String configData = ConfigManager2.getInstance().findValue(new ConfigKey("listen.sample.image_cache_update.config"));
+		String configData = ConfigManager2.getInstance().getString(new ConfigKey("listen.sample.image_cache_update.config"));
 
 		// Return value is unused, so an empty configData still reaches the config below.
 		TextUtils.isEmpty(configData);

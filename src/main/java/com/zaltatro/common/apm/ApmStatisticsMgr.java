@@ -29,7 +29,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import app.apm.ApmSender;
 import app.AppState;
 import appinfo.AppVersion;
-import build.AppInfo2;
+import appinfo.AppInfo2;
 import config3.ConfigManager2;
 import user.EnvManager;
 import app.stats2.LogFileWriter;

@@ -160,7 +160,7 @@ public class ConfigMiniManager extends BaseConfigManager implements IKGConfigMan
     }
 
     @Override
-    protected String getTmpFileName() {
+    protected String getTmpConfigName() {
         return "configmini.tmp";
     }
 
@@ -170,7 +170,7 @@ public class ConfigMiniManager extends BaseConfigManager implements IKGConfigMan
     }
 
     @Override
-    protected String getCacheFilePath() {
+    protected String getDirPath() {
         return AppInfo2.getConfigFilePath(getContext());
     }
 

@@ -46,7 +46,7 @@ object RequestFoManager {
      */
     init {
         try{
-            val configStr= ConfigManager2.getInstance().findValue(CommonConfigKeys.requestFo)
+            val configStr= ConfigManager2.getInstance().getString(CommonConfigKeys.requestFo)
             val configJson= JSONObject(configStr)
             durationLimit=configJson.optInt("duration")
             samplingRate=configJson.optLong("sampling")

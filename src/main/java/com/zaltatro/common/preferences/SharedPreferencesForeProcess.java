@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import info.AppInfo2;
+import appinfo.AppInfo2;
 
 /**
  * Process-wide accessor for the "fore_process" preferences file. Every public method is static and

@@ -17,7 +17,7 @@ import com.zaltatro.framework.service.ipc.iservice.sands.ISand;
 import com.zaltatro.framework.service.ipc.iservice.sands.SandsHelper;
 
 import app.AppState;
-import device.AppInfo2;
+import appinfo.AppInfo2;
 import app.popup.PopupRecordStore;
 
 import java.net.InetAddress;

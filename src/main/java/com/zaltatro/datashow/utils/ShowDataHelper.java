@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import buildinfo.AppInfo2;
+import appinfo.AppInfo2;
 
 import app.AppState;
 import reflection.CollectionUtil2;

@@ -14,7 +14,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 import core.AppContext;
-import device.AppInfo2;
+import appinfo.AppInfo2;
 import net.rallaro.UnicomEnv;
 import user.EnvManager;
 import user.GlobalValueStore;

@@ -37,7 +37,7 @@ import ge.ExceptionReportBuilder;
 
 import model.Info2;
 
-import p5.AppInfo2;
+import appinfo.AppInfo2;
 
 import quicklogin.QuickLoginCache;
 

@@ -189,7 +189,7 @@ public class SettingPrefs extends BasePreferences {
         // 100 or more keep only the last digit. A null, non-numeric or out-of-range value falls
         // back to defaultQuality.
         try {
-            String configValue = ConfigManager2.getInstance().findValue(key);
+            String configValue = ConfigManager2.getInstance().getString(key);
             int quality = Integer.parseInt(configValue);
             if (quality >= 10 && quality < 100) {
                 quality = isHitGrayRatio() ? quality / 10 : quality % 10;
@@ -214,7 +214,7 @@ public class SettingPrefs extends BasePreferences {
 
     // 是否命中配置的灰度比率
     private boolean isHitGrayRatio() {
-        String configValue = ConfigManager2.getInstance().findValue(CommonConfigKeys.audioQualityGrayPercent);
+        String configValue = ConfigManager2.getInstance().getString(CommonConfigKeys.audioQualityGrayPercent);
         if (TextUtils.isEmpty(configValue)) {
             return false;
         }

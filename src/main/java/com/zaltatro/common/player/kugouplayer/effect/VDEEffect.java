@@ -121,7 +121,7 @@ public class VDEEffect extends AudioEffect{
         // An explicit config string wins; the stored value for key is read only when none was
         // passed.
         if (TextUtils.isEmpty(config)) {
-            config = ConfigManager2.getInstance().findValue(key);
+            config = ConfigManager2.getInstance().getString(key);
         }
         // With logging active, a local test file overrides both the passed and the stored config,
         // regardless of useTestParam.

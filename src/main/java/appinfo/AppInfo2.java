@@ -1,0 +1,40 @@
+package appinfo;
+
+import android.content.Context;
+
+import com.zaltatro.common.utils.SystemUtils;
+
+import app.sdk.SdkConstants;
+
+import java.io.File;
+
+/**
+ * App build and install facts, and where the config managers keep their files.
+ */
+public class AppInfo2 {
+
+    public static String getGitVersion() {
+        return SdkConstants.getGitVersion();
+    }
+
+    public static String getVersionName(Context context) {
+        return SystemUtils.getVersionName(context);
+    }
+
+    public static int getVersionCode(Context context) {
+        return SystemUtils.getVersionCode(context);
+    }
+
+    /** The config managers' directory under the app's files directory. */
+    public static String getConfigDirPath(Context context) {
+        return new File(context.getFilesDir(), "config").getAbsolutePath();
+    }
+
+    public static String getConfigSchemeDirPath(Context context) {
+        return getConfigDirPath(context);
+    }
+
+    public static String getConfigFilePath(Context context) {
+        return getConfigDirPath(context);
+    }
+}
