@@ -7,7 +7,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.Nullable;
 
 import app.util10.AudioQuality;
-import config.ConfigManager2;
+import config3.ConfigManager2;
 import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.FileUtil;
@@ -121,7 +121,7 @@ public class VDEEffect extends AudioEffect{
         // An explicit config string wins; the stored value for key is read only when none was
         // passed.
         if (TextUtils.isEmpty(config)) {
-            config = ConfigManager2.getInstance().findValue(key);
+            config = ConfigManager2.getInstance().getString(key);
         }
         // With logging active, a local test file overrides both the passed and the stored config,
         // regardless of useTestParam.
