@@ -11,7 +11,7 @@ import com.zaltatro.common.network.Utils;
 import com.zaltatro.common.statistics.easytrace.task.FunctionTask;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.framework.database.wrapper.SQLiteDatabaseCallback;
 import com.zaltatro.framework.service.util.BackgroundServiceUtil;
 import com.zaltatro.framework.statistics.easytrace.FunctionPart1;
@@ -105,7 +105,7 @@ public class SQLiteMonitorCallback implements SQLiteDatabaseCallback {
     public void onSQLiteExecuteFinished(String dbPath, String sql, long mTime, long endTime, boolean metException) {
         if (ConfigManager2.getInstance().getBoolean(CommonConfigKeys.uploadMainSqlV2, false) || KGLog.loggingActive) {
             KGLog.isDebugEnabled();
-            if (ThreadUtil2.isMainThread()) {
+            if (ThreadUtils2.isMainThread()) {
 
                 long duration = endTime - mTime;
                 // Negative durations from clock skew are clamped to 0 before the threshold check.

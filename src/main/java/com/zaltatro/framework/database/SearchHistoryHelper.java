@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import app.AppState;
-import util.CloseUtils;
+import com.zaltatro.common.utils.CursorUtils;
 
 import com.zaltatro.common.utils.KGLog;
 
@@ -96,7 +96,7 @@ public class SearchHistoryHelper {
             KGLog.reportError(e);
             return new SearchHistoryList();
         } finally {
-            CloseUtils.closeQuietly(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
 
         return searchHistoryList;
