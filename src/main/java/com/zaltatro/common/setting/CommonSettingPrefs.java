@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.IntRange;
 
-import b8.ConfigHelper;
+import app.feature2.FeatureGate;
 
 import com.zaltatro.android.splash.SplashLitePrefs;
 import com.zaltatro.common.config.CommonConfigKeys;
@@ -118,7 +118,7 @@ public class CommonSettingPrefs extends BasePreferences {
 		// The remote flag is read once per process and cached; later config changes are not seen
 		// until restart.
 		if (cachedConfigFlag == null) {
-			cachedConfigFlag = Boolean.valueOf(ConfigHelper.isEnabled(CommonConfigKeys.globalTranslate, "70"));
+			cachedConfigFlag = Boolean.valueOf(FeatureGate.isInExposureBucket(CommonConfigKeys.globalTranslate, "70"));
 		}
 
 		return cachedConfigFlag.booleanValue();
