@@ -148,7 +148,7 @@ public class ThreadedHttpClient extends AbsHttpClient {
 
         // 数据
         @Override
-        public void onData(byte[] data) {
+        public void setContent(byte[] data) {
             if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(data, this, 259948601424411L).isSupported) {
                 return;
             }
@@ -164,7 +164,7 @@ public class ThreadedHttpClient extends AbsHttpClient {
 
         // http返回内容
         @Override
-        public void onResponseContent(int i, String method, int statusCode, byte[] content) {
+        public void onContentException(int i, String method, int statusCode, byte[] content) {
             if (SwordSwitches.switches3 != null
                     && SwordProxy.proxy4Arg(i, method, statusCode, content, this, 259944306457114L).isSupported) {
                 return;
@@ -195,7 +195,7 @@ public class ThreadedHttpClient extends AbsHttpClient {
         }
 
         @Override
-        public boolean onHeaders(Header[] headers) {
+        public boolean checkHeaders(Header[] headers) {
             if (SwordSwitches.switches3 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(headers, this, 259991551097885L);
                 if (result.isSupported) {
@@ -207,7 +207,7 @@ public class ThreadedHttpClient extends AbsHttpClient {
         }
 
         @Override
-        public boolean acceptUrl(String url) {
+        public boolean checkResponse(String url) {
             if (SwordSwitches.switches3 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(url, this, 259982961163291L);
                 if (result.isSupported) {
@@ -225,12 +225,12 @@ public class ThreadedHttpClient extends AbsHttpClient {
                 }
             }
             // Any code below 300 counts as success, including the initial -1 and error codes
-            // passed to onError, if they are below 300.
+            // passed to checkStatusCode, if they are below 300.
             return statusCode < HttpStatus.SC_MULTIPLE_CHOICES;
         }
 
         @Override
-        public boolean onError(int errorCode) {
+        public boolean checkStatusCode(int errorCode) {
             if (SwordSwitches.switches3 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(errorCode, this, 259987256130588L);
                 if (result.isSupported) {
@@ -323,7 +323,7 @@ public class ThreadedHttpClient extends AbsHttpClient {
         }
 
         @Override
-        public String getTag() {
+        public String getRequestTag() {
             if (SwordSwitches.switches3 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 259927126587422L);
                 if (result.isSupported) {
@@ -356,7 +356,7 @@ public class ThreadedHttpClient extends AbsHttpClient {
         }
 
         @Override
-        public String getMethod() {
+        public String getRequestMethod() {
             if (SwordSwitches.switches3 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 259922831620125L);
                 if (result.isSupported) {
