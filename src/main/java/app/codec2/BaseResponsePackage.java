@@ -20,7 +20,7 @@ public abstract class BaseResponsePackage<E> implements ResponsePackage<E> {
     }
 
     @Override
-    public void onResponseReceived(int statusCode, String reasonPhrase, int headerCounts, byte[] body) {
+    public void onContentException(int statusCode, String reasonPhrase, int headerCounts, byte[] body) {
         // A null or empty payload leaves body as it was, which is null if nothing was decoded.
         if ((body != null) && (body.length > 0)) {
             try {
@@ -32,7 +32,7 @@ public abstract class BaseResponsePackage<E> implements ResponsePackage<E> {
     }
 
     @Override
-    public void onHeadersReceived(int statusCode, String reasonPhrase, int headerCounts, Header[] header) {
+    public void onResponseHeaders(int statusCode, String reasonPhrase, int headerCounts, Header[] header) {
     }
 
     @Override
