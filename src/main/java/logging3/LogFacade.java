@@ -62,7 +62,7 @@ public class LogFacade {
         }
 
         synchronized (LogFacade.class) {
-            final IALogConfig generatedConfig = configCreator.create();
+            final IALogConfig generatedConfig = configCreator.createALogConfig();
             LogFacade.init(generatedConfig);
         }
 
@@ -88,14 +88,14 @@ public class LogFacade {
 
         try {
             if (config == null || config.getContext() == null
-                    || config.getInitializer() == null || config.getStorageConfig() == null
-                    || config.getWriterConfig() == null || config.getSampleConfig() == null) {
+                    || config.getSoLoader() == null || config.getLogDir() == null
+                    || config.getLogFileConfig() == null || config.getSampleConfig() == null) {
                 throw new RuntimeException("init with illegal parameters");
             }
 
             // The initializer runs before the config is published, so a failure in it leaves
             // config unset.
-            config.getInitializer().initialize();
+            config.getSoLoader().load();
             LogFacade.config = config;
 
             handlerThread = new HandlerThread("ALog-Handler");
@@ -128,7 +128,7 @@ public class LogFacade {
         initState = 3;
 
         if (writerHub != null) {
-            writerHub.release4();
+            writerHub.releaseAll();
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

@@ -3,7 +3,7 @@ package app.monitor.block;
 import com.zaltatro.common.datacollect.senter.vo.nano.MonitorBlockVo;
 import com.zaltatro.common.datacollect.vo.AnalyticsEvent;
 
-import message.SentResult;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * Event for a main-thread block, carrying the blocked thread's hash and its stack text for upload.
@@ -21,7 +21,7 @@ public class BlockEvent extends AnalyticsEvent {
     }
 
     @Override
-    public SentResult getSentResult(){
+    public MessageNano getSentResult(){
         MonitorBlockVo.MonitorBlockData result = new MonitorBlockVo.MonitorBlockData();
         result.startTime = eventTime;
         // The hash goes into the blockType field, so reports group blocks by this value.

@@ -4,5 +4,5 @@ package com.zaltatro.alog.config;
  * Factory that produces an IALogConfig on demand.
  */
 public interface IALogConfigCreator {
-    IALogConfig createConfig();
+    IALogConfig createALogConfig();
 }

@@ -41,8 +41,8 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 import pair.PairBeanSwitch;
-import message.SentResult;
-import message.SentResultException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,7 +88,7 @@ public class DataCollectCache {
             }
         }
         try {
-            SentResult result = event.getSentResult();
+            MessageNano result = event.getSentResult();
             if (result == null) {
                 return;
             }
@@ -99,7 +99,7 @@ public class DataCollectCache {
             if (event.needPairBean() && PairBeanSwitch.getInstance().isEnabled()) {
                 pairBean = toPairJson(event);
             }
-            byte[] data = SentResult.toByteArray(result);
+            byte[] data = MessageNano.toByteArray(result);
             long time = event.getEventTime();
             //历史滑动数据保存
             if (result instanceof ViewSlideDataListVo.ViewSlideData) {
@@ -180,7 +180,7 @@ public class DataCollectCache {
         ArrayList<ContentValues> cacheValues = new ArrayList<>();
         boolean isForceAppStart = false; //是否包含app启动
         for (AnalyticsEvent event : events) {
-            SentResult result = event.getSentResult();
+            MessageNano result = event.getSentResult();
             if (result == null) {
                 return;
             }
@@ -192,7 +192,7 @@ public class DataCollectCache {
                 pairBean = toPairJson(event);
             }
 
-            byte[] data = SentResult.toByteArray(result);
+            byte[] data = MessageNano.toByteArray(result);
             // The app version is read for each event, and every row is stamped with it.
             // processCacheData later compares the stored data version with the current version
             // code.
@@ -350,8 +350,8 @@ public class DataCollectCache {
                 // Keeps a copy of the latest show event by parsing its bytes, so the later changes
                 // to durationMs on the original record do not affect it.
                 try {
-                    last = PageDataListVo.PageData.parseFrom(SentResult.toByteArray(data));
-                } catch (SentResultException e) {
+                    last = PageDataListVo.PageData.parseFrom(MessageNano.toByteArray(data));
+                } catch (InvalidProtocolBufferNanoException e) {
                     e.printStackTrace();
                 }
             }
@@ -381,10 +381,10 @@ public class DataCollectCache {
                         // previous show record stays unchanged. It takes the current show time as
                         // its own timestampB. If parsing fails, hideData stays null and null is
                         // added to the list.
-                        hideData = PageDataListVo.PageData.parseFrom(SentResult.toByteArray(before));
+                        hideData = PageDataListVo.PageData.parseFrom(MessageNano.toByteArray(before));
                         hideData.pageId = PageEvent.parseHideEventFromShow(before.pageId);
                         hideData.timestampB = data.timestampB;
-                    } catch (SentResultException e) {
+                    } catch (InvalidProtocolBufferNanoException e) {
                         e.printStackTrace();
                     }
                     hidePageDatas.add(hideData);
@@ -409,21 +409,21 @@ public class DataCollectCache {
                 if (data.pageId == 12 && before != null) {
                     PageDataListVo.PageData tempData = null;
                     try {
-                        tempData = PageDataListVo.PageData.parseFrom(SentResult.toByteArray(before));
+                        tempData = PageDataListVo.PageData.parseFrom(MessageNano.toByteArray(before));
                         tempData.pageId = PageEvent.parseHideEventFromShow(before.pageId);
                         tempData.timestampB = data.timestampB;
-                    } catch (SentResultException e) {
+                    } catch (InvalidProtocolBufferNanoException e) {
                         e.printStackTrace();
                     }
                     hidePageDatas.add(tempData);
                 } else if (data.pageId > 10000) {
                     try {
-                        PageDataListVo.PageData tempData = PageDataListVo.PageData.parseFrom(SentResult.toByteArray(data));
+                        PageDataListVo.PageData tempData = PageDataListVo.PageData.parseFrom(MessageNano.toByteArray(data));
                         tempData.pageId = data.pageId - 10000;
                         tempData.timestampB = data.timestampB;
                         hidePageDatas.add(tempData);
                         otherPageDatas.remove(data);
-                    } catch (SentResultException e) {
+                    } catch (InvalidProtocolBufferNanoException e) {
                         e.printStackTrace();
                     }
                 }
@@ -495,7 +495,7 @@ public class DataCollectCache {
         }
         // The key is the content hash of the serialized bytes. The map must be keyed the same way
         // when the records are loaded, or l is null.
-        int hash = Arrays.hashCode(SentResult.toByteArray(last));
+        int hash = Arrays.hashCode(MessageNano.toByteArray(last));
         Long l = (Long) datas.getLongValueMap().get(hash);
         PageDataListVo.PageData data = showPageDatas.get(showPageDatas.size() - 1);
         if (data.pageId == last.pageId && data.timestampA == last.timestampA && data.timestampB == last.timestampB) {
@@ -527,17 +527,17 @@ public class DataCollectCache {
         }
         PageDataListVo.PageData hidePage = null;
         try {
-            hidePage = PageDataListVo.PageData.parseFrom(SentResult.toByteArray(last));
+            hidePage = PageDataListVo.PageData.parseFrom(MessageNano.toByteArray(last));
             // The type is stored above the 10000 base, so type 2 gives pageId 10002.
             // processCacheData turns this back into pageId 2.
             hidePage.pageId = type + 10000; //在基准值上增加type，得到隐藏页面事件
             hidePage.timestampB = time; //设置与live时间戳一样的时间
-        } catch (SentResultException e) {
+        } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
         }
         // The row is written with an empty pair bean string instead of null. If parsing failed
         // above, hidePage is null and this line throws.
-        DataCollectDao.getInstance().insertRecord("PAGE_TYPE_VALUE", SentResult.toByteArray(hidePage), hidePage.timestampB, "");
+        DataCollectDao.getInstance().insertRecord("PAGE_TYPE_VALUE", MessageNano.toByteArray(hidePage), hidePage.timestampB, "");
         KGLog.logDebugWithPrefix("siganid", "补最后一个隐藏页面:" + hidePage.timestampA + " time:" + hidePage.timestampB + "type:" + type);
     }
 
