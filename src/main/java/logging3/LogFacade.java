@@ -95,7 +95,7 @@ public class LogFacade {
 
             // The initializer runs before the config is published, so a failure in it leaves
             // config unset.
-            config.getSoLoader().load();
+            config.getSoLoader().loadLibraries();
             LogFacade.config = config;
 
             handlerThread = new HandlerThread("ALog-Handler");

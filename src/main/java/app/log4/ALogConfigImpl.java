@@ -43,7 +43,7 @@ public class ALogConfigImpl implements IALogConfig {
     }
 
     @Override
-    public LogFileConfig getFileConfig() {
+    public LogFileConfig getLogFileConfig() {
         return fileConfig;
     }
 

@@ -4,5 +4,5 @@ package com.zaltatro.alog.config;
  * May throw any exception, so callers must handle load failure.
  */
 public interface IALogSoLoader {
-    void load() throws Exception;
+    void loadLibraries() throws Exception;
 }
