@@ -449,7 +449,7 @@ public class DataCollector {
                     }
                 }
                 PageEvent event = new PageEvent(eventType, activity.getClass().getName());
-                event.setPageId(DeviceInfo2.getPageId(activity.getWindow().peekDecorView()));
+                event.setPageId(DeviceInfo2.pageIdOfView(activity.getWindow().peekDecorView()));
                 event.setLastPath(lastPagePath);
                 // lastPagePath is updated after setLastPath, so this event carries the previous
                 // value and the next event carries this activity's name.
@@ -517,7 +517,7 @@ public class DataCollector {
                 long before = System.currentTimeMillis();
 
                 PageEvent event = new PageEvent(eventType, ConnectorUtil.getPathString(view, null), title);
-                event.setPageId(DeviceInfo2.getPageId(view));
+                event.setPageId(DeviceInfo2.pageIdOfView(view));
 
                 // The view path hash is tagged onto the view so later click and scroll events on
                 // child views can resolve their page.
@@ -1301,7 +1301,7 @@ public class DataCollector {
                                 rowTable.setSequence(totalItemCount);
 
                                 ViewEvent iconEvent = new ViewEvent(ListScrollIcon, listViewPath, view, rowTable);
-                                iconEvent.parentPath = "" + DeviceInfo2.getPageId(view);
+                                iconEvent.parentPath = "" + DeviceInfo2.pageIdOfView(view);
                                 saveEvent(iconEvent);
 
                                 if (KGLog.loggingActive || KGLog.flagBit16) {

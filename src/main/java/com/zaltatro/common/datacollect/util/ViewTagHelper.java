@@ -7,13 +7,13 @@ import com.zaltatro.common.base.AbsFrameworkFragment;
 import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.base.FragmentSnapshot;
 import com.zaltatro.common.utils.KGLog;
-import delegate.BaseDelegate;
+import pageinfo.PageInfo;
 
 public class ViewTagHelper {
     /**
      * Stores the page delegate under tag key Integer.MAX_VALUE; a null view is ignored.
      */
-    public static void setPageInfo(View newView, BaseDelegate pageInfo) {
+    public static void setPageInfo(View newView, PageInfo pageInfo) {
         if (newView != null) {
             newView.setTag(Integer.MAX_VALUE, pageInfo);
         }
