@@ -19,9 +19,9 @@ import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.NetworkUtils;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.UserDataHelper;
-import config.ConfigManager;
+import config3.ConfigManager2;
 import innertest.InnerTestUtil;
-import model.LoginAccount;
+import model.Info2;
 import quicklogin.QuickLoginCache;
 
 import org.json.JSONException;
@@ -65,7 +65,7 @@ public class EnvManager {
 
     public static String getUsername() {
         // The account returned here is dereferenced without a null check, unlike in getUserInfo.
-        LoginAccount info = LoginHelper.getInstance().getLoginAccount();
+        Info2 info = LoginHelper.getInstance().getLoginAccount();
         String s = info.name;
         if (TextUtils.isEmpty(s)) {
             String s1 = getToken();
@@ -90,12 +90,12 @@ public class EnvManager {
      * with the cached id and token. Otherwise, with auto-login on, it fills an empty account from
      * the cache. Any other case is returned unchanged.
      */
-    public static LoginAccount getUserInfo() {
+    public static Info2 getUserInfo() {
         long l = getCachedUserId();
         String s = getToken();
-        LoginAccount info = LoginHelper.getInstance().getLoginAccount();
+        Info2 info = LoginHelper.getInstance().getLoginAccount();
         if (info == null)
-            info = new LoginAccount();
+            info = new Info2();
         if (!TextUtils.isEmpty(info.name) && info.size > 0) {
             // A mismatch is only reported; the live account still wins.
             if (l != info.size || !info.name.equals(s)) {
@@ -143,7 +143,7 @@ public class EnvManager {
     }
 
     public static long getUserId() {
-        LoginAccount info = LoginHelper.getInstance().getLoginAccount();
+        Info2 info = LoginHelper.getInstance().getLoginAccount();
         // A size of 0 means no live id, so the cached id is copied into the account when
         // auto-login is on.
         if (info.size == 0) {
@@ -184,7 +184,7 @@ public class EnvManager {
 
     @Deprecated
     public static int getUserIdInt() {
-        LoginAccount info = LoginHelper.getInstance().getLoginAccount();
+        Info2 info = LoginHelper.getInstance().getLoginAccount();
         if (info.size == 0) {
             long l = getCachedUserId();
             if (CommonSettingPrefs.getInstance().isLoveAutoLogin()) {
@@ -680,7 +680,7 @@ public class EnvManager {
                 // Dereferences the login account without a null check.
                 object.put("kg_userId", LoginHelper.getInstance().getLoginAccount().size);
                 object.put("kg_name", EnvManager.getUserNickname());
-                object.put("appid", ConfigManager.getInstance().getConfigString(CommonConfigKeys.puluAppId));
+                object.put("appid", ConfigManager2.getInstance().getConfigString(CommonConfigKeys.puluAppId));
                 if (DebugLog.loggingActive) DebugLog.logDebugWithPrefix("zhpu_fx_token", object.toString());
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // The JSON is Base64-encoded into the "fanxing" prefs file, and the plain JSON is
