@@ -1,5 +1,6 @@
 package app.boot;
 
+import com.zaltatro.common.exit.ActivityHolder;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Application;
@@ -91,6 +92,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
             // The second process never gets the callbacks, so its instance stays in the initial
             // background state.
             if (!AppState.isSecondProcess()) {
+                application.registerActivityLifecycleCallbacks(ActivityHolder.getInstance());
                 application.registerActivityLifecycleCallbacks(instance);
             }
             EnvManager.setNetModeInited(false);
