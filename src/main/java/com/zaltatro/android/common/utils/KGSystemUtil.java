@@ -11,6 +11,17 @@ public class KGSystemUtil {
 
     private static volatile Class<?> sForegroundActivity;
 
+    // Set on each resume and cleared on each pause, so it is null while no activity of the app is on top.
+    private static volatile Class<?> sRealTimeTopActivity;
+
+    private static volatile boolean sMediaActivityAlive;
+
+    /** The app's activity on top, and whether one of its activities is on top at all. */
+    public static class TopTaskInfo {
+        public String name;
+        public boolean isOnTop;
+    }
+
     public static void setForegroundFlag(boolean foreground, Class<?> activityClass) {
         sForeground = foreground;
         sForegroundActivity = foreground ? activityClass : null;
@@ -31,5 +42,29 @@ public class KGSystemUtil {
     /** The flag as the foreground process tracks it; false before its first report. */
     public static boolean isForegroundOnForeProcess() {
         return isAppOnForegroundDeFaultFalse();
+    }
+
+    public static void setRealTimeTopActivityName(Class<?> activityClass) {
+        sRealTimeTopActivity = activityClass;
+    }
+
+    /**
+     * With realTime, what the last resume or pause left; otherwise what the foreground flag last
+     * reported, which a pause changes only once the app has gone to the background.
+     */
+    public static TopTaskInfo getTopTaskInfo(boolean realTime) {
+        Class<?> top = realTime ? sRealTimeTopActivity : sForegroundActivity;
+        TopTaskInfo info = new TopTaskInfo();
+        info.name = top == null ? null : top.getName();
+        info.isOnTop = realTime ? top != null : isAppOnForegroundDeFaultFalse();
+        return info;
+    }
+
+    public static void setMediaActivityAlive(boolean alive) {
+        sMediaActivityAlive = alive;
+    }
+
+    public static boolean isMediaActivityAlive() {
+        return sMediaActivityAlive;
     }
 }
