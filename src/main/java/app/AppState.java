@@ -196,7 +196,7 @@ public class AppState {
       UseTimeManager.getInstance().reportBackgroundUseTime();
       AppUtil.onExit();
       LogFacade.shutdown();
-      SettingPrefs.getInstance().putInt(widgetKey, 0);
+      SettingPrefs.getInstance().saveInt(widgetKey, 0);
     } catch (Exception e) {
       e.printStackTrace();
     } catch (Error e) {
@@ -205,7 +205,7 @@ public class AppState {
 
     if (isForeProcess()) {
       Log.d("siganid", "KGCommonApplication.isForeProcess():" + isForeProcess());
-      DataCollector.getForeCollectorLegacy().postEvent(AnalyticsEvent.EventType.AppExit);
+      DataCollector.getForeCollectorLegacy().postEvent(new AnalyticsEvent(AnalyticsEvent.EventType.AppExit));
     }
 
     ExitCommander.exit();

@@ -61,7 +61,7 @@ public class ConfigManager2 extends BaseConfigManager {
             if (KGLog.isDebugEnabled()
                     && AppState.isForeProcess()
                     && SystemUtils.isMainThread()
-                    && KGLog.isLoggingActive) {
+                    && KGLog.loggingActive) {
                 KGLog.logErrorWithTag("burone-", "KGConfigManager == null on main thread.");
             }
             synchronized (ConfigManager2.class) {
@@ -69,7 +69,7 @@ public class ConfigManager2 extends BaseConfigManager {
                     if (KGLog.isDebugEnabled()
                             && AppState.isForeProcess()
                             && SystemUtils.isMainThread()
-                            && KGLog.isLoggingActive) {
+                            && KGLog.loggingActive) {
                         KGLog.logErrorWithTag("burone-", "New KGConfigManager's instance on main thread!!!");
                     }
                     instance = new ConfigManager2();
@@ -78,7 +78,7 @@ public class ConfigManager2 extends BaseConfigManager {
         }
         // Every call before boot on the foreground main thread logs an error, even when the
         // instance already exists.
-        if (KGLog.isLoggingActive) {
+        if (KGLog.loggingActive) {
             if (!IBootMagicBox.getInstance().isBooted() &&
                     Looper.getMainLooper() == Looper.myLooper()
                     && AppState.isForeProcess()) {
@@ -144,7 +144,7 @@ public class ConfigManager2 extends BaseConfigManager {
     @Override
     protected ConfigValue findValue(ConfigKey key) {
         try {
-            ConfigValue v = ConfigParser.getInstance().getValue(key);
+            ConfigValue v = ConfigParser.getInstance().getRealtimeValue(key);
             if (v != null) {
                 return v;
             }
@@ -164,7 +164,7 @@ public class ConfigManager2 extends BaseConfigManager {
     @Override
     protected boolean shouldSkipLoad() {
         // Skip loading when either the system check or the saved setting asks for it.
-        return SystemUtils.shouldSkipConfigLoad(AppState.getContext()) || SettingPrefs.getInstance().shouldSkipConfigLoad();
+        return SystemUtils.isCoverInstall(AppState.getContext()) || SettingPrefs.getInstance().isCover();
     }
 
 }

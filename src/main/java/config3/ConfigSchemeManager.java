@@ -82,7 +82,7 @@ public class ConfigSchemeManager extends BaseConfigManager {
 
     @Override
     protected boolean shouldSkipLoad() {
-        return SystemUtils.shouldSkipConfigLoad(AppState.getContext()) || SettingPrefs.getInstance().shouldSkipConfigLoad();
+        return SystemUtils.isCoverInstall(AppState.getContext()) || SettingPrefs.getInstance().isCover();
     }
 
     /**

@@ -96,13 +96,13 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
                 application.registerActivityLifecycleCallbacks(instance);
             }
             EnvManager.setNetModeInited(false);
-            if (KGLog.IS_DEV) KGLog.logDebugWithPrefix("hch-desklyric", "instance == null  registerActivityLifecycleCallbacks");
+            if (KGLog.loggingActive) KGLog.logDebugWithPrefix("hch-desklyric", "instance == null  registerActivityLifecycleCallbacks");
 
         } else {
             if (!AppState.isSecondProcess()) {
                 application.registerActivityLifecycleCallbacks(instance);
             }
-            if (KGLog.IS_DEV) KGLog.logDebugWithPrefix("hch-desklyric", "instance != null  registerActivityLifecycleCallbacks");
+            if (KGLog.loggingActive) KGLog.logDebugWithPrefix("hch-desklyric", "instance != null  registerActivityLifecycleCallbacks");
         }
     }
 
@@ -158,7 +158,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
                             return;
                         }
                     }
-        if (KGLog.IS_DEV) KGLog.logDebugWithPrefix("hch-desklyric", activity.getClass().getSimpleName() + "onActivityPaused-------" + activity);
+        if (KGLog.loggingActive) KGLog.logDebugWithPrefix("hch-desklyric", activity.getClass().getSimpleName() + "onActivityPaused-------" + activity);
         paused = true;
         // Cancels any background check still pending from an earlier pause, so only the latest
         // pause can fire.
@@ -208,7 +208,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
                             if (KGLog.isDebugEnabled()) {
                                 KGLog.logDebug("快速恢复，忽略此次状态");
                             }
-                            if (KGLog.IS_DEV) KGLog.logDebugWithPrefix("xhc", "快速恢复，忽略此次状态");
+                            if (KGLog.loggingActive) KGLog.logDebugWithPrefix("xhc", "快速恢复，忽略此次状态");
                         }
                     }
                     PlaybackServiceUtil.showDeskLyric();
@@ -224,7 +224,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
                     }
                     PerformanceApm.getInstance().setBackend(true);
                     ForegroundHelper.getInstance().onBackground();
-                    if (KGLog.IS_DEV) KGLog.logDebugWithPrefix("hch-desklyric", "fapp is on background and  showDeskLyric ");
+                    if (KGLog.loggingActive) KGLog.logDebugWithPrefix("hch-desklyric", "fapp is on background and  showDeskLyric ");
                 }
             }
         }, 1000);
@@ -238,7 +238,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
                             return;
                         }
                     }
-        if (KGLog.IS_DEV) KGLog.logDebugWithPrefix("hch-desklyric", activity.getClass().getSimpleName() + "onActivityResumed-------");
+        if (KGLog.loggingActive) KGLog.logDebugWithPrefix("hch-desklyric", activity.getClass().getSimpleName() + "onActivityResumed-------");
         EnvManager.setVerified(false);
         lastActivity = activity;
         topActivity = activity;
@@ -273,7 +273,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
             UseTimeManager.getInstance().reportBackgroundUseTime();
         }
 
-        if (KGLog.IS_DEV)
+        if (KGLog.loggingActive)
             KGLog.logError("unicornhe siganid" + EnvManager.getSex());
 
         if (!(activity instanceof PermissionActivity)) {
@@ -300,8 +300,8 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
             if (PlaybackServiceUtil.getKuqunLiveStatus())
                 NotificationHelper.getInstance().cancelAllById(1002);
             PerformanceApm.getInstance().setBackend(false);
-            if (KGLog.IS_DEV) KGLog.logDebugWithPrefix("hch-desklyric", "first start kugou or restart kugou hideDeskLyric ");
-            if (KGLog.IS_DEV) KGLog.logDebugWithPrefix("xhc", "回到前台" + activity.getClass().getName() + " LockScreenAction " + EnvManager.getSex());
+            if (KGLog.loggingActive) KGLog.logDebugWithPrefix("hch-desklyric", "first start kugou or restart kugou hideDeskLyric ");
+            if (KGLog.loggingActive) KGLog.logDebugWithPrefix("xhc", "回到前台" + activity.getClass().getName() + " LockScreenAction " + EnvManager.getSex());
             // Starts the 2.5 second window in which a quick move to the background does not post
             // the playback event.
             justRestarted = true;
@@ -345,7 +345,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
                             return;
                         }
                     }
-        if (KGLog.IS_DEV) KGLog.logDebugWithPrefix("hch-desklyric", activity.getClass().getSimpleName() + "onActivityStopped-------");
+        if (KGLog.loggingActive) KGLog.logDebugWithPrefix("hch-desklyric", activity.getClass().getSimpleName() + "onActivityStopped-------");
         activityCount--;
         // Reads the count through the getter, so a supported proxy result decides whether all
         // activities count as stopped. A count at or below zero triggers the stop handling.

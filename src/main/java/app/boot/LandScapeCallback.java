@@ -106,7 +106,7 @@ public class LandScapeCallback implements FrameworkContentView.OnLandScapeListen
         // orientation.
         activity.onConfigurationChanged(config);
 
-        if (KGLog.isLoggingActive) {
+        if (KGLog.loggingActive) {
             KGLog.logInfoFormatted("LandScapeCallback", "isLandScapeMode %s", isLandScapeMode);
         }
 

@@ -24,7 +24,7 @@ public class PlayerLogAdapter implements IPlayerLog {
                 && SwordProxy.proxy2Arg(tag, msg, this, 24223615909903L).isSupported)
             return;
 
-        if (KGLog.isLoggingActive)
+        if (KGLog.loggingActive)
             KGLog.logDebugWithPrefix(this.tag + " " + tag, msg);
     }
 
@@ -34,7 +34,7 @@ public class PlayerLogAdapter implements IPlayerLog {
                 && SwordProxy.proxy2Arg(tag, msg, this, 24227910877704L).isSupported)
             return;
 
-        if (KGLog.isLoggingActive)
+        if (KGLog.loggingActive)
             KGLog.logInfoWithTag(this.tag + " " + tag, msg);
     }
 
@@ -44,7 +44,7 @@ public class PlayerLogAdapter implements IPlayerLog {
                 && SwordProxy.proxy2Arg(tag, msg, this, 24219320942606L).isSupported)
             return;
 
-        if (KGLog.isLoggingActive)
+        if (KGLog.loggingActive)
             KGLog.logErrorWithTag(this.tag + " " + tag, msg);
     }
 
@@ -54,7 +54,7 @@ public class PlayerLogAdapter implements IPlayerLog {
                 && SwordProxy.proxy2Arg(tag, msg, this, 24232205845001L).isSupported)
             return;
 
-        if (KGLog.isLoggingActive)
+        if (KGLog.loggingActive)
             KGLog.logWarning(this.tag + " " + tag, msg);
     }
 
@@ -64,7 +64,7 @@ public class PlayerLogAdapter implements IPlayerLog {
                 && SwordProxy.proxy2Arg(tag, msg, this, 24236500812298L).isSupported)
             return;
 
-        if (KGLog.isLoggingActive)
+        if (KGLog.loggingActive)
             KGLog.logVerbose(this.tag + " " + tag, msg);
     }
 }

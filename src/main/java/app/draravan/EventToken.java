@@ -61,7 +61,7 @@ public class EventToken implements IBundleConverter {
           pas = ((RetryDecision)state).isEnableRetry();
 
         }else{
-          if(KGLog.isLoggingActive){
+          if(KGLog.loggingActive){
             KGLog.logInfoToFile("puluPushTrack","when connect in invlid state("+state.getState()+")");
           }
           // Outside a retry decision, a reconnect is requested unless the state already reports 4.
@@ -85,7 +85,7 @@ public class EventToken implements IBundleConverter {
       pas = isSucceeded();
     }
 
-    if(KGLog.isLoggingActive) {
+    if(KGLog.loggingActive) {
       KGLog.logInfoToFile("puluPushTrack" + type, "Event(" + type + ") follow Event(" + event.type + "), succ=" + pas);
     }
     return pas;

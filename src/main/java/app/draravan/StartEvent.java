@@ -42,7 +42,7 @@ public class StartEvent extends EventToken{
       }else {
         pas = isSucceeded();
       }
-      if(KGLog.isLoggingActive) {
+      if(KGLog.loggingActive) {
         KGLog.logInfoToFile("puluPushTrack" + type, "Event(" + type + ") follow Event(" + token.type + "), succ=" + pas);
       }
 
@@ -63,7 +63,7 @@ public class StartEvent extends EventToken{
     if(force){
 
       if(state instanceof ErrorConnectState || state instanceof SessionConnectState){
-        if(KGLog.isLoggingActive) {
+        if(KGLog.loggingActive) {
           KGLog.logInfoToFile("puluPushTrack" + type, "start canceled for " + state.getState());
         }
 
@@ -84,7 +84,7 @@ public class StartEvent extends EventToken{
       } else {
         pas = false;
 
-        if(KGLog.isLoggingActive) {
+        if(KGLog.loggingActive) {
           KGLog.logInfoToFile("puluPushTrack", "start canceled for state(" + state.getState() + ")");
         }
       }

@@ -53,6 +53,12 @@ public class FrameworkConfig implements FrameworkCallbacks.Callback {
         return NavigationBarCompatHelper.getGestureCompat().first;
     }
 
+    /** Whether a device whose bottom inset is out of range is still checked for gesture navigation. */
+    @Override
+    public boolean isGestureNavigationCheckEnabled() {
+        return NavigationBarCompatHelper.getGestureCompat().first;
+    }
+
     @Override
     public boolean isDarkMode() {
         if (SwordSwitches.switches2 != null) {

@@ -48,10 +48,10 @@ public class EasytraceSender {
 
       byte[] raw = text.getBytes("UTF-8");
 
-      if(KGLog.isLoggingActive) {
+      if(KGLog.loggingActive) {
         KGLog.logDebugWithPrefix("EasytraceSender", "zlib before : " + raw.length);
       }
-      if(KGLog.isLoggingActive) {
+      if(KGLog.loggingActive) {
         KGLog.logDebugWithPrefix("EasytraceSender", "zlib after : " + raw.length);
       }
 
@@ -87,7 +87,7 @@ public class EasytraceSender {
       KGLog.reportError(e);
 
       res = false;
-      if(KGLog.isLoggingActive) {
+      if(KGLog.loggingActive) {
         KGLog.logDebugWithPrefix("EasytraceSender", "exception throwed");
       }
     }catch (Error error){
@@ -135,7 +135,7 @@ public class EasytraceSender {
 
       }
     } catch (Exception e) {
-      if(KGLog.isLoggingActive) {
+      if(KGLog.loggingActive) {
         KGLog.logDebugWithPrefix("EasytraceSender", "exception throwed");
       }
 
@@ -269,7 +269,7 @@ public class EasytraceSender {
         String str = new String(bytes);
         if ("OK".equalsIgnoreCase(str))
         {
-          if(KGLog.isLoggingActive) {
+          if(KGLog.loggingActive) {
             KGLog.logDebugWithPrefix("EasytraceSender", "OK return");
           }
 
@@ -277,7 +277,7 @@ public class EasytraceSender {
         }
         else
         {
-          if(KGLog.isLoggingActive) {
+          if(KGLog.loggingActive) {
             KGLog.logDebugWithPrefix("EasytraceSender", "Other return");
           }
 
@@ -286,7 +286,7 @@ public class EasytraceSender {
       }
       else
       {
-        if(KGLog.isLoggingActive) {
+        if(KGLog.loggingActive) {
           KGLog.logDebugWithPrefix("EasytraceSender", "Null return");
         }
         result = "";

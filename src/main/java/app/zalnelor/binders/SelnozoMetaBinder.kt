@@ -126,7 +126,7 @@ class SelnozoMetaBinder(private val adapter: IHostBusiness) : IPuluSongBinder {
         }
 
         // The guard skips building the log arguments when logging is off.
-        if (KGLog.isLoggingActive) {
+        if (KGLog.loggingActive) {
             KGLog.logFormatted(
                 "SelnozoDetailMetaTag",
                 "bindItemData selnozoId=%s meta=%s metaVisible=%s tagCount=%d rowVisible=%s",
@@ -155,7 +155,7 @@ class SelnozoMetaBinder(private val adapter: IHostBusiness) : IPuluSongBinder {
             tags.add("可播放")
         }
 
-        if (KGLog.isLoggingActive) {
+        if (KGLog.loggingActive) {
             KGLog.logFormatted(
                 "SelnozoDetailMetaTag",
                 "buildTags selnozoId=%s name=%s useLevel=%d structType=%d canPlay=%d tags=%s",
@@ -217,7 +217,7 @@ class SelnozoMetaBinder(private val adapter: IHostBusiness) : IPuluSongBinder {
 
     private fun getMetaMaxWidth(tagItems: List<String>): Int {
         val tagReservedWidth = reservedTagWidth(tagItems)
-        if (KGLog.isLoggingActive){
+        if (KGLog.loggingActive){
             KGLog.logDebugWithPrefix(
                 "SelnozoDetailMetaTag",
                 "getMetaMaxWidth tagReservedWidth $tagReservedWidth, tagCount ${tagItems.size}"

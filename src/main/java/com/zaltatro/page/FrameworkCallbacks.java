@@ -133,6 +133,8 @@ public class FrameworkCallbacks {
          * 获取页面背景层接口的实现
          */
         TitleBackgroundMode getTitleBackgroundMode();
+
+        boolean isGestureNavigationCheckEnabled();
     }
 
     /**

@@ -1426,7 +1426,7 @@ public class MenuCard extends ViewGroup {
         super.onAttachedToWindow();
         // Forces the next layout to snap to the current page's scroll position.
         this.mFirstLayout = true;
-        NavigationBarCompat.setNavigationBarHeight(getRootWindowInsets().getStableInsetBottom());
+        NavigationBarCompat.setWindowBottomInset(getRootWindowInsets().getStableInsetBottom());
     }
 
     @Override
@@ -1580,7 +1580,7 @@ public class MenuCard extends ViewGroup {
             completeScroll();
             scrollTo(getScrollForPage(this.mCurItem), getScrollY());
         }
-        NavigationBarCompat.setNavigationBarHeight(getRootWindowInsets().getStableInsetBottom());
+        NavigationBarCompat.setWindowBottomInset(getRootWindowInsets().getStableInsetBottom());
     }
 
     @Override

@@ -28,7 +28,6 @@ public class DeviceLevelUtil {
 
     }
 
-    @FunctionalInterface
     public interface BenchMarkInfoConsumer<T>{
 
     }

@@ -183,6 +183,6 @@ public class ConfigMiniManager extends BaseConfigManager implements IKGConfigMan
 
     @Override
     protected boolean isCoverEnabled() {
-        return SystemUtils.isConfigCoverAllowed(AppState.getContext()) || AppVersionPrefs.getInstance().getBoolean("is_cover", false);
+        return SystemUtils.isCoverInstall(AppState.getContext()) || AppVersionPrefs.getInstance().getBoolean("is_cover", false);
     }
 }

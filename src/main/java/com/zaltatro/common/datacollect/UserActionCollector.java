@@ -107,7 +107,7 @@ public class UserActionCollector {
         }
         // Labels outside the allowed set are ignored, logged only when logging is active.
         if (!allowedActions.contains(action)) {
-            if (KGLog.isLoggingActive) {
+            if (KGLog.loggingActive) {
                 KGLog.logDebugWithPrefix("UserActionCollector", "Action Ignored:" + action);
             }
             return;
@@ -124,7 +124,7 @@ public class UserActionCollector {
         // With verbose logging, a zero interval becomes 10000, permanently for this process since
         // the field is static.
         if (sampleInterval == 0
-                && KGLog.isLoggingActive
+                && KGLog.loggingActive
                 && KGLog.isLoggingSpecialVerboseLevel) {
             sampleInterval = 10000;
         }

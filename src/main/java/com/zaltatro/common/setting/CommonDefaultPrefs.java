@@ -48,7 +48,7 @@ public class CommonDefaultPrefs extends BasePreferences {
         }
         // The playback settings store wins whenever it holds the key. The local value, defaulting
         // to false, is read only when that store has no entry.
-        return PlaybackSettings.hasKey("OFFLINE_MODE") ? PlaybackSettings.isOfflineMode() : readBoolean("OFFLINE_MODE", false);
+        return PlaybackSettings.isEnabledForDefault("OFFLINE_MODE") ? PlaybackSettings.isOfflineModeDefault() : readBoolean("OFFLINE_MODE", false);
     }
 
     public boolean isRallaTiaAbtestOpen() {

@@ -15,7 +15,6 @@ import com.zaltatro.common.utils.DateFormatUtil;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.EncryptUtils;
 import com.zaltatro.common.utils.PathFile;
-import com.zaltatro.common.utils.PrefsFactory;
 import com.zaltatro.common.utils.SecretAccess;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.TakingUserImageUtil;
@@ -35,6 +34,7 @@ import reporting.PrivacyGate;
 import app.AppState;
 
 import store.BundleStore;
+import storage2.FileCache2;
 
 import user.EnvManager;
 
@@ -875,7 +875,7 @@ public class CommonSettingPrefs extends BasePreferences {
 			}
 		}
 		// Before privacy consent nothing is read or generated and the empty string is returned.
-		if (!PrivacyGate.isPrivacyAccepted()) {
+		if (!PrivacyGate.isPrivacyAgreed()) {
 			return "";
 		}
 		String androidId = this.readString("android_id", "");
@@ -1320,7 +1320,7 @@ public class CommonSettingPrefs extends BasePreferences {
 		// does not stop saving it here.
 		try {
 			DoubleCheckPreferences.putInt2("version_code", versionCode);
-			AppVersionPrefs.getInstance().putInt5("version_code", versionCode);
+			AppVersionPrefs.getInstance().putInt("version_code", versionCode);
 		} catch (RuntimeException e) {
 			if (DebugLog.loggingActive) {
 				DebugLog.logException(e);
@@ -1618,7 +1618,7 @@ public class CommonSettingPrefs extends BasePreferences {
 				usedSkinName = SkinSettings.getInstance().getString("online_skin_name");
 			} else {
 				File cacheFile = AppState.getContext().getFilesDir();
-				usedSkinName = PrefsFactory.forFile(new PathFile(cacheFile, "SkinNameCache")).getString("skin_path");
+				usedSkinName = FileCache2.ofDirectory(new PathFile(cacheFile, "SkinNameCache"), 50000000, Integer.MAX_VALUE).readValue("skin_path");
 			}
 		} else {
 			usedSkinName = this.readString("used_skin_name", "default_skin");

@@ -114,7 +114,7 @@ public class DefaultPrefs extends BasePreferences {
         }
         // The playback store is updated first and the local save result is returned. Reads in
         // getSwingAccuracy prefer the playback store once it holds the key.
-        PlaybackSettings.setSwingAccuracy(str);
+        PlaybackSettings.setAccuracy(str);
         return saveString("SWING_ACCURACY", str);
     }
 
@@ -209,7 +209,7 @@ public class DefaultPrefs extends BasePreferences {
                 return ((Boolean) proxy0Result.result).booleanValue();
             }
         }
-        return PlaybackSettings.hasKey("OFFLINE_MODE") ? PlaybackSettings.isOfflineMode() : readBoolean("OFFLINE_MODE", false);
+        return PlaybackSettings.isEnabledForDefault("OFFLINE_MODE") ? PlaybackSettings.isOfflineModeDefault() : readBoolean("OFFLINE_MODE", false);
     }
 
     public String getLoginType() {
@@ -260,7 +260,7 @@ public class DefaultPrefs extends BasePreferences {
             }
         }
         // The channel check overrides any stored or cached value.
-        if (SystemUtils.getChannelInfo().isNoShowLockScreenByChannel()) {
+        if (SystemUtils.getChannel().isNoShowLockScreenByChannel()) {
             return false;
         }
         // A non-empty cached value in the global store wins over the preference. An unparsable
@@ -290,7 +290,7 @@ public class DefaultPrefs extends BasePreferences {
         }
         // The local value is a string. A non-numeric stored string makes parseInt throw
         // NumberFormatException to the caller.
-        return PlaybackSettings.hasKey("SWING_ACCURACY") ? PlaybackSettings.getSwingAccuracy() : Integer.parseInt(this.readString("SWING_ACCURACY", "0"));
+        return PlaybackSettings.isEnabledForDefault("SWING_ACCURACY") ? PlaybackSettings.getQualityDefault() : Integer.parseInt(this.readString("SWING_ACCURACY", "0"));
     }
 
     public String getUserGradeData(long j) {
@@ -312,7 +312,7 @@ public class DefaultPrefs extends BasePreferences {
         }
         // The playback store answers per user, while the local fallback key is shared by all
         // users. It defaults to true when absent.
-        return PlaybackSettings.hasKey("ALLOW_HEADSET") ? PlaybackSettings.isAllowHeadset(EnvManager.getUserId()) : readBoolean("ALLOW_HEADSET", true);
+        return PlaybackSettings.isEnabledForDefault("ALLOW_HEADSET") ? PlaybackSettings.isFeatureOn(EnvManager.getUserId()) : readBoolean("ALLOW_HEADSET", true);
     }
 
     public boolean isAllowHeadsetAutoPlay() {
@@ -324,7 +324,7 @@ public class DefaultPrefs extends BasePreferences {
         }
         // Same precedence as isAllowHeadset: the per-user playback value first, then the shared
         // local key, which defaults to true.
-        return PlaybackSettings.hasKey("ALLOW_HEADSET_AUTO_PLAY") ? PlaybackSettings.isAllowHeadsetAutoPlay(EnvManager.getUserId()) : readBoolean("ALLOW_HEADSET_AUTO_PLAY", true);
+        return PlaybackSettings.isEnabledForDefault("ALLOW_HEADSET_AUTO_PLAY") ? PlaybackSettings.isAutoPlay(EnvManager.getUserId()) : readBoolean("ALLOW_HEADSET_AUTO_PLAY", true);
     }
 
     public boolean isMobileTrafficNotice() {
@@ -336,7 +336,7 @@ public class DefaultPrefs extends BasePreferences {
         }
         // The playback store wins when it has the key. Otherwise the local value is used,
         // defaulting to true.
-        return PlaybackSettings.hasKey("MOBILE_TRAFFIC_NOTICE") ? PlaybackSettings.isMobileTrafficNotice() : readBoolean("MOBILE_TRAFFIC_NOTICE", true);
+        return PlaybackSettings.isEnabledForDefault("MOBILE_TRAFFIC_NOTICE") ? PlaybackSettings.isDefaultOfflineMode() : readBoolean("MOBILE_TRAFFIC_NOTICE", true);
     }
 
     public boolean isEnabledByDefault() {
@@ -378,7 +378,7 @@ public class DefaultPrefs extends BasePreferences {
         }
         // The channel check forces false. When the key is absent, the default is the inverse of
         // LockScreenSupport.isLockScreenSupported().
-        return !SystemUtils.getChannelInfo().isNoShowLockScreenByChannel() && readBoolean("LOCK_SCREEN_KEY", !LockScreenSupport.isLockScreenSupported());
+        return !SystemUtils.getChannel().isNoShowLockScreenByChannel() && readBoolean("LOCK_SCREEN_KEY", !LockScreenSupport.isLockScreenSupported());
     }
 
     public boolean isNotificationEnabled() {
@@ -485,11 +485,11 @@ public class DefaultPrefs extends BasePreferences {
         if (SystemUtils.isKgNotificationDisabled()) {
             return false;
         }
-        if (PlaybackSettings.hasKey("USE_KG_NOTIFICATION")) {
+        if (PlaybackSettings.isEnabledForDefault("USE_KG_NOTIFICATION")) {
             if (DebugLog.loggingActive) {
                 DebugLog.logDebugWithPrefix("KgNotify", "DefaultPrefs return 222");
             }
-            return PlaybackSettings.isUseKgNotification(EnvManager.getUserId());
+            return PlaybackSettings.isWifiOnly(EnvManager.getUserId());
         } else if (!containsKey("USE_KG_NOTIFICATION")) {
             if (DebugLog.loggingActive) {
                 DebugLog.logDebugWithPrefix("KgNotify", "DefaultPrefs return 333 defaultValue: " + isKgNotifyDefault());

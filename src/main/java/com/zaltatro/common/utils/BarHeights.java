@@ -31,7 +31,7 @@ public class BarHeights {
             // changes to the bar are not picked up.
             if (bottomSpacing <= 0) {
                 bottomSpacing = SystemUtils.dip2px(10.0F);
-                if (NavigationBarCompat.hasNavigationBar()) {
+                if (NavigationBarCompat.isTranslucentNavigationBar()) {
                     bottomSpacing += NavigationBarCompat.getNavigationBarHeight();
                 }
             }
@@ -44,7 +44,7 @@ public class BarHeights {
         // the resource and nav bar.
         if(bottomBarDebugHeight<=0){
             bottomBarDebugHeight = AppState.getContext().getResources().getDimensionPixelOffset(R.dimen.common_main_bottom_bar_debug_height);
-            if(NavigationBarCompat.hasNavigationBar()){
+            if(NavigationBarCompat.isTranslucentNavigationBar()){
                 bottomBarDebugHeight = bottomBarDebugHeight + NavigationBarCompat.getNavigationBarHeight();
             }
         }

@@ -12,4 +12,9 @@ public class DateFormatUtil {
     public static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
+
+    /** The month and day ("MMdd") of a "yyyyMMdd" date; "" when the date is shorter. */
+    public static String formatMmdd(String yyyyMMdd) {
+        return yyyyMMdd == null || yyyyMMdd.length() < 8 ? "" : yyyyMMdd.substring(4, 8);
+    }
 }

@@ -418,12 +418,12 @@ public class KGLog {
     }
 
     /**
-     * Touches the file through FileUtil.ensureFile before writing; when storage is unavailable it
+     * Touches the file through FileUtil.ensureFile before writing; when no storage is mounted it
      * returns false and the append is skipped.
      */
     private static boolean canWriteFile(String filePath) {
-        if (StorageChecker.isAvailable()) {
-            FileUtil.ensureFile(filePath, 0);
+        if (DisplayUtils.hasSdCard(AppState.getContext())) {
+            FileUtil.ensureFile(filePath);
             return true;
         } else {
             return false;
@@ -439,7 +439,7 @@ public class KGLog {
             // Roughly one error in a thousand is reported (probability 0.001 per call); the local
             // log is independent of this sampling.
             if (secureRandom.nextFloat() < 0.001) {
-                ERM.getInstance().report(11184217, error);
+                ERM.getInstance().recordThrowable(11184217, error);
             }
 
         }
@@ -525,7 +525,7 @@ public class KGLog {
 
     public static void showLogStatus() {
         String status = "Logcat " + logcatEnabled + "; LogFile" + logFileEnabled + ";后台台进程 " + AppState.isUiProcess() + "\n" + FileLogDelegate.getDebugInfo();
-        ThreadUtil2.runOnUiThread(new Runnable() {
+        ThreadUtils2.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ToastFactory.makeText(AppState.getContext(), status, 0).show();
@@ -665,7 +665,7 @@ public class KGLog {
 
     public static void writeActionLog(String log) {
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(AppState.processName).append(" - ").append(SystemUtils.getAppInfo(AppState.getContext())).append(" - ").append(DateFormatUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss")).append("\r\n").append(log);
+        stringBuffer.append(AppState.processName).append(" - ").append(SystemUtils.getDiagnosticInfo()).append(" - ").append(DateFormatUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss")).append("\r\n").append(log);
         appendToFile(mainLogPath, stringBuffer.toString());
     }
 
@@ -727,7 +727,7 @@ public class KGLog {
     }
 
     public static void logNetwork(String msg) {
-        getNetworkLogger().write("NetworkLog", msg);
+        getNetworkLogger().info("NetworkLog", msg);
     }
 
     public static void logNetworkException(String msg, Exception e) {
@@ -754,7 +754,7 @@ public class KGLog {
                 }
             }
 
-            getNetworkLogger().write("NetworkLog", stringBuilder.toString());
+            getNetworkLogger().info("NetworkLog", stringBuilder.toString());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

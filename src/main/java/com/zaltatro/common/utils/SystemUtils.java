@@ -407,6 +407,31 @@ public class SystemUtils {
         return "huawei".equalsIgnoreCase(Build.MANUFACTURER) || "huawei".equalsIgnoreCase(Build.BRAND);
     }
 
+    /** The skin in use is named in the shared skin store, which every process reads. */
+    public static boolean useSharedSkinStore() {
+        return true;
+    }
+
+    /** Android 13 and later draw a media notification from its media session, in the system style. */
+    public static boolean isSystemNotificationRequired() {
+        return Build.VERSION.SDK_INT >= 33;
+    }
+
+    /** Huawei's system shows its own media controls, so the system notification is preferred there. */
+    public static boolean isSystemNotificationPreferred() {
+        return isHuaweiDevice();
+    }
+
+    /** Below Android 5 there is no system media style, so the app's own notification is the only one. */
+    public static boolean isKgNotificationForced() {
+        return Build.VERSION.SDK_INT < 21;
+    }
+
+    /** The app's own notification layout is not shown where the system notification is required. */
+    public static boolean isKgNotificationDisabled() {
+        return isSystemNotificationRequired();
+    }
+
     public static String getDeviceId() { return getDeviceId(null); }
 
     /** The system's id for this app on this device (ANDROID_ID); "" when it can't be read. */

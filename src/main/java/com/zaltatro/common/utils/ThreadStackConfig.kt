@@ -5,27 +5,27 @@ import com.zaltatro.common.config.ConfigMiniManager
 import devtools.DevelopToolHelper
 import org.json.JSONObject
 import rx.schedulers.Schedulers
-import rxhooks.SchedulerHooks
-import rxhooks.SchedulerProvider
+import rx.plugins.RxJavaHooks
+import rx.plugins.RxJavaSchedulersHook
 
 object ThreadStackConfig {
     private val threadStackSizes = HashMap<String, Int>()
 
-    private class ThreadSchedulerFactory : SchedulerProvider() {
-        override fun firstScheduler() = Schedulers.from(ThreadPoolManager.getInstance().executor)
+    private class ThreadSchedulerFactory : RxJavaSchedulersHook() {
+        override fun getComputationScheduler() = Schedulers.from(ThreadPoolManager.getInstance().executor)
 
-        override fun secondScheduler() = Schedulers.from(ThreadPoolManager.getInstance().executor)
+        override fun getIOScheduler() = Schedulers.from(ThreadPoolManager.getInstance().executor)
 
-        override fun thirdScheduler() = Schedulers.from(ThreadPoolManager.getInstance().executor)
+        override fun getNewThreadScheduler() = Schedulers.from(ThreadPoolManager.getInstance().executor)
     }
 
     fun loadThreadStackSizes() {
         // With btrace enabled, nothing loads and no scheduler hooks are installed.
-        if (DevelopToolHelper.isBtraceEnabled) return
+        if (DevelopToolHelper.isBtraceEnabled()) return
 
         // Missing config becomes "", which JSONObject rejects; the exception is caught and the map
         // is left unchanged.
-        val json = ConfigMiniManager.getInstance().getStringByKey(CommonConfigKeys.Mini.common_thread_stack_size).let {
+        val json = ConfigMiniManager.getInstance().getString(CommonConfigKeys.Mini.common_thread_stack_size).let {
             if (it.isNullOrEmpty()) "" else it
         }
         try {
@@ -40,16 +40,16 @@ object ThreadStackConfig {
             // 配置解析失败时忽略
         }
         val schedulerFactory = ThreadSchedulerFactory()
-        // Existing hooks are never replaced. All three schedulers run on the same shared executor.
-        if (!SchedulerHooks.isInstalled()) {
-            SchedulerHooks.setFirst {
-                schedulerFactory.firstScheduler()
+        // Nothing is set once RxJavaHooks is locked down. All three schedulers run on the same shared executor.
+        if (!RxJavaHooks.isLockdown()) {
+            RxJavaHooks.setOnComputationScheduler {
+                schedulerFactory.computationScheduler
             }
-            SchedulerHooks.setSecond {
-                schedulerFactory.secondScheduler()
+            RxJavaHooks.setOnIOScheduler {
+                schedulerFactory.ioScheduler
             }
-            SchedulerHooks.setThird {
-                schedulerFactory.thirdScheduler()
+            RxJavaHooks.setOnNewThreadScheduler {
+                schedulerFactory.newThreadScheduler
             }
         }
     }

@@ -28,6 +28,8 @@ public interface KGConfigKeysBase extends CommonConfigKeys {
     ConfigKey logColorReportWhiteResult = new ConfigKey("listen.switchparam.logcolor_report_white_result");
     ConfigKey ssaLimitToast = new ConfigKey("listen.ssa.limit_toast");
     ConfigKey playSpeedOnlySoundtouch = new ConfigKey("listen.switchparam.play_speed_only_soundtouch");
+    /** Turns the app's own playback notification off by default above Android P. */
+    ConfigKey KG_NOTIFY_OFF_ABOVE_P = new ConfigKey("listen.switchparam.kg_notify_off_above_p");
     ConfigKey stretchDeviceModelBlacklist = new ConfigKey("listen.otherparam.stretch_device_model_blacklist");
     ConfigKey albumExtendInterfacePercent = new ConfigKey("listen.switchparam.album_extend_interface_percent");
     ConfigKey dolbyQualityFirst = new ConfigKey("listen.dolby.quality_first");

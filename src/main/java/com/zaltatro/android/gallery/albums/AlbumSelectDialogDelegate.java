@@ -256,12 +256,12 @@ public class AlbumSelectDialogDelegate implements View.OnClickListener
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 77206333262863L).isSupported) return;
 
         int height = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
-        if (KGLog.isLoggingActive)
+        if (KGLog.loggingActive)
             KGLog.logErrorWithTag("dialog8", "height = " + height);
         // Ratio of the display height to the full screen height; it is passed to cropAndScale
         // together with the 0.25 factors.
         float p = height / (float) (SystemUtils.getScreenSize(activity)[1]);
-        if (KGLog.isLoggingActive)
+        if (KGLog.loggingActive)
             KGLog.logErrorWithTag("dialog8", "p = " + p);
         blurredBackground = SkinManager.getInstance().getCachedBackground(BackgroundType.DIALOG);
         if (blurredBackground == null)
@@ -269,7 +269,7 @@ public class AlbumSelectDialogDelegate implements View.OnClickListener
             blurredBackground = ImageUtil.drawableToBitmap(
                     SkinManager.getInstance().getBackgroundDrawable(BackgroundType.DIALOG));
         }
-        if (KGLog.isLoggingActive)
+        if (KGLog.loggingActive)
             KGLog.logErrorWithTag("dialog8", "bmp = " + blurredBackground);
         // The bitmap is reduced before blurring, which keeps the blur cost down.
         blurredBackground = ImageUtil.cropAndScale(blurredBackground, p, 0.25f, 0.25f);
@@ -282,7 +282,7 @@ public class AlbumSelectDialogDelegate implements View.OnClickListener
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        if (KGLog.isLoggingActive)
+        if (KGLog.loggingActive)
             KGLog.logErrorWithTag("dialog8", "blur cost time = " + (System.currentTimeMillis() - start));
         if (blurredBackground != null && selectListLayout != null) {
             selectListLayout.setBackgroundDrawable(new BitmapDrawable(blurredBackground));

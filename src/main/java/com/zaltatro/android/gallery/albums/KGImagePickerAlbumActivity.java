@@ -955,7 +955,7 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The navigation bar is made translucent only on devices that report one.
-        if (NavigationBarCompat.hasNavigationBar()) {
+        if (NavigationBarCompat.isTranslucentNavigationBar()) {
             Window window = getWindow();
             if (window != null) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -85,7 +85,7 @@ public abstract class BaseMvpLinearLayout<P extends BaseMvpPresenter> extends Li
 
         // A cost of 2500 ms logs a warning, 4000 ms or more logs an error, and under 2000 ms only
         // the debug line is written.
-        if (KGLog.isLoggingActive) {
+        if (KGLog.loggingActive) {
             long cost = System.currentTimeMillis() - start;
             KGLog.logDebugWithPrefix("BASE_MVP_TAG", "====== init " + getClass().getSimpleName() + " cost: " + cost);
             if (cost >= 2000 && cost < 4000) {
@@ -344,7 +344,7 @@ public abstract class BaseMvpLinearLayout<P extends BaseMvpPresenter> extends Li
 
             initData();
 
-            if (KGLog.isLoggingActive) {
+            if (KGLog.loggingActive) {
                 long cost = System.currentTimeMillis() - start;
                 KGLog.logDebugWithPrefix("BASE_MVP_TAG", "====== initParams " + getClass().getSimpleName() + " cost: " + cost);
                 if (cost >= 2000 && cost < 4000) {

@@ -32,7 +32,7 @@ public class BaseMvpPresenter<V> implements IBaseMVPViewLifeCycle {
         // them.
         try {
             EventBus.getDefault().register(this);
-            if (KGLog.isLoggingActive) {
+            if (KGLog.loggingActive) {
                 KGLog.logDebugWithPrefix("mvp_eventbus", "name： " + getClass().getName());
             }
         } catch (Exception e) {

@@ -178,7 +178,7 @@ public class DownloadJobManager {
                     // list below still gets one row per error.
                     errorMap.put(jobError.getFileId() + "", jobError.getErrorCode() + "_" + jobError.getBizCode());
                     fileIds.add(Long.valueOf(jobError.getFileId()));
-                    if (KGLog.isLoggingActive) {
+                    if (KGLog.loggingActive) {
                         KGLog.logDebugWithPrefix(TAG, "getErrorCode: " + jobError.getErrorCode() + ", getBizCode:" + jobError.getBizCode());
                     }
                     DownloadTask item = new DownloadTask();
@@ -593,13 +593,13 @@ public class DownloadJobManager {
         if (queues == null || TextUtils.isEmpty(queueType)) {
             return false;
         }
-        if (KGLog.isLoggingActive) {
+        if (KGLog.loggingActive) {
             KGLog.logDebugWithPrefix(TAG, "Stop jobs in queueType = " + queueType + " by filekey = " + key);
         }
         DownloadQueue queue = getQueueByKey(queueType);
         if (queue != null) {
             List<DownloadJob> jobs = queue.getAllJobs();
-            if (jobs.size() == 0 && KGLog.isLoggingActive) {
+            if (jobs.size() == 0 && KGLog.loggingActive) {
                 KGLog.logDebugWithPrefix(TAG, "found 0 jobs with queueType = " + queueType);
             }
             // Stops only the first job with a matching key and then reschedules the queue. A null
@@ -609,7 +609,7 @@ public class DownloadJobManager {
                 if (next.getDownloadFile().getFileKey().equals(key)) {
                     boolean result = next.stop();
                     queue.schedule();
-                    if (KGLog.isLoggingActive) {
+                    if (KGLog.loggingActive) {
                         KGLog.logDebugWithPrefix(TAG, "job " + next.getJobId() + " stopped filekey = " + key);
                     }
                     return result;

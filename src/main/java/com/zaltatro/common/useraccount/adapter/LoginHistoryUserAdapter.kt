@@ -271,7 +271,7 @@ class LoginHistoryUserAdapter(private val context: Context) :
             )
                 return
 
-            if (KGLog.isLoggingActive)
+            if (KGLog.loggingActive)
                 KGLog.DEBUG("cwf_debug_0113", "LoginHistoryUserAdapter  refresh  00  data.photo:" + entity.photo
                 )
 

@@ -51,15 +51,15 @@ class ArkContentView(context: Context) : FrameLayout(context), ICalnoNex.RootVie
         // The context must be an Activity, since it is cast to one to reach the window.
         if (isGestureAdjustEnabled()) {
             val window = (context as Activity).window
-            WaterFallCompat.applyWindow(window)
+            WaterFallCompat.readCutoutInsets(window)
             applyImmersiveWindow(window)
         } else {
             val window = (context as Activity).window
-            NavigationBarCompat.applyWindow(window)
-            WaterFallCompat.applyWindow(window)
+            NavigationBarCompat.setTranslucentNavigation(window)
+            WaterFallCompat.readCutoutInsets(window)
             // With full-screen gestures the translucent navigation flag is dropped at attach time
             // and added back on focus change.
-            if (NavigationBarCompat.isFullScreenGesture()) {
+            if (NavigationBarCompat.isGestureNavigation()) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
             }
         }
@@ -73,7 +73,7 @@ class ArkContentView(context: Context) : FrameLayout(context), ICalnoNex.RootVie
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
-        val isFullScreenGesture = NavigationBarCompat.isFullScreenGesture()
+        val isFullScreenGesture = NavigationBarCompat.isGestureNavigation()
         val isAndroid11Plus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
         // On API 30+ with full-screen gestures, the content draws edge to edge with transparent
@@ -105,7 +105,7 @@ class ArkContentView(context: Context) : FrameLayout(context), ICalnoNex.RootVie
         }
         super.onWindowFocusChanged(hasWindowFocus)
         // Applies only to the non-immersive path, restoring the flag cleared at attach.
-        if (!isGestureAdjustEnabled() && NavigationBarCompat.isFullScreenGesture()) {
+        if (!isGestureAdjustEnabled() && NavigationBarCompat.isGestureNavigation()) {
             val window = (context as Activity).window
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         }

@@ -160,7 +160,7 @@ public abstract class BaseJsBridgeHandler {
         JSONObject json = new JSONObject();
         try {
             json.put("status", status);
-            if (KGLog.isLoggingActive) {
+            if (KGLog.loggingActive) {
                 KGLog.logInfoWithTag(TAG, "getStatus: status=" + status);
             }
         } catch (JSONException e) {
@@ -182,7 +182,7 @@ public abstract class BaseJsBridgeHandler {
         JSONObject json = new JSONObject();
         try {
             json.put("status", status);
-            if (KGLog.isLoggingActive) {
+            if (KGLog.loggingActive) {
                 KGLog.logInfoWithTag(TAG, "getIdentificationStatus: status=" + status);
             }
         } catch (JSONException e) {
