@@ -528,6 +528,11 @@ public class EnvManager {
         return GlobalValueStore.getInstance().getString(11, "");
     }
 
+    /** false makes the next isNetworkOk() set the offline flag again. */
+    public static void setNetModeInited(boolean inited) {
+        netModeInited = inited;
+    }
+
     public static boolean isNetworkOk() {
         // The flag is set before the call, so a race may run initialisation twice, and a failing
         // call is never retried.

@@ -219,7 +219,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
                     // Foreground time is only reported as play time when playback is running at
                     // the moment of backgrounding.
                     if(PlaybackServiceUtil.isPlaying()){
-                        PerformanceApm.getInstance().recordEvent(10);
+                        PerformanceApm.getInstance().record(10);
                         PlayTimeStats.update();
                     }
                     PerformanceApm.getInstance().setBackend(true);

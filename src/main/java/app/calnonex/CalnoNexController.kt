@@ -64,8 +64,8 @@ class CalnoNexController(
 
     init {
         // 计时代码
-        perfTracer.setStartTime(startTime)
-        perfTracer.startAt("calnoNexInit", startTime)
+        perfTracer.startAt(startTime)
+        perfTracer.addStartPointAt("calnoNexInit", startTime)
         AutoStartOriginTracer.getInstance().onActivityStart(activity.javaClass.name)
     }
 
@@ -90,8 +90,8 @@ class CalnoNexController(
             Log.d("CalnoNexController", "activity is dying/died, ignore install")
             return
         }
-        perfTracer.start("arkMainUnitInstallToFirstDrew")
-        perfTracer.start("arkMainUnitInstall")
+        perfTracer.addStartPoint("arkMainUnitInstallToFirstDrew")
+        perfTracer.addStartPoint("arkMainUnitInstall")
         // Requires onCreate to have built the content view first; otherwise this throws
         // IllegalStateException.
         val view = contentView ?: error("contentView should not be null")
@@ -110,7 +110,7 @@ class CalnoNexController(
         )
         // The first-draw hook is set before the view is attached, so the first frame cannot be
         // missed.
-        unitContainer.doOnFirstDraw { onFirstDrawn() }
+        unitContainer.setFirstDrawCallback { onFirstDrawn() }
         view.addView(unitContainer)
 
         val unitActivity = CalnoNex(this) { flushPendingActions() }
@@ -120,14 +120,14 @@ class CalnoNexController(
         // findView to resolve it.
         dispatcher
             .beginTransaction()
-            .add(unitActivity, unitViewId)
+            .addUnit(unitActivity, unitViewId)
             .commit()
-        perfTracer.end("arkMainUnitInstall")
+        perfTracer.addStopPoint("arkMainUnitInstall")
     }
 
     private fun onFirstDrawn() {
         notifyFirstDraw()
-        perfTracer.end("arkMainUnitInstallToFirstDrew")
+        perfTracer.addStopPoint("arkMainUnitInstallToFirstDrew")
     }
 
     @MainThread
@@ -191,7 +191,7 @@ class CalnoNexController(
         // In compact mode, the reported width is replaced by the content width in dp before the
         // superclass and units see the configuration.
         if (DisplayUtils.isCompact()) {
-            newConfig.screenWidthDp = SystemUtils.pxToDp(DisplayUtils.getContentWidth())
+            newConfig.screenWidthDp = SystemUtils.px2dp(DisplayUtils.getContentWidth().toFloat())
         }
         superAction(newConfig)
         dispatcher.onConfigurationChanged(newConfig)
@@ -202,8 +202,8 @@ class CalnoNexController(
         val tracer = perfTracer
         // Timing is recorded only until clearActive is called; later lifecycle calls skip tracing.
         if (isActive) {
-            tracer.startAt("calnoNexOnCreate", startTime)
-            tracer.start("calnoNexControllerOnCreate")
+            tracer.addStartPointAt("calnoNexOnCreate", startTime)
+            tracer.addStartPoint("calnoNexControllerOnCreate")
         }
 
         savedState = savedInstanceState
@@ -214,7 +214,7 @@ class CalnoNexController(
         // A non-null saved state means the activity is being recreated, which is also what is
         // passed as the foreground flag.
         restored = savedInstanceState != null
-        AppState.setForeground(restored)
+        AppState.setForegroundState(restored)
         KGSystemUtil.setMediaActivityAlive(true)
         BottomTabView.mediaActivityAlive = true
         AdditionalLayout.mediaActivityAlive = true
@@ -234,8 +234,8 @@ class CalnoNexController(
 
         // 计时代码
         if (isActive) {
-            tracer.end("calnoNexControllerOnCreate")
-            tracer.end("calnoNexOnCreate")
+            tracer.addStopPoint("calnoNexControllerOnCreate")
+            tracer.addStopPoint("calnoNexOnCreate")
         }
     }
 
@@ -253,31 +253,31 @@ class CalnoNexController(
     fun onStart(startTime: Long) {
         // 计时
         if (isActive) {
-            perfTracer.startAt("calnoNexOnStart", startTime)
-            perfTracer.start("calnoNexControllerOnStart")
+            perfTracer.addStartPointAt("calnoNexOnStart", startTime)
+            perfTracer.addStartPoint("calnoNexControllerOnStart")
         }
         dispatcher.dispatchLifecycleEvent(Lifecycle.Event.ON_START)
         // 计时
         if (isActive) {
-            perfTracer.end("calnoNexControllerOnStart")
-            perfTracer.end("calnoNexOnStart")
+            perfTracer.addStopPoint("calnoNexControllerOnStart")
+            perfTracer.addStopPoint("calnoNexOnStart")
         }
     }
 
     fun onResume(startTime: Long) {
         // 计时
         if (isActive) {
-            perfTracer.startAt("calnoNexOnResume", startTime)
-            perfTracer.start("calnoNexControllerOnResume")
+            perfTracer.addStartPointAt("calnoNexOnResume", startTime)
+            perfTracer.addStartPoint("calnoNexControllerOnResume")
         }
         dispatcher.dispatchLifecycleEvent(Lifecycle.Event.ON_RESUME)
         // 计时
         if (isActive) {
-            perfTracer.end("calnoNexControllerOnResume")
-            perfTracer.end("calnoNexOnResume")
+            perfTracer.addStopPoint("calnoNexControllerOnResume")
+            perfTracer.addStopPoint("calnoNexOnResume")
             // calnoNexInit, opened at construction, closes at the first resume that runs while
             // still active.
-            perfTracer.end("calnoNexInit")
+            perfTracer.addStopPoint("calnoNexInit")
         }
     }
 
@@ -326,7 +326,7 @@ class CalnoNexController(
     }
 
     fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        return dispatcher.dispatchTouchEvent(ev)
+        return dispatcher.onTouchEvent(ev)
     }
 
     fun isActivityAlive(): Boolean = !activity.isFinishing && !activity.isDestroyed

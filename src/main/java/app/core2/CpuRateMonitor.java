@@ -120,6 +120,11 @@ public abstract class CpuRateMonitor {
 
     public abstract int getCpuCount();
 
+    /** 0 when the rate is computed in this process, 1 when it is asked of another process. */
+    public int getStatus() {
+        return this instanceof LocalCpuRate ? 0 : 1;
+    }
+
     private static class LocalCpuRate extends CpuRateMonitor implements ISand {
 
         @Override

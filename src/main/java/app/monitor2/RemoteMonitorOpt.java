@@ -54,7 +54,7 @@ public class RemoteMonitorOpt implements IRemoteOpt {
      * counts as off.
      */
     @Override
-    public boolean isRealtimeEnabled() {
+    public boolean isLeakCheckEnabled() {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 214056875182622L);
             if (result.isSupported) {
@@ -65,7 +65,7 @@ public class RemoteMonitorOpt implements IRemoteOpt {
     }
 
     @Override
-    public void applyStrategy(boolean enabled, boolean realtime, String tag) {
+    public void onLeakStatus(boolean enabled, boolean realtime, String tag) {
         if (SwordSwitches.switches3 != null) {
             SwordProxy.proxy3Arg(enabled, realtime, tag, this, 213988155704862L);
         }

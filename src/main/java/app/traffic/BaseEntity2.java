@@ -35,7 +35,7 @@ public class BaseEntity2 {
          if (SwordSwitches.switches2 != null) {
              if (SwordProxy.proxy1Arg(proxyTraffic, this, 165729903984146L).isSupported) { return;}
          }
-         long recordTime = proxyTraffic.getCurrentRecordTime();    //上次记录-流量时间
+         long recordTime = proxyTraffic.getCurrentTime();    //上次记录-流量时间
          long currentTime = getCurrentTime();
 
          // The bundle holds only the keys that changed. When both the day and the month still
@@ -52,7 +52,7 @@ public class BaseEntity2 {
          }
 
          /*不是同一个月时 清空当月流量值并记录时间*/
-         long oldTime1 = proxyTraffic.getMonthRecordTime();
+         long oldTime1 = proxyTraffic.getMonthTime();
          // The month is checked independently of the day, so a new month resets both counters.
          if (!CarrierUtils.isSameMonth(currentTime, oldTime1))//是否同一个月
          {
@@ -69,9 +69,9 @@ public class BaseEntity2 {
          if (SwordSwitches.switches2 != null) {
              if (SwordProxy.proxy2Arg(tempTraffic, proxyTraffic, this, 165725609016849L).isSupported) { return;}
          }
-         long recordDiffTime = proxyTraffic.getCurrentRecordTime();    //上次记录-流量时间
+         long recordDiffTime = proxyTraffic.getCurrentTime();    //上次记录-流量时间
          long currTentime = getCurrentTime();
-         long recordTraffic = proxyTraffic.getRecordTraffic();       //上次记录的流量值
+         long recordTraffic = proxyTraffic.getTempTraffic();       //上次记录的流量值
          // A stored baseline of zero counts as no baseline. For example, with stored 0 and
          // tempTraffic 5000, the delta is 0 and nothing is added on this call.
          if(recordTraffic == 0)
@@ -116,7 +116,7 @@ public class BaseEntity2 {
          }
 
          /*本月流量*/
-         long oldTime1 = proxyTraffic.getMonthRecordTime();
+         long oldTime1 = proxyTraffic.getMonthTime();
          long recordMonthTrafficData = proxyTraffic.getMonthCumulativeTraffic();
          // The month follows the same rule as the day. On the same month the delta accumulates; on
          // a new month the counter restarts from the delta.

@@ -468,7 +468,7 @@ public class DisplayUtils {
             sizeThreshold = ConfigManager.getInstance().getInt(CommonConfigKeys.PAD_WIDTH_THRESHOLD_DP, 400);
         }
         // Compares content width in dp, for example 1600 px at density 2 is 800 dp > 400.
-        return SystemUtils.pxToDp(getContentWidth()) > sizeThreshold;
+        return SystemUtils.px2dp(getContentWidth()) > sizeThreshold;
     }
 
     public static boolean isFlagEnabled() {

@@ -19,7 +19,7 @@ public class NoOpServerOpt implements IServerOpt {
     }
 
     @Override
-    public void onFinished(boolean result, String title) {
+    public void reportLeak(boolean result, String title) {
     }
 
     @Override

@@ -692,6 +692,17 @@ public final class R {
     }
 
     public static final class id {
+        public static int framework_menu_card=0x7f091000;
+        public static int framework_player_layout=0x7f091001;
+        public static int framework_overlay_stub=0x7f091002;
+        public static int framework_overlay_frame=0x7f091003;
+        public static int framework_left_menu=0x7f091004;
+        public static int framework_right_menu=0x7f091005;
+        public static int framework_both_menu=0x7f091006;
+        public static int framework_menu_content=0x7f091007;
+        public static int framework_page_content=0x7f091008;
+        public static int framework_page_background=0x7f091009;
+        public static int framework_page_foreground=0x7f09100a;
         public static int BE = 2131296258;
         public static int BUTT = 2131296262;
         public static int CC = 2131296264;
@@ -1288,6 +1299,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static int framework_hollow_overlay=0x7f0c1000;
         public static int debug_activity=2131492988;
         public static int debug_activity_extra=2131492989;
         public static int alert_dialog=2131492927;
@@ -1692,6 +1704,11 @@ public final class R {
         public static int fx_kan_main_loading=2131689974;
         public static int fx_rec_live_music_go_singing=2131689979;
         private string() {}
+    }
+
+    public static final class style {
+        public static int Kugou_Theme_KGActivityRuntime=0x7f101000;
+        private style() {}
     }
 
     public static final class styleable {

@@ -8,5 +8,5 @@ public interface IServerOpt extends IBasicOpt {
 
     void reportProgress(Object task, float progress, int flag);
 
-    void onFinished(boolean success, String message);
+    void reportLeak(boolean tracked, String className);
 }

@@ -13,7 +13,7 @@ import androidx.annotation.WorkerThread
 import app.AppState
 import app.ark.CalnoNex
 import app.calnonex.CalnoNexController
-import boot.MainController
+import app.boot.MediaActivityPresenter
 import app.boot.MediaActivityHolder
 import com.zaltatro.android.app.boot.FrameworkContentView
 import com.zaltatro.boot.app.CalnoNexLifecycleMonitor
@@ -22,12 +22,13 @@ import com.zaltatro.common.base.ViewPagerFrameworkDelegate
 import com.zaltatro.common.constant.KGIntent
 import com.zaltatro.common.utils.ClassInitHook
 import com.zaltatro.common.utils.DebugLog
+import com.zaltatro.page.framework.KGFragmentActivity
 import java.lang.ref.WeakReference
 import kotlin.jvm.JvmField
 
-class MediaActivity : FrameworkActivity(),
+class MediaActivity : KGFragmentActivity(),
     ICalnoNex, IMediaActivity, ActivityIndexer {
-    private var arkWatcher: ICalnoNex.Watcher? = null
+    override var arkWatcher: ICalnoNex.Watcher? = null
     /**
      * Captured at construction and handed to the controller, so the controller's timings start
      * before any lifecycle callback.
@@ -44,7 +45,7 @@ class MediaActivity : FrameworkActivity(),
     private fun currentElapsedTime(): Long = SystemClock.elapsedRealtime()
 
     override fun mainUnit(): CalnoNex? {
-        return controller.resolveMainUnit()
+        return controller.getMainUnit()
     }
 
     @WorkerThread
@@ -56,29 +57,21 @@ class MediaActivity : FrameworkActivity(),
         get() {
             val mainUnit = mainUnit()
             val uiFrameworkController = mainUnit?.uiFrameworkController
-            return uiFrameworkController?.delegate
+            return uiFrameworkController?.getDelegate()
         }
     override val contentView: FrameworkContentView?
         get() {
             val mainUnit = mainUnit()
             val uiFrameworkController = mainUnit?.uiFrameworkController
-            return uiFrameworkController?.rootView
+            return uiFrameworkController?.getRootView()
         }
 
     /**
      * Throws NullPointerException when there is no main unit or it has no main controller. Use
      * mainUnit() where absence is possible.
      */
-    val mainController: MainController
+    val mainController: MediaActivityPresenter
         get() = mainUnit()?.mainController!!
-
-    override fun setArkWatcher(watcher: ICalnoNex.Watcher?) {
-        this.arkWatcher = watcher
-    }
-
-    override fun getArkWatcher(): ICalnoNex.Watcher? {
-        return this.arkWatcher
-    }
 
     override fun rootView(): ICalnoNex.RootView? {
         return controller.contentView

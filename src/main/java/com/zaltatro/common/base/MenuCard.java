@@ -43,7 +43,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.ArrayList;
 import java.util.List;
 
-import lt.MenuContainerIds;
+import menu.MenuContainerIds;
 
 /**
  * Three-page horizontal slider: page 0 is the left menu, page 1 the content and page 2 the right
@@ -310,7 +310,7 @@ public class MenuCard extends ViewGroup {
                 // Inflation failures are logged and reported instead of thrown, and the previous
                 // additional content is kept.
                 LogUtil.error(TAG, Log.getStackTraceString(e));
-                FrameworkCallbacks.getInstance().getCrashHandlerCallback().onException(e);
+                FrameworkCallbacks.getInstance().getCrashHandlerCallback().onCrash(e);
             }
             LogUtil.debug("exit", "MenuCard.setAdditionalContent时长:" + (SystemClock.elapsedRealtime() - elapsedRealtime));
         }

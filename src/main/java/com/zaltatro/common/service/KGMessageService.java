@@ -14,7 +14,7 @@ import android.os.Process;
 import android.os.RemoteException;
 import android.util.Log;
 
-import app.AppContext;
+import broadcast.AppContext;
 import config.AppInfo;
 import com.zaltatro.common.constant.KGIntent;
 import com.zaltatro.common.service.util.MessageServiceUtil;

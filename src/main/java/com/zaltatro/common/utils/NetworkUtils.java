@@ -121,11 +121,11 @@ public class NetworkUtils {
         // No network shows a toast, and a network that is present but blocked by the popup check
         // shows the tip; both cases return false.
         if (!SystemUtils.hasNetwork(context)) {
-            ToastUtil.show(context, R.string.no_network);
+            ToastUtil.show(context, R.string.common_base_no_network);
             return false;
         } else {
             if (!PopupRecordStore.canShowPopup()) {
-                SystemUtils.showNetworkTip(context);
+                SystemUtils.showNetworkDialog(context);
                 return false;
             }
         }
@@ -383,7 +383,7 @@ public class NetworkUtils {
      * 获取当前网络类型
      */
     public static String getNetworkType(Context context) {
-        return AppInfo2.getNetworkType(context);
+        return SystemUtils.getNetworkType(context);
     }
 
     /**

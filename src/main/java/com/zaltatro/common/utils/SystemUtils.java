@@ -495,6 +495,26 @@ public class SystemUtils {
         return android.app.Application.getProcessName();
     }
 
+    /** Whether a service of this app with the class name runs now. */
+    @SuppressWarnings("deprecation")
+    public static boolean isServiceRunning(Context context, String className) {
+        Context c = ctx(context);
+        ActivityManager am = c == null ? null : (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null || className == null) {
+            return false;
+        }
+        List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
+        if (services == null) {
+            return false;
+        }
+        for (ActivityManager.RunningServiceInfo info : services) {
+            if (className.equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean isAppForeground(Context context) {
         Context c = ctx(context);
         if (c == null) {

@@ -334,7 +334,7 @@ public class FrameworkContentView extends FrameLayout
                 }
             }
             stringBuilder.append(" add record:").append(addRecord);
-            FrameworkCallbacks.getInstance().getCrashHandlerCallback().reportException(e, stringBuilder.toString());
+            FrameworkCallbacks.getInstance().getCrashHandlerCallback().onCrashLogged(e, stringBuilder.toString());
         }
     }
 

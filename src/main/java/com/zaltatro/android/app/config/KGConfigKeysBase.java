@@ -29,6 +29,8 @@ public interface KGConfigKeysBase extends CommonConfigKeys {
     ConfigKey ssaLimitToast = new ConfigKey("listen.ssa.limit_toast");
     ConfigKey playSpeedOnlySoundtouch = new ConfigKey("listen.switchparam.play_speed_only_soundtouch");
     /** Turns the app's own playback notification off by default above Android P. */
+    /** 1 takes the host and support CPU rates from CpuRateMonitor instead of the sampled counters. */
+    ConfigKey CPU_RATE_BY_MONITOR = new ConfigKey("listen.switchparam.cpu_rate_by_monitor");
     ConfigKey KG_NOTIFY_OFF_ABOVE_P = new ConfigKey("listen.switchparam.kg_notify_off_above_p");
     ConfigKey stretchDeviceModelBlacklist = new ConfigKey("listen.otherparam.stretch_device_model_blacklist");
     ConfigKey albumExtendInterfacePercent = new ConfigKey("listen.switchparam.album_extend_interface_percent");

@@ -12,14 +12,14 @@ public interface IRemoteOpt extends IBasicOpt {
 
     void reportMetric(Object serverInfo, boolean isSuccess, float ratio, int level);
 
-    boolean isRealtimeEnabled();
+    boolean isLeakCheckEnabled();
 
     void setSessionId(String sessionId);
 
     void setTagEnabled(boolean isEnable, String configParams);
 
     /**
-     * The two boolean flags and the note are passed as given.
+     * Tells whether a tracked instance of the class has leaked.
      */
-    void applyStrategy(boolean property1, boolean property2, String note);
+    void onLeakStatus(boolean leaked, boolean tracked, String className);
 }

@@ -2,6 +2,7 @@ package com.zaltatro.common.business.unicom;
 
 import com.zaltatro.common.business.chiannet.util.ProxyTrafficInterface;
 import com.zaltatro.common.preferences.BasePreferences;
+import store.BundleStore;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -147,6 +148,11 @@ public  class ProxyPrefs extends BasePreferences implements ProxyTrafficInterfac
 		return readLong("temp_traffic", 0L);
 	}
 	
+	@Override
+	public boolean saveTrafficData(BundleStore bundle) {
+		return saveAll(bundle);
+	}
+
 	public interface Keys{
 		
 	}

@@ -400,15 +400,15 @@ public class MessageServiceUtil {
      */
     public static void registerPush() {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy0Arg(null, 158677567579152L).isSupported) {
-            if (PrivacyGate.isPrivacyAccepted()) {
+            if (PrivacyGate.isPrivacyAgreed()) {
                 try {
                     Context context = AppState.getContext();
                     if (HonorPushManager.isSupported()) {
                         HonorPushManager.init2(context);
                     } else if (HWPushManager.isHuaweiDevice()) {
                         HWPushManager.initPush(context);
-                    } else if (OPPushManager.isOppoAvailable()) {
-                        OPPushManager.init(context);
+                    } else if (OPPushManager.isPushSupported()) {
+                        OPPushManager.initPush(context);
                     } else if (VVPushManager.isVivoAvailable()) {
                         VVPushManager.initForBusiness(context);
                     } else if (MiPushManager.isXiaomiDevice()) {
@@ -459,8 +459,8 @@ public class MessageServiceUtil {
                     HonorPushManager.refreshPushToken();
                 } else if (HWPushManager.isHuaweiDevice()) {
                     HWPushManager.refreshPushToken();
-                } else if (OPPushManager.isOppoAvailable()) {
-                    OPPushManager.unregisterPush();
+                } else if (OPPushManager.isPushSupported()) {
+                    OPPushManager.ensureRegistered(AppState.getContext());
                 } else if (VVPushManager.isVivoAvailable()) {
                     VVPushManager.refreshRegistration();
                 } else if (MiPushManager.isXiaomiDevice()) {

@@ -73,6 +73,9 @@ import skin.SkinStateChecker;
  */
 public class BottomTabView extends FrameLayout implements
 		com.zaltatro.common.skinpro.widget.ISkinViewUpdate {
+	/** Set while the media activity that hosts the bottom tabs exists. */
+	public static boolean mediaActivityAlive = false;
+
 
 	private BottomMainTabLayout mTabLayout;
 

@@ -11,7 +11,7 @@ import android.os.SystemClock;
 
 import androidx.annotation.Nullable;
 
-import app.AppGlobals;
+import app.AppState;
 import app.core2.CpuRateMonitor;
 import app.support.ProxyLongs;
 import config3.ConfigManager2;
@@ -28,7 +28,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.text.DecimalFormat;
 
-import context.AppContext;
+import broadcast.AppContext;
 
 public class PerformanceSampler {
     public static int batteryStatus;
@@ -116,8 +116,8 @@ public class PerformanceSampler {
             }
             final int myPid = android.os.Process.myPid();
             final float totalCpuStart = ProxyLongs.getLongDefault();
-            final float selfCpuStart = ProxyLongs.getProcessCpuTime(myPid);
-            final float targetCpuStart = ProxyLongs.getProcessCpuTime(i);
+            final float selfCpuStart = ProxyLongs.getLong(myPid);
+            final float targetCpuStart = ProxyLongs.getLong(i);
             final Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -153,14 +153,14 @@ public class PerformanceSampler {
                         }
                     }
                     float totalCpuEnd = ProxyLongs.getLongDefault();
-                    float selfCpuEnd = ProxyLongs.getProcessCpuTime(myPid);
-                    float targetCpuEnd = ProxyLongs.getProcessCpuTime(PerformanceSampler.this.targetPid);
+                    float selfCpuEnd = ProxyLongs.getLong(myPid);
+                    float targetCpuEnd = ProxyLongs.getLong(PerformanceSampler.this.targetPid);
                     float hostCpuRate;
                     // In the foreground process with the config flag set to 1, rates come from
                     // CpuRateMonitor instead of the counter deltas.
-                    if (AppGlobals.isForeProcess() && ConfigManager2.getInstance().getInt(KGConfigKeysBase.CPU_RATE_BY_MONITOR) == 1) {
-                        hostCpuRate = CpuRateMonitor.getHostCpuRate();
-                        float rate = CpuRateMonitor.getInstance().getSupportCpuRate();
+                    if (AppState.isForeProcess() && ConfigManager2.getInstance().getInt(KGConfigKeysBase.CPU_RATE_BY_MONITOR) == 1) {
+                        hostCpuRate = CpuRateMonitor.sampleCpuRate();
+                        float rate = CpuRateMonitor.getInstance().getCpuRate();
                         if (rate <= 0.0f) {
                             // In debug builds this fails loudly if the one-second sleep below
                             // would block the main thread.
@@ -172,7 +172,7 @@ public class PerformanceSampler {
                             } catch (Exception ignored) {
                                 // retry below regardless
                             }
-                            rate = CpuRateMonitor.getInstance().getSupportCpuRate();
+                            rate = CpuRateMonitor.getInstance().getCpuRate();
                             // After one retry a negative rate leaves supportCpuRate at 0, while 0
                             // itself is kept.
                             if (!(rate < 0.0f)) {
@@ -183,7 +183,7 @@ public class PerformanceSampler {
                         }
                         if (DebugLog.loggingActive) {
                             DebugLog.logDebugWithPrefix("log.test.cpuRate",
-                                    AppGlobals.getProcessName() + " - " + Thread.currentThread().getName() + " - host:" + hostCpuRate + ", support:"
+                                    AppState.getProcessName() + " - " + Thread.currentThread().getName() + " - host:" + hostCpuRate + ", support:"
                                     + supportCpuRate);
                         }
                     } else if (totalCpuEnd != totalCpuStart && !(totalCpuStart > totalCpuEnd)
@@ -240,7 +240,7 @@ public class PerformanceSampler {
                 return (float[][]) proxy.result;
             }
         }
-        ActivityManager activityManager = (ActivityManager) AppGlobals.getContext().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) AppState.getContext().getSystemService("activity");
         if (activityManager == null) {
             return null;
         }
@@ -269,7 +269,7 @@ public class PerformanceSampler {
     public void requestSample(final ResultCallBack callBack) {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(callBack, this, 161503656101906L).isSupported) {
             if (!this.enabled) {
-                AssertUtils.assertCondition(AppGlobals.isForeProcess());
+                AssertUtils.assertCondition(AppState.isForeProcess());
             }
             if (callBack == null) {
                 AssertUtils.failWithMessage("callBack should not be null");
