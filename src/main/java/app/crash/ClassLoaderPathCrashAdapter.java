@@ -28,7 +28,7 @@ public class ClassLoaderPathCrashAdapter implements JCrashedProcessAdapter {
     }
 
     @Override
-    public void onCrash(CrashBean bean, Thread thread, Throwable throwable, Context context) {
+    public void onJavaCrash(CrashBean bean, Thread thread, Throwable throwable, Context context) {
         // Only NoClassDefFoundError crashes get the dex path list and the two AppState flags.
         if (bean.hasKeyword("NoClassDefFoundError")) {
             bean.appendMessage(describeDexPathList());

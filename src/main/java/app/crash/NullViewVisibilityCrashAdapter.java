@@ -10,7 +10,7 @@ import app.crash3.RecycledBitmapFinder;
 public class NullViewVisibilityCrashAdapter implements JCrashedProcessAdapter {
 
     @Override
-    public void onCrash(CrashBean bean, Thread thread, Throwable throwable, Context context) {
+    public void onJavaCrash(CrashBean bean, Thread thread, Throwable throwable, Context context) {
         // Matches only this exact null-View getVisibility() message. The crash log is passed on to
         // be appended to.
         if (bean.hasKeyword("Attempt to invoke virtual method 'int android.view.View.getVisibility()' on a null object reference")) {

@@ -10,7 +10,7 @@ import app.crash3.RecycledBitmapFinder;
 public class RecycledBitmapCrashAdapter implements JCrashedProcessAdapter {
 
     @Override
-    public void onCrash(CrashBean bean, Thread thread, Throwable throwable, Context context) {
+    public void onJavaCrash(CrashBean bean, Thread thread, Throwable throwable, Context context) {
         // Only for crash text mentioning a recycled bitmap. The crash log buffer is passed on to
         // be appended to.
         if (bean.hasKeyword("recycled bitmap")) {

@@ -102,7 +102,7 @@ public class ThreadSummaryCrashAdapter implements JCrashedProcessAdapter {
     }
 
     @Override
-    public void onCrash(CrashBean bean, Thread thread, Throwable throwable, Context context) {
+    public void onJavaCrash(CrashBean bean, Thread thread, Throwable throwable, Context context) {
         if (bean.hasKeyword("OutOfMemoryError")) {
             try {
                 bean.appendDetail(LeakMonitor.getInstance().dumpLeakInfo());

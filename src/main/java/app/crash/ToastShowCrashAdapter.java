@@ -37,7 +37,7 @@ public class ToastShowCrashAdapter implements JCrashedProcessAdapter {
     }
 
     @Override
-    public void onCrash(CrashBean bean, Thread thread, Throwable throwable, Context context) {
+    public void onJavaCrash(CrashBean bean, Thread thread, Throwable throwable, Context context) {
         if (bean.hasKeyword("Toast$TN.handleShow")) {
             appendLayoutInfo(bean.crashLog, bean.extraLog);
         }

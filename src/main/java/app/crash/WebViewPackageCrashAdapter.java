@@ -16,7 +16,7 @@ import app.AppState;
 public class WebViewPackageCrashAdapter implements JCrashedProcessAdapter {
 
     @Override
-    public void onCrash(CrashBean bean, Thread thread, Throwable throwable, Context context) {
+    public void onJavaCrash(CrashBean bean, Thread thread, Throwable throwable, Context context) {
         // Only RuntimeExceptions whose message names the WebView package. launchTime is
         // elapsedRealtime minus AppState.startTime, so both must use the same clock.
         if (throwable instanceof RuntimeException) {

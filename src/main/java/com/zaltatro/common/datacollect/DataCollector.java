@@ -1406,11 +1406,11 @@ public class DataCollector {
                     lastEvent = curEvent;
                     if (!curEvent.isAdditionalLayout() && curEvent.eventType != DialogShow) {
                         PageStateReporter.reportCurrentPage(curEvent.getViewPathHash(), curEvent.getViewPath());
-                        PageMonitor.report(PageAction.pageShow(curEvent.getViewPathHash(), curEvent.eventTime, curEvent.getViewPath()));
+                        PageMonitor.publish(PageAction.create(curEvent.getViewPathHash(), curEvent.eventTime, curEvent.getViewPath()));
                     }
                 }
                 if (curEvent.eventType == AppPause) {
-                    PageMonitor.report(PageAction.appBackground(curEvent.eventTime));
+                    PageMonitor.publish(PageAction.createBackground(curEvent.eventTime));
                 }
             }
         }

@@ -34,7 +34,7 @@ public class LastSentTracker {
         return instance;
     }
 
-    public static long getTotalTime() {
+    public static long getLastSentTime() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxyResult = SwordProxy.proxy0Arg((Object) null, 107618995603472L);
             if (proxyResult.isSupported) {
@@ -48,12 +48,12 @@ public class LastSentTracker {
         // happens.
         if (totalTime == 0 && AppState.isUiProcess()) {
             // 之前没存过，用首次启动的时间作为最后发送时间保存
-            saveTotalTime(DataCollectCache.getInstance().getStartTime());
+            setLastSentTime(DataCollectCache.getInstance().getStartTime());
         }
         return totalTime;
     }
 
-    public static void saveTotalTime(@IntRange(from = 0) long totalTime) {
+    public static void setLastSentTime(@IntRange(from = 0) long totalTime) {
         if (SwordSwitches.switches2 != null) {
             if (SwordProxy.proxy1Arg(totalTime, (Object) null, 107614700635671L).isSupported) {
                 return;
@@ -97,7 +97,7 @@ public class LastSentTracker {
             DataCollectSender.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    DataCollector.getSupportCollector().flush();
+                    DataCollector.getSupportCollector().flushData();
                 }
             });
         }

@@ -78,7 +78,7 @@ public class PlayTimeTracker {
         StateCollectModel.getInstance().collectState("playing", value ? 1 : 0);
     }
 
-    public long getHeatTime(@IntRange(from = 0) long queryStart, @IntRange(from = 0) long queryEnd) {
+    public long getPlayDuration(@IntRange(from = 0) long queryStart, @IntRange(from = 0) long queryEnd) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxyResult = SwordProxy.proxy2Arg(queryStart, queryEnd, this, 106270375852054L);
             if (proxyResult.isSupported) {
@@ -102,7 +102,7 @@ public class PlayTimeTracker {
         }
     }
 
-    public long getStartTime() {
+    public long getPlayTime() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 106261785917460L);
             if (proxyResult.isSupported) {
@@ -112,7 +112,7 @@ public class PlayTimeTracker {
 
         return startTime;
     }
-    public long getEndTime() {
+    public long getStopTime() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 106266080884757L);
             if (proxyResult.isSupported) {

@@ -64,7 +64,7 @@ public class RemoteCallerForDataCollect {
           return;
         }
       }
-      PageMonitor.getInstance().syncPageAction(pageAction);
+      PageMonitor.getInstance().notifyCallbacks(pageAction);
     }
 
     public void sendCollectedDataAtOnce() {
@@ -74,7 +74,7 @@ public class RemoteCallerForDataCollect {
           return;
         }
       }
-      DataCollector.getSupportCollector().sendCollectedData();
+      DataCollector.getSupportCollector().flushData();
     }
 
   }

@@ -12,4 +12,13 @@ public class DateFormatUtil {
     public static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
+
+    /** seconds: a time in seconds since the epoch. */
+    public static String format(long seconds, String pattern) {
+        return format(new Date(seconds * 1000L), pattern);
+    }
+
+    public static String formatTime(long seconds, String pattern) {
+        return format(seconds, pattern);
+    }
 }

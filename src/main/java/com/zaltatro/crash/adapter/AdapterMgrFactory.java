@@ -61,7 +61,7 @@ public class AdapterMgrFactory {
      *
      * @return adapterMgr
      */
-    public static CCrashedProcessAdapterMgr createCCrashedMgr() {
+    public static CCrashedProcessAdapterMgr createCCrashedProcessAdapterMgr() {
         CCrashedProcessAdapterMgr adapterMgr = new CCrashedProcessAdapterMgr();
 
         return adapterMgr;
@@ -83,7 +83,7 @@ public class AdapterMgrFactory {
                 for (Class<? extends StatisticsProcessAdapter> ad : adapters) {
                     try {
                         StatisticsProcessAdapter adapter = ad.newInstance();
-                        adapter.onStatistics(bean, context);
+                        adapter.fillCrashBean(bean, context);
                     } catch (InstantiationException e) {
                         DebugLog.reportError(e);
                     } catch (IllegalAccessException e) {
@@ -102,7 +102,7 @@ public class AdapterMgrFactory {
      *
      * @return adapterMgr
      */
-    public static CrashedProcessAdapterMgr createJCrashedMgr() {
+    public static CrashedProcessAdapterMgr createCrashedProcessAdapterMgr() {
         CrashedProcessAdapterMgr adapterMgr = new CrashedProcessAdapterMgr();
         return adapterMgr;
     }
@@ -119,7 +119,7 @@ public class AdapterMgrFactory {
                 for (Class<? extends JCrashedProcessAdapter> ad : adapters) {
                     try {
                         JCrashedProcessAdapter ADapter = ad.newInstance();
-                        ADapter.onJCrashed(bean, t, e, context);
+                        ADapter.onJavaCrash(bean, t, e, context);
                     } catch (InstantiationException ex) {
                         sb.append(ex.getMessage());
                         DebugLog.reportError(ex);
@@ -160,7 +160,7 @@ public class AdapterMgrFactory {
                 for (Class<? extends CCrashedProcessAdapter> ad : adapters) {
                     try {
                         CCrashedProcessAdapter adapter = ad.newInstance();
-                        adapter.onCCrashed(bean, extra_traces, activity_traces, service_traces, context);
+                        adapter.onNativeCrash(bean, extra_traces, activity_traces, service_traces, context);
                     } catch (InstantiationException e) {
                         DebugLog.reportError(e);
                         sb.append(e.getMessage());

@@ -553,4 +553,8 @@ public class PageEvent extends AnalyticsEvent {
         }
         Log.e("burone-id", "id = " + pageId + ", pageName = " + viewPath);
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

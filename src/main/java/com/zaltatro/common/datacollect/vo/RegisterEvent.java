@@ -21,9 +21,9 @@ public class RegisterEvent extends AnalyticsEvent {
     public BusinessDataVo.BusinessDataItem getSentResult() {
         BusinessDataVo.BusinessDataItem businessDataItem = new BusinessDataVo.BusinessDataItem();
         businessDataItem.eventTime = eventTime;
-        businessDataItem.success = success;
-        businessDataItem.classifyCode = classify.getCode();
-        businessDataItem.eventCode = eventType.getCode();
+        businessDataItem.result = success;
+        businessDataItem.classify = classify.getCode();
+        businessDataItem.type = eventType.getCode();
         businessDataItem.uid = uid;
         businessDataItem.newUid = newUid;
         return businessDataItem;

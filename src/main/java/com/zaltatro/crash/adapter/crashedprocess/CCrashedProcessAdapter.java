@@ -14,5 +14,5 @@ public interface CCrashedProcessAdapter {
 	 * @param service_traces service traces
 	 * @param context the global context
 	 */
-	void onCCrashed(CrashBean bean, String extra_traces, String activity_traces, String service_traces, Context context);
+	void onNativeCrash(CrashBean bean, String extra_traces, String activity_traces, String service_traces, Context context);
 }

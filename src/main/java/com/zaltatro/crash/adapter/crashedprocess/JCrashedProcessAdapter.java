@@ -14,5 +14,5 @@ public interface JCrashedProcessAdapter {
 	 * @param e the process crash exception
 	 * @param context the global context
 	 */
-	void onJCrashed(CrashBean bean, Thread t, Throwable e, Context context);
+	void onJavaCrash(CrashBean bean, Thread t, Throwable e, Context context);
 }

@@ -11,5 +11,5 @@ public interface StatisticsProcessAdapter {
 	 * @param appDiagnosticData the process statistics data
 	 * @param context the global context
 	 */
-	void onStatistics(CrashBean appDiagnosticData, Context context);
+	void fillCrashBean(CrashBean appDiagnosticData, Context context);
 }

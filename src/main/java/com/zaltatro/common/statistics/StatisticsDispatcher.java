@@ -1,0 +1,22 @@
+package com.zaltatro.common.statistics;
+
+import com.zaltatro.common.statistics.cscc.entity.CsccEntity;
+import com.zaltatro.framework.service.ipc.iservice.statis.cscc.CsccServiceClient;
+
+/**
+ * Hands statistics records to the statistics process, which stores and uploads them.
+ */
+public class StatisticsDispatcher {
+
+    /** False when the statistics service could not take the entity. */
+    public static boolean sendEntity(CsccEntity entity, boolean isSaveDb) {
+        if (entity == null || !entity.isValid()) {
+            return false;
+        }
+        boolean sent = CsccServiceClient.uploadEntity(entity, isSaveDb);
+        if (!sent) {
+            entity.notifyFailed("cscc service unavailable");
+        }
+        return sent;
+    }
+}
