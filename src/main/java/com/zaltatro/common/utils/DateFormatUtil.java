@@ -17,4 +17,13 @@ public class DateFormatUtil {
     public static String formatMmdd(String yyyyMMdd) {
         return yyyyMMdd == null || yyyyMMdd.length() < 8 ? "" : yyyyMMdd.substring(4, 8);
     }
+
+    /** seconds: a time in seconds since the epoch. */
+    public static String format(long seconds, String pattern) {
+        return format(new Date(seconds * 1000L), pattern);
+    }
+
+    public static String formatTime(long seconds, String pattern) {
+        return format(seconds, pattern);
+    }
 }
