@@ -338,6 +338,11 @@ public class AppState {
     return processDesc.isRemoteProcess();
   }
 
+  /** The player lives in the remote (playback) process; other processes reach it over IPC. */
+  public static boolean isPlayerProcessAllowed() {
+    return isRemoteProcess();
+  }
+
   public static boolean isPluginProcess() {
     if (SwordSwitches.switches2 != null) {
       SwordProxyResult result = SwordProxy.proxy0Arg(null, 161288907734032L);

@@ -110,7 +110,7 @@ public class MediaSessionHelper{
 	 * Skipped while the playback service is unavailable. Empty results are not pushed.
 	 */
 	private synchronized void updateMetadata( HashMap<Integer, Object> map) {
-		if (!PuluPlaybackService.getInstance().isAvailable()) {
+		if (!PuluPlaybackService.getInstance().isEnabled()) {
 			return;
 		}
 
@@ -235,7 +235,7 @@ public class MediaSessionHelper{
 			artist = a.getArtistName();
 			track = a.getTrackName();
 			String[] artistAndTrack = MediaUtils.splitArtists(a.getDisplayName());
-			if(EmptyChecks.isNotEmpty(artistAndTrack)){
+			if(EmptyChecks.isNotEmptyArray(artistAndTrack)){
 				// When the split display name disagrees with the stored artist, the split artist
 				// and track win together.
 				if(!TextUtils.equals(artistAndTrack[0],artist)){

@@ -29,7 +29,7 @@ public class NotifyImageCache {
     public static boolean shouldCacheAvatar(String filePath) {
         if (filePath == null || filePath.equals(""))
             return true;
-        if (!PlayConfigUtil.instance.isEnabled("NotCheckAvatar")) {
+        if (!PlayConfigUtil.INSTANCE.isFlagAllowed("NotCheckAvatar")) {
             return false;
         }
         if (filePath

@@ -23,7 +23,7 @@ public class SensitiveLog {
             .compile("[0-9]*[a-z|A-Z]*[\u4e00-\u9fa5]*");
 
     // Replaces every second digit, letter or CJK character with '*'.
-    private static String maskString(String str) {
+    public static String maskString(String str) {
         if (TextUtils.isEmpty(str)) {
             return str;
         }

@@ -44,13 +44,13 @@ object AudioQualityChecker {
         }
         // Without a proxy answer, only these eight AudioQuality levels count as high quality;
         // every other value returns false.
-        return (qualityInner == AudioQuality.QUALITY_VIPER_MASTERTAPE.t()
-                || qualityInner == AudioQuality.QUALITY_VIPER_CLEAR.t()
-                || qualityInner == AudioQuality.QUALITY_VIPER_HIFI.t()
-                || qualityInner == AudioQuality.QUALITY_VIPER.t()
-                || qualityInner == AudioQuality.QUALITY_DOLBY.t()
-                || qualityInner == AudioQuality.QUALITY_HIFI_HIGH.t()
-                || qualityInner == AudioQuality.QUALITY_HIFI_SUPER.t()
-                || qualityInner == AudioQuality.QUALITY_SUPER.t())
+        return (qualityInner == AudioQuality.QUALITY_VIPER_MASTERTAPE.value
+                || qualityInner == AudioQuality.QUALITY_VIPER_CLEAR.value
+                || qualityInner == AudioQuality.QUALITY_VIPER_HIFI.value
+                || qualityInner == AudioQuality.QUALITY_VIPER.value
+                || qualityInner == AudioQuality.QUALITY_DOLBY.value
+                || qualityInner == AudioQuality.QUALITY_HIFI_HIGH.value
+                || qualityInner == AudioQuality.QUALITY_HIFI_SUPER.value
+                || qualityInner == AudioQuality.QUALITY_SUPER.value)
     }
 }

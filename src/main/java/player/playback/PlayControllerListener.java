@@ -34,7 +34,7 @@ public class PlayControllerListener implements PlayController.OnCompletionListen
                 && SwordProxy.proxy3Arg(mp, what, extra, this, 61138860369418L).isSupported) {
             return;
         }
-        KGLog.i("PlayControllerListener", "onInfo "+what+" "+extra);
+        KGLog.logInfoWithTag("PlayControllerListener", "onInfo "+what+" "+extra);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class PlayControllerListener implements PlayController.OnCompletionListen
                 && SwordProxy.proxy4Arg(mp, what, extra, msg, this, 61147450304012L).isSupported) {
             return;
         }
-        KGLog.i("PlayControllerListener", "onInfo "+what+" "+extra);
+        KGLog.logInfoWithTag("PlayControllerListener", "onInfo "+what+" "+extra);
     }
 
     public void handleStatus(int status){
@@ -58,7 +58,7 @@ public class PlayControllerListener implements PlayController.OnCompletionListen
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(mp, this, 61121680499726L).isSupported) {
             return;
         }
-        KGLog.i("PlayControllerListener", "onCompletion");
+        KGLog.logInfoWithTag("PlayControllerListener", "onCompletion");
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PlayControllerListener implements PlayController.OnCompletionListen
                 && SwordProxy.proxy3Arg(mp, arg1, arg2, this, 61130270434824L).isSupported) {
             return;
         }
-        KGLog.i("PlayControllerListener", "onError "+arg1+" "+arg2);
+        KGLog.logInfoWithTag("PlayControllerListener", "onError "+arg1+" "+arg2);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class PlayControllerListener implements PlayController.OnCompletionListen
                 && SwordProxy.proxy2Arg(kgMediaPlayer, msg, this, 61151745271309L).isSupported) {
             return;
         }
-        KGLog.i("PlayControllerListener", "onPlayerMessageReceived "+msg);
+        KGLog.logInfoWithTag("PlayControllerListener", "onPlayerMessageReceived "+msg);
         // The message is logged before this check, so a null message is still logged, as "null".
         if (msg == null) {
             return;
@@ -98,7 +98,7 @@ public class PlayControllerListener implements PlayController.OnCompletionListen
             return;
         }
 
-        KGLog.i("PlayControllerListener", "onPrepared ");
+        KGLog.logInfoWithTag("PlayControllerListener", "onPrepared ");
     }
 
     @Override
@@ -106,7 +106,7 @@ public class PlayControllerListener implements PlayController.OnCompletionListen
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(mp, this, 61125975467023L).isSupported) {
             return;
         }
-        KGLog.i("PlayControllerListener", "onSeekComplete");
+        KGLog.logInfoWithTag("PlayControllerListener", "onSeekComplete");
     }
 
     @Override
@@ -114,6 +114,6 @@ public class PlayControllerListener implements PlayController.OnCompletionListen
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(mp, this, 61160335205903L).isSupported) {
             return;
         }
-        KGLog.i("PlayControllerListener", "onStartPlay");
+        KGLog.logInfoWithTag("PlayControllerListener", "onStartPlay");
     }
 }

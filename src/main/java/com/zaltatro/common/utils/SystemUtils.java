@@ -116,6 +116,12 @@ public class SystemUtils {
     public static int getDisplayWidth(Context context) { return metrics(context).widthPixels; }
     public static int getDisplayHeight(Context context) { return metrics(context).heightPixels; }
 
+    /** {height, width} in pixels. */
+    public static int[] getDisplaySize(Context context) {
+        DisplayMetrics dm = metrics(context);
+        return new int[]{dm.heightPixels, dm.widthPixels};
+    }
+
     /** {width, height} in pixels. */
     public static int[] getScreenSize(Context context) {
         DisplayMetrics dm = metrics(context);
@@ -331,6 +337,15 @@ public class SystemUtils {
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
+    /** Tells one installed version from another, e.g. "10.2.0_10200". */
+    public static String getAppVersionTag(Context context) {
+        return getVersionName(context) + "_" + getVersionCode(context);
+    }
+
+    public static String describe(Context context) {
+        return String.format(Locale.US, "version=%s process=%s", getAppVersionTag(context), getProcessName(context));
+    }
+
     public static int getAppId() { return (int) defaultAppId; }
 
     public static int getPlatformId() { return PLATFORM_ID; }
@@ -470,6 +485,27 @@ public class SystemUtils {
         return android.app.Application.getProcessName();
     }
 
+    /** True when a process of that name runs; defaultValue when the process list can't be read. */
+    public static boolean isPackageRunning(Context context, String processName, boolean defaultValue) {
+        Context c = ctx(context);
+        ActivityManager am = c == null ? null : (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> list = am == null ? null : am.getRunningAppProcesses();
+        if (list == null) {
+            return defaultValue;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : list) {
+            if (info.processName.equals(processName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Playback runs in a process of its own when this process is not the main one. */
+    public static boolean isRemoteEnabled() {
+        return !isForeProcess();
+    }
+
     public static boolean isAppForeground(Context context) {
         Context c = ctx(context);
         if (c == null) {
@@ -565,6 +601,16 @@ public class SystemUtils {
 
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /** Android 7 and older keep the old notification layout. */
+    public static boolean isLegacyNotifyDevice() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
+    }
+
+    /** Android 12's status bar redraws the media notification late, so a change is shown again. */
+    public static boolean shouldRescheduleNotify() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 
     public static String getDebugInfo() {

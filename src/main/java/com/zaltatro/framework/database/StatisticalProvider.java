@@ -191,7 +191,7 @@ public class StatisticalProvider extends MediaProvider implements DatabaseInterf
                 break;
             case 50:
                 rowId = db.insert("kg_crash_log_table", null, cv);
-                if (KGLog.DEBUG) {
+                if (KGLog.loggingActive) {
                     KGLog.logInfoWithTag("vz::KugouStatistic", "insert rowId " + rowId);
                 }
                 if (rowId > 0) {
@@ -391,7 +391,7 @@ public class StatisticalProvider extends MediaProvider implements DatabaseInterf
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            if (KGLog.DEBUG) {
+            if (KGLog.loggingActive) {
                 KGLog.logInfoWithTag("vz::KugouStatisticalProvider::DatabaseHelper", "onCreate");
             }
             db.execSQL("CREATE TABLE IF NOT EXISTS kugou_play_record (_id INTEGER PRIMARY KEY," +

@@ -340,7 +340,7 @@ public class KGPlayerManager extends QueuePlayerManager<KGMusicWrapper> implemen
             }
             // The NullPointerException is never thrown; it is created only so that its stack trace
             // shows the caller.
-            ERM.getInstance().report(11725025, 110, SystemUtils.getProcessName(AppState.getContext()) + ", " + Log.getStackTraceString(new NullPointerException()));
+            ERM.getInstance().send(11725025, 110, SystemUtils.getProcessName(AppState.getContext()) + ", " + Log.getStackTraceString(new NullPointerException()));
         }
         return instance;
     }

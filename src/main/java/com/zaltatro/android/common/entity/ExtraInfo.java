@@ -160,6 +160,7 @@ public class ExtraInfo implements Parcelable, Serializable, Cloneable {
     public String dataSource;
     public String dataId;
     public boolean isSelected;
+    public boolean isMusicPushReceiverMix;
     public String labelText;
     public String pageTitle;
     public String mimeType;

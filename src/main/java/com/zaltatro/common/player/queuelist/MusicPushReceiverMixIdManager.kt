@@ -8,7 +8,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import prefsutil.PrefsUtil
+import com.zaltatro.svapm.common.utils.SharedPreferencesUtil
 
 class MusicPushReceiverMixIdManager private constructor() {
     private var mixIds: MutableSet<Long> = mutableSetOf()
@@ -42,7 +42,7 @@ class MusicPushReceiverMixIdManager private constructor() {
     }
 
     private fun loadOperationDate(): Date {
-        val dateString = PrefsUtil.get(AppState.getContext(), "KEY_OPERATION_DATE", null) as String?
+        val dateString = SharedPreferencesUtil.getPreference(AppState.getContext(), "KEY_OPERATION_DATE", null) as String?
         return if (dateString != null) {
             // The stored date must use the yyyy/MM/dd format; a missing value falls back to now,
             // so it counts as today.
@@ -53,7 +53,7 @@ class MusicPushReceiverMixIdManager private constructor() {
     }
 
     private fun loadMixIds() {
-        val jsonString = PrefsUtil.get(AppState.getContext(), "key_mix_ids", "") as String
+        val jsonString = SharedPreferencesUtil.getPreference(AppState.getContext(), "key_mix_ids", "") as String
         val type = object : TypeToken<Set<Long>>() {}.type
         // An empty stored string or JSON null yields null, which keeps the current empty set.
         mixIds = Gson().fromJson(jsonString, type) ?: mixIds
@@ -61,7 +61,7 @@ class MusicPushReceiverMixIdManager private constructor() {
 
     private fun saveMixIds() {
         val jsonString = Gson().toJson(mixIds)
-        PrefsUtil.put(AppState.getContext(), "key_mix_ids", jsonString)
+        SharedPreferencesUtil.putPreference(AppState.getContext(), "key_mix_ids", jsonString)
     }
 
     fun isPushMix(music: KGMusicWrapper): Boolean {

@@ -59,7 +59,7 @@ import java.util.WeakHashMap;
 /**
  * Title: 通知栏操作管理类
  */
-public class KGNotificationOperation extends IKGNotification.Stub {
+public class KGNotificationOperation extends IKGNotification.IKGNotificationStub {
 
     private Context mContext = null;
 
@@ -129,7 +129,7 @@ public class KGNotificationOperation extends IKGNotification.Stub {
                 case 1:
                     // Drops the message outright when the playback service is unavailable; no
                     // notification is built or posted in that case.
-                    if(!(PuluPlaybackService.getInstance()).isAvailable()){
+                    if(!(PuluPlaybackService.getInstance()).isEnabled()){
                         return;
                     }
                     if (msg.obj != null) {
@@ -199,7 +199,7 @@ public class KGNotificationOperation extends IKGNotification.Stub {
                             }
                         } else {
                             DebugLog.reportError(ignored);
-                            ERM.getInstance().reportException(11305089, ignored);
+                            ERM.getInstance().recordThrowable(11305089, ignored);
                         }
 
                     }
@@ -226,7 +226,7 @@ public class KGNotificationOperation extends IKGNotification.Stub {
                         }
                     } catch (Throwable e) {
                         DebugLog.reportError(e);
-                        ERM.getInstance().reportException(11305089, e);
+                        ERM.getInstance().recordThrowable(11305089, e);
                     }
                     break;
 
@@ -379,7 +379,7 @@ public class KGNotificationOperation extends IKGNotification.Stub {
             }
         } catch (Exception e) {
             DebugLog.reportError(e);
-            ERM.getInstance().reportException(11305089, e);
+            ERM.getInstance().recordThrowable(11305089, e);
         }
     }
 
@@ -397,7 +397,7 @@ public class KGNotificationOperation extends IKGNotification.Stub {
             return;
         }
 
-        if (!PuluPlaybackService.getInstance().isAvailable()) return;
+        if (!PuluPlaybackService.getInstance().isEnabled()) return;
         PuluAudioWrapper audioWrapper = PuluPlayerManager.getCurrentAudio();
         if (audioWrapper != null) {
             PuluAudio audio = audioWrapper.getPuluAudio();
@@ -604,7 +604,7 @@ public class KGNotificationOperation extends IKGNotification.Stub {
 
         // The service is recorded even when playback is unavailable, but is only promoted when it
         // is available.
-        if (!PuluPlaybackService.getInstance().isAvailable()) return;
+        if (!PuluPlaybackService.getInstance().isEnabled()) return;
 
         // Android O requires a custom channel id -- otherwise, the notification isn't shown:
         NotificationChannels.ensureNotificationChannel(mContext, notification);
@@ -700,7 +700,7 @@ public class KGNotificationOperation extends IKGNotification.Stub {
             }
         } catch (Throwable e) {
             DebugLog.reportError(e);
-            ERM.getInstance().reportMessage(11757688, 10, e.toString());
+            ERM.getInstance().send(11757688, 10, e.toString());
         }
     }
 
@@ -725,7 +725,7 @@ public class KGNotificationOperation extends IKGNotification.Stub {
             }
         } catch (Throwable e) {
             DebugLog.reportError(e);
-            ERM.getInstance().reportMessage(11757688, 11, e.toString());
+            ERM.getInstance().send(11757688, 11, e.toString());
         }
     }
 

@@ -21,7 +21,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import player.manager.LogUtils;
+import player.PlayMode;
 
 /**
  * Static facade for playback calls. Every method first offers the call to SwordProxy under a fixed
@@ -808,16 +808,16 @@ public class PlaybackServiceUtil
   }
 
   /**
-   * The return type is LogUtils. The proxied value must be an instance of it or the cast throws.
+   * The return type is PlayMode. The proxied value must be an instance of it or the cast throws.
    * Null is returned when unhandled.
    */
-  public static LogUtils getPlayMode()
+  public static PlayMode getPlayMode()
   {
     if (SwordSwitches.switches2 != null)
     {
       SwordProxyResult result = SwordProxy.proxy0Arg(null, 188952792499729L);
       if (result.isSupported) {
-        return (LogUtils) result.result;
+        return (PlayMode) result.result;
       }
     }
     KGLog.logDebugWithPrefix("cleancode", "PlaybackServiceUtil#getPlayMode");

@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import logging2.AppLogger;
 import org.json.JSONException;
 import org.json.JSONObject;
-import app.sanitize.LogSanitizer;
+import app.log2.SensitiveLog;
 
 /**
  * Caches the token and user id parsed from one JSON string. Setters and removals only mark the
@@ -111,7 +111,7 @@ public class TokenUidPrefs extends BasePreferences {
     }
 
     public void setTokenAndUserId(String token, @IntRange(from = Integer.MIN_VALUE) long userId) {
-        AppLogger.info("TokenUidPrefs", "putTAU:%d,%s", userId, LogSanitizer.mask(token));
+        AppLogger.info("TokenUidPrefs", "putTAU:%d,%s", userId, SensitiveLog.maskString(token));
         JSONObject obj = new JSONObject();
         try {
             obj.put("token", token);

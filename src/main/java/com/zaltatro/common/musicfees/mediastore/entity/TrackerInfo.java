@@ -53,7 +53,7 @@ public class TrackerInfo implements Parcelable, Serializable {
                     return (TrackerInfo) result.result;
                 }
             }
-            KGLog.e("cleancode", "UnknownClass#createFromParcel");
+            KGLog.logErrorWithTag("cleancode", "UnknownClass#createFromParcel");
             return null;
         }
 
@@ -65,7 +65,7 @@ public class TrackerInfo implements Parcelable, Serializable {
                     return (TrackerInfo[]) result.result;
                 }
             }
-            KGLog.e("cleancode", "UnknownClass#newArray");
+            KGLog.logErrorWithTag("cleancode", "UnknownClass#newArray");
             return null;
         }
     };
@@ -81,7 +81,7 @@ public class TrackerInfo implements Parcelable, Serializable {
                 return (String) result.result;
             }
         }
-        KGLog.e("cleancode", "TrackerInfo#getAuth");
+        KGLog.logErrorWithTag("cleancode", "TrackerInfo#getAuth");
         return null;
     }
 
@@ -93,7 +93,7 @@ public class TrackerInfo implements Parcelable, Serializable {
                 return (Integer) result.result;
             }
         }
-        KGLog.e("cleancode", "TrackerInfo#describeContents");
+        KGLog.logErrorWithTag("cleancode", "TrackerInfo#describeContents");
         return 0;
     }
 
@@ -104,7 +104,7 @@ public class TrackerInfo implements Parcelable, Serializable {
                 return (Integer) result.result;
             }
         }
-        KGLog.e("cleancode", "TrackerInfo#getMoudleId");
+        KGLog.logErrorWithTag("cleancode", "TrackerInfo#getMoudleId");
         return 0;
     }
 
@@ -115,7 +115,7 @@ public class TrackerInfo implements Parcelable, Serializable {
                 return (String) result.result;
             }
         }
-        KGLog.e("cleancode", "TrackerInfo#getOpenTime");
+        KGLog.logErrorWithTag("cleancode", "TrackerInfo#getOpenTime");
         return null;
     }
 
@@ -126,7 +126,7 @@ public class TrackerInfo implements Parcelable, Serializable {
                 return (Boolean) result.result;
             }
         }
-        KGLog.e("cleancode", "TrackerInfo#isValidRadioToken");
+        KGLog.logErrorWithTag("cleancode", "TrackerInfo#isValidRadioToken");
         return false;
     }
 
@@ -137,21 +137,21 @@ public class TrackerInfo implements Parcelable, Serializable {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(auth, this, 163573830369300L).isSupported) {
             return;
         }
-        KGLog.e("cleancode", "TrackerInfo#setAuth");
+        KGLog.logErrorWithTag("cleancode", "TrackerInfo#setAuth");
     }
 
     public void setFreeListenAuth(String auth) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(auth, this, 163612485075477L).isSupported) {
             return;
         }
-        KGLog.e("cleancode", "TrackerInfo#setFreeListenAuth");
+        KGLog.logErrorWithTag("cleancode", "TrackerInfo#setFreeListenAuth");
     }
 
     public void setFreeListenPPageId(String pageId) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(pageId, this, 163629664945169L).isSupported) {
             return;
         }
-        KGLog.e("cleancode", "TrackerInfo#setFreeListenPPageId");
+        KGLog.logErrorWithTag("cleancode", "TrackerInfo#setFreeListenPPageId");
     }
 
     /**
@@ -161,28 +161,28 @@ public class TrackerInfo implements Parcelable, Serializable {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(pageId, this, 163621075010071L).isSupported) {
             return;
         }
-        KGLog.e("cleancode", "TrackerInfo#setFreeListenPageId");
+        KGLog.logErrorWithTag("cleancode", "TrackerInfo#setFreeListenPageId");
     }
 
     public void setMode(int mode) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(mode, this, 163599600173586L).isSupported) {
             return;
         }
-        KGLog.e("cleancode", "TrackerInfo#setMode");
+        KGLog.logErrorWithTag("cleancode", "TrackerInfo#setMode");
     }
 
     public void setMoudleId(int moduleId) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(moduleId, this, 163582420303894L).isSupported) {
             return;
         }
-        KGLog.e("cleancode", "TrackerInfo#setMoudleId");
+        KGLog.logErrorWithTag("cleancode", "TrackerInfo#setMoudleId");
     }
 
     public void setOpenTime(String openTime) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(openTime, this, 163591010238992L).isSupported) {
             return;
         }
-        KGLog.e("cleancode", "TrackerInfo#setOpenTime");
+        KGLog.logErrorWithTag("cleancode", "TrackerInfo#setOpenTime");
     }
 
     /**
@@ -193,13 +193,13 @@ public class TrackerInfo implements Parcelable, Serializable {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(dest, flags, this, 163539470630420L).isSupported) {
             return;
         }
-        KGLog.e("cleancode", "TrackerInfo#writeToParcel");
+        KGLog.logErrorWithTag("cleancode", "TrackerInfo#writeToParcel");
     }
 
     @NonNull
     @Override
     public String toString() {
-        KGLog.e("cleancode", "TrackerInfo#toString");
+        KGLog.logErrorWithTag("cleancode", "TrackerInfo#toString");
         return null;
     }
 }

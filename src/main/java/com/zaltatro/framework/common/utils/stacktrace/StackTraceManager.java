@@ -262,7 +262,7 @@ public abstract class StackTraceManager {
                             + ";hash:" + removedHashes.size()
                             +";switched:"+switchedCount.get()+"/"+switchTotal.get();
 
-                    ERM.getInstance().report(11878260, 1, element);
+                    ERM.getInstance().send(11878260, 1, element);
                     lastReportTime = SystemClock.uptimeMillis();
                 }
                 if (DebugLog.loggingActive) {

@@ -127,10 +127,10 @@ public class RemoteConnector {
                         // Requests a fast connect only when all four checks pass: the
                         // foreground-service switch, the process-state check, the broadcast
                         // override and the top-app check.
-                        if (PlayConfigUtil.instance.isNotUseForeService()
+                        if (PlayConfigUtil.INSTANCE.isNotUseForeService()
                                 && !ProcessStateUtil.isInForeground()
                                 && !RemoteConnectorHelper.isForceConnectByBroadcast()
-                                && !SystemUtils.isKugouOnTop(AppState.getContext())) {
+                                && !SystemUtils.isAppForeground(AppState.getContext())) {
                             PlayerLogger.logSimple(TAG, "onAppThrowToBehind requestConnect ForeService");
                             requestConnect(true);
                         }
@@ -151,9 +151,9 @@ public class RemoteConnector {
         }
 
         public void shutdown() {
-            if (KGLog.loggingActive) KGLog.d(TAG, "onApplicationDestroy...");
+            if (KGLog.loggingActive) KGLog.logDebugWithPrefix(TAG, "onApplicationDestroy...");
             // Teardown is gated by a config flag; when the flag is off, nothing below runs.
-            if (!PlayConfigUtil.instance.isSafeFlagAllowed("destroyCmdService")) return;
+            if (!PlayConfigUtil.INSTANCE.isSafeFlagAllowed("destroyCmdService")) return;
             CommandIntentAcceptor.stopAcceptor();
             // Each teardown step has its own try block, so a failure cancelling the playback
             // notification still lets cancelAll run.
@@ -178,7 +178,7 @@ public class RemoteConnector {
             boolean shouldConnect = RemoteConnectorHelper.isNotMainProcess();
             if (shouldConnect) {
                 AbnormalPauseTracker.getInstance().onRemoteDie();
-                PlayConfigUtil util = PlayConfigUtil.instance;
+                PlayConfigUtil util = PlayConfigUtil.INSTANCE;
                 if (util.isSafeFlagAllowed("ReConnect")) {
                     // A fast connect is requested when the app is not in the foreground; when
                     // foreground state is unknown, it counts as not foreground.
@@ -208,7 +208,7 @@ public class RemoteConnector {
 
     public static ConnectPolicy getPolicy() {
         if (KGLog.loggingActive) {
-            KGLog.d(TAG, "getPolicy " + "hash=" + ConnectPolicy.getInstance().toString());
+            KGLog.logDebugWithPrefix(TAG, "getPolicy " + "hash=" + ConnectPolicy.getInstance().toString());
         }
 
         return ConnectPolicy.getInstance();
@@ -272,7 +272,7 @@ public class RemoteConnector {
             } catch (Exception e) {
 
                 KGLog.logException(e);
-                ERM.getInstance().report(11757688, 4, KGSystemUtil.isAppOnForegroundDeFaultFalse() + e.toString());
+                ERM.getInstance().send(11757688, 4, KGSystemUtil.isAppOnForegroundDeFaultFalse() + e.toString());
                 PlayerLogger.logSimple(TAG, "connect by ForeService1: " + serviceClass.getSimpleName());
 
             }
@@ -300,7 +300,7 @@ public class RemoteConnector {
             PlayerLogger.logSimple(TAG, "connect by provider");
         } catch (Exception e) {
             KGLog.logException(e);
-            ERM.getInstance().report(11757688, 6, KGSystemUtil.isAppOnForegroundDeFaultFalse() + e.toString());
+            ERM.getInstance().send(11757688, 6, KGSystemUtil.isAppOnForegroundDeFaultFalse() + e.toString());
         }
     }
 
@@ -331,7 +331,7 @@ public class RemoteConnector {
     public static void requestConnect(boolean isFastConnect) {
         if (RemoteConnectorHelper.isThrottled(TAG, 2000)) {
             if (KGLog.loggingActive) {
-                KGLog.d(TAG, "requestConnect isFastConnect return");
+                KGLog.logDebugWithPrefix(TAG, "requestConnect isFastConnect return");
             }
             return;
         }
@@ -341,7 +341,7 @@ public class RemoteConnector {
         } catch (Exception e) {
             PlayerLogger.logInfo(TAG, "connectByService fail then connectByContentProvider");
             KGLog.logException(e);
-            ERM.getInstance().report(11757688, 2, KGSystemUtil.isAppOnForegroundDeFaultFalse() + e.toString());
+            ERM.getInstance().send(11757688, 2, KGSystemUtil.isAppOnForegroundDeFaultFalse() + e.toString());
             // Falls back to the provider path only when connectByService throws, for example from
             // the non-supporting startService branch.
             connectByProviderAsync();
@@ -508,7 +508,7 @@ public class RemoteConnector {
         public int onStartCommand(Intent intent, int flags, int startId) {
             if (intent != null && "action_request_connect".equals(intent.getAction())) {
                 if (KGLog.loggingActive) {
-                    KGLog.d(TAG, "receive connect by service");
+                    KGLog.logDebugWithPrefix(TAG, "receive connect by service");
                 }
                 handleConnectIntent(intent);
             }
@@ -524,7 +524,7 @@ public class RemoteConnector {
             // resets on reboot.
             DefaultPrefs.getInstance().saveLastTaskRemoveTime(SystemClock.elapsedRealtime());
             if (AppState.isUiProcess()) KGPlayerManager.getInstance().resetShowNotify();
-            boolean clearNotify = PlayConfigUtil.instance.isSafeFlagAllowed("cancelAllNotify");
+            boolean clearNotify = PlayConfigUtil.INSTANCE.isSafeFlagAllowed("cancelAllNotify");
             if (clearNotify) {
                 try {
                     ((NotificationManager) AppState.getContext()
@@ -550,12 +550,12 @@ public class RemoteConnector {
                     // the same one or at most one mini app is recorded.
                     boolean sameAndSingle = (!isMainActivityRunning() && (isSameRoute(rootIntent)
                             || MiniAppCache.getInstance().getInt("MiniAppAmount", 0) <= 1));
-                    if (sameAndSingle && !PlayConfigUtil.instance.isSafeFlagAllowed("RmCnnVerSwi1")) {
+                    if (sameAndSingle && !PlayConfigUtil.INSTANCE.isSafeFlagAllowed("RmCnnVerSwi1")) {
                         reportKillingStatus();
                     }
                 } else if (AppState.isForeProcess()) {
                     if (!isMiniAppPlaying() || isMiniAppSessionActive()
-                            || !PlayConfigUtil.instance.isFlagAllowed("RmCnnVerSwi2")) {
+                            || !PlayConfigUtil.INSTANCE.isFlagAllowed("RmCnnVerSwi2")) {
                         try {
                             boolean isKugou = ForegroundHelper.getInstance().getTopActivity() instanceof AbsFrameworkActivity;
                         } catch (Exception e) {
@@ -574,7 +574,7 @@ public class RemoteConnector {
         public Bundle call(@NonNull String method, String arg, Bundle extras) {
             if ("method_request_connect".equals(method) && extras != null) {
                 if (KGLog.loggingActive) {
-                    KGLog.d(TAG, "receive connect by provider");
+                    KGLog.logDebugWithPrefix(TAG, "receive connect by provider");
                 }
                 // The bundle came from another process, so the class loader is set before the
                 // parcelable BinderCarrier is read.
@@ -601,7 +601,7 @@ public class RemoteConnector {
             // Other actions are ignored, so only the connect action reaches attachRemote.
             if (intent != null && ("action_request_connect".equals(intent.getAction()))) {
                 if (KGLog.loggingActive) {
-                    KGLog.d(TAG, "receive connect by broadcast");
+                    KGLog.logDebugWithPrefix(TAG, "receive connect by broadcast");
                 }
                 handleConnectIntent(intent);
             }

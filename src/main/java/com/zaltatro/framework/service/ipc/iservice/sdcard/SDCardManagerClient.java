@@ -25,7 +25,7 @@ public class SDCardManagerClient {
         try {
             getManagerService().registerListener(listener);
         } catch (ConnectorNotFoundException | RemoteException e) {
-            if (KGLog.DEBUG) {
+            if (KGLog.loggingActive) {
                 e.printStackTrace();
             }
         }
@@ -46,7 +46,7 @@ public class SDCardManagerClient {
     	}
     	catch (ConnectorNotFoundException
 		| RemoteException e){
-			if(KGLog.DEBUG){
+			if(KGLog.loggingActive){
     			e.printStackTrace();
     		}
 		}
@@ -90,7 +90,7 @@ public class SDCardManagerClient {
     	}
     	catch (ConnectorNotFoundException
 		| RemoteException e){
-			if(KGLog.DEBUG){
+			if(KGLog.loggingActive){
     			e.printStackTrace();
     		}
 		}
@@ -130,7 +130,7 @@ public class SDCardManagerClient {
     	}
     	catch (ConnectorNotFoundException
 		| RemoteException e){
-			if(KGLog.DEBUG){
+			if(KGLog.loggingActive){
     			e.printStackTrace();
     		}
 		}

@@ -1,0 +1,208 @@
+package com.zaltatro.common.player.kugouplayer;
+
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.os.Message;
+
+import com.zaltatro.common.player.kgplayer.KGPlayer;
+import com.zaltatro.common.utils.DebugLog;
+
+/**
+ * The audio player: plays a local file or a stream URL through Android's MediaPlayer and reports
+ * each step to its listeners. getStatus gives one of the STATUS_ values.
+ */
+public class PlayController extends KGPlayer {
+    public static final int STATUS_IDLE = 0;
+    public static final int STATUS_INITIALIZED = 2;
+    public static final int STATUS_PREPARING = 3;
+    public static final int STATUS_PREPARED = 4;
+    public static final int STATUS_PLAYING = 5;
+    public static final int STATUS_PAUSED = 6;
+    public static final int STATUS_STOPPED = 7;
+    public static final int STATUS_COMPLETED = 8;
+    public static final int STATUS_ERROR = 9;
+
+    private static final String TAG = "PlayController";
+
+    public interface OnCompletionListener {
+        void onCompletion(PlayController controller);
+    }
+
+    public interface OnSeekCompleteListener {
+        void onSeekComplete(PlayController controller);
+    }
+
+    public interface OnErrorListener {
+        void onError(PlayController controller, int what, int extra);
+    }
+
+    public interface OnInfoListener {
+        void onInfo(PlayController controller, int what, int extra);
+
+        void onInfo(PlayController controller, int what, int extra, String msg);
+
+        void onInfo(PlayController controller, int what, int extra, byte[] msg);
+    }
+
+    public interface OnKGPlayerMessageListener {
+        void onPlayerMessageReceived(PlayController controller, Message msg);
+    }
+
+    public interface OnPreparedListener {
+        void onPrepared(PlayController controller);
+    }
+
+    public interface OnStartPlayListener {
+        void onStartPlay(PlayController controller);
+    }
+
+    public interface OnFirstFrameRenderListener {
+        void onFirstFrameRender(PlayController controller);
+    }
+
+    private final MediaPlayer mediaPlayer = new MediaPlayer();
+    private long startPosition;
+    private OnCompletionListener completionListener;
+    private OnSeekCompleteListener seekCompleteListener;
+    private OnErrorListener errorListener;
+    private OnInfoListener infoListener;
+    private OnKGPlayerMessageListener messageListener;
+    private OnPreparedListener preparedListener;
+    private OnStartPlayListener startPlayListener;
+
+    public static PlayController create() {
+        return new PlayController();
+    }
+
+    private PlayController() {
+        mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_MEDIA)
+                .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                .build());
+        mediaPlayer.setOnPreparedListener(mp -> {
+            status = STATUS_PREPARED;
+            // The start position given with the source is applied before anyone is told.
+            if (startPosition > 0) {
+                mediaPlayer.seekTo((int) startPosition);
+                startPosition = 0;
+            }
+            if (preparedListener != null) preparedListener.onPrepared(this);
+        });
+        mediaPlayer.setOnCompletionListener(mp -> {
+            // An error also ends in MediaPlayer's completion callback; it was already reported.
+            if (status == STATUS_ERROR) return;
+            status = STATUS_COMPLETED;
+            if (completionListener != null) completionListener.onCompletion(this);
+        });
+        mediaPlayer.setOnSeekCompleteListener(mp -> {
+            if (seekCompleteListener != null) seekCompleteListener.onSeekComplete(this);
+        });
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            reportError(what, extra);
+            return true;
+        });
+        mediaPlayer.setOnInfoListener((mp, what, extra) -> {
+            if (infoListener != null) infoListener.onInfo(this, what, extra);
+            return true;
+        });
+    }
+
+    private void reportError(int what, int extra) {
+        status = STATUS_ERROR;
+        errorCode = what;
+        DebugLog.logErrorWithTag(TAG, "error " + what + "," + extra);
+        if (errorListener != null) errorListener.onError(this, what, extra);
+    }
+
+    /** Sets a file path or URL to play from startPosition (ms); prepareAsync follows. */
+    public void setDataSource(String source, AudioTypeInfo info, long startPosition) {
+        try {
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(source);
+            this.startPosition = startPosition;
+            status = STATUS_INITIALIZED;
+        } catch (Exception e) {
+            reportError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        }
+    }
+
+    public void prepareAsync() {
+        if (status != STATUS_INITIALIZED) return;
+        status = STATUS_PREPARING;
+        try {
+            mediaPlayer.prepareAsync();
+        } catch (IllegalStateException e) {
+            reportError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        }
+    }
+
+    /** Starts from prepared, resumes from paused, plays again from completed. */
+    public void start() {
+        if (status != STATUS_PREPARED && status != STATUS_PAUSED && status != STATUS_COMPLETED) return;
+        mediaPlayer.start();
+        status = STATUS_PLAYING;
+        paused = false;
+        if (startPlayListener != null) startPlayListener.onStartPlay(this);
+    }
+
+    public void pause() {
+        if (status != STATUS_PLAYING) return;
+        mediaPlayer.pause();
+        status = STATUS_PAUSED;
+        paused = true;
+    }
+
+    public void stop() {
+        if (status == STATUS_IDLE || status == STATUS_STOPPED) return;
+        mediaPlayer.reset();
+        startPosition = 0;
+        status = STATUS_STOPPED;
+    }
+
+    public void seekTo(long position) {
+        if (status == STATUS_PREPARED || status == STATUS_PLAYING || status == STATUS_PAUSED || status == STATUS_COMPLETED) {
+            mediaPlayer.seekTo((int) position);
+        }
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    /** In ms; 0 before the source is prepared. */
+    public long getDuration() {
+        return status >= STATUS_PREPARED && status <= STATUS_COMPLETED ? mediaPlayer.getDuration() : 0;
+    }
+
+    public long getCurrentPosition() {
+        return status >= STATUS_PREPARED && status <= STATUS_COMPLETED ? mediaPlayer.getCurrentPosition() : 0;
+    }
+
+    public void setOnCompletionListener(OnCompletionListener listener) {
+        completionListener = listener;
+    }
+
+    public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
+        seekCompleteListener = listener;
+    }
+
+    public void setOnErrorListener(OnErrorListener listener) {
+        errorListener = listener;
+    }
+
+    public void setOnInfoListener(OnInfoListener listener) {
+        infoListener = listener;
+    }
+
+    public void setOnKGPlayerMessageListener(OnKGPlayerMessageListener listener) {
+        messageListener = listener;
+    }
+
+    public void setOnPreparedListener(OnPreparedListener listener) {
+        preparedListener = listener;
+    }
+
+    public void setOnStartPlayListener(OnStartPlayListener listener) {
+        startPlayListener = listener;
+    }
+}

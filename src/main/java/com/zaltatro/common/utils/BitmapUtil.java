@@ -1,0 +1,51 @@
+package com.zaltatro.common.utils;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+/**
+ * Bitmap decoding and cutting that returns null instead of throwing, out of memory included.
+ */
+public class BitmapUtil {
+
+    /**
+     * Decodes the file at the largest power-of-two sample size that keeps it at least
+     * reqWidth x reqHeight; e.g. a 2000x2000 file for 480x480 is sampled by 4 to 500x500.
+     */
+    public static Bitmap decodeFile(String path, int reqWidth, int reqHeight) {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            int sampleSize = 1;
+            while (options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight) {
+                sampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = sampleSize;
+            return BitmapFactory.decodeFile(path, options);
+        } catch (Exception | OutOfMemoryError e) {
+            DebugLog.logException(e);
+            return null;
+        }
+    }
+
+    public static Bitmap decodeResource(Resources resources, int id) {
+        try {
+            return BitmapFactory.decodeResource(resources, id);
+        } catch (Exception | OutOfMemoryError e) {
+            DebugLog.logException(e);
+            return null;
+        }
+    }
+
+    public static Bitmap createBitmap(Bitmap source, int x, int y, int width, int height) {
+        try {
+            return Bitmap.createBitmap(source, x, y, width, height);
+        } catch (Exception | OutOfMemoryError e) {
+            DebugLog.logException(e);
+            return null;
+        }
+    }
+}
