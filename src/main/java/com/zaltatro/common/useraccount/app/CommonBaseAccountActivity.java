@@ -29,7 +29,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 import config3.ConfigManager2;
-import core.AppContext;
+import broadcast.AppContext;
 import user.EnvManager;
 
 public abstract class CommonBaseAccountActivity extends KGSwipeBackActivity {

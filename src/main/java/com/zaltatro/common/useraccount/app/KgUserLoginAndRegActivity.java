@@ -45,7 +45,7 @@ import abtest.FeatureToggle;
 import carrier.OneClickManager;
 import user.EnvManager;
 import user.GlobalValueStore;
-import core.AppContext;
+import broadcast.AppContext;
 import events.LoginActivityClosedEvent;
 
 import java.lang.ref.WeakReference;
