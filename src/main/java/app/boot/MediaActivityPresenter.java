@@ -846,7 +846,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
 
         final MediaActivity act = activity;
         savedState = savedInstanceState;
-        AgreementPageLauncher.setPageType(1);
+        AgreementPageLauncher.setCurrentKey(1);
 
         FrameworkContentView view = appHelper.attachDelegate(1,
                 savedInstanceState, createDelegateListener());
@@ -1392,7 +1392,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
     }
 
     public void onRestart() {
-        AgreementPageLauncher.setPageType(1);
+        AgreementPageLauncher.setCurrentKey(1);
         CollectPreferences.getInstance().onRestart();
         PlayballManager playballManager = PlayballManager.getInstance();
         playballManager.collapse();

@@ -5,7 +5,7 @@ import com.zaltatro.common.utils.KGLog;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import config.ConfigManager;
+import config3.ConfigManager2;
 import de.greenrobot.event.EventBus;
 import event.PageChangeEvent;
 
@@ -22,7 +22,7 @@ public class PageProxyManager {
 	public PageProxyManager(boolean allowed, boolean autoResume) {
 		// The proxy is enabled only if the caller allows it and the kingCardH5Free config equals
 		// 1; this is decided once, at construction.
-		int getKingCard = ConfigManager.getInstance().getInt(CommonConfigKeys.kingCardH5Free);
+		int getKingCard = ConfigManager2.getInstance().getInt(CommonConfigKeys.kingCardH5Free);
 		this.enabled = allowed && (getKingCard == 1);
 		this.autoResume = autoResume;
 	}

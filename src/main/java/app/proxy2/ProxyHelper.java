@@ -12,7 +12,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 import com.tencent.smtt.sdk.MimeTypeMap;
 
-import config.ConfigManager;
+import config3.ConfigManager2;
 
 public class ProxyHelper {
 
@@ -57,7 +57,7 @@ public class ProxyHelper {
     static {
         // Read once when the class loads; later config changes have no effect. An empty value
         // falls back to mp3, mp4, wma.
-        String key = ConfigManager.getInstance().getString(KGConfigKeys.kingcardProxyFileExtension);
+        String key = ConfigManager2.getInstance().getString(KGConfigKeys.kingcardProxyFileExtension);
         if (TextUtils.isEmpty(key))
             key = "mp3,mp4,wma";
         allowedExtensions = key;

@@ -11,7 +11,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import config.ConfigManager;
+import config3.ConfigManager2;
 
 public class RequestThrottler {
     private static volatile RequestThrottler instance;
@@ -63,7 +63,7 @@ public class RequestThrottler {
             return;
         }
         if (this.windowSeconds == -1 || this.maxRequests == -1) {
-            String h5HighFrequencyAccess = ConfigManager.getInstance().getString(KGConfigKeysBase.h5HighFrequencyAccess);
+            String h5HighFrequencyAccess = ConfigManager2.getInstance().getString(KGConfigKeysBase.h5HighFrequencyAccess);
             if (h5HighFrequencyAccess.isEmpty()) {
                 h5HighFrequencyAccess = "60,5";
             }

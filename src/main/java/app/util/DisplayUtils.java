@@ -24,7 +24,7 @@ import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
-import config.ConfigManager;
+import config3.ConfigManager2;
 import statistics.EasyTraceReporter;
 
 import java.util.Locale;
@@ -190,7 +190,7 @@ public class DisplayUtils {
             return;
         }
         boolean padSetting = CommonSettingPrefs.getInstance().isPadLayoutEnabled();
-        String value = ConfigManager.getInstance().getString(CommonConfigKeys.PAD_LAYOUT_RATIO_RANGE);
+        String value = ConfigManager2.getInstance().getString(CommonConfigKeys.PAD_LAYOUT_RATIO_RANGE);
         // value format is "min:max"; the defaults 0.44..1.0 are used when it is invalid
         float parsedMin = 0.44f;
         float parsedMax = 1.0f;
@@ -228,7 +228,7 @@ public class DisplayUtils {
         }
         if (isLargeScreen()) {
             // value format is "ratio:widthDp"
-            String value = ConfigManager.getInstance().getString(CommonConfigKeys.PAD_SCALE_CONFIG);
+            String value = ConfigManager2.getInstance().getString(CommonConfigKeys.PAD_SCALE_CONFIG);
             if (!TextUtils.isEmpty(value)) {
                 String[] split = value.split(":");
                 if (split.length == 2) {
@@ -340,10 +340,10 @@ public class DisplayUtils {
         }
         // The result is cached on first call, so config changes after that are ignored until
         // restart.
-        if (!ConfigManager.getInstance().getBoolean(CommonConfigKeys.PAD_MODE_DEFAULT_ON, true)) {
+        if (!ConfigManager2.getInstance().getBoolean(CommonConfigKeys.PAD_MODE_DEFAULT_ON, true)) {
             // off by default: only listed models are enabled
             cachedModelFlag = false;
-            String models = ConfigManager.getInstance().getString(CommonConfigKeys.PAD_MODE_WHITELIST_MODELS);
+            String models = ConfigManager2.getInstance().getString(CommonConfigKeys.PAD_MODE_WHITELIST_MODELS);
             if (!TextUtils.isEmpty(models)) {
                 String model = Build.MODEL;
                 // Model names must match Build.MODEL exactly; entries are comma-separated with no
@@ -358,7 +358,7 @@ public class DisplayUtils {
         } else {
             // on by default: listed models are disabled
             cachedModelFlag = true;
-            String models = ConfigManager.getInstance().getString(CommonConfigKeys.PAD_MODE_BLACKLIST_MODELS);
+            String models = ConfigManager2.getInstance().getString(CommonConfigKeys.PAD_MODE_BLACKLIST_MODELS);
             if (!TextUtils.isEmpty(models)) {
                 String model = Build.MODEL;
                 for (String item : models.split(",")) {
@@ -448,7 +448,7 @@ public class DisplayUtils {
         }
         if (cachedLargeScreen == null) {
             // The percent check runs once and is cached; the default of 100 targets all tablets.
-            cachedLargeScreen = Boolean.valueOf(PhoneSuffixChecker.isPercentHit(ConfigManager.getInstance().getInt(CommonConfigKeys.PAD_MODE_PERCENT, 100)));
+            cachedLargeScreen = Boolean.valueOf(PhoneSuffixChecker.isPercentHit(ConfigManager2.getInstance().getInt(CommonConfigKeys.PAD_MODE_PERCENT, 100)));
         }
         return cachedLargeScreen.booleanValue();
     }
@@ -465,7 +465,7 @@ public class DisplayUtils {
         }
         // Zero means not loaded, so a configured threshold of 0 is fetched again on every call.
         if (sizeThreshold == 0) {
-            sizeThreshold = ConfigManager.getInstance().getInt(CommonConfigKeys.PAD_WIDTH_THRESHOLD_DP, 400);
+            sizeThreshold = ConfigManager2.getInstance().getInt(CommonConfigKeys.PAD_WIDTH_THRESHOLD_DP, 400);
         }
         // Compares content width in dp, for example 1600 px at density 2 is 800 dp > 400.
         return SystemUtils.px2dp(getContentWidth()) > sizeThreshold;

@@ -1,7 +1,7 @@
 package com.zaltatro.precision
 
 import androidx.annotation.Keep
-import com.zaltatro.common.base.FragmentStack
+import com.zaltatro.common.base.AgreementPageLauncher
 
 /**
  * PrecisionTool
@@ -19,9 +19,9 @@ object PrecisionTool {
     @JvmStatic
     @Keep
     fun getCurrentPageId(): String {
-        // Reads the page key of whichever fragment is on top of FragmentStack at the moment of the
+        // Reads the page key of whichever fragment is on top of AgreementPageLauncher at the moment of the
         // call.
-        val key = FragmentStack.top().pageKey
+        val key = AgreementPageLauncher.top().pageKey
         return key.value.toString()
     }
 }

@@ -127,13 +127,13 @@ public class ViewPagerFrameworkDelegate extends ViewPagerFrameworkDelegate2<AbsF
     }
 
     /**
-     * Registering in FragmentStack under mainTab happens in the constructor. The static restore
+     * Registering in AgreementPageLauncher under mainTab happens in the constructor. The static restore
      * flag is reloaded from preferences each time, so the last instance created wins.
      */
     public ViewPagerFrameworkDelegate(final int mainTab, KGFragmentActivity activity, DelegateListener listener) {
         super(activity);
         this.listener = listener;
-        FragmentStack.register(mainTab, this);
+        AgreementPageLauncher.registerDelegate(mainTab, this);
         sRestorePlayerFragment = SharedPreferencesForeProcess.isFragmentTransactionTraceEnable();
         addLifecycleCallback(new FragmentLifecycleCallbacks() {
             @Override

@@ -12,7 +12,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.RequiresApi;
 
 import com.zaltatro.android.common.activity.AbsBaseActivity;
-import com.zaltatro.common.base.FragmentStack;
+import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.base.MenuCard;
 import com.zaltatro.common.base.OverlayFrameInterface;
 import com.zaltatro.common.base.ViewPagerFrameworkDelegate;
@@ -188,7 +188,7 @@ public class OverlayFrameSyncHelper {
         if (mOverlayFrame != null) {
             mOverlayFrame.hide();
         }
-        ViewPagerFrameworkDelegate2 dialogFrameLayout = FragmentStack.getDelegate();
+        ViewPagerFrameworkDelegate2 dialogFrameLayout = AgreementPageLauncher.getDelegate();
         if (dialogFrameLayout != null) {
             dialogFrameLayout.setMenuDisallowIntercept(mNavigationWasVisible);
         }
@@ -200,8 +200,8 @@ public class OverlayFrameSyncHelper {
     }
 
     private void registerPageListener() {
-        if (FragmentStack.getDelegate() != null) {
-            FragmentStack.getDelegate().addScrollCallback(mMenuCardPageListener);
+        if (AgreementPageLauncher.getDelegate() != null) {
+            AgreementPageLauncher.getDelegate().addScrollCallback(mMenuCardPageListener);
         }
     }
 
@@ -214,8 +214,8 @@ public class OverlayFrameSyncHelper {
      * restoreMaskIfEmpty() can put it back.
      */
     private void showMaskWithRect(Rect rect) {
-        mNavigationWasVisible = FragmentStack.getDelegate().isMenuInterceptDisallowed();
-        FragmentStack.getDelegate().setMenuDisallowIntercept(true);
+        mNavigationWasVisible = AgreementPageLauncher.getDelegate().isMenuInterceptDisallowed();
+        AgreementPageLauncher.getDelegate().setMenuDisallowIntercept(true);
         mOverlayFrame.setHeightOffset(mMultiWindowHeightOffset);
         mOverlayFrame.setMaskRange(rect.top, rect.bottom);
         if (mRootView != null) {
@@ -469,7 +469,7 @@ public class OverlayFrameSyncHelper {
                         // The rect has not changed and the alpha is above 0.1, so the mask is
                         // shown as it is.
                         mOverlayFrame.show();
-                        FragmentStack.getDelegate().getMenuCard().setDisallowIntercept(true);
+                        AgreementPageLauncher.getDelegate().getMenuCard().setDisallowIntercept(true);
                     }
                     showBackground2();
                 }
@@ -528,8 +528,8 @@ public class OverlayFrameSyncHelper {
         mDestroyed = true;
         hideMask();
         hideBackground3();
-        if (FragmentStack.getDelegate() != null) {
-            FragmentStack.getDelegate().removeScrollCallback(mMenuCardPageListener);
+        if (AgreementPageLauncher.getDelegate() != null) {
+            AgreementPageLauncher.getDelegate().removeScrollCallback(mMenuCardPageListener);
         }
         removeGlobalLayoutListener();
         mActivity = null;
@@ -570,7 +570,7 @@ public class OverlayFrameSyncHelper {
     public void restoreMaskIfEmpty() {
         if (mFrameStack.size() == 0 && mOverlayFrame != null && mOverlayFrame.isShowing() && mCurrentFrameLayer != null && mCurrentFrameLayer.backgroundView != null) {
             mOverlayFrame.removeBackgroundView(mCurrentFrameLayer.backgroundView);
-            FragmentStack.getDelegate().setMenuDisallowIntercept(mNavigationWasVisible);
+            AgreementPageLauncher.getDelegate().setMenuDisallowIntercept(mNavigationWasVisible);
         }
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.AppState;
-import config.ConfigManager;
+import config3.ConfigManager2;
 import app.exception2.Reflect;
 import user.EnvManager;
 
@@ -80,7 +80,7 @@ class FlexoWebViewHelper {
         }
 
         Set<String> result = new HashSet<>();
-        String[] values = ConfigManager.getInstance().getStringArray(authCookieHostKey);
+        String[] values = ConfigManager2.getInstance().getStringArray(authCookieHostKey);
         if (values != null) {
             result.addAll(Arrays.asList(values));
         }

@@ -96,7 +96,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 
-import config.ConfigManager;
+import config3.ConfigManager2;
 
 import de.greenrobot.event.EventBus;
 
@@ -2955,7 +2955,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             webView.getSettings().setCacheMode(SystemUtils.isNetworkAvailable(AppState.getContext())
                     ? barController.getCacheMode() : 1);
         } else if (webView != null && url != null
-                && ConfigManager.getInstance().getBoolean(KGConfigKeysBase.WEB_VIEW_NORMAL_CACHE_MODE)) {
+                && ConfigManager2.getInstance().getBoolean(KGConfigKeysBase.WEB_VIEW_NORMAL_CACHE_MODE)) {
             webView.getSettings().setCacheMode(-1);
             webView.getSettings().setAppCachePath(AppState.getContext().getCacheDir().getAbsolutePath());
             DebugLog.printf("webview cache mode", "%s -> normal cache mode", url);

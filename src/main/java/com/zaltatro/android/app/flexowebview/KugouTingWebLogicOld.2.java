@@ -30,7 +30,7 @@ import app.AppState;
 import app.binding.ThirdLoginStatusReporter;
 import bridge.BaseDelegate;
 import broadcast.AppContext;
-import config.ConfigManager;
+import config3.ConfigManager2;
 import app.loadinfo.LoadInfoSampler;
 import userinfo.UserInfoSnapshot;
 import org.json.JSONException;
@@ -1001,7 +1001,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     return "" + LoadInfoSampler.getInstance(this.context).sample(null);
                 // 1 is passed as the default when reading the command 935 config value.
                 case 935:
-                    return queryCmd935(ConfigManager.getInstance().getInt(CommonConfigKeys.WEB_CMD_935_CONFIG, 1));
+                    return queryCmd935(ConfigManager2.getInstance().getInt(CommonConfigKeys.WEB_CMD_935_CONFIG, 1));
                 case 1010:
                     return queryCmd1010();
                 // Only a KGFelxoWebFragment has page flags to clear; any other fragment ignores

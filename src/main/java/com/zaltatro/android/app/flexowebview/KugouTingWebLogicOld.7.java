@@ -48,7 +48,7 @@ import appinfo.AppVersionUtils;
 import app.binding.ThirdLoginStatusReporter;
 import broadcast.BroadcastUtil;
 import clientinfo.ClientInfo;
-import config.ConfigManager;
+import config3.ConfigManager2;
 import app.util.DisplayUtils;
 import music.MusicConstants;
 import org.json.JSONException;
@@ -192,7 +192,7 @@ public class KugouTingWebLogicOld extends BaseWebLogic implements IKugouWebLogic
             // A TreeMap keeps the keys in sorted order, so the serialized parameters always come
             // out in the same key order whatever order they are put in.
             Map map = new TreeMap<>();
-            long appId = ConfigManager.getInstance().getLongValue(CommonConfigKeys.APPID);
+            long appId = ConfigManager2.getInstance().getLong(CommonConfigKeys.APPID);
             int clientVersion = AppVersionUtils.getVersionCode(AppContext.get());
             StringBuilder builder = new StringBuilder();
             if (!KGPermission.uCantAskMePermissionState(AppContext.get(), "android.permission.READ_PHONE_STATE")) {

@@ -24,7 +24,7 @@ import com.zaltatro.common.worker.WorkScheduler;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
-import config.ConfigManager;
+import config3.ConfigManager2;
 import app.filetask.ErrorCodes;
 import app.filetask.FileHolderType;
 import app.filetask.FileTask;
@@ -102,7 +102,7 @@ public class DownloadJobManager {
                 // Window end is the batch size (config downloadAuthCount, default 10) times the
                 // round number, capped at the job count; with 25 jobs and size 10 the rounds end
                 // at 10, 20, 25.
-                endIndex = Math.min(ConfigManager.getInstance().getInt(CommonConfigKeys.downloadAuthCount, 10) * authTimes, allJob.size());
+                endIndex = Math.min(ConfigManager2.getInstance().getInt(CommonConfigKeys.downloadAuthCount, 10) * authTimes, allJob.size());
                 if (DebugLog.isDebug) {
                     DebugLog.printf(TAG, "doBatchAuthDownload startIndex:%s, endIndex:%s", startIndex, endIndex);
                 }

@@ -8,7 +8,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import config.ConfigManager;
+import config3.ConfigManager2;
 
 /**
  * 录音文件上传bss
@@ -58,7 +58,7 @@ public class UploadVoiceChatProtocol extends FileUploadProtocol {
             }
         }
         // The endpoint is read from configuration first, so it can be changed without a release.
-        String baseUrl = ConfigManager.getInstance().getConfigValue(getConfigKey());
+        String baseUrl = ConfigManager2.getInstance().getConfigValue(getConfigKey());
         // A null or empty config value falls back to the built-in upload address.
         if (TextUtils.isEmpty(baseUrl)) {
             baseUrl = "https://upload.service.example/v3/upload";

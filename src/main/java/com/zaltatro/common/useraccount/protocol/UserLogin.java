@@ -33,7 +33,7 @@ import build.BuildInfo;
 
 import com.zaltatro.android.splash.SplashLitePrefs;
 import com.zaltatro.common.base.AbsFrameworkFragment;
-import com.zaltatro.common.base.FragmentStack;
+import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.constant.GlobalEnv;
@@ -77,7 +77,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import config.ConfigManager;
+import config3.ConfigManager2;
 
 import de.greenrobot.event.EventBus;
 
@@ -403,7 +403,7 @@ public class UserLogin {
                     bundle.putString("web_title", "实名认证");
                     bundle.putBoolean("felxo_fragment_has_playing_bar", false);
                     bundle.putBoolean("extra_force_verity_realname", true);
-                    Context activity = FragmentStack.getTopFragment().getActivity();
+                    Context activity = AgreementPageLauncher.getCurrentFragment().getActivity();
                     Router.getInstance().startActivity(activity == null ? context : activity,
                             "kugou@common@KGFlexoWebActivity", bundle);
                     EasyTraceReporter.report(Function2Part1.REAL_NAME_VERIFY_SHOW);
@@ -730,7 +730,7 @@ public class UserLogin {
                 bundle.putString("web_url", data.getJumpUrl());
                 bundle.putString("web_title", "示例安全验证");
                 bundle.putBoolean("felxo_fragment_has_playing_bar", false);
-                AbsFrameworkFragment topFragment = FragmentStack.getTopFragment();
+                AbsFrameworkFragment topFragment = AgreementPageLauncher.getCurrentFragment();
                 Context activity;
                 if (topFragment != null) {
                     activity = topFragment.getActivity();
@@ -999,7 +999,7 @@ public class UserLogin {
         boolean giftEnabled = CommonSettingPrefs.getInstance().isVipGiftEnabled();
         boolean giftReceived = EnvManager.hasReceivedVipGift();
         // This throws if the config value is null.
-        boolean switchOn = ConfigManager.getInstance().getString(CommonConfigKeys.VIP_GIFT_SWITCH).equals("1");
+        boolean switchOn = ConfigManager2.getInstance().getString(CommonConfigKeys.VIP_GIFT_SWITCH).equals("1");
         if (!giftReceived && !skipVipGift && giftEnabled && switchOn) {
             VipInfoResult giftResult = new VipGiftProtocol().request();
             if (giftResult != null) {
@@ -1544,7 +1544,7 @@ public class UserLogin {
                 JSONObject pkObject = new JSONObject();
                 pkObject.put("clienttime_ms", clientTimeMs);
                 pkObject.put("key", this.aesKey);
-                String configKey = ConfigManager.getInstance().getString(CommonConfigKeys.LOGIN_PUBLIC_KEY);
+                String configKey = ConfigManager2.getInstance().getString(CommonConfigKeys.LOGIN_PUBLIC_KEY);
                 String publicKey = TextUtils.isEmpty(configKey) ? SystemUtils.DEFAULT_PUBLIC_KEY : configKey;
                 DebugLog.v("login_params", "UserLogin#getPostRequestString\n pkJSONObj = " + StringMasker.mask(pkObject.toString()));
                 params.put("pk", RsaCrypto.encrypt(pkObject.toString(), publicKey));

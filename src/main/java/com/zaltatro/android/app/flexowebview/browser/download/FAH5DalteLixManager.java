@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import app.AppState;
-import config.ConfigManager;
+import config3.ConfigManager2;
 import download.DownloadConfig;
 import app.net2.HttpResult;
 import app.log3.Logger;
@@ -366,7 +366,7 @@ public class FAH5DalteLixManager {
             }
         }
 
-        String config = ConfigManager.getInstance().getString(CommonConfigKeys.h5DalteLixConfig);
+        String config = ConfigManager2.getInstance().getString(CommonConfigKeys.h5DalteLixConfig);
         if (TextUtils.isEmpty(config)) {
             // 配置格式: 下载开关百分比#文件数量;文件大小(MB);x:x;x:x#预下载开关百分比;label:值,label:值
             // all 代表全部label

@@ -22,7 +22,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import config.ConfigManager;
+import config3.ConfigManager2;
 
 /**
  * Static registry of ViewPagerFrameworkDelegate instances keyed by int, where currentKey picks the
@@ -30,7 +30,7 @@ import config.ConfigManager;
  * reference. At the top of each method, when the proxy reports the call as supported, its result
  * replaces the method body.
  */
-public class FragmentStack {
+public class AgreementPageLauncher {
     static HashMap<Integer, WeakReference> delegatesById = new HashMap<Integer, WeakReference>();
     static WeakReference<ViewPagerFrameworkDelegate> currentDelegateRef;
     /**
@@ -189,7 +189,7 @@ public class FragmentStack {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(context, isClose, null, 118390773742100L).isSupported) {
             return;
         }
-        String url = ConfigManager.getInstance().getConfigValue(CommonConfigKeys.accountMigrateAssetsUrl);
+        String url = ConfigManager2.getInstance().getConfigValue(CommonConfigKeys.accountMigrateAssetsUrl);
         if (TextUtils.isEmpty(url)) {
             url = "https://h5.musicapp.example/transfer/v-2cb6fc03/index.html";
         }
@@ -326,7 +326,7 @@ public class FragmentStack {
         }
         // Applied before either route, so the level matches the target fragment whichever path
         // starts it.
-        FeatureGate.getInstance().applyLevel(DeviceInfo2.getFragmentLevel(to));
+        FeatureGate.getInstance().applyLevel(DeviceInfo2.pageIdOfClass(to));
         DebugLog.logDebugWithPrefix("test_xyz_hardware_7.28",to.getSimpleName());
         WeakReference<ViewPagerFrameworkDelegate> ref = getDelegateRef(currentKey);
         currentDelegateRef = ref;
@@ -391,7 +391,7 @@ public class FragmentStack {
                 && SwordProxy.proxy5Arg(to, arg, enableAnim, clearData, singleTask, null, 118377888840209L).isSupported) {
             return;
         }
-        FeatureGate.getInstance().applyLevel(DeviceInfo2.getFragmentLevel(to));
+        FeatureGate.getInstance().applyLevel(DeviceInfo2.pageIdOfClass(to));
         Context act = AppState.getContext();
         Intent intent = new Intent();
         intent.putExtra("fragment_class", to.getName());
