@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.zaltatro.common.utils.LogUtil;
+import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.crash.CrashBean;
 import com.zaltatro.crash.adapter.statisticsprocess.StatisticsProcessAdapter;
 
@@ -50,7 +50,7 @@ public class CrashDumpAttachAdapter implements StatisticsProcessAdapter{
         } catch (Exception e) {
             // Any failure is only reported, so the crash pipeline carries on without the
             // attachment.
-            LogUtil.reportError(e);
+            KGLog.reportError(e);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.crash2;
 
 import android.content.Context;
 
-import com.zaltatro.common.utils.LogUtil;
+import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.crash.CrashBean;
 import com.zaltatro.crash.adapter.statisticsprocess.StatisticsProcessAdapter;
 
@@ -33,7 +33,7 @@ public class DatabaseInfoAdapter implements StatisticsProcessAdapter {
                 }
             }
         } catch (Exception e) {
-            LogUtil.reportError(e);
+            KGLog.reportError(e);
         }
         return stringBuilder.toString();
     }

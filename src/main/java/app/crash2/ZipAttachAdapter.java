@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zaltatro.common.constant.GlobalEnv;
-import com.zaltatro.common.utils.LogUtil;
+import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.crash.CrashBean;
 import com.zaltatro.crash.CrashMgr;
 import com.zaltatro.crash.adapter.statisticsprocess.StatisticsProcessAdapter;
@@ -80,7 +80,7 @@ public class ZipAttachAdapter implements StatisticsProcessAdapter {
                                 try {
                                     out.close();
                                 } catch (Exception e) {
-                                    LogUtil.reportError(e);
+                                    KGLog.reportError(e);
                                 }
                             }
                         }
@@ -93,7 +93,7 @@ public class ZipAttachAdapter implements StatisticsProcessAdapter {
             } catch (Exception e) {
                 // attachError holds the stack trace, so the upload shows why the zip failed.
                 crashBean.attachError = "<br />zip文件压缩失败2：<br />" + Log.getStackTraceString(e);
-                LogUtil.reportError(e);
+                KGLog.reportError(e);
             }
             CrashLog.logCrashError("ZipAttachAdapter 3");
             boolean deleteDump = mTargetFile.delete();
@@ -121,7 +121,7 @@ public class ZipAttachAdapter implements StatisticsProcessAdapter {
                 try {
                     out.close();
                 } catch (Exception e) {
-                    LogUtil.reportError(e);
+                    KGLog.reportError(e);
                 }
             }
         }

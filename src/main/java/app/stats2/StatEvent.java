@@ -13,6 +13,8 @@ public class StatEvent extends StatusInfo {
     public static final StatEvent EVENT_17 = new StatEvent(17, "注册", "统计");
     /** Time spent in the app. */
     public static final StatEvent USE_TIME = new StatEvent(10002, "使用时长", "统计");
+    /** A request body value that is oversized or carries an invalid marker. */
+    public static final StatEvent EVENT_20079 = new StatEvent(20079, "请求参数监控", "统计");
 
     protected StatEvent(int id, String name, String shortName) {
         super(id, name, shortName);

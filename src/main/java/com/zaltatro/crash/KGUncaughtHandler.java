@@ -13,7 +13,11 @@ import androidx.annotation.NonNull;
 import app.AppState;
 import app.crash.ActivityDumpAdapter;
 import app.crash.AppInfoAdapter;
-import app.crash.CustomInfoAdapter;
+import app.crash.ClassLoaderPathCrashAdapter;
+import app.crash.NullViewVisibilityCrashAdapter;
+import app.crash.RecycledBitmapCrashAdapter;
+import app.crash.ToastShowCrashAdapter;
+import app.crash.WebViewPackageCrashAdapter;
 import app.crash.DeviceInfoAdapter;
 import app.crash.ExceptionNameAdapter;
 import app.crash.MemoryInfoAdapter;
@@ -24,7 +28,7 @@ import app.crash.ProcessInfoAdapter;
 import app.crash.RemoteServiceExceptionAdapter;
 import app.crash.StackOverflowAdapter;
 import app.crash.StorageInfoAdapter;
-import app.crash.ThreadInfoAdapter;
+import app.crash.ThreadSummaryCrashAdapter;
 import app.crash.TopTaskAdapter;
 import app.crash.AnrStackAdapter;
 import app.crash.LoadLibAdapter;
@@ -97,11 +101,11 @@ public class KGUncaughtHandler implements INoProguard,
 
     final ICrashCallback anrFastCallback = new ICrashCallback() {
         @Override
-        public void a(String logPath, String emergency, Thread crashedThread, Throwable throwable) throws Exception {
+        public void onCrash(String logPath, String emergency) throws Exception {
             if (DebugLog.loggingActive) {//test mode debug
                 Log.d(TAG, "anrFastCallback is called");
             }
-            sendCrashInfo(logPath, emergency, crashedThread, throwable);
+            sendCrashInfo(logPath, emergency, null, null);
         }
     };
 
@@ -254,7 +258,7 @@ public class KGUncaughtHandler implements INoProguard,
         }
     }
 
-    public static CrashRecord generateCrashInfo(Thread thread, Throwable e, boolean hasReport, boolean canTryOnce) {
+    public static JobGroup generateCrashInfo(Thread thread, Throwable e, boolean hasReport, boolean canTryOnce) {
         AdapterMgrFactory.CrashedProcessAdapterMgr adapterMgr = AdapterMgrFactory.createCrashedProcessAdapterMgr();
         // A StackOverflowError uses its own adapter in place of ExceptionNameAdapter, so the two
         // are never both registered.
@@ -268,7 +272,7 @@ public class KGUncaughtHandler implements INoProguard,
         adapterMgr.register(MemoryInfoAdapter.class);
         adapterMgr.register(TopTaskAdapter.class);
         adapterMgr.register(AnrStackAdapter.class);
-        adapterMgr.register(ThreadInfoAdapter.class);
+        adapterMgr.register(ThreadSummaryCrashAdapter.class);
         adapterMgr.register(NetworkInfoAdapter.class);
         adapterMgr.register(DeviceInfoAdapter.class);
         adapterMgr.register(StorageInfoAdapter.class);
@@ -276,13 +280,17 @@ public class KGUncaughtHandler implements INoProguard,
         adapterMgr.register(LoadLibAdapter.class);
         adapterMgr.register(RemoteServiceExceptionAdapter.class);
         adapterMgr.register(ActivityDumpAdapter.class);
-        adapterMgr.register(CustomInfoAdapter.class);
+        adapterMgr.register(ClassLoaderPathCrashAdapter.class);
+        adapterMgr.register(NullViewVisibilityCrashAdapter.class);
+        adapterMgr.register(RecycledBitmapCrashAdapter.class);
+        adapterMgr.register(ToastShowCrashAdapter.class);
+        adapterMgr.register(WebViewPackageCrashAdapter.class);
         CrashBean crashBean = new CrashBean(1005);
         adapterMgr.dispatchJCrashed(crashBean, thread, e, AppState.getContext());
         // A crash that may be tried once more is recorded as not fatal; in every other case it is
         // fatal.
         crashBean.fatal = !canTryOnce;
-        return new CrashRecord(crashBean, !canTryOnce, hasReport);
+        return new JobGroup(crashBean, !canTryOnce, hasReport);
     }
 
     public static HashSet<String> getLoadedFileLibraries() {
@@ -311,32 +319,32 @@ public class KGUncaughtHandler implements INoProguard,
     private void initXCrash() {
         ICrashCallback callback = new ICrashCallback() {
             @Override
-            public void a(String logPath, String emergency, Thread crashedThread, Throwable throwable) {
+            public void onCrash(String logPath, String emergency) {
                 if (DebugLog.loggingActive) {//test mode debug
                     Log.d(TAG, "log path: " + (logPath != null ? logPath : "(null)") + ", emergency: " + (emergency != null ? emergency : "(null)"));
                 }
-                sendCrashInfo(logPath, emergency, crashedThread, throwable);
+                sendCrashInfo(logPath, emergency, null, null);
             }
         };
         long timestamp = SystemClock.elapsedRealtime();
         Log.d(TAG, "xCrash SDK init: start");
         Context context = AppState.getContext();
         XCrash.InitParameters parameters = new XCrash.InitParameters()
-                .c(AppInfo2.getVersionName(context) + "-" + CrashUtils.getPatchId() + "-" + AppInfo2.getBuildNumber() + "-" + AppInfo2.getChannelId(context))
-                .h(true)
-                .g(10)
-                .f(new String[]{
+                .setAppVersion(AppInfo2.getVersionName(context) + "-" + CrashUtils.getPatchId() + "-" + AppInfo2.getBuildNumber() + "-" + AppInfo2.getChannelId(context))
+                .setJavaRethrow(true)
+                .setJavaLogCountMax(10)
+                .setJavaDumpAllThreadsWhiteList(new String[]{
                         "^main$",
                         "^Binder:.*",
                         ".*Finalizer.*"
                 })
-                .e(10)
-                .d(callback)
-                .b()
-                .j(3)
-                .k(128)
-                .i(1000);
-        parameters.a();
+                .setJavaDumpAllThreadsCountMax(10)
+                .setJavaCallback(callback)
+                .disableNativeCrashHandler()
+                .setPlaceholderCountMax(3)
+                .setPlaceholderSizeKb(128)
+                .setLogFileMaintainDelayMs(1000);
+        parameters.enableAnrCrashHandler();
         XCrash.init(context, parameters);
         Log.d(TAG, "xCrash SDK init: end: " + (SystemClock.elapsedRealtime() - timestamp));
     }
@@ -395,7 +403,7 @@ public class KGUncaughtHandler implements INoProguard,
         }
     }
 
-    private static void pushCrashInfo(final CrashRecord crashRecord, final boolean currentNetworkAvailable, @IntRange(from = -1) long singleCrashInterval) {
+    private static void pushCrashInfo(final JobGroup crashRecord, final boolean currentNetworkAvailable, @IntRange(from = -1) long singleCrashInterval) {
         // The record is saved locally first; a send is only scheduled when that save fails and the
         // network is up, and the wait is bounded by singleCrashInterval.
         boolean isDbSuccessed = CrashSender.getInstance(AppState.getContext()).insertCrashRecord(crashRecord, true);
@@ -469,7 +477,7 @@ public class KGUncaughtHandler implements INoProguard,
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            xcrash.f_2.b(logPath);
+            xcrash.TombstoneManager.deleteTombstone(logPath);
 
             // An empty log path is reported on its own and the file-name checks below are skipped.
             if(TextUtils.isEmpty(logPath)) {
@@ -521,8 +529,8 @@ public class KGUncaughtHandler implements INoProguard,
             return;
         }
 
-        DataCollector legacy = DataCollector.getForeCollectorLegacy();
-        legacy.track(AnalyticsEvent.EventType.AppCrash);
+        DataCollector.ForeCollector legacy = DataCollector.getForeCollectorLegacy();
+        legacy.onAppStateChange(AnalyticsEvent.EventType.AppCrash);
         long start = System.currentTimeMillis();
         try {
             // data is read at indices 0, 1 and 2, so the caller must pass at least three entries;
@@ -539,7 +547,7 @@ public class KGUncaughtHandler implements INoProguard,
             adapterMgr.register(TopTaskAdapter.class);
             final CrashBean crashBean = new CrashBean(1006);
             adapterMgr.dispatchCCrashed(crashBean, data[0], data[1], data[2], app);
-            CrashRecord crashRecord = new CrashRecord(crashBean, false, false);
+            JobGroup crashRecord = new JobGroup(crashBean, false, false);
 
             boolean isDbSuccessed = CrashSender.getInstance(app).insertCrashRecord(crashRecord, true);
             // A direct send is only tried when writing the record locally failed, so a saved
@@ -626,8 +634,8 @@ public class KGUncaughtHandler implements INoProguard,
             boolean currentNetworkAvailable;
             try {
                 if (AppState.isForeProcess()) {
-                    DataCollector legacy = DataCollector.getForeCollector();
-                    legacy.track(AnalyticsEvent.EventType.AppCrash);
+                    DataCollector.ForeCollector legacy = DataCollector.getForeCollector();
+                    legacy.onAppStateChange(AnalyticsEvent.EventType.AppCrash);
                 }
                 currentNetworkAvailable = CrashUtils.isNetworkAvailable(context);
             } catch (Throwable e) {
@@ -638,7 +646,7 @@ public class KGUncaughtHandler implements INoProguard,
             try {
                 // 前台才提供选择框
                 boolean forNotify = currentNetworkAvailable && AppState.isForeProcess() && hasReport;
-                CrashRecord crashInfo = generateCrashInfo(crashedThread, throwable, forNotify, canTryOnce);
+                JobGroup crashInfo = generateCrashInfo(crashedThread, throwable, forNotify, canTryOnce);
                 crashInfo.crashBean.appendDumpInfo(builder);
                 pushCrashInfo(crashInfo, currentNetworkAvailable, singleCrashInterval);
                 sendBiForSnowMode(!hasReport, crashInfo);
@@ -660,7 +668,7 @@ public class KGUncaughtHandler implements INoProguard,
         }
 
         // snow 模式下上报异常信息的 md5
-        private void sendBiForSnowMode(boolean snowModel, CrashRecord builder) {
+        private void sendBiForSnowMode(boolean snowModel, JobGroup builder) {
             // Only crashes that snow took (hasReport false) send the md5 of the exception info.
             if (!snowModel) {
                 return;

@@ -86,13 +86,13 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
         }
 
         MonitorDispatcher.getInstance().getApmListener().onReport(isFxAndroid, data.toString());
-        if (EnvManager.isApmLogEnabled()) {
+        if (KGLog.isLogFileEnabled()) {
             // This cast assumes every ApmBean passed here is an ApmDataEnum.ApmData2. Any other
             // subtype throws ClassCastException.
             ApmDataEnum.ApmData2 MData = (ApmDataEnum.ApmData2) data;
             Context context = AppState.getContext();
 
-            PlayerLogger.write(ImageUrlUtils.mapToString(buildDataParams(context, MData)), 1);
+            LogFileWriter.writeLogFile(ImageUrlUtils.mapToString(buildDataParams(context, MData)), 1);
         }
     }
 
@@ -122,7 +122,7 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
                 // The condition reduces to !(isPicked && ApmSender.shouldSend(type)). Only a
                 // sampled record whose type the sender accepts goes to the statistics pipeline.
                 // Every other record is only reported locally with isFxAndroid false.
-                if (isPicked ? !ApmSender.shouldSend(MData.type) : !isPicked) {
+                if (isPicked ? !ApmSender.isCodeAllowed(MData.type) : !isPicked) {
 
                     if (KGLog.loggingActive) {
                         KGLog.logInfoWithTag("vz-ApmStatisticsMgr", "统计: " + bean.toString());
@@ -187,21 +187,21 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
         dataParams.put("os", ConfigManager2.getInstance().getConfig(CommonConfigKeys.KEY_OS));
         dataParams.put("mod", StringUtils2.encode(SystemUtils.getManufacturer()) + ":" + StringUtils2.encode(SystemUtils.getModel()));
         dataParams.put("imei", SystemUtils.getImei(context));
-        dataParams.put("uuid", CommonSettingPrefs.getInstance().getUuid());
+        dataParams.put("uuid", CommonSettingPrefs.getInstance().getDeviceUuid());
         dataParams.put("uid", EnvManager.getUserId());
         // Maps the vip type to a coarse level: 1 or 2 become "1", 3 or 4 become "2", and anything
         // else becomes "0".
         dataParams.put("vip_type", (EnvManager.getVipType() == 1 || EnvManager.getVipType() == 2) ? "1" : ((EnvManager.getVipType() == 3 || EnvManager.getVipType() == 4) ? "2" : "0"));
         dataParams.put("channelid", SystemUtils.getChannelId(context));
         dataParams.put("gitversion", AppInfo2.getGitVersion());
-        dataParams.put("user_type", BriroMex.getUserType());
-        dataParams.put("test_flag", SamplerUtil.getTestFlag());
+        dataParams.put("user_type", BriroMex.getVipUserType());
+        dataParams.put("test_flag", SamplerUtil.getSamplerType());
 
         // The environment's m_type is used first. The cached user data is consulted only when that
         // value is 0. If both are 0, or there is no user data, "0" is sent.
         int mtype = EnvManager.getMType();
         if (mtype == 0) {
-            UserData userData = UserDataHelper.getUserData();
+            UserData userData = UserDataHelper.loadUserData();
             if (userData != null)
                 mtype = userData.getMType();
         }
@@ -210,9 +210,9 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
         else
             dataParams.put("m_type", "0");
         dataParams.put("moontype", UnicomEnv.getMoonType() + "");
-        dataParams.put("package", ApmSender.getPackageName());
-        dataParams.put("md5", new EncryptUtils().getMd5("YOUR_SIGN_KEY"));
-        dataParams.put("Kgsign", new EncryptUtils().getMd5("" + MData.type + MData.state + strVer + dataParams.get("key"), "utf-8"));
+        dataParams.put("package", AppState.getPackageName());
+        dataParams.put("md5", EncryptUtils.md5("YOUR_SIGN_KEY"));
+        dataParams.put("Kgsign", EncryptUtils.md5("" + MData.type + MData.state + strVer + dataParams.get("key")));
         dataParams.put("type", String.valueOf(MData.type));
 
         dataParams.put("state", String.valueOf(MData.state));
@@ -270,7 +270,7 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
         dataParams.put("os", ConfigManager2.getInstance().getConfig(CommonConfigKeys.KEY_OS));
         dataParams.put("ver", AppVersion.getVersionCode(context) + "");
         dataParams.put("mod", StringUtils2.encode(SystemUtils.getManufacturer()) + ":" + StringUtils2.encode(SystemUtils.getModel()));
-        dataParams.put("package", ApmSender.getPackageName());
+        dataParams.put("package", AppState.getPackageName());
 
         // winState combines screen and foreground state. Screen on gives 5 in the foreground and 6
         // in the background. Screen off gives 7 in the foreground and 8 in the background.
@@ -338,7 +338,7 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
 
         ApmBean apmData2 = findData(eType);
         if (apmData2 != null) {
-            return apmData2.isSampled();
+            return FxApmSampler.getInstance().isPickedUp((ApmDataEnum.ApmData2) apmData2);
         }
 
         return false;
@@ -495,7 +495,7 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
 
         ApmBean apmData = getOrCreateData(type);
         if (apmData != null) {
-            apmData.markRequestTime(paramLong);
+            apmData.onStartRequest(paramLong);
         } else if (KGLog.loggingActive) {
             KGLog.logErrorWithTag("vz-ApmStatisticsMgr", "onStartRequest failed");
         }
@@ -579,7 +579,7 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
         if (!TextUtils.isEmpty(key)) {
             ApmBean apmData = dataByKey.get(key);
             if (apmData != null) {
-                return apmData.getValue();
+                return apmData.duration;
             }
         }
         // -2 is returned when there is no key or no record, so callers can tell "never recorded"
@@ -712,7 +712,7 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
         if (!TextUtils.isEmpty(key)) {
             ApmBean apmData = dataByKey.get(key);
             if (apmData != null) {
-                return apmData.getDataMap();
+                return apmData.getExternalParams();
             }
         }
         return null;
@@ -754,7 +754,7 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
         scheduler.post(new Runnable() {
             @Override
             public void run() {
-                if (!FxApmSampler.getInstance().isSwitchOn(String.valueOf(switchid))) {
+                if (!FxApmSampler.getInstance().isSampled(String.valueOf(switchid))) {
                     return;
                 }
 
@@ -763,7 +763,7 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
                 }
 
                 HashMap<String, Object> data = getPerformanceParams(AppState.getContext(), switchid, useAsForeground);
-                LogFileWriter.write("vz-ApmStatisticsMgr", "发送性能统计id:" + switchid + "-> " + data);
+                PlayerLogger.logPlain("vz-ApmStatisticsMgr", "发送性能统计id:" + switchid + "-> " + data);
 
                 CsccEntity entity = new CsccEntity(13, null, data, false, 1);
                 StatisticsDispatcher.sendEntity(entity, false);
@@ -792,7 +792,7 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
         // and the delay is at least 1000 ms. A record kept in that case is marked pickup 0, while
         // a record sent with the network available is marked pickup 1.
         if (!entity.isAvailable()) { //一些情况下显示断网事件不需要上报链路打点数据
-            if (qualityData.getState() == 1 && (!SamplerUtil.isSamplingEnabled() ||
+            if (qualityData.getState() == 1 && (!SamplerUtil.isSamplerTypeEnabled() ||
                     qualityData.getDelay() < 1000L)) {
                 return;
             }
@@ -861,8 +861,8 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
         if (apm == null) {
             return;
         }
-        CsccEntity mEntity = new CsccEntity(apm.getType(), null, apm.getParams(),
-                false, apm.getSendMode());
+        CsccEntity mEntity = new CsccEntity(apm.getTab(), null, apm.getParams(),
+                false, apm.getCode());
         StatisticsDispatcher.sendEntity(mEntity, false);
     }
 }

@@ -50,7 +50,7 @@ public class AvatarApmManager extends IApmAvatarRecoderService.Stub {
                 if (data.avatarType == currentApmType) {
                     list.add(key);
                     if (KGLog.loggingActive) {
-                        KGLog.i("vz-apm-AvatarFullScreenApm", "removeAllFromMap()1 k = " + key + ", v = " + data);
+                        KGLog.logInfoWithTag("vz-apm-AvatarFullScreenApm", "removeAllFromMap()1 k = " + key + ", v = " + data);
                     }
                 }
             }
@@ -58,7 +58,7 @@ public class AvatarApmManager extends IApmAvatarRecoderService.Stub {
                 avatarDataMap.remove(temp);
             }
             if (list.size() > 0 && KGLog.loggingActive) {
-                KGLog.trace("vz-apm-AvatarFullScreenApm");
+                KGLog.logSimple("vz-apm-AvatarFullScreenApm");
             }
         }
     }
@@ -140,7 +140,7 @@ public class AvatarApmManager extends IApmAvatarRecoderService.Stub {
             // already removed.
             if (tab != 17 && tab != 18) {
                 if (KGLog.loggingActive) {
-                    KGLog.i("vz-apm-AvatarFullScreenApm", "end failed tab is error " + tab);
+                    KGLog.logInfoWithTag("vz-apm-AvatarFullScreenApm", "end failed tab is error " + tab);
                 }
                 return;
             }
@@ -157,7 +157,7 @@ public class AvatarApmManager extends IApmAvatarRecoderService.Stub {
                     ApmMgrDelegate.getInstance().markEnd(data.avatarType, startTime);
                     ApmMgrDelegate.getInstance().endPhase(data.avatarType, startTime);
                     if (KGLog.loggingActive) {
-                        KGLog.debug("vz-apm-AvatarFullScreenApm", "end 本地文件，网络请求时长为0");
+                        KGLog.logDebugWithPrefix("vz-apm-AvatarFullScreenApm", "end 本地文件，网络请求时长为0");
                     }
                 }
                 ApmMgrDelegate.getInstance().recordKeyValue(data.avatarType, "state_2", String.valueOf(data.state));
@@ -201,16 +201,16 @@ public class AvatarApmManager extends IApmAvatarRecoderService.Stub {
                 }
                 ApmMgrDelegate.getInstance().startPhase(data.avatarType, startTime);
                 if (KGLog.loggingActive) {
-                    KGLog.v("vz-apm-AvatarFullScreenApm", "end successed currentAvatarType " + currentApmType.getId() + ", apmKey " + apmKey + ",tab " + tab);
+                    KGLog.logVerbose("vz-apm-AvatarFullScreenApm", "end successed currentAvatarType " + currentApmType.getId() + ", apmKey " + apmKey + ",tab " + tab);
                 }
             } else if (KGLog.loggingActive) {
-                KGLog.i("vz-apm-AvatarFullScreenApm", "end failed currentAvatarType " + currentApmType + ", data.e " + data.avatarType);
+                KGLog.logInfoWithTag("vz-apm-AvatarFullScreenApm", "end failed currentAvatarType " + currentApmType + ", data.e " + data.avatarType);
             }
         } else if (KGLog.loggingActive) {
-            KGLog.i("vz-apm-AvatarFullScreenApm", "end failed apmKey " + apmKey + ", data is null");
+            KGLog.logInfoWithTag("vz-apm-AvatarFullScreenApm", "end failed apmKey " + apmKey + ", data is null");
         }
         if (KGLog.loggingActive) {
-            KGLog.v("vz-apm-AvatarFullScreenApm", "end apmKey " + apmKey + ", data:" + data);
+            KGLog.logVerbose("vz-apm-AvatarFullScreenApm", "end apmKey " + apmKey + ", data:" + data);
         }
     }
 
@@ -240,7 +240,7 @@ public class AvatarApmManager extends IApmAvatarRecoderService.Stub {
             return data;
         }
         if (KGLog.loggingActive) {
-            KGLog.i("vz-apm-AvatarFullScreenApm", "addKeyValue failed key " + k + ", value " + v);
+            KGLog.logInfoWithTag("vz-apm-AvatarFullScreenApm", "addKeyValue failed key " + k + ", value " + v);
         }
         return null;
     }

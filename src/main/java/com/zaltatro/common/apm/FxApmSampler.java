@@ -1,8 +1,8 @@
 package com.zaltatro.common.apm;
 
 import com.zaltatro.common.config.CommonConfigKeys;
-import com.zaltatro.common.utils.DevAssert;
-import com.zaltatro.common.utils.LogUtil;
+import com.zaltatro.common.utils.CommonUtils;
+import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -37,7 +37,7 @@ public class FxApmSampler extends BaseSampler {
             // Missing preferences or a failed read yield 0, which initFanXing treats as unset.
             result = AppState.getContext().getSharedPreferences("fx_apm", AppState.getContext().MODE_PRIVATE).getFloat(key, 0f);
         } catch (Exception e) {
-            LogUtil.printException(e);
+            KGLog.logException(e);
         }
         return result;
     }
@@ -63,7 +63,7 @@ public class FxApmSampler extends BaseSampler {
 
     private FxApmSampler() {
         super(CommonConfigKeys.apmSample, CommonConfigKeys.apmSpecialSample);
-        DevAssert.check();
+        CommonUtils.checkWorkerThread();
         initFanXing();
     }
 
@@ -73,8 +73,8 @@ public class FxApmSampler extends BaseSampler {
         }
         float fxPercentsmall = readFxPercent("fx_apm_percent_small");
         float fxPercentbig = readFxPercent("fx_apm_percent_big");
-        if (LogUtil.DEBUG) {
-            LogUtil.logDebug(logTag, "initFanXing fxPercentsmall@" + fxPercentsmall + ", fxPercentbig@" + fxPercentbig);
+        if (KGLog.isDebugEnabled()) {
+            KGLog.logDebugWithPrefix(logTag, "initFanXing fxPercentsmall@" + fxPercentsmall + ", fxPercentbig@" + fxPercentbig);
         }
         // A zero percent (unset key or failed read) falls back to 20 for the small group; anyone
         // picked for small is always picked for big too.
@@ -86,8 +86,8 @@ public class FxApmSampler extends BaseSampler {
             // with no stored config every device is picked for the big group.
             pickedUpFxBig = SystemUtils.isPercentHit(fxPercentbig == 0f ? 100 : fxPercentbig);
         }
-        if (LogUtil.DEBUG) {
-            LogUtil.v(logTag, "initFanXing isPickedUpFxBig@" + pickedUpFxBig + ", isPickedUpFxSmall@" + pickedUpFxSmall);
+        if (KGLog.isDebugEnabled()) {
+            KGLog.logVerbose(logTag, "initFanXing isPickedUpFxBig@" + pickedUpFxBig + ", isPickedUpFxSmall@" + pickedUpFxSmall);
         }
     }
 
@@ -100,8 +100,8 @@ public class FxApmSampler extends BaseSampler {
             }
         }
         String key = data2.getApmKey();
-        if (LogUtil.DEBUG)
-            LogUtil.i(logTag, "onPushApmStatic -FX" + key + "isPickedUpFxSmall" + pickedUpFxSmall + "isPickedUpFxBig" + pickedUpFxBig);
+        if (KGLog.isDebugEnabled())
+            KGLog.logInfoWithTag(logTag, "onPushApmStatic -FX" + key + "isPickedUpFxSmall" + pickedUpFxSmall + "isPickedUpFxBig" + pickedUpFxBig);
         if (key != null && key.contains("APM_FX_")) {
             if (data2.extras == null)
                 data2.extras = new HashMap<String, String>();
@@ -157,8 +157,8 @@ public class FxApmSampler extends BaseSampler {
             }
 
             info += "is retPick@" + ret;
-            if (LogUtil.DEBUG)
-                LogUtil.v(logTag, info);
+            if (KGLog.isDebugEnabled())
+                KGLog.logVerbose(logTag, info);
         }
 
         // Every path is expected to end at 1 or -1; anything else is reported through DevAssert
@@ -168,7 +168,7 @@ public class FxApmSampler extends BaseSampler {
         } else if (-1 == ret) {
             return false;
         } else {
-            DevAssert.fail("retPick@" + ret);
+            CommonUtils.failWithMessage("retPick@" + ret);
             return false;
         }
     }

@@ -83,7 +83,7 @@ public class StateCollectModel {
 			}
 		}
 		// Only tasks whose item id is A60 are tagged with ft and reported. All others are dropped.
-		if (task.getmItem().getId() != EasyTraceIds.A60.getId()) {
+		if (task.getmItem().getErrorCode() != EasyTraceIds.A60.getErrorCode()) {
 			return;
 		}
 		task.setFt(ft);

@@ -148,7 +148,7 @@ object RequestFoManager {
     private val reportedInfos= HashMap<String,RequestFoInfo>()
 
     fun reportRequestFos(){
-        if (TextUtils.isEmpty(ImageUrlUtils.normalizeUrl(SystemUtils.getAppPackage(AppState.context)))) {
+        if (TextUtils.isEmpty(ImageUrlUtils.normalizeUrl(AppState.getContext().packageName))) {
             return
         }
         if(reportedInfos.size==0){
@@ -162,12 +162,12 @@ object RequestFoManager {
         if(samplingRate >= randomNumber){
             if (fragment==null){
                 EasyTraceReporter.reportDefault(
-                        BaseTraceTask(Function2Part1.Aq)
+                        BaseTraceTask(Function2Part1.event_223880)
                                 .setSvar1(Gson().toJson(reportedInfos.values.toList()))
                 )
             }else{
                 EasyTraceReporter.reportDefault(
-                        BaseTraceTask(Function2Part1.Aq)
+                        BaseTraceTask(Function2Part1.event_223880)
                                 .setSvar1(Gson().toJson(reportedInfos.values.toList()))
                                 .setSvar2(fragment.sourcePath)
                 )

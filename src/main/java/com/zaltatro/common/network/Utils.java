@@ -15,8 +15,7 @@ import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.statistics.easytrace.task.FunctionTask;
-import com.zaltatro.common.utils.FileNameSanitizer;
-import com.zaltatro.common.utils.HashUtils;
+import com.zaltatro.common.utils.EncryptUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -38,7 +37,7 @@ import java.util.concurrent.ExecutionException;
 
 import errors.ErrorCodeMapper;
 import kotlin.text.Charsets;
-import server.ServerException;
+import app.net.response.ServerException;
 import okhttp3.RequestBody;
 import okio.Buffer;
 import org.json.JSONObject;
@@ -75,7 +74,7 @@ public class Utils {
         // An empty dfid is sent as "-", never as an empty value.
         params.put("dfid", TextUtils.isEmpty(dfid) ? "-" : dfid);
         params.put("mid", SystemUtils.getMid(AppState.getContext()));
-        params.put("uuid", CommonSettingPrefs.getInstance().getUuid(54));
+        params.put("uuid", CommonSettingPrefs.getInstance().getFormattedUuid(54));
         // Must be the last put, because the signature covers every key already in params. Any key
         // added after this is left out of the signature.
         params.put("signature", buildSign(SystemUtils.getSignKey(), params, null));
@@ -83,8 +82,8 @@ public class Utils {
     }
     private static Boolean sampleCache;
 
-    public static final String markerFirst = new String("\u0736".getBytes(Charsets.b), Charsets.b);
-    public static final String markerSecond = new String("\u0737".getBytes(Charsets.b), Charsets.b);
+    public static final String markerFirst = new String("\u0736".getBytes(Charsets.UTF_8), Charsets.UTF_8);
+    public static final String markerSecond = new String("\u0737".getBytes(Charsets.UTF_8), Charsets.UTF_8);
 
     /**
      * Sampled check of JSON request bodies. Top-level string values longer than 2000 characters,
@@ -99,12 +98,12 @@ public class Utils {
         if (!shouldSample()) return;
         try {
             // Non-JSON bodies are skipped before the body is written into the buffer.
-            if (!requestBody.contentType().e().contains("json")) {
+            if (!requestBody.contentType().subtype().contains("json")) {
                 return;
             }
             Buffer buffer = new Buffer();
             requestBody.writeTo(buffer);
-            String jsonStr = buffer.M();
+            String jsonStr = buffer.readUtf8();
             JSONObject json = new JSONObject(jsonStr);
             Iterator<String> iterator = json.keys();
             while (iterator.hasNext()) {
@@ -159,7 +158,7 @@ public class Utils {
 
         // A string that changes after an encode/decode round trip in the marker charset is left as
         // it is, not stripped.
-        if (!strInput.equals(new String(strInput.getBytes(Charsets.b), Charsets.b))) {
+        if (!strInput.equals(new String(strInput.getBytes(Charsets.UTF_8), Charsets.UTF_8))) {
             return strInput;
         } else {
             if (strInput.contains(markerFirst) || strInput.contains(markerSecond)) {
@@ -284,7 +283,7 @@ public class Utils {
             apm.setSource(String.valueOf(httpStatusCode));
         } else
         if (t instanceof HttpException) {
-            int httpStatusCode = ((HttpException) t).b();
+            int httpStatusCode = ((HttpException) t).code();
             errorCode = httpStatusCode;
             apm = new NetApmData();
             apm.setType("E3");
@@ -321,7 +320,7 @@ public class Utils {
                 return (NetApmData) proxyResult.result;
             }
         }
-        int httpCode = response.b();
+        int httpCode = response.code();
         String retCode = "";
         String source = "";
         // 200 and 206 with a body count as success and keep an empty type and source. A 2xx with a
@@ -330,7 +329,7 @@ public class Utils {
             // E3
             source = httpCode + "";
             retCode = "E3";
-        } else if (response.a() == null) {
+        } else if (response.body() == null) {
             // E2
             source = httpCode + "";
             retCode = "E2";
@@ -364,7 +363,7 @@ public class Utils {
             }
         }
         String buildStr = key + content + key;
-        return HashUtils.hash(buildStr);
+        return EncryptUtils.md5(buildStr);
     }
 
     public static String buildSign(String signatureKey, Hashtable<String, Object> params, String addStr) {
@@ -410,8 +409,7 @@ public class Utils {
         // 日志中不输出签名密钥
         KGLog.logDebug("apicacher:getSign -> 中间字符串 ->" + stringBuilder.toString());
 
-        HashUtils hashResult = new HashUtils();
-        return hashResult.digest(build);
+        return EncryptUtils.md5(build);
     }
 
     public static String buildSignMap(String signatureKey, Map<String, Object> params, String addStr) {
@@ -451,8 +449,7 @@ public class Utils {
         // 日志中不输出签名密钥
         KGLog.logDebug("apicacher:getSign -> 中间字符串 ->" + stringBuilder.toString());
 
-        HashUtils hashResult = new HashUtils();
-        return hashResult.digest(build);
+        return EncryptUtils.md5(build);
     }
 
     /**
@@ -501,7 +498,7 @@ public class Utils {
             }
         }
         String str = ConfigManager2.getInstance().getString(configKey);
-        if (!FileNameSanitizer.isEmpty(str)) {
+        if (!TextUtils.isEmpty(str)) {
             return str;
         } else {
             return defValue;

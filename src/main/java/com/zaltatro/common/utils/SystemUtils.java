@@ -261,6 +261,17 @@ public class SystemUtils {
     public static boolean checkNetwork(Context context) { return isNetworkAvailable(context); }
     public static boolean isNetworkReady(Context context) { return isNetworkAvailable(context); }
 
+    public static boolean isScreenOn(Context context) {
+        android.os.PowerManager pm = (android.os.PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return pm != null && pm.isInteractive();
+    }
+
+    /** The running processes of this app; null when the system gives none. */
+    public static List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null ? null : am.getRunningAppProcesses();
+    }
+
     public static boolean isWifiConnected(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;

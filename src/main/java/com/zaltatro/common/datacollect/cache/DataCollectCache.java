@@ -678,7 +678,7 @@ public class DataCollectCache {
             }
         }
         // In debug builds that need a data fix, nothing is returned from the cache.
-        if (KGLog.DEBUG && DataCollectFixHelper.needsDataFix()) {
+        if (KGLog.isDebugEnabled() && DataCollectFixHelper.needsDataFix()) {
             return new ArrayList<>();
         }
         ArrayList<SampleRecord> recordsInfo = DataCollectDao.getInstance().queryUploadInfos();

@@ -3,7 +3,7 @@ package com.zaltatro.common.datacollect.cache;
 import android.content.Context;
 
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.framework.database.NetworkLogHolder;
+import com.zaltatro.framework.database.SQLiteMonitorCallback;
 import com.zaltatro.framework.database.wrapper.SQLiteDatabase;
 import com.zaltatro.framework.database.wrapper.SQLiteOpenHelperWrapper;
 import app.prediction2.PredictionDatabase;
@@ -24,7 +24,7 @@ public class DataCollectDbHelper extends SQLiteOpenHelperWrapper {
     private DataCollectDbHelper(Context context) {
         // Schema version 6. Raising it needs a matching case in onUpgrade, or the default branch
         // returns without migrating.
-        super(context, "datacollectinfo.db", null, 6, NetworkLogHolder.createDefault());
+        super(context, "datacollectinfo.db", null, 6, SQLiteMonitorCallback.createDefault());
         setWriteAheadLogging(true);
     }
 
@@ -170,7 +170,7 @@ public class DataCollectDbHelper extends SQLiteOpenHelperWrapper {
             // onUpgrade, so the schema may be older than version 6.
             db = SQLiteDatabase.open(AppState.getContext().getDatabasePath("datacollectinfo.db")
                             .getPath(), null, SQLiteDatabase.getWriteAheadFlag() | 0x11,
-                    NetworkLogHolder.createDefault());
+                    SQLiteMonitorCallback.createDefault());
         }
         return db;
     }
@@ -191,7 +191,7 @@ public class DataCollectDbHelper extends SQLiteOpenHelperWrapper {
             // not checked here either.
             db = SQLiteDatabase.open(AppState.getContext().getDatabasePath("datacollectinfo.db")
                             .getPath(), null, SQLiteDatabase.getWriteAheadFlag() | 0x10,
-                    NetworkLogHolder.createDefault());
+                    SQLiteMonitorCallback.createDefault());
         }
         return db;
     }

@@ -651,7 +651,7 @@ public class ConnectorUtil {
         }
         try {
             if (!(view.getParent().getParent() instanceof View)) {
-                KGLog.e("siganid", "findByChild 父view为 impl");
+                KGLog.logErrorWithTag("siganid", "findByChild 父view为 impl");
                 return null;
             }
             View view2 = (View) view.getParent();

@@ -124,7 +124,7 @@ public class DebugCrashReporter
         {
             return;
         }
-        KGLog.e("siganid222", msg);
+        KGLog.logErrorWithTag("siganid222", msg);
     }
 
     /**

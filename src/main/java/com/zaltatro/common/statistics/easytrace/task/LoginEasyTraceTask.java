@@ -31,7 +31,7 @@ public class LoginEasyTraceTask extends AccountEasyTraceTask {
 
     @Override
     protected void assembleKeyValueList() {
-        if (KGLog.isLoggable) {
+        if (KGLog.loggingActive) {
             // loginInfo is dereferenced here and below without a check, so it must not be null.
             KGLog.logDebugWithPrefix("trace_login_bi", "key value line : a=8 logintask path : " + loginInfo.getAccount());
         }
