@@ -13,6 +13,11 @@ public class DateFormatUtil {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
+    /** The month and day ("MMdd") of a "yyyyMMdd" date; "" when the date is shorter. */
+    public static String formatMmdd(String yyyyMMdd) {
+        return yyyyMMdd == null || yyyyMMdd.length() < 8 ? "" : yyyyMMdd.substring(4, 8);
+    }
+
     /** seconds: a time in seconds since the epoch. */
     public static String format(long seconds, String pattern) {
         return format(new Date(seconds * 1000L), pattern);
