@@ -17,6 +17,11 @@ public class AppInfo2 {
         return SdkConstants.getGitVersion();
     }
 
+    /** The build's feature switch. */
+    public static boolean isFeatureEnabled() {
+        return SdkConstants.isEnabled();
+    }
+
     public static String getVersionName(Context context) {
         return SystemUtils.getVersionName(context);
     }

@@ -13,6 +13,8 @@ public class StatEvent extends StatusInfo {
     public static final StatEvent EVENT_17 = new StatEvent(17, "注册", "统计");
     /** Time spent in the app. */
     public static final StatEvent USE_TIME = new StatEvent(10002, "使用时长", "统计");
+    /** What the app did when its task was removed (RemoteConnector). */
+    public static final StatEvent EVENT_127189 = new StatEvent(127189, "任务移除", "统计");
 
     protected StatEvent(int id, String name, String shortName) {
         super(id, name, shortName);

@@ -7,7 +7,7 @@ import com.zalnelor.common.player.PuluAudioWrapper;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import common.AppContext;
+import broadcast.AppContext;
 
 /**
  * 发送播放相关的广播

@@ -8,6 +8,8 @@ public class Instruction {
 
     public int what;
     public int arg;
+    public int arg1;
+    public int arg2;
     public Object obj;
     WorkScheduler target;
 

@@ -38,6 +38,13 @@ public class WorkScheduler {
         return Instruction.obtain(this, what, obj);
     }
 
+    public Instruction obtainInstruction(int what, int arg1, int arg2, Object obj) {
+        Instruction instruction = Instruction.obtain(this, what, obj);
+        instruction.arg1 = arg1;
+        instruction.arg2 = arg2;
+        return instruction;
+    }
+
     public boolean sendInstruction(Instruction instruction) {
         return sendInstructionDelayed(instruction, 0);
     }

@@ -40,7 +40,7 @@ public class BlockEventReporter implements Runnable {
         //是否被抽中采样
         if (DataCollectConfig.getInstance().isSampled()) {
             BlockEvent blockEvent = new BlockEvent(t, msg);
-            DataCollector.getForeCollector().collect(blockEvent);
+            DataCollector.getForeCollector().submitEvent(blockEvent);
             Log.d(TAG, "Real Send block event[hash=" + blockEvent.hash + "]");
         }else {
             Log.d(TAG, "Real Send block not execute 没有被抽中采样");

@@ -133,7 +133,7 @@ public class SqlLoopDetector implements Runnable {
      * each run.
      */
     private int sampleBucket() {
-        return Math.abs(CommonSettingPrefs.getInstance().getUniqueId().hashCode()) % 100;
+        return Math.abs(CommonSettingPrefs.getInstance().getDeviceUuid().hashCode()) % 100;
     }
 
     public boolean isSampled() {
@@ -154,7 +154,7 @@ public class SqlLoopDetector implements Runnable {
 
     private void reportLoop(int hash, String finger, String rawSql) {
         BlockEvent blockEvent = new BlockEvent(hash, String.format("[数据库循环查询][%s]%s", finger, rawSql));
-        DataCollector.getForeCollector().collect(blockEvent);
+        DataCollector.getForeCollector().submitEvent(blockEvent);
         Log.i(TAG, "Real Send SQL-Loop event[hash=" + blockEvent.hash + " sql=" + finger + "]");
         if (KGLog.isDebugEnabled()) {
             Log.i(TAG, "Real Send SQL-Loop event\n" + rawSql);

@@ -176,7 +176,7 @@ public class KGPlayerManager extends QueuePlayerManager<KGMusicWrapper> implemen
         this.echoRetry = false;
         this.ready = true;
         this.seekPending = false;
-        this.qualityCode = AudioQuality.QUALITY_NONE.value();
+        this.qualityCode = AudioQuality.QUALITY_NONE.getValue();
         this.suspended = false;
         this.repeatEnabled = true;
         this.randomHolder = new RandomHolder();

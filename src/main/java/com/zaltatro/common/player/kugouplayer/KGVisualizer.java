@@ -266,7 +266,7 @@ public class KGVisualizer {
                          // one check interval (5000 or 2000 ms) after the app actually left the
                          // foreground.
                          if (!v.mBackground || v.mEntryBackgroundTimeNs == 0) {
-                            v.mEntryBackgroundTimeNs = pc.TimeSource.nanoTime();
+                            v.mEntryBackgroundTimeNs = System.nanoTime();
                             v.mBackground = true;
                         }
                     } else {
@@ -525,7 +525,7 @@ public class KGVisualizer {
         }
         // Entry times of 0 or below mean "not in background" and never count as exceeded. The
         // threshold is 10 s expressed in nanoseconds (10 * 1000000000).
-        return (pc.TimeSource.nanoTime() - entryBackgroundTimeNs) > (10 * 1000000000L);
+        return (System.nanoTime() - entryBackgroundTimeNs) > (10 * 1000000000L);
     }
 
     /**
@@ -651,7 +651,7 @@ public class KGVisualizer {
             int status = SUCCESS;
             synchronized (mStateLock) {
                 if (KGLog.loggingActive) {
-                    KGLog.logDebugWithPrefix(TAG, "setDataCaptureListener isBackgroundExceededThreshold:" + isBackgroundExceededThreshold(mEntryBackgroundTimeNs) + " mInnerClose:" + mInnerClose + " mEntryBackgroundTimeNs:" + mEntryBackgroundTimeNs+" difftime:"+(pc.TimeSource.nanoTime() - mEntryBackgroundTimeNs));
+                    KGLog.logDebugWithPrefix(TAG, "setDataCaptureListener isBackgroundExceededThreshold:" + isBackgroundExceededThreshold(mEntryBackgroundTimeNs) + " mInnerClose:" + mInnerClose + " mEntryBackgroundTimeNs:" + mEntryBackgroundTimeNs+" difftime:"+(System.nanoTime() - mEntryBackgroundTimeNs));
                 }
                 // While closed, the native call is skipped. status stays SUCCESS, so the listener
                 // is still stored and the background check is scheduled, and that check reopens
@@ -741,7 +741,7 @@ public class KGVisualizer {
                             delayMillis = 2000L;
                         }
                         if (KGLog.loggingActive) {
-                            KGLog.logDebugWithPrefix(TAG, "setDataCaptureListener send check background isBackgroundExceededThreshold:" + isBackgroundExceededThreshold(mEntryBackgroundTimeNs) + " mInnerClose:" + mInnerClose + " mEntryBackgroundTimeNs:" + mEntryBackgroundTimeNs+" difftime:"+(pc.TimeSource.nanoTime() - mEntryBackgroundTimeNs)+" delayMillis:"+delayMillis);
+                            KGLog.logDebugWithPrefix(TAG, "setDataCaptureListener send check background isBackgroundExceededThreshold:" + isBackgroundExceededThreshold(mEntryBackgroundTimeNs) + " mInnerClose:" + mInnerClose + " mEntryBackgroundTimeNs:" + mEntryBackgroundTimeNs+" difftime:"+(System.nanoTime() - mEntryBackgroundTimeNs)+" delayMillis:"+delayMillis);
                         }
                         mNativeEventHandler.sendMessageDelayed(mNativeEventHandler.obtainMessage(TYPE_INFO_CAPTURE_CHECK_BACKGROUND, null), delayMillis);
                     }

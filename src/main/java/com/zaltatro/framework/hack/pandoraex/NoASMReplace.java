@@ -18,7 +18,7 @@ import app.AppState;
 
 import storage.PreferenceStore;
 
-import logging.DebugLogger;
+import ixvezo.DebugLogger;
 
 public class NoASMReplace
 {
@@ -60,7 +60,7 @@ public class NoASMReplace
 			    packageInfo = context.getPackageManager().getPackageInfo(packagename, 0);
 
 			} catch (PackageManager.NameNotFoundException e) {
-                DebugLogger.d("VipInfoHelperLog",
+                DebugLogger.log("VipInfoHelperLog",
                         "isWXOrAlipayAppInstalled " + "packagename:" + packagename + ",e:" + Log.getStackTraceString(e));
                 EasyTraceReporter.reportDefault( new BaseTraceTask(EasyTraceEvents.APP_INSTALL_CHECK_FAIL).setSvar1("3").setSvar2("packagename:"+packagename+"-"
                         + Log.getStackTraceString(e)));

@@ -696,7 +696,7 @@ public class KGNotificationOperation extends IKGNotification.IKGNotificationStub
             }
             if (toMain) {
                 PlayerLogger.logSimple("RConnector", "show notify success");
-                StartupMonitor.getInstance().onNotificationShown();
+                StartupMonitor.getInstance().markNotify();
             }
         } catch (Throwable e) {
             DebugLog.reportError(e);

@@ -40,7 +40,7 @@ import com.zaltatro.framework.service.ipc.peripheral.BinderCarrier;
 import com.zaltatro.framework.service.ipc.peripheral.connect.EmptyService;
 import com.zaltatro.framework.service.ipc.peripheral.connect.SupportReceiver;
 import com.zaltatro.framework.service.util.PlaybackServiceUtil;
-import com.zaltatro.framework.statistics.easytrace.TraceEvents;
+import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents;
 
 import statistics.EasyTraceReporter;
 
@@ -193,7 +193,7 @@ public class RemoteConnector {
                 // The trace event is sent only for sampled hits; each flag is encoded as "1" or
                 // "0".
                 if (util.isRareHit()) {
-                    EasyTraceReporter.reportDefault(new FunctionTask(AppState.getContext(), TraceEvents.REMOTE_DIE_EVENT)
+                    EasyTraceReporter.reportDefault(new FunctionTask(AppState.getContext(), EasyTraceEvents.EVENT_128386)
                             .setIvar1(KGSystemUtil.isAppOnForegroundDeFaultFalse() ? "1" : "0")
                             .setIvar2(appFore ? "1" : "0")
                             .setIvar3(appSupport ? "1" : "0")

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.zaltatro.common.utils.ThreadPoolManager;
 import com.zaltatro.framework.service.ipc.core.ITwin;
 
-import routing.EventRouting.ConnectFlags;
+import net2.RemoteConnectorHelper.ConnectFlags;
 
 import java.util.ArrayList;
 import java.util.HashMap;

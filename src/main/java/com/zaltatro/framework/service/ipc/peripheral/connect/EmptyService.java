@@ -71,7 +71,7 @@ public class EmptyService extends Service {
         // Records in the shared store that the service is up, before the privacy state is pushed
         // on.
         Settings2.setAllowEmptyService(true);
-        PMonitorManager.getInstance().setPrivacy(PrivacyGate.isPrivacyAccepted());
+        PMonitorManager.getInstance().setPrivacy(PrivacyGate.isPrivacyAgreed());
         // The notification is only built to make sure its channel exists; it is not posted here.
         if (isForegroundEnabled()) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "pulu_normal");

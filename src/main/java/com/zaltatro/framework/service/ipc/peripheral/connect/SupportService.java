@@ -29,7 +29,7 @@ public class SupportService extends RemoteConnector.AdhesiveService {
             DebugLog.logErrorWithTag("RConnector", "SupportService onCreate from: "+ RemoteConnector.getConnectState());
         }
         // Lets the startup monitor record when this service was created.
-        StartupMonitor.getInstance().onSupportServiceCreate();
+        StartupMonitor.getInstance().markServiceCreate();
         KGNotificationOperation.getInstance().promoteProcessAdj(this,true);
     }
 
