@@ -36,8 +36,8 @@ public class FragmentLifecycleDispatcher {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(msg, this, 266807664298520L).isSupported) {
             return;
         }
-        if (LogUtil.d()) {
-            LogUtil.b("playerFramework", "ViewPagerFrameworkDelegate-->log," + msg);
+        if (LogUtil.isDebug()) {
+            LogUtil.debug("playerFramework", "ViewPagerFrameworkDelegate-->log," + msg);
         }
     }
 

@@ -42,8 +42,8 @@ class ContentLayerImpl implements ContentLayer {
         container.setPadding(contentPadding.left, contentPadding.top, contentPadding.right, contentPadding.bottom);
         // Formatting happens only when debug logging is enabled, to avoid building the string
         // otherwise.
-        if (LogUtil.d()) {
-            LogUtil.c("ContentLayerImpl", String.format(Locale.getDefault(),
+        if (LogUtil.isDebug()) {
+            LogUtil.debug("ContentLayerImpl", String.format(Locale.getDefault(),
                     "onInitContentLayout: left: %d, top: %d, right: %d, bottom: %d",
                     contentPadding.left, contentPadding.top, contentPadding.right, contentPadding.bottom));
         }

@@ -154,7 +154,7 @@ import app.model2.Sentinel;
 import vipevent.BriroMexEvent;
 
 import app.model6.BundleHolder;
-import webevent.FlagHolder;
+import app.model6.FlagHolder;
 import app.model6.NameHolder;
 import webevent.ReceiverRegisterEvent;
 import app.model6.TextWrapper;

@@ -35,7 +35,7 @@ public class TitleMenuWindow extends TitleQuickActionWindow {
 	}
 
 	@Override
-	protected boolean isIndicatorShown() {
+	public boolean isIndicatorShown() {
 		return highlightEnabled;
 	}
 
@@ -58,12 +58,12 @@ public class TitleMenuWindow extends TitleQuickActionWindow {
     }
 
     @Override
-    protected int getSelectedIndex() {
+    public int getSelectedIndex() {
 		return selectedIndex2;
 	}
 
 	@Override
-	protected int getIndicatorImageRes(int position) {
+	public int getIndicatorImageRes(int position) {
 		if (selectedIndex2 == position) {
 			return R.drawable.ic_title_menu_on_checked;
 		}

@@ -1,0 +1,12 @@
+package com.zaltatro.common.swipeback;
+
+/**
+ * An activity that its user can close by swiping it away.
+ */
+public interface SwipeBackActivityBase {
+
+    SwipeBackLayout getSwipeBackLayout();
+
+    /** Slides the activity out and finishes it. */
+    void scrollToFinish();
+}

@@ -1,0 +1,7 @@
+package tabevent;
+
+/**
+ * Asks the bottom tab bar to redraw its tabs.
+ */
+public class TabRefreshEvent {
+}
