@@ -109,7 +109,7 @@ public class FragmentStack {
         AbsFrameworkFragment fragment = getCurrentFragment();
         // A MainFragmentContainer is named by its own method rather than by its class name.
         if (fragment instanceof MainFragmentContainer) {
-            return ((MainFragmentContainer) fragment).w2();
+            return ((MainFragmentContainer) fragment).getCurrentTabTag();
         }
         return fragment != null ? fragment.getClass().getSimpleName() : "";
     }

@@ -26,7 +26,7 @@ import com.zaltatro.common.base.MainFragmentContainer;
 import com.zaltatro.common.base.ViewPagerFrameworkDelegate;
 import com.zaltatro.common.base.bar.BottomTabItemView;
 import com.zaltatro.common.base.entity.BottomTabEntity;
-import com.zaltatro.common.base.TextHolder;
+import app.model6.TextHolder;
 import com.zaltatro.common.base.TabClickReporter;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.DebugLog;

@@ -1,0 +1,21 @@
+package com.zaltatro.page.framework
+
+import android.widget.Toast
+import com.zaltatro.android.app.boot.FrameworkContentView
+import com.zaltatro.common.base.AbsFrameworkActivity
+import com.zaltatro.common.base.ViewPagerFrameworkDelegate
+
+/**
+ * An activity that shows its pages in the page framework: the framework's delegate stacks the
+ * pages, and the content view holds them. Both are null until the activity has built them.
+ */
+abstract class KGFragmentActivity : AbsFrameworkActivity() {
+
+    abstract val delegate: ViewPagerFrameworkDelegate?
+
+    abstract val contentView: FrameworkContentView?
+
+    fun showToast(resId: Int) {
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,7 @@
+package options;
+
+/**
+ * Posted when the bottom tabs' state changes.
+ */
+public class TabStateEvent {
+}
