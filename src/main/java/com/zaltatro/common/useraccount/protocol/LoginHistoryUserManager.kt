@@ -30,13 +30,14 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
-import retrofit2.p_2
+import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
+import retrofit2.http.Url
 import rx.Observable
 import rx.schedulers.Schedulers
 import java.io.IOException
@@ -71,6 +72,7 @@ object LoginHistoryUserManager {
     interface LoginHistoryUserService {
         @POST
         fun getHistoryUser(
+            @Url url: String,
             @HeaderMap headers: Map<String, String>,
             @QueryMap params: Map<String, String>?,
             @Body body: RequestBody?
@@ -78,6 +80,7 @@ object LoginHistoryUserManager {
 
         @POST
         fun deleteHistoryUser(
+            @Url url: String,
             @HeaderMap headers: Map<String, String>,
             @QueryMap params: Map<String, String>?,
             @Body body: RequestBody?
@@ -88,10 +91,10 @@ object LoginHistoryUserManager {
      * 从服务器拉取历史登录用户列表
      */
     fun observeHistoryUsers(needFxData: Boolean): Observable<List<LoginHistoryUserEntity>> {
-        return Observable.c<List<LoginHistoryUserEntity>> {
+        return Observable.create<List<LoginHistoryUserEntity>> {
             it.onNext(fetchFromServer(needFxData))
             it.onCompleted()
-        }.T(rx.schedulers.Schedulers.io())
+        }.subscribeOn(rx.schedulers.Schedulers.io())
     }
 
     /**
@@ -126,13 +129,13 @@ object LoginHistoryUserManager {
     fun saveHistoryUserAsync(user: LoginHistoryUserEntity?) {
         // Runs on the io scheduler; the last user id is set before the list update, so it is
         // stored even when addHistoryUser returns early.
-        Observable.c<Any?> {
+        Observable.create<Any?> {
             setLastUserId(user?.userid ?: 0L)
             addHistoryUser(user)
             it.onCompleted()
         }
-            .T(Schedulers.io())
-            .R({ }, { t ->
+            .subscribeOn(Schedulers.io())
+            .subscribe({ }, { t ->
                 DebugLog.logException(t)
             })
     }
@@ -144,8 +147,8 @@ object LoginHistoryUserManager {
     fun saveHistoryUser(userData: UserData, loginPlatform: Int, loginMode: Int) {
         val entity = LoginHistoryUserEntity()
         entity.userid = userData.userid
-        entity.nickname = userData.nickName
-        entity.photo = userData.userPic
+        entity.nickname = userData.nickname
+        entity.photo = userData.pic
         entity.loginType = when (loginPlatform) {
             // Platform 1 maps to "1" except for mode 1, which maps to "0"; platform 4 maps to "5",
             // and unknown platforms fall back to "0".
@@ -161,9 +164,9 @@ object LoginHistoryUserManager {
         entity.vipType = userData.vipType
         entity.userType = userData.vipUserType
         entity.userYType = userData.vipUserYType
-        entity.nameplateId = userData.nameplate_id
-        entity.nameplateUrl = userData.nameplate_url
-        entity.nameplateDynamic = userData.nameplate_dynamic
+        entity.nameplateId = userData.nameplateId
+        entity.nameplateUrl = userData.nameplateUrl
+        entity.nameplateDynamic = userData.nameplateDynamic
         saveHistoryUserAsync(entity)
     }
 
@@ -267,14 +270,13 @@ object LoginHistoryUserManager {
     }
 
     fun deleteHistoryUserRemote(userId: Long, isInCurrent: Boolean): Boolean {
-        val service = p_2.b_2()
-            .l(TAG)
-            .b(GsonConverterFactory.create())
-            .a(RxJavaCallAdapterFactory.d())
-            .m(Utils.getUrlsOrDefault(CommonConfigKeys.deleteHistoryUserUrl, "https://gateway.example/updateservice/v1/delete_dev_user"))
-            .k()
-            .e()
-            .b(LoginHistoryUserService::class.java)
+        val url = Utils.getUrlsOrDefault(CommonConfigKeys.deleteHistoryUserUrl, "https://gateway.example/updateservice/v1/delete_dev_user")[0]
+        val service = Retrofit.Builder()
+            .baseUrl("https://gateway.example/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .build()
+            .create(LoginHistoryUserService::class.java)
 
         val headers: Map<String, String> = ParamGenerator.newBuilder()
             .header("Content-Type", "application/json")
@@ -283,7 +285,7 @@ object LoginHistoryUserManager {
         val paramsJson = JSONObject()
         try {
             val timeMs: Long = System.currentTimeMillis()
-            val signKey: String? = CryptoHelper.sessionKey()
+            val signKey: String? = CryptoHelper.generateAesKey()
             val templateaPk = ConfigManager2.getInstance().getStringValue(CommonConfigKeys.puluAppRsa)
             paramsJson.put("plat", 1)
             paramsJson.put("gitversion", AppInfo2.getGitVersion())
@@ -295,23 +297,23 @@ object LoginHistoryUserManager {
             pkJson.put("clienttime_ms", timeMs)
             pkJson.put("key", signKey)
             // The pk field signs the same clienttime_ms and session key used to encrypt params, so
-            // both must come from one call to sessionKey.
+            // both must come from one call to generateAesKey.
             paramsJson.put("pk", ParamCrypto.sign(pkJson.toString(), templateaPk))
 
             val encryptJson = JSONObject()
             encryptJson.put("token", if (isInCurrent) EnvManager.getUsername() else "")
             encryptJson.put("del_userid", userId)
-            paramsJson.put("params", CryptoHelper.encrypt(encryptJson.toString(), signKey))
+            paramsJson.put("params", CryptoHelper.encryptAes(encryptJson.toString(), signKey))
         } catch (e: JSONException) {
             DebugLog.logException(e)
         }
 
-        val body: RequestBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), paramsJson.toString())
+        val body: RequestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramsJson.toString())
         val params: Map<String, String> = ParamGenerator.newBuilder()
             .body(body).build()
         var responseBody: ResponseBody? = null
         try {
-            responseBody = service.deleteHistoryUser(headers, params, body).execute().a()
+            responseBody = service.deleteHistoryUser(url, headers, params, body).execute().body()
         } catch (e: IOException) {
             DebugLog.logException(e)
             return false
@@ -377,14 +379,13 @@ object LoginHistoryUserManager {
         // parseUserList finished without error.
         fetchedFromServer = false
 
-        val service = p_2.b_2()
-            .l(TAG)
-            .b(GsonConverterFactory.create())
-            .a(RxJavaCallAdapterFactory.d())
-            .m(Utils.getUrlsOrDefault(CommonConfigKeys.getDevUserAikstarUrl, "https://gateway.example/updateservice/v1/get_dev_user_aikstar"))
-            .k()
-            .e()
-            .b(LoginHistoryUserService::class.java)
+        val url = Utils.getUrlsOrDefault(CommonConfigKeys.getDevUserAikstarUrl, "https://gateway.example/updateservice/v1/get_dev_user_aikstar")[0]
+        val service = Retrofit.Builder()
+            .baseUrl("https://gateway.example/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .build()
+            .create(LoginHistoryUserService::class.java)
 
         var machineId = ""
         var timeStamp = ""
@@ -406,7 +407,7 @@ object LoginHistoryUserManager {
         val paramsJson = JSONObject()
         try {
             val timeMs: Long = System.currentTimeMillis()
-            val signKey: String? = CryptoHelper.sessionKey()
+            val signKey: String? = CryptoHelper.generateAesKey()
             val templateaPk = ConfigManager2.getInstance().getStringValue(CommonConfigKeys.puluAppRsa)
             paramsJson.put("plat", 1)
             paramsJson.put("gitversion", AppInfo2.getGitVersion())
@@ -429,19 +430,19 @@ object LoginHistoryUserManager {
 
             val encryptJson = JSONObject()
             encryptJson.put("token", EnvManager.getUsername())
-            paramsJson.put("params", CryptoHelper.encrypt(encryptJson.toString(), signKey))
+            paramsJson.put("params", CryptoHelper.encryptAes(encryptJson.toString(), signKey))
         } catch (e: JSONException) {
             DebugLog.logException(e)
         }
 
-        val body: RequestBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), paramsJson.toString())
+        val body: RequestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramsJson.toString())
         val params: Map<String, String> = ParamGenerator.newBuilder()
             .body(body).build()
 
         var str: String? = null
-        val call: Call<ResponseBody> = service.getHistoryUser(headers, params, body)
+        val call: Call<ResponseBody> = service.getHistoryUser(url, headers, params, body)
         val body2: ResponseBody? = try {
-            call.execute().a()
+            call.execute().body()
         } catch (e: IOException) {
             DebugLog.logException(e)
             null
@@ -681,9 +682,9 @@ object LoginHistoryUserManager {
      * 账号管理页面调用：加载历史用户并分场景合并服务器数据
      */
     fun observeHistoryUsersFrom(source: String, forceRefresh: Boolean): Observable<List<LoginHistoryUserEntity>> {
-        return Observable.c<List<LoginHistoryUserEntity>> {
+        return Observable.create<List<LoginHistoryUserEntity>> {
             // Only the live scene asks the server for fxdata.
-            val forLive = source == SwitchUserDelegate.SwitchUserScene.LIVE.getValue()
+            val forLive = source == SwitchUserDelegate.SwitchUserScene.LIVE.value
             val cached: List<LoginHistoryUserEntity> = getAllHistoryUserCache()
             var emitted = false
             if (cached.isNotEmpty()) {
@@ -707,6 +708,6 @@ object LoginHistoryUserManager {
                 }
             }
             it.onCompleted()
-        }.T(Schedulers.io())
+        }.subscribeOn(Schedulers.io())
     }
 }

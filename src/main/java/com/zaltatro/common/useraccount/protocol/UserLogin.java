@@ -27,7 +27,7 @@ import app.apm2.NetApmData;
 
 import app.AppState;
 
-import appcontext.AppContext;
+import app.AppContext;
 
 import build.BuildInfo;
 
