@@ -196,7 +196,7 @@ public class AppState {
       UseTimeManager.getInstance().reportBackgroundUseTime();
       AppUtil.onExit();
       LogFacade.shutdown();
-      SettingPrefs.getInstance().putInt(widgetKey, 0);
+      SettingPrefs.getInstance().saveInt(widgetKey, 0);
     } catch (Exception e) {
       e.printStackTrace();
     } catch (Error e) {
@@ -205,7 +205,7 @@ public class AppState {
 
     if (isForeProcess()) {
       Log.d("siganid", "KGCommonApplication.isForeProcess():" + isForeProcess());
-      DataCollector.getForeCollectorLegacy().postEvent(AnalyticsEvent.EventType.AppExit);
+      DataCollector.getForeCollectorLegacy().postEvent(new AnalyticsEvent(AnalyticsEvent.EventType.AppExit));
     }
 
     ExitCommander.exit();
@@ -336,6 +336,11 @@ public class AppState {
     }
 
     return processDesc.isRemoteProcess();
+  }
+
+  /** The player lives in the remote (playback) process; other processes reach it over IPC. */
+  public static boolean isPlayerProcessAllowed() {
+    return isRemoteProcess();
   }
 
   public static boolean isPluginProcess() {

@@ -116,6 +116,12 @@ public class SystemUtils {
     public static int getDisplayWidth(Context context) { return metrics(context).widthPixels; }
     public static int getDisplayHeight(Context context) { return metrics(context).heightPixels; }
 
+    /** {height, width} in pixels. */
+    public static int[] getDisplaySize(Context context) {
+        DisplayMetrics dm = metrics(context);
+        return new int[]{dm.heightPixels, dm.widthPixels};
+    }
+
     /** {width, height} in pixels. */
     public static int[] getScreenSize(Context context) {
         DisplayMetrics dm = metrics(context);
@@ -331,6 +337,15 @@ public class SystemUtils {
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
+    /** Tells one installed version from another, e.g. "10.2.0_10200". */
+    public static String getAppVersionTag(Context context) {
+        return getVersionName(context) + "_" + getVersionCode(context);
+    }
+
+    public static String describe(Context context) {
+        return String.format(Locale.US, "version=%s process=%s", getAppVersionTag(context), getProcessName(context));
+    }
+
     public static int getAppId() { return (int) defaultAppId; }
 
     public static int getPlatformId() { return PLATFORM_ID; }
@@ -407,6 +422,31 @@ public class SystemUtils {
         return "huawei".equalsIgnoreCase(Build.MANUFACTURER) || "huawei".equalsIgnoreCase(Build.BRAND);
     }
 
+    /** The skin in use is named in the shared skin store, which every process reads. */
+    public static boolean useSharedSkinStore() {
+        return true;
+    }
+
+    /** Android 13 and later draw a media notification from its media session, in the system style. */
+    public static boolean isSystemNotificationRequired() {
+        return Build.VERSION.SDK_INT >= 33;
+    }
+
+    /** Huawei's system shows its own media controls, so the system notification is preferred there. */
+    public static boolean isSystemNotificationPreferred() {
+        return isHuaweiDevice();
+    }
+
+    /** Below Android 5 there is no system media style, so the app's own notification is the only one. */
+    public static boolean isKgNotificationForced() {
+        return Build.VERSION.SDK_INT < 21;
+    }
+
+    /** The app's own notification layout is not shown where the system notification is required. */
+    public static boolean isKgNotificationDisabled() {
+        return isSystemNotificationRequired();
+    }
+
     public static String getDeviceId() { return getDeviceId(null); }
 
     /** The system's id for this app on this device (ANDROID_ID); "" when it can't be read. */
@@ -468,6 +508,27 @@ public class SystemUtils {
             }
         }
         return android.app.Application.getProcessName();
+    }
+
+    /** True when a process of that name runs; defaultValue when the process list can't be read. */
+    public static boolean isPackageRunning(Context context, String processName, boolean defaultValue) {
+        Context c = ctx(context);
+        ActivityManager am = c == null ? null : (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> list = am == null ? null : am.getRunningAppProcesses();
+        if (list == null) {
+            return defaultValue;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : list) {
+            if (info.processName.equals(processName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Playback runs in a process of its own when this process is not the main one. */
+    public static boolean isRemoteEnabled() {
+        return !isForeProcess();
     }
 
     public static boolean isAppForeground(Context context) {
@@ -565,6 +626,16 @@ public class SystemUtils {
 
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /** Android 7 and older keep the old notification layout. */
+    public static boolean isLegacyNotifyDevice() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
+    }
+
+    /** Android 12's status bar redraws the media notification late, so a change is shown again. */
+    public static boolean shouldRescheduleNotify() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 
     public static String getDebugInfo() {
