@@ -134,6 +134,10 @@ public class AppState {
     AppState.exiting = exiting;
   }
 
+  public static boolean isExiting() {
+    return exiting;
+  }
+
   /**
    * Stops the local server if one was set, then the remote connection policy.
    */

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.AppState;
-import app.stats2.DataDirHelper;
 import app.util13.Base64Codec;
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.msgcenter.utils.TimeFormatUtils;
@@ -550,7 +549,7 @@ public class EnvManager {
     public static boolean isAutoPlayAllowed() {
         // Returns true while the app is exiting, whatever flag 31 holds.
         return GlobalValueStore.getInstance().getBoolean(31, false)
-                || SystemUtils.isAppExiting();
+                || AppState.isExiting();
     }
 
     public static void setChannelId(String channelId) {
@@ -584,10 +583,10 @@ public class EnvManager {
     public static String getDeviceId() {
         GlobalValueStore store = GlobalValueStore.getInstance();
         String s = store.getString(126, "");
-        // The device id is derived once from the data directory and cached under 126.
+        // The device id is read once from the system and cached under 126.
         // clearCachedDeviceId forces this to be derived again.
         if (TextUtils.isEmpty(s)) {
-            s = DataDirHelper.getDeviceIdFromDir(AppState.getContext());
+            s = SystemUtils.getDeviceId(AppState.getContext());
             store.putString(126, s);
         }
         return s;

@@ -32,6 +32,7 @@ public class LoadInfo implements Runnable {
     private AbsFrameworkActivity activity;
     private ILoadInfoView view;
     private String url;
+    private String reason = "";
     private int loadType;
     private final long maxWaitTime;
     private int showType;
@@ -415,8 +416,14 @@ public class LoadInfo implements Runnable {
             return;
         }
         changeState(2);
+        reason = tips;
         // The toast is shown even if changeState rejected a repeated result.
         ToastUtil.showToast(getContext(), tips);
+    }
+
+    /** The message of the last reported failure; "" while none was reported. */
+    public String getReason() {
+        return reason;
     }
 
     @Override

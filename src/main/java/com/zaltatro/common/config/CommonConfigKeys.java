@@ -1049,7 +1049,11 @@ public interface CommonConfigKeys {
     ConfigKey accountMigrateAssetsUrl = new ConfigKey("listen.account.url.migrate_assets"); //  第三方验证通过之后,完成资产迁移动作
 
 
-    ConfigKey accountThirdBindVerify = new ConfigKey("listen.switchparam.account_third_bind_verify"); //  account模块中的绑定和解绑,验证第三方方式开关
+    ConfigKey accountThirdBindVerify = new ConfigKey("listen.switchparam.account_third_bind_verify");
+
+    ConfigKey partnerUserInfoUrl = new ConfigKey("listen.usermodule.url.get_partner_userinfo"); // 合作方账号的用户信息
+
+    ConfigKey THIRD_BIND_VERIFY_TYPE_URL = new ConfigKey("listen.usermodule.url.get_third_bind_verify_type"); // 第三方绑定前的验证方式 //  account模块中的绑定和解绑,验证第三方方式开关
 
 
     ConfigKey screenDensityConfig = new ConfigKey("listen.otherparam.screen_density_config"); // 屏幕密度模式配置

@@ -122,6 +122,15 @@ public class ParamGenerator {
         }
     }
 
+    /** The common client parameters: appid, clientver, mid, uuid, dfid and clienttime. */
+    public ParamGenerator withCommonParams() {
+        return add("appid").add("clientver").add("mid").add("uuid").add("dfid").add("clienttime");
+    }
+
+    public ParamGenerator addDefaults() {
+        return withCommonParams();
+    }
+
     public ParamGenerator addAppId() {
         return add("appid");
     }

@@ -74,8 +74,8 @@ public class PhoneBindingChecker {
         if (checking) {
             return;
         }
-        Observable.y(null)
-                .A(new Func1<Object, Boolean>() {
+        Observable.just(null)
+                .map(new Func1<Object, Boolean>() {
                     @Override
                     public Boolean call(Object o) {
                         if (SwordSwitches.switches1 != null) {
@@ -87,12 +87,12 @@ public class PhoneBindingChecker {
                         // Runs on the io scheduler below; the network request must stay off the
                         // main thread.
                         GetBindPhoneProtocol protocol = new GetBindPhoneProtocol();
-                        return protocol.request(context).isBound;
+                        return protocol.queryBindStatus(context).bindMobile;
                     }
                 })
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .R(new Action1<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isBind) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(isBind, this, 101550208259595L).isSupported) {
@@ -114,7 +114,7 @@ public class PhoneBindingChecker {
                             AppLogger.info("AccountBindingChecker", "tryTake:%b", tryTake);
                             if (tryTake) {
                                 if (isThirdLoginFirst) {
-                                    SetOrBindPhoneActivity.startThirdLoginFirst(context, true, isForceIntoThirdLogin);
+                                    SetOrBindPhoneActivity.startThirdFirstLogin(context, true, isForceIntoThirdLogin);
                                 } else {
                                     SetOrBindPhoneActivity.start(context, true, "is_from_third_login");
                                 }
@@ -177,8 +177,8 @@ public class PhoneBindingChecker {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(context, needShowBindWeChatAct, null, 90052580636686L).isSupported) {
             return;
         }
-        Observable.y(new UserInfoHelper())
-                .A(new Func1<UserInfoHelper, UserPrivateInfoResultInfo>() {
+        Observable.just(new UserInfoHelper())
+                .map(new Func1<UserInfoHelper, UserPrivateInfoResultInfo>() {
                     @Override
                     public UserPrivateInfoResultInfo call(UserInfoHelper helper) {
                         if (SwordSwitches.switches1 != null) {
@@ -187,12 +187,12 @@ public class PhoneBindingChecker {
                                 return (UserPrivateInfoResultInfo) result.result;
                             }
                         }
-                        return helper.getPrivateInfo();
+                        return helper.fetchUserInfo();
                     }
                 })
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .R(new Action1<UserPrivateInfoResultInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UserPrivateInfoResultInfo>() {
                     @Override
                     public void call(UserPrivateInfoResultInfo userPrivateInfoResultInfo) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(userPrivateInfoResultInfo, this, 91637423592463L).isSupported) {

@@ -151,7 +151,7 @@ public class ThirdBindAccountPresenter extends ThirdBindBasePresenter implements
                 if (!TextUtils.isEmpty(str147)) {
                     // The saves are posted to the main thread, so they finish after this method
                     // has already returned and the activity is finishing.
-                    Observable.just(str147).C(AndroidSchedulers.mainThread()).Q(new Action1<String>() {
+                    Observable.just(str147).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                         @Override
                         public void call(String str) {
                             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(str, this, 101554503226892L).isSupported) {
@@ -228,8 +228,8 @@ public class ThirdBindAccountPresenter extends ThirdBindBasePresenter implements
         // Starts the forced partner login using the static flags from BindLocalAccountActivity.
         UserLogin userLogin = new UserLogin(accountId);
         userLogin.setFragment(fragmentRef.get());
-        userLogin.setResultHandler(this);
-        userLogin.setForceLoginFlag(true);
+        userLogin.setLoginResultHandler(this);
+        userLogin.setForceLogin(true);
         userLogin.setSkipVipGift(BindLocalAccountActivity.isQuickLogin);
         userLogin.setRealNameVerify(BindLocalAccountActivity.isPhoneBind);
         if(!TextUtils.isEmpty(BindLocalAccountActivity.bindAccount)){
@@ -238,7 +238,7 @@ public class ThirdBindAccountPresenter extends ThirdBindBasePresenter implements
         // entity is dereferenced without a null check, so this requires a partnerId whose
         // arguments supplied "third_entity".
         SimpleThirdEntity entity = thirdEntity;
-        userLogin.startPartnerLogin(false, entity.uid, partnerId, entity.nickName, AppState.getContext(), 0L, 0L);
+        userLogin.loginByThird(false, entity.uid, partnerId, entity.nickName, AppState.getContext(), 0L, 0L);
     }
 
     @Override

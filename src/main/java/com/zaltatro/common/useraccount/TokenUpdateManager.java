@@ -6,7 +6,7 @@ import com.zaltatro.common.useraccount.entity.UserData;
 import com.zaltatro.common.useraccount.protocol.UserLogin;
 import com.zaltatro.common.userinfo.helper.LoginHelper;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.NetworkUtil2;
+import com.zaltatro.common.utils.NetworkUtils;
 import com.zaltatro.datacollect.StarlinkTrace;
 import com.zaltatro.datacollect.starlink.StarlinkEvent;
 import com.zaltatro.framework.statistics.easytrace.Function2Part1;
@@ -21,13 +21,13 @@ import rx.Observable;
 import rx.Subscription;
 
 import app.AppState;
-import debuglog.DebugLogger;
+import ixvezo.DebugLogger;
 import app.loadinfo.LoadInfo;
 import logging2.AppLogger;
 import app.util6.SubscriptionUtils;
 import session.SessionManager;
 import statistics.EasyTraceReporter;
-import userdata.LoginUserInfo;
+import model.Info2;
 
 public class TokenUpdateManager {
     /**
@@ -38,7 +38,7 @@ public class TokenUpdateManager {
     /**
      * Read once when the class loads, so later config changes need a process restart.
      */
-    private static final long intervalConfig = config.ConfigManager2.getInstance().getLong(
+    private static final long intervalConfig = config3.ConfigManager2.getInstance().getLong(
 			CommonConfigKeys.tokenAutoUpdateTime,  // 配置时间
             DEFAULT_INTERVAL
     );
@@ -103,18 +103,18 @@ public class TokenUpdateManager {
         boolean can = true;
 
         // Every check runs even after one fails, so each reason is logged.
-        final boolean disableConfig = config.ConfigManager2.getInstance().getBoolean(CommonConfigKeys.disabledTokenAutoUpdate);
+        final boolean disableConfig = config3.ConfigManager2.getInstance().getBoolean(CommonConfigKeys.disabledTokenAutoUpdate);
         if (disableConfig) {
-            DebugLogger.d("UserTokenUpdateManager", "checkCanAutoUpdateToken disabled token auto update");
+            DebugLogger.logDebug("UserTokenUpdateManager", "checkCanAutoUpdateToken disabled token auto update");
             can = false;
         }
 
         if (!user.EnvManager.isLoggedIn()) {
-            DebugLogger.d("UserTokenUpdateManager", "checkCanAutoUpdateToken is not Login");
+            DebugLogger.logDebug("UserTokenUpdateManager", "checkCanAutoUpdateToken is not Login");
             AppLogger.info("UserTokenUpdateManager", "checkCanAutoUpdateToken is not Login");
             can = false;
         }
-        if (!(NetworkUtil2.isNetworkAvailable(AppState.getContext()))) {
+        if (!(NetworkUtils.isNetworkAvailable(AppState.getContext()))) {
             AppLogger.info("UserTokenUpdateManager", "isNetworkAvailable false");
             can = false;
         }
@@ -144,8 +144,8 @@ public class TokenUpdateManager {
         AppLogger.info("UserTokenUpdateManager", "start loop");
         // The first tick also waits one full interval; nothing refreshes at start.
         updateSubscription = Observable
-                .v(intervalSeconds, intervalSeconds, TimeUnit.SECONDS)
-                .R(this::onTimerTick, TokenUpdateManager::onTimerError);
+                .interval(intervalSeconds, intervalSeconds, TimeUnit.SECONDS)
+                .subscribe(this::onTimerTick, TokenUpdateManager::onTimerError);
     }
 
     private void performUpdate() {
@@ -155,10 +155,10 @@ public class TokenUpdateManager {
         // Catches any exception so a single failed tick cannot end the interval subscription.
         try {
             if (canAutoUpdate()) {
-                LoginUserInfo info = user.EnvManager.getUserInfo();
+                Info2 info = user.EnvManager.getUserInfo();
                 String userName = LoginHelper.getInstance().getCurrentUserName();
-                AppLogger.info("UserTokenUpdateManager", "update timer arrived, perform update:" + info.userId + " " + userName);
-                requestTokenUpdate(info.userId, userName, info.encrypt);
+                AppLogger.info("UserTokenUpdateManager", "update timer arrived, perform update:" + info.size + " " + userName);
+                requestTokenUpdate(info.size, userName, info.name);
             } else {
                 AppLogger.info("UserTokenUpdateManager", "update timer arrived, skip update");
             }
@@ -174,14 +174,14 @@ public class TokenUpdateManager {
         }
         UserLogin login = new UserLogin("自动更新令牌");
 
-        login.setResultHandler(new UserLogin.LoginResultHandler() {
+        login.setLoginResultHandler(new UserLogin.LoginResultHandler() {
             @Override
             public void onLoginSucceedForSSO(boolean fromSso, String nickName, String headUrl, String userName, String ssoStatusString, LoadInfo loadInfo) {
                 if (SwordSwitches.switches1 != null
                         && SwordProxy.proxy6Arg(fromSso, nickName, headUrl, userName, ssoStatusString, loadInfo, this, 101975410028046L).isSupported) {
                     return;
                 }
-                DebugLogger.d("UserTokenUpdateManager", "onLoginSucceedForSSO");
+                DebugLogger.logDebug("UserTokenUpdateManager", "onLoginSucceedForSSO");
                 AppLogger.info("UserTokenUpdateManager", "onLoginSucceedForSSO");
                 StarlinkTrace.trace(StarlinkEvent.create("login")
                         .setField("is_auto_login", "1")
@@ -196,7 +196,7 @@ public class TokenUpdateManager {
                         && SwordProxy.proxy3Arg(userData, responseCode, loadInfo, this, 101971115060749L).isSupported) {
                     return;
                 }
-                DebugLogger.d("UserTokenUpdateManager", "onLoginSucceed");
+                DebugLogger.logDebug("UserTokenUpdateManager", "onLoginSucceed");
                 AppLogger.info("UserTokenUpdateManager", "onLoginSucceed");
                 StarlinkTrace.trace(StarlinkEvent.create("login")
                         .setField("is_auto_login", "1")
@@ -212,7 +212,7 @@ public class TokenUpdateManager {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(loadInfo, this, 101979704995343L).isSupported) {
                     return;
                 }
-                DebugLogger.d("UserTokenUpdateManager", "onLoginError");
+                DebugLogger.logDebug("UserTokenUpdateManager", "onLoginError");
                 AppLogger.info("UserTokenUpdateManager", "onLoginError");
                 EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.Ip).setIvar1("0"));
                 final String reason = loadInfo != null ? loadInfo.getReason() : "";
@@ -245,11 +245,11 @@ public class TokenUpdateManager {
                         .setField("reason", reason)
                         .setField("type", DefaultPrefs.getInstance().getLoginType())
                 );
-                DebugLogger.d("UserTokenUpdateManager", "onLoginFailed");
+                DebugLogger.logDebug("UserTokenUpdateManager", "onLoginFailed");
                 AppLogger.info("UserTokenUpdateManager", "onLoginFailed");
             }
         });
-        login.startSimpleLogin(true, 2, userName, String.valueOf(userId), encrypt, AppState.getContext());
+        login.login(true, 2, userName, String.valueOf(userId), encrypt, AppState.getContext());
     }
 
     /**
@@ -259,7 +259,7 @@ public class TokenUpdateManager {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 91156387248143L).isSupported) {
             return;
         }
-        DebugLogger.d("UserTokenUpdateManager", "cancelUpdate subscription");
+        DebugLogger.logDebug("UserTokenUpdateManager", "cancelUpdate subscription");
         AppLogger.info("UserTokenUpdateManager", "cancelUpdate subscription");
         SubscriptionUtils.unsubscribeAll(updateSubscription);
         updateSubscription = null;

@@ -348,6 +348,10 @@ public class SystemUtils {
 
     public static int getAppId() { return (int) defaultAppId; }
 
+    /** The key that signs the app's requests, beside its app id. */
+    public static String getAppKey() { return "YOUR_APP_KEY"; }
+    public static String getSignKey() { return getAppKey(); }
+
     public static int getPlatformId() { return PLATFORM_ID; }
     public static String getPlatform() { return String.valueOf(PLATFORM_ID); }
     public static String getPlatform(Context context) { return String.valueOf(PLATFORM_ID); }

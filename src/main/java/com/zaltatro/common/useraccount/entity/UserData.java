@@ -3,7 +3,7 @@ package com.zaltatro.common.useraccount.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
+import com.google.gson.Gson;
 
 /**
  * One login or user-info answer of the account server: the result (status, error code, message
@@ -11,7 +11,7 @@ import java.io.Serializable;
  * fills it from the server's JSON, EnvManager and UserDataHelper store it, and the login screens
  * hand it on to each other in an Intent under "user_data".
  */
-public class UserData implements Parcelable, Serializable {
+public class UserData implements Parcelable {
     private int status;
     private int errorCode;
     private String errorMessage;
@@ -836,13 +836,13 @@ public class UserData implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
+        dest.writeString(new Gson().toJson(this));
     }
 
     public static final Creator<UserData> CREATOR = new Creator<UserData>() {
         @Override
         public UserData createFromParcel(Parcel in) {
-            return (UserData) in.readSerializable();
+            return new Gson().fromJson(in.readString(), UserData.class);
         }
 
         @Override

@@ -159,7 +159,7 @@ public class AvatarUploadManager {
             UserImageUplodApmHelper.getInstance().reportFileInfo(account);
             // Throws if account is null; uploadImageFile passes on whatever uploadFilePath
             // returns. The nickname holds the server message, from which an error code is parsed.
-            String nickName = AccountCodec.parseErrorCode(account.getNickname());
+            String nickName = AccountCodec.classifyUploadError(account.getNickname());
             String errMsg = null;
             if ("11107".equals(nickName)) {
                 errMsg = "上传的图片太大，请选择其他图片重试";

@@ -98,7 +98,7 @@ public class CheckMobileProtocol {
                 // A random per-request key encrypts the inner params. The key and the client time
                 // are themselves encrypted with the configured public key into "pk", so the server
                 // can recover the key.
-                String key = CryptoHelper.randomKey();
+                String key = CryptoHelper.generateAesKey();
                 JSONObject jsonTmp = new JSONObject();
                 jsonTmp.put("clienttime_ms", clientTime);
                 jsonTmp.put("key", key);
@@ -115,7 +115,7 @@ public class CheckMobileProtocol {
                 }
 
                 String data = GsonUtil2.toJson(params);
-                String extendJson = CryptoHelper.encrypt(data, key);
+                String extendJson = CryptoHelper.encryptAes(data, key);
                 reqMap.put("params", extendJson);
 
                 String content = GsonUtil2.toJson(reqMap);

@@ -47,6 +47,7 @@ import retrofit2.Retrofit;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * 这个协议已经废弃
@@ -71,12 +72,12 @@ public class CheckThirdBindProtocolV3 {
 
         // No call adapter is set, so the service returns a plain Call that is executed
         // synchronously below.
-        Retrofit retrofit2 = new Retrofit.Builder().l
-                ("CHECK_THIRD_BIND").m(Utils.getUrlsOrDefault
-                (CommonConfigKeys.checkThirdBindV3Url, "https://userinfoservice.musicapp.example/v3/check_third_bind"))
-                .b(new CheckThirdBindConverter()).k().e();
+        String url = Utils.getUrlsOrDefault
+                (CommonConfigKeys.checkThirdBindV3Url, "https://userinfoservice.musicapp.example/v3/check_third_bind")[0];
+        Retrofit retrofit2 = new Retrofit.Builder().baseUrl(url + "/")
+                .addConverterFactory(new CheckThirdBindConverter()).build();
         CheckThirdBindStatusInterface checkThirdBindService =
-                retrofit2.b(CheckThirdBindStatusInterface.class);
+                retrofit2.create(CheckThirdBindStatusInterface.class);
 
         Map<String, String> params = ParamGenerator.getInstance().withCommonParams().toMap();
         long nowMsec = ImageUrlUtils.parseLong(params.get("clienttime"), 0);
@@ -99,7 +100,7 @@ public class CheckThirdBindProtocolV3 {
         // type is sent in plain text alongside plat and partnerid.
         keyValues.put("type", 3);
 
-        String key = CryptoHelper.generateKey();
+        String key = CryptoHelper.generateAesKey();
 
         JSONObject jk = new JSONObject();
         // If encryption or JSON fails, pk or params may be missing from keyValues, yet the request
@@ -119,7 +120,7 @@ public class CheckThirdBindProtocolV3 {
                 jp.put("third_code", openId);
             }
 
-            keyValues.put("params", CryptoHelper.encrypt(jp.toString(), key));
+            keyValues.put("params", CryptoHelper.encryptAes(jp.toString(), key));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -132,15 +133,15 @@ public class CheckThirdBindProtocolV3 {
         // Gson serializes the HashMap in an unspecified order. Sign and send this one string
         // rather than re-serializing it.
         String json = new Gson().toJson(keyValues);
-        RequestBody reqBody = RequestBody.create(MediaType.d("application/json"), json);
+        RequestBody reqBody = RequestBody.create(MediaType.parse("application/json"), json);
         // The signature is added after the body is final, and it covers both the query map and the
         // json.
         params.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), params, json));
         Response<ThirdBindInfo> response = null;
         try {
-            response = checkThirdBindService.checkThirdBindStatus(params, reqBody).execute();
+            response = checkThirdBindService.checkThirdBindStatus(url, params, reqBody).execute();
             if (response != null) {
-                AppLogger.info("checkThirdBind", "response:%b, %s", response.e(), response.toString());
+                AppLogger.info("checkThirdBind", "response:%b, %s", response.isSuccessful(), response.toString());
             } else {
                 AppLogger.info("checkThirdBind", "response is null");
             }
@@ -148,9 +149,9 @@ public class CheckThirdBindProtocolV3 {
             KGLog.reportError(e);
             AppLogger.errorWithThrowable("checkThirdBind", e, "rsp err");
         }
-        // A non-null response only means the call completed. a() can still be null.
+        // A non-null response only means the call completed. body() can still be null.
         if (response != null) {
-            data = response.a();
+            data = response.body();
         }
 
         return data;
@@ -158,7 +159,7 @@ public class CheckThirdBindProtocolV3 {
 
     private interface CheckThirdBindStatusInterface {
         @POST
-        Call<ThirdBindInfo> checkThirdBindStatus(@QueryMap Map<String, String> params,
+        Call<ThirdBindInfo> checkThirdBindStatus(@Url String url, @QueryMap Map<String, String> params,
                                                  @Body RequestBody data);
     }
 
@@ -169,7 +170,7 @@ public class CheckThirdBindProtocolV3 {
 
         @Nullable
         @Override
-        public Converter<ResponseBody, ThirdBindInfo> d(Type type, Annotation[] annotations,
+        public Converter<ResponseBody, ThirdBindInfo> responseBodyConverter(Type type, Annotation[] annotations,
                                                         Retrofit retrofit) {
             boolean helios_swordswitch_proxy = SwordSwitches.switches1 != null;
             if (helios_swordswitch_proxy) {
@@ -191,7 +192,7 @@ public class CheckThirdBindProtocolV3 {
                         }
                     }
 
-                    String result = value.w();
+                    String result = value.string();
                     ThirdBindInfo limitVipInfo = new ThirdBindInfo();
                     AppLogger.info("checkThirdBind", "rsp: %s", result);
                     // An empty body yields an info object with default fields, never null.

@@ -44,6 +44,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * 获取手机绑定情况
@@ -85,13 +86,13 @@ public class GetBindPhoneProtocol {
             // A fresh key is made for each request. It travels inside "pk", encrypted with the
             // configured key, and it also encrypts "params". The order matters: "params" can only
             // be encrypted once the key exists.
-            String key = CryptoHelper.generateKey();
+            String key = CryptoHelper.generateAesKey();
             JSONObject pk = new JSONObject();
             pk.put("clienttime_ms", now);
             pk.put("key", key);
-            json.put("pk", ParamCrypto.encrypt(pk.toString(), ConfigManager2.getInstance().getString(CommonConfigKeys.PARAM_ENCRYPT_KEY)));
+            json.put("pk", ParamCrypto.encrypt(pk.toString(), ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa)));
             params.put("token", userInfo.name);
-            json.put("params", CryptoHelper.encrypt(params.toString(), key));
+            json.put("params", CryptoHelper.encryptAes(params.toString(), key));
         } catch (Exception e) {
             DebugLog.reportError(e);
             return "";
@@ -155,10 +156,11 @@ public class GetBindPhoneProtocol {
                 return (BindPhoneStatus) result.result;
             }
         }
-        IGetBindMobileV4Service bindMobileService = new Retrofit.Builder().l("GetBindPhoneV4Protocol")
+        String url = Utils.getUrlsOrDefault(KGConfigKeys.getBindV4Url,"https://userinfoservice.musicapp.example/v4/get_bind")[0];
+        IGetBindMobileV4Service bindMobileService = new Retrofit.Builder()
                 .addConverterFactory(new BindPhoneConverterFactory())
-                .m(Utils.getUrlsOrDefault(KGConfigKeys.GET_BIND_URL,"https://userinfoservice.musicapp.example/v4/get_bind"))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                .baseUrl(url + "/")
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build().create(IGetBindMobileV4Service.class);
 
         // "clienttime" from the generated query params is reused as the body timestamp, so the
@@ -169,13 +171,13 @@ public class GetBindPhoneProtocol {
         // The signature covers the query map and the exact body string. It must be computed after
         // the body is built and before "signature" is added, so the map is not signing its own
         // signature.
-        String sign = Utils.buildSignFromStrings(SystemUtils.getAppSecret(), allParamsMap, body);
+        String sign = Utils.buildSignFromStrings(SystemUtils.getAppKey(), allParamsMap, body);
         allParamsMap.put("signature", sign);
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json"), body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
         try {
             // A network or conversion exception is swallowed here and falls through to the
             // fallback below.
-            Response<BindPhoneStatus> response = bindMobileService.getBindMobile(allParamsMap, requestBody).execute();
+            Response<BindPhoneStatus> response = bindMobileService.getBindMobile(url, allParamsMap, requestBody).execute();
             if (response.isSuccessful() && null != response.body()) {
                 return response.body();
             }
@@ -191,7 +193,7 @@ public class GetBindPhoneProtocol {
 
     interface IGetBindMobileV4Service {
         @POST
-        Call<BindPhoneStatus> getBindMobile(
+        Call<BindPhoneStatus> getBindMobile(@Url String url,
                 @QueryMap Map<String, String> params, @Body RequestBody bodyParams);
     }
 

@@ -33,6 +33,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import rx.Observable;
 
@@ -55,8 +56,8 @@ public class GetThirdBindVerifyTypeProtocol {
         JSONObject json = new JSONObject();
         // The config key and the per-request key are fetched outside the try block, so failures
         // there are not caught by it.
-        String ver = ConfigManager2.getInstance().getString(CommonConfigKeys.PARAM_ENCRYPT_KEY);
-        String key = CryptoHelper.generateKey();
+        String ver = ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa);
+        String key = CryptoHelper.generateAesKey();
         try {
             json.put("userid", EnvManager.getUserId());
             json.put("plat", "1");
@@ -69,7 +70,7 @@ public class GetThirdBindVerifyTypeProtocol {
 
             JSONObject params = new JSONObject();
             params.put("token", EnvManager.getUsername());
-            json.put("params", CryptoHelper.encrypt(params.toString(), key));
+            json.put("params", CryptoHelper.encryptAes(params.toString(), key));
 
         } catch (Exception e) {
             DebugLog.reportError(e);
@@ -90,11 +91,11 @@ public class GetThirdBindVerifyTypeProtocol {
                 return (Observable) result.result;
             }
         }
-        Service service = new Retrofit.Builder().l("getThirdBindVerifyType")
+        String url = Utils.getUrlsOrDefault(CommonConfigKeys.THIRD_BIND_VERIFY_TYPE_URL,"https://gateway.musicapp.example/updateservice/v1/get_third_bind_verify_type")[0];
+        Service service = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
-                .m(Utils.getUrlsOrDefault(CommonConfigKeys.THIRD_BIND_VERIFY_TYPE_URL,"https://gateway.musicapp.example/updateservice/v1/get_third_bind_verify_type"))
-                .k()
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(url + "/")
                 .build().create(Service.class);
 
         // If "clienttime" is absent or not numeric, the body timestamp falls back to 0.
@@ -104,17 +105,17 @@ public class GetThirdBindVerifyTypeProtocol {
 
         // The signature must be computed over the final body string before "signature" goes into
         // the map. Changing the body afterwards would invalidate it.
-        String signature = Utils.buildSignFromStrings(SystemUtils.getAppSecret(), allParamsMap, body);
+        String signature = Utils.buildSignFromStrings(SystemUtils.getAppKey(), allParamsMap, body);
         allParamsMap.put("signature", signature);
 
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json"), body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
 
-        return service.getThirdBindVerifyType(allParamsMap, requestBody);
+        return service.getThirdBindVerifyType(url, allParamsMap, requestBody);
     }
 
     interface Service {
         @POST
-        Observable<ThirdBindVerifyTypeResponse> getThirdBindVerifyType(
+        Observable<ThirdBindVerifyTypeResponse> getThirdBindVerifyType(@Url String url,
                 @QueryMap Map<String, String> params, @Body RequestBody body);
     }
 }

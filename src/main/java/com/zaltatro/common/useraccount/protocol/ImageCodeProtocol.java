@@ -18,7 +18,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.apm2.NetApmData;
 import config3.ConfigManager2;
-import handler.StringResponseHandler;
+import app.apm.ApmResponse;
 import net.BaseRequestPackage;
 import net.ConfigUrlRequest;
 
@@ -39,7 +39,7 @@ public class ImageCodeProtocol {
   class ImageCodeRequest extends ConfigUrlRequest {
 
     @Override
-    public String getHttpMethod() {
+    public String getRequestMethod() {
       if (SwordSwitches.switches1 != null) {
         SwordProxyResult sr = SwordProxy.proxy0Arg(this, 92444877456395l);
         if (sr.isSupported) return (String) sr.result;
@@ -48,7 +48,7 @@ public class ImageCodeProtocol {
     }
 
     @Override
-    public ConfigKey getUrlConfigKey() {
+    public ConfigKey getConfigKey() {
       if (SwordSwitches.switches1 != null) {
         SwordProxyResult sr = SwordProxy.proxy0Arg(this, 92453467390989l);
         if (sr.isSupported) return (ConfigKey) sr.result;
@@ -57,7 +57,7 @@ public class ImageCodeProtocol {
     }
 
     @Override
-    public String getRequestModuleName() {
+    public String getRequestTag() {
       if (SwordSwitches.switches1 != null) {
         SwordProxyResult sr = SwordProxy.proxy0Arg(this, 92449172423692l);
         if (sr.isSupported) return (String) sr.result;
@@ -66,7 +66,7 @@ public class ImageCodeProtocol {
     }
 
     @Override
-    public HttpEntity getRequestEntity() {
+    public HttpEntity getEntity() {
       if (SwordSwitches.switches1 != null) {
         SwordProxyResult sr = SwordProxy.proxy0Arg(this, 92440582489098l);
         if (sr.isSupported) return (HttpEntity) sr.result;
@@ -75,10 +75,10 @@ public class ImageCodeProtocol {
     }
   }
 
-  class ImageCodeResponse extends StringResponseHandler<ImageCodeResult> {
+  class ImageCodeResponse extends ApmResponse<ImageCodeResult> {
 
     @Override
-    public void setCallback(NetApmData apmData) {
+    public void onApmData(NetApmData apmData) {
       if (SwordSwitches.switches1 != null) {
         SwordProxyResult sr = SwordProxy.proxy1Arg(apmData, this, 93011813147663l);
         if (sr.isSupported) return;
@@ -89,17 +89,17 @@ public class ImageCodeProtocol {
     }
 
     @Override
-    public void parseResponse(ImageCodeResult imageCodeResult) {
+    public void setResult(ImageCodeResult imageCodeResult) {
       if (SwordSwitches.switches1 != null) {
         SwordProxyResult sr = SwordProxy.proxy1Arg(imageCodeResult, this, 93016108115464l);
         if (sr.isSupported) return;
       }
       // An empty body leaves the result at its defaults, so valid stays false.
-      if (TextUtils.isEmpty(responseText)) {
+      if (TextUtils.isEmpty(responseBody)) {
         return;
       }
       try {
-        JSONObject json = new JSONObject(responseText);
+        JSONObject json = new JSONObject(responseBody);
         imageCodeResult.status = json.optInt("status");
         // Status 0 ends parsing before data is read, so valid stays false.
         if (imageCodeResult.status == 0) {
@@ -184,7 +184,7 @@ public class ImageCodeProtocol {
     } catch (Exception e) {
       DebugLog.reportError(e);
     }
-    responsePackage.parseResponse(imageCodeResult);
+    responsePackage.setResult(imageCodeResult);
     // callback holds whatever the last response on this protocol instance set, or null if none was
     // set.
     imageCodeResult.callback = callback;

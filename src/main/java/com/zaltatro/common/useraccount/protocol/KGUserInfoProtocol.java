@@ -44,11 +44,12 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 public class KGUserInfoProtocol {
     interface IGetUserInfoService {
         @POST
-        Call<UserPrivateInfoResultInfo> getUserInfo(@QueryMap Map<String, String> params, @Body RequestBody requestBody);
+        Call<UserPrivateInfoResultInfo> getUserInfo(@Url String url, @QueryMap Map<String, String> params, @Body RequestBody requestBody);
 
         @POST
         Call<UserPrivateInfoResultInfo> getOtherUserInfo(@Body RequestBody requestBody);
@@ -90,7 +91,7 @@ public class KGUserInfoProtocol {
                 ((Map) info).put("token", this.token);
                 // The token never travels in plain form; it is packed with clienttime into JSON
                 // and encrypted with the configured RSA key.
-                p = ParamCrypto.encrypt(StringUtils2.mapToJsonString((Map) info), ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa));
+                p = ParamCrypto.encrypt(StringUtils2.mapToJsonString((HashMap) info), ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa));
                 data.put("p", p);
                 data.put("source", security);
             } else if (this.mode == 1) {
@@ -111,7 +112,7 @@ public class KGUserInfoProtocol {
                 data.put("dfid", CommonSettingPrefs.getInstance().getDeviceFingerIdDate());
                 data.put("plat", 1);
                 data.put("clienttime", clienttime);
-                Map<String,Object> pData = new HashMap();
+                HashMap<String,Object> pData = new HashMap();
                 pData.put("clienttime", clienttime);
                 pData.put("userid", this.userId);
                 // In mode 1, "p" carries clienttime and userid instead of the token.
@@ -144,25 +145,25 @@ public class KGUserInfoProtocol {
         this.token = token;
         this.userId = userId;
         this.mode = 0;
+        String url = Utils.getUrlsOrDefault(CommonConfigKeys.getMyUserinfoV2Url,"http://relation.user.service.example/v2/get_my_userinfo")[0];
         IGetUserInfoService service = (new Retrofit.Builder())
-                .l("getUserInfo")
-                .b(new KGUserInfoProtocol.UserInfoConverter(this.mode))
-                .m(Utils.getUrlsOrDefault(CommonConfigKeys.getMyUserinfoV2Url,"http://relation.user.service.example/v2/get_my_userinfo"))
-                .a(RxJavaCallAdapterFactory.d())
-                .e()
-                .b(IGetUserInfoService.class);
+                .addConverterFactory(new KGUserInfoProtocol.UserInfoConverter(this.mode))
+                .baseUrl(url + "/")
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(IGetUserInfoService.class);
         // clienttime is taken from the generated query map, so query and body carry one value. If
         // it is missing or unparsable, 0 is used.
-        Map<String, String> umap = ParamGenerator.getInstance().createParams().put("plat", "1").toMap();
+        Map<String, String> umap = ParamGenerator.getInstance().withCommonParams().put("plat", "1").toMap();
         String params = this.buildQueryParams(ImageUrlUtils.parseLong(umap.get("clienttime"), 0L));
         // The signature covers the query map and the exact body string. It must be added last,
         // after every other query entry, and params must not change afterwards.
         umap.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), umap, params));
-        RequestBody requestParams = RequestBody.create(MediaType.d("application/json"), params);
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json"), params);
 
         try {
-            Response<UserPrivateInfoResultInfo> wrapper = service.getUserInfo(umap,requestParams).execute();
-            return wrapper.e() && wrapper.a() != null ? wrapper.a() : null;
+            Response<UserPrivateInfoResultInfo> wrapper = service.getUserInfo(url, umap,requestParams).execute();
+            return wrapper.isSuccessful() && wrapper.body() != null ? wrapper.body() : null;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -182,7 +183,7 @@ public class KGUserInfoProtocol {
 
         @Override
         @Nullable
-        public Converter<ResponseBody, ?> d(Type type, Annotation[] annotations, Retrofit retrofit) {
+        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxy = SwordProxy.proxy3Arg(type, annotations, retrofit, this, 92943093669903L);
                 if (proxy.isSupported) {
@@ -199,7 +200,7 @@ public class KGUserInfoProtocol {
                             return (UserPrivateInfoResultInfo) proxy1.result;
                         }
                     }
-                    String json = value.w();
+                    String json = value.string();
                     UserPrivateInfoResultInfo rinfo = new UserPrivateInfoResultInfo();
                     // The raw JSON is cached before parsing and only for one's own info, so even
                     // error or malformed responses overwrite the cache.

@@ -278,9 +278,7 @@ object LoginHistoryUserManager {
             .build()
             .create(LoginHistoryUserService::class.java)
 
-        val headers: Map<String, String> = ParamGenerator.newBuilder()
-            .header("Content-Type", "application/json")
-            .build()
+        val headers: Map<String, String> = mapOf("Content-Type" to "application/json")
 
         val paramsJson = JSONObject()
         try {
@@ -310,7 +308,7 @@ object LoginHistoryUserManager {
 
         val body: RequestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramsJson.toString())
         val params: Map<String, String> = ParamGenerator.newBuilder()
-            .body(body).build()
+            .setBody(paramsJson.toString()).build()
         var responseBody: ResponseBody? = null
         try {
             responseBody = service.deleteHistoryUser(url, headers, params, body).execute().body()
@@ -398,11 +396,11 @@ object LoginHistoryUserManager {
             DebugLog.reportError(e)
         }
 
-        val headers: Map<String, String> = ParamGenerator.newBuilder()
-            .header("Content-Type", "application/json")
-            .header("KG-DEVID", machineId)
-            .header("KG-CLIENTTIMEMS", timeStamp)
-            .build()
+        val headers: Map<String, String> = mapOf(
+            "Content-Type" to "application/json",
+            "KG-DEVID" to machineId,
+            "KG-CLIENTTIMEMS" to timeStamp
+        )
 
         val paramsJson = JSONObject()
         try {
@@ -437,7 +435,7 @@ object LoginHistoryUserManager {
 
         val body: RequestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramsJson.toString())
         val params: Map<String, String> = ParamGenerator.newBuilder()
-            .body(body).build()
+            .setBody(paramsJson.toString()).build()
 
         var str: String? = null
         val call: Call<ResponseBody> = service.getHistoryUser(url, headers, params, body)
@@ -625,10 +623,10 @@ object LoginHistoryUserManager {
         // A pending switch takes priority; the add-account toast only shows when the new user id
         // was not already in the history and was not added silently.
         if (getPendingLoginUser() != null) {
-            ToastUtil.show("切换成功")
+            ToastUtil.show(AppState.getContext(), "切换成功")
         } else if (isAddingAccount() && !containsUserId(EnvManager.getUserId()) && !addedSilently) {
             // 新添加的账号且未静默完成时提示
-            ToastUtil.show("添加账号成功")
+            ToastUtil.show(AppState.getContext(), "添加账号成功")
         }
         // addedSilently is not reset here, so it stays set for later account changes until set
         // again.

@@ -44,7 +44,7 @@ public class LoginResultDispatcher implements UserLogin.LoginResultHandler {
         }
         SubscriptionUtils.unsubscribeAll(successSubscription);
         successSubscription = Observable.just(record)
-                .T(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UserData>() {
                     @Override
                     public void call(final UserData userData) {
@@ -55,8 +55,8 @@ public class LoginResultDispatcher implements UserLogin.LoginResultHandler {
                         if (KGLog.loggingActive)
                             KGLog.logInfoWithTag("xhc", "onLoginFailed: " + errorCode);
                         if (userData != null) {
-                            message = AccountCodec.getErrorTip(String.valueOf(userData.getErrorCode()),
-                                    AccountCodec.decode(userData.getErrorMessage()));
+                            message = AccountCodec.getLoginErrorMessage(String.valueOf(userData.getErrorCode()),
+                                    AccountCodec.getPlainMessage(userData.getErrorMessage()));
                         }
                         if (userData != null && userData.isSilentFail()) {
                             //不Toast
@@ -66,7 +66,7 @@ public class LoginResultDispatcher implements UserLogin.LoginResultHandler {
                                 && !"34351".equals(errorCode) && !"34369".equals(errorCode)
                                 && !"34373".equals(errorCode) && !"34182".equals(errorCode)  && !"30703".equals(errorCode)
                                 && isToastEnabled()) {
-                            if (AccountCodec.isEmpty(message)) {
+                            if (AccountCodec.isNullOrEmpty(message)) {
                                 message = "网络异常，请稍后重试";
                             }
                             if (message.length() > 25) {
@@ -119,7 +119,7 @@ public class LoginResultDispatcher implements UserLogin.LoginResultHandler {
         }
         SubscriptionUtils.unsubscribeAll(errorSubscription);
         errorSubscription = Observable.just(loadInfo)
-                .T(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LoadInfo>() {
                     @Override
                     public void call(final LoadInfo info) {
@@ -150,7 +150,7 @@ public class LoginResultDispatcher implements UserLogin.LoginResultHandler {
         }
         SubscriptionUtils.unsubscribeAll(cancelSubscription);
         cancelSubscription = Observable.just(loadInfo)
-                .T(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LoadInfo>() {
                     @Override
                     public void call(final LoadInfo input) {

@@ -11,11 +11,11 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import util6.SignHelper;
+import app.util6.ParamCrypto;
 import app.util6.StringUtils2;
 import config3.ConfigManager2;
 import user.EnvManager;
-import parser.JsonResponseHandler;
+import app.net.response.JsonResponseHandler;
 
 import java.util.HashMap;
 
@@ -26,13 +26,13 @@ import org.json.JSONObject;
 public class PartnerUserRequest {
     int partnerId;
 
-    public account.CommonResult fetchForPartner(int partnerId) {
+    public account.BindResponse fetchForPartner(int partnerId) {
         // When the patch switch table is loaded and the proxy reports support, its result replaces
         // the whole method body, including the assignment below.
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(partnerId, this, 93110597397006L);
             if (result.isSupported) {
-                return (account.CommonResult) result.result;
+                return (account.BindResponse) result.result;
             }
         }
         // Must be set before execute(), because UserInfoRequest.getEntity() reads this field
@@ -41,33 +41,33 @@ public class PartnerUserRequest {
         return execute();
     }
 
-    private account.CommonResult execute() {
+    private account.BindResponse execute() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 93114892364303L);
             if (result.isSupported) {
-                return (account.CommonResult) result.result;
+                return (account.BindResponse) result.result;
             }
         }
         try {
             UserInfoRequest req = new UserInfoRequest();
             UserInfoResponse response = new UserInfoResponse();
             HttpClientFactory.getInstance().execute(req, response);
-            account.CommonResult result = new account.CommonResult();
+            account.BindResponse result = new account.BindResponse();
             // Parsing always runs on a fresh result, so a body that is empty or not valid JSON
             // yields a result with nothing set rather than null.
-            response.parseResponse(result);
+            response.setResult(result);
             return result;
         } catch (Exception e) {
             return null;
         }
     }
 
-    class UserInfoRequest extends account.BaseRequest {
+    class UserInfoRequest extends account.AccountBaseRequest {
         UserInfoRequest() {
         }
 
         @Override
-        public String getTag() {
+        public String getServiceName() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 92595201313806L);
                 if (result.isSupported) {
@@ -93,13 +93,13 @@ public class PartnerUserRequest {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("clienttime", this.clientTime);
                 map.put("token", EnvManager.getToken());
-                // The token travels only inside the encrypted "p" field, keyed by the j7 config
+                // The token travels only inside the encrypted "p" field, keyed by the app's RSA config
                 // string; a failure in encryption falls to the catch and yields a null entity.
-                params.put("p", SignHelper.encrypt(StringUtils2.toJson(map), ConfigManager2.getInstance().getString(CommonConfigKeys.j7)));
+                params.put("p", ParamCrypto.encrypt(StringUtils2.toJson2(map), ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa)));
                 params.put("partnerid", PartnerUserRequest.this.partnerId);
-                params.put("dfid", CommonSettingPrefs.getInstance().getDfid());
+                params.put("dfid", CommonSettingPrefs.getInstance().getDeviceFingerIdDate());
                 params.put("plat", 1);
-                String json = StringUtils2.toJson(params);
+                String json = StringUtils2.toJson2(params);
                 return new StringEntity(json, "utf-8");
             } catch (Exception e) {
                 KGLog.reportError(e);
@@ -115,7 +115,7 @@ public class PartnerUserRequest {
                     return (String) result.result;
                 }
             }
-            return ConfigManager2.getInstance().getString(getUrlKey());
+            return ConfigManager2.getInstance().getString(getConfigKey());
         }
 
         @Override
@@ -141,31 +141,31 @@ public class PartnerUserRequest {
         }
 
         @Override
-        public ConfigKey getUrlKey() {
+        public ConfigKey getConfigKey() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 92599496281103L);
                 if (result.isSupported) {
                     return (ConfigKey) result.result;
                 }
             }
-            return CommonConfigKeys.ja;
+            return CommonConfigKeys.partnerUserInfoUrl;
         }
     }
 
-    class UserInfoResponse extends JsonResponseHandler<account.CommonResult> {
+    class UserInfoResponse extends JsonResponseHandler<account.BindResponse> {
         UserInfoResponse() {
         }
 
         @Override
-        public void parseResponse(account.CommonResult t) {
+        public void setResult(account.BindResponse t) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(t, this, 92109870002189L).isSupported) {
                 return;
             }
             // An empty body leaves t untouched, so its status stays at whatever default
             // CommonResult has.
-            if (t != null && !TextUtils.isEmpty(responseBody)) {
+            if (t != null && !TextUtils.isEmpty(text)) {
                 try {
-                    JSONObject json = new JSONObject(responseBody);
+                    JSONObject json = new JSONObject(text);
                     int status = json.getInt("status");
                     t.setStatus(status);
                     // Status 1 means success and carries no error fields; any other value must

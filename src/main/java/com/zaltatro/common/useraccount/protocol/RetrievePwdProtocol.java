@@ -20,7 +20,7 @@ import config3.ConfigManager2;
 
 import account.AccountBaseRequest;
 import account.DownloadItem2;
-import response.JsonResponseHandler;
+import app.net.response.JsonResponseHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -115,7 +115,7 @@ public class RetrievePwdProtocol {
             responsePackage.setResult(result);
         } catch (Exception e) {
         }
-        if (KGLog.DEBUG) {
+        if (KGLog.isDebugEnabled()) {
             KGLog.logDebugWithPrefix(logTag, logTag);
         }
         return result;
@@ -161,7 +161,7 @@ public class RetrievePwdProtocol {
                     params.put("verifycode", TextUtils.isEmpty(verifyCode) ? "" : verifyCode);
                     params.put("verifykey", TextUtils.isEmpty(verifyKey) ? "" : verifyKey);
                 }
-                Map<String, Object> pMap = new HashMap<String, Object>();
+                HashMap<String, Object> pMap = new HashMap<String, Object>();
                 pMap.put("clienttime", clientTime);
                 pMap.put("key", key);
                 // Any other type value is left out of the body, although the verifycode fields are
@@ -177,7 +177,7 @@ public class RetrievePwdProtocol {
                 String entityStr = StringUtils2.mapToJsonString(params);
                 StringEntity entity =
                         new StringEntity(entityStr, HTTP.UTF_8);
-                if (KGLog.DEBUG) {
+                if (KGLog.isDebugEnabled()) {
                     KGLog.logInfoWithTag(logTag, entityStr);
                 }
                 return entity;
@@ -228,7 +228,7 @@ public class RetrievePwdProtocol {
                     return (ConfigKey) proxyResult.result;
                 }
             }
-            return CommonConfigKeys.retrievePwdUrl;
+            return CommonConfigKeys.retrievePwdV3Url;
         }
 
     }
@@ -249,15 +249,15 @@ public class RetrievePwdProtocol {
                 return;
             }
             try {
-                JSONObject json = new JSONObject(jsonString);
+                JSONObject json = new JSONObject(text);
                 result.setStatus(json.getInt("status"));
                 if (json.getInt("status") == 1) {
                     if (json.has("data")) {
                         String dataJson = json.getString("data");
                         // Decryption relies on the key field of the outer instance, so doRetrieve
                         // has to set it before the response is parsed.
-                        String rl = CryptoHelper.decrypt(dataJson, key);
-                        if (KGLog.DEBUG) {
+                        String rl = CryptoHelper.decryptAes(dataJson, key);
+                        if (KGLog.isDebugEnabled()) {
                             KGLog.logInfoWithTag(logTag, rl);
                         }
                         json = new JSONObject(rl);

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.IntRange;
 
-import account.BaseAccountRequest;
-import account.ThirdPartyBindResult;
+import account.AccountBaseRequest;
+import account.BindResponse;
 
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.config.ConfigKey;
@@ -20,7 +20,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import app.util6.ParamCrypto;
 import app.util6.StringUtils2;
 import config3.ConfigManager2;
-import response.BaseResponsePackage;
+import app.codec2.BaseResponsePackage;
 import user.EnvManager;
 
 import java.util.HashMap;
@@ -58,20 +58,20 @@ public class ThirdPartyBindProtocol {
     /**
      * Any exception during the request or parsing yields null instead of a result.
      */
-    private ThirdPartyBindResult execute() {
+    private BindResponse execute() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxy = SwordProxy.proxy0Arg(this, 92101280067595L);
             if (proxy.isSupported) {
-                return (ThirdPartyBindResult) proxy.result;
+                return (BindResponse) proxy.result;
             }
         }
         try {
             ThirdPartyBindRequest request = new ThirdPartyBindRequest();
-            ResponsePackage pkg = new BindResponseHandler();
-            HttpClientFactory.getInstance().request(request, pkg);
-            ThirdPartyBindResult thirdPartyBindResult = new ThirdPartyBindResult();
-            pkg.fillResult(thirdPartyBindResult);
-            return thirdPartyBindResult;
+            ResponsePackage<BindResponse> pkg = new BindResponseHandler();
+            HttpClientFactory.getInstance().execute(request, pkg);
+            BindResponse bindResponse = new BindResponse();
+            pkg.setResult(bindResponse);
+            return bindResponse;
         } catch (Exception e) {
             return null;
         }
@@ -80,11 +80,11 @@ public class ThirdPartyBindProtocol {
     /**
      * Always sets bindType to 1, so the bind URL and nickname branch are used.
      */
-    public ThirdPartyBindResult bindThirdParty(@IntRange(from = -2147483648L, to = 2147483647L) int partnerId, String openId, String accessToken, String nickname, boolean forceBind, boolean copySonglist, boolean isThirdParty) {
+    public BindResponse bindThirdParty(@IntRange(from = -2147483648L, to = 2147483647L) int partnerId, String openId, String accessToken, String nickname, boolean forceBind, boolean copySonglist, boolean isThirdParty) {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxy = SwordProxy.proxy7Arg(partnerId, openId, accessToken, nickname, forceBind, copySonglist, isThirdParty, this, 92092690133001L);
             if (proxy.isSupported) {
-                return (ThirdPartyBindResult) proxy.result;
+                return (BindResponse) proxy.result;
             }
         }
         this.partnerId = partnerId;
@@ -98,7 +98,7 @@ public class ThirdPartyBindProtocol {
         return execute();
     }
 
-    class ThirdPartyBindRequest extends BaseAccountRequest {
+    class ThirdPartyBindRequest extends AccountBaseRequest {
         private boolean wechatBind = false;
 
         public ThirdPartyBindRequest() {
@@ -115,7 +115,7 @@ public class ThirdPartyBindProtocol {
                     return (String) proxy.result;
                 }
             }
-            return ConfigManager2.getInstance().getString(getUrlConfigKey());
+            return ConfigManager2.getInstance().getString(getConfigKey());
         }
 
         @Override
@@ -130,7 +130,7 @@ public class ThirdPartyBindProtocol {
         }
 
         @Override
-        public String getModuleName() {
+        public String getServiceName() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxy = SwordProxy.proxy0Arg(this, 93071942690829L);
                 if (proxy.isSupported) {
@@ -152,7 +152,7 @@ public class ThirdPartyBindProtocol {
         }
 
         @Override
-        public HttpEntity getPostEntity() {
+        public HttpEntity getEntity() {
             String p_openid;
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxy = SwordProxy.proxy0Arg(this, 93059057788938L);
@@ -161,14 +161,14 @@ public class ThirdPartyBindProtocol {
                 }
             }
             try {
-                this.requestParams.put("userid", EnvManager.getUserId());
+                this.params.put("userid", EnvManager.getUserId());
                 HashMap params = new HashMap<>();
                 params.put("clienttime", this.clientTime);
                 params.put("token", EnvManager.getUsername());
                 // The first RSA blob "p" holds the clienttime and username. The map is then
                 // cleared and reused for the openid blob.
-                String p = ParamCrypto.rsaEncrypt(StringUtils2.toJson(params), ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa));
-                this.requestParams.put("p", p);
+                String p = ParamCrypto.rsaEncrypt(StringUtils2.toJson2(params), ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa));
+                this.params.put("p", p);
                 params.clear();
                 params.put("userid", EnvManager.getUserId());
                 params.put("partnerid", ThirdPartyBindProtocol.this.partnerId);
@@ -181,14 +181,14 @@ public class ThirdPartyBindProtocol {
                     p_openid = ThirdPartyBindProtocol.this.openId;
                 }
                 params.put("openid", p_openid);
-                this.requestParams.put("dfid", CommonSettingPrefs.getInstance().getDeviceFingerIdDateOrDash());
-                this.requestParams.put("plat", 1);
-                String p_content = ParamCrypto.rsaEncrypt(StringUtils2.toJson(params), ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa));
-                this.requestParams.put("p_openid", p_content);
-                this.requestParams.put("access_token", ThirdPartyBindProtocol.this.accessToken);
+                this.params.put("dfid", CommonSettingPrefs.getInstance().getDeviceFingerIdDateOrDash());
+                this.params.put("plat", 1);
+                String p_content = ParamCrypto.rsaEncrypt(StringUtils2.toJson2(params), ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa));
+                this.params.put("p_openid", p_content);
+                this.params.put("access_token", ThirdPartyBindProtocol.this.accessToken);
                 if (ThirdPartyBindProtocol.isThirdParty(ThirdPartyBindProtocol.this)) {
-                    this.requestParams.put("third_appid", "YOUR_WECHAT_APP_ID");
-                    this.requestParams.put("third_code", ThirdPartyBindProtocol.this.openId);
+                    this.params.put("third_appid", "YOUR_WECHAT_APP_ID");
+                    this.params.put("third_code", ThirdPartyBindProtocol.this.openId);
                 }
                 if (ThirdPartyBindProtocol.this.bindType == 1) {
                     String nickName = ThirdPartyBindProtocol.this.nickname;
@@ -197,13 +197,13 @@ public class ThirdPartyBindProtocol {
                     if (nickName.contains("\"")) {
                         nickName = ThirdPartyBindProtocol.this.nickname.replace("\"", "\\\"");
                     }
-                    this.requestParams.put("nickname", nickName);
+                    this.params.put("nickname", nickName);
                 }
-                this.requestParams.put("force_bind", ThirdPartyBindProtocol.isForceBind(ThirdPartyBindProtocol.this) ? 1 : 0);
+                this.params.put("force_bind", ThirdPartyBindProtocol.isForceBind(ThirdPartyBindProtocol.this) ? 1 : 0);
                 if (ThirdPartyBindProtocol.isCopySonglist(ThirdPartyBindProtocol.this)) {
-                    this.requestParams.put("copy_songlist", 1);
+                    this.params.put("copy_songlist", 1);
                 }
-                String params2 = StringUtils2.toJson(this.requestParams);
+                String params2 = StringUtils2.toJson2(this.params);
                 return new StringEntity(params2, "utf-8");
             } catch (Exception e) {
                 DebugLog.reportError(e);
@@ -212,7 +212,7 @@ public class ThirdPartyBindProtocol {
         }
 
         @Override
-        public ConfigKey getUrlConfigKey() {
+        public ConfigKey getConfigKey() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxy = SwordProxy.proxy0Arg(this, 93076237658126L);
                 if (proxy.isSupported) {
@@ -226,13 +226,13 @@ public class ThirdPartyBindProtocol {
         }
     }
 
-    class BindResponseHandler extends BaseResponsePackage<ThirdPartyBindResult> {
+    class BindResponseHandler extends BaseResponsePackage<BindResponse> {
         @Override
-        public void fillResult(ThirdPartyBindResult d) {
+        public void setResult(BindResponse d) {
             if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(d, this, 92028265622538L).isSupported) {
-                if (d != null && !TextUtils.isEmpty(this.responseText)) {
+                if (d != null && !TextUtils.isEmpty(this.body)) {
                     try {
-                        JSONObject json = new JSONObject(this.responseText);
+                        JSONObject json = new JSONObject(this.body);
                         // "status" is required; if it is missing, parsing stops with only the
                         // error report. "error_code" is read only when status is not 1.
                         int status = json.getInt("status");

@@ -1,6 +1,6 @@
 package com.zaltatro.common.useraccount.protocol;
 
-import account.BaseRequestParams;
+import account.AccountBaseRequest;
 import account.Category;
 import account.MediaOption;
 import account.ResultCodes;
@@ -29,7 +29,7 @@ import app.AppState;
 
 import app.AppContext;
 
-import build.BuildInfo;
+import appinfo.AppInfo2;
 
 import com.zaltatro.android.splash.SplashLitePrefs;
 import com.zaltatro.common.base.AbsFrameworkFragment;
@@ -51,7 +51,8 @@ import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.setting.DefaultPrefs;
 import com.zaltatro.common.statistics.StatisticsDispatcher;
 import com.zaltatro.common.statistics.easytrace.task.FunctionTask;
-import com.zaltatro.common.useraccount.PhoneNumberUtil;
+import com.zaltatro.common.useraccount.RetrievePwdHelper;
+import com.zaltatro.common.utils.ImageUrlUtils;
 import com.zaltatro.common.useraccount.ThirdBindAccountPresenter;
 import com.zaltatro.common.useraccount.app.KgUserLoginAndRegActivity;
 import com.zaltatro.common.useraccount.entity.LoginExtraEntity;
@@ -68,7 +69,7 @@ import com.zaltatro.common.utils.StringUtil;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadPoolManager;
 import com.zaltatro.common.utils.UserDataHelper;
-import com.zaltatro.framework.historylogin.HistoryLoginStore;
+import com.zaltatro.framework.historylogin.HistoryLoginTokenHelper;
 import com.zaltatro.framework.setting.operator.UserTokenSetting;
 import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents;
 import com.zaltatro.framework.statistics.easytrace.Function2Part1;
@@ -77,7 +78,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import config.ConfigManager;
+import config3.ConfigManager2;
 
 import de.greenrobot.event.EventBus;
 
@@ -90,10 +91,10 @@ import app.loadinfo.LoadInfoManager;
 
 import logging2.AppLogger;
 
-import login.AesCrypto;
-import login.LoginParams;
 import login.LoginTypeRecorder;
-import login.RsaCrypto;
+import app.util6.CryptoHelper;
+import app.util6.ParamCrypto;
+import app.util6.StringUtils2;
 import login.UserInfoSync;
 
 import logininfo.LoginInfoStore;
@@ -102,14 +103,13 @@ import loginstate.LoginStateNotifier;
 
 import network.NetworkState;
 
-import params.CommonParams;
 
 import report.ExceptionReportBuilder;
 import report.ExceptionReportTask;
 
 import router.Router;
 
-import security.StringMasker;
+import app.log2.SensitiveLog;
 import security.TokenStore;
 
 import token.ShortToken;
@@ -141,6 +141,7 @@ import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -234,7 +235,7 @@ public class UserLogin {
                 // counts successful verifications for this instance. A cancel resets it to 0.
                 verifyCount++;
                 AppLogger.info("KGUL", "onReceive verifyNum:%d, verifyJson:%s", verifyCount,
-                        verifyToken == null ? "null" : StringMasker.mask(verifyToken));
+                        verifyToken == null ? "null" : SensitiveLog.maskString(verifyToken));
                 // notify() wakes only one waiter. Exactly one login thread per instance waits on
                 // verifyLock, and a notify sent before that thread reaches wait() is lost.
                 synchronized (verifyLock) {
@@ -309,7 +310,7 @@ public class UserLogin {
         // Logging in as a different uid than the current session logs the current account out
         // first. Quick-login account switching is exempt; that logout happens after a successful
         // response instead.
-        if (!isSwitchingByQuickLogin() && EnvManager.isLogin()) {
+        if (!isSwitchingByQuickLogin() && EnvManager.isLoggedIn()) {
             String currentUserId = String.valueOf(EnvManager.getUserId());
             if (!currentUserId.equals(uid)) {
                 LoginHelper.pendingLogout = true;
@@ -321,8 +322,8 @@ public class UserLogin {
         // The loading indicator is built on the main thread asynchronously, so loadInfo may still
         // be null when the result callbacks below read it.
         Observable.just(fragment)
-                .T(AndroidSchedulers.mainThread())
-                .Q(new Action1<AbsFrameworkFragment>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AbsFrameworkFragment>() {
                     @Override
                     public void call(AbsFrameworkFragment fragment) {
                         if (SwordSwitches.switches1 != null &&
@@ -348,15 +349,16 @@ public class UserLogin {
         AppLogger.info(logTag, "start, auto:%b,uid:%s,lgtype:%d,partner:%d,username:%s,mobileNum:%s",
                 isAuto, uid, loginType, partnerId, account, mobileNumber);
         if (DebugLog.DEBUG) {
-            DebugLog.e(logTag, "登录上传的token:" + StringMasker.mask(token));
+            DebugLog.e(logTag, "登录上传的token:" + SensitiveLog.maskString(token));
         }
 
         // A fresh AES key is created per request. The same key goes into the RSA-encrypted "pk"
         // field and is handed to the parser to decrypt the response, so both must use this one
         // value.
-        Retrofit retrofit = new Retrofit.Builder().l("LOGIN").addConverterFactory(new StringConverterFactory()).j(true)
-                .m(getLoginUrls()).e();
-        String aesKey = AesCrypto.createKey();
+        String loginUrl = getLoginUrls()[0];
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(new StringConverterFactory())
+                .baseUrl(loginUrl + "/").build();
+        String aesKey = CryptoHelper.generateAesKey();
         LoginRequest request = new LoginRequest(verifyToken, aesKey);
         UserData data = UserData.create();
         EnvManager.setAutoLogin(autoLogin);
@@ -371,7 +373,7 @@ public class UserLogin {
             String body = request.getPostRequestString();
             // The signature covers the query params and the exact body string. Any param added
             // after this line would not be signed.
-            params.put("signature", Utils.sign(SystemUtils.getAppKey(), params, body));
+            params.put("signature", Utils.buildSignFromStrings(SystemUtils.getAppKey(), params, body));
             HashMap headers = new HashMap<>();
             // The header is 1 when supportCalm is false and 0 when it is true.
             headers.put("SUPPORT-CALM", !supportCalm ? 1 : 0);
@@ -385,8 +387,8 @@ public class UserLogin {
                     .setAbsSvar3(TextUtils.isEmpty(loginSource) ? "其他" : loginSource)
                     .setFo(TextUtils.isEmpty(sourceTag) ? "" : sourceTag)
                     .setIvar6(NetworkState.getType()).setIvar7(NetworkState.getOperator()));
-            Response<String> response = retrofit.create(ILoginService.class).login(headers, params, body).execute();
-            String result = response.a();
+            Response<String> response = retrofit.create(ILoginService.class).login(loginUrl, headers, params, body).execute();
+            String result = response.body();
             UserDataParser parser = new UserDataParser();
             parser.setAesKey(aesKey);
             parser.setResponse(result);
@@ -463,7 +465,7 @@ public class UserLogin {
         // This is the deferred logout for quick-login account switching. It runs only once the
         // server has accepted the new uid, so a failed switch keeps the old session.
         if (data != null && !TextUtils.isEmpty(data.getResponse()) && data.getStatus() == 1 && isSwitchingByQuickLogin()
-                && EnvManager.isLogin() && !String.valueOf(EnvManager.getUserId()).equals(uid)) {
+                && EnvManager.isLoggedIn() && !String.valueOf(EnvManager.getUserId()).equals(uid)) {
             AppLogger.info("KGUL", "UserLogin: login 切换账号快捷登录接口成功时，执行登出操作 , 新uid = "
                     + uid + " , 旧uid = " + EnvManager.getUserId());
             LoginHelper.pendingLogout = Boolean.TRUE;
@@ -474,7 +476,7 @@ public class UserLogin {
         // it is derived from stored prefs, and -1 means leave the stored value unchanged.
         int biLoginType;
         if (!isAuto) {
-            if (PhoneNumberUtil.isPhoneNumber(account) || !TextUtils.isEmpty(mobileNumber)) {
+            if (ImageUrlUtils.isPhoneNumber(account) || !TextUtils.isEmpty(mobileNumber)) {
                 biLoginType = 2;
             } else if (loginType != 3) {
                 biLoginType = 1;
@@ -510,7 +512,7 @@ public class UserLogin {
                 if ((loginType == 3 || loginType == 4) && data.getFirstLogin() == 1) {
                     DataCollector.getInstance().onRegister(data.getCollectId(),
                             RegisterEvent.Classify.CLASSIFY_THIRD_RESISTER, true);
-                    if (ThirdRegHelper.isEnabled()) {
+                    if (ThirdRegHelper.isFeatureEnabled()) {
                         if (loginType == 3) {
                             break dataCollect;
                         }
@@ -587,32 +589,32 @@ public class UserLogin {
                 }
             }
             if (DebugLog.DEBUG) {
-                DebugLog.e("login_token", "登录成功之后获取到的新token:" + StringMasker.mask(data.getToken()));
+                DebugLog.e("login_token", "登录成功之后获取到的新token:" + SensitiveLog.maskString(data.getToken()));
             }
             UserDataHelper.cacheLoginData(data);
-            AppLogger.info("KGUL", "success,uid:%s,partner:%d,tn:%s", newUserId, partnerId, StringMasker.mask(newToken));
+            AppLogger.info("KGUL", "success,uid:%s,partner:%d,tn:%s", newUserId, partnerId, SensitiveLog.maskString(newToken));
             if (!TextUtils.isEmpty(newToken) && newUserId > 0L) {
                 EnvManager.setToken(newToken);
-                EnvManager.setUserId(newUserId);
+                EnvManager.setCachedUserId(newUserId);
                 EnvManager.setNickname(data.getNickname());
                 EnvManager.setUsername(data.getUsername());
-                EnvManager.setPic(data.getPic());
+                EnvManager.setUserImage(data.getPic());
                 CommonSettingPrefs.getInstance().setExtraInfo(data.getExtraInfo());
                 CommonSettingPrefs.getInstance().setSplashFlag(data.getSplashFlag());
                 SplashLitePrefs.getInstance().setSplashFlag(data.getSplashFlag());
                 if (DebugLog.DEBUG) {
-                    DebugLog.e("login_user", "uid : " + EnvManager.getUserId() + " nick : " + EnvManager.getNickname()
+                    DebugLog.e("login_user", "uid : " + EnvManager.getUserId() + " nick : " + EnvManager.getUserNickname()
                             + " name: " + EnvManager.getUsername());
                 }
                 LoginHelper.getInstance().saveToken(newToken, newUserId);
                 LoginHelper.getInstance().saveUsername(newUserId, data.getUsername());
-                HistoryLoginStore.save(newUserId, data.getUsername(), newToken);
+                HistoryLoginTokenHelper.saveEntity(newUserId, data.getUsername(), newToken);
                 loginSucceeded = true;
                 // This reads back the token just saved. An empty read-back marks usernameValid
                 // false and is reported as an anomaly.
                 if (TextUtils.isEmpty(LoginHelper.getInstance().getToken())) {
                     usernameValid = false;
-                    ERM.getInstance().report(11922699, BuildInfo.getGitVersion() + ",uid:" + newUserId + ",username:" + data.getUsername());
+                    ERM.getInstance().report(11922699, AppInfo2.getGitVersion() + ",uid:" + newUserId + ",username:" + data.getUsername());
                 }
                 // The partner id maps to the last-login-way label used by the auto-login subType
                 // mapping below: 3 is SINA, 98 is QQ and 97 is WECHAT.
@@ -640,7 +642,7 @@ public class UserLogin {
                     }
                     subType = 1;
                 } else if (loginType != 3) {
-                    if (PhoneNumberUtil.isPhoneNumber(account)) {
+                    if (ImageUrlUtils.isPhoneNumber(account)) {
                         subType = 1;
                     } else {
                         subType = 0;
@@ -689,7 +691,7 @@ public class UserLogin {
             // This must run after the EnvManager and LoginHelper writes above, because it
             // broadcasts login success and receivers read that state.
             handleLoginSuccess(isAuto, data);
-            EnvManager.setLoginAccount(username);
+            EnvManager.setAccountName(username);
             if (loginEventListener != null) {
                 // checkVipGift makes a blocking network request on this worker thread when all its
                 // conditions hold.
@@ -813,7 +815,7 @@ public class UserLogin {
             // cleared only during an account switch.
             if (loginType == 5 && data.getErrorCode() == 34429) {
                 long quickUserId = StringUtil.toLong(uid, 0L);
-                HistoryLoginStore.remove(quickUserId);
+                HistoryLoginTokenHelper.removeEntity(quickUserId);
                 if (isSwitchingByQuickLogin()) {
                     UserTokenSetting.INSTANCE.clearToken(quickUserId);
                 }
@@ -848,7 +850,7 @@ public class UserLogin {
         }
         String s1 = data == null ? "" : String.valueOf(data.getErrorCode());
         EnvManager.setLoggedIn(false);
-        EnvManager.clearUserInfo();
+        EnvManager.clearUserSession();
         DebugLog.persist("手动登录失败重置用户信息");
         FileUtil.appendText(GlobalEnv.LOG_DIR + "login.log", "手动登录失败重置用户信息");
         AppLogger.warn(logTag, "loginFailed callback mLoginResultHandler:" + resultHandler);
@@ -889,7 +891,7 @@ public class UserLogin {
         saveTokenStore(userData.getUserid(), userData.getToken(), userData);
         UserInfoSync.sync(userData, true);
         // The music-package broadcast fires only for states 1 through 4.
-        ThreadPoolManager.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
                 if (userData.getMusicPackState() > 0 && userData.getMusicPackState() < 5) {
@@ -956,10 +958,10 @@ public class UserLogin {
         AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.action.local_broadcasr_action"));
         LoginResultHandler handler = resultHandler;
         if (handler != null) {
-            handler.onLoginSuccess(userData, loginType, loadInfo);
-            // onLoginComplete receives the submitted credential, which may be the replaced short
+            handler.onLoginSucceed(userData, loginType, loadInfo);
+            // onLoginSucceedForSSO receives the submitted credential, which may be the replaced short
             // token, together with the new server token.
-            resultHandler.onLoginComplete(isAuto, userData.getUsername(), password, userId, userData.getToken(), loadInfo);
+            resultHandler.onLoginSucceedForSSO(isAuto, userData.getUsername(), password, userId, userData.getToken(), loadInfo);
         }
         CommonSettingPrefs.getInstance().setHasLogin(true);
         CommonSettingPrefs.getInstance().setLoginStateChanged(true);
@@ -999,7 +1001,7 @@ public class UserLogin {
         boolean giftEnabled = CommonSettingPrefs.getInstance().isVipGiftEnabled();
         boolean giftReceived = EnvManager.hasReceivedVipGift();
         // This throws if the config value is null.
-        boolean switchOn = ConfigManager.getInstance().getString(CommonConfigKeys.VIP_GIFT_SWITCH).equals("1");
+        boolean switchOn = ConfigManager2.getInstance().getString(CommonConfigKeys.VIP_GIFT_SWITCH).equals("1");
         if (!giftReceived && !skipVipGift && giftEnabled && switchOn) {
             VipInfoResult giftResult = new VipGiftProtocol().request();
             if (giftResult != null) {
@@ -1030,25 +1032,25 @@ public class UserLogin {
             }
         }
         if (loginType == 1) {
-            return Utils.getUrls(CommonConfigKeys.LOGIN_BY_PWD_URL, "https://login.user.example/v9/login_by_pwd");
+            return Utils.getUrlsOrDefault(CommonConfigKeys.loginByPwdV9, "https://login.user.example/v9/login_by_pwd");
         }
         if (loginType == 2) {
-            return Utils.getUrls(CommonConfigKeys.LOGIN_BY_TOKEN_URL, "https://login.user.example/v5/login_by_token");
+            return Utils.getUrlsOrDefault(CommonConfigKeys.loginByTokenV5, "https://login.user.example/v5/login_by_token");
         }
         if (loginType == 5) {
-            return Utils.getUrls(CommonConfigKeys.LOGIN_BY_QUICK_TOKEN_URL,
+            return Utils.getUrlsOrDefault(CommonConfigKeys.loginByQuickTokenV1,
                     "https://gateway.example/loginservice/v1/login_by_quick_token");
         }
         if (loginType == 4) {
             LoginExtraEntity entity = loginExtra;
             if (entity != null && entity.isOneKeyLogin()) {
-                return Utils.getUrls(CommonConfigKeys.LOGIN_BY_MOBILE_URL,
+                return Utils.getUrlsOrDefault(CommonConfigKeys.loginByMobileV4,
                         "https://loginservice.example/v1/login_by_mobile_aikstar");
             }
-            return Utils.getUrls(CommonConfigKeys.LOGIN_BY_VERIFYCODE_URL,
+            return Utils.getUrlsOrDefault(CommonConfigKeys.loginByVerifycodeV7,
                     "https://loginservice.example/v1/login_by_verifycode_aikstar");
         }
-        return Utils.getUrls(CommonConfigKeys.LOGIN_BY_OPENPLAT_URL,
+        return Utils.getUrlsOrDefault(CommonConfigKeys.loginByOpenplatV6,
                 "https://loginservice.example/v1/login_by_openplat_aikstar");
     }
 
@@ -1101,7 +1103,7 @@ public class UserLogin {
         }
         // This is the same logout-on-different-uid rule as in performLogin, decided with the
         // incoming type because loginType is not yet updated here.
-        if (!isQuickLoginSwitching(type) && EnvManager.isLogin() && !String.valueOf(EnvManager.getUserId()).equals(uid)) {
+        if (!isQuickLoginSwitching(type) && EnvManager.isLoggedIn() && !String.valueOf(EnvManager.getUserId()).equals(uid)) {
             LoginHelper.pendingLogout = Boolean.TRUE;
             LoginHelper.getInstance().removeUserTokenByName(CommonSettingPrefs.getInstance().getLoveUsername());
             AccountSwitchHelper.logout();
@@ -1138,7 +1140,7 @@ public class UserLogin {
         clientTime = SystemClock.elapsedRealtime();
         // The login runs on the thread pool. The fields set above are read by that thread, so
         // changing them before it starts alters the request.
-        ThreadPoolManager.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
                 if (DebugLog.DEBUG) {
@@ -1252,7 +1254,7 @@ public class UserLogin {
                 accessToken, ctx, clientTime, originTime, mobile, code, verifyUserId}, this, 92234424055818L).isSupported) {
             return;
         }
-        if (EnvManager.isLogin()) {
+        if (EnvManager.isLoggedIn()) {
             LoginHelper.pendingLogout = Boolean.TRUE;
             LoginHelper.getInstance().removeUserTokenByName(CommonSettingPrefs.getInstance().getLoveUsername());
             AccountSwitchHelper.logout();
@@ -1283,7 +1285,7 @@ public class UserLogin {
         String sapFlag = !isAuto ? "2" : autoFlag;
         String sap = isAuto && LoginHistoryUserManager.getPendingUser() != null ? "4" : sapFlag;
         statBundle.putString("sap", sap);
-        ThreadPoolManager.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
                 EventBus.getDefault().post(new EventUserLogin(1, false));
@@ -1423,9 +1425,9 @@ public class UserLogin {
 
         void onLoginError(LoadInfo info);
 
-        void onLoginSuccess(UserData data, int loginType, LoadInfo info);
+        void onLoginSucceed(UserData data, int loginType, LoadInfo info);
 
-        void onLoginComplete(boolean isAuto, String username, String password, String userId, String token, LoadInfo info);
+        void onLoginSucceedForSSO(boolean isAuto, String username, String password, String userId, String token, LoadInfo info);
     }
 
     /**
@@ -1452,7 +1454,7 @@ public class UserLogin {
                             return (RequestBody) result.result;
                         }
                     }
-                    return RequestBody.create(MediaType.c("application/json; charset=UTF-8"), value);
+                    return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), value);
                 }
             };
         }
@@ -1484,15 +1486,14 @@ public class UserLogin {
      * Builds the encrypted login body. Plain fields go into params, while sensitive fields go into
      * a JSON object that is AES-encrypted under the per-request key.
      */
-    public class LoginRequest extends BaseRequestParams {
+    public class LoginRequest extends AccountBaseRequest {
         String verifyData;
         String aesKey;
 
         public LoginRequest(String verifyData, String aesKey) {
-            super(true, true);
             this.verifyData = verifyData;
             this.aesKey = aesKey;
-            CommonParams.fill(params);
+            fillCommonParams();
         }
 
         @Override
@@ -1508,7 +1509,7 @@ public class UserLogin {
         }
 
         @Override
-        public String getRequestType() {
+        public String getServiceName() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 92698280530446L);
                 if (result.isSupported) {
@@ -1544,10 +1545,10 @@ public class UserLogin {
                 JSONObject pkObject = new JSONObject();
                 pkObject.put("clienttime_ms", clientTimeMs);
                 pkObject.put("key", this.aesKey);
-                String configKey = ConfigManager.getInstance().getString(CommonConfigKeys.LOGIN_PUBLIC_KEY);
+                String configKey = ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa);
                 String publicKey = TextUtils.isEmpty(configKey) ? SystemUtils.DEFAULT_PUBLIC_KEY : configKey;
-                DebugLog.v("login_params", "UserLogin#getPostRequestString\n pkJSONObj = " + StringMasker.mask(pkObject.toString()));
-                params.put("pk", RsaCrypto.encrypt(pkObject.toString(), publicKey));
+                DebugLog.v("login_params", "UserLogin#getPostRequestString\n pkJSONObj = " + SensitiveLog.maskString(pkObject.toString()));
+                params.put("pk", ParamCrypto.encrypt(pkObject.toString(), publicKey));
                 // Reset on every build. It is set again below only when the third-party account
                 // check asks for a forced bind.
                 UserLogin.this.forceBindFlag = false;
@@ -1566,9 +1567,9 @@ public class UserLogin {
                     String encrypted = NativeParams.encryptWithT0(map);
                     params.put("p3", encrypted);
                 } else if (UserLogin.this.loginType == 1) {
-                    String account = LoginParams.formatAccount(UserLogin.this.username);
-                    if (PhoneNumberUtil.isPhoneNumber(account)) {
-                        String encryptedAccount = PhoneNumberUtil.encrypt(account);
+                    String account = StringUtils2.escapeUnicode(UserLogin.this.username);
+                    if (ImageUrlUtils.isPhoneNumber(account)) {
+                        String encryptedAccount = RetrievePwdHelper.maskPhone(account);
                         params.put("username", encryptedAccount);
                         object.put("username", account);
                     } else {
@@ -1601,7 +1602,7 @@ public class UserLogin {
                     params.put("support_third", "3");
                     params.put("support_multi", 1);
                     params.put("support_verify", 1);
-                    String key = LoginParams.buildKey(appId, appKey, clientVersion, String.valueOf(clientTimeMs));
+                    String key = StringUtils2.signParams(appId, appKey, clientVersion, String.valueOf(clientTimeMs));
                     params.put("key", key);
                 } else if (UserLogin.this.loginType == 3) {
                     if (UserLogin.this.partnerId == 98) {
@@ -1703,7 +1704,7 @@ public class UserLogin {
                     object.put("mobile", UserLogin.this.mobileNumber);
                     params.put("clienttime_ms", clientTimeMs);
                     object.put("code", UserLogin.this.verifyCode);
-                    params.put("mobile", PhoneNumberUtil.encrypt(UserLogin.this.mobileNumber));
+                    params.put("mobile", RetrievePwdHelper.maskPhone(UserLogin.this.mobileNumber));
                     params.put("partnerid", 91);
                     object.put("mobile", UserLogin.this.mobileNumber);
                     if (!TextUtils.isEmpty(UserLogin.this.countryCode)) {
@@ -1755,11 +1756,11 @@ public class UserLogin {
                         params.put("force_login", 1);
                     }
                     params.put("support_multi", 1);
-                    String key = LoginParams.buildKey(appId, appKey, clientVersion, String.valueOf(clientTimeMs));
+                    String key = StringUtils2.signParams(appId, appKey, clientVersion, String.valueOf(clientTimeMs));
                     params.put("key", key);
                 }
                 params.put("dev", TextUtils.isEmpty(SystemUtils.getDeviceName()) ? "" : SystemUtils.getDeviceName());
-                params.put("gitversion", BuildInfo.getGitVersion());
+                params.put("gitversion", AppInfo2.getGitVersion());
                 // Real-name verification data must be valid JSON, otherwise the whole body
                 // building fails and null is returned.
                 if (!TextUtils.isEmpty(verifyData)) {
@@ -1767,14 +1768,14 @@ public class UserLogin {
                 }
                 String paramsJson = object.toString();
                 if (DebugLog.DEBUG) {
-                    DebugLog.v("USERLOGIN", "aesJsonStr: " + StringMasker.mask(paramsJson));
+                    DebugLog.v("USERLOGIN", "aesJsonStr: " + SensitiveLog.maskString(paramsJson));
                 }
-                DebugLog.v("login_params", "UserLogin#getPostRequestString\n params = " + StringMasker.mask(paramsJson));
+                DebugLog.v("login_params", "UserLogin#getPostRequestString\n params = " + SensitiveLog.maskString(paramsJson));
                 // "params" must be added after every object field, because later additions would
                 // not be encrypted.
-                params.put("params", AesCrypto.encrypt(paramsJson, this.aesKey));
+                params.put("params", CryptoHelper.encryptAes(paramsJson, this.aesKey));
                 params.put("need_toneinfo", 1);
-                String requestString = LoginParams.toJson(params);
+                String requestString = StringUtils2.toJson2(params);
                 if (DebugLog.DEBUG) {
                     DebugLog.v("USERLOGIN", requestString);
                 }
@@ -1788,7 +1789,7 @@ public class UserLogin {
 
     public interface ILoginService {
         @POST
-        Call<String> login(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> params, @Body String body);
+        Call<String> login(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> params, @Body String body);
     }
 
     public interface ThirdLoginListener {

@@ -3,7 +3,7 @@ package com.zaltatro.common.useraccount.utils;
 import account.AccountSelectionState;
 import account.ResultGroup;
 
-import stream.Emitter;
+import rx.Subscriber;
 
 import com.zaltatro.common.useraccount.protocol.CheckMobileProtocol;
 import com.zaltatro.common.userinfo.thirdreg.ThirdRegCheckMobileApi;
@@ -53,9 +53,9 @@ public class CheckMobileBindInfoDelegate {
 
         // The protocol call blocks, so it runs on the io scheduler and its result is delivered on
         // the main thread.
-        subscription = Observable.c(new Observable.OnSubscribe<ResultGroup>() {
+        subscription = Observable.create(new Observable.OnSubscribe<ResultGroup>() {
             @Override
-            public void call(Emitter<? super ResultGroup> emitter) {
+            public void call(Subscriber<? super ResultGroup> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 91040423129612L).isSupported) {
                     return;
                 }
@@ -66,7 +66,7 @@ public class CheckMobileBindInfoDelegate {
                 emitter.onNext(result);
                 emitter.onCompleted();
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultGroup>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultGroup>() {
             @Override
             public void onCompleted() {
                 if (SwordSwitches.switches1 != null) {
@@ -142,7 +142,7 @@ public class CheckMobileBindInfoDelegate {
                 ResultGroup result = api.checkMobile(request);
                 return result;
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).subscribe(
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Action1<ResultGroup>() {
                     @Override
                     public void call(ResultGroup resultGroup) {

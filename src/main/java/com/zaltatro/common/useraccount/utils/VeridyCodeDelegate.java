@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.AppState;
 import app.util6.SettingsHolder;
 
-import stream.Emitter;
+import rx.Subscriber;
 
 import com.zaltatro.common.useraccount.protocol.ImageCodeProtocol;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -112,10 +112,10 @@ public class VeridyCodeDelegate {
             subscription.unsubscribe();
         }
 
-        subscription = Observable.c( new Observable.OnSubscribe<ImageCodeProtocol.ImageCodeResult>() {
+        subscription = Observable.create(new Observable.OnSubscribe<ImageCodeProtocol.ImageCodeResult>() {
 
             @Override
-            public void call(Emitter<? super ImageCodeProtocol.ImageCodeResult> emitter) {
+            public void call(Subscriber<? super ImageCodeProtocol.ImageCodeResult> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 91130617444361L).isSupported) {
                     return;
                 }
@@ -126,7 +126,7 @@ public class VeridyCodeDelegate {
                 emitter.onNext(result);
                 emitter.onCompleted();
             }
-        }).T(Schedulers.io()).C( AndroidSchedulers.mainThread()).subscribe(  new Observer<ImageCodeProtocol.ImageCodeResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn( AndroidSchedulers.mainThread()).subscribe(  new Observer<ImageCodeProtocol.ImageCodeResult>() {
 
             @Override
             public void onCompleted() {

@@ -41,7 +41,7 @@ import appinfo.AppInfo2;
 
 import quicklogin.QuickLoginCache;
 
-import q8.BroadcastUtil;
+import app.AppContext;
 
 import user.EnvManager;
 
@@ -217,7 +217,7 @@ public class LoginHelper {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.zaltatro.android.user_logout");
             filter.addAction("com.zaltatro.android.user_x5_login_success");
-            BroadcastUtil.registerReceiver(loginReceiver, filter);
+            AppContext.registerReceiver(loginReceiver, filter);
         }
     }
 
@@ -683,27 +683,27 @@ public class LoginHelper {
             try {
                 Pair<String, Long> usernameAndUserId = TokenUidPrefs.getInstance().getUsernameAndUserId();
                 if (usernameAndUserId == null) {
-                    ERM.getInstance().report(11922699, AppInfo2.getInfo() + ", uid:" + EnvManager.getUserId() +"\uff0cjson is null");
+                    ERM.getInstance().report(11922699, AppInfo2.getGitVersion() + ", uid:" + EnvManager.getUserId() +"\uff0cjson is null");
                     return "";
                 }
                 long uid = usernameAndUserId.second;
                 if (uid <= 0 || uid != EnvManager.getUserId()) {
-                    ERM.getInstance().report(11922699, AppInfo2.getInfo() + ", uid:" + EnvManager.getUserId() +"\uff0cuid < 0 or uid:" + uid);
+                    ERM.getInstance().report(11922699, AppInfo2.getGitVersion() + ", uid:" + EnvManager.getUserId() +"\uff0cuid < 0 or uid:" + uid);
                     return "";
                 }
                 String username = usernameAndUserId.first;
                 if (!TextUtils.isEmpty(username)) {
                     return username;
                 }
-                ERM.getInstance().report(11922699, AppInfo2.getInfo() + ", uid:" + EnvManager.getUserId() +", name is null");
+                ERM.getInstance().report(11922699, AppInfo2.getGitVersion() + ", uid:" + EnvManager.getUserId() +", name is null");
                 return "";
             } catch (JSONException e) {
-                ERM.getInstance().report(11922699, AppInfo2.getInfo() + ", uid:" + EnvManager.getUserId() +"\uff0cjson exception");
+                ERM.getInstance().report(11922699, AppInfo2.getGitVersion() + ", uid:" + EnvManager.getUserId() +"\uff0cjson exception");
                 DebugLog.reportError(e);
                 return "";
             }
         } else {
-            ERM.getInstance().report(11922699, AppInfo2.getInfo() + ", uid:" + EnvManager.getUserId() +"\uff0cisAuto is false");
+            ERM.getInstance().report(11922699, AppInfo2.getGitVersion() + ", uid:" + EnvManager.getUserId() +"\uff0cisAuto is false");
             return "";
         }
     }

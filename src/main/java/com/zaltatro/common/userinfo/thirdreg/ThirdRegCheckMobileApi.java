@@ -3,7 +3,7 @@ package com.zaltatro.common.userinfo.thirdreg;
 import account.Account;
 import account.AccountSelectionState;
 import account.ResultGroup;
-import account.XLogBridge;
+import net.ConfigUrlRequest;
 
 import android.text.TextUtils;
 
@@ -14,7 +14,7 @@ import config3.ConfigManager2;
 
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.config.ConfigKey;
-import com.zaltatro.common.network.NetworkExecutor;
+import com.zaltatro.common.network.HttpClientFactory;
 import com.zaltatro.common.network.ParamGenerator;
 import com.zaltatro.common.network.Utils;
 import com.zaltatro.common.network.protocol.ResponsePackage;
@@ -24,11 +24,12 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import response.JsonResponseHandler;
+import app.net.response.JsonResponseHandler;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.Map;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
@@ -63,11 +64,11 @@ public class ThirdRegCheckMobileApi {
         // below.
         final CheckMobileResponseHandler result = new CheckMobileResponseHandler(resultGroup);
         try {
-            NetworkExecutor.getInstance().execute(checkMobileRequest, (ResponsePackage) result);
+            HttpClientFactory.getInstance().execute(checkMobileRequest, result);
         } catch (Exception e2) {
             DebugLog.reportError(e2);
         }
-        result.getResponseData(resultGroup);
+        result.setResult(resultGroup);
         return resultGroup;
     }
 
@@ -75,7 +76,7 @@ public class ThirdRegCheckMobileApi {
      * Request whose JSON body holds plain routing fields plus an encrypted "params" blob. Built
      * entirely in the constructor; the getters only read body and params.
      */
-    private static final class CheckMobileRequest extends XLogBridge {
+    private static final class CheckMobileRequest extends ConfigUrlRequest {
         private String body;
 
         public CheckMobileRequest(AccountSelectionState state) {
@@ -113,7 +114,7 @@ public class ThirdRegCheckMobileApi {
                 bodyJson.put("query", paramJson);
                 bodyJson.put("clienttime_ms", String.valueOf(serverNow));
                 // a fresh key encrypts "params"; the key itself travels in "pk", encrypted with the configured public key
-                final String encryptKey = CryptoHelper.generateKey();
+                final String encryptKey = CryptoHelper.generateAesKey();
                 JSONObject pk = new JSONObject();
                 pk.put("clienttime_ms", serverNow);
                 pk.put("key", encryptKey);
@@ -136,7 +137,7 @@ public class ThirdRegCheckMobileApi {
                     paramSecret.put("country_code", state.countryCode);
                 }
                 String paramEncrypt = paramSecret.toString();
-                paramEncrypt = CryptoHelper.encrypt(paramEncrypt, encryptKey);
+                paramEncrypt = CryptoHelper.encryptAes(paramEncrypt, encryptKey);
                 bodyJson.put("params", paramEncrypt);
                 // body is assigned only after every field above has been added.
                 body = bodyJson.toString();
@@ -145,14 +146,14 @@ public class ThirdRegCheckMobileApi {
             // Params are built even if the body step threw. ParamGenerator receives the body, so
             // the query params depend on the exact body string.
             params = new Hashtable<>();
-            final Hashtable<String, Object> keyValueList = ParamGenerator.getInstance().newBuilder()
+            final Map<String, String> keyValueList = ParamGenerator.getInstance().newBuilder()
                     .add("clienttime", serverNow / 1000)
                     .buildWithBody(body);
             params.putAll(keyValueList);
         }
 
         @Override
-        public String getEndpoint() {
+        public String getRequestTag() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 112824496043540L);
                 if (proxyResult.isSupported) {
@@ -163,7 +164,7 @@ public class ThirdRegCheckMobileApi {
         }
 
         @Override
-        public String getMethod() {
+        public String getRequestMethod() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 112820201076243L);
                 if (proxyResult.isSupported) {
@@ -185,7 +186,7 @@ public class ThirdRegCheckMobileApi {
                 // The body is sent UTF-8 encoded.
                 StringEntity stringEntity = new StringEntity(body, "utf-8");
                 return stringEntity;
-            } catch (UnsupportedEncodingException e) {
+            } catch (RuntimeException e) {
                 DebugLog.reportError(e);
             }
             return null;
@@ -216,13 +217,13 @@ public class ThirdRegCheckMobileApi {
                 return "";
             }
             // Produces "?k=v&k=v" with the trailing '&' removed. Keys are sorted when
-            // shouldSortParams() is true, e.g. {b=2, a=1} gives "?a=1&b=2". Values are appended
+            // isSortedKeys() is true, e.g. {b=2, a=1} gives "?a=1&b=2". Values are appended
             // as-is, without URL encoding. With empty params, the removed character is the '?'
             // itself, giving "".
             StringBuilder sb = new StringBuilder("");
             sb.append("?");
             Set set = params.keySet();
-            if (shouldSortParams()) {
+            if (isSortedKeys()) {
                 set = new TreeSet(set);
             }
             Iterator it = set.iterator();
@@ -262,7 +263,7 @@ public class ThirdRegCheckMobileApi {
         }
 
         @Override
-        public void parseResponse(byte[] bArr) {
+        public void setContent(byte[] bArr) {
             if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(bArr, this, 112996294737940L).isSupported) {
                 return;
             }
@@ -333,7 +334,7 @@ public class ThirdRegCheckMobileApi {
         }
 
         @Override
-        public void getResponseData(ResultGroup resultGroup) {
+        public void setResult(ResultGroup resultGroup) {
             if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(resultGroup, this, 113000589705237L).isSupported) {
                 return;
             }
