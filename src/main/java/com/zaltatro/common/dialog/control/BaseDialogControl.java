@@ -42,6 +42,23 @@ public class BaseDialogControl extends UnifyDialog implements DocileInterface {
     }
 
     /**
+     * Queues the dialog with its activity's regulator, which shows it when its turn comes; the
+     * authority is the class's DialogAuthorityAnnotation, 100 without one.
+     */
+    public void askShow() {
+        DialogAuthorityAnnotation annotation = getClass().getAnnotation(DialogAuthorityAnnotation.class);
+        docileMember.setPriorityAndEnqueue(annotation != null ? annotation.authority() : 100.0F);
+    }
+
+    /**
+     * As askShow, and the dialog holds back the queued dialogs until it stops.
+     */
+    public void askShowWillBeBlock() {
+        docileMember.setBlockTimeout(-1);
+        askShow();
+    }
+
+    /**
      * Tells the regulator that this dialog has stopped, so it can show the next queued one.
      */
     public void notifyStop() {

@@ -8,7 +8,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 public class CloudRegisterFragment extends CommonBaseAccountActivity {
 
     @Override
-    public AbsFrameworkFragment createInitialFragment() {
+    public AbsFrameworkFragment createFragment() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 99909530727949L);
             if (result.isSupported) {

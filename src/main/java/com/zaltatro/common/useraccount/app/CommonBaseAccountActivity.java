@@ -25,11 +25,13 @@ import com.zaltatro.common.constant.KGIntent;
 import com.zaltatro.common.swipeback.ISwipeStateListener;
 import com.zaltatro.common.useraccount.entity.OnActivityResult;
 import com.zaltatro.common.utils.DebugLog;
+import com.zaltatro.common.widget.KGProgressDialog;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 import config3.ConfigManager2;
 import broadcast.AppContext;
+import toast.ToastFactory;
 import user.EnvManager;
 
 public abstract class CommonBaseAccountActivity extends KGSwipeBackActivity {
@@ -129,6 +131,70 @@ public abstract class CommonBaseAccountActivity extends KGSwipeBackActivity {
 
     }
 
+    private KGProgressDialog progressDialog;
+
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    public void showToast(final CharSequence text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastFactory.makeText(CommonBaseAccountActivity.this, text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    public void showToastLong(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastFactory.makeText(CommonBaseAccountActivity.this, text, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    /**
+     * One progress dialog is reused; a call while it shows only updates it.
+     */
+    public void showProgressDialog(boolean cancelable, String text) {
+        if (isFinishing()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new KGProgressDialog(this);
+        }
+        progressDialog.setCancelable(cancelable);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setMessage(text);
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void showProgressDialog() {
+        showProgressDialog(true, getString(R.string.loading_tips));
+    }
+
+    public void showProgressDefaultDialog() {
+        showProgressDialog();
+    }
+
+    public void showCannotCacenlProgressDialog() {
+        showProgressDialog(false, getString(R.string.loading_tips));
+    }
+
+    public boolean isProgressDialogShowing() {
+        return progressDialog != null && progressDialog.isShowing();
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
     @Override
     public void showSoftInput() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 97800701754378L).isSupported) {
@@ -149,13 +215,13 @@ public abstract class CommonBaseAccountActivity extends KGSwipeBackActivity {
         }
     }
 
-    public abstract AbsFrameworkFragment createInitialFragment();
+    public abstract AbsFrameworkFragment createFragment();
 
     public void init() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 97774931950092L).isSupported) {
             return;
         }
-        currentFragment = createInitialFragment();
+        currentFragment = createFragment();
         if (currentFragment == null) {
             currentFragment = new CloudLoginFragment();
         }

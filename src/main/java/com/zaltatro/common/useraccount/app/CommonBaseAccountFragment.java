@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
-
-import androidx.fragment.app.FragmentActivity;
 
 import broadcast.AppContext;
 
@@ -26,7 +23,7 @@ public class CommonBaseAccountFragment extends RegBaseFragment {
 	 */
 	protected CommonBaseAccountActivity activity = null;
 	/** 持有Application的Context **/
-	private Context appContext = null;
+	protected Context appContext = null;
 	protected KeyboardUtil keyboardUtil;
 
 	@Override
@@ -107,32 +104,6 @@ public class CommonBaseAccountFragment extends RegBaseFragment {
 
 			}
 		}
-	}
-
-	/**
-	 * Returns the host cached in onAttach rather than the framework's reference.
-	 */
-	@Override
-	public FragmentActivity getActivity() {
-		if (SwordSwitches.switches1 != null) {
-			SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 99733437066252L);
-			if (proxyResult.isSupported) {
-				return (FragmentActivity) proxyResult.result;
-			}
-		}
-		return activity;
-	}
-
-	@Override
-	public LayoutInflater getLayoutInflater() {
-		if (SwordSwitches.switches1 != null) {
-			SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 99750616935944L);
-			if (proxyResult.isSupported) {
-				return (LayoutInflater) proxyResult.result;
-			}
-		}
-		// Delegates with a null saved-state bundle.
-		return getLayoutInflater(null);
 	}
 
 	@Override

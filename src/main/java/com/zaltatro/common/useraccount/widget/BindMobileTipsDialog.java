@@ -71,13 +71,13 @@ public class BindMobileTipsDialog extends BaseDialogControl {
 	}
 
 	private void initViews(){
-		TextView bindMobileTips = (TextView) findViewById(R.ViewIds.kg_bind_mobile_tips);
+		TextView bindMobileTips = (TextView) findViewById(R.id.kg_bind_mobile_tips);
 		if(!TextUtils.isEmpty(tipsText)){
 			bindMobileTips.setText(tipsText);
 		}
-		bottomBgView = findViewById(R.ViewIds.kg_fee_eq_bottom_bg);
+		bottomBgView = findViewById(R.id.kg_fee_eq_bottom_bg);
 
-		View close = findViewById(R.ViewIds.kg_fee_eq_dialog_close);
+		View close = findViewById(R.id.kg_fee_eq_dialog_close);
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -89,7 +89,7 @@ public class BindMobileTipsDialog extends BaseDialogControl {
 		// Side padding is the standard dialog margin reduced by 7dp. If the dimension is smaller
 		// than 7dp, the padding goes negative.
 		int margin = getContext().getResources().getDimensionPixelSize(R.dimen.dialog8_margin_horizontal) - DisplayUtils.dip2px(getContext(), 7f);
-		View dialogContent = findViewById(R.ViewIds.kg_bind_mobile_dialog_content);
+		View dialogContent = findViewById(R.id.kg_bind_mobile_dialog_content);
 		dialogContent.setPadding(margin, 0, margin, 0);
 		// This empty click handler consumes taps on the content, so they do not fall through to
 		// the background view behind it, which dismisses.
@@ -100,7 +100,7 @@ public class BindMobileTipsDialog extends BaseDialogControl {
 			}
 		});
 
-		View dialogBg = findViewById(R.ViewIds.kg_bind_mobile_dialog_bg);
+		View dialogBg = findViewById(R.id.kg_bind_mobile_dialog_bg);
 		dialogBg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -111,7 +111,7 @@ public class BindMobileTipsDialog extends BaseDialogControl {
 		// Code 0 is sent for a chosen option, while the close and background paths send 1. The
 		// listener decides whether the dialog closes.
 		if(phoneClickListener!=null){
-			View bindByPhone = findViewById(R.ViewIds.layoutPhone);
+			View bindByPhone = findViewById(R.id.layoutPhone);
 			bindByPhone.setVisibility(View.VISIBLE);
 			bindByPhone.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -122,7 +122,7 @@ public class BindMobileTipsDialog extends BaseDialogControl {
 			});
 		}
 		if(wechatClickListener!=null){
-			View bindByWechat = findViewById(R.ViewIds.layoutWechat);
+			View bindByWechat = findViewById(R.id.layoutWechat);
 			bindByWechat.setVisibility(View.VISIBLE);
 			bindByWechat.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -133,7 +133,7 @@ public class BindMobileTipsDialog extends BaseDialogControl {
 			});
 		}
 		if(this.qqClickListener!=null){
-			View bindByQQ = findViewById(R.ViewIds.layoutQQ);
+			View bindByQQ = findViewById(R.id.layoutQQ);
 			bindByQQ.setVisibility(View.VISIBLE);
 			bindByQQ.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -210,7 +210,7 @@ public  class KGThirdRegBindPhoneActivity extends CommonBaseAccountActivity {
     }
 
     @Override
-    public AbsFrameworkFragment createInitialFragment() {
+    public AbsFrameworkFragment createFragment() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 113193863236626L);
             if (result.isSupported) {
