@@ -6,6 +6,7 @@ import app.core2.PlayerLogger;
 
 import com.zaltatro.common.utils.CursorUtils;
 import com.zaltatro.common.utils.DebugLog;
+import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.framework.service.ipc.core.RemoteConnector;
 import com.zaltatro.framework.service.util.PlaybackServiceUtil;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -16,7 +17,6 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 
-import common.AppInfo;
 
 /**
  * Base class whose hooks do nothing unless the proxy handles them. Only the nested subclass can
@@ -28,7 +28,7 @@ public class StartupMonitor {
          * Chosen once per process on first getInstance call. The UI process gets the file-writing
          * subclass and every other process gets the no-op base.
          */
-        private static StartupMonitor instance = AppRuntime.isUiProcess() ? new FileProcessInitMonitor() :
+        private static StartupMonitor instance = AppState.isForeProcess() ? new FileProcessInitMonitor() :
                 new StartupMonitor();
         static StartupMonitor get() {
             return instance;
@@ -49,9 +49,9 @@ public class StartupMonitor {
         private long bindStartTime;
         private long timeOffset;
         static {
-            // Runs at class load, so AppRuntime.getContext() must already be non-null when the
+            // Runs at class load, so AppState.getContext() must already be non-null when the
             // UI-process instance is first created.
-            logDirectory = AppRuntime.getContext().getFilesDir() + File.separator + "support_process_init" + File.separator;
+            logDirectory = AppState.getContext().getFilesDir() + File.separator + "support_process_init" + File.separator;
         }
 
         private FileProcessInitMonitor() {}
@@ -159,7 +159,7 @@ public class StartupMonitor {
             recordEvent(FLAG_ON_CREATE, currentTime);
             // Bind cost needs markBind to have set bindStartTime first. Otherwise the start is 0
             // and the whole uptime is reported.
-            PlayerLogger.d("RConnector", "bind cost:" + (currentTime - bindStartTime));
+            PlayerLogger.logPlain("RConnector", "bind cost:" + (currentTime - bindStartTime));
             if (DebugLog.isDebug) {
                 DebugLog.e("ProcessInitMonitor", "afterOnCreate:" + (currentTime - bindStartTime));
             }
@@ -180,7 +180,7 @@ public class StartupMonitor {
             timeOffset = starTime - supportStartTime;
             // The summary line is written first, which also opens the file using the startTime
             // just set.
-            logEvent(FLAG_APP_STARTUP, AppInfo.getSummary());
+            logEvent(FLAG_APP_STARTUP, SystemUtils.getDiagnosticInfo());
             recordEvent(FLAG_SUPPORT_ON_CREATE, supportStartTime);
             recordEvent(FLAG_APP_ON_CREATE, attachBaseContextTime);
         }

@@ -131,7 +131,7 @@ public class FileMonitor {
         // Deleting a custom skin jpg is logged to a skin file and reported separately.
         if (!TextUtils.isEmpty(path) && path.contains("/kugou/v8skin/backup/custom") && path.endsWith(".jpg")) {
             SkinFileUtil.appendFile("Acme进程删除文件：" + path, "删除自定义皮肤文件，确认是否是正常删除", false);
-            ERM.getInstance().recordTypedMessage(11692050, 101, path);
+            ERM.getInstance().send(11692050, 101, path);
         }
         try {
             // Deletions inside the monitored directory send a crash report carrying the current

@@ -54,6 +54,6 @@ public class SoInstallChecker {
 
     public static boolean isX86Device() {
         // Shell state 4 is treated the same as a real x86 ABI.
-        return ShellState.getState() == 4 || SystemUtils.isX86Abi();
+        return ShellState.getState() == 4 || SystemUtils.getCpuAbi().startsWith("x86");
     }
 }

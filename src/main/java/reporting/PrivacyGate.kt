@@ -25,7 +25,7 @@ class PrivacyGate {
          */
         @JvmStatic
         fun isPrivacyAgreed(): Boolean {
-            return privacy?.isPrivacyAgreed ?: false
+            return privacy?.isPrivacyAgreed() ?: false
         }
     }
 }

@@ -77,7 +77,7 @@ public class BaseSampler implements SamplerInterface {
                 this.grayVersion = true;
                 this.picked = this.isRandomHit(grayRate);
 
-                if (KGLog.isDebug) {
+                if (KGLog.isDebugEnabled()) {
                     KGLog.logInfoWithTag(logTag, "小于两周，灰度版本抽样率10倍于默认抽样率，安装时间：" + installDate + ", 抽样率: " + grayRate + "%, 是否抽中： " + (picked ? "是" : "否"));
                 }
             }
@@ -99,7 +99,7 @@ public class BaseSampler implements SamplerInterface {
         grayRate = Math.min(grayRate, 100);
         grayRateRatio = grayRate / 100;
 
-        if (KGLog.isDebug) {
+        if (KGLog.isDebugEnabled()) {
             KGLog.logInfoWithTag(logTag, "initNormalPickedUp percent@" + configPercent + ", isNormalPickedUp@" + normalPicked + ", configName:" + configName.name);
         }
     }
@@ -110,7 +110,7 @@ public class BaseSampler implements SamplerInterface {
         }
         String strPercents = ConfigManager2.getInstance().getString(configName);
         specialSamples = parseSpecialSamples(specialSamples, strPercents);
-        if (KGLog.isDebug)
+        if (KGLog.isDebugEnabled())
             KGLog.logDebugWithPrefix(logTag, "sample config:" + (configName == null ? "null" : configName.name) + ", strPercents:" + strPercents);
     }
 
@@ -303,7 +303,7 @@ public class BaseSampler implements SamplerInterface {
         }
         Float percent = specialSamples.get(type);
         boolean isTypePickedUp = isRandomHit(percent);
-        if (KGLog.isDebug) {
+        if (KGLog.isDebugEnabled()) {
             KGLog.logErrorWithTag(logTag, "send id@" + type + " in sample@" + percent + " picked@" + isTypePickedUp);
         }
         return isTypePickedUp ? 1 : -1;

@@ -90,7 +90,7 @@ public class SamplerUtil {
             if (networkEvent instanceof NetQualityData) {
                 NetQualityData netQualityData = (NetQualityData) networkEvent;
                 if (netQualityData.getState() == 0) {
-                    if(KGLog.isDebug) {
+                    if(KGLog.isDebugEnabled()) {
                         KGLog.logDebugWithPrefix("InnerTestingSampler", "采用内测抽样率: " + netQualityData.getDomain());
                     }
                     return true;
@@ -98,7 +98,7 @@ public class SamplerUtil {
             }
         }
 
-        if(KGLog.isDebug) {
+        if(KGLog.isDebugEnabled()) {
             KGLog.logDebugWithPrefix("InnerTestingSampler", "不采用内测抽样率");
         }
 
@@ -117,8 +117,8 @@ public class SamplerUtil {
         // there.
         final float sample = 0.1f;
 
-        boolean ret = SystemUtils.isHitByRate(sample);
-        if(KGLog.isDebug) KGLog.logDebugWithPrefix("InnerTestingSampler", "抽样率: " + sample + ", 是否命中: " + ret);
+        boolean ret = SystemUtils.randomHit(sample);
+        if(KGLog.isDebugEnabled()) KGLog.logDebugWithPrefix("InnerTestingSampler", "抽样率: " + sample + ", 是否命中: " + ret);
 
         return ret;
     }

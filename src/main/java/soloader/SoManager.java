@@ -24,22 +24,22 @@ public class SoManager {
             Log.e("jdoe", "soError " + libName);
             // On x86 devices every known library is rolled back, whatever name was passed.
             if (SoInstallChecker.isX86Device()) {
-                for (AppLog s : AppLog.values()) {
-                    setRolledBack(s.getSoName(), true);
+                for (LibraryId s : LibraryId.values()) {
+                    setRolledBack(s.getKey(), true);
                 }
                 return;
             }
-            for (AppLog s2 : AppLog.values()) {
+            for (LibraryId s2 : LibraryId.values()) {
                 // Stops at the first match, so only one library is rolled back per call.
-                if (libName.contains(s2.getSoName() + ".so")) {
-                    setRolledBack(s2.getSoName(), true);
+                if (libName.contains(s2.getKey() + ".so")) {
+                    setRolledBack(s2.getKey(), true);
                     return;
                 }
             }
         } else if (errorType == 1 && libName.contains("Natice method not found")) {
-            for (AppLog s3 : AppLog.values()) {
-                if (libName.contains(s3.getErrorMarker())) {
-                    setRolledBack(s3.getSoName(), true);
+            for (LibraryId s3 : LibraryId.values()) {
+                if (libName.contains(s3.getTag())) {
+                    setRolledBack(s3.getKey(), true);
                     return;
                 }
             }

@@ -67,7 +67,7 @@ public class ApmSender {
         params.put("sys", StringUtils2.normalize(SystemUtils.getOsVersion()));
         params.put("ver", version);
         params.put("os", ConfigManager2.getInstance().getConfig(CommonConfigKeys.puluAppId));
-        params.put("mod", "" + StringUtils2.normalize(SystemUtils.getDeviceModel()) + ":" + StringUtils2.normalize(SystemUtils.getDeviceManufacturer()));
+        params.put("mod", "" + StringUtils2.normalize(SystemUtils.getDeviceModel()) + ":" + StringUtils2.normalize(SystemUtils.getManufacturer()));
         params.put("imei", SystemUtils.getImei(context));
         params.put("uuid", CommonSettingPrefs.getInstance().getDeviceUuid());
         Log.d("apm", "uuid:" + CommonSettingPrefs.getInstance().getDeviceUuid());

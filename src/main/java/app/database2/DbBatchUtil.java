@@ -171,7 +171,7 @@ public class DbBatchUtil {
                 // log and error report.
                 if (uri == PlaylistSongProfile.contentUriWithClass) {
                     AppLogger.info("DBBatchUtil", "添加歌曲到收藏列表数据操作异常 " + Log.getStackTraceString(e));
-                    ERM.getInstance().report(11367342, "db size:" + values.length + ",uid:" + EnvManager.getUserId());
+                    ERM.getInstance().recordMessage(11367342, "db size:" + values.length + ",uid:" + EnvManager.getUserId());
                 }
                 DebugLog.reportError(e);
             }
@@ -189,7 +189,7 @@ public class DbBatchUtil {
     }
     private static Observable<Integer> createBulkInsertObservable(Uri uri, Context context, ContentValues[] values, int batchIndex) {
         // Any error in a batch becomes a count of 0, so the other batches still finish.
-        return Observable.just(values).T(Schedulers.io()).map(batchValues -> doBulkInsert(batchIndex, context, uri, batchValues)).onErrorReturn(e -> resultZeroOnError(e));
+        return Observable.just(values).subscribeOn(Schedulers.io()).map(batchValues -> doBulkInsert(batchIndex, context, uri, batchValues)).onErrorReturn(e -> resultZeroOnError(e));
     }
 
     private static Integer doBulkInsert(int batchIndex, Context context, Uri uri, ContentValues[] values) {

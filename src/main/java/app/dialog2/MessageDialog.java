@@ -28,7 +28,6 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import device.DeviceUtils;
 import skin.SkinManager;
 import app.ui.config.SkinColorKey;
 
@@ -48,7 +47,7 @@ public class MessageDialog extends PopDialog {
      * Looked up during field initialisation, so getLayout must already return a view when the
      * parent constructor returns.
      */
-    private MaxHeightFrameLayout contentFrame = (MaxHeightFrameLayout) getLayout().findViewById(R.ViewIds.fl_pop_dialog);
+    private MaxHeightFrameLayout contentFrame = (MaxHeightFrameLayout) getLayout().findViewById(R.id.fl_pop_dialog);
     private float roundedCorner;
 
     public MessageDialog(Context context) {
@@ -69,7 +68,7 @@ public class MessageDialog extends PopDialog {
         }
 
         // Compact devices keep the default window size.
-        if (DeviceUtils.isCompact()) return;
+        if (app.util.DisplayUtils.isCompact()) return;
 
         Window w = getWindow();
         WindowManager.LayoutParams lp = w.getAttributes();
@@ -86,7 +85,7 @@ public class MessageDialog extends PopDialog {
             if (SwordProxy.proxy0Arg(this, 160253820599831L).isSupported) return;
         }
 
-        if (DeviceUtils.isCompact()) return;
+        if (app.util.DisplayUtils.isCompact()) return;
         // Only applies when setFixedWidth(true) was called; height is left as it is.
         if (!fixedWidth) return;
 
@@ -257,7 +256,7 @@ public class MessageDialog extends PopDialog {
 
         View bodyView = LayoutInflater.from(getContext()).inflate(getBodyLayoutId(), null);
         // messageView exists only after this runs; setters called earlier would hit a null view.
-        messageView = (TextView) bodyView.findViewById(R.ViewIds.text);
+        messageView = (TextView) bodyView.findViewById(R.id.text);
 
         applyBreakStrategy();
         return bodyView;
@@ -282,7 +281,7 @@ public class MessageDialog extends PopDialog {
         // still needs fixedWidth.
         if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             applyFixedWindowSize();
-        } else if (DeviceUtils.isTabletLayout()) {
+        } else if (app.util.DisplayUtils.isTabletLayout()) {
             applyWidthOnly();
         }
         matchPad();

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.zaltatro.boot.arkunit.ArkUnitWrapper
 
-class ArkUnitManager<HostType>(
+class ArkUnitManager<HostType : Any>(
     val host: HostType,
     private val viewFinder: (id: Int) -> View?
 ) : LifecycleOwner {
@@ -161,7 +161,7 @@ class ArkUnitManager<HostType>(
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         forEachWrapper { wrapper ->
-            wrapper.dispatchActivityResult(requestCode, resultCode, data)
+            wrapper.onActivityResult(requestCode, resultCode, data)
         }
     }
 

@@ -36,7 +36,7 @@ open class HostedViewController<HostType: Any> {
      */
     fun attach(manager: ArkUnitManager<HostType>) {
         delegate = manager
-        host = manager.getHost()
+        host = manager.host
         container = manager.findViewById(viewId) as? ViewGroup
         onAttached()
     }

@@ -1,6 +1,6 @@
 package app.dispatch
 
-class UnitTransaction<HostType>(private val manager: ArkUnitManager<HostType>) {
+class UnitTransaction<HostType : Any>(private val manager: ArkUnitManager<HostType>) {
 
     private val ops = ArrayList<Op<HostType>>()
 
@@ -25,7 +25,7 @@ class UnitTransaction<HostType>(private val manager: ArkUnitManager<HostType>) {
         manager.commitOperations(ops)
     }
 
-    class Op<T>(val type: Int, val unit: HostedViewController<T>) {
+    class Op<T : Any>(val type: Int, val unit: HostedViewController<T>) {
 
         companion object
 

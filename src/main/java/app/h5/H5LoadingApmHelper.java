@@ -356,7 +356,7 @@ public class H5LoadingApmHelper extends H5PageInfo {
 			return;
 		}
 		startUrl = url;
-		DebugLog.logInfoWithTag(WebViewStats.TAG, "H5LoadingApmHelper setStartUrlForce: " + startUrl);
+		DebugLog.logInfoWithTag(WebViewStats.tag, "H5LoadingApmHelper setStartUrlForce: " + startUrl);
 	}
 
 	public void setPageTag(String pageTag) {

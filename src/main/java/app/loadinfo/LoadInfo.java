@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.IntRange;
 
-import page.DeviceInfo;
+import app.page3.DeviceInfo2;
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.base.AbsFrameworkFragment;
 import com.zaltatro.common.loadinfo.ILoadInfoView;
@@ -278,9 +278,9 @@ public class LoadInfo implements Runnable {
         if (preferPageId > 0) {
             return preferPageId;
         } else if (fragment != null) {
-            return DeviceInfo.getPageIdByObject(fragment);
+            return DeviceInfo2.getPageId(fragment);
         } else if (activity != null) {
-            return DeviceInfo.getPageIdByObject(activity);
+            return DeviceInfo2.getPageId(activity);
         } else if (view != null) {
             return view.getPageId();
         } else {

@@ -15,7 +15,7 @@ import app.dialog2.MessageDialog;
 import app.model2.FragmentExitEvent;
 import app.model2.InfoHolder;
 import app.model2.TitledUrl;
-import stream.Emitter;
+import rx.Subscriber;
 import skin.SkinManager;
 import app.ui.config.SkinColorKey;
 import app.util6.AccountCodec;
@@ -353,7 +353,7 @@ public class ThirdBindPresenter implements EBCallable {
         });
         this.bindSubscription = Observable.create(new Observable.OnSubscribe<BindResponse>() {
             @Override
-            public void call(Emitter<? super BindResponse> emitter) {
+            public void call(Subscriber<? super BindResponse> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 98423472021515L).isSupported) {
                     return;
                 }
@@ -425,7 +425,7 @@ public class ThirdBindPresenter implements EBCallable {
         });
         this.bindSubscription = Observable.create(new Observable.OnSubscribe<BindResponse>() {
             @Override
-            public void call(Emitter<? super BindResponse> emitter) {
+            public void call(Subscriber<? super BindResponse> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 97830766525961L).isSupported) {
                     return;
                 }

@@ -39,9 +39,9 @@ public class UploadGate implements IKGUpload {
             boolean enabledByGate = new SecureRandom().nextFloat() * 100 < rate;
             // Test builds ignore the sampled rate and upload only inside the window since this
             // version was first seen.
-            uploadEnabled = SystemUtils.isTestBuild() ? isWithinUploadWindow() : enabledByGate;
+            uploadEnabled = SystemUtils.isDebugMode() ? isWithinUploadWindow() : enabledByGate;
             if (KGLog.loggingActive) {
-                KGLog.logDebugWithPrefix("KGMonitorUpload", enabledByGate + ", " + SystemUtils.isTestBuild() + ", " + isWithinUploadWindow());
+                KGLog.logDebugWithPrefix("KGMonitorUpload", enabledByGate + ", " + SystemUtils.isDebugMode() + ", " + isWithinUploadWindow());
             }
         }
     }

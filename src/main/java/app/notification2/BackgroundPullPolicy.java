@@ -29,7 +29,7 @@ public class BackgroundPullPolicy {
             // "common_multi_process" may still read the flag before it is cleared.
             if (backgroundPullState == -1)
                 try {
-                    PreferencesCache preferencesCache = PreferencesCache.acquire("common_multi_process");
+                    com.zaltatro.common.preferences.MmkvSharedPreferences preferencesCache = PreferencesCache.acquire("common_multi_process");
                     backgroundPullState = preferencesCache.getInt("backgroundPullNoNotification", 0);
                     // the stored flag is consumed once it has been read
                     if (backgroundPullState == 1)

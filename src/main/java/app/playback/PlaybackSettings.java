@@ -7,7 +7,7 @@ import androidx.annotation.IntRange;
 import app.setting.UserConfigPrefs;
 import audio.quality.AudioQualityChecker;
 import com.zaltatro.common.userconfig.manager.UserConfigSynManager;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -246,7 +246,7 @@ public class PlaybackSettings {
                 return (Boolean) result.result;
             }
         }
-        return UserConfigPrefs.forUserId(userID).isSwingEnabled();
+        return UserConfigPrefs.forUserId(userID).getSwingAccuracy() > 0;
     }
 
     /**
@@ -261,7 +261,7 @@ public class PlaybackSettings {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(userID, key, value, null, 178060755274769L).isSupported) {
             return;
         }
-        UserConfigPrefs.forUserId(userID).syncToSp(getSynKey(key), value);
+        UserConfigPrefs.forUserId(userID).saveInt(getSynKey(key), value);
 
     }
 
@@ -323,7 +323,7 @@ public class PlaybackSettings {
         // For a viper quality, the default profile keeps the value from SettingPrefs rather than
         // taking the new one. The user's own profile still receives quality unchanged.
         if (AudioQualityChecker.isViperQuality(quality)) {
-            UserConfigPrefs.forUserId(0).set2gPlayQuality(SettingPrefs.getInstance().get2gPlayQuality());
+            UserConfigPrefs.forUserId(0).set2gPlayQuality(SettingPrefs.getInstance().getPlay2gQuality());
         } else {
             UserConfigPrefs.forUserId(0).set2gPlayQuality(quality);
         }
@@ -346,7 +346,7 @@ public class PlaybackSettings {
         int oldQuality = getWifiQuality(userID);
         // Same rule as setQuality2G, applied to the Wi-Fi quality and its SettingPrefs value.
         if (AudioQualityChecker.isViperQuality(quality)) {
-            UserConfigPrefs.forUserId(0).setWifiPlayQuality(SettingPrefs.getInstance().getWifiPlayQuality());
+            UserConfigPrefs.forUserId(0).setWifiPlayQuality(SettingPrefs.getInstance().getQualityWifiPlay());
         } else {
             UserConfigPrefs.forUserId(0).setWifiPlayQuality(quality);
         }
@@ -404,11 +404,11 @@ public class PlaybackSettings {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(userID, key, null, 178146654621717L).isSupported) {
             return;
         }
-        ThreadUtil2.execute(new Runnable() {
+        ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
                 setIntSetting(userID, key, 1);
-                UserConfigSynManager.getInstance().sync(2);
+                UserConfigSynManager.getInstance().startSync(2);
             }
         });
     }

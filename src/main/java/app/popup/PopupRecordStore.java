@@ -166,7 +166,7 @@ public class PopupRecordStore {
         }
         // The test environment always counts as blocked, whatever is stored.
         return GlobalValueStore.getInstance().getBoolean(10037,
-                false) || SystemUtils.isTestEnvironment();
+                false) || SystemUtils.isDebugMode();
     }
 
     public static boolean isOldUserBlocked() {
@@ -179,7 +179,7 @@ public class PopupRecordStore {
         }
         // Same rule as the new-user check, but read from a separate stored flag.
         return GlobalValueStore.getInstance().getBoolean(10040,
-                false) || SystemUtils.isTestEnvironment();
+                false) || SystemUtils.isDebugMode();
     }
 
     public static void setLastPopupTime(long timestamp) {

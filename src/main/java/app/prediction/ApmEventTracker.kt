@@ -46,7 +46,7 @@ object ApmEventTracker {
         // PageShow always triggers a prediction. FramePageShow triggers one only for page ids
         // already enabled in PredictionMonitor2.
         if (eventType == AnalyticsEvent.EventType.PageShow || (eventType == AnalyticsEvent.EventType.FramePageShow && PredictionMonitor2.isIdEnabled(event.getPageId()))) {
-            PredictionMonitor2.predictPage(view, event.getPageId(), event.getExtra())
+            PredictionMonitor2.predictPage(view, event.getPageId(), event.getViewPathHash())
         }
     }
 }

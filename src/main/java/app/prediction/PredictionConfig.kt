@@ -48,8 +48,8 @@ class PredictionConfig {
             if (!configValue.isNaN()) {
                 value = configValue.toFloat()
             }
-            if (KGLog.DEBUG) {
-                KGLog.d("PredictionMonitor", "xx read config $key value $value")
+            if (KGLog.isDebugEnabled()) {
+                KGLog.logDebugWithPrefix("PredictionMonitor", "xx read config $key value $value")
             }
             return value
         }

@@ -20,8 +20,8 @@ import kotlin.jvm.JvmStatic
 
 object PredictionDatabase {
 
-    private val baseUri = Uri.parse("content://" + CommonProfile.PROVIDER_AUTHORITY + "/prediction_data_info")
-    private val dataUri = Uri.withAppendedPath(baseUri, DataCollectInfoContract.PROVIDER_CLASS_NAME)
+    private val baseUri = Uri.parse("content://" + CommonProfile.providerAuthority + "/prediction_data_info")
+    private val dataUri = Uri.withAppendedPath(baseUri, DataCollectInfoContract.providerClassName)
 
     /**
      *  修剪数据，删除超出上限的记录
@@ -46,7 +46,7 @@ object PredictionDatabase {
         }
         try {
             var result = AppState.getContext().contentResolver.query(
-                DataCollectInfoContract.GLOBAL_PROVIDER_URI,
+                DataCollectInfoContract.globalProviderUri,
                 null, sql, null, null
             )
 
@@ -168,7 +168,7 @@ object PredictionDatabase {
         if (!PredictionConfig.enabled) {
             return
         }
-        var authority = CommonProfile.PROVIDER_AUTHORITY
+        var authority = CommonProfile.providerAuthority
 
 
         // Codes 4 and 5 map the table URI and the single-row "#" URI. These must not collide with
@@ -241,7 +241,7 @@ object PredictionDatabase {
         }
         try {
             var cursor = AppState.getContext().contentResolver.query(
-                DataCollectInfoContract.GLOBAL_PROVIDER_URI,
+                DataCollectInfoContract.globalProviderUri,
                 null, sql, null, null
             )
 
@@ -292,7 +292,7 @@ object PredictionDatabase {
         }
         try {
             var cursor = AppState.getContext().contentResolver.query(
-                DataCollectInfoContract.GLOBAL_PROVIDER_URI,
+                DataCollectInfoContract.globalProviderUri,
                 null, sql, null, null
             )
 

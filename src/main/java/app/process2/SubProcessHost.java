@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.util9.Preconditions2;
 import app.process.ipc.ProcessIpcEndpoint;
-import app.process.thread.ProcessCallbacks;
+import process3.ProcessCallbacks;
 
 /**
  * Host-side handle to a child process. remoteProcess is null whenever no live link is known, and
@@ -65,7 +65,7 @@ public abstract class SubProcessHost implements IFAProcess {
                 }
             }
         };
-        ProcessCallbacks.post(processDeathNotifyTask);
+        ProcessCallbacks.runOnMainThread(processDeathNotifyTask);
     }
 
     /**

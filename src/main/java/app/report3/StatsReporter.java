@@ -73,7 +73,7 @@ public class StatsReporter {
 		if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(hostIp, definedIp, configStr, this, 107275398214672L).isSupported) {
 			return;
 		}
-		if (SystemUtils.isVerboseStatsEnabled() == false) {
+		if (SystemUtils.isDiagnosticsEnabled() == false) {
 			return ;
 		}
 
@@ -315,7 +315,7 @@ public class StatsReporter {
 		// This debug line is written even when verbose stats are off, because it comes before the
 		// check.
 		DebugLog.logDebug("siganid-jsonMsgSent");
-		if (!SystemUtils.isVerboseStatsEnabled()) {
+		if (!SystemUtils.isDiagnosticsEnabled()) {
 			return;
 		}
 		FunctionTask functionTask = new FunctionTask(AppState.getContext(), FunctionPart1.STATS_EVENT);

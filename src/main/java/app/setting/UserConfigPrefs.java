@@ -74,7 +74,7 @@ public class UserConfigPrefs extends BasePreferences {
 				return (boolean) re.result;
 			}
 		}
-		return contains(key);
+		return containsKey(key);
 	}
 
 	/**
@@ -306,9 +306,9 @@ public class UserConfigPrefs extends BasePreferences {
 		}
         // An absent key returns the shared default without reading; the default passed to
         // readBoolean below only matters if the key disappears in between.
-        if(!contains(KEY_USE_KG_NOTIFICATION)){
+        if(!containsKey(KEY_USE_KG_NOTIFICATION)){
         	if(KGLog.loggingActive){
-        		KGLog.d("KgNotify","UserConfigSettingPrefs isUseKgNotification return defaultValue: "+
+        		KGLog.logDebugWithPrefix("KgNotify","UserConfigSettingPrefs isUseKgNotification return defaultValue: "+
     										  DefaultPrefs.getInstance().isKgNotifyDefault());
         	}
         	
@@ -317,7 +317,7 @@ public class UserConfigPrefs extends BasePreferences {
         
         
         if(KGLog.loggingActive){
-        	KGLog.d("KgNotify","UserConfigSettingPrefs isUseKgNotification 222");
+        	KGLog.logDebugWithPrefix("KgNotify","UserConfigSettingPrefs isUseKgNotification 222");
         }
         
         return readBoolean(KEY_USE_KG_NOTIFICATION, DefaultPrefs.getInstance().isKgNotifyDefault());

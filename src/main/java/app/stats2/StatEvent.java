@@ -13,6 +13,10 @@ public class StatEvent extends StatusInfo {
     public static final StatEvent EVENT_17 = new StatEvent(17, "注册", "统计");
     /** Time spent in the app. */
     public static final StatEvent USE_TIME = new StatEvent(10002, "使用时长", "统计");
+    /** One step of a login, with its account and device. */
+    public static final StatEvent EVENT_12168 = new StatEvent(12168, "登录流程", "统计");
+    /** Which sampler type the inner-testing sampling picked. */
+    public static final StatEvent EVENT_127443 = new StatEvent(127443, "内测抽样", "统计");
 
     protected StatEvent(int id, String name, String shortName) {
         super(id, name, shortName);

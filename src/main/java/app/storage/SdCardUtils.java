@@ -110,10 +110,10 @@ public class SdCardUtils {
             if (DebugLog.loggingActive) {
                 DebugLog.logErrorWithTag("devCache", "GlobalEnv.EXTERNAL_DIR is null ！！！");
             }
-            ERM.getInstance().report(11940200, -1, str);
+            ERM.getInstance().send(11940200, -1, str);
             return getSdPath(str);
         }
-        return GlobalEnv.EXTERNAL_DIR.getPath() + str;
+        return GlobalEnv.EXTERNAL_DIR + str;
     }
 
 

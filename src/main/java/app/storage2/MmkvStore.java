@@ -162,7 +162,7 @@ public final class MmkvStore implements SharedPreferences, SharedPreferences.Edi
 
         @Override
         public MMKVRecoverStrategic onMMKVCRCCheckFail(String mmapID) {
-            if (SystemUtils.shouldReportCrash()) {
+            if (SystemUtils.isRelease()) {
                 KGUncaughtHandler.sendCrashToBugTree(new IllegalStateException("MMKV crc校验出错 mmapID: " + mmapID));
             }
 
@@ -172,7 +172,7 @@ public final class MmkvStore implements SharedPreferences, SharedPreferences.Edi
 
         @Override
         public MMKVRecoverStrategic onMMKVFileLengthError(String mmapID) {
-            if (SystemUtils.shouldReportCrash()) {
+            if (SystemUtils.isRelease()) {
                 KGUncaughtHandler.sendCrashToBugTree(new IllegalStateException("MMKV 文件长度校验出错 mmapID: " + mmapID));
             }
 

@@ -144,7 +144,7 @@ class EdgeSwipeController(
 
     private fun notifySessionBegin() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 47167331547149L).isSupported) return
-        if (KGLog.isDebugAndLoggingActive) {
+        if ((KGLog.isDebugEnabled() && KGLog.loggingActive)) {
             KGLog.logDebugWithPrefix("EdgeSwipeBack", "onEdgeDragSessionBegin")
         }
     }
@@ -181,7 +181,7 @@ class EdgeSwipeController(
                         // swipe.
                         if (slideDynamic > slopThreshold) {
                             swiperFinder()?.let { handler ->
-                                if (KGLog.isDebugAndLoggingActive) {
+                                if ((KGLog.isDebugEnabled() && KGLog.loggingActive)) {
                                     KGLog.logDebugWithPrefix("EdgeSwipeBack", "targetId: ${pageIdGetter.invoke()}")
                                 }
                                 targetRef = WeakReference(handler)

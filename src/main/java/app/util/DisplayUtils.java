@@ -99,7 +99,7 @@ public class DisplayUtils {
         }
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
-        FunctionTask functionTask = new FunctionTask(EasyTraceEvents.PAD_DISPLAY_INFO);
+        FunctionTask functionTask = new FunctionTask(EasyTraceEvents.LargeScreenDeviceStat);
         functionTask.setSvar1(String.valueOf(i));
         functionTask.setIvar1(SystemUtils.isFoldDevice() ? "2" : "1");
         int[] windowSize = AppInfo.getWindowSize(context);
@@ -136,7 +136,7 @@ public class DisplayUtils {
         if (isLargeDevice() && isLandscapePad()) {
             // Landscape large tablets use half the full screen, for example 2560 px wide gives
             // 1280.
-            return SystemUtils.getFullScreenWidth() / 2;
+            return SystemUtils.getScreenWidth() / 2;
         }
         int maxWidth = ScreenMetrics.getMaxContentWidth();
         // Falls back to the screen width when ScreenMetrics reports no positive content width.
@@ -416,7 +416,7 @@ public class DisplayUtils {
         // Vivo devices use a dedicated check; other brands read ro.build.characteristics, where
         // tablet, tv or aiot count as a tablet.
         if ("vivo".equalsIgnoreCase(Build.BRAND)) {
-            cachedIsTablet = SystemUtils.isVivoPad();
+            cachedIsTablet = ("vivo".equalsIgnoreCase(SystemUtils.getManufacturer()) && SystemUtils.isPad());
         } else {
             String systemProperty = SystemPropertyUtils.getSystemProperty("ro.build.characteristics", "");
             if (!TextUtils.isEmpty(systemProperty)) {
@@ -468,7 +468,7 @@ public class DisplayUtils {
             sizeThreshold = ConfigManager.getInstance().getInt(CommonConfigKeys.PAD_WIDTH_THRESHOLD_DP, 400);
         }
         // Compares content width in dp, for example 1600 px at density 2 is 800 dp > 400.
-        return SystemUtils.pxToDp(getContentWidth()) > sizeThreshold;
+        return SystemUtils.px2dp(getContentWidth()) > sizeThreshold;
     }
 
     public static boolean isFlagEnabled() {

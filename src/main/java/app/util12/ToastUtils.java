@@ -167,7 +167,7 @@ public class ToastUtils {
             int biPercent = ConfigManager2.getInstance().getIntOrDefault(KGConfigKeysBase.toastTipsBiRandom, 20);
             if (DpSamplingUtil.randomSampleScaled(biPercent, 100)) {
                 EasyTraceReporter.reportDefault(
-                        new FunctionTask(EasyTraceEvents.TOAST_SHOW)
+                        new FunctionTask(EasyTraceEvents.ToastPopupExpose)
                                 .setSvar1(String.valueOf(DeviceInfo2.getId()))
                                 .setSvar2(text).setAbsSvar3("1"));
             }

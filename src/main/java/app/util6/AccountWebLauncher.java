@@ -50,7 +50,7 @@ public class AccountWebLauncher {
             Method method = KugouWebUtils.class.getMethod("startAccountWebActivity", argClass);
             method.invoke(null, c, id, anthor, canScroll);
         } catch (Exception e) {
-            KGLog.printException(e);
+            KGLog.logException(e);
         }
     }
 }

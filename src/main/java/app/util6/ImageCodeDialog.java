@@ -34,11 +34,11 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.ui.config.SkinColorKey;
-import reactive.Emitter;
 import skin.SkinManager;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -107,7 +107,7 @@ public class ImageCodeDialog extends PopDialog implements View.OnClickListener {
                 // When isMobileDataAllowed is true, only the network tip is shown and no new code
                 // is loaded. Loading happens only in the else branch.
                 if (NetworkUtils.isMobileDataAllowed(mContext)) {
-                    SystemUtils.showNetworkTip(mContext);
+                    SystemUtils.showNetworkTipDialog(mContext);
                 } else
                     loadCode();
             }
@@ -183,7 +183,7 @@ public class ImageCodeDialog extends PopDialog implements View.OnClickListener {
                 }
                 // The clear button is visible only while the field holds text.
                 boolean flag = codeEdit.getText().length() > 0;
-                ViewStateUtil.setVisible(clearButton, flag);
+                ViewStateUtil.setVisibleOrGone(clearButton, flag);
             }
         });
         codeEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -342,15 +342,15 @@ public class ImageCodeDialog extends PopDialog implements View.OnClickListener {
         }
         // Unsubscribes any earlier request so a late result cannot overwrite the newer image.
         if (checkSubscription != null) {
-            checkSubscription.t();
+            checkSubscription.unsubscribe();
         }
 
         // The query runs on the io scheduler and the result is delivered on the main thread, where
         // the views are touched.
-        checkSubscription = Observable.c(new Observable.OnSubscribe<ImageCodeProtocol
+        checkSubscription = Observable.create(new Observable.OnSubscribe<ImageCodeProtocol
                 .ImageCodeResult>() {
             @Override
-            public void call(Emitter<? super ImageCodeProtocol.ImageCodeResult> msgEmitter) {
+            public void call(Subscriber<? super ImageCodeProtocol.ImageCodeResult> msgEmitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(msgEmitter, this, 90456307568652L).isSupported) {
                     return;
                 }
@@ -359,7 +359,7 @@ public class ImageCodeDialog extends PopDialog implements View.OnClickListener {
                 msgEmitter.onNext(result);
                 msgEmitter.onCompleted();
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ImageCodeResult>() {
 
                     @Override
@@ -399,7 +399,7 @@ public class ImageCodeDialog extends PopDialog implements View.OnClickListener {
             return;
         }
         if (checkSubscription != null) {
-            checkSubscription.t();
+            checkSubscription.unsubscribe();
         }
 
         if (handler != null) {

@@ -278,7 +278,7 @@ object LoginRecordReporter {
                 } else {
                     // Status 4 is used only for a failed group with code 0 that is marked as
                     // cached.
-                    if (group.isCached) {
+                    if (group.cached) {
                         statusCode = 4
                         errorCode = ""
                     } else {
@@ -328,7 +328,7 @@ object LoginRecordReporter {
     private fun reportStatus(statusCode: Int, errorCode: String?, codeMd5: String?) {
         // svar1 carries the status code, svar2 the error code or "", and svar3 the hashed code or
         // "". The task is sent immediately rather than queued.
-        val task: FunctionTask<*> = FunctionTask<Any?>(EasyTraceEvent.v20)
+        val task: FunctionTask = FunctionTask(EasyTraceEvent.v20)
             .setSvar1(statusCode.toString())
             .setSvar2(errorCode ?: "")
             .setAbsSvar3(codeMd5 ?: "")

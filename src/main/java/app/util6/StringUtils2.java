@@ -87,7 +87,7 @@ public class StringUtils2 {
 
         if (DebugLog.isDebugEnabled() && DefaultPrefs.getInstance()
                 .isDebugVersionCodeEnabled())
-            return SystemUtils.getDebugVersionCode();
+            return SystemUtils.getVersionCode();
 
         if (cachedVersionCode > 0) {
             return cachedVersionCode;

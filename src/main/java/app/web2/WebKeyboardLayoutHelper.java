@@ -75,7 +75,7 @@ public class WebKeyboardLayoutHelper {
         if (useNewHeight) {
             return r.bottom;
         } else {
-            if (KGLog.isLoggingActive)
+            if (KGLog.loggingActive)
                 KGLog.logDebugWithPrefix("zhangsan_key", "r.top: " + r.top + " ,r.bottom: " + r.bottom
                         + " ,h:" + (r.bottom - r.top));
             return r.bottom - r.top;
@@ -128,7 +128,7 @@ public class WebKeyboardLayoutHelper {
             return;
 
         // Debug only; all the extra measuring is skipped when logging is off.
-        if (!KGLog.isLoggingActive || contentView == null)
+        if (!KGLog.loggingActive || contentView == null)
             return;
 
         Rect visibleRect = new Rect();
@@ -192,7 +192,7 @@ public class WebKeyboardLayoutHelper {
             paddingBottom = Math.max(0, keyboardHeight - getStableBottomInset());
         }
         int oldPaddingBottom = contentView.getPaddingBottom();
-        ViewUtils.setPaddingBottom(contentView, paddingBottom);
+        ViewUtils.setBottomPadding(contentView, paddingBottom);
         logKeyboardMetrics(visibleHeight, keyboardHeight, oldPaddingBottom);
 
         // 100 px or less counts as hidden; onKeyboardHidden runs once, on the shift from visible
@@ -212,7 +212,7 @@ public class WebKeyboardLayoutHelper {
                 && SwordProxy.proxy0Arg(this, 17403207742475L).isSupported)
             return;
 
-        ViewUtils.setPaddingBottom(contentView, 0);
+        ViewUtils.setBottomPadding(contentView, 0);
     }
 
     /**
@@ -262,7 +262,7 @@ public class WebKeyboardLayoutHelper {
                 && SwordProxy.proxy1Arg(useNewHeight, this, 17398912775178L).isSupported)
             return;
 
-        if (KGLog.isLoggingActive)
+        if (KGLog.loggingActive)
             KGLog.logDebugWithPrefix("zhangsan_key", "newVersionOfHeight: " + useNewHeight);
         this.useNewHeight = useNewHeight;
     }

@@ -7,7 +7,7 @@ import androidx.annotation.IntRange;
 
 import app.h5.H5LoadingApmHelper;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 
 /**
  * H5页面加载黄菊耗时统计
@@ -202,7 +202,7 @@ public class PageTimingStats {
         // The fields are cleared on the calling thread. A later mark or set call goes into the
         // next record, not this one.
         resetTimes();
-        ThreadUtil2.runAsync(new Runnable() {
+        ThreadUtils2.runInBackground(new Runnable() {
 
             @Override
             public void run() {
@@ -292,7 +292,7 @@ public class PageTimingStats {
                 timer.setEndTime(endTime);
                 timer.setCacheInitTime(loadDuration);
                 // A non-empty pageKey field overrides the key derived from the end-time source.
-                timer.setPageKey(!TextUtils.isEmpty(PageTimingStats.this.pageKey) ? PageTimingStats.this.pageKey : pageKey);
+                timer.setPageTag(!TextUtils.isEmpty(PageTimingStats.this.pageKey) ? PageTimingStats.this.pageKey : pageKey);
                 timer.setCrashRetry(statusCode);
                 timer.setCrashCount(sequenceNo);
                 timer.computePageInitTimes();
@@ -303,7 +303,7 @@ public class PageTimingStats {
                     return;
                 }
                 timer.setErrorCount(WebViewStats.getUaCode());
-                timer.setSourceName(sourceName);
+                timer.setPageName(sourceName);
                 timer.endLoading();
                 // Clearing timer makes a second queued stop for the same helper exit early at the
                 // null check.

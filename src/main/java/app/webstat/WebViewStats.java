@@ -70,7 +70,7 @@ public class WebViewStats {
 	public static void reportX5Init(String state) {
 
 		if(DebugLog.isDebugEnabled()) {
-			DebugLog.logDebugWithPrefix(tag,"H5StatisticsUtil endX5 isRunInUiThread: "+ SystemUtils.isRunInUiThread());
+			DebugLog.logDebugWithPrefix(tag,"H5StatisticsUtil endX5 isRunInUiThread: "+ SystemUtils.isMainThread());
 			DebugLog.logDebugWithPrefix(tag,"H5StatisticsUtil endX5 isForeProcess: "+ AppState.isForeProcess());
 		}
 

@@ -73,7 +73,7 @@ public class X5WebViewLoader {
                 KGLog.logDebugWithPrefix("kg_miniapp", " onViewInitFinished is " + ok);
                 WebViewStats.reportX5Init(ok ? "1" : "0");
                 if (KGLog.loggingActive) {
-                    WebView.setWebContentsDebuggingEnabled(KGLog.isDebug);
+                    WebView.setWebContentsDebuggingEnabled(KGLog.isDebugEnabled());
                 }
             }
 

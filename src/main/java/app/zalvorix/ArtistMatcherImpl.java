@@ -325,7 +325,7 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
         long startTime = System.currentTimeMillis();
         String[] split = splitArtistAndTitle(musicNameSrc, musicPath);
         reportMatch(split, musicNameSrc);
-        if (KGLog.isDebugLogEnable) {
+        if (KGLog.isLogcatEnabled()) {
             KGLog.logInfoWithTag("", "getArtistAndTrackTitle." + musicNameSrc + ".timecost" + (System.currentTimeMillis() - startTime));
         }
         return split;
@@ -426,7 +426,7 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
     public String getAlias(String cruName) {
         long startTime = System.currentTimeMillis();
         String matchedName = matchSinger(cruName);
-        if (KGLog.isDebugLogEnable) {
+        if (KGLog.isLogcatEnabled()) {
             KGLog.logInfoWithTag("ArtistMatcher", "match." + cruName + ".timecost" + (System.currentTimeMillis() - startTime));
 
         }
@@ -439,7 +439,7 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
     public static void releaseArtistMap() {
         synchronized (singerNames) {
             if (singerNames.size() > 0) {
-                if (KGLog.isDebugLogEnable) {
+                if (KGLog.isLogcatEnabled()) {
                     KGLog.logDebugWithPrefix("ArtistMatcher", "release artistMap");
                 }
                 singerNames.clear();
@@ -451,7 +451,7 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
      * 按需加载歌手名库
      */
     private synchronized void loadDataIfNeeded() {
-        if (KGLog.isDebugLogEnable) {
+        if (KGLog.isLogcatEnabled()) {
             KGLog.logDebugWithPrefix("ArtistMatcher", "load");
         }
         if (!instance.isDataEmpty()) {
@@ -468,20 +468,20 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
         }
         int saveSingerNameVersion = CommonSettingPrefs.getInstance().getSaveSingerNameVersion();
         long start = System.currentTimeMillis();
-        if (KGLog.isDebugLogEnable) {
+        if (KGLog.isLogcatEnabled()) {
             KGLog.logInfoWithTag("ArtistDbUpdate", "getDataVersionStart");
         }
         int singerNameVersionFromArtistFile = ArtistDbVersion.getDataVersion();
-        if (KGLog.isDebugLogEnable) {
+        if (KGLog.isLogcatEnabled()) {
             KGLog.logInfoWithTag("ArtistDbUpdate", "getDataVersionEnd: " + (System.currentTimeMillis() - start));
         }
-        if (KGLog.isDebugLogEnable) {
+        if (KGLog.isLogcatEnabled()) {
             KGLog.logInfoWithTag("ArtistDbUpdate", "load:  saveSingerNameVersion: " + saveSingerNameVersion + " singerNameVersionFromArtistFile: " + singerNameVersionFromArtistFile);
         }
         if (singerNameVersionFromArtistFile > saveSingerNameVersion) {
             needUpdate = true;
         }
-        if (KGLog.isDebugLogEnable) {
+        if (KGLog.isLogcatEnabled()) {
             KGLog.logInfoFormatted("ArtistDbUpdate", "load() hasSaveSingerNameToDB:%b ,needUpdate:%b", hasSaveSingerNameToDB, needUpdate);
 
         }
@@ -500,7 +500,7 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
         boolean isSingerNameInDb = SingerNameDao.getSingerCount() > 0;
         scheduleUpdate(isSingerNameInDb, singerNameVersionFromArtistFile);
 
-        if (KGLog.isDebugLogEnable) {
+        if (KGLog.isLogcatEnabled()) {
             KGLog.logDebugWithPrefix("ArtistMatcher", "load.end");
         }
     }
@@ -523,14 +523,14 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
     }
 
     private boolean loadFromRaw() {
-        if (KGLog.isDebugLogEnable) {
+        if (KGLog.isLogcatEnabled()) {
             KGLog.logDebugWithPrefix("ArtistMatcher", "loadFromRaw");
         }
         return false;
     }
 
     private boolean loadFromSdcard() {
-        if (KGLog.isDebugLogEnable) {
+        if (KGLog.isLogcatEnabled()) {
             KGLog.logDebugWithPrefix("ArtistMatcher", "loadFromSdcard");
         }
         boolean ret = false;
@@ -557,7 +557,7 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
         try {
             line = bufReader.readLine();
             dbVersion = Integer.valueOf(line);
-            if (KGLog.isDebugLogEnable) {
+            if (KGLog.isLogcatEnabled()) {
                 KGLog.logInfoWithTag("ArtistDbUpdate", "checkVersion:  isSdCardData: " + isSdCardDate + " version: " + dbVersion);
             }
             if (isSdCardDate) {
@@ -578,7 +578,7 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
                     count++;
                 }
             }
-            if (KGLog.isDebugLogEnable) {
+            if (KGLog.isLogcatEnabled()) {
                 KGLog.logDebugWithPrefix("ArtistMatcher", "count:" + count + " map_size:" + singerNames.size());
             }
 
@@ -609,7 +609,7 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
                 ThreadPoolManager.getInstance().executeTask(new Runnable() {
                     @Override
                     public void run() {
-                        if (KGLog.isDebugLogEnable) {
+                        if (KGLog.isLogcatEnabled()) {
                             KGLog.logInfoWithTag("ArtistDbUpdate", "saveSingerToDBStart");
                         }
                         KGLog.logErrorToFile("", "start bulkInsert singerName");
@@ -622,7 +622,7 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
                                 releaseArtistMap();
                             }
                         }
-                        if (KGLog.isDebugLogEnable) {
+                        if (KGLog.isLogcatEnabled()) {
                             KGLog.logInfoWithTag("ArtistDbUpdate", "saveSingerToDBEnd release:  success: " + success + " singerNameVersion: " + singerNameVersion);
                         }
                     }
@@ -730,10 +730,10 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
 
 
     public static ArtistMatcherImpl getInstance() {
-        if (KGLog.isDebugLogEnable) {
+        if (KGLog.isLogcatEnabled()) {
             KGLog.logErrorWithTag("ArtistMatcher", "isSupport " + AppState.isUiProcess());
         }
-        if (AppState.isForeProcess() && KGLog.isDebugLogEnable) {
+        if (AppState.isForeProcess() && KGLog.isLogcatEnabled()) {
             KGLog.logDebugWithStack("ArtistMatcher is not support in foreProcess ,please call BackgroundServiceUtil.getArtistAndTrackTitle\uff08\uff09 instead", "");
         }
 

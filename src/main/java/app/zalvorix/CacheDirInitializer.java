@@ -15,6 +15,7 @@ import app.storage.SdCardUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Creates cache directories and wipes any whose version marker file is missing, so a new version
@@ -40,7 +41,7 @@ public class CacheDirInitializer {
         String name = dirname;
         // No version file means unknown contents, so the directory is reset before the marker
         // dirname + ".ver" is written with the resource value, e.g. 3 becomes the bytes of "3".
-        if(!FileUtil.hasVersionFile(name)) {
+        if(!FileUtil.isFileExist(name + ".ver")) {
             FileUtil.resetDirectory(dirname, 0);
             int ver = context.getResources().getInteger(versionResId);
             String l = String.valueOf(ver);
@@ -60,7 +61,7 @@ public class CacheDirInitializer {
             FileUtil.createDirectory(new PathFile(dirname), 3);
         }
             
-        if(!FileUtil.hasVersionFile(dirname)) {
+        if(!FileUtil.isFileExist(dirname + ".ver")) {
             FileUtil.resetDirectory(dirname, 0);
             int ver = context.getResources().getInteger(versionResId);
             String l = String.valueOf(ver);
@@ -77,7 +78,7 @@ public class CacheDirInitializer {
      */
     public static void resetCacheDirs(Context context, String cachePathUnderRoot, int versionResId)
     {
-    	 ArrayList<String> pathArray = SdCardUtils.getSuffixedPaths(cachePathUnderRoot);
+    	 List<String> pathArray = SdCardUtils.getSuffixedPaths(cachePathUnderRoot);
          for (String dirname : pathArray) {
         	 resetCacheDir(context, dirname, versionResId);
          }
@@ -88,7 +89,7 @@ public class CacheDirInitializer {
      */
     public static void ensureCacheDirs(Context context, String cachePathUnderRoot, int versionResId)
     {
-    	 ArrayList<String> pathArray = SdCardUtils.getSuffixedPaths(cachePathUnderRoot);
+    	 List<String> pathArray = SdCardUtils.getSuffixedPaths(cachePathUnderRoot);
          for (String dirname : pathArray) {
         	 ensureCacheDir(context, dirname, versionResId);
          }

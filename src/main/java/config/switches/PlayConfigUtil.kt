@@ -13,7 +13,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult
 import com.tencent.qqmusic.sword.SwordSwitches
 import config3.ConfigManager2
 import config3.ConfigParser
-import logging.DebugLogger
+import ixvezo.DebugLogger
 import java.security.SecureRandom
 
 object PlayConfigUtil {
@@ -89,7 +89,7 @@ object PlayConfigUtil {
                 val mid = id.substring(id.length - 2)
                 midEndResult = mid.toInt()
                 ConfigParser.getInstance()
-                    .parse(ConfigKey("listen.switch.play.config"))
+                    .getRealtimeValue(ConfigKey("listen.switch.play.config"))
                 if (DebugLog.isLoggingActive) {
                     DebugLog.logDebugWithPrefix(
                         "PlayConfigUtil",
@@ -144,16 +144,16 @@ object PlayConfigUtil {
         if (thousandMidEnd > 999 || thousandMidEnd < 0) {
             val id = SystemUtils.getMid(AppState.getContext())
             if (id == null || id.length < 3) {
-                DebugLogger.d("DataPickUpByUUID", "getThousandMidEndResult " + id + " fail")
+                DebugLogger.log("DataPickUpByUUID", "getThousandMidEndResult " + id + " fail")
                 // Not cached, so a missing or short id is retried next call.
                 return 1000
             }
             try {
                 val mid = id.substring(id.length - 3)
                 thousandMidEnd = mid.toInt()
-                DebugLogger.d("DataPickUpByUUID", "$id,getThousandMidEndResult:$thousandMidEnd")
+                DebugLogger.log("DataPickUpByUUID", "$id,getThousandMidEndResult:$thousandMidEnd")
             } catch (e: Exception) {
-                DebugLogger.d(
+                DebugLogger.log(
                     "DataPickUpByUUID",
                     "getThousandMidEndResult:" + Log.getStackTraceString(e)
                 )

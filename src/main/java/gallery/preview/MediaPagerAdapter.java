@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.target.ImageViewTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 public class MediaPagerAdapter extends PagerAdapter {
 
@@ -92,7 +92,7 @@ public class MediaPagerAdapter extends PagerAdapter {
 			Glide.with(context)
 					.load(new File(item.getPath()))
 					.diskCacheStrategy(DiskCacheStrategy.NONE)
-					.into(new ImageViewTarget(coverView));
+					.into(new GlideDrawableImageViewTarget(coverView));
 		} else {
 
 			Glide.with(context)

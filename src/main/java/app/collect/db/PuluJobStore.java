@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import app.database2.DbBatchUtil;
 
-import com.zaltatro.common.utils.AppLog;
+import com.zaltatro.common.utils.KGLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class PuluJobStore {
             return context.getContentResolver().delete(PuluJobContract.contentUri, "mixid" + " = ? ",
                     new String[]{mixId + ""});
         } catch (Exception e) {
-            AppLog.reportError(e);
+            KGLog.reportError(e);
         }
         return 0;
     }
@@ -108,7 +108,7 @@ public class PuluJobStore {
                 return list.get(0);
             }
         } catch (Exception e) {
-            AppLog.reportError(e);
+            KGLog.reportError(e);
         } finally {
             try {
                 if (cursor != null) {

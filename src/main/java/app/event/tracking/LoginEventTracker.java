@@ -15,7 +15,7 @@ import com.zaltatro.common.network.DirectoryRegistry;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.statistics.easytrace.task.LoginEasyTraceTask;
 import com.zaltatro.common.useraccount.TokenUpdateManager;
-import com.zaltatro.common.utils.SpUtils;
+import com.zaltatro.common.setting.DefaultPrefs;
 import com.zaltatro.framework.service.util.BackgroundServiceUtil;
 import com.zaltatro.framework.statistics.easytrace.Function2Part1;
 import com.zaltatro.framework.statistics.easytrace.FunctionPart1;
@@ -105,7 +105,7 @@ public class LoginEventTracker implements IUserLoginEvent {
         }
         TokenUpdateManager.getInstance().start();
         if (!isAutoLogin) {
-            SpUtils.getDefault().putLong("last_manual_login_time", System.currentTimeMillis());
+            DefaultPrefs.getInstance().saveLong("last_manual_login_time", System.currentTimeMillis());
         }
     }
 
@@ -114,9 +114,9 @@ public class LoginEventTracker implements IUserLoginEvent {
         // Only failure code 1 is traced; a media option takes precedence over a text description
         // when both are present.
         if (i == 1 && mediaOption != null) {
-            BackgroundServiceUtil.trace(new BaseTraceTask(FunctionPart1.LOGIN_RESULT_OPTION));
+            BackgroundServiceUtil.report(new BaseTraceTask(FunctionPart1.LOGIN_RESULT_OPTION));
         } else if (i == 1 && textInfo != null && !TextUtils.isEmpty(textInfo.description)) {
-            BackgroundServiceUtil.trace(new BaseTraceTask(FunctionPart1.LOGIN_RESULT_DESCRIPTION));
+            BackgroundServiceUtil.report(new BaseTraceTask(FunctionPart1.LOGIN_RESULT_DESCRIPTION));
         }
     }
 

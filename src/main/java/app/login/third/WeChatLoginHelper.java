@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import account.SongDetail;
 import app.AppState;
-import app.wechat.auth.WeChatAuthClient;
+import wechat.WeChatAuthClient;
 
 import com.zaltatro.common.R;
 import com.zaltatro.common.useraccount.app.thirdautho.WeChatAuthInterface;

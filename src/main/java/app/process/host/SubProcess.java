@@ -9,7 +9,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import app.process.util.ProcessCallbacks;
+import process3.ProcessCallbacks;
 import app.process2.SubProcessHost;
 import app.util9.Preconditions2;
 
@@ -55,7 +55,7 @@ public class SubProcess extends SubProcessHost {
      */
     public SubProcess(FAProcessInfo processInfo) {
         super(processInfo);
-        serviceClass = ProcessCallbacks.loadServiceClass(this.processInfo.getServiceClassName());
+        serviceClass = ProcessCallbacks.getSubServiceClass(this.processInfo.getServiceClassName());
         Preconditions2.checkNotNull(serviceClass, "FASubProcessForHost create, serviceClass is null");
     }
 
@@ -133,7 +133,7 @@ public class SubProcess extends SubProcessHost {
                 continue;
             }
             FAProcessFacade.getSenderByInfo(host.getProcessInfo(), "FRAMEWORK_REQUEST_ACTION_PROCESS_KILLED")
-                    .put("ACTION_PARAM_KEY_PROCESS_INFO", processInfo).send(null);
+                    .putParcelable("ACTION_PARAM_KEY_PROCESS_INFO", processInfo).setCallback(null);
         }
     }
 
@@ -147,8 +147,8 @@ public class SubProcess extends SubProcessHost {
             return;
         }
         FAProcessFacade.getSenderByInfo(host.getProcessInfo(), "FRAMEWORK_REQUEST_ACTION_PROCESS_CREATED")
-                .put("ACTION_PARAM_KEY_BINDER", new FAAIDLDataTransporter(binder))
-                .put("ACTION_PARAM_KEY_PROCESS_INFO", procInfo).post();
+                .putParcelable("ACTION_PARAM_KEY_BINDER", new FAAIDLDataTransporter(binder))
+                .putParcelable("ACTION_PARAM_KEY_PROCESS_INFO", procInfo).setCallback(null);
     }
 
     /**
@@ -160,7 +160,7 @@ public class SubProcess extends SubProcessHost {
             return;
         }
         FAProcessFacade.getSenderByInfo(getProcessInfo(), "FRAMEWORK_REQUEST_ACTION_PROCESS_KILL")
-                .put("ACTION_PARAM_KEY_PROCESS_INFO", processInfo).send(null);
+                .putParcelable("ACTION_PARAM_KEY_PROCESS_INFO", processInfo).setCallback(null);
     }
 
     /**
@@ -231,7 +231,7 @@ public class SubProcess extends SubProcessHost {
                 SwordProxy.proxy1Arg(callback, this, 262615776155160L).isSupported) {
             return;
         }
-        if (!ProcessCallbacks.checkProcessInfo(processInfo)) {
+        if (!ProcessCallbacks.isValidProcessInfo(processInfo)) {
             ProcessCallbacks.notifyError(callback, 100000, "check process info fail");
             return;
         }
@@ -275,7 +275,7 @@ public class SubProcess extends SubProcessHost {
                 SwordProxy.proxy1Arg(callback, this, 262620071122457L).isSupported) {
             return;
         }
-        if (!ProcessCallbacks.checkProcessInfo(processInfo)) {
+        if (!ProcessCallbacks.isValidProcessInfo(processInfo)) {
             ProcessCallbacks.notifyError(callback, 100000, "check process info fail");
             return;
         }

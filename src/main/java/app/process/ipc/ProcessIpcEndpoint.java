@@ -14,7 +14,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import processutil.ProcessCallbacks;
+import process3.ProcessCallbacks;
 import app.util9.ThreadUtils2;
 
 /**
@@ -76,7 +76,7 @@ public class ProcessIpcEndpoint implements IFAProcessIPC {
         } else {
             // Remote form: the request is converted to the AIDL type and sent one way, with no
             // reply.
-            remoteIpc.send(ProcessCallbacks.toAidlRequest(request));
+            remoteIpc.sendRequest(ProcessCallbacks.toRequest(request));
         }
     }
 
@@ -95,7 +95,7 @@ public class ProcessIpcEndpoint implements IFAProcessIPC {
             handler.onResponse(request, response);
             return response;
         } else {
-            return ProcessCallbacks.fromAidlResponse(remoteIpc.call(ProcessCallbacks.toAidlRequest(request)));
+            return ProcessCallbacks.fromResponse(remoteIpc.process(ProcessCallbacks.toRequest(request)));
         }
     }
 
@@ -106,7 +106,7 @@ public class ProcessIpcEndpoint implements IFAProcessIPC {
     private class ProcessIpcStub extends IFAAIDLIPC.Stub {
 
         @Override
-        public void send(FAAIDLProcessRequest req) throws RemoteException {
+        public void sendRequest(FAAIDLProcessRequest req) throws RemoteException {
             if (SwordSwitches.switches3 != null) {
                 SwordProxyResult r = SwordProxy.proxy1Arg(req, this, 262456862362651L);
                 if (r.isSupported) {
@@ -114,12 +114,12 @@ public class ProcessIpcEndpoint implements IFAProcessIPC {
                 }
             }
             if (handler != null) {
-                handler.onRequest(ProcessCallbacks.fromAidlRequest(req));
+                handler.onRequest(ProcessCallbacks.fromRequest(req));
             }
         }
 
         @Override
-        public FAAIDLProcessResponse call(FAAIDLProcessRequest req) throws RemoteException {
+        public FAAIDLProcessResponse process(FAAIDLProcessRequest req) throws RemoteException {
             if (SwordSwitches.switches3 != null) {
                 SwordProxyResult r = SwordProxy.proxy1Arg(req, this, 262461157329948L);
                 if (r.isSupported) {
@@ -130,9 +130,9 @@ public class ProcessIpcEndpoint implements IFAProcessIPC {
             // caller gets a reply either way.
             var response = new ProcessResponse<>();
             if (handler != null) {
-                handler.onResponse(ProcessCallbacks.fromAidlRequest(req), response);
+                handler.onResponse(ProcessCallbacks.fromRequest(req), response);
             }
-            return ProcessCallbacks.toAidlResponse(response);
+            return ProcessCallbacks.toResponse(response);
         }
     }
 }

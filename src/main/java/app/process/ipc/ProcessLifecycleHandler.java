@@ -14,7 +14,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.util.List;
 
-import processutil.ProcessCallbacks;
+import process3.ProcessCallbacks;
 
 /**
  * Main-process handler: it acts on create and kill requests from child processes, then passes each
@@ -31,7 +31,7 @@ public class ProcessLifecycleHandler implements IFAProcessIPCHandler {
             }
         }
         // Child processes drop these requests; only the main process owns the process table.
-        if (!ProcessCallbacks.isMainProcess()) {
+        if (!ProcessCallbacks.isCurrentProcessMain()) {
             return;
         }
         // Any exception from dispatch or from a registered handler is swallowed, so one failing
@@ -57,7 +57,7 @@ public class ProcessLifecycleHandler implements IFAProcessIPCHandler {
                 return;
             }
         }
-        if (!ProcessCallbacks.isMainProcess()) {
+        if (!ProcessCallbacks.isCurrentProcessMain()) {
             return;
         }
         try {
@@ -115,7 +115,7 @@ public class ProcessLifecycleHandler implements IFAProcessIPCHandler {
                 return;
             }
         }
-        if (!ProcessCallbacks.isValidRequest(request)) {
+        if (!ProcessCallbacks.hasSender(request)) {
             return;
         }
         FAProcessCallback cb = request.getCallback();
@@ -123,7 +123,7 @@ public class ProcessLifecycleHandler implements IFAProcessIPCHandler {
         if (info == null) {
             // Missing process info is reported back through the callback with code 100000 rather
             // than silently dropped.
-            ProcessCallbacks.notifyFailure(cb, 100000, "check process info fail");
+            ProcessCallbacks.notifyError(cb, 100000, "check process info fail");
             return;
         }
         IFAProcess process = FAProcessFacade.getInstance().getProcess(info);
@@ -138,13 +138,13 @@ public class ProcessLifecycleHandler implements IFAProcessIPCHandler {
                 return;
             }
         }
-        if (!ProcessCallbacks.isValidRequest(request)) {
+        if (!ProcessCallbacks.hasSender(request)) {
             return;
         }
         FAProcessCallback cb = request.getCallback();
         var info = ProcessCallbacks.getProcessInfo(request);
         if (info == null) {
-            ProcessCallbacks.notifyFailure(cb, 100000, "check process info fail");
+            ProcessCallbacks.notifyError(cb, 100000, "check process info fail");
             return;
         }
         IFAProcess process = FAProcessFacade.getInstance().getProcess(info);

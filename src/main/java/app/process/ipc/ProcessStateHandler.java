@@ -14,7 +14,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.List;
 
 import app.process2.SubProcessHost;
-import processutil.ProcessCallbacks;
+import process3.ProcessCallbacks;
 
 /**
  * Child-process counterpart of ProcessLifecycleHandler: it ignores everything in the main process
@@ -32,7 +32,7 @@ public class ProcessStateHandler implements IFAProcessIPCHandler {
         }
         // Inverse of the main-process check in ProcessLifecycleHandler, so each request is acted
         // on by only one of the two handlers.
-        if (ProcessCallbacks.isMainProcess()) {
+        if (ProcessCallbacks.isCurrentProcessMain()) {
             return;
         }
         try {
@@ -57,7 +57,7 @@ public class ProcessStateHandler implements IFAProcessIPCHandler {
                 return;
             }
         }
-        if (ProcessCallbacks.isMainProcess()) {
+        if (ProcessCallbacks.isCurrentProcessMain()) {
             return;
         }
         try {
@@ -101,7 +101,7 @@ public class ProcessStateHandler implements IFAProcessIPCHandler {
                 return;
             }
         }
-        if (!ProcessCallbacks.isValidRequest(request)) {
+        if (!ProcessCallbacks.hasSender(request)) {
             return;
         }
         var info = ProcessCallbacks.getProcessInfo(request);
@@ -142,7 +142,7 @@ public class ProcessStateHandler implements IFAProcessIPCHandler {
         }
         // Each check returns silently, with no callback or error, since there is no response to
         // fill in on these paths.
-        if (!ProcessCallbacks.isValidRequest(request)) {
+        if (!ProcessCallbacks.hasSender(request)) {
             return;
         }
         var binder = ProcessCallbacks.getBinder(request);
@@ -168,7 +168,7 @@ public class ProcessStateHandler implements IFAProcessIPCHandler {
                 return;
             }
         }
-        if (!ProcessCallbacks.isValidRequest(request)) {
+        if (!ProcessCallbacks.hasSender(request)) {
             return;
         }
         var info = ProcessCallbacks.getProcessInfo(request);

@@ -16,7 +16,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import app.toast.ToastFactory;
+import toast.ToastFactory;
 
 /**
  * 自定义Toast
@@ -46,21 +46,21 @@ public class CustomToast extends Toast {
         toast = ToastFactory.makeText(context, "", duration);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.custom_toast_layout, null);
-        TextView textView = (TextView) layout.findViewById(R.ViewIdRes.toast_text);
+        TextView textView = (TextView) layout.findViewById(R.id.toast_text);
         textView.setGravity(Gravity.CENTER);
         textView.setText(sequence);
-        ImageView imageView = (ImageView) layout.findViewById(R.ViewIdRes.toast_image);
+        ImageView imageView = (ImageView) layout.findViewById(R.id.toast_image);
         // A negative icon id hides the icon; zero is still passed to setImageResource.
         if (iconResId < 0) {
             imageView.setVisibility(View.GONE);
         } else {
             imageView.setImageResource(iconResId);
         }
-        RelativeLayout relativeLayout = (RelativeLayout) layout.findViewById(R.ViewIdRes.toast_layout);
+        RelativeLayout relativeLayout = (RelativeLayout) layout.findViewById(R.id.toast_layout);
         relativeLayout.setBackgroundResource(R.drawable.toast_bg);
         // Alpha 200 of 255 leaves the background slightly translucent.
         relativeLayout.getBackground().setAlpha(200);
-        ImageView imageView2 = (ImageView) layout.findViewById(R.ViewIdRes.back_icon);
+        ImageView imageView2 = (ImageView) layout.findViewById(R.id.back_icon);
         // For the back icon, zero removes the view from the layout entirely rather than hiding it.
         if (iconbackid == 0) {
             relativeLayout.removeView(imageView2);
@@ -96,10 +96,10 @@ public class CustomToast extends Toast {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         View layout = inflater.inflate(R.layout.common_custom_icon_toast_layout, null);
 
-        TextView textDescription = (TextView) layout.findViewById(R.ViewIdRes.comm_progress_description);
+        TextView textDescription = (TextView) layout.findViewById(R.id.comm_progress_description);
         textDescription.setText(message);
 
-        ImageView imageView = (ImageView) layout.findViewById(R.ViewIdRes.comm_progress_loading);
+        ImageView imageView = (ImageView) layout.findViewById(R.id.comm_progress_loading);
         // A negative image id hides the image view.
         if (resid < 0) {
             imageView.setVisibility(View.GONE);

@@ -1289,6 +1289,26 @@ public interface CommonConfigKeys {
 
     ConfigKey playSongLowBufferSeconds = new ConfigKey("listen.p2pparam.play_song_low_buffer_seconds");
 
+    ConfigKey MID_END_PERCENT = new ConfigKey("listen.switch.play.mid_end_percent"); // 按mid尾号两位放量比例<br/>
+
+    ConfigKey THOUSAND_MID_END_PERCENT = new ConfigKey("listen.switch.play.thousand_mid_end_percent"); // 按mid尾号三位放量比例<br/>
+
+    ConfigKey SAFE_DO_IT_CONFIG = new ConfigKey("listen.switch.play.safe_do_it_config");
+
+    ConfigKey PAD_LAYOUT_RATIO_RANGE = new ConfigKey("listen.pad.layout_ratio_range"); // 平板布局宽高比范围 min:max<br/>
+
+    ConfigKey PAD_SCALE_CONFIG = new ConfigKey("listen.pad.scale_config"); // 平板缩放 ratio:widthDp<br/>
+
+    ConfigKey PAD_MODE_DEFAULT_ON = new ConfigKey("listen.pad.mode_default_on"); // 平板模式默认开启<br/>
+
+    ConfigKey PAD_MODE_WHITELIST_MODELS = new ConfigKey("listen.pad.mode_whitelist_models"); // 平板模式机型白名单<br/>
+
+    ConfigKey PAD_MODE_BLACKLIST_MODELS = new ConfigKey("listen.pad.mode_blacklist_models"); // 平板模式机型黑名单<br/>
+
+    ConfigKey PAD_MODE_PERCENT = new ConfigKey("listen.pad.mode_percent"); // 平板模式放量比例<br/>
+
+    ConfigKey PAD_WIDTH_THRESHOLD_DP = new ConfigKey("listen.pad.width_threshold_dp"); // 平板内容宽度阈值(dp)<br/>
+
     /**
      * These keys are nested constants referenced as RallaTia.name. Note that
      * singleRallaTiaPickRate is keyed under listen.cluster, not listen.music_predict.

@@ -636,6 +636,13 @@ public class DataCollector {
             }
         }
 
+        /**
+         * A fragment is collected unless its page type is ignored.
+         */
+        public boolean shouldCollect(Fragment fragment) {
+            return !isIgnoredFragment(fragment);
+        }
+
         private boolean isIgnoredFragment(Fragment fragment) {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(fragment, this, 108014132600340L);

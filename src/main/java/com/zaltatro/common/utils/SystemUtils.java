@@ -407,6 +407,37 @@ public class SystemUtils {
         return "huawei".equalsIgnoreCase(Build.MANUFACTURER) || "huawei".equalsIgnoreCase(Build.BRAND);
     }
 
+    /** MIUI's version name (V6, V7 ...) from the system property; "" on other systems. */
+    public static String getMiuiVersionName() {
+        try {
+            Object name = Class.forName("android.os.SystemProperties")
+                    .getMethod("get", String.class, String.class)
+                    .invoke(null, "ro.miui.ui.version.name", "");
+            return name == null ? "" : (String) name;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** From Android 8.1 an activity may show itself over the system lock screen. */
+    public static boolean isSystemLockScreenSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1;
+    }
+
+    /** Before Android 8 a started service needs no foreground notification. */
+    public static boolean isNoNotificationSupported() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
+    }
+
+    /** The WebView's Chrome major version from its user agent; 0 when the agent names none. */
+    public static int parseUaCode(String ua) {
+        if (ua == null) {
+            return 0;
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("Chrome/(\\d+)").matcher(ua);
+        return m.find() ? Integer.parseInt(m.group(1)) : 0;
+    }
+
     public static String getDeviceId() { return getDeviceId(null); }
 
     /** The system's id for this app on this device (ANDROID_ID); "" when it can't be read. */
@@ -676,6 +707,8 @@ public class SystemUtils {
     /** True for the given percent of devices (see {@link #isPickUp(int)}). */
     public static boolean isPercentHit(float percent) { return isPickUp((int) percent); }
     public static boolean isPicked(int percent) { return isPickUp(percent); }
+    /** True for the given fraction (0 to 1) of devices. */
+    public static boolean isPicked(float rate) { return isPickUp((int) (rate * 100)); }
     public static boolean hitSampling(int sample) { return hitSample(sample); }
 
     // ---- views ----

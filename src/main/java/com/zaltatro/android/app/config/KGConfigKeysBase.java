@@ -199,4 +199,6 @@ public interface KGConfigKeysBase extends CommonConfigKeys {
     ConfigKey drawableResourceReport = new ConfigKey("realtime.listen.switch.drawable_resource_report");
 
     ConfigKey aikUpdateMid = new ConfigKey("listen.aik.aik_update_mid");
+
+    ConfigKey PERSIST_CACHE_URL_PREFIXES = new ConfigKey("listen.webview.persist_cache_url_prefixes"); // H5 持久缓存 URL 前缀，逗号分隔<br/>
 }

@@ -10,6 +10,9 @@ public class EasyTraceEvent extends StatusInfo {
 
     public static final EasyTraceEvent FRAGMENT_EXIT = new EasyTraceEvent(10001, "页面退出", "统计", "页面退出方式");
 
+    /** The result of a login step, reported by LoginRecordReporter. */
+    public static final EasyTraceEvent v20 = new EasyTraceEvent(20, "账号", "统计", "登录结果记录");
+
     public EasyTraceEvent(int id, String group, String action, String label) {
         super(id, label, action, group);
     }

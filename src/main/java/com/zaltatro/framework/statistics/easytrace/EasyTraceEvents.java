@@ -4993,6 +4993,9 @@ public class EasyTraceEvents {
     public static final EasyTraceEvent LandscapeDeviceStat = new EasyTraceEvent(126238, "横屏设备判断", "统计", "横屏状态");
     //大屏设备统计
     public static final EasyTraceEvent LargeScreenDeviceStat = new EasyTraceEvent(127126, "大屏设备", "统计", "大屏设备统计");
+
+    //H5 Service Worker 请求拦截结果
+    public static final EasyTraceEvent SERVICE_WORKER_CLIENT = new EasyTraceEvent(20900, "H5", "统计", "ServiceWorker请求拦截");
     //引导开启横屏适配
     public static final EasyTraceEvent LandscapeGuideExposure = new EasyTraceEvent(127405, "引导开启横屏适配", "曝光", "引导开启横屏适配");
     public static final EasyTraceEvent LandscapeGuideClick = new EasyTraceEvent(127406, "引导开启横屏适配", "点击", "引导开启横屏适配");

@@ -5144,4 +5144,19 @@ public interface Function2Part1 {
 
 	//听首页顶导航
 	EasyTraceEvent listenHomeTopNavStat = new EasyTraceEvent(128709,"听首页","统计","顶部导航");
+
+	// 登录来源：收藏 / 个人中心客态
+	public final EasyTraceEvent LOGIN_FROM_FAVORITE = new EasyTraceEvent(20901, "登录", "统计", "收藏触发登录");
+
+	public final EasyTraceEvent LOGIN_FROM_GUEST_PROFILE = new EasyTraceEvent(20902, "登录", "统计", "个人中心客态触发登录");
+
+	// 第三方绑定：手机号已注册提示弹窗
+	public final EasyTraceEvent THIRD_BIND_REGISTERED_TIPS_SHOW = new EasyTraceEvent(20903, "账号", "曝光", "第三方绑定-已注册提示弹窗");
+
+	// 第三方绑定：注销原账号弹窗
+	public final EasyTraceEvent CANCEL_ACCOUNT_DIALOG_SHOW = new EasyTraceEvent(20904, "账号", "曝光", "注销原账号弹窗");
+
+	public final EasyTraceEvent CANCEL_ACCOUNT_CONFIRM = new EasyTraceEvent(20905, "账号", "点击", "注销原账号弹窗-注销原账号");
+
+	public final EasyTraceEvent CANCEL_ACCOUNT_CANCEL = new EasyTraceEvent(20906, "账号", "点击", "注销原账号弹窗-取消");
 }

@@ -1,0 +1,7 @@
+package com.zaltatro.framework.router;
+
+/**
+ * A router that plugins register their pages with.
+ */
+public interface IComponentMgr {
+}

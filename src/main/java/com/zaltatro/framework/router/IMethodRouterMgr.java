@@ -1,0 +1,7 @@
+package com.zaltatro.framework.router;
+
+/**
+ * A router that also looks up classes and methods of plugins for their callers.
+ */
+public interface IMethodRouterMgr {
+}
