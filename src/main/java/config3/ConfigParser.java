@@ -77,9 +77,9 @@ public class ConfigParser {
      * main-thread assertion only fires while logging is active.
      */
     public static void syncEmergencyKeys() {
-        Observable.y(null)
-                .T(Schedulers.io())
-                .R(new Action1<Object>() {
+        Observable.just(null)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object obj) {
                         if (KGLog.loggingActive) {
@@ -88,7 +88,7 @@ public class ConfigParser {
                             }
                             KGLog.logDebugWithPrefix("log.test.realtime", "Emergency List: " + ConfigManager2.getInstance().getString(emergencyKeyConfig));
                         }
-                        CommonSettingPrefs.getInstance().putString("listen.param.emergency_configkey_list", ConfigManager2.getInstance().getString(emergencyKeyConfig));
+                        CommonSettingPrefs.getInstance().saveString("listen.param.emergency_configkey_list", ConfigManager2.getInstance().getString(emergencyKeyConfig));
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -103,9 +103,9 @@ public class ConfigParser {
      * no update has been recorded, so any nonzero version code triggers a clear.
      */
     public void invalidateIfVersionChanged() {
-        Observable.y(null)
-                .C(Schedulers.io())
-                .R(new Action1<Object>() {
+        Observable.just(null)
+                .observeOn(Schedulers.io())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         synchronized (lock) {
@@ -295,11 +295,11 @@ public class ConfigParser {
             // Runs only when the payload carries the list key. Old '|'-separated keys are removed
             // first, then new ones are added. For example, old "a|b" and new "b|c" leaves b and c
             // registered and a removed. An empty new list removes every old key and adds none.
-            String oldList = CommonSettingPrefs.getInstance().getString("listen.param.emergency_configkey_list", "");
+            String oldList = CommonSettingPrefs.getInstance().readString("listen.param.emergency_configkey_list", "");
             String newList = null;
             if (configJSONObject.has("listen.param.emergency_configkey_list")) {
                 newList = configJSONObject.optString("listen.param.emergency_configkey_list");
-                CommonSettingPrefs.getInstance().putString("listen.param.emergency_configkey_list", (newList == null ? "" : newList) );
+                CommonSettingPrefs.getInstance().saveString("listen.param.emergency_configkey_list", (newList == null ? "" : newList) );
             }
             if (newList != null) {
                 //处理删除

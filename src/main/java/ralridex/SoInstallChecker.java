@@ -9,7 +9,7 @@ import com.zaltatro.common.utils.ToastUtils;
 
 import app.AppState;
 import shell.ShellState;
-import platform.AppContext;
+import broadcast.AppContext;
 
 public class SoInstallChecker {
 

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import pluginloader.ErrorReporter;
 import net.jaltador.small.Small;
-import appcontext.AppContext;
+import broadcast.AppContext;
 
 /**
  * Process-wide router that maps plugin requests to fragment launches, activity starts or class
@@ -275,7 +275,7 @@ public class RouterManager  implements IRouterMgr, IComponentMgr,IMethodRouterMg
                                 subkgIntent.putExtra("bundle", request.getExtras());
                                 subkgIntent.putExtra("cls", activityClass.toString());
                                 subkgIntent.putExtra(SsaFuncUtils.verifyIsMiniappKey,verifyIsMiniappKey);
-                                 AppContext.dispatchIntent(subkgIntent);
+                                 AppContext.sendBroadcast(subkgIntent);
                                 break;
                             }
 

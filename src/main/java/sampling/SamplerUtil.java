@@ -149,7 +149,7 @@ public class SamplerUtil {
             return;
         }
 
-        rx.Observable.y(null).C(Schedulers.io()).R(new Action1<Object>() {
+        rx.Observable.just(null).observeOn(Schedulers.io()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(o, this, 114469468542483L).isSupported) {

@@ -19,7 +19,7 @@ public class BriroMex {
                 return (long) result.result;
             }
         }
-        return DefaultPrefs.getInstance().getLong(null, 0L);
+        return DefaultPrefs.getInstance().readLong(null, 0L);
     }
 
     /**

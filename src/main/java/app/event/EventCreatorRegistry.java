@@ -1,6 +1,6 @@
 package app.event;
 
-import com.zaltatro.datacollect.starlink.StarlinkApp;
+import com.zaltatro.datacollect.starlink.BizType;
 import com.zaltatro.datacollect.starlink.eventcreator.IEventCreator;
 import com.zaltatro.protobuf.event.BaseStartlinkEvent;
 
@@ -20,8 +20,8 @@ public class EventCreatorRegistry {
     private final Map<Integer, IEventCreator> creators = new HashMap<>();
 
     private EventCreatorRegistry() {
-        creators.put(StarlinkApp.VEMUS.getCode(), new NewMobileEventCreator());
-        creators.put(StarlinkApp.PULU.getCode(), new PuluMobileEventCreator());
+        creators.put(BizType.VEMUS.getCode(), new NewMobileEventCreator());
+        creators.put(BizType.PULU.getCode(), new PuluMobileEventCreator());
     }
 
     public static EventCreatorRegistry getInstance() {

@@ -229,4 +229,19 @@ public class FrameworkConfig implements FrameworkCallbacks.Callback {
         // The channel id is read from config on each call rather than cached.
         return ConfigManager2.getInstance().getString(KGConfigKeys.uiRenderRomList);
     }
+
+    @Override
+    public String getAnimatorCompatDeviceConfig() {
+        return ConfigManager2.getInstance().getString(KGConfigKeys.ANIMATOR_COMPAT_DEVICE_CONFIG);
+    }
+
+    @Override
+    public boolean isAnimatorCompatEnabled() {
+        return ConfigManager2.getInstance().getInt(KGConfigKeys.ANIMATOR_COMPAT_ENABLED, 0) > 0;
+    }
+
+    @Override
+    public int getStatusBarHeight(Context context) {
+        return SystemUtils.getStatusBarHeight(context);
+    }
 }

@@ -198,7 +198,7 @@ public class ModuleFactory {
         }
         try {
             // touching a static field makes sure RouterRegister is loaded
-            int marker = RouterRegister.marker;
+            long marker = RouterRegister.mClassInitTime;
             RouterRegister.class.getMethod("registerModuleDele", null).invoke(null, null);
             RouterRegister.class.getMethod("registerRouterByFactory", null).invoke(null, null);
         } catch (Exception e) {

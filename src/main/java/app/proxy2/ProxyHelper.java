@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import app.AppState;
-import app.res.StringIds;
+import com.zaltatro.common.R;
 import com.zaltatro.android.app.config.KGConfigKeys;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -71,7 +71,7 @@ public class ProxyHelper {
 				return (String) re.result;
 			}
 		}
-        return getString(StringIds.proxy_host);
+        return getString(R.string.proxy_host);
     }
 
 	public static synchronized String getString(int resId) {

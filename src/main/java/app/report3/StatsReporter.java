@@ -337,9 +337,9 @@ public class StatsReporter {
 		// local collector, and any other process notifies neither. The event above is still
 		// reported in every case.
 		if (AppState.isForeProcess()) {
-			RemoteCallerForDataCollect.getInstance().notifyDataAdded();
+			RemoteCallerForDataCollect.getInstance().sendCollectAtOnce();
 		} else if (AppState.isUiProcess()) {
-			DataCollector.getSupportCollector().notifyDataAdded();
+			DataCollector.getSupportCollector().flushData();
 		}
 	}
 

@@ -5,8 +5,8 @@ import com.zaltatro.common.utils.DebugLog;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
-import proto.ProtocolException;
-import proto.SentResult;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * Pairs a label and a timestamp with a serialized PageData payload. Only updatePageType replaces
@@ -67,16 +67,16 @@ public class PageUpdateRecord {
             // for any other id the bytes stay the same.
             if (pageData.pageId == 1) {
                 pageData.pageId = 3;
-                payload = SentResult.toByteArray(pageData);
+                payload = MessageNano.toByteArray(pageData);
                 // Returns true only when the payload was rewritten. A parse failure is reported
                 // and then falls through to return false, leaving the payload unchanged.
                 return true;
             } else if (pageData.pageId == 2) {
                 pageData.pageId = 4;
-                payload = SentResult.toByteArray(pageData);
+                payload = MessageNano.toByteArray(pageData);
                 return true;
             }
-        } catch (ProtocolException e) {
+        } catch (InvalidProtocolBufferNanoException e) {
             DebugLog.reportError(e);
         }
         // This is reached both for ids that need no update and after a parse error; in both cases

@@ -23,7 +23,7 @@ import com.zaltatro.common.utils.DebugLog;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
-import proto.ProtocolException;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -298,7 +298,7 @@ public class ReportCollector {
     List<NewSongDataVo.Payload2> newSongRecords = new ArrayList<>();
     List<MobileHeartBeatVo.MobileHeartBeatData> heartBeatRecords = new ArrayList<>();
 
-    public void addAppAppendRecord(byte[] content) throws ProtocolException {
+    public void addAppAppendRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103306848373780L).isSupported) {
             return;
         }
@@ -310,7 +310,7 @@ public class ReportCollector {
         }
     }
 
-    public void addMediaAssetRecord(byte[] content) throws ProtocolException {
+    public void addMediaAssetRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103341208112660L).isSupported) {
             return;
         }
@@ -321,7 +321,7 @@ public class ReportCollector {
         }
     }
 
-    public void addBusinessRecord(byte[] content) throws ProtocolException {
+    public void addBusinessRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103345503079957L).isSupported) {
             return;
         }
@@ -331,7 +331,7 @@ public class ReportCollector {
         }
     }
 
-    public void addFileOperateRecord(byte[] content) throws ProtocolException {
+    public void addFileOperateRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103311143341077L).isSupported) {
             return;
         }
@@ -339,7 +339,7 @@ public class ReportCollector {
             fileOperateRecords.add(FileOperateVo.FileOperatePayload.parseFrom(content));
         }
     }
-    public void addHeartBeatRecord(byte[] content) throws ProtocolException {
+    public void addHeartBeatRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103362682949649L).isSupported) {
             return;
         }
@@ -347,18 +347,18 @@ public class ReportCollector {
         heartBeatRecords.add(MobileHeartBeatVo.MobileHeartBeatData.parseFrom(content));
     }
 
-    public void addActionRecord(byte[] content) throws ProtocolException {
+    public void addActionRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103349798047254L).isSupported) {
             return;
         }
-        // Parsing throws ProtocolException on malformed bytes, and in that case nothing is added.
+        // Parsing throws InvalidProtocolBufferNanoException on malformed bytes, and in that case nothing is added.
         MobileActionVo.ActionPayload tmp = MobileActionVo.ActionPayload.parseFrom(content);
         if (!actionRecords.contains(tmp)) {
             actionRecords.add(tmp);
         }
     }
 
-    public void addBatteryRecord(byte[] content) throws ProtocolException {
+    public void addBatteryRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103332618178066L).isSupported) {
             return;
         }
@@ -367,7 +367,7 @@ public class ReportCollector {
         }
     }
 
-    public void addBlockRecord(byte[] content) throws ProtocolException {
+    public void addBlockRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103315438308374L).isSupported) {
             return;
         }
@@ -376,7 +376,7 @@ public class ReportCollector {
         }
     }
 
-    public void addLeakRecord(byte[] content) throws ProtocolException {
+    public void addLeakRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103319733275671L).isSupported) {
             return;
         }
@@ -385,7 +385,7 @@ public class ReportCollector {
         }
     }
 
-    public void addMetricRecord(byte[] content) throws ProtocolException {
+    public void addMetricRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103324028243472L).isSupported) {
             return;
         }
@@ -394,7 +394,7 @@ public class ReportCollector {
         }
     }
 
-    public void addPageInfoRecord(byte[] content) throws ProtocolException {
+    public void addPageInfoRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103328323210769L).isSupported) {
             return;
         }
@@ -403,7 +403,7 @@ public class ReportCollector {
         }
     }
 
-    public void addTrafficRecord(byte[] content) throws ProtocolException {
+    public void addTrafficRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103336913145363L).isSupported) {
             return;
         }
@@ -412,7 +412,7 @@ public class ReportCollector {
         }
     }
 
-    public void addNewSongRecord(byte[] content) throws ProtocolException {
+    public void addNewSongRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103358387982352L).isSupported) {
             return;
         }
@@ -420,7 +420,7 @@ public class ReportCollector {
         newSongRecords.add(NewSongDataVo.Payload2.parseFrom(content));
     }
 
-    public void addPageRecord(byte[] content) throws ProtocolException {
+    public void addPageRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103293963471889L).isSupported) {
             return;
         }
@@ -429,7 +429,7 @@ public class ReportCollector {
         }
     }
 
-    public void addPandoraRecord(byte[] content) throws ProtocolException {
+    public void addPandoraRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103354093014551L).isSupported) {
             return;
         }
@@ -439,7 +439,7 @@ public class ReportCollector {
         }
     }
 
-    public void addPlayerRecord(byte[] content) throws ProtocolException {
+    public void addPlayerRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103302553406483L).isSupported) {
             return;
         }
@@ -448,7 +448,7 @@ public class ReportCollector {
         }
     }
 
-    public void addStartUpData(byte[] content) throws ProtocolException {
+    public void addStartUpData(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103281078569494L).isSupported) {
             return;
         }
@@ -458,7 +458,7 @@ public class ReportCollector {
         startUpData.add(content);
     }
 
-    public void addClickRecord(byte[] content) throws ProtocolException {
+    public void addClickRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103289668504592L).isSupported) {
             return;
         }
@@ -467,7 +467,7 @@ public class ReportCollector {
         }
     }
 
-    public void addListBsRecord(byte[] content) throws ProtocolException {
+    public void addListBsRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103298258439186L).isSupported) {
             return;
         }
@@ -476,7 +476,7 @@ public class ReportCollector {
         }
     }
 
-    public void addSlideRecord(byte[] content) throws ProtocolException {
+    public void addSlideRecord(byte[] content) throws InvalidProtocolBufferNanoException {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103285373536791L).isSupported) {
             return;
         }

@@ -12,7 +12,6 @@ import android.view.WindowMetrics;
 import androidx.annotation.IntRange;
 
 import app.AppState;
-import appinfo.AppInfo;
 import com.zaltatro.common.base.ScreenMetrics;
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.setting.CommonSettingPrefs;
@@ -102,7 +101,7 @@ public class DisplayUtils {
         FunctionTask functionTask = new FunctionTask(EasyTraceEvents.LargeScreenDeviceStat);
         functionTask.setSvar1(String.valueOf(i));
         functionTask.setIvar1(SystemUtils.isFoldDevice() ? "2" : "1");
-        int[] windowSize = AppInfo.getWindowSize(context);
+        int[] windowSize = SystemUtils.getScreenSize(context);
         functionTask.setIvar2(windowSize[0] + "," + windowSize[1]);
         int[] screenSize = getScreenSize();
         functionTask.setIvar3(screenSize[0] + "," + screenSize[1]);

@@ -68,7 +68,7 @@ public class ToastUtils {
         if (layout == null) {
             return;
         }
-        TextView messageView = (TextView) layout.findViewById(R.id.message);
+        TextView messageView = (TextView) layout.findViewById(android.R.id.message);
         if (messageView != null) {
             messageView.setGravity(gravity);
         }

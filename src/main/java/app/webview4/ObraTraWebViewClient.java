@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import app.log3.DebugInfoLogger;
+import app.log3.Logger;
 import app.mainthread.MainThread2;
 import app.daltelix.FADalteLixManager;
 
@@ -26,7 +26,7 @@ import config3.ConfigManager2;
 import h5.webview.CodeLabelPair;
 import h5.webview.H5WebViewAdapter;
 
-import zi.BundleResponse;
+import response.BundleResponse;
 
 import java.io.File;
 import java.util.List;
@@ -138,7 +138,7 @@ public class ObraTraWebViewClient extends DataCollectWebViewClient {
             @Override
             public String getBundleDir(String bundle) {
                 String localPath = FAH5DalteLixManager.getInstance().getLocalPath(bundle);
-                DebugInfoLogger.debug(LOG_TAG, "ObraTraWebViewClient urlMapper bundle:" + bundle + "   downloadItemLocalUnzipPath:" + localPath);
+                Logger.debug(LOG_TAG, "ObraTraWebViewClient urlMapper bundle:" + bundle + "   downloadItemLocalUnzipPath:" + localPath);
                 // A trailing separator is appended so callers can concatenate relative file names
                 // directly.
                 return localPath + File.separator;
@@ -150,7 +150,7 @@ public class ObraTraWebViewClient extends DataCollectWebViewClient {
             }
             @Override
             public String getLoadingPagePath() {
-                DebugInfoLogger.debug(LOG_TAG, "ObraTraWebViewClient getDefaultLoadPath");
+                Logger.debug(LOG_TAG, "ObraTraWebViewClient getDefaultLoadPath");
                 return null;
             }
             @Override
@@ -168,7 +168,7 @@ public class ObraTraWebViewClient extends DataCollectWebViewClient {
                     });
                     return;
                 }
-                DebugInfoLogger.debug(LOG_TAG, "ObraTraWebViewClient bundleDownloadWithProject project:" + url + "   priority:" + priority);
+                Logger.debug(LOG_TAG, "ObraTraWebViewClient bundleDownloadWithProject project:" + url + "   priority:" + priority);
                 // A path already known for this resource finishes immediately with 200 and no
                 // download.
                 final String downloadPath = FADalteLixManager.getInstance().getResourcePath("FAH5ModelResDownloadTask", url);
@@ -188,7 +188,7 @@ public class ObraTraWebViewClient extends DataCollectWebViewClient {
                 FAH5DalteLixManager.getInstance().downloadByItemName(url, true, new IFADalteLixOuterCallback() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
-                        DebugInfoLogger.debug(LOG_TAG, "ObraTraWebViewClient bundleDownloadWithProject onError errorCode:" + errorCode + "  errorMsg:" + errorMsg);
+                        Logger.debug(LOG_TAG, "ObraTraWebViewClient bundleDownloadWithProject onError errorCode:" + errorCode + "  errorMsg:" + errorMsg);
                         MainThread2.runOnMain(new Runnable() {
                             @Override
                             public void run() {
@@ -201,7 +201,7 @@ public class ObraTraWebViewClient extends DataCollectWebViewClient {
 
                     @Override
                     public void onComplete(final String s) {
-                        DebugInfoLogger.debug(LOG_TAG, "ObraTraWebViewClient bundleDownloadWithProject onComplete downloadPath:" + s);
+                        Logger.debug(LOG_TAG, "ObraTraWebViewClient bundleDownloadWithProject onComplete downloadPath:" + s);
                         MainThread2.runOnMain(new Runnable() {
                             @Override
                             public void run() {
@@ -228,7 +228,7 @@ public class ObraTraWebViewClient extends DataCollectWebViewClient {
         if (response == null) {
             return null;
         }
-        DebugInfoLogger.debug(LOG_TAG, "ObraTraWebViewClient shouldInterceptRequest get response from:" + url + "   response:" + response);
+        Logger.debug(LOG_TAG, "ObraTraWebViewClient shouldInterceptRequest get response from:" + url + "   response:" + response);
         // Only HTML documents get the marker; subresources like scripts or images served from the
         // bundle do not.
         String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(url);

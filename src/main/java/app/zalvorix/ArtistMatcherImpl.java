@@ -10,9 +10,9 @@ import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.utils.DateFormatUtil;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.ImageUrlUtils;
-import com.zaltatro.common.utils.IoUtil;
+import com.zaltatro.common.utils.CursorUtils;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.LegacyFile;
+import com.zaltatro.common.utils.PathFile;
 import com.zaltatro.common.utils.ThreadPoolManager;
 import com.zaltatro.framework.service.ipc.iservice.artistmatcher.ArtistMatcherExtra;
 import com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService;
@@ -70,7 +70,7 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
         long updateDate = CommonSettingPrefs.getInstance().getLastReqSingerNameTime();
         boolean exceed = System.currentTimeMillis() - updateDate > configValue * 24 * 3600 * 1000;
         AppLogger.info("ArtistMatcher", "config days:%d, exceed:%b, lastUpdateDate:[%s]",
-                configValue, exceed, DateFormatUtil.format(updateDate, "yyyy-MM-dd HH:mm:ss"));
+                configValue, exceed, DateFormatUtil.format(new java.util.Date(updateDate), "yyyy-MM-dd HH:mm:ss"));
         return exceed;
     }
 
@@ -396,7 +396,7 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
     }
 
     private void reportMatch(String[] song, final String originalSongName) {
-        Observable.just("").T(Schedulers.io()).R(new Action1<String>() {
+        Observable.just("").subscribeOn(Schedulers.io()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 if (song != null && song.length >= 2) {
@@ -538,12 +538,12 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
         if (FileUtil.exists(strFileName)) {
             FileInputStream fileInputStream = null;
             try {
-                fileInputStream = new FileInputStream(new LegacyFile(strFileName));
+                fileInputStream = new FileInputStream(new PathFile(strFileName));
                 ret = readSingerNames(fileInputStream, true);
             } catch (Exception e) {
                 KGLog.reportError(e);
             } finally {
-                IoUtil.closeQuietly(fileInputStream);
+                CursorUtils.closeQuietly(fileInputStream);
             }
         }
         return ret;

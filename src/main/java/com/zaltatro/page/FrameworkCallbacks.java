@@ -135,6 +135,21 @@ public class FrameworkCallbacks {
         TitleBackgroundMode getTitleBackgroundMode();
 
         boolean isGestureNavigationCheckEnabled();
+
+        /**
+         * 动画兼容处理生效的机型配置（JSON 数组，每项含 mf 厂商与 os 系统版本）
+         */
+        String getAnimatorCompatDeviceConfig();
+
+        /**
+         * 是否开启动画兼容处理
+         */
+        boolean isAnimatorCompatEnabled();
+
+        /**
+         * 获取状态栏高度
+         */
+        int getStatusBarHeight(Context context);
     }
 
     /**

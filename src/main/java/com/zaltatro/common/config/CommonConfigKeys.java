@@ -1309,6 +1309,12 @@ public interface CommonConfigKeys {
 
     ConfigKey PAD_WIDTH_THRESHOLD_DP = new ConfigKey("listen.pad.width_threshold_dp"); // 平板内容宽度阈值(dp)<br/>
 
+    ConfigKey ANIMATOR_COMPAT_DEVICE_CONFIG = new ConfigKey("listen.switch.animator_compat_devices"); // 动画兼容机型配置(JSON)<br/>
+
+    ConfigKey ANIMATOR_COMPAT_ENABLED = new ConfigKey("listen.switch.animator_compat_enable"); // 动画兼容开关<br/>
+
+    ConfigKey COMPAT_SWITCH = new ConfigKey("listen.switch.compat_switch"); // 兼容处理总开关，默认开<br/>
+
     /**
      * These keys are nested constants referenced as RallaTia.name. Note that
      * singleRallaTiaPickRate is keyed under listen.cluster, not listen.music_predict.

@@ -2,7 +2,7 @@ package com.zaltatro.common.sampler;
 
 public interface SamplerInterface {
     /**
-     * Returns whether the given path should be sampled.
+     * Returns whether this user is sampled for the given type.
      */
-    boolean shouldSample(String path);
+    boolean isSampled(String type);
 }

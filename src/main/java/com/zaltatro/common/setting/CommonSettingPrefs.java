@@ -1695,6 +1695,13 @@ public class CommonSettingPrefs extends BasePreferences {
 		return this.readBoolean("KEY_PAD_LAND_PLAYER_IN_LEFT", true);
 	}
 
+	/**
+	 * The user's choice of the tablet layout on a tablet; on unless it was turned off.
+	 */
+	public boolean isPadLayoutEnabled() {
+		return this.readBoolean("KEY_PAD_LAYOUT_ENABLED", true);
+	}
+
 	public boolean isDownloadX86Code() {
 		if (SwordSwitches.switches2 != null) {
 			SwordProxyResult result = SwordProxy.proxy0Arg(this, 167757128578066L);

@@ -434,6 +434,11 @@ public class SystemUtils {
         }
     }
 
+    /** External storage is mounted and writable. */
+    public static boolean isStorageAvailable() {
+        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+    }
+
     /** From Android 8.1 an activity may show itself over the system lock screen. */
     public static boolean isSystemLockScreenSupported() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1;
