@@ -8,6 +8,7 @@ import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.network.HttpClientFactory;
 import com.zaltatro.common.network.ParamGenerator;
+import com.zaltatro.common.setting.DefaultPrefs;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.UrlEncodeUtils;
@@ -15,7 +16,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 import net.ConfigUrlRequest;
-import response.JsonResponseHandler;
+import app.net.response.JsonResponseHandler;
 import user.EnvManager;
 
 import java.util.Map;
@@ -74,7 +75,7 @@ abstract class BaseDelegate {
         private final String body = buildBody();
 
         @Override
-        public String getRequestType() {
+        public String getRequestTag() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult proxy = SwordProxy.proxy0Arg(this, 156959580635152L);
                 if (proxy.isSupported) {
@@ -103,7 +104,7 @@ abstract class BaseDelegate {
             // The body is handed to the generator before the params are built, presumably so
             // anything derived from the parameter set also covers the body.
             generator.setBody(this.body);
-            Map<String, String> params = generator.buildParams();
+            Map<String, String> params = generator.build();
             // Every value is URL-encoded as UTF-8 and each pair is followed by '&', giving e.g.
             // "?a=1&b=2&".
             StringBuilder url = new StringBuilder("?");
@@ -121,7 +122,7 @@ abstract class BaseDelegate {
         }
 
         @Override
-        public HttpEntity getPostRequestEntity() {
+        public HttpEntity getEntity() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult proxy = SwordProxy.proxy0Arg(this, 156950990700054L);
                 if (proxy.isSupported) {
@@ -165,7 +166,7 @@ abstract class BaseDelegate {
                 body.put("version", SystemUtils.getVersionCode(appContext));
                 body.put("channel", SystemUtils.getChannel(appContext));
                 // Sent as the string "1" or "0", not as a JSON boolean.
-                body.put("switch", SystemUtils.isSwitchOn(appContext) ? "1" : "0");
+                body.put("switch", DefaultPrefs.getInstance().isNotificationEnabled() ? "1" : "0");
             } catch (Exception e) {
                 DebugLog.reportError(e);
             }
@@ -173,7 +174,7 @@ abstract class BaseDelegate {
         }
 
         @Override
-        public ConfigKey getUrlConfigKey() {
+        public ConfigKey getConfigKey() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult proxy = SwordProxy.proxy0Arg(this, 156963875602449L);
                 if (proxy.isSupported) {
@@ -188,14 +189,14 @@ abstract class BaseDelegate {
         private int status = -1;
 
         @Override
-        public void fillResult(Object obj) {
+        public void setResult(Object obj) {
             if (SwordSwitches.switches2 != null) {
                 SwordProxy.proxy1Arg(obj, this, 156908041026580L);
             }
         }
 
         @Override
-        public void parseContent(byte[] response) {
+        public void setContent(byte[] response) {
             // The reply is expected to be UTF-8 JSON; a missing "status" or a parse failure leaves
             // status at -1.
             if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(response, this, 156903746059283L).isSupported) {

@@ -69,7 +69,7 @@ public final class HWPushManager {
         }
         // An id is valid only if it is the newest, a request is active, privacy is accepted and
         // notifications are on. For example, after ids 1 and 2, id 1 fails.
-        return tokenRequested && i == requestCounter.get() && PrivacyGate.isPrivacyAccepted() && DefaultPrefs.getInstance().isNotificationEnabled();
+        return tokenRequested && i == requestCounter.get() && PrivacyGate.isPrivacyAgreed() && DefaultPrefs.getInstance().isNotificationEnabled();
     }
 
     public static void scheduleTokenCleanup(final Context context) {
@@ -138,7 +138,7 @@ public final class HWPushManager {
         }
         // Leaves the counter as it is, yet clearing tokenRequested is enough to make every pending
         // id invalid.
-        if (!isHuaweiDevice() || !PrivacyGate.isPrivacyAccepted()) {
+        if (!isHuaweiDevice() || !PrivacyGate.isPrivacyAgreed()) {
             tokenRequested = false;
             return;
         }
@@ -236,7 +236,7 @@ public final class HWPushManager {
             return;
         }
         // Every attempt is traced, even when it later ends for lack of an app id.
-        EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.nB).setFo("Huawei"));
+        EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.messageCenterVendorSdkRegisterStat).setFo("Huawei"));
         try {
             String pushAppId = PuluPushConfig.getPushAppId(context);
             if (TextUtils.isEmpty(pushAppId)) {
@@ -248,10 +248,10 @@ public final class HWPushManager {
             if (!TextUtils.isEmpty(token)) {
                 saveAndReportToken(token, i, false);
             } else {
-                EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.oB).setSvar2("fail").setAbsSvar3("token is empty").setFo("Huawei"));
+                EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.messageCenterVendorSdkSuccessStat).setSvar2("fail").setAbsSvar3("token is empty").setFo("Huawei"));
             }
         } catch (Exception e) {
-            EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.oB).setSvar2("fail").setAbsSvar3(e.getMessage()).setFo("Huawei"));
+            EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.messageCenterVendorSdkSuccessStat).setSvar2("fail").setAbsSvar3(e.getMessage()).setFo("Huawei"));
             DebugLog.logErrorWithTag("HWPushManager", "get token failed: " + e.getMessage());
         }
     }
@@ -309,7 +309,7 @@ public final class HWPushManager {
                 return;
             }
             CommonSettingPrefs.getInstance().saveString("hwtoken", str);
-            EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.oB).setSvar1(str).setSvar2("success").setFo("Huawei"));
+            EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.messageCenterVendorSdkSuccessStat).setSvar1(str).setSvar2("success").setFo("Huawei"));
             // The server call runs inside the log argument, so it runs even when debug logging is
             // off.
             DebugLog.logDebugWithPrefix("HWPushManager", "report token status=" + new HuaweiPushRequest(CommonSettingPrefs.getInstance().getFormattedUuid(55), CommonSettingPrefs.getInstance().getUserId(), str).getStatusCode());

@@ -51,7 +51,7 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
     /**
      * Read once at construction; later changes to the stored value are not seen here.
      */
-    private String mRegId = CommonSettingPrefs.getInstance().getString(57);
+    private String mRegId = CommonSettingPrefs.getInstance().getFormattedUuid(57);
     /**
      * 设备唯一ID
      */
@@ -99,9 +99,9 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
 
         @Override
         public void handleInstruction(Instruction msg) {
-            switch (msg.type) {
+            switch (msg.what) {
                 case 1: {
-                    Object obj = msg.payload;
+                    Object obj = msg.obj;
                     // The cast to long compiles only against a boxed Long; an Integer payload
                     // passes this test but then throws ClassCastException, so senders must box a
                     // long, as the code here does.
@@ -111,7 +111,7 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
                     break;
                 }
                 case 2: {
-                    Object obj = msg.payload;
+                    Object obj = msg.obj;
                     if (obj instanceof Integer || obj instanceof Long) {
                         onRetryExpired((long) obj);
                     }
@@ -120,8 +120,8 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
                 case 3: {
                     // A non-zero flag marks the tick as a start check; sendCheckInstruction sends
                     // 0 from checkNow.
-                    boolean isStart = msg.flag != 0;
-                    Object obj = msg.payload;
+                    boolean isStart = msg.arg != 0;
+                    Object obj = msg.obj;
                     if (obj instanceof Integer || obj instanceof Long) {
                         onCheckTick((long) obj, isStart);
                     }
@@ -197,8 +197,8 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
             });
         } catch (Error e) {
             Instruction msg = new Instruction();
-            msg.type = needRealTimePush ? 1 : 2;
-            msg.payload = this.token;
+            msg.what = needRealTimePush ? 1 : 2;
+            msg.obj = this.token;
             scheduler.sendInstructionDelayed(msg, 10000L);
         }
     }
@@ -215,9 +215,9 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
         synchronized (lock) {
             if (token == token2) {
                 Instruction msg = new Instruction();
-                msg.type = 3;
-                msg.payload = token;
-                msg.flag = flag;
+                msg.what = 3;
+                msg.obj = token;
+                msg.arg = flag;
                 scheduler.sendInstruction(msg);
             }
         }
@@ -232,9 +232,9 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
             return;
         }
         Instruction msg = new Instruction();
-        msg.type = 3;
-        msg.payload = token;
-        msg.flag = 0;
+        msg.what = 3;
+        msg.obj = token;
+        msg.arg = 0;
         // Uses intervalThreshold at send time, so a later setPushMode change affects only checks
         // queued afterwards.
         scheduler.sendInstructionDelayed(msg, intervalThreshold);

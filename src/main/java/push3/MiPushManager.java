@@ -37,14 +37,14 @@ public final class MiPushManager {
      * notifications off it tears MIPush down instead.
      */
     public static void init(Context context) {
-        if (!isXiaomiDevice() || !PrivacyGate.isPrivacyAccepted()) {
+        if (!isXiaomiDevice() || !PrivacyGate.isPrivacyAgreed()) {
             registered = false;
             return;
         }
         if (DefaultPrefs.getInstance().isNotificationEnabled()) {
             registered = true;
-            EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.miPushRegister).setFo("MI"));
-            MiPushClient.K(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+            EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.messageCenterVendorSdkRegisterStat).setFo("MI"));
+            MiPushClient.registerPush(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
         } else {
             release();
         }
@@ -56,17 +56,17 @@ public final class MiPushManager {
      */
     public static void updateAlias() {
         String uid = String.valueOf(CommonSettingPrefs.getInstance().getUserId());
-        String regId = MiPushClient.D(AppState.getContext());
+        String regId = MiPushClient.getRegId(AppState.getContext());
         if ("0".equals(uid)) {
             unbindAll();
             deregisterAsync(regId);
         } else {
             bindAlias(uid);
             if (!TextUtils.isEmpty(regId)) {
-                EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.miPushUpdateAlias).setSvar1(regId).setSvar2("success").setFo("MI"));
+                EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.messageCenterVendorSdkSuccessStat).setSvar1(regId).setSvar2("success").setFo("MI"));
                 registerAsync(regId);
             } else {
-                EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.miPushUpdateAlias).setSvar2("fail").setAbsSvar3("regId is empty").setFo("MI"));
+                EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.messageCenterVendorSdkSuccessStat).setSvar2("fail").setAbsSvar3("regId is empty").setFo("MI"));
             }
         }
     }
@@ -77,21 +77,21 @@ public final class MiPushManager {
         // only when absent, so repeated calls avoid redundant set calls.
         String deviceId = buildAlias(uid);
         boolean hadAlias = false;
-        for (String s : MiPushClient.v(AppState.getContext())) {
+        for (String s : MiPushClient.getAllAlias(AppState.getContext())) {
             if (deviceId.equals(s)) {
                 hadAlias = true;
             } else {
-                MiPushClient.l0(AppState.getContext(), s, null);
+                MiPushClient.unsetAlias(AppState.getContext(), s, null);
             }
         }
         if (!hadAlias) {
-            MiPushClient.a0(AppState.getContext(), deviceId, null);
+            MiPushClient.setAlias(AppState.getContext(), deviceId, null);
         }
     }
 
     public static void unbindAll() {
-        for (String s : MiPushClient.v(AppState.getContext())) {
-            MiPushClient.l0(AppState.getContext(), s, null);
+        for (String s : MiPushClient.getAllAlias(AppState.getContext())) {
+            MiPushClient.unsetAlias(AppState.getContext(), s, null);
         }
     }
 
@@ -124,10 +124,10 @@ public final class MiPushManager {
         }
         Context c = AppState.getContext();
         unbindAll();
-        deregisterAsync(MiPushClient.D(c));
-        MiPushClient.m0(c, buildAccountAlias(), null);
-        MiPushClient.H(c, null);
-        MiPushClient.k0(c);
+        deregisterAsync(MiPushClient.getRegId(c));
+        MiPushClient.unsetUserAccount(c, buildAccountAlias(), null);
+        MiPushClient.pausePush(c, null);
+        MiPushClient.unregisterPush(c);
         // Stops the push service that MiPushClient started, after the aliases, account alias and
         // regId have been dropped.
         Intent i = new Intent("intent_action_exit_app");
@@ -139,23 +139,23 @@ public final class MiPushManager {
     private static void logRegister(String data) {
         // Checked again on the worker thread because release() or a changed setting may have
         // happened after the task was queued.
-        if (!registered || !PrivacyGate.isPrivacyAccepted() || !DefaultPrefs.getInstance().isNotificationEnabled()) {
+        if (!registered || !PrivacyGate.isPrivacyAgreed() || !DefaultPrefs.getInstance().isNotificationEnabled()) {
             return;
         }
         long uid = CommonSettingPrefs.getInstance().getUserId();
-        int status = new XiaomiPushRequest(CommonSettingPrefs.getInstance().getString(58), uid, data, true).getStatusCode();
+        int status = new XiaomiPushRequest(CommonSettingPrefs.getInstance().getFormattedUuid(58), uid, data, true).getStatusCode();
         DebugLog.logDebugWithPrefix(TAG, "register status=" + status);
     }
 
     private static void deregister(String data) {
-        String deviceId = CommonSettingPrefs.getInstance().getString(59);
+        String deviceId = CommonSettingPrefs.getInstance().getFormattedUuid(59);
         // Sent with user id 0, mirroring a logged-out deregistration.
         int status = new XiaomiPushRequest(deviceId, 0, data, true).getStatusCode();
         DebugLog.logDebugWithPrefix(TAG, "deregister status=" + status);
     }
 
     public static boolean hasRegId() {
-        return isXiaomiDevice() && !TextUtils.isEmpty(MiPushClient.D(AppState.getContext()));
+        return isXiaomiDevice() && !TextUtils.isEmpty(MiPushClient.getRegId(AppState.getContext()));
     }
 
     public static boolean canPush(MsgEntity entity) {

@@ -18,7 +18,7 @@ public final class OtherPushManager {
      * not send duplicate reports.
      */
     public static void init(Context context) {
-        if (AppState.isForeProcess() && PrivacyGate.isPrivacyAccepted()) {
+        if (AppState.isForeProcess() && PrivacyGate.isPrivacyAgreed()) {
             reportPlatformStatusAsync();
         }
     }
@@ -32,7 +32,7 @@ public final class OtherPushManager {
      * is logged.
      */
     private static void logPlatformStatus() {
-        int status = new DefaultPushRequest(CommonSettingPrefs.getInstance().getString(62), CommonSettingPrefs.getInstance().getUserId()).getStatusCode();
+        int status = new DefaultPushRequest(CommonSettingPrefs.getInstance().getFormattedUuid(62), CommonSettingPrefs.getInstance().getUserId()).getStatusCode();
         DebugLog.logDebugWithPrefix(TAG, "report platform status=" + status);
     }
 

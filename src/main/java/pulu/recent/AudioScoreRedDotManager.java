@@ -4,9 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.model8.AudioScoreRedDotEvent;
+import entry.AudioScoreRedDotEvent;
 
-import stream.Emitter;
 
 import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.utils.DebugLog;
@@ -26,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -185,11 +185,11 @@ public final class AudioScoreRedDotManager {
             return;
         }
         scoreSubscription = AudioScoreRedDotProtocol.clearRedDot2()
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new Emitter<BaseResult<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResult<Object>>() {
                     @Override
-                    public void onComplete() {
+                    public void onCompleted() {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 38667591141898L).isSupported) {
                             return;
                         }
@@ -197,7 +197,7 @@ public final class AudioScoreRedDotManager {
                     }
 
                     @Override
-                    public void onItem(BaseResult<Object> result) {
+                    public void onNext(BaseResult<Object> result) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(result, this, 38671886109195L).isSupported) {
                             return;
                         }
@@ -324,11 +324,11 @@ public final class AudioScoreRedDotManager {
             return;
         }
         redDotSubscription = AudioScoreRedDotProtocol.queryRedDot2()
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new Emitter<BaseResult<AudioScoreRedDotData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResult<AudioScoreRedDotData>>() {
                     @Override
-                    public void onComplete() {
+                    public void onCompleted() {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 38753490488846L).isSupported) {
                             return;
                         }
@@ -336,7 +336,7 @@ public final class AudioScoreRedDotManager {
                     }
 
                     @Override
-                    public void onItem(BaseResult<AudioScoreRedDotData> result) {
+                    public void onNext(BaseResult<AudioScoreRedDotData> result) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(result, this, 38757785456143L).isSupported) {
                             return;
                         }
@@ -385,7 +385,7 @@ public final class AudioScoreRedDotManager {
         if (redDotTime <= 0) {
             return;
         }
-        SettingPrefs.getInstance().putLong(buildPrefKey(baseKey), redDotTime);
+        SettingPrefs.getInstance().saveLong(buildPrefKey(baseKey), redDotTime);
     }
 
     private static boolean isReadTimeChanged(String baseKey, long newTime) {
@@ -399,7 +399,7 @@ public final class AudioScoreRedDotManager {
         if (newTime <= 0) {
             return true;
         }
-        long lastReadTime = SettingPrefs.getInstance().getLong(buildPrefKey(baseKey), 0);
+        long lastReadTime = SettingPrefs.getInstance().readLong(buildPrefKey(baseKey), 0);
         return lastReadTime != newTime;
     }
 

@@ -65,7 +65,7 @@ object HonorPushManager {
 
         override fun onFailure(errorCode: Int, errorString: String) {
             EasyTraceReporter.reportDefault(
-                BaseTraceTask(Function2Part1.PUSH_TOKEN_RESULT)
+                BaseTraceTask(Function2Part1.messageCenterVendorSdkSuccessStat)
                     .setSvar2(
                         "fail"
                     )
@@ -98,7 +98,7 @@ object HonorPushManager {
 
     @JvmStatic
     fun init2(context: Context?) {
-        if (context == null || !PrivacyGate.getPrivacyService()) {
+        if (context == null || !PrivacyGate.isPrivacyAgreed()) {
             registerPending = false
             return
         }
@@ -169,7 +169,7 @@ object HonorPushManager {
         // Privacy and notification state are rechecked at every step, because either may change
         // during the delay or the SDK call.
         return registerPending && requestId == requestCounter.get() &&
-                PrivacyGate.getPrivacyService() && DefaultPrefs.getInstance().isNotificationEnabled()
+                PrivacyGate.isPrivacyAgreed() && DefaultPrefs.getInstance().isNotificationEnabled()
     }
 
     private fun deleteTokenIfNeeded() {
@@ -244,7 +244,7 @@ object HonorPushManager {
             return
         }
         EasyTraceReporter.reportDefault(
-            BaseTraceTask(Function2Part1.PUSH_TOKEN_REQUEST).setFo("Honor")
+            BaseTraceTask(Function2Part1.messageCenterVendorSdkRegisterStat).setFo("Honor")
         )
         HonorPushClient.getInstance().getPushToken(TokenCallback(requestId))
     }
@@ -286,7 +286,7 @@ object HonorPushManager {
             // reports go through.
             if (TextUtils.equals(reportedToken, token)) reportedToken = null
             EasyTraceReporter.reportDefault(
-                BaseTraceTask(Function2Part1.PUSH_TOKEN_RESULT)
+                BaseTraceTask(Function2Part1.messageCenterVendorSdkSuccessStat)
                     .setSvar1(token)
                     .setSvar2("success")
                     .setFo("Honor")

@@ -720,9 +720,9 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
                 KGDownloadingInfo info = DownloadManager.getDownloadingInfo(job.getJobId());
                 // Only downloads that are active or waiting are stopped. Finished or failed jobs
                 // are left alone.
-                if (info != null && (info.getDownloadState()
+                if (info != null && (info.getState()
                         == DownloadState.FILE_DOWNLOAD_STATE_DOWNLOADING
-                        || info.getDownloadState()
+                        || info.getState()
                         == DownloadState.FILE_DOWNLOAD_STATE_WAITING)) {
                     DownloadManager.stopDownload(job.getJobId());
                 }

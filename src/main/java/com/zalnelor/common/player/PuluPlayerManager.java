@@ -273,7 +273,7 @@ public class PuluPlayerManager {
                 service.setPlaylist(new ArrayList<PuluAudioWrapper>(), true, true);
             } else {
                 //做一次去重处理
-                Set<String> mixIds = new HashSet<>();
+                Set<Long> mixIds = new HashSet<>();
                 List<PuluAudioWrapper> audioWrappers = new ArrayList<>();
                 // The first wrapper for each mix id is kept and later duplicates are dropped,
                 // preserving order. A wrapper or audio that is null would throw here.

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.network.ParamGenerator;
 import com.zaltatro.common.network.Utils;
-import com.zaltatro.common.utils.StringUtils2;
+import com.zaltatro.common.utils.UrlEncodeUtils;
 import com.zaltatro.fanxing.base.entity.PtcBaseEntity;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -22,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.HttpUrl;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -309,15 +310,14 @@ public class SongInfoProtocol {
 
         BaseResult<List<SongInfoBean>> baseResult = null;
         try {
+            // The service's path is absolute, so only the first configured host's root is kept.
             final Retrofit retrofit = new Retrofit.Builder()
-                    .l("BatchGetSongInfoProtocol")
-                    .m(Utils.getUrlsOrDefault(CommonConfigKeys.playingChaowan, "https://openapicdn.zaltatro.com/kmr/v3/audio"))
+                    .baseUrl(HttpUrl.get(Utils.getUrlsOrDefault(CommonConfigKeys.playingChaowan, "https://openapicdn.zaltatro.com/kmr/v3/audio")[0]).resolve("/"))
                     .addConverterFactory(GsonConverterFactory.create())
-                    .k()
-                    .e();
+                    .build();
             // Headers carry device, user, client-time and token information on top of the fixed
             // KG-TID value.
-            Map<String, String> headerMap = ParamGenerator.create().put("KG-TID", "744").appendDeviceInfo().appendUserInfo().appendClientTime().appendToken().toMap();
+            Map<String, String> headerMap = ParamGenerator.create().put("KG-TID", "744").addMid().addUuid().addDfid().addUserId().appendClientTime().addToken().toMap();
             // The ids are sent as a JSON array of {"entity_id": …} objects, encoded into the data
             // query parameter.
             JSONArray data=new JSONArray();
@@ -330,17 +330,17 @@ public class SongInfoProtocol {
             String str = data.toString();
             ParamGenerator paramGenerator = ParamGenerator.create()
                     .appendAppId()
-                    .appendClientVersion()
+                    .appendClientVer()
                     .put("fields", fields)
                     .put("show_privilege", "1")
-                    .put("data", StringUtils2.encode(str));
+                    .put("data", UrlEncodeUtils.urlEncode(str));
             // The source parameter is added before the signature is computed, so that the
             // signature covers it.
             if (!TextUtils.isEmpty(source)) {
                 paramGenerator.put("source", source);
             }
             // The signature is appended last, so it covers every parameter put before it.
-            Map<String, String> paramMap = paramGenerator.appendSignature().toMap();
+            Map<String, String> paramMap = paramGenerator.addSignature().toMap();
             Call<BaseResult<List<SongInfoBean>>> execute = retrofit.create(IBatchGetSong.class).getSongInfo(headerMap, paramMap);
             // The body is null when the server returns a non-success HTTP status.
             baseResult = execute.execute().body();

@@ -65,8 +65,8 @@ public class MiMessageReceiver extends PushMessageReceiver {
                         MiPushManager.updateAlias();
                         // A failure here is reported with the exception message, tagged "MI", and
                         // does not stop the log line below.
-                        MiPushClient.h0(context, MiPushManager.buildAccountAlias(), null);
-                        MiPushClient.W(context, null);
+                        MiPushClient.setUserAccount(context, MiPushManager.buildAccountAlias(), null);
+                        MiPushClient.resumePush(context, null);
                     } catch (Exception e) {
                         EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.oB)
                                 .setSvar2("fail")

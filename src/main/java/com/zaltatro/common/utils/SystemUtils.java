@@ -407,6 +407,22 @@ public class SystemUtils {
         return "huawei".equalsIgnoreCase(Build.MANUFACTURER) || "huawei".equalsIgnoreCase(Build.BRAND);
     }
 
+    public static boolean isVivoDevice() {
+        return "vivo".equalsIgnoreCase(Build.MANUFACTURER) || "vivo".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static boolean isOppoBrand() {
+        return "oppo".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static boolean isOnePlusBrand() {
+        return "oneplus".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static boolean isRealmeBrand() {
+        return "realme".equalsIgnoreCase(Build.BRAND);
+    }
+
     public static String getDeviceId() { return getDeviceId(null); }
 
     /** The system's id for this app on this device (ANDROID_ID); "" when it can't be read. */

@@ -19,6 +19,6 @@ public class SimpleErrorAction<T> implements Action1<T> {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(t, this, 197718820881426L).isSupported) {
             return;
         }
-        KGLog.i(TAG, "call() called with: t = [" + t + "]");
+        KGLog.logInfoWithTag(TAG, "call() called with: t = [" + t + "]");
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import convert.StatisticsConverter;
+import app.download4.StatisticsConverter;
 
 import com.zaltatro.common.entity.DownloadingFile;
 import com.zaltatro.common.filemanager.downloadengine.HashSource;

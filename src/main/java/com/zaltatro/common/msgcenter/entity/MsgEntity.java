@@ -21,12 +21,12 @@ import user.GlobalValueStore;
 
 import app.message.MsgTypes;
 
-import source.MediaSourceBase;
+import app.media.source.BaseDelegate;
 
 /**
  * 消息体实体类
  */
-public class MsgEntity extends MediaSourceBase implements Parcelable, BaseEvent, Comparable<MsgEntity> {
+public class MsgEntity extends BaseDelegate implements Parcelable, BaseEvent, Comparable<MsgEntity> {
 
     public static final String KEY_IS_ORIGINAL = "isOriginal";
     public static final String KEY_LOC_PATH = "locPath";

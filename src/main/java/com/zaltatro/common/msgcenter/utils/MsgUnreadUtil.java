@@ -10,7 +10,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
-import net.dalvebex.MsgEventBackground;
+import unread.UnreadEvent;
 
 public class MsgUnreadUtil {
     /**
@@ -51,7 +51,7 @@ public class MsgUnreadUtil {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackgroundThread(MsgEventBackground event) {
+    public void onEventBackgroundThread(UnreadEvent event) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(event, this, 150603028942352L).isSupported) {
             return;
         }
@@ -59,7 +59,7 @@ public class MsgUnreadUtil {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackgroundThread(AvatarUploader event) {
+    public void onEventBackgroundThread(MsgStatus event) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(event, this, 150607323909649L).isSupported) {
             return;
         }

@@ -11,6 +11,10 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 public class OPPushCallback implements ICallBackResultService {
 
     @Override
+    public void onRegister(int responseCode, String registerId, String packageName, String message) {
+    }
+
+    @Override
     public void onError(int errorCode, String packageName, String message, String jsonResult) {
         if (SwordSwitches.switches2 != null) {
             // The proxy's result is discarded, and there is no other behavior.

@@ -75,7 +75,7 @@ public final class OPPushManager {
         boolean matchesGeneration = generation.get() == gen;
         if (!generationActive) return false;
         if (!matchesGeneration) return false;
-        boolean privacyAccepted = PrivacyGate.isPrivacyAccepted();
+        boolean privacyAccepted = PrivacyGate.isPrivacyAgreed();
         boolean notificationEnabled = privacyAccepted && DefaultPrefs.getInstance().isNotificationEnabled();
         return allConditionsMet(generationActive, matchesGeneration, privacyAccepted, notificationEnabled);
     }
@@ -117,7 +117,7 @@ public final class OPPushManager {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(stage, trigger, extra, null, 157281703186963L).isSupported) {
             return;
         }
-        boolean privacyAccepted = PrivacyGate.isPrivacyAccepted();
+        boolean privacyAccepted = PrivacyGate.isPrivacyAgreed();
         Log.i("PuluInitOrder", "stage=" + stage + " vendor=oppo privacyAgreed=" + privacyAccepted + " process=" + AppState.getProcessName() + " trigger=" + trigger + " elapsedRealtime=" + SystemClock.elapsedRealtime() + (extra.isEmpty() ? "" : " " + extra));
     }
 
@@ -129,7 +129,7 @@ public final class OPPushManager {
             }
         }
         boolean foreProcess = AppState.isForeProcess();
-        boolean privacyAccepted = PrivacyGate.isPrivacyAccepted();
+        boolean privacyAccepted = PrivacyGate.isPrivacyAgreed();
         boolean notificationEnabled = privacyAccepted && DefaultPrefs.getInstance().isNotificationEnabled();
         // The vendor support check runs only when the other conditions already hold, so the SDK is
         // not queried when it is not needed.
@@ -172,7 +172,7 @@ public final class OPPushManager {
         }
         // Only onPreloadDone writes this value. The default of 0 means the first run always
         // passes, because now minus 0 is far above 43,200,000.
-        long lastPreLoadTime = CommonSettingPrefs.getInstance().getLong("OPPreLoadTime", 0L);
+        long lastPreLoadTime = CommonSettingPrefs.getInstance().readLong("OPPreLoadTime", 0L);
         // at most one preload every 12 hours
         if (System.currentTimeMillis() - lastPreLoadTime < 43200000) {
             logStage("vendor_preload_cancelled", "delayed_preload", "generation=" + gen + " reason=interval_limited");
@@ -193,7 +193,7 @@ public final class OPPushManager {
         // The timestamp is stored only if the generation is still valid, so a cancelled preload
         // does not block the next one for 12 hours.
         if (isGenerationActive(gen)) {
-            CommonSettingPrefs.getInstance().putLong("OPPreLoadTime", System.currentTimeMillis());
+            CommonSettingPrefs.getInstance().saveLong("OPPreLoadTime", System.currentTimeMillis());
         }
         invalidateIfCurrent(gen);
     }
@@ -266,7 +266,7 @@ public final class OPPushManager {
             return;
         }
         // Without privacy consent or vendor support, all pending work is cancelled.
-        boolean valid = PrivacyGate.isPrivacyAccepted() && isVendorSupported(context);
+        boolean valid = PrivacyGate.isPrivacyAgreed() && isVendorSupported(context);
         if (!valid) {
             logStage("vendor_init_rejected", "business_init", "reason=guard_rejected");
             invalidateGeneration();
@@ -432,7 +432,7 @@ public final class OPPushManager {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(id, null, 157243048480786L).isSupported) {
             return;
         }
-        CommonSettingPrefs.getInstance().putString("OPRegId", id);
+        CommonSettingPrefs.getInstance().saveString("OPRegId", id);
     }
 
     private static String getStoredRegId() {
@@ -442,14 +442,14 @@ public final class OPPushManager {
                 return (String) proxyResult.result;
             }
         }
-        return CommonSettingPrefs.getInstance().getString("OPRegId", "");
+        return CommonSettingPrefs.getInstance().readString("OPRegId", "");
     }
 
     private static void clearRegId() {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(null, 157247343448083L).isSupported) {
             return;
         }
-        CommonSettingPrefs.getInstance().putString("OPRegId", "");
+        CommonSettingPrefs.getInstance().saveString("OPRegId", "");
     }
 
     public static boolean isVendorSupported(final Context context) {

@@ -165,7 +165,7 @@ public final class VVPushManager {
         StringBuilder builder = new StringBuilder();
         builder.append("stage=").append(stage)
                 .append(" vendor=").append("vivo")
-                .append(" privacyAgreed=").append(PrivacyGate.isPrivacyAccepted())
+                .append(" privacyAgreed=").append(PrivacyGate.isPrivacyAgreed())
                 .append(" process=").append(AppState.getProcessName())
                 .append(" trigger=").append(trigger)
                 .append(" elapsedRealtime=").append(SystemClock.elapsedRealtime());
@@ -204,7 +204,7 @@ public final class VVPushManager {
         // notificationEnabled is only read once privacy is accepted, and support is only checked
         // when the earlier guards hold, so the SDK is not queried before consent.
         boolean isForeProcess = AppState.isForeProcess();
-        boolean privacyAccepted = PrivacyGate.isPrivacyAccepted();
+        boolean privacyAccepted = PrivacyGate.isPrivacyAgreed();
         boolean notificationEnabled = privacyAccepted && DefaultPrefs.getInstance().isNotificationEnabled();
         boolean supported = isForeProcess && notificationEnabled && isSupported(context);
         boolean alreadyScheduled = preloadScheduled.get();
@@ -277,7 +277,7 @@ public final class VVPushManager {
 
         // If the notification setting is off, the current registration is removed rather than
         // created; if privacy or support fails, every pending generation is cancelled.
-        if (PrivacyGate.isPrivacyAccepted() && isSupported(context)) {
+        if (PrivacyGate.isPrivacyAgreed() && isSupported(context)) {
             if (!DefaultPrefs.getInstance().isNotificationEnabled()) {
                 logInitOrder(STAGE_INIT_REJECTED, "business_init", "reason=notification_disabled");
                 syncRegistration(context);
@@ -326,7 +326,7 @@ public final class VVPushManager {
             Context appContext = context.getApplicationContext();
             initializeSdk(appContext, generation, "business_enable");
             EasyTraceReporter.reportDefault(
-                    (new BaseTraceTask(Function2Part1.VIVO_PUSH_ENABLE)).setFo("vivo")
+                    (new BaseTraceTask(Function2Part1.messageCenterVendorSdkRegisterStat)).setFo("vivo")
             );
             // An empty regId and a failed request both go to onRegIdUnavailable, which takes no
             // action.
@@ -343,7 +343,7 @@ public final class VVPushManager {
         }
 
         EasyTraceReporter.reportDefault(
-                (new BaseTraceTask(Function2Part1.VIVO_PUSH_REGISTER))
+                (new BaseTraceTask(Function2Part1.messageCenterVendorSdkSuccessStat))
                         .setSvar1(regId)
                         .setSvar2("success")
                         .setFo("vivo")
@@ -562,7 +562,7 @@ public final class VVPushManager {
                                 int requestGeneration = generation;
                                 if (requestGeneration < 0 || isGenerationCurrent(requestGeneration)) {
                                     EasyTraceReporter.reportDefault(
-                                            (new BaseTraceTask(Function2Part1.VIVO_PUSH_REGISTER))
+                                            (new BaseTraceTask(Function2Part1.messageCenterVendorSdkSuccessStat))
                                                     .setSvar2("fail")
                                                     .setAbsSvar3("code=" + code)
                                                     .setFo("vivo")
@@ -759,7 +759,7 @@ public final class VVPushManager {
 
         boolean generationMatch = generationCounter.get() == generation;
         if (generationActive && generationMatch) {
-            boolean privacyAccepted = PrivacyGate.isPrivacyAccepted();
+            boolean privacyAccepted = PrivacyGate.isPrivacyAgreed();
             boolean notificationEnabled = privacyAccepted && DefaultPrefs.getInstance().isNotificationEnabled();
             // Privacy and notification settings are read again on every check, so turning either
             // off cancels pending work right away.

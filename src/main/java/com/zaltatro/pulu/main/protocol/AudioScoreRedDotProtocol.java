@@ -66,19 +66,11 @@ public final class AudioScoreRedDotProtocol {
         // Base URL must end with "/" so the relative paths such as "v1/reddot/get" resolve under
         // "selnozo/".
         return new Retrofit.Builder()
-                .l("AudioScoreRedDotProtocol")
-                .a(
-                        RxJavaCallAdapterFactory.d()
-                )
-                .c("https://gateway.example/selnozo/")
-                .b(
-                        GsonConverterFactory.create()
-                )
-                .k()
-                .e()
-                .b(
-                        IAudioScoreRedDotService.class
-                );
+                .baseUrl("https://gateway.example/selnozo/")
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(IAudioScoreRedDotService.class);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.base.faresdownload.entity;
 
 import com.google.gson.annotations.Expose;
-import com.zaltatro.fanxing.allinone.base.facore.bean.NoProguard;
+import com.zaltatro.common.base.INoProguard;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -9,7 +9,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 /**
  * 资源下载项
  */
-public class FADalteLixItem implements NoProguard {
+public class FADalteLixItem implements INoProguard {
     /** 下载落地文件路径 */
     private String downloadLocalPath;
     /** 下载地址 */

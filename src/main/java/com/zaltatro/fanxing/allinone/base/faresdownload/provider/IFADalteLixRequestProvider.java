@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.base.faresdownload.provider;
 
-import ui.BaseDelegate;
+import version.VersionInfo;
 
 /**
  * 资源下载-网络请求能力接口
@@ -21,7 +21,7 @@ public interface IFADalteLixRequestProvider {
      */
     void request(String url, HttpResponseHandler handler);
 
-    BaseDelegate getHttpClient();
+    VersionInfo getHttpClient();
 
     /**
      * Takes no URL, so the implementation decides what is fetched.

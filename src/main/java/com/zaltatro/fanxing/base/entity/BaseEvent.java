@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.base.entity;
+
+/**
+ * Marks an event object: a class that is posted on the event bus to its subscribers.
+ */
+public interface BaseEvent {
+}
