@@ -231,7 +231,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
             if (!needsSongInfo(wrapper)) {
                 continue;
             }
-            list2.add(new SongInfoProtocol.RequestItem("" + wrapper.getPuluAudio().getMixid(), ""));
+            list2.add(new SongInfoProtocol.SongKey("" + wrapper.getPuluAudio().getMixid(), ""));
             list1.add(wrapper);
             if (list1.size() > 20) {
                 list1.add(wrapper);
@@ -256,7 +256,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         }
         // SongInfoProtocol.request runs synchronously, so this method must run off the main thread
         // (playNext calls it through ThreadHelper).
-        List<SongInfoProtocol.SongInfoBean> data = (List) SongInfoProtocol.request(list2).getData();
+        List<SongInfoProtocol.SongInfoBean> data = (List) SongInfoProtocol.fetchSongInfo(list2).getData();
         if (data == null) {
             refreshing = false;
             return;
@@ -382,8 +382,8 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
                     return;
                 }
                 List list = new ArrayList<>();
-                list.add(new SongInfoProtocol.RequestItem("" + audio.getPuluAudio().getMixid(), ""));
-                List<SongInfoProtocol.SongInfoBean> data = (List) SongInfoProtocol.request(list).getData();
+                list.add(new SongInfoProtocol.SongKey("" + audio.getPuluAudio().getMixid(), ""));
+                List<SongInfoProtocol.SongInfoBean> data = (List) SongInfoProtocol.fetchSongInfo(list).getData();
                 if (data != null && !data.isEmpty()) {
                     PuluAudioMapper.applySongInfo(data.get(0), audio.getPuluAudio());
                     saveQueue();

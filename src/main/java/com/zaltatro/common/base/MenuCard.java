@@ -43,7 +43,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.ArrayList;
 import java.util.List;
 
-import lt.MenuContainerIds;
+import res.MenuContainerIds;
 
 /**
  * Three-page horizontal slider: page 0 is the left menu, page 1 the content and page 2 the right

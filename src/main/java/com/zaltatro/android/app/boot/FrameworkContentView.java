@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import app.ui3.AnimatorCompat;
 import app.ui3.HollowOverlayView;
-import menu.MenuContainerIds;
+import res.MenuContainerIds;
 import menu.MenuLayouts;
 
 /**

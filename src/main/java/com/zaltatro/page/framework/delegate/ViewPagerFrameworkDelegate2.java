@@ -41,12 +41,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import menulayout.MenuContainerIds;
-import pagestack.DelegateHandler;
-import pagestack.FragmentLifecycleDispatcher;
-import pagestack.FragmentRemoveRequest;
-import pagestack.FragmentSwitchRequest;
-import pagestack.PageChangeDispatcher;
+import res.MenuContainerIds;
+import page.lifecycle.DelegateHandler;
+import page.lifecycle.FragmentLifecycleDispatcher;
+import page.lifecycle.FragmentRemoveRequest;
+import page.lifecycle.FragmentSwitchRequest;
+import page.lifecycle.PageChangeDispatcher;
 import app.persistable.PersistableViewManager;
 import app.view.creator.CompositeViewCreator;
 
