@@ -473,6 +473,22 @@ public class SystemUtils {
         return m.find() ? Integer.parseInt(m.group(1)) : 0;
     }
 
+    public static boolean isVivoDevice() {
+        return "vivo".equalsIgnoreCase(Build.MANUFACTURER) || "vivo".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static boolean isOppoBrand() {
+        return "oppo".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static boolean isOnePlusBrand() {
+        return "oneplus".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static boolean isRealmeBrand() {
+        return "realme".equalsIgnoreCase(Build.BRAND);
+    }
+
     /** The skin in use is named in the shared skin store, which every process reads. */
     public static boolean useSharedSkinStore() {
         return true;
