@@ -692,17 +692,6 @@ public final class R {
     }
 
     public static final class id {
-        public static int framework_menu_card=0x7f091000;
-        public static int framework_player_layout=0x7f091001;
-        public static int framework_overlay_stub=0x7f091002;
-        public static int framework_overlay_frame=0x7f091003;
-        public static int framework_left_menu=0x7f091004;
-        public static int framework_right_menu=0x7f091005;
-        public static int framework_both_menu=0x7f091006;
-        public static int framework_menu_content=0x7f091007;
-        public static int framework_page_content=0x7f091008;
-        public static int framework_page_background=0x7f091009;
-        public static int framework_page_foreground=0x7f09100a;
         public static int BE = 2131296258;
         public static int BUTT = 2131296262;
         public static int CC = 2131296264;
