@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import adapter.AdapterHelper;
-import appcontext.AppContext;
+import broadcast.AppContext;
 import app.AppState;
 import app.calnonex.CalnoNexController;
 import autologin.AutoLoginManager;
@@ -47,8 +47,7 @@ import reporting.PrivacyGate;
 import report.ReportHelper;
 import app.router.RouteManager;
 import skin.SkinManager;
-import startup.BootTask;
-import tasks.SimpleBootTask;
+import bootgraph.BootTask;
 import statistics.EasyTraceReporter;
 import app.usage.UsageTimer;
 import app.video.publish.VideoPublishManager;
@@ -95,7 +94,7 @@ import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.StarlinkConfigurer;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadPoolManager;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.datacollect.StarlinkTrace;
 import com.zaltatro.datacollect.starlink.StarlinkEvent;
 import com.zaltatro.framework.hack.IOMonitor;
@@ -202,7 +201,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
             return;
         }
         Log.i("PuluInitOrder", "stage=" + stage
-                + " privacyAgreed=" + PrivacyGate.isPrivacyAccepted()
+                + " privacyAgreed=" + PrivacyGate.isPrivacyAgreed()
                 + " process=" + AppState.getProcessName()
                 + " trigger=" + trigger
                 + " elapsedRealtime=" + SystemClock.elapsedRealtime()
@@ -418,7 +417,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 10252087088138L).isSupported) {
             return;
         }
-        ThreadUtil2.runOnMain(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 handleIntent();
@@ -432,7 +431,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
         // DEFAULT_DELAY_MS field, so changing that field has no effect here.
         getHandler().sendEmptyMessageDelayed(123, 5000L);
 
-        ThreadUtil2.runAsync(new Runnable() {
+        ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
                 DataCollectHelper.getInstance().start();
@@ -1130,8 +1129,8 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
             }
         }
 
-        return new SimpleBootTask[] {
-                new SimpleBootTask("MA-BootCompleteTask-main", false, 10, null) {
+        return new app.boot.task.BootTask[] {
+                new app.boot.task.BootTask("MA-BootCompleteTask-main", false, 10, null) {
                     @Override
                     public void execute(@NonNull String futureName) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(futureName, this, 10458245521418L).isSupported) {
@@ -1142,7 +1141,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
                         }
                     }
                 },
-                new SimpleBootTask("MA-LoadAdditionalContent", false, 10, null) {
+                new app.boot.task.BootTask("MA-LoadAdditionalContent", false, 10, null) {
                     @Override
                     public void execute(@NonNull String futureName) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(futureName, this, 20031727766543L).isSupported) {
@@ -1153,7 +1152,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
                         }
                     }
                 },
-                new SimpleBootTask("MA-BootCompleteTask-async", true, 10, null) {
+                new app.boot.task.BootTask("MA-BootCompleteTask-async", true, 10, null) {
                     @Override
                     public void execute(@NonNull String futureName) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(futureName, this, 24163486367241L).isSupported) {
@@ -1179,8 +1178,8 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
             }
         }
 
-        return new SimpleBootTask[] {
-                new SimpleBootTask("MA-IdleTask-main", false, 10, null) {
+        return new app.boot.task.BootTask[] {
+                new app.boot.task.BootTask("MA-IdleTask-main", false, 10, null) {
                     @Override
                     public void execute(@NonNull String futureName) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(futureName, this, 10453950554121L).isSupported) {
@@ -1191,7 +1190,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
                         }
                     }
                 },
-                new SimpleBootTask("MA-IdleTask-async", true, 10, null) {
+                new app.boot.task.BootTask("MA-IdleTask-async", true, 10, null) {
                     @Override
                     public void execute(@NonNull String futureName) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(futureName, this, 20040317701641L).isSupported) {
@@ -1213,7 +1212,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
             }
         }
 
-        return new SimpleBootTask[0];
+        return new app.boot.task.BootTask[0];
     }
 
     /**
@@ -1278,7 +1277,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
         EventBus.getDefault().post(new MainResumeEvent("ON_RESUME"));
         appHelper.onPause();
 
-        logInitStage(PrivacyGate.isPrivacyAccepted() ? "privacy_confirmed" : "privacy_unconfirmed",
+        logInitStage(PrivacyGate.isPrivacyAgreed() ? "privacy_confirmed" : "privacy_unconfirmed",
                 "main_on_front", "");
         logInitStage("main_front_ready", "main_on_front", "");
         dispatchVendorPreload();

@@ -297,6 +297,14 @@ class CalnoNexController(
         dispatcher.onStart()
     }
 
+    /**
+     * The pages hear of the new skin from the activity; the unit container, which no page owns, is
+     * redrawn here.
+     */
+    fun onSkinAllChanged() {
+        mainUnitContainer?.invalidate()
+    }
+
     fun onPause() {
         dispatcher.dispatchLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.zaltatro.common.statistics.easytrace.task.FunctionTask;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents;
 import com.zaltatro.framework.unifydialog.DialogInfoBean;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -78,7 +78,7 @@ public class DocileProgressDialog extends ProgressDialog implements DocileInterf
             }
 
             // Posted so the content view is read later instead of during show().
-            ThreadUtil2.post(new Runnable() {
+            ThreadUtils2.post(new Runnable() {
 
                 private void reportContentView(View view) {
                     if (SwordSwitches.switches1 != null) {

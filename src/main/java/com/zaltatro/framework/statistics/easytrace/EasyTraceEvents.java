@@ -4996,6 +4996,9 @@ public class EasyTraceEvents {
 
     //H5 Service Worker 请求拦截结果
     public static final EasyTraceEvent SERVICE_WORKER_CLIENT = new EasyTraceEvent(20900, "H5", "统计", "ServiceWorker请求拦截");
+
+    //统一弹窗曝光
+    public static final EasyTraceEvent DIALOG_EXPOSE = new EasyTraceEvent(20901, "弹窗", "曝光", "统一弹窗");
     //引导开启横屏适配
     public static final EasyTraceEvent LandscapeGuideExposure = new EasyTraceEvent(127405, "引导开启横屏适配", "曝光", "引导开启横屏适配");
     public static final EasyTraceEvent LandscapeGuideClick = new EasyTraceEvent(127406, "引导开启横屏适配", "点击", "引导开启横屏适配");
