@@ -166,15 +166,14 @@ public class RemotePreferenceCache extends IPreferenceCache.PreferenceCacheStub 
     }
 
     @Override
-    public boolean contains(String key) throws RemoteException {
+    public boolean getBoolean(String key) throws RemoteException {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult ret = SwordProxy.proxy1Arg(key, this, 122406568223763L);
             if (ret.isSupported) {
                 return (boolean) ret.result;
             }
         }
-        // This reads the stored value as a Boolean rather than checking for the key, so it throws
-        // on a missing key and on a value of any other type.
+        // Throws on a missing key and on a value of any other type.
         return (boolean) localCache.get(key);
     }
 

@@ -13,6 +13,16 @@ public class DateFormatUtil {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
+    /** The time in milliseconds of a date in the pattern; -1 when the text does not parse. */
+    public static long parseTime(String text, String pattern) {
+        try {
+            Date date = new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
+            return date == null ? -1 : date.getTime();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
     /** The month and day ("MMdd") of a "yyyyMMdd" date; "" when the date is shorter. */
     public static String formatMmdd(String yyyyMMdd) {
         return yyyyMMdd == null || yyyyMMdd.length() < 8 ? "" : yyyyMMdd.substring(4, 8);

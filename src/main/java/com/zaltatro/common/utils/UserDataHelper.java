@@ -70,7 +70,7 @@ public class UserDataHelper {
         SvipExtInfoUtil.putToEditorValues(store, userData);
         CommonSettingPrefs.getInstance().saveAll(store);
         CommonSettingPrefs.getInstance().saveUserImage(userData.getUserImageUrl());
-        SystemUtils.setServerTime(userData.getServertime());
+        SystemUtils.setServerTime(DateFormatUtil.parseTime(userData.getServertime(), "yyyy-MM-dd HH:mm:ss"));
         // Registration time is expected as "yyyy-MM-dd HH:mm:ss"; an empty string skips this step
         // entirely.
         String time = userData.getUserRegTime();

@@ -65,8 +65,8 @@ public class UserConfigSynManager {
 
     private UserConfigSynManager() {
         // Proxies are keyed by config set name: "public_set" and "account_set".
-        proxies.put( "public_set", new AltConfigProducer().produce() );
-        proxies.put( "account_set", new ProxyConfigProducer().produce() );
+        proxies.put( "public_set", new AltConfigProducer().createConfigProxy() );
+        proxies.put( "account_set", new ProxyConfigProducer().createConfigProxy() );
         scheduler = new ConfigSynScheduler();
         setupParams();
     }

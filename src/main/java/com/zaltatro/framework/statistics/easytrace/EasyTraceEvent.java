@@ -10,6 +10,8 @@ public class EasyTraceEvent extends StatusInfo {
 
     public static final EasyTraceEvent FRAGMENT_EXIT = new EasyTraceEvent(10001, "页面退出", "统计", "页面退出方式");
 
+    public static final EasyTraceEvent OPEN_SEARCH = new EasyTraceEvent(10002, "搜索", "点击", "打开搜索");
+
     /** The result of a login step, reported by LoginRecordReporter. */
     public static final EasyTraceEvent v20 = new EasyTraceEvent(20, "账号", "统计", "登录结果记录");
 
