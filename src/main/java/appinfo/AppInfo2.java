@@ -25,6 +25,18 @@ public class AppInfo2 {
         return SystemUtils.getVersionCode(context);
     }
 
+    public static String getChannelId(Context context) {
+        return SystemUtils.getChannelId(context);
+    }
+
+    public static String getChannel(Context context) {
+        return getChannelId(context);
+    }
+
+    public static String getPackageChannelId(Context context) {
+        return getChannelId(context);
+    }
+
     /** The config managers' directory under the app's files directory. */
     public static String getConfigDirPath(Context context) {
         return new File(context.getFilesDir(), "config").getAbsolutePath();

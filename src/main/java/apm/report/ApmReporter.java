@@ -37,7 +37,7 @@ public class ApmReporter {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(label, config, this, 186182538552340L).isSupported) {
             return;
         }
-        Class<ReportTranslator>[] translateClass = registry.getHandlers().get(label);
+        Class<? extends ReportTranslator>[] translateClass = registry.getHandlers().get(label);
         Map<String, String> result = new HashMap<String, String>();
         // "type" is set first so translators that copy config strings may override it.
         result.put("type",label);
@@ -46,7 +46,7 @@ public class ApmReporter {
             return;
         try {
             //依次转换
-            for (Class<ReportTranslator> translator : translateClass) {
+            for (Class<? extends ReportTranslator> translator : translateClass) {
                 try {
                     // Each translator needs a public no-argument constructor; any failure in one
                     // is ignored and the chain continues with the previous result.

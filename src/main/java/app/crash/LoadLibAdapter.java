@@ -5,13 +5,13 @@ import android.content.Context;
 import app.crash3.CrashLog;
 import com.zaltatro.common.relinker.AppLibDirProvider;
 import com.zaltatro.common.relinker.PluginLibDirProvider;
-import com.zaltatro.common.utils.FileMd5Calculator;
+import com.zaltatro.common.utils.EncryptUtils;
 import com.zaltatro.crash.CrashBean;
 import com.zaltatro.crash.KGUncaughtHandler;
 import com.zaltatro.crash.adapter.crashedprocess.JCrashedProcessAdapter;
 
 import java.io.File;
-import java.util.List;
+import java.util.Set;
 
 public class LoadLibAdapter implements JCrashedProcessAdapter {
 
@@ -21,7 +21,7 @@ public class LoadLibAdapter implements JCrashedProcessAdapter {
      */
     private String describeFile(File child) {
         if (child.exists()) {
-            String md5 = FileMd5Calculator.getInstance().getFileMd5(child);
+            String md5 = EncryptUtils.getFileMd5(child);
             return md5 + " [" + child.length() + "] ";
         } else {
             return "not_exit";
@@ -100,7 +100,7 @@ public class LoadLibAdapter implements JCrashedProcessAdapter {
         if (throwable instanceof NoSuchMethodError && mail.messageContains("no native method") ||
             mail.messageContains("Native method not found") ||
             throwable instanceof UnsatisfiedLinkError) {
-            List<String> loadedLibraries = KGUncaughtHandler.getLoadedFileLibraries();
+            Set<String> loadedLibraries = KGUncaughtHandler.getLoadedFileLibraries();
             for (String path : loadedLibraries) {
                 File file = new File(path);
                 String fileDesc = describeFile(file);

@@ -60,7 +60,7 @@ public class RemoteServiceExceptionAdapter implements JCrashedProcessAdapter {
             int resId = Integer.parseInt(id, 16);
             return resId;
         } catch (NumberFormatException e) {
-            CrashLog.logCrashThrowable("JRemoteServiceExceptionAdapter", e);
+            CrashLog.logTaggedThrowable("JRemoteServiceExceptionAdapter", e);
             return 0;
         }
     }

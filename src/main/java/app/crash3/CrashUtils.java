@@ -389,7 +389,7 @@ public class CrashUtils {
      */
     public static void requestHttp(Context context, RequestPackage requestPackage, ResponsePackage<Object> responsePackage) throws Exception {
         if (!isNetworkAvailable(context)) {
-            CrashLog.logError("Utils.requestHttp请求网络失败,没有网络");
+            CrashLog.logCrashError("Utils.requestHttp请求网络失败,没有网络");
             throw new Exception("Utils.requestHttp请求网络失败,没有网络");
         }
         AbsHttpClient httpClient = new BeaconManager(context);

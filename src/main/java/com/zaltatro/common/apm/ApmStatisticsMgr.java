@@ -28,7 +28,6 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.apm.ApmSender;
 import app.AppState;
-import appinfo.AppVersion;
 import appinfo.AppInfo2;
 import config3.ConfigManager2;
 import user.EnvManager;
@@ -182,9 +181,9 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
         dataParams.put("net", NetworkUtils.getNetworkType(context));
         dataParams.put("sdk", SystemUtils.getSdkInt() + "");
         dataParams.put("sys", StringUtils2.encode(SystemUtils.getOsVersion()));
-        String strVer = AppVersion.getVersionCode(context) + "";
+        String strVer = SystemUtils.getVersionCode(context) + "";
         dataParams.put("ver", strVer);
-        dataParams.put("os", ConfigManager2.getInstance().getConfig(CommonConfigKeys.KEY_OS));
+        dataParams.put("os", ConfigManager2.getInstance().getConfig(CommonConfigKeys.puluAppId));
         dataParams.put("mod", StringUtils2.encode(SystemUtils.getManufacturer()) + ":" + StringUtils2.encode(SystemUtils.getModel()));
         dataParams.put("imei", SystemUtils.getImei(context));
         dataParams.put("uuid", CommonSettingPrefs.getInstance().getDeviceUuid());
@@ -267,8 +266,8 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
         HashMap<String, Object> dataParams = new HashMap<>();
         dataParams.put("type", switchid);
         dataParams.put("uid", EnvManager.getUserId());
-        dataParams.put("os", ConfigManager2.getInstance().getConfig(CommonConfigKeys.KEY_OS));
-        dataParams.put("ver", AppVersion.getVersionCode(context) + "");
+        dataParams.put("os", ConfigManager2.getInstance().getConfig(CommonConfigKeys.puluAppId));
+        dataParams.put("ver", SystemUtils.getVersionCode(context) + "");
         dataParams.put("mod", StringUtils2.encode(SystemUtils.getManufacturer()) + ":" + StringUtils2.encode(SystemUtils.getModel()));
         dataParams.put("package", AppState.getPackageName());
 

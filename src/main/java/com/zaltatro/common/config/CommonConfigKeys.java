@@ -46,6 +46,10 @@ public interface CommonConfigKeys {
 
     ConfigKey hookjsLin = new ConfigKey("listen.otherparam.hookjs_lin");
 
+    ConfigKey hookJsUrl = new ConfigKey("listen.otherparam.hookjs_url");
+
+    ConfigKey hookJsHttpsUrl = new ConfigKey("listen.otherparam.hookjs_https_url");
+
     ConfigKey localAck = new ConfigKey("listen.otherparam.localack");
 
     /**

@@ -207,7 +207,7 @@ public class DataCollector {
             System.out.println("siganid init listener");
             KGLog.logDebugWithPrefix("siganid", " siganid Ipv6MsgCollectModel begin init listener");
             if (DataCollectConfig.getInstance().isIpv6CollectEnabled()) {
-                JobGroup.getInstance().init();
+                Ipv6DnsMonitor.getInstance().registerListeners();
                 KGLog.logDebugWithPrefix("siganid", "Ipv6MsgCollectModel init listener success");
             }
         }
@@ -407,7 +407,7 @@ public class DataCollector {
             if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(parentPath2, this, 107962592992272L).isSupported) {
                 return;
             }
-            ArrayList<PageUpdateRecord> list = DataCollectDao.getInstance().queryByParentPath(parentPath2);
+            ArrayList<PageUpdateRecord> list = DataCollectDao.getInstance().findPageInfos(parentPath2);
             DataCollectDao.getInstance().updateRecords(list);
         }
 
@@ -646,7 +646,7 @@ public class DataCollector {
             // Only AbsFrameworkFragment pages can be ignored, matched by page key id against
             // ignoredPageTypes.
             if (fragment instanceof AbsFrameworkFragment) {
-                int pageKey = ((AbsFrameworkFragment) fragment).getPageKey().getId();
+                int pageKey = ((AbsFrameworkFragment) fragment).getPageKey().getPageId();
                 return ignoredPageTypes.contains(pageKey);
             }
             return false;
@@ -1586,6 +1586,10 @@ public class DataCollector {
                 }
             }
             return currentPageUrl;
+        }
+
+        public String getCurrentPagePath() {
+            return currentPagePath;
         }
 
 

@@ -210,7 +210,7 @@ public class PerformanceApm {
         }
         // Called before the daily limit check, so ThreadMonitor hears about requests that are then
         // dropped and never get a result.
-        ThreadMonitor.onSampleRequested();
+        ThreadMonitor.reportMidWhiteList();
 
         // The check of the count and its increment happen under one lock, so concurrent callers
         // cannot both pass the limit of ten.
@@ -264,23 +264,23 @@ public class PerformanceApm {
             Map<String, String> map = new HashMap<String, String>();
             JSONObject processInfo = new JSONObject();
 
-            NumberFormat decimalFormat = PerformanceSampler.decimalFormat;
+            NumberFormat decimalFormat = PerformanceSampler.DECIMAL_FORMAT;
             try {
               JSONArray kuGouJSON = new JSONArray();
-              kuGouJSON.put(decimalFormat.format(snapshot.selfMetrics.memory));
+              kuGouJSON.put(decimalFormat.format(snapshot.selfMetrics.pss));
               // CPU is scaled by 100 to give a percentage, e.g. 0.35 becomes 35.
-              kuGouJSON.put(decimalFormat.format(snapshot.selfMetrics.cpu * 100.0F));
+              kuGouJSON.put(decimalFormat.format(snapshot.selfMetrics.cpuRate * 100.0F));
               // Memory share in percent: memory divided by 1024 and by totalMemory. For example,
               // 512000 / 1024 / 4096 * 100 = 12.5.
-              kuGouJSON.put(decimalFormat.format(snapshot.selfMetrics.memory / 1024f
+              kuGouJSON.put(decimalFormat.format(snapshot.selfMetrics.pss / 1024f
                   / snapshot.totalMemory * 100.0F));
               kuGouJSON.put(decimalFormat.format(snapshot.temperature));
               processInfo.put("kugou", kuGouJSON);
 
               JSONArray supportJSON = new JSONArray();
-              supportJSON.put(decimalFormat.format(snapshot.otherMetrics.memory));
-              supportJSON.put(decimalFormat.format(snapshot.otherMetrics.cpu * 100.0F));
-              supportJSON.put(decimalFormat.format(snapshot.otherMetrics.memory / 1024f
+              supportJSON.put(decimalFormat.format(snapshot.otherMetrics.pss));
+              supportJSON.put(decimalFormat.format(snapshot.otherMetrics.cpuRate * 100.0F));
+              supportJSON.put(decimalFormat.format(snapshot.otherMetrics.pss / 1024f
                   / snapshot.totalMemory * 100.0F));
               supportJSON.put(decimalFormat.format(snapshot.temperature));
               processInfo.put("support", supportJSON);
@@ -298,7 +298,7 @@ public class PerformanceApm {
             map.put("type", "45005");
 
             try {
-              map.put("realtime1", String.valueOf(snapshot.otherMetrics.realtime));
+              map.put("realtime1", String.valueOf(snapshot.otherMetrics.status));
             } catch (Exception e) {
               KGLog.logException(e);
             }
@@ -325,8 +325,8 @@ public class PerformanceApm {
               ApmSender.send(13, map, false);
             }
             //对APM实例处理回调
-            ThreadMonitor.onSampleResult(snapshot.otherMetrics.cpu,
-                snapshot.selfMetrics.cpu,
+            ThreadMonitor.onSampleResult(snapshot.otherMetrics.cpuRate,
+                snapshot.selfMetrics.cpuRate,
                 snapshot.temperature,
                 forceUp == 1);
           }
@@ -452,7 +452,7 @@ public class PerformanceApm {
             && SwordProxy.proxy2Arg(scene, b, this, 186891208166929L).isSupported) {
           return;
         }
-        ThreadMonitor.onSampleRequested();
+        ThreadMonitor.reportMidWhiteList();
 
         // Logged on every request, before the daily limit check, and tagged with the process name.
         KGLog.logInfoWithTag("testflu","sendPFApm performSend " +AppState.getProcessName());
@@ -495,20 +495,20 @@ public class PerformanceApm {
             Map<String, String> map = new HashMap<String, String>();
             JSONObject processInfo = new JSONObject();
 
-            NumberFormat decimalFormat = PerformanceSampler.decimalFormat;
+            NumberFormat decimalFormat = PerformanceSampler.DECIMAL_FORMAT;
             try {
               JSONArray kuGouJSON = new JSONArray();
-              kuGouJSON.put(decimalFormat.format(snapshot.selfMetrics.memory));
-              kuGouJSON.put(decimalFormat.format(snapshot.selfMetrics.cpu * 100.0F));
-              kuGouJSON.put(decimalFormat.format(snapshot.selfMetrics.memory / 1024f
+              kuGouJSON.put(decimalFormat.format(snapshot.selfMetrics.pss));
+              kuGouJSON.put(decimalFormat.format(snapshot.selfMetrics.cpuRate * 100.0F));
+              kuGouJSON.put(decimalFormat.format(snapshot.selfMetrics.pss / 1024f
                   / snapshot.totalMemory * 100.0F));
               kuGouJSON.put(decimalFormat.format(snapshot.temperature));
               processInfo.put("kugou", kuGouJSON);
 
               JSONArray supportJSON = new JSONArray();
-              supportJSON.put(decimalFormat.format(snapshot.otherMetrics.memory));
-              supportJSON.put(decimalFormat.format(snapshot.otherMetrics.cpu * 100.0F));
-              supportJSON.put(decimalFormat.format(snapshot.otherMetrics.memory / 1024f
+              supportJSON.put(decimalFormat.format(snapshot.otherMetrics.pss));
+              supportJSON.put(decimalFormat.format(snapshot.otherMetrics.cpuRate * 100.0F));
+              supportJSON.put(decimalFormat.format(snapshot.otherMetrics.pss / 1024f
                   / snapshot.totalMemory * 100.0F));
               supportJSON.put(decimalFormat.format(snapshot.temperature));
               processInfo.put("support", supportJSON);
@@ -524,7 +524,7 @@ public class PerformanceApm {
             map.put("type", "45005");
 
             try {
-              map.put("realtime1", String.valueOf(snapshot.otherMetrics.realtime));
+              map.put("realtime1", String.valueOf(snapshot.otherMetrics.status));
             } catch (Exception e) {
               KGLog.logException(e);
             }
@@ -551,8 +551,8 @@ public class PerformanceApm {
               ApmSender.send(13, map, false);
             }
             //对APM实例处理回调
-            ThreadMonitor.onSampleResult(snapshot.otherMetrics.cpu,
-                snapshot.selfMetrics.cpu,
+            ThreadMonitor.onSampleResult(snapshot.otherMetrics.cpuRate,
+                snapshot.selfMetrics.cpuRate,
                 snapshot.temperature,
                 forceUp == 1);
           }

@@ -401,10 +401,10 @@ public class ConnectorUtil {
                 return (String) proxyOneArg.result;
             }
         }
-        if (ConfigManager2.getInstance().getConfigInt(KGConfigKeysBase.useSystemAndroidId) == 1) {
+        if (ConfigManager2.getInstance().getConfigInt(KGConfigKeysBase.getAndroidId) == 1) {
             str = SecretAccess.getAndroidId();
         } else if (TextUtils.isEmpty(mAndroidId)) {
-            mAndroidId = CommonSettingPrefs.getInstance().getAndroidId();
+            mAndroidId = CommonSettingPrefs.getInstance().getAndroidIdOrGenerate(context);
             str = mAndroidId;
         } else {
             str = mAndroidId;

@@ -187,6 +187,26 @@ public class PageEvent extends AnalyticsEvent {
         return (typeId == 1 || typeId == 21 || typeId == 23 || typeId == 3 || typeId == 5);
     }
 
+    public static boolean isShowEvent(int typeId) {
+        return isFrameEventType(typeId);
+    }
+
+    /** The hide type that closes a show type: 1 and 21 give 2, 3 and 23 give 4, 5 gives 6. */
+    public static int parseHideEventFromShow(int typeId) {
+        switch (typeId) {
+            case 1:
+            case 21:
+                return 2;
+            case 3:
+            case 23:
+                return 4;
+            case 5:
+                return 6;
+            default:
+                return typeId;
+        }
+    }
+
     /**
      * 在首页时通知采集器
      */

@@ -12,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppState;
 
-import appinfo.AppVersionUtil;
 
-import collect.SentResult;
+import com.google.protobuf.nano.MessageNano;
 
 import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.common.datacollect.pair.vo.Event_info;
@@ -245,7 +244,7 @@ public class ViewEvent extends AnalyticsEvent {
             viewRefHolder = findByChild(targetView);
         }
         if (viewRefHolder == null) {
-            viewRefHolder = DataCollector.getForeCollectorLegacy().getCurrentFragmentHolder();
+            viewRefHolder = DataCollector.getForeCollectorLegacy().getCurrentPageEntry();
         }
         if (viewRefHolder != null) {
             String fragmentpath = viewRefHolder.getName();
@@ -258,7 +257,7 @@ public class ViewEvent extends AnalyticsEvent {
             }
             return (fragmentpath + ":" + ConnectorUtil.getPathString(viewRefHolder.getView(),null));
         }
-        AnalyticsEvent viewRefHolder1 = DataCollector.getForeCollectorLegacy().getLastPageEvent();
+        AnalyticsEvent viewRefHolder1 = DataCollector.getForeCollectorLegacy().getLastEvent();
         // Assumes a last page event exists; if it is null this throws.
         if (viewPath.contains(viewRefHolder1.viewPath)) {
             return viewRefHolder1.viewPath;
@@ -301,7 +300,7 @@ public class ViewEvent extends AnalyticsEvent {
     }
 
     @Override
-    public SentResult getSentResult() {
+    public MessageNano getSentResult() {
         int typeIdByEventType = getTypeIdByEventType();
         // Events with no view path or parent path are dropped by returning null.
         if (viewPath == null || viewPath.length() == 0) {
@@ -703,7 +702,7 @@ public class ViewEvent extends AnalyticsEvent {
         UploadPairBean upBean = new UploadPairBean();
         try {
             upBean.setApi_version(1);
-            upBean.setApp_version(AppVersionUtil.getVersionCode(AppState.getContext()) + "");
+            upBean.setApp_version(SystemUtils.getVersionCode(AppState.getContext()) + "");
             upBean.setSys_version(StringUtils2.getSysVersion(SystemUtils.getSystemVersion()));
             upBean.setPlat(2);
             Payload payload = new Payload();

@@ -88,7 +88,7 @@ public class IpHijackHelper
     {
         // Hosts come from a comma-separated config value; empty pieces are kept as they are.
         hostConfig = ConfigManager2.getInstance().getString(CommonConfigKeys.gatewayAckDomainBackup);
-        primaryThreshold = ConfigManager2.getInstance().getInt(CommonConfigKeys.gatewayAckRandomPingOwnDomain, 100);
+        primaryThreshold = ConfigManager2.getInstance().getInt(CommonConfigKeys.gatewayAckRandomPingKugou, 100);
         secondaryThreshold = ConfigManager2.getInstance().getInt(CommonConfigKeys.gatewayAckRandomPingOtherDomain, 100);
 
         // Needs hostConfig to be read first, otherwise no config hosts are loaded.

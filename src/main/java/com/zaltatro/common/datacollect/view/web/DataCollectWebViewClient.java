@@ -32,7 +32,7 @@ import config3.ConfigManager2;
 import h5.H5EntryInfo;
 import h5.H5ScriptInjector;
 import net.rallaro.UnicomHttpProxy;
-import debuglog.DebugLogger;
+import ixvezo.DebugLogger;
 import skin.WebSkinUtils;
 
 import java.io.ByteArrayInputStream;
@@ -422,7 +422,7 @@ public class DataCollectWebViewClient extends WebViewClient {
         wv.setUrl(url);
         wv.setHookTimes(0);
         KGLog.logDebugWithPrefix("pagetraceweb", "onPageFinished设置url:" + url);
-        DataCollector.getForeCollector().onWebPageFinished(url);
+        DataCollector.getForeCollector().onWebPageLoad(url);
         // A repeat finish for the same URL within 1000 ms returns early; the map keeps one
         // timestamp per URL and is never cleared.
         if (cache.get(url) != null && System.currentTimeMillis() - cache.get(url).longValue() < 1000) {
@@ -496,7 +496,7 @@ public class DataCollectWebViewClient extends WebViewClient {
         if(crash != null){
             crashIsNull = crash.didCrash() + "";
         }
-        DebugLogger.logError(TAG, "onRenderProcessGone:" + crashIsNull);
+        DebugLogger.log(TAG, "onRenderProcessGone:" + crashIsNull);
 
         // After a render-process crash, the reload APM is recorded only when reload is enabled,
         // but the fragment is always saved.

@@ -9,7 +9,7 @@ import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.fanxing.pro.base.GsonUtil2;
 
-import apm.ApmData;
+import app.apm2.NetApmData;
 import login.LoginRecord;
 import app.stats2.StatEvent;
 import user.EnvManager;
@@ -19,11 +19,11 @@ import user.EnvManager;
  * logged in, and device and app state.
  */
 public class LoginEasyTraceTask extends AccountEasyTraceTask {
-    private ApmData userInfo;
+    private NetApmData userInfo;
     private LoginRecord loginInfo;
 
 
-    public LoginEasyTraceTask(Context context, LoginRecord loginInfo, ApmData userInfo) {
+    public LoginEasyTraceTask(Context context, LoginRecord loginInfo, NetApmData userInfo) {
         super(context);
         this.loginInfo = loginInfo;
         this.userInfo = userInfo;
