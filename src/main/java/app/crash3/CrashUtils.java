@@ -21,7 +21,7 @@ import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.crash.CrashBean;
 import com.zaltatro.crash.CrashMgr;
 
-import crash.BeaconManager;
+import com.zaltatro.common.network.HttpClientFactory;
 
 import appinfo.AppInfo2;
 import patch.PatchUtil;
@@ -392,7 +392,7 @@ public class CrashUtils {
             CrashLog.logCrashError("Utils.requestHttp请求网络失败,没有网络");
             throw new Exception("Utils.requestHttp请求网络失败,没有网络");
         }
-        AbsHttpClient httpClient = new BeaconManager(context);
+        AbsHttpClient httpClient = HttpClientFactory.getInstance();
         httpClient.setEnabled(true);
         httpClient.request(requestPackage, responsePackage);
     }

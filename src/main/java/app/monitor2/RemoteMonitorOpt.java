@@ -29,6 +29,11 @@ public class RemoteMonitorOpt implements IRemoteOpt {
     }
 
     @Override
+    public void report(boolean sampled, String data) {
+        // The remote monitor is off (isEnabled is false), so an APM record goes no further.
+    }
+
+    @Override
     public void setSessionId(String id) {
         if (SwordSwitches.switches3 != null) {
             SwordProxy.proxy1Arg(id, this, 213970975835674L);

@@ -26,6 +26,7 @@ public abstract class ApmBean
   private long mStartRequestTime = -2L;
   private long mStartTime = -2L;
   public long requestTime = -2L;
+  public boolean reTry = false;
   /**
    * state starts at 1 and reset() returns it to 1.
    */
@@ -243,6 +244,12 @@ public abstract class ApmBean
     this.invalid = false;
   }
   
+  /** Whether the measured action went through a retry. */
+  public void setReTry(boolean reTry)
+  {
+    this.reTry = reTry;
+  }
+
   public void setInvalid(boolean invalid)
   {
     if ((SwordSwitches.switches2 != null) && (SwordProxy.proxy1Arg(invalid, this, 186594855418900L).isSupported)) {

@@ -84,7 +84,7 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
             return;
         }
 
-        MonitorDispatcher.getInstance().getApmListener().onReport(isFxAndroid, data.toString());
+        MonitorDispatcher.getInstance().getRemoteOpt().report(isFxAndroid, data.toString());
         if (KGLog.isLogFileEnabled()) {
             // This cast assumes every ApmBean passed here is an ApmDataEnum.ApmData2. Any other
             // subtype throws ClassCastException.

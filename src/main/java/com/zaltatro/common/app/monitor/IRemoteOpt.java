@@ -12,6 +12,9 @@ public interface IRemoteOpt extends IBasicOpt {
 
     void reportMetric(Object serverInfo, boolean isSuccess, float ratio, int level);
 
+    /** One APM record, as text, and whether it was sampled for upload. */
+    void report(boolean sampled, String data);
+
     boolean isRealtimeEnabled();
 
     void setSessionId(String sessionId);

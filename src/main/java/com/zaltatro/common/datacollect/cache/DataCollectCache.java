@@ -33,7 +33,6 @@ import com.zaltatro.common.datacollect.util.DebugCrashReporter;
 import com.zaltatro.common.datacollect.vo.AnalyticsEvent;
 import com.zaltatro.common.datacollect.vo.PageEvent;
 import com.zaltatro.common.datacollect.vo.PlayerEvent;
-import com.zaltatro.common.utils.AppInfoUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
@@ -442,7 +441,7 @@ public class DataCollectCache {
         // from the current version, the page is held back from this upload. Data from another
         // version is sent right away.
         if (showPageDatas.size() > 0 && !hasHiddenForLastPage(hidePageDatas, last)) {
-            if (DataCollectDao.getInstance().getDataVersion() == AppInfoUtils.getVersionCode(AppState.getContext())) {
+            if (DataCollectDao.getInstance().getDataVersion() == SystemUtils.getVersionCode(AppState.getContext())) {
                 removeLastPageDuplicate(showPageDatas, last, datas);
             } else {
                 KGLog.logDebugWithPrefix("siganid", "非本版本数据最后一个页面展示立即发送不做保留");
