@@ -113,7 +113,7 @@ public class ThreadSummaryCrashAdapter implements JCrashedProcessAdapter {
                     bean.appendDetail(new StringBuilder().append("\nThread: ").append(count).append("\n"));
                     StringBuilder report = buildThreadReport();
                     bean.appendDetail(report);
-                    if (SystemUtils.S1()) {
+                    if (SystemUtils.isDiagnosticsEnabled()) {
                         bean.appendDetail(StackTrackedRunnable.dumpTopCounts());
                     }
                 }

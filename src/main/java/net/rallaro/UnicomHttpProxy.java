@@ -9,7 +9,7 @@ import app.proxy.ProxyConfig;
 import app.proxy.ProxyConfig2;
 
 import com.zaltatro.common.config.CommonConfigKeys;
-import com.zaltatro.common.network.DateFormatUtil;
+import http.HttpStatusException;
 import com.zaltatro.common.network.NetModeControler;
 import com.zaltatro.common.network.protocol.RequestPackage;
 import com.zaltatro.common.network.proxy.KGHttpProxy;
@@ -176,7 +176,7 @@ public class UnicomHttpProxy implements KGHttpProxy {
 
             // Any status not listed above throws, so unexpected codes never pass silently.
             default:
-                throw new DateFormatUtil(statusCode, statusDetail);
+                throw new HttpStatusException(statusCode, statusDetail);
         }
 
         return null;

@@ -13,7 +13,7 @@ import java.io.File;
  * reported), the process it happened in, the crash text and the extra information that the adapters
  * add. It travels between processes as ContentValues or JSON with the same field keys.
  */
-public class CrashBean {
+public class CrashBean implements java.io.Serializable {
 
     /** Last time the app updated, added to the device info of each report. */
     public static String lastUpdate = "";

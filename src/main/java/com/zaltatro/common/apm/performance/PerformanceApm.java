@@ -325,7 +325,7 @@ public class PerformanceApm {
               ApmSender.send(13, map, false);
             }
             //对APM实例处理回调
-            ThreadMonitor.onSampleResult(snapshot.otherMetrics.cpuRate,
+            ThreadMonitor.reportForPerformance(snapshot.otherMetrics.cpuRate,
                 snapshot.selfMetrics.cpuRate,
                 snapshot.temperature,
                 forceUp == 1);
@@ -551,7 +551,7 @@ public class PerformanceApm {
               ApmSender.send(13, map, false);
             }
             //对APM实例处理回调
-            ThreadMonitor.onSampleResult(snapshot.otherMetrics.cpuRate,
+            ThreadMonitor.reportForPerformance(snapshot.otherMetrics.cpuRate,
                 snapshot.selfMetrics.cpuRate,
                 snapshot.temperature,
                 forceUp == 1);

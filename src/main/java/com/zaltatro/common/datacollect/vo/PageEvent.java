@@ -7,7 +7,7 @@ import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.common.datacollect.admin.gui.connect.vo.ActionStreamVo.PairActionStream;
 import com.zaltatro.common.datacollect.admin.gui.connect.vo.ActionStreamVo.Payload;
-import com.zaltatro.common.datacollect.admin.gui.connect.vo.DeviceInfoVo.Event_info;
+import com.zaltatro.common.datacollect.pair.vo.Event_info;
 import com.zaltatro.common.datacollect.pair.vo.UploadPairBean;
 import com.zaltatro.common.datacollect.senter.vo.nano.PageDataListVo;
 import com.zaltatro.common.datacollect.util.PathUtils;

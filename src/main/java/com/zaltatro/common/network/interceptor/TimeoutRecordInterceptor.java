@@ -37,13 +37,13 @@ public class TimeoutRecordInterceptor implements Interceptor {
             this.delegate.intercept(chain);
         }
         Request request = chain.request();
-        String urlString = request.G().toString();
-        if ("POST".equals(request.y())) {
+        String urlString = request.url().toString();
+        if ("POST".equals(request.method())) {
             // Only POST bodies are checked; other methods are sent as they are.
-            Utils.checkRequestBody(request.j(), urlString);
+            Utils.checkRequestBody(request.body(), urlString);
         }
         try {
-            return chain.c(chain.request());
+            return chain.proceed(chain.request());
         } catch (SocketTimeoutException e) {
             // Only socket timeouts are recorded; the exception is rethrown after the URL is saved.
             lastTimeoutUrl = urlString;

@@ -1,6 +1,6 @@
 package com.zaltatro.common.datacollect.admin.gui.connect.vo.ActionStreamVo;
 
-import com.zaltatro.common.datacollect.admin.gui.connect.vo.DeviceInfoVo.Event_info;
+import com.zaltatro.common.datacollect.pair.vo.Event_info;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
