@@ -29,6 +29,8 @@ public interface KGConfigKeysBase extends CommonConfigKeys {
     ConfigKey ssaLimitToast = new ConfigKey("listen.ssa.limit_toast");
     ConfigKey playSpeedOnlySoundtouch = new ConfigKey("listen.switchparam.play_speed_only_soundtouch");
     /** Turns the app's own playback notification off by default above Android P. */
+    /** 1 takes the host and support CPU rates from CpuRateMonitor instead of the sampled counters. */
+    ConfigKey CPU_RATE_BY_MONITOR = new ConfigKey("listen.switchparam.cpu_rate_by_monitor");
     ConfigKey KG_NOTIFY_OFF_ABOVE_P = new ConfigKey("listen.switchparam.kg_notify_off_above_p");
     ConfigKey stretchDeviceModelBlacklist = new ConfigKey("listen.otherparam.stretch_device_model_blacklist");
     ConfigKey albumExtendInterfacePercent = new ConfigKey("listen.switchparam.album_extend_interface_percent");
@@ -201,4 +203,6 @@ public interface KGConfigKeysBase extends CommonConfigKeys {
     ConfigKey drawableResourceReport = new ConfigKey("realtime.listen.switch.drawable_resource_report");
 
     ConfigKey aikUpdateMid = new ConfigKey("listen.aik.aik_update_mid");
+
+    ConfigKey PERSIST_CACHE_URL_PREFIXES = new ConfigKey("listen.webview.persist_cache_url_prefixes"); // H5 持久缓存 URL 前缀，逗号分隔<br/>
 }
