@@ -149,6 +149,7 @@ public class DataCollector {
         boolean launched = false;
         // 用路径做Key，存储来源堆栈
         Map<String, List<Integer>> sourceStacks = new HashMap<>();
+        int currentSource = -1;
 
         int pageIndex = -1;
 
@@ -1453,6 +1454,36 @@ public class DataCollector {
                 // tracking or this method again.
                 super.saveEvent(forceHide);
             }
+        }
+
+        public int getCurrentSource() {
+            return currentSource;
+        }
+
+        public void setCurrentSource(int source) {
+            currentSource = source;
+        }
+
+        /** The page's source goes on top of the page's own source stack. */
+        public void recordSource(int source, String viewPath) {
+            addSourceStack(source, viewPath);
+        }
+
+        public boolean hasPendingSources() {
+            return !sourceStacks.isEmpty();
+        }
+
+        /** The top source of the page's stack, -1 when it has none; the entry is taken off. */
+        public int getSourceFromPathAndRemove(String viewPath) {
+            int source = getSourceStackTop(viewPath);
+            popSourceStack(viewPath);
+            return source;
+        }
+
+        /** Back on the home page, the pages opened before no longer lead anywhere. */
+        public void onMainPageShown() {
+            clearSourceStacks();
+            currentSource = -1;
         }
 
         public void clearSourceStacks() {

@@ -560,6 +560,16 @@ public class SystemUtils {
         }
     }
 
+    /** The part of the process name after ':', or "main" for the app's main process. */
+    public static String getProcessTag(Context context) {
+        String name = getProcessName(context);
+        if (name == null) {
+            return "";
+        }
+        int colon = name.indexOf(':');
+        return colon < 0 ? "main" : name.substring(colon + 1);
+    }
+
     public static String getProcessName(Context context) {
         Context c = ctx(context);
         if (c != null) {

@@ -49,6 +49,16 @@ public interface MobileHeartBeatVo {
       public String batteryStatus;
       public String batteryHealth;
       public String extraInfo;
+      public int versionCode;
+      public long eventTime;
+      public String channelId;
+      public long userId;
+      public int heartbeatSeconds;
+      public long heartbeatMillis;
+      public String appStartTime;
+      public long playDuration;
+      public String isPlaying;
+      public String isBackfill;
 
       public MobileHeartBeatData() {
          this.clear();
@@ -98,6 +108,16 @@ public interface MobileHeartBeatVo {
          this.batteryStatus = "";
          this.batteryHealth = "";
          this.extraInfo = "";
+         this.versionCode = 0;
+         this.eventTime = 0L;
+         this.channelId = "";
+         this.userId = 0L;
+         this.heartbeatSeconds = 0;
+         this.heartbeatMillis = 0L;
+         this.appStartTime = "";
+         this.playDuration = 0L;
+         this.isPlaying = "";
+         this.isBackfill = "";
          // -1 marks the cached size as stale; any field change after a size was computed should
          // reset it the same way.
          this.cachedSize = -1;
@@ -220,6 +240,46 @@ public interface MobileHeartBeatVo {
 
             if (!this.extraInfo.equals("")) {
                output.writeString(28, this.extraInfo);
+            }
+
+            if (this.versionCode != 0) {
+               output.writeInt32(29, this.versionCode);
+            }
+
+            if (this.eventTime != 0L) {
+               output.writeInt64(30, this.eventTime);
+            }
+
+            if (!this.channelId.equals("")) {
+               output.writeString(31, this.channelId);
+            }
+
+            if (this.userId != 0L) {
+               output.writeInt64(32, this.userId);
+            }
+
+            if (this.heartbeatSeconds != 0) {
+               output.writeInt32(33, this.heartbeatSeconds);
+            }
+
+            if (this.heartbeatMillis != 0L) {
+               output.writeInt64(34, this.heartbeatMillis);
+            }
+
+            if (!this.appStartTime.equals("")) {
+               output.writeString(35, this.appStartTime);
+            }
+
+            if (this.playDuration != 0L) {
+               output.writeInt64(36, this.playDuration);
+            }
+
+            if (!this.isPlaying.equals("")) {
+               output.writeString(37, this.isPlaying);
+            }
+
+            if (!this.isBackfill.equals("")) {
+               output.writeString(38, this.isBackfill);
             }
 
             // Superclass output comes after the numbered fields, matching the order in which
@@ -352,6 +412,46 @@ public interface MobileHeartBeatVo {
             size += CodedOutputByteBufferNano.computeStringSize(28, this.extraInfo);
          }
 
+         if (this.versionCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(29, this.versionCode);
+         }
+
+         if (this.eventTime != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(30, this.eventTime);
+         }
+
+         if (!this.channelId.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(31, this.channelId);
+         }
+
+         if (this.userId != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(32, this.userId);
+         }
+
+         if (this.heartbeatSeconds != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(33, this.heartbeatSeconds);
+         }
+
+         if (this.heartbeatMillis != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(34, this.heartbeatMillis);
+         }
+
+         if (!this.appStartTime.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(35, this.appStartTime);
+         }
+
+         if (this.playDuration != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(36, this.playDuration);
+         }
+
+         if (!this.isPlaying.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(37, this.isPlaying);
+         }
+
+         if (!this.isBackfill.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(38, this.isBackfill);
+         }
+
          return size;
       }
 
@@ -456,6 +556,36 @@ public interface MobileHeartBeatVo {
                break;
             case 226:
                this.extraInfo = input.readString();
+               break;
+            case 232:
+               this.versionCode = input.readInt32();
+               break;
+            case 240:
+               this.eventTime = input.readInt64();
+               break;
+            case 250:
+               this.channelId = input.readString();
+               break;
+            case 256:
+               this.userId = input.readInt64();
+               break;
+            case 264:
+               this.heartbeatSeconds = input.readInt32();
+               break;
+            case 272:
+               this.heartbeatMillis = input.readInt64();
+               break;
+            case 282:
+               this.appStartTime = input.readString();
+               break;
+            case 288:
+               this.playDuration = input.readInt64();
+               break;
+            case 298:
+               this.isPlaying = input.readString();
+               break;
+            case 306:
+               this.isBackfill = input.readString();
                break;
             default:
                // Unknown tags are skipped so newer senders stay readable; a false return stops
