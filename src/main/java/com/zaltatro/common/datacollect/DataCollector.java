@@ -149,6 +149,7 @@ public class DataCollector {
         boolean launched = false;
         // 用路径做Key，存储来源堆栈
         Map<String, List<Integer>> sourceStacks = new HashMap<>();
+        int currentSource = -1;
 
         int pageIndex = -1;
 
@@ -207,7 +208,7 @@ public class DataCollector {
             System.out.println("siganid init listener");
             KGLog.logDebugWithPrefix("siganid", " siganid Ipv6MsgCollectModel begin init listener");
             if (DataCollectConfig.getInstance().isIpv6CollectEnabled()) {
-                JobGroup.getInstance().init();
+                Ipv6DnsMonitor.getInstance().registerListeners();
                 KGLog.logDebugWithPrefix("siganid", "Ipv6MsgCollectModel init listener success");
             }
         }
@@ -407,7 +408,7 @@ public class DataCollector {
             if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(parentPath2, this, 107962592992272L).isSupported) {
                 return;
             }
-            ArrayList<PageUpdateRecord> list = DataCollectDao.getInstance().queryByParentPath(parentPath2);
+            ArrayList<PageUpdateRecord> list = DataCollectDao.getInstance().findPageInfos(parentPath2);
             DataCollectDao.getInstance().updateRecords(list);
         }
 
@@ -653,7 +654,7 @@ public class DataCollector {
             // Only AbsFrameworkFragment pages can be ignored, matched by page key id against
             // ignoredPageTypes.
             if (fragment instanceof AbsFrameworkFragment) {
-                int pageKey = ((AbsFrameworkFragment) fragment).getPageKey().getId();
+                int pageKey = ((AbsFrameworkFragment) fragment).getPageKey().getPageId();
                 return ignoredPageTypes.contains(pageKey);
             }
             return false;
@@ -1455,6 +1456,36 @@ public class DataCollector {
             }
         }
 
+        public int getCurrentSource() {
+            return currentSource;
+        }
+
+        public void setCurrentSource(int source) {
+            currentSource = source;
+        }
+
+        /** The page's source goes on top of the page's own source stack. */
+        public void recordSource(int source, String viewPath) {
+            addSourceStack(source, viewPath);
+        }
+
+        public boolean hasPendingSources() {
+            return !sourceStacks.isEmpty();
+        }
+
+        /** The top source of the page's stack, -1 when it has none; the entry is taken off. */
+        public int getSourceFromPathAndRemove(String viewPath) {
+            int source = getSourceStackTop(viewPath);
+            popSourceStack(viewPath);
+            return source;
+        }
+
+        /** Back on the home page, the pages opened before no longer lead anywhere. */
+        public void onMainPageShown() {
+            clearSourceStacks();
+            currentSource = -1;
+        }
+
         public void clearSourceStacks() {
             if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 107829449004049L).isSupported) {
                 return;
@@ -1593,6 +1624,10 @@ public class DataCollector {
                 }
             }
             return currentPageUrl;
+        }
+
+        public String getCurrentPagePath() {
+            return currentPagePath;
         }
 
 
