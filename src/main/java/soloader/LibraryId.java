@@ -9,7 +9,18 @@ public enum LibraryId {
     LIB_MARS_XLOG("marsxlog", "xlog"),
     LIB_MMKV("mmkv", "mmkv"),
     LIB_ID3FORMATTER("id3formatter", "id3"),
-    LIB_SQLITEX("sqlitex", "sqlite");
+    LIB_SQLITEX("sqlitex", "sqlite"),
+    LIB_FDK_AAC("fdk-aac", "aac"),
+    LIB_OPENCORE_AMRNB("opencore-amrnb", "amrnb"),
+    LIB_RTMP("rtmp", "rtmp"),
+    LIB_OPENH264("openh264", "h264"),
+    LIB_SHINE("shine", "shine"),
+    LIB_FFMPEG("ffmpeg", "ffmpeg"),
+    LIB_USB_1_0("usb1.0", "usb"),
+    LIB_HW_USB_JNI_LIB("hwusbjni", "hwusb"),
+    LIB_HW_PLAYER("hwplayer", "hwplayer"),
+    LIB_KUGOUPLAYER("player", "player"),
+    LIB_KGCRHL("crashhandler", "crash");
 
     private final String key;
     private final String tag;

@@ -11,7 +11,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import belvera.AccountListAdapter;
 
-import soloader.AppLog;
+import soloader.LibraryId;
 
 import app.AppState;
 
@@ -52,18 +52,18 @@ public class LibraryManager
 			
         	// Dependencies load before the main player library so its native symbols resolve; the
         	// first failure stops loading the rest.
-        	ReLinker.a(AppState.getContext(), AppLog.LIB_FDK_AAC);
-        	ReLinker.a(AppState.getContext(), AppLog.LIB_OPENCORE_AMRNB);
-			ReLinker.a(AppState.getContext(), AppLog.LIB_RTMP);
-			ReLinker.a(AppState.getContext(), AppLog.LIB_OPENH264);
-			ReLinker.a(AppState.getContext(), AppLog.LIB_SHINE);
-			ReLinker.a(AppState.getContext(), AppLog.LIB_FFMPEG);
-			ReLinker.a(AppState.getContext(), AppLog.LIB_CPP_SHARED);
-			ReLinker.a(AppState.getContext(), AppLog.LIB_USB_1_0);
-			ReLinker.a(AppState.getContext(), AppLog.LIB_HW_USB_JNI_LIB);
-			ReLinker.a(AppState.getContext(), AppLog.LIB_HW_PLAYER);
+        	ReLinker.a(AppState.getContext(), LibraryId.LIB_FDK_AAC);
+        	ReLinker.a(AppState.getContext(), LibraryId.LIB_OPENCORE_AMRNB);
+			ReLinker.a(AppState.getContext(), LibraryId.LIB_RTMP);
+			ReLinker.a(AppState.getContext(), LibraryId.LIB_OPENH264);
+			ReLinker.a(AppState.getContext(), LibraryId.LIB_SHINE);
+			ReLinker.a(AppState.getContext(), LibraryId.LIB_FFMPEG);
+			ReLinker.a(AppState.getContext(), LibraryId.LIB_CPP_SHARED);
+			ReLinker.a(AppState.getContext(), LibraryId.LIB_USB_1_0);
+			ReLinker.a(AppState.getContext(), LibraryId.LIB_HW_USB_JNI_LIB);
+			ReLinker.a(AppState.getContext(), LibraryId.LIB_HW_PLAYER);
 			//主动库放最后
-			ReLinker.a(AppState.getContext(),AppLog.LIB_KUGOUPLAYER);
+			ReLinker.a(AppState.getContext(),LibraryId.LIB_KUGOUPLAYER);
 			
 			// Native init runs only after every library has loaded, and success is recorded only
 			// if both init calls return.
@@ -175,7 +175,7 @@ public class LibraryManager
 		// caller.
 		try
 		{
-			ReLinker.a(AppState.getContext(),AppLog.LIB_KGCRHL);
+			ReLinker.a(AppState.getContext(),LibraryId.LIB_KGCRHL);
 			flagCrashHandlerLibraryLoadSuccess_ = true;	
 		}
 		catch(final Exception e)

@@ -70,6 +70,11 @@ public class PlayController extends KGPlayer {
     private OnPreparedListener preparedListener;
     private OnStartPlayListener startPlayListener;
 
+    /** Set-up of the native player library, which LibraryManager calls once it has loaded it. */
+    public static native void native_init();
+
+    public static native void initPlayerlog();
+
     public static PlayController create() {
         return new PlayController();
     }
@@ -159,8 +164,13 @@ public class PlayController extends KGPlayer {
         status = STATUS_STOPPED;
     }
 
+    /** Prepared, playing, paused or completed: the source is open. */
+    private boolean isSourceOpen() {
+        return status == STATUS_PREPARED || status == STATUS_PLAYING || status == STATUS_PAUSED || status == STATUS_COMPLETED;
+    }
+
     public void seekTo(long position) {
-        if (status == STATUS_PREPARED || status == STATUS_PLAYING || status == STATUS_PAUSED || status == STATUS_COMPLETED) {
+        if (isSourceOpen()) {
             mediaPlayer.seekTo((int) position);
         }
     }
@@ -169,13 +179,13 @@ public class PlayController extends KGPlayer {
         return status;
     }
 
-    /** In ms; 0 before the source is prepared. */
+    /** In ms; 0 while no source is open. */
     public long getDuration() {
-        return status >= STATUS_PREPARED && status <= STATUS_COMPLETED ? mediaPlayer.getDuration() : 0;
+        return isSourceOpen() ? mediaPlayer.getDuration() : 0;
     }
 
     public long getCurrentPosition() {
-        return status >= STATUS_PREPARED && status <= STATUS_COMPLETED ? mediaPlayer.getCurrentPosition() : 0;
+        return isSourceOpen() ? mediaPlayer.getCurrentPosition() : 0;
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {

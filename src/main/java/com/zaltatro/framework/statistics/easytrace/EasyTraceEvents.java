@@ -1804,6 +1804,8 @@ public class EasyTraceEvents {
      * number.
      */
     public final static EasyTraceEvent EVENT_128386 = new EasyTraceEvent(128386, "播放中断", "统计", "播放-进程退出");  
+    /** A package check (WeChat, Alipay) found the app not installed; no id in the tree names it, so it takes the next free one. */
+    public static final EasyTraceEvent APP_INSTALL_CHECK_FAIL = new EasyTraceEvent(128926, "会员", "统计", "支付应用安装检查失败");
   
     public final static EasyTraceEvent EVENT_20202 = new EasyTraceEvent(20202, "复播率", "统计", "失败暂停后播放");              // 失败暂停后播放
     
