@@ -20,19 +20,19 @@ public class LegacyPlayStateDispatcher extends StateDispatcher<IPlayStateListene
         switch (stateInfo.state) {
             case 1:
                 if (listener != null) {
-                    listener.onBufferingStart();
+                    listener.onBufferingChanged(true);
                     return;
                 }
                 return;
             case 2:
                 if (listener != null) {
-                    listener.onBufferingEnd();
+                    listener.onBufferingChanged(false);
                     return;
                 }
                 return;
             case 3:
                 if (listener != null) {
-                    listener.onStartPlay();
+                    listener.onStart();
                     return;
                 }
                 return;
@@ -63,7 +63,7 @@ public class LegacyPlayStateDispatcher extends StateDispatcher<IPlayStateListene
                         listener.onInfo(stateInfo.arg1, stateInfo.extra);
                         return;
                     }
-                    listener.onInfoWithMessage(stateInfo.arg1, stateInfo.extra, info);
+                    listener.onMessage(stateInfo.arg1, stateInfo.extra, info);
                     return;
                 }
                 return;

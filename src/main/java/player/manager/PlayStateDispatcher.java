@@ -20,19 +20,19 @@ public class PlayStateDispatcher extends BaseStateDispatcher<IPlayStateListener>
         switch (stateInfo.state) {
             case 1:
                 if (listener != null) {
-                    listener.onBufferingStart();
+                    listener.onBufferingChanged(true);
                     return;
                 }
                 return;
             case 2:
                 if (listener != null) {
-                    listener.onBufferingEnd();
+                    listener.onBufferingChanged(false);
                     return;
                 }
                 return;
             case 3:
                 if (listener != null) {
-                    listener.onStartPlay();
+                    listener.onStart();
                     return;
                 }
                 return;
@@ -63,7 +63,7 @@ public class PlayStateDispatcher extends BaseStateDispatcher<IPlayStateListener>
                         listener.onInfo(stateInfo.arg1, stateInfo.extra);
                         return;
                     }
-                    listener.onInfoWithMessage(stateInfo.arg1, stateInfo.extra, info);
+                    listener.onMessage(stateInfo.arg1, stateInfo.extra, info);
                     return;
                 }
                 return;
@@ -99,7 +99,7 @@ public class PlayStateDispatcher extends BaseStateDispatcher<IPlayStateListener>
                 return;
             case 13:
                 if (listener != null) {
-                    listener.onPlaybackReset();
+                    listener.onReset();
                     return;
                 }
                 return;

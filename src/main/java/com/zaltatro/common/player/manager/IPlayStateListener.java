@@ -60,4 +60,14 @@ public abstract interface IPlayStateListener
   
   public abstract void onVideoSizeChanged(int width, int height)
     throws RemoteException;
+
+  /** percent: how much of the source is buffered. */
+  public abstract void onBufferingUpdate(int percent)
+    throws RemoteException;
+
+  public abstract void onFirstFrameRendered()
+    throws RemoteException;
+
+  public abstract void onPlayableStateChanged(boolean playable)
+    throws RemoteException;
 }

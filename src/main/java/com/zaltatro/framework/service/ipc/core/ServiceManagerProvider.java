@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * it finds there the services it doesn't hold itself. The two managers talk through the
  * transactions below.
  */
-public class ServiceManagerProvider extends Binder implements IServiceManagerService {
+public class ServiceManagerProvider implements IServiceManagerService {
     private static final String DESCRIPTOR = "com.zaltatro.framework.service.ipc.core.IServiceManagerService";
     /** Asks the other manager for a service it holds itself; the reply carries the binder or null. */
     private static final int TRANSACTION_QUERY = IBinder.FIRST_CALL_TRANSACTION;
@@ -35,6 +35,19 @@ public class ServiceManagerProvider extends Binder implements IServiceManagerSer
     private final List<RemoteAttachStateCallback> attachStateCallbacks = new CopyOnWriteArrayList<>();
     private final List<ManuallyAddCallback> manualAddCallbacks = new CopyOnWriteArrayList<>();
     private volatile IBinder remoteManager;
+    /** What the other process holds of this manager. */
+    private final Binder binder = new Binder() {
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code < TRANSACTION_QUERY || code > TRANSACTION_SERVICE_ADDED) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(DESCRIPTOR);
+            reply.writeNoException();
+            reply.writeStrongBinder(handle(code, data.readString(), data.readStrongBinder()));
+            return true;
+        }
+    };
 
     private final IBinder.DeathRecipient remoteDeath = new IBinder.DeathRecipient() {
         @Override
@@ -46,7 +59,7 @@ public class ServiceManagerProvider extends Binder implements IServiceManagerSer
     };
 
     private ServiceManagerProvider() {
-        attachInterface(this, DESCRIPTOR);
+        binder.attachInterface(this, DESCRIPTOR);
     }
 
     public static ServiceManagerProvider getInstance() {
@@ -66,7 +79,7 @@ public class ServiceManagerProvider extends Binder implements IServiceManagerSer
 
     @Override
     public IBinder asBinder() {
-        return this;
+        return binder;
     }
 
     @Override
@@ -76,7 +89,7 @@ public class ServiceManagerProvider extends Binder implements IServiceManagerSer
             callback.onManualAdd(name);
         }
         IBinder remote = remoteManager;
-        if (remote != null && remote != this) {
+        if (remote != null && remote != binder) {
             transact(remote, TRANSACTION_SERVICE_ADDED, name, null);
         }
     }
@@ -98,7 +111,7 @@ public class ServiceManagerProvider extends Binder implements IServiceManagerSer
     public IBinder getServiceBinder(String name, boolean kMainService) {
         IBinder service = services.get(name);
         IBinder remote = remoteManager;
-        if (service == null && remote != null && remote != this) {
+        if (service == null && remote != null && remote != binder) {
             service = transact(remote, TRANSACTION_QUERY, name, null);
         }
         return service;
@@ -115,24 +128,24 @@ public class ServiceManagerProvider extends Binder implements IServiceManagerSer
             return;
         }
         setRemote(clientBinder);
-        if (clientBinder != this) {
+        if (clientBinder != binder) {
             // The other side learns of this manager in turn.
-            transact(clientBinder, TRANSACTION_ATTACH, null, this);
+            transact(clientBinder, TRANSACTION_ATTACH, null, binder);
         }
         if (notifyStatus) {
             notifyAttachState(true);
         }
     }
 
-    private void setRemote(IBinder binder) {
+    private void setRemote(IBinder remote) {
         IBinder old = remoteManager;
-        if (old != null && old != this) {
+        if (old != null && old != binder) {
             old.unlinkToDeath(remoteDeath, 0);
         }
-        remoteManager = binder;
-        if (binder != this) {
+        remoteManager = remote;
+        if (remote != binder) {
             try {
-                binder.linkToDeath(remoteDeath, 0);
+                remote.linkToDeath(remoteDeath, 0);
             } catch (RemoteException e) {
                 // Already dead: nothing to attach to.
                 remoteManager = null;
@@ -182,20 +195,14 @@ public class ServiceManagerProvider extends Binder implements IServiceManagerSer
         }
     }
 
-    @Override
-    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code < TRANSACTION_QUERY || code > TRANSACTION_SERVICE_ADDED) {
-            return super.onTransact(code, data, reply, flags);
-        }
-        data.enforceInterface(DESCRIPTOR);
-        String name = data.readString();
-        IBinder binder = data.readStrongBinder();
-        IBinder result = null;
+    /** One call of the other manager: a query answers with the service, the rest with null. */
+    private IBinder handle(int code, String name, IBinder other) {
         if (code == TRANSACTION_QUERY) {
-            result = queryService(name, true);
-        } else if (code == TRANSACTION_ATTACH) {
-            if (binder != null && binder != remoteManager) {
-                setRemote(binder);
+            return queryService(name, true);
+        }
+        if (code == TRANSACTION_ATTACH) {
+            if (other != null && other != remoteManager) {
+                setRemote(other);
                 notifyAttachState(true);
             }
         } else {
@@ -203,8 +210,6 @@ public class ServiceManagerProvider extends Binder implements IServiceManagerSer
                 callback.onManualAdd(name);
             }
         }
-        reply.writeNoException();
-        reply.writeStrongBinder(result);
-        return true;
+        return null;
     }
 }
