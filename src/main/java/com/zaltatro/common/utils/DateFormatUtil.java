@@ -26,4 +26,9 @@ public class DateFormatUtil {
     public static String formatTime(long seconds, String pattern) {
         return format(seconds, pattern);
     }
+
+    /** millis: a time in ms since the epoch; true when it falls on today's local date. */
+    public static boolean isToday(long millis) {
+        return format(new Date(millis), "yyyyMMdd").equals(format(new Date(), "yyyyMMdd"));
+    }
 }

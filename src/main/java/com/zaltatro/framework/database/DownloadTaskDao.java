@@ -35,7 +35,7 @@ public class DownloadTaskDao {
             row = AppState.getContext().getContentResolver().update(DownloadTaskContract.downloadTaskUri, values,
                     "fileid =? ", new String[]{fileId + ""});
             if (KGLog.loggingActive)
-                KGLog.e("RuntimeFile", "updateDownloadTaskKey row=" + row + ", fileKey:" + fileKey);
+                KGLog.logErrorWithTag("RuntimeFile", "updateDownloadTaskKey row=" + row + ", fileKey:" + fileKey);
         } catch (Exception e) {
             // Failures are reported and swallowed, so callers get no signal that the update
             // failed.

@@ -31,12 +31,12 @@ public class KGMusicDao {
      */
     @SuppressLint("NewApi")
     public static void deleteMusic(long id) {
-        KGLog.e("cleancode", "KGMusicDao#deleteMusic");
+        KGLog.logErrorWithTag("cleancode", "KGMusicDao#deleteMusic");
     }
 
     @Deprecated
     public static boolean updateMusicAlbumByTest(@IntRange(from = 0L) final long id, final String albumName, final String albumId, final String source) {
-        KGLog.e("cleancode", "KGMusicDao#updateMusicAlbumByTest");
+        KGLog.logErrorWithTag("cleancode", "KGMusicDao#updateMusicAlbumByTest");
         return false;
     }
 }

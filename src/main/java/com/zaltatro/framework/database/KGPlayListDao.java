@@ -62,7 +62,7 @@ public class KGPlayListDao {
      * Always returns null. No row is inserted.
      */
     public static Uri insertPlaylistName(Playlist playList) {
-        KGLog.e("cleancode", "KGPlayListDao#insertPlaylistName");
+        KGLog.logErrorWithTag("cleancode", "KGPlayListDao#insertPlaylistName");
         return null;
     }
 
@@ -70,7 +70,7 @@ public class KGPlayListDao {
      * Always returns null, whatever listId is passed.
      */
     public static Playlist getPlayListForId(final long listId) {
-        KGLog.e("cleancode", "KGPlayListDao#getPlayListforId");
+        KGLog.logErrorWithTag("cleancode", "KGPlayListDao#getPlayListforId");
         return null;
     }
 
@@ -78,7 +78,7 @@ public class KGPlayListDao {
      * Always returns false, so every name is reported as unused.
      */
     public static boolean checkListNameExist(final String name, final int listType) {
-        KGLog.e("cleancode", "KGPlayListDao#checkListNameExist");
+        KGLog.logErrorWithTag("cleancode", "KGPlayListDao#checkListNameExist");
         return false;
     }
 
@@ -86,7 +86,7 @@ public class KGPlayListDao {
      * Always returns null, not an empty list.
      */
     public static ArrayList<Playlist> getPlayListsByListType(final int listType, final int sortType) {
-        KGLog.e("cleancode", "KGPlayListDao#getPlayListsBylistType");
+        KGLog.logErrorWithTag("cleancode", "KGPlayListDao#getPlayListsBylistType");
         return null;
     }
 

@@ -28,7 +28,7 @@ public class LocalMusicDao {
      * negative ones.
      */
     public static ArrayList<LocalMusic> getLocalMusicWithFile(@IntRange(from = -2147483648L) final int offset, @IntRange(from = -2147483648L) final int limit) {
-        KGLog.e("cleancode", "LocalMusicDao#getLocalMusicWithFile");
+        KGLog.logErrorWithTag("cleancode", "LocalMusicDao#getLocalMusicWithFile");
         return null;
     }
 
@@ -36,7 +36,7 @@ public class LocalMusicDao {
      * Returns null for any input, including a null or empty list.
      */
     public static ArrayList<LocalMusic> getSameMusicInSongs(final ArrayList<KGSong> list) {
-        KGLog.e("cleancode", "LocalMusicDao#getSameMusicListInSongs");
+        KGLog.logErrorWithTag("cleancode", "LocalMusicDao#getSameMusicListInSongs");
         return null;
     }
 

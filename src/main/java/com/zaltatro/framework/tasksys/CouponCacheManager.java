@@ -51,8 +51,8 @@ public class CouponCacheManager {
 
         // Disk flag reset, id list clearing and queue refresh run on the io scheduler, after the
         // in-memory list is already cleared.
-        Observable.y(null).T(Schedulers.io())
-                .Q(new Action1<Object>() {
+        Observable.just(null).subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         //退出登录时 设置TaskCacheStorage里面的hasupdate状态为false重置

@@ -46,7 +46,7 @@ public class TaskSysManager {
     // 更新任务缓存的方法
     private void updateCache(CouponTask task) {
         // Throws if task or its data is null; loadFromCache passes whatever the storage parsed.
-        List<CouponTask.SimpleTask> list = task.getData().a();
+        List<CouponTask.SimpleTask> list = task.getData().getTasks();
 
         // 更新前清除旧缓存
         synchronized (lock) {

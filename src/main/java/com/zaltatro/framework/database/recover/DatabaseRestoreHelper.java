@@ -135,7 +135,7 @@ public class DatabaseRestoreHelper implements DBBackupHelper {
                     }
 
                     // Reported after any successful copy, even if the callback threw.
-                    ERM.getInstance().report(11256350);
+                    ERM.getInstance().recordStack(11256350);
                     log("restore success...");
                 } else {
                     log("restore failed...");

@@ -301,7 +301,7 @@ public class InvokeTracer {
     }
 
     private void netConnectCalling(InetAddress address) {
-        if (KGLog.DEBUG) {
+        if (KGLog.loggingActive) {
             KGLog.v(TAG, "netConnectCalling >> " + address);
         }
         // The address is wrapped so the connection can be keyed and matched by its text form.
@@ -326,7 +326,7 @@ public class InvokeTracer {
 
     public static void start() {
         // Release builds trace on about 10% of devices; debug builds always trace.
-        if (!KGLog.DEBUG && !SystemUtils.isPickedByPercent(10.0F)) {
+        if (!KGLog.loggingActive && !SystemUtils.isPickedByPercent(10.0F)) {
             Log.e(TAG, "not be picked, ignore trace invocation");
             return;
         }

@@ -35,8 +35,8 @@ public class WebShakeUtil {
             // The entry is removed only after unregistering, so a detector can never still be
             // listening once its map entry is gone.
             shakers.remove(callback);
-            if (KGLog.DEBUG) {
-                KGLog.d("WebShakeUtil", "stopShaker");
+            if (KGLog.loggingActive) {
+                KGLog.logDebugWithPrefix("WebShakeUtil", "stopShaker");
             }
         }
     }
@@ -103,8 +103,8 @@ public class WebShakeUtil {
                 // A shake within 500 ms of the previous one is suppressed but still resets the
                 // window. With shakes at 0, 400 and 800 ms, only the first one fires.
                 if (now - lastShakeTime > 500 && callback != null) {
-                    if (KGLog.DEBUG) {
-                        KGLog.d("WebShakeUtil", "shake occur!!");
+                    if (KGLog.loggingActive) {
+                        KGLog.logDebugWithPrefix("WebShakeUtil", "shake occur!!");
                     }
                     callback.onShake();
                 }

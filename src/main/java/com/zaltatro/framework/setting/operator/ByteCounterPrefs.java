@@ -1,7 +1,9 @@
 package com.zaltatro.framework.setting.operator;
 
 import com.zaltatro.common.preferences.BasePreferences;
-import com.zaltatro.common.utils.SystemUtils;
+import com.zaltatro.common.utils.DateFormatUtil;
+
+import java.util.Date;
 
 public class ByteCounterPrefs extends BasePreferences {
     private static volatile ByteCounterPrefs instance;
@@ -25,6 +27,6 @@ public class ByteCounterPrefs extends BasePreferences {
     }
 
     public boolean hasDatetime() {
-        return saveString("datetime", SystemUtils.formatTime("yyyy-MM-dd HH:mm:ss",System.currentTimeMillis()));
+        return saveString("datetime", DateFormatUtil.format(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss"));
     }
 }

@@ -38,7 +38,7 @@ public class LMFileLog {
      */
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
     private final Date date = new Date();
-    public final static boolean LOG_ENABLED = KGLog.DEBUG;
+    public final static boolean LOG_ENABLED = KGLog.loggingActive;
     public static boolean DEBUG = false;
     private String fileName;
     private String dir;
@@ -142,7 +142,7 @@ public class LMFileLog {
      */
     public static void archiveLogFile() {
         if (KGLog.isDebugEnabled()) {
-            KGLog.info("wwhConfig", "YMMM:" + CommonSettingPrefs.getInstance().getFeedbackExtraInfo());
+            KGLog.logInfoWithTag("wwhConfig", "YMMM:" + CommonSettingPrefs.getInstance().getFeedbackExtraInfo());
         }
 
         logKeyValue("key_ym", CommonSettingPrefs.getInstance().getFeedbackExtraInfo());
@@ -161,7 +161,7 @@ public class LMFileLog {
 
         // Anything at this path that is not a directory is deleted first so mkdirs can create it.
         if (!folder.isDirectory()) {
-            FileUtil.deletePath(folder, 0);
+            FileUtil.deletePath(folder.getPath(), 0);
         }
 
         if (!folder.exists()) {
@@ -178,7 +178,7 @@ public class LMFileLog {
 
         @Override
         public void handleInstruction(Instruction instruction) {
-            String[] msg = (String[]) instruction.payload;
+            String[] msg = (String[]) instruction.obj;
             updateTimeStamp();
             // Fields in order: time, process name, pid, thread id, tag, message.
             String text = timeStamp + "\t" + AppState.processName + "\t" + android.os.Process.myPid() + "\t" +
@@ -188,7 +188,7 @@ public class LMFileLog {
     }
 
     public static String getLogFileName() {
-        return "localFile" + DateFormatUtil.getYearMonth() + ".log";
+        return "localFile" + DateFormatUtil.format(new Date(), "yyyyMM") + ".log";
     }
 
     public static LMFileLog getInstance() {
@@ -196,15 +196,15 @@ public class LMFileLog {
     }
 
     public static void logInfo(String tagName, String msg) {
-        if (KGLog.DEBUG) {
-            KGLog.d("LMFileLog", tagName + ", msg: " + msg);
+        if (KGLog.loggingActive) {
+            KGLog.logDebugWithPrefix("LMFileLog", tagName + ", msg: " + msg);
         }
         getInstance().scheduleLog(tagName, msg);
     }
 
     public static void logKeyValue(String key, String msg) {
-        if (KGLog.DEBUG) {
-            KGLog.d("LMFileLog", key + ", msg: " + msg);
+        if (KGLog.loggingActive) {
+            KGLog.logDebugWithPrefix("LMFileLog", key + ", msg: " + msg);
         }
         getInstance().scheduleLog(key, msg);
     }
@@ -249,8 +249,8 @@ public class LMFileLog {
                 return;
             }
             Instruction msgLog = Instruction.obtain();
-            msgLog.type = 1;
-            msgLog.payload = new String[]{tagName, msg};
+            msgLog.what = 1;
+            msgLog.obj = new String[]{tagName, msg};
             if (scheduler != null) {
                 scheduler.sendInstruction(msgLog);
             }

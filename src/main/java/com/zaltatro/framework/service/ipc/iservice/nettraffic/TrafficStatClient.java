@@ -10,7 +10,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import net2.ConnectorNotFoundException;
 
-import traffic.NetTrafficType;
+import traffic.TrafficType;
 
 public class TrafficStatClient {
     /**
@@ -33,12 +33,12 @@ public class TrafficStatClient {
         return service;
     }
 
-    public static void setNetworkType(NetTrafficType paramNetTrafficType) {
+    public static void setNetworkType(TrafficType paramNetTrafficType) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(paramNetTrafficType, null, 194050918755860L).isSupported) {
             return;
         }
         try {
-            // The enum ordinal goes over the wire, so reordering NetTrafficType constants changes
+            // The enum ordinal goes over the wire, so reordering TrafficType constants changes
             // the meaning for a peer built with the old order.
             getService().setNetworkType(paramNetTrafficType.ordinal());
             return;
@@ -50,7 +50,7 @@ public class TrafficStatClient {
         }
     }
 
-    public static void addTraffic(NetTrafficType paramNetTrafficType, long paramLong) {
+    public static void addTraffic(TrafficType paramNetTrafficType, long paramLong) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(paramNetTrafficType, paramLong, null, 194055213723157L).isSupported) {
             return;
         }
