@@ -105,8 +105,8 @@ public class KGPlayerCacheUtil {
         if (openRate < 0) {
             // midEnd is this device's sample value; each rate is compared against it so only part
             // of the devices turn a feature on.
-            midEnd = PlayConfigUtil.sampleValueProvider.getMidEndResult();
-            String seamlessPlayJson = ConfigManager2.getInstance().getString(CommonConfigKeys.SEAMLESS_PLAY_CONFIG);
+            midEnd = PlayConfigUtil.INSTANCE.getMidEndResult();
+            String seamlessPlayJson = ConfigManager2.getInstance().getString(CommonConfigKeys.seamlessPlay);
             boolean z = false;
             try {
                 if (DebugLog.loggingActive) {
