@@ -1049,7 +1049,11 @@ public interface CommonConfigKeys {
     ConfigKey accountMigrateAssetsUrl = new ConfigKey("listen.account.url.migrate_assets"); //  第三方验证通过之后,完成资产迁移动作
 
 
-    ConfigKey accountThirdBindVerify = new ConfigKey("listen.switchparam.account_third_bind_verify"); //  account模块中的绑定和解绑,验证第三方方式开关
+    ConfigKey accountThirdBindVerify = new ConfigKey("listen.switchparam.account_third_bind_verify");
+
+    ConfigKey partnerUserInfoUrl = new ConfigKey("listen.usermodule.url.get_partner_userinfo"); // 合作方账号的用户信息
+
+    ConfigKey THIRD_BIND_VERIFY_TYPE_URL = new ConfigKey("listen.usermodule.url.get_third_bind_verify_type"); // 第三方绑定前的验证方式 //  account模块中的绑定和解绑,验证第三方方式开关
 
 
     ConfigKey screenDensityConfig = new ConfigKey("listen.otherparam.screen_density_config"); // 屏幕密度模式配置
@@ -1288,6 +1292,32 @@ public interface CommonConfigKeys {
     ConfigKey puluSongFeeUrl = new ConfigKey("listen.url.pulu_song_fee");
 
     ConfigKey playSongLowBufferSeconds = new ConfigKey("listen.p2pparam.play_song_low_buffer_seconds");
+
+    ConfigKey MID_END_PERCENT = new ConfigKey("listen.switch.play.mid_end_percent"); // 按mid尾号两位放量比例<br/>
+
+    ConfigKey THOUSAND_MID_END_PERCENT = new ConfigKey("listen.switch.play.thousand_mid_end_percent"); // 按mid尾号三位放量比例<br/>
+
+    ConfigKey SAFE_DO_IT_CONFIG = new ConfigKey("listen.switch.play.safe_do_it_config");
+
+    ConfigKey PAD_LAYOUT_RATIO_RANGE = new ConfigKey("listen.pad.layout_ratio_range"); // 平板布局宽高比范围 min:max<br/>
+
+    ConfigKey PAD_SCALE_CONFIG = new ConfigKey("listen.pad.scale_config"); // 平板缩放 ratio:widthDp<br/>
+
+    ConfigKey PAD_MODE_DEFAULT_ON = new ConfigKey("listen.pad.mode_default_on"); // 平板模式默认开启<br/>
+
+    ConfigKey PAD_MODE_WHITELIST_MODELS = new ConfigKey("listen.pad.mode_whitelist_models"); // 平板模式机型白名单<br/>
+
+    ConfigKey PAD_MODE_BLACKLIST_MODELS = new ConfigKey("listen.pad.mode_blacklist_models"); // 平板模式机型黑名单<br/>
+
+    ConfigKey PAD_MODE_PERCENT = new ConfigKey("listen.pad.mode_percent"); // 平板模式放量比例<br/>
+
+    ConfigKey PAD_WIDTH_THRESHOLD_DP = new ConfigKey("listen.pad.width_threshold_dp"); // 平板内容宽度阈值(dp)<br/>
+
+    ConfigKey ANIMATOR_COMPAT_DEVICE_CONFIG = new ConfigKey("listen.switch.animator_compat_devices"); // 动画兼容机型配置(JSON)<br/>
+
+    ConfigKey ANIMATOR_COMPAT_ENABLED = new ConfigKey("listen.switch.animator_compat_enable"); // 动画兼容开关<br/>
+
+    ConfigKey COMPAT_SWITCH = new ConfigKey("listen.switch.compat_switch"); // 兼容处理总开关，默认开<br/>
 
     /**
      * These keys are nested constants referenced as RallaTia.name. Note that
