@@ -9,7 +9,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.webview.forward.ForwardingWebViewClient;
-import webclient.BundleResponse;
+import response.BundleResponse;
 import webclient.FAWebViewClient;
 import webclient.ResourceErrorInfo;
 

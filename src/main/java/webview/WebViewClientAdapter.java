@@ -17,7 +17,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import webclient.BundleResponse;
+import response.BundleResponse;
 import webclient.FAWebViewClient;
 import webclient.ResourceErrorInfo;
 
@@ -232,7 +232,7 @@ public class WebViewClientAdapter extends WebViewClient {
         // Headers are set after construction because this constructor takes only MIME type,
         // encoding and data.
         WebResourceResponse webResourceResponse = new WebResourceResponse(bundleResponse.getMimeType(), bundleResponse.getEncoding(), bundleResponse.getData());
-        webResourceResponse.setResponseHeaders(bundleResponse.getHeaders());
+        webResourceResponse.setResponseHeaders(bundleResponse.getResponseHeaders());
         return webResourceResponse;
     }
 

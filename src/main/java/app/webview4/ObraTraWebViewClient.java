@@ -26,7 +26,7 @@ import config3.ConfigManager2;
 import h5.webview.CodeLabelPair;
 import h5.webview.H5WebViewAdapter;
 
-import zi.BundleResponse;
+import response.BundleResponse;
 
 import java.io.File;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import webclient.BundleResponse;
+import response.BundleResponse;
 import webclient.FAWebViewClient;
 import webclient.ResourceErrorInfo;
 

@@ -1,11 +1,11 @@
 package com.zaltatro.android.splash;
 
-import com.zaltatro.common.preferences.BasePrefs;
+import com.zaltatro.common.preferences.BasePreferences;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-public class SplashLitePrefs extends BasePrefs {
+public class SplashLitePrefs extends BasePreferences {
     /**
      * Written under double-checked locking in getInstance; volatile makes the fully constructed
      * instance visible to other threads.

@@ -101,11 +101,11 @@ public class WeijianDownloadManager {
 
                         // 构建请求
                         Request request = new Request.Builder()
-                                .s(url)
-                                .d("RANGE", "bytes=" + startPos + "-")
-                                .b();
+                                .url(url)
+                                .header("RANGE", "bytes=" + startPos + "-")
+                                .build();
 
-                        call = client.a(request);
+                        call = client.newCall(request);
 
                         if (callback != null) {
                             callback.onStart(taskId);
@@ -115,17 +115,17 @@ public class WeijianDownloadManager {
 
                         // A 206 status is accepted explicitly because a resumed request gets a
                         // partial-content reply.
-                        if (!response.H() && response.g() != 206) {
-                            throw new IOException("服务器响应错误: " + response.g());
+                        if (!response.isSuccessful() && response.code() != 206) {
+                            throw new IOException("服务器响应错误: " + response.code());
                         }
 
-                        ResponseBody body = response.a();
+                        ResponseBody body = response.body();
                         if (body == null) throw new IOException("响应体为空");
 
                         // The body covers only the remaining range, so the bytes already on disk
                         // are added. For example, 400 bytes on disk plus a 600-byte body gives
                         // 1000.
-                        long totalBytes = body.j() + startPos;
+                        long totalBytes = body.contentLength() + startPos;
 
                         // 写入文件
                         RandomAccessFile raf = new RandomAccessFile(tempFile, "rw");
@@ -137,7 +137,7 @@ public class WeijianDownloadManager {
                         int len;
                         long lastProgressTime = System.currentTimeMillis();
 
-                        okio.BufferedSource source = body.v();
+                        okio.BufferedSource source = body.source();
                         // Cancel leaves the loop but still closes resources. Stop returns at once
                         // and leaves the temp file in place for a later resume.
                         while ((len = source.read(buffer)) != -1) {
@@ -220,10 +220,10 @@ public class WeijianDownloadManager {
     // 构造函数
     public WeijianDownloadManager() {
         this.httpClient = new OkHttpClient.Builder()
-                .g(30, TimeUnit.SECONDS)
-                .q(30, TimeUnit.SECONDS)
-                .s(30, TimeUnit.SECONDS)
-                .c();
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build();
         this.tasks = new ConcurrentHashMap<>();
     }
 

@@ -28,4 +28,10 @@ public interface MusicFeesInterface {
     void setExtra(Object object);
 
     void setHandler(Object handler);
+
+    /** The activity that shows the fee dialogs was paused. */
+    void onPause(AbsFrameworkActivity act);
+
+    /** The activity that shows the fee dialogs was resumed. */
+    void onResume(AbsFrameworkActivity act);
 }

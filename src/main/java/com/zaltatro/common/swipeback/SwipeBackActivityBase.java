@@ -6,7 +6,4 @@ package com.zaltatro.common.swipeback;
 public interface SwipeBackActivityBase {
 
     SwipeBackLayout getSwipeBackLayout();
-
-    /** Slides the activity out and finishes it. */
-    void scrollToFinish();
 }

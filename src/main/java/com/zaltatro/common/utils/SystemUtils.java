@@ -19,11 +19,14 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import java.util.Arrays;
 import java.util.List;
@@ -220,6 +223,16 @@ public class SystemUtils {
     }
 
     // ---- soft input ----
+
+    /** An activity is about to finish: its soft keyboard is put away first. */
+    public static void onActivityExit(Activity activity) {
+        hideSoftInput(activity);
+    }
+
+    /** An empty options menu for a title bar to fill and show in its own popup. */
+    public static Menu createMenu(Context context) {
+        return new MenuBuilder(ctx(context));
+    }
 
     public static void hideSoftInput(Activity activity) {
         if (activity == null) {

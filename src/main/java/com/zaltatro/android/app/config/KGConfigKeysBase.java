@@ -201,4 +201,10 @@ public interface KGConfigKeysBase extends CommonConfigKeys {
     ConfigKey drawableResourceReport = new ConfigKey("realtime.listen.switch.drawable_resource_report");
 
     ConfigKey aikUpdateMid = new ConfigKey("listen.aik.aik_update_mid");
+
+    /** The web entry race requests: seconds between requests, URL prefixes they apply to, hosts allowed, on or off. */
+    ConfigKey raceRequestInterval = new ConfigKey("listen.webview.race_request_interval");
+    ConfigKey raceRequestUrlPrefixes = new ConfigKey("listen.webview.race_request_url_prefixes");
+    ConfigKey raceRequestHosts = new ConfigKey("listen.webview.race_request_hosts");
+    ConfigKey raceRequestEnabled = new ConfigKey("listen.webview.race_request_enabled");
 }

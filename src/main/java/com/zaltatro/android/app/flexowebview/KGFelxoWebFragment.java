@@ -2765,7 +2765,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         TitleOnlyBackDelegate backBar = onlyBackBar;
         if (backBar != null) {
-            backBar.onSkinChanged();
+            backBar.updateBackTint();
         }
     }
 
@@ -3398,7 +3398,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             public void run() {
                 barController.setHideTitleBarFlag(hideTitleBar);
                 barController.setShowTitleBackArrowFlag(showBackArrow);
-                getOnlyBackBar().setState(hideTitleBar, showBackArrow);
+                getOnlyBackBar().changeTitleBarHide(hideTitleBar, showBackArrow);
                 updateFullscreenFlag(hideTitleBar);
             }
         });

@@ -626,7 +626,7 @@ public class KugouWebUtils {
                 return;
             }
             final String callbackFunction = callbackName;
-            Observable.just("").T(Schedulers.io()).map(new Func1<String, String>() {
+            Observable.just("").observeOn(Schedulers.io()).map(new Func1<String, String>() {
                 @Override
                 public String call(String ignored) {
                     if (SwordSwitches.switches1 != null) {
@@ -731,7 +731,7 @@ public class KugouWebUtils {
                 return;
             }
 
-            Observable.just("").T(Schedulers.io()).map(new Func1<String, String>() {
+            Observable.just("").observeOn(Schedulers.io()).map(new Func1<String, String>() {
                 @Override
                 public String call(String ignored) {
                     if (SwordSwitches.switches1 != null) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.os.HandlerThread;
+import android.os.Looper;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 
@@ -34,6 +36,7 @@ public abstract class AbsBaseActivity extends AbsPromptActivity implements Activ
 
 
     private MusicFeesInterface musicFeesDelegate;
+    private HandlerThread handlerThread;
     public static final int REQUESTCODE_DOWNLOAD = 256;
 
     @Override
@@ -64,9 +67,9 @@ public abstract class AbsBaseActivity extends AbsPromptActivity implements Activ
                 }
             }
             // Binding happens only at creation, not on later calls.
-            musicFeesDelegate.bindActivity(this);
+            musicFeesDelegate.setActivity(this);
         }
-        musicFeesDelegate.setMusicClickSource(musicClickSource);
+        musicFeesDelegate.setClickSource(musicClickSource);
         return musicFeesDelegate;
     }
 
@@ -102,7 +105,7 @@ public abstract class AbsBaseActivity extends AbsPromptActivity implements Activ
 
         // The field is nulled so isExistMusicFeesDelegate reports false after release.
         if (musicFeesDelegate != null) {
-            musicFeesDelegate.release();
+            musicFeesDelegate.clear();
             musicFeesDelegate = null;
         }
 
@@ -134,6 +137,15 @@ public abstract class AbsBaseActivity extends AbsPromptActivity implements Activ
             getMusicFeesDelegate().onResume(this);
         }
         Log.d("devuser", "common onResume: ");
+    }
+
+    /** The looper of a thread of this activity's own, started on first use; it quits with the activity. */
+    public Looper getWorkLooper() {
+        if (handlerThread == null) {
+            handlerThread = new HandlerThread(getClass().getSimpleName());
+            handlerThread.start();
+        }
+        return handlerThread.getLooper();
     }
 
     /**
@@ -176,7 +188,7 @@ public abstract class AbsBaseActivity extends AbsPromptActivity implements Activ
     }
 
     @Override
-    protected void onSkinAllChanged() {
+    public void onSkinAllChanged() {
         super.onSkinAllChanged();
     }
 }

@@ -873,7 +873,7 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
             // Adjusts the bar for the status bar height relative to its parent. This happens only
             // once, here, according to adaptStatusBar at that moment.
             if (adaptStatusBar) {
-                SystemUtils.fitStatusBar(
+                SystemUtils.adjustTitleBar(
                         this.commonTitleBar,
                         getHostActivity(),
                         this.commonTitleBar.getParent());
@@ -1319,7 +1319,7 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
             if (this.backClickCallback != null) {
                 this.backClickCallback.onBackClick(v);
             } else if (fragment != null) {
-                fragment.finish(true);
+                fragment.finishWithAnimation();
             } else if (activity != null) {
                 activity.hideSoftInput();
                 activity.finish();
@@ -1389,7 +1389,7 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
                 if (this.followCallback != null)
                     this.followCallback.onFollowClick(v);
             } else {
-                SystemUtils.onPopupBlocked(getContext2());
+                SystemUtils.showNetworkDialog(getContext2());
             }
         } else if (id == R.id.common_title_bar_btn_share) {
             if (this.shareCallback != null)

@@ -74,15 +74,15 @@ public class TitleOnlyBackDelegate extends CommonAbstractDelegate {
             KGLog.logInfoWithTag("TitleOnlyBackDelegate", "init:");
         }
 
-        titleBarView = findViewById2(R.ViewIdRes.common_onlyback_bar);
+        titleBarView = findViewById2(R.id.common_onlyback_bar);
         // Without the back-only bar view, init stops early and leaves backButton null, so later
         // tint calls do nothing.
         if (!hasBar()) {
             return;
         }
 
-        backButton = (ImageButton) findViewById2(R.ViewIdRes.common_title_bar_btn_back_replace);
-        SystemUtils.adaptTitleBar(titleBarView, getHostActivity(), titleBarView.getParent());
+        backButton = (ImageButton) findViewById2(R.id.common_title_bar_btn_back_replace);
+        SystemUtils.adjustTitleBar(titleBarView, getHostActivity(), titleBarView.getParent());
 
         if (backButton != null) {
             if (activity != null) {

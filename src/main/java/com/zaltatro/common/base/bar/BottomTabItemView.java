@@ -125,6 +125,13 @@ public class BottomTabItemView extends FrameLayout {
         content.setLayoutParams(params);
     }
 
+    /** The selected tab was tapped again: its icon bounces once. */
+    public void onReselected() {
+        iconView.setScaleX(0.8f);
+        iconView.setScaleY(0.8f);
+        iconView.animate().scaleX(1f).scaleY(1f).setDuration(150).start();
+    }
+
     /** Back to the unselected look, as on a bar being rebuilt. */
     public void resetState() {
         videoMode = false;
@@ -153,9 +160,7 @@ public class BottomTabItemView extends FrameLayout {
         }
         describeView.setTextColor(color);
         if (needAnim && selected) {
-            iconView.setScaleX(0.8f);
-            iconView.setScaleY(0.8f);
-            iconView.animate().scaleX(1f).scaleY(1f).setDuration(150).start();
+            onReselected();
         }
     }
 }

@@ -151,7 +151,7 @@ public class RaceRequestManager {
                 return (Integer) proxy.result;
             }
         }
-        return ConfigManager2.getInstance().getInt(KGConfigKeysBase.Y2, 10);
+        return ConfigManager2.getInstance().getInt(KGConfigKeysBase.raceRequestInterval, 10);
     }
 
     /**
@@ -239,7 +239,7 @@ public class RaceRequestManager {
             // later config changes are not seen.
             if (allowedPrefixes == null) {
                 allowedPrefixes = new ArrayList<>();
-                String[] strings = ConfigManager2.getInstance().getString(KGConfigKeysBase.X2).split(";");
+                String[] strings = ConfigManager2.getInstance().getString(KGConfigKeysBase.raceRequestUrlPrefixes).split(";");
                 for (int i = 0; i < strings.length; i++) {
                     if (!TextUtils.isEmpty(strings[i])) {
                         allowedPrefixes.add(strings[i]);
@@ -270,7 +270,7 @@ public class RaceRequestManager {
         if (whitelistHosts == null) {
             // 初始化设置
             whitelistHosts = new HashSet<>();
-            String configDomains = ConfigManager2.getInstance().getString(KGConfigKeysBase.W2);
+            String configDomains = ConfigManager2.getInstance().getString(KGConfigKeysBase.raceRequestHosts);
             // An empty config falls back to the built-in host list, while the literal "empty"
             // yields no hosts at all.
             if (TextUtils.isEmpty(configDomains)) {
@@ -298,7 +298,7 @@ public class RaceRequestManager {
                 return (Boolean) proxy.result;
             }
         }
-        return ConfigManager2.getInstance().getBoolean(KGConfigKeysBase.V2);
+        return ConfigManager2.getInstance().getBoolean(KGConfigKeysBase.raceRequestEnabled);
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import logengine.AppUtil;
+import app.xlog.AppUtil;
 import mapping2.MappingConfig;
 
 /**
@@ -63,7 +63,7 @@ public class WebLogger extends WebLogConfigLoader {
      */
     private LogDispatcher() {
       // The writer is created before the worker, so a failing worker still leaves fileWriter set.
-      this.fileWriter = AppUtil.createWriter("h5_weblog.log", logDir);
+      this.fileWriter = AppUtil.createLogger("h5_weblog.log", logDir);
       try {
         // A failure is only recorded in initFailed. The half-built instance is still returned, and
         // with a null worker every send becomes a no-op.
@@ -512,7 +512,7 @@ public class WebLogger extends WebLogConfigLoader {
 
             if (needLimit) {
               // 添加记录
-              fileWriter.writeNotice(tag, "触发频率限制");
+              fileWriter.info(tag, "触发频率限制");
               // After the limit fires, the counter and window restart. The next sampled line after
               // the sleep starts a new window.
               count = 0;
@@ -533,7 +533,7 @@ public class WebLogger extends WebLogConfigLoader {
 
           // Non-sampled lines are always written once they pass the blacklist, with no rate limit
           // applied.
-          fileWriter.writeLog(tag, content);
+          fileWriter.debug(tag, content);
         } catch (Exception ignored) {
         }
       }

@@ -96,7 +96,7 @@ public class OfflineFileInterceptor implements Interceptor {
                 BundleResponse response = new BundleResponse(
                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(request.url)),
                         "UTF-8", inputStream);
-                response.setHeaders(headers);
+                response.setResponseHeaders(headers);
 
                 return response;
 
