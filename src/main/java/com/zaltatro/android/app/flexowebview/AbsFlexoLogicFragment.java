@@ -16,7 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import appcontext.AppContext;
+import broadcast.AppContext;
 import com.zaltatro.android.app.flexowebview.utils.WebViewUtils;
 import com.zaltatro.android.common.activity.AbsBaseActivity;
 import com.zaltatro.android.common.delegate.DelegateFragment;
@@ -502,7 +502,7 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
                     // If the title back listener throws, the error is reported and the key falls
                     // through to the default handling.
                     try {
-                        getTitleDelegate().getBackClickListener().onBackClick(getView());
+                        getTitleDelegate().getBackClickCallback().onBackClick(getView());
                         return true;
                     } catch (Exception e) {
                         KGLog.reportError(e);

@@ -2874,7 +2874,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (getArguments().getBoolean("extra_show_doubt_menu", false)) {
             getTitleDelegate().setDoubtVisible(true);
             getTitleDelegate().getDoubtButton().setImageResource(com.zaltatro.common.R.drawable.lyric_maker_btn_doubt);
-            getTitleDelegate().setDoubtClickCallback(new TitleDelegate.OnDoubtClickCallback() {
+            getTitleDelegate().setDoubtCallback(new TitleDelegate.OnDoubtClickCallback() {
                 @Override
                 public void onDoubtClick(View v) {
                     if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(v, this, 11394548405772L).isSupported) {
@@ -3382,7 +3382,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         } else if (customStatusColor != null) {
             getTitleDelegate().setBackgroundColor(customStatusColor);
         } else {
-            getTitleDelegate().resetBackgroundColor();
+            getTitleDelegate().resetBackgroundLock();
         }
     }
 

@@ -1300,6 +1300,18 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
             this.doubtButton.setVisibility(b ? View.VISIBLE : View.GONE);
     }
 
+    public void setMvVisible(boolean b) {
+        this.mvVisible = b;
+        if (this.mvButton != null)
+            this.mvButton.setVisibility(b ? View.VISIBLE : View.GONE);
+    }
+
+    public void setShareVisible(boolean b) {
+        this.shareVisible = b;
+        if (this.shareButton != null)
+            this.shareButton.setVisibility(b ? View.VISIBLE : View.GONE);
+    }
+
     /**
      * Handles every title button. Interceptors go first. Each branch then calls its callback if
      * one is set, and most do nothing without one.

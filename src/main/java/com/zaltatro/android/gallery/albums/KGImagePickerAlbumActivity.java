@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.zaltatro.android.app.msgchat.image.entity.ImageEntry;
 import com.zaltatro.android.app.swipeback.KGSwipeBackActivity;
 import com.zaltatro.android.app.widget.KGTransClickableTextView;
@@ -509,9 +509,9 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
                     return;
                 }
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-                    i_2.y(KGImagePickerAlbumActivity.this).F();
+                    Glide.with(KGImagePickerAlbumActivity.this).pauseRequests();
                 } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    i_2.y(KGImagePickerAlbumActivity.this).E();
+                    Glide.with(KGImagePickerAlbumActivity.this).resumeRequests();
                 }
             }
 
