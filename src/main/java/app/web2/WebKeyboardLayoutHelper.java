@@ -192,7 +192,7 @@ public class WebKeyboardLayoutHelper {
             paddingBottom = Math.max(0, keyboardHeight - getStableBottomInset());
         }
         int oldPaddingBottom = contentView.getPaddingBottom();
-        ViewUtils.setPaddingBottom(contentView, paddingBottom);
+        ViewUtils.setBottomPadding(contentView, paddingBottom);
         logKeyboardMetrics(visibleHeight, keyboardHeight, oldPaddingBottom);
 
         // 100 px or less counts as hidden; onKeyboardHidden runs once, on the shift from visible
@@ -212,7 +212,7 @@ public class WebKeyboardLayoutHelper {
                 && SwordProxy.proxy0Arg(this, 17403207742475L).isSupported)
             return;
 
-        ViewUtils.setPaddingBottom(contentView, 0);
+        ViewUtils.setBottomPadding(contentView, 0);
     }
 
     /**

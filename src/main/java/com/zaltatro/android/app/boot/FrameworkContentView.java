@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import app.ui3.AnimatorCompat;
 import app.ui3.HollowOverlayView;
-import menu.MenuContainerIds;
+import res.MenuContainerIds;
 import menu.MenuLayouts;
 
 /**
@@ -334,7 +334,7 @@ public class FrameworkContentView extends FrameLayout
                 }
             }
             stringBuilder.append(" add record:").append(addRecord);
-            FrameworkCallbacks.getInstance().getCrashHandlerCallback().reportException(e, stringBuilder.toString());
+            FrameworkCallbacks.getInstance().getCrashHandlerCallback().onCrashLogged(e, stringBuilder.toString());
         }
     }
 
