@@ -122,6 +122,11 @@ public class ParamGenerator {
         }
     }
 
+    /** Adds "plat"; a negative platform adds nothing. */
+    public ParamGenerator setPlatform(int plat) {
+        return plat < 0 ? this : put("plat", plat);
+    }
+
     /** The common client parameters: appid, clientver, mid, uuid, dfid and clienttime. */
     public ParamGenerator withCommonParams() {
         return add("appid").add("clientver").add("mid").add("uuid").add("dfid").add("clienttime");

@@ -1477,6 +1477,41 @@ public class CommonSettingPrefs extends BasePreferences {
 		}
 	}
 
+	/** How the user last logged in, for the statistics: 1 account, 2 phone, 3 third party. */
+	public void setBiLoginType(int type) {
+		this.saveInt("bi_login_type", type);
+	}
+
+	/** The extra data that the login answer carries for the client. */
+	public void setExtraInfo(String extraInfo) {
+		this.saveString("login_extra_info", extraInfo);
+	}
+
+	public void setSplashFlag(int flag) {
+		this.saveInt("login_splash_flag", flag);
+	}
+
+	public boolean isVipGiftEnabled() {
+		return this.readBoolean("vip_gift_enabled", true);
+	}
+
+	public void setNeedShowVipGift(boolean need) {
+		this.saveBoolean("need_show_vip_gift", need);
+	}
+
+	public void setHasLogin(boolean hasLogin) {
+		this.saveBoolean("has_login", hasLogin);
+	}
+
+	public void setLoginStateChanged(boolean changed) {
+		this.saveBoolean("login_state_changed", changed);
+	}
+
+	/** Bit 1 and bit 2 are the user's first and second permission, as EnvManager reads them. */
+	public int getPermissionFlags() {
+		return this.readInt("permission_flags", 0);
+	}
+
 	public int getUserThirdPlatform() {
 		if (SwordSwitches.switches2 != null) {
 			SwordProxyResult result = SwordProxy.proxy0Arg(this, 167520905373203L);

@@ -103,6 +103,11 @@ public class UserDataHelper {
         saveUserData(userData);
     }
 
+    /** Keeps the login answer; loadUserDataFromJson reads it back. */
+    public static void cacheLoginData(UserData userData) {
+        CommonSettingPrefs.getInstance().saveString("user_data_json", userData.getResponse());
+    }
+
     public static UserData loadUserDataFromJson() {
         String loveJson = CommonSettingPrefs.getInstance().readString("user_data_json", "");
         return UserDataParser.parse(loveJson);

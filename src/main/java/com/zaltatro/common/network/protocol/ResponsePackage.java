@@ -9,7 +9,14 @@ import com.zaltatro.common.network.NetResult;
 public interface ResponsePackage<T> extends AbsHttpClient.IHttpException{
     void setContent(byte[] data);
 
-    NetResult getNetResult();
+    default NetResult getNetResult() {
+        return getResponseType();
+    }
+
+    /** getNetResult under the name that some responses give it. */
+    default NetResult getResponseType() {
+        return NetResult.DEFAULT;
+    }
 
     void setResult(T result);
 }

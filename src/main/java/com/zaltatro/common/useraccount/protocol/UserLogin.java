@@ -10,7 +10,7 @@ import account.ThirdAccountItem;
 import account.UserDataParser;
 import account.VipInfoResult;
 
-import accountswitch.AccountSwitchHelper;
+import app.adapter.LogoutHelper;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -65,7 +65,6 @@ import com.zaltatro.common.userinfo.thirdreg.ThirdRegHelper;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.EncryptUtils;
 import com.zaltatro.common.utils.FileUtil;
-import com.zaltatro.common.utils.StringUtil;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadPoolManager;
 import com.zaltatro.common.utils.UserDataHelper;
@@ -73,7 +72,7 @@ import com.zaltatro.framework.historylogin.HistoryLoginTokenHelper;
 import com.zaltatro.framework.setting.operator.UserTokenSetting;
 import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents;
 import com.zaltatro.framework.statistics.easytrace.Function2Part1;
-import com.zaltatro.framework.statistics.easytrace.task.TraceTask;
+import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -101,13 +100,13 @@ import logininfo.LoginInfoStore;
 
 import loginstate.LoginStateNotifier;
 
-import network.NetworkState;
+import com.zaltatro.common.utils.CarrierUtils;
 
 
 import report.ExceptionReportBuilder;
 import report.ExceptionReportTask;
 
-import router.Router;
+import routing.RouterManager;
 
 import app.log2.SensitiveLog;
 import security.TokenStore;
@@ -248,7 +247,7 @@ public class UserLogin {
                 synchronized (verifyLock) {
                     verifyLock.notify();
                 }
-                EasyTraceReporter.report(Function2Part1.REAL_NAME_VERIFY_CANCEL);
+                EasyTraceReporter.reportLegacy(Function2Part1.REAL_NAME_VERIFY_CANCEL);
             }
         }
     };
@@ -315,7 +314,7 @@ public class UserLogin {
             if (!currentUserId.equals(uid)) {
                 LoginHelper.pendingLogout = true;
                 LoginHelper.getInstance().removeUserTokenByName(CommonSettingPrefs.getInstance().getLoveUsername());
-                AccountSwitchHelper.logout();
+                LogoutHelper.logout();
             }
         }
 
@@ -331,7 +330,7 @@ public class UserLogin {
                             return;
                         }
                         loadInfo = LoadInfoManager.newDefaultBuilder()
-                                .timeout(300000L).fragment(UserLogin.this.fragment).build();
+                                .setMaxWaitTime(300000L).setFragment(UserLogin.this.fragment).build();
                     }
                 });
 
@@ -383,10 +382,10 @@ public class UserLogin {
                 headers.put("VerifyData", loginExtra.getThirdInfo().verifyData);
                 AppLogger.info("KGUL", "header verifyData:%s", loginExtra.getThirdInfo().verifyData);
             }
-            EasyTraceReporter.submit(new FunctionTask(AppState.getContext(), EasyTraceEvents.LOGIN_START)
+            EasyTraceReporter.reportDefault(new FunctionTask(AppState.getContext(), EasyTraceEvents.LOGIN_START)
                     .setAbsSvar3(TextUtils.isEmpty(loginSource) ? "其他" : loginSource)
                     .setFo(TextUtils.isEmpty(sourceTag) ? "" : sourceTag)
-                    .setIvar6(NetworkState.getType()).setIvar7(NetworkState.getOperator()));
+                    .setIvar6(SystemUtils.getNetworkType(AppState.getContext())).setIvar7(CarrierUtils.getCarrierName()));
             Response<String> response = retrofit.create(ILoginService.class).login(loginUrl, headers, params, body).execute();
             String result = response.body();
             UserDataParser parser = new UserDataParser();
@@ -405,10 +404,10 @@ public class UserLogin {
                     bundle.putString("web_title", "实名认证");
                     bundle.putBoolean("felxo_fragment_has_playing_bar", false);
                     bundle.putBoolean("extra_force_verity_realname", true);
-                    Context activity = FragmentStack.getTopFragment().getActivity();
-                    Router.getInstance().startActivity(activity == null ? context : activity,
+                    Context activity = FragmentStack.getCurrentFragment().getActivity();
+                    RouterManager.getInstance().openActivity(activity == null ? context : activity,
                             "kugou@common@KGFlexoWebActivity", bundle);
-                    EasyTraceReporter.report(Function2Part1.REAL_NAME_VERIFY_SHOW);
+                    EasyTraceReporter.reportLegacy(Function2Part1.REAL_NAME_VERIFY_SHOW);
                     // Blocks until the verify receiver reports success or cancel
                     synchronized (verifyLock) {
                         try {
@@ -460,7 +459,7 @@ public class UserLogin {
             if (DebugLog.DEBUG) {
                 DebugLog.e("login_count", "手机示例登录次数");
             }
-            ERM.getInstance().report(11761303, "login," + loginFailed + "," + SystemUtils.getNetworkName(context));
+            ERM.getInstance().report(11761303, "login," + loginFailed + "," + SystemUtils.getNetworkType(context));
         }
         // This is the deferred logout for quick-login account switching. It runs only once the
         // server has accepted the new uid, so a failed switch keeps the old session.
@@ -470,7 +469,7 @@ public class UserLogin {
                     + uid + " , 旧uid = " + EnvManager.getUserId());
             LoginHelper.pendingLogout = Boolean.TRUE;
             LoginHelper.getInstance().removeUserTokenByName(CommonSettingPrefs.getInstance().getLoveUsername());
-            AccountSwitchHelper.logout();
+            LogoutHelper.logout();
         }
         // biLoginType is 2 for phone, 1 for account/password and 3 for third-party. For auto login
         // it is derived from stored prefs, and -1 means leave the stored value unchanged.
@@ -483,9 +482,9 @@ public class UserLogin {
             } else {
                 biLoginType = 3;
             }
-        } else if (CommonSettingPrefs.getInstance().getLoginThirdPlatform() <= 0) {
+        } else if (CommonSettingPrefs.getInstance().getUserThirdPlatform() <= 0) {
             if (CommonSettingPrefs.getInstance().getCurrentLoginType() == 3 && partnerId <= 0
-                    && CommonSettingPrefs.getInstance().getLoginThirdPlatform() <= 0) {
+                    && CommonSettingPrefs.getInstance().getUserThirdPlatform() <= 0) {
                 biLoginType = 1;
             } else {
                 biLoginType = -1;
@@ -499,7 +498,7 @@ public class UserLogin {
         }
         if (DebugLog.isDebug()) {
             DebugLog.d("bug553627排查 UserLogin: login biLoginType , isAutoLogin = " + isAuto + ", biLoginType = " + biLoginType
-                    + ", partnerid = " + partnerId + ", getLoginThirdPlatform = " + CommonSettingPrefs.getInstance().getLoginThirdPlatform()
+                    + ", partnerid = " + partnerId + ", getLoginThirdPlatform = " + CommonSettingPrefs.getInstance().getUserThirdPlatform()
                     + ", getCurrentLoginType = " + CommonSettingPrefs.getInstance().getCurrentLoginType());
         }
         // A labeled block lets third-party first registrations skip EventUserLoginSuccess when
@@ -508,10 +507,10 @@ public class UserLogin {
         {
             if (data != null && !TextUtils.isEmpty(data.getResponse()) && data.getStatus() == 1) {
                 LoginInfoStore.getInstance().record(loginType, data, isAuto, openId, partnerId);
-                DataCollector.getInstance().onLogin(data.getCollectId(), isAuto, true);
+                DataCollector.getForeCollector().onLogin(data.getCollectId(), isAuto, true);
                 if ((loginType == 3 || loginType == 4) && data.getFirstLogin() == 1) {
-                    DataCollector.getInstance().onRegister(data.getCollectId(),
-                            RegisterEvent.Classify.CLASSIFY_THIRD_RESISTER, true);
+                    DataCollector.getForeCollector().onRegister(data.getCollectId(),
+                            RegisterEvent.RegisterClassify.CLASSIFY_THIRD_RESISTER, true);
                     if (ThirdRegHelper.isFeatureEnabled()) {
                         if (loginType == 3) {
                             break dataCollect;
@@ -529,7 +528,7 @@ public class UserLogin {
                 if (data != null && (TextUtils.isEmpty(data.getResponse()) || data.getStatus() != 1)) {
                     LoginInfoStore.getInstance().record(loginType, data, isAuto, openId, partnerId);
                 }
-                DataCollector.getInstance().onLogin(0, isAuto, false);
+                DataCollector.getForeCollector().onLogin(0, isAuto, false);
             }
         }
         // data is dereferenced without a null check from here on, so UserData.create() must not
@@ -562,15 +561,15 @@ public class UserLogin {
             reportBuilder.setDetail(apmData.getDetail());
             StatisticsDispatcher.dispatch(new ExceptionReportTask(AppState.getContext(), reportBuilder));
             sendLoginFailedBroadcast();
-            LoginHistoryUserManager.onLoginFailed();
+            LoginHistoryUserManager.resetPendingState();
         } else if (data.getStatus() == 1) {
             if (DebugLog.isDebug()) {
                 DebugLog.d("bug553627排查 UserLogin 登录成功, partnerid = " + partnerId
-                        + ", getLoginThirdPlatform = " + CommonSettingPrefs.getInstance().getLoginThirdPlatform());
+                        + ", getLoginThirdPlatform = " + CommonSettingPrefs.getInstance().getUserThirdPlatform());
             }
             // The third-party platform is remembered so the next auto login can classify itself as
             // type 3.
-            if (partnerId > 0 && partnerId != CommonSettingPrefs.getInstance().getLoginThirdPlatform()) {
+            if (partnerId > 0 && partnerId != CommonSettingPrefs.getInstance().getUserThirdPlatform()) {
                 CommonSettingPrefs.getInstance().setLoginThirdPlatform(partnerId);
             }
             resultTime = SystemClock.elapsedRealtime();
@@ -606,27 +605,27 @@ public class UserLogin {
                     DebugLog.e("login_user", "uid : " + EnvManager.getUserId() + " nick : " + EnvManager.getUserNickname()
                             + " name: " + EnvManager.getUsername());
                 }
-                LoginHelper.getInstance().saveToken(newToken, newUserId);
-                LoginHelper.getInstance().saveUsername(newUserId, data.getUsername());
+                LoginHelper.getInstance().saveTokenUid(newToken, newUserId);
+                LoginHelper.getInstance().saveTokenUidForUser(newUserId, data.getUsername());
                 HistoryLoginTokenHelper.saveEntity(newUserId, data.getUsername(), newToken);
                 loginSucceeded = true;
                 // This reads back the token just saved. An empty read-back marks usernameValid
                 // false and is reported as an anomaly.
-                if (TextUtils.isEmpty(LoginHelper.getInstance().getToken())) {
+                if (TextUtils.isEmpty(LoginHelper.getInstance().getLoginAccount().name)) {
                     usernameValid = false;
                     ERM.getInstance().report(11922699, AppInfo2.getGitVersion() + ",uid:" + newUserId + ",username:" + data.getUsername());
                 }
                 // The partner id maps to the last-login-way label used by the auto-login subType
                 // mapping below: 3 is SINA, 98 is QQ and 97 is WECHAT.
                 if (partnerId == 3) {
-                    DefaultPrefs.getInstance().setLastLoginWay("PLATFORM_SINA");
+                    DefaultPrefs.getInstance().setPreviousLoginType("PLATFORM_SINA");
                 } else if (partnerId == 98) {
-                    DefaultPrefs.getInstance().setLastLoginWay("PLATFORM_QQ");
+                    DefaultPrefs.getInstance().setPreviousLoginType("PLATFORM_QQ");
                 } else if (partnerId == 97) {
-                    DefaultPrefs.getInstance().setLastLoginWay("PLATFORM_WECHAT");
+                    DefaultPrefs.getInstance().setPreviousLoginType("PLATFORM_WECHAT");
                 }
             } else {
-                LoginHelper.getInstance().clearToken();
+                LoginHelper.getInstance().clearAllLoginData();
             }
             // subType values are 0 for account, 1 for phone, 2 for WeChat, 3 for QQ and 4 as the
             // default. It is left at 4 for manual type 3 with partner 3, and for auto login when
@@ -636,9 +635,9 @@ public class UserLogin {
                 subType = 4;
                 if (loginType == 4) {
                     if (!fromRegister && !fromAccountFirst) {
-                        DefaultPrefs.getInstance().setLastLoginWay("PHONE_PWD");
+                        DefaultPrefs.getInstance().setPreviousLoginType("PHONE_PWD");
                     } else if (fromAccountFirst) {
-                        DefaultPrefs.getInstance().setLastLoginWay("ACCOUND_PWD");
+                        DefaultPrefs.getInstance().setPreviousLoginType("ACCOUND_PWD");
                     }
                     subType = 1;
                 } else if (loginType != 3) {
@@ -662,7 +661,7 @@ public class UserLogin {
                 }
             } else {
                 subType = 4;
-                String lastWay = DefaultPrefs.getInstance().getLastLoginWay();
+                String lastWay = DefaultPrefs.getInstance().getPreviousLoginType();
                 if (!"PLATFORM_SINA".equals(lastWay)) {
                     if (!"PLATFORM_QQ".equals(lastWay)) {
                         if ("PLATFORM_WECHAT".equals(lastWay)) {
@@ -684,7 +683,7 @@ public class UserLogin {
             }
             AppLogger.info("KGUL", "auto:%b, lgtype:%d, subtype:%d, isFromRegister:%b,isFromAccountFirst:%b,firstLogin:%b",
                     isAuto, loginType, subType, fromRegister, fromAccountFirst, data.getFirstLogin() == 1);
-            LoginHelper.getInstance().setLoginSubType(data.getUsername(), subType);
+            LoginHelper.getInstance().saveLoginUserWithUserName(data.getUsername(), subType);
             LoginHelper.getInstance().saveLoginInfo(data.getUsername(), data.getToken(), data.getUserid(), data.getTokenExpireTime());
             EnvManager.setFirstLogin(data.getFirstLogin() == 1);
             data.setOpenId(openId);
@@ -702,9 +701,9 @@ public class UserLogin {
                         entity != null && entity.isOneKeyLogin(), 1 == data.getFirstLogin(), fromRegister, apmData);
                 loginEventListener.onLoginFinish(loginType, loginConfig, getCaptchaInfo());
                 if (!isAuto) {
-                    FunctionTask task = new TraceTask(Function2Part1.LOGIN_RESULT);
+                    FunctionTask task = new BaseTraceTask(Function2Part1.LOGIN_RESULT);
                     LoginExtraEntity extra = loginExtra;
-                    EasyTraceReporter.submit(task.setSvar1(extra != null && extra.isOneKeyLogin()
+                    EasyTraceReporter.reportDefault(task.setSvar1(extra != null && extra.isOneKeyLogin()
                             ? "一键登录移动协议" : ""));
                 }
             }
@@ -713,9 +712,9 @@ public class UserLogin {
             }
             if (traceThirdLogin) {
                 if (data.getFirstLogin() == 1 && loginType == 3) {
-                    EasyTraceReporter.submit(new TraceTask(Function2Part1.THIRD_REGISTER_LOGIN));
+                    EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.THIRD_REGISTER_LOGIN));
                 } else {
-                    EasyTraceReporter.submit(new TraceTask(Function2Part1.THIRD_LOGIN));
+                    EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.THIRD_LOGIN));
                 }
             }
             if (data.getFirstLogin() == 1 && loginType == 3) {
@@ -732,21 +731,21 @@ public class UserLogin {
                 bundle.putString("web_url", data.getJumpUrl());
                 bundle.putString("web_title", "示例安全验证");
                 bundle.putBoolean("felxo_fragment_has_playing_bar", false);
-                AbsFrameworkFragment topFragment = FragmentStack.getTopFragment();
+                AbsFrameworkFragment topFragment = FragmentStack.getCurrentFragment();
                 Context activity;
                 if (topFragment != null) {
                     activity = topFragment.getActivity();
                 } else {
                     activity = null;
                 }
-                Router.getInstance().startActivity(activity == null ? context : activity,
+                RouterManager.getInstance().openActivity(activity == null ? context : activity,
                         "kugou@common@KGFlexoWebActivity", bundle);
             }
             if (!TextUtils.isEmpty(verifyToken)) {
-                EasyTraceReporter.report(Function2Part1.REAL_NAME_VERIFY_PASS);
+                EasyTraceReporter.reportLegacy(Function2Part1.REAL_NAME_VERIFY_PASS);
             }
-            LoginHistoryUserManager.onLoginSuccess();
-            LoginHistoryUserManager.saveLoginHistory(data, subType, loginType);
+            LoginHistoryUserManager.finishAccountChange();
+            LoginHistoryUserManager.saveHistoryUser(data, subType, loginType);
         } else {
             // 30798 asks a third-party user to bind a phone. The flow hands off through EventBus
             // and returns without failure callbacks.
@@ -794,11 +793,11 @@ public class UserLogin {
             if (listener != null) {
                 listener.onLoginFail(userId, username, partnerId, data.getErrorCode(), null, apmData);
                 if (!isAuto) {
-                    EasyTraceReporter.report(Function2Part1.LOGIN_RESULT);
+                    EasyTraceReporter.reportLegacy(Function2Part1.LOGIN_RESULT);
                 }
             }
             handleLoginFailure(data, reportBuilder, getLoginUrls()[0], apmData);
-            LoginHistoryUserManager.onLoginFailed();
+            LoginHistoryUserManager.resetPendingState();
             // 20018 clears the stored token for the uid that was tried. A non-numeric uid falls
             // back to 0.
             if (data.getErrorCode() == 20018) {
@@ -814,7 +813,7 @@ public class UserLogin {
             // 34429 on a quick-token login drops that uid from the login history. Its token is
             // cleared only during an account switch.
             if (loginType == 5 && data.getErrorCode() == 34429) {
-                long quickUserId = StringUtil.toLong(uid, 0L);
+                long quickUserId = ImageUrlUtils.toLong(uid, 0L);
                 HistoryLoginTokenHelper.removeEntity(quickUserId);
                 if (isSwitchingByQuickLogin()) {
                     UserTokenSetting.INSTANCE.clearToken(quickUserId);
@@ -883,7 +882,7 @@ public class UserLogin {
             return;
         }
         EnvManager.setLoggingOut(false);
-        UserDataHelper.applyUserData(userData);
+        UserDataHelper.saveUserDataWithSign(userData);
         EnvManager.setServerTime(userData.getServertime());
         EnvManager.setLoginLocalTime(SystemUtils.getCurrentTime());
         EnvManager.saveUserData(userData);
@@ -912,7 +911,7 @@ public class UserLogin {
         if (DebugLog.DEBUG) {
             DebugLog.i("test", "ProcessUtil.isCover(context)==" + SystemUtils.isCoverInstall(this.context));
         }
-        if (SystemUtils.isCoverInstall(this.context) && EnvManager.isVip()) {
+        if (SystemUtils.isCoverInstall(this.context) && EnvManager.isVipAny()) {
             CommonSettingPrefs.getInstance().setNeedShowVipGift(true);
         }
         MsgCenterHelper.onLogin();
@@ -1106,7 +1105,7 @@ public class UserLogin {
         if (!isQuickLoginSwitching(type) && EnvManager.isLoggedIn() && !String.valueOf(EnvManager.getUserId()).equals(uid)) {
             LoginHelper.pendingLogout = Boolean.TRUE;
             LoginHelper.getInstance().removeUserTokenByName(CommonSettingPrefs.getInstance().getLoveUsername());
-            AccountSwitchHelper.logout();
+            LogoutHelper.logout();
         }
         String loginToken;
         // Token logins swap in the cached short token when it belongs to the same uid and is
@@ -1135,7 +1134,7 @@ public class UserLogin {
         String autoFlag = isAuto ? "1" : "2";
         // The "sap" stat is 1 for auto, 2 for manual, and 4 for an auto login with a pending
         // history user.
-        String sap = isAuto && LoginHistoryUserManager.getPendingUser() != null ? "4" : autoFlag;
+        String sap = isAuto && LoginHistoryUserManager.getPendingLoginUser() != null ? "4" : autoFlag;
         statBundle.putString("sap", sap);
         clientTime = SystemClock.elapsedRealtime();
         // The login runs on the thread pool. The fields set above are read by that thread, so
@@ -1257,7 +1256,7 @@ public class UserLogin {
         if (EnvManager.isLoggedIn()) {
             LoginHelper.pendingLogout = Boolean.TRUE;
             LoginHelper.getInstance().removeUserTokenByName(CommonSettingPrefs.getInstance().getLoveUsername());
-            AccountSwitchHelper.logout();
+            LogoutHelper.logout();
         }
         context = ctx;
         loginType = 3;
@@ -1283,7 +1282,7 @@ public class UserLogin {
             platformCode = "3";
         }
         String sapFlag = !isAuto ? "2" : autoFlag;
-        String sap = isAuto && LoginHistoryUserManager.getPendingUser() != null ? "4" : sapFlag;
+        String sap = isAuto && LoginHistoryUserManager.getPendingLoginUser() != null ? "4" : sapFlag;
         statBundle.putString("sap", sap);
         ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
@@ -1659,12 +1658,12 @@ public class UserLogin {
                         // With saved accounts, the server is asked whether any of them is already
                         // linked. A linked account or a failed check sends force_login 0 and marks
                         // forceBindFlag.
-                        if (!LoginHelper.getInstance().getAccounts(3, -1).isEmpty()) {
+                        if (!LoginHelper.getInstance().getLoginUserListWithLimit(3, -1).isEmpty()) {
                             String userIds = "";
                             HashMap<String, String> idToName = new HashMap<>();
-                            for (String name : LoginHelper.getInstance().getAccounts(5, -1)) {
-                                String id = String.valueOf(LoginHelper.getInstance().getUserId(name));
-                                if (StringUtil.isEmpty(userIds)) {
+                            for (String name : LoginHelper.getInstance().getLoginUserListWithLimit(5, -1)) {
+                                String id = String.valueOf(LoginHelper.getInstance().getUserIdByName(name));
+                                if (TextUtils.isEmpty(userIds)) {
                                     userIds = id;
                                 } else {
                                     userIds = userIds + "," + id;

@@ -59,6 +59,9 @@ import org.json.JSONException;
 import com.zaltatro.common.statistics.StatisticsDispatcher;
 
 public class LoginHelper {
+    /** Set when a login as another user logs the current user out first. */
+    public static Boolean pendingLogout = Boolean.FALSE;
+
 
     private final String TAG = "LoginHelper";
     /*用户登录名称、与时间戳存储*/
