@@ -110,7 +110,7 @@ public class LoginEventTracker implements IUserLoginEvent {
     }
 
     @Override
-    public void onLoginFailed(int i, MediaOption mediaOption, TextInfo textInfo) {
+    public void onLoginFinish(int i, TextInfo textInfo, MediaOption mediaOption) {
         // Only failure code 1 is traced; a media option takes precedence over a text description
         // when both are present.
         if (i == 1 && mediaOption != null) {
@@ -121,7 +121,7 @@ public class LoginEventTracker implements IUserLoginEvent {
     }
 
     @Override
-    public void onLoginStart(String s, String s1, int i, int i1, DirectoryRegistry directoryRegistry, NetApmData netApmData) {
+    public void onLoginFail(String s, String s1, int i, int i1, DirectoryRegistry directoryRegistry, NetApmData netApmData) {
         final LoginRecord loginRecord = new LoginRecord();
         loginRecord.setAccount(referrer);
         loginRecord.setExtraData(loginType);

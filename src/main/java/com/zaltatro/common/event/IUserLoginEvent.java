@@ -11,16 +11,16 @@ public interface IUserLoginEvent {
 
     /**
      * Login callbacks; in onLoginSuccess the registry, source and apm data come last, while
-     * onLoginStart takes them before the apm data.
+     * onLoginFail takes them before the apm data.
      */
     public abstract void onLoginSuccess(long userId, String token, int loginType,
                                         DirectoryRegistry registry, int source,
                                         boolean autoLogin, boolean newUser,
                                         boolean silent, NetApmData apmData);
 
-    public abstract void onLoginFailed(int errorCode, MediaOption option, TextInfo info);
+    public abstract void onLoginFinish(int loginType, TextInfo info, MediaOption option);
 
-    public abstract void onLoginStart(String userName, String credential, int loginType,
-                                      int source, DirectoryRegistry registry,
+    public abstract void onLoginFail(String userId, String userName, int partnerId,
+                                      int errorCode, DirectoryRegistry registry,
                                       NetApmData apmData);
 }

@@ -176,6 +176,11 @@ public class LoginExtraEntity implements Parcelable {
         return accountName;
     }
 
+    /** A carrier's one-key login: the operator's security data comes with it. */
+    public boolean isOneKeyLogin() {
+        return teleSecurityParam != null;
+    }
+
     public TeleSecurityParam getTeleSecurityParam() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 95799246964744L);

@@ -1709,26 +1709,26 @@ public class UserLogin {
                     if (!TextUtils.isEmpty(UserLogin.this.countryCode)) {
                         object.put("country_code", UserLogin.this.countryCode);
                     }
-                    if (UserLogin.this.loginExtra != null && !TextUtils.isEmpty(UserLogin.this.loginExtra.getUserId())) {
-                        params.put("userid", UserLogin.this.loginExtra.getUserId());
+                    if (UserLogin.this.loginExtra != null && !TextUtils.isEmpty(UserLogin.this.loginExtra.getAccountName())) {
+                        params.put("userid", UserLogin.this.loginExtra.getAccountName());
                     }
-                    if (UserLogin.this.loginExtra != null && !TextUtils.isEmpty(UserLogin.this.loginExtra.getVerifyUserId())) {
+                    if (UserLogin.this.loginExtra != null && !TextUtils.isEmpty(UserLogin.this.loginExtra.getNickname())) {
                         params.put("to_verify", 1);
-                        params.put("userid", UserLogin.this.loginExtra.getVerifyUserId());
+                        params.put("userid", UserLogin.this.loginExtra.getNickname());
                     }
                     if (UserLogin.this.loginExtra != null && UserLogin.this.loginExtra.isOneKeyLogin()) {
                         params.put("clienttime_ms", clientTimeMs);
-                        params.put("access_id", UserLogin.this.loginExtra.getAccessId());
-                        params.put("access_key", UserLogin.this.loginExtra.getAccessKey());
-                        params.put("comm_oper", UserLogin.this.loginExtra.getCommOper());
-                        object.put("access_id", UserLogin.this.loginExtra.getAccessId());
-                        object.put("access_key", UserLogin.this.loginExtra.getAccessKey());
-                        object.put("comm_oper", UserLogin.this.loginExtra.getCommOper());
+                        params.put("access_id", UserLogin.this.loginExtra.getOpenId());
+                        params.put("access_key", UserLogin.this.loginExtra.getUnionId());
+                        params.put("comm_oper", UserLogin.this.loginExtra.getLoginType());
+                        object.put("access_id", UserLogin.this.loginExtra.getOpenId());
+                        object.put("access_key", UserLogin.this.loginExtra.getUnionId());
+                        object.put("comm_oper", UserLogin.this.loginExtra.getLoginType());
                     }
                     if (UserLogin.this.loginExtra != null) {
                         if (UserLogin.this.loginExtra.isOneKeyLogin()) {
                             params.put("clienttime_ms", clientTimeMs);
-                            object.put("access_token", UserLogin.this.loginExtra.getAccessToken());
+                            object.put("access_token", UserLogin.this.loginExtra.getToken());
                         }
                         if (UserLogin.this.loginExtra.getThirdInfo() != null) {
                             params.put("nickname", UserLogin.this.loginExtra.getThirdInfo().nickname);
