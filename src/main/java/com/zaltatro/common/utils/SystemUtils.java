@@ -267,6 +267,17 @@ public class SystemUtils {
     public static boolean checkNetwork(Context context) { return isNetworkAvailable(context); }
     public static boolean isNetworkReady(Context context) { return isNetworkAvailable(context); }
 
+    public static boolean isScreenOn(Context context) {
+        android.os.PowerManager pm = (android.os.PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return pm != null && pm.isInteractive();
+    }
+
+    /** The running processes of this app; null when the system gives none. */
+    public static List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null ? null : am.getRunningAppProcesses();
+    }
+
     public static boolean isWifiConnected(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
@@ -426,6 +437,58 @@ public class SystemUtils {
         return "huawei".equalsIgnoreCase(Build.MANUFACTURER) || "huawei".equalsIgnoreCase(Build.BRAND);
     }
 
+    /** MIUI's version name (V6, V7 ...) from the system property; "" on other systems. */
+    public static String getMiuiVersionName() {
+        try {
+            Object name = Class.forName("android.os.SystemProperties")
+                    .getMethod("get", String.class, String.class)
+                    .invoke(null, "ro.miui.ui.version.name", "");
+            return name == null ? "" : (String) name;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** External storage is mounted and writable. */
+    public static boolean isStorageAvailable() {
+        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+    }
+
+    /** From Android 8.1 an activity may show itself over the system lock screen. */
+    public static boolean isSystemLockScreenSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1;
+    }
+
+    /** Before Android 8 a started service needs no foreground notification. */
+    public static boolean isNoNotificationSupported() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
+    }
+
+    /** The WebView's Chrome major version from its user agent; 0 when the agent names none. */
+    public static int parseUaCode(String ua) {
+        if (ua == null) {
+            return 0;
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("Chrome/(\\d+)").matcher(ua);
+        return m.find() ? Integer.parseInt(m.group(1)) : 0;
+    }
+
+    public static boolean isVivoDevice() {
+        return "vivo".equalsIgnoreCase(Build.MANUFACTURER) || "vivo".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static boolean isOppoBrand() {
+        return "oppo".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static boolean isOnePlusBrand() {
+        return "oneplus".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static boolean isRealmeBrand() {
+        return "realme".equalsIgnoreCase(Build.BRAND);
+    }
+
     /** The skin in use is named in the shared skin store, which every process reads. */
     public static boolean useSharedSkinStore() {
         return true;
@@ -512,6 +575,26 @@ public class SystemUtils {
             }
         }
         return android.app.Application.getProcessName();
+    }
+
+    /** Whether a service of this app with the class name runs now. */
+    @SuppressWarnings("deprecation")
+    public static boolean isServiceRunning(Context context, String className) {
+        Context c = ctx(context);
+        ActivityManager am = c == null ? null : (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null || className == null) {
+            return false;
+        }
+        List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
+        if (services == null) {
+            return false;
+        }
+        for (ActivityManager.RunningServiceInfo info : services) {
+            if (className.equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** True when a process of that name runs; defaultValue when the process list can't be read. */
@@ -751,6 +834,8 @@ public class SystemUtils {
     /** True for the given percent of devices (see {@link #isPickUp(int)}). */
     public static boolean isPercentHit(float percent) { return isPickUp((int) percent); }
     public static boolean isPicked(int percent) { return isPickUp(percent); }
+    /** True for the given fraction (0 to 1) of devices. */
+    public static boolean isPicked(float rate) { return isPickUp((int) (rate * 100)); }
     public static boolean hitSampling(int sample) { return hitSample(sample); }
 
     // ---- views ----
