@@ -57,6 +57,11 @@ public class ERM {
         void recordMessage(int type, String message);
 
         void recordThrowable(int type, Throwable e);
+
+        /** recordMessage under the name that most callers give it. */
+        default void report(int type, String message) {
+            recordMessage(type, message);
+        }
     }
 
     static class DefaultExceptionReporter implements ERMI {

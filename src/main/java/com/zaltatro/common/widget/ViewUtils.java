@@ -86,6 +86,24 @@ public class ViewUtils {
     /**
      * 设置右边的Margin
      */
+    public static void setPaddingLeft(View view, int left) {
+        if (view != null) {
+            view.setPadding(left, view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
+        }
+    }
+
+    public static void setPaddingTop(View view, int top) {
+        if (view != null) {
+            view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
+        }
+    }
+
+    public static void setPaddingBottom(View view, int bottom) {
+        if (view != null) {
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), bottom);
+        }
+    }
+
     public static void setRightMargin(View view, int rightMargin) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(view, rightMargin, null, 79753248907784L).isSupported) {
             return;

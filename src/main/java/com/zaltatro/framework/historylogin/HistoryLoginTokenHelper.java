@@ -5,7 +5,7 @@ import android.util.Pair;
 import androidx.annotation.IntRange;
 
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -33,7 +33,7 @@ public class HistoryLoginTokenHelper {
                 }
                 return entity;
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -73,7 +73,7 @@ public class HistoryLoginTokenHelper {
      */
     public static void saveEntity(@IntRange(from = Integer.MIN_VALUE) final long uid, final String userName, final String longToken) {
         // Saving is asynchronous, so an immediate getEntity may not see the new token.
-        ThreadUtil2.execute(new Runnable() {
+        ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
                 // expireSec is always saved as 0 here, so stored entries carry no expiry.
@@ -89,7 +89,7 @@ public class HistoryLoginTokenHelper {
      */
     public static void removeEntity(@IntRange(from = Integer.MIN_VALUE) final long uid) {
         // Removal is asynchronous too; a read issued right after may still return the old entry.
-        ThreadUtil2.execute(new Runnable() {
+        ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
                 KGHistoryLoginTokenUidPrefs.getInstance().removeTokenAndUid(uid);

@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread;
 
 import com.zaltatro.common.preferences.BasePreferences;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 
 import org.json.JSONObject;
 
@@ -59,7 +59,7 @@ public class KGHistoryLoginTokenUidPrefs extends BasePreferences {
     private static void logInBackground(final String tag, final String format, final Object... args) {
         // Logging is posted to another thread so formatting and AppLogger work do not lengthen the
         // time the lock is held.
-        ThreadUtil2.execute(new Runnable() {
+        ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
                 if (KGLog.isDebugEnabled()) {

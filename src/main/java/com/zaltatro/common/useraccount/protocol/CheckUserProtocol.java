@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import account.BaseParamsRequest;
+import account.AccountBaseRequest;
 import app.apm.ApmResponse;
 import app.apm2.NetApmData;
 import app.util6.StringUtils2;
@@ -174,12 +174,12 @@ public class CheckUserProtocol
         return result;
     }
 
-    class CheckRequest extends BaseParamsRequest implements ISSARequest
+    class CheckRequest extends AccountBaseRequest
     {
         CheckRequest() {
         }
 
-        public String getRequestModuleName() {
+        public String getServiceName() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this,91779157515784L);
                 if (proxyResult.isSupported)
@@ -188,7 +188,7 @@ public class CheckUserProtocol
             return "User";
         }
 
-        public boolean isSupportSsa() {
+        public boolean isSsa() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this,91792042417675L);
                 if (proxyResult.isSupported)
@@ -197,7 +197,7 @@ public class CheckUserProtocol
             return true;
         }
 
-        public HttpEntity getPostRequestEntity() {
+        public HttpEntity getEntity() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this,91770567580686L);
                 if (proxyResult.isSupported)
@@ -233,7 +233,7 @@ public class CheckUserProtocol
             return "http://userinfo.user.service.example/check";
         }
 
-        public String getGetRequestParams() {
+        public String getQueryString() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this,91766272613389L);
                 if (proxyResult.isSupported)
@@ -242,7 +242,7 @@ public class CheckUserProtocol
             return "";
         }
 
-        public String getRequestType() {
+        public String getMethod() {
             if (SwordSwitches.switches1 != null)
             {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 91774862547983L);
@@ -253,7 +253,7 @@ public class CheckUserProtocol
             return "POST";
         }
 
-        public ConfigKey getUrlConfigKey()
+        public ConfigKey getConfigKey()
         {
             if (SwordSwitches.switches1 != null)
             {
@@ -286,7 +286,7 @@ public class CheckUserProtocol
             return NetResult.JSON;
         }
 
-        public void setApmData(NetApmData apmData)
+        public void onApmData(NetApmData apmData)
         {
             if (SwordSwitches.switches1 != null)
             {

@@ -40,6 +40,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * 获取用户信息
@@ -67,13 +68,13 @@ public class GetUserInfoProtocol {
                 return (String) result.result;
             }
         }
-        Map<String, Object> obj = new HashMap<>();
+        HashMap<String, Object> obj = new HashMap<>();
         try {
             obj.put("userid", userId);
             HashMap<String, Object> p = new HashMap<>();
             p.put("clienttime", clientTime);
             p.put("token", token);
-            String secretKey = ConfigManager2.getInstance().getString(CommonConfigKeys.PARAM_ENCRYPT_KEY);
+            String secretKey = ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa);
             obj.put("p", ParamCrypto.encrypt(StringUtils2.mapToJsonString(p), secretKey));
             obj.put("source", 0);
             return StringUtils2.mapToJsonString(obj);
@@ -98,21 +99,22 @@ public class GetUserInfoProtocol {
         this.context = context;
         this.token = token;
         this.userId = userId;
-        IGetUserInfoService getUserInfoService = new Retrofit.Builder().l("getUserInfo")
+        String url = Utils.getUrlsOrDefault(CommonConfigKeys.getMyUserinfoV2Url, "http://relation.user.musicapp.example/v2/get_my_userinfo")[0];
+        IGetUserInfoService getUserInfoService = new Retrofit.Builder()
                 .addConverterFactory(new UserInfoConverterFactory())
-                .m(Utils.getUrlsOrDefault(CommonConfigKeys.GET_MY_USERINFO_URL, "http://relation.user.musicapp.example/v2/get_my_userinfo"))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                .baseUrl(url + "/")
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build().create(IGetUserInfoService.class);
 
         // "plat" is added to the query params here, not to the body, and it is therefore covered
         // by the signature.
         Map<String, String> allParamsMap = ParamGenerator.getInstance().newBuilder().add("plat", "1").build();
         String body = buildUserInfoRequest(ImageUrlUtils.toLong(allParamsMap.get("clienttime"), 0L));
-        String sign = Utils.buildSignFromStrings(SystemUtils.getAppSecret(), allParamsMap, body);
+        String sign = Utils.buildSignFromStrings(SystemUtils.getAppKey(), allParamsMap, body);
         allParamsMap.put("signature", sign);
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json"), body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
         try {
-            Response<UserData> response = getUserInfoService.getUserInfo(allParamsMap, requestBody).execute();
+            Response<UserData> response = getUserInfoService.getUserInfo(url, allParamsMap, requestBody).execute();
             if (response.isSuccessful() && null != response.body()) {
                 return response.body();
             }
@@ -153,7 +155,7 @@ public class GetUserInfoProtocol {
                     // response can't be parsed.
                     UserData userData = UserData.create();
                     UserDataParser parser = new UserDataParser();
-                    parser.parse(response);
+                    parser.setResponse(response);
                     parser.fill(userData);
                     return userData;
                 }
@@ -163,7 +165,7 @@ public class GetUserInfoProtocol {
 
     interface IGetUserInfoService {
         @POST
-        Call<UserData> getUserInfo(
+        Call<UserData> getUserInfo(@Url String url,
                 @QueryMap Map<String, String> params, @Body RequestBody bodyParams);
     }
 }

@@ -18,7 +18,7 @@ import config3.ConfigManager2;
 
 import account.AccountBaseRequest;
 import model.Info2;
-import response.JsonResponseHandler;
+import app.net.response.JsonResponseHandler;
 import user.EnvManager;
 
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class SendMailProtocol {
             // inside setResult, by contrast, only gets reported.
             result = null;
         }
-        if (KGLog.DEBUG) {
+        if (KGLog.isDebugEnabled()) {
             KGLog.logDebugWithPrefix(logTag, logTag);
         }
         return result;
@@ -117,11 +117,11 @@ public class SendMailProtocol {
                 // ui.size. If getUserInfo returns null, the NullPointerException is caught and the
                 // entity is null.
                 Info2 ui = EnvManager.getUserInfo();
-                Map<String, Object> pMap = new HashMap<String, Object>();
+                HashMap<String, Object> pMap = new HashMap<String, Object>();
                 pMap.put("clienttime", clientTime);
                 pMap.put("token", ui.name);
                 String pString = StringUtils2.mapToJsonString(pMap);
-                if (KGLog.DEBUG) {
+                if (KGLog.isDebugEnabled()) {
                     KGLog.logInfoWithTag(logTag, pString);
                 }
 
@@ -135,7 +135,7 @@ public class SendMailProtocol {
                 // charset is used for the body.
                 StringEntity entity = new StringEntity(entityStr);
 
-                if (KGLog.DEBUG) {
+                if (KGLog.isDebugEnabled()) {
                     KGLog.logInfoWithTag(logTag, entityStr);
                 }
                 return entity;
@@ -189,11 +189,11 @@ public class SendMailProtocol {
             // A type outside 1 to 3 returns null, and getUrl then asks ConfigManager2 for a null
             // key.
             if (type == 1) {
-                return CommonConfigKeys.sendMailTypeOneUrl;
+                return CommonConfigKeys.sendUpdateSecurityEmailUrl;
             } else if (type == 2) {
-                return CommonConfigKeys.sendMailTypeTwoUrl;
+                return CommonConfigKeys.sendUpdateLoginEmailUrl;
             } else if (type == 3) {
-                return CommonConfigKeys.sendMailTypeThreeUrl;
+                return CommonConfigKeys.sendOldEmailUrl;
             }
             return null;
         }
@@ -212,7 +212,7 @@ public class SendMailProtocol {
                 return;
             }
             try {
-                JSONObject json = new JSONObject(jsonString);
+                JSONObject json = new JSONObject(text);
                 result.setStatus(json.getInt("status"));
                 if (json.getInt("status") == 1) {
                     // The message is first set to the raw data string, then replaced by the msg

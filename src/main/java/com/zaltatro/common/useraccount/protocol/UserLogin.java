@@ -1539,7 +1539,7 @@ public class UserLogin {
             try {
                 EncryptUtils encryptUtils = new EncryptUtils();
                 JSONObject object = new JSONObject();
-                params.put("dfid", CommonSettingPrefs.getInstance().getDfid());
+                params.put("dfid", CommonSettingPrefs.getInstance().getDeviceFingerIdDate());
                 params.put("plat", 1);
                 JSONObject pkObject = new JSONObject();
                 pkObject.put("clienttime_ms", clientTimeMs);
