@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewParent;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -22,6 +23,20 @@ import res.R;
  * Sizes a header view so it extends under a translucent status bar.
  */
 public class StatusBarHelper {
+    /**
+     * Dark icons and text over a light page, light ones over a dark page.
+     */
+    public static void setStatusBarStyle(Window window, boolean darkText) {
+        View decorView = window.getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        if (darkText) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decorView.setSystemUiVisibility(flags);
+    }
+
     /**
      * 把子view放在statusbar底下
      *

@@ -115,6 +115,14 @@ public class EventBus {
         bus.register(subscriber);
     }
 
+    /**
+     * Registers a subscriber that a plug-in's class loader made; the class loader and class name
+     * tell the plug-in apart, and here every class comes from the one application.
+     */
+    public void register(ClassLoader classLoader, String className, Object subscriber) {
+        register(subscriber);
+    }
+
     public boolean isRegistered(Object subscriber) {
         return bus.isRegistered(subscriber);
     }

@@ -32,6 +32,11 @@ public abstract class DialogBuilder<T extends DialogBuilder, K extends PopDialog
         return dialog;
     }
 
+    /** The dialog as set up so far, the name most callers end a chain with. */
+    public K build() {
+        return getDialog();
+    }
+
     public T setButtonMode(int mode) {
         if (com.tencent.qqmusic.sword.SwordSwitches.switches2 != null) {
             com.tencent.qqmusic.sword.SwordProxyResult proxyResult = com.tencent.qqmusic.sword.SwordProxy.proxy1Arg(mode, this, 160167921252883L);

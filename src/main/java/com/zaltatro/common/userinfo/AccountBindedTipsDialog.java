@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.IntRange;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.zaltatro.android.app.flexowebview.KugouWebUtils;
 import com.zaltatro.common.dialog8.OnPopDialogClickListener;
@@ -37,14 +37,14 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.lang.reflect.Method;
 
 import app.dialog2.MessageDialog;
-import imagetransform.ImageTransform;
+import app.imagetransform.CircleCropTransform;
 import app.stats2.StatEvent;
 import res.ColorIds;
 import app.ui.config.SkinColorKey;
 import abtest.FeatureFlag;
 import statistics.EasyTraceReporter;
 
-import imagetarget.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import skin.SkinManager;
 
@@ -453,11 +453,11 @@ public class AccountBindedTipsDialog extends MessageDialog {
       vipView.setVisibility(View.VISIBLE);
     }
 
-    i_2.w(getContext())
-        .y(info.mobile)
-        .W()
-        .T(new ImageTransform(mContext))
-        .q(new BitmapTarget<Bitmap>() {
+    Glide.with(getContext())
+        .load(info.mobile)
+        .asBitmap()
+        .transform(new CircleCropTransform(mContext))
+        .into(new SimpleTarget<Bitmap>() {
           @Override
           public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> anim) {
             if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(resource, anim, this, 113743619058706L).isSupported) {

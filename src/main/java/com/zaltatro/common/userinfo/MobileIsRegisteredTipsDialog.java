@@ -31,6 +31,11 @@ public class MobileIsRegisteredTipsDialog extends MessageDialog {
         public String email;
         public String token;
         public Boolean registered;
+        public String avatarUrl;
+        /** Minutes of listening, as the server sends it. */
+        public String listenMinutes;
+        /** Songs in the favourites, as the server sends it. */
+        public String favoriteCount;
     }
 
     public interface MobileIsRegisteredListener {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.dialog2.MessageDialog;
-import imagetransform.AvatarTransformation;
+import app.imagetransform.CircleCropTransform;
 import app.ui.config.SkinColorKey;
 
 import com.bumptech.glide.Glide;
@@ -25,7 +25,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import skin.SkinManager;
 
@@ -135,8 +135,8 @@ public class RegisteredUserTipsDialog extends MessageDialog {
         Glide.with(getContext())
                 .load(userInfo.avatarUrl)
                 .asBitmap()
-                .transform(new AvatarTransformation(mContext))
-                .into(new BitmapTarget<Bitmap>() {
+                .transform(new CircleCropTransform(mContext))
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         if (SwordSwitches.switches2 != null

@@ -27,7 +27,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import config3.ConfigManager2;
 
-import onekey.LoginPresenter;
+import login.LoginPresenter;
 
 import report.LogUtils;
 

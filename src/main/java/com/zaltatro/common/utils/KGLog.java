@@ -265,6 +265,11 @@ public class KGLog {
 
     }
 
+    /** The short name most callers use for logErrorWithTag. */
+    public static void e(String tag, String msg) {
+        logErrorWithTag(tag, msg);
+    }
+
     /**
      * With a null format the message is empty; otherwise String.format throws if format and params
      * do not match.

@@ -109,6 +109,14 @@ public class SystemUtils {
 
     // ---- screen ----
 
+    /** Screen sizes are read from the resources on each call, so a configuration change leaves nothing to refresh. */
+    public static void refreshScreenInfo() { }
+
+    /** Whether the login page is in front; the login activity clears it when it goes. */
+    private static volatile boolean loginActivityShowing;
+
+    public static void setLoginActivityShowing(boolean showing) { loginActivityShowing = showing; }
+
     public static int getScreenWidth() { return metrics(null).widthPixels; }
     public static int getScreenWidth(Context context) { return metrics(context).widthPixels; }
     public static int getScreenHeight() { return metrics(null).heightPixels; }

@@ -45,7 +45,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.AppState;
 import app.dialog2.MessageDialog;
 import app.event.tracking.WebEventTracker;
-import app.imagetransform.ImageTransform;
+import app.imagetransform.CircleCropTransform;
 import app.login.third.QQLoginHelper;
 import app.login.third.WeChatLoginHelper;
 import app.model2.Range2;
@@ -190,6 +190,8 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
     private WeChatLoginHelper thirdLoginController;
     ListView userListView;
     private int pwdKey;
+    /** True while the user is away in a third-party app or page to log in or bind. */
+    private boolean hasJumpedOut;
     Timer timer = null;
 
     @Override
@@ -417,7 +419,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                 String key = encodePassword(password, pwdKey);
 
                 passwordEdit.setText(key);
-                Glide.with(CloudLoginFragment.this).load(LoginHelper.getInstance().getUserImgByName(item)).P(R.drawable.kg_listen_slide_menu_logout_btn_noraml).V(new ImageTransform(mContext)).into(headImage);
+                Glide.with(getActivity()).load(LoginHelper.getInstance().getUserImgByName(item)).placeholder(R.drawable.kg_listen_slide_menu_logout_btn_noraml).transform(new CircleCropTransform(mContext)).into(headImage);
                 passwordShowIcon.setVisibility(View.GONE);
                 // Marks the field as holding a stored credential, so the next touch clears it and
                 // tips use the dialog form.
@@ -478,6 +480,21 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                 }
             }
         }
+    }
+
+    /**
+     * Masks the password as the keyboard types into the password field: each character XOR-ed
+     * with key; doLogin undoes it.
+     */
+    private String encodePassword(String password, int key) {
+        if (password == null || key <= 0) {
+            return password;
+        }
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < password.length(); i++) {
+            builder.append((char) (password.charAt(i) ^ key));
+        }
+        return builder.toString();
     }
 
     private void doLogin(String username, String password, Category category) {
@@ -571,7 +588,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
 
             // Any edit resets the avatar to the default image; focus loss reloads the stored image
             // for the name.
-            Glide.with(CloudLoginFragment.this).load("").P(R.drawable.kg_listen_slide_menu_logout_btn_noraml).V(new ImageTransform(mContext)).into(headImage);
+            Glide.with(getActivity()).load("").placeholder(R.drawable.kg_listen_slide_menu_logout_btn_noraml).transform(new CircleCropTransform(mContext)).into(headImage);
             collapseUserList();
 
             // The flag was set in beforeTextChanged for the name before this edit.
@@ -640,7 +657,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
         } else {
             usernameEdit.setShowArrowIcon(false);
 
-            Glide.with(this).load("").P(R.drawable.kg_listen_slide_menu_logout_btn_noraml).V(new ImageTransform(mContext)).into(headImage);
+            Glide.with(getActivity()).load("").placeholder(R.drawable.kg_listen_slide_menu_logout_btn_noraml).transform(new CircleCropTransform(mContext)).into(headImage);
         }
     }
 
@@ -910,7 +927,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                     if (!TextUtils.isEmpty(name)) {
                         final String userImg = LoginHelper.getInstance().getUserImgByName(name);
                         if (!TextUtils.isEmpty(userImg)) {
-                            Glide.with(CloudLoginFragment.this).load(userImg).P(R.drawable.kg_listen_slide_menu_logout_btn_noraml).V(new ImageTransform(mContext)).into(headImage);
+                            Glide.with(getActivity()).load(userImg).placeholder(R.drawable.kg_listen_slide_menu_logout_btn_noraml).transform(new CircleCropTransform(mContext)).into(headImage);
                         }
                     }
                 }
@@ -1824,7 +1841,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                     passwordEdit.setText(!TextUtils.isEmpty(token) ? "111111111111111" : token);
                 }
                 usernameEdit.getClearIcon().setVisibility(View.GONE);
-                Glide.with(this).load(userImg).P(R.drawable.kg_listen_slide_menu_logout_btn_noraml).V(new ImageTransform(mContext)).into(headImage);
+                Glide.with(getActivity()).load(userImg).placeholder(R.drawable.kg_listen_slide_menu_logout_btn_noraml).transform(new CircleCropTransform(mContext)).into(headImage);
             }
         }
         // lastAccountName can become empty when there are no saved accounts.

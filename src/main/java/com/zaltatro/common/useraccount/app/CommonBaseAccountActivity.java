@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.annotation.IntRange;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.ui.toast.CustomToast;
@@ -33,6 +34,8 @@ import config3.ConfigManager2;
 import broadcast.AppContext;
 import toast.ToastFactory;
 import user.EnvManager;
+
+import java.util.List;
 
 public abstract class CommonBaseAccountActivity extends KGSwipeBackActivity {
     protected FragmentManager fragmentManager;
@@ -231,6 +234,13 @@ public abstract class CommonBaseAccountActivity extends KGSwipeBackActivity {
         } catch (Exception e) {
             DebugLog.reportError(e);
         }
+    }
+
+    /**
+     * The fragments the activity holds now.
+     */
+    public List<Fragment> getAddedFragments() {
+        return getSupportFragmentManager().getFragments();
     }
 
     public boolean isQuickLoginFragment() {

@@ -402,7 +402,6 @@ public class KgUserLoginAndRegActivity extends CommonBaseAccountActivity {
         }
     }
 
-    @Override
     public boolean isSpecialMode() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 99454264187915L);

@@ -100,6 +100,8 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
     private int                 fromType;
     private String              loginSourceType;
     private CheckMobileBindInfoDelegate mobileBindDelegate;
+    /** The key made for the last verification code request. */
+    private String cryptoKey;
     private AccountSelectedDialog                accountSelectedDialog;
     private AccountSelectedDialog.AccSelectedListener  accSelectedListener;
     private Runnable                   pendingAction = null;
@@ -209,7 +211,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                             }
                         }
                         // A new crypto key is created for every send, before the protocol call.
-                        LoginSecondVerifyFragment.this.cryptoKey = CryptoHelper.createKey();
+                        LoginSecondVerifyFragment.this.cryptoKey = CryptoHelper.generateAesKey();
                         SendMobileCodeProtocolV7 sendMobileCodeProtocol = new SendMobileCodeProtocolV7();
                         MediaItem2 je;
                         // A value that passes the mobile-number check is sent as it is. Anything
@@ -395,7 +397,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                 }
                 super.finishLoginError(loadInfo);
                 if (isFromTypeThree) {
-                    AccStatusNotifier.getInstance().notifyObserversA(false);
+                    AccStatusNotifier.getInstance().notifyStatusChanged(false);
                 }
             }
 
@@ -432,11 +434,11 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                         // through loginWithExtra.
                         checkMobileBindInfo();
                     } else if ("34351".equals(this.errorCode)) {
-                        LoginBlockedDialog dialog = new LoginBlockedDialog(hostActivity);
+                        LoginBlockedDialog dialog = new LoginBlockedDialog(getCurrentActivity());
                         dialog.setLoginType("mobile");
                         dialog.askShow();
                     } else if ("34373".equals(this.errorCode)) {
-                        AccountCoolingDialog dialog = new AccountCoolingDialog(hostActivity);
+                        AccountCoolingDialog dialog = new AccountCoolingDialog(getCurrentActivity());
                         dialog.setExtraValue("手机");
                         // The positive action replays the login captured in pendingAction, with
                         // the same code and context. pendingAction is set only by loginWithExtra,
@@ -450,7 +452,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                 // Type-3 callers are told about a failure on every finishLogin, whatever the error
                 // code.
                 if (isFromTypeThree) {
-                    AccStatusNotifier.getInstance().notifyObserversA(false);
+                    AccStatusNotifier.getInstance().notifyStatusChanged(false);
                 }
 
                 // Re-enables the form disabled by disableInputs, so the user can retry after any
@@ -490,7 +492,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                     }
 
                     if (isFromTypeThree) {
-                        AccStatusNotifier.getInstance().notifyObserversA(true);
+                        AccStatusNotifier.getInstance().notifyStatusChanged(true);
                     }
 
                     // Only when the returned user has no bound mobile does an async phone-binding
@@ -515,7 +517,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                     // page and the async checks run without this screen.
                     getActivity().finish();
                 } else {
-                    handleLoginFailed(null);
+                    finishLoginError(null);
                 }
             }
         };

@@ -77,6 +77,8 @@ import java.util.regex.Pattern;
 
 public class RegBaseFragment extends ModuleDelegateFragment {
     public static String REGISTER_SUCCESS_ACTION = "com.zaltatro.android.user_register_success";
+    /** Set when the page's activity finishes; checks that would reopen a login stop then. */
+    public boolean isClosed;
     public static String THIRD_LOGIN_SUCCESS_ACTION = "com.zaltatro.android.user_resiter.third_login.success";
     private static int DEFAULT_COUNTDOWN_SECONDS = 4;
     public static String EXTRA_REG_BY_MOBILE_CODE = "RegByMobileCode";

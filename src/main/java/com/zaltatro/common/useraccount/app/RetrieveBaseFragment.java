@@ -52,6 +52,8 @@ public class RetrieveBaseFragment extends CommonBaseAccountFragment {
 	public String mail;
 	public String code;
 	public String aesKey;
+	/** The key made for the last retrieve request; the next screen goes on with it. */
+	public String requestAesKey;
 	public String username;
 	private KGInputEditText inputEditText;
 	public boolean hasSendEmail = false;

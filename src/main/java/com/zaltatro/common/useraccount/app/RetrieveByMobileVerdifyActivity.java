@@ -212,7 +212,7 @@ public class RetrieveByMobileVerdifyActivity extends CommonBaseAccountActivity {
             // Cancels any request still running, so only the latest submission can deliver a
             // result.
             unsubscribe(requestSubscription);
-            requestSubscription = Observable.y(null).A(new Func1<Object, DownloadItem2>() {
+            requestSubscription = Observable.just(null).map(new Func1<Object, DownloadItem2>() {
                 @Override
                 public DownloadItem2 call(Object o) {
                     if (SwordSwitches.switches1 != null) {
@@ -234,10 +234,10 @@ public class RetrieveByMobileVerdifyActivity extends CommonBaseAccountActivity {
                     accountType = ACTION;
                     // A new random key is made for each request and passed with it to the
                     // protocol.
-                    randomKey = CryptoHelper.createRandomKey();
-                    return new RetrievePwdProtocol().retrieve(account, randomKey, ACTION);
+                    requestAesKey = CryptoHelper.generateAesKey();
+                    return new RetrievePwdProtocol().retrieve(account, requestAesKey, ACTION);
                 }
-            }).C(AndroidSchedulers.mainThread()).T(Schedulers.io()).Q(new Action1<DownloadItem2>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<DownloadItem2>() {
                 @Override
                 public void call(DownloadItem2 response) {
                     if (SwordSwitches.switches1 != null) {
@@ -457,10 +457,10 @@ public class RetrieveByMobileVerdifyActivity extends CommonBaseAccountActivity {
                     return;
                 }
             }
-            // The subscription is cancelled only when it is non-null and j() returns false, so
+            // The subscription is cancelled only when it is non-null and still subscribed, so
             // null or already-finished subscriptions are ignored.
-            if (subscription != null && !subscription.j()) {
-                subscription.t();
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
             }
         }
 
@@ -478,7 +478,7 @@ public class RetrieveByMobileVerdifyActivity extends CommonBaseAccountActivity {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            hideSoftInputFrom(accountInput.getEditText());
+                            hideKeyboard(accountInput.getEditText());
                             finish();
                         }
                     }

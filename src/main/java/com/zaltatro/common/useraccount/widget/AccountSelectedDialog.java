@@ -21,7 +21,7 @@ import com.zaltatro.common.R;
 import com.zaltatro.common.dialog.control.BaseDialogControl;
 import com.zaltatro.common.useraccount.event.RecoverAccountEvent;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.statusbar.StatusBarHelper;
+import statusbar.StatusBarHelper;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents2;
 import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask;

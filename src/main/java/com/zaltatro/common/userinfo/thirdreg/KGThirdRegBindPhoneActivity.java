@@ -106,9 +106,9 @@ public  class KGThirdRegBindPhoneActivity extends CommonBaseAccountActivity {
         // The one-click phone query is given a 2 second timeout, so a slow carrier lookup falls
         // back to the manual bind screen through the error handler.
         loadSubscription =
-                LoginPresenter.queryOneClickPhoneInfo(this).c0(2L, TimeUnit.SECONDS)
-                        .T(Schedulers.io()).C(AndroidSchedulers.mainThread())
-                        .R((p) -> onPhoneInfoReceived(p), (e) -> onPhoneInfoError(e));
+                LoginPresenter.queryOneClickPhoneInfo(this).timeout(2L, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((p) -> onPhoneInfoReceived(p), (e) -> onPhoneInfoError(e));
     }
 
     private void onPhoneInfoReceived(Pair<String, String> p) {

@@ -12,7 +12,7 @@ public class BackgroundServiceUtil {
      * Hands the task to the default trace reporter unless the proxy switch table exists and the
      * proxy reports it handled the call.
      */
-    public static void report(AccountEasyTraceTask task) {
+    public static void trace(AccountEasyTraceTask task) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(task, null, 188304252428306L).isSupported) {
             return;
         }
