@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.IntRange;
 
-import page.DeviceInfo;
+import app.page3.DeviceInfo2;
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.base.AbsFrameworkFragment;
 import com.zaltatro.common.loadinfo.ILoadInfoView;
@@ -32,6 +32,7 @@ public class LoadInfo implements Runnable {
     private AbsFrameworkActivity activity;
     private ILoadInfoView view;
     private String url;
+    private String reason = "";
     private int loadType;
     private final long maxWaitTime;
     private int showType;
@@ -278,9 +279,9 @@ public class LoadInfo implements Runnable {
         if (preferPageId > 0) {
             return preferPageId;
         } else if (fragment != null) {
-            return DeviceInfo.getPageIdByObject(fragment);
+            return DeviceInfo2.getPageId(fragment);
         } else if (activity != null) {
-            return DeviceInfo.getPageIdByObject(activity);
+            return DeviceInfo2.getPageId(activity);
         } else if (view != null) {
             return view.getPageId();
         } else {
@@ -415,8 +416,14 @@ public class LoadInfo implements Runnable {
             return;
         }
         changeState(2);
+        reason = tips;
         // The toast is shown even if changeState rejected a repeated result.
         ToastUtil.showToast(getContext(), tips);
+    }
+
+    /** The message of the last reported failure; "" while none was reported. */
+    public String getReason() {
+        return reason;
     }
 
     @Override

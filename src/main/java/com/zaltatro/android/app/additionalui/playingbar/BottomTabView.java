@@ -26,7 +26,7 @@ import com.zaltatro.common.base.MainFragmentContainer;
 import com.zaltatro.common.base.ViewPagerFrameworkDelegate;
 import com.zaltatro.common.base.bar.BottomTabItemView;
 import com.zaltatro.common.base.entity.BottomTabEntity;
-import com.zaltatro.common.base.TextHolder;
+import app.model6.TextHolder;
 import com.zaltatro.common.base.TabClickReporter;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.DebugLog;
@@ -73,6 +73,9 @@ import skin.SkinStateChecker;
  */
 public class BottomTabView extends FrameLayout implements
 		com.zaltatro.common.skinpro.widget.ISkinViewUpdate {
+	/** Set while the media activity that hosts the bottom tabs exists. */
+	public static boolean mediaActivityAlive = false;
+
 
 	private BottomMainTabLayout mTabLayout;
 
