@@ -45,7 +45,7 @@ import user.EnvManager;
 import login.LoginRecord;
 import statistics.EasyTraceReporter;
 import config3.ConfigManager2;
-import broadcast.AppContext;
+import app.AppContext;
 import rxsupport.Emitter;
 
 import rx.Observable;

@@ -16,7 +16,7 @@ import com.zaltatro.crash.KGUncaughtHandler;
 import com.tencent.mmkv.MMKV;
 
 import app.AppState;
-import broadcast.AppContext;
+import app.AppContext;
 
 import de.greenrobot.event.EventBus;
 

@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 
 import app.AppState;
 import app.zalvorix.EmptyChecks;
-import broadcast.AppContext;
+import app.AppContext;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zaltatro.common.R;

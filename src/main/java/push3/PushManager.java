@@ -17,7 +17,7 @@ import model.Info2;
 import app.apm2.NetApmData;
 import app.util6.StringUtils2;
 import app.AppState;
-import broadcast.AppContext;
+import app.AppContext;
 import ed.NetErrorMapper;
 import push.ConnectedCmdParams;
 import config3.ConfigManager2;

@@ -9,7 +9,7 @@ import com.zaltatro.common.utils.ToastUtils;
 
 import app.AppState;
 import shell.ShellState;
-import broadcast.AppContext;
+import app.AppContext;
 
 public class SoInstallChecker {
 

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import pluginloader.ErrorReporter;
 import net.jaltador.small.Small;
-import broadcast.AppContext;
+import app.AppContext;
 
 /**
  * Process-wide router that maps plugin requests to fragment launches, activity starts or class

@@ -36,7 +36,7 @@ import java.util.List;
 import media.sort.PopularityComparator;
 import media.sort.SortItemComparator;
 
-import broadcast.AppContext;
+import app.AppContext;
 
 import rx.Observable;
 import rx.Observer;

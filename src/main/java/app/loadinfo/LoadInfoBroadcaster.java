@@ -2,7 +2,7 @@ package app.loadinfo;
 
 import android.content.Intent;
 
-import broadcast.AppContext;
+import app.AppContext;
 import com.zaltatro.common.constant.KGIntent;
 import com.zaltatro.common.utils.DebugLog;
 import com.tencent.qqmusic.sword.SwordProxy;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.prediction.PredictionMonitor2;
-import broadcast.AppContext;
+import app.AppContext;
 import playingbar.PlayingBarController;
 
 import rx.Observable;

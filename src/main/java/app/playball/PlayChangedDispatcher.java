@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import app.AppState;
-import broadcast.AppContext;
+import app.AppContext;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.common.player.manager.Initiator;
 import com.zaltatro.common.utils.SystemUtils;

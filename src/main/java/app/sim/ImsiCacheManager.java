@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.AppState;
-import broadcast.AppContext;
+import app.AppContext;
 import logging.DebugLogger;
 import app.util6.SubscriptionUtils;
 

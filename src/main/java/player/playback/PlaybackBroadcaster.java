@@ -7,7 +7,7 @@ import com.zalnelor.common.player.PuluAudioWrapper;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import broadcast.AppContext;
+import app.AppContext;
 
 /**
  * 发送播放相关的广播

@@ -35,7 +35,7 @@ import app.trace.events.TraceEvents;
 
 import app.res.ResIdsGroup4;
 
-import broadcast.AppContext;
+import app.AppContext;
 
 import java.util.List;
 

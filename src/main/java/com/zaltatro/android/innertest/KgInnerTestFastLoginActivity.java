@@ -32,7 +32,7 @@ import app.strings.SplashClassUtils;
 import app.util13.Base64Codec;
 import app.util6.CryptoHelper;
 import rsa.RsaHelper;
-import broadcast.AppContext;
+import app.AppContext;
 import user.EnvManager;
 
 import java.io.BufferedReader;

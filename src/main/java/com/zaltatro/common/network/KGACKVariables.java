@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import config3.ConfigManager2;
 import app.AppState;
 import app.util6.StringUtils2;
-import broadcast.AppContext;
+import app.AppContext;
 import com.zaltatro.android.app.config.KGConfigKeysBase;
 import com.zaltatro.common.R;
 import com.zaltatro.common.config.CommonConfigKeys;

@@ -14,7 +14,7 @@ import android.os.Process;
 import android.os.RemoteException;
 import android.util.Log;
 
-import broadcast.AppContext;
+import app.AppContext;
 import config.AppInfo;
 import com.zaltatro.common.constant.KGIntent;
 import com.zaltatro.common.service.util.MessageServiceUtil;

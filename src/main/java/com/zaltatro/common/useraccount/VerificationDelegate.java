@@ -14,7 +14,7 @@ import app.util6.ParamCrypto;
 import app.util6.SubscriptionUtils;
 import app.wns.VerificationInterceptor;
 import b80.d_2;
-import broadcast.AppContext;
+import app.AppContext;
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.network.RequestFoManager;
 import com.zaltatro.common.network.intercept.OnVerificationListener;

@@ -44,7 +44,7 @@ import app.ui.config.SkinColorKey;
 import event.CloseWifiOnlyEvent;
 import skin.SkinManager;
 import skinstate.SkinStateChecker;
-import broadcast.AppContext;
+import app.AppContext;
 
 import de.greenrobot.event.EventBus;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import broadcast.AppContext;
+import app.AppContext;
 
 import com.zaltatro.android.app.miniapp.engine.download.PreLoadUtils;
 import com.zaltatro.android.app.miniapp.route.AppRouteEntity;

@@ -29,7 +29,7 @@ import java.util.List;
 import app.AppState;
 import app.binding.ThirdLoginStatusReporter;
 import bridge.BaseDelegate;
-import broadcast.AppContext;
+import app.AppContext;
 import config.ConfigManager;
 import app.loadinfo.LoadInfoSampler;
 import userinfo.UserInfoSnapshot;

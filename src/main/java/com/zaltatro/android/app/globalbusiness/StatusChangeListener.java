@@ -24,7 +24,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.alarm.MusicAlarmController;
 import app.boot.MediaActivityPresenter;
-import broadcast.AppContext;
+import app.AppContext;
 import app.popup.PopupRecordStore;
 import app.util10.AudioQuality;
 import statistics.EasyTraceReporter;

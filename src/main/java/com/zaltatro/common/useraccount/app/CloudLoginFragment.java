@@ -107,7 +107,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import config3.ConfigManager2;
 
-import broadcast.AppContext;
+import app.AppContext;
 
 import de.greenrobot.event.EventBus;
 

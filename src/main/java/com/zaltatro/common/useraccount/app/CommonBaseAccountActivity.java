@@ -31,7 +31,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 import config3.ConfigManager2;
-import broadcast.AppContext;
+import app.AppContext;
 import toast.ToastFactory;
 import user.EnvManager;
 

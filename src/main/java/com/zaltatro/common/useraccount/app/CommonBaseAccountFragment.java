@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import broadcast.AppContext;
+import app.AppContext;
 
 import com.zaltatro.common.base.KGInputEditText;
 import com.zaltatro.common.useraccount.keyboard.KeyboardUtil;

@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 
 import app.AppState;
 
-import broadcast.AppContext;
+import app.AppContext;
 
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.page.PageInfoAnnotation;

@@ -45,7 +45,7 @@ import abtest.FeatureToggle;
 import carrier.OneClickManager;
 import user.EnvManager;
 import user.GlobalValueStore;
-import broadcast.AppContext;
+import app.AppContext;
 import events.LoginActivityClosedEvent;
 
 import java.lang.ref.WeakReference;
@@ -190,7 +190,7 @@ public class KgUserLoginAndRegActivity extends CommonBaseAccountActivity {
                     intentTme.putExtra("login_source_type", loginSourceType);
                 }
                 intentTme.putExtra("source", getIntent().getStringExtra("source"));
-                AppContext.sendAppBroadcast(intentTme);
+                AppContext.sendBroadcast(intentTme);
             }
         }
 

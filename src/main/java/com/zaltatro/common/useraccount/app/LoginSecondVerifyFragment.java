@@ -31,7 +31,7 @@ import app.util6.CryptoHelper;
 import app.loadinfo.LoadInfo;
 import statistics.EasyTraceReporter;
 import skin.SkinManager;
-import broadcast.AppContext;
+import app.AppContext;
 
 import com.zaltatro.android.app.flexowebview.KugouWebUtils;
 import com.zaltatro.common.R;

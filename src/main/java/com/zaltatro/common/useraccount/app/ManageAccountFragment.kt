@@ -34,7 +34,7 @@ import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action0
 import rx.functions.Action1
-import broadcast.AppContext
+import app.AppContext
 import statistics.EasyTraceReporter
 import user.EnvManager
 import app.throttle2.Throttle

@@ -63,7 +63,7 @@ import abtest.LoginViewHelper;
 import logging2.AppLogger;
 import model.AccountInfo;
 import splash.SplashPrivacyRecorder;
-import broadcast.AppContext;
+import app.AppContext;
 import quicklogin.LoginPresenter;
 import statistics.EasyTraceReporter;
 import skin.SkinManager;

@@ -39,7 +39,7 @@ import app.util6.StringUtils2;
 import app.util6.TextCheckUtil;
 import app.trace.TraceStatistics;
 import app.AppState;
-import broadcast.AppContext;
+import app.AppContext;
 import config3.ConfigManager2;
 import app.model2.LabeledPriority;
 import app.passwordinput.KeyboardTouchListener;

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import broadcast.AppContext;
+import app.AppContext;
 import skin.SkinManager;
 import app.stats2.StatEvent;
 import app.trace.TraceStatistics;

@@ -9,7 +9,7 @@ import android.content.IntentFilter
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.AppState
-import broadcast.AppContext
+import app.AppContext
 import app.model2.ActivityResult
 import app.model2.PendingResult
 import app.ui.config.BackgroundType

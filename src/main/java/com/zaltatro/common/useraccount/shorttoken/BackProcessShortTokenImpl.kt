@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import app.AppState
-import broadcast.AppContext
+import app.AppContext
 import com.zaltatro.common.constant.KGIntent
 import com.zaltatro.common.exceptionreport.ERM
 import kotlin.text.m_2

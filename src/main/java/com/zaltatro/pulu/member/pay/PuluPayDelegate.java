@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import broadcast.AppContext;
+import app.AppContext;
 
 /**
  * Starts WeChat or Alipay payments and turns each result into exactly one Callback call plus an

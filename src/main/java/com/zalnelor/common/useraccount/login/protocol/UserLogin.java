@@ -81,7 +81,7 @@ import debuglog.DebugLogger;
 
 import appinfo.AppInfo2;
 
-import broadcast.AppContext;
+import app.AppContext;
 
 import retrofit2.Call;
 import retrofit2.Converter;

@@ -58,7 +58,7 @@ import mine.MineRedDotEvent;
 
 import events.SimpleEvent;
 
-import broadcast.AppContext;
+import app.AppContext;
 
 import tabconfig.BottomTabConfig;
 

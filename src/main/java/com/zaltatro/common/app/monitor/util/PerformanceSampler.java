@@ -28,7 +28,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.text.DecimalFormat;
 
-import broadcast.AppContext;
+import app.AppContext;
 
 public class PerformanceSampler {
     public static int batteryStatus;

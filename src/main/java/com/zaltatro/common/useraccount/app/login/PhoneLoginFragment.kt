@@ -39,7 +39,7 @@ import statistics.EasyTraceReporter
 import app.stats2.StatEvent
 import abtest.FeatureFlag
 import app.view.ViewStubs
-import broadcast.AppContext
+import app.AppContext
 import app.AppState
 import login.LoginPresenter
 import user.EnvManager

@@ -39,7 +39,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
-import broadcast.AppContext
+import app.AppContext
 import com.zaltatro.common.R
 import com.zaltatro.common.base.KGInputEditText
 import com.zaltatro.common.base.page.PageInfoAnnotation

@@ -25,7 +25,7 @@ import com.zaltatro.common.utils.ToastUtil
 import com.zaltatro.framework.statistics.easytrace.Function2Part1
 import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask
 import statistics.EasyTraceReporter
-import broadcast.AppContext
+import app.AppContext
 import user.EnvManager
 import config3.ConfigManager2
 
