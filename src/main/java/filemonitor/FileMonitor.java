@@ -149,10 +149,10 @@ public class FileMonitor {
         // With reportMode 0 (never registered), the event is not collected.
         if (reportMode == 1) { //前台进程通道上报
             FileOperateEvent event = FileOperateEvent.ofPath(path);
-            DataCollector.getForeCollector().collect(event);
+            DataCollector.getForeCollector().postFileEvent(event);
         } else if (reportMode == 2) {
             FileOperateEvent event = FileOperateEvent.ofPath(path);
-            DataCollector.getSupportCollector().collect(event);
+            DataCollector.getSupportCollector().postFileEvent(event);
         }
     }
 }

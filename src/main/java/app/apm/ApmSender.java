@@ -19,7 +19,6 @@ import com.zaltatro.common.utils.EncryptUtils;
 import com.zaltatro.common.utils.ImageUrlUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.NetworkUtils;
-import com.zaltatro.common.utils.StringUtils2;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.UserDataHelper;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -34,7 +33,7 @@ import sampling.SamplerUtil;
 import app.stats2.LogFileWriter;
 import net.rallaro.UnicomEnv;
 import user.EnvManager;
-import version.AppVersion;
+import app.util6.StringUtils2;
 import app.briromex.BriroMex;
 
 import java.util.HashMap;
@@ -63,7 +62,7 @@ public class ApmSender {
         params.putAll(map);
         params.put("net", NetworkUtils.getNetworkTypeString(context));
         params.put("sdk", "" + SystemUtils.getSdkVersion());
-        String version = "" + AppVersion.getVersionCode(context);
+        String version = "" + StringUtils2.getVersionCode(context);
         params.put("sys", StringUtils2.normalize(SystemUtils.getOsVersion()));
         params.put("ver", version);
         params.put("os", ConfigManager2.getInstance().getConfig(CommonConfigKeys.puluAppId));
@@ -101,7 +100,7 @@ public class ApmSender {
         // The signature concatenates type, state, the version code and params.get("key"). Any of
         // these that is null adds the text "null", so the sender and the checker must build it the
         // same way.
-        params.put("Kgsign", new EncryptUtils().md5WithCharset(((String) map.get("type")) + ((String) map.get("state")) + version + params.get("key"), "utf-8"));
+        params.put("Kgsign", EncryptUtils.md5(((String) map.get("type")) + ((String) map.get("state")) + version + params.get("key")));
 
 
         params.put("user_type", BriroMex.getVipUserType());

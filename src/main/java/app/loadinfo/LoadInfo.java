@@ -278,9 +278,9 @@ public class LoadInfo implements Runnable {
         if (preferPageId > 0) {
             return preferPageId;
         } else if (fragment != null) {
-            return DeviceInfo2.getPageId(fragment);
+            return DeviceInfo2.pageIdOfFragment(fragment);
         } else if (activity != null) {
-            return DeviceInfo2.getPageId(activity);
+            return DeviceInfo2.pageIdOfClass(activity.getClass());
         } else if (view != null) {
             return view.getPageId();
         } else {

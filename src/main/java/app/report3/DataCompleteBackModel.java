@@ -50,12 +50,12 @@ public class DataCompleteBackModel {
             DebugLog.logDebugWithPrefix("siganid", "从缓存拿到数据为空：");
             costStats = new CostStats();
         }
-        this.numFromDb = costStats.numFromDb;
-        this.numWhenBeginSent = costStats.numWhenBeginSent;
-        this.numNoRepeatWhenBeginSent = costStats.numNoRepeatWhenBeginSent;
-        this.repeatSentNum = costStats.repeatSentNum;
-        this.successSentNum = costStats.successSentNum;
-        this.failSentNum = costStats.failSentNum;
+        this.numFromDb = costStats.getStartMillis();
+        this.numWhenBeginSent = costStats.getEndMillis();
+        this.numNoRepeatWhenBeginSent = costStats.getMinCost();
+        this.repeatSentNum = costStats.getMaxCost();
+        this.successSentNum = costStats.getTotalCount();
+        this.failSentNum = costStats.getTotalCost();
     }
 
 

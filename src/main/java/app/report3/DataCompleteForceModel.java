@@ -71,7 +71,7 @@ public class DataCompleteForceModel {
             if (!enabled) {
                 return;
             }
-            CostTime costTime = new CostTime(this.numWhenEventCreate, this.numWhenAddDb);
+            LongPair costTime = new LongPair(this.numWhenEventCreate, this.numWhenAddDb);
             // 将CostTime对象序列化并保存到SettingPrefs中
             saveToCache(costTime);
         }
@@ -115,21 +115,21 @@ public class DataCompleteForceModel {
         this.lastSnapshotHash = 0L;
         this.lastUpdateTime = 0L;
         // Counters resume from the stored snapshot, or zero when disabled, missing or unreadable.
-        CostTime costTime = loadFromCache();
+        LongPair costTime = loadFromCache();
         if (costTime == null) {
-            costTime = new CostTime();
+            costTime = new LongPair();
         }
-        this.numWhenEventCreate = costTime.numWhenEventCreate;
-        this.numWhenAddDb = costTime.numWhenAddDb;
+        this.numWhenEventCreate = costTime.getFirst();
+        this.numWhenAddDb = costTime.getSecond();
 
     }
 
 
-    CostTime loadFromCache() {
+    LongPair loadFromCache() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 107163729062934L);
             if (proxy0Arg.isSupported) {
-                return (CostTime) proxy0Arg.result;
+                return (LongPair) proxy0Arg.result;
             }
         }
         if (!enabled) {
@@ -137,7 +137,7 @@ public class DataCompleteForceModel {
         }
         String readString = SettingPrefs.getInstance().readString("EventNumForceData", "");
         try {
-            CostTime costTime = new Gson().fromJson(readString, CostTime.class);
+            LongPair costTime = new Gson().fromJson(readString, LongPair.class);
             if (costTime != null) {
                 return costTime;
             }
@@ -148,7 +148,7 @@ public class DataCompleteForceModel {
         }
     }
 
-    void saveToCache(CostTime c) {
+    void saveToCache(LongPair c) {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(c, this, 107159434095637L).isSupported) {
             // 判断当前对象是否允许持久化存储
             if (!enabled) {
@@ -166,7 +166,7 @@ public class DataCompleteForceModel {
             if (!enabled) {
                 return;
             }
-            CostTime cache = loadFromCache();
+            LongPair cache = loadFromCache();
             if (cache == null) {
                 return;
             }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.page3.DeviceInfo2;
+import com.zaltatro.common.datacollect.DataCollector;
+import com.zaltatro.common.datacollect.vo.PageEvent;
 
 import com.zaltatro.android.app.config.KGConfigKeysBase;
 import com.zaltatro.common.R;
@@ -152,10 +154,16 @@ public class ToastUtils {
         return showToastWithOffsets(context, text, 0, gravity, 0, 0);
     }
 
+    /** The id of the page the user is on, as the data collector last saw it. */
+    private static int currentPageId() {
+        PageEvent lastEvent = DataCollector.getForeCollector().getLastEvent();
+        return lastEvent == null ? DeviceInfo2.UNKNOWN_PAGE_ID : lastEvent.getPageId();
+    }
+
     private static void reportToast(String text) {
 
         // toasts are not reported for this id
-        int currentId = DeviceInfo2.getId();
+        int currentId = currentPageId();
         // Toasts are not reported when the id equals this value.
         if (currentId == 528178838) {
             return;
@@ -168,7 +176,7 @@ public class ToastUtils {
             if (DpSamplingUtil.randomSampleScaled(biPercent, 100)) {
                 EasyTraceReporter.reportDefault(
                         new FunctionTask(EasyTraceEvents.ToastPopupExpose)
-                                .setSvar1(String.valueOf(DeviceInfo2.getId()))
+                                .setSvar1(String.valueOf(currentPageId()))
                                 .setSvar2(text).setAbsSvar3("1"));
             }
         }

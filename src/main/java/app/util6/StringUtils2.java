@@ -77,6 +77,14 @@ public class StringUtils2 {
      * @param context context
      * @return versionCode
      */
+    /**
+     * A device field ready to go into a report: null becomes "", and spaces become "_" so the
+     * field stays one token.
+     */
+    public static String normalize(String value) {
+        return value == null ? "" : value.trim().replaceAll("\\s+", "_");
+    }
+
     public static int getVersionCode(Context context) {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(context, null, 90941638880269L);
