@@ -267,6 +267,17 @@ public class SystemUtils {
     public static boolean checkNetwork(Context context) { return isNetworkAvailable(context); }
     public static boolean isNetworkReady(Context context) { return isNetworkAvailable(context); }
 
+    public static boolean isScreenOn(Context context) {
+        android.os.PowerManager pm = (android.os.PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return pm != null && pm.isInteractive();
+    }
+
+    /** The running processes of this app; null when the system gives none. */
+    public static List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null ? null : am.getRunningAppProcesses();
+    }
+
     public static boolean isWifiConnected(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
@@ -347,6 +358,10 @@ public class SystemUtils {
     }
 
     public static int getAppId() { return (int) defaultAppId; }
+
+    /** The key that signs the app's requests, beside its app id. */
+    public static String getAppKey() { return "YOUR_APP_KEY"; }
+    public static String getSignKey() { return getAppKey(); }
 
     public static int getPlatformId() { return PLATFORM_ID; }
     public static String getPlatform() { return String.valueOf(PLATFORM_ID); }
@@ -458,6 +473,22 @@ public class SystemUtils {
         return m.find() ? Integer.parseInt(m.group(1)) : 0;
     }
 
+    public static boolean isVivoDevice() {
+        return "vivo".equalsIgnoreCase(Build.MANUFACTURER) || "vivo".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static boolean isOppoBrand() {
+        return "oppo".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static boolean isOnePlusBrand() {
+        return "oneplus".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static boolean isRealmeBrand() {
+        return "realme".equalsIgnoreCase(Build.BRAND);
+    }
+
     /** The skin in use is named in the shared skin store, which every process reads. */
     public static boolean useSharedSkinStore() {
         return true;
@@ -544,6 +575,26 @@ public class SystemUtils {
             }
         }
         return android.app.Application.getProcessName();
+    }
+
+    /** Whether a service of this app with the class name runs now. */
+    @SuppressWarnings("deprecation")
+    public static boolean isServiceRunning(Context context, String className) {
+        Context c = ctx(context);
+        ActivityManager am = c == null ? null : (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null || className == null) {
+            return false;
+        }
+        List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
+        if (services == null) {
+            return false;
+        }
+        for (ActivityManager.RunningServiceInfo info : services) {
+            if (className.equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** True when a process of that name runs; defaultValue when the process list can't be read. */
