@@ -37,7 +37,7 @@ public class SplashPrivacyRecorder {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 77090369144332L).isSupported) {
             return;
         }
-        if (KGLog.DEBUG) {
+        if (KGLog.isDebugEnabled()) {
             KGLog.logInfoWithTag("SplashMiitRecorder", "recordHaveClickPrivacy");
         }
         ThreadPoolManager.getInstance().executeTask(new Runnable() {

@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.util.Iterator;
 
-import logging.DebugLogger;
+import ixvezo.DebugLogger;
 import org.json.JSONException;
 import org.json.JSONObject;
 import user.EnvManager;

@@ -91,8 +91,8 @@ public class PlayingBarDelegate extends MediaActivityHolder {
                 return;
             }
         }
-        Observable<Boolean> timer = Observable.y(true);
-        timer.T(Schedulers.io()).A(new Func1<Boolean, Boolean>() {
+        Observable<Boolean> timer = Observable.just(true);
+        timer.subscribeOn(Schedulers.io()).map(new Func1<Boolean, Boolean>() {
             @Override
             public Boolean call(Boolean aBoolean) {
                 if (SwordSwitches.switches1 != null) {
@@ -110,7 +110,7 @@ public class PlayingBarDelegate extends MediaActivityHolder {
                 // positive track id, or a non-empty queue.
                 return PlaybackServiceUtil.getCurrentTrack() != null || PlaybackServiceUtil.getCurrentTrackId() > 0 || PlaybackServiceUtil.hasQueue();
             }
-        }).C(AndroidSchedulers.mainThread()).R(new Action1<Boolean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (SwordSwitches.switches1 != null) {

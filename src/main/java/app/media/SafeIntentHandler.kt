@@ -5,7 +5,7 @@ import android.content.Intent
 
 import com.zaltatro.common.utils.SystemUtils
 import com.zaltatro.common.utils.CommonUtils
-import com.zaltatro.common.utils.ThreadUtil2
+import com.zaltatro.common.utils.ThreadUtils2
 import com.zaltatro.framework.statistics.easytrace.EasyTraceIds
 import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask
 import com.tencent.qqmusic.sword.SwordProxy
@@ -27,7 +27,7 @@ class SafeIntentHandler {
         // The catch covers only what execute throws while taking the task; if the block runs
         // later, its own exceptions are not caught here.
         try {
-            ThreadUtil2.execute {
+            ThreadUtils2.execute {
                 // Separate hook inside the task; when it handles the call, configureActivity is
                 // skipped.
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(this, activity, null, 442381637646L).isSupported) {

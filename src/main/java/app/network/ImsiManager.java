@@ -18,7 +18,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import config3.ConfigManager2;
-import logging.DebugLogger;
+import ixvezo.DebugLogger;
 
 /**
  * Holds the IMSI snapshot for the process and a SIM-state code that decides which lookup path

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import app.AppState;
 import broadcast.AppContext;
-import logging.DebugLogger;
+import ixvezo.DebugLogger;
 import app.util6.SubscriptionUtils;
 
 import com.zaltatro.common.constant.KGIntent;
@@ -64,7 +64,7 @@ public class ImsiCacheManager {
                 flushPendingActions();
             } else if (type == 2) {
                 if (DebugLog.loggingActive) {
-                    DebugLogger.d("ImsiSandBoxCacheManagerLog", "delaySyncCache");
+                    DebugLogger.log("ImsiSandBoxCacheManagerLog", "delaySyncCache");
                 }
                 syncCache();
             }
@@ -107,7 +107,7 @@ public class ImsiCacheManager {
                 AppContext.sendBroadcast(intent);
             }
             if (DebugLog.loggingActive) {
-                DebugLogger.d("ImsiSandBoxCacheManagerLog", "action:" + pendingActions);
+                DebugLogger.log("ImsiSandBoxCacheManagerLog", "action:" + pendingActions);
             }
             pendingActions.clear();
         }
@@ -215,7 +215,7 @@ public class ImsiCacheManager {
         }
         cachedResult = null;
         if (DebugLog.loggingActive) {
-            DebugLogger.d("ImsiSandBoxCacheManagerLog", "reset action:" + action + ",name:" + AppState.getProcessName());
+            DebugLogger.log("ImsiSandBoxCacheManagerLog", "reset action:" + action + ",name:" + AppState.getProcessName());
         }
         if (AppState.isForeProcess()) {
             pendingActions.add(action);
@@ -235,7 +235,7 @@ public class ImsiCacheManager {
         }
         cachedResult = result;
         if (DebugLog.loggingActive) {
-            DebugLogger.d("ImsiSandBoxCacheManagerLog", "setupCache result:" + result + ",name:" + AppState.getProcessName());
+            DebugLogger.log("ImsiSandBoxCacheManagerLog", "setupCache result:" + result + ",name:" + AppState.getProcessName());
         }
     }
 
@@ -248,7 +248,7 @@ public class ImsiCacheManager {
             return;
         }
         if (DebugLog.loggingActive) {
-            DebugLogger.d("ImsiSandBoxCacheManagerLog", "syncCache");
+            DebugLogger.log("ImsiSandBoxCacheManagerLog", "syncCache");
         }
         if (cachedResult != null) {
             Intent intent = new KGIntent("com.zaltatro.android.action.action_sim_update_cache");
@@ -273,7 +273,7 @@ public class ImsiCacheManager {
             if (tmpResult != null) {
                 result = tmpResult;
             }
-            DebugLogger.d("ImsiSandBoxCacheManagerLog", "createImsiIdentifyResult retryCount:" + retryCount + ",tmpResult:" + tmpResult);
+            DebugLogger.log("ImsiSandBoxCacheManagerLog", "createImsiIdentifyResult retryCount:" + retryCount + ",tmpResult:" + tmpResult);
             if (retryCount < 3) {
                 retryCount++;
                 getScheduler(this).removeInstructions(1);
@@ -291,24 +291,24 @@ public class ImsiCacheManager {
                     imsi = telephonyManager.getSimOperator();
                 }
             } catch (Throwable e) {
-                DebugLogger.d("ImsiSandBoxCacheManagerLog", "createImsiIdentifyResult downgrade e:" + Log.getStackTraceString(e));
+                DebugLogger.log("ImsiSandBoxCacheManagerLog", "createImsiIdentifyResult downgrade e:" + Log.getStackTraceString(e));
             }
             if (!TextUtils.isEmpty(imsi)) {
-                DebugLogger.d("ImsiSandBoxCacheManagerLog", "createImsiIdentifyResult downgrade");
+                DebugLogger.log("ImsiSandBoxCacheManagerLog", "createImsiIdentifyResult downgrade");
                 result = new ImsiIdentifyResult();
                 result.imsi0 = imsi + CommonSettingPrefs.getInstance().getDeviceUuid();
                 result.dataStatus0 = dataStatus;
             } else {
-                DebugLogger.d("ImsiSandBoxCacheManagerLog", "createImsiIdentifyResult downgrade return null");
+                DebugLogger.log("ImsiSandBoxCacheManagerLog", "createImsiIdentifyResult downgrade return null");
                 result = getFallbackResult();
             }
         }
-        DebugLogger.d("ImsiSandBoxCacheManagerLog", "createImsiIdentifyResult result:" + result);
+        DebugLogger.log("ImsiSandBoxCacheManagerLog", "createImsiIdentifyResult result:" + result);
         cachedResult = result;
         syncCache();
         SubscriptionUtils.unsubscribeAll(refreshSubscription);
-        refreshSubscription = Observable.y("").d(5L, TimeUnit.SECONDS).T(Schedulers.io())
-                .R(new Action1<String>() {
+        refreshSubscription = Observable.just("").delay(5L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String result) {
                         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(result, this, 197731705783317L).isSupported) {
@@ -362,7 +362,7 @@ public class ImsiCacheManager {
                             slot = 0;
                         }
                     }
-                    DebugLogger.d("ImsiSandBoxCacheManagerLog", "createImsiFromTelephonyManager simOperator:" + imsi
+                    DebugLogger.log("ImsiSandBoxCacheManagerLog", "createImsiFromTelephonyManager simOperator:" + imsi
                             + ",dataState_0:" + dataStatus + ",sub0:" + Arrays.toString(sub0s)
                             + ",sub1:" + Arrays.toString(sub1s) + ",defautlId:" + defaultDataSubscriptionId);
                 }
@@ -375,11 +375,11 @@ public class ImsiCacheManager {
                         result.imsi1 = imsi + subscriptionId + CommonSettingPrefs.getInstance().getDeviceUuid();
                         result.dataStatus1 = dataStatus;
                     }
-                    DebugLogger.d("ImsiSandBoxCacheManagerLog", "createImsiFromTelephonyManager result:" + result);
+                    DebugLogger.log("ImsiSandBoxCacheManagerLog", "createImsiFromTelephonyManager result:" + result);
                     return result;
                 }
             } catch (Throwable e) {
-                DebugLogger.d("ImsiSandBoxCacheManagerLog", "createImsiFromTelephonyManager downgrade e:" + Log.getStackTraceString(e));
+                DebugLogger.log("ImsiSandBoxCacheManagerLog", "createImsiFromTelephonyManager downgrade e:" + Log.getStackTraceString(e));
             }
         }
         return null;
@@ -397,7 +397,7 @@ public class ImsiCacheManager {
             // Ask the foreground process for its cache, at most once every 3 seconds
             if (!AppState.isForeProcess() && Math.abs(SystemClock.elapsedRealtime() - lastQueryTime) > 3000L) {
                 if (DebugLog.loggingActive) {
-                    DebugLogger.d("ImsiSandBoxCacheManagerLog", "getImsiIdentifyResult start query");
+                    DebugLogger.log("ImsiSandBoxCacheManagerLog", "getImsiIdentifyResult start query");
                 }
                 lastQueryTime = SystemClock.elapsedRealtime();
                 AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.action.action_sim_query_cache"));

@@ -12,7 +12,7 @@ import com.zaltatro.common.permission.KGPermission;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.kingcard.ImsiIdentifyResult;
-import logging.DebugLogger;
+import ixvezo.DebugLogger;
 import app.network.ImsiManager;
 
 import java.lang.reflect.Method;
@@ -49,7 +49,7 @@ public class ImsiUtils {
             imsiInfo.imsi1 = simInfoReader.readSubId(1);
             imsiInfo.dataStatus1 = simInfoReader.readSimSlot(1);
         } catch (Exception e) {
-            DebugLogger.d(TAG, "getImsiIdentifyResult e:" + Log.getStackTraceString(e));
+            DebugLogger.log(TAG, "getImsiIdentifyResult e:" + Log.getStackTraceString(e));
             return null;
         }
         return imsiInfo;
@@ -78,7 +78,7 @@ public class ImsiUtils {
                 result = method.invoke(instance);
             }
         } catch (Exception e) {
-            DebugLogger.d(TAG, "invokeMethod e:" + Log.getStackTraceString(e));
+            DebugLogger.log(TAG, "invokeMethod e:" + Log.getStackTraceString(e));
         }
 
         return result;
@@ -104,10 +104,10 @@ public class ImsiUtils {
 
         public String readOperator(Object subId) {
             Object operator = callReflect(this.telephonyClass, this.telephonyService, "getSimOperator", this.getSubIdClass(), subId);
-            DebugLogger.d(TAG, "operator:" + operator + ",subID:" + subId);
+            DebugLogger.log(TAG, "operator:" + operator + ",subID:" + subId);
             if (operator != null) {
                 String uuid = CommonSettingPrefs.getInstance().getDeviceUuid();
-                DebugLogger.d(TAG, "operator:" + operator + " subID:" + subId + " uuid:" + uuid);
+                DebugLogger.log(TAG, "operator:" + operator + " subID:" + subId + " uuid:" + uuid);
                 // The key is the operator, then the subId, then the device uuid, with no
                 // separator. For example, operator "46000", subId 1 and uuid "u" give "460001u".
                 return "" + operator + subId + uuid;
@@ -139,7 +139,7 @@ public class ImsiUtils {
                         + "activeCount:" + activeCount + "\n"
                         + "isUsableSubIdValue_0:" + isUsableSubIdValue_0 + "\n"
                         + "isUsableSubIdValue_1:" + isUsableSubIdValue_1;
-                DebugLogger.d(TAG, logMsg);
+                DebugLogger.log(TAG, logMsg);
             }
         }
 
@@ -180,7 +180,7 @@ public class ImsiUtils {
                 }
             } catch (Throwable throwable) {
                 if (DebugLog.loggingActive) {
-                    DebugLogger.d(TAG, "isUsableSubIdValue subid:" + subid + ", e:" + Log.getStackTraceString(throwable));
+                    DebugLogger.log(TAG, "isUsableSubIdValue subid:" + subid + ", e:" + Log.getStackTraceString(throwable));
                 }
             }
 
@@ -196,7 +196,7 @@ public class ImsiUtils {
                 count = callReflect(subscriptionManagerClz, instance, "getActiveSubscriptionInfoCount", null, null);
             } catch (Throwable e) {
                 if (DebugLog.loggingActive) {
-                    DebugLogger.d(TAG, "getActiveSubscriptionInfoCount e:" + Log.getStackTraceString(e));
+                    DebugLogger.log(TAG, "getActiveSubscriptionInfoCount e:" + Log.getStackTraceString(e));
                 }
             }
             // Null when the reflection fails.
@@ -236,7 +236,7 @@ public class ImsiUtils {
                 method.setAccessible(true);
                 result = method.invoke(null);
             } catch (Exception e) {
-                DebugLogger.d(TAG, "getDefaultDataSubId e:" + Log.getStackTraceString(e));
+                DebugLogger.log(TAG, "getDefaultDataSubId e:" + Log.getStackTraceString(e));
             }
 
             return result;
@@ -327,7 +327,7 @@ public class ImsiUtils {
         public String readDataSubName(Object subid) {
             if (this.isDefaultDataSub(subid)) {
                 Object dataSubName = callReflect(this.telephonyClass, this.telephonyService, slotKey(ResIdsGroup4.DATA_STATE_METHOD_ID), (Class) null, null);
-                DebugLogger.d(TAG, "get dataSub getSubId:" + dataSubName + ",subid:" + subid);
+                DebugLogger.log(TAG, "get dataSub getSubId:" + dataSubName + ",subid:" + subid);
                 if (dataSubName != null) {
                     return dataSubName.toString();
                 }
@@ -371,7 +371,7 @@ public class ImsiUtils {
         @Override
         public boolean isDefaultDataSub(Object subid) {
             Object defaultSubId = this.getDefaultDataSubId();
-            DebugLogger.d(TAG, "defaultSubId:" + defaultSubId + ",subid:" + subid);
+            DebugLogger.log(TAG, "defaultSubId:" + defaultSubId + ",subid:" + subid);
             // Both values must unbox as Integer. Any other type throws ClassCastException.
             return defaultSubId != null && subid != null && ((Integer) defaultSubId).intValue() == ((Integer) subid).intValue();
         }

@@ -33,7 +33,7 @@ public class EmbedPageStatTask extends AbstractStatisticsTask {
 
     @Override
     public void onPrepare() {
-        ItemInfo deviceInfo = SystemUtils.getDeviceInfo(context);
+        ItemInfo deviceInfo = SystemUtils.getItemInfo(context);
         String ver = ImageUrlUtils.convert(deviceInfo.getTag()).toString();
         String platid = deviceInfo.getIconUrl();
         String cid = deviceInfo.getName();

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.zaltatro.common.utils.KGLog
-import com.zaltatro.common.utils.ThreadUtil2
+import com.zaltatro.common.utils.ThreadUtils2
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordProxyResult
 import com.tencent.qqmusic.sword.SwordSwitches
@@ -77,8 +77,8 @@ object PadHelper {
         }
         // Landscape pads get the fractional width; any other orientation restores full width.
         val isLand = DisplayUtils.isLandscapePad()
-        if (KGLog.DEBUG) {
-            KGLog.d(
+        if (KGLog.isDebugEnabled()) {
+            KGLog.logDebugWithPrefix(
                 "PadHelper",
                 "refreshPadLayoutWidth: percent $percent, isLand $isLand"
             )
@@ -140,7 +140,7 @@ object PadHelper {
             return
         }
         // Width changes touch views, so the work is posted to the main thread.
-        ThreadUtil2.runOnMainThread {
+        ThreadUtils2.runOnMainThread {
             refreshPadLayoutWidthWhenLand(percent, fragment, views)
         }
     }
@@ -154,8 +154,8 @@ object PadHelper {
         ) {
             return
         }
-        if (KGLog.DEBUG) {
-            KGLog.d(
+        if (KGLog.isDebugEnabled()) {
+            KGLog.logDebugWithPrefix(
                 "PadHelper",
                 "runRefreshPadLayoutWidthWhenPadLand: isPadForNewUI "
                         + DisplayUtils.isLargeDevice() + ", isLand " + DisplayUtils.isLandscapePad()

@@ -18,7 +18,7 @@ import com.zaltatro.framework.service.ipc.iservice.artistmatcher.ArtistMatcherEx
 import com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService;
 
 import app.AppState;
-import artistdb.ArtistDbVersion;
+import app.request.ArtistDbVersion;
 import config3.ConfigManager2;
 import logging2.AppLogger;
 import singer.name.SingerNameDao;
@@ -471,7 +471,7 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
         if (KGLog.isLogcatEnabled()) {
             KGLog.logInfoWithTag("ArtistDbUpdate", "getDataVersionStart");
         }
-        int singerNameVersionFromArtistFile = ArtistDbVersion.getDataVersion();
+        int singerNameVersionFromArtistFile = ArtistDbVersion.readLibVersion();
         if (KGLog.isLogcatEnabled()) {
             KGLog.logInfoWithTag("ArtistDbUpdate", "getDataVersionEnd: " + (System.currentTimeMillis() - start));
         }

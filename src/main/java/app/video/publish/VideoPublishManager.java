@@ -9,7 +9,7 @@ import app.collect.db.VideoPublishRecord;
 import com.zaltatro.android.sv.SvEnvImpl;
 import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.utils.JsonUtils;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.modulesv.SvEnvInnerManager;
 import com.zaltatro.pulu.videougc.bean.VideoPublishInfo;
 import com.zaltatro.pulu.videougc.bean.VideoPublishProductInfo;
@@ -113,7 +113,7 @@ public class VideoPublishManager {
             notifyProgress(taskId, state, progress, message);
             // in state 5 the task is dropped from the map after a short delay
             if (state == 5) {
-                ThreadUtil2.postDelayed(new Runnable() {
+                ThreadUtils2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         tasks.remove(taskId);
@@ -129,7 +129,7 @@ public class VideoPublishManager {
             return;
         }
         // Listener calls are posted through ThreadUtil2 rather than made on the calling thread.
-        ThreadUtil2.post(new Runnable() {
+        ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
                 for (IVideoPublishListener listener : listeners) {
@@ -143,7 +143,7 @@ public class VideoPublishManager {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(taskId, this, 32993939259401L).isSupported) {
             return;
         }
-        ThreadUtil2.post(new Runnable() {
+        ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
                 for (IVideoPublishListener listener : listeners) {
@@ -157,7 +157,7 @@ public class VideoPublishManager {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(taskId, this, 32998234226698L).isSupported) {
             return;
         }
-        ThreadUtil2.post(new Runnable() {
+        ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
                 for (IVideoPublishListener listener : listeners) {
@@ -182,7 +182,7 @@ public class VideoPublishManager {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(context, taskId, this, 32989644292104L).isSupported) {
             return;
         }
-        ThreadUtil2.execute(new Runnable() {
+        ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
                 VideoPublishTask task = tasks.get(taskId);
@@ -232,7 +232,7 @@ public class VideoPublishManager {
         // Unfinished records are reset only for a logged-in user; otherwise nothing is touched.
         if (!EnvManager.isLoggedIn()) return;
 
-        ThreadUtil2.execute(new Runnable() {
+        ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
                 VideoPublishDao.resetUnfinished(context);
@@ -251,7 +251,7 @@ public class VideoPublishManager {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(context, taskId, this, 33006824161292L).isSupported) {
             return;
         }
-        ThreadUtil2.execute(new Runnable() {
+        ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
                 VideoPublishTask task = tasks.get(taskId);
@@ -284,7 +284,7 @@ public class VideoPublishManager {
         // The task id is the submit time in milliseconds, so two submits within the same
         // millisecond would share an id and the later put replaces the earlier task in the map.
         final long taskId = System.currentTimeMillis();
-        ThreadUtil2.execute(new Runnable() {
+        ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
                 VideoPublishProductInfo productInfo = new VideoPublishProductInfo();

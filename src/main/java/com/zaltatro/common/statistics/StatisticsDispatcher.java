@@ -1,6 +1,7 @@
 package com.zaltatro.common.statistics;
 
 import com.zaltatro.common.statistics.cscc.entity.CsccEntity;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.framework.service.ipc.iservice.statis.cscc.CsccServiceClient;
 
 /**
@@ -18,5 +19,18 @@ public class StatisticsDispatcher {
             entity.notifyFailed("cscc service unavailable");
         }
         return sent;
+    }
+
+    /** Sends a statistics report off the calling thread. */
+    public static void dispatch(final AbstractStatisticsTask task) {
+        if (task == null) {
+            return;
+        }
+        ThreadUtils2.runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                task.execute();
+            }
+        });
     }
 }

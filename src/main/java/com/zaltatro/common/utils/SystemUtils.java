@@ -514,6 +514,18 @@ public class SystemUtils {
         return isSystemNotificationRequired();
     }
 
+    /**
+     * The device fields of a statistics report: platform id (name), channel (url), version code
+     * (iconUrl), api level (count), model (type), mid (tag), network type (extra) and screen size
+     * "width*height" (source).
+     */
+    public static app.util10.ItemInfo getItemInfo(Context context) {
+        int[] size = getScreenSize(context);
+        return new app.util10.ItemInfo(String.valueOf(getPlatformId()), "", getChannelId(context),
+                String.valueOf(getVersionCode(context)), "", Build.VERSION.SDK_INT, Build.MODEL,
+                getMid(context), getNetworkType(context), size[0] + "*" + size[1]);
+    }
+
     public static String getDeviceId() { return getDeviceId(null); }
 
     /** The system's id for this app on this device (ANDROID_ID); "" when it can't be read. */
