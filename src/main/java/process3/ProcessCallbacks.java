@@ -35,7 +35,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import util9.Preconditions;
+import app.util9.Preconditions2;
 
 public class ProcessCallbacks {
 
@@ -59,9 +59,9 @@ public class ProcessCallbacks {
                 return (Boolean) result.result;
             }
         }
-        Preconditions.checkNotNull(processInfo, "processInfo could not be null");
+        Preconditions2.checkNotNull(processInfo, "processInfo could not be null");
         if (null != processInfo) {
-            Preconditions.checkArgument(!TextUtils.isEmpty(processInfo.getServiceClassName()), "processInfo's service className not empty");
+            Preconditions2.checkArgument(!TextUtils.isEmpty(processInfo.getServiceClassName()), "processInfo's service className not empty");
         }
         // The return repeats both tests, so a null or nameless info yields false whether or not
         // the checks above throw.

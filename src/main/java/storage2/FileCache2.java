@@ -2,6 +2,7 @@ package storage2;
 
 import android.content.Context;
 import android.os.Process;
+import com.lordaren.push.common.thread.TaskExecutor;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;

@@ -22,7 +22,6 @@ import com.zaltatro.common.R;
 import com.zaltatro.common.dialog.control.BaseDialogControl;
 import com.zaltatro.common.statistics.easytrace.task.FunctionTask;
 import com.zaltatro.common.utils.DisplayUtils;
-import com.zaltatro.common.utils.SpUtils;
 import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
 import com.zaltatro.framework.statistics.easytrace.EasyTraceIds;
@@ -99,7 +98,7 @@ public class UpdateDialog extends BaseDialogControl implements View.OnClickListe
         BehaviorStatReporter reporter = new BehaviorStatReporter();
         reporter.send(0, getDialogInfoBean());
         SettingPrefs.getInstance().setDialogUpdatePopDate(System.currentTimeMillis());
-        FunctionTask task = new FunctionTask(AppState.getContext(), EasyTraceIds.UPDATE_DIALOG_CLICK).setIvar1("应用商店自更新").setAbsSvar3(String.valueOf(currentVersion));
+        FunctionTask task = new FunctionTask(AppState.getContext(), EasyTraceIds.UPGRADE_POPUP_CLICK).setIvar1("应用商店自更新").setAbsSvar3(String.valueOf(currentVersion));
         EasyTraceReporter.reportDefault(task);
         isInstallRequested = true;
         dismiss();
@@ -114,7 +113,7 @@ public class UpdateDialog extends BaseDialogControl implements View.OnClickListe
 
     // dialogBtnType: 1 update, 2 close, 3 back key
     private void reportDialogEvent(int dialogBtnType) {
-        FunctionTask functionTask = new FunctionTask(getContext(), Function2Part1.UPDATE_DIALOG_BUTTON_CLICK);
+        FunctionTask functionTask = new FunctionTask(getContext(), EasyTraceIds.UPGRADE_POPUP_CLICK);
         functionTask.setSvar1(apkHash);
         functionTask.setIvar1(String.valueOf(versionNumber));
         functionTask.setIvarr2(String.valueOf(grayUpdate ? 1 : 0));
@@ -124,7 +123,7 @@ public class UpdateDialog extends BaseDialogControl implements View.OnClickListe
     }
 
     private void reportExposure() {
-        FunctionTask functionTask = new FunctionTask(getContext(), Function2Part1.UPDATE_DIALOG_EXPOSURE);
+        FunctionTask functionTask = new FunctionTask(getContext(), EasyTraceIds.UPGRADE_POPUP_EXPOSE);
         functionTask.setSvar1(apkHash);
         functionTask.setIvar1(String.valueOf(versionNumber));
         functionTask.setIvarr2(String.valueOf(grayUpdate ? 1 : 0));
@@ -142,7 +141,7 @@ public class UpdateDialog extends BaseDialogControl implements View.OnClickListe
                 id = apkHash;
             String versionCode = String.valueOf(versionNumber);
             String isGrayUpdate = String.valueOf(grayUpdate ? 1 : 0);
-            FunctionTask functionTask = new FunctionTask(AppState.getContext(), EasyTraceIds.UPDATE_DIALOG_SHOW)
+            FunctionTask functionTask = new FunctionTask(AppState.getContext(), EasyTraceIds.UPGRADE_POPUP_EXPOSE)
                     .setSvar2(id)
                     .setAbsSvar3(versionCode)
                     .setSvar4(isGrayUpdate);
@@ -218,17 +217,17 @@ public class UpdateDialog extends BaseDialogControl implements View.OnClickListe
                 ToastUtil.show(getContext(), "安装包下载中...");
             }
             // Any version name without "正式版" is stored as gray.
-            SpUtils.getInstance("install").putBoolean3("isgray", !versionName.contains("正式版"));
+            AppState.getContext().getSharedPreferences("install", Context.MODE_PRIVATE).edit().putBoolean("isgray", !versionName.contains("正式版")).apply();
             // Drops the last two characters when the name is longer than two, then removes every
             // CJK character. Example: "10.2.0正式版" becomes "10.2.0正", then "10.2.0".
-            SpUtils.getInstance("install").putString3("version", Pattern.compile("[\u4e00-\u9fa5]").matcher(versionName.length() > 2 ? versionName.substring(0, versionName.length() - 2) : versionName).replaceAll(""));
-            SpUtils.getInstance("install").putString3("path", apkPath);
+            AppState.getContext().getSharedPreferences("install", Context.MODE_PRIVATE).edit().putString("version", Pattern.compile("[\u4e00-\u9fa5]").matcher(versionName.length() > 2 ? versionName.substring(0, versionName.length() - 2) : versionName).replaceAll("")).apply();
+            AppState.getContext().getSharedPreferences("install", Context.MODE_PRIVATE).edit().putString("path", apkPath).apply();
             // installed = 0 marks the downloaded package as not yet installed; the hash and
             // version number recorded alongside identify it.
-            SpUtils.getInstance("install").putInt4("installed", 0);
-            SpUtils.getInstance("install").putString3("apk_hash", apkHash);
-            SpUtils.getInstance("install").putInt4("version_number", versionNumber);
-            FunctionTask functionTask = new FunctionTask(AppState.getContext(), EasyTraceIds.UPDATE_DIALOG_CLICK)
+            AppState.getContext().getSharedPreferences("install", Context.MODE_PRIVATE).edit().putInt("installed", 0).apply();
+            AppState.getContext().getSharedPreferences("install", Context.MODE_PRIVATE).edit().putString("apk_hash", apkHash).apply();
+            AppState.getContext().getSharedPreferences("install", Context.MODE_PRIVATE).edit().putInt("version_number", versionNumber).apply();
+            FunctionTask functionTask = new FunctionTask(AppState.getContext(), EasyTraceIds.UPGRADE_POPUP_CLICK)
                     .setIvar1("立即升级")
                     .setSvar2(id)
                     .setAbsSvar3(versionCode)
@@ -241,7 +240,7 @@ public class UpdateDialog extends BaseDialogControl implements View.OnClickListe
         } else if (v.getId() == R.id.dialog_update_v2_close) {
             BehaviorStatReporter reporter = new BehaviorStatReporter();
             reporter.send(1, getDialogInfoBean());
-            FunctionTask functionTask = new FunctionTask(AppState.getContext(), EasyTraceIds.UPDATE_DIALOG_CLICK)
+            FunctionTask functionTask = new FunctionTask(AppState.getContext(), EasyTraceIds.UPGRADE_POPUP_CLICK)
                     .setIvar1(getContext().getString(R.string.kg_barrier_free_close))
                     .setSvar2(id)
                     .setAbsSvar3(versionCode)

@@ -21,7 +21,6 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import servertime.ServerTime;
 
 /**
  * Checks for updates on behalf of one activity. The activity is held weakly so a slow request does
@@ -77,8 +76,8 @@ public class ActivityUpdateChecker extends UpdateCheckBase {
                         }
 
                         if (null != updateResponse) {
-                            // ServerTime.now() is passed to an int setter.
-                            updateResponse.setServerTime(ServerTime.now());
+                            // The server time, in seconds, is passed to an int setter.
+                            updateResponse.setServerTime((int) (SystemUtils.getServerTime() / 1000));
                         }
                         return updateResponse;
                     }
