@@ -22,7 +22,7 @@ import com.zaltatro.common.utils.statusbar.StatusBarUtil;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import broadcast.AppContext;
+import app.AppContext;
 
 import skin.SkinStateChecker;
 
