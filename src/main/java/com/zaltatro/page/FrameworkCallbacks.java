@@ -94,6 +94,8 @@ public class FrameworkCallbacks {
          */
         int getTitleBarLayoutId();
 
+        int getBackgroundLayoutId();
+
         /**
          * 获取程序统一的application context
          */

@@ -37,7 +37,7 @@ public interface IPuluPlaybackService extends IInterface {
             }
 
             @Override // com.zalnelor.common.player.IPuluPlaybackService
-            public void clearQueue() throws RemoteException {
+            public void previous() throws RemoteException {
                 // When SwordSwitches.switches1 is set and SwordProxy reports the call as
                 // supported, the transaction is skipped entirely. Every guarded method in this
                 // file follows the same pattern.
@@ -58,7 +58,7 @@ public interface IPuluPlaybackService extends IInterface {
             }
 
             @Override // com.zalnelor.common.player.IPuluPlaybackService
-            public void setPlaylist(List<PuluAudioWrapper> list, boolean firstFlag, boolean secondFlag) throws RemoteException {
+            public void addAudios(List<PuluAudioWrapper> list, boolean firstFlag, boolean secondFlag) throws RemoteException {
                 if (SwordSwitches.switches1 == null || !SwordProxy.proxy3Arg(list, firstFlag, secondFlag, this, 61246234553355L).isSupported) {
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
@@ -79,7 +79,7 @@ public interface IPuluPlaybackService extends IInterface {
             }
 
             @Override // com.zalnelor.common.player.IPuluPlaybackService
-            public void loadUrl(String url) throws RemoteException {
+            public void playById(String url) throws RemoteException {
                 if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(url, this, 61237644618761L).isSupported) {
                     Parcel data = Parcel.obtain();
                     try {
@@ -93,7 +93,7 @@ public interface IPuluPlaybackService extends IInterface {
             }
 
             @Override // com.zalnelor.common.player.IPuluPlaybackService
-            public List<PuluAudioWrapper> getQueueRange(int start, int count) throws RemoteException {
+            public List<PuluAudioWrapper> getAudios(int start, int count) throws RemoteException {
                 if (SwordSwitches.switches1 != null) {
                     SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(start, count, this, 61263414422543L);
                     if (proxy2Arg.isSupported) {
@@ -144,7 +144,7 @@ public interface IPuluPlaybackService extends IInterface {
             }
 
             @Override // com.zalnelor.common.player.IPuluPlaybackService
-            public void playPath(String path) throws RemoteException {
+            public void removeById(String path) throws RemoteException {
                 if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(path, this, 61284889259532L).isSupported) {
                     Parcel data = Parcel.obtain();
                     try {
@@ -170,7 +170,7 @@ public interface IPuluPlaybackService extends IInterface {
             }
 
             @Override // com.zalnelor.common.player.IPuluPlaybackService
-            public void handleIntent(Intent intent) throws RemoteException {
+            public void handleCommand(Intent intent) throws RemoteException {
                 if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(intent, this, 61293479194126L).isSupported) {
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
@@ -265,7 +265,7 @@ public interface IPuluPlaybackService extends IInterface {
              * This call has no hook check, so it always reaches the remote binder.
              */
             @Override // com.zalnelor.common.player.IPuluPlaybackService
-            public int getPlayMode() throws RemoteException {
+            public int getCurrentIndex() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -305,7 +305,7 @@ public interface IPuluPlaybackService extends IInterface {
              * This call also has no hook check. It always performs the transaction.
              */
             @Override // com.zalnelor.common.player.IPuluPlaybackService
-            public int getQueueSize() throws RemoteException {
+            public int getState() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -411,7 +411,7 @@ public interface IPuluPlaybackService extends IInterface {
             }
 
             @Override // com.zalnelor.common.player.IPuluPlaybackService
-            public void enqueueUrls(String[] urls) throws RemoteException {
+            public void reorder(String[] urls) throws RemoteException {
                 if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(urls, this, 61289184226829L).isSupported) {
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
@@ -526,7 +526,7 @@ public interface IPuluPlaybackService extends IInterface {
                     return true;
                 case 6:
                     data.enforceInterface("com.zalnelor.common.player.IPuluPlaybackService");
-                    loadUrl(data.readString());
+                    playById(data.readString());
                     return true;
                 case 7:
                     data.enforceInterface("com.zalnelor.common.player.IPuluPlaybackService");
@@ -535,8 +535,8 @@ public interface IPuluPlaybackService extends IInterface {
                 case 8:
                     data.enforceInterface("com.zalnelor.common.player.IPuluPlaybackService");
                     // The arguments are evaluated left to right, so the list is read first and
-                    // then the two flags, mirroring the write order in setPlaylist.
-                    setPlaylist(data.createTypedArrayList(PuluAudioWrapper.CREATOR), data.readInt() != 0, data.readInt() != 0);
+                    // then the two flags, mirroring the write order in addAudios.
+                    addAudios(data.createTypedArrayList(PuluAudioWrapper.CREATOR), data.readInt() != 0, data.readInt() != 0);
                     reply.writeNoException();
                     return true;
                 case 9:
@@ -549,12 +549,12 @@ public interface IPuluPlaybackService extends IInterface {
                     return true;
                 case 11:
                     data.enforceInterface("com.zalnelor.common.player.IPuluPlaybackService");
-                    clearQueue();
+                    previous();
                     return true;
                 case 12:
                     data.enforceInterface("com.zalnelor.common.player.IPuluPlaybackService");
                     // start is read before count, matching the proxy's write order.
-                    List<PuluAudioWrapper> queueRange = getQueueRange(data.readInt(), data.readInt());
+                    List<PuluAudioWrapper> queueRange = getAudios(data.readInt(), data.readInt());
                     reply.writeNoException();
                     // writeTypedList handles a null list. The proxy's createTypedArrayList then
                     // returns null as well.
@@ -574,9 +574,9 @@ public interface IPuluPlaybackService extends IInterface {
                     return true;
                 case 15:
                     data.enforceInterface("com.zalnelor.common.player.IPuluPlaybackService");
-                    int playMode = getPlayMode();
+                    int currentIndex = getCurrentIndex();
                     reply.writeNoException();
-                    reply.writeInt(playMode);
+                    reply.writeInt(currentIndex);
                     return true;
                 case 16:
                     data.enforceInterface("com.zalnelor.common.player.IPuluPlaybackService");
@@ -586,24 +586,24 @@ public interface IPuluPlaybackService extends IInterface {
                     return true;
                 case 17:
                     data.enforceInterface("com.zalnelor.common.player.IPuluPlaybackService");
-                    int queueSize = getQueueSize();
+                    int state = getState();
                     reply.writeNoException();
-                    reply.writeInt(queueSize);
+                    reply.writeInt(state);
                     return true;
                 case 18:
                     data.enforceInterface("com.zalnelor.common.player.IPuluPlaybackService");
-                    playPath(data.readString());
+                    removeById(data.readString());
                     return true;
                 case 19:
                     data.enforceInterface("com.zalnelor.common.player.IPuluPlaybackService");
-                    enqueueUrls(data.createStringArray());
+                    reorder(data.createStringArray());
                     reply.writeNoException();
                     return true;
                 case 20:
                     data.enforceInterface("com.zalnelor.common.player.IPuluPlaybackService");
                     // The presence marker decides whether an Intent is rebuilt. A 0 passes null to
-                    // handleIntent.
-                    handleIntent(data.readInt() != 0 ? Intent.CREATOR.createFromParcel(data) : null);
+                    // handleCommand.
+                    handleCommand(data.readInt() != 0 ? Intent.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
                     return true;
                 default:
@@ -616,9 +616,9 @@ public interface IPuluPlaybackService extends IInterface {
      * Every method below can throw RemoteException when the service process has died or the
      * transaction fails. One-way methods report only failures on the local side.
      */
-    void clearQueue() throws RemoteException;
+    void previous() throws RemoteException;
 
-    void enqueueUrls(String[] urls) throws RemoteException;
+    void reorder(String[] urls) throws RemoteException;
 
     PuluAudioWrapper getCurrent() throws RemoteException;
 
@@ -626,21 +626,21 @@ public interface IPuluPlaybackService extends IInterface {
 
     long getDuration() throws RemoteException;
 
-    int getPlayMode() throws RemoteException;
+    int getCurrentIndex() throws RemoteException;
 
     /**
      * Returns up to count items starting at start. The meaning of an out-of-range request is up to
      * the implementation.
      */
-    List<PuluAudioWrapper> getQueueRange(int start, int count) throws RemoteException;
+    List<PuluAudioWrapper> getAudios(int start, int count) throws RemoteException;
 
-    int getQueueSize() throws RemoteException;
+    int getState() throws RemoteException;
 
-    void handleIntent(Intent intent) throws RemoteException;
+    void handleCommand(Intent intent) throws RemoteException;
 
     boolean isPlaying() throws RemoteException;
 
-    void loadUrl(String url) throws RemoteException;
+    void playById(String url) throws RemoteException;
 
     void next() throws RemoteException;
 
@@ -650,7 +650,7 @@ public interface IPuluPlaybackService extends IInterface {
 
     void playAudio(PuluAudioWrapper puluAudioWrapper) throws RemoteException;
 
-    void playPath(String path) throws RemoteException;
+    void removeById(String path) throws RemoteException;
 
     void resume() throws RemoteException;
 
@@ -662,7 +662,7 @@ public interface IPuluPlaybackService extends IInterface {
     /**
      * The two flags are carried as 1/0 ints. Their meaning is defined by the implementation.
      */
-    void setPlaylist(List<PuluAudioWrapper> list, boolean firstFlag, boolean secondFlag) throws RemoteException;
+    void addAudios(List<PuluAudioWrapper> list, boolean firstFlag, boolean secondFlag) throws RemoteException;
 
     void stop() throws RemoteException;
 }

@@ -18,7 +18,7 @@ import com.zaltatro.common.player.manager.Initiator;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ThreadHelper;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.common.utils.ThreadStackConfig;
 import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.framework.service.operator.KGNotificationOperation;
@@ -56,9 +56,9 @@ import app.collect.db.PuluJobStore;
 
 import queuestore.PlayQueueStore;
 
-import reactive.ReactiveSubscriber;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
@@ -67,7 +67,7 @@ import streamer.PlayStreamManager;
 
 import subscribers.DefaultSubscriber;
 
-import subscriptions.SubscriptionUtil;
+import app.rx.SubscriptionHelper;
 
 import user.EnvManager;
 
@@ -88,7 +88,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
                 }
             }
             String name = "TU-" + count.getAndIncrement() + "-" + Thread.activeCount();
-            return new Thread(null, runnable, name, ThreadStackConfig.getInstance().getStackSize(name));
+            return new Thread(null, runnable, name, ThreadStackConfig.INSTANCE.getStackSize(name));
         }
     });
     private Subscription loadSubscription;
@@ -104,7 +104,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
                 return;
             }
             saveQueue();
-            PlaybackBroadcaster.notifyQueueChanged(getContext());
+            PlaybackBroadcaster.sendQueueChanged(getContext());
         }
     });
     /**
@@ -119,12 +119,12 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
     private final Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
-            PlaybackBroadcaster.notifyProgress(getContext());
+            PlaybackBroadcaster.sendPlayingProgressChanged(getContext());
             startProgressUpdates();
         }
     };
     private final PlayController player = PlayController.create();
-    private final PlayReporter reporter = new PlayReporter(getContext());
+    private final PlayStatsReporter reporter = new PlayStatsReporter(getContext());
     private final PlayControllerListener listener = new PlayControllerListener() {
         @Override
         public void onPlayStateChanged(int playState) {
@@ -142,7 +142,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
                 reporter.pauseTiming();
                 updateState(4);
             } else if (playState == 5) {
-                reporter.startTiming();
+                reporter.resumeTiming();
                 updateState(5);
             } else if (playState == 6) {
                 reporter.pauseTiming();
@@ -255,7 +255,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
             return;
         }
         // SongInfoProtocol.request runs synchronously, so this method must run off the main thread
-        // (playNext calls it through ThreadHelper).
+        // (playNext calls it through ThreadUtils2).
         List<SongInfoProtocol.SongInfoBean> data = (List) SongInfoProtocol.fetchSongInfo(list2).getData();
         if (data == null) {
             refreshing = false;
@@ -273,7 +273,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
                 List list3 = (List) map.get(base.album_audio_id);
                 if (list3 != null && !list3.isEmpty()) {
                     for (PuluAudioWrapper wrapper : (List<PuluAudioWrapper>) list3) {
-                        PuluAudioMapper.applySongInfo(bean, wrapper.getPuluAudio());
+                        PuluAudioMapper.fillAudio(bean, wrapper.getPuluAudio());
                     }
                 }
             }
@@ -335,7 +335,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         playCurrent();
         // After the switch, missing song info for the rest of the queue is filled in the
         // background.
-        ThreadHelper.execute(new Runnable() {
+        ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
                 refreshSongInfos();
@@ -357,15 +357,15 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
             setCurrentIndex(0);
         }
         // Any earlier info load is cancelled so that only the latest selection starts a stream.
-        SubscriptionUtil.unsubscribe(loadSubscription);
+        SubscriptionHelper.unsubscribe(loadSubscription);
         PuluAudioWrapper audio = queue.get(this.currentIndex);
-        reporter.setAudio(audio);
+        reporter.setWrapper(audio);
         // Items that already have a hash are streamed at once. Otherwise state 1 is shown while
         // the info is fetched, and state 2 is shown once it arrives.
         if (!needsSongInfo(audio)) {
             // startStream may sleep and call blocking stream APIs, so it is kept off the caller's
             // thread.
-            ThreadHelper.execute(new Runnable() {
+            ThreadUtils2.execute(new Runnable() {
                 @Override
                 public void run() {
                     startStream(audio);
@@ -375,9 +375,9 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         }
         updateState(1);
         // 先拉取当前歌曲信息再播放
-        loadSubscription = Observable.c(new Observable.OnSubscribe<PuluAudioWrapper>() {
+        loadSubscription = Observable.create(new Observable.OnSubscribe<PuluAudioWrapper>() {
             @Override
-            public void call(ReactiveSubscriber<? super PuluAudioWrapper> subscriber) {
+            public void call(Subscriber<? super PuluAudioWrapper> subscriber) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(subscriber, this, 60962766707721L).isSupported) {
                     return;
                 }
@@ -385,22 +385,22 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
                 list.add(new SongInfoProtocol.SongKey("" + audio.getPuluAudio().getMixid(), ""));
                 List<SongInfoProtocol.SongInfoBean> data = (List) SongInfoProtocol.fetchSongInfo(list).getData();
                 if (data != null && !data.isEmpty()) {
-                    PuluAudioMapper.applySongInfo(data.get(0), audio.getPuluAudio());
+                    PuluAudioMapper.fillAudio(data.get(0), audio.getPuluAudio());
                     saveQueue();
-                    subscriber.onValue(audio);
-                    subscriber.onFinish();
+                    subscriber.onNext(audio);
+                    subscriber.onCompleted();
                     return;
                 }
                 // An empty or null response is reported as state 7 with code 11.
                 subscriber.onError(new Exception("load cur audio failed"));
             }
-        }).T(Schedulers.io()).C(Schedulers.io()).N(new DefaultSubscriber<PuluAudioWrapper>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new DefaultSubscriber<PuluAudioWrapper>() {
             @Override
-            public void onValue(PuluAudioWrapper wrapper) {
+            public void onNext(PuluAudioWrapper wrapper) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(wrapper, this, 60975651609612L).isSupported) {
                     return;
                 }
-                super.onValue(wrapper);
+                super.onNext(wrapper);
                 updateState(2);
                 startStream(audio);
             }
@@ -496,7 +496,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         }
         checkCacheVersion();
         restoreQueue();
-        MediaSessionManager.getInstance().register(AppState.getContext(), "PuluPlaybackService");
+        MediaSessionManager.getDefault().initialize(AppState.getContext(), "PuluPlaybackService");
     }
 
     // 三种音质的hash都为空时需要拉取歌曲信息
@@ -529,12 +529,12 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
             reportPlayEnd("\u64ad\u653e\u9519\u8bef", String.valueOf(code));
         }
         state = newState;
-        PlaybackBroadcaster.notifyState(getContext(), getCurrentAudio(), newState, code, message);
-        MediaSessionHelper.refresh();
-        KGNotificationOperation.getInstance().refreshNotification(0, 0);
+        PlaybackBroadcaster.sendStatusBroadcast(getContext(), getCurrentAudio(), newState, code, message);
+        MediaSessionHelper.getInstance().refresh();
+        KGNotificationOperation.getInstance().refreshNotification();
         // Progress ticking follows the client-side state, not the newState just stored. Ticks run
         // only while that state reads 5 and stop on every other dispatch.
-        if (PuluPlaybackClient.getState() == 5) {
+        if (PuluPlayerManager.getPlaylistSize() == 5) {
             startProgressUpdates();
         } else {
             stopProgressUpdates();
@@ -578,7 +578,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
                 return;
             }
         }
-        reporter.setLocal(stream.isCached() || stream.isLocalFile());
+        reporter.setCacheStatus(stream.isCached() || stream.isLocalFile());
         // Network, SD card and free-space checks apply only when the stream is not cached. A
         // failed check has already dispatched its own error state.
         if (!stream.isCached() && !checkPlayCondition(false)) {
@@ -600,7 +600,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         } else if (stream.isStreaming()) {
             // The download job id is stored per mixid so that stopStreamDownload can stop the
             // download later.
-            PuluJobStore.save(getContext(), new PuluJob(wrapper.getPuluAudio().getMixid(), stream.getJobId()));
+            PuluJobStore.saveJob(getContext(), new PuluJob(wrapper.getPuluAudio().getMixid(), stream.getJobId()));
             player.setDataSource(stream.getStreamUrl(), info, pendingSeek);
             pendingSeek = 0L;
             playOnPrepared = true;
@@ -624,7 +624,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(reason, code, this, 61800285342732L).isSupported) {
             return;
         }
-        reporter.reportEnd(player.getDuration(), reason, code);
+        reporter.finishPlay(player.getDuration(), reason, code);
     }
 
     // 版本变化时清理缓存文件
@@ -673,12 +673,13 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 61615601746441L).isSupported) {
             return;
         }
-        ThreadHelper.execute(new Runnable() {
+        ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
                 // State 13 blocks play, next, previous and addAudios until the restore finishes.
                 updateState(13);
-                queue.restore(PlayQueueStore.getInstance().loadQueue());
+                queue.clearWithoutNotify();
+                queue.addAllWithoutNotify(PlayQueueStore.getInstance().loadQueue());
                 int savedIndex = PlayQueueStore.getInstance().loadIndex();
                 if (!queue.isEmpty()) {
                     // A saved index outside the restored queue falls back to 0. With an empty
@@ -687,11 +688,11 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
                     currentIndex = index;
                 }
                 // State 11 and the queue-changed broadcast are sent 300 ms after the restore.
-                ThreadHelper.postDelayed(new Runnable() {
+                ThreadUtils2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         updateState(11);
-                        PlaybackBroadcaster.notifyQueueChanged(getContext());
+                        PlaybackBroadcaster.sendQueueChanged(getContext());
                     }
                 }, 300L);
             }
@@ -704,8 +705,8 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         }
         // The pending callback is removed before posting, so repeated calls leave exactly one tick
         // scheduled, 1000 ms out.
-        ThreadHelper.removeCallbacks(progressRunnable);
-        ThreadHelper.postDelayed(progressRunnable, 1000L);
+        ThreadUtils2.removeCallbacks(progressRunnable);
+        ThreadUtils2.postDelayed(progressRunnable, 1000L);
     }
 
     // 停止当前歌曲仍在进行的下载
@@ -715,7 +716,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         }
         PuluAudioWrapper wrapper = getCurrentAudio();
         if (wrapper != null) {
-            PuluJob job = PuluJobStore.query(getContext(), wrapper.getPuluAudio().getMixid());
+            PuluJob job = PuluJobStore.findJob(getContext(), wrapper.getPuluAudio().getMixid());
             if (job != null && job.getJobId() != 0L) {
                 KGDownloadingInfo info = DownloadManager.getDownloadingInfo(job.getJobId());
                 // Only downloads that are active or waiting are stopped. Finished or failed jobs
@@ -734,7 +735,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 61680026256904L).isSupported) {
             return;
         }
-        ThreadHelper.removeCallbacks(progressRunnable);
+        ThreadUtils2.removeCallbacks(progressRunnable);
     }
 
     private void setCurrentIndex(int index) {
@@ -747,7 +748,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         }
         currentIndex = index;
         saveIndex();
-        PlaybackBroadcaster.notifyIndexChanged(getContext());
+        PlaybackBroadcaster.sendCurAudioChanged(getContext());
     }
 
     @Override
@@ -759,8 +760,8 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
             ToastUtil.show(getContext(), R.string.pulu_play_back_initing);
             return;
         }
-        if (!EnvManager.isPlayAllowed()) {
-            PlaybackBroadcaster.notifyUnavailable(getContext());
+        if (!EnvManager.isLoggedIn()) {
+            PlaybackBroadcaster.sendNeedLogin(getContext());
             return;
         }
         playPrevious();
@@ -775,15 +776,15 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
             ToastUtil.show(getContext(), R.string.pulu_play_back_initing);
             return;
         }
-        if (!EnvManager.isPlayAllowed()) {
-            PlaybackBroadcaster.notifyUnavailable(getContext());
+        if (!EnvManager.isLoggedIn()) {
+            PlaybackBroadcaster.sendNeedLogin(getContext());
             return;
         }
         // Clearing ends the report, empties the queue, stops the player and stops all downloads
         // for this holder, in that order, before new items are appended.
         if (clear) {
             reportPlayEnd("\u88ab\u4e2d\u6b62", "6");
-            queue.clearQueue();
+            queue.clear();
             stopPlayer();
             DownloadManager.stopAll(getFileHolder());
         }
@@ -793,7 +794,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
                 if (wrapper.getPuluAudio().getMixid() == 0L) {
                     continue;
                 }
-                queue.append(wrapper);
+                queue.add(wrapper);
             }
         }
         // Without resetIndex, the change notification comes only from the queue's own change
@@ -805,7 +806,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
                 setCurrentIndex(-1);
             }
             saveQueue();
-            PlaybackBroadcaster.notifyQueueChanged(getContext());
+            PlaybackBroadcaster.sendQueueChanged(getContext());
         }
     }
 
@@ -814,8 +815,8 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(id, this, 61740155799566L).isSupported) {
             return;
         }
-        if (!EnvManager.isPlayAllowed()) {
-            PlaybackBroadcaster.notifyUnavailable(getContext());
+        if (!EnvManager.isLoggedIn()) {
+            PlaybackBroadcaster.sendNeedLogin(getContext());
             return;
         }
         if (TextUtils.isEmpty(id)) {
@@ -857,8 +858,8 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(wrapper, this, 61744450766863L).isSupported) {
             return;
         }
-        if (!EnvManager.isPlayAllowed()) {
-            PlaybackBroadcaster.notifyUnavailable(getContext());
+        if (!EnvManager.isLoggedIn()) {
+            PlaybackBroadcaster.sendNeedLogin(getContext());
             return;
         }
         if (wrapper.getPuluAudio().getMixid() == 0L) {
@@ -893,8 +894,8 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(id, this, 61791695408138L).isSupported) {
             return;
         }
-        if (!EnvManager.isPlayAllowed()) {
-            PlaybackBroadcaster.notifyUnavailable(getContext());
+        if (!EnvManager.isLoggedIn()) {
+            PlaybackBroadcaster.sendNeedLogin(getContext());
             return;
         }
         if (TextUtils.isEmpty(id)) {
@@ -1051,8 +1052,8 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
             ToastUtil.show(getContext(), R.string.pulu_play_back_initing);
             return;
         }
-        if (!EnvManager.isPlayAllowed()) {
-            PlaybackBroadcaster.notifyUnavailable(getContext());
+        if (!EnvManager.isLoggedIn()) {
+            PlaybackBroadcaster.sendNeedLogin(getContext());
             return;
         }
         playNext(false);
@@ -1063,7 +1064,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 61722975930378L).isSupported) {
             return;
         }
-        if (!EnvManager.isPlayAllowed()) {
+        if (!EnvManager.isLoggedIn()) {
             return;
         }
         playOnPrepared = false;
@@ -1082,8 +1083,8 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
             ToastUtil.show(getContext(), R.string.pulu_play_back_initing);
             return;
         }
-        if (!EnvManager.isPlayAllowed()) {
-            PlaybackBroadcaster.notifyUnavailable(getContext());
+        if (!EnvManager.isLoggedIn()) {
+            PlaybackBroadcaster.sendNeedLogin(getContext());
             return;
         }
         // Player states 4 and 6 can resume in place. State 3 is still preparing, so the call only
@@ -1105,8 +1106,8 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 61753040701961L).isSupported) {
             return;
         }
-        if (!EnvManager.isPlayAllowed()) {
-            PlaybackBroadcaster.notifyUnavailable(getContext());
+        if (!EnvManager.isLoggedIn()) {
+            PlaybackBroadcaster.sendNeedLogin(getContext());
             return;
         }
         if (player.getStatus() == 6) {
@@ -1122,8 +1123,8 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
                 return (Boolean) result.result;
             }
         }
-        if (!EnvManager.isPlayAllowed()) {
-            PlaybackBroadcaster.notifyUnavailable(getContext());
+        if (!EnvManager.isLoggedIn()) {
+            PlaybackBroadcaster.sendNeedLogin(getContext());
             return false;
         }
         // 未在播放或暂停时，记录位置待下次设置数据源时使用
@@ -1178,7 +1179,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
                 list1.add(wrapper);
             }
         }
-        queue.clearQueue();
+        queue.clear();
         queue.addAll(list1);
         while (true) {
             if (index >= list1.size()) {

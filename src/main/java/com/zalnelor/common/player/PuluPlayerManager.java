@@ -115,7 +115,7 @@ public class PuluPlayerManager {
             return;
         }
         try {
-            getService().loadUrl(source);
+            getService().playById(source);
         } catch (ConnectorNotFoundException | RemoteException e) {
             KGLog.logThrowableError(e);
         }
@@ -191,7 +191,7 @@ public class PuluPlayerManager {
             return;
         }
         try {
-            getService().playPath(path);
+            getService().removeById(path);
         } catch (ConnectorNotFoundException | RemoteException e) {
             KGLog.logThrowableError(e);
         }
@@ -235,7 +235,7 @@ public class PuluPlayerManager {
             return;
         }
         try {
-            getService().enqueueUrls(ids);
+            getService().reorder(ids);
         } catch (ConnectorNotFoundException | RemoteException e) {
             KGLog.logThrowableError(e);
         }
@@ -246,7 +246,7 @@ public class PuluPlayerManager {
             return;
         }
         try {
-            getService().clearQueue();
+            getService().previous();
         } catch (ConnectorNotFoundException | RemoteException e) {
             KGLog.logThrowableError(e);
         }
@@ -270,7 +270,7 @@ public class PuluPlayerManager {
             // A null or empty list still clears the remote playlist, as a single call flagged both
             // first and last.
             if (wrappers == null || wrappers.isEmpty()) {
-                service.setPlaylist(new ArrayList<PuluAudioWrapper>(), true, true);
+                service.addAudios(new ArrayList<PuluAudioWrapper>(), true, true);
             } else {
                 //做一次去重处理
                 Set<Long> mixIds = new HashSet<>();
@@ -295,7 +295,7 @@ public class PuluPlayerManager {
                     // setting offset to end ends the loop.
                     boolean isEnd = end >= audioWrappers.size();
                     List<PuluAudioWrapper> slice = audioWrappers.subList(offset, isEnd ? audioWrappers.size() : end);
-                    service.setPlaylist(slice, isFirst, isEnd);
+                    service.addAudios(slice, isFirst, isEnd);
                     offset = end;
                 }
             }
@@ -322,7 +322,7 @@ public class PuluPlayerManager {
             IPuluPlaybackService session = PuluPlayerManager.getService();
             for (int i = 0; i < MAX_STEPS; ++i) {
                 // The range is passed as [start, end), for example 0–200 and then 200–400.
-                List<PuluAudioWrapper> part = session.getQueueRange(i * MAX_SIZE, (i + 1) * MAX_SIZE);
+                List<PuluAudioWrapper> part = session.getAudios(i * MAX_SIZE, (i + 1) * MAX_SIZE);
                 if (part == null || part.isEmpty())
                     break;
                 songs.addAll(part);
@@ -354,7 +354,7 @@ public class PuluPlayerManager {
      */
     public static int getPlaylistSize() {
         try {
-            return getService().getQueueSize();
+            return getService().getState();
         } catch (ConnectorNotFoundException | RemoteException e) {
             KGLog.logThrowableError(e);
             return -1;
@@ -390,7 +390,7 @@ public class PuluPlayerManager {
             return;
         }
         try {
-            getService().handleIntent(intent);
+            getService().handleCommand(intent);
         } catch (ConnectorNotFoundException | RemoteException e) {
             KGLog.logThrowableError(e);
         }

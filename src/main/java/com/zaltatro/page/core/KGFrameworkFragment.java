@@ -993,7 +993,7 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements IKGF
              return;
         }
         if (this.childFragmentLifecycleManager != null) {
-            fragmentLifecycleDispatcher.dispatchFragmentPause(this.childFragmentLifecycleManager.getSubFragments());
+            fragmentLifecycleDispatcher.dispatchFragmentPause(this.childFragmentLifecycleManager.getFragment());
         }
     }
 
@@ -1002,7 +1002,7 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements IKGF
              return;
         }
         if (this.childFragmentLifecycleManager != null) {
-            fragmentLifecycleDispatcher.dispatchFragmentRestart(this.childFragmentLifecycleManager.getSubFragments());
+            fragmentLifecycleDispatcher.dispatchFragmentRestart(this.childFragmentLifecycleManager.getFragment());
         }
     }
 
@@ -1011,7 +1011,7 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements IKGF
              return;
         }
         if (this.childFragmentLifecycleManager != null) {
-            fragmentLifecycleDispatcher.dispatchFragmentResume(this.childFragmentLifecycleManager.getSubFragments());
+            fragmentLifecycleDispatcher.dispatchFragmentResume(this.childFragmentLifecycleManager.getFragment());
         }
     }
 
@@ -1020,7 +1020,7 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements IKGF
              return;
         }
         if (this.childFragmentLifecycleManager != null) {
-            fragmentLifecycleDispatcher.dispatchFragmentResumeAfterPause(this.childFragmentLifecycleManager.getSubFragments());
+            fragmentLifecycleDispatcher.dispatchFragmentResumeAfterPause(this.childFragmentLifecycleManager.getFragment());
         }
     }
 
@@ -1029,7 +1029,7 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements IKGF
              return;
         }
         if (this.childFragmentLifecycleManager != null) {
-            fragmentLifecycleDispatcher.dispatchFragmentStop(this.childFragmentLifecycleManager.getSubFragments());
+            fragmentLifecycleDispatcher.dispatchFragmentStop(this.childFragmentLifecycleManager.getFragment());
         }
     }
 

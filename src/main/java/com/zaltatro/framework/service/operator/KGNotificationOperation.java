@@ -514,7 +514,7 @@ public class KGNotificationOperation extends IKGNotification.IKGNotificationStub
     /**
      * 刷新当前显示的通知栏显示状态
      */
-    private void refreshNotification() {
+    public void refreshNotification() {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 190705139182609L).isSupported)
             return;
 

@@ -114,7 +114,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
             }
             PageChangeDispatcher dispatcher = pageChangeDispatcher;
             if (dispatcher != null) {
-                dispatcher.dispatchPageScrolled(mc, position, positionOffset, positionOffsetPixels);
+                dispatcher.onPageScrolled(mc, position, positionOffset, positionOffsetPixels);
             }
 
             if (isBothMenuEnabled()) {
@@ -138,26 +138,26 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
         }
 
         @Override
-        public void onPageSettled(final MenuCard mc, final int position, final int positionOffsetPixels) {
+        public void onPageChanged(final MenuCard mc, final int position, final int positionOffsetPixels) {
             if (SwordSwitches.switches3 != null
                     && SwordProxy.proxy3Arg(mc, position, positionOffsetPixels, this, 266824844167708L).isSupported) {
                 return;
             }
             PageChangeDispatcher dispatcher = pageChangeDispatcher;
             if (dispatcher != null) {
-                dispatcher.dispatchPageSettled(mc, position, positionOffsetPixels);
+                dispatcher.onPageSelected(mc, position, positionOffsetPixels);
             }
             if (isBothMenuEnabled()) {
                 if (bothMenuFragment != null && bothMenuFragment instanceof MenuCard.OnPageChangeListener) {
-                    ((MenuCard.OnPageChangeListener) bothMenuFragment).onPageSettled(mc, position, positionOffsetPixels);
+                    ((MenuCard.OnPageChangeListener) bothMenuFragment).onPageChanged(mc, position, positionOffsetPixels);
                 }
             } else {
                 if (leftMenuFragment != null && leftMenuFragment instanceof MenuCard.OnPageChangeListener) {
-                    ((MenuCard.OnPageChangeListener) leftMenuFragment).onPageSettled(mc, position, positionOffsetPixels);
+                    ((MenuCard.OnPageChangeListener) leftMenuFragment).onPageChanged(mc, position, positionOffsetPixels);
                 }
 
                 if (rightMenuFragment != null && rightMenuFragment instanceof MenuCard.OnPageChangeListener) {
-                    ((MenuCard.OnPageChangeListener) rightMenuFragment).onPageSettled(mc, position, positionOffsetPixels);
+                    ((MenuCard.OnPageChangeListener) rightMenuFragment).onPageChanged(mc, position, positionOffsetPixels);
                 }
             }
 
@@ -165,14 +165,14 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
         }
 
         @Override
-        public void onPageScreenStateChanged(final MenuCard mc, final int state) {
+        public void onScrollStateChanged(final MenuCard mc, final int state) {
             if (SwordSwitches.switches3 != null
                     && SwordProxy.proxy2Arg(mc, state, this, 266833434102302L).isSupported) {
                 return;
             }
             FragmentCompat menuFragment = getMenuFragment();
             if (menuFragment != null && menuFragment.isActivityCreated() && menuFragment instanceof MenuCard.OnPageChangeListener) {
-                ((MenuCard.OnPageChangeListener) menuFragment).onPageScreenStateChanged(mc, state);
+                ((MenuCard.OnPageChangeListener) menuFragment).onScrollStateChanged(mc, state);
             }
 
             // The current page is told about the new state on the next frame, and screenState is
@@ -191,7 +191,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
         }
 
         @Override
-        public void onPageDragged(final MenuCard mc, final int position, final int positionOffsetPixels) {
+        public void onPageSelected(final MenuCard mc, final int position, final int positionOffsetPixels) {
             if (SwordSwitches.switches3 != null
                     && SwordProxy.proxy3Arg(mc, position, positionOffsetPixels, this, 266820549200411L).isSupported) {
                 return;
@@ -199,15 +199,15 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
 
             if (isBothMenuEnabled()) {
                 if (bothMenuFragment != null && bothMenuFragment instanceof MenuCard.OnPageChangeListener) {
-                    ((MenuCard.OnPageChangeListener) bothMenuFragment).onPageDragged(mc, position, positionOffsetPixels);
+                    ((MenuCard.OnPageChangeListener) bothMenuFragment).onPageSelected(mc, position, positionOffsetPixels);
                 }
             } else {
                 if (leftMenuFragment != null && leftMenuFragment instanceof MenuCard.OnPageChangeListener) {
-                    ((MenuCard.OnPageChangeListener) leftMenuFragment).onPageDragged(mc, position, positionOffsetPixels);
+                    ((MenuCard.OnPageChangeListener) leftMenuFragment).onPageSelected(mc, position, positionOffsetPixels);
                 }
 
                 if (rightMenuFragment != null && rightMenuFragment instanceof MenuCard.OnPageChangeListener) {
-                    ((MenuCard.OnPageChangeListener) rightMenuFragment).onPageDragged(mc, position, positionOffsetPixels);
+                    ((MenuCard.OnPageChangeListener) rightMenuFragment).onPageSelected(mc, position, positionOffsetPixels);
                 }
             }
             onMenuPageDragged(mc, position, positionOffsetPixels);
@@ -453,7 +453,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
                 }
             }
         } catch (Exception e) {
-            FrameworkCallbacks.getInstance().getExceptionHandler().handleException(e);
+            FrameworkCallbacks.getInstance().getCrashHandlerCallback().onCrash(e);
             LogUtil.logException(e);
         }
     }
@@ -514,7 +514,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(outState, this, 267048182470680L).isSupported) {
             return;
         }
-        saveInstanceDelegate.onSaveInstance(outState);
+        saveInstanceDelegate.saveState(outState);
     }
 
     /**
@@ -660,7 +660,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(frameworkFragment, this, 267061067372571L).isSupported) {
             return;
         }
-        saveInstanceDelegate.removeFragment(frameworkFragment);
+        saveInstanceDelegate.removeFragmentState(frameworkFragment);
     }
 
     public void setLeftMenuEnabled(boolean enabled) {
@@ -781,7 +781,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
                     if (bothMenuFragment == null && (bothMenuFragment = createBothMenuFragment()) != null) {
                         Bundle args = new Bundle();
                         MenuCard card = menuCard;
-                        args.putBoolean("mode", card != null && card.isModeEnabled());
+                        args.putBoolean("mode", card != null && card.isFullScreenMode());
                         bothMenuFragment.setArguments(args);
                         transaction = beginTransaction();
                         // replace is used on the menu container so an earlier menu fragment left
@@ -802,7 +802,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
                         Bundle args = new Bundle();
                         args.putString("menu_index", "right");
                         MenuCard card = menuCard;
-                        args.putBoolean("mode", card != null && card.isModeEnabled());
+                        args.putBoolean("mode", card != null && card.isFullScreenMode());
                         rightMenuFragment.setArguments(args);
                         transaction = beginTransaction();
                         transaction.replace(MenuContainerIds.RIGHT_MENU_CONTAINER, rightMenuFragment, "tag_right_menu_fragment_ting");
@@ -819,7 +819,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
                         Bundle args = new Bundle();
                         args.putString("menu_index", "left");
                         MenuCard card = menuCard;
-                        args.putBoolean("mode", card != null && card.isModeEnabled());
+                        args.putBoolean("mode", card != null && card.isFullScreenMode());
                         leftMenuFragment.setArguments(args);
                         if (transaction == null) {
                             transaction = beginTransaction();
@@ -1002,7 +1002,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
         onSwitchStart();
         // Back is handled only when no recorded stack change is waiting in the dispatcher;
         // otherwise it is reported as not consumed.
-        if (!lifecycleDispatcher.isPending()) {
+        if (!lifecycleDispatcher.hasPending()) {
             return goBackIfIdle();
         }
         return false;
@@ -1083,9 +1083,9 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
                     // First start is dispatched by the delegate only when the fragment has neither
                     // started itself nor been started already, so it runs exactly once.
                     if (!selfInvoke && !delegateInvoke) {
-                        request.firstStartFragment = frameworkFragment;
+                        request.firstStart = frameworkFragment;
                     }
-                    request.enterFragment = frameworkFragment;
+                    request.resume = frameworkFragment;
                 }
 
                 recordStackChange(request);
@@ -1163,7 +1163,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
                     frameworkFragment = getMainFragment();
                 }
             } catch (ClassCastException e) {
-                FrameworkCallbacks.getInstance().getExceptionHandler().reportExceptionWithInfo(e, "target fragment: " + frameworkFragment.getClass().getName(), true);
+                FrameworkCallbacks.getInstance().getCrashHandlerCallback().onCrashWithMessage(e, "target fragment: " + frameworkFragment.getClass().getName(), true);
             }
 
             // A missing target or leaving container throws in debug builds. In release builds it
@@ -1175,7 +1175,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
                 if (LogUtil.isDebug()) {
                     throw ne;
                 }
-                FrameworkCallbacks.getInstance().getExceptionHandler().reportExceptionWithInfo(ne, "target fragment: " + frameworkFragment.getClass().getName(), true);
+                FrameworkCallbacks.getInstance().getCrashHandlerCallback().onCrashWithMessage(ne, "target fragment: " + frameworkFragment.getClass().getName(), true);
             }
 
             final FragmentViewBase leave = stackView.getTop1stContainerView();
@@ -1185,7 +1185,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
                 if (LogUtil.isDebug()) {
                     throw ne;
                 }
-                FrameworkCallbacks.getInstance().getExceptionHandler().reportExceptionWithInfo(ne, "target fragment: " + frameworkFragment.getClass().getName(), true);
+                FrameworkCallbacks.getInstance().getCrashHandlerCallback().onCrashWithMessage(ne, "target fragment: " + frameworkFragment.getClass().getName(), true);
             }
             final AbsFrameworkFragment leavingFragment = findFragmentById(leave.getId());
             // Visibility hints are flipped before the slide so the leaving page stops taking menu
@@ -1383,7 +1383,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(key, this, 267142671752222L).isSupported) {
             return;
         }
-        persistableHelper.removeKey(key);
+        persistableHelper.removeViewBase(key);
     }
 
     /**
@@ -1423,7 +1423,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(request, this, 267116901948440L).isSupported) {
             return;
         }
-        lifecycleDispatcher.record(request);
+        lifecycleDispatcher.addPending(request);
     }
 
     /**
@@ -1434,21 +1434,21 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
             return;
         }
 
-        lifecycleDispatcher.commit();
+        lifecycleDispatcher.runPending();
     }
 
     public void addLifecycleCallback(KGFragmentLifecycleCallback callback) {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(callback, this, 267125491883034L).isSupported) {
             return;
         }
-        lifecycleDispatcher.addCallback(callback);
+        lifecycleDispatcher.addLifecycleCallback(callback);
     }
 
     public void removeLifecycleCallback(KGFragmentLifecycleCallback callback) {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(callback, this, 267129786850331L).isSupported) {
             return;
         }
-        lifecycleDispatcher.removeCallback(callback);
+        lifecycleDispatcher.removeLifecycleCallback(callback);
     }
 
     private void bindStackView(final MenuCard menuRoot) {
@@ -1544,7 +1544,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
             // persistable's updated bundle.
             saveFragmentInfo(fragment.getArguments(), fragment.getClass().getName(), fragment.getContainerId());
         } catch (Exception e) {
-            FrameworkCallbacks.getInstance().getExceptionHandler().handleException(e);
+            FrameworkCallbacks.getInstance().getCrashHandlerCallback().onCrash(e);
             if (LogUtil.isDebug()) {
                 LogUtil.logException(e);
             }
@@ -1619,21 +1619,21 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
         if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(saveState, viewId, this, 267065362339868L).isSupported) {
             return;
         }
-        saveInstanceDelegate.saveStateWithId(saveState, viewId);
+        saveInstanceDelegate.putFragmentState(saveState, viewId);
     }
 
     public void saveFragmentInfo(final Bundle bundle, final String className, final int containerId) {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy3Arg(bundle, className, containerId, this, 267056772405274L).isSupported) {
             return;
         }
-        saveInstanceDelegate.saveFragmentInfo(bundle, className, containerId);
+        saveInstanceDelegate.saveFragment(bundle, className, containerId);
     }
 
     public void saveStateWithKey(Bundle saveState, final int viewId, final String key) {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy3Arg(saveState, viewId, key, this, 267069657307165L).isSupported) {
             return;
         }
-        saveInstanceDelegate.saveStateWithKey(saveState, viewId, key);
+        saveInstanceDelegate.saveNewFragmentState(saveState, viewId, key);
     }
 
     public void restoreState(@NonNull Bundle savedInstanceState) {
@@ -1756,20 +1756,20 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
             try {
                 openTwoFragment = bundle.getBoolean("viewpager_framework_delegate_open_two_fragment", false);
             } catch (RuntimeException e1) {
-                FrameworkCallbacks.getInstance().getExceptionHandler().reportCrash(e1, "crash fragment name: " + (cls == null ? "cls is null" : cls.getName()));
+                FrameworkCallbacks.getInstance().getCrashHandlerCallback().onCrashLogged(e1, "crash fragment name: " + (cls == null ? "cls is null" : cls.getName()));
             }
         }
         // 正在处理其他跳转请求时，忽略新的请求
-        if (messageHandler.isBusy() && !openTwoFragment) return;
+        if (messageHandler.isHandling() && !openTwoFragment) return;
         request.fragment = fragment;
-        request.targetClass = cls;
-        request.bundle = bundle;
-        // The request field names differ from the parameters: animated goes to keepStack, replace
-        // to cached and reuse to immediate.
-        request.keepStack = animated;
-        request.cached = replace;
-        request.immediate = reuse;
-        request.allowDuplicate = allowDuplicate;
+        request.fragmentClass = cls;
+        request.args = bundle;
+        // reuse travels as addToStack and allowDuplicate as allowStateLoss; the handler hands them
+        // on to openFragment as reuse and fromRestore.
+        request.animated = animated;
+        request.replace = replace;
+        request.addToStack = reuse;
+        request.allowStateLoss = allowDuplicate;
         // 1: 打开Fragment的消息
         Message m = messageHandler.obtainMessage(1, request);
         // An immediate run happens only on the main thread. From any other thread the request is
@@ -1844,9 +1844,9 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
                 // The guard checks the top leaving fragment, not each popped one. When it is not
                 // created the request is recorded empty.
                 if (leaveFragment.isActivityCreated()) {
-                    request.leaveFragment = prevFragment;
-                    request.deadFragment = prevFragment;
-                    request.removedFragment = prevFragment;
+                    request.pause = prevFragment;
+                    request.stop = prevFragment;
+                    request.finish = prevFragment;
                 }
                 recordStackChange(request);
             }
@@ -1857,7 +1857,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
         // uncovered underneath.
         if (legacyOfficers.size() > 1) {
             final FragmentRemoveRequest request = new FragmentRemoveRequest();
-            request.underFragment = enterFragment;
+            request.restart = enterFragment;
             recordStackChange(request);
         }
 
@@ -1874,9 +1874,9 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
             boolean selfInvoke = enterFragment.isInvokeFragmentFirstStartBySelf();
             boolean delegateInvoke = enterFragment.isFragmentFirstStartInvoked();
             if (!selfInvoke && !delegateInvoke) {
-                request.firstStartFragment = enterFragment;
+                request.firstStart = enterFragment;
             }
-            request.enterFragment = enterFragment;
+            request.resume = enterFragment;
         }
 
         // The page below the target, if any, is recorded as the underFragment of the final
@@ -1885,7 +1885,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
         if (nextIndex >= 0) {
             View containerTwoArg = stackView.getContainerAt(nextIndex);
             if (containerTwoArg != null) {
-                request.underFragment = findFragmentById(containerTwoArg.getId());
+                request.restart = findFragmentById(containerTwoArg.getId());
             }
         }
 
@@ -2016,7 +2016,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
                 fragment.setArguments(bundle);
             }
             FragmentRemoveRequest removeRequest = new FragmentRemoveRequest();
-            removeRequest.reusedFragment = fragment;
+            removeRequest.persistentRestart = fragment;
             // A reuse is reported through the lifecycle dispatcher at once, separately from the
             // later switch request.
             recordStackChange(removeRequest);
@@ -2262,19 +2262,19 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
             boolean selfInvoke = enterFragment.isInvokeFragmentFirstStartBySelf();
             boolean delegateInvoke = enterFragment.isFragmentFirstStartInvoked();
             if (!selfInvoke && !delegateInvoke) {
-                request.firstStartFragment = enterFragment;
+                request.firstStart = enterFragment;
             }
-            request.enterFragment = enterFragment;
+            request.resume = enterFragment;
         }
         final int leaveContainerId = containerOne == null ? -1 : containerOne.getId();
         AbsFrameworkFragment leaveFragment = findFragmentById(leaveContainerId);
         if (leaveFragment != null && leaveFragment.isActivityCreated()) {
-            request.leaveFragment = leaveFragment;
+            request.pause = leaveFragment;
         }
         final int deadContainerId = containerTwo != null ? containerTwo.getId() : -1;
         AbsFrameworkFragment deadFragment = findFragmentById(deadContainerId);
         if (deadFragment != null && deadFragment.isActivityCreated()) {
-            request.deadFragment = deadFragment;
+            request.stop = deadFragment;
         }
         recordStackChange(request);
         commitStackChange();
@@ -2304,7 +2304,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
                         menuCard.setDisallowIntercept(fragment.getDisallowMenuCardIntercept());
                     } else {
                         String msg = "onScrollStateChanged top fragment and last fragment are null, fragment stack info: " + describeStack();
-                        FrameworkCallbacks.getInstance().getExceptionHandler().reportException(new NullPointerException(msg));
+                        FrameworkCallbacks.getInstance().getCrashHandlerCallback().onCrashReported(new NullPointerException(msg));
                     }
                 } else {
                     card.setDisallowIntercept(true);
@@ -2421,7 +2421,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
                     String errMsg = String.format(Locale.ENGLISH, "controlPlayingBarVisibility viewBase == null, " +
                             "containerId: %d, stack_size: %d", Integer.valueOf(frameworkFragment.getContainerId()), Integer.valueOf(stackView.getChildCount()));
                     NullPointerException ne = new NullPointerException(errMsg + ", stack info: " + describeStack());
-                    FrameworkCallbacks.getInstance().getExceptionHandler().reportException(ne);
+                    FrameworkCallbacks.getInstance().getCrashHandlerCallback().onCrashReported(ne);
                 }
             }
 

@@ -18,17 +18,16 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import hostside.HostProcess;
+import app.process.host.HostProcess;
 import app.process.host.SubProcess;
 import app.process.ipc.ProcessLifecycleHandler;
 import app.process.ipc.ProcessStateHandler;
 import app.process2.StubSubProcessHost;
 import app.process2.SubProcessHost;
-import childside.ChildProcessPlaceholder;
-import childside.RemoteHostProcess;
+import app.process4.ChildProcess;
 import app.util9.Preconditions2;
 
-import processutil.ProcessCallbacks;
+import process3.ProcessCallbacks;
 
 /**
  * @Description 多进程框架入口
@@ -36,7 +35,7 @@ import processutil.ProcessCallbacks;
 public class FAProcessFacade {
 
     /**
-     * Set during the first initProcesses call from ProcessCallbacks.isHostProcess() and never
+     * Set during the first initProcesses call from ProcessCallbacks.isCurrentProcessMain() and never
      * changed afterwards.
      */
     private boolean isHostProcess;
@@ -178,7 +177,7 @@ public class FAProcessFacade {
         // In the host process this is the local host. Elsewhere it is a remote proxy that must
         // bind a service.
         hostProcess = isHostProcess ? new HostProcess(hostProcessInfo)
-                : new RemoteHostProcess(hostProcessInfo);
+                : new app.process4.HostProcess(hostProcessInfo);
         processes.put(hostProcessInfo, hostProcess);
         return hostProcess;
     }
@@ -202,9 +201,9 @@ public class FAProcessFacade {
         IFAProcess process = processes.get(processInfo);
         if (process != null) return process;
         // The process type depends on which side is running: the host gets a SubProcess, other
-        // processes get a ChildProcessPlaceholder.
+        // processes get a ChildProcess.
         process = isHostProcess ? new SubProcess(processInfo)
-                : new ChildProcessPlaceholder(processInfo);
+                : new ChildProcess(processInfo);
         processes.put(processInfo, process);
         return process;
     }
@@ -234,7 +233,7 @@ public class FAProcessFacade {
         // shorter-lived context.
         this.context = context.getApplicationContext() != null ? context.getApplicationContext()
                 : context;
-        this.isHostProcess = ProcessCallbacks.isHostProcess();
+        this.isHostProcess = ProcessCallbacks.isCurrentProcessMain();
         // Reference comparison: the host must pass the same info object for both arguments (init
         // does this), and other processes must pass two different objects.
         Preconditions2.checkArgument(
@@ -256,8 +255,8 @@ public class FAProcessFacade {
         setCurrentProcess(currentProcess);
 
         // A non-host process binds to the host right away unless it is already alive.
-        if (hostProcess instanceof RemoteHostProcess) {
-            RemoteHostProcess host = (RemoteHostProcess) hostProcess;
+        if (hostProcess instanceof app.process4.HostProcess) {
+            app.process4.HostProcess host = (app.process4.HostProcess) hostProcess;
             if (!hostProcess.isAlive()) {
                 host.bindService();
             }

@@ -18,7 +18,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import hooks.ProcessCallbacks;
+import process3.ProcessCallbacks;
 
 /**
  * Builds one request to a target process and dispatches it either synchronously via send() or
@@ -105,7 +105,7 @@ public class ProcessSender implements IFAProcessSender {
         } else {
             ipcProcess = FAProcessFacade.getInstance().getProcess(processInfo);
         }
-        ProcessCallbacks.onDispatch(this);
+        ProcessCallbacks.putSenderName(this);
         // The request captures the params Bundle by reference, so values put after dispatch may
         // still reach it.
         final ProcessRequest request = new ProcessRequest(action, params, callback);
