@@ -310,7 +310,7 @@ public class MenuCard extends ViewGroup {
                 // Inflation failures are logged and reported instead of thrown, and the previous
                 // additional content is kept.
                 LogUtil.error(TAG, Log.getStackTraceString(e));
-                FrameworkCallbacks.getInstance().getCrashHandlerCallback().onException(e);
+                FrameworkCallbacks.getInstance().getCrashHandlerCallback().onCrash(e);
             }
             LogUtil.debug("exit", "MenuCard.setAdditionalContent时长:" + (SystemClock.elapsedRealtime() - elapsedRealtime));
         }
