@@ -100,7 +100,7 @@ public final class ImageUtil {
             matrix = new Matrix();
             matrix.postScale(scaleX, scaleY);
         }
-        return BitmapHelper.createClippedBitmap(bitmap, 0, top, width, cropHeight, matrix, true);
+        return BitmapHelper.createTransformedBitmap(bitmap, 0, top, width, cropHeight, matrix, true);
     }
 
     public static Bitmap decodeSampledResource(final Resources resources, final int resId, int reqWidth, int reqHeight) {
