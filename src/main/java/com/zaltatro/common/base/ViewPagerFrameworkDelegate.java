@@ -48,7 +48,6 @@ import de.greenrobot.event.EventBus;
 
 import java.util.Set;
 
-import layout.LayoutUtils;
 
 import logging2.AppLogger;
 
@@ -647,7 +646,7 @@ public class ViewPagerFrameworkDelegate extends ViewPagerFrameworkDelegate2<AbsF
                 DebugLog.logDebugWithPrefix("下滑问题排查", "setSlidingEnabled2: " + enabled);
             }
         } else if (fragmentView != null && SystemUtils.isDebugMode()) {
-            ERM.getInstance().report(11805718, 1, fragment.getClass().getName() + Log.getStackTraceString(new ClassCastException()));
+            ERM.getInstance().send(11805718, 1, fragment.getClass().getName() + Log.getStackTraceString(new ClassCastException()));
 
         }
     }
@@ -904,7 +903,7 @@ public class ViewPagerFrameworkDelegate extends ViewPagerFrameworkDelegate2<AbsF
         try {
             // Any Throwable from the layout or screen queries is only logged, so fragment creation
             // still proceeds.
-            if (LayoutUtils.isTabletLayout() || SystemUtils.isLargeScreen()) {
+            if (app.util.DisplayUtils.isTabletLayout() || SystemUtils.isLargeScreen()) {
                 isNPlayerName(clazz.getSimpleName());
             }
         } catch (Throwable e) {

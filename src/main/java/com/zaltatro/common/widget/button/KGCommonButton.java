@@ -274,7 +274,7 @@ public class KGCommonButton extends Button implements ISkinViewUpdate {
     public void updateSkin() {
         // Reapplies skinned colors; icons are passed back through setCompoundDrawables so the
         // stored originals are retinted with the new color.
-        if (buttonState != null && buttonState.isSkinEnabled()) {
+        if (buttonState != null && buttonState.skinEnabled()) {
             buttonState.applyTextColor(this);
             buttonState.applyBackground(this);
             // 重设下
