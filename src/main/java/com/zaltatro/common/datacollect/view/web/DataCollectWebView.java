@@ -277,7 +277,7 @@ public class DataCollectWebView extends WebView {
                 break;
             case 24:
                 key = "photo";
-                value = String.valueOf(UserDataHelper.loadUserData().getPhoto());
+                value = String.valueOf(UserDataHelper.loadUserData().getPic());
                 break;
             case 25:
                 key = "nickname";
