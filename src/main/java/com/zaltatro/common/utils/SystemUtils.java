@@ -19,11 +19,14 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import java.util.Arrays;
 import java.util.List;
@@ -108,6 +111,14 @@ public class SystemUtils {
     public static int pxToDp(Context context, float px) { return px2dip(context, px); }
 
     // ---- screen ----
+
+    /** Screen sizes are read from the resources on each call, so a configuration change leaves nothing to refresh. */
+    public static void refreshScreenInfo() { }
+
+    /** Whether the login page is in front; the login activity clears it when it goes. */
+    private static volatile boolean loginActivityShowing;
+
+    public static void setLoginActivityShowing(boolean showing) { loginActivityShowing = showing; }
 
     public static int getScreenWidth() { return metrics(null).widthPixels; }
     public static int getScreenWidth(Context context) { return metrics(context).widthPixels; }
@@ -220,6 +231,16 @@ public class SystemUtils {
     }
 
     // ---- soft input ----
+
+    /** An activity is about to finish: its soft keyboard is put away first. */
+    public static void onActivityExit(Activity activity) {
+        hideSoftInput(activity);
+    }
+
+    /** An empty options menu for a title bar to fill and show in its own popup. */
+    public static Menu createMenu(Context context) {
+        return new MenuBuilder(ctx(context));
+    }
 
     public static void hideSoftInput(Activity activity) {
         if (activity == null) {
@@ -512,6 +533,18 @@ public class SystemUtils {
     /** The app's own notification layout is not shown where the system notification is required. */
     public static boolean isKgNotificationDisabled() {
         return isSystemNotificationRequired();
+    }
+
+    /**
+     * The device fields of a statistics report: platform id (name), channel (url), version code
+     * (iconUrl), api level (count), model (type), mid (tag), network type (extra) and screen size
+     * "width*height" (source).
+     */
+    public static app.util10.ItemInfo getItemInfo(Context context) {
+        int[] size = getScreenSize(context);
+        return new app.util10.ItemInfo(String.valueOf(getPlatformId()), "", getChannelId(context),
+                String.valueOf(getVersionCode(context)), "", Build.VERSION.SDK_INT, Build.MODEL,
+                getMid(context), getNetworkType(context), size[0] + "*" + size[1]);
     }
 
     public static String getDeviceId() { return getDeviceId(null); }
