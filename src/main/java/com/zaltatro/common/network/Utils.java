@@ -66,7 +66,7 @@ public class Utils {
             return null;
         }
 
-        String dfid = CommonSettingPrefs.getInstance().getDfid();
+        String dfid = CommonSettingPrefs.getInstance().getDeviceFingerIdDate();
 
         params.put("appid", ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppId));
         params.put("clienttime", String.valueOf(System.currentTimeMillis() / 1000));

@@ -470,6 +470,18 @@ public class SystemUtils {
         }
     }
 
+    /** The HarmonyOS version from the system property; "" on other systems. */
+    public static String getHmosInfo() {
+        try {
+            Object version = Class.forName("android.os.SystemProperties")
+                    .getMethod("get", String.class, String.class)
+                    .invoke(null, "hw_sc.build.platform.version", "");
+            return version == null ? "" : (String) version;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** External storage is mounted and writable. */
     public static boolean isStorageAvailable() {
         return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
