@@ -1,8 +1,8 @@
 package net.norvivia.glide;
 
-import com.android.kugouvolley.Request;
-import com.android.kugouvolley.Response;
-import com.android.kugouvolley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;

@@ -1,8 +1,8 @@
 package net.norvivia.glide;
 
-import com.android.kugouvolley.Request;
-import com.android.kugouvolley.RequestQueue;
-import com.android.kugouvolley.Response;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.integration.volley.VolleyRequestFactory;
 import com.bumptech.glide.load.data.DataFetcher;
