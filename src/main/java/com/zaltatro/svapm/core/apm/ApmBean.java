@@ -2,7 +2,7 @@ package com.zaltatro.svapm.core.apm;
 
 import android.os.SystemClock;
 
-import logger.ApmLogger;
+import log.ApmLogger;
 
 import java.util.HashMap;
 

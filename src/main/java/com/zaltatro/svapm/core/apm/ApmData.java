@@ -3,7 +3,7 @@ package com.zaltatro.svapm.core.apm;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import common.ApmLogger;
+import log.ApmLogger;
 
 /**
  * Handle for one statistic. The statistic's state lives in ApmStatisticsMgr, keyed by getKey, so

@@ -9,7 +9,7 @@ import account.AccountInfo;
 import appenv.AppEnvironment;
 import com.zaltatro.svapm.core.apm.ApmData.ApmRequest;
 import com.zaltatro.svapm.core.statistics.cscc.entity.CsccEntity;
-import common.ApmLogger;
+import log.ApmLogger;
 import common.DeviceInfo2;
 import common.SignUtils;
 import permission.util.NetworkUtil2;
