@@ -1,6 +1,6 @@
 package log;
 
-import com.zaltatro.common.utils.KGLog;
+import com.zaltatro.common.utils.DebugLog;
 
 /**
  * The APM code's log: lines go to the app log while enabled and the app's logging is on.
@@ -10,12 +10,12 @@ public class ApmLogger {
     public static volatile boolean enabled = true;
 
     private static boolean on() {
-        return enabled && KGLog.loggingActive;
+        return enabled && DebugLog.loggingActive;
     }
 
     public static void d(String tag, String msg) {
         if (on()) {
-            KGLog.logDebugWithPrefix(tag, msg);
+            DebugLog.logDebugWithPrefix(tag, msg);
         }
     }
 
@@ -25,7 +25,7 @@ public class ApmLogger {
 
     public static void info(String tag, String msg) {
         if (on()) {
-            KGLog.logInfoWithTag(tag, msg);
+            DebugLog.logInfoWithTag(tag, msg);
         }
     }
 
@@ -35,13 +35,13 @@ public class ApmLogger {
 
     public static void w(String tag, String msg) {
         if (on()) {
-            KGLog.logWarning(tag, msg);
+            DebugLog.logWarning(tag, msg);
         }
     }
 
     public static void error(String tag, String msg) {
         if (on()) {
-            KGLog.logErrorWithTag(tag, msg);
+            DebugLog.logErrorWithTag(tag, msg);
         }
     }
 }
