@@ -715,6 +715,11 @@ public class SystemUtils {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
+    /** The I/O monitor hooks libcore's Os by reflection, which hidden-API rules close from Android 9 on. */
+    public static boolean canOpenIOMonitor() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.P;
+    }
+
     /** Android 7 and older keep the old notification layout. */
     public static boolean isLegacyNotifyDevice() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;

@@ -114,7 +114,7 @@ public class IOMonitor {
         // the rounded percent. For example "30,200,5" enables codes ending 00..30. Non-numeric
         // endings keep 10.
         int intPercent = Math.round(percent);
-        String hashCode = SystemUtils.getSampleCode(AppState.getContext());
+        String hashCode = SystemUtils.getMid(AppState.getContext());
         if (TextUtils.isEmpty(hashCode) || hashCode.length() < 2) {
             openMonitor = false;
             return;
@@ -450,7 +450,7 @@ public class IOMonitor {
                     }
                     String svar2 = getSvar2();
 
-                    EasyTraceReporter.reportDefault(new BaseTraceTask(EasyTraceEvents.IO_MONITOR).setSvar1("1")
+                    EasyTraceReporter.reportDefault(new BaseTraceTask(EasyTraceEvents.EVENT_127922).setSvar1("1")
                             .setSvar2(svar2)
                             .setSvar4(stack).setIvar1(mainThreadStr));
                 } else if (totalConsume > getTotalConsumeThreshold()) {
@@ -462,7 +462,7 @@ public class IOMonitor {
                     }
                     String svar2 = getSvar2();
 
-                    EasyTraceReporter.reportDefault(new BaseTraceTask(EasyTraceEvents.IO_MONITOR).setSvar1("2")
+                    EasyTraceReporter.reportDefault(new BaseTraceTask(EasyTraceEvents.EVENT_127922).setSvar1("2")
                             .setSvar2(svar2)
                             .setSvar4(stack).setIvar1(mainThreadStr));
                 }

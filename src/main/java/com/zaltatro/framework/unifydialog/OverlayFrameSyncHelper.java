@@ -30,7 +30,7 @@ import java.util.EmptyStackException;
 import java.util.HashMap;
 import java.util.Stack;
 
-import events.CollectionUtil2;
+import events.MainResumeEvent;
 
 /**
  * Keeps one shared mask in step with a stack of overlay frame layers: one layer owns the mask at a
@@ -121,7 +121,7 @@ public class OverlayFrameSyncHelper {
                     if (left == 0 || overlayCancelable && left >= 0) {
                         showWith(rootOverlayFrame, contentView, rootOverlayFrameRect, frameLayer,
                                 true);
-                        mOverlayFrame.addBackgroundView(frameLayer.backgroundView);
+                        mOverlayFrame.fadeIn(frameLayer.backgroundView);
                         return;
                     }
                 }
@@ -156,7 +156,7 @@ public class OverlayFrameSyncHelper {
                     mCurrentContentView = null;
                     mCurrentFrameLayer = null;
                     if (mOverlayFrame != null) {
-                        mOverlayFrame.setOverlayFrame(null);
+                        mOverlayFrame.setInnerView(null);
                     }
                 }
             } else {
@@ -179,7 +179,7 @@ public class OverlayFrameSyncHelper {
 
     private void hideBackground3() {
         if (mCurrentFrameLayer != null) {
-            mCurrentFrameLayer.hideBackground2();
+            mCurrentFrameLayer.hideBackground();
             DebugLog.v("OverlayFrameSyncHelper", "mCurrentOverlayFrameLayer hideBackground() " + mCurrentFrameLayer);
         }
     }
@@ -188,9 +188,9 @@ public class OverlayFrameSyncHelper {
         if (mOverlayFrame != null) {
             mOverlayFrame.hide();
         }
-        ViewPagerFrameworkDelegate2 dialogFrameLayout = FragmentStack.getDelegate();
+        ViewPagerFrameworkDelegate2 dialogFrameLayout = FragmentStack.getCurrentDelegate();
         if (dialogFrameLayout != null) {
-            dialogFrameLayout.setMenuDisallowIntercept(mNavigationWasVisible);
+            dialogFrameLayout.setMenuInterceptDisallowed(mNavigationWasVisible);
         }
     }
 
@@ -200,8 +200,8 @@ public class OverlayFrameSyncHelper {
     }
 
     private void registerPageListener() {
-        if (FragmentStack.getDelegate() != null) {
-            FragmentStack.getDelegate().addScrollCallback(mMenuCardPageListener);
+        if (FragmentStack.getCurrentDelegate() != null) {
+            FragmentStack.getCurrentDelegate().addScrollCallback(mMenuCardPageListener);
         }
     }
 
@@ -214,13 +214,13 @@ public class OverlayFrameSyncHelper {
      * restoreMaskIfEmpty() can put it back.
      */
     private void showMaskWithRect(Rect rect) {
-        mNavigationWasVisible = FragmentStack.getDelegate().isMenuInterceptDisallowed();
-        FragmentStack.getDelegate().setMenuDisallowIntercept(true);
-        mOverlayFrame.setHeightOffset(mMultiWindowHeightOffset);
-        mOverlayFrame.setMaskRange(rect.top, rect.bottom);
+        mNavigationWasVisible = FragmentStack.getCurrentDelegate().isMenuInterceptDisallowed();
+        FragmentStack.getCurrentDelegate().setMenuInterceptDisallowed(true);
+        mOverlayFrame.setMultiWindowHeightOffset(mMultiWindowHeightOffset);
+        mOverlayFrame.showWithHole(rect.top, rect.bottom);
         if (mRootView != null) {
-            mOverlayFrame.setOverlayFrame(mRootView);
-            mOverlayFrame.setOnMaskClickListener(mMaskClickListener);
+            mOverlayFrame.setInnerView(mRootView);
+            mOverlayFrame.setMaskClickListener(mMaskClickListener);
             mRootView.setVisibility(View.VISIBLE);
         }
 
@@ -282,9 +282,9 @@ public class OverlayFrameSyncHelper {
                         frameLayer.containerView.getGlobalVisibleRect(rect);
                         showMaskWithRect(rect);
                         addGlobalLayoutListener();
-                        mOverlayFrame.addBackgroundView(frameLayer.backgroundView);
+                        mOverlayFrame.fadeIn(frameLayer.backgroundView);
 
-                        DebugLog.v("OverlayFrameSyncHelper", "onActivityConfigChange maskShowWithRect " + rect + " isInMultiWindowMode:" + SystemUtils.isInMultiWindowMode(mActivity) + " mInMultiWindowModeHeightOffset:" + mMultiWindowHeightOffset + " windowBottomInset():" + NavigationBarCompat.windowBottomInset());
+                        DebugLog.v("OverlayFrameSyncHelper", "onActivityConfigChange maskShowWithRect " + rect + " isInMultiWindowMode:" + SystemUtils.isInMultiWindowMode(mActivity) + " mInMultiWindowModeHeightOffset:" + mMultiWindowHeightOffset + " windowBottomInset():" + NavigationBarCompat.getWindowBottomInset());
                         // Clearing mBusy here ends the reset pass that resetBottomOffset()
                         // started.
                         mBusy = false;
@@ -374,8 +374,8 @@ public class OverlayFrameSyncHelper {
         overlayFrameLayer.backgroundView.setBackgroundColor(bgColor);
         mOverlayFrame.setBackgroundColor(bgColor);
 
-        mOverlayFrame.setOverlayFrame(rootOverlayFrame);
-        mOverlayFrame.setOnMaskClickListener(mMaskClickListener);
+        mOverlayFrame.setInnerView(rootOverlayFrame);
+        mOverlayFrame.setMaskClickListener(mMaskClickListener);
     }
 
     /**
@@ -398,7 +398,7 @@ public class OverlayFrameSyncHelper {
             if (mCurrentFrameLayer == null) {
                 return;
             }
-            mOverlayFrame.addBackgroundView(mCurrentFrameLayer.backgroundView);
+            mOverlayFrame.fadeIn(mCurrentFrameLayer.backgroundView);
             resetBottomOffset(false);
         }
 
@@ -469,7 +469,7 @@ public class OverlayFrameSyncHelper {
                         // The rect has not changed and the alpha is above 0.1, so the mask is
                         // shown as it is.
                         mOverlayFrame.show();
-                        FragmentStack.getDelegate().getMenuCard().setDisallowIntercept(true);
+                        FragmentStack.getCurrentDelegate().getMenuCard().setDisallowIntercept(true);
                     }
                     showBackground2();
                 }
@@ -528,8 +528,8 @@ public class OverlayFrameSyncHelper {
         mDestroyed = true;
         hideMask();
         hideBackground3();
-        if (FragmentStack.getDelegate() != null) {
-            FragmentStack.getDelegate().removeScrollCallback(mMenuCardPageListener);
+        if (FragmentStack.getCurrentDelegate() != null) {
+            FragmentStack.getCurrentDelegate().removeScrollCallback(mMenuCardPageListener);
         }
         removeGlobalLayoutListener();
         mActivity = null;
@@ -555,7 +555,7 @@ public class OverlayFrameSyncHelper {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CollectionUtil2 event) {
+    public void onEvent(MainResumeEvent event) {
         // Runs only when a frame was shown without its mask and is waiting for the activity to
         // resume.
         if (mPendingResume && event.type.equals("ON_RESUME")) {
@@ -569,8 +569,8 @@ public class OverlayFrameSyncHelper {
      */
     public void restoreMaskIfEmpty() {
         if (mFrameStack.size() == 0 && mOverlayFrame != null && mOverlayFrame.isShowing() && mCurrentFrameLayer != null && mCurrentFrameLayer.backgroundView != null) {
-            mOverlayFrame.removeBackgroundView(mCurrentFrameLayer.backgroundView);
-            FragmentStack.getDelegate().setMenuDisallowIntercept(mNavigationWasVisible);
+            mOverlayFrame.fadeOut(mCurrentFrameLayer.backgroundView);
+            FragmentStack.getCurrentDelegate().setMenuInterceptDisallowed(mNavigationWasVisible);
         }
     }
 
