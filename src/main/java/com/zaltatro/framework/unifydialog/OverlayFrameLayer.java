@@ -113,7 +113,7 @@ public abstract class OverlayFrameLayer implements OverlayFrameInterface, IUnify
                 + AppState.getContext().getResources().getDimensionPixelOffset(R.dimen.common_main_bottom_bar_debug_height)
                 + AppState.getContext().getResources().getDimension(R.dimen.play_bar_listen_panel_default_height)
         );
-        if (NavigationBarCompat.isNavigationBarShown()) {
+        if (NavigationBarCompat.getNavigationBarHeight() > 0) {
             baseBottom += NavigationBarCompat.getNavigationBarHeight();
         }
         return baseBottom;
