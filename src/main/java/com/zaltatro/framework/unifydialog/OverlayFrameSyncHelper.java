@@ -12,7 +12,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.RequiresApi;
 
 import com.zaltatro.android.common.activity.AbsBaseActivity;
-import com.zaltatro.common.base.FragmentStack;
+import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.base.MenuCard;
 import com.zaltatro.common.base.OverlayFrameInterface;
 import com.zaltatro.common.base.ViewPagerFrameworkDelegate;
@@ -188,7 +188,7 @@ public class OverlayFrameSyncHelper {
         if (mOverlayFrame != null) {
             mOverlayFrame.hide();
         }
-        ViewPagerFrameworkDelegate2 dialogFrameLayout = FragmentStack.getCurrentDelegate();
+        ViewPagerFrameworkDelegate2 dialogFrameLayout = AgreementPageLauncher.getCurrentDelegate();
         if (dialogFrameLayout != null) {
             dialogFrameLayout.setMenuInterceptDisallowed(mNavigationWasVisible);
         }
@@ -200,8 +200,8 @@ public class OverlayFrameSyncHelper {
     }
 
     private void registerPageListener() {
-        if (FragmentStack.getCurrentDelegate() != null) {
-            FragmentStack.getCurrentDelegate().addScrollCallback(mMenuCardPageListener);
+        if (AgreementPageLauncher.getCurrentDelegate() != null) {
+            AgreementPageLauncher.getCurrentDelegate().addScrollCallback(mMenuCardPageListener);
         }
     }
 
@@ -214,8 +214,8 @@ public class OverlayFrameSyncHelper {
      * restoreMaskIfEmpty() can put it back.
      */
     private void showMaskWithRect(Rect rect) {
-        mNavigationWasVisible = FragmentStack.getCurrentDelegate().isMenuInterceptDisallowed();
-        FragmentStack.getCurrentDelegate().setMenuInterceptDisallowed(true);
+        mNavigationWasVisible = AgreementPageLauncher.getCurrentDelegate().isMenuInterceptDisallowed();
+        AgreementPageLauncher.getCurrentDelegate().setMenuInterceptDisallowed(true);
         mOverlayFrame.setMultiWindowHeightOffset(mMultiWindowHeightOffset);
         mOverlayFrame.showWithHole(rect.top, rect.bottom);
         if (mRootView != null) {
@@ -469,7 +469,7 @@ public class OverlayFrameSyncHelper {
                         // The rect has not changed and the alpha is above 0.1, so the mask is
                         // shown as it is.
                         mOverlayFrame.show();
-                        FragmentStack.getCurrentDelegate().getMenuCard().setDisallowIntercept(true);
+                        AgreementPageLauncher.getCurrentDelegate().getMenuCard().setDisallowIntercept(true);
                     }
                     showBackground2();
                 }
@@ -528,8 +528,8 @@ public class OverlayFrameSyncHelper {
         mDestroyed = true;
         hideMask();
         hideBackground3();
-        if (FragmentStack.getCurrentDelegate() != null) {
-            FragmentStack.getCurrentDelegate().removeScrollCallback(mMenuCardPageListener);
+        if (AgreementPageLauncher.getCurrentDelegate() != null) {
+            AgreementPageLauncher.getCurrentDelegate().removeScrollCallback(mMenuCardPageListener);
         }
         removeGlobalLayoutListener();
         mActivity = null;
@@ -570,7 +570,7 @@ public class OverlayFrameSyncHelper {
     public void restoreMaskIfEmpty() {
         if (mFrameStack.size() == 0 && mOverlayFrame != null && mOverlayFrame.isShowing() && mCurrentFrameLayer != null && mCurrentFrameLayer.backgroundView != null) {
             mOverlayFrame.fadeOut(mCurrentFrameLayer.backgroundView);
-            FragmentStack.getCurrentDelegate().setMenuInterceptDisallowed(mNavigationWasVisible);
+            AgreementPageLauncher.getCurrentDelegate().setMenuInterceptDisallowed(mNavigationWasVisible);
         }
     }
 
