@@ -362,6 +362,14 @@ public class PuluPlayerManager {
     }
 
 
+    public static void playPrevious() {
+        try {
+            getService().previous();
+        } catch (ConnectorNotFoundException | RemoteException e) {
+            KGLog.logThrowableError(e);
+        }
+    }
+
     public static void playNext() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(null, 61022896250383L).isSupported) {
             return;
