@@ -703,6 +703,11 @@ public final class R {
         public static int framework_page_content=0x7f091008;
         public static int framework_page_background=0x7f091009;
         public static int framework_page_foreground=0x7f09100a;
+        public static int empty_view=0x7f096000;
+        public static int kg_flexo_web_layout=0x7f096001;
+        public static int kg_web_progress_bar=0x7f096002;
+        public static int kg_webview_content_layout=0x7f096003;
+        public static int ll_felxo_webview=0x7f096004;
         public static int BE = 2131296258;
         public static int BUTT = 2131296262;
         public static int CC = 2131296264;

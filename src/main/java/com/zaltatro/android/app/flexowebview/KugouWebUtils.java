@@ -638,7 +638,7 @@ public class KugouWebUtils {
 
                     return new FlexoWebRequest().request(json, flag);
                 }
-            }).C(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                 @Override
                 public void call(String response) {
                     if (SwordSwitches.switches1 != null) {
@@ -743,7 +743,7 @@ public class KugouWebUtils {
 
                     return new FlexoWebRequest().request(json, flag);
                 }
-            }).C(AndroidSchedulers.mainThread()).Q(new Action1<String>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                 @Override
                 public void call(String response) {
                     if (SwordSwitches.switches1 != null) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zaltatro.android.app.swipeback.KGSwipeBackActivity;
-import com.zaltatro.android.app.widget.PreviewViewPager;
+import com.zaltatro.modulesv.common.widget.PreviewViewPager;
 import com.zaltatro.android.common.delegate.TitleDelegate;
 import com.zaltatro.android.gallery.callbacks.OverLimitCallback;
 import com.zaltatro.android.gallery.data.MediaItem;
