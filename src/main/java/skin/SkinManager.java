@@ -77,6 +77,11 @@ public class SkinManager {
         return skin().getDrawable(name, defaultResId);
     }
 
+    /** The title bar background of the skin, the app's own skin_title when the skin has none. */
+    public Drawable getTitleDrawable() {
+        return getDrawable("skin_title", com.zaltatro.common.R.drawable.skin_title);
+    }
+
     /**
      * Gives a pressable skin drawable its ripple.
      */

@@ -8,8 +8,6 @@ import androidx.fragment.app.Fragment;
 
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 
-import com.zaltatro.page.framework.KGFragmentActivity;
-
 import app.page4.PageKey;
 
 /**
@@ -277,12 +275,6 @@ public abstract class AbsFrameworkFragment extends Fragment {
     public int getFragmentSourceType() {
         Bundle args = getArguments();
         return args == null ? 0 : args.getInt("fragment_source_type", 0);
-    }
-
-    /** The page framework's delegate of this page's activity, null outside a framework activity. */
-    public ViewPagerFrameworkDelegate getDelegate() {
-        Activity activity = getActivity();
-        return activity instanceof KGFragmentActivity ? ((KGFragmentActivity) activity).getDelegate() : null;
     }
 
     /** The id of the view that holds this page. */

@@ -12,7 +12,7 @@ import com.zaltatro.common.utils.DebugLog;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import appcontext.AppContext;
+import broadcast.AppContext;
 
 import user.EnvManager;
 
@@ -36,14 +36,14 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         // USER_PRESENT arrives on unlock, which can come after SCREEN_ON, so both reset the
         // screen-off flag.
         intentFilter.addAction("android.intent.action.USER_PRESENT");
-        AppContext.registerScreenReceiver(this, intentFilter);
+        AppContext.registerReceiver(this, intentFilter);
     }
 
     public void unregisterScreenActions() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 11029476179983L).isSupported) {
             return;
         }
-        AppContext.unregisterScreenReceiver(this);
+        AppContext.unregisterReceiver(this);
     }
 
     @Override

@@ -1517,6 +1517,6 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
             int weight = SystemUtils.dp2px(AppState.getContext(), 50);
             ViewUtils.setSize(menuLayout, weight, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        redDotView.update(redDotVisible, num);
+        redDotView.resolveText(redDotVisible, num);
     }
 }

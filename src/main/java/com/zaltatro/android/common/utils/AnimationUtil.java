@@ -15,7 +15,7 @@ public class AnimationUtil {
     static HashMap<String, View> viewCache = new HashMap<>();
 
     public static void releaseMusicNote() {
-        KGLog.d("cleancode", "AnimationUtil#releaseMusicNot");
+        KGLog.logDebugWithPrefix("cleancode", "AnimationUtil#releaseMusicNot");
     }
 
     public interface MusicAnimationListener {
@@ -31,7 +31,7 @@ public class AnimationUtil {
     private static Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            KGLog.d("cleancode", "UnknownClass#handleMessage");
+            KGLog.logDebugWithPrefix("cleancode", "UnknownClass#handleMessage");
         }
     };
 }

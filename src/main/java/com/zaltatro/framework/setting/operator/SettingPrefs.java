@@ -398,6 +398,11 @@ public class SettingPrefs extends BasePreferences {
         saveInt("startUpCount" + SystemUtils.getAppVersionTag(context), count);
     }
 
+    /** The bottom tab chosen last, by its index in the tab bar. */
+    public void setLastTabIndex(int index) {
+        saveInt("last_tab_index", index);
+    }
+
     public long getGameLastIdPush() {
         return readLong(EnvManager.getUserId() + "game_last_id_push", 0);
     }
