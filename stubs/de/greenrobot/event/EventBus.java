@@ -115,6 +115,14 @@ public class EventBus {
         bus.register(subscriber);
     }
 
+    /**
+     * The plugin form: a subscriber from the plugin whose class loader and name are given. The app
+     * runs in one class loader, so it registers like any other.
+     */
+    public void register(ClassLoader classLoader, String name, Object subscriber) {
+        register(subscriber);
+    }
+
     public boolean isRegistered(Object subscriber) {
         return bus.isRegistered(subscriber);
     }

@@ -1307,6 +1307,8 @@ public interface CommonConfigKeys {
 
     ConfigKey PAD_MODE_WHITELIST_MODELS = new ConfigKey("listen.pad.mode_whitelist_models"); // 平板模式机型白名单<br/>
 
+    ConfigKey SV_APP_KEY = new ConfigKey("listen.sv.app_key"); // 短视频模块的应用 key<br/>
+
     ConfigKey PAD_MODE_BLACKLIST_MODELS = new ConfigKey("listen.pad.mode_blacklist_models"); // 平板模式机型黑名单<br/>
 
     ConfigKey PAD_MODE_PERCENT = new ConfigKey("listen.pad.mode_percent"); // 平板模式放量比例<br/>

@@ -1,6 +1,6 @@
 package com.zaltatro.android.kgrouter.launcher;
 
-import postcard.RouteCard;
+import app.routes.RouteCard;
 
 /**
  * Callbacks fired by route navigation with the resolved route card, one for a found route and one
