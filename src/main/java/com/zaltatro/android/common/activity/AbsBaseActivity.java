@@ -139,6 +139,12 @@ public abstract class AbsBaseActivity extends AbsPromptActivity implements Activ
         Log.d("devuser", "common onResume: ");
     }
 
+    /** Finishes with no closing animation. */
+    public void finishWithoutAnimation() {
+        finish();
+        overridePendingTransition(0, 0);
+    }
+
     /** The looper of a thread of this activity's own, started on first use; it quits with the activity. */
     public Looper getWorkLooper() {
         if (handlerThread == null) {

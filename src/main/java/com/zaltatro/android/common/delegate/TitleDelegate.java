@@ -62,6 +62,7 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
     private TitleMenuWindow quickMenuWindow;
     private View commonTitleBar;
     private TextView titleText;
+    private TextView backTextView;
     // 返回
     private ImageButton backButton;
     private KGTransImageButton rightIconButton;
@@ -841,6 +842,26 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
         return titleText;
     }
 
+    public void setTitleVisible(boolean b) {
+        if (this.titleText != null)
+            this.titleText.setVisibility(b ? View.VISIBLE : View.GONE);
+    }
+
+    /** The text beside the back button (as "Cancel"), shown with setBackTextVisible. */
+    public TextView getBackTextView() {
+        return backTextView;
+    }
+
+    public void setBackText(CharSequence text) {
+        if (this.backTextView != null)
+            this.backTextView.setText(text);
+    }
+
+    public void setBackTextVisible(boolean b) {
+        if (this.backTextView != null)
+            this.backTextView.setVisibility(b ? View.VISIBLE : View.GONE);
+    }
+
     /**
      * Empty or null lists show nothing. quickMenuWindow exists only if initViews created the menu,
      * so calling this earlier dereferences null. The menu layout is the preferred anchor, and
@@ -914,6 +935,7 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
             });
         }
         this.titleText = (TextView) findViewById(R.id.common_title_bar_text);
+        this.backTextView = (TextView) findViewById(R.id.common_title_bar_back_text);
         this.buttonsLayout = findViewById(R.id.common_title_bar_btns);
 
         if (this.titleText != null) {

@@ -79,6 +79,7 @@ import pickerutil.ScrollStateListener;
 
 import gallery.preview.MediaSelectionHolder;
 
+import skin.ColorUtil;
 import skin.SkinManager;
 
 import app.ui.config.SkinColorKey;
@@ -210,7 +211,7 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
         // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height, centred in the title bar.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -1);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
-        getTitleDelegate().addCenterView(albumSelectLayout, lp);
+        getTitleDelegate().addTitleView(albumSelectLayout, lp);
         imagesGridView = (GridView) findViewById(R.id.images_gridView);
         bottomContainer = (ViewGroup) findViewById(R.id.bottom_container);
 
@@ -645,11 +646,11 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
         // Each arrow drawable is created and tinted once. Later skin changes do not re-tint it.
         if (arrowDownDrawable == null) {
             arrowDownDrawable = getResources().getDrawable(R.drawable.kg_multi_image_album_arrow_down);
-            arrowDownDrawable.setColorFilter(SkinManager.getInstance().getAlphaColor(SkinColorKey.TITLE_PRIMARY_COLOR, 0.5f), PorterDuff.Mode.SRC_IN);
+            arrowDownDrawable.setColorFilter(SkinManager.getInstance().getColorWithAlpha(SkinColorKey.TITLE_PRIMARY_COLOR, 0.5f), PorterDuff.Mode.SRC_IN);
         }
         if (arrowUpDrawable == null) {
             arrowUpDrawable = getResources().getDrawable(R.drawable.kg_multi_image_album_arrow_up);
-            arrowUpDrawable.setColorFilter(SkinManager.getInstance().getMixedColor(SkinColorKey.TITLE_PRIMARY_COLOR, 0.5f), PorterDuff.Mode.SRC_IN);
+            arrowUpDrawable.setColorFilter(ColorUtil.getHybridAlphaColor(SkinManager.getInstance().getColor(SkinColorKey.TITLE_PRIMARY_COLOR), 0.5f), PorterDuff.Mode.SRC_IN);
         }
         if (albumArrow != null) {
             if (isDown) {
@@ -999,12 +1000,12 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
         getTitleDelegate().setBackText(getString(R.string.commond_cancle));
         getTitleDelegate().getBackTextView().setTextSize(16);
         getTitleDelegate().getBackTextView().setPadding(DisplayUtils.dip2px(getContext(), 18.0f), 0, 0, 0);
-        getTitleDelegate().getBackIcon().setVisibility(View.GONE);
+        getTitleDelegate().getLeftButton().setVisibility(View.GONE);
         getTitleDelegate().setBackTextVisible(true);
         getTitleDelegate().setMenuVisible(false);
         getTitleDelegate().setSearchVisible(false);
         getTitleDelegate().setShareVisible(false);
-        getTitleDelegate().setRightTextVisible(false);
+        getTitleDelegate().setCustomTextVisible(false);
         getTitleDelegate().setTitleVisible(false);
         getTitleDelegate().getBackTextView().setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         getTitleDelegate().getBackTextView().setOnClickListener(new View.OnClickListener() {

@@ -178,7 +178,8 @@ public class KGImagePickerPreviewActivity extends KGSwipeBackActivity implements
 			return;
 		}
 
-		initTitleDelegate();
+		enableTitleDelegate();
+		initDelegates();
 		initStatusBarStyle();
 		getTitleDelegate().setShadowVisible(false);
 		getTitleDelegate().setSearchVisible(false);
