@@ -116,10 +116,10 @@ public class EventBus {
     }
 
     /**
-     * The plugin form: a subscriber from the plugin whose class loader and name are given. The app
-     * runs in one class loader, so it registers like any other.
+     * Registers a subscriber that a plug-in's class loader made; the class loader and class name
+     * tell the plug-in apart, and here every class comes from the one application.
      */
-    public void register(ClassLoader classLoader, String name, Object subscriber) {
+    public void register(ClassLoader classLoader, String className, Object subscriber) {
         register(subscriber);
     }
 

@@ -112,6 +112,14 @@ public class SystemUtils {
 
     // ---- screen ----
 
+    /** Screen sizes are read from the resources on each call, so a configuration change leaves nothing to refresh. */
+    public static void refreshScreenInfo() { }
+
+    /** Whether the login page is in front; the login activity clears it when it goes. */
+    private static volatile boolean loginActivityShowing;
+
+    public static void setLoginActivityShowing(boolean showing) { loginActivityShowing = showing; }
+
     public static int getScreenWidth() { return metrics(null).widthPixels; }
     public static int getScreenWidth(Context context) { return metrics(context).widthPixels; }
     public static int getScreenHeight() { return metrics(null).heightPixels; }
@@ -527,6 +535,18 @@ public class SystemUtils {
         return isSystemNotificationRequired();
     }
 
+    /**
+     * The device fields of a statistics report: platform id (name), channel (url), version code
+     * (iconUrl), api level (count), model (type), mid (tag), network type (extra) and screen size
+     * "width*height" (source).
+     */
+    public static app.util10.ItemInfo getItemInfo(Context context) {
+        int[] size = getScreenSize(context);
+        return new app.util10.ItemInfo(String.valueOf(getPlatformId()), "", getChannelId(context),
+                String.valueOf(getVersionCode(context)), "", Build.VERSION.SDK_INT, Build.MODEL,
+                getMid(context), getNetworkType(context), size[0] + "*" + size[1]);
+    }
+
     public static String getDeviceId() { return getDeviceId(null); }
 
     /** The system's id for this app on this device (ANDROID_ID); "" when it can't be read. */
@@ -571,6 +591,16 @@ public class SystemUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /** The part of the process name after ':', or "main" for the app's main process. */
+    public static String getProcessTag(Context context) {
+        String name = getProcessName(context);
+        if (name == null) {
+            return "";
+        }
+        int colon = name.indexOf(':');
+        return colon < 0 ? "main" : name.substring(colon + 1);
     }
 
     public static String getProcessName(Context context) {
