@@ -28,7 +28,13 @@ public class AbsHttpClient {
 
     /** Told of the headers or the body that the response package refused. */
     public interface IHttpException {
-        void onResponseHeaders(int requestId, String requestUrl, int statusCode, Header[] headers);
+        default void onResponseHeaders(int requestId, String requestUrl, int statusCode, Header[] headers) {
+            onHeaderException(requestId, requestUrl, statusCode, headers);
+        }
+
+        /** onResponseHeaders under the name that some responses give it. */
+        default void onHeaderException(int requestId, String requestUrl, int statusCode, Header[] headers) {
+        }
 
         void onContentException(int requestId, String requestUrl, int statusCode, byte[] content);
     }

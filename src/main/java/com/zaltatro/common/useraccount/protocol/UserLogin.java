@@ -90,11 +90,10 @@ import app.loadinfo.LoadInfoManager;
 
 import logging2.AppLogger;
 
-import login.LoginTypeRecorder;
 import app.util6.CryptoHelper;
 import app.util6.ParamCrypto;
 import app.util6.StringUtils2;
-import login.UserInfoSync;
+import user.account.UserInfoSync;
 
 import logininfo.LoginInfoStore;
 
@@ -111,11 +110,10 @@ import routing.RouterManager;
 import app.log2.SensitiveLog;
 import security.TokenStore;
 
-import token.ShortToken;
+import model.Info2;
 
 import statistics.EasyTraceReporter;
 
-import tracelog.TraceLog;
 
 import app.event.tracking.LoginEventTracker;
 
@@ -377,10 +375,10 @@ public class UserLogin {
             // The header is 1 when supportCalm is false and 0 when it is true.
             headers.put("SUPPORT-CALM", !supportCalm ? 1 : 0);
             LoginExtraEntity entity = loginExtra;
-            if (entity != null && entity.getThirdInfo() != null && loginExtra.getThirdInfo().isThird
-                    && !TextUtils.isEmpty(loginExtra.getThirdInfo().verifyData)) {
-                headers.put("VerifyData", loginExtra.getThirdInfo().verifyData);
-                AppLogger.info("KGUL", "header verifyData:%s", loginExtra.getThirdInfo().verifyData);
+            if (entity != null && entity.getExtraInfo() != null && loginExtra.getExtraInfo().selected
+                    && !TextUtils.isEmpty(loginExtra.getExtraInfo().url)) {
+                headers.put("VerifyData", loginExtra.getExtraInfo().url);
+                AppLogger.info("KGUL", "header verifyData:%s", loginExtra.getExtraInfo().url);
             }
             EasyTraceReporter.reportDefault(new FunctionTask(AppState.getContext(), EasyTraceEvents.LOGIN_START)
                     .setAbsSvar3(TextUtils.isEmpty(loginSource) ? "其他" : loginSource)
@@ -517,7 +515,7 @@ public class UserLogin {
                         }
                         if (loginType == 4) {
                             LoginExtraEntity entity = loginExtra;
-                            if (entity != null && entity.getThirdInfo() != null && loginExtra.getThirdInfo().isThird) {
+                            if (entity != null && entity.getExtraInfo() != null && loginExtra.getExtraInfo().selected) {
                                 break dataCollect;
                             }
                         }
@@ -551,7 +549,7 @@ public class UserLogin {
             if (listener != null) {
                 listener.onLoginFail(userId, username, partnerId, 0, null, apmData);
             }
-            EnvManager.setLoggedIn(false);
+            EnvManager.setNotificationEnabled(false);
             reportBuilder.setUrl(getLoginUrls()[0]);
             if (!loginFailed) {
                 reportBuilder.setResult(ResultCodes.CODE_EMPTY_RESPONSE);
@@ -596,7 +594,7 @@ public class UserLogin {
                 EnvManager.setToken(newToken);
                 EnvManager.setCachedUserId(newUserId);
                 EnvManager.setNickname(data.getNickname());
-                EnvManager.setUsername(data.getUsername());
+                EnvManager.setAccountName(data.getUsername());
                 EnvManager.setUserImage(data.getPic());
                 CommonSettingPrefs.getInstance().setExtraInfo(data.getExtraInfo());
                 CommonSettingPrefs.getInstance().setSplashFlag(data.getSplashFlag());
@@ -685,7 +683,7 @@ public class UserLogin {
                     isAuto, loginType, subType, fromRegister, fromAccountFirst, data.getFirstLogin() == 1);
             LoginHelper.getInstance().saveLoginUserWithUserName(data.getUsername(), subType);
             LoginHelper.getInstance().saveLoginInfo(data.getUsername(), data.getToken(), data.getUserid(), data.getTokenExpireTime());
-            EnvManager.setFirstLogin(data.getFirstLogin() == 1);
+            EnvManager.setNotifyEnabled(data.getFirstLogin() == 1);
             data.setOpenId(openId);
             // This must run after the EnvManager and LoginHelper writes above, because it
             // broadcasts login success and receivers read that state.
@@ -708,7 +706,7 @@ public class UserLogin {
                 }
             }
             if (TextUtils.isEmpty(data.getJumpUrl())) {
-                new LoginTypeRecorder().record(loginType);
+                CommonSettingPrefs.getInstance().setCurrentLoginType(loginType);
             }
             if (traceThirdLogin) {
                 if (data.getFirstLogin() == 1 && loginType == 3) {
@@ -766,7 +764,7 @@ public class UserLogin {
                 ThirdLoginListener listener = thirdLoginListener;
                 if (listener != null) {
                     listener.onNeedBindAccount(data, partnerId, new ThirdBindAccountPresenter.SimpleThirdEntity(openId, password, "")
-                            .setForceBind(forceBindFlag).setPartnerId(partnerId), thirdBindFlag);
+                            .setBindFlag(forceBindFlag).setExtra(partnerId), thirdBindFlag);
                 }
                 loginInProgress = false;
                 thirdBindPending = true;
@@ -848,7 +846,7 @@ public class UserLogin {
             return;
         }
         String s1 = data == null ? "" : String.valueOf(data.getErrorCode());
-        EnvManager.setLoggedIn(false);
+        EnvManager.setNotificationEnabled(false);
         EnvManager.clearUserSession();
         DebugLog.persist("手动登录失败重置用户信息");
         FileUtil.appendText(GlobalEnv.LOG_DIR + "login.log", "手动登录失败重置用户信息");
@@ -881,14 +879,14 @@ public class UserLogin {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(isAuto, userData, this, 92303143533578L).isSupported) {
             return;
         }
-        EnvManager.setLoggingOut(false);
+        EnvManager.setLyricShown(false);
         UserDataHelper.saveUserDataWithSign(userData);
-        EnvManager.setServerTime(userData.getServertime());
-        EnvManager.setLoginLocalTime(SystemUtils.getCurrentTime());
+        EnvManager.setServerTime(ImageUrlUtils.toLong(userData.getServertime(), 0L));
+        EnvManager.setLastActiveTime(SystemUtils.getCurrentTime());
         EnvManager.saveUserData(userData);
-        EnvManager.setLoggedIn(true);
+        EnvManager.setNotificationEnabled(true);
         saveTokenStore(userData.getUserid(), userData.getToken(), userData);
-        UserInfoSync.sync(userData, true);
+        UserInfoSync.fetchUserInfo();
         // The music-package broadcast fires only for states 1 through 4.
         ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
@@ -903,10 +901,10 @@ public class UserLogin {
         LoginStateNotifier.getInstance().notifyLogin(isAuto);
         // A one-time cache wipe on the first login. The version is set to 1 before deleting, so a
         // crash during deletion does not repeat it.
-        if (CommonSettingPrefs.getInstance().getCacheCleanVersion() < 1) {
-            CommonSettingPrefs.getInstance().setCacheCleanVersion(1);
-            FileUtil.deleteFile(CommonSettingPrefs.getInstance().getOldCachePath());
-            FileUtil.deleteFile(CommonSettingPrefs.getInstance().getCachePath(CommonSettingPrefs.getInstance().getCacheName()));
+        if (CommonSettingPrefs.getInstance().getDefaultUserImgVersion() < 1) {
+            CommonSettingPrefs.getInstance().setDefaultUserImgVersion(1);
+            FileUtil.deleteFile(CommonSettingPrefs.getInstance().getUserImageSavePath());
+            FileUtil.deleteFile(CommonSettingPrefs.getInstance().buildUserImageSavePath(CommonSettingPrefs.getInstance().getUserImageUrl()));
         }
         if (DebugLog.DEBUG) {
             DebugLog.i("test", "ProcessUtil.isCover(context)==" + SystemUtils.isCoverInstall(this.context));
@@ -1013,7 +1011,7 @@ public class UserLogin {
         }
         if (!skipVipGift) {
             CommonSettingPrefs.getInstance().setNeedShowVipGift(false);
-            EnvManager.setFirstLogin(false);
+            EnvManager.setNotifyEnabled(false);
         }
     }
 
@@ -1111,11 +1109,11 @@ public class UserLogin {
         // Token logins swap in the cached short token when it belongs to the same uid and is
         // non-empty.
         if (type == 2) {
-            ShortToken shortToken = EnvManager.getShortToken();
-            if (TextUtils.equals(uid, String.valueOf(shortToken.userId)) && !TextUtils.isEmpty(shortToken.token)) {
-                TraceLog.d("ShortTokenMgr_Login",
-                        "login replace token uid:" + shortToken.userId + ",changeToken:" + !TextUtils.equals(shortToken.token, token));
-                loginToken = shortToken.token;
+            Info2 shortToken = EnvManager.getUserInfo();
+            if (TextUtils.equals(uid, String.valueOf(shortToken.size)) && !TextUtils.isEmpty(shortToken.name)) {
+                DebugLog.d("ShortTokenMgr_Login",
+                        "login replace token uid:" + shortToken.size + ",changeToken:" + !TextUtils.equals(shortToken.name, token));
+                loginToken = shortToken.name;
             } else {
                 loginToken = token;
             }
@@ -1576,27 +1574,29 @@ public class UserLogin {
                     }
                     object.put("clienttime_ms", clientTimeMs);
                     object.put("pwd", UserLogin.this.password);
-                    if (UserLogin.this.loginConfig != null) {
-                        object.put("code", UserLogin.this.loginConfig.code);
-                        object.put("mobile", UserLogin.this.loginConfig.mobile);
-                        object.put("force", UserLogin.this.loginConfig.isForce());
+                    // The SMS code info (label the code, key the mobile) and the image check
+                    // (title the typed code, subtitle its key) come as set by the callers.
+                    if (UserLogin.this.getCaptchaInfo() != null) {
+                        object.put("code", UserLogin.this.getCaptchaInfo().label);
+                        object.put("mobile", UserLogin.this.getCaptchaInfo().key);
+                        object.put("force", UserLogin.this.getCaptchaInfo().getEnabledFlag());
                     }
-                    if (UserLogin.this.getCaptchaInfo() != null && !TextUtils.isEmpty(UserLogin.this.getCaptchaInfo().inputCode)) {
-                        object.put("verifycode", UserLogin.this.getCaptchaInfo().inputCode);
-                        params.put("verifykey", UserLogin.this.getCaptchaInfo().verifyKey);
-                    } else if (UserLogin.this.getCaptchaInfo() != null && !TextUtils.isEmpty(UserLogin.this.getCaptchaInfo().code)
-                            && !TextUtils.isEmpty(UserLogin.this.getCaptchaInfo().verifyKey)) {
-                        object.put("verifycode", UserLogin.this.getCaptchaInfo().code);
-                        params.put("verifykey", UserLogin.this.getCaptchaInfo().verifyKey);
+                    if (UserLogin.this.loginConfig != null && !TextUtils.isEmpty(UserLogin.this.loginConfig.title)) {
+                        object.put("verifycode", UserLogin.this.loginConfig.title);
+                        params.put("verifykey", UserLogin.this.loginConfig.subtitle);
+                    } else if (UserLogin.this.loginConfig != null && !TextUtils.isEmpty(UserLogin.this.loginConfig.description)
+                            && !TextUtils.isEmpty(UserLogin.this.loginConfig.subtitle)) {
+                        object.put("verifycode", UserLogin.this.loginConfig.description);
+                        params.put("verifykey", UserLogin.this.loginConfig.subtitle);
                     }
                     if (UserLogin.this.mivaRiaInfo != null) {
                         HashMap map = new HashMap<>();
                         map.put("clienttime_ms", clientTimeMs);
-                        map.put("openid", UserLogin.this.mivaRiaInfo.getOpenId());
-                        map.put("partnerid", UserLogin.this.mivaRiaInfo.getPartnerId());
+                        map.put("openid", UserLogin.this.mivaRiaInfo.getName());
+                        map.put("partnerid", UserLogin.this.mivaRiaInfo.getType());
                         String encryptText = NativeParams.getEncryptText(map);
                         params.put("p", encryptText);
-                        object.put("access_token", UserLogin.this.mivaRiaInfo.getAccessToken());
+                        object.put("access_token", UserLogin.this.mivaRiaInfo.getCode());
                     }
                     params.put("support_third", "3");
                     params.put("support_multi", 1);
@@ -1730,12 +1730,12 @@ public class UserLogin {
                             params.put("clienttime_ms", clientTimeMs);
                             object.put("access_token", UserLogin.this.loginExtra.getToken());
                         }
-                        if (UserLogin.this.loginExtra.getThirdInfo() != null) {
-                            params.put("nickname", UserLogin.this.loginExtra.getThirdInfo().nickname);
-                            params.put("sex", UserLogin.this.loginExtra.getThirdInfo().sex);
-                            params.put("photo", UserLogin.this.loginExtra.getThirdInfo().photo);
-                            params.put("third", UserLogin.this.loginExtra.getThirdInfo().isThird
-                                    ? UserLogin.this.loginExtra.getThirdInfo().thirdType : 0);
+                        if (UserLogin.this.loginExtra.getExtraInfo() != null) {
+                            params.put("nickname", UserLogin.this.loginExtra.getExtraInfo().name);
+                            params.put("sex", UserLogin.this.loginExtra.getExtraInfo().type);
+                            params.put("photo", UserLogin.this.loginExtra.getExtraInfo().id);
+                            params.put("third", UserLogin.this.loginExtra.getExtraInfo().selected
+                                    ? UserLogin.this.loginExtra.getExtraInfo().count : 0);
                         }
                     }
                     if (UserLogin.this.loginExtra != null && UserLogin.this.loginExtra.isOneKeyLogin()
