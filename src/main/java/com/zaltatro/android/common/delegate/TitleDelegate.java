@@ -873,7 +873,7 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
             // Adjusts the bar for the status bar height relative to its parent. This happens only
             // once, here, according to adaptStatusBar at that moment.
             if (adaptStatusBar) {
-                SystemUtils.fitStatusBar(
+                SystemUtils.adjustTitleBar(
                         this.commonTitleBar,
                         getHostActivity(),
                         this.commonTitleBar.getParent());
@@ -1300,6 +1300,18 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
             this.doubtButton.setVisibility(b ? View.VISIBLE : View.GONE);
     }
 
+    public void setMvVisible(boolean b) {
+        this.mvVisible = b;
+        if (this.mvButton != null)
+            this.mvButton.setVisibility(b ? View.VISIBLE : View.GONE);
+    }
+
+    public void setShareVisible(boolean b) {
+        this.shareVisible = b;
+        if (this.shareButton != null)
+            this.shareButton.setVisibility(b ? View.VISIBLE : View.GONE);
+    }
+
     /**
      * Handles every title button. Interceptors go first. Each branch then calls its callback if
      * one is set, and most do nothing without one.
@@ -1319,7 +1331,7 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
             if (this.backClickCallback != null) {
                 this.backClickCallback.onBackClick(v);
             } else if (fragment != null) {
-                fragment.finish(true);
+                fragment.finishWithAnimation();
             } else if (activity != null) {
                 activity.hideSoftInput();
                 activity.finish();
@@ -1389,7 +1401,7 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
                 if (this.followCallback != null)
                     this.followCallback.onFollowClick(v);
             } else {
-                SystemUtils.onPopupBlocked(getContext2());
+                SystemUtils.showNetworkDialog(getContext2());
             }
         } else if (id == R.id.common_title_bar_btn_share) {
             if (this.shareCallback != null)

@@ -7,7 +7,7 @@ import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.common.datacollect.admin.gui.connect.vo.ActionStreamVo.PairActionStream;
 import com.zaltatro.common.datacollect.admin.gui.connect.vo.ActionStreamVo.Payload;
-import com.zaltatro.common.datacollect.admin.gui.connect.vo.DeviceInfoVo.Event_info;
+import com.zaltatro.common.datacollect.pair.vo.Event_info;
 import com.zaltatro.common.datacollect.pair.vo.UploadPairBean;
 import com.zaltatro.common.datacollect.senter.vo.nano.PageDataListVo;
 import com.zaltatro.common.datacollect.util.PathUtils;
@@ -185,6 +185,26 @@ public class PageEvent extends AnalyticsEvent {
         // Page-show types: 1/21 normal show, 3/23 frame show, 5 web show, matching
         // getTypeIdByEventType.
         return (typeId == 1 || typeId == 21 || typeId == 23 || typeId == 3 || typeId == 5);
+    }
+
+    public static boolean isShowEvent(int typeId) {
+        return isFrameEventType(typeId);
+    }
+
+    /** The hide type that closes a show type: 1 and 21 give 2, 3 and 23 give 4, 5 gives 6. */
+    public static int parseHideEventFromShow(int typeId) {
+        switch (typeId) {
+            case 1:
+            case 21:
+                return 2;
+            case 3:
+            case 23:
+                return 4;
+            case 5:
+                return 6;
+            default:
+                return typeId;
+        }
     }
 
     /**

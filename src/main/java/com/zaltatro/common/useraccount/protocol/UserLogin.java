@@ -33,7 +33,7 @@ import appinfo.AppInfo2;
 
 import com.zaltatro.android.splash.SplashLitePrefs;
 import com.zaltatro.common.base.AbsFrameworkFragment;
-import com.zaltatro.common.base.FragmentStack;
+import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.constant.GlobalEnv;
@@ -402,7 +402,7 @@ public class UserLogin {
                     bundle.putString("web_title", "实名认证");
                     bundle.putBoolean("felxo_fragment_has_playing_bar", false);
                     bundle.putBoolean("extra_force_verity_realname", true);
-                    Context activity = FragmentStack.getCurrentFragment().getActivity();
+                    Context activity = AgreementPageLauncher.getCurrentFragment().getActivity();
                     RouterManager.getInstance().openActivity(activity == null ? context : activity,
                             "kugou@common@KGFlexoWebActivity", bundle);
                     EasyTraceReporter.reportLegacy(Function2Part1.REAL_NAME_VERIFY_SHOW);
@@ -729,7 +729,7 @@ public class UserLogin {
                 bundle.putString("web_url", data.getJumpUrl());
                 bundle.putString("web_title", "示例安全验证");
                 bundle.putBoolean("felxo_fragment_has_playing_bar", false);
-                AbsFrameworkFragment topFragment = FragmentStack.getCurrentFragment();
+                AbsFrameworkFragment topFragment = AgreementPageLauncher.getCurrentFragment();
                 Context activity;
                 if (topFragment != null) {
                     activity = topFragment.getActivity();
