@@ -59,4 +59,9 @@ public class SplashLitePrefs extends BasePreferences {
         // no format check.
         saveString("user_birthday_yyyyMMdd", str);
     }
+
+    /** The splash flag of the login answer, kept here for the splash process to read. */
+    public void setSplashFlag(int flag) {
+        saveInt("splash_flag", flag);
+    }
 }

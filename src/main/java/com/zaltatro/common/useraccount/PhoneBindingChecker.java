@@ -224,7 +224,7 @@ public class PhoneBindingChecker {
                         // the feature flag off and a successful tryTake.
                         if (!abtest.FeatureFlag.INSTANCE.isEnabled() && OneClickManager.tryTake()) {
                             // 均未绑定，打开绑定微信入口
-                            BindWeChatActivity.start(context, (byte) 0);
+                            BindWeChatActivity.start2(context, (byte) 0);
                         }
                     }
                 }, new Action1<Throwable>() {

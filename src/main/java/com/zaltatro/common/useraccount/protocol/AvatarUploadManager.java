@@ -153,7 +153,7 @@ public class AvatarUploadManager {
             }
 
 
-            return new AvatarUploadResult(false, result.errorCode, AccountCodec.getErrorMessage(result.errorCode, result.data));
+            return new AvatarUploadResult(false, result.errorCode, AccountCodec.getErrorMessageOrDefault(result.errorCode, result.data));
         } else {
             //文件上传失败时，记录上传状态
             UserImageUplodApmHelper.getInstance().reportFileInfo(account);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import com.zaltatro.common.base.AgreementPageLauncher;
+import com.zaltatro.common.base.FragmentStack;
 import com.zaltatro.common.useraccount.entity.UserData;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.ToastUtil;
@@ -80,7 +80,9 @@ public class LoginResultDispatcher implements UserLogin.LoginResultHandler {
                                         .setButtonMode(1)).build();
                                 messageDialog.mDialogInfoBean = new DialogInfoBean("D-488").setDialogType(1);
                                 if (isDialogMode()) {
-                                    messageDialog.askShow(0.0F);
+                                    // Over another dialog the window behind is not dimmed again.
+                                    messageDialog.getWindow().setDimAmount(0.0F);
+                                    messageDialog.askShow();
                                 } else {
                                     messageDialog.askShow();
                                 }
@@ -88,7 +90,7 @@ public class LoginResultDispatcher implements UserLogin.LoginResultHandler {
                                 if (loadInfo != null) {
                                     loadInfo.reportFail(message);
                                 } else {
-                                    Fragment fragment = AgreementPageLauncher.getTopFragment();
+                                    Fragment fragment = FragmentStack.getCurrentFragment();
                                     if (fragment != null) {
                                         ToastUtil.showToast(fragment.getContext(), message);
                                     } else {

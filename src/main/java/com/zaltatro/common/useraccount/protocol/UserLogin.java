@@ -447,11 +447,11 @@ public class UserLogin {
             }
             // When the body returns early through the recursive retry, the finally block still
             // runs and reports this attempt.
-            apmData = Utils.apmFromResponse(response);
+            apmData = Utils.fromResponse(response);
         } catch (Exception ex) {
             reportBuilder.setResult(ResultCodes.CODE_NETWORK_ERROR);
             loginFailed = true;
-            apmData = Utils.apmFromException(ex);
+            apmData = Utils.toApmErrorWithCause(ex);
             AppLogger.error("KGUL", ex, "catch err");
         } finally {
             if (DebugLog.DEBUG) {
@@ -536,7 +536,7 @@ public class UserLogin {
         // or a non-success HTTP code. The fail code comes from the APM data, or "2" when there is
         // none.
         if (TextUtils.isEmpty(data.getResponse())) {
-            String failCode = apmData != null ? apmData.getFailCode() : "2";
+            String failCode = apmData != null ? apmData.getType() : "2";
             statBundle.putString("fs", failCode);
             resultTime = SystemClock.elapsedRealtime();
             loginSuccess = false;
@@ -554,9 +554,9 @@ public class UserLogin {
             if (!loginFailed) {
                 reportBuilder.setResult(ResultCodes.CODE_EMPTY_RESPONSE);
             }
-            // apmData is always assigned by the try or the catch, so getDetail() here has a
+            // apmData is always assigned by the try or the catch, so getErrMsg() here has a
             // source.
-            reportBuilder.setDetail(apmData.getDetail());
+            reportBuilder.setDetail(apmData.getErrMsg());
             StatisticsDispatcher.dispatch(new ExceptionReportTask(AppState.getContext(), reportBuilder));
             sendLoginFailedBroadcast();
             LoginHistoryUserManager.resetPendingState();
@@ -753,13 +753,13 @@ public class UserLogin {
                 thirdBindPending = false;
                 LoadInfo info = loadInfo;
                 if (info != null) {
-                    info.dismiss();
+                    info.cancelTimeout();
                 }
                 return;
             }
             // 34182 and 34258 mean the third-party account needs binding. thirdBindPending stays
             // true so other code can tell that the login paused rather than failed. Only 34258
-            // dismisses the loading view here.
+            // ends the load record here, without a result.
             if (loginType == 3 && data.getErrorCode() == 34182) {
                 ThirdLoginListener listener = thirdLoginListener;
                 if (listener != null) {
@@ -778,7 +778,7 @@ public class UserLogin {
                 }
                 LoadInfo info = loadInfo;
                 if (info != null) {
-                    info.dismiss();
+                    info.cancelTimeout();
                 }
                 loginInProgress = false;
                 thirdBindPending = true;
@@ -865,7 +865,7 @@ public class UserLogin {
         if (!s1.equals("30702") && !s1.equals("30703")) {
             reportBuilder.setUrl(s);
             reportBuilder.setResult(ResultCodes.CODE_INVALID);
-            reportBuilder.setDetail(apmData.getDetail());
+            reportBuilder.setDetail(apmData.getErrMsg());
             reportBuilder.setErrorCode(s1);
             StatisticsDispatcher.dispatch(new ExceptionReportTask(AppState.getContext(), reportBuilder));
         }
@@ -951,7 +951,7 @@ public class UserLogin {
         if (DebugLog.DEBUG) {
             DebugLog.v("OrderUtils", "登录成功");
         }
-        MessageServiceUtil.notifyLogin();
+        MessageServiceUtil.enableFollowAnchor();
         AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.action.local_broadcasr_action"));
         LoginResultHandler handler = resultHandler;
         if (handler != null) {
