@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import security.SecretMasker;
+import app.log2.SensitiveLog;
 
 import org.json.JSONObject;
 
@@ -75,7 +75,7 @@ public class HistoryLoginTokenEntity {
         return "KGHistoryLoginTokenEntity{" +
                 "uid=" + uid +
                 ", userName='" + userName + '\'' +
-                ", longToken='" + SecretMasker.mask(longToken) + '\'' +
+                ", longToken='" + SensitiveLog.maskString(longToken) + '\'' +
                 ", expireSec=" + expireSec +
                 '}';
     }

@@ -6,7 +6,7 @@ import com.zaltatro.common.utils.KGLog;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import response.JsonResponseHandler;
+import app.net.response.JsonResponseHandler;
 import account.ServerResponse;
 
 import org.json.JSONException;
@@ -27,11 +27,11 @@ public class RegisterResponse extends JsonResponseHandler<ServerResponse> {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(res, this, 92105575034892L).isSupported) {
             return;
         }
-        if (TextUtils.isEmpty(jsonString)) {
+        if (TextUtils.isEmpty(text)) {
             return;
         }
         try {
-            JSONObject json = new JSONObject(jsonString);
+            JSONObject json = new JSONObject(text);
             // Missing fields are read as 0 or as an empty string, because opt getters are used.
             res.status = json.optInt("status");
             res.flag = json.optInt("error_code");

@@ -9,7 +9,8 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import util6.SignHelper;
+import app.util6.ParamCrypto;
+import com.zaltatro.android.app.config.KGConfigKeys;
 import app.util6.StringUtils2;
 import config3.ConfigManager2;
 import user.EnvManager;
@@ -40,14 +41,14 @@ public class UnbindMobileApi {
         }
         // The response object is always returned, never null; callers tell failure from its
         // contents.
-        rsp.parseResponse(response);
+        rsp.setResult(response);
         return response;
     }
 
-    private static final class UnbindMobileRequest extends account.BaseRequest {
+    private static final class UnbindMobileRequest extends account.AccountBaseRequest {
         public UnbindMobileRequest(String mobile, String code, int source) {
             HashMap<String, Object> map = new HashMap<>();
-            String mKey = ConfigManager2.getInstance().getString(CommonConfigKeys.j7);
+            String mKey = ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa);
             long userId = EnvManager.getUserId();
             // Seconds since the epoch cast to int; the same value is put into both encrypted
             // payloads so they share one client time.
@@ -59,18 +60,18 @@ public class UnbindMobileApi {
             map.put("clienttime", now);
             map.put("token", EnvManager.getToken());
             // Token and mobile/code are encrypted separately into "p" and "p_code" with the same
-            // j7 key; both are computed once at construction, so a request built early carries
+            // app's RSA key; both are computed once at construction, so a request built early carries
             // that moment's token.
-            this.params.put("p", SignHelper.encrypt(StringUtils2.toJsonString(map), mKey));
+            this.params.put("p", ParamCrypto.encrypt(StringUtils2.toJson2(map), mKey));
             map.clear();
             map.put("clienttime", now);
             map.put("mobile", mobile);
             map.put("code", code);
-            this.params.put("p_code", SignHelper.encrypt(StringUtils2.toJsonString(map), mKey));
+            this.params.put("p_code", ParamCrypto.encrypt(StringUtils2.toJson2(map), mKey));
         }
 
         @Override
-        public String getTag() {
+        public String getServiceName() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 93338230667275L);
                 if (result.isSupported) {
@@ -88,7 +89,7 @@ public class UnbindMobileApi {
                     return (HttpEntity) result.result;
                 }
             }
-            String json = StringUtils2.toJsonString(this.params);
+            String json = StringUtils2.toJson2(this.params);
             try {
                 // Built without an explicit charset, unlike the partner request which uses utf-8,
                 // so non-ASCII characters in params depend on the library default encoding.
@@ -107,8 +108,8 @@ public class UnbindMobileApi {
                     return (String) result.result;
                 }
             }
-            // Reads the same ia key that getUrlKey() returns, so both must change together.
-            return ConfigManager2.getInstance().getString(CommonConfigKeys.ia);
+            // Reads the same key that getConfigKey() returns, so both must change together.
+            return ConfigManager2.getInstance().getString(KGConfigKeys.unbindMobileV5);
         }
 
         @Override
@@ -123,14 +124,14 @@ public class UnbindMobileApi {
         }
 
         @Override
-        public ConfigKey getUrlKey() {
+        public ConfigKey getConfigKey() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 93329640732681L);
                 if (result.isSupported) {
                     return (ConfigKey) result.result;
                 }
             }
-            return CommonConfigKeys.ia;
+            return KGConfigKeys.unbindMobileV5;
         }
     }
 }

@@ -24,7 +24,7 @@ class BindResultLoginHandler implements UserLogin.LoginResultHandler {
     }
 
     @Override
-    public void onErrorExtra(LoadInfo loadInfo) {
+    public void onLoginError(LoadInfo loadInfo) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(loadInfo, this, 113030654476820L).isSupported) {
             return;
         }

@@ -27,7 +27,7 @@ class CheckBindLoginHandler implements UserLogin.LoginResultHandler {
     }
 
     @Override
-    public void onErrorExtra(LoadInfo loadInfo) {
+    public void onLoginError(LoadInfo loadInfo) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(loadInfo, this, 112979114868752L).isSupported) {
             return;
         }

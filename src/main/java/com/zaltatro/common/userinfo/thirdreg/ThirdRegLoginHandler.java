@@ -45,11 +45,11 @@ public class ThirdRegLoginHandler extends LoginResultDispatcher {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(loadInfo, this, 112596862773271L).isSupported) {
             return;
         }
-        // The base handling runs first, then the event is logged and forwarded as onErrorExtra.
+        // The base handling runs first, then the event is logged and forwarded as onLoginError.
         super.finishLoginError(loadInfo);
         ThirdRegHelper.logAsync("ThirdRegLoginResultHand", "onErrorExtra()", new Object[0]);
         if (this.resultHandler != null) {
-            this.resultHandler.onErrorExtra(loadInfo);
+            this.resultHandler.onLoginError(loadInfo);
         }
     }
 
