@@ -1,21 +1,79 @@
 package login;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.util.Pair;
+
+import app.AppState;
 
 import rx.Observable;
 
 /**
- * The carrier one-click login and binding: the number that the phone's carrier vouches for.
+ * The carrier one-click login and binding: the number that the phone's carrier vouches for. The
+ * carrier is read from the SIM: 1 China Mobile, 2 China Unicom, 3 China Telecom, 0 none or
+ * another. The carrier's number service itself is a sign-in service that the build does not hold
+ * (OneClickManager offers no one-click), so no number or token comes from it.
  */
 public class LoginPresenter {
 
+    private static final LoginPresenter INSTANCE = new LoginPresenter();
+
+    /** The carrier of the SIM, as last read. */
+    private volatile int lastOperatorType;
+
+    public static LoginPresenter getInstance() {
+        return INSTANCE;
+    }
+
+    /** Reads the carrier ahead of the login page. */
+    public static void preload() {
+        INSTANCE.lastOperatorType = readOperatorType(AppState.getContext());
+    }
+
+    public int getCarrier() {
+        return readOperatorType(AppState.getContext());
+    }
+
+    public int getLastOperatorType() {
+        return lastOperatorType;
+    }
+
+    /** The carrier whose service terms the agreement shows, -1 when no one-click is offered. */
+    public int getCopyrightMode() {
+        return -1;
+    }
+
     /**
-     * The carrier type and masked number of this phone, for one-click binding. The carrier's
-     * number service is a sign-in service that the build does not hold (OneClickManager offers no
-     * one-click), so this fails and callers fall back to entering the number.
+     * The carrier type and masked number of this phone, for one-click binding; it fails, and
+     * callers fall back to entering the number.
      */
     public static Observable<Pair<String, String>> queryOneClickPhoneInfo(Context context) {
         return Observable.error(new IllegalStateException("one-click login is not available"));
+    }
+
+    private static int readOperatorType(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String operator = tm != null ? tm.getSimOperator() : null;
+        if (operator == null) {
+            return 0;
+        }
+        switch (operator) {
+            case "46000":
+            case "46002":
+            case "46004":
+            case "46007":
+            case "46008":
+                return 1;
+            case "46001":
+            case "46006":
+            case "46009":
+                return 2;
+            case "46003":
+            case "46005":
+            case "46011":
+                return 3;
+            default:
+                return 0;
+        }
     }
 }

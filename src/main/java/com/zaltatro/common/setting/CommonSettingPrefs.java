@@ -971,6 +971,11 @@ public class CommonSettingPrefs extends BasePreferences {
 		return this.readBoolean("if_app_first_login", true);
 	}
 
+	/** Whether the login page keeps the last account name filled in; on unless set off. */
+	public boolean isRememberLastAccount() {
+		return this.readBoolean("remember_last_account", true);
+	}
+
 	public boolean isTrafficProtected() {
 		if (SwordSwitches.switches2 != null) {
 			SwordProxyResult result = SwordProxy.proxy0Arg(this, 167903157468180L);

@@ -114,15 +114,15 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
                         passwordTip = "密码错误";
                         // The offset is the checkbox width, so the tip clears the show-password
                         // toggle that sits beside the password field.
-                        showTipWithOffset(pwdEdit, passwordTip, pwdShowCheckbox.getWidth());
+                        showTipAtOffset(pwdEdit, passwordTip, pwdShowCheckbox.getWidth());
                     } else if (errorCode == 30732) {
                         emailEdit.setShowTipIcon(true);
                         emailTip = "邮箱被占用";
-                        showTip(emailEdit, emailTip);
+                        showTipFromText(emailEdit, emailTip);
                     } else if (errorCode == 30752) {
                         emailEdit.setShowTipIcon(true);
                         emailTip = "未能找到邮箱";
-                        showTip(emailEdit, emailTip);
+                        showTipFromText(emailEdit, emailTip);
                     } else if (errorCode == 20010) {
                         showToast("系统错误，请稍后重试");
                     } else if (errorCode == 20015) {
@@ -130,7 +130,7 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
                     } else if (errorCode == 20017 || errorCode == 20018) {
                         pwdEdit.setShowTipIcon(true);
                         passwordTip = "密码失效，请重新登录";
-                        showTipWithOffset(pwdEdit, passwordTip, pwdShowCheckbox.getWidth());
+                        showTipAtOffset(pwdEdit, passwordTip, pwdShowCheckbox.getWidth());
                     } else if (errorCode == 20006) {
                         showToast("接口验证失败");
                     } else if (errorCode == 20014) {
@@ -138,14 +138,14 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
                     } else if (errorCode == 30753) {
                         emailEdit.setShowTipIcon(true);
                         emailTip = "未能找到邮箱";
-                        showTip(emailEdit, emailTip);
+                        showTipFromText(emailEdit, emailTip);
                     } else {
                         showToast("验证邮件未能发送，请稍后重试");
                     }
                     break;
                 case MSG_EMAIL_TIP:
                     // No break follows, so control falls into default, which only breaks.
-                    showTip(emailEdit, emailTip);
+                    showTipFromText(emailEdit, emailTip);
                 default:
                     break;
             }
@@ -288,7 +288,7 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
                 // When the password field regains focus while flagged, the tip is shown again and
                 // the field is cleared for a fresh entry.
                 if (hasFocus && pwdEdit.isShowTipIcon()) {
-                    showTipWithOffset(pwdEdit, passwordTip, pwdShowCheckbox.getWidth());
+                    showTipAtOffset(pwdEdit, passwordTip, pwdShowCheckbox.getWidth());
                     pwdEdit.setText("");
                 } else if (!TextUtils.isEmpty(pwdEdit.getText()) && pwdEdit.getText().length() <= 16
                         && pwdEdit.getText().length() >= 6) {
@@ -313,7 +313,7 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
                     return;
                 }
                 if (hasFocus && emailEdit.isShowTipIcon()) {
-                    showTip(emailEdit, emailTip);
+                    showTipFromText(emailEdit, emailTip);
                 }
 
                 // Invalid email is flagged only when focus leaves the field. The tip is posted one
@@ -371,15 +371,15 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
                 if (TextUtils.isEmpty(emailEdit.getText().toString())) {
                     emailEdit.setShowTipIcon(true);
                     emailTip = "请输入正确的邮箱";
-                    showTip(emailEdit, emailTip);
+                    showTipFromText(emailEdit, emailTip);
                 } else if (!RetrievePwdHelper.isValidEmail(emailEdit.getText().toString())) {
                     emailEdit.setShowTipIcon(true);
                     emailTip = "请输入正确的邮箱";
-                    showTip(emailEdit, emailTip);
+                    showTipFromText(emailEdit, emailTip);
                 } else if (TextUtils.isEmpty(pwdEdit.getText())) {
                     pwdEdit.setShowTipIcon(true);
                     passwordTip = "请输入账号密码";
-                    showTipWithOffset(pwdEdit, passwordTip, pwdShowCheckbox.getWidth());
+                    showTipAtOffset(pwdEdit, passwordTip, pwdShowCheckbox.getWidth());
                 } else {
                     requestBind();
                     // Any pending bind request is dropped first, so quick repeated taps leave at

@@ -35,7 +35,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.stats2.StatEvent;
 import app.trace.TraceStatistics;
-import q8.AppContext;
+import app.AppContext;
 import app.ui.config.SkinColorKey;
 import app.trace2.StartTimeTracker;
 import user.EnvManager;
@@ -62,6 +62,8 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
     private String passwordTip;
     private String phoneTip;
     private String codeTip;
+    /** The key made for the last code request. */
+    private String randomKey;
     boolean viewsInitialized = false;
 
     private Handler workHandler;
@@ -200,9 +202,9 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                     // The tip is cleared only when a tip is showing and the text is 11 numeric
                     // characters. Input that is still invalid leaves the tip in place until focus
                     // changes or a button is pressed.
-                    if (phoneInput.isShowTipIcon() && paramString.length() == 11 && isNumber(paramString)) {
+                    if (phoneInput.isShowTipIcon() && paramString.length() == 11 && isNumeric(paramString)) {
                         phoneInput.setShowTipIcon(false);
-                        dismissTipPopup();
+                        dismissTip();
                     }
                 }
             }
@@ -214,15 +216,15 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(v, hasFocus, this, 111733574333974L).isSupported) return;
                 if (hasFocus) {
                     if (phoneInput.isShowTipIcon()) {
-                        showTip(phoneInput, phoneTip);
+                        showTipFromText(phoneInput, phoneTip);
                     }
                 }
                 if (TextUtils.isEmpty(phoneInput.getText())) {
 
-                } else if ((phoneInput.getText().length() != 11) || (!isNumber(phoneInput.getText()))) {
+                } else if ((phoneInput.getText().length() != 11) || (!isNumeric(phoneInput.getText()))) {
                     phoneInput.setShowTipIcon(true);
                     phoneTip = "请输入有效的手机号";
-                    showTip(phoneInput, phoneTip);
+                    showTipFromText(phoneInput, phoneTip);
                 } else {
                     if (!phoneInput.isShowTipIcon()) {
                         phoneInput.setShowTipIcon(false);
@@ -242,7 +244,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                 // When the password field is flagged, tapping it shows the tip again and clears
                 // the text, so the user types it anew.
                 if (passwordInput.isShowTipIcon()) {
-                    showTipPopup(passwordInput, passwordTip, showPasswordBox.getWidth());
+                    showTipAtOffset(passwordInput, passwordTip, showPasswordBox.getWidth());
                     passwordInput.setText("");
                 }
             }
@@ -261,7 +263,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                             && (paramString.length() <= 16 && paramString.length() >= 6 && !StringUtils2.containsChinese(paramString) && !isWeakPassword(paramString))) {
                         if (passwordInput.isShowTipIcon()) {
                             passwordInput.setShowTipIcon(false);
-                            dismissTipPopup();
+                            dismissTip();
                         }
                     }
                 } else {
@@ -280,13 +282,13 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                 // The same clearing as on click happens when a flagged password field gains focus.
                 // The early return skips the checks below.
                 if (hasFocus && passwordInput.isShowTipIcon()) {
-                    showTipPopup(passwordInput, passwordTip, showPasswordBox.getWidth());
+                    showTipAtOffset(passwordInput, passwordTip, showPasswordBox.getWidth());
                     passwordInput.setText("");
                     return;
                 }
                 if (TextUtils.isEmpty(passwordInput.getText())) {
                     if (phoneInput.isShowTipIcon() && codeInput.isShowTipIcon()) {
-                        dismissTipPopup();
+                        dismissTip();
                     }
                 } else if (passwordInput.getText().length() <= 16 && passwordInput.getText().length() >= 6 && !StringUtils2.containsChinese(passwordInput.getText())) {
                     if (!isInvalidPassword(passwordInput.getText())) {
@@ -304,9 +306,9 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                 if (!TextUtils.isEmpty(paramString)) {
                     // A verification code counts as well formed at exactly 6 numeric characters,
                     // which matches checkCodeValid.
-                    if (codeInput.isShowTipIcon() && codeInput.getText().length() == 6 && isNumber(codeInput.getText())) {
+                    if (codeInput.isShowTipIcon() && codeInput.getText().length() == 6 && isNumeric(codeInput.getText())) {
                         codeInput.setShowTipIcon(false);
-                        dismissTipPopup();
+                        dismissTip();
                     }
                 }
             }
@@ -318,7 +320,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(v, hasFocus, this, 113735029124112L).isSupported) return;
                 if (hasFocus) {
                     if (codeInput.isShowTipIcon()) {
-                        showTipPopup(codeInput, codeTip, sendCodeButton.getWidth());
+                        showTipAtOffset(codeInput, codeTip, sendCodeButton.getWidth());
                     }
                 }
             }
@@ -336,7 +338,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                 }
                 TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.EVENT_9036));
                 // 请求发送验证码
-                if (!TextUtils.isEmpty(phoneInput.getText()) && phoneInput.getText().length() == 11 && isNumber(phoneInput.getText())) {
+                if (!TextUtils.isEmpty(phoneInput.getText()) && phoneInput.getText().length() == 11 && isNumeric(phoneInput.getText())) {
                     phoneInput.setShowTipIcon(false);
                     // The server round trip runs on workHandler. Removing a pending
                     // MSG_CHECK_PHONE first means rapid taps queue one check, not several.
@@ -345,7 +347,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                 } else {
                     phoneInput.setShowTipIcon(true);
                     phoneTip = "请填写有效的手机号码";
-                    showTip(phoneInput, phoneTip);
+                    showTipFromText(phoneInput, phoneTip);
 
                 }
             }
@@ -419,7 +421,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
         if (TextUtils.isEmpty(passwordInput.getText())) {
             passwordInput.setShowTipIcon(true);
             passwordTip = "请输入账号密码";
-            showTipPopup(passwordInput, passwordTip, showPasswordBox.getWidth());
+            showTipAtOffset(passwordInput, passwordTip, showPasswordBox.getWidth());
             return false;
         }
         return true;
@@ -435,15 +437,15 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
         if (TextUtils.isEmpty(codeInput.getText())) {
             codeInput.setShowTipIcon(true);
             codeTip = "请输入验证码";
-            showTipPopup(codeInput, codeTip, sendCodeButton.getWidth());
+            showTipAtOffset(codeInput, codeTip, sendCodeButton.getWidth());
             return false;
         } else {
             // A code with content must be exactly 6 digits. For example, "12345" and "12a456" both
             // get the same "验证码错误" tip.
-            if (codeInput.getText().length() != 6 || (!isNumber(codeInput.getText()))) {
+            if (codeInput.getText().length() != 6 || (!isNumeric(codeInput.getText()))) {
                 codeInput.setShowTipIcon(true);
                 codeTip = "验证码错误,请重新输入";
-                showTipPopup(codeInput, codeTip, sendCodeButton.getWidth());
+                showTipAtOffset(codeInput, codeTip, sendCodeButton.getWidth());
                 return false;
             } else {
                 return true;
@@ -461,15 +463,15 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
         if (TextUtils.isEmpty(phoneInput.getText())) {
             phoneInput.setShowTipIcon(true);
             phoneTip = "请输入有效的手机号";
-            showTip(phoneInput, phoneTip);
+            showTipFromText(phoneInput, phoneTip);
             return false;
         } else {
             // A phone number must be exactly 11 numeric characters. Anything else, like a 10-digit
             // string, is rejected with the tip icon set.
-            if ((phoneInput.getText().length() != 11) || (!isNumber(phoneInput.getText()))) {
+            if ((phoneInput.getText().length() != 11) || (!isNumeric(phoneInput.getText()))) {
                 phoneInput.setShowTipIcon(true);
                 phoneTip = "请输入有效的手机号";
-                showTip(phoneInput, phoneTip);
+                showTipFromText(phoneInput, phoneTip);
                 return false;
             } else {
                 return true;
@@ -511,11 +513,11 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                     } else if (code == 20020) {
                         codeInput.setShowTipIcon(true);
                         codeTip = "验证码失效,请重新获取";
-                        showTipPopup(codeInput, codeTip, sendCodeButton.getWidth());
+                        showTipAtOffset(codeInput, codeTip, sendCodeButton.getWidth());
                     } else if (code == 20021) {
                         codeInput.setShowTipIcon(true);
                         codeTip = "验证码错误,请重新输入";
-                        showTipPopup(codeInput, codeTip, sendCodeButton.getWidth());
+                        showTipAtOffset(codeInput, codeTip, sendCodeButton.getWidth());
                     } else if (code == 20015) {
 
                         showToast("验证码发送次数过多，请明天重试");
@@ -526,11 +528,11 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                     } else if (code == 30733) {
                         phoneInput.setShowTipIcon(true);
                         phoneTip = "手机号已绑定其他账号";
-                        showTip(phoneInput, phoneTip);
+                        showTipFromText(phoneInput, phoneTip);
                     } else if (code == 30730) {
                         passwordInput.setShowTipIcon(true);
                         passwordTip = "密码错误";
-                        showTipPopup(passwordInput, passwordTip, showPasswordBox.getWidth());
+                        showTipAtOffset(passwordInput, passwordTip, showPasswordBox.getWidth());
                     } else {
                         showToast("系统繁忙，请稍后再试");
                     }
@@ -550,7 +552,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                     checkPhoneBinding(phoneInput.getText());
                 } else if (msg.what == MSG_SEND_CODE) {
                     // 请求发送验证码
-                    randomKey = CryptoHelper.generateRandomKey();
+                    randomKey = CryptoHelper.generateAesKey();
                     SendMobileCodeProtocolV7 sendCode = new SendMobileCodeProtocolV7();
                     MediaItem2 t = sendCode.send(phoneInput.getText(), 2);
 
@@ -577,7 +579,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
 
                 } else if (MSG_BIND == msg.what) {
 
-                    showLoading("正在加载");
+                    showProgressMessage("正在加载");
                     // 请求绑定手机
                     BindMobileProtocol bindMobile = new BindMobileProtocol();
                     BindMobileProtocol.Result t = bindMobile.bind(EnvManager.getUserId() + "", passwordInput.getText(), phoneInput.getText(), codeInput.getText());
@@ -590,7 +592,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                         TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.EVENT_9038));
                         uiHandler.obtainMessage(MSG_SHOW_MESSAGE, "已绑定手机").sendToTarget();
                         AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.action.refresh_request"));// 刷新用户信息
-                        hideKeyboard(phoneInput.getEditText());
+                        hideSoftInput(phoneInput.getEditText());
                         hideSoftInput();
                         getActivity().finish();
 
@@ -608,7 +610,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                     }
                     // This is reached on every bind path, so the loading indicator never outlives
                     // the request.
-                    hideLoading();
+                    requestDismissProgress();
                 }
             }
         };
@@ -629,7 +631,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // 点击返回结束
-        getBackView().setOnClickListener(new View.OnClickListener() {
+        getBackButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -658,16 +660,16 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
 
     private void checkPhoneBinding(String phone) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(phone, this, 110651242559506L).isSupported) return;
-        showLoading("正在校验手机号");
+        showProgressMessage("正在校验手机号");
         // This runs on the work thread, so the tip is posted back to the UI thread. A free number
         // goes straight on to MSG_SEND_CODE on the same handler.
-        if (new CheckUserProtocol().isRegistered(mContext, phone, CheckUserProtocol.MODE_DETAIL)) {
+        if (new CheckUserProtocol().isRegistered(hostContext, phone, CheckUserProtocol.MODE_DETAIL)) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     phoneInput.setShowTipIcon(true);
                     phoneTip = "手机号已绑定";
-                    showTip(phoneInput, phoneTip);
+                    showTipFromText(phoneInput, phoneTip);
                 }
             });
         } else {
@@ -677,7 +679,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
         }
         // This is reached after either branch. The send request itself is only queued, so the
         // loading ends before the code is sent.
-        hideLoading();
+        requestDismissProgress();
     }
 
     @Override

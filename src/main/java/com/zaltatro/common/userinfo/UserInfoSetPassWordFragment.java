@@ -637,7 +637,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
         getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideKeyboard(setPasswordInput.getEditText());
+                hideSoftInput(setPasswordInput.getEditText());
                 finish();
             }
         });

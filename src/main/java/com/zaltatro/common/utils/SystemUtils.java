@@ -109,6 +109,11 @@ public class SystemUtils {
 
     // ---- screen ----
 
+    /** The layout the page is in: 0 upright, 1 on its side (landscape). */
+    public static int getScreenLayoutType(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
+    }
+
     /** Screen sizes are read from the resources on each call, so a configuration change leaves nothing to refresh. */
     public static void refreshScreenInfo() { }
 

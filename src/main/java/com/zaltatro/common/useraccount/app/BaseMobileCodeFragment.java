@@ -474,7 +474,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
                         // through to the last else branch and shows the verify tip.
                         if (ServerResponse.isSuccess(response) && RegBaseFragment.TYPE_CODE_TWO == mobileType) {
                             ToastUtil.show(getContext(), "解绑成功");
-                            hideKeyboard(codeInput.getEditText());
+                            hideSoftInput(codeInput.getEditText());
                             EventBus.getDefault().post(new UpdateCompleteEvent(102));
                             finish();
                         } else if (isChangingMobile(BaseMobileCodeFragment.this)) {//手机改绑接口流程走这里
@@ -618,7 +618,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
         getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideKeyboard(codeInput.getEditText());
+                hideSoftInput(codeInput.getEditText());
                 finish();
             }
         });
@@ -632,7 +632,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.reg_verdify_mobile_tv) {
-            hideKeyboard(codeInput.getEditText());
+            hideSoftInput(codeInput.getEditText());
 
             try {
                 Class[] argTypes = new Class[]{Activity.class};

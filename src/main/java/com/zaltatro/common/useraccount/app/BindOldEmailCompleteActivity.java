@@ -98,7 +98,7 @@ public class BindOldEmailCompleteActivity extends CommonBaseAccountActivity {
             // span bounds will not match the text.
             ss.setSpan(new RelativeSizeSpan(1.1f), 2, 2 + RetrievePwdHelper
                     .maskEmail(activity.email).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new ForegroundColorSpan(ColorThemeUtil.getThemeColor(mContext)), 2,
+            ss.setSpan(new ForegroundColorSpan(ColorThemeUtil.getThemeColor(hostContext)), 2,
                     2 + RetrievePwdHelper.maskEmail(activity.email).length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             activity.tipsView.setText(ss);
@@ -113,7 +113,7 @@ public class BindOldEmailCompleteActivity extends CommonBaseAccountActivity {
             resendView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TraceStatistics.report(new KeywordEasyTraceTask(mContext, StatEvent.EVENT_9047));
+                    TraceStatistics.report(new KeywordEasyTraceTask(hostContext, StatEvent.EVENT_9047));
                     if (!SystemUtils.isNetworkAvailable(getApplicationContext())) {
                         showToast("您的网络连接不了, 请重试");
                     } else {

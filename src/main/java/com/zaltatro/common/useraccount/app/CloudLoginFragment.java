@@ -242,9 +242,9 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                 // once: releaseVerifyCode drops the delegate, so a later retry does not resend the
                 // same code.
                 if (verifyCodeDelegate != null && verifyCodeDelegate.isStateOk()) {
-                    info.subtitle = verifyCodeDelegate.getVerifyData().name;
-                    info.title = verifyCodeDelegate.getVerifyData().type;
-                    info.description = verifyCodeDelegate.getVerifyData().code;
+                    info.subtitle = verifyCodeDelegate.getVerifyData().subtitle;
+                    info.title = verifyCodeDelegate.getVerifyData().title;
+                    info.description = verifyCodeDelegate.getVerifyData().description;
                     releaseVerifyCode();
                 } else if (verifyDialog != null && verifyDialog.isShowing() && verifyDialog.isImageLoaded()) {
                     info = verifyDialog.getCheckParams();
@@ -273,7 +273,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
 
     private QQLoginHelper loginPresenter;
 
-    private void initQuickLogin() {
+    public void initQuickLogin() {
         if (SwordSwitches.switches1 != null) {
             if (SwordProxy.proxy0Arg(this, 96533686383115L).isSupported) {
                 return;
@@ -299,7 +299,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
         usernameEdit.getArrowIcon().setImageResource(R.drawable.kg_ic_login_names_up);
         userListLayout.setVisibility(View.VISIBLE);
         updateArrowIcon();
-        hideInputTip();
+        dismissTip();
         updateUserListLayout();
         // The divider can be null when this runs before onActivityCreated has looked it up. The
         // NullPointerException is swallowed so the list still toggles.
@@ -416,10 +416,10 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                 // used. Either value is then masked with pwdKey like typed input.
                 String password = SharedPreferencesForeProcess.isEnableInsertLoginAccounts() ? LoginHelper.getInstance().getTestAccountPassword(item) : LoginHelper.getInstance().getUserTokenByName(item);
 
-                String key = encodePassword(password, pwdKey);
+                String key = xorString(password, pwdKey);
 
                 passwordEdit.setText(key);
-                Glide.with(getActivity()).load(LoginHelper.getInstance().getUserImgByName(item)).placeholder(R.drawable.kg_listen_slide_menu_logout_btn_noraml).transform(new CircleCropTransform(mContext)).into(headImage);
+                Glide.with(getActivity()).load(LoginHelper.getInstance().getUserImgByName(item)).placeholder(R.drawable.kg_listen_slide_menu_logout_btn_noraml).transform(new CircleCropTransform(hostContext)).into(headImage);
                 passwordShowIcon.setVisibility(View.GONE);
                 // Marks the field as holding a stored credential, so the next touch clears it and
                 // tips use the dialog form.
@@ -482,21 +482,6 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
         }
     }
 
-    /**
-     * Masks the password as the keyboard types into the password field: each character XOR-ed
-     * with key; doLogin undoes it.
-     */
-    private String encodePassword(String password, int key) {
-        if (password == null || key <= 0) {
-            return password;
-        }
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < password.length(); i++) {
-            builder.append((char) (password.charAt(i) ^ key));
-        }
-        return builder.toString();
-    }
-
     private void doLogin(String username, String password, Category category) {
         if (SwordSwitches.switches1 != null) {
             if (SwordProxy.proxy3Arg(username, password, category, this, 96563751154698L).isSupported) {
@@ -550,7 +535,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
             // The error tip is hidden once the field is non-empty again.
             if (s.length() != 0 && passwordEdit.isShowTipIcon()) {
                 passwordEdit.setShowTipIcon(false);
-                hideInputTip();
+                dismissTip();
             }
         }
 
@@ -583,12 +568,12 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
             }
             if (s.length() != 0 && usernameEdit.isShowTipIcon()) {
                 usernameEdit.setShowTipIcon(false);
-                hideInputTip();
+                dismissTip();
             }
 
             // Any edit resets the avatar to the default image; focus loss reloads the stored image
             // for the name.
-            Glide.with(getActivity()).load("").placeholder(R.drawable.kg_listen_slide_menu_logout_btn_noraml).transform(new CircleCropTransform(mContext)).into(headImage);
+            Glide.with(getActivity()).load("").placeholder(R.drawable.kg_listen_slide_menu_logout_btn_noraml).transform(new CircleCropTransform(hostContext)).into(headImage);
             collapseUserList();
 
             // The flag was set in beforeTextChanged for the name before this edit.
@@ -657,7 +642,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
         } else {
             usernameEdit.setShowArrowIcon(false);
 
-            Glide.with(getActivity()).load("").placeholder(R.drawable.kg_listen_slide_menu_logout_btn_noraml).transform(new CircleCropTransform(mContext)).into(headImage);
+            Glide.with(getActivity()).load("").placeholder(R.drawable.kg_listen_slide_menu_logout_btn_noraml).transform(new CircleCropTransform(hostContext)).into(headImage);
         }
     }
 
@@ -696,6 +681,28 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
     }
 
     @Override
+    public void onLoginCancel() {
+        dismissProgressDialog();
+        hasJumpedOut = false;
+    }
+
+    /**
+     * A third-party login failed on the way; messageToShow is written for the user.
+     */
+    @Override
+    public void onLoginError(int errCode, String messageFromServer, final String messageToShow) {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissProgressDialog();
+                hasJumpedOut = false;
+                if (!TextUtils.isEmpty(messageToShow)) {
+                    showToast(messageToShow);
+                }
+            }
+        });
+    }
+
     public void onThirdLoginAuthorized(final int type, final String id, final String token) {
         if (SwordSwitches.switches1 != null) {
             if (SwordProxy.proxy3Arg(type, id, token, this, 96610995795469L).isSupported) {
@@ -746,7 +753,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                     ThirdLoginView.qqEntry,
                     ThirdLoginView.wechatEntry
             };
-            thirdLoginView = new ThirdLoginView(this, loginListener, mContext.getString(R.string.love_login_open_account), loginSourceType, entries);
+            thirdLoginView = new ThirdLoginView(this, loginListener, hostContext.getString(R.string.love_login_open_account), loginSourceType, entries);
             thirdLoginView.setLoginPage(0);
             thirdLoginView.setmSource(loginSource);
             thirdLoginView.setFromGuide(fromGuide);
@@ -825,7 +832,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
             @Override
             public void onClick(View v) {
                 if (!SystemUtils.isNetworkAvailable(activity)) {
-                    ToastUtils.showToast(mContext, getString(R.string.kg_no_network));
+                    ToastUtils.showToast(hostContext, getString(R.string.kg_no_network));
                     return;
                 }
                 if (!EnvManager.isNetworkOk()) {
@@ -853,7 +860,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                 TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.CLICK_REGISTER));
                 TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.CLICK_REGISTER_ENTRY));
                 if (!SystemUtils.isNetworkAvailable(activity)){
-                    ToastUtils.showToast(mContext, getString(R.string.kg_no_network));
+                    ToastUtils.showToast(hostContext, getString(R.string.kg_no_network));
                     return;
                 }
 
@@ -916,9 +923,9 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                 }
                 if (hasFocus && usernameEdit.isShowTipIcon()) {
                     if (usernameEdit.isShowArrowIcon()) {
-                        showBubbleTip(usernameEdit, usernameError, usernameEdit.getArrowIcon().getWidth());
+                        showTipAtOffset(usernameEdit, usernameError, usernameEdit.getArrowIcon().getWidth());
                     } else {
-                        showDialogTip(usernameEdit, usernameError);
+                        showTipFromText(usernameEdit, usernameError);
                     }
                 }
                 if (!hasFocus) {
@@ -927,7 +934,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                     if (!TextUtils.isEmpty(name)) {
                         final String userImg = LoginHelper.getInstance().getUserImgByName(name);
                         if (!TextUtils.isEmpty(userImg)) {
-                            Glide.with(getActivity()).load(userImg).placeholder(R.drawable.kg_listen_slide_menu_logout_btn_noraml).transform(new CircleCropTransform(mContext)).into(headImage);
+                            Glide.with(getActivity()).load(userImg).placeholder(R.drawable.kg_listen_slide_menu_logout_btn_noraml).transform(new CircleCropTransform(hostContext)).into(headImage);
                         }
                     }
                 }
@@ -939,9 +946,9 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
             public void onClick(View v) {
                 if (usernameEdit.isShowTipIcon()) {
                     if (usernameEdit.isShowArrowIcon()) {
-                        showBubbleTip(usernameEdit, usernameError, usernameEdit.getArrowIcon().getWidth());
+                        showTipAtOffset(usernameEdit, usernameError, usernameEdit.getArrowIcon().getWidth());
                     } else {
-                        showDialogTip(usernameEdit, usernameError);
+                        showTipFromText(usernameEdit, usernameError);
                     }
                 }
             }
@@ -1290,14 +1297,14 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
             }
         }
         super.onPause();
-        dismissTips();
+        dismissTip();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(loginToast)) {
-            ToastUtils.showToast(mContext, loginToast);
+            ToastUtils.showToast(hostContext, loginToast);
         }
         if (this.thirdLoginView != null) {
             this.thirdLoginView.onWechatResume();
@@ -1359,7 +1366,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
         }
         if (!SystemUtils.isNetworkAvailable(activity)) {
             dismissProgressDialog();
-            ToastUtils.showToast(mContext, getString(R.string.kg_no_network));
+            ToastUtils.showToast(hostContext, getString(R.string.kg_no_network));
             return;
         }
         if (!EnvManager.isNetworkOk()) {
@@ -1384,16 +1391,16 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
 
                 usernameError = "用户名不能为空";
                 if (usernameEdit.isShowArrowIcon()) {
-                    showBubbleTip(usernameEdit, usernameError, usernameEdit.getArrowIcon().getWidth());
+                    showTipAtOffset(usernameEdit, usernameError, usernameEdit.getArrowIcon().getWidth());
                 } else {
-                    showDialogTip(usernameEdit, usernameError);
+                    showTipFromText(usernameEdit, usernameError);
                 }
             }
         } else {
             // Login needs the agreement checkbox to be checked.
-            if (!isAgreementChecked()) {
+            if (!isUserAgreementChecked()) {
                 hideSoftInput();
-                ToastUtils.showToastRes(mContext, R.string.login_enable_kugou_copyright);
+                ToastUtils.showToastRes(hostContext, R.string.login_enable_kugou_copyright);
                 return;
             }
 
@@ -1444,7 +1451,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                 }
             }
             super.finishLoginError(loadInfo);
-            dismissLoading();
+            requestDismissProgress();
             dismissLoginDialog();
             // A failed request hides the form and shows only the retry bar.
             refreshBar.setVisibility(View.VISIBLE);
@@ -1458,7 +1465,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                     return;
                 }
             }
-            dismissLoading();
+            requestDismissProgress();
 
             // 需要继续验证时保留验证码弹窗
             boolean keepVerifyDialog = false;
@@ -1481,9 +1488,9 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
 
                         usernameError = AppState.getContext().getResources().getString(R.string.kg_love_login_no_user);
                         if (usernameEdit.isShowArrowIcon()) {
-                            showBubbleTip(usernameEdit, usernameError, usernameEdit.getArrowIcon().getWidth());
+                            showTipAtOffset(usernameEdit, usernameError, usernameEdit.getArrowIcon().getWidth());
                         } else {
-                            showDialogTip(usernameEdit, usernameError);
+                            showTipFromText(usernameEdit, usernameError);
                         }
                     } else if ("20017".equals(errorCode) || "20018".equals(errorCode)) {
 
@@ -1543,7 +1550,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                             if (loadInfo != null) {
                                 loadInfo.reportFail("接口参数异常");
                             } else {
-                                ToastUtils.showToast(mContext, "接口参数异常");
+                                ToastUtils.showToast(hostContext, "接口参数异常");
                             }
                         }
                     } else if ("34175".equals(errorCode)) {
@@ -1654,7 +1661,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
             // A success missing a user id, name or token is treated as a failure.
             if (userData == null || userData.getUserid() == 0L || TextUtils.isEmpty(userData.getUserName())
                     || TextUtils.isEmpty(userData.getToken())) {
-                onLoginFailed(null);
+                onLoginFailed(null, null);
                 return;
             }
 
@@ -1720,7 +1727,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
             PhoneBindingChecker.checkWeChatBindIfPhoneBound(getActivity(), false);
         }
         dismissLoginDialog();
-        dismissLoading();
+        requestDismissProgress();
         if (getActivity().getIntent().getBooleanExtra("from_net_list", false)) {
             getActivity().setResult(20);
         }
@@ -1746,13 +1753,13 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
             // Clears the token so the avatar check does not run again.
             CurrentAccount.currentToken = null;
             if (avatarUpdateFailed) {
-                ToastUtils.showToast(mContext, getString(R.string.update_avatar_failed));
+                ToastUtils.showToast(hostContext, getString(R.string.update_avatar_failed));
                 avatarUpdateFailed = false;
             }
             // Posts the sync event on the main thread after a 500 ms delay.
             Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
-                public void call(b80.d_2<? super Object> subscriber) {
+                public void call(rx.Subscriber<? super Object> subscriber) {
                     if (SwordSwitches.switches1 != null) {
                         if (SwordProxy.proxy1Arg(subscriber, this, 97714802406926L).isSupported) {
                             return;
@@ -1761,8 +1768,9 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                     EventBus.getDefault().post(new AccountSyncEvent(1));
                 }
             })
-                    .T(AndroidSchedulers.mainThread())
-                    .d(500L, TimeUnit.MILLISECONDS);
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .delaySubscription(500L, TimeUnit.MILLISECONDS)
+                    .subscribe();
         }
         if (fromFirstLogin) {
             EventBus.getDefault().post(new LoginParams());
@@ -1777,7 +1785,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
         @Override
         public void onClick(View v) {
             if (!SystemUtils.isNetworkAvailable(activity)) {
-                ToastUtils.showToast(mContext, getString(R.string.kg_no_network));
+                ToastUtils.showToast(hostContext, getString(R.string.kg_no_network));
                 return;
             }
             if (!EnvManager.isNetworkOk()) {
@@ -1833,7 +1841,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                 usernameEdit.setText(account);
                 usernameEdit.setSelection(account.length());
                 if (SharedPreferencesForeProcess.isEnableInsertLoginAccounts()) {
-                    String key = encodePassword(LoginHelper.getInstance().getTestAccountPassword(account), pwdKey);
+                    String key = xorString(LoginHelper.getInstance().getTestAccountPassword(account), pwdKey);
                     passwordEdit.setText(key);
                 } else {
                     // A stored token shows the placeholder. Without one the empty token is shown,
@@ -1841,7 +1849,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                     passwordEdit.setText(!TextUtils.isEmpty(token) ? "111111111111111" : token);
                 }
                 usernameEdit.getClearIcon().setVisibility(View.GONE);
-                Glide.with(getActivity()).load(userImg).placeholder(R.drawable.kg_listen_slide_menu_logout_btn_noraml).transform(new CircleCropTransform(mContext)).into(headImage);
+                Glide.with(getActivity()).load(userImg).placeholder(R.drawable.kg_listen_slide_menu_logout_btn_noraml).transform(new CircleCropTransform(hostContext)).into(headImage);
             }
         }
         // lastAccountName can become empty when there are no saved accounts.
@@ -1967,10 +1975,10 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
             }
         }
         if (useDialogTip) {
-            showDialogTip(anchor, passwordError);
+            showTipFromText(anchor, passwordError);
         } else {
             // Bubble tips are offset by the eye icon width.
-            showBubbleTip(anchor, passwordError, passwordShowIcon.getWidth());
+            showTipAtOffset(anchor, passwordError, passwordShowIcon.getWidth());
         }
     }
 
@@ -2108,7 +2116,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
 
         // Without a third-party category, only a toast is shown and no dialog.
         if (verifyData == null) {
-            ToastUtils.showToast(mContext, "QQ/微信已绑定到其他乐听账号，请解绑或更换QQ/微信后进行重试");
+            ToastUtils.showToast(hostContext, "QQ/微信已绑定到其他乐听账号，请解绑或更换QQ/微信后进行重试");
             return;
         }
 
@@ -2140,8 +2148,8 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                     }
                 }
 
-                ToastUtils.showToast(mContext, "网络异常，请稍后重试");
-                dismissLoading();
+                ToastUtils.showToast(hostContext, "网络异常，请稍后重试");
+                requestDismissProgress();
             }
 
             @Override
@@ -2152,7 +2160,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                     }
                 }
                 showVerifyDialog(result);
-                dismissLoading();
+                requestDismissProgress();
             }
 
             @Override
@@ -2181,10 +2189,10 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
         if (event.end == 1) {
             int code = event.start;
             if (1 == code) {
-                verifyCodeDelegate.getVerifyData().code = ((StringPair) event.payload).first;
+                verifyCodeDelegate.getVerifyData().description = ((StringPair) event.payload).first;
                 onLoginClicked();
             } else if (3 == code) {
-                ToastUtils.showToast(mContext, "网络异常，请稍后重试");
+                ToastUtils.showToast(hostContext, "网络异常，请稍后重试");
             } else if (2 == code) {
                 if (DebugLog.isDebug) {
                     DebugLog.logInfoWithTag("dev-log", "用户主动取消");
@@ -2246,7 +2254,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
 
             @Override
             public void onPositiveClick() {
-                if (!verifyDialog.checkInput()) {
+                if (!verifyDialog.validateInput()) {
                     return;
                 }
                 showKGProgressDialog(R.string.loading_tips);

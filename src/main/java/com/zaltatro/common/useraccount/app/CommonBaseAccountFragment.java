@@ -4,21 +4,10 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.app.AlertDialog;
-import android.graphics.Color;
-import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import app.AppContext;
 
-import com.zaltatro.common.base.KGInputEditText;
 import com.zaltatro.common.useraccount.keyboard.KeyboardUtil;
-import com.zaltatro.common.utils.SystemUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -36,10 +25,6 @@ public class CommonBaseAccountFragment extends RegBaseFragment {
 	/** 持有Application的Context **/
 	protected Context appContext = null;
 	protected KeyboardUtil keyboardUtil;
-	/** The host activity, set in onAttach, for strings, toasts and network checks. */
-	protected Context mContext = null;
-	/** The input error tip that shows, if any. */
-	private PopupWindow inputTip;
 
 	@Override
 	public void showToast(int txtid) {
@@ -162,7 +147,6 @@ public class CommonBaseAccountFragment extends RegBaseFragment {
 				// The host must be a CommonBaseAccountActivity. Any other host fails attach with a
 				// ClassCastException that names the activity.
 				this.activity = (CommonBaseAccountActivity) activity;
-				mContext = activity;
 				appContext = this.activity.getApplicationContext();
 			} catch (ClassCastException e) {
 				throw new ClassCastException(activity.toString() + " must be CommonBaseAccountActivity");
@@ -199,6 +183,11 @@ public class CommonBaseAccountFragment extends RegBaseFragment {
 		}
 	}
 
+	/** The page's in-app keyboard, null on pages without one. */
+	public KeyboardUtil getKeyboardUtil() {
+		return keyboardUtil;
+	}
+
 	public void showProgressMessage(String message) {
 		if (activity != null) {
 			activity.showProgressDialog(true, message);
@@ -224,74 +213,5 @@ public class CommonBaseAccountFragment extends RegBaseFragment {
 			// Pairs with registration through AppContext; the same context must be used for both.
 			AppContext.unregisterReceiver(receiver);
 		}
-	}
-
-	/**
-	 * Shows the error under the input, its right edge kept clear of the input's right-hand icon of
-	 * width rightOffset; a second tip replaces the first.
-	 */
-	public void showInputTip(KGInputEditText input, String tip, int rightOffset) {
-		hideInputTip();
-		if (input == null || activity == null || TextUtils.isEmpty(tip)) {
-			return;
-		}
-		TextView tipView = new TextView(activity);
-		tipView.setText(tip);
-		tipView.setTextColor(Color.WHITE);
-		tipView.setBackgroundColor(0xE0E53935);
-		int padding = SystemUtils.dip2px(6);
-		tipView.setPadding(padding, padding, padding, padding);
-		inputTip = new PopupWindow(tipView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		inputTip.setOutsideTouchable(true);
-		tipView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-		int x = input.getWidth() - rightOffset - tipView.getMeasuredWidth();
-		inputTip.showAsDropDown(input, Math.max(x, 0), 0);
-	}
-
-	public void showInputTip(KGInputEditText input, String tip) {
-		showInputTip(input, tip, 0);
-	}
-
-	public void showBubbleTip(KGInputEditText input, String tip, int rightOffset) {
-		showInputTip(input, tip, rightOffset);
-	}
-
-	/**
-	 * Shows the error in a dialog, for inputs that have no room for a tip beside them.
-	 */
-	public void showDialogTip(KGInputEditText input, String tip) {
-		hideInputTip();
-		if (activity == null || activity.isFinishing() || TextUtils.isEmpty(tip)) {
-			return;
-		}
-		new AlertDialog.Builder(activity).setMessage(tip).setPositiveButton(android.R.string.ok, null).show();
-	}
-
-	public void hideInputTip() {
-		if (inputTip != null) {
-			if (inputTip.isShowing()) {
-				inputTip.dismiss();
-			}
-			inputTip = null;
-		}
-	}
-
-	public void clearErrorTip() {
-		hideInputTip();
-	}
-
-	/**
-	 * Puts the system keyboard away from the input.
-	 */
-	public void hideKeyboard(EditText editText) {
-		if (editText == null || activity == null) {
-			return;
-		}
-		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-	}
-
-	public void dismissLoading() {
-		dismissProgressDialog();
 	}
 }

@@ -267,7 +267,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
         // listeners.
         if (thirdLoginView == null) {
             thirdLoginView = new ThirdLoginView(this, loginCallback,
-                    mContext.getString(R.string.love_login_open_account),
+                    hostContext.getString(R.string.love_login_open_account),
                     loginSourceType,
                     ThirdLoginView.phoneEntry,
                     ThirdLoginView.kgEntry,
@@ -694,7 +694,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                 return;
             }
             if (!isLoginEnabled()) {
-                ToastUtils.show(mContext, R.string.login_enable_kugou_new_copyright);
+                ToastUtils.show(hostContext, R.string.login_enable_kugou_new_copyright);
                 return;
             }
             // 微信登录

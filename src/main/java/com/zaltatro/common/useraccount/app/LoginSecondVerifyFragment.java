@@ -174,7 +174,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
         }
         if (TextUtils.isEmpty(this.codeInput.getText())) {
             this.codeInput.setShowTipIcon(true);
-            this.showInputTip(this.codeInput, "验证码不能为空", this.sendCodeButton.getWidth());
+            this.showTipAtOffset(this.codeInput, "验证码不能为空", this.sendCodeButton.getWidth());
             return false;
         } else {
             return true;
@@ -351,7 +351,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
         this.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideKeyboard(codeInput.getEditText());
+                hideSoftInput(codeInput.getEditText());
                 LoginSecondVerifyFragment.this.finish();
             }
         });
@@ -365,7 +365,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                 // error.
                 if (codeInput.isShowTipIcon()) {
                     codeInput.setShowTipIcon(false);
-                    hideInputTip();
+                    dismissTip();
                 }
             }
         });
@@ -420,7 +420,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
 
                         codeInput.setShowTipIcon(true);
                         this.message = "验证码失效";
-                        showInputTip(codeInput, "验证码失效", sendCodeButton.getWidth());
+                        showTipAtOffset(codeInput, "验证码失效", sendCodeButton.getWidth());
                     } else if ("20021".equals(this.errorCode)) {
                         if (codeInput != null) {
                             codeInput.setText("");
@@ -428,7 +428,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
 
                         codeInput.setShowTipIcon(true);
                         this.message = "验证码错误";
-                        showInputTip(codeInput, "验证码错误", sendCodeButton.getWidth());
+                        showTipAtOffset(codeInput, "验证码错误", sendCodeButton.getWidth());
                     } else if ("34175".equals(this.errorCode)) {
                         // This code leads to the account picker; picking an account retries
                         // through loginWithExtra.
@@ -517,7 +517,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                     // page and the async checks run without this screen.
                     getActivity().finish();
                 } else {
-                    finishLoginError(null);
+                    onLoginFailed(null, null);
                 }
             }
         };
@@ -660,7 +660,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                 } else {
                     codeInput.setShowTipIcon(true);
                     String errorTip = appContext.getString(R.string.v8_kg_verdify_code_error_1);
-                    showInputTip(codeInput, errorTip, sendCodeButton.getWidth());
+                    showTipAtOffset(codeInput, errorTip, sendCodeButton.getWidth());
                 }
             }
 
@@ -718,7 +718,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
             login.startPhoneLogin(this.mobile, this.codeInput.getText(), this.getContext());
         } else if (i == R.id.login_second_verify_btncencel) {
             EasyTraceReporter.reportDefault(new BaseTraceTask(getContext(), FunctionPart1.SECOND_VERIFY_CANCEL_CLICK));
-            hideKeyboard(codeInput.getEditText());
+            hideSoftInput(codeInput.getEditText());
             this.finish();
         } else if (i == R.id.login_second_verify_sendcode) {
             if (!SystemUtils.isNetworkReady(getActivity())) {

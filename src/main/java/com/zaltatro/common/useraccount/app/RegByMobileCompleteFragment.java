@@ -1643,12 +1643,12 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideKeyboard(nickNameEdit.getEditText());
+                hideSoftInput(nickNameEdit.getEditText());
                 finish();
             }
         });
 
-        hideKeyboard(nickNameEdit.getEditText());
+        hideSoftInput(nickNameEdit.getEditText());
 
         isAccountPage = true;
         accountPageType = 0;
@@ -1687,7 +1687,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         if (id == R.id.reg_user_avatar_container) {
             nickNameEdit.clearFocus();
             disableViewBriefly(avatarContainer);
-            hideKeyboard(nickNameEdit.getEditText());
+            hideSoftInput(nickNameEdit.getEditText());
             avatarSelector.showPickerDialog();
         } else if (id == R.id.kg_reg_wechat_ly_container) {
             ToastUtil.showText("");

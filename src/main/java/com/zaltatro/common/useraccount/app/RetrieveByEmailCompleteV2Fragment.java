@@ -98,7 +98,7 @@ public class RetrieveByEmailCompleteV2Fragment extends RetrieveBaseFragment {
 				} else {
 					// An SMS code was already sent, so this goes straight to password modification
 					// with the known mobile, mail and username instead of restarting verification.
-					RetrievePwdHelper.startModifyPassword(mContext, mobile, mail, true, username);
+					RetrievePwdHelper.startModifyPassword(hostContext, mobile, mail, true, username);
 				}
 			}
 		});

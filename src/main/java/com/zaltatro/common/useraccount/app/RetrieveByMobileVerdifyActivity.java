@@ -144,7 +144,7 @@ public class RetrieveByMobileVerdifyActivity extends CommonBaseAccountActivity {
                         }
                     }
                     accountInput.setShowTipIcon(false);
-                    clearErrorTip();
+                    dismissTip();
                 }
             });
 
@@ -156,15 +156,15 @@ public class RetrieveByMobileVerdifyActivity extends CommonBaseAccountActivity {
                     // page twice.
                     ViewStateUtil.disableTemporarily(mailLinkView, 500);
                     hideSoftInput();
-                    if (!SystemUtils.isNetworkAvailable(mContext)) {
+                    if (!SystemUtils.isNetworkAvailable(hostContext)) {
                         showToast(R.string.kg_no_network);
                         return;
                     } else if (!EnvManager.isNetworkOk()) {
-                        SystemUtils.showNetworkTipDialog(mContext);
+                        SystemUtils.showNetworkTipDialog(hostContext);
                         return;
                     }
                     accountInput.setShowTipIcon(false);
-                    TraceStatistics.report(new KeywordEasyTraceTask(mContext, StatEvent.event6442));
+                    TraceStatistics.report(new KeywordEasyTraceTask(hostContext, StatEvent.event6442));
                     // Passing null opens the appeal page without a userName query parameter.
                     sendPasswordResetRequest(null);
                 }
@@ -180,15 +180,15 @@ public class RetrieveByMobileVerdifyActivity extends CommonBaseAccountActivity {
             }
             hideSoftInput();
             TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.EVENT_6431));
-            if (!SystemUtils.isNetworkAvailable(mContext)) {
+            if (!SystemUtils.isNetworkAvailable(hostContext)) {
                 showToast(R.string.kg_no_network);
                 return;
             } else if (!EnvManager.isNetworkOk()) {
-                SystemUtils.showNetworkTipDialog(mContext);
+                SystemUtils.showNetworkTipDialog(hostContext);
                 return;
             } else if (TextUtils.isEmpty(accountInput.getText())) {
                 accountInput.setShowTipIcon(true);
-                showInputTip(accountInput, "请填写需要找回密码的账号");
+                showTipFromText(accountInput, "请填写需要找回密码的账号");
                 return;
             } else {
                 requestPasswordReset(accountInput.getText());
@@ -250,7 +250,7 @@ public class RetrieveByMobileVerdifyActivity extends CommonBaseAccountActivity {
                     if (response != null && response.getErrorCode() == 30709) {
                         // The loading indicator is closed before the image-code dialog opens, so
                         // the two are never shown together.
-                        dismissLoading();
+                        requestDismissProgress();
                         showVerifyDialog();
                     } else {
                         postResult(accountType, accountInput, false, response);
@@ -316,15 +316,15 @@ public class RetrieveByMobileVerdifyActivity extends CommonBaseAccountActivity {
                         if (!verifyDialog.validateInput()) {
                             return;
                         }
-                        if (!SystemUtils.isNetworkAvailable(mContext)) {
+                        if (!SystemUtils.isNetworkAvailable(hostContext)) {
                             showToast(R.string.kg_no_network);
                             return;
                         } else if (!EnvManager.isNetworkOk()) {
-                            SystemUtils.showNetworkTipDialog(mContext);
+                            SystemUtils.showNetworkTipDialog(hostContext);
                             return;
                         }
                         accountInput.setShowTipIcon(false);
-                        clearErrorTip();
+                        dismissTip();
                         // The account is queried again with the image-code input and check code
                         // taken from the dialog.
                         queryAccount(accountInput.getText(), accountInput, verifyDialog.getInputText(), verifyDialog.getCheckCode());
@@ -401,8 +401,8 @@ public class RetrieveByMobileVerdifyActivity extends CommonBaseAccountActivity {
                 // just does not open.
                 Method method = KugouWebUtils.class.getMethod("startAppealWebActivity", new Class[]{Context.class, String.class, String.class});
                 Object[] objArr = new Object[3];
-                objArr[0] = mContext;
-                objArr[1] = mContext.getResources().getString(R.string.account_appeal_title);
+                objArr[0] = hostContext;
+                objArr[1] = hostContext.getResources().getString(R.string.account_appeal_title);
                 objArr[2] = url;
                 method.invoke(null, objArr);
             } catch (Exception e2) {
@@ -478,7 +478,7 @@ public class RetrieveByMobileVerdifyActivity extends CommonBaseAccountActivity {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            hideKeyboard(accountInput.getEditText());
+                            hideSoftInput(accountInput.getEditText());
                             finish();
                         }
                     }

@@ -113,7 +113,7 @@ public class RetrieveByMobileVerdifyFragmentV2 extends RetrieveBaseFragment {
                     return;
                 }
                 getMobileInput().setShowTipIcon(false);
-                hideInputTip();
+                dismissTip();
                 // The account is queried again, this time with the code the user typed and the
                 // dialog's check code, so the server can verify the image code.
                 queryAccount(getMobileInput().getText(), getMobileInput(), verifyDialog.getInputText(),
@@ -239,7 +239,7 @@ public class RetrieveByMobileVerdifyFragmentV2 extends RetrieveBaseFragment {
                     if (SwordProxy.proxy1Arg(s, this, 101460013944846L).isSupported) return;
                 }
                 getMobileInput().setShowTipIcon(false);
-                hideInputTip();
+                dismissTip();
             }
         });
 
@@ -288,7 +288,7 @@ public class RetrieveByMobileVerdifyFragmentV2 extends RetrieveBaseFragment {
         // Empty input is stopped on the client with an inline tip, and no request is sent.
         if (TextUtils.isEmpty(getMobileInput().getText())) {
             getMobileInput().setShowTipIcon(true);
-            showInputTip(getMobileInput(),
+            showTipFromText(getMobileInput(),
                     "请填写需要找回密码的账号");
             return;
         }

@@ -1037,7 +1037,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				}
 				if (ShortMessageLoginFragment.this.codeEdit.isShowTipIcon()) {
 					ShortMessageLoginFragment.this.codeEdit.setShowTipIcon(false);
-					ShortMessageLoginFragment.this.hideInputTip();
+					ShortMessageLoginFragment.this.dismissTip();
 				}
 			}
 		});
@@ -1109,7 +1109,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				}
 				if (ShortMessageLoginFragment.this.mobileEdit.isShowTipIcon()) {
 					ShortMessageLoginFragment.this.mobileEdit.setShowTipIcon(false);
-					ShortMessageLoginFragment.this.hideInputTip();
+					ShortMessageLoginFragment.this.dismissTip();
 				}
 			}
 		});
@@ -1380,7 +1380,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 										errorMessage);
 								ShortMessageLoginFragment.this.dismissVerifyDialog();
 							} else if (track.getErrorCode() == 30709) {
-								ShortMessageLoginFragment.this.hideInputTip();
+								ShortMessageLoginFragment.this.dismissTip();
 								ShortMessageLoginFragment.this
 										.showVerifyDialog();
 							} else if ((track.getErrorCode() == 20020) && (selectable.selected)) {

@@ -160,7 +160,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
         // Returning to a field that shows an error repeats the message and clears the text, so the
         // user types it again.
         if (hasFocus && this.confirmInput.isShowTipIcon()) {
-            showTip(this.confirmInput, this.lastConfirmErrorRes);
+            showTipFromText(this.confirmInput, this.lastConfirmErrorRes);
             this.confirmInput.setText("");
             return;
         }
@@ -169,7 +169,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
             if (!this.confirmInput.getText().equals(this.passwordInput.getText())) {
                 this.confirmInput.setShowTipIcon(true);
                 this.lastConfirmErrorRes = R.string.kg_reg_pwd_different;
-                showTip(this.confirmInput, this.lastConfirmErrorRes);
+                showTipFromText(this.confirmInput, this.lastConfirmErrorRes);
             } else if (this.confirmInput.isShowTipIcon()) {
                 this.confirmInput.setShowTipIcon(false);
                 hideTip();
@@ -182,7 +182,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
             return;
         }
         if (hasFocus && this.passwordInput.isShowTipIcon()) {
-            showTipWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+            showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
             this.passwordInput.setText("");
             return;
         }
@@ -193,15 +193,15 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
             if (this.passwordInput.getText().length() > 16 || this.passwordInput.getText().length() < 6 || StringUtils2.containsChinese(this.passwordInput.getText())) {
                 this.passwordInput.setShowTipIcon(true);
                 this.lastErrorRes = R.string.kg_reg_toast_pwd_err;
-                showTipWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+                showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
             } else if (hasInvalidChars(this.passwordInput.getText())) {
                 this.passwordInput.setShowTipIcon(true);
                 this.lastErrorRes = R.string.kg_reg_toast_pws_err_chart;
-                showTipWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+                showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
             } else if (isInvalidNewPassword(this.passwordInput.getText())) {
                 this.passwordInput.setShowTipIcon(true);
                 this.lastErrorRes = R.string.kg_userinfo_modify_pwd_err_new;
-                showTipWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+                showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
             } else {
                 // submit is false, so this call can only show the weak-password tip. It never
                 // completes the flow.
@@ -223,11 +223,11 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
             if (hasInvalidChars(text)) {
                 this.passwordInput.setShowTipIcon(true);
                 this.lastErrorRes = R.string.kg_reg_toast_pws_err_chart;
-                showTipWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+                showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
             } else if (isInvalidNewPassword(text)) {
                 this.passwordInput.setShowTipIcon(true);
                 this.lastErrorRes = R.string.kg_userinfo_modify_pwd_err_new;
-                showTipWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+                showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
             } else if (text.length() > 16 || text.length() < 6 || StringUtils2.containsChinese(text)) {
                 clearPasswordErrorTip(this.passwordInput);
             } else if (this.passwordInput.isShowTipIcon()) {
@@ -260,7 +260,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
         }
         this.passwordInput.setShowTipIcon(true);
         this.lastErrorRes = R.string.kg_reg_toast_pws_weak;
-        showTipWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+        showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
     }
 
     private void clearConfirmTip(String text) {
@@ -287,33 +287,33 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
         if (TextUtils.isEmpty(this.passwordInput.getText())) {
             this.passwordInput.setShowTipIcon(true);
             this.lastErrorRes = R.string.kg_reg_toast_pwd_err;
-            showTipWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+            showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
             return false;
         } else if (this.passwordInput.getText().length() > 16 || this.passwordInput.getText().length() < 6 || StringUtils2.containsChinese(this.passwordInput.getText())) {
             this.passwordInput.setShowTipIcon(true);
             this.lastErrorRes = R.string.kg_reg_toast_pwd_err;
-            showTipWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+            showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
             return false;
         } else if (hasInvalidChars(this.passwordInput.getText())) {
             this.passwordInput.setShowTipIcon(true);
             this.lastErrorRes = R.string.kg_reg_toast_pws_err_chart;
-            showTipWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+            showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
             return false;
         } else if (isInvalidNewPassword(this.passwordInput.getText())) {
             this.passwordInput.setShowTipIcon(true);
             this.lastErrorRes = R.string.kg_userinfo_modify_pwd_err_new;
-            showTipWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+            showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
             return false;
         } else if (TextUtils.isEmpty(this.confirmInput.getText())) {
             this.confirmInput.setShowTipIcon(true);
             this.lastConfirmErrorRes = R.string.kg_reg_input_pwd_again;
-            showTip(this.confirmInput, this.lastConfirmErrorRes);
+            showTipFromText(this.confirmInput, this.lastConfirmErrorRes);
             return false;
         } else if (!this.confirmInput.getText().equals(this.passwordInput.getText())) {
             this.confirmInput.setShowTipIcon(true);
             this.lastConfirmErrorRes = R.string.kg_reg_pwd_different;
             this.confirmInput.getEditText().requestFocus();
-            showTip(this.confirmInput, this.lastConfirmErrorRes);
+            showTipFromText(this.confirmInput, this.lastConfirmErrorRes);
             return false;
         } else {
             return true;
@@ -548,9 +548,9 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
         KGInputEditText inputEditText = (KGInputEditText) view;
         if (inputEditText.isShowTipIcon()) {
             if (hasFocus) {
-                showTip(inputEditText, this.lastConfirmErrorRes);
+                showTipFromText(inputEditText, this.lastConfirmErrorRes);
             } else {
-                showTipWithOffset(inputEditText, this.lastErrorRes, this.passwordInput.getWidth());
+                showTipAtOffset(inputEditText, this.lastErrorRes, this.passwordInput.getWidth());
             }
             inputEditText.setText("");
         }

@@ -273,7 +273,7 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
      */
     private fun onQuickLoginClick(v: View) {
         if (!SystemUtils.isNetworkAvailable(context)) {
-            ToastUtil.show(mContext, getString(R.string.kg_no_network))
+            ToastUtil.show(hostContext, getString(R.string.kg_no_network))
             return
         }
 
@@ -283,7 +283,7 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
             return
         }
 
-        if (!isAgreementChecked()) {
+        if (!isUserAgreementChecked()) {
             // When the agreement is not checked, the confirm dialog runs startQuickLogin on
             // accept; this path skips the 3-second tap guard.
             show {

@@ -665,7 +665,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
             MsgLoginSetPasswordActivity.start(this.context)
         } else {
             this.codeInput?.isShowTipIcon = true
-            val errorTip = this.mContext.getString(R.string.v8_kg_verdify_code_error_1)
+            val errorTip = this.hostContext.getString(R.string.v8_kg_verdify_code_error_1)
             val button = this.sendCodeButton
             if (button != null) {
                 // The tip is skipped when the send button is gone, because its width is needed for
@@ -1060,7 +1060,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
                     LoginRecordReporter.recordCheckMobileEntity(this@PhoneMsgLoginFragment.getCodeInput()?.text, entity)
                     if (!entity.isSuccess()) {
                         this@PhoneMsgLoginFragment.getCodeInput()?.isShowTipIcon = true
-                        val showError = this@PhoneMsgLoginFragment.mContext.getString(R.string.v8_kg_verdify_code_error_1)
+                        val showError = this@PhoneMsgLoginFragment.hostContext.getString(R.string.v8_kg_verdify_code_error_1)
                         // The same guard applies: no button, no tip, though the step is still
                         // recorded.
                         val button = this@PhoneMsgLoginFragment.sendCodeButton
@@ -1135,7 +1135,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
                                 "展示账号选择页面"
                             )
                         } else {
-                            ToastUtils.show(this@PhoneMsgLoginFragment.mContext, "系统错误，请稍后重试")
+                            ToastUtils.show(this@PhoneMsgLoginFragment.hostContext, "系统错误，请稍后重试")
                             LoginRecordReporter.recordStep(
                                 "请求结束到展示账号选择页面之间的各个可能的代码运行位置",
                                 this@PhoneMsgLoginFragment.getCodeInput()?.text,
@@ -1151,7 +1151,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
                     ) {
                         return
                     }
-                    ToastUtils.show(this@PhoneMsgLoginFragment.mContext, "系统错误，请稍后重试")
+                    ToastUtils.show(this@PhoneMsgLoginFragment.hostContext, "系统错误，请稍后重试")
                     LoginRecordReporter.recordCheckMobileResult(
                         "请求check_mobile结束时",
                         this@PhoneMsgLoginFragment.getCodeInput()?.text,
@@ -1298,7 +1298,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
             // The network is checked after the trace is sent, so a click with no network is still
             // counted.
             if (!SystemUtils.isNetworkAvailable(this.context)) {
-                ToastUtils.show(this.mContext, getString(R.string.kg_no_network))
+                ToastUtils.show(this.hostContext, getString(R.string.kg_no_network))
                 return
             }
             this.traceLoginStart()
@@ -1323,11 +1323,11 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
         // is non-empty and numeric.
         if (TextUtils.isEmpty(this.codeInput!!.text)) {
             this.codeInput!!.isShowTipIcon = true
-            val errorTip = this.mContext.getString(R.string.v8_kg_verdify_code_error_2)
+            val errorTip = this.hostContext.getString(R.string.v8_kg_verdify_code_error_2)
             this.showTipAtOffset(this.codeInput, errorTip, this.tipOffsetPx + this.sendCodeButton!!.width)
         } else if (!isNumeric(this.codeInput!!.text)) {
             this.codeInput!!.isShowTipIcon = true
-            val errorTip = this.mContext.getString(R.string.v8_kg_verdify_code_error_1)
+            val errorTip = this.hostContext.getString(R.string.v8_kg_verdify_code_error_1)
             this.showTipAtOffset(this.codeInput, errorTip, this.tipOffsetPx + this.sendCodeButton!!.width)
         } else {
             this.codeInput!!.isShowTipIcon = false
@@ -1423,14 +1423,14 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
         }
         // The progress dialog shown by the caller is dismissed on each early return. On success it
         // stays until onCheckCodeResult.
-        if (!NetworkUtils.isNetworkConnected(this.mContext)) {
+        if (!NetworkUtils.isNetworkConnected(this.hostContext)) {
             this.dismissProgressDialog()
-            ToastUtils.show(this.mContext, getString(R.string.kg_no_network))
+            ToastUtils.show(this.hostContext, getString(R.string.kg_no_network))
             return
         }
-        if (NetworkUtils.isOfflineMode(this.mContext)) {
+        if (NetworkUtils.isOfflineMode(this.hostContext)) {
             this.dismissProgressDialog()
-            SystemUtils.showOfflineModeDialog(this.mContext)
+            SystemUtils.showOfflineModeDialog(this.hostContext)
             return
         }
         val presenter = this.presenter

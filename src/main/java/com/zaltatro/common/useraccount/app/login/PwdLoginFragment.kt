@@ -477,7 +477,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 	private val verifyCodeListener: VeridyCodeDelegate.VerifyCodeListener = object : VeridyCodeDelegate.VerifyCodeListener {
 
 		override fun onVerifyError(errCode: Int) {
-			ToastUtil.show(mContext, "网络异常，请稍后重试")
+			ToastUtil.show(hostContext, "网络异常，请稍后重试")
 			cancelVerifyDialog()
 		}
 
@@ -517,7 +517,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 	private fun checkNetworkAvailable(): Boolean {
 		if (!SystemUtils.isNetworkAvailable(context)) {
 			dismissProgressDialog()
-			ToastUtil.show(mContext, getString(R.string.kg_no_network))
+			ToastUtil.show(hostContext, getString(R.string.kg_no_network))
 			return false
 		}
 		if (!EnvManager.isOnline()) {
@@ -856,7 +856,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 										} else if (loadInfo != null) {
 											loadInfo.reportFail("接口参数异常")
 										} else {
-											ToastUtil.show(mContext, "接口参数异常")
+											ToastUtil.show(hostContext, "接口参数异常")
 										}
 									}
 								} else {
@@ -987,7 +987,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 					}
 				}
 
-				3 -> ToastUtil.show(mContext, "网络异常，请稍后重试")
+				3 -> ToastUtil.show(hostContext, "网络异常，请稍后重试")
 				2 -> {
 					if (DebugLog.DEBUG) DebugLog.v("verify-log", "用户主动取消")
 				}
@@ -1230,7 +1230,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		// A null category means the error did not come from a retried login, so only a toast is
 		// shown.
 		purpose = if (loginEntity == null) {
-			ToastUtil.show(mContext, "QQ/微信已绑定到其他乐听账号，请解绑或更换QQ/微信后进行重试")
+			ToastUtil.show(hostContext, "QQ/微信已绑定到其他乐听账号，请解绑或更换QQ/微信后进行重试")
 			return
 		} else {
 			// 6 when the login category is default, 7 otherwise. A null category never reaches
@@ -1336,7 +1336,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 
 	open fun onForgotPassword() {
 		if (!SystemUtils.isNetworkAvailable(context)) {
-			ToastUtil.show(mContext, getString(R.string.kg_no_network))
+			ToastUtil.show(hostContext, getString(R.string.kg_no_network))
 			return
 		}
 		if (!EnvManager.isOnline()) {
@@ -1485,7 +1485,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 			}
 			R.id.refresh_bar -> {
 				if (!SystemUtils.isNetworkAvailable(context)) {
-					ToastUtil.show(mContext, getString(R.string.kg_no_network))
+					ToastUtil.show(hostContext, getString(R.string.kg_no_network))
 					return
 				}
 				if (!EnvManager.isOnline()) {
@@ -1633,7 +1633,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 			avatarUpdatePending = false
 			CurrentAccount.currentToken = null
 			if (needsRelogin) {
-				ToastUtil.show(mContext, getString(R.string.update_avatar_failed))
+				ToastUtil.show(hostContext, getString(R.string.update_avatar_failed))
 				needsRelogin = false
 			}
 			// The emitter is ignored by postLoginEvent. Only the LoginRefreshEvent post matters.

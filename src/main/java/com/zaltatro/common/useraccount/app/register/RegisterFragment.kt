@@ -173,7 +173,7 @@ class RegisterFragment : PhoneMsgLoginFragment() {
                             .setSvar2("预授权失败")
                     )
                 }
-                dismissLoading()
+                requestDismissProgress()
                 quickLoginContainer?.visibility = View.GONE
                 normalRegisterContainer?.visibility = View.VISIBLE
             }
@@ -181,7 +181,7 @@ class RegisterFragment : PhoneMsgLoginFragment() {
             override fun onTimeout() {
                 // The timed-out flag is set only when not in quick-login mode.
                 if (!isQuickLoginActive) mQuickLoginTimedOut = true
-                dismissLoading()
+                requestDismissProgress()
                 quickLoginContainer?.visibility = View.GONE
                 normalRegisterContainer?.visibility = View.VISIBLE
             }
@@ -215,7 +215,7 @@ class RegisterFragment : PhoneMsgLoginFragment() {
     /** 一键登录点击 */
     private fun onQuickLoginClick() {
         if (!SystemUtils.isNetworkAvailable(context)) {
-            ToastUtil.show(mContext, getString(R.string.kg_no_network))
+            ToastUtil.show(hostContext, getString(R.string.kg_no_network))
             return
         }
         // Only the network-gate branch dismisses the progress dialog; a missing connection only
@@ -225,7 +225,7 @@ class RegisterFragment : PhoneMsgLoginFragment() {
             SystemUtils.showNetworkDialog(context)
             return
         }
-        if (isAgreementChecked()) {
+        if (isUserAgreementChecked()) {
             getQuickClickManager()?.clearLoginState()
             mQuickLoginClicked = true
             reportPhoneLoginPage()

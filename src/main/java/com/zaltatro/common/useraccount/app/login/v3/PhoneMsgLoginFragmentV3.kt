@@ -142,7 +142,7 @@ class PhoneMsgLoginFragmentV3 : PhoneMsgLoginFragment(), PhoneLoginContract.Mobi
     /** 打开忘记密码 H5 页面 */
     private fun openForgotPassword() {
         if (!SystemUtils.isNetworkAvailable(context)) {
-            ToastUtil.show(mContext, getString(R.string.kg_no_network))
+            ToastUtil.show(hostContext, getString(R.string.kg_no_network))
             return
         }
         if (!EnvManager.isNetworkOk()) {

@@ -1,6 +1,10 @@
 package com.zaltatro.common.useraccount.app;
 
-public class LegacyFile {
+/**
+ * Posted when a login finishes, so the first-login pages close; pageSource tells which page asked for
+ * the login.
+ */
+public class LoginParams {
 
     public int pageSource;
     /**
@@ -8,10 +12,10 @@ public class LegacyFile {
      */
     public static String fromPageKey = "from_page";
 
-    public LegacyFile(int pageSource) {
+    public LoginParams(int pageSource) {
         this.pageSource = pageSource;
     }
 
-    public LegacyFile() {
+    public LoginParams() {
     }
 }
