@@ -19,11 +19,14 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import java.util.Arrays;
 import java.util.List;
@@ -233,6 +236,16 @@ public class SystemUtils {
     }
 
     // ---- soft input ----
+
+    /** An activity is about to finish: its soft keyboard is put away first. */
+    public static void onActivityExit(Activity activity) {
+        hideSoftInput(activity);
+    }
+
+    /** An empty options menu for a title bar to fill and show in its own popup. */
+    public static Menu createMenu(Context context) {
+        return new MenuBuilder(ctx(context));
+    }
 
     public static void hideSoftInput(Activity activity) {
         if (activity == null) {
@@ -527,6 +540,18 @@ public class SystemUtils {
         return isSystemNotificationRequired();
     }
 
+    /**
+     * The device fields of a statistics report: platform id (name), channel (url), version code
+     * (iconUrl), api level (count), model (type), mid (tag), network type (extra) and screen size
+     * "width*height" (source).
+     */
+    public static app.util10.ItemInfo getItemInfo(Context context) {
+        int[] size = getScreenSize(context);
+        return new app.util10.ItemInfo(String.valueOf(getPlatformId()), "", getChannelId(context),
+                String.valueOf(getVersionCode(context)), "", Build.VERSION.SDK_INT, Build.MODEL,
+                getMid(context), getNetworkType(context), size[0] + "*" + size[1]);
+    }
+
     public static String getDeviceId() { return getDeviceId(null); }
 
     /** The system's id for this app on this device (ANDROID_ID); "" when it can't be read. */
@@ -571,6 +596,16 @@ public class SystemUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /** The part of the process name after ':', or "main" for the app's main process. */
+    public static String getProcessTag(Context context) {
+        String name = getProcessName(context);
+        if (name == null) {
+            return "";
+        }
+        int colon = name.indexOf(':');
+        return colon < 0 ? "main" : name.substring(colon + 1);
     }
 
     public static String getProcessName(Context context) {

@@ -96,7 +96,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 
-import config.ConfigManager;
+import config3.ConfigManager2;
 
 import de.greenrobot.event.EventBus;
 
@@ -2765,7 +2765,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         TitleOnlyBackDelegate backBar = onlyBackBar;
         if (backBar != null) {
-            backBar.onSkinChanged();
+            backBar.updateBackTint();
         }
     }
 
@@ -2874,7 +2874,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (getArguments().getBoolean("extra_show_doubt_menu", false)) {
             getTitleDelegate().setDoubtVisible(true);
             getTitleDelegate().getDoubtButton().setImageResource(com.zaltatro.common.R.drawable.lyric_maker_btn_doubt);
-            getTitleDelegate().setDoubtClickCallback(new TitleDelegate.OnDoubtClickCallback() {
+            getTitleDelegate().setDoubtCallback(new TitleDelegate.OnDoubtClickCallback() {
                 @Override
                 public void onDoubtClick(View v) {
                     if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(v, this, 11394548405772L).isSupported) {
@@ -2955,7 +2955,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             webView.getSettings().setCacheMode(SystemUtils.isNetworkAvailable(AppState.getContext())
                     ? barController.getCacheMode() : 1);
         } else if (webView != null && url != null
-                && ConfigManager.getInstance().getBoolean(KGConfigKeysBase.WEB_VIEW_NORMAL_CACHE_MODE)) {
+                && ConfigManager2.getInstance().getBoolean(KGConfigKeysBase.WEB_VIEW_NORMAL_CACHE_MODE)) {
             webView.getSettings().setCacheMode(-1);
             webView.getSettings().setAppCachePath(AppState.getContext().getCacheDir().getAbsolutePath());
             DebugLog.printf("webview cache mode", "%s -> normal cache mode", url);
@@ -3382,7 +3382,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         } else if (customStatusColor != null) {
             getTitleDelegate().setBackgroundColor(customStatusColor);
         } else {
-            getTitleDelegate().resetBackgroundColor();
+            getTitleDelegate().resetBackgroundLock();
         }
     }
 
@@ -3398,7 +3398,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             public void run() {
                 barController.setHideTitleBarFlag(hideTitleBar);
                 barController.setShowTitleBackArrowFlag(showBackArrow);
-                getOnlyBackBar().setState(hideTitleBar, showBackArrow);
+                getOnlyBackBar().changeTitleBarHide(hideTitleBar, showBackArrow);
                 updateFullscreenFlag(hideTitleBar);
             }
         });
