@@ -29,7 +29,7 @@ public abstract class ApmResponse<T> implements ResponsePackage<T> {
     public abstract void onApmData(NetApmData data);
 
     @Override
-    public NetResult getResponseType() {
+    public NetResult getNetResult() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 186478891300369L);
             if (result.isSupported) {
@@ -92,7 +92,7 @@ public abstract class ApmResponse<T> implements ResponsePackage<T> {
     }
 
     @Override
-    public void onHeaderException(int retCode, String errMsg, int httpCode, Header[] headers) {
+    public void onResponseHeaders(int retCode, String errMsg, int httpCode, Header[] headers) {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy4Arg(retCode, errMsg, httpCode, headers, this, 186461711430677L).isSupported) {
             this.statusCode = httpCode;
             this.resultMessage = "onHeaderException";

@@ -125,7 +125,7 @@ public class ImsiManager {
             }
         }
         ImsiInfo newInfo = new ImsiInfo();
-        ImsiIdentifyResult identifyResult = ImsiCacheManager.getInstance().getIdentifyResult();
+        ImsiIdentifyResult identifyResult = ImsiCacheManager.getInstance().getImsiIdentifyResult();
         if (identifyResult != null) {
             if (!TextUtils.isEmpty(identifyResult.imsi1) && !TextUtils.isEmpty(identifyResult.dataStatus1)) {
                 newInfo.setImsi0(identifyResult.imsi1);

@@ -22,7 +22,6 @@ import com.zaltatro.android.app.flexowebview.page.DialogWebActivity;
 import com.zaltatro.common.filemanager.IDownloadListener;
 import com.zaltatro.common.filemanager.entity.KGDownloadingInfo;
 import com.zaltatro.common.utils.ImageUrlUtils;
-import com.zaltatro.common.utils.ScreenUtils;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.common.utils.ToastUtil;
@@ -173,10 +172,10 @@ public class PlayballManager implements IPuluPlayChangedListener {
         int frameHeight = frame.getHeight();
         // Before the first layout the frame reports 0, so the screen size is used instead.
         if (frameWidth == 0) {
-            frameWidth = ScreenUtils.getScreenWidth(context);
+            frameWidth = SystemUtils.getScreenWidth(context);
         }
         if (frameHeight == 0) {
-            frameHeight = ScreenUtils.getScreenHeight(context);
+            frameHeight = SystemUtils.getScreenHeight(context);
         }
         
         final int top = frameHeight;

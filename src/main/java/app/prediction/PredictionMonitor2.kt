@@ -82,7 +82,7 @@ public object PredictionMonitor2 {
         }
         // Without a proxy answer the config flag decides, so every prediction path can be turned
         // off from configuration.
-        return PredictionConfig.companion.enabled
+        return PredictionConfig.enabled
     }
 
     /**
@@ -327,13 +327,13 @@ public object PredictionMonitor2 {
                         null,
                         46385647487503L
                 ).isSupported) {
-            val memoryPercent = SystemUtils.getLeftMemoryPercent(AppState.context)
+            val memoryPercent = SystemUtils.getLeftMemoryPercent(AppState.getContext())
             // Under low free memory the whole preload cache is cleared before the new page starts
             // predicting.
-            if (memoryPercent < PredictionConfig.companion.cacheClearMinMemoryPercent) {
+            if (memoryPercent < PredictionConfig.cacheClearMinMemoryPercent) {
                 if (DebugLog.loggingActive) DebugLog.logDebugWithPrefix(
                         "PredictionMonitor",
-                        "当前的运行内存不足，剩余 $memoryPercent 最小触发阈值为${PredictionConfig.companion.cacheClearMinMemoryPercent} ,释放全部预加载缓存!"
+                        "当前的运行内存不足，剩余 $memoryPercent 最小触发阈值为${PredictionConfig.cacheClearMinMemoryPercent} ,释放全部预加载缓存!"
                 )
                 resourceCache.clearAll()
             } else {

@@ -58,7 +58,7 @@ public class ImsiCacheManager {
             if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(instruction, this, 198023763564049L).isSupported) {
                 return;
             }
-            int type = instruction.type;
+            int type = instruction.what;
             if (type == 1) {
                 createImsiIdentifyResult();
                 flushPendingActions();

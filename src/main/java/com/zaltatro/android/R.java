@@ -1499,6 +1499,9 @@ public final class R {
     }
 
     public static final class string {
+        public static int pulu_play_err_need_buy=2131722240;
+        public static int pulu_play_err_retry_later=2131722241;
+        public static int pulu_mine_open_member=2131722242;
         public static int app_name=2131689592;
         public static int accessibility_barrage=2131689500;
         public static int accessibility_contribute=2131689503;

@@ -682,6 +682,12 @@ public class SystemUtils {
         return String.valueOf(memoryInfo(context).totalMem / (1024 * 1024));
     }
 
+    /** The share of the device memory that is still free, from 0 to 1. */
+    public static float getLeftMemoryPercent(Context context) {
+        ActivityManager.MemoryInfo info = memoryInfo(context);
+        return info.totalMem > 0 ? (float) info.availMem / info.totalMem : 1f;
+    }
+
     /** Memory in use by the process, in KB; "0" when it can't be read. */
     public static String getProcessMemory(Context context, int pid) {
         Context c = ctx(context);
