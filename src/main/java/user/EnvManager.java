@@ -565,6 +565,10 @@ public class EnvManager {
         return GlobalValueStore.getInstance().getInt(108, 0);
     }
 
+    public static void setPlayListMode(int playMode) {
+        GlobalValueStore.getInstance().putInt(108, playMode);
+    }
+
     public static boolean isVipPermanent() {
         return getVipLevel() > 2;
     }

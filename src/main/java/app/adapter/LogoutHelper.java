@@ -7,7 +7,7 @@ import android.util.AndroidRuntimeException;
 import android.webkit.WebView;
 
 import app.AppState;
-import app.broadcast.AppContext;
+import broadcast.AppContext;
 import app.util6.MediaStoreQuotaCleaner;
 
 import com.zaltatro.common.constant.KGIntent;
@@ -20,7 +20,7 @@ import com.zaltatro.common.useraccount.protocol.LoginHistoryUserManager;
 import com.zaltatro.common.userinfo.thirdreg.ThirdRegHelper;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.ShortcutBadgeManager;
-import com.zaltatro.common.utils.SpUtils;
+import com.zaltatro.common.setting.DefaultPrefs;
 import com.zaltatro.common.utils.ThreadPoolManager;
 import com.zaltatro.framework.setting.operator.LoginHistoryPrefs;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
@@ -102,7 +102,7 @@ public class LogoutHelper {
         CommonSettingPrefs.getInstance().setFollowListVer(-1L);
         CommonSettingPrefs.getInstance().setFriendListRefreshTime(0L);
         CommonSettingPrefs.getInstance().setFriendListVer(-1L);
-        CommonSettingPrefs.getInstance().putString("user_personal_info", "");
+        CommonSettingPrefs.getInstance().saveString("user_personal_info", "");
         CommonSettingPrefs.getInstance().setFollowMergeChangeInfo(false);
         CommonSettingPrefs.getInstance().setFriendMergeChangeInfo(false);
         CommonSettingPrefs.getInstance().setWalletUserLastBalanceNum("0");
@@ -139,29 +139,29 @@ public class LogoutHelper {
 
         UserPackageStatus.notifyVipOrMusicPkgChanged(0, 0, true);
         GlobalValueStore.getInstance().putBoolean(50, false);
-        SpUtils.getDefault().putLong3("last_manual_login_time", 0);
+        DefaultPrefs.getInstance().saveLong("last_manual_login_time", 0);
     }
 
     public static void clearUserData() {
         // The id is read before the session is cleared because it is still needed below to drop
         // the login-history entry.
         long id = EnvManager.getUserId();
-        CommonSettingPrefs.getInstance().saveLoveAutoLogin(false);
-        CommonSettingPrefs.getInstance().saveLoveRememberPwd(false);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
+        CommonSettingPrefs.getInstance().setLoveRememberPwd(false);
         CommonSettingPrefs.getInstance().setUserId(0L);
         EnvManager.clearUserSession();
         // Re-stores the current quality values; the values themselves do not change.
         SettingPrefs.getInstance().setQualityWifiPlay(SettingPrefs.getInstance().getQualityWifiPlay());
-        SettingPrefs.getInstance().setQuality2GPlay(SettingPrefs.getInstance().getQuality2GPlay());
-        CommonSettingPrefs.getInstance().putString("user_data_json", "");
-        CommonSettingPrefs.getInstance().putString("vip_info_json", "");
-        CommonSettingPrefs.getInstance().putString("user_dynamic_entry_info", "");
-        CommonSettingPrefs.getInstance().remove("KEY_SONG_ROAM_LENGTH_POS");
+        SettingPrefs.getInstance().setQuality2GPlay(SettingPrefs.getInstance().getPlay2gQuality());
+        CommonSettingPrefs.getInstance().saveString("user_data_json", "");
+        CommonSettingPrefs.getInstance().saveString("vip_info_json", "");
+        CommonSettingPrefs.getInstance().saveString("user_dynamic_entry_info", "");
+        CommonSettingPrefs.getInstance().removeKey("KEY_SONG_ROAM_LENGTH_POS");
         CouponCacheManager.getInstance().clearOnLogout();
         TaskSysManager.getInstance().reset();
         MediaStoreQuotaCleaner.scheduleQuotaClear();
         EnvManager.setPlayListMode(-1);
-        CommonSettingPrefs.getInstance().setKgUserIden(0);
+        CommonSettingPrefs.getInstance().setUserIdentity(0);
         EnvManager.setShareKey("");
         TokenUpdateManager.getInstance().cancelUpdate();
         clearWebCookiesOnMainThread();

@@ -16,7 +16,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.io.File;
 
 import app.AppState;
-import widget.ToastFactory;
+import toast.ToastFactory;
 
 public class SystemInfo {
     /**

@@ -103,12 +103,12 @@ public class PlayingBarDelegate extends MediaActivityHolder {
                 }
                 // Until the playback service is ready the result is false, so no broadcast is
                 // sent.
-                if (!PlaybackServiceUtil.isServiceReady())
+                if (!PlaybackServiceUtil.isInitialized())
                     return false;
 
                 // Any one of these signals counts as having something to show: a track object, a
                 // positive track id, or a non-empty queue.
-                return PlaybackServiceUtil.getCurrentTrack() != null || PlaybackServiceUtil.getCurrentTrackId() > 0 || PlaybackServiceUtil.hasQueue();
+                return PlaybackServiceUtil.getCurKGMusicWrapper() != null || PlaybackServiceUtil.getAudioId() > 0 || !PlaybackServiceUtil.isQueueEmpty();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
@@ -263,12 +263,12 @@ public class PlayingBarDelegate extends MediaActivityHolder {
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
         DebugLog.logDebugWithPrefix("siganid", "keyCode2:" + keyCode);
         if (keyCode == 3) {//HOME键
-            DataCollector.getForeCollector().recordEvent(AnalyticsEvent.EventType.HomePress);
+            DataCollector.getForeCollector().onViewEvent(AnalyticsEvent.EventType.HomePress);
         } else if (keyCode == 4) {//返回键
-            DataCollector.getForeCollector().recordEvent(AnalyticsEvent.EventType.BackPress);
+            DataCollector.getForeCollector().onViewEvent(AnalyticsEvent.EventType.BackPress);
         }
 
-        return keyCode == KeyEvent.KEYCODE_BACK && !isExitBlocked() && OverlayFrameSyncHelper.getInstance().handleBackPress();
+        return keyCode == KeyEvent.KEYCODE_BACK && !isExitBlocked() && OverlayFrameSyncHelper.getInstance().dismissCurrentFrame();
     }
 
     public void setBarVisibility(boolean show, boolean flag1) {

@@ -11,7 +11,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import app.processutil.ProcessCallbacks;
+import process3.ProcessCallbacks;
 
 /**
  * Handle for a child process. Create and kill requests go to the framework as named actions
@@ -38,37 +38,37 @@ public class ChildProcess extends SubProcessHost {
             return;
         // Checks run in order: a valid info (else 100000), not the current process (else 100004),
         // and already alive reports success without sending.
-        if (!ProcessCallbacks.checkProcessInfo(processInfo)) {
-            ProcessCallbacks.notifyFailure(callback, 100000, "check process info fail");
+        if (!ProcessCallbacks.isValidProcessInfo(processInfo)) {
+            ProcessCallbacks.notifyError(callback, 100000, "check process info fail");
             return;
         }
         if (isCurrentProcess()) {
-            ProcessCallbacks.notifyFailure(callback, 100004, "could not create current process");
+            ProcessCallbacks.notifyError(callback, 100004, "could not create current process");
             return;
         }
         if (isAlive()) {
             ProcessCallbacks.notifySuccess(callback, true);
             return;
         }
-        FAProcessFacade.getSenderByName("FRAMEWORK_REQUEST_ACTION_CREATE_PROCESS").putParam("ACTION_PARAM_KEY_PROCESS_INFO", processInfo).send(callback);
+        FAProcessFacade.getSenderByName("FRAMEWORK_REQUEST_ACTION_CREATE_PROCESS").putParcelable("ACTION_PARAM_KEY_PROCESS_INFO", processInfo).setCallback(callback);
     }
 
     @Override
     public void unregisterCallback(@Nullable FAProcessCallback callback) {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(callback, this, 262710265436702L).isSupported)
             return;
-        if (!ProcessCallbacks.checkProcessInfo(processInfo)) {
-            ProcessCallbacks.notifyFailure(callback, 100000, "check process info fail");
+        if (!ProcessCallbacks.isValidProcessInfo(processInfo)) {
+            ProcessCallbacks.notifyError(callback, 100000, "check process info fail");
             return;
         }
         // Killing a process that is not alive fails with 100002. Otherwise the kill request is
         // sent and then super.unregisterCallback runs.
         if (!isAlive()) {
-            ProcessCallbacks.notifyFailure(callback, 100002, "process has not create");
+            ProcessCallbacks.notifyError(callback, 100002, "process has not create");
             return;
         }
 
-        FAProcessFacade.getSenderByName("FRAMEWORK_REQUEST_ACTION_KILL_PROCESS").putParam("ACTION_PARAM_KEY_PROCESS_INFO", processInfo).send(callback);
+        FAProcessFacade.getSenderByName("FRAMEWORK_REQUEST_ACTION_KILL_PROCESS").putParcelable("ACTION_PARAM_KEY_PROCESS_INFO", processInfo).setCallback(callback);
         super.unregisterCallback(callback);
     }
 }
