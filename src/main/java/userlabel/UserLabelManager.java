@@ -198,7 +198,7 @@ public class UserLabelManager {
 
         // The store is keyed by the user id as a decimal string, so each user has a separate entry
         // in the same file.
-        String json = FileKeyValueStore.forFile(new File(labelFilePath)).get(String.valueOf(userId));
+        String json = FileKeyValueStore.open(new File(labelFilePath)).getString(String.valueOf(userId));
         if (DebugLog.loggingActive) {
             DebugLog.logDebugWithPrefix("UserLabelManager", "load user: " + userId);
         }
@@ -252,7 +252,7 @@ public class UserLabelManager {
         }
         // A null input writes nothing, so the file keeps the previous entry for this user.
         if (json == null) return;
-        FileKeyValueStore.forFile(new File(labelFilePath)).put(String.valueOf(userId), json.toString());
+        FileKeyValueStore.open(new File(labelFilePath)).put(String.valueOf(userId), json.toString());
         if (DebugLog.loggingActive) {
             DebugLog.logDebugWithPrefix("UserLabelManager", "save-path: " + labelFilePath + "\njson: " + json.toString());
         }

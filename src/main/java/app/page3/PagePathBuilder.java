@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.zaltatro.android.app.MainFragmentPage;
-import com.zaltatro.android.common.delegate.DelegateFragmentV2;
+import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.common.base.AbsFrameworkFragment;
 import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.base.FragmentSnapshot;
@@ -32,7 +32,7 @@ public class PagePathBuilder {
         sb.append("/");
         FragmentSnapshot fragmentSnapshot = null;
         try {
-            fragmentSnapshot = AgreementPageLauncher.getSnapshot();
+            fragmentSnapshot = AgreementPageLauncher.getActiveHost();
         } catch (Exception e) {
             DebugLog.reportError(e);
             sb.append(-1);
@@ -72,7 +72,7 @@ public class PagePathBuilder {
                         if (childFragment != null) {
                             // Delegate children prefer the fragment id, others prefer the view id;
                             // each falls back to the other.
-                            if (childFragment instanceof DelegateFragmentV2) {
+                            if (childFragment instanceof DelegateFragment) {
                                 childId = DeviceInfo2.pageIdOfFragment(childFragment);
                                 if (childId == 528178838) {
                                     View childView = childFragment.getView();
