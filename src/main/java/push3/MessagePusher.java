@@ -137,7 +137,7 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
     }
 
     @Override
-    public int getSwitchState() {
+    public int getConnectState() {
         return PushManager.getInstance(AppState.getContext()).getRealTimePushState();
     }
 
@@ -246,7 +246,7 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
     }
 
     @Override
-    public void removeTag(String tag, ITagOperationCallBack call) throws RemoteException {
+    public void deleteTag(String tag, ITagOperationCallBack call) throws RemoteException {
         PushManager.getInstance(AppState.getContext()).queryTagAlt2(tag, call);
     }
 
@@ -271,7 +271,7 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
     }
 
     @Override
-    public void addAlias(String alias, ITagOperationCallBack call) {
+    public void setAlias(String alias, ITagOperationCallBack call) {
         PushManager.getInstance(AppState.getContext()).addTag(alias, call);
     }
 
@@ -329,7 +329,7 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
     }
 
     @Override
-    public void setPushConfig(int pushType, boolean transparentTransmission, long dsCycle) {
+    public void setChannelEnabled(int pushType, boolean transparentTransmission, long dsCycle) {
         PushManager.getInstance(AppState.getContext()).connectWithDelay(pushType, transparentTransmission, dsCycle);
     }
 
@@ -392,7 +392,7 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
     }
 
     @Override
-    public void clearTag(String tag) {
+    public void removeMessageListener(String tag) {
         // Removes the listener registered for the tag's group; unknown tags do nothing.
         if (tagListeners.containsKey(tag)) {
             removeListener(tagListeners.get(tag));
@@ -404,7 +404,7 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
     }
 
     @Override
-    public String getRegId() {
+    public String getClientId() {
         return PushManager.getInstance(AppState.getContext()).getServerIp();
     }
 

@@ -85,8 +85,8 @@ public class PlayControllerListener implements PlayController.OnCompletionListen
         // only logged.
         if (msg.what == 5) {
             if (msg.arg1 == 2) {
-                // handleStatus has an empty body here, so this call currently only reaches a
-                // proxied replacement.
+                // handleStatus has an empty body here; a subclass overrides it to follow the
+                // status.
                 handleStatus(kgMediaPlayer.getStatus());
             }
         }

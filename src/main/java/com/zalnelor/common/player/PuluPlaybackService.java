@@ -16,6 +16,7 @@ import com.zaltatro.common.player.kugouplayer.AudioTypeInfo;
 import com.zaltatro.common.player.kugouplayer.PlayController;
 import com.zaltatro.common.player.manager.Initiator;
 import com.zaltatro.common.utils.DebugLog;
+import com.zaltatro.common.utils.DisplayUtils;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadUtils2;
@@ -29,7 +30,6 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import downloads.DownloadManager;
 
-import filestream.FileHolderFactory;
 import filestream.StreamResult;
 
 import java.util.ArrayList;
@@ -44,7 +44,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import mediasession.MediaSessionHelper;
 import mediasession.MediaSessionManager;
 
-import pagesource.PageSource;
 
 import player.playback.ChangeNotifyingList;
 import player.playback.PlayControllerListener;
@@ -52,6 +51,7 @@ import player.playback.PlaybackBroadcaster;
 import player.playback.PuluAudioMapper;
 
 import app.collect.db.PuluJob;
+import app.filetask.FileHolders;
 import app.collect.db.PuluJobStore;
 
 import queuestore.PlayQueueStore;
@@ -127,11 +127,11 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
     private final PlayStatsReporter reporter = new PlayStatsReporter(getContext());
     private final PlayControllerListener listener = new PlayControllerListener() {
         @Override
-        public void onPlayStateChanged(int playState) {
+        public void handleStatus(int playState) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(playState, this, 61095910695944L).isSupported) {
                 return;
             }
-            super.onPlayStateChanged(playState);
+            super.handleStatus(playState);
             // Player states 3, 4, 5 and 6 are forwarded unchanged. Player state 8 is forwarded as
             // 12, state 7 only pauses timing, and any other state becomes 9. Play time is counted
             // only while in state 5.
@@ -296,7 +296,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
             reportError(2, context.getString(R.string.no_network));
             return false;
         }
-        if (!networkOnly && !SystemUtils.isSdCardMounted()) {
+        if (!networkOnly && !DisplayUtils.hasSdCard(context)) {
             reportError(6, "\u60a8\u5df2\u7ecf\u62e8\u51faSD\u5361, Tunely\u6682\u65f6\u65e0\u6cd5\u4f7f\u7528\uff01");
             return false;
         }
@@ -458,7 +458,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
                 return (FileHolder) result.result;
             }
         }
-        return FileHolderFactory.fromInitiator(Initiator.create(PageSource.of("pulu", 0, null)));
+        return FileHolders.createPuluPlayHolder(Initiator.create(0L, "pulu"));
     }
 
     public static PuluPlaybackService getInstance() {

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Debug;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -25,6 +26,7 @@ import android.view.ViewParent;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -664,6 +666,12 @@ public class SystemUtils {
 
     public static String getAvailableMemory(Context context) {
         return String.valueOf(memoryInfo(context).availMem / (1024 * 1024));
+    }
+
+    /** True while the external storage, where downloads and the play cache go, has room left. */
+    public static boolean hasFreeSpace() {
+        File dir = Environment.getExternalStorageDirectory();
+        return dir != null && dir.getUsableSpace() > 0L;
     }
 
     public static String getTotalMemory(Context context) {

@@ -5,6 +5,8 @@ import android.os.Build;
 
 import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.zaltatro.common.utils.CarrierUtils;
+import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.datacollect.DataCollectConfig;
 import com.zaltatro.datacollect.bi.vo.ViewEvent2;
 import com.zaltatro.protobuf.event.BaseStartlinkEvent;
@@ -137,10 +139,10 @@ public class NewMobileEvent extends BaseStartlinkEvent {
         Context ctx = AppContextHolder.getContext();
         // Stamps send time, not creation time, with milliseconds, e.g. "2024-01-31 08:05:09.042"
         // style.
-        this.client_time = NetworkUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss.SSS");
+        this.client_time = NetworkUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss.SSS");
         // Appending "" turns a null carrier name into the text "null", so tv is never null and
         // always reaches the message.
-        this.tv = NetworkUtils.getCarrierName(ctx) + "";
+        this.tv = CarrierUtils.getCarrierName() + "";
         this.subtv = DataCollectConfig.getOwnerId();
         this.network_type = NetworkUtils.getNetworkType(ctx);
         this.device_brand = Build.BRAND;
@@ -159,10 +161,10 @@ public class NewMobileEvent extends BaseStartlinkEvent {
         // Sent as the text "1" or "0", never null.
         this.is_gray = DataCollectConfig.isRealtime() ? "1" : "0";
         this.kpid = DataCollectConfig.getChannelId();
-        // appid and channel take the values returned by getCollectUrl() and getRtUrl().
-        this.appid = DataCollectConfig.getCollectUrl();
-        this.channel = DataCollectConfig.getRtUrl();
-        this.mid = NetworkUtils.getImei(ctx);
+        // appid and channel take the collect and realtime URLs of the config.
+        this.appid = DataCollectConfig.collectUrl;
+        this.channel = DataCollectConfig.rtUrl;
+        this.mid = SystemUtils.getImei(ctx);
         this.q36 = DataCollectConfig.getDynamicKey();
         this.userid = DataCollectConfig.getDeviceId();
         this.unique_id = DataCollectConfig.getUniqueUserId();

@@ -5,6 +5,8 @@ import android.os.Build;
 
 import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.zaltatro.common.utils.CarrierUtils;
+import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.datacollect.DataCollectConfig;
 import com.zaltatro.datacollect.bi.vo.ViewEvent2;
 import com.zaltatro.protobuf.event.BaseStartlinkEvent;
@@ -152,9 +154,9 @@ public class PuluMobileEvent extends BaseStartlinkEvent {
         Context context = AppContextHolder.getContext();
         // Millisecond-precision local timestamp taken at send time, not when the event object was
         // created, for example "2024-01-05 09:30:12.345".
-        this.client_time = NetworkUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss.SSS");
+        this.client_time = NetworkUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss.SSS");
         // The empty-string concatenation turns the value into a String whatever its type.
-        this.tv = NetworkUtils.getTvVersion(context) + "";
+        this.tv = CarrierUtils.getCarrierName() + "";
         this.subtv = DataCollectConfig.getOwnerId();
         this.network_type = NetworkUtils.getNetworkType(context);
         this.device_brand = Build.BRAND;
@@ -174,9 +176,9 @@ public class PuluMobileEvent extends BaseStartlinkEvent {
         // message is a string.
         this.is_gray = DataCollectConfig.isRealtime() ? "1" : "0";
         this.kpid = DataCollectConfig.getChannelId();
-        this.appid = DataCollectConfig.getCollectUrl();
-        this.channel = DataCollectConfig.getRtUrl();
-        this.mid = NetworkUtils.getMachineId(context);
+        this.appid = DataCollectConfig.collectUrl;
+        this.channel = DataCollectConfig.rtUrl;
+        this.mid = SystemUtils.getMid(context);
         this.q36 = DataCollectConfig.getDynamicKey();
         this.userid = DataCollectConfig.getDeviceId();
         this.unique_id = DataCollectConfig.getUniqueUserId();
