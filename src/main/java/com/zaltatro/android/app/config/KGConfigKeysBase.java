@@ -204,5 +204,10 @@ public interface KGConfigKeysBase extends CommonConfigKeys {
 
     ConfigKey aikUpdateMid = new ConfigKey("listen.aik.aik_update_mid");
 
+    /** The web entry race requests: seconds between requests, URL prefixes they apply to, hosts allowed, on or off. */
+    ConfigKey raceRequestInterval = new ConfigKey("listen.webview.race_request_interval");
+    ConfigKey raceRequestUrlPrefixes = new ConfigKey("listen.webview.race_request_url_prefixes");
+    ConfigKey raceRequestHosts = new ConfigKey("listen.webview.race_request_hosts");
+    ConfigKey raceRequestEnabled = new ConfigKey("listen.webview.race_request_enabled");
     ConfigKey PERSIST_CACHE_URL_PREFIXES = new ConfigKey("listen.webview.persist_cache_url_prefixes"); // H5 持久缓存 URL 前缀，逗号分隔<br/>
 }
