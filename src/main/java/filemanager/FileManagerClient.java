@@ -61,9 +61,9 @@ public class FileManagerClient {
         // Connection and remote failures are swallowed, and the stack trace is printed only in
         // debug builds.
         try {
-            return getService().submitFiles(holder, hashs);
+            return getService().deleteFiles(holder, hashs);
         } catch (ConnectorNotFoundException | RemoteException e) {
-            if (KGLog.isDebug) {
+            if (KGLog.isDebugEnabled()) {
                 e.printStackTrace();
             }
         }
@@ -82,9 +82,9 @@ public class FileManagerClient {
             }
         }
         try {
-            return getService().resolveUrl(hash, url, cmd, filePath);
+            return getService().createFileKey(hash, url, cmd, filePath);
         } catch (ConnectorNotFoundException | RemoteException e) {
-            if (KGLog.isDebug) {
+            if (KGLog.isDebugEnabled()) {
                 e.printStackTrace();
             }
         }
@@ -118,7 +118,7 @@ public class FileManagerClient {
         try {
             return getService().getDownloadingInfo(hash);
         } catch (ConnectorNotFoundException | RemoteException e) {
-            if (KGLog.isDebug) {
+            if (KGLog.isDebugEnabled()) {
                 e.printStackTrace();
             }
         }
@@ -138,7 +138,7 @@ public class FileManagerClient {
         try {
             return getService().getDownloadingInfos(cmd);
         } catch (ConnectorNotFoundException | RemoteException e) {
-            if (KGLog.isDebug) {
+            if (KGLog.isDebugEnabled()) {
                 e.printStackTrace();
             }
         }
@@ -158,7 +158,7 @@ public class FileManagerClient {
         try {
             return getService().getFileDownloadInfo(hash);
         } catch (ConnectorNotFoundException | RemoteException e) {
-            if (KGLog.isDebug) {
+            if (KGLog.isDebugEnabled()) {
                 e.printStackTrace();
             }
         }
@@ -176,9 +176,9 @@ public class FileManagerClient {
             }
         }
         try {
-            return getService().getStatus(hash);
+            return getService().getFileState(hash);
         } catch (ConnectorNotFoundException | RemoteException e) {
-            if (KGLog.isDebug) {
+            if (KGLog.isDebugEnabled()) {
                 e.printStackTrace();
             }
         }
@@ -203,9 +203,9 @@ public class FileManagerClient {
             }
         }
         try {
-            return getService().resolvePath(uri, hash, md5);
+            return getService().buildFileUrl(uri, hash, md5);
         } catch (ConnectorNotFoundException | RemoteException e) {
-            if (KGLog.isDebug) {
+            if (KGLog.isDebugEnabled()) {
                 e.printStackTrace();
             }
         }
@@ -223,9 +223,9 @@ public class FileManagerClient {
             return;
         }
         try {
-            getService().setTaskConfig(hash, priority, isWWanProhibite, parallelTaskNum, connectTimeout);
+            getService().setDownloadConfig(hash, priority, isWWanProhibite, parallelTaskNum, connectTimeout);
         } catch (ConnectorNotFoundException | RemoteException e) {
-            if (KGLog.isDebug) {
+            if (KGLog.isDebugEnabled()) {
                 e.printStackTrace();
             }
         }
@@ -241,13 +241,13 @@ public class FileManagerClient {
                 return (Boolean) proxyResult.result;
             }
         }
-        if (KGLog.isDebug) {
-            KGLog.logWithTag("registerCallback ", "registerCallback holderType: " + holderType);
+        if (KGLog.isDebugEnabled()) {
+            KGLog.logDebugWithPrefix("registerCallback ", "registerCallback holderType: " + holderType);
         }
         try {
-            return getService().registerCallback(holderType, callback, isRegister);
+            return getService().setDownloadListener(holderType, callback, isRegister);
         } catch (ConnectorNotFoundException | RemoteException e) {
-            if (KGLog.isDebug) {
+            if (KGLog.isDebugEnabled()) {
                 e.printStackTrace();
             }
         }
@@ -268,7 +268,7 @@ public class FileManagerClient {
         try {
             return getService().isTaskExist(hash);
         } catch (ConnectorNotFoundException | RemoteException e) {
-            if (KGLog.isDebug) {
+            if (KGLog.isDebugEnabled()) {
                 e.printStackTrace();
             }
         }
@@ -293,9 +293,9 @@ public class FileManagerClient {
             return;
         }
         try {
-            getService().removeHolder(holder, isClear);
+            getService().setHolderEnabled(holder, isClear);
         } catch (ConnectorNotFoundException | RemoteException e) {
-            if (KGLog.isDebug) {
+            if (KGLog.isDebugEnabled()) {
                 e.printStackTrace();
             }
         }
@@ -311,7 +311,7 @@ public class FileManagerClient {
         try {
             getService().stopProxy(hash);
         } catch (ConnectorNotFoundException | RemoteException e) {
-            if (KGLog.isDebug) {
+            if (KGLog.isDebugEnabled()) {
                 e.printStackTrace();
             }
         }

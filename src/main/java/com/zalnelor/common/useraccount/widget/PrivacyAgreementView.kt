@@ -50,9 +50,9 @@ class PrivacyAgreementView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.pulu_login_copyright_layout, this, true)
 
         // 绑定 UI 组件
-        checkboxLayout = findViewById<LinearLayout>(R.id.checkbox_layout)
-        checkBox = findViewById<CheckBox>(R.id.checkBox)
-        promptText = findViewById<TextView>(R.id.tv_login_copyright_prompt)
+        checkboxLayout = findViewById<LinearLayout>(R.id.checkbox_layout)!!
+        checkBox = findViewById<CheckBox>(R.id.checkBox)!!
+        promptText = findViewById<TextView>(R.id.tv_login_copyright_prompt)!!
 
         // Runs after the views are bound, because it sets listeners on them and fills promptText.
         initListeners()
@@ -136,7 +136,7 @@ class PrivacyAgreementView @JvmOverloads constructor(
         val thirdPartyInfoEnd = thirdPartyInfoStart + "第三方信息共享清单".length
         spannableString.setSpan(
             createLinkSpan(linkColor) {
-                AgreementPageLauncher.openThirdPartyInfo(context)
+                AgreementPageLauncher.openThirdPartyShareList(context)
                 thirdPartyInfoListener?.invoke()
             },
             thirdPartyInfoStart,

@@ -1,0 +1,27 @@
+package com.zaltatro.shortvideo.media.log;
+
+import android.util.Log;
+
+/**
+ * The short video module's log: each level writes the tag and message to the system log.
+ */
+public final class SVLog {
+    private SVLog() {
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
