@@ -37,7 +37,6 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import app.res.ResIdsGroup1;
 
 import app.ui.config.SkinColorKey;
 
@@ -165,8 +164,8 @@ public class KGInputEditText extends RelativeLayout {
 		int textSize = ta.getDimensionPixelOffset(R.styleable.InputEditText_android_textSize, context.getResources().getDimensionPixelSize(R.dimen.kg_input_edit_text_size));
 		editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		editText.setGravity(ta.getInt(R.styleable.InputEditText_android_gravity, Gravity.LEFT | Gravity.CENTER_VERTICAL));
-		this.setBackgroundResource(ta.getResourceId(R.styleable.InputEditText_android_background, ResIdsGroup1.inputBackground));
-		leftIcon.setImageResource(ta.getResourceId(R.styleable.InputEditText_left_icon, ResIdsGroup1.inputLeftIcon));
+		this.setBackgroundResource(ta.getResourceId(R.styleable.InputEditText_android_background, R.drawable.input_edittext_background_selector));
+		leftIcon.setImageResource(ta.getResourceId(R.styleable.InputEditText_left_icon, R.drawable.kg_default_head_icon));
 		boolean password = ta.getBoolean(R.styleable.InputEditText_android_password, false);
 		// setPassword(false) is only ever called after a show-password toggle; at build time the
 		// default input type stays as inflated.

@@ -38,7 +38,6 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import res.ResIds;
 
 import app.ui.config.SkinColorKey;
 
@@ -310,10 +309,10 @@ public class KGInputEditTextV2 extends RelativeLayout {
         editText.setGravity(textGravity);
 
         // The background is applied to this container, not to the EditText itself.
-        int editTextBackground = a.getResourceId(R.styleable.InputEditText_android_background, ResIds.input_edittext_background_selector);
+        int editTextBackground = a.getResourceId(R.styleable.InputEditText_android_background, R.drawable.input_edittext_background_selector);
         setBackgroundResource(editTextBackground);// 设置输入框背景
 
-        int leftIconResource = a.getResourceId(R.styleable.InputEditText_left_icon, ResIds.kg_default_head_icon);
+        int leftIconResource = a.getResourceId(R.styleable.InputEditText_left_icon, R.drawable.kg_default_head_icon);
         leftIcon.setImageResource(leftIconResource);// 设置左侧icon
 
         boolean isPassword = a.getBoolean(R.styleable.InputEditText_android_password, false);
