@@ -25,7 +25,7 @@ public class ByteConverter {
     }
 
     public static int floatToInt(float f) {
-        return SystemUtils.toInt(f);
+        return Float.floatToIntBits(f);
     }
 
     /**

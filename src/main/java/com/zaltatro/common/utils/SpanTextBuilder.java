@@ -31,7 +31,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import span.VerticalImageSpan;
+import app.adapter.VerticalImageSpan;
 
 /**
  * Fluent builder for a SpannableStringBuilder: each text segment gets only the styles set since
@@ -233,7 +233,7 @@ public class SpanTextBuilder {
             if (hasImage) {
                 // The image span covers the whole segment range, so the segment text is drawn as
                 // the image.
-                builder.setSpan(new VerticalImageSpan(image, -100, 0, 0), start, end, spanFlags);
+                builder.setSpan(new VerticalImageSpan(image, -100, 0), start, end, spanFlags);
                 hasImage = false;
             }
             if (pendingSpans != null) {
