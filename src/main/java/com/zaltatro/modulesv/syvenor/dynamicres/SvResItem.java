@@ -3,7 +3,7 @@ package com.zaltatro.modulesv.syvenor.dynamicres;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 
 // ============ 动态资源下载相关 ============
 

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 
 /**
  * Text overlay parameters. The parcel carries only part of them: typeface, lyrics, startWord and

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zaltatro.modulesv.SvEnvInnerManager;
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 import com.zaltatro.modulesv.upload.uploadImpl.UploadProgressDelegate;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.MVUploadInitData;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.PartsItem;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.zaltatro.modulesv.SvEnvInnerManager;
 import com.zaltatro.modulesv.api.session.SyveNorSessionManager;
 import com.zaltatro.modulesv.api.upload.VideoUploader;
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 import com.zaltatro.modulesv.upload.model.BaseUpload;
 import com.zaltatro.modulesv.upload.protocol.ImageUploadProtocol;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.ImgUploadResponse;

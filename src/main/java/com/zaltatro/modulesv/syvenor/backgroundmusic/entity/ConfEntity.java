@@ -3,7 +3,7 @@ package com.zaltatro.modulesv.syvenor.backgroundmusic.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 
 /**
  * Video configuration. Parcel order matches the declaration order, from best_media through

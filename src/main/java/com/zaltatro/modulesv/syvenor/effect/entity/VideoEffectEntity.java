@@ -1,6 +1,6 @@
 package com.zaltatro.modulesv.syvenor.effect.entity;
 
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 
 /**
  * Plain data holder for one effect entry in the list; all fields are public and mutable.

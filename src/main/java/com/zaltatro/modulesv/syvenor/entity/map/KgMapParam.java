@@ -3,7 +3,7 @@ package com.zaltatro.modulesv.syvenor.entity.map;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 
 public class KgMapParam implements BaseEntity, Parcelable {
     // 需要获取surface 宽高

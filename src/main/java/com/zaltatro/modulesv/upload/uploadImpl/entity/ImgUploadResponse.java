@@ -1,7 +1,7 @@
 package com.zaltatro.modulesv.upload.uploadImpl.entity;
 
 import com.google.gson.annotations.SerializedName;
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 
 /**
  * Reply to an image upload; status and error_code come back beside data, which may be absent when

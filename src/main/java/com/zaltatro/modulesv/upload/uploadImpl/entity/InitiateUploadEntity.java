@@ -1,7 +1,7 @@
 package com.zaltatro.modulesv.upload.uploadImpl.entity;
 
 import com.google.gson.annotations.SerializedName;
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 
 /**
  * Reply that starts a multipart upload; upload_id and the hosts are the values later part uploads

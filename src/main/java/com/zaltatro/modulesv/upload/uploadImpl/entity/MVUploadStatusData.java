@@ -1,7 +1,7 @@
 package com.zaltatro.modulesv.upload.uploadImpl.entity;
 
 import com.google.gson.annotations.SerializedName;
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.zaltatro.modulesv.upload.uploadImpl.entity;
 
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 
 /**
  * One part of a multipart upload; fields are boxed so a missing key reads as null.

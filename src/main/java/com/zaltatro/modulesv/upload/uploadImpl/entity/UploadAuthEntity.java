@@ -1,6 +1,6 @@
 package com.zaltatro.modulesv.upload.uploadImpl.entity;
 
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 
 /**
  * Auth reply where code and msg replace the status and error_code pair used by the other replies.

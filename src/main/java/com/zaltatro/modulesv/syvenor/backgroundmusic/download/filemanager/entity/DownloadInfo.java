@@ -1,6 +1,6 @@
 package com.zaltatro.modulesv.syvenor.backgroundmusic.download.filemanager.entity;
 
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 
 /** 媒体下载信息 */
 public class DownloadInfo implements BaseEntity {

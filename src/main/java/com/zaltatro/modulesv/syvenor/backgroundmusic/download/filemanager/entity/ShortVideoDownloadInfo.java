@@ -1,6 +1,6 @@
 package com.zaltatro.modulesv.syvenor.backgroundmusic.download.filemanager.entity;
 
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 
 /**
  * Function: 短视频下载信息

@@ -1,6 +1,6 @@
 package com.zaltatro.modulesv.syvenor.backgroundmusic.download.lyric.entity;
 
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 
 public class LyricDownloadEntity implements BaseEntity{
     public String content;

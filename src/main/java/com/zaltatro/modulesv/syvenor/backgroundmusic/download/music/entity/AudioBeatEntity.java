@@ -1,6 +1,6 @@
 package com.zaltatro.modulesv.syvenor.backgroundmusic.download.music.entity;
 
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 import com.zaltatro.modulesv.syvenor.backgroundmusic.entity.BackgroundMusicEntity;
 import com.zaltatro.modulesv.syvenor.backgroundmusic.entity.PlayEntity;
 

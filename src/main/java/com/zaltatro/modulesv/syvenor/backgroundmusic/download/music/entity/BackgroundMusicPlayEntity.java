@@ -3,7 +3,7 @@ package com.zaltatro.modulesv.syvenor.backgroundmusic.download.music.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 import com.zaltatro.modulesv.syvenor.backgroundmusic.entity.AudioEntity;
 import com.zaltatro.modulesv.syvenor.backgroundmusic.entity.BackgroundMusicEntity;
 import com.zaltatro.modulesv.syvenor.backgroundmusic.entity.PlayEntity;

@@ -1,6 +1,6 @@
 package com.zaltatro.modulesv.syvenor.backgroundmusic.download.music.entity;
 
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 
 /**
  * Response envelope whose data field carries the background audio payload.
