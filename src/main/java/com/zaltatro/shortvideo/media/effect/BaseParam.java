@@ -1,5 +1,7 @@
 package com.zaltatro.shortvideo.media.effect;
 
+import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
+
 /**
  * What every effect's param holds: the surface size and the effect context. mFilterType stays -1
  * unless a subclass sets it.
@@ -9,6 +11,7 @@ public class BaseParam {
     public int mSurfaceWidth = 0;
     public int mSurfaceHeight = 0;
     public MediaEffectContext mMediaEffectContext = null;
+    public MediaEffectAPI mMediaEffectAPI = null;
 
     /** The context reference is shared, not copied. */
     public void copyValueFrom(BaseParam baseParam) {
@@ -20,6 +23,11 @@ public class BaseParam {
 
     public int getFilterType() {
         return this.mFilterType;
+    }
+
+    /** The filter this param brings along for a slot that has none; a plain param brings none. */
+    public BaseFilter getBaseFilter() {
+        return null;
     }
 
     /** Whether the param holds all that its effect needs; subclasses with inputs say which. */

@@ -4,11 +4,10 @@ import android.media.MediaFormat;
 
 import com.zaltatro.shortvideo.media.api.effect.utils.FileUtils;
 import com.zaltatro.shortvideo.media.common.MediaData;
-import com.zaltatro.shortvideo.media.common.OpenGLUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effect.norvanex.SvResManager;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
-import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -238,7 +237,7 @@ public class EditFilterGroup extends FilterGroup {
                 inputSurfaceViewHeight = tmp;
             }
 
-            int maxTextureSize = OpenGLUtils.getMaxTextureSize();
+            int maxTextureSize = OpenGlUtils.getMaxTextureSize();
             // The long side is capped at min(1280, GL max texture size) while keeping the aspect
             // ratio, e.g. 3840x2160 becomes 1280x720.
             int divisor = maxTextureSize < 1280 ? maxTextureSize : 1280;

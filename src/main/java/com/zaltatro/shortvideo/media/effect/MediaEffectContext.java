@@ -2,7 +2,6 @@ package com.zaltatro.shortvideo.media.effect;
 
 import android.opengl.GLES20;
 
-import com.zaltatro.shortvideo.media.common.OpenGLUtils;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
 import java.nio.Buffer;
@@ -326,7 +325,7 @@ public class MediaEffectContext {
     public void init() {
         // Attribute and uniform locations are looked up once here, so the names must match the
         // shader sources above.
-        mGLProgId = OpenGLUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+        mGLProgId = OpenGlUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
         mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId, "position");
         mGLAttribTextureCoordinate = GLES20.glGetAttribLocation(mGLProgId, "inputTextureCoordinate");
         mGLUniformTexture = GLES20.glGetUniformLocation(mGLProgId, "inputImageTexture");

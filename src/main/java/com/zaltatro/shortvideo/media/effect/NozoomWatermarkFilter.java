@@ -5,12 +5,11 @@ import android.opengl.GLES20;
 
 import com.zaltatro.shortvideo.media.api.effect.utils.FileUtil;
 import com.zaltatro.shortvideo.media.common.MediaData;
-import com.zaltatro.shortvideo.media.common.OpenGLUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.effect.animation.AnimationCtrl;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
-import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
 import java.nio.FloatBuffer;
 import java.util.List;
@@ -155,7 +154,7 @@ public class NozoomWatermarkFilter extends BaseFilter {
 		mTextureHeight = textureHeight;
 		mMediaEffectAPI = mediaEffectAPI;
 
-		mGLProgId = OpenGLUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+		mGLProgId = OpenGlUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
 		mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId, "position");
 		mGLUniformTexture = GLES20.glGetUniformLocation(mGLProgId, "inputImageTexture");
 		mGLUniformAlpha = GLES20.glGetUniformLocation(mGLProgId, "alpha");

@@ -4,10 +4,9 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import com.zaltatro.shortvideo.media.common.MediaData;
-import com.zaltatro.shortvideo.media.common.OpenGLUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
-import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
 import java.nio.FloatBuffer;
 
@@ -65,7 +64,7 @@ public class OESTextureTransformFilter extends BaseFilter {
 			fragmentShader = "#extension GL_OES_EGL_image_external : require\n" + FRAGMENT_SHADER.replace(
 					"uniform sampler2D inputImageTexture;", "uniform samplerExternalOES inputImageTexture;");
 		}
-		mGLProgId = OpenGLUtils.loadProgram(VERTEX_SHADER, fragmentShader);
+		mGLProgId = OpenGlUtils.loadProgram(VERTEX_SHADER, fragmentShader);
 		mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId, "position");
 		mGLUniformTexture = GLES20.glGetUniformLocation(mGLProgId, "inputImageTexture");
 		mGLAttribTextureCoordinate = GLES20.glGetAttribLocation(mGLProgId, "inputTextureCoordinate");

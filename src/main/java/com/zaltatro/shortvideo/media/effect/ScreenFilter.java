@@ -4,10 +4,9 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import com.zaltatro.shortvideo.media.common.MediaData;
-import com.zaltatro.shortvideo.media.common.OpenGLUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
-import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
 import java.nio.FloatBuffer;
 
@@ -78,7 +77,7 @@ public class ScreenFilter extends BaseFilter
 			mMediaEffectAPI = mediaEffectAPI;
 			
 	        // Create program.
-	        mGLProgId = OpenGLUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+	        mGLProgId = OpenGlUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
 			
 	        // Get shader variable location.
 			mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId, "position");

@@ -3,10 +3,9 @@ package com.zaltatro.shortvideo.media.effect;
 import android.opengl.GLES20;
 
 import com.zaltatro.shortvideo.media.common.MediaData;
-import com.zaltatro.shortvideo.media.common.OpenGLUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.picture.PictureParam;
-import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
 /**
  * Two passes per frame. The input is Gaussian-blurred into framebuffer 0, then the input and the
@@ -156,7 +155,7 @@ public class SharpenFilter extends BaseFilter
 			mMediaEffectAPI = mediaEffectAPI;
 			
 	        // Create program.
-	        mGLProgId = OpenGLUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+	        mGLProgId = OpenGlUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
 			
 	        // Get shader variable location.
 			mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId, "position");

@@ -5,11 +5,10 @@ import android.util.Log;
 
 import com.zaltatro.shortvideo.media.api.effect.utils.FileUtils;
 import com.zaltatro.shortvideo.media.common.MediaData;
-import com.zaltatro.shortvideo.media.common.OpenGLUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effect.norvanex.SvResManager;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
-import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -235,7 +234,7 @@ public class TranscodingFilterGroup extends FilterGroup {
             // The longer side is capped at 1280 or the GL maximum texture size, whichever is
             // smaller, keeping the aspect ratio with a truncating cast. For example, 1920x1080
             // gives a ratio of 1.5 and becomes 1280x720.
-            final int MAX_TEXTURE_SIZE = Math.min(OpenGLUtils.getMaxTextureSize(), 1280);
+            final int MAX_TEXTURE_SIZE = Math.min(OpenGlUtils.getMaxTextureSize(), 1280);
             if (textureWidth > MAX_TEXTURE_SIZE || textureHeight > MAX_TEXTURE_SIZE) {
                 if (textureWidth > textureHeight) {
                     float ratio = (float) textureWidth / MAX_TEXTURE_SIZE;

@@ -86,6 +86,12 @@ public class OpenGlUtils {
         return createTexture(GLES20.GL_TEXTURE_2D, width, height);
     }
 
+    public static int getMaxTextureSize() {
+        int[] size = new int[1];
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, size, 0);
+        return size[0];
+    }
+
     public static int createExternalOESTextureID() {
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);

@@ -250,7 +250,7 @@ public class RecordCameraManager implements GLTextureView.OnGlInitListener, Came
                     }
 
                     //创建纹理
-                    mCameraTexture = OpenGLUtils.getExternalOESTextureID();
+                    mCameraTexture = OpenGlUtils.createExternalOESTextureID();
                     //创建surfaceTexture，跟GLSurfaceView 使用创建texuture一样
                     mSurfaceTexture = new SurfaceTexture(mCameraTexture);
                     mSurfaceTexture.setOnFrameAvailableListener(mFrameAvailableListener, mCameraThreadHandler);

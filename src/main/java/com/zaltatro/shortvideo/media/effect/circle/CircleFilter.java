@@ -10,7 +10,7 @@ import android.util.Log;
 import com.zaltatro.audiovisualizerlib.effect.blurback.BlurBackFilter;
 import com.zaltatro.audiovisualizerlib.effect.blurback.BlurBackParam;
 import com.zaltatro.shortvideo.media.common.MediaData;
-import com.zaltatro.shortvideo.media.common.OpenGLUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effect.BaseFilter;
 import com.zaltatro.shortvideo.media.effect.BaseParam;
 import com.zaltatro.shortvideo.media.effect.MediaEffectContext;
@@ -19,7 +19,6 @@ import com.zaltatro.shortvideo.media.effect.templateadapter.ITemplateBase;
 import com.zaltatro.shortvideo.media.effect.templateadapter.ITemplateListener;
 import com.zaltatro.shortvideo.media.effect.templateadapter.OnTemplateStateListener;
 import com.zaltatro.shortvideo.media.effect.templateadapter.TimestampSmooth;
-import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
 import audiovisual.AudioVisualFilter;
 
@@ -199,7 +198,7 @@ public class CircleFilter extends BaseFilter implements ITemplateBase {
 
         mSvAEEngineWrapper = new SVAEEngineWrapper();
 
-        mGLProgId = OpenGLUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+        mGLProgId = OpenGlUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
         mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId,
                 "position");
         mGLAttribTextureCoordinate = GLES20.glGetAttribLocation(mGLProgId,

@@ -3,7 +3,6 @@ package com.zaltatro.shortvideo.media.effect.lyric;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import com.zaltatro.shortvideo.media.common.OpenGLUtils;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
 import java.nio.FloatBuffer;
@@ -119,7 +118,7 @@ public class LyricBlendFilter {
 
 
     public void init() {
-        mGLProgId = OpenGLUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+        mGLProgId = OpenGlUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
         mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId, "position");
         mGLUniformTexture = GLES20.glGetUniformLocation(mGLProgId, "inputImageTexture");
         mGLMVPMatrix = GLES20.glGetUniformLocation(mGLProgId, "MVPMatrix");

@@ -3,10 +3,9 @@ package com.zaltatro.shortvideo.media.effect.magic;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import com.zaltatro.shortvideo.media.common.OpenGLUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.effect.BaseFilter;
-import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
 import java.nio.FloatBuffer;
 
@@ -70,7 +69,7 @@ public class BlendRender extends BaseFilter {
     @Override
     public void init() {
 
-        mGLProgId = OpenGLUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+        mGLProgId = OpenGlUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
         mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId,
                 "position");
         mGLAttribTextureCoordinate = GLES20.glGetAttribLocation(mGLProgId,

@@ -5,13 +5,12 @@ import android.opengl.Matrix;
 
 import com.zaltatro.shortvideo.media.api.effect.MotionParamNode;
 import com.zaltatro.shortvideo.media.common.MediaData;
-import com.zaltatro.shortvideo.media.common.OpenGLUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effect.BaseFilter;
 import com.zaltatro.shortvideo.media.effect.BaseParam;
 import com.zaltatro.shortvideo.media.effect.MediaEffectContext;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
-import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.media.magie.Magic;
 import com.media.magie.MagicMotionFilter;
 import com.media.magie.BaseDelegate;
@@ -119,7 +118,7 @@ public class MotionFilter extends BaseFilter {
             mMediaEffectAPI = mediaEffectAPI;
             // The native filter is bound to the Magic handle before any GL program is built.
             mMagicMotionFilter.init(mMagic.getHandle());
-            mGLProgId = OpenGLUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+            mGLProgId = OpenGlUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
             mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId, "position");
             mGLUniformTexture = GLES20.glGetUniformLocation(mGLProgId, "inputImageTexture");
             mGLMVPMatrix = GLES20.glGetUniformLocation(mGLProgId, "MVPMatrix");

@@ -3,13 +3,12 @@ package com.zaltatro.shortvideo.media.effect.map;
 import android.opengl.GLES20;
 
 import com.zaltatro.shortvideo.media.common.MediaData;
-import com.zaltatro.shortvideo.media.common.OpenGLUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effect.BaseFilter;
 import com.zaltatro.shortvideo.media.effect.BaseParam;
 import com.zaltatro.shortvideo.media.effect.MediaEffectContext;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
-import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
 import java.nio.FloatBuffer;
 
@@ -199,7 +198,7 @@ public class MapFilter extends BaseFilter {
 		mTextureWidth = textureWidth;
 		mTextureHeight = textureHeight;
 		mMediaEffectAPI = mediaEffectAPI;
-		mGLProgId = OpenGLUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+		mGLProgId = OpenGlUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
 		mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId, "position");
 		mGLUniformTexture = GLES20.glGetUniformLocation(mGLProgId, "inputImageTexture");
 		mGLAttribTextureCoordinate = GLES20.glGetAttribLocation(mGLProgId, "inputTextureCoordinate");

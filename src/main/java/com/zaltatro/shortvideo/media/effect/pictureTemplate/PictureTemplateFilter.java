@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import com.zaltatro.shortvideo.media.api.effect.PictureTemplateCallback;
 import com.zaltatro.shortvideo.media.api.effect.PictureTemplateFrameParamNode;
 import com.zaltatro.shortvideo.media.common.MediaData;
-import com.zaltatro.shortvideo.media.common.OpenGLUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.effect.BaseFilter;
 import com.zaltatro.shortvideo.media.effect.BaseParam;
@@ -14,7 +14,6 @@ import com.zaltatro.shortvideo.media.effect.GaussParam;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.TextureData;
-import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
 import java.util.List;
 
@@ -207,7 +206,7 @@ public class PictureTemplateFilter extends BaseFilter {
 		mMediaEffectAPI = mediaEffectAPI;
 
 		// 加载顶点生成着色器，默认片段着色器
-		mGLProgId = OpenGLUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+		mGLProgId = OpenGlUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
 		mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId, "position");
 		mGLUniformTexture = GLES20.glGetUniformLocation(mGLProgId, "inputImageTexture");
 		mGLAttribTextureCoordinate = GLES20.glGetAttribLocation(mGLProgId, "inputTextureCoordinate");

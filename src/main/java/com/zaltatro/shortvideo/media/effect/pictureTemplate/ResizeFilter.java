@@ -2,9 +2,8 @@ package com.zaltatro.shortvideo.media.effect.pictureTemplate;
 
 import android.opengl.GLES20;
 
-import com.zaltatro.shortvideo.media.common.OpenGLUtils;
-import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
@@ -69,7 +68,7 @@ public class ResizeFilter {
 		mOutputHeight = outputHeight;
 
 		// 加载顶点生成着色器，默认片段着色器
-		mGLProgId = OpenGLUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+		mGLProgId = OpenGlUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
 		mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId, "position");
 		mGLUniformTexture = GLES20.glGetUniformLocation(mGLProgId, "inputImageTexture");
 		mGLAttribTextureCoordinate = GLES20.glGetAttribLocation(mGLProgId, "inputTextureCoordinate");

@@ -2,7 +2,7 @@ package com.zaltatro.shortvideo.media.process.mediacodec.codec;
 
 import android.opengl.GLES20;
 
-import com.zaltatro.shortvideo.media.common.OpenGLUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -82,7 +82,7 @@ abstract public class GlProgram {
                 "    gl_FragColor=texture2D(vTexture, vTextureCo);\n" +
                 "}";
 
-        mGLProgram = OpenGLUtils.loadProgram(vertexShader, fragmentShader);
+        mGLProgram = OpenGlUtils.loadProgram(vertexShader, fragmentShader);
         glHPosition = GLES20.glGetAttribLocation(mGLProgram, "aVertexCo");
         glHCoordinate = GLES20.glGetAttribLocation(mGLProgram, "aTextureCo");
         glHMatrix = GLES20.glGetUniformLocation(mGLProgram, "uVertexMatrix");
