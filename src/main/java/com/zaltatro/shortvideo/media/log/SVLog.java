@@ -2,11 +2,18 @@ package com.zaltatro.shortvideo.media.log;
 
 import android.util.Log;
 
+import com.zaltatro.common.utils.DebugLog;
+
 /**
  * The short video module's log: each level writes the tag and message to the system log.
  */
 public final class SVLog {
     private SVLog() {
+    }
+
+    /** Whether debug logging is on, so callers can skip building messages. */
+    public static boolean isDebug() {
+        return DebugLog.isDebug;
     }
 
     public static void d(String tag, String msg) {
