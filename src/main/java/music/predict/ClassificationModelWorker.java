@@ -17,6 +17,7 @@ import app.AppState;
 import app.model3.FileObjectReader;
 import cluster.ClusterLog;
 import app.ml.LogisticRegression;
+import user.EnvManager;
 
 import smile.classification.Classifier;
 
@@ -82,7 +83,7 @@ public class ClassificationModelWorker {
                 return;
             model = loadedModel;
             HashMap<Integer, Integer> SampleCountDistribute = new HashMap<>(0);
-            if (model != null) SampleCountDistribute = model.getClassCounts();
+            if (model != null) SampleCountDistribute = model.getClasses();
             long usedTime = SystemUtils.currentTimeMillis() - now;
             ClusterLog.logWithTag("ClassificationModelWorker", "loadModel:" + model + "usedTime:" + usedTime + " SampleCountDistribute:" + SampleCountDistribute);
             if (model != null && SampleCountDistribute != null && SampleCountDistribute.size() > 0){
@@ -107,7 +108,7 @@ public class ClassificationModelWorker {
         } catch (Throwable throwable) {
             DebugLog.logThrowableError(throwable);
             // Load failures are logged but never passed on, so callers only see a null model.
-            if (SystemUtils.isCrashReportEnabled()) {
+            if (EnvManager.isCrashReportEnabled()) {
                 KGUncaughtHandler.sendCrashToBugTree(throwable);
             }
         }
