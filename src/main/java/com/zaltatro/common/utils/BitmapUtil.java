@@ -31,6 +31,19 @@ public class BitmapUtil {
         }
     }
 
+    /** Reads only the image's size (outWidth, outHeight); null when the file can't be read. */
+    public static BitmapFactory.Options decodeBounds(String path) {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            return options.outWidth > 0 && options.outHeight > 0 ? options : null;
+        } catch (Exception e) {
+            DebugLog.logException(e);
+            return null;
+        }
+    }
+
     public static Bitmap decodeResource(Resources resources, int id) {
         try {
             return BitmapFactory.decodeResource(resources, id);
