@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Debug;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -28,6 +29,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -111,6 +113,11 @@ public class SystemUtils {
     public static int pxToDp(Context context, float px) { return px2dip(context, px); }
 
     // ---- screen ----
+
+    /** The layout the page is in: 0 upright, 1 on its side (landscape). */
+    public static int getScreenLayoutType(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
+    }
 
     /** Screen sizes are read from the resources on each call, so a configuration change leaves nothing to refresh. */
     public static void refreshScreenInfo() { }
@@ -470,6 +477,18 @@ public class SystemUtils {
         }
     }
 
+    /** The HarmonyOS version from the system property; "" on other systems. */
+    public static String getHmosInfo() {
+        try {
+            Object version = Class.forName("android.os.SystemProperties")
+                    .getMethod("get", String.class, String.class)
+                    .invoke(null, "hw_sc.build.platform.version", "");
+            return version == null ? "" : (String) version;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** External storage is mounted and writable. */
     public static boolean isStorageAvailable() {
         return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
@@ -709,8 +728,20 @@ public class SystemUtils {
         return String.valueOf(memoryInfo(context).availMem / (1024 * 1024));
     }
 
+    /** True while the external storage, where downloads and the play cache go, has room left. */
+    public static boolean hasFreeSpace() {
+        File dir = Environment.getExternalStorageDirectory();
+        return dir != null && dir.getUsableSpace() > 0L;
+    }
+
     public static String getTotalMemory(Context context) {
         return String.valueOf(memoryInfo(context).totalMem / (1024 * 1024));
+    }
+
+    /** The share of the device memory that is still free, from 0 to 1. */
+    public static float getLeftMemoryPercent(Context context) {
+        ActivityManager.MemoryInfo info = memoryInfo(context);
+        return info.totalMem > 0 ? (float) info.availMem / info.totalMem : 1f;
     }
 
     /** Memory in use by the process, in KB; "0" when it can't be read. */
@@ -756,6 +787,11 @@ public class SystemUtils {
 
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /** The I/O monitor hooks libcore's Os by reflection, which hidden-API rules close from Android 9 on. */
+    public static boolean canOpenIOMonitor() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.P;
     }
 
     /** Android 7 and older keep the old notification layout. */
