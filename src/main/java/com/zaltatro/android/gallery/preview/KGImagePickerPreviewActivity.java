@@ -266,7 +266,7 @@ public class KGImagePickerPreviewActivity extends KGSwipeBackActivity implements
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (NavigationBarCompat.isNavigationTranslucent()) {
+		if (NavigationBarCompat.isTranslucentNavigationBar()) {
 			Window window = getWindow();
 			if (window != null) {
 				window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
