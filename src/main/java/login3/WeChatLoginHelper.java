@@ -54,8 +54,8 @@ public class WeChatLoginHelper {
             userInfoSubscription.unsubscribe();
         }
         userInfoSubscription = Observable.just(code)
-                .T(Schedulers.io())
-                .A(new Func1<String, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         if (SwordSwitches.switches1 != null){SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(s, this, 98998997647881L); if (swordProxyResult.isSupported) { return (Boolean) swordProxyResult.result;}}

@@ -66,8 +66,8 @@ public class UserInfoHeaderProvider2 implements IUserInfoHeaderDataProvider {
     // is stored.
     SubscriptionHelper.unsubscribe(subscription);
     subscription = UserInfoHeaderProtocol.getUserPage2(EnvManager.getUserId())
-        .T(Schedulers.io())
-        .C(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .N(new EmptySubscriber<BaseResult<UserInfoHeaderProtocol.UserPageData>>() {
           @Override public void onResult(BaseResult<UserInfoHeaderProtocol.UserPageData> result) {
             if (SwordSwitches.switches1 != null

@@ -16,6 +16,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.http.GET;
+import retrofit2.http.Url;
 import retrofit2.http.QueryMap;
 
 import user.EnvManager;
@@ -27,7 +28,7 @@ public class FirstChargeDiscountProtocol {
 
     private interface Service {
         @GET
-        Call<ResponseBody> query(@QueryMap Map<String, String> params);
+        Call<ResponseBody> query(@Url String url, @QueryMap Map<String, String> params);
     }
 
     /**
@@ -78,13 +79,12 @@ public class FirstChargeDiscountProtocol {
         try {
             // Blocking network call; must not run on the main thread.
             long userId = EnvManager.getUserId();
+            String url = Utils.getUrlsOrDefault(null,  "https://gateway.service.example/selnozo/v1/member/pop_recharge_data")[0];
             Service service = new Retrofit.Builder()
-                    .l("FirstChargeDiscountProtocol")
-                    .m(Utils.getUrlsOrDefault(null,  "https://gateway.service.example/selnozo/v1/member/pop_recharge_data"))
-                    .a(RxJavaCallAdapterFactory.d())
-                    .k()
-                    .e()
-                    .b(Service.class);
+                    .baseUrl(url + "/")
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build()
+                    .create(Service.class);
 
             // All params are put in before signing, because the signature is computed over the
             // complete map.
@@ -97,13 +97,13 @@ public class FirstChargeDiscountProtocol {
                     .build();
             // The signature key goes into the map last, after it is computed, so it is not part of
             // its own signed input.
-            params.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignatureKey(), params, ""));
+            params.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), params, ""));
 
-            Response<ResponseBody> response = service.query(params).execute();
+            Response<ResponseBody> response = service.query(url, params).execute();
             // Only a successful response with a non-null body gets parsed; anything else keeps the
             // defaults.
-            if (response.e() && response.a() != null) {
-                String json = response.a().w();
+            if (response.isSuccessful() && response.body() != null) {
+                String json = response.body().string();
                 parseResult(json, result);
             }
         } catch (Exception e) {

@@ -63,7 +63,7 @@ public class PhoneBindAccountPresenter extends ThirdBindBasePresenter {
 
 		// The bind request runs on an io thread and its result arrives on the main thread; errors
 		// are swallowed, so a failed bind shows nothing.
-		Observable.y(new UpdateLoginMobileProtocol()).A(new Func1<UpdateLoginMobileProtocol, ServerResponse>() {
+		Observable.just(new UpdateLoginMobileProtocol()).map(new Func1<UpdateLoginMobileProtocol, ServerResponse>() {
 			@Override
 			public ServerResponse call(UpdateLoginMobileProtocol updateLoginMobileProtocol) {
 				if (SwordSwitches.switches1 != null) {
@@ -76,7 +76,7 @@ public class PhoneBindAccountPresenter extends ThirdBindBasePresenter {
 				// only by the proxy hook.
 				return new UpdateLoginMobileProtocol().bindMobile2(verifyCode, phoneNumber, false, false);
 			}
-		}).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).R(new Action1<ServerResponse>() {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ServerResponse>() {
 			@Override
 			public void call(ServerResponse response) {
 				if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(response, this, 95816426833932L).isSupported) {
@@ -100,7 +100,7 @@ public class PhoneBindAccountPresenter extends ThirdBindBasePresenter {
 		// This runs right after subscribing, without waiting for the bind result; the WeChat check
 		// fires only when userData is non-null and carries no WeChat info.
 		if (fragmentRef.get() != null && fragmentRef.get().getActivity() != null) {
-			if (userData != null && TextUtils.isEmpty(userData.getWechatInfo())) {
+			if (userData != null && TextUtils.isEmpty(userData.getWechatId())) {
 				PhoneBindingChecker.checkWeChatBinding(fragmentRef.get().getActivity(), false);
 			}
 		}

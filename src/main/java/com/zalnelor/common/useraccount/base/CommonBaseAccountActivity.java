@@ -150,7 +150,7 @@ public abstract class CommonBaseAccountActivity extends KGSwipeBackActivity {
                 return false;
             } else {
                 this.finish();
-                if (!EnvManager.isLogin()) {
+                if (!EnvManager.isLoggedIn()) {
                     KGIntent intent = new KGIntent("action_login_activity_finish");
                     AppContext.sendBroadcast(intent);
                 }

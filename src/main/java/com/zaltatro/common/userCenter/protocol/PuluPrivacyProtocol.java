@@ -65,7 +65,7 @@ public class PuluPrivacyProtocol {
             requestBody.put("plat", 1);
             requestBody.put("userid", EnvManager.getUserId());
 
-            String aesKey = CryptoHelper.generateKey();
+            String aesKey = CryptoHelper.generateAesKey();
             JSONObject keyInfo = new JSONObject();
             keyInfo.put("clienttime", timestamp);
             keyInfo.put("key", aesKey);
@@ -84,7 +84,7 @@ public class PuluPrivacyProtocol {
             if (!TextUtils.isEmpty(key) && value != null) {
                 requestBody.put(key, value);
             }
-            String encryptParam = CryptoHelper.encrypt(body.toString(), aesKey);
+            String encryptParam = CryptoHelper.encryptAes(body.toString(), aesKey);
             requestBody.put("params", encryptParam);
         } catch (Exception e) {
             DebugLog.logThrowableError(e);

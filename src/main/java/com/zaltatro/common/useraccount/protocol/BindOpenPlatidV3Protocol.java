@@ -29,6 +29,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
+import retrofit2.http.Url;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
@@ -59,14 +60,14 @@ public class BindOpenPlatidV3Protocol {
         }
         // The base URL is read through Utils.getUrlsOrDefault, with the literal URL as the
         // fallback.
+        String url = Utils.getUrlsOrDefault(CommonConfigKeys.accountBindOpenplatIdUrl,
+                        "https://gateway.musicapp.example/updateservice/v3/bind_openplatid")[0];
         Retrofit retrofit = new Retrofit.Builder()
-                .l("bindOpenPlatId")
-                .b(GsonConverterFactory.create())
-                .a(RxJavaCallAdapterFactory.d())
-                .m(Utils.getUrlsOrDefault(CommonConfigKeys.accountBindOpenplatIdUrl,
-                        "https://gateway.musicapp.example/updateservice/v3/bind_openplatid"))
-                .k().e();
-        Service bindOpenPlatidV3 = retrofit.b(Service.class);
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(url + "/")
+                .build();
+        Service bindOpenPlatidV3 = retrofit.create(Service.class);
 
         // The common params must be built first, because their clienttime is reused as
         // clienttime_ms in the body.
@@ -77,7 +78,7 @@ public class BindOpenPlatidV3Protocol {
         // The signature covers both the query map and this exact json string. Add it after every
         // other param, and don't change the body afterwards, or the signature no longer matches.
         params.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), params, json));
-        return bindOpenPlatidV3.bindOpenPlatId(params, RequestBody.create(MediaType.d("application/json"), json));
+        return bindOpenPlatidV3.bindOpenPlatId(url, params, RequestBody.create(MediaType.parse("application/json"), json));
     }
 
     /**
@@ -98,7 +99,7 @@ public class BindOpenPlatidV3Protocol {
         String puluAppRsa = ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa);
         // A new key is made for every request. The receiver can only read params after decrypting
         // pk to recover this key.
-        String key = CryptoHelper.generateKey();
+        String key = CryptoHelper.generateAesKey();
         try {
             json.put("userid", EnvManager.getUserId());
             json.put("plat", "1");
@@ -128,7 +129,7 @@ public class BindOpenPlatidV3Protocol {
             params.put("pic", user.getToken());
             params.put("biz_seq", user.getRemark());
             // This is encrypted with the same key that was placed inside pk.
-            json.put("params", CryptoHelper.encrypt(params.toString(), key));
+            json.put("params", CryptoHelper.encryptAes(params.toString(), key));
             return json.toString();
         } catch (Exception e) {
             KGLog.reportError(e);
@@ -138,7 +139,7 @@ public class BindOpenPlatidV3Protocol {
 
     interface Service {
         @POST
-        Observable<BaseResponseDataEntity<Object>> bindOpenPlatId(@QueryMap Map<String, String> params,
+        Observable<BaseResponseDataEntity<Object>> bindOpenPlatId(@Url String url, @QueryMap Map<String, String> params,
                                                                   @Body RequestBody data);
     }
 }

@@ -40,6 +40,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.http.Body;
+import retrofit2.http.Url;
 import retrofit2.http.POST;
 
 /**
@@ -69,18 +70,19 @@ public class CheckMobileV3Protocol {
             }
         }
         this.businessId = businessId;
-        encryptKey = CryptoHelper.generateKey();
+        encryptKey = CryptoHelper.generateAesKey();
+        String url = Utils.getUrlsOrDefault(CommonConfigKeys.loginCheckMobileCode,
+                        "http://login.user.musicapp.example/v3/check_mobile_code")[0];
         ICheclMobileV3Service iCheclMobileV3Service = (new Retrofit.Builder())
-                .l("CheckMobileV3Protocol").b(new CheckMobileV3Converter()).m(Utils.getUrlsOrDefault(CommonConfigKeys.loginCheckMobileCode,
-                        "http://login.user.musicapp.example/v3/check_mobile_code")).a(RxJavaCallAdapterFactory.d()).e().b(ICheclMobileV3Service.class);
+                .addConverterFactory(new CheckMobileV3Converter()).baseUrl(url + "/").addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ICheclMobileV3Service.class);
         // Unlike V4, this request carries no query params and no signature.
         String json = buildCheckMobileParams(businessId, code);
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         try {
-            Call<ResultInfo> call = iCheclMobileV3Service.checkMobile(requestBody);
+            Call<ResultInfo> call = iCheclMobileV3Service.checkMobile(url, requestBody);
             Response<ResultInfo> response = call.execute();
             // Null unless e() holds and a() gives a non-null body.
-            return response.e() && response.a() != null ? response.a() : null;
+            return response.isSuccessful() && response.body() != null ? response.a() : null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,7 +158,7 @@ public class CheckMobileV3Protocol {
 
     interface ICheclMobileV3Service {
         @POST
-        Call<ResultInfo> checkMobile(@Body RequestBody body);
+        Call<ResultInfo> checkMobile(@Url String url, @Body RequestBody body);
     }
 
     /**

@@ -34,6 +34,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.http.Body;
+import retrofit2.http.Url;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
@@ -59,9 +60,10 @@ public class CheckMobileV4Protocol {
             }
         }
         this.businessId = this.businessId;
+        String url = Utils.getUrlsOrDefault(CommonConfigKeys.loginCheckMobileCodeV4,
+                        "http://login.user.musicapp.example/v4/check_mobile_code")[0];
         ICheclMobileV4Service iCheclMobileV3Service = (new Retrofit.Builder())
-                .l("CheckMobileV4Protocol").b(new CheckMobileV4Converter()).m(Utils.getUrlsOrDefault(CommonConfigKeys.loginCheckMobileCodeV4,
-                        "http://login.user.musicapp.example/v4/check_mobile_code")).a(RxJavaCallAdapterFactory.d()).e().b(ICheclMobileV4Service.class);
+                .addConverterFactory(new CheckMobileV4Converter()).baseUrl(url + "/").addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ICheclMobileV4Service.class);
 
         // The common params must be built first, because their clienttime becomes clienttime_ms in
         // the body.
@@ -72,11 +74,11 @@ public class CheckMobileV4Protocol {
         // The signature covers the query map and this exact json string. It must come after the
         // body is final and after all other params are set.
         params.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), params, json));
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         try {
-            Call<ResultInfo> call = iCheclMobileV3Service.checkMobile(params, requestBody);
+            Call<ResultInfo> call = iCheclMobileV3Service.checkMobile(url, params, requestBody);
             Response<ResultInfo> response = call.execute();
-            return response.e() && response.a() != null ? response.a() : null;
+            return response.isSuccessful() && response.body() != null ? response.a() : null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,7 +109,7 @@ public class CheckMobileV4Protocol {
             // encrypted params.
             json.put("mobile", RetrievePwdHelper.maskPhone(mobile));
 
-            String key = CryptoHelper.generateKey();
+            String key = CryptoHelper.generateAesKey();
             JSONObject pk = new JSONObject();
             pk.put("clienttime_ms", nowTime);
             pk.put("key", key);
@@ -118,7 +120,7 @@ public class CheckMobileV4Protocol {
             params.put("mobile", mobile);
             params.put("code", code);
             // This must use the same key that was placed inside pk.
-            json.put("params", CryptoHelper.encrypt(params.toString(), key));
+            json.put("params", CryptoHelper.encryptAes(params.toString(), key));
 
         } catch (Exception e) {
             KGLog.reportError(e);
@@ -129,7 +131,7 @@ public class CheckMobileV4Protocol {
 
     interface ICheclMobileV4Service {
         @POST
-        Call<ResultInfo> checkMobile(@QueryMap Map<String, String> params, @Body RequestBody body);
+        Call<ResultInfo> checkMobile(@Url String url, @QueryMap Map<String, String> params, @Body RequestBody body);
     }
 
     /**

@@ -34,9 +34,9 @@ public class KGQRCodeApi {
      * against it.
      */
     private KGQRCodeApi() {
-        retrofit = new Retrofit.Builder().l("User")
+        retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl("https://login-user.musicapp.example/")
                 .build();
     }

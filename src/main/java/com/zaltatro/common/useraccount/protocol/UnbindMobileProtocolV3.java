@@ -40,11 +40,12 @@ import retrofit2.Retrofit;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 public class UnbindMobileProtocolV3 {
     interface IUnBindMobileService {
         @POST
-        Call<ResponseBody> unBindMobile(@QueryMap Map<String, String> map, @Body RequestBody okRequestBody);
+        Call<ResponseBody> unBindMobile(@Url String url, @QueryMap Map<String, String> map, @Body RequestBody okRequestBody);
     }
 
     /**
@@ -60,7 +61,8 @@ public class UnbindMobileProtocolV3 {
                 return (ResponseBody) proxy4Arg.result;
             }
         }
-        IUnBindMobileService iUnBindMobileService = new Retrofit.Builder().l("UnBindMobile").m(Utils.getUrlsOrDefault(KGConfigKeys.unbindMobileV5, "https://updateservice.example/v5/unbind_mobile")).e().create(IUnBindMobileService.class);
+        String url = Utils.getUrlsOrDefault(KGConfigKeys.unbindMobileV5, "https://updateservice.example/v5/unbind_mobile")[0];
+        IUnBindMobileService iUnBindMobileService = new Retrofit.Builder().baseUrl(url + "/").build().create(IUnBindMobileService.class);
         // A missing device fingerprint is sent as "-" so the dfid param is never empty.
         String formattedDfidForUploadDeviceInfo = CommonSettingPrefs.getInstance().getDeviceFingerIdDate();
         String appId = String.valueOf(SystemUtils.getAppId());
@@ -75,7 +77,7 @@ public class UnbindMobileProtocolV3 {
         Map params = ParamGenerator.getInstance().add("clienttime", String.valueOf(clientTime)).add("mid", SystemUtils.getMid(AppState.getContext())).add("dfid", TextUtils.isEmpty(formattedDfidForUploadDeviceInfo) ? "-" : formattedDfidForUploadDeviceInfo).add("uuid", CommonSettingPrefs.getInstance().getFormattedUuid(74)).add("appid", appId).add("clientver", clientVersion).toMapWithBody(buildUnbindJson);
         ResponseBody responseBody;
         try {
-            responseBody = iUnBindMobileService.unBindMobile(params, RequestBody.create(MediaType.d("application/json"), buildUnbindJson)).execute().a();
+            responseBody = iUnBindMobileService.unBindMobile(url, params, RequestBody.create(MediaType.parse("application/json"), buildUnbindJson)).execute().body();
         } catch (IOException e) {
             e.printStackTrace();
             responseBody = null;
@@ -102,7 +104,7 @@ public class UnbindMobileProtocolV3 {
             jSONObject.put("businessid", businessId);
             long clientTimeMs = 1000 * clientTime;
             // A fresh key encrypts "params" and is itself sent encrypted in "pk".
-            String key = CryptoHelper.generateKey();
+            String key = CryptoHelper.generateAesKey();
             JSONObject jSONObject2 = new JSONObject();
             jSONObject2.put("clienttime_ms", clientTimeMs);
             jSONObject2.put("key", key);

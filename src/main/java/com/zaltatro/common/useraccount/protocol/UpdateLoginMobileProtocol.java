@@ -42,6 +42,7 @@ import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 
 public class UpdateLoginMobileProtocol {
@@ -98,7 +99,7 @@ public class UpdateLoginMobileProtocol {
 
     interface IBindMobileService {
         @POST
-        Call<ServerResponse> bindMobile(@QueryMap Map<String, String> map, @Body RequestBody requestBody);
+        Call<ServerResponse> bindMobile(@Url String url, @QueryMap Map<String, String> map, @Body RequestBody requestBody);
     }
 
     /**
@@ -195,7 +196,8 @@ public class UpdateLoginMobileProtocol {
         }
         // A new Retrofit instance is built on every call. The custom converter parses the response
         // leniently instead of using Gson.
-        IBindMobileService iService = new Retrofit.Builder().l("bindMobile").b(new BindMobileResponseConverterFactory()).m(Utils.getConfigUrl(CommonConfigKeys.updateLoginMobileV3, "https://updateservice.example/v3/update_mobile")).e().b(IBindMobileService.class);
+        String url = Utils.getUrlsOrDefault(CommonConfigKeys.updateLoginMobileV3, "https://updateservice.example/v3/update_mobile")[0];
+        IBindMobileService iService = new Retrofit.Builder().addConverterFactory(new BindMobileResponseConverterFactory()).baseUrl(url + "/").build().create(IBindMobileService.class);
         Map<String, String> map = ParamGenerator.create().withCommonParams().toMap();
         // The body timestamp reuses the common "clienttime" query parameter, so the signed query
         // and the encrypted body agree. If that parameter is missing or can't be parsed, it
@@ -205,9 +207,9 @@ public class UpdateLoginMobileProtocol {
         // The signature covers the common query map and the exact JSON body. It must be computed
         // after the body is final and before "signature" itself is added.
         map.put("signature", Utils.sign(SystemUtils.getSignKey(), map, json));
-        RequestBody body = RequestBody.create(MediaType.d("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         try {
-            Response<ServerResponse> response = iService.bindMobile(map, body).execute();
+            Response<ServerResponse> response = iService.bindMobile(url, map, body).execute();
             if (response.e() && response.a() != null) {
                 return response.a();
             }
@@ -238,14 +240,15 @@ public class UpdateLoginMobileProtocol {
                 return (ServerResponse) proxy.result;
             }
         }
-        IBindMobileService iService = new Retrofit.Builder().l("bindMobile").b(new BindMobileResponseConverterFactory()).m(Utils.getConfigUrl(CommonConfigKeys.updateLoginMobileV3, "https://updateservice.example/v3/update_mobile")).e().b(IBindMobileService.class);
+        String url = Utils.getUrlsOrDefault(CommonConfigKeys.updateLoginMobileV3, "https://updateservice.example/v3/update_mobile")[0];
+        IBindMobileService iService = new Retrofit.Builder().addConverterFactory(new BindMobileResponseConverterFactory()).baseUrl(url + "/").build().create(IBindMobileService.class);
         Map<String, String> map = ParamGenerator.create().withCommonParams().toMap();
         long time = ImageUrlUtils.parseLong(map.get("clienttime"), 0L);
         json = buildBindMobileParams(time, code, mobile, forceBind, copySonglist, countryCode);
         map.put("signature", Utils.sign(SystemUtils.getSignKey(), map, json));
-        RequestBody body = RequestBody.create(MediaType.d("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         try {
-            Response<ServerResponse> response = iService.bindMobile(map, body).execute();
+            Response<ServerResponse> response = iService.bindMobile(url, map, body).execute();
             if (response.e() && response.a() != null) {
                 return response.a();
             }
@@ -267,14 +270,15 @@ public class UpdateLoginMobileProtocol {
                 return (ServerResponse) proxy.result;
             }
         }
-        IBindMobileService iService = new Retrofit.Builder().l("bindMobile").b(new BindMobileResponseConverterFactory()).m(Utils.getConfigUrl(CommonConfigKeys.updateLoginMobileV3, "https://updateservice.example/v3/update_mobile")).e().b(IBindMobileService.class);
+        String url = Utils.getUrlsOrDefault(CommonConfigKeys.updateLoginMobileV3, "https://updateservice.example/v3/update_mobile")[0];
+        IBindMobileService iService = new Retrofit.Builder().addConverterFactory(new BindMobileResponseConverterFactory()).baseUrl(url + "/").build().create(IBindMobileService.class);
         Map<String, String> map = ParamGenerator.create().withCommonParams().toMap();
         long time = ImageUrlUtils.parseLong(map.get("clienttime"), 0L);
         json = buildAccessTokenParams(time, mobile, accessId, accessKey, token, commOper);
         map.put("signature", Utils.sign(SystemUtils.getSignKey(), map, json));
-        RequestBody body = RequestBody.create(MediaType.d("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         try {
-            Response<ServerResponse> response = iService.bindMobile(map, body).execute();
+            Response<ServerResponse> response = iService.bindMobile(url, map, body).execute();
             if (response.e() && response.a() != null) {
                 return response.a();
             }

@@ -29,6 +29,7 @@ import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 
 public class UploadPhotoAuthV2Protocol {
@@ -67,7 +68,7 @@ public class UploadPhotoAuthV2Protocol {
 
     public interface Services {
         @POST
-        Call<AuthorizationResult> getAuthorizationResultV2(@HeaderMap Map<String, String> map, @QueryMap Map<String, String> map2, @Body RequestBody requestBody);
+        Call<AuthorizationResult> getAuthorizationResultV2(@Url String url, @HeaderMap Map<String, String> map, @QueryMap Map<String, String> map2, @Body RequestBody requestBody);
     }
 
     /**
@@ -81,11 +82,12 @@ public class UploadPhotoAuthV2Protocol {
                 return (AuthorizationResult) proxy.result;
             }
         }
-        Services services = new Retrofit.Builder().l("UploadPhotoAuthProtocol").b(GsonConverterFactory.create()).a(RxJavaCallAdapterFactory.d()).m(Utils.getConfigUrl(CommonConfigKeys.ucenterAuthJsonV2Url, "https://usercenter.example/v2/get_auth")).k().e().b(Services.class);
+        String url = Utils.getUrlsOrDefault(CommonConfigKeys.ucenterAuthJsonV2Url, "https://usercenter.example/v2/get_auth")[0];
+        Services services = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(url + "/").build().create(Services.class);
         // The timestamp is in seconds, narrowed through int. For example, 1700000000123 ms becomes
         // 1700000000.
         long clienttime = (int) (System.currentTimeMillis() / 1000);
-        String key = CryptoHelper.getRandomKey();
+        String key = CryptoHelper.generateAesKey();
         String json;
         try {
             JSONObject obj = new JSONObject();
@@ -107,9 +109,9 @@ public class UploadPhotoAuthV2Protocol {
         // below.
         ParamGenerator header = ParamGenerator.create().add("clienttime", clienttime).signBody(json);
         final ParamGenerator headerParams = ParamGenerator.create().put("KG-TID", "42").withKey("userid");
-        final RequestBody body = RequestBody.create(MediaType.d("application/json;charset=utf-8"), json);
+        final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         try {
-            Response<AuthorizationResult> response = services.getAuthorizationResultV2(headerParams.toMap(), header.toMap(), body).execute();
+            Response<AuthorizationResult> response = services.getAuthorizationResultV2(url, headerParams.toMap(), header.toMap(), body).execute();
             if (response.e() && response.a() != null) {
                 AppLogger.info("UploadPhoto", "success,body ");
                 return response.a();

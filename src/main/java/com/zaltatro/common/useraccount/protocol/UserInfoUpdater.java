@@ -112,7 +112,7 @@ public class UserInfoUpdater {
 	    		params.put("token", user.name);
 	    	}
 	    	
-	    	String paramString = CryptoHelper.encrypt(params.toString(), ramdomKey);
+	    	String paramString = CryptoHelper.encryptAes(params.toString(), ramdomKey);
 	    	
 	    	result.put("params", paramString);
 

@@ -30,8 +30,8 @@ class AccountSelectListener implements KGThirdRegBindMultiAccountDialog.AccSelec
         }
         // The dialog is closed first, then the view switches to the SMS-code mode.
         this.listener.presenter.checkMobileDelegate.dismissMultiAccountDialog();
-        if (this.listener.presenter.getDelegate() != null) {
-            this.listener.presenter.getDelegate().notifyModeChanged("手机验证码视图");
+        if (this.listener.presenter.getView() != null) {
+            this.listener.presenter.getView().notifyModeChanged("手机验证码视图");
         }
     }
 }

@@ -36,9 +36,9 @@ class BindResultLoginHandler implements UserLogin.LoginResultHandler {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(userData, type, loadInfo, this, 113022064542226L).isSupported) {
             return;
         }
-        if (accountListener.listener.presenter.getDelegate() != null) {
+        if (accountListener.listener.presenter.getView() != null) {
             // The view gets the new user data before success is reported.
-            accountListener.listener.presenter.getDelegate().onUserDataUpdated(userData);
+            accountListener.listener.presenter.getView().onUserDataUpdated(userData);
         }
         accountListener.listener.presenter.reportLoginEvent("绑定成功", "一键绑定");
     }

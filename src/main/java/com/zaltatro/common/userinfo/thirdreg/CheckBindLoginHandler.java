@@ -41,8 +41,8 @@ class CheckBindLoginHandler implements UserLogin.LoginResultHandler {
         }
         // The view is told the phone is bound before the presenter's general success handling
         // runs.
-        if (listener.presenter.getDelegate() != null) {
-            listener.presenter.getDelegate().onMobileBound(listener.phone);
+        if (listener.presenter.getView() != null) {
+            listener.presenter.getView().onMobileBound(listener.phone);
         }
         listener.presenter.handleLoginSucceed(listener.presenter.loginSource, type);
     }

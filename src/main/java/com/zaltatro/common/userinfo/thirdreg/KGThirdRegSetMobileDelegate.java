@@ -435,8 +435,8 @@ public class KGThirdRegSetMobileDelegate extends KGThirdRegBaseDelegate<ThirdReg
         // drives the countdown and the dialogs.
         SubscriptionUtils.unsubscribeAll(requestSubscription);
         requestSubscription = requestVerifyCode("", "")
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .k(new Action0() {
                     @Override
                     public void call() {

@@ -31,7 +31,7 @@ class SkipBindPresenter extends ThirdRegCheckMobilePresenter<KGThirdRegMobileSki
         if (checkMobileDelegate == null) {
             checkMobileDelegate = getCheckMobileBindDelegate();
         }
-        if (checkMobileDelegate == null || getDelegate() == null) {
+        if (checkMobileDelegate == null || getView() == null) {
             return;
         }
         checkMobileDelegate.loginWithBoundAccount("已绑账号-跳过按钮", new UserLogin.LoginResultHandler() {
@@ -61,8 +61,8 @@ class SkipBindPresenter extends ThirdRegCheckMobilePresenter<KGThirdRegMobileSki
                 }
                 // The screen is finished before the Weibo bind check, and the check runs even when
                 // the delegate is already gone.
-                if (SkipBindPresenter.this.getDelegate() != null) {
-                    SkipBindPresenter.this.getDelegate().finish();
+                if (SkipBindPresenter.this.getView() != null) {
+                    SkipBindPresenter.this.getView().finish();
                 }
                 handleWeiboBindCheck(SkipBindPresenter.this.thirdEntity, i);
             }

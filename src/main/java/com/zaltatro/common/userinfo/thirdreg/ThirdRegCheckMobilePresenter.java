@@ -45,7 +45,7 @@ public class ThirdRegCheckMobilePresenter<V extends KGThirdRegBaseDelegate<?>> e
             }
         }
         // Returns null when the presenter has no delegate attached.
-        return null == getDelegate() ? null : getDelegate().getCheckMobileBindDelegate();
+        return null == getView() ? null : getView().getCheckMobileBindDelegate();
     }
 
     /**
@@ -89,8 +89,8 @@ public class ThirdRegCheckMobilePresenter<V extends KGThirdRegBaseDelegate<?>> e
                 if (!TextUtils.isEmpty(avatarUrl)) {
                     // The avatar update is delivered on the main thread.
                     Observable.just(avatarUrl)
-                            .C(AndroidSchedulers.mainThread())
-                            .Q(new Action1<String>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<String>() {
                                 @Override
                                 public void call(String url) {
                                     if (SwordSwitches.switches2 != null

@@ -54,8 +54,8 @@ public class ThirdRegOneClickPresenter extends ThirdRegCheckMobilePresenter<KGTh
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 112833085978134L).isSupported) {
                     return;
                 }
-                if (getDelegate() != null) {
-                    getDelegate().showProgressDialog();
+                if (getView() != null) {
+                    getView().showProgressDialog();
                 }
             }
         }).doOnTerminate(new Action0() {
@@ -64,8 +64,8 @@ public class ThirdRegOneClickPresenter extends ThirdRegCheckMobilePresenter<KGTh
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 112296215058449L).isSupported) {
                     return;
                 }
-                if (getDelegate() != null) {
-                    getDelegate().dismissProgressDialog();
+                if (getView() != null) {
+                    getView().dismissProgressDialog();
                 }
             }
         }).subscribe(result -> presenter.bindMobileOneClick(mobile, businessId, result), throwable -> onBindError(throwable)));
@@ -87,13 +87,13 @@ public class ThirdRegOneClickPresenter extends ThirdRegCheckMobilePresenter<KGTh
         if (checkMobileDelegate == null) {
             checkMobileDelegate = getCheckMobileBindDelegate();
         }
-        if (checkMobileDelegate == null || getDelegate() == null) {
+        if (checkMobileDelegate == null || getView() == null) {
             return;
         }
         // The listener is set before bindOneClick so it is in place for the bind's callbacks, and
         // it carries this attempt's phone, code and type.
         checkMobileDelegate.setBindListener(new MobileBindCheckListener(this, mobileStr, codeStr, type));
         // 执行绑定逻辑
-        checkMobileDelegate.bindOneClick(mobileStr, codeStr, type, getDelegate().getBusinessId());
+        checkMobileDelegate.bindOneClick(mobileStr, codeStr, type, getView().getBusinessId());
     }
 }

@@ -70,8 +70,8 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
         }
         // The delegate may already be gone when this callback arrives, so the call is skipped
         // rather than throwing.
-        if (getDelegate() != null) {
-            getDelegate().handleSmsFailure(mErrorCode, failText);
+        if (getView() != null) {
+            getView().handleSmsFailure(mErrorCode, failText);
         }
     }
 
@@ -87,7 +87,7 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
             }
         }
 
-        return Observable.y(this.getDelegate().getMobileNubStr()).A(new Func1<String, MediaItem2>() {
+        return Observable.just(this.getView().getMobileNubStr()).map(new Func1<String, MediaItem2>() {
             @Override
             public MediaItem2 call(String mobile) {
                 if (SwordSwitches.switches2 != null) {
@@ -99,9 +99,9 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
 
                 // The business id is read from the delegate when the request runs, so the delegate
                 // must still be set at that point.
-                return (new SendMobileCodeProtocolV7()).d(mobile, ThirdRegSetMobilePresenter.this.getDelegate().getBusinessId());
+                return (new SendMobileCodeProtocolV7()).d(mobile, ThirdRegSetMobilePresenter.this.getView().getBusinessId());
             }
-        }).T(Schedulers.io());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -120,11 +120,11 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
             this.checkMobileDelegate = this.getCheckMobileBindDelegate();
         }
 
-        if (this.checkMobileDelegate != null && this.getDelegate() != null) {
+        if (this.checkMobileDelegate != null && this.getView() != null) {
             // The listener is set before bindMobile is called, so any result bindMobile reports
             // goes to this listener.
             this.checkMobileDelegate.setBindListener(new MobileBindCheckListener(this, code, msg));
-            this.checkMobileDelegate.bindMobile(code, msg, this.getDelegate().getBusinessId());
+            this.checkMobileDelegate.bindMobile(code, msg, this.getView().getBusinessId());
         }
     }
 
@@ -160,8 +160,8 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
                 return;
             }
 
-            if (this.presenter.getDelegate() != null) {
-                this.presenter.getDelegate().handleSmsFailure(errorCode, errorTip);
+            if (this.presenter.getView() != null) {
+                this.presenter.getView().handleSmsFailure(errorCode, errorTip);
             }
 
         }
@@ -206,8 +206,8 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
                 // The dialog is dismissed before the mode changes, so it does not stay on top of
                 // the code view.
                 this.listener.presenter.checkMobileDelegate.dismissMultiAccountDialog();
-                if (this.listener.presenter.getDelegate() != null) {
-                    this.listener.presenter.getDelegate().notifyModeChanged("手机验证码视图");
+                if (this.listener.presenter.getView() != null) {
+                    this.listener.presenter.getView().notifyModeChanged("手机验证码视图");
                 }
 
             }
@@ -238,8 +238,8 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
                         return;
                     }
 
-                    if (this.selectListener.listener.presenter.getDelegate() != null) {
-                        this.selectListener.listener.presenter.getDelegate().onUserDataUpdated(userData);
+                    if (this.selectListener.listener.presenter.getView() != null) {
+                        this.selectListener.listener.presenter.getView().onUserDataUpdated(userData);
                     }
 
                     // On failure, updated userData goes to the delegate, and the event is reported
@@ -295,10 +295,10 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
                     return;
                 }
 
-                if (this.listener.presenter.getDelegate() != null) {
+                if (this.listener.presenter.getView() != null) {
                     // On failure, the delegate is told the number is bound before the error code
                     // is checked against the third-party entity.
-                    this.listener.presenter.getDelegate().onMobileBound(this.listener.mobile);
+                    this.listener.presenter.getView().onMobileBound(this.listener.mobile);
                 }
 
                 ThirdRegSetMobilePresenter presenter = this.listener.presenter;

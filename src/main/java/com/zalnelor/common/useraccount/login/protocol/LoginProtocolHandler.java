@@ -53,16 +53,16 @@ public class LoginProtocolHandler implements UserLogin.LoginResultHandler {
                     if (userData != null) {
                         // errorMessage keeps its previous value when userData is null. It is then
                         // replaced by the fallback text only if it is empty.
-                        LoginProtocolHandler.this.errorMessage = AccountCodec.errorMessageFor(String.valueOf(userData.getErrorCode()), AccountCodec.decode(userData.getErrorMessage()));
+                        LoginProtocolHandler.this.errorMessage = AccountCodec.getLoginErrorMessage(String.valueOf(userData.getErrorCode()), AccountCodec.getPlainMessage(userData.getErrorMessage()));
                     }
                     // These codes are not shown to the user
                     if (!"34373".equals(LoginProtocolHandler.this.errorCode) && !"20020".equals(LoginProtocolHandler.this.errorCode) && !"20021".equals(LoginProtocolHandler.this.errorCode) && LoginProtocolHandler.this.shouldShowError()) {
-                        if (AccountCodec.isEmpty(LoginProtocolHandler.this.errorMessage)) {
+                        if (AccountCodec.isNullOrEmpty(LoginProtocolHandler.this.errorMessage)) {
                             LoginProtocolHandler.this.errorMessage = "网络异常，请稍后重试";
                         }
                         // A toast is tied to the top fragment's context when one exists. Otherwise
                         // it uses the application context.
-                        Fragment fragment = AgreementPageLauncher.getTopFragment();
+                        Fragment fragment = AgreementPageLauncher.getCurrentFragment();
                         if (fragment != null) {
                             ToastUtil.showFragmentToast(fragment.getContext(), LoginProtocolHandler.this.errorMessage);
                         } else {

@@ -1,6 +1,6 @@
 package com.zalnelor.common.useraccount.login.protocol;
 
-import account.BaseRequest;
+import account.AccountBaseRequest;
 import account.Category;
 import account.MediaOption;
 import account.ResultCodes;
@@ -20,7 +20,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 
 import app.AppState;
-import app.adapter.DateFormatUtil;
+import app.adapter.LogoutHelper;
 import app.apm2.NetApmData;
 import app.ipc2.StatsReporter;
 import app.loadinfo.LoadInfo;
@@ -56,7 +56,7 @@ import com.zaltatro.common.useraccount.protocol.LoginHistoryUserManager;
 import com.zaltatro.common.userinfo.helper.LoginHelper;
 import com.zaltatro.common.utils.FileNameSanitizer;
 import com.zaltatro.common.utils.FileUtil;
-import com.zaltatro.common.utils.HashUtils;
+import com.zaltatro.common.utils.EncryptUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadPoolManager;
@@ -65,7 +65,7 @@ import com.zaltatro.framework.historylogin.HistoryLoginTokenHelper;
 import com.zaltatro.framework.service.ipc.core.RemoteServiceHelper;
 import com.zaltatro.framework.setting.operator.LoginHistoryPrefs;
 import com.zaltatro.framework.statistics.easytrace.Function2Part1;
-import com.zalnelor.common.config.CommonConfigKeys;
+import com.zaltatro.common.config.CommonConfigKeys;
 import com.zalnelor.common.useraccount.MemberStatusManager;
 
 import de.greenrobot.event.EventBus;
@@ -77,7 +77,7 @@ import loginrecord.LoginTimeRecorder;
 
 import model.Info2;
 
-import debuglog.DebugLogger;
+import ixvezo.DebugLogger;
 
 import appinfo.AppInfo2;
 
@@ -99,7 +99,7 @@ import statistics.EasyTraceReporter;
 import user.EnvManager;
 
 import usertoken.AccountStore;
-import usertoken.TokenMasker;
+import app.log2.SensitiveLog;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -192,16 +192,16 @@ public class UserLogin {
             return;
         // 非快捷登录时，若当前已有用户，且要登录的用户ID与当前不一致
         if (!isQuickLogin() && EnvManager.isLoggedIn() && !String.valueOf(EnvManager.getUserId()).equals(uid)) {
-            LoginHelper.needRelogin = Boolean.TRUE;
+            LoginHelper.pendingLogout = Boolean.TRUE;
             // 清空上次登录用户信息
             LoginHelper.getInstance().removeUserTokenByName(CommonSettingPrefs.getInstance().getLoveUsername());
-            DateFormatUtil.clearUserCache();
+            LogoutHelper.logout();
         }
 
         // The LoadInfo used for loading UI is built on the main thread. The login request below
         // runs on the calling worker thread and does not wait for it, so loginCall may still be
         // null or the previous one when a fast failure reads it.
-        Observable.y(fragment).T(AndroidSchedulers.mainThread()).Q(new Action1<AbsFrameworkFragment>() {
+        Observable.just(fragment).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<AbsFrameworkFragment>() {
             @Override
             public void call(AbsFrameworkFragment frameworkFragment) {
                 if (com.tencent.qqmusic.sword.SwordSwitches.switches1 != null && com.tencent.qqmusic.sword.SwordProxy.proxy1Arg(frameworkFragment, this, 60649234090504L).isSupported)
@@ -228,7 +228,7 @@ public class UserLogin {
         // 打印开始日志
         AppLogger.info(TAG, "start, auto:%b,uid:%s,lgtype:%d,partner:%d,username:%s,mobileNum:%s", auto, uid, loginType, partnerId, username, mobile);
         if (KGLog.loggingActive)
-            KGLog.logDebugWithPrefix(TAG, "登录上传的token:" + TokenMasker.mask(token));
+            KGLog.logDebugWithPrefix(TAG, "登录上传的token:" + SensitiveLog.maskString(token));
         // 创建登陆服务类
         Retrofit retrofit = new Retrofit.Builder()
                 .l("LOGIN")
@@ -237,7 +237,7 @@ public class UserLogin {
                 .m(getLoginUrls())
                 .e();
         // 生成本次请求的密钥
-        String appKey = CryptoHelper.generateKey();
+        String appKey = CryptoHelper.generateAesKey();
         final LoginRequest loginRequest = new LoginRequest(verifyToken, appKey);
         final UserData userData = UserData.newInstance();
         EnvManager.setPushEnabledFlag(auto);
@@ -261,9 +261,9 @@ public class UserLogin {
             // supportCalm true sends 0 and false sends 1.
             headerMap.put("SUPPORT-CALM", supportCalm ? 0 : 1);
             // VerifyData is only sent for third-party extra info that has a non-empty verifyData.
-            if (loginExtra != null && loginExtra.getExtraInfo() != null && loginExtra.getExtraInfo().isThird && !TextUtils.isEmpty(loginExtra.getExtraInfo().verifyData)) {
-                headerMap.put("VerifyData", loginExtra.getExtraInfo().verifyData);
-                AppLogger.info(TAG, "header verifyData:%s", loginExtra.getExtraInfo().verifyData);
+            if (loginExtra != null && loginExtra.getExtraInfo() != null && loginExtra.getExtraInfo().selected && !TextUtils.isEmpty(loginExtra.getExtraInfo().url)) {
+                headerMap.put("VerifyData", loginExtra.getExtraInfo().url);
+                AppLogger.info(TAG, "header verifyData:%s", loginExtra.getExtraInfo().url);
             }
             Response<String> response = retrofit.b(ILoginService.class)
                     .login(headerMap, queryMap, jsonMapStr).execute();
@@ -278,7 +278,7 @@ public class UserLogin {
             // The real-name verification path only runs for a parsed response with status 0, and
             // never when sourceType marks an automatic token refresh. A refresh has no user on
             // screen to complete a web page.
-            if (userData != null && !TextUtils.isEmpty(userData.getRawJson()) && userData.getStatus() == 0 && !isAutoUpdateToken()) {
+            if (userData != null && !TextUtils.isEmpty(userData.getResponse()) && userData.getStatus() == 0 && !isAutoUpdateToken()) {
                 // 34123 together with a verify URL is the only response that opens the
                 // verification page. Any other status-0 response waits here only if a verify token
                 // already exists.
@@ -320,7 +320,7 @@ public class UserLogin {
                 } else if (!TextUtils.isEmpty(verifyToken)) { //当realnameToken不为空时进入
                     //发送登录失败的广播，然后锁住等待realname
                     AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.login_faild")
-                            .putExtra("key_real_name_verity_token", userData.getRawJson())
+                            .putExtra("key_real_name_verity_token", userData.getResponse())
                             .putExtra("key_real_name_verity_num", verifyNum)
                             .putExtra("key_is_user_switching_by_quick_login", isQuickLogin())
                             .putExtra("key_is_user_switching", LoginHistoryUserManager.hasPendingAccountChange()));
@@ -352,14 +352,14 @@ public class UserLogin {
             AppLogger.errorWithThrowable(TAG, e, "catch err");
         }
         // 上报登录结果
-        if (!TextUtils.isEmpty(userData.getRawJson()) && userData.getStatus() == 1) {
-            DataCollector.getForeCollector().reportLogin(userData.getReportUserId(),
+        if (!TextUtils.isEmpty(userData.getResponse()) && userData.getStatus() == 1) {
+            DataCollector.getForeCollector().reportLogin(userData.getCollectId(),
                     auto, true);
 
             // 上报第三方首次注册成功
             if ((loginType == 3 || loginType == 4)
                     && userData.getFirstLogin() == 1) {
-                DataCollector.getForeCollector().reportRegister(userData.getReportUserId(),
+                DataCollector.getForeCollector().reportRegister(userData.getCollectId(),
                         RegisterEvent.RegisterClassify.CLASSIFY_THIRD_RESISTER, true);
             }
         } else {
@@ -369,7 +369,7 @@ public class UserLogin {
         AppLogger.info(TAG, "result,success:%b, errCode:%d,lgType:%d",
                 userData.getStatus() == 1, userData.getErrorCode(), loginType);
         //服务器底层返回错误数据
-        if (TextUtils.isEmpty(userData.getRawJson())) {
+        if (TextUtils.isEmpty(userData.getResponse())) {
             extras.putString("fs", trafficInfer.getSource());
             endTime = SystemClock.elapsedRealtime();
             loginSuccess = false;
@@ -415,11 +415,11 @@ public class UserLogin {
             }
 
             if (KGLog.loggingActive) {
-                KGLog.logDebugWithPrefix("login_token", "登录成功之后获取到的新token:" + TokenMasker.mask(userData.getToken()));
+                KGLog.logDebugWithPrefix("login_token", "登录成功之后获取到的新token:" + SensitiveLog.maskString(userData.getToken()));
             }
             UserDataHelper.saveUserDataWithSign(userData);
             AppLogger.info(TAG, "success,uid:%s,partner:%d,tn:%s",
-                    userId, partnerId, TokenMasker.mask(newToken));
+                    userId, partnerId, SensitiveLog.maskString(newToken));
 
             // Session state is only populated for a non-empty token and a positive user id.
             // Otherwise the success path continues but only reports a null token.
@@ -554,7 +554,7 @@ public class UserLogin {
                 loginInProgress = false;
                 thirdBindPending = false;
                 if (loginCall != null) {
-                    loginCall.finish();
+                    loginCall.cancelTimeout();
                 }
                 return;
             }
@@ -565,7 +565,7 @@ public class UserLogin {
                 }
                 // 结束loadInfo
                 if (loginCall != null) {
-                    loginCall.finish();
+                    loginCall.cancelTimeout();
                 }
                 //同时修改loginInProgress为false
                 loginInProgress = false;
@@ -650,7 +650,7 @@ public class UserLogin {
         }
         // 发登录失败广播
         AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.login_faild")
-                .putExtra("key_real_name_verity_token", userData.getRawJson())
+                .putExtra("key_real_name_verity_token", userData.getResponse())
                 .putExtra("key_real_name_verity_num", verifyNum)
                 .putExtra("key_is_user_switching_by_quick_login", isQuickLogin())
                 .putExtra("key_is_user_switching", LoginHistoryUserManager.hasPendingAccountChange()));
@@ -703,11 +703,11 @@ public class UserLogin {
             FileUtil.deleteFile(CommonSettingPrefs.getInstance().buildUserImageSavePath(CommonSettingPrefs.getInstance().getUserImageUrl()));
         }
         if (KGLog.loggingActive) {
-            KGLog.logErrorWithTag("test", "ProcessUtil.isCover(context)==" + SystemUtils.isCover(context));
+            KGLog.logErrorWithTag("test", "ProcessUtil.isCover(context)==" + SystemUtils.isCoverInstall(context));
         }
 
         // Only when isCover holds and the first-login notify flag was set in doLogin.
-        if (SystemUtils.isCover(context)
+        if (SystemUtils.isCoverInstall(context)
                 && EnvManager.isNotifyEnabled()) {
             CommonSettingPrefs.getInstance().setFirstLogin(true);
         }
@@ -762,11 +762,11 @@ public class UserLogin {
         MessageServiceUtil.enableFollowAnchor();
         AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.action.local_broadcasr_action"));
 
-        // onLoginSuccess always comes before onLoginComplete, and neither is called without a
+        // onLoginSucceed always comes before onLoginSucceedForSSO, and neither is called without a
         // handler.
         if (resultHandler != null) {
-            resultHandler.onLoginSuccess(userData, loginType, loginCall);
-            resultHandler.onLoginComplete(auto, userData.getUsername(), token, uid, userData.getToken(), loginCall);
+            resultHandler.onLoginSucceed(userData, loginType, loginCall);
+            resultHandler.onLoginSucceedForSSO(auto, userData.getUsername(), token, uid, userData.getToken(), loginCall);
         }
 
         // Auto-login and remember-password are turned on after every successful login, automatic
@@ -801,12 +801,12 @@ public class UserLogin {
     private void updateVipState(UserData userData) {
         if (com.tencent.qqmusic.sword.SwordSwitches.switches1 != null && com.tencent.qqmusic.sword.SwordProxy.proxy1Arg(userData, this, 60786673046024L).isSupported)
             return;
-        if (userData == null || TextUtils.isEmpty(userData.getRawJson())) {
+        if (userData == null || TextUtils.isEmpty(userData.getResponse())) {
             return;
         }
         try {
             // Any JSON error leaves the member flag unchanged and is only reported.
-            JSONObject dataJson = new JSONObject(userData.getRawJson()).optJSONObject("data");
+            JSONObject dataJson = new JSONObject(userData.getResponse()).optJSONObject("data");
             JSONObject vipInfoJson = dataJson == null ? null : dataJson.optJSONObject("union_vipinfo");
             // Member requires busi_type "pulu", product_type "vip" and vip_valid == 1. A missing
             // "union_vipinfo" object sets the flag to false.
@@ -898,17 +898,17 @@ public class UserLogin {
             return;
         // 非快捷登录时，若当前已有用户，且要登录的用户ID与当前不一致
         if (!isQuickLoginType(type) && EnvManager.isLoggedIn() && !String.valueOf(EnvManager.getUserId()).equals(uid)) {
-            LoginHelper.needRelogin = Boolean.TRUE;
+            LoginHelper.pendingLogout = Boolean.TRUE;
             // 清空上次登录用户信息
             LoginHelper.getInstance().removeUserTokenByName(CommonSettingPrefs.getInstance().getLoveUsername());
-            DateFormatUtil.clearUserCache();
+            LogoutHelper.logout();
         }
         // For token login (type 2), if the stored user info has the same uid and a non-empty
         // replacement token, that token is used instead of the caller's.
         if (type == 2) {
             Info2 info2 = EnvManager.getUserInfo();
             if (TextUtils.equals(uid, String.valueOf(info2.size)) && !TextUtils.isEmpty(info2.url)) {
-                DebugLogger.d("ShortTokenMgr_Login", "login replace token uid:" + info2.size + ",changeToken:" + !TextUtils.equals(info2.url, token));
+                DebugLogger.logDebug("ShortTokenMgr_Login", "login replace token uid:" + info2.size + ",changeToken:" + !TextUtils.equals(info2.url, token));
                 token = info2.url;
             }
         }
@@ -1041,10 +1041,10 @@ public class UserLogin {
             return;
         // 第三方登录时先清除账号密码信息
         if (EnvManager.isLoggedIn()) {
-            LoginHelper.needRelogin = Boolean.TRUE;
+            LoginHelper.pendingLogout = Boolean.TRUE;
             // 清空上次登录用户信息
             LoginHelper.getInstance().removeUserTokenByName(CommonSettingPrefs.getInstance().getLoveUsername());
-            DateFormatUtil.clearUserCache();
+            LogoutHelper.logout();
         }
         this.context = context;
         loginType = 3;
@@ -1152,20 +1152,20 @@ public class UserLogin {
         // Element 0 is used as the reported URL on failure.
         if (loginType == 2) {
 
-            return Utils.getUrlsOrDefault(CommonConfigKeys.LOGIN_BY_TOKEN, "https://login.user.example/v5/login_by_token");
+            return Utils.getUrlsOrDefault(CommonConfigKeys.loginByTokenV5, "https://login.user.example/v5/login_by_token");
 
         } else if (loginType == 5) {
 
-            return Utils.getUrlsOrDefault(CommonConfigKeys.LOGIN_BY_QUICK_TOKEN, "https://gateway.example/loginservice/v1/login_by_quick_token");
+            return Utils.getUrlsOrDefault(CommonConfigKeys.loginByQuickTokenV1, "https://gateway.example/loginservice/v1/login_by_quick_token");
 
         } else if (loginType == 4) {//手机验证码登录
-            if (loginExtra != null && loginExtra.isCarrierLogin()) {
-                return Utils.getUrlsOrDefault(CommonConfigKeys.LOGIN_BY_MOBILE, "https://loginservice.example/v1/login_by_mobile");
+            if (loginExtra != null && loginExtra.isOneKeyLogin()) {
+                return Utils.getUrlsOrDefault(CommonConfigKeys.loginByMobileV4, "https://loginservice.example/v1/login_by_mobile");
             }
-            return Utils.getUrlsOrDefault(CommonConfigKeys.LOGIN_BY_VERIFYCODE, "https://loginservice.example/v1/login_by_verifycode");
+            return Utils.getUrlsOrDefault(CommonConfigKeys.loginByVerifycodeV7, "https://loginservice.example/v1/login_by_verifycode");
 
         } else {
-            return Utils.getUrlsOrDefault(CommonConfigKeys.LOGIN_BY_OPENPLAT, "https://loginservice.example/v1/login_by_openplat");
+            return Utils.getUrlsOrDefault(CommonConfigKeys.loginByOpenplatV6, "https://loginservice.example/v1/login_by_openplat");
 
         }
     }
@@ -1184,7 +1184,7 @@ public class UserLogin {
          * @param loginMode 登录方式
          * @param mCall
          */
-        void onLoginSuccess(UserData userData, int loginMode, LoadInfo mCall);
+        void onLoginSucceed(UserData userData, int loginMode, LoadInfo mCall);
 
         /**
          * 登录失败
@@ -1211,7 +1211,7 @@ public class UserLogin {
          * @param newToken  服务器返回的新token
          * @param mCall
          */
-        void onLoginComplete(boolean autoLogin, String username, String token,
+        void onLoginSucceedForSSO(boolean autoLogin, String username, String token,
                              String uid, String newToken, LoadInfo mCall);
     }
 
@@ -1421,7 +1421,7 @@ public class UserLogin {
                         if (proxyResult.isSupported)
                             return (RequestBody) proxyResult.result;
                     }
-                    MediaType mediaType = MediaType.c("application/json; charset=UTF-8");
+                    MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
                     return RequestBody.create(mediaType, value);
                 }
             };
@@ -1452,12 +1452,11 @@ public class UserLogin {
      * Inner class, so the body reads the outer login state (type, uid, token, partner, loginExtra)
      * at the moment getPostRequestString is called.
      */
-    public class LoginRequest extends BaseRequest {
+    public class LoginRequest extends AccountBaseRequest {
         String extraData;
         String appKey;
 
         public LoginRequest(String extra, String appKey) {
-            super(true, true);
             this.extraData = extra;
             this.appKey = appKey;
             // Device info is added to params at construction, before the type-specific fields.
@@ -1475,7 +1474,7 @@ public class UserLogin {
         }
 
         @Override
-        public String getRequestType() {
+        public String getServiceName() {
             if (com.tencent.qqmusic.sword.SwordSwitches.switches1 != null) {
                 com.tencent.qqmusic.sword.SwordProxyResult proxyResult = com.tencent.qqmusic.sword.SwordProxy.proxy0Arg(this, 60863982458378L);
                 if (proxyResult.isSupported)
@@ -1485,7 +1484,7 @@ public class UserLogin {
         }
 
         @Override
-        public ConfigKey getUrlConfigKey() {
+        public ConfigKey getConfigKey() {
             if (com.tencent.qqmusic.sword.SwordSwitches.switches1 != null) {
                 com.tencent.qqmusic.sword.SwordProxyResult proxyResult = com.tencent.qqmusic.sword.SwordProxy.proxy0Arg(this, 60876867360269L);
                 if (proxyResult.isSupported)
@@ -1512,7 +1511,7 @@ public class UserLogin {
             }
             // Returns null on any exception. That null is then signed and sent as the body.
             try {
-                HashUtils hashUtils = new HashUtils();
+                EncryptUtils hashUtils = new EncryptUtils();
                 JSONObject jsonObject = new JSONObject();
                 params.put("dfid", CommonSettingPrefs.getInstance().getDeviceFingerIdDate());
                 params.put("plat", 1);
@@ -1574,7 +1573,7 @@ public class UserLogin {
                     params.put("support_third", "3");
                     params.put("support_multi", 1);
                     params.put("support_verify", 1);
-                    String key = StringUtils2.signParams(appId, appSecret, clientVersion, String.valueOf(clientTimeMs));
+                    String key = StringUtils2.signParams(appId, SystemUtils.getAppKey(), clientVersion, String.valueOf(clientTimeMs));
                     params.put("key", key);
 
                 } else if (loginType == 3) {//第三方登录
@@ -1647,7 +1646,7 @@ public class UserLogin {
                         params.put("to_verify", 1);
                         params.put("userid", loginExtra.getNickname());
                     }
-                    if (loginExtra != null && loginExtra.isCarrierLogin()) {
+                    if (loginExtra != null && loginExtra.isOneKeyLogin()) {
                         params.put("clienttime_ms", clientTimeMs);
                         params.put("access_id", loginExtra.getOpenId());
                         params.put("access_key", loginExtra.getUnionId());
@@ -1658,18 +1657,18 @@ public class UserLogin {
                         jsonObject.put("comm_oper", loginExtra.getLoginType());
                     }
                     if (loginExtra != null) {
-                        if (loginExtra.isCarrierLogin()) {
+                        if (loginExtra.isOneKeyLogin()) {
                             params.put("clienttime_ms", clientTimeMs);
                             jsonObject.put("access_token", loginExtra.getToken());
                         }
                         if (loginExtra.getExtraInfo() != null) {
-                            params.put("nickname", loginExtra.getExtraInfo().nickname);
-                            params.put("sex", loginExtra.getExtraInfo().sex);
-                            params.put("photo", loginExtra.getExtraInfo().photo);
-                            params.put("third", loginExtra.getExtraInfo().isThird ? loginExtra.getExtraInfo().third : 0);
+                            params.put("nickname", loginExtra.getExtraInfo().name);
+                            params.put("sex", loginExtra.getExtraInfo().type);
+                            params.put("photo", loginExtra.getExtraInfo().id);
+                            params.put("third", loginExtra.getExtraInfo().selected ? loginExtra.getExtraInfo().count : 0);
                         }
                     }
-                    if (loginExtra != null && loginExtra.isCarrierLogin() && loginExtra.getTeleSecurityParam() != null) {
+                    if (loginExtra != null && loginExtra.isOneKeyLogin() && loginExtra.getTeleSecurityParam() != null) {
                         params.put("atExpiresIn", loginExtra.getTeleSecurityParam().atExpiresIn);
                         params.put("loginMode", loginExtra.getTeleSecurityParam().loginMode);
                         params.put("refreshToken", loginExtra.getTeleSecurityParam().refreshToken);
@@ -1677,7 +1676,7 @@ public class UserLogin {
                     }
                     // A non-empty token is sent hashed as the password.
                     if (!TextUtils.isEmpty(token)) {
-                        String pwd = hashUtils.hash(token);//密码加密
+                        String pwd = hashUtils.encrypt(token);//密码加密
                         jsonObject.put("pwd", pwd);
                     }
 
@@ -1688,7 +1687,7 @@ public class UserLogin {
                     params.put("force_login", 1);
                     params.put("support_multi", 1);
 
-                    String key = StringUtils2.signParams(appId, appSecret, clientVersion, String.valueOf(clientTimeMs));
+                    String key = StringUtils2.signParams(appId, SystemUtils.getAppKey(), clientVersion, String.valueOf(clientTimeMs));
                     params.put("key", key);
                 }
 
@@ -1700,7 +1699,7 @@ public class UserLogin {
                 // Every sensitive field goes into jsonObject, which is encrypted with appKey into
                 // "params". Fields added to jsonObject after this line would not be sent.
                 String clearText = jsonObject.toString();
-                String encryptParams = CryptoHelper.encrypt(clearText, appKey);
+                String encryptParams = CryptoHelper.encryptAes(clearText, appKey);
                 params.put("params", encryptParams);
                 params.put("need_toneinfo", 1);
                 String reqStr = StringUtils2.mapToJsonString(params);
