@@ -297,22 +297,6 @@ public class AgreementPageLauncher {
     }
 
     /**
-     * 第三方信息共享清单
-     */
-    public static void openThirdPartyInfo(Context context) {
-        Bundle arg = new Bundle();
-        arg.putString("web_url", "https://docs.example/privacy/v-1193b514/index.html");
-        arg.putString("web_title", "第三方信息共享清单");
-        arg.putBoolean("kg_felxo_web_fragment_is_waitfor_fragmentfirststart", false);
-        arg.putBoolean("can_go_back", false);
-        arg.putBoolean("disabled_swipe_exit", true);
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.zaltatro.android.app.flexowebview.KGFelxoWebActivity");
-        intent.putExtras(arg);
-        context.startActivity(intent);
-    }
-
-    /**
      * 用户协议
      */
     public static void openUserAgreement(Context context){

@@ -103,7 +103,7 @@ public class BindLocalAccountFragment extends CommonBaseAccountFragment implemen
 
         @Override
         @WorkerThread
-        public void onLoginSuccess(UserData loginResult, int source, LoadInfo loadInfo) {
+        public void onLoginSucceed(UserData loginResult, int source, LoadInfo loadInfo) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(loginResult, source, loadInfo, this, 90108415212555L).isSupported) {
                 return;
             }

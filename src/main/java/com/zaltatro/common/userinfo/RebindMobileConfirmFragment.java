@@ -224,7 +224,7 @@ public class RebindMobileConfirmFragment extends CommonBaseAccountFragment {
         showProgressDialog();
         UserLogin login = new UserLogin(loginSourceType);
         login.setFragment(this);
-        login.setResultHandler(new UserLogin.LoginResultHandler() {
+        login.setLoginResultHandler(new UserLogin.LoginResultHandler() {
             @Override
             public void onLoginFail(UserData userData, LoadInfo loadInfo) {
                 if (SwordSwitches.switches2!=null&&SwordProxy.proxy2Arg(userData,loadInfo,this,110698487200277L).isSupported)return;
@@ -277,7 +277,7 @@ public class RebindMobileConfirmFragment extends CommonBaseAccountFragment {
             }
 
             @Override
-            public void onLoginSuccess(UserData userData, int onecekKey, LoadInfo loadInfo) {
+            public void onLoginSucceed(UserData userData, int onecekKey, LoadInfo loadInfo) {
                 if (SwordSwitches.switches2!=null&&SwordProxy.proxy3Arg(userData,onecekKey,loadInfo,this,110702782167574L).isSupported)return;
                 // Only the dialog dismissal is posted to the UI thread, so the rest of this
                 // callback may run on a different thread.

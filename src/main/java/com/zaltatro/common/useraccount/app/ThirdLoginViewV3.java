@@ -581,7 +581,7 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
             }
 
             @Override
-            public void onLoginSuccess(UserData userData, int partnerId, LoadInfo loadInfo) {
+            public void onLoginSucceed(UserData userData, int partnerId, LoadInfo loadInfo) {
                 if (SwordSwitches.switches1 != null
                         && SwordProxy.proxy3Arg(userData, partnerId, loadInfo, this, 96748434750989L).isSupported) {
                     return;
@@ -654,7 +654,7 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
                                 // notified on every path that reaches here, whether or not a bind
                                 // screen was launched.
                                 fragment.dismissProgressDialog();
-                                loginResultHandler.onLoginSuccess(userData, partnerId, loadInfo);
+                                loginResultHandler.onLoginSucceed(userData, partnerId, loadInfo);
                             }
                         });
 

@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import handler.JsonResponseHandler;
+import app.net.response.JsonResponseHandler;
 import net.BaseRequestPackage;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -84,7 +84,7 @@ public class AccMeetingImageUploader {
         };
 
         HttpClientFactory.getInstance().execute(request, handler);
-        String response = handler.getResult();
+        String response = handler.getText();
         // An empty body is treated as an I/O failure rather than being parsed as JSON.
         if (TextUtils.isEmpty(response)) {
             throw new IOException("Response JSON Cannot be Empty");
@@ -125,7 +125,7 @@ public class AccMeetingImageUploader {
         }
 
         @Override
-        public String getRequestModuleName() {
+        public String getRequestTag() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 92642445955081L);
                 if (proxyResult.isSupported) {
@@ -136,7 +136,7 @@ public class AccMeetingImageUploader {
         }
 
         @Override
-        public HttpEntity getPostRequestEntity() {
+        public HttpEntity getEntity() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 92625266085389L);
                 if (proxyResult.isSupported) {
@@ -165,7 +165,7 @@ public class AccMeetingImageUploader {
         }
 
         @Override
-        public String getRequestParams() {
+        public String getQueryString() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 92629561052686L);
                 if (proxyResult.isSupported) {
@@ -176,7 +176,7 @@ public class AccMeetingImageUploader {
         }
 
         @Override
-        public String getRequestType() {
+        public String getRequestMethod() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 92638150987784L);
                 if (proxyResult.isSupported) {

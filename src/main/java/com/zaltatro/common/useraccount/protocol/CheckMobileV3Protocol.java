@@ -82,7 +82,7 @@ public class CheckMobileV3Protocol {
             Call<ResultInfo> call = iCheclMobileV3Service.checkMobile(url, requestBody);
             Response<ResultInfo> response = call.execute();
             // Null unless e() holds and a() gives a non-null body.
-            return response.isSuccessful() && response.body() != null ? response.a() : null;
+            return response.isSuccessful() && response.body() != null ? response.body() : null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -168,7 +168,7 @@ public class CheckMobileV3Protocol {
     public static class CheckMobileV3Converter extends Converter.Factory {
         @Nullable
         @Override
-        public Converter<ResponseBody, ResultInfo> d(Type type, Annotation[] annotations,
+        public Converter<ResponseBody, ResultInfo> responseBodyConverter(Type type, Annotation[] annotations,
                                                      Retrofit retrofit) {
             boolean helios_swordswitch_proxy = SwordSwitches.switches1 != null;
             if (helios_swordswitch_proxy) {
@@ -192,7 +192,7 @@ public class CheckMobileV3Protocol {
                     }
 
                     // Reads the whole body as one string.
-                    String result = value.w();
+                    String result = value.string();
 
                     ResultInfo checkMobileData = new ResultInfo();
                     try {

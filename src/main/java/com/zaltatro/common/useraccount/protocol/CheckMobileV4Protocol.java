@@ -78,7 +78,7 @@ public class CheckMobileV4Protocol {
         try {
             Call<ResultInfo> call = iCheclMobileV3Service.checkMobile(url, params, requestBody);
             Response<ResultInfo> response = call.execute();
-            return response.isSuccessful() && response.body() != null ? response.a() : null;
+            return response.isSuccessful() && response.body() != null ? response.body() : null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class CheckMobileV4Protocol {
     public static class CheckMobileV4Converter extends Converter.Factory {
         @Nullable
         @Override
-        public Converter<ResponseBody, ResultInfo> d(Type type, Annotation[] annotations,
+        public Converter<ResponseBody, ResultInfo> responseBodyConverter(Type type, Annotation[] annotations,
                                                      Retrofit retrofit) {
             boolean helios_swordswitch_proxy = SwordSwitches.switches1 != null;
             if (helios_swordswitch_proxy) {
@@ -164,7 +164,7 @@ public class CheckMobileV4Protocol {
                         }
                     }
 
-                    String result = value.w();
+                    String result = value.string();
 
                     ResultInfo checkMobileData = new ResultInfo();
                     try {

@@ -56,7 +56,7 @@ public class CheckPwdProtocol {
             // nothing.
             httpClient = HttpClientFactory.getInstance();
             httpClient.request(checkPwdRequest, (ResponsePackage) checkPwdParser);
-            checkPwdParser.parseResult(result);
+            checkPwdParser.setResult(result);
         } catch (Exception e) {
             if (DebugLog.loggingActive)
                 DebugLog.logErrorWithTag(logTag, e.toString());
@@ -73,7 +73,7 @@ public class CheckPwdProtocol {
 
     class CheckPwdRequest extends ConfigUrlRequest {
         @Override
-        public ConfigKey getUrlConfigKey() {
+        public ConfigKey getConfigKey() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 92809949682184L);
                 if (proxyResult.isSupported) {
@@ -95,7 +95,7 @@ public class CheckPwdProtocol {
         }
 
         @Override
-        public HttpEntity getHttpEntity() {
+        public HttpEntity getEntity() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 92797064779789L);
                 if (proxyResult.isSupported) {
@@ -106,7 +106,7 @@ public class CheckPwdProtocol {
         }
 
         @Override
-        public String getModuleName() {
+        public String getRequestTag() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 92805654714383L);
                 if (proxyResult.isSupported) {
@@ -124,7 +124,7 @@ public class CheckPwdProtocol {
                     return (String) proxyResult.result;
                 }
             }
-            long appid = SystemUtils.C();
+            long appid = SystemUtils.getAppId();
             // The password and callback are appended without URL encoding.
             return "?str=" + getStr() + "&appid=" + appid + "&callback=" + getCallback();
         }
@@ -148,7 +148,7 @@ public class CheckPwdProtocol {
         }
 
         @Override
-        public void setApmData(final NetApmData inData) {
+        public void onApmData(final NetApmData inData) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(inData, this, 92835719485966L).isSupported) {
                 return;
             }
@@ -156,7 +156,7 @@ public class CheckPwdProtocol {
         }
 
         @Override
-        public void parseResult(CheckPwdResult result) {
+        public void setResult(CheckPwdResult result) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(result, this, 92831424518669L).isSupported) {
                 return;
             }

@@ -117,11 +117,11 @@ public class PuluVideoUgcUploader {
             requestPackage.setParams(table);
             instance.execute(requestPackage, (ResponsePackage) responseHandler);
 
-            responseHandler.parseResponse(userAccount);
+            responseHandler.setResult(userAccount);
         } catch (Exception e) {
             // The response is still parsed after an exception. If no body arrived, responseText is
             // null, the JSON constructor throws, and vip ends up false.
-            responseHandler.parseResponse(userAccount);
+            responseHandler.setResult(userAccount);
             DebugLog.reportError(e);
         }
         // APM data is attached on both the success path and the failure path.
@@ -152,7 +152,7 @@ public class PuluVideoUgcUploader {
         }
 
         @Override
-        public void setNetApmData(NetApmData handler) {
+        public void onApmData(NetApmData handler) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(handler, this, 92547956673035L).isSupported) {
                 return;
             }
@@ -179,7 +179,7 @@ public class PuluVideoUgcUploader {
         }
 
         @Override
-        public void parseResponse(UserAccount userAccount) {
+        public void setResult(UserAccount userAccount) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(userAccount, this, 92539366738441L).isSupported) {
                 return;
             }
@@ -217,7 +217,7 @@ public class PuluVideoUgcUploader {
         }
 
         @Override
-        public void onFailure(int statusCode, String statusLine, int contentLength, byte[] bytes) {
+        public void onContentException(int statusCode, String statusLine, int contentLength, byte[] bytes) {
             if (SwordSwitches.switches1 != null) {
                 boolean isSupported = SwordProxy.proxy4Arg(statusCode, statusLine, contentLength, bytes, this, 92556546607629L).isSupported;
             }
@@ -247,7 +247,7 @@ public class PuluVideoUgcUploader {
         }
 
         @Override
-        public String getRequestModuleName() {
+        public String getRequestTag() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 93170726940172L);
                 if (proxyResult.isSupported) {
@@ -260,7 +260,7 @@ public class PuluVideoUgcUploader {
         }
 
         @Override
-        public HttpEntity getPostRequestEntity() {
+        public HttpEntity getEntity() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 93157842038281L);
                 if (proxyResult.isSupported) {
@@ -312,7 +312,7 @@ public class PuluVideoUgcUploader {
         }
 
         @Override
-        public String getRequestType() {
+        public String getRequestMethod() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 93166431972875L);
                 if (proxyResult.isSupported) {

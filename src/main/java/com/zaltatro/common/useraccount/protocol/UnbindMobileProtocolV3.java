@@ -119,7 +119,7 @@ public class UnbindMobileProtocolV3 {
             }
             jSONObject3.put("old_code", oldCode);
             jSONObject3.put("old_mobile", oldMobile);
-            jSONObject.put("params", CryptoHelper.encryptWithKey(jSONObject3.toString(), key));
+            jSONObject.put("params", CryptoHelper.encryptAes(jSONObject3.toString(), key));
         } catch (Exception e) {
             KGLog.reportError(e);
             return "";

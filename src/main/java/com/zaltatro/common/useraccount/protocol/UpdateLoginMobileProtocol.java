@@ -67,7 +67,7 @@ public class UpdateLoginMobileProtocol {
             // The same clientTime goes in plain and inside the encrypted "pk", so both copies must
             // come from one value.
             params.put("clienttime_ms", clientTime);
-            String randomKey = CryptoHelper.getRandomKey();
+            String randomKey = CryptoHelper.generateAesKey();
             // The random key encrypts the inner params and is itself sent encrypted as "pk"
             JSONObject pkObj = new JSONObject();
             pkObj.put("clienttime_ms", clientTime);
@@ -88,7 +88,7 @@ public class UpdateLoginMobileProtocol {
             jsonObj.put("access_token", token);
             // The inner object holds the username as "token", the full mobile and the access
             // token. It is encrypted symmetrically with randomKey.
-            params.put("params", CryptoHelper.encryptWithKey(jsonObj.toString(), randomKey));
+            params.put("params", CryptoHelper.encryptAes(jsonObj.toString(), randomKey));
         } catch (Exception e) {
             AppLogger.errorWithThrowable("UpdateLoginMobile", e, "build req json err");
             DebugLog.reportError(e);
@@ -119,7 +119,7 @@ public class UpdateLoginMobileProtocol {
             params.put("plat", "1");
             params.put("userid", EnvManager.getUserId());
             params.put("clienttime_ms", clientTime);
-            String randomKey = CryptoHelper.getRandomKey();
+            String randomKey = CryptoHelper.generateAesKey();
             JSONObject pkObj = new JSONObject();
             pkObj.put("clienttime_ms", clientTime);
             pkObj.put("key", randomKey);
@@ -136,7 +136,7 @@ public class UpdateLoginMobileProtocol {
             if (!TextUtils.isEmpty(countryCode)) {
                 jsonObj.put("country_code", countryCode);
             }
-            params.put("params", CryptoHelper.encryptWithKey(jsonObj.toString(), randomKey));
+            params.put("params", CryptoHelper.encryptAes(jsonObj.toString(), randomKey));
         } catch (Exception e) {
             // Unlike the access-token builder, this failure is only reported and not logged. It
             // also returns an empty body.
@@ -163,7 +163,7 @@ public class UpdateLoginMobileProtocol {
             params.put("plat", "1");
             params.put("userid", userId);
             params.put("clienttime_ms", clientTime);
-            String randomKey = CryptoHelper.getRandomKey();
+            String randomKey = CryptoHelper.generateAesKey();
             JSONObject pkObj = new JSONObject();
             pkObj.put("clienttime_ms", clientTime);
             pkObj.put("key", randomKey);
@@ -174,7 +174,7 @@ public class UpdateLoginMobileProtocol {
             jsonObj.put("old_mobile", oldMobile);
             jsonObj.put("mobile", mobile);
             jsonObj.put("code", code);
-            params.put("params", CryptoHelper.encryptWithKey(jsonObj.toString(), randomKey));
+            params.put("params", CryptoHelper.encryptAes(jsonObj.toString(), randomKey));
         } catch (Exception e) {
             DebugLog.reportError(e);
             return "";
@@ -206,12 +206,12 @@ public class UpdateLoginMobileProtocol {
         json = buildChangeMobileParams(time, userid, oldMobile, mobile, oldCode, code, username);
         // The signature covers the common query map and the exact JSON body. It must be computed
         // after the body is final and before "signature" itself is added.
-        map.put("signature", Utils.sign(SystemUtils.getSignKey(), map, json));
+        map.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), map, json));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         try {
             Response<ServerResponse> response = iService.bindMobile(url, map, body).execute();
-            if (response.e() && response.a() != null) {
-                return response.a();
+            if (response.isSuccessful() && response.body() != null) {
+                return response.body();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,12 +245,12 @@ public class UpdateLoginMobileProtocol {
         Map<String, String> map = ParamGenerator.create().withCommonParams().toMap();
         long time = ImageUrlUtils.parseLong(map.get("clienttime"), 0L);
         json = buildBindMobileParams(time, code, mobile, forceBind, copySonglist, countryCode);
-        map.put("signature", Utils.sign(SystemUtils.getSignKey(), map, json));
+        map.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), map, json));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         try {
             Response<ServerResponse> response = iService.bindMobile(url, map, body).execute();
-            if (response.e() && response.a() != null) {
-                return response.a();
+            if (response.isSuccessful() && response.body() != null) {
+                return response.body();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -275,12 +275,12 @@ public class UpdateLoginMobileProtocol {
         Map<String, String> map = ParamGenerator.create().withCommonParams().toMap();
         long time = ImageUrlUtils.parseLong(map.get("clienttime"), 0L);
         json = buildAccessTokenParams(time, mobile, accessId, accessKey, token, commOper);
-        map.put("signature", Utils.sign(SystemUtils.getSignKey(), map, json));
+        map.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), map, json));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         try {
             Response<ServerResponse> response = iService.bindMobile(url, map, body).execute();
-            if (response.e() && response.a() != null) {
-                return response.a();
+            if (response.isSuccessful() && response.body() != null) {
+                return response.body();
             }
         } catch (Exception e) {
             AppLogger.errorWithThrowable("UpdateLoginMobile", e, "req err");

@@ -101,7 +101,7 @@ public class UploadPhotoAuthV2Protocol {
             String token = EnvManager.getAuthToken().nickname;
             JSONObject tokenObj = new JSONObject();
             tokenObj.put("token", token);
-            json = MapJsonConverter.toJsonObject(ParamGenerator.create().include("plat").add("userid", EnvManager.getUserId()).put("bucket", bucket).put("p", p).put("params", CryptoHelper.encryptWithKey(tokenObj.toString(), key)).toMap()).toString();
+            json = MapJsonConverter.toJsonObject(ParamGenerator.create().include("plat").add("userid", EnvManager.getUserId()).put("bucket", bucket).put("p", p).put("params", CryptoHelper.encryptAes(tokenObj.toString(), key)).toMap()).toString();
         } catch (Exception e) {
             return null;
         }
@@ -112,13 +112,13 @@ public class UploadPhotoAuthV2Protocol {
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         try {
             Response<AuthorizationResult> response = services.getAuthorizationResultV2(url, headerParams.toMap(), header.toMap(), body).execute();
-            if (response.e() && response.a() != null) {
+            if (response.isSuccessful() && response.body() != null) {
                 AppLogger.info("UploadPhoto", "success,body ");
-                return response.a();
+                return response.body();
             }
             // Reached on a non-success HTTP code or an empty body. The logged body is then usually
             // null.
-            AppLogger.error("UploadPhoto", "fail:" + response.a());
+            AppLogger.error("UploadPhoto", "fail:" + response.body());
         } catch (Exception e2) {
             AppLogger.errorWithThrowable("UploadPhoto", e2, "exception");
             e2.printStackTrace();

@@ -83,7 +83,7 @@ public class UserImageUploadProtocol {
         }
 
         @Override
-        public HttpEntity getHttpEntity() {
+        public HttpEntity getEntity() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 93239446417932L);
                 if (proxyResult.isSupported) {
@@ -120,7 +120,7 @@ public class UserImageUploadProtocol {
         }
 
         @Override
-        public String getModuleName() {
+        public String getRequestTag() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 93252331319823L);
                 if (proxyResult.isSupported) {
@@ -162,7 +162,7 @@ public class UserImageUploadProtocol {
         }
 
         @Override
-        public void setApmData(NetApmData inData) {
+        public void onApmData(NetApmData inData) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(inData, this, 91873646797326L).isSupported) {
                 return;
             }
@@ -171,7 +171,7 @@ public class UserImageUploadProtocol {
         }
 
         @Override
-        public void parseResult(UserAccount e) {
+        public void setResult(UserAccount e) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(e, this, 91865056862732L).isSupported) {
                 return;
             }
@@ -208,14 +208,14 @@ public class UserImageUploadProtocol {
         }
 
         @Override
-        public void onError(int errorStatus, String rawURL, int rawStatusCode, byte[] responseBody) {
+        public void onContentException(int errorStatus, String rawURL, int rawStatusCode, byte[] responseBody) {
             if (SwordSwitches.switches1 != null) {
                 boolean isSupported = SwordProxy.proxy4Arg(errorStatus, rawURL, rawStatusCode, responseBody, this, 91882236732424L).isSupported;
             }
         }
 
         @Override
-        public void setResponseData(byte[] responseData) {
+        public void setContent(byte[] responseData) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(responseData, this, 91860761895435L).isSupported) {
                 return;
             }
@@ -358,9 +358,9 @@ public class UserImageUploadProtocol {
             httpClient.request(request, (ResponsePackage) handler);
             // parseResult runs on both the success path and the exception path, so accountResult
             // always carries a vip flag and, on failure, is false.
-            handler.parseResult(accountResult);
+            handler.setResult(accountResult);
         } catch (Exception e) {
-            handler.parseResult(accountResult);
+            handler.setResult(accountResult);
             DebugLog.reportError(e);
         }
 

@@ -51,7 +51,7 @@ class SkipBindPresenter extends ThirdRegCheckMobilePresenter<KGThirdRegMobileSki
             }
 
             @Override
-            public void onLoginSuccess(UserData userData, int i, LoadInfo loadInfo) {
+            public void onLoginSucceed(UserData userData, int i, LoadInfo loadInfo) {
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(userData, i, loadInfo, this, 112206020743700L).isSupported) {
                     return;
                 }
@@ -68,7 +68,7 @@ class SkipBindPresenter extends ThirdRegCheckMobilePresenter<KGThirdRegMobileSki
             }
 
             @Override
-            public void onVerifyRequired(boolean flag, String value1, String value2, String value3, String value4, LoadInfo loadInfo) {
+            public void onLoginSucceedForSSO(boolean flag, String value1, String value2, String value3, String value4, LoadInfo loadInfo) {
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy6Arg(flag, value1, value2, value3, value4, loadInfo, this, 112210315710997L).isSupported) {
                 }
             }

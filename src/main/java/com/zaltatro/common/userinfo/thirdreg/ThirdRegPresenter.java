@@ -179,14 +179,14 @@ public class ThirdRegPresenter implements IThirdReg {
             // Enabling calm support lets the account cooling path apply; this is the body the
             // pending action replays after the cooling dialog is confirmed.
             userLogin.setSupportCalm(true);
-            userLogin.startPhoneLoginWithCode(mobile, fragment.getContext(), null, 1);
+            userLogin.loginByMobileWithSavedCode(mobile, fragment.getContext(), null, 1);
         }
     }
 
     private void loginByMobileCode(UserLogin userLogin, String mobile, String code) {
         if (!(SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(userLogin, mobile, code, this, 112279035188757L).isSupported)) {
             userLogin.setSupportCalm(true);
-            userLogin.startPhoneLoginWithType(mobile, code, fragment.getContext(), null, 1);
+            userLogin.loginByMobileCodeForBusiness(mobile, code, fragment.getContext(), null, 1);
         }
     }
 
@@ -299,8 +299,8 @@ public class ThirdRegPresenter implements IThirdReg {
             if (SystemUtils.isNetworkAvailable(fragment.getContext())) {
                 UserLogin userLogin = new UserLogin(this.sourceType, loginFrom);
                 userLogin.setFragment(fragment);
-                userLogin.setForceLoginFlag(true);
-                userLogin.setResultHandler(createResultHandler(handler));
+                userLogin.setForceLogin(true);
+                userLogin.setLoginResultHandler(createResultHandler(handler));
                 LoginExtraEntity loginExtraEntity = new LoginExtraEntity();
                 loginExtraEntity.setOpenId("YOUR_ONE_CLICK_APP_ID");
                 loginExtraEntity.setToken(token);
@@ -325,7 +325,7 @@ public class ThirdRegPresenter implements IThirdReg {
                 userLogin.setLoginExtra(loginExtraEntity);
                 applyLoginFlags(userLogin);
                 showRegProgress("注册中，请稍候");
-                userLogin.startPhoneLoginWithCode(mobile, fragment.getContext(), null, 1);
+                userLogin.loginByMobileWithSavedCode(mobile, fragment.getContext(), null, 1);
                 ThirdRegHelper.logAsync(TAG, "handleCreateNewAccountByMobileOneClick, sourceType = %s, mThirdLoginInfo = %s, mobileStr = %s", this.sourceType, GsonUtil2.toJson(this.thirdEntity), mobile);
             }
         }
@@ -336,8 +336,8 @@ public class ThirdRegPresenter implements IThirdReg {
             if (SystemUtils.isNetworkAvailable(fragment.getContext())) {
                 UserLogin userLogin = new UserLogin(this.sourceType, loginFrom);
                 userLogin.setFragment(fragment);
-                userLogin.setForceLoginFlag(true);
-                userLogin.setResultHandler(createResultHandler(handler));
+                userLogin.setForceLogin(true);
+                userLogin.setLoginResultHandler(createResultHandler(handler));
                 LoginExtraEntity loginExtraEntity = new LoginExtraEntity();
                 ItemInfo verifyData = buildRegVerifyData(this.thirdEntity);
                 if (verifyData != null) {
@@ -351,7 +351,7 @@ public class ThirdRegPresenter implements IThirdReg {
                 userLogin.setLoginExtra(loginExtraEntity);
                 applyLoginFlags(userLogin);
                 showRegProgress("注册中，请稍候");
-                userLogin.startPhoneLoginWithType(mobile, code, fragment.getContext(), null, 1);
+                userLogin.loginByMobileCodeForBusiness(mobile, code, fragment.getContext(), null, 1);
                 ThirdRegHelper.logAsync(TAG, "handleCreateNewAccountByMobileVerifyCode, sourceType = %s, mThirdLoginInfo = %s, mobileStr = %s", this.sourceType, GsonUtil2.toJson(this.thirdEntity), mobile);
             }
         }
@@ -366,11 +366,11 @@ public class ThirdRegPresenter implements IThirdReg {
             if (this.thirdEntity != null) {
                 UserLogin userLogin = new UserLogin(this.sourceType, loginFrom);
                 userLogin.setFragment(fragment);
-                userLogin.setResultHandler(createResultHandler(handler));
-                userLogin.setForceLoginFlag(true);
+                userLogin.setLoginResultHandler(createResultHandler(handler));
+                userLogin.setForceLogin(true);
                 applyLoginFlags(userLogin);
                 showRegProgress("注册中，请稍候");
-                userLogin.startPartnerLogin(false, this.thirdEntity.getUid(), this.thirdEntity.getExtra(), this.thirdEntity.getNickName(), fragment.getContext(), 0L, 0L);
+                userLogin.loginByThird(false, this.thirdEntity.getUid(), this.thirdEntity.getExtra(), this.thirdEntity.getNickName(), fragment.getContext(), 0L, 0L);
                 ThirdRegHelper.logAsync(TAG, "handleCreateNewAccountByOpenLat, sourceType = %s, mThirdLoginInfo = %s", this.sourceType, GsonUtil2.toJson(this.thirdEntity));
             }
         }
@@ -381,7 +381,7 @@ public class ThirdRegPresenter implements IThirdReg {
             if (SystemUtils.isNetworkAvailable(fragment.getContext())) {
                 UserLogin userLogin = new UserLogin(this.sourceType, loginFrom);
                 userLogin.setFragment(fragment);
-                userLogin.setResultHandler(createResultHandler(handler));
+                userLogin.setLoginResultHandler(createResultHandler(handler));
                 LoginExtraEntity loginExtraEntity = new LoginExtraEntity();
                 loginExtraEntity.setOpenId("YOUR_ONE_CLICK_APP_ID");
                 loginExtraEntity.setToken(token);
@@ -410,7 +410,7 @@ public class ThirdRegPresenter implements IThirdReg {
                 };
                 applyLoginFlags(userLogin);
                 showRegProgress("登录中，请稍候");
-                userLogin.startPhoneLoginWithCode(mobile, fragment.getContext(), null, 1);
+                userLogin.loginByMobileWithSavedCode(mobile, fragment.getContext(), null, 1);
                 ThirdRegHelper.logAsync(TAG, "handleCreateNewAccountByMobileOneClick, sourceType = %s, mThirdLoginInfo = %s, mobileStr = %s, uid = %s", this.sourceType, GsonUtil2.toJson(this.thirdEntity), mobile, account.getUserId());
             }
         }
@@ -421,7 +421,7 @@ public class ThirdRegPresenter implements IThirdReg {
             if (SystemUtils.isNetworkAvailable(fragment.getContext())) {
                 UserLogin userLogin = new UserLogin(this.sourceType, loginFrom);
                 userLogin.setFragment(fragment);
-                userLogin.setResultHandler(createResultHandler(handler));
+                userLogin.setLoginResultHandler(createResultHandler(handler));
                 LoginExtraEntity loginExtraEntity = new LoginExtraEntity();
                 if (isThirdInfoMatched(this.thirdEntity, account)) {
                     ItemInfo verifyData = buildRegVerifyData(this.thirdEntity);
@@ -441,7 +441,7 @@ public class ThirdRegPresenter implements IThirdReg {
                 };
                 applyLoginFlags(userLogin);
                 showRegProgress("登录中，请稍候");
-                userLogin.startPhoneLoginWithType(mobile, code, fragment.getContext(), null, 1);
+                userLogin.loginByMobileCodeForBusiness(mobile, code, fragment.getContext(), null, 1);
                 ThirdRegHelper.logAsync(TAG, "handleLoginByMobileVerifyCode, sourceType = %s, mThirdLoginInfo = %s, mobileStr = %s, uid = %s", this.sourceType, GsonUtil2.toJson(this.thirdEntity), mobile, account.getUserId());
             }
         }

@@ -261,7 +261,7 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
                 }
 
                 @Override
-                public void onVerifyRequired(boolean dialogDisplayImmediate, String token, String token2, String hint, String message, LoadInfo loadInfo) {
+                public void onLoginSucceedForSSO(boolean dialogDisplayImmediate, String token, String token2, String hint, String message, LoadInfo loadInfo) {
                     if (SwordSwitches.switches2 != null && SwordProxy.proxy6Arg(dialogDisplayImmediate, token, token2, hint, message, loadInfo, this, 112562503034391L).isSupported) {
                         return;
                     }
@@ -316,7 +316,7 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
             }
 
             @Override
-            public void onVerifyRequired(boolean dialogDisplayImmediate, String token, String token2, String hint, String message, LoadInfo loadInfo) {
+            public void onLoginSucceedForSSO(boolean dialogDisplayImmediate, String token, String token2, String hint, String message, LoadInfo loadInfo) {
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy6Arg(dialogDisplayImmediate, token, token2, hint, message, loadInfo, this, 112326279830032L).isSupported) {
                     return;
                 }

@@ -91,6 +91,7 @@ import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import routing.RouterManager;
 
@@ -230,12 +231,11 @@ public class UserLogin {
         if (KGLog.loggingActive)
             KGLog.logDebugWithPrefix(TAG, "登录上传的token:" + SensitiveLog.maskString(token));
         // 创建登陆服务类
+        String loginUrl = getLoginUrls()[0];
         Retrofit retrofit = new Retrofit.Builder()
-                .l("LOGIN")
-                .b(new StringConverterFactory())
-                .j(true)
-                .m(getLoginUrls())
-                .e();
+                .addConverterFactory(new StringConverterFactory())
+                .baseUrl(loginUrl + "/")
+                .build();
         // 生成本次请求的密钥
         String appKey = CryptoHelper.generateAesKey();
         final LoginRequest loginRequest = new LoginRequest(verifyToken, appKey);
@@ -253,9 +253,9 @@ public class UserLogin {
         try {
             // The signature covers both the query map and the exact JSON body. Nothing may be
             // added to either after this point, or the server check fails.
-            Map<String, String> queryMap = ParamGenerator.getInstance().withType(-1).toMap();
+            Map<String, String> queryMap = ParamGenerator.getInstance().setPlatform(-1).toMap();
             String jsonMapStr = loginRequest.getPostRequestString();
-            String signstr = Utils.buildSignFromStrings(SystemUtils.getSignSecret(), queryMap, jsonMapStr);
+            String signstr = Utils.buildSignFromStrings(SystemUtils.getAppKey(), queryMap, jsonMapStr);
             queryMap.put("signature", signstr);
             HashMap headerMap = new HashMap<>();
             // supportCalm true sends 0 and false sends 1.
@@ -265,15 +265,15 @@ public class UserLogin {
                 headerMap.put("VerifyData", loginExtra.getExtraInfo().url);
                 AppLogger.info(TAG, "header verifyData:%s", loginExtra.getExtraInfo().url);
             }
-            Response<String> response = retrofit.b(ILoginService.class)
-                    .login(headerMap, queryMap, jsonMapStr).execute();
+            Response<String> response = retrofit.create(ILoginService.class)
+                    .login(loginUrl, headerMap, queryMap, jsonMapStr).execute();
 
             // 解析响应到 userData
-            String json = response.a();
+            String json = response.body();
             UserDataParser userDataPraser = new UserDataParser();
-            userDataPraser.setKey(appKey);
+            userDataPraser.setAesKey(appKey);
             userDataPraser.setResponse(json);
-            userDataPraser.parseTo(userData);
+            userDataPraser.parseInto(userData);
 
             // The real-name verification path only runs for a parsed response with status 0, and
             // never when sourceType marks an automatic token refresh. A refresh has no user on
@@ -294,7 +294,7 @@ public class UserLogin {
                     // getCurrentFragment is used without a null check here, unlike the
                     // security-verify jump below, which falls back to this.context.
                     Context activity = AgreementPageLauncher.getCurrentFragment().getActivity();
-                    RouterManager.getInstance().startActivity(activity == null ? context : activity, "kugou@common@KGFlexoWebActivity",//跳转页面
+                    RouterManager.getInstance().openActivity(activity == null ? context : activity, "kugou@common@KGFlexoWebActivity",//跳转页面
                             bd);
                     EasyTraceReporter.reportLegacy(Function2Part1.REAL_NAME_VERIFY_SHOW);
 
@@ -353,7 +353,7 @@ public class UserLogin {
         }
         // 上报登录结果
         if (!TextUtils.isEmpty(userData.getResponse()) && userData.getStatus() == 1) {
-            DataCollector.getForeCollector().reportLogin(userData.getCollectId(),
+            DataCollector.getForeCollector().onLogin(userData.getCollectId(),
                     auto, true);
 
             // 上报第三方首次注册成功
@@ -363,7 +363,7 @@ public class UserLogin {
                         RegisterEvent.RegisterClassify.CLASSIFY_THIRD_RESISTER, true);
             }
         } else {
-            DataCollector.getForeCollector().reportLogin(0, auto, false);
+            DataCollector.getForeCollector().onLogin(0, auto, false);
         }
 
         AppLogger.info(TAG, "result,success:%b, errCode:%d,lgType:%d",
@@ -425,9 +425,9 @@ public class UserLogin {
             // Otherwise the success path continues but only reports a null token.
             if (!TextUtils.isEmpty(newToken) && userId > 0) {
                 EnvManager.setToken(newToken);
-                EnvManager.setUserId(userId);
+                EnvManager.setCachedUserId(userId);
                 EnvManager.setAccountName(userData.getAccountName());
-                EnvManager.setUserNickname(userData.getUsername());
+                EnvManager.setAccountName(userData.getUsername());
                 EnvManager.setUserStatus(userData.getUserStatus());
                 CommonSettingPrefs.getInstance().setUserBirthdayMmdd(userData.getBirthdayMmdd());
                 CommonSettingPrefs.getInstance().setUserBirthdayYyyyMMdd(userData.getBirthdayYyyyMMdd());
@@ -503,13 +503,13 @@ public class UserLogin {
             //保存最后登录的用户类型
             LoginHelper.getInstance().saveLoginUserWithUserName(userData.getUsername(), stickyAccountType);
             //保存登录用户信息
-            LoginHelper.getInstance().saveLoginUserInfo(userData.getUsername(), userData.getToken(), userData.getUserid(), userData.getExtraLoginInfo());
+            LoginHelper.getInstance().saveLoginUserInfo(userData.getUsername(), userData.getToken(), userData.getUserid(), userData.getExtraInfo());
 
             // The notify flag mirrors firstLogin == 1 and is read again in onLoginSuccess.
             EnvManager.setNotifyEnabled(userData.getFirstLogin() == 1);
 
             //设置第三方账号id
-            userData.setThirdOpenId(openId);
+            userData.setOpenId(openId);
 
             // onLoginSuccess sends the success broadcasts and calls the handler. The
             // security-verify jump and history update below happen after listeners have already
@@ -539,7 +539,7 @@ public class UserLogin {
                 if (ctx == null) {
                     ctx = this.context;
                 }
-                RouterManager.getInstance().startActivity(ctx, "kugou@common@KGFlexoWebActivity", //跳转页面
+                RouterManager.getInstance().openActivity(ctx, "kugou@common@KGFlexoWebActivity", //跳转页面
                         bd);
             }
             LoginHistoryUserManager.finishAccountChange();
@@ -645,7 +645,7 @@ public class UserLogin {
         FileUtil.appendToFile(GlobalEnv.LOG_DIR + "login.log", "手动登录失败重置用户信息");
         AppLogger.warn(TAG, "loginFailed callback mLoginResultHandler:" + resultHandler);
         if (resultHandler != null) {
-            userData.setVerifyPassed(verifyPassed);
+            userData.setVerifyReturned(verifyPassed);
             resultHandler.onLoginFailed(userData, loginCall);
         }
         // 发登录失败广播
@@ -1173,7 +1173,7 @@ public class UserLogin {
     public interface ILoginService {
 
         @POST
-        Call<String> login(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> query, @Body String body);
+        Call<String> login(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> query, @Body String body);
     }
 
     public interface LoginResultHandler {
@@ -1406,7 +1406,7 @@ public class UserLogin {
     private static class StringConverterFactory extends Converter.Factory {
 
         @Override
-        public Converter<String, RequestBody> c(Type type, Annotation[] parameterAnnotations,
+        public Converter<String, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
                                                 Annotation[] methodAnnotations, Retrofit retrofit) {
             if (com.tencent.qqmusic.sword.SwordSwitches.switches1 != null) {
                 com.tencent.qqmusic.sword.SwordProxyResult proxyResult = com.tencent.qqmusic.sword.SwordProxy.proxy4Arg(type, parameterAnnotations, methodAnnotations, retrofit, this, 60902637164555L);
@@ -1428,7 +1428,7 @@ public class UserLogin {
         }
 
         @Override
-        public Converter<ResponseBody, String> d(Type type, Annotation[] annotations, Retrofit retrofit) {
+        public Converter<ResponseBody, String> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
             if (com.tencent.qqmusic.sword.SwordSwitches.switches1 != null) {
                 com.tencent.qqmusic.sword.SwordProxyResult proxyResult = com.tencent.qqmusic.sword.SwordProxy.proxy3Arg(type, annotations, retrofit, this, 60898342197258L);
                 if (proxyResult.isSupported)
@@ -1442,7 +1442,7 @@ public class UserLogin {
                         if (proxyResult.isSupported)
                             return (String) proxyResult.result;
                     }
-                    return value.w();
+                    return value.string();
                 }
             };
         }
