@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import com.zaltatro.common.base.FragmentStack;
+import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.useraccount.entity.UserData;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.ToastUtil;
@@ -90,7 +90,7 @@ public class LoginResultDispatcher implements UserLogin.LoginResultHandler {
                                 if (loadInfo != null) {
                                     loadInfo.reportFail(message);
                                 } else {
-                                    Fragment fragment = FragmentStack.getCurrentFragment();
+                                    Fragment fragment = AgreementPageLauncher.getCurrentFragment();
                                     if (fragment != null) {
                                         ToastUtil.showToast(fragment.getContext(), message);
                                     } else {

@@ -70,11 +70,11 @@ public class UnbindMobileProtocolV3 {
         String clientVersion = String.valueOf(SystemUtils.getVersionCode(AppState.getContext()));
         // Time is taken in seconds here; the body carries it in milliseconds, e.g. 1700000000
         // becomes 1700000000000.
-        long clientTime = SystemUtils.getCurrentTimeSeconds();
+        long clientTime = SystemUtils.getClientTime();
         String buildUnbindJson = buildUnbindJson(businessId, oldMobile, oldCode, userId, clientTime);
         // The same JSON string is passed both to the param builder and as the request body, so
         // they must stay identical.
-        Map params = ParamGenerator.getInstance().add("clienttime", String.valueOf(clientTime)).add("mid", SystemUtils.getMid(AppState.getContext())).add("dfid", TextUtils.isEmpty(formattedDfidForUploadDeviceInfo) ? "-" : formattedDfidForUploadDeviceInfo).add("uuid", CommonSettingPrefs.getInstance().getFormattedUuid(74)).add("appid", appId).add("clientver", clientVersion).toMapWithBody(buildUnbindJson);
+        Map<String, String> params = ParamGenerator.getInstance().add("clienttime", String.valueOf(clientTime)).add("mid", SystemUtils.getMid(AppState.getContext())).add("dfid", TextUtils.isEmpty(formattedDfidForUploadDeviceInfo) ? "-" : formattedDfidForUploadDeviceInfo).add("uuid", CommonSettingPrefs.getInstance().getFormattedUuid(74)).add("appid", appId).add("clientver", clientVersion).buildWithBody(buildUnbindJson);
         ResponseBody responseBody;
         try {
             responseBody = iUnBindMobileService.unBindMobile(url, params, RequestBody.create(MediaType.parse("application/json"), buildUnbindJson)).execute().body();

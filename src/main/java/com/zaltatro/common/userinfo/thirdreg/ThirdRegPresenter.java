@@ -244,9 +244,9 @@ public class ThirdRegPresenter implements IThirdReg {
                 }
 
                 @Override
-                public void handleLoginFailed(UserData userData, LoadInfo loadInfo) {
+                public void finishLogin(UserData userData, LoadInfo loadInfo) {
                     if (!(SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(userData, loadInfo, this, 112519553360917L).isSupported)) {
-                        super.handleLoginFailed(userData, loadInfo);
+                        super.finishLogin(userData, loadInfo);
                         ThirdRegPresenter.this.dismissProgress();
                         // Error 34351 shows the blocked dialog; 34373 shows the cooling dialog,
                         // whose confirm runs the stored retry. When no login-by-account call has
@@ -270,11 +270,11 @@ public class ThirdRegPresenter implements IThirdReg {
                 }
 
                 @Override
-                public void handleLoginSuccess(UserData userData, int i) {
+                public void onLoginSucceedCallback(UserData userData, int i) {
                     if (!(SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(userData, i, this, 112515258393620L).isSupported)) {
                         // Both success and error dismiss the progress dialog after the base
                         // handling; failure also does so before the dialogs are shown.
-                        super.handleLoginSuccess(userData, i);
+                        super.onLoginSucceedCallback(userData, i);
                         ThirdRegPresenter.this.dismissProgress();
                     }
                 }
@@ -453,7 +453,7 @@ public class ThirdRegPresenter implements IThirdReg {
      */
     public void cancelLogin() {
         if (!(SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 112218905645591L).isSupported) && this.resultHandler != null) {
-            this.resultHandler.clearResultHandler();
+            this.resultHandler.setResultHandler(null);
         }
     }
 }
