@@ -62,12 +62,12 @@ public class UserInfoSync {
                                 CommonSettingPrefs.getInstance().setUserSignature(entity.getData().getSignature());
                             }
                             // 更新用户昵称
-                            if (!TextUtils.isEmpty(entity.getData().getNickName())) {
-                                CommonSettingPrefs.getInstance().setLoveLoginNickName(entity.getData().getNickName());
+                            if (!TextUtils.isEmpty(entity.getData().getNickname())) {
+                                CommonSettingPrefs.getInstance().setLoveLoginNickName(entity.getData().getNickname());
                             }
                             // 更新用户头像
-                            if (!TextUtils.isEmpty(entity.getData().getUserImage())) {
-                                CommonSettingPrefs.getInstance().saveUserImage(entity.getData().getUserImage());
+                            if (!TextUtils.isEmpty(entity.getData().getPic())) {
+                                CommonSettingPrefs.getInstance().saveUserImage(entity.getData().getPic());
                             }
 
                             // Posted only for a non-null entity, even if none of the fields

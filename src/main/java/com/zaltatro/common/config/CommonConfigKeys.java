@@ -1055,6 +1055,8 @@ public interface CommonConfigKeys {
 
     ConfigKey accountThirdBindVerify = new ConfigKey("listen.switchparam.account_third_bind_verify");
 
+    ConfigKey getUserInfoV6Url = new ConfigKey("listen.userinfoservicemodule.url.get_user_info_v6"); // 用户资料
+
     ConfigKey partnerUserInfoUrl = new ConfigKey("listen.usermodule.url.get_partner_userinfo"); // 合作方账号的用户信息
 
     ConfigKey THIRD_BIND_VERIFY_TYPE_URL = new ConfigKey("listen.usermodule.url.get_third_bind_verify_type"); // 第三方绑定前的验证方式 //  account模块中的绑定和解绑,验证第三方方式开关

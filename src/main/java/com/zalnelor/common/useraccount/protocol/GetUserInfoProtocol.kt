@@ -3,7 +3,8 @@ package com.zalnelor.common.useraccount.protocol
 import com.zaltatro.common.network.ParamGenerator
 import com.zaltatro.common.network.Utils
 import com.zaltatro.common.utils.SystemUtils
-import com.zalnelor.common.config.CommonConfigKeys
+import com.zaltatro.common.config.CommonConfigKeys
+import config3.ConfigManager2
 import app.util6.CryptoHelper
 import app.util6.ParamCrypto
 import okhttp3.MediaType
@@ -16,6 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
+import retrofit2.http.Url
 import rx.Observable
 import user.EnvManager
 import app.userinfo.UserInfoEntity
@@ -23,19 +25,19 @@ import app.userinfo.UserInfoEntity
 class GetUserInfoProtocol {
 
     fun getUserInfo2(): Observable<UserInfoEntity> {
-        val serviceBuilder = Retrofit.Builder().l("GetUserInfoProtocol")
-            .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
-            .m(Utils.getUrlsOrDefault(CommonConfigKeys.USER_INFO_URLS,"https://userinfoservice.example/v6/get_user_info"))
+        val url = Utils.getUrlsOrDefault(CommonConfigKeys.getUserInfoV6Url, "https://userinfoservice.example/v6/get_user_info")[0]
+        val serviceBuilder = Retrofit.Builder()
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .baseUrl("$url/")
             .addConverterFactory(GsonConverterFactory.create())
-            .k()
-            .e()
-        val service = serviceBuilder.b(GetUserInfoService::class.java)
+            .build()
+        val service = serviceBuilder.create(GetUserInfoService::class.java)
 
         var json = JSONObject()
         try {
             // A fresh key per call. It is carried inside the signed pk and also used to encrypt
             // params, so both must use this same key.
-            val key: String = CryptoHelper.generateKey()
+            val key: String = CryptoHelper.generateAesKey()
             // The same timestamp goes into the signed pk and the outer body, so both parts of one
             // request carry one time.
             val now = System.currentTimeMillis()
@@ -44,7 +46,7 @@ class GetUserInfoProtocol {
                 put("clienttime_ms", now)
                 put("key", key)
             }.toString()
-            val pkSign: String = ParamCrypto.sign(pkEnc, SystemUtils.getSignKey())
+            val pkSign: String = ParamCrypto.sign(pkEnc, ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa))
 
             json = json.apply {
                 put("pk", pkSign)
@@ -54,7 +56,7 @@ class GetUserInfoProtocol {
                 val params = JSONObject().apply {
                     put("token", EnvManager.getUsername())
                 }
-                put("params", CryptoHelper.encrypt(params.toString(), key))
+                put("params", CryptoHelper.encryptAes(params.toString(), key))
                 put("type", 1)
             }
 
@@ -63,13 +65,13 @@ class GetUserInfoProtocol {
         }
         // The body and the query map are built from the same serialization of json, so they
         // describe identical content.
-        val body: RequestBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), json.toString())
-        val param = ParamGenerator.create().withBody(json.toString()).toMapParams()
-        return service.getUserInfo(param, body)
+        val body: RequestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json.toString())
+        val param = ParamGenerator.create().buildWithBody(json.toString())
+        return service.getUserInfo(url, param, body)
     }
 
     interface GetUserInfoService {
         @POST
-        fun getUserInfo(@QueryMap param: Map<String, String>, @Body body: RequestBody): Observable<UserInfoEntity>
+        fun getUserInfo(@Url url: String, @QueryMap param: Map<String, String>, @Body body: RequestBody): Observable<UserInfoEntity>
     }
 }

@@ -125,7 +125,7 @@ public class UserInfoUpdater {
 	        String requestString = sValueExclude.o(result);
 
 
-	        List<String> backUrls = Utils.getUrlsOrDefault(CommonConfigKeys.updateUserInfoV5Url, "https://updateservice.example/v5/update_userinfo");
+	        List<String> backUrls = Utils.getUrlsOrDefault(CommonConfigKeys.updateUserinfoV5, "https://updateservice.example/v5/update_userinfo");
 	        
 	        String json = (String) request.setBackupUrls(backUrls).setUrl("UpdateUserinfo").setMethod("POST")
                     .setBody(requestString).setHeaders(ParamGenerator.getInstance().getHeaderGenerator().generate(requestString)).execute();
