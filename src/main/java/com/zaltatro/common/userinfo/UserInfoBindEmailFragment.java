@@ -72,7 +72,7 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
         // This calls super.onCreate, not super.onActivityCreated, so the handlers and views are
         // set up here, once the activity exists.
         super.onCreate(savedInstanceState);
-        getBackView().setOnClickListener(new View.OnClickListener() {
+        getBackButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

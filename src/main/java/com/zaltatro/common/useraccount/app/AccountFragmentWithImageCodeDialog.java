@@ -7,7 +7,7 @@ import app.util6.ImageCodeDialog;
 import com.zaltatro.common.R;
 import com.zaltatro.common.dialog8.OnPopDialogClickListener;
 import com.zaltatro.common.dialog8.PopDialogOptions;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.framework.unifydialog.DialogInfoBean;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -90,7 +90,7 @@ public abstract class AccountFragmentWithImageCodeDialog extends CommonBaseAccou
                                     // and shows the error inside the dialog.
                                     if (errCode == 20015) {
                                         imageCodeDialog.dismiss();
-                                        ToastUtils.showToast(getContext(), toastContent);
+                                        ToastUtil.showToast(getContext(), toastContent);
                                     } else {
                                         imageCodeDialog.loadCode();
                                         imageCodeDialog.showError(toastContent);

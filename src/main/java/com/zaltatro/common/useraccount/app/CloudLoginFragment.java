@@ -95,7 +95,7 @@ import com.zaltatro.common.userinfo.SetOrBindPhoneActivity;
 import com.zaltatro.common.userinfo.helper.LoginHelper;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.framework.statistics.easytrace.EasyTraceIds;
 import com.zaltatro.framework.statistics.easytrace.Function2Part1;
@@ -832,7 +832,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
             @Override
             public void onClick(View v) {
                 if (!SystemUtils.isNetworkAvailable(activity)) {
-                    ToastUtils.showToast(hostContext, getString(R.string.kg_no_network));
+                    ToastUtil.showToast(hostContext, getString(R.string.kg_no_network));
                     return;
                 }
                 if (!EnvManager.isNetworkOk()) {
@@ -860,7 +860,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                 TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.CLICK_REGISTER));
                 TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.CLICK_REGISTER_ENTRY));
                 if (!SystemUtils.isNetworkAvailable(activity)){
-                    ToastUtils.showToast(hostContext, getString(R.string.kg_no_network));
+                    ToastUtil.showToast(hostContext, getString(R.string.kg_no_network));
                     return;
                 }
 
@@ -1304,7 +1304,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
     public void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(loginToast)) {
-            ToastUtils.showToast(hostContext, loginToast);
+            ToastUtil.showToast(hostContext, loginToast);
         }
         if (this.thirdLoginView != null) {
             this.thirdLoginView.onWechatResume();
@@ -1366,7 +1366,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
         }
         if (!SystemUtils.isNetworkAvailable(activity)) {
             dismissProgressDialog();
-            ToastUtils.showToast(hostContext, getString(R.string.kg_no_network));
+            ToastUtil.showToast(hostContext, getString(R.string.kg_no_network));
             return;
         }
         if (!EnvManager.isNetworkOk()) {
@@ -1400,7 +1400,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
             // Login needs the agreement checkbox to be checked.
             if (!isUserAgreementChecked()) {
                 hideSoftInput();
-                ToastUtils.showToastRes(hostContext, R.string.login_enable_kugou_copyright);
+                ToastUtil.showToastRes(hostContext, R.string.login_enable_kugou_copyright);
                 return;
             }
 
@@ -1550,7 +1550,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                             if (loadInfo != null) {
                                 loadInfo.reportFail("接口参数异常");
                             } else {
-                                ToastUtils.showToast(hostContext, "接口参数异常");
+                                ToastUtil.showToast(hostContext, "接口参数异常");
                             }
                         }
                     } else if ("34175".equals(errorCode)) {
@@ -1583,7 +1583,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                         if (loadInfo != null) {
                             loadInfo.reportSuccess();
                         }
-                        ToastUtils.showErrorToast(getActivity(), message);
+                        ToastUtil.showErrorToast(getActivity(), message);
                     } else if ("34123".equals(errorCode)) {
                         if (loadInfo != null) {
                             loadInfo.reportSuccess();
@@ -1606,7 +1606,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                             if (loadInfo != null) {
                                 loadInfo.reportFail(message);
                             } else {
-                                ToastUtils.showErrorToast(getActivity(), message);
+                                ToastUtil.showErrorToast(getActivity(), message);
                             }
                         }
                     }
@@ -1753,7 +1753,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
             // Clears the token so the avatar check does not run again.
             CurrentAccount.currentToken = null;
             if (avatarUpdateFailed) {
-                ToastUtils.showToast(hostContext, getString(R.string.update_avatar_failed));
+                ToastUtil.showToast(hostContext, getString(R.string.update_avatar_failed));
                 avatarUpdateFailed = false;
             }
             // Posts the sync event on the main thread after a 500 ms delay.
@@ -1785,7 +1785,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
         @Override
         public void onClick(View v) {
             if (!SystemUtils.isNetworkAvailable(activity)) {
-                ToastUtils.showToast(hostContext, getString(R.string.kg_no_network));
+                ToastUtil.showToast(hostContext, getString(R.string.kg_no_network));
                 return;
             }
             if (!EnvManager.isNetworkOk()) {
@@ -2116,7 +2116,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
 
         // Without a third-party category, only a toast is shown and no dialog.
         if (verifyData == null) {
-            ToastUtils.showToast(hostContext, "QQ/微信已绑定到其他乐听账号，请解绑或更换QQ/微信后进行重试");
+            ToastUtil.showToast(hostContext, "QQ/微信已绑定到其他乐听账号，请解绑或更换QQ/微信后进行重试");
             return;
         }
 
@@ -2148,7 +2148,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                     }
                 }
 
-                ToastUtils.showToast(hostContext, "网络异常，请稍后重试");
+                ToastUtil.showToast(hostContext, "网络异常，请稍后重试");
                 requestDismissProgress();
             }
 
@@ -2192,7 +2192,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                 verifyCodeDelegate.getVerifyData().description = ((StringPair) event.payload).first;
                 onLoginClicked();
             } else if (3 == code) {
-                ToastUtils.showToast(hostContext, "网络异常，请稍后重试");
+                ToastUtil.showToast(hostContext, "网络异常，请稍后重试");
             } else if (2 == code) {
                 if (DebugLog.isDebug) {
                     DebugLog.logInfoWithTag("dev-log", "用户主动取消");

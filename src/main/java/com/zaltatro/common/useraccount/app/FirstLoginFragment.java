@@ -45,7 +45,7 @@ import com.zaltatro.common.userinfo.SetOrBindPhoneActivity;
 import com.zaltatro.common.userinfo.helper.LoginHelper;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.utils.statusbar.StatusBarHelper;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.common.widget.button.DrawableTextView;
@@ -142,7 +142,7 @@ public class FirstLoginFragment extends HijackingAccountFragment implements View
         if ("login_for_play".equals(loginSourceType)) {
             EasyTraceReporter.reportDefault(new FunctionTask(AppState.getContext(),
                     EasyTraceIds.LOGIN_FOR_PLAY_CLOSE).setSvar1(String.valueOf(reason)));
-            ToastUtils.showToast(getActivity(), getString(R.string.login_for_play_hint));
+            ToastUtil.showToast(getActivity(), getString(R.string.login_for_play_hint));
         }
         finish();
     }
@@ -226,7 +226,7 @@ public class FirstLoginFragment extends HijackingAccountFragment implements View
                 if (loginInProgress) {
                     loginInProgress = false;
                     if (avatarUpdateFailed) {
-                        ToastUtils.showToast(AppState.getContext(), R.string.update_avatar_failed);
+                        ToastUtil.showToast(AppState.getContext(), R.string.update_avatar_failed);
                         avatarUpdateFailed = false;
                     }
                     Observable.c(new Observable.OnSubscribe<Object>() {
@@ -547,7 +547,7 @@ public class FirstLoginFragment extends HijackingAccountFragment implements View
             // WeChat login needs the user agreement checkbox ticked; otherwise only a toast is
             // shown.
             if (!isUserAgreementChecked()) {
-                ToastUtils.showToast(hostContext, R.string.login_enable_kugou_new_copyright);
+                ToastUtil.showToast(hostContext, R.string.login_enable_kugou_new_copyright);
                 return;
             }
             thirdLoginView.setFromLocalAccount(false);

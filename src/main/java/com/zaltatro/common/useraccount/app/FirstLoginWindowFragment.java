@@ -49,7 +49,7 @@ import com.zaltatro.common.userinfo.ModifyPasswordActivity;
 import com.zaltatro.common.userinfo.SetOrBindPhoneActivity;
 import com.zaltatro.common.userinfo.helper.LoginHelper;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.utils.statusbar.StatusBarHelper;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.common.widget.button.DrawableTextView;
@@ -694,7 +694,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                 return;
             }
             if (!isLoginEnabled()) {
-                ToastUtils.show(hostContext, R.string.login_enable_kugou_new_copyright);
+                ToastUtil.show(hostContext, R.string.login_enable_kugou_new_copyright);
                 return;
             }
             // 微信登录
@@ -836,7 +836,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                 if (loginSuccessPending) {
                     loginSuccessPending = false;
                     if (avatarUpdatePending) {
-                        ToastUtils.show(AppState.getContext(), R.string.update_avatar_failed);
+                        ToastUtil.show(AppState.getContext(), R.string.update_avatar_failed);
                         avatarUpdatePending = false;
                     }
                     // Posts the avatar upload event on the main thread with a 500 ms delay.

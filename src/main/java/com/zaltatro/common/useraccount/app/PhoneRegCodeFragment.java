@@ -202,9 +202,9 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
         fromGuide = getArguments().getBoolean("from_guide", false);
         loginSourceType = getArguments().getString("login_source_type", "");
 
-        verifyMobileTv = (TextView) findViewById(com.zaltatro.common.R.ViewIdRes.reg_verdify_mobile_tv);
+        verifyMobileTv = (TextView) findViewById(com.zaltatro.common.R.id.reg_verdify_mobile_tv);
         verifyMobileTv.setText(com.zaltatro.common.R.string.v8_kg_verdify_code_hint);
-        TextView mobileHasBindOtherAc = (TextView) findViewById(com.zaltatro.common.R.ViewIdRes.kg_mobile_bind_others);
+        TextView mobileHasBindOtherAc = (TextView) findViewById(com.zaltatro.common.R.id.kg_mobile_bind_others);
         mobileHasBindOtherAc.setVisibility(View.GONE);
         mobileHasBindOtherAc.setText(getString(com.zaltatro.common.R.string.mobile_has_bind_other_account));
         mobileHasBindOtherAc.setOnClickListener(new View.OnClickListener() {
@@ -224,7 +224,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
             }
         });
 
-        codeInput = (KGInputEditText) findViewById(com.zaltatro.common.R.ViewIdRes.kg_reg_by_mobile_code_edt);
+        codeInput = (KGInputEditText) findViewById(com.zaltatro.common.R.id.kg_reg_by_mobile_code_edt);
         // Phone input type brings up a numeric keypad, but characters like '+' or '-' can still be
         // typed, so isNumeric is checked on every change.
         codeInput.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
@@ -263,7 +263,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
             }
         });
 
-        nextButton = (Button) findViewById(com.zaltatro.common.R.ViewIdRes.reg_next);
+        nextButton = (Button) findViewById(com.zaltatro.common.R.id.reg_next);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -292,8 +292,8 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                 }
             }
         });
-        codeAgainContainer = (RelativeLayout) findViewById(com.zaltatro.common.R.ViewIdRes.code_again_container);
-        codeAgainButton = (Button) findViewById(com.zaltatro.common.R.ViewIdRes.code_again_btn);
+        codeAgainContainer = (RelativeLayout) findViewById(com.zaltatro.common.R.id.code_again_container);
+        codeAgainButton = (Button) findViewById(com.zaltatro.common.R.id.code_again_btn);
         codeAgainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

@@ -49,17 +49,17 @@ public class PhoneRegisteredDialog extends PopupDialog {
     private void setupViews(String phoneNumber) {
         if (SwordSwitches.switches1 == null ||
                 !SwordProxy.proxy1Arg(phoneNumber, this, 97521528876041L).isSupported) {
-            ((TextView) findViewById(R.ViewIdRes.offline_text)).setText(context.getString(R.string.phone_number_is_exist_tips, phoneNumber));
-            ((TextView) findViewById(R.ViewIdRes.common_dialog_title_text)).setText("手机号已注册");
-            ((Button) findViewById(R.ViewIdRes.common_dialog_btn_cancel)).setOnClickListener(new View.OnClickListener() {
+            ((TextView) findViewById(R.id.offline_text)).setText(context.getString(R.string.phone_number_is_exist_tips, phoneNumber));
+            ((TextView) findViewById(R.id.common_dialog_title_text)).setText("手机号已注册");
+            ((Button) findViewById(R.id.common_dialog_btn_cancel)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
                     sendStatistic(1);
                 }
             });
-            ((Button) findViewById(R.ViewIdRes.common_dialog_btn_cancel)).setText("取消");
-            ((Button) findViewById(R.ViewIdRes.common_dialog_btn_ok)).setOnClickListener(new View.OnClickListener() {
+            ((Button) findViewById(R.id.common_dialog_btn_cancel)).setText("取消");
+            ((Button) findViewById(R.id.common_dialog_btn_ok)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Both network checks return before dismiss, so the dialog stays open when
@@ -81,7 +81,7 @@ public class PhoneRegisteredDialog extends PopupDialog {
                     sendStatistic(0);
                 }
             });
-            ((Button) findViewById(R.ViewIdRes.common_dialog_btn_ok)).setText("找回密码");
+            ((Button) findViewById(R.id.common_dialog_btn_ok)).setText("找回密码");
         }
     }
 

@@ -9,7 +9,7 @@ import com.zaltatro.common.R;
 import com.zaltatro.common.statistics.easytrace.task.SourceTask;
 import com.zaltatro.common.useraccount.app.thirdautho.QQAuthInterface;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
@@ -37,7 +37,7 @@ public class QQLoginPresenter implements QQAuthInterface {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 97354025148938L).isSupported) {
             return;
         }
-        ToastUtils.showToast(AppState.getContext(), R.string.v8_kg_logining_wait);
+        ToastUtil.showToast(AppState.getContext(), R.string.v8_kg_logining_wait);
     }
 
     public void start() {

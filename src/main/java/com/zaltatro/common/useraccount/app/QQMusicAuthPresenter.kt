@@ -54,8 +54,8 @@ class QQMusicAuthPresenter(
         // empty strings.
         authResultListener?.onAuthSuccess(
             95,
-            authInfoEntity.getOpenId(),
-            authInfoEntity.getOpenToken(), "", "", ""
+            authInfoEntity.openId,
+            authInfoEntity.openToken, "", "", ""
         )
     }
 

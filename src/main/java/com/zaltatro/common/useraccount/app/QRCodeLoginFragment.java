@@ -150,7 +150,7 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 96486441742344L).isSupported) {
             return;
         }
-        ToastUtil.showToast(context, false, "二维码加载失败");
+        ToastUtil.showToast(hostContext, false, "二维码加载失败");
     }
 
     private void pollLoginStatus() {
@@ -269,7 +269,7 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
     public void onClick(View v) {
         // Only the invalid view is registered with this listener. A tap requests a new code, and
         // polling restarts once that code loads.
-        if (v.getId() == R.ViewIdRes.ll_invalid) {
+        if (v.getId() == R.id.ll_invalid) {
             loadQrCode();
         }
     }
@@ -319,12 +319,12 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
             loginSourceType = getArguments().getString("login_source_type", "");
         }
 
-        findViewById(R.ViewIdRes.kg_login_title_bar_btn_back).setOnClickListener(this::onBackClicked);
-        ((TextView) findViewById(R.ViewIdRes.common_title_bar_text)).setText("二维码登录");
-        topTipView = (TextView) findViewById(R.ViewIdRes.top_tip);
-        qrCodeImageView = (ImageView) findViewById(R.ViewIdRes.iv_qrcode);
-        invalidView = findViewById(R.ViewIdRes.ll_invalid);
-        refreshButton = (TextView) findViewById(R.ViewIdRes.btn_refresh);
+        findViewById(R.id.kg_login_title_bar_btn_back).setOnClickListener(this::onBackClicked);
+        ((TextView) findViewById(R.id.common_title_bar_text)).setText("二维码登录");
+        topTipView = (TextView) findViewById(R.id.top_tip);
+        qrCodeImageView = (ImageView) findViewById(R.id.iv_qrcode);
+        invalidView = findViewById(R.id.ll_invalid);
+        refreshButton = (TextView) findViewById(R.id.btn_refresh);
 
         invalidView.setOnClickListener(this);
 

@@ -98,7 +98,7 @@ public class QuickLoginFragment extends CommonBaseAccountFragment implements Vie
         applyLinkSpan(legalJustText, new UnderlinelessClickSpan(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AgreementPageLauncher.launch(context);
+                AgreementPageLauncher.launch(hostContext);
             }
         }));
         legalTextHoler.append(legalJustText);
@@ -169,7 +169,7 @@ public class QuickLoginFragment extends CommonBaseAccountFragment implements Vie
         // thirdLayout.
         if (thirdLoginView == null) {
             thirdLoginView = new ThirdLoginView(this,
-                    loginCallback, context.getString(R.string.love_login_open_account), loginSourceType);
+                    loginCallback, hostContext.getString(R.string.love_login_open_account), loginSourceType);
             thirdLoginView.setmSource(loginSource);
             thirdLayout.addView(thirdLoginView);
             thirdLoginView.refreshButtonImages();
@@ -201,20 +201,20 @@ public class QuickLoginFragment extends CommonBaseAccountFragment implements Vie
      * loading state: loading view visible, login content hidden.
      */
     public void initViews() {
-        mobileView = (TextView) findViewById(R.ViewIdRes.comm_account_mobile);
-        imageView = (ImageView) findViewById(R.ViewIdRes.comm_account_imageview);
-        otherLoginTypeView = (TextView) findViewById(R.ViewIdRes.comm_other_login_type);
-        quickLoginButton = (Button) findViewById(R.ViewIdRes.comm_quick_login);
-        thirdLayout = (LinearLayout) findViewById(R.ViewIdRes.comm_third_layout);
-        quickLoginContainer = (LinearLayout) findViewById(R.ViewIdRes.quick_login_container);
-        loadingView = findViewById(R.ViewIdRes.quick_login_loading);
-        legalLinkView = (TextView) findViewById(R.ViewIdRes.comm_quick_login_legal_link);
+        mobileView = (TextView) findViewById(R.id.comm_account_mobile);
+        imageView = (ImageView) findViewById(R.id.comm_account_imageview);
+        otherLoginTypeView = (TextView) findViewById(R.id.comm_other_login_type);
+        quickLoginButton = (Button) findViewById(R.id.comm_quick_login);
+        thirdLayout = (LinearLayout) findViewById(R.id.comm_third_layout);
+        quickLoginContainer = (LinearLayout) findViewById(R.id.quick_login_container);
+        loadingView = findViewById(R.id.quick_login_loading);
+        legalLinkView = (TextView) findViewById(R.id.comm_quick_login_legal_link);
 
 
         otherLoginTypeView.setOnClickListener(this);
         quickLoginButton.setOnClickListener(this);
         enableTitleDelegate();
-        findViewById(R.ViewIdRes.kg_login_title_bar_btn_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.kg_login_title_bar_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EasyTraceReporter.reportLegacy(Function2Part1.QUICK_LOGIN_BACK);
@@ -223,7 +223,7 @@ public class QuickLoginFragment extends CommonBaseAccountFragment implements Vie
             }
         });
 
-        titleView = (TextView) findViewById(R.ViewIdRes.common_title_bar_text);
+        titleView = (TextView) findViewById(R.id.common_title_bar_text);
         titleView.setText("登录");
         loadingView.setVisibility(View.VISIBLE);
         quickLoginContainer.setVisibility(View.GONE);
@@ -425,10 +425,10 @@ public class QuickLoginFragment extends CommonBaseAccountFragment implements Vie
         final int viewId = v.getId();
         // IndexHolder(2) is posted for the other-login-types link, in contrast to the 1 posted on
         // quick-login failure.
-        if (R.ViewIdRes.comm_other_login_type == viewId) {
+        if (R.id.comm_other_login_type == viewId) {
             EventBus.getDefault().post(new IndexHolder(2));
             EasyTraceReporter.reportLegacy(Function2Part1.QUICK_LOGIN_OTHER_WAY);
-        } else if (R.ViewIdRes.comm_quick_login == viewId) {
+        } else if (R.id.comm_quick_login == viewId) {
             // The quick-login button only clears the manager's login state; it does not start a
             // new login here.
             getQuickClickManager().clearLoginState();

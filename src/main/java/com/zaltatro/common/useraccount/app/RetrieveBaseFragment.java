@@ -199,7 +199,7 @@ public class RetrieveBaseFragment extends CommonBaseAccountFragment {
 					if (item.getRemainingTimes() == 0) {
 						showToast("您今天的手机验证次数用光了，请明天重试");
 					} else {
-						RetrievePwdHelper.startRetrieveByMobile(context, item.getName(), item.getUrl(),
+						RetrievePwdHelper.startRetrieveByMobile(hostContext, item.getName(), item.getUrl(),
 								hasSendCode,accountName);
 					}
 				} else if (item.getRetrieveType() == RetrievePwdProtocol.TYPE_EMAIL) {
@@ -218,7 +218,7 @@ public class RetrieveBaseFragment extends CommonBaseAccountFragment {
 						bundleForComplete.putString("mail", item.getUrl());
 						bundleForComplete.putBoolean("hasSendEmail", true);
 						bundleForComplete.putBoolean("hasSendSMSCode", hasSendCode);
-						RetrievePwdHelper.startRetrieveByEmail(context, bundleForComplete);
+						RetrievePwdHelper.startRetrieveByEmail(hostContext, bundleForComplete);
 						showToast("已重新发送邮件，请查收");
 					}
 				} else if (item.getRetrieveType() == 0) {
@@ -356,7 +356,7 @@ public class RetrieveBaseFragment extends CommonBaseAccountFragment {
 	}
 
 	public void showOnlineReportDialog() {
-		onlineReportDialog = new MessageDialog(context);
+		onlineReportDialog = new MessageDialog(hostContext);
 		onlineReportDialog.mDialogInfoBean = new DialogInfoBean("D-754").setDialogType(1);
 		onlineReportDialog.setTitle("在线申诉");
 		String message = "该账号未绑定手机和邮箱,\n可在线申诉找回密码";
@@ -365,15 +365,15 @@ public class RetrieveBaseFragment extends CommonBaseAccountFragment {
 		onlineReportDialog.setOnDialogClickListener(new OnPopDialogClickListener() {
 			@Override
 			public void onPositiveClick() {
-				TraceStatistics.report(new KeywordEasyTraceTask(context, StatEvent.event6443));
+				TraceStatistics.report(new KeywordEasyTraceTask(hostContext, StatEvent.EVENT_6443));
 
-				if (!SystemUtils.isNetworkAvailable(context)) {
+				if (!SystemUtils.isNetworkAvailable(hostContext)) {
 					showToast(R.string.kg_no_network);
 					return;
 				}
 
 				if (!EnvManager.isNetworkOk()) {
-					SystemUtils.showNetworkUnavailableTip(context);
+					SystemUtils.showNetworkUnavailableTip(hostContext);
 					return;
 				}
 				sendPasswordResetRequest(accountName);
@@ -382,7 +382,7 @@ public class RetrieveBaseFragment extends CommonBaseAccountFragment {
 
 			@Override
 			public void onNegativeClick() {
-				TraceStatistics.report(new KeywordEasyTraceTask(context, StatEvent.event6444));
+				TraceStatistics.report(new KeywordEasyTraceTask(hostContext, StatEvent.EVENT_6444));
 				onlineReportDialog.sendStatistic(1);
 			}
 
@@ -392,7 +392,7 @@ public class RetrieveBaseFragment extends CommonBaseAccountFragment {
 			}
 		});
 		onlineReportDialog.askShow();
-		TraceStatistics.report(new KeywordEasyTraceTask(context, StatEvent.EVENT_6432));
+		TraceStatistics.report(new KeywordEasyTraceTask(hostContext, StatEvent.EVENT_6432));
 	}
 
 	public void showLookupError(int errorCode) {

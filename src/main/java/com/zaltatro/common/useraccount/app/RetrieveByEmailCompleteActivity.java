@@ -77,7 +77,7 @@ public class RetrieveByEmailCompleteActivity extends CommonBaseAccountActivity {
                 }
             });
 			TraceStatistics.report(new KeywordEasyTraceTask(
-					getActivity(), StatEvent.event6439));
+					getActivity(), StatEvent.EVENT_6439));
 		}
 
 		private void initViews() {
@@ -88,7 +88,7 @@ public class RetrieveByEmailCompleteActivity extends CommonBaseAccountActivity {
                 @Override
                 public void onClick(View v) {
 					TraceStatistics.report(new KeywordEasyTraceTask(
-							getActivity(), StatEvent.event6440));
+							getActivity(), StatEvent.EVENT_6440));
 					// If no SMS code was sent yet, the flow restarts from the account entry
 					// screen. Otherwise it goes straight to the mobile step with the stored
 					// mobile, mail and username.
@@ -96,7 +96,7 @@ public class RetrieveByEmailCompleteActivity extends CommonBaseAccountActivity {
 						RetrievePwdHelper.openRetrievePassword(getActivity(), null);
 						finish();
 					}else {
-						RetrievePwdHelper.startRetrieveByMobile(context, mobile, mail, true,username);
+						RetrievePwdHelper.startRetrieveByMobile(hostContext, mobile, mail, true,username);
 					}
                 }
             });
@@ -135,7 +135,7 @@ public class RetrieveByEmailCompleteActivity extends CommonBaseAccountActivity {
                 @Override
                 public void onClick(View v) {
 					TraceStatistics.report(new KeywordEasyTraceTask(getActivity(),
-							StatEvent.event6441));
+							StatEvent.EVENT_6441));
 					sendEmailVerification(username, hasSendSMSCode);
                 }
             });

@@ -58,7 +58,7 @@ public class RetrieveByEmailCompleteV2Fragment extends RetrieveBaseFragment {
 			}
 		});
 
-		TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.event6439));
+		TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.EVENT_6439));
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class RetrieveByEmailCompleteV2Fragment extends RetrieveBaseFragment {
 			@Override
 			public void onClick(View v) {
 				// 通过邮箱找回  更换手机控件点击
-				TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.event6440));
+				TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.EVENT_6440));
 				if (!hasSendSMSCode) {
 					RetrievePwdHelper.startRetrieveByMobileVerify(getActivity(), null);
 					finish();
@@ -144,7 +144,7 @@ public class RetrieveByEmailCompleteV2Fragment extends RetrieveBaseFragment {
 			@Override
 			public void onClick(View v) {
 				// 通过邮箱找回  再发一次邮箱点击
-				TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.event6441));
+				TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.EVENT_6441));
 				sendEmailVerification(username, hasSendSMSCode);
 			}
 		});

@@ -22,7 +22,7 @@ import com.zaltatro.common.useraccount.RetrievePwdHelper;
 import com.zaltatro.common.useraccount.protocol.RetrievePwdProtocol;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.utils.ViewStateUtil;
 import com.zaltatro.framework.unifydialog.DialogInfoBean;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -164,7 +164,7 @@ public class RetrieveByMobileVerdifyActivity extends CommonBaseAccountActivity {
                         return;
                     }
                     accountInput.setShowTipIcon(false);
-                    TraceStatistics.report(new KeywordEasyTraceTask(hostContext, StatEvent.event6442));
+                    TraceStatistics.report(new KeywordEasyTraceTask(hostContext, StatEvent.EVENT_6442));
                     // Passing null opens the appeal page without a userName query parameter.
                     sendPasswordResetRequest(null);
                 }
@@ -419,7 +419,7 @@ public class RetrieveByMobileVerdifyActivity extends CommonBaseAccountActivity {
                 }
             }
             if (!SystemUtils.isNetworkAvailable(getActivity())) {
-                ToastUtils.show(getActivity(), R.string.no_network);
+                ToastUtil.show(getActivity(), R.string.no_network);
                 return;
             } else if (!EnvManager.isNetworkOk()) {
                 SystemUtils.showNetworkTipDialog(getActivity());
@@ -474,7 +474,7 @@ public class RetrieveByMobileVerdifyActivity extends CommonBaseAccountActivity {
             // own arguments.
             readArguments(RetrieveByMobileVerdifyActivity.getIntentExtras());
             initHandlers();
-            getTitleBackView().setOnClickListener(
+            getBackButton().setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

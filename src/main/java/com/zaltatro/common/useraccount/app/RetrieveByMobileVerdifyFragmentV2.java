@@ -20,7 +20,7 @@ import com.zaltatro.common.useraccount.RetrievePwdHelper;
 import com.zaltatro.common.useraccount.protocol.RetrievePwdProtocol;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ViewStateUtil;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.framework.unifydialog.DialogInfoBean;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -104,12 +104,12 @@ public class RetrieveByMobileVerdifyFragmentV2 extends RetrieveBaseFragment {
                 if (!verifyDialog.validateInput()) {
                     return;
                 }
-                if (!SystemUtils.isNetworkConnected(context)) {
+                if (!SystemUtils.isNetworkConnected(hostContext)) {
                     showToast(R.string.kg_no_network);
                     return;
                 }
                 if (!EnvManager.isNetworkOk()) {
-                    SystemUtils.checkNetWorkAvailable(context);
+                    SystemUtils.checkNetWorkAvailable(hostContext);
                     return;
                 }
                 getMobileInput().setShowTipIcon(false);
@@ -250,16 +250,16 @@ public class RetrieveByMobileVerdifyFragmentV2 extends RetrieveBaseFragment {
                 // page twice.
                 ViewStateUtil.disableTemporarily(getRetrieveByMailView(), 500);
                 hideSoftInput();
-                if (!SystemUtils.isNetworkConnected(context)) {
+                if (!SystemUtils.isNetworkConnected(hostContext)) {
                     showToast(R.string.kg_no_network);
                     return;
                 }
                 if (!EnvManager.isNetworkOk()) {
-                    SystemUtils.checkNetWorkAvailable(context);
+                    SystemUtils.checkNetWorkAvailable(hostContext);
                     return;
                 }
                 getMobileInput().setShowTipIcon(false);
-                TraceStatistics.report(new KeywordEasyTraceTask(context, StatEvent.EVENT_6442));
+                TraceStatistics.report(new KeywordEasyTraceTask(hostContext, StatEvent.EVENT_6442));
                 // Passing null opens the appeal page without a userName parameter.
                 sendPasswordResetRequest(null);
             }
@@ -277,12 +277,12 @@ public class RetrieveByMobileVerdifyFragmentV2 extends RetrieveBaseFragment {
 
         TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.EVENT_6431));
 
-        if (!SystemUtils.isNetworkConnected(context)) {
+        if (!SystemUtils.isNetworkConnected(hostContext)) {
             showToast(R.string.kg_no_network);
             return;
         }
         if (!EnvManager.isNetworkOk()) {
-            SystemUtils.checkNetWorkAvailable(context);
+            SystemUtils.checkNetWorkAvailable(hostContext);
             return;
         }
         // Empty input is stopped on the client with an inline tip, and no request is sent.
@@ -351,7 +351,7 @@ public class RetrieveByMobileVerdifyFragmentV2 extends RetrieveBaseFragment {
             // and the page simply does not open.
             Class<?>[]   para  =  {  Context.class,  String.class,String.class };
             Method method =  KugouWebUtils.class.getMethod("startAppealWebActivity", para);
-            method.invoke(null, context, context.getResources().getString(R.string.account_appeal_title), url);
+            method.invoke(null, hostContext, hostContext.getResources().getString(R.string.account_appeal_title), url);
         } catch (Exception e) {
             KGLog.reportError(e);
         }
@@ -363,7 +363,7 @@ public class RetrieveByMobileVerdifyFragmentV2 extends RetrieveBaseFragment {
             if (SwordProxy.proxy0Arg(this, 97070557303304L).isSupported) return;
         }
         if (!SystemUtils.isNetworkConnected(getActivity())) {
-            ToastUtils.show(getActivity(), R.string.no_network);
+            ToastUtil.show(getActivity(), R.string.no_network);
             return;
         }
         if (!EnvManager.isNetworkOk()) {
@@ -413,7 +413,7 @@ public class RetrieveByMobileVerdifyFragmentV2 extends RetrieveBaseFragment {
 
         initHandlers();
 
-        getTitleBackView().setOnClickListener(new View.OnClickListener() {
+        getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideKeyboard(getMobileInput().getEditText());

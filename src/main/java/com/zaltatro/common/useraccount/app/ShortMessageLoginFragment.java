@@ -49,7 +49,7 @@ import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.NetworkUtils;
 import com.zaltatro.common.utils.QuickLoginUtils;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.framework.common.utils.stacktrace.SafeHandler;
 import com.zaltatro.framework.statistics.easytrace.EasyTraceIds;
 import com.zaltatro.framework.statistics.easytrace.Function2Part1;
@@ -196,7 +196,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		@Override
 		public void onClick(View v) {
 			if (!SystemUtils.hasNetwork(hostContext)) {
-				ToastUtils.showMessage(hostContext,
+				ToastUtil.showMessage(hostContext,
 						getString(R.string.kg_no_network));
 				return;
 			}
@@ -251,7 +251,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 									1);
 							accountSelectedDialog.askShow();
 						} else
-							ToastUtils.showMessage(hostContext, "系统错误，请稍后重试");
+							ToastUtil.showMessage(hostContext, "系统错误，请稍后重试");
 					}
 
 					@Override
@@ -259,7 +259,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 						if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(e, this, 98715529801743L).isSupported) {
 							return;
 						}
-						ToastUtils.showMessage(hostContext, "系统错误，请稍后重试");
+						ToastUtil.showMessage(hostContext, "系统错误，请稍后重试");
 					}
 				});
 	}
@@ -660,7 +660,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 			// Quick login is refused until the operator agreement is ticked; the click is not
 			// reported in that case.
 			if (!isCmccAgreementChecked()) {
-				ToastUtils.showNotice(hostContext, "请先勾选页面下方的“同意".concat(getAgreementName()).concat("《用户协议》和《隐私政策》”"));
+				ToastUtil.showNotice(hostContext, "请先勾选页面下方的“同意".concat(getAgreementName()).concat("《用户协议》和《隐私政策》”"));
 				return;
 			}
 			if (getQuickClickManager() != null) {
@@ -925,7 +925,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		}
 		if (!NetworkUtils.isNetworkAvailable(hostContext)) {
 			dismissProgressDialog();
-			ToastUtils.showMessage(hostContext, getString(R.string.kg_no_network));
+			ToastUtil.showMessage(hostContext, getString(R.string.kg_no_network));
 			return;
 		}
 		if (NetworkUtils.isOfflineMode(hostContext)) {
@@ -1245,7 +1245,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 			return;
 		if (!isCopyrightAccepted()) {
 			hideSoftInput();
-			ToastUtils.showResource(this.hostContext, R.string.login_enable_kugou_copyright);
+			ToastUtil.showResource(this.hostContext, R.string.login_enable_kugou_copyright);
 			return;
 		}
 		//按钮点击统计
@@ -1376,7 +1376,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 							// 20015 toasts and closes the dialog; 30709 asks for an image code
 							// first by opening the dialog.
 							if (track.getErrorCode() == 20015) {
-								ToastUtils.showText(ShortMessageLoginFragment.this.getContext(),
+								ToastUtil.showText(ShortMessageLoginFragment.this.getContext(),
 										errorMessage);
 								ShortMessageLoginFragment.this.dismissVerifyDialog();
 							} else if (track.getErrorCode() == 30709) {
@@ -1393,12 +1393,12 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 								ShortMessageLoginFragment.this
 										.setVerifyDialogMessage(errorMessage);
 							} else {
-								ToastUtils.showText(ShortMessageLoginFragment.this.getContext(),
+								ToastUtil.showText(ShortMessageLoginFragment.this.getContext(),
 										errorMessage);
 							}
 						} else {
 							String errorMessage = "发送验证码失败，请稍后再试";
-							ToastUtils.showText(ShortMessageLoginFragment.this.getContext(),
+							ToastUtil.showText(ShortMessageLoginFragment.this.getContext(),
 									errorMessage);
 						}
 					}

@@ -66,7 +66,7 @@ import com.zaltatro.common.utils.DisplayUtils;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadPoolManager;
 import com.zaltatro.common.utils.ThreadUtils2;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.framework.common.utils.stacktrace.SafeHandler;
 import com.zaltatro.framework.statistics.easytrace.EasyTraceIds;
 import com.zaltatro.framework.statistics.easytrace.Function2Part1;
@@ -437,7 +437,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                 if (currentPage == 2) {
                     CustomToast.makeIconToastFromResId(AppState.getContext(), -1, R.string.kg_no_network, 1).show();
                 } else {
-                    ToastUtils.show(AppState.getContext(), R.string.kg_no_network);
+                    ToastUtil.show(AppState.getContext(), R.string.kg_no_network);
                 }
             } catch (Throwable e) {
                 DebugLog.logThrowable("loginPre", e, "toast err");
@@ -902,7 +902,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         }
         // Without privacy consent, a toast is shown and nothing is saved or traced.
         if (!fragment.isPrivacyAgreed()) {
-            ToastUtils.show(activity, R.string.login_enable_kugou_new_copyright);
+            ToastUtil.show(activity, R.string.login_enable_kugou_new_copyright);
             return;
         }
         if ("weibo".equals(tag)) {

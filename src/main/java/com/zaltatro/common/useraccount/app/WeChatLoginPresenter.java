@@ -13,7 +13,7 @@ import com.zaltatro.common.R;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.statistics.easytrace.task.KeywordEasyTraceTask;
 import com.zaltatro.common.useraccount.app.thirdautho.WeChatAuthInterface;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -45,7 +45,7 @@ public class WeChatLoginPresenter implements WeChatAuthInterface {
         loginView.dismissProgress();
         loginView.onLoginStart();
         if (authEvent != null && authEvent.failed) {
-            ToastUtils.showToastText(AppState.getContext(), "微信登录失败");
+            ToastUtil.showToastText(AppState.getContext(), "微信登录失败");
         }
     }
 
@@ -174,7 +174,7 @@ public class WeChatLoginPresenter implements WeChatAuthInterface {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 100807178906126L).isSupported) {
             return;
         }
-        ToastUtils.showToastText(AppState.getContext(), "获取用户信息失败");
+        ToastUtil.showToastText(AppState.getContext(), "获取用户信息失败");
     }
 
     @Override

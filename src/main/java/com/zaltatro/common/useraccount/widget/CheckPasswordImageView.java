@@ -11,7 +11,7 @@ import com.zaltatro.common.preferences.SharedPreferencesForeProcess;
 import com.zaltatro.common.skinpro.widget.SkinBEImageview;
 import com.zaltatro.common.useraccount.keyboard.KeyboardUtil;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import app.passwordinput.MaskedPasswordTransformation;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -104,7 +104,7 @@ public class CheckPasswordImageView extends SkinBEImageview implements View.OnTo
 
                 // The hint is shown once; the flag is cleared right after showing it.
                 if (SharedPreferencesForeProcess.isShowPasswordToast()) {
-                    ToastUtils.show(getContext(), "长按该按钮可查看密码");
+                    ToastUtil.show(getContext(), "长按该按钮可查看密码");
                     SharedPreferencesForeProcess.setShowPasswordToast(false);
                 }
                 break;

@@ -331,10 +331,10 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
         }
         // With no network, or when the mobile-network tip is shown, no check runs. If submit was
         // true, nothing goes further until the user tries again.
-        if (!NetworkUtil2.isNetworkConnected(context)) {
+        if (!NetworkUtil2.isNetworkConnected(hostContext)) {
             showToast(R.string.kg_no_network);
-        } else if (NetworkUtil2.isMobileDataAllowed(context)) {
-            SystemUtils.showMobileNetworkTip(context);
+        } else if (NetworkUtil2.isMobileDataAllowed(hostContext)) {
+            SystemUtils.showMobileNetworkTip(hostContext);
         } else {
             // If the check is still running after a second, cancel it and carry on.
             this.lastSubscription = Observable.c(new Observable.OnSubscribe<Object>() {

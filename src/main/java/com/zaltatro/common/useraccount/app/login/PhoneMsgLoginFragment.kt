@@ -53,7 +53,7 @@ import com.zaltatro.common.userinfo.msglogin.MsgLoginSetPasswordActivity
 import com.zaltatro.common.utils.DebugLog
 import com.zaltatro.common.utils.NetworkUtils
 import com.zaltatro.common.utils.SystemUtils
-import com.zaltatro.common.utils.ToastUtils
+import com.zaltatro.common.utils.ToastUtil
 import com.zaltatro.common.widget.ViewTreeObserverRegister
 import com.zaltatro.framework.common.utils.stacktrace.SafeHandler
 import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents2
@@ -255,7 +255,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
                 return
             }
             val message2 = ErrorCodeInfo.formatError(this.context, errCode, message)
-            ToastUtils.show(this.context, message2)
+            ToastUtil.show(this.context, message2)
             this.userOperated = true
         }
     }
@@ -284,7 +284,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
             val errorMessage = ErrorCodeInfo.formatSendCodeError(this.context, track.errorCode, track.errorMessage)
             // 20015 is final for this attempt: toast and close the image dialog.
             if (track.errorCode == 20015) {
-                ToastUtils.showToast(this.context, errorMessage)
+                ToastUtil.showToast(this.context, errorMessage)
                 this.dismissCheckCodeDialog()
                 return
             }
@@ -307,11 +307,11 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
                 this.updateCheckCodeDialogText(errorMessage)
                 return
             }
-            ToastUtils.showToast(this.context, errorMessage)
+            ToastUtil.showToast(this.context, errorMessage)
             return
         }
         // This is reached when there is no track, or its status is neither 0 nor 1.
-        ToastUtils.showToast(this.context, "\u53d1\u9001\u9a8c\u8bc1\u7801\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5")
+        ToastUtil.showToast(this.context, "\u53d1\u9001\u9a8c\u8bc1\u7801\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5")
     }
 
     fun validatePhone(show: Boolean): Boolean {
@@ -773,7 +773,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
                         }
                         "34175" -> {
                             if (this@PhoneMsgLoginFragment.isRegisterMode()) {
-                                ToastUtils.showText("手机号已注册")
+                                ToastUtil.showText("手机号已注册")
                             }
                             LoginRecordReporter.recordStep(
                                 "收到登录接口返回34175时",
@@ -840,7 +840,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
                     return
                 }
                 if (this@PhoneMsgLoginFragment.isRegisterMode() && 1 != userData.regState) {
-                    ToastUtils.showText("该账号已存在，登录中...")
+                    ToastUtil.showText("该账号已存在，登录中...")
                 }
                 // Login type 4 with no mobile on the account opens the bind phone check and counts
                 // as a user action.
@@ -1135,7 +1135,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
                                 "展示账号选择页面"
                             )
                         } else {
-                            ToastUtils.show(this@PhoneMsgLoginFragment.hostContext, "系统错误，请稍后重试")
+                            ToastUtil.show(this@PhoneMsgLoginFragment.hostContext, "系统错误，请稍后重试")
                             LoginRecordReporter.recordStep(
                                 "请求结束到展示账号选择页面之间的各个可能的代码运行位置",
                                 this@PhoneMsgLoginFragment.getCodeInput()?.text,
@@ -1151,7 +1151,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
                     ) {
                         return
                     }
-                    ToastUtils.show(this@PhoneMsgLoginFragment.hostContext, "系统错误，请稍后重试")
+                    ToastUtil.show(this@PhoneMsgLoginFragment.hostContext, "系统错误，请稍后重试")
                     LoginRecordReporter.recordCheckMobileResult(
                         "请求check_mobile结束时",
                         this@PhoneMsgLoginFragment.getCodeInput()?.text,
@@ -1298,7 +1298,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
             // The network is checked after the trace is sent, so a click with no network is still
             // counted.
             if (!SystemUtils.isNetworkAvailable(this.context)) {
-                ToastUtils.show(this.hostContext, getString(R.string.kg_no_network))
+                ToastUtil.show(this.hostContext, getString(R.string.kg_no_network))
                 return
             }
             this.traceLoginStart()
@@ -1425,7 +1425,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
         // stays until onCheckCodeResult.
         if (!NetworkUtils.isNetworkConnected(this.hostContext)) {
             this.dismissProgressDialog()
-            ToastUtils.show(this.hostContext, getString(R.string.kg_no_network))
+            ToastUtil.show(this.hostContext, getString(R.string.kg_no_network))
             return
         }
         if (NetworkUtils.isOfflineMode(this.hostContext)) {
