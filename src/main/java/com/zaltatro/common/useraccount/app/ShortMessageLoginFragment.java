@@ -234,7 +234,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 							codeEdit.setShowTipIcon(true);
 							codeErrorMessage = hostContext
 									.getString(R.string.v8_kg_verdify_code_error_1);
-							showCodeTip(codeEdit, codeErrorMessage, sendCodeButton.getWidth());
+							showTipAtOffset(codeEdit, codeErrorMessage, sendCodeButton.getWidth());
 							return;
 						}
 
@@ -887,16 +887,16 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 			if (hasShowTips) {
 				mobileEdit.setShowTipIcon(true);
 				mobileErrorMessage = "请输入有效手机号码";
-				showMobileTip(this.mobileEdit, mobileErrorMessage);
+				showTipFromText(this.mobileEdit, mobileErrorMessage);
 				return false;
 			}
 		} else {
 			// A number is accepted only as exactly 11 digits; 10 or 12 characters, or any
 			// non-digit, fail.
-			if ((this.mobileEdit.getText().length() != 11) || (!isDigits(this.mobileEdit.getText()))) {
+			if ((this.mobileEdit.getText().length() != 11) || (!isNumeric(this.mobileEdit.getText()))) {
 				this.mobileEdit.setShowTipIcon(true);
 				this.mobileErrorMessage = "请输入有效手机号码";
-				showMobileTip(this.mobileEdit, this.mobileErrorMessage);
+				showTipFromText(this.mobileEdit, this.mobileErrorMessage);
 				return false;
 			}
 		}
@@ -913,7 +913,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		if (TextUtils.isEmpty(this.codeEdit.getText())) {
 			this.codeEdit.setShowTipIcon(true);
 			this.codeErrorMessage = "验证码不能为空";
-			showCodeTip(this.codeEdit, "验证码不能为空", this.sendCodeButton.getWidth());
+			showTipAtOffset(this.codeEdit, "验证码不能为空", this.sendCodeButton.getWidth());
 			return false;
 		}
 		return true;
@@ -1220,15 +1220,15 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		if (TextUtils.isEmpty(this.codeEdit.getText())) {
 			this.codeEdit.setShowTipIcon(true);
 			this.codeErrorMessage = this.hostContext.getString(R.string.v8_kg_verdify_code_error_2);
-			showCodeTip(this.codeEdit, this.codeErrorMessage, this.sendCodeButton.getWidth());
+			showTipAtOffset(this.codeEdit, this.codeErrorMessage, this.sendCodeButton.getWidth());
 			return;
 		}
 		// The code must be all digits; an empty code gets a different message than a non-numeric
 		// one.
-		if (!isDigits(this.codeEdit.getText())) {
+		if (!isNumeric(this.codeEdit.getText())) {
 			this.codeEdit.setShowTipIcon(true);
 			this.codeErrorMessage = this.hostContext.getString(R.string.v8_kg_verdify_code_error_1);
-			showCodeTip(this.codeEdit, this.codeErrorMessage, this.sendCodeButton.getWidth());
+			showTipAtOffset(this.codeEdit, this.codeErrorMessage, this.sendCodeButton.getWidth());
 			return;
 		}
 		this.codeEdit.setShowTipIcon(false);

@@ -172,7 +172,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
                 showTipFromText(this.confirmInput, this.lastConfirmErrorRes);
             } else if (this.confirmInput.isShowTipIcon()) {
                 this.confirmInput.setShowTipIcon(false);
-                hideTip();
+                dismissTip();
             }
         }
     }
@@ -232,11 +232,11 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
                 clearPasswordErrorTip(this.passwordInput);
             } else if (this.passwordInput.isShowTipIcon()) {
                 this.passwordInput.setShowTipIcon(false);
-                hideTip();
+                dismissTip();
             }
         } else if (this.passwordInput.isShowTipIcon()) {
             this.passwordInput.setShowTipIcon(false);
-            hideTip();
+            dismissTip();
         }
     }
 
@@ -250,7 +250,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
         }
         if (inputEditText.isShowTipIcon() && this.lastErrorRes == R.string.kg_reg_toast_pws_err_chart) {
             inputEditText.setShowTipIcon(false);
-            hideTip();
+            dismissTip();
         }
     }
 
@@ -269,7 +269,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
         }
         if (this.confirmInput.isShowTipIcon()) {
             this.confirmInput.setShowTipIcon(false);
-            hideTip();
+            dismissTip();
         }
     }
 

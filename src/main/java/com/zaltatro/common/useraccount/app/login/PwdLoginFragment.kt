@@ -141,7 +141,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 
 	override fun getAttachActivity(): FragmentActivity = activity!!
 
-	override fun getKeyboardUtil(): KeyboardUtil? = mKeyboardUtil
+	override fun getKeyboardUtil(): KeyboardUtil? = keyboardUtil
 
 	open fun setAccountInput(input: KGInputEditText?) {
 		accountInput = input
@@ -269,7 +269,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		}
 
 		private fun onPasswordClicked(self: PwdLoginFragment, passwordEditView: KGInputEditText, v: View?) {
-			val keyboard = self.mKeyboardUtil
+			val keyboard = self.keyboardUtil
 			// Opens the custom keyboard on click only if no field currently owns it, so a second
 			// click does not re-open it.
 			if (keyboard != null && keyboard.getCurrentEditText() == null) {
@@ -292,11 +292,11 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 				self.mActivity.hideSoftInput()
 				// The system IME is hidden first so only the custom password keyboard shows. The
 				// screen-capture flag is cleared again when focus leaves.
-				self.mKeyboardUtil?.showKeyboard(passwordEditView.editText, 6, -1)
+				self.keyboardUtil?.showKeyboard(passwordEditView.editText, 6, -1)
 				// 密码框获得焦点时禁止截屏
 				self.context!!.window.addFlags(8192)
 			} else {
-				self.mKeyboardUtil?.let {
+				self.keyboardUtil?.let {
 					it.hideKeyboard()
 					it.hidePreview()
 					it.clearInputFocus()
@@ -714,18 +714,18 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 				// "30791", "20020", "20021") use it to keep their dialogs open.
 				run handleError@{
 					if (userData == null || !userData.isLoginSuccess) {
-						val code = mErrorCode
+						val code = errorCode
 						// A failed login with a null or empty error code shows nothing specific.
 						// It only dismisses the verify dialog and restores the form.
 						if (code != null && "" != code) {
 							// "34180" opens the web check only when a jump URL exists. Without
 							// one, the code falls through to the generic branches below.
-							if (userData != null && !TextUtils.isEmpty(userData.jumpUrl) && "34180" == mErrorCode) {
+							if (userData != null && !TextUtils.isEmpty(userData.jumpUrl) && "34180" == errorCode) {
 								AccountWebLauncher.startWebPage(context, "乐听安全验证", userData.jumpUrl, loginWithH5Checker)
 								loadInfo?.reportSuccess()
-							} else if ("invalid username." != mErrorCode && "30703" != mErrorCode) {
-								if ("20017" != mErrorCode && "20018" != mErrorCode) {
-									if ("30702" == mErrorCode) {
+							} else if ("invalid username." != errorCode && "30703" != errorCode) {
+								if ("20017" != errorCode && "20018" != errorCode) {
+									if ("30702" == errorCode) {
 										val passwordEditView = getPasswordInput()
 										if (passwordEditView != null) {
 											passwordEditView.setShowTipIcon(true)
@@ -734,20 +734,20 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 											showInputError(passwordEditView, passwordError)
 										}
 									} else {
-										if ("30709" == mErrorCode || "30791" == mErrorCode) {
-											showVerifyCodeDialog(mErrorCode)
+										if ("30709" == errorCode || "30791" == errorCode) {
+											showVerifyCodeDialog(errorCode)
 											loadInfo?.reportSuccess()
 											return@handleError
 										}
-										if ("20020" == mErrorCode || "20021" == mErrorCode) {
+										if ("20020" == errorCode || "20021" == errorCode) {
 											// Both codes reopen the image-code dialog. If it is
 											// already showing, the image is refreshed instead of a
 											// new one being created, and the tip text then names
 											// the specific problem.
 											showImageCodeDialog(null)
-											if ("20020" == mErrorCode) {
+											if ("20020" == errorCode) {
 												errorTipResId = R.string.kg_reg_verify_code_invalid
-											} else if ("20021" == mErrorCode) {
+											} else if ("20021" == errorCode) {
 												errorTipResId = R.string.kg_reg_verify_code_error
 											}
 											updateDialogMessage(context!!.resources.getString(errorTipResId))
@@ -757,18 +757,18 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 										// verification, and only when errorData carries a mobile
 										// value. Otherwise they report an interface-parameter
 										// error.
-										if ("30768" != mErrorCode && "34216" != mErrorCode) {
-											if ("34351" == mErrorCode) {
+										if ("30768" != errorCode && "34216" != errorCode) {
+											if ("34351" == errorCode) {
 												val dialog = LoginBlockedDialog(mActivity)
 												dialog.setLoginType(if (!isPhoneMode()) "other" else "mobile")
 												dialog.askShow()
-											} else if ("34373" == mErrorCode) {
+											} else if ("34373" == errorCode) {
 												val dialog = AccountCoolingDialog(mActivity)
 												dialog.setLoginType(if (isPhoneMode()) "手机" else "其他")
 												dialog.setRetryAction(pendingAction)
 												dialog.setOnCloseListener { pendingAction = null }
 												dialog.askShow()
-											} else if ("34175" == mErrorCode) {
+											} else if ("34175" == errorCode) {
 												val intent =
 													KGIntent(activity, LoginSecondVerifyActivity::class.java).apply {
 														putExtra("login_suc_can_jump_h5", loginWithH5Checker)
@@ -791,47 +791,47 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 												) {
 													(parentFragment as PhoneLoginFragment).setManualOperation(true)
 												}
-											} else if ("30798" == mErrorCode) {
+											} else if ("30798" == errorCode) {
 												if (userData != null) {
 													userData.errorData?.let {
 														showBindDialog(it)
 													}
 												}
 												loadInfo?.reportSuccess()
-											} else if ("30710" == mErrorCode) {
+											} else if ("30710" == errorCode) {
 												if (userData != null) {
 													userData.errorData?.let {
 														showRegisteredTips(it)
 													}
 												}
 												loadInfo?.reportSuccess()
-											} else if ("20028" == mErrorCode) {
+											} else if ("20028" == errorCode) {
 												loadInfo?.reportSuccess()
-												ToastUtil.showToast(activity, mErrorMsg)
-											} else if ("34123" == mErrorCode) {
+												ToastUtil.showToast(activity, message)
+											} else if ("34123" == errorCode) {
 												loadInfo?.reportSuccess()
-											} else if ("34369" == mErrorCode) {
+											} else if ("34369" == errorCode) {
 												showFreezeDialog()
 												loadInfo?.reportSuccess()
 											} else {
 												// An empty server message is replaced with the
 												// generic network text, so the length check below
 												// always has text to test.
-												if (AccountCodec.isEmpty(mErrorMsg)) {
-													mErrorMsg = "网络异常，请稍后重试"
+												if (AccountCodec.isEmpty(message)) {
+													message = "网络异常，请稍后重试"
 												}
 												// Messages over 25 characters go in a modal dialog.
 												// Shorter ones go to loadInfo, or to a toast when
 												// loadInfo is null.
-												if (mErrorMsg.length > 25) {
+												if (message.length > 25) {
 													(MessageDialog.MessageDialogBuilder(activity)
 														.setTitle("提示")
-														.setMessage(mErrorMsg).setPositiveText("知道了").setButtonMode(1)
+														.setMessage(message).setPositiveText("知道了").setButtonMode(1)
 														.create() as MessageDialog).show()
 												} else if (loadInfo != null) {
-													loadInfo.reportFail(mErrorMsg)
+													loadInfo.reportFail(message)
 												} else {
-													ToastUtil.showToast(activity, mErrorMsg)
+													ToastUtil.showToast(activity, message)
 												}
 											}
 										} else if (userData != null && !TextUtils.isEmpty(userData.errorData)) {
@@ -1002,10 +1002,10 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 	override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
 		// Back first closes the custom keyboard, when it is showing, and consumes the key. A
 		// second back goes to the default handling.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.repeatCount == 0 && mKeyboardUtil!!.isShowing) {
-			mKeyboardUtil!!.hideKeyboard()
-			mKeyboardUtil!!.hidePreview()
-			mKeyboardUtil!!.clearInputFocus()
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.repeatCount == 0 && keyboardUtil!!.isShowing) {
+			keyboardUtil!!.hideKeyboard()
+			keyboardUtil!!.hidePreview()
+			keyboardUtil!!.clearInputFocus()
 			return true
 		}
 		return super.onKeyDown(keyCode, event)
@@ -1020,7 +1020,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		super.onResume()
 		getPasswordInput()?.let {
 			it.hasFocus()
-			mKeyboardUtil?.hideKeyboard()
+			keyboardUtil?.hideKeyboard()
 		}
 	}
 
@@ -1036,7 +1036,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 	@SuppressLint("ClickableViewAccessibility")
 	open fun bindViews(view: View) {
 		val keyboard = KeyboardUtil(context, getView() as LinearLayout?, view.findViewById<ScrollView>(R.id.scroll_view))
-		mKeyboardUtil = keyboard
+		keyboardUtil = keyboard
 		keyboard.setPwdKey(pwdKey)
 
 		userListLayout = view.findViewById<View>(R.id.login_userlist_layout) as LinearLayout?
@@ -1044,7 +1044,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		textDivider = findViewById(R.id.kg_login_text_divider)
 
 		val accountEditView = view.findViewById<View>(getAccountInputId()) as KGInputEditText
-		mKeyboardUtil!!.setEditTexts(arrayOf<EditText>(accountEditView.editText))
+		keyboardUtil!!.setEditTexts(arrayOf<EditText>(accountEditView.editText))
 		accountEditView.addTextWatcher(accountWatcher)
 		accountEditView.setOnFocusChangedListener { v, hasFocus ->
 			onAccountFocusChanged(this@PwdLoginFragment, accountEditView, v, hasFocus)
@@ -1067,7 +1067,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		// Autofill and copy/paste are turned off on the password field.
 		passwordEditView.editText.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO
 		ViewUtils.disableCopyAndPaste(passwordEditView.editText)
-		passwordEditView.editText.setOnTouchListener(object : KeyboardTouchListener(mKeyboardUtil, 6, -1, null) {
+		passwordEditView.editText.setOnTouchListener(object : KeyboardTouchListener(keyboardUtil, 6, -1, null) {
 				override fun onTouch(v: View, event: MotionEvent): Boolean {
 					val input = getAccountInput()
 					if (input != null && input.isShowArrowIcon()) {
@@ -1088,7 +1088,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		loginButton = button
 		val pwdShow = view.findViewById<View>(R.id.kg_pwd_show) as CheckPasswordImageView
 		pwdShow.setInputEditText(getPasswordInput())
-		pwdShow.setKeyboardUtil(mKeyboardUtil)
+		pwdShow.setKeyboardUtil(keyboardUtil)
 		pwdShow.setPwdKey(pwdKey)
 		pwdShowView = pwdShow
 		val bar = view.findViewById<View>(R.id.refresh_bar) as LinearLayout
@@ -1120,7 +1120,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 			if (lp is ViewGroup.MarginLayoutParams) {
 				bottomMarginState.element = lp.bottomMargin
 			}
-			mKeyboardUtil!!.setOnKeyboardStateListener { state, changedView ->
+			keyboardUtil!!.setOnKeyboardStateListener { state, changedView ->
 				applyKeyboardMargin(
 					this@PwdLoginFragment, loginPanel, bottomMarginState, additionalNavigationMarginPx,
 					state, changedView
