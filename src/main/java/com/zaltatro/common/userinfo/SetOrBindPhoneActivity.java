@@ -122,7 +122,7 @@ public class SetOrBindPhoneActivity extends CommonBaseAccountActivity {
                     }
                     // 读取静态字段，确保该类已加载
                     int i = KGFelxoWebFragment.currentFragmentId;
-                    AgreementPageLauncher.getInstance().startFragment(KGFelxoWebFragment.class, bundle);
+                    AgreementPageLauncher.startFragment(KGFelxoWebFragment.class, bundle);
                     // The one-click session is released on both paths, since the native one-click
                     // page will not be shown.
                     OneClickManager.release();
@@ -199,7 +199,7 @@ public class SetOrBindPhoneActivity extends CommonBaseAccountActivity {
             return;
         }
         try {
-            if (SystemUtils.isSampleUploadEnabled() && SystemUtils.isConfigEnabled(new ConfigKey("listen.sample.upload_binding_stack"))) {
+            if (SystemUtils.isDiagnosticsEnabled() && ConfigManager2.getInstance().getBoolean(new ConfigKey("listen.sample.upload_binding_stack"), false)) {
                 KGUncaughtHandler.sendCrashToBugTree(new RuntimeException("打开绑定页的抽样上报"));
             }
         } catch (Exception e) {

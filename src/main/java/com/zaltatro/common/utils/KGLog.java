@@ -55,6 +55,8 @@ public class KGLog {
     public static boolean defaultEnabled;
     public static boolean asyncWriteEnabled;
     public static boolean loggingActive;
+    /** The same switch under the name most callers read. */
+    public static boolean DEBUG;
     private static AsyncLogWriter asyncLogger;
     private static final Object lock;
     public static final String TAG = "KGLog";
@@ -541,7 +543,7 @@ public class KGLog {
 
     private static void updateLoggingActive() {
         boolean active = debugEnabled || logFileEnabled || logcatEnabled;
-        loggingActive = active;
+        loggingActive = DEBUG = active;
         DebugSwitch.setEnabled(active);
         VolleyDebug.setDebug(loggingActive);
     }

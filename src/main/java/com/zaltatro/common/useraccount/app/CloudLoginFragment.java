@@ -1589,7 +1589,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                             loadInfo.reportSuccess();
                         }
                     } else {
-                        if (AccountCodec.isBlank(message)) {
+                        if (AccountCodec.isNullOrEmpty(message)) {
                             message = "网络异常，请稍后重试";
                         }
                         // Messages longer than 25 chars go to a dialog; shorter ones go to a toast
