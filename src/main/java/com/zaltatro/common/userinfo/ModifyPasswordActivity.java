@@ -19,7 +19,7 @@ public class ModifyPasswordActivity extends CommonBaseAccountActivity {
                 return (AbsFrameworkFragment) result.result;
             }
         }
-        UserInfoModifyPassWordFragment userInfoModifyPassWordFragment = new UserInfoModifyPassWordFragment();
+        UserInfoSetPassWordFragment userInfoModifyPassWordFragment = new UserInfoSetPassWordFragment();
         if (getIntent() != null) {
             userInfoModifyPassWordFragment.setArguments(getIntent().getExtras());
         }

@@ -1032,7 +1032,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                     collapseUserList();
                     // The system IME is hidden in favour of the in-app keyboard, and screenshots
                     // are blocked while the password has focus.
-                    softInputHelper.hideSoftInput();
+                    hideSoftInput();
                     KeyboardUtil kbU = keyboardUtil;
                     if (kbU != null) {
                         kbU.showKeyboard(passwordEdit.getEditText(), 6, -1);

@@ -553,6 +553,6 @@ public class KgUserLoginAndRegActivity extends CommonBaseAccountActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        NavigationBarCompat.apply(getWindow());
+        NavigationBarCompat.setTranslucentNavigation(getWindow());
     }
 }

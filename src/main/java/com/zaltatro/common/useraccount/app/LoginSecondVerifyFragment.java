@@ -217,7 +217,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                         // A value that passes the mobile-number check is sent as it is. Anything
                         // else is passed through NumberParseUtil first and uses the other protocol
                         // entry point.
-                        if (RetrievePwdHelper.isMobileNumber(mobile)) {
+                        if (RetrievePwdHelper.isValidPhone(mobile)) {
                             je = sendMobileCodeProtocol.sendToMobile(mobile, 5);
                         } else {
                             String actualMobile = NumberParseUtil.parse(mobile);
@@ -330,8 +330,8 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
         this.loginButton.setOnClickListener(this);
         // The masked number is shown only when the value passes the mobile-number check. Otherwise
         // the prompt omits the number.
-        String tips = (RetrievePwdHelper.isMobileNumber(mobile)) ?
-                "为保障您的悦听账号安全\n当前操作需验证您的手机号(" + RetrievePwdHelper.maskMobile(mobile) + ")":
+        String tips = (RetrievePwdHelper.isValidPhone(mobile)) ?
+                "为保障您的悦听账号安全\n当前操作需验证您的手机号(" + RetrievePwdHelper.maskPhone(mobile) + ")":
                 "为保障您的悦听账号安全\n当前操作需验证您的手机号";
         this.securityTipsText.setText(tips);
         this.verifyImage.setVisibility(8);
