@@ -2,7 +2,7 @@ package logging2
 
 import android.util.Log
 import com.zaltatro.common.constant.GlobalEnv
-import util.AppUtil
+import app.xlog.AppUtil
 
 /**
  * 文件日志收集接收器
@@ -12,14 +12,14 @@ class FileLogTarget : LogTarget() {
      * One writer per instance, created when the target is constructed.
      */
     private val logWriter: AppUtil.LogEngineWriter =
-        AppUtil.createLogWriter("FileLog", TAG)
+        AppUtil.createLogger("FileLog", TAG)
 
     /**
      * 将日志写入日志文件
      */
     @Synchronized
     private fun writeLine(log: String) {
-        logWriter.write("FileLog", log)
+        logWriter.info("FileLog", log)
     }
 
     override fun isLoggable(level: Int): Boolean {

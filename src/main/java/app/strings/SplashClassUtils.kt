@@ -1,7 +1,7 @@
 package app.strings
 
 import android.util.Log
-import app.debuglog.DebugLogger
+import ixvezo.DebugLogger
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordProxyResult
 import com.tencent.qqmusic.sword.SwordSwitches
@@ -38,7 +38,7 @@ public object SplashClassUtils	 {
                 return "com.zaltatro.android/" + splashName
             }
         } catch (e: Exception) {
-            DebugLogger.debug(
+            DebugLogger.log(
                 "FeeLogoConfigUtilsLog",
                 "getSplashClassNameFromXiaoMiShortCut e:" + Log.getStackTraceString(e)
             )

@@ -1,6 +1,6 @@
 package app.util5
 
-import app.common.LazyFactory
+import lazyinit.LazyFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
@@ -11,14 +11,14 @@ object GsonHolder {
     /**
      * Each Gson is built on first access; LazyFactory decides thread safety.
      */
-    private val gsonLazy: Lazy<Gson> = LazyFactory.lazy { createDefaultGson() }
+    private val gsonLazy: Lazy<Gson> = LazyFactory.create { createDefaultGson() }
 
     /**
      * Nothing in this object reads this instance, so it is never created through it.
      */
-    private val gsonNullsLazy: Lazy<Gson> = LazyFactory.lazy { createSerializeNullsGson() }
+    private val gsonNullsLazy: Lazy<Gson> = LazyFactory.create { createSerializeNullsGson() }
 
-    private val plainGsonLazy: Lazy<Gson> = LazyFactory.lazy { createPlainGson() }
+    private val plainGsonLazy: Lazy<Gson> = LazyFactory.create { createPlainGson() }
 
     /**
      * Creates a Gson instance that serializes nulls and does not escape HTML.
