@@ -2,8 +2,8 @@ package click;
 
 import android.view.View;
 
-import emitter.Emitter;
-import cancellation.Cancellable;
+import rx.Subscriber;
+import rx.android.MainThreadSubscription;
 
 import rx.Observable;
 
@@ -15,8 +15,8 @@ final class ClickOnSubscribe implements Observable.OnSubscribe<Void> {
    }
 
    @Override
-   public void call(final Emitter<? super Void> emitter) {
-      Cancellable.init();
+   public void call(final Subscriber<? super Void> emitter) {
+      MainThreadSubscription.verifyMainThread();
       android.view.View.OnClickListener listener = new android.view.View.OnClickListener() {
          @Override
          public void onClick(View v) {
@@ -28,9 +28,9 @@ final class ClickOnSubscribe implements Observable.OnSubscribe<Void> {
          }
       };
       this.view.setOnClickListener(listener);
-      emitter.setCancellation(new Cancellable() {
+      emitter.add(new MainThreadSubscription() {
          @Override
-         protected void onCancel() {
+         protected void onUnsubscribe() {
             ClickOnSubscribe.this.view.setOnClickListener((android.view.View.OnClickListener)null);
          }
       });

@@ -12,6 +12,6 @@ public final class ViewClicks {
     * Each subscription installs its own click listener on the view.
     */
    public static Observable<Void> clicks(View view) {
-      return Observable.c(new ClickOnSubscribe(view));
+      return Observable.create(new ClickOnSubscribe(view));
    }
 }

@@ -67,9 +67,8 @@ public class MediaFormatUtil {
             }
         }
 
-        // 默认COLOR_STANDARD_UNSPECIFIED
-        return getIntOrDefault(format, "color-space",
-                MediaFormat.COLOR_STANDARD_UNSPECIFIED);
+        // 默认 0，即未指定色彩标准
+        return getIntOrDefault(format, "color-space", 0);
     }
 
     public static int getColorStandard(MediaFormat format) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.rx.SubscriptionHelper;
 import app.subscriber.EmptySubscriber;
-import stream.Emitter;
+import rx.Subscriber;
 import app.result.Empty;
 import app.result.Error;
 import app.result.Success;
@@ -93,12 +93,12 @@ public class CollectListLoader {
             // A first-page load shows Empty only when no list is shown yet, so a refresh keeps old
             // data visible.
             if (!(pageLiveData.getValue() instanceof Success)) {
-                pageLiveData.setValue(Empty.instance);
+                pageLiveData.setValue(Empty.INSTANCE);
             }
         }
-        subscription = Observable.c(new Observable.OnSubscribe<ICollectListPage>() {
+        subscription = Observable.create(new Observable.OnSubscribe<ICollectListPage>() {
             @Override
-            public void call(Emitter<? super ICollectListPage> emitter) {
+            public void call(Subscriber<? super ICollectListPage> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 39131447616526L).isSupported) {
                     return;
                 }
@@ -110,9 +110,9 @@ public class CollectListLoader {
                 emitter.onCompleted();
             }
         })
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<ICollectListPage>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<ICollectListPage>() {
                     @Override
                     public void onNext(ICollectListPage songs) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(songs, this, 39140037551624L).isSupported) {

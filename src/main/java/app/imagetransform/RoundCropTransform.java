@@ -25,7 +25,7 @@ public class RoundCropTransform extends BitmapTransformation {
 		if (source == null) return null;
 
 		// Falls back to a fresh allocation when the pool call returns null.
-		Bitmap result = pool.b(source.getWidth(),source.getHeight() , Bitmap.Config.ARGB_8888);
+		Bitmap result = pool.get(source.getWidth(),source.getHeight() , Bitmap.Config.ARGB_8888);
 		if (result == null) {
 			result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 		}

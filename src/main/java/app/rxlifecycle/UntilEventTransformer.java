@@ -22,7 +22,7 @@ final class UntilEventTransformer<T, R> implements LifecycleTransformer<T> {
     @Override
     public Observable<T> call(Observable<T> observable) {
         // The source is cut off at the first matching lifecycle emission.
-        return observable.Z(EventFilter.filterEvent(source, event));
+        return observable.takeUntil(EventFilter.filterEvent(source, event));
     }
 
     @Override

@@ -19,6 +19,8 @@ public class StatEvent extends StatusInfo {
     public static final StatEvent EVENT_127189 = new StatEvent(127189, "任务移除", "统计");
     /** One step of a login, with its account and device. */
     public static final StatEvent EVENT_12168 = new StatEvent(12168, "登录流程", "统计");
+    /** One step of a registration, with its account and device. */
+    public static final StatEvent EVENT_12169 = new StatEvent(12169, "注册流程", "统计");
     /** Which sampler type the inner-testing sampling picked. */
     public static final StatEvent EVENT_127443 = new StatEvent(127443, "内测抽样", "统计");
 

@@ -1,12 +1,12 @@
 package app.subscriber;
 
-import app.emitter.Emitter;
+import rx.Subscriber;
 
 /**
  * Emitter that drops every item, error and completion, for callers that must pass a subscriber but
  * want nothing back.
  */
-public class EmptySubscriber<T> extends Emitter<T>{
+public class EmptySubscriber<T> extends Subscriber<T>{
     @Override
     public void onNext(T t) {
 
