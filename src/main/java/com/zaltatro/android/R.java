@@ -472,6 +472,13 @@ public final class R {
         private anim() {}
     }
 
+    public static final class drawable {
+        public static int pulu_icon_play_list_multi_checked=2131202050;
+        public static int pulu_icon_play_list_multi_unchecked=2131202051;
+        public static int pulu_icon_play_paus=2131202048;
+        public static int pulu_icon_play_play=2131202049;
+    }
+
     public static final class fraction {
         public static int kg_listen_prompt_playpage_bar_bottom_fraction = 2131230720;
         public static int kg_listen_prompt_song_dailybill_limited_padding_vertical_fraction = 2131230721;
@@ -692,6 +699,22 @@ public final class R {
     }
 
     public static final class id {
+        public static int fl_play_list_header=2131333128;
+        public static int fl_play_list_multi_footer=2131333129;
+        public static int fl_play_list_multi_header=2131333130;
+        public static int iv_check_all=2131333131;
+        public static int iv_delete=2131333132;
+        public static int iv_multi=2131333133;
+        public static int ll_open_vip=2131333134;
+        public static int ll_play_list_multi_menu_delete=2131333135;
+        public static int fl_play_ball_small=2131333120;
+        public static int iv_play_close=2131333121;
+        public static int iv_play_cover=2131333122;
+        public static int iv_play_list=2131333123;
+        public static int iv_play_next=2131333124;
+        public static int iv_play_pause=2131333125;
+        public static int ll_play_bar=2131333126;
+        public static int ll_song_info=2131333127;
         public static int BE = 2131296258;
         public static int BUTT = 2131296262;
         public static int CC = 2131296264;
@@ -1488,6 +1511,8 @@ public final class R {
     }
 
     public static final class string {
+        public static int pulu_play_list_empty=2131726337;
+        public static int pulu_play_ball_no_song=2131726336;
         public static int app_name=2131689592;
         public static int accessibility_barrage=2131689500;
         public static int accessibility_contribute=2131689503;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.common.R;
 import com.zaltatro.common.utils.ImageUrlUtils;
@@ -180,11 +180,11 @@ public class PlayballView extends FrameLayout implements View.OnClickListener {
         // The image is reloaded only when the resized URL actually changes, which avoids flicker
         // on repeated refreshes. An empty URL keeps whatever cover is shown.
         if (!TextUtils.isEmpty(coverUrlNew) && !TextUtils.equals(coverUrlNew, coverUrl)) {
-            i_2.w(getContext())
-                    .y(coverUrlNew)
-                    .P(R.drawable.kg11_default_square_img)
-                    .L(R.drawable.kg11_default_square_img)
-                    .p(coverView);
+            Glide.with(getContext())
+                    .load(coverUrlNew)
+                    .placeholder(R.drawable.kg11_default_square_img)
+                    .error(R.drawable.kg11_default_square_img)
+                    .into(coverView);
             coverUrl = coverUrlNew;
         }
 
@@ -759,11 +759,11 @@ public class PlayballView extends FrameLayout implements View.OnClickListener {
         if (audioWrapper != null) {
             audio = audioWrapper.getPuluAudio();
         }
-        StarlinkTrace.report(StarlinkEvent.create("element_click").put("page_sn", pageSn)
-                .put("element_id", "icon_original_song_floating_ball")
-                .put("mixsongid", audio != null ? "" + audio.getMixid() : "0")
-                .put("sn", audio != null ? audio.getTrackName() : "")
-                .put("singer_id", audio != null ? audio.getSingerIds() : "")
-                .put("name", name));
+        StarlinkTrace.trace(StarlinkEvent.create("element_click").setField("page_sn", pageSn)
+                .setField("element_id", "icon_original_song_floating_ball")
+                .setField("mixsongid", audio != null ? "" + audio.getMixid() : "0")
+                .setField("sn", audio != null ? audio.getTrackName() : "")
+                .setField("singer_id", audio != null ? audio.getSingerIds() : "")
+                .setField("name", name));
     }
 }
