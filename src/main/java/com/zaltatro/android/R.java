@@ -715,6 +715,11 @@ public final class R {
         public static int iv_play_pause=2131333125;
         public static int ll_play_bar=2131333126;
         public static int ll_song_info=2131333127;
+        public static int empty_view=0x7f096000;
+        public static int kg_flexo_web_layout=0x7f096001;
+        public static int kg_web_progress_bar=0x7f096002;
+        public static int kg_webview_content_layout=0x7f096003;
+        public static int ll_felxo_webview=0x7f096004;
         public static int BE = 2131296258;
         public static int BUTT = 2131296262;
         public static int CC = 2131296264;
@@ -1513,6 +1518,9 @@ public final class R {
     public static final class string {
         public static int pulu_play_list_empty=2131726337;
         public static int pulu_play_ball_no_song=2131726336;
+        public static int pulu_play_err_need_buy=2131722240;
+        public static int pulu_play_err_retry_later=2131722241;
+        public static int pulu_mine_open_member=2131722242;
         public static int app_name=2131689592;
         public static int accessibility_barrage=2131689500;
         public static int accessibility_contribute=2131689503;

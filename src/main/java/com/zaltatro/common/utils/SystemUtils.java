@@ -114,6 +114,11 @@ public class SystemUtils {
 
     // ---- screen ----
 
+    /** The layout the page is in: 0 upright, 1 on its side (landscape). */
+    public static int getScreenLayoutType(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
+    }
+
     /** Screen sizes are read from the resources on each call, so a configuration change leaves nothing to refresh. */
     public static void refreshScreenInfo() { }
 
@@ -472,6 +477,18 @@ public class SystemUtils {
         }
     }
 
+    /** The HarmonyOS version from the system property; "" on other systems. */
+    public static String getHmosInfo() {
+        try {
+            Object version = Class.forName("android.os.SystemProperties")
+                    .getMethod("get", String.class, String.class)
+                    .invoke(null, "hw_sc.build.platform.version", "");
+            return version == null ? "" : (String) version;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** External storage is mounted and writable. */
     public static boolean isStorageAvailable() {
         return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
@@ -721,6 +738,12 @@ public class SystemUtils {
         return String.valueOf(memoryInfo(context).totalMem / (1024 * 1024));
     }
 
+    /** The share of the device memory that is still free, from 0 to 1. */
+    public static float getLeftMemoryPercent(Context context) {
+        ActivityManager.MemoryInfo info = memoryInfo(context);
+        return info.totalMem > 0 ? (float) info.availMem / info.totalMem : 1f;
+    }
+
     /** Memory in use by the process, in KB; "0" when it can't be read. */
     public static String getProcessMemory(Context context, int pid) {
         Context c = ctx(context);
@@ -764,6 +787,11 @@ public class SystemUtils {
 
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /** The I/O monitor hooks libcore's Os by reflection, which hidden-API rules close from Android 9 on. */
+    public static boolean canOpenIOMonitor() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.P;
     }
 
     /** Android 7 and older keep the old notification layout. */
