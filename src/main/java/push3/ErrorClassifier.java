@@ -1,6 +1,6 @@
 package push3;
 
-import app.exception.ParseException2;
+import app.exception.ParseException;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -17,8 +17,8 @@ public class ErrorClassifier {
                 return ((Integer) switch2.result).intValue();
             }
         }
-        // A ParseException2 wins over any error code; "token error" in either the exception
+        // A ParseException wins over any error code; "token error" in either the exception
         // message or errorMessage gives 4, otherwise 3.
-        return exception instanceof ParseException2 ? 2 : errorCode == 40001 ? 1 : (!(exception instanceof IllegalArgumentException) || !"token error".equals(exception.getMessage())) && !"token error".equals(errorMessage) ? 3 : 4;
+        return exception instanceof ParseException ? 2 : errorCode == 40001 ? 1 : (!(exception instanceof IllegalArgumentException) || !"token error".equals(exception.getMessage())) && !"token error".equals(errorMessage) ? 3 : 4;
     }
 }

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import app.AppState;
-import app.exception.ParseException2;
+import app.exception.ParseException;
 import app.draravan.UserInfo2;
 import app.res.ResIdsGroup4;
 import app.util6.StringUtils2;
@@ -183,7 +183,7 @@ public class WebSocketRetryClient extends RetryModeBase {
             return;
         }
 
-        if (code == 40001 || cause instanceof ParseException2 || cause instanceof IllegalArgumentException && "token error".equals(cause.getMessage()) || "token error".equals(error)) {
+        if (code == 40001 || cause instanceof ParseException || cause instanceof IllegalArgumentException && "token error".equals(cause.getMessage()) || "token error".equals(error)) {
             this.connectionHandler.setConnectState(new DialogOption(ErrorClassifier.classifyError(code, error, enableRetry, cause), false));
         } else if (code == 40002) {
             this.connectionHandler.setConnectState(new DialogOption(5, true));
@@ -470,7 +470,7 @@ public class WebSocketRetryClient extends RetryModeBase {
             return;
         }
 
-        if(errMsg==null && (nCode == 1000 || nCode == 1005 || nCode == 40001 || nCode == 40003) || errMsg instanceof ParseException2) {
+        if(errMsg==null && (nCode == 1000 || nCode == 1005 || nCode == 40001 || nCode == 40003) || errMsg instanceof ParseException) {
             DebugLog.logNetworkException("websocket_kugou" + " : retry=" + this.getType() + ", code=" + nCode, errMsg);
             if (DebugLog.loggingActive) {
                 DebugLog.logInfoToFile("websocket_kugou", "retry=" + this.getType() + ", code=" + nCode + ", error=" + (errMsg != null ? errMsg.getMessage() : errMsg));
