@@ -9,4 +9,7 @@ import com.zaltatro.common.R;
 public final class ColorIds {
     public static final int tipsHighlight = R.color.tips_highlight;
     public static final int linkHighlight = R.color.link_highlight;
+    /** The text colours of a DrawableTextView that names none. */
+    public static final int defaultTextColor = R.color.default_text_color;
+    public static final int defaultSubTextColor = R.color.default_sub_text_color;
 }

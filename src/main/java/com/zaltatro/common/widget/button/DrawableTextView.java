@@ -106,7 +106,7 @@ public class DrawableTextView extends RelativeLayout {
         // view keeps whatever the layout file declares. The cast assumes the image's parent is a
         // LinearLayout.
         if (icon != null && iconWidth != 0 && iconHeight != 0){
-            ImageView img = findViewById(R.ViewIdRes.first_login_btn_img);
+            ImageView img = findViewById(R.id.first_login_btn_img);
             img.setImageDrawable(icon);
             LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams)img.getLayoutParams();
             params1.width = iconWidth;
@@ -118,12 +118,12 @@ public class DrawableTextView extends RelativeLayout {
 
         // txtSize is in pixels, so the unit must be COMPLEX_UNIT_PX or the size would be scaled a
         // second time.
-        txtView = findViewById(R.ViewIdRes.first_login_btn_tv);
+        txtView = findViewById(R.id.first_login_btn_tv);
         txtView.setText(txt);
         txtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, txtSize);
         txtView.setTextColor(txtColor);
 
-        subTxtView = findViewById(R.ViewIdRes.first_login_btn_tv1);
+        subTxtView = findViewById(R.id.first_login_btn_tv1);
         subTxtView.setText(subTxt);
         subTxtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTxtSize);
         subTxtView.setTextColor(subTxtColor);
@@ -138,7 +138,7 @@ public class DrawableTextView extends RelativeLayout {
         float shortWidth = Layout.getDesiredWidth(shortStr, 0, shortStr.length() - 1, ps);
 
         //set icon margin and subText margin
-        View layout = findViewById(R.ViewIdRes.first_login_btn_layout);
+        View layout = findViewById(R.id.first_login_btn_layout);
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams)layout.getLayoutParams();
         int res = 0;
         // Only a label equal to the short string is shifted. Its right margin takes the width gap
