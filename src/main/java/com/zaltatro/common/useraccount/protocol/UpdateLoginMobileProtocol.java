@@ -42,6 +42,7 @@ import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 
 public class UpdateLoginMobileProtocol {
@@ -66,7 +67,7 @@ public class UpdateLoginMobileProtocol {
             // The same clientTime goes in plain and inside the encrypted "pk", so both copies must
             // come from one value.
             params.put("clienttime_ms", clientTime);
-            String randomKey = CryptoHelper.getRandomKey();
+            String randomKey = CryptoHelper.generateAesKey();
             // The random key encrypts the inner params and is itself sent encrypted as "pk"
             JSONObject pkObj = new JSONObject();
             pkObj.put("clienttime_ms", clientTime);
@@ -87,7 +88,7 @@ public class UpdateLoginMobileProtocol {
             jsonObj.put("access_token", token);
             // The inner object holds the username as "token", the full mobile and the access
             // token. It is encrypted symmetrically with randomKey.
-            params.put("params", CryptoHelper.encryptWithKey(jsonObj.toString(), randomKey));
+            params.put("params", CryptoHelper.encryptAes(jsonObj.toString(), randomKey));
         } catch (Exception e) {
             AppLogger.errorWithThrowable("UpdateLoginMobile", e, "build req json err");
             DebugLog.reportError(e);
@@ -98,7 +99,7 @@ public class UpdateLoginMobileProtocol {
 
     interface IBindMobileService {
         @POST
-        Call<ServerResponse> bindMobile(@QueryMap Map<String, String> map, @Body RequestBody requestBody);
+        Call<ServerResponse> bindMobile(@Url String url, @QueryMap Map<String, String> map, @Body RequestBody requestBody);
     }
 
     /**
@@ -118,7 +119,7 @@ public class UpdateLoginMobileProtocol {
             params.put("plat", "1");
             params.put("userid", EnvManager.getUserId());
             params.put("clienttime_ms", clientTime);
-            String randomKey = CryptoHelper.getRandomKey();
+            String randomKey = CryptoHelper.generateAesKey();
             JSONObject pkObj = new JSONObject();
             pkObj.put("clienttime_ms", clientTime);
             pkObj.put("key", randomKey);
@@ -135,7 +136,7 @@ public class UpdateLoginMobileProtocol {
             if (!TextUtils.isEmpty(countryCode)) {
                 jsonObj.put("country_code", countryCode);
             }
-            params.put("params", CryptoHelper.encryptWithKey(jsonObj.toString(), randomKey));
+            params.put("params", CryptoHelper.encryptAes(jsonObj.toString(), randomKey));
         } catch (Exception e) {
             // Unlike the access-token builder, this failure is only reported and not logged. It
             // also returns an empty body.
@@ -162,7 +163,7 @@ public class UpdateLoginMobileProtocol {
             params.put("plat", "1");
             params.put("userid", userId);
             params.put("clienttime_ms", clientTime);
-            String randomKey = CryptoHelper.getRandomKey();
+            String randomKey = CryptoHelper.generateAesKey();
             JSONObject pkObj = new JSONObject();
             pkObj.put("clienttime_ms", clientTime);
             pkObj.put("key", randomKey);
@@ -173,7 +174,7 @@ public class UpdateLoginMobileProtocol {
             jsonObj.put("old_mobile", oldMobile);
             jsonObj.put("mobile", mobile);
             jsonObj.put("code", code);
-            params.put("params", CryptoHelper.encryptWithKey(jsonObj.toString(), randomKey));
+            params.put("params", CryptoHelper.encryptAes(jsonObj.toString(), randomKey));
         } catch (Exception e) {
             DebugLog.reportError(e);
             return "";
@@ -195,7 +196,8 @@ public class UpdateLoginMobileProtocol {
         }
         // A new Retrofit instance is built on every call. The custom converter parses the response
         // leniently instead of using Gson.
-        IBindMobileService iService = new Retrofit.Builder().l("bindMobile").b(new BindMobileResponseConverterFactory()).m(Utils.getConfigUrl(CommonConfigKeys.updateLoginMobileV3, "https://updateservice.example/v3/update_mobile")).e().b(IBindMobileService.class);
+        String url = Utils.getUrlsOrDefault(CommonConfigKeys.updateLoginMobileV3, "https://updateservice.example/v3/update_mobile")[0];
+        IBindMobileService iService = new Retrofit.Builder().addConverterFactory(new BindMobileResponseConverterFactory()).baseUrl(url + "/").build().create(IBindMobileService.class);
         Map<String, String> map = ParamGenerator.create().withCommonParams().toMap();
         // The body timestamp reuses the common "clienttime" query parameter, so the signed query
         // and the encrypted body agree. If that parameter is missing or can't be parsed, it
@@ -204,12 +206,12 @@ public class UpdateLoginMobileProtocol {
         json = buildChangeMobileParams(time, userid, oldMobile, mobile, oldCode, code, username);
         // The signature covers the common query map and the exact JSON body. It must be computed
         // after the body is final and before "signature" itself is added.
-        map.put("signature", Utils.sign(SystemUtils.getSignKey(), map, json));
-        RequestBody body = RequestBody.create(MediaType.d("application/json"), json);
+        map.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), map, json));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         try {
-            Response<ServerResponse> response = iService.bindMobile(map, body).execute();
-            if (response.e() && response.a() != null) {
-                return response.a();
+            Response<ServerResponse> response = iService.bindMobile(url, map, body).execute();
+            if (response.isSuccessful() && response.body() != null) {
+                return response.body();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -238,16 +240,17 @@ public class UpdateLoginMobileProtocol {
                 return (ServerResponse) proxy.result;
             }
         }
-        IBindMobileService iService = new Retrofit.Builder().l("bindMobile").b(new BindMobileResponseConverterFactory()).m(Utils.getConfigUrl(CommonConfigKeys.updateLoginMobileV3, "https://updateservice.example/v3/update_mobile")).e().b(IBindMobileService.class);
+        String url = Utils.getUrlsOrDefault(CommonConfigKeys.updateLoginMobileV3, "https://updateservice.example/v3/update_mobile")[0];
+        IBindMobileService iService = new Retrofit.Builder().addConverterFactory(new BindMobileResponseConverterFactory()).baseUrl(url + "/").build().create(IBindMobileService.class);
         Map<String, String> map = ParamGenerator.create().withCommonParams().toMap();
         long time = ImageUrlUtils.parseLong(map.get("clienttime"), 0L);
         json = buildBindMobileParams(time, code, mobile, forceBind, copySonglist, countryCode);
-        map.put("signature", Utils.sign(SystemUtils.getSignKey(), map, json));
-        RequestBody body = RequestBody.create(MediaType.d("application/json"), json);
+        map.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), map, json));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         try {
-            Response<ServerResponse> response = iService.bindMobile(map, body).execute();
-            if (response.e() && response.a() != null) {
-                return response.a();
+            Response<ServerResponse> response = iService.bindMobile(url, map, body).execute();
+            if (response.isSuccessful() && response.body() != null) {
+                return response.body();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -267,16 +270,17 @@ public class UpdateLoginMobileProtocol {
                 return (ServerResponse) proxy.result;
             }
         }
-        IBindMobileService iService = new Retrofit.Builder().l("bindMobile").b(new BindMobileResponseConverterFactory()).m(Utils.getConfigUrl(CommonConfigKeys.updateLoginMobileV3, "https://updateservice.example/v3/update_mobile")).e().b(IBindMobileService.class);
+        String url = Utils.getUrlsOrDefault(CommonConfigKeys.updateLoginMobileV3, "https://updateservice.example/v3/update_mobile")[0];
+        IBindMobileService iService = new Retrofit.Builder().addConverterFactory(new BindMobileResponseConverterFactory()).baseUrl(url + "/").build().create(IBindMobileService.class);
         Map<String, String> map = ParamGenerator.create().withCommonParams().toMap();
         long time = ImageUrlUtils.parseLong(map.get("clienttime"), 0L);
         json = buildAccessTokenParams(time, mobile, accessId, accessKey, token, commOper);
-        map.put("signature", Utils.sign(SystemUtils.getSignKey(), map, json));
-        RequestBody body = RequestBody.create(MediaType.d("application/json"), json);
+        map.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), map, json));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         try {
-            Response<ServerResponse> response = iService.bindMobile(map, body).execute();
-            if (response.e() && response.a() != null) {
-                return response.a();
+            Response<ServerResponse> response = iService.bindMobile(url, map, body).execute();
+            if (response.isSuccessful() && response.body() != null) {
+                return response.body();
             }
         } catch (Exception e) {
             AppLogger.errorWithThrowable("UpdateLoginMobile", e, "req err");

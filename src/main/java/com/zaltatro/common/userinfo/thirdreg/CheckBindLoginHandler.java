@@ -27,7 +27,7 @@ class CheckBindLoginHandler implements UserLogin.LoginResultHandler {
     }
 
     @Override
-    public void onErrorExtra(LoadInfo loadInfo) {
+    public void onLoginError(LoadInfo loadInfo) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(loadInfo, this, 112979114868752L).isSupported) {
             return;
         }
@@ -41,8 +41,8 @@ class CheckBindLoginHandler implements UserLogin.LoginResultHandler {
         }
         // The view is told the phone is bound before the presenter's general success handling
         // runs.
-        if (listener.presenter.getDelegate() != null) {
-            listener.presenter.getDelegate().onMobileBound(listener.phone);
+        if (listener.presenter.getView() != null) {
+            listener.presenter.getView().onMobileBound(listener.phone);
         }
         listener.presenter.handleLoginSucceed(listener.presenter.loginSource, type);
     }

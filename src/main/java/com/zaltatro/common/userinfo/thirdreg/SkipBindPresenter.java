@@ -31,7 +31,7 @@ class SkipBindPresenter extends ThirdRegCheckMobilePresenter<KGThirdRegMobileSki
         if (checkMobileDelegate == null) {
             checkMobileDelegate = getCheckMobileBindDelegate();
         }
-        if (checkMobileDelegate == null || getDelegate() == null) {
+        if (checkMobileDelegate == null || getView() == null) {
             return;
         }
         checkMobileDelegate.loginWithBoundAccount("已绑账号-跳过按钮", new UserLogin.LoginResultHandler() {
@@ -51,7 +51,7 @@ class SkipBindPresenter extends ThirdRegCheckMobilePresenter<KGThirdRegMobileSki
             }
 
             @Override
-            public void onLoginSuccess(UserData userData, int i, LoadInfo loadInfo) {
+            public void onLoginSucceed(UserData userData, int i, LoadInfo loadInfo) {
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(userData, i, loadInfo, this, 112206020743700L).isSupported) {
                     return;
                 }
@@ -61,14 +61,14 @@ class SkipBindPresenter extends ThirdRegCheckMobilePresenter<KGThirdRegMobileSki
                 }
                 // The screen is finished before the Weibo bind check, and the check runs even when
                 // the delegate is already gone.
-                if (SkipBindPresenter.this.getDelegate() != null) {
-                    SkipBindPresenter.this.getDelegate().finish();
+                if (SkipBindPresenter.this.getView() != null) {
+                    SkipBindPresenter.this.getView().finish();
                 }
                 handleWeiboBindCheck(SkipBindPresenter.this.thirdEntity, i);
             }
 
             @Override
-            public void onVerifyRequired(boolean flag, String value1, String value2, String value3, String value4, LoadInfo loadInfo) {
+            public void onLoginSucceedForSSO(boolean flag, String value1, String value2, String value3, String value4, LoadInfo loadInfo) {
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy6Arg(flag, value1, value2, value3, value4, loadInfo, this, 112210315710997L).isSupported) {
                 }
             }
