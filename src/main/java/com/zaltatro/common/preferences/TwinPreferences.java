@@ -35,7 +35,7 @@ public class TwinPreferences {
             }
         }
         try {
-            return getRemote().contains(buildKey(spFile, key));
+            return getRemote().getBoolean(buildKey(spFile, key));
         } catch (Exception ignore) {
             return null;
         }
