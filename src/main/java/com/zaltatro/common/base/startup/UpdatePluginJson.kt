@@ -14,7 +14,7 @@ import com.zaltatro.common.utils.SystemUtils
 import com.zaltatro.common.utils.UrlEncodeUtils
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
-import config3.ConfigManager
+import config3.ConfigManager2
 import net.jaltador.small.Plugin
 import net.jaltador.small.Small
 import org.json.JSONException
@@ -56,7 +56,7 @@ class UpdatePluginJson : ICreateRequestJson {
 			// package_ver maps each plugin appid to its installed bundle version as a string, for
 			// example {"a":"12"}.
 			for (plugin in Plugin.values()) {
-				val bundleVersion = Small.d(plugin)
+				val bundleVersion = Small.getBundleVersion(plugin)
 				// A failing put for one plugin is only logged, so package_ver can omit that plugin
 				// while the request still goes out.
 				try {
@@ -80,7 +80,7 @@ class UpdatePluginJson : ICreateRequestJson {
 			// leaves the signed set unchanged.
 			signParamsHashtable["clientver"] = SystemUtils.getClientVersion(AppState.getContext())
 			signParamsHashtable["appid"] =
-				ConfigManager.getInstance().getConfig(CommonConfigKeys.puluAppId)
+				ConfigManager2.getInstance().getConfig(CommonConfigKeys.puluAppId)
 			if (ConfigMiniManager.getInstance()
 					.getInt("listen.switchparam.plugins_support_arm", 0) == 1
 			) {
@@ -92,7 +92,7 @@ class UpdatePluginJson : ICreateRequestJson {
 			// is sent unsigned; package_ver is signed as raw JSON text.
 			signParamsHashtable["signature"] = SignUtils.signHashtable(
 				signParamsHashtable,
-				ConfigManager.getInstance().getConfig(CommonConfigKeys.puluAppKey)
+				ConfigManager2.getInstance().getConfig(CommonConfigKeys.puluAppKey)
 			)
 			// the signature is computed over the raw value, the query carries the encoded one
 			signParamsHashtable["package_ver"] = UrlEncodeUtils.urlEncode(packageJson.toString())
