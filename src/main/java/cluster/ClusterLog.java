@@ -7,7 +7,7 @@ import app.AppState;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadPoolManager;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.crash.KGUncaughtHandler;
 
 /**
@@ -22,7 +22,7 @@ public class ClusterLog {
      * Despite the name, this shows a toast and writes nothing to a file.
      */
     private static void writeLogToFile(String log) {
-        ToastUtils.show(AppState.getContext(), log);
+        ToastUtil.show(AppState.getContext(), log);
     }
 
     public static void logDebug(String log) {

@@ -9,7 +9,7 @@ import app.util6.SubscriptionUtils;
 import com.zaltatro.common.useraccount.WechatAccountHelper;
 import com.zaltatro.common.useraccount.app.thirdautho.WeChatAuthInterface;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.pulu.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -158,7 +158,7 @@ public class WeChatLoginHelper {
         // When WeChat is missing, the user sees a toast and the dialog is dismissed without any
         // auth attempt.
         if (!weChatAuthClient.isWeChatInstalled()) {
-            ToastUtils.showToast(AppState.getContext(), com.zaltatro.common.R.string.kg_weixin_login_toast);
+            ToastUtil.showToast(AppState.getContext(), com.zaltatro.common.R.string.kg_weixin_login_toast);
             if (wechatCallback != null) {
                 wechatCallback.dismissWeChatDialog();
             }

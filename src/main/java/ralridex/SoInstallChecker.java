@@ -5,7 +5,7 @@ import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.NetworkUtils;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 
 import app.AppState;
 import shell.ShellState;
@@ -29,12 +29,12 @@ public class SoInstallChecker {
             return true;
         }
         if (CommonSettingPrefs.getInstance().isDownloadX86Code()) {
-            ToastUtils.show(AppState.getContext(), "\u6b63\u5728\u4e0b\u8f7dso\u5e93\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+            ToastUtil.show(AppState.getContext(), "\u6b63\u5728\u4e0b\u8f7dso\u5e93\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
         } else if (NetworkUtils.isWifi(AppState.getContext())) {
-            ToastUtils.show(AppState.getContext(), "\u6b63\u5728\u4e0b\u8f7dso\u5e93\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+            ToastUtil.show(AppState.getContext(), "\u6b63\u5728\u4e0b\u8f7dso\u5e93\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
             AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.downloadx86so"));
         } else {
-            ToastUtils.show(AppState.getContext(), "\u8bf7\u5728wifi\u4e0b\u5b8c\u6210so\u5e93\u7684\u5b89\u88c5");
+            ToastUtil.show(AppState.getContext(), "\u8bf7\u5728wifi\u4e0b\u5b8c\u6210so\u5e93\u7684\u5b89\u88c5");
         }
         return false;
     }

@@ -7,7 +7,7 @@ import com.zaltatro.common.useraccount.app.flexweb.IAccStatusObserver;
 import com.zaltatro.common.useraccount.app.thirdbind.verifylogin.KGFlexWebListener;
 import com.zaltatro.common.userinfo.SetOrBindPhoneActivity;
 import com.zaltatro.common.userinfo.thirdbind.DialogBindResultListener;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.web.IKugouBaseWebCallback;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -91,7 +91,7 @@ public class AccountBindHelper {
                     return;
                 }
                 if (result) {
-                    ToastUtils.showToast(getActivity(AccountBindHelper.this).getBaseContext(), "绑定成功");
+                    ToastUtil.showToast(getActivity(AccountBindHelper.this).getBaseContext(), "绑定成功");
                 }
                 // Sends flow code 2 with 1 or 0 for the result; the toast shows only on success.
                 LoginValidateNotifier.notifyLoginValidateStatus(webCallback, 2, 2, result ? 1 : 0, flexWebListener, pageId);
@@ -113,7 +113,7 @@ public class AccountBindHelper {
                     return;
                 }
                 if (result) {
-                    ToastUtils.showToast(getActivity(AccountBindHelper.this).getBaseContext(), "绑定成功");
+                    ToastUtil.showToast(getActivity(AccountBindHelper.this).getBaseContext(), "绑定成功");
                 }
                 // Sends flow code 3 with 1 or 0 for the result.
                 LoginValidateNotifier.notifyLoginValidateStatus(webCallback, 2, 3, result ? 1 : 0, flexWebListener, pageId);

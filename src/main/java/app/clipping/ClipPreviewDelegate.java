@@ -32,7 +32,7 @@ import videoedit.LogTags;
 import com.zaltatro.common.R;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.FileUtil;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.widget.KGProgressDialog;
 import com.zaltatro.modulesv.SvEnvInnerManager;
 import com.zaltatro.modulesv.api.session.SyveNorSessionManager;
@@ -329,7 +329,7 @@ public class ClipPreviewDelegate implements ILifeCycleDelegate,
         if (FileUtil.isFileExists(path)) {
             viewModel.loadFrames(path);
         } else {
-            ToastUtils.show(activity, "加载失败");
+            ToastUtil.show(activity, "加载失败");
         }
 
         // A new observer is added on every bind and none is removed, so each rebind adds another

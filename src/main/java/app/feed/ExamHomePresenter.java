@@ -3,7 +3,7 @@ package app.feed;
 import android.content.Context;
 
 import com.zaltatro.common.utils.NetworkUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
 import com.zaltatro.pulu.main.bean.BaseResult;
 import com.zaltatro.pulu.main.bean.ExamHome;
@@ -116,7 +116,7 @@ public class ExamHomePresenter {
                 loadSubscription = null;
                 examState.updateValue(new Error(throwable), true);
                 // An error also shows a toast, besides the Error state.
-                ToastUtils.showToast(context, com.zaltatro.android.R.string.kg_music_load_failed);
+                ToastUtil.showToast(context, com.zaltatro.android.R.string.kg_music_load_failed);
             }
         });
     }

@@ -8,7 +8,7 @@ import com.zaltatro.common.apm.ApmMgrDelegate;
 import com.zaltatro.common.utils.JsonUtils;
 import com.zaltatro.common.utils.LocalCache;
 import com.zaltatro.common.utils.NetworkUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
 import com.zaltatro.pulu.main.bean.BaseResult;
 import com.zaltatro.pulu.main.bean.ListenableValue;
@@ -244,7 +244,7 @@ public class MusicalScoreListLoader {
                         } else {
                             state.updateValue(state.getValue(), true);
                         }
-                        ToastUtils.show(activity, com.zaltatro.android.R.string.kg_music_load_failed);
+                        ToastUtil.show(activity, com.zaltatro.android.R.string.kg_music_load_failed);
                     }
                 });
     }

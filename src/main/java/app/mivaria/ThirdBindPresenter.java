@@ -41,7 +41,7 @@ import com.zaltatro.common.userinfo.RegisteredUserTipsDialog;
 import com.zaltatro.common.utils.EBCallable;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.NumberParseUtil;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.framework.statistics.easytrace.EasyTraceIds;
 import com.zaltatro.framework.statistics.easytrace.Function2Part1;
 import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask;
@@ -400,7 +400,7 @@ public class ThirdBindPresenter implements EBCallable {
                 }
                 ThirdBindPresenter.this.view.onBindResult2(true, true, partnerId, nickName);
                 // The platform name fills both %s slots.
-                ToastUtils.showSuccessToast(AppState.getContext(), String.format("%s已绑定至新账号，可以通过%s登录", new Object[]{platformName, platformName}));
+                ToastUtil.showToast(AppState.getContext(), true, String.format("%s已绑定至新账号，可以通过%s登录", new Object[]{platformName, platformName}));
             }
         });
     }
@@ -461,7 +461,7 @@ public class ThirdBindPresenter implements EBCallable {
                     String platformName = partnerId == 1 ? "QQ" : partnerId == 3 ? "微博" : partnerId == 36 ? "微信" : "";
                     if (bindResponse == null) {
                         if (!ThirdBindPresenter.this.destroyed) {
-                            ToastUtils.showToast(AppState.getContext(), "网络错误,请稍后重试");
+                            ToastUtil.showToast(AppState.getContext(), "网络错误,请稍后重试");
                         }
                     } else if (bindResponse.getErrorCode() == 30710 && !TextUtils.isEmpty(bindResponse.getBoundAccount())) {
                         // Accounts whose names start with "kgopen" get only a short toast without
@@ -473,7 +473,7 @@ public class ThirdBindPresenter implements EBCallable {
                             stringBuilder.append("号已绑定乐音账号");
                             String message = stringBuilder.toString();
                             if (!ThirdBindPresenter.this.destroyed) {
-                                ToastUtils.showToast(AppState.getContext(), message);
+                                ToastUtil.showToast(AppState.getContext(), message);
                             }
                         } else {
                             // Only one failure dialog is kept. An older one still showing is
@@ -616,7 +616,7 @@ public class ThirdBindPresenter implements EBCallable {
         }
         String message = "网络错误,请稍后重试";
         if (bindResponse == null) {
-            ToastUtils.showToast(AppState.getContext(), "网络错误,请稍后重试");
+            ToastUtil.showToast(AppState.getContext(), "网络错误,请稍后重试");
             return;
         }
         if (bindResponse.getErrorCode() == 34264) {
@@ -707,7 +707,7 @@ public class ThirdBindPresenter implements EBCallable {
         } else if (!TextUtils.isEmpty(AccountCodec.getErrorMessage(bindResponse.getErrorCode(), bindResponse.getErrorExtra()))) {
             message = AccountCodec.getErrorMessage(bindResponse.getErrorCode(), bindResponse.getErrorExtra());
         }
-        ToastUtils.showToast(AppState.getContext(), message);
+        ToastUtil.showToast(AppState.getContext(), message);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.zaltatro.android.R
 import com.zaltatro.android.common.delegate.DelegateFragment
 import com.zaltatro.common.utils.NetworkUtils
 import com.zaltatro.common.utils.SystemUtils
-import com.zaltatro.common.utils.ToastUtils
+import com.zaltatro.common.utils.ToastUtil
 import com.zaltatro.pulu.main.usercard.ShareCardFragment
 import com.zaltatro.pulu.share.share.IShareData
 import share.ReportShareData
@@ -194,13 +194,13 @@ internal class ShareUserDialog private constructor(
         }
 
         private fun onShareSuccess(target: ShareChannel) {
-            ToastUtils.toast(if (target == ShareChannel.CLIP_BOARD) "复制链接成功" else "分享成功")
+            ToastUtil.toast(if (target == ShareChannel.CLIP_BOARD) "复制链接成功" else "分享成功")
         }
 
         private fun onShareError(throwable: Throwable?) {
             // A blank or missing error message falls back to the generic failure text, so the
             // toast never shows empty.
-            ToastUtils.toast(throwable?.message?.takeIf { it.isNotBlank() } ?: "分享失败，请稍后重试")
+            ToastUtil.toast(throwable?.message?.takeIf { it.isNotBlank() } ?: "分享失败，请稍后重试")
         }
 
         private fun getDisplayName(userInfo: ShareUserInfo): String {

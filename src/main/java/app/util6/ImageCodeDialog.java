@@ -26,7 +26,7 @@ import com.zaltatro.common.useraccount.protocol.ImageCodeProtocol;
 import com.zaltatro.common.useraccount.protocol.ImageCodeProtocol.ImageCodeResult;
 import com.zaltatro.common.utils.NetworkUtils;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.utils.ViewStateUtil;
 import com.zaltatro.framework.common.utils.stacktrace.SafeHandler;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -101,7 +101,7 @@ public class ImageCodeDialog extends PopDialog implements View.OnClickListener {
             public void onClick(View view) {
                 // With no network, only a toast is shown and nothing is fetched.
                 if (!NetworkUtils.isNetworkConnected(mContext)) {
-                    ToastUtils.showResToast(getContext(), R.string.kg_no_network);
+                    ToastUtil.showResToast(getContext(), R.string.kg_no_network);
                     return;
                 }
                 // When isMobileDataAllowed is true, only the network tip is shown and no new code
@@ -258,7 +258,7 @@ public class ImageCodeDialog extends PopDialog implements View.OnClickListener {
         // Without a loaded image there is nothing to check against, so input is rejected before
         // its text is even looked at.
         if (!imageLoaded) {
-            ToastUtils.showTextToast(getContext(), "请重新获取图文码");
+            ToastUtil.showTextToast(getContext(), "请重新获取图文码");
             return false;
         }
 

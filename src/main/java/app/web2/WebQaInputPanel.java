@@ -13,7 +13,7 @@ import com.zaltatro.android.R;
 import com.zaltatro.android.app.flexowebview.KGFelxoWebFragment;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -78,7 +78,7 @@ public class WebQaInputPanel {
             // hint is shown.
             if (detail.length() > limit) {
                 detail = detail.substring(0, limit);
-                ToastUtils.show(TextUtils.isEmpty(limitHint) ? DEFAULT_LIMIT_HINT : limitHint);
+                ToastUtil.show(TextUtils.isEmpty(limitHint) ? DEFAULT_LIMIT_HINT : limitHint);
             }
             inputEdit.setText(detail);
             // Puts the cursor after the last character.
@@ -221,7 +221,7 @@ public class WebQaInputPanel {
                     inputEdit.setText(currentText);
                     inputEdit.setSelection(inputEdit.length());
                     ignoreTextChange = false;
-                    ToastUtils.show(TextUtils.isEmpty(finalLimitHint) ? "限制字数为140字" : finalLimitHint);
+                    ToastUtil.show(TextUtils.isEmpty(finalLimitHint) ? "限制字数为140字" : finalLimitHint);
                 }
                 callInputListener(currentText);
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.zaltatro.android.R
 import com.zaltatro.android.common.utils.ClipboardUtils
 import com.zaltatro.common.utils.AppInfoUtils
-import com.zaltatro.common.utils.ToastUtils
+import com.zaltatro.common.utils.ToastUtil
 import com.zaltatro.datacollect.StarlinkTrace
 import com.zaltatro.datacollect.starlink.StarlinkEvent
 import com.zaltatro.framework.setting.operator.SettingPrefs
@@ -86,7 +86,7 @@ object MineWebNotice {
         val copied = ClipboardUtils.writer.copyText(context, "https://web-version.example")
         // The toast only appears when the copy succeeded.
         if (copied) {
-            ToastUtils.show(context.getString(R.string.pulu_web_version_copied))
+            ToastUtil.show(context.getString(R.string.pulu_web_version_copied))
         }
         return copied
     }

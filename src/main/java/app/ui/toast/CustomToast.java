@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zaltatro.common.R;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -71,7 +71,7 @@ public class CustomToast extends Toast {
         toast.setView(layout);
         toast.setDuration(duration);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        ToastUtils.recordToastText(sequence);
+        ToastUtil.recordToastText(sequence);
         return toast;
     }
 
@@ -111,7 +111,7 @@ public class CustomToast extends Toast {
         toast.setDuration(duration);
         toast.setGravity(Gravity.CENTER, 0, 0);
         // The shown text is recorded for later lookup.
-        ToastUtils.recordToastText(message);
+        ToastUtil.recordToastText(message);
         return toast;
     }
 

@@ -24,7 +24,7 @@ import com.zaltatro.common.utils.DisplayUtils;
 import com.zaltatro.common.utils.HashUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.widget.button.KGCommonButton;
 
 import app.AppState;
@@ -62,7 +62,7 @@ public class KgInnerTestFastLoginActivity extends AbsPromptActivity {
             ApplicationInfo applicationInfo = AppState.getContext().getPackageManager().getApplicationInfo("com.zaltatro.pulu", 128);
             int version = applicationInfo.metaData.getInt("quick_login_version", 0);
             if (version <= 0) {
-                ToastUtils.show("Acme正式包版本过低，不支持登录");
+                ToastUtil.show("Acme正式包版本过低，不支持登录");
                 return false;
             }
             return true;
@@ -212,7 +212,7 @@ public class KgInnerTestFastLoginActivity extends AbsPromptActivity {
     private void handleLoginResult(Intent intent) {
         final String[] strings = parseRsaUserToken(intent);
         if (!TextUtils.isEmpty(strings[2])) {
-            ToastUtils.showMessage(AppState.getContext(), strings[2]);
+            ToastUtil.showMessage(AppState.getContext(), strings[2]);
             debugTipView.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(strings[0]) && !TextUtils.isEmpty(strings[1]) && strings[0].equals(userId)) {
             String token = strings[1];
@@ -230,7 +230,7 @@ public class KgInnerTestFastLoginActivity extends AbsPromptActivity {
                 }
             }
         } else if (!TextUtils.isEmpty(strings[0]) || !TextUtils.isEmpty(strings[1]) || !TextUtils.isEmpty(strings[2])) {
-            ToastUtils.show("正式版Acme返回的Token无效");
+            ToastUtil.show("正式版Acme返回的Token无效");
         }
     }
 
@@ -243,7 +243,7 @@ public class KgInnerTestFastLoginActivity extends AbsPromptActivity {
         }
 
         if (!DisplayUtils.isNetworkAvailable(context)) {
-            ToastUtils.showText(context, "未找到可用的网络连接");
+            ToastUtil.showText(context, "未找到可用的网络连接");
             return;
         }
 
@@ -308,22 +308,22 @@ public class KgInnerTestFastLoginActivity extends AbsPromptActivity {
                     @Override
                     public void onClick(View v) {
                         if (EnvManager.isLoggedIn()) {
-                            ToastUtils.show("已经登录了");
+                            ToastUtil.show("已经登录了");
                         } else {
                             if (checkQuickLoginVersion()) {
                                 if (loadLoginInfo()) {
                                     startThirdLogin2();
                                 } else {
-                                    ToastUtils.show("请先在\"Sample正式版\"登录账号");
+                                    ToastUtil.show("请先在\"Sample正式版\"登录账号");
                                 }
                             } else {
-                                ToastUtils.show("Acme正式包版本过低，不支持登录");
+                                ToastUtil.show("Acme正式包版本过低，不支持登录");
                             }
                         }
                     }
                 });
             } else {
-                ToastUtils.show("Acme正式包版本过低，不支持登录");
+                ToastUtil.show("Acme正式包版本过低，不支持登录");
             }
         }
     }

@@ -18,7 +18,7 @@ import com.zaltatro.common.useraccount.app.thirdbind.ThirdBindingViewInterface;
 import com.zaltatro.common.useraccount.entity.BindLocalAccountActivity;
 import com.zaltatro.common.useraccount.entity.UserData;
 import com.zaltatro.common.useraccount.protocol.UserLogin;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.framework.statistics.easytrace.Function2Part1;
 import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -112,7 +112,7 @@ public class ThirdBindAccountPresenter extends ThirdBindBasePresenter implements
                 // otherwise shown as a toast, so the user sees it once either way.
                 loadInfo.reportFail("网络异常，请稍后重试");
             } else {
-                ToastUtils.show(getAttachActivity(), "网络异常，请稍后重试");
+                ToastUtil.show(getAttachActivity(), "网络异常，请稍后重试");
             }
             getAttachActivity().setResult(Activity.RESULT_CANCELED);
             getAttachActivity().finish();

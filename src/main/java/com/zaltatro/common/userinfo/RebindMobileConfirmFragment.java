@@ -30,7 +30,7 @@ import com.zaltatro.common.useraccount.app.RegByMobileCompleteFragment;
 import com.zaltatro.common.useraccount.entity.UserData;
 import com.zaltatro.common.useraccount.protocol.UpdateLoginMobileProtocol;
 import com.zaltatro.common.useraccount.protocol.UserLogin;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.framework.service.util.BackgroundServiceUtil;
 import com.zaltatro.framework.statistics.easytrace.FunctionPart1;
 import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask;
@@ -339,9 +339,9 @@ public class RebindMobileConfirmFragment extends CommonBaseAccountFragment {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(message)) {
-                    ToastUtils.show(getContext(), "系统繁忙，请稍后再试");
+                    ToastUtil.show(getContext(), "系统繁忙，请稍后再试");
                 } else {
-                    ToastUtils.show(getContext(), message);
+                    ToastUtil.show(getContext(), message);
                 }
             }
         });

@@ -86,7 +86,7 @@ public class TakingUserImageUtil {
         if (KGPermission.hasAlwaysDeniedPermission(activity, STORAGE_PERMISSIONS)) {
             PermissionHandler.showCameraPermissionDialog(activity, activity.getResources().getString(com.zaltatro.common.R.string.permission_denied_choose_photo));
         } else {
-            ToastUtils.showToast(activity, "没有存储权限", Toast.LENGTH_SHORT);
+            ToastUtil.showToast(activity, "没有存储权限", Toast.LENGTH_SHORT);
         }
     }
 

@@ -36,7 +36,7 @@ import com.zaltatro.common.callback.OnVoidCallback;
 import com.zaltatro.common.utils.ByteConverter;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.NetworkUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.widget.KGProgressDialog;
 import com.zaltatro.framework.unifydialog.DialogInfoBean;
 import com.zaltatro.modulesv.SvEnvInnerManager;
@@ -183,7 +183,7 @@ public class KGSvUCenterClipFragment extends BaseFragment implements View.OnClic
 
             // Publishing is blocked when the selected clip duration is over 20 seconds.
             if (this.clipHelper != null && clipHelper.clipDurationSeconds > 20) {
-                ToastUtils.show(AppState.getContext(), "所选视频总时长超过20秒");
+                ToastUtil.show(AppState.getContext(), "所选视频总时长超过20秒");
                 return;
             }
             onPublishClick();
@@ -522,7 +522,7 @@ public class KGSvUCenterClipFragment extends BaseFragment implements View.OnClic
      */
     private void onUploadProgress(@IntRange(from = Integer.MIN_VALUE, to = Integer.MAX_VALUE) int step, @IntRange(from = Integer.MIN_VALUE, to = Integer.MAX_VALUE) int progress, Bundle data) {
         if (data != null && data.getBoolean("Failed")) {
-            ToastUtils.show(AppState.getContext(), "上传失败");
+            ToastUtil.show(AppState.getContext(), "上传失败");
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }

@@ -20,7 +20,7 @@ import com.zaltatro.android.app.msgchat.image.entity.ImageEntry;
 import com.zaltatro.android.gallery.data.MediaItem;
 import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.pulu.massif.api.IPuluMassifFeature;
 import com.zaltatro.pulu.massif.api.IScanHandler;
@@ -145,7 +145,7 @@ public class ScanResultPresenter {
 
     private void showUnsupportedCodeToast() {
         dismissProgress();
-        ToastUtils.showToast(getContext(), "仅支持扫描Pulu内生成的二维码哦");
+        ToastUtil.showToast(getContext(), "仅支持扫描Pulu内生成的二维码哦");
         restartPreviewDelayed(700L);
     }
 
@@ -262,7 +262,7 @@ public class ScanResultPresenter {
      */
     public void showNotFound() {
         dismissProgress();
-        ToastUtils.showToast(getContext(), "未发现二维码");
+        ToastUtil.showToast(getContext(), "未发现二维码");
         restartPreviewDelayed(700L);
     }
 

@@ -22,7 +22,7 @@ import com.zaltatro.common.useraccount.entity.OnActivityResult;
 import com.zaltatro.common.useraccount.protocol.LoginHistoryUserManager;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadUtil2;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.datacollect.StarlinkTrace;
 import com.zaltatro.datacollect.starlink.StarlinkEvent;
@@ -190,7 +190,7 @@ public class UserLoginAndRegActivity extends CommonBaseAccountActivity {
         isActive = true;
         // Rooted devices only get a warning toast; login is still allowed.
         if (SystemUtils.isRooted()){
-            ToastUtils.showToast(this, "当前处于root环境，请注意账号安全");
+            ToastUtil.showToast(this, "当前处于root环境，请注意账号安全");
         }
         SystemUtils.refreshDisplayState();
 

@@ -16,7 +16,7 @@ import com.zaltatro.common.datacollect.view.web.DataCollectWebExternal;
 import com.zaltatro.common.datacollect.view.web.DataCollectWebViewClient;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import app.web.SafeWebChromeClient;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -49,7 +49,7 @@ public class AbsCopyrightFragment extends DelegateActivity {
                 SafeWebChromeClient.removeJavascriptInterface(webView);
                 webView.loadUrl(url);
             } else {
-                ToastUtils.show(context, R.string.kg_no_available_network);
+                ToastUtil.show(context, R.string.kg_no_available_network);
             }
         }
     };

@@ -23,7 +23,7 @@ import com.zaltatro.common.setting.DefaultPrefs;
 import com.zaltatro.common.utils.PreferenceUtils;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.FileNameSanitizer;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.web.IKugouBaseWebCallback;
 import com.zaltatro.common.web.IKugouWebLogicCallbackEx;
@@ -424,7 +424,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     }
                     return;
                 } else if (uriList.isEmpty()) {
-                    ToastUtils.show(activity, "无效文件，请重新选择");
+                    ToastUtil.show(activity, "无效文件，请重新选择");
                     return;
                 }
             }

@@ -16,7 +16,7 @@ import com.zaltatro.common.useraccount.app.RegBaseFragment;
 import com.zaltatro.common.useraccount.app.presenter.MobileQuickClickManager;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.FaceVerifyRecorder;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.web.BaseWebLogicCallback;
 import com.zaltatro.common.web.IKugouWebLogicCallbackEx;
 import com.zaltatro.framework.service.kgrecord.OnKGRecordListener;
@@ -126,7 +126,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     callback.loadUrl("javascript:KgWebMobileCall.loginHandlerStatus(0," + sign + ")");
                     if (loginNum >= 10) {
                         forwardClose(KugouTingWebLogicOld.this);
-                        ToastUtils.show(contextOf(KugouTingWebLogicOld.this), "请求次数过多，请稍后再试");
+                        ToastUtil.show(contextOf(KugouTingWebLogicOld.this), "请求次数过多，请稍后再试");
                         AppContext.sendBroadcast(new KGIntent("real_name_verify_cancel"));
                     }
                 } else if ("com.zaltatro.android.user_logout".equals(action)) {

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.zaltatro.android.common.activity.AbsBaseFragment;
 import com.zaltatro.common.constant.GlobalEnv;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -178,7 +178,7 @@ public class LongClickSaveHelper {
                                 return;
                             }
                             if (result) {
-                                ToastUtils.showToast(getContext(), com.zaltatro.common.R.string.img_save_2_gallery);
+                                ToastUtil.showToast(getContext(), com.zaltatro.common.R.string.img_save_2_gallery);
                                 try {
                                     // Also inserts the file into MediaStore; a failure here is
                                     // only reported, and the success toast has already been shown.
@@ -194,14 +194,14 @@ public class LongClickSaveHelper {
                                 AppContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target)));
                                 return;
                             }
-                            ToastUtils.showError(getContext(), com.zaltatro.common.R.string.img_save_fail);
+                            ToastUtil.show(getContext(), com.zaltatro.common.R.string.img_save_fail);
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
                             dismissProgressDialog2();
-                            ToastUtils.showError(getContext(), com.zaltatro.common.R.string.img_save_fail);
+                            ToastUtil.show(getContext(), com.zaltatro.common.R.string.img_save_fail);
                         }
                     });
         }

@@ -22,7 +22,7 @@ import com.zaltatro.common.dialog8.PopDialog;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.StringUtil;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.web.IKugouBaseWebCallback;
 import com.zaltatro.common.widget.ActionItem;
 import com.zaltatro.ktv.framework.common.utils.CollectionUtil;
@@ -214,7 +214,7 @@ public class WebViewMenuFactory {
                 case 0: { // 刷新页面
                     // Reload is skipped with a toast when there is no network.
                     if (!SystemUtils.isNetworkAvailable(fragment.getApplicationContext())) {
-                        ToastUtils.show(fragment.getContext(), R.string.no_network);
+                        ToastUtil.show(fragment.getContext(), R.string.no_network);
                         return;
                     }
                     webCallback.reloadPage();

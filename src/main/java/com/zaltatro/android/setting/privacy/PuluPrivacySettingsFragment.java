@@ -18,7 +18,7 @@ import com.zaltatro.common.userCenter.UserInfoPrivacyResult;
 import com.zaltatro.common.userCenter.protocol.PuluPrivacyProtocol;
 import com.zaltatro.common.utils.NetworkUtil2;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.jalderel.android.KGJalderelRenderEmbeddedFragment;
 import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo;
 
@@ -133,7 +133,7 @@ public class PuluPrivacySettingsFragment extends DelegateFragment {
             return;
         }
         if (!NetworkUtil2.checkNetworkAvailable(getActivity())) {
-            ToastUtils.show("网络异常，请稍后重试");
+            ToastUtil.show("网络异常，请稍后重试");
             return;
         }
         unsubscribeQuietly(settingsSubscription);
@@ -154,7 +154,7 @@ public class PuluPrivacySettingsFragment extends DelegateFragment {
                         // A null result, a failed flag and missing data all show the same toast as
                         // a thrown error, and the current labels stay unchanged.
                         if (result == null || !result.getIsSucceed() || result.data == null) {
-                            ToastUtils.show("隐私设置获取失败，请稍后重试");
+                            ToastUtil.show("隐私设置获取失败，请稍后重试");
                             return;
                         }
                         applyPrivacyData(result.data);
@@ -162,7 +162,7 @@ public class PuluPrivacySettingsFragment extends DelegateFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ToastUtils.show("隐私设置获取失败，请稍后重试");
+                        ToastUtil.show("隐私设置获取失败，请稍后重试");
                     }
                 });
     }
@@ -207,7 +207,7 @@ public class PuluPrivacySettingsFragment extends DelegateFragment {
      */
     private void requestVisibilityUpdate(final String key, final int visibility) {
         if (!NetworkUtil2.checkNetworkAvailable(getActivity())) {
-            ToastUtils.show("网络异常，请稍后重试");
+            ToastUtil.show("网络异常，请稍后重试");
             return;
         }
         // A second pick made before the first reply arrives cancels the earlier request, so only
@@ -229,12 +229,12 @@ public class PuluPrivacySettingsFragment extends DelegateFragment {
                             setItemValue(key, visibility);
                             return;
                         }
-                        ToastUtils.show("设置失败，请稍后重试");
+                        ToastUtil.show("设置失败，请稍后重试");
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ToastUtils.show("设置失败，请稍后重试");
+                        ToastUtil.show("设置失败，请稍后重试");
                     }
                 });
     }

@@ -23,7 +23,7 @@ import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.utils.ListUtil;
 import com.zaltatro.common.utils.ImageUrlUtils;
 import com.zaltatro.common.utils.ThreadUtil2;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.ThreadPoolManager;
 import com.zaltatro.common.widget.ViewUtils;
@@ -1326,7 +1326,7 @@ public class DialogRegulator {
                         //检查是否被频控
                         if (allow && !canShow(DocileMember.this, DocileMember.getInterface(DocileMember.this))) {
                             if (AppState.debug)
-                                ToastUtils.show(id + "\n" + DocileMember.getInterface(DocileMember.this).getClass().getSimpleName() + "\n弹窗被频控");
+                                ToastUtil.show(id + "\n" + DocileMember.getInterface(DocileMember.this).getClass().getSimpleName() + "\n弹窗被频控");
                             DialogRegulator.log("checkFrequencyControl  " + DocileMember.getInterface(DocileMember.this));
                             allow = false;
                         }

@@ -52,7 +52,7 @@ import com.zaltatro.common.dialog8.OnPopDialogClickListener;
 import com.zaltatro.common.dialog8.PopDialogOptions;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ImageUrlUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.common.widget.recyclerview.KGRecyclerView;
 import com.zaltatro.datacollect.KGCommonApplication;
@@ -488,9 +488,9 @@ public class QuaroLinView extends FrameLayout {
                         // the error path.
                         fragment.dismissProgressDialog();
                         if (Boolean.TRUE.equals(success)) {
-                            ToastUtils.showToastRes(getContext(), R.string.pulu_selnozo_delete_sucs);
+                            ToastUtil.showToastRes(getContext(), R.string.pulu_selnozo_delete_sucs);
                         } else {
-                            ToastUtils.showToastRes(getContext(), R.string.pulu_selnozo_delete_failed);
+                            ToastUtil.showToastRes(getContext(), R.string.pulu_selnozo_delete_failed);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -500,9 +500,9 @@ public class QuaroLinView extends FrameLayout {
                         // A server message is shown when present; otherwise the generic failure
                         // text is used.
                         if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
-                            ToastUtils.showToastText(getContext(), throwable.getMessage());
+                            ToastUtil.showToastText(getContext(), throwable.getMessage());
                         } else {
-                            ToastUtils.showToastRes(getContext(), R.string.pulu_selnozo_delete_failed);
+                            ToastUtil.showToastRes(getContext(), R.string.pulu_selnozo_delete_failed);
                         }
                     }
                 });
@@ -932,7 +932,7 @@ public class QuaroLinView extends FrameLayout {
             // Type two items are reopened in the work page for editing; type one, normal and type
             // three items open the sheet, and any other type only shows a message.
             if (item.isTypeTwo()) {
-                ToastUtils.showToastText(itemView.getContext(), "该曲谱未通过审核，可修改后重新提交");
+                ToastUtil.showToastText(itemView.getContext(), "该曲谱未通过审核，可修改后重新提交");
                 UgcPageLauncher.openWorkPage(item.getFileUrl());
             } else {
                 Map<String, String> extraParams = new HashMap<>();
@@ -942,7 +942,7 @@ public class QuaroLinView extends FrameLayout {
                         item.getImageUrl(), 6, item.getLevel(), item.getQuality(), item.getHint(),
                         item.getBitrate(), extraParams);
                 } else {
-                    ToastUtils.showToastText(itemView.getContext(), "该曲谱仍在审核中");
+                    ToastUtil.showToastText(itemView.getContext(), "该曲谱仍在审核中");
                 }
             }
         }

@@ -25,7 +25,7 @@ import com.zaltatro.common.utils.DisplayUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadUtil2;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.widget.KGLoadEmptyCommonView1;
 import com.zaltatro.datacollect.StarlinkTrace;
 import com.zaltatro.datacollect.starlink.StarlinkEvent;
@@ -810,10 +810,10 @@ public class SearchPuluResultView extends FrameLayout implements LoadMoreRecycle
 
     private void showLoadFailed(LoadMoreRecyclerView recyclerView, boolean networkError) {
         if (networkError) {
-            ToastUtils.show(getContext(), com.zaltatro.common.R.string.network_not_available);
+            ToastUtil.show(getContext(), com.zaltatro.common.R.string.network_not_available);
             recyclerView.showLoadError(0, "网络不可用，点击重试");
         } else {
-            ToastUtils.show(getContext(), R.string.kg_loadfail_please_retry_later);
+            ToastUtil.show(getContext(), R.string.kg_loadfail_please_retry_later);
             recyclerView.showLoadError(0, getContext().getString(R.string.kg_loadfail_click_retry));
         }
     }

@@ -28,7 +28,7 @@ import com.zaltatro.android.common.delegate.TitleDelegate;
 import com.zaltatro.common.app.monitor.MonitorConfigManager;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.widget.base.KugouEditText;
 import com.zaltatro.common.widget.scrollview.MaxHeightScrollView;
 
@@ -77,7 +77,7 @@ public class ConfigFragment extends DelegateFragment implements View.OnClickList
             //刷新
             try {
                 loadConfigList();
-                ToastUtils.show("刷新成功");
+                ToastUtil.show("刷新成功");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -96,7 +96,7 @@ public class ConfigFragment extends DelegateFragment implements View.OnClickList
                         public void onClick(DialogInterface dialogInterface, int i) {
                             String newVal = editText.getText().toString().trim();
                             if (TextUtils.isEmpty(newVal) || !newVal.contains(":")) {
-                                ToastUtils.show("config值格式错误1 " + newVal);
+                                ToastUtil.show("config值格式错误1 " + newVal);
                                 return;
                             }
                             // Splits at the first colon only, so "a:b:c" gives key "a" and value
@@ -105,7 +105,7 @@ public class ConfigFragment extends DelegateFragment implements View.OnClickList
                             String value = (newVal.substring(newVal.indexOf(":") + 1));
                             boolean result = configManager.setConfig(key, value);
                             if (result) {
-                                ToastUtils.show("修改成功");
+                                ToastUtil.show("修改成功");
                                 try {
                                     loadConfigList();
                                 } catch (JSONException e) {
@@ -116,7 +116,7 @@ public class ConfigFragment extends DelegateFragment implements View.OnClickList
                                 lastKeyword = "";
                                 matchIndex = -1;
                             } else {
-                                ToastUtils.show("config值格式错误2 网络错误 ？" + newVal);
+                                ToastUtil.show("config值格式错误2 网络错误 ？" + newVal);
                             }
                         }
                     })
@@ -164,9 +164,9 @@ public class ConfigFragment extends DelegateFragment implements View.OnClickList
                 // wrap to the start.
                 if (matchIndex >= 0) {
                     //找到最后了
-                    ToastUtils.show("找到最后了");
+                    ToastUtil.show("找到最后了");
                 } else {
-                    ToastUtils.show("没有找到");
+                    ToastUtil.show("没有找到");
                 }
                 matchIndex = -1;
                 jsonAdapter.setSelectedPosition(-1);
@@ -256,7 +256,7 @@ public class ConfigFragment extends DelegateFragment implements View.OnClickList
                         // edited, and it is trimmed of surrounding spaces.
                         boolean ret = configManager.setConfig(key, newValue);
                         if (ret) {
-                            ToastUtils.show("修改成功");
+                            ToastUtil.show("修改成功");
                             try {
                                 loadConfigList();
                             } catch (JSONException e) {

@@ -19,7 +19,7 @@ import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.LegacyFile;
 import com.zaltatro.common.utils.TakingUserImageUtil;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -147,7 +147,7 @@ public class PictureActivity extends Activity {
                         finish();
                     }
                 } else {
-                    ToastUtils.show(PictureActivity.this, getString(R.string.kg_edit_information_select_camera_fail));
+                    ToastUtil.show(PictureActivity.this, getString(R.string.kg_edit_information_select_camera_fail));
                     finish();
                 }
 
@@ -156,7 +156,7 @@ public class PictureActivity extends Activity {
             @Override
             public void run() {
                 // On camera permission denial the activity shows a toast but does not finish.
-                ToastUtils.show(PictureActivity.this, getString(R.string.kg_edit_information_select_camera_fail));
+                ToastUtil.show(PictureActivity.this, getString(R.string.kg_edit_information_select_camera_fail));
             }
         });
 

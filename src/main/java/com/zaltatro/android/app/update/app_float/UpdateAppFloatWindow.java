@@ -31,7 +31,7 @@ import com.zaltatro.common.dialog8.PopupDialogBuilder;
 import com.zaltatro.common.dialog8.NoopPopDialogClickListener;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.AppInfoUtils;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.fanxing.base.entity.PtcBaseEntity;
@@ -305,7 +305,7 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
         if (!TextUtils.isEmpty(appDownloadPath)) {
             UpdateAppNotiManager.getInstance().installApk(appDownloadPath);
         } else {
-            ToastUtils.showToast(mContext, "App下载地址为空");
+            ToastUtil.showToast(mContext, "App下载地址为空");
         }
     }
 
@@ -339,7 +339,7 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
         //点击浮窗做逻辑处理
 
         if (mUpdateStatus == STATUS_DOWNLOADING) {
-            ToastUtils.showToast(mContext, "正在下载中");
+            ToastUtil.showToast(mContext, "正在下载中");
         } else if (mUpdateStatus == STATUS_DOWNLOAD_COMPLETE) {
             //App下载完成 直接安装App
             mInstallAppHandle();
@@ -348,7 +348,7 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
             // toast is shown; in offline mode the offline dialog opens. Only then is the
             // notification cancelled and the download started again.
             if (!SystemUtils.isAvalidNetSetting(mContext)) {
-                ToastUtils.showToastRes(mContext, com.zaltatro.common.R.string.no_network);
+                ToastUtil.showToastRes(mContext, com.zaltatro.common.R.string.no_network);
                 return;
             } else if (!PopupRecordStore.isOnline()) {
                 //离线模式
@@ -357,7 +357,7 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
                 return;
             }
 
-            ToastUtils.showToast(mContext, "重新下载安装包");
+            ToastUtil.showToast(mContext, "重新下载安装包");
             UpdateAppNotiManager.getInstance().cancelNotification();
             UpdateAppNotiManager.getInstance().startDownload();
         }
@@ -463,7 +463,7 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
                 return;
             }
 
-            ToastUtils.cancelToast();
+            ToastUtil.cancel();
 
             int padding = mContext.getResources().getDimensionPixelSize(com.zaltatro.common.R.dimen.dialog8_margin_horizontal) * 2;
             String title2 = "";
@@ -527,7 +527,7 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
 
                             } else {
                                 UpdateLog.getInstance().report();
-                                ToastUtils.showToast(mContext, "后台下载中");
+                                ToastUtil.showToast(mContext, "后台下载中");
                             }
                         }
                     }).getDialog();
@@ -541,7 +541,7 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
                 }
             });
 
-            ToastUtils.cancelToast();
+            ToastUtil.cancel();
         }
 
     }

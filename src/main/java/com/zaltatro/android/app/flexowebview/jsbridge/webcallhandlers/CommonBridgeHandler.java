@@ -6,7 +6,7 @@ import com.zaltatro.android.app.flexowebview.KGFelxoWebFragment;
 import com.zaltatro.android.app.flexowebview.jsbridge.BaseJsBridgeHandler;
 import com.zaltatro.android.app.flexowebview.jsbridge.WebBridgeManager;
 import com.zaltatro.android.common.delegate.DelegateFragment;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.web.IKugouBaseWebCallback;
 import com.zaltatro.common.webbridge.WebBridgeSupport;
 import com.zaltatro.common.webbridge.WebCallCmd;
@@ -57,7 +57,7 @@ public class CommonBridgeHandler extends BaseJsBridgeHandler {
                 EventBus.getDefault().post(bridgeResultEvent.setStatus(bindStatus).setVType(vType).setErrorCode(errorCode).setErrorMessage(errorMessage));
                 //需要关闭网页时，提示并关闭
                 if (close_webview == 1) {
-                    ToastUtils.show(mContext, errorMessage);
+                    ToastUtil.show(mContext, errorMessage);
                     mDelegateFragment.finish();
                     if (mDelegateFragment.getDelegate() == null)
                         mDelegateFragment.getActivity().finish();

@@ -9,7 +9,7 @@ import android.print.PrintManager;
 import com.zaltatro.android.R;
 import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.common.utils.FileUtil;
-import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.ToastUtil;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -149,7 +149,7 @@ public class PdfPrintHelper {
                                         }
                                         super.r(aLong);
                                         if (printJob.isCompleted()) {
-                                            ToastUtils.n(context, "已完成~");
+                                            ToastUtil.showToast(context, "已完成~");
                                         }
                                     }
                                 });
@@ -166,7 +166,7 @@ public class PdfPrintHelper {
                         // Errors from decoding, the path check or saving land here. The progress
                         // dialog is closed before the callback runs.
                         fragment.dismissProgressDialog();
-                        ToastUtils.m(context, R.string.kg_loadfail_please_retry_later);
+                        ToastUtil.show(context, R.string.kg_loadfail_please_retry_later);
                         if (onError != null) {
                             onError.call(throwable);
                         }
