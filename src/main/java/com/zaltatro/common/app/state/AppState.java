@@ -2,7 +2,6 @@ package com.zaltatro.common.app.state;
 
 import android.app.Application;
 
-import app.AppGlobals;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -47,8 +46,8 @@ public class AppState {
                 && SwordProxy.proxy0Arg(this, 162049116956689L).isSupported) {
             return;
         }
-        this.application = AppGlobals.getApplication();
-        if (AppGlobals.isForeProcess()) {
+        this.application = app.AppState.getApplication();
+        if (app.AppState.isForeProcess()) {
             this.eyeballState.init(this.application);
         }
     }
