@@ -1055,6 +1055,8 @@ public interface CommonConfigKeys {
 
     ConfigKey accountThirdBindVerify = new ConfigKey("listen.switchparam.account_third_bind_verify");
 
+    ConfigKey getUserInfoV6Url = new ConfigKey("listen.userinfoservicemodule.url.get_user_info_v6"); // 用户资料
+
     ConfigKey partnerUserInfoUrl = new ConfigKey("listen.usermodule.url.get_partner_userinfo"); // 合作方账号的用户信息
 
     ConfigKey THIRD_BIND_VERIFY_TYPE_URL = new ConfigKey("listen.usermodule.url.get_third_bind_verify_type"); // 第三方绑定前的验证方式 //  account模块中的绑定和解绑,验证第三方方式开关
@@ -1310,6 +1312,8 @@ public interface CommonConfigKeys {
     ConfigKey PAD_MODE_DEFAULT_ON = new ConfigKey("listen.pad.mode_default_on"); // 平板模式默认开启<br/>
 
     ConfigKey PAD_MODE_WHITELIST_MODELS = new ConfigKey("listen.pad.mode_whitelist_models"); // 平板模式机型白名单<br/>
+
+    ConfigKey SV_APP_KEY = new ConfigKey("listen.sv.app_key"); // 短视频模块的应用 key<br/>
 
     ConfigKey PAD_MODE_BLACKLIST_MODELS = new ConfigKey("listen.pad.mode_blacklist_models"); // 平板模式机型黑名单<br/>
 

@@ -80,7 +80,9 @@ public class LoginResultDispatcher implements UserLogin.LoginResultHandler {
                                         .setButtonMode(1)).build();
                                 messageDialog.mDialogInfoBean = new DialogInfoBean("D-488").setDialogType(1);
                                 if (isDialogMode()) {
-                                    messageDialog.askShow(0.0F);
+                                    // Over another dialog the window behind is not dimmed again.
+                                    messageDialog.getWindow().setDimAmount(0.0F);
+                                    messageDialog.askShow();
                                 } else {
                                     messageDialog.askShow();
                                 }
@@ -88,7 +90,7 @@ public class LoginResultDispatcher implements UserLogin.LoginResultHandler {
                                 if (loadInfo != null) {
                                     loadInfo.reportFail(message);
                                 } else {
-                                    Fragment fragment = AgreementPageLauncher.getTopFragment();
+                                    Fragment fragment = AgreementPageLauncher.getCurrentFragment();
                                     if (fragment != null) {
                                         ToastUtil.showToast(fragment.getContext(), message);
                                     } else {
