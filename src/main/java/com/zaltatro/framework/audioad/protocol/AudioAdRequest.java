@@ -177,7 +177,7 @@ public class AudioAdRequest<T> {
      * The body is sent only when the method is exactly "POST".
      */
     public AudioAdRequest<T> setBody(String body) {
-        this.body = RequestBody.create(MediaType.d("application/json"), body);
+        this.body = RequestBody.create(MediaType.parse("application/json"), body);
         return this;
     }
 
