@@ -39,8 +39,7 @@ public class FileDownloader {
             // null is returned.
             if (!"".equals(baseUrl)) {
                 Retrofit retrofit = new Retrofit.Builder()
-                        .l("H5AssestDownload")
-                        .m(new String[]{baseUrl})
+                        .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
                 //创建服务接口实例
