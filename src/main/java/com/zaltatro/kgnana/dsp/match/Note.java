@@ -1,6 +1,6 @@
 package com.zaltatro.kgnana.dsp.match;
 
-import pitch.NoteName;
+import pitch.PitchClass;
 
 /**
  * A simple note definition, a note has a name, a number and a string label.
@@ -11,7 +11,7 @@ public interface Note {
     /**
      * @return The name of the note.
      */
-    NoteName getName();
+    PitchClass getName();
 
     /**
      * @return The number of the note.
