@@ -209,7 +209,7 @@ public class CheckPwdProtocol {
             return;
         }
         if (null != httpClient)
-            httpClient.abort();
+            httpClient.setEnabled(false);
     }
 
     String getCallback() {

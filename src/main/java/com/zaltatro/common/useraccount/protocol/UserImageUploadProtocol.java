@@ -344,8 +344,8 @@ public class UserImageUploadProtocol {
         HttpClientFactory httpClient = HttpClientFactory.getInstance();
 
         if (timeoutEnabled) {
-            httpClient.setTimeout(connectTimeout,
-                    readTimeout);
+            httpClient.setConnectTimeout(connectTimeout);
+            httpClient.setReadTimeout(readTimeout);
         }
         try {
             // The authorization code is passed through ParamGenerator signing. The signed map, not
