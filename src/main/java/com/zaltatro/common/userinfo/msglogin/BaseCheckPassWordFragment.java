@@ -172,7 +172,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
                 showTipFromText(this.confirmInput, this.lastConfirmErrorRes);
             } else if (this.confirmInput.isShowTipIcon()) {
                 this.confirmInput.setShowTipIcon(false);
-                hideTip();
+                dismissTip();
             }
         }
     }
@@ -232,11 +232,11 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
                 clearPasswordErrorTip(this.passwordInput);
             } else if (this.passwordInput.isShowTipIcon()) {
                 this.passwordInput.setShowTipIcon(false);
-                hideTip();
+                dismissTip();
             }
         } else if (this.passwordInput.isShowTipIcon()) {
             this.passwordInput.setShowTipIcon(false);
-            hideTip();
+            dismissTip();
         }
     }
 
@@ -250,7 +250,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
         }
         if (inputEditText.isShowTipIcon() && this.lastErrorRes == R.string.kg_reg_toast_pws_err_chart) {
             inputEditText.setShowTipIcon(false);
-            hideTip();
+            dismissTip();
         }
     }
 
@@ -269,7 +269,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
         }
         if (this.confirmInput.isShowTipIcon()) {
             this.confirmInput.setShowTipIcon(false);
-            hideTip();
+            dismissTip();
         }
     }
 
@@ -331,10 +331,10 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
         }
         // With no network, or when the mobile-network tip is shown, no check runs. If submit was
         // true, nothing goes further until the user tries again.
-        if (!NetworkUtil2.isNetworkConnected(context)) {
+        if (!NetworkUtil2.isNetworkConnected(hostContext)) {
             showToast(R.string.kg_no_network);
-        } else if (NetworkUtil2.isMobileDataAllowed(context)) {
-            SystemUtils.showMobileNetworkTip(context);
+        } else if (NetworkUtil2.isMobileDataAllowed(hostContext)) {
+            SystemUtils.showMobileNetworkTip(hostContext);
         } else {
             // If the check is still running after a second, cancel it and carry on.
             this.lastSubscription = Observable.c(new Observable.OnSubscribe<Object>() {
