@@ -73,7 +73,7 @@ object LoginOneClickAb {
         try {
             // Reads the uuid as hex and turns it into decimal; a non-hex or empty uuid throws and
             // is caught below.
-            val uuid = BigInteger(CommonSettingPrefs.getInstance().getUuid(), 16).toString()
+            val uuid = BigInteger(CommonSettingPrefs.getInstance().getDeviceUuid(), 16).toString()
             if (!TextUtils.isEmpty(uuid) && uuid.length >= 2) {
                 // The last two decimal digits give a bucket from 0 to 99, e.g. "…1234" gives 34.
                 val uuidSuffix = uuid.substring(uuid.length - 2)
@@ -82,16 +82,16 @@ object LoginOneClickAb {
                 // With the default percent of 100 every bucket hits; with 30, buckets 0 to 29 hit
                 // and 34 does not.
                 hitOneClickPhoneLast = suffix < cfgPercent
-                AppLogger.logFormat(
+                AppLogger.info(
                     "LoginOneClickAb",
                     "oneClickPhoneLast:%b,useridSuffix:%d,percent:%d",
                     hitOneClickPhoneLast, suffix, cfgPercent
                 )
             } else {
-                AppLogger.log("LoginOneClickAb", "uuid invalid:$uuid , so oneClickPhoneLast = true")
+                AppLogger.info("LoginOneClickAb", "uuid invalid:$uuid , so oneClickPhoneLast = true")
             }
         } catch (e: Exception) {
-            AppLogger.logThrowable("LoginOneClickAb", e, "parse hitOneClickPhoneLast fail")
+            AppLogger.errorWithThrowable("LoginOneClickAb", e, "parse hitOneClickPhoneLast fail")
         }
         hitOneClickPhoneLast
     }
@@ -225,13 +225,13 @@ object LoginOneClickAb {
                 // reaches the view as a cleared background.
                 ResourcesCompat.getDrawable(resources, bgRes, null)
             }
-            .T(Schedulers.io())
-            .C(AndroidSchedulers.mainThread())
-            .k {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 if (SwordSwitches.switches1 != null
                     && SwordProxy.proxy3Arg(targetViewReference, resources, placeholderRes, null, 56238302611469L).isSupported
                 ) {
-                    return@k
+                    return@doOnSubscribe
                 }
                 // 先显示降采样的默认小图
                 val before = SystemClock.elapsedRealtime()
