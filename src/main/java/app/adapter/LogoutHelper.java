@@ -7,7 +7,7 @@ import android.util.AndroidRuntimeException;
 import android.webkit.WebView;
 
 import app.AppState;
-import broadcast.AppContext;
+import app.AppContext;
 import app.util6.MediaStoreQuotaCleaner;
 
 import com.zaltatro.common.constant.KGIntent;

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import adapter.AdapterHelper;
-import broadcast.AppContext;
+import app.AppContext;
 import app.AppState;
 import app.calnonex.CalnoNexController;
 import autologin.AutoLoginManager;

@@ -17,7 +17,7 @@ import com.zaltatro.framework.service.ipc.iservice.msgcenter.MsgCenterClient;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import broadcast.AppContext;
+import app.AppContext;
 
 import dateformat.DateFormatUtil;
 

@@ -12,7 +12,7 @@ import com.zaltatro.common.utils.DebugLog;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import broadcast.AppContext;
+import app.AppContext;
 
 import user.EnvManager;
 
