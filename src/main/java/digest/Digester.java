@@ -25,4 +25,18 @@ public class Digester {
     public String digest(String text, String charset) {
         return toMd5(text, charset);
     }
+
+    /** MD5 of raw bytes, as lowercase hex; "" when MD5 is unavailable. */
+    public String digest(byte[] bytes) {
+        try {
+            byte[] hash = MessageDigest.getInstance("MD5").digest(bytes);
+            StringBuilder sb = new StringBuilder(hash.length * 2);
+            for (byte b : hash) {
+                sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
 }

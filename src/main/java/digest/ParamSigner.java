@@ -89,7 +89,7 @@ public class ParamSigner {
          bytes = merged;
       }
 
-      return new SignDigest().digest(bytes);
+      return new Digester().digest(bytes);
    }
 
    /**
