@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.base.process.service.FAProcessServiceForHos
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import app.processutil.ProcessCallbacks;
+import process3.ProcessCallbacks;
 
 /**
  * Connection to the host process, made by binding serviceClass. If the host's binder dies, this
@@ -34,9 +34,9 @@ public class HostProcess extends SubProcessHost {
 
     public HostProcess(FAProcessInfo info) {
         super(info);
-        // serviceClass is looked up by process name, and construction fails the precondition check
-        // when nothing is mapped to it.
-        serviceClass = ProcessCallbacks.getServiceClass(processInfo.getProcessName());
+        // serviceClass is the host service class the info names, and construction fails the
+        // precondition check when it is not a host service.
+        serviceClass = ProcessCallbacks.getHostServiceClass(processInfo.getServiceClassName());
         Preconditions2.checkNotNull(serviceClass, "FASubProcessForHost create, serviceClass is null");
     }
 

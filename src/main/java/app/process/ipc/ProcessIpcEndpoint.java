@@ -15,7 +15,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import process3.ProcessCallbacks;
-import app.util9.ThreadUtils2;
+import com.zaltatro.common.utils.ThreadUtils2;
 
 /**
  * Wraps one side of an AIDL link. Built with a handler it is the local end and serves calls
