@@ -85,7 +85,7 @@ public class FeatureGate {
         }
         // Without privacy consent the device id is never read and the bucket check is always
         // false.
-        if (!PrivacyGate.isPrivacyAccepted()) {
+        if (!PrivacyGate.isPrivacyAgreed()) {
             return false;
         }
         try {

@@ -29,7 +29,7 @@ public class KGHmsMessageService extends HmsMessageService {
                 return (Boolean) result.result;
             }
         }
-        return HWPushManager.isTokenRequested() && PrivacyGate.isPrivacyAccepted()
+        return HWPushManager.isTokenRequested() && PrivacyGate.isPrivacyAgreed()
                 && DefaultPrefs.getInstance().isNotificationEnabled();
     }
 

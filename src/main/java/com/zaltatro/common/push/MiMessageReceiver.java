@@ -59,7 +59,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
             if (message.getResultCode() == 0L) {
                 // Alias and push settings are only applied while registration is still wanted and
                 // the user has accepted privacy and allows notifications.
-                if (MiPushManager.isRegistering() && PrivacyGate.isPrivacyAccepted()
+                if (MiPushManager.isRegistering() && PrivacyGate.isPrivacyAgreed()
                         && DefaultPrefs.getInstance().isNotificationEnabled()) {
                     try {
                         MiPushManager.updateAlias();

@@ -154,7 +154,7 @@ public class WhiteListManager {
     /* 从本地配置读取 md5 白名单，仅在 SDK 28/29 上生效 */
     public void updateOnSupport(JonSnow jonSnow) {
         snow = jonSnow;
-        if (!PrivacyGate.isPrivacyAccepted()) {
+        if (!PrivacyGate.isPrivacyAgreed()) {
             return;
         }
         if (WhiteListManager.isSupportedSdk()) {

@@ -266,7 +266,7 @@ public class IpHijackHelper
         }
 
         // Without privacy consent the mid is never read and the answer is false.
-        if (!PrivacyGate.isPrivacyAccepted())
+        if (!PrivacyGate.isPrivacyAgreed())
         {
             return false;
         }
