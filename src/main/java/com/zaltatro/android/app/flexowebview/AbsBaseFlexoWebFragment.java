@@ -893,6 +893,15 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
      * The static access methods let nested and other classes read or set private state without
      * widening its visibility.
      */
+    /**
+     * Puts the page back to its state before a load; each page class does this its own way.
+     */
+    public abstract void resetLoadState();
+
+    protected String getPageSource() {
+        return pageSource;
+    }
+
     static UIHandler getUiHandler(AbsBaseFlexoWebFragment fragment) {
         return fragment.uiHandler;
     }
@@ -2561,7 +2570,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
          // A load that already timed out but was never reported is reported now as a success with
          // empty error fields.
          if (this.pageLoadInfo.isTimedOut() && !this.pageLoadInfo.isReported()) {
-            endPageLoad(true, "", "");
+            reportLoadState(true, "", "");
          }
          // An empty finishing URL falls back to the requested page URL.
          this.pageLoadInfo.setFinalUrl(TextUtils.isEmpty(url) ? pageUrl : url);
@@ -2594,7 +2603,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       return null;
    }
 
-   public void endPageLoad(boolean success, String errorCode, String errorMessage) {
+   public void reportLoadState(boolean success, String errorCode, String errorMessage) {
       if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(success, errorCode, errorMessage, this, 14267881569801L).isSupported) {
          return;
       }
@@ -2718,7 +2727,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       }
    }
 
-   public void onWebEvent(String event, int code) {
+   public void onPageEventReceived(String event, int code) {
       if (SwordSwitches.switches1 != null) {
          boolean isSupported = SwordProxy.proxy2Arg(event, code, this, 14040248299532L).isSupported;
       }
@@ -2731,7 +2740,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       }
    }
 
-   public boolean isJsBridgeCommand(String command) {
+   public boolean isJsBridgeMethod(String command) {
       if (SwordSwitches.switches1 != null) {
          SwordProxyResult localPatchRedirect = SwordProxy.proxy1Arg(command, this, 14001593593355L);
          if (localPatchRedirect.isSupported) {
