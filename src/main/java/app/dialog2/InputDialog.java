@@ -71,16 +71,16 @@ public class InputDialog extends PopDialog {
     }
 
     private void initViews() {
-        container1 = bodyView.findViewById(R.ViewIds.common_eiditext_contianer1);
-        container2 = bodyView.findViewById(R.ViewIds.common_eiditext_contianer2);
-        container3 = bodyView.findViewById(R.ViewIds.common_eiditext_contianer3);
-        editText1 = (EditText) bodyView.findViewById(R.ViewIds.common_pop_dialog_body_edittext);
-        editText2 = (EditText) bodyView.findViewById(R.ViewIds.common_pop_dialog_body_edittext2);
-        editText3 = (EditText) bodyView.findViewById(R.ViewIds.common_pop_dialog_body_edittext3);
-        descript1 = (TextView) bodyView.findViewById(R.ViewIds.common_eiditext_text_descript1);
-        descript2 = (TextView) bodyView.findViewById(R.ViewIds.common_eiditext_text_descript2);
-        descript3 = (TextView) bodyView.findViewById(R.ViewIds.common_eiditext_text_descript3);
-        extraLayout = (RelativeLayout) bodyView.findViewById(R.ViewIds.common_eiditext_extra_layout);
+        container1 = bodyView.findViewById(R.id.common_eiditext_contianer1);
+        container2 = bodyView.findViewById(R.id.common_eiditext_contianer2);
+        container3 = bodyView.findViewById(R.id.common_eiditext_contianer3);
+        editText1 = (EditText) bodyView.findViewById(R.id.common_pop_dialog_body_edittext);
+        editText2 = (EditText) bodyView.findViewById(R.id.common_pop_dialog_body_edittext2);
+        editText3 = (EditText) bodyView.findViewById(R.id.common_pop_dialog_body_edittext3);
+        descript1 = (TextView) bodyView.findViewById(R.id.common_eiditext_text_descript1);
+        descript2 = (TextView) bodyView.findViewById(R.id.common_eiditext_text_descript2);
+        descript3 = (TextView) bodyView.findViewById(R.id.common_eiditext_text_descript3);
+        extraLayout = (RelativeLayout) bodyView.findViewById(R.id.common_eiditext_extra_layout);
         SkinManager skinManager = SkinManager.getInstance();
 
         int colorMsgBox = skinManager.getColor(SkinColorKey.MSG_BOX);

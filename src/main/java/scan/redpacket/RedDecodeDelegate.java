@@ -88,7 +88,7 @@ public class RedDecodeDelegate {
             // returned only after that post.
             final Message message = new Message();
             message.obj = "red_packet_vip";
-            message.what = R.ViewIdRes.kg_qrcode_scan_decode_succeeded;
+            message.what = R.id.kg_qrcode_scan_decode_succeeded;
             delegate.getHandler().sendMessage(message);
             if (DebugLog.isDebug) {
                 DebugLog.logInfoWithTag("KGRedDecodeDelegate", "kg_qrcode_scan_decode_succeeded validPos:true");

@@ -32,9 +32,9 @@ public class ShareViewHolder extends RecyclerView.ViewHolder {
 
     public ShareViewHolder(@NonNull View itemView, DelegateFragment fragment, Action2<ShareChannel, IShareData> callback) {
         super(itemView);
-        this.icon = itemView.findViewById(R.ViewIds.iv_share_icon);
-        this.title = itemView.findViewById(R.ViewIds.tv_share_title);
-        this.vipIcon = itemView.findViewById(R.ViewIds.iv_vip);
+        this.icon = itemView.findViewById(R.id.iv_share_icon);
+        this.title = itemView.findViewById(R.id.tv_share_title);
+        this.vipIcon = itemView.findViewById(R.id.iv_vip);
         this.fragment = fragment;
         this.callback = callback;
     }

@@ -96,7 +96,7 @@ public class NoZoomWatermarkDelegate implements ILifeCycleDelegate, IFunWindowVi
 	 */
 	private void initWatermarkList() {
 		contentView = viewStub.inflate();
-		listView = (RecyclerView)contentView.findViewById(R.ViewIds.sv_video_edit_nozoomwatermark_listview);
+		listView = (RecyclerView)contentView.findViewById(R.id.sv_video_edit_nozoomwatermark_listview);
 		listView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 		listView.addItemDecoration(new RecyclerView.ItemDecoration() {
 			@Override

@@ -276,17 +276,17 @@ public class KgInnerTestFastLoginActivity extends AbsPromptActivity {
         if (KGLog.loggingActive) KGLog.logDebugWithPrefix(logTag, "onCreate()");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kginnertestlogin_layout);
-        SystemUtils.fitStatusBar(findViewById(R.ViewIdRes.kg_login_title_bar), context);
-        findViewById(R.ViewIdRes.kg_login_title_bar_btn_back).setOnClickListener(new View.OnClickListener() {
+        SystemUtils.fitStatusBar(findViewById(R.id.kg_login_title_bar), context);
+        findViewById(R.id.kg_login_title_bar_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SystemUtils.hideSoftInput(getActivity());
                 getActivity().finish();
             }
         });
-        loginButton = (KGCommonButton) findViewById(R.ViewIdRes.comm_quick_login);
-        debugTipView = (TextView) findViewById(R.ViewIdRes.debugopentip);
-        loadingBar = findViewById(R.ViewIdRes.loading_bar);
+        loginButton = (KGCommonButton) findViewById(R.id.comm_quick_login);
+        debugTipView = (TextView) findViewById(R.id.debugopentip);
+        loadingBar = findViewById(R.id.loading_bar);
 
         String msg = checkOfficialAppSupport();
         if (msg != null) {

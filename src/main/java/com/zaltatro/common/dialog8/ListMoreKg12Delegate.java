@@ -51,43 +51,43 @@ public class ListMoreKg12Delegate {
      * Item ids are held as strings, so membership is tested with String.valueOf(getItemId()); an
      * id in none of the three lists falls into the main group.
      */
-    private List<String > mainlist = Arrays.asList(String.valueOf(R.ViewIds.pop_rightmenu_playlater),
-            String.valueOf(R.ViewIds.pop_rightmenu_download),
-            String.valueOf(R.ViewIds.pop_rightmenu_download_fee),
-            String.valueOf(R.ViewIds.pop_rightmenu_addmyfav),
-            String.valueOf(R.ViewIds.pop_rightmenu_setfavlevel),
-            String.valueOf(R.ViewIds.pop_rightmenu_comment),
-            String.valueOf(R.ViewIds.pop_rightmenu_shareto),
-            String.valueOf(R.ViewIds.pop_rightmenu_accom),
-            String.valueOf(R.ViewIds.pop_rightmenu_aik),
-            String.valueOf(R.ViewIds.pop_rightmenu_mv),
-            String.valueOf(R.ViewIds.pop_rightmenu_setring),
-            String.valueOf(R.ViewIds.pop_rightmenu_addto),
-            String.valueOf(R.ViewIds.pop_rightmenu_uploadcloud),
-            String.valueOf(R.ViewIds.pop_rightmenu_delete),
-            String.valueOf(R.ViewIds.pop_rightmenu_upgrade));
+    private List<String > mainlist = Arrays.asList(String.valueOf(R.id.pop_rightmenu_playlater),
+            String.valueOf(R.id.pop_rightmenu_download),
+            String.valueOf(R.id.pop_rightmenu_download_fee),
+            String.valueOf(R.id.pop_rightmenu_addmyfav),
+            String.valueOf(R.id.pop_rightmenu_setfavlevel),
+            String.valueOf(R.id.pop_rightmenu_comment),
+            String.valueOf(R.id.pop_rightmenu_shareto),
+            String.valueOf(R.id.pop_rightmenu_accom),
+            String.valueOf(R.id.pop_rightmenu_aik),
+            String.valueOf(R.id.pop_rightmenu_mv),
+            String.valueOf(R.id.pop_rightmenu_setring),
+            String.valueOf(R.id.pop_rightmenu_addto),
+            String.valueOf(R.id.pop_rightmenu_uploadcloud),
+            String.valueOf(R.id.pop_rightmenu_delete),
+            String.valueOf(R.id.pop_rightmenu_upgrade));
 
     /**
      * Ids shown under the "related info" title (view type 1).
      */
-    private List<String >  relatedlist = Arrays.asList(String.valueOf(R.ViewIds.pop_rightmenu_song_multi),
-            String.valueOf(R.ViewIds.pop_rightmenu_show_similar_song),
-            String.valueOf(R.ViewIds.pop_rightmenu_info),
-            String.valueOf(R.ViewIds.pop_rightmenu_song_index)
+    private List<String >  relatedlist = Arrays.asList(String.valueOf(R.id.pop_rightmenu_song_multi),
+            String.valueOf(R.id.pop_rightmenu_show_similar_song),
+            String.valueOf(R.id.pop_rightmenu_info),
+            String.valueOf(R.id.pop_rightmenu_song_index)
     );
 
     /**
      * Ids shown under the "music service" title (view type 2).
      */
     private List<String >  musiclist = Arrays.asList(
-            String.valueOf(R.ViewIds.pop_rightmenu_download_mp3),
-            String.valueOf(R.ViewIds.pop_rightmenu_song_present),
-            String.valueOf(R.ViewIds.pop_rightmenu_single_buy),
-            String.valueOf(R.ViewIds.pop_rightmenu_distribution_card),
-            String.valueOf(R.ViewIds.pop_rightmenu_gohot),
-            String.valueOf(R.ViewIds.pop_rightmenu_not_interest),
-            String.valueOf(R.ViewIds.pop_rightmenu_intetest),
-            String.valueOf(R.ViewIds.pop_rightmenu_business_auth)
+            String.valueOf(R.id.pop_rightmenu_download_mp3),
+            String.valueOf(R.id.pop_rightmenu_song_present),
+            String.valueOf(R.id.pop_rightmenu_single_buy),
+            String.valueOf(R.id.pop_rightmenu_distribution_card),
+            String.valueOf(R.id.pop_rightmenu_gohot),
+            String.valueOf(R.id.pop_rightmenu_not_interest),
+            String.valueOf(R.id.pop_rightmenu_intetest),
+            String.valueOf(R.id.pop_rightmenu_business_auth)
     );
 
     //分组菜单数据
@@ -317,21 +317,21 @@ public class ListMoreKg12Delegate {
 
             // Main ids are checked first, so an id listed in more than one group lands in main.
             if(mainlist.contains(String.valueOf(menuItem.getItemId()))){
-                if(menuItem.getItemId() == R.ViewIds.pop_rightmenu_playlater){
+                if(menuItem.getItemId() == R.id.pop_rightmenu_playlater){
                     menuItem.setTitle("下一首播放");
                     menuItem.setIcon(R.drawable.ic_bottompopup_playnext);
-                }else if(menuItem.getItemId() == R.ViewIds.pop_rightmenu_setring){
+                }else if(menuItem.getItemId() == R.id.pop_rightmenu_setring){
                     menuItem.setTitle("设为铃声");
-                }else if(menuItem.getItemId() == R.ViewIds.pop_rightmenu_download ||menuItem.getItemId() == R.ViewIds.pop_rightmenu_download_fee  ){
+                }else if(menuItem.getItemId() == R.id.pop_rightmenu_download ||menuItem.getItemId() == R.id.pop_rightmenu_download_fee  ){
                     menuItem.setIcon(R.drawable.ic_bottompopup_download);
                 }
                 mainMenus.add(menuItem);
             }else if(musiclist.contains(String.valueOf(menuItem.getItemId()))){
                 musicMenus.add(menuItem);
             }else if(relatedlist.contains(String.valueOf(menuItem.getItemId()))){
-                if(menuItem.getItemId() == R.ViewIds.pop_rightmenu_song_multi){
+                if(menuItem.getItemId() == R.id.pop_rightmenu_song_multi){
                     menuItem.setTitle("更多版本");
-                }else if(menuItem.getItemId() == R.ViewIds.pop_rightmenu_show_similar_song){
+                }else if(menuItem.getItemId() == R.id.pop_rightmenu_show_similar_song){
                     menuItem.setTitle("相似歌曲");
                 }
                 relatedMenus.add(menuItem);

@@ -129,19 +129,19 @@ public class PopDialog extends BaseDialog {
 	 */
 	private void initPopDialog() {
 
-		mTitle = (TextView) getLayout().findViewById(R.ViewIds.title);
-		mBodyArea = (FrameLayout) getLayout().findViewById(R.ViewIds.bodyArea);
-		mOptionArea = (LinearLayout) getLayout().findViewById(R.ViewIds.optionArea);
+		mTitle = (TextView) getLayout().findViewById(R.id.title);
+		mBodyArea = (FrameLayout) getLayout().findViewById(R.id.bodyArea);
+		mOptionArea = (LinearLayout) getLayout().findViewById(R.id.optionArea);
 		
-		mButtonArea = (ViewGroup) getLayout().findViewById(R.ViewIds.buttonArea);
-		mNegativeBtn = (Button) getLayout().findViewById(R.ViewIds.negativeBtn);
+		mButtonArea = (ViewGroup) getLayout().findViewById(R.id.buttonArea);
+		mNegativeBtn = (Button) getLayout().findViewById(R.id.negativeBtn);
 		
 		mNegativeBtn.setOnClickListener(mClick);
-		mPositiveBtn = (Button) getLayout().findViewById(R.ViewIds.positiveBtn);		
+		mPositiveBtn = (Button) getLayout().findViewById(R.id.positiveBtn);		
 		mPositiveBtn.setOnClickListener(mClick);
-		mLlPopDialog = (LinearLayout) getLayout().findViewById(R.ViewIds.ll_pop_dialog);
-		verticalDivider = getLayout().findViewById(R.ViewIds.verticalDivider);
-		horizontalDivider = getLayout().findViewById(R.ViewIds.horizontalDivider);
+		mLlPopDialog = (LinearLayout) getLayout().findViewById(R.id.ll_pop_dialog);
+		verticalDivider = getLayout().findViewById(R.id.verticalDivider);
+		horizontalDivider = getLayout().findViewById(R.id.horizontalDivider);
 
 		// makeBodyView runs from the constructor, before subclass fields are initialized. Subclass
 		// overrides must not rely on their own instance state here.
@@ -285,8 +285,8 @@ public class PopDialog extends BaseDialog {
     }
 
 	public void setButtonMode(int mode) {
-		View divider = getLayout().findViewById(R.ViewIds.verticalDivider);
-		View horizontalDivider = getLayout().findViewById(R.ViewIds.horizontalDivider);
+		View divider = getLayout().findViewById(R.id.verticalDivider);
+		View horizontalDivider = getLayout().findViewById(R.id.horizontalDivider);
 		// Only BUTTON_MODE_NONE hides the whole button area. It leaves the individual button
 		// visibilities unchanged. Unknown modes do nothing.
 		switch (mode) {
@@ -382,7 +382,7 @@ public class PopDialog extends BaseDialog {
 		for (int i = 0; i < childCount; i++) {
 			View child = mOptionArea.getChildAt(i);
 			if (child != null){
-				View option = child.findViewById(R.ViewIds.optionHint);
+				View option = child.findViewById(R.id.optionHint);
 				if (option != null && option instanceof TextView )
 				((TextView)option).setTextSize(TypedValue.COMPLEX_UNIT_DIP,size);
 			}
@@ -400,7 +400,7 @@ public class PopDialog extends BaseDialog {
 		for (int i = 0; i < childCount; i++) {
 			View child = mOptionArea.getChildAt(i);
 			if (child != null){
-				View option = child.findViewById(R.ViewIds.optionHint);
+				View option = child.findViewById(R.id.optionHint);
 				if (option != null && option instanceof TextView )
 				str.append(((TextView)option).getText());
 			}
@@ -513,7 +513,7 @@ public class PopDialog extends BaseDialog {
 		// WRAP_CONTENT values passed to addView below.
 		View view = LayoutInflater.from(getContext()).inflate(DEFAULT_OPTION_ROW, null);
 		
-		TextView viewTxt = (TextView) view.findViewById(R.ViewIds.optionHint);
+		TextView viewTxt = (TextView) view.findViewById(R.id.optionHint);
 		viewTxt.setText(option.getText());
 		// The option's gravity field is set to the row's index in the option area. For example,
 		// the third row added gets 2.
@@ -521,23 +521,23 @@ public class PopDialog extends BaseDialog {
 		view.setTag(option);
 		view.setOnClickListener(mClick);
 		if (option.isChecked())
-			((TextView) view.findViewById(R.ViewIds.optionHint))
+			((TextView) view.findViewById(R.id.optionHint))
 					.setTextColor(SkinManager.getInstance().getColor(SkinColorKey.SECONDARY_TEXT));
 		// Integer.MAX_VALUE in the priority field means "no custom color". Any other value is
 		// applied directly as the text color and overrides the checked color set just above.
 		if (option.getPriority() != Integer.MAX_VALUE)
-			((TextView) view.findViewById(R.ViewIds.optionHint))
+			((TextView) view.findViewById(R.id.optionHint))
 					.setTextColor(option.getPriority());
 
 		// For a cancelable option, the width field is used as the maximum line count. Text beyond
 		// that count ends in an ellipsis.
 		if (option.isCancelable()) {
-			TextView text = (TextView) view.findViewById(R.ViewIds.optionHint);
+			TextView text = (TextView) view.findViewById(R.id.optionHint);
 			//超出最大行数时在末尾省略
 			text.setMaxLines(option.getWidth());
             text.setEllipsize(TextUtils.TruncateAt.END);
 		}
-		initOptionRow((TextView)view.findViewById(R.ViewIds.optionHint), option);
+		initOptionRow((TextView)view.findViewById(R.id.optionHint), option);
 		mOptionArea.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 	}

@@ -92,7 +92,7 @@ public class TitleQuickActionWindow extends KGPopupWindow {
 
 		inflateLayout(R.layout.title_menu_dialog);
 
-		contentLayout = (ViewGroup) findViewById(R.ViewIds.content);
+		contentLayout = (ViewGroup) findViewById(R.id.content);
 		this.itemClickListener = itemClickListener;
 		resources = context.getResources();
 	}
@@ -107,7 +107,7 @@ public class TitleQuickActionWindow extends KGPopupWindow {
 
 		inflateLayout(WindowLayout);
 
-		contentLayout = (ViewGroup) findViewById(R.ViewIds.content);
+		contentLayout = (ViewGroup) findViewById(R.id.content);
 		this.itemClickListener = itemClickListener;
 		itemLayoutId = itemLayout;
 		resources = context.getResources();
@@ -403,13 +403,13 @@ public class TitleQuickActionWindow extends KGPopupWindow {
 						0);
 			}
 
-			TextView textView = (TextView) view.findViewById(R.ViewIds.menu_item_text);
+			TextView textView = (TextView) view.findViewById(R.id.menu_item_text);
 			textView.setText(item.getTitle());
 			textView.setPadding(
 					resources
 							.getDimensionPixelSize(R.dimen.title_menu_item_paddingleft), 0, 0, 0);
 			TextView menuItemText = (TextView) view
-					.findViewById(R.ViewIds.menu_item_text_second);
+					.findViewById(R.id.menu_item_text_second);
 			SkinManager manager = SkinManager.getInstance();
 			ColorFilter normalColor = SkinManager.getColorFilter(manager
 					.getColor(textColor != null ? textColor : SkinColorKey.PRIMARY_TEXT));
@@ -495,7 +495,7 @@ public class TitleQuickActionWindow extends KGPopupWindow {
 					((SkinBasicIconText) textView).updateSkin();
 				}
 			}
-			SkinCommonTransBtn indicator = (SkinCommonTransBtn) view.findViewById(R.ViewIds.indicator);
+			SkinCommonTransBtn indicator = (SkinCommonTransBtn) view.findViewById(R.id.indicator);
 			if (indicator != null) {
 				if (isImportantForAccessibility()) {
 					indicator.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -544,7 +544,7 @@ public class TitleQuickActionWindow extends KGPopupWindow {
 				contentLayout.addView(createDividerView());
 			}
 
-			RedTextView localRedTextView = (RedTextView) view.findViewById(R.ViewIds.menu_item_red);
+			RedTextView localRedTextView = (RedTextView) view.findViewById(R.id.menu_item_red);
 			if (localRedTextView != null) {
 				redTextViews.add(localRedTextView);
 				localRedTextView.bindRedLabel(item.isChecked(), item.getTag());

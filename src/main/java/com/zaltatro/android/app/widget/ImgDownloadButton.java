@@ -31,8 +31,8 @@ public class ImgDownloadButton extends RelativeLayout {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.kg_multi_images_download_btn_layout, this, true);
-        downloadText = findViewById(R.ViewIds.download_text);
-        downloadCancelIcon = findViewById(R.ViewIds.download_cancel_icon);
+        downloadText = findViewById(R.id.download_text);
+        downloadCancelIcon = findViewById(R.id.download_cancel_icon);
     }
 
     private String formatProgressText(int progress) {

@@ -42,12 +42,12 @@ public class OverlayHelper {
         overlayContainer = new ViewDialogLayout(context);
         ((ViewGroup) fragment.getView()).addView(overlayContainer, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        overlayContainer.setId(R.ViewIdRes.frag_overlay_frame);
+        overlayContainer.setId(R.id.frag_overlay_frame);
 
         View background = new View(context);
         FrameLayout container = new FrameLayout(context);
-        background.setId(R.ViewIdRes.frag_overlay_frame_background);
-        container.setId(R.ViewIdRes.frag_overlay_frame_container);
+        background.setId(R.id.frag_overlay_frame_background);
+        container.setId(R.id.frag_overlay_frame_container);
 
         overlayContainer.addView(background, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

@@ -67,7 +67,7 @@ public class RecyclerViewDelegate extends AbstractDelegate {
         if (fragment != null && fragment.hasPlayingBar() && recyclerView != null) {
             // Checking the footer id stops a second footer being added when setAdapter runs more
             // than once.
-            if (recyclerView.findFooterViewById(R.ViewIdRes.playing_bar_list_footer) == null) {
+            if (recyclerView.findFooterViewById(R.id.playing_bar_list_footer) == null) {
                 recyclerView.addFooterView(createFooterView());
             }
         }

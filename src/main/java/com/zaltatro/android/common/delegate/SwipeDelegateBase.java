@@ -142,8 +142,8 @@ public abstract class SwipeDelegateBase extends AbstractDelegate implements View
      * Throws when either view id is missing from the host layout.
      */
     public void initViews() {
-        this.tabView = (SwipeTabView) findViewById2(R.ViewIdRes.tab_view);
-        this.viewPager = (SwipeViewPage) findViewById2(R.ViewIdRes.swipe_viewpage);
+        this.tabView = (SwipeTabView) findViewById2(R.id.tab_view);
+        this.viewPager = (SwipeViewPage) findViewById2(R.id.swipe_viewpage);
 
         if (this.tabView == null) {
             throw new RuntimeException("Your content must have a SwipeTabView whose id attribute is 'R.id.tab_view'");

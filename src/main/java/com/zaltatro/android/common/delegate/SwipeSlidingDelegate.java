@@ -36,7 +36,7 @@ public class SwipeSlidingDelegate extends CommonAbstractDelegate implements View
     public void initViews() {
         // The click listener is set before the null check, so a missing layout fails with a
         // NullPointerException rather than the message below.
-        tabLayout = (SmartTabLayout) findViewById2(R.ViewIdRes.smart_tab_layout);
+        tabLayout = (SmartTabLayout) findViewById2(R.id.smart_tab_layout);
         tabLayout.setOnTabClickListener(this);
 
         if (tabLayout == null) {
@@ -45,11 +45,11 @@ public class SwipeSlidingDelegate extends CommonAbstractDelegate implements View
         // The adapter is created before the pager is looked up. With no fragment or activity host
         // it is null.
         adapter = createAdapter();
-        viewPager = (SwipeViewPage) findViewById2(R.ViewIdRes.swipe_viewpage);
+        viewPager = (SwipeViewPage) findViewById2(R.id.swipe_viewpage);
         if (viewPager == null) {
             throw new RuntimeException("Your content must have a SwipeViewPage whose id attribute is 'R.id.swipe_viewpage'");
         }
-        tabLayout.l(R.layout.common_sliding_tabview_layout, R.ViewIdRes.tab_title);
+        tabLayout.l(R.layout.common_sliding_tabview_layout, R.id.tab_title);
         tabLayout.setSelectedIndicatorColors(SkinManager.getInstance().getColor(SkinColorKey.COMMON_WIDGET));
         viewPager.setAnimationCacheEnabled(true);
         tabLayout.setOnPageChangeListener(this);

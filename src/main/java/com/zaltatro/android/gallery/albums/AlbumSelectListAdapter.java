@@ -47,10 +47,10 @@ public class AlbumSelectListAdapter extends AbstractKGAdapter<AlbumBase> {
         if (view == null) {
             view = inflater.inflate(R.layout.kg_multi_images_album_list_item, parent, false);
         }
-        final ImageView imageView = (ImageView) ViewCacheUtil.findViewCached(view, R.ViewIdRes.album_item_image);
-        final TextView nameView = (TextView) ViewCacheUtil.findViewCached(view, R.ViewIdRes.album_item_name);
-        final TextView countView = (TextView) ViewCacheUtil.findViewCached(view, R.ViewIdRes.album_item_count);
-        final SkinCommonImageView selectView = (SkinCommonImageView) ViewCacheUtil.findViewCached(view, R.ViewIdRes.album_select);
+        final ImageView imageView = (ImageView) ViewCacheUtil.findViewCached(view, R.id.album_item_image);
+        final TextView nameView = (TextView) ViewCacheUtil.findViewCached(view, R.id.album_item_name);
+        final TextView countView = (TextView) ViewCacheUtil.findViewCached(view, R.id.album_item_count);
+        final SkinCommonImageView selectView = (SkinCommonImageView) ViewCacheUtil.findViewCached(view, R.id.album_select);
         selectView.setVisibility(View.GONE);
 
         //设置文字和颜色

@@ -40,13 +40,13 @@ public class FragmentRingtoneHome extends FragmentViewNormal implements ISkinVie
     FragmentRingtoneHome(@NonNull Context context, @NonNull AnimationAccelerate animator, @Nullable Bundle bundle) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.kg_ringtone_home_animation_view, this, true);
-        ViewGroup contentView = (ViewGroup) findViewById(R.ViewIdRes.content);
-        View titleBar = findViewById(R.ViewIdRes.common_title_bar);
-        TextView titleText = (TextView) titleBar.findViewById(R.ViewIdRes.common_title_bar_text);
+        ViewGroup contentView = (ViewGroup) findViewById(R.id.content);
+        View titleBar = findViewById(R.id.common_title_bar);
+        TextView titleText = (TextView) titleBar.findViewById(R.id.common_title_bar_text);
         // Title text is fixed here and not taken from the bundle.
         titleText.setText("\u94c3\u58f0");
         titleBar.setBackgroundResource(ResIdsGroup1.titleBarBackground);
-        ImageView back = (ImageButton) titleBar.findViewById(R.ViewIdRes.common_title_bar_btn_back);
+        ImageView back = (ImageButton) titleBar.findViewById(R.id.common_title_bar_btn_back);
 
         // mutate() keeps the colour filter from tinting every other user of the shared back icon
         // drawable.

@@ -85,7 +85,7 @@ public class ListMoreKg12Adapter extends RecyclerView.Adapter {
         viewHolder.titleView.setText(item.getTitle());
         // The tint is applied to every item except the add-to-favourite item whose intent flags
         // MenuItemIsMyFav. That item keeps its own icon colours.
-        if(item.getItemId() != R.ViewIdRes.pop_rightmenu_addmyfav || item.getIntent() == null || !item.getIntent().getBooleanExtra("MenuItemIsMyFav", false)){
+        if(item.getItemId() != R.id.pop_rightmenu_addmyfav || item.getIntent() == null || !item.getIntent().getBooleanExtra("MenuItemIsMyFav", false)){
             viewHolder.iconView.setColorFilter(SkinManager.getInstance().getColor(SkinColorKey.PRIMARY_TEXT));
         }
         viewHolder.itemView.setEnabled(item.isEnabled());
@@ -97,7 +97,7 @@ public class ListMoreKg12Adapter extends RecyclerView.Adapter {
         }
         // The count text uses the primary text colour at 70% alpha.
         viewHolder.countView.setTextColor(ColorUtil.getReplacedAlphaColor(SkinManager.getInstance().getColor(SkinColorKey.PRIMARY_TEXT),0.7f));
-        if(item.getItemId() == R.ViewIdRes.pop_rightmenu_comment && item.getIntent() != null){
+        if(item.getItemId() == R.id.pop_rightmenu_comment && item.getIntent() != null){
             int count = item.getIntent().getIntExtra("key_comment_number", 0);
             String countFormat = item.getIntent().getStringExtra("key_comment_number_format");
             // If no preformatted string is given, the raw count is formatted. The count still
@@ -113,7 +113,7 @@ public class ListMoreKg12Adapter extends RecyclerView.Adapter {
                 viewHolder.countView.setText("");
                 viewHolder.iconView.setShowClear(false);
             }
-        } else if(item.getItemId() == R.ViewIdRes.pop_rightmenu_song_multi && item.getIntent() != null){
+        } else if(item.getItemId() == R.id.pop_rightmenu_song_multi && item.getIntent() != null){
             String countFormat = item.getIntent().getStringExtra("key_comment_number");
             if(!TextUtils.isEmpty(countFormat)) {
                 try {
@@ -129,7 +129,7 @@ public class ListMoreKg12Adapter extends RecyclerView.Adapter {
                 viewHolder.countView.setText("");
                 viewHolder.iconView.setShowClear(false);
             }
-        } else if(item.getItemId() == R.ViewIdRes.pop_rightmenu_accom && item.getIntent() != null){
+        } else if(item.getItemId() == R.id.pop_rightmenu_accom && item.getIntent() != null){
             String countFormat = ImageUrlUtils.formatCount(item.getIntent().getIntExtra("key_kopus_number", 0), false);
             if(!TextUtils.isEmpty(countFormat)) {
                 viewHolder.countView.setText(countFormat);
@@ -139,7 +139,7 @@ public class ListMoreKg12Adapter extends RecyclerView.Adapter {
                 viewHolder.countView.setText("");
                 viewHolder.iconView.setShowClear(false);
             }
-        }else if(item.getItemId() == R.ViewIdRes.pop_rightmenu_gohot && item.getIntent() != null){
+        }else if(item.getItemId() == R.id.pop_rightmenu_gohot && item.getIntent() != null){
             String countFormat = item.getIntent().getStringExtra("key_gohot_number");
             if(!TextUtils.isEmpty(countFormat)) {
                 try {
@@ -166,7 +166,7 @@ public class ListMoreKg12Adapter extends RecyclerView.Adapter {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.tipView.getLayoutParams();
         // The download-fee row swaps its icon by tier. The first match wins, checked in the order
         // ssvip, vip, fee. The tip is hidden in every branch.
-        if(item.getItemId() == R.ViewIdRes.pop_rightmenu_download_fee && item.getIntent() != null){
+        if(item.getItemId() == R.id.pop_rightmenu_download_fee && item.getIntent() != null){
             viewHolder.tipView.setTextColor(Color.parseColor("#FFEEC3"));
             if(item.getIntent().getBooleanExtra("key_download_ssvip", false)){
                 viewHolder.tipView.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class ListMoreKg12Adapter extends RecyclerView.Adapter {
         }
         // Rows that show a NEW tip set both its text and visibility, so recycled rows stay
         // consistent.
-        if(item.getItemId() == R.ViewIdRes.pop_rightmenu_setring && item.getIntent() != null){
+        if(item.getItemId() == R.id.pop_rightmenu_setring && item.getIntent() != null){
             if(item.getIntent().getBooleanExtra("key_set_ringtone_new", false)){
                 viewHolder.tipView.setText("NEW");
                 viewHolder.tipView.setVisibility(View.VISIBLE);
@@ -191,9 +191,9 @@ public class ListMoreKg12Adapter extends RecyclerView.Adapter {
                 viewHolder.tipView.setVisibility(View.GONE);
             }
         }
-        if((item.getItemId() == R.ViewIdRes.pop_menu_play_list_edit ||
-                item.getItemId() == R.ViewIdRes.pop_menu_play_list_post ||
-                item.getItemId() == R.ViewIdRes.pop_rightmenu_rename) && item.getIntent() != null){
+        if((item.getItemId() == R.id.pop_menu_play_list_edit ||
+                item.getItemId() == R.id.pop_menu_play_list_post ||
+                item.getItemId() == R.id.pop_rightmenu_rename) && item.getIntent() != null){
             if(item.getIntent().getBooleanExtra("key_edit_playlist_new", false)){
                 viewHolder.tipView.setText("NEW");
                 viewHolder.tipView.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class ListMoreKg12Adapter extends RecyclerView.Adapter {
                 viewHolder.tipView.setVisibility(View.GONE);
             }
         }
-        if(item.getItemId() == R.ViewIdRes.pop_rightmenu_song_stick) {
+        if(item.getItemId() == R.id.pop_rightmenu_song_stick) {
             // These NEW tips depend on stored preferences rather than intent extras.
             if (!CommonSettingPrefs.getInstance().hasShowSingerSongStickNew()) {
                 viewHolder.tipView.setText("NEW");
@@ -210,7 +210,7 @@ public class ListMoreKg12Adapter extends RecyclerView.Adapter {
                 viewHolder.tipView.setVisibility(View.GONE);
             }
         }
-        if(item.getItemId() == R.ViewIdRes.pop_rightmenu_song_business || item.getItemId() == R.ViewIdRes.pop_rightmenu_business_auth){
+        if(item.getItemId() == R.id.pop_rightmenu_song_business || item.getItemId() == R.id.pop_rightmenu_business_auth){
             if (!SettingPrefs.getInstance().isSongBusinessGuide()) {
                 viewHolder.tipView.setText("NEW");
                 viewHolder.tipView.setVisibility(View.VISIBLE);
@@ -218,8 +218,8 @@ public class ListMoreKg12Adapter extends RecyclerView.Adapter {
                 viewHolder.tipView.setVisibility(View.GONE);
             }
         }
-        if((item.getItemId() == R.ViewIdRes.pop_rightmenu_shareto ||
-                item.getItemId() == R.ViewIdRes.pop_rightmenu_send_accompany) && item.getIntent() != null) {
+        if((item.getItemId() == R.id.pop_rightmenu_shareto ||
+                item.getItemId() == R.id.pop_rightmenu_send_accompany) && item.getIntent() != null) {
             if(item.getIntent().getBooleanExtra("key_acc_share_vip",false)){
                 item.setIcon(R.drawable.ic_bottompopup_vipdownload);
             }else{
@@ -287,10 +287,10 @@ public class ListMoreKg12Adapter extends RecyclerView.Adapter {
         public MenuViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            titleView = itemView.findViewById(R.ViewIdRes.title);
-            countView = itemView.findViewById(R.ViewIdRes.count);
-            tipView = itemView.findViewById(R.ViewIdRes.tip);
-            iconView = itemView.findViewById(R.ViewIdRes.icon);
+            titleView = itemView.findViewById(R.id.title);
+            countView = itemView.findViewById(R.id.count);
+            tipView = itemView.findViewById(R.id.tip);
+            iconView = itemView.findViewById(R.id.icon);
         }
     }
 }

@@ -79,8 +79,8 @@ public class BindOldEmailCompleteActivity extends CommonBaseAccountActivity {
 
         private void initViews() {
             setTile("更改邮箱");
-            hintView = (TextView) findViewById(R.ViewIdRes.kg_retrieve_by_moile);
-            sendButton = (Button) findViewById(R.ViewIdRes.kg_retrieve_send_rest_email_btn);
+            hintView = (TextView) findViewById(R.id.kg_retrieve_by_moile);
+            sendButton = (Button) findViewById(R.id.kg_retrieve_send_rest_email_btn);
             sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -89,7 +89,7 @@ public class BindOldEmailCompleteActivity extends CommonBaseAccountActivity {
             });
 
             // The tips view is stored on the activity, not the fragment.
-            activity.tipsView = (TextView) findViewById(R.ViewIdRes.kg_retrieve_send_rest_email_tips);
+            activity.tipsView = (TextView) findViewById(R.id.kg_retrieve_send_rest_email_tips);
 
             SpannableString ss = new SpannableString("已向" + RetrievePwdHelper
                     .maskEmail(activity.email) + "发送修改邮箱邮件\n请登录邮箱，点击链接进行修改");
@@ -105,7 +105,7 @@ public class BindOldEmailCompleteActivity extends CommonBaseAccountActivity {
 
             hintView.setVisibility(View.GONE);
 
-            TextView resendView = (TextView) findViewById(R.ViewIdRes.kg_retrieve_resend_mail);
+            TextView resendView = (TextView) findViewById(R.id.kg_retrieve_resend_mail);
             SpannableString resendStr = new SpannableString("再发一次邮件");
             // End index 6 is the length of "再发一次邮件", so the underline covers the whole text.
             resendStr.setSpan(new UnderlineSpan(), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

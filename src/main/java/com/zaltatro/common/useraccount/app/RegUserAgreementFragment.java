@@ -71,10 +71,10 @@ public class RegUserAgreementFragment extends ModuleKGSwipeBackActivity {
         webView.setVisibility(View.INVISIBLE);
     }
     private void initViews(){
-        webView=(WebView)findViewById(R.ViewIds.web_view);
-        loadingBar=findViewById(R.ViewIds.loading_bar);
-        refreshBar=findViewById(R.ViewIds.refresh_bar);
-        refreshBar.findViewById(R.ViewIds.btn_refresh).setOnClickListener(refreshClickListener);
+        webView=(WebView)findViewById(R.id.web_view);
+        loadingBar=findViewById(R.id.loading_bar);
+        refreshBar=findViewById(R.id.refresh_bar);
+        refreshBar.findViewById(R.id.btn_refresh).setOnClickListener(refreshClickListener);
     }
     private void initData(){
         url=getActivity().getIntent().getStringExtra("url");

@@ -157,9 +157,9 @@ public class BirthdayPickerDialog extends BottomDialog {
         }
 
 
-        yearPicker = window.findViewById(R.ViewIds.year);
-        monthPicker = window.findViewById(R.ViewIds.month);
-        dayPicker = window.findViewById(R.ViewIds.day);
+        yearPicker = window.findViewById(R.id.year);
+        monthPicker = window.findViewById(R.id.month);
+        dayPicker = window.findViewById(R.id.day);
         yearPicker.setData(yearValues);
         monthPicker.setData(monthValues);
         // The day wheel starts filled for January of the current year, which matches the initial
@@ -266,16 +266,16 @@ public class BirthdayPickerDialog extends BottomDialog {
             }
         }
         contentView = getLayoutInflater().inflate(R.layout.common_bottom_dialog_title_layout, null);
-        TextView titleView1 = contentView.findViewById(R.ViewIds.common_bottom_dialog_title1);
+        TextView titleView1 = contentView.findViewById(R.id.common_bottom_dialog_title1);
         titleView1.setText("生日");
         // titleView2 points to the same view as the main title.
         titleView2 = titleView1;
-        subtitleView = contentView.findViewById(R.ViewIds.common_bottom_dialog_title2);
+        subtitleView = contentView.findViewById(R.id.common_bottom_dialog_title2);
         subtitleView.setText("选择出生日期，系统将自动转换为年龄及星座");
 
         if (contentView != null) {
-            titleTipsView = contentView.findViewById(R.ViewIds.common_bottom_dialog_title_tips_main);
-            titleTipsText = contentView.findViewById(R.ViewIds.common_bottom_dialog_title_tips_txt);
+            titleTipsView = contentView.findViewById(R.id.common_bottom_dialog_title_tips_main);
+            titleTipsText = contentView.findViewById(R.id.common_bottom_dialog_title_tips_txt);
         }
         return contentView;
     }

@@ -110,8 +110,8 @@ public class LoginHistoryUserDialog extends BaseBottomDialog {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(context, historyUsers, clickListener, this, 89863602073098L).isSupported) {
             return;
         }
-        titleView = (TextView) findViewById(R.ViewIds.common_botton_dialog_titleview);
-        restoreTextView = (TextView) findViewById(R.ViewIds.common_botton_dialog_restore_txt);
+        titleView = (TextView) findViewById(R.id.common_botton_dialog_titleview);
+        restoreTextView = (TextView) findViewById(R.id.common_botton_dialog_restore_txt);
         titleView.setText("选择需要登录的账号");
         restoreTextView.setVisibility(View.VISIBLE);
         restoreTextView.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class LoginHistoryUserDialog extends BaseBottomDialog {
         });
         View contentRootView = getLayoutInflater().inflate(R.layout.kg_login_history_list_dialog_layout, null);
         addBodyViews(new View[]{contentRootView});
-        recyclerView = (KGRecyclerView) contentRootView.findViewById(R.ViewIds.rv_login_multi);
+        recyclerView = (KGRecyclerView) contentRootView.findViewById(R.id.rv_login_multi);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -79,11 +79,11 @@ public class MoreLoginDialog extends BaseBottomDialog {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(context, thirds, loginView, this, 89751932921864L).isSupported) {
             return;
         }
-        titleView = (TextView) findViewById(R.ViewIds.common_botton_dialog_titleview);
+        titleView = (TextView) findViewById(R.id.common_botton_dialog_titleview);
         titleView.setText("更多登录方式");
         View contentRootView = getLayoutInflater().inflate(R.layout.kg_login_history_list_dialog_layout, null);
         addBodyViews(new View[]{contentRootView});
-        recyclerView = (KGRecyclerView) contentRootView.findViewById(R.ViewIds.rv_login_multi);
+        recyclerView = (KGRecyclerView) contentRootView.findViewById(R.id.rv_login_multi);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);

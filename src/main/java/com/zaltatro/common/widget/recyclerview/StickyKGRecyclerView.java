@@ -74,9 +74,9 @@ public class StickyKGRecyclerView extends FrameLayout {
             return;
         }
         super.onFinishInflate();
-        recyclerView = findViewById(R.ViewIdRes.v_kg_recycler_view);
-        headContainer = findViewById(R.ViewIdRes.v_head_container);
-        headFrame = findViewById(R.ViewIdRes.v_head_frame);
+        recyclerView = findViewById(R.id.v_kg_recycler_view);
+        headContainer = findViewById(R.id.v_head_container);
+        headFrame = findViewById(R.id.v_head_frame);
     }
 
     /**

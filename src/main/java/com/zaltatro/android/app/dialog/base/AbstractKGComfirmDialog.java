@@ -160,7 +160,7 @@ public abstract class AbstractKGComfirmDialog extends BaseDelegate {
     public void onContentChanged() {
         super.onContentChanged();
         // Button view of the dialog
-        bottomDividerLine = findViewById(com.zaltatro.common.R.ViewIds.common_dialog_bottom_divider_line);
+        bottomDividerLine = findViewById(com.zaltatro.common.R.id.common_dialog_bottom_divider_line);
         if (bottomDividerLine == null) {
             // The layout must contain all three views; a missing one fails fast here rather than
             // leaving a button without a handler.
@@ -168,12 +168,12 @@ public abstract class AbstractKGComfirmDialog extends BaseDelegate {
                     "Your content must have a ImageButton whose id attribute is 'R.id.common_dialog_bottom_divider_line'");
         }
 
-        okButton = (Button) findViewById(com.zaltatro.common.R.ViewIds.common_dialog_btn_ok);
+        okButton = (Button) findViewById(com.zaltatro.common.R.id.common_dialog_btn_ok);
         if (okButton == null) {
             throw new RuntimeException("Your content must have a ImageButton whose id attribute is 'R.id.common_dialog_btn_ok'");
         }
 
-        cancelButton = (Button) findViewById(com.zaltatro.common.R.ViewIds.common_dialog_btn_cancel);
+        cancelButton = (Button) findViewById(com.zaltatro.common.R.id.common_dialog_btn_cancel);
         if (cancelButton == null) {
             throw new RuntimeException("Your content must have a ImageButton whose id attribute is 'R.id.common_dialog_btn_cancel'");
         }

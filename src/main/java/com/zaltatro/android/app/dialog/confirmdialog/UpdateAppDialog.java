@@ -92,7 +92,7 @@ public class UpdateAppDialog extends BaseDialogActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.common_dialog_btn_ok) {
+        if (id == R.id.common_dialog_btn_ok) {
             if (!SystemUtils.isNetworkAvailable(getActivity())) {
                 showToast(R.string.no_network);
                 return;
@@ -111,7 +111,7 @@ public class UpdateAppDialog extends BaseDialogActivity implements View.OnClickL
             }
 
             startDownload();
-        } else if (id == R.ViewIds.common_dialog_btn_cancel) {
+        } else if (id == R.id.common_dialog_btn_cancel) {
             downloader.cancelNotification();
         }
         // Reached after a started download or cancel; the early returns above keep the dialog open
@@ -128,9 +128,9 @@ public class UpdateAppDialog extends BaseDialogActivity implements View.OnClickL
 
         downloader = UpdateAppNotiManager.getInstance();
 
-        messageView = (TextView) findViewById(R.ViewIds.dialog_scan_confirm_msg);
-        okButton = (Button) findViewById(R.ViewIds.common_dialog_btn_ok);
-        cancelButton = (Button) findViewById(R.ViewIds.common_dialog_btn_cancel);
+        messageView = (TextView) findViewById(R.id.dialog_scan_confirm_msg);
+        okButton = (Button) findViewById(R.id.common_dialog_btn_ok);
+        cancelButton = (Button) findViewById(R.id.common_dialog_btn_cancel);
 
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

@@ -103,7 +103,7 @@ public class DialogKGFelxoWebFragment extends KGFelxoWebFragment {
         layoutParams.addRule(RelativeLayout.BELOW, 0);
         getContentView().setLayoutParams(layoutParams);
         contentView2.setBackgroundColor(Color.TRANSPARENT);
-        findViewById(com.zaltatro.android.R.ViewIds.common_title_bar).setVisibility(View.GONE);
+        findViewById(com.zaltatro.android.R.id.common_title_bar).setVisibility(View.GONE);
         setHideTitleBar(true);
         updateLoadingView();
     }

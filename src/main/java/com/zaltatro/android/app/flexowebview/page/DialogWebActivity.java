@@ -45,7 +45,7 @@ public class DialogWebActivity extends DelegateActivity {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         setContentView(R.layout.dialog_web_activity);
-        $(R.ViewIds.blank_view).setOnClickListener(new View.OnClickListener() {
+        $(R.id.blank_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -74,7 +74,7 @@ public class DialogWebActivity extends DelegateActivity {
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.ViewIds.fragment_container, webFragment, null);
+        transaction.add(R.id.fragment_container, webFragment, null);
         transaction.commitAllowingStateLoss();
     }
 

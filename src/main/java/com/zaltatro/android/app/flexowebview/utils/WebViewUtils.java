@@ -169,7 +169,7 @@ public class WebViewUtils {
 
         final View notice = LayoutInflater.from(fragment.getContext()).inflate(
                 R.layout.view_http_url_risk_notice, (ViewGroup) rootHolder, false);
-        TextView linkView = (TextView) notice.findViewById(R.ViewIds.tv_notice_link);
+        TextView linkView = (TextView) notice.findViewById(R.id.tv_notice_link);
         linkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,8 +187,8 @@ public class WebViewUtils {
                 }
             }
         };
-        notice.findViewById(R.ViewIds.iv_close_notice).setOnClickListener(onClickListener);
-        final View titleBar = rootHolder.findViewById(com.zaltatro.common.R.ViewIdRes.common_title_bar_main);
+        notice.findViewById(R.id.iv_close_notice).setOnClickListener(onClickListener);
+        final View titleBar = rootHolder.findViewById(com.zaltatro.common.R.id.common_title_bar_main);
         if (titleBar != null) {
             // Posting waits for the title bar to be laid out, so its global bottom can be used as
             // the banner's top margin.

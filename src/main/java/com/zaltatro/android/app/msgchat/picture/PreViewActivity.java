@@ -64,7 +64,7 @@ public class PreViewActivity extends KGSwipeBackActivity {
             // bitmap.
             finish();
         }
-        ImageView imageView = (ImageView) findViewById(R.ViewIdRes.capture_preview);
+        ImageView imageView = (ImageView) findViewById(R.id.capture_preview);
         imageView.setImageBitmap(previewBitmap);
 
         setupTitleBar();

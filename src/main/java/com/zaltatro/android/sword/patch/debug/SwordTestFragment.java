@@ -56,7 +56,7 @@ public class SwordTestFragment extends DelegateFragment {
 
         GetSwordPatch getSwordPatch = new GetSwordPatch(view.getContext());
 
-        findViewById(R.ViewIdRes.test).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.test).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TestBean testBean = new TestBean();
@@ -66,21 +66,21 @@ public class SwordTestFragment extends DelegateFragment {
             }
         });
 
-        findViewById(R.ViewIdRes.test2).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.test2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 testSwordMethod2("jordan");
             }
         });
 
-        findViewById(com.zaltatro.common.R.ViewIdRes.test3).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.zaltatro.common.R.id.test3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getSwordPatch.requestPatch();
             }
         });
 
-        findViewById(com.zaltatro.common.R.ViewIdRes.testDebug).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.zaltatro.common.R.id.testDebug).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -88,8 +88,8 @@ public class SwordTestFragment extends DelegateFragment {
         });
 
 
-        mSwordEdit = (EditText) findViewById(R.ViewIdRes.sword_edit);
-        findViewById(com.zaltatro.common.R.ViewIdRes.sword_edit_btn).setOnClickListener(new View.OnClickListener() {
+        mSwordEdit = (EditText) findViewById(R.id.sword_edit);
+        findViewById(com.zaltatro.common.R.id.sword_edit_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ReplaceMethod replaceMethod = new ReplaceMethod();
@@ -127,7 +127,7 @@ public class SwordTestFragment extends DelegateFragment {
             }
         });
 
-        mSwordInfoTxt = (TextView) findViewById(R.ViewIdRes.sword_info);
+        mSwordInfoTxt = (TextView) findViewById(R.id.sword_info);
         showData();
     }
 
