@@ -19,7 +19,6 @@ import com.zaltatro.android.app.dialog.confirmdialog.UpdateAppDialog;
 import com.zaltatro.android.update.UpdateManager;
 import com.zaltatro.android.update.WeijianDownloadManager;
 import com.zaltatro.common.R;
-import com.zaltatro.common.R.ViewIds;
 import com.zaltatro.common.statistics.easytrace.task.FunctionTask;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.SystemUtils;
@@ -192,10 +191,10 @@ public class UpdateAppNotiManager {
 		intent.putExtra("APP_UPDATE_APK_PATH", apkPath);
 		intent.putExtra("APP_UPDATE_APK_HASH", apkHash);
 		intent.putExtra("APP_UPDATE_URL", url);
-		notification.contentView.setTextViewText(ViewIds.tv_progress,
+		notification.contentView.setTextViewText(R.id.tv_progress,
 				progress + "%");
 		notification.contentView.setTextViewText(
-				ViewIds.download_notication_title, "正在下载："
+				R.id.download_notication_title, "正在下载："
 						+ (fileName == null ? "" : fileName));
 		pendingIntent = PendingIntent.getActivity(context, 0, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
@@ -371,18 +370,18 @@ public class UpdateAppNotiManager {
 		intent.putExtra("APP_UPDATE_APK_PATH", apkPath);
 		intent.putExtra("APP_UPDATE_APK_HASH", apkHash);
 		intent.putExtra("APP_UPDATE_URL", url);
-		notification.contentView.setTextViewText(ViewIds.tv_progress,
+		notification.contentView.setTextViewText(R.id.tv_progress,
 				progress + "%");
 		notification.contentView.setTextViewText(
-				ViewIds.download_notication_title, "正在下载："
+				R.id.download_notication_title, "正在下载："
 						+ (fileName == null ? "" : fileName));
 		pendingIntent = PendingIntent.getActivity(context, 0, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		notification.contentIntent = pendingIntent;
 		notification.flags |= Notification.FLAG_NO_CLEAR;
-		notification.contentView.setViewVisibility(ViewIds.toggledownload,
+		notification.contentView.setViewVisibility(R.id.toggledownload,
 				View.VISIBLE);
-		notification.contentView.setTextViewText(ViewIds.toggledownload,
+		notification.contentView.setTextViewText(R.id.toggledownload,
 				errorMessage);
 		updateNotificationLayout(false);
 		try {
@@ -396,49 +395,49 @@ public class UpdateAppNotiManager {
 
 	public void updateNotificationLayout(boolean hasProgress) {
 		if (isDarkTheme) {
-			notification.contentView.setImageViewResource(ViewIds.logo,
+			notification.contentView.setImageViewResource(R.id.logo,
 					R.drawable.downloading_bar_ic_light);
 			notification.contentView.setTextColor(
-					ViewIds.download_notication_title, context.getResources()
+					R.id.download_notication_title, context.getResources()
 							.getColor(
 									R.color.notification_second_text_color_dark));
-			notification.contentView.setTextColor(ViewIds.toggledownload,
+			notification.contentView.setTextColor(R.id.toggledownload,
 					context.getResources()
 							.getColor(
 									R.color.notification_second_text_color_dark));
-			notification.contentView.setTextColor(ViewIds.tv_progress, context
+			notification.contentView.setTextColor(R.id.tv_progress, context
 					.getResources()
 					.getColor(R.color.notification_second_text_color_dark));
-			notification.contentView.setProgressBar(ViewIds.progress_dark, 100,
+			notification.contentView.setProgressBar(R.id.progress_dark, 100,
 					progress, false);
-			notification.contentView.setViewVisibility(ViewIds.progress_dark,
+			notification.contentView.setViewVisibility(R.id.progress_dark,
 					hasProgress ? View.VISIBLE : View.GONE);
-			notification.contentView.setViewVisibility(ViewIds.progress_light,
+			notification.contentView.setViewVisibility(R.id.progress_light,
 					View.GONE);
-			notification.contentView.setViewVisibility(ViewIds.tv_progress,
+			notification.contentView.setViewVisibility(R.id.tv_progress,
 					hasProgress ? View.VISIBLE : View.GONE);
 
 			notification.icon = R.drawable.downloading_bar_ic_light;
 		} else {
-			notification.contentView.setImageViewResource(ViewIds.logo,
+			notification.contentView.setImageViewResource(R.id.logo,
 					R.drawable.downloading_bar_ic_light);
 			notification.contentView.setTextColor(
-					ViewIds.download_notication_title, context.getResources()
+					R.id.download_notication_title, context.getResources()
 							.getColor(
 									R.color.notification_second_text_color_light));
 			notification.contentView.setTextColor(
-					ViewIds.toggledownload, context.getResources().getColor(
+					R.id.toggledownload, context.getResources().getColor(
 							R.color.notification_second_text_color_light));
-			notification.contentView.setTextColor(ViewIds.tv_progress, context
+			notification.contentView.setTextColor(R.id.tv_progress, context
 					.getResources().getColor(
 							R.color.notification_second_text_color_light));
-			notification.contentView.setProgressBar(ViewIds.progress_light,
+			notification.contentView.setProgressBar(R.id.progress_light,
 					100, progress, false);
-			notification.contentView.setViewVisibility(ViewIds.progress_dark,
+			notification.contentView.setViewVisibility(R.id.progress_dark,
 					View.GONE);
-			notification.contentView.setViewVisibility(ViewIds.progress_light,
+			notification.contentView.setViewVisibility(R.id.progress_light,
 					hasProgress ? View.VISIBLE : View.GONE);
-			notification.contentView.setViewVisibility(ViewIds.tv_progress,
+			notification.contentView.setViewVisibility(R.id.tv_progress,
 					hasProgress ? View.VISIBLE : View.GONE);
 			notification.icon = R.drawable.downloading_bar_ic_light;
 		}
@@ -457,10 +456,10 @@ public class UpdateAppNotiManager {
 		intent.putExtra("APP_UPDATE_APK_PATH", apkPath);
 		intent.putExtra("APP_UPDATE_APK_HASH", apkHash);
 		intent.putExtra("APP_UPDATE_URL", url);
-		notification.contentView.setTextViewText(ViewIds.tv_progress,
+		notification.contentView.setTextViewText(R.id.tv_progress,
 				progress + "%");
 		notification.contentView.setTextViewText(
-				ViewIds.download_notication_title, "正在下载："
+				R.id.download_notication_title, "正在下载："
 						+ (fileName == null ? "" : fileName));
 		pendingIntent = PendingIntent.getActivity(context, 0, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);

@@ -1409,6 +1409,12 @@ public final class R {
         public static int v_kg_recycler_view=2131337309;
         public static int verticalDivider=2131337310;
         public static int year=2131337311;
+        public static int download_notication_title=2131337312;
+        public static int logo=2131337313;
+        public static int progress_dark=2131337314;
+        public static int progress_light=2131337315;
+        public static int toggledownload=2131337316;
+        public static int tv_progress=2131337317;
         private id() {}
     }
 
