@@ -16,7 +16,7 @@ import app.util10.ItemInfo;
 import errorreport.ErrorReporter;
 import patch.PatchUtil;
 import plugin.HttpParamUtils;
-import skin.SkinStateChecker;
+import vd.SkinStateChecker;
 import soloader.SoManager;
 import soloader.SoType;
 

@@ -48,7 +48,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 import skin.SkinManager;
 import user.EnvManager;
-import skinstate.SkinStateChecker;
+import vd.SkinStateChecker;
 
 import java.lang.ref.WeakReference;
 

@@ -160,7 +160,7 @@ public class ListMoreKg12Delegate {
         LinearLayout.LayoutParams itemparam = (LinearLayout.LayoutParams) (listViewHolder.menuListView.getLayoutParams());
         // Only forces white; the background is not reset otherwise, so a recycled holder keeps its
         // previous colour.
-        if(skin.SkinStateChecker.needWhiteBackground()){
+        if(vd.SkinStateChecker.needWhiteBackground()){
             listViewHolder.contentLayout.setBackgroundColor(0xFFFFFFFF);
         }
         if(viewType == ListMoreKg12Delegate.VIEW_TYPE_RELATED){

@@ -40,7 +40,7 @@ import skin.ColorUtil;
 import app.ui.config.BackgroundType;
 import app.ui.config.SkinColorKey;
 import skin.SkinManager;
-import skinstate.SkinStateChecker;
+import vd.SkinStateChecker;
 
 import java.util.ArrayList;
 import java.util.List;

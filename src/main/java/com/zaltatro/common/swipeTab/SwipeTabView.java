@@ -73,7 +73,7 @@ import skin.ColorUtil;
 import app.ui.config.BackgroundType;
 import app.ui.config.SkinColorKey;
 import skin.SkinManager;
-import skinstate.SkinStateChecker;
+import vd.SkinStateChecker;
 
 /**
  * Tab strip that lays one child per tab inside mTabContent and draws a selection indicator under

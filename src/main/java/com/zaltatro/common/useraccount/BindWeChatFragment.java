@@ -39,7 +39,7 @@ import login3.WeChatLoginHelper;
 import skin.ColorUtil;
 import statistics.EasyTraceReporter;
 import skin.SkinManager;
-import skinstate.SkinStateChecker;
+import vd.SkinStateChecker;
 import wechatauth.WeChatAuthClient.AuthEvent;
 
 /**

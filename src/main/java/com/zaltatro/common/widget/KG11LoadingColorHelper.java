@@ -6,7 +6,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.ui.config.SkinColorKey;
 import skin.SkinManager;
-import skinstate.SkinStateChecker;
+import vd.SkinStateChecker;
 
 /**
  * Picks the fixed four-color arrays for the loading view. The arrays are shared and public, so

@@ -21,7 +21,7 @@ import k.e_2
 import app.adapter.SafeRunner
 import app.ui.config.SkinColorKey
 import skin.SkinManager
-import skinstate.SkinStateChecker
+import vd.SkinStateChecker
 
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention

@@ -43,7 +43,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import app.ui.config.SkinColorKey;
 import event.CloseWifiOnlyEvent;
 import skin.SkinManager;
-import skinstate.SkinStateChecker;
+import vd.SkinStateChecker;
 import app.AppContext;
 
 import de.greenrobot.event.EventBus;

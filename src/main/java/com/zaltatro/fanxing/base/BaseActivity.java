@@ -21,7 +21,7 @@ import com.zaltatro.framework.rxlifecycle.LifecycleProvider;
 import java.util.List;
 
 import rx.subjects.a_2;
-import skin.SkinStateChecker;
+import vd.SkinStateChecker;
 
 public class BaseActivity extends AbsBaseActivity
         implements DialogOfflineSetting.ButtonClickListener, LifecycleProvider<LifecycleEvent>, FAAndroidQLifeHelper.ActivityListener {

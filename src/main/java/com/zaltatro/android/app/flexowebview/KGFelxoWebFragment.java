@@ -134,7 +134,7 @@ import app.web3.ServiceWorkerHelper;
 
 import skin.SkinManager;
 
-import skinstate.SkinStateChecker;
+import vd.SkinStateChecker;
 
 import splash.SplashEvent;
 

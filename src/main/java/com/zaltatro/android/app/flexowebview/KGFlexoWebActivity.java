@@ -24,7 +24,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.AppContext;
 
-import skin.SkinStateChecker;
+import vd.SkinStateChecker;
 
 /**
  * Hosts one KGFelxoWebFragment in kg_flexo_web_layout and forwards activity callbacks and key

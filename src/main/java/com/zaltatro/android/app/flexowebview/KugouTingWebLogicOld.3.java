@@ -39,7 +39,7 @@ import app.model6.TextWrapper;
 import app.network.roam.RoamChecker;
 import app.popup.PopupRecordStore;
 import statistics.EasyTraceReporter;
-import skin.SkinStateChecker;
+import vd.SkinStateChecker;
 
 import de.greenrobot.event.EventBus;
 import java.io.File;

@@ -28,7 +28,7 @@ import com.zaltatro.common.utils.SystemUtils
 import imagetarget.BitmapTarget
 import skin.SkinManager
 import app.ui.config.SkinColorKey
-import skinstate.SkinStateChecker
+import vd.SkinStateChecker
 import tabposition.TabPositionData
 
 open class TingMainBzaiSwipeTabView @JvmOverloads constructor(

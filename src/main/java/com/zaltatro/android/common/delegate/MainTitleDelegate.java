@@ -25,7 +25,7 @@ import com.zaltatro.framework.statistics.easytrace.task.FragmentExitTask;
 import app.boot.SearchEntryHelper;
 import app.popup.PopupRecordStore;
 import skin.SkinManager;
-import skinstate.SkinStateChecker;
+import vd.SkinStateChecker;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -46,7 +46,7 @@ import app.popup.PopupRecordStore;
 import app.tracking.EventReporter;
 import app.ui.config.SkinColorKey;
 import skin.SkinManager;
-import skinstate.SkinStateChecker;
+import vd.SkinStateChecker;
 import skin.ColorUtil;
 
 import java.util.List;

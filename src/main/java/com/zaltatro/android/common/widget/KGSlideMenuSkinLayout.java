@@ -19,7 +19,7 @@ import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.uilib.widget.button.switchbtn.KGUISwitch;
 import skin.SkinManager;
 import app.ui.config.SkinColorKey;
-import skinstate.SkinStateChecker;
+import vd.SkinStateChecker;
 
 import java.util.ArrayList;
 

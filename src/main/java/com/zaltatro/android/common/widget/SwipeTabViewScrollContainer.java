@@ -23,7 +23,7 @@ import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
 import skin.SkinManager;
 import image2.MainBitmapDrawable;
-import skinstate.SkinStateChecker;
+import vd.SkinStateChecker;
 import app.ui.config.BackgroundType;
 import app.ui.config.SkinColorKey;
 

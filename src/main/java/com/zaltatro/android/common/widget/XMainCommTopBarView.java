@@ -27,7 +27,7 @@ import palette.ConfigManager2;
 import app.ui.config.SkinColorKey;
 import skin.ColorUtil;
 import skin.SkinManager;
-import skinstate.SkinStateChecker;
+import vd.SkinStateChecker;
 
 import de.greenrobot.event.EventBus;
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.ui.config.SkinColorKey;
 import skin.SkinManager;
-import skinstate.SkinStateChecker;
+import vd.SkinStateChecker;
 
 /**
  * @desc : 隐私设置页

@@ -15,7 +15,7 @@ import com.zaltatro.common.skinpro.widget.ISkinViewUpdate
 import skin.ColorUtil
 import skin.SkinManager
 import app.ui.config.SkinColorKey
-import skinstate.SkinStateChecker
+import vd.SkinStateChecker
 
 class MainContainerTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs), ISkinViewUpdate {

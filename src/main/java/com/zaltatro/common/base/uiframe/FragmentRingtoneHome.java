@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import app.AppState;
 import app.res.ResIdsGroup1;
 import skin.SkinManager;
-import skincheck.SkinStateChecker;
+import vd.SkinStateChecker;
 import app.ui.config.SkinColorKey;
 import image2.MainBitmapDrawable;
 

@@ -32,7 +32,7 @@ import com.zaltatro.common.widget.TitleQuickActionWindow;
 import com.zaltatro.framework.common.utils.stacktrace.SafeHandler;
 import skin.SkinManager;
 import app.ui.config.SkinColorKey;
-import skinstate.SkinStateChecker;
+import vd.SkinStateChecker;
 import themecolor.ColorThemeUtil;
 
 public class ModuleTitleDelegate extends ModuleBaseDelegate implements View.OnClickListener {

@@ -31,7 +31,7 @@ import app.util6.NameplateUtils
 import app.view.ViewStubs
 import app.ui.config.SkinColorKey
 import skin.SkinManager
-import skinstate.SkinStateChecker
+import vd.SkinStateChecker
 
 /**
  * 快速登录界面 登录历史 用户RecyclerView的Adapter

@@ -69,7 +69,7 @@ import reactive.Emitter;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-import skin.SkinStateChecker;
+import vd.SkinStateChecker;
 
 import statistics.EasyTraceReporter;
 

@@ -73,7 +73,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import rxsupport.Emitter;
 
-import skin.SkinStateChecker;
+import vd.SkinStateChecker;
 
 import statistics.EasyTraceReporter;
 

@@ -24,7 +24,7 @@ import com.tencent.qqmusic.sword.SwordSwitches
 import app.AppState
 import app.util6.SubscriptionUtils
 import logging2.AppLogger
-import state.SkinStateChecker
+import vd.SkinStateChecker
 
 import java.lang.ref.WeakReference
 import java.math.BigInteger

@@ -41,7 +41,7 @@ import app.throttle2.Throttle
 import app.util6.LoginHistoryStats
 import skin.SkinManager
 import app.ui.config.SkinColorKey
-import skinstate.SkinStateChecker
+import vd.SkinStateChecker
 
 @PageInfoAnnotation(id = 982054756)
 class ManageAccountFragment : DelegateFragment() {

@@ -21,7 +21,7 @@ import com.zaltatro.framework.statistics.easytrace.Function2Part1
 import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
-import skin.SkinStateChecker
+import vd.SkinStateChecker
 import statistics.EasyTraceReporter
 import user.EnvManager
 

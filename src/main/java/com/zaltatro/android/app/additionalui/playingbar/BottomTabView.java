@@ -64,7 +64,7 @@ import tabconfig.BottomTabConfig;
 
 import rx.functions.Action1;
 
-import skin.SkinStateChecker;
+import vd.SkinStateChecker;
 
 /**
  * Every method here first offers its call to SwordProxy. When switches1 is set and the proxy

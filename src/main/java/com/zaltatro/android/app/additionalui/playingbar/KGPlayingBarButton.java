@@ -25,7 +25,7 @@ import app.ui.config.SkinColorKey;
 
 import skin.SkinManager;
 
-import skinstate.SkinStateChecker;
+import vd.SkinStateChecker;
 
 /**
  * Button made of two full-size stacked images, background first and foreground above it, with an

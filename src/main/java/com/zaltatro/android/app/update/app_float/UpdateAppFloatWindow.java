@@ -49,7 +49,7 @@ import skin.SkinManager;
 
 import app.ui.config.SkinColorKey;
 
-import skincheck.SkinStateChecker;
+import vd.SkinStateChecker;
 
 import app.popup.PopupRecordStore;
 

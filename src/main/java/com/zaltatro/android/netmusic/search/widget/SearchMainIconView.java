@@ -32,7 +32,7 @@ import app.ui.config.SkinColorKey;
 
 import skin.SkinManager;
 
-import skinstate.SkinStateChecker;
+import vd.SkinStateChecker;
 
 /**
  * Menu tile with an icon, title and red dot. Its icon follows the skin: in day mode the day

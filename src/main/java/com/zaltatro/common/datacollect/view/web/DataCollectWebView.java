@@ -33,7 +33,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import config3.ConfigManager2;
 import user.EnvManager;
 import userlabel.UserLabelManager;
-import skin.SkinStateChecker;
+import vd.SkinStateChecker;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -17,7 +17,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import skin.SkinStateChecker;
+import vd.SkinStateChecker;
 
 /**
  * Pull-to-refresh header that hides the base image and progress views and shows an

@@ -17,7 +17,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import skin.SkinStateChecker;
+import vd.SkinStateChecker;
 
 /**
  * Pull-to-refresh header that shows an XCommonLoadingLayout in place of the base image and

@@ -43,7 +43,7 @@ import app.ui.config.SkinColorKey;
 
 import skin.SkinManager;
 
-import skinstate.SkinStateChecker;
+import vd.SkinStateChecker;
 
 public class KG11RefreshingLoadingView extends FrameLayout implements ILoadingLayout, ISkinViewUpdate
 {
