@@ -27,9 +27,11 @@ public class SkinStateChecker {
     private static final int KIND_CUSTOM_IMAGE = 4;
     private static final int KIND_ONLINE = 5;
 
-    /** The skin kind read last, -1 until read or after refreshSkinState. */
-    private static volatile int cachedKind = -1;
-    private static volatile String cachedPath;
+    /**
+     * "kind:key" of the skin read last, key being the skin path, custom skin id and custom colour
+     * it was read from; null until read or after refreshSkinState.
+     */
+    private static volatile String cachedKind;
 
     /** The skin path counts as moved once the shared store holds the name of the skin in use. */
     public static boolean isSkinPathUpdated() {
@@ -43,7 +45,7 @@ public class SkinStateChecker {
 
     /** Drops the kind read last, so the next question reads the skin in use again. */
     public static void refreshSkinState() {
-        cachedKind = -1;
+        cachedKind = null;
     }
 
     /** The path (or built-in name) of the skin in use. */
@@ -88,19 +90,20 @@ public class SkinStateChecker {
     }
 
     private static int kind() {
-        String path = getCurrentSkinPath();
-        int kind = cachedKind;
-        if (kind >= 0 && path.equals(cachedPath)) {
-            return kind;
+        String colorName = CommonSettingPrefs.getInstance().getCustomSkinColorName();
+        int customSkinId = getCustomSkinId();
+        String key = getCurrentSkinPath() + "|" + customSkinId + "|" + colorName;
+        String cached = cachedKind;
+        if (cached != null && cached.substring(2).equals(key)) {
+            return cached.charAt(0) - '0';
         }
-        if (getCustomSkinId() > 0) {
-            kind = TextUtils.isEmpty(CommonSettingPrefs.getInstance().getCustomSkinColorName())
-                    ? KIND_CUSTOM_IMAGE : KIND_CUSTOM_COLOR;
+        int kind;
+        if (customSkinId > 0) {
+            kind = TextUtils.isEmpty(colorName) ? KIND_CUSTOM_IMAGE : KIND_CUSTOM_COLOR;
         } else {
-            kind = kindOfName(path);
+            kind = kindOfName(getCurrentSkinPath());
         }
-        cachedPath = path;
-        cachedKind = kind;
+        cachedKind = kind + ":" + key;
         return kind;
     }
 
