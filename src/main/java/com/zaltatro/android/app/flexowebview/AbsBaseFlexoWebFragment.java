@@ -1942,6 +1942,16 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         return this.displayMode2;
     }
 
+    public void setDisplayMode(int displayMode) {
+        this.displayMode2 = displayMode;
+    }
+
+    public void setProgress2(int progress) {
+        if (progressBar != null) {
+            progressBar.setProgress(progress);
+        }
+    }
+
     public boolean isKeyboardShownAndLoaded() {
         return this.keyboardShown && this.loadedFlag;
     }
