@@ -153,7 +153,6 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     protected JSBridge jsBridge;
     protected OnWebViewListener webViewListener;
     private ComponentCallbacks2 componentCallbacks;
-    protected H5PointTime mPointTime;
     public int displayMode;
     private PageProxyManager pageProxyManager;
     protected WebViewClient.RenderProcessGoneDetail renderProcessGoneDetail;
@@ -192,7 +191,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     private String startedUrl;
     private final String logTag;
     protected boolean initialized;
-    public WebLogger webLogger2;
+    public WebLogger webLogger;
     public PageTimingStats pageTimingStats;
     public FlexoWebStatus webStatus;
     protected boolean autoLoad;
@@ -247,7 +246,6 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     private boolean receiverRegistered;
     private int sidebarStatus;
 
-    protected H5PointTime mH5PointTime;
     private MessageDialog loadingDialog;
     protected LinearLayout containerLayout;
     private ValueCallback<Uri[]> filePathCallback2;
@@ -256,7 +254,6 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     private boolean redReportEnabled;
     protected String currentUrl3;
     private String lastCheckedUrl;
-    public WebLogger webLogger;
     public H5EntryInfo flexHelper;
     public H5LoadingManager loadErrorHandler;
     protected String activeUrl;
@@ -348,7 +345,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     public AbsBaseFlexoWebFragment() {
         logTag = "AbsBaseFlexWebFragment";
         initialized = false;
-        webLogger2 = new WebLogger("[H5]", hashCode());
+        webLogger = new WebLogger("[H5]", hashCode());
         pageTimingStats = new PageTimingStats();
         webStatus = new FlexoWebStatus();
         autoLoad = true;
@@ -545,11 +542,11 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         // Timings are kept only when the event title equals this page's non-empty cache key, so
         // events for other pages' offline packages are ignored.
         if (!TextUtils.isEmpty(cacheKey) && TextUtils.equals(cacheKey, event.getTitle())) {
-            if (mPointTime != null) {
-                mPointTime.setOfflinePkgQueryStartTime(event.getStartTime());
-                mPointTime.setOfflinePkgQueryEndTime(event.getEndTime());
-                mPointTime.setOfflinePkgDownLoadStartTime(event.getLastModified());
-                mPointTime.setOfflinePkgDownLoadEndTime(event.getCreateTime());
+            if (h5PointTime != null) {
+                h5PointTime.setOfflinePkgQueryStartTime(event.getStartTime());
+                h5PointTime.setOfflinePkgQueryEndTime(event.getEndTime());
+                h5PointTime.setOfflinePkgDownLoadStartTime(event.getLastModified());
+                h5PointTime.setOfflinePkgDownLoadEndTime(event.getCreateTime());
             }
         }
     }
@@ -732,7 +729,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             }
         }
         defaultUrl = url;
-        webLogger2.setPageUrl(defaultUrl);
+        webLogger.setPageUrl(defaultUrl);
         if (DebugLog.isDebugEnabled())
             DebugLog.logDebugWithPrefix("H5YellowStatisticsUtil", "mEnterURL: " + defaultUrl);
     }
@@ -997,11 +994,11 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             }
         }
 
-        if (mH5PointTime != null) {
-            mH5PointTime.setFo(getSourcePath());
-            mH5PointTime.setFragmentInitTime(createTime);
-            mH5PointTime.setCreateTime(createTimestamp);
-            mH5PointTime.setViewCreatedTime();
+        if (h5PointTime != null) {
+            h5PointTime.setFo(getSourcePath());
+            h5PointTime.setFragmentInitTime(createTime);
+            h5PointTime.setCreateTime(createTimestamp);
+            h5PointTime.setViewCreatedTime();
         }
     }
 
