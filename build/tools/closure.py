@@ -1,0 +1,34 @@
+# Prints the out-of-build files that ROOT (a path under src/main/java) needs, itself included: the files
+# of build/left-out.txt reached through imports and same-package names. Used by closure-errors.sh.
+import os, re, sys
+exec(open(os.path.join(os.path.dirname(__file__), 'static.py')).read().split('out=set(')[0])
+lo = set(l.strip() for l in open(os.environ['LO']) if l.strip())
+def deps(f):
+    r = []
+    for i in imp.get(f, ('', []))[1]:
+        parts = i.split('.'); o = None
+        for k in range(len(parts), 0, -1):
+            q = '.'.join(parts[:k])
+            if q in decl: o = decl[q]; break
+            if q in jar: o = 'jar'; break
+        if o not in (None, 'jar', 'GEN') and o in lo and o != f: r.append(o)
+    return r
+bypkg = {}
+for f in lo:
+    name = os.path.basename(f).rsplit('.', 1)[0]
+    if '.' not in name: bypkg.setdefault(os.path.dirname(f), {})[name] = f
+def samepkg(f):
+    m = bypkg.get(os.path.dirname(f))
+    if not m: return []
+    try: src = open(os.path.join(ROOT, f), encoding='utf-8', errors='replace').read()
+    except OSError: return []
+    src = re.sub(r'/\*.*?\*/|//[^\n]*|"(?:\\.|[^"\\\n])*"', '', src, flags=re.S)
+    imported = set(re.findall(r'^import\s+(?:static\s+)?[\w.]*\.(\w+)\s*;?\s*$', src, re.M))
+    words = set(re.findall(r'\b[A-Z][A-Za-z0-9_]*\b', src)) - imported
+    return [m[w] for w in words if w in m and m[w] != f]
+seen = set(); st = [sys.argv[1]]
+while st:
+    f = st.pop()
+    if f in seen: continue
+    seen.add(f); st += deps(f) + samepkg(f)
+print('\n'.join(sorted(seen)))
