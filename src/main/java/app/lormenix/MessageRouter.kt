@@ -90,7 +90,7 @@ object MessageRouter {
         // nothing is started and false is returned.
         val activity = when (context) {
             is Activity -> context
-            else -> AgreementPageLauncher.currentFragment()?.activity ?: return false
+            else -> AgreementPageLauncher.getCurrentFragment()?.activity ?: return false
         }
         return when (target.route) {
             Route.SCORE_LIST -> {
@@ -116,7 +116,7 @@ object MessageRouter {
             Route.VIDEO_DETAIL -> {
                 // Video detail requires a current fragment even though it is not passed on;
                 // without one the call returns false.
-                AgreementPageLauncher.currentFragment() ?: return false
+                AgreementPageLauncher.getCurrentFragment() ?: return false
                 val id = target.value.parseTrailingId() ?: return false
                 VideoPageFragment.startWithDefaults(
                     null, true, VideoIdListProvider(listOf(id)), 0, false, "pulu_message_center"
@@ -148,7 +148,7 @@ object MessageRouter {
                 // The embedded render fragment in this activity is preferred; otherwise the
                 // current fragment is used if it is a DelegateFragment.
                 val delegate = context.findDelegateFragment()
-                    ?: AgreementPageLauncher.currentFragment() as? DelegateFragment
+                    ?: AgreementPageLauncher.getCurrentFragment() as? DelegateFragment
                     ?: return false
                 SelnozoDetailListFragment.factory
                     .startSelnozoDetail(delegate, target.value.toLong(), "", "", "", "other_list")
@@ -178,7 +178,7 @@ object MessageRouter {
                 }
             }
             Route.VIDEO_DETAIL -> {
-                AgreementPageLauncher.currentFragment() ?: return false
+                AgreementPageLauncher.getCurrentFragment() ?: return false
                 val id = target.value.parseTrailingId() ?: return false
                 VideoPageFragment.startWithDefaults(
                     null, true, VideoIdListProvider(listOf(id)), 0, false, "pulu_message_center"

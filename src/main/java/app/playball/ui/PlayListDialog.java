@@ -153,7 +153,7 @@ public class PlayListDialog extends BottomDialog {
                         String buyUrl = MemberStatusManager.INSTANCE.buildVipUrl("selnozo_detail", "play_original");
                         // Opens the page on whatever page is current when the runnable runs, not
                         // the page that was current when the button was tapped.
-                        NavigationUtils.openWebPage(AgreementPageLauncher.getCurrentPage(), getContext().getString(R.string.pulu_mine_open_member), buyUrl, null);
+                        NavigationUtils.openWebPage(AgreementPageLauncher.getCurrentFragment(), getContext().getString(R.string.pulu_mine_open_member), buyUrl, null);
                     }
                 }, 300);
             }

@@ -154,7 +154,7 @@ object RequestFoManager {
         if(reportedInfos.size==0){
             return
         }
-        val fragment= AgreementPageLauncher.currentFragment()
+        val fragment= AgreementPageLauncher.getCurrentFragment()
         // Maps the user id onto a bucket from 1 to 100: id 123456 gives 3456/100 + 1 = 35. Users
         // whose bucket is at most samplingRate report, so 0 disables reporting and 100 reports
         // every bucket.

@@ -879,7 +879,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             public void onClick(View v) {
                 // After a render process crash, the refresh button reloads the whole fragment
                 // instead of the URL, but only when this is the top page.
-                if (isCrashed && AgreementPageLauncher.getTopFragment() instanceof KGFelxoWebFragment) {
+                if (isCrashed && AgreementPageLauncher.getCurrentFragment() instanceof KGFelxoWebFragment) {
                     WebLogger logger = webLogger;
                     if (logger != null) {
                         logger.log("onRenderProcessGone", "startReloadWebFragment");

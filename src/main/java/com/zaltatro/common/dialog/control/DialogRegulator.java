@@ -928,7 +928,7 @@ public class DialogRegulator {
                 return (String) result.result;
             }
         }
-        Fragment topFragment = AgreementPageLauncher.getTopFragment();
+        Fragment topFragment = AgreementPageLauncher.getCurrentFragment();
         String webUrl = null;
         if (topFragment != null && topFragment.getArguments() != null) {
             webUrl = topFragment.getArguments().getString("web_url");
@@ -1319,7 +1319,7 @@ public class DialogRegulator {
                             allow = false;
                         }
                         //首页通用弹窗不在首页时不允许显示
-                        if (id.equals("D-1") && !(AgreementPageLauncher.getTopFragment() instanceof MainFragmentContainer)) {
+                        if (id.equals("D-1") && !(AgreementPageLauncher.getCurrentFragment() instanceof MainFragmentContainer)) {
                             DialogRegulator.log("首页通用弹窗不在首页 " + DocileMember.getInterface(DocileMember.this));
                             allow = false;
                         }

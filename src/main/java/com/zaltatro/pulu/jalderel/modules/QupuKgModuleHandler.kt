@@ -164,7 +164,7 @@ class QupuKgModuleHandler(module: QupuBaseModule) : BaseModuleHandler(module) {
         // Falls back to the current top fragment when no embedded fragment exists; a fragment that
         // is not a DelegateFragment ends in false.
         val fragment: DelegateFragment = findEmbeddedFragment(activity)
-            ?: AgreementPageLauncher.currentFragment() as? DelegateFragment
+            ?: AgreementPageLauncher.getCurrentFragment() as? DelegateFragment
             ?: return false
         val mixSongId = positiveLong(jo?.optString("mixSongId"))
             ?: return false
@@ -203,7 +203,7 @@ class QupuKgModuleHandler(module: QupuBaseModule) : BaseModuleHandler(module) {
     ): Boolean {
         // Only a presence check; the video page is started with a null host, so some current
         // fragment must exist first.
-        if (AgreementPageLauncher.currentFragment() == null) return false
+        if (AgreementPageLauncher.getCurrentFragment() == null) return false
         val videoId = positiveLong(jo?.optString("videoId"))
             ?: return false
         VideoPageFragment.startWithDefaults(null, true, VideoIdListProvider(listOf(videoId)), 0, false, PULU_MESSAGE_CENTER)

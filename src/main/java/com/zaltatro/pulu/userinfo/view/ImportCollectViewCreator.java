@@ -146,7 +146,7 @@ public final class ImportCollectViewCreator implements IItemViewCreator {
                             .setField("special_id", item.getDescription())
                             .setField("name", item.getCoverUrl()));
                     CollectListFragment.startWithArgs(
-                            AgreementPageLauncher.getCurrent(), item.getListId(),
+                            AgreementPageLauncher.getCurrentFragment(), item.getListId(),
                             false, false, item.getCreateTime(),
                             new UserCollectListProvider(item.getListId(),
                                     item.getTitle(), item.getCoverUrl(), item.getType(), item.getDescription())

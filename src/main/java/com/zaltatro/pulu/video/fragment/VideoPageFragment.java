@@ -350,7 +350,7 @@ public class VideoPageFragment extends DelegateFragment
                 iFitModeProvider,
                 noMoreToast
         );
-        AbsFrameworkFragment target = AgreementPageLauncher.getTopFragment();
+        AbsFrameworkFragment target = AgreementPageLauncher.getCurrentFragment();
         if (target != null) {
             target.startFragment(VideoPageFragment.class, bundle);
         }
@@ -987,11 +987,11 @@ public class VideoPageFragment extends DelegateFragment
     }
 
     private boolean isPageVisible() {
-        if (AgreementPageLauncher.getTopFragment() == VideoPageFragment.this) {
+        if (AgreementPageLauncher.getCurrentFragment() == VideoPageFragment.this) {
             return true;
         }
-        if (AgreementPageLauncher.getTopFragment() instanceof MainFragmentContainer) {
-            MainFragmentContainer host = (MainFragmentContainer) AgreementPageLauncher.getTopFragment();
+        if (AgreementPageLauncher.getCurrentFragment() instanceof MainFragmentContainer) {
+            MainFragmentContainer host = (MainFragmentContainer) AgreementPageLauncher.getCurrentFragment();
             if (host.getMainCurrentFragment() instanceof VideoTabFragment
                     && ((VideoTabFragment) host.getMainCurrentFragment()).getVideoPageFragment() == VideoPageFragment.this) {
                 return true;

@@ -889,7 +889,7 @@ public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoPr
                 ThreadUtils2.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        UserInfoFragment.Companion.start(AgreementPageLauncher.getCurrentPage(), userId);
+                        UserInfoFragment.Companion.start(AgreementPageLauncher.getCurrentFragment(), userId);
                     }
                 });
             }

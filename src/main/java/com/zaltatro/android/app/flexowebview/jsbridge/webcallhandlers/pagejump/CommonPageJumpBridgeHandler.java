@@ -221,7 +221,7 @@ public class CommonPageJumpBridgeHandler extends BaseJsBridgeHandler {
             // When there is no delegate fragment, the user page is opened from the current top
             // fragment instead.
             UserInfoFragment.Companion.startUserInfo(mDelegateFragment == null
-                    ? AgreementPageLauncher.getTopFragment()
+                    ? AgreementPageLauncher.getCurrentFragment()
                     : mDelegateFragment, kugouId);
 
         } catch (JSONException e) {
