@@ -11,7 +11,7 @@ import com.zaltatro.svapm.core.apm.ApmType;
 import com.zaltatro.svapm.core.apm.NetQualityData;
 import com.zaltatro.svapm.core.apm.NetQualityEntity;
 
-import apmlog.ApmLogger;
+import log.ApmLogger;
 import appenv.AppEnvironment;
 import retryparam.RetryExtraParam;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import appenv.AppEnvironment;
-import support.ApmLogger;
+import log.ApmLogger;
 import support.DataDecoder;
 import support.ListenerGroup;
 

@@ -17,7 +17,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.config.AppConfig;
-import app.log.ApmLogger;
+import log.ApmLogger;
 
 public class AesUtil {
 

@@ -8,7 +8,7 @@ import android.view.TextureView;
 import com.zaltatro.shortvideo.media.api.player.EditPlayerView;
 import com.zaltatro.shortvideo.media.base.common.SourceInfo;
 
-import cz.ApmLogger;
+import log.ApmLogger;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.zaltatro.svapm.core.ack;
 
 import android.text.TextUtils;
 
-import support.ApmLogger;
+import log.ApmLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
