@@ -65,7 +65,7 @@ public abstract class AccountBaseRequest extends ConfigUrlRequest {
     }
 
     @Override
-    public String getRequestTag() {
+    public String getRequestModuleName() {
         return getServiceName();
     }
 

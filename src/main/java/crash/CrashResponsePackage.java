@@ -25,7 +25,7 @@ public class CrashResponsePackage implements ResponsePackage<CrashUploadResult> 
     }
 
     @Override
-    public NetResult getResponseType() {
+    public NetResult getNetResult() {
         return NetResult.SUCCESS;
     }
 
@@ -57,7 +57,7 @@ public class CrashResponsePackage implements ResponsePackage<CrashUploadResult> 
     }
 
     @Override
-    public void setContext(byte[] bArr) {
+    public void setContent(byte[] bArr) {
         // Empty or null data is logged and leaves jsonString unchanged, so setResult may parse a
         // null or older string.
         String str = "vz-CrashFileResponsePackage";

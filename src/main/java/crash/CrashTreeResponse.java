@@ -12,7 +12,7 @@ import com.zaltatro.crash.prot.ProtConfigStore;
 import com.zaltatro.crash.prot.WhiteListManager;
 
 import app.AppState;
-import response.JsonResponseHandler;
+import app.net.response.JsonResponseHandler;
 import appinfo.AppInfo2;
 
 import java.io.File;

@@ -54,7 +54,7 @@ public class CrashUploadRequest implements RequestPackage {
     }
 
     @Override
-    public String getRequestType() {
+    public String getRequestMethod() {
         return "POST";
     }
 
@@ -71,7 +71,7 @@ public class CrashUploadRequest implements RequestPackage {
     }
 
     @Override
-    public String getGetRequestParams() {
+    public String getQueryString() {
         // Hashtable key order is unspecified, so parameter order in the query string may vary;
         // values are URL-encoded as UTF-8, keys are not.
         Set keySet = this.params.keySet();
@@ -88,7 +88,7 @@ public class CrashUploadRequest implements RequestPackage {
     }
 
     @Override
-    public HttpEntity getPostRequestEntity() {
+    public HttpEntity getEntity() {
         // The body streams the file read from filePath when the entity is built.
         return new FileEntity(new File(this.filePath), "binary/octet-stream");
     }

@@ -75,7 +75,7 @@ abstract class BaseDelegate {
         private final String body = buildBody();
 
         @Override
-        public String getRequestTag() {
+        public String getRequestModuleName() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult proxy = SwordProxy.proxy0Arg(this, 156959580635152L);
                 if (proxy.isSupported) {

@@ -23,7 +23,7 @@ import net.ConfigUrlRequest;
 
 import com.zaltatro.common.player.kugouplayer.ByteCipher;
 
-import response.JsonResponseHandler;
+import app.net.response.JsonResponseHandler;
 
 import user.EnvManager;
 
@@ -121,7 +121,7 @@ public class HornetProtocol {
         }
 
         @Override
-        public HttpEntity getPostRequestEntity() {
+        public HttpEntity getEntity() {
             StringEntity result = null;
             try {
                 // If encoding fails, null is returned as the request body.
@@ -134,13 +134,13 @@ public class HornetProtocol {
         }
 
         @Override
-        public String getRequestType() {
+        public String getRequestMethod() {
             return "POST";
         }
 
         @Override
-        public ConfigKey getUrlConfigKey() {
-            return getConfigKey();
+        public ConfigKey getConfigKey() {
+            return HornetProtocol.this.getConfigKey();
         }
     }
 

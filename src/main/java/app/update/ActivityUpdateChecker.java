@@ -65,7 +65,7 @@ public class ActivityUpdateChecker extends UpdateCheckBase {
                                     new UpdateProtocol.UpdateResponseParser();
                             // getBody must not be null here; an exception falls through to the
                             // error callback, which also clears checking.
-                            responseParser.setResponseData(baseStartUpBean.getBody().getBytes());
+                            responseParser.setContent(baseStartUpBean.getBody().getBytes());
                             responseParser.setResult(updateResponse);
                             DebugLog.logInfoWithTag("teststartup"
                                     , "KEY_VERSION response " + updateResponse.getStatus());

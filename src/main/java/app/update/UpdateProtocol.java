@@ -140,7 +140,7 @@ public class UpdateProtocol {
 
         // The body is built here once more for signing. The request builds its own entity again
         // when it is sent, so if the tags change in between, the signature will not match.
-        HttpEntity params2 =  request.getPostRequestEntity();//post参数
+        HttpEntity params2 =  request.getEntity();//post参数
         String postParams = "";
         if(params2 != null){
             try {
@@ -188,7 +188,7 @@ public class UpdateProtocol {
         private String body;
 
         @Override
-        public boolean checkContentType(String headerName) {
+        public boolean checkResponse(String headerName) {
             return true;
         }
 
@@ -198,7 +198,7 @@ public class UpdateProtocol {
         }
 
         @Override
-        public NetResult getResponseType() {
+        public NetResult getNetResult() {
             return NetResult.JSON;
         }
 
@@ -208,7 +208,7 @@ public class UpdateProtocol {
         }
 
         @Override
-        public void onResponseBody(int statusCode, String reason, int requestCode, byte[] responseBody) {
+        public void onContentException(int statusCode, String reason, int requestCode, byte[] responseBody) {
 
         }
 
@@ -219,7 +219,7 @@ public class UpdateProtocol {
         }
 
         @Override
-        public void setResponseData(byte[] response) {
+        public void setContent(byte[] response) {
             // Null or empty data leaves the previously stored body unchanged.
             if (response == null || response.length <= 0) {
                 return;
@@ -314,17 +314,17 @@ public class UpdateProtocol {
     public static class UpdateRequest extends ConfigUrlRequest {
 
         @Override
-        public ConfigKey getUrlConfigKey() {
+        public ConfigKey getConfigKey() {
             return CommonConfigKeys.updateCheckV2Url;
         }
 
         @Override
-        public String getRequestType(){
+        public String getRequestMethod(){
             return "POST";
         }
 
         @Override
-        public HttpEntity getPostRequestEntity(){
+        public HttpEntity getEntity(){
             // Returns null on an encoding or JSON error, or when the tag plugin class is missing;
             // the caller then signs an empty body.
             StringEntity ret = null;

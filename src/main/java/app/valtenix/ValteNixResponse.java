@@ -7,7 +7,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.util6.CryptoHelper;
 
-import response.JsonResponseHandler;
+import app.net.response.JsonResponseHandler;
 
 import org.json.JSONObject;
 

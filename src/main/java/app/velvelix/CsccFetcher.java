@@ -120,7 +120,7 @@ public class CsccFetcher {
         }
 
         @Override
-        public NetResult getResponseType() {
+        public NetResult getNetResult() {
             return NetResult.DEFAULT;
         }
 
@@ -139,7 +139,7 @@ public class CsccFetcher {
     private static class CsccGenRequest extends ConfigUrlRequest {
 
         @Override
-        public ConfigKey getUrlConfigKey() {
+        public ConfigKey getConfigKey() {
             return CommonConfigKeys.dchannelGenV2Url;
         }
 
@@ -149,13 +149,13 @@ public class CsccFetcher {
         }
 
         @Override
-        public String getRequestType() {
+        public String getRequestMethod() {
             // GET with no entity; the signed parameters are the only payload.
             return "GET";
         }
 
         @Override
-        public HttpEntity getPostRequestEntity() {
+        public HttpEntity getEntity() {
             return null;
         }
     }

@@ -214,7 +214,7 @@ public class CsccPostClient {
         }
 
         @Override
-        public ConfigKey getUrlConfigKey() {
+        public ConfigKey getConfigKey() {
             // type 1 and type 2 pick their own URLs; any other value uses the default channel.
             if (type == 1) {
                 return CommonConfigKeys.apmChannelPostV2Url;
@@ -230,12 +230,12 @@ public class CsccPostClient {
         }
 
         @Override
-        public String getRequestType() {
+        public String getRequestMethod() {
             return "POST";
         }
 
         @Override
-        public HttpEntity getPostRequestEntity() {
+        public HttpEntity getEntity() {
             return new ByteArrayEntity(body);
         }
 

@@ -323,7 +323,7 @@ public class ThreadedHttpClient extends AbsHttpClient {
         }
 
         @Override
-        public String getRequestTag() {
+        public String getRequestModuleName() {
             if (SwordSwitches.switches3 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 259927126587422L);
                 if (result.isSupported) {

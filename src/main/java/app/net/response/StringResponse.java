@@ -27,7 +27,7 @@ public abstract class StringResponse<E> extends ApmResponse<E> {
      * Error bodies are decoded into text too, and decoding failures here are dropped silently.
      */
     @Override
-    public void onResponseError(int requestId, String requestUrl, int code, byte[] data) {
+    public void onContentException(int requestId, String requestUrl, int code, byte[] data) {
         if (data != null && data.length > 0) {
             try {
                 this.text = new String(data, "UTF-8");
@@ -38,7 +38,7 @@ public abstract class StringResponse<E> extends ApmResponse<E> {
     }
 
     @Override
-    public void setResponseData(byte[] data) {
+    public void setContent(byte[] data) {
         if (data != null && data.length > 0) {
             try {
                 this.text = new String(data, "UTF-8");

@@ -90,7 +90,7 @@ public class VerifyUserInfoApi {
         
         
         @Override
-        public HttpEntity getPostRequestEntity() {
+        public HttpEntity getEntity() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult swordResult = SwordProxy.proxy0Arg(this, 111969797538837L);
                 if (swordResult.isSupported) {
@@ -136,7 +136,7 @@ public class VerifyUserInfoApi {
 
 
 		@Override
-		public String getRequestType() {
+		public String getRequestModuleName() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult swordResult = SwordProxy.proxy0Arg(this, 111978387473431L);
                 if (swordResult.isSupported) {

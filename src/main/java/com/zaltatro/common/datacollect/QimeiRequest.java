@@ -34,7 +34,7 @@ public class QimeiRequest implements RequestPackage {
     }
 
     @Override
-    public String getGetRequestParams() {
+    public String getQueryString() {
         if (SwordSwitches.switches2 != null) {
             // Every method first offers the call to SwordProxy; a supported result replaces the
             // local body entirely.
@@ -59,7 +59,7 @@ public class QimeiRequest implements RequestPackage {
     }
 
     @Override
-    public String getRequestType() {
+    public String getRequestMethod() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 107017700172820L);
             if (result.isSupported) {
@@ -70,7 +70,7 @@ public class QimeiRequest implements RequestPackage {
     }
 
     @Override
-    public String getRequestName() {
+    public String getRequestModuleName() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 107004815270929L);
             if (result.isSupported) {
@@ -81,7 +81,7 @@ public class QimeiRequest implements RequestPackage {
     }
 
     @Override
-    public HttpEntity getPostRequestEntity() {
+    public HttpEntity getEntity() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 107009110238226L);
             if (result.isSupported) {

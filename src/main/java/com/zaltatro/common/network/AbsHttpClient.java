@@ -29,11 +29,6 @@ public class AbsHttpClient {
     /** Told of the headers or the body that the response package refused. */
     public interface IHttpException {
         default void onResponseHeaders(int requestId, String requestUrl, int statusCode, Header[] headers) {
-            onHeaderException(requestId, requestUrl, statusCode, headers);
-        }
-
-        /** onResponseHeaders under the name that some responses give it. */
-        default void onHeaderException(int requestId, String requestUrl, int statusCode, Header[] headers) {
         }
 
         void onContentException(int requestId, String requestUrl, int statusCode, byte[] content);

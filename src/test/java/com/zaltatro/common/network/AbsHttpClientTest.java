@@ -38,7 +38,7 @@ public class AbsHttpClientTest {
         }
 
         @Override public String getRequestMethod() { return "GET"; }
-        @Override public String getRequestTag() { return "test"; }
+        @Override public String getRequestModuleName() { return "test"; }
         @Override public HttpEntity getEntity() { return null; }
         @Override public String getUrl() { return url; }
     }

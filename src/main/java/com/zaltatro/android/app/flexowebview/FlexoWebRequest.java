@@ -100,7 +100,7 @@ public class FlexoWebRequest {
             }
         }
 
-        resp.buildResult(result);
+        resp.setResult(result);
         return result;
     }
 
@@ -115,7 +115,7 @@ public class FlexoWebRequest {
         }
 
         @Override
-        public boolean isValidResponse(String str) {
+        public boolean checkResponse(String str) {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(str, this, 14632953795086L);
                 if (swordProxyResult.isSupported) {
@@ -126,7 +126,7 @@ public class FlexoWebRequest {
         }
 
         @Override
-        public void onResponseBytes(int responseCode, String responseText, int statusCode, byte[] headerWrapper) {
+        public void onContentException(int responseCode, String responseText, int statusCode, byte[] headerWrapper) {
             if (SwordSwitches.switches1 != null) {
                 if (SwordProxy.proxy4Arg(Integer.valueOf(responseCode), responseText, Integer.valueOf(statusCode), headerWrapper, this, 14628658827789L).isSupported) {
                 }
@@ -134,7 +134,7 @@ public class FlexoWebRequest {
         }
 
         @Override
-        public void onHandleApmData(NetApmData netApmData) {
+        public void onApmData(NetApmData netApmData) {
             if (SwordSwitches.switches1 != null) {
                 if (SwordProxy.proxy1Arg(netApmData, this, 14620068893195L).isSupported) {
                     return;
@@ -162,7 +162,7 @@ public class FlexoWebRequest {
         }
 
         @Override
-        public boolean onReceiveHeaders(Header[] headers) {
+        public boolean checkHeaders(Header[] headers) {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(headers, this, 14641543730184L);
                 if (swordProxyResult.isSupported) {
@@ -185,7 +185,7 @@ public class FlexoWebRequest {
         }
 
         @Override
-        public boolean isValidStatusCode(int i) {
+        public boolean checkStatusCode(int i) {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(Integer.valueOf(i), this, 14637248762383L);
                 if (swordProxyResult.isSupported) {
@@ -204,7 +204,7 @@ public class FlexoWebRequest {
         }
 
         @Override
-        public void buildResult(String str) {
+        public void setResult(String str) {
             if (SwordSwitches.switches1 != null) {
                 if (SwordProxy.proxy1Arg(str, this, 14611478958601L).isSupported) {
                     return;
@@ -291,7 +291,7 @@ public class FlexoWebRequest {
         }
 
         @Override
-        public HttpEntity getPostRequestEntity() {
+        public HttpEntity getEntity() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 18584323766286L);
                 if (swordProxyResult.isSupported) {
@@ -333,7 +333,7 @@ public class FlexoWebRequest {
         }
 
         @Override
-        public Header[] getHttpHeaders() {
+        public Header[] getHeaders() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 18588618733583L);
                 if (swordProxyResult.isSupported) {
@@ -363,7 +363,7 @@ public class FlexoWebRequest {
                 } catch (JSONException ignored) {
                 }
             }
-            headerArr = super.getHttpHeaders();
+            headerArr = super.getHeaders();
             return headerArr;
         }
 

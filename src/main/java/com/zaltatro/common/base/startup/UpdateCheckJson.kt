@@ -118,7 +118,7 @@ class UpdateCheckJson : ICreateRequestJson {
             stringstringMap.put("arm64",if (supportARM64()) "1" else "0")
             var httpEntity: String? = "";
 
-            var entity = getPostRequestEntity();
+            var entity = getEntity();
 
             if (entity != null) {
                 try {
@@ -163,7 +163,7 @@ class UpdateCheckJson : ICreateRequestJson {
         return "version_check";
     }
 
-    fun getPostRequestEntity(): HttpEntity {
+    fun getEntity(): HttpEntity {
         val entity: HttpEntity
         entity = try {
             val data_json = JSONObject()

@@ -268,7 +268,7 @@ public class CsccPoster {
 		}
 
 		@Override
-		public NetResult getResponseType() {
+		public NetResult getNetResult() {
 			
 			if(SwordSwitches.switches2!=null){
 				SwordProxyResult proxyResult=SwordProxy.proxy0Arg(this,106124346961940L);
@@ -308,7 +308,7 @@ public class CsccPoster {
 		}
 
 		@Override
-		public void onHeaderException(int resutlstatus, String mark, int category,
+		public void onResponseHeaders(int resutlstatus, String mark, int category,
 				Header[] headers) {
 			if(SwordSwitches.switches2!=null&&SwordProxy.proxy4Arg(resutlstatus,mark,category,headers,this,106107167092752L).isSupported){
 				return;
@@ -342,7 +342,7 @@ public class CsccPoster {
 		}
 
 		@Override
-		public HttpEntity getPostRequestEntity() {
+		public HttpEntity getEntity() {
 			
 			if(SwordSwitches.switches2!=null){
 				SwordProxyResult proxyResult=SwordProxy.proxy0Arg(this,105793634475031L);
@@ -355,7 +355,7 @@ public class CsccPoster {
 		}
 
 		@Override
-		public ConfigKey getUrlConfigKey() {
+		public ConfigKey getConfigKey() {
 			
 			if(SwordSwitches.switches2!=null){
 				SwordProxyResult proxyResult=SwordProxy.proxy0Arg(this,105806519377426L);
@@ -367,7 +367,7 @@ public class CsccPoster {
 		}
 		
 		@Override
-		public String getRequestType() {
+		public String getRequestMethod() {
 			
 			if(SwordSwitches.switches2!=null){
 				SwordProxyResult proxyResult=SwordProxy.proxy0Arg(this,105797929442832L);

@@ -50,7 +50,7 @@ public class LimitFreePlayRequest extends ConfigUrlRequest implements AbsHttpCli
     }
 
     @Override
-    public ConfigKey getUrlConfigKey() {
+    public ConfigKey getConfigKey() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 141141215847957L);
             if (result.isSupported) {
@@ -106,7 +106,7 @@ public class LimitFreePlayRequest extends ConfigUrlRequest implements AbsHttpCli
     }
 
     @Override
-    public String getMethod() {
+    public String getRequestMethod() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 141119741011472L);
             if (result.isSupported) {

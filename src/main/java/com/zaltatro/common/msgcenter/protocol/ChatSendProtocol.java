@@ -81,7 +81,7 @@ public class ChatSendProtocol {
             // The body is read back as a string so ParamGenerator can sign the query parameters
             // over the exact bytes posted; on failure strJson stays null and the signature is
             // built without a body.
-            HttpEntity postEntity = request.getPostRequestEntity();
+            HttpEntity postEntity = request.getEntity();
             if (postEntity != null) {
                 strJson = EntityUtils.toString(postEntity);
             }
@@ -202,7 +202,7 @@ public class ChatSendProtocol {
         }
 
         @Override
-        public String getRequestType() {
+        public String getRequestMethod() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 152488519612951L);
                 if (result.isSupported) {
@@ -213,7 +213,7 @@ public class ChatSendProtocol {
         }
 
         @Override
-        public HttpEntity getPostRequestEntity() {
+        public HttpEntity getEntity() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 152484224645654L);
                 if (result.isSupported) {
@@ -232,7 +232,7 @@ public class ChatSendProtocol {
         }
 
         @Override
-        public ConfigKey getUrlConfigKey() {
+        public ConfigKey getConfigKey() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 152479929678357L);
                 if (result.isSupported) {

@@ -305,7 +305,7 @@ public abstract class FileUploadProtocol {
         }
 
         @Override
-        public HttpEntity getPostRequestEntity() {
+        public HttpEntity getEntity() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy0Arg(this, 152716152883220L);
                 if (__sProxyResult.isSupported) {
@@ -321,7 +321,7 @@ public abstract class FileUploadProtocol {
         }
 
         @Override
-        public String getRequestType() {
+        public String getRequestMethod() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy0Arg(this, 152724742817814L);
                 if (__sProxyResult.isSupported) {
@@ -441,7 +441,7 @@ public abstract class FileUploadProtocol {
         }
 
         @Override
-        public NetResult getResponseType() {
+        public NetResult getNetResult() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy0Arg(this, 152754807589397L);
                 if (__sProxyResult.isSupported) {

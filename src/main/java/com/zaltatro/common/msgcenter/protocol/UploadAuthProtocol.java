@@ -144,7 +144,7 @@ public class UploadAuthProtocol {
         }
 
         @Override
-        public HttpEntity getPostRequestEntity() {
+        public HttpEntity getEntity() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy0Arg(this, 152776282426386L);
                 if (__sProxyResult.isSupported) {
@@ -156,7 +156,7 @@ public class UploadAuthProtocol {
         }
 
         @Override
-        public String getRequestType() {
+        public String getRequestMethod() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy0Arg(this, 152780577393683L);
                 if (__sProxyResult.isSupported) {
@@ -167,7 +167,7 @@ public class UploadAuthProtocol {
         }
 
         @Override
-        public ConfigKey getUrlConfigKey() {
+        public ConfigKey getConfigKey() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy0Arg(this, 152771987459089L);
                 if (__sProxyResult.isSupported) {

@@ -12,7 +12,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import config3.ConfigManager2;
 import app.message.RelationshipEntity;
 import model.Info2;
-import response.JsonResponseHandler;
+import app.net.response.JsonResponseHandler;
 import user.EnvManager;
 import app.util6.ParamCrypto;
 
@@ -91,7 +91,7 @@ public class UserRelationProtocol {
     class RelationRequest extends AbsUserInfoRequestPackage {
 
         @Override
-        public HttpEntity getPostRequestEntity() {
+        public HttpEntity getEntity() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy0Arg(this, 152664613275152L);
                 if (__sProxyResult.isSupported) {
@@ -153,7 +153,7 @@ public class UserRelationProtocol {
         }
 
         @Override
-        public String getGetRequestParams() {
+        public String getQueryString() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy0Arg(this, 152656023340054L);
                 if (__sProxyResult.isSupported) {
@@ -176,7 +176,7 @@ public class UserRelationProtocol {
         }
 
         @Override
-        public ConfigKey getUrlConfigKey() {
+        public ConfigKey getConfigKey() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy0Arg(this, 152668908242449L);
                 if (__sProxyResult.isSupported) {
@@ -187,7 +187,7 @@ public class UserRelationProtocol {
         }
 
         @Override
-        public String getRequestType() {
+        public String getRequestMethod() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy0Arg(this, 152647433405460L);
                 if (__sProxyResult.isSupported) {

@@ -11,7 +11,7 @@ public interface RequestPackage {
 
 	public String getQueryString();
 
-	public String getRequestTag();
+	public String getRequestModuleName();
 
 	public HttpEntity getEntity();
 

@@ -10,11 +10,6 @@ public interface ResponsePackage<T> extends AbsHttpClient.IHttpException{
     void setContent(byte[] data);
 
     default NetResult getNetResult() {
-        return getResponseType();
-    }
-
-    /** getNetResult under the name that some responses give it. */
-    default NetResult getResponseType() {
         return NetResult.DEFAULT;
     }
 

@@ -125,7 +125,7 @@ public class AccMeetingImageUploader {
         }
 
         @Override
-        public String getRequestTag() {
+        public String getRequestModuleName() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 92642445955081L);
                 if (proxyResult.isSupported) {

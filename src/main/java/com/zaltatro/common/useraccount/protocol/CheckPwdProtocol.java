@@ -106,7 +106,7 @@ public class CheckPwdProtocol {
         }
 
         @Override
-        public String getRequestTag() {
+        public String getRequestModuleName() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 92805654714383L);
                 if (proxyResult.isSupported) {

@@ -274,7 +274,7 @@ public class CheckUserProtocol
         {
         }
 
-        public NetResult getResponseType()
+        public NetResult getNetResult()
         {
             if (SwordSwitches.switches1 != null)
             {

@@ -57,7 +57,7 @@ public class ImageCodeProtocol {
     }
 
     @Override
-    public String getRequestTag() {
+    public String getRequestModuleName() {
       if (SwordSwitches.switches1 != null) {
         SwordProxyResult sr = SwordProxy.proxy0Arg(this, 92449172423692l);
         if (sr.isSupported) return (String) sr.result;

@@ -224,7 +224,7 @@ public class PuluVideoUgcUploader {
         }
 
         @Override
-        public NetResult getResponseType() {
+        public NetResult getNetResult() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 92543661705738L);
                 if (proxyResult.isSupported) {
@@ -247,7 +247,7 @@ public class PuluVideoUgcUploader {
         }
 
         @Override
-        public String getRequestTag() {
+        public String getRequestModuleName() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 93170726940172L);
                 if (proxyResult.isSupported) {

@@ -120,7 +120,7 @@ public class UserImageUploadProtocol {
         }
 
         @Override
-        public String getRequestTag() {
+        public String getRequestModuleName() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 93252331319823L);
                 if (proxyResult.isSupported) {

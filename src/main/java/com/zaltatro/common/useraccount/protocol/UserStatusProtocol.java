@@ -88,7 +88,7 @@ public class UserStatusProtocol {
     }
 
     @Override
-    public String getHttpMethod() {
+    public String getRequestMethod() {
       if (SwordSwitches.switches1 != null) {
         SwordProxyResult sr = SwordProxy.proxy0Arg(this, 92990338311178l);
         if (sr.isSupported) return (String) sr.result;
@@ -106,7 +106,7 @@ public class UserStatusProtocol {
     }
 
     @Override
-    public HttpEntity getRequestEntity() {
+    public HttpEntity getEntity() {
       if (SwordSwitches.switches1 != null) {
         SwordProxyResult sr = SwordProxy.proxy0Arg(this, 92986043343881l);
         if (sr.isSupported) return (HttpEntity) sr.result;
@@ -225,7 +225,7 @@ public class UserStatusProtocol {
     }
 
     @Override
-    public NetResult getResponseType() {
+    public NetResult getNetResult() {
       if (SwordSwitches.switches1 != null) {
         SwordProxyResult sr = SwordProxy.proxy0Arg(this, 91912301503503l);
         if (sr.isSupported) return (NetResult) sr.result;

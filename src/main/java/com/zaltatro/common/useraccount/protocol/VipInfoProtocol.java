@@ -21,7 +21,7 @@ import app.AppState;
 import config3.ConfigManager2;
 import model.Info2;
 import net.BaseRequestPackage;
-import response.JsonResponseHandler;
+import app.net.response.JsonResponseHandler;
 import user.EnvManager;
 import app.util6.DesCipher;
 import app.util6.StringUtils2;
@@ -103,7 +103,7 @@ public class VipInfoProtocol {
         }
 
         @Override
-        public HttpEntity getPostRequestEntity() {
+        public HttpEntity getEntity() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult localHttpEntity = SwordProxy.proxy0Arg(this, 92032560589835L);
                 if (localHttpEntity.isSupported) {
@@ -157,7 +157,7 @@ public class VipInfoProtocol {
         }
 
         @Override
-        public String getRequestType() {
+        public String getRequestMethod() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult localString = SwordProxy.proxy0Arg(this, 92041150524429L);
                 if (localString.isSupported) {

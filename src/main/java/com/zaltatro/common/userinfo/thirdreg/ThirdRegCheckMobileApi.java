@@ -153,7 +153,7 @@ public class ThirdRegCheckMobileApi {
         }
 
         @Override
-        public String getRequestTag() {
+        public String getRequestModuleName() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 112824496043540L);
                 if (proxyResult.isSupported) {

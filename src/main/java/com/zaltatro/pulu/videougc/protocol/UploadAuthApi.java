@@ -108,7 +108,7 @@ public class UploadAuthApi {
         }
 
         @Override
-        public String getRequestType() {
+        public String getRequestMethod() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 32680406642184L);
                 if (proxyResult.isSupported) {
@@ -121,7 +121,7 @@ public class UploadAuthApi {
         }
 
         @Override
-        public HttpEntity getPostRequestEntity() {
+        public HttpEntity getEntity() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 32667521739789L);
                 if (proxyResult.isSupported) {
@@ -132,7 +132,7 @@ public class UploadAuthApi {
         }
 
         @Override
-        public ConfigKey getUrlConfigKey() {
+        public ConfigKey getConfigKey() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 32676111674383L);
                 if (proxyResult.isSupported) {
@@ -171,7 +171,7 @@ public class UploadAuthApi {
         private String body;
 
         @Override
-        public NetResult getResponseType() {
+        public NetResult getNetResult() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 32615982131721L);
                 if (proxyResult.isSupported) {
@@ -189,14 +189,14 @@ public class UploadAuthApi {
         }
 
         @Override
-        public void onHeaderException(int statusCode, String reasonPhrase, int headersNum, Header[] headers) {
+        public void onResponseHeaders(int statusCode, String reasonPhrase, int headersNum, Header[] headers) {
             if (SwordSwitches.switches1 != null) {
                 SwordProxy.proxy4Arg(statusCode, reasonPhrase, headersNum, headers, this, 32620277099018L);
             }
         }
 
         @Override
-        public void setResponseBody(byte[] response) {
+        public void setContent(byte[] response) {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy1Arg(response, this, 32607392196623L);
                 if (proxyResult.isSupported) {
