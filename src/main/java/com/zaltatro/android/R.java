@@ -473,6 +473,9 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int pulu_video_ic_brightness_level=2131171330;
+        public static int pulu_video_ic_volume_level=2131171329;
+        public static int pulu_icon_video_gooded=2131171328;
         public static int pulu_icon_play_list_multi_checked=2131202050;
         public static int pulu_icon_play_list_multi_unchecked=2131202051;
         public static int pulu_icon_play_paus=2131202048;
@@ -699,6 +702,8 @@ public final class R {
     }
 
     public static final class id {
+        public static int ll_video_brightness_panel=2131302401;
+        public static int ll_video_volume_panel=2131302400;
         public static int fl_play_list_header=2131333128;
         public static int fl_play_list_multi_footer=2131333129;
         public static int fl_play_list_multi_header=2131333130;

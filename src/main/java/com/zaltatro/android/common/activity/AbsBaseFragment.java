@@ -109,6 +109,14 @@ public abstract class AbsBaseFragment extends AbsSkinFragment {
         return workThread.getLooper();
     }
 
+    // ---- views ----
+
+    /** A view of the page's own layout; null before the view is created or after it is destroyed. */
+    public View findViewById(int id) {
+        View view = getView();
+        return view == null ? null : view.findViewById(id);
+    }
+
     // ---- soft keyboard ----
 
     public void hideSoftInput() {

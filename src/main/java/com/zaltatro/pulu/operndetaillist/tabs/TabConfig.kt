@@ -37,7 +37,7 @@ class TabConfig(private val name: String, private val instrument: InstrumentType
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(name)
-        parcel.writeInt(instrument.value())
+        parcel.writeInt(instrument.value)
         parcel.writeInt(order)
     }
 

@@ -15,7 +15,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
  * Bitmap transform that fills the target size, keeping the top of the image and trimming the
  * bottom or sides.
  */
-final class SearchVideoTopCropTransform extends com.bumptech.glide.load.resource.bitmap.c_2 {
+final class SearchVideoTopCropTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     SearchVideoTopCropTransform(Context context) {
         super(context);
     }
@@ -50,7 +50,7 @@ final class SearchVideoTopCropTransform extends com.bumptech.glide.load.resource
             // Bitmaps can report a null config, so ARGB_8888 is used then.
             Bitmap.Config config = toTransform.getConfig() == null ? Bitmap.Config.ARGB_8888 : toTransform.getConfig();
             // Reuses a pooled bitmap when one exists, otherwise allocates a new one.
-            Bitmap result = pool.b(outWidth, outHeight, config);
+            Bitmap result = pool.get(outWidth, outHeight, config);
             if (result == null) {
                 result = Bitmap.createBitmap(outWidth, outHeight, config);
             }

@@ -10,7 +10,7 @@ import com.zaltatro.pulu.video_collect.bean.VideoCollectVersion;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.u_2;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -25,15 +25,15 @@ import rx.Observable;
 public interface IVideoCollectService {
     @POST("v4/collect_list_mv")
     Observable<BaseCollectResult<VideoCollectList>> getCollectList(@QueryMap Map<String, String> queryMap,
-                                                                   @Body u_2 body);
+                                                                   @Body RequestBody body);
 
     @POST("v1/other_collect_list_mixvideo")
     Observable<BaseCollectResult<VideoCollectList>> getOtherCollectList(@QueryMap Map<String, String> queryMap,
-                                                                        @Body u_2 body);
+                                                                        @Body RequestBody body);
 
     @POST("v2/get_version")
     Observable<BaseCollectResult<VideoCollectVersion>> getCollectVersion(@QueryMap Map<String, String> queryMap,
-                                                                         @Body u_2 body);
+                                                                         @Body RequestBody body);
 
     /**
      * Adding and cancelling a collect return different result beans, so the two paths must not
@@ -41,16 +41,16 @@ public interface IVideoCollectService {
      */
     @POST("v1/collect_mv")
     Observable<BaseCollectResult<VideoCollectAddActionResult>> collectVideo(@QueryMap Map<String, String> queryMap,
-                                                                            @Body u_2 body);
+                                                                            @Body RequestBody body);
 
     @POST("v1/cancel_collect_mv")
     Observable<BaseCollectResult<VideoCollectActionResult>> cancelCollectVideo(@QueryMap Map<String, String> queryMap,
-                                                                               @Body u_2 body);
+                                                                               @Body RequestBody body);
 
     /**
      * Counts come back as a list, one entry per video asked about in the request body.
      */
     @POST("v1/count_mv")
     Observable<BaseCollectResult<List<VideoCollectCountInfo>>> getCollectCount(@QueryMap Map<String, String> queryMap,
-                                                                               @Body u_2 body);
+                                                                               @Body RequestBody body);
 }

@@ -86,7 +86,7 @@ public final class VideoAnimatedActionIconView extends FrameLayout {
             this.isAnimating = true;
             // The listener is added on every start and never removed here; the token check is what
             // keeps old listeners from acting.
-            this.lottieView.m(new AnimatorListenerAdapter() {
+            this.lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animator) {
                     if (SwordSwitches.switches1 != null
@@ -117,7 +117,7 @@ public final class VideoAnimatedActionIconView extends FrameLayout {
             // INVISIBLE rather than GONE keeps the icon laid out while the animation covers it.
             this.iconView.setVisibility(4);
             this.lottieView.setVisibility(0);
-            this.lottieView.B();
+            this.lottieView.playAnimation();
         } catch (Throwable t) {
             showIconAndHideAnimation();
         }
@@ -145,15 +145,15 @@ public final class VideoAnimatedActionIconView extends FrameLayout {
                     return;
                 }
                 // Posted, so state may have changed by run time; the replay is skipped if the view
-                // turned inactive, was hidden, or z() reports true.
+                // turned inactive, was hidden, or isAnimating() reports true.
                 if (!VideoAnimatedActionIconView.this.isActive ||
                         VideoAnimatedActionIconView.this.lottieView.getVisibility() != 0 ||
-                        VideoAnimatedActionIconView.this.lottieView.z()) {
+                        VideoAnimatedActionIconView.this.lottieView.isAnimating()) {
                     return;
                 }
                 try {
                     VideoAnimatedActionIconView.this.lottieView.setProgress(0.0f);
-                    VideoAnimatedActionIconView.this.lottieView.B();
+                    VideoAnimatedActionIconView.this.lottieView.playAnimation();
                 } catch (Throwable t) {
                     VideoAnimatedActionIconView.this.finishIfCurrent(current);
                 }
@@ -191,10 +191,10 @@ public final class VideoAnimatedActionIconView extends FrameLayout {
             return;
         }
         try {
-            this.lottieView.C();
+            this.lottieView.pauseAnimation();
             // Errors from stopping are swallowed so the fallback to the static icon always
             // completes.
-            this.lottieView.p();
+            this.lottieView.cancelAnimation();
         } catch (Throwable ignored) {
         }
     }
