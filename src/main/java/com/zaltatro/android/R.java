@@ -2547,6 +2547,9 @@ public final class R {
     }
 
     public static final class color {
+        public static int practice_queue_secondary_text=2131040259;
+        public static int practice_queue_primary_text=2131040258;
+        public static int practice_queue_current_text=2131040257;
         public static int color_black_50=2131040256;
     }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
-import com.bumptech.glide.i_2
+import com.bumptech.glide.Glide
 import com.zaltatro.android.R
 import com.zaltatro.android.app.flexowebview.KGFelxoWebFragment
 import com.zaltatro.android.common.delegate.DelegateFragment
@@ -1212,11 +1212,11 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         // An empty or null cover keeps the current image, and name and singer are handled the same
         // way. Empty values never clear earlier content.
         if (coverUrl2 != null && coverUrl2.length > 0) {
-            i_2.y(getContext())
-                .y(ImageUrlUtils.resizeUrl(coverUrl, 200))
-                .L(com.zaltatro.common.R.drawable.kg11_default_square_img)
-                .P(com.zaltatro.common.R.drawable.kg11_default_square_img)
-                .p(songImageView)
+            Glide.with(getContext())
+                .load(ImageUrlUtils.resizeUrl(coverUrl, 200))
+                .error(com.zaltatro.common.R.drawable.kg11_default_square_img)
+                .placeholder(com.zaltatro.common.R.drawable.kg11_default_square_img)
+                .into(songImageView)
         }
         if (songName != null && songName.length > 0) {
             songNameView.text = songName

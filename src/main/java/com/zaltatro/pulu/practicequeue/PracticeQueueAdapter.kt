@@ -14,7 +14,7 @@ import app.imagetransform.RoundCropTransform
 import app.collect.db.VideoPublishDetail
 import app.misc.OrderCalc
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.d_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.zaltatro.android.R
 import com.zaltatro.common.utils.ImageUrlUtils
 import com.zaltatro.common.utils.SystemUtils
@@ -288,8 +288,8 @@ class PracticeQueueAdapter(private val callbacks: Callbacks) :
             updateFavorite(isFavorite)
             Glide.with(coverImage.context)
                 .load(ImageUrlUtils.resizeUrl(item.imageUrl, 150))
-                .P(R.drawable.pulu_icon_recent_placeholder)
-                .V(d_2(coverImage.context), RoundCropTransform(coverImage.context, cornerRadius))
+                .placeholder(R.drawable.pulu_icon_recent_placeholder)
+                .bitmapTransform(CenterCrop(coverImage.context), RoundCropTransform(coverImage.context, cornerRadius))
                 .into(coverImage)
         }
 

@@ -221,14 +221,14 @@ class PracticeQueueFootprintAdapter(
             // PracticeQueueItemBinder instead.
             currentView.visibility = View.GONE
             setFavorite(isFavorite)
-            Glide.w(coverView.context)
-                .y(ImageUrlUtils.getSizedUrl(item.imageUrl, 150))
-                .P(R.drawable.pulu_icon_recent_placeholder)
-                .V(
-                    com.bumptech.glide.load.resource.bitmap.d_2(coverView.context),
+            Glide.with(coverView.context)
+                .load(ImageUrlUtils.getSizedUrl(item.imageUrl, 150))
+                .placeholder(R.drawable.pulu_icon_recent_placeholder)
+                .bitmapTransform(
+                    com.bumptech.glide.load.resource.bitmap.CenterCrop(coverView.context),
                     RoundCropTransform(coverView.context, cornerRadius)
                 )
-                .p(coverView)
+                .into(coverView)
         }
 
         fun setFavorite(isFavorite: Boolean) {

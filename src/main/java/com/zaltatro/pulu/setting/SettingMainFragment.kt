@@ -25,7 +25,7 @@ import com.zaltatro.common.dialog8.OnPopDialogClickListener
 import com.zaltatro.common.dialog8.PopDialogOptions
 import com.zaltatro.common.userinfo.helper.LoginHelper
 import com.zaltatro.common.utils.ClickUtils
-import com.zaltatro.common.utils.StatusBarUtils
+import com.zaltatro.common.utils.statusbar.StatusBarUtils
 import com.zaltatro.common.utils.SystemUtils
 import com.zaltatro.common.utils.ToastUtil
 import com.zaltatro.common.widget.ViewUtils
@@ -36,7 +36,7 @@ import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity
 import com.zalnelor.common.useraccount.profile.UserProfileEditActivity
 import config3.ConfigManager2
 import app.dialog2.MessageDialog
-import display.DisplayUtils
+import app.util.DisplayUtils
 import hive.HiveFactory
 import lazyinit.LazyFactory
 import rating.AppLog

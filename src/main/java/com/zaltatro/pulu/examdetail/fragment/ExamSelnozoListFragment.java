@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.zaltatro.android.R;
@@ -273,13 +273,13 @@ public class ExamSelnozoListFragment extends DelegateFragment
             magicBgView.setBackgroundDrawable(null);
         }
         Glide.with(getContext())
-                .y(ImageUrlUtils.getSizedUrl(coverUrl, PAGE_COVER_WIDTH))
-                .W()
-                .O(R.drawable.exam_textbook_cover_placeholder)
-                .I(R.drawable.exam_textbook_cover_placeholder)
-                .T(new d_2(getContext()),
+                .load(ImageUrlUtils.getSizedUrl(coverUrl, PAGE_COVER_WIDTH))
+                .asBitmap()
+                .placeholder(R.drawable.exam_textbook_cover_placeholder)
+                .error(R.drawable.exam_textbook_cover_placeholder)
+                .transform(new CenterCrop(getContext()),
                         new ShapeCropTransform(getContext(), PAGE_COVER_RADIUS_DP, PAGE_COVER_RADIUS_DP))
-                .L(new RequestListener<String, Bitmap>() {
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
                     public boolean onException(Exception e, String model,
                             Target<Bitmap> target, boolean isFirstResource) {
@@ -316,7 +316,7 @@ public class ExamSelnozoListFragment extends DelegateFragment
                         return false;
                     }
                 })
-                .p(textbookCover);
+                .into(textbookCover);
     }
 
     private void initSelnozoList() {

@@ -38,7 +38,7 @@ import com.zaltatro.common.swipeTab.SwipeTabView
 import com.zaltatro.common.swipeTab.SwipeViewPage
 import com.zaltatro.common.utils.ColorUtils
 import com.zaltatro.common.utils.SystemUtils
-import com.zaltatro.common.utils.ThreadUtil2
+import com.zaltatro.common.utils.ThreadUtils2
 import com.zaltatro.common.utils.ToastUtil
 import com.zaltatro.common.widget.ViewUtils
 import com.zaltatro.datacollect.KGConfigure
@@ -82,7 +82,7 @@ import app.throttle2.Throttle
 import app.boot.MusicToolLauncher
 import track.StarlinkEventBuilder
 import app.merchant.contact.UgcPageLauncher
-import user.UserAccount
+import user.EnvManager
 import config3.ConfigManager2
 
 @PageInfoAnnotation(id = 661004247)
@@ -174,7 +174,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         // Switching instrument clears the tag selection, then reloads tags and banners for the new
         // instrument after 100ms.
         TagSelection.setSelected(null)
-        ThreadUtil2.postDelayed({
+        ThreadUtils2.postDelayed({
             tagLoader.load(
                 context,
                 SettingPrefs.getInstance().getInstrumentType(),
@@ -262,7 +262,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     }
 
     private fun openMemberPage() {
-        if (!UserAccount.isLoggedIn()) {
+        if (!EnvManager.isLoggedIn()) {
             activity?.let { SystemUtils.startLoginActivity(it) }
             return
         }
@@ -319,7 +319,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         bannerPresenter.state.observe { _, newValue -> onBannerStateChanged(newValue) }
         // Logged in users load banners with the flag set to true. Logged out users and later
         // reloads pass false.
-        if (!UserAccount.isLoggedIn()) {
+        if (!EnvManager.isLoggedIn()) {
             bannerPresenter.load(context, false)
         } else {
             bannerPresenter.load(context, true)
@@ -723,7 +723,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
 
     override fun onUserLogin() {
         refreshHeaderState()
-        KGConfigure.setUserId("" + UserAccount.getUserId())
+        KGConfigure.setUserId("" + EnvManager.getUserId())
         bannerPresenter.load(context, false)
     }
 
@@ -750,7 +750,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         updateVipEntry(MemberStatusManager.isVip())
         discoveryObserver.register(requireContext())
         // Preloading waits 2 seconds so it does not compete with the first render of the page.
-        ThreadUtil2.postDelayed({
+        ThreadUtils2.postDelayed({
             Preloader.getInstance().preload()
             ResourceCache.getInstance().prefetch()
         }, 2000L)
@@ -923,7 +923,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
                 ToastUtil.show(activity, activity.getString(com.zaltatro.common.R.string.no_network))
                 return@setOnClickListener
             }
-            if (!UserAccount.isLoggedIn()) {
+            if (!EnvManager.isLoggedIn()) {
                 SystemUtils.startLoginActivity(activity)
                 return@setOnClickListener
             }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zaltatro.android.R;
@@ -306,7 +306,7 @@ public class MineUserInfoHeaderView extends FrameLayout {
         currentUserId = 0L;
         // Runs before the local resource is set, so a load started earlier cannot later overwrite
         // the placeholder avatar.
-        i_2.g(avatarImage);
+        Glide.clear(avatarImage);
         avatarImage.setImageResource(avatarRes);
         nameText.setText(title);
         // Tapping the placeholder name always opens login. bindOtherInfo removes this listener.
@@ -600,11 +600,11 @@ public class MineUserInfoHeaderView extends FrameLayout {
             avatarImage.setImageResource(com.zaltatro.common.R.drawable.kg_default_user_head);
             return;
         }
-        i_2.w(getContext())
-                .y(name)
-                .P(com.zaltatro.common.R.drawable.kg_default_user_head)
-                .L(com.zaltatro.common.R.drawable.kg_default_user_head)
-                .p(avatarImage);
+        Glide.with(getContext())
+                .load(name)
+                .placeholder(com.zaltatro.common.R.drawable.kg_default_user_head)
+                .error(com.zaltatro.common.R.drawable.kg_default_user_head)
+                .into(avatarImage);
     }
 
     /**
@@ -649,14 +649,14 @@ public class MineUserInfoHeaderView extends FrameLayout {
     private void loadOpenEntryImage() {
         String imageUrl = ConfigManager2.getInstance().getString(openEntryImageUrlKey);
         if (TextUtils.isEmpty(imageUrl)) {
-            i_2.w(getContext()).w( R.drawable.pulu_member_open_entry).p(openMemberImage);
+            Glide.with(getContext()).load(R.drawable.pulu_member_open_entry).into(openMemberImage);
             return;
         }
-        i_2.w(getContext())
-                .y(imageUrl)
-                .P(R.drawable.pulu_member_open_entry)
-                .L(R.drawable.pulu_member_open_entry)
-                .p(openMemberImage);
+        Glide.with(getContext())
+                .load(imageUrl)
+                .placeholder(R.drawable.pulu_member_open_entry)
+                .error(R.drawable.pulu_member_open_entry)
+                .into(openMemberImage);
     }
 
     /**

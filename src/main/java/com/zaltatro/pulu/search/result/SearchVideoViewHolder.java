@@ -69,11 +69,11 @@ public class SearchVideoViewHolder extends CardViewHolder {
         }
         Context context = itemView.getContext();
         Glide.with(context)
-                .y(ImageUrlUtils.getSizedUrl(item.getCover(), 240))
-                .P(com.zaltatro.common.R.drawable.kg11_default_square_img)
-                .L(com.zaltatro.common.R.drawable.kg11_default_square_img)
-                .V(new SearchVideoTopCropTransform(context))
-                .p(coverView);
+                .load(ImageUrlUtils.getSizedUrl(item.getCover(), 240))
+                .placeholder(com.zaltatro.common.R.drawable.kg11_default_square_img)
+                .error(com.zaltatro.common.R.drawable.kg11_default_square_img)
+                .bitmapTransform(new SearchVideoTopCropTransform(context))
+                .into(coverView);
         titleView.setText(item.getTitle());
         // Each optional view is set both ways so a recycled holder does not keep the previous
         // card's visibility.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.zaltatro.android.R;
 import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.common.utils.ImageUrlUtils;
@@ -346,10 +346,10 @@ public final class MineCollectVideoCreator implements IItemViewCreator {
 
             // The cover loads at size 300, with the default square image as both the placeholder
             // and the fallback.
-            i_2.w(itemView.getContext()).y(ImageUrlUtils.getSizedUrl(item.getCoverUrl(), 300))
-                    .P(com.zaltatro.common.R.drawable.kg11_default_square_img)
-                    .L(com.zaltatro.common.R.drawable.kg11_default_square_img)
-                    .p(coverView);
+            Glide.with(itemView.getContext()).load(ImageUrlUtils.getSizedUrl(item.getCoverUrl(), 300))
+                    .placeholder(com.zaltatro.common.R.drawable.kg11_default_square_img)
+                    .error(com.zaltatro.common.R.drawable.kg11_default_square_img)
+                    .into(coverView);
             titleView.setText(item.getTitle());
 
             // The compact path returns early, so the stats and listeners below are not set for

@@ -18,6 +18,9 @@ final class SeekCallbackAdapter implements VideoProgressSeekBinder.Callback {
      */
     private final VideoAdapter.VideoViewHolder adapter;
 
+    /** The bar of the running gesture; progress events carry no target of their own. */
+    private VideoProgressSeekBinder.SeekTarget target = VideoProgressSeekBinder.SeekTarget.PORTRAIT_NORMAL;
+
     SeekCallbackAdapter(VideoAdapter.VideoViewHolder adapter) {
         this.adapter = adapter;
     }
@@ -30,7 +33,7 @@ final class SeekCallbackAdapter implements VideoProgressSeekBinder.Callback {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(seconds, this, 29489245893641L).isSupported) {
             return;
         }
-        adapter.handleSeekProgress(seconds);
+        adapter.onSeekProgress(target, seconds);
     }
 
     @Override
@@ -53,7 +56,8 @@ final class SeekCallbackAdapter implements VideoProgressSeekBinder.Callback {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(target, seconds, this, 29480655958543L).isSupported) {
             return;
         }
-        adapter.handleSeekStart(target, seconds);
+        this.target = target;
+        adapter.onSeekStart(target, seconds);
     }
 
     @Override
@@ -61,6 +65,6 @@ final class SeekCallbackAdapter implements VideoProgressSeekBinder.Callback {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(target, seconds, this, 29484950926344L).isSupported) {
             return;
         }
-        adapter.handleSeekEnd(target, seconds);
+        adapter.onSeekFinish(seconds);
     }
 }

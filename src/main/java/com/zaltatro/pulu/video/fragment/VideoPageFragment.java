@@ -1511,8 +1511,8 @@ public class VideoPageFragment extends DelegateFragment
         if (Throttle.isFastClick(500)) {
             return;
         }
-        List<ListMoreDialog.MenuItem> items = new ArrayList<>();
-        items.add(new ListMoreDialog.MenuItem("", R.drawable.pulu_icon_menu_com_feedback,
+        List<ListMoreDialog.ListAction> items = new ArrayList<>();
+        items.add(new ListMoreDialog.ListAction("", R.drawable.pulu_icon_menu_com_feedback,
                 new Action1<DelegateFragment>() {
                     @Override
                     public void call(DelegateFragment fragment) {

@@ -313,7 +313,7 @@ public class SelectSelnozoFragment extends DelegateFragment implements Scrollabl
 
     private void setupViews() {
         collectView = new SelectSelnozoCollectView(requireContext(), this, (IPuluSong song) -> {
-            EventBus.getDefault().post(new scene.SelnozoSelectedEvent(getBizId(),
+            EventBus.getDefault().post(new selnozo.SelnozoSelectEvent(getBizId(),
                     song.getSelnozoId(), song.getSelnozoName(),
                     song.getSongName() + "-" + song.getSingerName(),
                     ImageUrlUtils.parseLong(song.getMixId(), 0L)));
@@ -328,7 +328,7 @@ public class SelectSelnozoFragment extends DelegateFragment implements Scrollabl
                 ToastUtil.show(getContext(), "该曲谱当前不可绑定");
                 return;
             }
-            EventBus.getDefault().post(new scene.SelnozoSelectedEvent(getBizId(),
+            EventBus.getDefault().post(new selnozo.SelnozoSelectEvent(getBizId(),
                     trackInfo.getImageUrl(), trackInfo.getTitle(),
                     trackInfo.getLevel() + "-" + trackInfo.getCoverUrl(),
                     trackInfo.getFileSize()));

@@ -179,8 +179,8 @@ public class VideoUgcFragment extends DelegateFragment {
 
     private void loadCover() {
         Glide.with(getContext()).load(new File(coverPath))
-                .P(com.zaltatro.common.R.drawable.kg11_default_square_img)
-                .L(com.zaltatro.common.R.drawable.kg11_default_square_img)
+                .placeholder(com.zaltatro.common.R.drawable.kg11_default_square_img)
+                .error(com.zaltatro.common.R.drawable.kg11_default_square_img)
                 .into(coverView);
 
         View.OnClickListener editCover = v -> {
