@@ -24,7 +24,7 @@ import com.zaltatro.common.config.ConfigKey
 import com.zaltatro.common.dialog8.OnPopDialogClickListener
 import com.zaltatro.common.dialog8.PopDialogOptions
 import com.zaltatro.common.userinfo.helper.LoginHelper
-import com.zaltatro.common.utils.ClickUtils
+import app.throttle2.Throttle
 import com.zaltatro.common.utils.statusbar.StatusBarUtils
 import com.zaltatro.common.utils.SystemUtils
 import com.zaltatro.common.utils.ToastUtil
@@ -251,7 +251,7 @@ class SettingMainFragment : DelegateFragment() {
     private fun onScanClicked(view: View?) {
         // Taps that come within 800 ms of an allowed click are ignored, so a double tap cannot
         // start the scanner twice.
-        if (!ClickUtils.isClickAllowed(800L)) {
+        if (Throttle.isRapidTap(800)) {
             return
         }
         StarlinkTrace.trace(
@@ -296,7 +296,7 @@ class SettingMainFragment : DelegateFragment() {
             bundle.putString("web_url", "https://h5.example/app/v-3acbc889/index.html")
             bundle.putBoolean("felxo_fragment_has_playing_bar", false)
             bundle.putBoolean("kg_felxo_web_fragment_is_waitfor_fragmentfirststart", false)
-            SettingMainWrapperFragment.open(
+            SettingMainWrapperFragment.openWithContent(
                 getDelegateParent(),
                 KGFelxoWebFragment::class.java,
                 bundle
@@ -342,7 +342,7 @@ class SettingMainFragment : DelegateFragment() {
         bundle.putBoolean("extra_ktv_vip_page", true)
         bundle.putBoolean("kg_felxo_web_fragment_is_waitfor_fragmentfirststart", false)
         if (DisplayUtils.isTabletLayout()) {
-            SettingMainWrapperFragment.open(
+            SettingMainWrapperFragment.openWithContent(
                 getDelegateParent(),
                 KGFelxoWebFragment::class.java,
                 bundle
@@ -379,7 +379,7 @@ class SettingMainFragment : DelegateFragment() {
         bundle.putBoolean("extra_ktv_vip_page", true)
         bundle.putBoolean("kg_felxo_web_fragment_is_waitfor_fragmentfirststart", false)
         if (DisplayUtils.isTabletLayout()) {
-            SettingMainWrapperFragment.open(getDelegateParent(), KGFelxoWebFragment::class.java, bundle)
+            SettingMainWrapperFragment.openWithContent(getDelegateParent(), KGFelxoWebFragment::class.java, bundle)
         } else {
             NavigationUtils.startWebFragment(this@SettingMainFragment, "", url, bundle)
         }
@@ -404,7 +404,7 @@ class SettingMainFragment : DelegateFragment() {
         bundle.putBoolean("extra_ktv_vip_page", true)
         bundle.putBoolean("kg_felxo_web_fragment_is_waitfor_fragmentfirststart", false)
         if (DisplayUtils.isTabletLayout()) {
-            SettingMainWrapperFragment.open(getDelegateParent(), KGFelxoWebFragment::class.java, bundle)
+            SettingMainWrapperFragment.openWithContent(getDelegateParent(), KGFelxoWebFragment::class.java, bundle)
         } else {
             NavigationUtils.startWebFragment(this@SettingMainFragment, "", url, bundle)
         }
@@ -429,7 +429,7 @@ class SettingMainFragment : DelegateFragment() {
         bundle.putBoolean("extra_ktv_vip_page", true)
         bundle.putBoolean("kg_felxo_web_fragment_is_waitfor_fragmentfirststart", false)
         if (DisplayUtils.isTabletLayout()) {
-            SettingMainWrapperFragment.open(
+            SettingMainWrapperFragment.openWithContent(
                 getDelegateParent(),
                 KGFelxoWebFragment::class.java,
                 bundle
@@ -449,7 +449,7 @@ class SettingMainFragment : DelegateFragment() {
         // On tablets the privacy page opens inside the settings wrapper; on phones it is started
         // through AgreementPageLauncher.
         if (DisplayUtils.isTabletLayout()) {
-            SettingMainWrapperFragment.open(
+            SettingMainWrapperFragment.openWithContent(
                 getDelegateParent(),
                 PrivacySettingsFragment::class.java,
                 null
@@ -467,7 +467,7 @@ class SettingMainFragment : DelegateFragment() {
                 .setField("name", "隐私设置")
         )
         if (DisplayUtils.isTabletLayout()) {
-            SettingMainWrapperFragment.open(
+            SettingMainWrapperFragment.openWithContent(
                 getDelegateParent(),
                 PuluPrivacySettingsFragment::class.java,
                 null
@@ -491,7 +491,7 @@ class SettingMainFragment : DelegateFragment() {
 
     private fun openWebVersion(view: View?) {
         // This uses the same 800 ms guard against repeated taps as the scan button.
-        if (!ClickUtils.isClickAllowed(800L)) {
+        if (Throttle.isRapidTap(800)) {
             return
         }
         // prepare() runs before open().
@@ -514,7 +514,7 @@ class SettingMainFragment : DelegateFragment() {
         bundle.putBoolean("extra_ktv_vip_page", true)
         bundle.putBoolean("kg_felxo_web_fragment_is_waitfor_fragmentfirststart", false)
         if (DisplayUtils.isTabletLayout()) {
-            SettingMainWrapperFragment.open(
+            SettingMainWrapperFragment.openWithContent(
                 getDelegateParent(),
                 KGFelxoWebFragment::class.java,
                 bundle

@@ -273,7 +273,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
             bundle.putString("web_url", url)
             bundle.putBoolean("felxo_fragment_has_playing_bar", false)
             bundle.putBoolean("kg_felxo_web_fragment_is_waitfor_fragmentfirststart", false)
-            SettingMainWrapperFragment.startFragment(this, KGFelxoWebFragment::class.java, bundle)
+            SettingMainWrapperFragment.openWithContent(this, KGFelxoWebFragment::class.java, bundle)
         } else {
             NavigationUtils.openWebView(this, "\u4f1a\u5458", url, null)
         }

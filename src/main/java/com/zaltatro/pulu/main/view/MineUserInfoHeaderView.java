@@ -681,7 +681,7 @@ public class MineUserInfoHeaderView extends FrameLayout {
             bundle.putString("web_url", url);
             bundle.putBoolean("felxo_fragment_has_playing_bar", false);
             bundle.putBoolean("kg_felxo_web_fragment_is_waitfor_fragmentfirststart", false);
-            SettingMainWrapperFragment.Companion.startFragment((DelegateFragment) hostFragment, KGFelxoWebFragment.class, bundle);
+            SettingMainWrapperFragment.Companion.openWithContent((DelegateFragment) hostFragment, KGFelxoWebFragment.class, bundle);
         }else {
             NavigationUtils.openWebPage(hostFragment, getContext().getString(R.string.pulu_mine_open_member), url, null);
         }

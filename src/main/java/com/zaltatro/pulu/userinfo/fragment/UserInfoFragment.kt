@@ -295,7 +295,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
             // Tablet layouts open settings inside a wrapper fragment; phones open the settings
             // fragment directly.
             if (DisplayUtils.isTabletLayout()) {
-                SettingMainWrapperFragment.start(fragment)
+                SettingMainWrapperFragment.openFromFragment(fragment)
             } else {
                 SettingMainFragment.start(fragment)
             }
