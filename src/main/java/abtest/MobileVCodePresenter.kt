@@ -7,8 +7,8 @@ import android.os.Bundle
 import app.login2.PhoneMsgLoginPresenter
 import com.zaltatro.common.base.AbsFrameworkFragment
 import com.zaltatro.common.useraccount.BindWeChatActivity
-import com.zaltatro.common.useraccount.app.login.PhoneLoginContract.MobileVCodeLoginView
-import com.zaltatro.common.useraccount.app.login.PhoneLoginContract.PhoneMsgLoginView
+import com.zaltatro.common.useraccount.app.login.MobileVCodeLoginView
+import com.zaltatro.common.useraccount.app.login.PhoneMsgLoginView
 import com.zaltatro.common.useraccount.protocol.LoginResultDispatcher
 import com.zaltatro.common.userinfo.thirdreg.KGThirdRegCheckMobileBindDelegate
 

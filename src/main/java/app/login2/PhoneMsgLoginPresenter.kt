@@ -9,7 +9,8 @@ import app.util6.LoginRecordReporter
 import app.util6.SubscriptionUtils
 import app.loadinfo.LoadInfo
 import com.zaltatro.common.base.AbsFrameworkFragment
-import com.zaltatro.common.useraccount.app.login.PhoneLoginContract
+import com.zaltatro.common.useraccount.app.login.IPhoneMsgLoginPresenter
+import com.zaltatro.common.useraccount.app.login.PhoneMsgLoginView
 import com.zaltatro.common.useraccount.entity.LoginExtraEntity
 import com.zaltatro.common.useraccount.protocol.CheckMobileV4Protocol
 import com.zaltatro.common.useraccount.protocol.LoginResultDispatcher
@@ -27,8 +28,8 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 open class PhoneMsgLoginPresenter(
-    val view: PhoneLoginContract.PhoneMsgLoginView
-) : PhoneLoginContract.IPhoneMsgLoginPresenter {
+    val view: PhoneMsgLoginView
+) : IPhoneMsgLoginPresenter {
 
     init {
         view.onDataLoaded(this)
@@ -60,7 +61,7 @@ open class PhoneMsgLoginPresenter(
             })
     }
 
-    override fun startMobileLogin(
+    override fun onMsgLogin(
         context: Context,
         source: String,
         mSourceType: String,
@@ -203,7 +204,7 @@ open class PhoneMsgLoginPresenter(
     private fun sendMobileCode(request: SearchQuery): SelectableTrack {
         // Sends the keyword and tag from the query with a fixed 5; the result is wrapped in
         // SelectableTrack with true.
-        return SelectableTrack(SendMobileCodeProtocolV7().requestCode(request.keyword, 5, request.tag), true)
+        return SelectableTrack(SendMobileCodeProtocolV7().sendCode(request.keyword, 5, request.tag), true)
     }
 
     private fun showSendCodeResult(callback: LoadInfo, task: SelectableTrack) {

@@ -5,14 +5,15 @@ import account.TextInfo
 import android.content.Context
 import android.text.TextUtils
 import com.zaltatro.common.base.AbsFrameworkFragment
-import com.zaltatro.common.useraccount.app.login.PhoneLoginContract
 import com.zaltatro.common.useraccount.protocol.LoginResultDispatcher
+import com.zaltatro.common.useraccount.app.login.IPwdLoginPresenter
+import com.zaltatro.common.useraccount.app.login.PhonePwdLoginView
 import com.zaltatro.common.useraccount.protocol.UserLogin
 import com.zaltatro.common.userinfo.helper.LoginHelper
 
 class PhonePwdLoginPresenter(
-    view: PhoneLoginContract.PhonePwdLoginView
-) : PhoneLoginContract.IPwdLoginPresenter {
+    view: PhonePwdLoginView
+) : IPwdLoginPresenter {
 
     init {
         view.onDataLoaded(this)

@@ -58,4 +58,68 @@ public class StatEvent extends StatusInfo {
     protected StatEvent(int id, String name, String shortName) {
         super(id, name, shortName);
     }
+
+    // Account pages' events (ids 30000 on: no id for them is in the tree)
+    public static final StatEvent BACK = new StatEvent(30083, "BACK", "点击");
+    public static final StatEvent BIND_MOBILE_ENTER = new StatEvent(30084, "BIND_MOBILE_ENTER", "曝光");
+    public static final StatEvent BIND_MOBILE_SUCCESS = new StatEvent(30085, "BIND_MOBILE_SUCCESS", "统计");
+    public static final StatEvent BIND_PHONE_CLICK = new StatEvent(30086, "BIND_PHONE_CLICK", "点击");
+    public static final StatEvent BIND_QQ_CLICK = new StatEvent(30087, "BIND_QQ_CLICK", "点击");
+    public static final StatEvent BIND_TIPS_MOBILE_CLICK = new StatEvent(30088, "BIND_TIPS_MOBILE_CLICK", "点击");
+    public static final StatEvent BIND_TIPS_QQ_CLICK = new StatEvent(30089, "BIND_TIPS_QQ_CLICK", "点击");
+    public static final StatEvent BIND_TIPS_SHOW = new StatEvent(30090, "BIND_TIPS_SHOW", "曝光");
+    public static final StatEvent BIND_TIPS_WECHAT_CLICK = new StatEvent(30091, "BIND_TIPS_WECHAT_CLICK", "点击");
+    public static final StatEvent BIND_TIP_DIALOG_SHOW = new StatEvent(30092, "BIND_TIP_DIALOG_SHOW", "曝光");
+    public static final StatEvent BIND_WECHAT_CLICK = new StatEvent(30093, "BIND_WECHAT_CLICK", "点击");
+    public static final StatEvent CLICK_LOGIN = new StatEvent(30094, "CLICK_LOGIN", "点击");
+    public static final StatEvent CLICK_REGISTER = new StatEvent(30095, "CLICK_REGISTER", "点击");
+    public static final StatEvent CLICK_REGISTER_ENTRY = new StatEvent(30096, "CLICK_REGISTER_ENTRY", "点击");
+    public static final StatEvent CLICK_SAVED_ACCOUNT = new StatEvent(30097, "CLICK_SAVED_ACCOUNT", "点击");
+    public static final StatEvent COMPLETE_CLICK = new StatEvent(30098, "COMPLETE_CLICK", "点击");
+    public static final StatEvent FEMALE_CHECKED = new StatEvent(30099, "FEMALE_CHECKED", "点击");
+    public static final StatEvent FORCE_BIND_LOGIN_DEFAULT = new StatEvent(30100, "FORCE_BIND_LOGIN_DEFAULT", "统计");
+    public static final StatEvent FORCE_BIND_LOGIN_OTHER = new StatEvent(30101, "FORCE_BIND_LOGIN_OTHER", "统计");
+    public static final StatEvent KE = new StatEvent(30102, "KE", "统计");
+    public static final StatEvent LE = new StatEvent(30103, "LE", "统计");
+    public static final StatEvent LOGIN_BUTTON_CLICK = new StatEvent(30104, "LOGIN_BUTTON_CLICK", "点击");
+    public static final StatEvent LOGIN_CANCEL_CLAM_PERIOD = new StatEvent(30105, "LOGIN_CANCEL_CLAM_PERIOD", "点击");
+    public static final StatEvent LOGIN_CANCEL_RECOVER_ACCOUNT = new StatEvent(30106, "LOGIN_CANCEL_RECOVER_ACCOUNT", "点击");
+    public static final StatEvent LOGIN_CONFIRM_CLAM_PERIOD = new StatEvent(30107, "LOGIN_CONFIRM_CLAM_PERIOD", "点击");
+    public static final StatEvent LOGIN_CONFIRM_RECOVER_ACCOUNT = new StatEvent(30108, "LOGIN_CONFIRM_RECOVER_ACCOUNT", "点击");
+    public static final StatEvent LOGIN_ENTRY = new StatEvent(30109, "LOGIN_ENTRY", "曝光");
+    public static final StatEvent LOGIN_REPORT = new StatEvent(30110, "LOGIN_REPORT", "统计");
+    public static final StatEvent LOGIN_SHOW_CLAM_PERIOD = new StatEvent(30111, "LOGIN_SHOW_CLAM_PERIOD", "曝光");
+    public static final StatEvent LOGIN_SHOW_RECOVER_ACCOUNT = new StatEvent(30112, "LOGIN_SHOW_RECOVER_ACCOUNT", "曝光");
+    public static final StatEvent MALE_CHECKED = new StatEvent(30113, "MALE_CHECKED", "点击");
+    public static final StatEvent ME = new StatEvent(30114, "ME", "统计");
+    public static final StatEvent OPEN_ACCOUNT_LOGIN_CLICK = new StatEvent(30115, "OPEN_ACCOUNT_LOGIN_CLICK", "点击");
+    public static final StatEvent OTHER_LOGIN_CLICK = new StatEvent(30116, "OTHER_LOGIN_CLICK", "点击");
+    public static final StatEvent PAGE_SHOW = new StatEvent(30117, "PAGE_SHOW", "曝光");
+    public static final StatEvent PE = new StatEvent(30118, "PE", "统计");
+    public static final StatEvent QE = new StatEvent(30119, "QE", "统计");
+    public static final StatEvent QQ_LOGIN_CLICK = new StatEvent(30120, "QQ_LOGIN_CLICK", "点击");
+    public static final StatEvent QUICK_LOGIN_CLICK = new StatEvent(30121, "QUICK_LOGIN_CLICK", "点击");
+    public static final StatEvent RE = new StatEvent(30122, "RE", "统计");
+    public static final StatEvent REGISTER_FAILED = new StatEvent(30123, "REGISTER_FAILED", "统计");
+    public static final StatEvent REG_MOBILE_VERIFY = new StatEvent(30124, "REG_MOBILE_VERIFY", "统计");
+    public static final StatEvent SELECT_ACCOUNT = new StatEvent(30125, "SELECT_ACCOUNT", "点击");
+    public static final StatEvent SHOW_DIALOG = new StatEvent(30126, "SHOW_DIALOG", "曝光");
+    public static final StatEvent SHOW_THIRD_REG_VIEW = new StatEvent(30127, "SHOW_THIRD_REG_VIEW", "曝光");
+    public static final StatEvent SMS_CODE_REQUEST = new StatEvent(30128, "SMS_CODE_REQUEST", "统计");
+    public static final StatEvent SMS_LOGIN_CLICK = new StatEvent(30129, "SMS_LOGIN_CLICK", "点击");
+    public static final StatEvent SMS_LOGIN_CLICK_GET_CODE = new StatEvent(30130, "SMS_LOGIN_CLICK_GET_CODE", "点击");
+    public static final StatEvent SMS_LOGIN_CLICK_LOGIN = new StatEvent(30131, "SMS_LOGIN_CLICK_LOGIN", "点击");
+    public static final StatEvent SMS_LOGIN_START = new StatEvent(30132, "SMS_LOGIN_START", "统计");
+    public static final StatEvent SMS_LOGIN_SUCCESS = new StatEvent(30133, "SMS_LOGIN_SUCCESS", "统计");
+    public static final StatEvent TE = new StatEvent(30134, "TE", "统计");
+    public static final StatEvent THIRD_LOGIN_BIND_NEXT = new StatEvent(30135, "THIRD_LOGIN_BIND_NEXT", "点击");
+    public static final StatEvent THIRD_LOGIN_BIND_SHOW = new StatEvent(30136, "THIRD_LOGIN_BIND_SHOW", "曝光");
+    public static final StatEvent THIRD_LOGIN_SUCCESS_DEFAULT = new StatEvent(30137, "THIRD_LOGIN_SUCCESS_DEFAULT", "统计");
+    public static final StatEvent THIRD_LOGIN_SUCCESS_OTHER = new StatEvent(30138, "THIRD_LOGIN_SUCCESS_OTHER", "统计");
+    public static final StatEvent THIRD_REG_BIND_CLICK = new StatEvent(30139, "THIRD_REG_BIND_CLICK", "点击");
+    public static final StatEvent THIRD_REG_OTHER_PHONE_CLICK = new StatEvent(30140, "THIRD_REG_OTHER_PHONE_CLICK", "点击");
+    public static final StatEvent USER_LIST_ITEM_CLICK = new StatEvent(30141, "USER_LIST_ITEM_CLICK", "点击");
+    public static final StatEvent WECHAT_BIND = new StatEvent(30142, "WECHAT_BIND", "统计");
+    public static final StatEvent WECHAT_LOGIN_CLICK = new StatEvent(30143, "WECHAT_LOGIN_CLICK", "点击");
+    public static final StatEvent WEIBO_LOGIN_CLICK = new StatEvent(30144, "WEIBO_LOGIN_CLICK", "点击");
 }

@@ -3,7 +3,7 @@ package app.login.third;
 import android.text.TextUtils;
 
 import account.SongDetail;
-import app.wechat.auth.WeChatAuthClient;
+import wechat.WeChatAuthClient;
 
 import com.zaltatro.common.useraccount.app.thirdbind.unlogin.UnLoginThirdLoginViewInterface;
 import com.zaltatro.common.utils.ToastUtil;

@@ -4,7 +4,7 @@ package com.zaltatro.common.useraccount
 
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
-import wechatauth.WeChatAuthClient
+import wechat.WeChatAuthClient
 
 // AccountMapper - 数据转换器
 

@@ -16,7 +16,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import imagetransform.AvatarTransformation;
+import app.imagetransform.CircleCropTransform;
 
 /**
  * Selectable tile for one stored account: avatar, name, login-type label and a chosen indicator.
@@ -74,12 +74,11 @@ public class AccountSelectableView extends RelativeLayout {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(fragment, url, this, 91624538690572L).isSupported) {
             return;
         }
-        // Binds the load to the fragment's lifecycle. The drawable is passed to P and the avatar
-        // transformation to V before into.
-        Glide.with(fragment)
+        // Loads with the fragment's context, the logged-out avatar as placeholder and a circle crop.
+        Glide.with(fragment.getContext())
                 .load(url)
-                .P(R.drawable.kg_listen_slide_menu_logout_btn_noraml)
-                .V(new AvatarTransformation(fragment.getContext()))
+                .placeholder(R.drawable.kg_listen_slide_menu_logout_btn_noraml)
+                .bitmapTransform(new CircleCropTransform(fragment.getContext()))
                 .into(avatarView);
     }
 

@@ -40,7 +40,7 @@ import skin.ColorUtil;
 import statistics.EasyTraceReporter;
 import skin.SkinManager;
 import vd.SkinStateChecker;
-import wechatauth.WeChatAuthClient.AuthEvent;
+import wechat.WeChatAuthClient.AuthEvent;
 
 /**
  * Bind page offering WeChat or QQ; on a result it reports statistics, shows a toast on success and

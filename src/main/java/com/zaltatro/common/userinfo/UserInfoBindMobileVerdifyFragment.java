@@ -554,7 +554,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                     // 请求发送验证码
                     randomKey = CryptoHelper.generateAesKey();
                     SendMobileCodeProtocolV7 sendCode = new SendMobileCodeProtocolV7();
-                    MediaItem2 t = sendCode.send(phoneInput.getText(), 2);
+                    MediaItem2 t = sendCode.sendCode(phoneInput.getText(), 2);
 
                     // Status 0 with error 101 counts as a send that is not a failure: the button
                     // is not reset and no error toast appears. Only status 1 starts the countdown

@@ -241,7 +241,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
                 SendMobileCodeProtocolV7 p = new SendMobileCodeProtocolV7();
                 // Unbind mode (TYPE_CODE_TWO) sends type 7; every other mode sends type 4.
                 int ttype = mobileType == RegBaseFragment.TYPE_CODE_TWO ? 7 : 4;
-                MediaItem2 result = p.d(mobile, ttype);
+                MediaItem2 result = p.sendCode(mobile, ttype);
                 // Status 1 means the code was sent: the countdown is restarted and null is
                 // returned so the subscriber shows no further toast. Status 0 with error 101
                 // passes the outer check but falls through and is returned like any failure.

@@ -218,10 +218,10 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                         // else is passed through NumberParseUtil first and uses the other protocol
                         // entry point.
                         if (RetrievePwdHelper.isValidPhone(mobile)) {
-                            je = sendMobileCodeProtocol.sendToMobile(mobile, 5);
+                            je = sendMobileCodeProtocol.sendCode(mobile, 5);
                         } else {
                             String actualMobile = NumberParseUtil.parse(mobile);
-                            je = sendMobileCodeProtocol.sendToParsedMobile(actualMobile, 5);
+                            je = sendMobileCodeProtocol.sendCode(actualMobile, 5);
                         }
                         // Only status 1 counts as sent: it starts the countdown and returns null,
                         // so the subscriber shows no error toast. Status 0 with error 101 passes

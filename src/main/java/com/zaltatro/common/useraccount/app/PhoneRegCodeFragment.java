@@ -407,7 +407,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
         // A fresh cryptoKey is made before every send request, replacing any earlier one.
         cryptoKey = CryptoHelper.newKey();
         SendMobileCodeProtocolV7 mProtocol = new SendMobileCodeProtocolV7();
-        MediaItem2 sendMobileCode = mProtocol.send(phoneNumber, 1);
+        MediaItem2 sendMobileCode = mProtocol.sendCode(phoneNumber, 1);
         return sendMobileCode;
     }
 
@@ -655,7 +655,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                         return (MediaItem2) result.result;
                     }
                 }
-                return new SendMobileCodeProtocolV7().send(phoneNumber, 1);
+                return new SendMobileCodeProtocolV7().sendCode(phoneNumber, 1);
             }
         });
     }

@@ -99,7 +99,7 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
 
                 // The business id is read from the delegate when the request runs, so the delegate
                 // must still be set at that point.
-                return (new SendMobileCodeProtocolV7()).d(mobile, ThirdRegSetMobilePresenter.this.getView().getBusinessId());
+                return (new SendMobileCodeProtocolV7()).sendCode(mobile, ThirdRegSetMobilePresenter.this.getView().getBusinessId());
             }
         }).subscribeOn(Schedulers.io());
     }

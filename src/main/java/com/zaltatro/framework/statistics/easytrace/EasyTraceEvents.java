@@ -5465,4 +5465,10 @@ public static final EasyTraceEvent EVENT_128529 = new EasyTraceEvent(128529, "�
 public static final EasyTraceEvent EVENT_128652 = new EasyTraceEvent(128652, "猜你喜欢", "exposure", "引导语曝光") ;
 public static final EasyTraceEvent EVENT_128752 = new EasyTraceEvent(128752, "会员随心屯", "曝光", "随心屯激活入口") ;
 public static final EasyTraceEvent EVENT_128755 = new EasyTraceEvent(128755, " ", "曝光", "随心屯到期自动激活弹窗") ;
+
+    // Account pages' events (ids 30000 on: no id for them is in the tree)
+    public static final EasyTraceEvent COMPLETE_INFO_SUBMIT = new EasyTraceEvent(30000, "账号", "点击", "COMPLETE_INFO_SUBMIT");
+    public static final EasyTraceEvent LOGIN_START = new EasyTraceEvent(30001, "账号", "统计", "LOGIN_START");
+    public static final EasyTraceEvent THIRD_REG_TRACE_PRIMARY = new EasyTraceEvent(30002, "账号", "统计", "THIRD_REG_TRACE_PRIMARY");
+    public static final EasyTraceEvent THIRD_REG_TRACE_SECONDARY = new EasyTraceEvent(30003, "账号", "统计", "THIRD_REG_TRACE_SECONDARY");
 }

@@ -78,7 +78,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 @PageInfoAnnotation(id = 824788819)
-open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.PhoneMsgLoginView, View.OnClickListener {
+open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginView, View.OnClickListener {
     private var phoneInput: KGInputEditTextV2? = null
     private var codeInput: KGInputEditTextV2? = null
     private var loginButton: Button? = null
@@ -109,7 +109,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
     private var loginTrigger: String? = ""
     private var password: String = ""
     private var isRegister = false
-    private var presenter: PhoneLoginContract.IPhoneMsgLoginPresenter? = null
+    private var presenter: IPhoneMsgLoginPresenter? = null
     private var accountSelectedListener: AccountSelectedDialog.AccSelectedListener? = null
 
     // Counts the resend button down once per timer tick
@@ -146,7 +146,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
         }
     }
 
-    override fun onDataLoaded(presenter: PhoneLoginContract.IPhoneMsgLoginPresenter) {
+    override fun onDataLoaded(presenter: IPhoneMsgLoginPresenter) {
         if (SwordSwitches.switches1 != null &&
             SwordProxy.proxy1Arg(presenter, this, 53399329186824L).isSupported
         ) {
@@ -654,7 +654,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
         }
     }
 
-    override fun onCheckCodeResult(result: ResultInfo?) {
+    override fun onCheckResult(result: ResultInfo?) {
         if (SwordSwitches.switches1 != null &&
             SwordProxy.proxy1Arg(result, this, 53386444284429L).isSupported
         ) {
@@ -1422,7 +1422,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContra
             return
         }
         // The progress dialog shown by the caller is dismissed on each early return. On success it
-        // stays until onCheckCodeResult.
+        // stays until onCheckResult.
         if (!NetworkUtils.isNetworkConnected(this.hostContext)) {
             this.dismissProgressDialog()
             ToastUtil.show(this.hostContext, getString(R.string.kg_no_network))

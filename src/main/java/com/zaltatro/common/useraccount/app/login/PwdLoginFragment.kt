@@ -85,10 +85,8 @@ import com.zaltatro.common.widget.ViewTreeObserverRegister
 import com.zaltatro.common.widget.ViewUtils
 import com.zaltatro.framework.common.utils.stacktrace.SafeHandler
 import com.zaltatro.framework.statistics.easytrace.Function2Part1
-import com.zaltatro.framework.statistics.easytrace.TraceEvents
-import com.zaltatro.framework.statistics.easytrace.TraceFunctions
-import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTaskStub
-import com.zaltatro.framework.statistics.easytrace.task.FuncTraceTask
+import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask
+import com.zaltatro.common.statistics.easytrace.task.FunctionTask
 import de.greenrobot.event.EventBus
 import app.dialog2.MessageDialog
 import emitter.Emitter
@@ -123,7 +121,7 @@ import org.json.JSONObject
 
 @PageInfoAnnotation(id = 824788819)
 open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
-	PhoneLoginContract.PhonePwdLoginView, UnLoginThirdLoginViewInterface {
+	PhonePwdLoginView, UnLoginThirdLoginViewInterface {
 
 	@Nullable
 	open fun getAccountInput(): KGInputEditText? = accountInput
@@ -173,7 +171,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 	private var pwdShowView: CheckPasswordImageView? = null
 	private var handler: LoginHandler? = null
 	private var verifyDialog: ImageCodeDialog? = null
-	private lateinit var presenter: PhoneLoginContract.IPwdLoginPresenter
+	private lateinit var presenter: IPwdLoginPresenter
 	private var fromUserList: Boolean = false
 	private var pwdKey: Int = 0
 	private var loginCallback: LoginResultDispatcher? = null
@@ -597,7 +595,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 
 	private fun reportLoginClick() {
 		EasyTraceReporter.reportDefault(
-			FuncTraceTask(Function2Part1.PWD_LOGIN_START).setAbsSvar3(
+			FunctionTask(Function2Part1.PWD_LOGIN_START).setAbsSvar3(
 				loginSourceType
 			)
 		)
@@ -912,8 +910,8 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 						)
 					}
 					if (loginOperation == 1) EasyTraceReporter.reportDefault(
-						FuncTraceTask(
-							TraceFunctions.PWD_LOGIN_SUCCESS
+						FunctionTask(
+							Function2Part1.PWD_LOGIN_SUCCESS
 						).setAbsSvar3(loginSourceType)
 					)
 					onLoginSuccess(userData)
@@ -1028,7 +1026,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		super.onViewCreated(view, savedInstanceState)
 		bindViews(view)
 		if (FeatureFlag.isEnabled()) {
-			EasyTraceReporter.reportEvent(TraceEvents.PAGE_SHOW)
+			EasyTraceReporter.reportLegacy(Function2Part1.PAGE_SHOW)
 		}
 		if (!FeatureFlag.isEnabled()) initAgreementView()
 	}
@@ -1351,7 +1349,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		)
 
 		EasyTraceReporter.reportDefault(
-			FuncTraceTask(TraceFunctions.FORGET_PWD_CLICK).setSvar1("0")
+			FunctionTask(Function2Part1.FORGET_PWD_CLICK).setSvar1("0")
 		)
 		isNavigatedAway = true
 		if (parentFragment != null && parentFragment is PhoneLoginFragment) {
@@ -1370,13 +1368,13 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 			if (FeatureFlag.isEnabled()) {
 				askCopyrightConfirm(object : UserLoginAndRegFragmentV3.LoginCopyrightCallback {
 					override fun onDialogShow() {
-						EasyTraceReporter.reportDefault(BaseTraceTaskStub(TraceEvents.COPYRIGHT_SHOW))
+						EasyTraceReporter.reportDefault(BaseTraceTask(Function2Part1.COPYRIGHT_SHOW))
 					}
 
 					override fun onCancelClick() {
 						EasyTraceReporter.reportDefault(
-							BaseTraceTaskStub(
-								TraceEvents.COPYRIGHT_CLICK
+							BaseTraceTask(
+								Function2Part1.COPYRIGHT_CLICK
 							).setFt("取消")
 						)
 					}
@@ -1384,13 +1382,13 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 					override fun onAgreeClick() {
 						login()
 						EasyTraceReporter.reportDefault(
-							BaseTraceTaskStub(TraceEvents.COPYRIGHT_CLICK).setFt("点击同意")
+							BaseTraceTask(Function2Part1.COPYRIGHT_CLICK).setFt("点击同意")
 						)
 					}
 
 					override fun onCancel() {
 						EasyTraceReporter.reportDefault(
-							BaseTraceTaskStub(TraceEvents.COPYRIGHT_CLICK).setFt("点击不同意")
+							BaseTraceTask(Function2Part1.COPYRIGHT_CLICK).setFt("点击不同意")
 						)
 					}
 				})
@@ -1480,7 +1478,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 			R.id.btn_login -> {
 				login()
 				EasyTraceReporter.reportDefault(
-					BaseTraceTaskStub(TraceEvents.LOGIN_CLICK).setFt("点击登录")
+					BaseTraceTask(Function2Part1.LOGIN_CLICK).setFt("点击登录")
 				)
 			}
 			R.id.refresh_bar -> {
@@ -1543,7 +1541,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		}
 	}
 
-	override fun onDataLoaded(presenter: PhoneLoginContract.IPwdLoginPresenter) {
+	override fun onDataLoaded(presenter: IPwdLoginPresenter) {
 		// Only PhonePwdLoginPresenter instances are accepted. Any other presenter leaves the field
 		// unassigned.
 		if (presenter is PhonePwdLoginPresenter) {

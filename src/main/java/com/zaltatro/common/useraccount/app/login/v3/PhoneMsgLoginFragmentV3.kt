@@ -14,8 +14,8 @@ import abtest.MobileVCodePresenter
 import com.zaltatro.android.app.config.KGConfigKeysBase
 import com.zaltatro.common.R
 import com.zaltatro.common.base.page.PageInfoAnnotation
-import com.zaltatro.common.useraccount.app.login.PhoneLoginContract
 import com.zaltatro.common.useraccount.app.login.PhoneMsgLoginFragment
+import com.zaltatro.common.useraccount.app.login.MobileVCodeLoginView
 import com.zaltatro.common.useraccount.app.login.countryregionpicker.CountryCode
 import com.zaltatro.common.utils.SystemUtils
 import com.zaltatro.common.utils.ToastUtil
@@ -30,7 +30,7 @@ import skin.SkinManager
  * runs here with a different presenter and extra entry points.
  */
 @PageInfoAnnotation(id = 451045776)
-class PhoneMsgLoginFragmentV3 : PhoneMsgLoginFragment(), PhoneLoginContract.MobileVCodeLoginView {
+class PhoneMsgLoginFragmentV3 : PhoneMsgLoginFragment(), MobileVCodeLoginView {
     companion object {
         private const val COUNTRY_PICKER_REQUEST_CODE = 0x1001
     }
