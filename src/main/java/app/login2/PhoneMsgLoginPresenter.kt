@@ -83,18 +83,18 @@ open class PhoneMsgLoginPresenter(
         val phoneMessageLogin = UserLogin(mSourceType)
         phoneMessageLogin.setSourceTag(source)
         phoneMessageLogin.setSupportCalm(noNeedRealVerifyLogin)
-        phoneMessageLogin.fragment = fragment
-        phoneMessageLogin.setRealNameVerify(noNeedFreeNet)
-        phoneMessageLogin.resultHandler = loginResultHandler
+        phoneMessageLogin.setFragment(fragment)
+        phoneMessageLogin.setForceBindFlag(noNeedFreeNet)
+        phoneMessageLogin.setLoginResultHandler(loginResultHandler)
         // The force-login flag is only ever set to true here, never cleared, so a disabled flag
         // leaves UserLogin's own default in place.
         if (FeatureFlag.isEnabled()) {
-            phoneMessageLogin.setForceLoginFlag(true)
+            phoneMessageLogin.setForceLogin(true)
         }
         if (weixinLogin) {
-            phoneMessageLogin.isFromRegister = true
+            phoneMessageLogin.setFromRegister(true)
         }
-        phoneMessageLogin.startPhoneLoginWithExtra(
+        phoneMessageLogin.loginByMobileWithCountry(
             phone,
             code,
             context,
@@ -184,13 +184,13 @@ open class PhoneMsgLoginPresenter(
         val phoneMessageLogin = UserLogin(sourceType)
         phoneMessageLogin.setSourceTag(source)
         phoneMessageLogin.setSupportCalm(weixinLogin)
-        phoneMessageLogin.fragment = fragment
-        phoneMessageLogin.setRealNameVerify(noNeedFreeNet)
+        phoneMessageLogin.setFragment(fragment)
+        phoneMessageLogin.setForceBindFlag(noNeedFreeNet)
         val loginExtra = LoginExtraEntity()
         loginExtra.accountName = userId
-        phoneMessageLogin.loginExtra = loginExtra
-        phoneMessageLogin.resultHandler = loginResultHandler
-        phoneMessageLogin.startPhoneLogin(phone, code, context)
+        phoneMessageLogin.setLoginExtra(loginExtra)
+        phoneMessageLogin.setLoginResultHandler(loginResultHandler)
+        phoneMessageLogin.loginByMobile(phone, code, context)
     }
 
     override fun release() {

@@ -42,13 +42,13 @@ class PhonePwdLoginPresenter(
         } else {
             UserLogin(sourceType)
         }
-        userLogin.fragment = loadInfoFragment
-        userLogin.resultHandler = loginResultHandler
+        userLogin.setFragment(loadInfoFragment)
+        userLogin.setLoginResultHandler(loginResultHandler)
         userLogin.setSkipVipGift(noVipGift)
-        userLogin.setRealNameVerify(dynamicPwdMode)
+        userLogin.setForceBindFlag(dynamicPwdMode)
         userLogin.setSourceTag(mSource)
         userLogin.setSupportCalm(authorizeCheck)
-        userLogin.loginConfig = loginConfig
+        userLogin.setLoginConfig(loginConfig)
         // Third-platform logins send platform code "10"; all others send "9".
         userLogin.platformCode = if (thirdPlatform) "10" else "9"
 
@@ -56,7 +56,7 @@ class PhonePwdLoginPresenter(
         // reused through simple login, mode 2, with the stored user id; otherwise it goes to a
         // full login, mode 1, with an empty id and the request header and area code.
         if (password == LoginHelper.getInstance().getUserTokenByName(usernameOrPhone)) {
-            userLogin.startSimpleLogin(
+            userLogin.login(
                 false,
                 2,
                 usernameOrPhone,
@@ -65,7 +65,7 @@ class PhonePwdLoginPresenter(
                 context
             )
         } else {
-            userLogin.startLoginTagged(
+            userLogin.loginWithCountryCode(
                 false,
                 1,
                 usernameOrPhone,

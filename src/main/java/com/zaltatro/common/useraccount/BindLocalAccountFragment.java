@@ -221,16 +221,16 @@ public class BindLocalAccountFragment extends CommonBaseAccountFragment implemen
         }
         UserLogin userLogin = new UserLogin(loginSourceType);
         userLogin.setFragment(this);
-        userLogin.setResultHandler(loginCallback);
+        userLogin.setLoginResultHandler(loginCallback);
         userLogin.setSkipVipGift(BindLocalAccountActivity.isQuickLogin);
-        userLogin.setRealNameVerify(BindLocalAccountActivity.isPhoneBind);
+        userLogin.setForceBindFlag(BindLocalAccountActivity.isPhoneBind);
         if (!TextUtils.isEmpty(BindLocalAccountActivity.bindAccount)) {
             userLogin.setSourceTag(BindLocalAccountActivity.bindAccount);
         }
         // Builds the id by string concatenation, so a numeric id becomes its decimal text.
         String uId = "";
         uId += LoginHelper.getInstance().getUserIdByName(account);
-        userLogin.startSimpleLogin(false, 2, account, uId, token, activity);
+        userLogin.login(false, 2, account, uId, token, activity);
     }
 
     private void animateSelectedAndRun(Runnable action) {

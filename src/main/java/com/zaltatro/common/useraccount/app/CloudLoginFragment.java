@@ -1142,7 +1142,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                 avatarUpdatePending = true;
                 UserLogin loginObject = new UserLogin(loginSourceType);
                 loginObject.setFragment(CloudLoginFragment.this);
-                loginObject.setResultHandler(loginListener);
+                loginObject.setLoginResultHandler(loginListener);
                 loginObject.setSkipVipGift(fromVipFragment);
 
                 boolean needBind = intent.getBooleanExtra("OPEN_SETORBIND_PHONE_ACTIVITY", false);
@@ -1152,7 +1152,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                 }
                 // Always true here, since the flag was set just above.
                 if (savedPasswordLogin) {
-                    loginObject.startSimpleLogin(
+                    loginObject.login(
                             false,
                             2,
                             CurrentAccount.currentUser.getUserName(),
@@ -1866,9 +1866,9 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
         }
         UserLogin loginObject = new UserLogin(loginSourceType);
         loginObject.setFragment(this);
-        loginObject.setResultHandler(loginListener);
+        loginObject.setLoginResultHandler(loginListener);
         loginObject.setSkipVipGift(fromVipFragment);
-        loginObject.setRealNameVerify(fromGuide);
+        loginObject.setForceBindFlag(fromGuide);
         loginObject.setSourceTag(loginSource);
         loginObject.setLoginConfig(verifyData);
         // Equal to the stored token means saved-credential login with the stored user id.
@@ -1879,7 +1879,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
             savedPasswordLogin = false;
         }
         if (savedPasswordLogin) {
-            loginObject.startSimpleLogin(
+            loginObject.login(
                     false,
                     2,
                     account,
@@ -1887,7 +1887,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                     password,
                     activity);
         } else {
-            loginObject.startLogin(
+            loginObject.loginWithAuth(
                     false,
                     1,
                     account,

@@ -797,14 +797,14 @@ public class FirstLoginFragment extends HijackingAccountFragment implements View
                 loginInProgress = true;
                 UserLogin login = new UserLogin(loginSourceType);
                 login.setFragment(FirstLoginFragment.this);
-                login.setResultHandler(loginCallback);
-                login.setFromVipFragment(fromVipFragment);
+                login.setLoginResultHandler(loginCallback);
+                login.setSkipVipGift(fromVipFragment);
                 boolean isNeedCheckLogin = intent.getBooleanExtra(RegBaseFragment.REGISTER_SUCCESS_ACTION, false);
                 // The source is passed on only when the broadcast did not ask for a login check.
                 if (!TextUtils.isEmpty(loginSource) && !isNeedCheckLogin) {
-                    login.setSource(loginSource);
+                    login.setSourceTag(loginSource);
                 }
-                login.startLogin(false, 2, CurrentAccount.currentUser.getUserName(), userid + "", vipToken, context.getApplicationContext());
+                login.login(false, 2, CurrentAccount.currentUser.getUserName(), userid + "", vipToken, context.getApplicationContext());
 
             } else if (RegBaseFragment.THIRD_LOGIN_SUCCESS_ACTION.equals(action)) {
                 // Tells other listeners that login finished successfully before closing this page.

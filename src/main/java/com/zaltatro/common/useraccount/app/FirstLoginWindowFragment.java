@@ -444,14 +444,14 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
 
                 UserLogin q = new UserLogin(loginSourceType);
                 q.setFragment(FirstLoginWindowFragment.this);
-                q.setLoginCallback(loginCallback);
-                q.setFromVip(fromVip);
+                q.setLoginResultHandler(loginCallback);
+                q.setSkipVipGift(fromVip);
 
                 // The extra is read under the same key as the action name. When it is true, the
                 // source is not forwarded to the login request.
                 boolean isFromThird = intent.getBooleanExtra(RegBaseFragment.REGISTER_SUCCESS_ACTION, false);
                 if (!TextUtils.isEmpty(source) && !isFromThird) {
-                    q.setSource(source);
+                    q.setSourceTag(source);
                 }
                 // The login reuses the just-registered user's name, numeric id as a string, and
                 // token, with login type 2.

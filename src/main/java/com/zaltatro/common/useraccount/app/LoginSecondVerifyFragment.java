@@ -551,7 +551,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
         }
         disableInputs();
         login.setSupportCalm(true);
-        login.startPhoneLogin(mobile, codeText, baseContext);
+        login.loginByMobile(mobile, codeText, baseContext);
     }
 
     /**
@@ -574,8 +574,8 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                 }
 
                 login.setLoginExtra(extra);
-                login.setResultHandler(this.loginCallback);
-                login.setRealNameVerify(this.fromGuide);
+                login.setLoginResultHandler(this.loginCallback);
+                login.setForceBindFlag(this.fromGuide);
                 String codeText = this.codeInput.getText();
                 AbsFrameworkActivity baseContext = this.getContext();
                 // Captures this attempt so the cooling dialog can re-run it unchanged. It holds
@@ -583,7 +583,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                 pendingAction = () -> {
                     this.doLogin(login, codeText, baseContext);
                 };
-                login.startPhoneLogin(this.mobile, codeText, baseContext);
+                login.loginByMobile(this.mobile, codeText, baseContext);
             }
         }
     }
@@ -709,13 +709,13 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
             }
 
             login.setLoginExtra(extra);
-            login.setResultHandler(this.loginCallback);
+            login.setLoginResultHandler(this.loginCallback);
             if (this.fromAccountLogin) {
                 login.setFromAccountFirst(true);
             }
 
-            login.setRealNameVerify(this.fromGuide);
-            login.startPhoneLogin(this.mobile, this.codeInput.getText(), this.getContext());
+            login.setForceBindFlag(this.fromGuide);
+            login.loginByMobile(this.mobile, this.codeInput.getText(), this.getContext());
         } else if (i == R.id.login_second_verify_btncencel) {
             EasyTraceReporter.reportDefault(new BaseTraceTask(getContext(), FunctionPart1.SECOND_VERIFY_CANCEL_CLICK));
             hideSoftInput(codeInput.getEditText());

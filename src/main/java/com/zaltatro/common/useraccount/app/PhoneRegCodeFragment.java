@@ -565,9 +565,9 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
             LoginExtraEntity extra = new LoginExtraEntity();
             extra.setAccountName(accountName);
             login.setLoginExtra(extra);
-            login.setRealNameVerify(fromGuide);
+            login.setForceBindFlag(fromGuide);
 
-            login.setResultHandler(new UserLogin.LoginResultHandler() {
+            login.setLoginResultHandler(new UserLogin.LoginResultHandler() {
                 @Override
                 public void onLoginFailed(UserData data, LoadInfo loadInfo) {
                     if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(data, loadInfo, this, 98719824769544L).isSupported) {
@@ -632,7 +632,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                     }
                 }
             });
-            login.startPhoneLoginWithType(code, loginToken, getContext(), null, 1);
+            login.loginByMobileCodeForBusiness(code, loginToken, getContext(), null, 1);
         }
     }
 

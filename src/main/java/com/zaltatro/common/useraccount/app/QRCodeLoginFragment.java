@@ -234,10 +234,10 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
 
                                     showProgressMessage("正在登录中");
                                     UserLogin userLogin = new UserLogin(loginSourceType);
-                                    userLogin.setResultHandler(loginCallback);
+                                    userLogin.setLoginResultHandler(loginCallback);
                                     // The user id is appended to an empty string to pass it as
                                     // text.
-                                    userLogin.startSimpleLogin(false, 2, status.getNickname(), status.getUserid() + "", status.getToken(), getApplicationContext());
+                                    userLogin.login(false, 2, status.getNickname(), status.getUserid() + "", status.getToken(), getApplicationContext());
                                     break;
                                 case 1:
                                 case 2:

@@ -1515,15 +1515,15 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         };
         UserLogin login = new UserLogin(loginSourceType);
         login.setFragment(this);
-        login.setFromGuide(isFromGuide2);
+        login.setFromAccountFirst(isFromGuide2);
         login.setFromRegister(isFromRegister);
-        login.setResultHandler(dispatcher);
+        login.setLoginResultHandler(dispatcher);
         LoginExtraEntity extra = new LoginExtraEntity();
         extra.setExtraInfo(item);
         login.setLoginExtra(extra);
-        login.setForceLoginFlag(true);
+        login.setForceLogin(true);
         String pwd = xorString(password, passwordType);
-        login.startPhoneLoginWithTag(mobile, mobileCode, getContext(), pwd);
+        login.loginByMobileWithPassword(mobile, mobileCode, getContext(), pwd);
     }
 
     @Override

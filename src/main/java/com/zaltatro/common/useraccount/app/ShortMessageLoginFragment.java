@@ -1270,12 +1270,12 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		}
 		UserLogin localUserLogin = new UserLogin(loginSourceType);
 		localUserLogin.setFragment(this);
-		localUserLogin.setRealNameVerify(this.fromGuide);
-		localUserLogin.setResultHandler(this.loginCallback);
+		localUserLogin.setForceBindFlag(this.fromGuide);
+		localUserLogin.setLoginResultHandler(this.loginCallback);
 		// Inputs are disabled before the request starts, so they stay locked until finishLogin or
 		// onLoginSucceedCallback runs.
 		setLoggingInState();
-		localUserLogin.startPhoneLoginWithTag(this.mobileEdit.getText(), this.codeEdit.getText(), getContext(), paramString);
+		localUserLogin.loginByMobileWithPassword(this.mobileEdit.getText(), this.codeEdit.getText(), getContext(), paramString);
 		this.isNavigatedAway = true;
 		// The previous login type is recorded even before the result is known.
 		DefaultPrefs.getInstance().setPreviousLoginType("PHONE_PWD");
@@ -1291,9 +1291,9 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		setLoggingInState();
 		UserLogin localUserLogin = new UserLogin(this.loginSourceType);
 		localUserLogin.setFragment(this);
-		localUserLogin.setRealNameVerify(this.fromGuide);
-		localUserLogin.setResultHandler(this.loginCallback);
-		localUserLogin.startPhoneLoginWithTag(this.mobileEdit.getText(), this.codeEdit.getText(), getContext(), this.pendingToken);
+		localUserLogin.setForceBindFlag(this.fromGuide);
+		localUserLogin.setLoginResultHandler(this.loginCallback);
+		localUserLogin.loginByMobileWithPassword(this.mobileEdit.getText(), this.codeEdit.getText(), getContext(), this.pendingToken);
 		this.isNavigatedAway = true;
 	}
 
@@ -1310,14 +1310,14 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		setLoggingInState();
 		UserLogin localUserLogin = new UserLogin(this.loginSourceType);
 		localUserLogin.setFragment(this);
-		localUserLogin.setRealNameVerify(this.fromGuide);
+		localUserLogin.setForceBindFlag(this.fromGuide);
 		LoginExtraEntity entity = new LoginExtraEntity();
 		entity.setAccountName(accountName);
 		localUserLogin.setLoginExtra(entity);
-		localUserLogin.setResultHandler(this.loginCallback);
+		localUserLogin.setLoginResultHandler(this.loginCallback);
 		// Unlike the other login paths, this one sends no pending token and uses the chosen
 		// account name instead.
-		localUserLogin.startPhoneLogin(this.mobileEdit.getText(), this.codeEdit.getText(), getContext());
+		localUserLogin.loginByMobile(this.mobileEdit.getText(), this.codeEdit.getText(), getContext());
 		this.isNavigatedAway = true;
 	}
 

@@ -389,7 +389,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
             return;
         }
         userLogin.setSupportCalm(true);
-        userLogin.startPartnerLogin(
+        userLogin.loginByThird(
                 false, token, partnerid, tag, AppState.getContext(), clickTime, loginTime
         );
     }
@@ -511,11 +511,11 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         loginTime = SystemClock.elapsedRealtime();
         final UserLogin userLogin = new UserLogin(this.pageTag);
         userLogin.setFragment(fragmentRef.get());
-        userLogin.setResultHandler(loginProtocolHandler);
+        userLogin.setLoginResultHandler(loginProtocolHandler);
         userLogin.setThirdLoginListener(this);
         userLogin.setQuickLogin(fromVipFragment);
-        userLogin.setRealNameVerify(fromGuide);
-        userLogin.setThirdBindFlag(fromLocalAccount);
+        userLogin.setForceBindFlag(fromGuide);
+        userLogin.setThirdBind(fromLocalAccount);
         if (!TextUtils.isEmpty(source)) {
             userLogin.setSourceTag(source);
         }
@@ -527,7 +527,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         // Captures the exact partner login arguments so the account-cooling dialog can start the
         // same login again through startLogin. That retry path also enables setSupportCalm.
         pendingAction = () -> startLogin(userLogin, openId, partnerId, thirdToken);
-        userLogin.startPartnerLogin(
+        userLogin.loginByThird(
                 false, openId, partnerId, thirdToken, AppState.getContext(), clickTime, loginTime
         );
     }

@@ -256,16 +256,16 @@ class ThirdPartyLoginDialog protected constructor() : BottomDialog(null),
         loginStartTime = SystemClock.elapsedRealtime()
         UserLogin("免费模式登录弹窗").apply {
             setFragment(fragment)
-            setResultHandler(loginResultHandler)
+            setLoginResultHandler(loginResultHandler)
             setSkipVipGift(false)
-            isReportWXLogin = false
-            setThirdBindFlag(false)
+            setTraceThirdLogin(false)
+            setThirdBind(false)
             // Forces login rather than binding, matching the bind flag set to false above.
-            setForceLoginFlag(true)
+            setForceLogin(true)
             setSourceTag(channel)
             // prevTime is passed as is; it is never updated in this class, so it stays 0 unless
             // set elsewhere.
-            startPartnerLogin(false,unionId,partnerId,oAuthToken, AppState.getContext(),prevTime,loginStartTime)
+            loginByThird(false,unionId,partnerId,oAuthToken, AppState.getContext(),prevTime,loginStartTime)
         }
     }
 

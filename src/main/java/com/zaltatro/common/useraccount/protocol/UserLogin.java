@@ -108,7 +108,6 @@ import report.ExceptionReportTask;
 import routing.RouterManager;
 
 import app.log2.SensitiveLog;
-import security.TokenStore;
 
 import model.Info2;
 
@@ -982,7 +981,7 @@ public class UserLogin {
             return;
         }
         if (!TextUtils.isEmpty(token) && userId > 0L) {
-            TokenStore.INSTANCE.save(data.getUserid(), data.getToken(), data.getSecuToken(), data.getSecuExpire());
+            UserTokenSetting.INSTANCE.saveToken(data.getUserid(), data.getToken(), data.getSecuToken(), data.getSecuExpire());
         }
     }
 
@@ -1356,6 +1355,10 @@ public class UserLogin {
             return;
         }
         this.fragment = fragment;
+    }
+
+    public void setForceBindFlag(boolean value) {
+        forceBindFlag = value;
     }
 
     public void setThirdBind(boolean value) {

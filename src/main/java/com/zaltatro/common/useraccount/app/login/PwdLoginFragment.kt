@@ -664,18 +664,18 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 				autoLoginPending = true
 				avatarUpdatePending = true
 				val authSession = UserLogin(loginSourceType).apply {
-					setLoginView(this@PwdLoginFragment)
-					setLoginCallback(loginCallback)
-					setFromVipFragment(fromBindView)
+					setFragment(this@PwdLoginFragment)
+					setLoginResultHandler(loginCallback)
+					setSkipVipGift(fromBindView)
 				}
 				val openSetPhoneActivity =
 					intent.getBooleanExtra("OPEN_SETORBIND_PHONE_ACTIVITY", false)
 				if (!TextUtils.isEmpty(source) && !openSetPhoneActivity) {
-					authSession.setSource(source)
+					authSession.setSourceTag(source)
 				}
 				// Always true here, because it is assigned just above.
 				if (autoLoginPending) {
-					authSession.loginByToken(false, 2, CurrentAccount.currentUser.username, "" + id, token, context)
+					authSession.login(false, 2, CurrentAccount.currentUser.username, "" + id, token, context)
 				}
 				showLoggingInState()
 			} else if ("com.zaltatro.android.action.finish_login" == action) {
