@@ -525,7 +525,7 @@ class ThirdLoginPresenter(
         }
     }
 
-    override fun onNewUserLogin(data: UserData?, userType: Int) {
+    override fun onThirdRegister(data: UserData?, userType: Int) {
         if (SwordSwitches.switches1 != null &&
             SwordProxy.proxy2Arg(data, userType, this, 43241731380235L).isSupported
         ) {
@@ -541,7 +541,7 @@ class ThirdLoginPresenter(
         }
     }
 
-    override fun onAccountNotRegistered2(
+    override fun onNeedBindAccount(
         data: UserData?,
         type: Int,
         entity: ThirdBindAccountPresenter.SimpleThirdEntity?,

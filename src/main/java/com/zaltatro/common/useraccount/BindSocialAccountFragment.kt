@@ -113,7 +113,7 @@ class BindSocialAccountFragment : BindWeChatFragment() {
      * Swipe-back is off, so the page can only be left through skip, the back button or the back
      * key.
      */
-    override fun canSwipeBack(): Boolean {
+    override fun canSlide(): Boolean {
         if (SwordSwitches.switches1 != null) {
             val switchResult = SwordProxy.proxy0Arg(this, 56272662350349L)
             if (switchResult.isSupported) {

@@ -605,7 +605,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
     }
 
     @Override
-    public void onNewUserLogin(UserData userData, int partnerid) {
+    public void onThirdRegister(UserData userData, int partnerid) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(userData, partnerid, this, 100347617398795L).isSupported) {
             return;
         }
@@ -665,7 +665,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
      */
     @WorkerThread
     @Override
-    public void onAccountNotRegistered2(UserData userData, int partnerid,
+    public void onNeedBindAccount(UserData userData, int partnerid,
                                         ThirdBindAccountPresenter.SimpleThirdEntity simpleThirdEntity, boolean fromLocalAccount
     ) {
         if (SwordSwitches.switches1 != null

@@ -1093,7 +1093,7 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
     }
 
     @Override
-    public void onThirdLoginSuccess(UserData userData, int partnerId) {
+    public void onThirdRegister(UserData userData, int partnerId) {
         if (SwordSwitches.switches1 != null
                 && SwordProxy.proxy2Arg(userData, partnerId, this, 97268125801486L).isSupported) {
             return;
@@ -1151,7 +1151,7 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
 
     @WorkerThread
     @Override
-    public void onAccountNotRegistered(UserData userData, int partnerId, ThirdBindAccountPresenter.SimpleThirdEntity entity,
+    public void onNeedBindAccount(UserData userData, int partnerId, ThirdBindAccountPresenter.SimpleThirdEntity entity,
                                  boolean fromLocalAccount) {
         if (SwordSwitches.switches1 != null
                 && SwordProxy.proxy4Arg(userData, partnerId, entity, fromLocalAccount, this, 97263830834189L).isSupported) {

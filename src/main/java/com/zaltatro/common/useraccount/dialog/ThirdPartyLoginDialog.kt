@@ -193,7 +193,7 @@ class ThirdPartyLoginDialog protected constructor() : BottomDialog(null),
         }
     }
 
-    override fun onThirdBindResult(
+    override fun onNeedBindAccount(
         userData: UserData?,
         resultCode: Int,
         thirdBindNotify: ThirdBindAccountPresenter.SimpleThirdEntity?,
@@ -231,7 +231,7 @@ class ThirdPartyLoginDialog protected constructor() : BottomDialog(null),
         thirdRegPresenter?.handleThirdLoginResult(result)
     }
 
-    override fun onLoginSuccess(userData: UserData?, resultCode: Int) {
+    override fun onThirdRegister(userData: UserData?, resultCode: Int) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(
                 userData,
                 resultCode,

@@ -46,7 +46,7 @@ class UserLoginBottomDialog protected constructor() : BottomDialog(null), ThirdL
         DebugLog.e("cleancode", "UserLoginBottomDialog#setOnDismissListener")
     }
 
-    override fun onAccountNotRegistered(userData: UserData?, i: Int, simpleThirdEntity: ThirdBindAccountPresenter.SimpleThirdEntity?, z: Boolean) {
+    override fun onNeedBindAccount(userData: UserData?, i: Int, simpleThirdEntity: ThirdBindAccountPresenter.SimpleThirdEntity?, z: Boolean) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy4Arg(userData, i, simpleThirdEntity, z, this, 49233210847246L).isSupported) {
             return
         }
@@ -155,7 +155,7 @@ class UserLoginBottomDialog protected constructor() : BottomDialog(null), ThirdL
         DebugLog.e("cleancode", "UserLoginBottomDialog#updateOpenInfo")
     }
 
-    override fun onUpdateUserInfo(userData: UserData?, i: Int) {
+    override fun onThirdRegister(userData: UserData?, i: Int) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(userData, i, this, 49237505814543L).isSupported) {
             return
         }
