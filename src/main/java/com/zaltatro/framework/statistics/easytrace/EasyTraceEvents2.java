@@ -566,4 +566,17 @@ public class EasyTraceEvents2 {
     public static final EasyTraceEvent EVENT_128920 = new EasyTraceEvent(128920, "h5 失败重试统计", "统计", "h5 失败重试统计");
     public static final EasyTraceEvent EVENT_128921 = new EasyTraceEvent(128921, "h5关闭统计", "统计", "h5关闭统计");
     public static final EasyTraceEvent EVENT_128922 = new EasyTraceEvent(128922, "统计H5调用123命令", "统计", "统计H5调用123命令");
+
+    // Account pages' events (ids 30000 on: no id for them is in the tree)
+    public static final EasyTraceEvent ACCOUNT_PWD_LOGIN_BACK_CLICK = new EasyTraceEvent(30160, "账号", "点击", "ACCOUNT_PWD_LOGIN_BACK_CLICK");
+    public static final EasyTraceEvent ACCOUNT_PWD_LOGIN_EXIT = new EasyTraceEvent(30161, "账号", "点击", "ACCOUNT_PWD_LOGIN_EXIT");
+    public static final EasyTraceEvent ACCOUNT_SELECTED_BACK_MARK = new EasyTraceEvent(30162, "账号", "点击", "ACCOUNT_SELECTED_BACK_MARK");
+    public static final EasyTraceEvent ACCOUNT_SELECTED_CLICK = new EasyTraceEvent(30163, "账号", "点击", "ACCOUNT_SELECTED_CLICK");
+    public static final EasyTraceEvent ACCOUNT_SELECT_SHOW = new EasyTraceEvent(30164, "账号", "点击", "ACCOUNT_SELECT_SHOW");
+    public static final EasyTraceEvent LOGIN_PAGE_CLICK = new EasyTraceEvent(30165, "账号", "点击", "LOGIN_PAGE_CLICK");
+    public static final EasyTraceEvent PHONE_LOGIN_BACK_CLICK = new EasyTraceEvent(30166, "账号", "点击", "PHONE_LOGIN_BACK_CLICK");
+    public static final EasyTraceEvent PHONE_LOGIN_EXIT = new EasyTraceEvent(30167, "账号", "点击", "PHONE_LOGIN_EXIT");
+    public static final EasyTraceEvent PHONE_LOGIN_V3_ENTRY = new EasyTraceEvent(30168, "账号", "曝光", "PHONE_LOGIN_V3_ENTRY");
+    public static final EasyTraceEvent PRIVACY_DIALOG_CLICK = new EasyTraceEvent(30169, "账号", "点击", "PRIVACY_DIALOG_CLICK");
+    public static final EasyTraceEvent PRIVACY_DIALOG_SHOW = new EasyTraceEvent(30170, "账号", "曝光", "PRIVACY_DIALOG_SHOW");
 }

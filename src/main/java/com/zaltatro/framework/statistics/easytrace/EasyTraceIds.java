@@ -3096,4 +3096,22 @@ public class EasyTraceIds implements Function2Part1{
   public static final EasyTraceEvent EVENT_128532 = new EasyTraceEvent(128532,"首页","曝光","沉浸式播放-发现tab");
   public static final EasyTraceEvent EVENT_128712 = new EasyTraceEvent(128712,"JOOX导量","曝光","JOOX导量");
   public static final EasyTraceEvent EVENT_128713 = new EasyTraceEvent(128713,"JOOX导量","点击","JOOX导量");
+
+    // Account pages' events (ids 30000 on: no id for them is in the tree)
+    public static final EasyTraceEvent ACCOUNT_LOGIN_SUCCESS = new EasyTraceEvent(30171, "账号", "统计", "ACCOUNT_LOGIN_SUCCESS");
+    public static final EasyTraceEvent BIND_PHONE_H5_ENTRY = new EasyTraceEvent(30172, "账号", "曝光", "BIND_PHONE_H5_ENTRY");
+    public static final EasyTraceEvent CLICK_FORGOT_PASSWORD = new EasyTraceEvent(30173, "账号", "点击", "CLICK_FORGOT_PASSWORD");
+    public static final EasyTraceEvent I40 = new EasyTraceEvent(30174, "账号", "统计", "I40");
+    public static final EasyTraceEvent J40 = new EasyTraceEvent(30175, "账号", "统计", "J40");
+    public static final EasyTraceEvent K40 = new EasyTraceEvent(30176, "账号", "统计", "K40");
+    public static final EasyTraceEvent L40 = new EasyTraceEvent(30177, "账号", "统计", "L40");
+    public static final EasyTraceEvent LOGIN_FOR_PLAY_CLOSE = new EasyTraceEvent(30178, "账号", "点击", "LOGIN_FOR_PLAY_CLOSE");
+    public static final EasyTraceEvent LOGIN_FOR_PLAY_SHOW = new EasyTraceEvent(30179, "账号", "曝光", "LOGIN_FOR_PLAY_SHOW");
+    public static final EasyTraceEvent LOGIN_PAGE_SHOW = new EasyTraceEvent(30180, "账号", "曝光", "LOGIN_PAGE_SHOW");
+    public static final EasyTraceEvent MOBILE_REGISTER = new EasyTraceEvent(30181, "账号", "统计", "MOBILE_REGISTER");
+    public static final EasyTraceEvent PLAY_LOGIN_SHOW = new EasyTraceEvent(30182, "账号", "曝光", "PLAY_LOGIN_SHOW");
+    public static final EasyTraceEvent QQ_REGISTER = new EasyTraceEvent(30183, "账号", "统计", "QQ_REGISTER");
+    public static final EasyTraceEvent RETRIEVE_ACCOUNT = new EasyTraceEvent(30184, "账号", "统计", "RETRIEVE_ACCOUNT");
+    public static final EasyTraceEvent THIRD_LOGIN_RESULT = new EasyTraceEvent(30185, "账号", "统计", "THIRD_LOGIN_RESULT");
+    public static final EasyTraceEvent WECHAT_REGISTER = new EasyTraceEvent(30186, "账号", "统计", "WECHAT_REGISTER");
 }
