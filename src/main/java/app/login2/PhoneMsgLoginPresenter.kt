@@ -9,7 +9,8 @@ import app.util6.LoginRecordReporter
 import app.util6.SubscriptionUtils
 import app.loadinfo.LoadInfo
 import com.zaltatro.common.base.AbsFrameworkFragment
-import com.zaltatro.common.useraccount.app.login.PhoneLoginContract
+import com.zaltatro.common.useraccount.app.login.IPhoneMsgLoginPresenter
+import com.zaltatro.common.useraccount.app.login.PhoneMsgLoginView
 import com.zaltatro.common.useraccount.entity.LoginExtraEntity
 import com.zaltatro.common.useraccount.protocol.CheckMobileV4Protocol
 import com.zaltatro.common.useraccount.protocol.LoginResultDispatcher
@@ -27,8 +28,8 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 open class PhoneMsgLoginPresenter(
-    val view: PhoneLoginContract.PhoneMsgLoginView
-) : PhoneLoginContract.IPhoneMsgLoginPresenter {
+    val view: PhoneMsgLoginView
+) : IPhoneMsgLoginPresenter {
 
     init {
         view.onDataLoaded(this)
@@ -60,7 +61,7 @@ open class PhoneMsgLoginPresenter(
             })
     }
 
-    override fun startMobileLogin(
+    override fun onMsgLogin(
         context: Context,
         source: String,
         mSourceType: String,
@@ -82,18 +83,18 @@ open class PhoneMsgLoginPresenter(
         val phoneMessageLogin = UserLogin(mSourceType)
         phoneMessageLogin.setSourceTag(source)
         phoneMessageLogin.setSupportCalm(noNeedRealVerifyLogin)
-        phoneMessageLogin.fragment = fragment
-        phoneMessageLogin.setRealNameVerify(noNeedFreeNet)
-        phoneMessageLogin.resultHandler = loginResultHandler
+        phoneMessageLogin.setFragment(fragment)
+        phoneMessageLogin.setForceBindFlag(noNeedFreeNet)
+        phoneMessageLogin.setLoginResultHandler(loginResultHandler)
         // The force-login flag is only ever set to true here, never cleared, so a disabled flag
         // leaves UserLogin's own default in place.
         if (FeatureFlag.isEnabled()) {
-            phoneMessageLogin.setForceLoginFlag(true)
+            phoneMessageLogin.setForceLogin(true)
         }
         if (weixinLogin) {
-            phoneMessageLogin.isFromRegister = true
+            phoneMessageLogin.setFromRegister(true)
         }
-        phoneMessageLogin.startPhoneLoginWithExtra(
+        phoneMessageLogin.loginByMobileWithCountry(
             phone,
             code,
             context,
@@ -183,13 +184,13 @@ open class PhoneMsgLoginPresenter(
         val phoneMessageLogin = UserLogin(sourceType)
         phoneMessageLogin.setSourceTag(source)
         phoneMessageLogin.setSupportCalm(weixinLogin)
-        phoneMessageLogin.fragment = fragment
-        phoneMessageLogin.setRealNameVerify(noNeedFreeNet)
+        phoneMessageLogin.setFragment(fragment)
+        phoneMessageLogin.setForceBindFlag(noNeedFreeNet)
         val loginExtra = LoginExtraEntity()
         loginExtra.accountName = userId
-        phoneMessageLogin.loginExtra = loginExtra
-        phoneMessageLogin.resultHandler = loginResultHandler
-        phoneMessageLogin.startPhoneLogin(phone, code, context)
+        phoneMessageLogin.setLoginExtra(loginExtra)
+        phoneMessageLogin.setLoginResultHandler(loginResultHandler)
+        phoneMessageLogin.loginByMobile(phone, code, context)
     }
 
     override fun release() {
@@ -203,7 +204,7 @@ open class PhoneMsgLoginPresenter(
     private fun sendMobileCode(request: SearchQuery): SelectableTrack {
         // Sends the keyword and tag from the query with a fixed 5; the result is wrapped in
         // SelectableTrack with true.
-        return SelectableTrack(SendMobileCodeProtocolV7().requestCode(request.keyword, 5, request.tag), true)
+        return SelectableTrack(SendMobileCodeProtocolV7().sendCode(request.keyword, 5, request.tag), true)
     }
 
     private fun showSendCodeResult(callback: LoadInfo, task: SelectableTrack) {

@@ -389,7 +389,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
             return;
         }
         userLogin.setSupportCalm(true);
-        userLogin.startPartnerLogin(
+        userLogin.loginByThird(
                 false, token, partnerid, tag, AppState.getContext(), clickTime, loginTime
         );
     }
@@ -511,11 +511,11 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         loginTime = SystemClock.elapsedRealtime();
         final UserLogin userLogin = new UserLogin(this.pageTag);
         userLogin.setFragment(fragmentRef.get());
-        userLogin.setResultHandler(loginProtocolHandler);
+        userLogin.setLoginResultHandler(loginProtocolHandler);
         userLogin.setThirdLoginListener(this);
         userLogin.setQuickLogin(fromVipFragment);
-        userLogin.setRealNameVerify(fromGuide);
-        userLogin.setThirdBindFlag(fromLocalAccount);
+        userLogin.setForceBindFlag(fromGuide);
+        userLogin.setThirdBind(fromLocalAccount);
         if (!TextUtils.isEmpty(source)) {
             userLogin.setSourceTag(source);
         }
@@ -527,7 +527,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         // Captures the exact partner login arguments so the account-cooling dialog can start the
         // same login again through startLogin. That retry path also enables setSupportCalm.
         pendingAction = () -> startLogin(userLogin, openId, partnerId, thirdToken);
-        userLogin.startPartnerLogin(
+        userLogin.loginByThird(
                 false, openId, partnerId, thirdToken, AppState.getContext(), clickTime, loginTime
         );
     }
@@ -605,7 +605,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
     }
 
     @Override
-    public void onNewUserLogin(UserData userData, int partnerid) {
+    public void onThirdRegister(UserData userData, int partnerid) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(userData, partnerid, this, 100347617398795L).isSupported) {
             return;
         }
@@ -665,7 +665,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
      */
     @WorkerThread
     @Override
-    public void onAccountNotRegistered2(UserData userData, int partnerid,
+    public void onNeedBindAccount(UserData userData, int partnerid,
                                         ThirdBindAccountPresenter.SimpleThirdEntity simpleThirdEntity, boolean fromLocalAccount
     ) {
         if (SwordSwitches.switches1 != null
