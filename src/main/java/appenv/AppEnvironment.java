@@ -6,8 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import app.sdk.SdkConstants;
+import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.svapm.common.utils.DeviceInfoUtil;
-import deviceinfo.ChannelInfo;
 import deviceinfo.DeviceTypeInfo;
 
 /**
@@ -59,7 +59,7 @@ public final class AppEnvironment {
         // A null result is not cached, so the lookup repeats on every call until it returns a
         // value.
         if (channelId == null) {
-            channelId = ChannelInfo.getChannelId(getApplication());
+            channelId = SystemUtils.getChannelId(getApplication());
         }
         return channelId;
     }

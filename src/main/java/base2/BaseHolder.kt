@@ -1,5 +1,7 @@
 package base2
 
+import belvera.AccountListAdapter
+
 /**
  * Adds nothing to AccountListAdapter.
  */

@@ -54,6 +54,8 @@ public class StatEvent extends StatusInfo {
     public static final StatEvent EVENT_9973 = new StatEvent(9973, "登录注册", "统计");
     public static final StatEvent EVENT_9974 = new StatEvent(9974, "登录注册", "统计");
     public static final StatEvent EVENT_10630 = new StatEvent(10630, "首次登录", "统计");
+    /** An SSL error while a web page loads (SslErrorReportTask); the tree gives no id for it. */
+    public static final StatEvent WEB_SSL_ERROR = new StatEvent(0, "web页加载ssl错误", "统计");
 
     protected StatEvent(int id, String name, String shortName) {
         super(id, name, shortName);

@@ -1619,6 +1619,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int kg_loadfail_please_retry_later=2131703808;
         public static int pulu_play_list_empty=2131726337;
         public static int pulu_play_ball_no_song=2131726336;
         public static int pulu_play_err_need_buy=2131722240;

@@ -886,6 +886,8 @@ public class SystemUtils {
 
     public static boolean isPad() { return isLargeScreen(); }
     public static boolean isFoldScreen() { return isFoldDevice(); }
+    /** A screen the web pages adapt their layout to: a large screen or a foldable. */
+    public static boolean isAdaptiveScreen() { return isLargeScreen() || isFoldDevice(); }
 
     /** A su binary in one of the usual places. */
     public static boolean isRooted() {

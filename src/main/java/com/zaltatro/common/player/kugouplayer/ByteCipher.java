@@ -44,6 +44,14 @@ public class ByteCipher {
         return instance;
     }
 
+    /**
+     * The app's hidden constants (keys and the like), looked up by id. They are not decoded in this
+     * build: there is none to give, so callers get null and fall back as they do for a missing value.
+     */
+    public static byte[] decode(int id, byte[] data) {
+        return null;
+    }
+
     public String encryptMap(Map<?, ?> params) throws Exception {
         return encrypt(new JSONObject(params).toString());
     }

@@ -3,7 +3,7 @@ package com.zaltatro.android.app.flexowebview.jsbridge.security
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Base64
-import offline.OfflineRedirectUtil
+import offline.OfflineUrlParser
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zaltatro.android.app.config.KGConfigKeysBase
@@ -14,7 +14,6 @@ import com.zaltatro.crash.KGUncaughtHandler
 import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents
 import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask
 import config3.ConfigManager2
-import tuple.Pair2
 import statistics.EasyTraceReporter
 import java.security.KeyFactory
 import java.security.PublicKey
@@ -31,7 +30,7 @@ class CmdCodeSecurityManagerKt {
     private var currentUrl:String? = null
 
     companion object{
-        private val publicKey: String = ByteCipher.y(
+        private val publicKey: String = ByteCipher.decode(
             842478194,
             "null".toByteArray()
         )?.toString(Charsets.UTF_8) ?: ""
@@ -61,10 +60,10 @@ class CmdCodeSecurityManagerKt {
         currentUrl = "none"
     }
 
-    private fun checkAndCacheSecurityInfo(content:String):tuple.Pair2<List<Int>,List<Int>>{
+    private fun checkAndCacheSecurityInfo(content:String):Pair<List<Int>,List<Int>>{
         val cmdCodeSecurityInfoKtList = Gson().fromJson<List<CmdCodeSecurityInfo>>(JSONObject(content).getJSONArray("list").toString(),object : TypeToken<List<CmdCodeSecurityInfo>>(){}.type)
         val list = cmdCodeSecurityInfoKtList.map { checkAndCacheInfo(it) }
-        return tuple.Pair2(list.filter { it>0 }, list.filter { it<0 }.map { abs(it) })
+        return Pair(list.filter { it>0 }, list.filter { it<0 }.map { abs(it) })
     }
     // 校验通过返回命令号，失败返回命令号的相反数
     private fun checkAndCacheInfo(info: CmdCodeSecurityInfo): Int {
@@ -119,7 +118,7 @@ class CmdCodeSecurityManagerKt {
 
     fun handleCmdSecurity(cmd:Int,currentUrl:String?,offlineRedirectUrl:String?,offlineOriginUrl:String?): Boolean {
         val url = if (isEmptyUrl(currentUrl) || currentUrl?.startsWith("file:") == true || currentUrl?.startsWith("content:") == true  ) offlineRedirectUrl else currentUrl
-        var pkgPid = if (OfflineRedirectUtil.isOfflineUrl(offlineOriginUrl)) OfflineRedirectUtil.parseOfflineInfo(offlineOriginUrl)?.pkgPid()?:"" else ""
+        var pkgPid = if (OfflineUrlParser.isOfflineUrl(offlineOriginUrl)) OfflineUrlParser.parse(offlineOriginUrl)?.pkgPid?:"" else ""
         val checkCmdSecurity = checkCmdSecurity(cmd, url.toString(), pkgPid)
         if (checkedCmds.contains(cmd)){
             if (DebugLog.isDebugEnabled()){
@@ -135,7 +134,7 @@ class CmdCodeSecurityManagerKt {
     private fun reportResult(cmd: Int, url: String, result: Boolean, pkgPid: String){
         val isConfigOpen = isConfigOpen()
         EasyTraceReporter.reportDefault(
-            BaseTraceTask(EasyTraceEvents.cmdCodeSecurity)
+            BaseTraceTask(EasyTraceEvents.H5SensitiveCommandCallStat)
                 .setSvar1(cmd.toString())
                 .setSvar2("$url:${this.currentUrl}")
                 .setAbsSvar3(if (isConfigOpen) "1" else "0")
@@ -192,13 +191,13 @@ class CmdCodeSecurityManagerKt {
     private fun isEmptyUrl(url: String?) = TextUtils.isEmpty(url)||TextUtils.equals(url,"null")
 
     private fun isSwitchOn(): Boolean {
-        return DpSamplingUtil.randomSample(ConfigManager2.getInstance().getInt(KGConfigKeysBase.cmdSecurityEmptyUrlReportRate, 2))
+        return DpSamplingUtil.randomSample(ConfigManager2.getInstance().getInt(KGConfigKeysBase.webCmdCodeUploadRandom, 2))
     }
 
     //1 开 0关
     fun isConfigOpen(): Boolean {
         //1开 0 关
-        val checkCmdSecurity =ConfigManager2.getInstance().getInt(KGConfigKeysBase.cmdSecurityCheckSwitch, 0)
+        val checkCmdSecurity =ConfigManager2.getInstance().getInt(KGConfigKeysBase.webCmdCodeSecurity, 0)
         DebugLog.logDebugWithPrefix("CmdCodeSecurityManagerKt","checkConfigOpen()-> $checkCmdSecurity")
         return checkCmdSecurity==1
     }
@@ -226,7 +225,7 @@ class CmdCodeSecurityManagerKt {
     }
 
     private fun loadCmdCodes() {
-        var cmdCodes = ConfigManager2.getInstance().getString(KGConfigKeysBase.cmdSecurityCmdCodes)
+        var cmdCodes = ConfigManager2.getInstance().getString(KGConfigKeysBase.webCmdCodeNeedAuthList)
         if (cmdCodes.isEmpty()){
             cmdCodes = ""
         }

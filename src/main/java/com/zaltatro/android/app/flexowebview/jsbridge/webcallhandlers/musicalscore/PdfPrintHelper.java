@@ -17,7 +17,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import app.subscriber.EmptySubscriber;
 import app.util13.Base64Codec;
 
-import emitter.Emitter;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +62,7 @@ public class PdfPrintHelper {
         if (pdf.exists()) {
             pdf.delete();
         }
-        final boolean saveSuccess = FileUtil.D0(decode, pdf.getPath());
+        final boolean saveSuccess = FileUtil.writeBytesToFile(decode, pdf.getPath());
         if (!saveSuccess) {
             throw new Exception("save failed " + pdf);
         }
@@ -97,29 +97,29 @@ public class PdfPrintHelper {
         fragment.showProgressDialog(false);
         // Decoding and writing the file run on the io scheduler. The adapter and print dialog are
         // handled on the main thread.
-        Observable.c(new Observable.OnSubscribe<PrintDocumentAdapter>() {
+        Observable.create(new Observable.OnSubscribe<PrintDocumentAdapter>() {
             @Override
-            public void call(Emitter<? super PrintDocumentAdapter> emitter) {
+            public void call(Subscriber<? super PrintDocumentAdapter> emitter) {
                 if (SwordSwitches.switches1 != null){
                     if (SwordProxy.proxy1Arg(emitter,this,15298673736201L).isSupported) return;
                 }
                 try {
-                    emitter.r(createPrintAdapter(context, base64, name));
-                    emitter.f();
+                    emitter.onNext(createPrintAdapter(context, base64, name));
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
             }
-        }).T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<PrintDocumentAdapter>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<PrintDocumentAdapter>() {
 
                     @Override
-                    public void r(PrintDocumentAdapter adapter) {
+                    public void onNext(PrintDocumentAdapter adapter) {
                         if (SwordSwitches.switches1 != null){
                             if (SwordProxy.proxy1Arg(adapter,this,15294378768904L).isSupported) return;
                         }
-                        super.r(adapter);
+                        super.onNext(adapter);
                         fragment.dismissProgressDialog();
                         PrintAttributes attrs = new PrintAttributes.Builder()
                                 .setMediaSize(PrintAttributes.MediaSize.ISO_A4)
@@ -130,9 +130,9 @@ public class PdfPrintHelper {
                         // cancelled. Only completion shows a toast.
                         final PrintJob printJob = manager.print(name, adapter, attrs);
 
-                        Observable.x(500, TimeUnit.MILLISECONDS)
-                                .C(AndroidSchedulers.mainThread())
-                                .Y(new Func1<Long, Boolean>() {
+                        Observable.interval(500, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .takeUntil(new Func1<Long, Boolean>() {
                                     @Override
                                     public Boolean call(Long aLong) {
                                         if (SwordSwitches.switches1 != null){
@@ -141,13 +141,13 @@ public class PdfPrintHelper {
                                         return printJob.isFailed() || printJob.isCompleted() || printJob.isCancelled();
                                     }
                                 })
-                                .N(new EmptySubscriber<Long>() {
+                                .subscribe(new EmptySubscriber<Long>() {
                                     @Override
-                                    public void r(Long aLong) {
+                                    public void onNext(Long aLong) {
                                         if (SwordSwitches.switches1 != null){
                                             if (SwordProxy.proxy1Arg(aLong,this,15530601973263L).isSupported) return;
                                         }
-                                        super.r(aLong);
+                                        super.onNext(aLong);
                                         if (printJob.isCompleted()) {
                                             ToastUtil.showToast(context, "已完成~");
                                         }
