@@ -14,6 +14,11 @@ import com.zaltatro.common.utils.DebugLog;
  */
 public class AppContext {
 
+    /** The application context. */
+    public static Context get() {
+        return AppState.getContext();
+    }
+
     public static void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         Context context = AppState.getContext();
         if (Build.VERSION.SDK_INT >= 33) {
@@ -30,6 +35,11 @@ public class AppContext {
         } catch (IllegalArgumentException e) {
             DebugLog.printStackTrace(e);
         }
+    }
+
+    /** App broadcasts are local ones, so this is {@link #unregisterReceiver}. */
+    public static void unregisterLocalReceiver(BroadcastReceiver receiver) {
+        unregisterReceiver(receiver);
     }
 
     public static void sendBroadcast(Intent intent) {

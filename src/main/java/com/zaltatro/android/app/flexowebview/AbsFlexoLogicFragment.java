@@ -253,42 +253,42 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
 
     @Override
     public void setReferer(String referer) {
-        presenter.getWebLogic().setReferer(referer);
+        presenter.getCallback().setReferer(referer);
     }
 
     @Override
     public void setUserAgent(String userAgent) {
-        presenter.getWebLogic().setUserAgent(userAgent);
+        presenter.getCallback().setUserAgent(userAgent);
     }
 
     @Override
     public String getCookie() {
-        return presenter.getWebLogic().getCookie();
+        return presenter.getCallback().getCookie();
     }
 
     @Override
     public void setCookie(String cookie) {
-        presenter.getWebLogic().setCookie(cookie);
+        presenter.getCallback().setCookie(cookie);
     }
 
     @Override
     public void openFragment(DelegateFragment fragment, String title) {
-        presenter.getWebLogic().openFragment(fragment, title);
+        presenter.getCallback().openFragment(fragment, title);
     }
 
     @Override
     public void showMessage(String message) {
-        presenter.getWebLogic().showMessage(message);
+        presenter.getCallback().showMessage(message);
     }
 
     @Override
     public String getResourceString(int id) {
-        return presenter.getWebLogic().getResourceString(id);
+        return presenter.getCallback().getResourceString(id);
     }
 
     @Override
     public void openFragmentWithTitle(DelegateFragment fragment, String title) {
-        presenter.getWebLogic().openFragmentWithTitle(fragment, title);
+        presenter.getCallback().openFragmentWithTitle(fragment, title);
     }
 
     @Override
@@ -298,13 +298,13 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
 
     @Override
     public String getPageName() {
-        presenter.getWebLogic().getPageName();
+        presenter.getCallback().getPageName();
         return presenter.pageName();
     }
 
     @Override
     public void runScript(String script) {
-        presenter.getWebLogic().runScript(script);
+        presenter.getCallback().runScript(script);
     }
 
     @Override
@@ -314,7 +314,7 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
 
     @Override
     public void shareContent(String content) {
-        presenter.getWebLogic().shareContent(content);
+        presenter.getCallback().shareContent(content);
     }
 
     public boolean canShowLoading() {
@@ -323,27 +323,27 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
 
     @Override
     public void callJs(String content) {
-        presenter.getWebLogic().callJs(content);
+        presenter.getCallback().callJs(content);
     }
 
     @Override
     public String getUrlHost() {
-        return presenter.getWebLogic().getUrlHost();
+        return presenter.getCallback().getUrlHost();
     }
 
     @Override
     public String getLocalPath() {
-        return presenter.getWebLogic().getLocalPath();
+        return presenter.getCallback().getLocalPath();
     }
 
     @Override
     public void startFragmentForResult(DelegateFragment fragment, String result) {
-        presenter.getWebLogic().startFragmentForResult(fragment, result);
+        presenter.getCallback().startFragmentForResult(fragment, result);
     }
 
     @Override
     public String getPageTitle() {
-        presenter.getWebLogic().getPageTitle();
+        presenter.getCallback().getPageTitle();
         return presenter.pageTitle();
     }
 
@@ -394,12 +394,12 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
     @Override
     public void launchPurchase(AbsBaseActivity context, String param1, Initiator param2, String param3,
                                MusicFeesInterface param4) {
-        presenter.getWebLogic().launchPurchase(context, param1, param2, param3, param4);
+        presenter.getCallback().launchPurchase(context, param1, param2, param3, param4);
     }
 
     @Override
     public String getLastUrl() {
-        return presenter.getWebLogic().getLastUrl();
+        return presenter.getCallback().getLastUrl();
     }
 
     public void notifyPrivilegeStatus(String ptype) {
@@ -579,12 +579,12 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
 
     @Override
     public void showDialog(String popData) {
-        presenter.getWebLogic().showDialog(popData);
+        presenter.getCallback().showDialog(popData);
     }
 
     @Override
     public void setCallbackUrl(String callbacks) {
-        presenter.getWebLogic().setCallbackUrl(callbacks);
+        presenter.getCallback().setCallbackUrl(callbacks);
     }
 
     public boolean isRealNameVerified() {

@@ -1459,8 +1459,8 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         KugouLogicWebLogicProxy proxy = webLogicProxy;
         // Restores the back callback the old web logic had overridden, then clears it, so it is
         // restored only once.
-        if (proxy != null && proxy.getLogicOld() != null) {
-            KugouTingWebLogicOld logicOld = webLogicProxy.getLogicOld();
+        if (proxy != null && proxy.getPrimaryLogic() != null) {
+            KugouTingWebLogicOld logicOld = webLogicProxy.getPrimaryLogic();
             if (logicOld.getBackCallback() != null) {
                 getTitleDelegate().setBackClickCallback(logicOld.getBackCallback());
                 logicOld.setBackCallback(null);
@@ -1795,8 +1795,8 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             return;
         }
         webLogicProxy = new KugouLogicWebLogicProxy(barController.getWebUrl(), activity, this, this);
-        webLogicProxy.getLogicOld().setLoginSucCanJumpH5(barController.getLoginSucCanJumpH5());
-        webLogicProxy.getLogicOld().setStatusBarTint(pageStateHelper);
+        webLogicProxy.getPrimaryLogic().setLoginSucCanJumpH5(barController.getLoginSucCanJumpH5());
+        webLogicProxy.getPrimaryLogic().setStatusBarTint(pageStateHelper);
     }
 
     @Override
@@ -1884,7 +1884,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         KugouLogicWebLogicProxy proxy = webLogicProxy;
         // When the old web logic holds a back callback, it is invoked here and page caching is
         // refused.
-        if (proxy != null && proxy.getLogicOld() != null && webLogicProxy.getLogicOld().getBackCallback() != null) {
+        if (proxy != null && proxy.getPrimaryLogic() != null && webLogicProxy.getPrimaryLogic().getBackCallback() != null) {
             if (getTitleDelegate() != null && getTitleDelegate().getBackClickCallback() != null) {
                 getTitleDelegate().getBackClickCallback().onBackClick(getView());
             }
