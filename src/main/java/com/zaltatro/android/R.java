@@ -1854,6 +1854,7 @@ public final class R {
         public static int pulu_collect=2131695618;
         public static int network_not_available=2131695617;
         public static int kg_music_load_failed=2131695616;
+        public static int kg_loadfail_please_retry_later=2131703808;
         public static int pulu_play_list_empty=2131726337;
         public static int pulu_play_ball_no_song=2131726336;
         public static int pulu_play_err_need_buy=2131722240;
