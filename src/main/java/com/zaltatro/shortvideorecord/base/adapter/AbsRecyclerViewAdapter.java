@@ -15,7 +15,7 @@ import java.util.List;
  * Base adapter that holds a list of items and one click listener; subclasses supply view holders
  * and binding.
  */
-public class AbsRecyclerViewAdapter<T, S extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<S> {
+public abstract class AbsRecyclerViewAdapter<T, S extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<S> {
     protected ArrayList<T> items = new ArrayList<>();
     private OnItemClickListener clickListener;
 

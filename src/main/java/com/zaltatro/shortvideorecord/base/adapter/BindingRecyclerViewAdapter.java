@@ -6,7 +6,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 /**
  * Adapter whose holders bind their own data and take the adapter's click listener.
  */
-public class BindingRecyclerViewAdapter<T, S extends AbsRecyclerViewAdapter.ClickableViewHolder<T>> extends AbsRecyclerViewAdapter<T, S> {
+public abstract class BindingRecyclerViewAdapter<T, S extends AbsRecyclerViewAdapter.ClickableViewHolder<T>> extends AbsRecyclerViewAdapter<T, S> {
     /**
      * Subclasses call this from onBindViewHolder; the listener is set before binding, and bindData
      * may get null for an out-of-range position.

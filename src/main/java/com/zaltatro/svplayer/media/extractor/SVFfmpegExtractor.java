@@ -15,7 +15,7 @@ import com.zaltatro.svplayer.api.IDownloadHandler;
 import com.zaltatro.svplayer.api.MediaDownload;
 import com.zaltatro.svplayer.api.SvP2PDownload;
 import com.zaltatro.svplayer.log.PlayerLog;
-import com.zaltatro.svplayer.media.codec.FrameInfo;
+import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.process.FormatInfo;
 import com.zaltatro.svplayer.media.utils.MineUtils;

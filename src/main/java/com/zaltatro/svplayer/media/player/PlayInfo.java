@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.svplayer.api.MediaDownload;
 import com.zaltatro.svplayer.log.PlayerLog;
-import com.zaltatro.svplayer.media.codec.FrameInfo;
+import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.extractor.ISVExtractor;
 import com.zaltatro.svplayer.media.extractor.SVFfmpegExtractorWrapper;
 import com.zaltatro.svplayer.media.player.codec.ISVDecoder;

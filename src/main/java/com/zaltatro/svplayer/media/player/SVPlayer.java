@@ -24,7 +24,7 @@ import com.zaltatro.svplayer.api.IPlayerCallback;
 import com.zaltatro.svplayer.api.ISwapDecoderListener;
 import com.zaltatro.svplayer.api.MediaDownload;
 import com.zaltatro.svplayer.log.PlayerLog;
-import com.zaltatro.svplayer.media.codec.FrameInfo;
+import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.player.codec.AudioPlayback;
 import com.zaltatro.svplayer.media.player.codec.ILoadSourceInfoCallback;

@@ -19,7 +19,7 @@ import com.zaltatro.svplayer.OnReleaseListener;
 import com.zaltatro.svplayer.PlayerConfigure;
 import com.zaltatro.svplayer.api.IEffectWrapper;
 import com.zaltatro.svplayer.log.PlayerLog;
-import com.zaltatro.svplayer.media.codec.FrameInfo;
+import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.codec.InputSurfacePool;
 import com.zaltatro.svplayer.media.common.MediaData;
 import com.zaltatro.svplayer.media.effect.AlphaVideoType;

@@ -146,7 +146,7 @@ public class TextFilter extends BaseFilter implements TextFilterInterface
 	{
 		if(null != mMagicTextFilter)
 		{
-			mMagicTextFilter.d(mMagicTextConverter.getAlignment(), mMagicTextConverter.getAnchorX());
+			mMagicTextFilter.setAlignment(mMagicTextConverter.getAlignment(), mMagicTextConverter.getAnchorX());
 			
 			if(null != textParam)
 			{
@@ -186,12 +186,12 @@ public class TextFilter extends BaseFilter implements TextFilterInterface
 				
 				if(-1 != mRow1Index)
 				{
-					mMagicTextFilter.k(mLyricTextureInfos[mRow1Index].mTextureID, 
+					mMagicTextFilter.updateText(mLyricTextureInfos[mRow1Index].mTextureID, 
 										mLyricTextureInfos[mRow1Index].mTextureWidth,
 										mLyricTextureInfos[mRow1Index].mTextureHeight,
 										mLyricTextureInfos[mRow1Index].lenghs);
 					
-					mMagicTextFilter.c(textParam.type, textParam.stage, textParam.progress, textParam.progressArray);
+					mMagicTextFilter.render(textParam.type, textParam.stage, textParam.progress, textParam.progressArray);
 				}
 				
 				if(7 == textParam.type)
@@ -210,14 +210,14 @@ public class TextFilter extends BaseFilter implements TextFilterInterface
 						else
 							rowProgress = 0.0f;
 						
-						mMagicTextFilter.k(mLyricTextureInfos[mRow2Index].mTextureID, 
+						mMagicTextFilter.updateText(mLyricTextureInfos[mRow2Index].mTextureID, 
 								mLyricTextureInfos[mRow2Index].mTextureWidth,
 								mLyricTextureInfos[mRow2Index].mTextureHeight,
 								mLyricTextureInfos[mRow2Index].lenghs);
 						
 						// The second row is always drawn with stage 3, whatever stage the first
 						// row is in.
-						mMagicTextFilter.c(textParam.type, 3, rowProgress, textParam.progressArray);
+						mMagicTextFilter.render(textParam.type, 3, rowProgress, textParam.progressArray);
 					}
 				}
 			}
@@ -309,7 +309,7 @@ public class TextFilter extends BaseFilter implements TextFilterInterface
 		
 		if(null != mMagicTextFilter)
 		{
-			mMagicTextFilter.a();
+			mMagicTextFilter.destroy();
 			mMagicTextFilter = null;
 		}
 		
@@ -366,7 +366,7 @@ public class TextFilter extends BaseFilter implements TextFilterInterface
 		
 		// Framebuffers are not created here; they depend on the surface size and are built in
 		// updateParam. Rendering therefore also needs mParamIsSet.
-		mMagicTextFilter.b(mMagic.a());
+		mMagicTextFilter.init(mMagic.getHandle());
 		mBlendRender.init();
 		
 		for(int i = 0; i < mLyricTextureInfos.length; i++)
@@ -403,14 +403,14 @@ public class TextFilter extends BaseFilter implements TextFilterInterface
 	@Override
 	public void setAnchorY(float anchorY)
 	{
-		mMagicTextFilter.f(anchorY);
+		mMagicTextFilter.setAnchorY(anchorY);
 		
 	}
 
 	@Override
 	public void setIsKtvScale(boolean isKtvScale)
 	{
-		mMagicTextFilter.h(isKtvScale);
+		mMagicTextFilter.setKtvScale(isKtvScale);
 		
 	}
 
@@ -424,13 +424,13 @@ public class TextFilter extends BaseFilter implements TextFilterInterface
 	@Override
 	public void setKtvRgb(float ktvR, float ktvG, float ktvB)
 	{
-		mMagicTextFilter.g(ktvR, ktvG, ktvB);
+		mMagicTextFilter.setKtvRgb(ktvR, ktvG, ktvB);
 	}
 
 	@Override
 	public void setLyricSize(float lyricSize)
 	{
-		mMagicTextFilter.j(lyricSize);
+		mMagicTextFilter.setTextHeight(lyricSize);
 		
 	}
 
@@ -492,7 +492,7 @@ public class TextFilter extends BaseFilter implements TextFilterInterface
 						mSurfaceWidth = magicTextParam.surfaceWidth;
 						mSurfaceHeight = magicTextParam.surfaceHeight;
 						
-						mMagicTextFilter.i(mSurfaceWidth, mSurfaceHeight);
+						mMagicTextFilter.setOutputSize(mSurfaceWidth, mSurfaceHeight);
 					
 						mBlendRender.setSurfaceSize(mSurfaceWidth, mSurfaceHeight);
 						mBlendRender.setMaskImagePath(magicTextParam.lyricMaskBitmap);
@@ -521,12 +521,12 @@ public class TextFilter extends BaseFilter implements TextFilterInterface
 				setMaskImagePath(((MagicTextParam)mBaseParam).backMaskBitmap);
 				mMagicTextConverter.setMagicTextParam((MagicTextParam)mBaseParam);
 				
-				mMagicTextFilter.j(((MagicTextParam) mBaseParam).textHeight);
-				mMagicTextFilter.e(((MagicTextParam) mBaseParam).anchorMode);
+				mMagicTextFilter.setTextHeight(((MagicTextParam) mBaseParam).textHeight);
+				mMagicTextFilter.setAnchorMode(((MagicTextParam) mBaseParam).anchorMode);
 				
-				mMagicTextFilter.g(((MagicTextParam) mBaseParam).ktvR, ((MagicTextParam) mBaseParam).ktvG, ((MagicTextParam) mBaseParam).ktvB);
-				mMagicTextFilter.h(((MagicTextParam) mBaseParam).isKtvScale);
-				mMagicTextFilter.f(((MagicTextParam) mBaseParam).anchorY);
+				mMagicTextFilter.setKtvRgb(((MagicTextParam) mBaseParam).ktvR, ((MagicTextParam) mBaseParam).ktvG, ((MagicTextParam) mBaseParam).ktvB);
+				mMagicTextFilter.setKtvScale(((MagicTextParam) mBaseParam).isKtvScale);
+				mMagicTextFilter.setAnchorY(((MagicTextParam) mBaseParam).anchorY);
 				
 				// config may replace the typeface set by setTypefaceFilePath without marking the
 				// textures dirty. The new font then shows only once the converter reports a line

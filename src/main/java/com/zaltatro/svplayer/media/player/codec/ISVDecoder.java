@@ -1,6 +1,6 @@
 package com.zaltatro.svplayer.media.player.codec;
 
-import com.zaltatro.svplayer.media.codec.FrameInfo;
+import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.extractor.ISVExtractor;
 
 import java.io.IOException;

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.zaltatro.svplayer.IDecoderCallback;
 import com.zaltatro.svplayer.IMediaPlayerCallback;
-import com.zaltatro.svplayer.media.codec.FrameInfo;
+import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.extractor.ISVExtractor;
 import com.zaltatro.svplayer.media.mediacodec.ISVCodec;

@@ -2,7 +2,7 @@ package com.zaltatro.svplayer.media.player.codec;
 
 import com.zaltatro.svplayer.PlayerConfigure;
 import com.zaltatro.svplayer.log.PlayerLog;
-import com.zaltatro.svplayer.media.codec.FrameInfo;
+import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.player.PlayInfo;
 import com.tencent.qqmusic.sword.SwordProxy;

@@ -12,7 +12,7 @@ import android.view.Surface;
 import com.zaltatro.svplayer.IMediaPlayerCallback;
 import com.zaltatro.svplayer.log.PlayerLog;
 import com.zaltatro.svplayer.media.codec.BufferInfoPool;
-import com.zaltatro.svplayer.media.codec.FrameInfo;
+import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.codec.SVFfmpegDecoder;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.mediacodec.ISVCodec;

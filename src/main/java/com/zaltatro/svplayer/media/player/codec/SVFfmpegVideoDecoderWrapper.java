@@ -14,7 +14,7 @@ import com.zaltatro.svplayer.PlayerConfigure;
 import com.zaltatro.svplayer.SVCrashUtils;
 import com.zaltatro.svplayer.log.PlayerLog;
 import com.zaltatro.svplayer.media.codec.BufferInfoPool;
-import com.zaltatro.svplayer.media.codec.FrameInfo;
+import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.codec.SVFfmpegDecoder;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.mediacodec.ISVCodec;

@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import com.zaltatro.svplayer.IMediaPlayerCallback;
 import com.zaltatro.svplayer.PlayerConfigure;
 import com.zaltatro.svplayer.log.PlayerLog;
-import com.zaltatro.svplayer.media.codec.FrameInfo;
+import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.extractor.ISVExtractor;
 import com.zaltatro.svplayer.media.mediacodec.ISVCodec;

@@ -19,7 +19,7 @@ import com.zaltatro.svplayer.api.MediaDownload;
 import com.zaltatro.svplayer.log.PlayerLog;
 import com.zaltatro.svplayer.media.EglCore;
 import com.zaltatro.svplayer.media.api.effect.utils.ImageUtil;
-import com.zaltatro.svplayer.media.codec.FrameInfo;
+import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.common.TextureInfo;
 import com.zaltatro.svplayer.media.extractor.ISVExtractor;
