@@ -9,7 +9,7 @@ import com.zaltatro.modulesv.syvenor.entity.map.KgMapParam;
 import com.zaltatro.modulesv.syvenor.map.MapParamConverter;
 import com.zaltatro.shortvideo.media.api.effect.MotionParamNode;
 import com.zaltatro.shortvideo.media.api.effect.TranslateParamNode;
-import com.zaltatro.shortvideo.media.api.effect.utils.FileUtil;
+import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.shortvideo.media.api.effect.utils.ImageUtil;
 import com.zaltatro.shortvideo.media.base.common.SourceInfo;
 import com.zaltatro.shortvideo.media.effect.map.MapParam;

@@ -11,7 +11,7 @@ import com.zaltatro.modulesv.svcommon.syvenor.edit.SvConstantConfig;
 import com.zaltatro.modulesv.syvenor.entity.MaterialEditPlayerItem;
 import com.zaltatro.modulesv.upload.uploadImpl.UploadProgressDelegate;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
-import com.zaltatro.shortvideo.media.api.effect.utils.FileUtil;
+import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.shortvideo.media.base.ffmpeg.process.VideoSnapshot;
 
 import app.media.cover.VideoCoverUtils;

@@ -13,7 +13,7 @@ import com.zaltatro.modulesv.upload.model.BaseUpload;
 import com.zaltatro.modulesv.upload.protocol.KGSvAuthProtocol;
 import com.zaltatro.modulesv.upload.uploadImpl.UploadProgressDelegate;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
-import com.zaltatro.shortvideo.media.api.effect.utils.FileUtil;
+import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.shortvideo.media.utils.MD5Utils;
 import util.FileUtils2;
 import util.Logger;

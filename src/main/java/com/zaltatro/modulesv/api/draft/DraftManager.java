@@ -7,7 +7,7 @@ import com.zaltatro.modulesv.SvEnvInnerManager;
 import com.zaltatro.modulesv.record.entity.VideoDraftEntity;
 import com.zaltatro.modulesv.record.session.SyveNorSession;
 import com.zaltatro.modulesv.svcommon.syvenor.edit.SvConstantConfig;
-import com.zaltatro.shortvideo.media.api.effect.utils.FileUtil;
+import com.zaltatro.common.utils.FileUtil;
 
 import java.io.BufferedWriter;
 import java.io.File;

@@ -11,7 +11,7 @@ import com.zaltatro.modulesv.upload.uploadImpl.UploadProgressDelegate;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.MVUploadInitData;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.PartsItem;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
-import com.zaltatro.shortvideo.media.api.effect.utils.FileUtil;
+import com.zaltatro.common.utils.FileUtil;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;

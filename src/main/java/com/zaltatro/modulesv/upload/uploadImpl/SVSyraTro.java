@@ -14,7 +14,7 @@ import com.zaltatro.modulesv.upload.protocol.ImageUploadProtocol;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.ImgUploadResponse;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.MVUploadStatusData;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.PartsItem;
-import com.zaltatro.shortvideo.media.api.effect.utils.FileUtil;
+import com.zaltatro.common.utils.FileUtil;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;

@@ -11,7 +11,7 @@ import com.zaltatro.modulesv.SvEnvInnerManager;
 import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.MVUploadInitData;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.PartsItem;
-import com.zaltatro.shortvideo.media.api.effect.utils.FileUtil;
+import com.zaltatro.common.utils.FileUtil;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;

@@ -3,7 +3,7 @@ package com.zaltatro.shortvideo.media.effect;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import com.zaltatro.shortvideo.media.api.effect.utils.FileUtil;
+import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.common.TextureInfo;

@@ -361,14 +361,17 @@ public class OpenGlUtils {
         }
     }
 
-    /** Moves the quad along axis (0 x, 1 y) so that its low edge lies at position. */
-    public static void MoveToVertexCoord(float[] vertexCoord, float position, int axis) {
-        float low = Float.MAX_VALUE;
-        for (int i = axis; i < vertexCoord.length; i += 2) {
-            low = Math.min(low, vertexCoord[i]);
+    /** Moves the quad (x, y pairs) so that its left edge lies at left and its top edge at top. */
+    public static void MoveToVertexCoord(float[] vertexCoord, float left, float top) {
+        float minX = Float.MAX_VALUE;
+        float maxY = -Float.MAX_VALUE;
+        for (int i = 0; i + 1 < vertexCoord.length; i += 2) {
+            minX = Math.min(minX, vertexCoord[i]);
+            maxY = Math.max(maxY, vertexCoord[i + 1]);
         }
-        for (int i = axis; i < vertexCoord.length; i += 2) {
-            vertexCoord[i] += position - low;
+        for (int i = 0; i + 1 < vertexCoord.length; i += 2) {
+            vertexCoord[i] += left - minX;
+            vertexCoord[i + 1] += top - maxY;
         }
     }
 }

@@ -10,7 +10,7 @@ import com.zaltatro.modulesv.svcommon.syvenor.edit.SvConstantConfig;
 import com.zaltatro.modulesv.syvenor.dynamicres.SvResItem;
 import com.zaltatro.modulesv.syvenor.dynamicres.download.ISvDownloadStateCallback;
 import com.zaltatro.modulesv.syvenor.dynamicres.download.ISvResDownloader;
-import com.zaltatro.shortvideo.media.api.effect.utils.FileUtil;
+import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.shortvideo.media.utils.GsonUtil;
 
 import java.io.File;

@@ -1,7 +1,7 @@
 package com.zaltatro.modulesv.syvenor.dynamicres.service;
 
 import com.zaltatro.modulesv.syvenor.dynamicres.SvResItem;
-import com.zaltatro.shortvideo.media.api.effect.utils.FileUtil;
+import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.shortvideo.media.utils.MD5Utils;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import android.media.MediaFormat;
 import android.view.Surface;
 
 import com.zaltatro.shortvideo.media.base.common.FormatInfo;
-import com.zaltatro.shortvideo.media.base.demuxer.FfmpegExtractorNative;
+import com.zaltatro.shortvideo.media.extractor.FfmpegExtractorNative;
 import com.zaltatro.shortvideo.media.base.ffmpeg.utils.ExecutorUtils;
 import com.zaltatro.shortvideo.media.log.SVLog;
 

@@ -15,4 +15,17 @@ public class CoordInfo {
     public float mTextureCoordDown;
     public long mStartTime;
     public long mEndTime;
+
+    public void copyValueFrom(CoordInfo other) {
+        mVertexCoordLeft = other.mVertexCoordLeft;
+        mVertexCoordRight = other.mVertexCoordRight;
+        mVertexCoordTop = other.mVertexCoordTop;
+        mVertexCoordDown = other.mVertexCoordDown;
+        mTextureCoordLeft = other.mTextureCoordLeft;
+        mTextureCoordRight = other.mTextureCoordRight;
+        mTextureCoordTop = other.mTextureCoordTop;
+        mTextureCoordDown = other.mTextureCoordDown;
+        mStartTime = other.mStartTime;
+        mEndTime = other.mEndTime;
+    }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.shortvideo.media.api.effect.LyricAnalysisParam;
-import com.zaltatro.shortvideo.media.api.effect.utils.FileUtil;
+import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 

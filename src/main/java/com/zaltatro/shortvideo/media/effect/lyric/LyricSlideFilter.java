@@ -2,7 +2,7 @@ package com.zaltatro.shortvideo.media.effect.lyric;
 
 import android.opengl.GLES20;
 
-import com.zaltatro.shortvideo.media.api.effect.utils.FileUtil;
+import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.effect.BaseFilter;

@@ -11,7 +11,7 @@ import android.util.Log;
 import com.zaltatro.shortvideo.media.api.effect.MagicTextConverter;
 import com.zaltatro.shortvideo.media.api.effect.MagicTextParam;
 import com.zaltatro.shortvideo.media.api.effect.TextParam;
-import com.zaltatro.shortvideo.media.api.effect.utils.FileUtil;
+import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.effect.BaseFilter;

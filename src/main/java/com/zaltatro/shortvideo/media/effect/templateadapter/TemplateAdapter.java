@@ -8,7 +8,7 @@ import com.zaltatro.shortvideo.media.effect.ae.AEFilter;
 import com.zaltatro.shortvideo.media.effect.ae.AEParam;
 import com.zaltatro.shortvideo.media.effect.circle.CircleFilter;
 import com.zaltatro.shortvideo.media.effect.circle.CircleParam;
-import com.zaltatro.shortvideo.media.effect.mediaeffect.beauty.EffectMusicParams;
+import com.zaltatro.shortvideo.media.effect.compositor.template.EffectMusicParams;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.beauty.EffectTemplateFilter;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.beauty.EffectTemplateGroupParam;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.beauty.EffectTemplateParams;

@@ -2,7 +2,7 @@ package com.zaltatro.shortvideo.media.effect.templateadapter;
 
 import android.util.Log;
 
-import com.zaltatro.shortvideo.media.api.effect.utils.FileUtil;
+import com.zaltatro.common.utils.FileUtil;
 
 /**
  * Validates a TemplateParam before use; any failing rule returns false and logs the whole param.

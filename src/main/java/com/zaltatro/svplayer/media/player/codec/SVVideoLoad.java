@@ -17,7 +17,7 @@ import com.zaltatro.svplayer.PlayerConfigure;
 import com.zaltatro.svplayer.SVCrashUtils;
 import com.zaltatro.svplayer.api.MediaDownload;
 import com.zaltatro.svplayer.log.PlayerLog;
-import com.zaltatro.svplayer.media.EglCore;
+import com.zaltatro.shortvideo.media.EglCore;
 import com.zaltatro.svplayer.media.api.effect.utils.ImageUtil;
 import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.common.SourceInfo;

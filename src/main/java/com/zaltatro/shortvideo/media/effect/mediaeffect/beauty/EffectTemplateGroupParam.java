@@ -1,5 +1,6 @@
 package com.zaltatro.shortvideo.media.effect.mediaeffect.beauty;
 
+import com.zaltatro.shortvideo.media.effect.compositor.template.EffectMusicParams;
 import android.util.Log;
 
 import com.zaltatro.shortvideo.media.effect.BaseParam;

@@ -1,7 +1,7 @@
-package com.zaltatro.shortvideo.media.base.demuxer;
+package com.zaltatro.shortvideo.media.extractor;
 
-import com.zaltatro.shortvideo.media.base.codec.FrameInfo;
-import com.zaltatro.shortvideo.media.base.common.FormatInfo;
+import com.zaltatro.shortvideo.media.codec.FrameInfo;
+import com.zaltatro.shortvideo.media.process.FormatInfo;
 import com.zaltatro.shortvideo.media.log.SVLog;
 
 /**
@@ -19,6 +19,7 @@ public class FfmpegExtractorNative {
     private String mSourcePath = null;
     private int mVideoStreamIndex = -1;
     private FormatInfo mFormatInfo = null;
+    private volatile boolean mEndOfVideoStream = false;
 
     public FfmpegExtractorNative() {
     }
@@ -39,7 +40,15 @@ public class FfmpegExtractorNative {
      * defined there.
      */
     public int readVideoPacket(FrameInfo frameInfo, boolean isDecodeFrame,boolean seekOnly) {
-        return readNative(mNativeFfmpegExtractor, mVideoStreamIndex, frameInfo, isDecodeFrame,seekOnly);
+        int result = readNative(mNativeFfmpegExtractor, mVideoStreamIndex, frameInfo, isDecodeFrame,seekOnly);
+        // 1 means a packet was read; anything else means the demuxer has no more video to give.
+        mEndOfVideoStream = result != 1;
+        return result;
+    }
+
+    /** Whether the last read found no more video packets; a seek clears it. */
+    public boolean isEndOfVideoStream() {
+        return mEndOfVideoStream;
     }
 
     /**
@@ -53,6 +62,7 @@ public class FfmpegExtractorNative {
     public void seekTo(long position)
     {
         seekNative(mNativeFfmpegExtractor, position);
+        mEndOfVideoStream = false;
     }
     /**
      * Returns false when the native extractor cannot be created or no format info comes back. The

@@ -1,14 +1,13 @@
-package com.zaltatro.shortvideo.media.effectfilter.filter.mode;
+package com.zaltatro.shortvideo.media.effect.mode;
 
 import android.opengl.GLES20;
 import android.util.Log;
 
-import com.zaltatro.shortvideo.media.effectfilter.MediaData;
-import com.zaltatro.shortvideo.media.effectfilter.OpenGlUtils;
-import com.zaltatro.shortvideo.media.effectfilter.TextureInfo;
-import com.zaltatro.shortvideo.media.effectfilter.filter.BaseFilter;
-import com.zaltatro.shortvideo.media.effectfilter.filter.param.BaseParam;
-import com.zaltatro.shortvideo.media.effectfilter.filter.param.HeartModeParam;
+import com.zaltatro.shortvideo.media.common.MediaData;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.common.TextureInfo;
+import com.zaltatro.shortvideo.media.effect.BaseFilter;
+import com.zaltatro.shortvideo.media.effect.BaseParam;
 
 import java.nio.FloatBuffer;
 import java.util.List;
