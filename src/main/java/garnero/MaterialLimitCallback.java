@@ -6,7 +6,7 @@ import com.zaltatro.modulesv.garnero.callbacks.OverLimitCallback;
 
 import material.PickerOptions;
 
-import util.ToastUtil;
+import com.zaltatro.common.utils.ToastUtil;
 
 public class MaterialLimitCallback implements OverLimitCallback {
 

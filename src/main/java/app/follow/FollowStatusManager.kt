@@ -6,7 +6,7 @@ import app.relation.RelationChangeEvent
 import app.relation.RelationEventBus
 import app.relation.RelationType
 import app.relation2.RelationApi
-import app.relationlist.RelationListType
+import relationlist.RelationListType
 import app.rx.SubscriptionHelper
 import app.subscriber.EmptySubscriber
 import com.zaltatro.pulu.main.bean.ListenableValue

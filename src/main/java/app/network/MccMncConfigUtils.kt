@@ -5,7 +5,7 @@ import com.zaltatro.common.config.ConfigKey
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
 import config3.ConfigManager2
-import logging.DebugLogger
+import ixvezo.DebugLogger
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -45,7 +45,7 @@ object MccMncConfigUtils {
         // 配置为空时使用默认值
         // 中国电信 中国移动 中国联通
         val mccMncHashMap = ConfigManager2.getInstance().getConfigValue(ConfigKey("listen.vip_mcc_mnc.remote_config"))
-        DebugLogger.d("MccMncConfigUtilsLog", "mccMncHashMap step2 config:$mccMncHashMap")
+        DebugLogger.log("MccMncConfigUtilsLog", "mccMncHashMap step2 config:$mccMncHashMap")
         // An empty or null remote value falls back to the built-in list, e.g. "46000" counts as
         // china_mobile.
         val config =
@@ -62,10 +62,10 @@ object MccMncConfigUtils {
                 putMccMncList("china_mobile", jsonObject.optJSONArray("china_mobile"), listHashMap)
                 putMccMncList("china_unicom", jsonObject.optJSONArray("china_unicom"), listHashMap)
             } catch (e: Exception) {
-                DebugLogger.d("MccMncConfigUtilsLog", "mccMncHashMap step3 error e:${Log.getStackTraceString(e)}")
+                DebugLogger.log("MccMncConfigUtilsLog", "mccMncHashMap step3 error e:${Log.getStackTraceString(e)}")
             }
         }
-        DebugLogger.d("MccMncConfigUtilsLog", "mccMncHashMap step3 listHashMap:$listHashMap")
+        DebugLogger.log("MccMncConfigUtilsLog", "mccMncHashMap step3 listHashMap:$listHashMap")
         return listHashMap
     }
 

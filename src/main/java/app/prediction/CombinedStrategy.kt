@@ -1,5 +1,6 @@
 package app.prediction
 
+import com.zaltatro.android.app.prediction.IPageProbabilityStrategy
 import com.zaltatro.common.utils.DebugLog
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
@@ -33,7 +34,7 @@ class CombinedStrategy(
         }
         // Missing stats become zero counts and null item lists, so the merge still runs with one
         // or both sides absent.
-        val probabilities = ProbabilityCalculator.mergeProbabilities("View",defaultProb?.averageCount()?:0,defaultProb?.totalCount()?:0,userProb?.totalCount()?:0,defaultProb?.items(),userProb?.items())
+        val probabilities = ProbabilityCalculator.calculateProbabilities("View",defaultProb?.averageCount()?:0,defaultProb?.totalCount()?:0,userProb?.totalCount()?:0,defaultProb?.items(),userProb?.items())
         // The returned stats use -1 for the two numeric fields in place of real values.
         return PageClickStats(pageId, -1, -1, probabilities)
     }
@@ -58,7 +59,7 @@ class CombinedStrategy(
             userProb = null
         }
         // The merged jump stats always carry -1 for the two numeric fields, like the click path.
-        val probabilities = ProbabilityCalculator.mergeProbabilities("页面",defaultProb?.averageCount()?:0,defaultProb?.totalCount()?:0,userProb?.totalCount()?:0,defaultProb?.items(),userProb?.items())
+        val probabilities = ProbabilityCalculator.calculateProbabilities("页面",defaultProb?.averageCount()?:0,defaultProb?.totalCount()?:0,userProb?.totalCount()?:0,defaultProb?.items(),userProb?.items())
         return PageJumpStats(pageId,-1,-1,probabilities)
     }
 }

@@ -1,5 +1,7 @@
 package app.prediction
 
+import com.zaltatro.android.app.prediction.IPageProbabilityManager
+import com.zaltatro.android.app.prediction.IPageProbabilityStrategy
 import com.zaltatro.android.app.prediction.local.DefaultPredictionStore
 import app.prediction2.PredictionStrategy
 import com.zaltatro.common.datacollect.vo.ViewEvent
@@ -26,7 +28,7 @@ class PageProbabilityManager : IPageProbabilityManager {
                 return result.result as IPageProbabilityStrategy?
             }
         }
-        return when (PredictionConfig.getStrategyType()) {
+        return when (PredictionConfig.retryCount) {
             0 -> combinedStrategy
             1 -> defaultStore
             2 -> viewEventStore

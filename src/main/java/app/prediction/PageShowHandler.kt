@@ -48,7 +48,7 @@ class PageShowHandler(fragment: AbsFrameworkFragment) : Handler(Looper.getMainLo
                     val pageId = it.pageKey.pageId
                     // Predicts only when page collection is on for this fragment, the page id is
                     // not already enabled, and the view exists.
-                    if (DataCollector.getForeCollector().isPageCollectEnabled(it) && !PredictionMonitor2.isIdEnabled(pageId) && root != null) {
+                    if (DataCollector.getForeCollector().shouldCollect(it) && !PredictionMonitor2.isIdEnabled(pageId) && root != null) {
                         PredictionMonitor2.predictFrame(root, pageId, PageEvent(AnalyticsEvent.EventType.FramePageShow, ConnectorUtil.getPathString(root, null), it.javaClass.name).viewPathHash)
                     }
                 }

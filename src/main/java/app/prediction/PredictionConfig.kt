@@ -99,7 +99,7 @@ class PredictionConfig {
                 }
                 return userWeightLazy.value
             }
-        val networkMinPossible: Float
+        val probabilityThreshold: Float
             get() {
                 if (SwordSwitches.switches1 != null) {
                     val result = SwordProxy.proxy0Arg(this, 46093589707275L)
@@ -139,7 +139,7 @@ class PredictionConfig {
                 }
                 return retryCountLazy.value
             }
-        val switchEnabled: Boolean
+        val isEnableViewPrediction: Boolean
             get() {
                 if (SwordSwitches.switches1 != null) {
                     val result = SwordProxy.proxy0Arg(this, 46123654478858L)

@@ -12,9 +12,10 @@ import com.zaltatro.common.utils.ThreadUtils2
 import privovan.LayoutDetector
 import prediction.CompositeBIData
 import prediction.PredictionItem
+import app.prediction.PredictionItem as PredictionSubscriber
 import prediction.PredictionReporter
-import probability.PageClickStats
-import probability.PageProbabilityItem
+import predictionmodel.PageClickStats
+import predictionmodel.PageProbabilityItem
 
 /**
  * 页面预测监测器 (Prediction Monitor)
@@ -85,7 +86,7 @@ class PredictionMonitor(
             )
         }
         if (DebugLog.isLoggingActive) {
-            val viewProbabilityItemSize = viewProbabilityData?.items?.size
+            val viewProbabilityItemSize = viewProbabilityData?.items()?.size
             DebugLog.logDebugWithPrefix(
                 logTag,
                 "点击预测：收到一次预测请求,其中 pagePathCode = " + pagePathCode + ",businessId = " + businessId + " pathCode = " + pathCode + " viewIndex = " + viewIndex + " ，包含的数据有" + viewProbabilityItemSize + "条 "
@@ -93,7 +94,7 @@ class PredictionMonitor(
         }
 
         // 从缓存中获取概率项
-        val pageProbabilityItem = viewProbabilityData?.items?.find { item ->
+        val pageProbabilityItem = viewProbabilityData?.items()?.find { item ->
             item.pathCode == pathCode && item.viewIndex == viewIndex
         }
         // 调试信息
@@ -120,7 +121,7 @@ class PredictionMonitor(
                     // predict() never stops the others or reaches the click callback.
                     runSafely {
                         // 创建预测信息
-                        val input = PredictionInfo.Companion.createViewPrediction(
+                        val input = PredictionInfo.Companion.createBusinessInfo(
                             pageId,
                             businessId,
                             originView
@@ -210,7 +211,7 @@ class PredictionMonitor(
         pageOpenEvent!!.startPrediction()
 
         //------------------------使用已有的概率数据，构建点击事件对象
-        val itemList = viewProbabilityData?.items?.filter { probItem ->
+        val itemList = viewProbabilityData?.items()?.filter { probItem ->
             // 按配置的阈值过滤
             probItem.probability > PredictionConfig.probabilityThreshold
         }?.map { probItem ->
@@ -289,7 +290,7 @@ class PredictionMonitor(
                     runSafely({
                         // 创建预测信息
                         val inputPageID =
-                            PredictionInfo.createPagePrediction(
+                            PredictionInfo.createPageInfo(
                                 this@PredictionMonitor.pageId,
                                 pageProbability.targetPageId
                             )
@@ -331,7 +332,7 @@ class PredictionMonitor(
      */
     fun getPredictionViewProbability(pathCode: Int, viewIndex: Int): IPredictionData? {
         // 返回匹配的item，无有效数据或无匹配项则返回null
-        return viewProbabilityData?.items?.find { item ->
+        return viewProbabilityData?.items()?.find { item ->
             item.pathCode == pathCode && item.viewIndex == viewIndex
         }
     }

@@ -459,11 +459,11 @@ class ProbabilityCalculator {
                     return requestEvaluate.result as String
                 }
             }
-            val defaultPredictionWeight = PredictionConfig.getDefaultWeight()
-            val userBehaviorWeight = PredictionConfig.getUserWeight()
+            val defaultPredictionWeight = PredictionConfig.defaultWeight
+            val userBehaviorWeight = PredictionConfig.userWeight
             // "w1" and "w2" in the configured formula are replaced by the default and user weights
             // before any per-item variables are filled in.
-            val baseFormula = PredictionConfig.getExtraConfig()
+            val baseFormula = PredictionConfig.extraConfig
                 .replace("w1", defaultPredictionWeight.toString())
                 .replace("w2", userBehaviorWeight.toString())
 

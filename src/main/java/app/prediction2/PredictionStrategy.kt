@@ -3,10 +3,10 @@ package app.prediction2
 import com.zaltatro.android.app.prediction.IPageProbabilityStrategy
 import com.zaltatro.common.datacollect.vo.ViewEvent
 
-import stats.PageClickStats
-import stats.PageJumpStats
-import stats.PageProbabilityItem
-import stats.PageProbabilityItem2
+import predictionmodel.PageClickStats
+import predictionmodel.PageJumpStats
+import predictionmodel.PageProbabilityItem
+import predictionmodel.PageProbabilityItem2
 
 class PredictionStrategy : IPageProbabilityStrategy {
     private var enabled = false

@@ -1,6 +1,6 @@
 package app.relation2
 
-import app.relationtype.RelationListType
+import relationlist.RelationListType
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
 

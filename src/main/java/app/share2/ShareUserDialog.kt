@@ -19,7 +19,7 @@ import app.share.ShareItem
 import app.share3.ShareChannel
 import app.share3.ShareManager
 import taldafen.ProfileStats
-import relation.RelationListType
+import relationlist.RelationListType
 import imageload.BitmapTarget
 import rx.Subscription
 import rx.functions.Action1

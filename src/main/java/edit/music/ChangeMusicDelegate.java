@@ -43,7 +43,7 @@ import app.media.cover.ClipWindowHelper;
 import event.EventMessage;
 import util.DensityUtils;
 import util.Logger;
-import util.ToastUtil;
+import com.zaltatro.common.utils.ToastUtil;
 
 /**
  * Controller for the background-music panel in the video editor: the music list, the original and

@@ -16,7 +16,7 @@ import com.zaltatro.common.exit.ActivityHolder
 import com.zaltatro.jalderel.android.KGJalderelRenderActivity
 import com.tencent.kuikly.core.render.android.adapter.IKRImageAdapter
 import app.jalderel.plugin.JalderelAppPlugin
-import imagetarget.BitmapTarget
+import target.BitmapTarget
 import imageload.BaseDelegate
 import storage.StoragePaths
 import kotlin.math.roundToInt

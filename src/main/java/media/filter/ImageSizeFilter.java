@@ -6,7 +6,7 @@ import android.util.Log;
 import com.zaltatro.modulesv.garnero.data.MaterialItem;
 
 import material.MimeType;
-import util.ToastUtil;
+import com.zaltatro.common.utils.ToastUtil;
 
 /**
  * 图片尺寸过滤器

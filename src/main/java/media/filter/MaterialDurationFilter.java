@@ -8,7 +8,7 @@ import com.zaltatro.shortvideo.media.base.api.FfprobeApi;
 import com.zaltatro.shortvideo.media.base.ffmpeg.process.MediaInfo;
 
 import material.MimeType;
-import util.ToastUtil;
+import com.zaltatro.common.utils.ToastUtil;
 
 /**
  * 视频时长过滤器

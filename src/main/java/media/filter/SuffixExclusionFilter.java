@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import material.MimeType;
-import util.ToastUtil;
+import com.zaltatro.common.utils.ToastUtil;
 
 /**
  * 后缀名排除过滤器

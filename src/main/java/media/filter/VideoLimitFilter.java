@@ -6,7 +6,7 @@ import com.zaltatro.modulesv.garnero.data.MaterialItem;
 import com.zaltatro.shortvideo.media.base.api.FfprobeApi;
 import com.zaltatro.shortvideo.media.base.ffmpeg.process.MediaInfo;
 
-import util.ToastUtil;
+import com.zaltatro.common.utils.ToastUtil;
 
 public class VideoLimitFilter extends MaterialFilter {
 

@@ -32,7 +32,7 @@ import java.util.List;
 import app.ui4.ThemeColors;
 import util.ListUtils;
 import util.Logger;
-import util.ToastUtil;
+import com.zaltatro.common.utils.ToastUtil;
 
 /**
  * Music picker strip. When showMusicLibrary is true, adapter position 0 is a library entry and

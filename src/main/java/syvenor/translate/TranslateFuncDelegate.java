@@ -32,7 +32,7 @@ import viewmodel.TranslateViewModel;
 import event.ProgressEvent;
 import event.EventMessage;
 
-import util.ToastUtil;
+import com.zaltatro.common.utils.ToastUtil;
 
 /**
  * Transition panel for the video editor; views, adapter and view model are built lazily on the

@@ -473,6 +473,10 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int pulu_metronome_pause_icon=2131187715;
+        public static int pulu_metronome_play_icon=2131187714;
+        public static int pulu_pad_bottom_tab_bar_bg_video=2131187713;
+        public static int pulu_pad_bottom_tab_bar_bg=2131187712;
         public static int pulu_icon_play_list_multi_checked=2131202050;
         public static int pulu_icon_play_list_multi_unchecked=2131202051;
         public static int pulu_icon_play_paus=2131202048;

@@ -16,20 +16,20 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import base2.BaseHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.animation.GlideAnimation
 import com.zaltatro.common.R
 import com.zaltatro.common.swipeTab.BzaiSwipeTabView
 import com.zaltatro.common.swipeTab.SwipeTabView
-import com.zaltatro.common.utils.AppInfoUtils
+import com.zaltatro.common.utils.DisplayUtils
 import com.zaltatro.common.utils.DebugLog
 import com.zaltatro.common.utils.SystemUtils
-import imagetarget.BitmapTarget
+import target.BitmapTarget
 import skin.SkinManager
 import app.ui.config.SkinColorKey
 import vd.SkinStateChecker
-import tabposition.TabPositionData
+import tab.TabPositionData
+import kotlin.math.roundToInt
 
 open class TingMainBzaiSwipeTabView @JvmOverloads constructor(
     context: Context,
@@ -64,7 +64,7 @@ open class TingMainBzaiSwipeTabView @JvmOverloads constructor(
             for (i in 0 until tabCount) {
                 // The loop stops at the first tab without a title, so later tabs are skipped.
                 val titleView = getTabTitleView(i) ?: break
-                titleView.setTextColor(AppInfoUtils.createColorStateList(selectedColor, normalColor))
+                titleView.setTextColor(DisplayUtils.createColorStateList(normalColor, selectedColor))
                 updateTabIconColor(i, normalColor, selectedColor)
             }
         }
@@ -145,7 +145,7 @@ open class TingMainBzaiSwipeTabView @JvmOverloads constructor(
         if (textColor != null) {
             tabTextView.setTextColor(textColor)
         } else {
-            tabTextView.setTextColor(AppInfoUtils.createColorStateList(selectedColor, normalColor))
+            tabTextView.setTextColor(DisplayUtils.createColorStateList(normalColor, selectedColor))
         }
         tabItemView.setTag(tabItem.index)
         if (index == 0) {
@@ -170,7 +170,7 @@ open class TingMainBzaiSwipeTabView @JvmOverloads constructor(
         if (imageUrl != null && imageUrl.length != 0) {
             val tabImageView = tabItemView.findViewById<ImageView>(R.id.tab_image)
             val target = TabImageTarget(tabContentView, tabImageView, tabTextView, index, this)
-            Glide.with(context).load(imageUrl).W().into(target)
+            Glide.with(context).load(imageUrl).asBitmap().into(target)
             updateTabIconColor(index, normalColor, selectedColor)
         }
     }
@@ -408,7 +408,7 @@ open class TingMainBzaiSwipeTabView @JvmOverloads constructor(
     private fun applyIndicatorPadding() {
         // The bottom padding is the dimension minus 5dp, and the left padding moves the indicator
         // 8dp to the left.
-        mIndicatorPaddingBottom = SystemUtils.dpToPxForContext(context, 5.0f)
+        mIndicatorPaddingBottom = SystemUtils.dpToPx(context, 5.0f)
         setIndicatorPaddingBottom(
             resources.getDimensionPixelSize(R.dimen.kg_ting_swipe_tab_margin_bottom) - mIndicatorPaddingBottom
         )
@@ -570,7 +570,7 @@ open class TingMainBzaiSwipeTabView @JvmOverloads constructor(
             val size =
                 (tabContent.getLayoutParams().height * 0.8f).toInt()
             val whRatio: Float = (bitmap.width.toFloat() / bitmap.height)
-            val width: Int = BaseHolder.roundToInt(whRatio * size)
+            val width: Int = (whRatio * size).roundToInt()
             val iconLp: FrameLayout.LayoutParams =
                 tabImage.getLayoutParams() as FrameLayout.LayoutParams
             iconLp.width = width

@@ -23,8 +23,8 @@ import app.metronome.ui.MetronomeTone
 import app.metronome.ui.MetronomeTracker
 import app.metronome.ui.MetronomeUiState
 import app.metronome.ui.PressHighlightDrawable
-import metronome.dpToPixelsInt
-import metronome.loadSizedDrawable
+import app.metronome.ui.dpToPixelsInt
+import app.metronome.ui.loadSizedDrawable
 
 class MetronomeFragment : DelegateFragment() {
     /**

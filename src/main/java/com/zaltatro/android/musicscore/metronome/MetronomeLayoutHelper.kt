@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.font.ManropeExtraBoldTypeface
-import ui.dpToPixelsInt
+import app.metronome.ui.dpToPixelsInt
 import device.DeviceUtils
 import com.zaltatro.android.R
 import app.util.DisplayUtils

@@ -11,10 +11,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.metronome.ui.ContainerStyler
 import app.metronome.ui.MetronomeTone
-import ui.applyTextStyle
-import ui.createRoundedBackground
-import ui.dpToPixels
-import ui.dpToPixelsInt
+import app.metronome.ui.applyTextStyle
+import app.metronome.ui.createRoundedBackground
+import app.metronome.ui.dpToPixels
+import app.metronome.ui.dpToPixelsInt
 import com.zaltatro.android.R
 
 /**

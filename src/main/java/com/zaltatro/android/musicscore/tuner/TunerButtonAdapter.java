@@ -22,7 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import note.TunerNote;
+import model.TunerNote;
 import theme.ThemeColors;
 
 /**

@@ -7,7 +7,7 @@ import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.kgnana.dsp.match.Note;
 import com.zaltatro.kgnana.dsp.match.Tuning;
-import tunerdata.TunerNote;
+import model.TunerNote;
 import pitch.PitchClass;
 import frequency.ReferencePitch;
 

@@ -106,7 +106,7 @@ import trace.values.LongHolder;
 
 import video.VideoPage;
 
-import relationtype.RelationListType;
+import relationlist.RelationListType;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import androidx.annotation.Keep;
 
-import com.zaltatro.android.app.miniapp.engine.entity.INoProguard;
+import com.zaltatro.common.base.INoProguard;
 import com.zaltatro.android.app.miniapp.engine.interfaces.IBridge;
 import com.zaltatro.android.app.miniapp.utils.JsonUtils;
 import com.zaltatro.common.utils.DebugLog;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.IntRange;
 
 import com.zaltatro.android.app.miniapp.engine.download.MiniAppResultEntity;
-import com.zaltatro.android.app.miniapp.engine.entity.INoProguard;
+import com.zaltatro.common.base.INoProguard;
 import com.zaltatro.android.app.miniapp.utils.FlagCache;
 import com.zaltatro.common.exceptionreport.ERM;
 import com.zaltatro.common.utils.DebugLog;

@@ -3,7 +3,7 @@ package com.zaltatro.android.app.miniapp.route;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zaltatro.android.app.miniapp.engine.entity.INoProguard;
+import com.zaltatro.common.base.INoProguard;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;

@@ -347,7 +347,7 @@ class PredictDataDownloader {
                     return@lazy proxy0.result as DownloadConfig?
                 }
             }
-            val stringConfig = PredictionConfig.getRemoteData()
+            val stringConfig = PredictionConfig.configString
             if (DebugLog.loggingActive) {
                 DebugLog.logDebugWithPrefix(
                     "PredictDataDownload",

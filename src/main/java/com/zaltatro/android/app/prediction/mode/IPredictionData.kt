@@ -2,12 +2,13 @@ package com.zaltatro.android.app.prediction.mode
 
 interface IPredictionData {
     val key: String
-    val weight: Float
     /**
-     * Only score is mutable; key, weight and timestamp stay fixed after creation.
+     * Only weight, the adjusted share, is mutable; key, score (the default share) and timestamp
+     * stay fixed after creation.
      */
-    var score: Float
+    var weight: Float
+    val score: Float
     val timestamp: Long
 
-    fun isSame(other: IPredictionData): Boolean
+    fun isSameAs(other: IPredictionData): Boolean
 }

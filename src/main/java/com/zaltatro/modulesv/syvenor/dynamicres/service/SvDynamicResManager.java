@@ -30,7 +30,7 @@ import util.DateFormatUtil;
 import util.DurationFormatter;
 import util.FileUtils2;
 import util.Logger;
-import util.ToastUtil;
+import com.zaltatro.common.utils.ToastUtil;
 
 /**
  * 动态资源总管理器

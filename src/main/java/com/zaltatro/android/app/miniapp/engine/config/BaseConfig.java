@@ -2,7 +2,7 @@ package com.zaltatro.android.app.miniapp.engine.config;
 
 import androidx.annotation.Keep;
 
-import com.zaltatro.android.app.miniapp.engine.entity.INoProguard;
+import com.zaltatro.common.base.INoProguard;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;

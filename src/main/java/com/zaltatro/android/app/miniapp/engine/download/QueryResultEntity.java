@@ -5,7 +5,7 @@ import android.os.Parcel;
 import androidx.annotation.IntRange;
 
 import com.google.gson.annotations.SerializedName;
-import com.zaltatro.android.app.miniapp.engine.entity.INoProguard;
+import com.zaltatro.common.base.INoProguard;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;

@@ -1,6 +1,6 @@
 package com.zaltatro.android.app.miniapp.engine.interfaces;
 
-import com.zaltatro.android.app.miniapp.engine.entity.INoProguard;
+import com.zaltatro.common.base.INoProguard;
 
 import org.json.JSONObject;
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.Logger;
-import util.ToastUtil;
+import com.zaltatro.common.utils.ToastUtil;
 
 /**
  * Adapter over a list of background music entries; the helper owns the single MediaPlayer, and the

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import util.Logger;
-import util.ToastUtil;
+import com.zaltatro.common.utils.ToastUtil;
 
 /**
  * Owns one MediaPlayer for previewing background music and a cache from track key to downloaded

@@ -1,0 +1,6 @@
+package com.zaltatro.android.app.prediction
+
+/**
+ * A subscription to predictions.
+ */
+interface IPredictionSubscription
