@@ -473,6 +473,10 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int pulu_metronome_tone_drum=2131187719;
+        public static int pulu_metronome_tone_electronic=2131187718;
+        public static int pulu_metronome_tone_check=2131187717;
+        public static int pulu_metronome_tone_arrow_down=2131187716;
         public static int pulu_metronome_pause_icon=2131187715;
         public static int pulu_metronome_play_icon=2131187714;
         public static int pulu_pad_bottom_tab_bar_bg_video=2131187713;
@@ -703,6 +707,14 @@ public final class R {
     }
 
     public static final class id {
+        public static int ll_metronome_bpm_value_group=2131318791;
+        public static int fl_metronome_bottom_controls=2131318790;
+        public static int ll_metronome_bpm_row=2131318789;
+        public static int fl_metronome_visual_area=2131318788;
+        public static int ll_metronome_content=2131318787;
+        public static int ll_metronome_beats=2131318786;
+        public static int metronome_dial=2131318785;
+        public static int metronome_status_bar=2131318784;
         public static int fl_play_list_header=2131333128;
         public static int fl_play_list_multi_footer=2131333129;
         public static int fl_play_list_multi_header=2131333130;

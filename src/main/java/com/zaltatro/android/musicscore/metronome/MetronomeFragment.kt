@@ -103,13 +103,13 @@ class MetronomeFragment : DelegateFragment() {
         // clicks.
         PuluPlayerManager.pause2()
         setPageSN("metronome")
-        SystemUtils.adjustStatusBarView(view.findViewById<View>(R.id.metronome_status_bar), activity, true)
+        SystemUtils.adjustStatusBar(view.findViewById<View>(R.id.metronome_status_bar), activity, true)
 
         bindViews(view)
         sheetController = MetronomePopupLauncher(requireContext(), playbackEngine, tracker)
         layoutSpec = MetronomeLayoutHelper(
             rootView = view,
-            views = createViewBindings(),
+            targets = createViewBindings(),
         )
         bindClickListeners(view)
 
@@ -225,7 +225,7 @@ class MetronomeFragment : DelegateFragment() {
     }
 
     private fun createViewBindings() =
-        MetronomeLayoutHelper.MetronomeViewTargets(
+        MetronomeLayoutHelper.Targets(
             dialView = dialView,
             bpmView = bpmView,
             toneButton = toneButton,
@@ -235,8 +235,8 @@ class MetronomeFragment : DelegateFragment() {
             bpmRow = bpmRow,
             bottomControls = bottomControls,
             playButton = playButton,
-            leftActionButton = beatButton,
-            rightActionButton = tapButton,
+            beatButton = beatButton,
+            tapButton = tapButton,
         )
 
     private fun refreshLayout() {
@@ -297,8 +297,8 @@ class MetronomeFragment : DelegateFragment() {
 
     private fun onTiming(timing: BeatEvent) {
         debugOverlay?.apply {
-            setBeatSerial(timing.beatSerial)
-            setBeatAnchorNanos(timing.beatAnchorNanos)
+            setBeatSerial(timing.beatSequence)
+            setBeatAnchorNanos(timing.tickElapsedRealtimeNanos)
         }
         dialView.syncToBeat(timing)
         // Feeds the beat index back into the UI state so the beat progress view follows playback.
@@ -372,7 +372,7 @@ class MetronomeFragment : DelegateFragment() {
         // Clamped to at least 1 before lookup, so a corrupt or zero value cannot reach the
         // time-signature table. The beat count and unit used afterwards come from the returned
         // option, which may differ from the saved pair.
-        val option = MetronomeTimeSignatures.getTimeSignature(beatCount, beatUnit)
+        val option = TimeSignatureOptions.getTimeSignature(beatCount, beatUnit)
         val beatPattern = buildList {
             val saved = savedInstanceState.getStringArrayList("metronome_beat_pattern").orEmpty()
             // Names that no longer match a BeatType are dropped rather than failing the restore.
@@ -381,7 +381,7 @@ class MetronomeFragment : DelegateFragment() {
                 .take(option.beatCount)
                 .forEach(::add)
             // Missing beats are filled from the default accents of the time signature
-            val defaults = MetronomeTimeSignatures.getBeatAccents(option.beatCount, option.beatUnit)
+            val defaults = TimeSignatureOptions.getBeatAccents(option.beatCount, option.beatUnit)
             // Pads up to the signature's beat count. For example, 2 surviving saved beats in 4/4
             // take defaults[2] and defaults[3] for the last two.
             while (size < option.beatCount) {

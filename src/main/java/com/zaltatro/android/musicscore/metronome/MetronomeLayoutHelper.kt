@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.font.ManropeExtraBoldTypeface
 import app.metronome.ui.dpToPixelsInt
-import device.DeviceUtils
 import com.zaltatro.android.R
 import app.util.DisplayUtils
 import com.zaltatro.common.utils.SystemUtils
@@ -47,8 +46,8 @@ class MetronomeLayoutHelper(
          * Counts as a tablet if any one check passes; the last check takes the shorter screen side
          * in dp, so a 600dp-wide phone in landscape with a 360dp height stays a phone.
          */
-        fun isTablet(context: Context) = DeviceUtils.isLargeDevice() ||
-                DeviceUtils.isWidthOverThreshold() ||
+        fun isTablet(context: Context) = DisplayUtils.isLargeDevice() ||
+                DisplayUtils.isWidthOverThreshold() ||
                 context.resources.configuration.smallestScreenWidthDp >= 600 ||
                 context.resources.displayMetrics.run {
                     min(
@@ -78,7 +77,7 @@ class MetronomeLayoutHelper(
             )
             // 600dp gives 1.0, 700dp gives 1.15 and 800dp or more gives the cap of 1.3.
             val resourceScale = (1f + (screenWidth - 600f) / 200f * 0.3f).coerceIn(1f, 1.3f)
-            val deviceWidth = DisplayUtils.getMobileWidth(context).toFloat()
+            val deviceWidth = SystemUtils.getScreenWidth(context).toFloat()
             // The ratio of the device width to 780dp, which limits the tablet scale on narrower
             // devices; it has no lower bound, so the result can fall below 1.
             val closeness = deviceWidth / SystemUtils.dpToPx(780f)
