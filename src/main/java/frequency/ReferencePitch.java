@@ -2,11 +2,19 @@ package frequency;
 
 import com.zaltatro.kgnana.dsp.match.Note;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Equal temperament tuned to a reference A4 (440 Hz as a rule): the frequency of a note from its
  * name, its octave number and its label ("#" raises it a semitone, "b" lowers it one).
  */
 public class ReferencePitch {
+
+    /** The twelve names of an octave from C, sharps for the black keys: a note's place in the scale. */
+    public static final List<String> NOTE_NAMES = Collections.unmodifiableList(Arrays.asList(
+            "C", "C#", "D", "D#", "E", "F", "F#", "G", "G#", "A", "A#", "B"));
 
     private final float a4Frequency;
 

@@ -5,7 +5,7 @@ import com.zaltatro.kgnana.dsp.match.Tuning;
 
 import java.util.Arrays;
 
-import tuner.ReferencePitch;
+import frequency.ReferencePitch;
 
 public class PitchDetector2 {
 
@@ -15,7 +15,7 @@ public class PitchDetector2 {
      * Orders notes by frequency at A4 = 440 Hz.
      */
     private static int compareNotes(ReferencePitch frequencyTable, Note left, Note right) {
-        return Double.compare(frequencyTable.frequencyOf(left), frequencyTable.frequencyOf(right));
+        return Double.compare(frequencyTable.getFrequency(left), frequencyTable.getFrequency(right));
     }
 
     public static double log2(double n){
@@ -40,7 +40,7 @@ public class PitchDetector2 {
 
         for (Note note : notes) {
 
-            final double frequencyNote = referencePitch.frequencyOf(note);
+            final double frequencyNote = referencePitch.getFrequency(note);
             final double frequencyRatio = frequency / frequencyNote;
             final double pitchInCents = PitchDetector2.log2(frequencyRatio) * 1200; // 1200 cents per octave
 

@@ -1,6 +1,6 @@
 package app.pitch;
 
-import audio.AudioBuffer;
+import audio.AudioEvent;
 import com.zaltatro.kgnana.dsp.AudioProcessor;
 import com.zaltatro.kgnana.dsp.pitch.PitchDetector;
 
@@ -31,7 +31,7 @@ public class PitchProcessor implements AudioProcessor {
     }
 
     @Override
-    public boolean process(AudioBuffer audioEvent) {
+    public boolean process(AudioEvent audioEvent) {
         float[] buffer = audioEvent.getFloatBuffer();
         PitchResult result = detector.detectPitch(buffer);
         handler.handlePitch(result, audioEvent);

@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import audio.buffer.AudioBuffer;
+import audio.AudioEvent;
 
 public final class WavWriter implements AudioProcessor {
 
@@ -61,11 +61,11 @@ public final class WavWriter implements AudioProcessor {
    }
 
    @Override
-   public boolean process(AudioBuffer buffer) {
+   public boolean process(AudioEvent buffer) {
       if (this.failed) {
          return true;
       } else {
-         float[] samples = buffer.getSamples();
+         float[] samples = buffer.getFloatBuffer();
          int offset = Math.max(0, Math.min(buffer.getOffset(), samples.length));
          int length = samples.length - offset;
          if (length <= 0) {

@@ -7,7 +7,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 /**
- * Every call is a no-op unless SVAENativeInterface.ld is set. The write overloads also need
+ * Every call is a no-op unless SVAENativeInterface.libraryLoaded is set. The write overloads also need
  * enablePrint to have been called first.
  */
 public class SVAELog
@@ -26,7 +26,7 @@ public class SVAELog
         if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(scope, content, null, 279507882781725L).isSupported) {
             return;
         }
-        if (!SVAENativeInterface.ld) {
+        if (!SVAENativeInterface.libraryLoaded) {
             return;
         }
         if (_isEnablePrint)
@@ -41,7 +41,7 @@ public class SVAELog
         if (SwordSwitches.switches3 != null && SwordProxy.proxy3Arg(scope, content, number, null, 279512177749022L).isSupported) {
             return;
         }
-        if (!SVAENativeInterface.ld) {
+        if (!SVAENativeInterface.libraryLoaded) {
             return;
         }
         if (_isEnablePrint)
@@ -56,7 +56,7 @@ public class SVAELog
         if (SwordSwitches.switches3 != null && SwordProxy.proxy4Arg(scope, content, n1, n2, null, 279516472716319L).isSupported) {
             return;
         }
-        if (!SVAENativeInterface.ld) {
+        if (!SVAENativeInterface.libraryLoaded) {
             return;
         }
         if (_isEnablePrint)
@@ -72,7 +72,7 @@ public class SVAELog
                 && SwordProxy.proxy5Arg(scope, content, n1, n2, n3, null, 279520767684120L).isSupported) {
             return;
         }
-        if (!SVAENativeInterface.ld) {
+        if (!SVAENativeInterface.libraryLoaded) {
             return;
         }
         if (_isEnablePrint)
@@ -87,7 +87,7 @@ public class SVAELog
         if (SwordSwitches.switches3 != null && SwordProxy.proxy3Arg(scope, content, output, null, 279525062651417L).isSupported) {
             return;
         }
-        if (!SVAENativeInterface.ld) {
+        if (!SVAENativeInterface.libraryLoaded) {
             return;
         }
         if (_isEnablePrint) {
@@ -99,7 +99,7 @@ public class SVAELog
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(filter, null, 279503587814428L).isSupported) {
             return;
         }
-        if (!SVAENativeInterface.ld) {
+        if (!SVAENativeInterface.libraryLoaded) {
             return;
         }
         SVAENativeInterface.logAddFilter(filter);
@@ -113,7 +113,7 @@ public class SVAELog
         if (SwordSwitches.switches3 != null && SwordProxy.proxy0Arg(null, 279494997879834L).isSupported) {
             return;
         }
-        if (!SVAENativeInterface.ld) {
+        if (!SVAENativeInterface.libraryLoaded) {
             return;
         }
         _isEnablePrint = true;
@@ -124,7 +124,7 @@ public class SVAELog
         if (SwordSwitches.switches3 != null && SwordProxy.proxy0Arg(null, 279499292847131L).isSupported) {
             return;
         }
-        if (!SVAENativeInterface.ld) {
+        if (!SVAENativeInterface.libraryLoaded) {
             return;
         }
         SVAENativeInterface.logEnableWriteFile();
@@ -149,7 +149,7 @@ public class SVAELog
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(path, null, 279490702912537L).isSupported) {
             return;
         }
-        if (!SVAENativeInterface.ld) {
+        if (!SVAENativeInterface.libraryLoaded) {
             return;
         }
         SVAENativeInterface.logSetPath(path);

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.zaltatro.common.widget.recyclerview.KGRecyclerView;
 import com.zaltatro.uilib.widget.recyclerview.KGUIRecyclerBaseView;
-import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.BaseDelegate;
-import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.JobGroup;
+import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.Config;
+import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.Orientation;
 import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.Mode;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -26,8 +26,8 @@ public class KG11PullToRefreshRecyclerView extends KG11PullToRefreshBase<KGUIRec
         super(context, mode);
     }
 
-    public KG11PullToRefreshRecyclerView(Context context, Mode mode, BaseDelegate delegate) {
-        super(context, mode, delegate);
+    public KG11PullToRefreshRecyclerView(Context context, Mode mode, Config config) {
+        super(context, mode, config);
     }
 
     public KG11PullToRefreshRecyclerView(Context context, AttributeSet attrs) {
@@ -56,7 +56,7 @@ public class KG11PullToRefreshRecyclerView extends KG11PullToRefreshBase<KGUIRec
     }
 
     @Override
-    public JobGroup getPullToRefreshScrollDirection() {
+    public Orientation getPullToRefreshScrollDirection() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 198315821344277L);
             if (result.isSupported) {
@@ -64,7 +64,7 @@ public class KG11PullToRefreshRecyclerView extends KG11PullToRefreshBase<KGUIRec
             }
         }
         // Pulls are measured along the vertical axis, matching a vertically scrolling list.
-        return JobGroup.VERTICAL;
+        return Orientation.VERTICAL;
     }
 
     /**

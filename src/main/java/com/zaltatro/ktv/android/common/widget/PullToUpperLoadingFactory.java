@@ -3,11 +3,11 @@ package com.zaltatro.ktv.android.common.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 
-import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.BaseDelegate;
+import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.Config;
 import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.ILoadingLayout;
-import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.JobGroup;
-import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.ListenerGroup;
-import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.LogUtils;
+import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.Orientation;
+import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.LoadingLayoutFactory;
+import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.Mode;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -15,7 +15,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 /**
  * 向上滚动的加载更多
  */
-public class PullToUpperLoadingFactory extends ListenerGroup {
+public class PullToUpperLoadingFactory extends LoadingLayoutFactory {
     private PullToUpperLoadingViewProxy.Callback callback = null;
 
     /**
@@ -25,7 +25,7 @@ public class PullToUpperLoadingFactory extends ListenerGroup {
     private int headerDefaultHeight = (int) KG11RefreshingLoadingView.OFFSET_MAX;
 
     @Override
-    public ILoadingLayout createLoadingLayout(Context context, LogUtils logUtils, JobGroup jobFactory, TypedArray attrs, BaseDelegate baseDelegate) {
+    public ILoadingLayout createLoadingLayout(Context context, Mode mode, Orientation scrollDirection, TypedArray attrs, Config config) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy5Arg(context, logUtils, jobFactory, attrs, baseDelegate, this, 198831217427477L);;
             if (result.isSupported) {
