@@ -17,6 +17,11 @@ public class AppInfo2 {
         return SdkConstants.getGitVersion();
     }
 
+    /** The git version the app was first installed with; the build carries only its own. */
+    public static String getOriginalGitVersion() {
+        return getGitVersion();
+    }
+
     /** The build's feature switch. */
     public static boolean isFeatureEnabled() {
         return SdkConstants.isEnabled();

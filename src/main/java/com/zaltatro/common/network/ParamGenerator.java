@@ -3,6 +3,7 @@ package com.zaltatro.common.network;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.utils.SystemUtils;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -244,6 +245,36 @@ public class ParamGenerator {
         return addUserId(userIdKey).addToken(tokenKey);
     }
 
+    /** Puts each of the extra values; null puts nothing. */
+    public ParamGenerator addExtra(Map<String, ?> extra) {
+        if (extra != null) {
+            for (Map.Entry<String, ?> e : extra.entrySet()) {
+                put(e.getKey(), e.getValue());
+            }
+        }
+        return this;
+    }
+
+    /** The app's headers: appid and clientver. */
+    public ParamGenerator addAppHeaders() {
+        return add("appid").add("clientver");
+    }
+
+    /** The device's headers: mid, uuid and dfid. */
+    public ParamGenerator addDeviceHeaders() {
+        return add("mid").add("uuid").add("dfid");
+    }
+
+    /** The user's headers, with the time they are sent: userid, token and clienttime. */
+    public ParamGenerator addSecurityHeaders() {
+        return add("userid").add("token").add("clienttime");
+    }
+
+    /** The values put so far, unsigned, as request headers. */
+    public Map<String, String> buildHeaders() {
+        return new LinkedHashMap<>(params);
+    }
+
     /** The body that the signature covers; it is sent apart from these parameters. */
     public ParamGenerator setBody(String body) {
         this.body = body == null ? "" : body;
@@ -334,12 +365,18 @@ public class ParamGenerator {
     }
 
     public static String buildQuery(Map<String, ?> params) {
+        return buildQuery(params, false);
+    }
+
+    /** As buildQuery, with each value URL-encoded in UTF-8 when encode is set. */
+    public static String buildQuery(Map<String, ?> params, boolean encode) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, ?> e : params.entrySet()) {
             if (sb.length() > 0) {
                 sb.append('&');
             }
-            sb.append(e.getKey()).append('=').append(e.getValue() == null ? "" : e.getValue());
+            String value = e.getValue() == null ? "" : e.getValue().toString();
+            sb.append(e.getKey()).append('=').append(encode ? URLEncoder.encode(value, StandardCharsets.UTF_8) : value);
         }
         return sb.toString();
     }

@@ -15,12 +15,11 @@ import android.view.animation.Interpolator
 import com.zaltatro.common.utils.DebugLog
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
-import rank.RankPage
 import skin.SkinManager
 import app.ui.config.SkinColorKey
+import androidx.core.graphics.ColorUtils
+import com.zaltatro.common.utils.SystemUtils
 import tab.TabPositionData
-import uiutils.ColorBlender
-import uiutils.DensityUtils
 import kotlin.math.abs
 
 @SuppressLint("RestrictedApi")
@@ -140,8 +139,8 @@ open class BzaiSwipeTabView @JvmOverloads constructor(
         this.leftTrailInterpolator = LeftTrailInterpolator()
         this.rightTrailInterpolator = RightTrailInterpolator()
 
-        circleRadius = DensityUtils.dpToPx(context, 2.5)
-        yOffset = DensityUtils.dpToPx(context, 2.5)
+        circleRadius = SystemUtils.dip2pxFloat(context, 2.5f)
+        yOffset = SystemUtils.dip2pxFloat(context, 2.5f)
 
         // Called from init, after paint is set. setColor guards against the earlier calls that
         // come from the super constructor.
@@ -230,10 +229,10 @@ open class BzaiSwipeTabView @JvmOverloads constructor(
         val colorDiameter = colors.get(abs(position) % colors.size)
         val colorRadius = colors.get(abs(position + 1) % colors.size)
         paint.setColor(
-            ColorBlender.blend(
-                0f,
+            ColorUtils.blendARGB(
                 colorDiameter!!,
-                colorRadius!!
+                colorRadius!!,
+                0f
             )
         )
     }
@@ -285,12 +284,12 @@ open class BzaiSwipeTabView @JvmOverloads constructor(
         }
         if (!shouldDrawBzai()) return
 
-        val bzaiPage: RankPage<Float, Float, Float>? = getBzaiCircle()
+        val bzaiPage: Triple<Float, Float, Float>? = getBzaiCircle()
         if (bzaiPage == null) return
         setColor(position)
         // When both circle centres coincide, the indicator is merged. The bounce only starts on
         // the change from split to merged, not on every frame while merged.
-        val flag: Boolean = (bzaiPage.first() == bzaiPage.second())
+        val flag: Boolean = (bzaiPage.first == bzaiPage.second)
         if (!wasMerged && flag) {
             startBounceAnimation()
         }
@@ -315,11 +314,11 @@ open class BzaiSwipeTabView @JvmOverloads constructor(
     public override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (!shouldDrawBzai()) return
-        val bzaiPage: RankPage<Float, Float, Float>? = getBzaiCircle()
+        val bzaiPage: Triple<Float, Float, Float>? = getBzaiCircle()
         if (bzaiPage == null) return
-        val leftFloat: Float = bzaiPage.first()
-        val rightFloat: Float = bzaiPage.second()
-        val offset: Float = bzaiPage.third()
+        val leftFloat: Float = bzaiPage.first
+        val rightFloat: Float = bzaiPage.second
+        val offset: Float = bzaiPage.third
         DebugLog.logDebugWithPrefix(
             "BzaiSwipeTabView", "onDraw：" + leftFloat + "    mRightCircleX：" + rightFloat + " hash : " + this.hashCode()
         )
@@ -338,12 +337,12 @@ open class BzaiSwipeTabView @JvmOverloads constructor(
         drawBridge(canvas, leftFloat, rightFloat, offset)
     }
 
-    private fun getBzaiCircle(): RankPage<Float, Float, Float>? {
+    private fun getBzaiCircle(): Triple<Float, Float, Float>? {
         if (SwordSwitches.switches1 != null) {
             val swordProxyPlaceholder =
                 SwordProxy.proxy0Arg(this, 57926224783886L)
             if (swordProxyPlaceholder.isSupported) {
-                return swordProxyPlaceholder.result as RankPage<Float, Float, Float>?
+                return swordProxyPlaceholder.result as Triple<Float, Float, Float>?
             }
         }
         val tabContent: ViewGroup? = this.mTabContent
@@ -366,13 +365,13 @@ open class BzaiSwipeTabView @JvmOverloads constructor(
         if (endTab == null) return null
         val startX: Float = startTab.centerX()
         val endX: Float = endTab.centerX()
-        val bzai: RankPage<Float, Float, Float>
+        val bzai: Triple<Float, Float, Float>
         // Forward or equal moves use stretch/lead curves, so the right circle runs ahead and the
         // left one follows. Backward moves use the trail pair. The third value is the bridge
         // bulge: with radius r and offset 0 it is r, and at offset 1 it is -0.5r.
         if (mSelectedPosition >= lastPosition) {
             val deltaX: Float = (endX - startX)
-            bzai = RankPage(
+            bzai = Triple(
                 leftLeadInterpolator.getInterpolation(mSelectionOffset) * deltaX + startX,
                 startX + deltaX * stretchInterpolator.getInterpolation(mSelectionOffset),
                 circleRadius * (1 - shrinkInterpolator.getInterpolation(mSelectionOffset)) -
@@ -380,7 +379,7 @@ open class BzaiSwipeTabView @JvmOverloads constructor(
             )
         } else {
             val deltaX: Float = (endX - startX)
-            bzai = RankPage(
+            bzai = Triple(
                 leftTrailInterpolator.getInterpolation(mSelectionOffset) * deltaX + startX,
                 startX + deltaX * rightTrailInterpolator.getInterpolation(mSelectionOffset),
                 circleRadius * growInterpolator.getInterpolation(mSelectionOffset) -

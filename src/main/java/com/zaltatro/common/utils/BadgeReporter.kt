@@ -63,8 +63,8 @@ object BadgeReporter {
             // key is absent.
             if (biEnable != 1) return
             
-            val statIsOpen = if (MsgUnreadUtil.isEnabled) "1" else "0"
-            val isUseRedDot = if (DefaultPrefs.getInstance().msgReddotNotify) "1" else "0"
+            val statIsOpen = if (MsgUnreadUtil.enabled) "1" else "0"
+            val isUseRedDot = if (DefaultPrefs.getInstance().isMsgReddotNotify()) "1" else "0"
             val msgType = redBTypeTemp.toString()
             val msgUnread = if (hasUnread) "1" else "0"
             val msgUnreadNum = Integer.valueOf(msgNum).toString()

@@ -312,6 +312,13 @@ public class SystemUtils {
     }
 
     /** "wifi", "2G", "3G", "4G", "5G", "unknown", or "nonet" when there is no network. */
+    /** The SIM's operator code (MCC and MNC), or "" when there is none. */
+    public static String getOperator(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String op = tm == null ? null : tm.getSimOperator();
+        return op == null ? "" : op;
+    }
+
     public static String getNetworkType(Context context) {
         NetworkInfo info = activeNetwork(context);
         if (info == null || !info.isConnected()) {

@@ -29,7 +29,7 @@ import imagetarget.BitmapTarget
 import skin.SkinManager
 import app.ui.config.SkinColorKey
 import vd.SkinStateChecker
-import tabposition.TabPositionData
+import tab.TabPositionData
 
 open class TingMainBzaiSwipeTabView @JvmOverloads constructor(
     context: Context,

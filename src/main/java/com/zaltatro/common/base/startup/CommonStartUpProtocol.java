@@ -97,7 +97,7 @@ public class CommonStartUpProtocol {
                 .addMid("mid")
                 .addUuid("uuid")
                 .addDefaults()
-                .buildQuery();
+                .build();
         RequestBody body = RequestBody.create(MediaType.d("application/json"), root.toString());
         return service.getMusicInfoFromUser(getHeader(), queryMap, body);
     }

@@ -12,7 +12,7 @@ import app.AppState
 import config3.ConfigKeys
 import config3.ConfigManager2
 import appinfo.AppInfo2
-import configbean.ConfigUpdateResponse
+import config.ConfigUpdateResponse
 
 /**
  *  配置更新
@@ -36,24 +36,23 @@ class ConfigUpdateRequestJson : ICreateRequestJson {
             jsonobject?.put( "body", "");
             jsonobject?.put("url", "http://config.mobile.musicservice.example/v2/appconfig/index?" + ParamGenerator.buildQuery(
                         ParamGenerator.getInstance()
-                            .newParams()
                             .put("clientver", SystemUtils.getVersionName(AppState.getContext()).toString())
                             .put("clienttime", (System.currentTimeMillis() / 1000).toString())
-                            .addCommonParams()
+                            .withCommonParams()
                             .put("uuid", CommonSettingPrefs.getInstance().getFormattedUuid(25))
-                            .addDeviceIds()
-                            .requireKey("channel")
+                            .addMid().addDfid()
+                            .add("channel")
                             .put("gitversion", AppInfo2.getGitVersion())
                             .put("model", Build.MODEL)
                             .put("os_ver", Build.VERSION.SDK_INT.toString())
                             .put("gt","0")
-                            .put("user", SystemUtils.getUserSign())
+                            .addUserId("user")
                             .putInt(
                                 "cursor_id",
                                    ConfigManager2.getInstance().getInt(ConfigKeys.cursorIdKey, 0))
                             .put("times","1")
                             .put("encrypt","1")
-                            .withBody(""),
+                            .withBody("").build(),
                         true
                     )
             )

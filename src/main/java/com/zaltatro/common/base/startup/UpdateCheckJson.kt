@@ -97,7 +97,7 @@ class UpdateCheckJson : ICreateRequestJson {
             }
             val userFlags: Int =
                 CommonSettingPrefs.getInstance().getUserStateFlags()
-            stringstringMap.put("nettype", SystemUtils.getNetType(AppState.getContext()))
+            stringstringMap.put("nettype", SystemUtils.getNetworkType(AppState.getContext()))
             stringstringMap.put("usertype", userFlags)
             if (KGLog.loggingActive) {
                 KGLog.logDebugWithPrefix("MiracleUpdateResponse", "userType:$userFlags")
@@ -140,7 +140,7 @@ class UpdateCheckJson : ICreateRequestJson {
             stringstringMap.put("clientver", SystemUtils.getVersionName(AppState.getContext()))
             stringstringMap.put("appid", ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppId))
 
-            stringstringMap.put("signature", SignUtils.sign(stringstringMap, httpEntity))
+            stringstringMap.put("signature", SignUtils.getSignature(stringstringMap, httpEntity))
             stringstringMap.put(
                 "model",
                 SystemUtils.getModelName(SystemUtils.getRawModel())
@@ -168,7 +168,7 @@ class UpdateCheckJson : ICreateRequestJson {
         entity = try {
             val data_json = JSONObject()
             val user_tags_json = JSONArray()
-            val list: Iterable<String?> = TagPluginUtil.getAllTags(
+            val list: Iterable<String?> = TagPluginUtil.getTags(
                 AppState.getContext()
             )
             for (str in list) {

@@ -3,7 +3,7 @@ package com.zaltatro.common.base.startup
 import android.os.Build
 import app.AppState
 import app.user.info.SignUtils
-import buildinfo.AppInfo
+import appinfo.AppInfo2
 import com.google.gson.Gson
 import com.zaltatro.common.config.CommonConfigKeys
 import com.zaltatro.common.config.ConfigMiniManager
@@ -41,7 +41,7 @@ class UpdatePluginJson : ICreateRequestJson {
 			requestJson.put(
 				"headers",
 				Gson().toJson(
-					ParamGenerator.newInstance().withAppParams().withDeviceParams().withUserParams()
+					ParamGenerator.newInstance().addAppHeaders().addDeviceHeaders().addSecurityHeaders()
 						.buildHeaders()
 				)
 			)
@@ -65,8 +65,8 @@ class UpdatePluginJson : ICreateRequestJson {
 					e.printStackTrace()
 				}
 			}
-			signParamsHashtable["gitversion"] = AppInfo.getGitVersion()
-			signParamsHashtable["ori_gitversion"] = AppInfo.getOriginalGitVersion()
+			signParamsHashtable["gitversion"] = AppInfo2.getGitVersion()
+			signParamsHashtable["ori_gitversion"] = AppInfo2.getOriginalGitVersion()
 			signParamsHashtable["package_ver"] = packageJson.toString()
 			signParamsHashtable["userid"] = EnvManager.getUserId()
 			signParamsHashtable["sysver"] = Build.VERSION.SDK_INT
@@ -101,7 +101,7 @@ class UpdatePluginJson : ICreateRequestJson {
 				String.format(
 					"%s?%s",
 					"http://tools.mobile.musicapp.example/v2/update/patch",
-					ParamGenerator.toQueryString(signParamsHashtable, false)
+					ParamGenerator.buildQuery(signParamsHashtable, false)
 				)
 			)
 			requestJson.put("scene", "startup")
