@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -55,7 +56,7 @@ public interface IStackTraceFetcher extends IInterface {
                     // A leading 0 marks no holder.
                     if (holder != null) {
                         reply.writeInt(1);
-                        holder.writeToParcel(reply, PARCELABLE_WRITE_RETURN_VALUE);
+                        holder.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
