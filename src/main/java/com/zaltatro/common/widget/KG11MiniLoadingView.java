@@ -11,7 +11,7 @@ import com.zaltatro.common.utils.SystemUtils;
  * Does not override anything. DEFAULT_PADDING is computed from dp when the class loads.
  */
 @Deprecated
-public class KG11MiniLoadingView extends KG11SmallLoadingView {
+public class KG11MiniLoadingView extends KG11MessageSmallLoadingView {
 
     private static final int DEFAULT_PADDING = SystemUtils.dp2px(2.0F);
 

@@ -22,7 +22,7 @@ public class KGLoadingViewHelper {
 			}
 		}
 		FrameLayout frameLayout = new FrameLayout(context);
-		KG11SmallLoadingView loadingView = new KG11SmallLoadingView(context);
+		KG11MessageSmallLoadingView loadingView = new KG11MessageSmallLoadingView(context);
 
 		// The loader is fixed at 31dp high and centred; the 15dp top and bottom padding makes the
 		// wrapper 61dp tall in all.

@@ -23,7 +23,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import animation.ScrollInterpolator;
+import interpolator.ScrollInterpolator;
 
 /**
  * Swipe-to-close page: a downward (or, when enabled, rightward) drag scrolls the content
