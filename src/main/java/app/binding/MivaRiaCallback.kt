@@ -6,4 +6,4 @@ import com.zaltatro.common.userinfo.thirdbind.MivaRiaResultListener
 /**
  * Implements both the auth view contract and the auth result listener in one type.
  */
-class MivaRiaCallback : MivaRiaViewInterface, MivaRiaResultListener
+interface MivaRiaCallback : MivaRiaViewInterface, MivaRiaResultListener

@@ -26,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import emitter.Emitter;
+import rx.Subscriber;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import display.DisplayUtils;
@@ -195,9 +195,9 @@ public class BannerPresenter {
                 if (subscription != null) {
                     subscription.unsubscribe();
                 }
-                this.remoteSubscription = Observable.c(new Observable.OnSubscribe<BannerProtocol.BannerData>() {
+                this.remoteSubscription = Observable.create(new Observable.OnSubscribe<BannerProtocol.BannerData>() {
                     @Override
-                    public void call(Emitter<? super BannerProtocol.BannerData> emitter) {
+                    public void call(Subscriber<? super BannerProtocol.BannerData> emitter) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 34922379603978L).isSupported) {
                             return;
                         }
@@ -245,9 +245,9 @@ public class BannerPresenter {
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        this.localSubscription = Observable.c(new Observable.OnSubscribe<String>() {
+        this.localSubscription = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(Emitter<? super String> emitter) {
+            public void call(Subscriber<? super String> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 34737696007183L).isSupported) {
                     return;
                 }

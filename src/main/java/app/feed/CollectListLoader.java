@@ -20,7 +20,7 @@ import app.subscriber.EmptySubscriber;
 import sword.errors.ParseFailureException;
 import sword.errors.ProxyFailureException;
 
-import stream.Emitter;
+import rx.Subscriber;
 
 import com.zaltatro.common.utils.NetworkUtils;
 import com.zaltatro.pulu.collect.manager.ICollectSyncListener;
@@ -86,9 +86,9 @@ public class CollectListLoader implements ICollectSyncListener {
         if (!(state.getValue() instanceof Success)) {
             state.setValue(Empty.INSTANCE);
         }
-        subscription = Observable.c(new Observable.OnSubscribe<List<ICollectList>>() {
+        subscription = Observable.create(new Observable.OnSubscribe<List<ICollectList>>() {
             @Override
-            public void call(Emitter<? super List<ICollectList>> emitter) {
+            public void call(Subscriber<? super List<ICollectList>> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 34750580909578L).isSupported) {
                     return;
                 }

@@ -17,7 +17,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import emitter.Emitter;
+import rx.Subscriber;
 import app.result.Empty;
 import app.result.Error;
 import app.result.Idle;
@@ -88,9 +88,9 @@ public class CustomListPresenter {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(context, pageNo, refresh, this, 34570192280584L).isSupported) {
             return;
         }
-        loadSubscription = Observable.c(new Observable.OnSubscribe<PageBean>() {
+        loadSubscription = Observable.create(new Observable.OnSubscribe<PageBean>() {
             @Override
-            public void call(Emitter<? super PageBean> emitter) {
+            public void call(Subscriber<? super PageBean> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 34638911758344L).isSupported) {
                     return;
                 }

@@ -11,7 +11,7 @@ import app.result.ViewState;
 import app.rx.SubscriptionHelper;
 import app.subscriber.EmptySubscriber;
 
-import stream.Emitter;
+import rx.Subscriber;
 
 import com.zaltatro.pulu.main.bean.ListenableValue;
 import com.zaltatro.pulu.main.download.selnozo.ISelnozoDownloadListener;
@@ -68,9 +68,9 @@ public class SelnozoSongsLoader implements ISelnozoDownloadListener {
             state.setValue(new Success<>(new ArrayList<IPuluSong>()));
             return;
         }
-        subscription = Observable.c(new Observable.OnSubscribe<List<IPuluSong>>() {
+        subscription = Observable.create(new Observable.OnSubscribe<List<IPuluSong>>() {
             @Override
-            public void call(Emitter<? super List<IPuluSong>> emitter) {
+            public void call(Subscriber<? super List<IPuluSong>> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 34333969075721L).isSupported) {
                     return;
                 }

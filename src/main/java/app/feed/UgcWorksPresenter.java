@@ -25,7 +25,7 @@ import app.quarolin.QuaroLinDataProvider;
 import app.quarolin.QuaroLinPage;
 import app.quarolin.QuaroLinPageInfo;
 import app.quarolin.TrackInfo;
-import reactive.Emitter;
+import rx.Subscriber;
 import app.result.Empty;
 import app.result.Error;
 import app.result.Idle;
@@ -153,9 +153,9 @@ public class UgcWorksPresenter {
         // Captured before the request, so a reset() during the request makes the result stale.
         final long requestGeneration = generation;
         ApmMgrDelegate.getInstance().markStart(ApmDataEnum.PULU_APM_UGC_ASSET, -2);
-        loadSubscription = Observable.c(new Observable.OnSubscribe<QuaroLinPage>() {
+        loadSubscription = Observable.create(new Observable.OnSubscribe<QuaroLinPage>() {
             @Override
-            public void call(Emitter<? super QuaroLinPage> emitter) {
+            public void call(Subscriber<? super QuaroLinPage> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 35051228624904L).isSupported) {
                     return;
                 }
@@ -225,9 +225,9 @@ public class UgcWorksPresenter {
             return;
         }
         SubscriptionHelper.unsubscribe(actionSubscription);
-        actionSubscription = Observable.c(new Observable.OnSubscribe<Boolean>() {
+        actionSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(Emitter<? super Boolean> emitter) {
+            public void call(Subscriber<? super Boolean> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 34909494701583L).isSupported) {
                     return;
                 }

@@ -10,7 +10,7 @@ import app.result.ViewState;
 import app.rx.SubscriptionHelper;
 import app.subscriber.EmptySubscriber;
 
-import emitter.Emitter;
+import rx.Subscriber;
 
 import com.zaltatro.pulu.main.bean.ListenableValue;
 import com.zaltatro.pulu.main.video.IVideoDataProvider;
@@ -123,9 +123,9 @@ public class VideoFeedPresenter {
         // results of requests started before the last reset are ignored
         final long startGeneration = generation;
         subscription = Observable
-                .c(new Observable.OnSubscribe<VideoPageResult>() {
+                .create(new Observable.OnSubscribe<VideoPageResult>() {
                     @Override
-                    public void call(Emitter<? super VideoPageResult> emitter) {
+                    public void call(Subscriber<? super VideoPageResult> emitter) {
                         if (SwordSwitches.switches1 != null &&
                                 SwordProxy.proxy1Arg(emitter,this,35081293395983L).isSupported
                         ) {

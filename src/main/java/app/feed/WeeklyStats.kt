@@ -49,14 +49,14 @@ object WeeklyStats {
         return PracticeCardUiModel(
             targetUserId = input.targetUserId,
             rankIconUrl = input.rankIconUrl,
-            rankLabel = input.rankText.withLevelPrefix(input.rankLevel),
+            rankText = input.rankText.withLevelPrefix(input.rankLevel),
             totalSeconds = input.totalSeconds.coerceAtLeast(0L),
             currentMonthSeconds = input.currentMonthSeconds?.coerceAtLeast(0L) ?: 0L,
-            weeklySeconds = history?.let { lastSevenDays(it, timeAnchor) }
+            latestSevenDaysSeconds = history?.let { lastSevenDays(it, timeAnchor) }
                 ?: ArrayList<Long>(7).apply {
                     repeat(7) { add(0L) }
                 },
-            instrumentIds = input.instrumentIds.take(2),
+            topInstrumentIds = input.instrumentIds.take(2),
             isPartial = input.isPartial,
             rankLevel = input.rankLevel
         )

@@ -94,7 +94,7 @@ object OrderCalc {
             if (name.length == 0) {
                 continue
             }
-            items.add(FileFsort(name, index))
+            items.add(FileFsort(name, index.toDouble()))
             index++
         }
         return items

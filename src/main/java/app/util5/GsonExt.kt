@@ -1,6 +1,6 @@
 package app.util5
 
-import app.log.AppLogger
+import logging2.AppLogger
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import org.json.JSONObject
@@ -40,7 +40,7 @@ fun Any.toJsonObject(gson: Gson? = null): JsonObject? {
         // null.
         gsonInstance.toJsonTree(this).asJsonObject
     } catch (e: Exception) {
-        AppLogger.error("GsonProvider", "toJsonObject failed.", e)
+        AppLogger.errorWithThrowable("GsonProvider", e, "toJsonObject failed.")
         null
     }
 }

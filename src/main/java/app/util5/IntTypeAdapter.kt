@@ -1,6 +1,6 @@
 package app.util5
 
-import app.log.AppLogger
+import logging2.AppLogger
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import app.log.AppLogger
+import logging2.AppLogger
 
 object WindowStatusBar {
 
@@ -22,7 +22,7 @@ object WindowStatusBar {
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
             )
         } catch (throwable: Exception) {
-            AppLogger.error("WindowExt", "setStatusBarTranslucent failed.", throwable)
+            AppLogger.errorWithThrowable("WindowExt", throwable, "setStatusBarTranslucent failed.")
         }
     }
 
@@ -50,7 +50,7 @@ object WindowStatusBar {
             window.decorView.systemUiVisibility = newUiVisibility
             window.statusBarColor = Color.TRANSPARENT
         } catch (throwable: Exception) {
-            AppLogger.error("WindowExt", "setStatusBarTransparent failed.", throwable)
+            AppLogger.errorWithThrowable("WindowExt", throwable, "setStatusBarTransparent failed.")
         }
     }
 }

@@ -35,7 +35,7 @@ import sword.errors.NetworkFailureException;
 import sword.errors.ParseFailureException;
 import sword.errors.ProxyFailureException;
 
-import reactive.Emitter;
+import rx.Subscriber;
 
 import app.rx.SubscriptionHelper;
 
@@ -142,10 +142,10 @@ public class VideoCollectCache {
         // State values as used here: 0 idle or logged out, 1 syncing, 2 synced, 3 failed.
         syncState = 1;
         notifyListenersBegin();
-        syncSubscription = Observable.c(new Observable.OnSubscribe<Integer>() {
+        syncSubscription = Observable.create(new Observable.OnSubscribe<Integer>() {
 
             @Override
-            public void call(Emitter<? super Integer> emitter) {
+            public void call(Subscriber<? super Integer> emitter) {
                 try {
                     syncFromServer(context.getApplicationContext());
                     emitter.r(1);
@@ -210,9 +210,9 @@ public class VideoCollectCache {
             }
             return;
         }
-        Observable.c(new Observable.OnSubscribe<List<LongHolder>>() {
+        Observable.create(new Observable.OnSubscribe<List<LongHolder>>() {
             @Override
-            public void call(Emitter<? super List<LongHolder>> emitter) {
+            public void call(Subscriber<? super List<LongHolder>> emitter) {
                 try {
                     emitter.r(requestAddVideos(context.getApplicationContext(), videoIds));
                     emitter.f();
@@ -275,9 +275,9 @@ public class VideoCollectCache {
             return;
         }
 
-        Observable.c(new Observable.OnSubscribe<List<LongPair>>() {
+        Observable.create(new Observable.OnSubscribe<List<LongPair>>() {
             @Override
-            public void call(Emitter<? super List<LongPair>> emitter) {
+            public void call(Subscriber<? super List<LongPair>> emitter) {
                 try {
                     emitter.r(requestDeleteVideos(context.getApplicationContext(), videoIdPairs));
                     emitter.f();

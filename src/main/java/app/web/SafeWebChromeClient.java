@@ -2,6 +2,8 @@ package app.web;
 
 import android.annotation.TargetApi;
 
+import logging2.AppLog;
+
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;

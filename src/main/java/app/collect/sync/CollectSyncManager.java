@@ -22,7 +22,7 @@ import app.misc.PracticeConfig;
 import app.misc.SortResultCache;
 import app.model8.Placeholder;
 import app.rx.SubscriptionHelper;
-import app.stream.Emitter;
+import rx.Subscriber;
 import app.subscriber.EmptySubscriber;
 import config3.ConfigManager2;
 import media.sort.FileFsort;
@@ -1360,8 +1360,8 @@ public class CollectSyncManager {
         if (chordSyncSubscription != null) {
             return;
         }
-        chordSyncSubscription = Observable.c(new Observable.OnSubscribe<Integer>() {
-            public void call(Emitter<? super Integer> emitter) {
+        chordSyncSubscription = Observable.create(new Observable.OnSubscribe<Integer>() {
+            public void call(Subscriber<? super Integer> emitter) {
                 if ((SwordSwitches.switches1 != null)
                         && (SwordProxy.proxy1Arg(emitter, this, 40742060376589L)).isSupported) {
                     return;
@@ -1450,8 +1450,8 @@ public class CollectSyncManager {
         notifySyncStart();
         ApmMgrDelegate.getInstance().markStart(
                 ApmDataEnum.PULU_APM_MY_COLLECT_SYNC_SUCS, -2);
-        syncSubscription = Observable.c(new Observable.OnSubscribe<Integer>() {
-            public void call(Emitter<? super Integer> emitter) {
+        syncSubscription = Observable.create(new Observable.OnSubscribe<Integer>() {
+            public void call(Subscriber<? super Integer> emitter) {
                 if ((SwordSwitches.switches1 != null)
                         && (SwordProxy.proxy1Arg(emitter, this, 40188009587212L)).isSupported) {
                     return;
@@ -1603,8 +1603,8 @@ public class CollectSyncManager {
             }
             return;
         }
-        Observable.c(new Observable.OnSubscribe<List<String>>() {
-            public void call(Emitter<? super List<String>> emitter) {
+        Observable.create(new Observable.OnSubscribe<List<String>>() {
+            public void call(Subscriber<? super List<String>> emitter) {
                 if ((SwordSwitches.switches1 != null)
                         && (SwordProxy.proxy1Arg(emitter, this, 40785010050063L)).isSupported) {
                     return;
@@ -1694,8 +1694,8 @@ public class CollectSyncManager {
             }
             return;
         }
-        Observable.c(new Observable.OnSubscribe<List<String>>() {
-            public void call(Emitter<? super List<String>> emitter) {
+        Observable.create(new Observable.OnSubscribe<List<String>>() {
+            public void call(Subscriber<? super List<String>> emitter) {
                 if ((SwordSwitches.switches1 != null)
                         && (SwordProxy.proxy1Arg(emitter, this, 40716290572303L)).isSupported) {
                     return;
@@ -1787,8 +1787,8 @@ public class CollectSyncManager {
             }
             return;
         }
-        Observable.c(new Observable.OnSubscribe<Boolean>() {
-            public void call(Emitter<? super Boolean> emitter) {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
+            public void call(Subscriber<? super Boolean> emitter) {
                 if ((SwordSwitches.switches1 != null)
                         && (SwordProxy.proxy1Arg(emitter, this, 40750650311183L)).isSupported) {
                     return;
@@ -1856,8 +1856,8 @@ public class CollectSyncManager {
             }
             return;
         }
-        Observable.c(new Observable.OnSubscribe<CollectList2>() {
-            public void call(Emitter<? super CollectList2> emitter) {
+        Observable.create(new Observable.OnSubscribe<CollectList2>() {
+            public void call(Subscriber<? super CollectList2> emitter) {
                 if ((SwordSwitches.switches1 != null)
                         && (SwordProxy.proxy1Arg(emitter, this, 40815074821646L)).isSupported) {
                     return;
@@ -1920,8 +1920,8 @@ public class CollectSyncManager {
             }
             return;
         }
-        Observable.c(new Observable.OnSubscribe<Boolean>() {
-            public void call(Emitter<? super Boolean> emitter) {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
+            public void call(Subscriber<? super Boolean> emitter) {
                 if ((SwordSwitches.switches1 != null)
                         && (SwordProxy.proxy1Arg(emitter, this, 40789305017864L)).isSupported) {
                     return;
@@ -2143,8 +2143,8 @@ public class CollectSyncManager {
         }
         // Any earlier upload subscription is dropped before a new one starts.
         SubscriptionHelper.unsubscribe(fileSortSubscription);
-        fileSortSubscription = rx.Observable.c(new rx.Observable.OnSubscribe<Boolean>() {
-            public void call(Emitter<? super Boolean> emitter) {
+        fileSortSubscription = rx.Observable.create(new rx.Observable.OnSubscribe<Boolean>() {
+            public void call(Subscriber<? super Boolean> emitter) {
                 if ((SwordSwitches.switches1 != null)
                         && (SwordProxy.proxy1Arg(emitter, this, 40767830180875L)).isSupported) {
                     return;
@@ -2585,8 +2585,8 @@ public class CollectSyncManager {
         // The token lets a result from an older fetch be discarded, after cancelSync or a new
         // sync.
         final int token = SortResultCache.INSTANCE.consumeVersion();
-        sortSubscription = rx.Observable.c(new rx.Observable.OnSubscribe<GetFileSortResult>() {
-            public void call(Emitter<? super GetFileSortResult> emitter) {
+        sortSubscription = rx.Observable.create(new rx.Observable.OnSubscribe<GetFileSortResult>() {
+            public void call(Subscriber<? super GetFileSortResult> emitter) {
                 if ((SwordSwitches.switches1 != null)
                         && (SwordProxy.proxy1Arg(emitter, this, 40780715082766L)).isSupported) {
                     return;

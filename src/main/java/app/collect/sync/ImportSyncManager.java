@@ -16,7 +16,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.collect.ImportRequests;
 import app.subscriber.EmptySubscriber;
-import stream.Emitter;
+import rx.Subscriber;
 import config3.ConfigManager2;
 import user.EnvManager;
 
@@ -86,9 +86,9 @@ public class ImportSyncManager {
         }
         final String key = System.currentTimeMillis() + "";
         // Polling blocks on the io scheduler; results are delivered on the main thread.
-        Subscription subscription = Observable.c(new Observable.OnSubscribe<Pair<Boolean, Boolean>>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<Pair<Boolean, Boolean>>() {
             @Override
-            public void call(Emitter<? super Pair<Boolean, Boolean>> emitter) {
+            public void call(Subscriber<? super Pair<Boolean, Boolean>> emitter) {
                 if (SwordSwitches.switches1 != null
                         && SwordProxy.proxy1Arg(emitter, this, 40754945278984L).isSupported) {
                     return;
@@ -143,7 +143,7 @@ public class ImportSyncManager {
      * Runs at most 10 rounds, sleeping before each query, so the default interval gives about 300
      * s. Each list is capped at its first 50 ids. Returns -1 if logged out mid-poll, otherwise 0.
      */
-    private int pollImportStatus(List<Long> accountTaskIds, List<Long> taskIds, Emitter<? super Pair<Boolean, Boolean>> emitter) throws Exception {
+    private int pollImportStatus(List<Long> accountTaskIds, List<Long> taskIds, Subscriber<? super Pair<Boolean, Boolean>> emitter) throws Exception {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult stub = SwordProxy.proxy3Arg(accountTaskIds, taskIds, emitter, this, 40205189456904L);
             if (stub.isSupported) {

@@ -8,5 +8,5 @@ sealed class PlaybackAction {
     data class Drum(val pitch: Int, val velocity: Int) : PlaybackAction()
 
     /** 电子节拍器音 */
-    data class Tone(val strong: Boolean) : PlaybackAction()
+    data class Tone(val isStrong: Boolean) : PlaybackAction()
 }

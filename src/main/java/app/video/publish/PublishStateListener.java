@@ -4,7 +4,7 @@ import com.zaltatro.pulu.videougc.upload.IVideoPublishListener;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-public class PublishStateListener implements IVideoPublishListener {
+public abstract class PublishStateListener implements IVideoPublishListener {
     @Override
     public void onPublishCreated(long taskId) {
         if (SwordSwitches.switches1 != null) {

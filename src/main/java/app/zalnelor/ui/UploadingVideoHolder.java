@@ -88,7 +88,7 @@ public class UploadingVideoHolder extends VideoItemHolder {
 
     private final IVideoPublishListener publishListener = new PublishStateListener() {
         @Override
-        public void onStatusChanged(long uploadId, int publishStatus, int publishProgress, String errorMsg) {
+        public void onPublishProgress(long uploadId, int publishStatus, int publishProgress, String errorMsg) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy4Arg(uploadId, publishStatus, publishProgress, errorMsg, this, 38427072969738L).isSupported) {
                 return;
             }

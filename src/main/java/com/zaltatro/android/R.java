@@ -699,6 +699,9 @@ public final class R {
     }
 
     public static final class id {
+        public static int ll_selnozo_tags=0x7f098800;
+        public static int ll_can_play=0x7f098801;
+        public static int iv_display_count=0x7f098802;
         public static int fl_play_list_header=2131333128;
         public static int fl_play_list_multi_footer=2131333129;
         public static int fl_play_list_multi_header=2131333130;

@@ -16,6 +16,8 @@ public class ToastUtil {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static Context sAppContext;
     private static Toast sToast;
+    /** The text of the last toast that a custom view built, as recordToastText keeps it. */
+    private static CharSequence sLastText;
 
     private static Context remember(Context context) {
         if (context != null) {
@@ -56,6 +58,10 @@ public class ToastUtil {
         if (toast != null) {
             toast.setText(text);
         }
+    }
+
+    public static void recordToastText(CharSequence text) {
+        sLastText = text;
     }
 
     public static void cancel() {
