@@ -14,7 +14,7 @@ import app.dialog3.ListMoreDialog.ListAction
 import com.zaltatro.android.R
 import com.zaltatro.android.common.activity.AbsBaseActivity
 import com.zaltatro.android.common.delegate.DelegateFragment
-import com.zaltatro.common.dialog8.DialogOption
+import com.zaltatro.common.dialog8.PopDialogOptions
 import com.zaltatro.common.dialog8.OnPopDialogClickListener
 import com.zaltatro.common.utils.ImageUrlUtils
 import com.zaltatro.common.utils.ToastUtil
@@ -262,7 +262,7 @@ object VideoMenuHelper {
         private val dialog: MessageDialog,
         private val onConfirm: () -> Unit
     ) : OnPopDialogClickListener {
-        override fun onOptionClick(option: DialogOption) {}
+        override fun onOptionClick(option: PopDialogOptions) {}
         override fun onNegativeClick() {}
         override fun onPositiveClick() {
             dialog.dismiss()
