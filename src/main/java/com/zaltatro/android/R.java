@@ -521,16 +521,8 @@ public final class R {
         public static int pulu_metronome_play_icon=2131187714;
         public static int pulu_pad_bottom_tab_bar_bg_video=2131187713;
         public static int pulu_pad_bottom_tab_bar_bg=2131187712;
-        public static int exam_textbook_cover_placeholder=0x7f07880f;
         public static int pulu_icon_watch=0x7f078810;
         public static int kg11_default_square_img=0x7f078800;
-        public static int pulu_icon_menu_com_collect=0x7f078801;
-        public static int pulu_icon_menu_com_delete=0x7f078802;
-        public static int pulu_icon_menu_com_privacy=0x7f078803;
-        public static int pulu_icon_menu_com_retry=0x7f078804;
-        public static int pulu_icon_menu_com_share=0x7f078805;
-        public static int pulu_icon_menu_com_uncollect=0x7f078806;
-        public static int pulu_icon_menu_com_unprivacy=0x7f078807;
         public static int pulu_icon_share_copy=0x7f078808;
         public static int pulu_icon_share_copy_white=0x7f078809;
         public static int pulu_icon_share_wx=0x7f07880a;
@@ -897,11 +889,7 @@ public final class R {
         public static int metronome_dial=2131318785;
         public static int metronome_status_bar=2131318784;
         public static int iv_arrow_more=0x7f098803;
-        public static int iv_cover=0x7f098804;
-        public static int iv_more=0x7f098805;
-        public static int iv_pic=0x7f098806;
         public static int iv_web_notice_close=0x7f098807;
-        public static int ll_extra_info=0x7f098808;
         public static int ll_selnozo_music=0x7f098809;
         public static int ll_selnozo_tags=0x7f098800;
         public static int ll_can_play=0x7f098801;
@@ -1898,31 +1886,23 @@ public final class R {
         public static int network_not_available=2131695617;
         public static int kg_music_load_failed=2131695616;
         public static int kg_loadfail_please_retry_later=2131703808;
-        public static int kg_music_load_failed=0x7f0f8816;
-        public static int pulu_selnozo_delete_failed=0x7f0f8817;
-        public static int pulu_selnozo_delete_sucs=0x7f0f8818;
         public static int pulu_share_copy_sucs=0x7f0f8819;
         public static int permission_denied_choose_video=0x7f0f8800;
         public static int pulu_collect_list_bottom_text=0x7f0f8801;
         public static int pulu_collect_mine_sucs=0x7f0f8802;
         public static int pulu_collecting_retry_later=0x7f0f8803;
         public static int pulu_import_list_failed=0x7f0f8804;
-        public static int pulu_no_net=0x7f0f8805;
         public static int pulu_practice_total_unit_hour=0x7f0f8806;
         public static int pulu_practice_total_unit_minute=0x7f0f8807;
         public static int pulu_practice_unit_ten_thousand=0x7f0f8808;
         public static int pulu_selnozo_num_format=0x7f0f8809;
         public static int pulu_share_copy=0x7f0f880a;
-        public static int pulu_share_video_content_default=0x7f0f880b;
         public static int pulu_share_wx=0x7f0f880c;
         public static int pulu_share_wx_timeline=0x7f0f880d;
         public static int pulu_song_count_format=0x7f0f880e;
-        public static int pulu_syncing_retry_later=0x7f0f880f;
         public static int pulu_uncollect_sucs=0x7f0f8810;
         public static int pulu_uncollecting_retry_later=0x7f0f8811;
-        public static int pulu_video_share_format=0x7f0f8812;
         public static int pulu_web_version_copied=0x7f0f8813;
-        public static int pulu_work_delete_confirm=0x7f0f8814;
         public static int request_net_error=0x7f0f8815;
         public static int pulu_play_list_empty=2131726337;
         public static int pulu_play_ball_no_song=2131726336;
@@ -2618,7 +2598,6 @@ public final class R {
 
     public static final class color {
         public static int color_black_50=2131040256;
-    public static final class color {
         public static int pulu_click_txt_foreground_color=0x7f058800;
     }
 }
