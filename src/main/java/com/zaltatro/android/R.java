@@ -2597,6 +2597,10 @@ public final class R {
     }
 
     public static final class color {
+        public static int pulu_bg_color=2131040263;
+        public static int practice_queue_tab_indicator=2131040262;
+        public static int practice_queue_tab_normal_text=2131040261;
+        public static int pulu_vip_name_color=2131040260;
         public static int practice_queue_secondary_text=2131040259;
         public static int practice_queue_primary_text=2131040258;
         public static int practice_queue_current_text=2131040257;

@@ -60,7 +60,6 @@ import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
 import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
-import device.DeviceUtils
 import discover.BannerAdapter
 import discover.PlaylistImportLauncher
 import event.InstrumentChangedEvent
@@ -177,8 +176,8 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         ThreadUtils2.postDelayed({
             tagLoader.load(
                 context,
-                SettingPrefs.getInstance().getInstrumentType(),
-                SettingPrefs.getInstance().getInstrumentLevel(),
+                SettingPrefs.getInstance().getMusicalInstrument(),
+                SettingPrefs.getInstance().getMusicalLevel(),
                 false
             )
             bannerPresenter.load(context, false)
@@ -255,7 +254,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         StarlinkTrace.trace(
             StarlinkEventBuilder.create("element_exposure").setField("page_sn", "discover")
                 .setField("element_id", "resource_home_banner")
-                .setField("instrument_user", SettingPrefs.getInstance().getInstrumentType().toString())
+                .setField("instrument_user", SettingPrefs.getInstance().getMusicalInstrument().toString())
                 .setField("content_name", list[0].getTitle())
                 .setField("content_id", list[0].getBannerId().toString())
         )
@@ -267,7 +266,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
             return
         }
         val url = MemberStatusManager.getMemberUrl("discover", "member_icon")
-        if (DeviceUtils.isLargeScreen()) {
+        if (SystemUtils.isLargeScreen()) {
             val bundle = Bundle()
             bundle.putString("web_title", "\u4f1a\u5458")
             bundle.putString("web_url", url)
@@ -327,18 +326,18 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     }
 
     private fun onBannerStateChanged(newValue: ViewState?) {
-        val data = (newValue as? Success<*>)?.getData() as? BannerProtocol.BannerData
+        val data = (newValue as? Success<*>)?.value as? BannerProtocol.BannerData
         if (data != null && data.getList().isNotEmpty()) {
-            ViewUtils.showViews(bannerPager)
-            ViewUtils.hideViews(tabBgView, instrumentIcon, defaultTextView)
+            ViewUtils.showAll(bannerPager)
+            ViewUtils.hideAll(tabBgView, instrumentIcon, defaultTextView)
             updateBanner(data)
         } else {
             // With no banner data, bannerCount is reset so canAutoScrollBanner() stays false even
             // if the page resumes later.
             bannerCount = 0
             cancelBannerAutoScroll()
-            ViewUtils.hideViews(bannerPager, bannerIndicatorLayout)
-            ViewUtils.showViews(tabBgView, instrumentIcon, defaultTextView)
+            ViewUtils.hideAll(bannerPager, bannerIndicatorLayout)
+            ViewUtils.showAll(tabBgView, instrumentIcon, defaultTextView)
         }
     }
 
@@ -361,14 +360,14 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
                 if (newValue !is Success<*>) {
                     return
                 }
-                val tab = newValue.getData() as DiscoveryTab
+                val tab = newValue.value as DiscoveryTab
                 showTabs(tab)
             }
         })
         tagLoader.load(
             context,
-            SettingPrefs.getInstance().getInstrumentType(),
-            SettingPrefs.getInstance().getInstrumentLevel(),
+            SettingPrefs.getInstance().getMusicalInstrument(),
+            SettingPrefs.getInstance().getMusicalLevel(),
             true
         )
     }
@@ -604,12 +603,12 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
             SettingPrefs.getInstance().getInt("KEY_CUR_MUSICAL_INSTRUMENT", InstrumentType.GUITAR.getValue())
         )
         // The chord entry is hidden first and shown only in the guitar branch.
-        chordAssistantEntry?.setEntryVisible(false)
+        chordAssistantEntry?.setVisible(false)
         when (instrument) {
             InstrumentType.GUITAR -> {
                 instrumentText.setText(com.zaltatro.common.R.string.pulu_musical_instrument_guitar)
                 instrumentIcon.setImageResource(R.drawable.pulu_icon_musical_instrument_guitar_people)
-                chordAssistantEntry?.setEntryVisible(true)
+                chordAssistantEntry?.setVisible(true)
             }
             InstrumentType.UKELILI -> {
                 instrumentText.setText(com.zaltatro.common.R.string.pulu_musical_instrument_ukelili)
@@ -773,7 +772,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         // runnable cannot touch views that no longer exist.
         cancelBannerAutoScroll()
         bannerCount = 0
-        chordAssistantEntry?.release()
+        chordAssistantEntry?.unbind()
         chordAssistantEntry = null
         // Listeners are removed only from a live ViewTreeObserver. Calling remove on a dead
         // observer throws IllegalStateException.
@@ -959,7 +958,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
             if (context != null) {
                 val info = JalderelRouterInfo()
                 info.setPageName("QupuRankHome")
-                info.setIPad(DeviceUtils.isPad())
+                info.setIPad(SystemUtils.isPad())
                 info.setParams(JSONObject().toKuiklyParams())
                 KGJalderelRenderEmbeddedFragment.startPage(this, info)
             }
