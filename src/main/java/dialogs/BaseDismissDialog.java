@@ -13,7 +13,7 @@ import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.framework.unifydialog.DialogInfoBean;
 
 import app.monitor2.MonitorDispatcher;
-import application.AppContext;
+import app.AppContext;
 
 /**
  * Dismisses itself on the ACTION_DISMISS_DIALOG broadcast, but only while the dialog is started.

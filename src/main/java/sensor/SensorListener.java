@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.AppState;
 
-import util.AppContext;
+import app.AppContext;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;

@@ -6,7 +6,7 @@ import android.view.Menu;
 
 import androidx.annotation.IntRange;
 
-import app.broadcast.AppContext;
+import app.AppContext;
 
 import com.zaltatro.common.constant.KGIntent;
 import com.zaltatro.common.utils.DebugLog;

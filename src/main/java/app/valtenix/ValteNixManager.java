@@ -24,7 +24,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import context.AppContext;
+import app.AppContext;
 
 import app.util6.CryptoHelper;
 

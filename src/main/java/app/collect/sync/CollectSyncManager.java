@@ -15,7 +15,7 @@ import app.collect.db.CollectDao;
 import app.collect.db.CollectList2;
 import app.collect.db.CollectListDao;
 import app.collect.db.VideoPublishDetail;
-import app.context.AppContext;
+import app.AppContext;
 import app.misc.SelnozoMerger;
 import app.misc.OrderCalc;
 import app.misc.PracticeConfig;

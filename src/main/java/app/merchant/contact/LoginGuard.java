@@ -11,7 +11,7 @@ import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import base.AppContext;
+import app.AppContext;
 
 import user.EnvManager;
 

@@ -36,7 +36,7 @@ import app.model.holder.IntHolder;
 
 import app.util10.ProcessCounter;
 
-import core.AppContext;
+import app.AppContext;
 
 import cleanup.ResourceCleaner;
 

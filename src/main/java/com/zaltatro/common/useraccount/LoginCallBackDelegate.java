@@ -9,7 +9,7 @@ import com.zaltatro.android.common.utils.KGSystemUtil;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import appcore.AppContext;
+import app.AppContext;
 import user.EnvManager;
 
 /**

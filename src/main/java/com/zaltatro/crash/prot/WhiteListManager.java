@@ -33,7 +33,7 @@ import java.util.Map;
 
 import app.AppState;
 import appinfo.AppInfo2;
-import receiver.AppContext;
+import app.AppContext;
 import reporting.PrivacyGate;
 import app.adapter.SignUtils;
 

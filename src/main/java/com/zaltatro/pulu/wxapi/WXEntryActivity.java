@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import app.boot.MediaActivityHolder;
 import app.model4.TextBox;
-import context.AppContext;
+import app.AppContext;
 
 /**
  * Entry point the WeChat SDK opens for share, login, card and mini program callbacks. Every path

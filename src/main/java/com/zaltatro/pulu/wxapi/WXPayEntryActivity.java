@@ -38,7 +38,7 @@ import app.patch.PayUtils;
 
 import config3.ConfigManager2;
 
-import context.AppContext;
+import app.AppContext;
 
 /**
  * Transparent activity that sends a WeChat pay, pay score or subscription request, then reports

@@ -47,7 +47,7 @@ import user.EnvManager;
 
 import app.model2.Marker;
 
-import context.AppContext;
+import app.AppContext;
 
 import event.LoginFinishEvent;
 

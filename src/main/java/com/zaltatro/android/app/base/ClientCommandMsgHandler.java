@@ -23,7 +23,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import context.AppContext;
+import app.AppContext;
 import app.AppState;
 import app.feedback.FeedbackLogHelper;
 import log.AppLog;

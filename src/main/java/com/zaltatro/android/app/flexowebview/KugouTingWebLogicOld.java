@@ -31,7 +31,7 @@ import user.EnvManager;
 import app.binding.AccountBindHelper;
 import app.binding.MivaRiaPresenter;
 import app.binding.ThirdLoginStatusReporter;
-import core.AppContext;
+import app.AppContext;
 
 import rx.Subscription;
 

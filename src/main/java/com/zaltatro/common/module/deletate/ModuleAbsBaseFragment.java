@@ -27,7 +27,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import toast.ToastFactory;
 
-import context.AppContext;
+import app.AppContext;
 
 /**
  * Hooked methods defer to SwordProxy as in the activity base. When switches2 is set and the call

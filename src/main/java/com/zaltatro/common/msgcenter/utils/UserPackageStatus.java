@@ -13,7 +13,7 @@ import com.zaltatro.common.utils.UrlEncodeUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
-import core.AppContext;
+import app.AppContext;
 import appinfo.AppInfo2;
 import net.rallaro.UnicomEnv;
 import user.EnvManager;

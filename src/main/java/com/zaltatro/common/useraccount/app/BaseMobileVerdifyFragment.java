@@ -44,7 +44,7 @@ import app.lifecycle.FragmentLifecycleEvent;
 import app.loadinfo.LoadInfo;
 import user.EnvManager;
 import config3.ConfigManager2;
-import app.context.AppContext;
+import app.AppContext;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;

@@ -66,7 +66,7 @@ import guard.LoginGuard;
 
 import java.util.concurrent.TimeUnit;
 
-import log.DebugLogger;
+import com.zaltatro.common.utils.DebugLog;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -478,7 +478,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
             // 引导场景：根布局在工作线程直接加到窗口上，主线程等待其完成
             if (KGLog.DEBUG) {
                 PerfTimer.startTimer("FirstLoginWindowFragmenlog_asyc");
-                DebugLogger.debug(TAG, "onCreateView asyc");
+                DebugLog.d(TAG, "onCreateView asyc");
             }
             initViewFailed = false;
             asyncInflateDone = false;
@@ -486,7 +486,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                 workHandler = new Handler(getWorkLooper());
             }
             if (KGLog.DEBUG) {
-                DebugLogger.debug(TAG, "onCreateView asyc start inflate");
+                DebugLog.d(TAG, "onCreateView asyc start inflate");
             }
             if (KGLog.DEBUG) {
                 PerfTimer.startTimer("FirstLoginWindowFragmenlog_inflate");
@@ -496,7 +496,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
             rootView = (LoginRootView) LayoutInflater.from(getContext()).inflate(R.layout.first_login_layout, null);
             if (KGLog.DEBUG) {
                 PerfTimer.endTimer("FirstLoginWindowFragmenlog_inflate");
-                DebugLogger.debug(TAG, "onCreateView asyc end inflate");
+                DebugLog.d(TAG, "onCreateView asyc end inflate");
             }
             workHandler.post(new Runnable() {
                 @Override
@@ -517,10 +517,10 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                             PerfTimer.endTimer("FirstLoginWindowFragmenlog_add");
                         }
                         KGUncaughtHandler.sendCrashToBugTree(e, "FirstLoginWindowFragmenlog\u3000addView");
-                        DebugLogger.debug(TAG, "onCreateView addView e:" + Log.getStackTraceString(e));
+                        DebugLog.d(TAG, "onCreateView addView e:" + Log.getStackTraceString(e));
                     } finally {
                         if (KGLog.DEBUG) {
-                            DebugLogger.debug(TAG, "onCreateView asyc end");
+                            DebugLog.d(TAG, "onCreateView asyc end");
                         }
                         // The done flag is set before notify inside the finally block, so the
                         // waiting main thread is always released, even when addView throws.
@@ -552,7 +552,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
             }
             if (KGLog.DEBUG) {
                 PerfTimer.endTimer("FirstLoginWindowFragmenlog_asyc");
-                DebugLogger.debug(TAG, "onCreateView initViewFail:" + initViewFailed);
+                DebugLog.d(TAG, "onCreateView initViewFail:" + initViewFailed);
             }
             // When the add fails, rootView is returned as an ordinary fragment view. workHandler
             // is already non-null from the check above, so it keeps the work looper here and is
@@ -576,7 +576,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
             return new FrameLayout(getContext());
         }
         if (KGLog.DEBUG) {
-            DebugLogger.debug(TAG, "onCreateView start");
+            DebugLog.d(TAG, "onCreateView start");
             PerfTimer.startTimer("FirstLoginWindowFragmenlog_inflate");
         }
         if (workHandler == null) {
@@ -587,7 +587,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
         bindViews(rootView);
         if (KGLog.DEBUG) {
             PerfTimer.endTimer("FirstLoginWindowFragmenlog_inflate");
-            DebugLogger.debug(TAG, "onCreateView end");
+            DebugLog.d(TAG, "onCreateView end");
         }
         setupInsetsListener();
         return rootView;
@@ -617,7 +617,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
         // alive to remove the window view on its own thread.
         deferQuitWorkerLoop = fromGuide && !initViewFailed && LoginAnimSupport.canUseNewPlayAnim();
         super.onDestroyView();
-        DebugLogger.debug(TAG, "onDestroyView deferreQuitWorkerLoop:" + deferQuitWorkerLoop);
+        DebugLog.d(TAG, "onDestroyView deferreQuitWorkerLoop:" + deferQuitWorkerLoop);
         if (deferQuitWorkerLoop) {
             if (animController != null) {
                 animController.stop();
@@ -625,14 +625,14 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
             workHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    DebugLogger.debug(TAG, "onDestroyView start remove");
+                    DebugLog.d(TAG, "onDestroyView start remove");
                     try {
                         // The view is removed from the same thread that added it.
                         // removeViewImmediate detaches it right away, before the looper quits.
                         getActivity().getWindowManager().removeViewImmediate(rootView);
                     } catch (Throwable e) {
                         KGUncaughtHandler.sendCrashToBugTree(e, "FirstLoginWindowFragmenlog\u3000onDestroyView remove");
-                        DebugLogger.debug(TAG, "onDestroyView remove e:" + Log.getStackTraceString(e));
+                        DebugLog.d(TAG, "onDestroyView remove e:" + Log.getStackTraceString(e));
                     }
                     // The flag is cleared before quitting, otherwise the overridden quitWorkLooper
                     // would return early again and the thread would never end.
@@ -755,7 +755,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
             // instead of showing a half-built window.
             super.onViewCreated(rootView, savedInstanceState);
         } catch (Throwable e) {
-            DebugLogger.debug(TAG, "onViewCreated e:" + Log.getStackTraceString(e));
+            DebugLog.d(TAG, "onViewCreated e:" + Log.getStackTraceString(e));
             SettingPrefs.getInstance().setAsycAddLoginPageFail(true);
             ERM.getInstance().reportException(11873802, e);
             KGUncaughtHandler.reflectCrashHandlerSaveAnException(e);
@@ -769,7 +769,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                     initLoginViews(rootView, savedInstanceState);
                 } catch (Exception e) {
                     String s = "windowOnViewCreated guide:" + fromGuide + ",canUseNewPlayAnim:" + LoginAnimSupport.canUseNewPlayAnim() + ",isMainThread:" + (Looper.myLooper() == Looper.getMainLooper());
-                    DebugLogger.debug(TAG, "FirstLoginWindowFragmenlog:" + s + ",e:" + Log.getStackTraceString(e));
+                    DebugLog.d(TAG, "FirstLoginWindowFragmenlog:" + s + ",e:" + Log.getStackTraceString(e));
                     KGUncaughtHandler.sendCrashToBugTree(e, s);
                 }
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.loadinfo.LoadInfo;
 import app.res.ResIdsGroup1;
-import application.AppContext;
+import app.AppContext;
 
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.page.PageInfoAnnotation;

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.context.AppContext;
+import app.AppContext;
 import app.dialog2.MessageDialog;
 import app.stats2.StatEvent;
 import app.trace.TraceStatistics;

@@ -22,7 +22,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import global.AppContext;
+import app.AppContext;
 import skin.SkinManager;
 import app.stats2.StatEvent;
 import app.ui.config.SkinColorKey;

@@ -44,7 +44,7 @@ import com.zalnelor.common.useraccount.profile.UserProfileEditActivity
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
 
-import core.AppContext
+import app.AppContext
 import app.util.DisplayUtils
 import app.feed.UgcWorksPresenter
 import app.feed.VideoFeedPresenter

@@ -26,7 +26,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import appcore.AppContext
+import app.AppContext
 import com.zaltatro.common.R
 import com.zaltatro.common.base.KGInputEditTextV2
 import com.zaltatro.common.base.page.PageInfoAnnotation
