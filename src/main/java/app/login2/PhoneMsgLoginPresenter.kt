@@ -20,7 +20,7 @@ import com.zaltatro.common.useraccount.protocol.UserLogin
 import com.zaltatro.common.useraccount.utils.CheckMobileBindInfoDelegate
 import com.zaltatro.common.utils.SystemUtils
 import com.zaltatro.common.utils.ToastUtil
-import reactive.Emitter
+import rx.Subscriber
 import rx.Observable
 import rx.Observer
 import rx.Subscription
@@ -221,7 +221,7 @@ open class PhoneMsgLoginPresenter(
      */
     private var loginSubscription: Subscription? = null
 
-    private fun checkMobile(phone: String, code: String, emitter: Emitter<ResultInfo?>) {
+    private fun checkMobile(phone: String, code: String, emitter: Subscriber<in ResultInfo?>) {
         val checkMobileV4Protocol = CheckMobileV4Protocol()
         val result: ResultInfo? = checkMobileV4Protocol.checkMobile3(
             phone,

@@ -68,7 +68,7 @@ public class UserInfoHeaderProvider2 implements IUserInfoHeaderDataProvider {
     subscription = UserInfoHeaderProtocol.getUserPage2(EnvManager.getUserId())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .N(new EmptySubscriber<BaseResult<UserInfoHeaderProtocol.UserPageData>>() {
+        .subscribe(new EmptySubscriber<BaseResult<UserInfoHeaderProtocol.UserPageData>>() {
           @Override public void onResult(BaseResult<UserInfoHeaderProtocol.UserPageData> result) {
             if (SwordSwitches.switches1 != null
                 && SwordProxy.proxy1Arg(result, this, 25125559055881L).isSupported) {

@@ -11,7 +11,7 @@ import com.zaltatro.common.userinfo.entity.SsaVerifyInfo;
 import com.zaltatro.common.utils.KGLog;
 
 import app.AppContext;
-import reactive.Emitter;
+import rx.Subscriber;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -106,7 +106,7 @@ public class SsaOperationDelegate {
         if (!TextUtils.isEmpty(commonUrl)) {
             Observable.c(new Observable.OnSubscribe<Object>() {
                 @Override
-                public void call(Emitter<?
+                public void call(Subscriber<?
                         super Object> emitter) {
                     SsaFuncUtils.openFlexoWebPage(SsaOperationDelegate.this.activity, commonUrl, isMiniapp);
                     // The activity finishes straight after starting the web page, so it acts only

@@ -107,7 +107,7 @@ public class BindMobileSucceedFragment extends CommonBaseAccountFragment {
         final int startValue = timeLimit < 0 ? 0 : timeLimit;
         // The interval starts at 0 with a one-second period, so the first value arrives without
         // delay.
-        return Observable.v(0L, 1L, TimeUnit.SECONDS).A(new Func1<Long, Integer>() {
+        return Observable.interval(0L, 1L, TimeUnit.SECONDS).A(new Func1<Long, Integer>() {
             public Integer call(Long aLong) {
                 if (SwordSwitches.switches2 != null) {
                     SwordProxyResult result1 = SwordProxy.proxy1Arg(aLong, this, 111626200150037L);
@@ -126,7 +126,7 @@ public class BindMobileSucceedFragment extends CommonBaseAccountFragment {
         }
         // The countdown is not tied to the view lifecycle, so onValue can still touch
         // confirmButton after the view is gone.
-        countdown(3).k(new Action0() {
+        countdown(3).doOnSubscribe(new Action0() {
             @Override public void call() {
                 if (SwordSwitches.switches2 != null) {
                     boolean isSupported = SwordProxy.proxy0Arg(this, 110956185242129L).isSupported;

@@ -454,7 +454,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(encryptedPassword, this, 113911122785809L).isSupported) {
             return;
         }
-        subscription = Observable.y(encryptedPassword)
+        subscription = Observable.just(encryptedPassword)
                 .C(AndroidSchedulers.mainThread())
                 .p(new Func1<String, Boolean>() {
                     @Override
@@ -732,7 +732,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
             handler.removeCallbacksAndMessages(null);
         }
         if (subscription != null) {
-            subscription.t();
+            subscription.unsubscribe();
         }
         if ("from_create_kuqun".equals(fromSource)) {
             EventBus.getDefault().removeStickyEvent(UserInfoSetBindMobileFragment.CreateKuqunEvent.class);

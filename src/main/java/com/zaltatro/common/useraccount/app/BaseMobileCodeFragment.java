@@ -226,7 +226,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
             sendSubscription.unsubscribe();
         }
 
-        sendSubscription = Observable.just(null).T(Schedulers.io()).C(Schedulers.io()).map(new Func1<Object, MediaItem2>() {
+        sendSubscription = Observable.just(null).subscribeOn(Schedulers.io()).C(Schedulers.io()).map(new Func1<Object, MediaItem2>() {
             @Override
             public MediaItem2 call(Object o) {
                 if (SwordSwitches.switches1 != null) {
@@ -403,7 +403,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
                     getVerifySubscription(BaseMobileCodeFragment.this).unsubscribe();
                 }
 
-                setVerifySubscription(BaseMobileCodeFragment.this, Observable.just(codeInput.getText()).T(Schedulers.io()).map(new Func1<String, ServerResponse>() {
+                setVerifySubscription(BaseMobileCodeFragment.this, Observable.just(codeInput.getText()).subscribeOn(Schedulers.io()).map(new Func1<String, ServerResponse>() {
                     @Override
                     public ServerResponse call(String smsCode) {
                         if (SwordSwitches.switches1 != null) {

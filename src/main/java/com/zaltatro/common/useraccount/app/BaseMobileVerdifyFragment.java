@@ -371,7 +371,7 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
         // Sends the SMS code off the main thread and shows the result on the main thread. The
         // chain is bound to the DESTROY event, so a reply that arrives after the fragment is
         // destroyed never reaches the callback.
-        Observable.y(null)
+        Observable.just(null)
                 .T(Schedulers.io())
                 .C(Schedulers.io())
                 .b(bindUntilEvent(FragmentLifecycleEvent.DESTROY))
@@ -769,7 +769,7 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
 
     @Override
     public Observable<MediaItem2> submitImageCode(String mobile, String pCode) {
-        return Observable.y(null)
+        return Observable.just(null)
                 .T(Schedulers.io())
                 .A(new Func1<Object, MediaItem2>() {
 

@@ -46,7 +46,7 @@ import com.zaltatro.common.userinfo.helper.LoginHelper;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ToastUtil;
-import com.zaltatro.common.utils.statusbar.StatusBarHelper;
+import statusbar.StatusBarHelper;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.common.widget.button.DrawableTextView;
 import com.zaltatro.framework.statistics.easytrace.EasyTraceIds;
@@ -64,7 +64,7 @@ import loginbg.LoginBgAnimPresenter;
 
 import privacy.AgreementGuard;
 
-import reactive.Emitter;
+import rx.Subscriber;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -229,9 +229,9 @@ public class FirstLoginFragment extends HijackingAccountFragment implements View
                         ToastUtil.showToast(AppState.getContext(), R.string.update_avatar_failed);
                         avatarUpdateFailed = false;
                     }
-                    Observable.c(new Observable.OnSubscribe<Object>() {
+                    Observable.create(new Observable.OnSubscribe<Object>() {
                         @Override
-                        public void call(Emitter<? super Object> subscriber) {
+                        public void call(Subscriber<? super Object> subscriber) {
                             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(subscriber, this, 99591703143435L).isSupported) {
                                 return;
                             }
@@ -629,7 +629,7 @@ public class FirstLoginFragment extends HijackingAccountFragment implements View
 
         // The status bar goes back to the skin's setting while the page is not shown; onResume
         // forces it light again.
-        StatusBarHelper.setLightStatusBar(getActivity().getWindow(), SkinStateChecker.isDarkSkin());
+        StatusBarHelper.setStatusBarStyle(getActivity().getWindow(), SkinStateChecker.isDarkSkin());
     }
 
     @Override
@@ -640,7 +640,7 @@ public class FirstLoginFragment extends HijackingAccountFragment implements View
         }
         // Cleared on return so the flag only marks the time spent on a screen opened from here.
         isNavigatedAway = false;
-        StatusBarHelper.setLightStatusBar(getActivity().getWindow(), false);
+        StatusBarHelper.setStatusBarStyle(getActivity().getWindow(), false);
         getLoginBgAnimPresenter().resume();
     }
 

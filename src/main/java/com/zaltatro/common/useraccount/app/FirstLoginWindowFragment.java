@@ -50,7 +50,7 @@ import com.zaltatro.common.userinfo.SetOrBindPhoneActivity;
 import com.zaltatro.common.userinfo.helper.LoginHelper;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ToastUtil;
-import com.zaltatro.common.utils.statusbar.StatusBarHelper;
+import statusbar.StatusBarHelper;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.common.widget.button.DrawableTextView;
 import com.zaltatro.crash.KGUncaughtHandler;
@@ -71,7 +71,7 @@ import com.zaltatro.common.utils.DebugLog;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-import rxsupport.Emitter;
+import rx.Subscriber;
 
 import vd.SkinStateChecker;
 
@@ -712,7 +712,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
     public void onPause() {
         super.onPause();
         getAnimController().pause();
-        StatusBarHelper.setStatusBarDarkMode(getActivity().getWindow(), SkinStateChecker.isStatusBarDark());
+        StatusBarHelper.setStatusBarStyle(getActivity().getWindow(), SkinStateChecker.isStatusBarDark());
     }
 
     @Override
@@ -724,7 +724,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
         // The flag is cleared on resume. Both login entry points set it to true just before
         // leaving this page.
         HINT_SHOW_LOGIN = false;
-        StatusBarHelper.setStatusBarDarkMode(getActivity().getWindow(), false);
+        StatusBarHelper.setStatusBarStyle(getActivity().getWindow(), false);
         getAnimController().resume();
     }
 
@@ -840,9 +840,9 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                         avatarUpdatePending = false;
                     }
                     // Posts the avatar upload event on the main thread with a 500 ms delay.
-                    Observable.c(new Observable.OnSubscribe<Object>() {
+                    Observable.create(new Observable.OnSubscribe<Object>() {
                         @Override
-                        public void call(Emitter<? super Object> observer) {
+                        public void call(Subscriber<? super Object> observer) {
                             EventBus.getDefault().post(new AvatarUploadEvent(1));
                         }
                     }).T(AndroidSchedulers.mainThread()).d(500, TimeUnit.MILLISECONDS);

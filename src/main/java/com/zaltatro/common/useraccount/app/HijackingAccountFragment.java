@@ -99,12 +99,12 @@ public class HijackingAccountFragment extends CommonBaseAccountFragment {
 
         // Cancels the previous pending check so that quick repeated pauses leave only one active
         // check.
-        if (hijackSubscription != null && hijackSubscription.j()) {
-            hijackSubscription.t();
+        if (hijackSubscription != null && hijackSubscription.isUnsubscribed()) {
+            hijackSubscription.unsubscribe();
         }
         // Waits 500 ms, then checks on the main thread; if the page was closed or a flow started
         // in that time, no toast is shown.
-        hijackSubscription = Observable.y(this.getClass().getSimpleName())
+        hijackSubscription = Observable.just(this.getClass().getSimpleName())
                 .d(500, TimeUnit.MILLISECONDS)
                 .C(AndroidSchedulers.mainThread())
                 .N(new rxsupport.Emitter<String>() {

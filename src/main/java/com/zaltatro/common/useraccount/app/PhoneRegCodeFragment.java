@@ -161,11 +161,11 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
         if (sendCodeSubscription != null) {
             // Unsubscribes the pending send request so its result cannot touch views after they
             // are destroyed.
-            sendCodeSubscription.t();
+            sendCodeSubscription.unsubscribe();
             sendCodeSubscription = null;
         }
         if (checkCodeSubscription != null) {
-            checkCodeSubscription.t();
+            checkCodeSubscription.unsubscribe();
             checkCodeSubscription = null;
         }
         if (accountDialog != null) {
@@ -338,12 +338,12 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
             // Only one check may be in flight: a second tap cancels the earlier request so a stale
             // answer cannot show after a newer one.
             if (checkCodeSubscription != null) {
-                checkCodeSubscription.t();
+                checkCodeSubscription.unsubscribe();
             }
 
             // Both the code check and the mobile lookup run on an io thread; the result is
             // delivered on the main thread and dropped once the fragment reaches DESTROY.
-            checkCodeSubscription = Observable.y(null).T(Schedulers.io()).C(Schedulers.io()).A(new Func1<Object, Pair<Integer, ResultGroup>>() {
+            checkCodeSubscription = Observable.just(null).T(Schedulers.io()).C(Schedulers.io()).A(new Func1<Object, Pair<Integer, ResultGroup>>() {
                 @Override
                 public Pair<Integer, ResultGroup> call(Object o) {
                     if (SwordSwitches.switches1 != null) {
@@ -425,9 +425,9 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
             // Cancels a still-running send so only the latest request's result updates the
             // countdown and codeToken.
             if (sendCodeSubscription != null) {
-                sendCodeSubscription.t();
+                sendCodeSubscription.unsubscribe();
             }
-            sendCodeSubscription = Observable.y(null).T(Schedulers.io()).C(Schedulers.io()).A(new Func1<Object, MediaItem2>() {
+            sendCodeSubscription = Observable.just(null).T(Schedulers.io()).C(Schedulers.io()).A(new Func1<Object, MediaItem2>() {
                 @Override
                 public MediaItem2 call(Object o) {
                     if (SwordSwitches.switches1 != null) {
@@ -646,7 +646,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
         }
         // Unlike sendVerifyCode, no observeOn is applied here, so the caller picks the thread the
         // result is delivered on.
-        return Observable.y(null).T(Schedulers.io()).b(bindUntilEvent(FragmentLifecycleEvent.DESTROY)).A(new Func1<Object, MediaItem2>() {
+        return Observable.just(null).T(Schedulers.io()).b(bindUntilEvent(FragmentLifecycleEvent.DESTROY)).A(new Func1<Object, MediaItem2>() {
             @Override
             public MediaItem2 call(Object o) {
                 if (SwordSwitches.switches1 != null) {

@@ -71,17 +71,17 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 96482146774543L).isSupported) {
             return;
         }
-        if (qrCodeSubscription != null && !qrCodeSubscription.j()) {
-            qrCodeSubscription.t();
+        if (qrCodeSubscription != null && !qrCodeSubscription.isUnsubscribed()) {
+            qrCodeSubscription.unsubscribe();
         }
 
-        if (pollSubscription != null && !pollSubscription.j()) {
-            pollSubscription.t();
+        if (pollSubscription != null && !pollSubscription.isUnsubscribed()) {
+            pollSubscription.unsubscribe();
         }
 
         showProgressDialog();
         qrCodeSubscription = KGQRCodeApi.getInstance().getQRCode2()
-                .T(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .A(new Func1<LoginResponse<QRCode>, Bitmap>() {
                     @Override
                     public Bitmap call(LoginResponse<QRCode> response) {
@@ -157,11 +157,11 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 96490736709641L).isSupported) {
             return;
         }
-        if (pollSubscription != null && !pollSubscription.j()) {
-            pollSubscription.t();
+        if (pollSubscription != null && !pollSubscription.isUnsubscribed()) {
+            pollSubscription.unsubscribe();
         }
 
-        pollSubscription = Observable.x(1, TimeUnit.SECONDS)
+        pollSubscription = Observable.interval(1, TimeUnit.SECONDS)
                 .s(new Func1<Long, Observable<Long>>() {
                     @Override
                     public Observable<Long> call(Long aLong) {
@@ -178,12 +178,12 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
                             // onward only 65, 70, 75 and so on pass, and the other ticks emit
                             // nothing.
                             if (aLong % 5 == 0) {
-                                return Observable.y(aLong);
+                                return Observable.just(aLong);
                             } else {
-                                return Observable.n();
+                                return Observable.empty();
                             }
                         }
-                        return Observable.y(aLong);
+                        return Observable.just(aLong);
                     }
                 })
                 .s(new Func1<Long, Observable<LoginResponse<QRCodeStatus>>>() {
@@ -203,7 +203,7 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
                             LoginResponse<QRCodeStatus> loginResponse = new LoginResponse<>();
                             loginResponse.setCode(0);
                             loginResponse.setData(qrCodeStatus);
-                            return Observable.y(loginResponse);
+                            return Observable.just(loginResponse);
                         }
                         return KGQRCodeApi.getInstance().getQRCodeUserInfo2(qrcode);
                     }
@@ -228,8 +228,8 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
                                 case 4:
                                     // Status 4 is the only case that starts a login. The same
                                     // teardown used before reloading is done here first.
-                                    if (pollSubscription != null && !pollSubscription.j()) {
-                                        pollSubscription.t();
+                                    if (pollSubscription != null && !pollSubscription.isUnsubscribed()) {
+                                        pollSubscription.unsubscribe();
                                     }
 
                                     showProgressMessage("正在登录中");
@@ -249,8 +249,8 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
                                     // Status 0, from the server or made up after 300 ticks, ends
                                     // polling and shows the invalid view. Tapping that view loads
                                     // a fresh code.
-                                    if (pollSubscription != null && !pollSubscription.j()) {
-                                        pollSubscription.t();
+                                    if (pollSubscription != null && !pollSubscription.isUnsubscribed()) {
+                                        pollSubscription.unsubscribe();
                                     }
                                     invalidView.setVisibility(View.VISIBLE);
                                     break;
@@ -292,12 +292,12 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
         }
         // Both subscriptions are handled before super.onDestroyView, mirroring the steps at the
         // start of loadQrCode.
-        if (qrCodeSubscription != null && !qrCodeSubscription.j()) {
-            qrCodeSubscription.t();
+        if (qrCodeSubscription != null && !qrCodeSubscription.isUnsubscribed()) {
+            qrCodeSubscription.unsubscribe();
         }
 
-        if (pollSubscription != null && !pollSubscription.j()) {
-            pollSubscription.t();
+        if (pollSubscription != null && !pollSubscription.isUnsubscribed()) {
+            pollSubscription.unsubscribe();
         }
 
         super.onDestroyView();

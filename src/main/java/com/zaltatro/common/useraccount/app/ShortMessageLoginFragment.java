@@ -76,7 +76,7 @@ import config3.ConfigManager2;
 import app.AppContext;
 import skin.SkinManager;
 import user.EnvManager;
-import rxsupport.Emitter;
+import rx.Subscriber;
 import event.SkipLoginEvent;
 
 import java.util.ArrayList;
@@ -508,7 +508,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		this.loginButton.setOnClickListener(this.loginListener);
 		this.refreshBar.setOnClickListener(this.refreshListener);
 
-		ViewClicks.clicks(this.sendCodeButton).a0(1L, TimeUnit.SECONDS);
+		ViewClicks.clicks(this.sendCodeButton).throttleFirst(1L, TimeUnit.SECONDS);
 
 		this.accountSelectedListener = new AccountSelectedDialog.AccSelectedListener() {
 			@Override
@@ -714,7 +714,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		}
 		// All outstanding requests are unsubscribed so their main-thread callbacks never run on a
 		// destroyed fragment.
-		SubscriptionUtils.unsubscribe(this.checkMobileSubscription,
+		SubscriptionUtils.unsubscribeAll(this.checkMobileSubscription,
 				this.sendCodeSubscription, this.verifyCodeSubscription,
 				this.bindInfoSubscription);
 		hideSoftInput();
@@ -787,7 +787,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				.create(new Observable.OnSubscribe<ResultInfo>() {
 					@Override
 					public void call(
-							Emitter<? super ResultInfo> paramAnonymousSubscriber) {
+							Subscriber<? super ResultInfo> paramAnonymousSubscriber) {
 						if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(paramAnonymousSubscriber, this, 96168614157326L).isSupported) {
 							// The mobile is checked with type 5 on an io thread; the result is
 							// delivered on the main thread.
@@ -935,7 +935,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		}
 		// Any earlier verification still running is cancelled so only the latest code's result
 		// updates the UI.
-		SubscriptionUtils.unsubscribe(verifyCodeSubscription);
+		SubscriptionUtils.unsubscribeAll(verifyCodeSubscription);
 		verifyCodeSubscription = Observable.just(code).map(new Func1<String, ResultInfo>() {
 			@Override
 			public ResultInfo call(String verifyCode) {

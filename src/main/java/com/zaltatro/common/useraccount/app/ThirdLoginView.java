@@ -1681,7 +1681,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
             // Runs the phone-binding lookup on the IO scheduler and handles the result on the main
             // thread. If the activity has already gone, the lookup yields TRUE ("bound"), so no
             // bind-phone screen is started for a dead activity.
-            Observable.y(null)
+            Observable.just(null)
                     .A(new Func1<Object, Boolean>() {
                         @Override
                         public Boolean call(Object o) {

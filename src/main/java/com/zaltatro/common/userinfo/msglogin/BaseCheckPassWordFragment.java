@@ -337,7 +337,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
             SystemUtils.showMobileNetworkTip(hostContext);
         } else {
             // If the check is still running after a second, cancel it and carry on.
-            this.lastSubscription = Observable.c(new Observable.OnSubscribe<Object>() {
+            this.lastSubscription = Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(Emitter<? super Object> emitter) {
                     if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(emitter, this, 114018496969746L).isSupported) {
@@ -356,7 +356,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
                 }
             }).d(1000L, TimeUnit.MILLISECONDS).M();
             this.subscriptionManager.add(this.lastSubscription);
-            this.lastSubscription = Observable.y(password).A(new Func1<String, CheckPwdProtocol.CheckPwdResult>() {
+            this.lastSubscription = Observable.just(password).A(new Func1<String, CheckPwdProtocol.CheckPwdResult>() {
                 @Override
                 public CheckPwdProtocol.CheckPwdResult call(String pwd) {
                     if (SwordSwitches.switches2 != null) {
@@ -492,7 +492,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 114112986251792L).isSupported) {
             return;
         }
-        this.lastSubscription = Observable.c(new Observable.OnSubscribe<Object>() {
+        this.lastSubscription = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Emitter<? super Object> emitter) {
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(emitter, this, 114027086904340L).isSupported) {

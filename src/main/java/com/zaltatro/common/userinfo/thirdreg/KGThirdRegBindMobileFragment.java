@@ -52,7 +52,7 @@ public class KGThirdRegBindMobileFragment extends AccountFragmentWithImageCodeDi
         // The delegate is only assigned in onViewCreated, so before the view exists (or if the
         // layout lacks it) an observable emitting null is returned instead of throwing.
         if (setMobileDelegate == null) {
-            return Observable.y(null);
+            return Observable.just(null);
         }
         return setMobileDelegate.requestVerifyCode(phoneNum, imgCode);
     }

@@ -437,7 +437,7 @@ public class KGThirdRegSetMobileDelegate extends KGThirdRegBaseDelegate<ThirdReg
         requestSubscription = requestVerifyCode("", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .k(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showProgressDialog();
