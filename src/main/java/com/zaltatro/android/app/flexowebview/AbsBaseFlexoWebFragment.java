@@ -1912,7 +1912,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         }
     }
 
-    public abstract Class<?> getTargetClass();
+    public abstract Class<?> getFragmentClass();
 
     public void downgradeToOnlineUrl() {
         if (flexHelper.errorOccurred)

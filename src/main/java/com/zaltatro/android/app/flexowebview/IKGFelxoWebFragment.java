@@ -1,7 +1,37 @@
 package com.zaltatro.android.app.flexowebview;
 
+import com.zaltatro.common.useraccount.keyboard.KeyboardUtil;
+
 /**
- * Marker interface with no members.
+ * The web page fragment's own hooks: its loading and error views, the status bar, the half-screen
+ * (swipe, scroll and touch) mode and closing, as KGFelxoWebFragment implements them.
  */
 public interface IKGFelxoWebFragment extends IKGFlexWebFragment {
+    void onRefreshRequest();
+    void showRenderRetry();
+    void dismissPopup();
+    void onSeekTo2();
+    boolean isLoadProxy();
+    void showLoadingView();
+    void setVisibleStateFlag(boolean flag);
+    boolean isPageReportEnabled();
+    boolean disableWaitFirstStartInRTMode();
+    void onStartPlayEvent();
+    KeyboardUtil getKeyboardUtil();
+    void setStatusBarStyle(Integer mode);
+    int getContainerHeight();
+    String getCurrentWebUrl();
+    void onPageFinishWithError();
+    String queryNative(int type);
+    void enterFullPage();
+    void setSwipeMode(int mode);
+    void setPlayingBarTop(int color);
+    void notifyPageStart();
+    void onCloseWebEvent(long ts, String statParam);
+    void onErrorState(int code);
+    void setExtraParams(Object params);
+    void onScrollEnded(int l, int t, int oldl, int oldt);
+    void setStatusBarDark(boolean dark);
+    void onTouchReleased(int state);
+    void closePage();
 }

@@ -4,6 +4,8 @@ import androidx.annotation.IntRange;
 
 import com.zaltatro.common.web.IKugouBaseWebCallback;
 
+import h5.H5EntryInfo;
+
 /**
  * Web callback with playback, favorite and status hooks.
  */
@@ -32,4 +34,14 @@ public interface IKugouTingWebCallback extends IKugouBaseWebCallback {
     void setStatusText(String text);
 
     void setVolume(Integer volume);
+
+    void showWebError();
+
+    void notifyWhiteScreenState();
+
+    void onLoadStateChanged(boolean state);
+
+    void setEntryInfo(H5EntryInfo entryInfo);
+
+    void onRefreshStateChanged(boolean first, boolean second);
 }

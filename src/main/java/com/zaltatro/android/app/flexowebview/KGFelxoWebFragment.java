@@ -167,7 +167,7 @@ import app.webstat.X5WebViewLoader;
 @PageInfoAnnotation(id = 939954335)
 @AnimationAccelerate(viewType = 15)
 public class KGFelxoWebFragment extends AbsFlexoLogicFragment
-    implements FragmentPersistableEx, KGWebAdaptiveListener {
+    implements FragmentPersistableEx, KGWebAdaptiveListener, IKGFelxoWebFragment {
 
     /**
      * Hash of the fragment that most recently ran onResume; it is set from fragmentHashId on every

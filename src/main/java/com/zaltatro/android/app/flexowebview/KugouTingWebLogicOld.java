@@ -123,7 +123,6 @@ import app.media.paths.MediaPaths;
 import app.util6.ParamCrypto;
 import com.zaltatro.common.player.manager.Initiator;
 import com.zaltatro.common.utils.BackgroundExecutor;
-import com.zaltatro.common.utils.LogUtil;
 import com.zaltatro.common.utils.StringUtil;
 import com.zaltatro.framework.musicfees.utils.MusicPkgFeeUtilsV3;
 import com.zaltatro.pulu.userinfo.fragment.UserInfoFragment;
@@ -2995,12 +2994,12 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                // A privilege failure is caught per song, so the song is still added.
                try {
                   song.setPrivileges(jo.optInt("privilege"), jo.optInt("320privilege"), jo.optInt("sqprivilege"));
-                  if (LogUtil.DEBUG) {
-                     LogUtil.v("inflateKGSong", "privilege:" + song.getPrivilege());
+                  if (DebugLog.DEBUG) {
+                     DebugLog.v("inflateKGSong", "privilege:" + song.getPrivilege());
                   }
                } catch (Exception e) {
-                  if (LogUtil.DEBUG) {
-                     LogUtil.i("inflateKGSong", Log.getStackTraceString(e));
+                  if (DebugLog.DEBUG) {
+                     DebugLog.i("inflateKGSong", Log.getStackTraceString(e));
                   }
 
                }
@@ -3015,7 +3014,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             return list;
          }
       } catch (Exception e) {
-         LogUtil.printException(e);
+         DebugLog.printException(e);
       }
       return null;
    }
@@ -3076,7 +3075,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
          // Falls back to the current fragment when this logic has none.
          companion.start(host == null ? com.zaltatro.common.base.AgreementPageLauncher.getCurrentFragment() : host, userId);
       } catch (JSONException e) {
-         LogUtil.printException(e);
+         DebugLog.printException(e);
       }
    }
 
@@ -3103,7 +3102,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
          // Posted sticky so a subscriber registering later still receives the last state.
          EventBus.getDefault().postSticky(pair);
       } catch (JSONException e) {
-         LogUtil.printException(e);
+         DebugLog.printException(e);
       }
 
 
@@ -3127,7 +3126,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             });
          }
       } catch (JSONException e) {
-         LogUtil.printException(e);
+         DebugLog.printException(e);
       }
    }
 
@@ -3154,7 +3153,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
       try {
          data = new JSONObject(message).optString("data");
       } catch (JSONException e) {
-         LogUtil.printException(e);
+         DebugLog.printException(e);
          data = null;
       }
       JSONObject object = new JSONObject();
@@ -3165,7 +3164,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             object.put("status", "0");
             object.put("data", "");
          } catch (JSONException e) {
-            LogUtil.printException(e);
+            DebugLog.printException(e);
          }
       } else {
          try {
@@ -3173,7 +3172,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                   ConfigManager2.getInstance().getConfig(CommonConfigKeys.WEB_CRYPT_KEY)));
             object.put("status", "1");
          } catch (JSONException e) {
-            LogUtil.printException(e);
+            DebugLog.printException(e);
          }
       }
       return object.toString();
@@ -3208,8 +3207,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
       try {
          String jumpStr = com.zaltatro.android.app.flexowebview.utils.ActionUrlHelper
                .decodeActionUrl(new JSONObject(message).optString("actionUrl"));
-         if (LogUtil.DEBUG) {
-            LogUtil.v("jump-log", "jump str:" + jumpStr);
+         if (DebugLog.DEBUG) {
+            DebugLog.v("jump-log", "jump str:" + jumpStr);
          }
          // The decoded action url must itself be JSON; without an "android" key nothing happens.
          JSONObject object = new JSONObject(jumpStr);
@@ -3333,7 +3332,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             }
          }
       } catch (JSONException e) {
-         LogUtil.printException(e);
+         DebugLog.printException(e);
       }
    }
 
@@ -3375,7 +3374,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
          }
 
       } catch (JSONException e) {
-         LogUtil.printException(e);
+         DebugLog.printException(e);
       }
 
    }
@@ -3401,8 +3400,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
       if (com.zaltatro.android.app.flexowebview.utils.MobileCallAuthUtil
             .isAuthorized(getCallbackUrl(), auth_token)) {
          final int fidValue = fid;
-         if (LogUtil.DEBUG) {
-            LogUtil.e(TAG, "uploadAppLog-Auth succ, fid: " + fidValue);
+         if (DebugLog.DEBUG) {
+            DebugLog.e(TAG, "uploadAppLog-Auth succ, fid: " + fidValue);
          }
          // The upload runs on the background executor, off the calling thread.
          BackgroundExecutor.getInstance().executeTask(new Runnable() {
@@ -3412,8 +3411,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             }
          });
       } else {
-         if (LogUtil.DEBUG) {
-            LogUtil.e(TAG, "uploadAppLog-Auth fail");
+         if (DebugLog.DEBUG) {
+            DebugLog.e(TAG, "uploadAppLog-Auth fail");
          }
       }
 
@@ -3482,8 +3481,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
          final int fidValue = fid;
          final int typeVal = type;
          final int subType2 = subType;
-         if (LogUtil.DEBUG) {
-            LogUtil.e(TAG, "uploadFeedbackLog-Auth succ, fid: " + fidValue);
+         if (DebugLog.DEBUG) {
+            DebugLog.e(TAG, "uploadFeedbackLog-Auth succ, fid: " + fidValue);
          }
          BackgroundExecutor.getInstance().executeTask(new Runnable() {
             @Override
@@ -3492,8 +3491,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             }
          });
       } else {
-         if (LogUtil.DEBUG) {
-            LogUtil.e(TAG, "uploadAppLog-Auth fail");
+         if (DebugLog.DEBUG) {
+            DebugLog.e(TAG, "uploadAppLog-Auth fail");
          }
       }
    }
