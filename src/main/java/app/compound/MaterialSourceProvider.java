@@ -10,7 +10,7 @@ import com.zaltatro.modulesv.syvenor.map.MapParamConverter;
 import com.zaltatro.shortvideo.media.api.effect.MotionParamNode;
 import com.zaltatro.shortvideo.media.api.effect.TranslateParamNode;
 import com.zaltatro.common.utils.FileUtil;
-import com.zaltatro.shortvideo.media.api.effect.utils.ImageUtil;
+import com.zaltatro.svplayer.media.api.effect.utils.ImageUtil;
 import com.zaltatro.shortvideo.media.base.common.SourceInfo;
 import com.zaltatro.shortvideo.media.effect.map.MapParam;
 import com.tencent.qqmusic.sword.SwordProxy;

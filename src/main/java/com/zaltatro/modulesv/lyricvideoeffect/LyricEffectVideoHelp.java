@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.zaltatro.framework.lyric.LyricData;
 import com.zaltatro.modulesv.SvEnvInnerManager;
 import com.zaltatro.shortvideo.media.api.effect.LyricAnalysisParam;
-import com.zaltatro.shortvideo.media.api.effect.utils.ImageUtil;
+import com.zaltatro.svplayer.media.api.effect.utils.ImageUtil;
 import com.zaltatro.shortvideo.media.base.common.SourceInfo;
 import com.zaltatro.shortvideo.media.common.TranscodingEffectParam;
 import com.zaltatro.shortvideo.media.effect.NozoomWatermarkParam;

@@ -22,7 +22,7 @@ import com.zaltatro.modulesv.syvenor.entity.MaterialEditPlayerItem;
 import com.zaltatro.shortvideo.media.api.effect.MagicTextParam;
 import com.zaltatro.shortvideo.media.api.effect.MotionParamNode;
 import com.zaltatro.shortvideo.media.api.effect.PictureParamNode;
-import com.zaltatro.shortvideo.media.api.effect.utils.ImageUtil;
+import com.zaltatro.svplayer.media.api.effect.utils.ImageUtil;
 import com.zaltatro.shortvideo.media.api.player.EditEffectWrapper;
 import com.zaltatro.shortvideo.media.base.api.FfprobeApi;
 import com.zaltatro.shortvideo.media.base.api.VideoImportApi;

@@ -1,6 +1,6 @@
 package com.zaltatro.svplayer.media.effect;
 
-import com.zaltatro.svplayer.OpenGlUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.svplayer.log.PlayerLog;
 import com.zaltatro.svplayer.media.common.MediaData;
 import com.tencent.qqmusic.sword.SwordProxy;

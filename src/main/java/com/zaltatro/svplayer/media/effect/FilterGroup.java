@@ -2,7 +2,7 @@ package com.zaltatro.svplayer.media.effect;
 
 import android.util.Log;
 
-import com.zaltatro.svplayer.OpenGlUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.svplayer.media.common.MediaData;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;

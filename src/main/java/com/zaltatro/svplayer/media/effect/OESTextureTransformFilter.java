@@ -3,10 +3,9 @@ package com.zaltatro.svplayer.media.effect;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
-import com.zaltatro.svplayer.OpenGlUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.svplayer.log.PlayerLog;
 import com.zaltatro.svplayer.media.common.MediaData;
-import com.zaltatro.svplayer.media.common.OpenGLUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -225,7 +224,7 @@ public class OESTextureTransformFilter extends BaseFilter {
         }
         // Locations are looked up again after every rebuild, because a new program may assign them
         // differently.
-        mGLProgId = OpenGLUtils.loadProgram(VERTEX_SHADER, fragmentShader);
+        mGLProgId = OpenGlUtils.loadProgram(VERTEX_SHADER, fragmentShader);
         mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId, "position");
         mGLUniformTexture = GLES20.glGetUniformLocation(mGLProgId, "inputImageTexture");
         mGLAttribTextureCoordinate = GLES20.glGetAttribLocation(mGLProgId, "inputTextureCoordinate");

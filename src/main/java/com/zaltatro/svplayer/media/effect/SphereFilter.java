@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.support.annotation.IntRange;
 
-import com.zaltatro.svplayer.OpenGlUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.svplayer.log.PlayerLog;
 import com.zaltatro.svplayer.media.common.MediaData;
 import com.zaltatro.svplayer.media.effect.sphere.ShaderProgram;

@@ -2,7 +2,7 @@ package com.zaltatro.svplayer.media.effect;
 
 import android.opengl.GLES20;
 
-import com.zaltatro.svplayer.OpenGlUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.svplayer.media.common.MediaData;
 import com.zaltatro.svplayer.media.effect.sphere.ShaderProgram;
 import com.tencent.qqmusic.sword.SwordProxy;

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import com.zaltatro.shortvideo.media.EglCore;
 import com.zaltatro.shortvideo.media.api.effect.PictureParamNode;
-import com.zaltatro.shortvideo.media.api.effect.utils.ImageUtil;
+import com.zaltatro.svplayer.media.api.effect.utils.ImageUtil;
 import com.zaltatro.shortvideo.media.base.common.SourceInfo;
 import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.shortvideo.media.common.TextureInfo;

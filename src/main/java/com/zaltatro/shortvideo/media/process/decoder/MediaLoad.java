@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.zaltatro.shortvideo.media.EglCore;
 import com.zaltatro.shortvideo.media.api.effect.PictureParamNode;
-import com.zaltatro.shortvideo.media.api.effect.utils.ImageUtil;
+import com.zaltatro.svplayer.media.api.effect.utils.ImageUtil;
 import com.zaltatro.shortvideo.media.base.common.SourceInfo;
 import com.zaltatro.shortvideo.media.codec.IDecoderListener;
 import com.zaltatro.shortvideo.media.common.TextureInfo;

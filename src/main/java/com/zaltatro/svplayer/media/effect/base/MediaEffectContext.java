@@ -2,8 +2,7 @@ package com.zaltatro.svplayer.media.effect.base;
 
 import android.opengl.GLES20;
 
-import com.zaltatro.svplayer.OpenGlUtils;
-import com.zaltatro.svplayer.media.common.OpenGLUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
@@ -327,7 +326,7 @@ public class MediaEffectContext {
 			return ;
 		// This needs a current GL context. It must run before any copy method, because every copy
 		// uses the program, the locations and mFrameBuffer[0] set here.
-		mGLProgId = OpenGLUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+		mGLProgId = OpenGlUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
 		mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId, "position");
 		mGLAttribTextureCoordinate = GLES20.glGetAttribLocation(mGLProgId, "inputTextureCoordinate");
 		mGLUniformTexture = GLES20.glGetUniformLocation(mGLProgId, "inputImageTexture");

@@ -1,6 +1,6 @@
 package com.zaltatro.svplayer.media.effect.mask;
 
-import com.zaltatro.svplayer.OpenGlUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.svplayer.media.effect.base.MediaEffectContext;
 import com.zaltatro.svplayer.media.effect.base.TextureInfo;
 import com.tencent.qqmusic.sword.SwordProxy;

@@ -3,8 +3,7 @@ package com.zaltatro.svplayer.media.effect.mask;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import com.zaltatro.svplayer.OpenGlUtils;
-import com.zaltatro.svplayer.media.common.OpenGLUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.svplayer.media.effect.base.TextureInfo;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -100,7 +99,7 @@ public class GaussBlend {
         }
         // Must run with a current GL context before process. The attribute and uniform locations
         // are looked up once here.
-        mGLProgId =  OpenGLUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+        mGLProgId =  OpenGlUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
         mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId, "position");
         mGLAttribTextureCoordinate = GLES20.glGetAttribLocation(mGLProgId, "inputTextureCoordinate");
         mGLUniformSrcTexture = GLES20.glGetUniformLocation(mGLProgId, "srcTexture");

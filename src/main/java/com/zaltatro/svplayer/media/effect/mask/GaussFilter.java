@@ -3,7 +3,7 @@ package com.zaltatro.svplayer.media.effect.mask;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import com.zaltatro.svplayer.OpenGlUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;

@@ -2,7 +2,7 @@ package com.zaltatro.svplayer.media.effect.mask;
 
 import android.util.Log;
 
-import com.zaltatro.svplayer.OpenGlUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.svplayer.media.common.MediaData;
 import com.zaltatro.svplayer.media.common.TextureInfo;
 import com.zaltatro.svplayer.media.effect.BaseFilter;

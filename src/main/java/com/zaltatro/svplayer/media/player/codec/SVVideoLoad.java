@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.zaltatro.svplayer.IMediaPlayerCallback;
-import com.zaltatro.svplayer.OpenGlUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.svplayer.PlayerConfigure;
 import com.zaltatro.svplayer.SVCrashUtils;
 import com.zaltatro.svplayer.api.MediaDownload;

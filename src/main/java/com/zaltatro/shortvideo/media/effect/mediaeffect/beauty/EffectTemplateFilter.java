@@ -7,7 +7,7 @@ import android.opengl.GLES20;
 import android.support.annotation.IntRange;
 import android.util.Log;
 
-import com.zaltatro.shortvideo.media.api.effect.utils.ImageUtil;
+import com.zaltatro.svplayer.media.api.effect.utils.ImageUtil;
 import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.effect.BaseFilter;

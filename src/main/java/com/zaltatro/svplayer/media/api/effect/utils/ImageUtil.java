@@ -428,6 +428,45 @@ public class ImageUtil {
     }
 
     /**
+     * The colour that covers most of the bitmap: its pixels (of a copy scaled to at most 64 x 64)
+     * are grouped by colour with 4 bits per channel, and the mean colour of the largest group is
+     * returned as an opaque RGB colour. Fully transparent pixels are not counted.
+     */
+    public static int getImageMainColor2(Bitmap bitmap) {
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.min(64, bitmap.getWidth())),
+                Math.max(1, Math.min(64, bitmap.getHeight())), true);
+        int[] pixels = new int[small.getWidth() * small.getHeight()];
+        small.getPixels(pixels, 0, small.getWidth(), 0, 0, small.getWidth(), small.getHeight());
+        if (small != bitmap) {
+            small.recycle();
+        }
+        int[] count = new int[4096];
+        long[] sumR = new long[4096];
+        long[] sumG = new long[4096];
+        long[] sumB = new long[4096];
+        int best = -1;
+        for (int pixel : pixels) {
+            if ((pixel >>> 24) == 0) {
+                continue;
+            }
+            int r = (pixel >> 16) & 0xff, g = (pixel >> 8) & 0xff, b = pixel & 0xff;
+            int key = ((r >> 4) << 8) | ((g >> 4) << 4) | (b >> 4);
+            count[key]++;
+            sumR[key] += r;
+            sumG[key] += g;
+            sumB[key] += b;
+            if (best < 0 || count[key] > count[best]) {
+                best = key;
+            }
+        }
+        if (best < 0) {
+            return 0xff000000;
+        }
+        return 0xff000000 | (int) (sumR[best] / count[best]) << 16 | (int) (sumG[best] / count[best]) << 8
+                | (int) (sumB[best] / count[best]);
+    }
+
+    /**
      * Maps the EXIF Orientation tag to clockwise degrees: 3 gives 180, 6 gives 90, 8 gives 270. A
      * missing tag, any other value, or an unreadable file gives 0.
      */
