@@ -1,6 +1,6 @@
 package com.zaltatro.svplayer.statistics;
 
-import com.zaltatro.svplayer.media.annotations.CalledByNative;
+import com.zaltatro.shortvideo.media.annotations.CalledByNative;
 
 import java.util.List;
 

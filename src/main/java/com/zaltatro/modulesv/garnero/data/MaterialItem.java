@@ -9,10 +9,10 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
-import com.zaltatro.shortvideo.media.utils.FileUtils;
+import com.zaltatro.shortvideo.media.base.utils.FileUtils;
 
 import material.MimeType;
-import utils.NumberUtil;
+import com.zaltatro.common.utils.NumberParseUtil;
 
 /**
  * A selected media file with its size, dimensions and durations. Only path, mime type, size,
@@ -80,13 +80,13 @@ public class MaterialItem implements Parcelable, Cloneable, BaseEntity {
             retriever.setDataSource(path);
             // Numeric metadata keys are the MediaMetadataRetriever constants for duration (9),
             // width (18), height (19) and mimetype (12).
-            mOriginDuration = NumberUtil.parseLong(retriever.extractMetadata(9));
-            mWidth = NumberUtil.parseInt(retriever.extractMetadata(18));
-            mHeight = NumberUtil.parseInt(retriever.extractMetadata(19));
+            mOriginDuration = NumberParseUtil.parseLong(retriever.extractMetadata(9));
+            mWidth = NumberParseUtil.parseInt(retriever.extractMetadata(18));
+            mHeight = NumberParseUtil.parseInt(retriever.extractMetadata(19));
             mMimeType = retriever.extractMetadata(12);
             // mSize is read from the same duration key 9, so it holds the duration, not a byte
             // count.
-            mSize = NumberUtil.parseLong(retriever.extractMetadata(9));
+            mSize = NumberParseUtil.parseLong(retriever.extractMetadata(9));
             Log.i("MaterialItem",
                     "mPath= " + mPath + "mOriginDuration= " + mOriginDuration + "mWidth= " + mWidth + "mHeight= "
                     + mHeight + "mMimeType= " + mMimeType + "mSize= " + mSize);

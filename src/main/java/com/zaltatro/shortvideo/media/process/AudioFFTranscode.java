@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.zaltatro.audiovisualizerlib.view.visualizerview.IVisualizerDataProcess;
 import com.zaltatro.shortvideo.media.base.ffmpeg.IProcessCallback;
-import com.zaltatro.shortvideo.media.effect.annotations.CalledByNative;
+import com.zaltatro.shortvideo.media.annotations.CalledByNative;
 import com.zaltatro.shortvideo.media.extractor.FfmpegExtractorNative;
 import com.zaltatro.shortvideo.media.process.api.AudioProcessParam;
 import com.zaltatro.shortvideo.media.record.IEncoderDataCallback;

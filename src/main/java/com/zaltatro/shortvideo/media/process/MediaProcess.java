@@ -56,7 +56,7 @@ import com.zaltatro.shortvideo.media.record.IEncoderDataCallback;
 import com.zaltatro.shortvideo.media.record.IEncoderListener;
 import com.zaltatro.shortvideo.media.record.codec.VideoStreamFormat;
 import com.zaltatro.shortvideo.media.record.muxer.ISVMediaMuxer;
-import com.zaltatro.shortvideo.media.utils.FileUtils;
+import com.zaltatro.shortvideo.media.base.utils.FileUtils;
 import com.zaltatro.shortvideo.media.utils.GsonUtil;
 import com.zaltatro.shortvideo.media.utils.JsonRootBean;
 import com.zaltatro.shortvideo.media.utils.Rgb;

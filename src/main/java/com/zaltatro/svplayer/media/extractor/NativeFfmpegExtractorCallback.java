@@ -1,6 +1,6 @@
 package com.zaltatro.svplayer.media.extractor;
 
-import com.zaltatro.svplayer.media.annotations.CalledByNative;
+import com.zaltatro.shortvideo.media.annotations.CalledByNative;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 

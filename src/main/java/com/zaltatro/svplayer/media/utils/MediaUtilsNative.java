@@ -3,7 +3,7 @@ package com.zaltatro.svplayer.media.utils;
 import android.util.Log;
 
 import com.zaltatro.svplayer.log.PlayerLog;
-import com.zaltatro.svplayer.media.annotations.CalledByNative;
+import com.zaltatro.shortvideo.media.annotations.CalledByNative;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 

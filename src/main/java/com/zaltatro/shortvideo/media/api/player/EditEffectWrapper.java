@@ -24,7 +24,7 @@ import com.zaltatro.shortvideo.media.effect.mode.HeartModeParam;
 import com.zaltatro.shortvideo.media.effect.pictureTemplate.PictureTemplateParam;
 import com.zaltatro.shortvideo.media.json.PictureTemplateJsonParam;
 import com.zaltatro.shortvideo.media.player.EditPlayerGLManager;
-import com.zaltatro.shortvideo.media.utils.FileUtils;
+import com.zaltatro.shortvideo.media.base.utils.FileUtils;
 import com.zaltatro.shortvideo.media.utils.GsonUtil;
 import com.zaltatro.shortvideo.media.utils.Indexs;
 import com.zaltatro.shortvideo.media.utils.JsonRootBean;

@@ -191,8 +191,8 @@ public class AIPromotTemplateFilter extends BaseFilter {
                 GraphicsUtil.updateVertices(
                         VERTEX_COORD,
                         mContentMode,
-                        new Size<Integer, Integer>(mTemplateWidth, mTemplateHeight),
-                        new Size<Integer, Integer>(mSurfaceWidth, mSurfaceHeight));
+                        new Size<Integer>(mTemplateWidth, mTemplateHeight),
+                        new Size<Integer>(mSurfaceWidth, mSurfaceHeight));
 
                 OpenGlUtils.updateFloatBuffer(mVerticesBuffer, VERTEX_COORD);
 
@@ -269,8 +269,8 @@ public class AIPromotTemplateFilter extends BaseFilter {
                     GraphicsUtil.updateVertices(
                             VERTEX_COORD,
                             mContentMode,
-                            new Size<Integer, Integer>(mTemplateWidth, mTemplateHeight),
-                            new Size<Integer, Integer>(mSurfaceWidth, mSurfaceHeight));
+                            new Size<Integer>(mTemplateWidth, mTemplateHeight),
+                            new Size<Integer>(mSurfaceWidth, mSurfaceHeight));
 
                     OpenGlUtils.updateFloatBuffer(mVerticesBuffer, VERTEX_COORD);
                 }

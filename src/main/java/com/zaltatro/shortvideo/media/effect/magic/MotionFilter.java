@@ -13,7 +13,7 @@ import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.media.magie.Magic;
 import com.media.magie.MagicMotionFilter;
-import com.media.magie.BaseDelegate;
+import com.media.magie.MagicAnimation;
 
 public class MotionFilter extends BaseFilter {
 
@@ -165,7 +165,7 @@ public class MotionFilter extends BaseFilter {
             mFramebufferTextures = new int[mFBOLen];
             OpenGlUtils.createFrameBuffer(data.mWidth, data.mHeight, mFramebuffers, mFramebufferTextures, mFBOLen);
             // The motion filter is handed buffer 0, the same one the zoom pass writes into.
-            mMagicMotionFilter.setFramebuffer(mFramebuffers[0]);
+            mMagicMotionFilter.setFbo(mFramebuffers[0]);
             mFboWidth = data.mWidth;
             mFboHeight = data.mHeight;
         }
@@ -191,7 +191,7 @@ public class MotionFilter extends BaseFilter {
         GLES20.glViewport(0, 0, data.mWidth, data.mHeight);
 
         float timeSec = data.mTimestampMs / 1000.f;
-        mMagicMotionFilter.setSize(data.mWidth, data.mHeight);
+        mMagicMotionFilter.setOutputSize(data.mWidth, data.mHeight);
         mMagicMotionFilter.render(timeSec, inputTextureId,
                 data.mWidth, data.mHeight);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
@@ -241,11 +241,11 @@ public class MotionFilter extends BaseFilter {
             ((MotionParamNode) mBaseParam).copyValueFrom(motionParamNode);
             MotionParamNode paramNode = (MotionParamNode)mBaseParam;
             // One delegate is built per motion entry, pairing type, start and duration by index.
-            BaseDelegate[] baseDelegates = new BaseDelegate[paramNode.type.length];
+            MagicAnimation[] baseDelegates = new MagicAnimation[paramNode.type.length];
             for(int index = 0; index < paramNode.type.length; index ++){
-                baseDelegates[index] = new BaseDelegate(paramNode.type[index],paramNode.start[index],paramNode.duration[index]);
+                baseDelegates[index] = new MagicAnimation(paramNode.type[index],paramNode.start[index],paramNode.duration[index]);
             }
-            mMagicMotionFilter.setMotionItems(baseDelegates);
+            mMagicMotionFilter.setAnimations(baseDelegates);
             mParamIsSet = true;
         } else {
             // A null param switches the effect off without clearing the stored values.
@@ -263,7 +263,7 @@ public class MotionFilter extends BaseFilter {
         OpenGlUtils.checkGlError(TAG + " destroy begin");
 
         if (null != mMagicMotionFilter) {
-            mMagicMotionFilter.release();
+            mMagicMotionFilter.destroy();
             // Set to null so a second destroy skips the release.
             mMagicMotionFilter = null;
         }

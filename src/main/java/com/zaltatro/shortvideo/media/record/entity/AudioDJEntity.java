@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.zaltatro.shortvideo.media.effect.norvanex.SvResManager;
-import com.zaltatro.shortvideo.media.utils.FileUtils;
+import com.zaltatro.shortvideo.media.base.utils.FileUtils;
 
 /**
  * DJ音频数据

@@ -11,13 +11,13 @@ import android.view.Surface;
 
 import com.zaltatro.svplayer.IMediaPlayerCallback;
 import com.zaltatro.svplayer.log.PlayerLog;
-import com.zaltatro.svplayer.media.codec.BufferInfoPool;
+import com.zaltatro.shortvideo.media.codec.BufferInfoPool;
 import com.zaltatro.shortvideo.media.codec.FrameInfo;
-import com.zaltatro.svplayer.media.codec.SVFfmpegDecoder;
+import com.zaltatro.shortvideo.media.codec.FfmpegDecoder;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.mediacodec.ISVCodec;
 import com.zaltatro.svplayer.media.player.IFormatChangedCallback;
-import com.zaltatro.svplayer.media.player.MediaInfo;
+import com.zaltatro.shortvideo.media.player.MediaInfo;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -39,7 +39,7 @@ public class SVFfmpegAudioDecoderWrapper implements ISVCodec {
     private final Object mReleaseLock;
     MediaInfo mMediaInfo = MediaInfo.alloc();
 
-    private SVFfmpegDecoder mFfmpegDecoder;
+    private FfmpegDecoder mFfmpegDecoder;
     FfmpegDecoderThread mFfmpegDecoderThread;
     protected int mOutputBufferCapacity = 8192;
     private IFormatChangedCallback mFormatChangedCallback = null;
@@ -49,8 +49,8 @@ public class SVFfmpegAudioDecoderWrapper implements ISVCodec {
 
 
     public SVFfmpegAudioDecoderWrapper() {
-        mFfmpegDecoder = new SVFfmpegDecoder();
-        mFfmpegDecoder.setCallback(new SVFfmpegDecoder.Callback() {
+        mFfmpegDecoder = new FfmpegDecoder();
+        mFfmpegDecoder.setCallback(new FfmpegDecoder.Callback() {
             @Override
             public void onFormatChanged(MediaInfo info) {
                 // Runs on the decoder thread. It republishes the format using the configured mime

@@ -13,15 +13,15 @@ import com.zaltatro.svplayer.IMediaPlayerCallback;
 import com.zaltatro.svplayer.PlayerConfigure;
 import com.zaltatro.svplayer.SVCrashUtils;
 import com.zaltatro.svplayer.log.PlayerLog;
-import com.zaltatro.svplayer.media.codec.BufferInfoPool;
+import com.zaltatro.shortvideo.media.codec.BufferInfoPool;
 import com.zaltatro.shortvideo.media.codec.FrameInfo;
-import com.zaltatro.svplayer.media.codec.SVFfmpegDecoder;
+import com.zaltatro.shortvideo.media.codec.FfmpegDecoder;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.mediacodec.ISVCodec;
 import com.zaltatro.svplayer.media.player.EGLBase;
 import com.zaltatro.svplayer.media.player.I420ToSurface;
 import com.zaltatro.svplayer.media.player.IFormatChangedCallback;
-import com.zaltatro.svplayer.media.player.MediaInfo;
+import com.zaltatro.shortvideo.media.player.MediaInfo;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -51,7 +51,7 @@ public class SVFfmpegVideoDecoderWrapper implements ISVCodec {
     private final Object mInitReady = new Object();
 
     FfmpegDecoderThread mFfmpegDecoderThread;
-    private SVFfmpegDecoder mFfmpegDecoder;
+    private FfmpegDecoder mFfmpegDecoder;
     BufferInfoPool mInputFfmpegBufferPool;
     BufferInfoPool mOutputFfmpegBufferPool;
 
@@ -62,9 +62,9 @@ public class SVFfmpegVideoDecoderWrapper implements ISVCodec {
 
     public SVFfmpegVideoDecoderWrapper(SourceInfo info) {
         mSourceInfo = info;
-        mFfmpegDecoder = new SVFfmpegDecoder();
+        mFfmpegDecoder = new FfmpegDecoder();
         // 解码得到实际的视频格式后，重新分配YUV平面缓冲并更新渲染参数
-        mFfmpegDecoder.setCallback(new SVFfmpegDecoder.Callback() {
+        mFfmpegDecoder.setCallback(new FfmpegDecoder.Callback() {
             @Override
             public void onFormatChanged(MediaInfo mediaInfo) {
                 if (SwordSwitches.switches3 != null
