@@ -312,6 +312,13 @@ public class SystemUtils {
     }
 
     /** "wifi", "2G", "3G", "4G", "5G", "unknown", or "nonet" when there is no network. */
+    /** The SIM's operator code (MCC and MNC), or "" when there is none. */
+    public static String getOperator(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String op = tm == null ? null : tm.getSimOperator();
+        return op == null ? "" : op;
+    }
+
     public static String getNetworkType(Context context) {
         NetworkInfo info = activeNetwork(context);
         if (info == null || !info.isConnected()) {
@@ -886,6 +893,8 @@ public class SystemUtils {
 
     public static boolean isPad() { return isLargeScreen(); }
     public static boolean isFoldScreen() { return isFoldDevice(); }
+    /** A screen the web pages adapt their layout to: a large screen or a foldable. */
+    public static boolean isAdaptiveScreen() { return isLargeScreen() || isFoldDevice(); }
 
     /** A su binary in one of the usual places. */
     public static boolean isRooted() {
