@@ -1,7 +1,7 @@
 package app.pitch;
 
 import com.zaltatro.kgnana.dsp.pitch.PitchDetector;
-import fft.BaseDelegate;
+import dsp.ComplexFft;
 
 import java.util.Arrays;
 
@@ -14,7 +14,7 @@ public final class FftPitchDetector implements PitchDetector {
     private static final int FFT_LENGTH = 16384;
     private final PitchDetector detector;
     private final PitchSmoother smoother;
-    private final BaseDelegate fft;
+    private final ComplexFft fft;
     private final float sampleRate;
     private final int bufferSize;
     private final float[] audioWindow;
@@ -87,7 +87,7 @@ public final class FftPitchDetector implements PitchDetector {
         // Default hop is half a buffer, e.g. 2048 samples gives 1024; at least 1 so tiny buffers
         // still advance.
         this.hopSize = Math.max(1, bufferSize / 2);
-        this.fft = new BaseDelegate(16384);
+        this.fft = new ComplexFft(16384);
         // Interleaved real and imaginary parts, so twice FFT_LENGTH floats.
         this.fftBuffer = new float[32768];
         // Bins 0 to FFT_LENGTH/2 inclusive: 8192 + 1.
@@ -332,7 +332,7 @@ public final class FftPitchDetector implements PitchDetector {
             fftBuffer[i * 2] = sample * window;
             fftBuffer[(i * 2) + 1] = 0.0f;
         }
-        fft.complexForward(fftBuffer);
+        fft.forward(fftBuffer);
         // Bin 0 (DC) is skipped; the mean was removed anyway.
         for (int i = 1; i <= 8192; i++) {
             float real = fftBuffer[i * 2];

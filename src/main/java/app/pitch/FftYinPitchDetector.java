@@ -1,7 +1,7 @@
 package app.pitch;
 
 import com.zaltatro.kgnana.dsp.pitch.PitchDetector;
-import rn.ComplexFft;
+import dsp.ComplexFft;
 
 import java.util.Arrays;
 

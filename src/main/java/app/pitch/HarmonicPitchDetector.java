@@ -2,7 +2,7 @@ package app.pitch;
 
 import com.zaltatro.kgnana.dsp.pitch.PitchDetector;
 
-import fft.BaseDelegate;
+import dsp.ComplexFft;
 
 import java.util.Arrays;
 
@@ -38,7 +38,7 @@ public class HarmonicPitchDetector implements PitchDetector {
     private static final float PERIOD_CORR_STRICT = 0.90f;
     private static final float PERIOD_CORR_LOOSE = 0.85f;
 
-    private final BaseDelegate fft;
+    private final ComplexFft fft;
     private final float[] fftBuffer;
     private final float[] referenceFrequencies;
     private final float sampleRate;
@@ -56,7 +56,7 @@ public class HarmonicPitchDetector implements PitchDetector {
     private final PitchResult result = new PitchResult();
 
     private final boolean useLongWindow;
-    private final BaseDelegate longFft;
+    private final ComplexFft longFft;
     private final float[] longFftBuffer;
     private final float[] longMagnitudes;
     private final float[] sampleHistory;
@@ -88,7 +88,7 @@ public class HarmonicPitchDetector implements PitchDetector {
         // of the lowest reference, e.g. 100 Hz reference at 44100 Hz, 2048 frame gives bin 3.
         this.minBin = max(0, (int) floor(minBinHz * frameLength / sampleRate));
 
-        this.fft = new BaseDelegate(frameLength);
+        this.fft = new ComplexFft(frameLength);
         this.fftBuffer = new float[2 * frameLength];
         final int half = frameLength / 2;
         this.magnitudes = new float[half + 1];
@@ -99,7 +99,7 @@ public class HarmonicPitchDetector implements PitchDetector {
         this.hopSize = max(1, half);
 
         if (useLongWindow) {
-            this.longFft = new BaseDelegate(8192);
+            this.longFft = new ComplexFft(8192);
             this.longFftBuffer = new float[2 * 8192];
             // Integer division gives 4097 entries, bins 0 through 4096 inclusive.
             this.longMagnitudes = new float[8193 / 2 + 1];
@@ -145,7 +145,7 @@ public class HarmonicPitchDetector implements PitchDetector {
         }
 
         fillWindowedInput(data, rms);
-        fft.transform(fftBuffer);
+        fft.forward(fftBuffer);
         computeMagnitudes();
 
         final float maxMag = maxMagnitude();
@@ -778,7 +778,7 @@ public class HarmonicPitchDetector implements PitchDetector {
             longFftBuffer[2 * index] = centered * window;
             longFftBuffer[2 * index + 1] = 0f;
         }
-        longFft.transform(longFftBuffer);
+        longFft.forward(longFftBuffer);
         longMagnitudes[0] = 0f;
         for (int bin = 1; bin <= 8192 / 2; bin++) {
             final float real = longFftBuffer[2 * bin];

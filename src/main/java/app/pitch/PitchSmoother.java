@@ -25,7 +25,7 @@ final class PitchSmoother {
     // 第一级低通状态 (英文: first lowpass stage state)
     private double lowpassState;
     // 估计的音高频率 (英文: estimated pitch frequency)
-    float pitchPeriod;
+    float pitch;
     // YIN置信度 (英文: YIN confidence)
     float confidence;
     // 缓冲区写指针 (英文: write index in buffer)
@@ -94,7 +94,7 @@ final class PitchSmoother {
             }
         }
         // 重置音高和置信度 (英文: reset pitch and confidence)
-        this.pitchPeriod = 0.0F;
+        this.pitch = 0.0F;
         // Zero pitch and confidence mean there is no estimate for this call.
         this.confidence = 0.0F;
         // A full window of 2048 stored samples is required, e.g. 8192 input samples at decimation
@@ -148,7 +148,7 @@ final class PitchSmoother {
                     offset = Math.max(-0.5D, Math.min(0.5D, (left - right) * 0.5D / denom));
                 }
                 // 计算最终音高频率和置信度 (英文: compute final pitch frequency and confidence)
-                this.pitchPeriod = (float)((double)this.sampleRate / ((double)minLag + offset));
+                this.pitch = (float)((double)this.sampleRate / ((double)minLag + offset));
                 // value is below 0.1 and never negative, so confidence lies in (0.9, 1].
                 this.confidence = (float)(1.0D - value);
                 return;

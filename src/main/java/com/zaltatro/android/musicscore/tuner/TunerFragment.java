@@ -4,7 +4,7 @@ import app.AppState;
 import audio.AudioCapture;
 import audio.AudioCaptureFactory;
 import audio.AudioConfig;
-import audio.AudioFrame;
+import audio.AudioEvent;
 import config3.ConfigManager2;
 import app.util.DisplayUtils;
 import app.pitch.PitchProcessor;
@@ -17,7 +17,7 @@ import pitch.PitchTracker;
 import app.res.ResIdsGroup4;
 import app.adapter.VerticalImageSpan;
 import app.ui.text.TextIconHelper;
-import wav.WavWriter;
+import audio.util.WavWriter;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -682,7 +682,7 @@ public class TunerFragment extends DelegateFragment {
             private boolean candidateSeen;
 
             @Override
-            public void handlePitch(PitchResult pitchResult, AudioFrame audioEvent) {
+            public void handlePitch(PitchResult pitchResult, AudioEvent audioEvent) {
                 TuningTable table = noteState;
                 // Each capture gets its own handler; when audioRecord has moved to a newer capture
                 // or this one is stopped, late frames from the old worker are dropped so they
@@ -821,7 +821,7 @@ public class TunerFragment extends DelegateFragment {
             private boolean apmPending = false;
 
             @Override
-            public void handlePitch(PitchResult pitchResult, AudioFrame audioEvent) {
+            public void handlePitch(PitchResult pitchResult, AudioEvent audioEvent) {
                 TuningTable table = noteState;
                 if (audioRecord != capture || capture.isStopped() || table == null || !table.wrapAround) {
                     return;

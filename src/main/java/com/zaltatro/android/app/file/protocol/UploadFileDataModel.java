@@ -25,6 +25,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 
 /**
@@ -38,35 +39,34 @@ public class UploadFileDataModel {
      */
     interface UploadFileDataServices {
         @POST
-        Call<InitiateResult> initiate(@QueryMap Map<String, String> params);
+        Call<InitiateResult> initiate(@Url String url, @QueryMap Map<String, String> params);
 
         @GET
-        Call<QueryResult> query(@QueryMap Map<String, String> params);
+        Call<QueryResult> query(@Url String url, @QueryMap Map<String, String> params);
 
         @POST
-        Call<UploadResult> upload(@QueryMap Map<String, String> params, @Body RequestBody requestBody);
+        Call<UploadResult> upload(@Url String url, @QueryMap Map<String, String> params, @Body RequestBody requestBody);
 
         @GET
-        Call<QueryPartNumberResult> queryPartNumber(@QueryMap Map<String, String> params);
+        Call<QueryPartNumberResult> queryPartNumber(@Url String url, @QueryMap Map<String, String> params);
 
         @POST
-        Call<CompleteResult> complete(@QueryMap Map<String, String> params);
+        Call<CompleteResult> complete(@Url String url, @QueryMap Map<String, String> params);
     }
 
     // 本接口完成上传前的初始工作，返回upload_id 用作以后各请求
     public static InitiateResult initiateUpload(String bucket, String authorization, String filename) {
         // A new Retrofit client is built on every call. The base URL comes from config, with the
         // fixed v2 address as fallback.
+        String url = Utils.getUrlsOrDefault(
+                KGConfigKeys.uploadFileInitiateUrl,
+                "https://storage.example/v2/multipart/initiate")[0];
         UploadFileDataServices server
                 = new Retrofit.Builder()
-                .l("initiate")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
-                .m(Utils.getUrlsOrDefault(
-                        KGConfigKeys.uploadFileInitiateUrl,
-                        "https://storage.example/v2/multipart/initiate"))
-                .k()
-                .e()
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(url + "/")
+                .build()
                 .create(UploadFileDataServices.class);
 
         ParamGenerator paramGenerator
@@ -84,11 +84,11 @@ public class UploadFileDataModel {
         // Signing comes after all params are added, so any param added after sign() would not be
         // covered by the signature.
         Map<String, String> paramMap = paramGenerator
-                .sign(null)
+                .sign()
                 .getParams();
 
         Call<InitiateResult> call
-                = server.initiate(paramMap);
+                = server.initiate(url, paramMap);
 
         return execute(call);
     }
@@ -98,14 +98,13 @@ public class UploadFileDataModel {
      * extendname taken from filename.
      */
     public static InitiateResult initiateUploadV3(String bucket, String authorization, String filename) {
+        String url = "https://storage-api.example/v3/multipart/initiate";
         UploadFileDataServices server
                 = new Retrofit.Builder()
-                .l("initiate")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
-                .m(new String[]{"https://storage-api.example/v3/multipart/initiate"})
-                .k()
-                .e()
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(url + "/")
+                .build()
                 .create(UploadFileDataServices.class);
 
         ParamGenerator paramGenerator
@@ -122,11 +121,11 @@ public class UploadFileDataModel {
                 .addParam("authorization", authorization);
 
         Map<String, String> paramMap = paramGenerator
-                .sign(null)
+                .sign()
                 .getParams();
 
         Call<InitiateResult> call
-                = server.initiate(paramMap);
+                = server.initiate(url, paramMap);
 
         return execute(call);
     }
@@ -139,14 +138,13 @@ public class UploadFileDataModel {
                                           String filename, String upload_id, int partNumber, byte[] body) {
         // internalHost is put straight into the URL, so it must be a bare host with no scheme or
         // path.
+        String url = "https://" + internalHost + "/v2/multipart/upload";
         UploadFileDataServices server
                 = new Retrofit.Builder()
-                .l("query")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
-                .m(new String[]{"https://" + internalHost + "/v2/multipart/upload"})
-                .k()
-                .e()
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(url + "/")
+                .build()
                 .create(UploadFileDataServices.class);
 
         ParamGenerator paramGenerator
@@ -164,13 +162,13 @@ public class UploadFileDataModel {
                 .addVersion("version");
 
         Map<String, String> paramMap = paramGenerator
-                .sign(null)
+                .sign()
                 .getParams();
 
         // The part bytes go raw as an octet-stream body, while all other fields travel in the
         // query string.
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/octet-stream"), body);
-        Call<UploadResult> call = server.upload(paramMap, requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), body);
+        Call<UploadResult> call = server.upload(url, paramMap, requestBody);
 
         return execute(call);
     }
@@ -181,14 +179,13 @@ public class UploadFileDataModel {
      */
     public static UploadResult uploadPartV3(String internalHost, String bucket, String etag,
                                           String filename, String upload_id, int partNumber, byte[] body) {
+        String url = "https://" + internalHost + "/v3/multipart/upload";
         UploadFileDataServices server
                 = new Retrofit.Builder()
-                .l("query")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
-                .m(new String[]{"https://" + internalHost + "/v3/multipart/upload"})
-                .k()
-                .e()
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(url + "/")
+                .build()
                 .create(UploadFileDataServices.class);
 
         ParamGenerator paramGenerator
@@ -209,11 +206,11 @@ public class UploadFileDataModel {
                 .addVersion("version");
 
         Map<String, String> paramMap = paramGenerator
-                .sign(null)
+                .sign()
                 .getParams();
 
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/octet-stream"), body);
-        Call<UploadResult> call = server.upload(paramMap, requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), body);
+        Call<UploadResult> call = server.upload(url, paramMap, requestBody);
 
         return execute(call);
     }
@@ -223,16 +220,15 @@ public class UploadFileDataModel {
      * upload_id and hosts.
      */
     public static QueryResult queryUpload(String bucket, String filename) {
+        String url = Utils.getUrlsOrDefault(
+                KGConfigKeys.uploadFileQueryUrl,
+                "https://storage.example/v2/multipart/query")[0];
         UploadFileDataServices server
                 = new Retrofit.Builder()
-                .l("query")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
-                .m(Utils.getUrlsOrDefault(
-                        KGConfigKeys.uploadFileQueryUrl,
-                        "https://storage.example/v2/multipart/query"))
-                .k()
-                .e()
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(url + "/")
+                .build()
                 .create(UploadFileDataServices.class);
 
         ParamGenerator paramGenerator
@@ -246,11 +242,11 @@ public class UploadFileDataModel {
                 .addVersion("version");
 
         Map<String, String> paramMap = paramGenerator
-                .sign(null)
+                .sign()
                 .getParams();
 
         Call<QueryResult> call
-                = server.query(paramMap);
+                = server.query(url, paramMap);
 
         return execute(call);
     }
@@ -260,14 +256,13 @@ public class UploadFileDataModel {
      * v3 form of queryUpload. The address is fixed and uuid, mid and dfid are added.
      */
     public static QueryResult queryUploadV3(String bucket, String filename) {
+        String url = "https://storage.example/v3/multipart/query";
         UploadFileDataServices server
                 = new Retrofit.Builder()
-                .l("query")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
-                .m(new String[]{"https://storage.example/v3/multipart/query"})
-                .k()
-                .e()
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(url + "/")
+                .build()
                 .create(UploadFileDataServices.class);
 
         ParamGenerator paramGenerator
@@ -284,25 +279,24 @@ public class UploadFileDataModel {
                 .addUuid();
 
         Map<String, String> paramMap = paramGenerator
-                .sign(null)
+                .sign()
                 .getParams();
 
         Call<QueryResult> call
-                = server.query(paramMap);
+                = server.query(url, paramMap);
 
         return execute(call);
     }
 
     // 查询已上传的分片号
     public static QueryPartNumberResult queryPartNumber2(String internalHost, String bucket, String filename, String token) {
+        String url = "https://" + internalHost + "/v2/multipart/query/partnumber";
         UploadFileDataServices server
                 = new Retrofit.Builder()
-                .l("query")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
-                .m(new String[]{"https://" + internalHost + "/v2/multipart/query/partnumber"})
-                .k()
-                .e()
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(url + "/")
+                .build()
                 .create(UploadFileDataServices.class);
 
         ParamGenerator paramGenerator
@@ -317,11 +311,11 @@ public class UploadFileDataModel {
                 .addVersion("version");
 
         Map<String, String> paramMap = paramGenerator
-                .sign(null)
+                .sign()
                 .getParams();
 
         Call<QueryPartNumberResult> call
-                = server.queryPartNumber(paramMap);
+                = server.queryPartNumber(url, paramMap);
 
         return execute(call);
     }
@@ -331,14 +325,13 @@ public class UploadFileDataModel {
      */
     public static CompleteResult completeUpload(String internalHost, String bucket, String etag, String md5,
                                                 String filename, String upload_id, int partNumber) {
+        String url = "https://" + internalHost + "/v2/multipart/complete";
         UploadFileDataServices server
                 = new Retrofit.Builder()
-                .l("query")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
-                .m(new String[]{"https://" + internalHost + "/v2/multipart/complete"})
-                .k()
-                .e()
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(url + "/")
+                .build()
                 .create(UploadFileDataServices.class);
 
         ParamGenerator paramGenerator
@@ -356,10 +349,10 @@ public class UploadFileDataModel {
                 .addVersion("version");
 
         Map<String, String> paramMap = paramGenerator
-                .sign(null)
+                .sign()
                 .getParams();
 
-        Call<CompleteResult> call = server.complete(paramMap);
+        Call<CompleteResult> call = server.complete(url, paramMap);
 
         return execute(call);
     }
@@ -369,14 +362,13 @@ public class UploadFileDataModel {
      */
     public static CompleteResult completeUploadV3(String internalHost, String bucket, String etag, String md5,
                                                 String filename, String upload_id, int partNumber) {
+        String url = "https://" + internalHost + "/v3/multipart/complete";
         UploadFileDataServices server
                 = new Retrofit.Builder()
-                .l("query")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
-                .m(new String[]{"https://" + internalHost + "/v3/multipart/complete"})
-                .k()
-                .e()
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(url + "/")
+                .build()
                 .create(UploadFileDataServices.class);
 
         ParamGenerator paramGenerator
@@ -397,10 +389,10 @@ public class UploadFileDataModel {
                 .addVersion("version");
 
         Map<String, String> paramMap = paramGenerator
-                .sign(null)
+                .sign()
                 .getParams();
 
-        Call<CompleteResult> call = server.complete(paramMap);
+        Call<CompleteResult> call = server.complete(url, paramMap);
 
         return execute(call);
     }
