@@ -1,7 +1,7 @@
 package app.loader
 
 import app.delegate.HostDelegate
-import app.jalderel.log.JalderelLogger
+import app.log.JalderelLogger
 import app.brilarex.JalderelNativeMgr
 import app.module.ModuleHelper
 import com.tencent.kuikly.core.render.android.context.f_2

@@ -1,6 +1,6 @@
 package app.loader
 
-import app.jalderel.log.JalderelLogger
+import app.log.JalderelLogger
 import app.brilarex.JalderelNativeMgr
 import app.logging.BaseLogger
 import app.logging.BaseLogger.LogLevel

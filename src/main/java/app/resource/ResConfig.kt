@@ -38,7 +38,7 @@ class ResConfig {
             // A successful parse returns early from fromRes with the raw JSON attached.
             raw?.let {
                 try {
-                    GsonHolder.getGson().fromJson(it, ResConfig::class.java)
+                    GsonHolder.gson.fromJson(it, ResConfig::class.java)
                 } catch (ignore: Exception) {
                     JalderelLogger.error("JSON", "fromJson failed!", ignore)
                     // A failed or null parse falls through to a default config.

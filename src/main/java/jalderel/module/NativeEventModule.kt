@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.render.android.export.a_2
 import com.lordaren.jalderel.common.knative.api.JalderelNativeEventService
 import app.brilarex.JalderelNativeMgr
 import org.json.JSONObject
-import q50.JalderelLogger
+import app.log.JalderelLogger
 
 /**
  * Bridges native JSBridge events to JS: JS subscribes per event name with "on"/"off", and all

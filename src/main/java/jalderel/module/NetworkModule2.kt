@@ -7,7 +7,7 @@ import e50.CollectionUtil2
 import e50.ErrorResponse
 import app.util5.GsonHolder
 import app.util5.toOrgJson
-import q50.JalderelLogger
+import app.log.JalderelLogger
 
 class NetworkModule2 : a_2() {
     companion object {

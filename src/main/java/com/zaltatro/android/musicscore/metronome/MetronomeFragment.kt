@@ -314,7 +314,7 @@ class MetronomeFragment : DelegateFragment() {
         // Uses elapsedRealtime, which is monotonic and unaffected by wall-clock changes. An
         // unknown result, for example the first tap, leaves the BPM unchanged.
         when (val result = tapTimer.onTap(SystemClock.elapsedRealtime())) {
-            is BpmTapCalculator.BpmResult.BpmValue -> playbackEngine.setBpm(result.bpm)
+            is BpmTapCalculator.BpmResult.Bpm -> playbackEngine.setBpm(result.value)
             is BpmTapCalculator.BpmResult.BpmUnknown -> Unit
         }
     }

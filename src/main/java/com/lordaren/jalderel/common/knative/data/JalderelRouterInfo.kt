@@ -14,7 +14,7 @@ import i50.HostDelegate
 import i50.LocalFileLoadConfig
 import app.resource.ResLoadInfo
 import org.json.JSONObject
-import q50.JalderelLogger
+import app.log.JalderelLogger
 
 /**
  * Jalderel 路由信息，字段由 Gson 按名称解析

@@ -12,7 +12,7 @@ import kotlin.math.round
 import app.loader.ShiplyNativeMgr
 import logging.KuiklyLogger
 import app.resource.ResLoadInfo
-import status.ResStatus
+import app.status.ResStatus
 
 /**
  *
