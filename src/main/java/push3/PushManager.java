@@ -179,7 +179,7 @@ public class PushManager implements Observer {
                 switch (token.type) {
                     case 0:
                     case 4:
-                        Instruction.obtainWithPayload(worker, token.type, token).send();
+                        Instruction.obtain(worker, token.type, token).send();
                         break;
                 }
             } finally {
@@ -397,12 +397,12 @@ public class PushManager implements Observer {
                 if (curState == 4) {
                     worker.removeInstructions(6);
                     Instruction
-                            .obtainWithPayload(worker, 6,
+                            .obtain(worker, 6,
                                     new ConnectionResult(1006, new NetworkException("离线模式"), null)).send();
                 } else if (curState != 1) {
                     worker.removeInstructions(6);
                     Instruction
-                            .obtainWithPayload(worker, 6,
+                            .obtain(worker, 6,
                                     new ConnectionResult(1006, null, new RetryConnectState(2, false)))
                             .send();
                 }
@@ -556,14 +556,14 @@ public class PushManager implements Observer {
                         } catch (Exception e) {
                             Instruction instruction = new Instruction();
                             instruction.what = event.type;
-                            instruction.payload = event;
+                            instruction.obj = event;
                             worker.sendInstructionDelayed(instruction, event.delay);
                         }
                     }
                 } else {
                     Instruction instruction = new Instruction();
                     instruction.what = event.type;
-                    instruction.payload = event;
+                    instruction.obj = event;
                     worker.sendInstructionDelayed(instruction, event.delay);
                 }
             }
@@ -578,7 +578,7 @@ public class PushManager implements Observer {
                             if (event.delay == 0L) {
                                 Instruction instruction = new Instruction();
                                 instruction.what = event.type;
-                                instruction.payload = event;
+                                instruction.obj = event;
                                 worker.sendInstructionDelayed(instruction, event.delay);
                                 if (DebugLog.isDebug) {
                                     DebugLog.trace("puluPushTrack", "connect mode=" + screenState + ", delay=" + event.delay);
@@ -592,7 +592,7 @@ public class PushManager implements Observer {
                                 } catch (Exception e) {
                                     Instruction instruction = new Instruction();
                                     instruction.what = event.type;
-                                    instruction.payload = event;
+                                    instruction.obj = event;
                                     worker.sendInstructionDelayed(instruction, event.delay);
                                 }
                                 if (DebugLog.isDebug) {
@@ -606,7 +606,7 @@ public class PushManager implements Observer {
                 } else {
                     Instruction instruction = new Instruction();
                     instruction.what = event.type;
-                    instruction.payload = event;
+                    instruction.obj = event;
                     worker.sendInstructionDelayed(instruction, event.delay);
                     if (DebugLog.isDebug) {
                         DebugLog.trace("puluPushTrack", "connect mode=" + screenState + ", isWakeLockHeld=" + held + ", delay=" + event.delay);
@@ -619,7 +619,7 @@ public class PushManager implements Observer {
             case 5: {
                 Instruction instruction = new Instruction();
                 instruction.what = 5;
-                instruction.payload = event;
+                instruction.obj = event;
                 worker.sendInstructionDelayed(instruction, event.delay);
             }
             break;
@@ -768,13 +768,13 @@ public class PushManager implements Observer {
             }
             switch (instruction.what) {
                 case 0: { // 呼吸事件
-                    handlePingResponse((EventToken) instruction.payload);
+                    handlePingResponse((EventToken) instruction.obj);
                 }
                 break;
 
                 case 1: { // 收到 PONG
                     // PONGs from a client that has since been replaced are ignored.
-                    if (webSocketClient == null || webSocketClient != instruction.payload) {
+                    if (webSocketClient == null || webSocketClient != instruction.obj) {
                         return;
                     }
                     handlePong(instruction.arg1);
@@ -782,12 +782,12 @@ public class PushManager implements Observer {
                 }
 
                 case 4: { // 连接事件
-                    doConnect((EventToken) instruction.payload);
+                    doConnect((EventToken) instruction.obj);
                 }
                 break;
 
                 case 5: { // 启动事件
-                    StartEvent startEvent = (StartEvent) instruction.payload;
+                    StartEvent startEvent = (StartEvent) instruction.obj;
                     if (DebugLog.isDebug) {
                         DebugLog.trace("puluPushTrack", "start startEvent=" + startEvent + ", curState=" +
                                 getState());
@@ -881,7 +881,7 @@ public class PushManager implements Observer {
                         }
                         return;
                     }
-                    ConnectionResult connectionResult = (ConnectionResult) instruction.payload;
+                    ConnectionResult connectionResult = (ConnectionResult) instruction.obj;
                     int code = connectionResult.code;
                     Exception exception = connectionResult.exception;
                     IConnectState state = connectionResult.state;
@@ -890,7 +890,7 @@ public class PushManager implements Observer {
                 }
 
                 case 7: { // 连接关闭事件
-                    CloseDetail detail = (CloseDetail) instruction.payload;
+                    CloseDetail detail = (CloseDetail) instruction.obj;
                     // Close events are matched to the live client, so a late onClose from an old
                     // socket does not tear down the new one.
                     if (webSocketClient != detail.client) {
@@ -990,7 +990,7 @@ public class PushManager implements Observer {
                 break;
 
                 case 8: { // 连接后首条消息
-                    WebSocketMessage message = (WebSocketMessage) instruction.payload;
+                    WebSocketMessage message = (WebSocketMessage) instruction.obj;
                     if (webSocketClient == null || webSocketClient != message.client) {
                         return;
                     }
@@ -1000,7 +1000,7 @@ public class PushManager implements Observer {
 
                 case 9: // tag 订阅超时
                     if (instruction.arg1 == 3) {
-                        TagMessage param = (TagMessage) instruction.payload;
+                        TagMessage param = (TagMessage) instruction.obj;
                         TagMessage message = tagCallbacks.get(param.getCode());
                         if (DebugLog.isDebug) {
                             DebugLog.e("puluPushTrack", "tag timeout for " + message);
@@ -1012,7 +1012,7 @@ public class PushManager implements Observer {
                                 && !message.isHandled() && isConnectionOpen()) {
                             worker.removeInstructions(6);
                             Instruction
-                                    .obtainWithPayload(worker, 6,
+                                    .obtain(worker, 6,
                                             new ConnectionResult(1006, new StorageException(
                                                     "Tag订阅超时"), null)).send();
                         }
@@ -1098,7 +1098,7 @@ public class PushManager implements Observer {
                     worker.removeInstructions(4);
                     // Closes with code 1000 and a non-retryable closed state; setConnectState then
                     // drops the retry mode.
-                    Instruction.obtainWithPayload(worker, 6,
+                    Instruction.obtain(worker, 6,
                             new ConnectionResult(1000, null, new ErrorConnectState(1000, NetErrorMapper.getCloseReason(1000), false))).send();
                     if (!worker.hasInstructions(11)) {
                         worker.sendEmptyInstruction(11);
@@ -1156,7 +1156,7 @@ public class PushManager implements Observer {
                     CloseDetail closeDetail = new CloseDetail(40003, null,
                             false, 0L, null, webSocketClient);
                     Instruction inner = Instruction.obtain(worker, 7);
-                    inner.payload = closeDetail;
+                    inner.obj = closeDetail;
                     inner.send();
                     return;
                 }
@@ -1212,7 +1212,7 @@ public class PushManager implements Observer {
                         }
                         CloseDetail closeDetail = new CloseDetail(code, reason, remote, latency, error, this);
                         Instruction instruction = Instruction.obtain(worker, 7);
-                        instruction.payload = closeDetail;
+                        instruction.obj = closeDetail;
                         instruction.send();
                     }
 
@@ -1265,7 +1265,7 @@ public class PushManager implements Observer {
                                 case 1: { // 连接或切换用户后的回复
                                     Instruction instruction = new Instruction();
                                     instruction.what = 8;
-                                    instruction.payload = new WebSocketMessage(body, latency, this);
+                                    instruction.obj = new WebSocketMessage(body, latency, this);
                                     worker.sendInstruction(instruction);
                                     break;
                                 }
@@ -1345,7 +1345,7 @@ public class PushManager implements Observer {
                                 // The payload must be the decimal text of an int; anything else
                                 // throws and is only logged, so that PONG is ignored.
                                 instruction.arg1 = Integer.valueOf(new String(f.getPayloadData().array()));
-                                instruction.payload = this;
+                                instruction.obj = this;
                                 instruction.send();
                             } catch (Exception e) {
                                 DebugLog.printStack(e);
@@ -2122,7 +2122,7 @@ public class PushManager implements Observer {
                 Instruction instruction = new Instruction();
                 instruction.what = 9;
                 instruction.arg1 = 3;
-                instruction.payload = tag;
+                instruction.obj = tag;
                 // If no matching reply arrives within 10 s, case 9 closes the connection.
                 worker.sendInstructionDelayed(instruction, 10000L);
             } catch (JSONException e) {
@@ -2344,7 +2344,7 @@ public class PushManager implements Observer {
                 worker.removeInstructions(6);
                 // A server switch closes the connection and hands the new host list over in the
                 // exception.
-                Instruction.obtainWithPayload(worker, 6,
+                Instruction.obtain(worker, 6,
                         new ConnectionResult(1006, new DetailedException("切换服务器", ipList), null)).send();
             }
         }
@@ -2376,7 +2376,7 @@ public class PushManager implements Observer {
         // path passes to the retry mode.
         if ("token error".equals(error)) {
             worker.removeInstructions(6);
-            Instruction.obtainWithPayload(worker, 6,
+            Instruction.obtain(worker, 6,
                     new ConnectionResult(1006, new IllegalArgumentException("token error"), null)).send();
             return;
         }
@@ -2385,7 +2385,7 @@ public class PushManager implements Observer {
         // is accepted.
         if (status == 0) {
             worker.removeInstructions(6);
-            Instruction.obtainWithPayload(worker, 6,
+            Instruction.obtain(worker, 6,
                     new ConnectionResult(1006, new AuthException("server 异常"), null)).send();
             return;
         }
@@ -2432,7 +2432,7 @@ public class PushManager implements Observer {
         } else {
             worker.removeInstructions(6);
             Instruction
-                    .obtainWithPayload(worker, 6,
+                    .obtain(worker, 6,
                             new ConnectionResult(1006, new StateException("invalid state"), null)).send();
         }
     }
@@ -2471,11 +2471,11 @@ public class PushManager implements Observer {
             // schedules another ping.
             if (code == 502) {
                 worker.removeInstructions(6);
-                Instruction.obtainWithPayload(worker, 6,
+                Instruction.obtain(worker, 6,
                         new ConnectionResult(1006, null, new TaggedConnectState(2))).send();
             } else if (code == 501) {
                 worker.removeInstructions(6);
-                Instruction.obtainWithPayload(worker, 6,
+                Instruction.obtain(worker, 6,
                         new ConnectionResult(1000, null, null)).send();
             } else {
                 retry.onPongReceived();
@@ -2514,7 +2514,7 @@ public class PushManager implements Observer {
             if ((cost - 5 * 1000L) > retry.getPingConfig().getTimeout()) {
                 worker.removeInstructions(6);
                 Instruction
-                        .obtainWithPayload(worker, 6,
+                        .obtain(worker, 6,
                                 new ConnectionResult(1006, new CodedException(
                                         0, "ping超时"), null)).send();
                 return;
@@ -2524,7 +2524,7 @@ public class PushManager implements Observer {
             if (pingFailCount == 3) {
                 worker.removeInstructions(6);
                 Instruction
-                        .obtainWithPayload(worker, 6,
+                        .obtain(worker, 6,
                                 new ConnectionResult(1006, new DecodeException("连续3次无法接收到PONG"), null)).send();
                 return;
             }

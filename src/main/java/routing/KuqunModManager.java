@@ -104,7 +104,7 @@ public class KuqunModManager {
                 // Reads the plugin version only for the debug log, so the lookup is skipped when
                 // logging is off.
                 if (DebugLog.logEnabled) {
-                    String kuqunVer = Small.c(Plugin.ANDROIDKUQUN);
+                    String kuqunVer = String.valueOf(Small.getBundleVersion(Plugin.ANDROIDKUQUN));
                     DebugLog.logDebugWithPrefix("torahlog KuqunModManager", "registerKuqunModule ---KuqunPluginVer:" + kuqunVer);
                 }
 

@@ -65,7 +65,7 @@ public class CrashUtils {
         for (Plugin bundle : Plugin.values()) {
             try {
                 String bundleName = bundle.getName();
-                String bundleVersion = Small.c(bundle);
+                String bundleVersion = String.valueOf(Small.getBundleVersion(bundle));
                 String logStr = bundleName + ":" + bundleVersion;
                 bean.appendExtra(logStr+"\n");
             } catch (Exception e1) {

@@ -1,6 +1,6 @@
 package page.config
 
-import com.tencent.kuikly.core.render.android.context.c_2
+import com.tencent.kuikly.core.render.android.context.KuiklyRenderCoreExecuteMode
 
 /**
  * 返回页面配置对应的模式名称：js / dex / so，其余模式为 aot。
@@ -11,9 +11,9 @@ fun toModeName(config: PageConfig?): String {
     if (config == null) return ""
     // Any mode other than JS, DEX or SO is reported as "aot".
     return when (config.getMode()) {
-        c_2.JS -> "js"
-        c_2.DEX -> "dex"
-        c_2.SO -> "so"
+        KuiklyRenderCoreExecuteMode.JS -> "js"
+        KuiklyRenderCoreExecuteMode.DEX -> "dex"
+        KuiklyRenderCoreExecuteMode.SO -> "so"
         else -> "aot"
     }
 }

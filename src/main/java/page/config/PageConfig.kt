@@ -1,7 +1,7 @@
 package page.config
 
 import app.resource.ResLoadInfo
-import com.tencent.kuikly.core.render.android.context.c_2
+import com.tencent.kuikly.core.render.android.context.KuiklyRenderCoreExecuteMode
 
 /**
  * equals and hashCode cover all four constructor values, including ctx, so two configs with the
@@ -10,7 +10,7 @@ import com.tencent.kuikly.core.render.android.context.c_2
 class PageConfig(
     /** 页面运行模式 */
 
-    private val mode:c_2,
+    private val mode:KuiklyRenderCoreExecuteMode,
     /** 代码路径 */
     private val codePath:String = "",
     /** 资源路径 */

@@ -3,7 +3,7 @@ package app.jalderel.adapter
 import app.bridge.MessageType
 import com.zaltatro.common.apm.ApmDataEnum
 import com.zaltatro.common.apm.ApmMgrDelegate
-import com.tencent.kuikly.core.render.android.context.c_2
+import com.tencent.kuikly.core.render.android.context.KuiklyRenderCoreExecuteMode
 import com.lordaren.jalderel.common.knative.api.JalderelStatisticService
 
 class StatisticServiceImpl : JalderelStatisticService {
@@ -23,7 +23,7 @@ class StatisticServiceImpl : JalderelStatisticService {
         ApmMgrDelegate.getInstance().recordKeyValue(ApmDataEnum.APM_JALDEREL_PAGE_LOAD_TIME, "state_1", aotVersion)
     }
 
-    override fun reportPageLoadFailApm(messageType: MessageType?, executeMode: c_2) {
+    override fun reportPageLoadFailApm(messageType: MessageType?, executeMode: KuiklyRenderCoreExecuteMode) {
     }
 
     override fun reportPageRenderedApm(startTime: Long, endTime: Long) {

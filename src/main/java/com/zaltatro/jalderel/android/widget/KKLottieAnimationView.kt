@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.render.android.export.IKuiklyRenderViewExport
 class KKLottieAnimationView(context: Context) : LottieAnimationView(context),
     IKuiklyRenderViewExport {
 
-    override var jalderelRenderContext: IKuiklyRenderContext? = null
+    override var kuiklyRenderContext: IKuiklyRenderContext? = null
 
     /**
      * Handled keys return true. Any other key goes to the default export handling, whose result is

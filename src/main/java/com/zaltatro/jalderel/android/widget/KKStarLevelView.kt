@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.render.android.IKuiklyRenderContext
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderViewExport
 
 class KKStarLevelView(context: Context) : AppCompatImageView(context), IKuiklyRenderViewExport {
-    override var jalderelRenderContext: IKuiklyRenderContext? = null
+    override var kuiklyRenderContext: IKuiklyRenderContext? = null
 
     /**
      * -1 marks that no level has been applied yet.

@@ -3,6 +3,8 @@ package com.zaltatro.svapm.core.apm;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zaltatro.common.apm.netquality.AbsNetQualityData;
+
 import java.util.HashMap;
 
 /**

@@ -1,7 +1,7 @@
 package com.lordaren.jalderel.common.knative.api
 
 import app.bridge.MessageType
-import com.tencent.kuikly.core.render.android.context.c_2
+import com.tencent.kuikly.core.render.android.context.KuiklyRenderCoreExecuteMode
 
 interface JalderelStatisticService {
     /**
@@ -25,6 +25,6 @@ interface JalderelStatisticService {
      */
     fun reportPageLoadFailApm(
         type: MessageType?,
-        executeMode: c_2
+        executeMode: KuiklyRenderCoreExecuteMode
     )
 }

@@ -60,7 +60,7 @@ public class KG11PullToRefreshRecyclerView extends KG11PullToRefreshBase<KGUIRec
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 198315821344277L);
             if (result.isSupported) {
-                return (JobGroup) result.result;
+                return (Orientation) result.result;
             }
         }
         // Pulls are measured along the vertical axis, matching a vertically scrolling list.
@@ -106,7 +106,7 @@ public class KG11PullToRefreshRecyclerView extends KG11PullToRefreshBase<KGUIRec
             int[] into = ((StaggeredGridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPositions(null);
             // Staggered grids report one position per span; only span 0 is checked, and a null or
             // empty array counts as not ready, so a pull from the top never starts then.
-            return into != null && into.length > 0 && into[0] == (mRefreshableView instanceof KGRecyclerView ? ((KGRecyclerView) mRefreshableView).getHeaderOffset() : 0);
+            return into != null && into.length > 0 && into[0] == (mRefreshableView instanceof KGRecyclerView ? ((KGRecyclerView) mRefreshableView).getHeaderCount() : 0);
         }
         return RecyclerScrollState.isAtTop(mRefreshableView);
     }

@@ -27,7 +27,7 @@ public class PullToUpperLoadingFactory extends LoadingLayoutFactory {
     @Override
     public ILoadingLayout createLoadingLayout(Context context, Mode mode, Orientation scrollDirection, TypedArray attrs, Config config) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult result = SwordProxy.proxy5Arg(context, logUtils, jobFactory, attrs, baseDelegate, this, 198831217427477L);;
+            SwordProxyResult result = SwordProxy.proxy5Arg(context, mode, scrollDirection, attrs, config, this, 198831217427477L);;
             if (result.isSupported) {
                 return (ILoadingLayout) result.result;
             }
