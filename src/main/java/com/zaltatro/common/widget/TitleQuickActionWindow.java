@@ -256,7 +256,7 @@ public class TitleQuickActionWindow extends KGPopupWindow {
 				if ((localRedTextView != null) && (localRedTextView.getTag() != null)
 						&& (localRedTextView.getTag() instanceof ActionItem)) {
 					ActionItem localActionItem = (ActionItem) localRedTextView.getTag();
-					localRedTextView.bindRedLabel(localActionItem.isChecked(),
+					localRedTextView.resolveText(localActionItem.isChecked(),
 							localActionItem.getTag());
 				}
 			}
@@ -547,7 +547,7 @@ public class TitleQuickActionWindow extends KGPopupWindow {
 			RedTextView localRedTextView = (RedTextView) view.findViewById(R.id.menu_item_red);
 			if (localRedTextView != null) {
 				redTextViews.add(localRedTextView);
-				localRedTextView.bindRedLabel(item.isChecked(), item.getTag());
+				localRedTextView.resolveText(item.isChecked(), item.getTag());
 				// Badge tags hold the ActionItem itself, unlike row tags, which hold the MenuItem.
 				// refreshRedTexts depends on this.
 				localRedTextView.setTag(item);

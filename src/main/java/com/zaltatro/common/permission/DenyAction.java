@@ -1,0 +1,7 @@
+package com.zaltatro.common.permission;
+
+/**
+ * What runs with the denied permissions.
+ */
+public interface DenyAction<T> extends Action<T> {
+}
