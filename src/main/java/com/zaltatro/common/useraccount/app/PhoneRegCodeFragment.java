@@ -407,7 +407,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
         // A fresh cryptoKey is made before every send request, replacing any earlier one.
         cryptoKey = CryptoHelper.newKey();
         SendMobileCodeProtocolV7 mProtocol = new SendMobileCodeProtocolV7();
-        MediaItem2 sendMobileCode = mProtocol.send(phoneNumber, 1);
+        MediaItem2 sendMobileCode = mProtocol.sendCode(phoneNumber, 1);
         return sendMobileCode;
     }
 
@@ -565,9 +565,9 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
             LoginExtraEntity extra = new LoginExtraEntity();
             extra.setAccountName(accountName);
             login.setLoginExtra(extra);
-            login.setRealNameVerify(fromGuide);
+            login.setForceBindFlag(fromGuide);
 
-            login.setResultHandler(new UserLogin.LoginResultHandler() {
+            login.setLoginResultHandler(new UserLogin.LoginResultHandler() {
                 @Override
                 public void onLoginFailed(UserData data, LoadInfo loadInfo) {
                     if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(data, loadInfo, this, 98719824769544L).isSupported) {
@@ -632,7 +632,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                     }
                 }
             });
-            login.startPhoneLoginWithType(code, loginToken, getContext(), null, 1);
+            login.loginByMobileCodeForBusiness(code, loginToken, getContext(), null, 1);
         }
     }
 
@@ -655,7 +655,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                         return (MediaItem2) result.result;
                     }
                 }
-                return new SendMobileCodeProtocolV7().send(phoneNumber, 1);
+                return new SendMobileCodeProtocolV7().sendCode(phoneNumber, 1);
             }
         });
     }

@@ -193,7 +193,7 @@ class ThirdPartyLoginDialog protected constructor() : BottomDialog(null),
         }
     }
 
-    override fun onThirdBindResult(
+    override fun onNeedBindAccount(
         userData: UserData?,
         resultCode: Int,
         thirdBindNotify: ThirdBindAccountPresenter.SimpleThirdEntity?,
@@ -231,7 +231,7 @@ class ThirdPartyLoginDialog protected constructor() : BottomDialog(null),
         thirdRegPresenter?.handleThirdLoginResult(result)
     }
 
-    override fun onLoginSuccess(userData: UserData?, resultCode: Int) {
+    override fun onThirdRegister(userData: UserData?, resultCode: Int) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(
                 userData,
                 resultCode,
@@ -256,16 +256,16 @@ class ThirdPartyLoginDialog protected constructor() : BottomDialog(null),
         loginStartTime = SystemClock.elapsedRealtime()
         UserLogin("免费模式登录弹窗").apply {
             setFragment(fragment)
-            setResultHandler(loginResultHandler)
+            setLoginResultHandler(loginResultHandler)
             setSkipVipGift(false)
-            isReportWXLogin = false
-            setThirdBindFlag(false)
+            setTraceThirdLogin(false)
+            setThirdBind(false)
             // Forces login rather than binding, matching the bind flag set to false above.
-            setForceLoginFlag(true)
+            setForceLogin(true)
             setSourceTag(channel)
             // prevTime is passed as is; it is never updated in this class, so it stays 0 unless
             // set elsewhere.
-            startPartnerLogin(false,unionId,partnerId,oAuthToken, AppState.getContext(),prevTime,loginStartTime)
+            loginByThird(false,unionId,partnerId,oAuthToken, AppState.getContext(),prevTime,loginStartTime)
         }
     }
 
