@@ -12,8 +12,8 @@ import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.datacollect.util.DataCollectConfig;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.statistics.StatisticsDispatcher;
-import com.zaltatro.common.statistics.cscc.entity.CsccEntity;
-import com.zaltatro.common.statistics.cscc.entity.ICsccCallback;
+import com.zaltatro.svapm.core.statistics.cscc.entity.CsccEntity;
+import com.zaltatro.svapm.core.statistics.cscc.ICsccCallback;
 import com.zaltatro.common.useraccount.entity.UserData;
 import com.zaltatro.common.utils.EncryptUtils;
 import com.zaltatro.common.utils.ImageUrlUtils;
@@ -190,7 +190,7 @@ public class ApmSender {
                 // Failures building or reporting to the remote monitor are swallowed so local
                 // dispatch never blocks the upload path.
                 CsccEntity entity = new CsccEntity(code, null, buildParams(AppState.getContext(), param), true, 1);
-                MonitorDispatcher.getInstance().getRemoteOpt().report(sampled, new String(entity.getData()));
+                MonitorDispatcher.getInstance().getRemoteOpt().report(sampled, new String(entity.toBytes()));
             } catch (Exception e) {
             }
         }

@@ -1,7 +1,7 @@
 package app.statistics;
 
 import com.zaltatro.common.statistics.StatisticsDispatcher;
-import com.zaltatro.common.statistics.cscc.entity.CsccEntity;
+import com.zaltatro.svapm.core.statistics.cscc.entity.CsccEntity;
 import com.zaltatro.framework.tasksys.TaskMonitorDispatcher;
 import com.zaltatro.framework.tasksys.monitor.ObjectMapMonitor;
 

@@ -1,7 +1,7 @@
 package app.stats5;
 
 import com.zaltatro.common.config.CommonConfigKeys;
-import com.zaltatro.common.statistics.cscc.entity.CsccEntity;
+import com.zaltatro.svapm.core.statistics.cscc.entity.CsccEntity;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -70,7 +70,7 @@ public class CsccEncoder {
             os.write(headerBytes);
             int n = entities.size();
             for (int i = 0; i < n; ++i) {
-                byte[] entityBytes = entities.get(i).getData();
+                byte[] entityBytes = entities.get(i).toBytes();
                 // Entities with null data are skipped silently, but still counted in the header.
                 if (entityBytes != null) {
                     os.write(entityBytes);

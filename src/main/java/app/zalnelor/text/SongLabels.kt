@@ -17,7 +17,6 @@ import com.zaltatro.pulu.songlist.entity.IPuluSong
 import com.zaltatro.uilib.widget.textview.KGUITextView
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
-import util.Pair2
 import pulu.config.PuluConfigManager
 import skin.ColorUtil
 
@@ -79,8 +78,8 @@ object SongLabels {
 			} else {
 				// 来源为 1 或配置结果为 1 时使用设置中选择的乐器
 				val name = instrumentName(
-					if (song.selnozoSource != 1 && PuluConfigManager.getInstance().getInstrumentMode(song.selnozoSource) != 1) song.instrument
-					else SettingPrefs.getInstance().getInstrument()
+					if (song.selnozoSource != 1 && PuluConfigManager.getInstance().getInLocalInstrument(song.selnozoSource) != 1) song.instrument
+					else SettingPrefs.getInstance().getMusicalInstrument()
 				)
 				val selnozoName = song.selnozoName
 				if (!TextUtils.isEmpty(name)) {
@@ -208,7 +207,7 @@ object SongLabels {
 			// 构建：#观看数   调性·难度   by 歌手（使用 SpannableStringBuilder）
 			val ssb = SpannableStringBuilder()
 
-			val countStr = song.getDisplayCountStr()
+			val countStr = song.displayCountStr
 			if (!TextUtils.isEmpty(countStr)) {
 				val drawable: Drawable = AppState.getContext().getResources().getDrawable(com.zaltatro.android.R.drawable.pulu_icon_watch)
 				// The icon is sized at 14×11 dp, and the span adds 2 dp of padding after it to
@@ -243,7 +242,7 @@ object SongLabels {
 			}
 			// Difficulty is shown only when the source is not 1 and the config level mode for that
 			// source is 1; levels outside 0..2 add nothing.
-			if (song.selnozoSource != 1 && PuluConfigManager.getInstance().getLevelMode(song.selnozoSource) == 1) {
+			if (song.selnozoSource != 1 && PuluConfigManager.getInstance().getNeedLevel(song.selnozoSource) == 1) {
 				if (song.useLevel == 0) {
 					if (ssb.length > 0) ssb.append("·")
 					ssb.append("基础")
@@ -341,17 +340,17 @@ object SongLabels {
 	 * 根据 level 返回对应的 (文本, 颜色) 对。
 	 */
 	@JvmStatic
-	fun getLevelLabel(level: Int): Pair2<String, Int> {
+	fun getLevelLabel(level: Int): Pair<String, Int> {
 		if (SwordSwitches.switches1 != null) {
 			val proxy = SwordProxy.proxy1Arg(level, null, 3762391407115L)
-			if (proxy.isSupported) return proxy.result as Pair2<String, Int>
+			if (proxy.isSupported) return proxy.result as Pair<String, Int>
 		}
 		// Levels 1 and 2 share the orange color; every other value, including 0 and negatives,
 		// falls back to the "基础" label in blue.
 		return when(level){
-			1 ->  Pair2("进阶", ColorUtil.parseColorOrDefault("#FF7C00", Color.YELLOW))
-			2 ->  Pair2("中级", ColorUtil.parseColorOrDefault("#FF7C00", Color.YELLOW))
-			else -> Pair2("基础", ColorUtil.parseColorOrDefault("#FF00BAFF", Color.BLUE))
+			1 ->  Pair("进阶", ColorUtil.parseColorOrDefault("#FF7C00", Color.YELLOW))
+			2 ->  Pair("中级", ColorUtil.parseColorOrDefault("#FF7C00", Color.YELLOW))
+			else -> Pair("基础", ColorUtil.parseColorOrDefault("#FF00BAFF", Color.BLUE))
 		}
 	}
 

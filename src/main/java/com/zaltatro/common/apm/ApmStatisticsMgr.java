@@ -11,7 +11,7 @@ import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.network.iphijack.IpHijackHelper;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.statistics.StatisticsDispatcher;
-import com.zaltatro.common.statistics.cscc.entity.CsccEntity;
+import com.zaltatro.svapm.core.statistics.cscc.entity.CsccEntity;
 import com.zaltatro.common.useraccount.entity.UserData;
 import com.zaltatro.common.utils.EncryptUtils;
 import com.zaltatro.common.utils.ImageUrlUtils;

@@ -114,6 +114,12 @@ public class AgreementPageLauncher {
         return fragment != null ? fragment.getClass().getSimpleName() : "";
     }
 
+    /** The fo of a request that names none: where the current page was opened from. */
+    public static String defaultRequestFo() {
+        AbsFrameworkFragment fragment = getCurrentFragment();
+        return fragment != null ? fragment.getSourcePath() : "";
+    }
+
     public static ViewPagerFrameworkDelegate getCurrentDelegate() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(null, 118300579427351L);

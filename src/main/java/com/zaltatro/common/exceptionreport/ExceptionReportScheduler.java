@@ -7,7 +7,7 @@ import app.AppState;
 import app.stats5.Sampler;
 
 import com.zaltatro.common.datacollect.senter.vo.nano.ExceptionDataListVo;
-import com.zaltatro.common.statistics.cscc.entity.CsccEntity;
+import com.zaltatro.svapm.core.statistics.cscc.entity.CsccEntity;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.NetworkUtils;
 import com.zaltatro.common.utils.SystemUtils;

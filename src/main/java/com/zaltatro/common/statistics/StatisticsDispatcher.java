@@ -1,6 +1,6 @@
 package com.zaltatro.common.statistics;
 
-import com.zaltatro.common.statistics.cscc.entity.CsccEntity;
+import com.zaltatro.svapm.core.statistics.cscc.entity.CsccEntity;
 import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.framework.service.ipc.iservice.statis.cscc.CsccServiceClient;
 

@@ -9,7 +9,7 @@ import com.zaltatro.common.config.ConfigMiniManager
 import com.zaltatro.common.utils.DebugLog
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
-import config3.ConfigManager
+import config3.ConfigManager2
 
 object WebPageReloadUtil {
 	private var reloadEnabled = false
@@ -24,7 +24,7 @@ object WebPageReloadUtil {
 		reloadEnabled =
 			ConfigMiniManager.getInstance().getInt("listen.otherparam.webreload", 1) == 1
 		reloadClassNames =
-			ConfigManager.getInstance().getConfig(CommonConfigKeys.webreloadWhiteClass).split(",")
+			ConfigManager2.getInstance().getConfig(CommonConfigKeys.webreloadWhiteClass).split(",")
 		webFragmentStr = ""
 	}
 

@@ -3,6 +3,7 @@ package com.zaltatro.svapm.core.statistics.cscc.entity;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.os.RemoteException;
 import android.text.TextUtils;
 
 import appenv.AppEnvironment;
@@ -14,7 +15,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 import java.util.Set;
 
-import permission.util.NetworkUtil2;
+import com.zaltatro.common.utils.NetworkUtil2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -125,6 +126,19 @@ public class CsccEntity implements Parcelable {
     /**
      * 构造基本的实体结构
      */
+    public <T extends Map<String, Object> & Serializable> CsccEntity(int code, ICsccCallback callback, T params, boolean isAsync) {
+        this(code, callback, params, isAsync, COMPATIBLE_MODE);
+    }
+
+    /** A binary record (type 4): body follows the category and action columns. */
+    public CsccEntity(int code, ICsccCallback callback, byte[] body, boolean isAsync, int mode) {
+        this(callback);
+        this.id = code;
+        this.body = body;
+        this.async = isAsync;
+        this.mode = mode;
+    }
+
     private CsccEntity(ICsccCallback callback) {
         this.callback = callback;
         this.valid = true;
@@ -359,7 +373,10 @@ public class CsccEntity implements Parcelable {
      */
     public void notifyFailed(String errorMsg) {
         if (callback != null) {
-            callback.onFailed(errorMsg);
+            try {
+                callback.onFailed(errorMsg);
+            } catch (RemoteException ignored) {
+            }
         }
     }
 

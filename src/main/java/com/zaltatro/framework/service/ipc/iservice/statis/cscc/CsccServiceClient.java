@@ -2,7 +2,7 @@ package com.zaltatro.framework.service.ipc.iservice.statis.cscc;
 
 import android.os.RemoteException;
 
-import com.zaltatro.common.statistics.cscc.entity.CsccEntity;
+import com.zaltatro.svapm.core.statistics.cscc.entity.CsccEntity;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.framework.service.ipc.core.RemoteServiceHelper;
 import com.tencent.qqmusic.sword.SwordProxy;
