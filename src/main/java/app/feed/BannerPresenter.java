@@ -134,18 +134,18 @@ public class BannerPresenter {
                         public void run() {
                             try {
                                 // The background picture is fetched at a fixed 250dp height.
-                                com.bumptech.glide.c_2<String> backgroundRequest = Glide.with(context)
+                                com.bumptech.glide.BitmapTypeRequest<String> backgroundRequest = Glide.with(context)
                                         .load(item.getBackgroundPic())
-                                        .F();
+                                        .asBitmap();
                                 DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
                                 backgroundRequest.diskCacheStrategy(diskCacheStrategy)
-                                        .o(ImageHelper.getPlaceholder(context), DisplayUtils.dpToPx(250.0f))
+                                        .into(ImageHelper.getPlaceholder(context), DisplayUtils.dpToPx(250.0f))
                                         .get();
                                 // The content picture is fetched at 360x235 dp.
                                 Glide.with(context).load(item.getContentPic())
-                                        .M()
+                                        .dontAnimate()
                                         .diskCacheStrategy(diskCacheStrategy)
-                                        .o(DisplayUtils.dpToPx(360.0f), DisplayUtils.dpToPx(235.0f))
+                                        .into(DisplayUtils.dpToPx(360.0f), DisplayUtils.dpToPx(235.0f))
                                         .get();
                             } catch (Exception e) {
                                 KGLog.logThrowableError(e);
@@ -205,7 +205,7 @@ public class BannerPresenter {
                         emitter.onNext(bannerData);
                         emitter.onCompleted();
                     }
-                }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<BannerProtocol.BannerData>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<BannerProtocol.BannerData>() {
                     @Override
                     public void onNext(BannerProtocol.BannerData newData) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(newData, this, 34647501692938L).isSupported) {
@@ -274,7 +274,7 @@ public class BannerPresenter {
                 emitter.onNext(string);
                 emitter.onCompleted();
             }
-        }).s(new Func1<String, Observable<BaseResult<BannerProtocol.BannerData>>>() {
+        }).flatMap(new Func1<String, Observable<BaseResult<BannerProtocol.BannerData>>>() {
             @Override
             public Observable<BaseResult<BannerProtocol.BannerData>> call(String string) {
                 if (SwordSwitches.switches1 != null) {
@@ -289,7 +289,7 @@ public class BannerPresenter {
                 }
                 return BannerProtocol.getBanner2(instrument, string);
             }
-        }).A(new Func1<BaseResult<BannerProtocol.BannerData>, BannerProtocol.BannerData>() {
+        }).map(new Func1<BaseResult<BannerProtocol.BannerData>, BannerProtocol.BannerData>() {
             @Override
             public BannerProtocol.BannerData call(BaseResult<BannerProtocol.BannerData> baseResult) {
                 if (SwordSwitches.switches1 != null) {
@@ -319,7 +319,7 @@ public class BannerPresenter {
                 preloadImages(context, newData);
                 return newData;
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<BannerProtocol.BannerData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<BannerProtocol.BannerData>() {
             @Override
             public void onNext(BannerProtocol.BannerData newData) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(newData, this, 34900904766989L).isSupported) {

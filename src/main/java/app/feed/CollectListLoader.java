@@ -120,19 +120,19 @@ public class CollectListLoader implements ICollectSyncListener {
                         }
                     }
                 }
-                ((Observer) emitter).r(localCollectListItems);
-                emitter.f();
+                emitter.onNext(localCollectListItems);
+                emitter.onCompleted();
             }
         })
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<List<ICollectList>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<List<ICollectList>>() {
                     @Override
-                    public void r(List<ICollectList> songs) {
+                    public void onNext(List<ICollectList> songs) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(songs, this, 34454228161549L).isSupported) {
                             return;
                         }
-                        super.r(songs);
+                        super.onNext(songs);
                         // The subscription is cleared before publishing, so a listener that
                         // reloads on Success is not blocked by the pending-load check.
                         subscription = null;

@@ -98,7 +98,7 @@ public class CustomListPresenter {
                 emitter.onNext(dataProvider.provideData(context, pageNo, 20));
                 emitter.onCompleted();
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<PageBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<PageBean>() {
             @Override
             public void onNext(PageBean pageBean) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(pageBean, this, 34299609336841L).isSupported) {

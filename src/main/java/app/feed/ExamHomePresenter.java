@@ -80,7 +80,7 @@ public class ExamHomePresenter {
         this.examState.updateValue(Empty.instance, true);
         // The instrument is read from settings on every call, so changing it takes effect on the
         // next load.
-        this.loadSubscription = ExamProtocol.getExamHome2(SettingPrefs.getInstance().getMusicalInstrument(), grade).A(new Func1<BaseResult<ExamHome>, ExamHome>() {
+        this.loadSubscription = ExamProtocol.getExamHome2(SettingPrefs.getInstance().getMusicalInstrument(), grade).map(new Func1<BaseResult<ExamHome>, ExamHome>() {
             @Override
             public ExamHome call(BaseResult<ExamHome> baseResult) {
                 if (SwordSwitches.switches1 != null) {
@@ -99,7 +99,7 @@ public class ExamHomePresenter {
                 }
                 return baseResult.getData();
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<ExamHome>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<ExamHome>() {
             @Override
             public void onNext(ExamHome examHome) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(examHome, this, 34437048292361L).isSupported) {

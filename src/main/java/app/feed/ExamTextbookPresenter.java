@@ -79,7 +79,7 @@ public class ExamTextbookPresenter {
         // Empty marks that a load is in progress before the request starts.
         this.textbookState.updateValue(Empty.instance, true);
         // Argument order here is grade, then instrument, which is the reverse of getExamHome2.
-        this.loadSubscription = ExamProtocol.getExamTextbookList2(grade, SettingPrefs.getInstance().getMusicalInstrument()).A(new Func1<BaseResult<ExamTextbookList>, ExamTextbookList>() {
+        this.loadSubscription = ExamProtocol.getExamTextbookList2(grade, SettingPrefs.getInstance().getMusicalInstrument()).map(new Func1<BaseResult<ExamTextbookList>, ExamTextbookList>() {
             @Override
             public ExamTextbookList call(BaseResult<ExamTextbookList> baseResult) {
                 if (SwordSwitches.switches1 != null) {
@@ -98,7 +98,7 @@ public class ExamTextbookPresenter {
                 }
                 return baseResult.getData();
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<ExamTextbookList>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<ExamTextbookList>() {
             @Override
             public void onNext(ExamTextbookList examTextbookList) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(examTextbookList, this, 34651796660235L).isSupported) {

@@ -107,7 +107,7 @@ public class MusicTagLoader {
         // what was shown.
         final List<MusicTag> finalLocalCacheTags = localCacheTags;
         loadSubscription = MusicTagProtocol.getMusicTag2(musicTagtype, requestType)
-                .A(new Func1<BaseResult<MusicTagList>, List<MusicTag>>() {
+                .map(new Func1<BaseResult<MusicTagList>, List<MusicTag>>() {
                     @Override
                     public List<MusicTag> call(BaseResult<MusicTagList> musicTagListBaseResult) {
                         if (SwordSwitches.switches1 != null) {
@@ -132,9 +132,9 @@ public class MusicTagLoader {
                         return resultList;
                     }
                 })
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<List<MusicTag>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<List<MusicTag>>() {
                     @Override
                     public void onNext(List<MusicTag> resultList) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(resultList, this, 34295314369544L).isSupported) {

@@ -172,7 +172,7 @@ public class MusicalScoreListLoader {
         final boolean checkDate = page == 1 && tag == 0 && isDateChanged();
 
         loadSubscription = MusicTagProtocol.getRecMusicScore2(tag, page, instruId, degreeId, musicPattern, checkDate, instruIds)
-                .A(new Func1<BaseResult<MusicalScoreList>, MusicalScoreList>() {
+                .map(new Func1<BaseResult<MusicalScoreList>, MusicalScoreList>() {
                     @Override
                     public MusicalScoreList call(BaseResult<MusicalScoreList> musicTagListBaseResult) {
                         if (SwordSwitches.switches1 != null) {
@@ -203,9 +203,9 @@ public class MusicalScoreListLoader {
                         return musicalScore;
                     }
                 })
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<MusicalScoreList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<MusicalScoreList>() {
                     @Override
                     public void onNext(MusicalScoreList musicalScoreList) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(musicalScoreList, this, 34733401039886L).isSupported) {

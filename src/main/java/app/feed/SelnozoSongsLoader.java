@@ -85,19 +85,19 @@ public class SelnozoSongsLoader implements ISelnozoDownloadListener {
                         songs.add(new PuluSongAdapter(selnozo));
                     }
                 }
-                ((Observer) emitter).r(songs);
-                emitter.f();
+                emitter.onNext(songs);
+                emitter.onCompleted();
             }
         })
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<List<IPuluSong>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<List<IPuluSong>>() {
                     @Override
-                    public void r(List<IPuluSong> songs) {
+                    public void onNext(List<IPuluSong> songs) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(songs, this, 34531537573903L).isSupported) {
                             return;
                         }
-                        super.r(songs);
+                        super.onNext(songs);
                         // The subscription is cleared before the new state is published, so a
                         // listener that reacts by requesting a reload is not dropped by the
                         // pending-load check.

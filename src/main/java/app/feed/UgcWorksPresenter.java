@@ -162,9 +162,9 @@ public class UgcWorksPresenter {
                 emitter.onNext(dataProvider.queryWorks(context, page, 20));
                 emitter.onCompleted();
             }
-        }).T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<QuaroLinPage>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<QuaroLinPage>() {
                     @Override
                     public void onNext(QuaroLinPage result) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(result, this, 34982509147144L).isSupported) {
@@ -234,9 +234,9 @@ public class UgcWorksPresenter {
                 emitter.onNext(dataProvider.canDeleteWork(context, mediaId));
                 emitter.onCompleted();
             }
-        }).T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean result) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(result, this, 34978214179343L).isSupported) {

@@ -137,9 +137,9 @@ public class VideoFeedPresenter {
                         emitter.onCompleted();
                     }
                 })
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<VideoPageResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<VideoPageResult>() {
                     @Override
                     public void onNext(VideoPageResult result) {
                         if (SwordSwitches.switches1 != null &&

@@ -3,9 +3,9 @@ package app.image;
 import android.util.Base64;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.zaltatro.common.R;
 import com.zaltatro.common.utils.ImageUrlUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -21,7 +21,7 @@ public class ImageLoader {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy4Arg(imageView, url, targetDp, isCircular, null, 34067681099275L).isSupported) {
             return;
         }
-        c_2 requestBuilder;
+        DrawableRequestBuilder requestBuilder;
         
         // A data URI is decoded locally; anything else, including null, goes through the sized
         // network URL path.
@@ -35,20 +35,20 @@ public class ImageLoader {
             } catch (IllegalArgumentException e) {
                 // invalid Base64 leaves bytes null
             }
-            requestBuilder = i_2.w(imageView.getContext()).A(bytes);
+            requestBuilder = Glide.with(imageView.getContext()).load(bytes);
         } else {
             // Converts dp to pixels, never below 1; for example 48dp at density 2.5 gives 120
             // pixels.
             int pixelSize = Math.max(1, Math.round(targetDp * imageView.getResources().getDisplayMetrics().density));
             String transformedUrl = ImageUrlUtils.getSizedImageUrl(url, pixelSize);
-            requestBuilder = i_2.w(imageView.getContext()).y(transformedUrl);
+            requestBuilder = Glide.with(imageView.getContext()).load(transformedUrl);
         }
 
         // The same drawable serves as placeholder and error image for each shape.
         if (isCircular) {
-            requestBuilder.P(R.drawable.kg11_default_square_img).L(R.drawable.kg11_default_square_img).V(new CircleCropTransform(imageView.getContext())).p(imageView);
+            requestBuilder.placeholder(R.drawable.kg11_default_square_img).error(R.drawable.kg11_default_square_img).transform(new CircleCropTransform(imageView.getContext())).into(imageView);
         } else {
-            requestBuilder.P(com.zaltatro.android.R.drawable.exam_textbook_cover_placeholder).L(com.zaltatro.android.R.drawable.exam_textbook_cover_placeholder).V(new d_2(imageView.getContext())).p(imageView);
+            requestBuilder.placeholder(com.zaltatro.android.R.drawable.exam_textbook_cover_placeholder).error(com.zaltatro.android.R.drawable.exam_textbook_cover_placeholder).transform(new CenterCrop(imageView.getContext())).into(imageView);
         }
     }
 }

@@ -74,7 +74,7 @@ public class ProtocolVideoProvider implements IVideoListDataProvider {
         }
         // Blocks on a stream request keyed by the instrument chosen in settings; a status other
         // than 1 throws with the server message.
-        BaseResult<VideoProtocol.VideoData> result = VideoProtocol.fetchVideoStream(SettingPrefs.getInstance().getMusicalInstrument()).g0().b();
+        BaseResult<VideoProtocol.VideoData> result = VideoProtocol.fetchVideoStream(SettingPrefs.getInstance().getMusicalInstrument()).toBlocking().first();
         if (result == null) {
             throw new IllegalStateException("video stream result is null");
         } else if (result.getStatus() != 1) {

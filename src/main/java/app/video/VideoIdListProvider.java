@@ -66,7 +66,7 @@ public class VideoIdListProvider implements IVideoListDataProvider {
 
         // Blocks on the batch request for ids startIndex..endIndex inclusive, hence the +1 on the
         // exclusive subList end.
-        BaseResult<VideoProtocol.VideoData> result = VideoProtocol.fetchBatchVideos(videoIds.subList(startIndex, endIndex + 1)).g0().b();
+        BaseResult<VideoProtocol.VideoData> result = VideoProtocol.fetchBatchVideos(videoIds.subList(startIndex, endIndex + 1)).toBlocking().first();
         if (result == null) {
             throw new IllegalStateException("video stream result is null");
         } else if (result.getStatus() != 1) {

@@ -27,9 +27,9 @@ public class VideoPublishHelper {
         // dismiss call.
         fragment.showProgressDialog();
         VideoPublishProtocol.deleteVideo(videoId)
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<BaseResult<VideoPublishProtocol.DeleteResult>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<BaseResult<VideoPublishProtocol.DeleteResult>>() {
 
                     @Override
                     public void onResult(BaseResult<VideoPublishProtocol.DeleteResult> result) {
@@ -83,9 +83,9 @@ public class VideoPublishHelper {
         }
         fragment.showProgressDialog();
         VideoPublishProtocol.updatePrivacy(videoId, privacy)
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<BaseResult<VideoPublishProtocol.PrivacyResult>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<BaseResult<VideoPublishProtocol.PrivacyResult>>() {
 
                     @Override
                     public void onResult(BaseResult<VideoPublishProtocol.PrivacyResult> result) {

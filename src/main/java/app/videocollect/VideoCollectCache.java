@@ -148,19 +148,19 @@ public class VideoCollectCache {
             public void call(Subscriber<? super Integer> emitter) {
                 try {
                     syncFromServer(context.getApplicationContext());
-                    emitter.r(1);
-                    emitter.f();
+                    emitter.onNext(1);
+                    emitter.onCompleted();
                 } catch (Throwable t) {
                     emitter.onError(t);
                 }
             }
-        }).T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<Integer>() {
 
                     @Override
-                    public void r(Integer result) {
-                        super.r(result);
+                    public void onNext(Integer result) {
+                        super.onNext(result);
                         syncSubscription = null;
                         syncState = 2;
                         // Despite its name, this notifies onSyncCancelled when the sync succeeds.
@@ -214,19 +214,19 @@ public class VideoCollectCache {
             @Override
             public void call(Subscriber<? super List<LongHolder>> emitter) {
                 try {
-                    emitter.r(requestAddVideos(context.getApplicationContext(), videoIds));
-                    emitter.f();
+                    emitter.onNext(requestAddVideos(context.getApplicationContext(), videoIds));
+                    emitter.onCompleted();
                 } catch (Throwable t) {
                     emitter.onError(t);
                 }
             }
-        }).T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<List<LongHolder>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<List<LongHolder>>() {
 
                     @Override
-                    public void r(List<LongHolder> resultList) {
-                        super.r(resultList);
+                    public void onNext(List<LongHolder> resultList) {
+                        super.onNext(resultList);
                         notifyListenersAdded(resultList);
                         if (successCallback != null) {
                             successCallback.call(resultList);
@@ -279,18 +279,18 @@ public class VideoCollectCache {
             @Override
             public void call(Subscriber<? super List<LongPair>> emitter) {
                 try {
-                    emitter.r(requestDeleteVideos(context.getApplicationContext(), videoIdPairs));
-                    emitter.f();
+                    emitter.onNext(requestDeleteVideos(context.getApplicationContext(), videoIdPairs));
+                    emitter.onCompleted();
                 } catch (Throwable t) {
                     emitter.onError(t);
                 }
             }
-        }).T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<List<LongPair>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<List<LongPair>>() {
                     @Override
-                    public void r(List<LongPair> resultList) {
-                        super.r(resultList);
+                    public void onNext(List<LongPair> resultList) {
+                        super.onNext(resultList);
                         notifyListenersDeleted(resultList);
                         if (successCallback != null) {
                             successCallback.call(resultList);
@@ -311,7 +311,7 @@ public class VideoCollectCache {
     private List<LongHolder> requestAddVideos(Context context, List<LongHolder> videoIds) throws Exception {
         // Status 1 with non-null data is treated as success. A null response is reported as error
         // code -1.
-        BaseCollectResult<VideoCollectAddActionResult> response = VideoCollectApi.collectVideos(videoIds).g0().b();
+        BaseCollectResult<VideoCollectAddActionResult> response = VideoCollectApi.collectVideos(videoIds).toBlocking().first();
         if (response == null || response.getStatus() != 1 || response.getData() == null) {
             throw new ErrorCodeException(response == null ? -1 : response.getErrcode());
         }
@@ -338,7 +338,7 @@ public class VideoCollectCache {
                 item.setSecond(localVideo.getVideoIdBefore());
             }
         }
-        BaseCollectResult<VideoCollectActionResult> response = VideoCollectApi.cancelCollect(videoIdPairs).g0().b();
+        BaseCollectResult<VideoCollectActionResult> response = VideoCollectApi.cancelCollect(videoIdPairs).toBlocking().first();
         if (response == null || response.getStatus() != 1 || response.getData() == null) {
             throw new ErrorCodeException(response == null ? -1 : response.getErrcode());
         }
@@ -506,8 +506,8 @@ public class VideoCollectCache {
      */
     private void syncFromServer(Context context) throws Exception {
         BaseCollectResult<VideoCollectVersion> versionResp = VideoCollectApi.fetchCollectVersion()
-                .g0()
-                .b();
+                .toBlocking()
+                .first();
         if (versionResp == null || versionResp.getStatus() != 1 || versionResp.getData() == null) {
             throw new Exception("getCollectVersion failed " + versionResp);
         }
@@ -536,8 +536,8 @@ public class VideoCollectCache {
             // stops early on a short page or once the reported total is reached.
             for (int pageId = 1; pageId <= 100; pageId++) {
                 BaseCollectResult<VideoCollectList> listResp = VideoCollectApi.fetchCollectList(pageId, 100)
-                        .g0()
-                        .b();
+                        .toBlocking()
+                        .first();
                 if (listResp == null || listResp.getStatus() != 1 || listResp.getData() == null) {
                     throw new Exception("getCollectList failed " + listResp);
                 }

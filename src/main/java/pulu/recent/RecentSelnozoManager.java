@@ -176,7 +176,7 @@ public class RecentSelnozoManager {
         List<RecentSelnozo> recentOperns = RecentSelnozoStore.listRecent(context);
         List<IPuluSong> songs = new ArrayList<>(recentOperns.size());
         for (RecentSelnozo recentSelnozo : recentOperns) {
-            String json = recentSelnozo.getContent();
+            String json = recentSelnozo.getSelnozoJson();
             // Rows with empty content, missing selnozo_info or song_info, or JSON that cannot be
             // parsed are skipped. One bad row never fails the whole list.
             if (TextUtils.isEmpty(json)) {
@@ -193,7 +193,7 @@ public class RecentSelnozoManager {
                 Map<String, String> puluExtra = new HashMap<>();
                 // Exposes the store time of each entry to the song as the string extra
                 // "recent_time".
-                puluExtra.put("recent_time", "" + recentSelnozo.getTime());
+                puluExtra.put("recent_time", "" + recentSelnozo.getViewTime());
 
                 PuluSongAdapter2 song = new PuluSongAdapter2(selnozoJson, songJson, puluExtra);
                 songs.add(song);

@@ -164,13 +164,13 @@ public class RecentVideoManager {
         for (RecentVideo recentVideo : recentVideos) {
             // Rows whose content does not map to RecentVideoItem are skipped; a failed JSON
             // conversion leaves videoItem null.
-            RecentVideoItem videoItem = JsonUtils.fromJson(recentVideo.getContent(), RecentVideoItem.class);
+            RecentVideoItem videoItem = JsonUtils.fromJson(recentVideo.getVideoJson(), RecentVideoItem.class);
             if (videoItem != null) {
                 videos.add(videoItem);
                 // The stored time is attached as "recent_time", so callers can show or sort by
                 // last view.
                 Map<String, String> extra = new HashMap<>();
-                extra.put("recent_time", "" + recentVideo.getTime());
+                extra.put("recent_time", "" + recentVideo.getViewTime());
                 videoItem.setExtra(extra);
             }
         }

@@ -263,7 +263,7 @@ public class CollectSyncManager {
             SettingPrefs.getInstance().saveInt(listVersionKey(), 0);
         }
         BaseCollectResult<CollectVersion> result = (BaseCollectResult) CollectRequests
-                .getCollectVersion(0).g0().b();
+                .getCollectVersion(0).toBlocking().first();
         if (result == null || result.getStatus() != 1 || result.getData() == null) {
             throw new Exception("getCollectVersion faild " + result);
         }
@@ -447,7 +447,7 @@ public class CollectSyncManager {
         // Up to 3 attempts. Only the last response is checked below.
         for (int attempt = 0; attempt < 3; attempt++) {
             result = (BaseCollectResult) CollectRequests
-                    .getFile(uid, listId, page, pageSize, instrument, level).g0().b();
+                    .getFile(uid, listId, page, pageSize, instrument, level).toBlocking().first();
             if (result != null && result.getStatus() == 1 && result.getData() != null
                     && result.getData().getInfos() != null) {
                 break;
@@ -582,7 +582,7 @@ public class CollectSyncManager {
                 ids.add(details.get(j).getCoverUrl());
             }
             BaseResult<ChordList> result = (BaseResult) MusicTagProtocol.batchSelnozoUseInfo2(
-                    ids, instrument, level).g0().b();
+                    ids, instrument, level).toBlocking().first();
             if (result == null || result.getStatus() != 1
                     || result.getData() == null || result.getData().getList() == null) {
                 throw new Exception("batchSelnozoUseInfo get data failed");
@@ -940,7 +940,7 @@ public class CollectSyncManager {
         // Deletion is server-first. Local rows are removed only for ids the server reports with
         // code 1.
         BaseCollectResult<DelFileResult> delResult = (BaseCollectResult) CollectRequests
-                .delFile(list.getListVer(), listId, result, fileIds).g0().b();
+                .delFile(list.getListVer(), listId, result, fileIds).toBlocking().first();
         if (delResult == null || delResult.getStatus() != 1 || delResult.getData() == null) {
             throw new Exception("delFile failed " + delResult);
         }
@@ -976,7 +976,7 @@ public class CollectSyncManager {
             throw new Exception("didnt find listid local");
         }
         BaseCollectResult<ModFileFsort> result = (BaseCollectResult) CollectRequests
-                .modFileFsort(list.getListVer(), listId, items).g0().b();
+                .modFileFsort(list.getListVer(), listId, items).toBlocking().first();
         if (result == null || result.getStatus() != 1 || result.getData() == null) {
             throw new Exception("modFileFsort failed " + result);
         }
@@ -1028,7 +1028,7 @@ public class CollectSyncManager {
         // matches it, the stored version just advances. Otherwise a full sync runs.
         long currentVersion = SettingPrefs.getInstance().readLong(listVersionKey(), 0);
         BaseCollectResult<SongList> result = (BaseCollectResult) CollectRequests
-                .delList(listId, currentVersion, version).g0().b();
+                .delList(listId, currentVersion, version).toBlocking().first();
         if (result == null || result.getStatus() != 1 || result.getData() == null) {
             throw new Exception("delFile failed " + result);
         }
@@ -1071,7 +1071,7 @@ public class CollectSyncManager {
         long currentVersion = SettingPrefs.getInstance().readLong(listVersionKey(), 0);
         long targetVersion = currentVersion;
         BaseCollectResult<ModCollectList> result = (BaseCollectResult) CollectRequests
-                .modList(targetVersion, listId, name, null, null, null, -1).g0().b();
+                .modList(targetVersion, listId, name, null, null, null, -1).toBlocking().first();
         if (result == null || result.getStatus() != 1 || result.getData() == null) {
             // The server error code is passed on, or -1 when there was no response.
             throw new ErrorCodeException(result != null ? result.getErrcode() : -1);
@@ -1387,7 +1387,7 @@ public class CollectSyncManager {
                 }
                 emitter.onError(error);
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<Integer>() {
             public void onNext(Integer instrument) {
                 if ((SwordSwitches.switches1 != null)
                         && (SwordProxy.proxy1Arg(instrument, this, 40711995605006L)).isSupported) {
@@ -1476,7 +1476,7 @@ public class CollectSyncManager {
                 // main-thread subscriber runs.
                 refreshCurrentList(context);
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<Integer>() {
             public void onNext(Integer result) {
                 if ((SwordSwitches.switches1 != null)
                         && (SwordProxy.proxy1Arg(result, this, 40724880507401L)).isSupported) {
@@ -1629,7 +1629,7 @@ public class CollectSyncManager {
                     syncedFileIds.addAll(added);
                 }
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<List<String>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<List<String>>() {
             public void onNext(List<String> result) {
                 if ((SwordSwitches.switches1 != null)
                         && (SwordProxy.proxy1Arg(result, this, 40802189919755L)).isSupported) {
@@ -1719,7 +1719,7 @@ public class CollectSyncManager {
                     syncedFileIds.removeAll(deleted);
                 }
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<List<String>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<List<String>>() {
             public void onNext(List<String> result) {
                 if ((SwordSwitches.switches1 != null)
                         && (SwordProxy.proxy1Arg(result, this, 40797894952458L)).isSupported) {
@@ -1801,7 +1801,7 @@ public class CollectSyncManager {
                     emitter.onError(e);
                 }
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<Boolean>() {
             public void onNext(Boolean result) {
                 if ((SwordSwitches.switches1 != null)
                         && (SwordProxy.proxy1Arg(result, this, 40810779854349L)).isSupported) {
@@ -1871,7 +1871,7 @@ public class CollectSyncManager {
                     emitter.onError(e);
                 }
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<CollectList2>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<CollectList2>() {
             public void onNext(CollectList2 result) {
                 if ((SwordSwitches.switches1 != null)
                         && (SwordProxy.proxy1Arg(result, this, 40729175474698L)).isSupported) {
@@ -1934,7 +1934,7 @@ public class CollectSyncManager {
                     emitter.onError(e);
                 }
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<Boolean>() {
             public void onNext(Boolean result) {
                 if ((SwordSwitches.switches1 != null)
                         && (SwordProxy.proxy1Arg(result, this, 40776420115469L)).isSupported) {
@@ -1984,7 +1984,7 @@ public class CollectSyncManager {
             }
             try {
                 BaseCollectResult<AddFileResult> result = (BaseCollectResult) CollectRequests
-                        .addFile(list.getListVer(), listId, list.getType(), items, instrument, level).g0().b();
+                        .addFile(list.getListVer(), listId, list.getType(), items, instrument, level).toBlocking().first();
                 // The first failing batch stops the upload. Its rows and later ones stay in state
                 // 2 and are retried after the next sync.
                 if (result == null || result.getStatus() != 1 || result.getData() == null) {
@@ -2189,7 +2189,7 @@ public class CollectSyncManager {
                     emitter.onError(e);
                 }
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<Boolean>() {
             public void onError(Throwable e) {
                 super.onError(e);
                 DebugLog.logThrowableError(e);
@@ -2315,7 +2315,7 @@ public class CollectSyncManager {
             // version, fails the whole fetch.
             for (int i = 0; i < 3; i++) {
                 result = (BaseCollectResult) CollectRequests
-                        .getList(uid, 0, -1, typeIds, page + 1, 50, localListVer).g0().b();
+                        .getList(uid, 0, -1, typeIds, page + 1, 50, localListVer).toBlocking().first();
                 if (result == null || result.getStatus() != 1
                         || result.getData() == null || result.getData().getInfos() == null) {
                     continue;
@@ -2597,7 +2597,7 @@ public class CollectSyncManager {
                         return;
                     }
                     BaseCollectResult<GetFileSortResult> result = (BaseCollectResult) CollectRequests
-                            .getFileSort(listVer, listId).g0().b();
+                            .getFileSort(listVer, listId).toBlocking().first();
                     if (result == null || result.getStatus() != 1 || result.getData() == null) {
                         throw new Exception("getFileSort failed " + result);
                     }
@@ -2617,7 +2617,7 @@ public class CollectSyncManager {
                 }
                 // retry endlessly, waiting as many seconds as the attempt number, at most 30
                 return observable
-                        .m0(rx.Observable.J(1, Integer.MAX_VALUE), new Func2<Throwable, Integer, Integer>() {
+                        .zipWith(rx.Observable.range(1, Integer.MAX_VALUE), new Func2<Throwable, Integer, Integer>() {
                             public Integer call(Throwable error, Integer retry) {
                                 if ((SwordSwitches.switches1 != null)) {
                                     SwordProxyResult proxyResult = SwordProxy.proxy2Arg(error, retry, this, 40720585540104L);
@@ -2628,7 +2628,7 @@ public class CollectSyncManager {
                                 DebugLog.logThrowableError(error);
                                 return retry;
                             }
-                        }).s(new Func1<Integer, rx.Observable<?>>() {
+                        }).flatMap(new Func1<Integer, rx.Observable<?>>() {
                             public rx.Observable<?> call(Integer retry) {
                                 if ((SwordSwitches.switches1 != null)) {
                                     SwordProxyResult proxyResult = SwordProxy.proxy1Arg(retry, this, 40707700637709L);
@@ -2639,12 +2639,12 @@ public class CollectSyncManager {
                                 // The delay equals the attempt number in seconds, from 1 up to a
                                 // cap of 30. For example, attempt 2 waits 2 s and attempt 45 waits
                                 // 30 s. Retries never stop until unsubscribed.
-                                return rx.Observable.e0(
+                                return rx.Observable.timer(
                                         Math.min(30, Math.max(1, retry.intValue())), TimeUnit.SECONDS);
                             }
                         });
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<GetFileSortResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<GetFileSortResult>() {
             public void onNext(GetFileSortResult result) {
                 if ((SwordSwitches.switches1 != null)
                         && (SwordProxy.proxy1Arg(result, this, 40806484887052L)).isSupported) {

@@ -100,7 +100,7 @@ public class ImportSyncManager {
                     emitter.onError(e);
                 }
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<Pair<Boolean, Boolean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<Pair<Boolean, Boolean>>() {
 
             @Override
             public void onNext(Pair<Boolean, Boolean> resultPair) {
@@ -173,7 +173,7 @@ public class ImportSyncManager {
             boolean hasSuccess = false;
             boolean hasFailure = false;
             if (!remainingAccountTaskIds.isEmpty()) {
-                BaseCollectResult<List<AccountImportTaskStatus>> result = ImportRequests.queryAccountTaskStatus(remainingAccountTaskIds).g0().b();
+                BaseCollectResult<List<AccountImportTaskStatus>> result = ImportRequests.queryAccountTaskStatus(remainingAccountTaskIds).toBlocking().first();
                 // Only a status of 1 with non-empty data is read; any other reply leaves every id
                 // pending for the next round.
                 if (result != null && result.getStatus() == 1 && result.getData() != null && !result.getData().isEmpty()) {
@@ -194,7 +194,7 @@ public class ImportSyncManager {
                 }
             }
             if (!remainingTaskIds.isEmpty()) {
-                BaseCollectResult<List<ImportTaskStatus>> result = ImportRequests.queryTaskStatus(remainingTaskIds).g0().b();
+                BaseCollectResult<List<ImportTaskStatus>> result = ImportRequests.queryTaskStatus(remainingTaskIds).toBlocking().first();
                 if (result != null && result.getStatus() == 1 && result.getData() != null && !result.getData().isEmpty()) {
                     for (ImportTaskStatus taskStatus : result.getData()) {
                         if (taskStatus.getStatus() == 3) {

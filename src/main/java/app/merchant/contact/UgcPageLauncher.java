@@ -153,8 +153,8 @@ public class UgcPageLauncher {
         }
         // Both onResult and onError dismiss this dialog, so every request outcome closes it.
         p.showProgressDialog();
-        PreSubmitProtocol.preSubmit2().T(Schedulers.io()).C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<BaseResult<PreSubmit>>() {
+        PreSubmitProtocol.preSubmit2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<BaseResult<PreSubmit>>() {
                     @Override
                     public void onResult(BaseResult<PreSubmit> data) {
                         if (SwordSwitches.switches1 != null

@@ -118,7 +118,7 @@ public class VideoPublishTask implements Runnable {
                 publishInfo.getPrivacy(),
                 publishInfo.getDuration(),
                 dimension
-        ).g0().b();
+        ).toBlocking().first();
         if (releaseRet != null && releaseRet.getStatus() == 1 && releaseRet.getData() != null) {
             updateState(5, 0, "");
         } else {
