@@ -28,6 +28,11 @@ public class Logger {
         Log.v(str, str2);
     }
 
+    /** A debug line, under the name the upload tasks call it by. */
+    public static void log(String str, String str2) {
+        debug(str, str2);
+    }
+
     public static void debug(String str, String str2) {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(str, str2, null, 244074402061851L).isSupported) {
             return;

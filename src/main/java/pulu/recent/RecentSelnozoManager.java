@@ -7,7 +7,7 @@ import app.collect.db.RecentSelnozo;
 import app.collect.db.RecentSelnozoStore;
 import app.mine.model.PuluSongAdapter2;
 
-import stream.Emitter;
+import rx.Subscriber;
 
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.ThreadUtils2;
@@ -111,9 +111,9 @@ public class RecentSelnozoManager {
         // The application context is kept instead of the caller's, so an Activity is not held
         // during the background delete.
         final Context appContext = context.getApplicationContext();
-        Observable.c(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(Emitter<? super String> emitter) {
+            public void call(Subscriber<? super String> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 38568806892555L).isSupported) {
                     return;
                 }
@@ -124,17 +124,17 @@ public class RecentSelnozoManager {
                     if (!deleted) {
                         throw new IllegalStateException("delete recent selnozo failed");
                     }
-                    emitter.onItem(id);
-                    emitter.onComplete();
+                    emitter.onNext(id);
+                    emitter.onCompleted();
                 } catch (Throwable throwable) {
                     emitter.onError(throwable);
                 }
             }
-        }).T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new Emitter<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
-                    public void onComplete() {
+                    public void onCompleted() {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 38710540815372L).isSupported) {
                             return;
                         }
@@ -148,7 +148,7 @@ public class RecentSelnozoManager {
                     }
 
                     @Override
-                    public void onItem(String deletedId) {
+                    public void onNext(String deletedId) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(deletedId, this, 38714835782669L).isSupported) {
                             return;
                         }

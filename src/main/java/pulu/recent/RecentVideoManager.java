@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.collect.db.RecentVideo;
 import app.collect.db.RecentVideoStore;
 
-import stream.Emitter;
+import rx.Subscriber;
 
 import com.zaltatro.common.utils.JsonUtils;
 import com.zaltatro.common.utils.ThreadUtils2;
@@ -102,9 +102,9 @@ public class RecentVideoManager {
         }
 
         final Context appContext = context.getApplicationContext();
-        Observable.c(new Observable.OnSubscribe<Long>() {
+        Observable.create(new Observable.OnSubscribe<Long>() {
             @Override
-            public void call(Emitter<? super Long> emitter) {
+            public void call(Subscriber<? super Long> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 38564511925258L).isSupported) {
                     return;
                 }
@@ -113,17 +113,17 @@ public class RecentVideoManager {
                     if (!deleted) {
                         throw new IllegalStateException("delete recent video failed");
                     }
-                    emitter.onItem(videoId);
-                    emitter.onComplete();
+                    emitter.onNext(videoId);
+                    emitter.onCompleted();
                 } catch (Throwable throwable) {
                     emitter.onError(throwable);
                 }
             }
-        }).T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new Emitter<Long>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
-                    public void onComplete() {
+                    public void onCompleted() {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 38573101859852L).isSupported) {
                             return;
                         }
@@ -137,7 +137,7 @@ public class RecentVideoManager {
                     }
 
                     @Override
-                    public void onItem(Long deletedVideoId) {
+                    public void onNext(Long deletedVideoId) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(deletedVideoId, this, 38577396827149L).isSupported) {
                             return;
                         }

@@ -634,7 +634,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             targetInstrument = SettingPrefs.getInstance().musicalInstrument
         }
         val index = tabConfigs.indexOfFirst {
-            it.instrument.id == targetInstrument
+            it.getInstrument().value == targetInstrument
         }
         // An instrument id that matches no tab selects the first tab rather than failing.
         currentTabIndex = if (index >= 0) index else 0
@@ -755,10 +755,10 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             // The difficulty level is resolved per instrument from the settings, so each tab can
             // ask for a different level of the same song.
             val level = SettingPrefs.getInstance()
-                .resolveMusicalLevel(config.instrument.id)
+                .resolveMusicalLevel(config.getInstrument().value)
             val request = SelnozoDetailRequest(
                 mixSongId,
-                config.instrument.id,
+                config.getInstrument().value,
                 level
             )
             viewModel.loadScore(request)
@@ -824,7 +824,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         // here comes from a TabConfig, so a match exists as long as tabConfigs is not changed
         // between the request and the result.
         val tabConfig = tabConfigs.first {
-            it.instrument.id == request.instruments
+            it.getInstrument().value == request.instruments
         }
         // getSubView returns null while the page for that tab has not been created yet. The data
         // is then dropped, and loadCurrentTab runs again on the next selection because hasData()
@@ -851,7 +851,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             return
         }
         val tabConfig = tabConfigs.first {
-            it.instrument.id == request.instruments
+            it.getInstrument().value == request.instruments
         }
         val targetView =
             pagerAdapter.getSubView(tabConfigs.indexOf(tabConfig))
@@ -865,7 +865,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             return
         }
         val tabConfig = tabConfigs.first {
-            it.instrument.id == request.instruments
+            it.getInstrument().value == request.instruments
         }
         val targetView =
             pagerAdapter.getSubView(tabConfigs.indexOf(tabConfig))

@@ -154,8 +154,8 @@ class SelnozoDetailSubView @JvmOverloads constructor(
         private fun createAdapter(view: SelnozoDetailSubView): SelnozoListAdapter {
             return SelnozoListAdapter(
                 view.delegateFragment,
-                view.tabConfig.name,
-                view.tabConfig.instrument.type
+                view.tabConfig.getName(),
+                view.tabConfig.getInstrument().value
             )
         }
     }

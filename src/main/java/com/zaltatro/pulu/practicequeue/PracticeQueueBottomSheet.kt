@@ -254,8 +254,8 @@ class PracticeQueueBottomSheet(
         logDebug("[Sheet] insertFromFootprint enqueue selnozoId=$targetId")
         beginLoading()
         Observable.fromCallable { queryExistingIndex(appCtx, targetId) }
-            .T(Schedulers.io())
-            .C(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Action1 { pair ->
                     val (existing, existingItem) = pair

@@ -11,7 +11,7 @@ import androidx.annotation.WorkerThread
 import app.misc.SelnozoJsonBuilder
 import app.misc.OrderCalc
 import app.misc.PracticeConfig
-import b80.Emitter
+import rx.Subscriber
 import pulu.recent.ListenerGroupHelper
 import com.zaltatro.android.R
 import com.zaltatro.android.common.activity.AbsBaseActivity
@@ -543,10 +543,10 @@ object PracticeQueueHelper {
     }
 
     private fun syncFavChanges(act: Context, changes: List<FileFsort>, fileIds: List<String>?): Observable<Boolean> {
-        var items = changes.filter { it.fileId.isNotEmpty() }
+        var items = changes.filter { it.getFileid().isNotEmpty() }
         if (items.isEmpty()) return Observable.just(true)
         // 任一 fsort 需要重排时，改用文件 id 列表重新生成排序项
-        if (items.any { OrderCalc.hasManyDecimals(it.fsort) }) {
+        if (items.any { OrderCalc.hasManyDecimals(it.getFsort()) }) {
             // Duplicates are removed so that each file gets exactly one sort position.
             var ids: List<String> = fileIds?.filter { it.isNotEmpty() }?.distinct() ?: emptyList()
             if (ids.isEmpty()) {
@@ -698,7 +698,7 @@ object PracticeQueueHelper {
 
     private fun saveFavList(
         context: Context, listId: Long, items: List<FileFsort>,
-        emitter: Emitter<in Boolean>,
+        emitter: Subscriber<in Boolean>,
     ) {
         CollectSyncManager.getInstance().modCollectFileFsort(
             context, listId, items,
@@ -710,7 +710,7 @@ object PracticeQueueHelper {
     private fun fetchAndEmitIds(
         context: Context, listId: Long, ids: List<String>,
         anchorTri: Double?, anchorDetail: VideoPublishDetail?,
-        emitter: Emitter<in List<String>>,
+        emitter: Subscriber<in List<String>>,
     ) {
         CollectSyncManager.getInstance().addCollectFile(
             context, listId, ids, anchorTri, anchorDetail,
@@ -719,7 +719,7 @@ object PracticeQueueHelper {
         )
     }
 
-    private fun completeEmit(emitter: Emitter<in List<String>>, ids: List<String>?) {
+    private fun completeEmit(emitter: Subscriber<in List<String>>, ids: List<String>?) {
         emitValue(emitter, ids ?: emptyList())
     }
 
@@ -742,11 +742,11 @@ object PracticeQueueHelper {
         }
     }
 
-    private fun failAddCollect(emitter: Emitter<in List<String>>, err: Throwable?) {
+    private fun failAddCollect(emitter: Subscriber<in List<String>>, err: Throwable?) {
         emitError(emitter, err ?: Exception("addCollectFile failed"))
     }
 
-    private fun failDeleteFile(emitter: Emitter<in List<String>>, err: Throwable?) {
+    private fun failDeleteFile(emitter: Subscriber<in List<String>>, err: Throwable?) {
         emitError(emitter, err ?: Exception("deleteCollectFile failed"))
     }
 
@@ -754,14 +754,14 @@ object PracticeQueueHelper {
      * Each call emits one value and then completes. Callers wrap one-shot callbacks, so the
      * emitter must not be reused.
      */
-    private fun <T> emitValue(emitter: Emitter<in T>, value: T) {
+    private fun <T> emitValue(emitter: Subscriber<in T>, value: T) {
         if (!emitter.isUnsubscribed()) {
             emitter.onNext(value)
             emitter.onCompleted()
         }
     }
 
-    private fun emitError(emitter: Emitter<*>, err: Throwable) {
+    private fun emitError(emitter: Subscriber<*>, err: Throwable) {
         if (!emitter.isUnsubscribed()) emitter.onError(err)
     }
 
@@ -823,7 +823,7 @@ object PracticeQueueHelper {
 
 
     /**
-     * 一次性 listener：finish 或 error 后先移除自身，再调一次 ensureListIdFor，把结果回调出去。
+     * 一次性 listener：finish 或 error 后先移除自身，再调一次 ensureListId，把结果回调出去。
      */
     class RetrySubscriber(
         private val manager: CollectSyncManager,
@@ -832,7 +832,7 @@ object PracticeQueueHelper {
         private val onError: Action1<Throwable>?
     ) : ImportSyncListenerAdapter() {
         /**
-         * The listener removes itself before calling ensureListIdFor, so each instance delivers at
+         * The listener removes itself before calling ensureListId, so each instance delivers at
          * most one result, even if more sync events follow.
          */
         private fun unsubscribe() {
@@ -841,14 +841,14 @@ object PracticeQueueHelper {
 
         override fun onSyncFinish() {
             unsubscribe()
-            ensureListIdFor(context) { errCode ->
+            ensureListId(context) { errCode ->
                 deliverResult(onSuccess, errCode)
             }
         }
 
         override fun onSyncError(throwable: Throwable?) {
             unsubscribe()
-            ensureListIdFor(context) { errCode ->
+            ensureListId(context) { errCode ->
                 deliverError(onSuccess, onError, throwable, errCode)
             }
         }

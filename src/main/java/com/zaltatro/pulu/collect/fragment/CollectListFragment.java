@@ -69,7 +69,7 @@ import app.result.ViewState;
 import app.zalnelor.SongItemStyle;
 import app.collect.sync.CollectSyncManager;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -310,7 +310,7 @@ public class ExamSelnozoListFragment extends DelegateFragment
                             int color = ImageUtil.getDominantColor(bitmap);
                             GradientDrawable shader = new GradientDrawable(
                                     GradientDrawable.Orientation.TOP_BOTTOM,
-                                    new int[]{color, ColorUtils.withAlpha(color, 0.0F)});
+                                    new int[]{color, ColorUtils.applyAlpha(color, 0.0F)});
                             magicBgView.setBackgroundDrawable(shader);
                         }
                         return false;

@@ -231,7 +231,7 @@ public final class BannerProtocol {
     /**
      * Built once and shared by every request body this class creates.
      */
-    private static final MediaType mediaType = MediaType.d(
+    private static final MediaType mediaType = MediaType.parse(
             "application/json;charset=utf-8"
     );
 
@@ -307,7 +307,7 @@ public final class BannerProtocol {
         return new Retrofit.Builder()
                 .l("BannerProtocol")
                 .a(
-                        RxJavaCallAdapterFactory.d()
+                        RxJavaCallAdapterFactory.create()
                 )
                 .c("https://gateway.example/selnozo/")
                 .b(

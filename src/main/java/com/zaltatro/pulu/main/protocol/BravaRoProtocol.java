@@ -48,7 +48,7 @@ public class BravaRoProtocol {
         final IBravaRoService service = new Retrofit.Builder()
                 .l("BravaRoProtocol")
                 .a(
-                        RxJavaCallAdapterFactory.d()
+                        RxJavaCallAdapterFactory.create()
                 )
                 .c("https://gateway.example/selnozo/")
                 .b(

@@ -86,7 +86,7 @@ public class ExamProtocol {
         final IExamService service = new Retrofit.Builder()
                 .l("ExamProtocol")
                 .a(
-                        RxJavaCallAdapterFactory.d()
+                        RxJavaCallAdapterFactory.create()
                 )
                 .c("https://gateway.example/selnozo/")
                 .b(
@@ -142,7 +142,7 @@ public class ExamProtocol {
         final IExamService service = new Retrofit.Builder()
                 .l("ExamProtocol")
                 .a(
-                        RxJavaCallAdapterFactory.d()
+                        RxJavaCallAdapterFactory.create()
                 )
                 .c("https://gateway.example/selnozo/")
                 .b(
@@ -204,7 +204,7 @@ public class ExamProtocol {
         final IExamService service = new Retrofit.Builder()
                 .l("ExamProtocol")
                 .a(
-                        RxJavaCallAdapterFactory.d()
+                        RxJavaCallAdapterFactory.create()
                 )
                 .c("https://gateway.example/selnozo/")
                 .b(

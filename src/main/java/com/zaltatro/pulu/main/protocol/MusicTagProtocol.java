@@ -114,7 +114,7 @@ public class MusicTagProtocol {
         final Retrofit retrofit = new Retrofit.Builder()
                 .l("MusicTagProtocol")
                 .a(
-                        RxJavaCallAdapterFactory.d()
+                        RxJavaCallAdapterFactory.create()
                 )
                 .c("https://gateway.example/selnozo/")
                 .b(
@@ -178,7 +178,7 @@ public class MusicTagProtocol {
         // Sends the same toString() text that was given to setBody, keeping the signature and the
         // body consistent.
         final RequestBody requestBody = RequestBody.create(
-                MediaType.d("application/json;charset=utf-8"), jsonObject.toString()
+                MediaType.parse("application/json;charset=utf-8"), jsonObject.toString()
         );
         return service.batchSelnozoUseInfo(params, requestBody);
     }
@@ -204,7 +204,7 @@ public class MusicTagProtocol {
         final IMusicTagService service = new Retrofit.Builder()
                 .l("MusicTagProtocol")
                 .a(
-                        RxJavaCallAdapterFactory.d()
+                        RxJavaCallAdapterFactory.create()
                 )
                 .c("https://gateway.example/selnozo/")
                 .b(
@@ -269,7 +269,7 @@ public class MusicTagProtocol {
         final IMusicTagService service = new Retrofit.Builder()
                 .l("MusicTagProtocol")
                 .a(
-                        RxJavaCallAdapterFactory.d()
+                        RxJavaCallAdapterFactory.create()
                 )
                 .c("https://gateway.example/selnozo/")
                 .b(
@@ -366,7 +366,7 @@ public class MusicTagProtocol {
         );
 
         final RequestBody body = RequestBody.create(
-                MediaType.d("application/json;charset=utf-8"),
+                MediaType.parse("application/json;charset=utf-8"),
                 jsonObject.toString()
         );
 

@@ -53,7 +53,7 @@ public class PreSubmitProtocol {
         final IPreSubmitService service = new Retrofit.Builder()
                 .l("MusicTagProtocol")
                 .a(
-                        RxJavaCallAdapterFactory.d()
+                        RxJavaCallAdapterFactory.create()
                 )
                 .c("https://gateway.example/selnozo/")
                 .b(

@@ -263,7 +263,7 @@ public class VideoProtocol {
         // A new service instance is built on every call, and nothing is cached between requests.
         return new Retrofit.Builder()
                 .l("VideoProtocl")
-                .a(RxJavaCallAdapterFactory.d())
+                .a(RxJavaCallAdapterFactory.create())
                 .c("https://gateway.musicapp.example/selnozo/")
                 .b(GsonConverterFactory.create())
                 .k()
@@ -322,7 +322,7 @@ public class VideoProtocol {
 
         // Every request body is sent as UTF-8 JSON, serialized with toString, so its text is
         // identical to what setBody received.
-        return okhttp3.RequestBody.create(okhttp3.MediaType.d("application/json;charset=utf-8"), json.toString());
+        return okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8"), json.toString());
     }
 
     /**

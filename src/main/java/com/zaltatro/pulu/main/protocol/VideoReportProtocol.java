@@ -62,8 +62,8 @@ public class VideoReportProtocol {
         // The request runs on the IO scheduler. The response and any error are not observed here,
         // so a failed report is not retried.
         reportVideoPlay(videoId)
-                .T(Schedulers.io())
-                .M();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     private static IVideoService createService() {
@@ -75,7 +75,7 @@ public class VideoReportProtocol {
         }
         return new Retrofit.Builder()
                 .l("VideoReportProtocol")
-                .a(RxJavaCallAdapterFactory.d())
+                .a(RxJavaCallAdapterFactory.create())
                 .c("https://gateway.musicapp.example/selnozo/")
                 .b(GsonConverterFactory.create())
                 .k()

@@ -25,7 +25,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import bravaro.MarginItemDecoration;
 

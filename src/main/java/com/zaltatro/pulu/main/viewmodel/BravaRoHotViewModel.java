@@ -48,7 +48,7 @@ public class BravaRoHotViewModel {
             return;
         }
         requestSubscription = BravaRoProtocol.getHotProgressions()
-            .A(new Func1<BaseResult<BravaRoHotList>, List<BravaRoHotItem>>() {
+            .map(new Func1<BaseResult<BravaRoHotList>, List<BravaRoHotItem>>() {
                 @Override
                 public List<BravaRoHotItem> call(BaseResult<BravaRoHotList> result) {
                     if (SwordSwitches.switches1 != null) {
@@ -66,9 +66,9 @@ public class BravaRoHotViewModel {
                     return result.getData().getList();
                 }
             })
-            .T(Schedulers.io())
-            .C(AndroidSchedulers.mainThread())
-            .N(new EmptySubscriber<List<BravaRoHotItem>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new EmptySubscriber<List<BravaRoHotItem>>() {
                 @Override
                 public void onResult(List<BravaRoHotItem> items) {
                     if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(items, this, 34540127509001L).isSupported) {

@@ -73,7 +73,7 @@ public class ExamSelnozoListViewModel {
         examListValue.updateValue(Empty.instance, true);
         // The first page is always page 1, with 50 items per page.
         listSubscription = ExamProtocol.getExamSelnozoList2(categoryId, 1, 50)
-            .A(new Func1<BaseResult<ExamSelnozoList>, ExamSelnozoList>() {
+            .map(new Func1<BaseResult<ExamSelnozoList>, ExamSelnozoList>() {
                 @Override
                 public ExamSelnozoList call(BaseResult<ExamSelnozoList> result) {
                     if (SwordSwitches.switches1 != null) {
@@ -90,9 +90,9 @@ public class ExamSelnozoListViewModel {
                     return result.getData();
                 }
             })
-            .T(Schedulers.io())
-            .C(AndroidSchedulers.mainThread())
-            .N(new EmptySubscriber<ExamSelnozoList>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new EmptySubscriber<ExamSelnozoList>() {
                 @Override
                 public void onResult(ExamSelnozoList examSelnozoList) {
                     if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(examSelnozoList, this, 34441343259658L).isSupported) {
@@ -136,9 +136,9 @@ public class ExamSelnozoListViewModel {
         // The page size matches loadExamList. pageNo is passed through unchecked, so callers must
         // count from 2 for the page after the first.
         moreSubscription = ExamProtocol.getExamSelnozoList2(categoryId, pageNo, 50)
-            .T(Schedulers.io())
-            .C(AndroidSchedulers.mainThread())
-            .N(new EmptySubscriber<BaseResult<ExamSelnozoList>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new EmptySubscriber<BaseResult<ExamSelnozoList>>() {
                 @Override
                 public void onResult(BaseResult<ExamSelnozoList> result) {
                     if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(result, this, 34325379140623L).isSupported) {

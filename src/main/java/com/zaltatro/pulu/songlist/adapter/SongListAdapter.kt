@@ -65,12 +65,12 @@ class SongListAdapter(
         // Reporting runs inside the map step off the main thread, and errors are only logged. The
         // selnozoIds set is therefore touched from that thread.
         Observable.just(visibleSongs)
-            .T(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .map { filteredSongs ->
                 reportExposure(filteredSongs)
                 visibleSongs
             }
-            .R({}, { throwable -> DebugLog.logException(throwable) })
+            .subscribe({}, { throwable -> DebugLog.logException(throwable) })
     }
 
     // Each selnozoId is reported only once per adapter

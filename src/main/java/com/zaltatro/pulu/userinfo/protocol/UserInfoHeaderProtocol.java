@@ -47,7 +47,7 @@ public final class UserInfoHeaderProtocol {
             SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 25765509192206L);
             return proxyResult.isSupported ? (IUserInfoHeaderService) proxyResult.result : new Retrofit.Builder()
                     .l("UserInfoHeaderProtocol")
-                    .a(RxJavaCallAdapterFactory.d())
+                    .a(RxJavaCallAdapterFactory.create())
                     .c("https://gateway.example/selnozo/")
                     .b(GsonConverterFactory.create())
                     .k()
@@ -56,7 +56,7 @@ public final class UserInfoHeaderProtocol {
         }
         return new Retrofit.Builder()
                 .l("UserInfoHeaderProtocol")
-                .a(RxJavaCallAdapterFactory.d())
+                .a(RxJavaCallAdapterFactory.create())
                 .c("https://gateway.example/selnozo/")
                 .b(GsonConverterFactory.create())
                 .k()

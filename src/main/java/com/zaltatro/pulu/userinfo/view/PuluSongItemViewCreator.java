@@ -19,7 +19,7 @@ import com.zaltatro.pulu.songlist.bussiness.GotoPuluDetailRepository;
 import com.zaltatro.pulu.songlist.bussiness.IBaseRepository;
 import com.zaltatro.pulu.songlist.entity.IPuluSong;
 
-import common.Unit;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Map;

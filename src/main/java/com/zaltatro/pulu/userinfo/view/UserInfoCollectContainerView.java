@@ -410,12 +410,12 @@ public class UserInfoCollectContainerView extends FrameLayout
         songTab.setSelected(songSelected);
         videoTab.setSelected(videoSelected);
         importTab.setSelected(importSelected);
-        songLabel.setTextColor(songSelected ? Color.BLACK : ColorUtils.withAlpha(Color.BLACK, 0.5F));
-        videoLabel.setTextColor(videoSelected ? Color.BLACK : ColorUtils.withAlpha(Color.BLACK, 0.5F));
-        importLabel.setTextColor(importSelected ? Color.BLACK : ColorUtils.withAlpha(Color.BLACK, 0.5F));
-        songCount.setTextColor(songSelected ? Color.BLACK : ColorUtils.withAlpha(Color.BLACK, 0.5F));
-        videoCount.setTextColor(videoSelected ? Color.BLACK : ColorUtils.withAlpha(Color.BLACK, 0.5F));
-        importCount.setTextColor(importSelected ? Color.BLACK : ColorUtils.withAlpha(Color.BLACK, 0.5F));
+        songLabel.setTextColor(songSelected ? Color.BLACK : ColorUtils.applyAlpha(Color.BLACK, 0.5F));
+        videoLabel.setTextColor(videoSelected ? Color.BLACK : ColorUtils.applyAlpha(Color.BLACK, 0.5F));
+        importLabel.setTextColor(importSelected ? Color.BLACK : ColorUtils.applyAlpha(Color.BLACK, 0.5F));
+        songCount.setTextColor(songSelected ? Color.BLACK : ColorUtils.applyAlpha(Color.BLACK, 0.5F));
+        videoCount.setTextColor(videoSelected ? Color.BLACK : ColorUtils.applyAlpha(Color.BLACK, 0.5F));
+        importCount.setTextColor(importSelected ? Color.BLACK : ColorUtils.applyAlpha(Color.BLACK, 0.5F));
         songTab.setBackgroundResource(songSelected ? R.drawable.pulu_mine_collect_switch_checked_bg
                 : R.drawable.pulu_mine_collect_switch_unchecked_bg);
         videoTab.setBackgroundResource(videoSelected ? R.drawable.pulu_mine_collect_switch_checked_bg

@@ -182,7 +182,7 @@ public class CollectVideoExtraInfoHelper {
             }
         }
         BaseResult<VideoProtocol.VideoData> result = (BaseResult<VideoProtocol.VideoData>) VideoProtocol.getBatchVideoInfo(videoIds, 0, 1, 0, 1)
-                .g0().b();
+                .toBlocking().first();
         if (result == null) {
             throw new IllegalStateException("batch video result is null");
         }
@@ -328,7 +328,7 @@ public class CollectVideoExtraInfoHelper {
         // these ids.
         pendingIds.addAll(ids);
         final String key = buildCacheKey(ids) + "_" + System.nanoTime();
-        Subscription subscription = Observable.c(new Observable.OnSubscribe<List<Long>>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<List<Long>>() {
             @Override
             public void call(Subscriber<? super List<Long>> emitter) {
                 if (SwordSwitches.switches1 != null) {
@@ -347,9 +347,9 @@ public class CollectVideoExtraInfoHelper {
                 }
             }
         })
-                .T(Schedulers.from(ThreadUtils2.getExecutor()))
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<List<Long>>() {
+                .subscribeOn(Schedulers.from(ThreadUtils2.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<List<Long>>() {
                     @Override
                     public void onCompleted() {
                         if (SwordSwitches.switches1 != null) {
@@ -461,7 +461,7 @@ public class CollectVideoExtraInfoHelper {
         }
         for (Subscription subscription : subscriptions.values()) {
             if (subscription != null) {
-                subscription.t();
+                subscription.unsubscribe();
             }
         }
         subscriptions.clear();

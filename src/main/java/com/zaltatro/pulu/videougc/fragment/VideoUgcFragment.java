@@ -45,7 +45,7 @@ import de.greenrobot.event.ThreadMode;
 import java.io.File;
 import java.util.List;
 
-import emitter.Emitter;
+import rx.Subscriber;
 import events.PublishEvent;
 import selnozo.SelnozoSelectEvent;
 import options.Options;
@@ -225,11 +225,11 @@ public class VideoUgcFragment extends DelegateFragment {
     private void loadInstruments() {
         Observable.create(new Observable.OnSubscribe<List<VideoPublishProtocol.InstrumentTag>>() {
                     @Override
-                    public void call(Emitter<? super List<VideoPublishProtocol.InstrumentTag>> emitter) {
+                    public void call(Subscriber<? super List<VideoPublishProtocol.InstrumentTag>> emitter) {
                         // Up to three attempts until a non-empty instrument list arrives
                         for (int n = 0; n < 3; n++) {
                             try {
-                                BaseResult<VideoPublishProtocol.InstrumentTags> result = VideoPublishProtocol.fetchInstrumentTags().g0().b();
+                                BaseResult<VideoPublishProtocol.InstrumentTags> result = VideoPublishProtocol.fetchInstrumentTags().toBlocking().first();
                                 if (result.getStatus() == 1 && result.getData() != null && result.getData().instruments != null && !result.getData().instruments.isEmpty()) {
                                     emitter.onNext(result.getData().instruments);
                                     break;
@@ -389,7 +389,7 @@ public class VideoUgcFragment extends DelegateFragment {
 
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(Emitter<? super String> emitter) {
+            public void call(Subscriber<? super String> emitter) {
                 File sourceFile = new File(coverPath);
                 File targetDir = VideoPublishTask.getUgcCacheDir(getContext());
                 // The millisecond prefix gives every copy a distinct name inside the cache

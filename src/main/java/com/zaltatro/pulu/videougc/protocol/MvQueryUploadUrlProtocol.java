@@ -3,7 +3,7 @@ package com.zaltatro.pulu.videougc.protocol;
 import androidx.collection.ArrayMap;
 
 import com.zaltatro.modulesv.SvEnvInnerManager;
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -21,7 +21,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 
-import utils.DensityUtils;
+import com.zaltatro.datacollect.DataCollectConfig;
+import com.zaltatro.common.utils.SystemUtils;
 
 public class MvQueryUploadUrlProtocol {
 
@@ -36,10 +37,10 @@ public class MvQueryUploadUrlProtocol {
         param.put("token", SvEnvInnerManager.getInstance().getMutableInfo().getToken());
         param.put("appid", SvEnvInnerManager.getInstance().getAppId());
         param.put("dfid", "-");
-        param.put("uuid", DensityUtils.getUuid());
+        param.put("uuid", DataCollectConfig.getUuid());
         param.put("clienttime", String.valueOf(System.currentTimeMillis() / 1000));
-        param.put("clientver", String.valueOf(DensityUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
-        param.put("mid", DensityUtils.getMid());
+        param.put("clientver", String.valueOf(SystemUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
+        param.put("mid", SystemUtils.getMid());
     }
 
     public QueryUploadUrlResponse queryUploadUrl() {
@@ -51,11 +52,11 @@ public class MvQueryUploadUrlProtocol {
         }
         String baseUrlConfig = "http://media.example";
         Retrofit retrofit = new Retrofit.Builder()
-                .c(baseUrlConfig)
-                .b(GsonConverterFactory.create())
-                .a(RxJavaCallAdapterFactory.d())
-                .e();
-        IQueryUploadUrlService service = retrofit.b(IQueryUploadUrlService.class);
+                .baseUrl(baseUrlConfig)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+        IQueryUploadUrlService service = retrofit.create(IQueryUploadUrlService.class);
         QueryUploadUrlResponse response = null;
         Map<String, Object> params = new ArrayMap<>();
         params.put("cmd", "105");
@@ -65,7 +66,7 @@ public class MvQueryUploadUrlProtocol {
 
         try {
             retrofit2.Response<MvQueryUploadUrlProtocol.QueryUploadUrlResponse> res = call.execute();
-            response = res.a();
+            response = res.body();
         } catch (IOException e) {
             if (e instanceof ConnectTimeoutException || e instanceof SocketTimeoutException) {
                 response = new QueryUploadUrlResponse();

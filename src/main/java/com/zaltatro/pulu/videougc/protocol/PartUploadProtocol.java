@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import app.signing.SignUtils;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.modulesv.SvEnvInnerManager;
-import com.zaltatro.modulesv.svcommon.entity.BaseEntity;
+import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.MVUploadInitData;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.PartsItem;
 import com.zaltatro.common.utils.FileUtil;
@@ -39,9 +39,10 @@ import retrofit2.http.QueryMap;
 
 import rx.functions.Action1;
 
-import utils.Logger;
+import app.log3.Logger;
 import utils.NetworkTypeUtil;
-import utils.DensityUtils;
+import com.zaltatro.datacollect.DataCollectConfig;
+import com.zaltatro.common.utils.SystemUtils;
 
 /**
  * 上传视频协议集合
@@ -96,8 +97,8 @@ public class PartUploadProtocol {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(call, response, this, 32525787816972L).isSupported) {
                 return;
             }
-            Logger.log("UploadMVTask", "onResponse: " + part.sn + "," + response.e());
-            if (response.e() && response.a() != null && response.a().status == 1) {
+            Logger.log("UploadMVTask", "onResponse: " + part.sn + "," + response.isSuccessful());
+            if (response.isSuccessful() && response.body() != null && response.body().status == 1) {
                 totalRequests.incrementAndGet();
                 pendingRequests.decrementAndGet();
 
@@ -170,9 +171,9 @@ public class PartUploadProtocol {
         map.put("appid", SvEnvInnerManager.getInstance().getAppId());
         map.put("dfid", "-");
         map.put("clienttime", String.valueOf(System.currentTimeMillis() / 1000));
-        map.put("clientver", String.valueOf(DensityUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
-        map.put("mid", DensityUtils.getMid());
-        map.put("uuid", DensityUtils.getUuid());
+        map.put("clientver", String.valueOf(SystemUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
+        map.put("mid", SystemUtils.getMid());
+        map.put("uuid", DataCollectConfig.getUuid());
         map.put("userid", String.valueOf((SvEnvInnerManager.getInstance().getMutableInfo().getUserId())));
         map.put("token", SvEnvInnerManager.getInstance().getMutableInfo().getToken());
         map.put("hash", fileHash);
@@ -188,10 +189,10 @@ public class PartUploadProtocol {
         }
         String baseUrlConfig = "http://" + host;
         return new Retrofit.Builder()
-                .c(baseUrlConfig)
-                .b(GsonConverterFactory.create())
-                .a(RxJavaCallAdapterFactory.d())
-                .e();
+                .baseUrl(baseUrlConfig)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
     }
 
     public UploadMVResponse uploadInit2(int maxConcurrentRequests) {
@@ -203,7 +204,7 @@ public class PartUploadProtocol {
         }
 
         Retrofit retrofit = createRetrofit();
-        IUploadService service = retrofit.b(IUploadService.class);
+        IUploadService service = retrofit.create(IUploadService.class);
         TreeMap<String, String> map = new TreeMap<>();
         fillCommonParams(map);
         map.put("ext", "mp4");
@@ -216,7 +217,7 @@ public class PartUploadProtocol {
         UploadMVResponse response = null;
         try {
             retrofit2.Response<UploadMVResponse> res2 = call.execute();
-            response = res2.a();
+            response = res2.body();
         } catch (IOException e) {
             if (e instanceof ConnectTimeoutException || e instanceof SocketTimeoutException) {
                 response = new UploadMVResponse();
@@ -297,10 +298,10 @@ public class PartUploadProtocol {
             return;
         }
         Retrofit retrofit = createRetrofit();
-        IUploadService service = retrofit.b(IUploadService.class);
-        byte[] data = FileUtil.readFileData(filePath, part.offset, part.size);
+        IUploadService service = retrofit.create(IUploadService.class);
+        byte[] data = FileUtil.readBytes(filePath, part.offset, part.size);
         if (data != null) {
-            RequestBody requestBody = RequestBody.create(MediaType.d("video/mp4"), data);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("video/mp4"), data);
             TreeMap<String, String> map = new TreeMap<>();
             fillCommonParams(map);
             map.put("partSn", "" + part.sn);
@@ -310,7 +311,7 @@ public class PartUploadProtocol {
             pendingRequests.incrementAndGet();
             Logger.log("UploadMVTask", "uploadParts: " + "开始上传 part.sn: " + part.sn + " 请求数: " + pendingRequests);
             Call<UploadPartResponse> call = service.upload(requestBody, map);
-            call.E(new UploadPartCallback(this, uploadData, part, totalRequests, pendingRequests, fileSize, retryOnFailure));
+            call.enqueue(new UploadPartCallback(this, uploadData, part, totalRequests, pendingRequests, fileSize, retryOnFailure));
         }
 
     }
@@ -374,14 +375,14 @@ public class PartUploadProtocol {
             }
         }
         Retrofit retrofit = createRetrofit();
-        IUploadService service = retrofit.b(IUploadService.class);
+        IUploadService service = retrofit.create(IUploadService.class);
         TreeMap<String, String> map = new TreeMap<>();
         fillCommonParams(map);
         map.put("signature", SignUtils.signWithAppKey(map));
         Call<UploadMVResponse> call = service.uploadStatus(map);
         try {
             retrofit2.Response<UploadMVResponse> res2 = call.execute();
-            return res2.a();
+            return res2.body();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -79,7 +79,7 @@ public class VideoPublishProtocol {
                 return (RequestBody) result.result;
             }
         }
-        return RequestBody.create(MediaType.d("application/json;charset=utf-8"), json.toString());
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json.toString());
     }
 
     public static Observable<BaseResult<PublishResult>> publishVideo(String hash, String cover, int tagId, String musicName, String selnozoId, long mixSongId, int privacy, int duration, int resolution) {
@@ -161,7 +161,7 @@ public class VideoPublishProtocol {
         }
         Retrofit retrofit = new Retrofit.Builder()
                 .l("VideoProtocl")
-                .a(RxJavaCallAdapterFactory.d())
+                .a(RxJavaCallAdapterFactory.create())
                 .c("https://service.example/selnozo/")
                 .b(GsonConverterFactory.create())
                 .k()
@@ -178,7 +178,7 @@ public class VideoPublishProtocol {
         }
         Retrofit retrofit = new Retrofit.Builder()
                 .l("VideoPublishProtocol")
-                .a(RxJavaCallAdapterFactory.d())
+                .a(RxJavaCallAdapterFactory.create())
                 .c("https://service.example/selnozo/")
                 .b(GsonConverterFactory.create())
                 .k()

@@ -24,7 +24,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import bravaro.MarginItemDecoration;
 
