@@ -25,7 +25,7 @@ import app.result.Success;
 import app.result.ViewState;
 import app.subscriber.EmptySubscriber;
 import app.rx.SubscriptionHelper;
-import page.PageBean;
+import paging.ListPage;
 import page.PageState;
 import user.EnvManager;
 
@@ -88,9 +88,9 @@ public class CustomListPresenter {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(context, pageNo, refresh, this, 34570192280584L).isSupported) {
             return;
         }
-        loadSubscription = Observable.c(new Observable.OnSubscribe<PageBean>() {
+        loadSubscription = Observable.c(new Observable.OnSubscribe<ListPage<IItem>>() {
             @Override
-            public void call(Emitter<? super PageBean> emitter) {
+            public void call(Emitter<? super ListPage<IItem>> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 34638911758344L).isSupported) {
                     return;
                 }
@@ -98,9 +98,9 @@ public class CustomListPresenter {
                 emitter.onNext(dataProvider.provideData(context, pageNo, 20));
                 emitter.onCompleted();
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<PageBean>() {
+        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<ListPage<IItem>>() {
             @Override
-            public void onNext(PageBean pageBean) {
+            public void onNext(ListPage<IItem> pageBean) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(pageBean, this, 34299609336841L).isSupported) {
                     return;
                 }

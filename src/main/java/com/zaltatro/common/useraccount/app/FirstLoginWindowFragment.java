@@ -6,7 +6,7 @@ import account.AvatarUploadResult;
 import app.util6.AccountInfoLoader;
 
 import anim.LoginAnimSupport;
-import anim.LoginBgAnimPresenter;
+import loginbg.LoginBgAnimPresenter;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -171,7 +171,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
 
     private void bindBgAnim(View content) {
         loginBgAnimView = (LoginBGAnimView) content.findViewById(R.id.kg_login_bg_anim);
-        loginBgAnimView.setWorkHandler(workHandler);
+        loginBgAnimView.setHandler(workHandler);
     }
 
     private void bindViews(View content) {

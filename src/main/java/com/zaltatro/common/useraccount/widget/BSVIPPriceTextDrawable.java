@@ -35,7 +35,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-public class BSVIPPriceTextDrawable extends BaseSvipPriceDrawable implements INoProguard {
+public class BSVIPPriceTextDrawable extends SvipPriceDrawable implements INoProguard {
 
     private StaticLayout staticLayout;
     private int textLeftPad;

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.io.Serializable;
 
-import delegate.BaseDelegate;
+import paging.ListPage;
 
 /**
  * Serializable, so every field an implementation holds must itself be serializable for the
  * provider to be stored or passed along.
  */
 public interface ICustomDataProvider extends Serializable {
-    BaseDelegate provideData(Context context, int offset, int limit);
+    ListPage<IItem> provideData(Context context, int offset, int limit);
 }

@@ -169,7 +169,7 @@ public class LoginBGAnimView extends FrameLayout {
             return;
         }
 
-        PlayerUtils.setVisible(isSrc, view);
+        PlayerUtils.setViewVisible(isSrc, view);
 
         view.setTranslationX(position);
 
