@@ -26,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import emitter.Emitter;
+import rx.Subscriber;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import display.DisplayUtils;
@@ -134,18 +134,18 @@ public class BannerPresenter {
                         public void run() {
                             try {
                                 // The background picture is fetched at a fixed 250dp height.
-                                com.bumptech.glide.c_2<String> backgroundRequest = Glide.with(context)
+                                com.bumptech.glide.BitmapTypeRequest<String> backgroundRequest = Glide.with(context)
                                         .load(item.getBackgroundPic())
-                                        .F();
+                                        .asBitmap();
                                 DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
                                 backgroundRequest.diskCacheStrategy(diskCacheStrategy)
-                                        .o(ImageHelper.getPlaceholder(context), DisplayUtils.dpToPx(250.0f))
+                                        .into(ImageHelper.getPlaceholder(context), DisplayUtils.dpToPx(250.0f))
                                         .get();
                                 // The content picture is fetched at 360x235 dp.
                                 Glide.with(context).load(item.getContentPic())
-                                        .M()
+                                        .dontAnimate()
                                         .diskCacheStrategy(diskCacheStrategy)
-                                        .o(DisplayUtils.dpToPx(360.0f), DisplayUtils.dpToPx(235.0f))
+                                        .into(DisplayUtils.dpToPx(360.0f), DisplayUtils.dpToPx(235.0f))
                                         .get();
                             } catch (Exception e) {
                                 KGLog.logThrowableError(e);
@@ -195,9 +195,9 @@ public class BannerPresenter {
                 if (subscription != null) {
                     subscription.unsubscribe();
                 }
-                this.remoteSubscription = Observable.c(new Observable.OnSubscribe<BannerProtocol.BannerData>() {
+                this.remoteSubscription = Observable.create(new Observable.OnSubscribe<BannerProtocol.BannerData>() {
                     @Override
-                    public void call(Emitter<? super BannerProtocol.BannerData> emitter) {
+                    public void call(Subscriber<? super BannerProtocol.BannerData> emitter) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 34922379603978L).isSupported) {
                             return;
                         }
@@ -205,7 +205,7 @@ public class BannerPresenter {
                         emitter.onNext(bannerData);
                         emitter.onCompleted();
                     }
-                }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<BannerProtocol.BannerData>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<BannerProtocol.BannerData>() {
                     @Override
                     public void onNext(BannerProtocol.BannerData newData) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(newData, this, 34647501692938L).isSupported) {
@@ -245,9 +245,9 @@ public class BannerPresenter {
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        this.localSubscription = Observable.c(new Observable.OnSubscribe<String>() {
+        this.localSubscription = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(Emitter<? super String> emitter) {
+            public void call(Subscriber<? super String> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 34737696007183L).isSupported) {
                     return;
                 }
@@ -274,7 +274,7 @@ public class BannerPresenter {
                 emitter.onNext(string);
                 emitter.onCompleted();
             }
-        }).s(new Func1<String, Observable<BaseResult<BannerProtocol.BannerData>>>() {
+        }).flatMap(new Func1<String, Observable<BaseResult<BannerProtocol.BannerData>>>() {
             @Override
             public Observable<BaseResult<BannerProtocol.BannerData>> call(String string) {
                 if (SwordSwitches.switches1 != null) {
@@ -289,7 +289,7 @@ public class BannerPresenter {
                 }
                 return BannerProtocol.getBanner2(instrument, string);
             }
-        }).A(new Func1<BaseResult<BannerProtocol.BannerData>, BannerProtocol.BannerData>() {
+        }).map(new Func1<BaseResult<BannerProtocol.BannerData>, BannerProtocol.BannerData>() {
             @Override
             public BannerProtocol.BannerData call(BaseResult<BannerProtocol.BannerData> baseResult) {
                 if (SwordSwitches.switches1 != null) {
@@ -319,7 +319,7 @@ public class BannerPresenter {
                 preloadImages(context, newData);
                 return newData;
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<BannerProtocol.BannerData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<BannerProtocol.BannerData>() {
             @Override
             public void onNext(BannerProtocol.BannerData newData) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(newData, this, 34900904766989L).isSupported) {

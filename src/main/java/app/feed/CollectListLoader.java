@@ -20,7 +20,7 @@ import app.subscriber.EmptySubscriber;
 import sword.errors.ParseFailureException;
 import sword.errors.ProxyFailureException;
 
-import stream.Emitter;
+import rx.Subscriber;
 
 import com.zaltatro.common.utils.NetworkUtils;
 import com.zaltatro.pulu.collect.manager.ICollectSyncListener;
@@ -86,9 +86,9 @@ public class CollectListLoader implements ICollectSyncListener {
         if (!(state.getValue() instanceof Success)) {
             state.setValue(Empty.INSTANCE);
         }
-        subscription = Observable.c(new Observable.OnSubscribe<List<ICollectList>>() {
+        subscription = Observable.create(new Observable.OnSubscribe<List<ICollectList>>() {
             @Override
-            public void call(Emitter<? super List<ICollectList>> emitter) {
+            public void call(Subscriber<? super List<ICollectList>> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 34750580909578L).isSupported) {
                     return;
                 }
@@ -120,19 +120,19 @@ public class CollectListLoader implements ICollectSyncListener {
                         }
                     }
                 }
-                ((Observer) emitter).r(localCollectListItems);
-                emitter.f();
+                emitter.onNext(localCollectListItems);
+                emitter.onCompleted();
             }
         })
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<List<ICollectList>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<List<ICollectList>>() {
                     @Override
-                    public void r(List<ICollectList> songs) {
+                    public void onNext(List<ICollectList> songs) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(songs, this, 34454228161549L).isSupported) {
                             return;
                         }
-                        super.r(songs);
+                        super.onNext(songs);
                         // The subscription is cleared before publishing, so a listener that
                         // reloads on Success is not blocked by the pending-load check.
                         subscription = null;

@@ -17,7 +17,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import emitter.Emitter;
+import rx.Subscriber;
 import app.result.Empty;
 import app.result.Error;
 import app.result.Idle;
@@ -88,9 +88,9 @@ public class CustomListPresenter {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(context, pageNo, refresh, this, 34570192280584L).isSupported) {
             return;
         }
-        loadSubscription = Observable.c(new Observable.OnSubscribe<ListPage<IItem>>() {
+        loadSubscription = Observable.create(new Observable.OnSubscribe<ListPage<IItem>>() {
             @Override
-            public void call(Emitter<? super ListPage<IItem>> emitter) {
+            public void call(Subscriber<? super ListPage<IItem>> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 34638911758344L).isSupported) {
                     return;
                 }
@@ -98,7 +98,7 @@ public class CustomListPresenter {
                 emitter.onNext(dataProvider.provideData(context, pageNo, 20));
                 emitter.onCompleted();
             }
-        }).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).N(new EmptySubscriber<ListPage<IItem>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptySubscriber<ListPage<IItem>>() {
             @Override
             public void onNext(ListPage<IItem> pageBean) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(pageBean, this, 34299609336841L).isSupported) {

@@ -12,14 +12,14 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.zaltatro.svplayer.IMediaPlayerCallback;
-import com.zaltatro.svplayer.OpenGlUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.svplayer.PlayerConfigure;
 import com.zaltatro.svplayer.SVCrashUtils;
 import com.zaltatro.svplayer.api.MediaDownload;
 import com.zaltatro.svplayer.log.PlayerLog;
-import com.zaltatro.svplayer.media.EglCore;
+import com.zaltatro.shortvideo.media.EglCore;
 import com.zaltatro.svplayer.media.api.effect.utils.ImageUtil;
-import com.zaltatro.svplayer.media.codec.FrameInfo;
+import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.common.TextureInfo;
 import com.zaltatro.svplayer.media.extractor.ISVExtractor;
