@@ -84,7 +84,7 @@ open class PhoneMsgLoginPresenter(
         phoneMessageLogin.setSourceTag(source)
         phoneMessageLogin.setSupportCalm(noNeedRealVerifyLogin)
         phoneMessageLogin.setFragment(fragment)
-        phoneMessageLogin.setForceBindFlag(noNeedFreeNet)
+        phoneMessageLogin.setFromAccountFirst(noNeedFreeNet)
         phoneMessageLogin.setLoginResultHandler(loginResultHandler)
         // The force-login flag is only ever set to true here, never cleared, so a disabled flag
         // leaves UserLogin's own default in place.
@@ -185,7 +185,7 @@ open class PhoneMsgLoginPresenter(
         phoneMessageLogin.setSourceTag(source)
         phoneMessageLogin.setSupportCalm(weixinLogin)
         phoneMessageLogin.setFragment(fragment)
-        phoneMessageLogin.setForceBindFlag(noNeedFreeNet)
+        phoneMessageLogin.setFromAccountFirst(noNeedFreeNet)
         val loginExtra = LoginExtraEntity()
         loginExtra.accountName = userId
         phoneMessageLogin.setLoginExtra(loginExtra)

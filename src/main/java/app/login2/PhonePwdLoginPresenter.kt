@@ -45,7 +45,7 @@ class PhonePwdLoginPresenter(
         userLogin.setFragment(loadInfoFragment)
         userLogin.setLoginResultHandler(loginResultHandler)
         userLogin.setSkipVipGift(noVipGift)
-        userLogin.setForceBindFlag(dynamicPwdMode)
+        userLogin.setFromAccountFirst(dynamicPwdMode)
         userLogin.setSourceTag(mSource)
         userLogin.setSupportCalm(authorizeCheck)
         userLogin.setLoginConfig(loginConfig)

@@ -223,7 +223,7 @@ public class BindLocalAccountFragment extends CommonBaseAccountFragment implemen
         userLogin.setFragment(this);
         userLogin.setLoginResultHandler(loginCallback);
         userLogin.setSkipVipGift(BindLocalAccountActivity.isQuickLogin);
-        userLogin.setForceBindFlag(BindLocalAccountActivity.isPhoneBind);
+        userLogin.setFromAccountFirst(BindLocalAccountActivity.isPhoneBind);
         if (!TextUtils.isEmpty(BindLocalAccountActivity.bindAccount)) {
             userLogin.setSourceTag(BindLocalAccountActivity.bindAccount);
         }

@@ -231,7 +231,7 @@ public class ThirdBindAccountPresenter extends ThirdBindBasePresenter implements
         userLogin.setLoginResultHandler(this);
         userLogin.setForceLogin(true);
         userLogin.setSkipVipGift(BindLocalAccountActivity.isQuickLogin);
-        userLogin.setForceBindFlag(BindLocalAccountActivity.isPhoneBind);
+        userLogin.setFromAccountFirst(BindLocalAccountActivity.isPhoneBind);
         if(!TextUtils.isEmpty(BindLocalAccountActivity.bindAccount)){
             userLogin.setSourceTag(BindLocalAccountActivity.bindAccount);
         }

@@ -1868,7 +1868,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
         loginObject.setFragment(this);
         loginObject.setLoginResultHandler(loginListener);
         loginObject.setSkipVipGift(fromVipFragment);
-        loginObject.setForceBindFlag(fromGuide);
+        loginObject.setFromAccountFirst(fromGuide);
         loginObject.setSourceTag(loginSource);
         loginObject.setLoginConfig(verifyData);
         // Equal to the stored token means saved-credential login with the stored user id.

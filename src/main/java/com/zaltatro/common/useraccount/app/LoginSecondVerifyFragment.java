@@ -575,7 +575,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
 
                 login.setLoginExtra(extra);
                 login.setLoginResultHandler(this.loginCallback);
-                login.setForceBindFlag(this.fromGuide);
+                login.setFromAccountFirst(this.fromGuide);
                 String codeText = this.codeInput.getText();
                 AbsFrameworkActivity baseContext = this.getContext();
                 // Captures this attempt so the cooling dialog can re-run it unchanged. It holds
@@ -714,7 +714,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                 login.setFromAccountFirst(true);
             }
 
-            login.setForceBindFlag(this.fromGuide);
+            login.setFromAccountFirst(this.fromGuide);
             login.loginByMobile(this.mobile, this.codeInput.getText(), this.getContext());
         } else if (i == R.id.login_second_verify_btncencel) {
             EasyTraceReporter.reportDefault(new BaseTraceTask(getContext(), FunctionPart1.SECOND_VERIFY_CANCEL_CLICK));

@@ -565,7 +565,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
             LoginExtraEntity extra = new LoginExtraEntity();
             extra.setAccountName(accountName);
             login.setLoginExtra(extra);
-            login.setForceBindFlag(fromGuide);
+            login.setFromAccountFirst(fromGuide);
 
             login.setLoginResultHandler(new UserLogin.LoginResultHandler() {
                 @Override

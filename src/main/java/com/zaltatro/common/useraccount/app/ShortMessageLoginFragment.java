@@ -1270,7 +1270,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		}
 		UserLogin localUserLogin = new UserLogin(loginSourceType);
 		localUserLogin.setFragment(this);
-		localUserLogin.setForceBindFlag(this.fromGuide);
+		localUserLogin.setFromAccountFirst(this.fromGuide);
 		localUserLogin.setLoginResultHandler(this.loginCallback);
 		// Inputs are disabled before the request starts, so they stay locked until finishLogin or
 		// onLoginSucceedCallback runs.
@@ -1291,7 +1291,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		setLoggingInState();
 		UserLogin localUserLogin = new UserLogin(this.loginSourceType);
 		localUserLogin.setFragment(this);
-		localUserLogin.setForceBindFlag(this.fromGuide);
+		localUserLogin.setFromAccountFirst(this.fromGuide);
 		localUserLogin.setLoginResultHandler(this.loginCallback);
 		localUserLogin.loginByMobileWithPassword(this.mobileEdit.getText(), this.codeEdit.getText(), getContext(), this.pendingToken);
 		this.isNavigatedAway = true;
@@ -1310,7 +1310,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		setLoggingInState();
 		UserLogin localUserLogin = new UserLogin(this.loginSourceType);
 		localUserLogin.setFragment(this);
-		localUserLogin.setForceBindFlag(this.fromGuide);
+		localUserLogin.setFromAccountFirst(this.fromGuide);
 		LoginExtraEntity entity = new LoginExtraEntity();
 		entity.setAccountName(accountName);
 		localUserLogin.setLoginExtra(entity);

@@ -171,12 +171,12 @@ class ThirdBindVerifyFragment : CommonBaseAccountFragment() {
         bindInfo!!.setVerifyCode(codeEditText.text.trim())
         // Any bind request still in flight is unsubscribed so only the latest submission's result
         // is handled.
-        bindSubscription?.t()
+        bindSubscription?.unsubscribe()
         bindSubscription = BindOpenPlatidV3Protocol.requestBindOpenPlat(bindInfo!!)
-            .T(Schedulers.io())
-            .C(AndroidSchedulers.mainThread())
-            .l { dismissBindProgress(this) }
-            .R({ result ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnTerminate { dismissBindProgress(this) }
+            .subscribe({ result ->
                 handleBindResult(this, result)
             }) { error ->
                 handleBindError(this, error)
@@ -187,13 +187,13 @@ class ThirdBindVerifyFragment : CommonBaseAccountFragment() {
         showProgressDialog()
         // Cancelling the previous send keeps repeated taps from delivering overlapping results and
         // starting two countdowns.
-        sendCodeSubscription?.t()
-        sendCodeSubscription = Observable.y(null)
-            .A { requestSmsCode(it) }
-            .l { dismissSendProgress(this) }
-            .T(Schedulers.io())
-            .C(AndroidSchedulers.mainThread())
-            .R({ data ->
+        sendCodeSubscription?.unsubscribe()
+        sendCodeSubscription = Observable.just(null)
+            .map { requestSmsCode(it) }
+            .doOnTerminate { dismissSendProgress(this) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ data ->
                 handleSendCodeResult(this, data)
             }) { error ->
                 handleSendCodeError(error)

@@ -514,7 +514,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         userLogin.setLoginResultHandler(loginProtocolHandler);
         userLogin.setThirdLoginListener(this);
         userLogin.setQuickLogin(fromVipFragment);
-        userLogin.setForceBindFlag(fromGuide);
+        userLogin.setFromAccountFirst(fromGuide);
         userLogin.setThirdBind(fromLocalAccount);
         if (!TextUtils.isEmpty(source)) {
             userLogin.setSourceTag(source);

@@ -1357,10 +1357,6 @@ public class UserLogin {
         this.fragment = fragment;
     }
 
-    public void setForceBindFlag(boolean value) {
-        forceBindFlag = value;
-    }
-
     public void setThirdBind(boolean value) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(value, this, 92294553598984L).isSupported) {
             return;

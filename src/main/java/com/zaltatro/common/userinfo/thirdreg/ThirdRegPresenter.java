@@ -203,7 +203,7 @@ public class ThirdRegPresenter implements IThirdReg {
         if (!(SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(userLogin, this, 112236085515283L).isSupported)) {
             if (userLogin != null) {
                 userLogin.setSkipVipGift(this.fromVip);
-                userLogin.setForceBindFlag(this.fromGuide);
+                userLogin.setFromAccountFirst(this.fromGuide);
                 if (!TextUtils.isEmpty(this.source)) {
                     userLogin.setSourceTag(this.source);
                 }
