@@ -52,7 +52,7 @@ public final class GuestCollectSongsProvider implements ICustomDataProvider {
                         SettingPrefs.getInstance().getMusicalInstrument(),
                         SettingPrefs.getInstance().getMusicalLevel()
                 )
-                .toBlocking().b();
+                .toBlocking().first();
         if (songsResult != null && songsResult.getStatus() == 1 && songsResult.getData() != null) {
             CollectFile data = songsResult.getData();
             List<CollectFileInfo> infos = data.getInfos();

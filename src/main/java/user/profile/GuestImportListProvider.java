@@ -88,7 +88,7 @@ public final class GuestImportListProvider implements ICustomDataProvider {
                         pageSize,
                         0L
                 )
-                .toBlocking().b();
+                .toBlocking().first();
         if (importResult != null && importResult.getStatus() == 1 && importResult.getData() != null) {
             CollectList data = importResult.getData();
             List<CollectListInfo> infos = data.getInfos();

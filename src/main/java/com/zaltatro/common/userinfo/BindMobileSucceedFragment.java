@@ -107,7 +107,7 @@ public class BindMobileSucceedFragment extends CommonBaseAccountFragment {
         final int startValue = timeLimit < 0 ? 0 : timeLimit;
         // The interval starts at 0 with a one-second period, so the first value arrives without
         // delay.
-        return Observable.interval(0L, 1L, TimeUnit.SECONDS).A(new Func1<Long, Integer>() {
+        return Observable.interval(0L, 1L, TimeUnit.SECONDS).map(new Func1<Long, Integer>() {
             public Integer call(Long aLong) {
                 if (SwordSwitches.switches2 != null) {
                     SwordProxyResult result1 = SwordProxy.proxy1Arg(aLong, this, 111626200150037L);

@@ -108,7 +108,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
             }
             fragment.setPasswordInput.setShowTipIcon(true);
             fragment.tipResId = R.string.kg_reg_toast_pws_weak;
-            fragment.showTipError(fragment.setPasswordInput, fragment.tipResId,
+            fragment.showTipFromResIdWithOffset(fragment.setPasswordInput, fragment.tipResId,
                     fragment.checkPasswordView.getWidth());
         }
     }
@@ -179,14 +179,14 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
         }
         if (isVerifyField) {
             if (hasFocus && verifyPasswordInput.isShowTipIcon()) {
-                showTipMessage(verifyPasswordInput, tipMessage);
+                showTipFromText(verifyPasswordInput, tipMessage);
                 verifyPasswordInput.setText("");
             } else if (TextUtils.isEmpty(verifyPasswordInput.getText())) {
                 if (!TextUtils.isEmpty(setPasswordInput.getText()) && hasFocus) {
                     if (verifyPasswordInput.isShowTipIcon()) {
                         verifyPasswordInput.setShowTipIcon(true);
                         tipMessage = "请再次输入密码";
-                        showTipMessage(verifyPasswordInput, "请再次输入密码");
+                        showTipFromText(verifyPasswordInput, "请再次输入密码");
                     }
                 } else {
                     clearErrorState();
@@ -194,11 +194,11 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
             } else if (!verifyPasswordInput.getText().equals(setPasswordInput.getText())) {
                 verifyPasswordInput.setShowTipIcon(true);
                 tipMessage = "两次密码输入不一致";
-                showTipMessage(verifyPasswordInput, "两次密码输入不一致");
+                showTipFromText(verifyPasswordInput, "两次密码输入不一致");
             }
         } else {
             if (hasFocus && setPasswordInput.isShowTipIcon()) {
-                showTipError(setPasswordInput, tipResId, checkPasswordView.getWidth());
+                showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
                 setPasswordInput.setText("");
             } else if (!TextUtils.isEmpty(setPasswordInput.getText())) {
                 // A password is accepted only if it is 8 to 16 characters long (both ends
@@ -211,18 +211,18 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
                     if (isPasswordCharsetInvalid(setPasswordInput.getText(), pwdKey)) {
                         setPasswordInput.setShowTipIcon(true);
                         tipResId = R.string.kg_reg_toast_pws_err_chart;
-                        showTipError(setPasswordInput, tipResId, checkPasswordView.getWidth());
+                        showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
                     } else if (isSameAsOldPassword(setPasswordInput.getText(), pwdKey)) {
                         setPasswordInput.setShowTipIcon(true);
                         tipResId = R.string.kg_userinfo_modify_pwd_err_new;
-                        showTipError(setPasswordInput, tipResId, checkPasswordView.getWidth());
+                        showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
                     } else {
                         submitPassword(encryptPassword(setPasswordInput.getText(), pwdKey), false);
                     }
                 } else {
                     setPasswordInput.setShowTipIcon(true);
                     tipResId = R.string.kg_reg_toast_pwd_err;
-                    showTipError(setPasswordInput, tipResId, checkPasswordView.getWidth());
+                    showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
                 }
             }
         }
@@ -241,12 +241,12 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
         if (TextUtils.isEmpty(verifyPasswordInput.getText())) {
             verifyPasswordInput.setShowTipIcon(true);
             tipMessage = "请再次输入密码";
-            showTipMessage(verifyPasswordInput, "请再次输入密码");
+            showTipFromText(verifyPasswordInput, "请再次输入密码");
             canSubmit = false;
         } else if (!verifyPasswordInput.getText().equals(setPasswordInput.getText())) {
             verifyPasswordInput.setShowTipIcon(true);
             tipMessage = "两次密码输入不一致";
-            showTipMessage(verifyPasswordInput, "两次密码输入不一致");
+            showTipFromText(verifyPasswordInput, "两次密码输入不一致");
             canSubmit = false;
         }
 
@@ -255,20 +255,20 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
             setPasswordInput.setShowTipIcon(true);
             tipResId = R.string.kg_reg_toast_pwd_err;
             setPasswordInput.getEditText().requestFocus();
-            showTipError(setPasswordInput, tipResId, checkPasswordView.getWidth());
+            showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
         } else if (setPasswordInput.getText().length() <= 16 && setPasswordInput.getText().length() >= 8
                 && !StringUtils2.containsChineseXor(setPasswordInput.getText(), pwdKey)) {
             if (isPasswordCharsetInvalid(setPasswordInput.getText(), pwdKey)) {
                 setPasswordInput.setShowTipIcon(true);
                 tipResId = R.string.kg_reg_toast_pws_err_chart;
                 setPasswordInput.getEditText().requestFocus();
-                showTipError(setPasswordInput, tipResId, checkPasswordView.getWidth());
+                showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
                 canSubmit = false;
             } else if (isSameAsOldPassword(setPasswordInput.getText(), pwdKey)) {
                 setPasswordInput.setShowTipIcon(true);
                 tipResId = R.string.kg_userinfo_modify_pwd_err_new;
                 setPasswordInput.getEditText().requestFocus();
-                showTipError(setPasswordInput, tipResId, checkPasswordView.getWidth());
+                showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
                 canSubmit = false;
             }
         } else {
@@ -276,7 +276,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
             setPasswordInput.setShowTipIcon(true);
             tipResId = R.string.kg_reg_toast_pwd_err;
             setPasswordInput.getEditText().requestFocus();
-            showTipError(setPasswordInput, tipResId, checkPasswordView.getWidth());
+            showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
         }
 
         if (canSubmit) {
@@ -359,12 +359,12 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
                     setPasswordInput.setShowTipIcon(true);
                     tipResId = R.string.kg_reg_toast_pws_err_chart;
                     setPasswordInput.getEditText().requestFocus();
-                    showTipError(setPasswordInput, tipResId, checkPasswordView.getWidth());
+                    showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
                 } else if (isSameAsOldPassword(text, pwdKey)) {
                     setPasswordInput.setShowTipIcon(true);
                     tipResId = R.string.kg_userinfo_modify_pwd_err_new;
                     setPasswordInput.getEditText().requestFocus();
-                    showTipError(setPasswordInput, tipResId, checkPasswordView.getWidth());
+                    showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
                 } else if (text.length() <= 16 && text.length() >= 8
                         && !StringUtils2.containsChineseXor(text, pwdKey)) {
                     if (setPasswordInput.isShowTipIcon()) {
@@ -455,7 +455,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
             return;
         }
         subscription = Observable.just(encryptedPassword)
-                .C(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .p(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {

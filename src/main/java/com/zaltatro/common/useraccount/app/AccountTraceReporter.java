@@ -24,7 +24,7 @@ public class AccountTraceReporter {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(tag, state, null, 99308235297801L).isSupported) {
             return;
         }
-        Apm1Reporter.getInstance().addParam(tag, "state_1", String.valueOf(state));
+        Apm1Reporter.getInstance().logEventDetail(tag, "state_1", String.valueOf(state));
     }
 
     /**
@@ -45,13 +45,13 @@ public class AccountTraceReporter {
         // Only reports when both status and data equal 1; every other combination adds no params
         // and commits nothing.
         if (result.status == 1 && result.data == 1) {
-            Apm1Reporter.getInstance().addParam(tag, "state", String.valueOf(0));
-            Apm1Reporter.getInstance().addParam(tag, "te", result.response.getErrorType());
+            Apm1Reporter.getInstance().logEventDetail(tag, "state", String.valueOf(0));
+            Apm1Reporter.getInstance().logEventDetail(tag, "te", result.response.getErrorType());
             // Position "01" marks this failure as coming from the password check, so it stays
             // apart from the "02" and "03" reports.
-            Apm1Reporter.getInstance().addParam(tag, "position", "01");
-            Apm1Reporter.getInstance().addParam(tag, "fs", result.response.getErrorCode());
-            Apm1Reporter.getInstance().commit(tag);
+            Apm1Reporter.getInstance().logEventDetail(tag, "position", "01");
+            Apm1Reporter.getInstance().logEventDetail(tag, "fs", result.response.getErrorCode());
+            Apm1Reporter.getInstance().endEvent(tag);
         }
     }
 
@@ -72,11 +72,11 @@ public class AccountTraceReporter {
         // Here data is compared as the string "1". A null data with status 1 would throw at this
         // point.
         if (result.status == 1 && result.data.equals("1")) {
-            Apm1Reporter.getInstance().addParam(tag, "state", String.valueOf(0));
-            Apm1Reporter.getInstance().addParam(tag, "te", result.errorInfo.getErrorType());
-            Apm1Reporter.getInstance().addParam(tag, "position", "02");
-            Apm1Reporter.getInstance().addParam(tag, "fs", result.errorInfo.getErrorCode());
-            Apm1Reporter.getInstance().commit(tag);
+            Apm1Reporter.getInstance().logEventDetail(tag, "state", String.valueOf(0));
+            Apm1Reporter.getInstance().logEventDetail(tag, "te", result.errorInfo.getErrorType());
+            Apm1Reporter.getInstance().logEventDetail(tag, "position", "02");
+            Apm1Reporter.getInstance().logEventDetail(tag, "fs", result.errorInfo.getErrorCode());
+            Apm1Reporter.getInstance().endEvent(tag);
         }
     }
 
@@ -99,26 +99,26 @@ public class AccountTraceReporter {
             // Status 1 counts as success and only state=1 is committed; anything else is reported
             // as a failure at position "03".
             if (data != null && data.getStatus() == 1) {
-                Apm1Reporter.getInstance().addParam(tag, "state", String.valueOf(1));
+                Apm1Reporter.getInstance().logEventDetail(tag, "state", String.valueOf(1));
             } else {
-                Apm1Reporter.getInstance().addParam(tag, "state", String.valueOf(0));
-                Apm1Reporter.getInstance().addParam(tag, "position", "03");
+                Apm1Reporter.getInstance().logEventDetail(tag, "state", String.valueOf(0));
+                Apm1Reporter.getInstance().logEventDetail(tag, "position", "03");
                 // A positive server error code is reported with the request params; otherwise the
                 // network error type and code from apmData are used instead.
                 if (data != null && data.getErrorCode() > 0) {
-                    Apm1Reporter.getInstance().addParam(tag, "fs", String.valueOf(data.getErrorCode()));
-                    Apm1Reporter.getInstance().addParam(tag, "para", apmData.getParams());
+                    Apm1Reporter.getInstance().logEventDetail(tag, "fs", String.valueOf(data.getErrorCode()));
+                    Apm1Reporter.getInstance().logEventDetail(tag, "para", apmData.getParams());
                     // Error codes 20020 and 20022 also get the error type "E5".
                     if (data.getErrorCode() == 20020 || data.getErrorCode() == 20022) {
-                        Apm1Reporter.getInstance().addParam(tag, "te", "E5");
+                        Apm1Reporter.getInstance().logEventDetail(tag, "te", "E5");
                     }
                 } else {
-                    Apm1Reporter.getInstance().addParam(tag, "te", apmData.getErrorType());
-                    Apm1Reporter.getInstance().addParam(tag, "fs", apmData.getErrorCode());
+                    Apm1Reporter.getInstance().logEventDetail(tag, "te", apmData.getErrorType());
+                    Apm1Reporter.getInstance().logEventDetail(tag, "fs", apmData.getErrorCode());
                 }
             }
             // Commit runs for both success and failure, but only under tag "40026".
-            Apm1Reporter.getInstance().commit(tag);
+            Apm1Reporter.getInstance().endEvent(tag);
         }
     }
 
@@ -131,6 +131,6 @@ public class AccountTraceReporter {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(tag, null, 99303940330504L).isSupported) {
             return;
         }
-        Apm1Reporter.getInstance().end(tag);
+        Apm1Reporter.getInstance().endEvent(tag);
     }
 }

@@ -226,7 +226,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
             sendSubscription.unsubscribe();
         }
 
-        sendSubscription = Observable.just(null).subscribeOn(Schedulers.io()).C(Schedulers.io()).map(new Func1<Object, MediaItem2>() {
+        sendSubscription = Observable.just(null).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Func1<Object, MediaItem2>() {
             @Override
             public MediaItem2 call(Object o) {
                 if (SwordSwitches.switches1 != null) {
@@ -462,7 +462,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
                             return response;
                         }
                     }
-                }).C(AndroidSchedulers.mainThread()).I().subscribe(new Action1<ServerResponse>() {
+                }).observeOn(AndroidSchedulers.mainThread()).I().subscribe(new Action1<ServerResponse>() {
                     @Override
                     public void call(ServerResponse response) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(response, this, 96177204092424L).isSupported) {

@@ -372,7 +372,7 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
         // chain is bound to the DESTROY event, so a reply that arrives after the fragment is
         // destroyed never reaches the callback.
         Observable.just(null)
-                .T(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .C(Schedulers.io())
                 .b(bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .A(new Func1<Object, MediaItem2>() {
@@ -770,7 +770,7 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
     @Override
     public Observable<MediaItem2> submitImageCode(String mobile, String pCode) {
         return Observable.just(null)
-                .T(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .A(new Func1<Object, MediaItem2>() {
 
                     @Override

@@ -343,7 +343,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
 
             // Both the code check and the mobile lookup run on an io thread; the result is
             // delivered on the main thread and dropped once the fragment reaches DESTROY.
-            checkCodeSubscription = Observable.just(null).T(Schedulers.io()).C(Schedulers.io()).A(new Func1<Object, Pair<Integer, ResultGroup>>() {
+            checkCodeSubscription = Observable.just(null).subscribeOn(Schedulers.io()).C(Schedulers.io()).A(new Func1<Object, Pair<Integer, ResultGroup>>() {
                 @Override
                 public Pair<Integer, ResultGroup> call(Object o) {
                     if (SwordSwitches.switches1 != null) {
@@ -427,7 +427,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
             if (sendCodeSubscription != null) {
                 sendCodeSubscription.unsubscribe();
             }
-            sendCodeSubscription = Observable.just(null).T(Schedulers.io()).C(Schedulers.io()).A(new Func1<Object, MediaItem2>() {
+            sendCodeSubscription = Observable.just(null).subscribeOn(Schedulers.io()).C(Schedulers.io()).A(new Func1<Object, MediaItem2>() {
                 @Override
                 public MediaItem2 call(Object o) {
                     if (SwordSwitches.switches1 != null) {
@@ -646,7 +646,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
         }
         // Unlike sendVerifyCode, no observeOn is applied here, so the caller picks the thread the
         // result is delivered on.
-        return Observable.just(null).T(Schedulers.io()).b(bindUntilEvent(FragmentLifecycleEvent.DESTROY)).A(new Func1<Object, MediaItem2>() {
+        return Observable.just(null).subscribeOn(Schedulers.io()).b(bindUntilEvent(FragmentLifecycleEvent.DESTROY)).A(new Func1<Object, MediaItem2>() {
             @Override
             public MediaItem2 call(Object o) {
                 if (SwordSwitches.switches1 != null) {

@@ -82,7 +82,7 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
         showProgressDialog();
         qrCodeSubscription = KGQRCodeApi.getInstance().getQRCode2()
                 .subscribeOn(Schedulers.io())
-                .A(new Func1<LoginResponse<QRCode>, Bitmap>() {
+                .map(new Func1<LoginResponse<QRCode>, Bitmap>() {
                     @Override
                     public Bitmap call(LoginResponse<QRCode> response) {
                         if (SwordSwitches.switches1 != null) {

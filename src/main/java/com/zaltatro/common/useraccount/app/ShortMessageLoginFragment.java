@@ -334,7 +334,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 								.setShowTipIcon(true);
 						ShortMessageLoginFragment.this.codeExpiredMessage = "验证码失效";
 						ShortMessageLoginFragment.this
-								.showCodeTip(ShortMessageLoginFragment.this.codeEdit,
+								.showTipWithRightMargin(ShortMessageLoginFragment.this.codeEdit,
 										ShortMessageLoginFragment.this.codeExpiredMessage,
 										ShortMessageLoginFragment.this.sendCodeButton
 												.getWidth());
@@ -345,7 +345,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 								.setShowTipIcon(true);
 						ShortMessageLoginFragment.this.codeExpiredMessage = "验证码错误";
 						ShortMessageLoginFragment.this
-								.showCodeTip(ShortMessageLoginFragment.this.codeEdit,
+								.showTipWithRightMargin(ShortMessageLoginFragment.this.codeEdit,
 										ShortMessageLoginFragment.this.codeExpiredMessage,
 										ShortMessageLoginFragment.this.sendCodeButton
 												.getWidth());
@@ -840,7 +840,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 									ShortMessageLoginFragment.this.codeEdit.setShowTipIcon(true);
 								}
 								ShortMessageLoginFragment.this
-										.showCodeTip(ShortMessageLoginFragment.this.codeEdit,
+										.showTipWithRightMargin(ShortMessageLoginFragment.this.codeEdit,
 												ShortMessageLoginFragment.this.codeExpiredMessage,
 												ShortMessageLoginFragment.this.sendCodeButton
 														.getWidth());
@@ -966,7 +966,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 							ShortMessageLoginFragment.this.codeEdit.setShowTipIcon(true);
 							ShortMessageLoginFragment.this.codeErrorMessage = ShortMessageLoginFragment.this.hostContext
 									.getString(R.string.v8_kg_verdify_code_error_1);
-							ShortMessageLoginFragment.this.showCodeTip(ShortMessageLoginFragment.this.codeEdit,
+							ShortMessageLoginFragment.this.showTipWithRightMargin(ShortMessageLoginFragment.this.codeEdit,
 									ShortMessageLoginFragment.this.codeErrorMessage,
 									ShortMessageLoginFragment.this.sendCodeButton.getWidth());
 						}

@@ -1682,7 +1682,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
             // thread. If the activity has already gone, the lookup yields TRUE ("bound"), so no
             // bind-phone screen is started for a dead activity.
             Observable.just(null)
-                    .A(new Func1<Object, Boolean>() {
+                    .map(new Func1<Object, Boolean>() {
                         @Override
                         public Boolean call(Object o) {
                             if (SwordSwitches.switches1 != null) {

@@ -356,7 +356,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
                 }
             }).d(1000L, TimeUnit.MILLISECONDS).M();
             this.subscriptionManager.add(this.lastSubscription);
-            this.lastSubscription = Observable.just(password).A(new Func1<String, CheckPwdProtocol.CheckPwdResult>() {
+            this.lastSubscription = Observable.just(password).map(new Func1<String, CheckPwdProtocol.CheckPwdResult>() {
                 @Override
                 public CheckPwdProtocol.CheckPwdResult call(String pwd) {
                     if (SwordSwitches.switches2 != null) {

@@ -443,7 +443,7 @@ public class KGThirdRegSetMobileDelegate extends KGThirdRegBaseDelegate<ThirdReg
                         showProgressDialog();
                     }
                 })
-                .m(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         dismissProgressDialog();
