@@ -267,7 +267,7 @@ public class ValteNixManager implements java.util.Observer {
 		if (NetworkUtils.isMobileDataAllowed(AppState.getContext())) {
 			return;
 		}
-		String params = CryptoHelper.generateKey();
+		String params = CryptoHelper.generateAesKey();
 		ValteNixRequest request = new ValteNixRequest(params);
 		ValteNixResponse response = new ValteNixResponse(params);
 		ValteNixResponse.TokenResult mReadResult = response.new TokenResult();

@@ -396,7 +396,7 @@ public class VerificationDelegate extends VerificationDelegateBase {
                      // In encrypted mode a fresh key encrypts verifyData; the key and client time
                      // are then RSA-encrypted with a configured public key and sent as pk.
                      long ct = System.currentTimeMillis();
-                     String key = CryptoHelper.generateKey();
+                     String key = CryptoHelper.generateAesKey();
                      JSONObject jObj = new JSONObject();
                      jObj.put("clienttime_ms", ct);
                      jObj.put("key", key);

@@ -67,7 +67,7 @@ public class VisitorSimpleListProtocol {
         // The int cast keeps seconds within int range and then widens back to long; the same value
         // goes into the encrypted key info and the clienttime header.
         long timeOut = (int) (System.currentTimeMillis() / 1000);
-        String aesKey = CryptoHelper.generateKey();
+        String aesKey = CryptoHelper.generateAesKey();
 
         String requestBody;
         try {

@@ -237,7 +237,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
                 }
 
                 // The key is regenerated on every send request, before the protocol call.
-                cryptoKey = CryptoHelper.generateKey();
+                cryptoKey = CryptoHelper.generateAesKey();
                 SendMobileCodeProtocolV7 p = new SendMobileCodeProtocolV7();
                 // Unbind mode (TYPE_CODE_TWO) sends type 7; every other mode sends type 4.
                 int ttype = mobileType == RegBaseFragment.TYPE_CODE_TWO ? 7 : 4;

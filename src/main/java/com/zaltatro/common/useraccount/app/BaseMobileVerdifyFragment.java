@@ -353,7 +353,7 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
      * A new encryptKey is made before every send, so each SMS request uses its own key.
      */
     private MediaItem2 createSendCodeProtocol() {
-        encryptKey = CryptoHelper.generateKey();
+        encryptKey = CryptoHelper.generateAesKey();
         return new SendMobileCodeProtocolV7().sendCode(mobile, 1);
     }
 

@@ -602,7 +602,7 @@ public class BindMobileChangeFragment extends CommonBaseAccountFragment {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 99089191962126L).isSupported) {
             return;
         }
-        cryptoKey = CryptoHelper.generateKey();
+        cryptoKey = CryptoHelper.generateAesKey();
         SendMobileCodeProtocolV7 protocolV7 = new SendMobileCodeProtocolV7();
         MediaItem2 perform = protocolV7.sendCode(newMobile, 2);
         if (perform == null || perform.getStatus() != 1 && (perform.getStatus() != 0 || perform.getErrorCode() != 101)) {

@@ -448,10 +448,10 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                         // Success is status 1, or status 0 with code 101; anything else, including
                         // null, is an error. Status 0/101 sets no error but also starts no
                         // countdown and keeps the old codeToken.
-                        if (mData == null || mData.getStatus() != 1 && (mData.getStatus() != 0 || mData.getCode() != 101)) {
+                        if (mData == null || mData.getStatus() != 1 && (mData.getStatus() != 0 || mData.getErrorCode() != 101)) {
                             // With a null response the code becomes Integer.MIN_VALUE so the
                             // failure still produces a toast.
-                            code = mData != null ? mData.getCode() : Integer.MIN_VALUE;
+                            code = mData != null ? mData.getErrorCode() : Integer.MIN_VALUE;
                             message = mData != null ? mData.getMessage() : message;
                             TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.EVENT_6452));
                         } else {

@@ -962,10 +962,10 @@ public class RegBaseFragment extends ModuleDelegateFragment {
             }
             switch (msg.what) {
                 case 0:
-                    if (TextUtils.isEmpty(CurrentAccount.currentUser.getNickName())) {
+                    if (TextUtils.isEmpty(CurrentAccount.currentUser.getNickname())) {
                         fragment.showToastMessage("" + CurrentAccount.currentUser.getUserName());
                     } else {
-                        fragment.showToastMessage("" + CurrentAccount.currentUser.getNickName());
+                        fragment.showToastMessage("" + CurrentAccount.currentUser.getNickname());
                     }
                     fragment.getActivity().finish();
                     fragment.hideSoftInput(fragment.findViewById(R.id.common_title_bar_text));

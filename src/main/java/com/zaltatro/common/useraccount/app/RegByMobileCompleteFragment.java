@@ -122,10 +122,10 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    if (TextUtils.isEmpty(CurrentAccount.currentUser.getNickName())) {
+                    if (TextUtils.isEmpty(CurrentAccount.currentUser.getNickname())) {
                         ToastUtil.showLong(AppState.getContext(), "" + CurrentAccount.currentUser.getUserName());
                     } else {
-                        ToastUtil.showLong(AppState.getContext(), "" + CurrentAccount.currentUser.getNickName());
+                        ToastUtil.showLong(AppState.getContext(), "" + CurrentAccount.currentUser.getNickname());
                     }
                     hideKeyboard(findViewById(R.id.common_title_bar_text));
                     Intent i = new KGIntent(RegBaseFragment.REGISTER_SUCCESS_ACTION);

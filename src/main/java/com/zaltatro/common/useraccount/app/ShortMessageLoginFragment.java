@@ -211,7 +211,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				}
 				AccountWebLauncher.open(getContext(), "找回账号", showUserUrlRetrieveAccount, false);
 			}
-			EasyTraceReporter.onEvent(new BaseTraceTask(EasyTraceIds.RETRIEVE_ACCOUNT).setSvar1(retrieveEnabled ? "1" : "0"));
+			EasyTraceReporter.reportDefault(new BaseTraceTask(EasyTraceIds.RETRIEVE_ACCOUNT).setSvar1(retrieveEnabled ? "1" : "0"));
 			isNavigatedAway = true;
 		}
 	};
@@ -271,7 +271,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		this.sendCodeListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View paramView) {
-				EasyTraceReporter.onEvent(new BaseTraceTask(
+				EasyTraceReporter.reportDefault(new BaseTraceTask(
 						ShortMessageLoginFragment.this.getContext(),
 						StatEvent.SMS_CODE_REQUEST, "短信登录-点击获取短信验证码"));
 				// Validation runs before the network check so an invalid number shows the input
@@ -411,7 +411,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				}
 
 				if (loginType == 4) {
-					EasyTraceReporter.onEvent(new BaseTraceTask(
+					EasyTraceReporter.reportDefault(new BaseTraceTask(
 							ShortMessageLoginFragment.this.getContext(),
 							StatEvent.SMS_LOGIN_SUCCESS, "短信登录-登录成功")
 							.setAbsSvar3(ShortMessageLoginFragment.this.loginSourceType));
@@ -566,7 +566,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 					return;
 				}
 				if (!quickLoginPage && operatorType != 0) {
-					EasyTraceReporter.onEvent(new BaseTraceTask(Function2Part1.QUICK_LOGIN_PRE_AUTH)
+					EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.QUICK_LOGIN_PRE_AUTH)
 							.setSvar1(getCarrierName(operatorType))
 							.setSvar2("预授权失败"));
 				}
@@ -604,7 +604,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 98633925422092L).isSupported) {
 			return;
 		}
-		EasyTraceReporter.onEvent(new BaseTraceTask(getContext(), StatEvent.LOGIN_BUTTON_CLICK).setSvar1(quickLoginPage ? "一键登录页" : "手机号登录页")
+		EasyTraceReporter.reportDefault(new BaseTraceTask(getContext(), StatEvent.LOGIN_BUTTON_CLICK).setSvar1(quickLoginPage ? "一键登录页" : "手机号登录页")
 				.setAbsSvar3(loginSourceType));
 	}
 
@@ -1249,7 +1249,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 			return;
 		}
 		//按钮点击统计
-		EasyTraceReporter.onEvent(new BaseTraceTask(getContext(), StatEvent.SMS_LOGIN_CLICK, "短信登录-点击登录").setAbsSvar3(loginSourceType));
+		EasyTraceReporter.reportDefault(new BaseTraceTask(getContext(), StatEvent.SMS_LOGIN_CLICK, "短信登录-点击登录").setAbsSvar3(loginSourceType));
 
 		reportLoginPageClick();
 		// With the switch on, the code is only checked and leads to the set-password page;

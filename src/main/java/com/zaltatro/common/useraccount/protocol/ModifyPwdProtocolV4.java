@@ -67,7 +67,7 @@ public class ModifyPwdProtocolV4 {
             obj.put("clienttime_ms", clienttime);
 
             // params参数
-            String key = CryptoHelper.generateKey();
+            String key = CryptoHelper.generateAesKey();
             // pk参数
             JSONObject pkObj = new JSONObject();
             pkObj.put("clienttime_ms", clienttime);

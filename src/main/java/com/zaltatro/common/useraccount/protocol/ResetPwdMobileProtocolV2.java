@@ -70,7 +70,7 @@ public class ResetPwdMobileProtocolV2 {
             obj.put("businessid", businessId);
 
             // params参数
-            String key = CryptoHelper.generateKey();
+            String key = CryptoHelper.generateAesKey();
             // pk参数
             JSONObject pkObj = new JSONObject();
             pkObj.put("clienttime_ms", clienttime);

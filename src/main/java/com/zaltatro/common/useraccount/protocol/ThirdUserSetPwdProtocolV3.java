@@ -158,7 +158,7 @@ public class ThirdUserSetPwdProtocolV3 {
             jSONObject.put("userid", EnvManager.getUserId());
             jSONObject.put("clienttime_ms", clientTime);
             // A fresh key encrypts "params" and is itself sent encrypted in "pk".
-            String key = CryptoHelper.generateKey();
+            String key = CryptoHelper.generateAesKey();
             JSONObject jSONObject3 = new JSONObject();
             jSONObject3.put("clienttime_ms", clientTime);
             jSONObject3.put("key", key);

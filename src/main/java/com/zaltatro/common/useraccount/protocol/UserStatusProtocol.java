@@ -60,7 +60,7 @@ public class UserStatusProtocol {
       hashMap.put("clienttime_ms", currentTimeMillis + "");
       // A fresh key per request encrypts the params; the key itself travels inside "pk", encrypted
       // with the configured RSA value, so both must come from the same generateKey call.
-      String key = CryptoHelper.generateKey();
+      String key = CryptoHelper.generateAesKey();
       try {
         JSONObject pkJson = new JSONObject();
         // The same currentTimeMillis goes into the outer map, into pk and (in seconds) into the
