@@ -22,6 +22,14 @@ public class SwipeViewPage extends ViewPager {
         boolean canRightSwipe();
     }
 
+    /**
+     * A page holder (a pager fragment) that a child view asks to keep the pager off the running
+     * drag, e.g. while a web page scrolls sideways inside its own area.
+     */
+    public interface DisallowInterceptCallback {
+        void requestDisallowInterceptTouchEvent();
+    }
+
     /** Whether the parent is to keep off the running drag, as this pager last decided. */
     protected boolean parentDisallowIntercept;
 

@@ -1046,6 +1046,35 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         fragment.filePathCallback2 = callback;
     }
 
+    static ValueCallback<Uri[]> getFilePathCallback2(AbsBaseFlexoWebFragment fragment) {
+        return fragment.filePathCallback2;
+    }
+
+    /** The creeping progress shown before the page reports its own (messages 2 and 3). */
+    static int getVirtualProgress(AbsBaseFlexoWebFragment fragment) {
+        return fragment.currentProgress;
+    }
+
+    static void setVirtualProgress(AbsBaseFlexoWebFragment fragment, int progress) {
+        fragment.currentProgress = progress;
+    }
+
+    /** Ends the creeping progress once the bar is full. */
+    static void finishVirtualProgress(AbsBaseFlexoWebFragment fragment) {
+        fragment.uiHandler.removeMessages(2);
+        fragment.uiHandler.removeMessages(3);
+        fragment.currentProgress = 0;
+    }
+
+    /** The load report of the page on show (PageLoadInfo), null before the page starts loading. */
+    static PageLoadInfo getLoadInfoTracker(AbsBaseFlexoWebFragment fragment) {
+        return fragment.pageLoadInfo;
+    }
+
+    static PageLoadInfo getWebSessionTracker(AbsBaseFlexoWebFragment fragment) {
+        return fragment.pageLoadInfo;
+    }
+
     /**
      * Only for an initialized fragment with a load report. It records the source, ends view init
      * and reports a no-network failure for the start URL.
@@ -1914,7 +1943,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 
     public abstract Class<?> getFragmentClass();
 
-    public void downgradeToOnlineUrl() {
+    public void fallbackToOnlineUrl() {
         if (flexHelper.errorOccurred)
             return;
 
@@ -2868,7 +2897,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                AbsBaseFlexoWebFragment.getFilePathCallback2(containerFragment).onReceiveValue(uris);
                // Clearing after delivery means a second message 1 would find a null callback, so
                // only one result per chooser request may be posted.
-               AbsBaseFlexoWebFragment.setFilePathCallback2(containerFragment, null);
+               AbsBaseFlexoWebFragment.accessSetFilePathCallback2(containerFragment, null);
                break;
             case 2:
                // virtual progress creeps up to 20 until real progress arrives
@@ -2923,7 +2952,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                containerFragment.loadErrorHandler.onFallbackHide();
                break;
             case 200:
-               AbsBaseFlexoWebFragment.runHtmlErrorCheck(containerFragment);
+               AbsBaseFlexoWebFragment.accessCheckHtmlError(containerFragment);
                break;
             case 201:
                if (AbsBaseFlexoWebFragment.getWebSessionTracker(containerFragment) != null) {
@@ -3105,7 +3134,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 					return (Boolean) result.result;
 				}
 			}
-			AbsBaseFlexoWebFragment.setFilePathCallbackArray(AbsBaseFlexoWebFragment.this, filePathCallback);
+			AbsBaseFlexoWebFragment.accessSetFilePathCallback2(AbsBaseFlexoWebFragment.this, filePathCallback);
 			boolean multiple = false;
 			List<String> acceptTypes = null;
 			// Null params leave acceptTypes null and the mode single. Returning true tells the

@@ -1,6 +1,9 @@
 package com.zaltatro.android.common.delegate;
 
+import android.widget.Toast;
+
 import com.zaltatro.android.common.activity.AbsBaseFragment;
+import com.zaltatro.common.utils.ToastUtil;
 
 /**
  * A page built from delegates (title bar, tabs, lists) that share its lifecycle.
@@ -16,5 +19,9 @@ public abstract class DelegateFragment extends AbsBaseFragment {
 
     public int[] getExtraParams() {
         return extraParams;
+    }
+
+    public void showToastLong(String text) {
+        ToastUtil.show(getActivity(), text, Toast.LENGTH_LONG);
     }
 }
