@@ -14,7 +14,7 @@ import com.zaltatro.shortvideo.media.log.SVLog;
 import com.zaltatro.shortvideo.media.player.IFormatChangedCallback;
 import com.zaltatro.shortvideo.media.player.codec.FfmpegVideoDecoderWrapper;
 import com.zaltatro.shortvideo.media.process.FormatInfo;
-import com.zaltatro.shortvideo.media.process.utils.ExecutorUtils;
+import com.zaltatro.svplayer.utils.ExecutorUtils;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

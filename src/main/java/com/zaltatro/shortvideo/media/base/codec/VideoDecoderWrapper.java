@@ -7,7 +7,7 @@ import android.view.Surface;
 
 import com.zaltatro.shortvideo.media.base.common.FormatInfo;
 import com.zaltatro.shortvideo.media.extractor.FfmpegExtractorNative;
-import com.zaltatro.shortvideo.media.base.ffmpeg.utils.ExecutorUtils;
+import com.zaltatro.svplayer.utils.ExecutorUtils;
 import com.zaltatro.shortvideo.media.log.SVLog;
 
 import java.nio.ByteBuffer;

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Surface;
 
-import com.zaltatro.shortvideo.media.base.muxer.ISVMediaMuxer;
+import com.zaltatro.shortvideo.media.record.muxer.ISVMediaMuxer;
 import com.zaltatro.shortvideo.media.log.SVLog;
 
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.zaltatro.shortvideo.media.base.codec;
 import android.media.MediaCodec;
 import android.util.Log;
 
-import com.zaltatro.shortvideo.media.base.muxer.ISVMediaMuxer;
+import com.zaltatro.shortvideo.media.record.muxer.ISVMediaMuxer;
 import com.zaltatro.shortvideo.media.base.utils.YuvUtils;
 import com.zaltatro.shortvideo.media.log.SVLog;
 

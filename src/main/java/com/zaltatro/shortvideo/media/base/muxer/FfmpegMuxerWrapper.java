@@ -1,5 +1,6 @@
 package com.zaltatro.shortvideo.media.base.muxer;
 
+import com.zaltatro.shortvideo.media.record.muxer.ISVMediaMuxer;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 

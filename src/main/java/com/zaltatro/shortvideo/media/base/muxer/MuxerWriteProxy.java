@@ -1,6 +1,6 @@
 package com.zaltatro.shortvideo.media.base.muxer;
 
-import com.zaltatro.shortvideo.media.base.codec.IEncoderDataCallback;
+import com.zaltatro.shortvideo.media.record.IEncoderDataCallback;
 
 /**
  * Writes each encoded sample to the muxer, then forwards it to an optional second callback.

@@ -3,7 +3,7 @@ package com.zaltatro.shortvideo.media.base.ffmpeg.process;
 import com.zaltatro.shortvideo.media.base.ffmpeg.FFmpegCmd;
 import com.zaltatro.shortvideo.media.base.ffmpeg.IProcessCallback;
 import com.zaltatro.shortvideo.media.base.ffmpeg.IProcessStateCallback;
-import com.zaltatro.shortvideo.media.base.ffmpeg.utils.ExecutorUtils;
+import com.zaltatro.svplayer.utils.ExecutorUtils;
 import com.zaltatro.shortvideo.media.log.SVLog;
 
 import java.io.BufferedWriter;

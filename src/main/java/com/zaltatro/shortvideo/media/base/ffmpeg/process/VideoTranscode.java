@@ -6,7 +6,7 @@ import com.zaltatro.shortvideo.media.base.api.TranscodeParams;
 import com.zaltatro.shortvideo.media.base.ffmpeg.FFmpegCmd;
 import com.zaltatro.shortvideo.media.base.ffmpeg.IFfmpegCallback;
 import com.zaltatro.shortvideo.media.base.ffmpeg.IProcessCallback;
-import com.zaltatro.shortvideo.media.base.ffmpeg.utils.ExecutorUtils;
+import com.zaltatro.svplayer.utils.ExecutorUtils;
 import com.zaltatro.shortvideo.media.log.SVLog;
 
 import java.text.SimpleDateFormat;

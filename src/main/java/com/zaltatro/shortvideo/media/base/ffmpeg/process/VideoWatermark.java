@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.zaltatro.shortvideo.media.base.ffmpeg.FFmpegCmd;
 import com.zaltatro.shortvideo.media.base.ffmpeg.IFfmpegCallback;
 import com.zaltatro.shortvideo.media.base.ffmpeg.IProcessCallback;
-import com.zaltatro.shortvideo.media.base.ffmpeg.utils.ExecutorUtils;
+import com.zaltatro.svplayer.utils.ExecutorUtils;
 import com.zaltatro.shortvideo.media.log.SVLog;
 
 /**

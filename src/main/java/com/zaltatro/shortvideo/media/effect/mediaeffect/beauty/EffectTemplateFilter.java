@@ -1,5 +1,7 @@
 package com.zaltatro.shortvideo.media.effect.mediaeffect.beauty;
 
+import com.zaltatro.shortvideo.media.effect.compositor.template.EffectTemplatePackage;
+import com.zaltatro.shortvideo.media.effect.compositor.template.ParamEntry;
 import com.zaltatro.shortvideo.media.effect.compositor.template.EffectMusicParams;
 import android.graphics.Bitmap;
 import android.graphics.Color;
