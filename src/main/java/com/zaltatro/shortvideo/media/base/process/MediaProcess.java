@@ -26,7 +26,7 @@ import com.zaltatro.shortvideo.media.base.codec.HardEncoder;
 import com.zaltatro.shortvideo.media.base.codec.IDecoder;
 import com.zaltatro.shortvideo.media.base.codec.IDecoderListener;
 import com.zaltatro.shortvideo.media.record.IEncoderDataCallback;
-import com.zaltatro.shortvideo.media.base.codec.IEncoderListener;
+import com.zaltatro.shortvideo.media.record.IEncoderListener;
 import com.zaltatro.shortvideo.media.base.codec.IVideoEncoder;
 import com.zaltatro.shortvideo.media.base.codec.MediaLoad;
 import com.zaltatro.shortvideo.media.base.codec.PictureDecoder;

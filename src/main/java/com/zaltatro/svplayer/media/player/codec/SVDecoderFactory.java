@@ -8,8 +8,8 @@ import com.zaltatro.svapm.SVPlayerStatistics;
 import com.zaltatro.svplayer.IMediaPlayerCallback;
 import com.zaltatro.svplayer.log.PlayerLog;
 import com.zaltatro.svplayer.media.common.SourceInfo;
-import com.zaltatro.svplayer.media.mediacodec.ISVCodec;
-import com.zaltatro.svplayer.media.mediacodec.SVMediaCodecWrapper;
+import com.zaltatro.shortvideo.media.mediacodec.ICodec;
+import com.zaltatro.shortvideo.media.mediacodec.MediaCodecWrapper;
 import com.zaltatro.svplayer.media.utils.MineUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -88,11 +88,11 @@ public class SVDecoderFactory {
      * codecType 0 is video, 1 audio; any other value logs and returns null. Hardware is used only
      * when both the static switch and the caller's flag are true.
      */
-    static ISVCodec createDecoderByType(String keyMime, int codecType, boolean useMediacodec, IMediaPlayerCallback callback, SourceInfo sourceInfo) throws IOException {
+    static ICodec createDecoderByType(String keyMime, int codecType, boolean useMediacodec, IMediaPlayerCallback callback, SourceInfo sourceInfo) throws IOException {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult call = SwordProxy.proxy5Arg(keyMime, codecType, useMediacodec, callback, sourceInfo, null, 229304009310748L);
             if (call.isSupported) {
-                return (ISVCodec) call.result;
+                return (ICodec) call.result;
             }
         }
 
@@ -109,7 +109,7 @@ public class SVDecoderFactory {
                         // the fallback below, which differs by codec. The APM call above has
                         // already recorded a hardware attempt before construction is known to
                         // succeed.
-                        return new SVMediaCodecWrapper(keyMime);
+                        return new MediaCodecWrapper(keyMime);
                     } catch (IOException e) {
                         PlayerLog.e(TAG, "createDecoderByType: create MediaCodecWrapper for video error 硬解创建失败:" + keyMime);
                         // H.265 and AV1 get no software fallback: the callback receives event 5
@@ -158,7 +158,7 @@ public class SVDecoderFactory {
                 if (mUseMediacodecForAudio && useMediacodec) {
                     try {
                         PlayerLog.e(TAG, "createDecoderByType: create MediaCodecWrapper keyMime:" + keyMime);
-                        return new SVMediaCodecWrapper(keyMime);
+                        return new MediaCodecWrapper(keyMime);
                     } catch (IOException e) {
                         PlayerLog.e(TAG, "createDecoderByType: create MediaCodecWrapper for audio error");
                         // Unlike video, audio has no software fallback after a hardware failure;
@@ -180,11 +180,11 @@ public class SVDecoderFactory {
 
     }
 
-    private static ISVCodec createSoftDecoderByType(String keyMime, IMediaPlayerCallback callback, SourceInfo sourceInfo) {
+    private static ICodec createSoftDecoderByType(String keyMime, IMediaPlayerCallback callback, SourceInfo sourceInfo) {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult call = SwordProxy.proxy3Arg(keyMime, callback, sourceInfo, null, 229308304278045L);
             if (call.isSupported) {
-                return (ISVCodec) call.result;
+                return (ICodec) call.result;
             }
         }
 

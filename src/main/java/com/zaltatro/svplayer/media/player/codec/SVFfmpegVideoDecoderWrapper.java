@@ -17,10 +17,10 @@ import com.zaltatro.shortvideo.media.codec.BufferInfoPool;
 import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.shortvideo.media.codec.FfmpegDecoder;
 import com.zaltatro.svplayer.media.common.SourceInfo;
-import com.zaltatro.svplayer.media.mediacodec.ISVCodec;
-import com.zaltatro.svplayer.media.player.EGLBase;
-import com.zaltatro.svplayer.media.player.I420ToSurface;
-import com.zaltatro.svplayer.media.player.IFormatChangedCallback;
+import com.zaltatro.shortvideo.media.mediacodec.ICodec;
+import com.zaltatro.shortvideo.media.player.EGLBase;
+import com.zaltatro.shortvideo.media.player.I420ToSurface;
+import com.zaltatro.shortvideo.media.player.IFormatChangedCallback;
 import com.zaltatro.shortvideo.media.player.MediaInfo;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -29,7 +29,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class SVFfmpegVideoDecoderWrapper implements ISVCodec {
+public class SVFfmpegVideoDecoderWrapper implements ICodec {
     private static final String TAG = "SVFfmpegVideoDecoderWrapper";
 
     /**
