@@ -2,7 +2,7 @@ package party;
 
 import android.util.Log;
 
-import com.zaltatro.common.utils.SpUtils;
+import com.zaltatro.common.utils.SpHelper;
 
 /**
  * 皮肤恢复相关的偏好读写：last_skin_path / auto_restore_last_skin。
@@ -14,11 +14,11 @@ public class Party100Prefs {
     private static final String KEY_AUTO_RESTORE_ENABLED = "auto_restore_last_skin";
 
     public static String getLastSkinPath() {
-        return SpUtils.getInstance(PREF_NAME).getString(KEY_LAST_SKIN_PATH);
+        return SpHelper.getInstance(PREF_NAME).getString(KEY_LAST_SKIN_PATH);
     }
 
     public static boolean isAutoRestoreEnabled() {
-        return SpUtils.getInstance(PREF_NAME).getBoolean(KEY_AUTO_RESTORE_ENABLED);
+        return SpHelper.getInstance(PREF_NAME).getBoolean(KEY_AUTO_RESTORE_ENABLED);
     }
 
     public static void setAutoRestoreEnabled(boolean enabled) {
@@ -27,6 +27,6 @@ public class Party100Prefs {
             // auto-restore off.
             Log.d("Party100Year", "reset auto restore: " + Log.getStackTraceString(new Throwable()));
         }
-        SpUtils.getInstance(PREF_NAME).putBoolean3(KEY_AUTO_RESTORE_ENABLED, enabled);
+        SpHelper.getInstance(PREF_NAME).putBoolean(KEY_AUTO_RESTORE_ENABLED, enabled);
     }
 }

@@ -9,7 +9,7 @@ import reactive.Emitter;
 import com.zaltatro.common.utils.JsonUtils;
 import com.zaltatro.common.utils.NetworkUtil2;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
 import com.zaltatro.pulu.main.bean.SelnozoDownloadItem;
 import com.zaltatro.pulu.main.download.selnozo.ISelnozoDownloadListener;
@@ -123,7 +123,7 @@ public class SelnozoDownloadManager {
                             return;
                         }
                         super.onNext(s);
-                        // Listeners are queued through ThreadUtil2.post, so they may run after the
+                        // Listeners are queued through ThreadUtils2.post, so they may run after the
                         // caller's callback below.
                         notifyRecord(s);
                         if (callback != null) {
@@ -193,7 +193,7 @@ public class SelnozoDownloadManager {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(path, this, 38388418263561L).isSupported) {
             return;
         }
-        ThreadUtil2.post(new Runnable() {
+        ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
                 for (ISelnozoDownloadListener listener : listeners) {
@@ -207,7 +207,7 @@ public class SelnozoDownloadManager {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(record, this, 38384123296264L).isSupported) {
             return;
         }
-        ThreadUtil2.post(new Runnable() {
+        ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
                 for (ISelnozoDownloadListener listener : listeners) {

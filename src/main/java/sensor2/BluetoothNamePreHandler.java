@@ -7,7 +7,7 @@ import androidx.annotation.IntRange;
 import cluster.ClusterLog;
 
 import com.zaltatro.cluster.datacollect.NormCollectionBean;
-import com.zaltatro.common.utils.SpUtils;
+import com.zaltatro.common.utils.SpHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +50,7 @@ public class BluetoothNamePreHandler extends SensorPreHandler {
 
     public void initHistoryBTNames() {
         //获取历史蓝牙名称
-        String historyBTNames = SpUtils.getDefault().getString("BlueToothNamePreHandle_historyBTNames");
+        String historyBTNames = SpHelper.getDefault().getString("BlueToothNamePreHandle_historyBTNames");
         ClusterLog.logDebug("蓝牙名称 initHistoryBTName:" + historyBTNames);
         // An empty stored string leaves the in-memory list as it is. Names that contain commas are
         // split into several entries.
@@ -97,6 +97,6 @@ public class BluetoothNamePreHandler extends SensorPreHandler {
         // Drops the trailing comma. The list is never empty here because a name was just added.
         stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         ClusterLog.logDebug("蓝牙名称 saveHistoryBTName:" + stringBuilder);
-        SpUtils.getDefault().putString("BlueToothNamePreHandle_historyBTNames", stringBuilder.toString());
+        SpHelper.getDefault().putString("BlueToothNamePreHandle_historyBTNames", stringBuilder.toString());
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import cluster.ClusterLog;
 
-import com.zaltatro.common.utils.SpUtils;
+import com.zaltatro.common.utils.SpHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -228,7 +228,7 @@ public class GenreFeatureTable {
     public void loadLangNames(){
         // Names are joined with commas when saved and split on commas here, so a name containing a
         // comma comes back as two names.
-        String startSetNamesText = SpUtils.getDefault().getString("HISTORY_LANG_NAMES_SP_KEY");
+        String startSetNamesText = SpHelper.getDefault().getString("HISTORY_LANG_NAMES_SP_KEY");
         ClusterLog.logDebug("语言名称 initHistoryBTName:" + startSetNamesText);
         // If nothing is stored, the list keeps whatever it held before, which is empty when called
         // from the constructor.
@@ -254,7 +254,7 @@ public class GenreFeatureTable {
         // Removes the trailing comma. The list is never empty here, because a name was just added.
         builder.deleteCharAt(builder.length() - 1);
         ClusterLog.logDebug("蓝牙名称 saveHistoryBTName:" + builder);
-        SpUtils.getDefault().putString("HISTORY_LANG_NAMES_SP_KEY", builder.toString());
+        SpHelper.getDefault().putString("HISTORY_LANG_NAMES_SP_KEY", builder.toString());
     }
 
 }

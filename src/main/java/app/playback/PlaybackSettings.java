@@ -397,7 +397,7 @@ public class PlaybackSettings {
     }
 
     /**
-     * Runs off the calling thread through ThreadUtil2. The key is first marked pending, then a
+     * Runs off the calling thread through ThreadUtils2. The key is first marked pending, then a
      * sync of type 2 is requested, so the marker is already set when the sync runs.
      */
     public static void scheduleSync(final long userID, final String key) {

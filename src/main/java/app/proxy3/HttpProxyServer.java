@@ -3,7 +3,7 @@ package app.proxy3;
 import android.util.Log;
 
 import app.model5.ChannelRegistry;
-import app.proxyevent.AcceptFailedEvent;
+import event.AcceptFailedEvent;
 import app.proxy5.SelectorPool;
 import app.proxy2.ProxyHelper;
 

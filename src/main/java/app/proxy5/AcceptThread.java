@@ -2,7 +2,7 @@ package app.proxy5;
 
 import android.util.Log;
 
-import app.event.AcceptFailedEvent;
+import event.AcceptFailedEvent;
 import app.model5.AcceptHandler;
 
 import com.zaltatro.common.utils.DebugLog;

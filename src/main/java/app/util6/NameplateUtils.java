@@ -19,7 +19,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.Target;
 import com.zaltatro.android.app.uiloader.core.gif.AnimatedImageUtils;
 import com.zaltatro.common.useraccount.entity.INameplateDataInterface;
-import com.zaltatro.common.utils.SpUtils;
+import com.zaltatro.common.utils.SpHelper;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.widget.AnimateImageView;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -95,7 +95,7 @@ public class NameplateUtils {
                 return (Boolean) result.result;
             }
         }
-        return SpUtils.getDefault().getInt("sp_key_nameplate_switch", 0) == 1;
+        return SpHelper.getDefault().getInt("sp_key_nameplate_switch", 0) == 1;
     }
 
     public static boolean isSpecialType(@IntRange(

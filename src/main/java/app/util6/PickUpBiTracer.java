@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.statistics.easytrace.task.FunctionTask;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -118,7 +118,7 @@ public class PickUpBiTracer {
         }
         // A null task is ignored. The check and the report run off the calling thread.
         if (task != null)
-            ThreadUtil2.execute(new Runnable() {
+            ThreadUtils2.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (shouldPickup(task)) {

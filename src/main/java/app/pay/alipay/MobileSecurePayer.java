@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
@@ -25,7 +25,7 @@ public class MobileSecurePayer {
 		}
 
 		// PayTask.pay blocks until the payment finishes, so it runs off the calling thread.
-		ThreadUtil2.execute(new Runnable() {
+		ThreadUtils2.execute(new Runnable() {
 			@Override
 			public void run() {
 				PayTask alipay = new PayTask(activity);

@@ -128,7 +128,7 @@ public class VideoPublishManager {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy4Arg(taskId, state, progress, message, this, 32981054357006L).isSupported) {
             return;
         }
-        // Listener calls are posted through ThreadUtil2 rather than made on the calling thread.
+        // Listener calls are posted through ThreadUtils2 rather than made on the calling thread.
         ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {

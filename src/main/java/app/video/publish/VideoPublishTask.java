@@ -26,7 +26,7 @@ import com.zaltatro.pulu.videougc.protocol.VideoPublishProtocol;
 import com.zaltatro.shortvideo.media.base.api.SVCodecConfigHelp;
 import com.zaltatro.shortvideo.media.base.common.SourceInfo;
 import com.zaltatro.shortvideo.media.base.ffmpeg.IProcessCallback;
-import com.zaltatro.shortvideo.media.base.ffmpeg.process.Ffprobe;
+import com.zaltatro.shortvideo.media.base.api.FfprobeApi;
 import com.zaltatro.shortvideo.media.base.ffmpeg.process.MediaInfo;
 import com.zaltatro.shortvideo.media.common.TranscodingEffectParam;
 import com.zaltatro.shortvideo.media.process.api.MediaProcessApi;
@@ -412,7 +412,7 @@ public class VideoPublishTask implements Runnable {
                 return (int[]) result.result;
             }
         }
-        MediaInfo mediaInfo = Ffprobe.getMediaInfo(videoPath);
+        MediaInfo mediaInfo = FfprobeApi.getMediaInfo(videoPath);
         if (mediaInfo != null) {
             if (width == 0 || height == 0) {
                 width = mediaInfo.width;

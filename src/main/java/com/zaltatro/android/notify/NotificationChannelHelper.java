@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi;
 
 import com.zaltatro.common.setting.DefaultPrefs;
 
-import process.ProcessInfo;
+import app.process.ProcessNameCache;
 
 public final class NotificationChannelHelper {
     /**
@@ -70,7 +70,7 @@ public final class NotificationChannelHelper {
                 }
                 notificationManager.createNotificationChannel(notificationChannel);
                 Log.i("PuluInitOrder",
-                        "stage=notification_channel_created privacyAgreed=true process=" + ProcessInfo.getProcessName()
+                        "stage=notification_channel_created privacyAgreed=true process=" + ProcessNameCache.getProcessName()
                         + " trigger=notification_channel elapsedRealtime=" + SystemClock.elapsedRealtime() + " channelId="
                         + channelId);
             }

@@ -12,7 +12,7 @@ import com.zaltatro.common.constant.GlobalEnv;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.FlagChangeNotifier;
 import com.zaltatro.common.utils.FlagConstants;
-import com.zaltatro.common.utils.SpUtils;
+import com.zaltatro.common.utils.SpHelper;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.statistics.easytrace.task.FunctionTask;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
@@ -93,8 +93,8 @@ public class UpdateManager {
 
         // Recorded by recordInstallClick. It matches only if the app now runs the version whose
         // install was clicked.
-        String apkHash = SpUtils.getInstance("kg_update_info").getStringWithDefault("apk_hash", "");
-        int versionCode = SpUtils.getInstance("kg_update_info").getInt("version_code", -1);
+        String apkHash = SpHelper.getInstance("kg_update_info").getStringWithDefault("apk_hash", "");
+        int versionCode = SpHelper.getInstance("kg_update_info").getInt("version_code", -1);
         int currentVersionCode = SystemUtils.getVersionCode(context);
         if (!TextUtils.isEmpty(apkHash) && versionCode != -1 && currentVersionCode == versionCode) {
             FunctionTask functionTask = new FunctionTask(context, Function2Part1.UPGRADE_LAUNCH);
@@ -102,8 +102,8 @@ public class UpdateManager {
             functionTask.setIvar1(String.valueOf(versionCode));
             EasyTraceReporter.reportTask(functionTask);
             // Both values are cleared after reporting, so each upgrade is reported once.
-            SpUtils.getInstance("kg_update_info").putString3("apk_hash", "");
-            SpUtils.getInstance("kg_update_info").putInt4("version_code", -1);
+            SpHelper.getInstance("kg_update_info").putString("apk_hash", "");
+            SpHelper.getInstance("kg_update_info").putInt("version_code", -1);
             if (DebugLog.loggingActive) {
                 DebugLog.logDebugWithPrefix("kgUpdateManager", "升级后启动: apkHash=" + apkHash + ",versionCode=" + versionCode);
             }
@@ -141,8 +141,8 @@ public class UpdateManager {
     }
 
     public void recordInstallClick(String apkHash, int versionCode) {
-        SpUtils.getInstance("kg_update_info").putString3("apk_hash", apkHash);
-        SpUtils.getInstance("kg_update_info").putInt4("version_code", versionCode);
+        SpHelper.getInstance("kg_update_info").putString("apk_hash", apkHash);
+        SpHelper.getInstance("kg_update_info").putInt("version_code", versionCode);
         if (DebugLog.loggingActive) {
             DebugLog.logDebugWithPrefix("kgUpdateManager", "点击安装记录信息：apkhash=" + apkHash + ", versionCode=" + versionCode);
         }

@@ -6,7 +6,7 @@ import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 import com.zaltatro.common.setting.DefaultPrefs;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -62,7 +62,7 @@ public class KGHmsMessageService extends HmsMessageService {
         // Empty tokens are ignored; uploading runs off the calling thread.
         super.onNewToken(token);
         if (!TextUtils.isEmpty(token) && isPushEnabled()) {
-            ThreadUtil2.execute(() -> uploadToken(token));
+            ThreadUtils2.execute(() -> uploadToken(token));
         }
     }
 

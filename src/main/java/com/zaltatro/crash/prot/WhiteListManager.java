@@ -15,7 +15,7 @@ import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.FileCache;
 import com.zaltatro.common.utils.IOThreadUtil;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.crash.snow.JonSnow;
 
 import java.io.BufferedReader;
@@ -267,7 +267,7 @@ public class WhiteListManager {
 
         public void execute() {
             Log.d("WLManager", "execute: " + Thread.currentThread());
-            ThreadUtil2.execute(this);
+            ThreadUtils2.execute(this);
         }
 
         protected void handleResponse(String s) {

@@ -28,7 +28,7 @@ import com.zaltatro.shortvideo.media.base.api.FfprobeApi;
 import com.zaltatro.shortvideo.media.base.api.VideoImportApi;
 import com.zaltatro.shortvideo.media.base.common.SourceInfo;
 import com.zaltatro.shortvideo.media.base.ffmpeg.IProcessCallback;
-import com.zaltatro.shortvideo.media.base.ffmpeg.process.Ffprobe;
+import com.zaltatro.shortvideo.media.base.api.FfprobeApi;
 import com.zaltatro.shortvideo.media.base.ffmpeg.process.MediaInfo;
 import com.zaltatro.shortvideo.media.common.TranscodingEffectParam;
 import com.zaltatro.shortvideo.media.effect.NozoomWatermarkParam;
@@ -96,7 +96,7 @@ public class LyricVideoNewImpWrapper implements ILyricVideoNewView {
 
     @Override
     public void importVideoData(String srcInfo, String outPath, OnLVVideoImportListener onLVVideoImportListener) {
-        MediaInfo mediaInfo = Ffprobe.getMediaInfo(srcInfo);
+        MediaInfo mediaInfo = FfprobeApi.getMediaInfo(srcInfo);
         if (mediaInfo == null) return;
         // The video is re-encoded only if it is larger than 720p in either orientation, or if a
         // side is not a multiple of 4. Otherwise no listener callback fires at all, and a null

@@ -27,7 +27,7 @@ import com.zaltatro.common.constant.GlobalEnv;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.ImageUtil;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.modulesv.SvEnvInnerManager;
 import com.zaltatro.modulesv.api.garnero.KGMaterialPicker;
 import com.zaltatro.modulesv.api.session.SyveNorSessionManager;
@@ -381,7 +381,7 @@ public class UploadCoverEditFromVideoFragment
               playerPrepared = false;
 
               // 首次准备好后延时截取当前帧
-              ThreadUtil2.runDelayed(new Runnable() {
+              ThreadUtils2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                   frameRenderer.showCrop(playerView.getBitmap());

@@ -21,7 +21,7 @@ import com.zaltatro.common.useraccount.app.AccountRecord;
 import com.zaltatro.common.useraccount.entity.OnActivityResult;
 import com.zaltatro.common.useraccount.protocol.LoginHistoryUserManager;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.datacollect.StarlinkTrace;
@@ -205,7 +205,7 @@ public class UserLoginAndRegActivity extends CommonBaseAccountActivity {
         super.init();
         if (fromGuide) {
             // The boot time is saved off the main thread, only when entry came from the guide.
-            ThreadUtil2.execute(new Runnable() {
+            ThreadUtils2.execute(new Runnable() {
                 @Override
                 public void run() {
                     SettingPrefs.getInstance().saveBootTime();
@@ -243,7 +243,7 @@ public class UserLoginAndRegActivity extends CommonBaseAccountActivity {
         LoginHistoryUserManager.setAddedSilently(false);
         // LoginFinishEvent is posted one second later instead of at once, so that listeners
         // receive it after this activity has finished tearing down.
-        ThreadUtil2.postDelayed(new Runnable() {
+        ThreadUtils2.postDelayed(new Runnable() {
             @Override
             public void run() {
                 EventBus.getDefault().post(new LoginFinishEvent());

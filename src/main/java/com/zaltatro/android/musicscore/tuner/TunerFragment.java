@@ -54,7 +54,6 @@ import com.zaltatro.common.permission.KGCommonRational;
 import com.zaltatro.common.permission.KGPermission;
 import com.zaltatro.common.permission.Permission;
 import com.zaltatro.common.utils.DebugLog;
-import com.zaltatro.common.utils.ScreenSizes;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadPoolManager;
 import com.zaltatro.common.utils.ThreadUtils2;
@@ -133,10 +132,10 @@ public class TunerFragment extends DelegateFragment {
                 Rect rect = new Rect();
                 getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 
-                ratio = SystemUtils.px2dip(rect.height()) / 780f;
+                ratio = SystemUtils.px2dp(rect.height()) / 780f;
                 layoutScale = ratio;
             }
-            ViewUtils.setViewHeight(buttonLayout, SystemUtils.dip2px(355 * ratio));
+            ViewUtils.setHeight(buttonLayout, SystemUtils.dip2px(355 * ratio));
             buttonAdapter.notifyDataSetChanged();
             TunerInstrument instrument = getCurrentInstrument();
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) musicalView.getLayoutParams();
@@ -447,11 +446,11 @@ public class TunerFragment extends DelegateFragment {
         }
         for (TunerManager.TuningOption tuningOption : list) {
             if (tuningOption.getId() == id) {
-                return tuningOption.getName4();
+                return tuningOption.getName();
             }
         }
 
-        return list.get(0).getName4();
+        return list.get(0).getName();
     }
 
     private Tuning getCurrentTuning() {
@@ -512,8 +511,8 @@ public class TunerFragment extends DelegateFragment {
     }
 
     public static boolean isWideAspectRatio(Context context) {
-        int screenWidth = ScreenSizes.getScreenWidth(context);
-        int screenHeight = ScreenSizes.getScreenHeight(context);
+        int screenWidth = SystemUtils.getScreenWidth(context);
+        int screenHeight = SystemUtils.getScreenHeight(context);
         float ratio = (float) screenWidth / screenHeight;
         // A width-to-height ratio above 0.51 counts as wide; a 1080x2400 phone is 0.45 and does
         // not.

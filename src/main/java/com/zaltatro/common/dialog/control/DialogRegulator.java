@@ -22,7 +22,7 @@ import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.utils.ListUtil;
 import com.zaltatro.common.utils.ImageUrlUtils;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.ThreadPoolManager;
@@ -771,14 +771,14 @@ public class DialogRegulator {
                         final DocileMember firstBlockMember = getQueue(1).peek();
                         cancelPendingDisplay(firstBlockMember);
                         if (firstBlockMember != null && firstBlockMember.isShowing()) {
-                            ThreadUtil2.runOnMain(new Runnable() {
+                            ThreadUtils2.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     log(" firstBlockMember dismiss, " + firstBlockMember.getClassName());
                                     firstBlockMember.dismissDialog();
                                 }
                             });
-                            ThreadUtil2.runAsync(new Runnable() {
+                            ThreadUtils2.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                 }

@@ -20,7 +20,7 @@ import com.zaltatro.common.statistics.easytrace.task.FunctionTask;
 import com.zaltatro.common.utils.CommonUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents;
 import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask;
 import com.zaltatro.framework.unifydialog.DialogInfoBean;
@@ -194,7 +194,7 @@ public class UnifyDialog extends DialogBase implements IUnifyDialogInterface {
         dialogInfoBean.setShowTime(exposeTime);//记录曝光时间
         // Content view checking is posted rather than run inline, after the show time has been
         // recorded.
-        ThreadUtil2.post(new Runnable() {
+        ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
                 checkContentView(getContentView());

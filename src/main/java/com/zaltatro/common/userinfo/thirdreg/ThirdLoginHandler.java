@@ -23,7 +23,7 @@ import com.zaltatro.common.useraccount.entity.UserData;
 import com.zaltatro.common.useraccount.protocol.UpdateUserInfoProtocol;
 import com.zaltatro.common.useraccount.protocol.UserLogin;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.framework.statistics.easytrace.Function2Part1;
 import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -76,7 +76,7 @@ public class ThirdLoginHandler implements UserLogin.ThirdLoginListener {
             return;
         }
         // Preference reads and writes and the per-platform callbacks run off the UI thread.
-        ThreadUtil2.runInBackground(new Runnable() {
+        ThreadUtils2.runInBackground(new Runnable() {
 
             @Override
             public void run() {
@@ -151,7 +151,7 @@ public class ThirdLoginHandler implements UserLogin.ThirdLoginListener {
             return;
         }
         // Both progress indicators are view calls, so they are closed on the main thread.
-        ThreadUtil2.runOnUiThread(new Runnable() {
+        ThreadUtils2.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
@@ -217,7 +217,7 @@ public class ThirdLoginHandler implements UserLogin.ThirdLoginListener {
         if(TextUtils.isEmpty(url)){
             return;
         }
-        ThreadUtil2.runInBackground(new Runnable() {
+        ThreadUtils2.runInBackground(new Runnable() {
             @Override
             public void run() {
                 // Before login the URL is parked in GlobalValueStore slot 147;
@@ -275,7 +275,7 @@ public class ThirdLoginHandler implements UserLogin.ThirdLoginListener {
         }
 
         //更新账号信息
-        ThreadUtil2.runInBackground(new UpdateUserInfoTask(userName, gender));
+        ThreadUtils2.runInBackground(new UpdateUserInfoTask(userName, gender));
 
         //跳转注册绑定流程
         if (bindPending && thirdEntity != null && fragment != null) {

@@ -9,7 +9,7 @@ import com.zaltatro.modulesv.upload.protocol.UploadCompleteProtocol;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.ChunkResponse;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.ImgUploadResponse;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadCompleteResponse;
-import com.zaltatro.shortvideo.media.base.ffmpeg.process.Ffprobe;
+import com.zaltatro.shortvideo.media.base.api.FfprobeApi;
 import com.zaltatro.shortvideo.media.base.ffmpeg.process.MediaInfo;
 
 import java.io.File;
@@ -122,7 +122,7 @@ public class SyraTro extends AbstractUploadEngine {
             uploadStatusListener.onResume(upload);
         }
         long totalLength = upload.size;
-        MediaInfo mediaInfo = Ffprobe.getMediaInfo(upload.path);
+        MediaInfo mediaInfo = FfprobeApi.getMediaInfo(upload.path);
         int bitrate = 0;
         if (mediaInfo != null && mediaInfo.bit_rate > 0) {
             bitrate = mediaInfo.bit_rate;

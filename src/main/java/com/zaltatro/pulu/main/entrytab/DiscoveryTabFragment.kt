@@ -38,7 +38,7 @@ import com.zaltatro.common.swipeTab.SwipeTabView
 import com.zaltatro.common.swipeTab.SwipeViewPage
 import com.zaltatro.common.utils.ColorUtils
 import com.zaltatro.common.utils.SystemUtils
-import com.zaltatro.common.utils.ThreadUtil2
+import com.zaltatro.common.utils.ThreadUtils2
 import com.zaltatro.common.utils.ToastUtil
 import com.zaltatro.common.widget.ViewUtils
 import com.zaltatro.datacollect.KGConfigure
@@ -174,7 +174,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         // Switching instrument clears the tag selection, then reloads tags and banners for the new
         // instrument after 100ms.
         TagSelection.setSelected(null)
-        ThreadUtil2.postDelayed({
+        ThreadUtils2.postDelayed({
             tagLoader.load(
                 context,
                 SettingPrefs.getInstance().getInstrumentType(),
@@ -750,7 +750,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         updateVipEntry(MemberStatusManager.isVip())
         discoveryObserver.register(requireContext())
         // Preloading waits 2 seconds so it does not compete with the first render of the page.
-        ThreadUtil2.postDelayed({
+        ThreadUtils2.postDelayed({
             Preloader.getInstance().preload()
             ResourceCache.getInstance().prefetch()
         }, 2000L)

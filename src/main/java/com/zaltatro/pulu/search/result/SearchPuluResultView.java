@@ -24,7 +24,7 @@ import com.zaltatro.common.swipeTab.SwipeTabView;
 import com.zaltatro.common.utils.DisplayUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.widget.KGLoadEmptyCommonView1;
 import com.zaltatro.datacollect.StarlinkTrace;
@@ -580,12 +580,12 @@ public class SearchPuluResultView extends FrameLayout implements LoadMoreRecycle
             // Posted so that exposure is measured after the new cards have been laid out. The
             // fragment's exposed ids are cleared first so this tab reports its visible scores
             // again.
-            ThreadUtil2.postOnUiThread(() -> {
+            ThreadUtils2.postOnUiThread(() -> {
                 fragment.getExposedIds().clear();
                 SelnozoExposure.reportSelnozoExposure(fragment, recyclerView, fragment.getExposedIds(), "", 0);
             }, 0L);
         }
-        ThreadUtil2.postOnUiThread(() -> {
+        ThreadUtils2.postOnUiThread(() -> {
             exposedVideoIds.clear();
             reportVideoExposure();
         }, 0L);

@@ -1,5 +1,7 @@
 package com.zaltatro.shortvideo.media.base.ffmpeg.process;
 
+import com.zaltatro.shortvideo.media.base.api.FfprobeApi;
+
 import com.zaltatro.shortvideo.media.base.ffmpeg.FFmpegCmd;
 import com.zaltatro.shortvideo.media.base.ffmpeg.IProcessCallback;
 import com.zaltatro.shortvideo.media.base.ffmpeg.IProcessStateCallback;
@@ -80,7 +82,7 @@ public class AudioReplace {
      */
     private boolean checkParam() {
         if (mInputPath != null && mAudioPath != null && mOutputPath != null && mAudioStartMs >= 0) {
-            MediaInfo mediaInfo = Ffprobe.getMediaInfo(mInputPath);
+            MediaInfo mediaInfo = FfprobeApi.getMediaInfo(mInputPath);
             if (mediaInfo == null) {
                 if (mProcessCallback != null) {
                     invokeCallback(10201);
@@ -99,7 +101,7 @@ public class AudioReplace {
                 return false;
             }
 
-            MediaInfo audioMediaInfo = Ffprobe.getMediaInfo(mAudioPath);
+            MediaInfo audioMediaInfo = FfprobeApi.getMediaInfo(mAudioPath);
             if (audioMediaInfo == null) {
                 if (mProcessCallback != null) {
                     invokeCallback(10203);

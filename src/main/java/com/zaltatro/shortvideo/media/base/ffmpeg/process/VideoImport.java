@@ -1,5 +1,7 @@
 package com.zaltatro.shortvideo.media.base.ffmpeg.process;
 
+import com.zaltatro.shortvideo.media.base.api.FfprobeApi;
+
 import android.os.Bundle;
 
 import com.zaltatro.shortvideo.media.base.ffmpeg.FFmpegCmd;
@@ -120,7 +122,7 @@ public class VideoImport {
 		if (!checkParam()) {
 			return;
 		}
-		MediaInfo mediaInfo = Ffprobe.getMediaInfo(mInputPath);
+		MediaInfo mediaInfo = FfprobeApi.getMediaInfo(mInputPath);
 		if (mediaInfo == null) {
 			if (mProcessCallback != null) {
 				mProcessCallback.onFail();

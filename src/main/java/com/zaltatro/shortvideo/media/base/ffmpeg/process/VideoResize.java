@@ -1,5 +1,7 @@
 package com.zaltatro.shortvideo.media.base.ffmpeg.process;
 
+import com.zaltatro.shortvideo.media.base.api.FfprobeApi;
+
 import android.os.Bundle;
 
 import com.zaltatro.shortvideo.media.base.ffmpeg.FFmpegCmd;
@@ -117,7 +119,7 @@ public class VideoResize {
 
 
         //获取视频的信息
-        MediaInfo mediaInfo = Ffprobe.getMediaInfo(mInputVideoPath);
+        MediaInfo mediaInfo = FfprobeApi.getMediaInfo(mInputVideoPath);
         if (mediaInfo == null) {
             if (mProcessCallback != null) {
                 mProcessCallback.onFail();

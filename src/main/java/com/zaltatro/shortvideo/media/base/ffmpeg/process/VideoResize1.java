@@ -1,5 +1,7 @@
 package com.zaltatro.shortvideo.media.base.ffmpeg.process;
 
+import com.zaltatro.shortvideo.media.base.api.FfprobeApi;
+
 import android.os.Bundle;
 
 import com.zaltatro.shortvideo.media.base.ffmpeg.FFmpegCmd;
@@ -112,7 +114,7 @@ public class VideoResize1 {
         }
         
         // get video info;
-        MediaInfo mediaInfo = Ffprobe.getMediaInfo(mInputVideoPath);
+        MediaInfo mediaInfo = FfprobeApi.getMediaInfo(mInputVideoPath);
         if (mediaInfo == null) {
             if (mProcessCallback != null) {
                 mProcessCallback.onFail();

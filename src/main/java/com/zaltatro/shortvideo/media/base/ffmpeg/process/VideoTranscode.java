@@ -1,5 +1,7 @@
 package com.zaltatro.shortvideo.media.base.ffmpeg.process;
 
+import com.zaltatro.shortvideo.media.base.api.FfprobeApi;
+
 import android.os.Bundle;
 
 import com.zaltatro.shortvideo.media.base.api.TranscodeParams;
@@ -91,7 +93,7 @@ public class VideoTranscode {
         }
         
         // ffprobe
-        MediaInfo mediaInfo = Ffprobe.getMediaInfo(mInputPath);
+        MediaInfo mediaInfo = FfprobeApi.getMediaInfo(mInputPath);
         if (mediaInfo == null) {
             if (mProcessCallback != null) {
                 mProcessCallback.onFail();

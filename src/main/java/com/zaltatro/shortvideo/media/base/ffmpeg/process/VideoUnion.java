@@ -1,5 +1,7 @@
 package com.zaltatro.shortvideo.media.base.ffmpeg.process;
 
+import com.zaltatro.shortvideo.media.base.api.FfprobeApi;
+
 import android.os.Bundle;
 import android.util.Log;
 
@@ -121,7 +123,7 @@ public class VideoUnion {
         if (!(checkParam())) {
             return;
         }
-        mMediaInfo = Ffprobe.getMediaInfo(mVideoOverlayInfoList.get(0).mVideoPath);
+        mMediaInfo = FfprobeApi.getMediaInfo(mVideoOverlayInfoList.get(0).mVideoPath);
         if (null == mMediaInfo) {
             if (null != mProcessCallback) {
                 mProcessCallback.onFail();

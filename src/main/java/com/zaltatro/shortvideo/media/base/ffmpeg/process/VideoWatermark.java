@@ -1,5 +1,7 @@
 package com.zaltatro.shortvideo.media.base.ffmpeg.process;
 
+import com.zaltatro.shortvideo.media.base.api.FfprobeApi;
+
 import android.os.Bundle;
 
 import com.zaltatro.shortvideo.media.base.ffmpeg.FFmpegCmd;
@@ -97,7 +99,7 @@ public class VideoWatermark {
         if (!(checkParam())) {
             return;
         }
-        MediaInfo mediaInfo = Ffprobe.getMediaInfo(mInputVideoPath);
+        MediaInfo mediaInfo = FfprobeApi.getMediaInfo(mInputVideoPath);
         if (mediaInfo == null) {
             if (null != mProcessCallback) {
                 mProcessCallback.onFail();
