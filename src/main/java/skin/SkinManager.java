@@ -108,6 +108,14 @@ public class SkinManager {
                 0, 0, 0, a, 0}));
     }
 
+    /**
+     * Like getAlphaColorFilter(color), with the colour's alpha further scaled, e.g. by 0.16 to 16%.
+     */
+    public static ColorFilter getAlphaColorFilter(int color, float alpha) {
+        int scaled = Math.round(((color >>> 24) & 0xFF) * alpha);
+        return getAlphaColorFilter((scaled << 24) | (color & 0xFFFFFF));
+    }
+
     public ColorFilter createColorFilter(int color) {
         return getColorFilter(color);
     }

@@ -473,6 +473,18 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int pulu_transparent_bg=2131187731;
+        public static int pulu_icon_tuner_ukelili=2131187730;
+        public static int pulu_icon_tuner_guitar=2131187729;
+        public static int pulu_icon_tuner_checked=2131187728;
+        public static int pulu_icon_tuner_arrow_down=2131187727;
+        public static int pulu_icon_tuned_check_ok=2131187726;
+        public static int pulu_icon_tuner_hit_checked=2131187725;
+        public static int pulu_icon_tone_up_half=2131187724;
+        public static int tuner_auto_switch_uncheck_bg=2131187723;
+        public static int pulu_tuner_btn_bg_normal=2131187722;
+        public static int pulu_tuner_btn_bg_checked_hit=2131187721;
+        public static int pulu_tuner_btn_bg_checked=2131187720;
         public static int video_ugc_switch_uncheck_bg=2131171367;
         public static int pulu_icon_menu_com_feedback=2131171366;
         public static int pulu_video_progress_drawable=2131171365;
@@ -756,6 +768,17 @@ public final class R {
     }
 
     public static final class id {
+        public static int iv_option_checked=2131318802;
+        public static int ll_option_container=2131318801;
+        public static int ll_works_visible=2131318800;
+        public static int ll_collect_visible=2131318799;
+        public static int ll_fans_visible=2131318798;
+        public static int ll_follow_visible=2131318797;
+        public static int ll_homepage_visible=2131318796;
+        public static int ll_blacklist=2131318795;
+        public static int ll_tuner_instrument=2131318794;
+        public static int ll_instrument=2131318793;
+        public static int iv_setting=2131318792;
         public static int ll_only_me=2131302523;
         public static int ll_selnozo=2131302522;
         public static int ll_instruments=2131302521;
@@ -1814,6 +1837,27 @@ public final class R {
     }
 
     public static final class string {
+        public static int privacy_gallery_fun=2131712020;
+        public static int privacy_gallery_content=2131712019;
+        public static int privacy_gallery_title=2131712018;
+        public static int privacy_mircophone_fun=2131712017;
+        public static int privacy_microphone_content=2131712016;
+        public static int privacy_microphone_title=2131712015;
+        public static int privacy_camera_fun=2131712014;
+        public static int privacy_camera_content=2131712013;
+        public static int privacy_camera_title=2131712012;
+        public static int privacy_post_notification_fun=2131712011;
+        public static int privacy_post_notification_content=2131712010;
+        public static int privacy_post_notification_title=2131712009;
+        public static int tuner_title_content=2131712008;
+        public static int pulu_tuner_instrument_guitar=2131712007;
+        public static int pulu_tuner_instrument_ukelili=2131712006;
+        public static int tuner_auto=2131712005;
+        public static int pulu_tuner_high=2131712004;
+        public static int pulu_string_tuner_guitar=2131712003;
+        public static int pulu_string_tuner_ukelili=2131712002;
+        public static int tuner_auto_fine=2131712001;
+        public static int pulu_tuner_low=2131712000;
         public static int pulu_works_unlogin=2131695686;
         public static int pulu_works_empty=2131695685;
         public static int pulu_works=2131695684;

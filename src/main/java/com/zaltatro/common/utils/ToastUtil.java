@@ -71,6 +71,7 @@ public class ToastUtil {
         }
     }
 
+    public static void show(CharSequence text) { showInternal(null, text, Toast.LENGTH_SHORT); }
     public static void show(Context context, CharSequence text) { showInternal(context, text, Toast.LENGTH_SHORT); }
     public static void show(Context context, int resId) { showInternal(context, text(context, resId), Toast.LENGTH_SHORT); }
     public static void show(Context context, CharSequence text, int duration) { showInternal(context, text, duration); }

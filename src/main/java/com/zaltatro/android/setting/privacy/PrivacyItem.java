@@ -14,6 +14,8 @@ public class PrivacyItem {
     private final int settingType;
     private final int buttonType;
     private boolean showRedDot;
+    /** A hidden row keeps its place in the list but is not shown. */
+    public boolean hidden;
 
     public PrivacyItem(String title, String description, String linkText, String url, String function,
                        int settingType, int buttonType) {

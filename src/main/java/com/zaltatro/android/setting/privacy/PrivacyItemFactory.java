@@ -3,9 +3,9 @@ package com.zaltatro.android.setting.privacy;
 import android.content.res.Resources;
 
 import com.zaltatro.android.R;
+import com.zaltatro.common.utils.NotificationStatusUtils;
 import com.zaltatro.common.permission.KGPermission;
 import com.zaltatro.common.permission.Permission;
-import com.zaltatro.common.utils.SystemUtils;
 
 import java.util.LinkedHashMap;
 
@@ -22,7 +22,7 @@ public class PrivacyItemFactory {
 
         // The notification row is 0 when notifications are enabled and 2 otherwise. The permission
         // rows below use the same 0-or-2 encoding.
-        final boolean isNotify = SystemUtils.isNotificationEnabled(AppState.getContext());
+        final boolean isNotify = NotificationStatusUtils.areNotificationsEnabled(AppState.getContext());
         // This entry has empty texts and type 101 instead of a permission state, and it comes
         // first in the map order.
         privacyItemMap.put(100, new PrivacyItem("", "", "", "", "", 100, 101));

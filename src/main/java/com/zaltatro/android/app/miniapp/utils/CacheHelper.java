@@ -165,7 +165,7 @@ public class CacheHelper {
         try {
             getDiskCache().put(buildListKey(userId), this.gson.toJson((Object) list));
         } catch (Exception e) {
-            KGLog.printException(e);
+            KGLog.logException(e);
         }
     }
 
