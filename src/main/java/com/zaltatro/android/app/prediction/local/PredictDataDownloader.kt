@@ -325,7 +325,7 @@ class PredictDataDownloader {
             clearDir(dir)
         }
         // The result is reported for every attempt, success or failure.
-        PredictionReporter.reportDownloadResult(success, url)
+        PredictionReporter.reportDataDownload(success, url)
         return success
     }
 
