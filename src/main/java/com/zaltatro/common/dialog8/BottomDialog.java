@@ -84,7 +84,7 @@ public class BottomDialog extends BaseDialog {
             } else {
                 // The option comes from the tag set in addOptionRow; a view without that tag would
                 // give null here.
-                DialogOption option = (DialogOption) view.getTag();
+                PopDialogOptions option = (PopDialogOptions) view.getTag();
                 onOptionRowClick(option);
                 if (hasClickListener)
                     clickListener.onOptionClick(option);
@@ -238,7 +238,7 @@ public class BottomDialog extends BaseDialog {
     /**
      * Called when user clicks on an option row. Subclasses can override.
      */
-    public void onOptionRowClick(DialogOption selectedOption) {
+    public void onOptionRowClick(PopDialogOptions selectedOption) {
         if (com.tencent.qqmusic.sword.SwordSwitches.switches2 != null) {
             if (com.tencent.qqmusic.sword.SwordProxy.proxy1Arg(selectedOption, this, 160593123021334L).isSupported)
                 return;
@@ -453,7 +453,7 @@ public class BottomDialog extends BaseDialog {
     }
 
     @Override
-    public void addOptionRow(DialogOption option) {
+    public void addOptionRow(PopDialogOptions option) {
         if (com.tencent.qqmusic.sword.SwordSwitches.switches2 != null && com.tencent.qqmusic.sword.SwordProxy.proxy1Arg(option, this, 160554468315157L).isSupported)
             return;
         // Options with null text are dropped silently, and no row is added for them.

@@ -3137,7 +3137,7 @@ public class SwipeTabView extends LinearLayout implements ISkinViewUpdate {
             locationArray[1] = locationArray[1] - statusBarHeight;
         }
 
-        int screenWidth = SystemUtils.getDisplayWidth();
+        int screenWidth = SystemUtils.getDisplayWidth(getContext());
         int mainHeight = SkinManager.getInstance().getBackgroundBitmap(BackgroundType.MAIN).getHeight();
         int[] screenSize = SystemUtils.getScreenSize(AppState.getContext());
         // Screen coordinates are scaled into the skin bitmap's height. Example: y 300 with a

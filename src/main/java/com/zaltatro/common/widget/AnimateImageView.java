@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.resource.webp.WebpDrawable;
-import com.zaltatro.common.useraccount.widget.AnimatedAccountDrawable;
+import com.zaltatro.common.useraccount.widget.IPlateAnimDrawable;
 import com.zaltatro.common.useraccount.widget.BSVIPPriceTextDrawable;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -48,8 +48,8 @@ public class AnimateImageView extends KGTransImageView {
                 ((GifDrawable) drawable).setVisible(false, false);
             } else if (drawable instanceof WebpDrawable) {
                 ((WebpDrawable) drawable).setVisible(false, false);
-            } else if (drawable instanceof AnimatedAccountDrawable) {
-                ((AnimatedAccountDrawable) drawable).setVisible(false, false);
+            } else if (drawable instanceof IPlateAnimDrawable) {
+                drawable.setVisible(false, false);
 
             }
         }
@@ -107,8 +107,8 @@ public class AnimateImageView extends KGTransImageView {
                 webpDrawable.setVisible(false, false);
 
             }
-        } else if (drawable instanceof AnimatedAccountDrawable) {
-            ((AnimatedAccountDrawable) drawable).setVisible(isOpenOrResume, false);
+        } else if (drawable instanceof IPlateAnimDrawable) {
+            drawable.setVisible(isOpenOrResume, false);
         }
     }
 
@@ -183,8 +183,8 @@ public class AnimateImageView extends KGTransImageView {
             ((GifDrawable) drawable).setVisible(animating, false);
         } else if (drawable instanceof WebpDrawable) {
             ((WebpDrawable) drawable).setVisible(animating, false);
-        } else if (drawable instanceof AnimatedAccountDrawable) {
-            ((AnimatedAccountDrawable) drawable).setVisible(animating, false);
+        } else if (drawable instanceof IPlateAnimDrawable) {
+            drawable.setVisible(animating, false);
         }
         // For WebP this also starts or stops playback, beyond the visibility change above.
         toggleDrawableAnimation(animating, drawable);

@@ -13,8 +13,8 @@ import com.tencent.qqmusic.sword.SwordSwitches;
  */
 public class ModuleLifecycleDelegate extends ModuleBaseDelegate {
     // 生命周期分发的对象
-    rx.subjects.a_2<FragmentLifecycleEvent> lifecycleSubject =
-            rx.subjects.a_2.o0();
+    rx.subjects.BehaviorSubject<FragmentLifecycleEvent> lifecycleSubject =
+            rx.subjects.BehaviorSubject.create();
 
 
     public ModuleLifecycleDelegate(ModuleDelegateFragment fragment) {
@@ -25,7 +25,7 @@ public class ModuleLifecycleDelegate extends ModuleBaseDelegate {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 114924735082517L).isSupported) {
             return;
         }
-        lifecycleSubject.r(FragmentLifecycleEvent.ATTACH);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.ATTACH);
     }
 
     /**
@@ -42,63 +42,63 @@ public class ModuleLifecycleDelegate extends ModuleBaseDelegate {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 114929030049814L).isSupported) {
             return;
         }
-        lifecycleSubject.r(FragmentLifecycleEvent.CREATE);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.CREATE);
     }
 
     public void onStart() {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 114937619984912L).isSupported) {
             return;
         }
-        lifecycleSubject.r(FragmentLifecycleEvent.START);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.START);
     }
 
     public void onCreateView() {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 114933325017111L).isSupported) {
             return;
         }
-        lifecycleSubject.r(FragmentLifecycleEvent.CREATE_VIEW);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.CREATE_VIEW);
     }
 
     /**
      * Unlike the other callbacks, this one has no proxy check and always emits RESUME.
      */
     public void onResume() {
-        lifecycleSubject.r(FragmentLifecycleEvent.RESUME);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.RESUME);
     }
 
     public void onPause() {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 114941914952209L).isSupported) {
             return;
         }
-        lifecycleSubject.r(FragmentLifecycleEvent.PAUSE);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.PAUSE);
     }
 
     public void onStop() {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 114946209919506L).isSupported) {
             return;
         }
-        lifecycleSubject.r(FragmentLifecycleEvent.STOP);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.STOP);
     }
 
     public void onDestroyView() {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 114950504886803L).isSupported) {
             return;
         }
-        lifecycleSubject.r(FragmentLifecycleEvent.DESTROY_VIEW);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.DESTROY_VIEW);
     }
 
     public void onDestroy() {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 114954799854100L).isSupported) {
             return;
         }
-        lifecycleSubject.r(FragmentLifecycleEvent.DESTROY);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.DESTROY);
     }
 
     public void onDetach() {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 114959094821397L).isSupported) {
             return;
         }
-        lifecycleSubject.r(FragmentLifecycleEvent.DETACH);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.DETACH);
     }
 
     /**
@@ -112,6 +112,6 @@ public class ModuleLifecycleDelegate extends ModuleBaseDelegate {
                 return (LifecycleTransformer<T>) result.result;
             }
         }
-        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+        return RxLifecycle.bind(lifecycleSubject, event);
     }
 }
