@@ -3,7 +3,7 @@ package app.statistics;
 import android.content.Context;
 import android.content.Intent;
 
-import appcontext.AppContext;
+import app.AppContext;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.UrlEncodeUtils;

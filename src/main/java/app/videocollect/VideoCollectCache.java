@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import appcontext.AppContext;
+import app.AppContext;
 
 import video.collect.VideoCollectApi;
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.IntRange;
 
 import app.AppState;
-import appcontext.AppContext;
+import app.AppContext;
 import config3.BaseConfigUpdater;
 import config3.ConfigKeys;
 import config3.ConfigManager2;

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.AppState
-import appcontext.AppContext
+import app.AppContext
 import com.zaltatro.common.datacollect.StateCollectModel
 import com.zaltatro.common.utils.DebugLog
 import com.tencent.qqmusic.sword.SwordProxy

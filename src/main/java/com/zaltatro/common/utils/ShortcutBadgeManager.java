@@ -14,7 +14,7 @@ import androidx.annotation.IntRange;
 import java.util.List;
 
 import app.PackageHelper;
-import appcontext.AppContext;
+import app.AppContext;
 import app.strings.AppStrings;
 
 /**

@@ -18,7 +18,7 @@ import com.zaltatro.crash.KGUncaughtHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import appcontext.AppContext;
+import app.AppContext;
 
 import mediasession.MediaSessionLegacy;
 import mediasession.MediaSessionManager;

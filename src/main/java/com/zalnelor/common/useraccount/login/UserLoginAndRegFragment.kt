@@ -18,7 +18,7 @@ import app.event.tracking.WebEventTracker
 import app.loadinfo.LoadInfo
 import app.login.ThirdLoginPresenter
 import app.util6.AccountInfoLoader
-import appcontext.AppContext
+import app.AppContext
 import com.zaltatro.common.R
 import com.zaltatro.common.base.page.PageInfoAnnotation
 import com.zaltatro.common.config.ConfigKey

@@ -11,7 +11,7 @@ import com.zaltatro.android.common.delegate.TitleDelegate;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import appcontext.AppContext;
+import app.AppContext;
 
 /**
  * A web page for account editing that closes itself once a user-info-modified broadcast arrives.

@@ -10,13 +10,14 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import app.effect.AudioVisualFilter;
+import app.effect.EffectFilter;
 import app.effect.FilterHandle;
 import app.effect.PassThroughRenderer;
 import app.gl.filter.GaussBlurFilter;
 import util.animation.DebugLog;
 import util.animation.LongValue;
-import util.animation.TripleIndex;
+import com.zaltatro.shortvideo.media.common.TextureInfo;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
 import java.nio.FloatBuffer;
 import java.util.Arrays;
@@ -24,7 +25,7 @@ import java.util.Arrays;
 /**
  * 给背景图加上高斯模糊效果的过滤器
  */
-public class BlurBackFilter extends AudioVisualFilter {
+public class BlurBackFilter extends EffectFilter {
 
     private static final String tag = "BlurBackFilter";
     private int glProgram;
@@ -35,8 +36,8 @@ public class BlurBackFilter extends AudioVisualFilter {
     private int alphaLoc;
     private int mixColorLoc;
 
-    private FloatBuffer vertexBuffer = DebugLog.createFloatBuffer(DebugLog.VERTEX_COORDS);
-    private FloatBuffer textureBuffer = DebugLog.createFloatBuffer(DebugLog.TEXTURE_COORDS);
+    private FloatBuffer vertexBuffer = OpenGlUtils.createFloatBuffer(OpenGlUtils.VERTEX_COORD);
+    private FloatBuffer textureBuffer = OpenGlUtils.createFloatBuffer(OpenGlUtils.TEXTURE_COORD);
     private float[] vertexCoords = new float[8];
     private float[] textureCoords = new float[8];
     private float[] center = new float[2];
@@ -175,7 +176,7 @@ public class BlurBackFilter extends AudioVisualFilter {
         if (checkAbort(313)) return;
         DebugLog.log(7,"BlurBackFilter clearMemoryInternal begin",0,this.viewInfoUpload);
         if (fboIds != null && fboTexIds != null) {
-            DebugLog.deleteFrameBuffers(1, fboIds, fboTexIds);
+            OpenGlUtils.releaseFrameBuffer(1, fboIds, fboTexIds);
             fboIds = null;
             fboTexIds = null;
         }
@@ -183,7 +184,7 @@ public class BlurBackFilter extends AudioVisualFilter {
             return;
         }
         if (blurFboIds != null && blurTexIds != null) {
-            DebugLog.deleteFrameBuffers(1, blurFboIds, blurTexIds);
+            OpenGlUtils.releaseFrameBuffer(1, blurFboIds, blurTexIds);
             blurFboIds = null;
             blurTexIds = null;
         }
@@ -219,27 +220,27 @@ public class BlurBackFilter extends AudioVisualFilter {
         // flipY or size do not affect them.
         if (!this.matricesReady) {
             setVertexCoords(texW, texH, viewWidth, viewHeight, vertexCoords, center);
-            DebugLog.updateFloatBuffer(vertexBuffer, vertexCoords);
+            OpenGlUtils.updateFloatBuffer(vertexBuffer, vertexCoords);
 
-            float[] modelMatrix = DebugLog.createMatrix();
+            float[] modelMatrix = OpenGlUtils.CreateIdentityMatrix();
             Matrix.translateM(modelMatrix,0,offx,offy,0.0f);
             Matrix.translateM(modelMatrix, 0, center[0], center[1], 0);
             // The aspectRatio argument is used as a rotation angle in degrees about the quad
             // center.
             Matrix.rotateM(modelMatrix, 0, -aspectRatio, 0, 0, 1);
             Matrix.translateM(modelMatrix, 0, -center[0], -center[1], 0);
-            float[] viewMatrix = DebugLog.createMatrix();
+            float[] viewMatrix = OpenGlUtils.CreateIdentityMatrix();
             Matrix.setLookAtM(viewMatrix, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0);
-            float[] projectionMatrix = DebugLog.createMatrix();
+            float[] projectionMatrix = OpenGlUtils.CreateIdentityMatrix();
             // Integer halves: an odd width drops half a pixel at each side.
             Matrix.orthoM(projectionMatrix, 0, -viewWidth / 2, viewWidth / 2,
                     -viewHeight / 2, viewHeight / 2, 0, 1);
 
-            float[] modelViewMatrix = DebugLog.createMatrix();
+            float[] modelViewMatrix = OpenGlUtils.CreateIdentityMatrix();
             Matrix.multiplyMM(modelViewMatrix, 0, viewMatrix, 0, modelMatrix,
                     0);
 
-            mvpMatrix = DebugLog.createMatrix();
+            mvpMatrix = OpenGlUtils.CreateIdentityMatrix();
             Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0,
                     modelViewMatrix, 0);
             this.matricesReady = true;
@@ -248,7 +249,7 @@ public class BlurBackFilter extends AudioVisualFilter {
         // textureBuffer.
         if(0 < scale){
             computeTexCoords(scale, textureCoords);
-            DebugLog.updateFloatBuffer(textureBuffer, textureCoords);
+            OpenGlUtils.updateFloatBuffer(textureBuffer, textureCoords);
         }
     }
 
@@ -513,7 +514,7 @@ public class BlurBackFilter extends AudioVisualFilter {
             if(checkAbort(301)){
                 return;
             }
-            glProgram = DebugLog.createProgram(vertexShaderSource, fragmentShaderSource);
+            glProgram = OpenGlUtils.createProgram(vertexShaderSource, fragmentShaderSource);
             if (0 == glProgram) {
                 if(null != this.viewInfoUpload) {
                     UploadInfo uploadInfo = new UploadInfo(2, "BlurBackFilter init", glProgram);
@@ -658,7 +659,7 @@ public class BlurBackFilter extends AudioVisualFilter {
         if(!needsBuffers) {
             // The old blur goes into fboIds before blurTexIds is overwritten, so the fade has a
             // previous image to draw under the new one.
-            blendFilter.draw(blurTexIds[0], fboIds[0], 0, 0, blurWidth, blurHeight, DebugLog.DEFAULT_DRAW_COORDS);
+            blendFilter.draw(blurTexIds[0], fboIds[0], 0, 0, blurWidth, blurHeight, OpenGlUtils.VERTEXCOORD_BUFFER);
             // The fade start time is taken from the next frame's timestamp in calcAlpha, not from
             // the clock here.
             alphaDirty = true;
@@ -681,31 +682,31 @@ public class BlurBackFilter extends AudioVisualFilter {
             fboTexIds = new int[1];
             blurFboIds = new int[1];
             blurTexIds = new int[1];
-            DebugLog.createFrameBuffers(blurWidth, blurHeight, fboIds, fboTexIds, 1);
-            DebugLog.createFrameBuffers(blurWidth, blurHeight, blurFboIds, blurTexIds, 1);
+            OpenGlUtils.createFrameBuffer(blurWidth, blurHeight, fboIds, fboTexIds, 1);
+            OpenGlUtils.createFrameBuffer(blurWidth, blurHeight, blurFboIds, blurTexIds, 1);
             if(checkAbort(307)){
                 return;
             }
         }
 
-        TripleIndex tripleIndex = new TripleIndex();
-        DebugLog.loadTexture(bitmap, tripleIndex, false);
+        TextureInfo tripleIndex = new TextureInfo();
+        OpenGlUtils.loadTexture(bitmap, tripleIndex, false);
 
         // loadTexture signals failure with -1. attached then stays false, so processData draws
         // nothing.
-        if (-1 == tripleIndex.firstIndex) {
+        if (-1 == tripleIndex.mTextureID) {
             return;
         }
-        blendFilter.draw(tripleIndex.firstIndex, blurFboIds[0], 0, 0, blurWidth, blurHeight, DebugLog.DEFAULT_DRAW_COORDS);
+        blendFilter.draw(tripleIndex.mTextureID, blurFboIds[0], 0, 0, blurWidth, blurHeight, OpenGlUtils.VERTEXCOORD_BUFFER);
 
         blurFilter.blurToTexture(blurTexIds[0], blurFboIds[0], blurWidth, blurHeight);
         if(null != param.callback){
             // The bitmap is read back from blurFboIds, after blurToTexture has written into
             // blurFboIds.
-            Bitmap blurBitmap = DebugLog.readBitmap(blurFboIds[0], 0, 0, blurWidth, blurHeight);
+            Bitmap blurBitmap = OpenGlUtils.saveFrameBufferToBitmap(blurFboIds[0], 0, 0, blurWidth, blurHeight);
             param.callback.onBitmap(blurBitmap);
         }
-        DebugLog.deleteTexture(tripleIndex.firstIndex);
+        OpenGlUtils.deleteTexture(tripleIndex.mTextureID);
         if(checkAbort(308)){
             return;
         }

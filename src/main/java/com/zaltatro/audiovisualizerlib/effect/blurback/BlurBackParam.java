@@ -6,7 +6,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import app.effect.AudioVisualFilter;
+import app.effect.EffectFilter;
 import app.effect.FilterHandle;
 
 /**
@@ -31,12 +31,12 @@ public class BlurBackParam extends FilterHandle {
 	}
 
 	@Override
-	public AudioVisualFilter getFilter() {
+	public EffectFilter getFilter() {
 		if (SwordSwitches.switches3 != null) {
 			// When the proxy reports the call as handled, its result replaces the default filter.
 			SwordProxyResult res = SwordProxy.proxy0Arg(this, 275071181498908L);
 			if (res.isSupported) {
-				return (AudioVisualFilter) res.result;
+				return (EffectFilter) res.result;
 			}
 		}
 		return new BlurBackFilter();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import androidx.annotation.IntRange;
-import appcontext.AppContext;
+import app.AppContext;
 import app.core2.PlayerLogger;
 import app.filedb.KGFileFacade;
 import app.filetask.ErrorCodes;

@@ -52,7 +52,7 @@ import app.lifecycle.FragmentLifecycleEvent;
 import app.trace2.StartTimeTracker;
 import app.ui.config.SkinColorKey;
 import app.util6.CryptoHelper;
-import appcontext.AppContext;
+import app.AppContext;
 import skin.SkinManager;
 import user.EnvManager;
 

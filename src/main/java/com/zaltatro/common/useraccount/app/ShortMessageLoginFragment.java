@@ -73,7 +73,7 @@ import app.ui.config.SkinColorKey;
 import statistics.EasyTraceReporter;
 import click.ViewClicks;
 import config3.ConfigManager2;
-import appcontext.AppContext;
+import app.AppContext;
 import skin.SkinManager;
 import user.EnvManager;
 import rxsupport.Emitter;

@@ -100,7 +100,7 @@ import like.VideoLikeHelper;
 
 import velvirio.SheetUrlHelper;
 
-import appcontext.AppContext;
+import app.AppContext;
 
 import trace.values.LongHolder;
 
