@@ -100,12 +100,12 @@ public class MsgCenterMenuSelectWindow extends TitleQuickActionWindow {
             return;
         }
 
-        // Applied on the next positionContentView call, not immediately.
+        // Applied on the next onMeasureContent call, not immediately.
         this.verticalOffset = offset;
     }
 
     @Override
-    public void positionContentView(Rect rect, View contentView) {
+    public void onMeasureContent(Rect rect, View contentView) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(rect, contentView, this, 79053169227789L).isSupported) {
             return;
         }
@@ -122,9 +122,9 @@ public class MsgCenterMenuSelectWindow extends TitleQuickActionWindow {
             widthSpec = View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY);
         }
         contentView.measure(widthSpec,-2);
-        setWindowGravity(0 | Gravity.TOP | this.gravity);
+        setDropdownGravity(0 | Gravity.TOP | this.gravity);
         // Window top sits below the anchor plus the offset, e.g. bottom 300 and offset 20 give y
         // 320.
-        setWindowY(rect.bottom + this.verticalOffset, false);
+        applyOffset(rect.bottom + this.verticalOffset, false);
     }
 }

@@ -83,7 +83,7 @@ public class CommonStartUpManager {
         float percent = ConfigManager2.getInstance().getFloat(
                 KGConfigKeysBase.getStartupData, 1.0f);
         DebugLog.logDebugWithPrefix("supportGetStartUpInfo", "supportGetStartUpInfo supportGetStartUpInfo isPickUp false percent=" + percent);
-        if (!SystemUtils.isPickUp(percent)) {
+        if (!SystemUtils.isPicked(percent)) {
             return false;
         }
         return true;
@@ -182,7 +182,7 @@ public class CommonStartUpManager {
         }
 
         CommonStartUpProtocol.getCommonStartUpInfo()
-                .T(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String str) {
@@ -210,7 +210,7 @@ public class CommonStartUpManager {
                                 }
 
                                 JSONArray responses = data.optJSONArray("responses");
-                                if (EmptyChecks.isNotEmpty(responses)) {
+                                if (EmptyChecks.isNotEmptyJsonArray(responses)) {
                                     for (int i = 0; i < responses.length(); i++) {
                                         JSONObject response = responses.optJSONObject(i);
                                         if (response == null) {

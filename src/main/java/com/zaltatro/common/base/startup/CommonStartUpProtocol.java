@@ -11,6 +11,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -23,7 +24,8 @@ import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
-import retrofit2.p_2;
+import retrofit2.http.Url;
+import retrofit2.Retrofit;
 
 import rx.Observable;
 
@@ -36,6 +38,7 @@ public class CommonStartUpProtocol {
     public interface IGetUserInfoForMusicService {
         @POST
         Observable<String> getMusicInfoFromUser(
+                @Url String url,
                 @HeaderMap Map<String, String> headers,
                 @QueryMap Map<String, String> params,
                 @Body RequestBody sources);
@@ -58,18 +61,17 @@ public class CommonStartUpProtocol {
                 return (Observable<String>) proxyResult.result;
             }
         }
-        // The base URL comes from config under getStartupInfoFromUser, and the built-in address is
+        // The address is the first one config holds under getStartupInfoFromUser, and the built-in one is
         // used when none is set. Responses are read as raw strings.
-        IGetUserInfoForMusicService service = new p_2.b_2()
-                .l("getCommonStartUpInfo")
-                .b(GetAudioInfoProtocol.StringConverterFactory.create())
-                .m(Utils.getUrlsOrDefault(
-                        KGConfigKeysBase.getStartupInfoFromUser,
-                        "https://gateway.musicapp.example/pxy/v1/combo/startup"))
-                .a(RxJavaCallAdapterFactory.d())
-                .k()
-                .e()
-                .b(IGetUserInfoForMusicService.class);
+        String[] urls = Utils.getUrlsOrDefault(
+                KGConfigKeysBase.getStartupInfoFromUser,
+                "https://gateway.musicapp.example/pxy/v1/combo/startup");
+        IGetUserInfoForMusicService service = new Retrofit.Builder()
+                .addConverterFactory(GetAudioInfoProtocol.StringConverterFactory.create())
+                .baseUrl(HttpUrl.parse(urls[0]).resolve("/"))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(IGetUserInfoForMusicService.class);
 
         JSONObject root = new JSONObject();
         JSONArray array = new JSONArray();
@@ -98,8 +100,8 @@ public class CommonStartUpProtocol {
                 .addUuid("uuid")
                 .addDefaults()
                 .build();
-        RequestBody body = RequestBody.create(MediaType.d("application/json"), root.toString());
-        return service.getMusicInfoFromUser(getHeader(), queryMap, body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), root.toString());
+        return service.getMusicInfoFromUser(urls[0], getHeader(), queryMap, body);
     }
 
 
