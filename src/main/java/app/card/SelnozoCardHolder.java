@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.zaltatro.android.R;
 import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.android.netmusic.search.widget.EmTagTextView;
@@ -190,11 +190,11 @@ public class SelnozoCardHolder extends CardViewHolder {
         itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(),
                 bottomPad);
         // cover
-        i_2.w(context)
-                .y(ImageUrlUtils.getResizedUrl(selnozoCard.getCover(), 240))
-                .P(com.zaltatro.common.R.drawable.kg11_default_square_img)
-                .L(com.zaltatro.common.R.drawable.kg11_default_square_img)
-                .V(new com.bumptech.glide.load.resource.bitmap.d_2(context)).p(coverView);
+        Glide.with(context)
+                .load(ImageUrlUtils.getResizedUrl(selnozoCard.getCover(), 240))
+                .placeholder(com.zaltatro.common.R.drawable.kg11_default_square_img)
+                .error(com.zaltatro.common.R.drawable.kg11_default_square_img)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context)).into(coverView);
         // texts
         if (selnozoCard.isOnline()) {
             nameView.setEmText(selnozoCard.getName());

@@ -62,7 +62,7 @@ public class CollectRequests {
         // The base URL ends in a slash so that Retrofit can resolve the relative paths declared in
         // ICollectService against it. The "CollectProtocol" tag is passed to the builder as a
         // plain string.
-        ICollectService service = new Retrofit.Builder().l("CollectProtocol").a(RxJavaCallAdapterFactory.d()).c("https://gateway.example/collectlist/").b(GsonConverterFactory.create()).k().e().b(ICollectService.class);
+        ICollectService service = new Retrofit.Builder().addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl("https://gateway.example/collectlist/").addConverterFactory(GsonConverterFactory.create()).build().create(ICollectService.class);
         // This request and getList and getSelnozoFile add the "channel" param. The list and file
         // edit calls do not, so copying a builder chain between methods changes the signed params.
         ParamGenerator pg = ParamGenerator.create().put("dtype", "pulu").addAppId().addClientVersion().addMid().addUuid().addDfid().addParam("channel").addClientTime();
@@ -79,7 +79,7 @@ public class CollectRequests {
         // The same string is given to the signer and used as the HTTP body. If the body is changed
         // after this point, the signature no longer matches what is sent.
         pg.setBody(jo.toString());
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), jo.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jo.toString());
         return service.getCollectVersion(pg.build(), requestBody);
     }
 
@@ -101,7 +101,7 @@ public class CollectRequests {
                 return (rx.Observable<BaseCollectResult<CollectList>>) proxyResult.result;
             }
         }
-        ICollectService service = new Retrofit.Builder().l("CollectProtocol").a(RxJavaCallAdapterFactory.d()).c("https://gateway.example/collectlist/").b(GsonConverterFactory.create()).k().e().b(ICollectService.class);
+        ICollectService service = new Retrofit.Builder().addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl("https://gateway.example/collectlist/").addConverterFactory(GsonConverterFactory.create()).build().create(ICollectService.class);
         ParamGenerator pg = ParamGenerator.create().put("dtype", "pulu").addAppId().addClientVersion().addMid().addUuid().addDfid().addParam("channel").addClientTime();
         JSONObject jo = new JSONObject();
         try {
@@ -127,7 +127,7 @@ public class CollectRequests {
             DebugLog.logThrowableError(e);
         }
         pg.setBody(jo.toString());
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), jo.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jo.toString());
         return service.getList(pg.build(), requestBody);
     }
 
@@ -145,7 +145,7 @@ public class CollectRequests {
                 return (rx.Observable<BaseCollectResult<SongList>>) proxyResult.result;
             }
         }
-        ICollectService service = new Retrofit.Builder().l("CollectProtocol").a(RxJavaCallAdapterFactory.d()).c("https://gateway.example/collectlist/").b(GsonConverterFactory.create()).k().e().b(ICollectService.class);
+        ICollectService service = new Retrofit.Builder().addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl("https://gateway.example/collectlist/").addConverterFactory(GsonConverterFactory.create()).build().create(ICollectService.class);
         ParamGenerator pg = ParamGenerator.create().put("dtype", "pulu").addAppId().addClientVersion().addMid().addUuid().addDfid().addClientTime();
         JSONObject jo = new JSONObject();
         try {
@@ -158,7 +158,7 @@ public class CollectRequests {
             DebugLog.logThrowableError(e);
         }
         pg.setBody(jo.toString());
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), jo.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jo.toString());
         return service.delList(pg.build(), requestBody);
     }
 
@@ -181,7 +181,7 @@ public class CollectRequests {
                 return (rx.Observable<BaseCollectResult<ModCollectList>>) proxyResult.result;
             }
         }
-        ICollectService service = new Retrofit.Builder().l("CollectProtocol").a(RxJavaCallAdapterFactory.d()).c("https://gateway.example/collectlist/").b(GsonConverterFactory.create()).k().e().b(ICollectService.class);
+        ICollectService service = new Retrofit.Builder().addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl("https://gateway.example/collectlist/").addConverterFactory(GsonConverterFactory.create()).build().create(ICollectService.class);
         ParamGenerator pg = ParamGenerator.create().put("dtype", "pulu").addAppId().addClientVersion().addMid().addUuid().addDfid().addClientTime();
         JSONObject jo = new JSONObject();
         try {
@@ -211,7 +211,7 @@ public class CollectRequests {
             DebugLog.logThrowableError(e);
         }
         pg.setBody(jo.toString());
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), jo.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jo.toString());
         return service.modList(pg.build(), requestBody);
     }
 
@@ -228,7 +228,7 @@ public class CollectRequests {
                 return (rx.Observable<BaseCollectResult<GetFileSortResult>>) proxyResult.result;
             }
         }
-        ICollectService service = new Retrofit.Builder().l("CollectProtocol").a(RxJavaCallAdapterFactory.d()).c("https://gateway.example/collectlist/").b(GsonConverterFactory.create()).k().e().b(ICollectService.class);
+        ICollectService service = new Retrofit.Builder().addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl("https://gateway.example/collectlist/").addConverterFactory(GsonConverterFactory.create()).build().create(ICollectService.class);
         ParamGenerator pg = ParamGenerator.create().put("dtype", "pulu").addAppId().addClientVersion().addMid().addUuid().addDfid().addClientTime();
         JSONObject jo = new JSONObject();
         try {
@@ -244,7 +244,7 @@ public class CollectRequests {
             DebugLog.logThrowableError(e);
         }
         pg.setBody(jo.toString());
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), jo.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jo.toString());
         return service.getFileSort(pg.build(), requestBody);
     }
 
@@ -262,7 +262,7 @@ public class CollectRequests {
                 return (rx.Observable<BaseCollectResult<ModFileFsort>>) proxyResult.result;
             }
         }
-        ICollectService service = new Retrofit.Builder().l("CollectProtocol").a(RxJavaCallAdapterFactory.d()).c("https://gateway.example/collectlist/").b(GsonConverterFactory.create()).k().e().b(ICollectService.class);
+        ICollectService service = new Retrofit.Builder().addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl("https://gateway.example/collectlist/").addConverterFactory(GsonConverterFactory.create()).build().create(ICollectService.class);
         ParamGenerator pg = ParamGenerator.create().put("dtype", "pulu").addAppId().addClientVersion().addMid().addUuid().addDfid().addClientTime();
         JSONObject jo = new JSONObject();
         try {
@@ -288,7 +288,7 @@ public class CollectRequests {
             DebugLog.logThrowableError(e);
         }
         pg.setBody(jo.toString());
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), jo.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jo.toString());
         return service.modFileFsort(pg.build(), requestBody);
     }
 
@@ -309,7 +309,7 @@ public class CollectRequests {
                 return (rx.Observable<BaseCollectResult<CollectFile>>) proxyResult.result;
             }
         }
-        ICollectService service = new Retrofit.Builder().l("CollectProtocol").a(RxJavaCallAdapterFactory.d()).c("https://gateway.example/collectlist/").b(GsonConverterFactory.create()).k().e().b(ICollectService.class);
+        ICollectService service = new Retrofit.Builder().addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl("https://gateway.example/collectlist/").addConverterFactory(GsonConverterFactory.create()).build().create(ICollectService.class);
         ParamGenerator pg = ParamGenerator.create().put("dtype", "pulu").addAppId().addClientVersion().addMid().addUuid().addDfid().addParam("channel").addClientTime();
         JSONObject jo = new JSONObject();
         try {
@@ -325,7 +325,7 @@ public class CollectRequests {
             DebugLog.logThrowableError(e);
         }
         pg.setBody(jo.toString());
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), jo.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jo.toString());
         return service.getSelnozoFile(pg.build(), requestBody);
     }
 
@@ -346,7 +346,7 @@ public class CollectRequests {
                 return (rx.Observable<BaseCollectResult<AddFileResult>>) proxyResult.result;
             }
         }
-        ICollectService service = new Retrofit.Builder().l("CollectProtocol").a(RxJavaCallAdapterFactory.d()).c("https://gateway.example/collectlist/").b(GsonConverterFactory.create()).k().e().b(ICollectService.class);
+        ICollectService service = new Retrofit.Builder().addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl("https://gateway.example/collectlist/").addConverterFactory(GsonConverterFactory.create()).build().create(ICollectService.class);
         ParamGenerator pg = ParamGenerator.create().put("dtype", "pulu").addAppId().addClientVersion().addMid().addUuid().addDfid().addClientTime();
         JSONObject jo = new JSONObject();
         try {
@@ -381,7 +381,7 @@ public class CollectRequests {
             DebugLog.logThrowableError(e);
         }
         pg.setBody(jo.toString());
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), jo.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jo.toString());
         return service.addFile(pg.build(), requestBody);
     }
 
@@ -400,7 +400,7 @@ public class CollectRequests {
                 return (rx.Observable<BaseCollectResult<DelFileResult>>) proxyResult.result;
             }
         }
-        ICollectService service = new Retrofit.Builder().l("CollectProtocol").a(RxJavaCallAdapterFactory.d()).c("https://gateway.example/collectlist/").b(GsonConverterFactory.create()).k().e().b(ICollectService.class);
+        ICollectService service = new Retrofit.Builder().addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl("https://gateway.example/collectlist/").addConverterFactory(GsonConverterFactory.create()).build().create(ICollectService.class);
         ParamGenerator pg = ParamGenerator.create().put("dtype", "pulu").addAppId().addClientVersion().addMid().addUuid().addDfid().addClientTime();
         JSONObject jo = new JSONObject();
         try {
@@ -424,7 +424,7 @@ public class CollectRequests {
             DebugLog.logThrowableError(e);
         }
         pg.setBody(jo.toString());
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), jo.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jo.toString());
         return service.delFile(pg.build(), requestBody);
     }
 }

@@ -48,7 +48,7 @@ public class ImportRequests {
         }
         // This uses a different host and tag from CollectRequests. ParamGenerator also omits the
         // "dtype" and "channel" params, so the signed params differ from the collect calls.
-        IImportService service = new Retrofit.Builder().l("ImportProtocol").a(RxJavaCallAdapterFactory.d()).c("https://assetservice.example/").b(GsonConverterFactory.create()).k().e().b(IImportService.class);
+        IImportService service = new Retrofit.Builder().addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl("https://assetservice.example/").addConverterFactory(GsonConverterFactory.create()).build().create(IImportService.class);
         ParamGenerator pg = ParamGenerator.create().addAppId().addClientVersion().addMid().addUuid().addDfid().addClientTime();
         JSONObject jo = new JSONObject();
         try {
@@ -68,7 +68,7 @@ public class ImportRequests {
         }
         // The signed string and the body are the same JSON text, and they must stay identical.
         pg.setBody(jo.toString());
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), jo.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jo.toString());
         return service.queryTaskStatus(pg.build(), requestBody);
     }
 
@@ -88,7 +88,7 @@ public class ImportRequests {
                 return (rx.Observable<BaseCollectResult<List<AccountImportTaskStatus>>>) proxyResult.result;
             }
         }
-        IImportService service = new Retrofit.Builder().l("ImportProtocol").a(RxJavaCallAdapterFactory.d()).c("https://assetservice.example/").b(GsonConverterFactory.create()).k().e().b(IImportService.class);
+        IImportService service = new Retrofit.Builder().addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl("https://assetservice.example/").addConverterFactory(GsonConverterFactory.create()).build().create(IImportService.class);
         ParamGenerator pg = ParamGenerator.create().addAppId().addClientVersion().addMid().addUuid().addDfid().addClientTime();
         JSONObject jo = new JSONObject();
         try {
@@ -106,7 +106,7 @@ public class ImportRequests {
             DebugLog.logThrowableError(e);
         }
         pg.setBody(jo.toString());
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), jo.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jo.toString());
         return service.queryAccountTaskStatus(pg.build(), requestBody);
     }
 }

@@ -16,11 +16,10 @@ import rx.Observable
 fun fetchSelnozoDetailList(request: Request): Observable<BaseResult<MusicalScore>> {
     val retrofit =
         Retrofit.Builder()
-            .l("SelnozoDetailProtocol")
-            .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
-            .c("https://gateway.music.example/selnozo/")
-            .addConverterFactory(GsonConverterFactory.create()).k()
-            .e()
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .baseUrl("https://gateway.music.example/selnozo/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
     // The builder chain adds the shared parameter groups plus "channel" before prepare(), so
     // request fields are only added after it.
     val generator =

@@ -30,13 +30,11 @@ public class QuaroLinApi {
             }
         }
         return new Retrofit.Builder()
-                .l("QuaroLinProtocol")
-                .a(RxJavaCallAdapterFactory.d())
-                .c("http://gateway.service.example/selnozo/")
-                .b(GsonConverterFactory.create())
-                .k()
-                .e()
-                .b(IQuaroLinService.class);
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl("http://gateway.service.example/selnozo/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(IQuaroLinService.class);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.zaltatro.pulu.operndetaillist.SelnozoDetailListFragment;
 import com.zaltatro.pulu.search.SearchFragment;
 import com.zaltatro.pulu.search.result.PuluSearchResultSong;
 
-import g60.x_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,11 +90,11 @@ public class SearchResultSelnozoCard implements ISelnozoCard {
             result.getSongName(),
             result.getSingerName(),
             "search_result",
-                    new Function1<Bundle, x_2>() {
+                    new Function1<Bundle, Unit>() {
                         @Override
-                        public x_2 invoke(Bundle bundle) {
+                        public Unit invoke(Bundle bundle) {
                             bundle.putInt("search_id", SearchFragment.searchCount);
-                            return x_2.a;
+                            return Unit.INSTANCE;
                         }
                     }
         );
