@@ -8,7 +8,9 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.nio.Buffer;
 
-import util.animation.GlUtil;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+
+import util.animation.DebugLog;
 
 /**
  * Draws a texture into a framebuffer region with its RGB kept and alpha forced to 1.0.
@@ -29,9 +31,9 @@ public class PassThroughRenderer {
         if (runStage(104)) {
             return;
         }
-        GlUtil.logDelete("MediaEffectContext", "program", this.program);
+        DebugLog.logRelease("MediaEffectContext", "program", this.program);
         GLES20.glDeleteProgram(this.program);
-        GlUtil.deleteBuffers(this.buffers, 1);
+        GLES20.glDeleteBuffers(1, this.buffers, 0);
         runStage(105);
     }
 
@@ -46,9 +48,9 @@ public class PassThroughRenderer {
         // Vertices are two floats each (5126 is GL_FLOAT), packed with stride 0.
         GLES20.glVertexAttribPointer(this.positionAttr, 2, 5126, false, 0, textureVertices);
         GLES20.glEnableVertexAttribArray(this.positionAttr);
-        // Texture coordinates come from GlUtil.textureCoordBuffer, and the caller's vertices must
+        // Texture coordinates come from OpenGlUtils.TEXTURECOORD_BUFFER, and the caller's vertices must
         // list the same four corners in matching order.
-        GLES20.glVertexAttribPointer(this.coordAttr, 2, 5126, false, 0, GlUtil.textureCoordBuffer);
+        GLES20.glVertexAttribPointer(this.coordAttr, 2, 5126, false, 0, OpenGlUtils.TEXTURECOORD_BUFFER);
         GLES20.glEnableVertexAttribArray(this.coordAttr);
         // 33984 is GL_TEXTURE0, matching the sampler value 0 set below.
         GLES20.glActiveTexture(33984);
@@ -73,7 +75,7 @@ public class PassThroughRenderer {
         }
         // Passes the current GL handles and only the first buffer id, so handlers see state as of
         // this stage.
-        return GlUtil.handleStage(null, enumStage, this.program, this.positionAttr, this.textureUniform, this.coordAttr, this.buffers[0], 0, 0, 0, 0, 0);
+        return DebugLog.checkGlError(null, enumStage, this.program, this.positionAttr, this.textureUniform, this.coordAttr, this.buffers[0], 0, 0, 0, 0, 0);
     }
 
     public void init() {
@@ -85,7 +87,7 @@ public class PassThroughRenderer {
         if (runStage(101)) {
             return;
         }
-        this.program = GlUtil.createProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "varying highp vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\nvoid main()\n{\n     gl_FragColor = vec4(texture2D(inputImageTexture, textureCoordinate).rgb, 1.0);\n}");
+        this.program = OpenGlUtils.createProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "varying highp vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\nvoid main()\n{\n     gl_FragColor = vec4(texture2D(inputImageTexture, textureCoordinate).rgb, 1.0);\n}");
         if (runStage(102)) {
             return;
         }
@@ -93,7 +95,7 @@ public class PassThroughRenderer {
         this.positionAttr = GLES20.glGetAttribLocation(this.program, "position");
         this.textureUniform = GLES20.glGetUniformLocation(this.program, "inputImageTexture");
         this.coordAttr = GLES20.glGetAttribLocation(this.program, "inputTextureCoordinate");
-        GlUtil.createBuffers(this.buffers, 1);
+        GLES20.glGenBuffers(1, this.buffers, 0);
         runStage(103);
     }
 }

@@ -9,6 +9,8 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+
 import util.animation.DebugLog;
 
 /**
@@ -104,7 +106,7 @@ public class GaussBlurFilter {
                 return;
             }
 
-            DebugLog.deleteFramebuffers(this.fboCount, this.fboIds, this.fboTextures);
+            OpenGlUtils.releaseFrameBuffer(this.fboCount, this.fboIds, this.fboTextures);
             if (this.checkError(410)) {
                 return;
             }
@@ -125,7 +127,7 @@ public class GaussBlurFilter {
                 return;
             }
 
-            DebugLog.createFramebuffers(width, height, this.fboIds, this.fboTextures, this.fboCount);
+            OpenGlUtils.createFrameBuffer(width, height, this.fboIds, this.fboTextures, this.fboCount);
 
             if (this.checkError(412)) {
                 return;
@@ -157,7 +159,7 @@ public class GaussBlurFilter {
         String tmpVert = this.buildVertexShader(radius, sigma);
         String tmpFrag = this.buildFragmentShader(radius, sigma);
 
-        return DebugLog.loadProgram(tmpVert, tmpFrag);
+        return OpenGlUtils.loadProgram(tmpVert, tmpFrag);
     }
 
     // texelWidthOffset 和 texelHeightOffset, 是边与边之间的间隔
@@ -187,9 +189,9 @@ public class GaussBlurFilter {
         GLES20.glUseProgram(this.program2);
 
         // 使用默认顶点纹理坐标
-        GLES20.glVertexAttribPointer(this.positionLoc, 2, GLES20.GL_FLOAT, false, 0, DebugLog.defaultVertexBuffer);
+        GLES20.glVertexAttribPointer(this.positionLoc, 2, GLES20.GL_FLOAT, false, 0, OpenGlUtils.VERTEXCOORD_BUFFER);
         GLES20.glEnableVertexAttribArray(this.positionLoc);
-        GLES20.glVertexAttribPointer(this.texCoordLoc, 2, GLES20.GL_FLOAT, false, 0, DebugLog.defaultTexCoordBuffer);
+        GLES20.glVertexAttribPointer(this.texCoordLoc, 2, GLES20.GL_FLOAT, false, 0, OpenGlUtils.TEXTURECOORD_BUFFER);
         GLES20.glEnableVertexAttribArray(this.texCoordLoc);
 
         // 输入纹理
@@ -235,9 +237,9 @@ public class GaussBlurFilter {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, oTargetTexture);
         GLES20.glViewport(0, 0, this.fboWidth, this.fboHeight);
         GLES20.glUseProgram(this.program2);
-        GLES20.glVertexAttribPointer(this.positionLoc, 2, GLES20.GL_FLOAT, false, 0, DebugLog.defaultVertexBuffer);
+        GLES20.glVertexAttribPointer(this.positionLoc, 2, GLES20.GL_FLOAT, false, 0, OpenGlUtils.VERTEXCOORD_BUFFER);
         GLES20.glEnableVertexAttribArray(this.positionLoc);
-        GLES20.glVertexAttribPointer(this.texCoordLoc, 2, GLES20.GL_FLOAT, false, 0, DebugLog.defaultTexCoordBuffer);
+        GLES20.glVertexAttribPointer(this.texCoordLoc, 2, GLES20.GL_FLOAT, false, 0, OpenGlUtils.TEXTURECOORD_BUFFER);
         GLES20.glEnableVertexAttribArray(this.texCoordLoc);
         // 输入纹理
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
@@ -447,7 +449,7 @@ public class GaussBlurFilter {
         DebugLog.logStage(7, "GaussFilter init begin", 0, this.infoUploader);
         // Forces an even radius, keeping the pairing i*2+2 within the weights array. For example,
         // 10 stays 10.
-        this.blurRadius = DebugLog.round(this.blurRadius / 2.0F) * 2.0F;
+        this.blurRadius = OpenGlUtils.ROUND(this.blurRadius / 2.0F) * 2.0F;
 
         if (checkError(401)) {
             return;
@@ -455,7 +457,7 @@ public class GaussBlurFilter {
 
         String tmpVert = this.buildVertexShader((int) this.blurRadius, this.sigma);
         String tmpFrag = this.buildFragmentShader((int) this.blurRadius, this.sigma);
-        this.program2 = DebugLog.loadProgram(tmpVert, tmpFrag);
+        this.program2 = OpenGlUtils.loadProgram(tmpVert, tmpFrag);
         if (this.program2 == 0) {
 
             // The error is cleared before the retry, so it is not reported again against the
@@ -591,7 +593,7 @@ public class GaussBlurFilter {
         DebugLog.logRelease(tag, "program", this.program2);
 
         if (this.fboCount > 0 && this.fboIds != null && this.fboTextures != null) {
-            DebugLog.deleteFramebuffers(this.fboCount, this.fboIds, this.fboTextures);
+            OpenGlUtils.releaseFrameBuffer(this.fboCount, this.fboIds, this.fboTextures);
             this.fboCount = 0;
             this.fboIds = null;
             this.fboTextures = null;
@@ -624,7 +626,7 @@ public class GaussBlurFilter {
 
         DebugLog.logStage(7, "GaussFilter clearMemory begin", 0, this.infoUploader);
         if (this.fboCount > 0 && this.fboIds != null && this.fboTextures != null) {
-            DebugLog.deleteFramebuffers(this.fboCount, this.fboIds, this.fboTextures);
+            OpenGlUtils.releaseFrameBuffer(this.fboCount, this.fboIds, this.fboTextures);
             this.fboCount = 0;
             this.fboIds = null;
             this.fboTextures = null;

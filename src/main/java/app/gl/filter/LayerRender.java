@@ -6,6 +6,8 @@ import android.util.Log;
 
 import java.nio.FloatBuffer;
 
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+
 import util.animation.DebugLog;
 import util.animation.FileUtils2;
 import util.animation.TripleIndex;
@@ -120,7 +122,7 @@ public class LayerRender {
         String imagePath = imagePaths[0];
         if (texture == null) {
             texture = new TripleIndex();
-            texture.firstIndex = DebugLog.createTexture();
+            texture.firstIndex = OpenGlUtils.createTexture();
             DebugLog.loadImageTexture(texture.firstIndex, imagePath, true);
         }
     }
@@ -129,7 +131,7 @@ public class LayerRender {
         // An id of -1 means no GL texture was created, so nothing is deleted, but the reference is
         // still dropped.
         if (texture != null && texture.firstIndex != -1) {
-            DebugLog.deleteTexture(texture.firstIndex);
+            OpenGlUtils.deleteTexture(texture.firstIndex);
         }
         texture = null;
     }
@@ -235,9 +237,9 @@ public class LayerRender {
         if (!matrixDirty) {
             // Compute the transform matrix which is a combination of translate, and rotate matrix.
             computeVertexCoords(x, y, width, height, this.surfaceWidth, this.surfaceHeight, vertexCoords, center);
-            DebugLog.updateBuffer(vertexBuffer, vertexCoords);
+            OpenGlUtils.updateFloatBuffer(vertexBuffer, vertexCoords);
 
-            float[] modelMatrix = DebugLog.newMatrix();
+            float[] modelMatrix = OpenGlUtils.CreateIdentityMatrix();
 
             // Setup the model matrix - translate, rotate.
             // The order of the matrix calculation matters:
@@ -251,21 +253,21 @@ public class LayerRender {
             Matrix.translateM(modelMatrix, 0, -center[0], -center[1], 0);
 
             // Setup the view matrix - lookAt
-            float[] viewMatrix = DebugLog.newMatrix();
+            float[] viewMatrix = OpenGlUtils.CreateIdentityMatrix();
             // The eye is at z=1 looking at the origin, and the near/far planes 0..1 keep the z=0
             // quad inside the clip range.
             Matrix.setLookAtM(viewMatrix, 0, 0, 0, 1f, 0f, 0f, 0f, 0f, 1.0f, 0.0f);
 
             // Setup the projection matrix - orthographic
-            float[] projectionMatrix = DebugLog.newMatrix();
+            float[] projectionMatrix = OpenGlUtils.CreateIdentityMatrix();
             // The integer division happens before widening to float, so odd sizes lose half a
             // pixel.
             Matrix.orthoM(projectionMatrix, 0, -surfaceWidth / 2, surfaceWidth / 2,
                     -surfaceHeight / 2, surfaceHeight / 2, 0, 1);
 
-            float[] viewModelMatrix = DebugLog.newMatrix();
+            float[] viewModelMatrix = OpenGlUtils.CreateIdentityMatrix();
             Matrix.multiplyMM(viewModelMatrix, 0, viewMatrix, 0, modelMatrix, 0);
-            mvpMatrix = DebugLog.newMatrix();
+            mvpMatrix = OpenGlUtils.CreateIdentityMatrix();
             Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewModelMatrix, 0);
 
             matrixDirty = true;
@@ -275,7 +277,7 @@ public class LayerRender {
         // keeps the previous coordinates.
         if (scale > 0) {
             computeTexCoords(scale, textureCoords);
-            DebugLog.updateBuffer(texCoordBuffer, textureCoords);
+            OpenGlUtils.updateFloatBuffer(texCoordBuffer, textureCoords);
         }
     }
 
@@ -330,7 +332,7 @@ public class LayerRender {
     }
 
     public void createProgram() {
-        program = DebugLog.createProgram(vertexShaderSource, fragmentShaderSource);
+        program = OpenGlUtils.createProgram(vertexShaderSource, fragmentShaderSource);
         positionLocation = GLES20.glGetAttribLocation(program, "position");
         texCoordLocation = GLES20.glGetAttribLocation(program, "inputTextureCoordinate");
         textureLocation = GLES20.glGetUniformLocation(program, "inputImageTexture");

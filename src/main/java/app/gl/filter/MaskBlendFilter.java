@@ -6,7 +6,8 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.geometry.PositionSample;
-import util.animation.DebugLog;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+
 import util.animation.TripleIndex;
 
 /*
@@ -17,6 +18,9 @@ public class MaskBlendFilter extends LayerRender {
      * firstIndex -1 means there is no GL texture to free.
      */
     private TripleIndex maskTexture;
+    /** When the running scale animation began (ms), and the scale it latched then. */
+    private float animationStart;
+    private float appliedScale;
     public int maskTexCoordLoc;
     public int maskSamplerLoc;
 
@@ -99,7 +103,7 @@ public class MaskBlendFilter extends LayerRender {
         super.deleteProgram();
 
         if (this.maskTexture != null && this.maskTexture.firstIndex != -1) {
-            DebugLog.deleteTexture(this.maskTexture.firstIndex);
+            OpenGlUtils.deleteTexture(this.maskTexture.firstIndex);
             this.maskTexture = null;
         }
     }
@@ -165,7 +169,7 @@ public class MaskBlendFilter extends LayerRender {
         GLES20.glEnableVertexAttribArray(this.texCoordLocation);
         // The mask uses the default coordinates rather than the layer's texCoordBuffer, so it
         // always covers the full quad whatever the layer's cropping.
-        GLES20.glVertexAttribPointer(this.maskTexCoordLoc, 2, GLES20.GL_FLOAT, false, 0, DebugLog.defaultTexCoordBuffer);
+        GLES20.glVertexAttribPointer(this.maskTexCoordLoc, 2, GLES20.GL_FLOAT, false, 0, OpenGlUtils.TEXTURECOORD_BUFFER);
         GLES20.glEnableVertexAttribArray(this.maskTexCoordLoc);
 
         GLES20.glUniformMatrix4fv(this.mvpMatrixLocation, 1, false, this.mvpMatrix, 0);
