@@ -44,7 +44,7 @@ import com.zalnelor.common.useraccount.profile.UserProfileEditActivity
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
 
-import core.AppContext
+import app.AppContext
 import app.util.DisplayUtils
 import app.feed.UgcWorksPresenter
 import app.feed.VideoFeedPresenter
@@ -295,7 +295,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
             // Tablet layouts open settings inside a wrapper fragment; phones open the settings
             // fragment directly.
             if (DisplayUtils.isTabletLayout()) {
-                SettingMainWrapperFragment.start(fragment)
+                SettingMainWrapperFragment.openFromFragment(fragment)
             } else {
                 SettingMainFragment.start(fragment)
             }
