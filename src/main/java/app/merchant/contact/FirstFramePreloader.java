@@ -90,7 +90,7 @@ public class FirstFramePreloader {
         }
         File file = new File(context.getCacheDir(),
                 "pulu_video_first_frame");
-        if (KGLog.isDebug()) {
+        if (KGLog.isDebugEnabled()) {
             Log.e("sharpice", "getFirstFrameCacheFile " + url);
         }
         // The directory is created on demand because getCacheDir can be cleared at any time.
@@ -111,7 +111,7 @@ public class FirstFramePreloader {
                 && SwordProxy.proxy1Arg(context, null, 38092065515532L).isSupported) {
             return;
         }
-        if (KGLog.isDebug()) {
+        if (KGLog.isDebugEnabled()) {
             Log.e("sharpice", "start preload");
         }
         long time = System.currentTimeMillis();
@@ -126,7 +126,7 @@ public class FirstFramePreloader {
             Thread.currentThread().setPriority(oldPriority);
             return;
         }
-        if (KGLog.isDebug()) {
+        if (KGLog.isDebugEnabled()) {
             Log.e("sharpice", "videoList costtime " + (System.currentTimeMillis() - time));
             time = System.currentTimeMillis();
         }
@@ -142,7 +142,7 @@ public class FirstFramePreloader {
                 preloadDrawable = new BitmapDrawable(tmpBitmap);
             }
         }
-        if (KGLog.isDebug()) {
+        if (KGLog.isDebugEnabled()) {
             Log.e("sharpice", "start preload done " + preloadDrawable + " cost:" + (System.currentTimeMillis() - time));
         }
         Thread.currentThread().setPriority(oldPriority);

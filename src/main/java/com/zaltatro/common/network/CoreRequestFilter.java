@@ -41,10 +41,10 @@ public class CoreRequestFilter {
 	private CoreRequestFilter() {
 		// Both conditions are read once here. Flipping the preference at runtime needs a new
 		// process before it takes effect.
-		this.enabled = KGLog.isDebugMode() && SharedPreferencesForeProcess.isOnlyCoreRequest();
+		this.enabled = KGLog.isDebugEnabled() && SharedPreferencesForeProcess.isOnlyCoreRequest();
 
 		if (KGLog.loggingActive)
-			KGLog.v("CoreRequestFilter", "isOpen=" + this.enabled);
+			KGLog.logVerbose("CoreRequestFilter", "isOpen=" + this.enabled);
 		// Building the URL set costs well over a hundred config lookups, so that work is skipped
 		// while the filter is off.
 		if (this.enabled) {
@@ -370,7 +370,7 @@ public class CoreRequestFilter {
 
 		// Logs the whole set, which lets a developer check which config values actually resolved.
 		if (KGLog.loggingActive) {
-			KGLog.v("CoreRequestFilter", "coreRequest=" + this.urls);
+			KGLog.logVerbose("CoreRequestFilter", "coreRequest=" + this.urls);
 		}
 	}
 
@@ -398,7 +398,7 @@ public class CoreRequestFilter {
 		// case make an otherwise matching URL miss.
 		boolean isCore = this.urls.contains(url);
 		if (KGLog.loggingActive) {
-			KGLog.v("CoreRequestFilter", "url=" + url + " " + isCore);
+			KGLog.logVerbose("CoreRequestFilter", "url=" + url + " " + isCore);
 		}
 		return isCore;
 	}
