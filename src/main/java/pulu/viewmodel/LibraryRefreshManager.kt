@@ -31,7 +31,7 @@ object LibraryRefreshManager {
      */
     private var lastDate: Long = Long.MIN_VALUE
 
-    private val syncListener = object : PublishStateListener {
+    private val syncListener = object : PublishStateListener() {
         override fun onPublishCreated(taskId: Long) {
             refreshViews()
         }

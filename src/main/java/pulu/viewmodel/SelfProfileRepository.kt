@@ -1,6 +1,6 @@
 package pulu.viewmodel
 
-import account.UserInfoChangeEvent
+import account.UserInfoChangedEvent
 import android.content.Context
 import app.result.Ready
 import app.result.Success
@@ -111,7 +111,7 @@ object SelfProfileRepository : IUserInfoHeaderDataProvider {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUserInfoChanged(event: UserInfoChangeEvent) {
+    fun onUserInfoChanged(event: UserInfoChangedEvent) {
         if (!EnvManager.isLoggedIn()) {
             return
         }
@@ -234,7 +234,7 @@ object SelfProfileRepository : IUserInfoHeaderDataProvider {
         private val cachedProfile: UserInfoData
     ) : EmptySubscriber<BaseResult<UserInfoHeaderProtocol.UserPageData>>() {
 
-        override fun onResult(result: BaseResult<UserInfoHeaderProtocol.UserPageData>?) {
+        override fun onNext(result: BaseResult<UserInfoHeaderProtocol.UserPageData>?) {
             // Results for an outdated version or another user are dropped without clearing
             // refreshSubscription.
             if (refreshVersion != SelfProfileRepository.refreshVersion ||
@@ -242,7 +242,7 @@ object SelfProfileRepository : IUserInfoHeaderDataProvider {
             ) {
                 return
             }
-            super.onResult(result)
+            super.onNext(result)
             // Cleared before refreshIfPending so the pending fetch is not treated as still in
             // flight.
             SelfProfileRepository.refreshSubscription = null

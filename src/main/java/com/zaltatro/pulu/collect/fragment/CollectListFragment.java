@@ -585,8 +585,8 @@ public class CollectListFragment extends DelegateFragment {
             Glide.with(getContext())
                     .load(ImageUrlUtils.getSizedUrl(url, 500))
                     .asBitmap()
-                    .O(com.zaltatro.common.R.drawable.kg11_default_square_img)
-                    .I(com.zaltatro.common.R.drawable.kg11_default_square_img)
+                    .placeholder(com.zaltatro.common.R.drawable.kg11_default_square_img)
+                    .error(com.zaltatro.common.R.drawable.kg11_default_square_img)
                     .listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {

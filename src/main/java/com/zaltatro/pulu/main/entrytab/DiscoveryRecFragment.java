@@ -38,7 +38,7 @@ import com.zaltatro.pulu.operncard.adapter.IExposedIdsProvider;
 import com.zaltatro.pulu.operncard.bean.ICard;
 import com.zaltatro.uilib.widget.recyclerview.KGUIRecyclerBaseView;
 import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.KGUIPullToRefreshBase;
-import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.PullToRefreshMode;
+import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.Mode;
 
 import app.collect.sync.CollectSyncManager;
 import app.collect.sync.ImportSyncListenerAdapter;
@@ -152,7 +152,7 @@ public class DiscoveryRecFragment extends DelegateFragment implements Scrollable
     }
 
     private void initPullToRefresh() {
-        pullToRefreshView.setMode(PullToRefreshMode.PULL_FROM_START);
+        pullToRefreshView.setMode(Mode.PULL_FROM_START);
         pullToRefreshView.setOnRefreshListener(new KGUIPullToRefreshBase.OnRefreshListener2<KGUIRecyclerBaseView>() {
             @Override
             public boolean onPullDownToRefresh(KGUIPullToRefreshBase<KGUIRecyclerBaseView> pullToRefreshBase) {

@@ -26,7 +26,7 @@ import com.zaltatro.pulu.main.bean.ListenableValue;
 import com.zaltatro.pulu.main.bean.MusicTag;
 import com.zaltatro.uilib.widget.recyclerview.KGUIRecyclerBaseView;
 import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.KGUIPullToRefreshBase;
-import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.PullMode;
+import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.Mode;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -87,7 +87,7 @@ public class ExamRecFragment extends DelegateFragment implements ScrollableHelpe
         }
 
 
-        pullToRefreshView.setMode(PullMode.PULL_FROM_START);
+        pullToRefreshView.setMode(Mode.PULL_FROM_START);
         pullToRefreshView.setOnRefreshListener(new KGUIPullToRefreshBase.OnRefreshListener2<KGUIRecyclerBaseView>() {
             @Override
             public boolean onPullDownToRefresh(KGUIPullToRefreshBase<KGUIRecyclerBaseView> refreshView) {

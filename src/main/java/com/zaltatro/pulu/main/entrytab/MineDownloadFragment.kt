@@ -9,7 +9,7 @@ import com.zaltatro.common.base.AbsFrameworkFragment
 import com.zaltatro.datacollect.StarlinkTrace
 import com.zaltatro.datacollect.starlink.StarlinkEvent
 import com.zaltatro.pulu.main.view.MineDownloadView
-import g60.LazyFactory.lazyNoSync
+import lazyinit.LazyFactory.lazyNoSync
 import app.feed.SelnozoSongsLoader
 
 class MineDownloadFragment : DelegateFragment() {

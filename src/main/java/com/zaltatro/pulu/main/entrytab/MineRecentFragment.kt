@@ -8,7 +8,7 @@ import com.zaltatro.android.common.delegate.DelegateFragment
 import com.zaltatro.datacollect.StarlinkTrace
 import com.zaltatro.datacollect.starlink.StarlinkEvent
 import com.zaltatro.pulu.main.view.MineRecentContainerView
-import g60.LazyFactory.lazyNoSync
+import lazyinit.LazyFactory.lazyNoSync
 import app.feed.RecentSelnozoLoader
 import app.feed.RecentVideoLoader
 

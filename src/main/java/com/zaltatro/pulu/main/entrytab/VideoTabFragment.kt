@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 import app.video.ProtocolVideoProvider
-import g60.LazyFactory.lazyNoSync
+import lazyinit.LazyFactory.lazyNoSync
 import app.model8.SettingChangedEvent
 
 @PageInfoAnnotation(id = 350369495)

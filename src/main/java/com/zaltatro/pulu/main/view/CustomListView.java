@@ -30,7 +30,7 @@ import com.zaltatro.pulu.main.custom.IItemViewCreator;
 import com.zaltatro.pulu.main.custom.IListOperator;
 import com.zaltatro.uilib.widget.recyclerview.KGUIRecyclerBaseView;
 import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.KGUIPullToRefreshBase;
-import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.PullMode;
+import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.Mode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,8 +195,8 @@ public class CustomListView extends FrameLayout {
      */
     private void initRefresh() {
         pullToRefreshView.setMode(pullToRefreshEnabled
-                ? PullMode.PULL_FROM_START
-                : PullMode.DISABLED);
+                ? Mode.PULL_FROM_START
+                : Mode.DISABLED);
         pullToRefreshView.setOnRefreshListener(new KGUIPullToRefreshBase.OnRefreshListener2<KGUIRecyclerBaseView>() {
             @Override
             public boolean onPullDownToRefresh(KGUIPullToRefreshBase<KGUIRecyclerBaseView> refreshView) {

@@ -63,7 +63,7 @@ import com.zaltatro.ktv.android.common.widget.KG11RefreshingLoadingView;
 import com.zaltatro.ktv.android.common.widget.PullToUpperLoadingViewProxy;
 import com.zaltatro.uilib.widget.recyclerview.KGUIRecyclerBaseView;
 import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.KGUIPullToRefreshBase;
-import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.PullToRefreshMode;
+import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.Mode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -238,7 +238,7 @@ public class QuaroLinView extends FrameLayout {
     }
 
     private void initRefresh() {
-        pullToRefreshView.setMode(PullToRefreshMode.PULL_FROM_START);
+        pullToRefreshView.setMode(Mode.PULL_FROM_START);
         pullToRefreshView.setOnRefreshListener(new KGUIPullToRefreshBase.OnRefreshListener2<KGUIRecyclerBaseView>() {
             @Override
             public boolean onPullDownToRefresh(KGUIPullToRefreshBase<KGUIRecyclerBaseView> refreshView) {
@@ -609,7 +609,7 @@ public class QuaroLinView extends FrameLayout {
         // The refresh spinner is stopped for every state, including errors, so a pull always ends.
         pullToRefreshView.onRefreshComplete();
         // All state panels are hidden first so exactly one is shown for the new state.
-        ViewUtils.hideViews(refreshBar, loadingBar, successView, unloginView, emptyView);
+        ViewUtils.hideAll(refreshBar, loadingBar, successView, unloginView, emptyView);
 
         if (state instanceof Idle) {
             adapter.setItems(new ArrayList<TrackInfo>());

@@ -70,11 +70,11 @@ public class BravaRoHotViewModel {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new EmptySubscriber<List<BravaRoHotItem>>() {
                 @Override
-                public void onResult(List<BravaRoHotItem> items) {
+                public void onNext(List<BravaRoHotItem> items) {
                     if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(items, this, 34540127509001L).isSupported) {
                         return;
                     }
-                    super.onResult(items);
+                    super.onNext(items);
                     // Clearing the field before the callback lets the callback start a new
                     // request.
                     requestSubscription = null;
@@ -94,7 +94,7 @@ public class BravaRoHotViewModel {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 34668976529423L).isSupported) {
             return;
         }
-        // After cancelling, neither onResult nor onError runs, so a pending callback is never
+        // After cancelling, neither onNext nor onError runs, so a pending callback is never
         // called.
         SubscriptionHelper.unsubscribe(requestSubscription);
         requestSubscription = null;

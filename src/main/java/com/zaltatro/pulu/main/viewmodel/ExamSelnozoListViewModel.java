@@ -94,11 +94,11 @@ public class ExamSelnozoListViewModel {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new EmptySubscriber<ExamSelnozoList>() {
                 @Override
-                public void onResult(ExamSelnozoList examSelnozoList) {
+                public void onNext(ExamSelnozoList examSelnozoList) {
                     if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(examSelnozoList, this, 34441343259658L).isSupported) {
                         return;
                     }
-                    super.onResult(examSelnozoList);
+                    super.onNext(examSelnozoList);
                     listSubscription = null;
                     examListValue.updateValue(new Success<>(examSelnozoList), true);
                 }
@@ -140,11 +140,11 @@ public class ExamSelnozoListViewModel {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new EmptySubscriber<BaseResult<ExamSelnozoList>>() {
                 @Override
-                public void onResult(BaseResult<ExamSelnozoList> result) {
+                public void onNext(BaseResult<ExamSelnozoList> result) {
                     if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(result, this, 34325379140623L).isSupported) {
                         return;
                     }
-                    super.onResult(result);
+                    super.onNext(result);
                     moreSubscription = null;
                     // Unlike the first-page load, validity is checked in the subscriber on the
                     // main thread. Any failure goes only to the callback, with no state change and

@@ -88,7 +88,7 @@ import com.zaltatro.pulu.video.provider.IVideoListDataProvider;
 import com.zaltatro.pulu.video_collect.manager.CollectVideoExtraInfoHelper;
 import com.zaltatro.uilib.widget.recyclerview.KGUIRecyclerBaseView;
 import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.KGUIPullToRefreshBase;
-import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.PullMode;
+import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.Mode;
 import com.zalnelor.common.relation.entity.RelationActionEntity;
 
 import taldafen.LikeTracker;
@@ -887,7 +887,7 @@ public class VideoPageFragment extends DelegateFragment
 
     private void initRefreshAndLoading() {
         if (this.hasPullRefresh()) {
-            refreshRecyclerView.setMode(PullMode.PULL_FROM_START);
+            refreshRecyclerView.setMode(Mode.PULL_FROM_START);
             refreshRecyclerView.setOnRefreshListener(new KGUIPullToRefreshBase.OnRefreshListener2<KGUIRecyclerBaseView>() {
                 @Override
                 public boolean onPullDownToRefresh(KGUIPullToRefreshBase<KGUIRecyclerBaseView> pullToRefreshBase) {
@@ -911,7 +911,7 @@ public class VideoPageFragment extends DelegateFragment
                 }
             });
         } else {
-            refreshRecyclerView.setMode(PullMode.DISABLED);
+            refreshRecyclerView.setMode(Mode.DISABLED);
         }
 
         refreshingLoadingView = (KG11RefreshingLoadingView) findViewById(R.id.plv_loading_refresh);

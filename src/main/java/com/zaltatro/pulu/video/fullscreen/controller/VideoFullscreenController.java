@@ -19,7 +19,7 @@ import com.zaltatro.pulu.video.fullscreen.state.DisplayMode;
 import com.zaltatro.pulu.video.fullscreen.state.ViewportMetrics;
 import com.zaltatro.pulu.video.fullscreen.state.VideoOrientationUtils;
 import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.KGUIPullToRefreshBase;
-import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.PullToRefreshMode;
+import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.Mode;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -37,7 +37,7 @@ public final class VideoFullscreenController {
     // Window state captured when entering fullscreen; non-null while fullscreen is active.
     private ViewportMetrics savedState;
     private VideoAdapter.VideoViewHolder currentItem;
-    private PullToRefreshMode savedPullMode;
+    private Mode savedPullMode;
     private boolean keepPlaying;
     private boolean paramsReady;
     private boolean playingBar;
@@ -299,7 +299,7 @@ public final class VideoFullscreenController {
         KGUIPullToRefreshBase pullRecyclerView = getPullRecyclerView();
         if (pullRecyclerView != null && savedPullMode == null) {
             savedPullMode = pullRecyclerView.getMode();
-            pullRecyclerView.setMode(PullToRefreshMode.DISABLED);
+            pullRecyclerView.setMode(Mode.DISABLED);
         }
     }
 
@@ -1125,7 +1125,7 @@ public final class VideoFullscreenController {
             return;
         }
         KGUIPullToRefreshBase pullRecyclerView = getPullRecyclerView();
-        PullToRefreshMode pullMode = this.savedPullMode;
+        Mode pullMode = this.savedPullMode;
         if (pullMode != null && pullRecyclerView != null) {
             pullRecyclerView.setMode(pullMode);
         }
