@@ -150,7 +150,7 @@ class SettingMainFragment : DelegateFragment() {
      */
     private fun updateAccountViews() {
         updatePersonInfoExtractVisibility()
-        ViewUtils.setVisibility(
+        ViewUtils.setVisibilityForAll(
             if (EnvManager.isLoggedIn()) View.VISIBLE else View.GONE,
             findViewById(R.id.tv_account_setting),
             findViewById(R.id.ll_account_setting)

@@ -315,7 +315,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     }
 
     private fun initBanner() {
-        bannerPresenter.state.observe { _, newValue -> onBannerStateChanged(newValue) }
+        bannerPresenter.bannerState.addListener { _, newValue -> onBannerStateChanged(newValue) }
         // Logged in users load banners with the flag set to true. Logged out users and later
         // reloads pass false.
         if (!EnvManager.isLoggedIn()) {
@@ -355,7 +355,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     private fun initTags() {
         ApmMgrDelegate.getInstance().startRecord(ApmDataEnum.PULU_APM_DISCOVERY_UP, -2L)
         DiscoveryApmReporter.onTabIndex(swipeDelegate.getCurrentIndex())
-        tagLoader.getTabState().observe(object : ListenableValue.IValueListener<ViewState> {
+        tagLoader.getStateValue().addListener(object : ListenableValue.IValueListener<ViewState> {
             override fun onValueChanged(oldValue: ViewState?, newValue: ViewState?) {
                 if (newValue !is Success<*>) {
                     return

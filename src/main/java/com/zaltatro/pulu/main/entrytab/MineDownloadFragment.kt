@@ -62,7 +62,7 @@ class MineDownloadFragment : DelegateFragment() {
         // Listeners are cleared before observing, so a recreated view does not leave an earlier
         // registration on the same loader.
         downloadPresenter.unregisterListener()
-        downloadPresenter.state.observe { _, newState ->
+        downloadPresenter.state.addListener { _, newState ->
             run {
                 downloadView.showState(newState)
             }

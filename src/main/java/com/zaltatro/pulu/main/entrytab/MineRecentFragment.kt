@@ -68,10 +68,10 @@ class MineRecentFragment : DelegateFragment() {
         // first result reaches the view.
         videoPresenter.register()
         songPresenter.register()
-        videoPresenter.state.observe { _, newState ->
+        videoPresenter.state.addListener { _, newState ->
             recentContainerView.updateVideoState(newState)
         }
-        songPresenter.state.observe { _, newState ->
+        songPresenter.state.addListener { _, newState ->
             recentContainerView.updateSelnozoState(newState)
         }
         // Each section has its own retry, so a failure in videos does not reload songs, and the

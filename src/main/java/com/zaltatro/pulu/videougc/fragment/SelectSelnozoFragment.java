@@ -348,7 +348,7 @@ public class SelectSelnozoFragment extends DelegateFragment implements Scrollabl
         // Observers are added after the loaders exist and before requestData, so the first results
         // reach the views and the exposure report.
         collectLoader.loadState.observe((oldValue, newValue) -> onCollectLoaded(oldValue, newValue));
-        worksLoader.getState().observe((oldValue, newValue) -> onWorksLoaded(oldValue, newValue));
+        worksLoader.getState().addListener((oldValue, newValue) -> onWorksLoaded(oldValue, newValue));
 
         // Adapter order fixes page 0 as collect and page 1 as upload, matching the tab array and
         // the tab indices used throughout.
