@@ -40,7 +40,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 import net.ConfigUrlRequest;
 import user.EnvManager;
-import exceptionbuilder.ExceptionReportBuilder;
+import report.ExceptionReportBuilder;
 import kcard.KCardUrlMatcher;
 import crash.MultiHostRequest;
 import probe.ProbeSwitch;

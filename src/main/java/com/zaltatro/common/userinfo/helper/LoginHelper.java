@@ -33,7 +33,7 @@ import config3.ConfigManager2;
 import gf.InfoFactory;
 
 import ge.BaseDelegate;
-import ge.ExceptionReportBuilder;
+import report.ExceptionReportBuilder;
 
 import model.Info2;
 

@@ -169,7 +169,7 @@ public class KGThirdRegBindMobileFragment extends AccountFragmentWithImageCodeDi
             }
         }
         // The show event is reported each time the view is inflated, not once per fragment.
-        EasyTraceReporter.report(new BaseTraceTask(StatEvent.SHOW_THIRD_REG_VIEW));
+        EasyTraceReporter.reportDefault(new BaseTraceTask(StatEvent.SHOW_THIRD_REG_VIEW));
         return layoutInflater.inflate(R.layout.kg_third_reg_bind_phone_fragment, viewGroup, false);
     }
 

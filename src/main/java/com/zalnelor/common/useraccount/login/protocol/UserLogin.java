@@ -71,7 +71,7 @@ import com.zalnelor.common.useraccount.MemberStatusManager;
 import de.greenrobot.event.EventBus;
 
 import exceptionreport.ExceptionReport;
-import exceptionreport.ExceptionReportBuilder;
+import report.ExceptionReportBuilder;
 
 import loginrecord.LoginTimeRecorder;
 

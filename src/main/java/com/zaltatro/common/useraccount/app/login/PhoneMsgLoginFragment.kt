@@ -386,7 +386,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
         val id = view.id
         if (id == R.id.tt_login_send_msg_code_btn) {
             if (isSmsLogin()) {
-                EasyTraceReporter.report(
+                EasyTraceReporter.reportDefault(
                     BaseTraceTask(
                         this.context,
                         StatEvent.SMS_LOGIN_CLICK_GET_CODE,
@@ -394,7 +394,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                     )
                 )
             } else {
-                EasyTraceReporter.report(ZtcMarkTask(EasyTraceEvents2.LOGIN_PAGE_CLICK).setFt("点击发送验证码"))
+                EasyTraceReporter.reportDefault(ZtcMarkTask(EasyTraceEvents2.LOGIN_PAGE_CLICK).setFt("点击发送验证码"))
             }
             if (!this.validatePhone(true)) {
                 return
@@ -849,7 +849,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                     this@PhoneMsgLoginFragment.userOperated = true
                 }
                 if (loginType == 4 && this@PhoneMsgLoginFragment.isSmsLogin()) {
-                    EasyTraceReporter.report(
+                    EasyTraceReporter.reportDefault(
                         BaseTraceTask(this@PhoneMsgLoginFragment.context, StatEvent.SMS_LOGIN_SUCCESS, "短信登录-登陆成功")
                             .setAbsSvar3(this@PhoneMsgLoginFragment.getLoginSourceType())
                     )
@@ -1127,7 +1127,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                             }
                             this@PhoneMsgLoginFragment.accountDialog?.show()
                             if (FeatureFlag.isNewLoginStyle()) {
-                                EasyTraceReporter.report(BaseTraceTask(EasyTraceEvents2.ACCOUNT_SELECT_SHOW))
+                                EasyTraceReporter.reportDefault(BaseTraceTask(EasyTraceEvents2.ACCOUNT_SELECT_SHOW))
                             }
                             LoginRecordReporter.recordStep(
                                 "请求结束到展示账号选择页面之间的各个可能的代码运行位置",
@@ -1240,7 +1240,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                         ) {
                             return
                         }
-                        EasyTraceReporter.report(ZtcMarkTask(EasyTraceEvents2.PRIVACY_DIALOG_SHOW))
+                        EasyTraceReporter.reportDefault(ZtcMarkTask(EasyTraceEvents2.PRIVACY_DIALOG_SHOW))
                     }
 
                     override fun onCloseClick() {
@@ -1249,7 +1249,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                         ) {
                             return
                         }
-                        EasyTraceReporter.report(ZtcMarkTask(EasyTraceEvents2.PRIVACY_DIALOG_CLICK).setFt("\u53d6\u6d88"))
+                        EasyTraceReporter.reportDefault(ZtcMarkTask(EasyTraceEvents2.PRIVACY_DIALOG_CLICK).setFt("\u53d6\u6d88"))
                     }
 
                     override fun onAgree() {
@@ -1259,7 +1259,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                             return
                         }
                         this@PhoneMsgLoginFragment.onLoginClick()
-                        EasyTraceReporter.report(
+                        EasyTraceReporter.reportDefault(
                             ZtcMarkTask(EasyTraceEvents2.PRIVACY_DIALOG_CLICK).setFt("\u70b9\u51fb\u540c\u610f")
                         )
                     }
@@ -1270,7 +1270,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                         ) {
                             return
                         }
-                        EasyTraceReporter.report(
+                        EasyTraceReporter.reportDefault(
                             ZtcMarkTask(EasyTraceEvents2.PRIVACY_DIALOG_CLICK).setFt("\u70b9\u51fb\u4e0d\u540c\u610f")
                         )
                     }
@@ -1285,9 +1285,9 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
         // passes.
         if (this.validatePhone(true) && this.checkCodeNotEmpty()) {
             if (!this.isSmsLogin()) {
-                EasyTraceReporter.report(ZtcMarkTask(EasyTraceEvents2.LOGIN_PAGE_CLICK).setFt("\u70b9\u51fb\u767b\u5f55"))
+                EasyTraceReporter.reportDefault(ZtcMarkTask(EasyTraceEvents2.LOGIN_PAGE_CLICK).setFt("\u70b9\u51fb\u767b\u5f55"))
             } else {
-                EasyTraceReporter.report(
+                EasyTraceReporter.reportDefault(
                     BaseTraceTask(
                         this.context,
                         StatEvent.SMS_LOGIN_CLICK_LOGIN,
@@ -1388,7 +1388,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
             return
         }
         if (this.isSmsLogin()) {
-            EasyTraceReporter.report(
+            EasyTraceReporter.reportDefault(
                 BaseTraceTask(this.context, StatEvent.SMS_LOGIN_START)
                     .setSvar1("\u624b\u673a\u53f7\u767b\u5f55\u9875")
                     .setAbsSvar3(this.loginSourceType)
