@@ -45,7 +45,7 @@ import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadPoolManager;
 import com.zaltatro.common.utils.ViewFlagUtils;
 import com.zaltatro.common.widget.ViewUtils;
-import com.zaltatro.framework.common.utils.stacktrace.StackTraceHandler;
+import com.zaltatro.framework.common.utils.stacktrace.SafeHandler;
 import com.zaltatro.framework.statistics.easytrace.Function2Part1;
 import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask;
 import com.zaltatro.framework.unifydialog.DialogInfoBean;
@@ -255,7 +255,7 @@ public class RegBaseFragment extends ModuleDelegateFragment {
         dialog.askShow();
     }
 
-    private static final class UserInfoHandler extends StackTraceHandler {
+    private static final class UserInfoHandler extends SafeHandler {
         private WeakReference<RegBaseFragment> fragmentRef;
 
         public UserInfoHandler(RegBaseFragment fragment) {
@@ -846,7 +846,7 @@ public class RegBaseFragment extends ModuleDelegateFragment {
         }
     }
 
-    private static final class CountdownHandler extends StackTraceHandler {
+    private static final class CountdownHandler extends SafeHandler {
         private WeakReference<RegBaseFragment> fragmentRef;
 
         public CountdownHandler(RegBaseFragment fragment) {
@@ -947,7 +947,7 @@ public class RegBaseFragment extends ModuleDelegateFragment {
         }
     }
 
-    private static final class UiMessageHandler extends StackTraceHandler {
+    private static final class UiMessageHandler extends SafeHandler {
         private WeakReference<RegBaseFragment> fragmentRef;
 
         public UiMessageHandler(RegBaseFragment fragment) {
