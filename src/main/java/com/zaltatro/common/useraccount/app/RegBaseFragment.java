@@ -61,7 +61,7 @@ import app.util.PlayerUtils;
 import app.view.ViewStubs;
 import abtest.LoginViewHelper;
 import logging2.AppLogger;
-import model.AccountInfo;
+import model.Info2;
 import splash.SplashPrivacyRecorder;
 import app.AppContext;
 import quicklogin.LoginPresenter;
@@ -269,7 +269,7 @@ public class RegBaseFragment extends ModuleDelegateFragment {
                 return;
             }
             if (msg.what == 6) {
-                final AccountInfo userInfo = EnvManager.getUserInfo();
+                final Info2 userInfo = EnvManager.getUserInfo();
                 if (DebugLog.loggingActive) {
                     DebugLog.logErrorWithTag("REG_GETUSER", userInfo.size + " : " + userInfo.name);
                 }

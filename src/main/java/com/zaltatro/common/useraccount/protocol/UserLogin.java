@@ -95,9 +95,9 @@ import app.util6.ParamCrypto;
 import app.util6.StringUtils2;
 import user.account.UserInfoSync;
 
-import logininfo.LoginInfoStore;
+import app.report3.StatsReporter;
 
-import loginstate.LoginStateNotifier;
+import app.privilege.UserPrivilegeManager;
 
 import com.zaltatro.common.utils.CarrierUtils;
 
@@ -503,7 +503,7 @@ public class UserLogin {
         dataCollect:
         {
             if (data != null && !TextUtils.isEmpty(data.getResponse()) && data.getStatus() == 1) {
-                LoginInfoStore.getInstance().record(loginType, data, isAuto, openId, partnerId);
+                StatsReporter.getInstance().reportLogin(loginType, data, isAuto, openId, partnerId);
                 DataCollector.getForeCollector().onLogin(data.getCollectId(), isAuto, true);
                 if ((loginType == 3 || loginType == 4) && data.getFirstLogin() == 1) {
                     DataCollector.getForeCollector().onRegister(data.getCollectId(),
@@ -523,7 +523,7 @@ public class UserLogin {
                 }
             } else {
                 if (data != null && (TextUtils.isEmpty(data.getResponse()) || data.getStatus() != 1)) {
-                    LoginInfoStore.getInstance().record(loginType, data, isAuto, openId, partnerId);
+                    StatsReporter.getInstance().reportLogin(loginType, data, isAuto, openId, partnerId);
                 }
                 DataCollector.getForeCollector().onLogin(0, isAuto, false);
             }
@@ -897,7 +897,7 @@ public class UserLogin {
                 }
             }
         });
-        LoginStateNotifier.getInstance().notifyLogin(isAuto);
+        UserPrivilegeManager.getInstance().onLogin(isAuto);
         // A one-time cache wipe on the first login. The version is set to 1 before deleting, so a
         // crash during deletion does not repeat it.
         if (CommonSettingPrefs.getInstance().getDefaultUserImgVersion() < 1) {
