@@ -1,5 +1,8 @@
 package account;
 
+import android.content.Context;
+import android.text.TextUtils;
+
 /**
  * The account server's answer to sending a mail or a verify code: the outcome of TrackInfo and,
  * on failure, the raw data that comes with the error.
@@ -13,5 +16,24 @@ public class MediaItem2 extends TrackInfo {
 
     public void setData(String data) {
         this.data = data;
+    }
+
+    /**
+     * The text to show for a failed account request: the server's message when it sent one, else a
+     * network notice for a request that got no answer (Integer.MIN_VALUE), else a general one with
+     * the error code.
+     */
+    public static String getErrorTip(Context context, int errorCode, String message) {
+        if (!TextUtils.isEmpty(message)) {
+            return message;
+        }
+        if (errorCode == Integer.MIN_VALUE) {
+            return "网络不可用，请检查网络后重试";
+        }
+        return "操作失败，请稍后重试(" + errorCode + ")";
+    }
+
+    public static String getErrorTip(Context context, int errorCode) {
+        return getErrorTip(context, errorCode, null);
     }
 }

@@ -163,7 +163,7 @@ public class RebindMobileConfirmFragment extends CommonBaseAccountFragment {
                                     // A non-null value is always an error code; null is the only
                                     // success signal coming out of the map step.
                                     if (integer != null) {
-                                        showToast(MediaItem2.getErrorMessage(getContext(), integer));
+                                        showToast(MediaItem2.getErrorTip(getContext(), integer));
                                     } else {
                                         Intent intent = new Intent(getActivity(), BindMobileSucceedActivity.class);
                                         intent.putExtra("arg_mobile", mobile);

@@ -84,7 +84,7 @@ public abstract class AccountFragmentWithImageCodeDialog extends CommonBaseAccou
                                 // Success needs all three: a non-null response, status 1 and error
                                 // code 0. Anything else is treated as failure.
                                 if (item2 == null || (item2.getStatus() != 1) || (errCode != 0)) {
-                                    String toastContent = MediaItem2.getErrorMessage(getContext(), errCode, errInfo);
+                                    String toastContent = MediaItem2.getErrorTip(getContext(), errCode, errInfo);
                                     // With error 20015 the dialog is closed and the message is
                                     // shown as a toast. Any other failure loads a new code image
                                     // and shows the error inside the dialog.

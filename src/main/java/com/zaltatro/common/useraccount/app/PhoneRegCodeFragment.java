@@ -386,7 +386,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                             // getErrorMessage still gets a code to map.
                             int code = checkMobileResult == null ? Integer.MIN_VALUE : checkMobileResult.code;
                             String message = checkMobileResult == null ? null : checkMobileResult.message;
-                            showToast(MediaItem2.getErrorMessage(getContext(), code, message));
+                            showToast(MediaItem2.getErrorTip(getContext(), code, message));
                         }
                     }
                 }

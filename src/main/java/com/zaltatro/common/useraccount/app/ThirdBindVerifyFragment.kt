@@ -66,7 +66,7 @@ class ThirdBindVerifyFragment : CommonBaseAccountFragment() {
                 getCodeButton().setTextColor(
                     SkinManager.getInstance().getColor(SkinColorKey.PRIMARY_DISABLE_TEXT)
                 )
-                val text = SpannableString("$remainingSeconds秒")
+                val text = SpannableString("${remainingSeconds}秒")
                 text.setSpan(
                     ForegroundColorSpan(
                         SkinManager.getInstance().getColor(SkinColorKey.HEADLINE_TEXT)
@@ -168,7 +168,7 @@ class ThirdBindVerifyFragment : CommonBaseAccountFragment() {
         showProgressDialog()
         // The trimmed code is stored on the shared bind info object, which is also what gets
         // posted on success.
-        bindInfo!!.setVerifyCode(codeEditText.text.trim())
+        bindInfo!!.avatarUrl = codeEditText.text.trim()
         // Any bind request still in flight is unsubscribed so only the latest submission's result
         // is handled.
         bindSubscription?.unsubscribe()
@@ -289,7 +289,7 @@ class ThirdBindVerifyFragment : CommonBaseAccountFragment() {
         }
 
         @JvmStatic
-        private fun handleBindResult(fragment: ThirdBindVerifyFragment, result: BaseResponseDataEntity?) {
+        private fun handleBindResult(fragment: ThirdBindVerifyFragment, result: BaseResponseDataEntity<Any>?) {
             if (result != null && result.isReqSuccess) {
                 EasyTraceReporter.reportDefault(
                     BaseTraceTask(EasyTraceIds.K40).setSvar1("成功")
@@ -304,7 +304,7 @@ class ThirdBindVerifyFragment : CommonBaseAccountFragment() {
                 BaseTraceTask(EasyTraceIds.K40).setSvar1("失败")
             )
             fragment.showToast(
-                MediaItem2.errorTip(
+                MediaItem2.getErrorTip(
                     fragment.getActivity(),
                     result?.errCode ?: Integer.MIN_VALUE,
                     result?.error ?: "绑定失败，请稍后重试"
@@ -334,17 +334,17 @@ class ThirdBindVerifyFragment : CommonBaseAccountFragment() {
         @JvmStatic
         private fun handleSendCodeResult(fragment: ThirdBindVerifyFragment, result: MediaItem2?) {
             // Status 1, or status 0 with error code 101, counts as sent; only status 1 starts the countdown
-            if (result == null || result.status() != 1 && (result.status() != 0 || result.errorCode() != 101)) {
+            if (result == null || result.status != 1 && (result.status != 0 || result.errorCode != 101)) {
                 fragment.showToast(
-                    MediaItem2.errorTip(
+                    MediaItem2.getErrorTip(
                         fragment.getActivity(),
-                        result?.errorCode() ?: Integer.MIN_VALUE,
-                        result?.errorMessage() ?: ""
+                        result?.errorCode ?: Integer.MIN_VALUE,
+                        result?.message ?: ""
                     )
                 )
                 return
             }
-            if (result.status() == 1) {
+            if (result.status == 1) {
                 fragment.codeEditText.editText?.requestFocus()
                 fragment.startCountdown()
             }
