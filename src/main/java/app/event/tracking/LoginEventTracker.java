@@ -114,9 +114,9 @@ public class LoginEventTracker implements IUserLoginEvent {
         // Only failure code 1 is traced; a media option takes precedence over a text description
         // when both are present.
         if (i == 1 && mediaOption != null) {
-            BackgroundServiceUtil.report(new BaseTraceTask(FunctionPart1.LOGIN_RESULT_OPTION));
+            BackgroundServiceUtil.trace(new BaseTraceTask(FunctionPart1.LOGIN_RESULT_OPTION));
         } else if (i == 1 && textInfo != null && !TextUtils.isEmpty(textInfo.description)) {
-            BackgroundServiceUtil.report(new BaseTraceTask(FunctionPart1.LOGIN_RESULT_DESCRIPTION));
+            BackgroundServiceUtil.trace(new BaseTraceTask(FunctionPart1.LOGIN_RESULT_DESCRIPTION));
         }
     }
 

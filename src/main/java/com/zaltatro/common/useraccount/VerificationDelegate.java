@@ -314,7 +314,7 @@ public class VerificationDelegate extends VerificationDelegateBase {
          }
 
          if (success) {
-           BackgroundServiceUtil.sendTrace(AccountTraceHelper.createBindWechatTask(this.context).setSvar1(AccountTraceHelper.getActionLabel(this.url)).setSvar2(reason));
+           BackgroundServiceUtil.trace(AccountTraceHelper.createBindWechatTask(this.context).setSvar1(AccountTraceHelper.getActionLabel(this.url)).setSvar2(reason));
          }
 
          this.onBindResultInternal(success);
@@ -360,7 +360,7 @@ public class VerificationDelegate extends VerificationDelegateBase {
             String name;
             if (success) {
                name = AccountTraceHelper.getActionLabel(this.url);
-              BackgroundServiceUtil.sendTrace(AccountTraceHelper.createSlideVerifyTask(this.context).setSvar1(name));
+              BackgroundServiceUtil.trace(AccountTraceHelper.createSlideVerifyTask(this.context).setSvar1(name));
             }
 
             if ("com.zaltatro.common.useraccount.SsaDelegate".equalsIgnoreCase(source)) {
@@ -532,7 +532,7 @@ public class VerificationDelegate extends VerificationDelegateBase {
          }
 
          if (bindSuccess) {
-            BackgroundServiceUtil.sendTrace(AccountTraceHelper.createBindPhoneTask(this.context).setSvar1(AccountTraceHelper.getActionLabel(this.url)).setSvar2(reason));
+            BackgroundServiceUtil.trace(AccountTraceHelper.createBindPhoneTask(this.context).setSvar1(AccountTraceHelper.getActionLabel(this.url)).setSvar2(reason));
          }
 
          this.onBindResultInternal(bindSuccess);

@@ -121,7 +121,7 @@ public class RebindMobileConfirmFragment extends CommonBaseAccountFragment {
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BackgroundServiceUtil.a(new BaseTraceTask(getContext(), FunctionPart1.REBIND_MOBILE_CONFIRM_OK));
+                BackgroundServiceUtil.trace(new BaseTraceTask(getContext(), FunctionPart1.REBIND_MOBILE_CONFIRM_OK));
                 showProgressDialog();
                 if ("type_bind_mobile".equals(confirmType)) {
                     // Stored so onDetach can unsubscribe, which stops the result from reaching a
@@ -207,7 +207,7 @@ public class RebindMobileConfirmFragment extends CommonBaseAccountFragment {
         View.OnClickListener cancelListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BackgroundServiceUtil.a(new BaseTraceTask(getContext(), FunctionPart1.REBIND_MOBILE_CONFIRM_CANCEL));
+                BackgroundServiceUtil.trace(new BaseTraceTask(getContext(), FunctionPart1.REBIND_MOBILE_CONFIRM_CANCEL));
                 finish();
             }
         };

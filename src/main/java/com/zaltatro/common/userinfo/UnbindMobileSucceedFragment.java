@@ -32,7 +32,7 @@ public class UnbindMobileSucceedFragment extends CommonBaseAccountFragment {
 
         // Each event goes to both trace pipelines, one queued on the background service and one
         // reported directly, so the two counts stay comparable.
-        BackgroundServiceUtil.execute(new BaseTraceTask(getContext(), com.zaltatro.framework.statistics.easytrace.FunctionPart1.UNBIND_MOBILE_SUCCEED_SHOW));
+        BackgroundServiceUtil.trace(new BaseTraceTask(getContext(), com.zaltatro.framework.statistics.easytrace.FunctionPart1.UNBIND_MOBILE_SUCCEED_SHOW));
         EasyTraceReporter.reportLegacy(com.zaltatro.framework.statistics.easytrace.Function2Part1.UNBIND_MOBILE_SUCCEED_SHOW);
     }
 
@@ -77,7 +77,7 @@ public class UnbindMobileSucceedFragment extends CommonBaseAccountFragment {
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BackgroundServiceUtil.execute(new BaseTraceTask(getContext(), FunctionPart1.UNBIND_MOBILE_SUCCEED_SKIP_CLICK));
+                BackgroundServiceUtil.trace(new BaseTraceTask(getContext(), FunctionPart1.UNBIND_MOBILE_SUCCEED_SKIP_CLICK));
                 EasyTraceReporter.reportLegacy(Function2Part1.UNBIND_MOBILE_SUCCEED_SKIP_CLICK);
 
                 finish();
@@ -87,7 +87,7 @@ public class UnbindMobileSucceedFragment extends CommonBaseAccountFragment {
         findViewById(R.id.btn_bind_mobile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BackgroundServiceUtil.execute(new BaseTraceTask(getContext(), FunctionPart1.UNBIND_MOBILE_SUCCEED_BIND_CLICK));
+                BackgroundServiceUtil.trace(new BaseTraceTask(getContext(), FunctionPart1.UNBIND_MOBILE_SUCCEED_BIND_CLICK));
                 EasyTraceReporter.reportLegacy(Function2Part1.UNBIND_MOBILE_SUCCEED_BIND_CLICK);
 
                 // The fragment finishes before the bind flow starts, so back from that flow does

@@ -41,7 +41,7 @@ public class SQLMonitor {
      * with other updates. After a report every counter starts again from zero.
      */
     private void report() {
-        BackgroundServiceUtil.report(new FunctionTask(AppState.getContext(), FunctionPart1.SQL_MONITOR)
+        BackgroundServiceUtil.trace(new FunctionTask(AppState.getContext(), FunctionPart1.SQL_MONITOR)
                 .setIvar1(String.valueOf(queryCount))
                 .setIvarr2(String.valueOf(slowCount))
                 .setIvar3(String.valueOf(durationSum))

@@ -75,7 +75,7 @@ public class SQLiteMonitorCallback implements SQLiteDatabaseCallback {
             dbPath = dbPath.substring(0, 100);
         }
         sql = Utils.truncateForLog(replace);
-        BackgroundServiceUtil.report(new FunctionTask(AppState.getContext(), FunctionPart1.sqlExecReport).setSvar1(dbPath).setSvar2(sql).setIvar1(String.valueOf(mTime)).setIvarr2(String.valueOf(duration)).setIvar3(metException ? "1" : "0"));
+        BackgroundServiceUtil.trace(new FunctionTask(AppState.getContext(), FunctionPart1.sqlExecReport).setSvar1(dbPath).setSvar2(sql).setIvar1(String.valueOf(mTime)).setIvarr2(String.valueOf(duration)).setIvar3(metException ? "1" : "0"));
         KGLog.logDebugWithPrefix("SQLMonitor", String.format(Locale.getDefault(), "关注的数据库上报, dbPath: %s, startTime: %d, duration: %d, metException: %b, sql: %s", dbPath, Long.valueOf(mTime), Long.valueOf(duration), Boolean.valueOf(metException), sql));
     }
 

@@ -156,7 +156,7 @@ final class SslErrorHelper {
 
 
             String jsonObject1 = jsonObject.toString();
-            BackgroundServiceUtil.a(new SslErrorReportTask(AppState.getContext(),
+            BackgroundServiceUtil.trace(new SslErrorReportTask(AppState.getContext(),
                     jsonObject1));
             DebugLogger.d("FlexWebSSLErrorHandler", "sendFunctionTask jsonObject:" + jsonObject);
 

@@ -181,7 +181,7 @@ public class XMainCommTopBarView extends RelativeLayout implements View.OnClickL
                 // service.
                 FunctionTask traceTask = new BaseTraceTask(context, EasyTraceEvent.HOME_SEARCH_CLICK);
                 traceTask.setFo("/首页/搜索");
-                BackgroundServiceUtil.sendTraceTask(traceTask);
+                BackgroundServiceUtil.trace(traceTask);
             }
 
         } else if (id == R.id.kg_x_listen_layout) {

@@ -67,7 +67,7 @@ public class FragmentExitTask extends FunctionTask {
             default:
                 break;
         }
-        BackgroundServiceUtil.report(new FragmentExitTask(EasyTraceEvent.FRAGMENT_EXIT, label));
+        BackgroundServiceUtil.trace(new FragmentExitTask(EasyTraceEvent.FRAGMENT_EXIT, label));
     }
 
     @Override
