@@ -73,7 +73,7 @@ public class UserCollectListProvider implements ICollectListDataProvider {
         }
         // The request blocks the calling thread until the result arrives, so this must not be
         // called on the main thread.
-        BaseCollectResult<CollectFile> fileListResult = (BaseCollectResult) CollectRequests.getSelnozoFile(userId, this.userId, page, pageSize, 0, 0).g0().b();
+        BaseCollectResult<CollectFile> fileListResult = (BaseCollectResult) CollectRequests.getSelnozoFile(userId, this.userId, page, pageSize, 0, 0).toBlocking().first();
         // Only status 1 with data counts as success; anything else throws, including a null
         // result.
         if (fileListResult != null && fileListResult.getStatus() == 1 && fileListResult.getData() != null) {

@@ -23,6 +23,6 @@ public class SearchEntryHelper {
         // The route string must match the name the router registered, or no page opens.
         RouterManager.getInstance().openFragment("kugou@common@SearchMainFragment", null, true);
         BaseTraceTask task = new BaseTraceTask(fragment.getActivity(), EasyTraceEvent.OPEN_SEARCH);
-        BackgroundServiceUtil.report(task);
+        BackgroundServiceUtil.trace(task);
     }
 }

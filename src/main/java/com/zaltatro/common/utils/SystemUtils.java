@@ -921,6 +921,7 @@ public class SystemUtils {
 
     /** True for the given percent of devices (see {@link #isPickUp(int)}). */
     public static boolean isPercentHit(float percent) { return isPickUp((int) percent); }
+    public static boolean isPickUp(float percent) { return isPercentHit(percent); }
     public static boolean isPicked(int percent) { return isPickUp(percent); }
     /** True for the given fraction (0 to 1) of devices. */
     public static boolean isPicked(float rate) { return isPickUp((int) (rate * 100)); }

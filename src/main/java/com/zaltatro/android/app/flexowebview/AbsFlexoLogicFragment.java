@@ -24,7 +24,7 @@ import com.zaltatro.common.musicfees.MusicFeesInterface;
 import com.zaltatro.common.player.manager.Initiator;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.common.web.ssr.WebUrlHeader;
 import com.zaltatro.common.widget.KG11MessageLoadingView;
 import app.obririo.ObriRioViewManager;
@@ -534,7 +534,7 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
 
     public void changeLoadingMode(final int loadingMode) {
         KGLog.logInfo("changeLoadingMode loadingMode " + loadingMode);
-        ThreadUtil2.runOnUiThread(() -> {
+        ThreadUtils2.runOnUiThread(() -> {
             applyLoadingColor(loadingMode);
         });
     }

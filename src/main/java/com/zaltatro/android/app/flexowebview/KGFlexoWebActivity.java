@@ -18,7 +18,7 @@ import com.zaltatro.common.R;
 import com.zaltatro.common.constant.KGIntent;
 import com.zaltatro.common.useraccount.app.KeyboardHeightAdjuster;
 import com.zaltatro.common.utils.AssertUtils;
-import com.zaltatro.common.utils.statusbar.StatusBarUtil;
+import com.zaltatro.common.utils.statusbar.StatusBarUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
@@ -192,7 +192,7 @@ public class KGFlexoWebActivity extends KGSwipeBackActivity {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 12296491551246L).isSupported)
             return;
         super.onSkinAllChanged();
-        StatusBarUtil.applyStatusBarStyle(getActivity().getWindow(), SkinStateChecker.getStatusBarState());
+        StatusBarUtils.applyStatusBarStyle(getActivity().getWindow(), SkinStateChecker.getStatusBarState());
     }
 
     @Override

@@ -765,10 +765,10 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                                     public void run() {
                                                         switch (dataType) {
                                                             case 0:
-                                                                com.zaltatro.common.utils.statusbar.StatusBarHelper.setStatusBarMode(fragment.getActivity(), true);
+                                                                com.zaltatro.common.utils.statusbar.StatusBarUtils.applyStatusBarStyle(fragment.getActivity(), true);
                                                                 break;
                                                             case 1:
-                                                                com.zaltatro.common.utils.statusbar.StatusBarHelper.setStatusBarMode(fragment.getActivity(), false);
+                                                                com.zaltatro.common.utils.statusbar.StatusBarUtils.applyStatusBarStyle(fragment.getActivity(), false);
                                                                 break;
                                                         }
                                                     }

@@ -2,7 +2,7 @@ package com.zaltatro.android.app.flexowebview;
 
 import android.app.Activity;
 
-import com.zaltatro.common.utils.statusbar.StatusBarHelper;
+import com.zaltatro.common.utils.statusbar.StatusBarUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -84,7 +84,7 @@ public class StatusBarTint {
         if (isModeApplied(pendingMode)) {
             return;
         }
-        StatusBarHelper.setLightStatusBar(activity.getWindow(), pendingMode == 1);
+        StatusBarUtils.setLightStatusBar(activity.getWindow(), pendingMode == 1);
     }
 
     public void restoreSavedMode() {
@@ -97,7 +97,7 @@ public class StatusBarTint {
             return;
         }
 
-        StatusBarHelper.setLightStatusBar(activity.getWindow(), SkinStateChecker.shouldUseLightStatusBar());
+        StatusBarUtils.setLightStatusBar(activity.getWindow(), SkinStateChecker.shouldUseLightStatusBar());
     }
 
 }

@@ -12,7 +12,7 @@ import com.zaltatro.android.app.flexowebview.utils.WebBundleParser;
 import com.zaltatro.common.base.AbsFrameworkFragment;
 import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -161,7 +161,7 @@ public class WebCommandDispatcher {
             }
             // The 50 ms delay lets the close finish before the command runs; the fragment passed
             // in is still used, even if it has just been finished.
-            ThreadUtil2.postDelayed(new Runnable() {
+            ThreadUtils2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dispatchCommand(fragment, cmdContent, cmdType);
@@ -171,7 +171,7 @@ public class WebCommandDispatcher {
             // Finishes the recent fragments through FlexoWebRecorder with the argument 1000 before
             // re-dispatching after the same 50 ms delay.
             FlexoWebRecorder.getInstance().finishRecentFragments(1000);
-            ThreadUtil2.postDelayed(new Runnable() {
+            ThreadUtils2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dispatchCommand(fragment, cmdContent, cmdType);

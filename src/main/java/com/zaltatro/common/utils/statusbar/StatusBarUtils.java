@@ -48,6 +48,11 @@ public final class StatusBarUtils {
     }
 
     /** dark: the page wants dark icons in the status bar. */
+    public static void applyStatusBarStyle(Window window, boolean dark) {
+        setLightStatusBar(window, dark);
+    }
+
+    /** dark: the page wants dark icons in the status bar. */
     public static void applyStatusBarStyle(Activity activity, boolean dark) {
         if (activity != null) {
             setLightStatusBar(activity.getWindow(), dark);

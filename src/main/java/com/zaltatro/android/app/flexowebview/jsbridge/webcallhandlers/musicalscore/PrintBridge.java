@@ -8,7 +8,7 @@ import com.zaltatro.android.app.flexowebview.EventBusWebLogic;
 import com.zaltatro.android.app.flexowebview.WebCallbackHandler;
 import com.zaltatro.android.app.flexowebview.jsbridge.JSBridge;
 import com.zaltatro.android.common.delegate.DelegateFragment;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -62,7 +62,7 @@ public class PrintBridge implements JSBridge.JSBridgeExternal {
             if (storeKey == CODE_STORE_PRINT) {
                 // The print adapter is built after the delay so the WebView has time to render the
                 // content first. The request is still forwarded below without waiting for this.
-                ThreadUtil2.j(new Runnable() {
+                ThreadUtils2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
@@ -87,7 +87,7 @@ public class PrintBridge implements JSBridge.JSBridgeExternal {
         final int CODE_STORE_PRINT = 1203;
         if (enabled) {
             if (storeKey == CODE_STORE_PRINT) {
-                ThreadUtil2.j(new Runnable() {
+                ThreadUtils2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {

@@ -15,7 +15,7 @@ import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.NetworkUtils;
-import com.zaltatro.common.utils.ThreadUtil2;
+import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.web.IKugouBaseWebCallback;
 import com.zaltatro.common.webbridge.WebBridgeSupport;
@@ -187,10 +187,10 @@ public class CommonPageJumpBridgeHandler extends BaseJsBridgeHandler {
         if (scanner == null) {
             return "";
         }
-        // The current page is finished first, and the scan starts 600 ms later on ThreadUtil2. The
+        // The current page is finished first, and the scan starts 600 ms later on ThreadUtils2. The
         // scan is therefore launched after the finish has been requested, not before.
         mDelegateFragment.finish();
-        ThreadUtil2.postDelayed(new Runnable() {
+        ThreadUtils2.postDelayed(new Runnable() {
             public void run() {
                 scanner.startScan("h5", false, null);
             }
