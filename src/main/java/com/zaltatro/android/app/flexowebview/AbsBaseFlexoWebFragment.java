@@ -79,7 +79,7 @@ import app.http.HttpResultHelper;
 import config3.ConfigManager2;
 import fragmentutil.FragmentHelper;
 import mapping2.MappingConfig;
-import appcontext.AppContext;
+import app.AppContext;
 import android.os.Build;
 import android.os.Message;
 import com.zaltatro.common.datacollect.util.WebPageReloadUtil;

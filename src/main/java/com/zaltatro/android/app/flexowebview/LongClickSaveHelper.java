@@ -23,7 +23,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.AppState;
-import appcontext.AppContext;
+import app.AppContext;
 
 import java.io.File;
 import java.io.FileNotFoundException;

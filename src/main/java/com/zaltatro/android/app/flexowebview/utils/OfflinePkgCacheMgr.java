@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import adapter.CollectionUtil2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.zaltatro.common.permission.KGPermission;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.FileUtil;
@@ -229,9 +229,9 @@ public class OfflinePkgCacheMgr {
                             // file is empty; an empty file is deleted.
                             if (!TextUtils.isEmpty(key) && (key.endsWith("png") || key.endsWith("webp") || key.endsWith("gif") || key.endsWith("jpg") || key.endsWith("jpeg"))) {
 
-                                File srcFile = (File) i_2.x(host)
-                                        .y(key)
-                                        .a0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                                File srcFile = (File) Glide.with(host.getActivity())
+                                        .load(key)
+                                        .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                                 if (srcFile.length() > 0) {
                                     return buildSuccessResult(null, KGPermission.getFileUri(host, srcFile).toString());
                                 } else {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.AppState;
-import appcontext.AppContext;
+import app.AppContext;
 import config3.ConfigManager2;
 import app.model2.TitledUrl;
 import model.Info2;

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
 import com.zaltatro.android.app.flexowebview.jsbridge.WebBridgeManager;
 import com.zaltatro.android.app.flexowebview.jsbridge.BaseJsBridgeHandler;
 import com.zaltatro.android.common.delegate.DelegateFragment;
@@ -103,7 +104,7 @@ public class ColorBridgeHandler extends BaseJsBridgeHandler {
                     if ("img".equals(inputType)) {
                         // Blocking Glide load of the full-size bitmap, which is why this whole
                         // body runs on a background thread.
-                        Bitmap bitmap = (Bitmap) i_2.x(mDelegateFragment).y(inputValue).W().A(true).K(t.a_2.PREFER_ARGB_8888).o(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        Bitmap bitmap = (Bitmap) Glide.with(mDelegateFragment.getActivity()).load(inputValue).asBitmap().skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         colorInt = getBitmapColor(bitmap);
                     } else if ("hex".equals(inputType)) {
                         String hexStr;

@@ -186,11 +186,11 @@ public class DeviceInfoBridgeHandler extends BaseJsBridgeHandler {
             }
         }
         String tag = "0";
-        if (CarrierUtils.isChinaMobile(uniqueIMSI)) {
+        if (CarrierUtils.isMobile(uniqueIMSI)) {
             tag = "1";
-        } else if (CarrierUtils.isChinaTelecom(uniqueIMSI)){
+        } else if (CarrierUtils.isTelecom(uniqueIMSI)){
             tag = "3";
-        } else if (CarrierUtils.isChinaUnicom(uniqueIMSI)){
+        } else if (CarrierUtils.isUnicom(uniqueIMSI)){
             tag = "2";
         } else {
             tag = "0";
