@@ -24,7 +24,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import context.AppContext;
+import app.AppContext;
 
 import app.util6.CryptoHelper;
 
@@ -267,7 +267,7 @@ public class ValteNixManager implements java.util.Observer {
 		if (NetworkUtils.isMobileDataAllowed(AppState.getContext())) {
 			return;
 		}
-		String params = CryptoHelper.generateKey();
+		String params = CryptoHelper.generateAesKey();
 		ValteNixRequest request = new ValteNixRequest(params);
 		ValteNixResponse response = new ValteNixResponse(params);
 		ValteNixResponse.TokenResult mReadResult = response.new TokenResult();

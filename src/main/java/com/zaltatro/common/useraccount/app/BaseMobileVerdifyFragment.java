@@ -44,7 +44,7 @@ import app.lifecycle.FragmentLifecycleEvent;
 import app.loadinfo.LoadInfo;
 import user.EnvManager;
 import config3.ConfigManager2;
-import app.context.AppContext;
+import app.AppContext;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -353,7 +353,7 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
      * A new encryptKey is made before every send, so each SMS request uses its own key.
      */
     private MediaItem2 createSendCodeProtocol() {
-        encryptKey = CryptoHelper.generateKey();
+        encryptKey = CryptoHelper.generateAesKey();
         return new SendMobileCodeProtocolV7().sendCode(mobile, 1);
     }
 
@@ -371,8 +371,8 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
         // Sends the SMS code off the main thread and shows the result on the main thread. The
         // chain is bound to the DESTROY event, so a reply that arrives after the fragment is
         // destroyed never reaches the callback.
-        Observable.y(null)
-                .T(Schedulers.io())
+        Observable.just(null)
+                .subscribeOn(Schedulers.io())
                 .C(Schedulers.io())
                 .b(bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .A(new Func1<Object, MediaItem2>() {
@@ -769,8 +769,8 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
 
     @Override
     public Observable<MediaItem2> submitImageCode(String mobile, String pCode) {
-        return Observable.y(null)
-                .T(Schedulers.io())
+        return Observable.just(null)
+                .subscribeOn(Schedulers.io())
                 .A(new Func1<Object, MediaItem2>() {
 
                     @Override

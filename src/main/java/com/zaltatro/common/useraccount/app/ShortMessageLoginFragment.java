@@ -73,10 +73,10 @@ import app.ui.config.SkinColorKey;
 import statistics.EasyTraceReporter;
 import click.ViewClicks;
 import config3.ConfigManager2;
-import appcontext.AppContext;
+import app.AppContext;
 import skin.SkinManager;
 import user.EnvManager;
-import rxsupport.Emitter;
+import rx.Subscriber;
 import event.SkipLoginEvent;
 
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				}
 				AccountWebLauncher.open(getContext(), "找回账号", showUserUrlRetrieveAccount, false);
 			}
-			EasyTraceReporter.onEvent(new BaseTraceTask(EasyTraceIds.RETRIEVE_ACCOUNT).setSvar1(retrieveEnabled ? "1" : "0"));
+			EasyTraceReporter.reportDefault(new BaseTraceTask(EasyTraceIds.RETRIEVE_ACCOUNT).setSvar1(retrieveEnabled ? "1" : "0"));
 			isNavigatedAway = true;
 		}
 	};
@@ -271,7 +271,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		this.sendCodeListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View paramView) {
-				EasyTraceReporter.onEvent(new BaseTraceTask(
+				EasyTraceReporter.reportDefault(new BaseTraceTask(
 						ShortMessageLoginFragment.this.getContext(),
 						StatEvent.SMS_CODE_REQUEST, "短信登录-点击获取短信验证码"));
 				// Validation runs before the network check so an invalid number shows the input
@@ -334,7 +334,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 								.setShowTipIcon(true);
 						ShortMessageLoginFragment.this.codeExpiredMessage = "验证码失效";
 						ShortMessageLoginFragment.this
-								.showCodeTip(ShortMessageLoginFragment.this.codeEdit,
+								.showTipWithRightMargin(ShortMessageLoginFragment.this.codeEdit,
 										ShortMessageLoginFragment.this.codeExpiredMessage,
 										ShortMessageLoginFragment.this.sendCodeButton
 												.getWidth());
@@ -345,7 +345,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 								.setShowTipIcon(true);
 						ShortMessageLoginFragment.this.codeExpiredMessage = "验证码错误";
 						ShortMessageLoginFragment.this
-								.showCodeTip(ShortMessageLoginFragment.this.codeEdit,
+								.showTipWithRightMargin(ShortMessageLoginFragment.this.codeEdit,
 										ShortMessageLoginFragment.this.codeExpiredMessage,
 										ShortMessageLoginFragment.this.sendCodeButton
 												.getWidth());
@@ -411,7 +411,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				}
 
 				if (loginType == 4) {
-					EasyTraceReporter.onEvent(new BaseTraceTask(
+					EasyTraceReporter.reportDefault(new BaseTraceTask(
 							ShortMessageLoginFragment.this.getContext(),
 							StatEvent.SMS_LOGIN_SUCCESS, "短信登录-登录成功")
 							.setAbsSvar3(ShortMessageLoginFragment.this.loginSourceType));
@@ -508,7 +508,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		this.loginButton.setOnClickListener(this.loginListener);
 		this.refreshBar.setOnClickListener(this.refreshListener);
 
-		ViewClicks.clicks(this.sendCodeButton).a0(1L, TimeUnit.SECONDS);
+		ViewClicks.clicks(this.sendCodeButton).throttleFirst(1L, TimeUnit.SECONDS);
 
 		this.accountSelectedListener = new AccountSelectedDialog.AccSelectedListener() {
 			@Override
@@ -566,7 +566,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 					return;
 				}
 				if (!quickLoginPage && operatorType != 0) {
-					EasyTraceReporter.onEvent(new BaseTraceTask(Function2Part1.QUICK_LOGIN_PRE_AUTH)
+					EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.QUICK_LOGIN_PRE_AUTH)
 							.setSvar1(getCarrierName(operatorType))
 							.setSvar2("预授权失败"));
 				}
@@ -604,7 +604,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 98633925422092L).isSupported) {
 			return;
 		}
-		EasyTraceReporter.onEvent(new BaseTraceTask(getContext(), StatEvent.LOGIN_BUTTON_CLICK).setSvar1(quickLoginPage ? "一键登录页" : "手机号登录页")
+		EasyTraceReporter.reportDefault(new BaseTraceTask(getContext(), StatEvent.LOGIN_BUTTON_CLICK).setSvar1(quickLoginPage ? "一键登录页" : "手机号登录页")
 				.setAbsSvar3(loginSourceType));
 	}
 
@@ -714,7 +714,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		}
 		// All outstanding requests are unsubscribed so their main-thread callbacks never run on a
 		// destroyed fragment.
-		SubscriptionUtils.unsubscribe(this.checkMobileSubscription,
+		SubscriptionUtils.unsubscribeAll(this.checkMobileSubscription,
 				this.sendCodeSubscription, this.verifyCodeSubscription,
 				this.bindInfoSubscription);
 		hideSoftInput();
@@ -787,7 +787,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				.create(new Observable.OnSubscribe<ResultInfo>() {
 					@Override
 					public void call(
-							Emitter<? super ResultInfo> paramAnonymousSubscriber) {
+							Subscriber<? super ResultInfo> paramAnonymousSubscriber) {
 						if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(paramAnonymousSubscriber, this, 96168614157326L).isSupported) {
 							// The mobile is checked with type 5 on an io thread; the result is
 							// delivered on the main thread.
@@ -840,7 +840,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 									ShortMessageLoginFragment.this.codeEdit.setShowTipIcon(true);
 								}
 								ShortMessageLoginFragment.this
-										.showCodeTip(ShortMessageLoginFragment.this.codeEdit,
+										.showTipWithRightMargin(ShortMessageLoginFragment.this.codeEdit,
 												ShortMessageLoginFragment.this.codeExpiredMessage,
 												ShortMessageLoginFragment.this.sendCodeButton
 														.getWidth());
@@ -935,7 +935,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		}
 		// Any earlier verification still running is cancelled so only the latest code's result
 		// updates the UI.
-		SubscriptionUtils.unsubscribe(verifyCodeSubscription);
+		SubscriptionUtils.unsubscribeAll(verifyCodeSubscription);
 		verifyCodeSubscription = Observable.just(code).map(new Func1<String, ResultInfo>() {
 			@Override
 			public ResultInfo call(String verifyCode) {
@@ -966,7 +966,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 							ShortMessageLoginFragment.this.codeEdit.setShowTipIcon(true);
 							ShortMessageLoginFragment.this.codeErrorMessage = ShortMessageLoginFragment.this.hostContext
 									.getString(R.string.v8_kg_verdify_code_error_1);
-							ShortMessageLoginFragment.this.showCodeTip(ShortMessageLoginFragment.this.codeEdit,
+							ShortMessageLoginFragment.this.showTipWithRightMargin(ShortMessageLoginFragment.this.codeEdit,
 									ShortMessageLoginFragment.this.codeErrorMessage,
 									ShortMessageLoginFragment.this.sendCodeButton.getWidth());
 						}
@@ -1249,7 +1249,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 			return;
 		}
 		//按钮点击统计
-		EasyTraceReporter.onEvent(new BaseTraceTask(getContext(), StatEvent.SMS_LOGIN_CLICK, "短信登录-点击登录").setAbsSvar3(loginSourceType));
+		EasyTraceReporter.reportDefault(new BaseTraceTask(getContext(), StatEvent.SMS_LOGIN_CLICK, "短信登录-点击登录").setAbsSvar3(loginSourceType));
 
 		reportLoginPageClick();
 		// With the switch on, the code is only checked and leads to the set-password page;
@@ -1270,7 +1270,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		}
 		UserLogin localUserLogin = new UserLogin(loginSourceType);
 		localUserLogin.setFragment(this);
-		localUserLogin.setForceBindFlag(this.fromGuide);
+		localUserLogin.setFromAccountFirst(this.fromGuide);
 		localUserLogin.setLoginResultHandler(this.loginCallback);
 		// Inputs are disabled before the request starts, so they stay locked until finishLogin or
 		// onLoginSucceedCallback runs.
@@ -1291,7 +1291,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		setLoggingInState();
 		UserLogin localUserLogin = new UserLogin(this.loginSourceType);
 		localUserLogin.setFragment(this);
-		localUserLogin.setForceBindFlag(this.fromGuide);
+		localUserLogin.setFromAccountFirst(this.fromGuide);
 		localUserLogin.setLoginResultHandler(this.loginCallback);
 		localUserLogin.loginByMobileWithPassword(this.mobileEdit.getText(), this.codeEdit.getText(), getContext(), this.pendingToken);
 		this.isNavigatedAway = true;
@@ -1310,7 +1310,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		setLoggingInState();
 		UserLogin localUserLogin = new UserLogin(this.loginSourceType);
 		localUserLogin.setFragment(this);
-		localUserLogin.setForceBindFlag(this.fromGuide);
+		localUserLogin.setFromAccountFirst(this.fromGuide);
 		LoginExtraEntity entity = new LoginExtraEntity();
 		entity.setAccountName(accountName);
 		localUserLogin.setLoginExtra(entity);

@@ -514,7 +514,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         userLogin.setLoginResultHandler(loginProtocolHandler);
         userLogin.setThirdLoginListener(this);
         userLogin.setQuickLogin(fromVipFragment);
-        userLogin.setForceBindFlag(fromGuide);
+        userLogin.setFromAccountFirst(fromGuide);
         userLogin.setThirdBind(fromLocalAccount);
         if (!TextUtils.isEmpty(source)) {
             userLogin.setSourceTag(source);
@@ -1681,8 +1681,8 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
             // Runs the phone-binding lookup on the IO scheduler and handles the result on the main
             // thread. If the activity has already gone, the lookup yields TRUE ("bound"), so no
             // bind-phone screen is started for a dead activity.
-            Observable.y(null)
-                    .A(new Func1<Object, Boolean>() {
+            Observable.just(null)
+                    .map(new Func1<Object, Boolean>() {
                         @Override
                         public Boolean call(Object o) {
                             if (SwordSwitches.switches1 != null) {

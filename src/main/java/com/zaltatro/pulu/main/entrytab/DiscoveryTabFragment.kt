@@ -38,7 +38,7 @@ import com.zaltatro.common.swipeTab.SwipeTabView
 import com.zaltatro.common.swipeTab.SwipeViewPage
 import com.zaltatro.common.utils.ColorUtils
 import com.zaltatro.common.utils.SystemUtils
-import com.zaltatro.common.utils.ThreadUtil2
+import com.zaltatro.common.utils.ThreadUtils2
 import com.zaltatro.common.utils.ToastUtil
 import com.zaltatro.common.widget.ViewUtils
 import com.zaltatro.datacollect.KGConfigure
@@ -60,7 +60,6 @@ import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
 import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
-import device.DeviceUtils
 import discover.BannerAdapter
 import discover.PlaylistImportLauncher
 import event.InstrumentChangedEvent
@@ -82,7 +81,7 @@ import app.throttle2.Throttle
 import app.boot.MusicToolLauncher
 import track.StarlinkEventBuilder
 import app.merchant.contact.UgcPageLauncher
-import user.UserAccount
+import user.EnvManager
 import config3.ConfigManager2
 
 @PageInfoAnnotation(id = 661004247)
@@ -174,11 +173,11 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         // Switching instrument clears the tag selection, then reloads tags and banners for the new
         // instrument after 100ms.
         TagSelection.setSelected(null)
-        ThreadUtil2.postDelayed({
+        ThreadUtils2.postDelayed({
             tagLoader.load(
                 context,
-                SettingPrefs.getInstance().getInstrumentType(),
-                SettingPrefs.getInstance().getInstrumentLevel(),
+                SettingPrefs.getInstance().getMusicalInstrument(),
+                SettingPrefs.getInstance().getMusicalLevel(),
                 false
             )
             bannerPresenter.load(context, false)
@@ -255,25 +254,25 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         StarlinkTrace.trace(
             StarlinkEventBuilder.create("element_exposure").setField("page_sn", "discover")
                 .setField("element_id", "resource_home_banner")
-                .setField("instrument_user", SettingPrefs.getInstance().getInstrumentType().toString())
+                .setField("instrument_user", SettingPrefs.getInstance().getMusicalInstrument().toString())
                 .setField("content_name", list[0].getTitle())
                 .setField("content_id", list[0].getBannerId().toString())
         )
     }
 
     private fun openMemberPage() {
-        if (!UserAccount.isLoggedIn()) {
+        if (!EnvManager.isLoggedIn()) {
             activity?.let { SystemUtils.startLoginActivity(it) }
             return
         }
         val url = MemberStatusManager.getMemberUrl("discover", "member_icon")
-        if (DeviceUtils.isLargeScreen()) {
+        if (SystemUtils.isLargeScreen()) {
             val bundle = Bundle()
             bundle.putString("web_title", "\u4f1a\u5458")
             bundle.putString("web_url", url)
             bundle.putBoolean("felxo_fragment_has_playing_bar", false)
             bundle.putBoolean("kg_felxo_web_fragment_is_waitfor_fragmentfirststart", false)
-            SettingMainWrapperFragment.startFragment(this, KGFelxoWebFragment::class.java, bundle)
+            SettingMainWrapperFragment.openWithContent(this, KGFelxoWebFragment::class.java, bundle)
         } else {
             NavigationUtils.openWebView(this, "\u4f1a\u5458", url, null)
         }
@@ -319,7 +318,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         bannerPresenter.state.observe { _, newValue -> onBannerStateChanged(newValue) }
         // Logged in users load banners with the flag set to true. Logged out users and later
         // reloads pass false.
-        if (!UserAccount.isLoggedIn()) {
+        if (!EnvManager.isLoggedIn()) {
             bannerPresenter.load(context, false)
         } else {
             bannerPresenter.load(context, true)
@@ -327,18 +326,18 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     }
 
     private fun onBannerStateChanged(newValue: ViewState?) {
-        val data = (newValue as? Success<*>)?.getData() as? BannerProtocol.BannerData
+        val data = (newValue as? Success<*>)?.value as? BannerProtocol.BannerData
         if (data != null && data.getList().isNotEmpty()) {
-            ViewUtils.showViews(bannerPager)
-            ViewUtils.hideViews(tabBgView, instrumentIcon, defaultTextView)
+            ViewUtils.showAll(bannerPager)
+            ViewUtils.hideAll(tabBgView, instrumentIcon, defaultTextView)
             updateBanner(data)
         } else {
             // With no banner data, bannerCount is reset so canAutoScrollBanner() stays false even
             // if the page resumes later.
             bannerCount = 0
             cancelBannerAutoScroll()
-            ViewUtils.hideViews(bannerPager, bannerIndicatorLayout)
-            ViewUtils.showViews(tabBgView, instrumentIcon, defaultTextView)
+            ViewUtils.hideAll(bannerPager, bannerIndicatorLayout)
+            ViewUtils.showAll(tabBgView, instrumentIcon, defaultTextView)
         }
     }
 
@@ -361,14 +360,14 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
                 if (newValue !is Success<*>) {
                     return
                 }
-                val tab = newValue.getData() as DiscoveryTab
+                val tab = newValue.value as DiscoveryTab
                 showTabs(tab)
             }
         })
         tagLoader.load(
             context,
-            SettingPrefs.getInstance().getInstrumentType(),
-            SettingPrefs.getInstance().getInstrumentLevel(),
+            SettingPrefs.getInstance().getMusicalInstrument(),
+            SettingPrefs.getInstance().getMusicalLevel(),
             true
         )
     }
@@ -604,12 +603,12 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
             SettingPrefs.getInstance().getInt("KEY_CUR_MUSICAL_INSTRUMENT", InstrumentType.GUITAR.getValue())
         )
         // The chord entry is hidden first and shown only in the guitar branch.
-        chordAssistantEntry?.setEntryVisible(false)
+        chordAssistantEntry?.setVisible(false)
         when (instrument) {
             InstrumentType.GUITAR -> {
                 instrumentText.setText(com.zaltatro.common.R.string.pulu_musical_instrument_guitar)
                 instrumentIcon.setImageResource(R.drawable.pulu_icon_musical_instrument_guitar_people)
-                chordAssistantEntry?.setEntryVisible(true)
+                chordAssistantEntry?.setVisible(true)
             }
             InstrumentType.UKELILI -> {
                 instrumentText.setText(com.zaltatro.common.R.string.pulu_musical_instrument_ukelili)
@@ -723,7 +722,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
 
     override fun onUserLogin() {
         refreshHeaderState()
-        KGConfigure.setUserId("" + UserAccount.getUserId())
+        KGConfigure.setUserId("" + EnvManager.getUserId())
         bannerPresenter.load(context, false)
     }
 
@@ -750,7 +749,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         updateVipEntry(MemberStatusManager.isVip())
         discoveryObserver.register(requireContext())
         // Preloading waits 2 seconds so it does not compete with the first render of the page.
-        ThreadUtil2.postDelayed({
+        ThreadUtils2.postDelayed({
             Preloader.getInstance().preload()
             ResourceCache.getInstance().prefetch()
         }, 2000L)
@@ -773,7 +772,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         // runnable cannot touch views that no longer exist.
         cancelBannerAutoScroll()
         bannerCount = 0
-        chordAssistantEntry?.release()
+        chordAssistantEntry?.unbind()
         chordAssistantEntry = null
         // Listeners are removed only from a live ViewTreeObserver. Calling remove on a dead
         // observer throws IllegalStateException.
@@ -923,7 +922,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
                 ToastUtil.show(activity, activity.getString(com.zaltatro.common.R.string.no_network))
                 return@setOnClickListener
             }
-            if (!UserAccount.isLoggedIn()) {
+            if (!EnvManager.isLoggedIn()) {
                 SystemUtils.startLoginActivity(activity)
                 return@setOnClickListener
             }
@@ -959,7 +958,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
             if (context != null) {
                 val info = JalderelRouterInfo()
                 info.setPageName("QupuRankHome")
-                info.setIPad(DeviceUtils.isPad())
+                info.setIPad(SystemUtils.isPad())
                 info.setParams(JSONObject().toKuiklyParams())
                 KGJalderelRenderEmbeddedFragment.startPage(this, info)
             }

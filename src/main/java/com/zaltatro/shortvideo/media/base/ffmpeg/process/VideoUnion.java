@@ -1,12 +1,14 @@
 package com.zaltatro.shortvideo.media.base.ffmpeg.process;
 
+import com.zaltatro.shortvideo.media.base.api.FfprobeApi;
+
 import android.os.Bundle;
 import android.util.Log;
 
 import com.zaltatro.shortvideo.media.base.ffmpeg.FFmpegCmd;
 import com.zaltatro.shortvideo.media.base.ffmpeg.IFfmpegCallback;
 import com.zaltatro.shortvideo.media.base.ffmpeg.IProcessCallback;
-import com.zaltatro.shortvideo.media.base.ffmpeg.utils.ExecutorUtils;
+import com.zaltatro.svplayer.utils.ExecutorUtils;
 import com.zaltatro.shortvideo.media.log.SVLog;
 
 import java.util.List;
@@ -121,7 +123,7 @@ public class VideoUnion {
         if (!(checkParam())) {
             return;
         }
-        mMediaInfo = Ffprobe.getMediaInfo(mVideoOverlayInfoList.get(0).mVideoPath);
+        mMediaInfo = FfprobeApi.getMediaInfo(mVideoOverlayInfoList.get(0).mVideoPath);
         if (null == mMediaInfo) {
             if (null != mProcessCallback) {
                 mProcessCallback.onFail();

@@ -1,5 +1,7 @@
 package com.zaltatro.shortvideo.media.effect.mediaeffect.beauty;
 
+import com.zaltatro.shortvideo.media.effect.compositor.template.EffectTemplatePackage;
+import com.zaltatro.shortvideo.media.effect.compositor.template.ParamEntry;
 import com.zaltatro.shortvideo.media.effect.compositor.template.EffectMusicParams;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -7,7 +9,7 @@ import android.opengl.GLES20;
 import android.support.annotation.IntRange;
 import android.util.Log;
 
-import com.zaltatro.shortvideo.media.api.effect.utils.ImageUtil;
+import com.zaltatro.svplayer.media.api.effect.utils.ImageUtil;
 import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.effect.BaseFilter;
