@@ -1,5 +1,7 @@
 package com.zaltatro.shortvideo.media.codec;
 
+import android.util.Log;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -18,6 +20,13 @@ public class BufferInfoPool {
     private ConcurrentLinkedQueue<Integer> mUsedIndexQueue = null;
     private int mCapacity;
     private int mBufSize;
+    private String mName = "pool";
+
+    /** isInput names the pool in print's log lines (input or output of a decoder). */
+    public BufferInfoPool (int capacity, int bufSize, boolean isInput) {
+        this(capacity, bufSize);
+        mName = isInput ? "input" : "output";
+    }
 
     public BufferInfoPool (int capacity, int bufSize) {
         mCapacity = capacity;
@@ -67,6 +76,20 @@ public class BufferInfoPool {
 
     public int getUsedBufferSize () {
         return mUsedIndexQueue.size();
+    }
+
+    public boolean unUsedBufferSizeIsEmpty() {
+        return mUnusedIndexQueue.isEmpty();
+    }
+
+    public boolean usedBufferSizeIsEmpty() {
+        return mUsedIndexQueue.isEmpty();
+    }
+
+    /** Logs how many slots are free and how many hold data, after the given prefix. */
+    public void print(String prefix) {
+        Log.i("BufferInfoPool", prefix + mName + " capacity=" + mCapacity + " unused=" + mUnusedIndexQueue.size()
+                + " used=" + mUsedIndexQueue.size());
     }
 
     public void queueUnusedByteBuffer (int index) {

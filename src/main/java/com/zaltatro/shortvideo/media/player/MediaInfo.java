@@ -14,6 +14,10 @@ public class MediaInfo {
     public int channels;
     public int samples;
 
+    public static MediaInfo alloc() {
+        return new MediaInfo();
+    }
+
     /** Whether other describes a different output than this one. */
     public boolean isChanged(MediaInfo other) {
         return other != null && (type != other.type || width != other.width || height != other.height

@@ -9,7 +9,7 @@ import com.zaltatro.svplayer.IMediaPlayerCallback;
 import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.extractor.ISVExtractor;
-import com.zaltatro.shortvideo.media.mediacodec.ICodec;
+import com.zaltatro.svplayer.media.mediacodec.ISVCodec;
 import com.zaltatro.shortvideo.media.player.IFormatChangedCallback;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -41,7 +41,7 @@ public class SVAudioDecoder extends SVMediaDecoder implements ISVDecoder {
 	}
 
 	@Override
-	public void configureCodec(ICodec codec, MediaFormat format) {
+	public void configureCodec(ISVCodec codec, MediaFormat format) {
 		if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(codec, format, this, 229265354604571L).isSupported) {
 			return;
 		}

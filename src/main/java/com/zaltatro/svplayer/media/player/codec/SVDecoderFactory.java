@@ -8,8 +8,8 @@ import com.zaltatro.svapm.SVPlayerStatistics;
 import com.zaltatro.svplayer.IMediaPlayerCallback;
 import com.zaltatro.svplayer.log.PlayerLog;
 import com.zaltatro.svplayer.media.common.SourceInfo;
-import com.zaltatro.shortvideo.media.mediacodec.ICodec;
-import com.zaltatro.shortvideo.media.mediacodec.MediaCodecWrapper;
+import com.zaltatro.svplayer.media.mediacodec.ISVCodec;
+import com.zaltatro.svplayer.media.mediacodec.SVMediaCodecWrapper;
 import com.zaltatro.svplayer.media.utils.MineUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -88,11 +88,11 @@ public class SVDecoderFactory {
      * codecType 0 is video, 1 audio; any other value logs and returns null. Hardware is used only
      * when both the static switch and the caller's flag are true.
      */
-    static ICodec createDecoderByType(String keyMime, int codecType, boolean useMediacodec, IMediaPlayerCallback callback, SourceInfo sourceInfo) throws IOException {
+    static ISVCodec createDecoderByType(String keyMime, int codecType, boolean useMediacodec, IMediaPlayerCallback callback, SourceInfo sourceInfo) throws IOException {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult call = SwordProxy.proxy5Arg(keyMime, codecType, useMediacodec, callback, sourceInfo, null, 229304009310748L);
             if (call.isSupported) {
-                return (ICodec) call.result;
+                return (ISVCodec) call.result;
             }
         }
 
@@ -102,16 +102,16 @@ public class SVDecoderFactory {
                 // caller's flag decides.
                 if (mUseMediacodecForVideo && useMediacodec) {  // 是否硬解以及配置开启
                     try {
-                        PlayerLog.i(TAG, "createDecoderByType: create MediaCodecWrapper keyMime:" + keyMime);
+                        PlayerLog.i(TAG, "createDecoderByType: create SVMediaCodecWrapper keyMime:" + keyMime);
                         /**APM**/
                         apmStatistics(useMediacodec, keyMime, sourceInfo);
                         // Hardware first; an IOException from the wrapper constructor drops into
                         // the fallback below, which differs by codec. The APM call above has
                         // already recorded a hardware attempt before construction is known to
                         // succeed.
-                        return new MediaCodecWrapper(keyMime);
+                        return new SVMediaCodecWrapper(keyMime);
                     } catch (IOException e) {
-                        PlayerLog.e(TAG, "createDecoderByType: create MediaCodecWrapper for video error 硬解创建失败:" + keyMime);
+                        PlayerLog.e(TAG, "createDecoderByType: create SVMediaCodecWrapper for video error 硬解创建失败:" + keyMime);
                         // H.265 and AV1 get no software fallback: the callback receives event 5
                         // with code 22 (H.265) or 24 (AV1) and null is returned, so the caller
                         // must handle a null codec.
@@ -157,10 +157,10 @@ public class SVDecoderFactory {
                 // setUseMediacodecForAudio(true) was called.
                 if (mUseMediacodecForAudio && useMediacodec) {
                     try {
-                        PlayerLog.e(TAG, "createDecoderByType: create MediaCodecWrapper keyMime:" + keyMime);
-                        return new MediaCodecWrapper(keyMime);
+                        PlayerLog.e(TAG, "createDecoderByType: create SVMediaCodecWrapper keyMime:" + keyMime);
+                        return new SVMediaCodecWrapper(keyMime);
                     } catch (IOException e) {
-                        PlayerLog.e(TAG, "createDecoderByType: create MediaCodecWrapper for audio error");
+                        PlayerLog.e(TAG, "createDecoderByType: create SVMediaCodecWrapper for audio error");
                         // Unlike video, audio has no software fallback after a hardware failure;
                         // code 20 is reported and null returned.
                         if (callback != null) {
@@ -180,11 +180,11 @@ public class SVDecoderFactory {
 
     }
 
-    private static ICodec createSoftDecoderByType(String keyMime, IMediaPlayerCallback callback, SourceInfo sourceInfo) {
+    private static ISVCodec createSoftDecoderByType(String keyMime, IMediaPlayerCallback callback, SourceInfo sourceInfo) {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult call = SwordProxy.proxy3Arg(keyMime, callback, sourceInfo, null, 229308304278045L);
             if (call.isSupported) {
-                return (ICodec) call.result;
+                return (ISVCodec) call.result;
             }
         }
 

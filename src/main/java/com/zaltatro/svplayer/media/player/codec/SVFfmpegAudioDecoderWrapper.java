@@ -15,7 +15,7 @@ import com.zaltatro.shortvideo.media.codec.BufferInfoPool;
 import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.shortvideo.media.codec.FfmpegDecoder;
 import com.zaltatro.svplayer.media.common.SourceInfo;
-import com.zaltatro.shortvideo.media.mediacodec.ICodec;
+import com.zaltatro.svplayer.media.mediacodec.ISVCodec;
 import com.zaltatro.shortvideo.media.player.IFormatChangedCallback;
 import com.zaltatro.shortvideo.media.player.MediaInfo;
 
@@ -23,11 +23,11 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 /**
- * Presents an FFmpeg audio decoder through the MediaCodec-style ICodec interface. Callers fill
+ * Presents an FFmpeg audio decoder through the MediaCodec-style ISVCodec interface. Callers fill
  * input slots and drain output slots from two BufferInfoPools, while a dedicated audio-priority
  * HandlerThread moves frames between them.
  */
-public class SVFfmpegAudioDecoderWrapper implements ICodec {
+public class SVFfmpegAudioDecoderWrapper implements ISVCodec {
     private static final String TAG = SVFfmpegAudioDecoderWrapper.class.getSimpleName();
 
     private boolean mConfigured;

@@ -17,7 +17,7 @@ import com.zaltatro.shortvideo.media.codec.BufferInfoPool;
 import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.shortvideo.media.codec.FfmpegDecoder;
 import com.zaltatro.svplayer.media.common.SourceInfo;
-import com.zaltatro.shortvideo.media.mediacodec.ICodec;
+import com.zaltatro.svplayer.media.mediacodec.ISVCodec;
 import com.zaltatro.shortvideo.media.player.EGLBase;
 import com.zaltatro.shortvideo.media.player.I420ToSurface;
 import com.zaltatro.shortvideo.media.player.IFormatChangedCallback;
@@ -29,7 +29,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class SVFfmpegVideoDecoderWrapper implements ICodec {
+public class SVFfmpegVideoDecoderWrapper implements ISVCodec {
     private static final String TAG = "SVFfmpegVideoDecoderWrapper";
 
     /**

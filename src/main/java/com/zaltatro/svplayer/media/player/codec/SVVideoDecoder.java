@@ -12,7 +12,7 @@ import com.zaltatro.svplayer.log.PlayerLog;
 import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.extractor.ISVExtractor;
-import com.zaltatro.shortvideo.media.mediacodec.ICodec;
+import com.zaltatro.svplayer.media.mediacodec.ISVCodec;
 import com.zaltatro.svplayer.media.player.SVPlayerGLManager;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -66,7 +66,7 @@ public class SVVideoDecoder extends SVMediaDecoder implements ISVVideoDecoder {
     }
 
     @Override
-    public void configureCodec(ICodec mediaCodec, MediaFormat format) {
+    public void configureCodec(ISVCodec mediaCodec, MediaFormat format) {
         if (SwordSwitches.switches3 != null
                 && SwordProxy.proxy2Arg(mediaCodec, format, this, 229991204088348L).isSupported) {
             return;
@@ -234,7 +234,7 @@ public class SVVideoDecoder extends SVMediaDecoder implements ISVVideoDecoder {
                 && SwordProxy.proxy2Arg(frameinfo, render, this, 230004088990239L).isSupported) {
             return;
         }
-        ICodec mediaCodec = getCodec();
+        ISVCodec mediaCodec = getCodec();
         // render=true sends the buffer to the output surface; false drops it without showing it.
         mediaCodec.releaseOutputBuffer(frameinfo.bufferIndex, render);
     }
@@ -287,7 +287,7 @@ public class SVVideoDecoder extends SVMediaDecoder implements ISVVideoDecoder {
     }
 
     @Override
-    public FrameInfo seekTo(long desTimeUS, ISVExtractor isvExtractor, ICodec mediaCodec) throws IOException {
+    public FrameInfo seekTo(long desTimeUS, ISVExtractor isvExtractor, ISVCodec mediaCodec) throws IOException {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult _proxyInvoke = SwordProxy.proxy3Arg(desTimeUS, isvExtractor, mediaCodec, this, 230008383958040L);
             if (_proxyInvoke.isSupported) {
