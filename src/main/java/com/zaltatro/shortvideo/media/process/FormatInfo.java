@@ -15,6 +15,7 @@ public class FormatInfo {
     public byte[] sps = null;
     public int rotateAngle = 0;
     public int profile = 0;
+    public int bitRate = 0;
     public int colorRange = 0;
     public int colorStandard = 0;
     public int colorTransfer = 0;

@@ -17,7 +17,7 @@ import com.zaltatro.svplayer.api.SvP2PDownload;
 import com.zaltatro.svplayer.log.PlayerLog;
 import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.common.SourceInfo;
-import com.zaltatro.svplayer.media.process.FormatInfo;
+import com.zaltatro.shortvideo.media.process.FormatInfo;
 import com.zaltatro.svplayer.media.utils.MineUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
