@@ -168,7 +168,7 @@ public class TunerButtonAdapter extends RecyclerView.Adapter<TunerButtonAdapter.
             buttonViewHolder.getTextView().setBackgroundResource(R.drawable.pulu_tuner_btn_bg_checked);
             buttonViewHolder.getTextView().setTextColor(context.getResources().getColor(com.zaltatro.common.R.color.black));
             buttonViewHolder.getTextView()
-                    .setText(TunerFragment.buildNoteLabel(buttonViewHolder.getTextView().getContext(), note.getLabel(), 5, 12, Color.WHITE, Color.BLACK));
+                    .setText(TunerFragment.formatNoteLabel(buttonViewHolder.getTextView().getContext(), note.getLabel(), 5, 12, Color.WHITE, Color.BLACK));
         } else {
             if (isChecked(note.getFrequency())) {
                 buttonViewHolder.getTextView().setBackgroundResource(R.drawable.pulu_tuner_btn_bg_checked_hit);
@@ -178,7 +178,7 @@ public class TunerButtonAdapter extends RecyclerView.Adapter<TunerButtonAdapter.
                 buttonViewHolder.getTextView().setTextColor(context.getResources().getColor(ThemeColors.textColor));
             }
             buttonViewHolder.getTextView()
-                    .setText(TunerFragment.buildNoteLabel(buttonViewHolder.getTextView().getContext(), note.getLabel(), 5, 12, Color.WHITE, Color.WHITE));
+                    .setText(TunerFragment.formatNoteLabel(buttonViewHolder.getTextView().getContext(), note.getLabel(), 5, 12, Color.WHITE, Color.WHITE));
         }
 
     }

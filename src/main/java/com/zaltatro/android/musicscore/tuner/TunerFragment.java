@@ -1208,6 +1208,6 @@ public class TunerFragment extends DelegateFragment {
     }
 
     private void updateInstrumentName() {
-        this.instrumentName = this.getCurrentInstrument().getName2();
+        this.instrumentName = this.getCurrentInstrument().getName();
     }
 }

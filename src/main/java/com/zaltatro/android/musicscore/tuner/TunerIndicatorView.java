@@ -285,14 +285,14 @@ public class TunerIndicatorView extends View {
             return;
         }
         this.currentPitchHz = currentPitchHz;
-        double tone = TunerUtil.centsBetween(standardPitchHz, this.currentPitchHz);
+        double tone = CentsCalculator.centsBetween(standardPitchHz, this.currentPitchHz);
         // Scaled by 200 and rounded to give centsDiff; for example tone 0.03 gives 6.
         double toneDiff = 20 * 10 * tone;
         this.centsDiff = Math.round(toneDiff);
         double absDiff = Math.abs(centsDiff);
         // Accuracy mode 1 needs an exact match after rounding; any other mode accepts up to 10
         // either way.
-        int cents = SettingPrefs.getInstance().getTunerAccuracyMode() == 1 ? 0 : 10;
+        int cents = SettingPrefs.getInstance().getOpenTunerPro() == 1 ? 0 : 10;
         if (absDiff <= cents) {
             this.inTune = true;
         } else {
@@ -308,7 +308,7 @@ public class TunerIndicatorView extends View {
         /**
          * 标示音符位置的英文数字
          */
-        if (SettingPrefs.getInstance().getTunerAccuracyMode() == 1) {
+        if (SettingPrefs.getInstance().getOpenTunerPro() == 1) {
             // In mode 1 the label shows the scaled value clamped to ±1000, otherwise 20 × tone
             // clamped to ±99; zero and negatives get no plus sign.
             int result = (int) Math.round(toneDiff);
@@ -467,7 +467,7 @@ public class TunerIndicatorView extends View {
             } else {
                 // In mode 1 a ball within 5 of center is colored and reported as fine even though
                 // inTune is false.
-                if (Math.abs(centsDiff) <= 5 && SettingPrefs.getInstance().getTunerAccuracyMode() == 1) {
+                if (Math.abs(centsDiff) <= 5 && SettingPrefs.getInstance().getOpenTunerPro() == 1) {
                     backGroundColor = inTuneColor;
 
                 } else {

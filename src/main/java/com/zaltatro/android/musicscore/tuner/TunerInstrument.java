@@ -55,6 +55,11 @@ public interface TunerInstrument {
     int getStringCount();
 
     /**
+     * Width in dp of the instrument's picture, used with the string count as its height.
+     */
+    int getImageWidth();
+
+    /**
      * Vertical position in dp for the button at this index, used by the button adapter.
      */
     int getPositionY(int index);

@@ -351,8 +351,8 @@ public class TunerInstrumentFragment extends DelegateFragment {
      * inactive instrument's rows unchecked even if its stored id matches.
      */
     private boolean isSelected(TuningOption option) {
-        return TunerManager.getInstance().getInstrumentType() == option.getInstrumentType()
-                && getSelectedTuning(option.getInstrumentType()) == option.getId();
+        return TunerManager.getInstance().getInstrumentType() == option.getType()
+                && getSelectedTuning(option.getType()) == option.getId();
     }
 
     /**
@@ -360,8 +360,8 @@ public class TunerInstrumentFragment extends DelegateFragment {
      * instrument keeps a non-default tuning. The group collapses after a choice.
      */
     private void applySelection(TuningOption option, int groupId) {
-        TunerManager.getInstance().setInstrumentType(option.getInstrumentType());
-        if (option.getInstrumentType() == 0) {
+        TunerManager.getInstance().setInstrumentType(option.getType());
+        if (option.getType() == 0) {
             TunerManager.getInstance().setUkuleleTuning(0);
             TunerManager.getInstance().setGuitarTuning(option.getId());
         } else {

@@ -211,7 +211,12 @@ public class TunerManager {
         }
 
         @Override
-        public int getPrimarySpacing(int stringIndex) {
+        public int getNoteCount() {
+            return getNotes().length;
+        }
+
+        @Override
+        public int getPositionY(int stringIndex) {
             if (primarySpacings.length == 0) {
                 return 0;
             }
@@ -224,7 +229,7 @@ public class TunerManager {
         }
 
         @Override
-        public int getSecondarySpacing(int stringIndex) {
+        public int getScale(int stringIndex) {
             if (secondarySpacings.length == 0) {
                 return 0;
             }
@@ -236,7 +241,7 @@ public class TunerManager {
         }
 
         @Override
-        public int getHeight() {
+        public int getStringCount() {
             return height;
         }
 
@@ -253,7 +258,7 @@ public class TunerManager {
         }
 
         @Override
-        public int getRawId(int stringIndex) {
+        public int getAudioRes(int stringIndex) {
             return TunerManager.getGuitarPreset(TunerManager.getInstance().getGuitarTuning()).getRawId(stringIndex);
         }
 
@@ -263,7 +268,7 @@ public class TunerManager {
         }
 
         @Override
-        public int getWidth() {
+        public int getImageWidth() {
             return width;
         }
 
@@ -273,12 +278,12 @@ public class TunerManager {
         }
 
         @Override
-        public String getModeString() {
+        public String getDescription() {
             return modeString;
         }
 
         @Override
-        public int getNameRes() {
+        public int getLabelRes() {
             return nameRes;
         }
     }
@@ -316,7 +321,12 @@ public class TunerManager {
         }
 
         @Override
-        public int getPrimarySpacing(int stringIndex) {
+        public int getNoteCount() {
+            return getNotes().length;
+        }
+
+        @Override
+        public int getPositionY(int stringIndex) {
             if (primarySpacings.length == 0) {
                 return 0;
             }
@@ -329,7 +339,7 @@ public class TunerManager {
         }
 
         @Override
-        public int getSecondarySpacing(int stringIndex) {
+        public int getScale(int stringIndex) {
             if (secondarySpacings.length == 0) {
                 return 0;
             }
@@ -341,7 +351,7 @@ public class TunerManager {
         }
 
         @Override
-        public int getHeight() {
+        public int getStringCount() {
             return height;
         }
 
@@ -356,7 +366,7 @@ public class TunerManager {
         }
 
         @Override
-        public int getRawId(int stringIndex) {
+        public int getAudioRes(int stringIndex) {
             return TunerManager.getUkulelePreset(TunerManager.getInstance().getUkuleleTuning()).getRawId(stringIndex);
         }
 
@@ -366,7 +376,7 @@ public class TunerManager {
         }
 
         @Override
-        public int getWidth() {
+        public int getImageWidth() {
             return width;
         }
 
@@ -376,12 +386,12 @@ public class TunerManager {
         }
 
         @Override
-        public String getModeString() {
+        public String getDescription() {
             return modeString;
         }
 
         @Override
-        public int getNameRes() {
+        public int getLabelRes() {
             return nameRes;
         }
     }

@@ -72,7 +72,7 @@ public class TunerSettingFragment extends DelegateFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SystemUtils.adjustStatusBarHeight(findViewById(R.id.adjustStatusBar), getActivity(), true);
+        SystemUtils.adjustStatusBar(findViewById(R.id.adjustStatusBar), getActivity(), true);
 
         view.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override

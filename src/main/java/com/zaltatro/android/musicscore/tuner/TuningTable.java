@@ -144,6 +144,12 @@ final class TuningTable {
             armed = true;
         }
 
+        /** Back to the starting state: armed, not running. */
+        void reset() {
+            armed = true;
+            running = false;
+        }
+
         /**
          * Triggers only when a pitch is detected, the flags are active, and the pitch is not
          * already in tune.
