@@ -62,7 +62,7 @@ public class CrashUploadRequest implements RequestPackage {
     public String getUrl() {
         // The configured upload URL wins; the built-in address is used only when it is empty or
         // null.
-        return !TextUtils.isEmpty(CrashConfigState.uploadUrl) ? CrashConfigState.uploadUrl : "http://upload.example/fileupload/stream.php";
+        return !TextUtils.isEmpty(CrashConfigState.uploadNdkUrl) ? CrashConfigState.uploadNdkUrl : "http://upload.example/fileupload/stream.php";
     }
 
     @Override

@@ -9,8 +9,10 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.BufferedReader;
+import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
@@ -204,6 +206,13 @@ public class FileCache2 {
 				50000000, Integer.MAX_VALUE);
 	}
 
+	/**
+	 * The cache kept in dir, with the same limits as open.
+	 */
+	public static FileCache2 get(File dir) {
+		return ofDirectory(dir, 50000000, Integer.MAX_VALUE);
+	}
+
 	public static FileCache2 ofDirectory(File dir, long maxSize, int maxCount) {
 		if (SwordSwitches.switches3 != null) {
 			SwordProxyResult result = SwordProxy.proxy3Arg(dir, maxSize, maxCount, null, 218918778234394L);
@@ -244,6 +253,29 @@ public class FileCache2 {
 			}
 		}
 		store = new DiskLimiter(dir, maxSize, maxCount);
+	}
+
+	/**
+	 * Writes value under key, replacing what was there; the write counts against the limits.
+	 */
+	public void put(String key, String value) {
+		File file = store.fileFor(key);
+		BufferedWriter out = null;
+		try {
+			out = new BufferedWriter(new FileWriter(file), 1024);
+			out.write(value);
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			store.record(file);
+		}
 	}
 
 	public String readValue(String key) {

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.zaltatro.common.msgcenter.utils.DateUtil;
 import com.zaltatro.common.useraccount.privilege.protocol.entity.PrivilegeResult;
 import com.zaltatro.common.utils.DebugLog;
-import com.zaltatro.common.utils.FileCache;
+import storage2.FileCache2;
 import com.zaltatro.common.utils.PathFile;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.worker.WorkScheduler;
@@ -27,7 +27,7 @@ public class UserPrivilegeManager {
     private long lastUpdateTime;
 
     private Gson gson = new Gson();
-    private FileCache cache = FileCache.get(new PathFile(AppState.getContext().getFilesDir(), "user_privilege"));
+    private FileCache2 cache = FileCache2.get(new PathFile(AppState.getContext().getFilesDir(), "user_privilege"));
     private PrivilegeResult privilegeResult;
     private boolean updating;
 
@@ -115,7 +115,7 @@ public class UserPrivilegeManager {
             @Override
             public void run() {
                 try {
-                    final String result = cache.getAsString("" + EnvManager.getUserId());
+                    final String result = cache.readValue("" + EnvManager.getUserId());
                     // A missing entry leaves the current value in place, and parse errors are
                     // swallowed below.
                     if (!TextUtils.isEmpty(result)) {

@@ -28,7 +28,7 @@ public class CrashBeanDao {
         cv.put("url_ccrash_rate", ConfigManager2.getInstance().getConfig(CommonConfigKeys.statsKgmUrl));
         cv.put("url_jcrash_rate", ConfigManager2.getInstance().getConfig(CommonConfigKeys.statsCrashUrl));
         cv.put("url_crash_tree", ConfigManager2.getInstance().getConfig(CommonConfigKeys.utilCrashV2Url));
-        cv.put("url_crash_attach", ConfigManager2.getInstance().getConfig(KGConfigKeys.UPLOAD_NDK_URL));
+        cv.put("url_crash_attach", ConfigManager2.getInstance().getConfig(KGConfigKeys.uploadNdkUrl));
 
         Uri retUri = null;
         try {

@@ -65,7 +65,7 @@ public class CrashSender {
             CrashConfigState.statsKgmUrl = ConfigManager2.getInstance().getConfig(CommonConfigKeys.statsKgmUrl);
             CrashConfigState.statsCrashUrl = ConfigManager2.getInstance().getConfig(CommonConfigKeys.statsCrashUrl);
             CrashConfigState.utilCrashV2Url = ConfigManager2.getInstance().getConfig(CommonConfigKeys.utilCrashV2Url);
-            CrashConfigState.uploadNdkUrl = ConfigManager2.getInstance().getConfig(KGConfigKeys.UPLOAD_NDK_URL);
+            CrashConfigState.uploadNdkUrl = ConfigManager2.getInstance().getConfig(KGConfigKeys.uploadNdkUrl);
             crashMgr = CrashMgr.getInstance(context);
         }
         return crashMgr;

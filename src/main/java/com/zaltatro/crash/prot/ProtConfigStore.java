@@ -6,7 +6,7 @@ import androidx.annotation.IntRange;
 
 import com.google.gson.Gson;
 import com.zaltatro.common.utils.DebugLog;
-import com.zaltatro.common.utils.FileCache;
+import storage2.FileCache2;
 import com.zaltatro.common.utils.FileUtil;
 
 import java.io.File;
@@ -19,7 +19,7 @@ public class ProtConfigStore {
     public static DeleteConfig loadDeleteConfig() {
         DeleteConfig deleteConfig;
         try {
-            String str = FileCache.get(new File(AppState.getContext().getFilesDir().getPath() + File.separator + "key_delete_bin")).getString("key_delete_config");
+            String str = FileCache2.get(new File(AppState.getContext().getFilesDir().getPath() + File.separator + "key_delete_bin")).readValue("key_delete_config");
             deleteConfig = new Gson().fromJson(str, DeleteConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -44,13 +44,13 @@ public class ProtConfigStore {
     }
 
     public static void saveDeleteConfig(String deleteConfig) {
-        FileCache.get(new File(AppState.getContext().getFilesDir().getPath() + File.separator + "key_delete_bin")).put("key_delete_config", deleteConfig);
+        FileCache2.get(new File(AppState.getContext().getFilesDir().getPath() + File.separator + "key_delete_bin")).put("key_delete_config", deleteConfig);
     }
 
     public static void recordDeletedKey(@IntRange(to = Integer.MAX_VALUE) int cursorId, String key, String md5) {
         DeleteConfig deleteConfig = null;
         try {
-            String str = FileCache.get(new File(AppState.getContext().getFilesDir().getPath() + File.separator + "key_delete_bin")).getString("key_delete_config");
+            String str = FileCache2.get(new File(AppState.getContext().getFilesDir().getPath() + File.separator + "key_delete_bin")).readValue("key_delete_config");
             deleteConfig = new Gson().fromJson(str, DeleteConfig.class);
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.zaltatro.common.config.ConfigMiniManager;
 import com.zaltatro.common.preferences.SharedPreferencesForeProcess;
 import com.zaltatro.common.utils.DebugLog;
-import com.zaltatro.common.utils.FileCache;
+import storage2.FileCache2;
 import com.zaltatro.common.utils.IOThreadUtil;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadUtil2;
@@ -104,7 +104,7 @@ public class WhiteListManager {
         //try load cachedBean;
         ProtBean cachedBean = new ProtBean();
         String cachedJson = null;
-        cachedJson = FileCache.get(new File(cacheDirPath)).getString("key_crash_cache");
+        cachedJson = FileCache2.get(new File(cacheDirPath)).readValue("key_crash_cache");
         try {
             cachedBean = new Gson().fromJson(cachedJson, ProtBean.class);
         } catch (Exception e) {
@@ -280,7 +280,7 @@ public class WhiteListManager {
                         applyTargetConfigsOnce(false);
                     } else {
                         ProtConfigStore.saveShaFile(configBean.getData().getSha());
-                        FileCache.get(new File(cacheDirPath)).put("key_crash_cache", s);
+                        FileCache2.get(new File(cacheDirPath)).put("key_crash_cache", s);
                         updateCrashListFromBean(configBean);
                         applyTargetConfigsOnce(false);
                     }

@@ -14,12 +14,12 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import pagelifecycle.FragmentRemoveRequest;
+import page.lifecycle.FragmentRemoveRequest;
 
 public class ViewPagerLifecycleManager implements ISubFragmentLifecycleManager {
 
     private String tag = "ViewPagerLifecycleHelper";
-    private pagelifecycle.FragmentLifecycleDispatcher lifecycleDispatcher;
+    private page.lifecycle.FragmentLifecycleDispatcher lifecycleDispatcher;
     protected ViewPager viewPager;
     /**
      * Starts at defaultTab; -1 or any value outside the adapter range means no current page.
@@ -44,7 +44,7 @@ public class ViewPagerLifecycleManager implements ISubFragmentLifecycleManager {
         this.host = host;
         this.adapter = adapter;
         this.currentPosition = defaultTab;
-        lifecycleDispatcher = new pagelifecycle.FragmentLifecycleDispatcher();
+        lifecycleDispatcher = new page.lifecycle.FragmentLifecycleDispatcher();
         viewPager.addOnInfoChangeListener(new PageChangeListener());
     }
 
@@ -59,7 +59,7 @@ public class ViewPagerLifecycleManager implements ISubFragmentLifecycleManager {
     }
 
     @Override
-    public KGFrameworkFragment getCurrentFragment() {
+    public KGFrameworkFragment getFragment() {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 267542103716891L);
             if (result.isSupported) {

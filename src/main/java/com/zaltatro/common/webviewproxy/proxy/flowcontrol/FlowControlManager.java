@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.zaltatro.common.R;
-import com.zaltatro.common.utils.FileCache;
+import storage2.FileCache2;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.PathFile;
@@ -27,7 +27,7 @@ public class FlowControlManager {
     /**
      * Cache file under the app's files directory, read once in the constructor.
      */
-    private FileCache cache = FileCache.create(new PathFile(AppState.getContext().getFilesDir(), "proxy_control"));
+    private FileCache2 cache = FileCache2.get(new PathFile(AppState.getContext().getFilesDir(), "proxy_control"));
 
     private Gson gson = new Gson();
 
@@ -110,7 +110,7 @@ public class FlowControlManager {
             return;
         }
         try {
-            String info = cache.read("proxy_control");
+            String info = cache.readValue("proxy_control");
             if (!TextUtils.isEmpty(info)) {
                 // An empty cache file leaves localInfo null, so checks fall back to the built-in
                 // rules.
