@@ -13,7 +13,7 @@ import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
 import config3.ConfigManager2
 import statistics.EasyTraceReporter
-import util.LazyFactory
+import lazyinit.LazyFactory
 
 /**
  * Reports one round of predictions. items is the predicted range; reportedItems records triggers
@@ -69,7 +69,7 @@ class PredictionReporter<T : IPredictionBIData>(private val predictionType: Stri
             // Download outcomes are sent only for sampled devices. ivar2 is "1" on success and "0"
             // on failure.
             if (isEnabled()) {
-                val functionTask = FunctionTask(EasyTraceEvents.PREDICTION_BI)
+                val functionTask = FunctionTask(EasyTraceEvents.EVENT_128033)
                 functionTask.setIvar1("DataDownload").setIvar2(if (success) "1" else "0").setIvar3(downloadUrl)
                 functionTask.setEc("3")
                 EasyTraceReporter.reportDefault(functionTask)
@@ -153,14 +153,14 @@ class PredictionReporter<T : IPredictionBIData>(private val predictionType: Stri
                 return swordProxyResult.result as String
             }
         }
-        return ProbabilityCalculator.getSpt()
+        return ProbabilityCalculator.buildWeightTemplate()
     }
 
     private fun reportItem(item: T, valueId: Int) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(item, valueId, this, 46523086443023L).isSupported) {
             return
         }
-        val functionTask = FunctionTask(EasyTraceEvents.PREDICTION_BI)
+        val functionTask = FunctionTask(EasyTraceEvents.EVENT_128033)
         functionTask.setEc("5")
         functionTask.setFo(pageId.toString())
         functionTask.setSty(predictionType)
@@ -176,7 +176,7 @@ class PredictionReporter<T : IPredictionBIData>(private val predictionType: Stri
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 46510201541132L).isSupported) {
             return
         }
-        val functionTask = FunctionTask(EasyTraceEvents.PREDICTION_BI)
+        val functionTask = FunctionTask(EasyTraceEvents.EVENT_128033)
         functionTask.setEc("4")
         functionTask.setFo(pageId.toString())
         functionTask.setSty(predictionType)
@@ -190,7 +190,7 @@ class PredictionReporter<T : IPredictionBIData>(private val predictionType: Stri
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(eventCode, transform, this, 46505906573835L).isSupported) {
             return
         }
-        val functionTask = FunctionTask(EasyTraceEvents.PREDICTION_BI)
+        val functionTask = FunctionTask(EasyTraceEvents.EVENT_128033)
         functionTask.setEc(eventCode)
         functionTask.setFo(pageId.toString())
         functionTask.setSty(predictionType)
@@ -269,7 +269,7 @@ class PredictionReporter<T : IPredictionBIData>(private val predictionType: Stri
                 val contains = items?.let { containsItem(it, item) } ?: false
                 val gate1 = ReportGate
                 if (gate1.isEnabled()) {
-                    val functionTask = FunctionTask(EasyTraceEvents.PREDICTION_BI)
+                    val functionTask = FunctionTask(EasyTraceEvents.EVENT_128033)
                     functionTask.setEc("1")
                     functionTask.setFo(pageId.toString())
                     functionTask.setSty(predictionType)

@@ -3,7 +3,7 @@ package score
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.selnozo.SelnozoDetailRequest
+import app.selnozo.Request
 import app.selnozo.SelnozoDetailResult
 import app.score.ScoreRequest
 import app.util6.SubscriptionUtils
@@ -39,7 +39,7 @@ class MusicalScoreViewModel : ViewModel() {
      * Returns false when the same song, instruments and level were already added; keys are never
      * removed, so each combination is admitted once per ViewModel.
      */
-    fun tryAddRequest(request:SelnozoDetailRequest):Boolean{
+    fun tryAddRequest(request:Request):Boolean{
         SwordSwitches.switches1?.let {
             val swordProxy = SwordProxy.proxy1Arg(request, this, 2881923098126L)
             if (swordProxy.isSupported) return swordProxy.result as Boolean
@@ -47,9 +47,9 @@ class MusicalScoreViewModel : ViewModel() {
         val key = getRequestKey(request)
         return requestKeys.add(key)
     }
-    private  fun getRequestKey(detail:SelnozoDetailRequest):String{
+    private  fun getRequestKey(detail:Request):String{
         // The key for song 12, instruments "piano" and level 2 is "12_piano_2".
-        return "${detail.mixSongId}_${detail.instruments}_${detail.operaLevel}"
+        return "${detail.mixsongid}_${detail.instruments}_${detail.selnozo_level}"
     }
     /**  对外可观察的 LiveData */
     fun getState(): LiveData<SelnozoDetailResult> {
@@ -60,13 +60,13 @@ class MusicalScoreViewModel : ViewModel() {
         return state
     }
 
-    fun loadScore(request: SelnozoDetailRequest) {
+    fun loadScore(request: Request) {
         SwordSwitches.switches1?.let {
             if (SwordProxy.proxy1Arg(request, this, 2877628130829L).isSupported) return
         }
         // Emits Empty first so observers can clear earlier content before the request finishes.
         stateLiveData.value = SelnozoDetailResult.Empty(request)
-        val subscription = api.requestMusicalScore(request)
+        val subscription = api.request(request)
             .subscribeOn(Schedulers.io())     // 后台请求
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ data ->
@@ -79,8 +79,8 @@ class MusicalScoreViewModel : ViewModel() {
                     // Each entry is stamped with the requested song id and the top-level song
                     // name, overwriting what the server returned.
                     musicalScore?.list?.forEach {
-                        it.mixsongid=request.mixSongId
-                        it.songName=musicalScore.songName
+                        it.setMixsongid(request.mixsongid)
+                        it.setSongName(musicalScore.songName)
                     }
                     stateLiveData.value = SelnozoDetailResult.Success(musicalScore, request)
                 } else {

@@ -121,7 +121,7 @@ object ProfileStats {
     ) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy6Arg(eventName, pageSn, elementId, elementLabel, contentId, popupId, this, 7198365295115L).isSupported) return
         // 仅在调试日志开启且为调试环境时输出
-        if (!DebugLog.isLoggingActive || !AppState.isDebug) return
+        if (!DebugLog.isLoggingActive || !AppState.debug) return
         val parts = mutableListOf<String>()
         parts.add("event_id=$eventName")
         parts.add("page_sn=$pageSn")

@@ -1,6 +1,6 @@
 package app.score
 
-import app.selnozo.SelnozoDetailRequest
+import app.selnozo.Request
 import app.selnozo.fetchSelnozoDetailList
 import com.zaltatro.pulu.main.bean.BaseResult
 import com.zaltatro.pulu.main.bean.MusicalScore
@@ -8,8 +8,8 @@ import com.zaltatro.pulu.operndetaillist.protocol.IRequest
 import rx.Observable
 
 class ScoreRequest : IRequest<MusicalScore> {
-    private val resultCache = mutableMapOf<SelnozoDetailRequest , BaseResult<MusicalScore> >()
-    override fun request(request: SelnozoDetailRequest): Observable<BaseResult<MusicalScore>> {
+    private val resultCache = mutableMapOf<Request , BaseResult<MusicalScore> >()
+    override fun request(request: Request): Observable<BaseResult<MusicalScore>> {
         // Cached results are keyed by request equality, so an equal request returns the stored
         // result without fetching.
         var result2= resultCache[request] ?.let {

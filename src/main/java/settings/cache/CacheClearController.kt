@@ -93,11 +93,11 @@ class CacheClearController(
         }
         // The size is summed on the io scheduler and shown on the main thread. The "" only serves
         // as a trigger for the chain and is passed on unused.
-        Observable.just("").T(Schedulers.io()).C(AndroidSchedulers.mainThread()).A { task ->
+        Observable.just("").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map { task ->
             computeCacheSizeMb(task)
-        }.R({ sizeMb ->
+        }.subscribe({ sizeMb ->
             if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(this, sizeMb, null, 10020158850572L).isSupported) {
-                return@R
+                return@subscribe
             }
             // A zero result leaves the label and cacheSizeMb as they were, so an empty cache keeps
             // the field at -1 and the dialog then reports nothing to clear.
@@ -107,7 +107,7 @@ class CacheClearController(
             }
         }, { throwable ->
             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(throwable, null, 10028748785166L).isSupported) {
-                return@R
+                return@subscribe
             }
         })
     }
@@ -119,11 +119,11 @@ class CacheClearController(
         // The progress dialog is dismissed on both success and error, so neither path leaves it on
         // screen.
         fragment.showProgressDialog()
-        Observable.just("").T(Schedulers.io()).C(AndroidSchedulers.mainThread()).A { task ->
+        Observable.just("").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map { task ->
             deleteCacheFiles(task)
-        }.R({ deleted ->
+        }.subscribe({ deleted ->
             if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(this, deleted, null, 9998684013583L).isSupported) {
-                return@R
+                return@subscribe
             }
             fragment.dismissProgressDialog()
             fragment.showToast("已清理缓存")
@@ -133,7 +133,7 @@ class CacheClearController(
             cacheSizeMb = 0f
         }, { throwable ->
             if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(this, throwable, null, 10007273948681L).isSupported) {
-                return@R
+                return@subscribe
             }
             fragment.dismissProgressDialog()
         })

@@ -1283,6 +1283,7 @@ public final class R {
         public static int tv_basic=2131298938;
         public static int tv_batch_delete=2131298939;
         public static int tv_cache_size=2131298941;
+        public static int ll_clear_cache=2131322880;
         public static int tv_can_play=2131298942;
         public static int tv_cancel=2131298943;
         public static int tv_cant_play_reason=2131298944;

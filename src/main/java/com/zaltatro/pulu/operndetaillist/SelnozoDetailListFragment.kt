@@ -41,7 +41,7 @@ import com.zaltatro.pulu.operndetaillist.tabs.TabConfig
 import com.zaltatro.pulu.search.SearchFragment
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
-import app.selnozo.SelnozoDetailRequest
+import app.selnozo.Request
 import app.selnozo.SelnozoDetailResult
 import app.selnozo.pager.TabPagerAdapter
 import app.zalnelor.tabs.MusicalInstrumentTabs
@@ -756,7 +756,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             // ask for a different level of the same song.
             val level = SettingPrefs.getInstance()
                 .resolveMusicalLevel(config.instrument.id)
-            val request = SelnozoDetailRequest(
+            val request = Request(
                 mixSongId,
                 config.instrument.id,
                 level
@@ -780,7 +780,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
     }
 
     private fun onScoreLoaded(
-        request: SelnozoDetailRequest,
+        request: Request,
         score: MusicalScore
     ) {
         if (SwordSwitches.switches1 != null &&
@@ -844,7 +844,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         )
     }
 
-    private fun showTabLoading(request: SelnozoDetailRequest) {
+    private fun showTabLoading(request: Request) {
         if (SwordSwitches.switches1 != null &&
             SwordProxy.proxy1Arg(request, this, 2624225056778L).isSupported
         ) {
@@ -858,7 +858,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         targetView?.showLoading()
     }
 
-    private fun resetTabView(request: SelnozoDetailRequest) {
+    private fun resetTabView(request: Request) {
         if (SwordSwitches.switches1 != null &&
             SwordProxy.proxy1Arg(request, this, 2619930089481L).isSupported
         ) {
@@ -875,7 +875,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
     // ─── 自动跳转 ─────────────────────────────────────────────
 
     private fun tryAutoJump(
-        request: SelnozoDetailRequest,
+        request: Request,
         selnozo: MusicalScoreSelnozo
     ): Boolean {
         if (SwordSwitches.switches1 != null) {
@@ -907,7 +907,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
     }
 
     private fun buildSelnozoUrl(
-        request: SelnozoDetailRequest,
+        request: Request,
         selnozo: MusicalScoreSelnozo
     ): String {
         if (SwordSwitches.switches1 != null) {
@@ -931,7 +931,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
     }
 
     private fun logCmdResult(
-        request: SelnozoDetailRequest,
+        request: Request,
         resultCount: Int,
         jumped: Boolean
     ) {
