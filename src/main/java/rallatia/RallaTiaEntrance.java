@@ -131,7 +131,7 @@ public class RallaTiaEntrance {
                             // travels back alongside the results.
                             bundle.putSerializable("res_data", resMap);
                             bundle.putBoolean("key_res_abtest_open", abtestOpen);
-                            SparseArray<Pair<Integer, Integer>> nearAccuracyMap = RallaTiaModelController.getInstance().getPredictConfig().getNearAccuracyCounts();
+                            SparseArray<Pair<Integer, Integer>> nearAccuracyMap = RallaTiaModelController.getInstance().getPredictConfig().getSampleCountDistribution();
                             HashMap<Integer, Integer> classifyPredictCountMap = new HashMap<>();
                             HashMap<Integer, Integer> classifyAccuracyCountMap = new HashMap<>();
                             HashMap<Integer, Float> classifyAccuracyRateMap = new HashMap<>();

@@ -588,7 +588,7 @@ public class VideoTracker {
         // The log line is built only in debug builds. A null video is still logged before
         // reportMerchantContact drops the event.
         if (KGLog.DEBUG) {
-            KGLog.d("VideoTracker", "merchant_contact_card expose, mvid=" + (video == null ? "" : video.getId())
+            KGLog.logDebugWithPrefix("VideoTracker", "merchant_contact_card expose, mvid=" + (video == null ? "" : video.getId())
                     + ", sortNum=" + sortNum);
         }
         reportMerchantContact("element_exposure", video, sortNum);
@@ -599,7 +599,7 @@ public class VideoTracker {
      */
     public static void trackMerchantContactClick(IVideo video, int sortNum) {
         if (KGLog.DEBUG) {
-            KGLog.d("VideoTracker", "merchant_contact_card click, mvid=" + (video == null ? "" : video.getId())
+            KGLog.logDebugWithPrefix("VideoTracker", "merchant_contact_card click, mvid=" + (video == null ? "" : video.getId())
                     + ", sortNum=" + sortNum);
         }
         reportMerchantContact("element_click", video, sortNum);

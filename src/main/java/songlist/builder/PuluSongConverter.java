@@ -39,7 +39,7 @@ public class PuluSongConverter {
                     // Visibility value 2 is dropped only while the visibility filter is enabled;
                     // otherwise such entries are kept.
                     int n = 2;
-                    if (!CollectSyncManager.isVisibilityFilterEnabled() || song.getVisibility() != n) {
+                    if (!CollectSyncManager.isChongchongFilterEnabled() || song.getVisibility() != n) {
                         // Every wrapper gets the same isOriginal and rankType; the task id comes
                         // from each song.
                         PuluSongWrapper ps = new PuluSongWrapper(song, isOriginal, song.getTaskId(), rankType);

@@ -37,6 +37,11 @@ public class DateFormatUtil {
         return format(seconds, pattern);
     }
 
+    /** millis: a time in ms since the epoch, as date and time of day for logs. */
+    public static String formatTime(long millis) {
+        return format(new Date(millis), "yyyy-MM-dd HH:mm:ss");
+    }
+
     /** millis: a time in ms since the epoch; true when it falls on today's local date. */
     public static boolean isToday(long millis) {
         return format(new Date(millis), "yyyyMMdd").equals(format(new Date(), "yyyyMMdd"));
