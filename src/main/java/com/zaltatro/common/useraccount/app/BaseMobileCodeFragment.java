@@ -226,7 +226,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
             sendSubscription.unsubscribe();
         }
 
-        sendSubscription = Observable.just(null).subscribeOn(Schedulers.io()).C(Schedulers.io()).map(new Func1<Object, MediaItem2>() {
+        sendSubscription = Observable.just(null).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Func1<Object, MediaItem2>() {
             @Override
             public MediaItem2 call(Object o) {
                 if (SwordSwitches.switches1 != null) {
@@ -237,7 +237,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
                 }
 
                 // The key is regenerated on every send request, before the protocol call.
-                cryptoKey = CryptoHelper.generateKey();
+                cryptoKey = CryptoHelper.generateAesKey();
                 SendMobileCodeProtocolV7 p = new SendMobileCodeProtocolV7();
                 // Unbind mode (TYPE_CODE_TWO) sends type 7; every other mode sends type 4.
                 int ttype = mobileType == RegBaseFragment.TYPE_CODE_TWO ? 7 : 4;
@@ -462,7 +462,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
                             return response;
                         }
                     }
-                }).C(AndroidSchedulers.mainThread()).I().subscribe(new Action1<ServerResponse>() {
+                }).observeOn(AndroidSchedulers.mainThread()).I().subscribe(new Action1<ServerResponse>() {
                     @Override
                     public void call(ServerResponse response) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(response, this, 96177204092424L).isSupported) {

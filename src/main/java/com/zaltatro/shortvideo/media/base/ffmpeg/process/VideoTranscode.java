@@ -1,12 +1,14 @@
 package com.zaltatro.shortvideo.media.base.ffmpeg.process;
 
+import com.zaltatro.shortvideo.media.base.api.FfprobeApi;
+
 import android.os.Bundle;
 
 import com.zaltatro.shortvideo.media.base.api.TranscodeParams;
 import com.zaltatro.shortvideo.media.base.ffmpeg.FFmpegCmd;
 import com.zaltatro.shortvideo.media.base.ffmpeg.IFfmpegCallback;
 import com.zaltatro.shortvideo.media.base.ffmpeg.IProcessCallback;
-import com.zaltatro.shortvideo.media.base.ffmpeg.utils.ExecutorUtils;
+import com.zaltatro.svplayer.utils.ExecutorUtils;
 import com.zaltatro.shortvideo.media.log.SVLog;
 
 import java.text.SimpleDateFormat;
@@ -91,7 +93,7 @@ public class VideoTranscode {
         }
         
         // ffprobe
-        MediaInfo mediaInfo = Ffprobe.getMediaInfo(mInputPath);
+        MediaInfo mediaInfo = FfprobeApi.getMediaInfo(mInputPath);
         if (mediaInfo == null) {
             if (mProcessCallback != null) {
                 mProcessCallback.onFail();
