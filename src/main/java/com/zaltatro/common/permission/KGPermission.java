@@ -93,6 +93,10 @@ public class KGPermission {
         return FileUtil.getFileUri(context, file);
     }
 
+    public static Uri getFileUri(Fragment fragment, File file) {
+        return getFileUri(fragment.requireContext(), file);
+    }
+
     public static class Options {
         private final Source source;
 
