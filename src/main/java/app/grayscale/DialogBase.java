@@ -2,6 +2,8 @@ package app.grayscale;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,5 +32,21 @@ public class DialogBase extends Dialog {
         if (getWindow() != null && GrayModeManager.shouldGray()) {
             GrayModeManager.clearGray(getWindow().getDecorView());
         }
+    }
+
+    /** Whether the window keeps to the tablet dialog width; dialogs that take it say true. */
+    public boolean matchPadEnable() {
+        return false;
+    }
+
+    /** On a tablet layout, a dialog that takes it is 300 dp wide and centred, as MessageDialog's fixed width. */
+    public void matchPad() {
+        if (!matchPadEnable() || getWindow() == null || !app.util.DisplayUtils.isTabletLayout()) {
+            return;
+        }
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.width = (int) (300f * getContext().getResources().getDisplayMetrics().density + 0.5f);
+        lp.gravity = Gravity.CENTER;
+        getWindow().setAttributes(lp);
     }
 }

@@ -7,7 +7,7 @@ import com.zaltatro.common.network.AbsHttpVars;
 import com.zaltatro.common.network.HostLimitManager;
 import com.zaltatro.common.network.elrezo.AckManager;
 import com.zaltatro.common.network.ResponseCodeException;
-import com.zaltatro.common.network.retry.RetryConfigInfo;
+import com.zaltatro.svapm.core.ack.entity.RetryConfigInfo;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;

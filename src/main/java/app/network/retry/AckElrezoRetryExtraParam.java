@@ -1,6 +1,6 @@
 package app.network.retry;
 
-import com.zaltatro.common.network.elrezo.ElrezoEntity;
+import com.zaltatro.svapm.core.ack.entity.ElrezoEntity;
 
 /**
  * Carries the elrezo entity and the url before rewriting, oriUrl, alongside the shared retry

@@ -34,7 +34,7 @@ import app.ui.config.BackgroundType;
 import com.zaltatro.common.R;
 import com.zaltatro.common.dialog.control.BaseDialogControl;
 import com.zaltatro.common.exceptionreport.ERM;
-import com.zaltatro.common.utils.BitmapUtil;
+import com.zaltatro.skinlib.utils.KGSkinBitmapUtil;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.ImageUtil;
 import com.zaltatro.common.utils.SystemUtils;
@@ -351,7 +351,7 @@ public abstract class BaseDialog extends BaseDialogControl {
             bg = getCustomBgBitmap();
         } else {
             if (SkinStateChecker.isColorSkin()) {
-                bg = BitmapUtil.createColorBitmap(SkinStateChecker.getSkinColor());
+                bg = KGSkinBitmapUtil.createColorBitmap(SkinStateChecker.getSkinColor());
             } else {
                 if (AppState.isSkinLoaded()) {
                     bg = SkinManager.getInstance().getSkinBitmap(mBG);
@@ -401,7 +401,7 @@ public abstract class BaseDialog extends BaseDialogControl {
         
         // The default custom background is a solid bitmap built from the colour value -1, which is
         // 0xFFFFFFFF.
-        return BitmapUtil.createColorBitmap(-1);
+        return KGSkinBitmapUtil.createColorBitmap(-1);
     }
 
     /**

@@ -62,6 +62,11 @@ public class ERM {
         default void report(int type, String message) {
             recordMessage(type, message);
         }
+
+        /** recordStack under the name that its callers give it. */
+        default void report(int type) {
+            recordStack(type);
+        }
     }
 
     static class DefaultExceptionReporter implements ERMI {

@@ -116,15 +116,15 @@ public class FragmentViewBase extends FrameLayout {
     }
 
     private final List<View> ignoredViews = new ArrayList<>();
-    private KGFrameworkFragment fragment;
+    protected KGFrameworkFragment fragment;
     private boolean persistent;
     private FragmentHolder enterInfo;
     private boolean entered;
     private int animationState = STATE_IDLE;
-    private boolean slidingEnabled = true;
-    private boolean verticalSlidingEnabled;
-    private boolean horizontalSlidingEnabled = true;
-    private boolean hasFakeNavigationBar;
+    protected boolean slidingEnabled = true;
+    protected boolean verticalSlidingEnabled;
+    protected boolean horizontalSlidingEnabled = true;
+    protected boolean hasFakeNavigationBar;
     private Bundle bundle;
 
     public FragmentViewBase(@NonNull Context context) {

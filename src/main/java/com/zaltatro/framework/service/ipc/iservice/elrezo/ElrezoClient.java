@@ -3,13 +3,13 @@ package com.zaltatro.framework.service.ipc.iservice.elrezo;
 import android.os.IBinder;
 
 import com.zaltatro.common.network.elrezo.HostKeyProtocolEntity;
-import com.zaltatro.common.network.elrezo.ElrezoEntity;
+import com.zaltatro.svapm.core.ack.entity.ElrezoEntity;
 import com.zaltatro.common.network.elrezo.WhiteListManager;
 import com.zaltatro.common.network.elrezo.HostKeyProtocolManager;
 import com.zaltatro.common.network.elrezo.BlackListManager;
 import com.zaltatro.common.network.elrezo.ElrezoHostManager;
 import com.zaltatro.common.network.elrezo.ElrezoManager;
-import com.zaltatro.common.network.retry.RetryConfigInfo;
+import com.zaltatro.svapm.core.ack.entity.RetryConfigInfo;
 import com.zaltatro.common.network.retry.RetryConfigManager;
 import com.zaltatro.common.network.retrystatics.RetryStaticsEntity;
 import com.tencent.qqmusic.sword.SwordProxy;

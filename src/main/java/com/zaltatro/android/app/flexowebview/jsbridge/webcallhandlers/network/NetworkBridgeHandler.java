@@ -10,7 +10,7 @@ import com.zaltatro.android.app.flexowebview.jsbridge.WebBridgeManager;
 import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.network.ParamGenerator;
-import com.zaltatro.common.network.retry.RetryConfigInfo;
+import com.zaltatro.svapm.core.ack.entity.RetryConfigInfo;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.FileNameSanitizer;
 import com.zaltatro.common.utils.HashUtils;
