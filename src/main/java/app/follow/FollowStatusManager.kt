@@ -258,7 +258,7 @@ class FollowStatusManager {
                     }
                     // A missing data or relation counts as not followed. Only FOLLOW and BOTH map
                     // to RELATION_FOLLOW, so mutual follows are stored as 1, never 3.
-                    val relation = entity.getData()?.getRelation() ?: RELATION_NONE
+                    val relation = entity.data?.relation ?: RELATION_NONE
                     val status = if (isFollowRelation(relation)) RELATION_FOLLOW else RELATION_NONE
                     setFollowStatus(userId, status)
                 }

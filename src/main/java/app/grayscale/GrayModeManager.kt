@@ -15,7 +15,7 @@ import com.zaltatro.common.statistics.easytrace.task.FunctionTask
 import com.zaltatro.common.utils.KGLog
 import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents
 
-import util.LazyFactory
+import lazyinit.LazyFactory
 
 import org.json.JSONObject
 
@@ -290,7 +290,7 @@ object GrayModeManager {
         // background-to-foreground switch.
         if (lastMode != currentMode) {
             EasyTraceReporter.reportDefault(
-                FunctionTask(EasyTraceEvents.GRAY_MODE_CHANGE)
+                FunctionTask(EasyTraceEvents.EVENT_20127)
                     .setSvar1(if (from == null) "后台转前台" else from)
                     .setSvar2(lastMode)
                     .setAbsSvar3(currentMode)

@@ -75,9 +75,8 @@ open class PhoneMsgLoginPresenter(
         noNeedRealVerifyLogin: Boolean,
         areaCode: String
     ) {
-        // With no network the login is dropped silently here; the four false flags are passed
-        // through as they stand.
-        if (!SystemUtils.checkNetworkAvailable(context, false, false, false, false)) {
+        // With no network the login is dropped silently here, with no prompt.
+        if (!SystemUtils.isNetworkAvailable(context)) {
             return
         }
         val phoneMessageLogin = UserLogin(mSourceType)

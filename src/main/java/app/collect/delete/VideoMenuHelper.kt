@@ -2,7 +2,7 @@ package app.collect.delete
 
 import android.content.Context
 import app.merchant.contact.VideoShareHelper
-import videoevent.VideoDeleteEvent
+import event.VideoDeleteEvent
 import app.video.VideoIdListProvider
 import app.video.publish.VideoPublishManager
 import app.videocollect.VideoCollectCache

@@ -120,6 +120,12 @@ public class AgreementPageLauncher {
         return fragment != null ? fragment.getSourcePath() : "";
     }
 
+    /** The main page (the tab container) of the current page stack; null while there is none. */
+    public static AbsFrameworkFragment getMainFragment() {
+        ViewPagerFrameworkDelegate delegate = getCurrentDelegate();
+        return delegate != null ? delegate.getMainFragment() : null;
+    }
+
     public static ViewPagerFrameworkDelegate getCurrentDelegate() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(null, 118300579427351L);

@@ -1,0 +1,4 @@
+package app.firstcharge
+
+/** Asks the open first-charge discount dialog page to close. */
+class CloseFirstChargeDiscountEvent
