@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.common.R;
 
-import appkit.Kits;
+import app.AppState;
 
 public class MediaPaths {
 
@@ -57,19 +57,19 @@ public class MediaPaths {
      * These are computed once at class load from the application's string resources. The text from
      * that moment is kept.
      */
-    public static final String mvCachePath = "/MV/" + Kits.application().getString(R.string.mv_cache_mv);
-    public static final String searchPath = "/搜索/" + Kits.application().getString(R.string.mv_match);
-    public static final String localMusicPath =  "/" + Kits.application().getString(R.string.navigation_local_music);
+    public static final String mvCachePath = "/MV/" + AppState.getContext().getString(R.string.mv_cache_mv);
+    public static final String searchPath = "/搜索/" + AppState.getContext().getString(R.string.mv_match);
+    public static final String localMusicPath =  "/" + AppState.getContext().getString(R.string.navigation_local_music);
     /**
      * Unlike its neighbours, this path has no leading slash.
      */
-    public static final String localPlaylistPath = Kits.application().getString(R.string.navigation_local_playlist);
+    public static final String localPlaylistPath = AppState.getContext().getString(R.string.navigation_local_playlist);
 
-    public static final String myFavPath = "/" + Kits.application().getString(R.string.navigation_my_fav);
-    public static final String myCloudFavPath = "/" + Kits.application().getString(R.string.my_cloud_my_fav);
-    public static final String cloudPlaylistPath = "/" + Kits.application().getString(R.string.navigation_cloud_playlist);
+    public static final String myFavPath = "/" + AppState.getContext().getString(R.string.navigation_my_fav);
+    public static final String myCloudFavPath = "/" + AppState.getContext().getString(R.string.my_cloud_my_fav);
+    public static final String cloudPlaylistPath = "/" + AppState.getContext().getString(R.string.navigation_cloud_playlist);
 
-    public static final String downloadPath = "/" + Kits.application().getString(R.string.title_download_media);
+    public static final String downloadPath = "/" + AppState.getContext().getString(R.string.title_download_media);
 
 
 

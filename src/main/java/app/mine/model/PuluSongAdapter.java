@@ -26,8 +26,8 @@ public class PuluSongAdapter implements IPuluSong {
     source = opera;
     // If a column fails to parse or is empty, the parsed field may be null; every getter below
     // checks for null and falls back to "" or 0.
-    selnozoData = JsonUtils.fromJson(opera.getSelnozoDataJson(), SelnozoData.class);
-    songInfo = JsonUtils.fromJson(opera.getSongInfoJson(), SongInfo.class);
+    selnozoData = JsonUtils.fromJson(opera.getOperaInfo(), SelnozoData.class);
+    songInfo = JsonUtils.fromJson(opera.getSongInfo(), SongInfo.class);
   }
 
   @NonNull
@@ -141,7 +141,7 @@ public class PuluSongAdapter implements IPuluSong {
     }
     // Read straight from the row rather than from the parsed JSON, so it is available even when
     // parsing fails; a null source would throw here.
-    return source.getSelnozoId();
+    return source.getOperaId();
   }
 
   @Override
