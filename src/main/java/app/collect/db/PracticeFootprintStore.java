@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.WorkerThread;
 
-import com.zaltatro.common.utils.AppLog;
+import com.zaltatro.common.utils.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class PracticeFootprintStore {
             trimOldRecords(context);
             return true;
         } catch (Exception e) {
-            AppLog.reportError(e);
+            DebugLog.reportError(e);
             return false;
         }
     }
@@ -69,7 +69,7 @@ public class PracticeFootprintStore {
             trimOldRecords(context);
             return true;
         } catch (Exception e) {
-            AppLog.reportError(e);
+            DebugLog.reportError(e);
             return false;
         }
     }
@@ -101,7 +101,7 @@ public class PracticeFootprintStore {
             trimOldRecords(context);
             return true;
         } catch (Exception e) {
-            AppLog.reportError(e);
+            DebugLog.reportError(e);
             return false;
         }
     }
@@ -123,7 +123,7 @@ public class PracticeFootprintStore {
                     appendUserAccount(selnozoId, String.valueOf(op))
             ) > 0;
         } catch (Exception e) {
-            AppLog.reportError(e);
+            DebugLog.reportError(e);
             return false;
         }
     }
@@ -152,7 +152,7 @@ public class PracticeFootprintStore {
                 }
             }
         } catch (Exception e) {
-            AppLog.reportError(e);
+            DebugLog.reportError(e);
         } finally {
             closeQuietly(cursor);
         }
@@ -175,7 +175,7 @@ public class PracticeFootprintStore {
                 return readRecord(cursor);
             }
         } catch (Exception e) {
-            AppLog.reportError(e);
+            DebugLog.reportError(e);
         } finally {
             closeQuietly(cursor);
         }
@@ -205,7 +205,7 @@ public class PracticeFootprintStore {
                     return fallback.get(0).getTime();
                 }
             } catch (Exception fallbackError) {
-                AppLog.reportError(e);
+                DebugLog.reportError(e);
             }
         } finally {
             closeQuietly(cursor);
@@ -249,7 +249,7 @@ public class PracticeFootprintStore {
                 );
                 return fallbackCursor == null ? 0 : fallbackCursor.getCount();
             } catch (Exception fallbackError) {
-                AppLog.reportError(e);
+                DebugLog.reportError(e);
             } finally {
                 closeQuietly(fallbackCursor);
             }
@@ -297,7 +297,7 @@ public class PracticeFootprintStore {
                 }
             }
         } catch (Exception e) {
-            AppLog.reportError(e);
+            DebugLog.reportError(e);
         } finally {
             closeQuietly(cursor);
         }
@@ -369,7 +369,7 @@ public class PracticeFootprintStore {
                 }
             }
         } catch (Exception e) {
-            AppLog.reportError(e);
+            DebugLog.reportError(e);
         } finally {
             closeQuietly(cursor);
         }

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.zaltatro.common.utils.AppLog;
+import com.zaltatro.common.utils.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class RecentSelnozoStore {
             trimRecent(context);
             return true;
         } catch (Exception e) {
-            AppLog.reportError(e);
+            DebugLog.reportError(e);
             return false;
         }
     }
@@ -75,7 +75,7 @@ public class RecentSelnozoStore {
                 }
             }
         } catch (Exception e) {
-            AppLog.reportError(e);
+            DebugLog.reportError(e);
         } finally {
             closeQuietly(cursor);
         }
@@ -92,7 +92,7 @@ public class RecentSelnozoStore {
             );
             return count > 0;
         } catch (Exception e) {
-            AppLog.reportError(e);
+            DebugLog.reportError(e);
             return false;
         }
     }

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.zaltatro.common.utils.AppLog;
+import com.zaltatro.common.utils.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class RecentVideoStore {
             context.getContentResolver().insert(contentUri, values);
             trimRecent(context);
         } catch (Exception e) {
-            AppLog.reportError(e);
+            DebugLog.reportError(e);
         }
     }
 
@@ -72,7 +72,7 @@ public class RecentVideoStore {
                 }
             }
         } catch (Exception e) {
-            AppLog.reportError(e);
+            DebugLog.reportError(e);
         } finally {
             closeQuietly(cursor);
         }
@@ -92,7 +92,7 @@ public class RecentVideoStore {
             );
             return count > 0;
         } catch (Exception e) {
-            AppLog.reportError(e);
+            DebugLog.reportError(e);
             return false;
         }
     }
