@@ -256,7 +256,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
                 }
                 return result;
             }
-        }).compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY)).C(AndroidSchedulers.mainThread())
+        }).compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MediaItem2>() {
                     @Override
                     public void call(MediaItem2 result) {

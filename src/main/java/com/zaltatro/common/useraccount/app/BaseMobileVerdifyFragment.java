@@ -373,7 +373,7 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
         // destroyed never reaches the callback.
         Observable.just(null)
                 .subscribeOn(Schedulers.io())
-                .C(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .b(bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .A(new Func1<Object, MediaItem2>() {
                     @Override
@@ -771,7 +771,7 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
     public Observable<MediaItem2> submitImageCode(String mobile, String pCode) {
         return Observable.just(null)
                 .subscribeOn(Schedulers.io())
-                .A(new Func1<Object, MediaItem2>() {
+                .map(new Func1<Object, MediaItem2>() {
 
                     @Override
                     public MediaItem2 call(Object t) {

@@ -108,7 +108,7 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
                         return null;
                     }
                 })
-                .C(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .R(new Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {

@@ -833,7 +833,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 							// field and leave the user on this page; other failures toast and mark
 							// the page as navigated away.
 							if(i == 20020 || i == 20021){
-								ShortMessageLoginFragment.this.codeExpiredMessage = MediaItem2.formatMessage(ShortMessageLoginFragment.this.getContext(),
+								ShortMessageLoginFragment.this.codeExpiredMessage = MediaItem2.getErrorTip(ShortMessageLoginFragment.this.getContext(),
 										i, str);
 								if (ShortMessageLoginFragment.this.codeEdit != null) {
 									ShortMessageLoginFragment.this.codeEdit.setText("");
@@ -847,7 +847,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 								return;
 							}
 
-							String toastText = MediaItem2.formatMessage(
+							String toastText = MediaItem2.getErrorTip(
 									ShortMessageLoginFragment.this.getContext(), i,
 									str);
 							ToastUtils
@@ -1372,7 +1372,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 							}
 							loadInfo.onSuccess();
 						} else if ((track != null) && (track.getStatus() == 0)) {
-							String errorMessage = MediaItem2.resolveMessage(ShortMessageLoginFragment.this.getContext(), track.getErrorCode(), track.getErrorMessage());
+							String errorMessage = MediaItem2.getErrorTip(ShortMessageLoginFragment.this.getContext(), track.getErrorCode(), track.getMessage());
 							// 20015 toasts and closes the dialog; 30709 asks for an image code
 							// first by opening the dialog.
 							if (track.getErrorCode() == 20015) {

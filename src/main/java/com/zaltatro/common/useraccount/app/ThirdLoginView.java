@@ -1699,7 +1699,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                             }
                         }
                     })
-                    .T(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .C(AndroidSchedulers.mainThread())
                     .Q(new Action1<Boolean>() {
                         @Override

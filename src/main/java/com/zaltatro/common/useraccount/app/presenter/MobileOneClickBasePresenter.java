@@ -74,7 +74,7 @@ public class MobileOneClickBasePresenter extends BaseLoginPresenter {
      */
     public void startTimeout(long delay) {
         if (KGLog.DEBUG) {
-            KGLog.v("onekey-log", "MobileOneClickBasePresenter 开始计时");
+            KGLog.logVerbose("onekey-log", "MobileOneClickBasePresenter 开始计时");
         }
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -86,7 +86,7 @@ public class MobileOneClickBasePresenter extends BaseLoginPresenter {
                     loginListener.onTimeout();
                 }
                 if (KGLog.DEBUG) {
-                    KGLog.v("onekey-log", "MobileOneClickBasePresenter timeout ");
+                    KGLog.logVerbose("onekey-log", "MobileOneClickBasePresenter timeout ");
                 }
             }
         },delay);

@@ -105,7 +105,7 @@ public class MobileQuickClickManager {
         OperatorInfo info = LoginPresenter.getOperatorInfo();
         operatorType = info.operatorType;
         if (KGLog.DEBUG) {
-            KGLog.v("onekey-log","operatorsType:" + operatorType);
+            KGLog.logVerbose("onekey-log","operatorsType:" + operatorType);
         }
         // With the unicom config off, type 2 reports failure here but still goes on below to start
         // a login, so the listener may get both onOperatorFailed and later callbacks.
