@@ -1512,6 +1512,11 @@ public class CommonSettingPrefs extends BasePreferences {
 		this.saveBoolean("login_state_changed", changed);
 	}
 
+	/** The partner id (3, 97 or 98) of the last third-party login. */
+	public void setLastLoginPartnerId(int partnerId) {
+		this.saveInt("last_login_partner_id", partnerId);
+	}
+
 	/** Bit 1 and bit 2 are the user's first and second permission, as EnvManager reads them. */
 	public int getPermissionFlags() {
 		return this.readInt("permission_flags", 0);

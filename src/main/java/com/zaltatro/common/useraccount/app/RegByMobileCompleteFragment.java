@@ -1047,14 +1047,14 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                     }
                 }
                 String photo;
-                if (info.getPhoto().toLowerCase().startsWith("http")) {
-                    photo = info.getPhoto();
+                if (info.getAvatarUrl().toLowerCase().startsWith("http")) {
+                    photo = info.getAvatarUrl();
                 } else {
-                    photo = AvatarUploadManager.getAvatarUrl(info.getPhoto());
+                    photo = AvatarUploadManager.getAvatarUrl(info.getAvatarUrl());
                 }
                 AppLogger.info("RegByMobileCompleteTAG",
                         "updateAvatar, getPhoto:%s, picUrl:%s",
-                        info.getPhoto(), photo);
+                        info.getAvatarUrl(), photo);
                 CommonSettingPrefs.getInstance().saveUserImage(photo);
                 EventBus.getDefault().post(new ProfileUpdateEvent(2, nickNameEdit.getText()));
                 EventBus.getDefault().post(new ProfileUpdateEvent(1));

@@ -295,9 +295,9 @@ public class UpdateUserInfoProtocol {
 					// and tags are only checked for null, so an empty string is sent and can clear
 					// them.
 					if (!TextUtils.isEmpty(userInfo
-							.getNickname())) {
+							.getNickName())) {
 						params.put("nickname", userInfo
-								.getNickname());
+								.getNickName());
 					}
 					if (!TextUtils.isEmpty(userInfo.getSex())) {
 						params.put("sex", userInfo
@@ -331,9 +331,9 @@ public class UpdateUserInfoProtocol {
 								.getBirthday());
 					}
 					if (!TextUtils
-							.isEmpty(userInfo.getPhoto())) {
+							.isEmpty(userInfo.getAvatarUrl())) {
 						params.put("photo", userInfo
-								.getPhoto());
+								.getAvatarUrl());
 					}
 					if (userInfo.getTags() != null) {
 						params.put("tags", StringUtils2.escapeUnicode(userInfo.getTags()));

@@ -61,8 +61,8 @@ public class UserInfoUpdater {
 	    	result.put("userid", EnvManager.getUserId());
 	    	JSONObject data = new JSONObject();
 	    	
-	    	if (!TextUtils.isEmpty(userInfo.getNickname())) {
-	    		data.put("nickname", userInfo.getNickname());
+	    	if (!TextUtils.isEmpty(userInfo.getNickName())) {
+	    		data.put("nickname", userInfo.getNickName());
 	    	}
 	    	
 	    	if (!TextUtils.isEmpty(userInfo.getSex())) {
@@ -86,8 +86,8 @@ public class UserInfoUpdater {
 	    	    data.put("signature", StringUtils2.escapeUnicode(userInfo.getSignature()));
             }
 	    	
-	    	if (!TextUtils.isEmpty(userInfo.getPhoto())) {
-	    		data.put("photo", userInfo.getPhoto());
+	    	if (!TextUtils.isEmpty(userInfo.getAvatarUrl())) {
+	    		data.put("photo", userInfo.getAvatarUrl());
             }
 	    	
 	    	result.put("data", data);
