@@ -343,7 +343,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
 
             // Both the code check and the mobile lookup run on an io thread; the result is
             // delivered on the main thread and dropped once the fragment reaches DESTROY.
-            checkCodeSubscription = Observable.just(null).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).A(new Func1<Object, Pair<Integer, ResultGroup>>() {
+            checkCodeSubscription = Observable.just(null).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Func1<Object, Pair<Integer, ResultGroup>>() {
                 @Override
                 public Pair<Integer, ResultGroup> call(Object o) {
                     if (SwordSwitches.switches1 != null) {
@@ -427,7 +427,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
             if (sendCodeSubscription != null) {
                 sendCodeSubscription.unsubscribe();
             }
-            sendCodeSubscription = Observable.just(null).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).A(new Func1<Object, MediaItem2>() {
+            sendCodeSubscription = Observable.just(null).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Func1<Object, MediaItem2>() {
                 @Override
                 public MediaItem2 call(Object o) {
                     if (SwordSwitches.switches1 != null) {

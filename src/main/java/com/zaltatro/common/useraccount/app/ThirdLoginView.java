@@ -1700,7 +1700,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                         }
                     })
                     .subscribeOn(Schedulers.io())
-                    .C(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .Q(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean phoneBindVar) {

@@ -369,7 +369,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
                     // thread below.
                     return BaseCheckPassWordFragment.this.passwordPresenter.checkPassword(pwd, "");
                 }
-            }).subscribeOn(Schedulers.io()).C(AndroidSchedulers.mainThread()).Q(new Action1<CheckPwdProtocol.CheckPwdResult>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).Q(new Action1<CheckPwdProtocol.CheckPwdResult>() {
                 @Override
                 public void call(CheckPwdProtocol.CheckPwdResult checkResult) {
                     if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(checkResult, this, 114031381871637L).isSupported) {
