@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -45,6 +46,14 @@ public class AccessibilityUtils {
      * Scans the colon-separated enabled services setting and matches either path form, ignoring
      * case. A null setting gives false; a null short path never matches.
      */
+    /** Tells a screen reader what the view is and whether it is checked. */
+    public static void setCheckedDescription(View view, boolean checked, String label) {
+        if (view == null) {
+            return;
+        }
+        view.setContentDescription((label == null ? "" : label) + (checked ? "已选中" : "未选中"));
+    }
+
     private static boolean hasService(Context context, String fullServicePath, String shortServicePath) {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult __sword_result = SwordProxy.proxy3Arg(context, fullServicePath, shortServicePath, null, 88347478595081L);

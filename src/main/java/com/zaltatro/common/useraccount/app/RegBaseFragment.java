@@ -1227,7 +1227,7 @@ public class RegBaseFragment extends ModuleDelegateFragment {
         tipTextView = (TextView) tipView.findViewById(R.id.kg_input_error_text);
         tipPopup = new PopupWindow(tipView, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        if (AccessibilityUtils.isEnabled(activity)) {
+        if (AccessibilityUtils.isAccessibilityEnabled(activity)) {
             tipPopup.setFocusable(true);
         }
         tipLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

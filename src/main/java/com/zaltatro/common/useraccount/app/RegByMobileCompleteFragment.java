@@ -1,7 +1,7 @@
 package com.zaltatro.common.useraccount.app;
 
 import account.ItemInfo;
-import account.ProfileUpdateEvent;
+import account.UserInfoChangedEvent;
 import account.SongDetail;
 import account.UserAccount;
 
@@ -83,7 +83,7 @@ import com.zaltatro.common.useraccount.protocol.UserImageUploadProtocol;
 import com.zaltatro.common.useraccount.protocol.UserLogin;
 import com.zaltatro.common.useraccount.widget.BirthdayPickerDialog;
 import com.zaltatro.common.useraccount.widget.UserSexCheckbox;
-import com.zaltatro.common.utils.AccessibilityUtils;
+import app.accessibility.AccessibilityUtils;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.ImageUtil;
@@ -1056,8 +1056,8 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                         "updateAvatar, getPhoto:%s, picUrl:%s",
                         info.getAvatarUrl(), photo);
                 CommonSettingPrefs.getInstance().saveUserImage(photo);
-                EventBus.getDefault().post(new ProfileUpdateEvent(2, nickNameEdit.getText()));
-                EventBus.getDefault().post(new ProfileUpdateEvent(1));
+                EventBus.getDefault().post(new UserInfoChangedEvent(2, nickNameEdit.getText()));
+                EventBus.getDefault().post(new UserInfoChangedEvent(1));
                 EventBus.getDefault().post(new LabeledPriority(photo, 0));
                 ToastUtil.show(AppState.getContext(), 34236 == result.errorCode
                         ? result.data
@@ -1108,7 +1108,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                         CommonSettingPrefs.getInstance().setUserBirthday(getPhotoUrl(RegByMobileCompleteFragment.this));
                         EnvManager.setNickName(nickNameEdit.getText());
                         CommonSettingPrefs.getInstance().setLoveLoginNickName(nickNameEdit.getText());
-                        EventBus.getDefault().post(new ProfileUpdateEvent(2, nickNameEdit.getText()));
+                        EventBus.getDefault().post(new UserInfoChangedEvent(2, nickNameEdit.getText()));
                         onProfileSubmitted(RegByMobileCompleteFragment.this,
                                 getPhotoUrl(RegByMobileCompleteFragment.this),
                                 sexType);
