@@ -76,11 +76,11 @@ public abstract class AccountFragmentWithImageCodeDialog extends CommonBaseAccou
                                 String errInfo = null;
                                 if (item2 != null) {
                                     errCode = item2.getErrorCode();
-                                    errInfo = item2.getErrorInfo();
+                                    errInfo = item2.getMessage();
                                 }
                                 // The progress dialog is closed before either branch, so it never
                                 // stays up after a response arrives.
-                                dismissKGProgressDialog();
+                                dismissProgressDialog();
                                 // Success needs all three: a non-null response, status 1 and error
                                 // code 0. Anything else is treated as failure.
                                 if (item2 == null || (item2.getStatus() != 1) || (errCode != 0)) {

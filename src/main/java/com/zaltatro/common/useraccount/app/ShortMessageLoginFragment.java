@@ -1359,7 +1359,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 						if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(selectable, this, 100927437992458L).isSupported) {
 							return;
 						}
-						ShortMessageLoginFragment.this.dismissKGProgressDialog();
+						ShortMessageLoginFragment.this.dismissProgressDialog();
 						MediaItem2 track = selectable.track;
 						// Status 1 is a successful send; focus moves to the code field and an open
 						// image-code dialog is closed.

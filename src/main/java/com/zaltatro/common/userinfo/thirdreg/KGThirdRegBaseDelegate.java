@@ -152,7 +152,7 @@ public abstract class KGThirdRegBaseDelegate<P extends ThirdRegBasePresenter<?>>
   }
 
   @Override
-  public void onViewCreated(View anchor) {
+  public void bindViews(View anchor) {
     if (SwordSwitches.switches2 != null) {
       boolean supported = SwordProxy.proxy1Arg(anchor,this,112601157741072L).isSupported;
     }

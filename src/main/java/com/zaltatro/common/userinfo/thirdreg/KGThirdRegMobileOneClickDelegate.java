@@ -114,7 +114,7 @@ public class KGThirdRegMobileOneClickDelegate extends KGThirdRegBaseDelegate<Thi
      * @return 内容视图
      */
     @Override
-    public View createContentView(Context context) {
+    public View createView(Context context) {
         View contentView = View.inflate(context, R.layout.kg_third_reg_oneclick_bind_mobile_layout, this);
         return contentView;
     }

@@ -44,7 +44,7 @@ public class KGThirdRegMobileSkipDelegate extends KGThirdRegBaseDelegate<SkipBin
     }
 
     @Override
-    public View createContentView(Context context) {
+    public View createView(Context context) {
         // No layout is inflated; the view itself is the content, and only the skip button from the
         // base class is used.
         return this;
