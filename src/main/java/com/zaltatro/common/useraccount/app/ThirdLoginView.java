@@ -1699,8 +1699,8 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                             }
                         }
                     })
-                    .T(Schedulers.io())
-                    .C(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .Q(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean phoneBindVar) {
