@@ -6,8 +6,8 @@ import android.util.Pair;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import adapter.CollectionUtil2;
 import com.bumptech.glide.Glide;
+import com.zaltatro.common.constant.GlobalEnv;
 import com.zaltatro.common.permission.KGPermission;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.FileUtil;
@@ -31,7 +31,7 @@ import cache.DiskCache;
  */
 public class OfflinePkgCacheMgr {
 
-    private static final String cacheRoot = CollectionUtil2.rootPath + "offlinePkg/";
+    private static final String cacheRoot = GlobalEnv.ROOT_PATH + "offlinePkg/";
 
     /**
      * Volatile so that the unlocked needsReopen check sees the latest pair.
