@@ -272,6 +272,19 @@ public class KGLog {
         logErrorWithTag(tag, msg);
     }
 
+    /** The short names of logDebugWithPrefix, logVerbose and logInfoWithTag. */
+    public static void d(String tag, String msg) {
+        logDebugWithPrefix(tag, msg);
+    }
+
+    public static void v(String tag, String msg) {
+        logVerbose(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        logInfoWithTag(tag, msg);
+    }
+
     /**
      * With a null format the message is empty; otherwise String.format throws if format and params
      * do not match.

@@ -1461,8 +1461,8 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         // restored only once.
         if (proxy != null && proxy.getPrimaryLogic() != null) {
             KugouTingWebLogicOld logicOld = webLogicProxy.getPrimaryLogic();
-            if (logicOld.getBackCallback() != null) {
-                getTitleDelegate().setBackClickCallback(logicOld.getBackCallback());
+            if (logicOld.getBackClickCallback() != null) {
+                getTitleDelegate().setBackClickCallback(logicOld.getBackClickCallback());
                 logicOld.setBackCallback(null);
             }
         }
@@ -1732,7 +1732,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (WebViewScriptUtils.isNoPlayingBarUrl(barController.getWebUrl())) {
             playingBarVisible = false;
         }
-        if (!barController.getShowPlayingBar()) {
+        if (!barController.getHasPlayingBar()) {
             playingBarVisible = false;
         }
         startDelayDismiss();
@@ -1884,7 +1884,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         KugouLogicWebLogicProxy proxy = webLogicProxy;
         // When the old web logic holds a back callback, it is invoked here and page caching is
         // refused.
-        if (proxy != null && proxy.getPrimaryLogic() != null && webLogicProxy.getPrimaryLogic().getBackCallback() != null) {
+        if (proxy != null && proxy.getPrimaryLogic() != null && webLogicProxy.getPrimaryLogic().getBackClickCallback() != null) {
             if (getTitleDelegate() != null && getTitleDelegate().getBackClickCallback() != null) {
                 getTitleDelegate().getBackClickCallback().onBackClick(getView());
             }
@@ -2460,12 +2460,12 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         PreferenceUtils.putString(getActivity(), "kg_felxo_web_fragment_show_hide_share_for_sv", "");
         DebugLog.e("test_ztc_task", "\u53d6\u6d88\u6ce8\u518c");
         BroadcastUtil.unregister(progressReceiver);
-        if (!barController.getShowPlayingBar()) {
+        if (!barController.getHasPlayingBar()) {
             // Soft input mode 18 is SOFT_INPUT_ADJUST_RESIZE with SOFT_INPUT_STATE_ALWAYS_HIDDEN.
             getActivity().getWindow().setSoftInputMode(18);
         }
         // When this page hid a playing bar that was shown on entry, the bar is restored on exit.
-        if (initialPlayingBar != playingBarVisible && !playingBarVisible && barController.getShowPlayingBar()) {
+        if (initialPlayingBar != playingBarVisible && !playingBarVisible && barController.getHasPlayingBar()) {
             setPlayingBarVisible(true);
         }
         if (barController.getStopPlayOnExit()) {

@@ -42,7 +42,7 @@ import com.zaltatro.framework.setting.operator.SettingPrefs;
 import com.zaltatro.framework.tasksys.CouponTaskRequester;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import app.AppState;
-import bridge.BaseDelegate;
+import webcall.WebCallRequest;
 import app.AppContext;
 import config3.ConfigManager2;
 import app.loadinfo.LoadInfoSampler;
@@ -82,7 +82,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import app.util6.Base64Util;
+import app.util13.Base64Codec;
 import coin.CoinInfoLoader;
 import com.zaltatro.android.app.flexowebview.utils.DimensionUtil;
 import com.zaltatro.common.utils.AppInstallUtils;
@@ -339,7 +339,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         // The bridge manager gets first claim on every command. A command it answers with a valid
         // result never reaches the switch below, so a case added here has no effect for such a
         // command.
-        BaseDelegate baseDelegate = new BaseDelegate(cmd, tjson, pageUrl);
+        WebCallRequest baseDelegate = new WebCallRequest(cmd, tjson, pageUrl);
         String invoke = bridgeManager.invoke(baseDelegate);
         if (bridgeManager.isValidResult(invoke)) {
             if (DebugLog.loggingActive) {
@@ -1039,7 +1039,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
         // A valid bridge-manager result wins, and the switch below runs only for commands the
         // manager does not answer.
-        String invoke = bridgeManager.invoke(new BaseDelegate(cmd, null, pageUrl));
+        String invoke = bridgeManager.invoke(new WebCallRequest(cmd, null, pageUrl));
         if (bridgeManager.isValidResult(invoke)) {
             if (DebugLog.loggingActive) {
                 DebugLog.logErrorWithTag("webbridge", "mWebBridgeManager-->superCall," + "cmd=" + cmd + "result=" + invoke);
@@ -1875,7 +1875,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     if (!FileNameSanitizer.isEmpty(icon)) {
                         int bi = icon.indexOf(";base64,");
                         icon = bi < 0 ? icon : icon.substring(bi + 8, icon.length());
-                        byte[] iconBuf = Base64Util.decode(icon);
+                        byte[] iconBuf = Base64Codec.decode(icon);
                         Bitmap iconImg = BitmapFactory.decodeByteArray(iconBuf, 0, iconBuf.length);
                         int iconColorKey = jsonObj.optInt("iconColorKey");
                         if (1 == iconColorKey) {
@@ -2158,7 +2158,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 if (!FileNameSanitizer.isEmpty(icon)) {
                     int bi = icon.indexOf(";base64,");
                     icon = bi < 0 ? icon : icon.substring(bi + 8, icon.length());
-                    byte[] iconBuf = Base64Util.decode(icon);
+                    byte[] iconBuf = Base64Codec.decode(icon);
                     Bitmap iconImg = BitmapFactory.decodeByteArray(iconBuf, 0, iconBuf.length);
                     if (iconImg == null) {
                         iconImg = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.ic_1stnavigator_moreinfo);
@@ -5159,7 +5159,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 }
 
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
-                String encoded = Base64Util.encode(byteArray);
+                String encoded = Base64Codec.encode(byteArray);
                 if (FileNameSanitizer.isEmpty(encoded)) {
                     notifyRecordResult(0, "");
                     return;

@@ -10,7 +10,7 @@ import com.zaltatro.common.utils.ToastUtil;
  */
 public abstract class DelegateFragment extends AbsBaseFragment {
 
-    private int[] extraParams;
+    protected int[] extraParams;
 
     /** Extra numbers the opener passes to the page (a width and height ratio for the web pages). */
     public void setExtraParams(int[] params) {

@@ -37,7 +37,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import app.util6.Base64Util;
+import app.util13.Base64Codec;
 import app.AppState;
 import app.picker.MediaType;
 import user.EnvManager;
@@ -688,7 +688,7 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
                     watermark = BitmapUtil.decodeFile(file.getAbsolutePath());
                 }
             } else if (!TextUtils.isEmpty(markBase64)) {
-                byte[] bytes = Base64Util.decode(markBase64);
+                byte[] bytes = Base64Codec.decode(markBase64);
                 if (bytes != null && bytes.length > 0) {
                     watermark = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 }
