@@ -211,7 +211,7 @@ public class EditFilterGroupManager implements IEffectWrapper {
             // PictureFilter and EditLyricFilter added in the constructor depend on them.
             mEditLyricLoad.init(eglContext);
             mMediaEffectContext.init();
-            mMagic.b();
+            mMagic.createSurface();
             mEditFilterGroup.init(width, height);
             // After the group is initialized, the surface size is pushed to the filters under ids
             // 100, 106 and 119, so they start with the same size stored in

@@ -100,7 +100,7 @@ public class TranscodingFilterGroupManager implements IEffectWrapper {
                 // reused for the object's whole life.
                 if(null == mMagic) {
                     mMagic = new Magic();
-                    mMagic.b();
+                    mMagic.createSurface();
                 }
                 mResourceLoad = new ResourceLoad(shareContext);
                 if (null != mLyricLoad) {
