@@ -75,16 +75,15 @@ open class PhoneMsgLoginPresenter(
         noNeedRealVerifyLogin: Boolean,
         areaCode: String
     ) {
-        // With no network the login is dropped silently here; the four false flags are passed
-        // through as they stand.
-        if (!SystemUtils.checkNetworkAvailable(context, false, false, false, false)) {
+        // With no network the login is dropped silently here, with no prompt.
+        if (!SystemUtils.isNetworkAvailable(context)) {
             return
         }
         val phoneMessageLogin = UserLogin(mSourceType)
         phoneMessageLogin.setSourceTag(source)
         phoneMessageLogin.setSupportCalm(noNeedRealVerifyLogin)
         phoneMessageLogin.setFragment(fragment)
-        phoneMessageLogin.setForceBindFlag(noNeedFreeNet)
+        phoneMessageLogin.setFromAccountFirst(noNeedFreeNet)
         phoneMessageLogin.setLoginResultHandler(loginResultHandler)
         // The force-login flag is only ever set to true here, never cleared, so a disabled flag
         // leaves UserLogin's own default in place.
@@ -185,7 +184,7 @@ open class PhoneMsgLoginPresenter(
         phoneMessageLogin.setSourceTag(source)
         phoneMessageLogin.setSupportCalm(weixinLogin)
         phoneMessageLogin.setFragment(fragment)
-        phoneMessageLogin.setForceBindFlag(noNeedFreeNet)
+        phoneMessageLogin.setFromAccountFirst(noNeedFreeNet)
         val loginExtra = LoginExtraEntity()
         loginExtra.accountName = userId
         phoneMessageLogin.setLoginExtra(loginExtra)
