@@ -1837,6 +1837,14 @@ public final class R {
     }
 
     public static final class string {
+        public static int ucenter_card_privacy_desc_self=2131712028;
+        public static int ucenter_card_privacy_desc_public=2131712027;
+        public static int ucenter_card_privacy_desc_my_followed=2131712026;
+        public static int ucenter_card_privacy_desc_friend=2131712025;
+        public static int ucenter_card_privacy_desc_close=2131712024;
+        public static int only_me=2131712023;
+        public static int have_been_opened=2131712022;
+        public static int have_been_closed=2131712021;
         public static int privacy_gallery_fun=2131712020;
         public static int privacy_gallery_content=2131712019;
         public static int privacy_gallery_title=2131712018;

@@ -152,20 +152,20 @@ public abstract class BasePrivacySettingFragment extends DelegateFragment {
     }
 
     /**
-     * setChecked runs before updateState so the refresh draws the new state.
+     * setChecked runs before refresh so the redraw shows the new state.
      */
     public void setSwitchOn(PrivacyActionViewHolder holder) {
         holder.checkboxLayout.setChecked(true);
-        holder.checkboxLayout.updateState();
+        holder.checkboxLayout.refresh();
     }
 
     /**
-     * The unchecked background is set before updateState so the redraw uses it.
+     * The unchecked background is set before refresh so the redraw uses it.
      */
     public void setSwitchOff(PrivacyActionViewHolder holder) {
         holder.checkboxLayout.setChecked(false);
         holder.checkboxLayout.setNormalDb(getResources().getDrawable(R.drawable.kg_listen_slide_menu_switch_uncheck_light_bg));
-        holder.checkboxLayout.updateState();
+        holder.checkboxLayout.refresh();
     }
 
     interface ItemClickListener {
