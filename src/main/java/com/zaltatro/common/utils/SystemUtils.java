@@ -462,6 +462,7 @@ public class SystemUtils {
     public static String getMachineName() { return Build.MODEL; }
     public static String getDeviceName() { return Build.DEVICE; }
     public static String getManufacturer() { return Build.MANUFACTURER; }
+    public static String getBrandName() { return Build.BRAND; }
     public static String getModel() { return Build.MODEL; }
 
     public static String getCpuAbi() {

@@ -137,19 +137,19 @@ public class ViewPagerLifecycleManager implements ISubFragmentLifecycleManager {
                     // First start is sent here only when the fragment neither starts itself nor
                     // has already been started, so it runs at most once.
                     if (!bySelf && !invoked) {
-                        request.firstStartFragment = fragment;
+                        request.firstStart = fragment;
                     } else {
                         logDebug("onPageSelected# bySelf: %b, invoked: %b", bySelf, invoked);
                     }
-                    request.selectedFragment = fragment;
+                    request.resume = fragment;
                     // The old page gets an unselect event only if its activity was created, so a
                     // page that never started is not paused.
                     if (oldFragment != null && oldFragment.isActivityCreated()) {
-                        request.unselectedFragment = oldFragment;
+                        request.pause = oldFragment;
                     }
                 }
-                lifecycleDispatcher.enqueue(request);
-                lifecycleDispatcher.dispatch();
+                lifecycleDispatcher.addPending(request);
+                lifecycleDispatcher.runPending();
             }
             currentPosition = position;
         }
@@ -191,22 +191,22 @@ public class ViewPagerLifecycleManager implements ISubFragmentLifecycleManager {
                     boolean bySelf = pending.fragment.isInvokeFragmentFirstStartBySelf();
                     boolean invoked = pending.fragment.isFragmentFirstStartInvoked();
                     if (!bySelf && !invoked) {
-                        request.firstStartFragment = pending.fragment;
+                        request.firstStart = pending.fragment;
                     }
                     // Only the page at currentPosition is marked selected; the others get just the
                     // first-start event, if any.
                     if (pending.position == currentPosition) {
-                        request.selectedFragment = pending.fragment;
+                        request.resume = pending.fragment;
                     }
                 }
-                lifecycleDispatcher.enqueue(request);
+                lifecycleDispatcher.addPending(request);
             }
             // Trimming runs after the new pages are queued but before dispatch, and only when this
             // update added pages.
             if (pendingFragments.size() > 0) {
                 trimFragments(currentPosition);
             }
-            lifecycleDispatcher.dispatch();
+            lifecycleDispatcher.runPending();
             // Cleared after dispatch so the next adapter update starts with an empty list.
             pendingFragments.clear();
         }
@@ -222,10 +222,10 @@ public class ViewPagerLifecycleManager implements ISubFragmentLifecycleManager {
                 FragmentRemoveRequest request = new FragmentRemoveRequest();
                 // The same fragment is both removed and destroyed in a single request, dispatched
                 // at once rather than waiting for onFinishUpdate.
-                request.removedFragment = fragment;
-                request.destroyedFragment = fragment;
-                lifecycleDispatcher.enqueue(request);
-                lifecycleDispatcher.dispatch();
+                request.stop = fragment;
+                request.finish = fragment;
+                lifecycleDispatcher.addPending(request);
+                lifecycleDispatcher.runPending();
             }
         }
     }

@@ -56,4 +56,22 @@ public class QueueInfoEntity implements Serializable {
         return null;
     }
 
+
+    /**
+     * The queue's source as a JSON object text; each kind of source writes its own fields.
+     */
+    public String toJson() {
+        org.json.JSONObject object = new org.json.JSONObject();
+        try {
+            object.put("hash", hash);
+            object.put("listId", listId);
+            object.put("type", type);
+            object.put("label", label);
+            object.put("count", count);
+            object.put("timestamp", timestamp);
+        } catch (org.json.JSONException e) {
+            DebugLog.reportError(e);
+        }
+        return object.toString();
+    }
 }

@@ -400,7 +400,7 @@ public class WebViewUtils {
             jsonObject.put("dfid", CommonSettingPrefs.getInstance().getDfid());
             jsonObject.put("uuid", CommonSettingPrefs.getInstance().getUuid());
             jsonObject.put("phonebrand",
-                    UrlEncodeUtils.urlEncode(SystemUtils.getPhoneBrand())); // 手机品牌
+                    UrlEncodeUtils.urlEncode(SystemUtils.getBrandName())); // 手机品牌
             jsonObject.put("sysmodel", UrlEncodeUtils.urlEncode(SystemUtils.getPhoneModel())); // 手机型号
             jsonObject.put("osVersion", android.os.Build.VERSION.SDK_INT); // 系统版本号
             jsonObject.put("deviceType", android.os.Build.MODEL); // 手机机型
