@@ -40,7 +40,7 @@ public class CrashUploadRequest implements RequestPackage {
         String fileMd5 = FileMd5Calculator.getInstance().getFileMd5(file);
         // The key is derived from the file MD5 plus a fixed salt, so it changes whenever the file
         // content changes.
-        String buildKeyWithCharset = new EncryptUtils().buildKeyWithCharset(fileMd5 + "UPLOAD_SALT_PLACEHOLDER", "UTF-8");
+        String buildKeyWithCharset = EncryptUtils.md5(fileMd5 + "UPLOAD_SALT_PLACEHOLDER", "UTF-8");
         if (fileMd5 != null) {
             this.params.put("hash", fileMd5);
         }

@@ -40,7 +40,7 @@ public class SignUtils {
             KGLog.logDebug("加密字符串:" + strUrl);
          }
 
-         sign = (new EncryptUtils()).md5(encrypt, "utf-8");
+         sign = EncryptUtils.md5(encrypt, "utf-8");
          if (!TextUtils.isEmpty(sign)) {
             // An MD5 hex digest has 32 characters, so positions 8 to 24 give 16.
             sign = sign.substring(8, 24).toLowerCase();

@@ -37,6 +37,23 @@ public class EncryptUtils {
         return md5(s);
     }
 
+    /** The digest of the string's bytes in the given charset; "" for a null string or charset. */
+    public static String md5(String s, String charset) {
+        if (s == null || charset == null) {
+            return "";
+        }
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            StringBuilder sb = new StringBuilder();
+            for (byte b : md.digest(s.getBytes(charset))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (IOException | NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+
     public static String md5(File file) {
         if (file == null || !file.isFile()) {
             return "";
