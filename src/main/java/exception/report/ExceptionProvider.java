@@ -7,7 +7,7 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.net.Uri;
 
-import provider.BaseProvider;
+import app.database4.BaseProvider;
 
 import com.zaltatro.common.database.CommonProfile;
 import com.zaltatro.framework.database.wrapper.SQLiteDatabaseInterface;
@@ -105,7 +105,7 @@ public class ExceptionProvider extends BaseProvider {
     }
 
     @Override
-    public boolean onCreate(Context context) {
+    public boolean init(Context context) {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxy = SwordProxy.proxy1Arg(context, this, 102099964081675L);
             if (proxy.isSupported) {
