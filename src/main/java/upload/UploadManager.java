@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import okhttp3.q_2;
+import okhttp3.OkHttpClient;
 
 import syratro.AbstractSyraTro;
 import uploadutil.Logger;
@@ -92,7 +92,7 @@ public class UploadManager {
             }
             // The engine is told the task ended after the listener runs, for both success and
             // failure results. Unlike onFailed, this does not start the next queued task.
-            getActiveUploader().finishTask(upload);
+            getActiveUploader().getRunningQueue().remove(upload);
         }
 
         @Override
@@ -116,7 +116,7 @@ public class UploadManager {
                 listener.onFailed(upload);
             }
             // A failure frees the task's slot, so the next queued task is started here.
-            getActiveUploader().finishTask(upload);
+            getActiveUploader().getRunningQueue().remove(upload);
             UploadManager.getInstance().startNextUpload();
         }
 
@@ -148,7 +148,7 @@ public class UploadManager {
     public ListenerDispatcher listenerDispatcher =
             new ListenerDispatcher();
 
-    private q_2 httpClient;
+    private OkHttpClient httpClient;
 
     private UploadManager() {
     }
@@ -215,11 +215,11 @@ public class UploadManager {
                     upload.resetUpload(true);
                 } else {
                     if (listenerDispatcher != null) listenerDispatcher.onResume(upload);
-                    getActiveUploader().startTask(upload);
+                    getActiveUploader().start(upload);
                 }
             } else {
                 if (listenerDispatcher != null) listenerDispatcher.onResume(upload);
-                getActiveUploader().startTask(upload);
+                getActiveUploader().start(upload);
             }
         }
     }
@@ -254,7 +254,7 @@ public class UploadManager {
 
     public synchronized void enqueue(BaseUpload upload) {
         //将上传任务加入队列
-        this.getActiveUploader().addTask(upload);
+        this.getActiveUploader().enqueueUpload(upload);
         // A queued task is reported as paused until startNextUpload picks it up.
         if (listenerDispatcher != null) listenerDispatcher.onPause(upload);
         //执行队列中的任务
@@ -269,16 +269,16 @@ public class UploadManager {
     public void cancelUpload(long taskKey) {
         // Only tasks the active engine can find are cancelled. If the engine is switched, tasks
         // held by the other engine are not found.
-        BaseUpload mBaseUpload = this.getActiveUploader().findTask(taskKey);
+        BaseUpload mBaseUpload = this.getActiveUploader().findUpload(taskKey);
         if (mBaseUpload != null) {
             Logger.debug("SVUploadManager", "cancel: taskKey=" + taskKey);
-            this.getActiveUploader().cancelTask(mBaseUpload);
+            this.getActiveUploader().removeUpload(mBaseUpload);
             // Cancellation is reported to the listener through onSuccess, not onDelete.
             if (listenerDispatcher != null) listenerDispatcher.onSuccess(mBaseUpload);
         }
     }
 
-    public q_2 getHttpClient() {
+    public OkHttpClient getHttpClient() {
         return httpClient;
     }
 
@@ -333,7 +333,7 @@ public class UploadManager {
                 return;
             }
             // 从队列里面取出一个任务
-            upload = this.getActiveUploader().pollTask();
+            upload = this.getActiveUploader().pollWaitingUpload();
 
             // 队列都没有任务，说明都执行完了
             if (upload == null) {
@@ -341,7 +341,7 @@ public class UploadManager {
             }
 
             // 限制并发时，不可并发的任务放回队列稍后再执行
-            if (!getActiveUploader().isConcurrencyLimited() || upload.isConcurrent) {
+            if (!getActiveUploader().hasNonConcurrentRunning() || upload.isConcurrent) {
                 //排队放入任务执行队列中
                 getUploadQueue().add(upload);
                 //开启上传
@@ -349,7 +349,7 @@ public class UploadManager {
 
             } else {
                 // 将任务添加到集合当中，稍后再继续执行该任务
-                getActiveUploader().addTask(upload);
+                getActiveUploader().enqueueUpload(upload);
             }
         } catch (Exception e) {
             // If something throws after a task was polled, the listener gets a failed result with
