@@ -41,7 +41,7 @@ import com.zaltatro.pulu.operndetaillist.tabs.TabConfig
 import com.zaltatro.pulu.search.SearchFragment
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
-import app.selnozo.Request
+import app.selnozo.SelnozoDetailRequest
 import app.selnozo.SelnozoDetailResult
 import app.selnozo.pager.TabPagerAdapter
 import app.zalnelor.tabs.MusicalInstrumentTabs
@@ -634,7 +634,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             targetInstrument = SettingPrefs.getInstance().musicalInstrument
         }
         val index = tabConfigs.indexOfFirst {
-            it.instrument.id == targetInstrument
+            it.getInstrument().value == targetInstrument
         }
         // An instrument id that matches no tab selects the first tab rather than failing.
         currentTabIndex = if (index >= 0) index else 0
@@ -755,10 +755,10 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             // The difficulty level is resolved per instrument from the settings, so each tab can
             // ask for a different level of the same song.
             val level = SettingPrefs.getInstance()
-                .resolveMusicalLevel(config.instrument.id)
-            val request = Request(
+                .resolveMusicalLevel(config.getInstrument().value)
+            val request = SelnozoDetailRequest(
                 mixSongId,
-                config.instrument.id,
+                config.getInstrument().value,
                 level
             )
             viewModel.loadScore(request)
@@ -780,7 +780,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
     }
 
     private fun onScoreLoaded(
-        request: Request,
+        request: SelnozoDetailRequest,
         score: MusicalScore
     ) {
         if (SwordSwitches.switches1 != null &&
@@ -824,7 +824,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         // here comes from a TabConfig, so a match exists as long as tabConfigs is not changed
         // between the request and the result.
         val tabConfig = tabConfigs.first {
-            it.instrument.id == request.instruments
+            it.getInstrument().value == request.instruments
         }
         // getSubView returns null while the page for that tab has not been created yet. The data
         // is then dropped, and loadCurrentTab runs again on the next selection because hasData()
@@ -844,28 +844,28 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         )
     }
 
-    private fun showTabLoading(request: Request) {
+    private fun showTabLoading(request: SelnozoDetailRequest) {
         if (SwordSwitches.switches1 != null &&
             SwordProxy.proxy1Arg(request, this, 2624225056778L).isSupported
         ) {
             return
         }
         val tabConfig = tabConfigs.first {
-            it.instrument.id == request.instruments
+            it.getInstrument().value == request.instruments
         }
         val targetView =
             pagerAdapter.getSubView(tabConfigs.indexOf(tabConfig))
         targetView?.showLoading()
     }
 
-    private fun resetTabView(request: Request) {
+    private fun resetTabView(request: SelnozoDetailRequest) {
         if (SwordSwitches.switches1 != null &&
             SwordProxy.proxy1Arg(request, this, 2619930089481L).isSupported
         ) {
             return
         }
         val tabConfig = tabConfigs.first {
-            it.instrument.id == request.instruments
+            it.getInstrument().value == request.instruments
         }
         val targetView =
             pagerAdapter.getSubView(tabConfigs.indexOf(tabConfig))
@@ -875,7 +875,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
     // ─── 自动跳转 ─────────────────────────────────────────────
 
     private fun tryAutoJump(
-        request: Request,
+        request: SelnozoDetailRequest,
         selnozo: MusicalScoreSelnozo
     ): Boolean {
         if (SwordSwitches.switches1 != null) {
@@ -907,7 +907,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
     }
 
     private fun buildSelnozoUrl(
-        request: Request,
+        request: SelnozoDetailRequest,
         selnozo: MusicalScoreSelnozo
     ): String {
         if (SwordSwitches.switches1 != null) {
@@ -931,7 +931,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
     }
 
     private fun logCmdResult(
-        request: Request,
+        request: SelnozoDetailRequest,
         resultCount: Int,
         jumped: Boolean
     ) {
