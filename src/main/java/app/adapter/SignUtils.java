@@ -9,7 +9,7 @@ import com.zaltatro.common.network.ParamGenerator;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.FileNameSanitizer;
-import com.zaltatro.common.utils.HashUtils;
+import com.zaltatro.common.utils.EncryptUtils;
 import com.zaltatro.common.utils.SystemUtils;
 
 import app.AppState;
@@ -91,7 +91,7 @@ public class SignUtils {
                 DebugLog.logDebugWithPrefix("log.test.RequestUtils", paramsBuilder.toString() + body);
             }
 
-            return HashUtils.hash(sign);
+            return EncryptUtils.hash(sign);
         } else {
             return "";
         }

@@ -21,7 +21,7 @@ import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.common.constant.GlobalEnv;
 import com.zaltatro.common.constant.KGIntent;
 import com.zaltatro.common.utils.DisplayUtils;
-import com.zaltatro.common.utils.HashUtils;
+import com.zaltatro.common.utils.EncryptUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ToastUtil;
@@ -120,7 +120,7 @@ public class KgInnerTestFastLoginActivity extends AbsPromptActivity {
 
     private String decryptLoginInfo(String cipherText) {
         String cryptStr;
-        String key = new HashUtils().hash("kugou_quick_aes");
+        String key = EncryptUtils.hash("kugou_quick_aes");
         String aesKey = key.substring(0, 16);
         String aesVi = key.substring(16, 32);
 

@@ -1,7 +1,7 @@
 package com.zaltatro.common.datacollect;
 
 import com.zaltatro.common.network.protocol.RequestPackage;
-import com.zaltatro.common.utils.HashUtils;
+import com.zaltatro.common.utils.EncryptUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -140,7 +140,7 @@ public class QimeiRequest implements RequestPackage {
         // The same timestamp string must go into both this header and the sign digest below, or
         // the signature will not match.
         headers.add(new NameValueHeader("timestamp", timestamp));
-        headers.add(new NameValueHeader("sign", HashUtils.digest("YOUR_APP_ID" + "YOUR_APP_SECRET" + timestamp)));
+        headers.add(new NameValueHeader("sign", EncryptUtils.digest("YOUR_APP_ID" + "YOUR_APP_SECRET" + timestamp)));
         headers.add(new NameValueHeader("service", "trpc.tme_datasvr.qimeiproxy.QimeiProxy"));
         Header[] array = headers.toArray(new Header[headers.size()]);
         return array;

@@ -650,7 +650,7 @@ public class PopDialog extends BaseDialog {
 	 */
 	public void commonTipsBITrace(){
 		
-		Observable.just("").C(Schedulers.io()).d(200, TimeUnit.MILLISECONDS).R(new Action1<String>() {
+		Observable.just("").observeOn(Schedulers.io()).delay(200, TimeUnit.MILLISECONDS).subscribe(new Action1<String>() {
 			@Override
 			public void call(String s) {
 				

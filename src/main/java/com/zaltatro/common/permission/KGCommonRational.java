@@ -14,7 +14,7 @@ import androidx.annotation.StringRes;
 
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.permission.rationale.BaseKGRationale;
-import com.zaltatro.common.utils.HashUtils;
+import com.zaltatro.common.utils.EncryptUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.framework.unifydialog.DialogInfoBean;
@@ -126,7 +126,7 @@ public class KGCommonRational extends BaseKGRationale<List<String>> implements H
         mOnRationalDeniedListener = onRationalDeniedListener;
         // The token comes only from title, content and location, so two rationales with the same
         // text share one rationaleKey whatever permissions they cover.
-        mToken = HashUtils.hash(TextUtils.concat(title, content, location).toString());
+        mToken = EncryptUtils.hash(TextUtils.concat(title, content, location).toString());
     }
 
     @Override

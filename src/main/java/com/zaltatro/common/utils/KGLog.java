@@ -272,6 +272,11 @@ public class KGLog {
         logErrorWithTag(tag, msg);
     }
 
+    /** The short name its callers use for logDebugWithPrefix. */
+    public static void d(String tag, String msg) {
+        logDebugWithPrefix(tag, msg);
+    }
+
     /**
      * With a null format the message is empty; otherwise String.format throws if format and params
      * do not match.

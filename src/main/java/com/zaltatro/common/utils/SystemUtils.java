@@ -175,6 +175,11 @@ public class SystemUtils {
         return c != null && c.getPackageManager().hasSystemFeature("android.hardware.sensor.hinge_angle");
     }
 
+    /** Whether the activity is finishing or gone; no activity counts as not finished. */
+    public static boolean isActivityFinished(Activity activity) {
+        return activity != null && (activity.isFinishing() || activity.isDestroyed());
+    }
+
     public static boolean isInMultiWindowMode(Activity activity) {
         return activity != null && activity.isInMultiWindowMode();
     }

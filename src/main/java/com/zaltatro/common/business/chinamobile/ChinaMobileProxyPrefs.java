@@ -3,6 +3,7 @@ package com.zaltatro.common.business.chinamobile;
 import com.zaltatro.common.business.chiannet.util.ProxyTrafficInterface;
 import com.zaltatro.common.preferences.BasePreferences;
 import com.tencent.qqmusic.sword.SwordProxy;
+import store.BundleStore;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
@@ -105,6 +106,11 @@ public class ChinaMobileProxyPrefs extends BasePreferences implements ProxyTraff
 		return readLong("curren_time", 0L);
 	}
 	
+	@Override
+	public boolean saveTrafficData(BundleStore bundle) {
+		return saveAll(bundle);
+	}
+
 	@Override
 	public long getTempTraffic() {
 		if(SwordSwitches.switches2!=null){

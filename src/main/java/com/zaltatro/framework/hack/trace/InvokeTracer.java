@@ -14,7 +14,7 @@ import app.AppState;
 import com.zaltatro.common.config.ConfigMiniManager;
 import com.zaltatro.common.exceptionreport.ERM;
 import com.zaltatro.common.statistics.easytrace.task.FunctionTask;
-import com.zaltatro.common.utils.HashUtils;
+import com.zaltatro.common.utils.EncryptUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadPoolManager;
@@ -424,7 +424,7 @@ public class InvokeTracer {
                 }
 
                 result[0] = content.toString();
-                result[1] = HashUtils.hash(key.toString());
+                result[1] = EncryptUtils.hash(key.toString());
                 result[2] = (marker < 0 ? 1000 : marker) + "";
                 return result;
             } catch (Throwable e) {

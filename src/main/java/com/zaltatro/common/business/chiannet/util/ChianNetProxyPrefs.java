@@ -2,6 +2,7 @@ package com.zaltatro.common.business.chiannet.util;
 
 import com.zaltatro.common.preferences.BasePreferences;
 import com.tencent.qqmusic.sword.SwordProxy;
+import store.BundleStore;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
@@ -174,7 +175,7 @@ public class ChianNetProxyPrefs extends BasePreferences implements ProxyTrafficI
     }
 
     @Override
-    public long getTotalTraffic() {
+    public long getTotalCumulativeTraffic() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 165832983200786L);
             if (result.isSupported) {
@@ -186,7 +187,7 @@ public class ChianNetProxyPrefs extends BasePreferences implements ProxyTrafficI
     }
 
     @Override
-    public long getMonthTraffic() {
+    public long getMonthCumulativeTraffic() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 165828688233489L);
             if (result.isSupported) {
@@ -208,7 +209,7 @@ public class ChianNetProxyPrefs extends BasePreferences implements ProxyTrafficI
     }
 
     @Override
-    public long getCurrentTraffic() {
+    public long getCurrentCumulativeTraffic() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 165820098298391L);
             if (result.isSupported) {
@@ -229,6 +230,11 @@ public class ChianNetProxyPrefs extends BasePreferences implements ProxyTrafficI
         // Read under the key spelled "curren_time"; renaming the constant's value would lose data
         // already saved.
         return readLong(Keys.CURREN_TIME, 0);
+    }
+
+    @Override
+    public boolean saveTrafficData(BundleStore bundle) {
+        return saveAll(bundle);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import app.log3.Logger;
 import app.task2.TaskDispatcher;
 import app.util9.FileUtils2;
-import util.HashUtils;
+import com.zaltatro.common.utils.EncryptUtils;
 import app.util9.JsonUtils;
 import app.util9.ZipUtils;
 import version.VersionInfo;
@@ -467,7 +467,7 @@ public abstract class FABaseH5ModelDalteLixTask extends FAConfigDalteLixTask {
         }
         // The file name embeds a hash of the URL, so a changed URL for the same strBusi gets a new
         // zip name instead of reusing a stale file.
-        String fileName = item.strBusi + "_" + HashUtils.hash(downloadUrl) + ".zip";
+        String fileName = item.strBusi + "_" + EncryptUtils.hash(downloadUrl) + ".zip";
         path.append(fileName);
         // If any derived path escapes the base dir, the item is left without a download path or
         // URL, and it is still kept in the list.

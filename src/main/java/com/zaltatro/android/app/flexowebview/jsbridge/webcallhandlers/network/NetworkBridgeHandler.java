@@ -13,7 +13,7 @@ import com.zaltatro.common.network.ParamGenerator;
 import com.zaltatro.svapm.core.ack.entity.RetryConfigInfo;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.FileNameSanitizer;
-import com.zaltatro.common.utils.HashUtils;
+import com.zaltatro.common.utils.EncryptUtils;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.web.IKugouBaseWebCallback;
 import com.zaltatro.common.webbridge.WebBridgeSupport;
@@ -139,7 +139,7 @@ public class NetworkBridgeHandler extends BaseJsBridgeHandler {
 			String signature = "";
 			if (type == 2) {
 				String waitSignature = appid + key + clientver + clienttime;
-				signature = HashUtils.hash(waitSignature);
+				signature = EncryptUtils.hash(waitSignature);
 			} else if (type == 1) {
 				List<String> paraNameList = new ArrayList<String>();
 				paraNameList.add("appid");
@@ -182,7 +182,7 @@ public class NetworkBridgeHandler extends BaseJsBridgeHandler {
 					DebugLog.e("david", "type 1: " + sb);
 				}
 				String waitSignature = sb.toString() + key;
-				signature = HashUtils.hash(waitSignature);
+				signature = EncryptUtils.hash(waitSignature);
 			} else if (type == 3) {
 				List<String> paraNameList = new ArrayList<String>();
 				JSONObject dataJsonObject = jsonObject.optJSONObject("data");
@@ -209,7 +209,7 @@ public class NetworkBridgeHandler extends BaseJsBridgeHandler {
 					DebugLog.e("david", "type 1: " + sb);
 				}
 				String waitSignature = sb.toString() + key;
-				signature = HashUtils.hash(waitSignature);
+				signature = EncryptUtils.hash(waitSignature);
 			}
 			JSONObject resultJsonObj = new JSONObject();
 			resultJsonObj.put("sign", signature);
