@@ -10,7 +10,7 @@ import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.extractor.ISVExtractor;
 import com.zaltatro.svplayer.media.mediacodec.ISVCodec;
-import com.zaltatro.svplayer.media.player.IFormatChangedCallback;
+import com.zaltatro.shortvideo.media.player.IFormatChangedCallback;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;

@@ -102,7 +102,7 @@ public class SVDecoderFactory {
                 // caller's flag decides.
                 if (mUseMediacodecForVideo && useMediacodec) {  // 是否硬解以及配置开启
                     try {
-                        PlayerLog.i(TAG, "createDecoderByType: create MediaCodecWrapper keyMime:" + keyMime);
+                        PlayerLog.i(TAG, "createDecoderByType: create SVMediaCodecWrapper keyMime:" + keyMime);
                         /**APM**/
                         apmStatistics(useMediacodec, keyMime, sourceInfo);
                         // Hardware first; an IOException from the wrapper constructor drops into
@@ -111,7 +111,7 @@ public class SVDecoderFactory {
                         // succeed.
                         return new SVMediaCodecWrapper(keyMime);
                     } catch (IOException e) {
-                        PlayerLog.e(TAG, "createDecoderByType: create MediaCodecWrapper for video error 硬解创建失败:" + keyMime);
+                        PlayerLog.e(TAG, "createDecoderByType: create SVMediaCodecWrapper for video error 硬解创建失败:" + keyMime);
                         // H.265 and AV1 get no software fallback: the callback receives event 5
                         // with code 22 (H.265) or 24 (AV1) and null is returned, so the caller
                         // must handle a null codec.
@@ -157,10 +157,10 @@ public class SVDecoderFactory {
                 // setUseMediacodecForAudio(true) was called.
                 if (mUseMediacodecForAudio && useMediacodec) {
                     try {
-                        PlayerLog.e(TAG, "createDecoderByType: create MediaCodecWrapper keyMime:" + keyMime);
+                        PlayerLog.e(TAG, "createDecoderByType: create SVMediaCodecWrapper keyMime:" + keyMime);
                         return new SVMediaCodecWrapper(keyMime);
                     } catch (IOException e) {
-                        PlayerLog.e(TAG, "createDecoderByType: create MediaCodecWrapper for audio error");
+                        PlayerLog.e(TAG, "createDecoderByType: create SVMediaCodecWrapper for audio error");
                         // Unlike video, audio has no software fallback after a hardware failure;
                         // code 20 is reported and null returned.
                         if (callback != null) {

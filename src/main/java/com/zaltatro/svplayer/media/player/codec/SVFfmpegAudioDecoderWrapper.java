@@ -16,7 +16,7 @@ import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.shortvideo.media.codec.FfmpegDecoder;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.mediacodec.ISVCodec;
-import com.zaltatro.svplayer.media.player.IFormatChangedCallback;
+import com.zaltatro.shortvideo.media.player.IFormatChangedCallback;
 import com.zaltatro.shortvideo.media.player.MediaInfo;
 
 import java.nio.Buffer;
