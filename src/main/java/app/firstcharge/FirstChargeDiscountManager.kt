@@ -304,7 +304,7 @@ class FirstChargeDiscountManager private constructor() {
             DebugLog.log(TAG, "topActivity is" + topActivity)
         }
 
-        if (FlagChangeNotifier.upgradeDialogShown) {
+        if (FlagChangeNotifier.pendingChange) {
             if (DebugLog.isLoggable) {
                 DebugLog.log(TAG, "showDialogOnUI upgrade dialog shown this launch, skip")
             }

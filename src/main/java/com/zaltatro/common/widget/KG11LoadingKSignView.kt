@@ -16,7 +16,8 @@ import com.zaltatro.common.widget.loading.LoadingConfig
 
 import java.util.WeakHashMap
 
-import k.e_2
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieValueCallback
 
 import app.adapter.SafeRunner
 import app.ui.config.SkinColorKey
@@ -256,7 +257,7 @@ class KG11LoadingKSignView @JvmOverloads constructor(
     private fun stopAllAnims() {
 
         for (v in aniViews) {
-            SafeRunner.runSafely { v?.p() }
+            SafeRunner.runSafely { v?.cancelAnimation() }
             v?.setVisibility(INVISIBLE)
         }
         // The index is recomputed after stopping, so the next ensure call picks the slot for the
@@ -273,7 +274,7 @@ class KG11LoadingKSignView @JvmOverloads constructor(
             val slowAni: LottieAnimationView = ensureSlowAni()
             // Returns early when the slow view is already shown and running, which avoids
             // restarting it.
-            if (slowAni.getVisibility() == VISIBLE && slowAni.z()) {
+            if (slowAni.getVisibility() == VISIBLE && slowAni.isAnimating()) {
                 if (DebugLog.isDebugEnabled()) {
                     DebugLog.logDebugWithPrefix("KG11LoadingKSignView", "switchViewByState, 1 already")
                 }
@@ -281,7 +282,7 @@ class KG11LoadingKSignView @JvmOverloads constructor(
             }
             val normalAni = currentNormalAni
             var p = 0f
-            if (normalAni != null && normalAni.z()) {
+            if (normalAni != null && normalAni.isAnimating()) {
                 p = normalAni.getProgress()
             }
             if (DebugLog.isDebugEnabled()) {
@@ -289,8 +290,8 @@ class KG11LoadingKSignView @JvmOverloads constructor(
             }
             slowAni.setVisibility(VISIBLE)
             slowAni.setProgress(p)
-            slowAni.B()
-            currentNormalAni?.A()
+            slowAni.playAnimation()
+            currentNormalAni?.pauseAnimation()
             showOnly(slowAni)
         } else {
             stopAllAnims()
@@ -311,13 +312,13 @@ class KG11LoadingKSignView @JvmOverloads constructor(
         // color.
         val currentColor = if (loadingMode4H5 != -1) color else colorId
         val colorFilter = createColorFilter(currentColor)
-        val keyPath = e_2("**")
-        anim?.o(keyPath, LottieProperty.E, colorFilter)
+        val keyPath = KeyPath("**")
+        anim?.addValueCallback(keyPath, LottieProperty.COLOR_FILTER, colorFilter)
     }
 
-    fun createColorFilter(color: Int): l.c_2<ColorFilter>? {
+    fun createColorFilter(color: Int): LottieValueCallback<ColorFilter>? {
         val filter = com.airbnb.lottie.SimpleColorFilter(color)
-        return l.c_2<ColorFilter>(filter)
+        return LottieValueCallback<ColorFilter>(filter)
     }
 
     fun updateScale(scaleRate: Float) {
@@ -352,7 +353,7 @@ class KG11LoadingKSignView @JvmOverloads constructor(
         updateStyleIndex()
         val normalAni = ensureNormalAni()
         // Calling again while the normal view is visible and running does nothing.
-        if (normalAni.getVisibility() == VISIBLE && normalAni.z()) {
+        if (normalAni.getVisibility() == VISIBLE && normalAni.isAnimating()) {
             if (DebugLog.isDebugEnabled()) {
                 DebugLog.logDebugWithPrefix("KG11LoadingKSignView", "startLoading already")
             }
@@ -362,12 +363,12 @@ class KG11LoadingKSignView @JvmOverloads constructor(
             DebugLog.logDebugWithPrefix("KG11LoadingKSignView", "startLoading")
         }
         showOnly(normalAni)
-        normalAni.B()
+        normalAni.playAnimation()
     }
 
     fun startPageLoadingV20() {
         val normalAni = ensurePageLoadAni()
-        if (normalAni.getVisibility() == VISIBLE && normalAni.z()) {
+        if (normalAni.getVisibility() == VISIBLE && normalAni.isAnimating()) {
             if (DebugLog.isDebugEnabled()) {
                 DebugLog.logDebugWithPrefix("KG11LoadingKSignView", "startPageLoadingV20 already")
             }
@@ -377,7 +378,7 @@ class KG11LoadingKSignView @JvmOverloads constructor(
             DebugLog.logDebugWithPrefix("KG11LoadingKSignView", "startPageLoadingV20")
         }
         showOnly(normalAni)
-        normalAni.B()
+        normalAni.playAnimation()
     }
 
     var delayState = false
