@@ -229,7 +229,7 @@ public class BannerPresenter {
             // With cached banners and onlyCache set, no network request is made.
             if (onlyCache) return;
         } else if (!(this.bannerState.getValue() instanceof Success)) {
-            this.bannerState.setValue(Empty.instance);
+            this.bannerState.setValue(Empty.INSTANCE);
         }
         if (!NetworkUtils.checkNetworkAvailable(context)) {
             if (this.bannerState.getValue() instanceof Success) {
@@ -341,7 +341,7 @@ public class BannerPresenter {
                         bannerState.setValue(new Success<>(newData));
                     }
                 } else {
-                    bannerState.setValue(Idle.instance);
+                    bannerState.setValue(Idle.INSTANCE);
                 }
             }
 

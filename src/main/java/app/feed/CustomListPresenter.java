@@ -67,7 +67,7 @@ public class CustomListPresenter {
             items.clear();
             page = 1;
             hasMore = true;
-            state.setValue(Idle.instance);
+            state.setValue(Idle.INSTANCE);
             return;
         }
         // Cancels any load in flight, including a load-more, so its result cannot be mixed into
@@ -77,7 +77,7 @@ public class CustomListPresenter {
         // A quiet refresh shows Empty only when no data is on screen; a visible refresh with items
         // marks them as loading.
         if (!showLoading && !(state.getValue() instanceof Success)) {
-            state.setValue(Empty.instance);
+            state.setValue(Empty.INSTANCE);
         } else if (showLoading && !items.isEmpty()) {
             publishState(true, false, false);
         }
@@ -120,7 +120,7 @@ public class CustomListPresenter {
                 // An empty result after merging is shown as Idle, and params keep their previous
                 // value.
                 if (items.isEmpty()) {
-                    state.updateValue(Idle.instance, true);
+                    state.updateValue(Idle.INSTANCE, true);
                     return;
                 }
                 if (pageBean != null) {
@@ -163,7 +163,7 @@ public class CustomListPresenter {
             return;
         }
         if (requiresLogin && !EnvManager.isLoggedIn()) {
-            state.setValue(Idle.instance);
+            state.setValue(Idle.INSTANCE);
             return;
         }
         // Only one request at a time: a load-more is ignored while any load is in flight or when

@@ -77,7 +77,7 @@ public class ExamHomePresenter {
             return;
         }
         // Empty marks that a load is in progress before the request starts.
-        this.examState.updateValue(Empty.instance, true);
+        this.examState.updateValue(Empty.INSTANCE, true);
         // The instrument is read from settings on every call, so changing it takes effect on the
         // next load.
         this.loadSubscription = ExamProtocol.getExamHome2(SettingPrefs.getInstance().getMusicalInstrument(), grade).map(new Func1<BaseResult<ExamHome>, ExamHome>() {

@@ -77,7 +77,7 @@ public class ExamTextbookPresenter {
             return;
         }
         // Empty marks that a load is in progress before the request starts.
-        this.textbookState.updateValue(Empty.instance, true);
+        this.textbookState.updateValue(Empty.INSTANCE, true);
         // Argument order here is grade, then instrument, which is the reverse of getExamHome2.
         this.loadSubscription = ExamProtocol.getExamTextbookList2(grade, SettingPrefs.getInstance().getMusicalInstrument()).map(new Func1<BaseResult<ExamTextbookList>, ExamTextbookList>() {
             @Override

@@ -161,7 +161,7 @@ public class MusicalScoreListLoader {
         }
 
         if (page == 1 && !(state.getValue() instanceof Success)) {
-            state.setValue(Empty.instance);
+            state.setValue(Empty.INSTANCE);
         }
 
         if (page == 1) {

@@ -94,7 +94,7 @@ public class UgcWorksPresenter {
             items.clear();
             nextPage = 1;
             hasMore = true;
-            state.setValue(Idle.instance);
+            state.setValue(Idle.INSTANCE);
             return;
         }
         // A refresh replaces any load in flight, including a pending loadMore, so only one load
@@ -104,7 +104,7 @@ public class UgcWorksPresenter {
         // A plain reload shows Empty only when nothing has loaded yet; a forced refresh keeps the
         // current list on screen and marks it as loading.
         if (!forced && !(state.getValue() instanceof Success)) {
-            state.setValue(Empty.instance);
+            state.setValue(Empty.INSTANCE);
         } else if (forced && !items.isEmpty()) {
             postItems(true, false, false);
         }
@@ -136,7 +136,7 @@ public class UgcWorksPresenter {
         }
         // An empty list is shown as Idle, not as an empty Success.
         if (items.isEmpty()) {
-            state.updateValue(Idle.instance, true);
+            state.updateValue(Idle.INSTANCE, true);
         } else {
             postItems(false, false, false);
         }
@@ -319,7 +319,7 @@ public class UgcWorksPresenter {
             return;
         }
         if (!EnvManager.isLoggedIn()) {
-            state.setValue(Idle.instance);
+            state.setValue(Idle.INSTANCE);
             return;
         }
         // Skips the call while another load is running, because its results would race with this
@@ -381,6 +381,6 @@ public class UgcWorksPresenter {
         itemOffset = 0;
         hasMore = true;
         lastRefreshTime = 0;
-        state.updateValue(Idle.instance, true);
+        state.updateValue(Idle.INSTANCE, true);
     }
 }
