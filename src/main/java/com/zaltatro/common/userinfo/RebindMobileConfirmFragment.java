@@ -121,7 +121,7 @@ public class RebindMobileConfirmFragment extends CommonBaseAccountFragment {
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BackgroundServiceUtil.a(new BaseTraceTask(getContext(), FunctionPart1.REBIND_MOBILE_CONFIRM_OK));
+                BackgroundServiceUtil.trace(new BaseTraceTask(getContext(), FunctionPart1.REBIND_MOBILE_CONFIRM_OK));
                 showProgressDialog();
                 if ("type_bind_mobile".equals(confirmType)) {
                     // Stored so onDetach can unsubscribe, which stops the result from reaching a
@@ -163,7 +163,7 @@ public class RebindMobileConfirmFragment extends CommonBaseAccountFragment {
                                     // A non-null value is always an error code; null is the only
                                     // success signal coming out of the map step.
                                     if (integer != null) {
-                                        showToast(MediaItem2.getErrorMessage(getContext(), integer));
+                                        showToast(MediaItem2.getErrorTip(getContext(), integer));
                                     } else {
                                         Intent intent = new Intent(getActivity(), BindMobileSucceedActivity.class);
                                         intent.putExtra("arg_mobile", mobile);
@@ -207,7 +207,7 @@ public class RebindMobileConfirmFragment extends CommonBaseAccountFragment {
         View.OnClickListener cancelListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BackgroundServiceUtil.a(new BaseTraceTask(getContext(), FunctionPart1.REBIND_MOBILE_CONFIRM_CANCEL));
+                BackgroundServiceUtil.trace(new BaseTraceTask(getContext(), FunctionPart1.REBIND_MOBILE_CONFIRM_CANCEL));
                 finish();
             }
         };
