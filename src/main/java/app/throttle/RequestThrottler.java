@@ -86,13 +86,13 @@ public class RequestThrottler {
             return;
         }
         this.requestTimes.put(str, new ArrayList<>());
-        ApmReporter.getInstance().start("");
-        ApmReporter.getInstance().addParam("", "interfaceurl", str);
-        ApmReporter.getInstance().addParam("", "state_1", str2);
-        ApmReporter.getInstance().addParam("", "state", "0");
-        ApmReporter.getInstance().addParam("", "", "");
-        ApmReporter.getInstance().addParam("", "", "0");
-        ApmReporter.getInstance().addParam("", "position", "0");
-        ApmReporter.getInstance().end("");
+        ApmReporter.getInstance().getEventValue("");
+        ApmReporter.getInstance().logEventDetail("", "interfaceurl", str);
+        ApmReporter.getInstance().logEventDetail("", "state_1", str2);
+        ApmReporter.getInstance().logEventDetail("", "state", "0");
+        ApmReporter.getInstance().logEventDetail("", "", "");
+        ApmReporter.getInstance().logEventDetail("", "", "0");
+        ApmReporter.getInstance().logEventDetail("", "position", "0");
+        ApmReporter.getInstance().endEvent("");
     }
 }

@@ -49,16 +49,16 @@ public class WebViewHelper {
 		}
 		// Every field is written under the same key between e and c; the code is sent both as
 		// state_1 and as fs.
-		Apm1Reporter.getInstance4().e("111618");
-		Apm1Reporter.getInstance4().b("111618", "state", "0");
-		Apm1Reporter.getInstance4().b("111618", "state_1", String.valueOf(code));
-		Apm1Reporter.getInstance4().b("111618", "state_2", source);
-		Apm1Reporter.getInstance4().b("111618", "state_3", "1");
-		Apm1Reporter.getInstance4().b("111618", "position", "1");
-		Apm1Reporter.getInstance4().b("111618", "fs", String.valueOf(code));
-		Apm1Reporter.getInstance4().b("111618", "interfaceurl", interfaceUrl);
-		Apm1Reporter.getInstance4().b("111618", "te", "E4");
-		Apm1Reporter.getInstance4().c("111618");
+		Apm1Reporter.getInstance().getEventValue("111618");
+		Apm1Reporter.getInstance().logEventDetail("111618", "state", "0");
+		Apm1Reporter.getInstance().logEventDetail("111618", "state_1", String.valueOf(code));
+		Apm1Reporter.getInstance().logEventDetail("111618", "state_2", source);
+		Apm1Reporter.getInstance().logEventDetail("111618", "state_3", "1");
+		Apm1Reporter.getInstance().logEventDetail("111618", "position", "1");
+		Apm1Reporter.getInstance().logEventDetail("111618", "fs", String.valueOf(code));
+		Apm1Reporter.getInstance().logEventDetail("111618", "interfaceurl", interfaceUrl);
+		Apm1Reporter.getInstance().logEventDetail("111618", "te", "E4");
+		Apm1Reporter.getInstance().endEvent("111618");
 		KGLog.logInfo("APM_H5_CMD_CALL_EMPTY_111618 code:" + code + " fo:" + source + " url:" + interfaceUrl);
 	}
 }

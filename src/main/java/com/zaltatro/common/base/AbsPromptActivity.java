@@ -1,6 +1,7 @@
 package com.zaltatro.common.base;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 
 import com.zaltatro.common.utils.ToastUtil;
 
@@ -15,6 +16,27 @@ public abstract class AbsPromptActivity extends AbsSkinActivity {
     /** A short prompt over the page. */
     public void showToast(CharSequence text) {
         ToastUtil.show(this, text);
+    }
+
+    /** A plain wait dialog over the page; cancelable lets the back key close it. */
+    public void showProgressDialog(boolean cancelable) {
+        if (isFinishing()) {
+            return;
+        }
+        if (!(promptDialog instanceof ProgressDialog)) {
+            promptDialog = new ProgressDialog(this);
+        }
+        promptDialog.setCancelable(cancelable);
+        promptDialog.setCanceledOnTouchOutside(false);
+        if (!promptDialog.isShowing()) {
+            promptDialog.show();
+        }
+    }
+
+    public void dismissProgressDialog() {
+        if (promptDialog instanceof ProgressDialog && promptDialog.isShowing()) {
+            promptDialog.dismiss();
+        }
     }
 
     @Override
