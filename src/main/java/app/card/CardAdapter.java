@@ -136,7 +136,7 @@ public class CardAdapter extends KGRecyclerView.Adapter {
 
         // Example: with 2 headers and 5 cards, appending 3 notifies an insert at position 7 with a
         // count of 3.
-        int headerOffset = getRecyclerView().getHeaderOffset();
+        int headerOffset = getRecyclerView().getHeaderCount();
         int originalSize = this.cards.size();
         this.cards.addAll(cards);
 
@@ -166,7 +166,7 @@ public class CardAdapter extends KGRecyclerView.Adapter {
             }
         }
 
-        int headerOffset = getRecyclerView().getHeaderOffset();
+        int headerOffset = getRecyclerView().getHeaderCount();
         int originalSize = this.cards.size();
         this.cards.addAll(newCards);
 
@@ -204,7 +204,7 @@ public class CardAdapter extends KGRecyclerView.Adapter {
             if (card != null && cardId.equals(card.getId())) {
                 cards.remove(i);
                 // Without a RecyclerView, an offset of 0 is assumed.
-                notifyItemRemoved(i + ((getRecyclerView() != null) ? getRecyclerView().getHeaderOffset() : 0));
+                notifyItemRemoved(i + ((getRecyclerView() != null) ? getRecyclerView().getHeaderCount() : 0));
                 break;
             }
         }
