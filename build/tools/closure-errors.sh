@@ -13,7 +13,7 @@ python3 "$root/build/tools/closure.py" "$rootf" > "$W/closure.txt"
 find "$root/stubs" -name '*.java' -o -name '*.kt' >> "$W/files.txt"
 find "$R/gen" -name R.java >> "$W/files.txt"
 jars=$(paste -sd: "$R/jars.txt")
-{ printf -- '-d\n%s\n-cp\n%s\n-jvm-target\n17\n-no-stdlib\n-no-reflect\n-nowarn\n-Xjvm-default=all\n-Xsuppress-missing-builtins-error\n' "$W/kout" "$jars"; cat "$W/files.txt"; } > "$W/kargs"
+{ printf -- '-d\n%s\n-cp\n%s\n-jvm-target\n17\n-no-stdlib\n-no-reflect\n-nowarn\n-Xjvm-default=all\n-Xnullability-annotations=@android.annotation:ignore\n-Xsuppress-missing-builtins-error\n' "$W/kout" "$jars"; cat "$W/files.txt"; } > "$W/kargs"
 cd "$SRC_ROOT" && java -Xmx6g -Xss8m -cp "$(cat "$R/kc.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler @"$W/kargs" > "$W/klog.txt" 2>&1
 # while the Kotlin fails, the Java compiles against the Kotlin classes of the last Maven build
 kcp=$W/kout; grep -q 'error:' "$W/klog.txt" && kcp=$root/target/classes

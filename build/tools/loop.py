@@ -32,7 +32,7 @@ while True:
     srcs=[os.path.join(ROOT,f) for f in inn]+genfiles+stubfiles
     bad=set()
     if kts:
-        open(W+'/kargs','w').write('\n'.join(['-d',W+'/kout','-cp',':'.join(cp),'-jvm-target','17','-no-stdlib','-no-reflect','-nowarn','-Xjvm-default=all','-Xsuppress-missing-builtins-error']+srcs))
+        open(W+'/kargs','w').write('\n'.join(['-d',W+'/kout','-cp',':'.join(cp),'-jvm-target','17','-no-stdlib','-no-reflect','-nowarn','-Xjvm-default=all','-Xnullability-annotations=@android.annotation:ignore','-Xsuppress-missing-builtins-error']+srcs))
         r,dt=run(['java','-Xmx12g','-Xss8m','-cp',KC,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','@'+W+'/kargs'],W+'/klog.txt')
         for m in re.finditer(r'^(?:e: )?(?:file://)?([^:\s]+\.(?:kt|java)):\d+:\d+:? (?:error: )(.*)$',r.stdout+r.stderr,re.M):
             p=os.path.relpath(os.path.abspath(m.group(1)),ROOT)
