@@ -159,7 +159,7 @@ class VideoTabFragment : PuluBaseTabFragment(), OnMainTypeChangedListener {
         lastFirstVisible = visibleIndex
         lastScrollPosition = position
         // Takes up to 5 videos from the current position, then saves them off the main thread.
-        val preloadRange = videoPageFragment.getVideoRange(position, 5)
+        val preloadRange = videoPageFragment.getVideosAfter(position, 5)
         ThreadUtils2.execute { preloadVideos(preloadRange) }
     }
 

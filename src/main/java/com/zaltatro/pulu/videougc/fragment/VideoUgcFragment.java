@@ -49,7 +49,7 @@ import rx.Subscriber;
 import events.PublishEvent;
 import selnozo.SelnozoSelectEvent;
 import options.Options;
-import pageconfig.PageConfig;
+import fitmode.DefaultFitModeProvider;
 import app.video.publish.VideoPublishManager;
 import app.video.publish.VideoPublishTask;
 import app.subscriber.EmptySubscriber;
@@ -95,7 +95,7 @@ public class VideoUgcFragment extends DelegateFragment {
             String desc = introEdit.getText() != null ? String.valueOf(introEdit.getText()) : "";
             VideoItem2 v1 = new VideoItem2(videoPath, EnvManager.getUserId(), EnvManager.getNickName(), EnvManager.getAvatarUrl(), desc, operaName);
             VideoListProvider v2 = new VideoListProvider(v1);
-            VideoPageFragment.startFragment(VideoUgcFragment.this, true, v2, 0, false, SystemUtils.dip2px(30), "videoUgc", new PageConfig(1), null);
+            VideoPageFragment.startFragment(VideoUgcFragment.this, true, v2, 0, false, SystemUtils.dip2px(30), "videoUgc", new DefaultFitModeProvider(1), null);
         });
     }
 
