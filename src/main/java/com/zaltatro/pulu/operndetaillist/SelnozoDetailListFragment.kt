@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.zaltatro.android.R
 import com.zaltatro.android.app.flexowebview.KGFelxoWebFragment
@@ -41,7 +41,7 @@ import com.zaltatro.pulu.operndetaillist.tabs.TabConfig
 import com.zaltatro.pulu.search.SearchFragment
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
-import app.selnozo.SelnozoDetailRequest
+import app.selnozo.Request
 import app.selnozo.SelnozoDetailResult
 import app.selnozo.pager.TabPagerAdapter
 import app.zalnelor.tabs.MusicalInstrumentTabs
@@ -349,7 +349,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             }
             // The view model is scoped to this fragment, so its state survives a rebuilt view,
             // which replayLastState depends on.
-            return ViewModelProviders.of(fragment)[MusicalScoreViewModel::class.java]
+            return ViewModelProvider(fragment)[MusicalScoreViewModel::class.java]
         }
 
         private fun replayLastState(fragment: SelnozoDetailListFragment) {
@@ -358,7 +358,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             ) {
                 return
             }
-            val state = fragment.viewModel.state.value
+            val state = fragment.viewModel.getState().value
             if (state != null) {
                 fragment.dispatchState(state)
             }
@@ -413,7 +413,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
                         .setField("element_id", "tab_selnozo_list")
                         .setField(
                             "name",
-                            fragment.tabConfigs[fragment.currentTabIndex].name
+                            fragment.tabConfigs[fragment.currentTabIndex].getName()
                         )
                 )
             }
@@ -689,7 +689,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         setupScrollable()
         initSongInfo()
         setupTabs()
-        val stateData = viewModel.state
+        val stateData = viewModel.getState()
         val lifecycleOwner = getViewLifecycleOwner()
         val observer: (SelnozoDetailResult) -> Unit = { handleStateChange(this, it) }
         // The observer is bound to the view lifecycle, so it stops when the view is destroyed
@@ -715,7 +715,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         StarlinkTrace.trace(
             pageTrace.setField(
                 "tab_id",
-                tabConfigs[currentTabIndex].name
+                tabConfigs[currentTabIndex].getName()
             )
         )
     }
@@ -756,7 +756,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             // ask for a different level of the same song.
             val level = SettingPrefs.getInstance()
                 .resolveMusicalLevel(config.getInstrument().value)
-            val request = SelnozoDetailRequest(
+            val request = Request(
                 mixSongId,
                 config.getInstrument().value,
                 level
@@ -773,14 +773,14 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         }
         val request = state.request
         when (state) {
-            is SelnozoDetailResult.Success -> onScoreLoaded(request, state.data as MusicalScore)
+            is SelnozoDetailResult.Success<*> -> onScoreLoaded(request, state.data as MusicalScore)
             is SelnozoDetailResult.Error -> resetTabView(request)
             is SelnozoDetailResult.Empty -> showTabLoading(request)
         }
     }
 
     private fun onScoreLoaded(
-        request: SelnozoDetailRequest,
+        request: Request,
         score: MusicalScore
     ) {
         if (SwordSwitches.switches1 != null &&
@@ -835,8 +835,8 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         // The header is taken from the live state, not from the score argument. When a different
         // result has been posted since, the header follows that one, or is left unchanged if it is
         // not a Success.
-        val stateValue = viewModel.state.value
-        val successData = (stateValue as? SelnozoDetailResult.Success)?.data as? MusicalScore
+        val stateValue = viewModel.getState().value
+        val successData = (stateValue as? SelnozoDetailResult.Success<*>)?.data as? MusicalScore
         updateSongInfo(
             successData?.songCover,
             successData?.songName,
@@ -844,7 +844,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         )
     }
 
-    private fun showTabLoading(request: SelnozoDetailRequest) {
+    private fun showTabLoading(request: Request) {
         if (SwordSwitches.switches1 != null &&
             SwordProxy.proxy1Arg(request, this, 2624225056778L).isSupported
         ) {
@@ -858,7 +858,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         targetView?.showLoading()
     }
 
-    private fun resetTabView(request: SelnozoDetailRequest) {
+    private fun resetTabView(request: Request) {
         if (SwordSwitches.switches1 != null &&
             SwordProxy.proxy1Arg(request, this, 2619930089481L).isSupported
         ) {
@@ -875,7 +875,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
     // ─── 自动跳转 ─────────────────────────────────────────────
 
     private fun tryAutoJump(
-        request: SelnozoDetailRequest,
+        request: Request,
         selnozo: MusicalScoreSelnozo
     ): Boolean {
         if (SwordSwitches.switches1 != null) {
@@ -907,7 +907,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
     }
 
     private fun buildSelnozoUrl(
-        request: SelnozoDetailRequest,
+        request: Request,
         selnozo: MusicalScoreSelnozo
     ): String {
         if (SwordSwitches.switches1 != null) {
@@ -931,7 +931,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
     }
 
     private fun logCmdResult(
-        request: SelnozoDetailRequest,
+        request: Request,
         resultCount: Int,
         jumped: Boolean
     ) {
@@ -1094,7 +1094,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         tabView.setIndicatorConerRadius(SystemUtils.dip2px(5.0f))
         tabView.setTabIndicatorColor(-16777216)
         tabView.addOnTabSelectedListener { position -> onTabSelected(this, position) }
-        tabView.setTabArray(tabConfigs.map { it.name })
+        tabView.setTabArray(tabConfigs.map { it.getName() })
         // Every tab starts with its plain name. A count of 0 never adds the "/n" suffix.
         tabConfigs.forEach { updateTabTitle(it, 0) }
         // This fragment is the scroll container. getScrollableView hands over the list of the
@@ -1192,7 +1192,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
                     .setField("element_id", "tab_selnozo_list")
                     .setField(
                         "name",
-                        tabConfigs[currentTabIndex].name
+                        tabConfigs[currentTabIndex].getName()
                     )
             )
         }
@@ -1271,7 +1271,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             val sb = StringBuilder()
             // A positive count shows as "name/count". For example, a name of "Piano" with 12 items
             // shows "Piano/12".
-            sb.append(config.name).append("/").append(itemCount)
+            sb.append(config.getName()).append("/").append(itemCount)
             tabView.updateItemTabWithNum(
                 tabConfigs.indexOf(config),
                 sb.toString()
@@ -1279,7 +1279,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         } else {
             tabView.updateItemTabWithNum(
                 tabConfigs.indexOf(config),
-                config.name
+                config.getName()
             )
         }
     }
