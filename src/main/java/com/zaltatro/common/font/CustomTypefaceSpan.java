@@ -15,6 +15,11 @@ public class CustomTypefaceSpan extends TypefaceSpan {
 
     private Typeface typeface;
 
+    public CustomTypefaceSpan(String family, Typeface typeface) {
+        super(family);
+        this.typeface = typeface;
+    }
+
     /**
      * Fakes the bold or italic style that the current typeface had but the new one lacks.
      */

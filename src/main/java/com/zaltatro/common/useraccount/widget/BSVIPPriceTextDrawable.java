@@ -26,11 +26,11 @@ import app.util6.VipDrawableUtil;
 import config3.ConfigManager2;
 
 import com.zaltatro.android.app.config.KGConfigKeys;
-import com.zaltatro.android.app.widget.TextSizeSpan;
+import android.text.style.AbsoluteSizeSpan;
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.INoProguard;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.uilib.widget.textview.span.KGUICustomTypefaceSpan;
+import com.zaltatro.common.font.CustomTypefaceSpan;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -151,8 +151,8 @@ public class BSVIPPriceTextDrawable extends SvipPriceDrawable implements INoProg
             int indexOfPrefix = text.indexOf("[");
             int lastIndexOfSuffix = text.lastIndexOf("]") - 1;
 
-            priceSpannable.setSpan(new TextSizeSpan(NUM_SIZE), indexOfPrefix, lastIndexOfSuffix, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            priceSpannable.setSpan(new KGUICustomTypefaceSpan("", ManropeExtraBoldTypeface.getInstance().getTypeface()), indexOfPrefix, lastIndexOfSuffix, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            priceSpannable.setSpan(new AbsoluteSizeSpan(NUM_SIZE), indexOfPrefix, lastIndexOfSuffix, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            priceSpannable.setSpan(new CustomTypefaceSpan("", ManropeExtraBoldTypeface.getInstance().getTypeface()), indexOfPrefix, lastIndexOfSuffix, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         priceSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, priceSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A layout width of 10000 keeps the text on a single line, so getLineWidth(0) is the whole
