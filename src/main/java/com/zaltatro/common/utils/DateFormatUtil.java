@@ -1,5 +1,6 @@
 package com.zaltatro.common.utils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -11,6 +12,15 @@ public class DateFormatUtil {
 
     public static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    /** Now, as "yyyy-MM-dd HH:mm:ss". */
+    public static String getCurrentTime() {
+        return format(new Date(), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static Date parse(String text, String pattern) throws ParseException {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
     }
 
     /** The time in milliseconds of a date in the pattern; -1 when the text does not parse. */
