@@ -175,6 +175,11 @@ public class SystemUtils {
         return c != null && c.getPackageManager().hasSystemFeature("android.hardware.sensor.hinge_angle");
     }
 
+    /** Whether the activity is finishing or gone; no activity counts as not finished. */
+    public static boolean isActivityFinished(Activity activity) {
+        return activity != null && (activity.isFinishing() || activity.isDestroyed());
+    }
+
     public static boolean isInMultiWindowMode(Activity activity) {
         return activity != null && activity.isInMultiWindowMode();
     }
@@ -462,6 +467,7 @@ public class SystemUtils {
     public static String getMachineName() { return Build.MODEL; }
     public static String getDeviceName() { return Build.DEVICE; }
     public static String getManufacturer() { return Build.MANUFACTURER; }
+    public static String getBrandName() { return Build.BRAND; }
     public static String getModel() { return Build.MODEL; }
 
     public static String getCpuAbi() {
