@@ -391,7 +391,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                 }
                 // Removed from persistent storage first, then from the adapter, using the name
                 // read before removal.
-                LoginHelper.getInstance().removeUserByName2(userNamesAdapter.getItem(position));
+                LoginHelper.getInstance().removeUserByName(userNamesAdapter.getItem(position));
                 userNamesAdapter.removeUserName(position);
                 updateArrowIcon();
                 updateUserListLayout();
@@ -1188,7 +1188,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                 if ((data.getParcelableExtra("user_data") != null)) {
                     UserData userData = data.getParcelableExtra("user_data");
                     if (loginListener != null) {
-                        loginListener.handleResult(userData, null);
+                        loginListener.finishLogin(userData, null);
                     }
 
                 }

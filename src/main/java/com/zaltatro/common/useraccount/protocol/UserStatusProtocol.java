@@ -188,12 +188,12 @@ public class UserStatusProtocol {
               // Users with status 127 are removed from the local login list
               if (item.id == 127) {
                 status = "0";
-                // accountTokens maps userid to the name passed to removeUserByName2; an id missing
+                // accountTokens maps userid to the name passed to removeUserByName; an id missing
                 // from the map removes nothing.
                 String token_str = accountTokens.get(item.label);
                 if (!FileNameSanitizer.isEmpty(token_str)) {
                   LoginHelper.getInstance()
-                      .removeUserByName2(token_str);
+                      .removeUserByName(token_str);
                 }
 
               } else {
