@@ -1,5 +1,6 @@
 package com.zaltatro.common.useraccount.app;
 
+import user.EnvManager;
 import account.Account;
 import account.MediaItem2;
 import account.ResultGroup;
@@ -330,9 +331,9 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                 showToast(com.zaltatro.common.R.string.kg_no_network);
                 return;
             }
-            if (NetworkUtils.isNetworkBlocked(hostContext)) {
+            if (!EnvManager.isNetworkOk()) {
                 dismissProgressDialog();
-                SystemUtils.handleNetworkBlocked(hostContext);
+                SystemUtils.showNetworkRestrictedDialog(hostContext);
                 return;
             }
             // Only one check may be in flight: a second tap cancels the earlier request so a stale
@@ -417,8 +418,8 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                 showToast(com.zaltatro.common.R.string.kg_no_network);
                 return;
             }
-            if (NetworkUtils.isNetworkBlocked(hostContext)) {
-                SystemUtils.handleNetworkBlocked(hostContext);
+            if (!EnvManager.isNetworkOk()) {
+                SystemUtils.showNetworkRestrictedDialog(hostContext);
                 return;
             }
             showProgressDialog();

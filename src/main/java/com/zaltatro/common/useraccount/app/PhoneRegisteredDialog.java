@@ -69,7 +69,7 @@ public class PhoneRegisteredDialog extends PopupDialog {
                         return;
                     }
                     if (!EnvManager.isNetworkOk()) {
-                        SystemUtils.showNetworkDisabledTip(PhoneRegisteredDialog.contextOf(PhoneRegisteredDialog.this));
+                        SystemUtils.showNetworkTipDialog(PhoneRegisteredDialog.contextOf(PhoneRegisteredDialog.this));
                         return;
                     }
                     Intent resetPwdIntent = new Intent();

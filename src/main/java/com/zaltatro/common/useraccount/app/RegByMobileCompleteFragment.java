@@ -610,7 +610,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
             @Override
             public void onClick(View view) {
                 if (NetworkUtils.isNetworkAvailable(hostContext)) {
-                    if (NetworkUtils.isOfflineMode(hostContext)) {
+                    if (!EnvManager.isNetworkOk()) {
                         SystemUtils.showOfflineDialog(hostContext);
                         return;
                     }
@@ -692,7 +692,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
             @Override
             public void onClick(View v) {
                 if (NetworkUtils.isNetworkAvailable(hostContext)) {
-                    if (NetworkUtils.isOfflineMode(hostContext)) {
+                    if (!EnvManager.isNetworkOk()) {
                         SystemUtils.showOfflineDialog(hostContext);
                         return;
                     }

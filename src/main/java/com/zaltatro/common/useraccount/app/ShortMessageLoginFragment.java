@@ -928,7 +928,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 			ToastUtil.showMessage(hostContext, getString(R.string.kg_no_network));
 			return;
 		}
-		if (NetworkUtils.isOfflineMode(hostContext)) {
+		if (!EnvManager.isNetworkOk()) {
 			dismissProgressDialog();
 			SystemUtils.showOfflineModeDialog(hostContext);
 			return;

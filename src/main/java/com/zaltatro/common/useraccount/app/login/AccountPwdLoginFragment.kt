@@ -97,12 +97,12 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
         // Two separate checks run here. The first shows a toast when there is no connectivity. The
         // second hands off to SystemUtils.f3 when the environment check fails. In either case no
         // page opens.
-        if (!SystemUtils.F1(context)) {
+        if (!SystemUtils.isNetworkAvailable(context)) {
             ToastUtil.show(AppState.getContext(), getString(R.string.kg_no_network))
             return
         }
         if (!EnvManager.isNetworkOk()) {
-            SystemUtils.f3(context)
+            SystemUtils.showOfflineDialog(context)
             return
         }
         val configUrl = ConfigManager2.getInstance().getString(
@@ -139,14 +139,14 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
                 53077206634509L
             ).isSupported
         ) return
-        if (!SystemUtils.F1(context)) {
+        if (!SystemUtils.isNetworkAvailable(context)) {
             // This uses pageContext for the toast, while openRetrievePage uses
             // AppState.getContext().
             ToastUtil.show(pageContext, getString(R.string.kg_no_network))
             return
         }
         if (!EnvManager.isNetworkOk()) {
-            SystemUtils.f3(context)
+            SystemUtils.showOfflineDialog(context)
             return
         }
         AccountWebLauncher.startAccountWebActivity(
