@@ -128,9 +128,9 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
                 53068616699915L
             ).isSupported
         ) return
-        loginButton?.setEnabled(enabled)
+        getLoginButton()?.setEnabled(enabled)
         // A disabled button stays visible at 50% alpha instead of being hidden.
-        loginButton?.setAlpha(if (enabled) 1.0f else 0.5f)
+        getLoginButton()?.setAlpha(if (enabled) 1.0f else 0.5f)
     }
 
     override fun onForgotPassword() {
@@ -165,8 +165,8 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
                 53064321732618L
             ).isSupported
         ) return
-        val accountEdit = accountInput?.editText
-        val passwordEdit = passwordInput?.editText
+        val accountEdit = getAccountInput()?.editText
+        val passwordEdit = getPasswordInput()?.editText
         // If either input is missing, the button is left enabled so login is never blocked by
         // absent views.
         if (accountEdit == null || passwordEdit == null) {
@@ -228,8 +228,8 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
                 updateLoginButtonState()
             }
         }
-        accountInput?.editText?.addTextChangedListener(watcher)
-        passwordInput?.editText?.addTextChangedListener(watcher)
+        getAccountInput()?.editText?.addTextChangedListener(watcher)
+        getPasswordInput()?.editText?.addTextChangedListener(watcher)
         // The button state is synced once immediately, so prefilled text is reflected before any
         // edit.
         updateLoginButtonState()
@@ -263,8 +263,8 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
         if (FeatureFlag.isEnabled()) {
             prepareInputLayout()
             LoginViewHelper.applyRetrieveStyle(getView())
-            accountInput?.editText?.setHint(R.string.account_input_hint_v2)
-            passwordInput?.editText?.setHint(R.string.account_pwd_input_hint)
+            getAccountInput()?.editText?.setHint(R.string.account_input_hint_v2)
+            getPasswordInput()?.editText?.setHint(R.string.account_pwd_input_hint)
             bindInputWatchers()
             keyboardUtil.setStateChangeListener(object : KeyboardUtil.KeyBoardStateChangeListener {
                 override fun onKeyBoardStateChanged(state: Int, editText: EditText?) {

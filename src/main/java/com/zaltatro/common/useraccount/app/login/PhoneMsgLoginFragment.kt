@@ -30,7 +30,7 @@ import app.AppContext
 import com.zaltatro.common.R
 import com.zaltatro.common.base.KGInputEditTextV2
 import com.zaltatro.common.base.page.PageInfoAnnotation
-import com.zaltatro.common.dialog8.DialogOption
+import com.zaltatro.common.dialog8.PopDialogOptions
 import com.zaltatro.common.dialog8.OnPopDialogClickListener
 import com.zaltatro.common.setting.DefaultPrefs
 import com.zaltatro.common.useraccount.PhoneBindingChecker
@@ -935,7 +935,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                 dialog_p.dismiss()
             }
 
-            override fun onOptionClick(optionRow: DialogOption) {
+            override fun onOptionClick(optionRow: PopDialogOptions) {
                 if (SwordSwitches.switches1 != null &&
                     SwordProxy.proxy1Arg(optionRow, this, 53133041210378L).isSupported
                 ) {

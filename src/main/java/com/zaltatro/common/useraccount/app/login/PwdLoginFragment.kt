@@ -8,6 +8,7 @@ import account.SongDetail
 import account.TextInfo
 import account.ThirdVerifyInfo
 import android.annotation.SuppressLint
+import androidx.annotation.Nullable
 import android.app.Activity
 import android.app.Dialog
 import android.content.BroadcastReceiver
