@@ -8,7 +8,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.File;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Lazily created singleton that resolves directories for downloaded resources under the configured

@@ -5,7 +5,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.util.concurrent.CountDownLatch;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Runs tasks on the calling thread; the latch is only released by explicit onNext calls, not by

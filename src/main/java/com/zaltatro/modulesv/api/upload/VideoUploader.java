@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import log.Logger;
+import logging.Logger;
 
 import upload.UploadManager;
 

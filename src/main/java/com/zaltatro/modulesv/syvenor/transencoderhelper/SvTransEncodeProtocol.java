@@ -3,7 +3,7 @@ package com.zaltatro.modulesv.syvenor.transencoderhelper;
 import android.os.Build;
 
 import com.zaltatro.modulesv.SvEnvInnerManager;
-import com.zaltatro.modulesv.svcommon.utils.SharedPreferencesUtil;
+import com.zaltatro.svapm.common.utils.SharedPreferencesUtil;
 
 import java.io.IOException;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.zaltatro.modulesv.syvenor.transencoderhelper;
 
 import com.zaltatro.modulesv.SvEnvInnerManager;
-import com.zaltatro.modulesv.svcommon.utils.SharedPreferencesUtil;
+import com.zaltatro.svapm.common.utils.SharedPreferencesUtil;
 
 /**
  * @ClassName: TransEncodeManager

@@ -11,7 +11,7 @@ import com.zaltatro.modulesv.api.task.TaskExecutor;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Runs packets like TaskBus and can also hold type 5 sync packets at a barrier until next()
