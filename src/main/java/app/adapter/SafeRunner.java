@@ -4,7 +4,7 @@ import com.zaltatro.common.utils.SystemUtils;
 
 public class SafeRunner {
     public static void runSafely(Runnable runnable) {
-        if (SystemUtils.isStrictMode()) {
+        if (SystemUtils.isDebuggable()) {
             runnable.run();
         } else {
             try {
