@@ -272,9 +272,17 @@ public class KGLog {
         logErrorWithTag(tag, msg);
     }
 
-    /** The short name its callers use for logDebugWithPrefix. */
+    /** The short names of logDebugWithPrefix, logVerbose and logInfoWithTag. */
     public static void d(String tag, String msg) {
         logDebugWithPrefix(tag, msg);
+    }
+
+    public static void v(String tag, String msg) {
+        logVerbose(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        logInfoWithTag(tag, msg);
     }
 
     /**

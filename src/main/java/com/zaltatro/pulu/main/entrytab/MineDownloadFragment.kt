@@ -9,7 +9,7 @@ import com.zaltatro.common.base.AbsFrameworkFragment
 import com.zaltatro.datacollect.StarlinkTrace
 import com.zaltatro.datacollect.starlink.StarlinkEvent
 import com.zaltatro.pulu.main.view.MineDownloadView
-import g60.LazyFactory.lazyNoSync
+import lazyinit.LazyFactory.lazyNoSync
 import app.feed.SelnozoSongsLoader
 
 class MineDownloadFragment : DelegateFragment() {
@@ -62,7 +62,7 @@ class MineDownloadFragment : DelegateFragment() {
         // Listeners are cleared before observing, so a recreated view does not leave an earlier
         // registration on the same loader.
         downloadPresenter.unregisterListener()
-        downloadPresenter.state.observe { _, newState ->
+        downloadPresenter.state.addListener { _, newState ->
             run {
                 downloadView.showState(newState)
             }
