@@ -39,19 +39,19 @@ public class FragmentDoubleBottomViewPage extends FragmentViewBasePage {
 		// shared animation duration.
 		final ViewPropertyAnimator animator = AnimatorCompat.getInstance().animateView(this);
 		animator.alpha(1);
-		animator.setDuration(FragmentViewBase.animationDuration);
+		animator.setDuration(FragmentViewBase.ANIMATION_DURATION);
 		// State 2 is set before the animation starts; it is reset to 0 only when the compat config
 		// is enabled.
-		setPageState(2, false);
+		setAnimationState(2, false);
 		if (AnimatorCompat.getInstance().isConfigEnabled()) {
 			// With the compat config on, state 0 is restored by a delayed post matching the
 			// animation duration rather than by an animator callback.
 			postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					setPageState(0, false);
+					setAnimationState(0, false);
 				}
-			}, FragmentViewBase.animationDuration);
+			}, FragmentViewBase.ANIMATION_DURATION);
 		} else {
 			// Otherwise only an empty listener is attached, replacing any listener left on the
 			// shared animator from an earlier run.
@@ -76,7 +76,7 @@ public class FragmentDoubleBottomViewPage extends FragmentViewBasePage {
 		// Leaves by sliding right by its own measured width; the transition listener hands over to
 		// target when the slide finishes.
 		ViewPropertyAnimator animator = animate() //
-				.setDuration(FragmentViewBase.animationDuration) //
+				.setDuration(FragmentViewBase.ANIMATION_DURATION) //
 				.translationX(getMeasuredWidth()); //
 		animator.setListener(new FragmentViewBase.FragmentTransitionListener(this, target));
 	}

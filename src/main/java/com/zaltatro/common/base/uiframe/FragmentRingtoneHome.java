@@ -59,7 +59,7 @@ public class FragmentRingtoneHome extends FragmentViewNormal implements ISkinVie
             titleText.setTextColor(SkinManager.getInstance().getColor(SkinColorKey.TITLE_PRIMARY_COLOR));
         }
         back.setImageDrawable(drawable);
-        SystemUtils.fitTitleBar(titleBar, context, contentView);
+        SystemUtils.adjustTitleBar(titleBar, context, contentView);
     }
 
     /**

@@ -39,6 +39,48 @@ public class FragmentStackView extends FrameLayout {
     }
 
     private ContainerStateListener listener;
+    /** Set on each page view: its own drags and slides end up in the stack's transitions. */
+    private final FragmentViewBase.FragmentContainerViewListener containerViewListener =
+            new FragmentViewBase.FragmentContainerViewListener() {
+                @Override
+                public void onScrollStateChanged(int state) {
+                    setScrollState(state);
+                }
+
+                @Override
+                public void onScrollLeftFinished(FragmentViewBase src) {
+                    onSwipeEnd(src, false);
+                }
+
+                @Override
+                public void onScrollRightFinished(FragmentViewBase src) {
+                    setScrollState(SCROLL_STATE_SETTLING);
+                }
+
+                @Override
+                public void onScrollProgress(FragmentViewBase src, int fingerPosition) {
+                    int total = src.getScrollTotal();
+                    if (total > 0) {
+                        onSwipeProgress(src, Math.abs(fingerPosition) / (float) total);
+                    }
+                }
+
+                @Override
+                public void onFragmentSwitched(FragmentViewBase src, FragmentViewBase dest) {
+                    onSwipeEnd(src, true);
+                }
+
+                @Override
+                public void onScrollStatusChange(float status) {
+                }
+
+                @Override
+                public void onStateChanged(FragmentViewBase.FragmentHolder holder) {
+                    if (holder != null && holder.container != null) {
+                        dispatchEnterInfo(holder.container);
+                    }
+                }
+            };
     private int scrollState = SCROLL_STATE_IDLE;
     private boolean touchEnabled = true;
 
@@ -58,7 +100,10 @@ public class FragmentStackView extends FrameLayout {
             ((android.view.ViewGroup) container.getParent()).removeView(container);
         }
         addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        container.setScrollListener(containerViewListener);
+        container.isTop = true;
         if (below != null) {
+            below.isTop = false;
             below.onChildAttached(container);
         }
     }
@@ -70,7 +115,11 @@ public class FragmentStackView extends FrameLayout {
         container.animate().setListener(null);
         container.animate().cancel();
         removeView(container);
+        container.isTop = false;
         FragmentViewBase top = getTop1stContainerView();
+        if (top != null) {
+            top.isTop = true;
+        }
         if (top != null && top.getVisibility() != View.VISIBLE) {
             top.onUncovered();
         }

@@ -196,7 +196,7 @@ public abstract class FragmentTransparentViewBasePage extends FragmentViewBase i
         }
         // Only tablet layouts or tablet devices can show transparent pages; elsewhere this is
         // always false.
-        boolean preBlinkValid = DisplayUtils.isTabletLayout() || SystemUtils.isTabletDevice();
+        boolean preBlinkValid = DisplayUtils.isTabletLayout() || DisplayUtils.isTabletDevice();
         if (!preBlinkValid) {
             return false;
         }

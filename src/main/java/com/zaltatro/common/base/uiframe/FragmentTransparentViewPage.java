@@ -41,13 +41,13 @@ public class FragmentTransparentViewPage extends FragmentViewBasePage {
         // State 2 is reported at the start of the enter. Only the config-enabled path reports
         // state 0 afterwards, by a delay of one animation duration rather than an animator
         // callback.
-        notifyPageState(2, false);
+        setAnimationState(2, false);
 
         if (AnimatorCompat.getInstance().isConfigEnabled()) {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    notifyPageState(0, false);
+                    setAnimationState(0, false);
                 }
             }, ANIMATION_DURATION);
         } else {

@@ -60,7 +60,7 @@ public class FragmentViewAlpha extends FragmentViewNormal {
         } else {
             runnable.run();
         }
-        notifyPageState(2, false);
+        setAnimationState(2, false);
     }
 
     private void runExitAlphaAnimation(FragmentViewBase newPage) {

@@ -59,8 +59,31 @@ public class FragmentViewBase extends FrameLayout {
         }
     }
 
+    /**
+     * What a page view tells its stack while it is dragged or animated: the stack sets itself as
+     * this listener on each page view it holds.
+     */
+    public interface FragmentContainerViewListener {
+        void onScrollStateChanged(int state);
+
+        /** A drag ended short and the page is back in place. */
+        void onScrollLeftFinished(FragmentViewBase src);
+
+        /** A drag ended far enough: the page is sliding out. */
+        void onScrollRightFinished(FragmentViewBase src);
+
+        void onScrollProgress(FragmentViewBase src, int fingerPosition);
+
+        /** The page src has slid out; dest, when given, is current now. */
+        void onFragmentSwitched(FragmentViewBase src, FragmentViewBase dest);
+
+        void onScrollStatusChange(float status);
+
+        void onStateChanged(FragmentHolder holder);
+    }
+
     /** An animator listener that does nothing, for listeners that need only some callbacks. */
-    public static class EmptyAnimatorListener implements Animator.AnimatorListener {
+    public class EmptyAnimatorListener implements Animator.AnimatorListener {
         @Override
         public void onAnimationStart(Animator animation) {
         }
@@ -88,6 +111,7 @@ public class FragmentViewBase extends FrameLayout {
         private boolean done;
 
         public FragmentTransitionListener(FragmentViewBase source, FragmentViewBase target) {
+            source.super();
             this.source = source;
             this.target = target;
         }
@@ -115,16 +139,23 @@ public class FragmentViewBase extends FrameLayout {
         }
     }
 
-    private final List<View> ignoredViews = new ArrayList<>();
+    /** Views whose touches are left to them and never start a swipe of the page. */
+    protected final List<View> scrollableViews = new ArrayList<>();
     protected KGFrameworkFragment fragment;
     private boolean persistent;
-    private FragmentHolder enterInfo;
+    protected FragmentHolder fragmentHolder;
     private boolean entered;
-    private int animationState = STATE_IDLE;
+    protected int viewState = STATE_IDLE;
+    /** Whether this view is the top one of its stack; the stack keeps it. */
+    protected boolean isTop;
+    protected FragmentContainerViewListener containerListener;
     protected boolean slidingEnabled = true;
     protected boolean verticalSlidingEnabled;
     protected boolean horizontalSlidingEnabled = true;
     protected boolean hasFakeNavigationBar;
+    /** Whether the bound page changes layers as it enters (its onLayerChange). */
+    protected boolean layerChange;
+    protected boolean fragmentBound;
     private Bundle bundle;
 
     public FragmentViewBase(@NonNull Context context) {
@@ -153,8 +184,12 @@ public class FragmentViewBase extends FrameLayout {
         return persistent;
     }
 
-    /** A page was shown in (show) or taken from this view. */
+    /** A page was shown in (show) or taken from this view: the view takes the page's settings. */
     public void onFragmentSwitch(KGFrameworkFragment fragment, boolean show) {
+        this.fragment = fragment;
+        this.layerChange = fragment.onLayerChange();
+        this.hasFakeNavigationBar = fragment.hasFakeNavigationBar();
+        this.fragmentBound = true;
     }
 
     /** A page view was put on the stack above this one. */
@@ -177,7 +212,7 @@ public class FragmentViewBase extends FrameLayout {
 
     /** What the stack hands to the delegate when this view has entered. */
     public void setEnterInfo(FragmentHolder info) {
-        this.enterInfo = info;
+        this.fragmentHolder = info;
         FragmentStackView stack = getStackView();
         if (stack != null && entered) {
             stack.dispatchEnterInfo(this);
@@ -190,21 +225,34 @@ public class FragmentViewBase extends FrameLayout {
     }
 
     FragmentHolder takeEnterInfo() {
-        FragmentHolder info = enterInfo;
-        enterInfo = null;
+        FragmentHolder info = fragmentHolder;
+        fragmentHolder = null;
         return info;
     }
 
-    /** Views whose touches never start a swipe of the page. */
     public void setIgnoredViews(List<View> views) {
-        ignoredViews.clear();
+        scrollableViews.clear();
         if (views != null) {
-            ignoredViews.addAll(views);
+            scrollableViews.addAll(views);
         }
     }
 
     public List<View> getIgnoredViews() {
-        return ignoredViews;
+        return scrollableViews;
+    }
+
+    public void setScrollListener(FragmentContainerViewListener listener) {
+        this.containerListener = listener;
+    }
+
+    /** Puts the content at the given vertical scroll offset; 0 is at rest. */
+    public void scrollToPosition(int position) {
+        scrollTo(getScrollX(), position);
+    }
+
+    /** How far the page moves to leave, in px. */
+    public int getScrollTotal() {
+        return getWidth();
     }
 
     public void setHasFakeNavigationBar(boolean hasFakeNavigationBar) {
@@ -245,8 +293,8 @@ public class FragmentViewBase extends FrameLayout {
 
     /** Idle, dragging or settling; the stack is told, so it knows when it is still. */
     public void setAnimationState(int state, boolean notify) {
-        boolean changed = animationState != state;
-        this.animationState = state;
+        boolean changed = viewState != state;
+        this.viewState = state;
         FragmentStackView stack = getStackView();
         if (stack != null && (changed || notify)) {
             stack.onContainerAnimationStateChanged(this, state);
@@ -254,7 +302,13 @@ public class FragmentViewBase extends FrameLayout {
     }
 
     public int getAnimationState() {
-        return animationState;
+        return viewState;
+    }
+
+    /** Puts the page back in its resting look after an animation that ended early or failed. */
+    public void resetViewState(String reason) {
+        DebugLog.logDebugWithPrefix("FragmentViewBase", getClass().getSimpleName() + " resetViewState: " + reason);
+        reset();
     }
 
     protected void reportError(String message) {
@@ -272,7 +326,7 @@ public class FragmentViewBase extends FrameLayout {
         setScaleX(1f);
         setScaleY(1f);
         setVisibility(View.VISIBLE);
-        animationState = STATE_IDLE;
+        viewState = STATE_IDLE;
     }
 
     // ---- what kind of page it is ----
@@ -324,6 +378,10 @@ public class FragmentViewBase extends FrameLayout {
 
     /** Moves the view into place. */
     public void enterAnimation(int stackSize) {
+        slideIn(stackSize);
+    }
+
+    public void slideIn(int mode) {
         setAnimationState(STATE_SETTLING, false);
         Animator.AnimatorListener listener = getEnterAnimatorListener();
         animate().translationX(0f).translationY(0f).alpha(1f).setDuration(ANIMATION_DURATION)
@@ -368,6 +426,14 @@ public class FragmentViewBase extends FrameLayout {
     public void onUncovered() {
         setVisibility(View.VISIBLE);
         setTranslationX(0f);
+        showAnimation();
+    }
+
+    /** Takes back the look the page had while covered. */
+    public void showAnimation() {
+        setAlpha(1f);
+        setScaleX(1f);
+        setScaleY(1f);
     }
 
     /** The page on top is being swiped away by the given fraction of its width. */
@@ -384,8 +450,12 @@ public class FragmentViewBase extends FrameLayout {
         animateOut(target);
     }
 
-    /** Slides the page out to the right, then the stack selects target. */
     public void animateOut(FragmentViewBase target) {
+        slideOut(target);
+    }
+
+    /** Slides the page out to the right, then the stack selects target. */
+    public void slideOut(FragmentViewBase target) {
         animate().setDuration(ANIMATION_DURATION).translationX(getMeasuredWidth())
                 .setListener(new FragmentTransitionListener(this, target));
     }

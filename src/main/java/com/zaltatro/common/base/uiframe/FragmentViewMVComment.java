@@ -160,7 +160,7 @@ public class FragmentViewMVComment extends FragmentViewPlayer3 {
         // before the base slide-in starts.
         FragmentViewBase.FragmentHolder holder = this.fragmentHolder;
         if (holder != null) {
-            FragmentViewBase fragmentViewBase = holder.fragmentView;
+            FragmentViewBase fragmentViewBase = holder.container;
             if (fragmentViewBase instanceof FragmentViewVideo) {
                 ((FragmentViewVideo) fragmentViewBase).setNoHideAnimation(true);
             }

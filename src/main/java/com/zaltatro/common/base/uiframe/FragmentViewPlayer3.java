@@ -139,7 +139,7 @@ public class FragmentViewPlayer3 extends FragmentViewNormal3 {
             public void run() {
                 ViewPropertyAnimator animator = AnimatorCompat.getInstance().animateView(view);
                 animator.translationY(0.0F);
-                animator.setDuration(FragmentViewBase.ANIM_DURATION);
+                animator.setDuration(FragmentViewBase.ANIMATION_DURATION);
                 animator.setInterpolator(new ScrollInterpolator());
                 animator.setListener(getEnterAnimatorListener());
                 RenderThread.startAnimator(view, animator);
@@ -160,7 +160,7 @@ public class FragmentViewPlayer3 extends FragmentViewNormal3 {
                 enterAnimAction.run();
             }
         }
-        updateLayerType(2, false);
+        setAnimationState(2, false);
     }
 
     /**
@@ -285,7 +285,7 @@ public class FragmentViewPlayer3 extends FragmentViewNormal3 {
 
         // Exit slides back to the translationY given in applyEnterState.
         final ViewPropertyAnimator viewAnimator = AnimatorCompat.getInstance().animateView(this);
-        viewAnimator.setDuration(FragmentViewBase.ANIM_DURATION)
+        viewAnimator.setDuration(FragmentViewBase.ANIMATION_DURATION)
                 .translationY(targetTranslationY)
                 .setInterpolator(new ScrollInterpolator());
 

@@ -54,7 +54,7 @@ public class FragmentViewRecFriend extends FragmentViewNormal {
                 animator.translationY(0.0F);
                 animator.alpha(1.0F);
                 // From daily, the enter lasts 200 ms longer than the base duration.
-                animator.setDuration(FragmentViewBase.ANIM_DURATION + (isFromDaily() ? 200 : 0));
+                animator.setDuration(FragmentViewBase.ANIMATION_DURATION + (isFromDaily() ? 200 : 0));
                 animator.setInterpolator(new ScrollInterpolator());
                 animator.setListener(getEnterAnimatorListener());
                 RenderThread.startAnimator(view, animator);
@@ -68,7 +68,7 @@ public class FragmentViewRecFriend extends FragmentViewNormal {
         } else {
             enterAnimAction.run();
         }
-        updateLayerType(2, false);
+        setAnimationState(2, false);
     }
 
     public Animator.AnimatorListener getEnterAnimatorListener() {

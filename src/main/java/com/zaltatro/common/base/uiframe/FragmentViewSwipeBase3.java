@@ -69,12 +69,12 @@ public abstract class FragmentViewSwipeBase3 extends FragmentTransparentViewBase
          // The listener is expected to be set whenever a close animation can finish; its absence
          // is reported as an assertion failure, but state is still reset.
          if (FragmentViewSwipeBase3.this.containerListener != null) {
-            FragmentViewSwipeBase3.this.containerListener.onSlideFinished(FragmentViewSwipeBase3.this, null);
+            FragmentViewSwipeBase3.this.containerListener.onFragmentSwitched(FragmentViewSwipeBase3.this, null);
          } else {
             AssertUtils.fail();
          }
 
-         FragmentViewSwipeBase3.this.setViewState(0, false);
+         FragmentViewSwipeBase3.this.setAnimationState(0, false);
          FragmentViewSwipeBase3.this.scrollTarget = 0;
       }
    };
@@ -107,7 +107,7 @@ public abstract class FragmentViewSwipeBase3 extends FragmentTransparentViewBase
       }
    }
 
-   private boolean isHorizontalSlidingEnabled() {
+   public boolean isHorizontalSlidingEnabled() {
       if (SwordSwitches.switches2 != null) {
          SwordProxyResult result = SwordProxy.proxy0Arg(this, 116445153527831L);
          if (result.isSupported) {
@@ -429,14 +429,14 @@ public abstract class FragmentViewSwipeBase3 extends FragmentTransparentViewBase
 
          // Settling state makes both touch handlers swallow every event until the animation
          // finishes.
-         this.setViewState(2, true);
+         this.setAnimationState(2, true);
          // Already at rest with nothing to animate, so it snaps to 0 and no scroller run is
          // started.
          if (scrollDistance == 0 && this.scrollTarget == 2) {
             scrollToPosition(0);
          } else {
             if (this.containerListener != null && this.scrollTarget == 1) {
-               this.containerListener.onSlideClosing(this);
+               this.containerListener.onScrollRightFinished(this);
             }
 
             this.logEvent("startScroll", "y: " + y + "currScrollY: " + getScrollY + ", distanceY: " + scrollDistance);
@@ -531,8 +531,8 @@ public abstract class FragmentViewSwipeBase3 extends FragmentTransparentViewBase
             ViewCompat.postInvalidateOnAnimation(this);
          } else if (this.containerListener != null) {
             if (this.scrollTarget == 2) {
-               this.containerListener.onSlideRestored(this);
-               this.setViewState(0, true);
+               this.containerListener.onScrollLeftFinished(this);
+               this.setAnimationState(0, true);
                this.scrollTarget = 0;
             } else if (this.scrollTarget == 1) {
                // Removing before posting keeps repeated computeScroll calls from queuing the close
@@ -698,7 +698,7 @@ public abstract class FragmentViewSwipeBase3 extends FragmentTransparentViewBase
                if (yDiff > (float)touchSlop && yDiff > xDiff && dy > 0.0F && this.isVerticalSlidingEnabled()) {
                   this.isBeingDragged = true;
                   this.logDragState("onInterceptTouchEvent2:" + String.valueOf(this.isBeingDragged));
-                  this.setViewState(1, true);
+                  this.setAnimationState(1, true);
                   this.lastMotionX = x;
                   // The anchor sits one slop past the down point, so the page starts moving from
                   // the capture point instead of jumping by the slop distance.
@@ -707,7 +707,7 @@ public abstract class FragmentViewSwipeBase3 extends FragmentTransparentViewBase
                } else if (xDiff > (float)touchSlop && xDiff > yDiff && dx > 0.0F && this.isHorizontalSlidingEnabled()) {
                   this.isBeingDragged = true;
                   this.logDragState("onInterceptTouchEvent3:" + String.valueOf(this.isBeingDragged));
-                  this.setViewState(1, true);
+                  this.setAnimationState(1, true);
                   this.lastMotionY = y;
                   this.lastMotionX = dx > 0.0F ? this.lastMotionX + (float)touchSlop : this.lastMotionX - (float)touchSlop;
                   this.isHorizontalDrag = true;
@@ -843,14 +843,14 @@ public abstract class FragmentViewSwipeBase3 extends FragmentTransparentViewBase
                   if (yDiff > (float)touchSlop && yDiff > xDiff && dy > 0.0F && this.isVerticalSlidingEnabled()) {
                      this.isBeingDragged = true;
                      this.logDragState("onTouchEvent1:" + String.valueOf(this.isBeingDragged));
-                     this.setViewState(1, true);
+                     this.setAnimationState(1, true);
                      this.lastMotionX = x;
                      this.lastMotionY = y > 0.0F ? this.initialMotionY + (float)touchSlop : this.initialMotionY - (float)touchSlop;
                      this.isHorizontalDrag = false;
                   } else if (xDiff > (float)touchSlop && xDiff > yDiff && dx > 0.0F) {
                      this.isBeingDragged = true;
                      this.logDragState("onTouchEvent2:" + String.valueOf(this.isBeingDragged));
-                     this.setViewState(1, true);
+                     this.setAnimationState(1, true);
                      this.lastMotionY = y;
                      this.lastMotionX = x > 0.0F ? this.lastMotionX + (float)touchSlop : this.lastMotionX - (float)touchSlop;
                      this.isHorizontalDrag = true;
