@@ -78,7 +78,7 @@ class PracticeQueueBottomSheet(
     private val footprintChangeListener = PracticeFootprintManager.FootprintChangeListener {
         // Footprint changes are applied only when the footprint tab is visible and has loaded
         // data. Otherwise, refreshing happens when the tab is opened.
-        if (isShowing && tabIndex == TAB_FOOTPRINT && footprintPresenter.isLoaded()) {
+        if (isShowing() && tabIndex == TAB_FOOTPRINT && footprintPresenter.isLoaded()) {
             footprintPresenter.refreshLocal(settleDelay = true)
         }
     }
@@ -87,7 +87,7 @@ class PracticeQueueBottomSheet(
         override fun onConfigurationChanged(newConfig: Configuration) {
             // Size is recomputed only after the content exists. The post defers it until the new
             // configuration has been applied to the view.
-            if (isShowing && contentInflated) {
+            if (isShowing() && contentInflated) {
                 this@PracticeQueueBottomSheet.sheetView?.post { applySizeLayout() }
             }
         }
@@ -140,7 +140,7 @@ class PracticeQueueBottomSheet(
 
     override val currentSelnozoId: String? get() = selnozoId
 
-    override fun isSheetShowing(): Boolean = isShowing
+    override fun isSheetShowing(): Boolean = isShowing()
 
     override fun setSwipeEnabled(enabled: Boolean) {
         if (enabled) {
@@ -262,7 +262,7 @@ class PracticeQueueBottomSheet(
                     // The query runs on the io scheduler, and the sheet may have been dismissed by
                     // the time the result arrives on the main thread. In that case only the
                     // loading depth is balanced.
-                    if (!isShowing) {
+                    if (!isShowing()) {
                         endLoading()
                         return@Action1
                     }
@@ -361,13 +361,13 @@ class PracticeQueueBottomSheet(
      * dismiss listener and sheet flags are set only on the first show.
      */
     override fun show() {
-        logDebug("[Sheet] show isShowing=${isShowing} selnozoId=$selnozoId tab=$tabIndex")
+        logDebug("[Sheet] show isShowing=${isShowing()} selnozoId=$selnozoId tab=$tabIndex")
         inflateContent()
         resetToPracticeTab()
         // addListener may run on every show, including repeat calls while the sheet is showing.
         // Removal happens both on dismiss and on detach.
         PracticeFootprintManager.getInstance().addListener(footprintChangeListener)
-        if (isShowing) {
+        if (isShowing()) {
             loadContent()
             return
         }
@@ -529,7 +529,7 @@ class PracticeQueueBottomSheet(
             TAB_FOOTPRINT -> footprintPresenter.onTabSelected()
         }
         showCurrentPage()
-        if (isShowing) PracticeStatReporter.reportPopup(context, position)
+        if (isShowing()) PracticeStatReporter.reportPopup(context, position)
     }
 
     private fun setupTabs() {

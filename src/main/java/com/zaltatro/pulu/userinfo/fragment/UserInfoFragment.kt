@@ -130,7 +130,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
             }
             // A failed response, a missing target id, or a response for a user other than
             // guestUserId leaves the counts unchanged. Missing totals are shown as 0.
-            if (!entity.isSuccess) return
+            if (!entity.isSuccess()) return
             val targetUserId = entity.data?.targetUserId ?: return
             if (targetUserId.toLong() != fragment.guestUserId) return
             fragment.headerView.updateCounts(entity.data?.targetFansTotal ?: 0L, entity.data?.targetFollowTotal ?: 0L)
@@ -160,7 +160,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
                 setSongs(newValue)
                 // The song count comes from totalCount of a successful WorksListData. Loading,
                 // error or any other value shows 0.
-                setSongCount(((newValue as? Success)?.value as? WorksListData)?.totalCount ?: 0)
+                setSongCount(((newValue as? Success<*>)?.value as? WorksListData)?.totalCount ?: 0)
             }
         }
 
@@ -185,7 +185,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
                 }
                 is Empty -> fragment.showEmptyState()
                 is Error -> fragment.showErrorState()
-                is Success -> (newValue.value as? UserInfoData)?.let { data -> fragment.showProfile(data) }
+                is Success<*> -> (newValue.value as? UserInfoData)?.let { data -> fragment.showProfile(data) }
                 else -> {}
             }
         }
@@ -532,7 +532,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
         // Only events about the user shown on this page matter; events for any other user id are
         // ignored.
         if (event.userId == guestUserId) {
-            val currentInfo = (dataProvider.getHeaderInfo().value as? Success)?.value as? UserInfoData
+            val currentInfo = (dataProvider.getHeaderInfo().value as? Success<*>)?.value as? UserInfoData
             // 可见性为 2 或 3 时重新拉取头部数据，否则只刷新粉丝/关注数
             if (currentInfo?.visibleData?.info == 3 || currentInfo?.visibleData?.info == 2) {
                 // For visibility values 2 and 3 the whole header is reloaded, because a relation
