@@ -1,5 +1,6 @@
 package com.zaltatro.common.useraccount.app;
 
+import user.EnvManager;
 import account.Account;
 import account.MediaItem2;
 import account.ResultGroup;
@@ -330,9 +331,9 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                 showToast(com.zaltatro.common.R.string.kg_no_network);
                 return;
             }
-            if (NetworkUtils.isNetworkBlocked(hostContext)) {
+            if (!EnvManager.isNetworkOk()) {
                 dismissProgressDialog();
-                SystemUtils.handleNetworkBlocked(hostContext);
+                SystemUtils.showNetworkRestrictedDialog(hostContext);
                 return;
             }
             // Only one check may be in flight: a second tap cancels the earlier request so a stale
@@ -343,7 +344,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
 
             // Both the code check and the mobile lookup run on an io thread; the result is
             // delivered on the main thread and dropped once the fragment reaches DESTROY.
-            checkCodeSubscription = Observable.just(null).subscribeOn(Schedulers.io()).C(Schedulers.io()).A(new Func1<Object, Pair<Integer, ResultGroup>>() {
+            checkCodeSubscription = Observable.just(null).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Func1<Object, Pair<Integer, ResultGroup>>() {
                 @Override
                 public Pair<Integer, ResultGroup> call(Object o) {
                     if (SwordSwitches.switches1 != null) {
@@ -417,8 +418,8 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                 showToast(com.zaltatro.common.R.string.kg_no_network);
                 return;
             }
-            if (NetworkUtils.isNetworkBlocked(hostContext)) {
-                SystemUtils.handleNetworkBlocked(hostContext);
+            if (!EnvManager.isNetworkOk()) {
+                SystemUtils.showNetworkRestrictedDialog(hostContext);
                 return;
             }
             showProgressDialog();
@@ -427,7 +428,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
             if (sendCodeSubscription != null) {
                 sendCodeSubscription.unsubscribe();
             }
-            sendCodeSubscription = Observable.just(null).subscribeOn(Schedulers.io()).C(Schedulers.io()).A(new Func1<Object, MediaItem2>() {
+            sendCodeSubscription = Observable.just(null).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Func1<Object, MediaItem2>() {
                 @Override
                 public MediaItem2 call(Object o) {
                     if (SwordSwitches.switches1 != null) {
