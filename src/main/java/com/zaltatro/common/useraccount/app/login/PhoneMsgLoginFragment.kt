@@ -3,7 +3,7 @@ package com.zaltatro.common.useraccount.app.login
 import abtest.FeatureFlag
 import abtest.LoginViewHelper
 import account.Account
-import account.ErrorCodeInfo
+import account.MediaItem2
 import account.ResultGroup
 import account.SearchQuery
 import account.SelectableTrack
@@ -213,10 +213,10 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
             if (arg == null) {
                 arg = Bundle()
             }
-            arg.putString(RegBaseFragment.KEY_PHONE, phone)
-            arg.putString(RegBaseFragment.KEY_CODE, code)
-            arg.putString(RegBaseFragment.KEY_PASSWORD, password)
-            arg.putBoolean(RegBaseFragment.KEY_FROM_MSG_LOGIN, true)
+            arg.putString(RegBaseFragment.EXTRA_REG_MOBILE, phone)
+            arg.putString(RegBaseFragment.EXTRA_REG_BY_MOBILE_CODE, code)
+            arg.putString(RegBaseFragment.EXTRA_REG_PASSWORD, password)
+            arg.putBoolean(RegBaseFragment.EXTRA_FROM_SHORTMSG_LOGIN, true)
             arg.putBoolean("from_guide", this.fromGuide)
             arg.putString("login_source_type", this.loginSourceType)
             arg.putBoolean("is_from_register", this.isRegisterMode())
@@ -232,14 +232,14 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
             }
         } else {
             this.refreshLoginState()
-            // A null result gives an empty message and status 0, which ErrorCodeInfo formats as a
+            // A null result gives an empty message and status 0, which MediaItem2.getErrorTip formats as a
             // generic error.
             val message = if (result == null) "" else result.message
             val errCode = if (result != null) result.status else 0
             // Expired and wrong code statuses (20020/20021) clear the code field and show an
             // inline tip. Every other status shows a toast.
             if (errCode == 20020 || errCode == 20021) {
-                val message_ = ErrorCodeInfo.formatError(this.context, errCode, message)
+                val message_ = MediaItem2.getErrorTip(this.context, errCode, message)
                 val codeNumber = this.codeInput
                 if (codeNumber != null) {
                     codeNumber.text = ""
@@ -254,7 +254,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                 )
                 return
             }
-            val message2 = ErrorCodeInfo.formatError(this.context, errCode, message)
+            val message2 = MediaItem2.getErrorTip(this.context, errCode, message)
             ToastUtil.show(this.context, message2)
             this.userOperated = true
         }
@@ -281,7 +281,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
             return
         }
         if (track != null && track.status == 0) {
-            val errorMessage = ErrorCodeInfo.formatSendCodeError(this.context, track.errorCode, track.errorMessage)
+            val errorMessage = MediaItem2.getErrorTip(this.context, track.errorCode, track.message)
             // 20015 is final for this attempt: toast and close the image dialog.
             if (track.errorCode == 20015) {
                 ToastUtil.showToast(this.context, errorMessage)
