@@ -374,7 +374,7 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
         Observable.just(null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .b(bindUntilEvent(FragmentLifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY))
                 .A(new Func1<Object, MediaItem2>() {
                     @Override
                     public MediaItem2 call(Object o) {

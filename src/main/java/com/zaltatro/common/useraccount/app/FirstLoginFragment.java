@@ -237,7 +237,7 @@ public class FirstLoginFragment extends HijackingAccountFragment implements View
                             }
                             EventBus.getDefault().post(new AvatarUpdateEvent(1));
                         }
-                    }).subscribeOn(AndroidSchedulers.mainThread()).d(500, TimeUnit.MILLISECONDS);
+                    }).subscribeOn(AndroidSchedulers.mainThread()).delay(500, TimeUnit.MILLISECONDS);
 
                 }
                 // loginStarted is true only after the WeChat button went through, so the success

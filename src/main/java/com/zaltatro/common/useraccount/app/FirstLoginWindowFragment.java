@@ -845,7 +845,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                         public void call(Subscriber<? super Object> observer) {
                             EventBus.getDefault().post(new AvatarUploadEvent(1));
                         }
-                    }).subscribeOn(AndroidSchedulers.mainThread()).d(500, TimeUnit.MILLISECONDS);
+                    }).subscribeOn(AndroidSchedulers.mainThread()).delay(500, TimeUnit.MILLISECONDS);
                 }
                 if (wxLoginClicked) {
                     EasyTraceReporter.reportDefault(

@@ -105,7 +105,7 @@ public class HijackingAccountFragment extends CommonBaseAccountFragment {
         // Waits 500 ms, then checks on the main thread; if the page was closed or a flow started
         // in that time, no toast is shown.
         hijackSubscription = Observable.just(this.getClass().getSimpleName())
-                .d(500, TimeUnit.MILLISECONDS)
+                .delay(500, TimeUnit.MILLISECONDS)
                 .C(AndroidSchedulers.mainThread())
                 .N(new rxsupport.Emitter<String>() {
                     @Override

@@ -109,7 +109,7 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .R(new Action1<Bitmap>() {
+                .subscribe(new Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(bitmap, this, 99273875558921L).isSupported) {

@@ -1701,7 +1701,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .Q(new Action1<Boolean>() {
+                    .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean phoneBindVar) {
                             if (SwordSwitches.switches1 != null
