@@ -27,7 +27,7 @@ import app.diagnostics.HomeIconTable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import anim.InterpolatorDelegate;
+import interpolator.ScrollInterpolator;
 
 /**
  * Vertical LinearLayout whose first child is the header. The layout scrolls itself between minY
@@ -1489,7 +1489,7 @@ public class KtvScrollableLayout extends LinearLayout {
             }
         }
         this.enableMagnet = enableMagnet;
-        this.mScroller = new Scroller(context, new InterpolatorDelegate());
+        this.mScroller = new Scroller(context, new ScrollInterpolator());
         return this;
     }
 
