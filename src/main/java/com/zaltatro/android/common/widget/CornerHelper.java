@@ -153,7 +153,7 @@ public class CornerHelper implements ISkinViewUpdate {
                 if (normalAlpha == 1) {
                     paint.setColor(SkinManager.getInstance().getColorByName(skinColorName, skinColorId));
                 } else {
-                    paint.setColor(ColorUtils.applyAlpha(SkinManager.getInstance().getColorByName(skinColorName, skinColorId), normalAlpha));
+                    paint.setColor(ColorUtils.scaleAlpha(SkinManager.getInstance().getColorByName(skinColorName, skinColorId), normalAlpha));
                 }
             } else {
                 paint.setColor(Color.TRANSPARENT);

@@ -121,9 +121,9 @@ public class KG11RefreshingLoadingView extends FrameLayout implements ILoadingLa
             return colorGetter.getNegativeBackgroundColor();
         if ( SkinStateChecker.isActive() )
         {
-            return ColorUtils.applyAlpha( Color.BLACK, 0.06 );
+            return ColorUtils.scaleAlpha( Color.BLACK, 0.06 );
         }
-        return ColorUtils.applyAlpha( SkinManager.getInstance().getColor( SkinColorKey.GRADIENT_COLOR ), 0.2 );
+        return ColorUtils.scaleAlpha( SkinManager.getInstance().getColor( SkinColorKey.GRADIENT_COLOR ), 0.2 );
 
     }
 
@@ -145,14 +145,14 @@ public class KG11RefreshingLoadingView extends FrameLayout implements ILoadingLa
         {
             if ( LoadingConfig.isEnabled() )
             {
-                return ColorUtils.applyAlpha( 0xFF0077FF, 0.08 );
+                return ColorUtils.scaleAlpha( 0xFF0077FF, 0.08 );
             }
             else
             {
-                return ColorUtils.applyAlpha( 0xFF00BAFF, 0.06 );
+                return ColorUtils.scaleAlpha( 0xFF00BAFF, 0.06 );
             }
         }
-        return ColorUtils.applyAlpha( SkinManager.getInstance().getColor( SkinColorKey.GRADIENT_COLOR ), 0.2 );
+        return ColorUtils.scaleAlpha( SkinManager.getInstance().getColor( SkinColorKey.GRADIENT_COLOR ), 0.2 );
 
     }
 
@@ -811,7 +811,7 @@ public class KG11RefreshingLoadingView extends FrameLayout implements ILoadingLa
             // After duration milliseconds on the main thread the tip is hidden and the listener
             // notified; the error path does the same, so the listener is told in both cases. The
             // listener must not be null.
-            Observable.e0( duration, TimeUnit.MILLISECONDS ).C( AndroidSchedulers.mainThread() ).R(
+            Observable.timer( duration, TimeUnit.MILLISECONDS ).observeOn( AndroidSchedulers.mainThread() ).subscribe(
                     new Action1<Long>()
                     {
                         @Override
