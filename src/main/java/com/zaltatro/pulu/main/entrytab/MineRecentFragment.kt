@@ -8,7 +8,7 @@ import com.zaltatro.android.common.delegate.DelegateFragment
 import com.zaltatro.datacollect.StarlinkTrace
 import com.zaltatro.datacollect.starlink.StarlinkEvent
 import com.zaltatro.pulu.main.view.MineRecentContainerView
-import g60.LazyFactory.lazyNoSync
+import lazyinit.LazyFactory.lazyNoSync
 import app.feed.RecentSelnozoLoader
 import app.feed.RecentVideoLoader
 
@@ -68,10 +68,10 @@ class MineRecentFragment : DelegateFragment() {
         // first result reaches the view.
         videoPresenter.register()
         songPresenter.register()
-        videoPresenter.state.observe { _, newState ->
+        videoPresenter.state.addListener { _, newState ->
             recentContainerView.updateVideoState(newState)
         }
-        songPresenter.state.observe { _, newState ->
+        songPresenter.state.addListener { _, newState ->
             recentContainerView.updateSelnozoState(newState)
         }
         // Each section has its own retry, so a failure in videos does not reload songs, and the

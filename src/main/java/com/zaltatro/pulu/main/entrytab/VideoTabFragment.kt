@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 import app.video.ProtocolVideoProvider
-import g60.LazyFactory.lazyNoSync
+import lazyinit.LazyFactory.lazyNoSync
 import app.model8.SettingChangedEvent
 
 @PageInfoAnnotation(id = 350369495)
@@ -159,7 +159,7 @@ class VideoTabFragment : PuluBaseTabFragment(), OnMainTypeChangedListener {
         lastFirstVisible = visibleIndex
         lastScrollPosition = position
         // Takes up to 5 videos from the current position, then saves them off the main thread.
-        val preloadRange = videoPageFragment.getVideoRange(position, 5)
+        val preloadRange = videoPageFragment.getVideosAfter(position, 5)
         ThreadUtils2.execute { preloadVideos(preloadRange) }
     }
 
