@@ -17,7 +17,7 @@ import hardware.HardwareSwitch;
  * Oppo node; without a proxy every operation only logs.
  */
 public class OppoInterceptor extends HardwareInterceptor {
-    private static final boolean isOppoDevice = SystemUtils.isOppo();
+    private static final boolean isOppoDevice = SystemUtils.isOppoBrand();
     /**
      * Per instance, unlike Mi's static flag, so it is re-read each time a node is built; defaults
      * to on.

@@ -17,7 +17,7 @@ import hardware.HardwareSwitch;
  * Vivo node; without a proxy every operation only logs.
  */
 public class VivoInterceptor extends HardwareInterceptor {
-    private static final boolean isVivoDevice = SystemUtils.isVivo();
+    private static final boolean isVivoDevice = SystemUtils.isVivoDevice();
     /**
      * Re-read per instance; the config flag defaults to on.
      */

@@ -152,7 +152,7 @@ public class MusicalScoreListLoader {
         // Page 1 replaces a load in flight. A later page is dropped while any load runs.
         if (page == 1) {
             if (loadSubscription != null) {
-                loadSubscription.t();
+                loadSubscription.unsubscribe();
             }
         } else {
             if (loadSubscription != null) {

@@ -226,7 +226,7 @@ public class ImportSyncManager {
         }
         // Unsubscribing stops delivery of results; the map is then cleared.
         for (Subscription subscription : subscriptions.values()) {
-            subscription.t();
+            subscription.unsubscribe();
         }
         subscriptions.clear();
     }
