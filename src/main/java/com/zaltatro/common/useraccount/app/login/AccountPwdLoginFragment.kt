@@ -97,12 +97,12 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
         // Two separate checks run here. The first shows a toast when there is no connectivity. The
         // second hands off to SystemUtils.f3 when the environment check fails. In either case no
         // page opens.
-        if (!SystemUtils.F1(context)) {
+        if (!SystemUtils.isNetworkAvailable(context)) {
             ToastUtil.show(AppState.getContext(), getString(R.string.kg_no_network))
             return
         }
         if (!EnvManager.isNetworkOk()) {
-            SystemUtils.f3(context)
+            SystemUtils.showOfflineDialog(context)
             return
         }
         val configUrl = ConfigManager2.getInstance().getString(
@@ -128,9 +128,9 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
                 53068616699915L
             ).isSupported
         ) return
-        loginButton?.setEnabled(enabled)
+        getLoginButton()?.setEnabled(enabled)
         // A disabled button stays visible at 50% alpha instead of being hidden.
-        loginButton?.setAlpha(if (enabled) 1.0f else 0.5f)
+        getLoginButton()?.setAlpha(if (enabled) 1.0f else 0.5f)
     }
 
     override fun onForgotPassword() {
@@ -139,14 +139,14 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
                 53077206634509L
             ).isSupported
         ) return
-        if (!SystemUtils.F1(context)) {
+        if (!SystemUtils.isNetworkAvailable(context)) {
             // This uses pageContext for the toast, while openRetrievePage uses
             // AppState.getContext().
             ToastUtil.show(pageContext, getString(R.string.kg_no_network))
             return
         }
         if (!EnvManager.isNetworkOk()) {
-            SystemUtils.f3(context)
+            SystemUtils.showOfflineDialog(context)
             return
         }
         AccountWebLauncher.startAccountWebActivity(
@@ -165,8 +165,8 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
                 53064321732618L
             ).isSupported
         ) return
-        val accountEdit = accountInput?.editText
-        val passwordEdit = passwordInput?.editText
+        val accountEdit = getAccountInput()?.editText
+        val passwordEdit = getPasswordInput()?.editText
         // If either input is missing, the button is left enabled so login is never blocked by
         // absent views.
         if (accountEdit == null || passwordEdit == null) {
@@ -228,8 +228,8 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
                 updateLoginButtonState()
             }
         }
-        accountInput?.editText?.addTextChangedListener(watcher)
-        passwordInput?.editText?.addTextChangedListener(watcher)
+        getAccountInput()?.editText?.addTextChangedListener(watcher)
+        getPasswordInput()?.editText?.addTextChangedListener(watcher)
         // The button state is synced once immediately, so prefilled text is reflected before any
         // edit.
         updateLoginButtonState()
@@ -263,8 +263,8 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
         if (FeatureFlag.isEnabled()) {
             prepareInputLayout()
             LoginViewHelper.applyRetrieveStyle(getView())
-            accountInput?.editText?.setHint(R.string.account_input_hint_v2)
-            passwordInput?.editText?.setHint(R.string.account_pwd_input_hint)
+            getAccountInput()?.editText?.setHint(R.string.account_input_hint_v2)
+            getPasswordInput()?.editText?.setHint(R.string.account_pwd_input_hint)
             bindInputWatchers()
             keyboardUtil.setStateChangeListener(object : KeyboardUtil.KeyBoardStateChangeListener {
                 override fun onKeyBoardStateChanged(state: Int, editText: EditText?) {
