@@ -116,7 +116,7 @@ public class StringUtils2 {
     }
 
     @Deprecated
-    public static String mapToJsonString(HashMap map) {
+    public static String mapToJsonString(Map map) {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(map, null, 90967408684555L);
             if (result.isSupported) {

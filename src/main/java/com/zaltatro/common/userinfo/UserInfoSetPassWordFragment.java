@@ -189,7 +189,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
                         showTipFromText(verifyPasswordInput, "请再次输入密码");
                     }
                 } else {
-                    clearErrorState();
+                    dismissTip();
                 }
             } else if (!verifyPasswordInput.getText().equals(setPasswordInput.getText())) {
                 verifyPasswordInput.setShowTipIcon(true);
@@ -208,16 +208,16 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
                 // validateOnTextChange.
                 if (setPasswordInput.getText().length() <= 16 && setPasswordInput.getText().length() >= 8
                         && !StringUtils2.containsChineseXor(setPasswordInput.getText(), pwdKey)) {
-                    if (isPasswordCharsetInvalid(setPasswordInput.getText(), pwdKey)) {
+                    if (isNonBlankAfterXor(setPasswordInput.getText(), pwdKey)) {
                         setPasswordInput.setShowTipIcon(true);
                         tipResId = R.string.kg_reg_toast_pws_err_chart;
                         showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
-                    } else if (isSameAsOldPassword(setPasswordInput.getText(), pwdKey)) {
+                    } else if (isNotEmptyAfterXor(setPasswordInput.getText(), pwdKey)) {
                         setPasswordInput.setShowTipIcon(true);
                         tipResId = R.string.kg_userinfo_modify_pwd_err_new;
                         showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
                     } else {
-                        submitPassword(encryptPassword(setPasswordInput.getText(), pwdKey), false);
+                        submitPassword(decodeXorString(setPasswordInput.getText(), pwdKey), false);
                     }
                 } else {
                     setPasswordInput.setShowTipIcon(true);
@@ -258,13 +258,13 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
             showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
         } else if (setPasswordInput.getText().length() <= 16 && setPasswordInput.getText().length() >= 8
                 && !StringUtils2.containsChineseXor(setPasswordInput.getText(), pwdKey)) {
-            if (isPasswordCharsetInvalid(setPasswordInput.getText(), pwdKey)) {
+            if (isNonBlankAfterXor(setPasswordInput.getText(), pwdKey)) {
                 setPasswordInput.setShowTipIcon(true);
                 tipResId = R.string.kg_reg_toast_pws_err_chart;
                 setPasswordInput.getEditText().requestFocus();
                 showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
                 canSubmit = false;
-            } else if (isSameAsOldPassword(setPasswordInput.getText(), pwdKey)) {
+            } else if (isNotEmptyAfterXor(setPasswordInput.getText(), pwdKey)) {
                 setPasswordInput.setShowTipIcon(true);
                 tipResId = R.string.kg_userinfo_modify_pwd_err_new;
                 setPasswordInput.getEditText().requestFocus();
@@ -280,7 +280,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
         }
 
         if (canSubmit) {
-            submitPassword(encryptPassword(setPasswordInput.getText(), pwdKey), true);
+            submitPassword(decodeXorString(setPasswordInput.getText(), pwdKey), true);
         }
     }
 
@@ -351,16 +351,16 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
         if (isVerifyField) {
             if (!TextUtils.isEmpty(text) && verifyPasswordInput.isShowTipIcon()) {
                 verifyPasswordInput.setShowTipIcon(false);
-                clearErrorState();
+                dismissTip();
             }
         } else {
             if (!TextUtils.isEmpty(text)) {
-                if (isPasswordCharsetInvalid(text, pwdKey)) {
+                if (isNonBlankAfterXor(text, pwdKey)) {
                     setPasswordInput.setShowTipIcon(true);
                     tipResId = R.string.kg_reg_toast_pws_err_chart;
                     setPasswordInput.getEditText().requestFocus();
                     showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
-                } else if (isSameAsOldPassword(text, pwdKey)) {
+                } else if (isNotEmptyAfterXor(text, pwdKey)) {
                     setPasswordInput.setShowTipIcon(true);
                     tipResId = R.string.kg_userinfo_modify_pwd_err_new;
                     setPasswordInput.getEditText().requestFocus();
@@ -369,7 +369,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
                         && !StringUtils2.containsChineseXor(text, pwdKey)) {
                     if (setPasswordInput.isShowTipIcon()) {
                         setPasswordInput.setShowTipIcon(false);
-                        clearErrorState();
+                        dismissTip();
                     }
                 }
             }
@@ -456,7 +456,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
         }
         subscription = Observable.just(encryptedPassword)
                 .observeOn(AndroidSchedulers.mainThread())
-                .p(new Func1<String, Boolean>() {
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         if (SwordSwitches.switches2 != null) {

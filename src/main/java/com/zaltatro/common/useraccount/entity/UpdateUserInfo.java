@@ -38,6 +38,16 @@ public class UpdateUserInfo implements Parcelable {
     private String constellation;
     private String cover;
     private boolean verified;
+    private String memo;
+    private String maritalStatus;
+    private String hobby;
+    private String oftenAppear;
+    private String contactStatus;
+    private String qq;
+    private String wechat;
+    private String cityId;
+    private String provinceId;
+    private boolean needBroadcast;
 
     public String getPhone() {
         if (SwordSwitches.switches1 != null) {
@@ -485,5 +495,46 @@ public class UpdateUserInfo implements Parcelable {
 
     static void setLevel(UpdateUserInfo updateUserInfo, String str) {
         updateUserInfo.level = str;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+
+    public String getMaritalStatus() {
+        return maritalStatus;
+    }
+
+    public String getHobby() {
+        return hobby;
+    }
+
+    public String getOftenAppear() {
+        return oftenAppear;
+    }
+
+    public String getContactStatus() {
+        return contactStatus;
+    }
+
+    public String getQq() {
+        return qq;
+    }
+
+    public String getWechat() {
+        return wechat;
+    }
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public String getProvinceId() {
+        return provinceId;
+    }
+
+    /** Whether a successful update marks the user in the white list. */
+    public boolean isNeedBroadcast() {
+        return needBroadcast;
     }
 }

@@ -335,8 +335,8 @@ public class UpdateUserInfoProtocol {
 						params.put("photo", userInfo
 								.getAvatarUrl());
 					}
-					if (userInfo.getTags() != null) {
-						params.put("tags", StringUtils2.escapeUnicode(userInfo.getTags()));
+					if (userInfo.getTag() != null) {
+						params.put("tags", StringUtils2.escapeUnicode(userInfo.getTag()));
 					}
 					
 					// Returning null means no request body at all, and this happens when no
@@ -454,7 +454,7 @@ public class UpdateUserInfoProtocol {
 					Map<String, String> param1 = new HashMap<String, String>();
 					// Both encrypted blobs use the same clienttime so the server can match them to
 					// one request.
-					String clientTime = this.clientTime;
+					String clientTime = String.valueOf(this.clientTime);
 					param1.put("clienttime", clientTime);
 					param1.put("new_pwd", new EncryptUtils()
 							.encrypt(newPassword));
@@ -490,7 +490,7 @@ public class UpdateUserInfoProtocol {
 				}
 				
 				Map<String, String> params = new HashMap<String, String>();
-				String clientTime = this.clientTime;
+				String clientTime = String.valueOf(this.clientTime);
 				params.put("clienttime", clientTime);
 				// Profile requests are authorised with the session token, and the other types with
 				// the encrypted password.

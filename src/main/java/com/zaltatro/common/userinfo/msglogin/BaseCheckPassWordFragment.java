@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import reactive.Emitter;
+import rx.Subscriber;
 
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.KGInputEditText;
 import com.zaltatro.common.useraccount.app.CommonBaseAccountFragment;
 import com.zaltatro.common.useraccount.protocol.CheckPwdProtocol;
 import com.zaltatro.common.useraccount.widget.CheckPasswordImageView;
-import com.zaltatro.common.utils.NetworkUtil2;
+import com.zaltatro.common.utils.NetworkUtils;
 import com.zaltatro.common.utils.SystemUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -160,7 +160,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
         // Returning to a field that shows an error repeats the message and clears the text, so the
         // user types it again.
         if (hasFocus && this.confirmInput.isShowTipIcon()) {
-            showTipFromText(this.confirmInput, this.lastConfirmErrorRes);
+            showTipFromResId(this.confirmInput, this.lastConfirmErrorRes);
             this.confirmInput.setText("");
             return;
         }
@@ -169,7 +169,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
             if (!this.confirmInput.getText().equals(this.passwordInput.getText())) {
                 this.confirmInput.setShowTipIcon(true);
                 this.lastConfirmErrorRes = R.string.kg_reg_pwd_different;
-                showTipFromText(this.confirmInput, this.lastConfirmErrorRes);
+                showTipFromResId(this.confirmInput, this.lastConfirmErrorRes);
             } else if (this.confirmInput.isShowTipIcon()) {
                 this.confirmInput.setShowTipIcon(false);
                 dismissTip();
@@ -182,7 +182,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
             return;
         }
         if (hasFocus && this.passwordInput.isShowTipIcon()) {
-            showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+            showTipFromResIdWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
             this.passwordInput.setText("");
             return;
         }
@@ -193,15 +193,15 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
             if (this.passwordInput.getText().length() > 16 || this.passwordInput.getText().length() < 6 || StringUtils2.containsChinese(this.passwordInput.getText())) {
                 this.passwordInput.setShowTipIcon(true);
                 this.lastErrorRes = R.string.kg_reg_toast_pwd_err;
-                showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
-            } else if (hasInvalidChars(this.passwordInput.getText())) {
+                showTipFromResIdWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+            } else if (isNonBlank(this.passwordInput.getText())) {
                 this.passwordInput.setShowTipIcon(true);
                 this.lastErrorRes = R.string.kg_reg_toast_pws_err_chart;
-                showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
-            } else if (isInvalidNewPassword(this.passwordInput.getText())) {
+                showTipFromResIdWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+            } else if (isNotEmpty(this.passwordInput.getText())) {
                 this.passwordInput.setShowTipIcon(true);
                 this.lastErrorRes = R.string.kg_userinfo_modify_pwd_err_new;
-                showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+                showTipFromResIdWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
             } else {
                 // submit is false, so this call can only show the weak-password tip. It never
                 // completes the flow.
@@ -220,14 +220,14 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
             return;
         }
         if (!TextUtils.isEmpty(text)) {
-            if (hasInvalidChars(text)) {
+            if (isNonBlank(text)) {
                 this.passwordInput.setShowTipIcon(true);
                 this.lastErrorRes = R.string.kg_reg_toast_pws_err_chart;
-                showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
-            } else if (isInvalidNewPassword(text)) {
+                showTipFromResIdWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+            } else if (isNotEmpty(text)) {
                 this.passwordInput.setShowTipIcon(true);
                 this.lastErrorRes = R.string.kg_userinfo_modify_pwd_err_new;
-                showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+                showTipFromResIdWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
             } else if (text.length() > 16 || text.length() < 6 || StringUtils2.containsChinese(text)) {
                 clearPasswordErrorTip(this.passwordInput);
             } else if (this.passwordInput.isShowTipIcon()) {
@@ -260,7 +260,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
         }
         this.passwordInput.setShowTipIcon(true);
         this.lastErrorRes = R.string.kg_reg_toast_pws_weak;
-        showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+        showTipFromResIdWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
     }
 
     private void clearConfirmTip(String text) {
@@ -287,33 +287,33 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
         if (TextUtils.isEmpty(this.passwordInput.getText())) {
             this.passwordInput.setShowTipIcon(true);
             this.lastErrorRes = R.string.kg_reg_toast_pwd_err;
-            showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+            showTipFromResIdWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
             return false;
         } else if (this.passwordInput.getText().length() > 16 || this.passwordInput.getText().length() < 6 || StringUtils2.containsChinese(this.passwordInput.getText())) {
             this.passwordInput.setShowTipIcon(true);
             this.lastErrorRes = R.string.kg_reg_toast_pwd_err;
-            showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+            showTipFromResIdWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
             return false;
-        } else if (hasInvalidChars(this.passwordInput.getText())) {
+        } else if (isNonBlank(this.passwordInput.getText())) {
             this.passwordInput.setShowTipIcon(true);
             this.lastErrorRes = R.string.kg_reg_toast_pws_err_chart;
-            showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+            showTipFromResIdWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
             return false;
-        } else if (isInvalidNewPassword(this.passwordInput.getText())) {
+        } else if (isNotEmpty(this.passwordInput.getText())) {
             this.passwordInput.setShowTipIcon(true);
             this.lastErrorRes = R.string.kg_userinfo_modify_pwd_err_new;
-            showTipAtOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
+            showTipFromResIdWithOffset(this.passwordInput, this.lastErrorRes, this.showPasswordView.getWidth());
             return false;
         } else if (TextUtils.isEmpty(this.confirmInput.getText())) {
             this.confirmInput.setShowTipIcon(true);
             this.lastConfirmErrorRes = R.string.kg_reg_input_pwd_again;
-            showTipFromText(this.confirmInput, this.lastConfirmErrorRes);
+            showTipFromResId(this.confirmInput, this.lastConfirmErrorRes);
             return false;
         } else if (!this.confirmInput.getText().equals(this.passwordInput.getText())) {
             this.confirmInput.setShowTipIcon(true);
             this.lastConfirmErrorRes = R.string.kg_reg_pwd_different;
             this.confirmInput.getEditText().requestFocus();
-            showTipFromText(this.confirmInput, this.lastConfirmErrorRes);
+            showTipFromResId(this.confirmInput, this.lastConfirmErrorRes);
             return false;
         } else {
             return true;
@@ -331,15 +331,15 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
         }
         // With no network, or when the mobile-network tip is shown, no check runs. If submit was
         // true, nothing goes further until the user tries again.
-        if (!NetworkUtil2.isNetworkConnected(hostContext)) {
+        if (!NetworkUtils.isNetworkConnected(hostContext)) {
             showToast(R.string.kg_no_network);
-        } else if (NetworkUtil2.isMobileDataAllowed(hostContext)) {
-            SystemUtils.showMobileNetworkTip(hostContext);
+        } else if (NetworkUtils.isMobileDataAllowed(hostContext)) {
+            SystemUtils.showNetworkTipDialog(hostContext);
         } else {
             // If the check is still running after a second, cancel it and carry on.
             this.lastSubscription = Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
-                public void call(Emitter<? super Object> emitter) {
+                public void call(Subscriber<? super Object> emitter) {
                     if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(emitter, this, 114018496969746L).isSupported) {
                         return;
                     }
@@ -354,7 +354,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
                     }
                     emitter.onCompleted();
                 }
-            }).d(1000L, TimeUnit.MILLISECONDS).M();
+            }).delaySubscription(1000L, TimeUnit.MILLISECONDS).subscribe();
             this.subscriptionManager.add(this.lastSubscription);
             this.lastSubscription = Observable.just(password).map(new Func1<String, CheckPwdProtocol.CheckPwdResult>() {
                 @Override
@@ -369,7 +369,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
                     // thread below.
                     return BaseCheckPassWordFragment.this.passwordPresenter.checkPassword(pwd, "");
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).Q(new Action1<CheckPwdProtocol.CheckPwdResult>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CheckPwdProtocol.CheckPwdResult>() {
                 @Override
                 public void call(CheckPwdProtocol.CheckPwdResult checkResult) {
                     if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(checkResult, this, 114031381871637L).isSupported) {
@@ -474,7 +474,7 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getBackView().setOnClickListener(new View.OnClickListener() {
+        getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BaseCheckPassWordFragment.this.onConfirmClick(v);
@@ -494,14 +494,14 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
         }
         this.lastSubscription = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(Emitter<? super Object> emitter) {
+            public void call(Subscriber<? super Object> emitter) {
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(emitter, this, 114027086904340L).isSupported) {
                     return;
                 }
                 ((InputMethodManager) BaseCheckPassWordFragment.this.getActivity().getSystemService("input_method")).toggleSoftInput(0, 2);
                 emitter.onCompleted();
             }
-        }).d(500L, TimeUnit.MILLISECONDS).M();
+        }).delaySubscription(500L, TimeUnit.MILLISECONDS).subscribe();
         this.subscriptionManager.add(this.lastSubscription);
     }
 
@@ -548,9 +548,9 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
         KGInputEditText inputEditText = (KGInputEditText) view;
         if (inputEditText.isShowTipIcon()) {
             if (hasFocus) {
-                showTipFromText(inputEditText, this.lastConfirmErrorRes);
+                showTipFromResId(inputEditText, this.lastConfirmErrorRes);
             } else {
-                showTipAtOffset(inputEditText, this.lastErrorRes, this.passwordInput.getWidth());
+                showTipFromResIdWithOffset(inputEditText, this.lastErrorRes, this.passwordInput.getWidth());
             }
             inputEditText.setText("");
         }
