@@ -53,8 +53,8 @@ import logging2.AppLogger;
 
 import options.Options;
 
-import pagestack.FragmentLifecycleCallbacks;
-import pagestack.FragmentRemoveRequest;
+import page.lifecycle.FragmentLifecycleCallbacks;
+import page.lifecycle.FragmentRemoveRequest;
 
 import toast.ToastFactory;
 
@@ -540,7 +540,7 @@ public class ViewPagerFrameworkDelegate extends ViewPagerFrameworkDelegate2<AbsF
         // The stack record is committed before the container view and the fragment are removed, so
         // stack listeners see the removal first.
         final FragmentRemoveRequest action = new FragmentRemoveRequest();
-        action.fragment = fg;
+        action.finish = fg;
         recordStackChange(action);
         commitStackChange();
 
@@ -907,7 +907,7 @@ public class ViewPagerFrameworkDelegate extends ViewPagerFrameworkDelegate2<AbsF
                 isNPlayerName(clazz.getSimpleName());
             }
         } catch (Throwable e) {
-            DebugLog.logError(e);
+            DebugLog.logException(e);
         }
 
         return super.obtainFragment(clazz, bundle, container, replace);

@@ -36,6 +36,10 @@ public class FragmentViewBase extends FrameLayout {
     public static final int ANIM_MODE_WITH_PLAYING_BAR = ANIMATION_MODE_PLAYING_BAR;
     public static final int ANIM_MODE_WITHOUT_PLAYING_BAR = ANIMATION_MODE_NO_PLAYING_BAR;
 
+    /** Stack indexes (getStackIndex): outside a stack, and the bottom page, the one under the playing bar. */
+    public static final int INDEX_NONE = -1;
+    public static final int INDEX_PLAYING_BAR = 0;
+
     /** The animation states: idle, being dragged, animating. */
     public static final int STATE_IDLE = 0;
     public static final int STATE_DRAGGING = 1;
@@ -204,10 +208,10 @@ public class FragmentViewBase extends FrameLayout {
         return bundle;
     }
 
-    /** The position of this view in its stack, 0 at the bottom; -1 outside a stack. */
+    /** The position of this view in its stack, 0 at the bottom; INDEX_NONE outside a stack. */
     public int getStackIndex() {
         FragmentStackView stack = getStackView();
-        return stack == null ? -1 : stack.indexOfChild(this);
+        return stack == null ? INDEX_NONE : stack.indexOfChild(this);
     }
 
     /** What the stack hands to the delegate when this view has entered. */
