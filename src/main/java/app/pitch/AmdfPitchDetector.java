@@ -3,9 +3,10 @@ package app.pitch;
 import com.zaltatro.kgnana.dsp.pitch.PitchDetector;
 
 /**
- * Average magnitude difference pitch detection: the lag between 1000 Hz and 82 Hz whose mean
- * absolute sample difference is smallest is the period. A frame whose smallest difference is not
- * clearly below the largest counts as unvoiced.
+ * Average magnitude difference pitch detection: between 1000 Hz and 82 Hz, the shortest lag whose
+ * mean absolute sample difference is a dip as deep as the smallest (within a tenth of the range) is
+ * the period, so whole multiples of the period do not halve the pitch. A frame whose smallest
+ * difference is not clearly below the largest counts as unvoiced.
  */
 public final class AmdfPitchDetector implements PitchDetector {
     private static final float MIN_FREQUENCY = 82f;
@@ -46,6 +47,13 @@ public final class AmdfPitchDetector implements PitchDetector {
                 best = lag;
             }
             max = Math.max(max, amdf[lag]);
+        }
+        float depth = min + 0.1f * (max - min);
+        for (int lag = minLag + 1; lag < best; lag++) {
+            if (amdf[lag] <= depth && amdf[lag] <= amdf[lag - 1] && amdf[lag] <= amdf[lag + 1]) {
+                best = lag;
+                break;
+            }
         }
         if (best > 0 && max > 0f && min < VOICED_RATIO * max) {
             result.setPitch(sampleRate / best);
