@@ -2,6 +2,8 @@ package url;
 
 import android.text.TextUtils;
 
+import java.io.File;
+
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -75,6 +77,11 @@ public class UrlChecks {
         }
         // This match is case-sensitive, unlike the title-bar and loading-bar checks.
         return !TextUtils.isEmpty(url) && (url.contains("miniapp.zaltatro.com/node/v3"));
+    }
+
+    /** Whether the h5 package a page is served from has been unpacked to the given local path. */
+    public static boolean isPkgPathReady(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
     /**

@@ -979,7 +979,7 @@ public class ViewPagerFrameworkDelegate extends ViewPagerFrameworkDelegate2<AbsF
             }
         }
         // Null when the root is not a MainFragmentContainer.
-        AbsFrameworkFragment fragment = getRootFragment();
+        AbsFrameworkFragment fragment = getMainFragment();
         if (fragment instanceof MainFragmentContainer) {
             return (MainFragmentContainer) fragment;
         }

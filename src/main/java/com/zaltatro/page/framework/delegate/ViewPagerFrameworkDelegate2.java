@@ -510,7 +510,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
         return containerBound;
     }
 
-    public void onSaveInstance(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(outState, this, 267048182470680L).isSupported) {
             return;
         }
