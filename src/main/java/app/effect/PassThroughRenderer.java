@@ -75,7 +75,7 @@ public class PassThroughRenderer {
         }
         // Passes the current GL handles and only the first buffer id, so handlers see state as of
         // this stage.
-        return DebugLog.checkGlError(null, enumStage, this.program, this.positionAttr, this.textureUniform, this.coordAttr, this.buffers[0], 0, 0, 0, 0, 0);
+        return DebugLog.checkGLError(null, enumStage, this.program, this.positionAttr, this.textureUniform, this.coordAttr, this.buffers[0], 0, 0, 0, 0, 0);
     }
 
     public void init() {

@@ -50,4 +50,33 @@ public class DebugLog {
         Log.e(TAG, content.toString());
         log(UploadInfo.INFO_TYPE_CHECK_GL_ERROR, content.toString(), error, uploader);
     }
+
+    /** Reports a pending GL error, if any, against the named step. */
+    public static void logGlError(String step, IAudioVisualViewInfoUpload uploader) {
+        int error = GLES20.glGetError();
+        if (error != GLES20.GL_NO_ERROR) {
+            Log.e(TAG, step + ";glError=" + error);
+            log(UploadInfo.INFO_TYPE_CHECK_GL_ERROR, step, error, uploader);
+        }
+    }
+
+    /** Drops the pending GL error flags, so that a retry does not see an earlier error. */
+    public static void clearGlError() {
+        for (int i = 0; i < 16 && GLES20.glGetError() != GLES20.GL_NO_ERROR; i++) {
+            // each call takes one pending flag
+        }
+    }
+
+    /** Fills the texture with the image file at path; recycle frees the decoded bitmap afterwards. */
+    public static void loadImageTexture(int textureId, String path, boolean recycle) {
+        android.graphics.Bitmap bitmap = com.zaltatro.shortvideo.media.gles.OpenGlUtils.createBitmap(path);
+        if (bitmap == null) {
+            Log.e(TAG, "image not readable: " + path);
+            return;
+        }
+        com.zaltatro.shortvideo.media.gles.OpenGlUtils.updateTexture(textureId, bitmap);
+        if (recycle) {
+            bitmap.recycle();
+        }
+    }
 }

@@ -73,8 +73,8 @@ public class GaussBlurFilter {
         }
 
         return fboIds != null && fboTextures != null ?
-                DebugLog.checkGlError(this.infoUploader, line, this.program2, this.positionLoc, this.textureLoc, this.texCoordLoc, this.fboIds[0], this.fboIds[1], this.fboTextures[0], this.fboTextures[1], 0, 0)
-                : DebugLog.checkGlError(this.infoUploader, line, this.program2, this.positionLoc, this.textureLoc, this.texCoordLoc, 0, 0, 0, 0, 0, 0);
+                DebugLog.checkGLError(this.infoUploader, line, this.program2, this.positionLoc, this.textureLoc, this.texCoordLoc, this.fboIds[0], this.fboIds[1], this.fboTextures[0], this.fboTextures[1], 0, 0)
+                : DebugLog.checkGLError(this.infoUploader, line, this.program2, this.positionLoc, this.textureLoc, this.texCoordLoc, 0, 0, 0, 0, 0, 0);
     }
 
     private void ensureFbo(int width, int height) {
@@ -98,7 +98,7 @@ public class GaussBlurFilter {
             return;
         }
 
-        DebugLog.logStage(7, "GaussFilter reInitFbo begin", 0, this.infoUploader);
+        DebugLog.log(7, "GaussFilter reInitFbo begin", 0, this.infoUploader);
 
         // The old pair must be freed before new ones are made, or the old GL names would be lost.
         if (this.fboCount > 0 && this.fboIds != null && this.fboTextures != null) {
@@ -138,7 +138,7 @@ public class GaussBlurFilter {
         // next call.
         this.fboWidth = width;
         this.fboHeight = height;
-        DebugLog.logStage(7, "GaussFilter reInitFbo end", 0, this.infoUploader);
+        DebugLog.log(7, "GaussFilter reInitFbo end", 0, this.infoUploader);
     }
 
     // 以固定半径10重新加载程序
@@ -266,9 +266,9 @@ public class GaussBlurFilter {
         }
 
         if (this.fboIds != null && this.fboTextures != null) {
-            DebugLog.reportGlError(this.infoUploader, stage, this.program2, this.positionLoc, this.textureLoc, this.texCoordLoc, this.fboIds[0], this.fboIds[1], this.fboTextures[0], this.fboTextures[1], 0, 0);
+            DebugLog.reportGLError(this.infoUploader, stage, this.program2, this.positionLoc, this.textureLoc, this.texCoordLoc, this.fboIds[0], this.fboIds[1], this.fboTextures[0], this.fboTextures[1], 0, 0);
         } else {
-            DebugLog.reportGlError(this.infoUploader, stage, this.program2, this.positionLoc, this.textureLoc, this.texCoordLoc, 0, 0, 0, 0, 0, 0);
+            DebugLog.reportGLError(this.infoUploader, stage, this.program2, this.positionLoc, this.textureLoc, this.texCoordLoc, 0, 0, 0, 0, 0, 0);
         }
     }
 
@@ -446,7 +446,7 @@ public class GaussBlurFilter {
         }
 
         DebugLog.logGlError("GaussFilter init begin", this.infoUploader);
-        DebugLog.logStage(7, "GaussFilter init begin", 0, this.infoUploader);
+        DebugLog.log(7, "GaussFilter init begin", 0, this.infoUploader);
         // Forces an even radius, keeping the pairing i*2+2 within the weights array. For example,
         // 10 stays 10.
         this.blurRadius = OpenGlUtils.ROUND(this.blurRadius / 2.0F) * 2.0F;
@@ -487,7 +487,7 @@ public class GaussBlurFilter {
 
         this.initialized = true;
 
-        DebugLog.logStage(7, "GaussFilter init end", 0, this.infoUploader);
+        DebugLog.log(7, "GaussFilter init end", 0, this.infoUploader);
     }
 
     // 传入一个texture,返回一个高斯模糊的结果纹理
@@ -588,7 +588,7 @@ public class GaussBlurFilter {
             return;
         }
 
-        DebugLog.logStage(7, "GaussFilter destroy begin", 0, this.infoUploader);
+        DebugLog.log(7, "GaussFilter destroy begin", 0, this.infoUploader);
         GLES20.glDeleteProgram(this.program2);
         DebugLog.logRelease(tag, "program", this.program2);
 
@@ -605,7 +605,7 @@ public class GaussBlurFilter {
             return;
         }
 
-        DebugLog.logStage(7, "GaussFilter destroy end", 0, this.infoUploader);
+        DebugLog.log(7, "GaussFilter destroy end", 0, this.infoUploader);
     }
 
     /**
@@ -624,7 +624,7 @@ public class GaussBlurFilter {
             return;
         }
 
-        DebugLog.logStage(7, "GaussFilter clearMemory begin", 0, this.infoUploader);
+        DebugLog.log(7, "GaussFilter clearMemory begin", 0, this.infoUploader);
         if (this.fboCount > 0 && this.fboIds != null && this.fboTextures != null) {
             OpenGlUtils.releaseFrameBuffer(this.fboCount, this.fboIds, this.fboTextures);
             this.fboCount = 0;
@@ -638,6 +638,6 @@ public class GaussBlurFilter {
 
         this.fboWidth = 0;
         this.fboHeight = 0;
-        DebugLog.logStage(7, "GaussFilter clearMemory end", 0, this.infoUploader);
+        DebugLog.log(7, "GaussFilter clearMemory end", 0, this.infoUploader);
     } // clearMemory
 }
