@@ -375,7 +375,7 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY))
-                .A(new Func1<Object, MediaItem2>() {
+                .map(new Func1<Object, MediaItem2>() {
                     @Override
                     public MediaItem2 call(Object o) {
                         return createSendCodeProtocol();

@@ -106,7 +106,7 @@ public class HijackingAccountFragment extends CommonBaseAccountFragment {
         // in that time, no toast is shown.
         hijackSubscription = Observable.just(this.getClass().getSimpleName())
                 .delay(500, TimeUnit.MILLISECONDS)
-                .C(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .N(new rxsupport.Emitter<String>() {
                     @Override
                     public void onDone() {

@@ -368,7 +368,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                     // lookup result, which may itself be null on a failed request.
                     return Pair.create(codeVerifyOk, checkMobileResult);
                 }
-            }).compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY)).C(AndroidSchedulers.mainThread()).Q(new Action1<Pair<Integer, ResultGroup>>() {
+            }).compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).Q(new Action1<Pair<Integer, ResultGroup>>() {
                 @Override
                 public void call(Pair<Integer, ResultGroup> checkRet) {
                     if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(checkRet, this, 100893078253578L).isSupported) {
@@ -439,7 +439,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                     }
                     return requestMobileCode();
                 }
-            }).compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY)).C(AndroidSchedulers.mainThread()).Q(new Action1<MediaItem2>() {
+            }).compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).Q(new Action1<MediaItem2>() {
                 @Override
                 public void call(MediaItem2 mData) {
                     if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(mData, this, 96258808472075L).isSupported) {
@@ -647,7 +647,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
         }
         // Unlike sendVerifyCode, no observeOn is applied here, so the caller picks the thread the
         // result is delivered on.
-        return Observable.just(null).subscribeOn(Schedulers.io()).compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY)).A(new Func1<Object, MediaItem2>() {
+        return Observable.just(null).subscribeOn(Schedulers.io()).compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY)).map(new Func1<Object, MediaItem2>() {
             @Override
             public MediaItem2 call(Object o) {
                 if (SwordSwitches.switches1 != null) {
