@@ -269,7 +269,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
                         // null message; getSendCodeTip decides what, if anything, to show, and an
                         // empty tip shows nothing.
                         int status = result != null ? result.getErrorCode() : Integer.MIN_VALUE;
-                        String error = result != null ? result.getErrorMessage() : null;
+                        String error = result != null ? result.getMessage() : null;
                         String tip = MediaItem2.getSendCodeTip(getActivity(), status, error);
                         if (!TextUtils.isEmpty(tip)) {
                             showToast(tip);

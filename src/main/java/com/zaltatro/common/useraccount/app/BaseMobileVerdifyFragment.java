@@ -396,7 +396,7 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
                             // code" so it can never match 30709 and falls through to the generic
                             // error tip.
                             int errorCode = rp != null ? rp.getErrorCode() : Integer.MIN_VALUE;
-                            String errorMessage = rp != null ? rp.getErrorMessage() : null;
+                            String errorMessage = rp != null ? rp.getMessage() : null;
                             TraceStatistics.report(new KeywordEasyTraceTask(getApplicationContext(),
                                     StatEvent.EVENT_6452));
                             // Error 30709 makes the user pass the image-code dialog first; once

@@ -398,7 +398,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                     } else if (loginTyep == 2) {
                         if (thirdLoginView != null) {
                             thirdLoginView.setFromLocalAccount(true);
-                            thirdLoginView.startWechatLogin();
+                            thirdLoginView.onWechatClicked();
                         }
                     } else if (loginTyep == 4) {
                         if (thirdLoginView != null) {
@@ -699,7 +699,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
             }
             // 微信登录
             thirdLoginView.setFromLocalAccount(false);
-            thirdLoginView.startWechatLogin();
+            thirdLoginView.onWechatClicked();
             EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.WECHAT_LOGIN_CLICK).setAbsSvar3(loginSourceType));
             reportLoginEntry();
             wxLoginClicked = true;

@@ -352,7 +352,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 					} else if ("34175".equals(this.errorCode)) {
 						ShortMessageLoginFragment.this.checkMobileBindInfo();
 						if (paramLoadInfo != null) {
-							paramLoadInfo.onSuccess();
+							paramLoadInfo.reportSuccess();
 						}
 
 					} else if ("34182".equals(this.errorCode)) {
@@ -362,7 +362,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 										.getText(),
 								ShortMessageLoginFragment.this.pendingToken);
 						if (paramLoadInfo != null) {
-							paramLoadInfo.onSuccess();
+							paramLoadInfo.reportSuccess();
 						}
 					}
 				}
@@ -1370,7 +1370,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 							if (selectable.selected) {
 								ShortMessageLoginFragment.this.dismissVerifyDialog();
 							}
-							loadInfo.onSuccess();
+							loadInfo.reportSuccess();
 						} else if ((track != null) && (track.getStatus() == 0)) {
 							String errorMessage = MediaItem2.getErrorTip(ShortMessageLoginFragment.this.getContext(), track.getErrorCode(), track.getMessage());
 							// 20015 toasts and closes the dialog; 30709 asks for an image code
