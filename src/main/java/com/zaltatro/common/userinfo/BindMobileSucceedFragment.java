@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import reactive.Emitter;
+import rx.Subscriber;
 
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.statistics.easytrace.task.KeywordEasyTraceTask;
@@ -59,7 +59,7 @@ public class BindMobileSucceedFragment extends CommonBaseAccountFragment {
     @Override public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        initBaseViews();
+        initDelegates();
         View.OnClickListener backListener = new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
@@ -78,7 +78,7 @@ public class BindMobileSucceedFragment extends CommonBaseAccountFragment {
 
         // Assumes the host intent has extras; a missing bundle throws here.
         String userData = getActivity().getIntent().getExtras().getString("arg_mobile");
-        String mobile = BaseMobileCodeFragment.formatMobile(userData);
+        String mobile = BaseMobileCodeFragment.maskMobile(userData);
         TextView tvTel = (TextView) this.findViewById(com.zaltatro.common.R.id.tv_mobile);
         tvTel.setText(mobile);
 
@@ -117,7 +117,7 @@ public class BindMobileSucceedFragment extends CommonBaseAccountFragment {
                 }
                 return startValue - aLong.intValue();
             }
-        }).X(startValue + 1).T(Schedulers.io()).C(AndroidSchedulers.mainThread());
+        }).take(startValue + 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void startCountdown() {
@@ -132,9 +132,9 @@ public class BindMobileSucceedFragment extends CommonBaseAccountFragment {
                     boolean isSupported = SwordProxy.proxy0Arg(this, 110956185242129L).isSupported;
                 }
             }
-        }).N(new Emitter<Integer>() {
+        }).subscribe(new Subscriber<Integer>() {
             @Override
-            public void onValue(Integer value) {
+            public void onNext(Integer value) {
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 110719962037266L).isSupported) {
                     return;
                 }
@@ -144,13 +144,13 @@ public class BindMobileSucceedFragment extends CommonBaseAccountFragment {
             public void onError(Throwable e) {
             }
             @Override
-            public void onFinish() {
+            public void onCompleted() {
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 110715667069969L).isSupported) {
                     return;
                 }
                 // Closes the page when the countdown completes, which also posts the 101
                 // completion event.
-                t();
+                unsubscribe();
                 BindMobileSucceedFragment.this.finish();
             }
 

@@ -59,7 +59,7 @@ public class UnbindMobileSucceedFragment extends CommonBaseAccountFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        initViews();
+        initDelegates();
 
         findViewById(R.id.kg_login_title_bar_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override

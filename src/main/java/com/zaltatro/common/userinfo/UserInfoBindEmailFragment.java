@@ -24,7 +24,7 @@ import com.zaltatro.common.statistics.easytrace.task.KeywordEasyTraceTask;
 import com.zaltatro.common.useraccount.app.CommonBaseAccountFragment;
 import com.zaltatro.common.useraccount.RetrievePwdHelper;
 import com.zaltatro.common.useraccount.UpdateCompleteEvent;
-import com.zaltatro.common.useraccount.protocol.BindEmailProtocol;
+import com.zaltatro.common.useraccount.protocol.UpdateUserInfoProtocol;
 import com.zaltatro.common.useraccount.protocol.SendMailProtocol;
 import com.zaltatro.common.useraccount.widget.SkinBasicIconCheckbox;
 import com.zaltatro.common.utils.SystemUtils;
@@ -162,11 +162,11 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_BIND_REQUEST) {
-                BindEmailProtocol bm = new BindEmailProtocol();
+                UpdateUserInfoProtocol bm = new UpdateUserInfoProtocol();
 
                 // Runs on the work looper, not the UI thread, so the blocking network calls here
                 // do not freeze the screen; results go back to the UI only through resultHandler.
-                BindEmailProtocol.BindEmailResult ret = bm.bindEmail("" + EnvManager.getUserId(), pwdEdit.getText(),
+                UpdateUserInfoProtocol.UpdateResult ret = bm.bindEmail("" + EnvManager.getUserId(), pwdEdit.getText(),
                         emailEdit.getText().toString());
                 // The verification mail is sent only after the bind call returns status 1; any
                 // other status, or a null result, goes straight to the failure branch below.

@@ -24,7 +24,7 @@ import com.zaltatro.common.constant.KGIntent;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.statistics.easytrace.task.KeywordEasyTraceTask;
 import com.zaltatro.common.useraccount.app.CommonBaseAccountFragment;
-import com.zaltatro.common.useraccount.protocol.BindMobileProtocol;
+import com.zaltatro.common.useraccount.protocol.UpdateUserInfoProtocol;
 import com.zaltatro.common.useraccount.protocol.CheckUserProtocol;
 import com.zaltatro.common.useraccount.protocol.SendMobileCodeProtocolV7;
 import com.zaltatro.common.utils.SystemUtils;
@@ -259,8 +259,8 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                     // The tip is only removed once the text passes every rule: 6 to 16 characters,
                     // no Chinese, and neither isInvalidPassword nor isWeakPassword. This listener
                     // never sets the tip.
-                    if (!isInvalidPassword(paramString)
-                            && (paramString.length() <= 16 && paramString.length() >= 6 && !StringUtils2.containsChinese(paramString) && !isWeakPassword(paramString))) {
+                    if (!isNonBlank(paramString)
+                            && (paramString.length() <= 16 && paramString.length() >= 6 && !StringUtils2.containsChinese(paramString) && !isNotEmpty(paramString))) {
                         if (passwordInput.isShowTipIcon()) {
                             passwordInput.setShowTipIcon(false);
                             dismissTip();
@@ -291,8 +291,8 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                         dismissTip();
                     }
                 } else if (passwordInput.getText().length() <= 16 && passwordInput.getText().length() >= 6 && !StringUtils2.containsChinese(passwordInput.getText())) {
-                    if (!isInvalidPassword(passwordInput.getText())) {
-                        isWeakPassword(passwordInput.getText());
+                    if (!isNonBlank(passwordInput.getText())) {
+                        isNotEmpty(passwordInput.getText());
                     }
                 }
             }
@@ -581,8 +581,8 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
 
                     showProgressMessage("正在加载");
                     // 请求绑定手机
-                    BindMobileProtocol bindMobile = new BindMobileProtocol();
-                    BindMobileProtocol.Result t = bindMobile.bind(EnvManager.getUserId() + "", passwordInput.getText(), phoneInput.getText(), codeInput.getText());
+                    UpdateUserInfoProtocol bindMobile = new UpdateUserInfoProtocol();
+                    UpdateUserInfoProtocol.UpdateResult t = bindMobile.bindMobile(EnvManager.getUserId() + "", passwordInput.getText(), phoneInput.getText(), codeInput.getText());
                     // A bind succeeds only when a result comes back with status 1. The number is
                     // then stored under "user_bind_phone", a refresh broadcast is sent, and the
                     // activity closes.

@@ -474,8 +474,8 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
                         return true;
                     }
                 })
-                .C(Schedulers.io())
-                .A(new Func1<String, ServerResponse>() {
+                .observeOn(Schedulers.io())
+                .map(new Func1<String, ServerResponse>() {
                     @Override
                     public ServerResponse call(String s) {
                         if (SwordSwitches.switches2 != null) {
@@ -498,8 +498,8 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
                         return null;
                     }
                 })
-                .C(AndroidSchedulers.mainThread())
-                .R(new Action1<ServerResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ServerResponse>() {
                     @Override
                     public void call(ServerResponse response) {
                         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(response, this, 113739324091409L).isSupported) {
@@ -645,7 +645,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
         // Intent extras must be read before applyFromSource and before the Next button text is
         // chosen below.
         readIntentExtras();
-        initView();
+        initDelegates();
 
         // Created before any listener is attached, because focus or typing can start a strength
         // check that uses both objects.
@@ -756,10 +756,10 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
         // Back first closes the custom keyboard and consumes the key. Only a second press leaves
         // the screen. Repeated key events are passed straight to the parent.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (keyboardUtil.isShowing) {
-                keyboardUtil.hide();
-                keyboardUtil.clearState();
-                keyboardUtil.release();
+            if (keyboardUtil.isKeyboardShown) {
+                keyboardUtil.hideKeyboard();
+                keyboardUtil.hideKeyboardView();
+                keyboardUtil.resetKeyboard();
                 return true;
             }
             return super.onKeyDown(keyCode, event);

@@ -94,6 +94,29 @@ public class UpdateUserInfoProtocol {
 		public NetApmData error;
 	}
 	/**
+	 * 绑定邮箱: the account's password confirms the change.
+	 */
+	public UpdateResult bindEmail(String userId, String password, String email) {
+		this.type = TYPE_EMAIL;
+		this.userId = userId;
+		this.password = password;
+		this.email = email;
+		return execute(userId, "", null, 0, null);
+	}
+
+	/**
+	 * 绑定手机: the account's password and the SMS code sent to the number confirm the change.
+	 */
+	public UpdateResult bindMobile(String userId, String password, String mobile, String code) {
+		this.type = TYPE_MOBILE;
+		this.userId = userId;
+		this.password = password;
+		this.mobile = mobile;
+		this.code = code;
+		return execute(userId, "", null, 0, null);
+	}
+
+	/**
 	 * 更新用户扩展资料
 	 */
 	public UpdateResult updateExtraProfile(final String userId, UpdateUserInfo info) {
@@ -244,23 +267,23 @@ public class UpdateUserInfoProtocol {
             }
 			// This is the default when type matches none of the codes, including the unset value
 			// 0.
-			ConfigKey ck = CommonConfigKeys.updateUserInfoUrl;
+			ConfigKey ck = CommonConfigKeys.updateUserinfo;
 			if (type == TYPE_EMAIL) {
-				ck = CommonConfigKeys.updateEmailUrl;
+				ck = CommonConfigKeys.updateLoginEmail;
 			} else if (type == TYPE_MOBILE) {
-				ck = CommonConfigKeys.updateMobileUrl;
+				ck = CommonConfigKeys.updateLoginMobile;
 			} else if (type == TYPE_SECURITY_EMAIL) {
-				ck = CommonConfigKeys.updateSecurityEmailUrl;
+				ck = CommonConfigKeys.updateSecureEmail;
 			} else if (type == TYPE_PROFILE) {
-				ck = CommonConfigKeys.updateUserInfoUrl;
+				ck = CommonConfigKeys.updateUserinfo;
 			} else if (type == TYPE_EXTRA_PROFILE) {
-				ck = CommonConfigKeys.updateUserExtInfoUrl;
+				ck = CommonConfigKeys.updateOtherinfoUrl;
 			} else if (type == TYPE_QUESTION) {
-				ck = CommonConfigKeys.updateSecurityQuestionUrl;
+				ck = CommonConfigKeys.setSecretQuestion;
 			} else if (type == TYPE_PASSWORD) {
-				ck = CommonConfigKeys.updatePasswordUrl;
+				ck = CommonConfigKeys.updatePasswdV2;
 			} else if (type == TYPE_MOBILE_CHANGE) {
-				ck = CommonConfigKeys.changeMobileUrl;
+				ck = CommonConfigKeys.updateOldMobile;
 			}
 			return ck;
 		}
