@@ -32,7 +32,8 @@ import config3.ConfigManager2;
 
 import gf.InfoFactory;
 
-import ge.BaseDelegate;
+import report.ExceptionReportTask;
+import app.adapter.LogoutHelper;
 import report.ExceptionReportBuilder;
 
 import model.Info2;
@@ -353,8 +354,7 @@ public class LoginHelper {
         buffer.append("---StackTrace:").append(Log.getStackTraceString(new Throwable()));
         exBuilder.report(buffer.toString());
 
-        StatisticsDispatcher.dispatch(new BaseDelegate(AppState.getContext(), exBuilder) {
-            @Override
+        StatisticsDispatcher.dispatch(new ExceptionReportTask(AppState.getContext(), exBuilder) {
             public boolean isRealtime() {
                 if (SwordSwitches.switches2 != null) {
                     SwordProxyResult swordresult = SwordProxy.proxy0Arg(this, 111621905182740L);
@@ -377,8 +377,7 @@ public class LoginHelper {
         buffer.append("DataJsonException---tokenuid:" + tokenUid);
         buffer.append("---StackTrace:").append(Log.getStackTraceString(new Throwable()));
         exBuilder.report(buffer.toString());
-        StatisticsDispatcher.dispatch(new BaseDelegate(AppState.getContext(), exBuilder) {
-            @Override
+        StatisticsDispatcher.dispatch(new ExceptionReportTask(AppState.getContext(), exBuilder) {
             public boolean isRealtime() {
                 if (SwordSwitches.switches2 != null) {
                     SwordProxyResult swordresult = SwordProxy.proxy0Arg(this, 111407156814866L);
@@ -397,8 +396,7 @@ public class LoginHelper {
         }
         ExceptionReportBuilder builder = new ExceptionReportBuilder(Constants2.code);
         builder.report("SetTokenNull---UserId-" + EnvManager.getUserId() + "---StackTrace-" + Log.getStackTraceString(new Throwable()));
-        StatisticsDispatcher.dispatch(new BaseDelegate(AppState.getContext(), builder) {
-            @Override
+        StatisticsDispatcher.dispatch(new ExceptionReportTask(AppState.getContext(), builder) {
             public boolean isRealtime() {
                 if (SwordSwitches.switches2 != null) {
                     SwordProxyResult swordresult = SwordProxy.proxy0Arg(this, 111411451782163L);
@@ -425,7 +423,7 @@ public class LoginHelper {
 
         EnvManager.clearUserSession();
 
-        SystemUtils.onLogout();
+        LogoutHelper.logout();
 
         if (DebugLog.loggingActive) {
             DebugLog.logErrorWithTag(TAG, "---clearLoginState---userName:" + userName + "|userid:" + userId);

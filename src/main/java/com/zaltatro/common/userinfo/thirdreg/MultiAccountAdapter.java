@@ -16,7 +16,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import account.Account;
 
-import app.imagetransform.ImageTransform;
+import app.imagetransform.CircleCropTransform;
 import app.ui.config.SkinColorKey;
 import app.util6.NameplateUtils;
 import app.util12.StringUtils2;
@@ -197,10 +197,10 @@ public class MultiAccountAdapter extends BindingRecyclerViewAdapter<Account, Mul
             }
             Context context = itemView.getContext();
             Glide.with(context)
-                    .y(data.getAvatarUrl())
-                    .W()
-                    .T(new ImageTransform(context))
-                    .p(avatar);
+                    .load(data.getAvatarUrl())
+                    .asBitmap()
+                    .transform(new CircleCropTransform(context))
+                    .into(avatar);
 
             //账号名称
             nameText.setText(data.getNickname());

@@ -52,21 +52,21 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
         // string.
         String mErrorCode = "";
         if (userData != null) {
-            mErrorCode = String.valueOf(userData.c());
+            mErrorCode = String.valueOf(userData.getErrorCode());
         } else {
             mErrorCode = "";
         }
         String mErrorTip = "";
         if (userData != null) {
-            mErrorTip = userData.m();
+            mErrorTip = userData.getErrorMessage();
         }
-        String failText = AccountCodec.d(mErrorCode, mErrorTip);
+        String failText = AccountCodec.getLoginErrorMessage(mErrorCode, mErrorTip);
         // The log records the text built from the raw tip. The text sent to the delegate is
         // rebuilt below from the tip after it passes through AccountCodec.i.
         ThirdRegHelper.logAsync("KGThirdRegCheckMobilePr", "onLoginFailed: mErrorCode:%s , mErrorTip:%s", new Object[]{mErrorCode, failText});
 
         if (userData != null) {
-            failText = AccountCodec.d(String.valueOf(userData.c()), AccountCodec.i(userData.m()));
+            failText = AccountCodec.getLoginErrorMessage(String.valueOf(userData.getErrorCode()), AccountCodec.getPlainMessage(userData.getErrorMessage()));
         }
         // The delegate may already be gone when this callback arrives, so the call is skipped
         // rather than throwing.
