@@ -47,6 +47,11 @@ public abstract class DialogBuilder<T extends DialogBuilder, K extends PopDialog
         return self;
     }
 
+    public T setCancelable(boolean flag) {
+        dialog.setCancelable(flag);
+        return self;
+    }
+
     public T setCanceledOnTouchOutside(boolean flag) {
         if (com.tencent.qqmusic.sword.SwordSwitches.switches2 != null) {
             com.tencent.qqmusic.sword.SwordProxyResult proxyResult = com.tencent.qqmusic.sword.SwordProxy.proxy1Arg(flag, this, 160180806154774L);

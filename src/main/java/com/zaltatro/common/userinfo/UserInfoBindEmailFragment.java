@@ -96,7 +96,7 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
             switch (msg.what) {
                 case MSG_BIND_SUCCESS:
                     dismissProgressDialog();
-                    showToastById(R.string.kg_userinfo_email_modify_success_tips);
+                    showToastResId(R.string.kg_userinfo_email_modify_success_tips);
                     AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.action.ACTION_USERINFO_MODIFY_SUCCESS"));
                     de.greenrobot.event.EventBus.getDefault().post(new UpdateCompleteEvent(false));
                     // finish() comes after the broadcast and the event post, so other screens are
@@ -174,7 +174,7 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
 
                     SendMailProtocol sendMailProtocol = new SendMailProtocol();
                     MediaItem2 mediaItem = sendMailProtocol.sendMail(1);
-                    if (mediaItem != null && mediaItem.getResultCode() == 1) {
+                    if (mediaItem != null && mediaItem.getStatus() == 1) {
                         // Dropping any queued success first means a repeated success posts only
                         // one finish and broadcast.
                         resultHandler.removeMessages(MSG_BIND_SUCCESS);
@@ -268,7 +268,7 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
                                 && (!StringUtils2.containsChinese(pwdEdit.getText())))
                         {
                             pwdEdit.setShowTipIcon(false);
-                            updateSubmitButton();
+                            dismissTip();
                         }
                     }
                 } else {
@@ -327,7 +327,7 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
                         emailEdit.setShowTipIcon(false);
                         // The submit button is updated only when neither field is still flagged.
                         if (!pwdEdit.isShowTipIcon()) {
-                            updateSubmitButton();
+                            dismissTip();
                         }
                     }
                 }
@@ -349,7 +349,7 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
                 if (RetrievePwdHelper.isValidEmail(emailEdit.getText().toString())
                         && emailEdit.isShowTipIcon()) {
                     emailEdit.setShowTipIcon(false);
-                    updateSubmitButton();
+                    dismissTip();
                 }
             }
         });
@@ -381,7 +381,7 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
                     passwordTip = "请输入账号密码";
                     showTipAtOffset(pwdEdit, passwordTip, pwdShowCheckbox.getWidth());
                 } else {
-                    requestBind();
+                    showProgressDialog();
                     // Any pending bind request is dropped first, so quick repeated taps leave at
                     // most one request queued.
                     bindHandler.removeMessages(MSG_BIND_REQUEST);
