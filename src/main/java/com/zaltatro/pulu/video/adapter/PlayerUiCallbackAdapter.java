@@ -58,7 +58,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(speed, this, 30562987733515L).isSupported) {
             return;
         }
-        adapter.markUserAction();
+        adapter.restartAutoHide();
         adapter.setPlaybackSpeed(speed);
         adapter.handlePlaybackSpeedChanged();
     }
@@ -103,8 +103,8 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30507153157646L).isSupported) {
             return;
         }
-        adapter.markUserAction();
-        adapter.getUiActionHandler().onPlayClick();
+        adapter.restartAutoHide();
+        adapter.getActionHandler().onPlayClicked();
     }
 
     @Override
@@ -120,7 +120,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30550102831624L).isSupported) {
             return;
         }
-        adapter.markUserAction();
+        adapter.restartAutoHide();
         adapter.handleNextClick();
     }
 
@@ -129,7 +129,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30532922961932L).isSupported) {
             return;
         }
-        adapter.markUserAction();
+        adapter.restartAutoHide();
         adapter.toggleLock();
     }
 
@@ -162,7 +162,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30558692766218L).isSupported) {
             return;
         }
-        adapter.markUserAction();
+        adapter.restartAutoHide();
         adapter.enterPip();
     }
 
@@ -175,7 +175,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(channel, this, 30567282700812L).isSupported) {
             return;
         }
-        adapter.markUserAction();
+        adapter.restartAutoHide();
         adapter.prepareShare();
         adapter.shareTo(channel);
     }
@@ -185,7 +185,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30498563223052L).isSupported) {
             return;
         }
-        adapter.markUserAction();
+        adapter.restartAutoHide();
         adapter.handleLikeClick();
     }
 
@@ -198,7 +198,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30520038060041L).isSupported) {
             return;
         }
-        adapter.markUserAction();
+        adapter.restartAutoHide();
         IVideo video = adapter.getVideo();
         VideoAdapter.OnVideoActionListener listener = adapter.getActionListener();
         if (listener != null && video != null) {
@@ -211,7 +211,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30502858190349L).isSupported) {
             return;
         }
-        adapter.markUserAction();
+        adapter.restartAutoHide();
         adapter.handleCollectClick();
     }
 
@@ -224,7 +224,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30494268255755L).isSupported) {
             return;
         }
-        adapter.markUserAction();
+        adapter.restartAutoHide();
         IVideo video = adapter.getVideo();
         if (video == null || video.getAuthorId() == 0L) {
             return;
@@ -244,7 +244,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30515743092744L).isSupported) {
             return;
         }
-        adapter.markUserAction();
+        adapter.restartAutoHide();
         IVideo video = adapter.getVideo();
         if (adapter.getActionListener() != null && video != null && adapter.isRelatedSelnozoValid(video.getRelatedSelnozo())) {
             adapter.getUiActionHandler().onErrorRetry();
@@ -256,7 +256,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30554397798921L).isSupported) {
             return;
         }
-        adapter.markUserAction();
+        adapter.restartAutoHide();
         adapter.handleBufferStart();
     }
 
@@ -265,8 +265,8 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30511448124943L).isSupported) {
             return;
         }
-        adapter.markUserAction();
-        adapter.getUiActionHandler().onVideoComplete();
+        adapter.restartAutoHide();
+        adapter.getActionHandler().onCompleted();
     }
 
     @Override
@@ -274,7 +274,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30537217929229L).isSupported) {
             return;
         }
-        adapter.markUserAction();
+        adapter.restartAutoHide();
         adapter.switchDefinition();
     }
 

@@ -750,7 +750,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         private final Runnable resetControlsRunnable = new Runnable() {
             @Override
             public void run() {
-                gestureLayer.getPlayerOverlay().showLoading();
+                gestureLayer.getOverlay().showLoading();
             }
         };
         private final VideoAdapter adapter;
@@ -780,18 +780,18 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             this.playerView = (SVPlayerView) itemView.findViewById(R.id.sv_player_view);
             this.coverView = (KGUIImageView) itemView.findViewById(R.id.iv_cover);
             this.fullscreenEntry = new VideoViewHolderFullscreenEntry(itemView, playerContainer, gestureLayer, bufferingState, windowInset, new VideoViewHolderFullscreenEntry.AdapterHost(this));
-            this.pinchGuide = new VideoPinchGuideController(itemView.getContext(), gestureLayer.getProgressBar(), new PinchGuideHostAdapter(this));
+            this.pinchGuide = new VideoPinchGuideController(itemView.getContext(), gestureLayer.getFeedControls(), new PinchGuideHostAdapter(this));
             applyDisplayState();
 
             if (itemView instanceof VideoGestureDispatchLayout) {
                 this.gestureDispatchLayout = (VideoGestureDispatchLayout) itemView;
                 this.gestureDispatchLayout.setGestureCallback(new GestureCallbackAdapter(this));
             }
-            gestureLayer.getProgressBar().setBottomInset(windowInset.getBottomInset());
-            gestureLayer.getPlayerOverlay().setLoadingStyle(9, new KG11CommLoadingView.FixedColorsGetter() {
+            gestureLayer.getFeedControls().setBottomContentOffset(windowInset.getBottomInset());
+            gestureLayer.getOverlay().setLoadingColors(9, new KG11CommLoadingView.FixedColorsGetter() {
                 @Override
                 public int[] getColors(boolean b) {
-                    return KGV20LoadingColorHelper.DEFAULT_COLORS;
+                    return KGV20LoadingColorHelper.LIGHT_PALETTE;
                 }
             });
             gestureLayer.getLandscapeControls().setOnVisibilityChangedListener(new Runnable() {
@@ -800,8 +800,8 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                     updateLandscapeControls();
                 }
             });
-            gestureLayer.getPlayerOverlay().setLoadingTopOffset(BarHeights.getBottomBarDebugHeight() + SystemUtils.dip2px(60.0F));
-            gestureLayer.getProgressBar().init(itemView.getContext());
+            gestureLayer.getOverlay().setBottomMargin(BarHeights.getBottomBarDebugHeight() + SystemUtils.dip2px(60.0F));
+            gestureLayer.getFeedControls().applyStatusBarInset(itemView.getContext());
             playerView.setPlayerListener(playerListener);
             playerView.setSurfaceUpdateListener(surfaceListener);
             playerView.setBackgroundPlay(false);
@@ -824,7 +824,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         private void updateCantPlayReason() {
-            gestureLayer.getPlayerOverlay().setCantPlayReason(video.isCanPlay() ? "" : video.getCantPlayReason());
+            gestureLayer.getOverlay().setCantPlayReason(video.isCanPlay() ? "" : video.getCantPlayReason());
         }
 
         private void bindFollowStatus(IVideo video, Integer followStatus) {
@@ -880,7 +880,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                 });
                 return;
             }
-            gestureLayer.getPlayerOverlay().hidePlayButton();
+            gestureLayer.getOverlay().hideCenterPlay();
             updatePlaybackControlsFromPlayer();
         }
 
@@ -1030,11 +1030,11 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                 return;
             }
             ThreadUtils2.removeCallbacks(resetControlsRunnable);
-            gestureLayer.getPlayerOverlay().hideLoading();
+            gestureLayer.getOverlay().hideLoading();
         }
 
         private void updateProgressBarMargins() {
-            gestureLayer.getProgressBar().setMargins(SystemUtils.dip2px(45.0F), SystemUtils.dip2px(70.0F), windowInset.getBottomInset());
+            gestureLayer.getFeedControls().setBottomMarginsByState(SystemUtils.dip2px(45.0F), SystemUtils.dip2px(70.0F), windowInset.getBottomInset());
         }
 
         private void updateSeekProgress(VideoProgressSeekBinder.SeekTarget target, int progress) {
@@ -1057,7 +1057,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         private void hideLongPressSpeedTip() {
-            gestureLayer.getPlayerOverlay().hideSpeedTip();
+            gestureLayer.getOverlay().hideLongPressTip();
         }
 
         private void resetPlaybackSpeed() {
@@ -1138,11 +1138,11 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         private void setSeekTimeText(long position, long duration) {
-            gestureLayer.getPlayerOverlay().setSeekTimeText(formatTime(position) + " / " + formatTime(duration));
+            gestureLayer.getOverlay().setSeekProgressText(formatTime(position) + " / " + formatTime(duration));
         }
 
         private void resetOverlay() {
-            gestureLayer.getPlayerOverlay().reset();
+            gestureLayer.getOverlay().clearDoubleLikeAnimation();
         }
 
         private Activity findActivity(Context context) {
@@ -1290,7 +1290,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             }
             gestureLayer.getLandscapeControls().setProgressVisible(false);
             gestureLayer.getLandscapeControls().showSeekPreview();
-            gestureLayer.getPlayerOverlay().hideSeekTime();
+            gestureLayer.getOverlay().hideSeekProgress();
         }
 
         private boolean hasActivePlayback() {
@@ -1318,8 +1318,8 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         private void beginImmersiveSeekUi() {
             stopLongPressSpeed();
             finishLandscapeSeekUi();
-            gestureLayer.getImmersiveProgressBar().setProgressHeight(dp2px(itemView.getContext(), 6));
-            gestureLayer.getPlayerOverlay().showSeekTime();
+            gestureLayer.getPortraitControls().setProgressHeight(dp2px(itemView.getContext(), 6));
+            gestureLayer.getOverlay().showSeekProgress();
         }
 
         private boolean isContainerLaidOut(int width, int height) {
@@ -1337,13 +1337,13 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         private void beginFeedSeekUi() {
             stopLongPressSpeed();
             if (seekDrawableApplied) {
-                updateSeekTimeText(gestureLayer.getProgressBar().getProgress());
+                updateSeekTimeText(gestureLayer.getFeedControls().getProgress());
                 return;
             }
             seekDrawableApplied = true;
-            gestureLayer.getProgressBar().applySeekDrawable(itemView.getContext().getResources().getDrawable(R.drawable.pulu_video_progress_seek_drawable), dp2px(itemView.getContext(), 6));
-            updateSeekTimeText(gestureLayer.getProgressBar().getProgress());
-            gestureLayer.getPlayerOverlay().showSeekTime();
+            gestureLayer.getFeedControls().applyProgressDrawable(itemView.getContext().getResources().getDrawable(R.drawable.pulu_video_progress_seek_drawable), dp2px(itemView.getContext(), 6));
+            updateSeekTimeText(gestureLayer.getFeedControls().getProgress());
+            gestureLayer.getOverlay().showSeekProgress();
         }
 
         private void beginSeekUi(VideoProgressSeekBinder.SeekTarget target) {
@@ -1379,10 +1379,10 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                 finishLandscapeSeekUi();
             }
             if (getDisplayMode() == DisplayMode.PORTRAIT_IMMERSIVE) {
-                gestureLayer.getImmersiveProgressBar().setProgressHeight(dp2px(itemView.getContext(), 2));
+                gestureLayer.getPortraitControls().setProgressHeight(dp2px(itemView.getContext(), 2));
             }
             if (!seekDrawableApplied) {
-                gestureLayer.getPlayerOverlay().hideSeekTime();
+                gestureLayer.getOverlay().hideSeekProgress();
                 if (getDisplayMode() != DisplayMode.FEED_NORMAL) {
                     applyDisplayState();
                 }
@@ -1390,9 +1390,9 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             }
             seekDrawableApplied = false;
             if (getDisplayMode() == DisplayMode.FEED_NORMAL) {
-                gestureLayer.getProgressBar().applyProgressDrawable(itemView.getContext().getResources().getDrawable(R.drawable.pulu_video_progress_drawable), dp2px(itemView.getContext(), 2), true);
+                gestureLayer.getFeedControls().applyProgressDrawableWithControls(itemView.getContext().getResources().getDrawable(R.drawable.pulu_video_progress_drawable), dp2px(itemView.getContext(), 2), true);
             }
-            gestureLayer.getPlayerOverlay().hideSeekTime();
+            gestureLayer.getOverlay().hideSeekProgress();
             if (getDisplayMode() != DisplayMode.FEED_NORMAL) {
                 applyDisplayState();
             }
@@ -1575,9 +1575,9 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             // The play button shows only for an active holder in feed or portrait immersive mode,
             // after a user pause or a failure that needs a restart.
             if (!active || (!pausedByUser && !needsRestart) || !playerShown) {
-                gestureLayer.getPlayerOverlay().hidePlayButton();
+                gestureLayer.getOverlay().hideCenterPlay();
             } else {
-                gestureLayer.getPlayerOverlay().showPlayButton();
+                gestureLayer.getOverlay().showCenterPlay();
             }
             updatePlaybackControlsFromPlayer();
         }
@@ -1615,7 +1615,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         private void showLongPressSpeedTip() {
-            gestureLayer.getPlayerOverlay().showSpeedTip(getDisplayMode());
+            gestureLayer.getOverlay().showLongPressTip(getDisplayMode());
         }
 
         private void requestDisplayMode(DisplayMode mode, boolean restoreOrientation) {
@@ -2690,7 +2690,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             if (active) {
                 final IVideo current = video;
                 if (current != null && current.isCanPlay()) {
-                    gestureLayer.getPlayerOverlay().showLikeAnimation(x, y);
+                    gestureLayer.getOverlay().playDoubleLikeAt(x, y);
                     if (video.isLike()) {
                         return;
                     }

@@ -215,7 +215,7 @@ public class VideoPageFragment extends DelegateFragment
     private final LoginGuard exposureTracker = new LoginGuard();
     private final CollectVideoExtraInfoHelper.ICollectVideoExtraInfoObserver collectObserver = works -> {
         if (this.adapter != null) {
-            this.adapter.updateCollectInfo(works);
+            this.adapter.refreshCollectStatus(works);
         }
     };
     private boolean resumeFlag;
@@ -502,7 +502,7 @@ public class VideoPageFragment extends DelegateFragment
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && fullscreenController.handleBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && fullscreenController.handleBackPressed()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -559,7 +559,7 @@ public class VideoPageFragment extends DelegateFragment
         if (getContext() == null) {
             return;
         }
-        IVideo video = adapter.getItem(position);
+        IVideo video = adapter.getVideo(position);
         if (video == null) {
             return;
         }
@@ -570,7 +570,7 @@ public class VideoPageFragment extends DelegateFragment
         if (adapter == null) {
             return;
         }
-        IVideo video = adapter.getItem(currentPosition);
+        IVideo video = adapter.getVideo(currentPosition);
         if (video != null && video.getId() != lastReportedId) {
             lastReportedId = video.getId();
             VideoReportProtocol.reportPlayAsync(video.getId());
@@ -717,12 +717,12 @@ public class VideoPageFragment extends DelegateFragment
 
             @Override
             public void onDownload(IVideo video, VideoAdapter.VideoViewHolder holder) {
-                fullscreenController.enterFullscreen(holder);
+                fullscreenController.enterFullscreenItem(holder);
             }
 
             @Override
             public void onMoreClick(IVideo video, VideoAdapter.VideoViewHolder holder) {
-                fullscreenController.exitFullscreen(holder);
+                fullscreenController.exitFullscreenAnimated(holder);
             }
 
             @Override
@@ -879,7 +879,7 @@ public class VideoPageFragment extends DelegateFragment
                 }
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     scrolled = false;
-                    draggingAtLast = adapter.getCount() - 1 == currentPosition;
+                    draggingAtLast = adapter.getDataCount() - 1 == currentPosition;
                 }
             }
         });
@@ -1092,7 +1092,7 @@ public class VideoPageFragment extends DelegateFragment
     }
 
     private boolean isFullscreenEnabled() {
-        return fullscreenController.isFullscreen();
+        return fullscreenController.isFullscreenActive();
     }
 
     /**
@@ -1152,7 +1152,7 @@ public class VideoPageFragment extends DelegateFragment
 
         currentPosition = snapPosition;
         adapter.notifyCurrentChanged();
-        IVideo video = adapter.getItem(snapPosition);
+        IVideo video = adapter.getVideo(snapPosition);
 
         reportVideoShow(video, snapPosition);
         reportLandscapeSwitch(video, currentMode, adapter.getDisplayMode());
@@ -1206,7 +1206,7 @@ public class VideoPageFragment extends DelegateFragment
             return;
         }
         fullscreenPending = false;
-        fullscreenController.restoreWindow(getActivity());
+        fullscreenController.restoreActivity(getActivity());
 
         DisplayMode currentMode = getCurrentFullscreenState();
         if (!isLandscapeFullscreen(currentMode)) {
@@ -1219,7 +1219,7 @@ public class VideoPageFragment extends DelegateFragment
     }
 
     private DisplayMode getCurrentFullscreenState() {
-        return fullscreenController.getDisplayMode();
+        return fullscreenController.getCurrentState();
     }
 
     private void stopVideo() {
@@ -1240,7 +1240,7 @@ public class VideoPageFragment extends DelegateFragment
     }
 
     private void detachFromController(VideoAdapter.VideoViewHolder holder) {
-        fullscreenController.detach(holder);
+        fullscreenController.exitToFeed(holder);
     }
 
     private void releaseCurrentHolder() {
@@ -1252,7 +1252,7 @@ public class VideoPageFragment extends DelegateFragment
     }
 
     private void applyFullscreenState(VideoAdapter.VideoViewHolder holder, DisplayMode mode) {
-        fullscreenController.applyDisplayMode(holder, mode);
+        fullscreenController.switchFullscreenItem(holder, mode);
     }
 
     private void trackVideoClick(IVideo video, String disc) {
@@ -1287,7 +1287,7 @@ public class VideoPageFragment extends DelegateFragment
                     if (vh instanceof VideoAdapter.VideoViewHolder) {
                         VideoAdapter.VideoViewHolder vvh = (VideoAdapter.VideoViewHolder) vh;
                         if (vvh.getPlayerView() != null) {
-                            vvh.requestContainerLayout();
+                            vvh.requestContainerRefresh();
                             vvh.forceRenderFrame();
                         }
                     }
@@ -1395,7 +1395,7 @@ public class VideoPageFragment extends DelegateFragment
         VideoAdapter.VideoViewHolder holder = getCurrentHolder();
         IVideo video = getCurrentVideo(holder);
         if (holder != null && video != null) {
-            fullscreenController.enterLandscape(video, holder, orientationToVisibility(orientation));
+            fullscreenController.enterFullscreen(video, holder, orientationToVisibility(orientation));
         }
     }
 
@@ -1422,11 +1422,11 @@ public class VideoPageFragment extends DelegateFragment
         if (!canAutoRotate(orientation)) {
             return;
         }
-        fullscreenController.exitFullscreen(getCurrentHolder());
+        fullscreenController.exitFullscreenAnimated(getCurrentHolder());
     }
 
     private boolean canAutoRotate(int orientation) {
-        ViewportMetrics insets = fullscreenController.getViewportMetrics();
+        ViewportMetrics insets = fullscreenController.getSavedWindowState();
         return isFullscreenEnabled()
                 && isAutoRotateEnabled()
                 && insets != null
@@ -1481,7 +1481,7 @@ public class VideoPageFragment extends DelegateFragment
     }
 
     private void exitPage() {
-        if (fullscreenController.handleBack()) {
+        if (fullscreenController.handleBackPressed()) {
             return;
         }
         finish();
@@ -1494,7 +1494,7 @@ public class VideoPageFragment extends DelegateFragment
 
     private void refreshCurrentAuthorFollow() {
         if (adapter != null && currentPosition != -1) {
-            IVideo video = adapter.getItem(currentPosition);
+            IVideo video = adapter.getVideo(currentPosition);
             if (video != null && video.getAuthorId() > 0L) {
                 authorHelper.refresh(getContext(), video.getAuthorId());
             }
@@ -1638,14 +1638,14 @@ public class VideoPageFragment extends DelegateFragment
         if (position == RecyclerView.NO_POSITION) {
             position = this.currentPosition;
         }
-        return this.adapter.getItem(position);
+        return this.adapter.getVideo(position);
     }
 
     public void syncCollectInfo() {
         if (adapter == null) {
             return;
         }
-        CollectVideoExtraInfoHelper.getInstance().prefetch(this.adapter.getItems());
+        CollectVideoExtraInfoHelper.getInstance().prefetch(this.adapter.getVideoIds());
     }
 
     public void refreshOnStatusChange() {
@@ -1658,7 +1658,7 @@ public class VideoPageFragment extends DelegateFragment
     }
 
     public boolean isFullscreenShowing() {
-        return fullscreenController.handleBack();
+        return fullscreenController.handleBackPressed();
     }
 
     public void setOnPageChangedListener(OnPageChangedListener listener) {
@@ -1694,10 +1694,10 @@ public class VideoPageFragment extends DelegateFragment
         if (adapter != null && position >= 0 && count > 0) {
             while (true) {
                 position++;
-                if (position >= adapter.getCount() || list.size() >= count) {
+                if (position >= adapter.getDataCount() || list.size() >= count) {
                     return list;
                 }
-                IVideo video = adapter.getItem(position);
+                IVideo video = adapter.getVideo(position);
                 if (video != null) {
                     list.add(video);
                 }
@@ -1757,7 +1757,7 @@ public class VideoPageFragment extends DelegateFragment
 
             int size = page.getVideos() == null ? 0 : page.getVideos().size();
 
-            if (size == 0 && this.adapter.getCount() == 0) {
+            if (size == 0 && this.adapter.getDataCount() == 0) {
                 refreshBar.setVisibility(View.VISIBLE);
                 successView.setVisibility(View.GONE);
                 return;
@@ -1765,14 +1765,14 @@ public class VideoPageFragment extends DelegateFragment
 
             // 首次加载：整体替换数据并定位到默认 index
             if (minLoadedIndex == maxLoadedIndex - 1) {
-                adapter.setData(page.getVideos());
+                adapter.setVideos(page.getVideos());
                 loadCount++;
                 minLoadedIndex = page.getCount();
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager != null) {
                     int newIndex = (getDefaultIndex() - page.getOffset());
-                    int count = adapter.getCount();
+                    int count = adapter.getDataCount();
                     if (count > 0) {
                         layoutManager.scrollToPosition(Math.max(0, Math.min(newIndex, count - 1)));
                     }
@@ -1788,7 +1788,7 @@ public class VideoPageFragment extends DelegateFragment
             } else {
                 // 向后加载：接在末尾
                 if (page.getOffset() == minLoadedIndex + 1) {
-                    adapter.appendData(page.getVideos());
+                    adapter.appendVideos(page.getVideos());
                     minLoadedIndex = page.getCount();
                 }
 
@@ -1806,7 +1806,7 @@ public class VideoPageFragment extends DelegateFragment
                     }
                     addedSize = page.getVideos() == null ? 0 : page.getVideos().size();
 
-                    adapter.prependData(page.getVideos());
+                    adapter.prependVideos(page.getVideos());
                     maxLoadedIndex = page.getOffset();
 
                     if (currentPosition != RecyclerView.NO_POSITION) {

@@ -174,7 +174,7 @@ public final class VideoFullscreenController {
             // listener.
             if (isLandscapeView(findTargetView)) {
                 applyFullscreenLayout(videoViewHolder);
-                videoViewHolder.requestContainerLayout();
+                videoViewHolder.requestContainerRefresh();
                 return;
             }
             this.secondLayoutTarget = findTargetView;
@@ -196,7 +196,7 @@ public final class VideoFullscreenController {
                     if (videoViewHolder.itemView.getWindowToken() != null && isFullscreenActive() && isLandscapeItem(videoViewHolder)) {
                         if (isLandscapeView(findTargetView)) {
                             detachSecondLayoutListener();
-                            videoViewHolder.requestContainerLayout();
+                            videoViewHolder.requestContainerRefresh();
                         }
                         return;
                     }
@@ -677,11 +677,11 @@ public final class VideoFullscreenController {
         if (iVideo != null && isCurrentItem(videoViewHolder)) {
             if (videoViewHolder.getDisplayMode() != DisplayMode.LANDSCAPE_FULLSCREEN && videoViewHolder.getDisplayMode() != DisplayMode.LANDSCAPE_IMMERSIVE && !isFullscreenActive()) {
                 applyPlayingBarState();
-                videoViewHolder.setDisplayModeDefault(DisplayMode.PORTRAIT_IMMERSIVE);
+                videoViewHolder.setDisplayMode(DisplayMode.PORTRAIT_IMMERSIVE);
                 return;
             }
             this.currentItem = videoViewHolder;
-            videoViewHolder.setDisplayModeDefault(DisplayMode.LANDSCAPE_IMMERSIVE);
+            videoViewHolder.setDisplayMode(DisplayMode.LANDSCAPE_IMMERSIVE);
             applyFullscreenItem(videoViewHolder);
         }
     }
@@ -715,11 +715,11 @@ public final class VideoFullscreenController {
         // Immersive landscape steps back to plain landscape fullscreen while the window is still fullscreen.
         if (videoViewHolder.getDisplayMode() == DisplayMode.LANDSCAPE_IMMERSIVE && isFullscreenActive()) {
             detachSecondLayoutListener();
-            videoViewHolder.setDisplayModeDefault(DisplayMode.LANDSCAPE_FULLSCREEN);
+            videoViewHolder.setDisplayMode(DisplayMode.LANDSCAPE_FULLSCREEN);
             applyFullscreenItem(videoViewHolder);
             return;
         }
-        videoViewHolder.setDisplayModeDefault(DisplayMode.FEED_NORMAL);
+        videoViewHolder.setDisplayMode(DisplayMode.FEED_NORMAL);
         restorePullMode();
         restoreViewPagerState();
         applyFeedItem(videoViewHolder);
@@ -791,7 +791,7 @@ public final class VideoFullscreenController {
         }
         DisplayMode displayMode = videoViewHolder.getDisplayMode();
         if (displayMode == DisplayMode.LANDSCAPE_IMMERSIVE) {
-            videoViewHolder.setDisplayModeDefault(isFullscreenActive() ? DisplayMode.LANDSCAPE_FULLSCREEN : DisplayMode.FEED_NORMAL);
+            videoViewHolder.setDisplayMode(isFullscreenActive() ? DisplayMode.LANDSCAPE_FULLSCREEN : DisplayMode.FEED_NORMAL);
             if (isFullscreenActive()) {
                 applyFullscreenItem(videoViewHolder);
             } else {
@@ -801,7 +801,7 @@ public final class VideoFullscreenController {
             return true;
         }
         if (displayMode == DisplayMode.PORTRAIT_IMMERSIVE) {
-            videoViewHolder.setDisplayModeDefault(DisplayMode.FEED_NORMAL);
+            videoViewHolder.setDisplayMode(DisplayMode.FEED_NORMAL);
             restorePullMode();
             restoreViewPagerState();
             applyFeedItem(videoViewHolder);
@@ -942,7 +942,7 @@ public final class VideoFullscreenController {
         // A landscape configuration while the item is still in a feed or portrait mode moves it to
         // the default landscape mode before laying it out.
         if (configuration != null && configuration.orientation == 2 && !isLandscapeItem(videoViewHolder)) {
-            this.currentItem.setDisplayModeDefault(getDefaultLandscapeState());
+            this.currentItem.setDisplayMode(getDefaultLandscapeState());
         }
         applyFullscreenItem(this.currentItem);
         return true;
@@ -1051,7 +1051,7 @@ public final class VideoFullscreenController {
         }
         applyPlayingBarState();
         applyFullscreenLayout(videoViewHolder);
-        videoViewHolder.requestContainerLayout();
+        videoViewHolder.requestContainerRefresh();
     }
 
     private void refreshItemViews(VideoAdapter.VideoViewHolder videoViewHolder) {
@@ -1251,7 +1251,7 @@ public final class VideoFullscreenController {
                 return;
             }
             refreshItemViews(videoViewHolder);
-            videoViewHolder.requestContainerLayout();
+            videoViewHolder.requestContainerRefresh();
         }
     }
 
@@ -1266,12 +1266,12 @@ public final class VideoFullscreenController {
         }
         if (iVideo != null && isCurrentItem(videoViewHolder)) {
             if (SystemUtils.isLargeScreen() && DisplayUtils.isTabletLayout()) {
-                videoViewHolder.setDisplayModeDefault(DisplayMode.FEED_NORMAL);
+                videoViewHolder.setDisplayMode(DisplayMode.FEED_NORMAL);
                 return;
             }
             detachFirstLayoutListener();
             if (!VideoOrientationUtils.supportsFullscreen(iVideo)) {
-                videoViewHolder.setDisplayModeDefault(DisplayMode.FEED_NORMAL);
+                videoViewHolder.setDisplayMode(DisplayMode.FEED_NORMAL);
                 return;
             }
             Activity hostActivity = getHostActivity();
@@ -1285,7 +1285,7 @@ public final class VideoFullscreenController {
             // If the activity is not landscape yet, the layout waits for onConfigurationChanged,
             // which applies the landscape mode after the rotation.
             if (isLandscapeOrientation(hostActivity)) {
-                videoViewHolder.setDisplayModeDefault(getDefaultLandscapeState());
+                videoViewHolder.setDisplayMode(getDefaultLandscapeState());
                 applyFullscreenItem(videoViewHolder);
             }
         }
