@@ -381,7 +381,7 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
                         return createSendCodeProtocol();
                     }
                 })
-                .C(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .Q(new Action1<MediaItem2>() {
                     @Override
                     public void call(MediaItem2 rp) {

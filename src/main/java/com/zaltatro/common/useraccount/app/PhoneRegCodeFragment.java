@@ -368,7 +368,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                     // lookup result, which may itself be null on a failed request.
                     return Pair.create(codeVerifyOk, checkMobileResult);
                 }
-            }).compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).Q(new Action1<Pair<Integer, ResultGroup>>() {
+            }).compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Pair<Integer, ResultGroup>>() {
                 @Override
                 public void call(Pair<Integer, ResultGroup> checkRet) {
                     if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(checkRet, this, 100893078253578L).isSupported) {
@@ -439,7 +439,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                     }
                     return requestMobileCode();
                 }
-            }).compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).Q(new Action1<MediaItem2>() {
+            }).compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<MediaItem2>() {
                 @Override
                 public void call(MediaItem2 mData) {
                     if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(mData, this, 96258808472075L).isSupported) {
