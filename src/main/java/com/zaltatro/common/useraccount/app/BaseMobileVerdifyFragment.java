@@ -375,13 +375,13 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY))
-                .A(new Func1<Object, MediaItem2>() {
+                .map(new Func1<Object, MediaItem2>() {
                     @Override
                     public MediaItem2 call(Object o) {
                         return createSendCodeProtocol();
                     }
                 })
-                .C(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .Q(new Action1<MediaItem2>() {
                     @Override
                     public void call(MediaItem2 rp) {
@@ -396,7 +396,7 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
                             // code" so it can never match 30709 and falls through to the generic
                             // error tip.
                             int errorCode = rp != null ? rp.getErrorCode() : Integer.MIN_VALUE;
-                            String errorMessage = rp != null ? rp.getErrorMessage() : null;
+                            String errorMessage = rp != null ? rp.getMessage() : null;
                             TraceStatistics.report(new KeywordEasyTraceTask(getApplicationContext(),
                                     StatEvent.EVENT_6452));
                             // Error 30709 makes the user pass the image-code dialog first; once
