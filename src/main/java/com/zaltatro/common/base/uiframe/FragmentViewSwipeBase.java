@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
  * ignored views; past a third of the width, or with a fling to the right, the page leaves,
  * otherwise it slides back.
  */
-public abstract class FragmentViewSwipeBase extends FragmentViewBase {
+public abstract class FragmentViewSwipeBase extends FragmentTransparentViewBasePage {
 
     private static final float FINISH_FRACTION = 1f / 3;
 
