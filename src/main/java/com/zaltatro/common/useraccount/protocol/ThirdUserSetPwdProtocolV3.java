@@ -60,8 +60,8 @@ public class ThirdUserSetPwdProtocolV3 {
         }
         // The endpoint comes from config with a fixed fallback URL, and responses go through
         // SetPwdConverterFactory, so the service gets a ServerResponse rather than raw bytes.
-        ISetPwdService iSetPwdService = new Retrofit.Builder().l("ThirdUserSetPwdProtocolV3").addConverterFactory(new SetPwdConverterFactory()).m(Utils.getUrlsOrDefault(CommonConfigKeys.setPwdV3Url, "https://updateservice.example/v3/set_pwd")).addCallAdapterFactory(RxJavaCallAdapterFactory.d()).e().create(ISetPwdService.class);
-        Map<String, String> params = ParamGenerator.getInstance().withDefaultParams().toMap();
+        ISetPwdService iSetPwdService = new Retrofit.Builder().addConverterFactory(new SetPwdConverterFactory()).baseUrl(Utils.getUrlsOrDefault(CommonConfigKeys.setPwdV3Url, "https://updateservice.example/v3/set_pwd")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ISetPwdService.class);
+        Map<String, String> params = ParamGenerator.getInstance().withCommonParams().toMap();
         // The timestamp inside the encrypted body is taken from the default query params, so the
         // body and query agree on time; a missing or unparsable value becomes 0.
         long clientTime = ImageUrlUtils.parseLong(params.get("clienttime"), 0L);
@@ -70,9 +70,9 @@ public class ThirdUserSetPwdProtocolV3 {
         // added after all other params are set, and the body must not change afterwards.
         params.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), params, json));
         try {
-            Response<ServerResponse> execute = iSetPwdService.setPwd(params, RequestBody.create(MediaType.d("application/json"), json)).execute();
-            if (execute.e() && execute.a() != null) {
-                return execute.a();
+            Response<ServerResponse> execute = iSetPwdService.setPwd(params, RequestBody.create(MediaType.parse("application/json"), json)).execute();
+            if (execute.isSuccessful() && execute.body() != null) {
+                return execute.body();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,7 +92,7 @@ public class ThirdUserSetPwdProtocolV3 {
     public static class SetPwdConverterFactory extends Converter.Factory {
         @Override
         @Nullable
-        public Converter<ResponseBody, ServerResponse> d(Type type, Annotation[] annotationArr, Retrofit retrofit) {
+        public Converter<ResponseBody, ServerResponse> responseBodyConverter(Type type, Annotation[] annotationArr, Retrofit retrofit) {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxy3Arg = SwordProxy.proxy3Arg(type, annotationArr, retrofit, this, 92049740459023L);
                 if (proxy3Arg.isSupported) {
@@ -111,19 +111,19 @@ public class ThirdUserSetPwdProtocolV3 {
                     }
                     // An empty body or malformed JSON still yields a ServerResponse with status 0,
                     // errorCode 0 and no token.
-                    String content = responseBody.w();
+                    String content = responseBody.string();
                     ServerResponse serverResponse = new ServerResponse();
                     if (!TextUtils.isEmpty(content)) {
                         try {
                             JSONObject jSONObject = new JSONObject(content);
                             serverResponse.status = jSONObject.optInt("status");
-                            serverResponse.errorCode = jSONObject.optInt("error_code");
+                            serverResponse.flag = jSONObject.optInt("error_code");
                             // The token is read only when status is nonzero; a "data" object that
                             // is absent leaves token unset.
                             if (serverResponse.status != 0) {
                                 JSONObject optJSONObject = jSONObject.optJSONObject("data");
                                 if (optJSONObject != null) {
-                                    serverResponse.token = optJSONObject.optString("token");
+                                    serverResponse.message = optJSONObject.optString("token");
                                 }
                                 return serverResponse;
                             }
@@ -167,7 +167,7 @@ public class ThirdUserSetPwdProtocolV3 {
             // ever sent encrypted with the fresh key.
             jSONObject2.put("token", EnvManager.getUsername());
             jSONObject2.put("new_pwd", newPwd);
-            jSONObject.put("params", CryptoHelper.encryptWithKey(jSONObject2.toString(), key));
+            jSONObject.put("params", CryptoHelper.encryptAes(jSONObject2.toString(), key));
             return jSONObject.toString();
         } catch (Exception e) {
             KGLog.reportError(e);

@@ -97,7 +97,7 @@ public class UserInfoUpdater {
 	    	// A fresh random key is made for each call. It is sent to the server RSA-encrypted in
 	    	// pk and is then used to encrypt params, so the server has to recover it from pk
 	    	// before it can read the token.
-	    	String ramdomKey = CryptoHelper.generateRandomKey();
+	    	String ramdomKey = CryptoHelper.generateAesKey();
 	    	JSONObject pk = new JSONObject();
 	    	pk.put("clienttime_ms", clientTimeMs);
 	    	pk.put("key", ramdomKey);
@@ -119,10 +119,10 @@ public class UserInfoUpdater {
 	        // These keys are passed to the stringer as exclusions. They are the fields that were
 	        // already escaped with escapeUnicode above.
 	        KGJSONStringer sValueExclude = new KGJSONStringer();
-	        sValueExclude.a("province");
-	        sValueExclude.a("city");
-	        sValueExclude.a("signature");
-	        String requestString = sValueExclude.o(result);
+	        sValueExclude.markKeyAsString("province");
+	        sValueExclude.markKeyAsString("city");
+	        sValueExclude.markKeyAsString("signature");
+	        String requestString = sValueExclude.stringify(result);
 
 
 	        List<String> backUrls = Utils.getUrlsOrDefault(CommonConfigKeys.updateUserinfoV5, "https://updateservice.example/v5/update_userinfo");
@@ -141,7 +141,7 @@ public class UserInfoUpdater {
 	                // A non-1 status turns the server's error_code into the error. getString
 	                // throws if the code is absent, and that falls into the parse-error branch.
 	                if (resultData.getInt("status") != 1) {
-	                    rt.error = HttpResultHelper.createServerError(resultData.getString("error_code"), 1);
+	                    rt.error = HttpResultHelper.createNetApmData(resultData.getString("error_code"), 1);
 	                } else if (rt.isSuccess() && userInfo.isNeedBroadcast()) {
 	    				UserWhiteListUtils.setUserWhiteList(String.valueOf(userId), true);
                         BackgroundServiceUtil.trace(new BaseTraceTask(AppState.getContext(), FunctionPart1.updateUserInfoWhiteList));
@@ -149,18 +149,18 @@ public class UserInfoUpdater {
 	            } catch (Exception e) {
 	                // This marks a body that could not be parsed as local error 4. Status keeps
 	                // any value already read.
-	                rt.error = HttpResultHelper.createLocalError(4);
+	                rt.error = HttpResultHelper.createNetApmData(4);
 	            }
 	        } else {
 	            // An empty reply is classified here. Error 1 means no error info, 2 means an error
 	            // with no type, and 3 means the type was "200" but there was no body. Any other
 	            // type keeps the error from the request.
 	            if (rt.error == null) {
-	                rt.error = HttpResultHelper.createLocalError(1);
+	                rt.error = HttpResultHelper.createNetApmData(1);
 	            } else if (TextUtils.isEmpty(rt.error.getType())) {
-	                rt.error = HttpResultHelper.createLocalError(2);
+	                rt.error = HttpResultHelper.createNetApmData(2);
 	            } else if (TextUtils.equals(rt.error.getType(), "200")) {
-	                rt.error = HttpResultHelper.createLocalError(3);
+	                rt.error = HttpResultHelper.createNetApmData(3);
 	            }
 	        }
 	        
