@@ -51,6 +51,11 @@ public class LoginPresenter {
         return Observable.error(new IllegalStateException("one-click login is not available"));
     }
 
+    /** The carrier's one-click token for this phone's number; it fails the same way. */
+    public static Observable<String> fetchOneClickToken() {
+        return Observable.error(new IllegalStateException("one-click login is not available"));
+    }
+
     private static int readOperatorType(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String operator = tm != null ? tm.getSimOperator() : null;

@@ -29,7 +29,8 @@ import config3.ConfigManager2;
 
 import login.LoginPresenter;
 
-import report.LogUtils;
+import com.zaltatro.common.statistics.easytrace.task.FunctionTask;
+import statistics.EasyTraceReporter;
 
 import routing.RouterManager;
 
@@ -107,7 +108,7 @@ public class SetOrBindPhoneActivity extends CommonBaseAccountActivity {
         if (ConfigManager2.getInstance().getInt(CommonConfigKeys.bindPhoneH5Entry, 0) == 0) {
             startBindPhoneActivity(context, false, "is_from_third_login", false);
         } else {
-            LogUtils.onEvent(EasyTraceIds.BIND_PHONE_H5_ENTRY);
+            EasyTraceReporter.reportDefault(new FunctionTask(context, EasyTraceIds.BIND_PHONE_H5_ENTRY));
             Bundle bundle = new Bundle();
             bundle.putString("web_url", "https://miniapp.musicapp.example/node/v2?type=1&id=96&path=%2findex.html%23%2fbindphone");
             bundle.putString("web_title", "绑定手机");

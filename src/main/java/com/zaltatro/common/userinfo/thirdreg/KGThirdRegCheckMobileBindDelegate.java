@@ -128,7 +128,7 @@ public class KGThirdRegCheckMobileBindDelegate implements IThirdReg {
                 // A server message is preferred for the toast; a null result or an empty message
                 // falls back to the generic retry text.
                 if (resultGroup != null && !TextUtils.isEmpty(resultGroup.message)) {
-                    tips = MediaItem2.buildErrorMessage(AppState.getContext(), resultGroup.code, resultGroup.message);
+                    tips = MediaItem2.getErrorTip(AppState.getContext(), resultGroup.code, resultGroup.message);
                 } else {
                     tips = "请求失败，请稍后重试";
                 }
@@ -149,7 +149,7 @@ public class KGThirdRegCheckMobileBindDelegate implements IThirdReg {
                 // A thrown error only toasts with code 0; the listener is not told, so callers
                 // waiting on onBindFailed get nothing for this path.
                 dismissProgress();
-                String tips = MediaItem2.buildErrorMessage(AppState.getContext(), 0, "请求失败，请稍后重试");
+                String tips = MediaItem2.getErrorTip(AppState.getContext(), 0, "请求失败，请稍后重试");
                 ToastUtil.show(AppState.getContext(), tips);
             }
         });
@@ -303,7 +303,7 @@ public class KGThirdRegCheckMobileBindDelegate implements IThirdReg {
                 && SwordProxy.proxy5Arg(mobile, vCode, loginWay, extra, ph, this, 113103668921877L).isSupported) {
             return;
         }
-        loginHelper.loginMobile(mobile, vCode, loginWay, extra, ph);
+        loginHelper.createAccountByOneClick(mobile, vCode, loginWay, extra, ph);
     }
 
     /**
@@ -319,7 +319,7 @@ public class KGThirdRegCheckMobileBindDelegate implements IThirdReg {
                 && SwordProxy.proxy4Arg(mobile, code, sbt, ph, this, 113107963889174L).isSupported) {
             return;
         }
-        loginHelper.loginByCode(mobile, code, sbt, ph);
+        loginHelper.createAccountByMobileCode(mobile, code, sbt, ph);
     }
 
     /**
@@ -331,7 +331,7 @@ public class KGThirdRegCheckMobileBindDelegate implements IThirdReg {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(token, lrh, this, 113099373954580L).isSupported) {
             return;
         }
-        loginHelper.loginByToken(token, lrh);
+        loginHelper.createAccountByOpenId(token, lrh);
     }
 
     /**
@@ -349,7 +349,7 @@ public class KGThirdRegCheckMobileBindDelegate implements IThirdReg {
                 && SwordProxy.proxy6Arg(acc, mobile, code, loginWay, extra, ph, this, 113116553824272L).isSupported) {
             return;
         }
-        loginHelper.bindAccount(acc, mobile, code, loginWay, extra, ph);
+        loginHelper.loginByOneClick(acc, mobile, code, loginWay, extra, ph);
     }
 
     /**
@@ -366,7 +366,7 @@ public class KGThirdRegCheckMobileBindDelegate implements IThirdReg {
                 && SwordProxy.proxy5Arg(acc, mobile, code, sbt, ph, this, 113112258856471L).isSupported) {
             return;
         }
-        loginHelper.bindAccountWithToken(acc, mobile, code, sbt, ph);
+        loginHelper.loginByVerifyCode(acc, mobile, code, sbt, ph);
     }
 
     /**

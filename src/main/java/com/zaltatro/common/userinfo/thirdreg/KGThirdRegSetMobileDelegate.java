@@ -111,7 +111,7 @@ public class KGThirdRegSetMobileDelegate extends KGThirdRegBaseDelegate<ThirdReg
     }
 
     @Override
-    public void initViews2(View view) {
+    public void bindViews(View view) {
         mobileLayout = findViewById(R.id.ll_set_mobile);
         tipsLayout = findViewById(R.id.ll_tips);
 
@@ -270,7 +270,7 @@ public class KGThirdRegSetMobileDelegate extends KGThirdRegBaseDelegate<ThirdReg
     @Override
     public void showBindMobileTitle() {
         super.showBindMobileTitle();
-        // Null checks are needed because this can run before initViews2 has bound the fields.
+        // Null checks are needed because this can run before bindViews has bound the fields.
         if (codeEdit != null) {
             codeEdit.setText("");
         }
@@ -465,7 +465,7 @@ public class KGThirdRegSetMobileDelegate extends KGThirdRegBaseDelegate<ThirdReg
                             // A null response falls back to Integer.MIN_VALUE and a null message,
                             // and getErrorTip gets these in place of server values.
                             int errorCode = mediaItem2 != null ? mediaItem2.getErrorCode() : Integer.MIN_VALUE;
-                            String errorMsg = mediaItem2 != null ? mediaItem2.getErrorMsg() : null;
+                            String errorMsg = mediaItem2 != null ? mediaItem2.getMessage() : null;
                             // On any failure the countdown is reset at once, so the user can ask
                             // for a new code.
                             resetCountdown();

@@ -34,7 +34,7 @@ class SkipBindPresenter extends ThirdRegCheckMobilePresenter<KGThirdRegMobileSki
         if (checkMobileDelegate == null || getView() == null) {
             return;
         }
-        checkMobileDelegate.loginWithBoundAccount("已绑账号-跳过按钮", new UserLogin.LoginResultHandler() {
+        checkMobileDelegate.loginByToken("已绑账号-跳过按钮", new UserLogin.LoginResultHandler() {
 
             @Override
             public void onLoginFailed(UserData userData, LoadInfo loadInfo) {

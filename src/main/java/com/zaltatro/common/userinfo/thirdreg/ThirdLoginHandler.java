@@ -229,7 +229,7 @@ public class ThirdLoginHandler implements UserLogin.ThirdLoginListener {
                     // A logged-in user's avatar is replaced only when it is empty or equals this
                     // fixed URL, so a custom avatar is never overwritten.
                     if (TextUtils.isEmpty(p) || p.equals("http://avatar.example/icon/165/20160113/20160113180717663307.jpg")) {
-                        CommonSettingPrefs.getInstance().setUserImageUrl(url);
+                        CommonSettingPrefs.getInstance().saveUserImage(url);
                         EnvManager.setUserImage(url);
                         CommonSettingPrefs.getInstance().putUserImageUrl(EnvManager.getUserId() + "", url);
                     }

@@ -98,7 +98,7 @@ public class ThirdRegCheckMobilePresenter<V extends KGThirdRegBaseDelegate<?>> e
                                             .proxy1Arg(url, this, 113039244411414L).isSupported) {
                                         return;
                                     }
-                                    CommonSettingPrefs.getInstance().setUserImageUrl(url);
+                                    CommonSettingPrefs.getInstance().saveUserImage(url);
                                     EnvManager.setUserImage(url);
                                     CommonSettingPrefs.getInstance().putUserImageUrl(EnvManager.getUserId() + "", url);
                                 }

@@ -40,7 +40,7 @@ public class ThirdRegOneClickPresenter extends ThirdRegCheckMobilePresenter<KGTh
     /**
      * Fetches a one-click token on the io scheduler, then binds with it. The progress dialog opens
      * on subscribe and closes on terminate, which covers both success and error. The subscription
-     * is added to subscriptions.
+     * is added to accountManager.
      */
     public void oneClickBind(final String mobile, @NonNull final int businessId) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(mobile, businessId, this, 112785841337363L).isSupported) {
@@ -48,7 +48,7 @@ public class ThirdRegOneClickPresenter extends ThirdRegCheckMobilePresenter<KGTh
         }
         // Captured so the success lambda calls into the outer presenter.
         ThirdRegOneClickPresenter presenter = this;
-        subscriptions.add(LoginPresenter.fetchOneClickToken().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+        accountManager.add(LoginPresenter.fetchOneClickToken().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 112833085978134L).isSupported) {
