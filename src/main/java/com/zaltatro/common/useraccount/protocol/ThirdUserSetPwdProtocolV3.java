@@ -60,7 +60,7 @@ public class ThirdUserSetPwdProtocolV3 {
         }
         // The endpoint comes from config with a fixed fallback URL, and responses go through
         // SetPwdConverterFactory, so the service gets a ServerResponse rather than raw bytes.
-        ISetPwdService iSetPwdService = new Retrofit.Builder().addConverterFactory(new SetPwdConverterFactory()).baseUrl(Utils.getUrlsOrDefault(CommonConfigKeys.setPwdV3Url, "https://updateservice.example/v3/set_pwd")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ISetPwdService.class);
+        ISetPwdService iSetPwdService = new Retrofit.Builder().addConverterFactory(new SetPwdConverterFactory()).baseUrl(Utils.getUrlsOrDefault(CommonConfigKeys.setPwdV3Url, "https://updateservice.example/v3/set_pwd")[0]).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ISetPwdService.class);
         Map<String, String> params = ParamGenerator.getInstance().withCommonParams().toMap();
         // The timestamp inside the encrypted body is taken from the default query params, so the
         // body and query agree on time; a missing or unparsable value becomes 0.

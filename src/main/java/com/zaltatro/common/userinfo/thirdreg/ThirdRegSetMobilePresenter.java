@@ -224,7 +224,7 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
                 }
 
                 @Override
-                public void onCancel(LoadInfo loadInfo) {
+                public void onLoginError(LoadInfo loadInfo) {
                     if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(loadInfo, this, 112566798002192L).isSupported) {
                         return;
                     }
@@ -233,7 +233,7 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
                 }
 
                 @Override
-                public void onFailure(UserData userData, int code, LoadInfo loadInfo) {
+                public void onLoginSucceed(UserData userData, int code, LoadInfo loadInfo) {
                     if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(userData, code, loadInfo, this, 112558208067094L).isSupported) {
                         return;
                     }
@@ -242,19 +242,19 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
                         this.selectListener.listener.presenter.getView().onUserDataUpdated(userData);
                     }
 
-                    // On failure, updated userData goes to the delegate, and the event is reported
+                    // On success, updated userData goes to the delegate, and the event is reported
                     // with the "绑定成功" label.
                     selectListener.listener.presenter.reportLoginEvent("绑定成功", "验证码绑定");
                 }
 
                 @Override
-                public void onSuccess(UserData userData, LoadInfo loadInfo) {
+                public void onLoginFailed(UserData userData, LoadInfo loadInfo) {
                     if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(userData, loadInfo, this, 112553913099797L).isSupported) {
                         return;
                     }
 
                     MobileBindCheckListener bindListener = this.selectListener.listener;
-                    // On success, userData goes through the onLoginFailed path, which forwards its
+                    // On failure, userData goes through the onLoginFailed path, which forwards its
                     // code and tip to the delegate as an SMS failure.
                     ThirdRegSetMobilePresenter.dispatchLoginFailed(bindListener.presenter, userData);
                     this.selectListener.listener.presenter.reportLoginEvent("绑定失败", "验证码绑定");
@@ -282,7 +282,7 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
             }
 
             @Override
-            public void onCancel(LoadInfo loadInfo) {
+            public void onLoginError(LoadInfo loadInfo) {
                 if (SwordSwitches.switches2 != null) {
                     boolean isSupported = SwordProxy.proxy1Arg(loadInfo, this, 112330574797329L).isSupported;
                 }
@@ -290,13 +290,13 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
             }
 
             @Override
-            public void onFailure(UserData userData, int errorCode, LoadInfo loadInfo) {
+            public void onLoginSucceed(UserData userData, int errorCode, LoadInfo loadInfo) {
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(userData, errorCode, loadInfo, this, 112321984862231L).isSupported) {
                     return;
                 }
 
                 if (this.listener.presenter.getView() != null) {
-                    // On failure, the delegate is told the number is bound before the error code
+                    // On success, the delegate is told the number is bound before the login type
                     // is checked against the third-party entity.
                     this.listener.presenter.getView().onMobileBound(this.listener.mobile);
                 }
@@ -306,7 +306,7 @@ public class ThirdRegSetMobilePresenter extends ThirdRegCheckMobilePresenter<KGT
             }
 
             @Override
-            public void onSuccess(UserData userData, LoadInfo loadInfo) {
+            public void onLoginFailed(UserData userData, LoadInfo loadInfo) {
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(userData, loadInfo, this, 112317689894934L).isSupported) {
                     return;
                 }
