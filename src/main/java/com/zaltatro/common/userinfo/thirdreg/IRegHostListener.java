@@ -14,9 +14,9 @@ public interface IRegHostListener extends ICommHostListener, IRecHostCheckMobile
 
   void hideSoftInput();
 
-  void onAgreementAction(View view, String rawText, @NonNull int clickType);
+  void showTipWithRightMargin(View view, String rawText, @NonNull int marginRight);
 
-  void onSubmitAction(View view, String o, @NonNull int businessId);
+  void showTipAtOffset(View view, String rawText, @NonNull int pixelOffset);
 
   void showImageCodeDialog();
 }

@@ -176,22 +176,22 @@ public abstract class KGThirdRegBaseDelegate<P extends ThirdRegBasePresenter<?>>
   }
 
   @Override
-  public void onSubmitAction(View anchor, String rawText, @NonNull int type) {
+  public void showTipAtOffset(View anchor, String rawText, @NonNull int type) {
     if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(anchor,rawText,type, this,112721416826900L).isSupported) {
       return;
     }
     if (hostListener != null) {
-      hostListener.onSubmitAction(anchor, rawText, type);
+      hostListener.showTipAtOffset(anchor, rawText, type);
     }
   }
 
   @Override
-  public void onAgreementAction(View anchor, String rawText, @NonNull int type) {
+  public void showTipWithRightMargin(View anchor, String rawText, @NonNull int type) {
     if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(anchor,rawText,type, this,112734301728791L).isSupported) {
       return;
     }
     if (hostListener != null) {
-      hostListener.onAgreementAction(anchor, rawText, type);
+      hostListener.showTipWithRightMargin(anchor, rawText, type);
     }
   }
 

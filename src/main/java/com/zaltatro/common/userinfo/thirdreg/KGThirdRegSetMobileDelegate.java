@@ -328,12 +328,12 @@ public class KGThirdRegSetMobileDelegate extends KGThirdRegBaseDelegate<ThirdReg
             smsErrorMsg = "请输入验证码";
             // The popup offset adds the countdown button width and margin, so it sits clear of the
             // send-code button.
-            onAgreementAction(codeEdit, "请输入验证码", countdownText.getWidth() + sendCodeMargin);
+            showTipWithRightMargin(codeEdit, "请输入验证码", countdownText.getWidth() + sendCodeMargin);
             return false;
         } else if (!KGThirdRegBaseDelegate.isNumeric(codeEdit.getText().toString())) {
             setShowSmsTipIcon(true);
             smsErrorMsg = "验证码错误,请重新输入";
-            onAgreementAction(codeEdit, "验证码错误,请重新输入", countdownText.getWidth() + sendCodeMargin);
+            showTipWithRightMargin(codeEdit, "验证码错误,请重新输入", countdownText.getWidth() + sendCodeMargin);
             return false;
         }
         return true;
@@ -514,11 +514,11 @@ public class KGThirdRegSetMobileDelegate extends KGThirdRegBaseDelegate<ThirdReg
     private void showPhoneError(String msg) {
         // The phone and code errors anchor to their parent rows with fixed offsets of 48 dp and
         // 141 dp.
-        onSubmitAction(phoneParent, msg, SystemUtils.dip2px(getContext(), 48));
+        showTipAtOffset(phoneParent, msg, SystemUtils.dip2px(getContext(), 48));
     }
 
     private void showSmsError(String msg) {
-        onSubmitAction(smsParent, msg, SystemUtils.dip2px(getContext(), 141));
+        showTipAtOffset(smsParent, msg, SystemUtils.dip2px(getContext(), 141));
     }
 
     public void handleSmsFailure(String code, String msg) {
