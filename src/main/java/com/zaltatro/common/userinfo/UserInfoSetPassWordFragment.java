@@ -531,8 +531,8 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
                                     new MessageDialog
                                             .MessageDialogBuilder(getContext())
                                             .setCancelable(false)
-                                            .setMessage("密码修改成功，请重新登录")
-                                            .setPositiveText("知道了")
+                                            .message("密码修改成功，请重新登录")
+                                            .setPositiveHint("知道了")
                                             .setButtonMode(1)
                                             .setOnDialogClickListener(new OnPopDialogClickListener() {
                                                 @Override
