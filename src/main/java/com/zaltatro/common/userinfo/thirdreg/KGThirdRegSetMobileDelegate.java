@@ -111,7 +111,7 @@ public class KGThirdRegSetMobileDelegate extends KGThirdRegBaseDelegate<ThirdReg
     }
 
     @Override
-    public void initViews2(View view) {
+    public void bindViews(View view) {
         mobileLayout = findViewById(R.id.ll_set_mobile);
         tipsLayout = findViewById(R.id.ll_tips);
 
@@ -270,7 +270,7 @@ public class KGThirdRegSetMobileDelegate extends KGThirdRegBaseDelegate<ThirdReg
     @Override
     public void showBindMobileTitle() {
         super.showBindMobileTitle();
-        // Null checks are needed because this can run before initViews2 has bound the fields.
+        // Null checks are needed because this can run before bindViews has bound the fields.
         if (codeEdit != null) {
             codeEdit.setText("");
         }
@@ -328,12 +328,12 @@ public class KGThirdRegSetMobileDelegate extends KGThirdRegBaseDelegate<ThirdReg
             smsErrorMsg = "请输入验证码";
             // The popup offset adds the countdown button width and margin, so it sits clear of the
             // send-code button.
-            onAgreementAction(codeEdit, "请输入验证码", countdownText.getWidth() + sendCodeMargin);
+            showTipWithRightMargin(codeEdit, "请输入验证码", countdownText.getWidth() + sendCodeMargin);
             return false;
         } else if (!KGThirdRegBaseDelegate.isNumeric(codeEdit.getText().toString())) {
             setShowSmsTipIcon(true);
             smsErrorMsg = "验证码错误,请重新输入";
-            onAgreementAction(codeEdit, "验证码错误,请重新输入", countdownText.getWidth() + sendCodeMargin);
+            showTipWithRightMargin(codeEdit, "验证码错误,请重新输入", countdownText.getWidth() + sendCodeMargin);
             return false;
         }
         return true;
@@ -465,7 +465,7 @@ public class KGThirdRegSetMobileDelegate extends KGThirdRegBaseDelegate<ThirdReg
                             // A null response falls back to Integer.MIN_VALUE and a null message,
                             // and getErrorTip gets these in place of server values.
                             int errorCode = mediaItem2 != null ? mediaItem2.getErrorCode() : Integer.MIN_VALUE;
-                            String errorMsg = mediaItem2 != null ? mediaItem2.getErrorMsg() : null;
+                            String errorMsg = mediaItem2 != null ? mediaItem2.getMessage() : null;
                             // On any failure the countdown is reset at once, so the user can ask
                             // for a new code.
                             resetCountdown();
@@ -514,11 +514,11 @@ public class KGThirdRegSetMobileDelegate extends KGThirdRegBaseDelegate<ThirdReg
     private void showPhoneError(String msg) {
         // The phone and code errors anchor to their parent rows with fixed offsets of 48 dp and
         // 141 dp.
-        onSubmitAction(phoneParent, msg, SystemUtils.dip2px(getContext(), 48));
+        showTipAtOffset(phoneParent, msg, SystemUtils.dip2px(getContext(), 48));
     }
 
     private void showSmsError(String msg) {
-        onSubmitAction(smsParent, msg, SystemUtils.dip2px(getContext(), 141));
+        showTipAtOffset(smsParent, msg, SystemUtils.dip2px(getContext(), 141));
     }
 
     public void handleSmsFailure(String code, String msg) {
