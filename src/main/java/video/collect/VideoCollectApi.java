@@ -149,7 +149,7 @@ public class VideoCollectApi {
                 return (RequestBody) proxyResult.result;
             }
         }
-        return RequestBody.create(MediaType.d("application/json;charset=utf-8"), jsonObject.toString());
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
     }
 
     private static JSONObject buildItemJson(LongHolder id) throws Exception {
@@ -199,13 +199,11 @@ public class VideoCollectApi {
             }
         }
         return new Retrofit.Builder()
-                .l("VideoCollectProtocol")
-                .a(RxJavaCallAdapterFactory.d())
-                .c("https://gateway.collect.example/collectservice/")
-                .b(GsonConverterFactory.create())
-                .k()
-                .e()
-                .b(IVideoCollectService.class);
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl("https://gateway.collect.example/collectservice/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(IVideoCollectService.class);
     }
 
     /**

@@ -111,9 +111,8 @@ public abstract class BaseResponseProtocol<Request, Response> extends RequestPar
     public Retrofit.Builder newRetrofitBuilder(Gson gson) {
         // Takes the Gson instance passed in, so a subclass may supply one other than getGson().
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-                .l(this.getClass().getSimpleName())
-                .b(GsonConverterFactory.create(gson))
-                .a(RxJavaCallAdapterFactory.d())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .m(getUrl())
                 .k();
 

@@ -276,10 +276,8 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
         final NotifyService notifyService = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .m(Utils.getUrlsOrDefault(KGConfigKeysBase.logColorCheckNoCacheUser, "https://gateway.service.example/gtools/v1/log_color/check_user_no_cache"))
-                .l("ClientCommandMsgHandler")
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
-                .k()
-                .e()
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
                 .create(ClientCommandMsgHandler.NotifyService.class);
 
         ParamGenerator paramGenerator = ParamGenerator.getInstance();
@@ -344,10 +342,8 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
             final NotifyService notifyService = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
                     .m(Utils.getUrlsOrDefault(KGConfigKeysBase.logColorReportWhiteResult, "https://gateway.service.example/gtools/v1/log_color/report_white_list_cmd_result"))
-                    .l("ClientCommandMsgHandler")
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
-                    .k()
-                    .e()
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build()
                     .create(ClientCommandMsgHandler.NotifyService.class);
 
             JSONObject jsonObject = new JSONObject();
@@ -358,7 +354,7 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
             jsonObject.put("report_msg", reportMsg);
             jsonObject.put("before_user_status", before);
             jsonObject.put("after_user_status", after);
-            RequestBody body = RequestBody.create(MediaType.d("application/json"), jsonObject.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
             ParamGenerator paramGenerator = ParamGenerator.getInstance();
             if (EnvManager.isLoggedIn()) {
@@ -410,10 +406,8 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
             final NotifyService notifyService = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
                     .m(Utils.getUrlsOrDefault(KGConfigKeysBase.logColorReportResult, "https://gateway.service.example/gtools/v1/log_color/report_cmd_result"))
-                    .l("ClientCommandMsgHandler")
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
-                    .k()
-                    .e()
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build()
                     .create(ClientCommandMsgHandler.NotifyService.class);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("step", step);
@@ -425,7 +419,7 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
                 jsonObject.put("report_msg", reportMsg);
             }
             jsonObject.put("status", status);
-            RequestBody body = RequestBody.create(MediaType.d("application/json"), jsonObject.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
             ParamGenerator paramGenerator = ParamGenerator.getInstance();
             if (EnvManager.isLoggedIn()) {

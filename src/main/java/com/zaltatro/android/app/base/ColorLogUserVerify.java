@@ -80,8 +80,7 @@ public class ColorLogUserVerify {
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(Utils.getUrlsOrDefault(KGConfigKeysBase.logColorCheckUser, "https://gateway.example/gtools/v1/log_color/check_user"))
-                .l("ColorLogUserVerifyTask")
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .k()
                 .build();
         // Logged-in users also send their user id; anonymous users send only the common

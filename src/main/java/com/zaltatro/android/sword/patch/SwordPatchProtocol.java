@@ -170,12 +170,10 @@ public class SwordPatchProtocol {
         // A new Retrofit instance is built on every call; the configured URL wins over the
         // fallback.
         Retrofit retrofit = new Retrofit.Builder()
-                .b(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .m(Utils.getUrlsOrDefault(CommonConfigKeys.swordPatchV3Url, "https://tools.sword-patch.example/api/v1/sword/patch"))
-                .l("SwordPatchProtocol")
-                .a(RxJavaCallAdapterFactory.d())
-                .k()
-                .e();
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
 
         Map<String, String> map = ParamGenerator.newInstance()
                 .putString("patchids", requestPatchids)
@@ -196,12 +194,10 @@ public class SwordPatchProtocol {
      */
     public static Observable<String> getSwordPatchReport(@IntRange(to = Integer.MAX_VALUE) int type) {
         Retrofit retrofit = new Retrofit.Builder()
-                .b(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .m(Utils.getUrlsOrDefault(CommonConfigKeys.swordPatchReportUrl, "https://tools.sword-patch.example/api/v1/sword/report"))
-                .l("getSwordPatchReport")
-                .a(RxJavaCallAdapterFactory.d())
-                .k()
-                .e();
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
 
         Map<String, String> map = ParamGenerator.newInstance()
                 .putInt("patch_key", type)

@@ -210,10 +210,10 @@ public class ID3Getter {
                 return (ID3InfoService) result.result;
             }
         }
-        return new Retrofit.Builder().l("ID3Getter")
+        return new Retrofit.Builder()
                     .m(Utils.getUrlsOrDefault(
                             KGConfigKeys.songId3InfoUrl, "https://id3.musicservice.example/v1/audio/id3info"))
-                    .k().e().b(ID3InfoService.class);
+                    .build().create(ID3InfoService.class);
     }
 
     /**

@@ -64,7 +64,7 @@ public class MessageReceiptProtocol {
         Map<String, String> parameters = ParamGenerator.create().putLong("userid", userId).putString("token", EnvManager.getUsername()).putString("key", sureId).setPostBody("").build();
         // The configured URL is used if one is set, otherwise the given default. The call runs on
         // the calling thread, so this must not be called on the main thread.
-        Call<ResponseBody> call = new Retrofit.Builder().l("MessageReceiptProtocol").addConverterFactory(GsonConverterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterReceiptV3, "https://msg.mobile.example/v3/statistic/receipt")).addCallAdapterFactory(RxJavaCallAdapterFactory.d()).k().e().create(IMessageReceiptService.class).receipt(parameters);
+        Call<ResponseBody> call = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterReceiptV3, "https://msg.mobile.example/v3/statistic/receipt")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(IMessageReceiptService.class).receipt(parameters);
         try {
             ResponseBody responseBody = call.execute().body();
             // A missing body returns null, unlike the empty-result early returns above, so callers

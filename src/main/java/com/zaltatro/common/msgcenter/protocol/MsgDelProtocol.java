@@ -131,7 +131,7 @@ public class MsgDelProtocol {
         if (!TextUtils.isEmpty(strJsonBody)) {
             // The same JSON string is both signed into the query parameters and posted as the
             // body, so the two must stay identical.
-            Call<ResponseBody> call = new Retrofit.Builder().l("delTagMsg").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.d()).m(dataUrl).k().e().create(ProtocolService.class).delTagMsg(ParamGenerator.create().addCommonParams().addUserId("userid").setPostBody(strJsonBody).build(), RequestBody.create(MediaType.d("application/json;charset=utf-8"), strJsonBody));
+            Call<ResponseBody> call = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).m(dataUrl).build().create(ProtocolService.class).delTagMsg(ParamGenerator.create().addCommonParams().addUserId("userid").setPostBody(strJsonBody).build(), RequestBody.create(MediaType.parse("application/json;charset=utf-8"), strJsonBody));
             try {
                 retrofit2.Response<ResponseBody> execute = call.execute();
                 if (execute.isSuccessful()) {

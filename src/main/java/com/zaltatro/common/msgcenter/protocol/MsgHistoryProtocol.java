@@ -76,7 +76,7 @@ public class MsgHistoryProtocol {
 
             // The GET has no body, so an empty string is passed to the parameter builder.
             Map<String, String> params = generator.setBody("").build();
-            MsgHistoryProtocol.IQueryHistoryService service = new Retrofit.Builder().l("MsgHistoryProtocol").b(GsonConverterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.msgtagV3History, "https://msg.mobile.example/v3/msgtag/history")).a(RxJavaCallAdapterFactory.d()).k().e().b(MsgHistoryProtocol.IQueryHistoryService.class);
+            MsgHistoryProtocol.IQueryHistoryService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.msgtagV3History, "https://msg.mobile.example/v3/msgtag/history")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(MsgHistoryProtocol.IQueryHistoryService.class);
             MsgHistoryProtocol.HistoryResult result = null;
             String body;
 
@@ -138,12 +138,12 @@ public class MsgHistoryProtocol {
             // The same JSON text is given to the parameter builder and sent as the body, so both
             // must come from one request.toString().
             Map<String, String> params = ParamGenerator.create().putNumber("userid", user.EnvManager.getUserId()).putString("token", user.EnvManager.getUsername()).setBody(request.toString()).build();
-            MsgHistoryProtocol.IQueryHistoryService service = new Retrofit.Builder().l("MsgHistoryProtocol").b(GsonConverterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.msgtagV3BatchHistory, "https://msg.mobile.example/v3/msgtag/batch_history")).a(RxJavaCallAdapterFactory.d()).k().e().b(MsgHistoryProtocol.IQueryHistoryService.class);
+            MsgHistoryProtocol.IQueryHistoryService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.msgtagV3BatchHistory, "https://msg.mobile.example/v3/msgtag/batch_history")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(MsgHistoryProtocol.IQueryHistoryService.class);
             MsgHistoryProtocol.MultiHistoryResult result = null;
             JSONObject response;
 
             try {
-                ResponseBody responseBody = service.getMultiHistory(params, RequestBody.create(MediaType.d("application/json;charset=utf-8"), request.toString())).execute().a();
+                ResponseBody responseBody = service.getMultiHistory(params, RequestBody.create(MediaType.parse("application/json;charset=utf-8"), request.toString())).execute().a();
                 if (null == responseBody) {
                     return result;
                 }

@@ -71,8 +71,8 @@ public class MsgLongChainPullProtocol {
         if (TextUtils.isEmpty(requestBody)) {
             return result;
         } else {
-            MsgLongChainPullProtocol.ProtocolService service = new Retrofit.Builder().l("getLongChainMsgPull").b(GsonConverterFactory.create()).a(RxJavaCallAdapterFactory.d()).m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterSyncPullUrl, "https://msg.mobile.example/v3/sync/pull")).k().e().b(MsgLongChainPullProtocol.ProtocolService.class);
-            RequestBody body = RequestBody.create(MediaType.d("application/json;charset=utf-8"), requestBody);
+            MsgLongChainPullProtocol.ProtocolService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterSyncPullUrl, "https://msg.mobile.example/v3/sync/pull")).build().create(MsgLongChainPullProtocol.ProtocolService.class);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), requestBody);
             // Unlike the history calls, the user id and token come from the arguments; "sv" is
             // always 1.
             Call<ResponseBody> call = service.getLongChainMsgPull(ParamGenerator.create().putNumber("userid", userId).putString("token", token).putNumber("sv", 1).setBody(requestBody).build(), body);

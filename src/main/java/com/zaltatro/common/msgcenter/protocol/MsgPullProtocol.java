@@ -70,8 +70,8 @@ public class MsgPullProtocol {
         if (TextUtils.isEmpty(requestBody)) {
             return result;
         } else {
-            MsgPullProtocol.ProtocolService service = new Retrofit.Builder().l("getMsgPull").b(GsonConverterFactory.create()).a(RxJavaCallAdapterFactory.d()).m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterSyncPollUrl, "https://msg.mobile.example/v3/sync/poll")).k().e().b(MsgPullProtocol.ProtocolService.class);
-            RequestBody body = RequestBody.create(MediaType.d("application/json;charset=utf-8"), requestBody);
+            MsgPullProtocol.ProtocolService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterSyncPollUrl, "https://msg.mobile.example/v3/sync/poll")).build().create(MsgPullProtocol.ProtocolService.class);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), requestBody);
             // The query adds the user's package status bits and device name, and the body is
             // signed with app id 286 rather than by setBody.
             Call<ResponseBody> call = service.getMsgPull(ParamGenerator.create().putNumber("userid", userId).putString("token", token).putNumber("utype", UserPackageStatus.computeStatusBits()).putString("machine", UserPackageStatus.getDeviceName()).setBodyWithAppId(286, requestBody).build(), body);

@@ -70,8 +70,8 @@ public class MsgReadProtocol {
             }
 
             if (!TextUtils.isEmpty(requestBody)) {
-                MsgReadProtocol.ProtocolService service = new Retrofit.Builder().l("markTagsRead").b(GsonConverterFactory.create()).a(RxJavaCallAdapterFactory.d()).m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterReadV3Url, "https://msg.mobile.example/v3/msgtag/batch_read")).k().e().b(MsgReadProtocol.ProtocolService.class);
-                RequestBody body = RequestBody.create(MediaType.d("application/json;charset=utf-8"), requestBody);
+                MsgReadProtocol.ProtocolService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterReadV3Url, "https://msg.mobile.example/v3/msgtag/batch_read")).build().create(MsgReadProtocol.ProtocolService.class);
+                RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), requestBody);
                 // The parameters come from the builder's defaults rather than the userId argument.
                 Call<ResponseBody> call = service.markTagsRead(ParamGenerator.create().withDefaults().withKey("userid").setBody(requestBody).build(), body);
 

@@ -157,15 +157,13 @@ public class MsgRecallsProtocol {
         }
         if (TextUtils.isEmpty(body)) return response;
         ProtocolService service = new Retrofit.Builder()
-                .l("MsgRecallsProtocol")
-                .b(GsonConverterFactory.create())
-                .a(RxJavaCallAdapterFactory.d())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterRecalls, "https://gateway.musicapp.example/msg.mobile/v3/message/recalls"))
-                .k()
-                .e()
-                .b(ProtocolService.class);
+                .build()
+                .create(ProtocolService.class);
 
-        RequestBody okBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), body);
+        RequestBody okBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), body);
         Call<ResponseBody> responseCall = service.getMessageRecalls(ParamGenerator.create().addUserId("userid").addToken().setBody(body).build(), okBody);
         try {
             // Blocking call, so the calling thread waits for the network.

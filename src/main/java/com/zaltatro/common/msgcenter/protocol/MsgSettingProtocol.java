@@ -139,14 +139,12 @@ public class MsgSettingProtocol {
             return null;
         }
         IQueryAllService service = new Retrofit.Builder()
-                .l("MsgSettingProtocol")
-                .b(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterSettingDisturbUrl, "https://msg.mobile.musicapp.example/v3/setting/disturb"))
-                .a(RxJavaCallAdapterFactory.d())
-                .k()
-                .e()
-                .b(IQueryAllService.class);
-        RequestBody okBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), body);
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(IQueryAllService.class);
+        RequestBody okBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), body);
         // Here the token goes under the explicit key "token".
         Call<ResponseBody> call = service.settingDisturb(ParamGenerator.create().addUserId("userid").addTokenWithKey("token").setBody(body).build(), okBody);
         SettingResponse tempResp = null;

@@ -89,7 +89,7 @@ public class OfficalMsgFetchProtocol {
         }
         // The body is "" because this GET request carries none.
         Map<String, String> map = (Map<String, String>) ParamGenerator.create().putLong("userid", userId).putString("token", token).putString("machine", UserPackageStatus.getDeviceName()).setBody("").build();
-        IOfficalMsgFetchService iOfficalMsgFetchService = new Retrofit.Builder().l("OfficalMsgFetchProtocol").b(GsonConverterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterFetchV3, "https://msg.mobile.musicapp.example/v3/sync/fetch")).a(RxJavaCallAdapterFactory.d()).k().e().b(IOfficalMsgFetchService.class);
+        IOfficalMsgFetchService iOfficalMsgFetchService = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterFetchV3, "https://msg.mobile.musicapp.example/v3/sync/fetch")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(IOfficalMsgFetchService.class);
         FetchResult fetchResult = null;
         try {
             // Blocking call, so it runs on the caller's thread.

@@ -67,13 +67,11 @@ public class StarDynamicSubscribeProtocol {
             }
         }
         StarSubscribeService service = new Retrofit.Builder()
-                .l("doStarSubscribe")
-                .b(GsonConverterFactory.create())
-                .a(RxJavaCallAdapterFactory.d())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .m(Utils.getUrlsOrDefault(KGConfigKeys.subscribeMultipleArtistUrl, "https://gateway.musicapp.example/msg.mobile/v3/subscribe/artist"))
-                .k()
-                .e()
-                .b(StarSubscribeService.class);
+                .build()
+                .create(StarSubscribeService.class);
         JSONObject jsonObject = new JSONObject();
         try {
             // "sgid_list" is omitted entirely when sgList is null.
@@ -86,7 +84,7 @@ public class StarDynamicSubscribeProtocol {
             e.printStackTrace();
         }
         String body = jsonObject.toString();
-        RequestBody okBody = RequestBody.create(MediaType.d("application/json;charset=utf-8"), body);
+        RequestBody okBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), body);
         // The request runs on the io scheduler, and the results below run on the main thread.
         service.doStarSubscribe(ParamGenerator.create().addToken().addUserId("userid").setBody(jsonObject.toString()).build(), okBody)
                 .T(Schedulers.io())

@@ -98,7 +98,7 @@ public class ModifyPwdProtocolV4 {
                 return (ModifyPwdProtocolV4.ModifyPwdResult) proxy.result;
             }
         }
-        ModifyPwdProtocolV4.IResetPwdMobileService service = (new Retrofit.Builder()).l("ModifyPwdProtocolV4").b(new ModifyPwdProtocolV4.ModifyPwdConverter()).m(Utils.getUrlsOrDefault(CommonConfigKeys.updatePasswdV4,"http://updateservice.service.example/v4/modify_pwd")).a(RxJavaCallAdapterFactory.d()).e().b(ModifyPwdProtocolV4.IResetPwdMobileService.class);
+        ModifyPwdProtocolV4.IResetPwdMobileService service = (new Retrofit.Builder()).addConverterFactory(new ModifyPwdProtocolV4.ModifyPwdConverter()).m(Utils.getUrlsOrDefault(CommonConfigKeys.updatePasswdV4,"http://updateservice.service.example/v4/modify_pwd")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ModifyPwdProtocolV4.IResetPwdMobileService.class);
         Map<String, String> umap = ParamGenerator.getInstance().createParams().toMap();
         // clienttime comes from the query map so the signed query and the body agree. It is 0 when
         // unparsable.
@@ -107,7 +107,7 @@ public class ModifyPwdProtocolV4 {
         // The signature is computed over the final body string, so the body must not be rebuilt
         // after this line.
         umap.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), umap, params));
-        RequestBody requestParams = RequestBody.create(MediaType.d("application/json"), params);
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json"), params);
 
         try {
             Response<ModifyPwdResult> wrapper = service.modifyPwd(umap, requestParams).execute();

@@ -102,7 +102,7 @@ public class ResetPwdMobileProtocolV2 {
                 return (ResetPwdMobileProtocolV2.ResetPwdResult) proxy.result;
             }
         }
-        ResetPwdMobileProtocolV2.IResetPwdMobileService service = (new Retrofit.Builder()).l("ResetPwdMobileProtocolV2").b(new ResetPwdMobileProtocolV2.ResetPwdConverter()).m(Utils.getUrlsOrDefault(CommonConfigKeys.resetPwdMobileV3,"https://updateservice.service.example/v3/reset_pwd_mobile")).a(RxJavaCallAdapterFactory.d()).e().b(ResetPwdMobileProtocolV2.IResetPwdMobileService.class);
+        ResetPwdMobileProtocolV2.IResetPwdMobileService service = (new Retrofit.Builder()).addConverterFactory(new ResetPwdMobileProtocolV2.ResetPwdConverter()).m(Utils.getUrlsOrDefault(CommonConfigKeys.resetPwdMobileV3,"https://updateservice.service.example/v3/reset_pwd_mobile")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ResetPwdMobileProtocolV2.IResetPwdMobileService.class);
         Map<String, String> umap = ParamGenerator.getInstance().createParams().toMap();
         // The query's clienttime is reused in the body so both sides match; it is 0 when
         // unparsable.
@@ -111,7 +111,7 @@ public class ResetPwdMobileProtocolV2 {
         // The signature must be computed after the body is final and after every other query
         // entry.
         umap.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), umap, params));
-        RequestBody requestParams = RequestBody.create(MediaType.d("application/json"), params);
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json"), params);
 
         try {
             Response<ResetPwdResult> wrapper = service.resetPwdMobile(umap, requestParams).execute();

@@ -60,7 +60,7 @@ public class ThirdUserSetPwdProtocolV3 {
         }
         // The endpoint comes from config with a fixed fallback URL, and responses go through
         // SetPwdConverterFactory, so the service gets a ServerResponse rather than raw bytes.
-        ISetPwdService iSetPwdService = new Retrofit.Builder().l("ThirdUserSetPwdProtocolV3").addConverterFactory(new SetPwdConverterFactory()).m(Utils.getUrlsOrDefault(CommonConfigKeys.setPwdV3Url, "https://updateservice.example/v3/set_pwd")).addCallAdapterFactory(RxJavaCallAdapterFactory.d()).e().create(ISetPwdService.class);
+        ISetPwdService iSetPwdService = new Retrofit.Builder().addConverterFactory(new SetPwdConverterFactory()).m(Utils.getUrlsOrDefault(CommonConfigKeys.setPwdV3Url, "https://updateservice.example/v3/set_pwd")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ISetPwdService.class);
         Map<String, String> params = ParamGenerator.getInstance().withDefaultParams().toMap();
         // The timestamp inside the encrypted body is taken from the default query params, so the
         // body and query agree on time; a missing or unparsable value becomes 0.
@@ -70,7 +70,7 @@ public class ThirdUserSetPwdProtocolV3 {
         // added after all other params are set, and the body must not change afterwards.
         params.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), params, json));
         try {
-            Response<ServerResponse> execute = iSetPwdService.setPwd(params, RequestBody.create(MediaType.d("application/json"), json)).execute();
+            Response<ServerResponse> execute = iSetPwdService.setPwd(params, RequestBody.create(MediaType.parse("application/json"), json)).execute();
             if (execute.e() && execute.a() != null) {
                 return execute.a();
             }

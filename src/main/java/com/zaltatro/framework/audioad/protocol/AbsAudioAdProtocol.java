@@ -55,14 +55,12 @@ public abstract class AbsAudioAdProtocol<T> {
             // response.
             AudioAdConverter converter = new AudioAdConverter(shouldDecrypt());
             Retrofit retrofit = new Retrofit.Builder()
-                    .l(getUrl())
                     .b(converter)
                     .m(getBackupUrls())
                     .i(isFollowRedirects())
                     .j(isSecure())
-                    .a(RxJavaCallAdapterFactory.d())
-                    .k()
-                    .e();
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build();
             IService protocol = retrofit.b(IService.class);
 
             // putAll changes the returned map, so getHeaders must return a mutable map. Device
@@ -276,7 +274,7 @@ public abstract class AbsAudioAdProtocol<T> {
             return new Converter<String, RequestBody>() {
                 @Override
                 public RequestBody a(@NonNull String f) {
-                    return RequestBody.create(MediaType.c("application/json; charset=UTF-8"), f);
+                    return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), f);
                 }
             };
         }

@@ -113,8 +113,7 @@ class KKNetworkService : JalderelNetworkService {
         }
 
         val retrofit = Retrofit.Builder()
-            .l(module)
-            .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .m(baseUrls)
             .addConverterFactory(StringConverterFactory())
             .k()
@@ -140,7 +139,7 @@ class KKNetworkService : JalderelNetworkService {
                 // object is serialized, or an empty string when params is null.
                 var json =
                     params?.takeIf { it.has("jalderel_post_body") }?.optString("jalderel_post_body") ?: params?.toString() ?: ""
-                val body = RequestBody.create(MediaType.d("application/json;charset=utf-8"), json)
+                val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json)
                 val paramsMap = hashMapOf<String, Any>()
                 // Entries of "jalderel_post_fillurl" become query parameters, not body content.
                 params?.optJSONObject("jalderel_post_fillurl")?.run {

@@ -55,7 +55,7 @@ public class HardwareDecodeProtocol {
                         Retrofit retrofit = new Retrofit.Builder()
                                 .baseUrl("http://api.example")
                                 .addConverterFactory(GsonConverterFactory.create())
-                                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                                 .build();
                         ISvEncodeService service = retrofit.create(ISvEncodeService.class);
                         // TreeMap keeps the parameters sorted by key, so the signature is computed

@@ -51,7 +51,7 @@ public class SvTransEncodeProtocol {
                     Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl("http://api.example")
                         .addConverterFactory(GsonConverterFactory.create())
-                        .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                         .build();
                     ISvEncodeService service = retrofit.create(ISvEncodeService.class);
                     // Sorted map so the signature sees keys in a fixed order; every parameter must

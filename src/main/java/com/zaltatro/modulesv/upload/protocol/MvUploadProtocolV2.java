@@ -82,7 +82,7 @@ public class MvUploadProtocolV2 {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         return retrofit;
     }
@@ -181,7 +181,7 @@ public class MvUploadProtocolV2 {
             return;
         }
 
-        RequestBody body = RequestBody.create(MediaType.d("video/mp4"), dataBuffer);
+        RequestBody body = RequestBody.create(MediaType.parse("video/mp4"), dataBuffer);
 
         TreeMap<String, String> params = new TreeMap<>();
         // 添加通用参数

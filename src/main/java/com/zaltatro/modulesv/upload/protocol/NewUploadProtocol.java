@@ -144,7 +144,7 @@ public class NewUploadProtocol extends AbsUploadProtocol {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         // 获取service
         IChunkUploadService service = retrofit.create(IChunkUploadService.class);
@@ -155,7 +155,7 @@ public class NewUploadProtocol extends AbsUploadProtocol {
         headers.put("Authorization", this.auth);
         String videoContentType = MimeUtil.getMimeType(this.fileName);
         Logger.log("NewUploadProtocol", "requestSync: contentType=" + videoContentType);
-        RequestBody body = RequestBody.create(MediaType.d(!TextUtils.isEmpty(videoContentType) ? videoContentType : "video/mp4"), this.data);
+        RequestBody body = RequestBody.create(MediaType.parse(!TextUtils.isEmpty(videoContentType) ? videoContentType : "video/mp4"), this.data);
 
         TreeMap<String, String> params = new TreeMap<>();
         // add params

@@ -40,7 +40,7 @@ public class QueryUploadProgressProtocol {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         // 获取service
         IQueryUploadProgress service = retrofit.create(IQueryUploadProgress.class);

@@ -53,7 +53,7 @@ public class UploadCompleteProtocol extends BaseUploadProtocol {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
 
         IUploadCompleteService uploadCompleteService = retrofit.create(IUploadCompleteService.class);

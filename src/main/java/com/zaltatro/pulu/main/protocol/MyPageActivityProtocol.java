@@ -40,17 +40,15 @@ public class MyPageActivityProtocol {
             }
         }
         final IMyPageActivityService service = new Retrofit.Builder()
-                .l("MyPageActivityProtocol")
-                .a(
-                        RxJavaCallAdapterFactory.d()
+                .addCallAdapterFactory(
+                        RxJavaCallAdapterFactory.create()
                 )
-                .c("https://gateway.example/selnozo/")
-                .b(
+                .baseUrl("https://gateway.example/selnozo/")
+                .addConverterFactory(
                         GsonConverterFactory.create()
                 )
-                .k()
-                .e()
-                .b(
+                .build()
+                .create(
                         IMyPageActivityService.class
                 );
         // Query-only request, so no body takes part in the signature.

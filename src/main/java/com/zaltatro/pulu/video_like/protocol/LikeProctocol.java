@@ -75,13 +75,12 @@ public class LikeProctocol {
         }
         // Relative paths in ILikeService resolve against this base URL, so it must keep its
         // trailing slash.
-        return new Retrofit.Builder().l("LikeProctocol")
-                        .a(RxJavaCallAdapterFactory.d())
-                        .c("https://gateway.zaltatro.com/like.service/")
-                        .b(GsonConverterFactory.create())
-                        .k()
-                        .e()
-                        .b(ILikeService.class);
+        return new Retrofit.Builder()
+                        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                        .baseUrl("https://gateway.zaltatro.com/like.service/")
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .build()
+                        .create(ILikeService.class);
     }
 
 

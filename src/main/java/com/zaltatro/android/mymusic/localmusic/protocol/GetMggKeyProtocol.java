@@ -48,7 +48,7 @@ public class GetMggKeyProtocol{
         final Map<String, String> params = ParamGenerator.create().setUserIdKey("userid").addCommonParams().putLong("album_audio_id", resource.album_audio_id).putString("en_hash", resource.en_hash).putString("quality", resource.quality).signWith("").toMap();
         // A new Retrofit instance is built per call; the base URL comes from config under
         // getMggEkey, falling back to the literal default when none is configured.
-        return ((MggService)new Retrofit.Builder().l("GetMggKeyProtocol").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.d()).m(Utils.getUrlsOrDefault(KGConfigKeys.getMggEkey, "https://tracker.musicapp.example/v6/get_ekey")).k().e().b(MggService.class)).getMggKey(params).T(Schedulers.io()).C(AndroidSchedulers.mainThread());
+        return ((MggService)new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).m(Utils.getUrlsOrDefault(KGConfigKeys.getMggEkey, "https://tracker.musicapp.example/v6/get_ekey")).build().create(MggService.class)).getMggKey(params).T(Schedulers.io()).C(AndroidSchedulers.mainThread());
     }
     
     /**

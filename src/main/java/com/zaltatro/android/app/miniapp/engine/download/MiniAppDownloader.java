@@ -66,9 +66,8 @@ public class MiniAppDownloader {
     public MiniAppDownloader() {
         retrofit = new Retrofit
                 .Builder()
-                .l("MiniApp")
                 .m(Utils.getConfigUrl(KGConfigKeys.MINIAPP_DOWNLOAD_BASE_URL, "https://pigeon.music-app.example/api/package/v1/query/"))
-                .b(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .e();
     }
 
@@ -143,7 +142,7 @@ public class MiniAppDownloader {
         Retrofit miniAppRetrofit = retrofitBuilder
                 .l("miniapp")
                 .m(Utils.getConfigUrl(KGConfigKeys.MINIAPP_PACKAGE_URL, "https://mpservice.music-app.example/v1/app/package"))
-                .a(RxJavaCallAdapterFactory.d())
+                .a(RxJavaCallAdapterFactory.create())
                 .b(GsonConverterFactory.create())
                 .e();
 
@@ -178,7 +177,7 @@ public class MiniAppDownloader {
         // The sign parameters are derived from the same JSON string that is sent as the body, so
         // both must stay built from one paramJson.
         Map<String, String> signParams = generator.jsonBody().body(paramJson.toString()).buildBodyParams();
-        return service.queryOfflinePkg(signParams, RequestBody.create(MediaType.d("application/json"), paramJson.toString()));
+        return service.queryOfflinePkg(signParams, RequestBody.create(MediaType.parse("application/json"), paramJson.toString()));
     }
 
     private static Call<QueryResultEntity> createOfflineQueryCall(Map<String, String> params) {
@@ -190,9 +189,8 @@ public class MiniAppDownloader {
         }
         Retrofit offlinePkgRetrofit = new Retrofit
                 .Builder()
-                .l("H5OfflinePkg")
                 .m(Utils.getConfigUrl(KGConfigKeys.OFFLINE_PKG_QUERY_URL, "https://gateway.music-app.example/pigeon/api/package/v2/query"))
-                .b(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .e();
         MiniAppDownloadService service = offlinePkgRetrofit.b(MiniAppDownloadService.class);
         return service.queryOfflinePkg(params);
@@ -368,8 +366,7 @@ public class MiniAppDownloader {
             canshu = 10L;
         }
         Retrofit.Builder retrofitBuilder = new Retrofit
-                .Builder()
-                .l("MiniApp");
+                .Builder();
 
         OkHttpClient client = n_2.c().r(true)
                 .s(canshu, TimeUnit.SECONDS)

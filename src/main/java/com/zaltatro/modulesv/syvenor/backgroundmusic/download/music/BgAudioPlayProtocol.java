@@ -22,7 +22,7 @@ import storage2.DensityUtils;
 public class BgAudioPlayProtocol {
 
     public Observable<BgAudioEntity> fetchBgAudio(String album_audio_id, String hash, String audio_id, String source) {
-        IAudioPlayService instance = new Retrofit.Builder().baseUrl("http://acshow.example/mfx-shortvideo/audio/play/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.d()).build().create(IAudioPlayService.class);
+        IAudioPlayService instance = new Retrofit.Builder().baseUrl("http://acshow.example/mfx-shortvideo/audio/play/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(IAudioPlayService.class);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("kugouId", String.valueOf(SvEnvInnerManager.getInstance().getMutableInfo().getUserId()));
         params.put("vipType", String.valueOf(SvEnvInnerManager.getInstance().getMutableInfo().getKugouVipLevel()));

@@ -29,7 +29,7 @@ public class MusicDownInfoProtocol {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://trackercdn.example")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         String hash = task.taskId;
         Call<String> call;

@@ -19,7 +19,7 @@ import storage2.DensityUtils;
 public class AudioLyricDownloadProtocol {
 
     public Observable<LyricDownloadEntity> getLyricDownload(String id, String accesskey) {
-        ILyricDownloadService instance = new Retrofit.Builder().baseUrl("http://lyrics.example").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.d()).build().create(ILyricDownloadService.class);
+        ILyricDownloadService instance = new Retrofit.Builder().baseUrl("http://lyrics.example").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ILyricDownloadService.class);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("id", id);
         params.put("accesskey", accesskey);

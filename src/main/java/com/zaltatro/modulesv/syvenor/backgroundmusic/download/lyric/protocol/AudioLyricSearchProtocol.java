@@ -21,7 +21,7 @@ import storage2.DensityUtils;
 
 public class AudioLyricSearchProtocol {
     public Observable<LyricInfoEntity> searchLyrics(String keyword, String hash, long duration) {
-        IAudioLyricSearchService instance = new Retrofit.Builder().baseUrl("http://krcs.example").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.d()).build().create(IAudioLyricSearchService.class);
+        IAudioLyricSearchService instance = new Retrofit.Builder().baseUrl("http://krcs.example").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(IAudioLyricSearchService.class);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("ver", "1");
         params.put("client", "mobi");
