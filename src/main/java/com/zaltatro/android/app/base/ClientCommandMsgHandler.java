@@ -46,6 +46,8 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -273,9 +275,10 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
             defaultIsHit = 0;
         }
         final int isHitFinal = defaultIsHit;
+        String[] urls = Utils.getUrlsOrDefault(KGConfigKeysBase.logColorCheckNoCacheUser, "https://gateway.service.example/gtools/v1/log_color/check_user_no_cache");
         final NotifyService notifyService = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .m(Utils.getUrlsOrDefault(KGConfigKeysBase.logColorCheckNoCacheUser, "https://gateway.service.example/gtools/v1/log_color/check_user_no_cache"))
+                .baseUrl(HttpUrl.parse(urls[0]).resolve("/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(ClientCommandMsgHandler.NotifyService.class);
@@ -286,7 +289,7 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
         }
         paramGenerator.setBody(null);
         Map<String, String> param = paramGenerator.toMap();
-        notifyService.getCheckUserNoCache(param).T(Schedulers.io()).C(Schedulers.io()).R(new Action1<ColorLogUserVerify.DataResult>() {
+        notifyService.getCheckUserNoCache(urls[0], param).T(Schedulers.io()).C(Schedulers.io()).R(new Action1<ColorLogUserVerify.DataResult>() {
             @Override public void call(ColorLogUserVerify.DataResult result) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(result, this, 19658065606664L).isSupported) {
                     return;
@@ -339,9 +342,10 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
             DebugLog.logDebugWithPrefix(tag, "上报指令结果（白名单标记变更）");
         }
         try {
+            String[] urls = Utils.getUrlsOrDefault(KGConfigKeysBase.logColorReportWhiteResult, "https://gateway.service.example/gtools/v1/log_color/report_white_list_cmd_result");
             final NotifyService notifyService = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .m(Utils.getUrlsOrDefault(KGConfigKeysBase.logColorReportWhiteResult, "https://gateway.service.example/gtools/v1/log_color/report_white_list_cmd_result"))
+                    .baseUrl(HttpUrl.parse(urls[0]).resolve("/"))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build()
                     .create(ClientCommandMsgHandler.NotifyService.class);
@@ -362,7 +366,7 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
             }
             paramGenerator.setBody(jsonObject.toString());
             Map<String, String> param = paramGenerator.toMap();
-            notifyService.reportWhiteListCmdResult(param, body).T(Schedulers.io()).C(Schedulers.io()).R(new Action1<ResponseBody>() {
+            notifyService.reportWhiteListCmdResult(urls[0], param, body).T(Schedulers.io()).C(Schedulers.io()).R(new Action1<ResponseBody>() {
                 @Override
                 public void call(ResponseBody body) {
                     if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(body, this, 19795504562184L).isSupported) {
@@ -403,9 +407,10 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
             return;
         }
         try {
+            String[] urls = Utils.getUrlsOrDefault(KGConfigKeysBase.logColorReportResult, "https://gateway.service.example/gtools/v1/log_color/report_cmd_result");
             final NotifyService notifyService = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .m(Utils.getUrlsOrDefault(KGConfigKeysBase.logColorReportResult, "https://gateway.service.example/gtools/v1/log_color/report_cmd_result"))
+                    .baseUrl(HttpUrl.parse(urls[0]).resolve("/"))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build()
                     .create(ClientCommandMsgHandler.NotifyService.class);
@@ -427,7 +432,7 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
             }
             paramGenerator.setBody(jsonObject.toString());
             Map<String, String> param = paramGenerator.toMap();
-            notifyService.getResult(param, body).T(Schedulers.io()).C(Schedulers.io()).R(new Action1<ResponseBody>() {
+            notifyService.getResult(urls[0], param, body).T(Schedulers.io()).C(Schedulers.io()).R(new Action1<ResponseBody>() {
                 @Override
                 public void call(ResponseBody body) {
                     if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(body, this, 19778324692492L).isSupported) {
@@ -555,13 +560,13 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
     public interface NotifyService {
 
         @POST
-        Observable<ResponseBody> getResult(@QueryMap Map<String, String> options, @Body RequestBody body);
+        Observable<ResponseBody> getResult(@Url String url, @QueryMap Map<String, String> options, @Body RequestBody body);
 
         @POST
-        Observable<ResponseBody> reportWhiteListCmdResult(@QueryMap Map<String, String> options, @Body RequestBody body);
+        Observable<ResponseBody> reportWhiteListCmdResult(@Url String url, @QueryMap Map<String, String> options, @Body RequestBody body);
 
         @GET
-        Observable<ColorLogUserVerify.DataResult> getCheckUserNoCache(@QueryMap Map<String, String> params);
+        Observable<ColorLogUserVerify.DataResult> getCheckUserNoCache(@Url String url, @QueryMap Map<String, String> params);
 
     }
 }

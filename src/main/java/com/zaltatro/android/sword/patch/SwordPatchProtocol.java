@@ -25,6 +25,8 @@ import appinfo.AppInfo;
 
 import app.AppState;
 
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -39,10 +41,10 @@ import rx.Observable;
 public class SwordPatchProtocol {
     interface SwordPatchServices {
         @GET
-        Observable<String> getSwordPatchReport(@QueryMap Map<String, String> param);
+        Observable<String> getSwordPatchReport(@Url String url, @QueryMap Map<String, String> param);
 
         @GET
-        Observable<DataResult> getSwordPatchResult(@QueryMap Map<String, String> param);
+        Observable<DataResult> getSwordPatchResult(@Url String url, @QueryMap Map<String, String> param);
     }
 
     @SuppressWarnings("unused")
@@ -169,9 +171,10 @@ public class SwordPatchProtocol {
 
         // A new Retrofit instance is built on every call; the configured URL wins over the
         // fallback.
+        String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.swordPatchV3Url, "https://tools.sword-patch.example/api/v1/sword/patch");
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .m(Utils.getUrlsOrDefault(CommonConfigKeys.swordPatchV3Url, "https://tools.sword-patch.example/api/v1/sword/patch"))
+                .baseUrl(HttpUrl.parse(urls[0]).resolve("/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
 
@@ -185,7 +188,7 @@ public class SwordPatchProtocol {
                 .withExtra(null)
                 .toMap();
 
-        return retrofit.b(SwordPatchServices.class).getSwordPatchResult(map);
+        return retrofit.create(SwordPatchServices.class).getSwordPatchResult(urls[0], map);
     }
 
 
@@ -193,9 +196,10 @@ public class SwordPatchProtocol {
      * Sends the patch_key given as type; the response body is returned as a raw string.
      */
     public static Observable<String> getSwordPatchReport(@IntRange(to = Integer.MAX_VALUE) int type) {
+        String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.swordPatchReportUrl, "https://tools.sword-patch.example/api/v1/sword/report");
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .m(Utils.getUrlsOrDefault(CommonConfigKeys.swordPatchReportUrl, "https://tools.sword-patch.example/api/v1/sword/report"))
+                .baseUrl(HttpUrl.parse(urls[0]).resolve("/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
 
@@ -205,6 +209,6 @@ public class SwordPatchProtocol {
                 .withExtra(null)
                 .toMap();
 
-        return retrofit.b(SwordPatchServices.class).getSwordPatchReport(map);
+        return retrofit.create(SwordPatchServices.class).getSwordPatchReport(urls[0], map);
     }
 }

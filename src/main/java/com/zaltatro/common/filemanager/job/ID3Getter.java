@@ -28,6 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import okhttp3.HttpUrl;
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
@@ -210,9 +211,9 @@ public class ID3Getter {
                 return (ID3InfoService) result.result;
             }
         }
+        String[] urls = Utils.getUrlsOrDefault( KGConfigKeys.songId3InfoUrl, "https://id3.musicservice.example/v1/audio/id3info");
         return new Retrofit.Builder()
-                    .m(Utils.getUrlsOrDefault(
-                            KGConfigKeys.songId3InfoUrl, "https://id3.musicservice.example/v1/audio/id3info"))
+                    .baseUrl(HttpUrl.parse(urls[0]).resolve("/"))
                     .build().create(ID3InfoService.class);
     }
 

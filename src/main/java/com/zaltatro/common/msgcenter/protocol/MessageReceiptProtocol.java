@@ -18,6 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -36,7 +38,7 @@ public class MessageReceiptProtocol {
 
     interface IMessageReceiptService {
         @GET
-        Call<ResponseBody> receipt(@QueryMap Map<String, String> map);
+        Call<ResponseBody> receipt(@Url String url, @QueryMap Map<String, String> map);
     }
 
 
@@ -64,7 +66,8 @@ public class MessageReceiptProtocol {
         Map<String, String> parameters = ParamGenerator.create().putLong("userid", userId).putString("token", EnvManager.getUsername()).putString("key", sureId).setPostBody("").build();
         // The configured URL is used if one is set, otherwise the given default. The call runs on
         // the calling thread, so this must not be called on the main thread.
-        Call<ResponseBody> call = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterReceiptV3, "https://msg.mobile.example/v3/statistic/receipt")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(IMessageReceiptService.class).receipt(parameters);
+        String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.mcenterReceiptV3, "https://msg.mobile.example/v3/statistic/receipt");
+        Call<ResponseBody> call = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(IMessageReceiptService.class).receipt(urls[0], parameters);
         try {
             ResponseBody responseBody = call.execute().body();
             // A missing body returns null, unlike the empty-result early returns above, so callers

@@ -22,6 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -45,7 +47,7 @@ public class MsgDelProtocol {
 
     public interface ProtocolService {
         @POST
-        Call<ResponseBody> delTagMsg(@QueryMap Map<String, String> map, @Body RequestBody body);
+        Call<ResponseBody> delTagMsg(@Url String url, @QueryMap Map<String, String> map, @Body RequestBody body);
     }
 
 
@@ -131,7 +133,7 @@ public class MsgDelProtocol {
         if (!TextUtils.isEmpty(strJsonBody)) {
             // The same JSON string is both signed into the query parameters and posted as the
             // body, so the two must stay identical.
-            Call<ResponseBody> call = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).m(dataUrl).build().create(ProtocolService.class).delTagMsg(ParamGenerator.create().addCommonParams().addUserId("userid").setPostBody(strJsonBody).build(), RequestBody.create(MediaType.parse("application/json;charset=utf-8"), strJsonBody));
+            Call<ResponseBody> call = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(HttpUrl.parse(dataUrl[0]).resolve("/")).build().create(ProtocolService.class).delTagMsg(dataUrl[0], ParamGenerator.create().addCommonParams().addUserId("userid").setPostBody(strJsonBody).build(), RequestBody.create(MediaType.parse("application/json;charset=utf-8"), strJsonBody));
             try {
                 retrofit2.Response<ResponseBody> execute = call.execute();
                 if (execute.isSuccessful()) {

@@ -24,6 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -76,12 +78,13 @@ public class MsgHistoryProtocol {
 
             // The GET has no body, so an empty string is passed to the parameter builder.
             Map<String, String> params = generator.setBody("").build();
-            MsgHistoryProtocol.IQueryHistoryService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.msgtagV3History, "https://msg.mobile.example/v3/msgtag/history")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(MsgHistoryProtocol.IQueryHistoryService.class);
+            String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.msgtagV3History, "https://msg.mobile.example/v3/msgtag/history");
+            MsgHistoryProtocol.IQueryHistoryService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(MsgHistoryProtocol.IQueryHistoryService.class);
             MsgHistoryProtocol.HistoryResult result = null;
             String body;
 
             try {
-                ResponseBody responseBody = service.getMsgHistory(params).execute().a();
+                ResponseBody responseBody = service.getMsgHistory(urls[0], params).execute().a();
                 if (responseBody == null) {
                     return result;
                 }
@@ -138,12 +141,13 @@ public class MsgHistoryProtocol {
             // The same JSON text is given to the parameter builder and sent as the body, so both
             // must come from one request.toString().
             Map<String, String> params = ParamGenerator.create().putNumber("userid", user.EnvManager.getUserId()).putString("token", user.EnvManager.getUsername()).setBody(request.toString()).build();
-            MsgHistoryProtocol.IQueryHistoryService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.msgtagV3BatchHistory, "https://msg.mobile.example/v3/msgtag/batch_history")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(MsgHistoryProtocol.IQueryHistoryService.class);
+            String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.msgtagV3BatchHistory, "https://msg.mobile.example/v3/msgtag/batch_history");
+            MsgHistoryProtocol.IQueryHistoryService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(MsgHistoryProtocol.IQueryHistoryService.class);
             MsgHistoryProtocol.MultiHistoryResult result = null;
             JSONObject response;
 
             try {
-                ResponseBody responseBody = service.getMultiHistory(params, RequestBody.create(MediaType.parse("application/json;charset=utf-8"), request.toString())).execute().a();
+                ResponseBody responseBody = service.getMultiHistory(urls[0], params, RequestBody.create(MediaType.parse("application/json;charset=utf-8"), request.toString())).execute().a();
                 if (null == responseBody) {
                     return result;
                 }
@@ -199,10 +203,10 @@ public class MsgHistoryProtocol {
      */
     interface IQueryHistoryService {
         @GET
-        Call<ResponseBody> getMsgHistory(@QueryMap Map<String, String> params);
+        Call<ResponseBody> getMsgHistory(@Url String url, @QueryMap Map<String, String> params);
 
         @POST
-        Call<ResponseBody> getMultiHistory(@QueryMap Map<String, String> params, @Body RequestBody body);
+        Call<ResponseBody> getMultiHistory(@Url String url, @QueryMap Map<String, String> params, @Body RequestBody body);
     }
 
     /**

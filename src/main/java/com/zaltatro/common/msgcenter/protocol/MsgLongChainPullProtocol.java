@@ -28,6 +28,8 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -71,11 +73,12 @@ public class MsgLongChainPullProtocol {
         if (TextUtils.isEmpty(requestBody)) {
             return result;
         } else {
-            MsgLongChainPullProtocol.ProtocolService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterSyncPullUrl, "https://msg.mobile.example/v3/sync/pull")).build().create(MsgLongChainPullProtocol.ProtocolService.class);
+            String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.mcenterSyncPullUrl, "https://msg.mobile.example/v3/sync/pull");
+            MsgLongChainPullProtocol.ProtocolService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).build().create(MsgLongChainPullProtocol.ProtocolService.class);
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), requestBody);
             // Unlike the history calls, the user id and token come from the arguments; "sv" is
             // always 1.
-            Call<ResponseBody> call = service.getLongChainMsgPull(ParamGenerator.create().putNumber("userid", userId).putString("token", token).putNumber("sv", 1).setBody(requestBody).build(), body);
+            Call<ResponseBody> call = service.getLongChainMsgPull(urls[0], ParamGenerator.create().putNumber("userid", userId).putString("token", token).putNumber("sv", 1).setBody(requestBody).build(), body);
 
             try {
                 Response<ResponseBody> response = call.execute();
@@ -178,6 +181,6 @@ public class MsgLongChainPullProtocol {
 
     public interface ProtocolService {
         @POST
-        Call<ResponseBody> getLongChainMsgPull(@QueryMap Map<String, String> params, @Body RequestBody body);
+        Call<ResponseBody> getLongChainMsgPull(@Url String url, @QueryMap Map<String, String> params, @Body RequestBody body);
     }
 }

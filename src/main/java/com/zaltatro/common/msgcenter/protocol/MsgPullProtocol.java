@@ -28,6 +28,8 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -70,11 +72,12 @@ public class MsgPullProtocol {
         if (TextUtils.isEmpty(requestBody)) {
             return result;
         } else {
-            MsgPullProtocol.ProtocolService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterSyncPollUrl, "https://msg.mobile.example/v3/sync/poll")).build().create(MsgPullProtocol.ProtocolService.class);
+            String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.mcenterSyncPollUrl, "https://msg.mobile.example/v3/sync/poll");
+            MsgPullProtocol.ProtocolService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).build().create(MsgPullProtocol.ProtocolService.class);
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), requestBody);
             // The query adds the user's package status bits and device name, and the body is
             // signed with app id 286 rather than by setBody.
-            Call<ResponseBody> call = service.getMsgPull(ParamGenerator.create().putNumber("userid", userId).putString("token", token).putNumber("utype", UserPackageStatus.computeStatusBits()).putString("machine", UserPackageStatus.getDeviceName()).setBodyWithAppId(286, requestBody).build(), body);
+            Call<ResponseBody> call = service.getMsgPull(urls[0], ParamGenerator.create().putNumber("userid", userId).putString("token", token).putNumber("utype", UserPackageStatus.computeStatusBits()).putString("machine", UserPackageStatus.getDeviceName()).setBodyWithAppId(286, requestBody).build(), body);
 
             try {
                 Response<ResponseBody> response = call.execute();
@@ -133,7 +136,7 @@ public class MsgPullProtocol {
 
     public interface ProtocolService {
         @POST
-        Call<ResponseBody> getMsgPull(@QueryMap Map<String, String> params, @Body RequestBody body);
+        Call<ResponseBody> getMsgPull(@Url String url, @QueryMap Map<String, String> params, @Body RequestBody body);
     }
 
     /**

@@ -23,6 +23,8 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -70,10 +72,11 @@ public class MsgReadProtocol {
             }
 
             if (!TextUtils.isEmpty(requestBody)) {
-                MsgReadProtocol.ProtocolService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterReadV3Url, "https://msg.mobile.example/v3/msgtag/batch_read")).build().create(MsgReadProtocol.ProtocolService.class);
+                String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.mcenterReadV3Url, "https://msg.mobile.example/v3/msgtag/batch_read");
+                MsgReadProtocol.ProtocolService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).build().create(MsgReadProtocol.ProtocolService.class);
                 RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), requestBody);
                 // The parameters come from the builder's defaults rather than the userId argument.
-                Call<ResponseBody> call = service.markTagsRead(ParamGenerator.create().withDefaults().withKey("userid").setBody(requestBody).build(), body);
+                Call<ResponseBody> call = service.markTagsRead(urls[0], ParamGenerator.create().withDefaults().withKey("userid").setBody(requestBody).build(), body);
 
                 try {
                     Response<ResponseBody> response = call.execute();
@@ -106,7 +109,7 @@ public class MsgReadProtocol {
 
     public interface ProtocolService {
         @POST
-        Call<ResponseBody> markTagsRead(@QueryMap Map<String, String> params, @Body RequestBody body);
+        Call<ResponseBody> markTagsRead(@Url String url, @QueryMap Map<String, String> params, @Body RequestBody body);
     }
 
     private static class ReadResult {

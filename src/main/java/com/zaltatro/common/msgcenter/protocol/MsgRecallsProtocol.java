@@ -32,6 +32,8 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -115,7 +117,7 @@ public class MsgRecallsProtocol {
 
     public interface ProtocolService {
         @POST
-        Call<ResponseBody> getMessageRecalls(@QueryMap Map<String, String> params, @Body RequestBody body);
+        Call<ResponseBody> getMessageRecalls(@Url String url, @QueryMap Map<String, String> params, @Body RequestBody body);
     }
 
     /**
@@ -156,15 +158,16 @@ public class MsgRecallsProtocol {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(body)) return response;
+        String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.mcenterRecalls, "https://gateway.musicapp.example/msg.mobile/v3/message/recalls");
         ProtocolService service = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterRecalls, "https://gateway.musicapp.example/msg.mobile/v3/message/recalls"))
+                .baseUrl(HttpUrl.parse(urls[0]).resolve("/"))
                 .build()
                 .create(ProtocolService.class);
 
         RequestBody okBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), body);
-        Call<ResponseBody> responseCall = service.getMessageRecalls(ParamGenerator.create().addUserId("userid").addToken().setBody(body).build(), okBody);
+        Call<ResponseBody> responseCall = service.getMessageRecalls(urls[0], ParamGenerator.create().addUserId("userid").addToken().setBody(body).build(), okBody);
         try {
             // Blocking call, so the calling thread waits for the network.
             Response<ResponseBody> httpResponse = responseCall.execute();

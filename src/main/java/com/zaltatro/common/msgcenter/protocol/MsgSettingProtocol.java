@@ -27,6 +27,8 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -79,7 +81,7 @@ public class MsgSettingProtocol {
         Observable<ResponseBody> queryAllSetting(@QueryMap Map<String, String> map);
 
         @POST
-        Call<ResponseBody> settingDisturb(@QueryMap Map<String, String> map, @Body RequestBody okRequestBody);
+        Call<ResponseBody> settingDisturb(@Url String url, @QueryMap Map<String, String> map, @Body RequestBody okRequestBody);
     }
 
     /**
@@ -138,15 +140,16 @@ public class MsgSettingProtocol {
         if (TextUtils.isEmpty(body)) {
             return null;
         }
+        String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.mcenterSettingDisturbUrl, "https://msg.mobile.musicapp.example/v3/setting/disturb");
         IQueryAllService service = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterSettingDisturbUrl, "https://msg.mobile.musicapp.example/v3/setting/disturb"))
+                .baseUrl(HttpUrl.parse(urls[0]).resolve("/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(IQueryAllService.class);
         RequestBody okBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), body);
         // Here the token goes under the explicit key "token".
-        Call<ResponseBody> call = service.settingDisturb(ParamGenerator.create().addUserId("userid").addTokenWithKey("token").setBody(body).build(), okBody);
+        Call<ResponseBody> call = service.settingDisturb(urls[0], ParamGenerator.create().addUserId("userid").addTokenWithKey("token").setBody(body).build(), okBody);
         SettingResponse tempResp = null;
         try {
             Response<ResponseBody> response = call.execute();

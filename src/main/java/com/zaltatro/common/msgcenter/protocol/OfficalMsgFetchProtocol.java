@@ -23,6 +23,8 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -77,7 +79,7 @@ public class OfficalMsgFetchProtocol {
 
     interface IOfficalMsgFetchService {
         @GET
-        Call<ResponseBody> getOfficalOfflineMsg(@QueryMap Map<String, String> map);
+        Call<ResponseBody> getOfficalOfflineMsg(@Url String url, @QueryMap Map<String, String> map);
     }
 
     public FetchResult fetchOfflineMsgs(long userId, String token) {
@@ -89,11 +91,12 @@ public class OfficalMsgFetchProtocol {
         }
         // The body is "" because this GET request carries none.
         Map<String, String> map = (Map<String, String>) ParamGenerator.create().putLong("userid", userId).putString("token", token).putString("machine", UserPackageStatus.getDeviceName()).setBody("").build();
-        IOfficalMsgFetchService iOfficalMsgFetchService = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.mcenterFetchV3, "https://msg.mobile.musicapp.example/v3/sync/fetch")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(IOfficalMsgFetchService.class);
+        String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.mcenterFetchV3, "https://msg.mobile.musicapp.example/v3/sync/fetch");
+        IOfficalMsgFetchService iOfficalMsgFetchService = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(IOfficalMsgFetchService.class);
         FetchResult fetchResult = null;
         try {
             // Blocking call, so it runs on the caller's thread.
-            Response<ResponseBody> execute = iOfficalMsgFetchService.getOfficalOfflineMsg(map).execute();
+            Response<ResponseBody> execute = iOfficalMsgFetchService.getOfficalOfflineMsg(urls[0], map).execute();
             ResponseBody responseBody = (ResponseBody) execute.a();
             if (responseBody != null) {
                 String jsonResp = responseBody.w();

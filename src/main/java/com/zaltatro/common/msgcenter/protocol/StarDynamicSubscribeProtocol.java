@@ -23,6 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -48,7 +50,7 @@ public class StarDynamicSubscribeProtocol {
 
         @Headers({"Content-Type:application/json; charset=UTF-8"})
         @POST
-        Observable<UnSubscribeResponse> doStarSubscribe(@QueryMap Map<String, String> params, @Body RequestBody requestBody);
+        Observable<UnSubscribeResponse> doStarSubscribe(@Url String url, @QueryMap Map<String, String> params, @Body RequestBody requestBody);
     }
 
     public interface ISubscribeCallback {
@@ -66,10 +68,11 @@ public class StarDynamicSubscribeProtocol {
                 return;
             }
         }
+        String[] urls = Utils.getUrlsOrDefault(KGConfigKeys.subscribeMultipleArtistUrl, "https://gateway.musicapp.example/msg.mobile/v3/subscribe/artist");
         StarSubscribeService service = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .m(Utils.getUrlsOrDefault(KGConfigKeys.subscribeMultipleArtistUrl, "https://gateway.musicapp.example/msg.mobile/v3/subscribe/artist"))
+                .baseUrl(HttpUrl.parse(urls[0]).resolve("/"))
                 .build()
                 .create(StarSubscribeService.class);
         JSONObject jsonObject = new JSONObject();
@@ -86,7 +89,7 @@ public class StarDynamicSubscribeProtocol {
         String body = jsonObject.toString();
         RequestBody okBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), body);
         // The request runs on the io scheduler, and the results below run on the main thread.
-        service.doStarSubscribe(ParamGenerator.create().addToken().addUserId("userid").setBody(jsonObject.toString()).build(), okBody)
+        service.doStarSubscribe(urls[0], ParamGenerator.create().addToken().addUserId("userid").setBody(jsonObject.toString()).build(), okBody)
                 .T(Schedulers.io())
                 .C(AndroidSchedulers.mainThread())
                 .R(new Action1<UnSubscribeResponse>() {

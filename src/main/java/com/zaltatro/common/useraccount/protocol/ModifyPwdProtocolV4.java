@@ -32,6 +32,8 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Converter;
 import retrofit2.Response;
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.http.Body;
@@ -41,7 +43,7 @@ import retrofit2.http.QueryMap;
 public class ModifyPwdProtocolV4 {
     interface IResetPwdMobileService {
         @POST
-        Call<ModifyPwdResult> modifyPwd(@QueryMap Map<String, String> params, @Body RequestBody requestBody);
+        Call<ModifyPwdResult> modifyPwd(@Url String url, @QueryMap Map<String, String> params, @Body RequestBody requestBody);
     }
 
 
@@ -98,7 +100,8 @@ public class ModifyPwdProtocolV4 {
                 return (ModifyPwdProtocolV4.ModifyPwdResult) proxy.result;
             }
         }
-        ModifyPwdProtocolV4.IResetPwdMobileService service = (new Retrofit.Builder()).addConverterFactory(new ModifyPwdProtocolV4.ModifyPwdConverter()).m(Utils.getUrlsOrDefault(CommonConfigKeys.updatePasswdV4,"http://updateservice.service.example/v4/modify_pwd")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ModifyPwdProtocolV4.IResetPwdMobileService.class);
+        String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.updatePasswdV4,"http://updateservice.service.example/v4/modify_pwd");
+        ModifyPwdProtocolV4.IResetPwdMobileService service = (new Retrofit.Builder()).addConverterFactory(new ModifyPwdProtocolV4.ModifyPwdConverter()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ModifyPwdProtocolV4.IResetPwdMobileService.class);
         Map<String, String> umap = ParamGenerator.getInstance().createParams().toMap();
         // clienttime comes from the query map so the signed query and the body agree. It is 0 when
         // unparsable.
@@ -110,7 +113,7 @@ public class ModifyPwdProtocolV4 {
         RequestBody requestParams = RequestBody.create(MediaType.parse("application/json"), params);
 
         try {
-            Response<ModifyPwdResult> wrapper = service.modifyPwd(umap, requestParams).execute();
+            Response<ModifyPwdResult> wrapper = service.modifyPwd(urls[0], umap, requestParams).execute();
             if (wrapper.e() && wrapper.a() != null) {
                 return wrapper.a();
             }

@@ -33,6 +33,8 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Converter;
 import retrofit2.Response;
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.http.Body;
@@ -42,7 +44,7 @@ import retrofit2.http.QueryMap;
 public class ResetPwdMobileProtocolV2 {
     interface IResetPwdMobileService {
         @POST
-        Call<ResetPwdResult> resetPwdMobile(@QueryMap Map<String, String> params, @Body RequestBody requestBody);
+        Call<ResetPwdResult> resetPwdMobile(@Url String url, @QueryMap Map<String, String> params, @Body RequestBody requestBody);
     }
 
     private String protocolName = "ResetPwdMobileProtocolV2";
@@ -102,7 +104,8 @@ public class ResetPwdMobileProtocolV2 {
                 return (ResetPwdMobileProtocolV2.ResetPwdResult) proxy.result;
             }
         }
-        ResetPwdMobileProtocolV2.IResetPwdMobileService service = (new Retrofit.Builder()).addConverterFactory(new ResetPwdMobileProtocolV2.ResetPwdConverter()).m(Utils.getUrlsOrDefault(CommonConfigKeys.resetPwdMobileV3,"https://updateservice.service.example/v3/reset_pwd_mobile")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ResetPwdMobileProtocolV2.IResetPwdMobileService.class);
+        String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.resetPwdMobileV3,"https://updateservice.service.example/v3/reset_pwd_mobile");
+        ResetPwdMobileProtocolV2.IResetPwdMobileService service = (new Retrofit.Builder()).addConverterFactory(new ResetPwdMobileProtocolV2.ResetPwdConverter()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ResetPwdMobileProtocolV2.IResetPwdMobileService.class);
         Map<String, String> umap = ParamGenerator.getInstance().createParams().toMap();
         // The query's clienttime is reused in the body so both sides match; it is 0 when
         // unparsable.
@@ -114,7 +117,7 @@ public class ResetPwdMobileProtocolV2 {
         RequestBody requestParams = RequestBody.create(MediaType.parse("application/json"), params);
 
         try {
-            Response<ResetPwdResult> wrapper = service.resetPwdMobile(umap, requestParams).execute();
+            Response<ResetPwdResult> wrapper = service.resetPwdMobile(urls[0], umap, requestParams).execute();
             if (wrapper.e() && wrapper.a() != null) {
                 return wrapper.a();
             }

@@ -38,6 +38,8 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Converter;
 import retrofit2.Response;
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.http.Body;
@@ -60,7 +62,8 @@ public class ThirdUserSetPwdProtocolV3 {
         }
         // The endpoint comes from config with a fixed fallback URL, and responses go through
         // SetPwdConverterFactory, so the service gets a ServerResponse rather than raw bytes.
-        ISetPwdService iSetPwdService = new Retrofit.Builder().addConverterFactory(new SetPwdConverterFactory()).m(Utils.getUrlsOrDefault(CommonConfigKeys.setPwdV3Url, "https://updateservice.example/v3/set_pwd")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ISetPwdService.class);
+        String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.setPwdV3Url, "https://updateservice.example/v3/set_pwd");
+        ISetPwdService iSetPwdService = new Retrofit.Builder().addConverterFactory(new SetPwdConverterFactory()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ISetPwdService.class);
         Map<String, String> params = ParamGenerator.getInstance().withDefaultParams().toMap();
         // The timestamp inside the encrypted body is taken from the default query params, so the
         // body and query agree on time; a missing or unparsable value becomes 0.
@@ -70,7 +73,7 @@ public class ThirdUserSetPwdProtocolV3 {
         // added after all other params are set, and the body must not change afterwards.
         params.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), params, json));
         try {
-            Response<ServerResponse> execute = iSetPwdService.setPwd(params, RequestBody.create(MediaType.parse("application/json"), json)).execute();
+            Response<ServerResponse> execute = iSetPwdService.setPwd(urls[0], params, RequestBody.create(MediaType.parse("application/json"), json)).execute();
             if (execute.e() && execute.a() != null) {
                 return execute.a();
             }
@@ -82,7 +85,7 @@ public class ThirdUserSetPwdProtocolV3 {
 
     interface ISetPwdService {
         @POST
-        Call<ServerResponse> setPwd(@QueryMap Map<String, String> map, @Body RequestBody okRequestBody);
+        Call<ServerResponse> setPwd(@Url String url, @QueryMap Map<String, String> map, @Body RequestBody okRequestBody);
     }
 
     /**

@@ -13,6 +13,8 @@ import java.util.Map;
 
 import okhttp3.u_2;
 
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -48,7 +50,8 @@ public class GetMggKeyProtocol{
         final Map<String, String> params = ParamGenerator.create().setUserIdKey("userid").addCommonParams().putLong("album_audio_id", resource.album_audio_id).putString("en_hash", resource.en_hash).putString("quality", resource.quality).signWith("").toMap();
         // A new Retrofit instance is built per call; the base URL comes from config under
         // getMggEkey, falling back to the literal default when none is configured.
-        return ((MggService)new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).m(Utils.getUrlsOrDefault(KGConfigKeys.getMggEkey, "https://tracker.musicapp.example/v6/get_ekey")).build().create(MggService.class)).getMggKey(params).T(Schedulers.io()).C(AndroidSchedulers.mainThread());
+        String[] urls = Utils.getUrlsOrDefault(KGConfigKeys.getMggEkey, "https://tracker.musicapp.example/v6/get_ekey");
+        return ((MggService)new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).build().create(MggService.class)).getMggKey(urls[0], params).T(Schedulers.io()).C(AndroidSchedulers.mainThread());
     }
     
     /**
@@ -58,7 +61,7 @@ public class GetMggKeyProtocol{
     private interface MggService
     {
         @GET
-        Observable<ResponseDataSingle> getMggKey(@QueryMap final Map<String, String> p0);
+        Observable<ResponseDataSingle> getMggKey(@Url String url, @QueryMap final Map<String, String> p0);
         
         @POST
         Observable<ResponseData> getMggKeyList(@QueryMap final Map<String, String> p0, @Body final u_2 p1);
