@@ -375,7 +375,7 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
                     if (body != null) {
                         if (DebugLog.isDebugEnabled()) {
                             try {
-                                DebugLog.logDebugWithPrefix(tag, "notify  cmdid:" + cmdId + " succeed => step:" + step + " msgId:" + msgId + " res:" + body.w());
+                                DebugLog.logDebugWithPrefix(tag, "notify  cmdid:" + cmdId + " succeed => step:" + step + " msgId:" + msgId + " res:" + body.string());
                             } catch (IOException ioException) {
                                 DebugLog.logErrorWithTag(tag, "parse error " + ioException.getMessage());
                             }
@@ -440,7 +440,7 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
                     }
                     if (body != null) {
                         try {
-                            DebugLog.logDebugWithPrefix(tag, "notify  cmdid:" + cmdId + " succeed => step:" + step + " msg:" + reportMsg + " res:" + body.w());
+                            DebugLog.logDebugWithPrefix(tag, "notify  cmdid:" + cmdId + " succeed => step:" + step + " msg:" + reportMsg + " res:" + body.string());
                         } catch (IOException ioException) {
                             DebugLog.logErrorWithTag(tag, "parse error " + ioException.getMessage());
                         }

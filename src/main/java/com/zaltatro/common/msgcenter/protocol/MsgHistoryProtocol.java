@@ -84,13 +84,13 @@ public class MsgHistoryProtocol {
             String body;
 
             try {
-                ResponseBody responseBody = service.getMsgHistory(urls[0], params).execute().a();
+                ResponseBody responseBody = service.getMsgHistory(urls[0], params).execute().body();
                 if (responseBody == null) {
                     return result;
                 }
                 // The result is created only after the body is read, so an I/O failure never
                 // returns a half-built object.
-                body = responseBody.w();
+                body = responseBody.string();
                 result = new MsgHistoryProtocol.HistoryResult();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -147,11 +147,11 @@ public class MsgHistoryProtocol {
             JSONObject response;
 
             try {
-                ResponseBody responseBody = service.getMultiHistory(urls[0], params, RequestBody.create(MediaType.parse("application/json;charset=utf-8"), request.toString())).execute().a();
+                ResponseBody responseBody = service.getMultiHistory(urls[0], params, RequestBody.create(MediaType.parse("application/json;charset=utf-8"), request.toString())).execute().body();
                 if (null == responseBody) {
                     return result;
                 }
-                String body = responseBody.w();
+                String body = responseBody.string();
                 response = new JSONObject(body);
                 result = new MsgHistoryProtocol.MultiHistoryResult();
             } catch (IOException | JSONException e) {

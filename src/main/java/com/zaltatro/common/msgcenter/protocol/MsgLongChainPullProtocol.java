@@ -84,15 +84,15 @@ public class MsgLongChainPullProtocol {
                 Response<ResponseBody> response = call.execute();
                 // A response that is not successful returns the empty result without reading the
                 // body.
-                if (!response.e()) {
+                if (!response.isSuccessful()) {
                     return result;
                 } else {
-                    ResponseBody responseBody = response.a();
+                    ResponseBody responseBody = response.body();
                     if (responseBody == null) {
                         return result;
                     } else {
                         // The body is decoded with the platform's default charset.
-                        String content = new String(responseBody.f());
+                        String content = new String(responseBody.bytes());
 
                         try {
                             JSONObject json = new JSONObject(content);

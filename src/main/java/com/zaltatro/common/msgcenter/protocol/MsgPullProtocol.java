@@ -81,14 +81,14 @@ public class MsgPullProtocol {
 
             try {
                 Response<ResponseBody> response = call.execute();
-                if (!response.e()) {
+                if (!response.isSuccessful()) {
                     return result;
                 } else {
-                    ResponseBody responseBody = response.a();
+                    ResponseBody responseBody = response.body();
                     if (responseBody == null) {
                         return result;
                     } else {
-                        String content = new String(responseBody.f());
+                        String content = new String(responseBody.bytes());
 
                         try {
                             JSONObject json = new JSONObject(content);

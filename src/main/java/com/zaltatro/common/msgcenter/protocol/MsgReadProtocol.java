@@ -80,12 +80,12 @@ public class MsgReadProtocol {
 
                 try {
                     Response<ResponseBody> response = call.execute();
-                    if (response.e()) {
+                    if (response.isSuccessful()) {
                         readResult = new ReadResult();
-                        ResponseBody responseBody = response.a();
+                        ResponseBody responseBody = response.body();
                         // Any failure in reading or parsing, including a null body, is caught
                         // below and gives false.
-                        String content = responseBody.w();
+                        String content = responseBody.string();
                         JSONObject json = new JSONObject(content);
                         // A missing "status" reads as 0, so it counts as a failure.
                         readResult.status = json.optInt("status");

@@ -174,10 +174,10 @@ public class MsgRecallsProtocol {
             // the user may have changed while the request was running
             if (!isCurrentUser(userId))
                 return response;
-            if (httpResponse.e()) {
-                ResponseBody responseBody = httpResponse.a();
+            if (httpResponse.isSuccessful()) {
+                ResponseBody responseBody = httpResponse.body();
                 if (null != responseBody) {
-                    String jsonResp = new String(responseBody.f());
+                    String jsonResp = new String(responseBody.bytes());
                     try {
                         JSONObject json = new JSONObject(jsonResp);
                         // getInt and getString throw when "status", "errcode" or "error" is

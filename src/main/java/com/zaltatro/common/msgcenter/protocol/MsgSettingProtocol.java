@@ -153,12 +153,12 @@ public class MsgSettingProtocol {
         SettingResponse tempResp = null;
         try {
             Response<ResponseBody> response = call.execute();
-            ResponseBody tempBody = response.a();
+            ResponseBody tempBody = response.body();
             // A missing body returns null, not an empty response.
             if (null == tempBody) {
                 return null;
             }
-            String resp = tempBody.w();
+            String resp = tempBody.string();
             tempResp = new SettingResponse();
             // Missing keys throw. The partly filled tempResp is then returned below.
             JSONObject json = new JSONObject(resp);

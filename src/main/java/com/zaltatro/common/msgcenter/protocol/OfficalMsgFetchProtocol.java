@@ -97,9 +97,9 @@ public class OfficalMsgFetchProtocol {
         try {
             // Blocking call, so it runs on the caller's thread.
             Response<ResponseBody> execute = iOfficalMsgFetchService.getOfficalOfflineMsg(urls[0], map).execute();
-            ResponseBody responseBody = (ResponseBody) execute.a();
+            ResponseBody responseBody = (ResponseBody) execute.body();
             if (responseBody != null) {
-                String jsonResp = responseBody.w();
+                String jsonResp = responseBody.string();
                 MsgHistoryProtocol.MultiHistoryResult multiHistoryResult = new MsgHistoryProtocol.MultiHistoryResult();
                 MsgHistoryProtocol.HistoryResult historyResult = new MsgHistoryProtocol.HistoryResult();
                 try {

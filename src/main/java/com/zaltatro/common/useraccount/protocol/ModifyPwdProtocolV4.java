@@ -114,8 +114,8 @@ public class ModifyPwdProtocolV4 {
 
         try {
             Response<ModifyPwdResult> wrapper = service.modifyPwd(urls[0], umap, requestParams).execute();
-            if (wrapper.e() && wrapper.a() != null) {
-                return wrapper.a();
+            if (wrapper.isSuccessful() && wrapper.body() != null) {
+                return wrapper.body();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,7 +158,7 @@ public class ModifyPwdProtocolV4 {
                             return (ModifyPwdProtocolV4.ModifyPwdResult) proxy1.result;
                         }
                     }
-                    String e = value.w();
+                    String e = value.string();
                     ModifyPwdProtocolV4.ModifyPwdResult info = new ModifyPwdProtocolV4.ModifyPwdResult();
 
                     try {

@@ -118,8 +118,8 @@ public class ResetPwdMobileProtocolV2 {
 
         try {
             Response<ResetPwdResult> wrapper = service.resetPwdMobile(urls[0], umap, requestParams).execute();
-            if (wrapper.e() && wrapper.a() != null) {
-                return wrapper.a();
+            if (wrapper.isSuccessful() && wrapper.body() != null) {
+                return wrapper.body();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,7 +160,7 @@ public class ResetPwdMobileProtocolV2 {
                             return (ResetPwdMobileProtocolV2.ResetPwdResult) proxy1.result;
                         }
                     }
-                    String e = value.w();
+                    String e = value.string();
                     ResetPwdMobileProtocolV2.ResetPwdResult info = new ResetPwdMobileProtocolV2.ResetPwdResult();
 
                     try {

@@ -74,8 +74,8 @@ public class ThirdUserSetPwdProtocolV3 {
         params.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), params, json));
         try {
             Response<ServerResponse> execute = iSetPwdService.setPwd(urls[0], params, RequestBody.create(MediaType.parse("application/json"), json)).execute();
-            if (execute.e() && execute.a() != null) {
-                return execute.a();
+            if (execute.isSuccessful() && execute.body() != null) {
+                return execute.body();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,7 +114,7 @@ public class ThirdUserSetPwdProtocolV3 {
                     }
                     // An empty body or malformed JSON still yields a ServerResponse with status 0,
                     // errorCode 0 and no token.
-                    String content = responseBody.w();
+                    String content = responseBody.string();
                     ServerResponse serverResponse = new ServerResponse();
                     if (!TextUtils.isEmpty(content)) {
                         try {

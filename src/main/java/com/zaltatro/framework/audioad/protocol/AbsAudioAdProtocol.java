@@ -93,16 +93,16 @@ public abstract class AbsAudioAdProtocol<T> {
                     setUrl(getBackupUrls()[0]);
                 }
             }
-            if (execute.e()) {
+            if (execute.isSuccessful()) {
                 this.setSucceeded(true);
                 this.setResponseBody(converter.getResponseBody());
                 // A String result is returned unparsed. Any other type goes through Gson, and a
                 // malformed body throws JsonSyntaxException, which is caught below and mapped to
                 // defaultError.
                 if (getResponseType() == String.class) {
-                    return (T) execute.a();
+                    return (T) execute.body();
                 } else {
-                    return new Gson().fromJson(execute.a(), getResponseType());
+                    return new Gson().fromJson(execute.body(), getResponseType());
                 }
             }
         } catch (Throwable e) {
@@ -290,7 +290,7 @@ public abstract class AbsAudioAdProtocol<T> {
                     String extKey = value.s();
                     if (decrypt && !TextUtils.isEmpty(extKey)) {
                         value.t(null);
-                        responseBody = value.w();
+                        responseBody = value.string();
                         SchemeCheckCallBack checkSchemeCallBack = t_2.b().a();
                         String result;
                         // With no callback registered, the text is returned unchanged.
@@ -301,7 +301,7 @@ public abstract class AbsAudioAdProtocol<T> {
                         }
                         return result;
                     }
-                    return value.w();
+                    return value.string();
                 }
             };
         }

@@ -304,10 +304,10 @@ public class MiniAppDownloader {
             Response<QueryResultEntity> response = call.execute();
             // An HTTP error status still returns response.a(), which may be null, and is recorded
             // with code "03" and success false.
-            boolean success = response.e();
+            boolean success = response.isSuccessful();
             NetApmData metrics = Utils.apmDataOf(response);
             trace.recordResult(success, "03", url, pid, metrics);
-            return response.a();
+            return response.body();
         } catch (IOException e) {
             trace.recordResult(false, "04", url, pid, Utils.errorApmDataOf(e));
             DebugLog.logException(e);
