@@ -19,6 +19,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 
 import rx.Observable;
@@ -77,18 +79,18 @@ public class ColorLogUserVerify {
         }
         if (DebugLog.isDebugEnabled())
             DebugLog.logDebugWithPrefix(TAG, "客户端拉取白名单信息");
+        String[] urls = Utils.getUrlsOrDefault(KGConfigKeysBase.logColorCheckUser, "https://gateway.example/gtools/v1/log_color/check_user");
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(Utils.getUrlsOrDefault(KGConfigKeysBase.logColorCheckUser, "https://gateway.example/gtools/v1/log_color/check_user"))
+                .baseUrl(HttpUrl.parse(urls[0]).resolve("/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .k()
                 .build();
         // Logged-in users also send their user id; anonymous users send only the common
         // parameters.
         Map<String, String> params = EnvManager.isLoggedIn() ? ParamGenerator.create().withParam("userid").withExtras(null).toMap() :
                 ParamGenerator.create().withExtras(null).toMap();
         retrofit.create(ColorLogUserVerifyTaskService.class)
-                .getResult(params)
+                .getResult(urls[0], params)
                 .T(Schedulers.io())
                 .C(Schedulers.io())
                 .subscribe(new Action1<DataResult>() {
@@ -126,11 +128,11 @@ public class ColorLogUserVerify {
 
     public interface ColorLogUserVerifyTaskService {
         /**
-         * No relative path is given, so the request goes to the base URL itself with the map as
+         * No relative path is given: the request goes to the address given as url, with the map as
          * its query string.
          */
         @GET
-        Observable<DataResult> getResult(@QueryMap Map<String, String> params);
+        Observable<DataResult> getResult(@Url String url, @QueryMap Map<String, String> params);
     }
 
     public static class DataResult implements PtcBaseEntity {

@@ -138,7 +138,7 @@ public class ModifyPwdProtocolV4 {
 
         @Override
         @Nullable
-        public Converter<ResponseBody, ModifyPwdProtocolV4.ModifyPwdResult> d(
+        public Converter<ResponseBody, ModifyPwdProtocolV4.ModifyPwdResult> responseBodyConverter(
                 Type type, Annotation[] annotations, Retrofit retrofit) {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxy =

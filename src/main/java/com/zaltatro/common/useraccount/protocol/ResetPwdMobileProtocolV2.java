@@ -141,7 +141,7 @@ public class ResetPwdMobileProtocolV2 {
 
         @Override
         @Nullable
-        public Converter<ResponseBody, ResetPwdMobileProtocolV2.ResetPwdResult> d(
+        public Converter<ResponseBody, ResetPwdMobileProtocolV2.ResetPwdResult> responseBodyConverter(
                 Type type, Annotation[] annotations, Retrofit retrofit) {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxy =

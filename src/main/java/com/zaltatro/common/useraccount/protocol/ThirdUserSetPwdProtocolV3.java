@@ -95,7 +95,7 @@ public class ThirdUserSetPwdProtocolV3 {
     public static class SetPwdConverterFactory extends Converter.Factory {
         @Override
         @Nullable
-        public Converter<ResponseBody, ServerResponse> d(Type type, Annotation[] annotationArr, Retrofit retrofit) {
+        public Converter<ResponseBody, ServerResponse> responseBodyConverter(Type type, Annotation[] annotationArr, Retrofit retrofit) {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxy3Arg = SwordProxy.proxy3Arg(type, annotationArr, retrofit, this, 92049740459023L);
                 if (proxy3Arg.isSupported) {

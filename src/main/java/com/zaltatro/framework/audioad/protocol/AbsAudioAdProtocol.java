@@ -270,20 +270,20 @@ public abstract class AbsAudioAdProtocol<T> {
         }
 
         @Override
-        public Converter<String, RequestBody> c(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        public Converter<String, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
             return new Converter<String, RequestBody>() {
                 @Override
-                public RequestBody a(@NonNull String f) {
+                public RequestBody convert(@NonNull String f) {
                     return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), f);
                 }
             };
         }
 
         @Override
-        public Converter<ResponseBody, String> d(Type type, Annotation[] annotations, Retrofit retrofit) {
+        public Converter<ResponseBody, String> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
             return new Converter<ResponseBody, String>() {
                 @Override
-                public String a(@NonNull ResponseBody value) throws IOException {
+                public String convert(@NonNull ResponseBody value) throws IOException {
                     // Decryption runs only when it is enabled and extKey is non-empty.
                     // responseBody is stored only in this branch, so otherwise getResponseBody
                     // returns null even on success.
