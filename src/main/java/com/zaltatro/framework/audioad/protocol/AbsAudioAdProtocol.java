@@ -27,6 +27,9 @@ import okhttp3.SchemeCheckCallBack;
 import retrofit2.Call;
 import retrofit2.Converter;
 import retrofit2.Response;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.t_2;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -54,14 +57,15 @@ public abstract class AbsAudioAdProtocol<T> {
             // A new converter is made per call because it keeps the raw body of this call's
             // response.
             AudioAdConverter converter = new AudioAdConverter(shouldDecrypt());
+            String[] urls = getBackupUrls();
             Retrofit retrofit = new Retrofit.Builder()
-                    .b(converter)
-                    .m(getBackupUrls())
-                    .i(isFollowRedirects())
+                    .addConverterFactory(converter)
+                    .baseUrl(HttpUrl.parse(urls[0]).resolve("/"))
+                    .client(new OkHttpClient.Builder().followRedirects(isFollowRedirects()).build())
                     .j(isSecure())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();
-            IService protocol = retrofit.b(IService.class);
+            IService protocol = retrofit.create(IService.class);
 
             // putAll changes the returned map, so getHeaders must return a mutable map. Device
             // headers overwrite any keys with the same name.
@@ -73,12 +77,12 @@ public abstract class AbsAudioAdProtocol<T> {
             // The comparison is exact and case-sensitive. Any other value, including "post" or
             // null, is sent as GET.
             if ("POST".equals(getMethod())) {
-                execute = protocol.getServicePost(headers, getQueries(), getBody()).execute();
+                execute = protocol.getServicePost(urls[0], headers, getQueries(), getBody()).execute();
             } else {
                 if (isQueryEncoded()) {
-                    execute = protocol.getServiceGet(headers, getQueries()).execute();
+                    execute = protocol.getServiceGet(urls[0], headers, getQueries()).execute();
                 } else {
-                    execute = protocol.getServiceGetNoEncoded(headers, getQueries()).execute();
+                    execute = protocol.getServiceGetNoEncoded(urls[0], headers, getQueries()).execute();
                 }
             }
             // Error info is recorded for every response, successful or not.
@@ -87,7 +91,7 @@ public abstract class AbsAudioAdProtocol<T> {
             // Records the URL actually requested. If reading it throws, the first backup URL is
             // recorded instead, and nothing is recorded when there are no backups.
             try {
-                setUrl(execute.g().C().G().toString());
+                setUrl(execute.raw().request().url().toString());
             } catch (Exception e) {
                 if (getBackupUrls() != null && getBackupUrls().length > 0) {
                     setUrl(getBackupUrls()[0]);
@@ -312,16 +316,16 @@ public abstract class AbsAudioAdProtocol<T> {
      */
     interface IService {
         @GET
-        Call<String> getServiceGet(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queries);
+        Call<String> getServiceGet(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queries);
 
         /**
          * encoded = true passes the query values as given, with no further URL encoding.
          */
         @GET
-        Call<String> getServiceGetNoEncoded(@HeaderMap Map<String, String> headers, @QueryMap(encoded = true) Map<String, String> queries);
+        Call<String> getServiceGetNoEncoded(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap(encoded = true) Map<String, String> queries);
 
         @POST
-        Call<String> getServicePost(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queries, @Body RequestBody body);
+        Call<String> getServicePost(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queries, @Body RequestBody body);
     }
 
     protected boolean succeeded = false;
