@@ -14,6 +14,8 @@ import java.util.concurrent.Callable;
 
 import okhttp3.ResponseBody;
 
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -83,9 +85,9 @@ public abstract class BaseResponseProtocol<Request, Response> extends RequestPar
                         // A null or empty string-param map selects the two-map post overload;
                         // otherwise the three-map overload sends headers, query and body.
                         if (stringParams == null || stringParams.isEmpty()) {
-                            return service.post(headerParams, reqParams);
+                            return service.post(getUrl()[0], headerParams, reqParams);
                         } else {
-                            return service.post(stringParams, headerParams, reqParams);
+                            return service.post(getUrl()[0], stringParams, headerParams, reqParams);
                         }
                     }
                 })
@@ -101,8 +103,8 @@ public abstract class BaseResponseProtocol<Request, Response> extends RequestPar
             @Override
             public S call() throws Exception {
                 return newRetrofitBuilder(getGson())
-                        .e()
-                        .b(type);
+                        .build()
+                        .create(type);
             }
         });
     }
@@ -113,29 +115,28 @@ public abstract class BaseResponseProtocol<Request, Response> extends RequestPar
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .m(getUrl())
-                .k();
+                .baseUrl(HttpUrl.parse(getUrl()[0]).resolve("/"));
 
         return retrofitBuilder;
     }
 
     /**
-     * Endpoints carry no path, so the URL set on the builder is the whole request target.
+     * Endpoints carry no path: the first configured address, given as url, is the whole request target.
      */
     public interface Service {
         @GET
-        Observable<ResponseBody> get(@QueryMap Map<String, String> queryMap);
+        Observable<ResponseBody> get(@Url String url, @QueryMap Map<String, String> queryMap);
 
         @GET
-        Observable<ResponseBody> get(@HeaderMap Map<String, String> headers,
+        Observable<ResponseBody> get(@Url String url, @HeaderMap Map<String, String> headers,
                                      @QueryMap Map<String, String> queryMap);
 
         @POST
-        Observable<ResponseBody> post(@QueryMap Map<String, String> queryMap,
+        Observable<ResponseBody> post(@Url String url, @QueryMap Map<String, String> queryMap,
                                       @Body Map<String, Object> body);
 
         @POST
-        Observable<ResponseBody> post(@HeaderMap Map<String, String> headers,
+        Observable<ResponseBody> post(@Url String url, @HeaderMap Map<String, String> headers,
                                       @QueryMap Map<String, String> queryMap,
                                       @Body Map<String, Object> body);
     }
