@@ -68,7 +68,7 @@ public class MiniAppDownloader {
                 .Builder()
                 .m(Utils.getConfigUrl(KGConfigKeys.MINIAPP_DOWNLOAD_BASE_URL, "https://pigeon.music-app.example/api/package/v1/query/"))
                 .addConverterFactory(GsonConverterFactory.create())
-                .e();
+                .build();
     }
 
     /**
@@ -136,17 +136,16 @@ public class MiniAppDownloader {
                     .q(canshu, TimeUnit.SECONDS)
                     .c();
 
-            retrofitBuilder = retrofitBuilder1.g(client);
+            retrofitBuilder = retrofitBuilder1.client(client);
         }
 
         Retrofit miniAppRetrofit = retrofitBuilder
-                .l("miniapp")
                 .m(Utils.getConfigUrl(KGConfigKeys.MINIAPP_PACKAGE_URL, "https://mpservice.music-app.example/v1/app/package"))
-                .a(RxJavaCallAdapterFactory.create())
-                .b(GsonConverterFactory.create())
-                .e();
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
 
-        MiniAppDownloadService service = miniAppRetrofit.b(MiniAppDownloadService.class);
+        MiniAppDownloadService service = miniAppRetrofit.create(MiniAppDownloadService.class);
         JSONObject paramJson;
         try {
             paramJson = new JSONObject();
@@ -191,8 +190,8 @@ public class MiniAppDownloader {
                 .Builder()
                 .m(Utils.getConfigUrl(KGConfigKeys.OFFLINE_PKG_QUERY_URL, "https://gateway.music-app.example/pigeon/api/package/v2/query"))
                 .addConverterFactory(GsonConverterFactory.create())
-                .e();
-        MiniAppDownloadService service = offlinePkgRetrofit.b(MiniAppDownloadService.class);
+                .build();
+        MiniAppDownloadService service = offlinePkgRetrofit.create(MiniAppDownloadService.class);
         return service.queryOfflinePkg(params);
     }
 
@@ -298,11 +297,11 @@ public class MiniAppDownloader {
 
         // The URL is read before execute so that it can be recorded in both the success branch and
         // the IOException branch.
-        String url = call.request().G().toString();
+        String url = call.request().url().toString();
         try {
             trace.recordStep("42277");
             Response<QueryResultEntity> response = call.execute();
-            // An HTTP error status still returns response.a(), which may be null, and is recorded
+            // An HTTP error status still returns response.body(), which may be null, and is recorded
             // with code "03" and success false.
             boolean success = response.isSuccessful();
             NetApmData metrics = Utils.apmDataOf(response);
@@ -346,7 +345,7 @@ public class MiniAppDownloader {
                 return (Call) result.result;
             }
         }
-        MiniAppDownloadService service = retrofit.b(MiniAppDownloadService.class);
+        MiniAppDownloadService service = retrofit.create(MiniAppDownloadService.class);
         return service.downloadMiniApp(packageUrl);
     }
 
@@ -375,11 +374,11 @@ public class MiniAppDownloader {
                 .q(canshu, TimeUnit.SECONDS)
                 .c();
 
-        Retrofit retrofit2 = retrofitBuilder.g(client)
+        Retrofit retrofit2 = retrofitBuilder.client(client)
                 .m(Utils.getConfigUrl(KGConfigKeys.MINIAPP_DOWNLOAD_BASE_URL, "https://pigeon.music-app.example/api/package/v1/query/"))
-                .b(GsonConverterFactory.create())
-                .e();
-        MiniAppDownloadService service = retrofit2.b(MiniAppDownloadService.class);
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        MiniAppDownloadService service = retrofit2.create(MiniAppDownloadService.class);
         return service.downloadMiniApp(packageUrl);
     }
 }
