@@ -46,7 +46,7 @@ public class ID3Getter {
                                          @QueryMap Map<String, String> params, @Url String url);
 
         @GET
-        Call<ResponseBody> getId3info(@HeaderMap Map<String, String> header,
+        Call<ResponseBody> getId3info(@Url String url, @HeaderMap Map<String, String> header,
                                       @QueryMap Map<String, String> params);
     }
 
@@ -188,7 +188,7 @@ public class ID3Getter {
 
         String id3Json = null;
         try {
-            Call<ResponseBody> repos = id3InfoService.getId3info(authHeaders, authParams);
+            Call<ResponseBody> repos = id3InfoService.getId3info(id3InfoUrl(), authHeaders, authParams);
             ResponseBody body = repos.execute().body();
             //TODO: OOM
             id3Json = body.string();
@@ -211,10 +211,14 @@ public class ID3Getter {
                 return (ID3InfoService) result.result;
             }
         }
-        String[] urls = Utils.getUrlsOrDefault( KGConfigKeys.songId3InfoUrl, "https://id3.musicservice.example/v1/audio/id3info");
         return new Retrofit.Builder()
-                    .baseUrl(HttpUrl.parse(urls[0]).resolve("/"))
+                    .baseUrl(HttpUrl.parse(id3InfoUrl()).resolve("/"))
                     .build().create(ID3InfoService.class);
+    }
+
+    /** The first configured address of the id3 info endpoint. */
+    private static String id3InfoUrl() {
+        return Utils.getUrlsOrDefault(KGConfigKeys.songId3InfoUrl, "https://id3.musicservice.example/v1/audio/id3info")[0];
     }
 
     /**

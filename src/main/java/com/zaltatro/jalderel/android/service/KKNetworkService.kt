@@ -13,7 +13,9 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Converter
 import retrofit2.HttpException
+import okhttp3.HttpUrl
 import retrofit2.Retrofit
+import retrofit2.http.Url
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -33,10 +35,11 @@ class KKNetworkService : JalderelNetworkService {
 
     interface KGRetrofitService {
         @GET
-        fun requestGet(@QueryMap data: Map<String, String>?): Observable<retrofit2.Response<String>>
+        fun requestGet(@Url url: String, @QueryMap data: Map<String, String>?): Observable<retrofit2.Response<String>>
 
         @POST
         fun requestPost(
+            @Url url: String,
             @QueryMap data: HashMap<String, Any>,
             @Body body: RequestBody
         ): Observable<retrofit2.Response<String>>
@@ -48,7 +51,7 @@ class KKNetworkService : JalderelNetworkService {
             return body.string()
         }
 
-        override fun d(
+        override fun responseBodyConverter(
             type: Type,
             annotations: Array<Annotation>,
             retrofit: retrofit2.Retrofit
@@ -114,9 +117,8 @@ class KKNetworkService : JalderelNetworkService {
 
         val retrofit = Retrofit.Builder()
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-            .m(baseUrls)
+            .baseUrl(HttpUrl.parse(baseUrls[0])!!.resolve("/")!!)
             .addConverterFactory(StringConverterFactory())
-            .k()
             .build()
 
         val request = retrofit.create(KGRetrofitService::class.java)
@@ -129,7 +131,7 @@ class KKNetworkService : JalderelNetworkService {
             try {
                 // A null params object sends a GET with only the parameters ParamGenerator adds.
                 val paramsMap = params?.let { JsonMapper.toMap(it) } ?: emptyMap<String, String>()
-                observable = request.requestGet(ParamGenerator.buildParams(paramsMap))
+                observable = request.requestGet(baseUrls[0], ParamGenerator.buildParams(paramsMap))
             } catch (e: Exception) {
                 Log.e("KKNetworkService", "requestByKGNetwork  error:$e")
             }
@@ -151,7 +153,7 @@ class KKNetworkService : JalderelNetworkService {
                 }
                 // Receives the same json string that is sent as the body.
                 ParamGenerator.addPostParams(paramsMap, json)
-                observable = request.requestPost(paramsMap, body)
+                observable = request.requestPost(baseUrls[0], paramsMap, body)
             } catch (e: Exception) {
                 Log.e("KKNetworkService", "requestByKGNetwork  error:$e")
             }
