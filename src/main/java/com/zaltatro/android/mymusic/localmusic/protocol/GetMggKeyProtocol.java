@@ -11,7 +11,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.u_2;
+import okhttp3.RequestBody;
 
 import okhttp3.HttpUrl;
 import retrofit2.http.Url;
@@ -64,7 +64,7 @@ public class GetMggKeyProtocol{
         Observable<ResponseDataSingle> getMggKey(@Url String url, @QueryMap final Map<String, String> p0);
         
         @POST
-        Observable<ResponseData> getMggKeyList(@QueryMap final Map<String, String> p0, @Body final u_2 p1);
+        Observable<ResponseData> getMggKeyList(@QueryMap final Map<String, String> p0, @Body final RequestBody p1);
     }
     
     public static class DataBean implements PtcBaseEntity
