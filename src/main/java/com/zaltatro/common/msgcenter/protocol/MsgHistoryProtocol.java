@@ -199,7 +199,7 @@ public class MsgHistoryProtocol {
     }
 
     /**
-     * Neither method has a path, so the base URL set on the builder is the full endpoint.
+     * Neither method has a path, so the address passed as url is the full endpoint.
      */
     interface IQueryHistoryService {
         @GET

@@ -312,7 +312,7 @@ public abstract class AbsAudioAdProtocol<T> {
     }
 
     /**
-     * The annotations carry no path, so every call goes to the base URL built in execute3.
+     * The annotations carry no path, so every call goes to the address passed as url in execute3.
      */
     interface IService {
         @GET
