@@ -11,7 +11,8 @@ python3 "$root/build/tools/closure.py" "$rootf" > "$W/closure.txt"
 { cd "$SRC_ROOT" && find . -name '*.java' -o -name '*.kt' | sed 's#^\./##' | grep -vxF -f "$LO"; cat "$W/closure.txt"; } \
     | sed "s#^#$SRC_ROOT/#" > "$W/files.txt"
 find "$root/stubs" -name '*.java' -o -name '*.kt' >> "$W/files.txt"
-find "$R/gen" -name R.java >> "$W/files.txt"
+# R of the other packages from the last Maven build (com.zaltatro.android's is kept in the tree)
+find "$root/target/gen" -name R.java ! -path "*/com/zaltatro/android/R.java" >> "$W/files.txt"
 jars=$(paste -sd: "$R/jars.txt")
 { printf -- '-d\n%s\n-cp\n%s\n-jvm-target\n17\n-no-stdlib\n-no-reflect\n-nowarn\n-Xjvm-default=all\n-Xnullability-annotations=@android.annotation:ignore\n-Xsuppress-missing-builtins-error\n' "$W/kout" "$jars"; cat "$W/files.txt"; } > "$W/kargs"
 cd "$SRC_ROOT" && java -Xmx6g -Xss8m -cp "$(cat "$R/kc.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler @"$W/kargs" > "$W/klog.txt" 2>&1

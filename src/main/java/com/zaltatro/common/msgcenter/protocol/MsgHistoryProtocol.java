@@ -24,6 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -76,18 +78,19 @@ public class MsgHistoryProtocol {
 
             // The GET has no body, so an empty string is passed to the parameter builder.
             Map<String, String> params = generator.setBody("").build();
-            MsgHistoryProtocol.IQueryHistoryService service = new Retrofit.Builder().l("MsgHistoryProtocol").b(GsonConverterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.msgtagV3History, "https://msg.mobile.example/v3/msgtag/history")).a(RxJavaCallAdapterFactory.d()).k().e().b(MsgHistoryProtocol.IQueryHistoryService.class);
+            String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.msgtagV3History, "https://msg.mobile.example/v3/msgtag/history");
+            MsgHistoryProtocol.IQueryHistoryService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(MsgHistoryProtocol.IQueryHistoryService.class);
             MsgHistoryProtocol.HistoryResult result = null;
             String body;
 
             try {
-                ResponseBody responseBody = service.getMsgHistory(params).execute().a();
+                ResponseBody responseBody = service.getMsgHistory(urls[0], params).execute().body();
                 if (responseBody == null) {
                     return result;
                 }
                 // The result is created only after the body is read, so an I/O failure never
                 // returns a half-built object.
-                body = responseBody.w();
+                body = responseBody.string();
                 result = new MsgHistoryProtocol.HistoryResult();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -138,16 +141,17 @@ public class MsgHistoryProtocol {
             // The same JSON text is given to the parameter builder and sent as the body, so both
             // must come from one request.toString().
             Map<String, String> params = ParamGenerator.create().putNumber("userid", user.EnvManager.getUserId()).putString("token", user.EnvManager.getUsername()).setBody(request.toString()).build();
-            MsgHistoryProtocol.IQueryHistoryService service = new Retrofit.Builder().l("MsgHistoryProtocol").b(GsonConverterFactory.create()).m(Utils.getUrlsOrDefault(CommonConfigKeys.msgtagV3BatchHistory, "https://msg.mobile.example/v3/msgtag/batch_history")).a(RxJavaCallAdapterFactory.d()).k().e().b(MsgHistoryProtocol.IQueryHistoryService.class);
+            String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.msgtagV3BatchHistory, "https://msg.mobile.example/v3/msgtag/batch_history");
+            MsgHistoryProtocol.IQueryHistoryService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(MsgHistoryProtocol.IQueryHistoryService.class);
             MsgHistoryProtocol.MultiHistoryResult result = null;
             JSONObject response;
 
             try {
-                ResponseBody responseBody = service.getMultiHistory(params, RequestBody.create(MediaType.d("application/json;charset=utf-8"), request.toString())).execute().a();
+                ResponseBody responseBody = service.getMultiHistory(urls[0], params, RequestBody.create(MediaType.parse("application/json;charset=utf-8"), request.toString())).execute().body();
                 if (null == responseBody) {
                     return result;
                 }
-                String body = responseBody.w();
+                String body = responseBody.string();
                 response = new JSONObject(body);
                 result = new MsgHistoryProtocol.MultiHistoryResult();
             } catch (IOException | JSONException e) {
@@ -195,14 +199,14 @@ public class MsgHistoryProtocol {
     }
 
     /**
-     * Neither method has a path, so the base URL set on the builder is the full endpoint.
+     * Neither method has a path, so the address passed as url is the full endpoint.
      */
     interface IQueryHistoryService {
         @GET
-        Call<ResponseBody> getMsgHistory(@QueryMap Map<String, String> params);
+        Call<ResponseBody> getMsgHistory(@Url String url, @QueryMap Map<String, String> params);
 
         @POST
-        Call<ResponseBody> getMultiHistory(@QueryMap Map<String, String> params, @Body RequestBody body);
+        Call<ResponseBody> getMultiHistory(@Url String url, @QueryMap Map<String, String> params, @Body RequestBody body);
     }
 
     /**

@@ -32,6 +32,8 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Converter;
 import retrofit2.Response;
+import okhttp3.HttpUrl;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.http.Body;
@@ -41,7 +43,7 @@ import retrofit2.http.QueryMap;
 public class ModifyPwdProtocolV4 {
     interface IResetPwdMobileService {
         @POST
-        Call<ModifyPwdResult> modifyPwd(@QueryMap Map<String, String> params, @Body RequestBody requestBody);
+        Call<ModifyPwdResult> modifyPwd(@Url String url, @QueryMap Map<String, String> params, @Body RequestBody requestBody);
     }
 
 
@@ -98,7 +100,8 @@ public class ModifyPwdProtocolV4 {
                 return (ModifyPwdProtocolV4.ModifyPwdResult) proxy.result;
             }
         }
-        ModifyPwdProtocolV4.IResetPwdMobileService service = (new Retrofit.Builder()).l("ModifyPwdProtocolV4").b(new ModifyPwdProtocolV4.ModifyPwdConverter()).m(Utils.getUrlsOrDefault(CommonConfigKeys.updatePasswdV4,"http://updateservice.service.example/v4/modify_pwd")).a(RxJavaCallAdapterFactory.d()).e().b(ModifyPwdProtocolV4.IResetPwdMobileService.class);
+        String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.updatePasswdV4,"http://updateservice.service.example/v4/modify_pwd");
+        ModifyPwdProtocolV4.IResetPwdMobileService service = (new Retrofit.Builder()).addConverterFactory(new ModifyPwdProtocolV4.ModifyPwdConverter()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ModifyPwdProtocolV4.IResetPwdMobileService.class);
         Map<String, String> umap = ParamGenerator.getInstance().createParams().toMap();
         // clienttime comes from the query map so the signed query and the body agree. It is 0 when
         // unparsable.
@@ -107,12 +110,12 @@ public class ModifyPwdProtocolV4 {
         // The signature is computed over the final body string, so the body must not be rebuilt
         // after this line.
         umap.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), umap, params));
-        RequestBody requestParams = RequestBody.create(MediaType.d("application/json"), params);
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json"), params);
 
         try {
-            Response<ModifyPwdResult> wrapper = service.modifyPwd(umap, requestParams).execute();
-            if (wrapper.e() && wrapper.a() != null) {
-                return wrapper.a();
+            Response<ModifyPwdResult> wrapper = service.modifyPwd(urls[0], umap, requestParams).execute();
+            if (wrapper.isSuccessful() && wrapper.body() != null) {
+                return wrapper.body();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,7 +138,7 @@ public class ModifyPwdProtocolV4 {
 
         @Override
         @Nullable
-        public Converter<ResponseBody, ModifyPwdProtocolV4.ModifyPwdResult> d(
+        public Converter<ResponseBody, ModifyPwdProtocolV4.ModifyPwdResult> responseBodyConverter(
                 Type type, Annotation[] annotations, Retrofit retrofit) {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxy =
@@ -155,7 +158,7 @@ public class ModifyPwdProtocolV4 {
                             return (ModifyPwdProtocolV4.ModifyPwdResult) proxy1.result;
                         }
                     }
-                    String e = value.w();
+                    String e = value.string();
                     ModifyPwdProtocolV4.ModifyPwdResult info = new ModifyPwdProtocolV4.ModifyPwdResult();
 
                     try {

@@ -27,6 +27,9 @@ import okhttp3.SchemeCheckCallBack;
 import retrofit2.Call;
 import retrofit2.Converter;
 import retrofit2.Response;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.http.Url;
 import retrofit2.Retrofit;
 import retrofit2.t_2;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -54,16 +57,15 @@ public abstract class AbsAudioAdProtocol<T> {
             // A new converter is made per call because it keeps the raw body of this call's
             // response.
             AudioAdConverter converter = new AudioAdConverter(shouldDecrypt());
+            String[] urls = getBackupUrls();
             Retrofit retrofit = new Retrofit.Builder()
-                    .l(getUrl())
-                    .b(converter)
-                    .m(getBackupUrls())
-                    .i(isFollowRedirects())
+                    .addConverterFactory(converter)
+                    .baseUrl(HttpUrl.parse(urls[0]).resolve("/"))
+                    .client(new OkHttpClient.Builder().followRedirects(isFollowRedirects()).build())
                     .j(isSecure())
-                    .a(RxJavaCallAdapterFactory.d())
-                    .k()
-                    .e();
-            IService protocol = retrofit.b(IService.class);
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build();
+            IService protocol = retrofit.create(IService.class);
 
             // putAll changes the returned map, so getHeaders must return a mutable map. Device
             // headers overwrite any keys with the same name.
@@ -75,12 +77,12 @@ public abstract class AbsAudioAdProtocol<T> {
             // The comparison is exact and case-sensitive. Any other value, including "post" or
             // null, is sent as GET.
             if ("POST".equals(getMethod())) {
-                execute = protocol.getServicePost(headers, getQueries(), getBody()).execute();
+                execute = protocol.getServicePost(urls[0], headers, getQueries(), getBody()).execute();
             } else {
                 if (isQueryEncoded()) {
-                    execute = protocol.getServiceGet(headers, getQueries()).execute();
+                    execute = protocol.getServiceGet(urls[0], headers, getQueries()).execute();
                 } else {
-                    execute = protocol.getServiceGetNoEncoded(headers, getQueries()).execute();
+                    execute = protocol.getServiceGetNoEncoded(urls[0], headers, getQueries()).execute();
                 }
             }
             // Error info is recorded for every response, successful or not.
@@ -89,22 +91,22 @@ public abstract class AbsAudioAdProtocol<T> {
             // Records the URL actually requested. If reading it throws, the first backup URL is
             // recorded instead, and nothing is recorded when there are no backups.
             try {
-                setUrl(execute.g().C().G().toString());
+                setUrl(execute.raw().request().url().toString());
             } catch (Exception e) {
                 if (getBackupUrls() != null && getBackupUrls().length > 0) {
                     setUrl(getBackupUrls()[0]);
                 }
             }
-            if (execute.e()) {
+            if (execute.isSuccessful()) {
                 this.setSucceeded(true);
                 this.setResponseBody(converter.getResponseBody());
                 // A String result is returned unparsed. Any other type goes through Gson, and a
                 // malformed body throws JsonSyntaxException, which is caught below and mapped to
                 // defaultError.
                 if (getResponseType() == String.class) {
-                    return (T) execute.a();
+                    return (T) execute.body();
                 } else {
-                    return new Gson().fromJson(execute.a(), getResponseType());
+                    return new Gson().fromJson(execute.body(), getResponseType());
                 }
             }
         } catch (Throwable e) {
@@ -272,27 +274,27 @@ public abstract class AbsAudioAdProtocol<T> {
         }
 
         @Override
-        public Converter<String, RequestBody> c(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        public Converter<String, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
             return new Converter<String, RequestBody>() {
                 @Override
-                public RequestBody a(@NonNull String f) {
-                    return RequestBody.create(MediaType.c("application/json; charset=UTF-8"), f);
+                public RequestBody convert(@NonNull String f) {
+                    return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), f);
                 }
             };
         }
 
         @Override
-        public Converter<ResponseBody, String> d(Type type, Annotation[] annotations, Retrofit retrofit) {
+        public Converter<ResponseBody, String> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
             return new Converter<ResponseBody, String>() {
                 @Override
-                public String a(@NonNull ResponseBody value) throws IOException {
+                public String convert(@NonNull ResponseBody value) throws IOException {
                     // Decryption runs only when it is enabled and extKey is non-empty.
                     // responseBody is stored only in this branch, so otherwise getResponseBody
                     // returns null even on success.
                     String extKey = value.s();
                     if (decrypt && !TextUtils.isEmpty(extKey)) {
                         value.t(null);
-                        responseBody = value.w();
+                        responseBody = value.string();
                         SchemeCheckCallBack checkSchemeCallBack = t_2.b().a();
                         String result;
                         // With no callback registered, the text is returned unchanged.
@@ -303,27 +305,27 @@ public abstract class AbsAudioAdProtocol<T> {
                         }
                         return result;
                     }
-                    return value.w();
+                    return value.string();
                 }
             };
         }
     }
 
     /**
-     * The annotations carry no path, so every call goes to the base URL built in execute3.
+     * The annotations carry no path, so every call goes to the address passed as url in execute3.
      */
     interface IService {
         @GET
-        Call<String> getServiceGet(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queries);
+        Call<String> getServiceGet(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queries);
 
         /**
          * encoded = true passes the query values as given, with no further URL encoding.
          */
         @GET
-        Call<String> getServiceGetNoEncoded(@HeaderMap Map<String, String> headers, @QueryMap(encoded = true) Map<String, String> queries);
+        Call<String> getServiceGetNoEncoded(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap(encoded = true) Map<String, String> queries);
 
         @POST
-        Call<String> getServicePost(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queries, @Body RequestBody body);
+        Call<String> getServicePost(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queries, @Body RequestBody body);
     }
 
     protected boolean succeeded = false;

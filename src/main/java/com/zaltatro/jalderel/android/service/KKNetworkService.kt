@@ -13,7 +13,9 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Converter
 import retrofit2.HttpException
+import okhttp3.HttpUrl
 import retrofit2.Retrofit
+import retrofit2.http.Url
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -33,10 +35,11 @@ class KKNetworkService : JalderelNetworkService {
 
     interface KGRetrofitService {
         @GET
-        fun requestGet(@QueryMap data: Map<String, String>?): Observable<retrofit2.Response<String>>
+        fun requestGet(@Url url: String, @QueryMap data: Map<String, String>?): Observable<retrofit2.Response<String>>
 
         @POST
         fun requestPost(
+            @Url url: String,
             @QueryMap data: HashMap<String, Any>,
             @Body body: RequestBody
         ): Observable<retrofit2.Response<String>>
@@ -48,7 +51,7 @@ class KKNetworkService : JalderelNetworkService {
             return body.string()
         }
 
-        override fun d(
+        override fun responseBodyConverter(
             type: Type,
             annotations: Array<Annotation>,
             retrofit: retrofit2.Retrofit
@@ -113,11 +116,9 @@ class KKNetworkService : JalderelNetworkService {
         }
 
         val retrofit = Retrofit.Builder()
-            .l(module)
-            .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
-            .m(baseUrls)
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .baseUrl(HttpUrl.parse(baseUrls[0])!!.resolve("/")!!)
             .addConverterFactory(StringConverterFactory())
-            .k()
             .build()
 
         val request = retrofit.create(KGRetrofitService::class.java)
@@ -130,7 +131,7 @@ class KKNetworkService : JalderelNetworkService {
             try {
                 // A null params object sends a GET with only the parameters ParamGenerator adds.
                 val paramsMap = params?.let { JsonMapper.toMap(it) } ?: emptyMap<String, String>()
-                observable = request.requestGet(ParamGenerator.buildParams(paramsMap))
+                observable = request.requestGet(baseUrls[0], ParamGenerator.buildParams(paramsMap))
             } catch (e: Exception) {
                 Log.e("KKNetworkService", "requestByKGNetwork  error:$e")
             }
@@ -140,7 +141,7 @@ class KKNetworkService : JalderelNetworkService {
                 // object is serialized, or an empty string when params is null.
                 var json =
                     params?.takeIf { it.has("jalderel_post_body") }?.optString("jalderel_post_body") ?: params?.toString() ?: ""
-                val body = RequestBody.create(MediaType.d("application/json;charset=utf-8"), json)
+                val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json)
                 val paramsMap = hashMapOf<String, Any>()
                 // Entries of "jalderel_post_fillurl" become query parameters, not body content.
                 params?.optJSONObject("jalderel_post_fillurl")?.run {
@@ -152,7 +153,7 @@ class KKNetworkService : JalderelNetworkService {
                 }
                 // Receives the same json string that is sent as the body.
                 ParamGenerator.addPostParams(paramsMap, json)
-                observable = request.requestPost(paramsMap, body)
+                observable = request.requestPost(baseUrls[0], paramsMap, body)
             } catch (e: Exception) {
                 Log.e("KKNetworkService", "requestByKGNetwork  error:$e")
             }

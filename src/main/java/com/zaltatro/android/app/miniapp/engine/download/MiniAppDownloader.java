@@ -66,10 +66,9 @@ public class MiniAppDownloader {
     public MiniAppDownloader() {
         retrofit = new Retrofit
                 .Builder()
-                .l("MiniApp")
                 .m(Utils.getConfigUrl(KGConfigKeys.MINIAPP_DOWNLOAD_BASE_URL, "https://pigeon.music-app.example/api/package/v1/query/"))
-                .b(GsonConverterFactory.create())
-                .e();
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
     }
 
     /**
@@ -137,17 +136,16 @@ public class MiniAppDownloader {
                     .q(canshu, TimeUnit.SECONDS)
                     .c();
 
-            retrofitBuilder = retrofitBuilder1.g(client);
+            retrofitBuilder = retrofitBuilder1.client(client);
         }
 
         Retrofit miniAppRetrofit = retrofitBuilder
-                .l("miniapp")
                 .m(Utils.getConfigUrl(KGConfigKeys.MINIAPP_PACKAGE_URL, "https://mpservice.music-app.example/v1/app/package"))
-                .a(RxJavaCallAdapterFactory.d())
-                .b(GsonConverterFactory.create())
-                .e();
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
 
-        MiniAppDownloadService service = miniAppRetrofit.b(MiniAppDownloadService.class);
+        MiniAppDownloadService service = miniAppRetrofit.create(MiniAppDownloadService.class);
         JSONObject paramJson;
         try {
             paramJson = new JSONObject();
@@ -178,7 +176,7 @@ public class MiniAppDownloader {
         // The sign parameters are derived from the same JSON string that is sent as the body, so
         // both must stay built from one paramJson.
         Map<String, String> signParams = generator.jsonBody().body(paramJson.toString()).buildBodyParams();
-        return service.queryOfflinePkg(signParams, RequestBody.create(MediaType.d("application/json"), paramJson.toString()));
+        return service.queryOfflinePkg(signParams, RequestBody.create(MediaType.parse("application/json"), paramJson.toString()));
     }
 
     private static Call<QueryResultEntity> createOfflineQueryCall(Map<String, String> params) {
@@ -190,11 +188,10 @@ public class MiniAppDownloader {
         }
         Retrofit offlinePkgRetrofit = new Retrofit
                 .Builder()
-                .l("H5OfflinePkg")
                 .m(Utils.getConfigUrl(KGConfigKeys.OFFLINE_PKG_QUERY_URL, "https://gateway.music-app.example/pigeon/api/package/v2/query"))
-                .b(GsonConverterFactory.create())
-                .e();
-        MiniAppDownloadService service = offlinePkgRetrofit.b(MiniAppDownloadService.class);
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        MiniAppDownloadService service = offlinePkgRetrofit.create(MiniAppDownloadService.class);
         return service.queryOfflinePkg(params);
     }
 
@@ -300,16 +297,16 @@ public class MiniAppDownloader {
 
         // The URL is read before execute so that it can be recorded in both the success branch and
         // the IOException branch.
-        String url = call.request().G().toString();
+        String url = call.request().url().toString();
         try {
             trace.recordStep("42277");
             Response<QueryResultEntity> response = call.execute();
-            // An HTTP error status still returns response.a(), which may be null, and is recorded
+            // An HTTP error status still returns response.body(), which may be null, and is recorded
             // with code "03" and success false.
-            boolean success = response.e();
+            boolean success = response.isSuccessful();
             NetApmData metrics = Utils.apmDataOf(response);
             trace.recordResult(success, "03", url, pid, metrics);
-            return response.a();
+            return response.body();
         } catch (IOException e) {
             trace.recordResult(false, "04", url, pid, Utils.errorApmDataOf(e));
             DebugLog.logException(e);
@@ -348,7 +345,7 @@ public class MiniAppDownloader {
                 return (Call) result.result;
             }
         }
-        MiniAppDownloadService service = retrofit.b(MiniAppDownloadService.class);
+        MiniAppDownloadService service = retrofit.create(MiniAppDownloadService.class);
         return service.downloadMiniApp(packageUrl);
     }
 
@@ -368,8 +365,7 @@ public class MiniAppDownloader {
             canshu = 10L;
         }
         Retrofit.Builder retrofitBuilder = new Retrofit
-                .Builder()
-                .l("MiniApp");
+                .Builder();
 
         OkHttpClient client = n_2.c().r(true)
                 .s(canshu, TimeUnit.SECONDS)
@@ -378,11 +374,11 @@ public class MiniAppDownloader {
                 .q(canshu, TimeUnit.SECONDS)
                 .c();
 
-        Retrofit retrofit2 = retrofitBuilder.g(client)
+        Retrofit retrofit2 = retrofitBuilder.client(client)
                 .m(Utils.getConfigUrl(KGConfigKeys.MINIAPP_DOWNLOAD_BASE_URL, "https://pigeon.music-app.example/api/package/v1/query/"))
-                .b(GsonConverterFactory.create())
-                .e();
-        MiniAppDownloadService service = retrofit2.b(MiniAppDownloadService.class);
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        MiniAppDownloadService service = retrofit2.create(MiniAppDownloadService.class);
         return service.downloadMiniApp(packageUrl);
     }
 }
