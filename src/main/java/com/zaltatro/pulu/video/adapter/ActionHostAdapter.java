@@ -29,7 +29,7 @@ final class ActionHostAdapter implements VideoPlayerActionHandler.ActionHost {
                 return (Integer) gate.result;
             }
         }
-        return adapter.getFollowState(userId);
+        return adapter.getFollowStatus(userId);
     }
 
     @Override
@@ -40,7 +40,7 @@ final class ActionHostAdapter implements VideoPlayerActionHandler.ActionHost {
                 return (IVideo) gate.result;
             }
         }
-        return adapter.getCurrentVideo();
+        return adapter.getVideo();
     }
 
     @Override
@@ -56,7 +56,7 @@ final class ActionHostAdapter implements VideoPlayerActionHandler.ActionHost {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(video, this, 31005369371658L).isSupported) {
             return;
         }
-        adapter.addToHistory(video);
+        adapter.refreshFollowInfo(video);
     }
 
     @Override
@@ -64,7 +64,7 @@ final class ActionHostAdapter implements VideoPlayerActionHandler.ActionHost {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(video, this, 30992484469263L).isSupported) {
             return;
         }
-        adapter.saveVideo(video);
+        adapter.bindLike(video);
     }
 
     @Override
@@ -72,7 +72,7 @@ final class ActionHostAdapter implements VideoPlayerActionHandler.ActionHost {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(video, this, 31001074404361L).isSupported) {
             return;
         }
-        adapter.onLikeSaved(video);
+        adapter.refreshAuthorInfo(video);
     }
 
     @Override
@@ -80,7 +80,7 @@ final class ActionHostAdapter implements VideoPlayerActionHandler.ActionHost {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30983894534669L).isSupported) {
             return;
         }
-        adapter.setControlsShown(false);
+        adapter.hideControlsNow();
     }
 
     @Override
@@ -99,7 +99,7 @@ final class ActionHostAdapter implements VideoPlayerActionHandler.ActionHost {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(video, this, 30996779437064L).isSupported) {
             return;
         }
-        adapter.onPlayStart(video);
+        adapter.bindCollect(video);
     }
 
     @Override
@@ -118,7 +118,7 @@ final class ActionHostAdapter implements VideoPlayerActionHandler.ActionHost {
                 return ((Boolean) gate.result).booleanValue();
             }
         }
-        return adapter.isDownloaded(video);
+        return adapter.isCollected(video);
     }
 
     @Override

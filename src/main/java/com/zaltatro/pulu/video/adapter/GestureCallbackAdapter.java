@@ -27,14 +27,14 @@ final class GestureCallbackAdapter implements com.zaltatro.pulu.video.fullscreen
      * is returned as is; otherwise the fullscreen helper decides interception.
      */
     @Override
-    public boolean shouldInterceptGesture(DisplayMode screenState, float rawX, float rawY) {
+    public boolean onTouchDown(DisplayMode screenState, float rawX, float rawY) {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy3Arg(screenState, rawX, rawY, this, 30794915971081L);
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
         }
-        return adapter.getFullscreenHelper().shouldInterceptGesture(screenState, rawX, rawY);
+        return adapter.getControls().isTouchInState(screenState, rawX, rawY);
     }
 
     @Override
@@ -44,11 +44,11 @@ final class GestureCallbackAdapter implements com.zaltatro.pulu.video.fullscreen
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30824980742664L).isSupported) {
             return;
         }
-        adapter.handleUserTouch();
+        adapter.beginHoldControls();
     }
 
     @Override
-    public DisplayMode getScreenState() {
+    public DisplayMode getScreenMode() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 30786326035983L);
             if (result.isSupported) {
@@ -59,136 +59,112 @@ final class GestureCallbackAdapter implements com.zaltatro.pulu.video.fullscreen
     }
 
     @Override
-    public void onGestureEnd() {
+    public void onGestureReset() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30837865644555L).isSupported) {
             return;
         }
-        adapter.handleGestureEnd();
+        adapter.restartAutoHide();
     }
 
     @Override
-    public void onGestureScroll(float rawX, float rawY) {
+    public void onDoubleTap2(float rawX, float rawY) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(rawX, rawY, this, 30812095840269L).isSupported) {
             return;
         }
-        adapter.handleGestureScroll(rawX, rawY);
+        adapter.onDoubleTap(rawX, rawY);
     }
 
     @Override
-    public void onGestureFling() {
+    public void onLongPressStart() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30816390807566L).isSupported) {
             return;
         }
-        adapter.handleGestureFling();
+        adapter.onLongPress();
     }
 
     @Override
-    public boolean isGestureEnabled() {
+    public boolean canLongPress() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 30782031068686L);
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
         }
-        return adapter.isGestureEnabled();
+        return adapter.canStartLongPressSpeed();
     }
 
     /**
-     * The press is accepted only if the touch delegate accepts the raw point; prepareForPress runs
-     * first even for rejected presses.
+     * The side zone is the landscape controller's slider area.
      */
     @Override
-    public boolean onPressAt(float rawX, float rawY) {
+    public boolean isInSideZone(float rawX, float rawY) {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy2Arg(rawX, rawY, this, 30803505905675L);
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
         }
-        // prepareForPress is called before the hit test, so its effect applies whether or not the
-        // press is later accepted.
-        adapter.prepareForPress();
-        if (!adapter.getFullscreenHelper().getTouchDelegate().acceptsPressAt(rawX, rawY)) {
-            return false;
-        }
-        // User touch is recorded before the press is confirmed, and only when the delegate
-        // accepted the point.
-        adapter.handleUserTouch();
-        adapter.handlePressConfirmed();
-        return true;
+        return adapter.getControls().getLandscapeControls().handleSliderTouch(rawX, rawY);
     }
 
-    /**
-     * The raw X is always passed to handleHorizontalScroll, but in long-press mode the scroll is
-     * never applied and false is returned.
-     */
     @Override
-    public boolean onHorizontalScroll(float rawX, boolean longPressMode) {
+    public boolean onScale2(float scale, boolean alreadyHandled) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult result = SwordProxy.proxy2Arg(rawX, longPressMode, this, 30833570677258L);
+            SwordProxyResult result = SwordProxy.proxy2Arg(scale, alreadyHandled, this, 30833570677258L);
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
         }
-        adapter.handleHorizontalScroll(rawX);
-        if (longPressMode) {
-            return false;
-        }
-        // The result of applyHorizontalScroll is returned only outside long-press mode.
-        return adapter.applyHorizontalScroll(rawX);
+        return adapter.handlePinchScale(scale);
     }
 
     @Override
-    public void onDragStateChanged(boolean dragging) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(dragging, this, 30807800872972L).isSupported) {
+    public void setVerticalScroll(boolean vertical) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(vertical, this, 30807800872972L).isSupported) {
             return;
         }
-        adapter.handleDragStateChanged(dragging);
+        // A vertical drag gives the touch back to the ancestors.
+        adapter.requestDisallowIntercept(!vertical);
     }
 
     @Override
-    public void onFlingEnd() {
+    public void onScaleStart() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30829275709961L).isSupported) {
             return;
         }
-        adapter.handleFlingEnd();
+        adapter.beginPinchScale();
     }
 
     @Override
-    public boolean isGestureLocked() {
+    public boolean isLocked() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 30790621003784L);
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
         }
-        return adapter.isGestureLocked();
+        return adapter.isOverlayPanelShowing();
     }
 
     /**
-     * Raw touch events skip the holder and go straight to the fullscreen helper's touch delegate.
+     * Raw touch events skip the holder and go straight to the landscape controller's sliders.
      */
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean isFullscreenSwipe(MotionEvent event) {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(event, this, 30799210938378L);
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
         }
-        return adapter.getFullscreenHelper().getTouchDelegate().onTouchEvent(event);
+        return adapter.getControls().getLandscapeControls().onTouchEvent(event);
     }
 
-    /**
-     * Only the locking transition unmutes; unlocking changes nothing here.
-     */
     @Override
-    public void onGestureLockChanged(boolean locked) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(locked, this, 30820685774863L).isSupported) {
+    public void onSingleTap(boolean tapInContent) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(tapInContent, this, 30820685774863L).isSupported) {
             return;
         }
-        if (locked) {
-            adapter.setMuted(false);
-        }
+        adapter.onSingleTap(tapInContent);
     }
 }

@@ -246,7 +246,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         }
         adapter.restartAutoHide();
         IVideo video = adapter.getVideo();
-        if (adapter.getActionListener() != null && video != null && adapter.isRelatedSelnozoValid(video.getRelatedSelnozo())) {
+        if (adapter.getActionListener() != null && video != null && adapter.hasSelnozo(video.getRelatedSelnozo())) {
             adapter.getUiActionHandler().onErrorRetry();
         }
     }

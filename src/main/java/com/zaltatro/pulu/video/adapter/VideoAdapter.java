@@ -828,7 +828,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         private void bindFollowStatus(IVideo video, Integer followStatus) {
-            gestureLayer.bindFollowStatus(video, followStatus);
+            gestureLayer.setVideoDuration(video, followStatus);
         }
 
         private void onPlayUrlRefreshed(long videoId, BaseResult<VideoProtocol.VideoData> result) {
@@ -961,7 +961,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             }
         }
 
-        private boolean canStartLongPressSpeed() {
+        boolean canStartLongPressSpeed() {
             if (active && video != null) {
                 final SVPlayerView player = playerView;
                 if (player != null) {
@@ -1066,7 +1066,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
 
         private void setProgress(int progress, long position, long duration) {
             int permille = clampProgress(progress);
-            gestureLayer.setProgress(permille, formatTime(position), formatTime(duration));
+            gestureLayer.setVideoQuality(permille, formatTime(position), formatTime(duration));
         }
 
         private void preloadIfNeeded() {
@@ -2085,7 +2085,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                 return;
             }
             boolean collected = VideoCollectCache.getInstance().isCollected(video.getId());
-            gestureLayer.bindCollect(video, formatCount(video.getCollectCount()), collected);
+            gestureLayer.bindVideo(video, formatCount(video.getCollectCount()), collected);
         }
 
         void exitImmersive() {
@@ -2097,7 +2097,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void bindLike(IVideo video) {
-            gestureLayer.bindLike(video, formatCount(video == null ? 0L : video.getLikeCount()));
+            gestureLayer.setVideoTitle(video, formatCount(video == null ? 0L : video.getLikeCount()));
         }
 
         /**
@@ -2181,7 +2181,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
 
         void refreshAuthorInfo(IVideo video) {
             if (video != null) {
-                gestureLayer.refreshAuthorInfo(video.getId());
+                gestureLayer.setDuration(video.getId());
             }
         }
 
@@ -2977,7 +2977,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             bindCollect(video);
             final Integer followStatus = adapter.getFollowStatus(video.getAuthorId());
             bufferingState.setVideo(video);
-            gestureLayer.bind(context, video, followStatus, adapter.autoPlay);
+            gestureLayer.bindVideoInfo(context, video, followStatus, adapter.autoPlay);
             applyPlayerState(adapter.getDisplayState().getState());
             applyLoudness();
             updateProgressBarMargins();
@@ -3005,7 +3005,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
 
         void refreshFollowInfo(IVideo video) {
             if (video != null) {
-                gestureLayer.refreshFollowInfo(video.getId());
+                gestureLayer.setPosition(video.getId());
             }
         }
 
