@@ -189,7 +189,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
                         showTipFromText(verifyPasswordInput, "请再次输入密码");
                     }
                 } else {
-                    clearErrorState();
+                    dismissTip();
                 }
             } else if (!verifyPasswordInput.getText().equals(setPasswordInput.getText())) {
                 verifyPasswordInput.setShowTipIcon(true);
@@ -208,16 +208,16 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
                 // validateOnTextChange.
                 if (setPasswordInput.getText().length() <= 16 && setPasswordInput.getText().length() >= 8
                         && !StringUtils2.containsChineseXor(setPasswordInput.getText(), pwdKey)) {
-                    if (isPasswordCharsetInvalid(setPasswordInput.getText(), pwdKey)) {
+                    if (isNonBlankAfterXor(setPasswordInput.getText(), pwdKey)) {
                         setPasswordInput.setShowTipIcon(true);
                         tipResId = R.string.kg_reg_toast_pws_err_chart;
                         showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
-                    } else if (isSameAsOldPassword(setPasswordInput.getText(), pwdKey)) {
+                    } else if (isNotEmptyAfterXor(setPasswordInput.getText(), pwdKey)) {
                         setPasswordInput.setShowTipIcon(true);
                         tipResId = R.string.kg_userinfo_modify_pwd_err_new;
                         showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
                     } else {
-                        submitPassword(encryptPassword(setPasswordInput.getText(), pwdKey), false);
+                        submitPassword(decodeXorString(setPasswordInput.getText(), pwdKey), false);
                     }
                 } else {
                     setPasswordInput.setShowTipIcon(true);
@@ -258,13 +258,13 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
             showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
         } else if (setPasswordInput.getText().length() <= 16 && setPasswordInput.getText().length() >= 8
                 && !StringUtils2.containsChineseXor(setPasswordInput.getText(), pwdKey)) {
-            if (isPasswordCharsetInvalid(setPasswordInput.getText(), pwdKey)) {
+            if (isNonBlankAfterXor(setPasswordInput.getText(), pwdKey)) {
                 setPasswordInput.setShowTipIcon(true);
                 tipResId = R.string.kg_reg_toast_pws_err_chart;
                 setPasswordInput.getEditText().requestFocus();
                 showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
                 canSubmit = false;
-            } else if (isSameAsOldPassword(setPasswordInput.getText(), pwdKey)) {
+            } else if (isNotEmptyAfterXor(setPasswordInput.getText(), pwdKey)) {
                 setPasswordInput.setShowTipIcon(true);
                 tipResId = R.string.kg_userinfo_modify_pwd_err_new;
                 setPasswordInput.getEditText().requestFocus();
@@ -280,7 +280,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
         }
 
         if (canSubmit) {
-            submitPassword(encryptPassword(setPasswordInput.getText(), pwdKey), true);
+            submitPassword(decodeXorString(setPasswordInput.getText(), pwdKey), true);
         }
     }
 
@@ -351,16 +351,16 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
         if (isVerifyField) {
             if (!TextUtils.isEmpty(text) && verifyPasswordInput.isShowTipIcon()) {
                 verifyPasswordInput.setShowTipIcon(false);
-                clearErrorState();
+                dismissTip();
             }
         } else {
             if (!TextUtils.isEmpty(text)) {
-                if (isPasswordCharsetInvalid(text, pwdKey)) {
+                if (isNonBlankAfterXor(text, pwdKey)) {
                     setPasswordInput.setShowTipIcon(true);
                     tipResId = R.string.kg_reg_toast_pws_err_chart;
                     setPasswordInput.getEditText().requestFocus();
                     showTipFromResIdWithOffset(setPasswordInput, tipResId, checkPasswordView.getWidth());
-                } else if (isSameAsOldPassword(text, pwdKey)) {
+                } else if (isNotEmptyAfterXor(text, pwdKey)) {
                     setPasswordInput.setShowTipIcon(true);
                     tipResId = R.string.kg_userinfo_modify_pwd_err_new;
                     setPasswordInput.getEditText().requestFocus();
@@ -369,7 +369,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
                         && !StringUtils2.containsChineseXor(text, pwdKey)) {
                     if (setPasswordInput.isShowTipIcon()) {
                         setPasswordInput.setShowTipIcon(false);
-                        clearErrorState();
+                        dismissTip();
                     }
                 }
             }
@@ -456,7 +456,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
         }
         subscription = Observable.just(encryptedPassword)
                 .observeOn(AndroidSchedulers.mainThread())
-                .p(new Func1<String, Boolean>() {
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         if (SwordSwitches.switches2 != null) {
@@ -474,8 +474,8 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
                         return true;
                     }
                 })
-                .C(Schedulers.io())
-                .A(new Func1<String, ServerResponse>() {
+                .observeOn(Schedulers.io())
+                .map(new Func1<String, ServerResponse>() {
                     @Override
                     public ServerResponse call(String s) {
                         if (SwordSwitches.switches2 != null) {
@@ -498,8 +498,8 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
                         return null;
                     }
                 })
-                .C(AndroidSchedulers.mainThread())
-                .R(new Action1<ServerResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ServerResponse>() {
                     @Override
                     public void call(ServerResponse response) {
                         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(response, this, 113739324091409L).isSupported) {
@@ -645,7 +645,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
         // Intent extras must be read before applyFromSource and before the Next button text is
         // chosen below.
         readIntentExtras();
-        initView();
+        initDelegates();
 
         // Created before any listener is attached, because focus or typing can start a strength
         // check that uses both objects.
@@ -756,10 +756,10 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
         // Back first closes the custom keyboard and consumes the key. Only a second press leaves
         // the screen. Repeated key events are passed straight to the parent.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (keyboardUtil.isShowing) {
-                keyboardUtil.hide();
-                keyboardUtil.clearState();
-                keyboardUtil.release();
+            if (keyboardUtil.isKeyboardShown) {
+                keyboardUtil.hideKeyboard();
+                keyboardUtil.hideKeyboardView();
+                keyboardUtil.resetKeyboard();
                 return true;
             }
             return super.onKeyDown(keyCode, event);

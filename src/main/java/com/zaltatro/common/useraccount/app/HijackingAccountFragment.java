@@ -105,8 +105,8 @@ public class HijackingAccountFragment extends CommonBaseAccountFragment {
         // Waits 500 ms, then checks on the main thread; if the page was closed or a flow started
         // in that time, no toast is shown.
         hijackSubscription = Observable.just(this.getClass().getSimpleName())
-                .d(500, TimeUnit.MILLISECONDS)
-                .C(AndroidSchedulers.mainThread())
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .N(new rxsupport.Emitter<String>() {
                     @Override
                     public void onDone() {
