@@ -20,7 +20,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
                 return (VideoAdapter.HostWindowInset) gate.result;
             }
         }
-        return adapter.getHostWindowInset();
+        return adapter.getWindowInset();
     }
 
     @Override

@@ -1077,7 +1077,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         private void dismissPinchGuide() {
-            pinchGuide.hideGuide();
+            pinchGuide.pausePlayer();
         }
 
         private void updateSeekTimeText(int progress) {
@@ -1596,7 +1596,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
 
         private void showPinchGuideIfNeeded() {
             if (speedHeld && active) {
-                pinchGuide.tryShowGuide();
+                pinchGuide.showGuideIfNeeded();
             }
         }
 
@@ -1981,7 +1981,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                 }
                 dismissPinchGuide();
                 markPinchGuideShown();
-                actionHandler.enterImmersive();
+                actionHandler.onCommentClicked();
             }
         }
 
@@ -2089,11 +2089,11 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void exitImmersive() {
-            actionHandler.exitImmersive();
+            actionHandler.onShareClicked();
         }
 
         void handleMoreClick() {
-            actionHandler.handleMoreClick();
+            actionHandler.onMoreClicked();
         }
 
         void bindLike(IVideo video) {
@@ -2125,7 +2125,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void enterImmersive() {
-            actionHandler.enterImmersive();
+            actionHandler.onCommentClicked();
         }
 
         void setContainerBottomMargin(int bottomMargin) {
@@ -2141,7 +2141,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void handleSingleTap() {
-            actionHandler.handleSingleTap();
+            actionHandler.notifyDismiss();
         }
 
         void updateLandscapeControls() {
@@ -2151,7 +2151,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void shareTo(ShareChannel shareChannel) {
-            actionHandler.shareTo(shareChannel);
+            actionHandler.onPlayWithExtra(shareChannel);
         }
 
         boolean canSeek() {
@@ -2201,7 +2201,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void handleLikeClick() {
-            actionHandler.handleLikeClick();
+            actionHandler.toggleLike();
         }
 
         void updatePlaybackControlsFromPlayer() {
@@ -2694,7 +2694,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                     if (video.isLike()) {
                         return;
                     }
-                    actionHandler.likeByDoubleTap();
+                    actionHandler.onLikeIfNotLiked();
                 }
             }
         }
@@ -2748,7 +2748,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                     enterImmersive();
                     return;
                 }
-                actionHandler.handleSingleTap();
+                actionHandler.notifyDismiss();
                 return;
             }
             toggleImmersive();
@@ -2908,7 +2908,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void handleBack() {
-            actionHandler.handleBack();
+            actionHandler.notifyFinish();
         }
 
         public void bindVideo(IVideo video, int position) {

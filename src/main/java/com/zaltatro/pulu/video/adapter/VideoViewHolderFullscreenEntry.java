@@ -60,7 +60,7 @@ final class VideoViewHolderFullscreenEntry {
                     return (IVideo) gate.result;
                 }
             }
-            return videoHolder.getCurrentVideo();
+            return videoHolder.getVideo();
         }
 
         @Override
@@ -71,7 +71,7 @@ final class VideoViewHolderFullscreenEntry {
                     return ((Boolean) gate.result).booleanValue();
                 }
             }
-            return videoHolder.isSpeedHeld();
+            return videoHolder.isFirstFrameRendered();
         }
 
         private boolean fieldsEqual(Object other) {
@@ -184,9 +184,9 @@ final class VideoViewHolderFullscreenEntry {
             return;
         }
         if (mode == DisplayMode.FEED_NORMAL) {
-            controller.getFeedControls().setEntryVisible(shouldShow);
+            controller.getFeedControls().setFullscreenEntryVisible(shouldShow);
         } else if (mode == DisplayMode.PORTRAIT_IMMERSIVE) {
-            controller.getPortraitControls().setEntryVisible(shouldShow);
+            controller.getPortraitControls().setFullscreenEntryShown(shouldShow);
         }
     }
 
@@ -235,7 +235,7 @@ final class VideoViewHolderFullscreenEntry {
             return;
         }
         if (mode == DisplayMode.FEED_NORMAL) {
-            controller.getFeedControls().layoutEntry(
+            controller.getFeedControls().layoutFullscreenEntry(
                     video,
                     getModeSize(mode),
                     dpToPx(context, 25),
@@ -244,7 +244,7 @@ final class VideoViewHolderFullscreenEntry {
         } else if (mode == DisplayMode.PORTRAIT_IMMERSIVE) {
             int[] size = getModeSize(mode);
             size[1] -= getInsetHeight();
-            controller.getPortraitControls().layoutEntry(
+            controller.getPortraitControls().adjustEntryPosition(
                     video,
                     size,
                     dpToPx(context, 25),
@@ -281,8 +281,8 @@ final class VideoViewHolderFullscreenEntry {
             }
         }
         return mode == DisplayMode.FEED_NORMAL
-                ? controller.getFeedControls().isEntryShown()
-                : (mode == DisplayMode.PORTRAIT_IMMERSIVE && controller.getPortraitControls().isEntryShown());
+                ? controller.getFeedControls().isFullscreenEntryVisible()
+                : (mode == DisplayMode.PORTRAIT_IMMERSIVE && controller.getPortraitControls().isEntryVisible());
     }
 
     private View getModeView(DisplayMode mode) {
@@ -293,8 +293,8 @@ final class VideoViewHolderFullscreenEntry {
             }
         }
         return mode == DisplayMode.FEED_NORMAL
-                ? controller.getFeedControls().getEntryView()
-                : (mode == DisplayMode.PORTRAIT_IMMERSIVE ? controller.getPortraitControls().getEntryView() : null);
+                ? controller.getFeedControls().getFullscreenEntry()
+                : (mode == DisplayMode.PORTRAIT_IMMERSIVE ? controller.getPortraitControls().getFullscreenEntryView() : null);
     }
 
     private View getModeOverlay(DisplayMode mode) {
@@ -305,8 +305,8 @@ final class VideoViewHolderFullscreenEntry {
             }
         }
         return mode == DisplayMode.FEED_NORMAL
-                ? controller.getFeedControls().getOverlayView()
-                : (mode == DisplayMode.PORTRAIT_IMMERSIVE ? controller.getPortraitControls().getOverlayView() : null);
+                ? controller.getFeedControls().getPortraitNormalLayout()
+                : (mode == DisplayMode.PORTRAIT_IMMERSIVE ? controller.getPortraitControls().getLayoutView() : null);
     }
 
     private int[] getViewSize(View target) {

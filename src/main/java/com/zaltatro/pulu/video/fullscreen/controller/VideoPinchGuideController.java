@@ -100,7 +100,7 @@ public final class VideoPinchGuideController {
             // 先写入已展示标志，再应用目标尺寸，并延迟复查几次
             markGuideShown();
             applyVideoConfig();
-            player.hideGuide();
+            player.hidePinchGuide();
             scheduleChecks();
             notifyHost();
         }
@@ -122,7 +122,7 @@ public final class VideoPinchGuideController {
             return;
         }
         // With no feed view there is nothing to post to, so no recheck is scheduled.
-        View target = (player == null) ? null : player.getFeedView();
+        View target = (player == null) ? null : player.getPortraitNormalLayout();
         if (target == null) {
             return;
         }
@@ -159,7 +159,7 @@ public final class VideoPinchGuideController {
         }
         // Sizes are always those of FEED_NORMAL, whatever the current state is.
         if (player != null && host != null) {
-            player.applyVideoSizes(host.getVideo(), host.getModeSizes(DisplayMode.FEED_NORMAL));
+            player.layoutPinchGuideContent(host.getVideo(), host.getModeSizes(DisplayMode.FEED_NORMAL));
         }
     }
 
@@ -168,7 +168,7 @@ public final class VideoPinchGuideController {
             return;
         }
         if (player != null) {
-            player.pause();
+            player.hidePinchGuide();
         }
     }
 
