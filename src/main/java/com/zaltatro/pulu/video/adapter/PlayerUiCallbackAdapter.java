@@ -39,7 +39,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30528627994635L).isSupported) {
             return;
         }
-        adapter.handleBackClick();
+        adapter.handleBack();
     }
 
     @Override
@@ -202,7 +202,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         IVideo video = adapter.getVideo();
         VideoAdapter.OnVideoActionListener listener = adapter.getActionListener();
         if (listener != null && video != null) {
-            listener.onMoreClick(video);
+            listener.onMoreClick(video, adapter);
         }
     }
 

@@ -711,7 +711,7 @@ public class VideoPageFragment extends DelegateFragment
             }
 
             @Override
-            public void onVideoClick(IVideo video) {
+            public void onProgressSeek(IVideo video) {
                 trackVideoClick(video, "");
             }
 
@@ -809,12 +809,12 @@ public class VideoPageFragment extends DelegateFragment
             }
 
             @Override
-            public void onImmersiveClick(IVideo video, VideoAdapter.VideoViewHolder holder) {
+            public void onPlayStart(IVideo video, VideoAdapter.VideoViewHolder holder) {
                 fullscreenController.onImmersiveClick(video, holder);
             }
 
             @Override
-            public void onSpeedChange(IVideo video, ShareChannel shareTrackName) {
+            public void onShareChannelClick(IVideo video, ShareChannel shareTrackName) {
                 shareVideo(video, shareTrackName);
             }
         });

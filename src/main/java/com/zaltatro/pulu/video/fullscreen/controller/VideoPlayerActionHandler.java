@@ -289,11 +289,11 @@ public final class VideoPlayerActionHandler {
         VideoAdapter.OnVideoActionListener listener = resolveListener();
         if (listener != null && target != null) {
             // A null extra picks onVideoExpose, which is how onPlayClicked reaches it; a non-null
-            // extra is passed on through onSpeedChange.
+            // extra is passed on through onShareChannelClick.
             if (extra == null) {
                 listener.onVideoExpose(target);
             } else {
-                listener.onSpeedChange(target, extra);
+                listener.onShareChannelClick(target, extra);
             }
         }
     }
