@@ -794,7 +794,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                     return KGV20LoadingColorHelper.LIGHT_PALETTE;
                 }
             });
-            gestureLayer.getLandscapeControls().setOnVisibilityChangedListener(new Runnable() {
+            gestureLayer.getLandscapeControls().setHideListener(new Runnable() {
                 @Override
                 public void run() {
                     updateLandscapeControls();
@@ -954,7 +954,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
 
         private void finishLandscapeSeekUi() {
             itemView.removeCallbacks(hideLandscapeRunnable);
-            gestureLayer.getLandscapeControls().hideSeekPreview();
+            gestureLayer.getLandscapeControls().hideSeekOverlay();
             gestureLayer.getLandscapeControls().setProgressVisible(true);
             if (getDisplayMode() != DisplayMode.FEED_NORMAL) {
                 applyDisplayState();
@@ -1046,7 +1046,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             final long targetPosition = duration > 0 ? clampedProgress * duration / 1000L : 0L;
             setProgress(clampedProgress, targetPosition, duration);
             if (target == VideoProgressSeekBinder.SeekTarget.LANDSCAPE) {
-                gestureLayer.getLandscapeControls().updateSeekPreview(clampedProgress, formatTime(targetPosition), formatTime(duration));
+                gestureLayer.getLandscapeControls().setSeekOverlayProgress(clampedProgress, formatTime(targetPosition), formatTime(duration));
                 return;
             }
             setSeekTimeText(targetPosition, duration);
@@ -1223,7 +1223,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         private boolean isSeekPreviewShowing() {
-            return gestureLayer.getLandscapeControls().isSeekPreviewShowing();
+            return gestureLayer.getLandscapeControls().isSeekOverlayVisible();
         }
 
         private int dp2px(Context context, int dp) {
@@ -1289,7 +1289,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                 setDisplayMode(DisplayMode.LANDSCAPE_FULLSCREEN);
             }
             gestureLayer.getLandscapeControls().setProgressVisible(false);
-            gestureLayer.getLandscapeControls().showSeekPreview();
+            gestureLayer.getLandscapeControls().showSeekOverlay();
             gestureLayer.getOverlay().hideSeekProgress();
         }
 
@@ -2803,10 +2803,10 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void toggleSpeedSelector() {
-            boolean shown = gestureLayer.getLandscapeControls().isSpeedSelectorShowing();
+            boolean shown = gestureLayer.getLandscapeControls().isSpeedPanelShowing();
             hideLandscapeControls();
             if (!shown) {
-                gestureLayer.getLandscapeControls().showSpeedSelector();
+                gestureLayer.getLandscapeControls().showSpeedPanel();
             }
             updateLandscapeControls();
         }
@@ -2828,10 +2828,10 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void toggleMenu() {
-            boolean shown = gestureLayer.getLandscapeControls().isMenuShowing();
+            boolean shown = gestureLayer.getLandscapeControls().isSharePanelShowing();
             hideLandscapeControls();
             if (!shown) {
-                gestureLayer.getLandscapeControls().showMenu();
+                gestureLayer.getLandscapeControls().showSharePanel();
             }
             updateLandscapeControls();
         }
