@@ -794,7 +794,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                     return KGV20LoadingColorHelper.LIGHT_PALETTE;
                 }
             });
-            gestureLayer.getLandscapeControls().setOnVisibilityChangedListener(new Runnable() {
+            gestureLayer.getLandscapeControls().setHideListener(new Runnable() {
                 @Override
                 public void run() {
                     updateLandscapeControls();
@@ -828,7 +828,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         private void bindFollowStatus(IVideo video, Integer followStatus) {
-            gestureLayer.bindFollowStatus(video, followStatus);
+            gestureLayer.setVideoDuration(video, followStatus);
         }
 
         private void onPlayUrlRefreshed(long videoId, BaseResult<VideoProtocol.VideoData> result) {
@@ -954,14 +954,14 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
 
         private void finishLandscapeSeekUi() {
             itemView.removeCallbacks(hideLandscapeRunnable);
-            gestureLayer.getLandscapeControls().hideSeekPreview();
+            gestureLayer.getLandscapeControls().hideSeekOverlay();
             gestureLayer.getLandscapeControls().setProgressVisible(true);
             if (getDisplayMode() != DisplayMode.FEED_NORMAL) {
                 applyDisplayState();
             }
         }
 
-        private boolean canStartLongPressSpeed() {
+        boolean canStartLongPressSpeed() {
             if (active && video != null) {
                 final SVPlayerView player = playerView;
                 if (player != null) {
@@ -1046,7 +1046,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             final long targetPosition = duration > 0 ? clampedProgress * duration / 1000L : 0L;
             setProgress(clampedProgress, targetPosition, duration);
             if (target == VideoProgressSeekBinder.SeekTarget.LANDSCAPE) {
-                gestureLayer.getLandscapeControls().updateSeekPreview(clampedProgress, formatTime(targetPosition), formatTime(duration));
+                gestureLayer.getLandscapeControls().setSeekOverlayProgress(clampedProgress, formatTime(targetPosition), formatTime(duration));
                 return;
             }
             setSeekTimeText(targetPosition, duration);
@@ -1066,7 +1066,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
 
         private void setProgress(int progress, long position, long duration) {
             int permille = clampProgress(progress);
-            gestureLayer.setProgress(permille, formatTime(position), formatTime(duration));
+            gestureLayer.setVideoQuality(permille, formatTime(position), formatTime(duration));
         }
 
         private void preloadIfNeeded() {
@@ -1077,7 +1077,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         private void dismissPinchGuide() {
-            pinchGuide.hideGuide();
+            pinchGuide.pausePlayer();
         }
 
         private void updateSeekTimeText(int progress) {
@@ -1223,7 +1223,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         private boolean isSeekPreviewShowing() {
-            return gestureLayer.getLandscapeControls().isSeekPreviewShowing();
+            return gestureLayer.getLandscapeControls().isSeekOverlayVisible();
         }
 
         private int dp2px(Context context, int dp) {
@@ -1289,7 +1289,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                 setDisplayMode(DisplayMode.LANDSCAPE_FULLSCREEN);
             }
             gestureLayer.getLandscapeControls().setProgressVisible(false);
-            gestureLayer.getLandscapeControls().showSeekPreview();
+            gestureLayer.getLandscapeControls().showSeekOverlay();
             gestureLayer.getOverlay().hideSeekProgress();
         }
 
@@ -1596,7 +1596,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
 
         private void showPinchGuideIfNeeded() {
             if (speedHeld && active) {
-                pinchGuide.tryShowGuide();
+                pinchGuide.showGuideIfNeeded();
             }
         }
 
@@ -1981,7 +1981,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                 }
                 dismissPinchGuide();
                 markPinchGuideShown();
-                actionHandler.enterImmersive();
+                actionHandler.onCommentClicked();
             }
         }
 
@@ -2085,19 +2085,19 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                 return;
             }
             boolean collected = VideoCollectCache.getInstance().isCollected(video.getId());
-            gestureLayer.bindCollect(video, formatCount(video.getCollectCount()), collected);
+            gestureLayer.bindVideo(video, formatCount(video.getCollectCount()), collected);
         }
 
         void exitImmersive() {
-            actionHandler.exitImmersive();
+            actionHandler.onShareClicked();
         }
 
         void handleMoreClick() {
-            actionHandler.handleMoreClick();
+            actionHandler.onMoreClicked();
         }
 
         void bindLike(IVideo video) {
-            gestureLayer.bindLike(video, formatCount(video == null ? 0L : video.getLikeCount()));
+            gestureLayer.setVideoTitle(video, formatCount(video == null ? 0L : video.getLikeCount()));
         }
 
         /**
@@ -2125,7 +2125,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void enterImmersive() {
-            actionHandler.enterImmersive();
+            actionHandler.onCommentClicked();
         }
 
         void setContainerBottomMargin(int bottomMargin) {
@@ -2141,7 +2141,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void handleSingleTap() {
-            actionHandler.handleSingleTap();
+            actionHandler.notifyDismiss();
         }
 
         void updateLandscapeControls() {
@@ -2151,7 +2151,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void shareTo(ShareChannel shareChannel) {
-            actionHandler.shareTo(shareChannel);
+            actionHandler.onPlayWithExtra(shareChannel);
         }
 
         boolean canSeek() {
@@ -2181,7 +2181,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
 
         void refreshAuthorInfo(IVideo video) {
             if (video != null) {
-                gestureLayer.refreshAuthorInfo(video.getId());
+                gestureLayer.setDuration(video.getId());
             }
         }
 
@@ -2201,7 +2201,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void handleLikeClick() {
-            actionHandler.handleLikeClick();
+            actionHandler.toggleLike();
         }
 
         void updatePlaybackControlsFromPlayer() {
@@ -2694,7 +2694,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                     if (video.isLike()) {
                         return;
                     }
-                    actionHandler.likeByDoubleTap();
+                    actionHandler.onLikeIfNotLiked();
                 }
             }
         }
@@ -2748,7 +2748,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                     enterImmersive();
                     return;
                 }
-                actionHandler.handleSingleTap();
+                actionHandler.notifyDismiss();
                 return;
             }
             toggleImmersive();
@@ -2803,10 +2803,10 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void toggleSpeedSelector() {
-            boolean shown = gestureLayer.getLandscapeControls().isSpeedSelectorShowing();
+            boolean shown = gestureLayer.getLandscapeControls().isSpeedPanelShowing();
             hideLandscapeControls();
             if (!shown) {
-                gestureLayer.getLandscapeControls().showSpeedSelector();
+                gestureLayer.getLandscapeControls().showSpeedPanel();
             }
             updateLandscapeControls();
         }
@@ -2828,10 +2828,10 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void toggleMenu() {
-            boolean shown = gestureLayer.getLandscapeControls().isMenuShowing();
+            boolean shown = gestureLayer.getLandscapeControls().isSharePanelShowing();
             hideLandscapeControls();
             if (!shown) {
-                gestureLayer.getLandscapeControls().showMenu();
+                gestureLayer.getLandscapeControls().showSharePanel();
             }
             updateLandscapeControls();
         }
@@ -2908,7 +2908,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void handleBack() {
-            actionHandler.handleBack();
+            actionHandler.notifyFinish();
         }
 
         public void bindVideo(IVideo video, int position) {
@@ -2977,7 +2977,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             bindCollect(video);
             final Integer followStatus = adapter.getFollowStatus(video.getAuthorId());
             bufferingState.setVideo(video);
-            gestureLayer.bind(context, video, followStatus, adapter.autoPlay);
+            gestureLayer.bindVideoInfo(context, video, followStatus, adapter.autoPlay);
             applyPlayerState(adapter.getDisplayState().getState());
             applyLoudness();
             updateProgressBarMargins();
@@ -3005,7 +3005,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
 
         void refreshFollowInfo(IVideo video) {
             if (video != null) {
-                gestureLayer.refreshFollowInfo(video.getId());
+                gestureLayer.setPosition(video.getId());
             }
         }
 
