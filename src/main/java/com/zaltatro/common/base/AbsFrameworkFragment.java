@@ -2,47 +2,41 @@ package com.zaltatro.common.base;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 
 import com.zaltatro.common.base.page.PageInfoAnnotation;
+import com.zaltatro.page.core.KGFrameworkFragment;
 
 import app.page4.PageKey;
 
 /**
- * The base of the app's pages. It turns the Fragment lifecycle into the page lifecycle the pages
- * use (first start, resume, pause, stop, restart), answers what bars the page wants, and starts and
+ * The base of the app's pages, on the page framework's {@link KGFrameworkFragment}. A page that the
+ * framework's delegate does not stack gets its page lifecycle (first start, resume, pause, stop,
+ * restart) from the Fragment lifecycle here; it answers what bars the page wants, and starts and
  * finishes pages through its {@link AbsFrameworkActivity}.
  */
-public abstract class AbsFrameworkFragment extends Fragment {
+public abstract class AbsFrameworkFragment extends KGFrameworkFragment {
 
     /** Page arguments that name where the page was opened from. */
     public static final String KEY_SOURCE_PATH = "source_path";
     public static final String KEY_FROM_PAGE_SN = "from_page_sn";
     public static final String KEY_FROM_PAGE_ID = "from_page_id";
 
-    private boolean fragmentFirstStartInvoked;
-    private boolean invokeFragmentFirstStartBySelf;
-    private boolean activityCreated;
     private boolean stopped;
     private boolean paused;
-    private boolean leaving;
     private boolean finishOnFragmentResume;
     private String pageSN;
 
     // ---- lifecycle ----
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        activityCreated = true;
-    }
-
-    @Override
     public void onStart() {
         super.onStart();
-        if (!fragmentFirstStartInvoked && !invokeFragmentFirstStartBySelf) {
+        if (getDelegateBase() != null) {
+            return;
+        }
+        if (!isFragmentFirstStartInvoked() && !isInvokeFragmentFirstStartBySelf()) {
             setFragmentFirstStartInvoked();
             onFragmentFirstStart();
         } else if (stopped) {
@@ -54,6 +48,9 @@ public abstract class AbsFrameworkFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (getDelegateBase() != null) {
+            return;
+        }
         onFragmentResume();
         if (paused) {
             onFragmentResumeAfterPause();
@@ -68,6 +65,9 @@ public abstract class AbsFrameworkFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (getDelegateBase() != null) {
+            return;
+        }
         paused = true;
         onFragmentPause();
     }
@@ -75,68 +75,11 @@ public abstract class AbsFrameworkFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+        if (getDelegateBase() != null) {
+            return;
+        }
         stopped = true;
         onFragmentStop();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        activityCreated = false;
-    }
-
-    /** Called once, at the page's first start (or by the page itself, see {@link #setInvokeFragmentFirstStartBySelf()}). */
-    public void onFragmentFirstStart() {
-    }
-
-    public void onFragmentResume() {
-    }
-
-    public void onFragmentResumeAfterPause() {
-    }
-
-    public void onFragmentPause() {
-    }
-
-    public void onFragmentStop() {
-    }
-
-    public void onFragmentRestart() {
-    }
-
-    public synchronized boolean isFragmentFirstStartInvoked() {
-        return fragmentFirstStartInvoked;
-    }
-
-    public synchronized void setFragmentFirstStartInvoked() {
-        fragmentFirstStartInvoked = true;
-    }
-
-    /** The page calls {@link #onFragmentFirstStart()} itself (when its data is ready) instead of at its start. */
-    public void setInvokeFragmentFirstStartBySelf() {
-        invokeFragmentFirstStartBySelf = true;
-    }
-
-    public boolean isInvokeFragmentFirstStartBySelf() {
-        return invokeFragmentFirstStartBySelf;
-    }
-
-    public boolean isActivityCreated() {
-        return activityCreated;
-    }
-
-    /** Attached, not being removed, and its activity not finishing. */
-    public boolean isAlive() {
-        Activity activity = getActivity();
-        return isAdded() && !isRemoving() && !leaving && activity != null && !activity.isFinishing();
-    }
-
-    public boolean isLeaving() {
-        return leaving;
-    }
-
-    public void setLeaving(boolean leaving) {
-        this.leaving = leaving;
     }
 
     /** Finish the page the next time it resumes (it is covered now). */
@@ -151,33 +94,6 @@ public abstract class AbsFrameworkFragment extends Fragment {
         }
     }
 
-    public void onScreenStateChanged(int state) {
-    }
-
-    // ---- keys, from the activity to the top page ----
-
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return false;
-    }
-
-    public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return false;
-    }
-
-    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
-        return false;
-    }
-
-    public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
-        return false;
-    }
-
-    // ---- what the page shows around it ----
-
-    public boolean hasPlayingBar() {
-        return false;
-    }
-
     public boolean hasMainBottomView() {
         return false;
     }
@@ -186,28 +102,7 @@ public abstract class AbsFrameworkFragment extends Fragment {
         return false;
     }
 
-    public boolean hasKuqunMiniBar() {
-        return false;
-    }
-
-    public boolean hasFakeNavigationBar() {
-        return false;
-    }
-
     public boolean isShowPlayingBarBg() {
-        return true;
-    }
-
-    public boolean hasMenu() {
-        return false;
-    }
-
-    public boolean isPlayerFragmentShowing() {
-        return false;
-    }
-
-    /** Whether the page may be closed by a swipe. */
-    public boolean canSlide() {
         return true;
     }
 
@@ -271,17 +166,6 @@ public abstract class AbsFrameworkFragment extends Fragment {
         return from == null ? "" : from;
     }
 
-    /** The page's source type, given by its opener. */
-    public int getFragmentSourceType() {
-        Bundle args = getArguments();
-        return args == null ? 0 : args.getInt("fragment_source_type", 0);
-    }
-
-    /** The id of the view that holds this page. */
-    public int getContainerId() {
-        return getId();
-    }
-
     // ---- opening and closing pages ----
 
     public void startFragment(Class<? extends Fragment> cls, Bundle bundle) {
@@ -323,7 +207,7 @@ public abstract class AbsFrameworkFragment extends Fragment {
 
     private void finish(boolean animate) {
         Activity activity = getActivity();
-        leaving = true;
+        setLeaving(true);
         if (activity instanceof AbsFrameworkActivity) {
             ((AbsFrameworkActivity) activity).finishFragment(this, animate);
         } else if (activity != null) {

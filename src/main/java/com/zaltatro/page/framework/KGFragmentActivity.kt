@@ -2,14 +2,14 @@ package com.zaltatro.page.framework
 
 import android.widget.Toast
 import com.zaltatro.android.app.boot.FrameworkContentView
-import com.zaltatro.common.base.AbsFrameworkActivity
+import com.zaltatro.android.common.activity.AbsBaseActivity
 import com.zaltatro.common.base.ViewPagerFrameworkDelegate
 
 /**
  * An activity that shows its pages in the page framework: the framework's delegate stacks the
  * pages, and the content view holds them. Both are null until the activity has built them.
  */
-abstract class KGFragmentActivity : AbsFrameworkActivity() {
+abstract class KGFragmentActivity : AbsBaseActivity() {
 
     abstract val delegate: ViewPagerFrameworkDelegate?
 

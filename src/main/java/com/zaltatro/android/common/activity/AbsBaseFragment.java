@@ -9,7 +9,6 @@ import android.os.Process;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.base.AbsSkinFragment;
 import com.zaltatro.common.utils.ToastUtil;
 
@@ -22,10 +21,10 @@ public abstract class AbsBaseFragment extends AbsSkinFragment {
     protected ProgressDialog progressDialog;
     private HandlerThread workThread;
 
-    /** The activity that hosts the page; null when it is not an {@link AbsFrameworkActivity} or not attached. */
-    public AbsFrameworkActivity getContext() {
+    /** The activity that hosts the page; null when it is not an {@link AbsBaseActivity} or not attached. */
+    public AbsBaseActivity getContext() {
         Activity activity = getActivity();
-        return activity instanceof AbsFrameworkActivity ? (AbsFrameworkActivity) activity : null;
+        return activity instanceof AbsBaseActivity ? (AbsBaseActivity) activity : null;
     }
 
     public Context getApplicationContext() {

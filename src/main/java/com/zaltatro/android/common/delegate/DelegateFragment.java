@@ -1,9 +1,12 @@
 package com.zaltatro.android.common.delegate;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.zaltatro.android.common.activity.AbsBaseFragment;
+import com.zaltatro.common.base.ViewPagerFrameworkDelegate;
 import com.zaltatro.common.utils.ToastUtil;
+import com.zaltatro.page.framework.KGFragmentActivity;
 
 /**
  * A page built from delegates (title bar, tabs, lists) that share its lifecycle.
@@ -11,6 +14,59 @@ import com.zaltatro.common.utils.ToastUtil;
 public abstract class DelegateFragment extends AbsBaseFragment {
 
     protected int[] extraParams;
+
+    private TitleDelegate titleDelegate;
+    private FragmentLifecycleDelegate lifecycleDelegate;
+    private SwipeTabDelegate swipeDelegate;
+
+    /** Each call replaces the title delegate; initDelegates binds it to the page's views. */
+    public void enableTitleDelegate() {
+        this.titleDelegate = new TitleDelegate(this);
+    }
+
+    public TitleDelegate getTitleDelegate() {
+        return titleDelegate;
+    }
+
+    /** Repeated calls keep the first lifecycle delegate. */
+    public void enableRxLifeDelegate() {
+        if (lifecycleDelegate == null) {
+            lifecycleDelegate = new FragmentLifecycleDelegate(this);
+        }
+    }
+
+    /** The page's tabs over a pager; initDelegates binds it to the page's views. */
+    public void enableSwipeDelegate(SwipeDelegateBase.OnSwipeTabSelectedListener listener) {
+        this.swipeDelegate = new SwipeTabDelegate(this, listener);
+    }
+
+    public SwipeTabDelegate getSwipeDelegate() {
+        return swipeDelegate;
+    }
+
+    /** Binds the enabled delegates to the page's views (title bar, then tabs); call it once the layout is created. */
+    public void initDelegates() {
+        if (titleDelegate != null) {
+            titleDelegate.initViews();
+        }
+        if (swipeDelegate != null) {
+            swipeDelegate.initViews();
+        }
+    }
+
+    /** The page framework of the host activity (MediaActivity's pages); null in other activities. */
+    public ViewPagerFrameworkDelegate getDelegate() {
+        Activity activity = getActivity();
+        return activity instanceof KGFragmentActivity ? ((KGFragmentActivity) activity).getDelegate() : null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (titleDelegate != null) {
+            titleDelegate.release();
+        }
+        super.onDestroyView();
+    }
 
     /** Extra numbers the opener passes to the page (a width and height ratio for the web pages). */
     public void setExtraParams(int[] params) {

@@ -5,16 +5,13 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.HandlerThread;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.AbsFrameworkActivity;
@@ -116,19 +113,8 @@ public abstract class ModuleAbsBaseFragment extends AbsFrameworkFragment {
         return getView().findViewById(i);
     }
 
-    @Override
-    public FragmentActivity getActivity() {
-        if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 115341346916374L);
-            if (proxy0Arg.isSupported) {
-                return (FragmentActivity) proxy0Arg.result;
-            }
-        }
-        FragmentActivity fragmentActivity = this.activity;
-        // The activity cached in onAttach is preferred; the framework's activity is used only when
-        // nothing is cached.
-        return fragmentActivity == null ? super.getActivity() : fragmentActivity;
-    }
+    // getActivity(), getLayoutInflater() and getResources() are Fragment's own (final there): they answer
+    // from the attached activity, the one onAttach caches.
 
     public Context getApplicationContext() {
         if (SwordSwitches.switches2 != null) {
@@ -138,30 +124,6 @@ public abstract class ModuleAbsBaseFragment extends AbsFrameworkFragment {
             }
         }
         return this.appContext;
-    }
-
-    @Override
-    public LayoutInflater getLayoutInflater() {
-        if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 115375706655254L);
-            if (proxy0Arg.isSupported) {
-                return (LayoutInflater) proxy0Arg.result;
-            }
-        }
-        // Delegates to the Bundle overload with null.
-        return getLayoutInflater(null);
-    }
-
-    @Override
-    public Resources getResources() {
-        if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 115345641883671L);
-            if (proxy0Arg.isSupported) {
-                return (Resources) proxy0Arg.result;
-            }
-        }
-        // This reads the cached activity, so it needs onAttach to have run.
-        return this.activity.getResources();
     }
 
     @Override
