@@ -44,6 +44,11 @@ public abstract class SwipeDelegateBase extends AbstractDelegate implements View
         this.animateOnSelect = animate;
     }
 
+    /** Whether a tab tap scrolls the pager smoothly to its page. */
+    public void setSmoothScrollEnabled(boolean smoothScroll) {
+        this.smoothScroll = smoothScroll;
+    }
+
     /**
      * Moves the indicator straight to a position with zero offset, without scrolling the pager.
      */

@@ -169,7 +169,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     fun onEventMainThread(event: InstrumentChangedEvent) {
         updateInstrumentViews()
         ApmMgrDelegate.getInstance().startRecord(ApmDataEnum.PULU_APM_DISCOVERY_UP, -2L)
-        DiscoveryApmReporter.onTabIndex(swipeDelegate.getCurrentIndex())
+        DiscoveryApmReporter.onTabIndex(swipeDelegate.getCurrentPosition())
         // Switching instrument clears the tag selection, then reloads tags and banners for the new
         // instrument after 100ms.
         TagSelection.setSelected(null)
@@ -354,7 +354,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
 
     private fun initTags() {
         ApmMgrDelegate.getInstance().startRecord(ApmDataEnum.PULU_APM_DISCOVERY_UP, -2L)
-        DiscoveryApmReporter.onTabIndex(swipeDelegate.getCurrentIndex())
+        DiscoveryApmReporter.onTabIndex(swipeDelegate.getCurrentPosition())
         tagLoader.getStateValue().addListener(object : ListenableValue.IValueListener<ViewState> {
             override fun onValueChanged(oldValue: ViewState?, newValue: ViewState?) {
                 if (newValue !is Success<*>) {
@@ -377,15 +377,15 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         if (context == null) {
             return
         }
-        val currentIndex = swipeDelegate.getCurrentIndex()
+        val currentIndex = swipeDelegate.getCurrentPosition()
         // The tag id of the tab currently shown is captured before the tabs are rebuilt, so the
         // same tag stays selected after a reload. If that tag is gone, or the adapter is not ready
         // yet, selection falls back to the first tab.
-        val selectedTagId = if (swipeDelegate != null && swipeDelegate.getTabAdapter() != null &&
-            swipeDelegate.getTabAdapter().getFragments() != null &&
-            currentIndex < swipeDelegate.getTabAdapter().getFragments().size
+        val selectedTagId = if (swipeDelegate != null && swipeDelegate.getAdapter() != null &&
+            swipeDelegate.getAdapter().getFragments() != null &&
+            currentIndex < swipeDelegate.getAdapter().getFragments().size
         ) {
-            when (val item = swipeDelegate.getTabAdapter().getItem(currentIndex)) {
+            when (val item = swipeDelegate.getAdapter().getItem(currentIndex)) {
                 is DiscoveryRecFragment -> item.getTagId()
                 is ExamRecFragment -> item.getTagId()
                 else -> 0
@@ -403,15 +403,15 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         swipeDelegate.setOffscreenPageLimit(tags.size)
         for (i in 0 until tags.size) {
             val tag = tags[i]
-            items.add(
+            items.addTab(
                 createTabFragment(tag, i, selected == i && tab.isAutoRefresh()),
                 tag.getTagname(),
                 tag.getTagid().toString()
             )
         }
-        swipeDelegate.getTabAdapter().clear()
-        swipeDelegate.setTabItems(items, selected)
-        swipeDelegate.setCurrentItem(selected, false)
+        swipeDelegate.getAdapter().clear()
+        swipeDelegate.setTabs(items, selected)
+        swipeDelegate.selectPage(selected, false)
         // The tab strip is scrolled after a short delay, once the new tab views have been laid
         // out.
         tabViewContainer.postDelayed({ tabViewContainer.scrollToTab(tabView, selected, 0.0f) }, 100L)
@@ -469,8 +469,8 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
 
     private fun initTabView() {
         val activityContext = context ?: return
-        swipeDelegate.setTabScrollEnabled(true)
-        swipeDelegate.setLazyLoadEnabled(true)
+        swipeDelegate.getTabView().setHScrollTab(true)
+        swipeDelegate.setAdapterPlaceholderEnabled(true)
         swipeDelegate.setSmoothScrollEnabled(true)
         swipeDelegate.getTabView().setUseDefaultMode(false)
         swipeDelegate.getTabView().setBottomLineVisible(false)
@@ -712,7 +712,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
 
     override fun getScrollableView(): View? {
         val currentItem = swipeDelegate.getTabView().currentItem
-        val fragment = swipeDelegate.getTabAdapter().getFragment(currentItem)
+        val fragment = swipeDelegate.getAdapter().getFragment(currentItem)
         return when (fragment) {
             is DiscoveryRecFragment -> fragment.getScrollableView()
             is ExamRecFragment -> fragment.getScrollableView()
