@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.adapter.CostMonitor;
 import app.obririo.ObriRioViewManager;
-import app.page3.DeviceInfo2;
 import app.ui2.EdgeSwipeController;
 import app.util12.ToastUtils;
 
@@ -190,7 +189,9 @@ public class ViewPagerFrameworkDelegate extends ViewPagerFrameworkDelegate2<AbsF
                 return (Integer) proxy.result;
             }
         }
-        return DeviceInfo2.getTabIndex(getCurrentFragment());
+        // The tab a page belongs to is the source it was opened from (as selectMainTab reads it).
+        AbsFrameworkFragment fg = getCurrentFragment();
+        return fg == null ? null : fg.getFragmentSourceType();
     }
 
     private boolean shouldPersistFragment(AbsFrameworkFragment fg) {
@@ -667,7 +668,7 @@ public class ViewPagerFrameworkDelegate extends ViewPagerFrameworkDelegate2<AbsF
         // The shown page is tracked after the base class has opened the menu, so the tracked
         // fragment is the one that became visible.
         KGFrameworkFragment menuFragment = isBothMenuEnabled() ? getBothMenuFragment() : getLeftMenuFragment();
-        DataCollector.getForeCollectorLegacy().trackPageShown(menuFragment);
+        DataCollector.getForeCollectorLegacy().onFragmentResume(menuFragment);
         DataCollector.getForeCollector().setMenuOpened(true);
     }
 
@@ -695,7 +696,7 @@ public class ViewPagerFrameworkDelegate extends ViewPagerFrameworkDelegate2<AbsF
         }
         super.setBothMenuEnabled(enabled);
         KGFrameworkFragment menuFragment = isBothMenuEnabled() ? getBothMenuFragment() : getRightMenuFragment();
-        DataCollector.getForeCollectorLegacy().trackPageShown(menuFragment);
+        DataCollector.getForeCollectorLegacy().onFragmentResume(menuFragment);
         DataCollector.getForeCollector().setMenuOpened(true);
     }
 

@@ -169,6 +169,8 @@ public class DataCollector {
          * 登陆标志
          */
         boolean loginFlag = false;
+        /** Whether a side menu of the main screen is open. */
+        boolean menuOpened = false;
 
         /**
          * 父级页面
@@ -402,6 +404,10 @@ public class DataCollector {
             }
 
             this.loginFlag = loginFlag;
+        }
+
+        public void setMenuOpened(boolean menuOpened) {
+            this.menuOpened = menuOpened;
         }
 
         private void flushCachedEvents(String parentPath2) {

@@ -66,6 +66,12 @@ public class SwipeViewPage extends ViewPager {
         this.swipeCallback = swipeCallback;
     }
 
+    /** Lets go of the delegate that drives this pager (its swipe callback and page listener). */
+    public void release() {
+        swipeCallback = null;
+        setOnPageChangeListener((OnPageChangeListener) null);
+    }
+
     public void selectPage(int position, boolean smoothScroll) {
         setCurrentItem(position, smoothScroll);
     }

@@ -47,7 +47,7 @@ public class UnZip {
 		try {
 			// A plain file with the target directory's name is deleted so that the directory can
 			// be created.
-			File pathFile = new AppFile(descDir);
+			File pathFile = new PathFile(descDir);
 			if (pathFile.exists() && !pathFile.isDirectory())
 				FileUtil.deleteFile(pathFile, 3);
 			if (!pathFile.exists())
@@ -82,7 +82,7 @@ public class UnZip {
 
 				if (entry.isDirectory()) {
 					entryName = descDir + entryName;
-					File file = new AppFile(entryName);
+					File file = new PathFile(entryName);
 					if (file.exists() && file.isDirectory())
 						continue;
 					if (file.exists() && file.isFile())
@@ -93,7 +93,7 @@ public class UnZip {
 					// Only file names are lowercased; directory entries keep their case.
 					if (lowercase)
 						entryName = entryName.toLowerCase();
-					File file = new AppFile(descDir + entryName);
+					File file = new PathFile(descDir + entryName);
 					if (!file.getParentFile().exists())
 						file.getParentFile().mkdirs();
 					// An existing file is emptied before it is rewritten rather than recreated.

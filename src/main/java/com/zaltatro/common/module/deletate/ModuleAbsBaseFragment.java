@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.AbsFrameworkActivity;
-import com.zaltatro.common.base.AbsFrameworkFragment;
+import com.zaltatro.common.base.AbsSkinFragment;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.widget.KGProgressDialog;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -31,7 +31,7 @@ import app.AppContext;
  * is supported, the body is skipped or the proxy's result is returned. The host activity must be
  * an AbsFrameworkActivity.
  */
-public abstract class ModuleAbsBaseFragment extends AbsFrameworkFragment {
+public abstract class ModuleAbsBaseFragment extends AbsSkinFragment {
     private static final String TAG = "com.zaltatro.common.module.deletate.ModuleAbsBaseFragment";
     private AbsFrameworkActivity activity;
     private Context appContext;

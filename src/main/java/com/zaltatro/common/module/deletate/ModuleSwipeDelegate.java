@@ -96,7 +96,6 @@ public class ModuleSwipeDelegate extends ModuleBaseDelegate implements ViewPager
         viewPage.selectPage(position, smoothScroll);
     }
 
-    @Override
     public void onTabReselected(int position) {
         if (swipeListener != null) {
             swipeListener.onTabReselected(position);
@@ -183,6 +182,29 @@ public class ModuleSwipeDelegate extends ModuleBaseDelegate implements ViewPager
                 onPageSelected(currentPosition, false);
             }
         }
+    }
+
+    /** The host page's first start starts its tab pages (see prepare). */
+    public void onFragmentFirstStart() {
+        prepare();
+    }
+
+    /**
+     * The host page became visible to the user: the first time, the selection held back until then
+     * is delivered, as setHiddenState does for a shown host.
+     */
+    public void setUserVisibleHint(boolean visible) {
+        if (visible && !wasVisible) {
+            wasVisible = true;
+            if (pageSelected) {
+                onPageSelected(currentPosition, false);
+            }
+        }
+    }
+
+    /** The host's view is gone: the tabs and pager are let go. */
+    public void onDestroyView() {
+        release();
     }
 
     public int getCurrentPosition() {

@@ -17,7 +17,6 @@ public class ModuleKGSwipeBackActivity extends ModuleSwipeBackActivity {
     protected SwipeBackLayout swipeBackLayout;
     protected boolean canSwipe;
 
-    @Override
     public void initTitleBar() {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 114555367889431L).isSupported) {
             return;

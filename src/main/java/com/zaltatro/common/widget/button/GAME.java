@@ -26,11 +26,11 @@ public final class GAME extends AbsButtonState {
             }
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setStroke(getResources().getDimensionPixelSize(R.dimen.common_button_stroke_width), getTextColor());
+        gradientDrawable.setStroke(getResources2().getDimensionPixelSize(R.dimen.common_button_stroke_width), getTextColor());
         // Shape 0 is GradientDrawable.RECTANGLE, needed for the corner radius to apply.
         gradientDrawable.setShape(0);
         gradientDrawable.setColor(Color.TRANSPARENT);
-        gradientDrawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
+        gradientDrawable.setCornerRadius(getResources2().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
         return gradientDrawable;
     }
 
@@ -42,6 +42,6 @@ public final class GAME extends AbsButtonState {
                 return (Integer) result.result;
             }
         }
-        return getResources().getColor(R.color.color_8846FF);
+        return getResources2().getColor(R.color.color_8846FF);
     }
 }

@@ -25,7 +25,7 @@ public final class GCB extends AbsButtonState {
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(0);
-        gradientDrawable.setColor(getColor(SkinColorKey.GRADIENT_COLOR));
+        gradientDrawable.setColor(getColor3(SkinColorKey.GRADIENT_COLOR));
         // A 45dp radius exceeds half of normal button heights, so the ends render fully rounded.
         gradientDrawable.setCornerRadius(SystemUtils.dpToPx(45.0f));
         return gradientDrawable;

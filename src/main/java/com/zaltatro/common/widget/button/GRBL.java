@@ -26,7 +26,7 @@ public final class GRBL extends AbsButtonState {
         GradientDrawable gradientDrawable = new GradientDrawable();
         // The fill follows the skin, so a new drawable must be built on each skin change rather
         // than cached.
-        gradientDrawable.setColor(getColor(SkinColorKey.LINE));
+        gradientDrawable.setColor(getColor3(SkinColorKey.LINE));
         gradientDrawable.setShape(0);
         // A small fixed 4dp radius, unlike the dimension-resource radius used by most outlined
         // styles.
@@ -42,6 +42,6 @@ public final class GRBL extends AbsButtonState {
                 return (Integer) result.result;
             }
         }
-        return getColor(SkinColorKey.PRIMARY_TEXT);
+        return getColor3(SkinColorKey.PRIMARY_TEXT);
     }
 }

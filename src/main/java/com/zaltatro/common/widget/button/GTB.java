@@ -27,12 +27,12 @@ public final class GTB extends AbsButtonState {
             }
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setStroke(getResources().getDimensionPixelSize(R.dimen.common_button_stroke_width), getColor(SkinColorKey.COMMON_WIDGET));
+        gradientDrawable.setStroke(getResources2().getDimensionPixelSize(R.dimen.common_button_stroke_width), getColor3(SkinColorKey.COMMON_WIDGET));
         // Alpha is replaced with 0.08, so any skin alpha is discarded and the fill stays an 8%
         // tint of the border color.
-        gradientDrawable.setColor(ColorUtil.getReplacedAlphaColor(getColor(SkinColorKey.COMMON_WIDGET), 0.08f));
+        gradientDrawable.setColor(ColorUtil.getReplacedAlphaColor(getColor3(SkinColorKey.COMMON_WIDGET), 0.08f));
         gradientDrawable.setShape(0);
-        gradientDrawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
+        gradientDrawable.setCornerRadius(getResources2().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
         return gradientDrawable;
     }
 
@@ -44,6 +44,6 @@ public final class GTB extends AbsButtonState {
                 return (Integer) result.result;
             }
         }
-        return getColor(SkinColorKey.HEADLINE_TEXT);
+        return getColor3(SkinColorKey.HEADLINE_TEXT);
     }
 }

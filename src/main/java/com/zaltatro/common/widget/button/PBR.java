@@ -26,7 +26,7 @@ public final class PBR extends AbsButtonState {
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Fill uses the headline text color, so the button inverts the usual text/background
         // pairing under any skin.
-        gradientDrawable.setColor(getColor(SkinColorKey.HEADLINE_TEXT));
+        gradientDrawable.setColor(getColor3(SkinColorKey.HEADLINE_TEXT));
         gradientDrawable.setShape(0);
         gradientDrawable.setCornerRadius(SystemUtils.dpToPx(4.0f));
         return gradientDrawable;

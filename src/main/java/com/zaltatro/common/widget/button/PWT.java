@@ -26,11 +26,11 @@ public final class PWT extends AbsButtonState {
         GradientDrawable gradientDrawable = new GradientDrawable();
         // #33FFFFFF is white at alpha 0x33, about 20% opacity; the stroke uses the thin stroke
         // width dimension.
-        gradientDrawable.setStroke(getResources().getDimensionPixelSize(R.dimen.common_button_stroke_width_thin), Color.parseColor("#33FFFFFF"));
+        gradientDrawable.setStroke(getResources2().getDimensionPixelSize(R.dimen.common_button_stroke_width_thin), Color.parseColor("#33FFFFFF"));
         // A transparent fill leaves only the outline visible over whatever lies behind.
         gradientDrawable.setColor(Color.TRANSPARENT);
         gradientDrawable.setShape(0);
-        gradientDrawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
+        gradientDrawable.setCornerRadius(getResources2().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
         return gradientDrawable;
     }
 

@@ -29,9 +29,9 @@ public final class SGC extends AbsButtonState {
         GradientDrawable gradientDrawable = new GradientDrawable();
         // The gradient color's alpha is replaced by 0.1, giving a faint 10% tint whatever alpha
         // the skin defines.
-        gradientDrawable.setColor(ColorUtil.getReplacedAlphaColor(getColor(SkinColorKey.GRADIENT_COLOR), 0.1f));
+        gradientDrawable.setColor(ColorUtil.getReplacedAlphaColor(getColor3(SkinColorKey.GRADIENT_COLOR), 0.1f));
         gradientDrawable.setShape(0);
-        gradientDrawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
+        gradientDrawable.setCornerRadius(getResources2().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
         return gradientDrawable;
     }
 
@@ -43,6 +43,6 @@ public final class SGC extends AbsButtonState {
                 return (Integer) result.result;
             }
         }
-        return getColor(SkinColorKey.HEADLINE_TEXT);
+        return getColor3(SkinColorKey.HEADLINE_TEXT);
     }
 }

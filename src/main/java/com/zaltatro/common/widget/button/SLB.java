@@ -28,11 +28,11 @@ public final class SLB extends AbsButtonState {
         GradientDrawable gradientDrawable = new GradientDrawable();
         // The stroke takes the disabled widget color while the label takes the secondary text
         // color, so border and text may differ by skin.
-        gradientDrawable.setStroke(getResources().getDimensionPixelSize(R.dimen.common_button_stroke_width), getColor(SkinColorKey.BASIC_WIDGET_DISABLE));
+        gradientDrawable.setStroke(getResources2().getDimensionPixelSize(R.dimen.common_button_stroke_width), getColor3(SkinColorKey.BASIC_WIDGET_DISABLE));
         gradientDrawable.setShape(0);
         // Transparent fill, so only the stroke draws.
         gradientDrawable.setColor(Color.TRANSPARENT);
-        gradientDrawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
+        gradientDrawable.setCornerRadius(getResources2().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
         return gradientDrawable;
     }
 
@@ -44,6 +44,6 @@ public final class SLB extends AbsButtonState {
                 return (Integer) result.result;
             }
         }
-        return getColor(SkinColorKey.SECONDARY_TEXT);
+        return getColor3(SkinColorKey.SECONDARY_TEXT);
     }
 }

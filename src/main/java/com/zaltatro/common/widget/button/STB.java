@@ -26,11 +26,11 @@ public final class STB extends AbsButtonState {
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
         // The stroke uses the same skin key as getTextColor, so border and label always match.
-        gradientDrawable.setStroke(getResources().getDimensionPixelSize(R.dimen.common_button_stroke_width), getColor(SkinColorKey.SECONDARY_TEXT));
+        gradientDrawable.setStroke(getResources2().getDimensionPixelSize(R.dimen.common_button_stroke_width), getColor3(SkinColorKey.SECONDARY_TEXT));
         gradientDrawable.setShape(0);
         // Transparent fill leaves only the border visible.
         gradientDrawable.setColor(Color.TRANSPARENT);
-        gradientDrawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
+        gradientDrawable.setCornerRadius(getResources2().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
         return gradientDrawable;
     }
 
@@ -42,6 +42,6 @@ public final class STB extends AbsButtonState {
                 return (Integer) result.result;
             }
         }
-        return getColor(SkinColorKey.SECONDARY_TEXT);
+        return getColor3(SkinColorKey.SECONDARY_TEXT);
     }
 }

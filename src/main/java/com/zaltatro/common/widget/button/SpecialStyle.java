@@ -28,8 +28,8 @@ public final class SpecialStyle extends AbsButtonState {
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Alpha is replaced with 0.3 rather than multiplied, so the border is always 30% opaque.
-        gradientDrawable.setStroke(getResources().getDimensionPixelSize(R.dimen.common_button_stroke_width), ColorUtil.getReplacedAlphaColor(getColor(SkinColorKey.BASIC_WIDGET), 0.3f));
-        gradientDrawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
+        gradientDrawable.setStroke(getResources2().getDimensionPixelSize(R.dimen.common_button_stroke_width), ColorUtil.getReplacedAlphaColor(getColor3(SkinColorKey.BASIC_WIDGET), 0.3f));
+        gradientDrawable.setCornerRadius(getResources2().getDimensionPixelSize(R.dimen.common_corner_radius_9_0));
         // No setShape call here; GradientDrawable defaults to a rectangle, so the radius still
         // applies.
         gradientDrawable.setColor(Color.TRANSPARENT);
@@ -45,6 +45,6 @@ public final class SpecialStyle extends AbsButtonState {
             }
         }
         // Same derived color as the stroke, keeping text and border identical.
-        return ColorUtil.getReplacedAlphaColor(getColor(SkinColorKey.BASIC_WIDGET), 0.3f);
+        return ColorUtil.getReplacedAlphaColor(getColor3(SkinColorKey.BASIC_WIDGET), 0.3f);
     }
 }

@@ -27,11 +27,11 @@ public final class TME extends AbsButtonState {
         }
         // The colors are read when the drawable is built, so a skin change takes effect only after
         // the background is rebuilt.
-        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getColor(SkinColorKey.GRADIENT_COLOR), getColor(SkinColorKey.COMMON_WIDGET)});
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getColor3(SkinColorKey.GRADIENT_COLOR), getColor3(SkinColorKey.COMMON_WIDGET)});
         gradientDrawable.setShape(0);
         // The radius comes from ResIdsGroup2.cornerRadius, not the common corner dimension the
         // outlined styles use.
-        gradientDrawable.setCornerRadius(getResources().getDimensionPixelSize(ResIdsGroup2.cornerRadius));
+        gradientDrawable.setCornerRadius(getResources2().getDimensionPixelSize(ResIdsGroup2.cornerRadius));
         return gradientDrawable;
     }
 
