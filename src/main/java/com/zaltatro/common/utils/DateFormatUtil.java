@@ -33,6 +33,11 @@ public class DateFormatUtil {
         }
     }
 
+    /** The time in milliseconds of a "yyyy-MM-dd HH:mm:ss" date (the server's form); -1 when it does not parse. */
+    public static long parseTime(String text) {
+        return parseTime(text, "yyyy-MM-dd HH:mm:ss");
+    }
+
     /** The month and day ("MMdd") of a "yyyyMMdd" date; "" when the date is shorter. */
     public static String formatMmdd(String yyyyMMdd) {
         return yyyyMMdd == null || yyyyMMdd.length() < 8 ? "" : yyyyMMdd.substring(4, 8);

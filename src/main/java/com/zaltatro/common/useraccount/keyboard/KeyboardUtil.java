@@ -45,6 +45,12 @@ public class KeyboardUtil {
     private boolean upperCase;
     /** True while the keyboard is shown over the page. */
     public boolean isKeyboardShown;
+    private KeyBoardStateChangeListener stateChangeListener;
+
+    /** Told when the keyboard comes up (state 1) or goes away (state 2), with the field it serves. */
+    public interface KeyBoardStateChangeListener {
+        void onKeyBoardStateChanged(int state, EditText editText);
+    }
 
     public KeyboardUtil(Context context, LinearLayout root, ScrollView scrollView) {
         this.context = context;
@@ -94,6 +100,10 @@ public class KeyboardUtil {
         this.passwordVisible = passwordVisible;
     }
 
+    public void setStateChangeListener(KeyBoardStateChangeListener listener) {
+        this.stateChangeListener = listener;
+    }
+
     public EditText getCurrentEditText() {
         return currentEditText;
     }
@@ -114,6 +124,9 @@ public class KeyboardUtil {
         keyboardLayout.setVisibility(View.VISIBLE);
         keyboardView.setVisibility(View.VISIBLE);
         isKeyboardShown = true;
+        if (stateChangeListener != null) {
+            stateChangeListener.onKeyBoardStateChanged(1, editText);
+        }
         if (scrollView != null) {
             final EditText target = editText;
             scrollView.post(new Runnable() {
@@ -128,6 +141,9 @@ public class KeyboardUtil {
     public void hideKeyboard() {
         keyboardView.setVisibility(View.GONE);
         isKeyboardShown = false;
+        if (stateChangeListener != null) {
+            stateChangeListener.onKeyBoardStateChanged(2, currentEditText);
+        }
     }
 
     public void hideKeyboardView() {

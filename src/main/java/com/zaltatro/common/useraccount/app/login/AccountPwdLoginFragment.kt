@@ -81,7 +81,7 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
         if (FeatureFlag.isEnabled() && keyCode == KeyEvent.KEYCODE_BACK) {
             val keyboard = keyboardUtil
             // A null keyboardUtil skips reporting but does not block the back press.
-            if (keyboard != null && !keyboard.isKeyboardShowing()) {
+            if (keyboard != null && !keyboard.isKeyboardShown) {
                 EasyTraceReporter.reportDefault(ZtcMarkTask(EasyTraceEvents2.ACCOUNT_PWD_LOGIN_EXIT).setFt("右滑"))
             }
         }
@@ -115,10 +115,10 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
             configUrl
         }
         AccountWebLauncher.startAccountWebActivity(context, "找回账号", url, false)
-        EasyTraceReporter.reportDefault(BaseTraceTask(EasyTraceIds.accountTrace.withLabel("找回账号")))
+        EasyTraceReporter.reportDefault(BaseTraceTask(EasyTraceIds.statEvent125146).setFt("找回账号"))
         // This marks that the user left via a secondary action. It is set only after the page was
         // launched, so the network-failure paths leave it untouched.
-        actionTriggered = true
+        isNavigatedAway = true
     }
 
     private fun setLoginButtonEnabled(enabled: Boolean) {
@@ -140,9 +140,9 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
             ).isSupported
         ) return
         if (!SystemUtils.isNetworkAvailable(context)) {
-            // This uses pageContext for the toast, while openRetrievePage uses
+            // This uses hostContext for the toast, while openRetrievePage uses
             // AppState.getContext().
-            ToastUtil.show(pageContext, getString(R.string.kg_no_network))
+            ToastUtil.show(hostContext, getString(R.string.kg_no_network))
             return
         }
         if (!EnvManager.isNetworkOk()) {
@@ -155,8 +155,8 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
             "https://h5.musicapp.example/apps/reset-pwd/dist/index.html?from=login",
             false
         )
-        EasyTraceReporter.reportDefault(BaseTraceTask(EasyTraceIds.accountTrace.withLabel("忘记密码")))
-        actionTriggered = true
+        EasyTraceReporter.reportDefault(BaseTraceTask(EasyTraceIds.statEvent125146).setFt("忘记密码"))
+        isNavigatedAway = true
     }
 
     fun updateLoginButtonState() {
@@ -247,14 +247,14 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
         super.bindViews(rootView)
         rootView.findViewById<Button>(R.id.btn_retrieve_account)
             .setOnClickListener { onRetrieveAccountClick(this, it) }
-        findViewById<View>(R.id.kg_login_title_bar_btn_back).setOnClickListener {
+        findViewById(R.id.kg_login_title_bar_btn_back).setOnClickListener {
             onBackClick(this, it)
         }
         setTile("账号密码登录")
         // The test-account button is only shown and wired when debug account insertion is enabled.
         if (SharedPreferencesForeProcess.isEnableInsertLoginAccounts()) {
-            findViewById<View>(R.id.btn_test_account)?.visibility = View.VISIBLE
-            findViewById<View>(R.id.btn_test_account)?.setOnClickListener {
+            findViewById(R.id.btn_test_account)?.visibility = View.VISIBLE
+            findViewById(R.id.btn_test_account)?.setOnClickListener {
                 onTestAccountClick(this, it)
             }
         }
@@ -277,7 +277,7 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
                     ) return
                     ViewUtils.setVisibilityForAll(
                         if (state == 2) View.VISIBLE else View.INVISIBLE,
-                        findViewById<View>(R.id.kg_login_copyright_layout)
+                        findViewById(R.id.kg_login_copyright_layout)
                     )
                 }
             })

@@ -3,10 +3,10 @@ package com.zaltatro.common.useraccount.app.login
 import abtest.FeatureFlag
 import account.AuthSession
 import account.Category
-import account.LoginRefreshEvent
+import account.AccountSyncEvent
 import account.SongDetail
 import account.TextInfo
-import account.ThirdVerifyInfo
+import account.StringPair
 import android.annotation.SuppressLint
 import androidx.annotation.Nullable
 import android.app.Activity
@@ -64,7 +64,6 @@ import com.zaltatro.common.useraccount.app.CurrentAccount
 import com.zaltatro.common.useraccount.app.LoginBlockedDialog
 import com.zaltatro.common.useraccount.app.LoginParams
 import com.zaltatro.common.useraccount.app.RegBaseFragment
-import com.zaltatro.common.useraccount.app.UserLoginAndRegFragmentV3
 import com.zaltatro.common.useraccount.app.thirdbind.unlogin.UnLoginThirdLoginViewInterface
 import com.zaltatro.common.useraccount.entity.UserData
 import com.zaltatro.common.useraccount.keyboard.KeyboardUtil
@@ -90,8 +89,8 @@ import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask
 import com.zaltatro.common.statistics.easytrace.task.FunctionTask
 import de.greenrobot.event.EventBus
 import app.dialog2.MessageDialog
-import emitter.Emitter
-import global.AppGlobal
+import app.AppState
+import app.model2.Range2
 import app.loadinfo.LoadInfo
 import logging2.AppLogger
 import logging2.LogTarget
@@ -100,7 +99,7 @@ import app.login2.PhonePwdLoginPresenter
 import app.util6.AccountCodec
 import app.util6.AccountInfoLoader
 import app.util6.AccountWebLauncher
-import loginutil.BindTipHelper
+import app.util6.RealNameMessage
 import app.util6.ImageCodeDialog
 import app.passwordinput.KeyboardTouchListener
 import statistics.EasyTraceReporter
@@ -109,7 +108,7 @@ import app.login.third.QQLoginHelper
 import app.login.third.WeChatLoginHelper
 import app.trace.TraceStatistics
 import user.EnvManager
-import verifyevent.VerifyCodeEvent
+import com.zaltatro.common.utils.ImageUrlUtils
 import app.event.tracking.WebEventTracker
 import kotlin.jvm.internal.Ref
 import rx.Observable
@@ -288,7 +287,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 			}
 			if (hasFocus) {
 				self.hideUserList()
-				self.mActivity.hideSoftInput()
+				self.activity.hideSoftInput()
 				// The system IME is hidden first so only the custom password keyboard shows. The
 				// screen-capture flag is cleared again when focus leaves.
 				self.keyboardUtil?.showKeyboard(passwordEditView.editText, 6, -1)
@@ -297,8 +296,8 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 			} else {
 				self.keyboardUtil?.let {
 					it.hideKeyboard()
-					it.hidePreview()
-					it.clearInputFocus()
+					it.hideKeyboardView()
+					it.resetKeyboard()
 				}
 				self.context!!.window.clearFlags(8192)
 			}
@@ -353,7 +352,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 
 		private fun onBindPhoneClick(self: PwdLoginFragment, dialog: Dialog, v: View) {
 			dialog.dismiss()
-			SetOrBindPhoneActivity.start(self.context)
+			SetOrBindPhoneActivity.startBindPhoneWeb(self.context)
 			TraceStatistics.report(KeywordEasyTraceTask(self.activity, StatEvent.BIND_PHONE_CLICK))
 		}
 
@@ -363,7 +362,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 			self.dialogShowTime = SystemClock.elapsedRealtime()
 
 			self.bindPhoneHelper = WeChatLoginHelper(self).apply {
-				startAuth()
+				cancelAuth()
 			}
 
 			TraceStatistics.report(KeywordEasyTraceTask(self.activity, StatEvent.BIND_WECHAT_CLICK))
@@ -394,8 +393,8 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 			}
 		}
 
-		private fun postLoginEvent(emitter: Emitter) {
-			EventBus.getDefault().post(LoginRefreshEvent(1))
+		private fun postLoginEvent(emitter: rx.Subscriber<in Any>) {
+			EventBus.getDefault().post(AccountSyncEvent(1))
 		}
 
 		private fun applyKeyboardMargin(
@@ -475,19 +474,19 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 	 */
 	private val verifyCodeListener: VeridyCodeDelegate.VerifyCodeListener = object : VeridyCodeDelegate.VerifyCodeListener {
 
-		override fun onVerifyError(errCode: Int) {
+		override fun onError2(errCode: Int) {
 			ToastUtil.show(hostContext, "网络异常，请稍后重试")
-			cancelVerifyDialog()
+			requestDismissProgress()
 		}
 
 		// The image dialog is shown and then the verify progress is cancelled.
 		override fun onVerifyRequired(imageCodeEntity: ImageCodeProtocol.ImageCodeResult) {
 			showImageCodeDialog(imageCodeEntity)
-			cancelVerifyDialog()
+			requestDismissProgress()
 		}
 
 		override fun onTokenReceived(jsUrl: String) {
-			SsaFuncUtils.startJsVerify(activity, jsUrl, CloudLoginFragment.LOGIN_FRAGMENT_NAME)
+			SsaFuncUtils.openWebPageWithThisUrl(activity, jsUrl, CloudLoginFragment.LOGIN_FRAGMENT_NAME)
 		}
 	}
 
@@ -519,7 +518,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 			ToastUtil.show(hostContext, getString(R.string.kg_no_network))
 			return false
 		}
-		if (!EnvManager.isOnline()) {
+		if (!EnvManager.isNetworkOk()) {
 			dismissProgressDialog()
 		}
 		return true
@@ -541,7 +540,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 	}
 
 	private fun updateDialogMessage(message: String) {
-		verifyDialog?.setErrorTip(message)
+		verifyDialog?.showError(message)
 	}
 
 	private fun dismissVerifyDialog() {
@@ -551,14 +550,14 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 	}
 
 	private fun dismissVerifyDialogCheck() {
-		verifyDialog?.refreshImageCode()
+		verifyDialog?.loadCode()
 	}
 
 	private fun validatePhone(canShowWarnIcon: Boolean): Boolean {
 		if (!TextUtils.isEmpty(getAccountInput()!!.text)) {
 			// Valid means exactly 11 characters and passing isMobileNumber. Empty text is valid
 			// unless canShowWarnIcon asks for a warning.
-			if (getAccountInput()!!.text.length == 11 && isMobileNumber(getAccountInput()!!.text)) return true
+			if (getAccountInput()!!.text.length == 11 && ImageUrlUtils.isPhoneNumber(getAccountInput()!!.text)) return true
 			getAccountInput()!!.setShowTipIcon(true)
 			showTipAtOffset(
 				getAccountInput(),
@@ -638,7 +637,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
 			refreshArrowIcon()
 			// lastInputText holds the current user's name, not the typed text.
-			val userInfo = EnvManager.getCurrentUserInfo()
+			val userInfo = EnvManager.getUserInfo()
 			lastInputText = userInfo.name
 		}
 
@@ -700,27 +699,28 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		handler = LoginHandler(context!!.mainLooper)
 		flexoWebEvent = WebEventTracker(activity)
 		loginCallback = object : LoginResultDispatcher() {
-			override fun onRequestFailed(loadInfo: LoadInfo?) {
-				cancelVerifyDialog()
+			override fun finishLoginError(loadInfo: LoadInfo?) {
+				super.finishLoginError(loadInfo)
+				requestDismissProgress()
 				dismissVerifyDialog()
 				refreshBar?.visibility = View.VISIBLE
 			}
 
 			override fun finishLogin(userData: UserData?, loadInfo: LoadInfo?) {
-				cancelVerifyDialog()
+				requestDismissProgress()
 				// Returning from this label skips dismissVerifyDialog() below but still reaches
 				// restoreLoginState() and loadInfo.finish(). The verify branches ("30709",
 				// "30791", "20020", "20021") use it to keep their dialogs open.
 				run handleError@{
-					if (userData == null || !userData.isLoginSuccess) {
+					if (userData == null || !userData.isSuccess) {
 						val code = errorCode
 						// A failed login with a null or empty error code shows nothing specific.
 						// It only dismisses the verify dialog and restores the form.
 						if (code != null && "" != code) {
 							// "34180" opens the web check only when a jump URL exists. Without
 							// one, the code falls through to the generic branches below.
-							if (userData != null && !TextUtils.isEmpty(userData.jumpUrl) && "34180" == errorCode) {
-								AccountWebLauncher.startWebPage(context, "乐听安全验证", userData.jumpUrl, loginWithH5Checker)
+							if (userData != null && !TextUtils.isEmpty(userData.verifyUrl) && "34180" == errorCode) {
+								AccountWebLauncher.startAccountWebActivity(context, "乐听安全验证", userData.verifyUrl, loginWithH5Checker)
 								loadInfo?.reportSuccess()
 							} else if ("invalid username." != errorCode && "30703" != errorCode) {
 								if ("20017" != errorCode && "20018" != errorCode) {
@@ -758,14 +758,14 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 										// error.
 										if ("30768" != errorCode && "34216" != errorCode) {
 											if ("34351" == errorCode) {
-												val dialog = LoginBlockedDialog(mActivity)
+												val dialog = LoginBlockedDialog(activity)
 												dialog.setLoginType(if (!isPhoneMode()) "other" else "mobile")
 												dialog.askShow()
 											} else if ("34373" == errorCode) {
-												val dialog = AccountCoolingDialog(mActivity)
-												dialog.setLoginType(if (isPhoneMode()) "手机" else "其他")
-												dialog.setRetryAction(pendingAction)
-												dialog.setOnCloseListener { pendingAction = null }
+												val dialog = AccountCoolingDialog(activity)
+												dialog.setExtraValue(if (isPhoneMode()) "手机" else "其他")
+												dialog.setPositiveAction(pendingAction)
+												dialog.setNegativeAction { pendingAction = null }
 												dialog.askShow()
 											} else if ("34175" == errorCode) {
 												val intent =
@@ -816,7 +816,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 												// An empty server message is replaced with the
 												// generic network text, so the length check below
 												// always has text to test.
-												if (AccountCodec.isEmpty(message)) {
+												if (AccountCodec.isNullOrEmpty(message)) {
 													message = "网络异常，请稍后重试"
 												}
 												// Messages over 25 characters go in a modal dialog.
@@ -825,8 +825,8 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 												if (message.length > 25) {
 													(MessageDialog.MessageDialogBuilder(activity)
 														.setTitle("提示")
-														.setMessage(message).setPositiveText("知道了").setButtonMode(1)
-														.create() as MessageDialog).show()
+														.message(message).setPositiveHint("知道了").setButtonMode(1)
+														.build() as MessageDialog).show()
 												} else if (loadInfo != null) {
 													loadInfo.reportFail(message)
 												} else {
@@ -872,7 +872,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 								if (accountEditView != null) {
 									accountEditView.setShowTipIcon(true)
 									accountEditView.editText.requestFocus()
-									accountError = AppGlobal.getContext().resources.getString(R.string.kg_love_login_no_user)
+									accountError = AppState.getContext().resources.getString(R.string.kg_love_login_no_user)
 									if (accountEditView.isShowArrowIcon()) {
 										showTipAtOffset(
 											accountEditView,
@@ -889,7 +889,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 					dismissVerifyDialog()
 				}
 				restoreLoginState()
-				loadInfo?.finish(null)
+				loadInfo?.failAndRun(null)
 			}
 
 			override fun onLoginSucceedCallback(userData: UserData?, loginOperation: Int) {
@@ -918,7 +918,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 					onLoginSuccess(userData)
 					return
 				}
-				onLoginFailed(null)
+				onLoginFailed(null, null)
 			}
 		}
 	}
@@ -959,10 +959,10 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		// The receiver is unregistered before the dialogs and callbacks are released. The
 		// presenter must already be set by now, because it is lateinit.
 		AppContext.unregisterReceiver(loginReceiver)
-		verifyDialog?.release()
-		verifyDialog?.release()
-		verifyCodeDelegate?.release()
-		loginCallback?.release()
+		verifyDialog?.cancelRequests()
+		verifyDialog?.cancelRequests()
+		verifyCodeDelegate?.cancel()
+		loginCallback?.releaseSubscriptions()
 		hideSoftInput()
 		presenter.release()
 		super.onDestroy()
@@ -973,15 +973,15 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		super.onDetach()
 	}
 
-	fun onEvent(verifyCode: VerifyCodeEvent) {
+	fun onEvent(verifyCode: Range2) {
 		// Only type 1 results are handled. Result 1 needs an existing delegate, whose stored
 		// params receive the code before login() is called again.
-		if (verifyCode.type == 1) {
-			when (verifyCode.result) {
+		if (verifyCode.end == 1) {
+			when (verifyCode.start) {
 				1 -> {
 					val delegate = verifyCodeDelegate
 					if (delegate != null) {
-						delegate.getVerifyParams().description = (verifyCode.data as ThirdVerifyInfo).code
+						delegate.getVerifyData().description = (verifyCode.payload as StringPair).first
 						login()
 					}
 				}
@@ -1001,10 +1001,10 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 	override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
 		// Back first closes the custom keyboard, when it is showing, and consumes the key. A
 		// second back goes to the default handling.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.repeatCount == 0 && keyboardUtil!!.isShowing) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.repeatCount == 0 && keyboardUtil!!.isKeyboardShown) {
 			keyboardUtil!!.hideKeyboard()
-			keyboardUtil!!.hidePreview()
-			keyboardUtil!!.clearInputFocus()
+			keyboardUtil!!.hideKeyboardView()
+			keyboardUtil!!.resetKeyboard()
 			return true
 		}
 		return super.onKeyDown(keyCode, event)
@@ -1029,7 +1029,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		if (FeatureFlag.isEnabled()) {
 			EasyTraceReporter.reportLegacy(Function2Part1.PAGE_SHOW)
 		}
-		if (!FeatureFlag.isEnabled()) initAgreementView()
+		if (!FeatureFlag.isEnabled()) showLoginCopyright()
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
@@ -1043,7 +1043,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		textDivider = findViewById(R.id.kg_login_text_divider)
 
 		val accountEditView = view.findViewById<View>(getAccountInputId()) as KGInputEditText
-		keyboardUtil!!.setEditTexts(arrayOf<EditText>(accountEditView.editText))
+		keyboardUtil!!.bindEditText(accountEditView.editText)
 		accountEditView.addTextWatcher(accountWatcher)
 		accountEditView.setOnFocusChangedListener { v, hasFocus ->
 			onAccountFocusChanged(this@PwdLoginFragment, accountEditView, v, hasFocus)
@@ -1065,7 +1065,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 
 		// Autofill and copy/paste are turned off on the password field.
 		passwordEditView.editText.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO
-		ViewUtils.disableCopyAndPaste(passwordEditView.editText)
+		ViewUtils.disableLongClickMenu(passwordEditView.editText)
 		passwordEditView.editText.setOnTouchListener(object : KeyboardTouchListener(keyboardUtil, 6, -1, null) {
 				override fun onTouch(v: View, event: MotionEvent): Boolean {
 					val input = getAccountInput()
@@ -1119,7 +1119,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 			if (lp is ViewGroup.MarginLayoutParams) {
 				bottomMarginState.element = lp.bottomMargin
 			}
-			keyboardUtil!!.setOnKeyboardStateListener { state, changedView ->
+			keyboardUtil!!.setStateChangeListener { state, changedView ->
 				applyKeyboardMargin(
 					this@PwdLoginFragment, loginPanel, bottomMarginState, additionalNavigationMarginPx,
 					state, changedView
@@ -1196,7 +1196,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		}
 		// currentCount counts list entries, not shown buttons. With the fallback, phone can show
 		// while currentCount is 0.
-		val text = BindTipHelper.getForceBindTip(showMobileNews, checkWechat, checkQq, currentCount)
+		val text = RealNameMessage.getRealNameTip(showMobileNews, checkWechat, checkQq, currentCount)
 		val dialog = BindMobileTipsDialog(activity, text, mobileClickListener, wechatClickListener, qqClickListener)
 		dialog.setTraceTask(KeywordEasyTraceTask(activity, StatEvent.BIND_TIP_DIALOG_SHOW))
 		dialog.askShowWillBeBlock()
@@ -1223,7 +1223,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		registeredTipsDialog = null
 		val info = MobileIsRegisteredTipsDialog.MobileIsRegisteredInfo()
 		info.userName = userName
-		info.nickName = name
+		info.email = name
 		info.avatarUrl = pic
 		val purpose: Int
 		// A null category means the error did not come from a retried login, so only a toast is
@@ -1338,11 +1338,11 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 			ToastUtil.show(hostContext, getString(R.string.kg_no_network))
 			return
 		}
-		if (!EnvManager.isOnline()) {
+		if (!EnvManager.isNetworkOk()) {
 			SystemUtils.showOfflineTip(context)
 			return
 		}
-		AccountWebLauncher.startWebPage(
+		AccountWebLauncher.startAccountWebActivity(
 			context,
 			"忘记密码",
 			"https://h5.musicapp.example/apps/reset-pwd/dist/index.html?from=login",
@@ -1367,12 +1367,12 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		if (!isUserAgreementChecked()) {
 			hideSoftInput()
 			if (FeatureFlag.isEnabled()) {
-				askCopyrightConfirm(object : UserLoginAndRegFragmentV3.LoginCopyrightCallback {
-					override fun onDialogShow() {
+				askCopyrightConfirm(object : RegBaseFragment.OnCopyrightConfirmCallback, RegBaseFragment.CopyrightCallback {
+					override fun onShown() {
 						EasyTraceReporter.reportDefault(BaseTraceTask(Function2Part1.COPYRIGHT_SHOW))
 					}
 
-					override fun onCancelClick() {
+					override fun onCancel() {
 						EasyTraceReporter.reportDefault(
 							BaseTraceTask(
 								Function2Part1.COPYRIGHT_CLICK
@@ -1380,14 +1380,14 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 						)
 					}
 
-					override fun onAgreeClick() {
+					override fun onConfirm() {
 						login()
 						EasyTraceReporter.reportDefault(
 							BaseTraceTask(Function2Part1.COPYRIGHT_CLICK).setFt("点击同意")
 						)
 					}
 
-					override fun onCancel() {
+					override fun onDismissed() {
 						EasyTraceReporter.reportDefault(
 							BaseTraceTask(Function2Part1.COPYRIGHT_CLICK).setFt("点击不同意")
 						)
@@ -1463,8 +1463,8 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		// the latest credentials.
 		handler?.removeMessages(1)
 		val authSession = AuthSession().apply {
-			setToken(password)
-			setUserName(userName)
+			setRefreshToken(password)
+			setSessionId(userName)
 			setCategory(category)
 		}
 		// The request is sent through the main-looper handler, not called directly. This lets the
@@ -1487,7 +1487,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 					ToastUtil.show(hostContext, getString(R.string.kg_no_network))
 					return
 				}
-				if (!EnvManager.isOnline()) {
+				if (!EnvManager.isNetworkOk()) {
 					SystemUtils.showOfflineTip(activity)
 					return
 				}
@@ -1515,26 +1515,26 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 				// A finished third-party verification takes priority over the image-code dialog.
 				// Its params are copied into textInfo and the delegate is then reset and nulled,
 				// so they are used for one request only.
-				if (verifyCodeDelegate != null && verifyCodeDelegate!!.isVerified()) {
-					textInfo.subtitle = verifyCodeDelegate!!.getVerifyParams().subtitle
-					textInfo.title = verifyCodeDelegate!!.getVerifyParams().title
-					textInfo.description = verifyCodeDelegate!!.getVerifyParams().description
+				if (verifyCodeDelegate != null && verifyCodeDelegate!!.isStateOk()) {
+					textInfo.subtitle = verifyCodeDelegate!!.getVerifyData().subtitle
+					textInfo.title = verifyCodeDelegate!!.getVerifyData().title
+					textInfo.description = verifyCodeDelegate!!.getVerifyData().description
 					releaseVerifyCode()
-				} else if (verifyDialog?.isShowing == true && verifyDialog!!.isInputComplete()) {
-					textInfo = verifyDialog!!.getCodeParams()
+				} else if (verifyDialog?.isShowing == true && verifyDialog!!.isImageLoaded()) {
+					textInfo = verifyDialog!!.getCheckParams()
 				}
 				// Stores a retry of this exact request, with the extra trailing flag set. The
 				// cooling dialog for "34373" runs it on retry, and its close listener clears it.
 				pendingAction = Runnable {
 					showLoggingInState()
 					presenter.requestLogin(
-						activity!!, auth.getUserName(), auth.getToken(), textInfo, auth.getCategory(),
+						activity!!, auth.getSessionId(), auth.getRefreshToken(), textInfo, auth.getCategory(),
 						loginCallback!!, this@PwdLoginFragment, loginSourceType, fromBindView, fromGuide,
 						isPhoneMode(), source, true
 					)
 				}
 				presenter.requestLogin(
-					activity!!, auth.getUserName(), auth.getToken(), textInfo, auth.getCategory(),
+					activity!!, auth.getSessionId(), auth.getRefreshToken(), textInfo, auth.getCategory(),
 					loginCallback!!, this@PwdLoginFragment, loginSourceType, fromBindView, fromGuide,
 					isPhoneMode(), source
 				)
@@ -1551,6 +1551,11 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 	}
 
 	override fun onThirdUserInfo(info: SongDetail?) {
+	}
+
+	override fun onLoginCancel() {
+		dismissProgressDialog()
+		isNavigatedAway = false
 	}
 
 	/**
@@ -1589,12 +1594,12 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		// The WeChat bind check runs only when there is no jump URL and no redirect to modify the
 		// password. A null user counts as having no jump URL.
 		val skipRealName = TextUtils.isEmpty(user?.jumpUrl ?: "")
-		if (AppLogger.isInitialized()) {
-			val target: LogTarget? = AppLogger.getTargets().find { it.isLoggable(4) }
+		if (AppLogger.isInitialized) {
+			val target: LogTarget? = AppLogger.targets.find { it.isLoggable(4) }
 			if (target != null) {
 				AppLogger.createRecord(
 					4, "RegBaseFragment", "modipwd:${goToModifyPassword},jumpUrl:${user?.jumpUrl}. ${!goToModifyPassword && skipRealName}", null
-				).log()
+				).dispatch()
 			}
 		}
 
@@ -1603,7 +1608,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		}
 
 		dismissVerifyDialog()
-		cancelVerifyDialog()
+		requestDismissProgress()
 
 		if (activity!!.intent.getBooleanExtra("from_net_list", false)) {
 			activity!!.setResult(20)
@@ -1635,10 +1640,10 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 				ToastUtil.show(hostContext, getString(R.string.update_avatar_failed))
 				needsRelogin = false
 			}
-			// The emitter is ignored by postLoginEvent. Only the LoginRefreshEvent post matters.
-			Observable.c { emitter: Emitter ->
+			// The emitter is ignored by postLoginEvent. Only the AccountSyncEvent post matters.
+			Observable.create<Any> { emitter ->
 				postLoginEvent(emitter)
-			}.T(AndroidSchedulers.mainThread()).d(500L, TimeUnit.MILLISECONDS)
+			}.subscribeOn(AndroidSchedulers.mainThread()).delaySubscription(500L, TimeUnit.MILLISECONDS).subscribe()
 		}
 		if (fromFirst) {
 			EventBus.getDefault().post(LoginParams())
@@ -1654,13 +1659,13 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		val delegate = VeridyCodeDelegate("LoginCheckCode", errorCode)
 		delegate.setVerifyCodeListener(verifyCodeListener)
 		showKGProgressDialog(R.string.loading_tips)
-		delegate.startVerify(activity)
+		delegate.sendVerifyCode(activity)
 		verifyCodeDelegate = delegate
 	}
 
 	private fun releaseVerifyCode() {
 		if (verifyCodeDelegate != null) {
-			verifyCodeDelegate!!.reset()
+			verifyCodeDelegate!!.clearVerifyData()
 			verifyCodeDelegate = null
 		}
 	}
@@ -1675,7 +1680,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 		// Exactly one name keeps WRAP_CONTENT and the current visibility.
 		if (userNamesAdapter!!.count > 1) {
 			userListLayoutParams.height =
-				if (SystemUtils.getDisplayOrientation(activity) == 0) 2 * (resources.getDimensionPixelSize(
+				if (SystemUtils.getScreenLayoutType(activity) == 0) 2 * (resources.getDimensionPixelSize(
 					R.dimen.kg_login_edit_height
 				).plus(3)) else resources.getDimensionPixelSize(R.dimen.kg_login_edit_height)
 					.plus(3)
@@ -1708,7 +1713,7 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 	private fun showFreezeDialog() {
 		MessageDialog(context).apply {
 			setButtonMode(1)
-			setMessage(
+			setMessageText(
 				"如需继续使用，具体路径如下：其他登录方式(账号密码密保)>找回账号；侧边栏>帮助与反馈>找回账号"
 			)
 			setTitleVisible(true)
