@@ -5,7 +5,7 @@ package events;
  * null when the user skipped.
  */
 public class PasswordSetEvent {
-    public final String password;
+    public String password;
 
     public PasswordSetEvent(String password) {
         this.password = password;

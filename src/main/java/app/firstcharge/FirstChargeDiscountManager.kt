@@ -15,7 +15,7 @@ import com.zaltatro.common.utils.ThreadPoolManager
 import com.zaltatro.common.utils.ThreadUtils2
 import com.zaltatro.framework.setting.operator.SettingPrefs
 import com.zalnelor.common.useraccount.FirstChargeDiscountProtocol
-import com.zalnelor.common.useraccount.base.CommonBaseAccountActivity
+import com.zaltatro.common.useraccount.app.CommonBaseAccountActivity
 import config3.ConfigManager2
 import de.greenrobot.event.EventBus
 import user.EnvManager

@@ -29,9 +29,9 @@ import com.zaltatro.common.utils.ThreadPoolManager
 import com.zaltatro.datacollect.StarlinkTrace
 import com.zaltatro.datacollect.starlink.StarlinkEvent
 import com.zaltatro.framework.common.utils.stacktrace.SafeHandler
-import com.zalnelor.common.useraccount.base.CommonBaseAccountFragment
+import com.zaltatro.common.useraccount.app.CommonBaseAccountFragment
 import com.zalnelor.common.useraccount.login.protocol.LoginResultAdapter
-import com.zalnelor.common.useraccount.login.protocol.UserLogin
+import com.zaltatro.common.useraccount.protocol.UserLogin
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
 import org.json.JSONObject

@@ -10,7 +10,7 @@ import com.zaltatro.common.useraccount.utils.CheckMobileBindInfoDelegate
 import com.zaltatro.common.utils.ToastUtil
 import com.zalnelor.common.useraccount.login.presenter.PhoneLoginContract
 import com.zalnelor.common.useraccount.login.protocol.LoginProtocolHandler
-import com.zalnelor.common.useraccount.login.protocol.UserLogin
+import com.zaltatro.common.useraccount.protocol.UserLogin
 import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers

@@ -28,7 +28,7 @@ import com.zaltatro.datacollect.StarlinkTrace;
 import com.zaltatro.datacollect.starlink.StarlinkEvent;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
 import com.zaltatro.framework.unifydialog.DialogInfoBean;
-import com.zalnelor.common.useraccount.base.CommonBaseAccountActivity;
+import com.zaltatro.common.useraccount.app.CommonBaseAccountActivity;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;

@@ -37,10 +37,10 @@ import com.zaltatro.datacollect.starlink.StarlinkEvent
 import com.zaltatro.framework.setting.operator.SettingPrefs
 import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents2
 import com.zaltatro.framework.statistics.easytrace.task.ZtcMarkTask
-import com.zalnelor.common.useraccount.base.CommonBaseAccountFragment
-import com.zalnelor.common.useraccount.base.RegBaseFragment
+import com.zaltatro.common.useraccount.app.CommonBaseAccountFragment
+import com.zaltatro.common.useraccount.app.RegBaseFragment
 import com.zalnelor.common.useraccount.login.protocol.LoginProtocolHandler
-import com.zalnelor.common.useraccount.login.protocol.UserLogin
+import com.zaltatro.common.useraccount.protocol.UserLogin
 import com.zalnelor.common.useraccount.profile.UserProfileEditActivity
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.zaltatro.common.base.AbsFrameworkFragment;
 import com.zaltatro.common.utils.DebugLog;
-import com.zalnelor.common.useraccount.base.CommonBaseAccountActivity;
+import com.zaltatro.common.useraccount.app.CommonBaseAccountActivity;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;

@@ -60,7 +60,7 @@ import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zalnelor.common.useraccount.adapter.ICatoonListener;
-import com.zalnelor.common.useraccount.base.CommonBaseAccountFragment;
+import com.zaltatro.common.useraccount.app.CommonBaseAccountFragment;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;

@@ -364,6 +364,11 @@ public abstract class ModuleAbsBaseFragment extends AbsFrameworkFragment {
         }
     }
 
+    /** The progress dialog with the given message; the back key closes it. */
+    public void showProgressDialog(String message) {
+        showProgress(true, false, message);
+    }
+
     public void showToastTextOnUiThread(Activity activity2, final CharSequence charSequence) {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy2Arg(activity2, charSequence, this, 115495965741586L).isSupported) {
             activity2.runOnUiThread(new Runnable() {

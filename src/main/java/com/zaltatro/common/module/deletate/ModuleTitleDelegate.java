@@ -273,6 +273,19 @@ public class ModuleTitleDelegate extends ModuleBaseDelegate implements View.OnCl
         backClickCallback = callback;
     }
 
+    public void setBackVisible(boolean visible) {
+        if (backButton != null) {
+            backButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setShareVisible(boolean visible) {
+        shareVisible = visible;
+        if (shareButton != null) {
+            shareButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void setSearchVisible(boolean visible) {
         searchVisible = visible;
         if (searchButton != null) {

@@ -77,7 +77,7 @@ import app.AppContext;
 import skin.SkinManager;
 import user.EnvManager;
 import rx.Subscriber;
-import event.SkipLoginEvent;
+import events.PasswordSetEvent;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -371,7 +371,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				// always re-enabled after setLoggingInState.
 				ShortMessageLoginFragment.this.resetLoginButton();
 				if (paramLoadInfo != null) {
-					paramLoadInfo.onEnd(null);
+					paramLoadInfo.failAndRun(null);
 				}
 			}
 
@@ -398,7 +398,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				if ((paramUserData == null) || (paramUserData.getUserid() == 0L)
 						|| (TextUtils.isEmpty(paramUserData.getToken()))
 						|| (TextUtils.isEmpty(paramUserData.getUserName()))) {
-					onLoginFailed(null);
+					onLoginFailed(null, null);
 					return;
 				}
 				// Login type 4 is the one this fragment reports as SMS login; without a bound
@@ -406,7 +406,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				if ((loginType == 4) && (TextUtils
 						.isEmpty(paramUserData.getMobile()))) {
 					PhoneBindingChecker
-							.checkBinding(ShortMessageLoginFragment.this.getActivity(), false);
+							.checkWeChatBindIfPhoneBound(ShortMessageLoginFragment.this.getActivity(), false);
 					ShortMessageLoginFragment.this.isNavigatedAway = true;
 				}
 
@@ -731,16 +731,16 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		super.onDestroyView();
 	}
 
-	public void onEventMainThread(SkipLoginEvent paramLoginEvent) {
+	public void onEventMainThread(PasswordSetEvent paramLoginEvent) {
 		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(paramLoginEvent, this, 98505076401166L).isSupported) {
 			return;
 		}
 		// A null token is turned into "" so pendingToken never holds null.
 		if (paramLoginEvent != null) {
-			if (paramLoginEvent.token == null) {
-				paramLoginEvent.token = "";
+			if (paramLoginEvent.password == null) {
+				paramLoginEvent.password = "";
 			}
-			this.pendingToken = paramLoginEvent.token;
+			this.pendingToken = paramLoginEvent.password;
 			// Unless loginType is 1, the event only stores the token while either field is empty;
 			// login starts only when both mobile and code are filled in.
 			if ((this.loginType != 1) && (TextUtils.isEmpty(this.mobileEdit.getText()) || TextUtils.isEmpty(this.codeEdit.getText()))) {
@@ -749,7 +749,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				}
 				return;
 			}
-			loginWithMobile(paramLoginEvent.token);
+			loginWithMobile(paramLoginEvent.password);
 		}
 	}
 
@@ -869,7 +869,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 						// Network or parse failures go to the login-failed path of the callback,
 						// which is expected to restore the button state.
 						if (loginCallback != null)
-							loginCallback.onLoginFailed(null);
+							loginCallback.onLoginFailed(null, null);
 					}
 				});
 	}
@@ -961,7 +961,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 						// errorCode 1 leads to the set-password page; any other result, including
 						// null, shows a code error.
 						if (resultInfo != null && resultInfo.errorCode == 1) {
-							MsgLoginSetPasswordActivity.start(ShortMessageLoginFragment.this.getContext());
+							MsgLoginSetPasswordActivity.launch(ShortMessageLoginFragment.this.getContext());
 						} else {
 							ShortMessageLoginFragment.this.codeEdit.setShowTipIcon(true);
 							ShortMessageLoginFragment.this.codeErrorMessage = ShortMessageLoginFragment.this.hostContext
@@ -1176,7 +1176,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		}
 		if (getArguments() != null) {
 			this.fromGuide = getArguments().getBoolean("from_guide", false);
-			this.fromVipPage = getArguments().getBoolean(CloudLoginFragment.KEY_FROM_VIP, false);
+			this.fromVipPage = getArguments().getBoolean(CloudLoginFragment.FROM_VIP_FRAGMENT_KEY, false);
 			this.fromFirstLogin = getArguments().getBoolean("from_first", false);
 			this.sourceFrom = getArguments().getString("source", "");
 			this.loginSourceType = getArguments().getString("login_source_type", "");

@@ -222,12 +222,12 @@ class ThirdBindVerifyFragment : CommonBaseAccountFragment() {
 
     private fun setupTitleBar() {
         enableTitleDelegate()
-        getTitleDelegate().initTitleBar()
+        getTitleDelegate().initViews()
         getTitleDelegate().setMenuVisible(false)
         getTitleDelegate().setTitle("手机号验证绑定")
-        getTitleDelegate().refreshTitleBar()
+        getTitleDelegate().refreshTheme()
         getTitleDelegate().setBackVisible(true)
-        getTitleDelegate().setOnBackClickListener { view ->
+        getTitleDelegate().setBackClickCallback { view ->
             onTitleBackClick(this, view)
         }
     }

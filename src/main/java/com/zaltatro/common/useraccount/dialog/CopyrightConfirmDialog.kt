@@ -88,7 +88,7 @@ class CopyrightConfirmDialog(context: Context, isNeed: Boolean) : BottomDialog(c
     init {
         // Runs after the property initializers, so the lazy views are declared but not yet
         // resolved.
-        setTitleAreaDividerVisible(false)
+        setTitleDividerVisible(false)
         hideNegativeButton()
         if (isNeed) {
             copyrightMode = LoginPresenter.getInstance().copyrightMode
@@ -97,10 +97,10 @@ class CopyrightConfirmDialog(context: Context, isNeed: Boolean) : BottomDialog(c
         getConfirmView().setOnClickListener { v -> onConfirmClick(this, v) }
         // Applies view stubs before the privacy view is first resolved, so its lookup sees the
         // inflated layout.
-        if (ViewStubs.isEnabled()) {
-            ViewStubs.applyTo(contentView)
+        if (ViewStubs.isLegacyMode()) {
+            ViewStubs.resetView(contentView)
         }
-        getPrivacyView().initView()
+        getPrivacyView().updateTextStyle()
     }
     private fun findCancelView(dialog: CopyrightConfirmDialog) : KGUITextView {
         if (SwordSwitches.switches1 != null) {
@@ -163,10 +163,9 @@ class CopyrightConfirmDialog(context: Context, isNeed: Boolean) : BottomDialog(c
             }
         }
         //圆角弧度15dp
-        val defaultRadius : Float = SystemUtils.dp2px(15f)
-        // The radii array is four x/y pairs starting top-left, so only the top two corners are
-        // rounded, each 15dp.
-        return BitmapUtil.getRoundedCornerBitmap(srcBitmap, floatArrayOf(defaultRadius, defaultRadius, defaultRadius, defaultRadius, 0f, 0f, 0f, 0f))
+        val defaultRadius : Float = SystemUtils.dp2px(15f).toFloat()
+        // Only the top two corners are rounded, each 15dp.
+        return getRoundedCornerBitmap(srcBitmap, defaultRadius)
     }
 
 }

@@ -42,7 +42,6 @@ import com.zaltatro.common.useraccount.app.LoginBlockedDialog
 import com.zaltatro.common.useraccount.app.LoginParams
 import com.zaltatro.common.useraccount.app.RegBaseFragment
 import com.zaltatro.common.useraccount.app.RegByMobileCompleteActivity
-import com.zaltatro.common.useraccount.app.UserLoginAndRegFragmentV3
 import com.zaltatro.common.useraccount.entity.UserData
 import com.zaltatro.common.useraccount.protocol.LoginResultDispatcher
 import com.zaltatro.common.useraccount.protocol.ResultInfo
@@ -62,7 +61,8 @@ import com.zaltatro.framework.statistics.easytrace.task.ZtcMarkTask
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
 import de.greenrobot.event.EventBus
-import events.MsgLoginEvent
+import events.PasswordSetEvent
+import user.EnvManager
 import kotlin.jvm.internal.Ref
 import app.loadinfo.LoadInfo
 import app.loadinfo.LoadInfoManager
@@ -225,7 +225,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
             intent.putExtras(arg)
             this.startActivity(intent)
             this.refreshLoginState()
-            this.userOperated = true
+            this.isNavigatedAway = true
             val fragment = this.parentFragment
             if (fragment != null && fragment is PhoneLoginFragment) {
                 fragment.setManualOperation(true)
@@ -256,7 +256,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
             }
             val message2 = MediaItem2.getErrorTip(this.context, errCode, message)
             ToastUtil.show(this.context, message2)
-            this.userOperated = true
+            this.isNavigatedAway = true
         }
     }
 
@@ -266,7 +266,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
         ) {
             return
         }
-        this.hideLoading()
+        this.dismissProgressDialog()
         val track = resultCodeInfo.track
         // Status 1 means the code was sent. The code field gets focus, and the image check dialog
         // closes only when the request came from it, which selected marks.
@@ -277,7 +277,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
             if (resultCodeInfo.selected) {
                 this.dismissCheckCodeDialog()
             }
-            loadInfo.finish()
+            loadInfo.failAndRun(null)
             return
         }
         if (track != null && track.status == 0) {
@@ -402,9 +402,9 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
             if (!SystemUtils.checkNetworkState(this.activity, false, false, false, false)) {
                 return
             }
-            if (!this.isPrivacyAgreed()) {
+            if (!this.isUserAgreementChecked()) {
                 val fragment = this
-                showPrivacyDialog { onSendCodeRequested(fragment) }
+                askCopyrightConfirm { onSendCodeRequested(fragment) }
                 return
             }
             this.sendVerifyCode()
@@ -493,7 +493,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
         super.onDetach()
     }
 
-    fun onEventMainThread(event: MsgLoginEvent?) {
+    fun onEventMainThread(event: PasswordSetEvent?) {
         if (SwordSwitches.switches1 != null &&
             SwordProxy.proxy1Arg(event, this, 53382149317132L).isSupported
         ) {
@@ -632,7 +632,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
         scrollView.setOnTouchListener { touchView, event -> onRootTouch(fragment, touchView, event) }
         // The keyboard resize logic is attached only for the old login style. The new style leaves
         // the scroll view height alone.
-        if (!FeatureFlag.isNewLoginStyle()) {
+        if (!FeatureFlag.isEnabled()) {
             val keyBoardHeightOffset = SystemUtils.dip2px(30.0f)
             // These are shared mutable cells, so every layout callback sees the baseline recorded
             // by earlier ones.
@@ -662,7 +662,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
         }
         this.dismissProgressDialog()
         if (result != null && result.errorCode == 1) {
-            MsgLoginSetPasswordActivity.start(this.context)
+            MsgLoginSetPasswordActivity.launch(this.context)
         } else {
             this.codeInput?.isShowTipIcon = true
             val errorTip = this.hostContext.getString(R.string.v8_kg_verdify_code_error_1)
@@ -709,13 +709,13 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                 fragment.pendingAction = null
             }
 
-            override fun onLoginSuccess(data: UserData?, loadInfo: LoadInfo?) {
+            override fun onLoginFailed(data: UserData?, loadInfo: LoadInfo?) {
                 if (SwordSwitches.switches1 != null &&
                     SwordProxy.proxy2Arg(data, loadInfo, this, 54541790504458L).isSupported
                 ) {
                     return
                 }
-                super.onLoginSuccess(data, loadInfo)
+                super.onLoginFailed(data, loadInfo)
                 this@PhoneMsgLoginFragment.refreshLoginState()
             }
 
@@ -775,7 +775,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                             if (this@PhoneMsgLoginFragment.isRegisterMode()) {
                                 ToastUtil.showText("手机号已注册")
                             }
-                            LoginRecordReporter.recordStep(
+                            LoginRecordReporter.reportAsync(
                                 "收到登录接口返回34175时",
                                 this@PhoneMsgLoginFragment.getCodeInput()?.text,
                                 this@PhoneMsgLoginFragment.loginTrigger
@@ -784,7 +784,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                             // For 34175 the load is finished here because the flow continues with
                             // the bind check and account selection. 34182 does the same before it
                             // resubmits.
-                            loadInfo?.finish()
+                            loadInfo?.failAndRun(null)
                         }
                         "34182" -> {
                             // This resubmits with the stored password through sendMessageCode,
@@ -794,15 +794,15 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                                 this@PhoneMsgLoginFragment.getCodeInput()!!.text,
                                 this@PhoneMsgLoginFragment.password
                             )
-                            loadInfo?.finish()
+                            loadInfo?.failAndRun(null)
                         }
                         "34351" -> {
-                            val blocked = LoginBlockedDialog(this@PhoneMsgLoginFragment.mActivity)
+                            val blocked = LoginBlockedDialog(this@PhoneMsgLoginFragment.activity)
                             blocked.setLoginType("mobile")
                             blocked.askShow()
                         }
                         "34373" -> {
-                            val cooling = AccountCoolingDialog(this@PhoneMsgLoginFragment.mActivity)
+                            val cooling = AccountCoolingDialog(this@PhoneMsgLoginFragment.activity)
                             val fragment = this@PhoneMsgLoginFragment
                             cooling.setExtraValue("手机")
                             // Confirming runs the login stored in pendingAction, which may be a
@@ -819,7 +819,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                 this@PhoneMsgLoginFragment.refreshLoginState()
                 // The callback is detached so later events on this load no longer reach this
                 // dispatcher.
-                loadInfo?.setCallback(null)
+                loadInfo?.detachView()
             }
 
             override fun onLoginSucceedCallback(userData: UserData, loginType: Int) {
@@ -839,14 +839,14 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                     this.onLoginError(null)
                     return
                 }
-                if (this@PhoneMsgLoginFragment.isRegisterMode() && 1 != userData.regState) {
+                if (this@PhoneMsgLoginFragment.isRegisterMode() && 1 != userData.firstLogin) {
                     ToastUtil.showText("该账号已存在，登录中...")
                 }
                 // Login type 4 with no mobile on the account opens the bind phone check and counts
                 // as a user action.
                 if (loginType == 4 && TextUtils.isEmpty(userData.mobile)) {
-                    PhoneBindingChecker.checkBindPhone(this@PhoneMsgLoginFragment.activity, false)
-                    this@PhoneMsgLoginFragment.userOperated = true
+                    PhoneBindingChecker.checkWeChatBindIfPhoneBound(this@PhoneMsgLoginFragment.activity, false)
+                    this@PhoneMsgLoginFragment.isNavigatedAway = true
                 }
                 if (loginType == 4 && this@PhoneMsgLoginFragment.isSmsLogin()) {
                     EasyTraceReporter.reportDefault(
@@ -901,7 +901,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
         }
         if (this.arguments != null) {
             this.fromGuide = this.arguments!!.getBoolean("from_guide", false)
-            this.fromCloudLogin = this.arguments!!.getBoolean(CloudLoginFragment.KEY_FROM_CLOUD_LOGIN, false)
+            this.fromCloudLogin = this.arguments!!.getBoolean(CloudLoginFragment.FROM_VIP_FRAGMENT_KEY, false)
             this.fromFirst = this.arguments!!.getBoolean("from_first", false)
             this.source = this.arguments!!.getString("source", "")
             // A missing source type falls back to a fixed label, which the traces report through
@@ -952,7 +952,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                 this@PhoneMsgLoginFragment.showKGProgressDialog(R.string.loading_tips)
                 val loadInfo = LoadInfoManager
                     .newDefaultBuilder()
-                    .setActivity(this@PhoneMsgLoginFragment.mActivity)
+                    .setActivity(this@PhoneMsgLoginFragment.activity)
                     .build()
                 val presenter = this@PhoneMsgLoginFragment.presenter
                 if (presenter != null) {
@@ -962,7 +962,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                         loadInfo,
                         SearchQuery(
                             this@PhoneMsgLoginFragment.getPhoneInput()!!.text,
-                            dialog_p.imageCodeValue,
+                            dialog_p.inputText,
                             dialog_p.checkCode
                         )
                     )
@@ -1018,7 +1018,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
         this.startCountdown()
         val loadInfo = LoadInfoManager
             .newDefaultBuilder()
-            .setActivity(this.mActivity)
+            .setActivity(this.activity)
             .build()
         val presenter = this.presenter
         if (presenter != null) {
@@ -1049,7 +1049,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                     // The value "jsonException" is recorded only for a cached entity; fresh
                     // results record an empty label.
                     val func = if (entity.cached) "jsonException" else ""
-                    LoginRecordReporter.recordCheckMobileResult(
+                    LoginRecordReporter.reportLoginEvent(
                         "请求check_mobile结束时",
                         this@PhoneMsgLoginFragment.getCodeInput()?.text,
                         entity.isSuccess(),
@@ -1057,7 +1057,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                         entity.message,
                         func
                     )
-                    LoginRecordReporter.recordCheckMobileEntity(this@PhoneMsgLoginFragment.getCodeInput()?.text, entity)
+                    LoginRecordReporter.reportAuthStatus(this@PhoneMsgLoginFragment.getCodeInput()?.text, entity)
                     if (!entity.isSuccess()) {
                         this@PhoneMsgLoginFragment.getCodeInput()?.isShowTipIcon = true
                         val showError = this@PhoneMsgLoginFragment.hostContext.getString(R.string.v8_kg_verdify_code_error_1)
@@ -1071,7 +1071,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                                 this@PhoneMsgLoginFragment.tipOffsetPx + button.width
                             )
                         }
-                        LoginRecordReporter.recordStep(
+                        LoginRecordReporter.reportAsync(
                             "请求结束到展示账号选择页面之间的各个可能的代码运行位置",
                             this@PhoneMsgLoginFragment.getCodeInput()?.text,
                             showError
@@ -1093,7 +1093,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                                     if (accountSimpleEntity.userId == this@PhoneMsgLoginFragment.historyUserId.toString()) {
                                         this@PhoneMsgLoginFragment.accountSelectedListener!!
                                             .onAccountSelected(accountSimpleEntity)
-                                        LoginRecordReporter.recordStep(
+                                        LoginRecordReporter.reportAsync(
                                             "请求结束到展示账号选择页面之间的各个可能的代码运行位置",
                                             this@PhoneMsgLoginFragment.getCodeInput()?.text,
                                             "historyUserId==simpleEntity.userId 历史帐号和accountSimpleEntities列表匹配上"
@@ -1106,7 +1106,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                             }
                             // Both dialog types get the same list, listener, login type 4, phone
                             // and code. Only the class differs, chosen by the login style flag.
-                            this@PhoneMsgLoginFragment.accountDialog = if (FeatureFlag.isNewLoginStyle()) {
+                            this@PhoneMsgLoginFragment.accountDialog = if (FeatureFlag.isEnabled()) {
                                 PhoneAccountSelectedDialog(
                                     this@PhoneMsgLoginFragment.activity,
                                     accountSimpleEntities,
@@ -1126,17 +1126,17 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                                 )
                             }
                             this@PhoneMsgLoginFragment.accountDialog?.show()
-                            if (FeatureFlag.isNewLoginStyle()) {
+                            if (FeatureFlag.isEnabled()) {
                                 EasyTraceReporter.reportDefault(BaseTraceTask(EasyTraceEvents2.ACCOUNT_SELECT_SHOW))
                             }
-                            LoginRecordReporter.recordStep(
+                            LoginRecordReporter.reportAsync(
                                 "请求结束到展示账号选择页面之间的各个可能的代码运行位置",
                                 this@PhoneMsgLoginFragment.getCodeInput()?.text,
                                 "展示账号选择页面"
                             )
                         } else {
                             ToastUtil.show(this@PhoneMsgLoginFragment.hostContext, "系统错误，请稍后重试")
-                            LoginRecordReporter.recordStep(
+                            LoginRecordReporter.reportAsync(
                                 "请求结束到展示账号选择页面之间的各个可能的代码运行位置",
                                 this@PhoneMsgLoginFragment.getCodeInput()?.text,
                                 "系统错误，请稍后重试-accountSimpleEntities is null"
@@ -1152,7 +1152,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                         return
                     }
                     ToastUtil.show(this@PhoneMsgLoginFragment.hostContext, "系统错误，请稍后重试")
-                    LoginRecordReporter.recordCheckMobileResult(
+                    LoginRecordReporter.reportLoginEvent(
                         "请求check_mobile结束时",
                         this@PhoneMsgLoginFragment.getCodeInput()?.text,
                         false,
@@ -1219,7 +1219,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
         }
         // Unlike the password path, this marks user action after the request is sent. A missing
         // presenter still counts as a user action.
-        this.userOperated = true
+        this.isNavigatedAway = true
     }
 
     private fun onLoginClick() {
@@ -1230,11 +1230,11 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
         }
         // Without privacy consent nothing is validated. Agreeing calls onLoginClick again, so
         // validation runs after consent.
-        if (!this.isPrivacyAgreed()) {
+        if (!this.isUserAgreementChecked()) {
             this.hideSoftInput()
-            if (FeatureFlag.isNewLoginStyle()) {
-                showPrivacyDialog(object : UserLoginAndRegFragmentV3.PrivacyDialogListener {
-                    override fun onShow() {
+            if (FeatureFlag.isEnabled()) {
+                askCopyrightConfirm(object : RegBaseFragment.OnCopyrightConfirmCallback, RegBaseFragment.CopyrightCallback {
+                    override fun onShown() {
                         if (SwordSwitches.switches1 != null &&
                             SwordProxy.proxy0Arg(this, 53158811014664L).isSupported
                         ) {
@@ -1243,7 +1243,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                         EasyTraceReporter.reportDefault(ZtcMarkTask(EasyTraceEvents2.PRIVACY_DIALOG_SHOW))
                     }
 
-                    override fun onCloseClick() {
+                    override fun onCancel() {
                         if (SwordSwitches.switches1 != null &&
                             SwordProxy.proxy0Arg(this, 53167400949258L).isSupported
                         ) {
@@ -1252,7 +1252,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                         EasyTraceReporter.reportDefault(ZtcMarkTask(EasyTraceEvents2.PRIVACY_DIALOG_CLICK).setFt("\u53d6\u6d88"))
                     }
 
-                    override fun onAgree() {
+                    override fun onConfirm() {
                         if (SwordSwitches.switches1 != null &&
                             SwordProxy.proxy0Arg(this, 53154516046863L).isSupported
                         ) {
@@ -1264,7 +1264,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                         )
                     }
 
-                    override fun onCancel() {
+                    override fun onDismissed() {
                         if (SwordSwitches.switches1 != null &&
                             SwordProxy.proxy0Arg(this, 53163105981961L).isSupported
                         ) {
@@ -1277,7 +1277,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                 })
             } else {
                 val fragment = this
-                showPrivacyDialog { resumeLoginClick(fragment) }
+                askCopyrightConfirm { resumeLoginClick(fragment) }
             }
             return
         }
@@ -1343,7 +1343,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
             return
         }
         this.showLoadingState()
-        this.userOperated = true
+        this.isNavigatedAway = true
         val fragment = this
         // The password is captured now, so a retry started from the cooling dialog reuses the same
         // value even if the field changes later.
@@ -1361,7 +1361,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                 this.codeInput!!.text,
                 pwd,
                 this.isRegisterMode(),
-                areaCode = this.areaCodeView!!.text.toString()
+                option = this.areaCodeView!!.text.toString()
             )
         }
     }
@@ -1428,14 +1428,14 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
             ToastUtil.show(this.hostContext, getString(R.string.kg_no_network))
             return
         }
-        if (NetworkUtils.isOfflineMode(this.hostContext)) {
+        if (!EnvManager.isNetworkOk()) {
             this.dismissProgressDialog()
             SystemUtils.showOfflineModeDialog(this.hostContext)
             return
         }
         val presenter = this.presenter
         if (presenter != null) {
-            presenter.verifyCode(phone, code)
+            presenter.checkMessageCode(phone, code)
         }
     }
 
@@ -1684,7 +1684,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
                     true
                 )
             }
-            this_.userOperated = true
+            this_.isNavigatedAway = true
         }
 
         private fun updateLoginViews(this_: PhoneMsgLoginFragment) {
