@@ -146,16 +146,16 @@ object JalderelInitializer {
      */
     fun registerModules(jalderelRenderExport: IKuiklyRenderExport) {
         // 本地存储模块
-        jalderelRenderExport.b("KKLocalFileModule") { createLocalFileModule() }
+        jalderelRenderExport.moduleExport("KKLocalFileModule") { createLocalFileModule() }
 
         // 用户模块
-        jalderelRenderExport.b("KKUserModule") { createUserModule() }
-        jalderelRenderExport.b("KKReportModule") { createReportModule() }
-        jalderelRenderExport.b("KKLogModule") { createLogModule() }
-        jalderelRenderExport.b("KKKgModule") { createKgModule() }
+        jalderelRenderExport.moduleExport("KKUserModule") { createUserModule() }
+        jalderelRenderExport.moduleExport("KKReportModule") { createReportModule() }
+        jalderelRenderExport.moduleExport("KKLogModule") { createLogModule() }
+        jalderelRenderExport.moduleExport("KKKgModule") { createKgModule() }
 
         // Qupu 公共模块
-        jalderelRenderExport.b("QupuCommModule") { createQupuCommModule() }
+        jalderelRenderExport.moduleExport("QupuCommModule") { createQupuCommModule() }
 
     }
 
@@ -164,7 +164,7 @@ object JalderelInitializer {
      */
     fun registerViews(jalderelRenderExport: IKuiklyRenderExport) {
         // The factory gets the Context at invocation time, so no Context is held here.
-        jalderelRenderExport.a("KKKGLoadingMoreView", { ctx: Context -> createLoadingMoreView(ctx) })
+        jalderelRenderExport.renderViewExport("KKKGLoadingMoreView", { ctx: Context -> createLoadingMoreView(ctx) })
     }
 
     /**

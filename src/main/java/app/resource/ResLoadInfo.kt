@@ -6,7 +6,7 @@ import com.tencent.rdelivery.reshub.api.IResLoadError
 import com.lordaren.jalderel.common.knative.jalderel.data.ShiplyResLoadConfig
 import app.status.ResStatus
 
-internal class ResLoadInfo {
+class ResLoadInfo {
 
     @SerializedName("shiply")
     private var shiplyConfig: ShiplyResLoadConfig? = null

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.RequiresApi
 import androidx.fragment.app.FragmentActivity
-import option.DialogOption
+import app.norroria.JalderelInitializer
 import com.zaltatro.android.common.delegate.DelegateFragment
 import com.zaltatro.common.R
 import com.zaltatro.common.base.AbsFrameworkFragment
@@ -24,7 +24,7 @@ import com.tencent.kuikly.core.render.android.IKuiklyRenderExport
 import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegatorDelegate
 import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
 import com.lordaren.jalderel.common.knative.jalderel.delegate.JalderelRenderEmbeddedFragmentDelegate
-import logger.KuiklyLogger
+import app.log.JalderelLogger
 import java.util.UUID
 
 @PageInfoAnnotation(id = 931041716)
@@ -38,7 +38,7 @@ open class KGJalderelRenderEmbeddedFragment : DelegateFragment(),
          * arguments are built or a fragment is launched.
          */
         init {
-            DialogOption.initialize()
+            JalderelInitializer.init()
         }
 
         @JvmStatic
@@ -77,7 +77,7 @@ open class KGJalderelRenderEmbeddedFragment : DelegateFragment(),
             // A finishing or destroyed activity gets no fragment; isDestroyed needs API 17, hence
             // the RequiresApi mark.
             if (context.isFinishing || context.isDestroyed) {
-                KuiklyLogger.d("KGJalderelRenderEmbeddedFragment", "startWithRouterInfo invalid activity status.")
+                JalderelLogger.d("KGJalderelRenderEmbeddedFragment", "startWithRouterInfo invalid activity status.")
                 return
             }
 
@@ -127,23 +127,23 @@ open class KGJalderelRenderEmbeddedFragment : DelegateFragment(),
     private val delegate = JalderelRenderEmbeddedFragmentDelegate(this)
     private var statusBarActionType = 3
 
-    override fun S1() {
-        super.S1()
+    override fun onKuiklyRenderContentViewCreated() {
+        super.onKuiklyRenderContentViewCreated()
         delegate.onRenderContentReady()
     }
 
-    override fun V1(jalderelRenderExport: IKuiklyRenderExport) {
-        super.V1(jalderelRenderExport)
-        DialogOption.attachRenderExport(jalderelRenderExport)
+    override fun registerExternalRenderView(jalderelRenderExport: IKuiklyRenderExport) {
+        super.registerExternalRenderView(jalderelRenderExport)
+        JalderelInitializer.registerViews(jalderelRenderExport)
     }
 
-    override fun m1(jalderelRenderExport: IKuiklyRenderExport) {
-        super.m1(jalderelRenderExport)
-        DialogOption.registerRenderExport(jalderelRenderExport)
+    override fun registerExternalModule(jalderelRenderExport: IKuiklyRenderExport) {
+        super.registerExternalModule(jalderelRenderExport)
+        JalderelInitializer.registerModules(jalderelRenderExport)
     }
 
-    override fun z1() {
-        super.z1()
+    override fun onKuiklyRenderViewCreated() {
+        super.onKuiklyRenderViewCreated()
         delegate.onRenderViewReady()
     }
 
@@ -206,7 +206,7 @@ open class KGJalderelRenderEmbeddedFragment : DelegateFragment(),
 
         delegate.onViewCreated(savedInstanceState)
 
-        KuiklyLogger.d(
+        JalderelLogger.d(
             "KGJalderelRenderEmbeddedFragment",
             "onViewCreated root=${krRootContainerView.javaClass.simpleName} childCount=${krRootContainerView.childCount} " +
                 "contentHost=${findViewById(R.id.kk_frame_container)?.javaClass?.simpleName} " +

@@ -15,7 +15,7 @@ import android.view.WindowManager
 import androidx.annotation.RequiresApi
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import host.DialogOption
+import app.norroria.JalderelInitializer
 import host.NetworkLogHolder
 import com.google.gson.Gson
 import com.zaltatro.common.R
@@ -33,10 +33,9 @@ import com.lordaren.jalderel.common.knative.data.resolveGravity
 import com.lordaren.jalderel.common.knative.data.resolveHWeight
 import com.lordaren.jalderel.common.knative.data.resolveWWeight
 import com.lordaren.jalderel.common.knative.jalderel.delegate.JalderelRenderFragmentDelegate
-import display.BaseDelegate
 import app.brilarex.JalderelNativeMgr
-import app.util5.ScreenOrientation
-import log.KuiklyLogger
+import app.util5.isPortrait
+import app.log.JalderelLogger
 
 class KGJalderelRenderFragment : DialogFragment(), KuiklyRenderViewDelegatorDelegate {
 
@@ -122,14 +121,14 @@ class KGJalderelRenderFragment : DialogFragment(), KuiklyRenderViewDelegatorDele
 
         @JvmStatic
         fun getDialogWidth(context: Context, container: Container): Int {
-            val screenSize = BaseDelegate.resolveDisplayMetricsSafely(context)
-            var percent = container.resolveWWeight()
-            val fold = BaseDelegate.isDeviceFolding(context.resources)
+            val screenSize = context.resources.displayMetrics
+            var percent = resolveWWeight(container)
+            val fold = SystemUtils.isFoldDevice()
             // The folding check runs first, so on a folding device the landscape weight is never
             // consulted, even in landscape.
             if (fold) {
                 percent = container.foldWWeight
-            } else if (ScreenOrientation.isPortrait(context).not()) {
+            } else if (context.isPortrait.not()) {
                 // A missing landscape weight keeps the portrait weight.
                 percent = container.wWeightLand ?: percent
             }
@@ -140,12 +139,12 @@ class KGJalderelRenderFragment : DialogFragment(), KuiklyRenderViewDelegatorDele
 
         @JvmStatic
         fun getDialogHeight(context: Context, container: Container): Int {
-            val screenSize = BaseDelegate.resolveDisplayMetricsSafely(context)
-            var percent = container.resolveHWeight()
-            val fold = BaseDelegate.isDeviceFolding(context.resources)
+            val screenSize = context.resources.displayMetrics
+            var percent = resolveHWeight(container)
+            val fold = SystemUtils.isFoldDevice()
             if (fold) {
                 percent = container.foldHWeight
-            } else if (ScreenOrientation.isPortrait(context).not()) {
+            } else if (context.isPortrait.not()) {
                 percent = container.hWeightLand ?: percent
             }
             return if (percent == 1f) ViewGroup.LayoutParams.MATCH_PARENT else (screenSize.heightPixels * percent).toInt()
@@ -170,7 +169,7 @@ class KGJalderelRenderFragment : DialogFragment(), KuiklyRenderViewDelegatorDele
                 // logged, and the unshown fragment is still returned.
                 manager.executePendingTransactions()
             } catch (e: Exception) {
-                KuiklyLogger.e("RenderFragment", "showJalderelFragment failed.", e)
+                JalderelLogger.error("RenderFragment", "showJalderelFragment failed.", e)
             }
             return dialog
         }
@@ -189,7 +188,7 @@ class KGJalderelRenderFragment : DialogFragment(), KuiklyRenderViewDelegatorDele
             // A finishing or destroyed activity cannot host the fragment, so null is returned.
             // Null is also returned for activities that are not FragmentActivity.
             if (context.isFinishing || context.isDestroyed) {
-                KuiklyLogger.d("RenderFragment", "invalid activity status.")
+                JalderelLogger.d("RenderFragment", "invalid activity status.")
                 return null
             }
             if (context is FragmentActivity) {
@@ -211,7 +210,7 @@ class KGJalderelRenderFragment : DialogFragment(), KuiklyRenderViewDelegatorDele
         @RequiresApi(17)
         fun showWithRouterInfo(context: Activity, jalderelRouterInfo: JalderelRouterInfo): KGJalderelRenderFragment? {
             if (context.isFinishing || context.isDestroyed) {
-                KuiklyLogger.d("RenderFragment", "invalid activity status.")
+                JalderelLogger.d("RenderFragment", "invalid activity status.")
                 return null
             }
             if (context is FragmentActivity) {
@@ -231,7 +230,7 @@ class KGJalderelRenderFragment : DialogFragment(), KuiklyRenderViewDelegatorDele
          * The companion init registers the dialog options once, the first time this class is used.
          */
         init {
-            DialogOption.regist()
+            JalderelInitializer.init()
         }
     }
 
@@ -257,7 +256,7 @@ class KGJalderelRenderFragment : DialogFragment(), KuiklyRenderViewDelegatorDele
         val container = jalderel?.container ?: Container()
         val sWidth = getDialogWidth(context, container)
         val sHeight = getDialogHeight(context, container)
-        val isPortrait = ScreenOrientation.isPortrait(context)
+        val isPortrait = context.isPortrait
         // A value of -1 means "not set by the page", so only unset sizes are filled in. In
         // landscape the computed height is stored as the width, and the height stays -1
         // (MATCH_PARENT).
@@ -281,13 +280,13 @@ class KGJalderelRenderFragment : DialogFragment(), KuiklyRenderViewDelegatorDele
         val height = if (isPortrait) container.heightPx else container.foldHeightPx
         dialogConfig.height = height
         dialogConfig.width = width
-        KuiklyLogger.d("RenderFragment", "[configDialog] portrait:$isPortrait [$width:$height] ")
+        JalderelLogger.d("RenderFragment", "[configDialog] portrait:$isPortrait [$width:$height] ")
         // An unknown or absent theme name falls back to the bottom-sheet style.
-        val themeId = NetworkLogHolder.findThemeResId(container.resolveTheme ?: "") ?: R.style.JalderelBottomSheetStyle
+        val themeId = NetworkLogHolder.findThemeResId(container.theme ?: "") ?: R.style.JalderelBottomSheetStyle
         dialogConfig.setThemeResId(themeId)
-        dialogConfig.setDimBackground(container.isDimBehind)
-        dialogConfig.setWindowAnimations(container.resolveAnim())
-        dialogConfig.setGravity(container.resolveGravity())
+        dialogConfig.setDimBackground(isDimBehind(container))
+        dialogConfig.setWindowAnimations(resolveAnim(container))
+        dialogConfig.setGravity(resolveGravity(container))
         this.dialogConfig = dialogConfig
     }
 
@@ -303,7 +302,7 @@ class KGJalderelRenderFragment : DialogFragment(), KuiklyRenderViewDelegatorDele
         try {
             delegate.onConfigurationChanged(newConfig)
         } catch (securityException: Exception) {
-            KuiklyLogger.e("RenderFragment", "handleConfigurationChanged failed.", securityException)
+            JalderelLogger.error("RenderFragment", "handleConfigurationChanged failed.", securityException)
         }
     }
 
@@ -332,7 +331,7 @@ class KGJalderelRenderFragment : DialogFragment(), KuiklyRenderViewDelegatorDele
             }
         }
         val layoutParams = WindowManager.LayoutParams()
-        val offset = SystemUtils.getBottomOffset(requireContext())
+        val offset = SystemUtils.getNavigationBarHeight(requireContext())
         // The window's current attributes are copied first so the theme's flags survive; only the
         // width and height are replaced.
         layoutParams.copyFrom(dialog.window!!.attributes)
@@ -345,8 +344,8 @@ class KGJalderelRenderFragment : DialogFragment(), KuiklyRenderViewDelegatorDele
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val isFold = BaseDelegate.isDeviceFolding(resources)
-        KuiklyLogger.d("RenderFragment", "[onCreateView] $this large: $isFold")
+        val isFold = SystemUtils.isFoldDevice()
+        JalderelLogger.d("RenderFragment", "[onCreateView] $this large: $isFold")
         return (inflater.inflate(R.layout.fragment_jalderel_render_hr, container, false) as ViewGroup).also {
             bindViews(it)
             // Views must be bound before the delegate gets the container, because it renders into
@@ -381,32 +380,32 @@ class KGJalderelRenderFragment : DialogFragment(), KuiklyRenderViewDelegatorDele
         delegate.onPictureInPictureModeChanged(isInPictureInPictureMode)
     }
 
-    override fun S1() {
-        super.S1()
+    override fun onKuiklyRenderContentViewCreated() {
+        super.onKuiklyRenderContentViewCreated()
         delegate.onRenderContentViewCreated()
     }
 
-    override fun z1() {
-        super.z1()
+    override fun onKuiklyRenderViewCreated() {
+        super.onKuiklyRenderViewCreated()
         delegate.onRenderViewCreated()
     }
 
-    override fun m1(jalderelRenderExport: IKuiklyRenderExport) {
-        super.m1(jalderelRenderExport)
-        DialogOption.registerModules(jalderelRenderExport)
+    override fun registerExternalModule(jalderelRenderExport: IKuiklyRenderExport) {
+        super.registerExternalModule(jalderelRenderExport)
+        JalderelInitializer.registerModules(jalderelRenderExport)
     }
 
     /**
      * Custom render views are registered by name. The page must use these exact names to create
      * the views.
      */
-    override fun V1(jalderelRenderExport: IKuiklyRenderExport) {
-        super.V1(jalderelRenderExport)
-        DialogOption.registerRenderViews(jalderelRenderExport)
+    override fun registerExternalRenderView(jalderelRenderExport: IKuiklyRenderExport) {
+        super.registerExternalRenderView(jalderelRenderExport)
+        JalderelInitializer.registerViews(jalderelRenderExport)
 
-        jalderelRenderExport.a("KKStarLevelView", { KKStarLevelView(it) })
+        jalderelRenderExport.renderViewExport("KKStarLevelView", { KKStarLevelView(it) })
 
-        jalderelRenderExport.a("KKLottieAnimationView", { KKLottieAnimationView(it) })
+        jalderelRenderExport.renderViewExport("KKLottieAnimationView", { KKLottieAnimationView(it) })
     }
 
 }

@@ -350,9 +350,9 @@ class JalderelRouterInfo {
         /**
          * 状态栏样式
          */
-        const val STATUS_STYLE_DEFAULT = STATUS_STYLE_TRANSPARENT
         const val STATUS_STYLE_TRANSLUCENT = "translucent"
         const val STATUS_STYLE_TRANSPARENT = "transparent"
+        const val STATUS_STYLE_DEFAULT = STATUS_STYLE_TRANSPARENT
 
         /**
          * 1: 开启调试, 0: 不开启调试

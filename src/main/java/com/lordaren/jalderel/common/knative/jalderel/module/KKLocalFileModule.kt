@@ -4,7 +4,6 @@ import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule
 import app.brilarex.JalderelNativeMgr
 import java.io.File
 import org.json.JSONObject
-import util.JobGroup
 
 /**
  * 本地文件交互模块
@@ -14,12 +13,12 @@ class KKLocalFileModule : KuiklyRenderBaseModule() {
 
     private fun sendCallback(callback: ((Any?) -> Unit)?, method: String, value: JSONObject?) {
         callback?.invoke(
-            JobGroup.toCallbackValue(JSONObject().apply {
+            JSONObject().apply {
                 put("callbackMethod", method)
                 value?.let {
                     put("callbackData", value)
                 }
-            })
+            }
         )
     }
 
@@ -29,7 +28,7 @@ class KKLocalFileModule : KuiklyRenderBaseModule() {
         val filePath = fileInfo.optString("path")
         val md5 = fileInfo.optString("md5")
         val unzip = fileInfo.optBoolean("unzip", false)
-        JalderelNativeMgr.instance.fileService?.downloadFile(
+        JalderelNativeMgr.fileService?.downloadFile(
             fileURL,
             md5,
             filePath,
@@ -48,18 +47,18 @@ class KKLocalFileModule : KuiklyRenderBaseModule() {
     }
 
     private fun queryJalderelDirectory(data: String?, callback: ((Any?) -> Unit)?): String {
-        return JalderelNativeMgr.instance.fileService?.jalderelDirectory ?: ""
+        return JalderelNativeMgr.fileService?.getJalderelDirectory() ?: ""
     }
 
     private fun checkFileExists(data: String?, callback: ((Any?) -> Unit)?): String {
         val filePath = data?.let { JSONObject(it).optString("path") } ?: return "0"
-        val exists = JalderelNativeMgr.instance.fileService?.isFileExists(filePath)
+        val exists = JalderelNativeMgr.fileService?.isFileExists(filePath)
         return if (exists == true) "1" else "0"
     }
 
     private fun readFile(data: String?, callback: ((Any?) -> Unit)?) {
         val filePath = data?.let { JSONObject(it).optString("path") } ?: return
-        JalderelNativeMgr.instance.fileService?.readFile(
+        JalderelNativeMgr.fileService?.readFile(
             filePath,
             ReadFileCallback(callback)
         )
@@ -69,7 +68,7 @@ class KKLocalFileModule : KuiklyRenderBaseModule() {
         val jsonObject = data?.let { JSONObject(it) } ?: return
         val content = jsonObject.optString("data")
         val filePath = jsonObject.optString("path")
-        JalderelNativeMgr.instance.fileService?.saveFile(
+        JalderelNativeMgr.fileService?.saveFile(
             content,
             filePath,
             SaveFileCallback(callback)

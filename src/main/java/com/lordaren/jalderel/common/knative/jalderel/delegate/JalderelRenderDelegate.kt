@@ -1,0 +1,115 @@
+package com.lordaren.jalderel.common.knative.jalderel.delegate
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.brilarex.JalderelNativeMgr
+import app.log.JalderelLogger
+import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
+import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegator
+import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegatorDelegate
+
+/**
+ * What the Jalderel page hosts share: the page's router info from the host's arguments, the
+ * renderer that shows the page in the host's container, the loading state until the page's content
+ * is there, and the host's lifecycle handed to the renderer and to JalderelNativeMgr.
+ */
+abstract class JalderelRenderDelegate(
+    private val owner: LifecycleOwner,
+    host: KuiklyRenderViewDelegatorDelegate
+) : LifecycleEventObserver {
+
+    protected val renderViewDelegator = KuiklyRenderViewDelegator(host)
+
+    private val loading = MutableLiveData(true)
+
+    var routerInfo: JalderelRouterInfo? = null
+        private set
+
+    private var attached = false
+
+    init {
+        owner.lifecycle.addObserver(this)
+    }
+
+    /** The router info as JSON (Key.JalderelRouterInfo), else parsed from its URL (Key.JalderelRouterUrl). */
+    protected fun readRouterInfo(arguments: Bundle?) {
+        val info = arguments?.getString(JalderelRouterInfo.KEY_ROUTER_INFO)?.let { JalderelRouterInfo.parseWithString(it) }
+            ?: arguments?.getString(JalderelRouterInfo.KEY_ROUTER_URL)?.let { JalderelNativeMgr.parseRouterInfo(it) }
+        routerInfo = info
+        if (info != null) {
+            JalderelNativeMgr.dispatchLifecycle(Lifecycle.Event.ON_CREATE, info)
+        }
+    }
+
+    /** Shows the page in the container, once; an invalid router info ends the loading with nothing shown. */
+    protected fun attach(container: ViewGroup) {
+        if (attached) return
+        val info = routerInfo
+        if (info == null || !info.valid()) {
+            JalderelLogger.error(TAG, "no page to show: $info")
+            loading.value = false
+            return
+        }
+        attached = true
+        renderViewDelegator.onAttach(container, "", info.pageName ?: "", pageData(info))
+    }
+
+    private fun pageData(info: JalderelRouterInfo): Map<String, Any> {
+        val data = HashMap<String, Any>(JalderelNativeMgr.baseParams)
+        info.params?.entrySet()?.forEach { (key, value) ->
+            data[key] = if (value.isJsonPrimitive) value.asString else value.toString()
+        }
+        info.passThrough?.forEach { (key, value) -> if (value != null) data[key] = value }
+        return data
+    }
+
+    protected fun renderViewCreated() {
+        routerInfo?.active = true
+        JalderelLogger.info(TAG, "render view created: ${routerInfo?.pageName}")
+    }
+
+    protected fun contentCreated() {
+        loading.value = false
+    }
+
+    protected fun loading(): LiveData<Boolean> = loading
+
+    /** Back is kept from the host while the page forbids it. */
+    protected fun consumesKey(keyCode: Int): Boolean =
+        keyCode == KeyEvent.KEYCODE_BACK && routerInfo?.backEnable == false
+
+    protected fun sendConfiguration(newConfig: Configuration) {
+        renderViewDelegator.sendEvent(
+            "onConfigurationChanged",
+            mapOf("landscape" to (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE))
+        )
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        val info = routerInfo
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> renderViewDelegator.onResume()
+            Lifecycle.Event.ON_PAUSE -> renderViewDelegator.onPause()
+            Lifecycle.Event.ON_DESTROY -> {
+                renderViewDelegator.onDetach()
+                info?.active = false
+                owner.lifecycle.removeObserver(this)
+            }
+            else -> return
+        }
+        if (info != null) {
+            JalderelNativeMgr.dispatchLifecycle(event, info)
+        }
+    }
+
+    companion object {
+        private const val TAG = "JalderelRenderDelegate"
+    }
+}

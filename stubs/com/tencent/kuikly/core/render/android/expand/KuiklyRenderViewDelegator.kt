@@ -1,0 +1,78 @@
+// Stand-in for Tencent Kuikly's Android renderer (not served by a registry; the renderer is not
+// rebuilt): it takes the host's modules and views, puts a plain render view into the host's
+// container and tells the host as a renderer would. Pages' own code does not run here.
+package com.tencent.kuikly.core.render.android.expand
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.tencent.kuikly.core.render.android.IKuiklyRenderExport
+import com.tencent.kuikly.core.render.android.export.IKuiklyRenderModuleExport
+import com.tencent.kuikly.core.render.android.export.IKuiklyRenderViewExport
+
+class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorDelegate) {
+
+    private val moduleCreators = HashMap<String, () -> IKuiklyRenderModuleExport>()
+    private val viewCreators = HashMap<String, (Context) -> IKuiklyRenderViewExport>()
+    private val modules = HashMap<String, IKuiklyRenderModuleExport>()
+    private var renderView: ViewGroup? = null
+
+    var pageName: String? = null
+        private set
+    var pageData: Map<String, Any> = emptyMap()
+        private set
+    var resumed = false
+        private set
+    /** The events the host sent to the page, oldest first. */
+    val sentEvents = ArrayList<Pair<String, Map<String, Any>>>()
+
+    private val export = object : IKuiklyRenderExport {
+        override fun moduleExport(moduleName: String, creator: () -> IKuiklyRenderModuleExport) {
+            moduleCreators[moduleName] = creator
+        }
+
+        override fun renderViewExport(viewClassName: String, creator: (Context) -> IKuiklyRenderViewExport) {
+            viewCreators[viewClassName] = creator
+        }
+    }
+
+    fun onAttach(container: ViewGroup, contextCode: String, pageName: String, pageData: Map<String, Any>) {
+        this.pageName = pageName
+        this.pageData = pageData
+        delegate.registerExternalModule(export)
+        delegate.registerExternalRenderView(export)
+        val view = FrameLayout(container.context)
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        renderView = view
+        delegate.onKuiklyRenderViewCreated()
+        view.post { if (renderView != null) delegate.onKuiklyRenderContentViewCreated() }
+    }
+
+    /** The module a page calls by name, created on its first use; null for a name nobody registered. */
+    fun module(name: String): IKuiklyRenderModuleExport? =
+        modules[name] ?: moduleCreators[name]?.invoke()?.also { modules[name] = it }
+
+    /** A view a page creates by name; null for a name nobody registered. */
+    fun createView(viewClassName: String): IKuiklyRenderViewExport? =
+        renderView?.let { viewCreators[viewClassName]?.invoke(it.context) }
+
+    fun sendEvent(event: String, data: Map<String, Any>) {
+        sentEvents.add(event to data)
+    }
+
+    fun onResume() {
+        resumed = true
+    }
+
+    fun onPause() {
+        resumed = false
+    }
+
+    fun onDetach() {
+        resumed = false
+        modules.values.forEach { it.onDestroy() }
+        modules.clear()
+        renderView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        renderView = null
+    }
+}
