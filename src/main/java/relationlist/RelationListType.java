@@ -18,6 +18,10 @@ public enum RelationListType {
         this.value = value;
     }
 
+    public int getValue() {
+        return value;
+    }
+
     /** The type of a code, or null for null or an unknown code. */
     public static RelationListType fromValue(Integer value) {
         if (value == null) {

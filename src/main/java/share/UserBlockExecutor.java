@@ -82,7 +82,7 @@ public class UserBlockExecutor implements IShareExecutor {
         }
         // The subscription is handed to the caller so it can unsubscribe; the request runs on io
         // and results arrive on the main thread.
-        notifySubscribed(shareData,RelationApi.instance.blockUser(shareData.getUserId(),shareData.getReporter())
+        notifySubscribed(shareData,RelationApi.blockUser(shareData.getUserId(),shareData.getReporter())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RelationActionEntity>() {
