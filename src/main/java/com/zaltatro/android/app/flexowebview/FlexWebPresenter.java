@@ -201,7 +201,7 @@ class FlexWebPresenter<T> implements IFlexContract.IPresenter<IFlexContract.IVie
         // The route lookup runs on the IO scheduler; success and failure both go through the
         // handlers above.
         AppRouteLoader.loadRoute(appId, originUrl, Uri.decode(path))
-                .T(Schedulers.io()).R(
+                .subscribeOn(Schedulers.io()).subscribe(
                 entity -> loadLocalPackage(path, appId, entity),
                 e -> handleLoadError(e));
     }
@@ -293,7 +293,7 @@ class FlexWebPresenter<T> implements IFlexContract.IPresenter<IFlexContract.IVie
                         }
                     }
                 })
-                .create()
+                .build()
                 .show();
     }
 

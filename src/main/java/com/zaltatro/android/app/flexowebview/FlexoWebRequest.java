@@ -85,10 +85,11 @@ public class FlexoWebRequest {
 
         MobileCallResponse resp = new MobileCallResponse(System.currentTimeMillis());
 
-        HttpClientFactory httpClient = HttpClientFactory.getInstance(isSS);
+        HttpClientFactory httpClient = HttpClientFactory.getInstance();
 
         if (timeoutMs > 0) {
-            httpClient.setTimeout(timeoutMs);
+            httpClient.setConnectTimeout(timeoutMs);
+            httpClient.setReadTimeout(timeoutMs);
         }
 
         try {

@@ -37,7 +37,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.AppState;
 
-import broadcast.BroadcastUtil;
+import app.AppContext;
 
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.config.KGConfigKeysBase;
@@ -411,7 +411,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.zaltatro.android.ACTION_SEEK_BAR_PROGRESS_CHANGED");
         intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
-        BroadcastUtil.register(progressReceiver, intentFilter);
+        AppContext.registerReceiver(progressReceiver, intentFilter);
     }
 
     public void onEventMainThread(NameHolder event) {
@@ -2459,7 +2459,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         PreferenceUtils.putString(getActivity(), "kg_felxo_web_fragment_show_hide_share", "");
         PreferenceUtils.putString(getActivity(), "kg_felxo_web_fragment_show_hide_share_for_sv", "");
         DebugLog.e("test_ztc_task", "\u53d6\u6d88\u6ce8\u518c");
-        BroadcastUtil.unregister(progressReceiver);
+        AppContext.unregisterReceiver(progressReceiver);
         if (!barController.getHasPlayingBar()) {
             // Soft input mode 18 is SOFT_INPUT_ADJUST_RESIZE with SOFT_INPUT_STATE_ALWAYS_HIDDEN.
             getActivity().getWindow().setSoftInputMode(18);

@@ -119,7 +119,7 @@ public class KGFlexoWebActivity extends KGSwipeBackActivity {
         // Arguments and init calls must come before the transaction adds the fragment, since the
         // fragment reads them when it attaches.
         webFragment.setArguments(extras);
-        webFragment.notifyFragmentInit();
+        webFragment.onFragmentInit();
         webFragment.setInvokeFragmentFirstStartBySelf();
         FragmentManager manager = getSupportFragmentManager();
 

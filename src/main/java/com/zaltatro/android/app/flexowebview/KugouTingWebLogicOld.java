@@ -122,11 +122,9 @@ import app.feedback.FeedbackLogHelper;
 import app.media.paths.MediaPaths;
 import app.util6.ParamCrypto;
 import com.zaltatro.common.player.manager.Initiator;
-import com.zaltatro.common.utils.BackgroundExecutor;
-import com.zaltatro.common.utils.StringUtil;
 import com.zaltatro.framework.musicfees.utils.MusicPkgFeeUtilsV3;
 import com.zaltatro.pulu.userinfo.fragment.UserInfoFragment;
-import songfile.SongFileName;
+import song.SongFileName;
 import java.lang.ref.WeakReference;
 import music.transform.MusicTransformRegistry;
 import android.content.IntentFilter;
@@ -136,18 +134,14 @@ import com.zaltatro.android.common.utils.KGSystemUtil;
 import com.zaltatro.common.musicfees.mediastore.entity.HashOffset;
 import com.zaltatro.common.permission.KGPermission;
 import com.zaltatro.common.useraccount.app.KgUserLoginAndRegActivity;
-import com.zaltatro.common.utils.CryptUtils;
-import com.zaltatro.common.web.BaseWebLogic;
 import com.zaltatro.framework.service.entity.KGMusicWrapper;
 import com.zaltatro.pulu.setting.SettingMainWrapperFragment;
 import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity;
 import java.util.TreeMap;
 import account.UserAccount;
-import appinfo.AppVersionUtils;
-import broadcast.BroadcastUtil;
+import appinfo.AppInfo2;
 import clientinfo.ClientInfo;
-import music.MusicConstants;
-import patch.PatchInfo;
+import patch.PatchUtil;
 import player.PlayMode;
 import soloader.LibraryId;
 import soloader.SoManager;
@@ -188,7 +182,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
     public final WebBridgeManager bridgeManager;
     public String pageUrl;
     public DelegateFragment fragment;
-    private FlexoWebHelper helper;
+    private StatusBarTint helper;
     private final List<Subscription> subscriptions = new ArrayList<>();
     private Context context;
     private int retryCount;
@@ -269,8 +263,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     int loginNum = intent.getIntExtra("key_real_name_verity_num", 0);
                     callback.loadUrl("javascript:KgWebMobileCall.loginHandlerStatus(0," + sign + ")");
                     if (loginNum >= 10) {
-                        forwardClose(KugouTingWebLogicOld.this);
-                        ToastUtil.show(contextOf(KugouTingWebLogicOld.this), "请求次数过多，请稍后再试");
+                        closeWindow(null);
+                        ToastUtil.show(context, "请求次数过多，请稍后再试");
                         AppContext.sendBroadcast(new KGIntent("real_name_verify_cancel"));
                     }
                 } else if ("com.zaltatro.android.user_logout".equals(action)) {
@@ -291,18 +285,18 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     String data = intent.getStringExtra("KS_DATA");
                     String token = intent.getStringExtra("KS_TOKEN");
                     if (KsModuleType == 0) {
-                        jsonStr = forwardTextFor(KugouTingWebLogicOld.this, KsModuleState);
+                        jsonStr = getIdentificationStatus(KsModuleState);
                         callback.loadUrl("javascript:KgWebMobileCall.faceIdentificationStatus(" + jsonStr + ")");
-                        FaceVerifyRecorder.getInstance(contextOf(KugouTingWebLogicOld.this)).saveStatus(String.valueOf(EnvManager.getUserId()), KsModuleState);
+                        FaceVerifyRecorder.getInstance(context).saveStatus(String.valueOf(EnvManager.getUserId()), KsModuleState);
                     } else if (KsModuleType == 1) {
-                        jsonStr = forwardTextFor(KugouTingWebLogicOld.this, KsModuleState);
+                        jsonStr = getIdentificationStatus(KsModuleState);
                         callback.loadUrl("javascript:KgWebMobileCall.meetFaceIdentificationStatus(" + jsonStr + ")");
                     } else if (KsModuleType == 101) {
-                        jsonStr = forwardBuildPayload(KugouTingWebLogicOld.this, KsModuleState, errorCode, errorMsg, data, token);
+                        jsonStr = faceResultJson(KsModuleState, errorCode, errorMsg, data, token);
                         callback.loadUrl("javascript:KgWebMobileCall.megviiFaceCallback(" + jsonStr + ")");
                     }
                     if (DebugLog.loggingActive) {
-                        DebugLog.logInfoWithTag(getLogTag(), "jsonStr=" + jsonStr);
+                        DebugLog.logInfoWithTag(TAG, "jsonStr=" + jsonStr);
                     }
                 }
 
@@ -676,7 +670,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                         // The work is handed to KugouWebUtils together with the
                                         // callback.
                                         case 225:
-                                            KugouWebUtils.handleJsCallWithPage(tjson, this.callback, true, pageUrl);
+                                            KugouWebUtils.handleEncodedRequest(tjson, this.callback, true, pageUrl);
                                             return "AndroidCallback";
                                         case 230:
                                             this.handleCmd230(tjson);
@@ -947,7 +941,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                                         default:
                                                             switch (cmd) {
                                                                 case 186:
-                                                                    KugouWebUtils.handleJsCall(tjson, this.callback, true);
+                                                                    KugouWebUtils.requestAndCallback(tjson, this.callback, true);
                                                                     return "AndroidCallback";
                                                                 case 187:
                                                                 case 188:
@@ -1288,14 +1282,14 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             }
 
             @Override
-            public FlexoWebHelper getLogic() {
+            public StatusBarTint getLogic() {
                 if (SwordSwitches.switches1 != null) {
                     SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 14388140655629L);
                     if (proxy0Arg.isSupported) {
-                        return (FlexoWebHelper) proxy0Arg.result;
+                        return (StatusBarTint) proxy0Arg.result;
                     }
                 }
-                return KugouTingWebLogicOld.getLogic(KugouTingWebLogicOld.this);
+                return helper;
             }
         };
         this.bridgeManager = new WebBridgeManager(type, pageUrl, this.callback, this.fragment, webBridgeContext);
@@ -1369,7 +1363,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                         if (!KugouTingWebLogicOld.this.isAuthorized && i != 0) {
                             EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.eventCode15765).setSvar1(String.valueOf(i)).setSvar2("预授权失败"));
                         }
-                        KugouTingWebLogicOld.forwardStatusUpdate(KugouTingWebLogicOld.this, "", MobileOneClickBasePresenter.convertOperatorType(i));
+                        notifyPhoneNumber("", MobileOneClickBasePresenter.convertOperatorType(i));
                     }
                 }
             });
@@ -1529,7 +1523,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     @Override
                     public void onWebFinished() {
                         if (SwordSwitches.switches1 == null || !SwordProxy.proxy0Arg(this, 12717398352904L).isSupported) {
-                            KugouTingWebLogicOld.forwardClose(KugouTingWebLogicOld.this);
+                            closeWindow(null);
                         }
                     }
                 }, optInt2);
@@ -1956,13 +1950,13 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                     if (badgeView.getLayoutParams() instanceof LinearLayout.LayoutParams) {
                                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) badgeView.getLayoutParams();
                                         params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
-                                        params.rightMargin = DisplayUtils.toPixels(contextOf(KugouTingWebLogicOld.this), 18f);
+                                        params.rightMargin = DisplayUtils.toPixels(context, 18f);
                                         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
                                         badgeView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                                         badgeView.setLayoutParams(params);
                                     }
                                     fragment.getTitleDelegate().getOkView().setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                                            DisplayUtils.toPixels(contextOf(KugouTingWebLogicOld.this), item.badgeCount / 2));
+                                            DisplayUtils.toPixels(context, item.badgeCount / 2));
                                 }
                                 fragment.getTitleDelegate().getOkView().setOnClickListener(new View.OnClickListener() {
 
@@ -2462,7 +2456,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             long currentTimes = System.currentTimeMillis();
             params0.put("times", currentTimes);
             params0.put("channel", SystemUtils.getChannel(applicationContext));
-            params0.put("device2", new EncryptUtils().encrypt(DisplayUtils.getMacAddress(applicationContext), "utf-8"));
+            params0.put("device2", EncryptUtils.md5(DisplayUtils.getMacAddress(applicationContext), "utf-8"));
             params0.put("mid", SystemUtils.getMid(applicationContext));
             params0.put("usemkv", 1);
             params0.put("imei", DisplayUtils.getImei(applicationContext));
@@ -2579,7 +2573,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 .subscribe(new Action1<RelationListEntity>() {
                        @Override
                        public void call(RelationListEntity relationUserGetListEntity) {
-                           List<Object> list = new ArrayList<>();
+                           List<Long> list = new ArrayList<>();
                            if (relationUserGetListEntity != null && relationUserGetListEntity.isSuccess() && relationUserGetListEntity.getData() != null) {
                                List<RelationUserEntity> lists = relationUserGetListEntity.getData().getLists();
                                if (lists != null) {
@@ -2592,15 +2586,15 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                            }
                            // An unsuccessful or empty response still forwards an empty list, so
                            // the page always gets a reply.
-                           forwardSongList(KugouTingWebLogicOld.this, list);
+                           notifyFollowListStatus(list);
                        }
                    }, new Action1<Throwable>() {
                        @Override
                        public void call(Throwable throwable) {
                            if (DebugLog.loggingActive)
-                               DebugLog.logErrorWithTag(KugouTingWebLogicOld.getLogTag(), "handleGetFollowList error:" + throwable);
+                               DebugLog.logErrorWithTag(TAG, "handleGetFollowList error:" + throwable);
                            // 1.模拟处理回调,返回给网页
-                           forwardSongList(KugouTingWebLogicOld.this, new ArrayList<String>());
+                           notifyFollowListStatus(new ArrayList<Long>());
                        }
                    }
                 );
@@ -2758,7 +2752,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                forwardFocusFriendStatus(KugouTingWebLogicOld.this, focusType, focusUserId, 0, -1,
+                notifyFocusFriendStatus(focusType, focusUserId, 0, -1,
                         throwable == null ? "" : throwable.getMessage());
             }
         };
@@ -2772,7 +2766,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 int status = response != null && response.isSuccess() ? 1 : 0;
                 int errorCode = response != null ? response.getErrorCode() : -1;
                 String errorMesg = response != null ? response.getError() : "";
-                forwardFocusFriendStatus(KugouTingWebLogicOld.this, focusType, focusUserId, status, errorCode, errorMesg);
+                notifyFocusFriendStatus(focusType, focusUserId, status, errorCode, errorMesg);
             }
         };
     }
@@ -2868,8 +2862,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             }
 
             sourcePath = MediaPaths.newPathBuilder()
-                  .withBase(sourcePath)
-                  .withSuffix(pageTitle).build();
+                  .append2(sourcePath)
+                  .append2(pageTitle).build();
          }
 
          int specialId = jObj.optInt("specialId");
@@ -2889,15 +2883,15 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                JSONObject jo = ja.getJSONObject(i);
                KGMusic song = new KGMusic();
 
-               song.setSourceTypeCode(getSourceTypeCode(sendKPISource));
+               song.setSourceType(getSourceTypeCode(sendKPISource));
 
                String filename = "";
                if (jo.has("filename")) {
-                  filename = StringUtil.formatFileName(jo.getString("filename"));
+                  filename = ImageUrlUtils.formatFileName(jo.getString("filename"));
                }
                SongFileName songFileName = FileNameParser.parseBracketTitle(filename);
                song.setSongName(songFileName.getTitle());
-               song.setSingerName(songFileName.getArtist());
+               song.setArtistName(songFileName.getArtist());
                long fileSize = 0L;
                if (jo.has("filesize")) {
                   fileSize = jo.getLong("filesize");
@@ -2924,7 +2918,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
                if (jo.has("mvhash")) {
                   String mvhash = jo.getString("mvhash");
-                  song.setMvHash(mvhash);
+                  song.setMvHashValue(mvhash);
                }
 
                // optInt stores 0 when the key is absent, while the has() checks above leave the
@@ -2932,25 +2926,25 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                song.setM4aSize(jo.optInt("m4afilesize"));
 
                if (jo.has("320hash")) {
-                  song.setHqHash(jo.getString("320hash"));
+                  song.setHash320(jo.getString("320hash"));
                }
 
                if (jo.has("320filesize")) {
-                  song.setHqSize(jo.getInt("320filesize"));
+                  song.setSize320(jo.getInt("320filesize"));
                }
                if (jo.has("sqhash")) {
                   song.setSqHash(jo.getString("sqhash"));
                }
                song.setSqSize(jo.optInt("sqfilesize"));
-               song.setHighHash(jo.optString("hash_high"));
-               song.setHighSize(jo.optLong("filesize_high"));
-               song.setHighPrivilege(jo.optLong("privilege_high"));
+               song.setHashHigh(jo.optString("hash_high"));
+               song.setSizeHigh(jo.optLong("filesize_high"));
+               song.setPrivilegeHigh(jo.optLong("privilege_high"));
                song.setFeeType(jo.optInt("feetype"));
                song.setAlbumId(jo.optString("album_id"));
                // album_source and listId come from the outer object, so every song in the list
                // gets the same value.
                song.setAlbumSource(jObj.optInt("album_source"));
-               song.setDownloadCouponId(jo.optString("download_coupon_id"));
+               song.setDownloadCoupon(jo.optString("download_coupon_id"));
 
                song.setAudition(jo.optInt("audition"));
 
@@ -2973,12 +2967,12 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
                   case 2:
                      song.setListName(listName);
-                     song.listSourceType = 1013;
+                     song.playSource = 1013;
                      break;
 
                   case 24:
                      song.setListName(listName);
-                     song.listSourceType = 1017;
+                     song.playSource = 1017;
                      break;
                }
 
@@ -2987,7 +2981,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                if (TextUtils.isEmpty(sendKPISource)) {
                   if (1 == jObj.optInt("type")) {
                      song.setListName(listName);
-                     song.listSourceType = 1013;
+                     song.playSource = 1013;
                   }
                }
 
@@ -3404,7 +3398,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             DebugLog.e(TAG, "uploadAppLog-Auth succ, fid: " + fidValue);
          }
          // The upload runs on the background executor, off the calling thread.
-         BackgroundExecutor.getInstance().executeTask(new Runnable() {
+         ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
                FeedbackLogHelper.uploadAttachment(String.valueOf(fidValue), true, 7);
@@ -3484,7 +3478,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
          if (DebugLog.DEBUG) {
             DebugLog.e(TAG, "uploadFeedbackLog-Auth succ, fid: " + fidValue);
          }
-         BackgroundExecutor.getInstance().executeTask(new Runnable() {
+         ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
                FeedbackLogHelper.updateFeedbackData(String.valueOf(fidValue), typeVal, subType2);
@@ -3628,7 +3622,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             // out in the same key order whatever order they are put in.
             Map map = new TreeMap<>();
             long appId = ConfigManager2.getInstance().getLong(CommonConfigKeys.APPID);
-            int clientVersion = AppVersionUtils.getVersionCode(AppContext.get());
+            int clientVersion = AppInfo2.getVersionCode(AppContext.get());
             StringBuilder builder = new StringBuilder();
             if (!KGPermission.uCantAskMePermissionState(AppContext.get(), "android.permission.READ_PHONE_STATE")) {
                 builder.append("#\u65e0\u8bbe\u5907\u4fe1\u606f\u6743\u9650#");
@@ -3642,7 +3636,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             map.put("clienttime", "" + System.currentTimeMillis() / 1000L);
             map.put("dfid", CommonSettingPrefs.getInstance().getDfid());
             map.put("mid", SystemUtils.getMid(AppContext.get()));
-            map.put("imei", CryptUtils.encrypt(SystemUtils.getImei(AppContext.get())));
+            map.put("imei", EncryptUtils.encrypt(SystemUtils.getImei(AppContext.get())));
             map.put("iscrash", "2");
             map.put("device_auth", builder.toString());
             map.put("plat", SystemUtils.getPlatform(AppContext.get()));
@@ -3650,7 +3644,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             map.put("version", String.valueOf(SystemUtils.getVersionCode(AppContext.get())));
             String imei = SystemUtils.getImei(AppContext.get());
             map.put("imsikey", ClientInfo.getImsiKey(AppContext.get()));
-            map.put("imeicrypt", CryptUtils.encrypt(imei).toString());
+            map.put("imeicrypt", EncryptUtils.encrypt(imei).toString());
             map.put("nettype", NetworkUtils.getNetworkType(AppContext.get()));
             map.put("sys", SystemUtils.getSystemVersion());
             map.put("preversion", String.valueOf(SettingPrefs.getInstance().getPreviousVersion()));
@@ -3659,7 +3653,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             map.put("token", UserAccount.getToken());
             map.put("viptype", "" + UserAccount.getVipType());
             map.put("flowtype", "");
-            map.put("patchid", PatchInfo.getPatchId());
+            map.put("patchid", PatchUtil.getPatchVersion());
             map.put("isjailbreak", String.valueOf(0));
             String cpuAbi = SystemUtils.getCpuAbi();
             // Only the two known ABIs get a tag: armeabi-v7a gives "32bit", arm64-v8a gives
@@ -3681,7 +3675,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             }
             map.put("third_os", thirdOs);
             map.put("third_osver", thirdOsVersion);
-            map.put("gitversion", ClientInfo.getGitVersion());
+            map.put("gitversion", AppInfo2.getGitVersion());
             map.put("sword_patchid", "0");
             StringBuffer buffer = new StringBuffer();
             LibraryId[] libraryIds = LibraryId.values();
@@ -3927,7 +3921,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
         // Null or empty input returns the shared empty constant instead of allocating a new array.
         if (musicList == null || musicList.size() <= 0)
-            return MusicConstants.EMPTY_MUSIC_ARRAY;
+            return new KGMusic[0];
         KGMusic[] musics = new KGMusic[musicList.size()];
         for (int i = 0; i < musicList.size(); i++)
             musics[i] = musicList.get(i);
@@ -4133,7 +4127,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         filter.addAction("com.zaltatro.android.action.wxpay.result");
         filter.addAction("com.zaltatro.android.action.ksmodule.status");
         filter.addAction("com.zaltatro.android.action.wx_card_callback_status");
-        BroadcastUtil.registerReceiver(actionReceiver, filter);
+        AppContext.registerReceiver(actionReceiver, filter);
     }
 
     /**
@@ -4358,7 +4352,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         return jsonObj.toString();
     }
 
-    public void setCallbackHolder(FlexoWebHelper holder) {
+    public void setCallbackHolder(StatusBarTint holder) {
         if (SwordSwitches.switches1 != null) {
             if (SwordProxy.proxy1Arg(holder, this, 17695265522703L).isSupported) {
                 return;
@@ -5406,7 +5400,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             Stack<String> history = KugouTingWebLogicOld.getHistory();
             if (history != null && history.size() > 0) {
                 String url = history.pop();
-                KugouTingWebLogicOld.setCurrentUrl(webCallback, url);
+                KugouTingWebLogicOld.returnStatus(webCallback, url);
                 webCallback.loadUrl(url);
                 if (KGLog.loggingActive) {
                     KGLog.logInfo("cwt log 分类读取网址：" + url);

@@ -17,7 +17,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import songfile.SongFileName;
+import song.SongFileName;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -85,11 +85,11 @@ public class PlayNetMusicUtil {
             JSONArray infoArray = new JSONArray(new JSONObject(json).getString("info"));
             if (infoArray.length() > 0) {
                 JSONObject item = infoArray.getJSONObject(0);
-                SongFileName fileName = FileNameParser.parse(
+                SongFileName fileName = FileNameParser.parseBracketTitle(
                         ImageUrlUtils.formatFileName(item.getString("filename")));
-                music.setSingerName(fileName.getSingerName());
-                music.setSongName(fileName.getSongName());
-                music.setHash(item.getString("hash"));
+                music.setArtistName(fileName.getArtist());
+                music.setSongName(fileName.getTitle());
+                music.setHashValue(item.getString("hash"));
                 if (item.has("hash320")) {
                     music.setHash320(item.getString("hash320"));
                 }
@@ -134,7 +134,7 @@ public class PlayNetMusicUtil {
             ExtraInfo extraInfo = music.getExtraInfo();
             if (extraInfo == null) {
                 extraInfo = new ExtraInfo();
-                music.setExtraInfo(extraInfo);
+                music.applyExtraInfo(extraInfo);
             }
             TrackerInfo trackerInfo = extraInfo.trackerInfo;
             if (trackerInfo == null) {
@@ -158,7 +158,7 @@ public class PlayNetMusicUtil {
                     if (!TextUtils.isEmpty(auth) && openTime > 0 && moduleId > 0) {
                         trackerInfo.setAuth(auth);
                         trackerInfo.setOpenTime(Long.toString(openTime));
-                        trackerInfo.setModuleId(moduleId);
+                        trackerInfo.setMoudleId(moduleId);
                         trackerInfo.setMode(2);
                     }
                 }
@@ -179,7 +179,7 @@ public class PlayNetMusicUtil {
             ExtraInfo extraInfo = music.getExtraInfo();
             if (extraInfo == null) {
                 extraInfo = new ExtraInfo();
-                music.setExtraInfo(extraInfo);
+                music.applyExtraInfo(extraInfo);
             }
             TrackerInfo trackerInfo = extraInfo.trackerInfo;
             if (trackerInfo == null) {
@@ -190,15 +190,15 @@ public class PlayNetMusicUtil {
             String parentPageId = json.optString("ppage_id");
             String ticket = json.optString("ticket");
             if (json.has("ticket") && !ImageUrlUtils.isEmptyText(ticket)) {
-                music.setTicket(ticket);
+                music.setFreeListenAuth(ticket);
                 trackerInfo.setFreeListenAuth(ticket);
             }
             if (json.has("page_id")) {
-                music.setPageId(pageId);
+                music.setFreeListenPageId(pageId);
                 trackerInfo.setFreeListenPageId(pageId);
             }
             if (json.has("ppage_id") && !ImageUrlUtils.isEmptyText(parentPageId)) {
-                music.setParentPageId(parentPageId);
+                music.setFreeListenPPageId(parentPageId);
                 trackerInfo.setFreeListenPPageId(parentPageId);
             }
         }
@@ -345,7 +345,7 @@ public class PlayNetMusicUtil {
                 } else if (pageName.contains("排行榜")) {
                     pageName = "排行榜";
                 }
-                splicePath = MediaPaths.newPathBuilder().append(pagePath).append(pageName).build();
+                splicePath = MediaPaths.newPathBuilder().append2(pagePath).append2(pageName).build();
             } else {
                 splicePath = pagePath;
                 pageName = "";
@@ -369,14 +369,14 @@ public class PlayNetMusicUtil {
                 while (index < length) {
                     JSONObject item = infoArray.getJSONObject(index);
                     KGMusic music = new KGMusic();
-                    music.setSourceCode(getSourceCode(kpiSource));
-                    music.setNotDisplayAlbumDialog(item.optInt("not_display_album_dialog") == 1);
-                    SongFileName fileName = FileNameParser.parse(
+                    music.setSourceType(getSourceCode(kpiSource));
+                    music.setNotDisplayAlbumBuyDialog(item.optInt("not_display_album_dialog") == 1);
+                    SongFileName fileName = FileNameParser.parseBracketTitle(
                             ImageUrlUtils.formatFileName(item.getString("filename")));
-                    music.setSingerName(fileName.getSingerName());
-                    music.setSongName(fileName.getSongName());
-                    music.setFileSize(item.optLong("filesize"));
-                    music.setHash(item.optString("hash"));
+                    music.setArtistName(fileName.getArtist());
+                    music.setSongName(fileName.getTitle());
+                    music.setSize(item.optLong("filesize"));
+                    music.setHashValue(item.optString("hash"));
                     music.setBusiness(business);
                     music.setSign(item.optString("sign"));
                     String ztcMark = item.optString("ztc_mark");
@@ -387,37 +387,37 @@ public class PlayNetMusicUtil {
                         ZTCMarkUtil.appendCommaMark(music, ztcMark, ztcIndex);
                         ZTCMarkUtil.appendUnderscoreMark(music, ztcMark, ztcIndex);
                     }
-                    music.setOriginCode(300);
+                    music.setQuality(300);
                     music.setBitrate(item.optInt("bitrate"));
                     music.setDuration(item.optLong("duration") * 1000L);
-                    music.setMvHash(item.optString("mvhash"));
-                    music.setM4aFileSize(item.optInt("m4afilesize"));
+                    music.setMvHashValue(item.optString("mvhash"));
+                    music.setM4aSize(item.optInt("m4afilesize"));
                     if (item.has("hash320")) {
                         music.setHash320(item.getString("hash320"));
                     }
                     if (item.has("filesize320")) {
-                        music.setFileSize320(item.getInt("filesize320"));
+                        music.setSize320(item.getInt("filesize320"));
                     }
                     if (item.has("320hash")) {
                         music.setHash320(item.getString("320hash"));
                     }
                     if (item.has("320filesize")) {
-                        music.setFileSize320(item.getInt("320filesize"));
+                        music.setSize320(item.getInt("320filesize"));
                     }
                     if (item.has("mixId")) {
                         music.setMixId(item.optLong("mixId"));
                     }
                     music.setSqHash(item.optString("sqhash"));
-                    music.setSqFileSize(item.optInt("sqfilesize"));
-                    music.setHighHash(item.optString("hash_high"));
-                    music.setHighFileSize(item.optLong("filesize_high"));
-                    music.setHighPrivilege(item.optLong("privilege_high"));
+                    music.setSqSize(item.optInt("sqfilesize"));
+                    music.setHashHigh(item.optString("hash_high"));
+                    music.setSizeHigh(item.optLong("filesize_high"));
+                    music.setPrivilegeHigh(item.optLong("privilege_high"));
                     music.setFeeType(item.optInt("feetype"));
                     music.setMixId(item.optLong("album_audio_id", 0L));
                     music.setAudition(item.optInt("audition"));
                     music.setAlbumId(item.optString("album_id"));
                     music.setDolbyAlbumBuy(item.optInt("is_dolby_album_buy") == 1);
-                    music.setEntryType(16);
+                    music.setBuySource(16);
                     music.setSourcePath(splicePath);
                     music.setSpecialId(specialId);
                     music.setGlobalCollectionId(globalCollectionId);
@@ -474,15 +474,15 @@ public class PlayNetMusicUtil {
                             KGLog.logErrorWithTag("inflateKGSong", Log.getStackTraceString(e));
                         }
                     }
-                    music.setSceneCacheKey(sceneCacheKey);
+                    music.setPlayHistoryCacheKey(sceneCacheKey);
                     music.setTagId(tagId);
                     if (item.has("extId")) {
-                        music.setExtId(item.optString("extId"));
+                        music.setExtraId(item.optString("extId"));
                     }
                     if (item.has("singerinfo")) {
                         JSONArray singerInfo = item.optJSONArray("singerinfo");
                         if (singerInfo != null && singerInfo.length() > 0) {
-                            music.setSingerInfo(singerInfo.toString());
+                            music.setSingers(singerInfo.toString());
                         }
                     }
                     if (item.has("tags")) {
@@ -492,17 +492,17 @@ public class PlayNetMusicUtil {
                         music.setAbilities(item.optString("abilities"));
                     }
                     if (item.has("extdata")) {
-                        music.setExtData(item.optString("extdata"));
+                        music.setExtra(item.optString("extdata"));
                     }
                     if (item.has("cover")) {
-                        music.setCover(item.optString("cover"));
+                        music.setImgUrl(item.optString("cover"));
                     }
                     if (item.has("quality_specific")) {
-                        music.setQualitySpecific(item.optLong("quality_specific"));
+                        music.setSpecificQuality(item.optLong("quality_specific"));
                     } else if (KGLog.isSdkDebug() && KGLog.flagBit16) {
                         long specific = PlayNetMusicUtil.qualitySpecific;
                         if (specific > 0L) {
-                            music.setQualitySpecific(specific);
+                            music.setSpecificQuality(specific);
                         }
                     }
                     JSONObject transParam = item.optJSONObject("trans_param");
@@ -516,17 +516,17 @@ public class PlayNetMusicUtil {
                         }
                         JSONObject ipMap = transParam.optJSONObject("ipmap");
                         if (ipMap != null) {
-                            music.setIpMapAttr(ipMap.optLong("attr0"));
+                            music.setIpMapAttr0(ipMap.optLong("attr0"));
                         }
                     } else {
                         classMapAttr = 0L;
                     }
-                    music.setClassMapAttr(classMapAttr);
+                    music.setClassMapAttr0(classMapAttr);
                     if (item.has("is_private")) {
                         music.setIsPrivate(item.optInt("is_private", -1));
                     }
                     if (item.has("hash_exist")) {
-                        music.setHashExist(item.optInt("hash_exist", -1));
+                        music.setWebHasFile(item.optInt("hash_exist", -1));
                     }
                     if (item.has("startPlayMs")) {
                         music.setStartPlayMs(item.optLong("startPlayMs"));
@@ -534,7 +534,7 @@ public class PlayNetMusicUtil {
                     if (taskStatus >= 0 && taskStatus < 2) {
                         music.getExtraInfo().offline = offline;
                     }
-                    music.setAikSongId(item.optLong("aikSongId", 0L));
+                    music.setAikH5SongId(item.optLong("aikSongId", 0L));
                     parsePageInfo(item, music);
                     parseTrackerInfo(item, music);
                     MusicTransformRegistry.transform(music, item);
@@ -579,12 +579,12 @@ public class PlayNetMusicUtil {
         String albumId;
         if (song instanceof KGMusicWrapper) {
             KGMusicWrapper wrapper = (KGMusicWrapper) song;
-            hash = wrapper.getHash();
+            hash = wrapper.getHashValue();
             mixSongId = wrapper.getMixId();
-            albumId = wrapper.getAlbumId();
+            albumId = String.valueOf(wrapper.getAlbumID());
         } else if (song instanceof KGMusic) {
             KGMusic music = (KGMusic) song;
-            hash = music.getHash();
+            hash = music.getHashValue();
             mixSongId = music.getMixId();
             albumId = music.getAlbumId();
         } else {

@@ -103,6 +103,9 @@ public class ExtraInfo implements Parcelable, Serializable, Cloneable {
 
     public String extraKey = null;
 
+    /** The song was handed for offline play. */
+    public boolean offline;
+
     /**
      * data的宽度参数
      */

@@ -1277,6 +1277,72 @@ public class KGMusic implements ICCSong, Parcelable, Serializable, Cloneable, Mu
         DebugLog.e("cleancode", "KGMusic#setSign");
     }
 
+    /** The play source of the list the song was played from (1013 playlist, 1017 album ...). */
+    public int playSource;
+    private String albumId = "";
+    private int listId;
+    private String listName;
+    private String sourcePath;
+    private String queueInfo;
+    private int privilege;
+    private int privilege320;
+    private int privilegeSq;
+    private int quality;
+    private int buySource;
+    private String storeType;
+    private String songName;
+
+    public void setAlbumId(String albumId) {
+        this.albumId = albumId;
+    }
+
+    public String getAlbumId() {
+        return albumId;
+    }
+
+    public void setListId(int listId) {
+        this.listId = listId;
+    }
+
+    public void setListName(String listName) {
+        this.listName = listName;
+    }
+
+    public void setSourcePath(String sourcePath) {
+        this.sourcePath = sourcePath;
+    }
+
+    public void setQueueInfo(String queueInfo) {
+        this.queueInfo = queueInfo;
+    }
+
+    /** The standard, 320k and lossless privileges the server gives the song. */
+    public void setPrivileges(int privilege, int privilege320, int privilegeSq) {
+        this.privilege = privilege;
+        this.privilege320 = privilege320;
+        this.privilegeSq = privilegeSq;
+    }
+
+    public int getPrivilege() {
+        return privilege;
+    }
+
+    public void setQuality(int quality) {
+        this.quality = quality;
+    }
+
+    public void setBuySource(int buySource) {
+        this.buySource = buySource;
+    }
+
+    public void setStoreType(String storeType) {
+        this.storeType = storeType;
+    }
+
+    public void setSongName(String songName) {
+        this.songName = songName;
+    }
+
     /**
      * CREATOR is the hook Android uses to rebuild KGMusic from a parcel.
      */

@@ -266,7 +266,7 @@ public class CachedRequest {
             }
         }
 
-        return this.platform.equals("h5") ? "YOUR_H5_SIGN_KEY" : SystemUtils.getAppSignKey();
+        return this.platform.equals("h5") ? "YOUR_H5_SIGN_KEY" : SystemUtils.getSignKey();
     }
 
     private Map<String, String> buildCorsHeaders(Map<String, String> headers) {

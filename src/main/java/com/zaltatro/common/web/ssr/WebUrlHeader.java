@@ -47,7 +47,7 @@ public class WebUrlHeader {
         }
         Map<String, String> headers = new HashMap<>();
         // The user info returned by EnvManager must be non-null here.
-        String token = BaseWebLogicCallback.buildCacheKey(url, EnvManager.getUserInfo().token);
+        String token = BaseWebLogicCallback.buildCacheKey(url, EnvManager.getUserInfo().name);
         headers.put("token", token);
         headers.put("userid", String.valueOf(EnvManager.getUserId()));
         return headers;

@@ -67,7 +67,7 @@ public class WebBridgeManager {
         public HashMap<Integer, Integer> cmdAuthorities;
         public ICallWebLogic callLogic;
         public IKGFlexoWebEvent webEvent;
-        public KugouTingWebLogicOld.WebLogicCallback webLogic;
+        public KugouTingWebLogicOld.WebBackClickHandler webLogic;
     }
 
     /**

@@ -45,7 +45,7 @@ public class DialogWebActivity extends DelegateActivity {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         setContentView(R.layout.dialog_web_activity);
-        $(R.id.blank_view).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.blank_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

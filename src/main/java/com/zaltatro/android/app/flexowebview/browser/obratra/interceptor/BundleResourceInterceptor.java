@@ -63,8 +63,8 @@ public class BundleResourceInterceptor implements Interceptor {
             config.downloadBundle(request.bundleName, request.getLocalOnlyFlag(), request.listener);
         }
 
-        // Without blockingLoad, a miss falls through to the network.
-        if (TextUtils.isEmpty(request.blockingLoad)){
+        // Without disable_download, a miss falls through to the network.
+        if (TextUtils.isEmpty(request.disableDownload)){
             return null;
         }
 

@@ -104,7 +104,7 @@ public class ClientOprBridgeHandler extends BaseJsBridgeHandler {
 
             //保存分类入栈地址
             if (isSave == 1 && !ImageUrlUtils.isEmpty(linkUrl)) {
-                KugouTingWebLogicOld.getSavedPageStack().push(linkUrl);
+                KugouTingWebLogicOld.getHistory().push(linkUrl);
                 if (DebugLog.loggingActive)
                     DebugLog.logInfo("cwt log 分类加入网址：" + linkUrl);
             }
@@ -114,24 +114,24 @@ public class ClientOprBridgeHandler extends BaseJsBridgeHandler {
             }
 
             if (mExtraObjects != null && mExtraObjects.webLogic != null && mDelegateFragment != null && mDelegateFragment.getTitleDelegate() != null) {
-                KugouTingWebLogicOld.BackClickLogic logic = mExtraObjects.webLogic;
+                KugouTingWebLogicOld.WebBackClickHandler logic = mExtraObjects.webLogic;
                 TitleDelegate.OnBackClickCallback callback = null;
                 // Type 2 sets a back message. Types 0 and 3 set a callback name and keep the
                 // current back callback so the logic can chain to it. Any other type clears the
                 // chained callback to null.
                 if (type == 2) {
-                    logic.setMessage(obj.optString("msg"));
+                    logic.setDialogText(obj.optString("msg"));
                 }
 
                 if (type == 3 || type == 0) {
-                    logic.setCallbackName(obj.optString("cb"));
+                    logic.setJsCallback(obj.optString("cb"));
                     callback = mDelegateFragment.getTitleDelegate().getBackClickCallback();
                 }
 
                 if (mExtraObjects.callLogic != null) {
                     mExtraObjects.callLogic.setOnBackClickCallback(callback);
                 }
-                logic.setType(type);
+                logic.setBackState(type);
                 // The web logic replaces the title bar's back handler on every call once all the
                 // required objects exist.
                 mDelegateFragment.getTitleDelegate().setBackClickCallback(logic);
@@ -141,7 +141,7 @@ public class ClientOprBridgeHandler extends BaseJsBridgeHandler {
         } catch (JSONException e) {
             // Malformed input resets the back handler to type 1 with the same web logic.
             if (mExtraObjects != null && mExtraObjects.webLogic != null && mDelegateFragment != null && mDelegateFragment.getTitleDelegate() != null) {
-                mExtraObjects.webLogic.setType(1);
+                mExtraObjects.webLogic.setBackState(1);
                 mDelegateFragment.getTitleDelegate().setBackClickCallback(mExtraObjects.webLogic);
             }
         }

@@ -56,7 +56,7 @@ public class NetworkBridgeHandler extends BaseJsBridgeHandler {
 				return (String) result.result;
 			}
 		}
-		KugouWebUtils.dispatchJsCall(json, mWebCallback, false, mOriginUrl);
+		KugouWebUtils.handleRequest(json, mWebCallback, false, mOriginUrl);
 		return "AndroidCallback";
 	}
 
