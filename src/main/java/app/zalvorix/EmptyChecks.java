@@ -16,6 +16,13 @@ public class EmptyChecks {
 	    return false;
 	}
 	
+	/**
+	 * True only for a non-null array with at least one element.
+	 */
+	public static boolean isNotEmpty(Object[] data) {
+		return data != null && data.length > 0;
+	}
+
 	public static boolean isNotEmptyJsonArray(JSONArray data) {
 		if (data != null && data.length() > 0) 
 			return true;

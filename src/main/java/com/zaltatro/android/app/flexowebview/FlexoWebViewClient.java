@@ -13,10 +13,10 @@ class FlexoWebViewClient extends AbsBaseFlexoWebFragment.FlexWebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         // The fragment's own interceptor wins; only when it returns null is the resource cache
         // tried, then the default.
-        WebResourceResponse webResourceResponse = KGFelxoWebFragment.interceptWithWebView(this.fragment, view, url);
+        WebResourceResponse webResourceResponse = this.fragment.interceptResource(view, url);
         if (webResourceResponse == null) {
-            if (KGFelxoWebFragment.getResourceCache(this.fragment) != null) {
-                return KGFelxoWebFragment.getResourceCache(this.fragment).shouldInterceptRequest(view, url);
+            if (this.fragment.resourceCache != null) {
+                return this.fragment.resourceCache.shouldInterceptRequest(view, url);
             }
             return super.shouldInterceptRequest(view, url);
         }
@@ -35,10 +35,10 @@ class FlexoWebViewClient extends AbsBaseFlexoWebFragment.FlexWebViewClient {
         // A request without a URI is checked against an empty string.
         String urlString = uri == null ? "" : uri.toString();
 
-        WebResourceResponse webResourceResponse = KGFelxoWebFragment.interceptWithWebView(this.fragment, webView, urlString);
+        WebResourceResponse webResourceResponse = this.fragment.interceptResource(webView, urlString);
         if (webResourceResponse == null) {
-            if (KGFelxoWebFragment.getResourceCache(this.fragment) != null) {
-                return KGFelxoWebFragment.getResourceCache(this.fragment).shouldInterceptRequest(webView, request);
+            if (this.fragment.resourceCache != null) {
+                return this.fragment.resourceCache.shouldInterceptRequest(webView, request);
             }
             return super.shouldInterceptRequest(webView, request);
         }
@@ -57,14 +57,14 @@ class FlexoWebViewClient extends AbsBaseFlexoWebFragment.FlexWebViewClient {
         super.onPageFinished(view, url);
         // The safe area is injected after each finished page, since a new page replaces any
         // earlier injection.
-        KGFelxoWebFragment.injectSafeArea(this.fragment, view);
+        this.fragment.applySafeAreaInset(view);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // When a resource cache exists, it alone decides URL overriding.
-        if (KGFelxoWebFragment.getResourceCache(this.fragment) != null) {
-            return KGFelxoWebFragment.getResourceCache(this.fragment).shouldOverrideUrlLoading(view, url);
+        if (this.fragment.resourceCache != null) {
+            return this.fragment.resourceCache.shouldOverrideUrlLoading(view, url);
         }
         return super.shouldOverrideUrlLoading(view, url);
     }

@@ -63,7 +63,7 @@ import com.zaltatro.common.datacollect.util.WebViewCrashApm;
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
 import com.zaltatro.common.player.queuelist.MusicPushReceiverMixIdManager;
 import com.zaltatro.common.skinpro.widget.SkinCommonProgressBar;
-import com.zaltatro.common.statistics.easytrace.task.TraceTask;
+import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask;
 import com.zaltatro.common.swipeback.SwipeBackLayout;
 import com.zaltatro.common.useraccount.SsaFuncUtils;
 import com.zaltatro.common.useraccount.app.CloudLoginFragment;
@@ -86,7 +86,7 @@ import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.crash.CrashBean;
 import com.zaltatro.framework.service.entity.KGMusicWrapper;
 import com.zaltatro.framework.service.util.PlaybackServiceUtil;
-import com.zaltatro.framework.statistics.easytrace.TraceEvent;
+import com.zaltatro.framework.statistics.easytrace.EasyTraceEvent;
 import com.zaltatro.framework.tasksys.TaskSysConstants;
 import com.zaltatro.ktv.framework.common.utils.CollectionUtil;
 import com.zaltatro.page.framework.persistable.FragmentPersistableEx;
@@ -100,8 +100,8 @@ import config3.ConfigManager2;
 
 import de.greenrobot.event.EventBus;
 
-import event.ForegroundEvent;
-import event.LayoutEvent;
+import event.PlaybackStateEvent;
+import app.data.Range;
 
 import java.io.File;
 import java.util.List;
@@ -142,13 +142,13 @@ import app.webview4.ObraTraWebViewClient;
 
 import drawable3.TintedDrawable;
 
-import trace.TraceReporter;
+import statistics.EasyTraceReporter;
 
 import account.StringPair;
 
 import user.EnvManager;
 
-import userevent.LoginEvent;
+import app.model2.Range2;
 import app.model2.Sentinel;
 
 import vipevent.BriroMexEvent;
@@ -189,7 +189,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     private StatusBarTint pageStateHelper;
     private boolean titleStyleApplied;
     private boolean webViewPaused;
-    private ObraTraWebViewClient resourceCache;
+    ObraTraWebViewClient resourceCache;
     private WebViewFullscreenHelper webLoadHelper;
     protected Runnable backAction;
     private AdaptiveGestureHandler webAdaptiveHelper;
@@ -332,23 +332,24 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
     }
 
-    public void onEventMainThread(ForegroundEvent event) {
+    public void onEventMainThread(PlaybackStateEvent event) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(event, this, 18837726840841L).isSupported) {
             return;
         }
+        boolean foreground = !event.background;
         // Going to the background also triggers the fold check and tells the crash monitor, but
         // only while page reload tracking is enabled.
         scrollFoldCheck();
         if (DebugLog.isDebug()) {
-            DebugLog.e("KGFelxoWebFragment", " ForeGroundEvent3 " + event.foreground);
+            DebugLog.e("KGFelxoWebFragment", " ForeGroundEvent3 " + foreground);
         }
         WebPageReloadUtil reloadUtil = WebPageReloadUtil.instance;
         if (reloadUtil.isEnabled()) {
-            WebViewCrashApm.getInstance().setForeground(event.foreground);
+            WebViewCrashApm.getInstance().setForeground(foreground);
         }
         // The page is marked visible when the app goes to the background, unless a reload of this
         // fragment is pending.
-        if (!event.foreground && !reloadUtil.isReloadPending(this)) {
+        if (!foreground && !reloadUtil.isReloadPending(this)) {
             setVisibleStateWithCheck(true);
         }
     }
@@ -471,17 +472,18 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         finishPage();
     }
 
-    public void onEventMainThread(LayoutEvent event) {
+    public void onEventMainThread(Range event) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(event, this, 19155554425355L).isSupported) {
             return;
         }
-        // LayoutEvents are broadcast. Only the fragment whose hashCode matches acts on one.
-        if (event != null && event.getTargetHash() == hashCode()) {
+        // The page's layout state (start) is broadcast with the target fragment's hashCode (end).
+        // Only the fragment whose hashCode matches acts on one.
+        if (event != null && event.getEnd() == hashCode()) {
             RelativeLayout.LayoutParams realParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
             // For state 0 the title bar is hidden and the BELOW rule is cleared, so the content
             // fills the space under the status bar. Any other state restores the bar (hidden again
             // for user-center pages) and anchors the content below it.
-            if (event.state == 0) {
+            if (event.start == 0) {
                 getTitleDelegate().getTitleBar().setVisibility(View.GONE);
                 realParams.addRule(RelativeLayout.BELOW, 0);
                 if (getActivity() instanceof KGFlexoWebActivity) {
@@ -730,7 +732,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         return lFVolume;
     }
 
-    private WebResourceResponse interceptResource(WebView view, String url) {
+    WebResourceResponse interceptResource(WebView view, String url) {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy2Arg(view, url, this, 18661633179144L);
             if (result.isSupported) {
@@ -924,7 +926,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
     }
 
-    private void applySafeAreaInset(WebView view) {
+    void applySafeAreaInset(WebView view) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(view, this, 18665928146441L).isSupported) {
             return;
         }
@@ -1074,7 +1076,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         // Added at index 0 so it sits beneath the other overlays in the container, and sized
         // match_parent in both directions.
         parent.addView(view, 0, new FrameLayout.LayoutParams(-1, -1));
-        TraceReporter.report(new TraceTask(new TraceEvent(127091,
+        EasyTraceReporter.reportDefault(new BaseTraceTask(new EasyTraceEvent(127091,
                 "WebView\u9884\u52a0\u8f7d", "\u7edf\u8ba1", "IdleHandler")).setSvar1("0").setSvar2(getCurrentWebUrl())
                 .setAbsSvar3(String.valueOf(DeviceLevelUtil.getLevel())));
     }
@@ -1098,15 +1100,15 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             EventBus.getDefault().post(new CarrierLoginEvent(!TextUtils.isEmpty(accountName), accountName, pageFrom));
             SsaFuncUtils.sendSlideCodeResult(!TextUtils.isEmpty(accountName), accountName, pageFrom);
             SsaFuncUtils.sendCommonResult(accountId, pageFrom);
-        } else if (CloudLoginFragment.PAGE_FROM.equalsIgnoreCase(pageFrom)) {
+        } else if (CloudLoginFragment.LOGIN_FRAGMENT_NAME.equalsIgnoreCase(pageFrom)) {
             if (!TextUtils.isEmpty(accountName)) {
                 StringPair pair = new StringPair();
                 pair.first = accountName;
-                EventBus.getDefault().post(new LoginEvent(1, 1, pair));
+                EventBus.getDefault().post(new Range2(1, 1, pair));
             } else {
                 // For the cloud login page, a missing account name posts the failure event (2)
                 // instead of the success event (1).
-                EventBus.getDefault().post(new LoginEvent(2, 1, null));
+                EventBus.getDefault().post(new Range2(2, 1, null));
             }
         }
     }
@@ -1164,9 +1166,9 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             try {
                 jsonObjectData.put("status", taskStatus);
                 jsonObjectData.put("volume", getVolumePercent());
-                jsonObjectData.put("hash", currentMusic.getHash());
+                jsonObjectData.put("hash", currentMusic.getHashValue());
                 jsonObjectData.put("mixsongId", currentMusic.getMixId());
-                jsonObjectData.put("albumId", currentMusic.getAlbumId());
+                jsonObjectData.put("albumId", currentMusic.getAlbumID());
                 jsonObjectData.put("duration", currentMusic.getDuration());
                 jsonObjectData.put("currentPlayLength", PlaybackServiceUtil.getCurrentPosition());
                 jsonObjectData.put("isDrag", dragFlag);
@@ -1228,7 +1230,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 19129784621069L).isSupported) {
             return;
         }
-        currentMusic = PlaybackServiceUtil.getCurMusicWrapper();
+        currentMusic = PlaybackServiceUtil.getCurKGMusicWrapper();
         if (null != currentMusic) {
             boolean isPlaying = PlaybackServiceUtil.isPlaying();
             if (isPlaying) {
@@ -1364,10 +1366,10 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         // On resume, any pending check is replaced and rescheduled for 500 ms. On pause or destroy
         // it is only cancelled, so a late run cannot mark a hidden page visible.
         if (resumed) {
-            ThreadPoolManager.removeCallbacks(hideCheckRunnable);
-            ThreadPoolManager.postDelayed(hideCheckRunnable, 500L);
+            ThreadUtils2.removeCallbacks(hideCheckRunnable);
+            ThreadUtils2.postDelayed(hideCheckRunnable, 500L);
         } else {
-            ThreadPoolManager.removeCallbacks(hideCheckRunnable);
+            ThreadUtils2.removeCallbacks(hideCheckRunnable);
         }
     }
 
@@ -2029,7 +2031,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         // Fullscreen is paused on the main-thread pool before a native call from a fullscreen
         // page.
         if (WebViewFullscreenHelper.isFullscreenUrl(webUrl) && webLoadHelper != null) {
-            ThreadPoolManager.post(new Runnable() {
+            ThreadUtils2.post(new Runnable() {
                 @Override
                 public void run() {
                     webLoadHelper.pauseFullscreen(getActivity(), webView);
@@ -2176,7 +2178,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (barController.getWaitForFirstStart() && !disableWaitFirstStartInRTMode()) {
             // The first-start wait blocks, so it runs on a pool thread. The load itself is then
             // posted back to the UI thread.
-            ThreadPoolManager.getInstance().execute(new Runnable() {
+            ThreadPoolManager.getInstance().executeTask(new Runnable() {
                 @Override
                 public void run() {
                     waitForFragmentFirstStart();
@@ -2330,7 +2332,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (getActivity() instanceof MediaActivity && ScreenConfig.isLargeScreen()) {
             return SystemUtils.getScreenHeight();
         }
-        return SystemUtils.getWindowHeight();
+        return SystemUtils.getScreenHeight();
     }
 
     @Override

@@ -359,7 +359,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     if (cmd != 165) {
                         if (cmd != 166) {
                             if (cmd == 173) {
-                                return getCmd173Result(tjson);
+                                return buildSignedParams(tjson);
                             }
                             if (cmd == 174) {
                                 handleCmd174(tjson);
@@ -368,20 +368,20 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                             // Command 210 always answers with this fixed JSON once its handler has
                             // run.
                             if (cmd == 210) {
-                                handleCmd210(tjson);
+                                handleKgPublicStyle(tjson);
                                 return "{\"isKgPublicStyle\":\"1\"}";
                             }
                             if (cmd == 211) {
                                 return "";
                             }
                             // The label lets command 602 leave the whole switch and land on
-                            // handleCmd166, sharing the path of command 166.
+                            // setTitleFromJson, sharing the path of command 166.
                             commands:
                             switch (cmd) {
                                 case 101:
                                     return AccountBridgeHandler.sendUserInfoToWeb(UserInfoSnapshot.get(), pageUrl);
                                 case 102: {
-                                    handleCmd102(tjson);
+                                    startLogin(tjson);
                                     return "";
                                 }
                                 case 103:
@@ -618,12 +618,12 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                         case 1974:
                                             return "";
                                         case 122:
-                                            return callback.queryCmd122();
+                                            return callback.getLastUrl();
                                         case 123:
                                             this.dispatchBrowserCommand(tjson);
                                             return "";
                                         case 124:
-                                            return this.callback.queryCmd124();
+                                            return this.callback.getLocalPath();
                                         case 125:
                                         case 126:
                                             callback.handleCmd125(tjson);
@@ -676,11 +676,11 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             this.handleCmd230(tjson);
                                             return "";
                                         case 232:
-                                            return this.getCmd232Result(tjson);
+                                            return this.applyTitleStyle(tjson);
                                         case 245:
                                             return this.openWebPage(tjson);
                                         case 247:
-                                            return this.getCmd247Result(tjson);
+                                            return this.handleRecentCount(tjson);
                                         case 248:
                                             return this.getCmd248Result(tjson);
                                         case 249:
@@ -713,7 +713,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             callback.handleCmd324(fragment, tjson);
                                             return "";
                                         case 602:
-                                            // continues with handleCmd166 below
+                                            // continues with setTitleFromJson below
                                             break commands;
                                         case 629:
                                             handleCmd629(tjson);
@@ -725,10 +725,10 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             callback.handleCmd703(fragment, tjson);
                                             return "";
                                         case 709:
-                                            handleCmd709(tjson);
+                                            saveShareInfo(tjson);
                                             return "";
                                         case 710:
-                                            handleCmd710(tjson);
+                                            handleNavBarConfig(tjson);
                                             return "";
                                         case 711:
                                             handleCmd711(tjson);
@@ -743,7 +743,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             handleCmd733(tjson);
                                             return "";
                                         case 734:
-                                            this.handleCmd734(tjson);
+                                            this.handleHideTitleBar(tjson);
                                             return "";
                                         // A "type" of 0 sets the status bar mode to true and a
                                         // type of 1 sets it to false. A missing type reads as 0,
@@ -779,16 +779,16 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                         case 767:
                                             return getCmd741Result(tjson);
                                         case 757:
-                                            handleCmd757(tjson);
+                                            handleCallbackName(tjson);
                                             return "";
                                         case 758:
-                                            handleCmd758(tjson);
+                                            setTitleRedDot(tjson);
                                             return "";
                                         case 769:
-                                            handleCmd769(tjson);
+                                            registerPackageReceiver(tjson);
                                             return "";
                                         case 775:
-                                            handleCmd775(tjson);
+                                            notifySingerQaCount(tjson);
                                             return "";
                                         case 778:
                                             callback.handleCmd778(getCmd778Value(tjson));
@@ -819,7 +819,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             }
                                             return "";
                                         case 788:
-                                            return queryCmd788();
+                                            return getFeedbackInfo();
                                         case 794:
                                             this.handleCmd794(tjson);
                                             return "";
@@ -955,10 +955,10 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                                                             handleCmd193(tjson);
                                                                             return "";
                                                                         case 194:
-                                                                            handleCmd194(tjson);
+                                                                            openLink(tjson);
                                                                             return "";
                                                                         case 195:
-                                                                            handleCmd195(tjson);
+                                                                            setTitleLeftAction(tjson);
                                                                             return "";
                                                                         default:
                                                                             onUnknownCmd(cmd, fragment.getSourcePath());
@@ -980,7 +980,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                         }
                         // Reached by command 166 and by command 602 through the labelled break.
                         // Both then fall through to the final return "".
-                        handleCmd166(tjson);
+                        setTitleFromJson(tjson);
                     } else {
                         handleCmd165(tjson);
                     }
@@ -991,14 +991,14 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     if (this.fragment instanceof KGFelxoWebFragment) {
                         prepareCmd108(tjson);
                         try {
-                            callback.handleCmd108(fragment.getContext(), fragment.getSourcePath(), this.createInitiator(getPagePathWithIndex(this.sourceType)), tjson, fragment.getContext().getMusicFeesDelegate());
+                            callback.launchPurchase(fragment.getContext(), fragment.getSourcePath(), this.createInitiator(getPagePathWithIndex(this.sourceType)), tjson, fragment.getContext().getMusicFeesDelegate());
                         } catch (Exception e) {
                             DebugLog.reportError(e);
-                            callback.handleCmd108(fragment.getContext(), fragment.getSourcePath(), this.createInitiator(getPagePathWithIndex(this.sourceType)), tjson, fragment.getContext().getMusicFeesDelegate());
+                            callback.launchPurchase(fragment.getContext(), fragment.getSourcePath(), this.createInitiator(getPagePathWithIndex(this.sourceType)), tjson, fragment.getContext().getMusicFeesDelegate());
                         }
 
                     } else {
-                        callback.handleCmd108(fragment.getContext(), fragment.getSourcePath(), this.createInitiator(getPagePathWithIndex(this.sourceType)), tjson, fragment.getContext().getMusicFeesDelegate());
+                        callback.launchPurchase(fragment.getContext(), fragment.getSourcePath(), this.createInitiator(getPagePathWithIndex(this.sourceType)), tjson, fragment.getContext().getMusicFeesDelegate());
                     }
                 } else {
                     // On a rapid repeat the call is still prepared, and the page is answered
@@ -1045,7 +1045,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 case 101:
                     return AccountBridgeHandler.sendUserInfoToWeb(UserInfoSnapshot.get(), pageUrl);
                 case 102: {
-                    handleCmd102(null);
+                    startLogin(null);
                     break;
                 }
                 // Accepted with no action. These commands end at the final return "".
@@ -1095,11 +1095,11 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 case 1331:
                     break;
                 case 122:
-                    return callback.queryCmd122();
+                    return callback.getLastUrl();
                 case 124:
-                    return this.callback.queryCmd124();
+                    return this.callback.getLocalPath();
                 case 129:
-                    return this.callback.queryCmd129();
+                    return this.callback.getPageName();
                 case 130:
                     return this.callback.queryCmd130();
                 case 137:
@@ -1123,14 +1123,14 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     onCmd180();
                     break;
                 case 189:
-                    return queryCmd189();
+                    return getAppInfo();
                 case 191:
                     return callback.queryCmd191();
                 case 211:
                     this.onCmd211();
                     break;
                 case 231:
-                    return queryCmd231();
+                    return getTitleBarInfo();
                 case 240:
                 case 250:
                     return queryCmd240();
@@ -1168,23 +1168,23 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 case 729:
                     return queryCmd729();
                 case 740:
-                    return queryCmd740();
+                    return getShoppingAppsStatus();
                 case 748:
                 case 749:
                 case 761:
                     return queryCmd748();
                 case 760:
                 case 788:
-                    return queryCmd788();
+                    return getFeedbackInfo();
                 case 815:
                     return queryCmd815();
                 case 820:
                     return String.valueOf(KGHttpVariables.getInstance().getNetState());
                 case 831:
-                    onCmd831();
+                    startQuickLogin();
                     break;
                 case 832:
-                    onCmd832();
+                    attachQuickClickView();
                     break;
                 // Reports {"isSupport":0}. The reply is "" only if building that JSON fails.
                 case 833:
@@ -5285,7 +5285,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         JSONObject callbackData = new JSONObject();
         try {
             callbackData.put("status", status);
-            callbackData.put("hash", PlaybackServiceUtil.getCurrentHash());
+            callbackData.put("hash", PlaybackServiceUtil.getCurrentHashvalue());
             return callbackData.toString();
         } catch (JSONException e) {
             KGLog.reportError(e);

@@ -19,7 +19,6 @@ import config3.ConfigManager2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logger.DebugLogger;
 
 /**
  * webview onReceivedSslError的辅助类
@@ -94,7 +93,7 @@ final class SslErrorHelper {
                             DebugLog.logInfoWithTag("tester_web_ssl", "ssl 错误 url:" + mUrl);
                         }
                         betaUrl = true;
-                        view.getFragment().setPullRefreshEnabled(true);
+                        view.getFragment().setRefreshEnabled(true);
                         break;
                     }
                 }
@@ -119,22 +118,22 @@ final class SslErrorHelper {
             String userAgentString = webView.getSettings().getUserAgentString();
             String primaryError;
             switch (error.getPrimaryError()) {
-                case SslError.SSL_NOTYETVALID:
+                case android.net.http.SslError.SSL_NOTYETVALID:
                     primaryError = error.getPrimaryError() + " cer is not yet valid";
                     break;
-                case SslError.SSL_EXPIRED:
+                case android.net.http.SslError.SSL_EXPIRED:
                     primaryError = error.getPrimaryError() + " cer has expired";
                     break;
-                case SslError.SSL_IDMISMATCH:
+                case android.net.http.SslError.SSL_IDMISMATCH:
                     primaryError = error.getPrimaryError() + " hostname dismatch";
                     break;
-                case SslError.SSL_UNTRUSTED:
+                case android.net.http.SslError.SSL_UNTRUSTED:
                     primaryError = error.getPrimaryError() + " cer is untrusted";
                     break;
-                case SslError.SSL_DATE_INVALID:
+                case android.net.http.SslError.SSL_DATE_INVALID:
                     primaryError = error.getPrimaryError() + " ssl date invalid";
                     break;
-                case SslError.SSL_INVALID:
+                case android.net.http.SslError.SSL_INVALID:
                     primaryError = error.getPrimaryError() + " cer is invalid";
                     break;
                 default:
@@ -158,7 +157,7 @@ final class SslErrorHelper {
             String jsonObject1 = jsonObject.toString();
             BackgroundServiceUtil.trace(new SslErrorReportTask(AppState.getContext(),
                     jsonObject1));
-            DebugLogger.d("FlexWebSSLErrorHandler", "sendFunctionTask jsonObject:" + jsonObject);
+            DebugLog.d("FlexWebSSLErrorHandler", "sendFunctionTask jsonObject:" + jsonObject);
 
         } catch (JSONException e) {
             DebugLog.reportError(e);

@@ -8,6 +8,7 @@ import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.common.musicfees.MusicFeesInterface;
 import com.zaltatro.common.player.manager.Initiator;
 import com.zaltatro.common.utils.KGLog;
+import com.zaltatro.common.utils.NetworkUtils;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.web.IKugouBaseWebCallback;
 import com.zaltatro.framework.tasksys.TaskSysManager;
@@ -40,7 +41,7 @@ public class WebCallbackHandler implements IKugouBaseWebCallback {
                 return (String) proxyOneMethod.result;
             }
         }
-        int networkType = SystemUtils.getNetworkCode(fragment.getContext());
+        int networkType = NetworkUtils.getNetworkTypeCode(fragment.getContext());
         // Any code not listed falls through to "0"; e.g. code 2 maps to "1" and code 4 maps to
         // "2", so the output is not the input reused.
         String networkTypeStr = "0";

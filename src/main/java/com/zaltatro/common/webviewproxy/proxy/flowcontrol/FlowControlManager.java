@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.zaltatro.common.R;
 import storage2.FileCache2;
-import com.zaltatro.common.utils.FileUtil;
+import app.util9.IoUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.PathFile;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -88,8 +88,8 @@ public class FlowControlManager {
                 KGLog.reportError(x);
             } finally {
                 // Streams are closed in finally, whether or not reading fails.
-                FileUtil.e(bo);
-                FileUtil.e(is);
+                IoUtils.closeQuietly(bo);
+                IoUtils.closeQuietly(is);
             }
             try {
                 // An empty string from a failed read parses to null, and the result is false.

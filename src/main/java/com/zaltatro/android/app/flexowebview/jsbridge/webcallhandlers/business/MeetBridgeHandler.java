@@ -514,7 +514,7 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
         // The page is told the upload has started before the background work begins; the final
         // result always follows through callbackReturnAuthMeet.
         returnAuthMeetBeginUpload();
-        ThreadPoolManager.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().executeTask(new Runnable() {
 
             @Override
             public void run() {
@@ -555,7 +555,7 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
             return;
         }
         returnAuthMeetBeginUpload();
-        ThreadPoolManager.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().executeTask(new Runnable() {
 
             @Override
             public void run() {
@@ -615,7 +615,7 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
             return;
         }
         returnAuthMeetBeginUpload();
-        ThreadPoolManager.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().executeTask(new Runnable() {
 
             @Override
             public void run() {

@@ -1,6 +1,6 @@
 package com.zaltatro.android.app.flexowebview.jsbridge.webcallhandlers.file;
 
-import apphelper.AppUtil;
+import app.xlog.AppUtil;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -247,7 +247,7 @@ public class FileBridgeHandler extends BaseJsBridgeHandler {
                 public void run() {
                     // 上传至fid
                     PlaybackServiceUtil.flushXLog();
-                    AppUtil.flushLog();
+                    AppUtil.flushAll();
                     FeedbackLogHelper.uploadAttachmentWithCallback(String.valueOf(fidCopy), true, 7, new UploadFeedCallback() {
                         @Override
                         public void onUploadResult(String result) {

@@ -260,7 +260,7 @@ public class ClientInfoBridgeHandler extends BaseJsBridgeHandler {
         JSONObject json = new JSONObject();
         try {
             json.put("status", status);
-            json.put("hash", PlaybackServiceUtil.getCurrentHash());
+            json.put("hash", PlaybackServiceUtil.getCurrentHashvalue());
         } catch (JSONException e) {
             DebugLog.reportError(e);
             // A JSON failure returns an empty string, never a half-filled object.

@@ -118,12 +118,12 @@ public class PayBridgeHandler extends BaseJsBridgeHandler {
                 mPayDelegate = new PuluPayDelegate(mContext, new PuluPayDelegate.Callback() {
 
                     @Override
-                    public void onPayCancel() {
+                    public void onCancel() {
                         dispatchPayStatus(PayBridgeHandler.this, 2, "");
                     }
 
                     @Override
-                    public void onPaySuccess() {
+                    public void onSuccess() {
                         dispatchPayStatus(PayBridgeHandler.this, 1, "");
                         // shouldRefresh is captured from the call that created the delegate.
                         if (shouldRefresh) {
@@ -132,7 +132,7 @@ public class PayBridgeHandler extends BaseJsBridgeHandler {
                     }
 
                     @Override
-                    public void onPayFail(String reason) {
+                    public void onFailure(String reason) {
                         dispatchPayStatus(PayBridgeHandler.this, 0, reason);
                     }
                 });
