@@ -26,9 +26,10 @@ import config3.ConfigManager2;
 public class H5EntryInfo {
     public AtomicBoolean loaded = new AtomicBoolean(false);
     public AtomicBoolean pageFinished = new AtomicBoolean(false);
-    // Copied by the copy constructor but not cleared by reset().
-    public boolean retainedFlag;
-    public boolean retainedExtraFlag;
+    // Copied by the copy constructor but not cleared by reset(): a page that takes over its own
+    // loading events (interceptEvents, cleared again when the next page starts) or its own timeout.
+    public boolean interceptEvents;
+    public boolean ignoreTimeoutMonitor;
 
     /**
      * Keyed by URL with the fragment stripped. Entries are removed when read.
@@ -230,12 +231,12 @@ public class H5EntryInfo {
         this.closedByUser = h5EntryInfo.closedByUser;
         this.closedReason = h5EntryInfo.closedReason;
         this.ignorePageFinished = h5EntryInfo.ignorePageFinished;
-        this.hasLoadError = h5EntryInfo.hasLoadError;
+        this.pageStarted = h5EntryInfo.pageStarted;
         this.blankState = h5EntryInfo.blankState;
         this.progress = h5EntryInfo.progress;
         this.pageFinished.set(h5EntryInfo.pageFinished.get());
-        this.retainedFlag = h5EntryInfo.retainedFlag;
-        this.retainedExtraFlag = h5EntryInfo.retainedExtraFlag;
+        this.interceptEvents = h5EntryInfo.interceptEvents;
+        this.ignoreTimeoutMonitor = h5EntryInfo.ignoreTimeoutMonitor;
     }
 
     public WebUrlInfo webUrlInfo;
@@ -247,7 +248,7 @@ public class H5EntryInfo {
     public boolean closed;
     public boolean closedByUser;
     public boolean closedReason;
-    public boolean hasLoadError;
+    public boolean pageStarted;
 
     public boolean isLoading() {
         if (SwordSwitches.switches2 != null) {
@@ -303,7 +304,7 @@ public class H5EntryInfo {
         this.closedByUser = false;
         this.closedReason = false;
         this.ignorePageFinished = false;
-        this.hasLoadError = false;
+        this.pageStarted = false;
         this.blankState = "0";
         this.progress = -1;
         this.pageFinished.set(false);

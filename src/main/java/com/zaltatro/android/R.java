@@ -473,6 +473,9 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int ic_identify_identify_menu=2131179520;
+        public static int ic_title_menu_report_default=2131179521;
+        public static int pulu_icon_share_pdf=2131179522;
         public static int pulu_transparent_bg=2131187731;
         public static int pulu_icon_tuner_ukelili=2131187730;
         public static int pulu_icon_tuner_guitar=2131187729;
@@ -1939,6 +1942,8 @@ public final class R {
         public static int network_not_available=2131695617;
         public static int kg_music_load_failed=2131695616;
         public static int kg_loadfail_please_retry_later=2131703808;
+        public static int user_register=2131703809;
+        public static int pulu_share_pdf=2131703810;
         public static int pulu_share_copy_sucs=0x7f0f8819;
         public static int permission_denied_choose_video=0x7f0f8800;
         public static int pulu_collect_list_bottom_text=0x7f0f8801;

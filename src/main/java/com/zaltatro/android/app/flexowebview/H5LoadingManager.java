@@ -557,7 +557,7 @@ public class H5LoadingManager implements WhiteScreenUtil.onWhiteScreenTestCallba
             // 在线H5且JS已加载时，延迟兜底关闭loading
             if (!h5EntryInfo.ignorePageFinished && !h5EntryInfo.closedReason && h5EntryInfo.pageStarted && h5EntryInfo.blank
                     && h5EntryInfo.reachedProgressEnd && isWeb && h5EntryInfo.jsLoaded) {
-                long delay = H5EntryInfo.getFallbackHideDelay();
+                long delay = H5EntryInfo.getLoadingTimeout();
                 // A delay of zero or less turns the fallback off.
                 if (delay > 0L) {
                     if (DebugLog.isDebugEnabled()) {

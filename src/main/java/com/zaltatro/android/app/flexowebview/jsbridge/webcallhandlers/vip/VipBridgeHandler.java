@@ -60,7 +60,7 @@ public class VipBridgeHandler extends BaseJsBridgeHandler {
                 return (String) result.result;
             }
         }
-        if (!EnvManager.isEnabled()) {
+        if (!EnvManager.isLoggedIn()) {
             return "";
         }
         int ctype = 0;
