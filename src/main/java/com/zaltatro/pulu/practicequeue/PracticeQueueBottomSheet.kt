@@ -79,7 +79,7 @@ class PracticeQueueBottomSheet(
         // Footprint changes are applied only when the footprint tab is visible and has loaded
         // data. Otherwise, refreshing happens when the tab is opened.
         if (isShowing() && tabIndex == TAB_FOOTPRINT && footprintPresenter.isLoaded()) {
-            footprintPresenter.refreshLocal(settleDelay = true)
+            footprintPresenter.refreshLocal(keepExistingOnEmpty = true)
         }
     }
 
@@ -230,7 +230,7 @@ class PracticeQueueBottomSheet(
         // The callback moves the selnozo into the practice list. It also removes it from the
         // footprint page, because an selnozo is expected to appear in only one of the two tabs.
         PracticeQueueHelper.confirmAndSave(context, targetId) { result ->
-            practicePresenter.setCurrentSelnozoId(targetId)
+            practicePresenter.setSelectedSelnozoId(targetId)
             footprintPresenter.removeItem(targetId)
             listener?.onSelnozoChanged(targetId, result == true)
             val finalResult = result == true
@@ -283,7 +283,7 @@ class PracticeQueueBottomSheet(
                     PracticeQueueHelper.insertAtIndex(
                         context = context,
                         selnozoId = targetId,
-                        indexHint = -1,
+                        afterIndex = -1,
                         onSuccess = { pair2 ->
                             endLoading()
                             val addedItem = pair2?.first
@@ -340,7 +340,7 @@ class PracticeQueueBottomSheet(
     fun setCurrentSelnozoId(value: String?) {
         logDebug("[Sheet] setCurrentSelnozoId $selnozoId \u2192 $value footLoaded=${footprintPresenter.isLoaded()}")
         selnozoId = value
-        practicePresenter.refreshCurrent()
+        practicePresenter.applyCurrent()
         footprintPresenter.syncAdapterState()
         practicePresenter.scrollToCurrent()
     }
@@ -374,7 +374,7 @@ class PracticeQueueBottomSheet(
         setOnDismissListener {
             logDebug("[Sheet] dismiss")
             PracticeFootprintManager.getInstance().removeListener(footprintChangeListener)
-            practicePresenter.cancelEditing()
+            practicePresenter.exitEditModeIfNeeded()
         }
         setHideable(true)
         setCancelable(true)
@@ -414,7 +414,7 @@ class PracticeQueueBottomSheet(
     }
 
     private fun resetToPracticeTab() {
-        practicePresenter.cancelEditing()
+        practicePresenter.exitEditModeIfNeeded()
         // Editing is cancelled even when no tab switch is needed, so the sheet always reopens
         // outside edit mode.
         if (tabIndex == TAB_PRACTICE && (contentPager?.currentItem ?: 0) == TAB_PRACTICE) {
@@ -427,8 +427,8 @@ class PracticeQueueBottomSheet(
 
     private fun showCurrentPage() {
         val view = when (tabIndex) {
-            TAB_FOOTPRINT -> footprintPresenter.recyclerView
-            else -> practicePresenter.recyclerView
+            TAB_FOOTPRINT -> footprintPresenter.getRecyclerView()
+            else -> practicePresenter.getRecyclerView()
         }
         setScrollableView(view)
     }
@@ -454,19 +454,19 @@ class PracticeQueueBottomSheet(
         val sheet = this
         // Both the success and error paths advance the local list id and reload with scrolling. On
         // error the list is still shown from local data, and a sync retry message is added.
-        PracticeQueueHelper.fetchCurrentListId(
+        PracticeQueueHelper.requestListId(
             context,
             onSuccess = {
-                if (!sheet.isShowing) return@fetchCurrentListId
+                if (!sheet.isShowing) return@requestListId
                 logDebug("[Sheet] ensureReady ok \u2192 bump+reload")
                 PracticeQueueHelper.nextLocalListId()
-                sheet.practicePresenter.reload(scrollToSelnozo = true)
+                sheet.practicePresenter.reload(keepScroll = true)
             },
             onError = { err ->
-                if (!sheet.isShowing) return@fetchCurrentListId
+                if (!sheet.isShowing) return@requestListId
                 logDebug("[Sheet] ensureReady err=${err?.message} \u2192 bump+reload")
                 PracticeQueueHelper.nextLocalListId()
-                sheet.practicePresenter.reload(scrollToSelnozo = true)
+                sheet.practicePresenter.reload(keepScroll = true)
                 PracticeQueueHelper.showErrorMessage(
                     sheet.context,
                     err,
@@ -480,7 +480,7 @@ class PracticeQueueBottomSheet(
      * The pager is made INVISIBLE rather than GONE while loading, so its layout size is kept and
      * the sheet height does not jump.
      */
-    private fun setLoading(value: Boolean) {
+    override fun setLoading(value: Boolean) {
         loading = value
         loadingBar?.visibility = if (value) View.VISIBLE else View.GONE
         contentPager?.let {
@@ -746,7 +746,7 @@ class PracticeQueueBottomSheet(
             // the item is null.
             val existing = PracticeQueueHelper.indexOfSelnozo(context, selnozoId)
             val item = if (existing >= 0) {
-                PracticeQueueHelper.getListPage(context, existing, size = 1).firstOrNull()
+                PracticeQueueHelper.getListPage(context, existing, count = 1).firstOrNull()
             } else {
                 null
             }

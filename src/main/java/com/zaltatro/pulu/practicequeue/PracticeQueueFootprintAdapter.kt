@@ -73,6 +73,10 @@ class PracticeQueueFootprintAdapter(
         notifyDataSetChanged()
     }
 
+    fun removeItemById(selnozoId: String) {
+        setFiles(files.filter { it.coverUrl != selnozoId }, selectedKey)
+    }
+
     fun setSections(sections: List<FootprintSection>, selectedKey: String?) {
         this.selectedKey = selectedKey
         rows.clear()
@@ -222,7 +226,7 @@ class PracticeQueueFootprintAdapter(
             currentView.visibility = View.GONE
             setFavorite(isFavorite)
             Glide.with(coverView.context)
-                .load(ImageUrlUtils.getSizedUrl(item.imageUrl, 150))
+                .load(ImageUrlUtils.getSizedUrl(item.productName, 150))
                 .placeholder(R.drawable.pulu_icon_recent_placeholder)
                 .bitmapTransform(
                     com.bumptech.glide.load.resource.bitmap.CenterCrop(coverView.context),

@@ -49,11 +49,11 @@ internal class PracticeQueueFootprintPage(
                 deleteFootprint(item)
             }
 
-            override fun canInsert(item: VideoPublishDetail): Boolean {
+            override fun isFavorite(item: VideoPublishDetail): Boolean {
                 return PracticeQueueHelper.hasLocalFile(item.coverUrl)
             }
 
-            override fun onInsertBlocked(
+            override fun onItemClick(
                 item: VideoPublishDetail,
                 position: Int
             ) {
@@ -68,14 +68,14 @@ internal class PracticeQueueFootprintPage(
                 position: Int
             ) {
                 log("[Footprint] click insert selnozoId=${item.coverUrl} index=$position")
-                host.insertItem(item)
+                host.insertFromFootprint(item)
             }
 
-            override fun onLongClick(
+            override fun onFavoriteToggle(
                 item: VideoPublishDetail,
                 position: Int
             ) {
-                host.showItemMenu(item)
+                host.addToQueue(item)
             }
         })
         recyclerView?.layoutManager = LinearLayoutManager(resolveContext())
@@ -85,7 +85,7 @@ internal class PracticeQueueFootprintPage(
     fun onTabSelected() {
         log("[Footprint] onTabSelected loaded=$loaded ot=$loadOffset")
         ensureLoaded()
-        host.attachRecyclerView(recyclerView)
+        host.setCustomView(recyclerView)
     }
 
     fun onTabWillLeave(`continue`: () -> Unit) {
@@ -137,7 +137,7 @@ internal class PracticeQueueFootprintPage(
     }
 
     fun syncAdapterState() {
-        adapter?.setCurrentSelnozoId(host.getCurrentSelnozoId())
+        adapter?.setSelectedKey(host.currentSelnozoId)
     }
 
     fun removeItem(selnozoId: String) {
@@ -151,17 +151,17 @@ internal class PracticeQueueFootprintPage(
         if (title.isNullOrEmpty()) return
         val selnozoId = item.coverUrl ?: title
         log("[Footprint] delete selnozoId=$selnozoId")
-        host.showLoading()
+        host.beginLoading()
         PracticeFootprintManager.getInstance().deleteAsync(
             resolveContext(),
             selnozoId,
             {
-                host.hideLoading()
+                host.endLoading()
                 // Refreshing after the delete rereads the list with the current offset.
                 refreshLocal()
             },
             { t ->
-                host.hideLoading()
+                host.endLoading()
                 PracticeQueueHelper.showErrorMessage(
                     resolveContext(),
                     t,
@@ -200,19 +200,19 @@ internal class PracticeQueueFootprintPage(
                     // a later load never overwrite fresher data.
                     if (requestToken != loadToken) {
                         log("[Footprint] load drop stale token")
-                    } else if (!host.isAttached()) {
+                    } else if (!host.isSheetShowing()) {
                     } else {
                         // The offset is stored only when results are actually bound, so a dropped
                         // or failed load leaves the previous offset in place.
                         loadOffset = nextOt
                         log("[Footprint] bind size=${items.size} ot=$loadOffset")
-                        adapter?.updateItems(items, host.getCurrentSelnozoId())
+                        adapter?.setFiles(items, host.currentSelnozoId)
                         updateEmptyState()
                     }
                 },
                 { throwable ->
                     log("[Footprint] load fail ${throwable?.message}")
-                    if (host.isAttached()) {
+                    if (host.isSheetShowing()) {
                         PracticeQueueHelper.showErrorMessage(
                             resolveContext(),
                             throwable,
@@ -226,13 +226,13 @@ internal class PracticeQueueFootprintPage(
     private fun updateEmptyState() {
         // A null adapter compares as not equal to 0, so before bindView the list stays visible and
         // the empty view hidden.
-        val isEmpty = adapter?.itemCount() == 0
+        val isEmpty = adapter?.countItems() == 0
         emptyView?.isVisible = isEmpty
         recyclerView?.isVisible = !isEmpty
     }
 
     private fun resolveContext(): Context {
-        return host.getHostContext()
+        return host.uiContext
     }
 
     private fun log(message: String) {

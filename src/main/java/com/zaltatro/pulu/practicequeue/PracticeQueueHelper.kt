@@ -53,7 +53,7 @@ object PracticeQueueHelper {
     fun nextLocalListId(): Long = idCounter.incrementAndGet()
 
     @JvmStatic
-    fun getCurrentListId(): Long = CollectSyncManager.getInstance().getCachedListId()
+    fun getCurrentListId(): Long = CollectSyncManager.getInstance().getDefaultListId()
 
     @JvmStatic
     fun getLastListId(): Long = idCounter.get()
@@ -61,32 +61,32 @@ object PracticeQueueHelper {
     @JvmStatic
     fun hasLocalFile(selnozoId: String?): Boolean {
         if (selnozoId.isNullOrEmpty()) return false
-        return CollectSyncManager.getInstance().containsSelnozo(selnozoId)
+        return CollectSyncManager.getInstance().isFileSynced(selnozoId)
     }
 
     @WorkerThread
     @JvmStatic
     fun getSelnozoIds(context: Context): List<String> {
-        return CollectSyncManager.getInstance().querySelnozoIds(context) ?: emptyList()
+        return CollectSyncManager.getInstance().getAllFileIds(context) ?: emptyList()
     }
 
     @WorkerThread
     @JvmStatic
     fun getListPage2Full(context: Context): List<VideoPublishDetail> {
-        return CollectSyncManager.getInstance().queryAllItems(context) ?: emptyList()
+        return CollectSyncManager.getInstance().getAllCollectFiles(context) ?: emptyList()
     }
 
     @WorkerThread
     @JvmStatic
     fun getFavCountSafe(context: Context): Int {
-        return CollectSyncManager.getInstance().queryItemCount(context)
+        return CollectSyncManager.getInstance().getCollectFileCount(context)
     }
 
     @WorkerThread
     @JvmStatic
     fun indexOfSelnozo(context: Context, selnozoId: String?): Int {
         if (selnozoId.isNullOrEmpty()) return -1
-        return CollectSyncManager.getInstance().queryIndexOf(context, selnozoId)
+        return CollectSyncManager.getInstance().getFileCount(context, selnozoId)
     }
 
     @WorkerThread
@@ -104,14 +104,14 @@ object PracticeQueueHelper {
         if (i < 0) i = 0
         // The window holds at most 5 items, starting at the index SelnozoJsonBuilder chooses around
         // the current selnozo. An selnozo that is unknown or null is treated as index 0.
-        val s = SelnozoJsonBuilder.windowStart(c, i)
+        val s = SelnozoJsonBuilder.getExternalWindowStart(c, i)
         val list = getListPage(context, s, minOf(5, c))
         return SelnozoJsonBuilder.buildWindowJson(c, list, s, i)
     }
 
     @JvmStatic
     fun getCurrentListInfo(context: Context): CollectList2? {
-        return CollectSyncManager.getInstance().queryListInfo(context)
+        return CollectSyncManager.getInstance().getDefaultList(context)
     }
 
     @JvmStatic
@@ -137,7 +137,7 @@ object PracticeQueueHelper {
         if (newName.isNullOrEmpty()) return
         val act = findActivity(context)
         if (act is AbsBaseActivity) {
-            CollectToggler.toggle(act, newName,
+            CollectToggler.toggleCollect(act, newName,
                 { pair ->
                     val needCreate = if (pair != null) pair.first == true else false
                     callback?.call(needCreate)
@@ -273,7 +273,7 @@ object PracticeQueueHelper {
         }
         val l = getListPage(context, 0, 1).firstOrNull()
         var maxFsort: Double? = null
-        maxFsort = l?.fsort
+        maxFsort = l?.progress
 
         // With no lower bound, the new item goes before the current first item. In an empty list
         // both bounds are null.
@@ -297,10 +297,10 @@ object PracticeQueueHelper {
         // upper bound is the current first item's fsort. Otherwise the new item goes between
         // afterIndex and afterIndex + 1. The upper bound is null when afterIndex is the last
         // index.
-        startFsort = if (afterIndex >= 0) items.getOrNull(afterIndex)?.fsort else null
+        startFsort = if (afterIndex >= 0) items.getOrNull(afterIndex)?.progress else null
 
         var endFsort: Double? = null
-        endFsort = if (afterIndex < 0) items.firstOrNull()?.fsort else items.getOrNull(afterIndex + 1)?.fsort
+        endFsort = if (afterIndex < 0) items.firstOrNull()?.progress else items.getOrNull(afterIndex + 1)?.progress
 
         val prepFsort = OrderCalc.midpoint(startFsort, endFsort)
         return InsertPrep(listId!!, prepFsort, afterIndex)
@@ -324,7 +324,7 @@ object PracticeQueueHelper {
             onError?.call(Exception("unlogin"))
             return
         }
-        val state = CollectSyncManager.getInstance().getListIdState()
+        val state = CollectSyncManager.getInstance().getSyncState()
         // A state of 2 takes the cached id if it is positive, then the resolved fallback, and only
         // then a forced fetch. A state of 1 registers a listener without forcing a new fetch. Any
         // other state forces a fetch.
@@ -367,16 +367,16 @@ object PracticeQueueHelper {
 
     private fun computeAddFsort(context: Context): Double {
         val l = getListPage(context, 0, 1).firstOrNull()
-        return OrderCalc.midpoint(null as Double?, l?.fsort)
+        return OrderCalc.midpoint(null as Double?, l?.progress)
     }
 
     private fun computeInsertFsort(context: Context, prep: InsertPrep): Double {
         val items = getListPage2Full(context)
         var startFsort: Double? = null
-        startFsort = if (prep.afterIndex >= 0) items.getOrNull(prep.afterIndex)?.fsort else null
+        startFsort = if (prep.afterIndex >= 0) items.getOrNull(prep.afterIndex)?.progress else null
 
         var endFsort: Double? = null
-        endFsort = if (prep.afterIndex < 0) items.firstOrNull()?.fsort else items.getOrNull(prep.afterIndex + 1)?.fsort
+        endFsort = if (prep.afterIndex < 0) items.firstOrNull()?.progress else items.getOrNull(prep.afterIndex + 1)?.progress
 
         return OrderCalc.midpoint(startFsort, endFsort)
     }
@@ -418,18 +418,18 @@ object PracticeQueueHelper {
         onSuccess: Action1<Long>?, onError: Action1<Throwable>?,
     ) {
         val mgr = CollectSyncManager.getInstance()
-        mgr.addListIdListener(ListIdReadyCallback(mgr, context, onSuccess, onError))
+        mgr.addSyncListener(RetrySubscriber(mgr, context, onSuccess, onError))
         // The listener is added before the fetch starts, so a result that arrives at once is not
         // missed.
-        if (forceRefresh || mgr.getListIdState() != 1) {
-            mgr.fetchListId(context)
+        if (forceRefresh || mgr.getSyncState() != 1) {
+            mgr.startSync(context)
         }
     }
 
     @WorkerThread
     @JvmStatic
     fun getListPage(context: Context, start: Int, count: Int): List<VideoPublishDetail> {
-        return CollectSyncManager.getInstance().queryItems(context, start, count) ?: emptyList()
+        return CollectSyncManager.getInstance().getCollectFilesPage(context, count, start) ?: emptyList()
     }
 
     private fun insertFavPairs(context: Context, prep: Pair<InsertPrep, List<String>>): Observable<Pair<VideoPublishDetail, Int>> =
@@ -441,7 +441,7 @@ object PracticeQueueHelper {
         var foundIndex = -1
         if (!first.isNullOrEmpty() && items.isNotEmpty()) {
             for ((i, item) in items.withIndex()) {
-                if (item.selnozoId == first) { foundIndex = i; break }
+                if (item.coverUrl == first) { foundIndex = i; break }
             }
         }
         if (foundIndex < 0 && items.isNotEmpty()) {
@@ -487,7 +487,7 @@ object PracticeQueueHelper {
         // list is given a new order, then the fsort is recomputed from the refreshed local data.
         // Otherwise the precomputed value is used unchanged.
         if (!OrderCalc.hasManyDecimals(fallbackFsort)) return Observable.just(fallbackFsort)
-        val fileIds = getListPage2Full(appCtx).mapNotNull { it.fileId }
+        val fileIds = getListPage2Full(appCtx).mapNotNull { it.title }
             .filter { it.isNotEmpty() }
         // With no file ids there is nothing to reorder on the server, so the fsort is recomputed
         // locally right away.
@@ -550,7 +550,7 @@ object PracticeQueueHelper {
             // Duplicates are removed so that each file gets exactly one sort position.
             var ids: List<String> = fileIds?.filter { it.isNotEmpty() }?.distinct() ?: emptyList()
             if (ids.isEmpty()) {
-                ids = getListPage2Full(act.applicationContext).mapNotNull { it.fileId }
+                ids = getListPage2Full(act.applicationContext).mapNotNull { it.title }
                     .filter { it.isNotEmpty() }
             }
             items = OrderCalc.toSortItems(ids)
@@ -572,7 +572,7 @@ object PracticeQueueHelper {
         // Nothing is saved when no list id can be resolved, but -1 is still returned, so the later
         // comparison sees a change.
         if (listId > 0L) {
-            CollectSyncManager.getInstance().saveLocalFsort(context, listId, items)
+            CollectSyncManager.getInstance().modifyFileSortLocal(context, listId, items)
         }
         return listId
     }
@@ -601,7 +601,7 @@ object PracticeQueueHelper {
 
     private fun syncChunk(context: Context, listId: Long, totalCount: Int, chunk: List<String>): Observable<List<String>> {
         return Observable.create<List<String>> { emitter ->
-            CollectSyncManager.getInstance().deleteCollectFile(context, listId, totalCount, chunk,
+            CollectSyncManager.getInstance().addFiles(context, listId, chunk,
                 { res -> completeEmit(emitter, res) },
                 { err -> failDeleteFile(emitter, err) })
         }
@@ -646,8 +646,8 @@ object PracticeQueueHelper {
         syncChunkList(context, prep.first, prep.second, ids, mutableListOf())
 
     private fun buildInsertFavPrep(context: Context, listId: Long?): InsertFavPrep {
-        val all = CollectSyncManager.getInstance().getMyFav(context)
-        val toAdd = all.mapNotNull { it.selnozoId }.filter { it.isNotEmpty() }.distinct()
+        val all = CollectSyncManager.getInstance().getCurrentListFiles(context)
+        val toAdd = all.mapNotNull { it.coverUrl }.filter { it.isNotEmpty() }.distinct()
         // maxAdd is negative when the list is already over the limit, so it is clamped to 0. For
         // example, a max of 100 with 98 items allows 2. With 5 favourites, 2 are taken and
         // listFull is true.
@@ -657,7 +657,7 @@ object PracticeQueueHelper {
         // Truncation happens before items already in the list are filtered out. So slots can be
         // left unused when some of the taken ids are already present.
         val truncated = if (effectiveMax <= 0) emptyList() else toAdd.take(effectiveMax)
-        val existing = getListPage2Full(context).mapNotNull { it.selnozoId }.toHashSet()
+        val existing = getListPage2Full(context).mapNotNull { it.coverUrl }.toHashSet()
         return InsertFavPrep(listId!!, truncated.filter { it !in existing }, willTruncate)
     }
 
@@ -700,7 +700,7 @@ object PracticeQueueHelper {
         context: Context, listId: Long, items: List<FileFsort>,
         emitter: Subscriber<in Boolean>,
     ) {
-        CollectSyncManager.getInstance().modCollectFileFsort(
+        CollectSyncManager.getInstance().modifyFileSortAsync(
             context, listId, items,
             { ok -> emitValue(emitter, ok == true) },
             { err -> emitError(emitter, err ?: Exception("modCollectFileFsort failed")) }
@@ -712,7 +712,7 @@ object PracticeQueueHelper {
         anchorTri: Double?, anchorDetail: VideoPublishDetail?,
         emitter: Subscriber<in List<String>>,
     ) {
-        CollectSyncManager.getInstance().addCollectFile(
+        CollectSyncManager.getInstance().addFilesToList(
             context, listId, ids, anchorTri, anchorDetail,
             { res -> completeEmit(emitter, res) },
             { err -> failAddCollect(emitter, err) }
@@ -733,9 +733,9 @@ object PracticeQueueHelper {
 
         // If the list id changed between the local save and the server check, the order is saved
         // again under the current id so the pending check sees it.
-        if (actualListId != savedListId) mgr.saveLocalFsort(context, actualListId, items)
+        if (actualListId != savedListId) mgr.modifyFileSortLocal(context, actualListId, items)
         // The server call is skipped when no pending fsort changes are recorded locally.
-        return if (!mgr.hasPendingFsort(context, actualListId)) {
+        return if (!mgr.isReadyForSort(context, actualListId)) {
             Observable.just(true)
         } else {
             modFileFsort(context, actualListId, items)

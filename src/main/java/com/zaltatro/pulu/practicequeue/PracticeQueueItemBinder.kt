@@ -61,8 +61,8 @@ internal object PracticeQueueItemBinder {
         currentItem: Boolean
     ) {
         val song = PuluSongWrapper(item, true, item.taskId, 0)
-        title.text = song.getSongName() ?: ""
-        artist.text = song.getSingerName() ?: ""
+        title.text = song.songName ?: ""
+        artist.text = song.singerName ?: ""
         artist.isVisible = artist.text?.isNotEmpty() == true
         // The AI tag shows when visibility is 1, or when the config maps this visibility value to
         // 1.

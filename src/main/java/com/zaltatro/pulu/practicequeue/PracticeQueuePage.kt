@@ -33,7 +33,7 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
                     return result.result as Context
                 }
             }
-            return host.context
+            return host.uiContext
         }
 
     private var recyclerView: RecyclerView? = null
@@ -66,55 +66,55 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         recyclerView = pageView.findViewById<RecyclerView>(R.id.rv_practice_list)
 
         adapter = PracticeQueueAdapter(object : PracticeQueueAdapter.Callbacks {
-            override fun onItemClick(item: VideoPublishDetail, index: Int) {
+            override fun onDelete(item: VideoPublishDetail, index: Int) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(item, index, this, 5089536321544L).isSupported) {
                     return
                 }
                 deleteItem(item)
             }
 
-            override fun canSelect(item: VideoPublishDetail): Boolean {
+            override fun isFavorite(item: VideoPublishDetail): Boolean {
                 if (SwordSwitches.switches1 != null) {
                     val result: SwordProxyResult = SwordProxy.proxy1Arg(item, this, 5111011158029L)
                     if (result.isSupported) {
                         return result.result as Boolean
                     }
                 }
-                return PracticeQueueHelper.hasLocalFile(item.getWidth())
+                return PracticeQueueHelper.hasLocalFile(item.getCoverUrl())
             }
 
-            override fun onItemDelete(item: VideoPublishDetail, index: Int) {
+            override fun onFavoriteToggle(item: VideoPublishDetail, index: Int) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(item, index, this, 5093831288841L).isSupported) {
                     return
                 }
-                host.removeItem(item)
+                host.addToQueue(item)
             }
 
-            override fun onInsertBlocked(item: VideoPublishDetail, index: Int) {
+            override fun onInsert(item: VideoPublishDetail, index: Int) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(item, index, this, 5098126256138L).isSupported) {
                     return
                 }
                 ToastUtil.show(context, context.getString(R.string.pulu_practice_queue_insert_toast))
             }
 
-            override fun onItemSelected(item: VideoPublishDetail, index: Int) {
+            override fun onItemTap(item: VideoPublishDetail, index: Int) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(item, index, this, 5085241353743L).isSupported) {
                     return
                 }
-                log("[Practice] click select selnozoId=" + item.getWidth() + " index=" + index)
-                host.selectAt(item, index)
-                host.refreshSelectionState()
+                log("[Practice] click select selnozoId=" + item.getCoverUrl() + " index=" + index)
+                host.notifySelect(item, index)
+                host.updateCurrentSelnozoId(item.getCoverUrl())
             }
 
-            override fun onItemChecked(item: VideoPublishDetail, index: Int) {
+            override fun onCheckToggle(item: VideoPublishDetail, index: Int) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(item, index, this, 5102421223435L).isSupported) {
                     return
                 }
-                adapter?.markSelnozoId(item.getTitle())
+                adapter?.toggleSelection(item.getTitle())
                 updateSelectionUi()
             }
 
-            override fun onDragStart(holder: RecyclerView.ViewHolder) {
+            override fun onStartDrag(holder: RecyclerView.ViewHolder) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(holder, this, 5106716190732L).isSupported) {
                     return
                 }
@@ -216,7 +216,7 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         log("[Practice] onTabSelected editMode=" + editMode)
         tabSelected = true
         updateEditUi()
-        host.bindRecycler(recyclerView)
+        host.setCustomView(recyclerView)
     }
 
     fun onTabWillLeave(`continue`: () -> Unit) {
@@ -252,13 +252,13 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(keepScroll, this, 6313602018829L).isSupported) {
             return
         }
-        val playingId = host.playingSelnozoId
+        val playingId = host.currentSelnozoId
         val requestId = ++generation
-        val gen = PracticeQueueHelper.lastListId
+        val gen = PracticeQueueHelper.getLastListId()
         log("[Practice] reload scroll=" + keepScroll + " selnozoId=" + playingId + " gen=" + gen)
         host.setLoading(true)
         val appContext = context.applicationContext
-        Observable.fromCallable { PracticeQueueHelper.queryQueue(appContext) }
+        Observable.fromCallable { PracticeQueueHelper.getListPage2Full(appContext) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -270,14 +270,14 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
                     // The list id was sampled before the query. If it changed while the query ran,
                     // the result may describe a different list, so the same reload runs again with
                     // the same keepScroll.
-                    if (gen != PracticeQueueHelper.lastListId) {
+                    if (gen != PracticeQueueHelper.getLastListId()) {
                         log("[Practice] reload drop gen changed \u2192 retry")
                         reload(keepScroll)
                         return@Action1
                     }
                     // The loading state is still cleared when the host is inactive, so the
                     // indicator is not left on; only the list update is skipped.
-                    if (!host.isActive()) {
+                    if (!host.isSheetShowing()) {
                         host.setLoading(false)
                         return@Action1
                     }
@@ -292,10 +292,10 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
                         return@Action1
                     }
                     host.setLoading(false)
-                    if (!host.isActive()) {
+                    if (!host.isSheetShowing()) {
                         return@Action1
                     }
-                    PracticeQueueHelper.showError(context, throwable, R.string.pulu_practice_queue_load_retry_later)
+                    PracticeQueueHelper.showErrorMessage(context, throwable, R.string.pulu_practice_queue_load_retry_later)
                 },
             )
     }
@@ -320,16 +320,16 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(selnozoId, this, 6352256725006L).isSupported) {
             return
         }
-        adapter?.setSelectedSelnozoId(selnozoId)
+        adapter?.setSelectedKey(selnozoId)
     }
 
     fun applyCurrent(onComplete: (() -> Unit)? = null) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(onComplete, this, 6317896986126L).isSupported) {
             return
         }
-        val playingId = host.playingSelnozoId
+        val playingId = host.currentSelnozoId
         log("[Practice] applyCurrent selnozoId=" + playingId)
-        adapter?.highlightSelnozoId(playingId)
+        adapter?.setSelectedKey(playingId)
         if (onComplete != null) {
             onComplete()
         }
@@ -342,7 +342,7 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         val rv = recyclerView ?: return
         val index = findCurrentIndex()
         if (index < 0) {
-            log("[Practice] scrollToCurrent miss selnozoId=" + host.playingSelnozoId)
+            log("[Practice] scrollToCurrent miss selnozoId=" + host.currentSelnozoId)
             return
         }
         val count = adapter?.getItemCount() ?: 0
@@ -368,7 +368,7 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         editMode = true
         PracticeEditState.setEditing(true)
         dirty = false
-        adapter?.setEditMode(true)
+        adapter?.setSelectMode(true)
         updateEditUi()
         updateSelectionUi()
     }
@@ -380,7 +380,7 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         editMode = false
         PracticeEditState.setEditing(false)
         dirty = false
-        adapter?.setEditMode(false)
+        adapter?.setSelectMode(false)
         // Leaving edit mode triggers a sync only for a positive pending list id; zero or negative
         // means there is nothing to sync.
         val pendingListId = PracticeQueueHelper.pendingListId
@@ -410,7 +410,7 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         } else {
             updateEditUi()
         }
-        host.onQueueEmpty(containedCurrent)
+        host.notifyQueueEmptied(containedCurrent)
     }
 
     // Saves a changed sort order (if any), then leaves edit mode and runs onDone
@@ -418,7 +418,7 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(onDone, this, 6386616463886L).isSupported) {
             return
         }
-        val displayed = adapter?.getDisplayedItems() ?: emptyList()
+        val displayed = adapter?.getItems() ?: emptyList()
         // A save request is only sent when a drag actually moved something and there are rows to
         // save. Otherwise edit mode is simply left and the list reloaded.
         if (dirty && displayed.isNotEmpty()) {
@@ -429,11 +429,11 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
                 onDone?.invoke()
             }
             val onFailed = { err: Throwable ->
-                PracticeQueueHelper.showError(context, err, R.string.pulu_practice_queue_sort_failed)
+                PracticeQueueHelper.showErrorMessage(context, err, R.string.pulu_practice_queue_sort_failed)
                 exitEditMode(true)
                 onDone?.invoke()
             }
-            val reordered = adapter?.getReorderedItems() ?: emptyList()
+            val reordered = adapter?.getChangedItems() ?: emptyList()
             // A dirty flag with no reordered items needs no save request, but onDone must still
             // run so a pending tab switch can continue.
             if (reordered.isEmpty()) {
@@ -441,14 +441,14 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
                 onDone?.invoke()
                 return
             }
-            host.showProgress()
+            host.beginLoading()
             // Both the success and failure paths leave edit mode with a reload and call onDone.
             // The caller's continuation therefore runs however the save ends.
-            PracticeQueueHelper.saveSortOrder(context, reordered, displayed, { _ ->
-                host.hideProgress()
+            PracticeQueueHelper.applyQueueChanges(context, reordered, displayed.mapNotNull { it.getTitle() }, { _ ->
+                host.endLoading()
                 onSaved()
             }, { throwable ->
-                host.hideProgress()
+                host.endLoading()
                 onFailed(throwable)
             })
             return
@@ -472,18 +472,18 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         if (after.isEmpty()) {
             return false
         }
-        val playingId = host.playingSelnozoId
+        val playingId = host.currentSelnozoId
         // With no playing id, or an id absent from the old list, there is no position to search
         // from, so nothing is reselected.
-        val currentIndex = if (playingId.isNullOrEmpty()) -1 else before.indexOfFirst { it.getWidth() == playingId }
+        val currentIndex = if (playingId.isNullOrEmpty()) -1 else before.indexOfFirst { it.getCoverUrl() == playingId }
         if (currentIndex < 0) {
             return false
         }
-        val currentSelnozoId = before[currentIndex].getWidth()
+        val currentSelnozoId = before[currentIndex].getCoverUrl()
         // If the playing item survived the removal, it stays selected and only the highlight is
         // refreshed. The false result means no new item was chosen.
-        if (!currentSelnozoId.isNullOrEmpty() && after.indexOfFirst { it.getWidth() == currentSelnozoId } >= 0) {
-            host.updatePlayingSelnozoId(currentSelnozoId)
+        if (!currentSelnozoId.isNullOrEmpty() && after.indexOfFirst { it.getCoverUrl() == currentSelnozoId } >= 0) {
+            host.updateCurrentSelnozoId(currentSelnozoId)
             applyCurrent()
             return false
         }
@@ -515,7 +515,7 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         // The index is looked up by getWidth first, then by getTitle. If both miss it falls back
         // to position 0, so the caller always gets a valid index into after (which is non-empty
         // here).
-        var targetIndex = after.indexOfFirst { it.getWidth() == neighbor.getWidth() }
+        var targetIndex = after.indexOfFirst { it.getCoverUrl() == neighbor.getCoverUrl() }
         if (targetIndex < 0) {
             targetIndex = after.indexOfFirst { it.getTitle() == neighbor.getTitle() }
         }
@@ -523,7 +523,7 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
             targetIndex = 0
         }
         val selected = if (targetIndex >= 0 && targetIndex < after.size) after[targetIndex] else neighbor
-        host.updatePlayingSelnozoId(selected.getWidth())
+        host.updateCurrentSelnozoId(selected.getCoverUrl())
         applyCurrent()
         host.selectAt(selected, targetIndex)
         return true
@@ -550,19 +550,19 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         // reload. The second query only acts if no later reload or list change has happened since.
         reload(false)
         val requestId = generation
-        val gen = PracticeQueueHelper.lastListId
-        val playingId = host.playingSelnozoId
+        val gen = PracticeQueueHelper.getLastListId()
+        val playingId = host.currentSelnozoId
         // Whether the playing item was in the queue is taken from the list as it was before the
         // mutation. The playing id itself is read before the query runs.
-        val containedCurrent = !playingId.isNullOrEmpty() && before.any { it.getWidth() == playingId }
+        val containedCurrent = !playingId.isNullOrEmpty() && before.any { it.getCoverUrl() == playingId }
         val appContext = context.applicationContext
-        Observable.fromCallable { PracticeQueueHelper.queryQueue(appContext) }
+        Observable.fromCallable { PracticeQueueHelper.getListPage2Full(appContext) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Action1 { after ->
-                    if (requestId == generation && gen == PracticeQueueHelper.lastListId) {
-                        if (!host.isActive()) {
+                    if (requestId == generation && gen == PracticeQueueHelper.getLastListId()) {
+                        if (!host.isSheetShowing()) {
                             return@Action1
                         }
                         // An empty result hands off to handleQueueEmpty instead of picking a
@@ -581,10 +581,10 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
                 },
                 Action1 { throwable ->
                     log("[Practice] afterMutation fail " + throwable?.message)
-                    if (!host.isActive()) {
+                    if (!host.isSheetShowing()) {
                         return@Action1
                     }
-                    PracticeQueueHelper.showError(context, throwable, R.string.pulu_practice_queue_load_retry_later)
+                    PracticeQueueHelper.showErrorMessage(context, throwable, R.string.pulu_practice_queue_load_retry_later)
                 },
             )
     }
@@ -595,13 +595,13 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         ) {
             return
         }
-        adapter?.submit(list, host.playingSelnozoId)
+        adapter?.setItems(list, host.currentSelnozoId)
         songCountText?.setText(context.getString(R.string.pulu_practice_queue_song_count, list.size))
         updateSelectionUi()
         setEmptyVisible(list.isEmpty())
         updateEditUi()
         if (tabSelected) {
-            host.bindRecycler(recyclerView)
+            host.setCustomView(recyclerView)
         }
         if (keepScroll) {
             scrollToCurrent()
@@ -616,10 +616,10 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         val selected = adapter.getSelectedCount()
         // When every item is selected, the displayed total equals the selected count rather than
         // the selectable count.
-        val selectable = if (adapter.isAllSelected()) selected else adapter.getSelectableCount()
+        val selectable = if (adapter.isAllSelected()) selected else adapter.getItemNames().size
         selectionCountText?.setText(context.getString(R.string.pulu_practice_queue_selection_count, selectable, selected))
         selectAllIcon?.setImageResource(
-            if (adapter.isAllSelected() || adapter.hasSelection()) R.drawable.practice_queue_checkbox_checked else R.drawable.practice_queue_checkbox_unchecked,
+            if (adapter.isAllSelected() || adapter.getSelectedCount() > 0) R.drawable.practice_queue_checkbox_checked else R.drawable.practice_queue_checkbox_unchecked,
         )
     }
 
@@ -641,11 +641,11 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         // only while editing on the selected tab.
         if (tabSelected && editMode) {
             editBottomBar?.bringToFront()
-            host.setToolbarVisible(false)
-            host.setTabBarVisible(false)
+            host.setFootprintEnabled(false)
+            host.setSwipeEnabled(false)
         } else {
-            host.setToolbarVisible(true)
-            host.setTabBarVisible(true)
+            host.setFootprintEnabled(true)
+            host.setSwipeEnabled(true)
         }
     }
 
@@ -683,10 +683,10 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         // The toggle deselects whenever any item is selected, and selects all only when nothing is
         // selected.
         var shouldSelect = adapter == null || !adapter.isAllSelected()
-        if (adapter != null && adapter.hasSelection()) {
+        if (adapter != null && adapter.getSelectedCount() > 0) {
             shouldSelect = false
         }
-        adapter?.setAllSelected(shouldSelect)
+        adapter?.setSelectAll(shouldSelect)
         updateSelectionUi()
     }
 
@@ -698,7 +698,7 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         // rather than only the rows the adapter shows.
         val allSelected = adapter?.isAllSelected() == true
         if (!allSelected) {
-            val selected = adapter?.getSelectedSongs()
+            val selected = adapter?.getSelectedNames()
             if (selected == null || selected.isEmpty()) {
                 ToastUtil.show(context, context.getString(R.string.pulu_practice_queue_no_selection))
                 return
@@ -706,18 +706,18 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         }
         if (allSelected) {
             val appContext = context.applicationContext
-            Observable.fromCallable { PracticeQueueHelper.queryQueue(appContext) }
+            Observable.fromCallable { PracticeQueueHelper.getListPage2Full(appContext) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Action1 { list ->
-                        if (!host.isActive()) {
+                        if (!host.isSheetShowing()) {
                             return@Action1
                         }
                         confirmBatchDelete(true, list)
                     },
                     Action1 { throwable ->
-                        PracticeQueueHelper.showError(context, throwable, R.string.pulu_practice_queue_load_retry_later)
+                        PracticeQueueHelper.showErrorMessage(context, throwable, R.string.pulu_practice_queue_load_retry_later)
                     },
                 )
             return
@@ -734,39 +734,39 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
             ToastUtil.show(context, context.getString(R.string.pulu_practice_queue_empty_content))
             return
         }
-        host.showConfirm(
+        host.showConfirmDialog(
             context.getString(R.string.pulu_practice_queue_clear_title),
             context.getString(R.string.pulu_practice_queue_clear_confirm),
         ) {
             val appContext = context.applicationContext
-            host.showProgress()
-            Observable.fromCallable { PracticeQueueHelper.queryQueue(appContext) }
+            host.beginLoading()
+            Observable.fromCallable { PracticeQueueHelper.getListPage2Full(appContext) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Action1 { list ->
-                        if (!host.isActive()) {
-                            host.hideProgress()
+                        if (!host.isSheetShowing()) {
+                            host.endLoading()
                             return@Action1
                         }
-                        val playingId = host.playingSelnozoId
+                        val playingId = host.currentSelnozoId
                         // This is computed from the stored list before clearing, so
                         // handleQueueEmpty knows whether the playing item was removed.
-                        val containedCurrent = !playingId.isNullOrEmpty() && list.any { it.getWidth() == playingId }
+                        val containedCurrent = !playingId.isNullOrEmpty() && list.any { it.getCoverUrl() == playingId }
                         PracticeQueueHelper.clearQueue(context, { _ ->
-                            host.hideProgress()
+                            host.endLoading()
                             // reload bumps generation, so any earlier reload still in flight
                             // cannot bring back the cleared list.
                             reload(false)
                             handleQueueEmpty(containedCurrent)
                         }, { throwable ->
-                            host.hideProgress()
-                            PracticeQueueHelper.showError(context, throwable, R.string.pulu_practice_queue_clear_retry_later)
+                            host.endLoading()
+                            PracticeQueueHelper.showErrorMessage(context, throwable, R.string.pulu_practice_queue_clear_retry_later)
                         })
                     },
                     Action1 { throwable ->
-                        host.hideProgress()
-                        PracticeQueueHelper.showError(context, throwable, R.string.pulu_practice_queue_clear_retry_later)
+                        host.endLoading()
+                        PracticeQueueHelper.showErrorMessage(context, throwable, R.string.pulu_practice_queue_clear_retry_later)
                     },
                 )
         }
@@ -777,26 +777,26 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
             return
         }
         val selected: List<String> =
-            if (all) loadedList.mapNotNull { song -> song.getTitle() }.filter { name -> name.length > 0 } else adapter?.getSelectedSongs() ?: emptyList()
+            if (all) loadedList.mapNotNull { song -> song.getTitle() }.filter { name -> name.length > 0 } else adapter?.getSelectedNames() ?: emptyList()
         if (selected.isEmpty()) {
             ToastUtil.show(context, context.getString(R.string.pulu_practice_queue_no_selection))
             return
         }
         val count = selected.size
-        host.showConfirm(
+        host.showConfirmDialog(
             context.getString(R.string.pulu_practice_queue_clear_title),
             context.getString(R.string.pulu_practice_queue_batch_delete_confirm, count),
         ) {
-            val before = if (all) loadedList else adapter?.getSongs() ?: emptyList()
+            val before = if (all) loadedList else adapter?.getItems() ?: emptyList()
             val removedFileIds = selected.toSet()
-            host.showProgress()
+            host.beginLoading()
             PracticeQueueHelper.removeFileIdsFromQueue(context, selected, { _ ->
-                host.hideProgress()
-                adapter?.setAllSelected(false)
+                host.endLoading()
+                adapter?.setSelectAll(false)
                 reloadAfterMutation(before, removedFileIds)
             }, { throwable ->
-                host.hideProgress()
-                PracticeQueueHelper.showError(context, throwable, R.string.pulu_practice_queue_delete_retry_later)
+                host.endLoading()
+                PracticeQueueHelper.showErrorMessage(context, throwable, R.string.pulu_practice_queue_delete_retry_later)
             })
         }
     }
@@ -808,13 +808,13 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
                 return result.result as Int
             }
         }
-        val playingId = host.playingSelnozoId
-        val list = adapter?.getSongs() ?: emptyList()
+        val playingId = host.currentSelnozoId
+        val list = adapter?.getItems() ?: emptyList()
         if (list.isEmpty()) {
             return -1
         }
         if (!playingId.isNullOrEmpty()) {
-            val index = list.indexOfFirst { it.getWidth() == playingId }
+            val index = list.indexOfFirst { it.getCoverUrl() == playingId }
             return if (index >= 0) index else -1
         }
         return -1
@@ -829,14 +829,14 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         if (fileId == null || fileId.isEmpty()) {
             return
         }
-        val before = adapter?.getSongs() ?: emptyList()
-        host.showProgress()
+        val before = adapter?.getItems() ?: emptyList()
+        host.beginLoading()
         PracticeQueueHelper.removeFileIdsFromQueue(context, listOf(fileId), { _ ->
-            host.hideProgress()
+            host.endLoading()
             reloadAfterMutation(before, setOf(fileId))
         }, { throwable ->
-            host.hideProgress()
-            PracticeQueueHelper.showError(context, throwable, R.string.pulu_practice_queue_delete_retry_later)
+            host.endLoading()
+            PracticeQueueHelper.showErrorMessage(context, throwable, R.string.pulu_practice_queue_delete_retry_later)
         })
     }
 

@@ -1,7 +1,7 @@
 package com.zaltatro.pulu.practicequeue
 
-import android.content.Context
 import android.view.View
+import android.content.Context
 import app.collect.db.VideoPublishDetail
 
 /**
@@ -10,37 +10,43 @@ import app.collect.db.VideoPublishDetail
  */
 interface PracticeQueueSheetHost {
 
-    fun getContext(): Context
+    val uiContext: Context
 
-    fun getSelectedKey(): String?
-
-    fun refresh()
+    val currentSelnozoId: String?
 
     fun show()
 
     fun dismiss()
 
-    fun isShowing(): Boolean
+    fun dismissSheet()
+
+    fun isSheetShowing(): Boolean
 
     fun showConfirmDialog(title: String, text: String, action: () -> Unit)
 
-    fun showItemActions(bean: VideoPublishDetail)
-
     fun setLoading(loading: Boolean)
 
-    fun setEmptyState(empty: Boolean)
+    fun setLoadingVisible(visible: Boolean)
 
-    fun setEditMode(editMode: Boolean)
+    fun beginLoading()
 
-    fun filterBy(filter: String?)
+    fun endLoading()
 
-    fun setDragEnabled(enabled: Boolean)
+    fun setSwipeEnabled(enabled: Boolean)
 
-    fun removeItem(bean: VideoPublishDetail)
+    fun setFootprintEnabled(enabled: Boolean)
 
-    fun updateItemAt(bean: VideoPublishDetail, index: Int)
+    fun setCustomView(view: View?)
 
-    fun setAnchorView(view: View?)
+    fun notifyQueueChanged()
 
-    fun scrollToTop()
+    fun notifySelect(item: VideoPublishDetail, index: Int)
+
+    fun notifyQueueEmptied(closeDetail: Boolean)
+
+    fun addToQueue(item: VideoPublishDetail)
+
+    fun insertFromFootprint(item: VideoPublishDetail)
+
+    fun updateCurrentSelnozoId(value: String?)
 }
