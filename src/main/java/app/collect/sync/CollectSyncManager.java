@@ -2465,7 +2465,7 @@ public class CollectSyncManager {
         modifyFileSort(context, listId, items);
     }
 
-    private void resyncIfPending(Context context, long listId) {
+    public void resyncIfPending(Context context, long listId) {
         if ((SwordSwitches.switches1 != null)
                 && (SwordProxy.proxy2Arg(context, listId, this, 40596031486475L)).isSupported) {
             return;

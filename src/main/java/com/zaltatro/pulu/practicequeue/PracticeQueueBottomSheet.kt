@@ -23,10 +23,9 @@ import app.misc.PracticeStatReporter
 import app.zalnelor.ui.JobGroup
 import com.zaltatro.android.R
 import com.zaltatro.android.common.activity.AbsBaseActivity
-import com.zaltatro.common.base.AbsFrameworkActivity
 import com.zaltatro.common.base.ViewPager
 import com.zaltatro.common.dialog.control.BaseDialogControl
-import com.zaltatro.common.dialog8.DialogOption
+import com.zaltatro.common.dialog8.PopDialogOptions
 import com.zaltatro.common.dialog8.OnPopDialogClickListener
 import com.zaltatro.common.swipeTab.MutilSwipeViewPage
 import com.zaltatro.common.swipeTab.SwipeTabView
@@ -129,7 +128,7 @@ class PracticeQueueBottomSheet(
         if (loadingDepth > 0) {
             return
         }
-        val base: AbsFrameworkActivity? = currentActivityContext() as? AbsBaseActivity
+        val base = currentActivityContext() as? AbsBaseActivity
         base?.dismissProgressDialog()
         // The loading bar stays visible while setLoading(true) is active, so the end of a nested
         // load cannot hide the initial content load.
@@ -191,7 +190,7 @@ class PracticeQueueBottomSheet(
         dlg.setCanceledOnTouchOutside(true)
         dlg.setCancelable(true)
         dlg.setOnDialogClickListener(object : OnPopDialogClickListener {
-            override fun onOptionClick(option: DialogOption) = Unit
+            override fun onOptionClick(option: PopDialogOptions) = Unit
             override fun onPositiveClick() {
                 dlg.dismiss()
                 onConfirm()
@@ -589,7 +588,7 @@ class PracticeQueueBottomSheet(
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
-            override fun onPageSelectStateChanged(position: Int, selected: Boolean) = switchTab(position, false)
+            override fun onPageSelected(position: Int, selected: Boolean) = switchTab(position, false)
             override fun onPageSelected(page: Int) = switchTab(page, false)
         })
         pager.enableSwipe()
@@ -667,7 +666,7 @@ class PracticeQueueBottomSheet(
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        val supportsNavIcon = NavigationBarCompat.isNavigationBarImmersive()
+        val supportsNavIcon = NavigationBarCompat.isTranslucentNavigationBar()
         val needsContrastEnforcement = Build.VERSION.SDK_INT >= 30
         val color = ContextCompat.getColor(context, R.color.pulu_bg_color)
         // On API 30 and later, with an immersive navigation bar, the window layout APIs are used.

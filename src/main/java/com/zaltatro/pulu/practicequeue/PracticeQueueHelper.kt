@@ -590,6 +590,37 @@ object PracticeQueueHelper {
 
     private fun loadQueueIds(context: Context): List<String> = getSelnozoIds(context)
 
+    @JvmStatic
+    fun removeFileIdsFromQueue(
+        context: Context, fileIds: List<String>,
+        onSuccess: Action1<List<String>>?, onError: Action1<Throwable>?,
+    ) {
+        val act = findActivity(context)
+        subscribeOnMain(
+            observeListIds(act)
+                .flatMap { listId -> listIdObservableFor(listId) }
+                .flatMap { listId ->
+                    Observable.create<List<String>> { emitter ->
+                        CollectSyncManager.getInstance().deleteFilesAsync(act, listId, 0, fileIds,
+                            { res -> completeEmit(emitter, res) },
+                            { err -> failDeleteFile(emitter, err) })
+                    }
+                }
+                .doOnNext { _ -> nextLocalListId() },
+            onSuccess, onError
+        )
+    }
+
+    @JvmStatic
+    fun clearQueue(context: Context, onSuccess: Action1<List<String>>?, onError: Action1<Throwable>?) {
+        val appCtx = context.applicationContext
+        subscribeOnMain(
+            Observable.fromCallable { loadQueueIds(appCtx) }.subscribeOn(Schedulers.io()),
+            { ids -> if (ids.isEmpty()) onSuccess?.call(ids) else removeFileIdsFromQueue(context, ids, onSuccess, onError) },
+            onError
+        )
+    }
+
     private fun addLocalFileList(act: Context, appCtx: Context, localIds: List<String>): Observable<List<String>> {
         if (localIds.isEmpty()) return Observable.just(emptyList())
         return observeListIds(act)

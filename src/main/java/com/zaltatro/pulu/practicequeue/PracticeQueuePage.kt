@@ -17,12 +17,12 @@ import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordProxyResult
 import com.tencent.qqmusic.sword.SwordSwitches
 import app.collect.db.VideoPublishDetail
+import app.collect.sync.CollectSyncManager
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
 import state.PracticeEditState
-import sync.PracticeSyncManager
 
 class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
     private val context: Context
@@ -383,9 +383,9 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         adapter?.setSelectMode(false)
         // Leaving edit mode triggers a sync only for a positive pending list id; zero or negative
         // means there is nothing to sync.
-        val pendingListId = PracticeQueueHelper.pendingListId
+        val pendingListId = PracticeQueueHelper.getCurrentListId()
         if (pendingListId > 0L) {
-            PracticeSyncManager.getInstance().syncList(context, pendingListId)
+            CollectSyncManager.getInstance().resyncIfPending(context, pendingListId)
         }
         if (refresh) {
             reload(false)
