@@ -133,15 +133,15 @@ public class ExamSelnozoListFragment extends DelegateFragment
     public void onDestroy() {
         super.onDestroy();
         // release is also called from onDestroyView, so it runs on both teardown paths.
-        viewModel.release();
+        viewModel.cancelAll();
     }
 
     @Override
     public void onDestroyView() {
         // The state listener is removed before release so that no state change reaches views that
         // are about to be nulled. The delayed exposure check is cancelled for the same reason.
-        viewModel.getState().removeListener(stateListener);
-        viewModel.release();
+        viewModel.getExamList().removeListener(stateListener);
+        viewModel.cancelAll();
         ThreadUtils2.removeCallbacks(scrollCheckRunnable);
         if (listStateLayout != null) {
             listStateLayout.removeOnLayoutChangeListener(layoutChangeListener);
@@ -172,7 +172,7 @@ public class ExamSelnozoListFragment extends DelegateFragment
 
     @Override
     public void onLoadMore() {
-        viewModel.loadMorePage(getContext(), getTextbookId(), pageIndex, new ExamSelnozoListViewModel.MorePageCallback() {
+        viewModel.loadMoreExamList(getContext(), getTextbookId(), pageIndex, new ExamSelnozoListViewModel.MorePageCallback() {
             @Override
             public void onSuccess(ExamSelnozoList more) {
                 // An empty page ends paging without advancing pageIndex, even if the server still
@@ -307,7 +307,7 @@ public class ExamSelnozoListFragment extends DelegateFragment
                                 && magicBgView != null && textbookCover != null) {
                             pendingCoverUrl = "";
                             loadedCoverUrl = coverUrl;
-                            int color = ImageUtil.getDominantColor(bitmap);
+                            int color = ImageUtil.averageNonDarkColor(bitmap);
                             GradientDrawable shader = new GradientDrawable(
                                     GradientDrawable.Orientation.TOP_BOTTOM,
                                     new int[]{color, ColorUtils.applyAlpha(color, 0.0F)});
@@ -379,11 +379,11 @@ public class ExamSelnozoListFragment extends DelegateFragment
     }
 
     private void loadFirstPage() {
-        viewModel.loadFirstPage(getContext(), getTextbookId());
+        viewModel.loadExamList(getContext(), getTextbookId());
     }
 
     private void subscribeAndLoad() {
-        viewModel.getState().addListener(stateListener);
+        viewModel.getExamList().addListener(stateListener);
         loadFirstPage();
     }
 

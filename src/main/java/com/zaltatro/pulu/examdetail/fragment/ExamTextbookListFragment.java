@@ -34,7 +34,7 @@ import com.zaltatro.pulu.main.bean.ExamTextbookDetail;
 import com.zaltatro.pulu.main.bean.ExamTextbookList;
 import com.zaltatro.uilib.widget.recyclerview.KGUIRecyclerBaseView;
 import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.KGUIPullToRefreshBase;
-import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.PullToRefreshMode;
+import com.zaltatro.uilib.widget.recyclerview.pulltorefresh.Mode;
 
 import java.util.Optional;
 
@@ -196,7 +196,7 @@ public class ExamTextbookListFragment extends DelegateFragment {
 
     private void initRecycler() {
         adapter = new ExamTextbookAdapter(this, detail -> {
-            ExamTextbookTracker.trackClick(detail);
+            ExamTextbookTracker.trackTextbookClick(detail);
             openTextbookDetail(detail);
         });
         recyclerView.setAdapter(adapter);
@@ -216,7 +216,7 @@ public class ExamTextbookListFragment extends DelegateFragment {
     }
 
     private void initPullToRefresh() {
-        pullToRefreshView.setMode(PullToRefreshMode.PULL_FROM_START);
+        pullToRefreshView.setMode(Mode.PULL_FROM_START);
         pullToRefreshView.setOnRefreshListener(new KGUIPullToRefreshBase.OnRefreshListener2<KGUIRecyclerBaseView>() {
             @Override
             public boolean onPullDownToRefresh(KGUIPullToRefreshBase<KGUIRecyclerBaseView> refreshView) {
@@ -279,7 +279,7 @@ public class ExamTextbookListFragment extends DelegateFragment {
     }
 
     public void openTextbookDetail(ExamTextbookDetail textbookForm) {
-        ExamSelnozoListFragment.launch(this, textbookForm);
+        ExamSelnozoListFragment.start(this, textbookForm);
     }
 
     /**

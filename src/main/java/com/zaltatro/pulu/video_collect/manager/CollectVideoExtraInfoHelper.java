@@ -181,7 +181,7 @@ public class CollectVideoExtraInfoHelper {
                 return (List) localSwordProxyResult.result;
             }
         }
-        BaseResult<VideoProtocol.VideoData> result = (BaseResult<VideoProtocol.VideoData>) VideoProtocol.getBatchVideoInfo(videoIds, 0, 1, 0, 1)
+        BaseResult<VideoProtocol.VideoData> result = (BaseResult<VideoProtocol.VideoData>) VideoProtocol.fetchBatchVideosDetailed(videoIds, 0, 1, 0, 1)
                 .toBlocking().first();
         if (result == null) {
             throw new IllegalStateException("batch video result is null");
