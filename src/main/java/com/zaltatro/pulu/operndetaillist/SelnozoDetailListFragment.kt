@@ -324,7 +324,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             ) {
                 return
             }
-            AgreementPageLauncher.launch(
+            AgreementPageLauncher.startFragment(
                 SelnozoDetailListFragment::class.java,
                 bundle
             )
@@ -435,11 +435,12 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             }
             // The last argument is false, and the web page takes this fragment's place rather than
             // being stacked on top, so going back from it does not return to this list.
-            fragment.replaceFragment(
+            fragment.startFragment(
                 KGFelxoWebFragment::class.java,
                 bundle,
                 false
             )
+            fragment.finishWithoutAnimation()
         }
 
         private fun runDelayed(function: Function0<Unit>) {

@@ -525,7 +525,7 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         val selected = if (targetIndex >= 0 && targetIndex < after.size) after[targetIndex] else neighbor
         host.updateCurrentSelnozoId(selected.getCoverUrl())
         applyCurrent()
-        host.selectAt(selected, targetIndex)
+        host.notifySelect(selected, targetIndex)
         return true
     }
 
