@@ -44,6 +44,29 @@ public abstract class SwipeDelegateBase extends AbstractDelegate implements View
         this.animateOnSelect = animate;
     }
 
+    /** Whether a tab click scrolls the pager smoothly to its page. */
+    public void setSmoothScrollEnabled(boolean enabled) {
+        this.smoothScroll = enabled;
+    }
+
+    /** Whether the pages can be swiped by hand, as well as switched through the tabs. */
+    public void setTabScrollEnabled(boolean enabled) {
+        if (enabled) {
+            viewPager.enableSwipe();
+        } else {
+            viewPager.disableSwipe();
+        }
+    }
+
+    /** Lets the pages' lifecycle follow the selected tab; views bound already get it at once. */
+    public void setLazyLoadEnabled(boolean enabled) {
+        this.childLifecycleEnabled = enabled;
+        if (enabled && this.viewPager != null && this.fragment != null && this.pagerAdapter instanceof IGetItem) {
+            this.fragment.setChildFragmentLifecycleManager(new ViewPagerLifecycleManager(this.fragment, this.viewPager,
+                    (IGetItem) this.pagerAdapter, 0));
+        }
+    }
+
     /**
      * Moves the indicator straight to a position with zero offset, without scrolling the pager.
      */
@@ -172,8 +195,7 @@ public abstract class SwipeDelegateBase extends AbstractDelegate implements View
         // Always starts at page 0.
         this.viewPager.setCurrentItem(0);
 
-        // childLifecycleEnabled is never set to true in this class, so this branch needs a
-        // subclass to change it.
+        // childLifecycleEnabled is set through setLazyLoadEnabled.
         if (this.childLifecycleEnabled && this.fragment != null && this.pagerAdapter instanceof IGetItem) {
             this.fragment
                     .setChildFragmentLifecycleManager(new ViewPagerLifecycleManager(this.fragment, this.viewPager,

@@ -1,6 +1,6 @@
 package com.zaltatro.pulu.main.entrytab
 
-import account.AccountEvent
+import account.AccountSyncEvent
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.os.Handler
@@ -48,7 +48,6 @@ import com.zaltatro.framework.setting.operator.SettingPrefs
 import com.zaltatro.ktv.android.common.widget.KtvScrollableLayout
 import com.zaltatro.ktv.android.common.widget.ScrollableHelper
 import com.zaltatro.jalderel.android.KGJalderelRenderEmbeddedFragment
-import com.zaltatro.pulu.main.bean.DiscoveryTab
 import com.zaltatro.pulu.main.bean.ListenableValue
 import com.zaltatro.pulu.main.bean.MusicTag
 import com.zaltatro.pulu.main.helper.ChordAssistantEntry
@@ -60,17 +59,17 @@ import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
 import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
-import discover.BannerAdapter
+import app.zalnelor.ui.BannerPagerAdapter
 import discover.PlaylistImportLauncher
 import event.InstrumentChangedEvent
 import app.feed.BannerPresenter
 import app.feed.MusicTagLoader
 import app.mine.model.InstrumentType
-import json.toKuiklyParams
+import app.mine.model.MusicTagHolder
 import maintab.MainTabTracker
 import observer.DiscoveryObserver
-import org.json.JSONObject
-import pager.LoopPagerAdapter
+import com.google.gson.JsonObject
+import app.ui.pager.LoopPagerAdapter
 import practice.PracticeUrlUtils
 import preload.Preloader
 import report.DiscoveryApmReporter
@@ -79,7 +78,6 @@ import app.result.ViewState
 import selection.TagSelection
 import app.throttle2.Throttle
 import app.boot.MusicToolLauncher
-import track.StarlinkEventBuilder
 import app.merchant.contact.UgcPageLauncher
 import user.EnvManager
 import config3.ConfigManager2
@@ -168,24 +166,24 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: InstrumentChangedEvent) {
         updateInstrumentViews()
-        ApmMgrDelegate.getInstance().startRecord(ApmDataEnum.PULU_APM_DISCOVERY_UP, -2L)
-        DiscoveryApmReporter.onTabIndex(swipeDelegate.getCurrentIndex())
+        ApmMgrDelegate.getInstance().startPhase(ApmDataEnum.PULU_APM_DISCOVERY_UP, -2L)
+        DiscoveryApmReporter.onTabIndex(swipeDelegate.getCurrentPosition())
         // Switching instrument clears the tag selection, then reloads tags and banners for the new
         // instrument after 100ms.
         TagSelection.setSelected(null)
         ThreadUtils2.postDelayed({
-            tagLoader.load(
-                context,
+            tagLoader.loadTags(
+                activity,
                 SettingPrefs.getInstance().getMusicalInstrument(),
                 SettingPrefs.getInstance().getMusicalLevel(),
                 false
             )
-            bannerPresenter.load(context, false)
+            bannerPresenter.loadBanners(context, false)
         }, 100L)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: AccountEvent) {
+    fun onEventMainThread(event: AccountSyncEvent) {
         // Only event type 1 refreshes the header.
         if (event.type == 1) {
             refreshHeaderState()
@@ -217,7 +215,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         } else {
             bannerIndicatorLayout.visibility = View.GONE
         }
-        val adapter = LoopPagerAdapter(BannerAdapter(context, data))
+        val adapter = LoopPagerAdapter(BannerPagerAdapter(context, data))
         bannerPager.adapter = adapter
         if (data.getList().size > 1) {
             // Vertical disabling is turned on only when there is more than one banner to swipe
@@ -252,7 +250,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         bannerPager.setCurrentItem(middle - middle % list.size, false)
         scheduleBannerAutoScroll()
         StarlinkTrace.trace(
-            StarlinkEventBuilder.create("element_exposure").setField("page_sn", "discover")
+            StarlinkEvent.create("element_exposure").setField("page_sn", "discover")
                 .setField("element_id", "resource_home_banner")
                 .setField("instrument_user", SettingPrefs.getInstance().getMusicalInstrument().toString())
                 .setField("content_name", list[0].getTitle())
@@ -319,9 +317,9 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         // Logged in users load banners with the flag set to true. Logged out users and later
         // reloads pass false.
         if (!EnvManager.isLoggedIn()) {
-            bannerPresenter.load(context, false)
+            bannerPresenter.loadBanners(context, false)
         } else {
-            bannerPresenter.load(context, true)
+            bannerPresenter.loadBanners(context, true)
         }
     }
 
@@ -353,39 +351,39 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     }
 
     private fun initTags() {
-        ApmMgrDelegate.getInstance().startRecord(ApmDataEnum.PULU_APM_DISCOVERY_UP, -2L)
-        DiscoveryApmReporter.onTabIndex(swipeDelegate.getCurrentIndex())
+        ApmMgrDelegate.getInstance().startPhase(ApmDataEnum.PULU_APM_DISCOVERY_UP, -2L)
+        DiscoveryApmReporter.onTabIndex(swipeDelegate.getCurrentPosition())
         tagLoader.getStateValue().addListener(object : ListenableValue.IValueListener<ViewState> {
             override fun onValueChanged(oldValue: ViewState?, newValue: ViewState?) {
                 if (newValue !is Success<*>) {
                     return
                 }
-                val tab = newValue.value as DiscoveryTab
+                val tab = newValue.value as MusicTagHolder
                 showTabs(tab)
             }
         })
-        tagLoader.load(
-            context,
+        tagLoader.loadTags(
+            activity,
             SettingPrefs.getInstance().getMusicalInstrument(),
             SettingPrefs.getInstance().getMusicalLevel(),
             true
         )
     }
 
-    private fun showTabs(tab: DiscoveryTab) {
+    private fun showTabs(tab: MusicTagHolder) {
         val tags = tab.getTags()
         if (context == null) {
             return
         }
-        val currentIndex = swipeDelegate.getCurrentIndex()
+        val currentIndex = swipeDelegate.getCurrentPosition()
         // The tag id of the tab currently shown is captured before the tabs are rebuilt, so the
         // same tag stays selected after a reload. If that tag is gone, or the adapter is not ready
         // yet, selection falls back to the first tab.
-        val selectedTagId = if (swipeDelegate != null && swipeDelegate.getTabAdapter() != null &&
-            swipeDelegate.getTabAdapter().getFragments() != null &&
-            currentIndex < swipeDelegate.getTabAdapter().getFragments().size
+        val selectedTagId = if (swipeDelegate != null && swipeDelegate.getAdapter() != null &&
+            swipeDelegate.getAdapter().getFragments() != null &&
+            currentIndex < swipeDelegate.getAdapter().getFragments().size
         ) {
-            when (val item = swipeDelegate.getTabAdapter().getItem(currentIndex)) {
+            when (val item = swipeDelegate.getAdapter().getItem(currentIndex)) {
                 is DiscoveryRecFragment -> item.getTagId()
                 is ExamRecFragment -> item.getTagId()
                 else -> 0
@@ -403,18 +401,18 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         swipeDelegate.setOffscreenPageLimit(tags.size)
         for (i in 0 until tags.size) {
             val tag = tags[i]
-            items.add(
-                createTabFragment(tag, i, selected == i && tab.isAutoRefresh()),
+            items.addTab(
+                createTabFragment(tag, i, selected == i && tab.isEnabled()),
                 tag.getTagname(),
                 tag.getTagid().toString()
             )
         }
-        swipeDelegate.getTabAdapter().clear()
-        swipeDelegate.setTabItems(items, selected)
-        swipeDelegate.setCurrentItem(selected, false)
+        swipeDelegate.getAdapter().clear()
+        swipeDelegate.setTabs(items, selected)
+        swipeDelegate.selectPage(selected, false)
         // The tab strip is scrolled after a short delay, once the new tab views have been laid
         // out.
-        tabViewContainer.postDelayed({ tabViewContainer.scrollToTab(tabView, selected, 0.0f) }, 100L)
+        tabViewContainer.postDelayed({ tabViewContainer.scrollToTabInstant(tabView, selected, 0.0f) }, 100L)
     }
 
     // The icon row only scrolls when it is laid out and has more than five visible entries
@@ -455,7 +453,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     }
 
     private fun updateAudioScoreEntry() {
-        val visibility = if (UgcPageLauncher.isAudioToScoreEnabled()) View.VISIBLE else View.GONE
+        val visibility = if (UgcPageLauncher.isFeatureEnabled()) View.VISIBLE else View.GONE
         // Returns early when the visibility is unchanged, so the icon row is not laid out again on
         // every resume.
         if (audioScoreView.visibility == visibility) {
@@ -712,7 +710,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
 
     override fun getScrollableView(): View? {
         val currentItem = swipeDelegate.getTabView().currentItem
-        val fragment = swipeDelegate.getTabAdapter().getFragment(currentItem)
+        val fragment = swipeDelegate.getAdapter().getFragment(currentItem)
         return when (fragment) {
             is DiscoveryRecFragment -> fragment.getScrollableView()
             is ExamRecFragment -> fragment.getScrollableView()
@@ -723,14 +721,14 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     override fun onUserLogin() {
         refreshHeaderState()
         KGConfigure.setUserId("" + EnvManager.getUserId())
-        bannerPresenter.load(context, false)
+        bannerPresenter.loadBanners(context, false)
     }
 
     override fun onUserLogout() {
         refreshHeaderState()
         // If the tab adapter is not ready there are no tag pages to reset, and the user id reset
         // at the end is skipped too.
-        val fragments = swipeDelegate?.getTabAdapter()?.getFragments() ?: return
+        val fragments = swipeDelegate?.getAdapter()?.getFragments() ?: return
         for (fragment in fragments) {
             if (fragment is DiscoveryRecFragment) {
                 fragment.resetForLogout()
@@ -762,7 +760,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        tagLoader.release()
+        tagLoader.cancelLoad()
         MemberStatusManager.removeListener(vipStateListener)
         discoveryObserver.unregister()
     }
@@ -815,7 +813,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         StarlinkTrace.trace(StarlinkEvent.create("page_view").setField("page_sn", "discover"))
         enableSwipeDelegate(object : SwipeDelegateBase.OnSwipeTabSelectedListener {
             override fun onTabSelected(index: Int) {
-                tabViewContainer.scrollToTab(tabView, index, 0.0f)
+                tabViewContainer.scrollToTabInstant(tabView, index, 0.0f)
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
@@ -823,7 +821,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageSelected(position: Int) {
-                tabViewContainer.scrollToTab(tabView, position, 0.0f)
+                tabViewContainer.scrollToTabInstant(tabView, position, 0.0f)
             }
         })
         initDelegates()
@@ -831,9 +829,9 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         updateAudioScoreEntry()
         updateInstrumentViews()
         initIconsScroll()
-        SystemUtils.applyStatusBarPadding(rootLayout, context, false)
-        SystemUtils.applyStatusBarMargin(defaultTextView, context, defaultTextView.parent)
-        SystemUtils.applyStatusBarMargin(bannerIndicatorLayout, context, bannerIndicatorLayout.parent)
+        SystemUtils.adjustForStatusBar(rootLayout, context, false)
+        SystemUtils.adjustForStatusBar(defaultTextView, context, defaultTextView.parent)
+        SystemUtils.adjustForStatusBar(bannerIndicatorLayout, context, bannerIndicatorLayout.parent)
         val params = instrumentIcon.layoutParams as FrameLayout.LayoutParams
         params.topMargin = SystemUtils.getStatusBarHeight()
         instrumentIcon.layoutParams = params
@@ -878,7 +876,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
                 StarlinkEvent.create("element_click").setField("page_sn", "discover")
                     .setField("element_id", "btn_quick_access").setField("name", "\u97f3\u9891\u8f6c\u8c31")
             )
-            UgcPageLauncher.openAudioToScore()
+            UgcPageLauncher.openActivityPage()
         }
         importPlaylistView.setOnClickListener {
             if (Throttle.isRapidTap(300)) {
@@ -942,9 +940,9 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
             )
             if (context != null) {
                 val info = JalderelRouterInfo()
-                info.setPageName("QupuSingerHome")
-                info.setParams(JSONObject().toKuiklyParams())
-                KGJalderelRenderEmbeddedFragment.startPage(this, info)
+                info.pageName = "QupuSingerHome"
+                info.params = JsonObject()
+                KGJalderelRenderEmbeddedFragment.startInFragment(this, info)
             }
         }
         rankListView.setOnClickListener {
@@ -957,10 +955,10 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
             )
             if (context != null) {
                 val info = JalderelRouterInfo()
-                info.setPageName("QupuRankHome")
-                info.setIPad(SystemUtils.isPad())
-                info.setParams(JSONObject().toKuiklyParams())
-                KGJalderelRenderEmbeddedFragment.startPage(this, info)
+                info.pageName = "QupuRankHome"
+                info.isIPad = SystemUtils.isPad()
+                info.params = JsonObject()
+                KGJalderelRenderEmbeddedFragment.startInFragment(this, info)
             }
         }
         refreshHeaderState()
@@ -1030,7 +1028,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
                 StarlinkEvent.create("element_click").setField("page_sn", "discover")
                     .setField("element_id", "btn_upload_score").setField("name", "\u4e0a\u4f20\u66f2\u8c31")
             )
-            UgcPageLauncher.openUploadScore()
+            UgcPageLauncher.openDefaultWorkPage()
         }
     }
 

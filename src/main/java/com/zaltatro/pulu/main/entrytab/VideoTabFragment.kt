@@ -15,8 +15,9 @@ import com.zaltatro.common.utils.ThreadUtils2
 import com.zaltatro.datacollect.StarlinkTrace
 import com.zaltatro.datacollect.starlink.StarlinkEvent
 import com.zaltatro.framework.setting.operator.SettingPrefs
+import com.zaltatro.pulu.video.bean.IVideo
 import com.zaltatro.pulu.video.fragment.VideoPageFragment
-import cx.VideoPageOptions
+import fitmode.DefaultFitModeProvider
 import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
@@ -39,7 +40,7 @@ class VideoTabFragment : PuluBaseTabFragment(), OnMainTypeChangedListener {
             true,
             0,
             "mv_page",
-            VideoPageOptions(),
+            DefaultFitModeProvider(1),
             "内容加载中，请稍候..."
         )
     }
@@ -163,7 +164,7 @@ class VideoTabFragment : PuluBaseTabFragment(), OnMainTypeChangedListener {
         ThreadUtils2.execute { preloadVideos(preloadRange) }
     }
 
-    private fun preloadVideos(videos: List<*>?) {
+    private fun preloadVideos(videos: List<IVideo>) {
         ProtocolVideoProvider.saveLastVideoList(videos)
     }
 

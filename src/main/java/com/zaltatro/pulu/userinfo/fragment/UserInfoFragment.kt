@@ -17,7 +17,7 @@ import com.zaltatro.android.R
 import com.zaltatro.android.app.MediaActivity
 import com.zaltatro.android.app.NavigationUtils
 import com.zaltatro.android.common.delegate.DelegateFragment
-import com.zaltatro.android.common.widget.ScrollableLayoutHelper
+import com.zaltatro.android.common.widget.ScrollableRecyclerHelper
 import com.zaltatro.android.common.widget.SingerScrollableLayout
 import com.zaltatro.common.base.AbsFrameworkFragment
 import com.zaltatro.common.base.ViewPager
@@ -49,10 +49,11 @@ import app.util.DisplayUtils
 import app.feed.UgcWorksPresenter
 import app.feed.VideoFeedPresenter
 import app.feed.WeeklyStats
+import app.quarolin.QuaroLinPageInfo
 import app.relation2.RelationApi
 import app.lifecycle.FragmentLifecycleEvent
 import app.merchant.contact.MineWebNotice
-import pager.FramePagerAdapter
+import app.zalnelor.ui.JobGroup
 import app.collect.delete.PracticeUtils
 import user.profile.UserInfoData
 import user.profile.UserInfoHeaderProvider
@@ -73,7 +74,6 @@ import user.EnvManager
 import video2.UserVideoProvider
 import pulu.viewmodel.LibraryRefreshManager
 import pulu.viewmodel.SelfProfileRepository
-import works.WorksListData
 
 /**
  * 用户个人主页（自己或他人），展示头部信息、练习卡片以及收藏/作品两个 Tab。
@@ -149,7 +149,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
             if (SwordSwitches.switches1!=null&&SwordProxy.proxy2Arg(fragment, event, null, 2250562896395L).isSupported){
                 return
             }
-            fragment.headerView.onRelationChanged(event.userId, event.action)
+            fragment.headerView.onFollowChanged(event.userId, event.action)
         }
 
         private fun onSongsChanged(fragment: UserInfoFragment, oldValue: ViewState?, newValue: ViewState?) {
@@ -160,7 +160,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
                 setSongs(newValue)
                 // The song count comes from totalCount of a successful WorksListData. Loading,
                 // error or any other value shows 0.
-                setSongCount(((newValue as? Success<*>)?.value as? WorksListData)?.totalCount ?: 0)
+                setSongCount(((newValue as? Success<*>)?.value as? QuaroLinPageInfo)?.totalCount ?: 0)
             }
         }
 
@@ -195,7 +195,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
                 val result = SwordProxy.proxy1Arg(fragment, null, 2168958516744L)
                 if (result.isSupported) return result.result as LibraryRefreshManager
             }
-            LibraryRefreshManager.register(fragment.requireContext())
+            LibraryRefreshManager.init(fragment.requireContext())
             return LibraryRefreshManager
         }
 
@@ -208,7 +208,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
             // their state outlives this page. Other users get new presenters owned by this
             // fragment and released in onDestroy.
             return if (fragment.isSelfProfile) {
-                fragment.followManager.videoViewModel
+                fragment.followManager.getVideoViewModel()
             } else {
                 VideoFeedPresenter(UserVideoProvider(fragment.guestUserId, false), false)
             }
@@ -220,7 +220,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
                 if (result.isSupported) return result.result as UgcWorksPresenter
             }
             return if (fragment.isSelfProfile) {
-                fragment.followManager.mainViewModel
+                fragment.followManager.getMainViewModel()
             } else {
                 UgcWorksPresenter({ fragment.guestUserId })
             }
@@ -362,14 +362,14 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
             if (SwordSwitches.switches1!=null&&SwordProxy.proxy2Arg(fragment, v, null, 2280627667978L).isSupported){
                 return
             }
-            fragment.userInfoState.load(fragment.getContext())
+            fragment.userInfoState.reload(fragment.getContext())
         }
 
         private fun onVideoFailedClick(fragment: UserInfoFragment, v: View) {
             if (SwordSwitches.switches1!=null&&SwordProxy.proxy2Arg(fragment, v, null, 2284922635275L).isSupported){
                 return
             }
-            fragment.friendState.load(fragment.getContext())
+            fragment.friendState.refresh(fragment.getContext())
         }
 
         private fun onVideoLoadMore(fragment: UserInfoFragment, v: View) {
@@ -473,7 +473,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
             }
             fragment.tabIndex = index
             // The pager is moved only when it is not already on that index, which avoids a loop
-            // with onPageSwitched calling back into the tab view.
+            // with onPageChanged calling back into the tab view.
             if (fragment.viewPage.currentItem != fragment.tabIndex) {
                 fragment.viewPage.selectPage(fragment.tabIndex, false)
             }
@@ -655,8 +655,8 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
             )
         }
         viewPage.apply {
-            adapter = FramePagerAdapter(
-                mutableListOf<FrameLayout>(collectContainer, workContainer)
+            adapter = JobGroup(
+                mutableListOf<View>(collectContainer, workContainer)
             )
             setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
@@ -665,7 +665,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
                     }
                     tabIndex = position
                 }
-                override fun onPageSwitched(position: Int, fromUser: Boolean) {
+                override fun onPageChanged(position: Int, fromUser: Boolean) {
                     if (SwordSwitches.switches1!=null&&SwordProxy.proxy2Arg(position, fromUser, this, 1911260474892L).isSupported){
                         return
                     }
@@ -730,7 +730,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
         if (SwordSwitches.switches1!=null&&SwordProxy.proxy0Arg(this, 2040109495818L).isSupported){
             return
         }
-        scrollLayout.setHelper(ScrollableLayoutHelper())
+        scrollLayout.setHelper(ScrollableRecyclerHelper())
         scrollLayout.setDispatchEventEnable(true)
         updateScrollMaxLater()
         scrollLayout.helper.setCurrentScrollableContainer(this)
@@ -757,12 +757,12 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
                 friendState.state.value?.let {
                     videoFailedListener.onValueChanged(null, it)
                 }
-                followManager.refreshAll(requireContext())
+                followManager.reloadAll(requireContext())
             } else {
                 // Presenters for another user start empty and are loaded here; their results reach
                 // the listeners added above.
-                userInfoState.load(getContext())
-                friendState.load(getContext())
+                userInfoState.reload(getContext())
+                friendState.refresh(getContext())
             }
         } else {
             workContainer.setSongs(Loading)
@@ -1005,8 +1005,8 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
         super.onViewCreated(view, savedInstanceState)
         setPageSN("user_profile")
 
-        SystemUtils.setStatusBarPadding(contentLayout, getContext(), false)
-        headerView.hostFragment = this
+        SystemUtils.adjustForStatusBar(contentLayout, getContext(), false)
+        headerView.setHostFragment(this)
         headerView.setSelfProfileMode()
         headerView.setOnAvatarClickListener(View.OnClickListener { onAvatarClick(this, it) })
         headerView.setOnProfileEditClickListener { v -> onProfileEditClick(this, v) }
