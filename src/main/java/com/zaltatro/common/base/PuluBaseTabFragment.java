@@ -9,10 +9,12 @@ import com.zaltatro.android.common.delegate.DelegateFragment;
 public abstract class PuluBaseTabFragment extends DelegateFragment {
 
     /** Loads the page's content again from the start. */
-    public abstract void onPageReload();
+    public void onPageReload() {
+    }
 
     /** Refreshes the content already shown. */
-    public abstract void onPageRefresh();
+    public void onPageRefresh() {
+    }
 
     public void onUserLogin() {
     }

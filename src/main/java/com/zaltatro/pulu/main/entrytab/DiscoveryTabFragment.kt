@@ -60,8 +60,9 @@ import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 import app.zalnelor.ui.BannerPagerAdapter
-import discover.PlaylistImportLauncher
+import app.zalnelor.ui.NoMoreViewHolder
 import event.InstrumentChangedEvent
+import app.collect.delete.PracticeUtils
 import app.feed.BannerPresenter
 import app.feed.MusicTagLoader
 import app.mine.model.InstrumentType
@@ -70,7 +71,6 @@ import maintab.MainTabTracker
 import observer.DiscoveryObserver
 import com.google.gson.JsonObject
 import app.ui.pager.LoopPagerAdapter
-import practice.PracticeUrlUtils
 import preload.Preloader
 import report.DiscoveryApmReporter
 import app.result.Success
@@ -166,7 +166,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: InstrumentChangedEvent) {
         updateInstrumentViews()
-        ApmMgrDelegate.getInstance().startPhase(ApmDataEnum.PULU_APM_DISCOVERY_UP, -2L)
+        ApmMgrDelegate.getInstance().markStart(ApmDataEnum.PULU_APM_DISCOVERY_UP, -2L)
         DiscoveryApmReporter.onTabIndex(swipeDelegate.getCurrentPosition())
         // Switching instrument clears the tag selection, then reloads tags and banners for the new
         // instrument after 100ms.
@@ -263,7 +263,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
             activity?.let { SystemUtils.startLoginActivity(it) }
             return
         }
-        val url = MemberStatusManager.getMemberUrl("discover", "member_icon")
+        val url = MemberStatusManager.buildVipUrl("discover", "member_icon")
         if (SystemUtils.isLargeScreen()) {
             val bundle = Bundle()
             bundle.putString("web_title", "\u4f1a\u5458")
@@ -285,7 +285,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
 
     private fun getPianoRankUrl(): String {
         val configUrl = ConfigManager2.getInstance().getString(pianoRankUrlKey)
-        return PracticeUrlUtils.appendPracticePageParams(
+        return PracticeUtils.appendSourceParams(
             if (TextUtils.isEmpty(configUrl)) "https://activity.example/report/v-35af49dd/rankv2.html" else configUrl,
             "discover",
             "btn_quick_access"
@@ -351,7 +351,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     }
 
     private fun initTags() {
-        ApmMgrDelegate.getInstance().startPhase(ApmDataEnum.PULU_APM_DISCOVERY_UP, -2L)
+        ApmMgrDelegate.getInstance().markStart(ApmDataEnum.PULU_APM_DISCOVERY_UP, -2L)
         DiscoveryApmReporter.onTabIndex(swipeDelegate.getCurrentPosition())
         tagLoader.getStateValue().addListener(object : ListenableValue.IValueListener<ViewState> {
             override fun onValueChanged(oldValue: ViewState?, newValue: ViewState?) {
@@ -598,7 +598,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
 
     private fun updateInstrumentViews() {
         val instrument = InstrumentType.fromValue(
-            SettingPrefs.getInstance().getInt("KEY_CUR_MUSICAL_INSTRUMENT", InstrumentType.GUITAR.getValue())
+            SettingPrefs.getInstance().readInt("KEY_CUR_MUSICAL_INSTRUMENT", InstrumentType.GUITAR.getValue())
         )
         // The chord entry is hidden first and shown only in the guitar branch.
         chordAssistantEntry?.setVisible(false)
@@ -731,7 +731,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         val fragments = swipeDelegate?.getAdapter()?.getFragments() ?: return
         for (fragment in fragments) {
             if (fragment is DiscoveryRecFragment) {
-                fragment.resetForLogout()
+                fragment.refresh()
             }
         }
         KGConfigure.setUserId("0")
@@ -740,7 +740,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         EventBus.getDefault().register(this)
-        MemberStatusManager.addListener(vipStateListener)
+        MemberStatusManager.addObserver(vipStateListener)
         MemberStatusManager.refresh()
         val vipEntry = findViewById(R.id.iv_vip_entry) as? ImageView
         vipEntry?.setOnClickListener { openMemberPage() }
@@ -761,7 +761,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         tagLoader.cancelLoad()
-        MemberStatusManager.removeListener(vipStateListener)
+        MemberStatusManager.removeObserver(vipStateListener)
         discoveryObserver.unregister()
     }
 
@@ -790,7 +790,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     override fun onFragmentPause() {
         isPageResumed = false
         cancelBannerAutoScroll()
-        context?.let { PuluNotificationGuide.onPagePause(it) }
+        context?.let { PuluNotificationGuide.onGuideHostStopped(it) }
         super.onFragmentPause()
     }
 
@@ -798,7 +798,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         super.onFragmentResume()
         isPageResumed = true
         scheduleBannerAutoScroll()
-        context?.let { PuluNotificationGuide.onPageResume(it) }
+        context?.let { PuluNotificationGuide.tryShowPermissionGuide(it) }
         updateAudioScoreEntry()
         MainTabTracker.getInstance().setCurrentType("ting")
     }
@@ -886,7 +886,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
                 StarlinkEvent.create("element_click").setField("page_sn", "discover")
                     .setField("element_id", "btn_quick_access").setField("name", "\u6b4c\u5355\u5bfc\u5165")
             )
-            PlaylistImportLauncher.open(this)
+            NoMoreViewHolder.openImportPage(this)
         }
         toneAdjusterView.setOnClickListener {
             if (Throttle.isRapidTap(300)) {
@@ -1004,11 +1004,11 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         // This fragment is the scrollable container. getScrollableView() returns the list of the
         // currently selected tag page.
         scrollableLayout.helper.setCurrentScrollableContainer(this)
-        scrollableLayout.setViewPager(bannerPager)
-        scrollableLayout.addIgnoreTouchView(searchView)
+        scrollableLayout.addTopView(bannerPager)
+        scrollableLayout.addBottomView(searchView)
         // Touches on the search box and the horizontally scrolling icon row are excluded, so the
         // vertical collapse does not intercept them.
-        iconsScrollView?.let { scrollableLayout.addIgnoreTouchView(it) }
+        iconsScrollView?.let { scrollableLayout.addBottomView(it) }
         // A single location array is reused for every forwarded touch, so no array is allocated
         // per event.
         val location = IntArray(2)

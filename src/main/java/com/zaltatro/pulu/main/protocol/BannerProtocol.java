@@ -305,17 +305,15 @@ public final class BannerProtocol {
             }
         }
         return new Retrofit.Builder()
-                .l("BannerProtocol")
-                .a(
+                .addCallAdapterFactory(
                         RxJavaCallAdapterFactory.create()
                 )
-                .c("https://gateway.example/selnozo/")
-                .b(
+                .baseUrl("https://gateway.example/selnozo/")
+                .addConverterFactory(
                         GsonConverterFactory.create()
                 )
-                .k()
-                .e()
-                .b(
+                .build()
+                .create(
                         IBannerService.class
                 );
     }

@@ -46,17 +46,15 @@ public class BravaRoProtocol {
         }
         // A fresh Retrofit instance is built for each call.
         final IBravaRoService service = new Retrofit.Builder()
-                .l("BravaRoProtocol")
-                .a(
+                .addCallAdapterFactory(
                         RxJavaCallAdapterFactory.create()
                 )
-                .c("https://gateway.example/selnozo/")
-                .b(
+                .baseUrl("https://gateway.example/selnozo/")
+                .addConverterFactory(
                         GsonConverterFactory.create()
                 )
-                .k()
-                .e()
-                .b(
+                .build()
+                .create(
                         IBravaRoService.class
                 );
         // Query-only request, so no setBody is called here.

@@ -84,17 +84,15 @@ public class ExamProtocol {
         // The same builder chain is repeated in all three methods; a change to the base URL must
         // be made in each one.
         final IExamService service = new Retrofit.Builder()
-                .l("ExamProtocol")
-                .a(
+                .addCallAdapterFactory(
                         RxJavaCallAdapterFactory.create()
                 )
-                .c("https://gateway.example/selnozo/")
-                .b(
+                .baseUrl("https://gateway.example/selnozo/")
+                .addConverterFactory(
                         GsonConverterFactory.create()
                 )
-                .k()
-                .e()
-                .b(
+                .build()
+                .create(
                         IExamService.class
                 );
         // sortID is sent under the "tagid" key.
@@ -140,17 +138,15 @@ public class ExamProtocol {
             }
         }
         final IExamService service = new Retrofit.Builder()
-                .l("ExamProtocol")
-                .a(
+                .addCallAdapterFactory(
                         RxJavaCallAdapterFactory.create()
                 )
-                .c("https://gateway.example/selnozo/")
-                .b(
+                .baseUrl("https://gateway.example/selnozo/")
+                .addConverterFactory(
                         GsonConverterFactory.create()
                 )
-                .k()
-                .e()
-                .b(
+                .build()
+                .create(
                         IExamService.class
                 );
         // module_id is sent as a string while instruments is sent as an int; the server gets both
@@ -202,17 +198,15 @@ public class ExamProtocol {
             }
         }
         final IExamService service = new Retrofit.Builder()
-                .l("ExamProtocol")
-                .a(
+                .addCallAdapterFactory(
                         RxJavaCallAdapterFactory.create()
                 )
-                .c("https://gateway.example/selnozo/")
-                .b(
+                .baseUrl("https://gateway.example/selnozo/")
+                .addConverterFactory(
                         GsonConverterFactory.create()
                 )
-                .k()
-                .e()
-                .b(
+                .build()
+                .create(
                         IExamService.class
                 );
         // textbook_id is converted to a string before it is added; page and pagesize go in as

@@ -112,25 +112,23 @@ public class MusicTagProtocol {
             }
         }
         final Retrofit retrofit = new Retrofit.Builder()
-                .l("MusicTagProtocol")
-                .a(
+                .addCallAdapterFactory(
                         RxJavaCallAdapterFactory.create()
                 )
-                .c("https://gateway.example/selnozo/")
-                .b(
+                .baseUrl("https://gateway.example/selnozo/")
+                .addConverterFactory(
                         GsonConverterFactory.create()
                 )
-                .k()
-                .e();
+                .build();
         // The builder is kept unbuilt so the body can be attached with setBody before build().
         final ParamGenerator paramGenerator = ParamGenerator.create()
                 .addAppId()
                 .addClientVer()
                 .addMid()
                 .addClientTime()
-                .addDeviceId()
+                .addUuid()
                 .addDfid();
-        final IMusicTagService service = retrofit.b(
+        final IMusicTagService service = retrofit.create(
                 IMusicTagService.class
         );
 
@@ -202,17 +200,15 @@ public class MusicTagProtocol {
         }
         // Query-only request with no body.
         final IMusicTagService service = new Retrofit.Builder()
-                .l("MusicTagProtocol")
-                .a(
+                .addCallAdapterFactory(
                         RxJavaCallAdapterFactory.create()
                 )
-                .c("https://gateway.example/selnozo/")
-                .b(
+                .baseUrl("https://gateway.example/selnozo/")
+                .addConverterFactory(
                         GsonConverterFactory.create()
                 )
-                .k()
-                .e()
-                .b(
+                .build()
+                .create(
                         IMusicTagService.class
                 );
         final Map<String, String> params = ParamGenerator.create()
@@ -220,7 +216,7 @@ public class MusicTagProtocol {
                 .addClientVer()
                 .addMid()
                 .addClientTime()
-                .addDeviceId()
+                .addUuid()
                 .addDfid()
                 .putInt(
                         "instruments",
@@ -265,20 +261,18 @@ public class MusicTagProtocol {
                 return (Observable) result.result;
             }
         }
-        // Differs from the other builders here by the extra .j(true) call.
+        // Differs from the other builders here by validating the service eagerly.
         final IMusicTagService service = new Retrofit.Builder()
-                .l("MusicTagProtocol")
-                .a(
+                .addCallAdapterFactory(
                         RxJavaCallAdapterFactory.create()
                 )
-                .c("https://gateway.example/selnozo/")
-                .b(
+                .baseUrl("https://gateway.example/selnozo/")
+                .addConverterFactory(
                         GsonConverterFactory.create()
                 )
-                .k()
-                .j(true)
-                .e()
-                .b(
+                .validateEagerly(true)
+                .build()
+                .create(
                         IMusicTagService.class
                 );
         // first_visit is encoded as 1 or 0.
@@ -287,7 +281,7 @@ public class MusicTagProtocol {
                 .addClientVer()
                 .addMid()
                 .addClientTime()
-                .addDeviceId()
+                .addUuid()
                 .addDfid()
                 .addUserId(
                         "userid"

@@ -48,21 +48,18 @@ public class PreSubmitProtocol {
                 return (Observable) result.result;
             }
         }
-        // This builder is tagged "MusicTagProtocol" rather than this class name, and it uses
-        // .j(true).
+        // This builder validates the service eagerly.
         final IPreSubmitService service = new Retrofit.Builder()
-                .l("MusicTagProtocol")
-                .a(
+                .addCallAdapterFactory(
                         RxJavaCallAdapterFactory.create()
                 )
-                .c("https://gateway.example/selnozo/")
-                .b(
+                .baseUrl("https://gateway.example/selnozo/")
+                .addConverterFactory(
                         GsonConverterFactory.create()
                 )
-                .k()
-                .j(true)
-                .e()
-                .b(
+                .validateEagerly(true)
+                .build()
+                .create(
                         IPreSubmitService.class
                 );
         // Unlike the other requests, this one also adds the user type.
@@ -71,7 +68,7 @@ public class PreSubmitProtocol {
                 .addClientVer()
                 .addMid()
                 .addClientTime()
-                .addDeviceId()
+                .addUuid()
                 .addDfid()
                 .addUserId(
                         "userid"

@@ -262,13 +262,11 @@ public class VideoProtocol {
         }
         // A new service instance is built on every call, and nothing is cached between requests.
         return new Retrofit.Builder()
-                .l("VideoProtocl")
-                .a(RxJavaCallAdapterFactory.create())
-                .c("https://gateway.musicapp.example/selnozo/")
-                .b(GsonConverterFactory.create())
-                .k()
-                .e()
-                .b(IVideoService.class);
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl("https://gateway.musicapp.example/selnozo/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(IVideoService.class);
     }
 
     private static Map<String, String> buildQueryParams(JSONObject body) {

@@ -74,13 +74,11 @@ public class VideoReportProtocol {
             }
         }
         return new Retrofit.Builder()
-                .l("VideoReportProtocol")
-                .a(RxJavaCallAdapterFactory.create())
-                .c("https://gateway.musicapp.example/selnozo/")
-                .b(GsonConverterFactory.create())
-                .k()
-                .e()
-                .b(IVideoService.class);
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl("https://gateway.musicapp.example/selnozo/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(IVideoService.class);
     }
 
     private interface IVideoService {

@@ -50,6 +50,7 @@ import app.feed.UgcWorksPresenter
 import app.feed.VideoFeedPresenter
 import app.feed.WeeklyStats
 import app.quarolin.QuaroLinPageInfo
+import app.share2.ShareUserDialog
 import app.relation2.RelationApi
 import app.lifecycle.FragmentLifecycleEvent
 import app.merchant.contact.MineWebNotice
@@ -898,7 +899,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
             userId,
             profileData?.location,
             profileData?.nickname,
-            isGuest = !isSelfProfile
+            showExtras = !isSelfProfile
         )
     }
 

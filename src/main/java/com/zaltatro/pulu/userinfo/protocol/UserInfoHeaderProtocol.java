@@ -46,22 +46,18 @@ public final class UserInfoHeaderProtocol {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 25765509192206L);
             return proxyResult.isSupported ? (IUserInfoHeaderService) proxyResult.result : new Retrofit.Builder()
-                    .l("UserInfoHeaderProtocol")
-                    .a(RxJavaCallAdapterFactory.create())
-                    .c("https://gateway.example/selnozo/")
-                    .b(GsonConverterFactory.create())
-                    .k()
-                    .e()
-                    .b(IUserInfoHeaderService.class);
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .baseUrl("https://gateway.example/selnozo/")
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(IUserInfoHeaderService.class);
         }
         return new Retrofit.Builder()
-                .l("UserInfoHeaderProtocol")
-                .a(RxJavaCallAdapterFactory.create())
-                .c("https://gateway.example/selnozo/")
-                .b(GsonConverterFactory.create())
-                .k()
-                .e()
-                .b(IUserInfoHeaderService.class);
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl("https://gateway.example/selnozo/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(IUserInfoHeaderService.class);
     }
 
 

@@ -28,7 +28,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(enabled, this, 30717606558223L).isSupported) {
             return;
         }
-        adapter.getFullscreenControls().getPortraitControls().setControlsEnabled(enabled);
+        adapter.getControls().getPortraitControls().setControlsEnabled(enabled);
     }
 
     @Override
@@ -36,7 +36,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(visible, this, 30709016623629L).isSupported) {
             return;
         }
-        adapter.getFullscreenControls().getTitleControls().setTitleVisible(visible);
+        adapter.getControls().getTitleControls().setTitleVisible(visible);
     }
 
     @Override
@@ -44,7 +44,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(portrait, this, 30713311590926L).isSupported) {
             return;
         }
-        adapter.getFullscreenControls().getFeedControls().setPortrait(portrait);
+        adapter.getControls().getFeedControls().setPortrait(portrait);
     }
 
     @Override
@@ -52,7 +52,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(immersive, this, 30730491460618L).isSupported) {
             return;
         }
-        adapter.getFullscreenControls().getFeedControls().setImmersive(immersive);
+        adapter.getControls().getFeedControls().setImmersive(immersive);
     }
 
     @Override
@@ -60,7 +60,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(visible, this, 30734786427915L).isSupported) {
             return;
         }
-        adapter.getFullscreenControls().getSystemBarControls().setStatusBarVisible(visible);
+        adapter.getControls().getSystemBarControls().setStatusBarVisible(visible);
     }
 
     @Override
@@ -68,7 +68,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(visible, this, 30721901526024L).isSupported) {
             return;
         }
-        adapter.getFullscreenControls().getSystemBarControls().setNavigationVisible(visible);
+        adapter.getControls().getSystemBarControls().setNavigationVisible(visible);
     }
 
     @Override
@@ -76,7 +76,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(aware, this, 30739081395212L).isSupported) {
             return;
         }
-        adapter.getFullscreenControls().getLayoutControls().setCutoutAware(aware);
+        adapter.getControls().getLayoutControls().setCutoutAware(aware);
     }
 
     @Override
@@ -84,7 +84,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(visible, this, 30726196493321L).isSupported) {
             return;
         }
-        adapter.getFullscreenControls().getLayoutControls().setBottomBarVisible(visible);
+        adapter.getControls().getLayoutControls().setBottomBarVisible(visible);
     }
 
     @Override
@@ -108,7 +108,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30743376362509L).isSupported) {
             return;
         }
-        adapter.getFullscreenControls().getLayoutControls().refreshLayout();
+        adapter.getControls().getLayoutControls().refreshLayout();
     }
 
     @Override

@@ -421,7 +421,7 @@ public class VideoPageFragment extends DelegateFragment
         this.initViews();
         this.setupDataListeners();
         if (!needBackButton) {
-            VideoTracker.trackPageShow();
+            VideoTracker.trackAddMvUgcUploadExposure();
         }
     }
 
@@ -464,7 +464,7 @@ public class VideoPageFragment extends DelegateFragment
 
         VideoAdapter.VideoViewHolder holder = getCurrentHolder();
         if (holder != null && holder.getDisplayMode() == DisplayMode.FEED_NORMAL) {
-            fullscreenController.updatePortraitLayout(holder);
+            fullscreenController.applyFeedItem(holder);
         }
     }
 
@@ -546,7 +546,7 @@ public class VideoPageFragment extends DelegateFragment
         if (suppressFullscreen) {
             detachFromController(holder);
         }
-        holder.setPageVisible(active);
+        holder.setActive(active);
     }
 
     /**
@@ -727,7 +727,7 @@ public class VideoPageFragment extends DelegateFragment
 
             @Override
             public void onFollowClick(IVideo video) {
-                VideoTracker.trackContactClick(video, getNextPosition());
+                VideoTracker.trackMerchantContactClick(video, getNextPosition());
                 MerchantContactHelper.openMerchantContact(
                         VideoPageFragment.this,
                         video,
@@ -770,7 +770,7 @@ public class VideoPageFragment extends DelegateFragment
                 }
                 boolean collect = !getCollectCache().isCollected(video.getId());
                 trackVideoClick(video, "");
-                VideoTracker.trackCollect(VideoPageFragment.this.getFromPageSN(), collect, video);
+                VideoTracker.trackCollectMv(VideoPageFragment.this.getFromPageSN(), collect, video);
                 VideoCollectHelper.doCollect(VideoPageFragment.this.getContext(), video.getId(), collect, new Action1<Pair<Boolean, LongHolder>>() {
                     @Override
                     public void call(Pair<Boolean, LongHolder> booleanLongHolderPair) {
@@ -810,7 +810,7 @@ public class VideoPageFragment extends DelegateFragment
 
             @Override
             public void onPlayStart(IVideo video, VideoAdapter.VideoViewHolder holder) {
-                fullscreenController.onImmersiveClick(video, holder);
+                fullscreenController.enterImmersiveLandscape(video, holder);
             }
 
             @Override
@@ -1135,9 +1135,9 @@ public class VideoPageFragment extends DelegateFragment
                 applyFullscreenState(h, currentMode);
 
                 if (scrollToTopUp) {
-                    h.replayVideo();
+                    h.requestPlay();
                 } else {
-                    h.resumePlaybackOnFocus();
+                    h.resumePlayback();
                 }
             }
             reportCurrentVideo();
@@ -1146,8 +1146,8 @@ public class VideoPageFragment extends DelegateFragment
 
         VideoAdapter.VideoViewHolder prevHolder = findHolder(currentPosition);
         if (prevHolder != null) {
-            prevHolder.setActiveWithLayout(false, !isLandscapeFullscreen(currentMode));
-            prevHolder.stopPlaybackOnDetach();
+            prevHolder.setActive(false, !isLandscapeFullscreen(currentMode));
+            prevHolder.onViewDetached();
         }
 
         currentPosition = snapPosition;
@@ -1166,7 +1166,7 @@ public class VideoPageFragment extends DelegateFragment
 
             activeHolder.setActive(true);
             applyFullscreenState(activeHolder, currentMode);
-            activeHolder.replayVideo();
+            activeHolder.requestPlay();
         }
         reportCurrentVideo();
 
@@ -1235,7 +1235,7 @@ public class VideoPageFragment extends DelegateFragment
         VideoAdapter.VideoViewHolder holder = findHolder(currentPosition);
         if (holder != null) {
             detachFromController(holder);
-            holder.release();
+            holder.onRecycled();
         }
     }
 
@@ -1247,7 +1247,7 @@ public class VideoPageFragment extends DelegateFragment
         VideoAdapter.VideoViewHolder holder = findHolder(currentPosition);
         if (holder != null) {
             detachFromController(holder);
-            holder.stopPlaybackAndRelease();
+            holder.stopPlayback();
         }
     }
 
@@ -1256,7 +1256,7 @@ public class VideoPageFragment extends DelegateFragment
     }
 
     private void trackVideoClick(IVideo video, String disc) {
-        VideoTracker.trackVideoClick(video, getNextPosition(), disc);
+        VideoTracker.trackMvPageClick(video, getNextPosition(), disc);
     }
 
     /**
@@ -1288,7 +1288,7 @@ public class VideoPageFragment extends DelegateFragment
                         VideoAdapter.VideoViewHolder vvh = (VideoAdapter.VideoViewHolder) vh;
                         if (vvh.getPlayerView() != null) {
                             vvh.requestContainerRefresh();
-                            vvh.forceRenderFrame();
+                            vvh.renderFrameWhenPaused();
                         }
                     }
                 }
@@ -1345,7 +1345,7 @@ public class VideoPageFragment extends DelegateFragment
         int visibleBottom = Math.min(itemView.getBottom(), parentBottom);
         int visibleHeight = Math.max(0, visibleBottom - visibleTop);
         if (visibleHeight <= 0) {
-            vh.stopPlaybackOnDetach();
+            vh.onViewDetached();
             return;
         }
         if (visibleHeight * 2 > itemHeight) {
@@ -1355,7 +1355,7 @@ public class VideoPageFragment extends DelegateFragment
         if (getCurrentFullscreenState() == null) {
             detachFromController(vh);
         }
-        vh.stopPlaybackOnDetach();
+        vh.onViewDetached();
     }
 
     private void loadNextPage() {
@@ -1488,8 +1488,8 @@ public class VideoPageFragment extends DelegateFragment
     }
 
     private void onPublishEntryClick() {
-        VideoTracker.trackPublishClick();
-        UgcPageLauncher.openPublishPage();
+        VideoTracker.trackAddMvUgcUploadClick();
+        UgcPageLauncher.checkPermissionAndPreSubmit();
     }
 
     private void refreshCurrentAuthorFollow() {
@@ -1508,7 +1508,7 @@ public class VideoPageFragment extends DelegateFragment
         if (!video.isCanPlay()) {
             return;
         }
-        if (Throttle.isFastClick(500)) {
+        if (Throttle.isRapidTap(500)) {
             return;
         }
         List<ListMoreDialog.ListAction> items = new ArrayList<>();
@@ -1523,7 +1523,7 @@ public class VideoPageFragment extends DelegateFragment
     }
 
     private void openVideoReport(IVideo video) {
-        VideoFeedbackHelper.open(this, VideoFeedbackHelper.buildParams(video.getAuthorId(), video.getId()));
+        VideoFeedbackHelper.openVideoFeedback(this, VideoFeedbackHelper.getFeedbackUrl(video.getAuthorId(), video.getId()));
     }
 
     private void shareVideo(IVideo video, ShareChannel channel) {
@@ -1553,11 +1553,11 @@ public class VideoPageFragment extends DelegateFragment
             }
         };
         if (channel == null) {
-            VideoShareHelper.share(this, video.getTitle(), getString(R.string.pulu_share_video_content_default),
+            VideoShareHelper.shareVideoWithCover(this, video.getTitle(), getString(R.string.pulu_share_video_content_default),
                     ImageUrlUtils.withSize(video.getCoverUrl(), 200), video.getShareUrl(), shareText, onChannelClick, onShareSuccess);
             return;
         }
-        VideoShareHelper.shareToChannel(this, video.getTitle(), getString(R.string.pulu_share_video_content_default),
+        VideoShareHelper.shareVideoWithCoverAsType(this, video.getTitle(), getString(R.string.pulu_share_video_content_default),
                 ImageUrlUtils.withSize(video.getCoverUrl(), 200), video.getShareUrl(), shareText, channel, onChannelClick, onShareSuccess);
     }
 
@@ -1617,15 +1617,15 @@ public class VideoPageFragment extends DelegateFragment
 
     private void reportVideoShow(IVideo video, int position) {
         int index = position + 1;
-        VideoTracker.trackVideoShow(video, index);
+        VideoTracker.trackPageView(video, index);
         if (MerchantContactHelper.hasMerchantContact(video)) {
-            VideoTracker.trackContactShow(video, index);
+            VideoTracker.trackMerchantContactExposure(video, index);
         }
     }
 
     private void reportLandscapeSwitch(IVideo video, DisplayMode currentMode, DisplayMode previousMode) {
         if (isLandscapeFullscreen(currentMode) && isLandscapeFullscreen(previousMode)) {
-            VideoTracker.trackLandscapeSwitch(video);
+            VideoTracker.trackFullscreenView(video);
         }
     }
 

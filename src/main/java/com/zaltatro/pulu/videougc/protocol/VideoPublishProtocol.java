@@ -160,13 +160,11 @@ public class VideoPublishProtocol {
             }
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .l("VideoProtocl")
-                .a(RxJavaCallAdapterFactory.create())
-                .c("https://service.example/selnozo/")
-                .b(GsonConverterFactory.create())
-                .k()
-                .e();
-        return retrofit.b(IVideoPublishService.class);
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl("https://service.example/selnozo/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        return retrofit.create(IVideoPublishService.class);
     }
 
     public static Observable<BaseResult<InstrumentTags>> fetchInstrumentTags() {
@@ -177,13 +175,11 @@ public class VideoPublishProtocol {
             }
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .l("VideoPublishProtocol")
-                .a(RxJavaCallAdapterFactory.create())
-                .c("https://service.example/selnozo/")
-                .b(GsonConverterFactory.create())
-                .k()
-                .e();
-        IVideoPublishService service = retrofit.b(IVideoPublishService.class);
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl("https://service.example/selnozo/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        IVideoPublishService service = retrofit.create(IVideoPublishService.class);
         return service.getInstrumentTags(buildParamGenerator().sign().build());
     }
 
