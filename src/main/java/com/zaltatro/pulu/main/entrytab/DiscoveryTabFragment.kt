@@ -467,8 +467,8 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
 
     private fun initTabView() {
         val activityContext = context ?: return
-        swipeDelegate.setTabScrollEnabled(true)
-        swipeDelegate.setLazyLoadEnabled(true)
+        swipeDelegate.getTabView().setHScrollTab(true)
+        swipeDelegate.setAdapterPlaceholderEnabled(true)
         swipeDelegate.setSmoothScrollEnabled(true)
         swipeDelegate.getTabView().setUseDefaultMode(false)
         swipeDelegate.getTabView().setBottomLineVisible(false)
