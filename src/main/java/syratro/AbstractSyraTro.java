@@ -6,7 +6,7 @@ import com.zaltatro.modulesv.upload.model.ISyraTro;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import storage2.Logger;
+import logging.Logger;
 import upload.UploadManager;
 
 /**

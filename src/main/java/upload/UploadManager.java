@@ -14,8 +14,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import okhttp3.OkHttpClient;
 
 import syratro.AbstractSyraTro;
-import uploadutil.Logger;
-import uploadutil.NetworkTypeUtil;
+import logging.Logger;
+import utils.NetworkTypeUtil;
 
 /**
  * 上传管理

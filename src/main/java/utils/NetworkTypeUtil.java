@@ -19,4 +19,14 @@ public final class NetworkTypeUtil {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected() ? info.getType() : -1;
     }
+
+    /** Whether any network is connected. */
+    public static boolean isNetworkAvailable(Context context) {
+        return getNetworkType(context) != -1;
+    }
+
+    /** Whether an upload that waits for Wi-Fi may run now: only on a Wi-Fi connection. */
+    public static boolean isUploadNetworkAllowed(Context context) {
+        return getNetworkType(context) == ConnectivityManager.TYPE_WIFI;
+    }
 }

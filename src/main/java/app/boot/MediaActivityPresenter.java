@@ -23,7 +23,7 @@ import app.AppState;
 import app.calnonex.CalnoNexController;
 import autologin.AutoLoginManager;
 import app.util6.AccountBindingChecker;
-import collect.CollectPreferences;
+import app.rating.CollectPreferences;
 import config3.ConfigParser;
 import app.util.DisplayUtils;
 import user.EnvManager;
@@ -32,12 +32,12 @@ import launch.DeepLinkDispatcher;
 import launch.MainHandler;
 import launch.Navigator;
 import launch.StartupTaskRunner;
-import lifecycle.FragmentLifecycleCallbacks;
+import page.lifecycle.FragmentLifecycleCallbacks;
 import app.loadmonitor.BusinessLoadFinishApm;
 import app.media.PlayingBarDelegate;
 import app.media.SafeIntentHandler;
 import app.media.SimplePlayingBarDelegate;
-import menu.MenuController;
+import playingbar.PlayingBarController;
 import app.model2.ActivityResult;
 import navigation.NavigationCallbacks;
 import app.info.PageInfoHelper;
@@ -49,7 +49,7 @@ import app.router.RouteManager;
 import skin.SkinManager;
 import bootgraph.BootTask;
 import statistics.EasyTraceReporter;
-import app.usage.UsageTimer;
+import app.stats2.UseTimeManager;
 import app.video.publish.VideoPublishManager;
 
 import com.zaltatro.android.app.ActivityIndexer;
@@ -80,7 +80,6 @@ import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.common.dialog.control.DialogRegulator;
 import com.zaltatro.common.dialog.control.DialogRegulatorManager;
 import com.zaltatro.common.dialog8.DialogManager;
-import com.zaltatro.common.msgcenter.MsgCenterHelper;
 import com.zaltatro.common.msgcenter.entity.MsgCallbackStub;
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
 import com.zaltatro.common.msgcenter.entity.MsgMultiListEntity;
@@ -99,6 +98,7 @@ import com.zaltatro.datacollect.StarlinkTrace;
 import com.zaltatro.datacollect.starlink.StarlinkEvent;
 import com.zaltatro.framework.hack.IOMonitor;
 import com.zaltatro.framework.service.ipc.core.RemoteConnector;
+import com.zaltatro.framework.service.ipc.iservice.msgcenter.MsgCenterClient;
 import com.zaltatro.framework.service.ipc.core.RemoteServiceHelper;
 import com.zaltatro.framework.service.util.PlaybackServiceUtil;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
@@ -259,15 +259,20 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
      */
     private Subscription resizeSubscription = null;
 
-    public MenuController getMenuController() {
+    public PlayingBarController getMenuController() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 10346576370184L);
             if (result.isSupported) {
-                return (MenuController) result.result;
+                return (PlayingBarController) result.result;
             }
         }
 
         return contentController.getController();
+    }
+
+    public View getPlayingBarView() {
+        AdditionalLayout layout = getAdditionalLayout();
+        return layout != null ? layout.getPlayingBarView() : null;
     }
 
     public AdditionalLayout getAdditionalLayout() {
@@ -390,15 +395,15 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
         // message callback once the remote service connects.
         RemoteServiceHelper.addOneShotConnectionListener(pendingRunnable = () -> presenter.registerMessageCallback());
 
-        if (!SystemUtils.hasSdcard()) {
+        if (!com.zaltatro.common.utils.DisplayUtils.hasSdCard(activity)) {
             activity.showToast(R.string.no_sdcard);
         }
 
-        // Order matters: initialize, then load, then parse. onDestroyCleanup releases the
-        // instance.
-        ConfigParser.initialize();
-        ConfigParser.getInstance().load();
-        ConfigParser.getInstance().parse();
+        // Order matters: the emergency keys, then the version check, then the update receiver,
+        // which onDestroyCleanup unregisters.
+        ConfigParser.syncEmergencyKeys();
+        ConfigParser.getInstance().invalidateIfVersionChanged();
+        ConfigParser.getInstance().registerReceiver();
     }
 
     private void initBackgroundTasks() {
@@ -462,7 +467,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
                 if (KGLog.loggingActive) {
                     KGLog.logInfoWithTag("janedoe_kuqun", "MediaActivity, Has echo msg in group@" + id);
                 }
-                MsgIdCache.getInstance().add(id);
+                MsgIdCache.getInstance().addId(id);
             }
         }
 
@@ -502,8 +507,8 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
             return;
         }
         // Keeps a strong reference in msgListener so the same instance can be passed to
-        // MsgCenterHelper.updateMsg during destroy.
-        MsgCenterHelper.insertMsg("TAG_ALL", msgListener = new MessageCallback(this));
+        // MsgCenterClient.unregisterCallback during destroy.
+        MsgCenterClient.registerCallback("TAG_ALL", msgListener = new MessageCallback(this));
         contentController.reset();
     }
 
@@ -718,12 +723,12 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
                 return;
             }
             if (fragment != null && fragment.isActivityCreated()) {
-                DataCollector.getInstance().onPageCreated(fragment.getClass().getName());
+                DataCollector.getForeCollector().onFragmentChange(fragment.getClass().getName(), false);
             }
         }
 
         @Override
-        public void onFragmentFinished(KGFrameworkFragment fragment) {
+        public void onFragmentViewCreated(KGFrameworkFragment fragment) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(fragment, this, 19550691422223L).isSupported) {
                 return;
             }
@@ -743,7 +748,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
                 return;
             }
             if (fragment != null && fragment.isActivityCreated() && fragment.isFragmentFirstStartInvoked()) {
-                DataCollector.getDefault().onPageResumed(fragment.getClass().getName());
+                DataCollector.getForeCollector().onFragmentResume(fragment);
             }
             if (fragment != null && fragment instanceof MainFragmentContainer && KGLog.loggingActive) {
                 KGLog.logDebugWithPrefix("log.test.main", "onResume:"
@@ -754,7 +759,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
 
     /**
      * The navigation callback and the global handler are installed before the main container is
-     * created. The lifecycle listener is added before initMainContainer, so callbacks from the
+     * created. The lifecycle listener is added before restoreFragments, so callbacks from the
      * first fragments are not missed.
      */
     private void initMainFragment(Bundle savedInstanceState) {
@@ -765,7 +770,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
         FrameworkViewController.installGlobalHandler();
 
         appHelper.getDelegate().addLifecycleCallback(fragmentLifecycleListener);
-        appHelper.getDelegate().initMainContainer
+        appHelper.getDelegate().restoreFragments
                 (new MainFragmentContainer(new MainTabFactory()),
                         savedInstanceState);
     }
@@ -807,11 +812,11 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
         if (unfolded || sizeChanged) {
             // Restart the one-second delay so only the last change is reported.
             if (resizeSubscription != null) {
-                resizeSubscription.t();
+                resizeSubscription.unsubscribe();
             }
 
-            resizeSubscription = Observable.e0(1L, TimeUnit.SECONDS)
-                    .R(new Action1<Long>() {
+            resizeSubscription = Observable.timer(1L, TimeUnit.SECONDS)
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(aLong, this, 20143396918281L).isSupported) {
@@ -840,8 +845,8 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
             }
         }
 
-        ApmMgrDelegate.getInstance().startRecord(ApmDataEnum.PULU_APM_START_UP, true);
-        ApmMgrDelegate.getInstance().recordTime(ApmDataEnum.PULU_APM_START_UP, -2L);
+        ApmMgrDelegate.getInstance().setFlag(ApmDataEnum.PULU_APM_START_UP, true);
+        ApmMgrDelegate.getInstance().startPhase(ApmDataEnum.PULU_APM_START_UP, -2L);
 
         final MediaActivity act = activity;
         savedState = savedInstanceState;
@@ -905,7 +910,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
         KGSystemUtil.setMediaActivityAlive(false);
 
         startupTask.release();
-        MsgCenterHelper.updateMsg("TAG_ALL", msgListener);
+        MsgCenterClient.unregisterCallback("TAG_ALL", msgListener);
         RemoteServiceHelper.removeRemoteRunnable(pendingRunnable);
         mediaReceiver.unregisterActions();
         statusChangeListener.unregister();
@@ -935,7 +940,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
         appHelper.getDelegate().removeLifecycleCallback(fragmentLifecycleListener);
         ReportHelper.getInstance().release();
         cleanupExtras();
-        ConfigParser.getInstance().release();
+        ConfigParser.getInstance().unregisterReceiver();
         NoNetworkPlaylistCache.cachePlaylist(null);
     }
 
@@ -967,7 +972,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
             return;
         }
         StarlinkConfigurer.init(activity);
-        UsageTimer.getInstance().reportUsageOnExit();
+        UseTimeManager.getInstance().reportBackgroundUseTime();
         StarlinkTrace.trace(StarlinkEvent.create("dau").setField("type", "页面展示"));
     }
 
@@ -1354,8 +1359,8 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
 
         BusinessLoadFinishApm.getInstance().reset();
         WebLogicCallbacks.notifyCallbacks();
-        DataCollector.getInstance().onActivityPaused(activity);
-        CollectPreferences.getInstance().onPause();
+        DataCollector.getForeCollector().onActivityPause(activity);
+        CollectPreferences.getInstance().pauseTiming();
         PlayballManager playballManager = PlayballManager.getInstance();
         playballManager.expand();
     }
@@ -1386,13 +1391,13 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
         EnvManager.saveBasicUserInfo(userData);
 
         if (contentController.getPlayingBar() != null) {
-            contentController.getPlayingBar().getPresenter().restoreState(savedInstanceState);
+            contentController.getPlayingBar().getLifeCycle().onRestoreInstanceState(savedInstanceState);
         }
     }
 
     public void onRestart() {
         AgreementPageLauncher.setCurrentKey(1);
-        CollectPreferences.getInstance().onRestart();
+        CollectPreferences.getInstance().resumeTiming();
         PlayballManager playballManager = PlayballManager.getInstance();
         playballManager.collapse();
     }

@@ -91,6 +91,10 @@ public class PopupRecordStore {
         return GlobalValueStore.getInstance().getInt(10017, -1);
     }
 
+    public static void setDailyLimit(int limit) {
+        GlobalValueStore.getInstance().putInt(10017, limit);
+    }
+
     public static long getLastShowTime() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(null, 76433239138315L);

@@ -2651,6 +2651,7 @@ public final class R {
 
     public static final class color {
         public static int pulu_bg_color=2131040263;
+        public static int pulu_menu_card_bg=2131081216;
         public static int practice_queue_tab_indicator=2131040262;
         public static int practice_queue_tab_normal_text=2131040261;
         public static int pulu_vip_name_color=2131040260;

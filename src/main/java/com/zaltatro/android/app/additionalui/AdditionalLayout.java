@@ -1,6 +1,7 @@
 package com.zaltatro.android.app.additionalui;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 /**
@@ -12,5 +13,10 @@ public class AdditionalLayout extends FrameLayout {
 
     public AdditionalLayout(Context context) {
         super(context);
+    }
+
+    /** The playing bar: the layer's first child, or null before the bar is added. */
+    public View getPlayingBarView() {
+        return getChildCount() > 0 ? getChildAt(0) : null;
     }
 }

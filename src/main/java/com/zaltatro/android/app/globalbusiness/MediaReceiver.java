@@ -85,10 +85,10 @@ public class MediaReceiver extends BroadcastReceiver {
             MsgCenterClient.userStartRealTimePush();
         } else if ("com.zaltatro.android.action.ACTION_CHECK_KUGOU_UPDATE".equals(action)) {
             //检查更新
-            if (SystemUtils.getSettings().doAutoCheckUpdate()) {
+            if (SystemUtils.getChannel().doAutoCheckUpdate()) {
                 // The update check runs only when the auto-check setting is on. It uses the
                 // activity cached at construction.
-                new ActivityUpdateChecker(activity).start();
+                new ActivityUpdateChecker(activity).checkUpdate();
             }
         } else if ("com.zaltatro.android.cancellation_account".equals(action)) {
             //注销账号

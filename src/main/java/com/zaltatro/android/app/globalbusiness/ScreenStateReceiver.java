@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.datacollect.DataCollector;
-import com.zaltatro.common.datacollect.util.DataCollectState;
+import com.zaltatro.common.datacollect.util.AppBackgroundTracker;
 import com.zaltatro.common.utils.DebugLog;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -78,7 +78,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
             }
             // Screen off marks data collection as background and flags the foreground collector.
             // Nothing in this receiver clears either of these on screen on.
-            DataCollectState.setBackground(true);
+            AppBackgroundTracker.setBackground(true);
             DataCollector.getForeCollector().setScreenOff(true);
         }
     }

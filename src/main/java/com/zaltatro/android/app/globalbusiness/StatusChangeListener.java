@@ -152,7 +152,7 @@ public class StatusChangeListener extends BroadcastReceiver {
                 || "music_alarm_click_next_after_timing".equals(action)) {
             // Clears popup records and sets the daily limit to -1 before dismissing, so the alarm
             // state is reset even when no toast follows.
-            PopupRecordStore.reset();
+            PopupRecordStore.clearRecords();
             PopupRecordStore.setDailyLimit(-1);
 
             MusicAlarmController.getInstance().dismiss();
@@ -164,7 +164,7 @@ public class StatusChangeListener extends BroadcastReceiver {
                     ToastUtil.show(activity, "定时功能已取消");
                 }else {
                     ToastUtil.show(activity, "定时结束，已停止播放");
-                    FunctionTask baseTraceTask = new BaseTraceTask(Function2Part1.ALARM_TIMING_END);
+                    FunctionTask baseTraceTask = new BaseTraceTask(Function2Part1.statEvent14426);
                     // Converts the last show time from milliseconds to whole minutes, e.g.
                     // 1,500,000 ms gives ",25".
                     baseTraceTask.setSvar2(","+(int)(PopupRecordStore.getLastShowTime() / 60 /1000));
@@ -183,7 +183,7 @@ public class StatusChangeListener extends BroadcastReceiver {
                     if (!ImageUrlUtils.resolveHostAddress(from) && from.equals("running_radio") && PlaybackServiceUtil.isRunnerRunning()) {
                         // bpm falls back to the saved running bpm; language falls back to -1.
                         final int bpm = intent.getIntExtra(
-                                "bpm", CommonSettingPrefs.getInstance().getRunningBpm());
+                                "bpm", CommonSettingPrefs.getInstance().getKgRunUsedBpm());
                         final int language = intent.getIntExtra("language",-1);
                         if (SystemUtils.showTrafficProtectionDialog(activity)) {
                             // 点击继续播放

@@ -24,7 +24,7 @@ import com.zaltatro.common.swipeTab.SwipeTabView
 import com.zaltatro.common.utils.DisplayUtils
 import com.zaltatro.common.utils.DebugLog
 import com.zaltatro.common.utils.SystemUtils
-import target.BitmapTarget
+import com.bumptech.glide.request.target.SimpleTarget
 import skin.SkinManager
 import app.ui.config.SkinColorKey
 import vd.SkinStateChecker
@@ -543,7 +543,7 @@ open class TingMainBzaiSwipeTabView @JvmOverloads constructor(
         tabTextView: TextView,
         position: Int,
         swipeTabView: TingMainBzaiSwipeTabView
-    ) : BitmapTarget<Bitmap>() {
+    ) : SimpleTarget<Bitmap>() {
         private val tabContent: View
         private val tabImage: ImageView
         private val tabTitle: TextView

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.zaltatro.android.app.uiloader.core.gif.GifUtils;
+import com.zaltatro.android.app.uiloader.core.gif.ImageFormatUtils;
 import com.zaltatro.android.app.widget.LoadingDrawable;
 import com.zaltatro.android.gallery.data.CameraMediaItem;
 import com.zaltatro.android.gallery.data.MediaItem;
@@ -33,7 +33,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.picker.PickerOptions;
-import selection.SelectionChecker;
+import gallery.check.MediaItemChecker;
 import skin.SkinManager;
 import app.ui.config.SkinColorKey;
 import java.io.File;
@@ -158,14 +158,14 @@ public class AlbumImagesSelectAdapter extends AbstractKGAdapter<MediaItem>
         // the cell does not stay blank.
         try
         {
-            if (GifUtils.isGif(item.getPath()))
+            if (ImageFormatUtils.isGifFile(item.getPath()))
             {
                 signGif.setVisibility(View.VISIBLE);
             }
             Glide.with(context).load(new File(item.getPath()))
-                    .W()
+                    .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .O(R.drawable.kg_multi_images_item_default)
+                    .placeholder(R.drawable.kg_multi_images_item_default)
                     .into(imageView);
         } catch (OutOfMemoryError e)
         {
@@ -187,12 +187,12 @@ public class AlbumImagesSelectAdapter extends AbstractKGAdapter<MediaItem>
                         if (!selectionHelper.isSelected(item) && !itemClickListener.isMultiSelectEnabled()) {
                             return;
                         }
-                        if (!selectionHelper.isSelected(item) && !SelectionChecker.canSelect(activity, item)) {
+                        if (!selectionHelper.isSelected(item) && !MediaItemChecker.canSelect(activity, item)) {
                             return;
                         }
                         // With the invert filter disabled, selected items that fail the check
                         // cannot be deselected here.
-                        if (disableInvertForFilter && selectionHelper.isSelected(item) && !SelectionChecker.canSelect(activity, item)) {
+                        if (disableInvertForFilter && selectionHelper.isSelected(item) && !MediaItemChecker.canSelect(activity, item)) {
                             return;
                         }
                         // The current state, read before any change, is passed to the listener,
