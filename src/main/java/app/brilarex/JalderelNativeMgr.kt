@@ -12,16 +12,18 @@ import com.lordaren.jalderel.common.knative.api.JalderelStatisticService
 import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
 import com.lordaren.jalderel.common.knative.jalderel.lifecycle.JalderelRenderLifecycle
 import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
-import helper.ModuleHelper
-import host.HostDelegate
+import app.runtime.ModuleHelper
+import i50.HostDelegate
 import app.util5.ApiResult
-import kotlin.collections.u_2
 import kotlin.jvm.JvmStatic
 import plugin2.PrefixMethod
-import log.KuiklyLogger
+import app.log.JalderelLogger
 import java.util.concurrent.ConcurrentHashMap
 
 object JalderelNativeMgr {
+    val instance: JalderelNativeMgr
+        get() = this
+
     private val enabled = false
 
     private var hostDelegate: HostDelegate? = null
@@ -110,7 +112,7 @@ object JalderelNativeMgr {
     }
 
     fun logInit() {
-        KuiklyLogger.d("KKNativeMgr", "init. ${getVersionInfo()}")
+        JalderelLogger.d("KKNativeMgr", "init. ${getVersionInfo()}")
     }
 
     fun destroyPlugins() {
@@ -129,16 +131,16 @@ object JalderelNativeMgr {
         // The "p" parameter carries the encoded router info and is removed so dataMap holds only
         // the remaining query pairs.
         val originParams = dataMap.remove("p") ?: ""
-        KuiklyLogger.d("KKNativeMgr", "params: $originParams")
+        JalderelLogger.d("KKNativeMgr", "params: $originParams")
         // An unparsable "p" falls back to a default instance, which must still pass valid() or the
         // result is null.
-        return (JalderelRouterInfo.parse(originParams) ?: JalderelRouterInfo()).apply {
+        return (JalderelRouterInfo.parseWithString(originParams) ?: JalderelRouterInfo()).apply {
             original = originParams
             this.dataMap = dataMap
             // Path segments and page_name fill only fields that parsed as empty strings; null
             // fields are left unchanged.
             if (this.router?.isEmpty() == true) {
-                this.router = u_2.g0(routerList)
+                this.router = routerList.firstOrNull()
             }
             if (this.pageName?.isEmpty() == true) {
                 this.pageName = dataMap["page_name"] ?: ""
@@ -147,7 +149,7 @@ object JalderelNativeMgr {
     }
 
     fun reset() {
-        KuiklyLogger.d("KKNativeMgr", "[reset] boot")
+        JalderelLogger.d("KKNativeMgr", "[reset] boot")
         this.initialized = false
     }
 

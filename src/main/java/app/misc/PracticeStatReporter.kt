@@ -77,7 +77,7 @@ object PracticeStatReporter {
                     .getFootprintCount(context) > 0
             ) "非空" else "空"
         }
-        return if (context != null && PracticeQueueHelper.getFavCount(context) > 0) "非空" else "空"
+        return if (context != null && PracticeQueueHelper.getFavCountSafe(context) > 0) "非空" else "空"
     }
 
     private fun sourceTag(source: Int): String {

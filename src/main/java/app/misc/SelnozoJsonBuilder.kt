@@ -5,7 +5,6 @@ import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 import kotlin.math.max
 import kotlin.math.min
-import media.sort.IntMath
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -63,7 +62,7 @@ object SelnozoJsonBuilder {
         activeIndex: Int
     ): JSONObject {
         val res = JSONObject()
-        val listCount = IntMath.orDefault(listNum, 0)
+        val listCount = listNum
         res.put("list_num", listCount)
 
         val list = JSONArray()

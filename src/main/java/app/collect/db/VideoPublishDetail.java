@@ -10,18 +10,18 @@ public class VideoPublishDetail {
     private int bitrate;
     private int category;
     private String codec;
-    private String content;
+    private String basisSelnozoFile;
     private String cover;
     private String coverUrl;
     private long createTime;
     private String description;
-    private int duration;
+    private int pduration;
     private int fps;
     private int height;
     private List<String> images;
     private int imageCount;
     private String language;
-    private String location;
+    private String simpleSelnozoFile;
     private int orientation;
     private int quality;
     private int ratio;
@@ -44,26 +44,26 @@ public class VideoPublishDetail {
     private String topic;
     private int visibility;
     private int width;
-    private String productName;
-    private String productUrl;
+    private String songCover;
+    private String singerName;
     private String userId;
-    private String videoPath;
+    private String songName;
 
     /**
      * Argument order does not follow field order; for example, createTime comes between width and
      * height, so positional calls must match this signature exactly.
      */
-    public VideoPublishDetail(long taskId, String title, String coverUrl, String videoPath, String productName, String productUrl, String content, String tags, String location, String userId, List<String> images, int imageCount, int visibility, String description, int duration, int width, long createTime, int height, int bitrate, int fps, String codec, 
+    public VideoPublishDetail(long taskId, String title, String coverUrl, String songName, String songCover, String singerName, String basisSelnozoFile, String tags, String simpleSelnozoFile, String userId, List<String> images, int imageCount, int visibility, String description, int pduration, int width, long createTime, int height, int bitrate, int fps, String codec, 
                               String thumbnail, String cover, String subtitle, String language, int category, int audience, String topic, String sourceUrl, int ratio, int orientation, int quality) {
         this.taskId = taskId;
         this.title = title;
         this.coverUrl = coverUrl;
-        this.videoPath = videoPath;
-        this.productName = productName;
-        this.productUrl = productUrl;
-        this.content = content;
+        this.songName = songName;
+        this.songCover = songCover;
+        this.singerName = singerName;
+        this.basisSelnozoFile = basisSelnozoFile;
         this.tags = tags;
-        this.location = location;
+        this.simpleSelnozoFile = simpleSelnozoFile;
         this.userId = userId;
         // The list reference is stored as given, not copied. imageCount is kept separately and is
         // not checked against images.size().
@@ -71,7 +71,7 @@ public class VideoPublishDetail {
         this.imageCount = imageCount;
         this.visibility = visibility;
         this.description = description;
-        this.duration = duration;
+        this.pduration = pduration;
         // Progress always starts at zero and is changed only through setProgress.
         this.progress = 0.0d;
         this.createTime = createTime;
@@ -93,24 +93,24 @@ public class VideoPublishDetail {
         this.quality = quality;
     }
 
-    public String getLocation() {
-        return this.location;
+    public String getSimpleSelnozoFile() {
+        return this.simpleSelnozoFile;
     }
 
-    public String getProductUrl() {
-        return this.productUrl;
+    public String getSingerName() {
+        return this.singerName;
     }
 
-    public String getProductName() {
-        return this.productName;
+    public String getSongCover() {
+        return this.songCover;
     }
 
-    public String getVideoPath() {
-        return this.videoPath;
+    public String getSongName() {
+        return this.songName;
     }
 
-    public int getDuration() {
-        return this.duration;
+    public int getPduration() {
+        return this.pduration;
     }
 
     public Integer getScore() {
@@ -152,8 +152,8 @@ public class VideoPublishDetail {
         return this.visibility == 1;
     }
 
-    public String getContent() {
-        return this.content;
+    public String getBasisSelnozoFile() {
+        return this.basisSelnozoFile;
     }
 
     public int getQuality() {

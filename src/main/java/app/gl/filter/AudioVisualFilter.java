@@ -3,7 +3,7 @@ package app.gl.filter;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import app.effect.BaseFilter;
+import app.effect.EffectFilter;
 import app.effect.FilterHandle;
 
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -11,20 +11,22 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import util.animation.LongValue;
-import util.animation.TraceLog;
+import com.zaltatro.common.utils.DebugLog;
 
 /**
  * Renders the stages of a FilterParams in list order. Each public method first offers the call to
  * SwordProxy, and when the proxy reports it supported the call, the local body is skipped.
  */
-public class AudioVisualFilter extends BaseFilter {
+public class AudioVisualFilter extends EffectFilter {
+    private boolean mParamIsSet = false;
+
     private final String tag = "AudioVisualFilter";
 
     public AudioVisualFilter(){
-        mFilterType = 0;
-        // mFilter is always a FilterParams here. The setters below cast it and read stages without
+        index = 0;
+        // owner is always a FilterParams here. The setters below cast it and read stages without
         // a null check, so after disableFilter sets it to null they must not be called.
-        mFilter = new FilterParams();
+        owner = new FilterParams();
     }
 
     /**
@@ -59,15 +61,15 @@ public class AudioVisualFilter extends BaseFilter {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy0Arg(this, 275552217843228L).isSupported) {
             return;
         }
-        TraceLog.logDebug( "AudioVisualFilter clearMemoryInternal begin");
-        FilterParams oldFilter = (FilterParams) mFilter;
+        DebugLog.logDebug( "AudioVisualFilter clearMemoryInternal begin");
+        FilterParams oldFilter = (FilterParams) owner;
         for(int i = 0; oldFilter != null && oldFilter.stages != null && i < oldFilter.stages.size(); i++){
             if(null != oldFilter.stages.get(i).effect) {
                 oldFilter.stages.get(i).effect.deleteProgram();
             }
         }
         mParamIsSet = false;
-        TraceLog.logDebug( "AudioVisualFilter clearMemoryInternal end");
+        DebugLog.logDebug( "AudioVisualFilter clearMemoryInternal end");
         Log.i(tag, "clearMemoryInternal");
     }
 
@@ -78,7 +80,7 @@ public class AudioVisualFilter extends BaseFilter {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy0Arg(this, 275543627908634L).isSupported) {
             return;
         }
-        FilterParams oldFilter = (FilterParams) mFilter;
+        FilterParams oldFilter = (FilterParams) owner;
         for(int i = 0; oldFilter != null && oldFilter.stages != null && i < oldFilter.stages.size(); i++){
             FilterParams.FilterStage stage = oldFilter.stages.get(i);
             if(null != stage && null != stage.effect && true == stage.effect.isProgramReady()){
@@ -100,15 +102,15 @@ public class AudioVisualFilter extends BaseFilter {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy0Arg(this, 275565102745119L).isSupported) {
             return;
         }
-        // Makes disabling idempotent. A second call would otherwise touch the null mFilter.
-        if(false == mEnable){
+        // Makes disabling idempotent. A second call would otherwise touch the null owner.
+        if(false == enabled){
             return;
         }
-        TraceLog.logDebug( "AudioVisualFilter destroy begin");
+        DebugLog.logDebug( "AudioVisualFilter destroy begin");
         clearMemoryInternal();
-        mFilter = null;
-        mEnable = false;
-        TraceLog.logDebug( "AudioVisualFilter destroy end");
+        owner = null;
+        enabled = false;
+        DebugLog.logDebug( "AudioVisualFilter destroy end");
         Log.i(tag, "destroy");
     }
 
@@ -117,24 +119,24 @@ public class AudioVisualFilter extends BaseFilter {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(time, this, 275608052419097L).isSupported) {
             return;
         }
-        if(true == mEnable && null != time && 0 < mWidth && 0 < mHeight) {
+        if(true == enabled && null != time && 0 < width && 0 < height) {
             // Without accepted parameters the frame is left as it is, without even being cleared.
             if(false == mParamIsSet ){
                 return;
             }
-            TraceLog.logDebug( "AudioVisualFilter processData begin");
-            GLES20.glViewport(0, 0, mWidth, mHeight);
+            DebugLog.logDebug( "AudioVisualFilter processData begin");
+            GLES20.glViewport(0, 0, width, height);
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
             // Clears to transparent black, so the stages composite over an empty target.
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-            FilterParams oldFilter = (FilterParams) mFilter;
+            FilterParams oldFilter = (FilterParams) owner;
             for(int i = 0; i < oldFilter.stages.size(); i++){
                 FilterParams.FilterStage stage = oldFilter.stages.get(i);
                 if(null != stage.effect) {
                     stage.effect.renderFrame(stage, time.value);
                 }
             }
-            TraceLog.logDebug("AudioVisualFilter processData end");
+            DebugLog.logDebug("AudioVisualFilter processData end");
         }
     }
 
@@ -143,7 +145,7 @@ public class AudioVisualFilter extends BaseFilter {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(Float.valueOf(alpha), this, 275577987647514L).isSupported) {
             return;
         }
-        FilterParams oldFilter = (FilterParams) mFilter;
+        FilterParams oldFilter = (FilterParams) owner;
         if(null != oldFilter.stages && 0 < oldFilter.stages.size()) {
             for (int i = 0; i < oldFilter.stages.size(); i++) {
                 FilterParams.FilterStage stage = oldFilter.stages.get(i);
@@ -161,7 +163,7 @@ public class AudioVisualFilter extends BaseFilter {
             return;
         }
         super.setSize(width, height);
-        FilterParams oldFilter = (FilterParams) mFilter;
+        FilterParams oldFilter = (FilterParams) owner;
         if(null != oldFilter.stages && 0 < oldFilter.stages.size()) {
             for (int i = 0; i < oldFilter.stages.size(); i++) {
                 FilterParams.FilterStage stage = oldFilter.stages.get(i);
@@ -181,10 +183,10 @@ public class AudioVisualFilter extends BaseFilter {
         // succeeds.
         mParamIsSet = false;
         if(null != filter) {
-            FilterParams oldFilter = (FilterParams) mFilter;
+            FilterParams oldFilter = (FilterParams) owner;
             FilterParams newFilter = (FilterParams) filter;
             if(true == isParamsValid(newFilter)){
-                TraceLog.logDebug( "AudioVisualFilter updateParam begin");
+                DebugLog.logDebug( "AudioVisualFilter updateParam begin");
                 mParamIsSet = true;
                 destroyInvalidFilters();
                 // The stage objects are shared with newFilter, not cloned. Later changes through
@@ -197,13 +199,13 @@ public class AudioVisualFilter extends BaseFilter {
                         // current surface size, textures and weights.
                         if(null != stage.effect && false == stage.effect.isProgramReady()) {
                             stage.effect.createProgram();
-                            stage.effect.setSurfaceSize(mWidth, mHeight);
+                            stage.effect.setSurfaceSize(width, height);
                             stage.effect.setImagePaths(stage.textureNames);
                             stage.effect.setScaleParams(stage.weightX, stage.weightY, stage.weightZ);
                         }
                     }
                 }
-                TraceLog.logDebug( "AudioVisualFilter updateParam end");
+                DebugLog.logDebug( "AudioVisualFilter updateParam end");
             }
         }
         Log.i(tag, "updateParam mParamIsSet is " + mParamIsSet );
@@ -213,7 +215,7 @@ public class AudioVisualFilter extends BaseFilter {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(matrix, this, 275586577582108L).isSupported) {
             return;
         }
-        FilterParams oldFilter = (FilterParams) mFilter;
+        FilterParams oldFilter = (FilterParams) owner;
         if(null != oldFilter.stages && 0 < oldFilter.stages.size()) {
             for (int i = 0; i < oldFilter.stages.size(); i++) {
                 FilterParams.FilterStage stage = oldFilter.stages.get(i);
@@ -228,7 +230,7 @@ public class AudioVisualFilter extends BaseFilter {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(Float.valueOf(intensity), this, 275590872549405L).isSupported) {
             return;
         }
-        FilterParams oldFilter = (FilterParams) mFilter;
+        FilterParams oldFilter = (FilterParams) owner;
         if(null != oldFilter.stages && 0 < oldFilter.stages.size()) {
             for (int i = 0; i < oldFilter.stages.size(); i++) {
                 FilterParams.FilterStage stage = oldFilter.stages.get(i);
@@ -243,7 +245,7 @@ public class AudioVisualFilter extends BaseFilter {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(enable, this, 275603757451800L).isSupported) {
             return;
         }
-        FilterParams oldFilter = (FilterParams) mFilter;
+        FilterParams oldFilter = (FilterParams) owner;
         if(null != oldFilter.stages && 0 < oldFilter.stages.size()) {
             for (int i = 0; i < oldFilter.stages.size(); i++) {
                 FilterParams.FilterStage stage = oldFilter.stages.get(i);
@@ -258,7 +260,7 @@ public class AudioVisualFilter extends BaseFilter {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(path, this, 275582282614811L).isSupported) {
             return;
         }
-        FilterParams oldFilter = (FilterParams) mFilter;
+        FilterParams oldFilter = (FilterParams) owner;
         if(null != oldFilter.stages && 0 < oldFilter.stages.size()) {
             for (int i = 0; i < oldFilter.stages.size(); i++) {
                 FilterParams.FilterStage stage = oldFilter.stages.get(i);
@@ -279,7 +281,7 @@ public class AudioVisualFilter extends BaseFilter {
         if(x < 0 || y < 0 || width <= 0 || height <= 0){
             return;
         }
-        FilterParams oldFilter = (FilterParams) mFilter;
+        FilterParams oldFilter = (FilterParams) owner;
         if(null != oldFilter.stages && 0 < oldFilter.stages.size()) {
             for (int i = 0; i < oldFilter.stages.size(); i++) {
                 FilterParams.FilterStage stage = oldFilter.stages.get(i);
@@ -298,7 +300,7 @@ public class AudioVisualFilter extends BaseFilter {
         if(-1 == orientation){
             return;
         }
-        FilterParams oldFilter = (FilterParams) mFilter;
+        FilterParams oldFilter = (FilterParams) owner;
         if(null != oldFilter.stages && 0 < oldFilter.stages.size()) {
             for (int i = 0; i < oldFilter.stages.size(); i++) {
                 FilterParams.FilterStage stage = oldFilter.stages.get(i);

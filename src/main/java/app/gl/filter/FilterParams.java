@@ -1,6 +1,6 @@
 package app.gl.filter;
 
-import app.effect.BaseFilter;
+import app.effect.EffectFilter;
 import app.effect.FilterHandle;
 
 import app.geometry.PositionSample;
@@ -25,11 +25,11 @@ public class FilterParams extends FilterHandle {
     }
 
     @Override
-    public BaseFilter getFilter() {
+    public EffectFilter getFilter() {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 277463478318617L);
             if (swordProxyResult.isSupported) {
-                return (BaseFilter) swordProxyResult.result;
+                return (EffectFilter) swordProxyResult.result;
             }
         }
         return new AudioVisualFilter();

@@ -150,8 +150,6 @@ public class MaskBlendFilter extends LayerRender {
 
         this.maskTexCoordLoc = GLES20.glGetAttribLocation(this.program, "inputMaskTextureCoordinate");
         this.maskSamplerLoc = GLES20.glGetUniformLocation(this.program, "maskImageTexture");
-
-        throw null;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.zaltatro.android.R
 import com.zaltatro.android.common.utils.ClipboardUtils
-import com.zaltatro.common.utils.AppInfoUtils
+import com.zaltatro.common.utils.DisplayUtils
 import com.zaltatro.common.utils.ToastUtil
 import com.zaltatro.datacollect.StarlinkTrace
 import com.zaltatro.datacollect.starlink.StarlinkEvent
@@ -59,7 +59,7 @@ object MineWebNotice {
         copyButton.setOnClickListener {
             // Clicks closer together than 800 are dropped, which stops double copies and double
             // toasts.
-            if (!AppInfoUtils.isClickAllowed(800)) {
+            if (!DisplayUtils.isClickAllowed(800)) {
                 return@setOnClickListener
             }
             trackCopyClick(pageSn)
@@ -83,7 +83,7 @@ object MineWebNotice {
         if (context == null) {
             return false
         }
-        val copied = ClipboardUtils.writer.copyText(context, "https://web-version.example")
+        val copied = ClipboardUtils.copyText(context, "https://web-version.example")
         // The toast only appears when the copy succeeded.
         if (copied) {
             ToastUtil.show(context.getString(R.string.pulu_web_version_copied))
