@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import com.zaltatro.common.constant.GlobalEnv;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.LegacyFile;
+import com.zaltatro.common.utils.PathFile;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -50,7 +50,7 @@ public class SdCardInfoBackup {
 			detectionDirs.add(dirpath);
 		}
 		for (String name : songDirs) {
-			LegacyFile path = new LegacyFile(GlobalEnv.STORAGE_ROOT + name);
+			PathFile path = new PathFile(GlobalEnv.STORAGE_ROOT + name);
 			if (path.exists()) {
 				detectionDirs.add(path.getAbsolutePath());
 			}

@@ -9,7 +9,7 @@ import com.zaltatro.common.msgcenter.protocol.FileUploadProtocol;
 import com.zaltatro.common.msgcenter.protocol.UploadAuthProtocol;
 import com.zaltatro.common.msgcenter.protocol.UploadVoiceChatProtocol;
 import com.zaltatro.common.utils.DebugLog;
-import com.zaltatro.common.utils.LegacyFile;
+import com.zaltatro.common.utils.PathFile;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -116,7 +116,7 @@ public abstract class BaseSendTask implements Runnable {
                 // A missing file, a failed authorization or a failed upload all leave url null,
                 // which fails the send below.
                 if (locPath != null) {//有关联文件
-                    LegacyFile logFile = new LegacyFile(locPath);
+                    PathFile logFile = new PathFile(locPath);
                     boolean fileExists = logFile.exists();
                     if (fileExists) {
                         getTaskType();//返回值未使用

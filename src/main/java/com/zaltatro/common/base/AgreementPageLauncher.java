@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -124,6 +125,13 @@ public class AgreementPageLauncher {
     public static AbsFrameworkFragment getMainFragment() {
         ViewPagerFrameworkDelegate delegate = getCurrentDelegate();
         return delegate != null ? delegate.getMainFragment() : null;
+    }
+
+    /** The content root of the activity that shows the current page stack; null while there is none. */
+    public static View getRootView() {
+        ViewPagerFrameworkDelegate delegate = getCurrentDelegate();
+        android.app.Activity activity = delegate != null ? delegate.getActivity() : null;
+        return activity != null ? activity.findViewById(android.R.id.content) : null;
     }
 
     public static ViewPagerFrameworkDelegate getCurrentDelegate() {

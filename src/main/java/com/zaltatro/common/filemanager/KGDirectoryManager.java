@@ -22,7 +22,7 @@ import com.zaltatro.common.utils.EncryptUtils;
 import com.zaltatro.common.utils.FileNameSanitizer;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.LegacyFile;
+import com.zaltatro.common.utils.PathFile;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.framework.service.ipc.iservice.sdcard.ISDCardListener;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -448,7 +448,7 @@ public class KGDirectoryManager {
             }
         }
 
-        return kgFile != null && !TextUtils.isEmpty(kgFile.getFilePath()) && new LegacyFile(kgFile.getFilePath()).exists();
+        return kgFile != null && !TextUtils.isEmpty(kgFile.getFilePath()) && new PathFile(kgFile.getFilePath()).exists();
     }
 
     public static boolean isDownloadFileExists(KGFileDownloadInfo downloadInfo) {
@@ -461,7 +461,7 @@ public class KGDirectoryManager {
         }
 
         // The existence check uses the hash string as the file path.
-        return downloadInfo != null && !TextUtils.isEmpty(downloadInfo.getHash()) && downloadInfo.getDownloadedSize() > 0L && new LegacyFile(downloadInfo.getHash()).exists();
+        return downloadInfo != null && !TextUtils.isEmpty(downloadInfo.getHash()) && downloadInfo.getDownloadedSize() > 0L && new PathFile(downloadInfo.getHash()).exists();
 
     }
 
@@ -494,7 +494,7 @@ public class KGDirectoryManager {
         // Directories are compared with a trailing separator on both sides. Holder dirs win over
         // cache dirs, which win over extra dirs, and only the parent directory counts, never
         // deeper nesting.
-        String destDir = withTrailingSeparator(new LegacyFile(filePath).getParent());
+        String destDir = withTrailingSeparator(new PathFile(filePath).getParent());
         if (TextUtils.isEmpty(destDir))
             return result;
 
@@ -618,7 +618,7 @@ public class KGDirectoryManager {
             return false;
         }
         try {
-            new LegacyFile(cacheDir).mkdirs();
+            new PathFile(cacheDir).mkdirs();
         } catch (Exception e) {
         }
         cacheDirs.put(0, cacheDir);
@@ -652,7 +652,7 @@ public class KGDirectoryManager {
             return false;
         }
         try {
-            new LegacyFile(cacheDir).mkdirs();
+            new PathFile(cacheDir).mkdirs();
         } catch (Exception e) {
         }
         cacheDirs.put(fileType, cacheDir);
@@ -674,7 +674,7 @@ public class KGDirectoryManager {
             return false;
         }
         try {
-            new LegacyFile(holderDir).mkdirs();
+            new PathFile(holderDir).mkdirs();
         } catch (Exception e) {
         }
 
@@ -716,7 +716,7 @@ public class KGDirectoryManager {
         // type.
         if (!TextUtils.isEmpty(holderDir) && extraType > 0) {
             try {
-                new LegacyFile(holderDir).mkdirs();
+                new PathFile(holderDir).mkdirs();
             } catch (Exception e) {
             }
 
@@ -956,7 +956,7 @@ public class KGDirectoryManager {
         if (TextUtils.isEmpty(filePath)) {
             return null;
         }
-        String fileName = new LegacyFile(filePath).getName();
+        String fileName = new PathFile(filePath).getName();
         return FileUtil.buildTargetPath(dir, fileName, filePath);
     }
 

@@ -54,7 +54,7 @@ public class FileLogWriter {
 
         boolean creatRet = false;
         synchronized (WRITE_LOCK) {
-            File dirOfFile = new LegacyFile(dirPath);
+            File dirOfFile = new PathFile(dirPath);
             // A non-directory at dirPath, such as a plain file, is deleted so that mkdirs can
             // create the directory in its place.
             if (!dirOfFile.isDirectory()) {
@@ -65,7 +65,7 @@ public class FileLogWriter {
             }
 
             // dirPath is joined without a separator, so it must already end with one.
-            File file = new LegacyFile(dirPath + fileName);
+            File file = new PathFile(dirPath + fileName);
             try {
                 if (!file.exists()) {
                     creatRet = file.createNewFile();

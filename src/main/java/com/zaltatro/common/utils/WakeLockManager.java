@@ -145,7 +145,7 @@ public class WakeLockManager {
                                 if (!locked) {
                                     manager.updateWakeLock(true);
 
-                                    DataCollector.getCollector().collect(StateEvent.wakeLockStateEvent(true, tag + "=" + manager.refCount));
+                                    DataCollector.getCollector().postStateEvent(StateEvent.wakeLockStateEvent(true, tag + "=" + manager.refCount));
 
                                     locked = true;
                                     if (KGLog.isDebugEnabled()) {
@@ -159,7 +159,7 @@ public class WakeLockManager {
                                 if (locked) {
                                     manager.updateWakeLock(false);
 
-                                    DataCollector.getCollector().collect(StateEvent.wakeLockStateEvent(false, tag + "=" + manager.refCount));
+                                    DataCollector.getCollector().postStateEvent(StateEvent.wakeLockStateEvent(false, tag + "=" + manager.refCount));
 
                                     if (KGLog.isDebugEnabled()) {
                                         KGLog.logInfoWithTag("WakeLockManager", tag + " KGWakeLocker unlock@" + hashCode());

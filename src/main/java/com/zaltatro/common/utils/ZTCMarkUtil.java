@@ -19,7 +19,7 @@ public class ZTCMarkUtil {
 		if (music != null && !TextUtils.isEmpty(mark) && position >= 0) {
 			// The position is zero-based and is written one-based. For example, mark "a" with
 			// position 0 gives "a,1".
-			music.setCommaMark(mark + "," + (position + 1));
+			music.setZtcmark(mark + "," + (position + 1));
 		}
 	}
 
@@ -28,7 +28,7 @@ public class ZTCMarkUtil {
 	 */
 	public static void appendUnderscoreMark(KGMusic music, String mark, int position) {
 		if (music != null && !TextUtils.isEmpty(mark) && position >= 0) {
-			music.setUnderscoreMark(mark + "_" + (position + 1));
+			music.setZtcmarkUnderLine(mark + "_" + (position + 1));
 		}
 	}
 

@@ -126,7 +126,7 @@ public class KGLoadFailureCommonViewBase extends RelativeLayout implements ILoad
             return (Integer)result.result;
          }
       }
-      return DeviceInfo2.getPageId(this);
+      return DeviceInfo2.pageIdOfView(this);
    }
 
    @Override
@@ -137,7 +137,7 @@ public class KGLoadFailureCommonViewBase extends RelativeLayout implements ILoad
        */
       if (this.reportEnabled && this.canReport()) {
          this.attachTime = SystemClock.elapsedRealtime();
-         this.pageId = DeviceInfo2.getPageId(this);
+         this.pageId = DeviceInfo2.pageIdOfView(this);
          // The timeout forces a report if nothing else has reported within 60 s of attach.
          this.handler.postDelayed(this.timeoutTask, 60000L);
          if (KGLog.loggingActive) {

@@ -164,7 +164,7 @@ public class LoadingImageView extends ImageView implements LoadingApmHelper.Load
             }
         }
 
-        return DeviceInfo2.getPageId(this);
+        return DeviceInfo2.pageIdOfView(this);
     }
 
     @Override

@@ -506,7 +506,7 @@ public abstract class OverlayFrameLayer implements OverlayFrameInterface, IUnify
                 Rect rect = new Rect();
                 containerView.getGlobalVisibleRect(rect);
                 displayHeight = SystemUtils.getScreenHeight(AppState.getContext());
-                View rootView = AgreementPageLauncher.getInstance().getRootView();
+                View rootView = AgreementPageLauncher.getRootView();
 
                 if (rootView != null) {
                     // With a root view, this is the screen height minus the root height, logged as
@@ -701,7 +701,7 @@ public abstract class OverlayFrameLayer implements OverlayFrameInterface, IUnify
         }
 
         // 设置当前面板pageId
-        dialogInfo.pageId = DeviceInfo2.getPageId(getFragmentOrDefault());
+        dialogInfo.pageId = DeviceInfo2.pageIdOfFragment(getFragmentOrDefault());
         ThreadPoolManager.postToMainThread(new Runnable() {
             @Override
             public void run() {

@@ -98,7 +98,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import com.zaltatro.android.app.msgchat.image.entity.ImageEntry;
-import com.zaltatro.common.utils.LegacyFile;
+import com.zaltatro.common.utils.PathFile;
 import com.zaltatro.common.web.apicacher.ApiCacherMgr;
 import com.zaltatro.crash.KGUncaughtHandler;
 import app.util6.AccountWebLauncher;
@@ -2081,7 +2081,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                     if (uri != null) {
                         String filePathFromUri = KugouWebUtils.getFilePathFromUri(getContext(), uri);
                         if (!TextUtils.isEmpty(filePathFromUri)) {
-                            uri = Uri.fromFile(new LegacyFile(filePathFromUri));
+                            uri = Uri.fromFile(new PathFile(filePathFromUri));
                         } else {
                             uri = null;
                         }
@@ -2120,7 +2120,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                         if (!TextUtils.isEmpty(filePathFromUri2)) {
                             // This array only feeds the log line; the value actually sent below is
                             // the raw data.getData() URI, not this resolved file URI.
-                            Uri[] results = new Uri[]{Uri.fromFile(new LegacyFile(filePathFromUri2))};
+                            Uri[] results = new Uri[]{Uri.fromFile(new PathFile(filePathFromUri2))};
                             if (KGLog.loggingActive) {
                                 KGLog.logErrorWithTag("AbsBaseFlexWebFragment", "5.0以上：clipData = null, results = " + results[0]);
                             }
@@ -3026,7 +3026,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                            // Items whose path cannot be resolved are skipped silently; if every
                            // item is skipped, uris stays null.
                            if (!TextUtils.isEmpty(imagePath)) {
-                              uriList.add(Uri.fromFile(new LegacyFile(imagePath)));
+                              uriList.add(Uri.fromFile(new PathFile(imagePath)));
                            }
                         }
                      }

@@ -373,7 +373,7 @@ public class WaveProgressBar3 extends View implements LoadingApmHelper.LoadingVi
 
     @Override
     public int getPageId() {
-        return DeviceInfo2.getPageId(this);
+        return DeviceInfo2.pageIdOfView(this);
     }
 
     @Override

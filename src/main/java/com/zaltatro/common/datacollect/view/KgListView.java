@@ -127,7 +127,7 @@ public class KgListView extends ListView {
             // The error is reported with the page id and not rethrown, so a failed layout pass
             // leaves the list as it was.
             KGUncaughtHandler.sendCrashToBugTree(e,
-                    String.format(Locale.ENGLISH, "pageId: %d", Integer.valueOf(DeviceInfo2.getPageId(this))));
+                    String.format(Locale.ENGLISH, "pageId: %d", Integer.valueOf(DeviceInfo2.pageIdOfView(this))));
         }
     }
 

@@ -345,7 +345,7 @@ public class KGRecyclerView extends KgDataRecylerView {
                 String name = this.mRecyclerView.getAdapter().getClass().getName();
                 AbsFrameworkFragment currentFragment = AgreementPageLauncher.getCurrentFragment();
                 String str = " recyclerViewId=" + id + " parentId" + id2 + " adapterClassName=" + name + " curF=" + (currentFragment != null ? currentFragment.getClass().getName() : null);
-                ERM.getInstance().reportError(11626945, str);
+                ERM.getInstance().recordMessage(11626945, str);
             }
             return onCreateDataViewHolder;
         }
@@ -509,7 +509,7 @@ public class KGRecyclerView extends KgDataRecylerView {
             }
             // Any other parent type is a setup error and fails loudly, with the page id included
             // for diagnosis.
-            throw new IllegalStateException("Make sure the clicking itemView's parent is A kind of " + KGRecyclerView.class.getSimpleName() + " pageid: " + DeviceInfo2.getPageId(view));
+            throw new IllegalStateException("Make sure the clicking itemView's parent is A kind of " + KGRecyclerView.class.getSimpleName() + " pageid: " + DeviceInfo2.pageIdOfView(view));
         }
 
         public void bindData(D d, int i) {

@@ -17,7 +17,7 @@ import com.zaltatro.common.permission.PermissionHandler;
 import com.zaltatro.common.utils.DisplayUtils;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.LegacyFile;
+import com.zaltatro.common.utils.PathFile;
 import com.zaltatro.common.utils.TakingUserImageUtil;
 import com.zaltatro.common.utils.ToastUtil;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -139,7 +139,7 @@ public class PictureActivity extends Activity {
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                         // The camera app is told to save into photoPath, so success is later
                         // judged by that file existing rather than by returned data.
-                        intent.putExtra("output", Uri.fromFile(new LegacyFile(photoPath)));
+                        intent.putExtra("output", Uri.fromFile(new PathFile(photoPath)));
                         // Request code 12 marks the camera result.
                         startActivityForResult(intent, 12);
                     } catch (Exception e) {
