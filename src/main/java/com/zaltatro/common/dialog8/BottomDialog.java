@@ -516,7 +516,7 @@ public class BottomDialog extends BaseDialog {
         ViewGroup parent = getMainArea();
         // Does nothing if the layout has no comm_bottomDialog_main.
         if (parent != null)
-            parent.addView(NavigationBarHeight.createView(mContext));
+            parent.addView(NavigationBarHeight.create(mContext));
     }
 
     /**
@@ -585,6 +585,6 @@ public class BottomDialog extends BaseDialog {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Applied after attach, when the window is available.
-        NavigationBarCompat.apply(this.getWindow());
+        NavigationBarCompat.setTranslucentNavigation(this.getWindow());
     }
 }

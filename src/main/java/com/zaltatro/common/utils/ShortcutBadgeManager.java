@@ -47,7 +47,7 @@ public class ShortcutBadgeManager {
             KGLog.logErrorWithTag("AppShortCutUtil", "add num = " + count);
         }
         // Only the main app package updates badges.
-        if (!PackageHelper.isMainAppPackage())
+        if (!PackageHelper.isKugouPackage())
             return;
         String manufacturer = Build.MANUFACTURER;
         if (manufacturer.equalsIgnoreCase("Xiaomi")) {

@@ -17,7 +17,7 @@ class PopupDialog$1 implements ViewTreeObserver.OnGlobalLayoutListener {
 
         // getTargetView returns null unless a subclass overrides it. The register is released once
         // the blur has its view.
-        PopupDialog.getBlurDelegate(dialog).onDialogShow(dialog.getTargetView());
+        PopupDialog.getBlurDelegate(dialog).attach(dialog.getTargetView());
         PopupDialog.getLayoutObserverRegister(dialog).release();
     }
 }

@@ -89,7 +89,7 @@ public abstract class CommonBaseAccountActivity extends KGSwipeBackActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        NavigationBarCompat.apply(getWindow());
+        NavigationBarCompat.setTranslucentNavigation(getWindow());
     }
 
     @Override

@@ -41,6 +41,10 @@ public class BaseDialogControl extends UnifyDialog implements DocileInterface {
     public void onBlocked() {
     }
 
+    /** The screen turned while the dialog shows (DialogManager tells each showing dialog); the base has nothing to lay out again. */
+    public void onConfigurationChanged() {
+    }
+
     /**
      * Queues the dialog with its activity's regulator, which shows it when its turn comes; the
      * authority is the class's DialogAuthorityAnnotation, 100 without one.
