@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import reactive.Emitter;
+import rx.Subscriber;
 
 import com.zaltatro.common.utils.JsonUtils;
-import com.zaltatro.common.utils.NetworkUtil2;
+import com.zaltatro.common.utils.NetworkUtils;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
@@ -86,7 +86,7 @@ public class SelnozoDownloadManager {
         if (targetDownloadItems.isEmpty()) {
             return;
         }
-        if (!NetworkUtil2.checkNetworkAvailable(activity)) {
+        if (!NetworkUtils.checkNetworkAvailable(activity)) {
             if (error != null) {
                 error.call(new ProxyFailureException());
             }
@@ -100,9 +100,9 @@ public class SelnozoDownloadManager {
 
         // The download runs on the io scheduler and results arrive on the main thread. Any
         // exception from downloadItems goes to onError and then to the error action.
-        Observable.c(new Observable.OnSubscribe<DownloadOpera>() {
+        Observable.create(new Observable.OnSubscribe<DownloadOpera>() {
             @Override
-            public void call(Emitter<? super DownloadOpera> subscriber) {
+            public void call(Subscriber<? super DownloadOpera> subscriber) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(subscriber, this, 38366943426572L).isSupported) {
                     return;
                 }
@@ -150,9 +150,9 @@ public class SelnozoDownloadManager {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy4Arg(context, opaeraPath, callback, error, this, 38401303165452L).isSupported) {
             return;
         }
-        Observable.c(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(Emitter<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(subscriber, this, 38358353491978L).isSupported) {
                     return;
                 }

@@ -120,6 +120,15 @@ public class SkinManager {
         return getColorFilter(color);
     }
 
+    /** Drops the cached skin backgrounds, so they are built again for the new screen size. */
+    public void resetResources() {
+        KGSkinResourceDefaultImpl.getInstance().clearCachedBackgrounds();
+    }
+
+    public void updateConfiguration() {
+        KGSkinResourceDefaultImpl.getInstance().updateConfiguration();
+    }
+
     public Drawable getBackgroundDrawable(BackgroundType type) {
         return KGSkinResourceDefaultImpl.getInstance().getSkinBackground(scene(type));
     }

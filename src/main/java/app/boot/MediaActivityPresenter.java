@@ -75,7 +75,6 @@ import com.zaltatro.common.base.MainFragmentContainer;
 import com.zaltatro.common.base.MenuCard;
 import com.zaltatro.common.base.ViewPagerFrameworkDelegate;
 import com.zaltatro.common.constant.KGIntent;
-import com.zaltatro.common.datacollect.DataCollectHelper;
 import com.zaltatro.common.datacollect.DataCollector;
 import com.zaltatro.common.dialog.control.DialogRegulator;
 import com.zaltatro.common.dialog.control.DialogRegulatorManager;
@@ -439,7 +438,8 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
         ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
-                DataCollectHelper.getInstance().start();
+                // The collector's release() starts its heartbeat and file monitor.
+                DataCollector.getCollector().release();
             }
         });
     }
@@ -1009,7 +1009,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
         }
         initAdditionalContent();
         contentController.refresh();
-        contentController.initViews();
+        contentController.prepare();
 
         // The task is empty. Only the runWhenReady ordering is exercised.
         runWhenReady(new Runnable() {

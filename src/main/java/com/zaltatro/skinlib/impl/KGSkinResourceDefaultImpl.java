@@ -278,7 +278,17 @@ public class KGSkinResourceDefaultImpl {
      * This only drops the soft referents. The next getSkinBackground for each scene rebuilds from
      * the current resources and crop rects.
      */
-    private void clearCachedBackgrounds() {
+    /**
+     * A loaded skin package's resources take the app's configuration after it changes, such as a
+     * fold or a rotation; the app's own resources follow it by themselves.
+     */
+    public void updateConfiguration() {
+        if (skinResources != null && appResources != null) {
+            skinResources.updateConfiguration(appResources.getConfiguration(), appResources.getDisplayMetrics());
+        }
+    }
+
+    public void clearCachedBackgrounds() {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy0Arg(this, 268353852548120L).isSupported) {
             return;
         }

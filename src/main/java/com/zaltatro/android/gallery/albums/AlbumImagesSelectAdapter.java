@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zaltatro.android.app.uiloader.core.gif.ImageFormatUtils;
-import com.zaltatro.android.app.widget.LoadingDrawable;
 import com.zaltatro.android.gallery.data.CameraMediaItem;
 import com.zaltatro.android.gallery.data.MediaItem;
 import com.zaltatro.common.R;
@@ -32,6 +31,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
+import app.constants.RotatingDrawable;
 import app.picker.PickerOptions;
 import gallery.check.MediaItemChecker;
 import skin.SkinManager;
@@ -62,7 +62,7 @@ public class AlbumImagesSelectAdapter extends AbstractKGAdapter<MediaItem>
     private Drawable emptyDrawable;
     private boolean showVideoTime = false;
     private boolean disableInvertForFilter = false;
-    private LoadingDrawable loadingDrawable;
+    private RotatingDrawable loadingDrawable;
 
     public AlbumImagesSelectAdapter(Activity activity, List<MediaItem> items, boolean hideSelectContainer, AlbumPresenter selectionHelper, OnItemClickListener itemClickListener)
     {
@@ -144,7 +144,7 @@ public class AlbumImagesSelectAdapter extends AbstractKGAdapter<MediaItem>
         selectNumber.setVisibility(View.INVISIBLE);
         if (loadingDrawable == null)
         {
-            loadingDrawable = new LoadingDrawable(context);
+            loadingDrawable = new RotatingDrawable(context.getResources().getDrawable(R.drawable.downloading_bar_ic));
         }
         signGif.setImageDrawable(loadingDrawable);
         if (durationText != null)

@@ -263,7 +263,7 @@ public class AlbumSelectDialogDelegate implements View.OnClickListener
         float p = height / (float) (SystemUtils.getScreenSize(activity)[1]);
         if (KGLog.loggingActive)
             KGLog.logErrorWithTag("dialog8", "p = " + p);
-        blurredBackground = SkinManager.getInstance().getCachedBackground(BackgroundType.DIALOG);
+        blurredBackground = SkinManager.getInstance().getBackgroundBitmap(BackgroundType.DIALOG);
         if (blurredBackground == null)
         {
             blurredBackground = ImageUtil.drawableToBitmap(

@@ -32,7 +32,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.List;
 import java.util.Locale;
 
-import mediacheck.MediaPermissionHelper;
+import gallery.check.MediaItemChecker;
 
 import gallery.preview.MediaPagerAdapter;
 import gallery.preview.MediaPreviewPresenter;
@@ -120,8 +120,8 @@ public class KGImagePickerPreviewActivity extends KGSwipeBackActivity implements
 			
 			// When filtered items cannot be deselected, a tap on an already checked item is
 			// dropped unless the media permission check allows it.
-			if (disableInvert && checkButton.isSelected() && !MediaPermissionHelper
-					.checkMediaAllowed(getActivity(), currentMedia)) {
+			if (disableInvert && checkButton.isSelected() && !MediaItemChecker
+					.canSelect(getActivity(), currentMedia)) {
 				return;
 			}
 			
