@@ -1113,7 +1113,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
         boolean orientationChanged = wasLandscape != DisplayUtils.isLandscapePad();
         wasLandscape = DisplayUtils.isLandscapePad();
         if (orientationChanged) {
-            EasyTraceReporter.reportDefault(new FunctionTask(EasyTraceEvents.ORIENTATION_SWITCH)
+            EasyTraceReporter.reportDefault(new FunctionTask(EasyTraceEvents.LandscapeDeviceStat)
                     .setSvar1(DisplayUtils.isTabletLayout() ? "1" : "0")
                     .setSvar2(DisplayUtils.isLandscapePad() ? "横屏" : "竖屏"));
         }

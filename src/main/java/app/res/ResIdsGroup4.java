@@ -44,4 +44,25 @@ public final class ResIdsGroup4
     public static int resIdGroup4X = 2131689827;
     public static int resIdGroup4Y = 2131689828;
     public static int resIdGroup4Z = 2131689839;
+
+    /**
+     * The permission rationale's strings (title, content, and the feature it serves): storage for
+     * the gallery, camera and microphone; permissionLocation names the system permission settings.
+     */
+    public static int storagePermissionTitle = com.zaltatro.android.R.string.privacy_gallery_title;
+    public static int storagePermissionContent = com.zaltatro.android.R.string.privacy_gallery_content;
+    public static int storagePermissionLocation = com.zaltatro.android.R.string.privacy_gallery_fun;
+    public static int storageTitle = storagePermissionTitle;
+    public static int storageContent = storagePermissionContent;
+    public static int storageRationaleTitle = storagePermissionTitle;
+    public static int storageRationaleContent = storagePermissionContent;
+    public static int storageRationaleLocation = storagePermissionLocation;
+    public static int cameraPermissionTitle = com.zaltatro.android.R.string.privacy_camera_title;
+    public static int cameraPermissionContent = com.zaltatro.android.R.string.privacy_camera_content;
+    public static int storageCameraTitle = cameraPermissionTitle;
+    public static int storageCameraContent = cameraPermissionContent;
+    public static int micPermissionTitle = com.zaltatro.android.R.string.privacy_microphone_title;
+    public static int micPermissionContent = com.zaltatro.android.R.string.privacy_microphone_content;
+    public static int micPermissionLocation = com.zaltatro.android.R.string.privacy_mircophone_fun;
+    public static int permissionLocation = com.zaltatro.common.R.string.st_privacy_permission_setting;
 }

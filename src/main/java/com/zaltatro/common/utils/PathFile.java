@@ -16,6 +16,10 @@ public class PathFile extends File {
         super(parent, child);
     }
 
+    public PathFile(String parent, String child) {
+        super(parent, child);
+    }
+
     public boolean deleteWithReason(int reason) {
         boolean deleted = delete();
         if (DebugLog.loggingActive) {

@@ -127,6 +127,10 @@ public class SystemUtils {
 
     public static void setLoginActivityShowing(boolean showing) { loginActivityShowing = showing; }
 
+    /** The sizes are read from the display metrics on each call, so nothing cached needs resetting. */
+    public static void resetScreenSize() {
+    }
+
     public static int getScreenWidth() { return metrics(null).widthPixels; }
     public static int getScreenWidth(Context context) { return metrics(context).widthPixels; }
     public static int getScreenHeight() { return metrics(null).heightPixels; }

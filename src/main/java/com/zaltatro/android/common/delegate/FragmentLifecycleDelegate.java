@@ -16,52 +16,52 @@ public class FragmentLifecycleDelegate extends AbstractDelegate {
     /**
      * Created eagerly, so events can be sent from the first callback onward.
      */
-    private rx.subjects.a_2<FragmentLifecycleEvent> lifecycleSubject = rx.subjects.a_2.o0();
+    private rx.subjects.BehaviorSubject<FragmentLifecycleEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
 
     public FragmentLifecycleDelegate(DelegateFragment fragment) {
         super(fragment);
     }
 
     public void onAttach()  {
-        lifecycleSubject.r(FragmentLifecycleEvent.ATTACH);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.ATTACH);
     }
 
     public void onCreate()  {
-        lifecycleSubject.r(FragmentLifecycleEvent.CREATE);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.CREATE);
     }
 
     public void onCreateView()  {
-        lifecycleSubject.r(FragmentLifecycleEvent.CREATE_VIEW);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.CREATE_VIEW);
     }
 
     public void onStart()  {
-        lifecycleSubject.r(FragmentLifecycleEvent.START);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.START);
     }
 
     public void onResume()  {
-        lifecycleSubject.r(FragmentLifecycleEvent.RESUME);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.RESUME);
     }
 
     public void onPause()  {
-        lifecycleSubject.r(FragmentLifecycleEvent.PAUSE);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.PAUSE);
     }
 
     public void onStop()  {
-        lifecycleSubject.r(FragmentLifecycleEvent.STOP);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.STOP);
     }
 
 
     public void onDestroyView() {
-        lifecycleSubject.r(FragmentLifecycleEvent.DESTROY_VIEW);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.DESTROY_VIEW);
     }
 
 
     public void onDestroy() {
-        lifecycleSubject.r(FragmentLifecycleEvent.DESTROY);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.DESTROY);
     }
 
     public void onDetach() {
-        lifecycleSubject.r(FragmentLifecycleEvent.DETACH);
+        lifecycleSubject.onNext(FragmentLifecycleEvent.DETACH);
     }
 
     public void onReady() {
@@ -71,7 +71,7 @@ public class FragmentLifecycleDelegate extends AbstractDelegate {
      * Exposes the events as an Observable instead of the subject itself.
      */
     public final Observable<FragmentLifecycleEvent> lifecycle() {
-        return lifecycleSubject.a();
+        return lifecycleSubject.asObservable();
     }
 
     public final <T> LifecycleTransformer<T> bindToLifecycle() {

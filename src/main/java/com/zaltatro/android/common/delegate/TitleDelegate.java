@@ -49,6 +49,7 @@ import skin.SkinManager;
 import vd.SkinStateChecker;
 import skin.ColorUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TitleDelegate extends CommonAbstractDelegate implements View.OnClickListener {
@@ -869,10 +870,7 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
      */
     public void showActionMenu(View anchorView, List<ActionItem> showItems) {
         if (showItems != null && showItems.size() > 0) {
-            quickMenuWindow.clearItems();
-            for (int i = 0; i < showItems.size(); i++) {
-                quickMenuWindow.addItem(showItems.get(i));
-            }
+            quickMenuWindow.setItems(new ArrayList<>(showItems));
             if (menuLayout != null) {
                 quickMenuWindow.showAtAnchor(menuLayout);
             } else {
@@ -1378,13 +1376,14 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
                 // An empty menu shows no popup. Dark and solid-colour skins drop item backgrounds.
                 // The menu layout is the preferred anchor, as in showActionMenu.
                 if ((count = this.menu.size()) > 0) {
-                    this.quickMenuWindow.clearItems();
                     if (menuTint != null) {
                         quickMenuWindow.setTextColor(menuTint);
                     }
+                    ArrayList<ActionItem> items = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        this.quickMenuWindow.addItem(new ActionItem(this.menu.getItem(i)));
+                        items.add(new ActionItem(this.menu.getItem(i)));
                     }
+                    this.quickMenuWindow.setItems(items);
                     if (SkinStateChecker.isDarkSkin()
                             || SkinStateChecker.isSolidColorSkin()) {
                         this.quickMenuWindow.clearItemBackground();

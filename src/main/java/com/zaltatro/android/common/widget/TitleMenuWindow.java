@@ -46,15 +46,15 @@ public class TitleMenuWindow extends TitleQuickActionWindow {
 	}
 
 	public void clearItemBackground(){
-        View dialogView = findView(R.id.kg11_title_menu_dialog_layout);
+        View dialogView = findViewById(R.id.kg11_title_menu_dialog_layout);
         if(dialogView != null){
             dialogView.setBackground(null);
         }
     }
 
     @Override
-    public void setMenuLayout(int layoutId) {
-        super.setMenuLayout(R.layout.kg11_title_menu_dialog);
+    public void inflateLayout(int layoutId) {
+        super.inflateLayout(R.layout.kg11_title_menu_dialog);
     }
 
     @Override

@@ -341,7 +341,7 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
         }
         // When this state check is true, albums load straight away and no permission request or
         // rationale is shown.
-        if (KGPermission.uCantAskMePermissionState(mContext, TakingUserImageUtil.STORAGE_PERMISSIONS)) {
+        if (KGPermission.uCantAskMePermissionState(this, TakingUserImageUtil.STORAGE_PERMISSIONS)) {
             albumPresenter.loadAlbums();
             initEvent();
             return;

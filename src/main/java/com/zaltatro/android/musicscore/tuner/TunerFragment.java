@@ -10,7 +10,7 @@ import app.util.DisplayUtils;
 import app.pitch.PitchProcessor;
 import app.pitch.PitchResult;
 import model.TunerNote;
-import notation.NoteNames;
+import frequency.ReferencePitch;
 import pitch.NoteMatch;
 import pitch.PitchDetector2;
 import pitch.PitchTracker;
@@ -737,7 +737,7 @@ public class TunerFragment extends DelegateFragment {
                         ApmMgrDelegate.getInstance().recordKeyValue(ApmDataEnum.PULU_APM_TUNER_RECOGNIZE_SUCS, "position", "" + table.stringCount);
                         Note note = table.getNote(candidate.index);
                         String s2 = note.getName() + note.getLabel();
-                        int index = NoteNames.names.indexOf(s2);
+                        int index = ReferencePitch.NOTE_NAMES.indexOf(s2);
                         ApmMgrDelegate.getInstance().recordKeyValue(ApmDataEnum.PULU_APM_TUNER_RECOGNIZE_SUCS, "fs", "" + index);
                         ApmMgrDelegate.getInstance().setFlag(ApmDataEnum.PULU_APM_TUNER_RECOGNIZE_SUCS, true);
                         ApmMgrDelegate.getInstance().startPhase(ApmDataEnum.PULU_APM_TUNER_RECOGNIZE_SUCS, -2L);

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.zaltatro.android.app.about.AbsCopyrightFragment;
 import com.zaltatro.android.app.flexowebview.KGFelxoWebFragment;
 import com.zaltatro.android.common.delegate.DelegateFragment;
-import com.zaltatro.common.utils.NetworkUtil2;
+import com.zaltatro.common.utils.NetworkUtils;
 import com.zaltatro.pulu.setting.SettingMainWrapperFragment;
 
 import app.util.DisplayUtils;
@@ -69,7 +69,7 @@ class PrivacyLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        if (!NetworkUtil2.checkNetworkAvailable(context)) {
+        if (!NetworkUtils.checkNetworkAvailable(context)) {
             return;
         }
         openLink(item.getUrl(), item.getTitle());

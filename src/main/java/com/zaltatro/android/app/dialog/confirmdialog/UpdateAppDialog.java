@@ -105,7 +105,7 @@ public class UpdateAppDialog extends BaseDialogActivity implements View.OnClickL
                 return;
             }
 
-            if (!SystemUtils.hasSdCard()) {
+            if (!com.zaltatro.common.utils.DisplayUtils.hasSdCard(this)) {
                 showToast("没有SD卡，暂时不能下载哦");
                 return;
             }
