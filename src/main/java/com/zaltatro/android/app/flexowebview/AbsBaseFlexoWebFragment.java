@@ -520,7 +520,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             return;
         if (webView != null) {
             try {
-                webView.loadUrl(transformUrl("javascript:KgWebMobileCall.closeTopStatus()"));
+                webView.loadUrl(resolveUrl("javascript:KgWebMobileCall.closeTopStatus()"));
             } catch (Exception e) {
                 DebugLog.reportError(e);
             }
@@ -882,7 +882,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         showConfigEnabled = needShowConfig == 1;
         errorHtmlSwitch = needErrorHtmlSwitch == 1;
         if (webLogger != null && reloadWeb) {
-            webLogger.logEvent("onRenderProcessGone", "isReloadWeb");
+            webLogger.logWithTag("onRenderProcessGone", "isReloadWeb");
         }
     }
 
@@ -925,6 +925,19 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 
     static boolean isLoadStarted(AbsBaseFlexoWebFragment fragment) {
         return fragment.loadStarted;
+    }
+
+    static void setLoadActivated(AbsBaseFlexoWebFragment fragment, boolean started) {
+        fragment.loadStarted = started;
+    }
+
+    static void setPageActive(AbsBaseFlexoWebFragment fragment, boolean active) {
+        fragment.pageVisible = active;
+    }
+
+    /** True once the fragment's view is destroyed, so no dialog is built for it any more. */
+    static boolean isRequestPending(AbsBaseFlexoWebFragment fragment) {
+        return fragment.pendingRequest;
     }
 
     static void setLoadAborted(AbsBaseFlexoWebFragment fragment, boolean aborted) {
@@ -1633,7 +1646,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                                 // closed first, so the tracker does not keep a waiting entry
                                 // alongside the new active load.
                                 if (AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).isWaiting()) {
-                                    if (KGLog.isDebug()) {
+                                    if (KGLog.isDebugEnabled()) {
                                         KGLog.v("LoadInfo", "红叉结束waiting那一条");
                                     }
                                     AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).endWaiting(true);
@@ -1666,7 +1679,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                         AbsBaseFlexoWebFragment.this.crashRetryState = 0;
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        KGLog.logThrowable(e);
+                        KGLog.logThrowableDebug(e);
                     }
                     // Message 101 carrying the active URL is sent even when the bookkeeping above
                     // failed, so the UI handler always learns that the page became active.
@@ -1767,6 +1780,68 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         }
     }
 
+    /** Views whose touches the page's swipe-back leaves alone (the WebView, the content). */
+    private final ArrayList<View> ignoredViews = new ArrayList<>();
+
+    @Override
+    public ArrayList<View> getIgnoredViews() {
+        return ignoredViews;
+    }
+
+    public void addIgnoredView(View view) {
+        if (view != null && !ignoredViews.contains(view)) {
+            ignoredViews.add(view);
+        }
+    }
+
+    public void removeIgnoredView(View view) {
+        ignoredViews.remove(view);
+    }
+
+    public void clearIgnoredViews() {
+        ignoredViews.clear();
+    }
+
+    /** The page's WebView, handed over by the load presenter once it is created. */
+    public void setWebView(WebView web) {
+        this.webView = web;
+    }
+
+    /** Hides the inline loading views that showLoadingViews shows. */
+    public void hidePageViews() {
+        if (this.loadingLayout != null) {
+            this.loadingLayout.setVisibility(View.GONE);
+        }
+        if (this.loadingView != null) {
+            this.loadingView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Dismisses the modal loading dialog that showProgressDialog shows. */
+    public void hideLoadingDialog() {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+    }
+
+    /** Shows or hides the progress bar; a page that hides its progress bar keeps it hidden. */
+    public void setProgressVisible(boolean visible) {
+        if (this.progressBar != null) {
+            this.progressBar.setVisibility(adjustProgressVisibility(visible ? View.VISIBLE : View.GONE));
+        }
+    }
+
+    public void setHideProgressBar(boolean hideProgressBar) {
+        this.hideProgressBar = hideProgressBar;
+    }
+
+    /** Hides or shows the page's title bar. */
+    public void setHideTitleBar(boolean hide) {
+        if (getTitleDelegate() != null && getTitleDelegate().getTitleBar() != null) {
+            getTitleDelegate().getTitleBar().setVisibility(hide ? View.GONE : View.VISIBLE);
+        }
+    }
+
     public void verifyCurrentUrl(@IntRange(from = -2147483648L) int i) {
         TextUtils.isEmpty(getPageSource());
     }
@@ -1856,7 +1931,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     }
 
     public void startTimerForPkg() {
-        if (KGLog.isDebug()) {
+        if (KGLog.isDebugEnabled()) {
             // This debug log reads the progress bar before the null check further down, so the bar
             // must already be set when debug logging is on.
             KGLog.e("AbsBaseFlexWebFragment",
@@ -1895,7 +1970,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                                     return;
                                 }
                                 if (raceRequest.getFinalUrl() != null) {
-                                    if (KGLog.isDebug()) {
+                                    if (KGLog.isDebugEnabled()) {
                                         KGLog.e("entryChecker:entryChecker",
                                                 "设置新的url:" + raceRequest.getFinalUrl());
                                     }
@@ -1904,7 +1979,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                                     // URL.
                                     flexoWebConfig.setWebUrl(raceRequest.getFinalUrl());
                                 }
-                                if (KGLog.isDebug()) {
+                                if (KGLog.isDebugEnabled()) {
                                     KGLog.e("entryChecker:entryChecker",
                                             "runWithRaceRequest raceRequest status"
                                                     + raceRequest.status);
@@ -2508,6 +2583,14 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     public void onPageCleanup() {
     }
 
+    /** A page load failed for the url; pages that show their own error state override it. */
+    public void notifyPageLoaded(String url) {
+    }
+
+    /** The page's render status changed (0 rendered, otherwise the load's error code). */
+    public void onRenderStatusChanged(int stage) {
+    }
+
     public void startPageTimer() {
         // Timing starts only when a load report exists; message 201 fires 2000 ms later, after the
         // start time set here.
@@ -2724,7 +2807,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(errorCode, errorInfo, this, 14276471504395L).isSupported) {
          return;
       }
-      webLogger.logInfo("processHTML", "errorCode:" + errorCode + "errorInfo:" + errorInfo);
+      webLogger.logWithTag("processHTML", "errorCode:" + errorCode + "errorInfo:" + errorInfo);
       PageLoadInfo pageLoadInfo = this.pageLoadInfo;
       if (pageLoadInfo != null) {
          pageLoadInfo.setSuccess(false);

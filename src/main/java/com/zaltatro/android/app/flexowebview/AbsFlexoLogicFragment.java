@@ -96,7 +96,7 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
                 if (isNonEmptyUrl(url)) {
                     // When the page was preloaded, only the first load request is dropped;
                     // urlLoadIgnored stays true, so every later request loads normally.
-                    if (loadPresenter.isPreloaded() && !urlLoadIgnored) {
+                    if (loadPresenter.isReady() && !urlLoadIgnored) {
                         urlLoadIgnored = true;
                         KGLog.d("zlx_t", "ignore loadUrl: " + url);
                     } else {
@@ -298,8 +298,7 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
 
     @Override
     public String getPageName() {
-        presenter.getCallback().getPageName();
-        return presenter.pageName();
+        return presenter.getCallback().getPageName();
     }
 
     @Override
@@ -309,7 +308,7 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
 
     @Override
     public void loadUrl2(String url) {
-        webLogicProxy.loadUrl2(url);
+        loadUrlChecked(url);
     }
 
     @Override
@@ -343,8 +342,7 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
 
     @Override
     public String getPageTitle() {
-        presenter.getCallback().getPageTitle();
-        return presenter.pageTitle();
+        return presenter.getCallback().getPageTitle();
     }
 
     @Override
@@ -357,7 +355,7 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
             // An empty URL from a scheme falls back to the package id and path from the route
             // arguments.
             if (!TextUtils.isEmpty(barController.getWebInfo().getPkgPid()) && isfromSchame) {
-                presenter.openOfflinePackage(barController.getWebInfo().getPkgPid(),
+                presenter.loadPackage(barController.getWebInfo().getPkgPid(),
                         barController.getWebInfo().getPkgPath());
             }
         } else {
@@ -376,7 +374,7 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
                 if (route != null) {
                     String supportOffline = route.getSupportOffline();
                     if (supportOffline.equals("1")) {
-                        presenter.openOfflinePackage(route.getPkgPid(), route.getPkgPath());
+                        presenter.loadPackage(route.getPkgPid(), route.getPkgPath());
                     }
                 }
             } else {
@@ -434,7 +432,7 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
         }
         // If building the JSON fails, result stays empty and the page is still called with no
         // argument.
-        loadUrl(transformUrl("javascript:KgWebMobileCall.rechargeStatus(" + result + ")"));
+        loadUrl(resolveUrl("javascript:KgWebMobileCall.rechargeStatus(" + result + ")"));
         if (KGLog.DEBUG)
             KGLog.logInfoWithTag("AbsFlexoLogicFragment", "AbsFlexoLogicFragment callRechargeSuccessed!, resultStr@" + result);
     }
@@ -573,7 +571,7 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
     public void notifyOfflinePackageIfReady() {
         if (offlineUpdatePending && pageFinished) {
             offlineUpdatePending = false;
-            webView.loadUrl(transformUrl("javascript:KgWebMobileCall.onOfflinePackageUpdateReady()"));
+            webView.loadUrl(resolveUrl("javascript:KgWebMobileCall.onOfflinePackageUpdateReady()"));
         }
     }
 

@@ -12,7 +12,6 @@ public interface IKGFelxoWebFragment extends IKGFlexWebFragment {
     void dismissPopup();
     void onSeekTo2();
     boolean isLoadProxy();
-    void showLoadingView();
     void setVisibleStateFlag(boolean flag);
     boolean isPageReportEnabled();
     boolean disableWaitFirstStartInRTMode();

@@ -884,7 +884,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                 if (isCrashed && AgreementPageLauncher.getCurrentFragment() instanceof KGFelxoWebFragment) {
                     WebLogger logger = webLogger;
                     if (logger != null) {
-                        logger.log("onRenderProcessGone", "startReloadWebFragment");
+                        logger.logWithTag("onRenderProcessGone", "startReloadWebFragment");
                     }
                     WebPageReloadUtil.instance.reloadFragment(KGFelxoWebFragment.this);
                     return;
@@ -902,7 +902,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                     currentUrl2 = null;
                     hasErrorPage = true;
                     releaseTrace();
-                    showLoadingView();
+                    prepareLoad();
                     clearEntryCheck();
                     loadUrl(barController.getWebUrl());
                 } else {
@@ -1409,7 +1409,6 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 19026705404429L).isSupported) {
             return;
         }
-        super.showRenderRetry();
         DebugLog.e("KGFelxoWebFragment", "renderProcessGoneShowRetry");
         KGLoadFailureCommonViewForWeb failureView = loadFailureView;
         if (failureView != null) {
@@ -1816,7 +1815,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     }
 
     @Override
-    public void showLoadingView() {
+    public void prepareLoad() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 18988050698252L).isSupported) {
             return;
         }
@@ -1967,7 +1966,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             progressBar.clearTimerPaused();
             progressBar.stopTimer(true);
         }
-        showLoadingView();
+        prepareLoad();
         hasErrorPage = true;
         currentUrl2 = null;
         releaseTrace();
@@ -2351,7 +2350,6 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 19267223576589L).isSupported) {
             return;
         }
-        super.onPageFinishWithError();
         DebugLog.e("KGFelxoWebFragment", "onPageFinishWithError");
         if (shouldShowErrorPage()) {
             showErrorView();
@@ -3177,7 +3175,6 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (SwordSwitches.switches1 != null && SwordProxy.proxy4Arg(l, t, oldl, oldt, this, 18902151351304L).isSupported) {
             return;
         }
-        super.onScrollEnded(l, t, oldl, oldt);
         // errorCode stores the vertical scroll offset. The colour updates only when scrolling is
         // idle (state 0).
         errorCode = t;
@@ -3244,7 +3241,6 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(state, this, 18906446318601L).isSupported) {
             return;
         }
-        super.onTouchReleased(state);
         scrollState = state;
         if (state == 0) {
             updateStatusBarColor(true);
@@ -3394,7 +3390,6 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                 && SwordProxy.proxy2Arg(hideTitleBar, showBackArrow, this, 18962280893966L).isSupported) {
             return;
         }
-        super.setLoadingState(hideTitleBar, showBackArrow);
         runOnUITread(new Runnable() {
             @Override
             public void run() {

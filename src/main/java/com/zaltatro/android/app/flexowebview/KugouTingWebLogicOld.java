@@ -1464,20 +1464,20 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 18373870365709L);
             if (!proxy0Arg.isSupported) {
-                return PlaybackServiceUtil.isPlaying() ? getPlaybackStateJson("1") : PlaybackServiceUtil.isBuffering() ? getPlaybackStateJson("4") : PopupRecordStore.isEnabled() ? getPlaybackStateJson("3") : !PlaybackServiceUtil.isInitialized() ? getPlaybackStateJson("5") : getPlaybackStateJson("2");
+                return PlaybackServiceUtil.isPlaying() ? buildPlayStatus("1") : PlaybackServiceUtil.isBuffering() ? buildPlayStatus("4") : PopupRecordStore.isEnabled() ? buildPlayStatus("3") : !PlaybackServiceUtil.isInitialized() ? buildPlayStatus("5") : buildPlayStatus("2");
             }
             return (String) proxy0Arg.result;
         }
         if (PlaybackServiceUtil.isPlaying()) {
-            return getPlaybackStateJson("1");
+            return buildPlayStatus("1");
         }
         if (PlaybackServiceUtil.isBuffering()) {
-            return getPlaybackStateJson("4");
+            return buildPlayStatus("4");
         }
         if (PopupRecordStore.isEnabled()) {
-            return getPlaybackStateJson("3");
+            return buildPlayStatus("3");
         }
-        return !PlaybackServiceUtil.isInitialized() ? getPlaybackStateJson("5") : getPlaybackStateJson("2");
+        return !PlaybackServiceUtil.isInitialized() ? buildPlayStatus("5") : buildPlayStatus("2");
     }
 
     private void dispatchState() {
@@ -1487,7 +1487,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 return;
             }
             touchSwordSwitch();
-            refreshPageState();
+            emptyHook();
         }
     }
 
@@ -1499,13 +1499,13 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 if (i != -1) {
                     if (i == 0) {
                         touchSwordSwitch();
-                        releaseResources();
+                        emptyReleaseHook();
                         return;
                     }
                     return;
                 }
                 touchSwordSwitch();
-                clearState();
+                emptyResetHook();
                 return;
             }
             touchSwordSwitch();
@@ -3392,7 +3392,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
       // Runs only if the token authorizes the callback url; a malformed message leaves the token
       // null and fid 0.
       if (com.zaltatro.android.app.flexowebview.utils.MobileCallAuthUtil
-            .isAuthorized(getCallbackUrl(), auth_token)) {
+            .isAuthorized(callback.getCurrentUrl(), auth_token)) {
          final int fidValue = fid;
          if (DebugLog.DEBUG) {
             DebugLog.e(TAG, "uploadAppLog-Auth succ, fid: " + fidValue);
@@ -3470,7 +3470,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
          e.printStackTrace();
       }
       if (com.zaltatro.android.app.flexowebview.utils.MobileCallAuthUtil
-            .isAuthorized(getCallbackUrl(), auth_token)) {
+            .isAuthorized(callback.getCurrentUrl(), auth_token)) {
          // Copied into finals so the background task can capture them.
          final int fidValue = fid;
          final int typeVal = type;
@@ -3988,7 +3988,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
         if (TextUtils.isEmpty(songJson))
             return;
-        List<KGMusic> musicList = parseMusicList(songJson);
+        List<KGMusic> musicList = parseSongListOrEmpty(songJson);
         if (musicList != null && musicList.size() > 0) {
             // If the first parsed song is already the current one, playback only resumes when
             // paused instead of restarting. Otherwise the whole list replaces the queue, starting
@@ -4038,7 +4038,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
         if (TextUtils.isEmpty(songJson))
             return;
-        List<KGMusic> musicList = parseMusicList(songJson);
+        List<KGMusic> musicList = parseSongListOrEmpty(songJson);
         if (musicList != null) {
             musicList.size();
         }
@@ -4145,8 +4145,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
         // The current page title is reported to flexoWebEvent before any login screen opens,
         // whichever path is taken below.
-        if (fragment.getTitleDelegate() != null && fragment.getTitleDelegate().getTitle() != null) {
-            flexoWebEvent.onUrlChanged(fragment.getTitleDelegate().getTitle());
+        if (fragment.getTitleDelegate() != null && fragment.getTitleDelegate().getTitleString() != null) {
+            flexoWebEvent.onUrlChanged(fragment.getTitleDelegate().getTitleString());
         }
         // A non-empty parameter string opens KgUserLoginAndRegActivity. An empty one uses the
         // generic UserLoginAndRegActivity entry. Both are tagged "H5".
@@ -4159,8 +4159,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 intent.putExtra("activity_index_key", 18);
                 intent.putExtra("title_key", context.getString(R.string.user_login));
                 intent.putExtra("from_flexoweb_key", true);
-                if (fragment.getTitleDelegate() != null && fragment.getTitleDelegate().getTitle() != null) {
-                    intent.putExtra("title_from_flexoweb_key", fragment.getTitleDelegate().getTitle());
+                if (fragment.getTitleDelegate() != null && fragment.getTitleDelegate().getTitleString() != null) {
+                    intent.putExtra("title_from_flexoweb_key", fragment.getTitleDelegate().getTitleString());
                 }
                 // Only the "weixin" loginType adds a quick-login hint. Any other value opens the
                 // plain login page.
@@ -4313,18 +4313,18 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 fragment.getTitleDelegate().setTitle(title);
             }
             if (type == 2) {
-                backClickCallback.setMessage(navJsonObj.optString("msg"));
+                backClickCallback.setDialogText(navJsonObj.optString("msg"));
             }
             if (type == 3) {
-                backClickCallback.setCallbackName(navJsonObj.optString("cb"));
+                backClickCallback.setJsCallback(navJsonObj.optString("cb"));
                 backClickCallback2 = fragment.getTitleDelegate().getBackClickCallback();
             } else {
                 backClickCallback2 = null;
             }
-            backClickCallback.setType(type);
+            backClickCallback.setBackState(type);
             fragment.getTitleDelegate().setBackClickCallback(backClickCallback);
         } catch (JSONException e) {
-            backClickCallback.setType(1);
+            backClickCallback.setBackState(1);
             fragment.getTitleDelegate().setBackClickCallback(backClickCallback);
         }
     }
@@ -4671,7 +4671,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 return;
             }
         }
-        notifyBackgroundEvent(1, 1);
+        sendBackgroundEvent(1, 1);
         bridgeManager.traverseHandlers(new WebBridgeManager.IHandlerTraverse() {
             @Override
             public void handle(BaseJsBridgeHandler handler) {
@@ -4692,7 +4692,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 return;
             }
         }
-        app.web.utils.WebViewHelper.reportH5CmdEmpty(methodId, json, getCallbackUrl());
+        app.web.utils.WebViewHelper.reportH5CmdEmpty(methodId, json, callback.getCurrentUrl());
     }
 
     @Override
@@ -4714,7 +4714,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 handler.onDestroy();
             }
         });
-        releaseResources();
+        emptyReleaseHook();
         if (retryCount > 0) {
             PlaybackServiceUtil.registerSensorEvent();
         }
@@ -4805,7 +4805,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 handler.onActivityPause();
             }
         });
-        notifyBackgroundEvent(0, 0);
+        sendBackgroundEvent(0, 0);
     }
 
     public void reportEasyTrace(String json) {
@@ -4883,7 +4883,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         if (TextUtils.isEmpty(params)) {
             return;
         }
-        List<KGMusic> kgSongs = parseSongs(params);
+        List<KGMusic> kgSongs = parseSongListOrEmpty(params);
         if (kgSongs == null || kgSongs.size() <= 0) {
             return;
         }
@@ -5092,10 +5092,10 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 18382460300303L).isSupported) {
             return;
         }
-        core.AppContext.unregisterReceiver(actionReceiver);
+        AppContext.unregisterReceiver(actionReceiver);
         synchronized (KugouTingWebLogicOld.class) {
             if (loginReceiver != null) {
-                core.AppContext.unregisterLocalReceiver(loginReceiver);
+                AppContext.unregisterLocalReceiver(loginReceiver);
                 loginReceiver = null;
             }
         }

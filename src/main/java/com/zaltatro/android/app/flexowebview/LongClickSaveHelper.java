@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.WorkerThread;
 
-import reactive.ResultSubscriber;
+import rx.Subscriber;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -42,7 +42,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Saves an image reached by long press, from a data URI or a remote URL, to the gallery folder.
@@ -89,9 +89,9 @@ public class LongClickSaveHelper {
         } else {
             // Remote images load through Glide into a bitmap target; the save starts once the
             // bitmap is ready.
-            Glide.w(getContext()).y(longClickUrl)
-                    .W()
-                    .q(new BitmapTarget<Bitmap>() {
+            Glide.with(getContext()).load(longClickUrl)
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
 
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -143,16 +143,16 @@ public class LongClickSaveHelper {
             // so dialogs and toasts run on the UI thread.
             Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
-                public void call(ResultSubscriber<? super Boolean> emitter) {
+                public void call(Subscriber<? super Boolean> emitter) {
                     if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 19391777630218L).isSupported) {
                     } else {
                         emitter.onNext(compressBitmap(bitmap, target));
                         emitter.onCompleted();
                     }
                 }
-            }).T(Schedulers.io())
-                    .C(AndroidSchedulers.mainThread())
-                    .k(new Action0() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 13421772999692L).isSupported) {
@@ -162,7 +162,7 @@ public class LongClickSaveHelper {
                             }
                         }
                     })
-                    .h(new Action0() {
+                    .doOnTerminate(new Action0() {
                         @Override
                         public void call() {
                             if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 13426067966989L).isSupported) {

@@ -20,7 +20,7 @@ import com.zaltatro.android.common.delegate.TitleDelegate;
 import com.zaltatro.common.R;
 import com.zaltatro.common.dialog8.PopDialog;
 import com.zaltatro.common.utils.KGLog;
-import com.zaltatro.common.utils.StringUtil;
+import com.zaltatro.common.utils.ImageUrlUtils;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.web.IKugouBaseWebCallback;
@@ -97,7 +97,7 @@ public class WebViewMenuFactory {
             // Flexo web fragments report their current page URL; any other fragment falls back to
             // the web_url argument it was started with, which throws if it has no arguments.
             if (fragment instanceof AbsBaseFlexoWebFragment) {
-                return ((AbsBaseFlexoWebFragment) fragment).getPageInfo().getUrl();
+                return ((AbsBaseFlexoWebFragment) fragment).getPageInfo().getWebUrl();
             } else {
                 return ((Fragment) fragment).getArguments().getString("web_url");
             }
@@ -120,7 +120,7 @@ public class WebViewMenuFactory {
                         View redDotView = WebMenuHandler.this.fragment.getTitleDelegate().getRedDotView();
                         if (callback != null && redDotView != null && redDotView.getTag() instanceof String) {
                             String funcName = (String) redDotView.getTag();
-                            if (!StringUtil.isEmpty(funcName)) {
+                            if (!ImageUrlUtils.isEmpty(funcName)) {
                                 // Example: a tag "onMenuTap" loads "javascript:onMenuTap()" into
                                 // the page.
                                 callback.loadUrl("javascript:" + funcName + "()");
@@ -217,7 +217,7 @@ public class WebViewMenuFactory {
                         ToastUtil.show(fragment.getContext(), R.string.no_network);
                         return;
                     }
-                    webCallback.reloadPage();
+                    webCallback.reload();
                     break;
                 }
                 case 1: { // 在浏览器中打开
@@ -536,7 +536,7 @@ public class WebViewMenuFactory {
 
             // A non-empty titleText wins and titleResId is dropped; when titleText is empty, the
             // resource id is used.
-            if (!StringUtil.isEmpty(titleText)) {
+            if (!ImageUrlUtils.isEmpty(titleText)) {
                 this.titleText = titleText;
                 this.useTitleText = true;
             } else {

@@ -50,13 +50,10 @@ import appinfo.AppInfo2;
 import app.AppState;
 import config3.ConfigManager2;
 import dialog.VipStdDialog;
-import logging.DebugLogger;
 import patch.PatchUtil;
-import screen.NavigationBarUtil;
 import statistics.EasyTraceReporter;
 import url.UrlChecks;
 import userdata.ProfileStrings;
-import util.PadUtils;
 
 public class WebViewUtils {
 
@@ -406,7 +403,7 @@ public class WebViewUtils {
             jsonObject.put("deviceType", android.os.Build.MODEL); // 手机机型
             /* isLiuHaiScreen：是否刘海屏或类刘海屏 */
             boolean isLiuHaiScreen =
-                    NavigationBarUtil.getInstance().isNotchScreen()
+                    DisplayUtils.isNotchScreen(AppState.getContext())
                             || (DisplayUtils.hasNotch(AppState.getContext())
                             || SystemUtils.getDisplayCutout(ForegroundHelper.getInstance()
                             .getTopActivity()
@@ -428,7 +425,7 @@ public class WebViewUtils {
             jsonObject.put("QIMEI", BeaconModel.getInstance().getQimei());
             jsonObject.put(
                     "isPad",
-                    PadUtils.isTabletLayout() ? 1
+                    app.util.DisplayUtils.isTabletLayout() ? 1
                             : 0);
             // Any exception while building leaves jsonStr as "", never a partial object.
             jsonStr = jsonObject.toString();
@@ -487,7 +484,7 @@ public class WebViewUtils {
                     return uriString.contains("disableSwipeExit=1");
                 }
             } catch (Exception e) {
-                DebugLogger.d(
+                DebugLog.d(
                         "WebViewUtilLog",
                         "isDisableSwipeExitWebview e:"
                                 + Log.getStackTraceString(e));

@@ -119,12 +119,12 @@ public class AccountBridgeHandler extends BaseJsBridgeHandler {
             if (DebugLog.DEBUG) {
                 DebugLog.logDebugWithPrefix("PanBC", "内嵌页点击注册");
             }
-            mIKGFlexoWebEvent.onRegisterClick(mDelegateFragment.getTitleDelegate().getTitle());
+            mIKGFlexoWebEvent.onRegisterClick(mDelegateFragment.getTitleDelegate().getTitleString());
 
             Intent intent = new KGIntent(mContext, CloudRegisterFragment.class);
             intent.putExtra("activity_index_key", 18);
             intent.putExtra("from_flexoweb_key", true);
-            intent.putExtra("title_from_flexoweb_key", mDelegateFragment.getTitleDelegate().getTitle());
+            intent.putExtra("title_from_flexoweb_key", mDelegateFragment.getTitleDelegate().getTitleString());
             intent.putExtra("title_key", mContext.getString(com.zaltatro.android.R.string.user_register));
             mDelegateFragment.startActivity(intent);
         }
@@ -315,7 +315,7 @@ public class AccountBridgeHandler extends BaseJsBridgeHandler {
             DebugLog.logDebugWithPrefix("PanBC", "内嵌页点击登录");
         }
         if (mDelegateFragment != null && mDelegateFragment.getTitleDelegate() != null) {
-            mIKGFlexoWebEvent.onLoginClick(mDelegateFragment.getTitleDelegate().getTitle());
+            mIKGFlexoWebEvent.onLoginClick(mDelegateFragment.getTitleDelegate().getTitleString());
         }
 
         if (!TextUtils.isEmpty(json)) {

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.zaltatro.android.app.flexowebview.AbsBaseFlexoWebFragment;
 import com.zaltatro.android.app.flexowebview.jsbridge.BaseJsBridgeHandler;
@@ -463,7 +463,7 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
                     if (isVideoPath(path)) {
                         uploadFilePath(path);
                     } else {
-                        Bitmap bitmap = BitmapHelper.decodeBitmap(path);
+                        Bitmap bitmap = BitmapHelper.decodeFile(path);
                         uploadImage(bitmap);
                     }
                 } else {
@@ -569,7 +569,7 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
                             if (isVideoPath(path)) {
                                 urlList.add(uploader.uploadFile(new PathFile(path)));
                             } else {
-                                Bitmap bitmap = BitmapHelper.decodeBitmap(path);
+                                Bitmap bitmap = BitmapHelper.decodeFile(path);
                                 urlList.add(uploader.uploadBitmap(bitmap));
                             }
                         }
@@ -667,8 +667,8 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
             Bitmap watermark = null;
             // markUrl takes priority over markBase64 when both are set.
             if (!TextUtils.isEmpty(markUrl) && mDelegateFragment != null) {
-                Future future = i_2.x(mDelegateFragment).y(markUrl)
-                        .a0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                Future future = Glide.with(mDelegateFragment.getContext()).load(markUrl)
+                        .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 // Each fetch waits at most 3 seconds; a timeout is thrown and caught below, and
                 // the upload goes ahead without a mark.
                 File file = (File) future.get(3, TimeUnit.SECONDS);
@@ -679,13 +679,13 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
                     if (file != null) {
                         FileUtil.deleteFile(file.getAbsolutePath());
                     }
-                    Future futureNoCache = i_2.x(mDelegateFragment).y(markUrl)
-                            .a0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    Future futureNoCache = Glide.with(mDelegateFragment.getContext()).load(markUrl)
+                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
                     file = (File) futureNoCache.get(3, TimeUnit.SECONDS);
                 }
                 
                 if (file != null && file.exists() && file.length() > 0) {
-                    watermark = BitmapUtil.decodeFile(file.getAbsolutePath());
+                    watermark = BitmapFactory.decodeFile(file.getAbsolutePath());
                 }
             } else if (!TextUtils.isEmpty(markBase64)) {
                 byte[] bytes = Base64Codec.decode(markBase64);

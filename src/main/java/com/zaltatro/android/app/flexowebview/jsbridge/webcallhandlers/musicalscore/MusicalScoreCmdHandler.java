@@ -91,7 +91,7 @@ import app.model8.LongHolder;
 import app.cmd.handler.ExamJumpCmdProcess;
 import user.EnvManager;
 import selnozo.SelnozoDownloadManager;
-import emitter.Emitter;
+import rx.Subscriber;
 
 @WebBridgeSupport
 public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoProguard {
@@ -298,8 +298,8 @@ public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoPr
                         final PrintJob printJob = printManager.print(jobName, adapter, builder.build());
 
                         SubscriptionHelper.unsubscribe(mPrintStateSub);
-                        mPrintStateSub = Observable.x(500L, TimeUnit.MILLISECONDS).C(AndroidSchedulers.mainThread())
-                                .N(new EmptySubscriber<Long>() {
+                        mPrintStateSub = Observable.interval(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new EmptySubscriber<Long>() {
                                     @Override
                                     public void onNext(Long aLong) {
                                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(aLong, this, 15719580537355L).isSupported) {
@@ -505,9 +505,9 @@ public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoPr
         if (SwordSwitches.switches1 != null && SwordProxy.proxy4Arg(activity, uri, pdfName, pdfBase64, this, 15577846614538L).isSupported) {
             return;
         }
-        Observable.c(new Observable.OnSubscribe<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(Emitter<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(subscriber, this, 15552076810252L).isSupported) {
                     return;
                 }
@@ -547,9 +547,9 @@ public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoPr
                 }
             }
         })
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<Boolean>() {
 
                     @Override
                     public void onNext(Boolean aBoolean) {
@@ -639,9 +639,9 @@ public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoPr
                 return (String) result.result;
             }
         }
-        Observable.c(new Observable.OnSubscribe<Pair<String, String>>() {
+        Observable.create(new Observable.OnSubscribe<Pair<String, String>>() {
             @Override
-            public void call(Emitter<? super Pair<String, String>> subscriber) {
+            public void call(Subscriber<? super Pair<String, String>> subscriber) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(subscriber, this, 15728170471949L).isSupported) {
                     return;
                 }
@@ -680,9 +680,9 @@ public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoPr
                 }
             }
         })
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<Pair<String, String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<Pair<String, String>>() {
 
                     @Override
                     public void onNext(Pair<String, String> stringStringPair) {
@@ -1182,9 +1182,9 @@ public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoPr
         settings.setSupportZoom(false);
 
         final OnceErrorAction onceErrorAction = new OnceErrorAction(errorAction);
-        final Subscription timeoutSubscription = timeoutSecs > 0 ? Observable.e0(timeoutSecs, TimeUnit.SECONDS)
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<Long>() {
+        final Subscription timeoutSubscription = timeoutSecs > 0 ? Observable.timer(timeoutSecs, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(aLong, this, 15487652299789L).isSupported) {

@@ -194,12 +194,12 @@ public class PracticeQueueCmdHandler extends BaseJsBridgeHandler implements
 		final String selnozoId = parseSelnozoId(argJson);
 		// The queue lookup runs on io and the reply on the main thread; without a context the
 		// index is -1 and the answer is 0.
-		Observable.u(() -> {
+		Observable.fromCallable(() -> {
 			Context ctx = resolveContext();
 			int idx = (null == ctx) ? -1 : PracticeQueueHelper.indexOfSelnozo(ctx, selnozoId);
 			return idx >= 0 ? 1 : 0;
-		}).T(Schedulers.io()).C(AndroidSchedulers.mainThread())
-				.R(status -> returnStatus(callbackName, status),
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(status -> returnStatus(callbackName, status),
 						e -> {
 							DebugLog.logErrorWithThrowable(TAG, e);
 							// Any failure answers 0, so H5 always gets a reply rather than waiting
@@ -217,7 +217,7 @@ public class PracticeQueueCmdHandler extends BaseJsBridgeHandler implements
 	@WebCallCmd(cmdCode = CMD_GET_LIST)
 	public String getPracticeQueueList(final String argJson) {
 		final String callbackName = parseAndroidCallback(argJson);
-		Observable.u(() -> {
+		Observable.fromCallable(() -> {
 			if (!TextUtils.isEmpty(argJson)) {
 				try {
 					// Runs on the io thread before the queue is read, so the current id in the
@@ -233,8 +233,8 @@ public class PracticeQueueCmdHandler extends BaseJsBridgeHandler implements
 						+ body.optInt("list_num") + " current=" + mCurrentSelnozoId);
 			}
 			return body;
-		}).T(Schedulers.io()).C(AndroidSchedulers.mainThread())
-				.R(body -> returnResultInfo(callbackName, body),
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(body -> returnResultInfo(callbackName, body),
 						e -> {
 							DebugLog.logErrorWithThrowable(TAG, e);
 							// On failure H5 still gets an empty page built around the current id,
@@ -271,10 +271,10 @@ public class PracticeQueueCmdHandler extends BaseJsBridgeHandler implements
 		// A non-empty deleted id makes the action "delete" and adds selnozo_id to the payload;
 		// otherwise "changed".
 		final String action = TextUtils.isEmpty(deleted) ? "changed" : "delete";
-		Observable.u(() -> buildQueueChangedPayload(action, deleted))
-				.T(Schedulers.io())
-				.C(AndroidSchedulers.mainThread())
-				.R(payload -> {
+		Observable.fromCallable(() -> buildQueueChangedPayload(action, deleted))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(payload -> {
 							// The payload is built on io, so the page may have gone away by the
 							// time it arrives.
 							if (!mDestroyed) {
