@@ -98,7 +98,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import com.zaltatro.android.app.msgchat.image.entity.ImageEntry;
-import com.zaltatro.common.utils.LegacyFile;
 import com.zaltatro.common.web.apicacher.ApiCacherMgr;
 import com.zaltatro.crash.KGUncaughtHandler;
 import app.util6.AccountWebLauncher;
@@ -2156,7 +2155,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                     if (uri != null) {
                         String filePathFromUri = KugouWebUtils.getFilePathFromUri(getContext(), uri);
                         if (!TextUtils.isEmpty(filePathFromUri)) {
-                            uri = Uri.fromFile(new LegacyFile(filePathFromUri));
+                            uri = Uri.fromFile(new File(filePathFromUri));
                         } else {
                             uri = null;
                         }
@@ -2195,7 +2194,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                         if (!TextUtils.isEmpty(filePathFromUri2)) {
                             // This array only feeds the log line; the value actually sent below is
                             // the raw data.getData() URI, not this resolved file URI.
-                            Uri[] results = new Uri[]{Uri.fromFile(new LegacyFile(filePathFromUri2))};
+                            Uri[] results = new Uri[]{Uri.fromFile(new File(filePathFromUri2))};
                             if (KGLog.loggingActive) {
                                 KGLog.logErrorWithTag("AbsBaseFlexWebFragment", "5.0以上：clipData = null, results = " + results[0]);
                             }
@@ -2704,7 +2703,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       }
       // The accept-or-cancel decision comes from shouldProceedSslError and is passed to the
       // presenter together with the handler.
-      presenter.handleSslError(shouldProceedSslError(), view, handler, error);
+      presenter.onReceivedSslError(shouldProceedSslError(), view, handler, error);
    }
 
    @Override
@@ -3109,7 +3108,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                            // Items whose path cannot be resolved are skipped silently; if every
                            // item is skipped, uris stays null.
                            if (!TextUtils.isEmpty(imagePath)) {
-                              uriList.add(Uri.fromFile(new LegacyFile(imagePath)));
+                              uriList.add(Uri.fromFile(new File(imagePath)));
                            }
                         }
                      }
@@ -4036,7 +4035,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             // The pending flag set in onPageStarted is cleared here before the SSL error is handed
             // on.
             AbsBaseFlexoWebFragment.setPendingFlag(AbsBaseFlexoWebFragment.this, false);
-            onSslError(view, handler, error);
+            AbsBaseFlexoWebFragment.this.onReceivedSslError(view, handler, error);
             if (DebugLog.isDebugEnabled()) {
                 DebugLog.logErrorWithTag("AbsBaseFlexWebFragment",
                         "onReceivedSslError old mFailURL=" + currentUrl2);
@@ -4058,7 +4057,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             DebugLog.logErrorWithTag("AbsBaseFlexWebFragment", "onRenderProcessGone: " + activeUrl);
             countLoadedPage();
             AbsBaseFlexoWebFragment.setRenderFlag(AbsBaseFlexoWebFragment.this, false);
-            resetLoadStatus();
+            resetLoadState();
             if (whiteScreenUtil != null) {
                 whiteScreenUtil.setUrl("onRenderProcessGone");
                 whiteScreenUtil.release();

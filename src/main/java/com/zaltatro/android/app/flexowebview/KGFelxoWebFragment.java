@@ -128,7 +128,6 @@ import playbar.PlayingBarLayoutEvent;
 import playbar.PlayingBarRefreshEvent;
 import playbar.PlayingBarShowHideEvent;
 
-import screen.ScreenConfig;
 
 import app.web3.ServiceWorkerHelper;
 
@@ -181,6 +180,10 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     public static int createdFragmentId;
     protected int fragmentHashId;
     private String webUrl;
+    /** The source path the page was opened with ("source_path"); getSourcePath prefers it. */
+    private String sourcePath;
+    /** The page keeps its own title, so titles the web page sends are not shown. */
+    private boolean titleHidden;
     @Nullable
     private TitleOnlyBackDelegate onlyBackBar;
     private Integer statusBarStyle;
@@ -1915,8 +1918,8 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         // A background resource from the config replaces the content background only once the page
         // is shown.
-        if (barController.getBackgroundRes() != 0) {
-            contentView2.setBackgroundDrawable(getResources().getDrawable(barController.getBackgroundRes()));
+        if (barController.getBgColor() != 0) {
+            contentView2.setBackgroundDrawable(getResources().getDrawable(barController.getBgColor()));
         }
     }
 
@@ -1947,7 +1950,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             return;
         }
         if (DebugLog.enabled) {
-            DebugLog.e(WebViewStats.TAG, "reFresh");
+            DebugLog.e(WebViewStats.tag, "reFresh");
         }
         // After a renderer crash with no hardware fallback, refreshing is refused and only a toast
         // is shown.
@@ -2328,7 +2331,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         // On large screens inside MediaActivity, the full screen height is used instead of the
         // window height.
-        if (getActivity() instanceof MediaActivity && ScreenConfig.isLargeScreen()) {
+        if (getActivity() instanceof MediaActivity && SystemUtils.isLargeScreen()) {
             return SystemUtils.getScreenHeight();
         }
         return SystemUtils.getScreenHeight();
@@ -2395,7 +2398,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (helper != null) {
             helper.onConfigurationChanged();
         }
-        updatePlayingBarLayout(BarHeights.hasNavigationBar() && !barController.getWebActivity()
+        updatePlayingBarLayout(BarHeights.shouldShowNavBar() && !barController.getWebActivity()
                 && !checkIgnorePlayingBarColor());
         applySafeAreaInset(webView);
     }
@@ -2468,7 +2471,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (initialPlayingBar != playingBarVisible && !playingBarVisible && barController.getHasPlayingBar()) {
             setPlayingBarVisible(true);
         }
-        if (barController.getStopPlayOnExit()) {
+        if (barController.getExitStopPlay()) {
             PlaybackServiceUtil.pause(14);
         }
         scrollListener = null;
@@ -2657,7 +2660,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         super.onNewBundle(bundle);
         // The config is re-parsed from the arguments, because the parent may have merged the new
         // bundle into them.
-        setBarController(WebPageConfig.parse(getArguments()));
+        barController = FlexoWebArgsParser.parseArguments(getArguments());
         if (!TextUtils.isEmpty(barController.getWebUrl())) {
             CrashBean.lastWebUrl = barController.getWebUrl();
         }
@@ -2678,7 +2681,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             }
         }
         if (webLoadHelper != null) {
-            WebPageConfig.BarController controller = barController;
+            FlexoWebArgsParser.FlexoWebConfig controller = barController;
             if (controller != null && !WebViewFullscreenHelper.isFullscreenUrl(controller.getWebUrl())) {
                 webLoadHelper.exitFullscreen(getActivity());
             }
@@ -2939,7 +2942,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 18760417427983L).isSupported) {
             return;
         }
-        WebPageConfig.BarController controller = barController;
+        FlexoWebArgsParser.FlexoWebConfig controller = barController;
         String url;
         if (controller == null) {
             url = null;
@@ -2951,7 +2954,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         // offline), then the normal default mode (-1) if the remote switch is on, then no cache
         // (2) online or cache-else-network (1) offline. When the cache is cleared on destroy, the
         // last branch is skipped.
-        if (view != null && barController.getUseCustomCacheMode()) {
+        if (view != null && barController.getRespectCacheMode()) {
             webView.getSettings().setCacheMode(SystemUtils.isNetworkAvailable(AppState.getContext())
                     ? barController.getCacheMode() : 1);
         } else if (webView != null && url != null
@@ -3057,7 +3060,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         onPageEventReceived2(ts);
         if (DebugLog.isDebug()) {
-            DebugLog.v(WebViewStats.TAG, "H5StatisticsEvent mProgressBar exist: " + (progressBar != null));
+            DebugLog.v(WebViewStats.tag, "H5StatisticsEvent mProgressBar exist: " + (progressBar != null));
         }
         SkinCommonProgressBar bar = progressBar;
         if (bar != null) {

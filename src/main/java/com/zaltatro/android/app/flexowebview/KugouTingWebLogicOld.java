@@ -46,7 +46,6 @@ import webcall.WebCallRequest;
 import app.AppContext;
 import config3.ConfigManager2;
 import app.loadinfo.LoadInfoSampler;
-import userinfo.UserInfoSnapshot;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.zaltatro.common.R;
@@ -379,7 +378,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                             commands:
                             switch (cmd) {
                                 case 101:
-                                    return AccountBridgeHandler.sendUserInfoToWeb(UserInfoSnapshot.get(), pageUrl);
+                                    return AccountBridgeHandler.sendUserInfoToWeb(CarrierUtils.getCarrierType(), pageUrl);
                                 case 102: {
                                     startLogin(tjson);
                                     return "";
@@ -1043,7 +1042,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             String statusJson = "";
             switch (cmd) {
                 case 101:
-                    return AccountBridgeHandler.sendUserInfoToWeb(UserInfoSnapshot.get(), pageUrl);
+                    return AccountBridgeHandler.sendUserInfoToWeb(CarrierUtils.getCarrierType(), pageUrl);
                 case 102: {
                     startLogin(null);
                     break;
@@ -1215,7 +1214,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     return "" + LoadInfoSampler.getInstance(this.context).sample(null);
                 // 1 is passed as the default when reading the command 935 config value.
                 case 935:
-                    return queryCmd935(ConfigManager2.getInstance().getInt(CommonConfigKeys.WEB_CMD_935_CONFIG, 1));
+                    return queryCmd935(ConfigManager2.getInstance().getInt(CommonConfigKeys.userSecurityKeyboard, 1));
                 case 1010:
                     return queryCmd1010();
                 // Only a KGFelxoWebFragment has page flags to clear; any other fragment ignores
@@ -2492,7 +2491,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             }
             Subscription obs;
             if (focusType == 1) {
-                obs = RelationApi.instance.unfollow(focusUserId, 0,
+                obs = RelationApi.unfollowUser(focusUserId, 0,
                         source).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(createFocusResultHandler(focusType, focusUserId),
 
@@ -2505,7 +2504,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     notifyFocusFriendStatus(focusType, focusUserId, 0, -1, "context is null");
                     return;
                 }
-                obs = RelationApi.instance.follow(context, focusUserId, 0, source).observeOn(AndroidSchedulers
+                obs = RelationApi.followUser(focusUserId, 0, source).observeOn(AndroidSchedulers
                         .mainThread())
                         .subscribe(createFocusResultHandler(focusType, focusUserId),
                                 createFocusErrorHandler(focusType, focusUserId));
@@ -2568,7 +2567,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
         // This asks for 100 entries in one request. Only the user ids are forwarded, and entries
         // or ids that are null are skipped.
-        Subscription subscription = RelationApi.instance.getFollowList(100, null).subscribeOn(Schedulers.io())
+        Subscription subscription = RelationApi.getFollowList(1, 100, null).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RelationListEntity>() {
                        @Override
@@ -4612,7 +4611,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
     }
 
     @Override
-    public void onFinish() {
+    public void onStop() {
         if (SwordSwitches.switches1 != null) {
             if (SwordProxy.proxy0Arg(this, 18416820039183L).isSupported) {
                 return;
@@ -4632,13 +4631,13 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
     }
 
     @Override
-    public void onCreate() {
+    public void onStart() {
         if (SwordSwitches.switches1 != null) {
             if (SwordProxy.proxy0Arg(this, 18403935137292L).isSupported) {
                 return;
             }
         }
-        registerReceivers();
+        registerActionReceiver();
         WebLogicCallbacks.addCallback(this);
         bridgeManager.traverseHandlers(new WebBridgeManager.IHandlerTraverse() {
             @Override
@@ -4654,7 +4653,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
     }
 
     @Override
-    public void onPageUrlChanged(String url) {
+    public void onPageLoaded(String url) {
         if (SwordSwitches.switches1 != null) {
             if (SwordProxy.proxy1Arg(url, this, 17716740359692L).isSupported) {
                 return;

@@ -185,7 +185,7 @@ public class AccountBridgeHandler extends BaseJsBridgeHandler {
         }
         FeedBackLoginInfo feedBackLoginInfo = new FeedBackLoginInfo();
         Info2 userInfo = EnvManager.getUserInfo();
-        if (userInfo.kugouId == 0) {
+        if (userInfo.size == 0) {
             //未登录
             feedBackLoginInfo.setStatus(0);
             feedBackLoginInfo.setKugouId(0);
@@ -201,7 +201,7 @@ public class AccountBridgeHandler extends BaseJsBridgeHandler {
             feedBackLoginInfo.setUserLabel("");
         } else {
             feedBackLoginInfo.setStatus(1);
-            feedBackLoginInfo.setKugouId(userInfo.kugouId);
+            feedBackLoginInfo.setKugouId(userInfo.size);
             feedBackLoginInfo.setUserName(EnvManager.getUserNickname());
             feedBackLoginInfo.setNickName(EnvManager.getAccountName());
             if (TextUtils.isEmpty(feedBackLoginInfo.getUserName())) {
@@ -218,7 +218,7 @@ public class AccountBridgeHandler extends BaseJsBridgeHandler {
                     DebugLog.logFormatted("sendUserInfoToWeb", "feedBackLoginInfo.setNickName:%s", loveLoginNickName);
                 }
             }
-            feedBackLoginInfo.setKey(BaseWebLogicCallback.buildCacheKey(ori_url, userInfo.token));
+            feedBackLoginInfo.setKey(BaseWebLogicCallback.buildCacheKey(ori_url, userInfo.name));
             feedBackLoginInfo.setMail(EnvManager.getProvince());
             feedBackLoginInfo.setPhone(EnvManager.getCity());
             feedBackLoginInfo.setPhoto(UserDataHelper.loadUserData().getPhoto());

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.IntRange;
 
-import rxcore.Emitter;
+import rx.Subscriber;
 
 import com.bumptech.glide.Glide;
 import com.zaltatro.android.R;
@@ -432,7 +432,7 @@ public class ShareBridgeHandler extends BaseJsBridgeHandler {
 
             Observable.create(new Observable.OnSubscribe<String>() {
                         @Override
-                        public void call(Emitter<? super String> emitter) {
+                        public void call(Subscriber<? super String> emitter) {
                             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 15981573546504L).isSupported) {
                                 return;
                             }
