@@ -10,19 +10,34 @@ import android.os.Message;
  */
 public class WorkScheduler {
 
+    /** Handles the scheduler's instructions in place of a subclass, as Handler.Callback does. */
+    public interface Callback {
+        boolean handleInstruction(Instruction instruction);
+    }
+
     private final Handler handler;
+    private final Callback callback;
 
     public WorkScheduler() {
         this("WorkScheduler");
     }
 
     public WorkScheduler(String name) {
+        this(name, null);
+    }
+
+    /** Instructions go to the callback first; those it does not handle go to handleInstruction. */
+    public WorkScheduler(String name, Callback callback) {
+        this.callback = callback;
         HandlerThread thread = new HandlerThread(name);
         thread.start();
         handler = new Handler(thread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                handleInstruction((Instruction) msg.obj);
+                Instruction instruction = (Instruction) msg.obj;
+                if (WorkScheduler.this.callback == null || !WorkScheduler.this.callback.handleInstruction(instruction)) {
+                    handleInstruction(instruction);
+                }
             }
         };
     }

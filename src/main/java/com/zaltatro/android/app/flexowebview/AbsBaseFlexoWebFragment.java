@@ -922,6 +922,13 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         return fragment.crashRetryCount;
     }
 
+    /** Keeps the WebView's back history free of redirect hops. */
+    private final WebViewHistoryDelegate historyDelegate = new WebViewHistoryDelegate();
+
+    static WebViewHistoryDelegate getPageConfig(AbsBaseFlexoWebFragment fragment) {
+        return fragment.historyDelegate;
+    }
+
     static boolean isLoadStarted(AbsBaseFlexoWebFragment fragment) {
         return fragment.loadStarted;
     }
@@ -1801,6 +1808,19 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         ignoredViews.clear();
     }
 
+    /**
+     * Creates the UI handler and the worker that the page's progress, file-chooser and load checks
+     * post to; it runs from onActivityCreated and again before the view is made, once each.
+     */
+    private void initScheduler() {
+        if (this.uiHandler == null) {
+            this.uiHandler = new UIHandler(this);
+        }
+        if (this.workScheduler == null) {
+            this.workScheduler = new WorkScheduler("AbsBaseFlexWebFragment", new WorkerScheduleCallback(this));
+        }
+    }
+
     /** The page's WebView, handed over by the load presenter once it is created. */
     public void setWebView(WebView web) {
         this.webView = web;
@@ -2372,8 +2392,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         this.fragmentInitTime1 = SystemClock.elapsedRealtime();
         this.h5PointTime = new H5PointTime();
 
-        setLoadPresenter(new FlexWebLoadPresenter<>());
-        setPresenter(new FlexWebPresenter<>());
+        this.loadPresenter = new FlexWebLoadPresenter<>();
+        this.presenter = new FlexWebPresenter<>();
 
         this.loadPresenter.bindView(this);
         this.loadPresenter.restoreState(getArguments());

@@ -45,7 +45,7 @@ import com.zaltatro.android.app.flexowebview.browser.download.FAH5DalteLixManage
 import com.zaltatro.android.app.flexowebview.intf.IOnLoadPageListener;
 import com.zaltatro.android.app.flexowebview.utils.WebCallbackRegistry;
 import com.zaltatro.android.app.flexowebview.utils.WebViewFullscreenHelper;
-import com.zaltatro.android.app.flexowebview.utils.WebViewScriptUtils;
+import com.zaltatro.android.app.flexowebview.utils.WebViewUtils;
 import com.zaltatro.android.app.miniapp.utils.OfflinePkgChecker;
 import com.zaltatro.android.app.swipeback.KGSwipeBackActivity;
 import com.zaltatro.android.common.delegate.TitleDelegate;
@@ -939,7 +939,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                 && getActivity() != null) {
             int statusBarHeight = SystemUtils.getStatusBarHeight(getActivity());
             int top = SystemUtils.px2dip(view.getContext(), statusBarHeight);
-            WebViewScriptUtils.evaluateJs(view,
+            WebViewUtils.runJavascript(view,
                     "(function(){var top=" + String.format(Locale.US, "%d", top)
                     + ";if (!document.documentElement) return;document.documentElement.style.setProperty('--kg-safe-area-inset-top', top + 'px');window.__KG_SAFE_AREA__=window.__KG_SAFE_AREA__||{};window.__KG_SAFE_AREA__.top=top;})();");
         }

@@ -388,7 +388,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                 default:
                                     // These nested switches work as one table. A command that
                                     // reaches the innermost default is reported through
-                                    // onUnknownCmd with the page's source path.
+                                    // reportErrorCode with the page's source path.
                                     switch (cmd) {
                                         case 111:
                                             handleCmd111(tjson);
@@ -960,7 +960,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                                                             setTitleLeftAction(tjson);
                                                                             return "";
                                                                         default:
-                                                                            onUnknownCmd(cmd, fragment.getSourcePath());
+                                                                            reportErrorCode(cmd, fragment.getSourcePath());
                                                                             return "";
                                                                     }
                                                             }
@@ -1238,7 +1238,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     return queryCmd1066();
                 // An unknown command is reported with the page's source path and answered with "".
                 default:
-                    onUnknownCmd(cmd, fragment.getSourcePath());
+                    reportErrorCode(cmd, fragment.getSourcePath());
                     break;
             }
             // Shared reply for every command above that breaks instead of returning.

@@ -114,7 +114,7 @@ public class WebCommandDispatcher {
             // When the fragment has a delegate, the page is opened from the host fragment returned
             // by AgreementPageLauncher instead of the caller.
             if (fragment.getDelegate() != null) {
-                fragment = AgreementPageLauncher.getHostFragment();
+                fragment = AgreementPageLauncher.getCurrentFragment();
             }
             // 启动一个 webfragment 用于加载网页
             openWebFragment(fragment, cmdContent);
@@ -311,8 +311,8 @@ public class WebCommandDispatcher {
                         // The host fragment is passed only when isClose was greater than 0;
                         // otherwise null is passed.
                         boolean doubleGuide = bundle.containsKey("viewpager_framework_delegate_open_two_fragment") && bundle.getBoolean("viewpager_framework_delegate_open_two_fragment");
-                        AgreementPageLauncher.startFragment(
-                                doubleGuide ? AgreementPageLauncher.getHostFragment() : null, KGFelxoWebFragment.class, bundle, true, false,
+                        AgreementPageLauncher.dispatchFragment(
+                                doubleGuide ? AgreementPageLauncher.getCurrentFragment() : null, KGFelxoWebFragment.class, bundle, true, false,
                                 false);
                     }
                 }

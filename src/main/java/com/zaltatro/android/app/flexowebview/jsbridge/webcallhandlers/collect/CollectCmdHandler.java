@@ -295,7 +295,7 @@ public class CollectCmdHandler extends BaseJsBridgeHandler implements INoProguar
             }
         }
         mDelegateFragment.finish();
-        FragmentSnapshot snapshot = AgreementPageLauncher.getSnapshot();
+        FragmentSnapshot snapshot = AgreementPageLauncher.getActiveHost();
 
         if (snapshot != null && snapshot.fragments != null && snapshot.fragments.length > 0) {
             // Marks every page above the main container, scanning from the top of the stack, to

@@ -354,14 +354,14 @@ public class CommonPageJumpBridgeHandler extends BaseJsBridgeHandler {
             return;
         }
         if (mDelegateFragment != null) {
-            // Outside MediaActivity, once the agreement has been accepted, the whole host activity
-            // is finished. In every other case only the fragment closes, without animation.
-            if (!(mDelegateFragment.getActivity() instanceof MediaActivity) && AgreementPageLauncher.isAgreementAccepted()) {
+            // Outside MediaActivity, in main mode, the whole host activity is finished. In every
+            // other case only the fragment closes, without animation.
+            if (!(mDelegateFragment.getActivity() instanceof MediaActivity) && AgreementPageLauncher.isMainMode()) {
                 mDelegateFragment.getActivity().finish();
                 return;
             }
             mDelegateFragment.finishWithoutAnimation();
-            if (AgreementPageLauncher.isAgreementAccepted()) {
+            if (AgreementPageLauncher.isMainMode()) {
                 return;
             }
         }
