@@ -36,7 +36,7 @@ import com.zaltatro.common.utils.ViewFlagUtils
 import com.zaltatro.common.widget.KG11MessageLoadingView
 import com.zaltatro.common.widget.base.NavigationBarCompat
 import com.zaltatro.pulu.main.manager.PracticeFootprintManager
-import com.zaltatro.pulu.widget.bottomsheet.BaseDelegate
+import com.zaltatro.pulu.widget.bottomsheet.SimpleBottomSheetDialog
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
@@ -49,7 +49,7 @@ class PracticeQueueBottomSheet(
     context: Context,
     initialSelnozoId: String?,
     private val listener: Listener?
-) : BaseDelegate(context, R.style.PracticeQueueBottomSheetTheme), PracticeQueueSheetHost {
+) : SimpleBottomSheetDialog(context, R.style.PracticeQueueBottomSheetTheme), PracticeQueueSheetHost {
 
     interface Listener {
         fun onItemSelected(item: VideoPublishDetail, index: Int)
@@ -87,14 +87,14 @@ class PracticeQueueBottomSheet(
             // Size is recomputed only after the content exists. The post defers it until the new
             // configuration has been applied to the view.
             if (isShowing() && contentInflated) {
-                this@PracticeQueueBottomSheet.sheetView?.post { applySizeLayout() }
+                this@PracticeQueueBottomSheet.contentView?.post { applySizeLayout() }
             }
         }
 
         override fun onLowMemory() {}
     }
 
-    override fun setCustomView(view: View?) = setScrollableView(view)
+    override fun setCustomView(view: View?) = super.setCustomView(view)
 
     override val uiContext: Context get() = context
 
@@ -164,7 +164,7 @@ class PracticeQueueBottomSheet(
         listener?.onQueueEmptied(closeDetail)
     }
 
-    override fun setFootprintEnabled(enabled: Boolean) = setDraggable(enabled)
+    override fun setFootprintEnabled(enabled: Boolean) = getBehavior().setDraggable(enabled)
 
     override fun showConfirmDialog(
         title: String,
@@ -429,7 +429,7 @@ class PracticeQueueBottomSheet(
             TAB_FOOTPRINT -> footprintPresenter.getRecyclerView()
             else -> practicePresenter.getRecyclerView()
         }
-        setScrollableView(view)
+        setCustomView(view)
     }
 
     fun refresh(scrollToSelnozo: Boolean) {
@@ -604,7 +604,7 @@ class PracticeQueueBottomSheet(
         if (contentInflated) return
         contentInflated = true
         // Collapsed state is skipped, so the sheet goes from hidden to about 65% height and back.
-        setSkipCollapsed(true)
+        getBehavior().setSkipCollapsed(true)
         setHalfExpandedRatio(0.65f)
         val root = LayoutInflater.from(context).inflate(R.layout.practice_queue_bottom_sheet, null)
         bindViews(root)
@@ -630,7 +630,7 @@ class PracticeQueueBottomSheet(
     }
 
     private fun applySizeLayout() {
-        val view = sheetView ?: return
+        val view = contentView ?: return
         val dialogWidth = BaseDialogControl.getDialogWidth(STAT_TAG)
         // A positive dialog width selects the floating, rounded layout. It is used only when the
         // corner setup also returns a positive bottom margin. Otherwise the sheet uses full width
@@ -641,11 +641,11 @@ class PracticeQueueBottomSheet(
             -1
         }
         if (dialogWidth > 0 && bottomMargin > 0) {
-            setSheetLayout(dialogWidth, bottomMargin)
+            setSheetSize(dialogWidth, bottomMargin)
             applyRoundCorners(view, true)
             logDebug("[Sheet] size layout width=$dialogWidth bottomMargin=$bottomMargin")
         } else {
-            setSheetLayout(-1, 0)
+            setSheetSize(-1, 0)
             applyRoundCorners(view, false)
             logDebug("[Sheet] size layout phone")
         }
