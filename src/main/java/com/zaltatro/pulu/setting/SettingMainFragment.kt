@@ -39,8 +39,8 @@ import app.dialog2.MessageDialog
 import app.util.DisplayUtils
 import hive.HiveFactory
 import lazyinit.LazyFactory
-import rating.AppLog
-import rating.CollectPreferences
+import app.rating.AppMarketLauncher
+import app.rating.CollectPreferences
 import res.SettingDrawables
 import session.DateFormatUtil
 import user.EnvManager
@@ -187,7 +187,7 @@ class SettingMainFragment : DelegateFragment() {
                 }
 
                 override fun onPositiveClick() {
-                    LoginHelper.getInstance().logout()
+                    LoginHelper.getInstance().clearLoginState()
                     DateFormatUtil.clear()
                     ToastUtil.show("已退出登录")
                     finish()
@@ -484,9 +484,9 @@ class SettingMainFragment : DelegateFragment() {
                 .setField("element_id", "item_set")
                 .setField("name", "去商店评分")
         )
-        // Collection is turned off before AppLog.open is called.
-        CollectPreferences.getInstance().setEnabled(false)
-        AppLog.open(activity)
+        // The rating dialog is turned off before the market page is opened.
+        CollectPreferences.getInstance().setDialogEnabled(false)
+        AppMarketLauncher.openMarketPage(activity)
     }
 
     private fun openWebVersion(view: View?) {
@@ -494,9 +494,9 @@ class SettingMainFragment : DelegateFragment() {
         if (Throttle.isRapidTap(800)) {
             return
         }
-        // prepare() runs before open().
-        MineWebNotice.prepare()
-        MineWebNotice.open(context)
+        // The entry is tracked before the official address is copied.
+        MineWebNotice.trackSettingsEntry()
+        MineWebNotice.copyOfficialUrl(context)
     }
 
     private fun openAbout(view: View?) {

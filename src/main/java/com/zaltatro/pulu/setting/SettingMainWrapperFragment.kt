@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.res.ResIdsGroup1
 import com.zaltatro.android.R
 import com.zaltatro.android.app.DelegateAllowHalfScreenFragment
 import com.zaltatro.android.app.flexowebview.KGFelxoWebFragment
@@ -68,7 +67,7 @@ class SettingMainWrapperFragment : DelegateAllowHalfScreenFragment() {
         navigationBarColorFrom: Int
     ) {
         // 忽略传入的第三个颜色参数，改用资源中的固定颜色
-        super.setStatusBarColor(i, from, resources.getColor(ResIdsGroup1.black))
+        super.setStatusBarColor(i, from, resources.getColor(com.zaltatro.common.R.color.black))
     }
 
     // region 业务逻辑
@@ -184,7 +183,7 @@ class SettingMainWrapperFragment : DelegateAllowHalfScreenFragment() {
             }
             // The from parameter is never used here; the page opens through AgreementPageLauncher
             // instead.
-            AgreementPageLauncher.launch(
+            AgreementPageLauncher.startFragment(
                 SettingMainWrapperFragment::class.java,
                 arguments
             )
