@@ -26,7 +26,7 @@ import app.result.ViewState;
 import app.subscriber.EmptySubscriber;
 import app.rx.SubscriptionHelper;
 import paging.ListPage;
-import page.PageState;
+import paging.PageData;
 import user.EnvManager;
 
 /**
@@ -55,7 +55,7 @@ public class CustomListPresenter {
         }
         // The list is copied so observers never see later changes; the reported page is the last
         // one loaded, at least 1 (page 3 next gives 2).
-        state.updateValue(new Success<>(new PageState(new ArrayList<>(items), hasMore, Math.max(page - 1, 1), isLoading, refreshMore, hasError, params)), true);
+        state.updateValue(new Success<>(new PageData(new ArrayList<>(items), hasMore, Math.max(page - 1, 1), isLoading, refreshMore, hasError, params)), true);
     }
 
     private void refreshData(final Context context, final boolean showLoading) {

@@ -248,7 +248,7 @@ public class DiscoveryRecFragment extends DelegateFragment implements Scrollable
                 // the network warning is shown at most once per 10 seconds while the user keeps
                 // scrolling down offline.
                 if (System.currentTimeMillis() - lastLoadTime > 10 * 1000f) {
-                    if (!NetworkUtils.checkNetworkAndNotify(context)) {
+                    if (!NetworkUtils.checkNetworkAvailable(context)) {
                         lastLoadTime = System.currentTimeMillis();
                         return;
                     }

@@ -40,12 +40,8 @@ public class VideoProtocol {
         }
         return ParamGenerator
                 .create()
-                .addAppParams()
-                .addVersionParams()
-                .addDeviceParams()
-                .addTimeParams()
-                .addChannel("channel")
-                .addCommonParams();
+                .withCommonParams()
+                .addChannel("channel");
     }
 
     public static Observable<BaseResult<VideoData>> fetchBatchVideos(List<Long> videoIds) {

@@ -30,11 +30,7 @@ public class VideoReportProtocol {
         }
         return ParamGenerator
                 .create()
-                .addAppParams()
-                .addVersionParams()
-                .addDeviceParams()
-                .addTimeParams()
-                .addCommonParams();
+                .withCommonParams();
     }
 
     public static Observable<BaseResult<String>> reportVideoPlay(long videoId) {

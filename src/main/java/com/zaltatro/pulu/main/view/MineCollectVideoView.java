@@ -184,7 +184,7 @@ public class MineCollectVideoView extends FrameLayout implements CollectVideoExt
             return;
         }
 
-        VideoTracker.trackMoreClick(getVideoIdOf(video));
+        VideoTracker.trackMineListMoreClick(getVideoIdOf(video));
         List<ListMoreDialog.ListAction> actions = new ArrayList<>();
         actions.add(new ListMoreDialog.ListAction("取消收藏", R.drawable.pulu_icon_menu_com_uncollect, new Action1<DelegateFragment>() {
             @Override
@@ -192,7 +192,7 @@ public class MineCollectVideoView extends FrameLayout implements CollectVideoExt
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(delegate, this, 37134287794189L).isSupported) {
                     return;
                 }
-                VideoTracker.trackMenuClick("取消收藏", getVideoIdOf(video));
+                VideoTracker.trackMinePopupClick("取消收藏", getVideoIdOf(video));
                 removeFavorite(video);
             }
         }));
@@ -202,7 +202,7 @@ public class MineCollectVideoView extends FrameLayout implements CollectVideoExt
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(delegate, this, 36717675960332L).isSupported) {
                     return;
                 }
-                VideoTracker.trackMenuClick("分享", getVideoIdOf(video));
+                VideoTracker.trackMinePopupClick("分享", getVideoIdOf(video));
                 shareVideo(video);
             }
         }));
@@ -239,7 +239,7 @@ public class MineCollectVideoView extends FrameLayout implements CollectVideoExt
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(channel, this, 37482180150286L).isSupported) {
                             return;
                         }
-                        VideoTracker.trackShareResult("mine", MineCollectVideoView.getVideoIdOf(video), video.getPlayUrl(), channel);
+                        VideoTracker.trackShareSuccess("mine", MineCollectVideoView.getVideoIdOf(video), video.getPlayUrl(), channel);
                     }
                 });
     }
@@ -279,7 +279,7 @@ public class MineCollectVideoView extends FrameLayout implements CollectVideoExt
                     if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(result, this, 36846524981258L).isSupported) {
                         return;
                     }
-                    VideoTracker.trackCollect("mine", false, video);
+                    VideoTracker.trackCollectVideo("mine", false, video);
                 }
             }, null);
         }
@@ -293,7 +293,7 @@ public class MineCollectVideoView extends FrameLayout implements CollectVideoExt
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(video, this, 37048388447241L).isSupported) {
             return;
         }
-        VideoTracker.trackPlay(getVideoIdOf(video), fragment.getPageSN());
+        VideoTracker.trackListCollectClick(getVideoIdOf(video), fragment.getPageSN());
         List<ICollectVideo> videos = adapter.items;
         List<Long> videoIds = new ArrayList<>();
         int position = 0;
@@ -503,7 +503,7 @@ public class MineCollectVideoView extends FrameLayout implements CollectVideoExt
             if (videoArray.length() <= 0) {
                 return;
             }
-            VideoTracker.trackExposure(videoArray.toString(), fragment.getPageSN(), "收藏");
+            VideoTracker.trackListCollectExposure(videoArray.toString(), fragment.getPageSN(), "收藏");
         }
     }
 

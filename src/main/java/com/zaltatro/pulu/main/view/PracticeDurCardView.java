@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zaltatro.android.R;
-import com.zaltatro.datacollect.DataCollector;
+import com.zaltatro.datacollect.StarlinkTrace;
 import com.zaltatro.datacollect.starlink.StarlinkEvent;
 import com.zaltatro.pulu.main.bean.TotalInfo;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import pp.DurationFormatter;
+import app.collect.delete.PracticeUtils;
 
 public class PracticeDurCardView extends FrameLayout {
 
@@ -61,14 +61,14 @@ public class PracticeDurCardView extends FrameLayout {
         }
         // An exposure event is reported on every call, so setting up the same card again reports
         // it again.
-        DataCollector.report(StarlinkEvent.create("element_exposure")
-                .put("page_sn", "mine")
-                .put("element_id", "btn_practice_overview")
+        StarlinkTrace.trace(StarlinkEvent.create("element_exposure")
+                .setField("page_sn", "mine")
+                .setField("element_id", "btn_practice_overview")
         );
 
         // 总时长
         long total = totalInfo.getTotal();
-        DurationFormatter.FormattedDuration result = DurationFormatter.format(getContext(), total);
+        PracticeUtils.DurationText result = PracticeUtils.formatDuration(getContext(), total);
         totalText.setText(result.value);
         unitText.setText(result.unit);
 

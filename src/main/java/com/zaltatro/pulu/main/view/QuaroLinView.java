@@ -55,7 +55,7 @@ import com.zaltatro.common.utils.ImageUrlUtils;
 import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.common.widget.recyclerview.KGRecyclerView;
-import com.zaltatro.datacollect.KGCommonApplication;
+import com.zaltatro.datacollect.StarlinkTrace;
 import com.zaltatro.datacollect.starlink.StarlinkEvent;
 import com.zaltatro.ktv.android.common.widget.KG11PullToRefreshRecyclerView;
 import com.zaltatro.ktv.android.common.widget.KG11PullToRefreshRecyclerViewFrame;
@@ -544,7 +544,7 @@ public class QuaroLinView extends FrameLayout {
             return;
         }
 
-        KGCommonApplication.trace(StarlinkEvent.create("element_click")
+        StarlinkTrace.trace(StarlinkEvent.create("element_click")
             .setField("page_sn", "mv_binding_selnozo_page")
             .setField("tab_id", "上传")
             .setField("element_id", "icon_list_upload_mv")
@@ -598,7 +598,7 @@ public class QuaroLinView extends FrameLayout {
             return;
         }
         String contentString = content.toString();
-        KGCommonApplication.trace(StarlinkEvent.create("element_exposure")
+        StarlinkTrace.trace(StarlinkEvent.create("element_exposure")
             .setField("page_sn", fragment.getPageSN())
             .setField("tab_id", "曲谱")
             .setField("element_id", "list_selnozo")
@@ -919,7 +919,7 @@ public class QuaroLinView extends FrameLayout {
                 return;
             }
 
-            KGCommonApplication.trace(StarlinkEvent.create("element_click")
+            StarlinkTrace.trace(StarlinkEvent.create("element_click")
                 .setField("page_sn", fragment.getPageSN())
                 .setField("element_id", "list_song_selnozo")
                 .setField("tab_id", "曲谱")

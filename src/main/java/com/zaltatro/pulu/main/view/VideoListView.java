@@ -510,7 +510,7 @@ public class VideoListView extends FrameLayout {
         if ((SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(item, this, 37293201586698L).isSupported)) {
             // Any non-local item reaching this menu must be a PuluVideoItem, or the cast throws.
             PuluVideoItem video = (PuluVideoItem) item;
-            VideoTracker.trackWorksMoreClick(video.getVideoId(), fragment.getPageSN());
+            VideoTracker.trackWorksListMoreClick(video.getVideoId(), fragment.getPageSN());
             List<ListAction> actions = new ArrayList<>();
 
             // Collect, share and privacy actions appear only for videos with review status 1.

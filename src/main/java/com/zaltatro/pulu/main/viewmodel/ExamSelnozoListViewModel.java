@@ -70,7 +70,7 @@ public class ExamSelnozoListViewModel {
         }
 
         // Empty is published before the request starts, clearing the previous list while it loads.
-        examListValue.updateValue(Empty.instance, true);
+        examListValue.updateValue(Empty.INSTANCE, true);
         // The first page is always page 1, with 50 items per page.
         listSubscription = ExamProtocol.getExamSelnozoList2(categoryId, 1, 50)
             .map(new Func1<BaseResult<ExamSelnozoList>, ExamSelnozoList>() {

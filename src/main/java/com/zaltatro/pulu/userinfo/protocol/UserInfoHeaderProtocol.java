@@ -32,7 +32,7 @@ public final class UserInfoHeaderProtocol {
             }
         }
         return ParamGenerator.create()
-                .withUserId("userid")
+                .addUserId("userid")
                 .withToken("token")
                 .put("t_userid", Math.max(userId, 0))
                 .withBody("")

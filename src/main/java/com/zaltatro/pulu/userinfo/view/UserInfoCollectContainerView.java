@@ -36,7 +36,7 @@ import exposure.VideoExposureTracker;
 import app.feed.CustomListPresenter;
 import app.feed.VideoFeedPresenter;
 import app.mine.model.PuluVideoItem;
-import page.PageResult;
+import paging.PageData;
 import user.profile.GuestCollectSongsProvider;
 import user.profile.GuestImportListProvider;
 import taldafen.TrackingReporter;
@@ -124,7 +124,7 @@ public class UserInfoCollectContainerView extends FrameLayout
         // Exactly one branch's fields end up non-null. Other methods null-check these fields to
         // tell which mode they are in.
         if (self) {
-            mineCollectManager = PuluListManager.instance;
+            mineCollectManager = PuluListManager.INSTANCE;
             mineCollectManager.init(context);
             songHelper = null;
             videoHelper = null;
@@ -334,32 +334,32 @@ public class UserInfoCollectContainerView extends FrameLayout
         songTab.setVisibility(GONE);
         videoTab.setVisibility(GONE);
         importTab.setVisibility(GONE);
-        songList.setViewState(Idle.instance);
-        videoList.setViewState(Idle.instance);
-        importList.setViewState(Idle.instance);
+        songList.setViewState(Idle.INSTANCE);
+        videoList.setViewState(Idle.INSTANCE);
+        importList.setViewState(Idle.INSTANCE);
     }
 
     /**
-     * onVisible runs only on the list being shown. The other two are just hidden.
+     * Exposure is reported only for the list being shown. The other two are just hidden.
      */
     private void showSongTab() {
         currentTab = 0;
         songList.setVisibility(VISIBLE);
-        songList.onVisible();
+        songList.reportExposure();
         videoList.setVisibility(GONE);
         importList.setVisibility(GONE);
         updateTabSelection();
-        TrackingReporter.report("\u6536\u85cf-\u66f2\u8c31", "user_profile");
+        TrackingReporter.reportTabSwitch("\u6536\u85cf-\u66f2\u8c31", "user_profile");
     }
 
     private void showVideoTab() {
         currentTab = 1;
         songList.setVisibility(GONE);
         videoList.setVisibility(VISIBLE);
-        videoList.onVisible();
+        videoList.reportExposure();
         importList.setVisibility(GONE);
         updateTabSelection();
-        TrackingReporter.report("\u6536\u85cf-\u89c6\u9891", "user_profile");
+        TrackingReporter.reportTabSwitch("\u6536\u85cf-\u89c6\u9891", "user_profile");
     }
 
     private void showImportTab() {
@@ -367,9 +367,9 @@ public class UserInfoCollectContainerView extends FrameLayout
         songList.setVisibility(GONE);
         videoList.setVisibility(GONE);
         importList.setVisibility(VISIBLE);
-        importList.onVisible();
+        importList.reportExposure();
         updateTabSelection();
-        TrackingReporter.report("\u6536\u85cf-\u6b4c\u5355", "user_profile");
+        TrackingReporter.reportTabSwitch("\u6536\u85cf-\u6b4c\u5355", "user_profile");
     }
 
     // Shows a positive count, hides the label otherwise
@@ -508,7 +508,7 @@ public class UserInfoCollectContainerView extends FrameLayout
                 }
             }
             return items.isEmpty() ?
-                    Empty.instance : wrapResult(items);
+                    Empty.INSTANCE : wrapResult(items);
         }
         return state;
     }
@@ -548,7 +548,7 @@ public class UserInfoCollectContainerView extends FrameLayout
                 videoIds.add(videoId);
             }
             if (items.isEmpty()) {
-                return Empty.instance;
+                return Empty.INSTANCE;
             }
             // Only called when at least one item exists. The helper later calls onInfoUpdated,
             // which runs this conversion again with the fetched counts.
@@ -585,7 +585,7 @@ public class UserInfoCollectContainerView extends FrameLayout
         }
         Map<String, Object> params = new HashMap<>();
         params.put("total", page.getOffset());
-        return new Success<>(new PageResult(adapterItems, page.isHasMore(), 1,
+        return new Success<>(new PageData(adapterItems, page.isHasMore(), 1,
                 false, false, false, params));
     }
 
@@ -602,7 +602,7 @@ public class UserInfoCollectContainerView extends FrameLayout
                 }
             }
             return items.isEmpty() ?
-                    Empty.instance : wrapResult(items);
+                    Empty.INSTANCE : wrapResult(items);
         }
         return state;
     }
@@ -630,12 +630,12 @@ public class UserInfoCollectContainerView extends FrameLayout
     private static ViewState wrapResult(ArrayList<IItem> items) {
         Map<String, Object> params = new HashMap<>();
         params.put("total", items.size());
-        return new Success<>(new PageResult(items,
+        return new Success<>(new PageData(items,
                 false, 1, false, false, false, params));
     }
 
     /**
-     * Reads "total" from the PageResult params. A missing or 0 total falls back to the item count.
+     * Reads "total" from the PageData params. A missing or 0 total falls back to the item count.
      * Non-Success states count as 0, which hides the label.
      */
     private static int countTotal(ViewState state) {
@@ -643,10 +643,10 @@ public class UserInfoCollectContainerView extends FrameLayout
             return 0;
         }
         Object value = ((Success<?>) state).getValue();
-        if (!(value instanceof PageResult)) {
+        if (!(value instanceof PageData)) {
             return 0;
         }
-        PageResult result = (PageResult) value;
+        PageData result = (PageData) value;
         Map<String, Object> params = result.getParams();
         int total = 0;
         if ((params != null) && params.containsKey("total")) {

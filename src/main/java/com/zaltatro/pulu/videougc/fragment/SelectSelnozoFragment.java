@@ -42,7 +42,7 @@ import app.result.Idle;
 import app.result.ViewState;
 import app.result.Success;
 
-import ui.JobGroup;
+import app.zalnelor.ui.JobGroup;
 
 import user.EnvManager;
 
@@ -352,7 +352,7 @@ public class SelectSelnozoFragment extends DelegateFragment implements Scrollabl
 
         // Adapter order fixes page 0 as collect and page 1 as upload, matching the tab array and
         // the tab indices used throughout.
-        viewPager.setAdapter(new JobGroup(Arrays.asList(collectView, worksView)));
+        viewPager.setAdapter(new JobGroup(Arrays.<View>asList(collectView, worksView)));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

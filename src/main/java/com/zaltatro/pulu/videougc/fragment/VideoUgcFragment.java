@@ -89,11 +89,11 @@ public class VideoUgcFragment extends DelegateFragment {
 
     private void setupPreviewClick() {
         previewButton.setOnClickListener(v -> {
-            VideoTracker.trackClick("预览");
+            VideoTracker.trackMvUgcUploadClick("预览");
             // Preview builds a one-item list from the local video path and the current intro text,
             // so nothing is uploaded.
             String desc = introEdit.getText() != null ? String.valueOf(introEdit.getText()) : "";
-            VideoItem2 v1 = new VideoItem2(videoPath, EnvManager.getUserId(), EnvManager.getNickName(), EnvManager.getAvatarUrl(), desc, operaName);
+            VideoItem2 v1 = new VideoItem2(videoPath, EnvManager.getUserId(), EnvManager.getUserNickname(), EnvManager.getAvatarUrl(), desc, operaName);
             VideoListProvider v2 = new VideoListProvider(v1);
             VideoPageFragment.startFragment(VideoUgcFragment.this, true, v2, 0, false, SystemUtils.dip2px(30), "videoUgc", new DefaultFitModeProvider(1), null);
         });
@@ -134,7 +134,7 @@ public class VideoUgcFragment extends DelegateFragment {
             // drawable matches the checked state.
             onlyMeSwitch.setChecked(!onlyMeSwitch.isChecked());
             onlyMeSwitch.updateSkin();
-            VideoTracker.trackClick(onlyMeSwitch.isChecked() ? "视频隐私设置-开" : "视频隐私设置-关");
+            VideoTracker.trackMvUgcUploadClick(onlyMeSwitch.isChecked() ? "视频隐私设置-开" : "视频隐私设置-关");
         });
     }
 
@@ -145,7 +145,7 @@ public class VideoUgcFragment extends DelegateFragment {
                 return;
             }
 
-            VideoTracker.trackClick("绑定曲谱");
+            VideoTracker.trackMvUgcUploadClick("绑定曲谱");
             SelectSelnozoFragment.start(VideoUgcFragment.this, "puluVideoUgc");
         });
     }
@@ -184,7 +184,7 @@ public class VideoUgcFragment extends DelegateFragment {
                 .into(coverView);
 
         View.OnClickListener editCover = v -> {
-            VideoTracker.trackClick("视频封面");
+            VideoTracker.trackMvUgcUploadClick("视频封面");
             Intent intent = new Intent();
             intent.setClass(VideoUgcFragment.this.getActivity(), UploadCoverEditUploadActivity.class);
             intent.putExtra("HANDLE_TYPE", "FINISH");
@@ -212,10 +212,10 @@ public class VideoUgcFragment extends DelegateFragment {
                 if (!TextUtils.equals(coverPath, videoCoverPath)) {
                     coverPath = videoCoverPath;
 
-                    Glide.with(VideoUgcFragment.this)
+                    Glide.with(VideoUgcFragment.this.getContext())
                             .load(videoCoverPath)
-                            .A(true)
-                            .M()
+                            .skipMemoryCache(true)
+                            .centerCrop()
                             .into(coverView);
                 }
             }
@@ -263,7 +263,7 @@ public class VideoUgcFragment extends DelegateFragment {
                             v1.setOnClickListener(v -> {
                                 highlightInstrument(tag);
                                 updatePublishButton();
-                                VideoTracker.trackClick("视频乐器-" + tag.name);
+                                VideoTracker.trackMvUgcUploadClick("视频乐器-" + tag.name);
                                 SystemUtils.hideSoftInput(getActivity());
                             });
 
@@ -364,7 +364,7 @@ public class VideoUgcFragment extends DelegateFragment {
         // fragment exists.
         EventBus.getDefault().register(this);
 
-        VideoTracker.trackEnter();
+        VideoTracker.trackMvUgcUploadView();
         VideoTracker.trackExposure();
     }
 
@@ -397,10 +397,10 @@ public class VideoUgcFragment extends DelegateFragment {
                 // becomes 1700000000000_cover.jpg.
                 File targetFile = new File(targetDir, System.currentTimeMillis() + "_" + sourceFile.getName());
 
-                FileUtil.copyFile(sourceFile, targetFile, true);
+                FileUtil.copyFile(sourceFile.getAbsolutePath(), targetFile.getAbsolutePath());
                 // The copy result is checked by existence, not by return value. A missing target
                 // turns into onError, and publishing does not proceed.
-                if (!FileUtil.fileExists(targetFile)) {
+                if (!FileUtil.fileExists(targetFile.getAbsolutePath())) {
                     throw new RuntimeException("copy cover file failed");
                 }
 
@@ -438,7 +438,7 @@ public class VideoUgcFragment extends DelegateFragment {
      * selectedInstrument is dereferenced for its id below, so it must be non-null here.
      */
     private void publishVideo() {
-        VideoTracker.trackPublish(
+        VideoTracker.trackMvUgcPublish(
                 selectedInstrument == null ? "" : selectedInstrument.name,
                 onlyMeSwitch.isChecked(),
                 operaId);

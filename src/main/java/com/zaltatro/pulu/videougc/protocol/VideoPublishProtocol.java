@@ -106,7 +106,7 @@ public class VideoPublishProtocol {
                 json.put("selnozo_id", selnozoId);
             }
             json.put("privacy", privacy);
-            json.put("author_name", EnvManager.getUserName());
+            json.put("author_name", EnvManager.getUserNickname());
             json.put("author_id", EnvManager.getUserId());
         } catch (Exception e) {
             DebugLog.logThrowableError(e);
