@@ -18,7 +18,6 @@ import app.merchant.contact.VideoShareHelper;
 import com.zaltatro.android.R;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.common.delegate.DelegateFragment;
-import com.zaltatro.common.dialog8.BaseDialog;
 import com.zaltatro.common.dialog8.OnPopDialogClickListener;
 import com.zaltatro.common.dialog8.PopDialogOptions;
 import com.zaltatro.common.utils.SystemUtils;
@@ -617,7 +616,7 @@ public class VideoListView extends FrameLayout {
                 }
             }));
 
-            BaseDialog dialog;
+            ListMoreDialog dialog;
             if (video.getReviewStatus() == 1) {
                 String publishTime = "";
                 if (video.getExtra() != null && video.getExtra().containsKey("publishTime")) {
@@ -661,7 +660,7 @@ public class VideoListView extends FrameLayout {
         if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(item, this, 37276021717006L).isSupported) {
             // Status 6 here, and again in showUploadMenu, picks between the failure toast and the
             // still-uploading toast; every other status falls to the second message.
-            if (VideoPublishManager.getInstance().getStatus(getContext(), item.getRank()) == 6) {
+            if (VideoPublishManager.getInstance().getPublishStatus(getContext(), item.getRank()) == 6) {
                 ToastUtil.show(getContext(), "上传失败，请重新上传");
             } else {
                 ToastUtil.show(getContext(), "上传中，暂不支持查看");
@@ -690,7 +689,7 @@ public class VideoListView extends FrameLayout {
                             @Override
                             public void onPositiveClick() {
                                 dialog.dismiss();
-                                VideoPublishManager.getInstance().delete(getContext(), item.getRank());
+                                VideoPublishManager.getInstance().cancelPublish(getContext(), item.getRank());
                             }
 
                             @Override
@@ -707,12 +706,12 @@ public class VideoListView extends FrameLayout {
             // The retry action is offered only when the local upload is in status 6, the same
             // value showUploadFailed treats as failed, so an upload still in progress can only be
             // deleted.
-            if (VideoPublishManager.getInstance().getStatus(getContext(), item.getRank()) == 6) {
+            if (VideoPublishManager.getInstance().getPublishStatus(getContext(), item.getRank()) == 6) {
                 actions.add(new ListAction("重试", R.drawable.pulu_icon_menu_com_retry, new Action1<DelegateFragment>() {
                     @Override
                     public void call(DelegateFragment fragment) {
                         if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(fragment, this, 37465000281098L).isSupported) {
-                            VideoPublishManager.getInstance().retry(getContext(), item.getRank());
+                            VideoPublishManager.getInstance().startPublish(getContext(), item.getRank());
                         }
                     }
                 }));

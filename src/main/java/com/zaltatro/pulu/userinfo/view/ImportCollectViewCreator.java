@@ -23,11 +23,9 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.zalnelor.ui.CollectItemViewHolder;
-import app.zalnelor.ui.CollectViewHolder;
 
 import collect.UserCollectListProvider;
 
-import imported.ImportedCollectList;
 
 /**
  * 导入收藏 item 渲染器
@@ -61,7 +59,7 @@ public final class ImportCollectViewCreator implements IItemViewCreator {
                 return (KGRecyclerView.ViewHolder) result.result;
             }
         }
-        CollectViewHolder itemHolder = new CollectViewHolder(
+        CollectItemViewHolder itemHolder = new CollectItemViewHolder(
                 fragment,
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.pulu_mine_import_tab_import_item, parent, false),
@@ -133,10 +131,10 @@ public final class ImportCollectViewCreator implements IItemViewCreator {
                 @Override
                 public void onClick(View v) {
                     // Clicks on entries that are not imported lists are ignored.
-                    if (!(collectList instanceof ImportedCollectList)) {
+                    if (!(collectList instanceof app.mine.model.CollectListItem)) {
                           return;
                     }
-                    ImportedCollectList item = (ImportedCollectList) collectList;
+                    app.mine.model.CollectListItem item = (app.mine.model.CollectListItem) collectList;
                     // The trace fields are filled from getDescription and getCoverUrl as shown.
                     // These same getters feed the provider below.
                     StarlinkTrace.trace(StarlinkEvent.create("element_click")
@@ -206,8 +204,8 @@ public final class ImportCollectViewCreator implements IItemViewCreator {
             }
             // The stable id comes from the list id for imported lists. Any other list returns -1,
             // so all such lists share the same id.
-            if (collectList instanceof ImportedCollectList) {
-                return ((ImportedCollectList) collectList).getListId();
+            if (collectList instanceof app.mine.model.CollectListItem) {
+                return ((app.mine.model.CollectListItem) collectList).getListId();
             }
             return -1L;
         }

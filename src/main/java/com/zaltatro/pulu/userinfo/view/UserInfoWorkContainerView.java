@@ -33,7 +33,7 @@ import app.result.Idle;
 import app.result.Loading;
 import app.result.Success;
 import app.result.ViewState;
-import page.VideoPageData;
+import paging.PageData;
 
 import bravaro.MarginItemDecoration;
 
@@ -293,7 +293,7 @@ public class UserInfoWorkContainerView extends FrameLayout {
         // The "total" extra is filled from getOffset(), while the page total is passed separately.
         // countWorks also reads getOffset() as its count.
         extras.put("total", videoPage.getOffset());
-        VideoPageData pageData = new VideoPageData(
+        PageData pageData = new PageData(
                 itemList,
                 videoPage.isHasMore(),
                 videoPage.getTotal(),
