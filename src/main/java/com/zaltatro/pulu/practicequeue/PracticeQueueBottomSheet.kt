@@ -23,10 +23,9 @@ import app.misc.PracticeStatReporter
 import app.zalnelor.ui.JobGroup
 import com.zaltatro.android.R
 import com.zaltatro.android.common.activity.AbsBaseActivity
-import com.zaltatro.common.base.AbsFrameworkActivity
 import com.zaltatro.common.base.ViewPager
 import com.zaltatro.common.dialog.control.BaseDialogControl
-import com.zaltatro.common.dialog8.DialogOption
+import com.zaltatro.common.dialog8.PopDialogOptions
 import com.zaltatro.common.dialog8.OnPopDialogClickListener
 import com.zaltatro.common.swipeTab.MutilSwipeViewPage
 import com.zaltatro.common.swipeTab.SwipeTabView
@@ -79,7 +78,7 @@ class PracticeQueueBottomSheet(
         // Footprint changes are applied only when the footprint tab is visible and has loaded
         // data. Otherwise, refreshing happens when the tab is opened.
         if (isShowing() && tabIndex == TAB_FOOTPRINT && footprintPresenter.isLoaded()) {
-            footprintPresenter.refreshLocal(settleDelay = true)
+            footprintPresenter.refreshLocal(keepExistingOnEmpty = true)
         }
     }
 
@@ -129,7 +128,7 @@ class PracticeQueueBottomSheet(
         if (loadingDepth > 0) {
             return
         }
-        val base: AbsFrameworkActivity? = currentActivityContext() as? AbsBaseActivity
+        val base = currentActivityContext() as? AbsBaseActivity
         base?.dismissProgressDialog()
         // The loading bar stays visible while setLoading(true) is active, so the end of a nested
         // load cannot hide the initial content load.
@@ -191,7 +190,7 @@ class PracticeQueueBottomSheet(
         dlg.setCanceledOnTouchOutside(true)
         dlg.setCancelable(true)
         dlg.setOnDialogClickListener(object : OnPopDialogClickListener {
-            override fun onOptionClick(option: DialogOption) = Unit
+            override fun onOptionClick(option: PopDialogOptions) = Unit
             override fun onPositiveClick() {
                 dlg.dismiss()
                 onConfirm()
@@ -230,7 +229,7 @@ class PracticeQueueBottomSheet(
         // The callback moves the selnozo into the practice list. It also removes it from the
         // footprint page, because an selnozo is expected to appear in only one of the two tabs.
         PracticeQueueHelper.confirmAndSave(context, targetId) { result ->
-            practicePresenter.setCurrentSelnozoId(targetId)
+            practicePresenter.setSelectedSelnozoId(targetId)
             footprintPresenter.removeItem(targetId)
             listener?.onSelnozoChanged(targetId, result == true)
             val finalResult = result == true
@@ -283,7 +282,7 @@ class PracticeQueueBottomSheet(
                     PracticeQueueHelper.insertAtIndex(
                         context = context,
                         selnozoId = targetId,
-                        indexHint = -1,
+                        afterIndex = -1,
                         onSuccess = { pair2 ->
                             endLoading()
                             val addedItem = pair2?.first
@@ -340,7 +339,7 @@ class PracticeQueueBottomSheet(
     fun setCurrentSelnozoId(value: String?) {
         logDebug("[Sheet] setCurrentSelnozoId $selnozoId \u2192 $value footLoaded=${footprintPresenter.isLoaded()}")
         selnozoId = value
-        practicePresenter.refreshCurrent()
+        practicePresenter.applyCurrent()
         footprintPresenter.syncAdapterState()
         practicePresenter.scrollToCurrent()
     }
@@ -374,7 +373,7 @@ class PracticeQueueBottomSheet(
         setOnDismissListener {
             logDebug("[Sheet] dismiss")
             PracticeFootprintManager.getInstance().removeListener(footprintChangeListener)
-            practicePresenter.cancelEditing()
+            practicePresenter.exitEditModeIfNeeded()
         }
         setHideable(true)
         setCancelable(true)
@@ -414,7 +413,7 @@ class PracticeQueueBottomSheet(
     }
 
     private fun resetToPracticeTab() {
-        practicePresenter.cancelEditing()
+        practicePresenter.exitEditModeIfNeeded()
         // Editing is cancelled even when no tab switch is needed, so the sheet always reopens
         // outside edit mode.
         if (tabIndex == TAB_PRACTICE && (contentPager?.currentItem ?: 0) == TAB_PRACTICE) {
@@ -427,8 +426,8 @@ class PracticeQueueBottomSheet(
 
     private fun showCurrentPage() {
         val view = when (tabIndex) {
-            TAB_FOOTPRINT -> footprintPresenter.recyclerView
-            else -> practicePresenter.recyclerView
+            TAB_FOOTPRINT -> footprintPresenter.getRecyclerView()
+            else -> practicePresenter.getRecyclerView()
         }
         setScrollableView(view)
     }
@@ -454,19 +453,19 @@ class PracticeQueueBottomSheet(
         val sheet = this
         // Both the success and error paths advance the local list id and reload with scrolling. On
         // error the list is still shown from local data, and a sync retry message is added.
-        PracticeQueueHelper.fetchCurrentListId(
+        PracticeQueueHelper.requestListId(
             context,
             onSuccess = {
-                if (!sheet.isShowing) return@fetchCurrentListId
+                if (!sheet.isShowing) return@requestListId
                 logDebug("[Sheet] ensureReady ok \u2192 bump+reload")
                 PracticeQueueHelper.nextLocalListId()
-                sheet.practicePresenter.reload(scrollToSelnozo = true)
+                sheet.practicePresenter.reload(keepScroll = true)
             },
             onError = { err ->
-                if (!sheet.isShowing) return@fetchCurrentListId
+                if (!sheet.isShowing) return@requestListId
                 logDebug("[Sheet] ensureReady err=${err?.message} \u2192 bump+reload")
                 PracticeQueueHelper.nextLocalListId()
-                sheet.practicePresenter.reload(scrollToSelnozo = true)
+                sheet.practicePresenter.reload(keepScroll = true)
                 PracticeQueueHelper.showErrorMessage(
                     sheet.context,
                     err,
@@ -480,7 +479,7 @@ class PracticeQueueBottomSheet(
      * The pager is made INVISIBLE rather than GONE while loading, so its layout size is kept and
      * the sheet height does not jump.
      */
-    private fun setLoading(value: Boolean) {
+    override fun setLoading(value: Boolean) {
         loading = value
         loadingBar?.visibility = if (value) View.VISIBLE else View.GONE
         contentPager?.let {
@@ -589,7 +588,7 @@ class PracticeQueueBottomSheet(
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
-            override fun onPageSelectStateChanged(position: Int, selected: Boolean) = switchTab(position, false)
+            override fun onPageSelected(position: Int, selected: Boolean) = switchTab(position, false)
             override fun onPageSelected(page: Int) = switchTab(page, false)
         })
         pager.enableSwipe()
@@ -667,7 +666,7 @@ class PracticeQueueBottomSheet(
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        val supportsNavIcon = NavigationBarCompat.isNavigationBarImmersive()
+        val supportsNavIcon = NavigationBarCompat.isTranslucentNavigationBar()
         val needsContrastEnforcement = Build.VERSION.SDK_INT >= 30
         val color = ContextCompat.getColor(context, R.color.pulu_bg_color)
         // On API 30 and later, with an immersive navigation bar, the window layout APIs are used.
@@ -746,7 +745,7 @@ class PracticeQueueBottomSheet(
             // the item is null.
             val existing = PracticeQueueHelper.indexOfSelnozo(context, selnozoId)
             val item = if (existing >= 0) {
-                PracticeQueueHelper.getListPage(context, existing, size = 1).firstOrNull()
+                PracticeQueueHelper.getListPage(context, existing, count = 1).firstOrNull()
             } else {
                 null
             }
