@@ -41,6 +41,7 @@ import com.zaltatro.common.useraccount.app.CommonBaseAccountFragment
 import com.zaltatro.common.useraccount.app.RegBaseFragment
 import com.zalnelor.common.useraccount.login.protocol.LoginProtocolHandler
 import com.zaltatro.common.useraccount.protocol.UserLogin
+import com.zaltatro.common.useraccount.app.login.PhoneLoginActivity
 import com.zalnelor.common.useraccount.profile.UserProfileEditActivity
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches

@@ -2,6 +2,7 @@ package com.zalnelor.common.useraccount.login.protocol;
 
 import androidx.fragment.app.Fragment;
 
+import com.zaltatro.common.useraccount.protocol.UserLogin;
 import app.AppState;
 import app.loadinfo.LoadInfo;
 import app.util6.AccountCodec;
