@@ -417,7 +417,7 @@ public class BindMobileChangeFragment extends CommonBaseAccountFragment {
         });
         mobileInput.setOnTextChanged(new KGInputEditText.OnTextChanged() {
             @Override
-            public void onTextChanged(String s) {
+            public void onTextChanged2(String s) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(s, this, 97401269789709L).isSupported) {
                     return;
                 }
@@ -460,7 +460,7 @@ public class BindMobileChangeFragment extends CommonBaseAccountFragment {
         });
         codeInput.setOnTextChanged(new KGInputEditText.OnTextChanged() {
             @Override
-            public void onTextChanged(String s) {
+            public void onTextChanged2(String s) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(s, this, 99922415630344L).isSupported) {
                     return;
                 }

@@ -249,7 +249,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
         });
         codeInput.setOnTextChanged(new KGInputEditText.OnTextChanged() {
             @Override
-            public void onTextChanged(String text) {
+            public void onTextChanged2(String text) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(text, this, 96817154228749L).isSupported) {
                     return;
                 }

@@ -1302,9 +1302,14 @@ public class RegBaseFragment extends ModuleDelegateFragment {
         }
     }
 
+    /** Sets the window's soft input mode for the page; pages with input fields override it. */
+    public void onInitSoftInputMode() {
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        onInitSoftInputMode();
 
         bindCopyrightViews(view);
 

@@ -757,7 +757,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         });
         nickNameEdit.setOnTextChanged(new KGInputEditText.OnTextChanged() {
             @Override
-            public void onTextChanged(String text) {
+            public void onTextChanged2(String text) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(text, this, 99578818241544L).isSupported) {
                     return;
                 }
@@ -786,7 +786,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         });
         passwordEdit.setOnTextChanged(new KGInputEditText.OnTextChanged() {
             @Override
-            public void onTextChanged(String text) {
+            public void onTextChanged2(String text) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(text, this, 96795679392264L).isSupported) {
                     return;
                 }

@@ -234,7 +234,7 @@ public class RetrieveByMobileVerdifyFragmentV2 extends RetrieveBaseFragment {
         mobileInput.getEditText().requestFocus();
         mobileInput.setOnTextChanged(new KGInputEditText.OnTextChanged() {
             @Override
-            public void onTextChanged(String s) {
+            public void onTextChanged2(String s) {
                 if (SwordSwitches.switches1 != null) {
                     if (SwordProxy.proxy1Arg(s, this, 101460013944846L).isSupported) return;
                 }

@@ -209,7 +209,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				if (TextUtils.isEmpty(showUserUrlRetrieveAccount)) {
 					showUserUrlRetrieveAccount = "https://h5.example/apps/retrive-account/dist/#/index";//默认值
 				}
-				AccountWebLauncher.open(getContext(), "找回账号", showUserUrlRetrieveAccount, false);
+				AccountWebLauncher.startAccountWebActivity(getContext(), "找回账号", showUserUrlRetrieveAccount, false);
 			}
 			EasyTraceReporter.reportDefault(new BaseTraceTask(EasyTraceIds.RETRIEVE_ACCOUNT).setSvar1(retrieveEnabled ? "1" : "0"));
 			isNavigatedAway = true;
@@ -1031,7 +1031,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		this.codeEdit.getEditText().setInputType(3);
 		this.codeEdit.setOnTextChanged(new KGInputEditText.OnTextChanged() {
 			@Override
-			public void onTextChanged(String paramAnonymousString) {
+			public void onTextChanged2(String paramAnonymousString) {
 				if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(paramAnonymousString, this, 99548753469961L).isSupported) {
 					return;
 				}
@@ -1095,7 +1095,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		});
 		this.mobileEdit.setOnTextChanged(new KGInputEditText.OnTextChanged() {
 			@Override
-			public void onTextChanged(String paramAnonymousString) {
+			public void onTextChanged2(String paramAnonymousString) {
 				if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(paramAnonymousString, this, 99999725042698L).isSupported) {
 					return;
 				}

@@ -62,6 +62,8 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
     private var quickLoginEnabled = true
     /** 是否处于一键登录页面 */
     private var quickLoginMode = false
+    private var quickLoginState = 0
+    private var quickLoginTimeout = false
     private var loginSourceType: String = "其他"
     private var source: String = ""
 
@@ -77,7 +79,7 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
         getTitleDelegate().setListenVisible(false)
         getTitleDelegate().setShareVisible(false)
         getTitleDelegate().setTitleBarStyle(0)
-        getTitleDelegate().setOnBackClickListener { v -> onBackClick(v) }
+        getTitleDelegate().setBackClickCallback { v -> onBackClick(v) }
 
         val idails_search_back_btn: View = findViewById(R.id.common_title_bar_btn_back)
         /**
@@ -133,7 +135,7 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
          * loginType 0 opens the first tab; any other value opens index 1. With FeatureFlag on only
          * one tab exists, so a nonzero key_login_type would select a page that is not there.
          */
-        getSwipeDelegate().selectPage(if (loginType == 0) 0 else 1, false)
+        getSwipeDelegate().setCurrentItem(if (loginType == 0) 0 else 1, false)
         val fragments = tabDelegate!!.getFragments()
         if (!CollectionUtils.isEmpty(fragments)) {
             // currentFragment is set from the position after selectPage, so it matches the tab
@@ -205,7 +207,7 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
         )
     }
 
-    override fun queryQuickLogin() {
+    override fun initQuickLogin() {
         if (!DisplayUtils.canUseQuickLogin(context)) {
             val phoneNormalView: View? = findViewById(R.id.phone_normal_login)
             if (phoneNormalView != null) {
@@ -218,15 +220,15 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
         val prefetchNumber = if (args != null) args.getString("key_pre_phone_number", "") ?: "" else ""
         val prefetchOperator = if (args != null) args.getInt("key_pre_mobile_type", 0) else 0
 
-        if (AppLogger.isEnabled() && AppLogger.getTargets().any { it.isLoggable(4) }) {
-            AppLogger.record(4, logTag, "queryQuickLogin, preFetched: $prefetchNumber, $prefetchOperator", null).print()
+        if (AppLogger.isInitialized && AppLogger.targets.any { it.isLoggable(4) }) {
+            AppLogger.createRecord(4, logTag, "queryQuickLogin, preFetched: $prefetchNumber, $prefetchOperator", null).dispatch()
         }
 
         // One-click login is offered only when a pre-fetched number and a nonzero operator type
         // were passed in and FeatureFlag is off; every other case falls back to the normal phone
         // login view.
         if (prefetchNumber.isNotBlank() && prefetchOperator != 0 && !FeatureFlag.isEnabled()) {
-            this.setQuickClickManagerFactory(object : MobileQuickClickManager.MobileQuickClickManagerFactory {
+            this.initQuickClickManager(object : MobileQuickClickManager.MobileQuickClickManagerFactory {
                 override fun create(): MobileQuickClickManager {
                     val quickLoginManager = MobileQuickClickManager(this@PhoneLoginFragment, loginSourceType)
                     // savedId is null only when there are no arguments; 0 then stands for no
@@ -238,7 +240,7 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
                     return quickLoginManager
                 }
             })
-            this.getQuickClickManager()?.setQuickLoginListener(quickLoginListener)
+            this.getQuickClickManager()?.startOneClickLogin(quickLoginListener)
         } else {
             quickLoginEnabled = false
             // The views are switched only while quickLoginState is 0, so a quick-login flow
@@ -286,7 +288,7 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
         if (!isUserAgreementChecked()) {
             // When the agreement is not checked, the confirm dialog runs startQuickLogin on
             // accept; this path skips the 3-second tap guard.
-            show {
+            askCopyrightConfirm {
                 this.startQuickLogin()
             }
         } else {
@@ -298,14 +300,14 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
             this.lastQuickLoginClickTime = System.currentTimeMillis()
 
             this.getQuickClickManager()?.clearLoginState()
-            manualOperation = true
+            isNavigatedAway = true
             trackQuickLoginPage()
         }
     }
 
     private fun startQuickLogin() {
         this.getQuickClickManager()?.clearLoginState()
-        this.manualOperation = true
+        this.isNavigatedAway = true
         trackQuickLoginPage()
     }
 
@@ -319,14 +321,14 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
     }
 
     fun setManualOperation(manual: Boolean) {
-        this.manualOperation = manual
+        this.isNavigatedAway = manual
     }
 
     // endregion
 
     // ==================== Tab 管理 ====================
 
-    override fun onTabSelected(position: Int) {
+    override fun onTabReselected(position: Int) {
         // The swipe delegate's current position is used rather than the position argument when
         // looking up the fragment.
         currentFragment = tabDelegate!!.getFragments()[getSwipeDelegate().getCurrentPosition()]
@@ -338,8 +340,8 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
         // into tabBeans; otherwise the base identifier is used alone.
         if (tabView != null && tabView.getCurrentPosition() >= 0 && tabView.getCurrentPosition() < tabBeans!!.size) {
             return MediaPaths.newPathBuilder()
-                .append(super.getIdentifier())
-                .append(tabBeans!![tabView.getCurrentPosition()].title)
+                .append2(super.getIdentifier())
+                .append2(tabBeans!![tabView.getCurrentPosition()].title)
                 .toString()
         }
         return super.getIdentifier()
@@ -359,14 +361,14 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
         AppContext.registerReceiver(loginSuccessReceiver, successFilter)
         // 先初始化 tabView，再查询一键登录
         initTabs()
-        queryQuickLogin()
+        initQuickLogin()
 
         // 处理传入的 manualOperation 参数
         val bundle = arguments
-        // key_manual_operation is applied after queryQuickLogin, so it sets manualOperation on top
+        // key_manual_operation is applied after initQuickLogin, so it sets isNavigatedAway on top
         // of whatever the query left.
         if (bundle != null && bundle.getBoolean("key_manual_operation", false)) {
-            manualOperation = true
+            isNavigatedAway = true
         }
     }
 
@@ -453,7 +455,7 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
             currentFragment = tabDelegate!!.getFragments()[getSwipeDelegate().getCurrentPosition()]
         }
         if (currentFragment is CommonBaseAccountFragment) {
-            (currentFragment as CommonBaseAccountFragment).clearInputFocus()
+            (currentFragment as CommonBaseAccountFragment).hideSoftInput()
         }
         hideSoftInput()
     }
@@ -477,8 +479,8 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
      */
     private val quickLoginListener = object : MobileOneClickBasePresenter.MobileQuickLoginListener {
         override fun onOperatorFailed(errorOperator: Int) {
-            if (AppLogger.isEnabled() && AppLogger.getTargets().any { it.isLoggable(4) }) {
-                AppLogger.record(4, logTag, "notifyNoAdapterOperator", null).print()
+            if (AppLogger.isInitialized && AppLogger.targets.any { it.isLoggable(4) }) {
+                AppLogger.createRecord(4, logTag, "notifyNoAdapterOperator", null).dispatch()
             }
             // Pre-auth failure is reported only outside the one-click page and only for a known
             // operator code (nonzero).
@@ -489,7 +491,7 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
                         .setSvar2("预授权失败")
                 )
             }
-            hideLoading()
+            dismissProgressDialog()
             quickLoginContainer?.visibility = View.GONE
             this@PhoneLoginFragment.phoneNormalLoginView?.visibility = View.VISIBLE
             // SDK 预授权失败 → 上报 false（验证码登录）
@@ -497,15 +499,15 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
         }
 
         override fun onTimeout() {
-            if (AppLogger.isEnabled() && AppLogger.getTargets().any { it.isLoggable(4) }) {
-                AppLogger.record(4, logTag, "notifyTimeOut", null).print()
+            if (AppLogger.isInitialized && AppLogger.targets.any { it.isLoggable(4) }) {
+                AppLogger.createRecord(4, logTag, "notifyTimeOut", null).dispatch()
             }
             // The timeout flag is set only when not on the one-click page; both callbacks then
             // show the normal login view and report a code-login entry.
             if (!quickLoginMode) {
                 quickLoginTimeout = true
             }
-            hideLoading()
+            dismissProgressDialog()
             quickLoginContainer?.visibility = View.GONE
             this@PhoneLoginFragment.phoneNormalLoginView?.visibility = View.VISIBLE
             // 一键登录超时 → 上报 false（验证码登录）

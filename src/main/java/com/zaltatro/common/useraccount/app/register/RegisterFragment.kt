@@ -48,6 +48,12 @@ class RegisterFragment : PhoneMsgLoginFragment() {
 
     private var isQuickLoginWaiting = true
 
+    private var mQuickLoginState = 0
+
+    private var mQuickLoginTimedOut = false
+
+    private var mQuickLoginClicked = false
+
     private fun reportPhoneLoginPage() {
         val EASYTRACE_EVENT_10630 = StatEvent.EVENT_10630
         val currentTab = if (isQuickLoginActive) "一键登录页" else "手机号登录页"
@@ -65,7 +71,7 @@ class RegisterFragment : PhoneMsgLoginFragment() {
     override fun isRegisterMode(): Boolean = isPhoneRegisterEnabled
 
     /** 是否为快速登录模式 */
-    override fun isQuickLoginMode(): Boolean {
+    override fun isQuickLoginVisible(): Boolean {
         return quickLoginContainer?.visibility == View.VISIBLE
     }
 
@@ -92,7 +98,7 @@ class RegisterFragment : PhoneMsgLoginFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setupQuickLogin()
+        initQuickLogin()
         // 注册登录成功广播接收器
         val filter = IntentFilter()
         filter.addAction("com.zaltatro.android.user_login_success")
@@ -135,7 +141,7 @@ class RegisterFragment : PhoneMsgLoginFragment() {
     // ==================== 一键登录相关 ====================
 
     /** 初始化一键登录 */
-    override fun setupQuickLogin() {
+    override fun initQuickLogin() {
         // Without quick-login support, the normal form is shown at once and no SDK query or
         // timeout is started.
         if (!DisplayUtils.canQuickLogin(context)) {
@@ -144,7 +150,7 @@ class RegisterFragment : PhoneMsgLoginFragment() {
         }
 
         showProgressDialog()
-        setQuickClickManagerFactory(MobileQuickClickManager.MobileQuickClickManagerFactory {
+        initQuickClickManager(MobileQuickClickManager.MobileQuickClickManagerFactory {
             MobileQuickClickManager(this, getLoginSourceType())
         })
 
@@ -159,7 +165,7 @@ class RegisterFragment : PhoneMsgLoginFragment() {
         getQuickClickManager()?.setSdkEnabled(true)
         // The timeout is posted before the one-click request starts, so it fires even if the SDK
         // never calls back.
-        mHandler.postDelayed({ onQuickLoginTimeout() }, timeoutMs)
+        uiHandler.postDelayed({ onQuickLoginTimeout() }, timeoutMs)
 
         getQuickClickManager()?.startOneClickLogin(object : MobileOneClickBasePresenter.MobileQuickLoginListener {
             override fun onOperatorFailed(operatorType: Int) {
@@ -232,7 +238,7 @@ class RegisterFragment : PhoneMsgLoginFragment() {
         } else {
             // Without consent, the same steps run inside the agreement callback, so they happen
             // only once the user accepts.
-            requestAgreement {
+            askCopyrightConfirm {
                 getQuickClickManager()?.clearLoginState()
                 mQuickLoginClicked = true
                 reportPhoneLoginPage()

@@ -75,7 +75,7 @@ class PhoneMsgLoginFragmentV3 : PhoneMsgLoginFragment(), MobileVCodeLoginView {
                 // new area code; otherwise the old tip stays.
                 if (validatePhone(false)) {
                     getPhoneInput()!!.setShowTipIcon(false)
-                    refreshBar()
+                    refreshLoginState()
                 }
             }
         }
@@ -130,13 +130,13 @@ class PhoneMsgLoginFragmentV3 : PhoneMsgLoginFragment(), MobileVCodeLoginView {
             SystemUtils.showNetworkDialog(context)
             return
         }
-        val h5Url = ConfigManager2.getInstance().getString(KGConfigKeysBase.retrieveAccountUrl)
+        val h5Url = ConfigManager2.getInstance().getString(KGConfigKeysBase.showUserUrlRetrieveAccount)
         // An empty or missing config value falls back to the built-in retrieve-account address.
         val url = if (TextUtils.isEmpty(h5Url))
             "https://h5.account.example/apps/retrive-account/dist/#/index"
         else
             h5Url
-        AccountWebLauncher.open(context, "找回账号", url, false)
+        AccountWebLauncher.startAccountWebActivity(context, "找回账号", url, false)
     }
 
     /** 打开忘记密码 H5 页面 */
@@ -150,7 +150,7 @@ class PhoneMsgLoginFragmentV3 : PhoneMsgLoginFragment(), MobileVCodeLoginView {
             return
         }
         val url = "https://h5.account.example/apps/reset-pwd/dist/index.html?from=login"
-        AccountWebLauncher.open(context, "忘记密码", url, false)
+        AccountWebLauncher.startAccountWebActivity(context, "忘记密码", url, false)
     }
 
     // ==================== 按钮状态管理 ====================
