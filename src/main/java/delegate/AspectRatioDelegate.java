@@ -11,7 +11,7 @@ import com.zaltatro.uilib.anno.ExposeMethod;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
-import viewdelegate.BaseDelegate;
+import delegatecore.BaseDelegate;
 
 @DelegateAnno(targetView = "com.zaltatro.uilib.widget.baseDelegate.IViewDelegate")
 public class AspectRatioDelegate<T extends View> extends BaseDelegate<T> {

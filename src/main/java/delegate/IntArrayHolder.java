@@ -2,7 +2,7 @@ package delegate;
 
 import android.view.View;
 
-import viewdelegate.BaseDelegate;
+import delegatecore.BaseDelegate;
 
 public class IntArrayHolder<T extends View> extends BaseDelegate<T> {
     /**

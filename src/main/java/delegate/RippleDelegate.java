@@ -13,7 +13,7 @@ import com.zaltatro.uilib.anno.DelegateAnno;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
-import viewdelegate.BaseDelegate;
+import delegatecore.BaseDelegate;
 
 @DelegateAnno(targetView = "com.zaltatro.uilib.widget.baseDelegate.IViewDelegate")
 public class RippleDelegate<T extends View> extends BaseDelegate<T> {

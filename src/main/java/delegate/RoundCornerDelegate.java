@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 import delegatecore.BaseDelegate;
 import app.resources.ResourceIds;
-import util.DimenUtils;
+import com.zaltatro.common.utils.SystemUtils;
 
 @DelegateAnno(targetView = "com.zaltatro.uilib.widget.baseDelegate.IViewDelegate")
 public class RoundCornerDelegate<T extends View> extends BaseDelegate<T> {
@@ -260,7 +260,7 @@ public class RoundCornerDelegate<T extends View> extends BaseDelegate<T> {
             return;
         }
         // The value is converted to pixels before use; setCornerRadii stores its radius as given.
-        float actualRadius = DimenUtils.toPx(radius);
+        float actualRadius = SystemUtils.dip2px(radius);
         for (int i = 0; i < radii.length; i++) {
             radii[i] = actualRadius;
         }
@@ -302,7 +302,7 @@ public class RoundCornerDelegate<T extends View> extends BaseDelegate<T> {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(ratio, this, 269341695040542L).isSupported) {
             return;
         }
-        float radius = DimenUtils.toPx(ratio);
+        float radius = SystemUtils.dip2px(ratio);
         for (int i = 0; i < radii.length; i++) {
             // Only corners that already have a radius (>= 0) are replaced; unset corners stay
             // unset.
