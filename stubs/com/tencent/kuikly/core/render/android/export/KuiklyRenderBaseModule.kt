@@ -5,7 +5,7 @@ package com.tencent.kuikly.core.render.android.export
 import android.app.Activity
 import android.content.Context
 
-open class KuiklyRenderBaseModule {
+open class KuiklyRenderBaseModule : IKuiklyRenderModuleExport {
 
     /** Set by the renderer when it creates the module. */
     var context: Context? = null
@@ -18,8 +18,8 @@ open class KuiklyRenderBaseModule {
      * Runs one method that the page calls with its string params.
      * @return the method's synchronous result; a module returns null for a method it does not know
      */
-    open fun call(method: String, params: String?, callback: ((Any?) -> Unit)?): Any? = null
+    override fun call(method: String, params: String?, callback: ((Any?) -> Unit)?): Any? = null
 
-    open fun onDestroy() {
+    override fun onDestroy() {
     }
 }
