@@ -124,7 +124,7 @@ open class PhoneMsgLoginPresenter(
                 override fun onError(throwable: Throwable) {
                     // Any error in the check reaches the handler as a null message; the handler
                     // may itself be null.
-                    loginResultHandler?.message(null)
+                    loginResultHandler?.onLoginError(null)
                 }
 
                 override fun onNext(r: ResultInfo?) {

@@ -11,18 +11,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import data.encoding.ImputeMethod;
-import formula.ModelFormula;
+import smile.data.CategoricalEncoder;
+import smile.data.formula.Formula;
 import stats.StatsUtil;
 import task.CollectTask;
 
 import smile.data.DataFrame;
 import smile.data.Tuple;
 import smile.data.type.DataType;
-import smile.data.type.e_2;
-import smile.data.type.p_2;
-
-import data.field.f_2;
+import smile.data.type.DataTypes;
+import smile.data.type.StructField;
+import smile.data.type.StructType;
 
 /**
  * Builds a table with one row per task: classifyLabel is the response and all other columns are
@@ -46,13 +45,13 @@ public class GenreFeatureTable {
             "genre-25", "genre-26", "year", "bpm", "lang"
     };
     static DataType[] featureTypes = new DataType[]{
-            e_2.e, e_2.e, e_2.e, e_2.e, e_2.e, e_2.e, e_2.e, e_2.e, e_2.e, e_2.e,
-            e_2.e, e_2.e, e_2.e, e_2.e, e_2.e, e_2.e, e_2.e, e_2.e, e_2.e,e_2.e,
-            e_2.e, e_2.e, e_2.e, e_2.e, e_2.e, e_2.e, e_2.e, e_2.e, e_2.e,
-            e_2.e, e_2.e, e_2.e, e_2.e, e_2.e, e_2.g
+            DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType,
+            DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType,DataTypes.IntegerType,
+            DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType,
+            DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.IntegerType, DataTypes.DoubleType
     };
 
-    static private final ModelFormula formula = ModelFormula.ofResponse("classifyLabel");
+    static private final Formula formula = Formula.lhs("classifyLabel");
 
     ArrayList<String> langNames = new ArrayList<>();
 
@@ -60,13 +59,13 @@ public class GenreFeatureTable {
         loadLangNames();
     }
 
-    private static p_2 buildSchema() {
+    private static StructType buildSchema() {
         final int N = featureNames.length;
-        f_2[] fields = new f_2[N];
+        StructField[] fields = new StructField[N];
         for (int i = 0; i < N; i++) {
-            fields[i] = new f_2(featureNames[i], featureTypes[i]);
+            fields[i] = new StructField(featureNames[i], featureTypes[i]);
         }
-        p_2 schema = e_2.a(fields);
+        StructType schema = DataTypes.struct(fields);
         return schema;
     }
 
@@ -91,30 +90,30 @@ public class GenreFeatureTable {
      */
     public static GenreFeatureTable createFromTracks(List<CollectTask> tracks, int trackCount) {
         GenreFeatureTable table = new GenreFeatureTable();
-        table.frame = buildFrame(tracks, trackCount,table).r();
-        table.features = formula.predictors(table.frame).f0(false, ImputeMethod.LEVEL);
-        table.labels = formula.response(table.frame).p();
+        table.frame = buildFrame(tracks, trackCount,table).omitNullRows();
+        table.features = formula.x(table.frame).toArray(false, CategoricalEncoder.LEVEL);
+        table.labels = formula.y(table.frame).toIntArray();
         return table;
     }
 
     private static DataFrame buildFrame(List<CollectTask> tracks, int maxCount,GenreFeatureTable table) {
-        p_2 schema = buildSchema();
+        StructType schema = buildSchema();
         List<Tuple> rows = new ArrayList<>();
 
-        f_2[] fields = schema.r();
+        StructField[] fields = schema.fields();
         for (final CollectTask task : tracks) {
             final Object[] values = new Object[fields.length];
 
             // This is computed outside the try, so a failure here aborts the whole build instead
             // of skipping one task.
-            int[] genreBits = toGenreBits(task.getOwner().getGenreBits());
+            int[] genreBits = toGenreBits(task.getOwner().getMusicTag());
             try {
                 for (int j = 0; j < fields.length; j++) {
-                    values[j] = featureValue(fields[j].b, task, genreBits,table);
+                    values[j] = featureValue(fields[j].name, task, genreBits,table);
                 }
                 // A throw from any field drops the whole row. The failure is logged, and the
                 // dropped row does not count toward maxCount.
-                rows.add(Tuple.v0(values, schema));
+                rows.add(Tuple.of(values, schema));
             } catch (Throwable trap) {
                 ClusterLog.logDebug(Log.getStackTraceString(trap));
             }
@@ -124,7 +123,7 @@ public class GenreFeatureTable {
                 break;
             }
         }
-        return DataFrame.M(rows, schema);
+        return DataFrame.of(rows, schema);
     }
 
     /**
@@ -196,12 +195,12 @@ public class GenreFeatureTable {
         } else if ("genre-26".equals(name)) {
             return genreBits[26];
         } else if ("year".equals(name)) {
-            return task.getOwner().year;
+            return task.getOwner().years;
         } else if ("bpm".equals(name)) {
             return task.getOwner().bpm;
         } else if ("lang".equals(name)) {
             // This may register a new language and write it to preferences.
-            double langIndexNormorlizeValue = table.normalizeLangIndex(task.getOwner().lang);
+            double langIndexNormorlizeValue = table.normalizeLangIndex(task.getOwner().language);
             return langIndexNormorlizeValue;
         }
         return null;
