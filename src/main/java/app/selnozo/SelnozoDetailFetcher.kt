@@ -20,19 +20,12 @@ fun fetchSelnozoDetailList(request: Request): Observable<BaseResult<MusicalScore
             .baseUrl("https://gateway.music.example/selnozo/")
             .addConverterFactory(GsonConverterFactory.create())
             .build()
-    // The builder chain adds the shared parameter groups plus "channel" before prepare(), so
-    // request fields are only added after it.
+    // The common client, device and time parameters, the user's id and token and "channel" come
+    // first, then the request fields; build() signs them all.
     val generator =
-        ParamGenerator.create().withCommonParams().withClientParams().withDeviceParams().withUserParams()
-            .withTimeParams().withParam("channel").prepare()
-    // Request fields have to go in between prepare() and finish(), otherwise they would be left
-    // out of the finished params.
+        ParamGenerator.create().withCommonParams().add("userid").add("token").add("channel")
     request.addRequestParams(generator)
-    // Finalize only after the request parameters have been added
-    generator.finish()
-    // The params are built only after finish(), so the map handed to the service already holds
-    // every request field.
-    val params = generator.buildParams()
+    val params = generator.build()
     return retrofit.create(SelnozoDetailService::class.java)
         .getSelnozoDetailList(params)
 }

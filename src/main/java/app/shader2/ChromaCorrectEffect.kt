@@ -11,7 +11,7 @@ class ChromaCorrectEffect:ShaderEffect() {
      * (I - aJ)/(1-3a): with a = 0.04, the diagonal is 0.96/0.88 and the off-diagonal is
      * -0.04/0.88.
      */
-    override fun a(): String {
+    override fun code(): String {
         val name = name
         // Scaling to absolute luminance comes first because L_ref and L_max are absolute. Above
         // reference white, chroma shrinks linearly, to 0.95 at peak luminance.

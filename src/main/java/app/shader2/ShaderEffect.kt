@@ -1,8 +1,8 @@
 package app.shader2
 
-import com.alberio.android.hdr.opengl.b_2
+import com.alberio.android.hdr.opengl.ShaderFunction
 
-abstract class ShaderEffect() : b_2() {
+abstract class ShaderEffect() : ShaderFunction() {
     val name: String = "CHROMA_CORRECT"
 
     companion object {
@@ -13,7 +13,7 @@ abstract class ShaderEffect() : b_2() {
         val DEFAULT = object : ShaderEffect() {
             // Identity effect: returns the colour unchanged under the shared function name, so
             // callers can swap effects freely.
-            override fun a(): String {
+            override fun code(): String {
                 return """
                 vec3 $name(vec3 color){
                     return color;

@@ -3,7 +3,7 @@ package app.zalnelor.holder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.zalnelor.SongItemStyle
-import app.zalnelor.element.AdapterElement
+import pw.AdapterElement
 import com.zaltatro.android.R
 import com.zaltatro.pulu.songlist.adapter.IHostBusiness
 import com.zaltatro.pulu.songlist.view.SongListCommonItemView

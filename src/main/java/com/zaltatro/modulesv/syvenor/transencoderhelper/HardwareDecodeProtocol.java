@@ -45,9 +45,9 @@ public class HardwareDecodeProtocol {
      * called only when a non-null body with non-null data arrives, never on failure.
      */
     public void fetchDecodeMode(final ISvDecodeModeCallback listener) {
-        Observable.y("")
-                .T(Schedulers.io())
-                .A(new Func1<String, HardwareDecodeEntity>() {
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<String, HardwareDecodeEntity>() {
                     @Override
                     public HardwareDecodeEntity call(String s) {
                         // A new Retrofit instance is built on every call; nothing is cached
@@ -82,8 +82,8 @@ public class HardwareDecodeProtocol {
                         return null;
                     }
                 })
-                .C(AndroidSchedulers.mainThread())
-                .R(new Action1<HardwareDecodeEntity>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<HardwareDecodeEntity>() {
                     @Override
                     public void call(HardwareDecodeEntity hardwareDecodeEntity) {
                         if (hardwareDecodeEntity != null) {

@@ -43,9 +43,9 @@ public class SvTransEncodeProtocol {
      * called only for a non-null body with non-null data.
      */
     public void fetchEncodeMode(final ISvEncodeCallback listener) {
-        Observable.y("")
-            .T(Schedulers.io())
-            .A(new Func1<String, SvTransEncodeEntity>() {
+        Observable.just("")
+            .subscribeOn(Schedulers.io())
+            .map(new Func1<String, SvTransEncodeEntity>() {
                 @Override
                 public SvTransEncodeEntity call(String s) {
                     Retrofit retrofit = new Retrofit.Builder()
@@ -77,8 +77,8 @@ public class SvTransEncodeProtocol {
                     return null;
                 }
             })
-            .C(AndroidSchedulers.mainThread())
-            .R(new Action1<SvTransEncodeEntity>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<SvTransEncodeEntity>() {
                 @Override
                 public void call(SvTransEncodeEntity entity) {
                     if (entity != null) {
