@@ -98,7 +98,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import com.zaltatro.android.app.msgchat.image.entity.ImageEntry;
-import com.zaltatro.common.utils.PathFile;
 import com.zaltatro.common.web.apicacher.ApiCacherMgr;
 import com.zaltatro.crash.KGUncaughtHandler;
 import app.util6.AccountWebLauncher;
@@ -520,7 +519,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             return;
         if (webView != null) {
             try {
-                webView.loadUrl(transformUrl("javascript:KgWebMobileCall.closeTopStatus()"));
+                webView.loadUrl(resolveUrl("javascript:KgWebMobileCall.closeTopStatus()"));
             } catch (Exception e) {
                 DebugLog.reportError(e);
             }
@@ -882,7 +881,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         showConfigEnabled = needShowConfig == 1;
         errorHtmlSwitch = needErrorHtmlSwitch == 1;
         if (webLogger != null && reloadWeb) {
-            webLogger.logEvent("onRenderProcessGone", "isReloadWeb");
+            webLogger.logWithTag("onRenderProcessGone", "isReloadWeb");
         }
     }
 
@@ -923,8 +922,28 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         return fragment.crashRetryCount;
     }
 
+    /** Keeps the WebView's back history free of redirect hops. */
+    private final WebViewHistoryDelegate historyDelegate = new WebViewHistoryDelegate();
+
+    static WebViewHistoryDelegate getPageConfig(AbsBaseFlexoWebFragment fragment) {
+        return fragment.historyDelegate;
+    }
+
     static boolean isLoadStarted(AbsBaseFlexoWebFragment fragment) {
         return fragment.loadStarted;
+    }
+
+    static void setLoadActivated(AbsBaseFlexoWebFragment fragment, boolean started) {
+        fragment.loadStarted = started;
+    }
+
+    static void setPageActive(AbsBaseFlexoWebFragment fragment, boolean active) {
+        fragment.pageVisible = active;
+    }
+
+    /** True once the fragment's view is destroyed, so no dialog is built for it any more. */
+    static boolean isRequestPending(AbsBaseFlexoWebFragment fragment) {
+        return fragment.pendingRequest;
     }
 
     static void setLoadAborted(AbsBaseFlexoWebFragment fragment, boolean aborted) {
@@ -1633,7 +1652,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                                 // closed first, so the tracker does not keep a waiting entry
                                 // alongside the new active load.
                                 if (AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).isWaiting()) {
-                                    if (KGLog.isDebug()) {
+                                    if (KGLog.isDebugEnabled()) {
                                         KGLog.v("LoadInfo", "红叉结束waiting那一条");
                                     }
                                     AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).endWaiting(true);
@@ -1666,7 +1685,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                         AbsBaseFlexoWebFragment.this.crashRetryState = 0;
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        KGLog.logThrowable(e);
+                        KGLog.logThrowableDebug(e);
                     }
                     // Message 101 carrying the active URL is sent even when the bookkeeping above
                     // failed, so the UI handler always learns that the page became active.
@@ -1767,6 +1786,81 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         }
     }
 
+    /** Views whose touches the page's swipe-back leaves alone (the WebView, the content). */
+    private final ArrayList<View> ignoredViews = new ArrayList<>();
+
+    @Override
+    public ArrayList<View> getIgnoredViews() {
+        return ignoredViews;
+    }
+
+    public void addIgnoredView(View view) {
+        if (view != null && !ignoredViews.contains(view)) {
+            ignoredViews.add(view);
+        }
+    }
+
+    public void removeIgnoredView(View view) {
+        ignoredViews.remove(view);
+    }
+
+    public void clearIgnoredViews() {
+        ignoredViews.clear();
+    }
+
+    /**
+     * Creates the UI handler and the worker that the page's progress, file-chooser and load checks
+     * post to; it runs from onActivityCreated and again before the view is made, once each.
+     */
+    private void initScheduler() {
+        if (this.uiHandler == null) {
+            this.uiHandler = new UIHandler(this);
+        }
+        if (this.workScheduler == null) {
+            this.workScheduler = new WorkScheduler("AbsBaseFlexWebFragment", new WorkerScheduleCallback(this));
+        }
+    }
+
+    /** The page's WebView, handed over by the load presenter once it is created. */
+    public void setWebView(WebView web) {
+        this.webView = web;
+    }
+
+    /** Hides the inline loading views that showLoadingViews shows. */
+    public void hidePageViews() {
+        if (this.loadingLayout != null) {
+            this.loadingLayout.setVisibility(View.GONE);
+        }
+        if (this.loadingView != null) {
+            this.loadingView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Dismisses the modal loading dialog that showProgressDialog shows. */
+    public void hideLoadingDialog() {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+    }
+
+    /** Shows or hides the progress bar; a page that hides its progress bar keeps it hidden. */
+    public void setProgressVisible(boolean visible) {
+        if (this.progressBar != null) {
+            this.progressBar.setVisibility(adjustProgressVisibility(visible ? View.VISIBLE : View.GONE));
+        }
+    }
+
+    public void setHideProgressBar(boolean hideProgressBar) {
+        this.hideProgressBar = hideProgressBar;
+    }
+
+    /** Hides or shows the page's title bar. */
+    public void setHideTitleBar(boolean hide) {
+        if (getTitleDelegate() != null && getTitleDelegate().getTitleBar() != null) {
+            getTitleDelegate().getTitleBar().setVisibility(hide ? View.GONE : View.VISIBLE);
+        }
+    }
+
     public void verifyCurrentUrl(@IntRange(from = -2147483648L) int i) {
         TextUtils.isEmpty(getPageSource());
     }
@@ -1856,7 +1950,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     }
 
     public void startTimerForPkg() {
-        if (KGLog.isDebug()) {
+        if (KGLog.isDebugEnabled()) {
             // This debug log reads the progress bar before the null check further down, so the bar
             // must already be set when debug logging is on.
             KGLog.e("AbsBaseFlexWebFragment",
@@ -1895,7 +1989,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                                     return;
                                 }
                                 if (raceRequest.getFinalUrl() != null) {
-                                    if (KGLog.isDebug()) {
+                                    if (KGLog.isDebugEnabled()) {
                                         KGLog.e("entryChecker:entryChecker",
                                                 "设置新的url:" + raceRequest.getFinalUrl());
                                     }
@@ -1904,7 +1998,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                                     // URL.
                                     flexoWebConfig.setWebUrl(raceRequest.getFinalUrl());
                                 }
-                                if (KGLog.isDebug()) {
+                                if (KGLog.isDebugEnabled()) {
                                     KGLog.e("entryChecker:entryChecker",
                                             "runWithRaceRequest raceRequest status"
                                                     + raceRequest.status);
@@ -2081,7 +2175,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                     if (uri != null) {
                         String filePathFromUri = KugouWebUtils.getFilePathFromUri(getContext(), uri);
                         if (!TextUtils.isEmpty(filePathFromUri)) {
-                            uri = Uri.fromFile(new PathFile(filePathFromUri));
+                            uri = Uri.fromFile(new File(filePathFromUri));
                         } else {
                             uri = null;
                         }
@@ -2120,7 +2214,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                         if (!TextUtils.isEmpty(filePathFromUri2)) {
                             // This array only feeds the log line; the value actually sent below is
                             // the raw data.getData() URI, not this resolved file URI.
-                            Uri[] results = new Uri[]{Uri.fromFile(new PathFile(filePathFromUri2))};
+                            Uri[] results = new Uri[]{Uri.fromFile(new File(filePathFromUri2))};
                             if (KGLog.loggingActive) {
                                 KGLog.logErrorWithTag("AbsBaseFlexWebFragment", "5.0以上：clipData = null, results = " + results[0]);
                             }
@@ -2298,8 +2392,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         this.fragmentInitTime1 = SystemClock.elapsedRealtime();
         this.h5PointTime = new H5PointTime();
 
-        setLoadPresenter(new FlexWebLoadPresenter<>());
-        setPresenter(new FlexWebPresenter<>());
+        this.loadPresenter = new FlexWebLoadPresenter<>();
+        this.presenter = new FlexWebPresenter<>();
 
         this.loadPresenter.bindView(this);
         this.loadPresenter.restoreState(getArguments());
@@ -2508,6 +2602,14 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     public void onPageCleanup() {
     }
 
+    /** A page load failed for the url; pages that show their own error state override it. */
+    public void notifyPageLoaded(String url) {
+    }
+
+    /** The page's render status changed (0 rendered, otherwise the load's error code). */
+    public void onRenderStatusChanged(int stage) {
+    }
+
     public void startPageTimer() {
         // Timing starts only when a load report exists; message 201 fires 2000 ms later, after the
         // start time set here.
@@ -2621,7 +2723,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       }
       // The accept-or-cancel decision comes from shouldProceedSslError and is passed to the
       // presenter together with the handler.
-      presenter.handleSslError(shouldProceedSslError(), view, handler, error);
+      presenter.onReceivedSslError(shouldProceedSslError(), view, handler, error);
    }
 
    @Override
@@ -2724,7 +2826,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(errorCode, errorInfo, this, 14276471504395L).isSupported) {
          return;
       }
-      webLogger.logInfo("processHTML", "errorCode:" + errorCode + "errorInfo:" + errorInfo);
+      webLogger.logWithTag("processHTML", "errorCode:" + errorCode + "errorInfo:" + errorInfo);
       PageLoadInfo pageLoadInfo = this.pageLoadInfo;
       if (pageLoadInfo != null) {
          pageLoadInfo.setSuccess(false);
@@ -3026,7 +3128,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                            // Items whose path cannot be resolved are skipped silently; if every
                            // item is skipped, uris stays null.
                            if (!TextUtils.isEmpty(imagePath)) {
-                              uriList.add(Uri.fromFile(new PathFile(imagePath)));
+                              uriList.add(Uri.fromFile(new File(imagePath)));
                            }
                         }
                      }
@@ -3953,7 +4055,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             // The pending flag set in onPageStarted is cleared here before the SSL error is handed
             // on.
             AbsBaseFlexoWebFragment.setPendingFlag(AbsBaseFlexoWebFragment.this, false);
-            onSslError(view, handler, error);
+            AbsBaseFlexoWebFragment.this.onReceivedSslError(view, handler, error);
             if (DebugLog.isDebugEnabled()) {
                 DebugLog.logErrorWithTag("AbsBaseFlexWebFragment",
                         "onReceivedSslError old mFailURL=" + currentUrl2);
@@ -3975,7 +4077,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             DebugLog.logErrorWithTag("AbsBaseFlexWebFragment", "onRenderProcessGone: " + activeUrl);
             countLoadedPage();
             AbsBaseFlexoWebFragment.setRenderFlag(AbsBaseFlexoWebFragment.this, false);
-            resetLoadStatus();
+            resetLoadState();
             if (whiteScreenUtil != null) {
                 whiteScreenUtil.setUrl("onRenderProcessGone");
                 whiteScreenUtil.release();
