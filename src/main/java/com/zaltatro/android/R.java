@@ -1386,6 +1386,7 @@ public final class R {
         public static int tv_listen_desc=2131299034;
         public static int tv_listen_title=2131299035;
         public static int tv_load_more_message=2131299036;
+        public static int loading_view=2131343360;
         public static int tv_login=2131299038;
         public static int tv_long_press_speed_tip=2131299045;
         public static int tv_merchant_contact_action=2131299048;

@@ -78,7 +78,7 @@ public final class PuluNotificationGuide {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     static boolean isSettingsGuideShown() {
-        return SettingPrefs.getInstance().getBoolean(SETTINGS_GUIDE_QUOTA_CONSUMED, false);
+        return SettingPrefs.getInstance().readBoolean(SETTINGS_GUIDE_QUOTA_CONSUMED, false);
     }
 
     private static boolean isSystemManagedPrompt(Context context) {
@@ -96,7 +96,7 @@ public final class PuluNotificationGuide {
     }
 
     private static void markPermissionDecisionObserved() {
-        SettingPrefs.getInstance().putBoolean(DECISION_OBSERVED, true);
+        SettingPrefs.getInstance().saveBoolean(DECISION_OBSERVED, true);
     }
 
     /**
@@ -107,7 +107,7 @@ public final class PuluNotificationGuide {
         if ("home".equals(source)
             && resolvePermissionState(context) != 2
             && !isSettingsGuideShown()) {
-            SettingPrefs.getInstance().putBoolean(SETTINGS_GUIDE_QUOTA_CONSUMED, true);
+            SettingPrefs.getInstance().saveBoolean(SETTINGS_GUIDE_QUOTA_CONSUMED, true);
         }
     }
 
@@ -231,8 +231,8 @@ public final class PuluNotificationGuide {
     }
 
     private static void resetSettingsGuideQuota() {
-        if (SettingPrefs.getInstance().getBoolean(SETTINGS_GUIDE_QUOTA_CONSUMED, false)) {
-            SettingPrefs.getInstance().putBoolean(SETTINGS_GUIDE_QUOTA_CONSUMED, false);
+        if (SettingPrefs.getInstance().readBoolean(SETTINGS_GUIDE_QUOTA_CONSUMED, false)) {
+            SettingPrefs.getInstance().saveBoolean(SETTINGS_GUIDE_QUOTA_CONSUMED, false);
             DebugLog.v(TAG, "settings guide quota reset");
         }
     }
@@ -533,7 +533,7 @@ public final class PuluNotificationGuide {
     }
 
     private static boolean wasPermissionDecisionObserved() {
-        return SettingPrefs.getInstance().getBoolean(DECISION_OBSERVED, false);
+        return SettingPrefs.getInstance().readBoolean(DECISION_OBSERVED, false);
     }
 
     private static boolean isDialogBlocking(Activity activity) {
@@ -691,7 +691,7 @@ public final class PuluNotificationGuide {
         private void scheduleRetry() {
             PuluNotificationGuide.getMainHandler().postDelayed(this, retryDelayMs);
             // The delay grows per policy, capped at 2000 ms from a 500 ms start.
-            retryDelayMs = PuluNotificationGuidePolicy.nextRetryDelay(retryDelayMs, MAX_RETRY_DELAY_MS);
+            retryDelayMs = PuluNotificationGuidePolicy.nextRecheckDelay(retryDelayMs, MAX_RETRY_DELAY_MS);
         }
 
         @Override

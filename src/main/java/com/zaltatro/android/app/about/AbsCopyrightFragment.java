@@ -49,7 +49,7 @@ public class AbsCopyrightFragment extends DelegateActivity {
                 SafeWebChromeClient.removeJavascriptInterface(webView);
                 webView.loadUrl(url);
             } else {
-                ToastUtil.show(context, R.string.kg_no_available_network);
+                ToastUtil.show(AbsCopyrightFragment.this, R.string.kg_no_network);
             }
         }
     };
@@ -277,7 +277,7 @@ public class AbsCopyrightFragment extends DelegateActivity {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(view, this, 10617159313423L).isSupported) {
                 return;
             }
-            boolean protectedUrl = PrivacyGuard.checkUrl(webView.getUrl());
+            boolean protectedUrl = PrivacyGuard.isUrlAllowed(webView.getUrl());
 
             if (webView != null && !loadError && webView.canGoBack() && !protectedUrl) {
                 webView.goBack();
@@ -309,7 +309,7 @@ public class AbsCopyrightFragment extends DelegateActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(com.zaltatro.android.R.layout.copyright_fragment);
 
-        createDelegates();
+        enableTitleDelegate();
         initDelegates();
         initData();
         initViews();
@@ -340,7 +340,7 @@ public class AbsCopyrightFragment extends DelegateActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean protectedUrl = PrivacyGuard.checkUrl(webView.getUrl());
+        boolean protectedUrl = PrivacyGuard.isUrlAllowed(webView.getUrl());
 
         if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && !loadError && webView.canGoBack() && !protectedUrl) {
             webView.goBack();

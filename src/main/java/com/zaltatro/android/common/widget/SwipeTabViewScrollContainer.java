@@ -124,7 +124,7 @@ public class SwipeTabViewScrollContainer extends HorizontalScrollView implements
      * least 1 so it can be used as a divisor.
      */
     private int getRealHeight() {
-        int sktinHeight = SkinManager.getInstance().getBackground(BackgroundType.MAIN).getHeight();
+        int sktinHeight = SkinManager.getInstance().getBackgroundBitmap(BackgroundType.MAIN).getHeight();
         int[] screenInfo = SystemUtils.getScreenSize(AppState.getContext());
         float skinInScreenRate = (sktinHeight * 1.0f / screenInfo[1]);
         int backgroundHPx = (int) (viewHeight * skinInScreenRate);
@@ -233,11 +233,11 @@ public class SwipeTabViewScrollContainer extends HorizontalScrollView implements
     protected void onScrollChanged(@IntRange(from = -2147483648L, to = 2147483647L) int l, @IntRange(from = -2147483648L, to = 2147483647L) int t, @IntRange(from = -2147483648L, to = 2147483647L) int oldl, @IntRange(from = -2147483648L, to = 2147483647L) int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged(this, l, t, oldl, oldt);
+            scrollViewListener.onScrollChanged2(this, l, t, oldl, oldt);
         }
         if (scrollViewListeners != null && !scrollViewListeners.isEmpty()) {
             for (KGXFlexiblePopupSwipeTabViewScrollContainer.ScrollViewListener listener : scrollViewListeners) {
-                listener.onScrollChanged(this, l, t, oldl, oldt);
+                listener.onScrollChanged2(this, l, t, oldl, oldt);
             }
         }
     }

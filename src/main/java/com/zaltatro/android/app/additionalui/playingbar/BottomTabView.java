@@ -497,7 +497,7 @@ public class BottomTabView extends FrameLayout implements
 			mTabLayout.clearTabs();
 			ViewPagerFrameworkDelegate currentDelegate = AgreementPageLauncher.getCurrentDelegate();
 			// currentType follows the main container only once it holds at least one fragment.
-			if (currentDelegate != null && currentDelegate.hasMainContainer() && currentDelegate.getFragmentCount() > 0) {
+			if (currentDelegate != null && currentDelegate.isContainerBound() && currentDelegate.getStackSize() > 0) {
 				MainFragmentContainer mainFragmentContainer = currentDelegate.getMainContainer();
 				if (mainFragmentContainer != null) {
 					currentType = mainFragmentContainer.getCurrentTabType();

@@ -9,7 +9,7 @@ import com.zaltatro.android.app.miniapp.route.AppRouteEntity;
 import com.zaltatro.common.constant.GlobalEnv;
 import com.zaltatro.common.permission.KGPermission;
 import com.zaltatro.common.utils.FileUtil;
-import com.zaltatro.common.utils.IoUtil;
+import com.zaltatro.common.utils.CursorUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -146,8 +146,8 @@ public class MiniAppPaths {
             }
             bos.flush();
         } finally {
-            IoUtil.close(bis);
-            IoUtil.close(bos);
+            CursorUtils.closeQuietly(bis);
+            CursorUtils.closeQuietly(bos);
         }
         return true;
     }

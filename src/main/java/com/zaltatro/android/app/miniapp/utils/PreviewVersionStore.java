@@ -1,11 +1,9 @@
 package com.zaltatro.android.app.miniapp.utils;
 
-import com.zaltatro.common.utils.SharedPrefStore;
+import com.zaltatro.common.utils.SpHelper;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
-
-import app.AppState;
 
 public class PreviewVersionStore {
     private static final String KEY_MINI_APP_PREVIEW_VERSION = "key_mini_app_preview_version_";
@@ -19,6 +17,6 @@ public class PreviewVersionStore {
         }
         // The preference key is the fixed prefix followed by appId, so each mini app has its own
         // stored preview version.
-        return SharedPrefStore.getInstance(AppState.getContext()).getString(KEY_MINI_APP_PREVIEW_VERSION + appId);
+        return SpHelper.getDefault().getString(KEY_MINI_APP_PREVIEW_VERSION + appId);
     }
 }

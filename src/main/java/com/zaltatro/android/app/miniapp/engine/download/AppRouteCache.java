@@ -83,8 +83,8 @@ public class AppRouteCache {
             return false;
         }
         // An explicit app path wins; otherwise the path is derived from the pid with
-        // getAppDirPath(false, ...).
-        String path = TextUtils.isEmpty(entity.getAppPath()) ? MiniAppPaths.getAppDirPath(false, entity.getPid()) : entity.getAppPath();
+        // getOfflinePath(false, ...).
+        String path = TextUtils.isEmpty(entity.getAppPath()) ? MiniAppPaths.getOfflinePath(false, entity.getPid()) : entity.getAppPath();
         // With a name, the file is resolved inside the directory, e.g. path "/a/b" and "sub1"
         // gives "/a/b/sub1".
         if (!TextUtils.isEmpty(fileName)) {
