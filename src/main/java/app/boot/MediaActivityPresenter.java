@@ -619,7 +619,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
 
         return new LandScapeCallback(act, view) {
             @Override
-            public void onPlayingBarVisibilityChanged(Boolean isPlayingBar) {
+            public void setPlayingBarOffset(Boolean isPlayingBar) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(isPlayingBar, this, 24129126628361L).isSupported) {
                     return;
                 }

@@ -3,6 +3,7 @@ package com.zaltatro.common.utils;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -903,6 +904,23 @@ public class SystemUtils {
 
     public static boolean isPad() { return isLargeScreen(); }
     public static boolean isFoldScreen() { return isFoldDevice(); }
+
+    /** Opens the system's notification settings of this app. */
+    public static void openSystemSettings(Context context) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** A television shows the app in landscape only. */
+    public static boolean isForceLandscape() { return DisplayUtils.isTv(); }
+
     /** A screen the web pages adapt their layout to: a large screen or a foldable. */
     public static boolean isAdaptiveScreen() { return isLargeScreen() || isFoldDevice(); }
 

@@ -113,10 +113,10 @@ public abstract class BasePrivacySettingFragment extends DelegateFragment {
     }
 
     @Override
-    protected void onSkinAllChanged() {
+    public void onSkinAllChanged() {
         super.onSkinAllChanged();
         if(getTitleDelegate()!=null){
-            getTitleDelegate().updateSkin();
+            getTitleDelegate().refreshTheme();
         }
     }
 
@@ -164,7 +164,7 @@ public abstract class BasePrivacySettingFragment extends DelegateFragment {
      */
     public void setSwitchOff(PrivacyActionViewHolder holder) {
         holder.checkboxLayout.setChecked(false);
-        holder.checkboxLayout.setNormalDb(getResources().getDrawable(R.drawable.kg_listen_slide_menu_switch_uncheck_light_bg));
+        holder.checkboxLayout.setNormalDb(getResources().getDrawable(R.drawable.kg_listen_lyric_menu_switch_uncheck_light_bg));
         holder.checkboxLayout.refresh();
     }
 

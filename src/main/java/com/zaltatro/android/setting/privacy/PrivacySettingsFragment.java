@@ -87,7 +87,7 @@ public class PrivacySettingsFragment extends BasePrivacySettingFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getDelegate().setPlayingBarVisible(false);
+        getDelegate().setPlayingBarVisible(false, false);
         if (recyclerView != null && adapter != null) {
             adapter.loadItems(PrivacyItemFactory.createPrivacyItems());
         }

@@ -16,7 +16,7 @@ import com.zaltatro.common.base.uiframe.AnimationAccelerate;
 import com.zaltatro.common.dialog8.BottomDialog;
 import com.zaltatro.common.userCenter.UserInfoPrivacyResult;
 import com.zaltatro.common.userCenter.protocol.PuluPrivacyProtocol;
-import com.zaltatro.common.utils.NetworkUtil2;
+import com.zaltatro.common.utils.NetworkUtils;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.jalderel.android.KGJalderelRenderEmbeddedFragment;
@@ -132,7 +132,7 @@ public class PuluPrivacySettingsFragment extends DelegateFragment {
             SystemUtils.openLoginPage(getActivity());
             return;
         }
-        if (!NetworkUtil2.checkNetworkAvailable(getActivity())) {
+        if (!NetworkUtils.checkNetworkAvailable(getActivity())) {
             ToastUtil.show("网络异常，请稍后重试");
             return;
         }
@@ -206,7 +206,7 @@ public class PuluPrivacySettingsFragment extends DelegateFragment {
      * value and a toast is shown.
      */
     private void requestVisibilityUpdate(final String key, final int visibility) {
-        if (!NetworkUtil2.checkNetworkAvailable(getActivity())) {
+        if (!NetworkUtils.checkNetworkAvailable(getActivity())) {
             ToastUtil.show("网络异常，请稍后重试");
             return;
         }
@@ -358,7 +358,7 @@ public class PuluPrivacySettingsFragment extends DelegateFragment {
         private void setupDialog() {
             setTitleVisible(false);
             setTitleDividerVisible(false);
-            setTitleAreaDividerVisible(false);
+            setTitleDividerVisibleIfExists(false);
             hideNegativeButton();
             hideBoldDivider();
             setRoundPx(SystemUtils.dip2px(16.0f));
@@ -367,7 +367,7 @@ public class PuluPrivacySettingsFragment extends DelegateFragment {
         }
 
         @Override
-        protected View[] getDefaultBodyViews() {
+        public View[] getDefaultBodyViews() {
             // The option container is captured here and later filled by buildOptionRows. If it is
             // null, the dialog shows no rows.
             View root = getLayoutInflater().inflate(R.layout.pulu_privacy_space_access_dialog, null);
