@@ -1,0 +1,107 @@
+package com.zaltatro.pulu.main.entrytab
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.core.widget.NestedScrollView
+import com.zaltatro.common.base.PuluBaseTabFragment
+import com.zaltatro.common.base.page.PageInfoAnnotation
+import com.zaltatro.datacollect.StarlinkTrace
+import com.zaltatro.datacollect.starlink.StarlinkEvent
+import com.zaltatro.pulu.main.view.MineCollectContainerView
+import com.zaltatro.pulu.main.view.MineOverviewCardView
+import com.zaltatro.pulu.main.view.MineUserInfoHeaderView
+import de.greenrobot.event.EventBus
+import de.greenrobot.event.Subscribe
+import de.greenrobot.event.ThreadMode
+import lazyinit.LazyFactory.lazyNoSync
+import minetab.MineTabSwitchEvent
+
+/**
+ * The Mine tab of the main page: the user's header, the overview card that leads to the recent
+ * and downloaded lists, and the collections (songs, videos, imports).
+ */
+@PageInfoAnnotation(id = 350369494)
+class MineTabFragment : PuluBaseTabFragment() {
+    companion object {
+        /** The part the page shows when it opens: 0 the collections, 1 the recent list. */
+        private var currentTab = 0
+
+        @JvmStatic
+        fun setCurrentTab(tab: Int) {
+            currentTab = tab
+        }
+    }
+
+    private val headerView by lazyNoSync { MineUserInfoHeaderView(requireContext(), null) }
+    private val overviewCard by lazyNoSync { MineOverviewCardView(requireContext(), null) }
+    private val collectContainer by lazyNoSync { MineCollectContainerView(requireContext(), this) }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val content = LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(headerView)
+            addView(overviewCard)
+            addView(collectContainer)
+        }
+        return NestedScrollView(requireContext()).apply { addView(content) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        pageSN = "mine_page"
+        StarlinkTrace.trace(StarlinkEvent.create("page_view").setField("page_sn", pageSN))
+        overviewCard.setOnRecentClickListener { MineRecentFragment.launch(this) }
+        overviewCard.setOnDownloadClickListener { MineDownloadFragment.launch(this) }
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
+    override fun onFragmentResume() {
+        super.onFragmentResume()
+        headerView.refresh()
+        collectContainer.refreshData()
+        // The part asked for before the page showed is opened once.
+        if (currentTab == 1) {
+            currentTab = 0
+            MineRecentFragment.launch(this)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: MineTabSwitchEvent) {
+        if (event.tabType == 1) {
+            MineRecentFragment.launch(this)
+        } else {
+            collectContainer.selectTab(event.subTab)
+        }
+    }
+
+    override fun onPageReload() {
+        collectContainer.refreshData()
+    }
+
+    override fun onPageRefresh() {
+        collectContainer.refreshCurrentTab()
+    }
+
+    override fun onUserLogin() {
+        headerView.refresh()
+        collectContainer.refreshData()
+    }
+
+    override fun onUserLogout() {
+        headerView.refresh()
+        collectContainer.refreshData()
+    }
+}
