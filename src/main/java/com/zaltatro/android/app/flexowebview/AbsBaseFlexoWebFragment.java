@@ -600,7 +600,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         void onPageFinished();
     }
 
-    private void showSslErrorDialog(final String url, final SslError sslError) {
+    @Override
+    public void showSslError(final String url, final SslError sslError) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(url, sslError, this, 14070313071115L).isSupported)
             return;
         runOnUITread(new Runnable() {
@@ -719,10 +720,10 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             // stays empty.
             if (TextUtils.isEmpty(barController.getWebUrl())) {
                 if (barController.getWebInfo() != null) {
-                    if (!TextUtils.isEmpty(barController.getWebInfo().getUrl()) && !TextUtils.isEmpty(barController.getWebInfo().getPath())) {
+                    if (!TextUtils.isEmpty(barController.getWebInfo().getUrl()) && !TextUtils.isEmpty(barController.getWebInfo().getPkgPath())) {
                         // Appends with "&", so the web info URL is expected to already contain a
                         // query, for example "a?x=1" plus path "p" gives "a?x=1&path=p".
-                        url = String.format("%s&path=%s", barController.getWebInfo().getUrl(), barController.getWebInfo().getPath());
+                        url = String.format("%s&path=%s", barController.getWebInfo().getUrl(), barController.getWebInfo().getPkgPath());
                     }
                 }
             }
@@ -1424,7 +1425,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                     if (webView != null) {
                         // Extra headers are sent only for URLs with an allowed prefix.
                         if (WebUrlHeader.hasAllowedPrefix(newUrl)) {
-                            webView.loadUrl(newUrl, WebUrlHeader.getHeaders(newUrl));
+                            webView.loadUrl(newUrl, WebUrlHeader.buildHeaders(newUrl));
                         } else {
                             webView.loadUrl(newUrl);
                         }
@@ -1436,7 +1437,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         }
 
         verifyCurrentUrl(18);
-        onRenderStatusChanged(HttpResultHelper.parseStatus(html));
+        onRenderStatusChanged(HttpResultHelper.parseErrorCode(html));
         onPrepareWebView();
 
         return false;
@@ -1725,6 +1726,13 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     @Override
     public FlexoWebArgsParser.FlexoWebConfig getPageInfo() {
         return this.flexoWebConfig;
+    }
+
+    /** The page's config parsed from its arguments; the bar and the page read it by both names. */
+    @Override
+    public void setPageInfo(FlexoWebArgsParser.FlexoWebConfig config) {
+        this.flexoWebConfig = config;
+        this.barController = config;
     }
 
     @Override
@@ -2597,6 +2605,16 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 
     public WebView getCurrentWebView() {
         return this.webView;
+    }
+
+    @Override
+    public WebView getWebView() {
+        return this.webView;
+    }
+
+    @Override
+    public AbsBaseFlexoWebFragment getFragment() {
+        return this;
     }
 
     public void onPageCleanup() {
@@ -3626,7 +3644,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 			AbsBaseFlexoWebFragment.this.notifyPageLoaded(failingUrl);
 			// When the retry strategy returns a URL, the failure is handed to URL overriding with
 			// that URL. None of the error-page handling below runs in that case.
-			String checkUrl = AbsBaseFlexoWebFragment.getRetryStrategy(AbsBaseFlexoWebFragment.this).getRetryUrl("AbsBaseFlexWebFragment", failingUrl);
+			String checkUrl = AbsBaseFlexoWebFragment.getRetryStrategy(AbsBaseFlexoWebFragment.this).resolveAckUrl("AbsBaseFlexWebFragment", failingUrl);
 			if (!TextUtils.isEmpty(checkUrl)) {
 				AbsBaseFlexoWebFragment.this.webLogger.logSampled("onReceivedError2", "retry url: " + checkUrl);
 				this.shouldOverrideUrlLoading(webView, checkUrl);

@@ -30,7 +30,7 @@ interface IFlexContract {
 
         void showSslError(final String url, final SslError sslError);
 
-        FlexPageInfo.AbsUserPageInfo getPageInfo();
+        FlexoWebArgsParser.FlexoWebConfig getPageInfo();
 
         void reloadPage();
 
@@ -40,7 +40,7 @@ interface IFlexContract {
 
         void onRealNameCancel();
 
-        void setPageInfo(FlexPageInfo.AbsUserPageInfo absUserPageInfo);
+        void setPageInfo(FlexoWebArgsParser.FlexoWebConfig absUserPageInfo);
     }
 
     interface IFlexWebTraceOp {

@@ -21,16 +21,13 @@ public interface IKGFelxoWebFragment extends IKGFlexWebFragment {
     int getContainerHeight();
     String getCurrentWebUrl();
     void onPageFinishWithError();
-    String queryNative(int type);
     void enterFullPage();
     void setSwipeMode(int mode);
     void setPlayingBarTop(int color);
     void notifyPageStart();
-    void onCloseWebEvent(long ts, String statParam);
     void onErrorState(int code);
     void setExtraParams(Object params);
     void onScrollEnded(int l, int t, int oldl, int oldt);
-    void setStatusBarDark(boolean dark);
     void onTouchReleased(int state);
     void closePage();
 }

@@ -10,4 +10,11 @@ public interface IWebViewCallBack {
 
     void onResult(String data);
 
+    /** The page's load steps, with its url: started, committed (first content) and finished. */
+    void onPageStarted(String url);
+
+    void onPageCommitted(String url);
+
+    void onPageFinished(String url);
+
 }

@@ -1003,7 +1003,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             // than GONE, so the layout keeps its size.
             bar.setVisibility(View.VISIBLE);
         }
-        hideLoading();
+        hidePageViews();
         WebView view = webView;
         if (view != null) {
             view.setVisibility(View.INVISIBLE);
@@ -1467,7 +1467,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             KugouTingWebLogicOld logicOld = webLogicProxy.getPrimaryLogic();
             if (logicOld.getBackClickCallback() != null) {
                 getTitleDelegate().setBackClickCallback(logicOld.getBackClickCallback());
-                logicOld.setBackCallback(null);
+                logicOld.setBackClickCallback(null);
             }
         }
         if (webLoadHelper != null) {
@@ -1800,7 +1800,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         webLogicProxy = new KugouLogicWebLogicProxy(barController.getWebUrl(), activity, this, this);
         webLogicProxy.getPrimaryLogic().setLoginSucCanJumpH5(barController.getLoginSucCanJumpH5());
-        webLogicProxy.getPrimaryLogic().setStatusBarTint(pageStateHelper);
+        webLogicProxy.getPrimaryLogic().setCallbackHolder(pageStateHelper);
     }
 
     @Override
@@ -2477,7 +2477,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         scrollListener = null;
         StatusBarTint tint = pageStateHelper;
         if (tint != null) {
-            tint.release();
+            tint.reset();
         }
         notifyLoginOnce();
         WebKeyboardLayoutHelper helper = keyboardHelper;
@@ -2660,7 +2660,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         super.onNewBundle(bundle);
         // The config is re-parsed from the arguments, because the parent may have merged the new
         // bundle into them.
-        barController = FlexoWebArgsParser.parseArguments(getArguments());
+        setPageInfo(FlexoWebArgsParser.parseArguments(getArguments()));
         if (!TextUtils.isEmpty(barController.getWebUrl())) {
             CrashBean.lastWebUrl = barController.getWebUrl();
         }
@@ -2839,7 +2839,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                 left.setImageBitmap(BitmapFactory.decodeResource(getResources(),
                         com.zaltatro.common.R.drawable.ic_1stnavigator_back));
                 new TintedDrawable(left.getDrawable()).withColorFilter(
-                        SkinManager.createColorFilter(getResources().getColor(com.zaltatro.common.R.color.black)));
+                        SkinManager.getInstance().createColorFilter(getResources().getColor(com.zaltatro.common.R.color.black)));
             }
             // -16777216 is opaque black for the title. -1 later makes it white.
             getTitleDelegate().setTitleColor(-16777216);
@@ -2928,7 +2928,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     }
 
     @Override
-    public String queryNative(int type) {
+    public String getParam(int type) {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(type, this, 18979460763658L);
             if (result.isSupported) {
@@ -3054,7 +3054,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     }
 
     @Override
-    public void onCloseWebEvent(long ts, String statParam) {
+    public void onSeekTo(long ts, String statParam) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(ts, statParam, this, 19116899719178L).isSupported) {
             return;
         }
@@ -3150,9 +3150,9 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         StatusBarTint tint = pageStateHelper;
         if (tint != null) {
             if (isVisibleToUser) {
-                tint.onShow();
+                tint.applyPendingMode();
             } else {
-                tint.onHide();
+                tint.restoreSavedMode();
             }
         }
         if (isVisibleToUser) {
@@ -3223,7 +3223,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     }
 
     @Override
-    public void setStatusBarDark(boolean dark) {
+    public void setRefreshEnabled(boolean dark) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(dark, this, 18949395992075L).isSupported) {
             return;
         }

@@ -1103,7 +1103,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     return this.callback.queryCmd130();
                 case 137:
                 case 139:
-                    return queryCmd137();
+                    return getUserCoinStatus();
                 case 145:
                 case 151:
                     return queryCmd145();
@@ -1132,7 +1132,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     return getTitleBarInfo();
                 case 240:
                 case 250:
-                    return queryCmd240();
+                    return getFragmentListJson();
                 case 259:
                     return queryCmd259();
                 // Outside MediaActivity in main mode, the whole activity finishes. Otherwise only
@@ -1161,7 +1161,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 case 287:
                 case 802:
                 case 807:
-                    return queryCmd287();
+                    return getTokenJson();
                 case 717:
                     return queryCmd717();
                 case 729:
@@ -3036,7 +3036,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
          }
       }
       // fragment must be non-null here.
-      Initiator init = Initiator.fromSpec(fragment.getPageKey()).withSourcePath(path);
+      Initiator init = Initiator.fromSpec(fragment.getPageKey()).withValue(path);
       if (callback != null) {
          String parmatersurl = callback.getSessionId();
          // The session id is cut at the first "?", so "a/b?x=1" becomes "a/b"; detail stays unset
@@ -3358,7 +3358,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
          // The ticket is stored unless close is 1; once the JSON parses, the page closes in every
          // case.
          if (1 != closePager && fragment instanceof KGFelxoWebFragment) {
-            ((KGFelxoWebFragment) fragment).setAccountName(ticket);
+            ((KGFelxoWebFragment) fragment).setPendingAccountName(ticket);
          }
 
          fragment.finish();
@@ -4076,17 +4076,17 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             json.put("status", status);
             json.put("totalDuration", PlaybackServiceUtil.getDuration());
             json.put("curPlayTime", PlaybackServiceUtil.getCurrentPosition());
-            json.put("albumId", PlaybackServiceUtil.getAlbumId());
+            json.put("albumId", PlaybackServiceUtil.getValidAlbumId());
             // radioID is always present, and it is 0 when no radio is playing.
-            if (PlaybackServiceUtil.isPlayingRadio()) {
+            if (PlaybackServiceUtil.isPlaySpecialRadio()) {
                 json.put("radioID", PlaybackServiceUtil.getRadioId());
             } else {
                 json.put("radioID", 0);
             }
             // Clip offsets are added only when a clip is playing, MusicPkgFeeUtilsV3 is enabled
             // and an offset exists. Otherwise the keys are left out.
-            if (PlaybackServiceUtil.isPlayingClip() && MusicPkgFeeUtilsV3.isEnabled()) {
-                HashOffset offset = PlaybackServiceUtil.getHashOffset();
+            if (PlaybackServiceUtil.isPlayListenPartMode() && MusicPkgFeeUtilsV3.isEnabled()) {
+                HashOffset offset = PlaybackServiceUtil.getListenPartHashOffset();
                 if (offset != null) {
                     json.put("start_ms", offset.getStartMs());
                     json.put("end_ms", offset.getEndMs());
@@ -4097,9 +4097,9 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             json.put("playMode",
                     playMode == PlayMode.REPEAT_ALL ? "repeatList"
                     : playMode == PlayMode.REPEAT_SINGLE ? "repeatSingle" : playMode == PlayMode.RANDOM ? "randPlay" : "");
-            json.put("currentTime", PlaybackServiceUtil.getCurrentTime(false));
+            json.put("currentTime", PlaybackServiceUtil.getCurrentPositionBy(false));
             json.put("globalCollectionId", PlaybackServiceUtil.getGlobalCollectionId());
-            KGMusicWrapper wrapper = PlaybackServiceUtil.getCurrentMusicWrapper(true);
+            KGMusicWrapper wrapper = PlaybackServiceUtil.getCurKGMusicWrapperBy(true);
             // aikSongId is added only for a positive song id on the current wrapper.
             if (wrapper != null && wrapper.getAikInfo() != null && wrapper.getAikInfo().getSongId() > 0L) {
                 json.put("aikSongId", wrapper.getAikInfo().getSongId());
@@ -4122,7 +4122,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         filter.addAction("com.zaltatro.android.login_faild");
         filter.addAction("com.zaltatro.android.user_logout");
         filter.addAction("com.zaltatro.android.net_mode_changed_action");
-        filter.addAction(RegBaseFragment.REGISTER_ACTION);
+        filter.addAction(RegBaseFragment.REGISTER_SUCCESS_ACTION);
         filter.addAction("com.zaltatro.android.action.wxpay.result");
         filter.addAction("com.zaltatro.android.action.ksmodule.status");
         filter.addAction("com.zaltatro.android.action.wx_card_callback_status");
@@ -4480,7 +4480,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 PreferenceUtils.putInt(fragment.getActivity(), "kg_felxo_web_fragment_show_hide_fun",
                         showHideCode);
             }
-            notifyShowHideChanged(showHideName);
+            showMenu(showHideName);
         } catch (Exception e) {
             DebugLog.reportError(e);
         }
@@ -5276,7 +5276,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             status = "4";
         } else if (PopupRecordStore.isEnabled()) {
             status = "3";
-        } else if (!PlaybackServiceUtil.isPaused()) {
+        } else if (!PlaybackServiceUtil.isInitialized()) {
             status = "5";
         } else {
             status = "2";

@@ -222,7 +222,7 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
                             if (maybeXY == null || maybeXY[0] <= 0 || maybeXY[1] <= 0) {
                                 maybeXY = null;
                             }
-                            TakingUserImageUtil.startCamera(mDelegateFragment, maybeXY);
+                            TakingUserImageUtil.openCameraForFragment(mDelegateFragment, maybeXY);
                         } catch (Exception e) {
                             returnAuthMeetFail();
                             ToastUtil.showStatusToast(AppState.getContext(), false, "相机启动失败，稍后重试，或检测SD卡是否可用");
@@ -242,11 +242,11 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 16256451457544L).isSupported) {
             return;
         }
-        Set<MediaType> types = ImagePickerUtil.getMediaTypes(fileType);
+        Set<MediaType> types = ImagePickerUtil.getPickerItems(fileType);
         // Request code 17 means single selection and 18 multiple; onActivityResult handles both
         // through the same path.
         int requestCode = selectNum <= 1 ? 17 : 18;
-        ImagePickerUtil.pickFromAlbum(mDelegateFragment, requestCode, types, selectNum);
+        ImagePickerUtil.requestImagePick(mDelegateFragment, requestCode, types, selectNum);
     }
 
     @Override
@@ -273,13 +273,13 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
             return true;
         }
         if (requestCode == 12) {
-            // The camera writes its output path into static fields; photoTaken is cleared only on
+            // The camera writes its photo to TMP_IMAGE_PATH; isCapturing is cleared only on
             // success so the same photo is not handled twice.
-            if (TakingUserImageUtil.photoTaken) {
-                String imagePath = TakingUserImageUtil.photoPath;
+            if (TakingUserImageUtil.isCapturing) {
+                String imagePath = TakingUserImageUtil.TMP_IMAGE_PATH;
                 if (FileUtil.isFileExist(imagePath)) {
                     Uri uri = Uri.fromFile(new PathFile(imagePath));
-                    TakingUserImageUtil.photoTaken = false;
+                    TakingUserImageUtil.isCapturing = false;
                     handleSingleUri(uri);
                     return true;
                 }
@@ -330,7 +330,7 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
             return;
         }
         int[] maybeXY = resolveRatioXY();
-        ImagePickerUtil.cropImage(mDelegateFragment, uri, 13, maybeXY);
+        ImagePickerUtil.startCrop(mDelegateFragment, uri, 13, maybeXY);
     }
 
     /**
@@ -349,7 +349,7 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
         }
         if (mDelegateFragment instanceof AbsBaseFlexoWebFragment) {
             AbsBaseFlexoWebFragment fragment = (AbsBaseFlexoWebFragment) mDelegateFragment;
-            int[] cropRatio = fragment.cropRatioXY;
+            int[] cropRatio = fragment.getExtraParams();
             return (cropRatio != null && cropRatio.length == 2 && cropRatio[0] > 0 && cropRatio[1] > 0) ? cropRatio : null;
         }
         return null;

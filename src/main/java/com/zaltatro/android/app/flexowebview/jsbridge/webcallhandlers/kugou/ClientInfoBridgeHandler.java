@@ -250,7 +250,7 @@ public class ClientInfoBridgeHandler extends BaseJsBridgeHandler {
             status = "1";
         } else if (PlaybackServiceUtil.isBuffering()) {
             status = "4";
-        } else if (PopupRecordStore.isRecording()) {
+        } else if (PopupRecordStore.isEnabled()) {
             status = "3";
         } else if (PlaybackServiceUtil.isInitialized()) {
             status = "2";
@@ -279,7 +279,7 @@ public class ClientInfoBridgeHandler extends BaseJsBridgeHandler {
         }
         String info = "";
         try {
-            Map<String, String> deviceInfo = KugouTingWebLogicOld.getFeedbackInfoMap();
+            Map<String, String> deviceInfo = KugouTingWebLogicOld.getCommonParams();
             if (deviceInfo != null) {
                 // When the map is null, or conversion throws, the result stays an empty string.
                 info = new JSONObject(deviceInfo).toString();
@@ -593,7 +593,7 @@ public class ClientInfoBridgeHandler extends BaseJsBridgeHandler {
             if (close != 1) {
                 if (mDelegateFragment instanceof KGFelxoWebFragment) {
                     KGFelxoWebFragment fragment = (KGFelxoWebFragment) mDelegateFragment;
-                    fragment.setAccountName(ticket);
+                    fragment.setPendingAccountName(ticket);
                 }
             }
 

@@ -590,13 +590,13 @@ public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoPr
                 return "";
             }
             JSONArray baseSelnozoInfos = null;
-            if (!TextUtils.isEmpty(downloadOpera.getPdfInfoJson())) {
-                baseSelnozoInfos = new JSONArray(downloadOpera.getPdfInfoJson());
+            if (!TextUtils.isEmpty(downloadOpera.getDownloadsRaw())) {
+                baseSelnozoInfos = new JSONArray(downloadOpera.getDownloadsRaw());
             }
 
             JSONObject data = new JSONObject();
-            data.put("selnozo_id", downloadOpera.getSelnozoId());
-            data.put("selnozo_data", downloadOpera.getSelnozoData());
+            data.put("selnozo_id", downloadOpera.getOperaId());
+            data.put("selnozo_data", downloadOpera.getOperaInfo());
             data.put("song_info", downloadOpera.getSongInfo());
             JSONArray pdfUrl = new JSONArray();
             if (baseSelnozoInfos != null) {
@@ -617,7 +617,7 @@ public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoPr
             } else {
                 JSONObject obj = new JSONObject();
                 obj.put("url", downloadOpera.getLocalPath());
-                obj.put("watermark_url", downloadOpera.getLocalWatermarkPath());
+                obj.put("watermark_url", downloadOpera.getLocalWaterMarkPath());
                 obj.put("key", "");
                 pdfUrl.put(obj);
             }

@@ -130,7 +130,7 @@ public class NetworkBridgeHandler extends BaseJsBridgeHandler {
 			int type = jsonObject.optInt("type");
 			String appid = ConfigManager2.getInstance().getConfig(CommonConfigKeys.H5_SIGN_APPID);
 			if (TextUtils.isEmpty(appid)) {
-				appid = String.valueOf(SystemUtils.DEFAULT_APPID);
+				appid = String.valueOf(SystemUtils.defaultAppId);
 			}
 			String key = ConfigManager2.getInstance().getConfig(CommonConfigKeys.H5_SIGN_KEY);
 			String clientver = String.valueOf(SystemUtils.getVersionCode(mContext));
@@ -235,7 +235,7 @@ public class NetworkBridgeHandler extends BaseJsBridgeHandler {
 				return (String) proxyResult.result;
 			}
 		}
-		Map<String, String> param = ParamGenerator.generateParams(null);
+		Map<String, String> param = ParamGenerator.create().withCommonParams().build();
 		JSONObject result = new JSONObject();
 
 		for (Map.Entry<String, String> entry : param.entrySet()) {
