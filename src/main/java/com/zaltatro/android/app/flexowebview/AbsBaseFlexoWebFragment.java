@@ -2181,7 +2181,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                 if (data != null) {
                     uri = data.getData();
                     if (uri != null) {
-                        String filePathFromUri = KugouWebUtils.getFilePathFromUri(getContext(), uri);
+                        String filePathFromUri = KugouWebUtils.getPath(getContext(), uri);
                         if (!TextUtils.isEmpty(filePathFromUri)) {
                             uri = Uri.fromFile(new File(filePathFromUri));
                         } else {
@@ -2218,7 +2218,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                     }
                     uri = data.getData();
                     if (uri != null) {
-                        String filePathFromUri2 = KugouWebUtils.getFilePathFromUri(getContext(), uri);
+                        String filePathFromUri2 = KugouWebUtils.getPath(getContext(), uri);
                         if (!TextUtils.isEmpty(filePathFromUri2)) {
                             // This array only feeds the log line; the value actually sent below is
                             // the raw data.getData() URI, not this resolved file URI.
@@ -3142,7 +3142,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                         ClipData.Item imageItem = clipData.getItemAt(i);
                         boolean isItemValid = imageItem != null && imageItem.getUri() != null;
                         if (isItemValid) {
-                           String imagePath = KugouWebUtils.getFilePathFromUri(containerFragment.getContext(), imageItem.getUri());
+                           String imagePath = KugouWebUtils.getPath(containerFragment.getContext(), imageItem.getUri());
                            // Items whose path cannot be resolved are skipped silently; if every
                            // item is skipped, uris stays null.
                            if (!TextUtils.isEmpty(imagePath)) {
@@ -3720,7 +3720,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                 // Whitelisted urls always load with a Referer header; for the page type checked
                 // below it is a fixed origin, otherwise it is the url the WebView is showing now,
                 // which is also kept in referrerUrl.
-                if (KugouWebUtils.isWhitelistedUrl(url2)) {
+                if (KugouWebUtils.isPayWhiteListUrl(url2)) {
                     Map<String, String> referrerMap = new HashMap<>();
                     if (WebViewUtils.isSuningPage(barController)) {
                         referrerMap.put("Referer", "https://m.suning.com");

@@ -286,6 +286,30 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
         return presenter.getCallback().getResourceString(id);
     }
 
+    /** A title the page sends is shown in the page's title bar. */
+    @Override
+    public void setTitle(String title) {
+        if (getTitleDelegate() != null) {
+            getTitleDelegate().setTitle(title);
+        }
+    }
+
+    @Override
+    public boolean isFullScreen2() {
+        return presenter.getCallback().isFullScreen2();
+    }
+
+    /** The page's load progress goes to the page's progress bar. */
+    @Override
+    public void setProgress(int progress) {
+        setProgress2(progress);
+    }
+
+    @Override
+    public String getSessionId() {
+        return presenter.getCallback().getSessionId();
+    }
+
     @Override
     public void openFragmentWithTitle(DelegateFragment fragment, String title) {
         presenter.getCallback().openFragmentWithTitle(fragment, title);

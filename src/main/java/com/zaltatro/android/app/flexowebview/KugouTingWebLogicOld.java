@@ -2785,7 +2785,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             jsonObject.optInt("show_progress");
             if (!ImageUrlUtils.isEmpty(url)) {
                 Bundle bundle = new Bundle();
-                KugouWebUtils.openContributeFragment(fragment.getContext(), bundle, url);
+                KugouWebUtils.openContributeKGFelxoWebFragment(fragment.getContext(), bundle, url);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -5130,7 +5130,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 if (uri == null) {
                     return;
                 }
-                currentUrl2 = KugouWebUtils.getFilePathFromUri(context, uri);
+                currentUrl2 = KugouWebUtils.getPath(context, uri);
             } else if (requestCode == 2) {
                 if (currentUrl2 == null) {
                     return;
