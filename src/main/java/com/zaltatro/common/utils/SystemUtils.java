@@ -155,6 +155,13 @@ public class SystemUtils {
         return id > 0 ? res.getDimensionPixelSize(id) : dip2px(context, 25);
     }
 
+    /** The height of the app's common title bar. */
+    public static int getTitleBarHeight() {
+        Context c = ctx(null);
+        Resources res = c != null ? c.getResources() : Resources.getSystem();
+        return res.getDimensionPixelOffset(com.zaltatro.common.R.dimen.common_title_bar_height);
+    }
+
     public static int getNavigationBarHeight(Context context) {
         Context c = ctx(context);
         Resources res = c != null ? c.getResources() : Resources.getSystem();

@@ -56,7 +56,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
 
     // ─── Tab 配置 ────────────────────────────────────────────
 
-    private val tabConfigs: List<TabConfig> = MusicalInstrumentTabs.tabConfigs
+    private val tabConfigs: List<TabConfig> = MusicalInstrumentTabs.getTabConfigs()
 
     private var currentTabIndex = 0
 
@@ -669,7 +669,6 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         // the header scroll away and leaves the pager filling the visible area.
         SystemUtils.setViewHeight(
             scrollableLayout,
-            getContext(),
             SystemUtils.getScreenHeight().toInt() - SystemUtils.getStatusBarHeight()
         )
         titleDelegate.setSearchVisible(false)
@@ -686,7 +685,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             onBackClicked(this, clickedView)
         }
         // The add button of the title delegate is hidden on this page.
-        delegate.addVisible(false)
+        titleDelegate.addVisible(false)
         setupScrollable()
         initSongInfo()
         setupTabs()
@@ -892,7 +891,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         // A user who is not logged in gets the login screen and no jump, and the list is shown
         // instead.
         if (!EnvManager.isLoggedIn()) {
-            SystemUtils.showLogin(activity)
+            SystemUtils.startLogin(activity)
             return false
         }
         // The view model decides whether this request may start a jump. A false result leaves the
@@ -921,7 +920,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         if (TextUtils.isEmpty(selnozo.selnozoId)) {
             return ""
         }
-        return SheetUrlHelper.getBaseUrl(
+        return SheetUrlHelper.getSheetUrl(
             selnozo.selnozoId,
             selnozo.selnozoSource,
             selnozo.useLevel,
@@ -1112,7 +1111,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
                 selectTab(position)
             }
 
-            override fun onPageSelectedByUser(position: Int, isFromUser: Boolean) {
+            override fun onPageChanged(position: Int, isFromUser: Boolean) {
                 if (SwordSwitches.switches1 != null &&
                     SwordProxy.proxy2Arg(position, isFromUser, this, 2942052641292L).isSupported
                 ) {

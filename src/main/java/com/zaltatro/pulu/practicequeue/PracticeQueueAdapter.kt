@@ -287,7 +287,7 @@ class PracticeQueueAdapter(private val callbacks: Callbacks) :
             dragButton.visibility = if (selectMode) View.VISIBLE else View.GONE
             updateFavorite(isFavorite)
             Glide.with(coverImage.context)
-                .load(ImageUrlUtils.resizeUrl(item.productName, 150))
+                .load(ImageUrlUtils.resizeUrl(item.songCover, 150))
                 .placeholder(R.drawable.pulu_icon_recent_placeholder)
                 .bitmapTransform(CenterCrop(coverImage.context), RoundCropTransform(coverImage.context, cornerRadius))
                 .into(coverImage)

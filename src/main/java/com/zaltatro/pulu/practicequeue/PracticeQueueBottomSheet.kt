@@ -184,7 +184,7 @@ class PracticeQueueBottomSheet(
         dlg.setPositiveHint(context.getString(R.string.pulu_practice_queue_confirm_ok))
         dlg.setNegativeHint(context.getString(R.string.pulu_practice_queue_confirm_cancel))
         dlg.setMessageText(message)
-        dlg.setMessageTextSizePx(SystemUtils.sp2px(context, 16f))
+        dlg.setMessageTextSizePx(SystemUtils.sp2px(context, 16f).toFloat())
         dlg.setPrimaryText(true)
         dlg.setFixedWidth(true)
         dlg.setCanceledOnTouchOutside(true)

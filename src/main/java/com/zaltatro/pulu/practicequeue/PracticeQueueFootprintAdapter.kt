@@ -226,7 +226,7 @@ class PracticeQueueFootprintAdapter(
             currentView.visibility = View.GONE
             setFavorite(isFavorite)
             Glide.with(coverView.context)
-                .load(ImageUrlUtils.getSizedUrl(item.productName, 150))
+                .load(ImageUrlUtils.getSizedUrl(item.songCover, 150))
                 .placeholder(R.drawable.pulu_icon_recent_placeholder)
                 .bitmapTransform(
                     com.bumptech.glide.load.resource.bitmap.CenterCrop(coverView.context),

@@ -379,6 +379,13 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
         }
     }
 
+    public void addVisible(boolean visibility) {
+        this.addVisible = visibility;
+        if (this.addTextView != null) {
+            this.addTextView.setVisibility(visibility ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public KGTransImageButton getDoubtButton() {
         return this.doubtButton;
     }
