@@ -187,7 +187,7 @@ class SongListAdapter(
 
     override fun onBindDataViewHolder(holder: KGRecyclerView.ViewHolder<*>?, position: Int) {
         // Holders that are not BaseSongViewHolder are left unbound.
-        val h = holder as? BaseSongViewHolder<*>
+        val h = holder as? BaseSongViewHolder
         h?.bindData(songs[position], position)
     }
 

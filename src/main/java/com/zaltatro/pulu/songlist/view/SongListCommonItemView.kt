@@ -3,7 +3,7 @@ package com.zaltatro.pulu.songlist.view
 import android.content.Context
 import android.util.AttributeSet
 import com.zaltatro.pulu.songlist.component.IPuluSongComponent
-import songelement.AdapterElement
+import pw.AdapterElement
 
 class SongListCommonItemView @JvmOverloads constructor(
     context: Context,

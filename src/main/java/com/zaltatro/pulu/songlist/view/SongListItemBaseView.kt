@@ -9,7 +9,7 @@ import com.zaltatro.pulu.songlist.adapter.IHostBusiness
 import com.zaltatro.pulu.songlist.component.IPuluSongComponent
 import com.zaltatro.pulu.songlist.entity.IPuluSong
 import com.zaltatro.uilib.widget.layout.constraintLayout.KGUIConstraintLayout
-import songelement.AdapterElement
+import pw.AdapterElement
 import app.zalnelor.SongItemStyle
 
 /**
