@@ -473,6 +473,8 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int kg_search_histroy_icon=0x7f071828;
+        public static int kg_search_rec_icon=0x7f071829;
         public static int ic_identify_identify_menu=2131179520;
         public static int ic_title_menu_report_default=2131179521;
         public static int pulu_icon_share_pdf=2131179522;
@@ -1209,6 +1211,8 @@ public final class R {
         public static int search_middle_layout=2131298360;
         public static int search_parent_view=2131298361;
         public static int search_rec_img=2131298363;
+        public static int ll_search_result_tabs=0x7f09187c;
+        public static int image_view_set_hint=0x7f09187d;
         public static int search_result_view=2131298364;
         public static int search_text_clear_button=2131298366;
         public static int search_text_music_icon=2131298367;
