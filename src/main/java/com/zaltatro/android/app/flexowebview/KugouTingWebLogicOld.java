@@ -46,7 +46,6 @@ import webcall.WebCallRequest;
 import app.AppContext;
 import config3.ConfigManager2;
 import app.loadinfo.LoadInfoSampler;
-import userinfo.UserInfoSnapshot;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.zaltatro.common.R;
@@ -379,7 +378,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                             commands:
                             switch (cmd) {
                                 case 101:
-                                    return AccountBridgeHandler.sendUserInfoToWeb(UserInfoSnapshot.get(), pageUrl);
+                                    return AccountBridgeHandler.sendUserInfoToWeb(CarrierUtils.getCarrierType(), pageUrl);
                                 case 102: {
                                     startLogin(tjson);
                                     return "";
@@ -389,7 +388,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                 default:
                                     // These nested switches work as one table. A command that
                                     // reaches the innermost default is reported through
-                                    // onUnknownCmd with the page's source path.
+                                    // reportErrorCode with the page's source path.
                                     switch (cmd) {
                                         case 111:
                                             handleCmd111(tjson);
@@ -961,7 +960,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                                                             setTitleLeftAction(tjson);
                                                                             return "";
                                                                         default:
-                                                                            onUnknownCmd(cmd, fragment.getSourcePath());
+                                                                            reportErrorCode(cmd, fragment.getSourcePath());
                                                                             return "";
                                                                     }
                                                             }
@@ -1043,7 +1042,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             String statusJson = "";
             switch (cmd) {
                 case 101:
-                    return AccountBridgeHandler.sendUserInfoToWeb(UserInfoSnapshot.get(), pageUrl);
+                    return AccountBridgeHandler.sendUserInfoToWeb(CarrierUtils.getCarrierType(), pageUrl);
                 case 102: {
                     startLogin(null);
                     break;
@@ -1215,7 +1214,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     return "" + LoadInfoSampler.getInstance(this.context).sample(null);
                 // 1 is passed as the default when reading the command 935 config value.
                 case 935:
-                    return queryCmd935(ConfigManager2.getInstance().getInt(CommonConfigKeys.WEB_CMD_935_CONFIG, 1));
+                    return queryCmd935(ConfigManager2.getInstance().getInt(CommonConfigKeys.userSecurityKeyboard, 1));
                 case 1010:
                     return queryCmd1010();
                 // Only a KGFelxoWebFragment has page flags to clear; any other fragment ignores
@@ -1239,7 +1238,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     return queryCmd1066();
                 // An unknown command is reported with the page's source path and answered with "".
                 default:
-                    onUnknownCmd(cmd, fragment.getSourcePath());
+                    reportErrorCode(cmd, fragment.getSourcePath());
                     break;
             }
             // Shared reply for every command above that breaks instead of returning.
@@ -1464,20 +1463,20 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 18373870365709L);
             if (!proxy0Arg.isSupported) {
-                return PlaybackServiceUtil.isPlaying() ? getPlaybackStateJson("1") : PlaybackServiceUtil.isBuffering() ? getPlaybackStateJson("4") : PopupRecordStore.isEnabled() ? getPlaybackStateJson("3") : !PlaybackServiceUtil.isInitialized() ? getPlaybackStateJson("5") : getPlaybackStateJson("2");
+                return PlaybackServiceUtil.isPlaying() ? buildPlayStatus("1") : PlaybackServiceUtil.isBuffering() ? buildPlayStatus("4") : PopupRecordStore.isEnabled() ? buildPlayStatus("3") : !PlaybackServiceUtil.isInitialized() ? buildPlayStatus("5") : buildPlayStatus("2");
             }
             return (String) proxy0Arg.result;
         }
         if (PlaybackServiceUtil.isPlaying()) {
-            return getPlaybackStateJson("1");
+            return buildPlayStatus("1");
         }
         if (PlaybackServiceUtil.isBuffering()) {
-            return getPlaybackStateJson("4");
+            return buildPlayStatus("4");
         }
         if (PopupRecordStore.isEnabled()) {
-            return getPlaybackStateJson("3");
+            return buildPlayStatus("3");
         }
-        return !PlaybackServiceUtil.isInitialized() ? getPlaybackStateJson("5") : getPlaybackStateJson("2");
+        return !PlaybackServiceUtil.isInitialized() ? buildPlayStatus("5") : buildPlayStatus("2");
     }
 
     private void dispatchState() {
@@ -1487,7 +1486,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 return;
             }
             touchSwordSwitch();
-            refreshPageState();
+            emptyHook();
         }
     }
 
@@ -1499,13 +1498,13 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 if (i != -1) {
                     if (i == 0) {
                         touchSwordSwitch();
-                        releaseResources();
+                        emptyReleaseHook();
                         return;
                     }
                     return;
                 }
                 touchSwordSwitch();
-                clearState();
+                emptyResetHook();
                 return;
             }
             touchSwordSwitch();
@@ -2492,7 +2491,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             }
             Subscription obs;
             if (focusType == 1) {
-                obs = RelationApi.instance.unfollow(focusUserId, 0,
+                obs = RelationApi.unfollowUser(focusUserId, 0,
                         source).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(createFocusResultHandler(focusType, focusUserId),
 
@@ -2505,7 +2504,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     notifyFocusFriendStatus(focusType, focusUserId, 0, -1, "context is null");
                     return;
                 }
-                obs = RelationApi.instance.follow(context, focusUserId, 0, source).observeOn(AndroidSchedulers
+                obs = RelationApi.followUser(focusUserId, 0, source).observeOn(AndroidSchedulers
                         .mainThread())
                         .subscribe(createFocusResultHandler(focusType, focusUserId),
                                 createFocusErrorHandler(focusType, focusUserId));
@@ -2568,7 +2567,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
         // This asks for 100 entries in one request. Only the user ids are forwarded, and entries
         // or ids that are null are skipped.
-        Subscription subscription = RelationApi.instance.getFollowList(100, null).subscribeOn(Schedulers.io())
+        Subscription subscription = RelationApi.getFollowList(1, 100, null).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RelationListEntity>() {
                        @Override
@@ -3392,7 +3391,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
       // Runs only if the token authorizes the callback url; a malformed message leaves the token
       // null and fid 0.
       if (com.zaltatro.android.app.flexowebview.utils.MobileCallAuthUtil
-            .isAuthorized(getCallbackUrl(), auth_token)) {
+            .isAuthorized(callback.getCurrentUrl(), auth_token)) {
          final int fidValue = fid;
          if (DebugLog.DEBUG) {
             DebugLog.e(TAG, "uploadAppLog-Auth succ, fid: " + fidValue);
@@ -3470,7 +3469,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
          e.printStackTrace();
       }
       if (com.zaltatro.android.app.flexowebview.utils.MobileCallAuthUtil
-            .isAuthorized(getCallbackUrl(), auth_token)) {
+            .isAuthorized(callback.getCurrentUrl(), auth_token)) {
          // Copied into finals so the background task can capture them.
          final int fidValue = fid;
          final int typeVal = type;
@@ -3988,7 +3987,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
         if (TextUtils.isEmpty(songJson))
             return;
-        List<KGMusic> musicList = parseMusicList(songJson);
+        List<KGMusic> musicList = parseSongListOrEmpty(songJson);
         if (musicList != null && musicList.size() > 0) {
             // If the first parsed song is already the current one, playback only resumes when
             // paused instead of restarting. Otherwise the whole list replaces the queue, starting
@@ -4038,7 +4037,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
         if (TextUtils.isEmpty(songJson))
             return;
-        List<KGMusic> musicList = parseMusicList(songJson);
+        List<KGMusic> musicList = parseSongListOrEmpty(songJson);
         if (musicList != null) {
             musicList.size();
         }
@@ -4145,8 +4144,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
         // The current page title is reported to flexoWebEvent before any login screen opens,
         // whichever path is taken below.
-        if (fragment.getTitleDelegate() != null && fragment.getTitleDelegate().getTitle() != null) {
-            flexoWebEvent.onUrlChanged(fragment.getTitleDelegate().getTitle());
+        if (fragment.getTitleDelegate() != null && fragment.getTitleDelegate().getTitleString() != null) {
+            flexoWebEvent.onUrlChanged(fragment.getTitleDelegate().getTitleString());
         }
         // A non-empty parameter string opens KgUserLoginAndRegActivity. An empty one uses the
         // generic UserLoginAndRegActivity entry. Both are tagged "H5".
@@ -4159,8 +4158,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 intent.putExtra("activity_index_key", 18);
                 intent.putExtra("title_key", context.getString(R.string.user_login));
                 intent.putExtra("from_flexoweb_key", true);
-                if (fragment.getTitleDelegate() != null && fragment.getTitleDelegate().getTitle() != null) {
-                    intent.putExtra("title_from_flexoweb_key", fragment.getTitleDelegate().getTitle());
+                if (fragment.getTitleDelegate() != null && fragment.getTitleDelegate().getTitleString() != null) {
+                    intent.putExtra("title_from_flexoweb_key", fragment.getTitleDelegate().getTitleString());
                 }
                 // Only the "weixin" loginType adds a quick-login hint. Any other value opens the
                 // plain login page.
@@ -4313,18 +4312,18 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 fragment.getTitleDelegate().setTitle(title);
             }
             if (type == 2) {
-                backClickCallback.setMessage(navJsonObj.optString("msg"));
+                backClickCallback.setDialogText(navJsonObj.optString("msg"));
             }
             if (type == 3) {
-                backClickCallback.setCallbackName(navJsonObj.optString("cb"));
+                backClickCallback.setJsCallback(navJsonObj.optString("cb"));
                 backClickCallback2 = fragment.getTitleDelegate().getBackClickCallback();
             } else {
                 backClickCallback2 = null;
             }
-            backClickCallback.setType(type);
+            backClickCallback.setBackState(type);
             fragment.getTitleDelegate().setBackClickCallback(backClickCallback);
         } catch (JSONException e) {
-            backClickCallback.setType(1);
+            backClickCallback.setBackState(1);
             fragment.getTitleDelegate().setBackClickCallback(backClickCallback);
         }
     }
@@ -4612,7 +4611,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
     }
 
     @Override
-    public void onFinish() {
+    public void onStop() {
         if (SwordSwitches.switches1 != null) {
             if (SwordProxy.proxy0Arg(this, 18416820039183L).isSupported) {
                 return;
@@ -4632,13 +4631,13 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
     }
 
     @Override
-    public void onCreate() {
+    public void onStart() {
         if (SwordSwitches.switches1 != null) {
             if (SwordProxy.proxy0Arg(this, 18403935137292L).isSupported) {
                 return;
             }
         }
-        registerReceivers();
+        registerActionReceiver();
         WebLogicCallbacks.addCallback(this);
         bridgeManager.traverseHandlers(new WebBridgeManager.IHandlerTraverse() {
             @Override
@@ -4654,7 +4653,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
     }
 
     @Override
-    public void onPageUrlChanged(String url) {
+    public void onPageLoaded(String url) {
         if (SwordSwitches.switches1 != null) {
             if (SwordProxy.proxy1Arg(url, this, 17716740359692L).isSupported) {
                 return;
@@ -4671,7 +4670,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 return;
             }
         }
-        notifyBackgroundEvent(1, 1);
+        sendBackgroundEvent(1, 1);
         bridgeManager.traverseHandlers(new WebBridgeManager.IHandlerTraverse() {
             @Override
             public void handle(BaseJsBridgeHandler handler) {
@@ -4692,7 +4691,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 return;
             }
         }
-        app.web.utils.WebViewHelper.reportH5CmdEmpty(methodId, json, getCallbackUrl());
+        app.web.utils.WebViewHelper.reportH5CmdEmpty(methodId, json, callback.getCurrentUrl());
     }
 
     @Override
@@ -4714,7 +4713,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 handler.onDestroy();
             }
         });
-        releaseResources();
+        emptyReleaseHook();
         if (retryCount > 0) {
             PlaybackServiceUtil.registerSensorEvent();
         }
@@ -4805,7 +4804,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 handler.onActivityPause();
             }
         });
-        notifyBackgroundEvent(0, 0);
+        sendBackgroundEvent(0, 0);
     }
 
     public void reportEasyTrace(String json) {
@@ -4883,7 +4882,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         if (TextUtils.isEmpty(params)) {
             return;
         }
-        List<KGMusic> kgSongs = parseSongs(params);
+        List<KGMusic> kgSongs = parseSongListOrEmpty(params);
         if (kgSongs == null || kgSongs.size() <= 0) {
             return;
         }
@@ -5092,10 +5091,10 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 18382460300303L).isSupported) {
             return;
         }
-        core.AppContext.unregisterReceiver(actionReceiver);
+        AppContext.unregisterReceiver(actionReceiver);
         synchronized (KugouTingWebLogicOld.class) {
             if (loginReceiver != null) {
-                core.AppContext.unregisterLocalReceiver(loginReceiver);
+                AppContext.unregisterLocalReceiver(loginReceiver);
                 loginReceiver = null;
             }
         }
