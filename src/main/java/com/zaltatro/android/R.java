@@ -538,6 +538,7 @@ public final class R {
         public static int pulu_pad_bottom_tab_bar_bg=2131187712;
         public static int pulu_icon_watch=0x7f078810;
         public static int kg11_default_square_img=0x7f078800;
+        public static int pulu_icon_share_download=0x7f0718f0;
         public static int pulu_icon_share_copy=0x7f078808;
         public static int pulu_icon_share_copy_white=0x7f078809;
         public static int pulu_icon_share_wx=0x7f07880a;

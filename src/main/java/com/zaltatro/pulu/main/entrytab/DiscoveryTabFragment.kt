@@ -1,5 +1,6 @@
 package com.zaltatro.pulu.main.entrytab
 
+import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity
 import account.AccountSyncEvent
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -260,7 +261,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
 
     private fun openMemberPage() {
         if (!EnvManager.isLoggedIn()) {
-            activity?.let { SystemUtils.startLoginActivity(it) }
+            activity?.let { UserLoginAndRegActivity.start(it, "手动登录", null) }
             return
         }
         val url = MemberStatusManager.buildVipUrl("discover", "member_icon")
@@ -921,7 +922,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
                 return@setOnClickListener
             }
             if (!EnvManager.isLoggedIn()) {
-                SystemUtils.startLoginActivity(activity)
+                UserLoginAndRegActivity.start(activity, "手动登录", null)
                 return@setOnClickListener
             }
             val bundle = Bundle()

@@ -38,8 +38,8 @@ import config3.ConfigManager2
 import share.ImageShareData
 import kotlin.math.roundToInt
 import app.media3.DocumentAccessFactory
-import mediaparam.MediaParam
-import permissionres.PermissionRes
+import app.media6.PictureMediaParam
+import app.res.ResIdsGroup4
 import taldafen.ProfileStats
 import share.list.ShareAdapter
 import app.share.ShareItem
@@ -108,7 +108,7 @@ class ShareCardFragment : DelegateFragment() {
 
     private fun updateQrCode() {
         val qrSize = dpToPx(150)
-        val bitmap = ImageUtil.createQrBitmap(buildShareUrl(), qrSize, qrSize)
+        val bitmap = ImageUtil.createQrCode(buildShareUrl(), qrSize, qrSize)
         // If the QR bitmap cannot be created, the view keeps whatever image the layout gave it.
         if (bitmap != null) {
             qrView.setImageBitmap(bitmap)
@@ -217,9 +217,9 @@ class ShareCardFragment : DelegateFragment() {
             .permission(Permission.Group.STORAGE)
             .rationale(
                 KGCommonRational.Builder(activity)
-                    .setTitleResId(PermissionRes.rationaleTitle)
-                    .setContentResId(PermissionRes.rationaleContent)
-                    .setLocationResId(PermissionRes.rationaleLocation)
+                    .setTitleResId(ResIdsGroup4.storageRationaleTitle)
+                    .setContentResId(ResIdsGroup4.storageRationaleContent)
+                    .setLocationResId(ResIdsGroup4.storageRationaleLocation)
                     .build()
             )
             .onGranted {
@@ -250,15 +250,15 @@ class ShareCardFragment : DelegateFragment() {
 
     private fun saveBitmapToGallery(bitmap: Bitmap): Boolean {
         return try {
-            // Times are in seconds; the request code is that value cut to an Int.
+            // Times are in seconds; the time taken is that value cut to an Int.
             val now = System.currentTimeMillis() / 1000
-            val params = MediaParam.Builder()
-                .setCreatedAt(now)
-                .setModifiedAt(now)
-                .setRequestCode(now.toInt())
+            val params = PictureMediaParam.Builder()
+                .setDateAdded(now)
+                .setDateModified(now)
+                .setDateTaken(now.toInt())
                 .setMimeType("image/png")
                 .setRelativePath("/pulu")
-                .setBitmap(bitmap, Bitmap.CompressFormat.PNG, 100)
+                .setBitmapSource(bitmap, Bitmap.CompressFormat.PNG, 100)
                 .setDisplayName("pulu_${System.currentTimeMillis()}.png")
                 .build()
             val uri = DocumentAccessFactory.create(requireContext(), params).getUri()
@@ -299,7 +299,7 @@ class ShareCardFragment : DelegateFragment() {
             // The QR code is created after layout because its size comes from the laid-out view;
             // before layout, width and height would still be zero.
             target.findViewById<ImageView>(R.id.share_card_qr).let { qrView ->
-                ImageUtil.createQrBitmap(buildShareUrl(), qrView.width, qrView.height)
+                ImageUtil.createQrCode(buildShareUrl(), qrView.width, qrView.height)
                     ?.let { qrView.setImageBitmap(it) }
             }
 

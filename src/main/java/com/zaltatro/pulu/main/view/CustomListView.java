@@ -1,5 +1,6 @@
 package com.zaltatro.pulu.main.view;
 
+import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -156,7 +157,7 @@ public class CustomListView extends FrameLayout {
         unloginView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                SystemUtils.startLoginActivity(MediaActivity.current());
+                UserLoginAndRegActivity.start(MediaActivity.current(), "手动登录", null);
             }
         });
         emptyActionView.setOnClickListener(new OnClickListener() {

@@ -1,5 +1,6 @@
 package com.zaltatro.pulu.main.view;
 
+import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.Spannable;
@@ -127,7 +128,7 @@ public class MineCollectVideoView extends FrameLayout implements CollectVideoExt
 
         // Login is started from the activity that MediaActivity.current() returns, not from the
         // hosting fragment.
-        unloginLayout.setOnClickListener(view -> SystemUtils.startLogin(MediaActivity.current()));
+        unloginLayout.setOnClickListener(view -> UserLoginAndRegActivity.start(MediaActivity.current(), "手动登录", null));
         findViewById(R.id.tv_goto_collect).setOnClickListener(view -> gotoCollectTab());
 
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);

@@ -58,7 +58,7 @@ public class MineOverviewCardView extends FrameLayout {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(summary, this, 37598144269321L).isSupported) {
             return;
         }
-        practiceCard.setPracticeInfo(summary == null ? null : summary.info);
+        practiceCard.setData(summary == null ? null : summary.info);
         bindEntry(recentCard, R.string.pulu_recent, R.drawable.pulu_ic_mine_recent,
                 summary == null ? null : summary.songCount);
         bindEntry(downloadCard, R.string.pulu_download_cache, R.drawable.pulu_ic_mine_download,

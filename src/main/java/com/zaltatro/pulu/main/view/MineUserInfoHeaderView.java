@@ -1,5 +1,6 @@
 package com.zaltatro.pulu.main.view;
 
+import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity;
 import app.util.DisplayUtils;
 
 import android.content.Context;
@@ -414,7 +415,7 @@ public class MineUserInfoHeaderView extends FrameLayout {
         loginText.setOnClickListener(new OnClickListener() {
             @Override public void onClick(View v) {
                 if (!EnvManager.isLoggedIn()) {
-                    SystemUtils.startLogin(MediaActivity.current());
+                    UserLoginAndRegActivity.start(MediaActivity.current(), "手动登录", null);
                 }
             }
         });
@@ -666,7 +667,7 @@ public class MineUserInfoHeaderView extends FrameLayout {
      */
     private void openMemberPage() {
         if (!EnvManager.isLoggedIn()) {
-            com.zaltatro.common.utils.SystemUtils.startLogin(MediaActivity.current());
+            UserLoginAndRegActivity.start(MediaActivity.current(), "手动登录", null);
             return;
         }
         if (hostFragment == null) {
@@ -688,7 +689,7 @@ public class MineUserInfoHeaderView extends FrameLayout {
     }
 
     private static void showLoginDialog(View v) {
-        SystemUtils.startLogin(MediaActivity.current());
+        UserLoginAndRegActivity.start(MediaActivity.current(), "手动登录", null);
     }
 
     /**

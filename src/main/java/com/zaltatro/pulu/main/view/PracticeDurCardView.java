@@ -14,6 +14,10 @@ import com.zaltatro.android.R;
 import com.zaltatro.datacollect.StarlinkTrace;
 import com.zaltatro.datacollect.starlink.StarlinkEvent;
 import com.zaltatro.pulu.main.bean.TotalInfo;
+
+import java.util.List;
+
+import app.mine.model.PracticeCardUiModel;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
@@ -53,6 +57,46 @@ public class PracticeDurCardView extends FrameLayout {
         totalText.setTypeface(typeFace, Typeface.BOLD);
         dayOfMonthText.setTypeface(typeFace, Typeface.BOLD);
         minuteTodayText.setTypeface(typeFace, Typeface.BOLD);
+    }
+
+    /** The page the card is shown on; its exposure names that page. */
+    public enum Scene {
+        MINE, PROFILE_SELF, PROFILE_OTHER
+    }
+
+    private Scene scene = Scene.MINE;
+
+    public void setScene(Scene scene) {
+        this.scene = scene;
+    }
+
+    /** The card opens the practice record on a click anywhere on it. */
+    public void setOnRecordClickListener(@Nullable OnClickListener listener) {
+        setOnClickListener(listener);
+    }
+
+    /**
+     * Shows a practice summary: the total time, this month's minutes and today's minutes (the
+     * last of the seven days), both rounded as in setup. A null summary shows zeros.
+     */
+    public void setData(@Nullable PracticeCardUiModel data) {
+        StarlinkTrace.trace(StarlinkEvent.create("element_exposure")
+                .setField("page_sn", scene == Scene.MINE ? "mine" : "user_profile")
+                .setField("element_id", "btn_practice_overview")
+        );
+        PracticeUtils.DurationText result = PracticeUtils.formatDuration(getContext(), data == null ? 0L : data.getTotalSeconds());
+        totalText.setText(result.value);
+        unitText.setText(result.unit);
+        dayOfMonthText.setText("" + roundToMinutes(data == null ? 0L : data.getCurrentMonthSeconds()));
+        List<Long> days = data == null ? null : data.getLatestSevenDaysSeconds();
+        long today = days == null || days.isEmpty() ? 0L : days.get(days.size() - 1);
+        minuteTodayText.setText("" + roundToMinutes(today));
+    }
+
+    private static int roundToMinutes(long seconds) {
+        int minutes = (int) (seconds / 60);
+        if (seconds % 60 > 29) minutes++;
+        return minutes;
     }
 
     public void setup(TotalInfo totalInfo) {

@@ -1,5 +1,6 @@
 package com.zaltatro.pulu.main.view;
 
+import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -232,7 +233,7 @@ public class QuaroLinView extends FrameLayout {
         unloginView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                SystemUtils.gotoLogin(MediaActivity.current());
+                UserLoginAndRegActivity.start(MediaActivity.current(), "手动登录", null);
             }
         });
     }

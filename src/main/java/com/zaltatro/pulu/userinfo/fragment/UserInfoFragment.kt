@@ -1,5 +1,6 @@
 package com.zaltatro.pulu.userinfo.fragment
 
+import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -98,7 +99,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
             // Logged-out users are sent to login instead of the profile page; no fragment is
             // started.
             if (!EnvManager.isLoggedIn()) {
-                SystemUtils.showLogin(MediaActivity.current())
+                UserLoginAndRegActivity.start(MediaActivity.current(), "手动登录", null)
                 return
             }
             val bundle = Bundle()
@@ -615,7 +616,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
         } else {
             PracticeDurCardView.Scene.PROFILE_OTHER
         })
-        practiceCard.setData(WeeklyStats.toWeeklyDuration(info.practiceCardSourceData))
+        practiceCard.setData(WeeklyStats.toWeeklyDuration(info.relation))
     }
 
     private fun setupTabs() {

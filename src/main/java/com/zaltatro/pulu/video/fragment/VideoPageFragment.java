@@ -1,5 +1,6 @@
 package com.zaltatro.pulu.video.fragment;
 
+import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -700,7 +701,7 @@ public class VideoPageFragment extends DelegateFragment
                         return;
                     }
                     if (!EnvManager.isLoggedIn()) {
-                        SystemUtils.startLoginFragment(VideoPageFragment.this.getActivity());
+                        UserLoginAndRegActivity.start(VideoPageFragment.this.getActivity(), "手动登录", null);
                         return;
                     }
                     resumeFlag = true;
@@ -1565,7 +1566,7 @@ public class VideoPageFragment extends DelegateFragment
         if (video != null && video.getAuthorId() > 0L) {
             if (!EnvManager.isLoggedIn()) {
                 if (getActivity() != null) {
-                    SystemUtils.startLoginFragment(getActivity());
+                    UserLoginAndRegActivity.start(getActivity(), "手动登录", null);
                 }
                 return;
             }
