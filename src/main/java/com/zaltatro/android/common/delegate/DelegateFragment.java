@@ -1,12 +1,17 @@
 package com.zaltatro.android.common.delegate;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.widget.Toast;
 
 import com.zaltatro.android.common.activity.AbsBaseFragment;
 import com.zaltatro.common.base.ViewPagerFrameworkDelegate;
+import com.zaltatro.common.utils.CommonUtils;
 import com.zaltatro.common.utils.ToastUtil;
+import com.zaltatro.framework.rxlifecycle.LifecycleTransformer;
 import com.zaltatro.page.framework.KGFragmentActivity;
+
+import app.lifecycle.FragmentLifecycleEvent;
 
 /**
  * A page built from delegates (title bar, tabs, lists) that share its lifecycle.
@@ -60,12 +65,80 @@ public abstract class DelegateFragment extends AbsBaseFragment {
         return activity instanceof KGFragmentActivity ? ((KGFragmentActivity) activity).getDelegate() : null;
     }
 
+    /** Ends a stream at the given lifecycle event of this page; enableRxLifeDelegate must run first. */
+    public final <T> LifecycleTransformer<T> bindUntilEvent(FragmentLifecycleEvent event) {
+        if (lifecycleDelegate != null) {
+            return lifecycleDelegate.bindUntilEvent(event);
+        }
+        CommonUtils.failWithMessage("lifecycle:rxLifeDelegate was not inited");
+        return null;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (lifecycleDelegate != null) {
+            lifecycleDelegate.onAttach();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (lifecycleDelegate != null) {
+            lifecycleDelegate.onCreate();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (lifecycleDelegate != null) {
+            lifecycleDelegate.onStart();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (lifecycleDelegate != null) {
+            lifecycleDelegate.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (lifecycleDelegate != null) {
+            lifecycleDelegate.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        if (lifecycleDelegate != null) {
+            lifecycleDelegate.onStop();
+        }
+        super.onStop();
+    }
+
     @Override
     public void onDestroyView() {
         if (titleDelegate != null) {
             titleDelegate.release();
         }
+        if (lifecycleDelegate != null) {
+            lifecycleDelegate.onDestroyView();
+        }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (lifecycleDelegate != null) {
+            lifecycleDelegate.onDestroy();
+        }
+        super.onDestroy();
     }
 
     /** Extra numbers the opener passes to the page (a width and height ratio for the web pages). */

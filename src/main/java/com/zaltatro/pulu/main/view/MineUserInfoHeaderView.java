@@ -198,7 +198,7 @@ public class MineUserInfoHeaderView extends FrameLayout {
 
         loadAvatar(info.getNickname());
         nameText.setText(info.getLocation());
-        setInstrumentTags(InstrumentLabels.instrumentLabels(getContext(), info.getRelation().getInstruments()));
+        setInstrumentTags(InstrumentLabels.instrumentLabels(getContext(), info.getRelation().getInstrumentIds()));
 
         // 签名
         boolean visible = isInfoVisibleToViewer(info);
