@@ -270,7 +270,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         final KGRecyclerView recyclerView = getRecyclerView();
         // Insert positions are shifted by the header count, so notifications match the positions
         // of the list view.
-        int headerCount = recyclerView == null ? 0 : recyclerView.getHeaderOffset();
+        int headerCount = recyclerView == null ? 0 : recyclerView.getHeaderCount();
         notifyItemRangeInserted(start + headerCount, videoList.size());
     }
 
@@ -1120,7 +1120,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             restorePinchScale();
             final VideoGestureDispatchLayout layout = gestureDispatchLayout;
             if (layout != null) {
-                layout.resetGestureState();
+                layout.resetState();
             } else {
                 requestDisallowIntercept(false);
             }
@@ -1158,7 +1158,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
 
         private int resolveFitMode(IVideo video, int width, int height) {
             boolean landscapeContainer = width > height;
-            if (!VideoOrientationUtils.hasOriginSize(video)) {
+            if (!VideoOrientationUtils.hasValidSize(video)) {
                 return fitModeProvider.getFitMode();
             }
             if (landscapeContainer) {
@@ -1590,7 +1590,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             if (state == null) {
                 return;
             }
-            gestureLayer.getLandscapeControls().updateVolume(state.getVolumeLevel(), state.getMaxVolumeLevel());
+            gestureLayer.getLandscapeControls().setSliderPanelValue(false, state.getVolumePercent());
             applyPlayerVolume(state.getVolume());
         }
 
@@ -1611,7 +1611,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             if (state == null) {
                 return;
             }
-            gestureLayer.getLandscapeControls().updateBrightness(state.getBrightness());
+            gestureLayer.getLandscapeControls().setSliderProgress(state.getBrightnessPercent());
         }
 
         private void showLongPressSpeedTip() {
@@ -1694,8 +1694,8 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         private void pauseMusicPlayback() {
-            if (PuluPlayerManager.isPlaying()) {
-                PuluPlayerManager.pause();
+            if (PuluPlayerManager.isPlaying3()) {
+                PuluPlayerManager.pause2();
             }
         }
 
@@ -1745,8 +1745,8 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                     playerView.prepareAsync();
                     playbackStats.setStartMark(System.currentTimeMillis());
                     playbackStats.resetCounters();
-                    VideoApmReporter.markFirstFrameStart(video);
-                    VideoApmReporter.markPlayStart(video);
+                    VideoApmReporter.endFirstFrame(video);
+                    VideoApmReporter.endStreamCache(video);
                     return;
                 }
                 // This path resumes an already prepared or paused player directly, without
@@ -1952,7 +1952,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                 SubscriptionHelper.unsubscribe(requestSubscription);
                 playerView.stopPlay();
                 playerView.setDataSource(itemView.getContext(), null);
-                requestSubscription = VideoProtocol.requestVideoInfo(Collections.singletonList(id), 1, 0, 0, 0)
+                requestSubscription = VideoProtocol.fetchBatchVideosDetailed(Collections.singletonList(id), 1, 0, 0, 0)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> handleRefreshResult(id, result), throwable -> handleRefreshError(id, throwable));
@@ -1970,7 +1970,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                 return;
             }
             adapter.getDisplayState().getStateValue().addListener(displayStateListener);
-            adapter.getDisplayState().observeVolume(itemView.getContext());
+            adapter.getDisplayState().syncVolume(itemView.getContext());
             speedListening = true;
         }
 
@@ -2109,7 +2109,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void handleCommentClick() {
-            actionHandler.handleCommentClick();
+            actionHandler.onCommentClicked();
         }
 
         void refreshFullscreenEntry() {
@@ -2146,7 +2146,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
 
         void updateLandscapeControls() {
             boolean landscape = getDisplayMode() == DisplayMode.LANDSCAPE_FULLSCREEN;
-            gestureLayer.getLandscapeControls().setLandscape(landscape);
+            gestureLayer.getLandscapeControls().setLandscapeLayoutVisible(landscape);
             refreshAutoHide();
         }
 
@@ -2196,7 +2196,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void showLandscapeControls() {
-            gestureLayer.getLandscapeControls().showControls();
+            gestureLayer.getLandscapeControls().updateControlsVisibility(true);
             updateLandscapeControls();
         }
 
@@ -2236,7 +2236,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         void requestDisallowIntercept(boolean disallow) {
             final VideoGestureDispatchLayout layout = gestureDispatchLayout;
             if (layout != null) {
-                layout.requestDisallowParentIntercept(disallow);
+                layout.setInterceptDisallowed(disallow);
                 return;
             }
             for (ViewParent parent = itemView.getParent(); parent != null; parent = parent.getParent()) {
@@ -2252,7 +2252,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void hideLandscapeControls() {
-            gestureLayer.getLandscapeControls().hideControls();
+            gestureLayer.getLandscapeControls().updateControlsVisibility(false);
             updateLandscapeControls();
         }
 
@@ -2301,11 +2301,11 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void setBrightnessPercent(int percent) {
-            adapter.getDisplayState().setBrightnessPercent(itemView.getContext(), percent);
+            adapter.getDisplayState().setBrightnessPercent(findActivity(itemView.getContext()), percent);
         }
 
         boolean isOverlayPanelShowing() {
-            return gestureLayer.getOverlayPanel().isShowing();
+            return gestureLayer.getLandscapeControls().isAnyPanelShowing();
         }
 
         void restorePinchScale() {
@@ -2330,7 +2330,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void restoreWindowState() {
-            adapter.getDisplayState().bindActivity(findActivity(itemView.getContext()));
+            adapter.getDisplayState().restoreBrightness(findActivity(itemView.getContext()));
         }
 
         public void resumePlayback() {
@@ -2453,7 +2453,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             }
             hideLandscapeControls();
             adjustBrightness();
-            gestureLayer.getLandscapeControls().showBrightnessIndicator();
+            gestureLayer.getLandscapeControls().showSliderPanel();
             updateLandscapeControls();
         }
 
@@ -2534,7 +2534,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             }
             hideLandscapeControls();
             toggleVolume();
-            gestureLayer.getLandscapeControls().showVolumeIndicator();
+            gestureLayer.getLandscapeControls().hideSliderPanel();
             updateLandscapeControls();
         }
 
@@ -3010,7 +3010,10 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         void setRequestedOrientation(int orientation) {
-            adapter.getDisplayState().setRequestedOrientation(findActivity(itemView.getContext()), orientation);
+            Activity activity = findActivity(itemView.getContext());
+            if (activity != null) {
+                activity.setRequestedOrientation(orientation);
+            }
         }
     }
 }
