@@ -339,7 +339,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                     getQuickClickManager(RegByMobileCompleteFragment.this).setLoginResultHandler(new UserLogin.LoginResultHandler() {
 
                         @Override
-                        public void onLoginComplete(UserData loginUserData, LoadInfo tag) {
+                        public void onLoginFailed(UserData loginUserData, LoadInfo tag) {
                             if (SwordSwitches.switches1 != null
                                     && SwordProxy.proxy2Arg(loginUserData, tag, this, 98737004638732L).isSupported) {
                                 return;
@@ -347,7 +347,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                         }
 
                         @Override
-                        public void onLoginFailed(LoadInfo tag) {
+                        public void onLoginError(LoadInfo tag) {
                             if (SwordSwitches.switches1 != null
                                     && SwordProxy.proxy1Arg(tag, this, 98749889540623L).isSupported) {
                                 return;
@@ -384,7 +384,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                         }
 
                         @Override
-                        public void onActivityInfo(
+                        public void onLoginSucceedForSSO(
                                 boolean hasMessage,
                                 String activityUrl,
                                 String activityId,
@@ -1335,6 +1335,11 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         loginErrorUrl = errUrl;
     }
 
+    @Override
+    public void onLoginCancel() {
+        dismissProgressDialog();
+    }
+
     public void login(final ItemInfo item) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(item, this, 96374772590606L).isSupported) {
             return;
@@ -1351,7 +1356,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         LoginResultDispatcher dispatcher = new LoginResultDispatcher() {
 
             @Override
-            public boolean shouldSkipDialog() {
+            public boolean isDialogMode() {
                 if (SwordSwitches.switches1 != null) {
                     SwordProxyResult result = SwordProxy.proxy0Arg(this, 98651105291784L);
                     if (result.isSupported) {
@@ -1362,7 +1367,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
             }
 
             @Override
-            public Activity getContextActivity() {
+            public Activity getCurrentActivity() {
                 if (SwordSwitches.switches1 != null) {
                     SwordProxyResult result = SwordProxy.proxy0Arg(this, 98663990193675L);
                     if (result.isSupported) {
@@ -1373,7 +1378,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
             }
 
             @Override
-            public void onBeforeStart(LoadInfo tag) {
+            public void finishLoginError(LoadInfo tag) {
                 if (SwordSwitches.switches1 != null
                         && SwordProxy.proxy1Arg(tag, this, 98659695226378L).isSupported) {
                     return;
@@ -1385,12 +1390,12 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
             }
 
             @Override
-            public void onSuccessExtra(final UserData userData, final int errorStatus) {
+            public void onLoginSucceedCallback(final UserData userData, final int errorStatus) {
                 if (SwordSwitches.switches1 != null
                         && SwordProxy.proxy2Arg(userData, errorStatus, this, 98646810323983L).isSupported) {
                     return;
                 }
-                super.onSuccessExtra(userData, errorStatus);
+                super.onLoginSucceedCallback(userData, errorStatus);
                 RegByMobileCompleteFragment.this.handleRegisterSuccess(userData,
                         (avatarSelector.pendingUpload
                                 && !isFromInnerPage(RegByMobileCompleteFragment.this)
@@ -1452,7 +1457,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
             }
 
             @Override
-            public void onFailed(UserData data, LoadInfo tag) {
+            public void onLoginFailed(UserData data, LoadInfo tag) {
                 if (SwordSwitches.switches1 != null
                         && SwordProxy.proxy2Arg(data, tag, this, 98655400259081L).isSupported) {
                     return;

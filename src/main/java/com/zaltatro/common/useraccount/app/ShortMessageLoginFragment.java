@@ -196,11 +196,11 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		@Override
 		public void onClick(View v) {
 			if (!SystemUtils.hasNetwork(hostContext)) {
-				ToastUtil.showMessage(hostContext,
+				ToastUtil.showToast(hostContext,
 						getString(R.string.kg_no_network));
 				return;
 			}
-			if (!EnvManager.isOnlineMode()) {
+			if (!EnvManager.isNetworkOk()) {
 				SystemUtils.showOfflineModeDialog(hostContext);
 				return;
 			}
@@ -251,7 +251,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 									1);
 							accountSelectedDialog.askShow();
 						} else
-							ToastUtil.showMessage(hostContext, "系统错误，请稍后重试");
+							ToastUtil.showToast(hostContext, "系统错误，请稍后重试");
 					}
 
 					@Override
@@ -259,7 +259,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 						if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(e, this, 98715529801743L).isSupported) {
 							return;
 						}
-						ToastUtil.showMessage(hostContext, "系统错误，请稍后重试");
+						ToastUtil.showToast(hostContext, "系统错误，请稍后重试");
 					}
 				});
 	}
@@ -546,7 +546,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		if (!QuickLoginUtils.isSupported(getContext())) {
 			return;
 		}
-		setQuickClickManagerFactory(new MobileQuickClickManager.MobileQuickClickManagerFactory() {
+		initQuickClickManager(new MobileQuickClickManager.MobileQuickClickManagerFactory() {
 			@Override
 			public MobileQuickClickManager create() {
 				if (SwordSwitches.switches1 != null) {
@@ -655,12 +655,12 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 			loginContainer.setVisibility(View.VISIBLE);
 			quickLoginContainer.setVisibility(View.GONE);
 			showLoginCopyright();
-			EasyTraceReporter.onEventId(Function2Part1.OTHER_LOGIN_TYPE);
+			EasyTraceReporter.reportLegacy(Function2Part1.OTHER_LOGIN_TYPE);
 		} else if (R.id.comm_quick_login == i) {// 一键登录
 			// Quick login is refused until the operator agreement is ticked; the click is not
 			// reported in that case.
 			if (!isCmccAgreementChecked()) {
-				ToastUtil.showNotice(hostContext, "请先勾选页面下方的“同意".concat(getAgreementName()).concat("《用户协议》和《隐私政策》”"));
+				ToastUtil.showToast(hostContext, "请先勾选页面下方的“同意".concat(getAgreementName()).concat("《用户协议》和《隐私政策》”"));
 				return;
 			}
 			if (getQuickClickManager() != null) {
@@ -811,11 +811,11 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 							Bundle localBundle = ShortMessageLoginFragment.this.getArguments();
 							if (localBundle == null)
 								localBundle = new Bundle();
-							localBundle.putString(RegBaseFragment.KEY_MOBILE, mobile);
-							localBundle.putString(RegBaseFragment.KEY_CODE, code);
-							localBundle.putString(RegBaseFragment.KEY_TOKEN, pendingToken);
+							localBundle.putString(RegBaseFragment.EXTRA_REG_MOBILE, mobile);
+							localBundle.putString(RegBaseFragment.EXTRA_REG_BY_MOBILE_CODE, code);
+							localBundle.putString(RegBaseFragment.EXTRA_REG_PASSWORD, pendingToken);
 							localBundle.putBoolean(
-									RegBaseFragment.KEY_FROM_SMS_LOGIN, true);
+									RegBaseFragment.EXTRA_FROM_SHORTMSG_LOGIN, true);
 							localBundle.putBoolean("from_guide", ShortMessageLoginFragment.this.fromGuide);
 							localBundle.putString("login_source_type", ShortMessageLoginFragment.this.loginSourceType);
 							localIntent.setClass(ShortMessageLoginFragment.this.getActivity(),
@@ -850,8 +850,8 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 							String toastText = MediaItem2.getErrorTip(
 									ShortMessageLoginFragment.this.getContext(), i,
 									str);
-							ToastUtils
-									.showMessage(ShortMessageLoginFragment.this.getContext(),
+							ToastUtil
+									.showToast(ShortMessageLoginFragment.this.getContext(),
 											toastText);
 							ShortMessageLoginFragment.this.isNavigatedAway = true;
 						}
@@ -925,7 +925,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		}
 		if (!NetworkUtils.isNetworkAvailable(hostContext)) {
 			dismissProgressDialog();
-			ToastUtil.showMessage(hostContext, getString(R.string.kg_no_network));
+			ToastUtil.showToast(hostContext, getString(R.string.kg_no_network));
 			return;
 		}
 		if (!EnvManager.isNetworkOk()) {
@@ -1088,7 +1088,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 					return;
 				}
 				if ((paramAnonymousBoolean) && (ShortMessageLoginFragment.this.mobileEdit.isShowTipIcon())) {
-					ShortMessageLoginFragment.this.showMobileTip(ShortMessageLoginFragment.this.mobileEdit, ShortMessageLoginFragment.this.mobileErrorMessage);
+					ShortMessageLoginFragment.this.showTipFromText(ShortMessageLoginFragment.this.mobileEdit, ShortMessageLoginFragment.this.mobileErrorMessage);
 				}
 				ShortMessageLoginFragment.this.checkMobileInput(false);
 			}
@@ -1101,10 +1101,10 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				}
 				// Non-digit input shows the tip immediately; the length is checked only on submit
 				// or focus change.
-				if ((!TextUtils.isEmpty(paramAnonymousString)) && (!ShortMessageLoginFragment.this.isDigits(paramAnonymousString))) {
+				if ((!TextUtils.isEmpty(paramAnonymousString)) && (!TextUtils.isDigitsOnly(paramAnonymousString))) {
 					ShortMessageLoginFragment.this.mobileEdit.setShowTipIcon(true);
 					ShortMessageLoginFragment.this.mobileErrorMessage = "请输入有效手机号码";
-					ShortMessageLoginFragment.this.showMobileTip(ShortMessageLoginFragment.this.mobileEdit, ShortMessageLoginFragment.this.mobileErrorMessage);
+					ShortMessageLoginFragment.this.showTipFromText(ShortMessageLoginFragment.this.mobileEdit, ShortMessageLoginFragment.this.mobileErrorMessage);
 					return;
 				}
 				if (ShortMessageLoginFragment.this.mobileEdit.isShowTipIcon()) {
@@ -1185,9 +1185,9 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		// first.
 		if (this.thirdLoginView == null) {
 			ThirdLoginView.LoginEntry[] localObject = new ThirdLoginView.LoginEntry[3];
-			localObject[0] = ThirdLoginView.QQ_ENTRY;
-			localObject[1] = ThirdLoginView.WECHAT_ENTRY;
-			localObject[2] = ThirdLoginView.WEIBO_ENTRY;
+			localObject[0] = ThirdLoginView.qqEntry;
+			localObject[1] = ThirdLoginView.wechatEntry;
+			localObject[2] = ThirdLoginView.weiboEntry;
 			this.thirdLoginView = new ThirdLoginView(this, this.loginCallback, this.hostContext.getString(R.string.love_login_open_account), this.loginSourceType, localObject);
 			this.thirdLoginView.setLoginPage(2);
 			this.thirdLoginContainer.addView(this.thirdLoginView);
@@ -1243,9 +1243,9 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		// The code check is skipped if the mobile check fails, so only one tip is shown at a time.
 		if ((!checkMobileInput(true)) || (!checkCodeInput()))
 			return;
-		if (!isCopyrightAccepted()) {
+		if (!isUserAgreementChecked()) {
 			hideSoftInput();
-			ToastUtil.showResource(this.hostContext, R.string.login_enable_kugou_copyright);
+			ToastUtil.showToast(this.hostContext, R.string.login_enable_kugou_copyright);
 			return;
 		}
 		//按钮点击统计
@@ -1334,7 +1334,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(query, this, 98535141172749L).isSupported) {
 			return;
 		}
-		final LoadInfo loadInfo= LoadInfoManager.newDefaultBuilder().bindPage(this).build();
+		final LoadInfo loadInfo= LoadInfoManager.newDefaultBuilder().setFragment(this).build();
 		sendCodeSubscription = Observable.just(query)
 				.subscribeOn(Schedulers.io()).map(new Func1<SearchQuery, SelectableTrack>() {
 					@Override

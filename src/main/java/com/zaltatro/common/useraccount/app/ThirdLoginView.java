@@ -901,7 +901,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
             return;
         }
         // Without privacy consent, a toast is shown and nothing is saved or traced.
-        if (!fragment.isPrivacyAgreed()) {
+        if (!fragment.isUserAgreementChecked()) {
             ToastUtil.show(activity, R.string.login_enable_kugou_new_copyright);
             return;
         }
@@ -1236,16 +1236,16 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                 }
                 // On the one-key page every other entry needs one-key consent first. Elsewhere
                 // only the third-party and QR types need privacy consent, and phone does not.
-                if (fragment.isOneKeyLoginPage()) {
-                    if (!fragment.isOneKeyAgreed()) {
+                if (fragment.isQuickLoginVisible()) {
+                    if (!fragment.isCmccAgreementChecked()) {
                         // The dialog's continue action records consent and then performs the same
                         // click.
-                        fragment.showPrivacyDialog(() -> checkCmccThenClick(fragment, type));
+                        fragment.askCopyrightConfirm(() -> checkCmccThenClick(fragment, type));
                         return;
                     }
                 } else if (isThirdLoginType(type)) {
-                    if (!fragment.isPrivacyAgreed()) {
-                        fragment.showPrivacyDialog(() -> checkUserAgreementThenClick(fragment, type));
+                    if (!fragment.isUserAgreementChecked()) {
+                        fragment.askCopyrightConfirm(() -> checkUserAgreementThenClick(fragment, type));
                         return;
                     }
                 }
@@ -1258,7 +1258,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                         && SwordProxy.proxy2Arg(fragment, type, this, 96868693837321L).isSupported) {
                     return;
                 }
-                fragment.setOneKeyAgreed(true);
+                fragment.setCmccAgreementChecked(true);
                 onEntryClicked(type);
             }
 
@@ -1267,7 +1267,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                         && SwordProxy.proxy2Arg(fragment, type, this, 96864398870024L).isSupported) {
                     return;
                 }
-                fragment.setPrivacyAgreed(true);
+                fragment.setUserAgreementChecked(true);
                 onEntryClicked(type);
             }
         });
@@ -1616,7 +1616,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         }
 
         @Override
-        public void onLoginSuccess(UserData userData, LoadInfo loadInfo) {
+        public void onLoginFailed(UserData userData, LoadInfo loadInfo) {
             if (SwordSwitches.switches1 != null
                     && SwordProxy.proxy2Arg(userData, loadInfo, this, 99870876021772L).isSupported) {
                 return;
@@ -1634,7 +1634,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
             fragment.dismissProgressDialog();
 
             errorCode = code;
-            loginResultHandler.onLoginSuccess(userData, loadInfo);
+            loginResultHandler.onLoginFailed(userData, loadInfo);
             // The error code is read only after the result handler has already seen the success
             // callback. Code 34351 then shows the blocked-account dialog, and 34373 shows the
             // cooling-off dialog whose positive action replays pendingAction.
@@ -1650,7 +1650,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         }
 
         @Override
-        public void onLoginFailed(LoadInfo loadInfo) {
+        public void onLoginError(LoadInfo loadInfo) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(loadInfo, this, 99888055891464L).isSupported) {
                 return;
             }
@@ -1663,11 +1663,11 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                 return;
             }
             fragment.dismissProgressDialog();
-            loginResultHandler.onLoginFailed(loadInfo);
+            loginResultHandler.onLoginError(loadInfo);
         }
 
         @Override
-        public void onAccountLoginResult(UserData userData, int partner, LoadInfo loadInfo) {
+        public void onLoginSucceed(UserData userData, int partner, LoadInfo loadInfo) {
             if (SwordSwitches.switches1 != null
                     && SwordProxy.proxy3Arg(userData, partner, loadInfo, this, 99862286087178L).isSupported) {
                 return;
@@ -1741,7 +1741,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
 
 
                             fragment.dismissProgressDialog();
-                            loginResultHandler.onAccountLoginResult(userData, partner, loadInfo);
+                            loginResultHandler.onLoginSucceed(userData, partner, loadInfo);
                         }
                     });
             // The auth session is reset right after subscribing, before the asynchronous phone
@@ -1750,7 +1750,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         }
 
         @Override
-        public void onLoginCancel(boolean isFromInternal, String displayName, String partneridString, String pageTag, String loginEvent, LoadInfo loadInfo) {
+        public void onLoginSucceedForSSO(boolean isFromInternal, String displayName, String partneridString, String pageTag, String loginEvent, LoadInfo loadInfo) {
             if (SwordSwitches.switches1 != null
                     && SwordProxy.proxy6Arg(isFromInternal, displayName, partneridString, pageTag, loginEvent, loadInfo, this, 99866581054475L).isSupported) {
                 return;
