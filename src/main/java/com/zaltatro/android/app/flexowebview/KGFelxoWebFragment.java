@@ -45,7 +45,7 @@ import com.zaltatro.android.app.flexowebview.browser.download.FAH5DalteLixManage
 import com.zaltatro.android.app.flexowebview.intf.IOnLoadPageListener;
 import com.zaltatro.android.app.flexowebview.utils.WebCallbackRegistry;
 import com.zaltatro.android.app.flexowebview.utils.WebViewFullscreenHelper;
-import com.zaltatro.android.app.flexowebview.utils.WebViewScriptUtils;
+import com.zaltatro.android.app.flexowebview.utils.WebViewUtils;
 import com.zaltatro.android.app.miniapp.utils.OfflinePkgChecker;
 import com.zaltatro.android.app.swipeback.KGSwipeBackActivity;
 import com.zaltatro.android.common.delegate.TitleDelegate;
@@ -128,7 +128,6 @@ import playbar.PlayingBarLayoutEvent;
 import playbar.PlayingBarRefreshEvent;
 import playbar.PlayingBarShowHideEvent;
 
-import screen.ScreenConfig;
 
 import app.web3.ServiceWorkerHelper;
 
@@ -181,6 +180,10 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     public static int createdFragmentId;
     protected int fragmentHashId;
     private String webUrl;
+    /** The source path the page was opened with ("source_path"); getSourcePath prefers it. */
+    private String sourcePath;
+    /** The page keeps its own title, so titles the web page sends are not shown. */
+    private boolean titleHidden;
     @Nullable
     private TitleOnlyBackDelegate onlyBackBar;
     private Integer statusBarStyle;
@@ -884,7 +887,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                 if (isCrashed && AgreementPageLauncher.getCurrentFragment() instanceof KGFelxoWebFragment) {
                     WebLogger logger = webLogger;
                     if (logger != null) {
-                        logger.log("onRenderProcessGone", "startReloadWebFragment");
+                        logger.logWithTag("onRenderProcessGone", "startReloadWebFragment");
                     }
                     WebPageReloadUtil.instance.reloadFragment(KGFelxoWebFragment.this);
                     return;
@@ -902,7 +905,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                     currentUrl2 = null;
                     hasErrorPage = true;
                     releaseTrace();
-                    showLoadingView();
+                    prepareLoad();
                     clearEntryCheck();
                     loadUrl(barController.getWebUrl());
                 } else {
@@ -936,7 +939,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                 && getActivity() != null) {
             int statusBarHeight = SystemUtils.getStatusBarHeight(getActivity());
             int top = SystemUtils.px2dip(view.getContext(), statusBarHeight);
-            WebViewScriptUtils.evaluateJs(view,
+            WebViewUtils.runJavascript(view,
                     "(function(){var top=" + String.format(Locale.US, "%d", top)
                     + ";if (!document.documentElement) return;document.documentElement.style.setProperty('--kg-safe-area-inset-top', top + 'px');window.__KG_SAFE_AREA__=window.__KG_SAFE_AREA__||{};window.__KG_SAFE_AREA__.top=top;})();");
         }
@@ -1409,7 +1412,6 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 19026705404429L).isSupported) {
             return;
         }
-        super.showRenderRetry();
         DebugLog.e("KGFelxoWebFragment", "renderProcessGoneShowRetry");
         KGLoadFailureCommonViewForWeb failureView = loadFailureView;
         if (failureView != null) {
@@ -1816,7 +1818,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     }
 
     @Override
-    public void showLoadingView() {
+    public void prepareLoad() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 18988050698252L).isSupported) {
             return;
         }
@@ -1916,8 +1918,8 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         // A background resource from the config replaces the content background only once the page
         // is shown.
-        if (barController.getBackgroundRes() != 0) {
-            contentView2.setBackgroundDrawable(getResources().getDrawable(barController.getBackgroundRes()));
+        if (barController.getBgColor() != 0) {
+            contentView2.setBackgroundDrawable(getResources().getDrawable(barController.getBgColor()));
         }
     }
 
@@ -1948,7 +1950,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             return;
         }
         if (DebugLog.enabled) {
-            DebugLog.e(WebViewStats.TAG, "reFresh");
+            DebugLog.e(WebViewStats.tag, "reFresh");
         }
         // After a renderer crash with no hardware fallback, refreshing is refused and only a toast
         // is shown.
@@ -1967,7 +1969,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             progressBar.clearTimerPaused();
             progressBar.stopTimer(true);
         }
-        showLoadingView();
+        prepareLoad();
         hasErrorPage = true;
         currentUrl2 = null;
         releaseTrace();
@@ -2329,7 +2331,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         // On large screens inside MediaActivity, the full screen height is used instead of the
         // window height.
-        if (getActivity() instanceof MediaActivity && ScreenConfig.isLargeScreen()) {
+        if (getActivity() instanceof MediaActivity && SystemUtils.isLargeScreen()) {
             return SystemUtils.getScreenHeight();
         }
         return SystemUtils.getScreenHeight();
@@ -2351,7 +2353,6 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 19267223576589L).isSupported) {
             return;
         }
-        super.onPageFinishWithError();
         DebugLog.e("KGFelxoWebFragment", "onPageFinishWithError");
         if (shouldShowErrorPage()) {
             showErrorView();
@@ -2397,7 +2398,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (helper != null) {
             helper.onConfigurationChanged();
         }
-        updatePlayingBarLayout(BarHeights.hasNavigationBar() && !barController.getWebActivity()
+        updatePlayingBarLayout(BarHeights.shouldShowNavBar() && !barController.getWebActivity()
                 && !checkIgnorePlayingBarColor());
         applySafeAreaInset(webView);
     }
@@ -2470,7 +2471,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (initialPlayingBar != playingBarVisible && !playingBarVisible && barController.getHasPlayingBar()) {
             setPlayingBarVisible(true);
         }
-        if (barController.getStopPlayOnExit()) {
+        if (barController.getExitStopPlay()) {
             PlaybackServiceUtil.pause(14);
         }
         scrollListener = null;
@@ -2659,7 +2660,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         super.onNewBundle(bundle);
         // The config is re-parsed from the arguments, because the parent may have merged the new
         // bundle into them.
-        setBarController(WebPageConfig.parse(getArguments()));
+        barController = FlexoWebArgsParser.parseArguments(getArguments());
         if (!TextUtils.isEmpty(barController.getWebUrl())) {
             CrashBean.lastWebUrl = barController.getWebUrl();
         }
@@ -2680,7 +2681,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             }
         }
         if (webLoadHelper != null) {
-            WebPageConfig.BarController controller = barController;
+            FlexoWebArgsParser.FlexoWebConfig controller = barController;
             if (controller != null && !WebViewFullscreenHelper.isFullscreenUrl(controller.getWebUrl())) {
                 webLoadHelper.exitFullscreen(getActivity());
             }
@@ -2941,7 +2942,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 18760417427983L).isSupported) {
             return;
         }
-        WebPageConfig.BarController controller = barController;
+        FlexoWebArgsParser.FlexoWebConfig controller = barController;
         String url;
         if (controller == null) {
             url = null;
@@ -2953,7 +2954,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         // offline), then the normal default mode (-1) if the remote switch is on, then no cache
         // (2) online or cache-else-network (1) offline. When the cache is cleared on destroy, the
         // last branch is skipped.
-        if (view != null && barController.getUseCustomCacheMode()) {
+        if (view != null && barController.getRespectCacheMode()) {
             webView.getSettings().setCacheMode(SystemUtils.isNetworkAvailable(AppState.getContext())
                     ? barController.getCacheMode() : 1);
         } else if (webView != null && url != null
@@ -3059,7 +3060,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         onPageEventReceived2(ts);
         if (DebugLog.isDebug()) {
-            DebugLog.v(WebViewStats.TAG, "H5StatisticsEvent mProgressBar exist: " + (progressBar != null));
+            DebugLog.v(WebViewStats.tag, "H5StatisticsEvent mProgressBar exist: " + (progressBar != null));
         }
         SkinCommonProgressBar bar = progressBar;
         if (bar != null) {
@@ -3177,7 +3178,6 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (SwordSwitches.switches1 != null && SwordProxy.proxy4Arg(l, t, oldl, oldt, this, 18902151351304L).isSupported) {
             return;
         }
-        super.onScrollEnded(l, t, oldl, oldt);
         // errorCode stores the vertical scroll offset. The colour updates only when scrolling is
         // idle (state 0).
         errorCode = t;
@@ -3244,7 +3244,6 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(state, this, 18906446318601L).isSupported) {
             return;
         }
-        super.onTouchReleased(state);
         scrollState = state;
         if (state == 0) {
             updateStatusBarColor(true);
@@ -3394,7 +3393,6 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                 && SwordProxy.proxy2Arg(hideTitleBar, showBackArrow, this, 18962280893966L).isSupported) {
             return;
         }
-        super.setLoadingState(hideTitleBar, showBackArrow);
         runOnUITread(new Runnable() {
             @Override
             public void run() {
