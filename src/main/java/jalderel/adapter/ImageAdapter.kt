@@ -16,8 +16,8 @@ import com.zaltatro.common.exit.ActivityHolder
 import com.zaltatro.jalderel.android.KGJalderelRenderActivity
 import com.tencent.kuikly.core.render.android.adapter.IKRImageAdapter
 import app.jalderel.plugin.JalderelAppPlugin
-import target.BitmapTarget
-import imageload.BaseDelegate
+import com.bumptech.glide.request.target.SimpleTarget
+import com.tencent.kuikly.core.render.android.adapter.HRImageLoadOption
 import storage.StoragePaths
 import kotlin.math.roundToInt
 
@@ -66,17 +66,17 @@ object ImageAdapter : IKRImageAdapter {
     }
 
     private fun loadFromAssets(
-        imageLoadOption: BaseDelegate,
+        imageLoadOption: HRImageLoadOption,
         callback: (Drawable?) -> Unit
     ) {
-        val res = JalderelAppPlugin.getContext4().resources ?: return
+        val res = JalderelAppPlugin.appContext.resources ?: return
         val assets = res.assets ?: return
         val assetName = imageLoadOption.getUrl().substring(9) // 去除"assets://"前缀
 
         try {
             assets.open(assetName).use { inputStream ->
                 val bitmap = BitmapFactory.decodeStream(inputStream)
-                val drawable = BitmapDrawable(JalderelAppPlugin.getContext4().resources, bitmap)
+                val drawable = BitmapDrawable(JalderelAppPlugin.appContext.resources, bitmap)
                 callback(drawable)
             }
         } catch (e: Exception) {
@@ -89,7 +89,7 @@ object ImageAdapter : IKRImageAdapter {
     }
 
     private fun loadBase64Async(
-        imageLoadOption: BaseDelegate,
+        imageLoadOption: HRImageLoadOption,
         callback: (Drawable?) -> Unit
     ) {
         // Although named async, this posts to ThreadAdapter's pool, so decoding and the callback
@@ -100,7 +100,7 @@ object ImageAdapter : IKRImageAdapter {
     }
 
     private fun decodeBase64(
-        imageLoadOption: BaseDelegate,
+        imageLoadOption: HRImageLoadOption,
         callback: (Drawable?) -> Unit
     ) {
         val options = BitmapFactory.Options()
@@ -137,13 +137,13 @@ object ImageAdapter : IKRImageAdapter {
     }
 
     private fun loadFromFile(
-        imageLoadOption: BaseDelegate,
+        imageLoadOption: HRImageLoadOption,
         callback: (Drawable?) -> Unit
     ) {
         val fileName: String = imageLoadOption.getUrl().substring(7)
         // Absolute paths under the app files directory are used as given; anything else is taken
         // as relative to the jalderel directory.
-        val path = if (fileName.startsWith(StoragePaths.filesDirPath)) fileName else StoragePaths.jalderelDir + fileName
+        val path = if (fileName.startsWith(StoragePaths.getFilesDirPath())) fileName else StoragePaths.getJalderelDir() + fileName
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         // Bounds-only decode so the sample size can be worked out before allocating pixels.
@@ -161,11 +161,11 @@ object ImageAdapter : IKRImageAdapter {
         val bitmap = BitmapFactory.decodeFile(path, options)
         // If the file is missing or unreadable, bitmap is null and a drawable wrapping null is
         // still delivered.
-        callback(BitmapDrawable(JalderelAppPlugin.getContext4().resources, bitmap))
+        callback(BitmapDrawable(JalderelAppPlugin.appContext.resources, bitmap))
     }
 
     private fun loadFromResources(
-        imageLoadOption: BaseDelegate,
+        imageLoadOption: HRImageLoadOption,
         callback: (Drawable?) -> Unit
     ) {
         val url = imageLoadOption.getUrl()
@@ -184,7 +184,7 @@ object ImageAdapter : IKRImageAdapter {
         resInfo: Pair<String, String>,
         callback: (Drawable?) -> Unit
     ) {
-        val context = JalderelAppPlugin.getContext4()
+        val context = JalderelAppPlugin.appContext
         val drawableId = when (resInfo.first) {
             "kg" -> {
                 val resId =
@@ -241,15 +241,15 @@ object ImageAdapter : IKRImageAdapter {
     }
 
     private fun loadWithGlide(
-        imageLoadOption: BaseDelegate,
+        imageLoadOption: HRImageLoadOption,
         callback: (Drawable?) -> Unit
     ) {
         val url = imageLoadOption.getUrl()
         // Prefers the current activity so Glide ties the request to its lifecycle, but only when
         // it is a KGJalderelRenderActivity; otherwise the plugin context is used.
-        var targetContext: Context = ActivityHolder.getInstance().getCurrentActivity() ?: JalderelAppPlugin.getContext4()
+        var targetContext: Context = ActivityHolder.getInstance().getCurrentActivity() ?: JalderelAppPlugin.appContext
         val requestManager = if (targetContext !is KGJalderelRenderActivity) {
-            targetContext = JalderelAppPlugin.getContext4()
+            targetContext = JalderelAppPlugin.appContext
             Glide.with(targetContext)
         } else {
             Glide.with(targetContext)
@@ -260,7 +260,7 @@ object ImageAdapter : IKRImageAdapter {
             requestManager.load(url)
                 .asGif()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(object : BitmapTarget<GifDrawable>() {
+                .into(object : SimpleTarget<GifDrawable>() {
                     override fun onResourceReady(
                         resource: GifDrawable,
                         glideAnimation: GlideAnimation<in GifDrawable>?
@@ -271,7 +271,7 @@ object ImageAdapter : IKRImageAdapter {
         } else {
             requestManager.load(url)
                 .asBitmap()
-                .into(object : BitmapTarget<Bitmap>() {
+                .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
                         glideAnimation: GlideAnimation<in Bitmap>?
@@ -285,7 +285,7 @@ object ImageAdapter : IKRImageAdapter {
 
     }
 
-    override fun loadImage(imageLoadOption: BaseDelegate, callback: (Drawable?) -> Unit) {
+    override fun loadImage(imageLoadOption: HRImageLoadOption, callback: (Drawable?) -> Unit) {
         when {
             imageLoadOption.isBase64() -> loadBase64Async(imageLoadOption, callback)
             imageLoadOption.isAsset() -> loadFromAssets(imageLoadOption, callback)

@@ -19,6 +19,6 @@ object RouterAdapter : IKRRouterAdapter {
      * address.
      */
     override fun openPage(context: Context, pageName: String, pageData: JSONObject, hotReloadIp: String) {
-        KGJalderelRenderActivity.start(context, pageName, pageData,hotReloadIp)
+        KGJalderelRenderActivity.openPage(context, pageName, pageData, hotReloadIp)
     }
 }

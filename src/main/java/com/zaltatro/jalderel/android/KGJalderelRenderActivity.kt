@@ -13,14 +13,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.annotation.RequiresApi
-import jalderel.DialogOption
+import app.norroria.JalderelInitializer
 import com.google.gson.Gson
 import com.zaltatro.android.common.activity.AbsBaseActivity
 import com.zaltatro.common.R
 import com.zaltatro.common.base.page.PageInfoAnnotation
 import com.zaltatro.common.widget.KGLoadingViewHelper
 import com.zaltatro.jalderel.android.widget.ContainerLayout
-import jsonutil.toJsonObject
+import com.google.gson.JsonParser
 import com.tencent.kuikly.core.render.android.IKuiklyRenderExport
 import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegatorDelegate
 import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
@@ -85,17 +85,17 @@ class KGJalderelRenderActivity : AbsBaseActivity(), KuiklyRenderViewDelegatorDel
 
         // The delegate is handed the root container last, once the loading observer is active, so
         // the first loading state is shown.
-        delegate.w(savedInstanceState, krRootContainerView)
+        delegate.onCreate(savedInstanceState, krRootContainerView)
     }
 
-    override fun V1(jalderelRenderExport: IKuiklyRenderExport) {
-        super.V1(jalderelRenderExport)
-        DialogOption.registerExport(jalderelRenderExport)
+    override fun registerExternalRenderView(jalderelRenderExport: IKuiklyRenderExport) {
+        super.registerExternalRenderView(jalderelRenderExport)
+        JalderelInitializer.registerViews(jalderelRenderExport)
     }
 
-    override fun m1(jalderelRenderExport: IKuiklyRenderExport) {
-        super.m1(jalderelRenderExport)
-        DialogOption.prepareExport(jalderelRenderExport)
+    override fun registerExternalModule(jalderelRenderExport: IKuiklyRenderExport) {
+        super.registerExternalModule(jalderelRenderExport)
+        JalderelInitializer.registerModules(jalderelRenderExport)
     }
 
     companion object {
@@ -106,7 +106,7 @@ class KGJalderelRenderActivity : AbsBaseActivity(), KuiklyRenderViewDelegatorDel
          * opens.
          */
         init {
-            DialogOption.init()
+            JalderelInitializer.init()
         }
 
         /**
@@ -123,8 +123,8 @@ class KGJalderelRenderActivity : AbsBaseActivity(), KuiklyRenderViewDelegatorDel
             openWithRouterInfo(
                 context as Activity,
                 JalderelRouterInfo().apply {
-                    setPageName(pageName)
-                    setParams(toJsonObject(pageData))
+                    this.pageName = pageName
+                    params = JsonParser.parseString(pageData.toString()).asJsonObject
                 }
             )
         }
@@ -177,7 +177,7 @@ class KGJalderelRenderActivity : AbsBaseActivity(), KuiklyRenderViewDelegatorDel
         loadingView.setBackgroundColor(Color.WHITE)
         loadingView.addView(KGLoadingViewHelper.createLoadingView(this))
 
-        delegate.r().observe(this) { isLoading ->
+        delegate.loadingState().observe(this) { isLoading ->
             setLoadingVisible(isLoading)
         }
     }
@@ -191,14 +191,14 @@ class KGJalderelRenderActivity : AbsBaseActivity(), KuiklyRenderViewDelegatorDel
         }
     }
 
-    override fun S1() {
-        super.S1()
-        delegate.A()
+    override fun onKuiklyRenderContentViewCreated() {
+        super.onKuiklyRenderContentViewCreated()
+        delegate.onRenderContentViewCreated()
     }
 
-    override fun z1() {
-        super.z1()
-        delegate.z()
+    override fun onKuiklyRenderViewCreated() {
+        super.onKuiklyRenderViewCreated()
+        delegate.onRenderViewCreated()
     }
 
     /**
@@ -208,19 +208,19 @@ class KGJalderelRenderActivity : AbsBaseActivity(), KuiklyRenderViewDelegatorDel
      */
     override fun onRestoreInstanceState(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onRestoreInstanceState(savedInstanceState, persistentState)
-        delegate.B(savedInstanceState, persistentState)
+        delegate.onRestoreInstanceState(savedInstanceState, persistentState)
     }
 
     /**
      * All key handling goes to the delegate; super.onKeyDown is never called here.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        return delegate.y(keyCode, event)
+        return delegate.onKeyDown(keyCode, event)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        delegate.v(newConfig)
+        delegate.onConfigurationChanged(newConfig)
     }
 
 }

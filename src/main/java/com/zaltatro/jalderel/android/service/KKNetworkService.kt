@@ -5,7 +5,7 @@ import app.jalderel.plugin.JalderelAppPlugin
 import com.zaltatro.common.config.ConfigKey
 import com.zaltatro.common.network.ParamGenerator
 import com.zaltatro.common.network.Utils
-import com.zaltatro.common.utils.NetworkUtil2
+import com.zaltatro.common.utils.NetworkUtils
 import com.lordaren.jalderel.common.knative.api.JalderelNetworkService
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -61,11 +61,11 @@ class KKNetworkService : JalderelNetworkService {
     }
 
     override fun isNetWorkValid(): Boolean {
-        return NetworkUtil2.isNetworkAvailable(JalderelAppPlugin.getContext4())
+        return NetworkUtils.isNetworkAvailable(JalderelAppPlugin.appContext)
     }
 
     override fun isWifiNetwork(): Boolean {
-        return NetworkUtil2.isWifi(JalderelAppPlugin.getContext4())
+        return NetworkUtils.isWifi(JalderelAppPlugin.appContext)
     }
 
     override fun jsonModuleRequest(
@@ -130,8 +130,8 @@ class KKNetworkService : JalderelNetworkService {
         if (httpType == 0) { //requestGet
             try {
                 // A null params object sends a GET with only the parameters ParamGenerator adds.
-                val paramsMap = params?.let { JsonMapper.toMap(it) } ?: emptyMap<String, String>()
-                observable = request.requestGet(baseUrls[0], ParamGenerator.buildParams(paramsMap))
+                val paramsMap = params?.let { JsonMapper.toStringMap(it) } ?: emptyMap<String, String>()
+                observable = request.requestGet(baseUrls[0], ParamGenerator.create().withCommonParams().addExtra(paramsMap).build())
             } catch (e: Exception) {
                 Log.e("KKNetworkService", "requestByKGNetwork  error:$e")
             }
@@ -152,7 +152,7 @@ class KKNetworkService : JalderelNetworkService {
                     }
                 }
                 // Receives the same json string that is sent as the body.
-                ParamGenerator.addPostParams(paramsMap, json)
+                paramsMap.putAll(ParamGenerator.create().withCommonParams().addExtra(paramsMap).build(json))
                 observable = request.requestPost(baseUrls[0], paramsMap, body)
             } catch (e: Exception) {
                 Log.e("KKNetworkService", "requestByKGNetwork  error:$e")
@@ -167,9 +167,9 @@ class KKNetworkService : JalderelNetworkService {
         }
 
         // The request runs on the IO scheduler and callbacks are delivered on the main thread.
-        observable.T(Schedulers.io())
-            .C(AndroidSchedulers.mainThread())
-            .R({ response ->
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 Log.d("KKNetworkService", "[Jalderel]response: $response")
                 val data = response?.body()
                 if (data != null) {

@@ -4,7 +4,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.n_2
+import okhttp3.OkHttpClient
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -23,14 +23,14 @@ object DownloadUtil {
      * Runs asynchronously; the listener is called on the client's worker thread, not the caller's.
      */
     fun download(url: String, targetDir:String,targetFileName:String, listener: DownloadListener) {
-        val request = Request.Builder().s(url).build()
-        val client = n_2.c()
-            .r(false)
-            .g(30, TimeUnit.SECONDS)
-            .q(30, TimeUnit.SECONDS)
-            .c()
+        val request = Request.Builder().url(url).build()
+        val client = OkHttpClient.Builder()
+            .retryOnConnectionFailure(false)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .build()
 
-        client.a(request).n0(FileDownloadCallback(listener,targetDir,targetFileName))
+        client.newCall(request).enqueue(FileDownloadCallback(listener,targetDir,targetFileName))
     }
 
     private class FileDownloadCallback(
@@ -43,7 +43,7 @@ object DownloadUtil {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            if (!response.H()) {
+            if (!response.isSuccessful) {
                 listener.onError("Server returned error: ${response.code()}")
                 return
             }

@@ -42,7 +42,8 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
         delegate.registerExternalModule(export)
         delegate.registerExternalRenderView(export)
         val view = FrameLayout(container.context)
-        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        // Beneath the host's own views in the container (loading, error).
+        container.addView(view, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         renderView = view
         delegate.onKuiklyRenderViewCreated()
         view.post { if (renderView != null) delegate.onKuiklyRenderContentViewCreated() }
