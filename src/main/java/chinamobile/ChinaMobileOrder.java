@@ -1,6 +1,6 @@
 package chinamobile;
 
-import base.BaseEntity2;
+import app.traffic.BaseEntity2;
 
 /**
  * No members of its own; all state and behaviour come from BaseEntity2.

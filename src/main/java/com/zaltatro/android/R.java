@@ -473,6 +473,15 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int pulu_video_tag_bg=2131191816;
+        public static int pulu_video_ic_portraint_play=2131191815;
+        public static int pulu_video_ic_portraint_pause=2131191814;
+        public static int pulu_video_ic_landscape_play=2131191813;
+        public static int pulu_video_ic_landscape_pause=2131191812;
+        public static int pulu_icon_video_liked=2131191811;
+        public static int pulu_icon_video_like=2131191810;
+        public static int pulu_icon_video_good=2131191809;
+        public static int kg_quick_login_default_user_avatar=2131191808;
         public static int ic_identify_identify_menu=2131179520;
         public static int ic_title_menu_report_default=2131179521;
         public static int pulu_icon_share_pdf=2131179522;
@@ -771,6 +780,48 @@ public final class R {
     }
 
     public static final class id {
+        public static int ll_top_bar=2131322922;
+        public static int ll_tags=2131322921;
+        public static int ll_share_action=2131322920;
+        public static int ll_score_entry=2131322919;
+        public static int ll_portrait_immersive_play_speed=2131322918;
+        public static int ll_portrait_immersive_fullscreen_entry=2131322917;
+        public static int ll_pinch_guide_content=2131322916;
+        public static int ll_pinch_guide=2131322915;
+        public static int ll_operate_container=2131322914;
+        public static int ll_like_action=2131322913;
+        public static int ll_landscape_top_controls=2131322912;
+        public static int ll_landscape_like_action=2131322911;
+        public static int ll_landscape_collect_action=2131322910;
+        public static int ll_landscape_bottom_controls=2131322909;
+        public static int ll_landscape_author_row=2131322908;
+        public static int ll_goto_selnozo=2131322907;
+        public static int ll_collect_action=2131322906;
+        public static int ll_bottom_content=2131322905;
+        public static int ll_author_row=2131322904;
+        public static int ll_action_bar=2131322903;
+        public static int layout_portrait_normal=2131322902;
+        public static int layout_portrait_immersive=2131322901;
+        public static int layout_landscape_normal=2131322900;
+        public static int layout_landscape_immerse=2131322899;
+        public static int layout_always_top_layer=2131322898;
+        public static int iv_portrait_immersive_play_pause=2131322897;
+        public static int iv_like=2131322896;
+        public static int iv_landscape_like=2131322895;
+        public static int iv_landscape_collect=2131322894;
+        public static int iv_landscape_avatar=2131322893;
+        public static int iv_create_video=2131322892;
+        public static int iv_collect=2131322891;
+        public static int iv_center_play=2131322890;
+        public static int im_long_press_image_anim=2131322889;
+        public static int fl_progress_touch_container=2131322888;
+        public static int fl_portrait_immersive_progress_touch_container=2131322887;
+        public static int fl_pinch_guide_pag_container=2131322886;
+        public static int fl_landscape_seek_overlay=2131322885;
+        public static int fl_landscape_progress_touch_container=2131322884;
+        public static int fl_immersive_overlay=2131322883;
+        public static int fl_fullscreen_controls=2131322882;
+        public static int fl_double_like_layer=2131322881;
         public static int iv_option_checked=2131318802;
         public static int ll_option_container=2131318801;
         public static int ll_works_visible=2131318800;
@@ -1841,6 +1892,11 @@ public final class R {
     }
 
     public static final class string {
+        public static int pulu_video_play=2131716100;
+        public static int pulu_video_pause=2131716099;
+        public static int pulu_video_landscape_immersive=2131716098;
+        public static int pulu_goto_play_same_song=2131716097;
+        public static int pulu_goto_play_same=2131716096;
         public static int ucenter_card_privacy_desc_self=2131712028;
         public static int ucenter_card_privacy_desc_public=2131712027;
         public static int ucenter_card_privacy_desc_my_followed=2131712026;
@@ -2655,6 +2711,10 @@ public final class R {
     }
 
     public static final class color {
+        public static int pulu_video_followed_text_color=2131060739;
+        public static int pulu_video_followed_bg_color=2131060738;
+        public static int pulu_video_follow_text_color=2131060737;
+        public static int pulu_video_follow_bg_color=2131060736;
         public static int pulu_bg_color=2131040263;
         public static int pulu_menu_card_bg=2131081216;
         public static int practice_queue_tab_indicator=2131040262;

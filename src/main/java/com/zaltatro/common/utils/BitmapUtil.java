@@ -61,4 +61,11 @@ public class BitmapUtil {
             return null;
         }
     }
+
+    /** A one-pixel bitmap of the colour, which stretches to any size. */
+    public static Bitmap createColorBitmap(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
 }
