@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import imageutil.BitmapUtil;
+import com.zaltatro.common.utils.BitmapUtil;
 import wechat.WeChatApi;
 
 /**

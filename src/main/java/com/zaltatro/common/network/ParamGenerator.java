@@ -270,6 +270,39 @@ public class ParamGenerator {
         return add("userid").add("token").add("clienttime");
     }
 
+    /** The app's parameter: appid. */
+    public ParamGenerator addAppParams() {
+        return add("appid");
+    }
+
+    /** The version parameter: clientver. */
+    public ParamGenerator addVersionParams() {
+        return add("clientver");
+    }
+
+    /** The device's parameters: mid, uuid and dfid. */
+    public ParamGenerator addDeviceParams() {
+        return addDeviceHeaders();
+    }
+
+    /** The user's parameters: userid and token. */
+    public ParamGenerator addUserParams() {
+        return add("userid").add("token");
+    }
+
+    /** The time the request is sent: clienttime. */
+    public ParamGenerator addClientParams() {
+        return add("clienttime");
+    }
+
+    public ParamGenerator addCommonParams() {
+        return withCommonParams();
+    }
+
+    public ParamGenerator addSignParams() {
+        return sign();
+    }
+
     /** The values put so far, unsigned, as request headers. */
     public Map<String, String> buildHeaders() {
         return new LinkedHashMap<>(params);

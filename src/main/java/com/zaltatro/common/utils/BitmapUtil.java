@@ -68,4 +68,14 @@ public class BitmapUtil {
         bitmap.eraseColor(color);
         return bitmap;
     }
+
+    /** The bitmap as JPEG bytes; with recycle the bitmap is recycled after. */
+    public static byte[] compressToBytes(Bitmap bitmap, boolean recycle) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        if (recycle) {
+            bitmap.recycle();
+        }
+        return out.toByteArray();
+    }
 }

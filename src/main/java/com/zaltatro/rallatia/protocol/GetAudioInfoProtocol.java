@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -36,7 +37,6 @@ import retrofit2.Retrofit;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.QueryMap;
-import retrofit2.o_2;
 
 public class GetAudioInfoProtocol {
 
@@ -57,7 +57,7 @@ public class GetAudioInfoProtocol {
 
         @Nullable
         @Override
-        public Converter<ResponseBody, String> d(Type type, Annotation[] annotations, Retrofit retrofit) {
+        public Converter<ResponseBody, String> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
             return new ResponseBodyStringConverter();
         }
     }
@@ -73,7 +73,7 @@ public class GetAudioInfoProtocol {
 
     public interface IBatchGetSong {
         @GET("/kmr/v3/audio")
-        retrofit2.Call<o_2<String>> getSongInfo(@HeaderMap Map<String, String> headerMap, @QueryMap(encoded = true) Map<String, String> paramsMap);
+        retrofit2.Call<String> getSongInfo(@HeaderMap Map<String, String> headerMap, @QueryMap(encoded = true) Map<String, String> paramsMap);
     }
 
     /**
@@ -93,13 +93,12 @@ public class GetAudioInfoProtocol {
             entityIdToBaseInfo.put(ref.entityId, ref);
         }
         try {
-            String url = Utils.getUrlsOrDefault(CommonConfigKeys.playingChaowan, "https://openapicdn.example/kmr/v3/audio");
+            String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.playingChaowan, "https://openapicdn.example/kmr/v3/audio");
             String apiPath = "BatchGetSongInfoProtocol";
             Converter.Factory factory = StringConverterFactory.create();
             Retrofit retrofit = new Retrofit.Builder()
-                    .l(apiPath)
-                    .m(url)
-                    .b(factory).k().e();
+                    .baseUrl(HttpUrl.parse(urls[0]).resolve("/"))
+                    .addConverterFactory(factory).build();
             Map<String, String> headers = ParamGenerator.create().put("KG-TID", "464")
                     .addAppParams().addUserParams().addDeviceParams().addVersionParams().toMap();
             JSONArray songsArray = new JSONArray();
@@ -120,10 +119,10 @@ public class GetAudioInfoProtocol {
             }
             // Signing comes last so that the signature covers every parameter added above.
             Map<String, String> params = generator.addSignParams().toMap();
-            IBatchGetSong batchGetSong = retrofit.b(IBatchGetSong.class);
-            retrofit2.Call<o_2<String>> call = batchGetSong.getSongInfo(headers, params);
-            o_2<String> response = call.execute();
-            String responseString = String.valueOf(response.a());
+            IBatchGetSong batchGetSong = retrofit.create(IBatchGetSong.class);
+            retrofit2.Call<String> call = batchGetSong.getSongInfo(headers, params);
+            retrofit2.Response<String> response = call.execute();
+            String responseString = String.valueOf(response.body());
             JSONObject responseJson = new JSONObject(responseString);
             if (!TextUtils.isEmpty(source)) {
                 long timeMillis = System.currentTimeMillis();
