@@ -119,12 +119,12 @@ public class AccountBridgeHandler extends BaseJsBridgeHandler {
             if (DebugLog.DEBUG) {
                 DebugLog.logDebugWithPrefix("PanBC", "内嵌页点击注册");
             }
-            mIKGFlexoWebEvent.onRegisterClick(mDelegateFragment.getTitleDelegate().getTitle());
+            mIKGFlexoWebEvent.onRegisterClick(mDelegateFragment.getTitleDelegate().getTitleString());
 
             Intent intent = new KGIntent(mContext, CloudRegisterFragment.class);
             intent.putExtra("activity_index_key", 18);
             intent.putExtra("from_flexoweb_key", true);
-            intent.putExtra("title_from_flexoweb_key", mDelegateFragment.getTitleDelegate().getTitle());
+            intent.putExtra("title_from_flexoweb_key", mDelegateFragment.getTitleDelegate().getTitleString());
             intent.putExtra("title_key", mContext.getString(com.zaltatro.android.R.string.user_register));
             mDelegateFragment.startActivity(intent);
         }
@@ -185,7 +185,7 @@ public class AccountBridgeHandler extends BaseJsBridgeHandler {
         }
         FeedBackLoginInfo feedBackLoginInfo = new FeedBackLoginInfo();
         Info2 userInfo = EnvManager.getUserInfo();
-        if (userInfo.kugouId == 0) {
+        if (userInfo.size == 0) {
             //未登录
             feedBackLoginInfo.setStatus(0);
             feedBackLoginInfo.setKugouId(0);
@@ -201,7 +201,7 @@ public class AccountBridgeHandler extends BaseJsBridgeHandler {
             feedBackLoginInfo.setUserLabel("");
         } else {
             feedBackLoginInfo.setStatus(1);
-            feedBackLoginInfo.setKugouId(userInfo.kugouId);
+            feedBackLoginInfo.setKugouId(userInfo.size);
             feedBackLoginInfo.setUserName(EnvManager.getUserNickname());
             feedBackLoginInfo.setNickName(EnvManager.getAccountName());
             if (TextUtils.isEmpty(feedBackLoginInfo.getUserName())) {
@@ -218,7 +218,7 @@ public class AccountBridgeHandler extends BaseJsBridgeHandler {
                     DebugLog.logFormatted("sendUserInfoToWeb", "feedBackLoginInfo.setNickName:%s", loveLoginNickName);
                 }
             }
-            feedBackLoginInfo.setKey(BaseWebLogicCallback.buildCacheKey(ori_url, userInfo.token));
+            feedBackLoginInfo.setKey(BaseWebLogicCallback.buildCacheKey(ori_url, userInfo.name));
             feedBackLoginInfo.setMail(EnvManager.getProvince());
             feedBackLoginInfo.setPhone(EnvManager.getCity());
             feedBackLoginInfo.setPhoto(UserDataHelper.loadUserData().getPhoto());
@@ -315,7 +315,7 @@ public class AccountBridgeHandler extends BaseJsBridgeHandler {
             DebugLog.logDebugWithPrefix("PanBC", "内嵌页点击登录");
         }
         if (mDelegateFragment != null && mDelegateFragment.getTitleDelegate() != null) {
-            mIKGFlexoWebEvent.onLoginClick(mDelegateFragment.getTitleDelegate().getTitle());
+            mIKGFlexoWebEvent.onLoginClick(mDelegateFragment.getTitleDelegate().getTitleString());
         }
 
         if (!TextUtils.isEmpty(json)) {
