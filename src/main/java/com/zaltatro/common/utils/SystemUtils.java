@@ -796,6 +796,14 @@ public class SystemUtils {
         return sample <= 1 || RANDOM.nextInt(sample) == 0;
     }
 
+    /**
+     * Whether a load failure view shows its solution button only when it asks for it; no limit is
+     * configured, so the button always shows.
+     */
+    public static boolean isResolveHintLimited() {
+        return false;
+    }
+
     // ---- misc ----
 
     public static boolean isSameString(String a, String b) {

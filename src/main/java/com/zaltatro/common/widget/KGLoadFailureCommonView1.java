@@ -116,7 +116,7 @@ implements ISkinViewUpdate {
          this.resolveTv = (KGUITextView)this.findViewById(R.id.load_failure_common_view_1_resolve);
          // When Wi-Fi-only blocking is active, the Wi-Fi-only texts and click handler are
          // installed instead of the default resolve handler.
-         if (NetworkUtils.isWifiOnlyBlocked()) {
+         if (NetworkUtils.isMobileDataAllowed(context)) {
             this.showWifiOnlyState();
          } else if (this.resolveTv != null) {
             this.resolveTv.setOnClickListener(new OnClickListener() {
@@ -276,7 +276,7 @@ implements ISkinViewUpdate {
                }
                // On a connectivity change this only switches into the Wi-Fi-only state. Nothing
                // here switches back when the block is lifted.
-               if (NetworkUtils.isWifiOnlyBlocked()) {
+               if (NetworkUtils.isMobileDataAllowed(context)) {
                   KGLoadFailureCommonView1.this.showWifiOnlyState();
                }
             }

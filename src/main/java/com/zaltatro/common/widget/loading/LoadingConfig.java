@@ -48,6 +48,11 @@ public class LoadingConfig {
         return true;
     }
 
+    /** Whether a load failure view offers the way to the solution page. */
+    public static boolean isResolveEnabled() {
+        return isEnabled();
+    }
+
     public static String getSlowNetworkTip() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult _Proxy = SwordProxy.proxy0Arg(null, 83605834629641L);
