@@ -2,6 +2,7 @@ package com.zaltatro.common.base;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -9,6 +10,8 @@ import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.page.core.KGFrameworkFragment;
 
 import app.page4.PageKey;
+import de.greenrobot.event.EventBus;
+import event.FragmentLifeEvent;
 
 /**
  * The base of the app's pages, on the page framework's {@link KGFrameworkFragment}. A page that the
@@ -80,6 +83,21 @@ public abstract class AbsFrameworkFragment extends KGFrameworkFragment {
         }
         stopped = true;
         onFragmentStop();
+    }
+
+    /** The page's view is there: the dialog regulator may hold the next dialog for it. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().post(new FragmentLifeEvent(FragmentLifeEvent.FRAGMENT_ON_VIEW_CREATED,
+                System.identityHashCode(this), getArguments()));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().post(new FragmentLifeEvent(FragmentLifeEvent.FRAGMENT_DESTROY_VIEW,
+                System.identityHashCode(this), getArguments()));
     }
 
     /** Finish the page the next time it resumes (it is covered now). */

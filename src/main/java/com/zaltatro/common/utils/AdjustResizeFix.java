@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
-import screen.NavigationBarUtil;
+import statusbar.StatusBarHelper;
 
 /**
  * adjustResize 失效修复工具类
@@ -54,9 +54,9 @@ public class AdjustResizeFix {
         originalBottomPadding = childOfContent.getPaddingBottom();
         int realStatusBarHeight = SystemUtils.getStatusBarHeight(activity);
         if (realStatusBarHeight <= 0) {
-            realStatusBarHeight = SystemUtils.getDefaultStatusBarHeight();
+            realStatusBarHeight = SystemUtils.getStatusBarHeight();
         }
-        int detectHeight = NavigationBarUtil.getStatusBarHeight(activity);
+        int detectHeight = StatusBarHelper.getStatusBarHeight(activity);
         navigationBarHeight = SystemUtils.getNavigationBarHeight(activity);
         // Prefers the detected status bar height when the two sources disagree and it is positive;
         // otherwise uses the real or default height.

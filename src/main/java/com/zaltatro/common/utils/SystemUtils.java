@@ -138,6 +138,18 @@ public class SystemUtils {
     public static int getDisplayWidth(Context context) { return metrics(context).widthPixels; }
     public static int getDisplayHeight(Context context) { return metrics(context).heightPixels; }
 
+    /** The whole screen's height, the system bars included. */
+    public static int getRealHeight(Activity activity) {
+        DisplayMetrics dm = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+        return dm.heightPixels;
+    }
+
+    /** Whether a navigation bar takes part of the screen's height (the display the app gets is shorter). */
+    public static boolean hasNavBar(Activity activity) {
+        return getRealHeight(activity) > getDisplayHeight(activity);
+    }
+
     /** {height, width} in pixels. */
     public static int[] getDisplaySize(Context context) {
         DisplayMetrics dm = metrics(context);

@@ -35,7 +35,6 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import config.switches.PlayConfigUtil;
 import config3.ConfigManager2;
-import reactive.Emitter;
 import event.FragmentLifeEvent;
 
 import de.greenrobot.event.EventBus;
@@ -51,6 +50,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -1306,7 +1306,7 @@ public class DialogRegulator {
             Observable.create(new Observable.OnSubscribe<Boolean>() {
 
                 @Override
-                public void call(Emitter<? super Boolean> emitter) {
+                public void call(Subscriber<? super Boolean> emitter) {
                     if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 87467010286092L).isSupported) {
                         return;
                     }

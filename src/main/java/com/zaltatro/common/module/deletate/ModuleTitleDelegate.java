@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.annotation.IntRange;
 
+import java.util.ArrayList;
+
 import com.zaltatro.common.R;
 import com.zaltatro.common.msgcenter.utils.MsgUnreadUtil;
 import com.zaltatro.common.utils.CommonUtils;
@@ -375,11 +377,12 @@ public class ModuleTitleDelegate extends ModuleBaseDelegate implements View.OnCl
                 int ccm = menu.size();
                 // menuWindow is created together with menu in initViews, so it is non-null
                 // whenever menu is.
-                menuWindow.clearItems();
+                ArrayList<ActionItem> items = new ArrayList<>(ccm);
                 for (int i = 0; i < ccm; i++) {
-                    menuWindow.addItem(new ActionItem(menu.getItem(i)));
+                    items.add(new ActionItem(menu.getItem(i)));
                 }
-                menuWindow.show(view);
+                menuWindow.setItems(items);
+                menuWindow.showAtAnchor(view);
             }
 
         }
@@ -425,7 +428,7 @@ public class ModuleTitleDelegate extends ModuleBaseDelegate implements View.OnCl
                 backClickCallback.onBackClick(view);
             } else {
                 if (fragment != null) {
-                    fragment.finish(true);
+                    fragment.finishWithAnimation();
                 } else if (activity != null) {
                     SystemUtils.prepareFinish(activity);
                     activity.finish();
@@ -551,10 +554,10 @@ public class ModuleTitleDelegate extends ModuleBaseDelegate implements View.OnCl
         if (menuButton != null) {
             // The menu and its popup are built only when the layout has a menu button, so showMenu
             // is a no-op otherwise because menu stays null.
-            menu = SystemUtils.createMenu(getContext3());
+            menu = SystemUtils.createMenu(getContext());
             (menuWindow = new MsgCenterMenuSelectWindow
                     (
-                            getContext3(),
+                            getContext(),
                             R.layout.msg_center_title_menu_dialog,
                             R.layout.msg_center_action_item,
                             new TitleQuickActionWindow.TitleMenuItemClickListener() {
