@@ -50,7 +50,7 @@ public class CouponTaskRequester {
             }
             // Default params go into both the signed map and the returned map; the get params are
             // only signed, not returned.
-            Map<String, String> params = ParamGenerator.getInstance().appendDefaultParams().getParams();
+            Map<String, String> params = ParamGenerator.getInstance().withCommonParams().getParams();
             String key = SystemUtils.getSignKey();
             getParam.putAll(params);
             String sig = Utils.buildSignFromStrings(key, getParam, postParam);
