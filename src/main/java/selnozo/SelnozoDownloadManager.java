@@ -114,9 +114,9 @@ public class SelnozoDownloadManager {
                     subscriber.onError(e);
                 }
             }
-        }).T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<DownloadOpera>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<DownloadOpera>() {
                     @Override
                     public void onNext(DownloadOpera s) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(s, this, 38354058524681L).isSupported) {
@@ -164,9 +164,9 @@ public class SelnozoDownloadManager {
                     subscriber.onError(e);
                 }
             }
-        }).T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<String>() {
                     @Override
                     public void onNext(String s) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(s, this, 38362648459275L).isSupported) {

@@ -292,7 +292,7 @@ public class PreLoadUtils {
         }
         // Runs the download loop once on the io scheduler, so the caller's thread is not blocked
         // by the network work.
-        Observable.y(null).C(Schedulers.io()).Q(new Action1() {
+        Observable.just(null).observeOn(Schedulers.io()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(o, this, 21384642485258L).isSupported) {
