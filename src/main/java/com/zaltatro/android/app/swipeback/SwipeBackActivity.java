@@ -7,12 +7,11 @@ import android.view.View;
 import com.zaltatro.android.common.delegate.DelegateActivity;
 import com.zaltatro.common.swipeback.SwipeBackActivityBase;
 import com.zaltatro.common.swipeback.SwipeBackLayout;
+import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.widget.loading.LoadingApmHelper;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
-
-import app.page3.DeviceInfo2;
 
 import app.ui2.EdgeSwipeController;
 import app.ui2.SwipeBackHelper;
@@ -32,7 +31,7 @@ public class SwipeBackActivity extends DelegateActivity implements SwipeBackActi
                 return (Integer) result.result;
             }
         }
-        return DeviceInfo2.getStatusBarHeight(this);
+        return SystemUtils.getStatusBarHeight(this);
     }
 
     @Override

@@ -207,8 +207,8 @@ public abstract class SwipeDelegateBase extends AbstractDelegate implements View
         tabView.setCurrentItem(position);
         this.viewPager.setCurrentItem(position, smooth, animateOnSelect);
         final PagerAdapter pagerAdapter = getPagerAdapter();
-        if (pagerAdapter != null && pagerAdapter instanceof SwipePagerDelegate.FragmentPagerAdapterBase) {
-            ((SwipePagerDelegate.FragmentPagerAdapterBase) pagerAdapter).setCurrentIndex(position);
+        if (pagerAdapter != null && pagerAdapter instanceof SwipeTabDelegate.FragmentPagerAdapterBase) {
+            ((SwipeTabDelegate.FragmentPagerAdapterBase) pagerAdapter).setCurrentIndex(position);
         }
     }
 

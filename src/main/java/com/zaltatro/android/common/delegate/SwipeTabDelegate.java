@@ -32,6 +32,7 @@ public class SwipeTabDelegate extends SwipeDelegateBase {
     private boolean pageSelected;
     private boolean userVisible;
     private boolean skipTabUpdate;
+    private boolean skipPostRefresh;
     private boolean checkAdded;
     private boolean lazyFirstStart = true;
 

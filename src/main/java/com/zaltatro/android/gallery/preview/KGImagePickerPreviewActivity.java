@@ -40,6 +40,8 @@ import gallery.preview.MediaPreviewPresenter;
 import app.picker.PickerOptions;
 
 import skin.SkinManager;
+import statusbar.StatusBarHelper;
+import vd.SkinStateChecker;
 
 import app.ui.config.SkinColorKey;
 
@@ -180,7 +182,7 @@ public class KGImagePickerPreviewActivity extends KGSwipeBackActivity implements
 
 		enableTitleDelegate();
 		initDelegates();
-		initStatusBarStyle();
+		StatusBarHelper.setStatusBarStyle(getWindow(), SkinStateChecker.isStatusBarDark());
 		getTitleDelegate().setShadowVisible(false);
 		getTitleDelegate().setSearchVisible(false);
 		getTitleDelegate().setFeedbackVisible(false);
