@@ -1234,7 +1234,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
 
         PlayballManager.getInstance().onDispatchTouchEvent(ev);
 
-        if (appHelper.getDelegate().interceptTouchEvent(ev)) {
+        if (appHelper.getDelegate().onTouchEvent(ev)) {
             return true;
         }
 
