@@ -174,7 +174,7 @@ public class BottomTabView extends FrameLayout implements
 					currentType = str2;
 				}
 				saveSelectedTab(str2, options.getSize());
-				mTabLayout.setSelectedTab(currentType);
+				mTabLayout.setBackgroundForType(currentType);
 				// The listener receives currentType, not the event label. For a size-3 event the
 				// two can differ.
 				if (tabChangeListener != null) {
@@ -266,7 +266,7 @@ public class BottomTabView extends FrameLayout implements
 			if (tabEntity == null) {
 				return;
 			}
-			mTabLayout.addTabView(obtainTabItem(tabEntity, updateTabs));
+			mTabLayout.addTab(obtainTabItem(tabEntity, updateTabs));
 		}
 	}
 
@@ -526,7 +526,7 @@ public class BottomTabView extends FrameLayout implements
 						.setVisible(true);
 				EventBus.getDefault().post(options);
 			}
-			mTabLayout.setSelectedTab(currentType);
+			mTabLayout.setBackgroundForType(currentType);
 			mTabLayout.setVisibility(View.VISIBLE);
 		}
 	}
