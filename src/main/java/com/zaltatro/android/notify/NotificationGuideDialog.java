@@ -202,7 +202,7 @@ final class NotificationGuideDialog implements DocileInterface {
         JsonObject params = new JsonObject();
         params.addProperty("scene", "home");
         info.setParams(params);
-        fragment = KGJalderelRenderFragment.show(activity, info);
+        fragment = KGJalderelRenderFragment.showWithRouterInfo(activity, info);
         if (fragment == null || !fragment.isAdded()) {
             release();
             return;

@@ -96,7 +96,7 @@ public class PuluPrivacySettingsFragment extends DelegateFragment {
                 routerInfo.setPageName(PAGE_NAME_BLACKLIST);
                 routerInfo.setIPad(DisplayUtils.isTabletDevice());
                 routerInfo.setParams(new JsonObject());
-                KGJalderelRenderEmbeddedFragment.startEmbedded(PuluPrivacySettingsFragment.this, routerInfo, new Bundle());
+                KGJalderelRenderEmbeddedFragment.startInFragment(PuluPrivacySettingsFragment.this, routerInfo, new Bundle());
             }
         });
         bindVisibilityItem(view, KEY_INFO_VISIBLE, R.id.ll_homepage_visible, R.id.tv_homepage_visible);
