@@ -58,7 +58,7 @@ public abstract class SwipeDelegateBase extends AbstractDelegate implements View
 
     @Override
     public void onTabSelected(int index) {
-        viewPager.setCurrentItem(index, smoothScroll, animateOnSelect);
+        viewPager.setCurrentItem(index, smoothScroll || animateOnSelect);
     }
 
     @Override
@@ -205,7 +205,7 @@ public abstract class SwipeDelegateBase extends AbstractDelegate implements View
         // Updates the tab first, then the pager, then the adapter's current index, so all three
         // agree.
         tabView.setCurrentItem(position);
-        this.viewPager.setCurrentItem(position, smooth, animateOnSelect);
+        this.viewPager.setCurrentItem(position, smooth || animateOnSelect);
         final PagerAdapter pagerAdapter = getPagerAdapter();
         if (pagerAdapter != null && pagerAdapter instanceof SwipeTabDelegate.FragmentPagerAdapterBase) {
             ((SwipeTabDelegate.FragmentPagerAdapterBase) pagerAdapter).setCurrentIndex(position);
