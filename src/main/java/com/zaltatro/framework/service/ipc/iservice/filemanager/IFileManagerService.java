@@ -183,6 +183,8 @@ public interface IFileManagerService extends IInterface {
 
    void removeFile(String key) throws RemoteException;
 
+   void stopProxy(String key) throws RemoteException;
+
    void clearShareSeedFile(String key, String path) throws RemoteException;
 
    Map getFileStats() throws RemoteException;
