@@ -169,7 +169,7 @@ public class StatusChangeListener extends BroadcastReceiver {
                     // 1,500,000 ms gives ",25".
                     baseTraceTask.setSvar2(","+(int)(PopupRecordStore.getLastShowTime() / 60 /1000));
                     baseTraceTask.setAbsSvar3(String.valueOf((int)(0)));
-                    baseTraceTask.setSvar1(CommonSettingPrefs.getInstance().isAlarmOptionEnabled() ?"1":"0");
+                    baseTraceTask.setSvar1(CommonSettingPrefs.getInstance().isStopAfterPlayed() ?"1":"0");
                     EasyTraceReporter.reportDefault(baseTraceTask);
                 }
             }
