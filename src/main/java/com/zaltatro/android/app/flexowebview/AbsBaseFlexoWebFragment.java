@@ -1446,7 +1446,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     /**
      * Hides page views, the loading dialog and the loading view, in that order.
      */
-    private void resetWebState() {
+    public void resetWebState() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 14315126210572L).isSupported) {
             return;
         }

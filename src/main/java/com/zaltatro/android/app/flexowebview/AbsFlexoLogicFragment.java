@@ -238,7 +238,7 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
     }
 
     public void hideLoadingIndicator() {
-        scheduleRefresh();
+        resetWebState();
     }
     public void checkUrlScheme(String url) {
         if (TextUtils.isEmpty(url)) {

@@ -365,7 +365,7 @@ public class H5LoadingManager implements WhiteScreenUtil.onWhiteScreenTestCallba
         handler.removeMessages(103);
         handler.removeMessages(102);
         handler.removeMessages(100);
-        webFragment.scheduleRefresh();
+        webFragment.resetWebState();
     }
 
     /**
@@ -639,7 +639,7 @@ public class H5LoadingManager implements WhiteScreenUtil.onWhiteScreenTestCallba
         // Message 101 is cleared here as well, even though this class never posts it.
         clearMessages();
         if (webFragment != null) {
-            webFragment.scheduleRefresh();
+            webFragment.resetWebState();
         }
         if (activeUrl != null) {
             // Called for its effect on the cached page of the active url. The return value is not

@@ -15,14 +15,12 @@ public interface IKGFelxoWebFragment extends IKGFlexWebFragment {
     void setVisibleStateFlag(boolean flag);
     boolean isPageReportEnabled();
     boolean disableWaitFirstStartInRTMode();
-    void onStartPlayEvent();
     KeyboardUtil getKeyboardUtil();
     void setStatusBarStyle(Integer mode);
     int getContainerHeight();
     String getCurrentWebUrl();
     void onPageFinishWithError();
     void enterFullPage();
-    void setSwipeMode(int mode);
     void setPlayingBarTop(int color);
     void notifyPageStart();
     void onErrorState(int code);

@@ -1999,7 +1999,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     }
 
     @Override
-    public void onStartPlayEvent() {
+    public void onStartPlay() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 19181324229641L).isSupported) {
             return;
         }
@@ -2099,7 +2099,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         KugouLogicWebLogicProxy proxy = webLogicProxy;
         if (proxy != null) {
-            proxy.release();
+            proxy.onStop();
         }
     }
 
@@ -2411,7 +2411,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         super.onCreate(bundle);
         KugouLogicWebLogicProxy proxy = webLogicProxy;
         if (proxy != null) {
-            proxy.init();
+            proxy.onStart();
         }
         // Both ids record the same hash. onResume copies fragmentHashId into currentFragmentId.
         createdFragmentId = fragmentHashId = hashCode();
@@ -2455,7 +2455,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         releaseWebView();
         super.onDestroy();
-        webLogicProxy.destroy();
+        webLogicProxy.onDestroy();
         // 7 is the default menu mask also read in initMenu. Resetting it here keeps a page's menu
         // choice from leaking into the next page.
         PreferenceUtils.putInt(getActivity(), "kg_felxo_web_fragment_show_hide_fun", 7);
@@ -2530,7 +2530,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         EventBus.getDefault().post(new WebCloseEvent("EVENT_NAME_COMMON_WEB_CLOSE", getArguments()));
         WebCallbackRegistry.unregister(this);
         // Once the last registered web page is gone, the playing bar is refreshed.
-        if (WebCallbackRegistry.isEmpty()) {
+        if (WebCallbackRegistry.isRegistryEmpty()) {
             EventBus.getDefault().post(new PlayingBarRefreshEvent(0, true));
         }
         WebPageReloadUtil.instance.reset();
@@ -2608,7 +2608,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             proxy.onFragmentResume();
         }
         refreshPlayingBarState();
-        EventBus.getDefault().post(WebCallbackRegistry.createVisibilityEvent(this));
+        EventBus.getDefault().post(WebCallbackRegistry.getCallbackState(this));
         if (keepScreenFlag) {
             keepScreenOn();
         }
@@ -2746,7 +2746,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         onPageResume();
         refreshPlayingBarState();
         MusicPushReceiverMixIdManager.Companion.getInstance().refresh();
-        EventBus.getDefault().post(WebCallbackRegistry.createVisibilityEvent(this));
+        EventBus.getDefault().post(WebCallbackRegistry.getCallbackState(this));
         WebViewFullscreenHelper helper = webLoadHelper;
         if (helper != null) {
             helper.resumeFullscreen(getActivity(), getCurrentWebView());
@@ -2785,7 +2785,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         getActivity().getWindow().setSoftInputMode(16);
         initMenu();
-        if (getAutoWebViewFlag() == -1) {
+        if (getDisplayMode() == -1) {
             // The display mode is picked only when not already set (-1): 0 when X5 can load or
             // auto WebView is on, otherwise 1.
             setDisplayMode(X5WebViewLoader.canLoadX5() || barController.getAutoWebView() ? 0 : 1);
@@ -2996,7 +2996,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     }
 
     @Override
-    public void setSwipeMode(int mode) {
+    public void setMode(int mode) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(mode, this, 19177029262344L).isSupported) {
             return;
         }
@@ -3328,7 +3328,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                     hidePlayingBarBackground();
                 }
                 if (WebCallbackRegistry.isRegistered(KGFelxoWebFragment.this)) {
-                    EventBus.getDefault().post(WebCallbackRegistry.createVisibilityEvent(KGFelxoWebFragment.this));
+                    EventBus.getDefault().post(WebCallbackRegistry.getCallbackState(KGFelxoWebFragment.this));
                 }
             }
         });

@@ -685,7 +685,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                         case 249:
                                             return this.restoreRecordPage(this.fragment, tjson);
                                         case 252:
-                                            handleCmd252(tjson);
+                                            handleTicketClose(tjson);
                                             return "";
                                         // Opens MediaActivity with an empty intent.
                                         // fragment.getActivity() must be non-null here.
@@ -695,7 +695,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             return "";
                                         }
                                         case 267:
-                                            return getCmd267Result(tjson);
+                                            return encryptData(tjson);
                                         case 270:
                                             handleCmd270(tjson);
                                             return "";
@@ -739,7 +739,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
                                             return "";
                                         case 733:
-                                            handleCmd733(tjson);
+                                            postSwipeState(tjson);
                                             return "";
                                         case 734:
                                             this.handleHideTitleBar(tjson);
@@ -820,7 +820,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                         case 788:
                                             return getFeedbackInfo();
                                         case 794:
-                                            this.handleCmd794(tjson);
+                                            this.handleWebResult(tjson);
                                             return "";
                                         case 811:
                                             return getCmd811Result(tjson);
@@ -1195,7 +1195,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     }
                     return statusJson;
                 case 885:
-                    onCmd885();
+                    startLoader();
                     break;
                 // Reports {"status":1}. The reply is "" only if building that JSON fails.
                 case 900:
@@ -1211,7 +1211,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 // Uses this.context, which this overload never sets. It is null if no two-argument
                 // call has yet reached the numbered dispatch.
                 case 927:
-                    return "" + LoadInfoSampler.getInstance(this.context).sample(null);
+                    return "" + LoadInfoSampler.getInstance(this.context).isSampled(null);
                 // 1 is passed as the default when reading the command 935 config value.
                 case 935:
                     return queryCmd935(ConfigManager2.getInstance().getInt(CommonConfigKeys.userSecurityKeyboard, 1));
@@ -1899,7 +1899,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 }
                 if (data != null) {
                     data.setTag(jsonObj.optInt("is_red", 0) == 1, jsonObj.optString("red_text", ""));
-                    data.itemId = i;
+                    data.badgeCount = i;
                     menus.add(data);
                 }
 
@@ -3114,7 +3114,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             fragment.runOnUITread(new Runnable() {
                @Override
                public void run() {
-                  tingCallback.onTypeChanged(type);
+                  tingCallback.setMode(type);
                }
             });
          }
@@ -3129,7 +3129,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
       }
       try {
          boolean canSwipe = new JSONObject(message).optBoolean("canSwipe");
-         EventBus.getDefault().postSticky(new SwipeEnableEvent(canSwipe));
+         EventBus.getDefault().postSticky(new FlagHolder(canSwipe));
       } catch (JSONException e) {
          e.printStackTrace();
       }
@@ -3279,7 +3279,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
       }
       // The fragment gets the raw message before parsing, even when parsing then fails.
       if (fragment instanceof KGFelxoWebFragment) {
-         ((KGFelxoWebFragment) fragment).onWebResult(message);
+         ((KGFelxoWebFragment) fragment).setAccountId(message);
       }
       if (!TextUtils.isEmpty(message)) {
          try {
@@ -3600,7 +3600,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         try {
             JSONObject object = new JSONObject(param);
             String linkUrl = object.optString("linkUrl");
-            SystemUtils.openInBrowser(context, linkUrl);
+            SystemUtils.openBrowser(context, linkUrl);
         } catch (JSONException e) {
             if (DebugLog.loggingActive) {
                 DebugLog.reportError(e);
@@ -4682,7 +4682,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 handler.onActivityResume();
             }
         });
-        MeldeRaNotifier.setListener2(this);
+        MeldeRaNotifier.setListener(this);
     }
 
     public void reportErrorCode(int methodId, String json) {
