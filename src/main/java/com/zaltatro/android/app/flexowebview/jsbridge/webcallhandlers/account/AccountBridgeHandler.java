@@ -221,10 +221,10 @@ public class AccountBridgeHandler extends BaseJsBridgeHandler {
             feedBackLoginInfo.setKey(BaseWebLogicCallback.buildCacheKey(ori_url, userInfo.name));
             feedBackLoginInfo.setMail(EnvManager.getProvince());
             feedBackLoginInfo.setPhone(EnvManager.getCity());
-            feedBackLoginInfo.setPhoto(UserDataHelper.loadUserData().getPhoto());
+            feedBackLoginInfo.setPhoto(UserDataHelper.loadUserData().getPic());
             feedBackLoginInfo.setVip(EnvManager.isVipAny() ? 1 : 0);
 
-            feedBackLoginInfo.setWechat(UserDataHelper.loadUserData().getWechat());
+            feedBackLoginInfo.setWechat(UserDataHelper.loadUserData().getWechatId());
             feedBackLoginInfo.setUserLabel(UserLabelManager.getInstance().getUserLabel());
             feedBackLoginInfo.setDataVip(CommonSettingPrefs.getInstance().readString("vip_info_json", "").replace("\\", ""));
         }
