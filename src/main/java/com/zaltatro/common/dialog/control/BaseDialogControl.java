@@ -1,10 +1,16 @@
 package com.zaltatro.common.dialog.control;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Outline;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewOutlineProvider;
 
 import androidx.annotation.NonNull;
 
 import app.behavior.BehaviorStatReporter;
+import com.zaltatro.common.utils.SystemUtils;
 
 import com.zaltatro.framework.unifydialog.DialogInfoBean;
 
@@ -15,6 +21,37 @@ import com.zaltatro.framework.unifydialog.DialogInfoBean;
 public class BaseDialogControl extends UnifyDialog implements DocileInterface {
 
     private final DialogRegulator.DocileMember docileMember = new DialogRegulator.DocileMember(this);
+
+    /**
+     * The width of the bottom dialog named by tag: on a large or folding screen it floats at the
+     * screen's short side; elsewhere -1, and it spans the screen.
+     */
+    public static int getDialogWidth(String tag) {
+        if (!SystemUtils.isAdaptiveScreen()) {
+            return -1;
+        }
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        return Math.min(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    /**
+     * Rounds the corners of a floating bottom dialog's view and returns the margin it keeps above
+     * the screen's bottom edge, or 0 when the dialog named by tag does not float.
+     */
+    public static int setCornerRadius(View view, String tag) {
+        if (view == null || getDialogWidth(tag) <= 0) {
+            return 0;
+        }
+        final float radius = SystemUtils.dip2px(8f);
+        view.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View v, Outline outline) {
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
+            }
+        });
+        view.setClipToOutline(true);
+        return SystemUtils.dip2px(16f);
+    }
 
     public BaseDialogControl(@NonNull Context context) {
         super(context);

@@ -225,7 +225,7 @@ public class ExamSelnozoListFragment extends DelegateFragment
     }
 
     private void initViews() {
-        SystemUtils.adjustRootLayout((LinearLayout) findViewById(R.id.ll_exam_selnozo_root), getContext(), false);
+        SystemUtils.adjustForStatusBar((LinearLayout) findViewById(R.id.ll_exam_selnozo_root), getContext(), false);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
 
         magicBgView = findViewById(R.id.v_magic_bg);

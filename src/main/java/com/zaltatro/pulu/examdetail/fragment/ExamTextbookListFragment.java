@@ -121,7 +121,7 @@ public class ExamTextbookListFragment extends DelegateFragment {
 
     private void initHeader() {
         View rootLayout = findViewById(R.id.ll_exam_detail_root);
-        SystemUtils.setupRootLayout((LinearLayout) rootLayout, getContext(), false);
+        SystemUtils.adjustForStatusBar((LinearLayout) rootLayout, getContext(), false);
 
         findViewById(R.id.iv_back).setOnClickListener(v1 -> finish());
 
