@@ -179,6 +179,10 @@ public class SearchFragment extends DelegateFragment {
         searchCount++;
         exposedIds.clear();
         Bundle args = getArguments();
+        // Pages opened from these results read the search id from their host's arguments.
+        if (args != null) {
+            args.putInt("search_id", searchCount);
+        }
         resultView.search(trimmed, fromTag, args == null ? "" : args.getString(KEY_SOURCE, ""));
     }
 
