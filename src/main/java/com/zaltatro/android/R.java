@@ -1845,6 +1845,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int kg_loadfail_click_retry=0x7f0f1847;
         public static int ucenter_card_privacy_desc_self=2131712028;
         public static int ucenter_card_privacy_desc_public=2131712027;
         public static int ucenter_card_privacy_desc_my_followed=2131712026;

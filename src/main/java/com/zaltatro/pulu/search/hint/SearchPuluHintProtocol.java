@@ -18,11 +18,12 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import okhttp3.HttpUrl;
 import retrofit2.Call;
+import retrofit2.Retrofit;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
-import retrofit2.o_2;
-import retrofit2.p_2;
+import retrofit2.http.Url;
 
 public class SearchPuluHintProtocol {
 
@@ -56,14 +57,13 @@ public class SearchPuluHintProtocol {
         String result;
 
         try {
-            p_2 v1Tip = new p_2.b_2()
-                    .l("SearchPuluHintProtocol")
-                    .m(new String[]{"https://gateway.example/searchtip/v1/QupuSearchTip"})
-                    .b(StringConverterFactory.create())
-                    .k()
-                    .e();
+            String url = "https://gateway.example/searchtip/v1/QupuSearchTip";
+            Retrofit v1Tip = new Retrofit.Builder()
+                    .baseUrl(HttpUrl.parse(url).resolve("/"))
+                    .addConverterFactory(StringConverterFactory.create())
+                    .build();
 
-            IGetPuluHint iGetPuluHint = v1Tip.b(IGetPuluHint.class);
+            IGetPuluHint iGetPuluHint = v1Tip.create(IGetPuluHint.class);
 
 
             ParamGenerator paramGenerator = ParamGenerator.newInstance();
@@ -75,7 +75,7 @@ public class SearchPuluHintProtocol {
 
             // A null body becomes the string "null", which fails JSON parsing and lands in the
             // catch.
-            result = String.valueOf(iGetPuluHint.getPuluHint(map).execute().a());
+            result = String.valueOf(iGetPuluHint.getPuluHint(url, map).execute().body());
 
             JSONObject root = new JSONObject(result);
 
@@ -117,7 +117,7 @@ public class SearchPuluHintProtocol {
     }
 
     public interface IGetPuluHint {
-        @GET()
-        Call<o_2<String>> getPuluHint(@QueryMap(encoded = true) Map<String, String> map);
+        @GET
+        Call<String> getPuluHint(@Url String url, @QueryMap(encoded = true) Map<String, String> map);
     }
 }

@@ -209,7 +209,7 @@ public class SearchPuluResultView extends FrameLayout implements LoadMoreRecycle
                         }
 
                         // A video keyword overrides pendingTab, but only when videos were found.
-                        if (ViewKeywordUtilsHolder.hasVideoKeyword(keyword) && !videos.isEmpty()) {
+                        if (VideoKeywordUtils.hasVideoKeyword(keyword) && !videos.isEmpty()) {
                             tabIndex = TAB_VIDEO;
                         } else if (pendingTab != -1 && hasTabContent(pendingTab)) {
                             tabIndex = pendingTab;
@@ -372,7 +372,7 @@ public class SearchPuluResultView extends FrameLayout implements LoadMoreRecycle
                 // Subtracting the header offset gives the card index used by the adapter.
                 int position = parent.getChildAdapterPosition(view);
                 if (parent instanceof LoadMoreRecyclerView) {
-                    position -= ((LoadMoreRecyclerView) parent).getHeaderOffset();
+                    position -= ((LoadMoreRecyclerView) parent).getHeaderCount();
                 }
                 // No gap after a section title or before a "show all" card; larger gap before a new section
                 int top = 0;
@@ -497,7 +497,7 @@ public class SearchPuluResultView extends FrameLayout implements LoadMoreRecycle
             tabIndex = TAB_SCORE;
         } else if (hasVideos && !hasSongs) {
             tabIndex = TAB_VIDEO;
-        } else if (ViewKeywordUtilsHolder.hasVideoKeyword(keyword) && hasVideos) {
+        } else if (VideoKeywordUtils.hasVideoKeyword(keyword) && hasVideos) {
             tabIndex = TAB_VIDEO;
         } else if (!hasSongs && !hasVideos) {
             tabIndex = TAB_MIXED;
@@ -580,12 +580,12 @@ public class SearchPuluResultView extends FrameLayout implements LoadMoreRecycle
             // Posted so that exposure is measured after the new cards have been laid out. The
             // fragment's exposed ids are cleared first so this tab reports its visible scores
             // again.
-            ThreadUtils2.postOnUiThread(() -> {
+            ThreadUtils2.postDelayed(() -> {
                 fragment.getExposedIds().clear();
                 SelnozoExposure.reportSelnozoExposure(fragment, recyclerView, fragment.getExposedIds(), "", 0);
             }, 0L);
         }
-        ThreadUtils2.postOnUiThread(() -> {
+        ThreadUtils2.postDelayed(() -> {
             exposedVideoIds.clear();
             reportVideoExposure();
         }, 0L);
