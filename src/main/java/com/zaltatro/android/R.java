@@ -1898,6 +1898,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int kg_loadfail_click_retry=0x7f0f1847;
         public static int pulu_video_play=2131716100;
         public static int pulu_video_pause=2131716099;
         public static int pulu_video_landscape_immersive=2131716098;
