@@ -24,7 +24,7 @@ public class VideoListProvider implements IVideoListDataProvider {
     }
 
     @Override
-    public VideoPage getPage(Context context, int i, int i2) {
+    public VideoPage loadVideoList(Context context, int i, int i2) {
         // When the proxy reports the call as handled, its result replaces the local one-page
         // answer.
         if (SwordSwitches.switches1 != null) {
@@ -41,27 +41,26 @@ public class VideoListProvider implements IVideoListDataProvider {
     }
 
     @Override
-    public int getTotalCount() {
+    public int getBottomOffset() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 32225140101646L);
             if (proxy0Arg.isSupported) {
                 return ((Integer) proxy0Arg.result).intValue();
             }
         }
-        // Reports zero total even though getPage always yields one item; callers relying on the
-        // count see an empty list.
+        // Keeps no room below the list.
         return 0;
     }
 
     @Override
-    public VideoPage getFirstPage(Context context) {
+    public VideoPage loadCachedVideoList(Context context) {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(context, this, 32220845134349L);
             if (proxy1Arg.isSupported) {
                 return (VideoPage) proxy1Arg.result;
             }
         }
-        // Null here, so callers must load through getPage rather than expect a ready first page.
+        // Null here, so callers must load through loadVideoList rather than expect a ready first page.
         return null;
     }
 }

@@ -177,15 +177,15 @@ public class UserInfoCollectContainerView extends FrameLayout
         songList.setFailedClickListener(v -> onSongFailedClick(v));
         videoList.setFailedClickListener(v -> onVideoFailedClick(v));
         importList.setFailedClickListener(v -> onImportFailedClick(v));
-        mineCollectManager.getSongViewModel().liveValue.addListener(songListener);
-        mineCollectManager.getVideoViewModel().liveValue.addListener(videoListener);
-        mineCollectManager.getImportViewModel().liveValue.addListener(importListener);
+        mineCollectManager.getSongViewModel().loadState.addListener(songListener);
+        mineCollectManager.getVideoViewModel().loadState.addListener(videoListener);
+        mineCollectManager.getImportViewModel().state.addListener(importListener);
         // Receives onInfoUpdated after toVideoItems asks for missing play and like counts, so the
         // video tab is rebuilt with the fetched numbers.
         CollectVideoExtraInfoHelper.getInstance().addObserver(this);
-        updateSongTab(mineCollectManager.getSongViewModel().liveValue.getValue());
-        updateVideoTab(mineCollectManager.getVideoViewModel().liveValue.getValue());
-        updateImportTab(mineCollectManager.getImportViewModel().liveValue.getValue());
+        updateSongTab(mineCollectManager.getSongViewModel().loadState.getValue());
+        updateVideoTab(mineCollectManager.getVideoViewModel().loadState.getValue());
+        updateImportTab(mineCollectManager.getImportViewModel().state.getValue());
     }
 
     /**
@@ -672,9 +672,9 @@ public class UserInfoCollectContainerView extends FrameLayout
             importTab.setVisibility(VISIBLE);
             if (isSelf) {
                 if (mineCollectManager != null) {
-                    updateSongTab(mineCollectManager.getSongViewModel().liveValue.getValue());
-                    updateVideoTab(mineCollectManager.getVideoViewModel().liveValue.getValue());
-                    updateImportTab(mineCollectManager.getImportViewModel().liveValue.getValue());
+                    updateSongTab(mineCollectManager.getSongViewModel().loadState.getValue());
+                    updateVideoTab(mineCollectManager.getVideoViewModel().loadState.getValue());
+                    updateImportTab(mineCollectManager.getImportViewModel().state.getValue());
                     // Runs after the cached values are shown, so the old data stays visible while
                     // any refresh runs.
                     mineCollectManager.refreshIfDayChanged(context);
@@ -695,9 +695,9 @@ public class UserInfoCollectContainerView extends FrameLayout
      */
     public void release() {
         if (mineCollectManager != null) {
-            mineCollectManager.getSongViewModel().liveValue.removeListener(songListener);
-            mineCollectManager.getVideoViewModel().liveValue.removeListener(videoListener);
-            mineCollectManager.getImportViewModel().liveValue.removeListener(importListener);
+            mineCollectManager.getSongViewModel().loadState.removeListener(songListener);
+            mineCollectManager.getVideoViewModel().loadState.removeListener(videoListener);
+            mineCollectManager.getImportViewModel().state.removeListener(importListener);
             CollectVideoExtraInfoHelper.getInstance().removeObserver(this);
         } else {
             if (songHelper != null) {
@@ -734,7 +734,7 @@ public class UserInfoCollectContainerView extends FrameLayout
     public void onInfoUpdated(List<Long> videoIds) {
         if (isSelf) {
             if (mineCollectManager != null) {
-                updateVideoTab(mineCollectManager.getVideoViewModel().liveValue.getValue());
+                updateVideoTab(mineCollectManager.getVideoViewModel().loadState.getValue());
             }
         }
     }

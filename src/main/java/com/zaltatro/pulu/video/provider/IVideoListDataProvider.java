@@ -12,14 +12,15 @@ import java.io.Serializable;
 public interface IVideoListDataProvider extends Serializable {
 
     /**
-     * Page size used when requesting further pages.
+     * The height kept clear below the list, in px.
      */
-    int getPageSize();
+    int getBottomOffset();
 
-    VideoPage getInitialPage(Context context);
+    /** The list shown before the first load returns; null when there is none. */
+    VideoPage loadCachedVideoList(Context context);
 
     /**
-     * page and size select which slice of the list to fetch.
+     * from and to, the first and last index, select which slice of the list to fetch.
      */
-    VideoPage loadPage(Context context, int page, int size);
+    VideoPage loadVideoList(Context context, int from, int to);
 }

@@ -347,7 +347,7 @@ public class SelectSelnozoFragment extends DelegateFragment implements Scrollabl
         worksView.setFailedClickListener(v -> worksLoader.reload(getContext()));
         // Observers are added after the loaders exist and before requestData, so the first results
         // reach the views and the exposure report.
-        collectLoader.loadState.observe((oldValue, newValue) -> onCollectLoaded(oldValue, newValue));
+        collectLoader.loadState.addListener((oldValue, newValue) -> onCollectLoaded(oldValue, newValue));
         worksLoader.getState().addListener((oldValue, newValue) -> onWorksLoaded(oldValue, newValue));
 
         // Adapter order fixes page 0 as collect and page 1 as upload, matching the tab array and

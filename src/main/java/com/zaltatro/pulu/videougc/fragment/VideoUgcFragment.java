@@ -93,7 +93,7 @@ public class VideoUgcFragment extends DelegateFragment {
             // Preview builds a one-item list from the local video path and the current intro text,
             // so nothing is uploaded.
             String desc = introEdit.getText() != null ? String.valueOf(introEdit.getText()) : "";
-            VideoItem2 v1 = new VideoItem2(videoPath, EnvManager.getUserId(), EnvManager.getUserNickname(), EnvManager.getAvatarUrl(), desc, operaName);
+            VideoItem2 v1 = new VideoItem2(videoPath, EnvManager.getUserNickname(), EnvManager.getAvatarUrl(), EnvManager.getUserId(), desc, operaName);
             VideoListProvider v2 = new VideoListProvider(v1);
             VideoPageFragment.startFragment(VideoUgcFragment.this, true, v2, 0, false, SystemUtils.dip2px(30), "videoUgc", new DefaultFitModeProvider(1), null);
         });
