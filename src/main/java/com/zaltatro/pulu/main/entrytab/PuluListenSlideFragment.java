@@ -86,7 +86,7 @@ public class PuluListenSlideFragment extends DelegateFragment
     }
 
     @Override
-    public void onPageScrollStateChanged(MenuCard menuCard, int state) {
+    public void onScrollStateChanged(MenuCard menuCard, int state) {
         if (SwordSwitches.switches1 != null) {
             SwordProxy.proxy2Arg(menuCard, state, this, 38963943889423L);
         }
@@ -115,7 +115,7 @@ public class PuluListenSlideFragment extends DelegateFragment
     }
 
     @Override
-    public void onPageChangeStarted(MenuCard menuCard, int fromPage, int toPage) {
+    public void onPageChanged(MenuCard menuCard, int fromPage, int toPage) {
         if (SwordSwitches.switches1 != null) {
             SwordProxy.proxy3Arg(menuCard, fromPage, toPage, this, 38959648922126L);
         }
