@@ -65,10 +65,10 @@ public class AudioViewHolder extends RecyclerView.ViewHolder {
       playingAnim.setVisibility(View.VISIBLE);
       songNameView.setTextColor(ColorUtils.parseColor("#0127AF"));
       singerNameView.setTextColor(ColorUtils.parseColor("#0127AF"));
-      if (PuluPlayerManager.isPlaying()) {
-        playingAnim.B();
+      if (PuluPlayerManager.isPlaying3()) {
+        playingAnim.playAnimation();
       } else {
-        playingAnim.A();
+        playingAnim.pauseAnimation();
       }
     } else {
       playingAnim.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class AudioViewHolder extends RecyclerView.ViewHolder {
           // Tapping the current item toggles pause and play. Any other item loads its source
           // instead.
           if (currentPlaying != null && TextUtils.equals(audioWrapper.getId(), currentPlaying.getId())) {
-            if (PuluPlayerManager.isPlaying()) {
+            if (PuluPlayerManager.isPlaying3()) {
               PuluPlayerManager.pause2();
             } else {
               PuluPlayerManager.play2();

@@ -46,7 +46,7 @@ import login.LoginRecord;
 import statistics.EasyTraceReporter;
 import config3.ConfigManager2;
 import app.AppContext;
-import rxsupport.Emitter;
+import rx.Subscriber;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -160,10 +160,10 @@ public class AutoLoginPresenter implements ILoginPresenter {
 
             StarlinkTrace.trace(StarlinkEvent.create("login").setField("is_auto_login", "1").setField("fs", "0").setField("reason", errCode).setField("type", DefaultPrefs.getInstance().getLoginType()));
 
-            Observable.c(new Observable.OnSubscribe<Object>() {
+            Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
-                public void call(Emitter<? super Object> emitter) {
-                    if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 19988778093069L).isSupported) {
+                public void call(Subscriber<? super Object> subscriber) {
+                    if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(subscriber, this, 19988778093069L).isSupported) {
                         return;
                     }
                     // This runs on the main thread, because the toasts and dialogs below need it.
@@ -206,7 +206,7 @@ public class AutoLoginPresenter implements ILoginPresenter {
                     // Runs for every error code, including ones no branch above handles.
                     view.setLoading(true);
                 }
-            }).T(AndroidSchedulers.mainThread()).M();
+            }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
             loggedInByAutoLogin = false;
         }
 

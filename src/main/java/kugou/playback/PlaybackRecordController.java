@@ -43,8 +43,8 @@ public final class PlaybackRecordController {
 			// happens once per listener.
 			if (recordListener != null) {
 				recordListener = null;
-				PlaybackServiceUtil.releaseKGRecord();
-				PlaybackServiceUtil.setOnKGRecordListener(null);
+				PlaybackServiceUtil.resetKGRecord();
+				PlaybackServiceUtil.setKGRecordListener(null);
 			}
 		}
 	}

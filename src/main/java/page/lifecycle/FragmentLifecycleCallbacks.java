@@ -40,6 +40,10 @@ public class FragmentLifecycleCallbacks implements KGFragmentLifecycleCallback {
     }
 
     @Override
+    public void onFragmentResumed(KGFrameworkFragment fragment) {
+    }
+
+    @Override
     public void onFragmentPaused(KGFrameworkFragment fragment) {
         if (SwordSwitches.switches3 != null) {
             boolean isSupported = SwordProxy.proxy1Arg(fragment, this, 267383189924382L).isSupported;

@@ -110,7 +110,7 @@ public class VideoCollectApi {
         // request body, so the two always match.
         return service.cancelCollectVideo(generator
                 .withBody(jsonObject.toString())
-                .buildParams(), buildRequestBody(jsonObject));
+                .build(), buildRequestBody(jsonObject));
     }
 
     /**
@@ -136,7 +136,7 @@ public class VideoCollectApi {
         }
         return service.collectVideo(generator
                 .withBody(jsonObject.toString())
-                .buildParams(), buildRequestBody(jsonObject));
+                .build(), buildRequestBody(jsonObject));
     }
 
     /**
@@ -179,12 +179,12 @@ public class VideoCollectApi {
             }
         }
         return ParamGenerator.create()
-                .withAppId()
-                .withClientVer()
-                .withMid()
-                .withUuid()
-                .withDfid()
-                .withClientTime();
+                .addAppId()
+                .addClientVer()
+                .addMid()
+                .addUuid()
+                .addDfid()
+                .addClientTime();
     }
 
     /**
@@ -229,7 +229,7 @@ public class VideoCollectApi {
         }
         return service.getCollectList(generator
                 .withBody(jsonObject.toString())
-                .buildParams(), buildRequestBody(jsonObject));
+                .build(), buildRequestBody(jsonObject));
     }
 
     public static Observable<BaseCollectResult<VideoCollectVersion>> fetchCollectVersion() {
@@ -251,6 +251,6 @@ public class VideoCollectApi {
         }
         return service.getCollectVersion(generator
                 .withBody(jsonObject.toString())
-                .buildParams(), buildRequestBody(jsonObject));
+                .build(), buildRequestBody(jsonObject));
     }
 }

@@ -780,6 +780,7 @@ public final class R {
     }
 
     public static final class id {
+        public static int iv_playing=2131322923;
         public static int ll_top_bar=2131322922;
         public static int ll_tags=2131322921;
         public static int ll_share_action=2131322920;
