@@ -53,10 +53,10 @@ object JalderelInitializer {
      */
     private fun registerServices() {
         val mgr = JalderelNativeMgr
-        mgr.setFileService(FileServiceImpl())
-        mgr.setNetworkService(KKNetworkService())
-        mgr.setStatisticService(StatisticServiceImpl())
-        mgr.setAppService(AppServiceImpl())
+        mgr.fileService = FileServiceImpl()
+        mgr.networkService = KKNetworkService()
+        mgr.statisticService = StatisticServiceImpl()
+        mgr.appService = AppServiceImpl()
     }
 
     /**
@@ -105,9 +105,9 @@ object JalderelInitializer {
         val helper = ModuleHelper().apply {
             val config = ModuleHelper.AotFirstConfig()
             config.aotFirst = 1
-            setDynamic(config)
+            dynamic = config
         }
-        mgr.setModuleHelper(helper)
+        mgr.moduleHelper = helper
     }
 
     /**

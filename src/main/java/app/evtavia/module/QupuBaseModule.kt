@@ -4,7 +4,7 @@ import app.brilarex.ModuleActivityResolver
 import com.zaltatro.common.utils.moduleplugin.ModulePluginController
 import com.zaltatro.jalderel.android.module.QupuModuleHandler
 import com.zaltatro.jalderel.android.module.QupuModuleMethod
-import com.tencent.kuikly.core.render.android.export.a_2
+import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
@@ -12,7 +12,7 @@ import java.lang.reflect.Method
  * 曲谱核心功能 - 使用全反射方式
  *
  */
-abstract class QupuBaseModule : a_2() {
+abstract class QupuBaseModule : KuiklyRenderBaseModule() {
 
     /**
      * Created on first use, so getModuleName() from the subclass is already usable when the
@@ -31,16 +31,16 @@ abstract class QupuBaseModule : a_2() {
      * Calls with a string payload use a matching annotated handler method if there is one.
      * Otherwise they fall back to the base dispatch.
      */
-    override fun b(method: String, params: String?, function: Function1<Any?, Unit>?): Any? {
-        val invoker = findInvoker(method) ?: return super.b(method, params, function)
+    override fun call(method: String, params: String?, function: Function1<Any?, Unit>?): Any? {
+        val invoker = findInvoker(method) ?: return super.call(method, params, function)
         return invoker.invoke(params, function)
     }
 
     /**
-     * Same routing as b, but for calls with a non-string payload.
+     * Same routing as the string call, but for calls with a non-string payload.
      */
-    override fun c(method: String, params: Any?, function: Function1<Any?, Unit>?): Any? {
-        val invoker = findInvoker(method) ?: return super.c(method, params, function)
+    override fun call(method: String, params: Any?, function: Function1<Any?, Unit>?): Any? {
+        val invoker = findInvoker(method) ?: return super.call(method, params, function)
         return invoker.invoke(params, function)
     }
 

@@ -83,7 +83,7 @@ class FileServiceImpl : JalderelFileService {
     }
 
     override fun getJalderelDirectory(): String {
-        return StoragePaths.getJalderelDirectory()
+        return StoragePaths.getJalderelDir()
     }
 
     override fun isFileExists(path: String): Boolean {

@@ -10,8 +10,7 @@ import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegatorDe
 import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
 import kotlin.jvm.functions.Function1
 import app.brilarex.ModuleActivityResolver
-import lang.Unit
-import log.KuiklyLogger
+import app.log.JalderelLogger
 import app.page2.PageInfo
 
 /**
@@ -25,15 +24,15 @@ class ClosePagePlugin : JalderelPlugin {
         params: String?,
         callback: Function1<Any?, Unit>?
     ): Any? {
-        KuiklyLogger.d(TAG, "[closePage] params $params")
+        JalderelLogger.d(TAG, "[closePage] params $params")
         val activity = context.getActivity()
         if (activity == null) {
-            KuiklyLogger.d(TAG, "[closePage] activity invalid")
+            JalderelLogger.d(TAG, "[closePage] activity invalid")
             return null
         }
         // Null params leave info null, which falls through to closing the activity.
         val info = params?.let { Gson().fromJson(it, PageInfo::class.java) }
-        KuiklyLogger.d(TAG, "[closePage] info: $info")
+        JalderelLogger.d(TAG, "[closePage] info: $info")
         // The openHalf router check comes first, so an openHalf page is dismissed as a dialog even
         // if it is also marked embedded.
         if (info?.router == "openHalf") {
@@ -58,7 +57,7 @@ class ClosePagePlugin : JalderelPlugin {
         } else {
             null
         }
-        KuiklyLogger.d(TAG, "find fragment: $frag")
+        JalderelLogger.d(TAG, "find fragment: $frag")
         return frag
     }
 
@@ -88,12 +87,12 @@ class ClosePagePlugin : JalderelPlugin {
         } else {
             frag = null
         }
-        KuiklyLogger.d(TAG, "find findEmbeddedFragment: $frag, pageName: $pageName, containerUuid: $containerUuid")
+        JalderelLogger.d(TAG, "find findEmbeddedFragment: $frag, pageName: $pageName, containerUuid: $containerUuid")
         return frag
     }
 
     private fun finishActivity(context: Activity) {
-        KuiklyLogger.d(TAG, "[finishActivity] activity: $context")
+        JalderelLogger.d(TAG, "[finishActivity] activity: $context")
         // Only activities that implement the render delegator interface are finished; any other
         // activity is left open.
         if (context is KuiklyRenderViewDelegatorDelegate) {
@@ -102,7 +101,7 @@ class ClosePagePlugin : JalderelPlugin {
     }
 
     private fun dismissDialog(context: Activity, pageName: String, params: String?) {
-        KuiklyLogger.d(TAG, "[dismissDialog] pageName: $pageName")
+        JalderelLogger.d(TAG, "[dismissDialog] pageName: $pageName")
         val frag = findDialogFragment(context, pageName)
         var action: String? = null
         try {
@@ -113,9 +112,9 @@ class ClosePagePlugin : JalderelPlugin {
                 action = value
             }
         } catch (e: Exception) {
-            KuiklyLogger.e(TAG, "[dismissDialog] parse params error: ${e.message}")
+            JalderelLogger.e(TAG, "[dismissDialog] parse params error: ${e.message}")
         }
-        KuiklyLogger.d(TAG, "[dismissDialog] action: $action")
+        JalderelLogger.d(TAG, "[dismissDialog] action: $action")
         // Dismisses a cancelable dialog, or a non-cancelable one only when the action is
         // "dismiss".
         if ((frag?.isCancelable == true || action == "dismiss") && frag != null) {
@@ -124,7 +123,7 @@ class ClosePagePlugin : JalderelPlugin {
                 // other error is logged.
                 frag.dismissAllowingStateLoss()
             } catch (e: Exception) {
-                KuiklyLogger.e(TAG, "[dismissDialog] dismissAllowingStateLoss error: ${e.message}")
+                JalderelLogger.e(TAG, "[dismissDialog] dismissAllowingStateLoss error: ${e.message}")
             }
         }
     }

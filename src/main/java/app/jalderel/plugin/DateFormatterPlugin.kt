@@ -2,10 +2,9 @@ package app.jalderel.plugin
 
 import com.zaltatro.common.utils.DateFormatUtil
 import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
-import app.json.JsonObject2
+import org.json.JSONObject
 import kotlin.jvm.functions.Function1
 import app.brilarex.ModuleActivityResolver
-import lang.Unit
 
 class DateFormatterPlugin : JalderelPlugin {
     override fun handleCall(
@@ -21,11 +20,11 @@ class DateFormatterPlugin : JalderelPlugin {
     }
 
     /**
-     * Null params give null. Missing timeStamp or format fields make the JsonObject2 getters fail.
+     * Null params give null. Missing timeStamp or format fields make the JSONObject getters fail.
      */
     private fun formatDate(context: ModuleActivityResolver, params: String?): String? {
         return params?.let {
-            val jsObj = JsonObject2(it)
+            val jsObj = JSONObject(it)
             val timeStamp: Long = jsObj.getLong("timeStamp")
             val format: String = jsObj.getString("format")
             DateFormatUtil.format(timeStamp, format)

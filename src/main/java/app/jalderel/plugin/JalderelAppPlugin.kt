@@ -17,7 +17,6 @@ import config3.ConfigManager2
 import display.NavigationBarUtil
 import kotlin.jvm.functions.Function1
 import app.brilarex.ModuleActivityResolver
-import lang.Unit
 import org.json.JSONObject
 
 /**

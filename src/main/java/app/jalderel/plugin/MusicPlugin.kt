@@ -2,7 +2,7 @@ package app.jalderel.plugin
 
 import app.brilarex.ModuleActivityResolver
 import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
-import app.json.JsonObject2
+import org.json.JSONObject
 
 class MusicPlugin : JalderelPlugin {
 
@@ -39,8 +39,8 @@ class MusicPlugin : JalderelPlugin {
      */
     private fun parseMixIds(params: String?): List<Long> {
         if (params == null) return emptyList()
-        val json = JsonObject2(params)
-        val array = json.getArray("mixIds") ?: return emptyList()
+        val json = JSONObject(params)
+        val array = json.optJSONArray("mixIds") ?: return emptyList()
         val result = mutableListOf<Long>()
         var i = 0
         while (i < array.length()) {

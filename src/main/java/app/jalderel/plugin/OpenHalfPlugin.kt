@@ -5,8 +5,7 @@ import com.zaltatro.jalderel.android.KGJalderelRenderFragment
 import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
 import kotlin.jvm.functions.Function1
 import app.brilarex.ModuleActivityResolver
-import lang.Unit
-import log.KuiklyLogger
+import app.log.JalderelLogger
 import app.page2.PageCloseInfo
 
 /**
@@ -19,18 +18,18 @@ class OpenHalfPlugin : JalderelPlugin {
         params: String?,
         callback: Function1<Any?, Unit>?
     ): Any? {
-        KuiklyLogger.d(TAG, "[openHalf] params $params")
+        JalderelLogger.d(TAG, "[openHalf] params $params")
         val activity = context.getActivity()
         if (activity == null) {
-            KuiklyLogger.d(TAG, "[openPage] activity invalid")
+            JalderelLogger.d(TAG, "[openPage] activity invalid")
             return null
         }
         // The params are parsed as a PageCloseInfo, and only its url field is used.
         val info = params?.let { Gson().fromJson(it, PageCloseInfo::class.java) }
-        KuiklyLogger.d(TAG, "[openHalf] info: $info")
+        JalderelLogger.d(TAG, "[openHalf] info: $info")
         // Null params, or JSON text that parses to null, stop the call before anything is opened.
         if (info == null) {
-            KuiklyLogger.d(TAG, "[openHalf] invalid data")
+            JalderelLogger.d(TAG, "[openHalf] invalid data")
             return null
         }
         KGJalderelRenderFragment.openHalfPage(activity, info.url)

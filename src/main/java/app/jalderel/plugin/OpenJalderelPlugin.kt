@@ -8,7 +8,7 @@ import com.zaltatro.jalderel.android.KGJalderelRenderEmbeddedFragment
 import com.zaltatro.jalderel.android.KGJalderelRenderFragment
 import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
 import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
-import log.KuiklyLogger
+import app.log.JalderelLogger
 
 /**
  * openJalderel 插件：解析路由信息并打开对应的 Jalderel 页面。
@@ -28,10 +28,10 @@ class OpenJalderelPlugin : JalderelPlugin {
         params: String?,
         callback: ((Any?) -> Unit)?
     ): Any? {
-        KuiklyLogger.debug(TAG, "[invoke] params $params")
-        val activity = context.activity
+        JalderelLogger.debug(TAG, "[invoke] params $params")
+        val activity = context.getActivity()
         if (activity == null) {
-            KuiklyLogger.debug(TAG, "[invoke] activity invalid")
+            JalderelLogger.debug(TAG, "[invoke] activity invalid")
             return null
         }
         // Routing only starts once a live activity exists, because every open path below needs an
@@ -43,7 +43,7 @@ class OpenJalderelPlugin : JalderelPlugin {
     fun openJalderel(context: Activity, info: JalderelRouterInfo): Boolean {
         val pageName = info.pageName.orEmpty()
         val from = (info.from ?: "").orEmpty()
-        KuiklyLogger.info(TAG, "openJalderel $pageName from $from")
+        JalderelLogger.info(TAG, "openJalderel $pageName from $from")
         // A "from" of "mock" reports success without opening anything.
         if (from == "mock") {
             return true
@@ -80,7 +80,7 @@ class OpenJalderelPlugin : JalderelPlugin {
         // catch.
         val info = params?.let { Gson().fromJson(it, JalderelRouterInfo::class.java) }
         if (info == null) {
-            KuiklyLogger.warn(TAG, "Invalid jalderel router info: $params")
+            JalderelLogger.warn(TAG, "Invalid jalderel router info: $params")
             return false
         }
         return openJalderel(activity, info)

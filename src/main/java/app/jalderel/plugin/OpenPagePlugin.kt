@@ -5,7 +5,7 @@ import app.page2.PageCloseInfo
 import com.google.gson.Gson
 import com.zaltatro.jalderel.android.KGJalderelRenderActivity
 import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
-import log.KuiklyLogger
+import app.log.JalderelLogger
 
 class OpenPagePlugin : JalderelPlugin {
     companion object {
@@ -21,17 +21,17 @@ class OpenPagePlugin : JalderelPlugin {
         params: String?,
         callback: ((Any?) -> Unit)?
     ): Any? {
-        KuiklyLogger.debug(TAG, "[openPage] params $params")
-        val activity = context.activity
+        JalderelLogger.debug(TAG, "[openPage] params $params")
+        val activity = context.getActivity()
         if (activity == null) {
-            KuiklyLogger.debug(TAG, "[openPage] activity invalid")
+            JalderelLogger.debug(TAG, "[openPage] activity invalid")
             return null
         }
         // Params are parsed as PageCloseInfo and only its url is read.
         val info = params?.let { Gson().fromJson(it, PageCloseInfo::class.java) }
-        KuiklyLogger.debug(TAG, "[openPage] info: $info")
+        JalderelLogger.debug(TAG, "[openPage] info: $info")
         if (info == null) {
-            KuiklyLogger.debug(TAG, "[openPage] invalid data")
+            JalderelLogger.debug(TAG, "[openPage] invalid data")
             return null
         }
 

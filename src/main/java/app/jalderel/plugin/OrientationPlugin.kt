@@ -5,7 +5,6 @@ import com.zaltatro.common.exit.ActivityHolder
 import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
 import kotlin.jvm.functions.Function1
 import app.brilarex.ModuleActivityResolver
-import lang.Unit
 import org.json.JSONObject
 
 class OrientationPlugin : JalderelPlugin {

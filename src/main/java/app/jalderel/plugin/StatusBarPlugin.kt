@@ -66,7 +66,7 @@ class StatusBarPlugin : JalderelPlugin {
         context: ModuleActivityResolver,
         pageName: String
     ): KGJalderelRenderEmbeddedFragment? {
-        val activity: Activity = context.activity ?: return null
+        val activity: Activity = context.getActivity() ?: return null
         val fragmentActivity = activity as? FragmentActivity ?: return null
         val fragmentManager = fragmentActivity.supportFragmentManager
         if (pageName.isNotEmpty()) {

@@ -18,7 +18,7 @@ class ToastPlugin : JalderelPlugin {
     ): Any? {
         // Only the "toast" method with non-null params is handled; anything else is ignored.
         if (method == METHOD_TOAST && params != null) {
-            val activity = context.activity
+            val activity = context.getActivity()
             // optString returns an empty string for a missing key, so no toast is shown, while
             // invalid JSON throws.
             val content = JSONObject(params).optString("content")
