@@ -3,6 +3,7 @@ package com.zaltatro.common.utils;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -127,6 +128,10 @@ public class SystemUtils {
 
     public static void setLoginActivityShowing(boolean showing) { loginActivityShowing = showing; }
 
+    /** The sizes are read from the display metrics on each call, so nothing cached needs resetting. */
+    public static void resetScreenSize() {
+    }
+
     public static int getScreenWidth() { return metrics(null).widthPixels; }
     public static int getScreenWidth(Context context) { return metrics(context).widthPixels; }
     public static int getScreenHeight() { return metrics(null).heightPixels; }
@@ -153,6 +158,13 @@ public class SystemUtils {
         Resources res = c != null ? c.getResources() : Resources.getSystem();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : dip2px(context, 25);
+    }
+
+    /** The height of the app's common title bar. */
+    public static int getTitleBarHeight() {
+        Context c = ctx(null);
+        Resources res = c != null ? c.getResources() : Resources.getSystem();
+        return res.getDimensionPixelOffset(com.zaltatro.common.R.dimen.common_title_bar_height);
     }
 
     public static int getNavigationBarHeight(Context context) {
@@ -899,6 +911,23 @@ public class SystemUtils {
 
     public static boolean isPad() { return isLargeScreen(); }
     public static boolean isFoldScreen() { return isFoldDevice(); }
+
+    /** Opens the system's notification settings of this app. */
+    public static void openSystemSettings(Context context) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** A television shows the app in landscape only. */
+    public static boolean isForceLandscape() { return DisplayUtils.isTv(); }
+
     /** A screen the web pages adapt their layout to: a large screen or a foldable. */
     public static boolean isAdaptiveScreen() { return isLargeScreen() || isFoldDevice(); }
 

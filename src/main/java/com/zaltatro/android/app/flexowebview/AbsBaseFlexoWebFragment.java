@@ -98,7 +98,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import com.zaltatro.android.app.msgchat.image.entity.ImageEntry;
-import com.zaltatro.common.utils.LegacyFile;
 import com.zaltatro.common.web.apicacher.ApiCacherMgr;
 import com.zaltatro.crash.KGUncaughtHandler;
 import app.util6.AccountWebLauncher;
@@ -520,7 +519,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             return;
         if (webView != null) {
             try {
-                webView.loadUrl(transformUrl("javascript:KgWebMobileCall.closeTopStatus()"));
+                webView.loadUrl(resolveUrl("javascript:KgWebMobileCall.closeTopStatus()"));
             } catch (Exception e) {
                 DebugLog.reportError(e);
             }
@@ -601,7 +600,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         void onPageFinished();
     }
 
-    private void showSslErrorDialog(final String url, final SslError sslError) {
+    @Override
+    public void showSslError(final String url, final SslError sslError) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(url, sslError, this, 14070313071115L).isSupported)
             return;
         runOnUITread(new Runnable() {
@@ -720,10 +720,10 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             // stays empty.
             if (TextUtils.isEmpty(barController.getWebUrl())) {
                 if (barController.getWebInfo() != null) {
-                    if (!TextUtils.isEmpty(barController.getWebInfo().getUrl()) && !TextUtils.isEmpty(barController.getWebInfo().getPath())) {
+                    if (!TextUtils.isEmpty(barController.getWebInfo().getUrl()) && !TextUtils.isEmpty(barController.getWebInfo().getPkgPath())) {
                         // Appends with "&", so the web info URL is expected to already contain a
                         // query, for example "a?x=1" plus path "p" gives "a?x=1&path=p".
-                        url = String.format("%s&path=%s", barController.getWebInfo().getUrl(), barController.getWebInfo().getPath());
+                        url = String.format("%s&path=%s", barController.getWebInfo().getUrl(), barController.getWebInfo().getPkgPath());
                     }
                 }
             }
@@ -882,7 +882,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         showConfigEnabled = needShowConfig == 1;
         errorHtmlSwitch = needErrorHtmlSwitch == 1;
         if (webLogger != null && reloadWeb) {
-            webLogger.logEvent("onRenderProcessGone", "isReloadWeb");
+            webLogger.logWithTag("onRenderProcessGone", "isReloadWeb");
         }
     }
 
@@ -923,8 +923,28 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         return fragment.crashRetryCount;
     }
 
+    /** Keeps the WebView's back history free of redirect hops. */
+    private final WebViewHistoryDelegate historyDelegate = new WebViewHistoryDelegate();
+
+    static WebViewHistoryDelegate getPageConfig(AbsBaseFlexoWebFragment fragment) {
+        return fragment.historyDelegate;
+    }
+
     static boolean isLoadStarted(AbsBaseFlexoWebFragment fragment) {
         return fragment.loadStarted;
+    }
+
+    static void setLoadActivated(AbsBaseFlexoWebFragment fragment, boolean started) {
+        fragment.loadStarted = started;
+    }
+
+    static void setPageActive(AbsBaseFlexoWebFragment fragment, boolean active) {
+        fragment.pageVisible = active;
+    }
+
+    /** True once the fragment's view is destroyed, so no dialog is built for it any more. */
+    static boolean isRequestPending(AbsBaseFlexoWebFragment fragment) {
+        return fragment.pendingRequest;
     }
 
     static void setLoadAborted(AbsBaseFlexoWebFragment fragment, boolean aborted) {
@@ -1405,7 +1425,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                     if (webView != null) {
                         // Extra headers are sent only for URLs with an allowed prefix.
                         if (WebUrlHeader.hasAllowedPrefix(newUrl)) {
-                            webView.loadUrl(newUrl, WebUrlHeader.getHeaders(newUrl));
+                            webView.loadUrl(newUrl, WebUrlHeader.buildHeaders(newUrl));
                         } else {
                             webView.loadUrl(newUrl);
                         }
@@ -1417,7 +1437,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         }
 
         verifyCurrentUrl(18);
-        onRenderStatusChanged(HttpResultHelper.parseStatus(html));
+        onRenderStatusChanged(HttpResultHelper.parseErrorCode(html));
         onPrepareWebView();
 
         return false;
@@ -1633,7 +1653,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                                 // closed first, so the tracker does not keep a waiting entry
                                 // alongside the new active load.
                                 if (AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).isWaiting()) {
-                                    if (KGLog.isDebug()) {
+                                    if (KGLog.isDebugEnabled()) {
                                         KGLog.v("LoadInfo", "红叉结束waiting那一条");
                                     }
                                     AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).endWaiting(true);
@@ -1666,7 +1686,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                         AbsBaseFlexoWebFragment.this.crashRetryState = 0;
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        KGLog.logThrowable(e);
+                        KGLog.logThrowableDebug(e);
                     }
                     // Message 101 carrying the active URL is sent even when the bookkeeping above
                     // failed, so the UI handler always learns that the page became active.
@@ -1706,6 +1726,13 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     @Override
     public FlexoWebArgsParser.FlexoWebConfig getPageInfo() {
         return this.flexoWebConfig;
+    }
+
+    /** The page's config parsed from its arguments; the bar and the page read it by both names. */
+    @Override
+    public void setPageInfo(FlexoWebArgsParser.FlexoWebConfig config) {
+        this.flexoWebConfig = config;
+        this.barController = config;
     }
 
     @Override
@@ -1764,6 +1791,81 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         }
         if (this.loadingView != null) {
             this.loadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Views whose touches the page's swipe-back leaves alone (the WebView, the content). */
+    private final ArrayList<View> ignoredViews = new ArrayList<>();
+
+    @Override
+    public ArrayList<View> getIgnoredViews() {
+        return ignoredViews;
+    }
+
+    public void addIgnoredView(View view) {
+        if (view != null && !ignoredViews.contains(view)) {
+            ignoredViews.add(view);
+        }
+    }
+
+    public void removeIgnoredView(View view) {
+        ignoredViews.remove(view);
+    }
+
+    public void clearIgnoredViews() {
+        ignoredViews.clear();
+    }
+
+    /**
+     * Creates the UI handler and the worker that the page's progress, file-chooser and load checks
+     * post to; it runs from onActivityCreated and again before the view is made, once each.
+     */
+    private void initScheduler() {
+        if (this.uiHandler == null) {
+            this.uiHandler = new UIHandler(this);
+        }
+        if (this.workScheduler == null) {
+            this.workScheduler = new WorkScheduler("AbsBaseFlexWebFragment", new WorkerScheduleCallback(this));
+        }
+    }
+
+    /** The page's WebView, handed over by the load presenter once it is created. */
+    public void setWebView(WebView web) {
+        this.webView = web;
+    }
+
+    /** Hides the inline loading views that showLoadingViews shows. */
+    public void hidePageViews() {
+        if (this.loadingLayout != null) {
+            this.loadingLayout.setVisibility(View.GONE);
+        }
+        if (this.loadingView != null) {
+            this.loadingView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Dismisses the modal loading dialog that showProgressDialog shows. */
+    public void hideLoadingDialog() {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+    }
+
+    /** Shows or hides the progress bar; a page that hides its progress bar keeps it hidden. */
+    public void setProgressVisible(boolean visible) {
+        if (this.progressBar != null) {
+            this.progressBar.setVisibility(adjustProgressVisibility(visible ? View.VISIBLE : View.GONE));
+        }
+    }
+
+    public void setHideProgressBar(boolean hideProgressBar) {
+        this.hideProgressBar = hideProgressBar;
+    }
+
+    /** Hides or shows the page's title bar. */
+    public void setHideTitleBar(boolean hide) {
+        if (getTitleDelegate() != null && getTitleDelegate().getTitleBar() != null) {
+            getTitleDelegate().getTitleBar().setVisibility(hide ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -1856,7 +1958,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     }
 
     public void startTimerForPkg() {
-        if (KGLog.isDebug()) {
+        if (KGLog.isDebugEnabled()) {
             // This debug log reads the progress bar before the null check further down, so the bar
             // must already be set when debug logging is on.
             KGLog.e("AbsBaseFlexWebFragment",
@@ -1895,7 +1997,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                                     return;
                                 }
                                 if (raceRequest.getFinalUrl() != null) {
-                                    if (KGLog.isDebug()) {
+                                    if (KGLog.isDebugEnabled()) {
                                         KGLog.e("entryChecker:entryChecker",
                                                 "设置新的url:" + raceRequest.getFinalUrl());
                                     }
@@ -1904,7 +2006,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                                     // URL.
                                     flexoWebConfig.setWebUrl(raceRequest.getFinalUrl());
                                 }
-                                if (KGLog.isDebug()) {
+                                if (KGLog.isDebugEnabled()) {
                                     KGLog.e("entryChecker:entryChecker",
                                             "runWithRaceRequest raceRequest status"
                                                     + raceRequest.status);
@@ -2079,9 +2181,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                 if (data != null) {
                     uri = data.getData();
                     if (uri != null) {
-                        String filePathFromUri = KugouWebUtils.getFilePathFromUri(getContext(), uri);
+                        String filePathFromUri = KugouWebUtils.getPath(getContext(), uri);
                         if (!TextUtils.isEmpty(filePathFromUri)) {
-                            uri = Uri.fromFile(new LegacyFile(filePathFromUri));
+                            uri = Uri.fromFile(new File(filePathFromUri));
                         } else {
                             uri = null;
                         }
@@ -2116,11 +2218,11 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                     }
                     uri = data.getData();
                     if (uri != null) {
-                        String filePathFromUri2 = KugouWebUtils.getFilePathFromUri(getContext(), uri);
+                        String filePathFromUri2 = KugouWebUtils.getPath(getContext(), uri);
                         if (!TextUtils.isEmpty(filePathFromUri2)) {
                             // This array only feeds the log line; the value actually sent below is
                             // the raw data.getData() URI, not this resolved file URI.
-                            Uri[] results = new Uri[]{Uri.fromFile(new LegacyFile(filePathFromUri2))};
+                            Uri[] results = new Uri[]{Uri.fromFile(new File(filePathFromUri2))};
                             if (KGLog.loggingActive) {
                                 KGLog.logErrorWithTag("AbsBaseFlexWebFragment", "5.0以上：clipData = null, results = " + results[0]);
                             }
@@ -2298,8 +2400,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         this.fragmentInitTime1 = SystemClock.elapsedRealtime();
         this.h5PointTime = new H5PointTime();
 
-        setLoadPresenter(new FlexWebLoadPresenter<>());
-        setPresenter(new FlexWebPresenter<>());
+        this.loadPresenter = new FlexWebLoadPresenter<>();
+        this.presenter = new FlexWebPresenter<>();
 
         this.loadPresenter.bindView(this);
         this.loadPresenter.restoreState(getArguments());
@@ -2505,7 +2607,25 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         return this.webView;
     }
 
+    @Override
+    public WebView getWebView() {
+        return this.webView;
+    }
+
+    @Override
+    public AbsBaseFlexoWebFragment getFragment() {
+        return this;
+    }
+
     public void onPageCleanup() {
+    }
+
+    /** A page load failed for the url; pages that show their own error state override it. */
+    public void notifyPageLoaded(String url) {
+    }
+
+    /** The page's render status changed (0 rendered, otherwise the load's error code). */
+    public void onRenderStatusChanged(int stage) {
     }
 
     public void startPageTimer() {
@@ -2621,7 +2741,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       }
       // The accept-or-cancel decision comes from shouldProceedSslError and is passed to the
       // presenter together with the handler.
-      presenter.handleSslError(shouldProceedSslError(), view, handler, error);
+      presenter.onReceivedSslError(shouldProceedSslError(), view, handler, error);
    }
 
    @Override
@@ -2724,7 +2844,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(errorCode, errorInfo, this, 14276471504395L).isSupported) {
          return;
       }
-      webLogger.logInfo("processHTML", "errorCode:" + errorCode + "errorInfo:" + errorInfo);
+      webLogger.logWithTag("processHTML", "errorCode:" + errorCode + "errorInfo:" + errorInfo);
       PageLoadInfo pageLoadInfo = this.pageLoadInfo;
       if (pageLoadInfo != null) {
          pageLoadInfo.setSuccess(false);
@@ -3022,11 +3142,11 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                         ClipData.Item imageItem = clipData.getItemAt(i);
                         boolean isItemValid = imageItem != null && imageItem.getUri() != null;
                         if (isItemValid) {
-                           String imagePath = KugouWebUtils.getFilePathFromUri(containerFragment.getContext(), imageItem.getUri());
+                           String imagePath = KugouWebUtils.getPath(containerFragment.getContext(), imageItem.getUri());
                            // Items whose path cannot be resolved are skipped silently; if every
                            // item is skipped, uris stays null.
                            if (!TextUtils.isEmpty(imagePath)) {
-                              uriList.add(Uri.fromFile(new LegacyFile(imagePath)));
+                              uriList.add(Uri.fromFile(new File(imagePath)));
                            }
                         }
                      }
@@ -3524,7 +3644,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 			AbsBaseFlexoWebFragment.this.notifyPageLoaded(failingUrl);
 			// When the retry strategy returns a URL, the failure is handed to URL overriding with
 			// that URL. None of the error-page handling below runs in that case.
-			String checkUrl = AbsBaseFlexoWebFragment.getRetryStrategy(AbsBaseFlexoWebFragment.this).getRetryUrl("AbsBaseFlexWebFragment", failingUrl);
+			String checkUrl = AbsBaseFlexoWebFragment.getRetryStrategy(AbsBaseFlexoWebFragment.this).resolveAckUrl("AbsBaseFlexWebFragment", failingUrl);
 			if (!TextUtils.isEmpty(checkUrl)) {
 				AbsBaseFlexoWebFragment.this.webLogger.logSampled("onReceivedError2", "retry url: " + checkUrl);
 				this.shouldOverrideUrlLoading(webView, checkUrl);
@@ -3600,7 +3720,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                 // Whitelisted urls always load with a Referer header; for the page type checked
                 // below it is a fixed origin, otherwise it is the url the WebView is showing now,
                 // which is also kept in referrerUrl.
-                if (KugouWebUtils.isWhitelistedUrl(url2)) {
+                if (KugouWebUtils.isPayWhiteListUrl(url2)) {
                     Map<String, String> referrerMap = new HashMap<>();
                     if (WebViewUtils.isSuningPage(barController)) {
                         referrerMap.put("Referer", "https://m.suning.com");
@@ -3953,7 +4073,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             // The pending flag set in onPageStarted is cleared here before the SSL error is handed
             // on.
             AbsBaseFlexoWebFragment.setPendingFlag(AbsBaseFlexoWebFragment.this, false);
-            onSslError(view, handler, error);
+            AbsBaseFlexoWebFragment.this.onReceivedSslError(view, handler, error);
             if (DebugLog.isDebugEnabled()) {
                 DebugLog.logErrorWithTag("AbsBaseFlexWebFragment",
                         "onReceivedSslError old mFailURL=" + currentUrl2);
@@ -3975,7 +4095,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             DebugLog.logErrorWithTag("AbsBaseFlexWebFragment", "onRenderProcessGone: " + activeUrl);
             countLoadedPage();
             AbsBaseFlexoWebFragment.setRenderFlag(AbsBaseFlexoWebFragment.this, false);
-            resetLoadStatus();
+            resetLoadState();
             if (whiteScreenUtil != null) {
                 whiteScreenUtil.setUrl("onRenderProcessGone");
                 whiteScreenUtil.release();

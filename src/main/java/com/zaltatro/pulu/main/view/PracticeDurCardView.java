@@ -11,13 +11,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zaltatro.android.R;
-import com.zaltatro.datacollect.DataCollector;
+import com.zaltatro.datacollect.StarlinkTrace;
 import com.zaltatro.datacollect.starlink.StarlinkEvent;
 import com.zaltatro.pulu.main.bean.TotalInfo;
+
+import java.util.List;
+
+import app.mine.model.PracticeCardUiModel;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import pp.DurationFormatter;
+import app.collect.delete.PracticeUtils;
 
 public class PracticeDurCardView extends FrameLayout {
 
@@ -55,20 +59,60 @@ public class PracticeDurCardView extends FrameLayout {
         minuteTodayText.setTypeface(typeFace, Typeface.BOLD);
     }
 
+    /** The page the card is shown on; its exposure names that page. */
+    public enum Scene {
+        MINE, PROFILE_SELF, PROFILE_OTHER
+    }
+
+    private Scene scene = Scene.MINE;
+
+    public void setScene(Scene scene) {
+        this.scene = scene;
+    }
+
+    /** The card opens the practice record on a click anywhere on it. */
+    public void setOnRecordClickListener(@Nullable OnClickListener listener) {
+        setOnClickListener(listener);
+    }
+
+    /**
+     * Shows a practice summary: the total time, this month's minutes and today's minutes (the
+     * last of the seven days), both rounded as in setup. A null summary shows zeros.
+     */
+    public void setData(@Nullable PracticeCardUiModel data) {
+        StarlinkTrace.trace(StarlinkEvent.create("element_exposure")
+                .setField("page_sn", scene == Scene.MINE ? "mine" : "user_profile")
+                .setField("element_id", "btn_practice_overview")
+        );
+        PracticeUtils.DurationText result = PracticeUtils.formatDuration(getContext(), data == null ? 0L : data.getTotalSeconds());
+        totalText.setText(result.value);
+        unitText.setText(result.unit);
+        dayOfMonthText.setText("" + roundToMinutes(data == null ? 0L : data.getCurrentMonthSeconds()));
+        List<Long> days = data == null ? null : data.getLatestSevenDaysSeconds();
+        long today = days == null || days.isEmpty() ? 0L : days.get(days.size() - 1);
+        minuteTodayText.setText("" + roundToMinutes(today));
+    }
+
+    private static int roundToMinutes(long seconds) {
+        int minutes = (int) (seconds / 60);
+        if (seconds % 60 > 29) minutes++;
+        return minutes;
+    }
+
     public void setup(TotalInfo totalInfo) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(totalInfo, this, 31525060422155L).isSupported) {
             return;
         }
         // An exposure event is reported on every call, so setting up the same card again reports
         // it again.
-        DataCollector.report(StarlinkEvent.create("element_exposure")
-                .put("page_sn", "mine")
-                .put("element_id", "btn_practice_overview")
+        StarlinkTrace.trace(StarlinkEvent.create("element_exposure")
+                .setField("page_sn", "mine")
+                .setField("element_id", "btn_practice_overview")
         );
 
         // 总时长
         long total = totalInfo.getTotal();
-        DurationFormatter.FormattedDuration result = DurationFormatter.format(getContext(), total);
+        PracticeUtils.DurationText result = PracticeUtils.formatDuration(getContext(), total);
         totalText.setText(result.value);
         unitText.setText(result.unit);
 
