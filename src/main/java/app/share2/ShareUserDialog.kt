@@ -20,7 +20,7 @@ import app.share3.ShareChannel
 import app.share3.ShareManager
 import taldafen.ProfileStats
 import relationlist.RelationListType
-import imageload.BitmapTarget
+import com.bumptech.glide.request.target.SimpleTarget
 import rx.Subscription
 import rx.functions.Action1
 import kotlin.jvm.JvmOverloads
@@ -177,7 +177,7 @@ internal class ShareUserDialog private constructor(
                 ?: "${getDisplayName(userInfo)}的个人主页"
             val shareDesc = userInfo.shareDesc?.takeIf { it.isNotBlank() } ?: "来Pulu关注我吧"
             val clipBoardContent = userInfo.copyContent?.takeIf { it.isNotBlank() }
-                ?: ShareCardFragment.genLinkCopy(userInfo.userId, getDisplayName(userInfo))
+                ?: ShareCardFragment.buildShareMessage(userInfo.userId, getDisplayName(userInfo))
             return WebpageShareData(
                 shareUrl,
                 shareTitle,
@@ -190,17 +190,17 @@ internal class ShareUserDialog private constructor(
         }
 
         private fun buildPageUrl(userInfo: ShareUserInfo): String {
-            return ShareCardFragment.getPageWebUrl(userInfo.userId)
+            return ShareCardFragment.buildShareUrl(userInfo.userId)
         }
 
         private fun onShareSuccess(target: ShareChannel) {
-            ToastUtil.toast(if (target == ShareChannel.CLIP_BOARD) "复制链接成功" else "分享成功")
+            ToastUtil.show(if (target == ShareChannel.CLIP_BOARD) "复制链接成功" else "分享成功")
         }
 
         private fun onShareError(throwable: Throwable?) {
             // A blank or missing error message falls back to the generic failure text, so the
             // toast never shows empty.
-            ToastUtil.toast(throwable?.message?.takeIf { it.isNotBlank() } ?: "分享失败，请稍后重试")
+            ToastUtil.show(throwable?.message?.takeIf { it.isNotBlank() } ?: "分享失败，请稍后重试")
         }
 
         private fun getDisplayName(userInfo: ShareUserInfo): String {
@@ -229,7 +229,7 @@ internal class ShareUserDialog private constructor(
          */
         fun setSubscription(subscription: Subscription?) {
             if (subscription != null) {
-                this.subscription?.t()
+                this.subscription?.unsubscribe()
             }
             this.subscription = subscription
         }
@@ -239,7 +239,7 @@ internal class ShareUserDialog private constructor(
          * run again.
          */
         fun clear() {
-            subscription?.t()
+            subscription?.unsubscribe()
             subscription = null
             action = null
         }
@@ -292,8 +292,8 @@ internal class ShareUserDialog private constructor(
             }
             Glide.with(fragment.context)
                 .load(avatarUrl)
-                .W()
-                .q(AvatarTarget(fragment, userInfo, showExtras))
+                .asBitmap()
+                .into(AvatarTarget(fragment, userInfo, showExtras))
         }
 
         /**
@@ -304,7 +304,7 @@ internal class ShareUserDialog private constructor(
             private val fragment: DelegateFragment,
             private val userInfo: ShareUserInfo,
             private val showExtras: Boolean,
-        ) : BitmapTarget() {
+        ) : SimpleTarget<Bitmap>() {
             /**
              * The context is checked again inside showDialog, since the fragment may have detached
              * while the image was loading.

@@ -553,6 +553,8 @@ public final class R {
         public static int pulu_icon_share_copy=0x7f078808;
         public static int pulu_icon_share_copy_white=0x7f078809;
         public static int pulu_icon_share_wx=0x7f07880a;
+        public static int pulu_icon_report=0x7f07c800;
+        public static int pulu_icon_add_black=0x7f07c801;
         public static int pulu_icon_share_wx_timeline=0x7f07880b;
         public static int pulu_icon_warning_circle=0x7f07880c;
         public static int pulu_list_song_fav=0x7f07880d;
