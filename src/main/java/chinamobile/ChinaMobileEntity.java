@@ -60,6 +60,10 @@ public class ChinaMobileEntity {
         return succeed;
     }
 
+    public String getEffectiveTime() {
+        return effectiveTime;
+    }
+
     public void setEffectiveTime(String effectiveTime) {
         // When the proxy handles the call the field is left unchanged, so a later getter can still
         // see the old value.

@@ -72,7 +72,7 @@ public class KGProgressDialog extends DocileProgressDialog {
             if (window != null){
                 window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             }
-            if (KGLog.isDebugEnabled()) KGLog.logError("KGProgressDialog", " configWindow: are you sure to use Application context:");
+            if (KGLog.isDebugEnabled()) KGLog.logErrorWithTag("KGProgressDialog", " configWindow: are you sure to use Application context:");
         }
     }
 
@@ -151,7 +151,7 @@ public class KGProgressDialog extends DocileProgressDialog {
         }
         // Collector failures are caught, even Errors, so dismissal always reaches super.dismiss().
         try {
-            DataCollector.getForeCollector().onDialogDismiss(this);
+            DataCollector.getForeCollector().onDialogHide(this);
         }catch (Throwable e){
             try {
                 KGLog.reportError(e);

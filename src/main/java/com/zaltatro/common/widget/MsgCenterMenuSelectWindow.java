@@ -19,6 +19,8 @@ public class MsgCenterMenuSelectWindow extends TitleQuickActionWindow {
     private boolean persistent;
     private int fixedHeight;
     private int verticalOffset;
+    private int offsetX;
+    private int spacing;
 
     public MsgCenterMenuSelectWindow(Context context, int titleHeight, int contentWidth, TitleQuickActionWindow.TitleMenuItemClickListener menuItemClickListener) {
         super(context, titleHeight, contentWidth, menuItemClickListener);
@@ -95,6 +97,21 @@ public class MsgCenterMenuSelectWindow extends TitleQuickActionWindow {
         return true;
     }
 
+    /** Moves the window sideways by this many pixels whenever it shows. */
+    public void setOffsetX(int offsetX) {
+        this.offsetX = offsetX;
+    }
+
+    /** The room above the first row and below the last, applied when the window next shows. */
+    public void setSpacing(int spacing) {
+        this.spacing = spacing;
+    }
+
+    @Override
+    public void showAtPosition(View anchor, int x) {
+        super.showAtPosition(anchor, x + offsetX);
+    }
+
     public void setVerticalOffset(int offset) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(offset, this, 79048874260492L).isSupported) {
             return;
@@ -112,6 +129,7 @@ public class MsgCenterMenuSelectWindow extends TitleQuickActionWindow {
 
         // Full width and wrapped height as the parent layout params.
         contentView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        contentView.setPadding(contentView.getPaddingLeft(), spacing, contentView.getPaddingRight(), spacing);
         int widthSpec;
         if (this.isWrapContentWidth()) {
             widthSpec = -2;

@@ -33,6 +33,7 @@ import com.zaltatro.common.widget.MsgCenterMenuSelectWindow;
 import com.zaltatro.common.widget.TitleQuickActionWindow;
 import com.zaltatro.framework.common.utils.stacktrace.SafeHandler;
 import skin.SkinManager;
+import app.ui.config.BackgroundType;
 import app.ui.config.SkinColorKey;
 import vd.SkinStateChecker;
 import themecolor.ColorThemeUtil;
@@ -488,7 +489,7 @@ public class ModuleTitleDelegate extends ModuleBaseDelegate implements View.OnCl
         titleBarView = findView(R.id.common_title_bar);
         if (titleBarView != null) {
             if (SkinStateChecker.isDrawableSkin()) {
-                titleBarView.setBackgroundDrawable(SkinManager.getInstance().getBackgroundDrawable());
+                titleBarView.setBackgroundDrawable(SkinManager.getInstance().getBackgroundDrawable(BackgroundType.MAIN));
             } else {
                 titleBarView.setBackgroundColor(SkinManager.getInstance().getColor(SkinColorKey.TITLE));
             }
