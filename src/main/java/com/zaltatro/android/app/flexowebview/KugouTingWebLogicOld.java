@@ -4101,8 +4101,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             json.put("globalCollectionId", PlaybackServiceUtil.getGlobalCollectionId());
             KGMusicWrapper wrapper = PlaybackServiceUtil.getCurKGMusicWrapperBy(true);
             // aikSongId is added only for a positive song id on the current wrapper.
-            if (wrapper != null && wrapper.getAikInfo() != null && wrapper.getAikInfo().getSongId() > 0L) {
-                json.put("aikSongId", wrapper.getAikInfo().getSongId());
+            if (wrapper != null && wrapper.getKgmusic() != null && wrapper.getKgmusic().getAikH5SongId() > 0L) {
+                json.put("aikSongId", wrapper.getKgmusic().getAikH5SongId());
             }
             res = json.toString();
         } catch (JSONException e) {
