@@ -619,7 +619,7 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
             // fragment is the current one, so a covered page does not change it.
             if (this.barController.getHideStatusBar()) {
                 PlayerUtils.hideStatusBar(getActivity());
-            } else if (getCurrentFragment() == this) {
+            } else if (com.zaltatro.common.base.AgreementPageLauncher.getCurrentFragment() == this) {
                 PlayerUtils.showStatusBar(getActivity());
             }
 

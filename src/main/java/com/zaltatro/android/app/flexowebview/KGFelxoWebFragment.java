@@ -968,7 +968,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         // True when the current fragment is the main container. It decides whether a transparent
         // full page may change the playing bar.
-        return getCurrentFragment() instanceof MainFragmentContainer;
+        return AgreementPageLauncher.getCurrentFragment() instanceof MainFragmentContainer;
     }
 
     public static boolean isTbundleUrl(String url) {
@@ -3317,7 +3317,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                 boolean pbTempVisible = (bottomBar && isPlayingBarAllowed()) ? playingBar
                         : (playingBar || isPlayingBarAllowed());
                 boolean bottomBarMark = hasMainBottomView();
-                if (getCurrentFragment() != null && getCurrentFragment().hasMainBottomView()) {
+                if (AgreementPageLauncher.getCurrentFragment() != null && AgreementPageLauncher.getCurrentFragment().hasMainBottomView()) {
                     bottomBarMark = true;
                 }
                 // Bars are left untouched while the fragment is leaving.
