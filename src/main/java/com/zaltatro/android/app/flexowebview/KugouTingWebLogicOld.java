@@ -1388,7 +1388,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         if (delegateFragment == null) {
             return "82";
         }
-        String pagePath = delegateFragment.getPagePath();
+        String pagePath = delegateFragment.getPageKey().getPagePath();
         if (i < 0) {
             return pagePath;
         }
