@@ -1647,7 +1647,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (getArguments() != null) {
             // The service worker is registered for the original argument URL, not for the URL
             // currently loaded.
-            ServiceWorkerHelper.register(view, getArguments().getString("web_url"));
+            ServiceWorkerHelper.trySetServiceWorkerClient(view, getArguments().getString("web_url"));
         }
     }
 
