@@ -661,7 +661,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             setUserVisibleHint(true);
         }
         if (getArguments().getBoolean("extra_show_title_white", false)) {
-            getTitleDelegate().setBackIcon(com.zaltatro.common.R.drawable.comm_titlebar_back_selector);
+            getTitleDelegate().setLeftIcon(com.zaltatro.common.R.drawable.comm_titlebar_back_selector);
             getTitleDelegate().setTitleColor(-1);
         }
         // The shared web-error flag is reset each time arguments are (re)read.
