@@ -758,7 +758,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             // The bar layout is inflated into its stub only when it is not already present, so a
             // second delegate never inflates it twice.
             if (contentView2.findViewById(com.zaltatro.common.R.id.common_onlyback_bar) == null) {
-                ViewUtils.inflateStub(contentView2.findViewById(com.zaltatro.android.R.id.common_onlyback_bar_space),
+                ViewUtils.replaceWithLayout(contentView2.findViewById(com.zaltatro.android.R.id.common_onlyback_bar_space),
                         com.zaltatro.common.R.layout.common_onlyback_bar);
             }
             (onlyBackBar = new TitleOnlyBackDelegate(this)).init();
