@@ -634,7 +634,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             callback.handleCmd128(tjson);
                                             return "";
                                         case 133:
-                                            handleCmd133(tjson);
+                                            controlPlayback(tjson);
                                             return "";
                                         case 138:
                                         case 170:
@@ -715,7 +715,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             // continues with setTitleFromJson below
                                             break commands;
                                         case 629:
-                                            handleCmd629(tjson);
+                                            setShareVisibility(tjson);
                                             return "";
                                         case 702:
                                             callback.handleCmd702(fragment, tjson);
@@ -923,7 +923,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                                         case 146:
                                                             return "";
                                                         // Runs handleCmd147. The break then leaves this
-                                                        // switch, so the call returns getCmd148Result, the
+                                                        // switch, so the call returns getStatusBarInfo, the
                                                         // same reply as command 148.
                                                         case 147:
                                                             handleCmd147(tjson);
@@ -967,7 +967,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                                     }
                                                     // Reached only by commands 147 and 148, through the
                                                     // breaks in the switch above.
-                                                    return getCmd148Result(tjson);
+                                                    return getStatusBarInfo(tjson);
                                             }
                                     }
                                     // Reached only by command 158, through its break in the middle
@@ -1122,7 +1122,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     onCmd180();
                     break;
                 case 189:
-                    return getAppInfo();
+                    return getPlayStatusJson();
                 case 191:
                     return callback.queryCmd191();
                 case 211:
@@ -1163,7 +1163,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 case 807:
                     return getTokenJson();
                 case 717:
-                    return queryCmd717();
+                    return getTitleJson();
                 case 729:
                     return queryCmd729();
                 case 740:
@@ -5077,7 +5077,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 }
                 return;
             }
-            retryCount = DefaultPrefs.getInstance().getSensorSetting();
+            retryCount = DefaultPrefs.getInstance().getSwingAccuracy();
             if (retryCount > 0) {
                 PlaybackServiceUtil.unRegisterSensorEvent();
             }
