@@ -825,7 +825,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                         case 811:
                                             return getCmd811Result(tjson);
                                         case 812:
-                                            handleCmd812(tjson);
+                                            uploadAppLog(tjson);
                                             return "";
                                         case 846:
                                         case 854:
@@ -840,7 +840,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             handleCmd876(tjson);
                                             return "";
                                         case 891:
-                                            handleCmd891(tjson);
+                                            uploadFeedbackLog(tjson);
                                             return "";
                                         // Reads or writes a per-module setting named by "module".
                                         // A type of 0 returns {"value":n}. A type of 1 stores 1,
