@@ -634,7 +634,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             callback.handleCmd128(tjson);
                                             return "";
                                         case 133:
-                                            handleCmd133(tjson);
+                                            controlPlayback(tjson);
                                             return "";
                                         case 138:
                                         case 170:
@@ -715,7 +715,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             // continues with setTitleFromJson below
                                             break commands;
                                         case 629:
-                                            handleCmd629(tjson);
+                                            setShareVisibility(tjson);
                                             return "";
                                         case 702:
                                             callback.handleCmd702(fragment, tjson);
@@ -825,7 +825,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                         case 811:
                                             return getCmd811Result(tjson);
                                         case 812:
-                                            handleCmd812(tjson);
+                                            uploadAppLog(tjson);
                                             return "";
                                         case 846:
                                         case 854:
@@ -840,7 +840,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             handleCmd876(tjson);
                                             return "";
                                         case 891:
-                                            handleCmd891(tjson);
+                                            uploadFeedbackLog(tjson);
                                             return "";
                                         // Reads or writes a per-module setting named by "module".
                                         // A type of 0 returns {"value":n}. A type of 1 stores 1,
@@ -923,7 +923,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                                         case 146:
                                                             return "";
                                                         // Runs handleCmd147. The break then leaves this
-                                                        // switch, so the call returns getCmd148Result, the
+                                                        // switch, so the call returns getStatusBarInfo, the
                                                         // same reply as command 148.
                                                         case 147:
                                                             handleCmd147(tjson);
@@ -967,7 +967,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                                     }
                                                     // Reached only by commands 147 and 148, through the
                                                     // breaks in the switch above.
-                                                    return getCmd148Result(tjson);
+                                                    return getStatusBarInfo(tjson);
                                             }
                                     }
                                     // Reached only by command 158, through its break in the middle
@@ -1122,7 +1122,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     onCmd180();
                     break;
                 case 189:
-                    return getAppInfo();
+                    return getPlayStatusJson();
                 case 191:
                     return callback.queryCmd191();
                 case 211:
@@ -1163,7 +1163,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 case 807:
                     return getTokenJson();
                 case 717:
-                    return queryCmd717();
+                    return getTitleJson();
                 case 729:
                     return queryCmd729();
                 case 740:
@@ -1388,7 +1388,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         if (delegateFragment == null) {
             return "82";
         }
-        String pagePath = delegateFragment.getPagePath();
+        String pagePath = delegateFragment.getPageKey().getPagePath();
         if (i < 0) {
             return pagePath;
         }
@@ -4101,8 +4101,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             json.put("globalCollectionId", PlaybackServiceUtil.getGlobalCollectionId());
             KGMusicWrapper wrapper = PlaybackServiceUtil.getCurKGMusicWrapperBy(true);
             // aikSongId is added only for a positive song id on the current wrapper.
-            if (wrapper != null && wrapper.getAikInfo() != null && wrapper.getAikInfo().getSongId() > 0L) {
-                json.put("aikSongId", wrapper.getAikInfo().getSongId());
+            if (wrapper != null && wrapper.getKgmusic() != null && wrapper.getKgmusic().getAikH5SongId() > 0L) {
+                json.put("aikSongId", wrapper.getKgmusic().getAikH5SongId());
             }
             res = json.toString();
         } catch (JSONException e) {
@@ -5077,7 +5077,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 }
                 return;
             }
-            retryCount = DefaultPrefs.getInstance().getSensorSetting();
+            retryCount = DefaultPrefs.getInstance().getSwingAccuracy();
             if (retryCount > 0) {
                 PlaybackServiceUtil.unRegisterSensorEvent();
             }
