@@ -82,7 +82,7 @@ public class HostDetailRepository implements GotoPuluDetailRepository, CoverPulu
             }
             extraParam = new HashMap<>();
             extraParam.put("source", "my_fav");
-            PracticeQueueHelper.startSyncDefault(context);
+            PracticeQueueHelper.startFullSync(context);
         }
 
         // 3) 上报点击 starlink：page_sn 由 mode 区分；instrument 按配置取 song 自带的，否则取设置里选择的
