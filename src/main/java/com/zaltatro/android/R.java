@@ -553,6 +553,8 @@ public final class R {
         public static int pulu_icon_share_copy=0x7f078808;
         public static int pulu_icon_share_copy_white=0x7f078809;
         public static int pulu_icon_share_wx=0x7f07880a;
+        public static int pulu_icon_report=0x7f07c800;
+        public static int pulu_icon_add_black=0x7f07c801;
         public static int pulu_icon_share_wx_timeline=0x7f07880b;
         public static int pulu_icon_warning_circle=0x7f07880c;
         public static int pulu_list_song_fav=0x7f07880d;
@@ -783,6 +785,7 @@ public final class R {
     }
 
     public static final class id {
+        public static int iv_playing=2131322923;
         public static int ll_top_bar=2131322922;
         public static int ll_tags=2131322921;
         public static int ll_share_action=2131322920;
@@ -2240,6 +2243,7 @@ public final class R {
     public static final class style {
         public static int Kugou_Theme_KGActivityRuntime=0x7f101000;
         public static int PracticeQueueBottomSheetTheme=0x7f101800;
+        public static int PuluVideoLandscapeSidePanelDialog=0x7f1018f0;
         private style() {}
     }
 
