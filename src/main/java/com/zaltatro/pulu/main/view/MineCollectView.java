@@ -1,5 +1,6 @@
 package com.zaltatro.pulu.main.view;
 
+import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -98,7 +99,7 @@ public class MineCollectView extends FrameLayout {
         unloginLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                SystemUtils.startLogin(MediaActivity.current());
+                UserLoginAndRegActivity.start(MediaActivity.current(), "手动登录", null);
             }
         });
         emptyLayout = findViewById(R.id.fl_empty);

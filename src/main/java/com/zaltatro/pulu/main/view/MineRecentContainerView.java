@@ -25,7 +25,7 @@ import java.util.Arrays;
 
 import app.result.ViewState;
 
-import ui.ViewPagerAdapter;
+import app.zalnelor.ui.JobGroup;
 
 /**
  * 我的最近容器
@@ -136,7 +136,7 @@ public class MineRecentContainerView extends FrameLayout {
         ));
 
         // Page order must match the tab array above: scores at 0, videos at 1.
-        viewPager.setAdapter(new ViewPagerAdapter(Arrays.asList(
+        viewPager.setAdapter(new JobGroup(Arrays.<View>asList(
                 operaView,
                 videoView
         )));

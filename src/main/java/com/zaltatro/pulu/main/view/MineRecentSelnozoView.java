@@ -1,5 +1,6 @@
 package com.zaltatro.pulu.main.view;
 
+import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,6 @@ import com.zaltatro.android.R;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.AppInfoUtils;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.common.widget.recyclerview.KGRecyclerView;
 import com.zaltatro.pulu.songlist.adapter.SongListAdapter;
@@ -87,7 +87,7 @@ public class MineRecentSelnozoView extends FrameLayout {
         unloginLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SystemUtils.startLogin(MediaActivity.current());
+                UserLoginAndRegActivity.start(MediaActivity.current(), "手动登录", null);
             }
         });
 
@@ -102,7 +102,7 @@ public class MineRecentSelnozoView extends FrameLayout {
         recyclerView.setIgnoreExtraArea(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Adds 12dp through the third margin argument on each item.
-        recyclerView.addItemDecoration(new MarginItemDecoration(0, 0, AppInfoUtils.dip2px(getContext(), 12.0F), 0));
+        recyclerView.addItemDecoration(new MarginItemDecoration(0, 0, SystemUtils.dip2px(getContext(), 12.0F), 0));
 
         adapter = SongListActionsKt.createAdapter(getContext(), fragment, SongListActionsKt.buildMenuConfig(
                 new kotlin.jvm.functions.Function1<SongItemStyle.SongItemStyleBuilder, kotlin.Unit>() {

@@ -1,5 +1,6 @@
 package com.zaltatro.pulu.main.view;
 
+import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -48,7 +49,7 @@ import taldafen.VideoTracker;
 
 import user.EnvManager;
 
-import click.ThrottleHolder;
+import app.throttle2.Throttle;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -117,7 +118,7 @@ public class MineRecentVideoView extends FrameLayout implements CollectVideoExtr
     root.findViewById(R.id.tv_goto_collect).setVisibility(View.GONE);
     this.unloginContainer.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
-        SystemUtils.gotoLogin(MediaActivity.current());
+        UserLoginAndRegActivity.start(MediaActivity.current(), "手动登录", null);
       }
     });
     // 2 is OVER_SCROLL_NEVER, which turns off the overscroll glow.
@@ -182,7 +183,7 @@ public class MineRecentVideoView extends FrameLayout implements CollectVideoExtr
       }
     }
 
-    VideoPageFragment.start(this.fragment, true, new VideoIdListProvider(ids),
+    VideoPageFragment.startWithDefaults(this.fragment, true, new VideoIdListProvider(ids),
         index, false, "recent_video");
   }
 
@@ -353,7 +354,7 @@ public class MineRecentVideoView extends FrameLayout implements CollectVideoExtr
         return;
       }
 
-      VideoTracker.trackExposure(array.toString(), this.fragment.getPageSN(), "视频");
+      VideoTracker.trackListCollectExposure(array.toString(), this.fragment.getPageSN(), "视频");
     }
   }
 
@@ -423,7 +424,7 @@ public class MineRecentVideoView extends FrameLayout implements CollectVideoExtr
       }
       // Taps within 500 ms of the previous one are ignored, so a double tap does not open two
       // menus.
-      if (ThrottleHolder.isRapidTap(500)) {
+      if (Throttle.isRapidTap(500)) {
         return;
       }
       // The menu holds two actions: share, then delete. Both act on the video captured when the
@@ -560,8 +561,8 @@ public class MineRecentVideoView extends FrameLayout implements CollectVideoExtr
       // and on failure.
       String coverUrl = ImageUrlUtils.getResizedUrl(video.getCoverUrl(), 300);
       Glide.with(this.itemView.getContext()).load(coverUrl)
-          .P(com.zaltatro.common.R.drawable.kg11_default_square_img)
-          .L(com.zaltatro.common.R.drawable.kg11_default_square_img).into(this.cover);
+          .placeholder(com.zaltatro.common.R.drawable.kg11_default_square_img)
+          .error(com.zaltatro.common.R.drawable.kg11_default_square_img).into(this.cover);
       this.title.setText(video.getTitle());
 
       String description = video.getDesc();
