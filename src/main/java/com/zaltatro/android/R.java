@@ -473,6 +473,8 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int pulu_ic_mine_download=0x7f0718f2;
+        public static int pulu_ic_mine_recent=0x7f0718f1;
         public static int kg_search_histroy_icon=0x7f071828;
         public static int kg_search_rec_icon=0x7f071829;
         public static int pulu_video_tag_bg=2131191816;
@@ -783,6 +785,8 @@ public final class R {
     }
 
     public static final class id {
+        public static int ll_unlogin_import=0x7f0918f1;
+        public static int iv_collect_playall=0x7f0918f0;
         public static int ll_top_bar=2131322922;
         public static int ll_tags=2131322921;
         public static int ll_share_action=2131322920;
@@ -1898,6 +1902,13 @@ public final class R {
     }
 
     public static final class string {
+        public static int pulu_video_share=0x7f0f18f6;
+        public static int pulu_recent_selnozo_unlogin=0x7f0f18f5;
+        public static int pulu_recent_selnozo_empty=0x7f0f18f4;
+        public static int pulu_video=0x7f0f18f3;
+        public static int ucenter_card_module_music_score=0x7f0f18f2;
+        public static int pulu_download_cache=0x7f0f18f1;
+        public static int pulu_recent=0x7f0f18f0;
         public static int pulu_video_play=2131716100;
         public static int pulu_video_pause=2131716099;
         public static int pulu_video_landscape_immersive=2131716098;

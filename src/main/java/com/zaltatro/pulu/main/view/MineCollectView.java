@@ -30,7 +30,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import de.greenrobot.event.EventBus;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import bravaro.MarginItemDecoration;
 
