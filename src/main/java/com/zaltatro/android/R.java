@@ -555,6 +555,8 @@ public final class R {
         public static int pulu_icon_share_copy=0x7f078808;
         public static int pulu_icon_share_copy_white=0x7f078809;
         public static int pulu_icon_share_wx=0x7f07880a;
+        public static int pulu_icon_report=0x7f07c800;
+        public static int pulu_icon_add_black=0x7f07c801;
         public static int pulu_icon_share_wx_timeline=0x7f07880b;
         public static int pulu_icon_warning_circle=0x7f07880c;
         public static int pulu_list_song_fav=0x7f07880d;
@@ -787,6 +789,7 @@ public final class R {
     public static final class id {
         public static int ll_unlogin_import=0x7f0918f1;
         public static int iv_collect_playall=0x7f0918f0;
+        public static int iv_playing=2131322923;
         public static int ll_top_bar=2131322922;
         public static int ll_tags=2131322921;
         public static int ll_share_action=2131322920;
@@ -1909,6 +1912,7 @@ public final class R {
         public static int ucenter_card_module_music_score=0x7f0f18f2;
         public static int pulu_download_cache=0x7f0f18f1;
         public static int pulu_recent=0x7f0f18f0;
+        public static int kg_loadfail_click_retry=0x7f0f1847;
         public static int pulu_video_play=2131716100;
         public static int pulu_video_pause=2131716099;
         public static int pulu_video_landscape_immersive=2131716098;
