@@ -33,7 +33,7 @@ public final class UserInfoHeaderProtocol {
         }
         return ParamGenerator.create()
                 .addUserId("userid")
-                .withToken("token")
+                .addToken("token")
                 .put("t_userid", Math.max(userId, 0))
                 .withBody("")
                 .build();
