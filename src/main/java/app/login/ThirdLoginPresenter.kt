@@ -415,9 +415,9 @@ class ThirdLoginPresenter(
         requestTime = SystemClock.elapsedRealtime()
         val userLogin = UserLogin(sourceType)
         userLogin.setFragment(fragmentRef.get())
-        userLogin.setResultHandler(loginResultHandler)
+        userLogin.setLoginResultHandler(loginResultHandler)
         userLogin.setThirdLoginListener(this)
-        userLogin.isQuickLogin = false
+        userLogin.setQuickLogin(false)
         // Runs when the cooling-off dialog is confirmed: it repeats the same request with
         // isSupportCalm set, so the server may accept an account still in its cooling-off period.
         pendingLoginAction = Runnable {
@@ -435,9 +435,9 @@ class ThirdLoginPresenter(
                 return@Runnable
             }
             showKGProgressDialog(R.string.v8_kg_logining_wait)
-            userLogin.isSupportCalm = true
-            userLogin.isQuickLogin = false
-            userLogin.loginByThirdParty(
+            userLogin.setSupportCalm(true)
+            userLogin.setQuickLogin(false)
+            userLogin.loginByThird(
                 false,
                 msg,
                 errorCode,
@@ -448,7 +448,7 @@ class ThirdLoginPresenter(
             )
         }
         // Runs when the error dialog's positive button is clicked; unlike the cooling-off action
-        // it sets isQuickLogin to true and leaves isSupportCalm unchanged.
+        // it sets quickLogin to true and leaves supportCalm unchanged.
         pendingRetryAction = Runnable {
             if (SwordSwitches.switches1 != null &&
                 SwordProxy.proxy5Arg(
@@ -464,8 +464,8 @@ class ThirdLoginPresenter(
                 return@Runnable
             }
             showKGProgressDialog(R.string.v8_kg_logining_wait)
-            userLogin.isQuickLogin = true
-            userLogin.loginByThirdParty(
+            userLogin.setQuickLogin(true)
+            userLogin.loginByThird(
                 false,
                 msg,
                 errorCode,
@@ -477,7 +477,7 @@ class ThirdLoginPresenter(
         }
         // Both pending actions capture this same UserLogin and its flags, so a retry mutates the
         // object used by the first attempt rather than building a new one.
-        userLogin.loginByThirdParty(
+        userLogin.loginByThird(
             false,
             msg,
             errorCode,

@@ -5,7 +5,7 @@ import account.LoginStateEvent;
 import android.text.TextUtils;
 
 import com.zaltatro.common.setting.CommonSettingPrefs;
-import com.zaltatro.common.useraccount.protocol.GetUserInfoProtocol;
+import com.zalnelor.common.useraccount.protocol.GetUserInfoProtocol;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 

@@ -66,11 +66,11 @@ public class UserInfoHeaderProvider implements com.zaltatro.pulu.userinfo.provid
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptySubscriber<BaseResult<UserInfoHeaderProtocol.UserPageData>>() {
                     @Override
-                    public void onResult(BaseResult<UserInfoHeaderProtocol.UserPageData> result) {
+                    public void onNext(BaseResult<UserInfoHeaderProtocol.UserPageData> result) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(result, this, 25104084218892L).isSupported) {
                             return;
                         }
-                        super.onResult(result);
+                        super.onNext(result);
                         // Cleared once finished so release() does not unsubscribe a completed
                         // subscription.
                         subscription = null;

@@ -69,12 +69,12 @@ public class UserInfoHeaderProvider2 implements IUserInfoHeaderDataProvider {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new EmptySubscriber<BaseResult<UserInfoHeaderProtocol.UserPageData>>() {
-          @Override public void onResult(BaseResult<UserInfoHeaderProtocol.UserPageData> result) {
+          @Override public void onNext(BaseResult<UserInfoHeaderProtocol.UserPageData> result) {
             if (SwordSwitches.switches1 != null
                 && SwordProxy.proxy1Arg(result, this, 25125559055881L).isSupported) {
               return;
             }
-            super.onResult(result);
+            super.onNext(result);
             // The field is cleared before the update so the finished request is not later
             // unsubscribed.
             subscription = null;

@@ -184,7 +184,7 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
   }
 
   private void initViews() {
-    nicknameErrorTip = context.getString(com.zaltatro.common.R.string.v8_kg_user_nick_name_error_1);
+    nicknameErrorTip = hostContext.getString(com.zaltatro.common.R.string.v8_kg_user_nick_name_error_1);
     this.nicknameEdit = (KGInputEditText)this.findViewById(com.zaltatro.common.R.id.edit_nickname);
     this.signatureEdit = (KGInputEditText)this.findViewById(com.zaltatro.common.R.id.edit_signature);
     this.signatureLayout = this.findViewById(com.zaltatro.common.R.id.fl_edit_signature);
@@ -315,11 +315,11 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
               showNicknameErrorTip();
             } else if (TextCheckUtil.containsSpecialChar(nicknameEdit.getText())) {
               nicknameEdit.setShowTipIcon(true);
-              nicknameErrorTip = context.getString(com.zaltatro.common.R.string.v8_kg_user_nick_name_error_4);
+              nicknameErrorTip = hostContext.getString(com.zaltatro.common.R.string.v8_kg_user_nick_name_error_4);
               showNicknameErrorTip();
             } else if (TextCheckUtil.hasIllegalChar(nicknameEdit.getText())) {
               nicknameEdit.setShowTipIcon(true);
-              nicknameErrorTip = context.getString(com.zaltatro.common.R.string.v8_kg_user_nick_name_error_3);
+              nicknameErrorTip = hostContext.getString(com.zaltatro.common.R.string.v8_kg_user_nick_name_error_3);
               showNicknameErrorTip();
             } else if (!nicknameEdit.isShowTipIcon()) {
               nicknameEdit.setShowTipIcon(false);
@@ -337,11 +337,11 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
             // user is not warned about each keystroke while the name is short or long.
             if (TextCheckUtil.containsSpecialChar(nicknameEdit.getText())) {
               nicknameEdit.setShowTipIcon(true);
-              nicknameErrorTip = context.getString(com.zaltatro.common.R.string.v8_kg_user_nick_name_error_4);
+              nicknameErrorTip = hostContext.getString(com.zaltatro.common.R.string.v8_kg_user_nick_name_error_4);
               showNicknameErrorTip();
             } else if (TextCheckUtil.hasIllegalChar(text)) {
               nicknameEdit.setShowTipIcon(true);
-              nicknameErrorTip = context.getString(com.zaltatro.common.R.string.v8_kg_user_nick_name_error_3);
+              nicknameErrorTip = hostContext.getString(com.zaltatro.common.R.string.v8_kg_user_nick_name_error_3);
               showNicknameErrorTip();
             } else if (StringUtils2.getDisplayWidth(text) > 24
                 || StringUtils2.getDisplayWidth(text) < 1) {
@@ -349,14 +349,14 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
               // A valid name removes an old tip and its popup.
               if (nicknameEdit.isShowTipIcon()) {
                 nicknameEdit.setShowTipIcon(false);
-                dismissPopup();
+                dismissTip();
               }
             }
           } else {
             // An empty field also clears the tip; the empty error appears only on commit.
             if (nicknameEdit.isShowTipIcon()) {
               nicknameEdit.setShowTipIcon(false);
-              dismissPopup();
+              dismissTip();
             }
           }
         }
@@ -381,7 +381,7 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
       finish();
     } else if (v.getId() == com.zaltatro.common.R.id.btn_commit) {
       // The commit is dropped when there is no network; this check only reads the network state.
-      if (!NetworkUtils.checkNetworkAvailable(context)) {
+      if (!NetworkUtils.checkNetworkAvailable(hostContext)) {
         return;
       }
 
@@ -398,7 +398,7 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
       // characters; only the first failure is shown.
       if (TextUtils.isEmpty(nickname) || TextUtils.isEmpty(nickname.trim())) {
         nicknameEdit.setShowTipIcon(true);
-        nicknameErrorTip = context.getString(com.zaltatro.common.R.string.v8_kg_user_nick_name_error_empty);
+        nicknameErrorTip = hostContext.getString(com.zaltatro.common.R.string.v8_kg_user_nick_name_error_empty);
         showNicknameErrorTip();
       } else if (StringUtils2.getDisplayWidth(nickname) > 24
           || StringUtils2.getDisplayWidth(nickname) < 1) {
@@ -406,11 +406,11 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
         showNicknameErrorTip();
       } else if (TextCheckUtil.containsSpecialChar(nicknameEdit.getText())) {
         nicknameEdit.setShowTipIcon(true);
-        nicknameErrorTip = context.getString(com.zaltatro.common.R.string.v8_kg_user_nick_name_error_4);
+        nicknameErrorTip = hostContext.getString(com.zaltatro.common.R.string.v8_kg_user_nick_name_error_4);
         showNicknameErrorTip();
       } else if (TextCheckUtil.hasIllegalChar(nickname)) {
         nicknameEdit.setShowTipIcon(true);
-        nicknameErrorTip = context.getString(com.zaltatro.common.R.string.v8_kg_user_nick_name_error_3);
+        nicknameErrorTip = hostContext.getString(com.zaltatro.common.R.string.v8_kg_user_nick_name_error_3);
         showNicknameErrorTip();
       } else {
         commitProfile(nickname);
@@ -425,7 +425,7 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
       }
     }
 
-    showErrorTip(nicknameEdit, nicknameErrorTip, SystemUtils.dip2px(22.5f));
+    showTipAtOffset(nicknameEdit, nicknameErrorTip, SystemUtils.dip2px(22.5f));
   }
   // endregion
 
@@ -580,7 +580,7 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
       // must never run on the UI thread; interruption or a failure leaves uploadBitmap null.
       if (hasThirdUserInfo) {
         try {
-          uploadBitmap = (Bitmap) i_2.w(context).z(thirdAvatarUrl, true).W()
+          uploadBitmap = (Bitmap) i_2.w(hostContext).z(thirdAvatarUrl, true).W()
                   .o(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (InterruptedException e1) {
           e1.printStackTrace();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import app.AppContext;
 
 import com.zaltatro.common.useraccount.keyboard.KeyboardUtil;
+import com.zaltatro.common.useraccount.protocol.UserLogin;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -186,6 +187,18 @@ public class CommonBaseAccountFragment extends RegBaseFragment {
 	/** The page's in-app keyboard, null on pages without one. */
 	public KeyboardUtil getKeyboardUtil() {
 		return keyboardUtil;
+	}
+
+	/** The handler of this page's login results; none by default, pages that log in return theirs. */
+	public UserLogin.LoginResultHandler getLoginResultHandler() {
+		return null;
+	}
+
+	/** A third-party login was cancelled: the host's progress dialog goes. */
+	public void onLoginCancel() {
+		if (activity != null) {
+			activity.dismissProgressDialog();
+		}
 	}
 
 	public void showProgressMessage(String message) {

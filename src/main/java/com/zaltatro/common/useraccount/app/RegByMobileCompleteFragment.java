@@ -1335,11 +1335,6 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         loginErrorUrl = errUrl;
     }
 
-    @Override
-    public void onLoginCancel() {
-        dismissProgressDialog();
-    }
-
     public void login(final ItemInfo item) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(item, this, 96374772590606L).isSupported) {
             return;

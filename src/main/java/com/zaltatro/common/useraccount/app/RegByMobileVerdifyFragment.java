@@ -36,7 +36,7 @@ public class RegByMobileVerdifyFragment extends BaseMobileVerdifyFragment {
 		if (data != null && data.getParcelableExtra("user_data") != null) {
 			UserData userData = (UserData) data.getParcelableExtra("user_data");
 			// The result of this call is discarded.
-			String.valueOf(userData.getUserId());
+			String.valueOf(userData.getUserid());
 			Message m = Message.obtain();
 			m.what = 4;
 			m.obj = userData;

@@ -80,7 +80,7 @@ public class RegUserAgreementFragment extends ModuleKGSwipeBackActivity {
         url=getActivity().getIntent().getStringExtra("url");
         title=getActivity().getIntent().getStringExtra("title");
         getTitleDelegate().setTitle(title);
-        getTitleDelegate().setRightIconVisible(false);
+        getTitleDelegate().setMenuVisible(false);
         getTitleDelegate().setBackVisible(true);
     }
     private class AgreementWebViewClient extends DataCollectWebViewClient {
@@ -190,8 +190,8 @@ public class RegUserAgreementFragment extends ModuleKGSwipeBackActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kg_reg_user_agreement);
-        initDelegates();
-        enableTitleDelegate();
+        initTitleDelegate();
+        getTitleDelegate().initViews();
         initData();
         initViews();
         initWebView();
