@@ -61,4 +61,21 @@ public class BitmapUtil {
             return null;
         }
     }
+
+    /** A one-pixel bitmap of the colour, which stretches to any size. */
+    public static Bitmap createColorBitmap(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    /** The bitmap as JPEG bytes; with recycle the bitmap is recycled after. */
+    public static byte[] compressToBytes(Bitmap bitmap, boolean recycle) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        if (recycle) {
+            bitmap.recycle();
+        }
+        return out.toByteArray();
+    }
 }

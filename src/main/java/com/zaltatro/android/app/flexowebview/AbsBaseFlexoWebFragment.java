@@ -600,7 +600,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         void onPageFinished();
     }
 
-    private void showSslErrorDialog(final String url, final SslError sslError) {
+    @Override
+    public void showSslError(final String url, final SslError sslError) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(url, sslError, this, 14070313071115L).isSupported)
             return;
         runOnUITread(new Runnable() {
@@ -719,10 +720,10 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             // stays empty.
             if (TextUtils.isEmpty(barController.getWebUrl())) {
                 if (barController.getWebInfo() != null) {
-                    if (!TextUtils.isEmpty(barController.getWebInfo().getUrl()) && !TextUtils.isEmpty(barController.getWebInfo().getPath())) {
+                    if (!TextUtils.isEmpty(barController.getWebInfo().getUrl()) && !TextUtils.isEmpty(barController.getWebInfo().getPkgPath())) {
                         // Appends with "&", so the web info URL is expected to already contain a
                         // query, for example "a?x=1" plus path "p" gives "a?x=1&path=p".
-                        url = String.format("%s&path=%s", barController.getWebInfo().getUrl(), barController.getWebInfo().getPath());
+                        url = String.format("%s&path=%s", barController.getWebInfo().getUrl(), barController.getWebInfo().getPkgPath());
                     }
                 }
             }
@@ -1424,7 +1425,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                     if (webView != null) {
                         // Extra headers are sent only for URLs with an allowed prefix.
                         if (WebUrlHeader.hasAllowedPrefix(newUrl)) {
-                            webView.loadUrl(newUrl, WebUrlHeader.getHeaders(newUrl));
+                            webView.loadUrl(newUrl, WebUrlHeader.buildHeaders(newUrl));
                         } else {
                             webView.loadUrl(newUrl);
                         }
@@ -1436,7 +1437,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         }
 
         verifyCurrentUrl(18);
-        onRenderStatusChanged(HttpResultHelper.parseStatus(html));
+        onRenderStatusChanged(HttpResultHelper.parseErrorCode(html));
         onPrepareWebView();
 
         return false;
@@ -1445,7 +1446,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     /**
      * Hides page views, the loading dialog and the loading view, in that order.
      */
-    private void resetWebState() {
+    public void resetWebState() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 14315126210572L).isSupported) {
             return;
         }
@@ -1725,6 +1726,13 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     @Override
     public FlexoWebArgsParser.FlexoWebConfig getPageInfo() {
         return this.flexoWebConfig;
+    }
+
+    /** The page's config parsed from its arguments; the bar and the page read it by both names. */
+    @Override
+    public void setPageInfo(FlexoWebArgsParser.FlexoWebConfig config) {
+        this.flexoWebConfig = config;
+        this.barController = config;
     }
 
     @Override
@@ -2173,7 +2181,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                 if (data != null) {
                     uri = data.getData();
                     if (uri != null) {
-                        String filePathFromUri = KugouWebUtils.getFilePathFromUri(getContext(), uri);
+                        String filePathFromUri = KugouWebUtils.getPath(getContext(), uri);
                         if (!TextUtils.isEmpty(filePathFromUri)) {
                             uri = Uri.fromFile(new File(filePathFromUri));
                         } else {
@@ -2210,7 +2218,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                     }
                     uri = data.getData();
                     if (uri != null) {
-                        String filePathFromUri2 = KugouWebUtils.getFilePathFromUri(getContext(), uri);
+                        String filePathFromUri2 = KugouWebUtils.getPath(getContext(), uri);
                         if (!TextUtils.isEmpty(filePathFromUri2)) {
                             // This array only feeds the log line; the value actually sent below is
                             // the raw data.getData() URI, not this resolved file URI.
@@ -2597,6 +2605,16 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 
     public WebView getCurrentWebView() {
         return this.webView;
+    }
+
+    @Override
+    public WebView getWebView() {
+        return this.webView;
+    }
+
+    @Override
+    public AbsBaseFlexoWebFragment getFragment() {
+        return this;
     }
 
     public void onPageCleanup() {
@@ -3124,7 +3142,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                         ClipData.Item imageItem = clipData.getItemAt(i);
                         boolean isItemValid = imageItem != null && imageItem.getUri() != null;
                         if (isItemValid) {
-                           String imagePath = KugouWebUtils.getFilePathFromUri(containerFragment.getContext(), imageItem.getUri());
+                           String imagePath = KugouWebUtils.getPath(containerFragment.getContext(), imageItem.getUri());
                            // Items whose path cannot be resolved are skipped silently; if every
                            // item is skipped, uris stays null.
                            if (!TextUtils.isEmpty(imagePath)) {
@@ -3626,7 +3644,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 			AbsBaseFlexoWebFragment.this.notifyPageLoaded(failingUrl);
 			// When the retry strategy returns a URL, the failure is handed to URL overriding with
 			// that URL. None of the error-page handling below runs in that case.
-			String checkUrl = AbsBaseFlexoWebFragment.getRetryStrategy(AbsBaseFlexoWebFragment.this).getRetryUrl("AbsBaseFlexWebFragment", failingUrl);
+			String checkUrl = AbsBaseFlexoWebFragment.getRetryStrategy(AbsBaseFlexoWebFragment.this).resolveAckUrl("AbsBaseFlexWebFragment", failingUrl);
 			if (!TextUtils.isEmpty(checkUrl)) {
 				AbsBaseFlexoWebFragment.this.webLogger.logSampled("onReceivedError2", "retry url: " + checkUrl);
 				this.shouldOverrideUrlLoading(webView, checkUrl);
@@ -3702,7 +3720,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                 // Whitelisted urls always load with a Referer header; for the page type checked
                 // below it is a fixed origin, otherwise it is the url the WebView is showing now,
                 // which is also kept in referrerUrl.
-                if (KugouWebUtils.isWhitelistedUrl(url2)) {
+                if (KugouWebUtils.isPayWhiteListUrl(url2)) {
                     Map<String, String> referrerMap = new HashMap<>();
                     if (WebViewUtils.isSuningPage(barController)) {
                         referrerMap.put("Referer", "https://m.suning.com");

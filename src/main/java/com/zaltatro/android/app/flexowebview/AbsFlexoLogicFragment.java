@@ -238,7 +238,7 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
     }
 
     public void hideLoadingIndicator() {
-        scheduleRefresh();
+        resetWebState();
     }
     public void checkUrlScheme(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -284,6 +284,30 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
     @Override
     public String getResourceString(int id) {
         return presenter.getCallback().getResourceString(id);
+    }
+
+    /** A title the page sends is shown in the page's title bar. */
+    @Override
+    public void setTitle(String title) {
+        if (getTitleDelegate() != null) {
+            getTitleDelegate().setTitle(title);
+        }
+    }
+
+    @Override
+    public boolean isFullScreen2() {
+        return presenter.getCallback().isFullScreen2();
+    }
+
+    /** The page's load progress goes to the page's progress bar. */
+    @Override
+    public void setProgress(int progress) {
+        setProgress2(progress);
+    }
+
+    @Override
+    public String getSessionId() {
+        return presenter.getCallback().getSessionId();
     }
 
     @Override

@@ -1003,7 +1003,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             // than GONE, so the layout keeps its size.
             bar.setVisibility(View.VISIBLE);
         }
-        hideLoading();
+        hidePageViews();
         WebView view = webView;
         if (view != null) {
             view.setVisibility(View.INVISIBLE);
@@ -1467,7 +1467,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             KugouTingWebLogicOld logicOld = webLogicProxy.getPrimaryLogic();
             if (logicOld.getBackClickCallback() != null) {
                 getTitleDelegate().setBackClickCallback(logicOld.getBackClickCallback());
-                logicOld.setBackCallback(null);
+                logicOld.setBackClickCallback(null);
             }
         }
         if (webLoadHelper != null) {
@@ -1800,7 +1800,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         webLogicProxy = new KugouLogicWebLogicProxy(barController.getWebUrl(), activity, this, this);
         webLogicProxy.getPrimaryLogic().setLoginSucCanJumpH5(barController.getLoginSucCanJumpH5());
-        webLogicProxy.getPrimaryLogic().setStatusBarTint(pageStateHelper);
+        webLogicProxy.getPrimaryLogic().setCallbackHolder(pageStateHelper);
     }
 
     @Override
@@ -1999,7 +1999,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     }
 
     @Override
-    public void onStartPlayEvent() {
+    public void onStartPlay() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 19181324229641L).isSupported) {
             return;
         }
@@ -2099,7 +2099,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         KugouLogicWebLogicProxy proxy = webLogicProxy;
         if (proxy != null) {
-            proxy.release();
+            proxy.onStop();
         }
     }
 
@@ -2411,7 +2411,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         super.onCreate(bundle);
         KugouLogicWebLogicProxy proxy = webLogicProxy;
         if (proxy != null) {
-            proxy.init();
+            proxy.onStart();
         }
         // Both ids record the same hash. onResume copies fragmentHashId into currentFragmentId.
         createdFragmentId = fragmentHashId = hashCode();
@@ -2455,7 +2455,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         releaseWebView();
         super.onDestroy();
-        webLogicProxy.destroy();
+        webLogicProxy.onDestroy();
         // 7 is the default menu mask also read in initMenu. Resetting it here keeps a page's menu
         // choice from leaking into the next page.
         PreferenceUtils.putInt(getActivity(), "kg_felxo_web_fragment_show_hide_fun", 7);
@@ -2477,7 +2477,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         scrollListener = null;
         StatusBarTint tint = pageStateHelper;
         if (tint != null) {
-            tint.release();
+            tint.reset();
         }
         notifyLoginOnce();
         WebKeyboardLayoutHelper helper = keyboardHelper;
@@ -2530,7 +2530,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         EventBus.getDefault().post(new WebCloseEvent("EVENT_NAME_COMMON_WEB_CLOSE", getArguments()));
         WebCallbackRegistry.unregister(this);
         // Once the last registered web page is gone, the playing bar is refreshed.
-        if (WebCallbackRegistry.isEmpty()) {
+        if (WebCallbackRegistry.isRegistryEmpty()) {
             EventBus.getDefault().post(new PlayingBarRefreshEvent(0, true));
         }
         WebPageReloadUtil.instance.reset();
@@ -2608,7 +2608,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             proxy.onFragmentResume();
         }
         refreshPlayingBarState();
-        EventBus.getDefault().post(WebCallbackRegistry.createVisibilityEvent(this));
+        EventBus.getDefault().post(WebCallbackRegistry.getCallbackState(this));
         if (keepScreenFlag) {
             keepScreenOn();
         }
@@ -2660,7 +2660,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         super.onNewBundle(bundle);
         // The config is re-parsed from the arguments, because the parent may have merged the new
         // bundle into them.
-        barController = FlexoWebArgsParser.parseArguments(getArguments());
+        setPageInfo(FlexoWebArgsParser.parseArguments(getArguments()));
         if (!TextUtils.isEmpty(barController.getWebUrl())) {
             CrashBean.lastWebUrl = barController.getWebUrl();
         }
@@ -2746,7 +2746,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         onPageResume();
         refreshPlayingBarState();
         MusicPushReceiverMixIdManager.Companion.getInstance().refresh();
-        EventBus.getDefault().post(WebCallbackRegistry.createVisibilityEvent(this));
+        EventBus.getDefault().post(WebCallbackRegistry.getCallbackState(this));
         WebViewFullscreenHelper helper = webLoadHelper;
         if (helper != null) {
             helper.resumeFullscreen(getActivity(), getCurrentWebView());
@@ -2785,7 +2785,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         getActivity().getWindow().setSoftInputMode(16);
         initMenu();
-        if (getAutoWebViewFlag() == -1) {
+        if (getDisplayMode() == -1) {
             // The display mode is picked only when not already set (-1): 0 when X5 can load or
             // auto WebView is on, otherwise 1.
             setDisplayMode(X5WebViewLoader.canLoadX5() || barController.getAutoWebView() ? 0 : 1);
@@ -2839,7 +2839,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                 left.setImageBitmap(BitmapFactory.decodeResource(getResources(),
                         com.zaltatro.common.R.drawable.ic_1stnavigator_back));
                 new TintedDrawable(left.getDrawable()).withColorFilter(
-                        SkinManager.createColorFilter(getResources().getColor(com.zaltatro.common.R.color.black)));
+                        SkinManager.getInstance().createColorFilter(getResources().getColor(com.zaltatro.common.R.color.black)));
             }
             // -16777216 is opaque black for the title. -1 later makes it white.
             getTitleDelegate().setTitleColor(-16777216);
@@ -2928,7 +2928,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     }
 
     @Override
-    public String queryNative(int type) {
+    public String getParam(int type) {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(type, this, 18979460763658L);
             if (result.isSupported) {
@@ -2996,7 +2996,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     }
 
     @Override
-    public void setSwipeMode(int mode) {
+    public void setMode(int mode) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(mode, this, 19177029262344L).isSupported) {
             return;
         }
@@ -3054,7 +3054,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     }
 
     @Override
-    public void onCloseWebEvent(long ts, String statParam) {
+    public void onSeekTo(long ts, String statParam) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(ts, statParam, this, 19116899719178L).isSupported) {
             return;
         }
@@ -3150,9 +3150,9 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         StatusBarTint tint = pageStateHelper;
         if (tint != null) {
             if (isVisibleToUser) {
-                tint.onShow();
+                tint.applyPendingMode();
             } else {
-                tint.onHide();
+                tint.restoreSavedMode();
             }
         }
         if (isVisibleToUser) {
@@ -3223,7 +3223,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     }
 
     @Override
-    public void setStatusBarDark(boolean dark) {
+    public void setRefreshEnabled(boolean dark) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(dark, this, 18949395992075L).isSupported) {
             return;
         }
@@ -3328,7 +3328,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                     hidePlayingBarBackground();
                 }
                 if (WebCallbackRegistry.isRegistered(KGFelxoWebFragment.this)) {
-                    EventBus.getDefault().post(WebCallbackRegistry.createVisibilityEvent(KGFelxoWebFragment.this));
+                    EventBus.getDefault().post(WebCallbackRegistry.getCallbackState(KGFelxoWebFragment.this));
                 }
             }
         });
