@@ -193,7 +193,7 @@ public class AvatarPickerHelper {
                                             public void callback() {
                                                 if (SwordSwitches.switches1 == null ||
                                                         !SwordProxy.proxy0Arg(this, 96744139783692L).isSupported) {
-                                                    ToastUtil.showToastText(AppState.getContext(), false,
+                                                    ToastUtil.showToast(AppState.getContext(), false,
                                                             AppState.getContext().getString(R.string.kg_edit_information_select_camera_fail));
                                                 }
                                             }
@@ -216,7 +216,7 @@ public class AvatarPickerHelper {
             private void onCameraPermissionDenied(List list) {
                 if (SwordSwitches.switches1 == null ||
                         !SwordProxy.proxy1Arg(list, null, 96851513967629L).isSupported) {
-                    ToastUtil.showToastText(AppState.getContext(), false,
+                    ToastUtil.showToast(AppState.getContext(), false,
                             AppState.getContext().getString(R.string.kg_edit_information_select_camera_fail));
                 }
             }
@@ -232,7 +232,7 @@ public class AvatarPickerHelper {
                         if (DebugLog.loggingActive) {
                             DebugLog.logReleaseException(noCamApp);
                         }
-                        ToastUtil.showToastText(AppState.getContext(), false, "相机启动失败，稍后重试，或检测SD卡是否可用");
+                        ToastUtil.showToast(AppState.getContext(), false, "相机启动失败，稍后重试，或检测SD卡是否可用");
                     }
                 }
             }

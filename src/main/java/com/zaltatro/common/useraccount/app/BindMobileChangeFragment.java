@@ -42,7 +42,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import context.AppContext;
+import app.AppContext;
 import app.util6.CryptoHelper;
 
 import de.greenrobot.event.EventBus;
@@ -130,7 +130,7 @@ public class BindMobileChangeFragment extends CommonBaseAccountFragment {
                     break;
                 case MSG_BIND_SUCCESS:
                     showToast("已绑定新手机");
-                    AppContext.broadcast(new KGIntent("com.zaltatro.android.action.bind_mobile_succ"), true);
+                    AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.action.bind_mobile_succ"));
                     EventBus.getDefault().post(new UpdateCompleteEvent(103, newMobile));
                     ((BindMobileChangeActivity) getActivity()).finish();
                     break;

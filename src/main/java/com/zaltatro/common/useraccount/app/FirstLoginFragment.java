@@ -185,7 +185,7 @@ public class FirstLoginFragment extends HijackingAccountFragment implements View
                 //来源于内嵌页并且登录成功要回调到内嵌页
                 if (!userData.getUserName().contains("kgopen") && getActivity() != null &&
                         getActivity().getIntent() != null && fromFlexoWeb) {
-                    if (KGLog.isDebug) {
+                    if (KGLog.DEBUG) {
                         KGLog.logDebugWithPrefix("PanBC", "内嵌页登录成功");
                     }
 
@@ -263,7 +263,7 @@ public class FirstLoginFragment extends HijackingAccountFragment implements View
         }
     }
 
-    private void initQuickLogin() {
+    public void initQuickLogin() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 99699077327372L).isSupported) {
             return;
         }

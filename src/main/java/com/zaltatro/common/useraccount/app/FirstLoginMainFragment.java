@@ -136,7 +136,7 @@ public class FirstLoginMainFragment extends HijackingAccountFragment implements 
             }
 
             getSwipeDelegate().setTabData(tabDelegate);
-            getSwipeDelegate().selectPage(position, false);
+            getSwipeDelegate().setCurrentItem(position, false);
             ArrayList<AbsFrameworkFragment> fragmentArrayList = tabDelegate.getFragments();
             if (!CollectionUtils.isEmpty(fragmentArrayList)) {
                 currentFragment = fragmentArrayList.get(getSwipeDelegate().getCurrentPosition());
@@ -211,7 +211,7 @@ public class FirstLoginMainFragment extends HijackingAccountFragment implements 
             if (inPlatformTab) {
                 // Only a ShortMessageLoginFragment in quick-login mode is reported as the one-tap
                 // login page.
-                boolean isQuickLogin = currentFragment instanceof ShortMessageLoginFragment && ((ShortMessageLoginFragment) currentFragment).isQuickLoginMode();
+                boolean isQuickLogin = currentFragment instanceof ShortMessageLoginFragment && ((ShortMessageLoginFragment) currentFragment).isQuickLogin();
                 if (isQuickLogin) {
                     EasyTraceReporter.reportDefault(new BaseTraceTask(EasyTraceIds.statEvent15991).setSvar1(action == 0 ? "取消按钮" : backClick));
                 } else {
@@ -293,7 +293,7 @@ public class FirstLoginMainFragment extends HijackingAccountFragment implements 
         if (mswipeDl == null || mswipeDl.getCurrentPosition() < 0 || mswipeDl.getCurrentPosition() >= tabs.length) {
             return super.getIdentifier();
         }
-        String id = MediaPaths.newPathBuilder().append(super.getIdentifier()).append(tabs[mswipeDl.getCurrentPosition()].title).toString();
+        String id = MediaPaths.newPathBuilder().append2(super.getIdentifier()).append2(tabs[mswipeDl.getCurrentPosition()].title).toString();
         return id;
     }
 
@@ -324,7 +324,7 @@ public class FirstLoginMainFragment extends HijackingAccountFragment implements 
                 }
             }
 
-            getSwipeDelegate().selectPage(p, false);
+            getSwipeDelegate().setCurrentItem(p, false);
         }
 
         // The result is forwarded only to an existing fragment at a valid index.

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -33,7 +34,7 @@ public class HijackingAccountFragment extends CommonBaseAccountFragment {
     private Subscription hijackSubscription;
 
     /**
-     * False once the page has been closed (finish or destroy) or while skipHijackCheck is set,
+     * False once the page has been closed (finish or destroy) or while isNavigatedAway is set,
      * which onResume clears only when no login or third-party bind is pending.
      */
     public boolean isHijackAllowed() {
@@ -43,7 +44,7 @@ public class HijackingAccountFragment extends CommonBaseAccountFragment {
                 return (Boolean) result.result;
             }
         }
-        return !skipHijackCheck && !isClosed;
+        return !isNavigatedAway && !isClosed;
     }
 
     @Override
@@ -107,9 +108,9 @@ public class HijackingAccountFragment extends CommonBaseAccountFragment {
         hijackSubscription = Observable.just(this.getClass().getSimpleName())
                 .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .N(new rxsupport.Emitter<String>() {
+                .subscribe(new Subscriber<String>() {
                     @Override
-                    public void onDone() {
+                    public void onCompleted() {
                         if (SwordSwitches.switches1 != null) {
                             boolean isSupported = SwordProxy.proxy0Arg(this, 96293168210955L).isSupported;
                         }
@@ -121,7 +122,7 @@ public class HijackingAccountFragment extends CommonBaseAccountFragment {
                     }
 
                     @Override
-                    public void onValue(final String tag) {
+                    public void onNext(final String tag) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(tag, this, 96297463178252L).isSupported) {
                             return;
                         }
@@ -143,12 +144,12 @@ public class HijackingAccountFragment extends CommonBaseAccountFragment {
                                 ToastUtil.showToast(getContext(), "Pulu曲谱进入后台运行");
                                 // Clears the shared flag after 4 s, even on error, so a later
                                 // pause can show the toast again.
-                                Observable.y(this.getClass().getSimpleName())
-                                        .d(4000, TimeUnit.MILLISECONDS)
-                                        .C(Schedulers.io())
-                                        .N(new rxsupport.Emitter<Object>() {
+                                Observable.just(this.getClass().getSimpleName())
+                                        .delay(4000, TimeUnit.MILLISECONDS)
+                                        .subscribeOn(Schedulers.io())
+                                        .subscribe(new Subscriber<Object>() {
                                             @Override
-                                            public void onDone() {
+                                            public void onCompleted() {
                                                 if (SwordSwitches.switches1 != null) {
                                                     boolean isSupported = SwordProxy.proxy0Arg(this, 100850128580104L).isSupported;
                                                 }
@@ -161,7 +162,7 @@ public class HijackingAccountFragment extends CommonBaseAccountFragment {
                                             }
 
                                             @Override
-                                            public void onValue(Object o) {
+                                            public void onNext(Object o) {
                                                 hijackNoticeShown = false;
                                             }
 
@@ -179,9 +180,9 @@ public class HijackingAccountFragment extends CommonBaseAccountFragment {
         if (DebugLog.isDebugEnabled()) {
             DebugLog.logDebugWithPrefix("xhc", "onResume-----" + this.getClass().getSimpleName());
         }
-        // A pending login or bind still holds skipHijackCheck; only a plain resume clears it.
+        // A pending login or bind still holds isNavigatedAway; only a plain resume clears it.
         if (!UserLogin.loginInProgress && !UserLogin.thirdBindPending) {
-            skipHijackCheck = false;
+            isNavigatedAway = false;
         }
         // The bind flag holds for one resume only and is cleared here after it has blocked the
         // toast once.

@@ -604,7 +604,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                 }
 
                 @Override
-                public void onLoginCancelled(LoadInfo loadInfo) {
+                public void onLoginError(LoadInfo loadInfo) {
                     if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(loadInfo, this, 98732709671435L).isSupported) {
                         if (loadInfo != null) {
                             loadInfo.failAndRun(null);
@@ -613,7 +613,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                 }
 
                 @Override
-                public void onVerifyNeeded(UserData data, int type, LoadInfo loadInfo) {
+                public void onLoginSucceed(UserData data, int type, LoadInfo loadInfo) {
                     if (SwordSwitches.switches1 == null || !SwordProxy.proxy3Arg(data, type, loadInfo, this, 98724119736841L).isSupported) {
                         // Message 21 on uiHandler starts the extra verification step; the load is
                         // reported as a success because the flow continues there.
@@ -625,7 +625,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                 }
 
                 @Override
-                public void onLoginSuccess(boolean newVipUser, String data, String nickname, String pic, String identity, LoadInfo loadInfo) {
+                public void onLoginSucceedForSSO(boolean newVipUser, String data, String nickname, String pic, String identity, LoadInfo loadInfo) {
                     if (SwordSwitches.switches1 == null || !SwordProxy.proxy6Arg(newVipUser, data, nickname, pic, identity, loadInfo, this, 98728414704138L).isSupported) {
                         if (loadInfo != null) {
                             loadInfo.reportSuccess();

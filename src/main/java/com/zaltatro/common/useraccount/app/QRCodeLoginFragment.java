@@ -341,9 +341,9 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
                 super.onLoginSucceedCallback(userData, vipType);
                 //登录对象不能为空
                 if (userData == null || userData.getUserid() == 0 ||
-                        TextUtils.isEmpty(userData.getLoginToken()) ||
-                        TextUtils.isEmpty(userData.getLoginName())) {
-                    onLoginFailed(null);
+                        TextUtils.isEmpty(userData.getToken()) ||
+                        TextUtils.isEmpty(userData.getUserName())) {
+                    onLoginFailed(null, null);
                     return;
                 }
                 // Result code 20 is set only when the hosting activity was started with

@@ -152,7 +152,7 @@ public class RetrieveBaseFragment extends CommonBaseAccountFragment {
 				hideLoadingDialog();
 				if (inputEditText != null) {
 					inputEditText.setShowTipIcon(true);
-					showEditTip(inputEditText, "您输入的账号不存在，请重新输入");
+					showTipFromText(inputEditText, "您输入的账号不存在，请重新输入");
 				}
 				break;
 			case 3:

@@ -171,7 +171,7 @@ public class BirthdayPickerDialog extends BottomDialog {
         yearPicker.setOnSelectListener(new PickerView.onSelectListener() {
 
             @Override
-            public void onSelect(String text) {
+            public void onSelected(String text) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(text, this, 89833537301515L).isSupported) {
                     return;
                 }
@@ -191,7 +191,7 @@ public class BirthdayPickerDialog extends BottomDialog {
         monthPicker.setOnSelectListener(new PickerView.onSelectListener() {
 
             @Override
-            public void onSelect(String text) {
+            public void onSelected(String text) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(text, this, 89614493966344L).isSupported) {
                     return;
                 }
@@ -210,7 +210,7 @@ public class BirthdayPickerDialog extends BottomDialog {
         dayPicker.setOnSelectListener(new PickerView.onSelectListener() {
 
             @Override
-            public void onSelect(String text) {
+            public void onSelected(String text) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(text, this, 90001041028618L).isSupported) {
                     return;
                 }
