@@ -26,12 +26,12 @@ public class AccountLoginPresenter extends BaseAccountPresenter implements EBCal
     }
 
     @Override
-    public void call(Object o) {
+    public void call2(Object o) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(o, this, 101739186823183L).isSupported) {
             return;
         }
         if (loginPresenter != null) {
-            loginPresenter.call(o);
+            loginPresenter.call2(o);
         }
     }
 

@@ -64,7 +64,7 @@ import logging2.AppLogger;
 import model.Info2;
 import splash.SplashPrivacyRecorder;
 import app.AppContext;
-import quicklogin.LoginPresenter;
+import login.LoginPresenter;
 import statistics.EasyTraceReporter;
 import skin.SkinManager;
 import user.EnvManager;
@@ -146,13 +146,13 @@ public class RegBaseFragment extends ModuleDelegateFragment {
             } else if (id == R.id.cmcc_copyright_server) {
                 AbsFrameworkActivity context = getContext();
                 if (context != null) {
-                    int type = LoginPresenter.getCurrentOperator().operatorType;
+                    int type = LoginPresenter.getInstance().getCarrier();
                     if (type == 2) {
                         AgreementPageLauncher.openUnicomAgreement(context);
                     } else if (type == 3) {
                         AgreementPageLauncher.openTelecomAgreement(context);
                     } else {
-                        AgreementPageLauncher.openMobileAgreement(context);
+                        AgreementPageLauncher.openCmccAgreement(context);
                     }
                 }
                 EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.CLICK_PRIVACY_AGREEMENT)
