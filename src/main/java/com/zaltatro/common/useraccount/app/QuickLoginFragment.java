@@ -98,7 +98,7 @@ public class QuickLoginFragment extends CommonBaseAccountFragment implements Vie
         applyLinkSpan(legalJustText, new UnderlinelessClickSpan(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AgreementPageLauncher.launch(hostContext);
+                AgreementPageLauncher.openCmccAgreement(hostContext);
             }
         }));
         legalTextHoler.append(legalJustText);
@@ -230,7 +230,7 @@ public class QuickLoginFragment extends CommonBaseAccountFragment implements Vie
     }
 
     @Override
-    public void startQuickLogin() {
+    public void initQuickLogin() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 99973955238412L).isSupported) {
             return;
         }
@@ -241,7 +241,7 @@ public class QuickLoginFragment extends CommonBaseAccountFragment implements Vie
             return;
         }
         // The factory must be set before getQuickClickManager() is called below.
-        setManagerFactory(new MobileQuickClickManager.MobileQuickClickManagerFactory() {
+        initQuickClickManager(new MobileQuickClickManager.MobileQuickClickManagerFactory() {
             @Override
             public MobileQuickClickManager create() {
                 if (SwordSwitches.switches1 != null) {
@@ -291,7 +291,7 @@ public class QuickLoginFragment extends CommonBaseAccountFragment implements Vie
         initLegalText();
         initThirdLogin(savedInstanceState);
         registerLoginReceiver();
-        startQuickLogin();
+        initQuickLogin();
     }
 
     private BroadcastReceiver loginSuccessReceiver = new BroadcastReceiver() {
@@ -331,7 +331,7 @@ public class QuickLoginFragment extends CommonBaseAccountFragment implements Vie
             // Keeps the base handling of the error and then hides this fragment's progress
             // indicator.
             super.finishLoginError(loadInfo);
-            QuickLoginFragment.this.dismissProgress();
+            QuickLoginFragment.this.requestDismissProgress();
         }
 
         @Override
@@ -340,7 +340,7 @@ public class QuickLoginFragment extends CommonBaseAccountFragment implements Vie
                 return;
             }
             super.finishLogin(data, info);
-            QuickLoginFragment.this.dismissProgress();
+            QuickLoginFragment.this.requestDismissProgress();
         }
 
         @Override
