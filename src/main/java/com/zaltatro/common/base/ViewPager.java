@@ -1,7 +1,12 @@
 package com.zaltatro.common.base;
 
 import android.content.Context;
+import android.database.DataSetObserver;
+import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +45,19 @@ public class ViewPager extends androidx.viewpager.widget.ViewPager {
         }
     }
 
-    /** A further listener, added beside the page change listener. */
+    /** A further listener, added beside the page change listener; it also hears the adapter's item work. */
     public interface OnInfoChangeListener extends OnPageChangeListener {
+        /** The adapter made the item of a page. */
+        default void onInstantiateItem(Object result, int position) {
+        }
+
+        /** The adapter finished a round of page updates. */
+        default void onFinishUpdate(ViewGroup container) {
+        }
+
+        /** The adapter removed the item of a page. */
+        default void onDestroyItem(ViewGroup container, int position, Object object) {
+        }
     }
 
     private OnPageChangeListener pageChangeListener;
@@ -136,6 +152,103 @@ public class ViewPager extends androidx.viewpager.widget.ViewPager {
     public void addOnInfoChangeListener(OnInfoChangeListener listener) {
         if (listener != null && !infoListeners.contains(listener)) {
             infoListeners.add(listener);
+        }
+    }
+
+    /** The adapter goes in behind one that tells the info listeners of its item work. */
+    @Override
+    public void setAdapter(PagerAdapter adapter) {
+        super.setAdapter(adapter == null ? null : new ObservedAdapter(adapter));
+    }
+
+    /** The adapter that was set. */
+    @Override
+    public PagerAdapter getAdapter() {
+        PagerAdapter adapter = super.getAdapter();
+        return adapter instanceof ObservedAdapter ? ((ObservedAdapter) adapter).inner : adapter;
+    }
+
+    private final class ObservedAdapter extends PagerAdapter {
+        final PagerAdapter inner;
+
+        ObservedAdapter(PagerAdapter inner) {
+            this.inner = inner;
+            inner.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        @Override
+        public int getCount() {
+            return inner.getCount();
+        }
+
+        @Override
+        public boolean isViewFromObject(android.view.View view, Object object) {
+            return inner.isViewFromObject(view, object);
+        }
+
+        @Override
+        public void startUpdate(ViewGroup container) {
+            inner.startUpdate(container);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object result = inner.instantiateItem(container, position);
+            for (OnInfoChangeListener l : new ArrayList<>(infoListeners)) {
+                l.onInstantiateItem(result, position);
+            }
+            return result;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            inner.destroyItem(container, position, object);
+            for (OnInfoChangeListener l : new ArrayList<>(infoListeners)) {
+                l.onDestroyItem(container, position, object);
+            }
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            inner.setPrimaryItem(container, position, object);
+        }
+
+        @Override
+        public void finishUpdate(ViewGroup container) {
+            inner.finishUpdate(container);
+            for (OnInfoChangeListener l : new ArrayList<>(infoListeners)) {
+                l.onFinishUpdate(container);
+            }
+        }
+
+        @Override
+        public Parcelable saveState() {
+            return inner.saveState();
+        }
+
+        @Override
+        public void restoreState(Parcelable state, ClassLoader loader) {
+            inner.restoreState(state, loader);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return inner.getItemPosition(object);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return inner.getPageTitle(position);
+        }
+
+        @Override
+        public float getPageWidth(int position) {
+            return inner.getPageWidth(position);
         }
     }
 }

@@ -13,6 +13,7 @@ import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.DebugLog;
 
 import reporting.ErrorReporter;
+import user.EnvManager;
 
 public class ClusterDBHelper extends SQLiteOpenHelper {
 
@@ -204,7 +205,7 @@ public class ClusterDBHelper extends SQLiteOpenHelper {
                         + ");");
             }
         } catch (Throwable e) {
-            if (SystemUtils.isReportEnabled()) {
+            if (EnvManager.isCrashReportEnabled()) {
                 ErrorReporter.report(e, "ClusterDBHelper oldVersion:" + oldVersion + " newVersion" + newVersion);
             }
         }
