@@ -473,6 +473,8 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int kg_search_histroy_icon=0x7f071828;
+        public static int kg_search_rec_icon=0x7f071829;
         public static int pulu_video_tag_bg=2131191816;
         public static int pulu_video_ic_portraint_play=2131191815;
         public static int pulu_video_ic_portraint_pause=2131191814;
@@ -547,9 +549,12 @@ public final class R {
         public static int pulu_pad_bottom_tab_bar_bg=2131187712;
         public static int pulu_icon_watch=0x7f078810;
         public static int kg11_default_square_img=0x7f078800;
+        public static int pulu_icon_share_download=0x7f0718f0;
         public static int pulu_icon_share_copy=0x7f078808;
         public static int pulu_icon_share_copy_white=0x7f078809;
         public static int pulu_icon_share_wx=0x7f07880a;
+        public static int pulu_icon_report=0x7f07c800;
+        public static int pulu_icon_add_black=0x7f07c801;
         public static int pulu_icon_share_wx_timeline=0x7f07880b;
         public static int pulu_icon_warning_circle=0x7f07880c;
         public static int pulu_list_song_fav=0x7f07880d;
@@ -1261,6 +1266,8 @@ public final class R {
         public static int search_middle_layout=2131298360;
         public static int search_parent_view=2131298361;
         public static int search_rec_img=2131298363;
+        public static int ll_search_result_tabs=0x7f09187c;
+        public static int image_view_set_hint=0x7f09187d;
         public static int search_result_view=2131298364;
         public static int search_text_clear_button=2131298366;
         public static int search_text_music_icon=2131298367;
@@ -1438,6 +1445,7 @@ public final class R {
         public static int tv_listen_desc=2131299034;
         public static int tv_listen_title=2131299035;
         public static int tv_load_more_message=2131299036;
+        public static int loading_view=2131343360;
         public static int tv_login=2131299038;
         public static int tv_long_press_speed_tip=2131299045;
         public static int tv_merchant_contact_action=2131299048;
@@ -1893,6 +1901,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int kg_loadfail_click_retry=0x7f0f1847;
         public static int pulu_video_play=2131716100;
         public static int pulu_video_pause=2131716099;
         public static int pulu_video_landscape_immersive=2131716098;
@@ -2234,6 +2243,7 @@ public final class R {
     public static final class style {
         public static int Kugou_Theme_KGActivityRuntime=0x7f101000;
         public static int PracticeQueueBottomSheetTheme=0x7f101800;
+        public static int PuluVideoLandscapeSidePanelDialog=0x7f1018f0;
         private style() {}
     }
 

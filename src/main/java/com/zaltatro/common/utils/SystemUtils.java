@@ -3,6 +3,7 @@ package com.zaltatro.common.utils;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -138,6 +139,18 @@ public class SystemUtils {
     public static int getDisplayWidth(Context context) { return metrics(context).widthPixels; }
     public static int getDisplayHeight(Context context) { return metrics(context).heightPixels; }
 
+    /** The whole screen's height, the system bars included. */
+    public static int getRealHeight(Activity activity) {
+        DisplayMetrics dm = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+        return dm.heightPixels;
+    }
+
+    /** Whether a navigation bar takes part of the screen's height (the display the app gets is shorter). */
+    public static boolean hasNavBar(Activity activity) {
+        return getRealHeight(activity) > getDisplayHeight(activity);
+    }
+
     /** {height, width} in pixels. */
     public static int[] getDisplaySize(Context context) {
         DisplayMetrics dm = metrics(context);
@@ -157,6 +170,13 @@ public class SystemUtils {
         Resources res = c != null ? c.getResources() : Resources.getSystem();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : dip2px(context, 25);
+    }
+
+    /** The height of the app's common title bar. */
+    public static int getTitleBarHeight() {
+        Context c = ctx(null);
+        Resources res = c != null ? c.getResources() : Resources.getSystem();
+        return res.getDimensionPixelOffset(com.zaltatro.common.R.dimen.common_title_bar_height);
     }
 
     public static int getNavigationBarHeight(Context context) {
@@ -796,6 +816,14 @@ public class SystemUtils {
         return sample <= 1 || RANDOM.nextInt(sample) == 0;
     }
 
+    /**
+     * Whether a load failure view shows its solution button only when it asks for it; no limit is
+     * configured, so the button always shows.
+     */
+    public static boolean isResolveHintLimited() {
+        return false;
+    }
+
     // ---- misc ----
 
     public static boolean isSameString(String a, String b) {
@@ -903,6 +931,23 @@ public class SystemUtils {
 
     public static boolean isPad() { return isLargeScreen(); }
     public static boolean isFoldScreen() { return isFoldDevice(); }
+
+    /** Opens the system's notification settings of this app. */
+    public static void openSystemSettings(Context context) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** A television shows the app in landscape only. */
+    public static boolean isForceLandscape() { return DisplayUtils.isTv(); }
+
     /** A screen the web pages adapt their layout to: a large screen or a foldable. */
     public static boolean isAdaptiveScreen() { return isLargeScreen() || isFoldDevice(); }
 

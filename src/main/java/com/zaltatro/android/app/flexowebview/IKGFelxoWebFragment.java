@@ -15,22 +15,17 @@ public interface IKGFelxoWebFragment extends IKGFlexWebFragment {
     void setVisibleStateFlag(boolean flag);
     boolean isPageReportEnabled();
     boolean disableWaitFirstStartInRTMode();
-    void onStartPlayEvent();
     KeyboardUtil getKeyboardUtil();
     void setStatusBarStyle(Integer mode);
     int getContainerHeight();
     String getCurrentWebUrl();
     void onPageFinishWithError();
-    String queryNative(int type);
     void enterFullPage();
-    void setSwipeMode(int mode);
     void setPlayingBarTop(int color);
     void notifyPageStart();
-    void onCloseWebEvent(long ts, String statParam);
     void onErrorState(int code);
     void setExtraParams(Object params);
     void onScrollEnded(int l, int t, int oldl, int oldt);
-    void setStatusBarDark(boolean dark);
     void onTouchReleased(int state);
     void closePage();
 }

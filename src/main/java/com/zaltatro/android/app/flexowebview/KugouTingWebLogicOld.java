@@ -685,7 +685,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                         case 249:
                                             return this.restoreRecordPage(this.fragment, tjson);
                                         case 252:
-                                            handleCmd252(tjson);
+                                            handleTicketClose(tjson);
                                             return "";
                                         // Opens MediaActivity with an empty intent.
                                         // fragment.getActivity() must be non-null here.
@@ -695,7 +695,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             return "";
                                         }
                                         case 267:
-                                            return getCmd267Result(tjson);
+                                            return encryptData(tjson);
                                         case 270:
                                             handleCmd270(tjson);
                                             return "";
@@ -739,7 +739,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
                                             return "";
                                         case 733:
-                                            handleCmd733(tjson);
+                                            postSwipeState(tjson);
                                             return "";
                                         case 734:
                                             this.handleHideTitleBar(tjson);
@@ -820,7 +820,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                         case 788:
                                             return getFeedbackInfo();
                                         case 794:
-                                            this.handleCmd794(tjson);
+                                            this.handleWebResult(tjson);
                                             return "";
                                         case 811:
                                             return getCmd811Result(tjson);
@@ -1103,7 +1103,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     return this.callback.queryCmd130();
                 case 137:
                 case 139:
-                    return queryCmd137();
+                    return getUserCoinStatus();
                 case 145:
                 case 151:
                     return queryCmd145();
@@ -1132,7 +1132,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     return getTitleBarInfo();
                 case 240:
                 case 250:
-                    return queryCmd240();
+                    return getFragmentListJson();
                 case 259:
                     return queryCmd259();
                 // Outside MediaActivity in main mode, the whole activity finishes. Otherwise only
@@ -1161,7 +1161,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 case 287:
                 case 802:
                 case 807:
-                    return queryCmd287();
+                    return getTokenJson();
                 case 717:
                     return queryCmd717();
                 case 729:
@@ -1195,7 +1195,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     }
                     return statusJson;
                 case 885:
-                    onCmd885();
+                    startLoader();
                     break;
                 // Reports {"status":1}. The reply is "" only if building that JSON fails.
                 case 900:
@@ -1211,7 +1211,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 // Uses this.context, which this overload never sets. It is null if no two-argument
                 // call has yet reached the numbered dispatch.
                 case 927:
-                    return "" + LoadInfoSampler.getInstance(this.context).sample(null);
+                    return "" + LoadInfoSampler.getInstance(this.context).isSampled(null);
                 // 1 is passed as the default when reading the command 935 config value.
                 case 935:
                     return queryCmd935(ConfigManager2.getInstance().getInt(CommonConfigKeys.userSecurityKeyboard, 1));
@@ -1899,7 +1899,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 }
                 if (data != null) {
                     data.setTag(jsonObj.optInt("is_red", 0) == 1, jsonObj.optString("red_text", ""));
-                    data.itemId = i;
+                    data.badgeCount = i;
                     menus.add(data);
                 }
 
@@ -2785,7 +2785,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             jsonObject.optInt("show_progress");
             if (!ImageUrlUtils.isEmpty(url)) {
                 Bundle bundle = new Bundle();
-                KugouWebUtils.openContributeFragment(fragment.getContext(), bundle, url);
+                KugouWebUtils.openContributeKGFelxoWebFragment(fragment.getContext(), bundle, url);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3036,7 +3036,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
          }
       }
       // fragment must be non-null here.
-      Initiator init = Initiator.fromSpec(fragment.getPageKey()).withSourcePath(path);
+      Initiator init = Initiator.fromSpec(fragment.getPageKey()).withValue(path);
       if (callback != null) {
          String parmatersurl = callback.getSessionId();
          // The session id is cut at the first "?", so "a/b?x=1" becomes "a/b"; detail stays unset
@@ -3114,7 +3114,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             fragment.runOnUITread(new Runnable() {
                @Override
                public void run() {
-                  tingCallback.onTypeChanged(type);
+                  tingCallback.setMode(type);
                }
             });
          }
@@ -3129,7 +3129,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
       }
       try {
          boolean canSwipe = new JSONObject(message).optBoolean("canSwipe");
-         EventBus.getDefault().postSticky(new SwipeEnableEvent(canSwipe));
+         EventBus.getDefault().postSticky(new FlagHolder(canSwipe));
       } catch (JSONException e) {
          e.printStackTrace();
       }
@@ -3279,7 +3279,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
       }
       // The fragment gets the raw message before parsing, even when parsing then fails.
       if (fragment instanceof KGFelxoWebFragment) {
-         ((KGFelxoWebFragment) fragment).onWebResult(message);
+         ((KGFelxoWebFragment) fragment).setAccountId(message);
       }
       if (!TextUtils.isEmpty(message)) {
          try {
@@ -3358,7 +3358,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
          // The ticket is stored unless close is 1; once the JSON parses, the page closes in every
          // case.
          if (1 != closePager && fragment instanceof KGFelxoWebFragment) {
-            ((KGFelxoWebFragment) fragment).setAccountName(ticket);
+            ((KGFelxoWebFragment) fragment).setPendingAccountName(ticket);
          }
 
          fragment.finish();
@@ -3600,7 +3600,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         try {
             JSONObject object = new JSONObject(param);
             String linkUrl = object.optString("linkUrl");
-            SystemUtils.openInBrowser(context, linkUrl);
+            SystemUtils.openBrowser(context, linkUrl);
         } catch (JSONException e) {
             if (DebugLog.loggingActive) {
                 DebugLog.reportError(e);
@@ -4076,17 +4076,17 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             json.put("status", status);
             json.put("totalDuration", PlaybackServiceUtil.getDuration());
             json.put("curPlayTime", PlaybackServiceUtil.getCurrentPosition());
-            json.put("albumId", PlaybackServiceUtil.getAlbumId());
+            json.put("albumId", PlaybackServiceUtil.getValidAlbumId());
             // radioID is always present, and it is 0 when no radio is playing.
-            if (PlaybackServiceUtil.isPlayingRadio()) {
+            if (PlaybackServiceUtil.isPlaySpecialRadio()) {
                 json.put("radioID", PlaybackServiceUtil.getRadioId());
             } else {
                 json.put("radioID", 0);
             }
             // Clip offsets are added only when a clip is playing, MusicPkgFeeUtilsV3 is enabled
             // and an offset exists. Otherwise the keys are left out.
-            if (PlaybackServiceUtil.isPlayingClip() && MusicPkgFeeUtilsV3.isEnabled()) {
-                HashOffset offset = PlaybackServiceUtil.getHashOffset();
+            if (PlaybackServiceUtil.isPlayListenPartMode() && MusicPkgFeeUtilsV3.isEnabled()) {
+                HashOffset offset = PlaybackServiceUtil.getListenPartHashOffset();
                 if (offset != null) {
                     json.put("start_ms", offset.getStartMs());
                     json.put("end_ms", offset.getEndMs());
@@ -4097,9 +4097,9 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             json.put("playMode",
                     playMode == PlayMode.REPEAT_ALL ? "repeatList"
                     : playMode == PlayMode.REPEAT_SINGLE ? "repeatSingle" : playMode == PlayMode.RANDOM ? "randPlay" : "");
-            json.put("currentTime", PlaybackServiceUtil.getCurrentTime(false));
+            json.put("currentTime", PlaybackServiceUtil.getCurrentPositionBy(false));
             json.put("globalCollectionId", PlaybackServiceUtil.getGlobalCollectionId());
-            KGMusicWrapper wrapper = PlaybackServiceUtil.getCurrentMusicWrapper(true);
+            KGMusicWrapper wrapper = PlaybackServiceUtil.getCurKGMusicWrapperBy(true);
             // aikSongId is added only for a positive song id on the current wrapper.
             if (wrapper != null && wrapper.getAikInfo() != null && wrapper.getAikInfo().getSongId() > 0L) {
                 json.put("aikSongId", wrapper.getAikInfo().getSongId());
@@ -4122,7 +4122,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         filter.addAction("com.zaltatro.android.login_faild");
         filter.addAction("com.zaltatro.android.user_logout");
         filter.addAction("com.zaltatro.android.net_mode_changed_action");
-        filter.addAction(RegBaseFragment.REGISTER_ACTION);
+        filter.addAction(RegBaseFragment.REGISTER_SUCCESS_ACTION);
         filter.addAction("com.zaltatro.android.action.wxpay.result");
         filter.addAction("com.zaltatro.android.action.ksmodule.status");
         filter.addAction("com.zaltatro.android.action.wx_card_callback_status");
@@ -4480,7 +4480,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 PreferenceUtils.putInt(fragment.getActivity(), "kg_felxo_web_fragment_show_hide_fun",
                         showHideCode);
             }
-            notifyShowHideChanged(showHideName);
+            showMenu(showHideName);
         } catch (Exception e) {
             DebugLog.reportError(e);
         }
@@ -4682,7 +4682,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 handler.onActivityResume();
             }
         });
-        MeldeRaNotifier.setListener2(this);
+        MeldeRaNotifier.setListener(this);
     }
 
     public void reportErrorCode(int methodId, String json) {
@@ -5130,7 +5130,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 if (uri == null) {
                     return;
                 }
-                currentUrl2 = KugouWebUtils.getFilePathFromUri(context, uri);
+                currentUrl2 = KugouWebUtils.getPath(context, uri);
             } else if (requestCode == 2) {
                 if (currentUrl2 == null) {
                     return;
@@ -5276,7 +5276,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             status = "4";
         } else if (PopupRecordStore.isEnabled()) {
             status = "3";
-        } else if (!PlaybackServiceUtil.isPaused()) {
+        } else if (!PlaybackServiceUtil.isInitialized()) {
             status = "5";
         } else {
             status = "2";
