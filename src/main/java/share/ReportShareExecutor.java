@@ -47,12 +47,12 @@ public class ReportShareExecutor implements IShareExecutor {
         ReportUrlBuilder.ReportResult result = null;
         try {
             // Request is JSON with userId and source, for example userId 42 and a source string.
-            result = ReportUrlBuilder.Instance.createReportResult(new JSONObject().put("userId",reportData.getUserId()).put("source",reportData.getSource()).toString());
+            result = ReportUrlBuilder.INSTANCE.createReportResult(new JSONObject().put("userId",reportData.getUserId()).put("source",reportData.getSource()).toString());
         } catch (JSONException e) {
             showError(reportData,"打开举报页失败");
             return;
         }
-        if(!result.isSuccess()){
+        if(!result.getSuccess()){
             // A failed result without a message falls back to the generic failure text.
             showError(reportData,result.getMessage()==null?"打开举报页失败":result.getMessage());
             return;
