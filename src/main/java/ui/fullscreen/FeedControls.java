@@ -192,7 +192,7 @@ public final class FeedControls {
             if (SystemUtils.getSdkInt() >= Build.VERSION_CODES.LOLLIPOP) {
                 // The flags are applied only from Lollipop on, while the margin is still added
                 // from KitKat on.
-                ViewFlagUtils.applyFlags(topBar, 1024, 16);
+                ViewFlagUtils.updateSystemUiVisibility(topBar, 1024, 16);
             }
             final ViewGroup.LayoutParams layoutParams = topBar.getLayoutParams();
             if (!(layoutParams instanceof ViewGroup.MarginLayoutParams)) {
@@ -310,7 +310,7 @@ public final class FeedControls {
             fullscreenEntry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callbacks.onFullscreenEntryClick();
+                    callbacks.onFullscreenToggle();
                 }
             });
         }
@@ -792,11 +792,11 @@ public final class FeedControls {
             return;
         }
         if (avatarView != null) {
-            com.bumptech.glide.i_2.w(context)
-                    .y(ImageUrlUtils.getResizedUrl(video.getAuthorAvatarUrl(), 100))
-                    .P(com.zaltatro.common.R.drawable.kg_quick_login_default_user_avatar)
-                    .L(com.zaltatro.common.R.drawable.kg_quick_login_default_user_avatar)
-                    .p(avatarView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(ImageUrlUtils.getResizedUrl(video.getAuthorAvatarUrl(), 100))
+                    .placeholder(com.zaltatro.common.R.drawable.kg_quick_login_default_user_avatar)
+                    .error(com.zaltatro.common.R.drawable.kg_quick_login_default_user_avatar)
+                    .into(avatarView);
         }
         if (authorName != null) {
             authorName.setText(video.getAuthor());

@@ -162,7 +162,7 @@ public final class FullscreenPlayerViews {
         if (longPressAnimView == null) return;
         try {
             longPressAnimView.setProgress(0f);
-            longPressAnimView.B();
+            longPressAnimView.playAnimation();
         } catch (Throwable ignored) {
         }
     }
@@ -183,7 +183,7 @@ public final class FullscreenPlayerViews {
         }
         if (longPressAnimView == null) return;
         try {
-            longPressAnimView.p();
+            longPressAnimView.cancelAnimation();
             longPressAnimView.setProgress(0f);
         } catch (Throwable ignored) {
         }
