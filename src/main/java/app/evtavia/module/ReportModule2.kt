@@ -12,13 +12,13 @@ class ReportModule2 : QupuBaseModule() {
     /**
      * A "reportBI" call is parsed first and then still goes through normal dispatch.
      */
-    override fun b(method: String, params: String?, function: Function1<Any?, Unit>?): Any? {
+    override fun call(method: String, params: String?, function: Function1<Any?, Unit>?): Any? {
 
         when (method) {
             "reportBI" -> reportBIEvent(params)
         }
 
-        return super.b(method, params, function)
+        return super.call(method, params, function)
     }
 
     /**

@@ -19,11 +19,11 @@ class UserModule : QupuBaseModule() {
     /**
      * "getUserInfo" is answered here with a JSON string. All other calls use the base dispatch.
      */
-    override fun c(method: String, params: Any?, function: ((Any?) -> Unit)?): Any? {
+    override fun call(method: String, params: Any?, function: ((Any?) -> Unit)?): Any? {
         when (method) {
             "getUserInfo" -> return buildUserInfoJson()
         }
-        return super.c(method, params, function)
+        return super.call(method, params, function)
     }
 
     private fun buildUserInfo(): KgUserInfoEntity {

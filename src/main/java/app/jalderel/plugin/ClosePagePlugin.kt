@@ -8,7 +8,6 @@ import com.zaltatro.jalderel.android.KGJalderelRenderEmbeddedFragment
 import com.zaltatro.jalderel.android.KGJalderelRenderFragment
 import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegatorDelegate
 import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
-import kotlin.jvm.functions.Function1
 import app.brilarex.ModuleActivityResolver
 import app.log.JalderelLogger
 import app.page2.PageInfo

@@ -3,7 +3,6 @@ package app.jalderel.plugin
 import com.zaltatro.common.utils.DateFormatUtil
 import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
 import org.json.JSONObject
-import kotlin.jvm.functions.Function1
 import app.brilarex.ModuleActivityResolver
 
 class DateFormatterPlugin : JalderelPlugin {

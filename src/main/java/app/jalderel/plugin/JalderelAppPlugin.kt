@@ -15,7 +15,6 @@ import com.zaltatro.framework.setting.operator.SettingPrefs
 import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
 import config3.ConfigManager2
 import display.NavigationBarUtil
-import kotlin.jvm.functions.Function1
 import app.brilarex.ModuleActivityResolver
 import org.json.JSONObject
 

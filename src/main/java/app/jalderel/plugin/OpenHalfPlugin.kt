@@ -3,7 +3,6 @@ package app.jalderel.plugin
 import com.google.gson.Gson
 import com.zaltatro.jalderel.android.KGJalderelRenderFragment
 import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
-import kotlin.jvm.functions.Function1
 import app.brilarex.ModuleActivityResolver
 import app.log.JalderelLogger
 import app.page2.PageCloseInfo

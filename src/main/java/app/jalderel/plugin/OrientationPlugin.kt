@@ -3,7 +3,6 @@ package app.jalderel.plugin
 import android.content.pm.ActivityInfo
 import com.zaltatro.common.exit.ActivityHolder
 import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
-import kotlin.jvm.functions.Function1
 import app.brilarex.ModuleActivityResolver
 import org.json.JSONObject
 
