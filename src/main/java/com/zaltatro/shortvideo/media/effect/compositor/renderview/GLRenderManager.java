@@ -13,10 +13,10 @@ import com.zaltatro.shortvideo.media.effect.compositor.gl.GLContext;
 import com.zaltatro.shortvideo.media.effect.compositor.gl.GLFrameBuffer;
 import com.zaltatro.shortvideo.media.effect.compositor.gl.GLTexture;
 import com.zaltatro.shortvideo.media.effect.compositor.gl.ScreenFilter;
-import com.zaltatro.shortvideo.media.effect.compositor.gl.gles.core.EglContextWrapper;
-import com.zaltatro.shortvideo.media.effect.compositor.gl.gles.core.EglHelperFactory;
-import com.zaltatro.shortvideo.media.effect.compositor.gl.gles.core.GLBuilder;
-import com.zaltatro.shortvideo.media.effect.compositor.gl.gles.core.IEglHelper;
+import com.zaltatro.shortvideo.media.gles.core.EglContextWrapper;
+import com.zaltatro.shortvideo.media.gles.core.EglHelperFactory;
+import com.zaltatro.shortvideo.media.gles.core.GLBuilder;
+import com.zaltatro.shortvideo.media.gles.core.IEglHelper;
 import com.zaltatro.shortvideo.media.effect.compositor.template.EffectTemplateFilter;
 import com.zaltatro.shortvideo.media.effect.compositor.util.Size;
 
