@@ -246,7 +246,7 @@ public class PushManager implements Observer {
                         if (screenOnOffListener != null) {
                             screenOnOffListener.onScreenStateChanged(android.content.Intent.ACTION_SCREEN_ON.equals(intent.getAction()));
                         }
-                        if (screenState == 0L && curEvent != null && !curEvent.isHandled()) {
+                        if (screenState == 0L && curEvent != null && !curEvent.isSucceeded()) {
                             // 让当前等待事件立即执行
                             if (DebugLog.isDebug) {
                                 DebugLog.e("puluPushTrack", "event(" + curEvent.type + "), quickly dispatch");
@@ -259,7 +259,7 @@ public class PushManager implements Observer {
                                 // connect or start at once. cancelEvent runs first so the old
                                 // alarm or instruction cannot also fire.
                                 StartEvent startEvent = (StartEvent) curEvent;
-                                event = new StartEvent(startEvent.initial, startEvent.reason, startEvent.checkToken,
+                                event = new StartEvent(startEvent.isFirst, startEvent.retryCount, startEvent.force,
                                         new EventToken(startEvent.type, 0L));
                             } else {
                                 event = new EventToken(curEvent.type, 0L);
@@ -284,9 +284,9 @@ public class PushManager implements Observer {
         // 未配置时使用默认间隔
         heartbeatInterval = onlinePullInterval <= 0L ? 600000L : onlinePullInterval;
         if (DebugLog.isLoggable()) {
-            DebugLog.e("login_token", " PushImpl token  " + (TextUtils.isEmpty(user.token) ? "empty" : "***"));
+            DebugLog.e("login_token", " PushImpl token  " + (TextUtils.isEmpty(user.name) ? "empty" : "***"));
         }
-        this.currentUser = new UserInfo2(user.uid, user.token, UserPackageStatus.getSavedStatus());
+        this.currentUser = new UserInfo2(user.size, user.name, UserPackageStatus.getSavedStatus());
 
         worker = new PushScheduler("websocket-work");
         alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
@@ -662,11 +662,11 @@ public class PushManager implements Observer {
         // An event is stored only if the current state and retry mode accept it, and it either is
         // the first or may replace the pending one. scheduleEvent does nothing when this returns
         // false.
-        if (event != null && event.isAcceptable(connectState, retryMode)) {
-            if (curEvent == null || curEvent.canReplace(event, connectState, retryMode)) {
+        if (event != null && event.checkState(connectState, retryMode)) {
+            if (curEvent == null || curEvent.checkFollow(event, connectState, retryMode)) {
                 isSet = true;
                 curEvent = event;
-                curEvent.setTime(getEventTime());
+                curEvent.recordSendTime(getEventTime());
             }
         }
 
@@ -687,12 +687,12 @@ public class PushManager implements Observer {
         if (event != null) {
             switch (event.type) {
                 case 5: {
-                    event.setHandled(true);
+                    event.setSucceeded(true);
                     worker.removeInstructions(5);
                 }
                 break;
                 case 4: {
-                    event.setHandled(true);
+                    event.setSucceeded(true);
                     worker.removeInstructions(4);
 
                     if (alarmManager != null) {
@@ -704,7 +704,7 @@ public class PushManager implements Observer {
                 }
                 break;
                 case 0: {
-                    event.setHandled(true);
+                    event.setSucceeded(true);
                     worker.removeInstructions(0);
 
                     if (alarmManager != null) {
@@ -802,19 +802,19 @@ public class PushManager implements Observer {
                         return;
                     }
 
-                    curEvent.setHandled(true);
+                    curEvent.setSucceeded(true);
 
                     // A network-triggered start with a token check cancels the delayed failure
                     // state and arms the "network ready" broadcast handling. That handling
                     // restarts once and clears the flag.
-                    if (startEvent.checkToken && startEvent.reason == 1) {
+                    if (startEvent.force && startEvent.retryCount == 1) {
                         worker.removeInstructions(10);
                         networkReady = true;
                     }
-                    if (startEvent.initial) {
+                    if (startEvent.isFirst) {
                         setConnectState(new HandshakingConnectState());
                     }
-                    if (startEvent.reason == 1) {
+                    if (startEvent.retryCount == 1) {
                         realTimePushState = 0;
                         if (executor != null && !executor.isShutdown()) {
                             final IRealTimePushListener listener = realTimePushListener;
@@ -836,7 +836,7 @@ public class PushManager implements Observer {
                     if (DebugLog.isDebug) {
                         DebugLog.trace("puluPushTrack", "active start");
                     }
-                    if (!startEvent.initial) {
+                    if (!startEvent.isFirst) {
                         removeInstructions(6);
                         cancelEvent(curEvent);
                         // When the retry mode has given up, the old connection is closed into
@@ -865,7 +865,7 @@ public class PushManager implements Observer {
 
                     // A restart removes queued close, PONG, first-message and start instructions
                     // that belong to the old connection. The initial start has none.
-                    if (!startEvent.initial) {
+                    if (!startEvent.isFirst) {
                         removeInstructions(7);
                         removeInstructions(1);
                         removeInstructions(8);
@@ -1009,7 +1009,7 @@ public class PushManager implements Observer {
                         // Times out only if this exact request is still the stored, unanswered one
                         // and the socket is open. Replaced or answered requests are ignored.
                         if (message != null && message.getRequestId().equals(param.getRequestId())
-                                && !message.isHandled() && isConnectionOpen()) {
+                                && !message.isEnabled() && isConnectionOpen()) {
                             worker.removeInstructions(6);
                             Instruction
                                     .obtain(worker, 6,
@@ -1130,13 +1130,13 @@ public class PushManager implements Observer {
             return;
         }
 
-        curEvent.setHandled(true);
+        curEvent.setSucceeded(true);
 
         // Drops a connect event that fires more than 5 s later than its requested delay. This
         // happens, for example, when an alarm was deferred while the device slept. The state is
         // moved to tagged code 0 instead of connecting.
         if (retryMode != null && retryMode instanceof PuluPushSocket
-                && SystemClock.elapsedRealtime() - token.time - 5000L > token.delay) {
+                && SystemClock.elapsedRealtime() - token.sendTime - 5000L > token.delay) {
             setConnectState(new TaggedConnectState(0));
             return;
         }
@@ -2079,7 +2079,7 @@ public class PushManager implements Observer {
         // is removed and its callback is told the operation is done, without a result.
         if (lastTagMessage != null && !lastTagMessage.getRequestId().equals(tag.getRequestId())) {
             // 并且上一个未成功
-            if (!lastTagMessage.isHandled()) {
+            if (!lastTagMessage.isEnabled()) {
                 try {
                     if (DebugLog.isDebug) {
                         DebugLog.e("puluPushTrack", "sendTagMessage cannel lastTag=" + lastTagMessage);
@@ -2099,7 +2099,7 @@ public class PushManager implements Observer {
         // an older send is ignored. Example: code 3, type 1, data "x", clock 1000 gives "31x1000".
         String requestId1 = buildRequestId(tag);
         tag.setRequestId(requestId1);
-        tag.setHandled(false);
+        tag.setEnabled(false);
         tagCallbacks.put(tag.getCode(), tag);
         if (DebugLog.isDebug) {
             DebugLog.trace("puluPushTrack", "sendTagMessage : tag requestID(" + requestId1 + ")");
@@ -2261,7 +2261,7 @@ public class PushManager implements Observer {
             // keep the tag pending.
             if (tag != null && requestId.equals(tag.getRequestId())) {
                 worker.removeInstructions(9, tag);
-                tag.setHandled(true);
+                tag.setEnabled(true);
                 if (DebugLog.isDebug) {
                     DebugLog.e("puluPushTrack", "handleTagResponseMsg handle tag=" + tag);
                 }
@@ -2297,7 +2297,7 @@ public class PushManager implements Observer {
         }
 
         Info2 info = EnvManager.getUserInfo();
-        UserInfo2 newInfo = new UserInfo2(info.uid, info.token, UserPackageStatus.getSavedStatus());
+        UserInfo2 newInfo = new UserInfo2(info.size, info.name, UserPackageStatus.getSavedStatus());
         // Called before every connect so the socket always authenticates as the currently
         // logged-in user.
         if (currentUser != null && !currentUser.equals(newInfo)) {
@@ -2500,14 +2500,14 @@ public class PushManager implements Observer {
             return;
         }
 
-        curEvent.setHandled(true);
+        curEvent.setSucceeded(true);
 
         if (getState() == 4 && retryMode instanceof PuluPushSocket) {
             if (DebugLog.isDebug) {
                 DebugLog.trace("puluPushTrack", "ping next : failed(" + pingFailCount + ")");
             }
 
-            long cost = SystemClock.elapsedRealtime() - event.startTime;
+            long cost = SystemClock.elapsedRealtime() - event.firstTime;
             PuluPushSocket retry = (PuluPushSocket) retryMode;
             // Allows 5 s of slack on top of the configured timeout. With a 30 s timeout, the
             // connection is closed only once more than 35 s have passed since startTime.
@@ -2531,9 +2531,9 @@ public class PushManager implements Observer {
 
             // Arms the next check before the PING goes out, so a lost PONG is still detected. The
             // delay is twice the smoothed rtt plus 2 s; with pingRtt 350 ms that is 2700 ms.
-            // event.startTime is carried over, so the timeout check above measures from the first
+            // event.firstTime is carried over, so the timeout check above measures from the first
             // unanswered ping, not from this one.
-            schedulePingWithDelay(pingRtt * 2L + 2000L, event.startTime);
+            schedulePingWithDelay(pingRtt * 2L + 2000L, event.firstTime);
             FramedataImpl1 frame = new FramedataImpl1(Framedata.Opcode.PING);
             try {
                 // The PONG payload is parsed back as an integer in onWebsocketPong. A reply
