@@ -120,7 +120,7 @@ public class VideoProtocol {
         // parameters and the POST payload.
         JSONObject body = new JSONObject();
         ParamGenerator paramGenerator = createParamGenerator()
-                .addParam("q36", BeaconModel.getInstance().getValue())
+                .addParam("q36", BeaconModel.getInstance().getQimei())
                 .addNetworkParams()
                 .addPlatformParams()
                 .addUserId("userid")
