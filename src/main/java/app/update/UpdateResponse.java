@@ -113,6 +113,10 @@ public class UpdateResponse {
         return popPageId;
     }
 
+    public int getPopIntervalMode() {
+        return popIntervalMode;
+    }
+
     public int getStatus() {
         return status;
     }

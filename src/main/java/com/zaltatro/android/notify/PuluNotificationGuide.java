@@ -83,7 +83,7 @@ public final class PuluNotificationGuide {
 
     private static boolean isSystemManagedPrompt(Context context) {
         boolean romManagesPrompt = SystemUtils.isRomNotificationPromptManaged();
-        return PuluNotificationGuidePolicy.isSystemManagedPrompt(Build.VERSION.SDK_INT,
+        return PuluNotificationGuidePolicy.shouldRecheckOnFocus(Build.VERSION.SDK_INT,
             context.getApplicationInfo().targetSdkVersion, romManagesPrompt);
     }
 
@@ -154,7 +154,7 @@ public final class PuluNotificationGuide {
         DebugLog.v(TAG, "system permission request timed out status=" + status);
         // When the policy defers the guide, remembering this activity makes it skip the guide
         // until the next home entry.
-        if (PuluNotificationGuidePolicy.shouldDeferSettingsGuide(status)) {
+        if (PuluNotificationGuidePolicy.isAuthorized(status)) {
             storeLastActivity(context);
             DebugLog.v(TAG, "settings guide deferred until the next home entry after system prompt");
         }
@@ -382,20 +382,20 @@ public final class PuluNotificationGuide {
         boolean settingsGuideShown = isSettingsGuideShown();
         // Computed before the privacy check so the state refresh, which may reset the quota, runs
         // on every call.
-        int observation = PuluNotificationGuidePolicy.resolveGuideAction(permission, true, settingsGuideShown, false);
+        int observation = PuluNotificationGuidePolicy.resolveAction(permission, true, settingsGuideShown, false);
         if (!isPrivacyAllowed()) {
             return 0;
         }
         Activity activity = ViewUtils.getActivity(context);
         if (activity != null
-            && PuluNotificationGuidePolicy.shouldSkipAfterSystemPrompt(observation, isActivityLastStored(activity))) {
+            && PuluNotificationGuidePolicy.isSecondAttemptPending(observation, isActivityLastStored(activity))) {
             DebugLog.v(TAG, "settings guide skipped for the current home entry after system prompt");
             return 0;
         }
         boolean dialogBlocking = activity != null && isDialogBlocking(activity);
         // A request in flight, suspended dialogs, a regulated dialog queue or a visible web dialog
         // may downgrade the action to 1.
-        int action = PuluNotificationGuidePolicy.gateGuideAction(
+        int action = PuluNotificationGuidePolicy.resolveGuideResult(
             observation,
             systemRequestPending.get() || fragmentAttaching.get(),
             DialogManager.getInstance().isSuspended(),
@@ -409,7 +409,7 @@ public final class PuluNotificationGuide {
             && activity instanceof FragmentActivity) {
             requested = showCustomGuide((FragmentActivity) activity);
         }
-        return PuluNotificationGuidePolicy.resolveFinalAction(observation, action, requested);
+        return PuluNotificationGuidePolicy.adjustState(observation, action, requested);
     }
 
     /**
@@ -424,10 +424,10 @@ public final class PuluNotificationGuide {
             resetSettingsGuideQuota();
         }
         int targetSdk = context.getApplicationInfo().targetSdkVersion;
-        return PuluNotificationGuidePolicy.resolvePermissionState(
+        return PuluNotificationGuidePolicy.resolveAuthorizationStatus(
             Build.VERSION.SDK_INT,
             enabled,
-            PuluNotificationGuidePolicy.resolveDisabledState(
+            PuluNotificationGuidePolicy.shouldShowGuide(
                 Build.VERSION.SDK_INT,
                 targetSdk,
                 wasPermissionDecisionObserved(),
@@ -507,7 +507,7 @@ public final class PuluNotificationGuide {
             return false;
         }
         try {
-            return PuluNotificationGuidePolicy.isAuthorizationAllowed(true, privacy.isPrivacyAgreed());
+            return PuluNotificationGuidePolicy.isBothEnabled(true, privacy.isPrivacyAgreed());
         } catch (RuntimeException exception) {
             DebugLog.logErrorFormatted(TAG, exception,
                 "privacy state unavailable; notification authorization deferred");
@@ -614,7 +614,7 @@ public final class PuluNotificationGuide {
 
         private void updateFocusState(boolean focused) {
             int previousState = focusState;
-            focusState = PuluNotificationGuidePolicy.nextFocusState(
+            focusState = PuluNotificationGuidePolicy.resolveFocusRoundTripState(
                 previousState, focused, SystemClock.elapsedRealtime() >= deadlineMs);
             // When focus is first lost, the short request timeout is replaced by the longer
             // observation deadline.
@@ -723,7 +723,7 @@ public final class PuluNotificationGuide {
                 return;
             }
 
-            if (!PuluNotificationGuidePolicy.isReadyForObservation(isActivityStarted(activity),
+            if (!PuluNotificationGuidePolicy.allEnabled(isActivityStarted(activity),
                 activity.hasWindowFocus())) {
                 scheduleRetry();
                 return;
@@ -731,7 +731,7 @@ public final class PuluNotificationGuide {
             boolean privacyAllowed = isPrivacyAllowed();
             // Privacy must read the same value on two runs in a row before it is acted on;
             // lastFocus holds the previous reading.
-            if (!PuluNotificationGuidePolicy.isPrivacyStateStable(privacyAllowed, lastFocus)) {
+            if (!PuluNotificationGuidePolicy.allEnabled(privacyAllowed, lastFocus)) {
                 lastFocus = privacyAllowed;
                 scheduleRetry();
                 return;
@@ -759,7 +759,7 @@ public final class PuluNotificationGuide {
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && state == 0) {
                 // An existing channel means the system already handled its prompt.
-                if (!PuluNotificationGuidePolicy.shouldPrepareChannel(channelExists)) {
+                if (!PuluNotificationGuidePolicy.negate(channelExists)) {
                     DebugLog.v(TAG,
                         "system-managed notification channel already exists; prompt remains under system control");
                     finish();
@@ -791,8 +791,8 @@ public final class PuluNotificationGuide {
                 return;
             }
 
-            int action = PuluNotificationGuidePolicy.resolveGuideAction(state, true, isSettingsGuideShown(), false);
-            if (PuluNotificationGuidePolicy.shouldSkipAfterSystemPrompt(action, isLastActivity(activity))) {
+            int action = PuluNotificationGuidePolicy.resolveAction(state, true, isSettingsGuideShown(), false);
+            if (PuluNotificationGuidePolicy.isSecondAttemptPending(action, isLastActivity(activity))) {
                 DebugLog.v(TAG,
                     "settings guide skipped for the current home entry after system prompt");
                 finish();

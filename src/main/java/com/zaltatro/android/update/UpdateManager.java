@@ -68,7 +68,7 @@ public class UpdateManager {
      * interval in days ago, or lie in the future.
      */
     private boolean isPromptDue(UpdateResponse updateInfo) {
-        int updateInterval = updateInfo.getPromptInterval();
+        int updateInterval = updateInfo.getAlertDay();
         // Server intervals outside 2..10 days fall back to the config value, which defaults to 7.
         if (updateInterval <2 || updateInterval>10) {
             updateInterval  = ConfigManager2.getInstance().getInt(CommonConfigKeys.appUpdateInterval, 7);
@@ -97,7 +97,7 @@ public class UpdateManager {
         int versionCode = SpHelper.getInstance("kg_update_info").getInt("version_code", -1);
         int currentVersionCode = SystemUtils.getVersionCode(context);
         if (!TextUtils.isEmpty(apkHash) && versionCode != -1 && currentVersionCode == versionCode) {
-            FunctionTask functionTask = new FunctionTask(context, Function2Part1.UPGRADE_LAUNCH);
+            FunctionTask functionTask = new FunctionTask(context, Function2Part1.EVENT_14865);
             functionTask.setSvar1(apkHash);
             functionTask.setIvar1(String.valueOf(versionCode));
             EasyTraceReporter.reportTask(functionTask);
@@ -119,7 +119,7 @@ public class UpdateManager {
      */
     public void onPageShown(Activity activity, int pageId) {
         DebugLog.logDebugWithPrefix("kgUpdateManager", "current page id: " + pageId);
-        if (updateInfo != null && updateInfo.getPageId() == pageId) {
+        if (updateInfo != null && updateInfo.getPopPageId() == pageId) {
             showUpdateDialog(activity, updateInfo, false);
         }
     }
@@ -162,15 +162,15 @@ public class UpdateManager {
         }
         // Outside the web entry, the dialog is suppressed only when the prompt is not due, the
         // update is not forced, and the prompt policy is not 0.
-        if (!isFromWeb && !isPromptDue(updateInfo) && !updateInfo.isForceUpdate() && updateInfo.getPromptPolicy() != 0) {
+        if (!isFromWeb && !isPromptDue(updateInfo) && !updateInfo.isForceUpdate() && updateInfo.getPopIntervalMode() != 0) {
             FlagChangeNotifier.postStateChange(FlagConstants.UPDATE, false);
             return;
         }
         final UpdateDialog updateDialog = new UpdateDialog(activity, updateInfo.getTitle(),
-                updateInfo.getContent(), updateInfo.getDownloadUrl(), GlobalEnv.UPDATE_APK_DIR + "pulu.apk",
-                updateInfo.getApkHash(), updateInfo.isForceUpdate() ? 2 : 1, updateInfo.getVersionCode(),
-                updateInfo.getFileSize(), updateInfo.getVersionName(), updateInfo.getDialogStyle(), updateInfo.getPageId(),
-                updateInfo.getConfirmText(), updateInfo.getCancelText(), updateInfo.getReportData());
+                updateInfo.getApkHash(), updateInfo.getUrl(), GlobalEnv.UPDATE_APK_DIR + "pulu.apk",
+                updateInfo.getContent(), updateInfo.isForceUpdate() ? 2 : 1, updateInfo.isPatchUpdate(),
+                updateInfo.getPatchUrl(), updateInfo.getPatchHash(), updateInfo.isGray(), updateInfo.getPopPageId(),
+                updateInfo.getVersion(), updateInfo.getToastTitle(), SystemUtils.getVersionCode(activity));
         updateDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {

@@ -8,7 +8,7 @@ import com.zaltatro.android.app.miniapp.engine.download.AppRouteCache;
 import com.zaltatro.android.app.miniapp.engine.download.MiniAppDownloader;
 import com.zaltatro.android.app.miniapp.engine.download.QueryResultEntity;
 import com.zaltatro.android.app.miniapp.engine.download.RouteObservableFactory;
-import com.zaltatro.android.app.miniapp.engine.download.RoutePathUtils;
+import com.zaltatro.android.app.miniapp.engine.download.PreLoadUtils;
 import com.zaltatro.android.app.miniapp.route.AppRouteEntity;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -18,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.miniapp.route.AppRouteFactory;
-import routepattern.PatternVersionUtil;
-import versioncompare.VersionCompareUtil;
+import com.zaltatro.common.web.apicacher.WebUrlInfo;
+import h5.H5EntryInfo;
 
 import rx.Observable;
 
@@ -33,7 +33,8 @@ public class AppRouteLoader {
             }
         }
         AppRouteEntity cachedRouteEntity = AppRouteCache.getCachedRoute(appId);
-        boolean isV3Pattern = PatternVersionUtil.isV3(routePath);
+        WebUrlInfo routeUrlInfo = WebUrlInfo.parse(routePath);
+        boolean isV3Pattern = routeUrlInfo != null && routeUrlInfo.isV3();
         if (!TextUtils.isEmpty(routePath) && routePath.contains("type=3")) {
             routePath.contains("useCache=1");
         }
@@ -45,14 +46,14 @@ public class AppRouteLoader {
                     String oldHippyVerion = cachedRouteEntity.getVersion();
                     String newHippyVerion = syncUpdateMap.optString(routePath);
                     if (!TextUtils.isEmpty(oldHippyVerion) && !TextUtils.isEmpty(newHippyVerion)) {
-                        cachedRouteEntity.setHippySyncUpdate(VersionCompareUtil.compare(oldHippyVerion, newHippyVerion) < 0);
+                        cachedRouteEntity.setHippySyncUpdate(H5EntryInfo.compareVersion(oldHippyVerion, newHippyVerion) < 0);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        String targetRoute = RoutePathUtils.getFirstPathSegment(entryHtmlPath);
+        String targetRoute = PreLoadUtils.getFirstPathSegment(entryHtmlPath);
         String defaultPattern = "v2";
         if (cachedRouteEntity != null) {
             // The pattern version is set on the cached entity before the existence check, so it is
@@ -103,6 +104,6 @@ public class AppRouteLoader {
         }
         // The load is deferred into the operator chain, so the blocking query and any exception
         // happen when the Observable is subscribed, not when loadRoute is called.
-        return Observable.just(appId).s(id -> loadRouteDeferred(routePath, entryHtmlPath, id));
+        return Observable.just(appId).flatMap(id -> loadRouteDeferred(routePath, entryHtmlPath, id));
     }
 }

@@ -29,7 +29,6 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
-import okhttp3.n_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,7 +65,7 @@ public class MiniAppDownloader {
     public MiniAppDownloader() {
         retrofit = new Retrofit
                 .Builder()
-                .m(Utils.getConfigUrl(KGConfigKeys.MINIAPP_DOWNLOAD_BASE_URL, "https://pigeon.music-app.example/api/package/v1/query/"))
+                .baseUrl(Utils.getConfigOrDefault(KGConfigKeys.h5QueryOfflinePkgsV1Cdn, "https://pigeon.music-app.example/api/package/v1/query/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
@@ -120,7 +119,7 @@ public class MiniAppDownloader {
             }
         }
         Retrofit.Builder retrofitBuilder;
-        long canshu = ConfigManager2.getInstance().getLong(KGConfigKeys.MINIAPP_TIMEOUT_SECONDS, 0L);
+        long canshu = ConfigManager2.getInstance().getLong(KGConfigKeys.miniappTimeoutDuration, 0L);
         // A configured timeout below 3 seconds, including the default 0, falls back to the
         // library's default client.
         if (canshu < 3L) {
@@ -129,18 +128,18 @@ public class MiniAppDownloader {
         } else {
             Retrofit.Builder retrofitBuilder1 = new Retrofit
                     .Builder();
-            OkHttpClient client = n_2.c().r(true)
-                    .s(canshu, TimeUnit.SECONDS)
-                    .e(canshu, TimeUnit.SECONDS)
-                    .g(canshu, TimeUnit.SECONDS)
-                    .q(canshu, TimeUnit.SECONDS)
-                    .c();
+            OkHttpClient client = new OkHttpClient.Builder().retryOnConnectionFailure(true)
+                    .connectTimeout(canshu, TimeUnit.SECONDS)
+                    .readTimeout(canshu, TimeUnit.SECONDS)
+                    .writeTimeout(canshu, TimeUnit.SECONDS)
+                    .callTimeout(canshu, TimeUnit.SECONDS)
+                    .build();
 
             retrofitBuilder = retrofitBuilder1.client(client);
         }
 
         Retrofit miniAppRetrofit = retrofitBuilder
-                .m(Utils.getConfigUrl(KGConfigKeys.MINIAPP_PACKAGE_URL, "https://mpservice.music-app.example/v1/app/package"))
+                .baseUrl(Utils.getConfigOrDefault(KGConfigKeys.mpAppPackage, "https://mpservice.music-app.example/v1/app/package"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -175,7 +174,7 @@ public class MiniAppDownloader {
         ParamGenerator generator = ParamGenerator.newInstance();
         // The sign parameters are derived from the same JSON string that is sent as the body, so
         // both must stay built from one paramJson.
-        Map<String, String> signParams = generator.jsonBody().body(paramJson.toString()).buildBodyParams();
+        Map<String, String> signParams = generator.build(paramJson.toString());
         return service.queryOfflinePkg(signParams, RequestBody.create(MediaType.parse("application/json"), paramJson.toString()));
     }
 
@@ -188,7 +187,7 @@ public class MiniAppDownloader {
         }
         Retrofit offlinePkgRetrofit = new Retrofit
                 .Builder()
-                .m(Utils.getConfigUrl(KGConfigKeys.OFFLINE_PKG_QUERY_URL, "https://gateway.music-app.example/pigeon/api/package/v2/query"))
+                .baseUrl(Utils.getConfigOrDefault(KGConfigKeys.h5QueryOfflinePkgsV2, "https://gateway.music-app.example/pigeon/api/package/v2/query"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MiniAppDownloadService service = offlinePkgRetrofit.create(MiniAppDownloadService.class);
@@ -223,14 +222,14 @@ public class MiniAppDownloader {
 
         OfflinePkgApmTrace.ITrace trace = OfflinePkgApmTrace.createTrace(true);
 
-        ParamGenerator generator = ParamGenerator.newInstance().platformKey("platform").versionKey("appVer").put("pId", pid);
+        ParamGenerator generator = ParamGenerator.newInstance().addAppId("platform").addVersion("appVer").put("pId", pid);
         String platform = "" + SystemUtils.getPlatform();
         int appVer = SystemUtils.getVersionCode(AppState.getContext());
         // In seconds, and also used as the cache timestamp, so the 5-second window below is
         // measured in seconds.
         long clientTime = System.currentTimeMillis() / 1000;
         String mid = ImageUrlUtils.digest(SystemUtils.getDeviceId(AppState.getContext()));
-        String dfid = CommonSettingPrefs.getInstance().getDfid();
+        String dfid = CommonSettingPrefs.getInstance().getDeviceFingerIdDate();
         generator.put("appid", platform);
         generator.put("clienttime", clientTime + "");
         generator.put("clientver", appVer + "");
@@ -239,7 +238,7 @@ public class MiniAppDownloader {
         generator.put("mid", mid);
         generator.put("uuid", "-");
 
-        generator.putValue("kugouid", EnvManager.getUserId());
+        generator.put("kugouid", EnvManager.getUserId());
 
         String sVersion = null;
         // A failure while reading the local route leaves sVersion null, and the query then runs
@@ -267,7 +266,7 @@ public class MiniAppDownloader {
             return resultEntity;
         }
 
-        Map<String, String> params = generator.buildParams("");
+        Map<String, String> params = generator.build("");
         Call<QueryResultEntity> call = createOfflineQueryCall(params);
         QueryResultEntity result = executeOfflineQuery(trace, pid, call);
         // Failed queries, where result is null, are neither cached nor allowed to change the
@@ -278,7 +277,7 @@ public class MiniAppDownloader {
             QueryResultEntity.DataBean dataBean = result.getData();
             if (dataBean != null) {
                 //存离线库的公共状态数据,强制更新等状态
-                CommonSettingPrefs.getInstance().setEnforceUpdate(pid, dataBean.isEnforceUpdate());
+                CommonSettingPrefs.getInstance().setH5OfflinePkgForceUpdating(pid, dataBean.isEnforceUpdate());
             }
         }
         return result;
@@ -304,11 +303,11 @@ public class MiniAppDownloader {
             // An HTTP error status still returns response.body(), which may be null, and is recorded
             // with code "03" and success false.
             boolean success = response.isSuccessful();
-            NetApmData metrics = Utils.apmDataOf(response);
+            NetApmData metrics = Utils.fromResponse(response);
             trace.recordResult(success, "03", url, pid, metrics);
             return response.body();
         } catch (IOException e) {
-            trace.recordResult(false, "04", url, pid, Utils.errorApmDataOf(e));
+            trace.recordResult(false, "04", url, pid, Utils.toApmError(e));
             DebugLog.logException(e);
             return null;
         } finally {
@@ -358,7 +357,7 @@ public class MiniAppDownloader {
             }
         }
         //超时时间至少 10 秒
-        long canshu = ConfigManager2.getInstance().getLong(KGConfigKeys.MINIAPP_TIMEOUT_SECONDS, 0L);
+        long canshu = ConfigManager2.getInstance().getLong(KGConfigKeys.miniappTimeoutDuration, 0L);
         // Example: a configured value of 0 or 5 becomes 10 seconds, while 30 stays 30.
         if (canshu < 10L
                 ) {
@@ -367,15 +366,15 @@ public class MiniAppDownloader {
         Retrofit.Builder retrofitBuilder = new Retrofit
                 .Builder();
 
-        OkHttpClient client = n_2.c().r(true)
-                .s(canshu, TimeUnit.SECONDS)
-                .e(canshu, TimeUnit.SECONDS)
-                .g(canshu, TimeUnit.SECONDS)
-                .q(canshu, TimeUnit.SECONDS)
-                .c();
+        OkHttpClient client = new OkHttpClient.Builder().retryOnConnectionFailure(true)
+                .connectTimeout(canshu, TimeUnit.SECONDS)
+                .readTimeout(canshu, TimeUnit.SECONDS)
+                .writeTimeout(canshu, TimeUnit.SECONDS)
+                .callTimeout(canshu, TimeUnit.SECONDS)
+                .build();
 
         Retrofit retrofit2 = retrofitBuilder.client(client)
-                .m(Utils.getConfigUrl(KGConfigKeys.MINIAPP_DOWNLOAD_BASE_URL, "https://pigeon.music-app.example/api/package/v1/query/"))
+                .baseUrl(Utils.getConfigOrDefault(KGConfigKeys.h5QueryOfflinePkgsV1Cdn, "https://pigeon.music-app.example/api/package/v1/query/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MiniAppDownloadService service = retrofit2.create(MiniAppDownloadService.class);
