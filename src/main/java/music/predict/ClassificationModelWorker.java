@@ -94,7 +94,7 @@ public class ClassificationModelWorker {
                 Integer count3 = SampleCountDistribute.get(3);
                 Integer count4 = SampleCountDistribute.get(4);
 
-                RallaTiaModelController.reportEasyTrace(new FunctionTask(EasyTraceIds.MUSIC_PREDICT_MODEL_LOAD)
+                RallaTiaModelController.reportEasyTrace(new FunctionTask(EasyTraceIds.statEvent126212)
                         .setSvar1("6")
                         .setIvar1(String.valueOf(count0 != null ? count0 : 0))
                         .setIvar2(String.valueOf(count1 != null ? count1 : 0))
