@@ -22,6 +22,7 @@ import taldafen.ProfileStats
 import relationlist.RelationListType
 import com.bumptech.glide.request.target.SimpleTarget
 import rx.Subscription
+import rx.functions.Action0
 import rx.functions.Action1
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
@@ -32,7 +33,7 @@ internal class ShareUserDialog private constructor(
     private val avatar: Bitmap?,
     private val actions: ActionHolder,
     private val showExtras: Boolean,
-) : ShareDialog(fragment, Launcher.createShareItems(fragment, userInfo, avatar, actions, showExtras)) {
+) : ShareDialog(fragment, Launcher.createShareItems(fragment, userInfo, avatar, actions, showExtras), null) {
 
     /**
      * The dismiss callback is wired after the superclass has built the items, because those items
@@ -44,8 +45,7 @@ internal class ShareUserDialog private constructor(
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.pulu_dialog_share_user
+    override fun getLayoutResId(): Int = R.layout.pulu_dialog_share_user
 
     /**
      * Clearing first cancels any pending block subscription and drops the dismiss callback, so a
@@ -120,10 +120,10 @@ internal class ShareUserDialog private constructor(
                 items.add(
                     app.share.ShareItem(
                         ReportShareData(
-                            fragment = fragment,
-                            userId = userInfo.userId,
-                            sourceId = getSourceId(),
-                            onReport = { actions.runAction() },
+                            fragment,
+                            userInfo.userId,
+                            getSourceId(),
+                            Action0 { actions.runAction() },
                         ),
                         R.drawable.pulu_icon_report,
                         "举报",
@@ -133,12 +133,12 @@ internal class ShareUserDialog private constructor(
                 items.add(
                     app.share.ShareItem(
                         UserShareData(
-                            fragment = fragment,
-                            targetUserId = userInfo.userId,
-                            relationListType = RelationListType.PROFILE,
-                            onPrepare = { actions.runAction() },
-                            onSubscribe = { actions.setSubscription(it) },
-                            onFinish = { actions.runAction() },
+                            fragment,
+                            userInfo.userId,
+                            RelationListType.PROFILE,
+                            Action0 { actions.runAction() },
+                            Action1 { actions.setSubscription(it) },
+                            Action1 { actions.runAction() },
                         ),
                         R.drawable.pulu_icon_add_black,
                         "拉黑",
