@@ -661,7 +661,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             setUserVisibleHint(true);
         }
         if (getArguments().getBoolean("extra_show_title_white", false)) {
-            getTitleDelegate().setBackIcon(com.zaltatro.common.R.drawable.comm_titlebar_back_selector);
+            getTitleDelegate().setLeftIcon(com.zaltatro.common.R.drawable.comm_titlebar_back_selector);
             getTitleDelegate().setTitleColor(-1);
         }
         // The shared web-error flag is reset each time arguments are (re)read.
@@ -758,7 +758,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             // The bar layout is inflated into its stub only when it is not already present, so a
             // second delegate never inflates it twice.
             if (contentView2.findViewById(com.zaltatro.common.R.id.common_onlyback_bar) == null) {
-                ViewUtils.inflateStub(contentView2.findViewById(com.zaltatro.android.R.id.common_onlyback_bar_space),
+                ViewUtils.replaceWithLayout(contentView2.findViewById(com.zaltatro.android.R.id.common_onlyback_bar_space),
                         com.zaltatro.common.R.layout.common_onlyback_bar);
             }
             (onlyBackBar = new TitleOnlyBackDelegate(this)).init();
@@ -968,7 +968,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         // True when the current fragment is the main container. It decides whether a transparent
         // full page may change the playing bar.
-        return getCurrentFragment() instanceof MainFragmentContainer;
+        return AgreementPageLauncher.getCurrentFragment() instanceof MainFragmentContainer;
     }
 
     public static boolean isTbundleUrl(String url) {
@@ -1647,7 +1647,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (getArguments() != null) {
             // The service worker is registered for the original argument URL, not for the URL
             // currently loaded.
-            ServiceWorkerHelper.register(view, getArguments().getString("web_url"));
+            ServiceWorkerHelper.trySetServiceWorkerClient(view, getArguments().getString("web_url"));
         }
     }
 
@@ -1999,7 +1999,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     }
 
     @Override
-    public void onStartPlayEvent() {
+    public void onStartPlay() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 19181324229641L).isSupported) {
             return;
         }
@@ -2099,7 +2099,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         KugouLogicWebLogicProxy proxy = webLogicProxy;
         if (proxy != null) {
-            proxy.release();
+            proxy.onStop();
         }
     }
 
@@ -2411,7 +2411,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         super.onCreate(bundle);
         KugouLogicWebLogicProxy proxy = webLogicProxy;
         if (proxy != null) {
-            proxy.init();
+            proxy.onStart();
         }
         // Both ids record the same hash. onResume copies fragmentHashId into currentFragmentId.
         createdFragmentId = fragmentHashId = hashCode();
@@ -2455,7 +2455,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         releaseWebView();
         super.onDestroy();
-        webLogicProxy.destroy();
+        webLogicProxy.onDestroy();
         // 7 is the default menu mask also read in initMenu. Resetting it here keeps a page's menu
         // choice from leaking into the next page.
         PreferenceUtils.putInt(getActivity(), "kg_felxo_web_fragment_show_hide_fun", 7);
@@ -2530,7 +2530,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         EventBus.getDefault().post(new WebCloseEvent("EVENT_NAME_COMMON_WEB_CLOSE", getArguments()));
         WebCallbackRegistry.unregister(this);
         // Once the last registered web page is gone, the playing bar is refreshed.
-        if (WebCallbackRegistry.isEmpty()) {
+        if (WebCallbackRegistry.isRegistryEmpty()) {
             EventBus.getDefault().post(new PlayingBarRefreshEvent(0, true));
         }
         WebPageReloadUtil.instance.reset();
@@ -2608,7 +2608,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             proxy.onFragmentResume();
         }
         refreshPlayingBarState();
-        EventBus.getDefault().post(WebCallbackRegistry.createVisibilityEvent(this));
+        EventBus.getDefault().post(WebCallbackRegistry.getCallbackState(this));
         if (keepScreenFlag) {
             keepScreenOn();
         }
@@ -2746,7 +2746,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         onPageResume();
         refreshPlayingBarState();
         MusicPushReceiverMixIdManager.Companion.getInstance().refresh();
-        EventBus.getDefault().post(WebCallbackRegistry.createVisibilityEvent(this));
+        EventBus.getDefault().post(WebCallbackRegistry.getCallbackState(this));
         WebViewFullscreenHelper helper = webLoadHelper;
         if (helper != null) {
             helper.resumeFullscreen(getActivity(), getCurrentWebView());
@@ -2785,7 +2785,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         getActivity().getWindow().setSoftInputMode(16);
         initMenu();
-        if (getAutoWebViewFlag() == -1) {
+        if (getDisplayMode() == -1) {
             // The display mode is picked only when not already set (-1): 0 when X5 can load or
             // auto WebView is on, otherwise 1.
             setDisplayMode(X5WebViewLoader.canLoadX5() || barController.getAutoWebView() ? 0 : 1);
@@ -2996,7 +2996,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     }
 
     @Override
-    public void setSwipeMode(int mode) {
+    public void setMode(int mode) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(mode, this, 19177029262344L).isSupported) {
             return;
         }
@@ -3317,7 +3317,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                 boolean pbTempVisible = (bottomBar && isPlayingBarAllowed()) ? playingBar
                         : (playingBar || isPlayingBarAllowed());
                 boolean bottomBarMark = hasMainBottomView();
-                if (getCurrentFragment() != null && getCurrentFragment().hasMainBottomView()) {
+                if (AgreementPageLauncher.getCurrentFragment() != null && AgreementPageLauncher.getCurrentFragment().hasMainBottomView()) {
                     bottomBarMark = true;
                 }
                 // Bars are left untouched while the fragment is leaving.
@@ -3328,7 +3328,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                     hidePlayingBarBackground();
                 }
                 if (WebCallbackRegistry.isRegistered(KGFelxoWebFragment.this)) {
-                    EventBus.getDefault().post(WebCallbackRegistry.createVisibilityEvent(KGFelxoWebFragment.this));
+                    EventBus.getDefault().post(WebCallbackRegistry.getCallbackState(KGFelxoWebFragment.this));
                 }
             }
         });

@@ -634,7 +634,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             callback.handleCmd128(tjson);
                                             return "";
                                         case 133:
-                                            handleCmd133(tjson);
+                                            controlPlayback(tjson);
                                             return "";
                                         case 138:
                                         case 170:
@@ -685,7 +685,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                         case 249:
                                             return this.restoreRecordPage(this.fragment, tjson);
                                         case 252:
-                                            handleCmd252(tjson);
+                                            handleTicketClose(tjson);
                                             return "";
                                         // Opens MediaActivity with an empty intent.
                                         // fragment.getActivity() must be non-null here.
@@ -695,7 +695,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             return "";
                                         }
                                         case 267:
-                                            return getCmd267Result(tjson);
+                                            return encryptData(tjson);
                                         case 270:
                                             handleCmd270(tjson);
                                             return "";
@@ -715,7 +715,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             // continues with setTitleFromJson below
                                             break commands;
                                         case 629:
-                                            handleCmd629(tjson);
+                                            setShareVisibility(tjson);
                                             return "";
                                         case 702:
                                             callback.handleCmd702(fragment, tjson);
@@ -739,7 +739,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
                                             return "";
                                         case 733:
-                                            handleCmd733(tjson);
+                                            postSwipeState(tjson);
                                             return "";
                                         case 734:
                                             this.handleHideTitleBar(tjson);
@@ -820,12 +820,12 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                         case 788:
                                             return getFeedbackInfo();
                                         case 794:
-                                            this.handleCmd794(tjson);
+                                            this.handleWebResult(tjson);
                                             return "";
                                         case 811:
                                             return getCmd811Result(tjson);
                                         case 812:
-                                            handleCmd812(tjson);
+                                            uploadAppLog(tjson);
                                             return "";
                                         case 846:
                                         case 854:
@@ -840,7 +840,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             handleCmd876(tjson);
                                             return "";
                                         case 891:
-                                            handleCmd891(tjson);
+                                            uploadFeedbackLog(tjson);
                                             return "";
                                         // Reads or writes a per-module setting named by "module".
                                         // A type of 0 returns {"value":n}. A type of 1 stores 1,
@@ -923,7 +923,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                                         case 146:
                                                             return "";
                                                         // Runs handleCmd147. The break then leaves this
-                                                        // switch, so the call returns getCmd148Result, the
+                                                        // switch, so the call returns getStatusBarInfo, the
                                                         // same reply as command 148.
                                                         case 147:
                                                             handleCmd147(tjson);
@@ -967,7 +967,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                                     }
                                                     // Reached only by commands 147 and 148, through the
                                                     // breaks in the switch above.
-                                                    return getCmd148Result(tjson);
+                                                    return getStatusBarInfo(tjson);
                                             }
                                     }
                                     // Reached only by command 158, through its break in the middle
@@ -1122,7 +1122,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     onCmd180();
                     break;
                 case 189:
-                    return getAppInfo();
+                    return getPlayStatusJson();
                 case 191:
                     return callback.queryCmd191();
                 case 211:
@@ -1163,7 +1163,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 case 807:
                     return getTokenJson();
                 case 717:
-                    return queryCmd717();
+                    return getTitleJson();
                 case 729:
                     return queryCmd729();
                 case 740:
@@ -1195,7 +1195,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     }
                     return statusJson;
                 case 885:
-                    onCmd885();
+                    startLoader();
                     break;
                 // Reports {"status":1}. The reply is "" only if building that JSON fails.
                 case 900:
@@ -1211,7 +1211,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 // Uses this.context, which this overload never sets. It is null if no two-argument
                 // call has yet reached the numbered dispatch.
                 case 927:
-                    return "" + LoadInfoSampler.getInstance(this.context).sample(null);
+                    return "" + LoadInfoSampler.getInstance(this.context).isSampled(null);
                 // 1 is passed as the default when reading the command 935 config value.
                 case 935:
                     return queryCmd935(ConfigManager2.getInstance().getInt(CommonConfigKeys.userSecurityKeyboard, 1));
@@ -1388,7 +1388,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         if (delegateFragment == null) {
             return "82";
         }
-        String pagePath = delegateFragment.getPagePath();
+        String pagePath = delegateFragment.getPageKey().getPagePath();
         if (i < 0) {
             return pagePath;
         }
@@ -1899,7 +1899,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 }
                 if (data != null) {
                     data.setTag(jsonObj.optInt("is_red", 0) == 1, jsonObj.optString("red_text", ""));
-                    data.itemId = i;
+                    data.badgeCount = i;
                     menus.add(data);
                 }
 
@@ -3114,7 +3114,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             fragment.runOnUITread(new Runnable() {
                @Override
                public void run() {
-                  tingCallback.onTypeChanged(type);
+                  tingCallback.setMode(type);
                }
             });
          }
@@ -3129,7 +3129,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
       }
       try {
          boolean canSwipe = new JSONObject(message).optBoolean("canSwipe");
-         EventBus.getDefault().postSticky(new SwipeEnableEvent(canSwipe));
+         EventBus.getDefault().postSticky(new FlagHolder(canSwipe));
       } catch (JSONException e) {
          e.printStackTrace();
       }
@@ -3279,7 +3279,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
       }
       // The fragment gets the raw message before parsing, even when parsing then fails.
       if (fragment instanceof KGFelxoWebFragment) {
-         ((KGFelxoWebFragment) fragment).onWebResult(message);
+         ((KGFelxoWebFragment) fragment).setAccountId(message);
       }
       if (!TextUtils.isEmpty(message)) {
          try {
@@ -3600,7 +3600,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         try {
             JSONObject object = new JSONObject(param);
             String linkUrl = object.optString("linkUrl");
-            SystemUtils.openInBrowser(context, linkUrl);
+            SystemUtils.openBrowser(context, linkUrl);
         } catch (JSONException e) {
             if (DebugLog.loggingActive) {
                 DebugLog.reportError(e);
@@ -4101,8 +4101,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             json.put("globalCollectionId", PlaybackServiceUtil.getGlobalCollectionId());
             KGMusicWrapper wrapper = PlaybackServiceUtil.getCurKGMusicWrapperBy(true);
             // aikSongId is added only for a positive song id on the current wrapper.
-            if (wrapper != null && wrapper.getAikInfo() != null && wrapper.getAikInfo().getSongId() > 0L) {
-                json.put("aikSongId", wrapper.getAikInfo().getSongId());
+            if (wrapper != null && wrapper.getKgmusic() != null && wrapper.getKgmusic().getAikH5SongId() > 0L) {
+                json.put("aikSongId", wrapper.getKgmusic().getAikH5SongId());
             }
             res = json.toString();
         } catch (JSONException e) {
@@ -4682,7 +4682,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 handler.onActivityResume();
             }
         });
-        MeldeRaNotifier.setListener2(this);
+        MeldeRaNotifier.setListener(this);
     }
 
     public void reportErrorCode(int methodId, String json) {
@@ -5077,7 +5077,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 }
                 return;
             }
-            retryCount = DefaultPrefs.getInstance().getSensorSetting();
+            retryCount = DefaultPrefs.getInstance().getSwingAccuracy();
             if (retryCount > 0) {
                 PlaybackServiceUtil.unRegisterSensorEvent();
             }
