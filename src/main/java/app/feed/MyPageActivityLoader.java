@@ -49,7 +49,7 @@ public class MyPageActivityLoader {
         if (!NetworkUtils.checkNetworkAvailable(context)) {
             // With no network, no request is made and the state ends as Idle rather than staying
             // Empty.
-            state.setValue(Idle.Instance);
+            state.setValue(Idle.INSTANCE);
             return;
         }
         subscription = MyPageActivityProtocol.getMyPageActivity2()
@@ -74,7 +74,7 @@ public class MyPageActivityLoader {
                             // An entry that has no valid content or is outside its time range is
                             // treated as nothing to show.
                             if (!data.hasValidContent() || !data.isInValidTimeRange()) {
-                                state.setValue(Idle.Instance);
+                                state.setValue(Idle.INSTANCE);
                                 return;
                             }
                         } else {

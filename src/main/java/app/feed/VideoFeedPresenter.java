@@ -97,7 +97,7 @@ public class VideoFeedPresenter {
             items.clear();
             page = 1;
             hasMore = true;
-            state.setValue(Idle.Instance);
+            state.setValue(Idle.INSTANCE);
             return;
         }
         // Any running request is dropped, including a loadMore, so only the first-page fetch below
@@ -171,7 +171,7 @@ public class VideoFeedPresenter {
                                 && result.getItems() != null
                                 && !result.getItems().isEmpty();
                         if (items.isEmpty()) {
-                            state.updateValue(Idle.Instance, true);
+                            state.updateValue(Idle.INSTANCE, true);
                             return;
                         }
                         // A page appended by loadMore is emitted with error=true, and a reload
@@ -230,7 +230,7 @@ public class VideoFeedPresenter {
             return;
         }
         if (loginRequired && !EnvManager.isLoggedIn()) {
-            state.setValue(Idle.Instance);
+            state.setValue(Idle.INSTANCE);
             return;
         }
         // hasMore false or a request in flight makes this a no-op, so pages are never fetched
@@ -258,7 +258,7 @@ public class VideoFeedPresenter {
         page = 1;
         total = 0;
         hasMore = true;
-        state.updateValue(Idle.Instance, true);
+        state.updateValue(Idle.INSTANCE, true);
     }
 
     public void removeItem(VideoDeleteEvent event) {

@@ -13,7 +13,7 @@ import com.zaltatro.common.utils.ThreadUtils2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.net.URLDecoder;
 import java.util.List;
@@ -113,7 +113,7 @@ public class ShareHelper {
                     // asynchronously.
                     Glide.with(context)
                             .load(picUrl)
-                            .asBitmap().into(new BitmapTarget<Bitmap>() {
+                            .asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             // A failed image load still shares, just without the thumbnail.

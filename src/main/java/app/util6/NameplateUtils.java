@@ -28,7 +28,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.AppState;
 import drawable.AnimatedDrawable;
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 public class NameplateUtils {
 
@@ -158,9 +158,9 @@ public class NameplateUtils {
             size = (Integer) sizeTag;
         }
         final int height = size <= 0 ? ICON_SIZE_SMALL : size;
-        BitmapTarget bg = null;
+        SimpleTarget bg = null;
         if (AnimatedImageUtils.isWebp(s)) {
-            bg = new BitmapTarget<WebpDrawable>() {
+            bg = new SimpleTarget<WebpDrawable>() {
                 @Override
                 public void onResourceReady(WebpDrawable resource, GlideAnimation<? super WebpDrawable> glideAnimation) {
                     if (SwordSwitches.switches1 != null
@@ -178,7 +178,7 @@ public class NameplateUtils {
             };
             manager.load(s).Y().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(bg);
         } else {
-            bg = new BitmapTarget<AnimatedDrawable>() {
+            bg = new SimpleTarget<AnimatedDrawable>() {
                 @Override
                 public void onResourceReady(AnimatedDrawable resource, GlideAnimation<? super AnimatedDrawable> glideAnimation) {
                     if (SwordSwitches.switches1 != null
@@ -202,7 +202,7 @@ public class NameplateUtils {
         view.setTag(com.zaltatro.common.R.id.kg_nameplate_bg, bg);
 
         if (isSpecialType(data.getNameplateDataType())) {
-            BitmapTarget target = new BitmapTarget<AnimatedDrawable>() {
+            SimpleTarget target = new SimpleTarget<AnimatedDrawable>() {
                 @Override
                 public void onResourceReady(AnimatedDrawable resource, GlideAnimation<? super AnimatedDrawable> glideAnimation) {
                     if (SwordSwitches.switches1 != null
