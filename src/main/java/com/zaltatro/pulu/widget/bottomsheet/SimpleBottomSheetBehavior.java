@@ -129,15 +129,16 @@ public class SimpleBottomSheetBehavior<V extends View> extends CoordinatorLayout
 
     @Override
     public boolean onLayoutChild(@NonNull CoordinatorLayout parent, @NonNull V child, int layoutDirection) {
+        // A sheet that is moving keeps its place through the parent's layout.
+        int movingTop = child.getTop();
         parent.onLayoutChild(child, layoutDirection);
         parentHeight = parent.getHeight();
         viewRef = new WeakReference<>(child);
         if (dragHelper == null) {
             dragHelper = ViewDragHelper.create(parent, dragCallback);
         }
-        if (state != STATE_DRAGGING && state != STATE_SETTLING) {
-            ViewCompat.offsetTopAndBottom(child, topFor(state, child) - child.getTop());
-        }
+        int top = state == STATE_DRAGGING || state == STATE_SETTLING ? movingTop : topFor(state, child);
+        ViewCompat.offsetTopAndBottom(child, top - child.getTop());
         return true;
     }
 
