@@ -431,7 +431,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
             return true;
         }
 
-        if (!SystemUtils.isNetAvailable(activity)) {
+        if (!SystemUtils.isNetworkAvailable(activity)) {
             try {
                 // Page 2 uses the icon toast style. Every other page uses the plain toast.
                 if (currentPage == 2) {
@@ -611,7 +611,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         }
         partnerCode = partnerid;
         // Only a new-user flag of exactly 1 marks a new user and schedules the follow-up message.
-        if (userData.getNewUserFlag() == 1) {
+        if (userData.getFirstLogin() == 1) {
             newUser = true;
             // Drops a queued new-login message so repeated callbacks trigger the follow-up work
             // once.
@@ -1695,7 +1695,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                             if (fragmentActivity == null) {
                                 return Boolean.TRUE;
                             } else {
-                                return new GetBindPhoneProtocol().request(fragmentActivity).isBound;
+                                return new GetBindPhoneProtocol().queryBindStatus(fragmentActivity).bindMobile;
                             }
                         }
                     })
@@ -1721,17 +1721,17 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                             // data carries no phone number, the server says no phone is bound, and
                             // checkBindAfterLogin is still true. The "免费模式登录弹窗" page turns that
                             // flag off in init.
-                            if ((userData == null || TextUtils.isEmpty(userData.getPhone())) && ThirdLoginView.this.checkBindAfterLogin) {
+                            if ((userData == null || TextUtils.isEmpty(userData.getMobile())) && ThirdLoginView.this.checkBindAfterLogin) {
                                 if (!phoneBindVar) {
                                     if (OneClickManager.isEnabled()) {
                                         // userData is only dereferenced here when it is non-null,
                                         // or when the check above let a null through. A null
                                         // userData with an unbound phone therefore reaches
-                                        // getNewUserFlag on null when OneClickManager is enabled.
-                                        if (1 == userData.getNewUserFlag()) {
-                                            SetOrBindPhoneActivity.startBindPhone(fragment.getContext(), true, true);
+                                        // getFirstLogin on null when OneClickManager is enabled.
+                                        if (1 == userData.getFirstLogin()) {
+                                            SetOrBindPhoneActivity.startThirdFirstLogin(fragment.getContext(), true, true);
                                         } else {
-                                            SetOrBindPhoneActivity.startSetPhone(fragment.getContext(), true, "is_from_third_login");
+                                            SetOrBindPhoneActivity.start(fragment.getContext(), true, "is_from_third_login");
                                         }
                                     }
                                 } else if (customEntries) {
