@@ -65,10 +65,10 @@ public final class FullscreenControls {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(callbacks, this, 28162100979212L).isSupported) {
             return;
         }
-        feedControls.bindCallbacks(callbacks);
+        feedControls.bindClickListeners(callbacks);
         portraitControls.bindCallbacks(callbacks);
-        landscapeControls.bindCallbacks(callbacks);
-        landscapeImmersiveControls.bindCallbacks(callbacks);
+        landscapeControls.setCallbacks(callbacks);
+        landscapeImmersiveControls.setExitListener(callbacks);
     }
 
     /**
@@ -109,9 +109,9 @@ public final class FullscreenControls {
         }
         // The landscape immersive controls get no seek callback; only these three views have a
         // progress bar.
-        feedControls.bindSeekCallback(callback);
+        feedControls.bindProgressSeek(callback);
         portraitControls.bindSeekBar(callback);
-        landscapeControls.bindSeekCallback(callback);
+        landscapeControls.bindProgressSeek(callback);
     }
 
     /**
@@ -124,7 +124,7 @@ public final class FullscreenControls {
             return;
         }
         feedControls.bindVideoInfo(context, video, loggedIn);
-        landscapeControls.bindVideoInfo(context, video);
+        landscapeControls.bindVideo(context, video);
         setVideoDuration(video, duration);
     }
 
@@ -192,7 +192,7 @@ public final class FullscreenControls {
         }
         switch (mode) {
             case FEED_NORMAL:
-                feedControls.hideControls();
+                feedControls.saveAndHideViews();
                 break;
             case PORTRAIT_IMMERSIVE:
                 portraitControls.hideControls();
@@ -201,7 +201,7 @@ public final class FullscreenControls {
                 landscapeControls.setLandscapeLayoutVisible(false);
                 break;
             case LANDSCAPE_IMMERSIVE:
-                landscapeImmersiveControls.setControlsVisible(false);
+                landscapeImmersiveControls.setImmerseVisible(false);
                 break;
         }
     }
@@ -218,7 +218,7 @@ public final class FullscreenControls {
             }
         }
         if (mode == DisplayMode.FEED_NORMAL) {
-            return feedControls.isTouchInside(rawX, rawY);
+            return feedControls.isTouchOnControls(rawX, rawY);
         }
         if (mode == DisplayMode.PORTRAIT_IMMERSIVE) {
             return portraitControls.isTouchInside(rawX, rawY);
@@ -227,7 +227,7 @@ public final class FullscreenControls {
             return landscapeControls.isTouchInControls(rawX, rawY);
         }
         if (mode == DisplayMode.LANDSCAPE_IMMERSIVE) {
-            return landscapeImmersiveControls.isTouchInside(rawX, rawY);
+            return landscapeImmersiveControls.isTouchInExit(rawX, rawY);
         }
         return false;
     }
@@ -249,7 +249,7 @@ public final class FullscreenControls {
         }
         switch (mode) {
             case FEED_NORMAL:
-                target = feedControls.getLayoutView();
+                target = feedControls.getPortraitNormalLayout();
                 break;
             case PORTRAIT_IMMERSIVE:
                 target = portraitControls.getLayoutView();
@@ -258,7 +258,7 @@ public final class FullscreenControls {
                 target = landscapeControls.getLandscapeView();
                 break;
             case LANDSCAPE_IMMERSIVE:
-                target = landscapeImmersiveControls.getLayoutView();
+                target = landscapeImmersiveControls.getImmerseLayout();
                 break;
         }
         return target != null && target.getVisibility() == View.VISIBLE;
@@ -268,7 +268,7 @@ public final class FullscreenControls {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(videoId, this, 28132036207629L).isSupported) {
             return;
         }
-        feedControls.setCollectActionVideoId(videoId);
+        feedControls.setPendingCollectId(videoId);
         landscapeControls.setCollectActionVideoId(videoId);
     }
 
@@ -276,7 +276,7 @@ public final class FullscreenControls {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(videoId, this, 28123446273035L).isSupported) {
             return;
         }
-        feedControls.setLikeActionVideoId(videoId);
+        feedControls.setPendingLikeId(videoId);
         landscapeControls.setLikeActionVideoId(videoId);
     }
 
@@ -293,7 +293,7 @@ public final class FullscreenControls {
         }
         switch (mode) {
             case FEED_NORMAL:
-                feedControls.restoreControls();
+                feedControls.restoreViews();
                 break;
             case PORTRAIT_IMMERSIVE:
                 portraitControls.restoreControls();
@@ -302,7 +302,7 @@ public final class FullscreenControls {
                 landscapeControls.setLandscapeLayoutVisible(true);
                 break;
             case LANDSCAPE_IMMERSIVE:
-                landscapeImmersiveControls.setControlsVisible(true);
+                landscapeImmersiveControls.setImmerseVisible(true);
                 break;
         }
     }
@@ -314,8 +314,8 @@ public final class FullscreenControls {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(bottomMargin, this, 28153511044618L).isSupported) {
             return;
         }
-        applyBottomMargin(feedControls.getLayoutView(), bottomMargin);
-        applyBottomMargin(overlay.getView(), bottomMargin);
+        applyBottomMargin(feedControls.getPortraitNormalLayout(), bottomMargin);
+        applyBottomMargin(overlay.getTopLayer(), bottomMargin);
     }
 
     public void setPlaying(boolean playing) {
