@@ -253,9 +253,9 @@ public final class LandscapeVideoController {
             // Current time in opaque white, total time in white at 70% alpha, for example "01:23"
             // followed by " / 04:56".
             currentTimeView.setText(SpanTextBuilder.create(currentTime)
-                    .color(LANDSCAPE_TIME_TEXT_COLOR)
-                    .append(" / " + totalTime)
-                    .color(ColorUtils.applyAlpha(LANDSCAPE_TIME_TEXT_COLOR, LANDSCAPE_TOTAL_TIME_ALPHA))
+                    .setForegroundColor(LANDSCAPE_TIME_TEXT_COLOR)
+                    .setText(" / " + totalTime)
+                    .setForegroundColor(ColorUtils.applyAlpha(LANDSCAPE_TIME_TEXT_COLOR, LANDSCAPE_TOTAL_TIME_ALPHA))
                     .build());
         }
     }
@@ -266,9 +266,9 @@ public final class LandscapeVideoController {
         }
         if (seekOverlayTimeView != null) {
             seekOverlayTimeView.setText(SpanTextBuilder.create(currentTime)
-                    .color(LANDSCAPE_TIME_TEXT_COLOR)
-                    .append(" / " + totalTime)
-                    .color(ColorUtils.applyAlpha(LANDSCAPE_TIME_TEXT_COLOR, LANDSCAPE_TOTAL_TIME_ALPHA))
+                    .setForegroundColor(LANDSCAPE_TIME_TEXT_COLOR)
+                    .setText(" / " + totalTime)
+                    .setForegroundColor(ColorUtils.applyAlpha(LANDSCAPE_TIME_TEXT_COLOR, LANDSCAPE_TOTAL_TIME_ALPHA))
                     .build());
         }
     }
@@ -382,10 +382,10 @@ public final class LandscapeVideoController {
         // avatar drawable passed in twice.
         if (avatarView != null) {
             Glide.with(bindContext)
-                    .y(ImageUrlUtils.getSizedUrl(video.getAuthorAvatarUrl(), AVATAR_SIZE))
-                    .P(com.zaltatro.common.R.drawable.kg_quick_login_default_user_avatar)
-                    .L(com.zaltatro.common.R.drawable.kg_quick_login_default_user_avatar)
-                    .p(avatarView);
+                    .load(ImageUrlUtils.getSizedUrl(video.getAuthorAvatarUrl(), AVATAR_SIZE))
+                    .placeholder(com.zaltatro.common.R.drawable.kg_quick_login_default_user_avatar)
+                    .error(com.zaltatro.common.R.drawable.kg_quick_login_default_user_avatar)
+                    .into(avatarView);
         }
         if (authorView != null) {
             authorView.setText(video.getAuthor());
