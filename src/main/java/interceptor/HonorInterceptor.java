@@ -13,7 +13,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import config3.ConfigManager2;
 
-import hardware.HardwareSwitch;
+import app.feature2.FeatureGate;
 
 /**
  * @Title: HonorHardwareInterceptor
@@ -30,7 +30,7 @@ public class HonorInterceptor extends HardwareInterceptor {
     public HonorInterceptor() {
         // Requires the global hardware switch, the scheduling-kit config flag (default off) and
         // SDK 33 or newer; fixed for the object's lifetime.
-        isEnabled = HardwareSwitch.isEnabled()
+        isEnabled = FeatureGate.isFeatureEnabled()
                 && ConfigManager2.getInstance().getBoolean(KGConfigKeysBase.honorUseSchedulingKit, false)
                 && Build.VERSION.SDK_INT >= 33;
     }

@@ -11,7 +11,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import config3.ConfigManager2;
 
-import hardware.HardwareSwitch;
+import app.feature2.FeatureGate;
 
 /**
  * @Title: MiHardwareInterceptor
@@ -21,7 +21,7 @@ public class MiInterceptor extends HardwareInterceptor {
     /**
      * Static, so it is evaluated once per process; the config flag defaults to on.
      */
-    private static boolean enabledByConfig = HardwareSwitch.isEnabled()
+    private static boolean enabledByConfig = FeatureGate.isFeatureEnabled()
             && ConfigManager2.getInstance().getBoolean(KGConfigKeysBase.useMibridge,
             true);
     private static boolean isMiDevice = SystemUtils.isXiaomi();

@@ -11,7 +11,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import config3.ConfigManager2;
 
-import hardware.HardwareSwitch;
+import app.feature2.FeatureGate;
 
 /**
  * Oppo node; without a proxy every operation only logs.
@@ -22,7 +22,7 @@ public class OppoInterceptor extends HardwareInterceptor {
      * Per instance, unlike Mi's static flag, so it is re-read each time a node is built; defaults
      * to on.
      */
-    private boolean enabledByConfig = HardwareSwitch.isEnabled()
+    private boolean enabledByConfig = FeatureGate.isFeatureEnabled()
             && ConfigManager2.getInstance().getBoolean(KGConfigKeysBase.useHyperboost, true);
     private boolean registered = false;
 

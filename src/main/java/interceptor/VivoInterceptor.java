@@ -11,7 +11,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import config3.ConfigManager2;
 
-import hardware.HardwareSwitch;
+import app.feature2.FeatureGate;
 
 /**
  * Vivo node; without a proxy every operation only logs.
@@ -21,7 +21,7 @@ public class VivoInterceptor extends HardwareInterceptor {
     /**
      * Re-read per instance; the config flag defaults to on.
      */
-    private boolean enabledByConfig = HardwareSwitch.isEnabled()
+    private boolean enabledByConfig = FeatureGate.isFeatureEnabled()
             && ConfigManager2.getInstance().getBoolean(KGConfigKeysBase.useVturbo, true);
 
     @Override

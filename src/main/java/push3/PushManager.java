@@ -148,7 +148,7 @@ public class PushManager implements Observer {
     private IScreenOnOffListener screenOnOffListener;
     private IRealTimePushListener realTimePushListener;
     private Map<Integer, TagMessage> tagCallbacks = new HashMap<>();
-    private WakeLockManager.Lock wakeLock;
+    private WakeLockManager.WakeLocker wakeLock;
     private List<String> recentMessageIds = new ArrayList<>(50);
     private long heartbeatInterval;
     private boolean networkReady = false;
@@ -278,7 +278,7 @@ public class PushManager implements Observer {
 
     private PushManager(Context context) {
         this.context = context;
-        this.wakeLock = WakeLockManager.getInstance().newWakeLock(PushManager.class.getName());
+        this.wakeLock = WakeLockManager.getInstance().newWakeLocker(PushManager.class.getName());
         Info2 user = EnvManager.getUserInfo();
         long onlinePullInterval = ConfigManager2.getInstance().getLong(CommonConfigKeys.onlinePullInterval);
         // 未配置时使用默认间隔
@@ -637,7 +637,7 @@ public class PushManager implements Observer {
         if (DebugLog.isDebug) {
             DebugLog.trace("puluPushTrack", "ack wake lock");
         }
-        wakeLock.acquire();
+        wakeLock.lock();
     }
 
     private void releaseWakeLock() {
@@ -649,7 +649,7 @@ public class PushManager implements Observer {
         if (DebugLog.isDebug) {
             DebugLog.trace("puluPushTrack", "release wake lock");
         }
-        wakeLock.release();
+        wakeLock.unlock();
     }
 
     private boolean trySetEvent(EventToken event) {

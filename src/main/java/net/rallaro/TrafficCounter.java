@@ -1,6 +1,6 @@
 package net.rallaro;
 
-import base.BaseEntity2;
+import app.traffic.BaseEntity2;
 
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.PathFile;
@@ -125,7 +125,7 @@ public class TrafficCounter extends BaseEntity2 {
      * Wall-clock milliseconds, unless the hook supplies a value.
      */
     @Override
-    public long currentTime() {
+    public long getCurrentTime() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 165566695224340L);
             if (proxyResult.isSupported) {

@@ -550,6 +550,15 @@ public class SystemUtils {
         return m.find() ? Integer.parseInt(m.group(1)) : 0;
     }
 
+    public static boolean isXiaomi() {
+        String brand = getDeviceBrand();
+        return "xiaomi".equalsIgnoreCase(brand) || "redmi".equalsIgnoreCase(brand);
+    }
+
+    public static boolean isHonor() {
+        return "honor".equalsIgnoreCase(Build.MANUFACTURER) || "honor".equalsIgnoreCase(Build.BRAND);
+    }
+
     public static boolean isVivoDevice() {
         return "vivo".equalsIgnoreCase(Build.MANUFACTURER) || "vivo".equalsIgnoreCase(Build.BRAND);
     }

@@ -8,7 +8,7 @@ import http.TrackingHeaders;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.n_2;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -46,13 +46,13 @@ public class DownloadUtils {
         // one for this trackType.
         Header[] header = TrackingHeaders.createTrackingHeaders(trackType);
         final  Request request = new Request.Builder()
-                .s(url)
-                .a(header[0].getName(), header[0].getValue()).b();
-        // 30-second timeouts set through g and q on a new client built with r(false).
-        Call call = n_2.c().r(false)
-                .g(30, TimeUnit.SECONDS)
-                .q(30, TimeUnit.SECONDS)
-                .c().
+                .url(url)
+                .addHeader(header[0].getName(), header[0].getValue()).build();
+        // 30-second connect and read timeouts on a new client that does not retry on connection failure.
+        Call call = new OkHttpClient.Builder().retryOnConnectionFailure(false)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build().
                 newCall(request);
         // The listener is always called back once, on OkHttp's callback thread, never on the
         // caller's thread.
@@ -77,9 +77,9 @@ public class DownloadUtils {
 					}
 				}
 
-                // An unsuccessful response by H() reports failure without touching the file
+                // An unsuccessful response reports failure without touching the file
                 // system.
-                if (null != response&&response.H()) {
+                if (null != response&&response.isSuccessful()) {
                     BufferedSink sink = null;
                     try {
                         File dir = new File(saveDir);
@@ -93,10 +93,10 @@ public class DownloadUtils {
                             ringFile.createNewFile();
                         }
                         //okio
-                        sink = Okio.c(Okio.f(ringFile));
+                        sink = Okio.buffer(Okio.sink(ringFile));
                         // The whole body is written through the sink; on success the sink is
                         // closed here, then again in finally.
-                        sink.A(response.a().v());
+                        sink.writeAll(response.body().source());
                         sink.close();
                         //成功回调
                         listener.onSuccess(ringFile.getAbsolutePath());

@@ -39,14 +39,14 @@ class CountingSource implements Source {
     }
 
     @Override
-    public long o0(@Nonnull Buffer sink, long byteCount) throws IOException {
+    public long read(@Nonnull Buffer sink, long byteCount) throws IOException {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxy = SwordProxy.proxy2Arg(sink, byteCount, this, 110363479746071L);
             if (proxy.isSupported) {
                 return (Long) proxy.result;
             }
         }
-        long read = this.source.o0(sink, byteCount);
+        long read = this.source.read(sink, byteCount);
         // Bytes are added only when read is positive, so -1 at end of stream never lowers the
         // total.
         if (read > 0) {

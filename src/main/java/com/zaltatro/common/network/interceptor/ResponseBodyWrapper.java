@@ -39,46 +39,46 @@ class ResponseBodyWrapper extends ResponseBody {
                 return (BufferedSource) proxy.result;
             }
         }
-        // The source is wrapped once and cached, so repeated v() calls share one counter and one
+        // The source is wrapped once and cached, so repeated source() calls share one counter and one
         // buffer.
         if (this.bufferedSource == null) {
-            this.bufferedSource = Okio.d(new CountingSource(this, source));
+            this.bufferedSource = Okio.buffer(new CountingSource(this, source));
         }
         return this.bufferedSource;
     }
 
     @Override // okhttp3.ResponseBody
-    public long j() {
+    public long contentLength() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxy = SwordProxy.proxy0Arg(this, 110350594844180L);
             if (proxy.isSupported) {
                 return (Long) proxy.result;
             }
         }
-        return this.response.j();
+        return this.response.contentLength();
     }
 
     @Override // okhttp3.ResponseBody
     @Nullable
-    public MediaType m() {
+    public MediaType contentType() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxy = SwordProxy.proxy0Arg(this, 110346299876883L);
             if (proxy.isSupported) {
                 return (MediaType) proxy.result;
             }
         }
-        return this.response.m();
+        return this.response.contentType();
     }
 
     @Override // okhttp3.ResponseBody
     @Nonnull
-    public BufferedSource v() {
+    public BufferedSource source() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxy = SwordProxy.proxy0Arg(this, 110354889811477L);
             if (proxy.isSupported) {
                 return (BufferedSource) proxy.result;
             }
         }
-        return wrapSource(this.response.v());
+        return wrapSource(this.response.source());
     }
 }
