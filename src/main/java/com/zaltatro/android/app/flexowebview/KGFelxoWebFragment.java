@@ -661,7 +661,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             setUserVisibleHint(true);
         }
         if (getArguments().getBoolean("extra_show_title_white", false)) {
-            getTitleDelegate().setBackIcon(com.zaltatro.common.R.drawable.comm_titlebar_back_selector);
+            getTitleDelegate().setLeftIcon(com.zaltatro.common.R.drawable.comm_titlebar_back_selector);
             getTitleDelegate().setTitleColor(-1);
         }
         // The shared web-error flag is reset each time arguments are (re)read.
@@ -758,7 +758,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             // The bar layout is inflated into its stub only when it is not already present, so a
             // second delegate never inflates it twice.
             if (contentView2.findViewById(com.zaltatro.common.R.id.common_onlyback_bar) == null) {
-                ViewUtils.inflateStub(contentView2.findViewById(com.zaltatro.android.R.id.common_onlyback_bar_space),
+                ViewUtils.replaceWithLayout(contentView2.findViewById(com.zaltatro.android.R.id.common_onlyback_bar_space),
                         com.zaltatro.common.R.layout.common_onlyback_bar);
             }
             (onlyBackBar = new TitleOnlyBackDelegate(this)).init();
@@ -968,7 +968,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         // True when the current fragment is the main container. It decides whether a transparent
         // full page may change the playing bar.
-        return getCurrentFragment() instanceof MainFragmentContainer;
+        return AgreementPageLauncher.getCurrentFragment() instanceof MainFragmentContainer;
     }
 
     public static boolean isTbundleUrl(String url) {
@@ -1647,7 +1647,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (getArguments() != null) {
             // The service worker is registered for the original argument URL, not for the URL
             // currently loaded.
-            ServiceWorkerHelper.register(view, getArguments().getString("web_url"));
+            ServiceWorkerHelper.trySetServiceWorkerClient(view, getArguments().getString("web_url"));
         }
     }
 
@@ -3317,7 +3317,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                 boolean pbTempVisible = (bottomBar && isPlayingBarAllowed()) ? playingBar
                         : (playingBar || isPlayingBarAllowed());
                 boolean bottomBarMark = hasMainBottomView();
-                if (getCurrentFragment() != null && getCurrentFragment().hasMainBottomView()) {
+                if (AgreementPageLauncher.getCurrentFragment() != null && AgreementPageLauncher.getCurrentFragment().hasMainBottomView()) {
                     bottomBarMark = true;
                 }
                 // Bars are left untouched while the fragment is leaving.
