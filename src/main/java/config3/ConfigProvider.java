@@ -20,7 +20,6 @@ import app.AppState;
 import app.network.TrafficMonthlyUtil;
 import app.report3.StatsReporter;
 import statistics.EasyTraceReporter;
-import update.ConfigData;
 import update.UpdateRequest;
 import update.UpdateRequester;
 

@@ -141,6 +141,19 @@ public class EnvManager {
         GlobalValueStore.getInstance().putBoolean(28, privacyAgreed);
     }
 
+    /**
+     * The signed-in user's coin balance, as the last coin.CoinInfoLoader load set it.
+     */
+    private static volatile int coinCount;
+
+    public static int getCoinCount() {
+        return coinCount;
+    }
+
+    public static void setCoinCount(int count) {
+        coinCount = count;
+    }
+
     public static long getUserId() {
         Info2 info = LoginHelper.getInstance().getLoginAccount();
         // A size of 0 means no live id, so the cached id is copied into the account when

@@ -14,7 +14,7 @@ import config3.ConfigParser;
 import config3.ConfigProvider;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.ThreadPoolManager;
-import configmodel.ConfigData;
+import config3.ConfigData;
 import user.EnvManager;
 
 import java.io.File;

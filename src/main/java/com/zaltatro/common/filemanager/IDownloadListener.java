@@ -19,7 +19,9 @@ public interface IDownloadListener extends IInterface {
 
     void onDownloadDenied(long callbackId, KGDownloadingInfo info, int denyCode) throws RemoteException;
 
-    void onFinish(long jobId, KGDownloadingInfo info) throws RemoteException;
+    /** A listener that has nothing to do when a job finishes keeps this empty body. */
+    default void onFinish(long jobId, KGDownloadingInfo info) throws RemoteException {
+    }
 
     abstract class Stub extends Binder implements IDownloadListener {
         private static final String DESCRIPTOR = "com.zaltatro.common.filemanager.IDownloadListener";

@@ -187,6 +187,29 @@ public class MsgCenterClient {
     }
 
     /**
+     * Counts the user's unread messages under the tag, or 0 when the service is missing or the
+     * call fails.
+     */
+    public static int getUnreadCount(long userId, String tag) {
+        int count = 0;
+        try {
+            java.util.List<com.zaltatro.common.msgcenter.entity.MsgEntity> msgs = loadService().getPendingMsgs(userId, true);
+            if (msgs != null) {
+                for (com.zaltatro.common.msgcenter.entity.MsgEntity msg : msgs) {
+                    if (tag.equals(msg.tag)) {
+                        count++;
+                    }
+                }
+            }
+        } catch (RemoteException | ConnectorNotFoundException e) {
+            if (KGLog.loggingActive) {
+                e.printStackTrace();
+            }
+        }
+        return count;
+    }
+
+    /**
      * Logs and forwards to releaseResources; failures are always printed, whatever the logging
      * flag says.
      */
