@@ -40,4 +40,16 @@ public interface IP2PStatisticType {
      * @return count
      */
     int getP2pRetryCount();
+
+    /**
+     * 获取 P2P 连接耗时的上报类型
+     * @return type id
+     */
+    int getApmP2PConnectedTime();
+
+    /**
+     * 获取 P2P 下载失败率的上报类型
+     * @return type id
+     */
+    int getP2PDownFailedType();
 }

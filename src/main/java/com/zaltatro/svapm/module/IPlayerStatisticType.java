@@ -35,4 +35,10 @@ public interface IPlayerStatisticType {
      * @return count
      */
     int getPlayerStallCount();
+
+    /**
+     * 获取渲染帧率的上报类型
+     * @return type id
+     */
+    int getRenderRateType();
 }
