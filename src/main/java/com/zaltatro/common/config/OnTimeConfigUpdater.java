@@ -144,7 +144,7 @@ public class OnTimeConfigUpdater extends BaseConfigUpdater {
         try {
             // Broadcast is sent only when parse returns true; parse errors are reported, not
             // thrown.
-            if (ConfigParser.getInstance().parse(object)) {
+            if (ConfigParser.getInstance().updateFromServer(object)) {
                 Intent intent = new Intent(SUPPORT_SERVICE_CONFIG_UPDATED);
                 AppContext.sendBroadcast(intent);
             }
