@@ -147,7 +147,7 @@ public class SheetUrlHelper {
         // The login check runs before the host null check, so host must be non-null whenever the
         // user is logged out.
         if (!EnvManager.isLoggedIn()) {
-            SystemUtils.gotoLogin(host.getActivity());
+            SystemUtils.startLogin(host.getActivity());
             return;
 
         }

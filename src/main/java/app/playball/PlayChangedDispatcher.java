@@ -229,7 +229,7 @@ public class PlayChangedDispatcher {
             return;
         }
         if (!EnvManager.isLoggedIn()) {
-            SystemUtils.showLoginPage(MediaActivity.current());
+            SystemUtils.startLogin(MediaActivity.current());
         }
     }
     

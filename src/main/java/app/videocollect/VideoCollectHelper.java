@@ -47,7 +47,7 @@ public class VideoCollectHelper {
         }
 
         if(!EnvManager.isLoggedIn()) {
-            SystemUtils.openLogin(activity);
+            SystemUtils.startLogin(activity);
             return;
         }
 

@@ -59,7 +59,7 @@ public class CollectToggler {
             return;
         }
         if (!EnvManager.isLoggedIn()) {
-            SystemUtils.startLoginActivity(context);
+            SystemUtils.startLogin(context);
             notifyFailure(fileId, onFailure, new IllegalStateException("User is not logged in"));
             return;
         }

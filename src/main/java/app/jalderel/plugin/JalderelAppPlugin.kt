@@ -42,7 +42,7 @@ object JalderelAppPlugin : JalderelPlugin {
     private fun getAppInfo(): JSONObject {
         val context = AppState.getContext()
         val jsonObject = JSONObject()
-        val mobileType = SystemUtils.getOperatorType()
+        val mobileType = SystemUtils.getSimOperatorType()
         // Operator codes 1, 3 and 2 map to carrier names; any other code gives an empty string.
         jsonObject.put(
             "sim", when (mobileType) {

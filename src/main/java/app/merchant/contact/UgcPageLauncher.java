@@ -148,7 +148,7 @@ public class UgcPageLauncher {
         if (!NetworkUtils.checkNetworkAvailable(context))
             return;
         if (!EnvManager.isLoggedIn()) {
-            SystemUtils.openLoginPage(p.getActivity());
+            SystemUtils.startLogin(p.getActivity());
             return;
         }
         // Both onResult and onError dismiss this dialog, so every request outcome closes it.
@@ -273,7 +273,7 @@ public class UgcPageLauncher {
         if (p == null)
             return;
         if (!EnvManager.isLoggedIn()) {
-            SystemUtils.openLoginPage(p.getActivity());
+            SystemUtils.startLogin(p.getActivity());
             return;
         }
         enableWebDebugging();

@@ -8,10 +8,14 @@ import androidx.fragment.app.Fragment;
 
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.page.core.KGFrameworkFragment;
+import com.zaltatro.page.framework.KGFragmentActivity;
 
 import app.page4.PageKey;
+import app.util.PadHelper;
 import de.greenrobot.event.EventBus;
 import event.FragmentLifeEvent;
+
+import java.util.List;
 
 /**
  * The base of the app's pages, on the page framework's {@link KGFrameworkFragment}. A page that the
@@ -20,6 +24,21 @@ import event.FragmentLifeEvent;
  * finishes pages through its {@link AbsFrameworkActivity}.
  */
 public abstract class AbsFrameworkFragment extends KGFrameworkFragment {
+
+    /** The page framework of the host activity (MediaActivity's pages); null in other activities. */
+    public ViewPagerFrameworkDelegate getDelegate() {
+        Activity activity = getActivity();
+        return activity instanceof KGFragmentActivity ? ((KGFragmentActivity) activity).getDelegate() : null;
+    }
+
+    /** Lays the page out again for a pad's width; pages with a pad layout override it and call it when their size changes. */
+    public void refreshPadView() {
+    }
+
+    /** On a large device, sets the views to the given share of the page's width (on the main thread). */
+    protected void refreshPadLayoutWidthOnPad(List<View> views, float percent) {
+        PadHelper.refreshPadLayoutWidthAsync(this, views, percent);
+    }
 
     /** Page arguments that name where the page was opened from. */
     public static final String KEY_SOURCE_PATH = "source_path";

@@ -22,10 +22,13 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Menu;
+import android.view.DisplayCutout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -128,6 +131,23 @@ public class SystemUtils {
 
     public static void setLoginActivityShowing(boolean showing) { loginActivityShowing = showing; }
 
+    /**
+     * Opens the login screen (com.zalnelor's UserLoginAndRegActivity, as its start(context, "手动登录", null)
+     * does); the screen is named by class, as this class is built before the account screens.
+     */
+    public static void startLogin(Context context) {
+        Context c = ctx(context);
+        if (c == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(c, "com.zalnelor.common.useraccount.login.UserLoginAndRegActivity");
+        intent.putExtra("login_source_type", "手动登录");
+        if (!(c instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        c.startActivity(intent);
+    }
+
     /** The sizes are read from the display metrics on each call, so nothing cached needs resetting. */
     public static void resetScreenSize() {
     }
@@ -221,6 +241,46 @@ public class SystemUtils {
         }
         int h = getStatusBarHeight(context);
         view.setPadding(view.getPaddingLeft(), h, view.getPaddingRight(), view.getPaddingBottom());
+    }
+
+    /** Hides (or shows again) the status bar over the activity, as a video in full screen needs. */
+    public static void setFullScreen(Activity activity, boolean fullScreen) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        if (fullScreen) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** Undoes an immersive status bar: the content goes back below an opaque status bar. */
+    public static void restoreStatusBar(Activity activity) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                & ~(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE));
+    }
+
+    /** The display cutout (notch) of the window, or null when it has none or isn't attached. */
+    public static DisplayCutout getDisplayCutout(Window window) {
+        if (window == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            return null;
+        }
+        WindowInsets insets = window.getDecorView().getRootWindowInsets();
+        return insets != null ? insets.getDisplayCutout() : null;
+    }
+
+    /** The top of the area that no status bar or notch covers, in pixels. */
+    public static int getSafeInsetTop(Activity activity) {
+        int statusBar = getStatusBarHeight(activity);
+        DisplayCutout cutout = activity != null ? getDisplayCutout(activity.getWindow()) : null;
+        return cutout != null ? Math.max(statusBar, cutout.getSafeInsetTop()) : statusBar;
     }
 
     /** Sets a placeholder view's height to the status bar's, or hides it. */
@@ -338,6 +398,32 @@ public class SystemUtils {
     public static boolean isWifiConnected(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** The SIM's operator: 1 China Mobile, 2 China Telecom, 3 China Unicom, 0 other or none. */
+    public static int getSimOperatorType() {
+        Context c = appContext();
+        TelephonyManager tm = c != null ? (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE) : null;
+        String op = tm != null ? tm.getSimOperator() : null;
+        if (TextUtils.isEmpty(op)) {
+            return 0;
+        }
+        if (op.startsWith("46000") || op.startsWith("46002") || op.startsWith("46004") || op.startsWith("46007")) {
+            return 1;
+        }
+        if (op.startsWith("46003") || op.startsWith("46005") || op.startsWith("46011") || op.startsWith("20404")) {
+            return 2;
+        }
+        if (op.startsWith("46001") || op.startsWith("46006") || op.startsWith("46009")) {
+            return 3;
+        }
+        return 0;
+    }
+
+    /** Whether some installed activity can handle the intent. */
+    public static boolean canResolveIntent(Context context, Intent intent) {
+        Context c = ctx(context);
+        return c != null && intent != null && c.getPackageManager().resolveActivity(intent, 0) != null;
     }
 
     /** "wifi", "2G", "3G", "4G", "5G", "unknown", or "nonet" when there is no network. */

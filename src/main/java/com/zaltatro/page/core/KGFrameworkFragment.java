@@ -289,7 +289,7 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements IKGF
      * Walks getParentFragment() up to the root. Only the root is checked, so an intermediate
      * KGFrameworkFragment under a plain root gives null; with no parent this returns itself.
      */
-    KGFrameworkFragment getFrameworkFragment() {
+    public KGFrameworkFragment getFrameworkFragment() {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 266232138672154L);
             if (proxy0Arg.isSupported) {
@@ -422,6 +422,12 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements IKGF
             }
         }
         return false;
+    }
+
+    /** Whether this page is the top one of its framework's stack; false outside a framework. */
+    public boolean isOnStackTop() {
+        ViewPagerFrameworkDelegate2 delegate = getDelegateBase();
+        return delegate != null && delegate.isTopFragment(this);
     }
 
     public boolean isActive() {

@@ -29,6 +29,7 @@ import app.webstat.PageTimingStats;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.flexowebview.jsbridge.JSBridge;
 import com.zaltatro.android.app.swipeback.KGSwipeBackActivity;
+import com.zaltatro.common.base.AbsFrameworkFragment;
 import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.android.h5.H5PointTime;
 import com.zaltatro.android.h5.WhiteScreenUtil;
@@ -424,8 +425,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         if (DebugLog.loggingActive) {
             DebugLog.logDebugWithPrefix("AbsBaseFlexWebFragment", "onEventMainThread: canSlideExit=" + canSlideExit);
         }
-        if (getContext() != null && getContext().getDelegate() != null) {//实时设置是否可侧滑
-            getContext().getDelegate().setSlideEnabled(getFrameworkFragment(), canSlideExit);
+        if (getDelegate() != null) {//实时设置是否可侧滑
+            getDelegate().setFragmentSlidingEnabled((AbsFrameworkFragment) getFrameworkFragment(), canSlideExit);
         }
     }
 
@@ -501,7 +502,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                 break;
             case 2:
                 if (getActivity() instanceof KGSwipeBackActivity) {
-                    updateSwipeBackRect(this.slideRect);
+                    ((KGSwipeBackActivity) getActivity()).removeExcludedRect(this.slideRect);
                 } else {
                     removeIgnoredView(contentView);
                     removeIgnoredView(webView);
@@ -3295,7 +3296,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 			myCallback = callback;
 			final ViewPagerFrameworkDelegate delegate = AbsBaseFlexoWebFragment.this.getDelegate();
 			if (delegate != null) {
-				delegate.addFullScreenView(view);
+				delegate.addViewToContent(view);
 				if (AbsBaseFlexoWebFragment.this.hasPlayingBar()) {
 					delegate.setAdditionalContentVisible(false);
 				}
@@ -3330,7 +3331,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 				isFullScreen = false;
 				final ViewPagerFrameworkDelegate delegate = AbsBaseFlexoWebFragment.this.getDelegate();
 				if (delegate != null) {
-					delegate.removeFullScreenView(videoView);
+					delegate.removeViewFromContent(videoView);
 					if (AbsBaseFlexoWebFragment.this.hasPlayingBar()) {
 						// The extra content is restored to the configured playing-bar state, not
 						// simply made visible.

@@ -221,7 +221,7 @@ public class FlexoWebRecorder {
                 delegateFragment.runOnUITread(new Runnable() {
                     @Override
                     public void run() {
-                        delegateFragment.getDelegate().notifyFragment(fragment, flag);
+                        delegateFragment.getDelegate().showFragment(fragment, flag);
                     }
                 });
             }

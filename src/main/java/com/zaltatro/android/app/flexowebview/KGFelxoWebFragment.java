@@ -1706,7 +1706,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         // Only a finite, positive duration schedules the timed task. Integer.MAX_VALUE (set by
         // setVisibleStateFlag(true)) and 0 are both excluded.
         if (duration > 0L && duration < Integer.MAX_VALUE && getDelegate() != null) {
-            getDelegate().scheduleTimedTask(this, timedDuration);
+            getDelegate().schedulePersistentDestroy(this, timedDuration);
         }
     }
 
@@ -1741,7 +1741,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         startDelayDismiss();
         if (getDelegate() != null) {
-            initialPlayingBar = getDelegate().isPlayingBarShowing();
+            initialPlayingBar = getDelegate().isAdditionalContentVisible();
         }
         ktvVipPage = getArguments().getBoolean("extra_ktv_vip_page", false);
         try {
@@ -2451,7 +2451,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         if (getDelegate() != null) {
             // The timed task is cancelled first, so it cannot fire against a destroyed WebView.
-            getDelegate().cancelTimedTask();
+            getDelegate().cancelPersistentDestroy();
         }
         releaseWebView();
         super.onDestroy();
@@ -2590,7 +2590,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (isPersistable()) {
             setVisibleStateFlag(false);
             if (getDelegate() != null) {
-                getDelegate().cancelTimedTask();
+                getDelegate().cancelPersistentDestroy();
             }
             if (!TextUtils.isEmpty(webUrl) && webUrl.contains("websign")) {
                 notifySuspension(2);
@@ -3322,7 +3322,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                 }
                 // Bars are left untouched while the fragment is leaving.
                 if (getDelegate() != null && !mIsLeaving) {
-                    getDelegate().showBottomBars(pbTempVisible, bottomBarMark, bbTempVisible);
+                    getDelegate().setAdditionalContentState(pbTempVisible, bottomBarMark, bbTempVisible);
                     updatePlayingBarLayout(pbTempVisible && !checkIgnorePlayingBarColor());
                     refreshPlayingBarState();
                     hidePlayingBarBackground();

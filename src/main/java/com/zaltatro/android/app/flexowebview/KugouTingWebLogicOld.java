@@ -3658,12 +3658,12 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             // Only the two known ABIs get a tag: armeabi-v7a gives "32bit", arm64-v8a gives
             // "64bit", and any other ABI gives an empty string.
             map.put("package_tag", "armeabi-v7a".equals(cpuAbi) ? "32bit" : "arm64-v8a".equals(cpuAbi) ? "64bit" : "");
-            String thirdOsVersion = SystemUtils.getHarmonyVersion();
+            String thirdOsVersion = SystemUtils.getHmosInfo();
             // There are three outcomes. A non-empty Harmony version gives third_os "harmony" with
             // that version. An empty version on a device that isHarmonyOs still reports "harmony"
             // with version "unknown". Otherwise both values are empty.
             if (TextUtils.isEmpty(thirdOsVersion)) {
-                if (!SystemUtils.isHarmonyOs()) {
+                if (!com.zaltatro.shortvideo.media.api.utils.SystemUtils.isHMOS()) {
                     thirdOsVersion = "";
                 } else {
                     thirdOsVersion = "unknown";

@@ -5,11 +5,9 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.zaltatro.android.common.activity.AbsBaseFragment;
-import com.zaltatro.common.base.ViewPagerFrameworkDelegate;
 import com.zaltatro.common.utils.CommonUtils;
 import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.framework.rxlifecycle.LifecycleTransformer;
-import com.zaltatro.page.framework.KGFragmentActivity;
 
 import app.lifecycle.FragmentLifecycleEvent;
 
@@ -57,12 +55,6 @@ public abstract class DelegateFragment extends AbsBaseFragment {
         if (swipeDelegate != null) {
             swipeDelegate.initViews();
         }
-    }
-
-    /** The page framework of the host activity (MediaActivity's pages); null in other activities. */
-    public ViewPagerFrameworkDelegate getDelegate() {
-        Activity activity = getActivity();
-        return activity instanceof KGFragmentActivity ? ((KGFragmentActivity) activity).getDelegate() : null;
     }
 
     /** Ends a stream at the given lifecycle event of this page; enableRxLifeDelegate must run first. */

@@ -129,7 +129,7 @@ public class PuluPrivacySettingsFragment extends DelegateFragment {
      */
     private void loadPrivacySettings() {
         if (!EnvManager.isLoggedIn()) {
-            SystemUtils.openLoginPage(getActivity());
+            SystemUtils.startLogin(getActivity());
             return;
         }
         if (!NetworkUtils.checkNetworkAvailable(getActivity())) {

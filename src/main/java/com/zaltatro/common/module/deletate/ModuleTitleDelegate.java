@@ -431,7 +431,7 @@ public class ModuleTitleDelegate extends ModuleBaseDelegate implements View.OnCl
                 if (fragment != null) {
                     fragment.finishWithAnimation();
                 } else if (activity != null) {
-                    SystemUtils.prepareFinish(activity);
+                    SystemUtils.onActivityExit(activity);
                     activity.finish();
                 }
             }

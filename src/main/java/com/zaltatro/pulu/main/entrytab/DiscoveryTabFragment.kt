@@ -859,14 +859,14 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
                 StarlinkEvent.create("element_click").setField("page_sn", "discover")
                     .setField("element_id", "btn_instrument").setField("name", instrumentText.text.toString())
             )
-            showLeftMenu(true)
+            delegate?.setLeftMenuEnabled(true)
         }
         instrumentText.setOnClickListener {
             StarlinkTrace.trace(
                 StarlinkEvent.create("element_click").setField("page_sn", "discover")
                     .setField("element_id", "btn_instrument").setField("name", instrumentText.text.toString())
             )
-            showLeftMenu(true)
+            delegate?.setLeftMenuEnabled(true)
         }
         audioScoreView.setOnClickListener {
             // Taps repeated within 300ms are dropped, so the target page is not opened twice.

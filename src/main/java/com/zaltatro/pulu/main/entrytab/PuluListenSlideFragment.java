@@ -137,7 +137,9 @@ public class PuluListenSlideFragment extends DelegateFragment
             // OTHER has no level row to pick from, so the menu closes as soon as it is chosen. The
             // other instruments keep the menu open and show their level layout.
             if (item == InstrumentType.OTHER) {
-                hideMenu(true);
+                if (getDelegate() != null) {
+                    getDelegate().setRightMenuEnabled(true);
+                }
             }
         }
     }
@@ -322,7 +324,9 @@ public class PuluListenSlideFragment extends DelegateFragment
                 }
                 levelText.setText(resolveLevelLabel(instrument, level));
                 SettingPrefs.getInstance().setMusicalLevelForInstrument(instrument, level);
-                hideMenu(true);
+                if (getDelegate() != null) {
+                    getDelegate().setRightMenuEnabled(true);
+                }
                 // The instrument and the level are sent as strings, for example instrument 2 is
                 // sent as "2".
                 StarlinkTrace.trace(StarlinkEvent.create("element_click").setField("element_id", "btn_select_level").setField("instrument", instrument + "").setField("selnozo_level", level + ""));

@@ -507,7 +507,7 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
             return;
         }
         if (!EnvManager.isUploadAllowed()) {
-            SystemUtils.showUploadNotAllowedTip(mDelegateFragment.getActivity());
+            SystemUtils.showNetworkRestrictedDialog(mDelegateFragment.getActivity());
             returnAuthMeetFail();
             return;
         }
@@ -550,7 +550,7 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
             return;
         }
         if (!EnvManager.isUploadAllowed()) {
-            SystemUtils.showUploadNotAllowedTip(mDelegateFragment.getActivity());
+            SystemUtils.showNetworkRestrictedDialog(mDelegateFragment.getActivity());
             returnAuthMeetFail();
             return;
         }
@@ -605,7 +605,7 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
             return;
         }
         if (!EnvManager.isUploadAllowed()) {
-            SystemUtils.showUploadNotAllowedTip(mDelegateFragment.getActivity());
+            SystemUtils.showNetworkRestrictedDialog(mDelegateFragment.getActivity());
             returnAuthMeetFail();
             return;
         }

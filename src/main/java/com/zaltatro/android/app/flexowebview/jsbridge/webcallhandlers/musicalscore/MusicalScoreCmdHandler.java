@@ -1083,7 +1083,7 @@ public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoPr
             }
         }
         if (!EnvManager.isLoggedIn()) {
-            SystemUtils.startLoginActivity(MediaActivity.current());
+            SystemUtils.startLogin(MediaActivity.current());
             return "";
         }
         try {
@@ -1131,7 +1131,7 @@ public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoPr
             }
         }
         if (!EnvManager.isLoggedIn()) {
-            SystemUtils.startLoginActivity(MediaActivity.current());
+            SystemUtils.startLogin(MediaActivity.current());
             return "";
         }
         try {

@@ -72,7 +72,7 @@ public class PayBridgeHandler extends BaseJsBridgeHandler {
         // params. The pay result only ever reaches the page through payStatus, never through the
         // return value.
         if (!EnvManager.isLoggedIn()) {
-            SystemUtils.showLogin(mDelegateFragment.getActivity());
+            SystemUtils.startLogin(mDelegateFragment.getActivity());
             return "";
         }
         if (TextUtils.isEmpty(params)) {
@@ -178,7 +178,7 @@ public class PayBridgeHandler extends BaseJsBridgeHandler {
     @WebCallCmd(cmdCode = 243)
     public String startWalletRechargeActivity(String params) {
         if (!EnvManager.isLoggedIn()) {
-            SystemUtils.showLogin(mDelegateFragment.getActivity());
+            SystemUtils.startLogin(mDelegateFragment.getActivity());
             return "";
         }
         if (TextUtils.isEmpty(params)) {
