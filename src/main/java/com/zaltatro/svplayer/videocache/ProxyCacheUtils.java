@@ -1,5 +1,11 @@
 package com.zaltatro.svplayer.videocache;
 
+import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -42,6 +48,39 @@ public class ProxyCacheUtils {
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The mime type that the url's extension suggests, or null. */
+    public static String getSupposablyMime(String url) {
+        MimeTypeMap mimes = MimeTypeMap.getSingleton();
+        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        return TextUtils.isEmpty(extension) ? null : mimes.getMimeTypeFromExtension(extension);
+    }
+
+    public static void assertBuffer(byte[] buffer, long offset, int length) {
+        Preconditions.checkNotNull(buffer);
+        if (offset < 0) {
+            throw new IllegalArgumentException("Data offset must be positive!");
+        }
+        if (length < 0 || length > buffer.length) {
+            throw new IllegalArgumentException("Length must be in range [0..buffer.length]");
+        }
+    }
+
+    public static String encode(String url) {
+        try {
+            return URLEncoder.encode(url, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException("Error encoding url", e);
+        }
+    }
+
+    public static String decode(String url) {
+        try {
+            return URLDecoder.decode(url, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException("Error decoding url", e);
         }
     }
 }
