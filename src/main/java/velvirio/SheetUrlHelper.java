@@ -11,6 +11,7 @@ import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.utils.UrlEncodeUtils;
 import com.zaltatro.pulu.search.SearchFragment;
+import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -147,7 +148,7 @@ public class SheetUrlHelper {
         // The login check runs before the host null check, so host must be non-null whenever the
         // user is logged out.
         if (!EnvManager.isLoggedIn()) {
-            SystemUtils.gotoLogin(host.getActivity());
+            UserLoginAndRegActivity.start(host.getActivity(), "手动登录", null);
             return;
 
         }
