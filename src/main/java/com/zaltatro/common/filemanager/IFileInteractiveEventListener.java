@@ -91,7 +91,7 @@ public interface IFileInteractiveEventListener extends IInterface {
                 return remote;
             }
 
-            /** Sends the call; a String or Integer argument is written after the token. */
+            /** Sends the call; the state or the path is written after the token. */
             private void call(int code, Object arg) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -99,7 +99,7 @@ public interface IFileInteractiveEventListener extends IInterface {
                     data.writeInterfaceToken(DESCRIPTOR);
                     if (arg instanceof Integer) {
                         data.writeInt((Integer) arg);
-                    } else if (arg != null || code == TRANSACTION_REQUEST_FREE_SPACE) {
+                    } else if (code == TRANSACTION_REQUEST_FREE_SPACE) {
                         data.writeString((String) arg);
                     }
                     remote.transact(code, data, reply, 0);
