@@ -67,7 +67,7 @@ public class AppMarketLauncher {
                 return (Boolean) result.result;
             }
         }
-        if (SystemUtils.isOppoRom()) {
+        if (SystemUtils.isOppoBrand()) {
             String marketUri = "oaps://mk/developer/comment?pkg=" +
                     activity.getPackageName();
             // The first store package at 84000 or higher is used. If neither qualifies, the first
@@ -79,7 +79,7 @@ public class AppMarketLauncher {
             } else {
                 return openCommentInMarket(activity, Uri.parse(marketUri), "com.heytap.market");
             }
-        } else if (SystemUtils.isVivoRom()) {
+        } else if (SystemUtils.isVivoDevice()) {
             if (getPackageVersionCode("com.bbk.appstore") >= 5020) {
                 return openVivoCommentPage(activity, activity.getPackageName());
             }

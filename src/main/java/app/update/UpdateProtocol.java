@@ -107,7 +107,7 @@ public class UpdateProtocol {
             params.put("version", RockBackModel.getInstance().getOriginalVersionCode());
         }
         params.put("channel", SystemUtils.getChannel(context)); // 客户端渠道
-        params.put("model", SystemUtils.formatModel(SystemUtils.getDeviceModel())); // 手机型号
+        params.put("model", SystemUtils.getModelName(SystemUtils.getDeviceModel())); // 手机型号
         params.put("screen", SystemUtils.getScreenSize(context)[0]+"x"+SystemUtils.getScreenSize(context)[1]);// 分辨率
         params.put("osver", SystemUtils.getOsVersion()); // Android系统版本号
         String operatorFlag = SystemUtils.getOperator(context);
@@ -162,7 +162,7 @@ public class UpdateProtocol {
                 SignUtils.sign(params, postParams));//  客户端签名
 
         // The model is set again after signing, with the same value it had when signed.
-        params.put("model", SystemUtils.formatModel(SystemUtils.getDeviceModel())); // 手机型号
+        params.put("model", SystemUtils.getModelName(SystemUtils.getDeviceModel())); // 手机型号
 
 
         request.setParams(params);

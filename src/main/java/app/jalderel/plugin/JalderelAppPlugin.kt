@@ -76,7 +76,7 @@ object JalderelAppPlugin : JalderelPlugin {
         )
         jsonObject.put(
             "version",
-            SystemUtils.getVersion(context)
+            SystemUtils.getVersionCode(context)
         )
         jsonObject.put(
             "channel",
@@ -89,7 +89,7 @@ object JalderelAppPlugin : JalderelPlugin {
         )
         jsonObject.put(
             "sysmodel",
-            SystemUtils.getSysModel()
+            SystemUtils.getPhoneModel()
         )
         jsonObject.put(
             "phonebrand",

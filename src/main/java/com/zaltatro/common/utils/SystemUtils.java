@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -418,6 +419,27 @@ public class SystemUtils {
             return 3;
         }
         return 0;
+    }
+
+    /** Whether the system shows a dark theme (night mode), as the notification's colours follow it. */
+    public static boolean isDarkTheme(Context context) {
+        Context c = ctx(context);
+        return c != null && (c.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** Whether sound goes to a Bluetooth headset or speaker. */
+    public static boolean isBluetoothAudioConnected(Context context) {
+        Context c = ctx(context);
+        AudioManager am = c != null ? (AudioManager) c.getSystemService(Context.AUDIO_SERVICE) : null;
+        return am != null && (am.isBluetoothA2dpOn() || am.isBluetoothScoOn());
+    }
+
+    /** Whether a wired headset is plugged in. */
+    public static boolean isWiredHeadsetOn(Context context) {
+        Context c = ctx(context);
+        AudioManager am = c != null ? (AudioManager) c.getSystemService(Context.AUDIO_SERVICE) : null;
+        return am != null && am.isWiredHeadsetOn();
     }
 
     /** Whether some installed activity can handle the intent. */

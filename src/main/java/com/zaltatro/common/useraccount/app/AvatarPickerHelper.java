@@ -142,7 +142,7 @@ public class AvatarPickerHelper {
                         return;
                     }
                     if (!EnvManager.isNetworkOk()) {
-                        SystemUtils.showNetworkDisabledTip(activity);
+                        SystemUtils.showNetworkRestrictedDialog(activity);
                         return;
                     }
                     // A null photo makes no presenter call and leaves pendingUpload unchanged.

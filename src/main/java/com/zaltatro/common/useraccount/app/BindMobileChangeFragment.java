@@ -326,7 +326,7 @@ public class BindMobileChangeFragment extends CommonBaseAccountFragment {
             @Override
             public void onClick(View v) {
                 if (!EnvManager.isNetworkOk()) {
-                    SystemUtils.showNetworkUnavailable(getActivity());
+                    SystemUtils.showNetworkRestrictedDialog(getActivity());
                 } else {
                     try {
                         // KugouWebUtils is resolved by reflection. Any failure, such as a missing

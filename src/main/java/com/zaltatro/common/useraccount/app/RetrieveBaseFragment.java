@@ -373,7 +373,7 @@ public class RetrieveBaseFragment extends CommonBaseAccountFragment {
 				}
 
 				if (!EnvManager.isNetworkOk()) {
-					SystemUtils.showNetworkUnavailableTip(hostContext);
+					SystemUtils.showNetworkRestrictedDialog(hostContext);
 					return;
 				}
 				sendPasswordResetRequest(accountName);

@@ -114,7 +114,7 @@ public class AccountBridgeHandler extends BaseJsBridgeHandler {
         if (!SystemUtils.isNetworkAvailable(mContext)) {
             mDelegateFragment.showToast(R.string.no_network);
         } else if (!PopupRecordStore.canShowPopup()) {
-            SystemUtils.showNetworkRestrictedTip(mContext);
+            SystemUtils.showNetworkRestrictedDialog(mContext);
         } else {
             if (DebugLog.DEBUG) {
                 DebugLog.logDebugWithPrefix("PanBC", "内嵌页点击注册");
