@@ -1124,6 +1124,23 @@ public class SystemUtils {
         }
     }
 
+    /** Opens the system's installer for the downloaded apk, shared through the app's file provider. */
+    public static void installApk(Context context, String apkPath) {
+        Context c = ctx(context);
+        if (c == null || TextUtils.isEmpty(apkPath)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(com.zaltatro.common.permission.util.FileUtil.getFileUri(c, new File(apkPath)),
+                "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            c.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            DebugLog.logException(TAG, e);
+        }
+    }
+
     /** Opens the url in the system's browser; false when no app can open it. */
     public static boolean openBrowser(Context context, String url) {
         Context c = ctx(context);

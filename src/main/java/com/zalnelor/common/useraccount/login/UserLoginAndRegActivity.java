@@ -116,7 +116,7 @@ public class UserLoginAndRegActivity extends CommonBaseAccountActivity {
         }
         super.onConfigurationChanged(newConfig);
         getMainFragment().onConfigurationChanged(newConfig);
-        SystemUtils.refreshDisplayState();
+        SystemUtils.refreshScreenInfo();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class UserLoginAndRegActivity extends CommonBaseAccountActivity {
         if (SystemUtils.isRooted()){
             ToastUtil.showToast(this, "当前处于root环境，请注意账号安全");
         }
-        SystemUtils.refreshDisplayState();
+        SystemUtils.refreshScreenInfo();
 
         StarlinkTrace.trace(StarlinkEvent.create("page_view").setField("page_sn", "login"));
     }
@@ -235,7 +235,7 @@ public class UserLoginAndRegActivity extends CommonBaseAccountActivity {
         }
         EventBus.getDefault().unregister(this);
         isActive = false;
-        SystemUtils.setLoginPageVisible(false);
+        SystemUtils.setLoginActivityShowing(false);
         if("login_for_tme".equals(loginSourceType)){
             OneClickManager.onLoginExit();
         }

@@ -185,7 +185,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
         }
         TextView textView = (TextView) content.findViewById(R.id.comm_other_login_type);
         bindOtherLoginClick(textView);
-        SystemUtils.fitTitleBar(titleBar, getActivity(), titleBar.getParent());
+        SystemUtils.adjustForStatusBar(titleBar, getActivity(), titleBar.getParent());
         ViewUtils.setMargins(titleBar, -1, SystemUtils.dip2px(20.0F), -1, -1);
     }
 

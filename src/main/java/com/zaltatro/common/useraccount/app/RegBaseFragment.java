@@ -1286,7 +1286,7 @@ public class RegBaseFragment extends ModuleDelegateFragment {
             } else if (this.getActivity() instanceof RegisterActivity) {
                 ViewFlagUtils.applyFlags(titleBar, 1024, 16);
             } else {
-                SystemUtils.adaptStatusBar(titleBar, this.getActivity(), titleBar.getParent());
+                SystemUtils.adjustForStatusBar(titleBar, this.getActivity(), titleBar.getParent());
             }
         } catch (Exception e) {
 
