@@ -19,7 +19,7 @@ import pritalia.State.SVAETimestampGetter;
 
 import krc.KrcLine;
 import drum.DrumPoint;
-import effectrender.EffectRenderer;
+import render.EffectRenderer;
 
 import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;

@@ -652,7 +652,7 @@ public class SvP2PDownload {
             }
             SVPlayerStatistics sStatistics = new SVPlayerStatistics();
             sStatistics.reportP2PDownSpeed(p2PInfo.moduleId, false, fileSize, downloadSize, time, errorCode)
-                    .reportP2PDownFailed(p2PInfo.moduleId, false, errorCode)
+                    .reportP2PDownFailedRate(p2PInfo.moduleId, false, errorCode)
                     .reportP2PConnectedTime(p2PInfo.moduleId, false, fileSize, downloadSize, p2PInfo.p2pConnectTime);
         }
     }
@@ -718,7 +718,7 @@ public class SvP2PDownload {
             }
             SVPlayerStatistics sStatistics = new SVPlayerStatistics();
             sStatistics.reportP2PDownSpeed(p2PInfo.moduleId, true, fileSize, fileSize, time, 0)
-                    .reportP2PDownFailed(p2PInfo.moduleId, true, 0)
+                    .reportP2PDownFailedRate(p2PInfo.moduleId, true, 0)
                     .reportP2PDownloadMode(p2PInfo.moduleId, true, 0)
                     .reportP2PConnectedTime(p2PInfo.moduleId, false, fileSize, fileSize, p2PInfo.p2pConnectTime);
         }

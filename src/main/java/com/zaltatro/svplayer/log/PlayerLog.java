@@ -49,6 +49,22 @@ public class PlayerLog {
         }
     }
 
+    /**
+     * A line of the video cache's work log: the operation, its message and the byte range
+     * (start, length) of the url that it concerns.
+     */
+    public static void i(String tag, String op, String msg, long start, long length, String url) {
+        i(tag, workLine(op, msg, start, length, url));
+    }
+
+    public static void e(String tag, String op, String msg, long start, long length, String url) {
+        e(tag, workLine(op, msg, start, length, url));
+    }
+
+    private static String workLine(String op, String msg, long start, long length, String url) {
+        return op + " " + (msg == null ? "" : msg) + " S:" + start + " L:" + length + (url == null ? "" : " " + url);
+    }
+
     /** A notice for the app's developers, logged at warning level. */
     public static void s(String tag, String msg) {
         w(tag, msg);

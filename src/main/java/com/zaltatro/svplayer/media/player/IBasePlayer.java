@@ -38,4 +38,6 @@ public interface IBasePlayer {
     void stopInternal(PlayInfo playInfo);
 
     boolean isError();
+    SourceInfo getCurSourceInfo();
+    void sendEventMessage(int what, SourceInfo sourceInfo, int arg1, int arg2);
 }

@@ -773,7 +773,7 @@ public class MultiSourceCache implements IProxyCache {
                     long readTime = SystemClock.elapsedRealtime() - openTime;
                     SVPlayerStatistics statistics = new SVPlayerStatistics();
                     statistics.reportP2PDownSpeed(mModuleId, false, mP2PSource.length(), 0, readTime, 0)
-                            .reportP2PDownFailed(mModuleId, false, 0);
+                            .reportP2PDownFailedRate(mModuleId, false, 0);
                     return;
                 }
                 sourceLength = -1;
@@ -885,7 +885,7 @@ public class MultiSourceCache implements IProxyCache {
             if (isP2P) {
                 SVPlayerStatistics statistics = new SVPlayerStatistics();
                 statistics.reportP2PDownSpeed(mModuleId, true, mSource.length(), downloadSize, downloadTime, 0)
-                        .reportP2PDownFailed(mModuleId, true, 0)
+                        .reportP2PDownFailedRate(mModuleId, true, 0)
                         .reportP2PDownloadMode(mModuleId, true, 0)
                         .reportDownloadContentLen(mModuleId, true, downloadSize, downloadTime);
                 PlayerLog.e(TAG, "caculateDownloadSpeed P2P"

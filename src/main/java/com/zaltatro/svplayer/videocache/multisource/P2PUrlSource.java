@@ -99,7 +99,7 @@ public class P2PUrlSource implements Source {
                 // still show up in the speed statistics.
                 new SVPlayerStatistics()
                         .reportP2PDownSpeed(moduleId, false, length(), 0, cost, responseCode)
-                        .reportP2PDownFailed(moduleId, false, responseCode);
+                        .reportP2PDownFailedRate(moduleId, false, responseCode);
                 return false;
             }
             String mime = connection.getContentType();
@@ -115,7 +115,7 @@ public class P2PUrlSource implements Source {
             // 1009 is the code reported for any IOException during connect or header read.
             new SVPlayerStatistics()
                     .reportP2PDownSpeed(moduleId, false, length(), 0, cost, 1009)
-                    .reportP2PDownFailed(moduleId, false, 1009);
+                    .reportP2PDownFailedRate(moduleId, false, 1009);
             return false;
         }
     }
