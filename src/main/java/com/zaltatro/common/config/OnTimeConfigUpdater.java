@@ -14,7 +14,7 @@ import config3.ConfigParser;
 import config3.ConfigProvider;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.ThreadPoolManager;
-import configmodel.ConfigData;
+import config3.ConfigData;
 import user.EnvManager;
 
 import java.io.File;
@@ -144,7 +144,7 @@ public class OnTimeConfigUpdater extends BaseConfigUpdater {
         try {
             // Broadcast is sent only when parse returns true; parse errors are reported, not
             // thrown.
-            if (ConfigParser.getInstance().parse(object)) {
+            if (ConfigParser.getInstance().updateFromServer(object)) {
                 Intent intent = new Intent(SUPPORT_SERVICE_CONFIG_UPDATED);
                 AppContext.sendBroadcast(intent);
             }
