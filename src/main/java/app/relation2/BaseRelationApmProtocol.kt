@@ -22,7 +22,7 @@ abstract class BaseRelationApmProtocol<Response>(
 ) : TracedResponseProtocol<JSONObject, Response, ServerResponseTracer<Response>>(responseCls) {
 
     override fun getParamNames(): Array<String> {
-        return Utils.getMultiUrl(configKey, "https://gateway.example/relationuser$path")
+        return Utils.getUrlsOrDefault(configKey, "https://gateway.example/relationuser$path")
     }
 
     /**
@@ -40,7 +40,7 @@ abstract class BaseRelationApmProtocol<Response>(
     /**
      * Returns null by default, so requests are untraced unless a subclass supplies a tracer.
      */
-    open fun getApmRequest(request: JSONObject): ServerResponseTracer<Response>? = null
+    override fun createTracer(request: JSONObject): ServerResponseTracer<Response>? = null
 
     /**
      * Copied into a LinkedHashMap so callers get a mutable map that keeps the helper's key order.
@@ -52,10 +52,10 @@ abstract class BaseRelationApmProtocol<Response>(
         LinkedHashMap(KotlinResultHelper.Params.buildHeaders(request))
 
     /**
-     * The tracer is not passed to post; tracing is left to the base protocol.
+     * The tracer is not passed to requestResponse; tracing is left to the base protocol.
      */
-    override fun postRequest(
+    override fun doExecute(
         request: JSONObject,
         tracer: ServerResponseTracer<Response>?
-    ): Observable<IServerResponse<Response>?> = post(request)
+    ): Observable<IServerResponse<Response>?> = requestResponse(request)
 }

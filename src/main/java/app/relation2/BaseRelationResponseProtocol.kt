@@ -6,6 +6,7 @@ import com.zalnelor.common.protocol.base.BaseResponseProtocol
 import com.zalnelor.common.protocol.entity.IServerResponse
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import rx.Observable
 import java.io.IOException
 import java.util.LinkedHashMap
 
@@ -18,8 +19,10 @@ abstract class BaseRelationResponseProtocol<Response>(
     private val path: String,
 ) : BaseResponseProtocol<JSONObject, Response>(responseCls) {
 
+    open fun postRequest(request: JSONObject): Observable<IServerResponse<Response>> = requestResponse(request)
+
     override fun getParamNames(): Array<String> {
-        return Utils.getMultiUrl(configKey, "https://gateway.example/relationuser$path")
+        return Utils.getUrlsOrDefault(configKey, "https://gateway.example/relationuser$path")
     }
 
     /**

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement
 import com.zaltatro.common.apm.ApmDataEnum
 import com.zaltatro.common.config.ConfigKey
 import org.json.JSONObject
-import retrofit2.p_2
+import retrofit2.Retrofit
 
 class FollowActionProtocol(
     key: ConfigKey?,
@@ -17,12 +17,12 @@ class FollowActionProtocol(
 ) {
 
     /**
-     * Enables flag j on the builder for follow-style actions only.
+     * Enables validateEagerly on the builder for follow-style actions only.
      */
-    override fun newRetrofitBuilder(gson: Gson): p_2.b_2 =
-        super.newRetrofitBuilder(gson).j(true)
+    override fun newRetrofitBuilder(gson: Gson): Retrofit.Builder =
+        super.newRetrofitBuilder(gson).validateEagerly(true)
 
-    override fun getApmRequest(request: JSONObject): ServerResponseTracer<JsonElement>? {
+    override fun createTracer(request: JSONObject): ServerResponseTracer<JsonElement>? {
         // Only the exact follow path is traced; every other path falls back to the parent's
         // tracer, null by default.
         if (path == "/v2/relation/follow") {
@@ -31,6 +31,6 @@ class FollowActionProtocol(
                 setInterfaceUrlFromArray(getParamNames())
             }
         }
-        return super.getApmRequest(request)
+        return super.createTracer(request)
     }
 }

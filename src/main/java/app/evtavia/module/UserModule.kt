@@ -42,18 +42,19 @@ class UserModule : QupuBaseModule() {
      */
     private fun buildUserInfoJson(): String {
 
-        val userInfo = EnvManager.getTokenAndUid()
+        val userId = EnvManager.getUserId()
+        val token = EnvManager.getToken()
         val kGUserInfo = buildUserInfo()
 
         return JSONObject().apply {
             // A JSONException is reported, and the object built so far is still returned.
             try {
-                put("status", if (userInfo.size != 0L) 1 else 0)
-                put("kugouID", userInfo.size)
+                put("status", if (userId != 0L) 1 else 0)
+                put("kugouID", userId)
                 put("nickName", kGUserInfo.getNickname())
                 put("userName", kGUserInfo.getAvatarUrl())
-                put("token", userInfo.name)
-                put("photo", UserDataHelper.loadUserData().getPhotoUrl())
+                put("token", token)
+                put("photo", UserDataHelper.loadUserData().getPic())
                 put("mail", kGUserInfo.getSignature())
                 put("isVIP", if (kGUserInfo.isVip()) 1 else 0)
                 put("phone", kGUserInfo.getProvince())

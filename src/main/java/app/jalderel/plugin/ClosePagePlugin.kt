@@ -52,7 +52,7 @@ class ClosePagePlugin : JalderelPlugin {
      */
     fun findDialogFragment(context: Activity, pageName: String): DialogFragment? {
         val frag = if (context is FragmentActivity) {
-            context.supportFragmentManager.findFragmentByTag(KGJalderelRenderFragment.buildFragmentTag(pageName)) as DialogFragment?
+            context.supportFragmentManager.findFragmentByTag(KGJalderelRenderFragment.buildTag(pageName)) as DialogFragment?
         } else {
             null
         }

@@ -42,7 +42,7 @@ object JalderelAppPlugin : JalderelPlugin {
     private fun getAppInfo(): JSONObject {
         val context = AppState.getContext()
         val jsonObject = JSONObject()
-        val mobileType = SystemUtils.getOperatorType()
+        val mobileType = SystemUtils.getSimOperatorType()
         // Operator codes 1, 3 and 2 map to carrier names; any other code gives an empty string.
         jsonObject.put(
             "sim", when (mobileType) {
@@ -76,7 +76,7 @@ object JalderelAppPlugin : JalderelPlugin {
         )
         jsonObject.put(
             "version",
-            SystemUtils.getVersion(context)
+            SystemUtils.getVersionCode(context)
         )
         jsonObject.put(
             "channel",
@@ -89,7 +89,7 @@ object JalderelAppPlugin : JalderelPlugin {
         )
         jsonObject.put(
             "sysmodel",
-            SystemUtils.getSysModel()
+            SystemUtils.getPhoneModel()
         )
         jsonObject.put(
             "phonebrand",

@@ -31,7 +31,7 @@ class OpenHalfPlugin : JalderelPlugin {
             JalderelLogger.d(TAG, "[openHalf] invalid data")
             return null
         }
-        KGJalderelRenderFragment.openHalfPage(activity, info.url)
+        KGJalderelRenderFragment.showWithUrl(activity, info.url)
         return null
     }
 

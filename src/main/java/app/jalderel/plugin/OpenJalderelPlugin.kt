@@ -61,16 +61,16 @@ class OpenJalderelPlugin : JalderelPlugin {
     private fun dispatchRouter(activity: Activity, info: JalderelRouterInfo): Boolean {
         // Any router other than "openPage", including null, opens the half-screen fragment.
         when (info.router) {
-            "openHalf" -> KGJalderelRenderFragment.openHalf(activity, info)
+            "openHalf" -> KGJalderelRenderFragment.showWithRouterInfo(activity, info)
             "openPage" -> {
                 if (info.pageType == "embedded") {
-                    KGJalderelRenderEmbeddedFragment.start(activity, info)
+                    KGJalderelRenderEmbeddedFragment.startInActivity(activity, info)
                 } else {
-                    KGJalderelRenderActivity.openWithInfo(activity, info)
+                    KGJalderelRenderActivity.openWithRouterInfo(activity, info)
                 }
             }
 
-            else -> KGJalderelRenderFragment.openHalf(activity, info)
+            else -> KGJalderelRenderFragment.showWithRouterInfo(activity, info)
         }
         return true
     }

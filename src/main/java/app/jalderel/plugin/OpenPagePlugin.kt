@@ -36,7 +36,7 @@ class OpenPagePlugin : JalderelPlugin {
         }
 
         // info.url is passed as is, with no check for null or empty.
-        KGJalderelRenderActivity.openWithUrl(activity, info.url)
+        KGJalderelRenderActivity.openUrl(activity, info.url)
         return null
     }
 }
