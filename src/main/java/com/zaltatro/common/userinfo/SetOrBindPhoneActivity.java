@@ -12,7 +12,7 @@ import app.util6.SubscriptionUtils;
 import carrier.OneClickManager;
 
 import com.zaltatro.android.app.flexowebview.KGFelxoWebFragment;
-import com.zaltatro.common.base.AbsFrameworkActivity;
+import com.zaltatro.page.framework.KGFragmentActivity;
 import com.zaltatro.common.base.AbsFrameworkFragment;
 import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.config.CommonConfigKeys;
@@ -115,7 +115,7 @@ public class SetOrBindPhoneActivity extends CommonBaseAccountActivity {
             bundle.putBoolean("felxo_fragment_has_playing_bar", false);
             // Opens the web page as a fragment inside the current framework activity when one is
             // present; otherwise it falls back to routing to the web activity.
-            if (context instanceof AbsFrameworkActivity && ((AbsFrameworkActivity) context).getDelegate() != null) {
+            if (context instanceof KGFragmentActivity && ((KGFragmentActivity) context).getDelegate() != null) {
                 try {
                     // 使下面对 ClassNotFoundException 的捕获合法
                     if (false) {
