@@ -17,14 +17,24 @@ bypkg = {}
 for f in lo:
     name = os.path.basename(f).rsplit('.', 1)[0]
     if '.' not in name: bypkg.setdefault(os.path.dirname(f), {})[name] = f
+# top-level Kotlin functions (extensions included) of out-of-build files, by folder: same-package callers
+# name them without an import
+funs = {}
+for f in lo:
+    if f.endswith('.kt'):
+        try: ksrc = open(os.path.join(ROOT, f), encoding='utf-8', errors='replace').read()
+        except OSError: continue
+        for n in re.findall(r'^(?:[a-z]+ )*fun\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?(\w+)\s*\(', ksrc, re.M):
+            funs.setdefault(os.path.dirname(f), {})[n] = f
 def samepkg(f):
-    m = bypkg.get(os.path.dirname(f))
+    m = dict(bypkg.get(os.path.dirname(f), {}))
+    m.update(funs.get(os.path.dirname(f), {}))
     if not m: return []
     try: src = open(os.path.join(ROOT, f), encoding='utf-8', errors='replace').read()
     except OSError: return []
     src = re.sub(r'/\*.*?\*/|//[^\n]*|"(?:\\.|[^"\\\n])*"', '', src, flags=re.S)
     imported = set(re.findall(r'^import\s+(?:static\s+)?[\w.]*\.(\w+)\s*;?\s*$', src, re.M))
-    words = set(re.findall(r'\b[A-Z][A-Za-z0-9_]*\b', src)) - imported
+    words = (set(re.findall(r'\b[A-Z][A-Za-z0-9_]*\b', src)) | (set(re.findall(r'\b([a-z]\w*)\s*\(', src)) if f.endswith('.kt') else set())) - imported
     return [m[w] for w in words if w in m and m[w] != f]
 seen = set(); st = [sys.argv[1]]
 while st:
