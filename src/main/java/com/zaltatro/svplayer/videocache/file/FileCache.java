@@ -233,10 +233,6 @@ public class FileCache implements Cache {
         return subCache != null && subCache.hasCached(Math.max(position, mainLength), endPosition);
     }
 
-    public File getFile() {
-        return file;
-    }
-
     private boolean isTempFile(File file) {
         return file.getName().endsWith(TEMP_POSTFIX);
     }
