@@ -19,6 +19,9 @@ public class FormatInfo {
     public int colorRange = 0;
     public int colorStandard = 0;
     public int colorTransfer = 0;
+    public int sampleRate;
+    public int channelCount;
+    public byte[] audioExtradata = null;
 
     public FormatInfo() {
     }

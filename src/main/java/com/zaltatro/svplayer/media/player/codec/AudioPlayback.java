@@ -6,6 +6,7 @@ import android.media.AudioTrack;
 import android.media.MediaFormat;
 import android.media.PlaybackParams;
 
+import com.zaltatro.svplayer.IDecoderCallback;
 import com.zaltatro.svplayer.IMediaPlayerCallback;
 import com.zaltatro.svplayer.api.IKGAudioEffectProcessor;
 import com.zaltatro.svplayer.log.PlayerLog;
@@ -40,6 +41,7 @@ public class AudioPlayback {
     private Thread mWriterThread;
     private IMediaPlayerCallback mMediaPlayerCallback;
     private IKGAudioEffectProcessor mKGAudioEffectProcessor;
+    private IDecoderCallback mDecoderCallback;
     private int mSampleRate;
     private int mChannelCount;
     private int mFrameSize;
@@ -57,6 +59,11 @@ public class AudioPlayback {
 
     public void setMediaPlayerCallback(IMediaPlayerCallback callback) {
         mMediaPlayerCallback = callback;
+    }
+
+    /** Tells whether the decoder has output its last buffer, for isEof. */
+    public void setDecoderCallback(IDecoderCallback callback) {
+        mDecoderCallback = callback;
     }
 
     public void setKGAudioEffectProcessor(IKGAudioEffectProcessor processor) {
@@ -202,9 +209,10 @@ public class AudioPlayback {
         }
     }
 
-    /** Whether everything written has been played. */
+    /** Whether the decoder has finished and everything it wrote has been played. */
     public boolean isEof() {
-        return mQueue.isEmpty() && getPlaybackBufferTimeUs() == 0;
+        IDecoderCallback decoder = mDecoderCallback;
+        return (decoder == null || decoder.isDecoderFinished()) && mQueue.isEmpty() && getPlaybackBufferTimeUs() == 0;
     }
 
     public boolean isPlaying() {

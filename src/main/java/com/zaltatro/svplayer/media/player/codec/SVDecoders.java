@@ -528,7 +528,7 @@ public class SVDecoders {
             PlayerLog.i(TAG, "seekTo dismissPacket seekTargetTimeUs:" + seektimeUs + " " + firstFrameInfo.ptsUs);
             for (ISVDecoder dc : mDecodersList) {
                 if (dc instanceof SVAudioDecoder) {
-                    ((SVAudioDecoder) dc).dismissPacket(firstFrameInfo.ptsUs);
+                    ((SVAudioDecoder) dc).dismissVideoPacket(firstFrameInfo.ptsUs);
                 }
             }
         }
