@@ -244,4 +244,9 @@ public class FrameworkConfig implements FrameworkCallbacks.Callback {
     public int getStatusBarHeight(Context context) {
         return SystemUtils.getStatusBarHeight(context);
     }
+
+    @Override
+    public void onViewModeChanged(int viewMode) {
+        DebugLog.i("FrameworkConfig", "view mode changed: " + viewMode);
+    }
 }

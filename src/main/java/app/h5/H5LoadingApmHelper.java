@@ -44,6 +44,8 @@ public class H5LoadingApmHelper extends H5PageInfo {
 	private int crashCount = 0;
 	private volatile String currentUrl = "";
 	private String pageName = "";
+	private String endType = "";
+	private String fo = "";
 
 	public H5LoadingApmHelper(int pageType) {
 		this.pageType = pageType;
@@ -364,5 +366,13 @@ public class H5LoadingApmHelper extends H5PageInfo {
 			return;
 		}
 		this.pageTag = pageTag;
+	}
+
+	public void setEndType(String endType) {
+		this.endType = endType;
+	}
+
+	public void setFo(String fo) {
+		this.fo = fo;
 	}
 }

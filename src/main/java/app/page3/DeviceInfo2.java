@@ -40,4 +40,9 @@ public class DeviceInfo2 {
         }
         return context instanceof Activity ? pageIdOfClass(context.getClass()) : UNKNOWN_PAGE_ID;
     }
+
+    /** The page tag of a loading view: the id of the page that shows it. */
+    public static int getLoadingTag(View loading) {
+        return pageIdOfView(loading);
+    }
 }

@@ -152,6 +152,11 @@ public class FrameworkCallbacks {
          * 获取状态栏高度
          */
         int getStatusBarHeight(Context context);
+
+        /**
+         * The card view (MenuCard) switched its view mode (half or full screen)
+         */
+        void onViewModeChanged(int viewMode);
     }
 
     /**

@@ -171,6 +171,8 @@ public class DataCollector {
         boolean loginFlag = false;
         /** Whether a side menu of the main screen is open. */
         boolean menuOpened = false;
+        /** Whether the screen went off while the app ran. */
+        boolean screenOff = false;
 
         /**
          * 父级页面
@@ -408,6 +410,10 @@ public class DataCollector {
 
         public void setMenuOpened(boolean menuOpened) {
             this.menuOpened = menuOpened;
+        }
+
+        public void setScreenOff(boolean screenOff) {
+            this.screenOff = screenOff;
         }
 
         private void flushCachedEvents(String parentPath2) {

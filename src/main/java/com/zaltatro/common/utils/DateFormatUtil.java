@@ -61,4 +61,11 @@ public class DateFormatUtil {
     public static boolean isToday(long millis) {
         return format(new Date(millis), "yyyyMMdd").equals(format(new Date(), "yyyyMMdd"));
     }
+
+    /**
+     * Called when the account changes. Every format above is made per call, so no cached format
+     * can outlive the account and there is nothing to drop.
+     */
+    public static void clearCache() {
+    }
 }

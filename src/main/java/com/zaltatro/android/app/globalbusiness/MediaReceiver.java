@@ -19,7 +19,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.AppContext;
 
-import dateformat.DateFormatUtil;
+import com.zaltatro.common.utils.DateFormatUtil;
 
 import app.boot.MediaActivityPresenter;
 

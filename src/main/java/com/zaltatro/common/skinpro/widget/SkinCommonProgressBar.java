@@ -187,7 +187,7 @@ public class SkinCommonProgressBar extends ProgressBar implements ISkinViewUpdat
                     try {
                         // A new helper replaces any unreported one, and its values are lost. If
                         // creating it throws, startTime keeps its earlier value.
-                        int scenario = DeviceInfo2.getScenario(SkinCommonProgressBar.this);
+                        int scenario = DeviceInfo2.pageIdOfView(SkinCommonProgressBar.this);
                         statistics = new H5LoadingApmHelper(scenario);
                         startTime = SystemClock.elapsedRealtime();
                         // Wall-clock start, kept alongside the monotonic startTime for callers of
@@ -652,14 +652,14 @@ public class SkinCommonProgressBar extends ProgressBar implements ISkinViewUpdat
                         endType = "4";
                     }
                     statistics.setStartUrl(_startUrl);
-                    statistics.setFragmentInitTime(_fragmentInitTime);
-                    statistics.setFragmentInitTime2(_fragmentInitTime2);
-                    statistics.setViewCreatedTime(_viewCreatedTime);
-                    statistics.setViewCreatedEndTime(_viewCreatedEndTime);
-                    statistics.setPagerStartedTime(_pagerStartedTime);
-                    statistics.setPage1203Time(_page1203Time);
-                    statistics.setPagerFinishedTime(_pagerFinishedTime);
-                    statistics.setExitTime(_exitTime);
+                    statistics.setLoadStartTime(_fragmentInitTime);
+                    statistics.setFirstRequestTime(_fragmentInitTime2);
+                    statistics.setDataReadyTime(_viewCreatedTime);
+                    statistics.setDomReadyTime(_viewCreatedEndTime);
+                    statistics.setRenderTime(_pagerStartedTime);
+                    statistics.setPageEndTime(_page1203Time);
+                    statistics.setFirstPaintTime(_pagerFinishedTime);
+                    statistics.setInteractiveTime(_exitTime);
                     statistics.setEndTime(endTime);
                     statistics.setEndType(endType);
                     statistics.setCrashRetry(_isCrashRetry);
@@ -668,7 +668,7 @@ public class SkinCommonProgressBar extends ProgressBar implements ISkinViewUpdat
                     // and before the remaining metadata is added. Moving this call above the
                     // setters would compute from stale values.
                     statistics.computePageInitTimes();
-                    statistics.setClientInfoCostTime(_clientInfoCostTime);
+                    statistics.setCacheInitTime(_clientInfoCostTime);
                     statistics.setCurrentUrl(_queryParams);
                     statistics.setPageName(_extraData);
                     statistics.setExtraInfo(_svar2);

@@ -68,6 +68,8 @@ public class LoadingApmHelper {
     private int codeTwo = 0;
     private String source = "";
     private String fo = "";
+    /** The frames of the code that showed the loading, for the report's log. */
+    private String stackTrace = "";
 
     public static void markGlobalStart() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(null, 83343841620492L).isSupported) return;
@@ -151,7 +153,7 @@ public class LoadingApmHelper {
 
             DebugLog.logDebugWithPrefix("LoadingApmHelper", "colorChanged 加载超时=" + delay);
 
-            TracerouteReport.getInstance().report();
+            TracerouteReport.getInstance().execute2();
         }
         if (DebugLog.loggingActive)
             DebugLog.logDebugWithPrefix("log.test.apm", "before");
@@ -176,8 +178,8 @@ public class LoadingApmHelper {
         }
         if (DebugLog.loggingActive) {
             DebugLog.logInfoWithTag("LoadingApm",
-                    String.format(Locale.getDefault(), "reqId: %d, para: %d, para1: %d, loadtime: %d, datetime: %d, " + "delay: %d",
-                            pageId, para, para1, loadtime, datetime, delay));
+                    String.format(Locale.getDefault(), "reqId: %d, para: %d, para1: %d, loadtime: %d, datetime: %d, " + "delay: %d, stack: %s",
+                            pageId, para, para1, loadtime, datetime, delay, stackTrace));
         }
         // Always broadcast, whether or not sampling picked this session, with the timed-out flag
         // and the total duration.
@@ -187,6 +189,10 @@ public class LoadingApmHelper {
     public void setSource(String source) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(source, this, 83365316457481L).isSupported) return;
         this.source = source;
+    }
+
+    public void recordStackTrace(String stackTrace) {
+        this.stackTrace = stackTrace;
     }
 
     public void setFo(String fo) {

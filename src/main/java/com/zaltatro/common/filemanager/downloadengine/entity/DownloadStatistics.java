@@ -1,0 +1,12 @@
+package com.zaltatro.common.filemanager.downloadengine.entity;
+
+import java.io.Serializable;
+
+/**
+ * The statistics of one file download that the file manager service hands to its listeners in other
+ * processes along with each download event. Serializable, so that it travels in the listener's
+ * parcels with every field it carries.
+ */
+public class DownloadStatistics implements Serializable {
+    private static final long serialVersionUID = 1L;
+}
