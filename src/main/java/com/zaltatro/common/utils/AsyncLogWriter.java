@@ -9,6 +9,7 @@ import com.zaltatro.common.worker.WorkScheduler;
 import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents;
 import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask;
 import statistics.EasyTraceReporter;
+import user.EnvManager;
 
 import java.util.LinkedList;
 import java.util.concurrent.locks.ReentrantLock;
@@ -130,7 +131,7 @@ public class AsyncLogWriter {
                 if (count > 1000) {
                     this.messageQueue.clear();
                     com.tencent.mars.xlog.Log.w("KGAsyLogWritter", "system too busy, some logs loss!!!");
-                    if (SystemUtils.isReportEnabled()) {
+                    if (EnvManager.isCrashReportEnabled()) {
                         EasyTraceReporter.reportDefault( new BaseTraceTask(EasyTraceEvents.Mo).setSvar1("KGAsyLogWritter:" + count + ", delay:" + this.maxDelay));
                     }
                 }

@@ -3,8 +3,6 @@ package com.zaltatro.common.utils;
 import android.content.Context;
 
 import app.AppState;
-import appinfo.AppInfo2;
-import com.zaltatro.common.datacollect.BeaconModel;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.datacollect.KGConfigure;
 import com.zaltatro.datacollect.StarlinkTrace;
@@ -12,7 +10,6 @@ import com.zaltatro.datacollect.starlink.StarlinkEvent;
 import com.zaltatro.datacollect.starlink.StarlinkEventUtils;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
 import com.zalnelor.common.useraccount.MemberStatusManager;
-import app.stats2.DataDirHelper;
 import user.EnvManager;
 
 public class StarlinkConfigurer {
@@ -39,9 +36,9 @@ public class StarlinkConfigurer {
         }
         appContext = applicationContext;
         KGConfigure.ConfigureBuilder builder = KGConfigure.newBuilder();
-        builder.appId("" + SystemUtils.getVersionCode()).loadUrl(false).testMode(false)
-                .version("" + SystemUtils.getVersionCode(), SystemUtils.getVersionName())
-                .traceCallback(10124, new KGConfigure.IStarlinkTraceCallback() {
+        builder.setAppId("" + SystemUtils.getVersionCode())
+                .setAppVersion(SystemUtils.getVersionName())
+                .setStarlinkConfig(10124, new KGConfigure.IStarlinkTraceCallback() {
                     @Override
                     public void onEvent(StarlinkEvent starlinkEvent) {
                         // This callback fills in the user id and shared fields on every event
@@ -69,18 +66,9 @@ public class StarlinkConfigurer {
                         }
                     }
                 })
-                .channel(SystemUtils.getChannelId(context))
-                .phoneModel(SystemUtils.getPhoneModel(context))
-                .archType("arm64-v8a".equals(SystemUtils.getCpuAbi()) ? 2 : 1)
-                .appInfo(AppInfo2.getInfo())
-                .platform("1")
-                .uuid(CommonSettingPrefs.getInstance().getDeviceUuid())
-                .machineId(SystemUtils.getMid())
-                .androidId(SystemUtils.getDeviceId(context))
-                .qimei(BeaconModel.getInstance().getQimei())
-                .extCode("00000")
-                .debug(KGLog.isSdkDebug())
-                .cacheMode(null, DataDirHelper.getDataDir(context), new KGConfigure.MultiProcessCallBack() {
+                .setChannelId(SystemUtils.getChannelId(context))
+                .setUuid(CommonSettingPrefs.getInstance().getDeviceUuid())
+                .setProcessInfo(null, null, new KGConfigure.MultiProcessCallBack() {
                     @Override
                     public int getValue() {
                         // Returns the count from before the increment, so the first call gives the
@@ -90,7 +78,7 @@ public class StarlinkConfigurer {
                         return launchCount;
                     }
                 })
-                .securityAccess(new KGConfigure.SecurityAccess() {
+                .setSecurityAccess(new KGConfigure.SecurityAccess() {
                     @Override
                     public boolean check() {
                         // Access is granted only in the foreground process.

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
@@ -11,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import app.zalvorix.CacheDirInitializer;
 import com.zaltatro.android.common.delegate.DelegateFragment;
-import com.zaltatro.android.gallery.albums.KGImagePickerAlbumActivity;
 import com.zaltatro.common.R;
 import com.zaltatro.common.constant.GlobalEnv;
 import com.zaltatro.common.permission.KGCommonRational;
@@ -86,7 +86,7 @@ public class TakingUserImageUtil {
         if (KGPermission.hasAlwaysDeniedPermission(activity, STORAGE_PERMISSIONS)) {
             PermissionHandler.showCameraPermissionDialog(activity, activity.getResources().getString(com.zaltatro.common.R.string.permission_denied_choose_photo));
         } else {
-            ToastUtil.showToast(activity, "没有存储权限", Toast.LENGTH_SHORT);
+            ToastUtil.show(activity, "没有存储权限", Toast.LENGTH_SHORT);
         }
     }
 
@@ -97,16 +97,14 @@ public class TakingUserImageUtil {
 
         CacheDirInitializer.resetCacheDir(activity, BASE_DIR, com.zaltatro.common.R.integer.other_ver);
         try {
-            Object o = Class.forName("android.content.Intent").newInstance();
-            o = cg.a_2.k(o)
-                    .b("setAction", MediaStore.ACTION_IMAGE_CAPTURE)
-                    .b("addFlags", 0x00000002) // FLAG_GRANT_WRITE_URI_PERMISSION
-                    .b("addFlags", 0x00000001) // FLAG_GRANT_READ_URI_PERMISSION
-                    .b("putExtra", outputExtra).g();
+            Intent o = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            o.addFlags(0x00000002); // FLAG_GRANT_WRITE_URI_PERMISSION
+            o.addFlags(0x00000001); // FLAG_GRANT_READ_URI_PERMISSION
+            o.putExtra((String) outputExtra[0], (Uri) outputExtra[1]);
             // The flag is set before launch; if the intent build throws, the flag stays as it was.
             isCapturing = true;
             // Request code 12 is the camera result. openAlbum uses 11.
-            activity.startActivityForResult((Intent) o, 12);
+            activity.startActivityForResult(o, 12);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,17 +123,15 @@ public class TakingUserImageUtil {
         FileUtil.prepareFile(TMP_IMAGE_PATH);
         CacheDirInitializer.resetCacheDir(fragment.getContext(), BASE_DIR, com.zaltatro.common.R.integer.other_ver);
         try {
-            Object o = Class.forName("android.content.Intent").newInstance();
-            o = cg.a_2.k(o)
-                    .b("setAction", MediaStore.ACTION_IMAGE_CAPTURE)
-                    .b("putExtra", new Object[]{MediaStore.EXTRA_OUTPUT, KGPermission.getFileUri(fragment, new PathFile(TMP_IMAGE_PATH))}).g();
+            Intent o = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            o.putExtra(MediaStore.EXTRA_OUTPUT, KGPermission.getFileUri(fragment, new PathFile(TMP_IMAGE_PATH)));
             isCapturing = true;
             // extraParams are saved only on DelegateFragment; for any other fragment they are
             // dropped.
             if (extraParams != null && fragment instanceof DelegateFragment) {
                 ((DelegateFragment) fragment).setExtraParams(extraParams);
             }
-            fragment.startActivityForResult((Intent) o, requestCode);
+            fragment.startActivityForResult(o, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,9 +156,8 @@ public class TakingUserImageUtil {
     public static void openAlbum(Activity activity, int[] extraParams) {
         OptionsCreatorFactory.forActivity(activity)
                 .withSelection(MediaType.ofImage())
-                .withDefaults()
-                .setTitle("照片")
-                .startForResult(11, KGImagePickerAlbumActivity.createOptions(null, ResIdsGroup4.albumTitle));
+                .withTitle("照片")
+                .startForResult(11);
     }
 
 }

@@ -92,6 +92,7 @@ public interface KGConfigKeys extends com.zaltatro.android.app.config.KGConfigKe
             playStuckSendBiMsg = new com.zaltatro.common.config.ConfigKey("listen.coreplayer.param.play_stuck_send_bi_msg"),
             personalUrl = new com.zaltatro.common.config.ConfigKey("listen.recommendmodule.url.personal"),
             ksongSearch = new com.zaltatro.common.config.ConfigKey("listen.searchmodule.ksong.search"),
+            searchMiniAppTabName = new com.zaltatro.common.config.ConfigKey("listen.searchmodule.mini_app_tab_name"),
             // 搜索页入口是否显示铃声入口
             seachPageRingEntry = new com.zaltatro.common.config.ConfigKey("listen.switchparam.seach_page_ring_entry"),
             seachPageRingAlways = new com.zaltatro.common.config.ConfigKey("listen.switchparam.seach_page_ring_always"),

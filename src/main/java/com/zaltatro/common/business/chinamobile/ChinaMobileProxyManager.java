@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.zaltatro.android.app.config.KGConfigKeys;
 import com.zaltatro.common.business.unicom.ProxyPrefs;
 import com.zaltatro.common.msgcenter.utils.UserPackageStatus;
+import com.zaltatro.common.utils.NumberParseUtil;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -25,7 +26,7 @@ public class ChinaMobileProxyManager {
 				return (Boolean) result.result;
 		}
 		// The proxy counts as disabled unless the config switch is explicitly true.
-		return !ConfigManager2.getInstance().getBoolean(KGConfigKeys.CHINA_MOBILE_PROXY_SWITCH);
+		return !ConfigManager2.getInstance().getBoolean(KGConfigKeys.enabledChinaMobile);
 	}
 
 	public static void resetProxyStatus(String chinanetSim, ChinaMobileEntity mChinaMobileEntity, boolean updateProxyStatus) {
@@ -53,7 +54,7 @@ public class ChinaMobileProxyManager {
 			}else if (threshold == 1 || threshold == 2) {
 				// The effective time, not the threshold code, is what gets stored under
 				// "threshold"; the code itself is kept only as sub_status 1 or 2.
-				enableChinaNet(chinanetSim, threshold, mChinaMobileEntity.getPcid(), mChinaMobileEntity.getEffectiveTime(), updateProxyStatus);
+				enableChinaNet(chinanetSim, threshold, mChinaMobileEntity.getPcid(), NumberParseUtil.parseInt(mChinaMobileEntity.getEffectiveTime()), updateProxyStatus);
 				UserPackageStatus.notifyTrafficChanged("cmm", 4);
 			}
 		}
