@@ -266,7 +266,7 @@ public class FileManagerClient {
             }
         }
         try {
-            return getService().isTaskExist(hash);
+            return getService().isTaskRunning(hash);
         } catch (ConnectorNotFoundException | RemoteException e) {
             if (KGLog.isDebugEnabled()) {
                 e.printStackTrace();

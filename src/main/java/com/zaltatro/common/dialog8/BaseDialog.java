@@ -353,7 +353,7 @@ public abstract class BaseDialog extends BaseDialogControl {
             if (SkinStateChecker.isColorSkin()) {
                 bg = KGSkinBitmapUtil.createColorBitmap(SkinStateChecker.getSkinColor());
             } else {
-                if (AppState.isSkinLoaded()) {
+                if (!SkinStateChecker.isDefaultSkin()) {
                     bg = SkinManager.getInstance().getSkinBitmap(mBG);
                 } else {
                     bg = UserIconCache.getInstance().getBitmap();

@@ -35,7 +35,7 @@ import app.res.ResIdsGroup2;
 import app.ui.config.SkinColorKey;
 import app.util.DisplayUtils;
 import config3.ConfigManager2;
-import palette.PaletteState;
+import vd.SkinStateChecker;
 import skin.SkinManager;
 import statistics.EasyTraceReporter;
 
@@ -158,7 +158,7 @@ public class PopDialog extends BaseDialog {
 	private boolean isSpecialPagePaletteEnabled() {
 
 		boolean isForeProcess = AppState.isForeProcess();
-	    return isForeProcess ? PaletteState.isDeepPalette() : UserIconCache.getInstance().isReady();
+	    return isForeProcess ? SkinStateChecker.isDarkSkin() : UserIconCache.getInstance().isReady();
 	}
 
 	public final void setCommonEditTextBackground(View editText) {
@@ -659,7 +659,7 @@ public class PopDialog extends BaseDialog {
 				CharSequence messageText = getMessageTextForBI();
 				
 				// Reporting is skipped entirely for one specific device code.
-				if(DeviceInfo2.getCode() != 528178838) {
+				if(DeviceInfo2.pageIdOfView(getWindow().getDecorView()) != 528178838) {
 
 					boolean validContent = !TextUtils.isEmpty(messageText);
 					if(validContent) {
@@ -671,7 +671,7 @@ public class PopDialog extends BaseDialog {
                             return;
                         }
 						EasyTraceReporter.reportDefault(new FunctionTask(EasyTraceEvents.POP_DIALOG_TIPS)
-                                .setSvar1(String.valueOf(DeviceInfo2.getCode()))
+                                .setSvar1(String.valueOf(DeviceInfo2.pageIdOfView(getWindow().getDecorView())))
 								.setSvar2(messageText.toString())
                                 .setAbsSvar3("2"));
 					}

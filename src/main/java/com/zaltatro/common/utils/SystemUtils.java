@@ -703,6 +703,14 @@ public class SystemUtils {
         return Build.VERSION.SDK_INT < 21;
     }
 
+    /**
+     * Whether the ROM shows its own notification permission prompt in place of the app's. No ROM
+     * rule for it is in the app, so the app's own prompt is the one that shows.
+     */
+    public static boolean isRomNotificationPromptManaged() {
+        return false;
+    }
+
     /** The app's own notification layout is not shown where the system notification is required. */
     public static boolean isKgNotificationDisabled() {
         return isSystemNotificationRequired();

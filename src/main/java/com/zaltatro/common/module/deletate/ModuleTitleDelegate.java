@@ -36,7 +36,6 @@ import skin.SkinManager;
 import app.ui.config.BackgroundType;
 import app.ui.config.SkinColorKey;
 import vd.SkinStateChecker;
-import themecolor.ColorThemeUtil;
 
 public class ModuleTitleDelegate extends ModuleBaseDelegate implements View.OnClickListener {
     private ImageButton backButton;
@@ -414,7 +413,7 @@ public class ModuleTitleDelegate extends ModuleBaseDelegate implements View.OnCl
         if (!backgroundColorSet) {
             if (titleBarView != null) {
                 //设置默认色
-                titleBarView.setBackgroundColor(ColorThemeUtil.getTitleBarColor(getActivity()));
+                titleBarView.setBackgroundColor(SkinManager.getInstance().getColor(SkinColorKey.TITLE));
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.zaltatro.framework.audioad.protocol;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -22,7 +21,6 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
-import okhttp3.SchemeCheckCallBack;
 
 import retrofit2.Call;
 import retrofit2.Converter;
@@ -31,7 +29,6 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import retrofit2.http.Url;
 import retrofit2.Retrofit;
-import retrofit2.t_2;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -62,7 +59,6 @@ public abstract class AbsAudioAdProtocol<T> {
                     .addConverterFactory(converter)
                     .baseUrl(HttpUrl.parse(urls[0]).resolve("/"))
                     .client(new OkHttpClient.Builder().followRedirects(isFollowRedirects()).build())
-                    .j(isSecure())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();
             IService protocol = retrofit.create(IService.class);
@@ -257,8 +253,8 @@ public abstract class AbsAudioAdProtocol<T> {
     protected abstract void onFailure(Throwable t);
 
     /**
-     * Sends String bodies as UTF-8 JSON and reads response bodies as String, decrypting them when
-     * asked.
+     * Sends String bodies as UTF-8 JSON and reads response bodies as String. The decrypt flag is
+     * kept for the protocols that ask for it; see convert for why no body is decrypted.
      */
     private static class AudioAdConverter extends Converter.Factory {
 
@@ -288,23 +284,9 @@ public abstract class AbsAudioAdProtocol<T> {
             return new Converter<ResponseBody, String>() {
                 @Override
                 public String convert(@NonNull ResponseBody value) throws IOException {
-                    // Decryption runs only when it is enabled and extKey is non-empty.
-                    // responseBody is stored only in this branch, so otherwise getResponseBody
-                    // returns null even on success.
-                    String extKey = value.s();
-                    if (decrypt && !TextUtils.isEmpty(extKey)) {
-                        value.t(null);
-                        responseBody = value.string();
-                        SchemeCheckCallBack checkSchemeCallBack = t_2.b().a();
-                        String result;
-                        // With no callback registered, the text is returned unchanged.
-                        if (checkSchemeCallBack != null) {
-                            result = checkSchemeCallBack.a(responseBody, extKey);
-                        } else {
-                            result = responseBody;
-                        }
-                        return result;
-                    }
+                    // Decryption needs the scheme key that a changed OkHttp put on its response
+                    // bodies; the served OkHttp's bodies carry none, so the body is returned as
+                    // read and getResponseBody stays null.
                     return value.string();
                 }
             };

@@ -1379,6 +1379,1640 @@ public interface IFileManagerService extends IInterface {
                data.recycle();
             }
          }
+
+         @Override
+         public void updateProgress(long id, int progress, String extra) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLong(id);
+               data.writeInt(progress);
+               data.writeString(extra);
+               this.remote.transact(1, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public long createDownloadTask(String key, String name, int type, int flags, long size, String url, String path, String hash, String extension, long id, String source, String tag, String module, String extra) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeString(name);
+               data.writeInt(type);
+               data.writeInt(flags);
+               data.writeLong(size);
+               data.writeString(url);
+               data.writeString(path);
+               data.writeString(hash);
+               data.writeString(extension);
+               data.writeLong(id);
+               data.writeString(source);
+               data.writeString(tag);
+               data.writeString(module);
+               data.writeString(extra);
+               this.remote.transact(2, data, reply, 0);
+               reply.readException();
+               return reply.readLong();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public KGFile createFile(String key, long id, int type) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeLong(id);
+               data.writeInt(type);
+               this.remote.transact(3, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0 ? KGFile.CREATOR.createFromParcel(reply) : null;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public List<KGFile> getFiles(String key, long id) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeLong(id);
+               this.remote.transact(4, data, reply, 0);
+               reply.readException();
+               return reply.createTypedArrayList(KGFile.CREATOR);
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public List<KGFileDownloadInfo> getFileDownloadInfosByType(int type) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeInt(type);
+               this.remote.transact(5, data, reply, 0);
+               reply.readException();
+               return reply.createTypedArrayList(KGFileDownloadInfo.CREATOR);
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public KGFileDownloadInfo getFileDownloadInfoByPath(String path) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(path);
+               this.remote.transact(7, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0 ? KGFileDownloadInfo.CREATOR.createFromParcel(reply) : null;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public KGFile getFileByPath(String path) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(path);
+               this.remote.transact(8, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0 ? KGFile.CREATOR.createFromParcel(reply) : null;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public KGDownloadJob createJob(KGFile file, FileHolder holder, boolean flag, int type) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               if (file != null) {
+                  data.writeInt(1);
+                  file.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               data.writeInt(flag ? 1 : 0);
+               data.writeInt(type);
+               this.remote.transact(9, data, reply, 0);
+               reply.readException();
+               KGDownloadJob result = reply.readInt() != 0 ? KGDownloadJob.CREATOR.createFromParcel(reply) : null;
+               if (reply.readInt() != 0) {
+                  file.readFromParcel(reply);
+               }
+               return result;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public int downloadFiles(KGFile[] files, FileHolder holder, boolean flag) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeTypedArray(files, 0);
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               data.writeInt(flag ? 1 : 0);
+               this.remote.transact(10, data, reply, 0);
+               reply.readException();
+               int result = reply.readInt();
+               reply.readTypedArray(files, KGFile.CREATOR);
+               return result;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public long[] queueFiles(KGFile[] files, FileHolder holder, boolean flag, boolean notify) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeTypedArray(files, 0);
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               data.writeInt(flag ? 1 : 0);
+               data.writeInt(notify ? 1 : 0);
+               this.remote.transact(11, data, reply, 0);
+               reply.readException();
+               long[] result = reply.createLongArray();
+               reply.readTypedArray(files, KGFile.CREATOR);
+               return result;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public KGDownloadJob createDownloadJob(KGFile file, FileHolder holder, boolean flag, boolean notify) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               if (file != null) {
+                  data.writeInt(1);
+                  file.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               data.writeInt(flag ? 1 : 0);
+               data.writeInt(notify ? 1 : 0);
+               this.remote.transact(12, data, reply, 0);
+               reply.readException();
+               KGDownloadJob result = reply.readInt() != 0 ? KGDownloadJob.CREATOR.createFromParcel(reply) : null;
+               if (reply.readInt() != 0) {
+                  file.readFromParcel(reply);
+               }
+               return result;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean isCompleted(long id) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLong(id);
+               this.remote.transact(13, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean isDownloaded(long id, int type) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLong(id);
+               data.writeInt(type);
+               this.remote.transact(14, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean verifyFile(String key, FileHolder holder) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               this.remote.transact(16, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean isSameFile(String first, String second) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(first);
+               data.writeString(second);
+               this.remote.transact(17, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean startDownload(String key, FileHolder holder, boolean flag) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               data.writeInt(flag ? 1 : 0);
+               this.remote.transact(18, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public List<KGDownloadingInfo> getDownloadingInfosByIds(long[] ids) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLongArray(ids);
+               this.remote.transact(22, data, reply, 0);
+               reply.readException();
+               return reply.createTypedArrayList(KGDownloadingInfo.CREATOR);
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public List<KGDownloadingInfo> getDownloadingInfosByHolder(FileHolder holder) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               this.remote.transact(23, data, reply, 0);
+               reply.readException();
+               return reply.createTypedArrayList(KGDownloadingInfo.CREATOR);
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public List<KGDownloadingInfo> getAllDownloadingInfos() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               this.remote.transact(24, data, reply, 0);
+               reply.readException();
+               return reply.createTypedArrayList(KGDownloadingInfo.CREATOR);
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean isTaskRunning(long id) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLong(id);
+               this.remote.transact(25, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean isFileExists(String key, String name) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeString(name);
+               this.remote.transact(26, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean isHolderEmpty(FileHolder holder) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               this.remote.transact(27, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean setAutoDownload(String key, boolean enabled) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeInt(enabled ? 1 : 0);
+               this.remote.transact(28, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void setPriority(long id, int priority) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLong(id);
+               data.writeInt(priority);
+               this.remote.transact(29, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void stopAll() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               this.remote.transact(30, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void removeTask(String key) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               this.remote.transact(31, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void attachHolder(long id, FileHolder holder) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLong(id);
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               this.remote.transact(32, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean checkFileWithKey(String key, FileHolder holder, String extra) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               data.writeString(extra);
+               this.remote.transact(33, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean hasFiles(long[] ids, FileHolder holder) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLongArray(ids);
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               this.remote.transact(34, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean isFileLoaded(long id, FileHolder holder, boolean flag) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLong(id);
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               data.writeInt(flag ? 1 : 0);
+               this.remote.transact(35, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean updateHolder(FileHolder holder, int state) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               data.writeInt(state);
+               this.remote.transact(36, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean checkState(int first, int second) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeInt(first);
+               data.writeInt(second);
+               this.remote.transact(37, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean checkFileVersion(String key, int version, String extra) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeInt(version);
+               data.writeString(extra);
+               this.remote.transact(39, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean addTask(long id, int type, boolean flag, String key, String extra) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLong(id);
+               data.writeInt(type);
+               data.writeInt(flag ? 1 : 0);
+               data.writeString(key);
+               data.writeString(extra);
+               this.remote.transact(40, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public int pauseTasks(long[] ids, int type, boolean flag, boolean notify, String source) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLongArray(ids);
+               data.writeInt(type);
+               data.writeInt(flag ? 1 : 0);
+               data.writeInt(notify ? 1 : 0);
+               data.writeString(source);
+               this.remote.transact(41, data, reply, 0);
+               reply.readException();
+               return reply.readInt();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void pauseFile(String key) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               this.remote.transact(42, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void setFileStatus(String key, int status) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeInt(status);
+               this.remote.transact(43, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void registerDownloadListener(int type, IDownloadListener listener) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeInt(type);
+               data.writeStrongBinder(listener != null ? listener.asBinder() : null);
+               this.remote.transact(45, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void setMaxTasks(int count) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeInt(count);
+               this.remote.transact(46, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public List<SimpleKGDownloadingInfo> getSimpleDownloadingInfos(long[] ids) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLongArray(ids);
+               this.remote.transact(47, data, reply, 0);
+               reply.readException();
+               return reply.createTypedArrayList(SimpleKGDownloadingInfo.CREATOR);
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void registerFileListener(IFileEventListener listener) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeStrongBinder(listener != null ? listener.asBinder() : null);
+               this.remote.transact(48, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void unregisterFileListener(IFileEventListener listener) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeStrongBinder(listener != null ? listener.asBinder() : null);
+               this.remote.transact(49, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void registerInteractiveListener(IFileInteractiveEventListener listener) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeStrongBinder(listener != null ? listener.asBinder() : null);
+               this.remote.transact(50, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void pauseAll() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               this.remote.transact(51, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public int getQueueSize(int type) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeInt(type);
+               this.remote.transact(52, data, reply, 0);
+               reply.readException();
+               return reply.readInt();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void setHolderPriority(int priority, FileHolder holder) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeInt(priority);
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               this.remote.transact(53, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void setFileTag(int id, String tag) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeInt(id);
+               data.writeString(tag);
+               this.remote.transact(54, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void setTaskName(int id, String name) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeInt(id);
+               data.writeString(name);
+               this.remote.transact(55, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void clearFile(String key) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               this.remote.transact(56, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public String getDownloadDir() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               this.remote.transact(57, data, reply, 0);
+               reply.readException();
+               return reply.readString();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void setFileName(int id, String name) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeInt(id);
+               data.writeString(name);
+               this.remote.transact(58, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void setTaskTag(int id, String tag) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeInt(id);
+               data.writeString(tag);
+               this.remote.transact(59, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean bindFileHolder(KGFile file, FileHolder holder) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               if (file != null) {
+                  data.writeInt(1);
+                  file.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               this.remote.transact(60, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean isFileInHolder(long id, FileHolder holder) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLong(id);
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               this.remote.transact(61, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean isTaskInHolder(long id, FileHolder holder) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLong(id);
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               this.remote.transact(62, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public KGFile getFileById(long id) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLong(id);
+               this.remote.transact(63, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0 ? KGFile.CREATOR.createFromParcel(reply) : null;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean setFileTitle(long id, String title) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLong(id);
+               data.writeString(title);
+               this.remote.transact(64, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public List<KGFile> getFilesByIds(long[] ids) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLongArray(ids);
+               this.remote.transact(65, data, reply, 0);
+               reply.readException();
+               return reply.createTypedArrayList(KGFile.CREATOR);
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void addFile(KGFile file) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               if (file != null) {
+                  data.writeInt(1);
+                  file.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               this.remote.transact(66, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public KGFileDownloadInfo[] getFileDownloadInfos(long id, String key, FileHolder holder) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLong(id);
+               data.writeString(key);
+               if (holder != null) {
+                  data.writeInt(1);
+                  holder.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               this.remote.transact(67, data, reply, 0);
+               reply.readException();
+               return reply.createTypedArray(KGFileDownloadInfo.CREATOR);
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean isFileValid(KGFile file) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               if (file != null) {
+                  data.writeInt(1);
+                  file.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               this.remote.transact(68, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public KGFile[] getFileArray(long[] ids) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLongArray(ids);
+               this.remote.transact(69, data, reply, 0);
+               reply.readException();
+               return reply.createTypedArray(KGFile.CREATOR);
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public KGFile getFileByName(String name) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(name);
+               this.remote.transact(70, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0 ? KGFile.CREATOR.createFromParcel(reply) : null;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public Map getFileStats() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               this.remote.transact(71, data, reply, 0);
+               reply.readException();
+               return (Map) reply.readHashMap(getClass().getClassLoader());
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public List<KGDownloadingInfo> getDownloadingInfosByState(int state) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeInt(state);
+               this.remote.transact(72, data, reply, 0);
+               reply.readException();
+               return reply.createTypedArrayList(KGDownloadingInfo.CREATOR);
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public List<FileHolder> getFileHolders(long id) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLong(id);
+               this.remote.transact(73, data, reply, 0);
+               reply.readException();
+               return reply.createTypedArrayList(FileHolder.CREATOR);
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public String getFileName(long id) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLong(id);
+               this.remote.transact(74, data, reply, 0);
+               reply.readException();
+               return reply.readString();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public String getFilePath(String key, long id, String name, String extra) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeLong(id);
+               data.writeString(name);
+               data.writeString(extra);
+               this.remote.transact(75, data, reply, 0);
+               reply.readException();
+               return reply.readString();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void reportTracker(ResourceTrackerInfo info) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               if (info != null) {
+                  data.writeInt(1);
+                  info.writeToParcel(data, 0);
+               } else {
+                  data.writeInt(0);
+               }
+               this.remote.transact(77, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public TrackerResult getTrackerResult(String key) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               this.remote.transact(78, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0 ? TrackerResult.CREATOR.createFromParcel(reply) : null;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public int fillFileIds(String key, long[] ids) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeInt(ids != null ? ids.length : -1);
+               this.remote.transact(80, data, reply, 0);
+               reply.readException();
+               int result = reply.readInt();
+               long[] filled = reply.createLongArray();
+               if (ids != null && filled != null) {
+                  System.arraycopy(filled, 0, ids, 0, Math.min(filled.length, ids.length));
+               }
+               return result;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public String getFileMd5(String key) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               this.remote.transact(82, data, reply, 0);
+               reply.readException();
+               return reply.readString();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean isRunning() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               this.remote.transact(83, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void clearCache() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               this.remote.transact(84, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public boolean isServiceReady() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               this.remote.transact(85, data, reply, 0);
+               reply.readException();
+               return reply.readInt() != 0;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public String getFileKey(String key, String name) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeString(name);
+               this.remote.transact(87, data, reply, 0);
+               reply.readException();
+               return reply.readString();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void cancelTask(long id) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeLong(id);
+               this.remote.transact(88, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void updateFileSize(String key, long size) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeLong(size);
+               this.remote.transact(89, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void setFileLength(String key, long length) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeLong(length);
+               this.remote.transact(90, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public long[] getFileIds(String key, String name) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeString(name);
+               this.remote.transact(91, data, reply, 0);
+               reply.readException();
+               return reply.createLongArray();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public String getFileUrl(String key, String name) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeString(name);
+               this.remote.transact(92, data, reply, 0);
+               reply.readException();
+               return reply.readString();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public int writeFileData(String key, byte[] buffer) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeByteArray(buffer);
+               this.remote.transact(94, data, reply, 0);
+               reply.readException();
+               return reply.readInt();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public int readFileData(String key, byte[] buffer) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeByteArray(buffer);
+               this.remote.transact(95, data, reply, 0);
+               reply.readException();
+               int result = reply.readInt();
+               reply.readByteArray(buffer);
+               return result;
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void resumeAll() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               this.remote.transact(96, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void cancelDownload(String key) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               this.remote.transact(97, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void deleteFile(String key) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               this.remote.transact(98, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void saveFileInfo(String key, String value, int type) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeString(value);
+               data.writeInt(type);
+               this.remote.transact(99, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void removeFile(String key) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               this.remote.transact(100, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void clearShareSeedFile(String key, String path) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               data.writeString(key);
+               data.writeString(path);
+               this.remote.transact(101, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public int getActiveCount() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               this.remote.transact(102, data, reply, 0);
+               reply.readException();
+               return reply.readInt();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public void reset() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.filemanager.IFileManagerService");
+               this.remote.transact(103, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
       }
    }
 }
