@@ -230,6 +230,24 @@ public class PageLoadInfo extends LoadInfo {
         return timerStarted;
     }
 
+    public void setTimerStarted(boolean timerStarted) {
+        this.timerStarted = timerStarted;
+    }
+
+    /** True once this round ended by its timeout. */
+    public boolean isTimedOut() {
+        return state == LoadInfoManager.TIME_OUT;
+    }
+
+    /** The error code and message of a failed load travel in the report's extension fields A and B. */
+    public void setErrorCode(String errorCode) {
+        setExtraA(errorCode);
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        setExtraB(errorMessage);
+    }
+
     public boolean isTimerDisabled() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 178760834954260L);

@@ -90,7 +90,6 @@ import com.zaltatro.common.web.entryChecker.RaceRequest;
 import com.zaltatro.common.web.entryChecker.RaceRequestManager;
 import com.zaltatro.common.widget.BaseWebView;
 import com.zaltatro.common.widget.KG11ToastLoadingView;
-import loadinfo.LoadInfoTracker;
 import app.webstat.WebViewStats;
 import app.webstat.X5WebViewLoader;
 import android.content.ClipData;
@@ -179,7 +178,6 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     protected String originalUrl;
     protected H5EntryInfo entryInfo;
     protected WebView webView;
-    private PageLoadInfo pageLoadInfo;
     public View contentView;
     private boolean statusBarApplied;
     protected View errorView;
@@ -874,10 +872,10 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         // The load report exists only once the fragment is initialized. Later users must allow for
         // a null loadReport.
         if (isInitialized()) {
-            loadReport = LoadInfoManager.getInstance().with(FragmentHelper.getContext(this)).build();
-            loadReport.startTrack();
+            loadReport = LoadInfoManager.newBuilder().buildPageLoadInfo();
+            loadReport.startViewInit();
             if (reloadWeb) {
-                loadReport.addExtra("RELOADWEB");
+                loadReport.setTag("RELOADWEB");
             }
         }
         showConfigEnabled = needShowConfig == 1;
@@ -1089,11 +1087,11 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 
     /** The load report of the page on show (PageLoadInfo), null before the page starts loading. */
     static PageLoadInfo getLoadInfoTracker(AbsBaseFlexoWebFragment fragment) {
-        return fragment.pageLoadInfo;
+        return fragment.loadReport;
     }
 
     static PageLoadInfo getWebSessionTracker(AbsBaseFlexoWebFragment fragment) {
-        return fragment.pageLoadInfo;
+        return fragment.loadReport;
     }
 
     /**
@@ -1653,32 +1651,31 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                                 // A waiting record left open, for example by an error page, is
                                 // closed first, so the tracker does not keep a waiting entry
                                 // alongside the new active load.
-                                if (AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).isWaiting()) {
+                                if (!AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).isFinished()) {
                                     if (KGLog.isDebugEnabled()) {
                                         KGLog.v("LoadInfo", "红叉结束waiting那一条");
                                     }
-                                    AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).endWaiting(true);
+                                    AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).endLoad(true);
                                 }
                                 boolean hasUrl = baseWebView != null && !TextUtils.isEmpty(baseWebView.getUrl());
                                 // A report is sent when one is pending and has not been sent yet,
                                 // or when the tracker reports on URL and the WebView already has a
                                 // non-empty URL.
-                                if ((AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).isReportPending()
+                                if ((AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).isRendering()
                                         && !AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).isReported())
-                                        || (AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).isReportOnUrl()
+                                        || (AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).isTimerStarted()
                                         && hasUrl)) {
                                     AbsBaseFlexoWebFragment.this.reportLoadState(true, "", "");
                                 }
                                 // The load URL is recorded when the WebView has a URL, or when URL
                                 // recording is on and the callback supplied one; an empty callback
                                 // URL falls back to the configured page URL.
-                                if (hasUrl || (AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).isRecordUrl()
+                                if (hasUrl || (TextUtils.isEmpty(AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).getUrl())
                                         && !TextUtils.isEmpty(str))) {
                                     AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this)
-                                            .setLoadUrl(TextUtils.isEmpty(str) ? AbsBaseFlexoWebFragment.this.webUrl : str);
-                                    AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).setUrlRecorded(true);
+                                            .updateUrl(TextUtils.isEmpty(str) ? AbsBaseFlexoWebFragment.this.webUrl : str);
                                 }
-                                AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).setActive(true);
+                                AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).setRendering(true);
                             }
                         }
                         // Reached only when no step above threw; on an exception these crash flags
@@ -2635,9 +2632,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         PageLoadInfo pageLoadInfo = this.loadReport;
         if (pageLoadInfo != null) {
             pageLoadInfo.setRendering(true);
-            this.loadReport.setSourcePath(getSourcePath());
+            this.loadReport.setExtraC(getSourcePath());
             this.loadReport.setUrl(this.defaultUrl);
-            this.loadReport.setStartTime(SystemClock.elapsedRealtime());
+            this.loadReport.resetStartTime();
             UIHandler uIHandler = this.uiHandler;
             if (uIHandler != null) {
                 uIHandler.sendEmptyMessageDelayed(201, 2000L);
@@ -2655,16 +2652,16 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       if (renderProcessGoneDetail != null) {
          try {
             DebugLog.logErrorWithTag("AbsBaseFlexWebFragment", "onRenderProcessGone didCrash: " + renderProcessGoneDetail.didCrash());
-            PageLoadInfo pageLoadInfo = this.pageLoadInfo;
+            PageLoadInfo pageLoadInfo = this.loadReport;
             // Crash details are recorded only when a load record exists; any failure while
             // reporting is logged and never thrown to the caller.
             if (pageLoadInfo != null) {
                pageLoadInfo.setErrorCode("");
-               this.pageLoadInfo.setPageName(getClass().getSimpleName());
-               this.pageLoadInfo.setErrorMessage("onRenderProcessGone:" + renderProcessGoneDetail.didCrash());
-               this.pageLoadInfo.setSourcePath(getSourcePath());
-               this.pageLoadInfo.setUrl(pageUrl);
-               this.pageLoadInfo.reportCrash(false);
+               this.loadReport.setPageName(getClass().getSimpleName());
+               this.loadReport.setErrorMessage("onRenderProcessGone:" + renderProcessGoneDetail.didCrash());
+               this.loadReport.setExtraC(getSourcePath());
+               this.loadReport.setUrl(pageUrl);
+               this.loadReport.fail();
             }
          } catch (Exception exception) {
             DebugLog.logException(exception);
@@ -2719,19 +2716,19 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(url, this, 14259291634703L).isSupported) {
          return;
       }
-      PageLoadInfo pageLoadInfo = this.pageLoadInfo;
-      // Only a load that was started is finished here; setStarted(false) at the end makes a second
+      PageLoadInfo pageLoadInfo = this.loadReport;
+      // Only a load that was started is finished here; setTimerStarted(false) at the end makes a second
       // finish callback for the same load a no-op.
-      if (pageLoadInfo != null && pageLoadInfo.isStarted()) {
-         this.pageLoadInfo.markPageFinished();
+      if (pageLoadInfo != null && pageLoadInfo.isTimerStarted()) {
+         this.loadReport.setEndTime(SystemClock.elapsedRealtime());
          // A load that already timed out but was never reported is reported now as a success with
          // empty error fields.
-         if (this.pageLoadInfo.isTimedOut() && !this.pageLoadInfo.isReported()) {
+         if (this.loadReport.isTimedOut() && !this.loadReport.isReported()) {
             reportLoadState(true, "", "");
          }
          // An empty finishing URL falls back to the requested page URL.
-         this.pageLoadInfo.setFinalUrl(TextUtils.isEmpty(url) ? pageUrl : url);
-         this.pageLoadInfo.setStarted(false);
+         this.loadReport.updateUrl(TextUtils.isEmpty(url) ? pageUrl : url);
+         this.loadReport.setTimerStarted(false);
       }
    }
 
@@ -2764,18 +2761,18 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(success, errorCode, errorMessage, this, 14267881569801L).isSupported) {
          return;
       }
-      PageLoadInfo pageLoadInfo = this.pageLoadInfo;
+      PageLoadInfo pageLoadInfo = this.loadReport;
       if (pageLoadInfo != null) {
          // Success is only ever cleared here, never set back to true, so an earlier failure on the
          // same record stays recorded.
          if (!success) {
-            pageLoadInfo.setSuccess(false);
+            pageLoadInfo.setErrorFree(false);
          }
-         this.pageLoadInfo.setErrorCode(errorCode);
-         this.pageLoadInfo.setErrorMessage(errorMessage);
-         this.pageLoadInfo.setSourcePath(getSourcePath());
-         this.pageLoadInfo.setUrl(pageUrl);
-         this.pageLoadInfo.endLoad(success);
+         this.loadReport.setErrorCode(errorCode);
+         this.loadReport.setErrorMessage(errorMessage);
+         this.loadReport.setExtraC(getSourcePath());
+         this.loadReport.setUrl(pageUrl);
+         this.loadReport.endLoad(success);
       }
    }
 
@@ -2805,23 +2802,23 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 14263586602504L).isSupported) {
          return;
       }
-      PageLoadInfo pageLoadInfo = this.pageLoadInfo;
+      PageLoadInfo pageLoadInfo = this.loadReport;
       if (pageLoadInfo != null) {
          // A record still waiting is first closed as successful so the close report does not leave
          // an open load behind.
-         if (pageLoadInfo.isWaiting()) {
+         if (!pageLoadInfo.isFinished()) {
             if (DebugLog.isDebugEnabled()) {
                DebugLog.logVerbose("LoadInfo", "\u7ea2\u53c9\u7ed3\u675fwaiting\u90a3\u4e00\u6761");
             }
-            this.pageLoadInfo.endLoad(true);
+            this.loadReport.endLoad(true);
          }
          // Error fields are cleared so a close is not reported with an earlier error's code or
          // message.
-         this.pageLoadInfo.setErrorCode("");
-         this.pageLoadInfo.setErrorMessage("");
-         this.pageLoadInfo.setSourcePath(getSourcePath());
-         this.pageLoadInfo.setUrl(pageUrl);
-         this.pageLoadInfo.reportClose();
+         this.loadReport.setErrorCode("");
+         this.loadReport.setErrorMessage("");
+         this.loadReport.setExtraC(getSourcePath());
+         this.loadReport.setUrl(pageUrl);
+         this.loadReport.cancel();
       }
    }
 
@@ -2846,14 +2843,14 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
          return;
       }
       webLogger.logWithTag("processHTML", "errorCode:" + errorCode + "errorInfo:" + errorInfo);
-      PageLoadInfo pageLoadInfo = this.pageLoadInfo;
+      PageLoadInfo pageLoadInfo = this.loadReport;
       if (pageLoadInfo != null) {
-         pageLoadInfo.setSuccess(false);
-         this.pageLoadInfo.setErrorCode(errorCode);
-         this.pageLoadInfo.setErrorMessage(errorInfo);
-         this.pageLoadInfo.setSourcePath(getSourcePath());
-         this.pageLoadInfo.setUrl(pageUrl);
-         this.pageLoadInfo.reportHtmlError();
+         pageLoadInfo.setErrorFree(false);
+         this.loadReport.setErrorCode(errorCode);
+         this.loadReport.setErrorMessage(errorInfo);
+         this.loadReport.setExtraC(getSourcePath());
+         this.loadReport.setUrl(pageUrl);
+         this.loadReport.reportHtmlError();
       }
    }
 
@@ -2875,12 +2872,12 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 14272176537098L).isSupported) {
          return;
       }
-      PageLoadInfo pageLoadInfo = this.pageLoadInfo;
+      PageLoadInfo pageLoadInfo = this.loadReport;
       if (pageLoadInfo != null) {
-         pageLoadInfo.setSuccess(false);
-         this.pageLoadInfo.setSourcePath(getSourcePath());
-         this.pageLoadInfo.setUrl(pageUrl);
-         this.pageLoadInfo.reportFailure();
+         pageLoadInfo.setErrorFree(false);
+         this.loadReport.setExtraC(getSourcePath());
+         this.loadReport.setUrl(pageUrl);
+         this.loadReport.fail();
       }
    }
 

@@ -55,6 +55,7 @@ import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.useraccount.app.presenter.MobileOneClickBasePresenter;
 import com.zaltatro.common.useraccount.app.thirdbind.verifylogin.KGFlexWebListener;
 import com.zaltatro.common.utils.SystemUtils;
+import com.zaltatro.common.utils.NetworkUtil2;
 import com.zaltatro.common.utils.ImageUrlUtils;
 import com.zaltatro.common.utils.ThreadPoolManager;
 import com.zaltatro.common.web.IKugouBaseWebCallback;
@@ -350,6 +351,9 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
             // Stays "" unless command 785 or 901 fills it. It is also the reply if building that
             // JSON fails.
+            // Commands whose handler no file of the app holds are reported through reportErrorCode
+            // as commands without a native handler, as the innermost default does, and answered
+            // with "".
             String statusJson = "";
             // Command 107 skips every branch and ends at the final return with "". Commands 108,
             // 165 and 166 are handled at the bottom of these nested checks, not in the switch.
@@ -361,7 +365,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                 return buildSignedParams(tjson);
                             }
                             if (cmd == 174) {
-                                handleCmd174(tjson);
+                                reportErrorCode(cmd, fragment.getSourcePath());
                                 return "";
                             }
                             // Command 210 always answers with this fixed JSON once its handler has
@@ -391,7 +395,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                     // reportErrorCode with the page's source path.
                                     switch (cmd) {
                                         case 111:
-                                            handleCmd111(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         // Accepted, then answered with "" and no action.
                                         case 119:
@@ -625,30 +629,31 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             return this.callback.getLocalPath();
                                         case 125:
                                         case 126:
-                                            callback.handleCmd125(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 127:
                                             playMusic(tjson);
                                             return "";
                                         case 128:
-                                            callback.handleCmd128(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 133:
                                             controlPlayback(tjson);
                                             return "";
                                         case 138:
                                         case 170:
-                                            return this.getCmd138Result(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
+                                            return "";
                                         // This break leaves only this inner switch. Command 158
-                                        // therefore runs handleCmd150 and afterCmd150 below, the
-                                        // same as command 150.
+                                        // therefore ends at the report below, the same as command
+                                        // 150.
                                         case 158:
                                             break;
                                         case 177:
                                             recordReload(tjson);
                                             return "";
                                         case 180:
-                                            handleCmd180(tjson);
+                                            // The bridge answers command 180 (DeviceOprBridgeHandler.cheekLocationInfo: "" and no action).
                                             return "";
                                         case 182:
                                             this.openUserInfo(tjson);
@@ -657,13 +662,13 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             resetState();
                                             return "";
                                         case 213:
-                                            callback.handleCmd213(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 214:
-                                            callback.handleCmd214(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 219:
-                                            this.handleCmd219(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         // Returns the marker "AndroidCallback" instead of data.
                                         // The work is handed to KugouWebUtils together with the
@@ -672,7 +677,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             KugouWebUtils.handleEncodedRequest(tjson, this.callback, true, pageUrl);
                                             return "AndroidCallback";
                                         case 230:
-                                            this.handleCmd230(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 232:
                                             return this.applyTitleStyle(tjson);
@@ -681,7 +686,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                         case 247:
                                             return this.handleRecentCount(tjson);
                                         case 248:
-                                            return this.getCmd248Result(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
+                                            return "";
                                         case 249:
                                             return this.restoreRecordPage(this.fragment, tjson);
                                         case 252:
@@ -697,19 +703,20 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                         case 267:
                                             return encryptData(tjson);
                                         case 270:
-                                            handleCmd270(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 276:
-                                            return getCmd276Result(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
+                                            return "";
                                         case 278:
-                                            handleCmd278(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 296:
-                                            handleCmd296(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 324:
                                         case 701:
-                                            callback.handleCmd324(fragment, tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 602:
                                             // continues with setTitleFromJson below
@@ -718,10 +725,10 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             setShareVisibility(tjson);
                                             return "";
                                         case 702:
-                                            callback.handleCmd702(fragment, tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 703:
-                                            callback.handleCmd703(fragment, tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 709:
                                             saveShareInfo(tjson);
@@ -730,7 +737,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             handleNavBarConfig(tjson);
                                             return "";
                                         case 711:
-                                            handleCmd711(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 719:
                                             if (DebugLog.isDebugEnabled()) {
@@ -776,7 +783,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                         case 747:
                                         case 754:
                                         case 767:
-                                            return getCmd741Result(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
+                                            return "";
                                         case 757:
                                             handleCallbackName(tjson);
                                             return "";
@@ -790,7 +798,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             notifySingerQaCount(tjson);
                                             return "";
                                         case 778:
-                                            callback.handleCmd778(getCmd778Value(tjson));
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         // Both commands report {"status":1} whatever the argument
                                         // holds.
@@ -823,21 +831,23 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             this.handleWebResult(tjson);
                                             return "";
                                         case 811:
-                                            return getCmd811Result(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
+                                            return "";
                                         case 812:
                                             uploadAppLog(tjson);
                                             return "";
                                         case 846:
                                         case 854:
-                                            this.handleCmd846(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 850:
-                                            return getCmd850Result(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
+                                            return "";
                                         case 855:
                                             CouponTaskRequester.saveTaskList(tjson);
                                             return "";
                                         case 876:
-                                            handleCmd876(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 891:
                                             uploadFeedbackLog(tjson);
@@ -875,22 +885,22 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                                 return "";
                                             }
                                         case 925:
-                                            this.handleCmd925(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 990:
-                                            handleCmd990(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 995:
-                                            handleCmd995(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 1008:
-                                            handleCmd1008(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 1024:
                                             postWebEvent(tjson);
                                             return "";
                                         case 1062:
-                                            this.handleCmd1062(tjson);
+                                            reportErrorCode(cmd, fragment.getSourcePath());
                                             return "";
                                         case 1063:
                                             return "";
@@ -912,7 +922,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                         default:
                                             switch (cmd) {
                                                 case 114:
-                                                    handleCmd114(tjson);
+                                                    reportErrorCode(cmd, fragment.getSourcePath());
                                                     return "";
                                                 case 115:
                                                 case 116:
@@ -922,11 +932,11 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                                     switch (cmd) {
                                                         case 146:
                                                             return "";
-                                                        // Runs handleCmd147. The break then leaves this
-                                                        // switch, so the call returns getStatusBarInfo, the
-                                                        // same reply as command 148.
+                                                        // Reported as a command without a handler. The break then
+                                                        // leaves this switch, so the call returns getStatusBarInfo,
+                                                        // the same reply as command 148.
                                                         case 147:
-                                                            handleCmd147(tjson);
+                                                            reportErrorCode(cmd, fragment.getSourcePath());
                                                             break;
                                                         case 148:
                                                             break;
@@ -934,8 +944,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                                             setShowHideFlags(tjson);
                                                             return "";
                                                         case 150:
-                                                            handleCmd150(tjson);
-                                                            afterCmd150(tjson);
+                                                            reportErrorCode(cmd, fragment.getSourcePath());
                                                             return "";
                                                         default:
                                                             switch (cmd) {
@@ -948,10 +957,10 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                                                 default:
                                                                     switch (cmd) {
                                                                         case 192:
-                                                                            handleCmd192(tjson);
+                                                                            reportErrorCode(cmd, fragment.getSourcePath());
                                                                             return "";
                                                                         case 193:
-                                                                            handleCmd193(tjson);
+                                                                            reportErrorCode(cmd, fragment.getSourcePath());
                                                                             return "";
                                                                         case 194:
                                                                             openLink(tjson);
@@ -972,8 +981,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                     }
                                     // Reached only by command 158, through its break in the middle
                                     // switch.
-                                    handleCmd150(tjson);
-                                    afterCmd150(tjson);
+                                    reportErrorCode(cmd, fragment.getSourcePath());
                                     return "";
                             }
                         }
@@ -981,14 +989,14 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                         // Both then fall through to the final return "".
                         setTitleFromJson(tjson);
                     } else {
-                        handleCmd165(tjson);
+                        reportErrorCode(cmd, fragment.getSourcePath());
                     }
                 } else if (PlayNetMusicUtil.isNotRapidClick()) {
-                    // For a KGFelxoWebFragment, the call is prepared and retried once if it
-                    // throws. The retry is not guarded, so a second failure propagates to the
-                    // caller. Other fragments skip prepareCmd108.
+                    // For a KGFelxoWebFragment, the missing preparation step is reported and the
+                    // call is retried once if it throws. The retry is not guarded, so a second
+                    // failure propagates to the caller. Other fragments skip the report.
                     if (this.fragment instanceof KGFelxoWebFragment) {
-                        prepareCmd108(tjson);
+                        reportErrorCode(cmd, fragment.getSourcePath());
                         try {
                             callback.launchPurchase(fragment.getContext(), fragment.getSourcePath(), this.createInitiator(getPagePathWithIndex(this.sourceType)), tjson, fragment.getContext().getMusicFeesDelegate());
                         } catch (Exception e) {
@@ -1000,9 +1008,9 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                         callback.launchPurchase(fragment.getContext(), fragment.getSourcePath(), this.createInitiator(getPagePathWithIndex(this.sourceType)), tjson, fragment.getContext().getMusicFeesDelegate());
                     }
                 } else {
-                    // On a rapid repeat the call is still prepared, and the page is answered
-                    // through the JS callback.
-                    prepareCmd108(tjson);
+                    // On a rapid repeat the missing preparation step is still reported, and the
+                    // page is answered through the JS callback.
+                    reportErrorCode(cmd, fragment.getSourcePath());
                     PlayNetMusicUtil.invokeJsCallback(callback, tjson);
                 }
             }
@@ -1100,33 +1108,36 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 case 129:
                     return this.callback.getPageName();
                 case 130:
-                    return this.callback.queryCmd130();
+                    reportErrorCode(cmd, fragment.getSourcePath());
+                    return "";
                 case 137:
                 case 139:
                     return getUserCoinStatus();
                 case 145:
                 case 151:
-                    return queryCmd145();
-                // Commands 157 and 158 share onCmd157 here. In the two-argument overload, 158 goes
-                // down the handleCmd150 path instead.
+                    reportErrorCode(cmd, fragment.getSourcePath());
+                    return "";
+                // Commands 157 and 158 share one case here, as in the two-argument overload.
                 case 157:
                 case 158:
-                    onCmd157();
+                    reportErrorCode(cmd, fragment.getSourcePath());
                     break;
                 case 165:
-                    handleCmd165(null);
+                    reportErrorCode(cmd, fragment.getSourcePath());
                     break;
                 case 169:
-                    return queryCmd169();
+                    reportErrorCode(cmd, fragment.getSourcePath());
+                    return "";
                 case 180:
-                    onCmd180();
+                    // The bridge answers command 180 (DeviceOprBridgeHandler.cheekLocationInfo: "" and no action).
                     break;
                 case 189:
                     return getPlayStatusJson();
                 case 191:
-                    return callback.queryCmd191();
+                    reportErrorCode(cmd, fragment.getSourcePath());
+                    return "";
                 case 211:
-                    this.onCmd211();
+                    reportErrorCode(cmd, fragment.getSourcePath());
                     break;
                 case 231:
                     return getTitleBarInfo();
@@ -1134,7 +1145,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 case 250:
                     return getFragmentListJson();
                 case 259:
-                    return queryCmd259();
+                    reportErrorCode(cmd, fragment.getSourcePath());
+                    return "";
                 // Outside MediaActivity in main mode, the whole activity finishes. Otherwise only
                 // the fragment is closed.
                 case 260:
@@ -1146,10 +1158,11 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     fragment.finish();
                     break;
                 case 261:
-                    onCmd261();
+                    reportErrorCode(cmd, fragment.getSourcePath());
                     break;
                 case 262:
-                    return queryCmd262();
+                    reportErrorCode(cmd, fragment.getSourcePath());
+                    return "";
                 case 264: {
                     KGIntent sendMessageIntent = new KGIntent();
                     MediaActivity.startUp(fragment.getActivity(), sendMessageIntent);
@@ -1165,18 +1178,21 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 case 717:
                     return getTitleJson();
                 case 729:
-                    return queryCmd729();
+                    reportErrorCode(cmd, fragment.getSourcePath());
+                    return "";
                 case 740:
                     return getShoppingAppsStatus();
                 case 748:
                 case 749:
                 case 761:
-                    return queryCmd748();
+                    reportErrorCode(cmd, fragment.getSourcePath());
+                    return "";
                 case 760:
                 case 788:
                     return getFeedbackInfo();
                 case 815:
-                    return queryCmd815();
+                    reportErrorCode(cmd, fragment.getSourcePath());
+                    return "";
                 case 820:
                     return String.valueOf(KGHttpVariables.getInstance().getNetState());
                 case 831:
@@ -1206,7 +1222,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     }
                     return statusJson;
                 case 925:
-                    handleCmd925(null);
+                    reportErrorCode(cmd, fragment.getSourcePath());
                     break;
                 // Uses this.context, which this overload never sets. It is null if no two-argument
                 // call has yet reached the numbered dispatch.
@@ -1214,9 +1230,15 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     return "" + LoadInfoSampler.getInstance(this.context).isSampled(null);
                 // 1 is passed as the default when reading the command 935 config value.
                 case 935:
-                    return queryCmd935(ConfigManager2.getInstance().getInt(CommonConfigKeys.userSecurityKeyboard, 1));
+                    try {
+                        statusJson = (new JSONObject()).put("status", ConfigManager2.getInstance().getInt(CommonConfigKeys.userSecurityKeyboard, 1)).toString();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    return statusJson;
                 case 1010:
-                    return queryCmd1010();
+                    reportErrorCode(cmd, fragment.getSourcePath());
+                    return "";
                 // Only a KGFelxoWebFragment has page flags to clear; any other fragment ignores
                 // the command.
                 case 1014: {
@@ -1228,14 +1250,17 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 }
                 case 1027:
                 case 1048:
-                    return queryCmd1027();
+                    reportErrorCode(cmd, fragment.getSourcePath());
+                    return "";
                 case 1046:
-                    return queryCmd1046();
+                    reportErrorCode(cmd, fragment.getSourcePath());
+                    return "";
                 case 1055:
-                    onCmd1055();
+                    reportErrorCode(cmd, fragment.getSourcePath());
                     break;
                 case 1066:
-                    return queryCmd1066();
+                    reportErrorCode(cmd, fragment.getSourcePath());
+                    return "";
                 // An unknown command is reported with the page's source path and answered with "".
                 default:
                     reportErrorCode(cmd, fragment.getSourcePath());
@@ -4498,7 +4523,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         TrafficCounter counter = TrafficCounter.getInstance();
         BaseEntity2 order = new ChinaMobileOrder();
         long tempTraffic = counter.getTotalTraffic();
-        if (SystemUtils.getNetworkType(context) > 2) {
+        if (NetworkUtil2.getNetworkType(context) > 2) {
             if (UnicomEnv.isChinaMobileProxyOn()) {
                 order.recordTraffic(tempTraffic, prefs);
             }
@@ -4507,27 +4532,27 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
         prefs.setTempTraffic(tempTraffic);
 
-        long orderToday = prefs.getOrderTodayFlow();
-        long orderAccumulate = prefs.getOrderMonthFlow();
-        long stopTodayLowerLeftFlow = prefs.getStopTodayLowerLeftFlow();
-        long stopMonthLowerLeftFlow = prefs.getStopMonthLowerLeftFlow();
+        long orderToday = prefs.getCurrentCumulativeTraffic();
+        long orderAccumulate = prefs.getMonthCumulativeTraffic();
+        long stopTodayLowerLeftFlow = prefs.getDiscardDayCumulativeTraffic();
+        long stopMonthLowerLeftFlow = prefs.getDiscardMonthCumulativeTraffic();
 
         long realToday = 0;
-        if (CarrierUtils.isSameDay(prefs.getOrderTodayTime(), prefs.getStopTodayTime())) {
+        if (CarrierUtils.isSameDay(prefs.getCurrentTime(), prefs.getDiscardDay())) {
             realToday = orderToday - stopTodayLowerLeftFlow;
         } else {
             realToday = orderToday;
         }
         long realAccumulate = 0L;
-        if (CarrierUtils.isSameMonth(prefs.getOrderMonthTime(), prefs.getStopMonthTime())) {
+        if (CarrierUtils.isSameMonth(prefs.getMonthTime(), prefs.getDiscardMonth())) {
             realAccumulate = orderAccumulate - stopMonthLowerLeftFlow;
         } else {
             realAccumulate = orderAccumulate;
         }
         prefs.setTempTraffic(tempTraffic);
-        report.status = (prefs.getStatus() == 1) ? "1" : "0";
+        report.status = (prefs.getProxyStatus() == 1) ? "1" : "0";
         report.userPseudoCode = prefs.getUserPseudoCode();
-        report.simNo = prefs.getSimNo();
+        report.simNo = prefs.getCurrentAvailableChinanetSim();
         report.day = realToday;
         report.month = realAccumulate;
         return report.toJson();
@@ -4575,7 +4600,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         BaseEntity2 order = new BaseEntity2();
         long tempTraffic = counter.getTotalTraffic();
 
-        if (SystemUtils.getNetworkType(context) > 2) {
+        if (NetworkUtil2.getNetworkType(context) > 2) {
             if (UnicomEnv.isChainNetProxyOn()) {
                 order.recordTraffic(tempTraffic, prefs);
             }
@@ -4584,27 +4609,27 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
         prefs.setTempTraffic(tempTraffic);
 
-        long orderToday = prefs.getOrderTodayFlow();
-        long orderAccumulate = prefs.getOrderMonthFlow();
-        long stopTodayLowerLeftFlow = prefs.getStopTodayLowerLeftFlow();
-        long stopMonthLowerLeftFlow = prefs.getStopMonthLowerLeftFlow();
+        long orderToday = prefs.getCurrentCumulativeTraffic();
+        long orderAccumulate = prefs.getMonthCumulativeTraffic();
+        long stopTodayLowerLeftFlow = prefs.getDiscardDayCumulativeTraffic();
+        long stopMonthLowerLeftFlow = prefs.getDiscardMonthCumulativeTraffic();
 
         long realToday = 0;
-        if (CarrierUtils.isSameDay(prefs.getOrderTodayTime(), prefs.getStopTodayTime())) {
+        if (CarrierUtils.isSameDay(prefs.getCurrentTime(), prefs.getDiscardDay())) {
             realToday = orderToday - stopTodayLowerLeftFlow;
         } else {
             realToday = orderToday;
         }
         long realAccumulate = 0L;
-        if (CarrierUtils.isSameMonth(prefs.getOrderMonthTime(), prefs.getStopMonthTime())) {
+        if (CarrierUtils.isSameMonth(prefs.getMonthTime(), prefs.getDiscardMonth())) {
             realAccumulate = orderAccumulate - stopMonthLowerLeftFlow;
         } else {
             realAccumulate = orderAccumulate;
         }
         prefs.setTempTraffic(tempTraffic);
-        report.phoneNum = prefs.getPhoneNum();
-        report.simNo = prefs.getSimNo();
-        report.status = prefs.getStatus();
+        report.phoneNum = prefs.getCurrentAvailablePhone();
+        report.simNo = prefs.getCurrentAvailableChinanetSim();
+        report.status = prefs.getSubChinanetStatus();
         report.day = realToday;
         report.month = realAccumulate;
         return report.toJson();

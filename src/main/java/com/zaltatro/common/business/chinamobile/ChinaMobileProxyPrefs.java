@@ -131,6 +131,10 @@ public class ChinaMobileProxyPrefs extends BasePreferences implements ProxyTraff
 		return readString("current_available_phone", "");
 	}
 	
+	public String getUserPseudoCode() {
+		return readString("user_pseudo_code", "");
+	}
+
 	public String getCurrentAvailableChinanetSim() {
 		if(SwordSwitches.switches2!=null){
 			SwordProxyResult result = SwordProxy.proxy0Arg(this,166082091307540L);

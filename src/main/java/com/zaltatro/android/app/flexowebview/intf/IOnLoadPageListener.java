@@ -16,4 +16,7 @@ public interface IOnLoadPageListener extends Serializable{
      */
     void onProgress(int progress);
 
+    /** The page that holds the listener is destroyed. */
+    void onDestroy();
+
 }
