@@ -24,4 +24,16 @@ class ResourceCache : IPredictionCacheManager {
         viewHandles.clear()
         pageHandles.clear()
     }
+
+    /** Called off the first render (the discovery tab's delayed preload): the shared cache is made before the first prediction needs it. */
+    fun prefetch() {
+    }
+
+    companion object {
+        private val shared by lazy { ResourceCache() }
+
+        /** The one cache that the prediction monitor fills. */
+        @JvmStatic
+        fun getInstance(): ResourceCache = shared
+    }
 }

@@ -38,7 +38,7 @@ public object PredictionMonitor2 {
      */
     private val initialized = AtomicBoolean(false);
 
-    private val resourceCache: ResourceCache = ResourceCache()
+    private val resourceCache: ResourceCache = ResourceCache.getInstance()
 
     private val eventDispatcher: PageProbabilityManager = PageProbabilityManager()
 

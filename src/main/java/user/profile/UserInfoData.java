@@ -220,4 +220,15 @@ public class UserInfoData {
         this.backgroundUrl = backgroundUrl;
     }
 
+    /** The viewer's relation to this user (the page's user.relation), which the visibility rules read; 0 until set. */
+    private int relationStatus;
+
+    public int getRelationStatus() {
+        return relationStatus;
+    }
+
+    public void setRelationStatus(int relationStatus) {
+        this.relationStatus = relationStatus;
+    }
+
 }

@@ -42,7 +42,7 @@ import lazyinit.LazyFactory
 import app.rating.AppMarketLauncher
 import app.rating.CollectPreferences
 import res.SettingDrawables
-import session.DateFormatUtil
+import com.zaltatro.common.utils.DateFormatUtil
 import user.EnvManager
 import app.merchant.contact.MineWebNotice
 
@@ -188,7 +188,7 @@ class SettingMainFragment : DelegateFragment() {
 
                 override fun onPositiveClick() {
                     LoginHelper.getInstance().clearLoginState()
-                    DateFormatUtil.clear()
+                    DateFormatUtil.clearCache()
                     ToastUtil.show("已退出登录")
                     finish()
                 }

@@ -826,7 +826,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
             }
         })
         initDelegates()
-        delegate.setTitleBarEnabled(false)
+        titleDelegate?.setTitleBarVisible(false)
         updateAudioScoreEntry()
         updateInstrumentViews()
         initIconsScroll()

@@ -1,6 +1,7 @@
 package com.zaltatro.pulu.main.entrytab
 
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import com.zaltatro.common.base.PuluBaseTabFragment
 import com.zaltatro.common.base.page.PageInfoAnnotation
+import com.zaltatro.common.config.ConfigKey
 import com.zaltatro.datacollect.StarlinkTrace
 import com.zaltatro.datacollect.starlink.StarlinkEvent
 import com.zaltatro.pulu.main.view.MineCollectContainerView
@@ -16,6 +18,8 @@ import com.zaltatro.pulu.main.view.MineUserInfoHeaderView
 import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
+import app.collect.delete.PracticeUtils
+import config3.ConfigManager2
 import lazyinit.LazyFactory.lazyNoSync
 import minetab.MineTabSwitchEvent
 
@@ -32,6 +36,19 @@ class MineTabFragment : PuluBaseTabFragment() {
         @JvmStatic
         fun setCurrentTab(tab: Int) {
             currentTab = tab
+        }
+
+        private val practiceRecordUrlKey = ConfigKey("pulu.mine.url.practice_record")
+
+        /** The practice record page, opened from the practice card of the page named by ffrom. */
+        @JvmStatic
+        fun getPracticeRecordUrl(ffrom: String): String {
+            val configUrl = ConfigManager2.getInstance().getString(practiceRecordUrlKey)
+            return PracticeUtils.appendSourceParams(
+                if (TextUtils.isEmpty(configUrl)) "https://activity.musicapp.example/report/practice_record.html" else configUrl,
+                ffrom,
+                "btn_practice_overview"
+            )
         }
     }
 

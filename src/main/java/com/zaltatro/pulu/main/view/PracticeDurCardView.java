@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -73,6 +74,14 @@ public class PracticeDurCardView extends FrameLayout {
     /** The card opens the practice record on a click anywhere on it. */
     public void setOnRecordClickListener(@Nullable OnClickListener listener) {
         setOnClickListener(listener);
+    }
+
+    /** The card's rank entry opens the practice rank. */
+    public void setOnRankClickListener(@Nullable OnClickListener listener) {
+        View rankEntry = findViewById(R.id.practice_rank_entry);
+        if (rankEntry != null) {
+            rankEntry.setOnClickListener(listener);
+        }
     }
 
     /**

@@ -849,7 +849,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
         // When the overall visibility setting forbids viewing, the header is still bound, but the
         // card, tabs and pager are hidden and scrolling is turned off. The method returns before
         // contentInitialized is set, so tabs are built later if access is granted on a refresh.
-        if (visibleData != null && !PracticeUtils.isPlayAllowed(visibleData.info, info.instrumentCount, info.userId)) {
+        if (visibleData != null && !PracticeUtils.isPlayAllowed(visibleData.info, info.relationStatus, info.userId)) {
             showForbidden(info)
             return
         }
@@ -865,7 +865,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
         updateScrollMaxLater()
         // Collect visibility is checked again on every profile update, unlike works, so a change
         // in the collect setting takes effect without rebuilding the tabs.
-        val isCollectActive = visibleData == null || PracticeUtils.isPlayAllowed(visibleData.collectlist, info.instrumentCount, info.userId)
+        val isCollectActive = visibleData == null || PracticeUtils.isPlayAllowed(visibleData.collectlist, info.relationStatus, info.userId)
         // Tabs and content are built on the first successful profile only; later refreshes update
         // the header, card and collect tab visibility but never rebind the pages or add the state
         // listeners twice.
@@ -875,7 +875,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
             // The works tab is active when there are no visibility settings, or when PracticeUtils
             // allows the puluwork setting. An inactive works tab shows Loading with counts of 0
             // and never loads.
-            bindContent(visibleData == null || PracticeUtils.isPlayAllowed(visibleData.puluwork, info.instrumentCount, info.userId))
+            bindContent(visibleData == null || PracticeUtils.isPlayAllowed(visibleData.puluwork, info.relationStatus, info.userId))
         }
         collectContainer.setActive(isCollectActive)
     }
