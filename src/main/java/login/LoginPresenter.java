@@ -4,7 +4,14 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.util.Pair;
 
+import account.ItemInfo;
+
 import app.AppState;
+
+import com.zaltatro.common.base.AbsFrameworkFragment;
+import com.zaltatro.common.useraccount.app.presenter.MobileOneClickBasePresenter;
+import com.zaltatro.common.useraccount.entity.LoginExtraEntity;
+import com.zaltatro.common.web.IKugouBaseWebCallback;
 
 import rx.Observable;
 
@@ -14,12 +21,16 @@ import rx.Observable;
  * another. The carrier's number service itself is a sign-in service that the build does not hold
  * (OneClickManager offers no one-click), so no number or token comes from it.
  */
-public class LoginPresenter {
+public class LoginPresenter extends MobileOneClickBasePresenter {
 
-    private static final LoginPresenter INSTANCE = new LoginPresenter();
+    private static final LoginPresenter INSTANCE = new LoginPresenter(null, "", 0);
 
     /** The carrier of the SIM, as last read. */
     private volatile int lastOperatorType;
+
+    public LoginPresenter(AbsFrameworkFragment fragment, String sourceTag, int operatorType) {
+        super(fragment, sourceTag, "onekey-log", sourceTag, operatorType);
+    }
 
     public static LoginPresenter getInstance() {
         return INSTANCE;
@@ -32,6 +43,38 @@ public class LoginPresenter {
 
     public int getCarrier() {
         return readOperatorType(AppState.getContext());
+    }
+
+    /** The SIM's carrier, read now; the carrier gives no sub-type without its service. */
+    public static OperatorInfo getOperatorInfo() {
+        return new OperatorInfo(readOperatorType(AppState.getContext()), 0);
+    }
+
+    /**
+     * Starts the one-click login: the carrier's number service would vouch for this phone's
+     * number; without it the carrier fails, and the page falls back to entering the number.
+     */
+    public void startLogin() {
+        if (loginListener != null && !cancelled) {
+            loginListener.onOperatorFailed(operatorType);
+        }
+    }
+
+    /** Logs in with the carrier's token for this phone, or the history user's; it fails the same way. */
+    public void login() {
+        startLogin();
+    }
+
+    /** The web page's one-click login; it fails the same way. */
+    public void loginByWeb(IKugouBaseWebCallback callback) {
+        startLogin();
+    }
+
+    /** The login with the carrier's security token; it fails the same way. */
+    public void loginWithCredentials(String loginCredentials, String loginPwd,
+            LoginExtraEntity.TeleSecurityParam param, String captcha, int loginType,
+            String loginTelephone, ItemInfo channel, String timeout) {
+        startLogin();
     }
 
     public int getLastOperatorType() {

@@ -494,6 +494,10 @@ if (enable.isSupported) { return }}
     }
 
     companion object {
+        /** The login page style that LoginOneClickAb gives, reported as this page's A/B tag. */
+        @JvmStatic
+        fun getAbTag(): String = LoginOneClickAb.getLoginStyle().toString()
+
         private fun runWechatLogin(fragment: UserLoginAndRegFragment) {
              if(SwordSwitches.switches1!=null){ val enable = SwordProxy.proxy1Arg(fragment, null, 42911018893326L)
 if (enable.isSupported) { return }}

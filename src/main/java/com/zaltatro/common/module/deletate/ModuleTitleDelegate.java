@@ -289,6 +289,20 @@ public class ModuleTitleDelegate extends ModuleBaseDelegate implements View.OnCl
         }
     }
 
+    /**
+     * The module title bar layouts hold no logo and no listen button, so there is nothing to
+     * show or hide: the bar stays as initViews set it up.
+     */
+    public void setLogoVisible(boolean visible) {
+    }
+
+    public void setListenVisible(boolean visible) {
+    }
+
+    /** Style 0 is the plain bar that initViews sets up, the only style the bar has. */
+    public void setTitleBarStyle(int style) {
+    }
+
     public void setSearchVisible(boolean visible) {
         searchVisible = visible;
         if (searchButton != null) {

@@ -176,6 +176,8 @@ object LoginOneClickAb {
         return isOneClickEnabled && SkinStateChecker.isOneClickPhoneAvailable()
     }
 
+    fun getLoginStyle(): Int = loginStyle
+
     fun isDefaultStyle(): Boolean {
         if (SwordSwitches.switches1 != null) {
             val swordResult = SwordProxy.proxy0Arg(this, 56160993199115L)

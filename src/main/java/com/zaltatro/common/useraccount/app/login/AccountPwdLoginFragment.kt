@@ -159,6 +159,14 @@ class AccountPwdLoginFragment : PwdLoginFragment() {
         isNavigatedAway = true
     }
 
+    /**
+     * Under V3 the base page leaves the login copyright out (PwdLoginFragment shows it only with
+     * the flag off); this page shows it, and the keyboard listener hides it while typing.
+     */
+    private fun prepareInputLayout() {
+        showLoginCopyright()
+    }
+
     fun updateLoginButtonState() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(
                 this,

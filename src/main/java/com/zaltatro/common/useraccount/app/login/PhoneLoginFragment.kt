@@ -20,8 +20,7 @@ import com.zaltatro.common.statistics.easytrace.task.FunctionTask
 import com.zaltatro.common.useraccount.app.CommonBaseAccountFragment
 import com.zaltatro.common.useraccount.app.HijackingAccountFragment
 import com.zaltatro.common.useraccount.app.LoginOneClickAb
-import com.zaltatro.common.useraccount.app.UserLoginAndRegFragment
-import com.zaltatro.common.useraccount.app.UserLoginAndRegFragmentV2
+import com.zalnelor.common.useraccount.login.UserLoginAndRegFragment
 import com.zaltatro.common.useraccount.app.login.v3.PhoneMsgLoginFragmentV3
 import com.zaltatro.common.useraccount.app.presenter.MobileOneClickBasePresenter
 import com.zaltatro.common.useraccount.app.presenter.MobileQuickClickManager
@@ -38,6 +37,7 @@ import de.greenrobot.event.EventBus
 import statistics.EasyTraceReporter
 import app.stats2.StatEvent
 import abtest.FeatureFlag
+import abtest.LoginViewHelper
 import app.view.ViewStubs
 import app.AppContext
 import app.AppState
@@ -181,11 +181,8 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
             )
         } else {
             val carrierName = getCarrierName(LoginPresenter.getInstance().lastOperatorType)
-            // The A/B tag comes from whichever login page style LoginOneClickAb currently selects.
-            val abLoginName = if (LoginOneClickAb.isDefaultStyle())
-                UserLoginAndRegFragment.getAbTag()
-            else
-                UserLoginAndRegFragmentV2.getAbTag()
+            // The A/B tag is the login page style that LoginOneClickAb currently selects.
+            val abLoginName = UserLoginAndRegFragment.getAbTag()
 
             EasyTraceReporter.reportDefault(
                 BaseTraceTask(StatEvent.LOGIN_ENTRY)
@@ -472,6 +469,12 @@ class PhoneLoginFragment : HijackingAccountFragment(), ModuleSwipeDelegate.OnSwi
         if (FeatureFlag.isEnabled()) {
             applyV3Style()
         }
+    }
+
+    /** The V3 look of this page: LoginViewHelper's copyright and input-area styles. */
+    private fun applyV3Style() {
+        LoginViewHelper.applyCmccCopyrightStyle(view)
+        LoginViewHelper.applyInputAreaCorner(view)
     }
 
     /**

@@ -32,6 +32,8 @@ public class MobileQuickClickManager {
     private UserLogin.LoginResultHandler resultHandler;
     private boolean sdkEnabled;
     private boolean autoLogin;
+    /** The history user that a one-click login signs in again, 0 for none. */
+    private long historyUserId;
     public MobileQuickClickManager(AbsFrameworkFragment context,String sourceTag) {
         this.ui = context;
         this.act = context.getActivity();
@@ -143,6 +145,9 @@ public class MobileQuickClickManager {
             loginPresenter.prepareLogin();
             loginPresenter.cancelLogin();
         }
+    }
+    public void setHistoryUserId(long historyUserId) {
+        this.historyUserId = historyUserId;
     }
     public void setSdkEnabled(boolean sdkEnabled) {
         this.sdkEnabled = sdkEnabled;
