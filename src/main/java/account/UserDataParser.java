@@ -142,6 +142,7 @@ public class UserDataParser implements ResponsePackage<UserData>, AbsHttpClient.
             data.setWechatId(d.optString("wechat"));
             data.setExtraInfo(d.optString("extra_info"));
             data.setSplashFlag(d.optInt("splash_flag"));
+            data.setNewUserFlag(d.optInt("new_user_flag"));
             data.setServertime(d.optString("servertime"));
             data.setUserSex(d.optInt("sex"));
             data.setBirthday(d.optString("birthday"));

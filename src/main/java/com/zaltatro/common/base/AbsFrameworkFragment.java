@@ -35,6 +35,11 @@ public abstract class AbsFrameworkFragment extends KGFrameworkFragment {
     public void refreshPadView() {
     }
 
+    /** Whether refreshPadView runs once the page's view is created. */
+    public boolean needRefreshPadViewAfterViewCreated() {
+        return false;
+    }
+
     /** On a large device, sets the views to the given share of the page's width (on the main thread). */
     protected void refreshPadLayoutWidthOnPad(List<View> views, float percent) {
         PadHelper.refreshPadLayoutWidthAsync(this, views, percent);
@@ -110,6 +115,9 @@ public abstract class AbsFrameworkFragment extends KGFrameworkFragment {
         super.onViewCreated(view, savedInstanceState);
         EventBus.getDefault().post(new FragmentLifeEvent(FragmentLifeEvent.FRAGMENT_ON_VIEW_CREATED,
                 System.identityHashCode(this), getArguments()));
+        if (needRefreshPadViewAfterViewCreated()) {
+            refreshPadView();
+        }
     }
 
     @Override

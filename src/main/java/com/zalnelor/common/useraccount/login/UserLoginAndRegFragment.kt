@@ -47,7 +47,6 @@ import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
 import config3.ConfigManager2
 import de.greenrobot.event.EventBus
-import debuglog.DebugLogger
 import logging2.AppLogger
 import loginevent.CloseLoginEvent
 import rx.Observable
@@ -114,7 +113,7 @@ if (tmp.isSupported) {return} }
                         TextUtils.isEmpty(userData.getToken()) ||
                         TextUtils.isEmpty(userData.getUserName())
                     ) {
-                        onLoginFailed(null)
+                        onLoginFailed(null, null)
                     } else {
                         val token = CurrentAccount.currentToken
                         // needsPolicyCheck is updated only when a current token exists. Otherwise
@@ -123,7 +122,7 @@ if (tmp.isSupported) {return} }
                             val accountInfo = AccountInfoLoader.getAccountInfo(token)
                             // An account with no loaded info is treated the same as one that has
                             // not agreed.
-                            needsPolicyCheck = accountInfo == null || !accountInfo.agreed
+                            needsPolicyCheck = accountInfo == null || !accountInfo.success
                         }
                         if (!suppressToast) {
                             ToastUtil.showToast(AppState.getContext(), true, "\u767b\u5f55\u6210\u529f")
@@ -159,13 +158,13 @@ if (tmp.isSupported) {return} }
 
         StarlinkTrace.trace(
             StarlinkEvent.create("element_click")
-                .put("page_sn", "login")
-                .put("element_id", "btn_login_type")
-                .put("name", "\u5fae\u4fe1\u767b\u5f55")
+                .setField("page_sn", "login")
+                .setField("element_id", "btn_login_type")
+                .setField("name", "\u5fae\u4fe1\u767b\u5f55")
         )
 
         // The WeChat login runs only after policy consent has been obtained.
-        requestPolicyConsentThen { runWechatLogin(this) }
+        requireCopyrightConfirm { runWechatLogin(this) }
     }
 
     public override fun setPrivacyChecked(isChecked: Boolean) {
@@ -178,7 +177,7 @@ if (tmp.isSupported) {return} }
     private fun trackPolicyCheck(isChecked: Boolean) {
          if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy1Arg(isChecked, this, 42906723926029L)
 if (tmp.isSupported) {return} }
-        EasyTraceReporter.report(
+        EasyTraceReporter.reportDefault(
             ZtcMarkTask(EasyTraceEvents2.EVENT_128363)
                 .setFt(if (isChecked) "\u653f\u7b56\u52fe\u9009" else "\u53d6\u6d88\u653f\u7b56\u52fe\u9009")
         )
@@ -190,8 +189,8 @@ if (tmp.isSupported) {return} }
         // requestWechatLogin runs on the io scheduler. Its Boolean result is discarded through
         // mapToUnit, and any throwable is only logged.
         Observable.fromCallable { requestWechatLogin(this) }
-            .T(Schedulers.io())
-            .R(
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 { loginStarted -> mapToUnit(loginStarted) },
                 { throwable -> logWechatError(throwable) },
             )
@@ -204,9 +203,9 @@ if (tmp.isSupported) {return} }
         StarlinkTrace.trace(
             StarlinkEvent
                 .create("element_click")
-                .put("page_sn", "login")
-                .put("element_id", "btn_login_type")
-                .put("name", "\u624b\u673a\u53f7\u767b\u5f55")
+                .setField("page_sn", "login")
+                .setField("element_id", "btn_login_type")
+                .setField("name", "\u624b\u673a\u53f7\u767b\u5f55")
         )
         // Without fragment arguments a fresh bundle is used. Otherwise the fragment's own
         // arguments bundle is modified in place.
@@ -277,7 +276,7 @@ if (tmp.isSupported) {return} }
     public override fun getAttachActivity(): Activity {
         if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy0Arg(this, 42885249089544L)
 if (tmp.isSupported) {return tmp.result as Activity} }
-        return mActivity
+        return getActivity()!!
     }
 
     public override fun hasMenu(): Boolean {
@@ -383,7 +382,7 @@ if (enable.isSupported) { return }}
         if (loginResultHandler != null) {
             loginResultHandler!!.release()
         }
-        LoginOneClickAb.instance.cancelLoad()
+        LoginOneClickAb.cancelLoad()
         if (wechatLogin != null) {
             wechatLogin!!.release()
         }
@@ -438,9 +437,9 @@ if (enable.isSupported) { return }}
             // the result handler or views are set up.
             super.onViewCreated(rootView!!, savedInstanceState)
         } catch (e: Throwable) {
-            DebugLogger.d("FirstLoginWindowFragmenlog", "onViewCreated e:" + Log.getStackTraceString(e))
+            DebugLog.d("FirstLoginWindowFragmenlog", "onViewCreated e:" + Log.getStackTraceString(e))
             SettingPrefs.getInstance().setAsycAddLoginPageFail(true)
-            ERM.getInstance().report(11873802, e)
+            ERM.getInstance().recordThrowable(11873802, e)
             KGUncaughtHandler.reflectCrashHandlerSaveAnException(e)
             finish()
             return

@@ -45,6 +45,7 @@ import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadPoolManager;
 import com.zaltatro.common.utils.ViewFlagUtils;
 import com.zaltatro.common.widget.ViewUtils;
+import com.zalnelor.common.useraccount.widget.PrivacyAgreementView;
 import com.zaltatro.framework.common.utils.stacktrace.SafeHandler;
 import com.zaltatro.framework.statistics.easytrace.Function2Part1;
 import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask;
@@ -103,6 +104,7 @@ public class RegBaseFragment extends ModuleDelegateFragment {
     private CheckBox userAgreementCheckBox;
     private CheckBox cmccCheckBox;
     private TextView cmccCopyrightServerText;
+    private PrivacyAgreementView privacyAgreementView;
     protected boolean isNavigatedAway;
     protected boolean hasPendingLogin;
     private MobileQuickClickManager quickClickManager;
@@ -235,11 +237,19 @@ public class RegBaseFragment extends ModuleDelegateFragment {
                 }
             });
         }
+        privacyAgreementView = view.findViewById(R.id.view_privacy_agreement);
+        if (privacyAgreementView != null) {
+            privacyAgreementView.setOnCheckChangedListener(checked -> {
+                setPrivacyChecked(checked);
+                return kotlin.Unit.INSTANCE;
+            });
+        }
         if (getArguments() != null) {
             boolean shouldCheckAgreement = getArguments().getBoolean("extra_auto_check", false);
             if (shouldCheckAgreement) {
                 setUserAgreementChecked(true);
                 setCmccAgreementChecked(true);
+                setPrivacyChecked(true);
             }
         }
         showLoginCopyright();
@@ -494,6 +504,35 @@ public class RegBaseFragment extends ModuleDelegateFragment {
         if (userAgreementCheckBox != null) {
             userAgreementCheckBox.setChecked(isChecked);
         }
+    }
+
+    /** Whether the page's privacy agreement (view_privacy_agreement) is ticked; false without one. */
+    public boolean isPrivacyAgreed() {
+        return privacyAgreementView != null && privacyAgreementView.isChecked();
+    }
+
+    public void setPrivacyChecked(boolean checked) {
+        if (privacyAgreementView != null) {
+            privacyAgreementView.setChecked(checked);
+        }
+    }
+
+    /**
+     * Runs confirmCallback at once when the privacy agreement is ticked; otherwise after the
+     * copyright dialog is confirmed, which ticks it.
+     */
+    public void requireCopyrightConfirm(final OnCopyrightConfirmCallback confirmCallback) {
+        if (isPrivacyAgreed()) {
+            confirmCallback.onConfirm();
+            return;
+        }
+        askCopyrightConfirm(new OnCopyrightConfirmCallback() {
+            @Override
+            public void onConfirm() {
+                setPrivacyChecked(true);
+                confirmCallback.onConfirm();
+            }
+        });
     }
 
     public void setCmccAgreementChecked(boolean isChecked) {

@@ -60,6 +60,8 @@ public class UserData implements Parcelable {
     private String toyAvatar;
     private String extraInfo;
     private int splashFlag;
+    /** 1 for an account that the login has just created. */
+    private int newUserFlag;
     private String servertime;
     private String cmccPushId;
     private String loveUsername;
@@ -551,6 +553,14 @@ public class UserData implements Parcelable {
 
     public void setSplashFlag(int splashFlag) {
         this.splashFlag = splashFlag;
+    }
+
+    public int getNewUserFlag() {
+        return newUserFlag;
+    }
+
+    public void setNewUserFlag(int newUserFlag) {
+        this.newUserFlag = newUserFlag;
     }
 
     public String getServertime() {

@@ -1,7 +1,10 @@
 package com.zaltatro.common.useraccount.widget;
 
 /**
- * Marker type with no members.
+ * A price plate drawable that animates: how long it is shown and which kind of plate it is.
  */
 public interface IPlateAnimDrawable {
+    long getDisplayTime();
+
+    int getPlateType();
 }

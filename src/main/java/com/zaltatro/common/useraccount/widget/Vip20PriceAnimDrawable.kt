@@ -31,7 +31,7 @@ import com.zaltatro.common.utils.ThreadUtils2
 import app.AppState
 import app.util6.VipDrawableUtil
 import app.svip.SvipPriceTextInfo
-import target.BitmapTarget
+import com.bumptech.glide.request.target.SimpleTarget
 
 import kotlin.math.max
 
@@ -123,11 +123,9 @@ class Vip20PriceAnimDrawable(
     var plateDrawableType: Int = 0
     var plateShowTime: Long = 0
 
-    override val displayTime: Long
-        get() = plateShowTime
+    override fun getDisplayTime(): Long = plateShowTime
 
-    override val plateType: Int
-        get() = plateDrawableType
+    override fun getPlateType(): Int = plateDrawableType
 
     /** 需要显示的文本X位置 */
     private var transTextX: Int = 0
@@ -302,9 +300,7 @@ class Vip20PriceAnimDrawable(
             // The Glide request is posted through ThreadUtils2 instead of being started inside the
             // constructor.
             ThreadUtils2.post {
-                Glide.with(AppState.getContext())
-                    .load(it)
-                    .Y()
+                WebpDrawable.load(Glide.with(AppState.getContext()), it)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(WebpLoadCallback(owner = this))
             }
@@ -331,7 +327,7 @@ class Vip20PriceAnimDrawable(
     private fun calculateLayout(index: Int) {
         val count = iconWebp?.let {
             if (index > WEBP_ICON_FRAME_START) {
-                it.g() - WEBP_ICON_FRAME_START
+                it.frameCount - WEBP_ICON_FRAME_START
             } else {
                 0
             }
@@ -641,7 +637,7 @@ class Vip20PriceAnimDrawable(
     val isSsvipType: Boolean
         get() = priceInfo.resId == R.drawable.ic_ssign_vip_v2 || priceInfo.resId == R.drawable.ic_ssign_vip_none_v2
 
-    class WebpLoadCallback(private val owner: Vip20PriceAnimDrawable) : BitmapTarget<WebpDrawable>() {
+    class WebpLoadCallback(private val owner: Vip20PriceAnimDrawable) : SimpleTarget<WebpDrawable>() {
         override fun onResourceReady(webpDrawable: WebpDrawable?, p: GlideAnimation<in WebpDrawable>?) {
             if (DebugLog.loggingActive) {
                 DebugLog.logInfoWithTag(
@@ -650,8 +646,8 @@ class Vip20PriceAnimDrawable(
                 )
             }
             webpDrawable?.also {
-                it.c(1) //启动一次模式
-                it.d(owner)
+                it.setLoopCount(1) //启动一次模式
+                it.setWebpCallback(owner)
                 it.callback = owner
                 // The icon is sized from the plate height plus 1 at a 1.125 ratio. For example, an
                 // intrinsic height of 40 gives bounds of 46 wide by 41 high, since (41 × 1.125)
