@@ -218,7 +218,7 @@ final class PlayStatsReporter {
                 .setField("kw", "")
                 .setField("is_preview", "0")
                 .setField("special_id", "")
-                .setField("quality", AudioQuality.QUALITY_STANDARD.getValue())
+                .setField("quality", String.valueOf(AudioQuality.QUALITY_STANDARD.getValue()))
                 .setField("effect", "")
                 .setField("is_background", SystemUtils.isAppForeground(context) ? "0" : "1")
                 .setField("reason", event.reason)

@@ -68,13 +68,19 @@ public abstract class BaseResponseProtocol<Request, Response> extends RequestPar
     public abstract Map<String, String> buildHeaders(@NonNull Request reqData, @Nullable Map<String, Object> formUrlEncodeParam);
 
     /**
+     * The endpoint's configured addresses; the first one is the request target.
+     */
+    @NonNull
+    public abstract String[] getUrl();
+
+    /**
      * 返回一个http请求的Observable
      */
     public Observable<IServerResponse<Response>> requestResponse(@NonNull final Request request) {
         // Resolves the service inside the Observable, so no Retrofit instance is built until
         // someone subscribes.
         return this.observeAs(Service.class)
-                .s(new Func1<Service, Observable<? extends ResponseBody>>() {
+                .flatMap(new Func1<Service, Observable<? extends ResponseBody>>() {
                     @Override
                     public Observable<? extends ResponseBody> call(Service service) {
                         // Body params are built first because buildHeaders receives them, for

@@ -49,7 +49,7 @@ import app.model2.Marker;
 
 import app.AppContext;
 
-import event.LoginFinishEvent;
+import events.LoginActivityClosedEvent;
 
 @PageInfoAnnotation(id = 477479318)
 public class UserLoginAndRegActivity extends CommonBaseAccountActivity {
@@ -115,7 +115,7 @@ public class UserLoginAndRegActivity extends CommonBaseAccountActivity {
             return;
         }
         super.onConfigurationChanged(newConfig);
-        getMainFragment().onConfigurationChanged(newConfig);
+        getRegFragment().onConfigurationChanged(newConfig);
         SystemUtils.refreshScreenInfo();
     }
 
@@ -139,7 +139,7 @@ public class UserLoginAndRegActivity extends CommonBaseAccountActivity {
         // OneClickManager enter and exit are paired on the same source type; onDestroy calls
         // onLoginExit under the same condition.
         if("login_for_tme".equals(loginSourceType)){
-            OneClickManager.onLoginEnter();
+            OneClickManager.onLoginStart();
         }
         UserLoginAndRegFragment fragment=new UserLoginAndRegFragment();
         fragment.setArguments(intentExtras);
@@ -237,16 +237,16 @@ public class UserLoginAndRegActivity extends CommonBaseAccountActivity {
         isActive = false;
         SystemUtils.setLoginActivityShowing(false);
         if("login_for_tme".equals(loginSourceType)){
-            OneClickManager.onLoginExit();
+            OneClickManager.onLoginEnd();
         }
         LoginHistoryUserManager.setAddingAccount(false);
         LoginHistoryUserManager.setAddedSilently(false);
-        // LoginFinishEvent is posted one second later instead of at once, so that listeners
+        // LoginActivityClosedEvent is posted one second later instead of at once, so that listeners
         // receive it after this activity has finished tearing down.
         ThreadUtils2.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new LoginFinishEvent());
+                EventBus.getDefault().post(new LoginActivityClosedEvent());
             }
         }, 1000L);
         AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.action.close_login_activity"));
@@ -267,7 +267,7 @@ public class UserLoginAndRegActivity extends CommonBaseAccountActivity {
         if(keyCode== KeyEvent.KEYCODE_BACK){
             // Back goes to the main fragment first; only when it does not consume the key does the
             // activity finish, and the kuqun record is posted only if go_to_kuqun was passed.
-            if(!getMainFragment().onKeyDown(keyCode,event)){
+            if(!getRegFragment().onKeyDown(keyCode,event)){
                 getActivity().finish();
                 if(intentExtras != null){
                     boolean goToKuqun = intentExtras.getBoolean("go_to_kuqun", false);
@@ -305,8 +305,8 @@ public class UserLoginAndRegActivity extends CommonBaseAccountActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 5678 results go to every added fragment; every registered listener gets all
         // results whatever the code.
-        if(requestCode== 5678 && getMainFragment()!=null){
-            if(getMainFragment() instanceof UserLoginAndRegFragment || getMainFragment() instanceof UserLoginAndRegFragment){
+        if(requestCode== 5678 && getRegFragment()!=null){
+            if(getRegFragment() instanceof UserLoginAndRegFragment || getRegFragment() instanceof UserLoginAndRegFragment){
                 dismissProgressDialog();
             }
             for (Fragment fragment : getAddedFragments()) {

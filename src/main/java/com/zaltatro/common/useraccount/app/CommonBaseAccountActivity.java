@@ -327,6 +327,11 @@ public abstract class CommonBaseAccountActivity extends KGSwipeBackActivity {
         if (!isEnableSlideOut) {
             return false;
         }
+        return canExit();
+    }
+
+    /** Whether the page may be left by a swipe; a page that must not be left overrides it. */
+    public boolean canExit() {
         return canSwipeBack();
     }
 
