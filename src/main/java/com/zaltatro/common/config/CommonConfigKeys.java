@@ -1328,6 +1328,35 @@ public interface CommonConfigKeys {
     ConfigKey COMPAT_SWITCH = new ConfigKey("listen.switch.compat_switch"); // 兼容处理总开关，默认开<br/>
 
     /**
+     * Keys that CoreRequestFilter reads under these field names. Their key strings are not in the
+     * tree, so each is declared with an empty name; the config answers them with its default.
+     */
+    ConfigKey
+            n7 = new ConfigKey(""), ca = new ConfigKey(""), ba = new ConfigKey(""), I7 = new ConfigKey(""),
+            M7 = new ConfigKey(""), E9 = new ConfigKey(""), F9 = new ConfigKey(""), H9 = new ConfigKey(""),
+            l7 = new ConfigKey(""), I9 = new ConfigKey(""), r7 = new ConfigKey(""), U6 = new ConfigKey(""),
+            h8 = new ConfigKey(""), N7 = new ConfigKey(""), L5 = new ConfigKey(""), A6 = new ConfigKey(""),
+            C6 = new ConfigKey(""), B6 = new ConfigKey(""), Q6 = new ConfigKey(""), R6 = new ConfigKey(""),
+            y6 = new ConfigKey(""), x6 = new ConfigKey(""), u6 = new ConfigKey(""), S6 = new ConfigKey(""),
+            e9 = new ConfigKey(""), U9 = new ConfigKey(""), Y8 = new ConfigKey(""), h9 = new ConfigKey(""),
+            R9 = new ConfigKey(""), S9 = new ConfigKey(""), W8 = new ConfigKey(""), t7 = new ConfigKey(""),
+            s7 = new ConfigKey(""), f9 = new ConfigKey(""), la = new ConfigKey(""), Q5 = new ConfigKey(""),
+            A8 = new ConfigKey(""), B8 = new ConfigKey(""), v8 = new ConfigKey(""), s8 = new ConfigKey(""),
+            j9 = new ConfigKey(""), Z8 = new ConfigKey(""), R8 = new ConfigKey(""), ma = new ConfigKey(""),
+            k9 = new ConfigKey(""), M8 = new ConfigKey(""), w5 = new ConfigKey(""), v5 = new ConfigKey(""),
+            C5 = new ConfigKey(""), D5 = new ConfigKey(""), z5 = new ConfigKey(""), A5 = new ConfigKey(""),
+            B5 = new ConfigKey(""), x5 = new ConfigKey(""), y5 = new ConfigKey(""), E5 = new ConfigKey(""),
+            u5 = new ConfigKey(""), F5 = new ConfigKey(""), D9 = new ConfigKey(""), o5 = new ConfigKey(""),
+            H5 = new ConfigKey(""), I5 = new ConfigKey(""), J5 = new ConfigKey(""), K5 = new ConfigKey(""),
+            b9 = new ConfigKey(""), r5 = new ConfigKey(""), p5 = new ConfigKey(""), c9 = new ConfigKey(""),
+            d9 = new ConfigKey(""), q5 = new ConfigKey(""), s5 = new ConfigKey(""), t5 = new ConfigKey(""),
+            I6 = new ConfigKey(""), O9 = new ConfigKey(""), P9 = new ConfigKey(""), ea = new ConfigKey(""),
+            ha = new ConfigKey(""), ga = new ConfigKey(""), fa = new ConfigKey(""), T7 = new ConfigKey(""),
+            m9 = new ConfigKey(""), n9 = new ConfigKey(""), z9 = new ConfigKey(""), A9 = new ConfigKey(""),
+            B9 = new ConfigKey(""), C9 = new ConfigKey(""), Q9 = new ConfigKey("");
+
+
+    /**
      * These keys are nested constants referenced as RallaTia.name. Note that
      * singleRallaTiaPickRate is keyed under listen.cluster, not listen.music_predict.
      */

@@ -273,4 +273,40 @@ public interface KGConfigKeys extends com.zaltatro.android.app.config.KGConfigKe
             secondCacheSize = new com.zaltatro.common.config.ConfigKey("listen.switchparam.audioplayer.secondCacheSize"),
             // 播放器总缓冲大小
             totalCacheSize = new com.zaltatro.common.config.ConfigKey("listen.switchparam.audioplayer.totalCacheSize");
+
+    /**
+     * Keys that CoreRequestFilter reads under these field names. Their key strings are not in the
+     * tree, so each is declared with an empty name; the config answers them with its default.
+     */
+    public static final com.zaltatro.common.config.ConfigKey
+            p0 = new com.zaltatro.common.config.ConfigKey(""), q0 = new com.zaltatro.common.config.ConfigKey(""),
+            o0 = new com.zaltatro.common.config.ConfigKey(""), C0 = new com.zaltatro.common.config.ConfigKey(""),
+            f0 = new com.zaltatro.common.config.ConfigKey(""), G0 = new com.zaltatro.common.config.ConfigKey(""),
+            b0 = new com.zaltatro.common.config.ConfigKey(""), P0 = new com.zaltatro.common.config.ConfigKey(""),
+            c0 = new com.zaltatro.common.config.ConfigKey(""), T = new com.zaltatro.common.config.ConfigKey(""),
+            I0 = new com.zaltatro.common.config.ConfigKey(""), V0 = new com.zaltatro.common.config.ConfigKey(""),
+            W0 = new com.zaltatro.common.config.ConfigKey(""), F0 = new com.zaltatro.common.config.ConfigKey(""),
+            R0 = new com.zaltatro.common.config.ConfigKey(""), Q0 = new com.zaltatro.common.config.ConfigKey(""),
+            X0 = new com.zaltatro.common.config.ConfigKey(""), Y0 = new com.zaltatro.common.config.ConfigKey(""),
+            Z0 = new com.zaltatro.common.config.ConfigKey(""), O1 = new com.zaltatro.common.config.ConfigKey(""),
+            F1 = new com.zaltatro.common.config.ConfigKey(""), H1 = new com.zaltatro.common.config.ConfigKey(""),
+            I1 = new com.zaltatro.common.config.ConfigKey(""), G1 = new com.zaltatro.common.config.ConfigKey(""),
+            m0 = new com.zaltatro.common.config.ConfigKey(""), L0 = new com.zaltatro.common.config.ConfigKey(""),
+            K0 = new com.zaltatro.common.config.ConfigKey(""), t1 = new com.zaltatro.common.config.ConfigKey(""),
+            N0 = new com.zaltatro.common.config.ConfigKey(""), O = new com.zaltatro.common.config.ConfigKey(""),
+            P = new com.zaltatro.common.config.ConfigKey(""), B0 = new com.zaltatro.common.config.ConfigKey(""),
+            z0 = new com.zaltatro.common.config.ConfigKey(""), A0 = new com.zaltatro.common.config.ConfigKey(""),
+            K = new com.zaltatro.common.config.ConfigKey(""), M = new com.zaltatro.common.config.ConfigKey(""),
+            k0 = new com.zaltatro.common.config.ConfigKey(""), M0 = new com.zaltatro.common.config.ConfigKey(""),
+            Q = new com.zaltatro.common.config.ConfigKey(""), q1 = new com.zaltatro.common.config.ConfigKey(""),
+            r1 = new com.zaltatro.common.config.ConfigKey(""), s1 = new com.zaltatro.common.config.ConfigKey(""),
+            S = new com.zaltatro.common.config.ConfigKey(""), R = new com.zaltatro.common.config.ConfigKey(""),
+            e0 = new com.zaltatro.common.config.ConfigKey(""), D0 = new com.zaltatro.common.config.ConfigKey(""),
+            E0 = new com.zaltatro.common.config.ConfigKey(""), y0 = new com.zaltatro.common.config.ConfigKey(""),
+            N = new com.zaltatro.common.config.ConfigKey(""), u0 = new com.zaltatro.common.config.ConfigKey(""),
+            Y = new com.zaltatro.common.config.ConfigKey(""), Z = new com.zaltatro.common.config.ConfigKey(""),
+            O0 = new com.zaltatro.common.config.ConfigKey(""), w0 = new com.zaltatro.common.config.ConfigKey(""),
+            x0 = new com.zaltatro.common.config.ConfigKey(""), L1 = new com.zaltatro.common.config.ConfigKey(""),
+            K1 = new com.zaltatro.common.config.ConfigKey(""), z1 = new com.zaltatro.common.config.ConfigKey(""),
+            n1 = new com.zaltatro.common.config.ConfigKey("");
 }
