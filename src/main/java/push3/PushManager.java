@@ -41,14 +41,13 @@ import app.exception.CodedException;
 import app.exception.DecodeException;
 import app.exception.DetailedException;
 import app.exception.NetworkException;
-import pusherror.StateException;
+import app.bridge.InvalidStateException;
 import app.exception.StorageException;
 import app.draravan.EventToken;
 import app.draravan.StartEvent;
 import app.draravan.UserInfo2;
 import app.push2.TagMessage;
 import app.push2.UserMessage;
-import res.Strings;
 import statistics.EasyTraceReporter;
 
 import com.zaltatro.common.apm.ApmDataEnum;
@@ -841,7 +840,7 @@ public class PushManager implements Observer {
                         cancelEvent(curEvent);
                         // When the retry mode has given up, the old connection is closed into
                         // tagged state 3. Otherwise it moves straight back to handshaking.
-                        if (connectState instanceof RetryDecision && retryMode != null && !retryMode.canRetry()) {
+                        if (connectState instanceof RetryDecision && retryMode != null && !retryMode.isEnabled()) {
                             setRetryMode(null);
                             closeConnection(1006, null, new TaggedConnectState(3));
                         } else {
@@ -853,8 +852,8 @@ public class PushManager implements Observer {
                     // The old client reference is dropped before a new retry mode is created, so
                     // callbacks from the old socket no longer match and are ignored.
                     webSocketClient = null;
-                    setRetryMode(new WebSocketRetryClient(ElrezoClient.getServers(), ElrezoClient.getBackupServers(), PushManager.this));
-                    if (NetworkUtils.isOfflineMode(context)) {
+                    setRetryMode(new WebSocketRetryClient(ElrezoClient.getBlackList(), ElrezoClient.getWhiteList(), PushManager.this));
+                    if (NetworkUtils.isMobileDataAllowed(context)) {
                         if (DebugLog.isDebug) {
                             DebugLog.trace("puluPushTrack", "is offlinemode=true");
                         }
@@ -971,9 +970,9 @@ public class PushManager implements Observer {
                         // was established (state 4); otherwise 0.
                         long duration = SystemClock.elapsedRealtime() - lastPongTime;
 
-                        retryMode.onSocketClosed(code, closeScene, lastException, getState() == 4 ?
+                        retryMode.onRequestError(code, closeScene, lastException, getState() == 4 ?
                                 duration : 0L);
-                        retryMode.reportSocketClosed(code, closeScene, remote, lastException, getState() == 4 ?
+                        retryMode.onRequestFailed(code, closeScene, remote, lastException, getState() == 4 ?
                                 duration : 0L);
                     }
 
@@ -1031,7 +1030,7 @@ public class PushManager implements Observer {
                                 if (listener != null) {
                                     try {
                                         listener.onStateChanged(-1);
-                                        listener.onFailed(realTimePushState, true);
+                                        listener.onFailure(realTimePushState, null);
                                     } catch (Exception e) {
                                         DebugLog.printStack(e);
                                     }
@@ -1060,16 +1059,16 @@ public class PushManager implements Observer {
                     IntentFilter screenFilter = new IntentFilter();
                     screenFilter.addAction(Intent.ACTION_SCREEN_ON);
                     screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
-                    AppContext.registerScreenReceiver(screenReceiver, screenFilter);
+                    AppContext.registerReceiver(screenReceiver, screenFilter);
 
                     // 注册网络变化侦听器
                     IntentFilter networkFilter = new IntentFilter();
                     networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                     networkFilter.addAction("com.zaltatro.android.action.network_has_ready");
-                    AppContext.registerNetworkReceiver(networkReceiver, networkFilter);
+                    AppContext.registerReceiver(networkReceiver, networkFilter);
 
                     IntentFilter intentFilter = new IntentFilter("com.zaltatro.android.push.event");
-                    AppContext.registerEventReceiver(eventReceiver, intentFilter);
+                    AppContext.registerReceiver(eventReceiver, intentFilter);
 
                     // 主动连接一次
                     startConnect(true, 0, false, 0L);
@@ -1091,8 +1090,8 @@ public class PushManager implements Observer {
 
                     freqLimiter.clear();
                     stickyDropped = false;
-                    AppContext.unregisterScreenReceiver(screenReceiver);
-                    AppContext.unregisterNetworkReceiver(networkReceiver);
+                    AppContext.unregisterReceiver(screenReceiver);
+                    AppContext.unregisterReceiver(networkReceiver);
                     AppContext.unregisterReceiver(eventReceiver);
                     worker.removeInstructions(6);
                     worker.removeInstructions(4);
@@ -1194,7 +1193,7 @@ public class PushManager implements Observer {
                     private long latency;
 
                     @Override
-                    public void onClose(int code, String reason, boolean remote, long latency) {
+                    public void onClose(int code, String reason, boolean remote) {
                         if (SwordSwitches.switches2 != null) {
                             SwordProxyResult sp = SwordProxy.proxy4Arg(code, reason, remote, latency, this, 156646048017431L);
                             if (sp.isSupported)
@@ -1307,7 +1306,8 @@ public class PushManager implements Observer {
                     }
 
                     @Override
-                    public void onOpen(final ServerHandshake handshake, long latency) {
+                    public void onOpen(final ServerHandshake handshake) {
+                        long latency = System.currentTimeMillis() - connectStartTime;
                         if (SwordSwitches.switches2 != null) {
                             SwordProxyResult sp = SwordProxy.proxy2Arg(handshake, latency, this, 156633163115540L);
                             if (sp.isSupported)
@@ -1377,12 +1377,12 @@ public class PushManager implements Observer {
             if (sp.isSupported)
                 return (boolean) sp.result;
         }
-        String lastHost = NetworkUtils.getHost(currentUrl);
-        String currentHost = NetworkUtils.getHost(newUrl);
+        String lastHost = NetworkUtils.getHostFromUrl(currentUrl);
+        String currentHost = NetworkUtils.getHostFromUrl(newUrl);
         long currTime = SystemClock.elapsedRealtime();
         // refresh may expire blacklist entries; when it reports a reset, the host count starts
         // over as well.
-        boolean resetCount = freqLimiter.refresh(currTime, currentHost);
+        boolean resetCount = freqLimiter.expireHosts(currTime, currentHost);
         if (resetCount) {
             hostCount = 0;
         }
@@ -1392,7 +1392,7 @@ public class PushManager implements Observer {
         // limited.
         if (!TextUtils.isEmpty(currentHost) && !TextUtils.isEmpty(lastHost)) {
             if (!currentHost.equals(lastHost)) {
-                if (freqLimiter.contains(currentHost)) {
+                if (freqLimiter.containsHost(currentHost)) {
                     isLimited = true;
                 } else {
                     hostCount = 0;
@@ -1412,8 +1412,8 @@ public class PushManager implements Observer {
                 // refuses the attempt. A different host that is not blacklisted resets the count.
                 if (hostCount == 4) {
                     // 同一host短时间内重连过多, 加入黑名单
-                    if (!freqLimiter.contains(currentHost)) {
-                        freqLimiter.add(currentHost, currTime);
+                    if (!freqLimiter.containsHost(currentHost)) {
+                        freqLimiter.recordHost(currentHost, currTime);
                     }
                     isLimited = true;
                 }
@@ -1461,7 +1461,7 @@ public class PushManager implements Observer {
                         public void run() {
                             if (listener != null) {
                                 try {
-                                    listener.onClosed(closedState.getCode(), closedState.getMessage());
+                                    listener.onClosed();
                                 } catch (Exception e) {
                                     DebugLog.printStack(e);
                                 }
@@ -1471,7 +1471,7 @@ public class PushManager implements Observer {
                 }
 
                 if (retryMode != null) {
-                    retryMode.onClosed(closedState.getCode(), closedState.getMessage(), closedState.isRetryable());
+                    retryMode.onRequestDone(closedState.getCode(), closedState.getMessage(), closedState.isRetryable());
                 }
 
                 setRetryMode(null);
@@ -1500,7 +1500,7 @@ public class PushManager implements Observer {
             case 3: {
                 RetryDecision retryDecision = (RetryDecision) newState;
                 if (retryMode != null) {
-                    retryMode.onRetryDecision(retryDecision.isEnableRetry());
+                    retryMode.onNetworkStateChanged(retryDecision.isEnableRetry());
                 }
             }
             break;
@@ -1532,7 +1532,7 @@ public class PushManager implements Observer {
                     });
                 }
                 if (retryMode != null) {
-                    retryMode.onEstablished(establishmentState.session);
+                    retryMode.onConnectEvent(establishmentState.session);
                 }
             }
             break;
@@ -1548,7 +1548,7 @@ public class PushManager implements Observer {
                             public void run() {
                                 if (listener != null) {
                                     try {
-                                        listener.onInterrupted();
+                                        listener.onDisconnected();
                                     } catch (Exception e) {
                                         DebugLog.printStack(e);
                                     }
@@ -1559,7 +1559,7 @@ public class PushManager implements Observer {
                 }
 
                 if (retryMode != null && retryMode instanceof PuluPushSocket) {
-                    ((PuluPushSocket) retryMode).onTaggedState(taggedState.getCode(), taggedState.getTags());
+                    ((PuluPushSocket) retryMode).onQuickRetryFailed(taggedState.getCode(), taggedState.getTags());
                 }
             }
             break;
@@ -1624,7 +1624,7 @@ public class PushManager implements Observer {
                             if (listener != null) {
                                 try {
                                     listener.onStateChanged(-1);
-                                    listener.onFailed(newErrorState.getCode(), newErrorState.isRetryable());
+                                    listener.onFailure(newErrorState.getCode(), newErrorState.getMessage());
                                 } catch (Exception e) {
                                     DebugLog.printStack(e);
                                 }
@@ -1634,7 +1634,7 @@ public class PushManager implements Observer {
                 }
 
                 if (retryMode != null) {
-                    retryMode.onFailed(newErrorState.getCode(), newErrorState.isRetryable());
+                    retryMode.onRequestResult(newErrorState.getCode(), newErrorState.isRetryable());
                 }
             }
             break;
@@ -1666,9 +1666,9 @@ public class PushManager implements Observer {
                 lastException = error;
             }
             try {
-                // Waits up to 15 s for the socket to close, on the worker thread, so other
+                // Waits for the socket to close, on the worker thread, so other
                 // instructions are held back meanwhile.
-                client.closeBlocking(15 * 1000L);
+                client.closeBlocking();
             } catch (InterruptedException e) {
                 if (DebugLog.isDebug) {
                     DebugLog.trace("puluPushTrack", e.getMessage());
@@ -1834,7 +1834,7 @@ public class PushManager implements Observer {
         }
         WebSocketClient client = webSocketClient;
         if (client != null) {
-            return client.getRemoteSocketIp();
+            return client.getRemoteSocketAddress().getAddress().getHostAddress();
         }
         return null;
     }
@@ -2169,17 +2169,17 @@ public class PushManager implements Observer {
                 if (!uidChanged) {
                     // Deduplicates against the 50 most recent ids, newest first. Id "0" from a
                     // pull is never treated as a duplicate.
-                    if (!recentMessageIds.contains(msg.getId()) ||
-                            ("0".equals(msg.getId()) && message.getFromType() == 2)) {
+                    if (!recentMessageIds.contains(msg.getSendNumber()) ||
+                            ("0".equals(msg.getSendNumber()) && message.getFromType() == 2)) {
                         // Evicts the oldest id once 50 are stored, keeping the list bounded.
                         if (recentMessageIds.size() == 50) {
                             recentMessageIds.remove(49);
                         }
-                        recentMessageIds.add(0, msg.getId());
+                        recentMessageIds.add(0, msg.getSendNumber());
                         msgs.add(msg);
                     }
                 }
-                acks.add(msg.getId());
+                acks.add(msg.getSendNumber());
             }
 
             // Only real-time messages are acknowledged over the socket.
@@ -2204,7 +2204,7 @@ public class PushManager implements Observer {
                     public void run() {
                         if (listener != null) {
                             try {
-                                listener.onPushMessage(msgs, uid, message.getFromType());
+                                listener.onMessages(msgs, uid, message.getFromType());
                             } catch (Exception e) {
                                 if (DebugLog.isDebug) {
                                     DebugLog.logException("torahlog puluPushTrack", e);
@@ -2433,7 +2433,7 @@ public class PushManager implements Observer {
             worker.removeInstructions(6);
             Instruction
                     .obtain(worker, 6,
-                            new ConnectionResult(1006, new StateException("invalid state"), null)).send();
+                            new ConnectionResult(1006, new InvalidStateException("invalid state"), null)).send();
         }
     }
 
@@ -2478,8 +2478,8 @@ public class PushManager implements Observer {
                 Instruction.obtain(worker, 6,
                         new ConnectionResult(1000, null, null)).send();
             } else {
-                retry.onPongReceived();
-                schedulePing(retry.getPingConfig().getInterval());
+                retry.getHeartbeat().onPong();
+                schedulePing(retry.getHeartbeat().getIntervalMillis());
             }
         }
     }
@@ -2511,7 +2511,7 @@ public class PushManager implements Observer {
             PuluPushSocket retry = (PuluPushSocket) retryMode;
             // Allows 5 s of slack on top of the configured timeout. With a 30 s timeout, the
             // connection is closed only once more than 35 s have passed since startTime.
-            if ((cost - 5 * 1000L) > retry.getPingConfig().getTimeout()) {
+            if ((cost - 5 * 1000L) > retry.getHeartbeat().getMaxIntervalMillis()) {
                 worker.removeInstructions(6);
                 Instruction
                         .obtain(worker, 6,
@@ -2534,17 +2534,13 @@ public class PushManager implements Observer {
             // event.firstTime is carried over, so the timeout check above measures from the first
             // unanswered ping, not from this one.
             schedulePingWithDelay(pingRtt * 2L + 2000L, event.firstTime);
-            FramedataImpl1 frame = new FramedataImpl1(Framedata.Opcode.PING);
-            try {
-                // The PONG payload is parsed back as an integer in onWebsocketPong. A reply
-                // carrying 501 or 502 is acted on in handlePong; any other value counts as a
-                // normal reply.
-                frame.setPayload(ByteBuffer.wrap(Charsetfunctions.utf8Bytes("200")));
-                frame.setFin(true);
-                frame.setTransferemasked(true);
-            } catch (InvalidDataException e) {
-                DebugLog.printStack(e);
-            }
+            FramedataImpl1 frame = FramedataImpl1.get(Framedata.Opcode.PING);
+            // The PONG payload is parsed back as an integer in onWebsocketPong. A reply
+            // carrying 501 or 502 is acted on in handlePong; any other value counts as a
+            // normal reply.
+            frame.setPayload(ByteBuffer.wrap(Charsetfunctions.utf8Bytes("200")));
+            frame.setFin(true);
+            frame.setTransferemasked(true);
             pingSentTime = SystemClock.elapsedRealtime();
             webSocketClient.sendFrame(frame);
             // Counted as a failure up front; handlePong clears it when the answer arrives.
@@ -2604,7 +2600,7 @@ public class PushManager implements Observer {
                 message = message.substring(0, 110);
             }
 
-            error = ErrorCodeMapper.mapError(e) + ":" + message;
+            error = ErrorCodeMapper.getErrorCode(e) + ":" + message;
             // Network errors are classified by exception class, most specific first; a success
             // with no exception keeps type 0.
             if (e instanceof UnknownHostException) {
@@ -2623,9 +2619,9 @@ public class PushManager implements Observer {
         }
 
         String appKey = ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppId);
-        NetQualityData data = NetQualityData.create(connect.getURI().getHost(), success ? 1 : 0, pingRTT, 0, connect.getRemoteSocketIp(),
+        NetQualityData data = NetQualityData.create(connect.getURI().getHost(), success ? 1 : 0, pingRTT, 0, connect.getRemoteSocketAddress().getAddress().getHostAddress(),
                 connectTimestamp / 1000L, type, error, TextUtils.isEmpty(getServerIp()) ? AppState.getContext().getResources
-                        ().getString(Strings.ipPlaceholder) : getServerIp(), -1, TextUtils.isEmpty(appKey) ? 0 :
+                        ().getString(com.zaltatro.android.R.string.push_ip_placeholder) : getServerIp(), -1, TextUtils.isEmpty(appKey) ? 0 :
                         Integer.valueOf(appKey).intValue(), StringUtils2.getVersionCode(AppState.getContext()), -1, "", "");
         if (data != null) {
             ApmStatisticsFacade.reportNetQuality(new NetQualityEntity(ProbeSwitch.BUSINESS, data));

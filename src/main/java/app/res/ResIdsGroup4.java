@@ -11,6 +11,7 @@ public final class ResIdsGroup4
      * without any compile error.
      */
     public static int resIdGroup4CapA = 2131689846;
+    public static int pushTestUrl = com.zaltatro.android.R.string.push_test_url;
     public static int resIdGroup4CapB = 2131690527;
     public static int resIdGroup4CapC = 2131690532;
     public static int resIdGroup4CapD = 2131690534;

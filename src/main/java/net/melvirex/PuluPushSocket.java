@@ -57,7 +57,7 @@ public class PuluPushSocket extends RetryModeBase
   }
 
   @Override
-  public void onFailed(int reason, boolean enableRetry)
+  public void onRequestResult(int reason, boolean enableRetry)
   {
     if (DebugLog.loggingActive) {
       DebugLog.logInfoToFile("puluPushTrack", "onFailed : enableRetry=" + enableRetry);
@@ -160,8 +160,8 @@ public class PuluPushSocket extends RetryModeBase
     if (retCode == 40003)
     {
       connectionHandler.setConnectState(new TaggedConnectState(1));
-      ExceptionEntity entity = NetErrorMapper.createEntity(retCode, paramString, e, true);
-      entity.code = retCode;
+      ExceptionEntity entity = NetErrorMapper.buildExceptionEntity(retCode, paramString, e, true);
+      entity.status = retCode;
       entity.url = this.tag;
       DebugLog.reportErrorMessage("websocket_kugou : retry=" + getType() + ", detail=" + entity, e);
     }
@@ -173,7 +173,7 @@ public class PuluPushSocket extends RetryModeBase
 
     if (DebugLog.loggingActive) {
       DebugLog.logInfoToFile("puluPushTrack",
-          "onPerClose : code=" + retCode + ", persist=" + this.persist + ", is40Valid=" + this.is40Valid + ", faildCount=" + this.failCount
+          "onPerClose : code=" + retCode + ", persist=" + this.enabled + ", is40Valid=" + this.is40Valid + ", faildCount=" + this.failCount
           + ", lastConnectTime=" + this.lastRetryTime);
     }
     // Quick retries are limited to 40s after the first one while is40Valid holds, and to maxRetryCount in any case.
@@ -210,7 +210,7 @@ public class PuluPushSocket extends RetryModeBase
         }
         return;
       }
-      connectionHandler.scheduleReconnect(delay - elapsed);
+      connectionHandler.connect2(delay - elapsed);
       this.failCount++;
     }
     else
@@ -226,20 +226,20 @@ public class PuluPushSocket extends RetryModeBase
         }
         return;
       }
-      connectionHandler.scheduleReconnect(0L);
+      connectionHandler.connect2(0L);
       this.failCount++;
       this.lastRetryTime = SystemClock.elapsedRealtime();
     }
   }
 
   @Override
-  public void onWaiting(boolean connect)
+  public void onNetworkStateChanged(boolean connect)
   {
-    DebugLog.logEvent("puluPushTrack", "onWaitting connect=" + connect + ", persist=" + this.persist);
+    DebugLog.logEvent("puluPushTrack", "onWaitting connect=" + connect + ", persist=" + this.enabled);
     if (DebugLog.loggingActive) {
-      DebugLog.logInfoToFile("puluPushTrack", "onWaitting connect=" + connect + ", persist=" + this.persist);
+      DebugLog.logInfoToFile("puluPushTrack", "onWaitting connect=" + connect + ", persist=" + this.enabled);
     }
-    if (connect && !this.persist)
+    if (connect && !this.enabled)
     {
       if (DebugLog.loggingActive) {
         DebugLog.logInfoToFile("puluPushTrack", "connect 3");
@@ -253,7 +253,7 @@ public class PuluPushSocket extends RetryModeBase
               "PING \u8d85\u65f6  \u6216\u8005  40s\u5feb\u901f\u91cd\u8bd5\u7b2c\u4e00\u6b21\u91cd\u8fde  \u6216\u8005 PAGE\u65e0\u6548");
         }
         this.firstRetryTime = this.lastRetryTime = SystemClock.elapsedRealtime();
-        this.connectionHandler.scheduleReconnect(0L);
+        this.connectionHandler.connect2(0L);
         this.failCount++;
         if (DebugLog.loggingActive) {
           DebugLog.logInfoToFile("puluPushTrack", "firstRetryTime=" + this.firstRetryTime);
@@ -265,7 +265,7 @@ public class PuluPushSocket extends RetryModeBase
           DebugLog.logInfoToFile("puluPushTrack", "CONNECT \u8d85\u65f6 \u6216\u8005 PAGE\u65e0\u6548");
         }
         // Later waits reconnect immediately without counting a failure or moving lastRetryTime.
-        this.connectionHandler.scheduleReconnect(0L);
+        this.connectionHandler.connect2(0L);
         if (DebugLog.loggingActive) {
           DebugLog.logInfoToFile("puluPushTrack", "lastRetryTime=" + this.lastRetryTime);
         }
@@ -277,7 +277,7 @@ public class PuluPushSocket extends RetryModeBase
   public void onUserChanged(UserInfo2 UserInfo2)
   {
     if (DebugLog.loggingActive) {
-      DebugLog.logInfoToFile("puluPushTrack", "userid=" + UserInfo2.userId);
+      DebugLog.logInfoToFile("puluPushTrack", "userid=" + UserInfo2.uid);
     }
     this.backupRetryTimer = UserInfo2;
   }
@@ -316,7 +316,7 @@ public class PuluPushSocket extends RetryModeBase
       WebSocketRetryClient wbSocketRtryClient = new WebSocketRetryClient(ElrezoClient.getBlackList(), ElrezoClient.getWhiteList(), connectionHandler);
       // Server-given addresses replace the client's own address choice for this retry round.
       if (temporaryAddress) {
-        wbSocketRtryClient.setAddresses(paramList);
+        wbSocketRtryClient.setTempAddresses(paramList);
       }
       this.connectionHandler.setRetryMode(wbSocketRtryClient);
       connectionHandler.setConnectState(new RetryDecision(0, true));
@@ -339,7 +339,7 @@ public class PuluPushSocket extends RetryModeBase
     // A user change that arrived while connected is stored in backupRetryTimer and pushed to the
     // handler only here, after the connection is up.
     if (!this.backupRetryTimer.equals(retryTimer)) {
-      this.connectionHandler.updateUser(this.backupRetryTimer);
+      this.connectionHandler.sendUserState(this.backupRetryTimer);
     }
   }
 
@@ -412,15 +412,15 @@ public class PuluPushSocket extends RetryModeBase
   public String buildUrl() {
         Context context = AppState.getContext();
         Hashtable<String, Object> params = new Hashtable<>();
-        params.put("chl", SystemUtils.getChannel(context));
+        params.put("chl", SystemUtils.getChannelId(context));
         params.put("machine", SystemUtils.getMachineName());
         String token = EnvManager.getUsername();
         // retryTimer records the user this URL was signed for, and onConnectEvent compares it with
         // the latest user.
-        this.retryTimer = new UserInfo2(this.backupRetryTimer.userId, token, this.backupRetryTimer.userType);
-        params.put("uid", Long.valueOf(this.retryTimer.userId));
+        this.retryTimer = new UserInfo2(this.backupRetryTimer.uid, token, this.backupRetryTimer.userType);
+        params.put("uid", Long.valueOf(this.retryTimer.uid));
         // utype and token are sent only for a non-zero user id with a non-empty token.
-        if((this.retryTimer.userId != 0L) && (!TextUtils.isEmpty(token))) {
+        if((this.retryTimer.uid != 0L) && (!TextUtils.isEmpty(token))) {
             params.put("utype", this.retryTimer.userType);
             params.put("token", token);
             if(DebugLog.loggingActive) {

@@ -14,7 +14,6 @@ import com.zaltatro.common.network.ParamGenerator;
 import com.zaltatro.common.player.kugouplayer.NativeParams;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.utils.DebugLog;
-import com.zaltatro.common.utils.KeyValueStore;
 import com.zaltatro.common.utils.NetworkUtils;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.framework.service.ipc.iservice.elrezo.ElrezoClient;
@@ -178,15 +177,15 @@ public class WebSocketRetryClient extends RetryModeBase {
 
     @Override
     public void onRequestFailed(int code, final String error, boolean enableRetry, final Exception cause, final long heartbeatBrokenMillis) {
-        final int connState = this.connectionHandler.getConnectionState();
+        final int connState = this.connectionHandler.getState();
         if (connState != 3 && connState != 4) {
             return;
         }
 
         if (code == 40001 || cause instanceof ParseException || cause instanceof IllegalArgumentException && "token error".equals(cause.getMessage()) || "token error".equals(error)) {
-            this.connectionHandler.setConnectState(new DialogOption(ErrorClassifier.classifyError(code, error, enableRetry, cause), false));
+            this.connectionHandler.setConnectState(new RetryConnectState(ErrorClassifier.classifyError(code, error, enableRetry, cause), false));
         } else if (code == 40002) {
-            this.connectionHandler.setConnectState(new DialogOption(5, true));
+            this.connectionHandler.setConnectState(new RetryConnectState(5, true));
         } else {
             if (!TextUtils.isEmpty(this.tag)) {
                 boolean savaResult = ElrezoClient.setBlackListed(NetworkUtils.getHostAndPort(this.tag), false);
@@ -206,7 +205,7 @@ public class WebSocketRetryClient extends RetryModeBase {
 
             if (!this.enabled) {
                 if (this.isAddressExhausted()) {
-                    this.connectionHandler.setConnectState(new DialogOption(3, true));
+                    this.connectionHandler.setConnectState(new RetryConnectState(3, true));
                     return;
                 }
 
@@ -245,7 +244,7 @@ public class WebSocketRetryClient extends RetryModeBase {
                 if(DebugLog.loggingActive) {
                     DebugLog.logDebugWithPrefix("puluPushTrack", "onPerClose() persistMode index = 0 "+addressIndex);
                 }
-                this.connectionHandler.setConnectState(new DialogOption(3, true));
+                this.connectionHandler.setConnectState(new RetryConnectState(3, true));
                 return;
             }
 
@@ -280,7 +279,7 @@ public class WebSocketRetryClient extends RetryModeBase {
 
     public String getPushHost(){
         try {
-            String vehicle_push_host = KeyValueStore.get(AppState.getContext()).getString("msgcenter_realtimepush_ip");
+            String vehicle_push_host = android.preference.PreferenceManager.getDefaultSharedPreferences(AppState.getContext()).getString("msgcenter_realtimepush_ip", null);
             return vehicle_push_host;
         } catch (final Throwable e) {
             if(DebugLog.loggingActive){
@@ -334,12 +333,12 @@ public class WebSocketRetryClient extends RetryModeBase {
 
     public String buildRequestUrl() {
         Hashtable<String, Object> params = new Hashtable<>();
-        params.put("", SystemUtils.getClientParam(AppState.getContext()));
+        params.put("chl", SystemUtils.getChannelId(AppState.getContext()));
         params.put("machine", SystemUtils.getMachineName());
         final String token = EnvManager.getUsername();
-        this.retryTimer = new UserInfo2(this.backupRetryTimer.userId, token, this.backupRetryTimer.userType);
-        params.put("uid", this.retryTimer.userId);
-        if (this.retryTimer.userId != 0L && !TextUtils.isEmpty(token)) {
+        this.retryTimer = new UserInfo2(this.backupRetryTimer.uid, token, this.backupRetryTimer.userType);
+        params.put("uid", this.retryTimer.uid);
+        if (this.retryTimer.uid != 0L && !TextUtils.isEmpty(token)) {
             params.put("utype", this.retryTimer.userType);
             params.put("token", token);
             if (DebugLog.loggingActive) {
@@ -406,7 +405,7 @@ public class WebSocketRetryClient extends RetryModeBase {
         this.retryCount = 0;
         final PuluPushSocket impl = new PuluPushSocket(this.tag, connectedCmdParams, connectionHandler);
         this.connectionHandler.setRetryMode(impl);
-        this.connectionHandler.schedulePing(impl.getHeartbeat().getInterval());
+        this.connectionHandler.schedulePing(impl.getHeartbeat().getIntervalMillis());
         if (!this.backupRetryTimer.equals(this.retryTimer)) {
             this.connectionHandler.sendUserState(this.backupRetryTimer);
         }
@@ -458,14 +457,14 @@ public class WebSocketRetryClient extends RetryModeBase {
     @Override
     public void onUserChanged(final UserInfo2 userInfo2) {
         if (DebugLog.loggingActive) {
-            DebugLog.logInfoToFile("puluPushTrack", "userid=" + userInfo2.userId);
+            DebugLog.logInfoToFile("puluPushTrack", "userid=" + userInfo2.uid);
         }
         this.backupRetryTimer = userInfo2;
     }
 
     @Override
     public void onRequestError(final int nCode, final String exception, final Exception errMsg, final long heartBeatTime) {
-        int state = this.connectionHandler.getConnectionState();
+        int state = this.connectionHandler.getState();
         if (state != 3 && state != 4) {
             return;
         }

@@ -1905,6 +1905,8 @@ public final class R {
     }
 
     public static final class string {
+        public static int push_test_url=0x7f0fc000;
+        public static int push_ip_placeholder=0x7f0fc001;
         public static int pulu_video_share=0x7f0f18f6;
         public static int pulu_recent_selnozo_unlogin=0x7f0f18f5;
         public static int pulu_recent_selnozo_empty=0x7f0f18f4;

@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 
-import errors.ErrorCodeMapper;
+import errorcode.ErrorCodeMapper;
 import kotlin.text.Charsets;
 import app.net.response.ServerException;
 import okhttp3.RequestBody;

@@ -22,4 +22,9 @@ public interface IRealTimePushListener {
 
     void onSessionState(int cmd, boolean success);
 
+    /** The real-time push state changed; -1 asks the listener to read it again. */
+    void onStateChanged(int state);
+
+    void onConnecting();
+
 }

@@ -252,7 +252,7 @@ public class DebugLog {
         print(Log.ERROR, tag, Log.getStackTraceString(t));
     }
 
-    public static void logNetworkException(String msg, String error) {
+    public static void logNetworkException(String msg, Throwable error) {
         print(Log.ERROR, "network", msg + " " + error);
     }
 

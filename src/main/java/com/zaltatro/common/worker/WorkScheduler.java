@@ -17,6 +17,8 @@ public class WorkScheduler {
 
     private final Handler handler;
     private final Callback callback;
+    /** Instructions sent and not yet handled, so that removeInstructions(what, obj) can find them. */
+    private final java.util.Set<Instruction> pending = java.util.Collections.synchronizedSet(new java.util.HashSet<Instruction>());
 
     public WorkScheduler() {
         this("WorkScheduler");
@@ -35,6 +37,7 @@ public class WorkScheduler {
             @Override
             public void handleMessage(Message msg) {
                 Instruction instruction = (Instruction) msg.obj;
+                pending.remove(instruction);
                 if (WorkScheduler.this.callback == null || !WorkScheduler.this.callback.handleInstruction(instruction)) {
                     handleInstruction(instruction);
                 }
@@ -66,6 +69,7 @@ public class WorkScheduler {
 
     public boolean sendInstructionDelayed(Instruction instruction, long delayMillis) {
         instruction.target = this;
+        pending.add(instruction);
         return handler.sendMessageDelayed(handler.obtainMessage(instruction.what, instruction), delayMillis);
     }
 
@@ -83,11 +87,33 @@ public class WorkScheduler {
 
     public void removeInstructions(int what) {
         handler.removeMessages(what);
+        removePending(what, null, true);
+    }
+
+    /** Removes the pending instructions of this kind whose obj is the given object. */
+    public void removeInstructions(int what, Object obj) {
+        removePending(what, obj, false);
+    }
+
+    private void removePending(int what, Object obj, boolean anyObj) {
+        synchronized (pending) {
+            java.util.Iterator<Instruction> it = pending.iterator();
+            while (it.hasNext()) {
+                Instruction instruction = it.next();
+                if (instruction.what == what && (anyObj || instruction.obj == obj)) {
+                    handler.removeMessages(what, instruction);
+                    it.remove();
+                }
+            }
+        }
     }
 
     /** Drops every pending runnable and instruction; a null token means all of them. */
     public void removeCallbacksAndInstructions(Object token) {
         handler.removeCallbacksAndMessages(token);
+        if (token == null) {
+            pending.clear();
+        }
     }
 
     public boolean post(Runnable runnable) {

@@ -15,7 +15,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import ge.ErrorCodeMapper;
+import errorcode.ErrorCodeMapper;
 
 import java.io.IOException;
 

@@ -5214,4 +5214,5 @@ public interface Function2Part1 {
     public final EasyTraceEvent LOGIN_CLICK = new EasyTraceEvent(30054, "应用", "点击", "LOGIN_CLICK");
     public final EasyTraceEvent FORGET_PWD_CLICK = new EasyTraceEvent(30055, "应用", "点击", "FORGET_PWD_CLICK");
     public final EasyTraceEvent PWD_LOGIN_SUCCESS = new EasyTraceEvent(30056, "应用", "统计", "PWD_LOGIN_SUCCESS");
+    public final EasyTraceEvent pushSocketConnect = new EasyTraceEvent(30900, "推送", "统计", "pushSocketConnect");
 }
