@@ -45,7 +45,7 @@ public class DelegateAttrParser {
             }
         }
         DelegateContainer<T> container = new DelegateContainer<>();
-        List<IViewDelegate> delegates
+        List<IViewDelegate<T>> delegates
                 = ViewDelegateFactory.createViewDelegates(ta);
         container.setDelegates(delegates);
         if (ta.hasValue(ResourceIds.delegateClassName)) {

@@ -46,7 +46,7 @@ public class DelegateHelper {
                 // Needs a public no-arg constructor. The view is attached before the delegate is
                 // added, so the container never holds an unattached one.
                 E created = delegateClass.getConstructor().newInstance();
-                created.attachView(target);
+                created.attach(target);
                 viewDelegate = created;
                 container.addDelegate(viewDelegate);
             } catch (Exception e) {

@@ -35,11 +35,30 @@ public final class ResourceIds {
     public static final int alpha = R.styleable.KGUIDelegate_alpha;
     public static final int tintColor = R.styleable.KGUIDelegate_tintColor;
     public static final int pressedTintColor = R.styleable.KGUIDelegate_pressedTintColor;
+    public static final int imageCornerRadius = R.styleable.KGUIDelegate_imageCornerRadius;
+    public static final int dividerHeight = R.styleable.KGUIDelegate_recyclerDividerHeight;
+    public static final int dividerColor = R.styleable.KGUIDelegate_recyclerDividerColor;
+    public static final int maxHeight = R.styleable.KGUIDelegate_recyclerMaxHeight;
+    public static final int fadingEdgeSize = R.styleable.KGUIDelegate_recyclerFadingEdge;
+    public static final int gradientStartColor = R.styleable.KGUIDelegate_textGradientStartColor;
+    public static final int gradientEndColor = R.styleable.KGUIDelegate_textGradientEndColor;
+    public static final int textStrokeWidth = R.styleable.KGUIDelegate_textStrokeWidth;
+    public static final int textStrokeColor = R.styleable.KGUIDelegate_textStrokeColor;
+    public static final int textShadowRadius = R.styleable.KGUIDelegate_textShadowRadius;
+    public static final int textShadowColor = R.styleable.KGUIDelegate_textShadowColor;
+    public static final int spanText = R.styleable.KGUIDelegate_textSpanText;
+    public static final int spanColor = R.styleable.KGUIDelegate_textSpanColor;
+    public static final int fontAsset = R.styleable.KGUIDelegate_textFontAsset;
+    public static final int drawableWidth = R.styleable.KGUIDelegate_textDrawableWidth;
+    public static final int drawableHeight = R.styleable.KGUIDelegate_textDrawableHeight;
+    public static final int underline = R.styleable.KGUIDelegate_textUnderline;
 
     /** KGUI frame layouts' own delegates. */
     public static final int[] FRAME_LAYOUT_ATTRS = R.styleable.KGUIFrameLayout;
     public static final int inflateLayout = R.styleable.KGUIFrameLayout_inflateLayout;
     public static final int dispatchPressToChildren = R.styleable.KGUIFrameLayout_dispatchPressToChildren;
+    public static final int layoutElevation = R.styleable.KGUIFrameLayout_layoutElevation;
+    public static final int clipRadius = R.styleable.KGUIFrameLayout_layoutClipRadius;
 
     /** KGUITextView's spans. */
     public static final int[] KGUITextView = R.styleable.KGUITextView;

@@ -23,7 +23,7 @@ import delegate.RippleDelegate;
 import extension.ClipDelegate;
 import extension.ElevationDelegate;
 import image.ImageCornerDelegate;
-import image.ImageTintDelegate;
+import app.ui.ImageViewTintDelegate;
 import misc.IMiscDelegate;
 import recycler.RecyclerDividerDelegate;
 import recycler.RecyclerFadingEdgeDelegate;
@@ -93,8 +93,8 @@ public class ViewDelegateFactory {
         if (ImageCornerDelegate.hasCornerAttrs(typedArray)) {
             viewDelegates.add(new ImageCornerDelegate());
         }
-        if (ImageTintDelegate.hasTintAttrs(typedArray)) {
-            viewDelegates.add(new ImageTintDelegate());
+        if (ImageViewTintDelegate.hasTintAttrs(typedArray)) {
+            viewDelegates.add(new ImageViewTintDelegate());
         }
         return viewDelegates;
     }

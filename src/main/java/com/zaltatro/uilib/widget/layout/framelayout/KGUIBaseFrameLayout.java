@@ -18,13 +18,13 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import viewdelegate.ViewGroupDelegate;
+import delegate.ViewGroupDelegate;
 
 import delegate.DelegateAttrParser;
 
 import app.resources.ResourceIds;
 
-import container.DelegateContainer;
+import delegatecore.DelegateContainer;
 
 import java.util.List;
 

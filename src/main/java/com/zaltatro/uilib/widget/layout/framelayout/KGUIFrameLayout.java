@@ -11,7 +11,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import viewdelegate.ViewGroupDelegate;
+import delegate.ViewGroupDelegate;
 
 import delegate.RoundCornerDelegate;
 import delegate.PressAlphaDelegate;
@@ -59,7 +59,7 @@ public class KGUIFrameLayout extends KGUIBaseFrameLayout {
         }
         // The misc delegate set is built from the constructor's TypedArray; this runs during super
         // construction, before this class's own initialization.
-        return ViewDelegateFactory.createMiscDelegates(a);
+        return (List) ViewDelegateFactory.createMiscDelegates(a);
     }
 
     /**

@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 import com.zaltatro.uilib.widget.baseDelegate.IAttrParse;
 import com.zaltatro.uilib.widget.baseDelegate.IViewDelegate;
 
-import viewdelegate.ViewGroupDelegate;
+import delegate.ViewGroupDelegate;
 
 import delegate.DelegateAttrParser;
 
 import app.resources.ResourceIds;
 
-import container.DelegateContainer;
+import delegatecore.DelegateContainer;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import viewdelegate.ViewGroupDelegate;
+import delegate.ViewGroupDelegate;
 
 import delegate.RoundCornerDelegate;
 import delegate.PressAlphaDelegate;
@@ -84,7 +84,7 @@ public class KGUILinearLayout extends KGUIBaseLinearLayout {
         }
         // Same factory as the frame layout, so both layouts get the same misc delegate set from
         // their attributes.
-        return ViewDelegateFactory.createMiscDelegates(a);
+        return (List) ViewDelegateFactory.createMiscDelegates(a);
     }
 
     /**
