@@ -4,27 +4,14 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Date formatting for logs and stores.
  */
 public class DateFormatUtil {
 
-    /** The formats built so far, one per pattern; each is used under its own lock. */
-    private static final Map<String, SimpleDateFormat> FORMATS = new ConcurrentHashMap<>();
-
     public static String format(Date date, String pattern) {
-        SimpleDateFormat format = FORMATS.computeIfAbsent(pattern, p -> new SimpleDateFormat(p, Locale.getDefault()));
-        synchronized (format) {
-            return format.format(date);
-        }
-    }
-
-    /** Drops the kept formats (on logout), so the next use builds them again. */
-    public static void clearCache() {
-        FORMATS.clear();
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
     /** Now, as "yyyy-MM-dd HH:mm:ss". */
