@@ -576,7 +576,7 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
         // as dispatched.
         vendorPreloaded = true;
         logInitStage("vendor_preload_dispatched", "main_on_front",
-                "oppoScheduled=" + OPPushManager.scheduleForegroundPreload(activity) + " vivoScheduled=" + VVPushManager.scheduleForegroundPreload(activity));
+                "oppoScheduled=" + OPPushManager.scheduleOnMainFront(activity) + " vivoScheduled=" + VVPushManager.scheduleForegroundPreload(activity));
     }
 
     private void cleanupExtras() {

@@ -17,4 +17,6 @@ public final class ResIdsGroup1
     public static int resIdGroup1I = 2131034709;
     public static int resIdGroup1J = 2131034713;
     public static int resIdGroup1K = 2131034717;
+    /** The title bar's background (the skin's title image). */
+    public static int titleBarBackground = com.zaltatro.common.R.drawable.skin_title;
 }

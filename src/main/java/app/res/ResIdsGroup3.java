@@ -6,4 +6,6 @@ package app.res;
 public final class ResIdsGroup3
 {
     public static int resIdGroup3A = 2131166598;
+    /** The web page's loading indicator, a turning ring. */
+    public static int webProgressDrawable = com.zaltatro.common.R.drawable.kg_web_loading;
 }

@@ -1099,6 +1099,10 @@ public final class R {
         public static int config_search_edit = 2131296806;
         public static int config_str = 2131296807;
         public static int config_view = 2131296808;
+        public static int edit_text = 2131341312;
+        public static int message_scroll = 2131341313;
+        public static int message_text = 2131341314;
+        public static int history_recycler = 2131341315;
         public static int content = 2131296810;
         public static int content2 = 2131296811;
         public static int contentPanel = 2131296813;

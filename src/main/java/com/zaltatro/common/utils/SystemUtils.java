@@ -1004,6 +1004,32 @@ public class SystemUtils {
         ToastUtil.show(ctx(context), com.zaltatro.common.R.string.common_base_network_restricted);
     }
 
+    /** The offline prompt shows only over an activity that still runs. */
+    public static boolean canShowOfflineDialog(Activity activity) {
+        return !isActivityFinished(activity);
+    }
+
+    /** Shows the traffic-protection prompt (the network may not be used now); true when it showed. */
+    public static boolean showTrafficProtectionDialog(Activity activity) {
+        if (isActivityFinished(activity)) {
+            return false;
+        }
+        showNetworkRestrictedDialog(activity);
+        return true;
+    }
+
+    /** Asks whether to go on playing all the same; the button with the given text does it. */
+    public static void showContinuePlayDialog(Activity activity, String buttonText, View.OnClickListener onContinue) {
+        if (activity == null || isActivityFinished(activity)) {
+            return;
+        }
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage(com.zaltatro.common.R.string.common_base_network_restricted)
+                .setPositiveButton(buttonText, (dialog, which) -> onContinue.onClick(null))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
     /** True with a network; without one it shows the no-network prompt and answers false. */
     public static boolean checkNetworkState(Context context) {
         if (isNetworkAvailable(context)) {

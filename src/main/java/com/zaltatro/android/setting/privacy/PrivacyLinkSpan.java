@@ -58,7 +58,7 @@ class PrivacyLinkSpan extends ClickableSpan {
             bundle.putBoolean("is_show_title_back_arrow", false);
             bundle.putBoolean("extra_ktv_vip_page", true);
             bundle.putBoolean("kg_felxo_web_fragment_is_waitfor_fragmentfirststart", false);
-            SettingMainWrapperFragment.Companion.startFragment(delegateFragment, KGFelxoWebFragment.class, bundle);
+            SettingMainWrapperFragment.Companion.openWithContent(delegateFragment, KGFelxoWebFragment.class, bundle);
         } else {
             Intent copyrightIntent = new Intent(context, AbsCopyrightFragment.class);
             copyrightIntent.putExtra("url", url);

@@ -272,7 +272,7 @@ public class MonitorConfigManager implements IMonitorConfig {
             return;
         }
         if (configKey.startsWith("realtime")) {
-            ConfigParser.getInstance().setValue(configKey, configValue);
+            ConfigParser.getInstance().updateValue(configKey, configValue);
         }
     }
 }

@@ -560,7 +560,6 @@ public abstract class FragmentViewSwipeBase3 extends FragmentTransparentViewBase
       return dispatched;
    }
 
-   @Override
    public int chooseScrollOffset(int first, int second, int third, int fourth) {
       if (SwordSwitches.switches2 != null) {
          SwordProxyResult result = SwordProxy.proxy4Arg(first, second, third, fourth, this, 116531052875283L);

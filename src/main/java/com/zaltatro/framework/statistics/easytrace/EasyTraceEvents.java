@@ -5472,10 +5472,11 @@ public static final EasyTraceEvent EVENT_128755 = new EasyTraceEvent(128755, " "
     public static final EasyTraceEvent THIRD_REG_TRACE_PRIMARY = new EasyTraceEvent(30002, "账号", "统计", "THIRD_REG_TRACE_PRIMARY");
     public static final EasyTraceEvent THIRD_REG_TRACE_SECONDARY = new EasyTraceEvent(30003, "账号", "统计", "THIRD_REG_TRACE_SECONDARY");
 
-    // Events of the dialogs and the log writer (ids 31000 on: no id for them is in the tree; uC, Dr
-    // and Mo are the names their callers give)
+    // Events of the dialogs, the log writer and the player page (ids 31000 on: no id for them is in
+    // the tree; uC, Dr and Mo are the names their callers give)
     public static final EasyTraceEvent POP_DIALOG_TIPS = new EasyTraceEvent(31000, "弹窗", "曝光", "POP_DIALOG_TIPS");
     public static final EasyTraceEvent uC = new EasyTraceEvent(31001, "弹窗", "统计", "UnifyDialog size");
     public static final EasyTraceEvent Dr = new EasyTraceEvent(31002, "弹窗", "曝光", "UnifyDialog show");
     public static final EasyTraceEvent Mo = new EasyTraceEvent(31003, "日志", "统计", "AsyncLogWriter busy");
+    public static final EasyTraceEvent PLAYER_DRAW_EXCEPTION = new EasyTraceEvent(31004, "播放页", "统计", "PLAYER_DRAW_EXCEPTION");
 }

@@ -75,6 +75,14 @@ class BottomMainTabLayout @JvmOverloads constructor(
         }
     }
 
+    /** Marks the tab whose type (its tag) is tabType as selected, and the others as not. */
+    fun setSelectedTab(tabType: String) {
+        for (i in 0 until childCount) {
+            val tab = getChildAt(i) as? BottomTabItemView ?: continue
+            tab.updateSelectState(tabType == tab.tag, false, tabType == "video")
+        }
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         applyBackground()
