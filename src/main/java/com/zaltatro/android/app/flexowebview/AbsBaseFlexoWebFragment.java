@@ -130,7 +130,7 @@ import flexweb.FlexWebHelper;
 import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import permission.PermissionHelper;
+import app.adapter.PermissionRequester;
 import app.web.SafeWebChromeClient;
 import app.util2.StringUtil;
 import android.annotation.TargetApi;
@@ -946,6 +946,11 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         return fragment.pendingRequest;
     }
 
+    /** Set while a page load is under way (onPageStarted), cleared when an SSL error ends it. */
+    static void setPendingFlag(AbsBaseFlexoWebFragment fragment, boolean pending) {
+        fragment.pendingRequest = pending;
+    }
+
     static void setLoadAborted(AbsBaseFlexoWebFragment fragment, boolean aborted) {
         fragment.loadAborted = aborted;
     }
@@ -1595,7 +1600,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                         // previous renderer, so later crash handling only sees details from this
                         // load.
                         AbsBaseFlexoWebFragment.this.renderProcessGoneDetail = null;
-                        if (baseWebView != null && WebPageReloadUtil.instance.isReloadEnabled()) {
+                        if (baseWebView != null && WebPageReloadUtil.INSTANCE.isReloadEnabled()) {
                             // The trace id is the hash code of this WebView instance, so crash
                             // records registered with WebViewCrashApm are keyed per WebView rather
                             // than per URL.
@@ -2306,7 +2311,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         unregisterScreenReceiver();
         // The crash-tracking entry keyed by traceId is only removed when page reload is enabled,
         // the same condition it is tied to in WebViewCrashApm.
-        if (WebPageReloadUtil.instance.isReloadEnabled()) {
+        if (WebPageReloadUtil.INSTANCE.isReloadEnabled()) {
             WebViewCrashApm.getInstance().removeUrl(this.traceId);
         }
     }
@@ -3524,7 +3529,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 			// Each capture kind maps to its own runtime permission. The web request is granted or
 			// denied only in the callback, after the user answers.
 			if ("android.webkit.resource.AUDIO_CAPTURE".equals(requestStr)) {
-				PermissionHelper.requestAudioPermission(AbsBaseFlexoWebFragment.this, new OnPermissionCallback() {
+				PermissionRequester.requestRecordPermission(AbsBaseFlexoWebFragment.this, new OnPermissionCallback() {
 
 					@Override
 					public void onDenied(final List<String> list) {
@@ -3544,7 +3549,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 
 				});
 			} else if ("android.webkit.resource.VIDEO_CAPTURE".equals(requestStr)) {
-				PermissionHelper.requestVideoPermission(AbsBaseFlexoWebFragment.this, new OnPermissionCallback() {
+				PermissionRequester.requestCameraPermission(AbsBaseFlexoWebFragment.this, new OnPermissionCallback() {
 
 					@Override
 					public void onDenied(final List<String> list) {

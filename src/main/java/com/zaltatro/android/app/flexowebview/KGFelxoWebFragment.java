@@ -346,13 +346,13 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (DebugLog.isDebug()) {
             DebugLog.e("KGFelxoWebFragment", " ForeGroundEvent3 " + foreground);
         }
-        WebPageReloadUtil reloadUtil = WebPageReloadUtil.instance;
-        if (reloadUtil.isEnabled()) {
-            WebViewCrashApm.getInstance().setForeground(foreground);
+        WebPageReloadUtil reloadUtil = WebPageReloadUtil.INSTANCE;
+        if (reloadUtil.isReloadEnabled()) {
+            WebViewCrashApm.getInstance().recordTime(foreground);
         }
         // The page is marked visible when the app goes to the background, unless a reload of this
         // fragment is pending.
-        if (!foreground && !reloadUtil.isReloadPending(this)) {
+        if (!foreground && !reloadUtil.checkReload(this)) {
             setVisibleStateWithCheck(true);
         }
     }
@@ -773,11 +773,11 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         // The adaptive layout needs gesture support, the wrapping layout from onCreateView, and
         // checkPlayingBarAllowed(). That last check returns false unless the proxy overrides it,
         // so this branch is normally skipped.
-        if (AdaptiveGestureHandler.Companion.isSupported() && webLayout != null && checkPlayingBarAllowed()) {
+        if (AdaptiveGestureHandler.Companion.getCanAdapt() && webLayout != null && checkPlayingBarAllowed()) {
             if (webAdaptiveHelper == null) {
                 webAdaptiveHelper = new AdaptiveGestureHandler(this, new KGWebAdaptiveChangeListener() {
                     @Override
-                    public void onExpand(int offset, int width, int backgroundColor) {
+                    public void onFullHeight(int offset, int width, int backgroundColor) {
                         if (SwordSwitches.switches1 != null
                                 && SwordProxy.proxy3Arg(offset, width, backgroundColor, this, 19524921618441L).isSupported) {
                             return;
@@ -801,7 +801,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                     }
 
                     @Override
-                    public void onShrinkToSide(int offset, int width, int backgroundColor) {
+                    public void onLowHeight(int offset, int width, int backgroundColor) {
                         if (SwordSwitches.switches1 != null
                                 && SwordProxy.proxy3Arg(offset, width, backgroundColor, this, 19520626651144L).isSupported) {
                             return;
@@ -889,7 +889,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                     if (logger != null) {
                         logger.logWithTag("onRenderProcessGone", "startReloadWebFragment");
                     }
-                    WebPageReloadUtil.instance.reloadFragment(KGFelxoWebFragment.this);
+                    WebPageReloadUtil.INSTANCE.reopenFragment(KGFelxoWebFragment.this);
                     return;
                 }
                 onRefreshClick(v);
@@ -1081,7 +1081,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         parent.addView(view, 0, new FrameLayout.LayoutParams(-1, -1));
         EasyTraceReporter.reportDefault(new BaseTraceTask(new EasyTraceEvent(127091,
                 "WebView\u9884\u52a0\u8f7d", "\u7edf\u8ba1", "IdleHandler")).setSvar1("0").setSvar2(getCurrentWebUrl())
-                .setAbsSvar3(String.valueOf(DeviceLevelUtil.getLevel())));
+                .setAbsSvar3(String.valueOf(DeviceLevelUtil.getDeviceScore())));
     }
 
     private void callPlaySetCallback() {
@@ -2085,6 +2085,21 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
     }
 
+    /** The title the page shows, as its logic callback reports it. */
+    @Override
+    public String getCurrentTitle() {
+        return getPageTitle();
+    }
+
+    /** No part of the page shows a favourite state or a status text: both hooks have nothing to update. */
+    @Override
+    public void onFavoriteChanged(int state, String id, String data) {
+    }
+
+    @Override
+    public void setStatusText(String text) {
+    }
+
     @Override
     public void resetLoadState() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 18704582852618L).isSupported) {
@@ -2263,7 +2278,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         AdaptiveGestureHandler helper = webAdaptiveHelper;
         if (helper != null) {
-            helper.updateSize(totalHeight, visibleBottom);
+            helper.updateHeightIfReady(totalHeight, visibleBottom);
         }
     }
 
@@ -2358,7 +2373,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             showErrorView();
         }
         // Pages configured to close on error close even after the error view is shown.
-        if (barController.closeOnError) {
+        if (barController.finishOnLoadError) {
             closePage();
         }
     }
@@ -2396,7 +2411,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         super.onConfigurationChanged(configuration);
         AdaptiveGestureHandler helper = webAdaptiveHelper;
         if (helper != null) {
-            helper.onConfigurationChanged();
+            helper.refresh();
         }
         updatePlayingBarLayout(BarHeights.shouldShowNavBar() && !barController.getWebActivity()
                 && !checkIgnorePlayingBarColor());
@@ -2429,7 +2444,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         boolean replace = getActivity() instanceof KGWebAdaptiveListener;
         // With adaptive gestures and a host that does not handle adaptation itself, the layout is
         // wrapped in a KGFelxoWebLayout. Otherwise it is inflated normally.
-        if (AdaptiveGestureHandler.Companion.isSupported() && !replace) {
+        if (AdaptiveGestureHandler.Companion.getCanAdapt() && !replace) {
             // Inflated with a null parent because it is added to the wrapper right after.
             View view = inflater.inflate(layoutId, null);
             addWebViewToLayout(view);
@@ -2533,7 +2548,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (WebCallbackRegistry.isRegistryEmpty()) {
             EventBus.getDefault().post(new PlayingBarRefreshEvent(0, true));
         }
-        WebPageReloadUtil.instance.reset();
+        WebPageReloadUtil.INSTANCE.reset();
         clearKeepScreen();
         WebViewFullscreenHelper helper = webLoadHelper;
         if (helper != null) {
@@ -3255,7 +3270,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             return;
         }
         // With closeOnError set, a redirect back to the configured URL closes the page.
-        if (barController.closeOnError && isFlexoUrl(data)) {
+        if (barController.finishOnLoadError && isFlexoUrl(data)) {
             closePage();
         }
     }

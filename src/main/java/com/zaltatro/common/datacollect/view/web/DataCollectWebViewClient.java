@@ -455,7 +455,7 @@ public class DataCollectWebViewClient extends WebViewClient {
 
 
 
-        if (WebPageReloadUtil.instance.isReloadEnabled()) {
+        if (WebPageReloadUtil.INSTANCE.isReloadEnabled()) {
             WebViewCrashApm.getInstance().recordApm(pageStartUrl, "1");
         }
         if (!checkExclude((url)))
@@ -500,7 +500,7 @@ public class DataCollectWebViewClient extends WebViewClient {
 
         // After a render-process crash, the reload APM is recorded only when reload is enabled,
         // but the fragment is always saved.
-        WebPageReloadUtil reloadUtil = WebPageReloadUtil.instance;
+        WebPageReloadUtil reloadUtil = WebPageReloadUtil.INSTANCE;
         if (reloadUtil.isReloadEnabled()) {
             WebViewCrashApm.getInstance().recordApm("", "0");
 

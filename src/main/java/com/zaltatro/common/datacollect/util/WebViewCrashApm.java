@@ -21,16 +21,16 @@ import java.util.Map;
  * Lazily created singleton that collects URLs and timings and reports one APM event per burst of
  * recordApm calls.
  */
-public class WnsErrorInfo {
+public class WebViewCrashApm {
     private Handler handler;
     private String startTime;
     private String endTime;
     private Runnable pendingRunnable;
     private Map<String, String> urlMap;
 
-    private static volatile WnsErrorInfo instance;
+    private static volatile WebViewCrashApm instance;
 
-    public WnsErrorInfo(){
+    public WebViewCrashApm(){
         // Posts to the main thread, so the delayed runnable runs there before moving work to
         // ApmExecutor.
         handler = new Handler(Looper.getMainLooper());
@@ -38,19 +38,19 @@ public class WnsErrorInfo {
         endTime = "";
     }
 
-    public static WnsErrorInfo getInstance() {
+    public static WebViewCrashApm getInstance() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult _d = SwordProxy.proxy0Arg(null, 102885943108618L);
             if (_d.isSupported) {
-                return (WnsErrorInfo) _d.result;
+                return (WebViewCrashApm) _d.result;
             }
         }
         // Double-checked locking; the volatile field makes the published instance fully
         // constructed for other threads.
         if (instance == null) {
-            synchronized (WnsErrorInfo.class) {
+            synchronized (WebViewCrashApm.class) {
                 if (instance == null) {
-                    instance = new WnsErrorInfo();
+                    instance = new WebViewCrashApm();
                 }
             }
         }
