@@ -16,6 +16,8 @@ public class PageTimingStats {
 
 
     public static boolean debugEnabled;
+    /** Whether pages record the old yellow timing; the web page sets it from its statistics config. */
+    public static boolean showOldYellow;
     /**
      * 页面标记
      */

@@ -78,7 +78,7 @@ import app.loadinfo.LoadInfoManager;
 import apm.report.ApmReporter;
 import app.http.HttpResultHelper;
 import config3.ConfigManager2;
-import fragmentutil.FragmentHelper;
+import app.page3.DeviceInfo2;
 import mapping2.MappingConfig;
 import app.AppContext;
 import android.os.Build;
@@ -344,7 +344,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         logTag = "AbsBaseFlexWebFragment";
         initialized = false;
         webLogger = new WebLogger("[H5]", hashCode());
-        pageTimingStats = new PageTimingStats();
+        pageTimingStats = new PageTimingStats(DeviceInfo2.pageIdOfFragment(this));
         webStatus = new FlexoWebStatus();
         autoLoad = true;
         defaultUrl = "";
@@ -765,11 +765,11 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             }
         } else {
             if (isAlbumPage) {
-                OptionsCreatorFactory.forFragment(this).withSelection(selection).singleSelect().start(103);
+                OptionsCreatorFactory.forFragment(this).withSelection(selection).startForResult(103);
             } else if (multiSelect) {
-                OptionsCreatorFactory.forFragment(this).withSelection(selection).start(104);
+                OptionsCreatorFactory.forFragment(this).withSelection(selection).withMultiSelect().startForResult(104);
             } else {
-                OptionsCreatorFactory.forFragment(this).withSelection(selection).singleSelect().start(104);
+                OptionsCreatorFactory.forFragment(this).withSelection(selection).startForResult(104);
             }
         }
     }
@@ -833,7 +833,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         // errorHtmlDelay, crashRetryVer and crashRetryCount keep whatever value they already had,
         // because they are only assigned after parsing succeeds.
         try {
-            String config = ConfigManager2.getInstance().getString(CommonConfigKeys.LISTEN_OTHERPARAM_NEED_SHOW_CONFIG);
+            String config = ConfigManager2.getInstance().getString(CommonConfigKeys.needShowConfig);
             if (DebugLog.isDebugEnabled()) {
                 DebugLog.logDebugWithPrefix("AbsBaseFlexWebFragment", "listen_otherparam_need_show_config: " + config);
             }
@@ -856,7 +856,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             // 配置解析失败时沿用默认值
         }
 
-        boolean forceNewYellow = barController != null && barController.isForceNewYellow();
+        boolean forceNewYellow = barController != null && barController.getNewYellowStyle();
         // showOldYellow is static and shared by every instance, so the page created last decides
         // it for all of them. Old yellow needs a page that is not new-yellow, the switch on, and
         // no forced new yellow.
@@ -864,7 +864,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         // Precedence is (isNewYellowPage && newYellow == 1) || forceNewYellow. Forcing always
         // creates the helper, whatever the switch says.
         if (isNewYellowPage() && newYellow == 1 || forceNewYellow) {
-            fullscreenHelper = new PageTimingStats(FragmentHelper.getContext(this));
+            fullscreenHelper = new PageTimingStats(DeviceInfo2.pageIdOfFragment(this));
         }
         redReportEnabled = red == 1;
         // Without arguments this is false.
@@ -1649,7 +1649,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                             AbsBaseFlexoWebFragment.this.progressBar.setCrashRetryCount(
                                     AbsBaseFlexoWebFragment.getCrashRetryCount(AbsBaseFlexoWebFragment.this));
                         }
-                        if (AbsBaseFlexoWebFragment.this.isLoadInfoEnabled()) {
+                        if (AbsBaseFlexoWebFragment.this.redReportEnabled) {
                             AbsBaseFlexoWebFragment.this.errorUrl = null;
                             AbsBaseFlexoWebFragment.setLoadActivated(AbsBaseFlexoWebFragment.this, true);
                             if (AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this) != null) {
@@ -1768,10 +1768,10 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     public String getPageParam(int i) {
         // Returns an empty string while there is no presenter or no attached view, so callers
         // never get null from here.
-        if (this.flexPresenter == null || this.flexPresenter.getView() == null) {
+        if (this.flexPresenter == null || this.flexPresenter.getCallback() == null) {
             return "";
         }
-        return this.flexPresenter.getView().getPageParam(i);
+        return this.flexPresenter.getCallback().getPageParam(i);
     }
 
     public String resolveUrl(String str) {
@@ -2088,6 +2088,16 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     }
 
 
+    /** Whether the page records the new yellow timing; pages that do override this. */
+    protected boolean isNewYellowPage() {
+        return false;
+    }
+
+    /** Whether the page's requests go through the local proxy server; pages that allow it override this. */
+    public boolean isLoadProxy() {
+        return false;
+    }
+
     public boolean isEmbedded() {
         return false;
     }
@@ -2096,7 +2106,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     public void notifyWhiteScreenState() {
         WhiteScreenUtil whiteScreenUtil2 = this.whiteScreenUtil;
         if (whiteScreenUtil2 != null) {
-            whiteScreenUtil2.updateState(2);
+            whiteScreenUtil2.setCanStartCaptureByScene(2);
         }
     }
 
@@ -2330,12 +2340,12 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             this.uiHandler.removeMessages(201);
         }
         if (this.progressBar != null) {
-            this.progressBar.stopProgress();
+            this.progressBar.stopTimer(true);
             this.progressBar.setReleased(true);
         }
         PageTimingStats fullscreenPageTimingHelper = this.fullscreenHelper;
         if (fullscreenPageTimingHelper != null) {
-            fullscreenPageTimingHelper.release();
+            fullscreenPageTimingHelper.finishTiming();
         }
         // Page status 2 is reported on view teardown, alongside 1 on view creation, 3 on resume
         // and 4 on pause.
@@ -2343,14 +2353,14 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         // isWebInited is static and shared across all instances, so destroying any one view resets
         // it for every fragment.
         isWebInited = false;
-        reportLoadFinished();
+        reportLoadClose();
         ILanmeVanRetryStrategy iLanmeVanRetryStrategy = this.retryStrategy;
         if (iLanmeVanRetryStrategy != null) {
             iLanmeVanRetryStrategy.cancel("AbsBaseFlexWebFragment");
         }
         JSBridge jSBridge = this.jsBridge;
         if (jSBridge != null) {
-            jSBridge.destroy();
+            jSBridge.release();
         }
         MessageDialog messageDialog = this.loadingDialog;
         if (messageDialog != null && messageDialog.isShowing()) {
@@ -2358,9 +2368,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         }
         PageProxyManager pageProxyManager = this.pageTracker;
         if (pageProxyManager != null) {
-            // Unregistered with the same hashCode key used by register2 in onViewCreated; the key
+            // Unregistered with the same hashCode key used by register in onViewCreated; the key
             // must match for the entry to be found.
-            pageProxyManager.unregister2(hashCode());
+            pageProxyManager.unregister(hashCode());
         }
         WhiteScreenUtil whiteScreenUtil2 = this.whiteScreenUtil;
         if (whiteScreenUtil2 != null) {
@@ -2412,7 +2422,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         getLifecycle().addObserver(this.presenter);
         this.createTime = System.currentTimeMillis();
         WebViewStats.markWebViewStart();
-        initWebConfig2();
+        initStatisticsConfig();
         this.fragmentInitTime2 = SystemClock.elapsedRealtime();
     }
 
@@ -2433,9 +2443,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         super.onFragmentResume();
         this.webLogger.logPlain("onFragmentResume");
         AccountWebLauncher.setAccountFlag(true);
-        // Passing false checks for a lost render process on every resume; the same check also runs
-        // in onResume.
-        handleRenderProcessGone(false);
+        // A lost render process is reported on every resume; the same check also runs in onResume.
+        reportRenderProcessGone();
         reportPageStatus(3);
     }
 
@@ -2503,7 +2512,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         if (adjustResizeFix != null) {
             adjustResizeFix.resume();
         }
-        handleRenderProcessGone(false);
+        reportRenderProcessGone();
     }
 
     @Override
@@ -2563,7 +2572,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         // pageTracker is created per view and released in onDestroyView; pause and resume handlers
         // null-check it because they can run when no view exists.
         this.pageTracker = new PageProxyManager(isLoadProxy(), isMediaActivity());
-        this.pageTracker.register2(hashCode());
+        this.pageTracker.register(hashCode());
         PageTimingStats fullscreenPageTimingHelper = this.fullscreenHelper;
         if (fullscreenPageTimingHelper != null) {
             fullscreenPageTimingHelper.markViewCreatedEnd();
@@ -2698,16 +2707,16 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       // The page status JS call goes out only on a change from hidden to visible, not on repeated
       // visible hints.
       if (!lastVisibleHint && isVisibleToUser) {
-         loadUrl("javascript:KgWebMobileCall.pageStatusLifeCycle(" + buildPageStatusParam(1) + ")");
+         loadUrl("javascript:KgWebMobileCall.pageStatusLifeCycle(" + buildStatusJson(1) + ")");
       }
       // Status 3 is sent only on a change to visible, while status 4 is sent on every hidden hint,
       // even repeated ones.
       if (isVisibleToUser) {
          if (!lastVisibleHint) {
-            notifyLifecycleStatus(3);
+            reportPageStatus(3);
          }
       } else {
-         notifyLifecycleStatus(4);
+         reportPageStatus(4);
       }
       // The stored hint must be updated before handleVisible so later hints compare against the
       // current state.
@@ -2742,9 +2751,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             && SwordProxy.proxy3Arg(view, handler, error, this, 14066018103818L).isSupported) {
          return;
       }
-      // The accept-or-cancel decision comes from shouldProceedSslError and is passed to the
-      // presenter together with the handler.
-      presenter.onReceivedSslError(shouldProceedSslError(), view, handler, error);
+      // The page's own client reports the error as the top-level frame's; the presenter decides
+      // on accept or cancel.
+      presenter.onReceivedSslError(true, view, handler, error);
    }
 
    @Override
@@ -2908,7 +2917,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       }
       JSBridge bridge = jsBridge;
       // No bridge means no command is treated as a bridge command.
-      return bridge != null && bridge.canHandle(command);
+      return bridge != null && bridge.dispatchAsync(command);
    }
 
    public void onRevisit() {
@@ -2941,7 +2950,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       }
       // Title and page state refresh only for a revisit while the page is visible; the title is
       // left as is when no entry info was set.
-      if (isRevisit && isPageVisible()) {
+      if (isRevisit && pageVisible) {
          if (entryInfo != null) {
             getTitleDelegate().setTitle(entryInfo.getTitle());
          }
@@ -4111,7 +4120,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             // leaves only the reset state above.
             if (isSpecialDisplayMode()) {
                 prepareRenderRecovery();
-                handleRenderProcessGone(true);
+                reportRenderProcessGone();
             }
             // Always returns true so the host app is not killed by the render process crash.
             return true;

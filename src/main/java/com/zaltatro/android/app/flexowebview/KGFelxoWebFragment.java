@@ -272,10 +272,10 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             if (pageLoaded && goBackInWebView()) {
                 return;
             }
-            // While real-name verification is forced and not yet passed, the presenter gets the
-            // back press instead of the page closing.
-            if (barController.getForceVerifyRealname() && !isVerifyPassed()) {
-                presenter.handleBack();
+            // While real-name verification is forced and not yet passed, the back press shows the
+            // presenter's real-name dialog instead of closing the page.
+            if (barController.getForceVerifyRealname() && !isRealNameVerified()) {
+                presenter.showRealNameDialog();
                 return;
             }
             Runnable runnable = backAction;
@@ -353,7 +353,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         // The page is marked visible when the app goes to the background, unless a reload of this
         // fragment is pending.
         if (!foreground && !reloadUtil.checkReload(this)) {
-            setVisibleStateWithCheck(true);
+            setVisibleStateFlag(true);
         }
     }
 
@@ -1590,7 +1590,8 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                 return (LinearLayout) result.result;
             }
         }
-        return headerLayout;
+        // The header is the loading bar's layout at the top of the page.
+        return containerLayout;
     }
 
     public LinearLayout getRefreshBarLayout() {
@@ -2085,6 +2086,17 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
     }
 
+    /** Cancelling the real-name dialog closes the page, or its activity in web-activity mode, as KGImmersionWebFragment does. */
+    @Override
+    public void onRealNameCancel() {
+        if (this.barController.getWebActivity()) {
+            getTitleDelegate().setMenuVisible(false);
+            getActivity().finish();
+            return;
+        }
+        finish();
+    }
+
     /** The title the page shows, as its logic callback reports it. */
     @Override
     public String getCurrentTitle() {
@@ -2509,7 +2521,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             EventBus.getDefault().post(new DestroyNotifyEvent());
         }
         if (getArguments() != null && getArguments().getBoolean("EXTRA_EXIT_LYRIC_MAKER", false)) {
-            LyricMakerManager.getInstance().exit();
+            LyricMakerManager.getInstance().exitLyricMaker();
         }
         try {
             // The host orientation is restored if this page changed it. Failures are ignored.
@@ -2810,7 +2822,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         getTitleDelegate().setFeedbackVisible(barController.getHasMenu());
         getTitleDelegate().setBackClickCallback(backClickListener);
         setupAccountAppealTitle();
-        initDelayDismiss();
+        startDelayDismiss();
         if (getArguments().getBoolean("extra_full_page_transparent", false)) {
             contentView2.setBackgroundColor(0);
             RelativeLayout.LayoutParams realParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
@@ -2973,7 +2985,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             webView.getSettings().setCacheMode(SystemUtils.isNetworkAvailable(AppState.getContext())
                     ? barController.getCacheMode() : 1);
         } else if (webView != null && url != null
-                && ConfigManager2.getInstance().getBoolean(KGConfigKeysBase.WEB_VIEW_NORMAL_CACHE_MODE)) {
+                && ConfigManager2.getInstance().getBoolean(KGConfigKeysBase.normalWebviewCacheSwitch)) {
             webView.getSettings().setCacheMode(-1);
             webView.getSettings().setAppCachePath(AppState.getContext().getCacheDir().getAbsolutePath());
             DebugLog.printf("webview cache mode", "%s -> normal cache mode", url);

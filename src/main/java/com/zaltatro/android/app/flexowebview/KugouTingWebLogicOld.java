@@ -3671,11 +3671,11 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             map.put("imeicrypt", EncryptUtils.encrypt(imei).toString());
             map.put("nettype", NetworkUtils.getNetworkType(AppContext.get()));
             map.put("sys", SystemUtils.getSystemVersion());
-            map.put("preversion", String.valueOf(SettingPrefs.getInstance().getPreviousVersion()));
-            map.put("user_id", String.valueOf(UserAccount.getUserId()));
+            map.put("preversion", String.valueOf(SettingPrefs.getInstance().getVersionCode()));
+            map.put("user_id", String.valueOf(EnvManager.getUserId()));
             map.put("deviceid", SystemUtils.getDeviceId());
-            map.put("token", UserAccount.getToken());
-            map.put("viptype", "" + UserAccount.getVipType());
+            map.put("token", EnvManager.getToken());
+            map.put("viptype", "" + EnvManager.getVipType());
             map.put("flowtype", "");
             map.put("patchid", PatchUtil.getPatchVersion());
             map.put("isjailbreak", String.valueOf(0));
@@ -3707,7 +3707,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             // a comma, so the string keeps a trailing comma. For example, tag "a" at version 3 and
             // tag "b" at version 0 give "a_3,". If no library qualifies, the string is empty.
             for (LibraryId libraryId : libraryIds) {
-                int soVersion = SoManager.getVersion(libraryId.getKey());
+                int soVersion = SoManager.getSoVersion(libraryId.getKey());
                 if (soVersion > 0) {
                     buffer.append(libraryId.getTag());
                     buffer.append("_");
@@ -4633,6 +4633,11 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         report.day = realToday;
         report.month = realAccumulate;
         return report.toJson();
+    }
+
+    /** A reload needs nothing of this logic, as KugouLogicWebLogicProxy's onReload. */
+    @Override
+    public void onReload() {
     }
 
     @Override

@@ -7,11 +7,11 @@ import androidx.annotation.Nullable;
 
 import app.AppState;
 import config3.ConfigManager2;
-import download.DownloadConfig;
+import app.download.offline.OfflineModelDalteLixTask;
 import app.net2.HttpResult;
 import app.log3.Logger;
 import net.NetRequestFactory;
-import request.RequestParams;
+import version.VersionInfo;
 import app.daltelix.FADalteLixManager;
 import user.EnvManager;
 
@@ -161,7 +161,7 @@ public class FAH5DalteLixManager {
             });
 
             FADalteLixManager.getInstance().addTask(
-                    new DownloadConfig(
+                    new OfflineModelDalteLixTask(
                             AppState.getApplication(),
                             maxFileBytes,
                             fileCountLimit,
@@ -170,7 +170,7 @@ public class FAH5DalteLixManager {
                             allowBackground,
                             allowBackgroundUrgent,
                             new IFADalteLixRequestProvider() {
-                                private RequestParams params;
+                                private VersionInfo params;
 
                                 @Override
                                 public void request(String url, HttpResponseHandler handler) {
@@ -210,18 +210,18 @@ public class FAH5DalteLixManager {
                                 }
 
                                 @Override
-                                public RequestParams getRequestParams() {
+                                public VersionInfo getHttpClient() {
                                     if (SwordSwitches.switches1 != null) {
                                         SwordProxyResult invoke = SwordProxy.proxy0Arg(this, 13301513913864L);
                                         if (invoke.isSupported) {
-                                            return (RequestParams) invoke.result;
+                                            return (VersionInfo) invoke.result;
                                         }
                                     }
                                     if (this.params == null) {
-                                        this.params = new RequestParams();
-                                        this.params.deviceId = SystemUtils.getDeviceId(AppState.getContext());
-                                        this.params.userId = EnvManager.getUserId();
-                                        this.params.type = "5";
+                                        // The version and user the downloaded items are filtered against.
+                                        this.params = new VersionInfo();
+                                        this.params.version = SystemUtils.getVersionCode(AppState.getContext());
+                                        this.params.uid = EnvManager.getUserId();
                                     }
                                     return this.params;
                                 }
@@ -355,7 +355,7 @@ public class FAH5DalteLixManager {
         if (TextUtils.isEmpty(itemName)) {
             return;
         }
-        response.setData(getLocalPath(itemName));
+        response.setResult(getLocalPath(itemName));
     }
 
     private void loadPreloadConfig() {
@@ -454,7 +454,7 @@ public class FAH5DalteLixManager {
             FAProcessFacade.getSenderByName("H5_RES_DOWNLOAD_PROCESS_ACTION_DOWNLOAD_BY_ITEM_NAME")
                     .putString("itemName", itemName)
                     .putBoolean("isUrgent", isUrgent)
-                    .sendAsync(callback == null ? null : new FAProcessCallback<String>() {
+                    .setCallback(callback == null ? null : new FAProcessCallback<String>() {
                         @Override
                         public void onError(int errorCode, String message) {
                             if (SwordSwitches.switches1 != null) {
@@ -474,10 +474,10 @@ public class FAH5DalteLixManager {
                                     return;
                                 }
                             }
-                            if (response == null || TextUtils.isEmpty(response.getData())) {
+                            if (response == null || TextUtils.isEmpty(response.getResult())) {
                                 callback.onError(-1, "main process return result is empty");
                             } else {
-                                callback.onComplete(response.getData());
+                                callback.onComplete(response.getResult());
                             }
                         }
                     });
@@ -502,9 +502,9 @@ public class FAH5DalteLixManager {
         } else {
             ProcessResponse result = FAProcessFacade.getSenderByName("H5_RES_DOWNLOAD_PROCESS_ACTION_GET_LOCAL_PATH")
                     .putString("itemName", itemName)
-                    .sendSync();
-            if (result != null && result.getData() instanceof String) {
-                return (String) result.getData();
+                    .send();
+            if (result != null && result.getResult() instanceof String) {
+                return (String) result.getResult();
             }
         }
         return null;
