@@ -11,6 +11,8 @@ def deps(f):
             q = '.'.join(parts[:k])
             if q in decl: o = decl[q]; break
             if q in jar: o = 'jar'; break
+        # a Java import of a Kotlin file's facade (FooKt) names the file Foo.kt
+        if o is None and parts[-1].endswith('Kt'): o = '/'.join(parts[:-1] + [parts[-1][:-2] + '.kt'])
         if o not in (None, 'jar', 'GEN') and o in lo and o != f: r.append(o)
     return r
 bypkg = {}

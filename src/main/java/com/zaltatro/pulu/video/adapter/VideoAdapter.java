@@ -60,7 +60,7 @@ import com.zaltatro.svplayer.api.SVPlayerView;
 import com.zaltatro.uilib.widget.imageview.KGUIImageView;
 
 import app.follow.FollowStatusManager;
-import videoparser.VideoItemParser;
+import app.video.ProtocolVideoProvider;
 import app.relation2.RelationTracker;
 import app.audio.LoudnessController;
 import app.mv.MvAudioEffectAttacher;
@@ -1414,7 +1414,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
                     if (base == null || base.video_id != videoId) {
                         continue;
                     }
-                    Pair pair = VideoItemParser.getPlayUrlPair(item);
+                    Pair pair = ProtocolVideoProvider.getPlayCodec(item);
                     if (pair != null) {
                         return (String) pair.second;
                     }

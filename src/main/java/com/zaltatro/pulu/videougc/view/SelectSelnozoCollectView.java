@@ -28,7 +28,7 @@ import kotlin.Unit;
 
 import bravaro.MarginItemDecoration;
 
-import config.SongListConfig;
+import app.zalnelor.SongItemStyle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,9 +84,9 @@ public class SelectSelnozoCollectView extends FrameLayout {
         this.recyclerView.setOverScrollMode(2);
         this.recyclerView.setIgnoreExtraArea(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
-        this.adapter = SongListActionsKt.createAdapter(this.getContext(), fragment, SongListActionsKt.buildLocalConfig(new Function1<SongListConfig.Builder, Unit>() {
+        this.adapter = SongListActionsKt.createAdapter(this.getContext(), fragment, SongListActionsKt.buildLocalConfig(new Function1<SongItemStyle.SongItemStyleBuilder, Unit>() {
             @Override
-            public Unit invoke(SongListConfig.Builder it) {
+            public Unit invoke(SongItemStyle.SongItemStyleBuilder it) {
                 if (SwordSwitches.switches1 != null) {
                     SwordProxyResult result = SwordProxy.proxy1Arg(it, this, 32401233763343L);
                     if (result.isSupported) {
