@@ -164,52 +164,64 @@ class SongItemStyle private constructor() {
          *
          *   各项样式的设定
          */
-        fun setMode(mode: Int) {
+        fun setMode(mode: Int): SongItemStyleBuilder {
             this.mode = mode
+            return this
         }
 
-        fun setCoverWidth(coverWidth: Int) {
+        fun setCoverWidth(coverWidth: Int): SongItemStyleBuilder {
             this.coverWidth = coverWidth
+            return this
         }
 
-        fun setCornerRadius(cornerRadius: Float) {
+        fun setCornerRadius(cornerRadius: Float): SongItemStyleBuilder {
             this.cornerRadius = cornerRadius
+            return this
         }
 
-        fun setCoverHeight(coverHeight: Int) {
+        fun setCoverHeight(coverHeight: Int): SongItemStyleBuilder {
             this.coverHeight = coverHeight
+            return this
         }
 
-        fun setShowFav(showFav: Boolean) {
+        fun setShowFav(showFav: Boolean): SongItemStyleBuilder {
             this.showFav = showFav
+            return this
         }
 
-        fun setShowCount(showCount: Boolean) {
+        fun setShowCount(showCount: Boolean): SongItemStyleBuilder {
             this.showCount = showCount
+            return this
         }
 
-        fun setItemClickAction(itemClickAction: Action2<IHostBusiness, IPuluSong>?){
+        fun setItemClickAction(itemClickAction: Action2<IHostBusiness, IPuluSong>?): SongItemStyleBuilder {
             this.itemClickAction = itemClickAction
+            return this
         }
 
-        fun setShowCover(showCover: Boolean) {
+        fun setShowCover(showCover: Boolean): SongItemStyleBuilder {
             this.showCover = showCover
+            return this
         }
 
-        fun setShowLike(showLike: Boolean) {
+        fun setShowLike(showLike: Boolean): SongItemStyleBuilder {
             this.showLike = showLike
+            return this
         }
 
-        fun setSubtitleFormatter(subtitleFormatter: Function1<IPuluSong, CharSequence>) {
+        fun setSubtitleFormatter(subtitleFormatter: Function1<IPuluSong, CharSequence>): SongItemStyleBuilder {
             this.subtitleFormatter = subtitleFormatter
+            return this
         }
 
-        fun setShowRank(showRank: Boolean) {
+        fun setShowRank(showRank: Boolean): SongItemStyleBuilder {
             this.showRank = showRank
+            return this
         }
 
-        fun setShowCheck(showCheck: Boolean) {
+        fun setShowCheck(showCheck: Boolean): SongItemStyleBuilder {
             this.showCheck = showCheck
+            return this
         }
     }
 

@@ -259,7 +259,7 @@ class SelnozoMetaBinder(private val adapter: IHostBusiness) : IPuluSongBinder {
 
     private fun createTagViews(): List<KGUITextView> {
         return List(3) {
-            buildTagView(adapter.getContext(), "").apply {
+            buildTagView(adapter.context, "").apply {
                 visibility = View.GONE
             }.also { textView ->
                 subRow.addView(
@@ -277,17 +277,17 @@ class SelnozoMetaBinder(private val adapter: IHostBusiness) : IPuluSongBinder {
         }
     }
 
-    private fun createSubRow(): LinearLayout = LinearLayout(adapter.getContext()).apply {
+    private fun createSubRow(): LinearLayout = LinearLayout(adapter.context).apply {
         orientation = LinearLayout.HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
     }
 
-    private fun createMainRow(): LinearLayout = LinearLayout(adapter.getContext()).apply {
+    private fun createMainRow(): LinearLayout = LinearLayout(adapter.context).apply {
         orientation = LinearLayout.HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
     }
 
-    private fun createMetaView(): EmTagTextView = EmTagTextView(adapter.getContext()).apply {
+    private fun createMetaView(): EmTagTextView = EmTagTextView(adapter.context).apply {
         maxLines = 1
         ellipsize = TextUtils.TruncateAt.END
         // An empty list returns before touching tagViews, so the first max width is the screen

@@ -24,7 +24,7 @@ object CollectActions {
         val uncollectAction = ListMoreDialog.ListAction("取消收藏", R.drawable.pulu_icon_menu_com_uncollect) { _ ->
             uncollect(host, song, onRemoved)
         }
-        ListMoreDialog(host.getFragment(), listOf(shareAction, uncollectAction)).show()
+        ListMoreDialog(host.fragment, listOf(shareAction, uncollectAction)).show()
     }
 
     private fun uncollect(host: IHostBusiness, song: IPuluSong, onRemoved: Action1<String>) {

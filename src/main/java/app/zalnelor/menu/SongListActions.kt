@@ -97,7 +97,7 @@ private fun deleteSongFiles(business: IHostBusiness, song: IPuluSong) {
     val wrapper = song as? PuluSongWrapper ?: return
     business.fragment.showProgressDialog(false)
     // 优先使用 fileid，缺失时使用谱子 id
-    val fileId = (wrapper.extra ?: HashMap<String, String>())["fileid"] ?: wrapper.selnozoId
+    val fileId = wrapper.extraParams["fileid"] ?: wrapper.selnozoId
     PuluFileManager.getInstance().deleteFiles(
         business.context,
         wrapper.bizId,
@@ -146,7 +146,7 @@ fun buildSelnozoDeleteConfig(builder: Function1<SongItemStyle.SongItemStyleBuild
                 // dismissed on both success and failure.
                 val onDeleteConfirm = { fragment: DelegateFragment ->
                     business.fragment.showProgressDialog(false)
-                    SelnozoDownloadManager.getInstance().deleteSelnozo(
+                    SelnozoDownloadManager.getInstance().downloadSelnozo(
                         business.context,
                         song.selnozoId,
                         Action1<String> { _ ->

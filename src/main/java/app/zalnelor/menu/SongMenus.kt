@@ -16,6 +16,6 @@ object SongMenus {
         val shareAction = ListMoreDialog.ListAction("分享", R.drawable.pulu_icon_menu_com_share) { _ ->
             shareSong(host, song)
         }
-        ListMoreDialog(host.getFragment(), listOf(shareAction)).show()
+        ListMoreDialog(host.fragment, listOf(shareAction)).show()
     }
 }

@@ -301,6 +301,12 @@ object SongLabels {
 		return tuneFormatter
 	}
 
+	/** The file lists' subtitle: watch count, tune, transpose flag, level and singer (countFormatter). */
+	@JvmStatic
+	fun getFileFormatter(): (IPuluSong) -> CharSequence {
+		return countFormatter
+	}
+
 	// 创建难度标签 TextView
 	@JvmStatic
 	fun createLevelView(context: Context, level: Int): KGUITextView {

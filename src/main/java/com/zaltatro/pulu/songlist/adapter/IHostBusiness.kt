@@ -13,9 +13,9 @@ import com.zaltatro.pulu.songlist.bussiness.IBaseRepository
  * 并继承 [FavCallBack]、[TryListenCallBack] 回调。
  */
 interface IHostBusiness : FavCallBack, TryListenCallBack {
-    fun getFragment(): DelegateFragment
-    fun getContext(): Context
-    fun getImageLoader(): RequestManager
+    val fragment: DelegateFragment
+    val context: Context
+    val imageLoader: RequestManager
 
     fun getPlaybackController(): SongItemStyle
 

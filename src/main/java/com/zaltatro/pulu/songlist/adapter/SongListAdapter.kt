@@ -39,8 +39,8 @@ class SongListAdapter(
     private val delegateFragment: DelegateFragment
 ) : KGRecyclerView.Adapter(), IHostBusiness {
 
-    private val context: Context = ctx
-    private val fragment: DelegateFragment = delegateFragment
+    override val context: Context = ctx
+    override val fragment: DelegateFragment = delegateFragment
 
     private val glideManager by lazy {
         Glide.with(context)
@@ -162,11 +162,8 @@ class SongListAdapter(
 
     override fun getPlaybackController(): SongItemStyle = config
 
-    override fun getImageLoader(): RequestManager = glideManager
-
-    override fun getContext(): Context = context
-
-    override fun getFragment(): DelegateFragment = fragment
+    override val imageLoader: RequestManager
+        get() = glideManager
 
     override fun getRepositories(): Map<Class<out IBaseRepository>, Lazy<IBaseRepository>> = repositories
 
