@@ -1,6 +1,6 @@
 package com.zaltatro.common.useraccount;
 
-import com.zaltatro.common.useraccount.app.UserLoginAndRegFragmentV3;
+import com.zalnelor.common.useraccount.login.UserLoginAndRegFragment;
 import com.zaltatro.common.utils.EBCallable;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -20,7 +20,7 @@ public class AccountLoginPresenter extends BaseAccountPresenter implements EBCal
         loginPresenter = new ThirdBindPresenter(bindWeChatFragment);
     }
 
-    public AccountLoginPresenter(UserLoginAndRegFragmentV3 userLoginAndRegFragmentV3) {
+    public AccountLoginPresenter(UserLoginAndRegFragment userLoginAndRegFragmentV3) {
         super(userLoginAndRegFragmentV3);
         loginPresenter = new ThirdBindPresenter(userLoginAndRegFragmentV3);
     }
@@ -58,10 +58,10 @@ public class AccountLoginPresenter extends BaseAccountPresenter implements EBCal
         // not passed; true is sent in its place.
         if (loginPresenter != null) {
             if (abtest.FeatureFlag.INSTANCE.isEnabled()) {
-                loginPresenter.handleAuthResult(songDetail.getAlbum(), String.valueOf(36), songDetail.getTitle(),
+                loginPresenter.checkThirdBindWithOptions(songDetail.getAlbum(), String.valueOf(36), songDetail.getTitle(),
                         songDetail.getFileUrl(), isSuccess, true);
             } else {
-                loginPresenter.handleAuth(songDetail.getAlbum(), String.valueOf(36), songDetail.getTitle(),
+                loginPresenter.checkBindRegistration(songDetail.getAlbum(), String.valueOf(36), songDetail.getTitle(),
                         songDetail.getFileUrl(), true, true);
             }
         }

@@ -41,6 +41,7 @@ import com.zaltatro.common.useraccount.app.CommonBaseAccountFragment
 import com.zaltatro.common.useraccount.app.RegBaseFragment
 import com.zalnelor.common.useraccount.login.protocol.LoginProtocolHandler
 import com.zaltatro.common.useraccount.protocol.UserLogin
+import com.zaltatro.common.useraccount.protocol.LoginHistoryUserManager
 import com.zaltatro.common.useraccount.app.login.PhoneLoginActivity
 import com.zalnelor.common.useraccount.profile.UserProfileEditActivity
 import com.tencent.qqmusic.sword.SwordProxy
@@ -226,6 +227,11 @@ if (tmp.isSupported) {return} }
 if (tmp.isSupported) {return tmp.result as UserLogin.LoginResultHandler} }
         return loginResultHandler
     }
+
+    /** This page has no history-user list to go back to. */
+    fun shouldGoBackToHistory(): Boolean = false
+
+    fun hasHistoryUser(): Boolean = LoginHistoryUserManager.getAllHistoryUserCache().isNotEmpty()
 
     fun getLoginSourceType(): String {
         if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy0Arg(this, 42880954121743L)

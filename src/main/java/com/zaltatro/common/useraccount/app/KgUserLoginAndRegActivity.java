@@ -23,6 +23,7 @@ import com.zaltatro.common.statistics.easytrace.task.FunctionTask;
 import com.zaltatro.common.useraccount.entity.OnActivityResult;
 import com.zaltatro.common.useraccount.protocol.LoginHistoryUserManager;
 import com.zaltatro.common.utils.DebugLog;
+import com.zalnelor.common.useraccount.login.UserLoginAndRegFragment;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.common.utils.ToastUtil;
@@ -450,11 +451,8 @@ public class KgUserLoginAndRegActivity extends CommonBaseAccountActivity {
         }
         AbsFrameworkFragment absFrameworkFragment;
 
-        // Either switch selects the V3 fragment.
-        if(FeatureFlag.INSTANCE.isEnabled() || FeatureToggle.INSTANCE.isAllowed())
-            absFrameworkFragment = new UserLoginAndRegFragmentV3();
-        else
-            absFrameworkFragment = new UserLoginAndRegFragment();
+        // The V3 and older styles are one login page here.
+        absFrameworkFragment = new UserLoginAndRegFragment();
 
 
         applyTransparentWindow();
@@ -526,7 +524,7 @@ public class KgUserLoginAndRegActivity extends CommonBaseAccountActivity {
         // Request 5678 is sent to every added fragment, and the progress dialog is closed for the
         // login fragment types.
         if (requestCode == 5678 && getRegFragment() != null) {
-            if (getRegFragment() instanceof UserLoginAndRegFragment || getRegFragment() instanceof UserLoginAndRegFragmentV2 || getRegFragment() instanceof UserLoginAndRegFragmentV3 || getRegFragment() instanceof FirstLoginFragment) {
+            if (getRegFragment() instanceof UserLoginAndRegFragment || getRegFragment() instanceof FirstLoginFragment) {
                 dismissProgressDialog();
             }
             for (Fragment fragment : getAddedFragments()) {

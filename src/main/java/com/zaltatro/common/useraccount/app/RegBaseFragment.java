@@ -60,6 +60,7 @@ import app.ui.toast.CustomToast;
 import app.util.PlayerUtils;
 import app.view.ViewStubs;
 import abtest.LoginViewHelper;
+import com.zalnelor.common.useraccount.login.UserLoginAndRegFragment;
 import logging2.AppLogger;
 import model.Info2;
 import splash.SplashPrivacyRecorder;
@@ -339,14 +340,6 @@ public class RegBaseFragment extends ModuleDelegateFragment {
                 return "";
             }
             if (((UserLoginAndRegFragment) this).hasHistoryUser()) {
-                return "";
-            }
-            return "";
-        } else if (this instanceof UserLoginAndRegFragmentV2) {
-            if (((UserLoginAndRegFragmentV2) this).canBackToHistory()) {
-                return "";
-            }
-            if (((UserLoginAndRegFragmentV2) this).hasHistoryUsers()) {
                 return "";
             }
             return "";

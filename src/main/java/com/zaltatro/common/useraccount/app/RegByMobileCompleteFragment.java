@@ -127,7 +127,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                     } else {
                         ToastUtil.showLong(AppState.getContext(), "" + CurrentAccount.currentUser.getNickname());
                     }
-                    hideKeyboard(findViewById(R.id.common_title_bar_text));
+                    hideSoftInput(findViewById(R.id.common_title_bar_text));
                     Intent i = new KGIntent(RegBaseFragment.REGISTER_SUCCESS_ACTION);
                     long userId = ((Long) msg.obj).longValue();
                     i.putExtra("param_userid", userId);
@@ -303,10 +303,10 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 96443492068366L).isSupported) {
             return;
         }
-        ThreadPoolManager.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
-                showLoadingDialog(getString(R.string.register_loading));
+                showProgressMessage(getString(R.string.register_loading));
                 if (isSkipped(RegByMobileCompleteFragment.this)) {
                     setNickName(RegByMobileCompleteFragment.this, "");
                     sexType = 2;
@@ -468,7 +468,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         }
         AppLogger.info("RegByMobileCompleteTAG",
                 "getUploadImageHeadUrl,login=%b,isSkip=%b,useThirdInfo=%b,uploadPhotoFileName=%s",
-                EnvManager.isLogin(), isSkipped2, isUseThirdInfo, this.uploadPhotoFileName);
+                EnvManager.isLoggedIn(), isSkipped2, isUseThirdInfo, this.uploadPhotoFileName);
         // 没有头像需要上传
         if (isSkipped2) {
             return "";
@@ -477,14 +477,14 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         if (!isUseThirdInfo && !TextUtils.isEmpty(this.uploadPhotoFileName)) {
             return this.uploadPhotoFileName;
         }
-        FileUtil.prepareFile(TakingUserImageUtil.UPLOAD_IMAGE_PATH);
+        FileUtil.prepareFile(TakingUserImageUtil.REG_USER_UPLOAD_IMAGE_PATH);
         Bitmap bitmap;
         if (isUseThirdInfo) {
             try {
-                bitmap = (Bitmap) com.bumptech.glide.i_2.w(hostContext)
-                        .z(this.thirdAvatarUrl, true)
-                        .W()
-                        .o(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                bitmap = com.bumptech.glide.Glide.with(hostContext)
+                        .load(this.thirdAvatarUrl)
+                        .asBitmap()
+                        .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
@@ -501,8 +501,8 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                 }
                 if (drawable instanceof BitmapDrawable) {
                     bitmap = ((BitmapDrawable) drawable).getBitmap();
-                } else if (drawable instanceof com.bumptech.glide.load.resource.bitmap.i_2) {
-                    bitmap = ((com.bumptech.glide.load.resource.bitmap.i_2) drawable).d();
+                } else if (drawable instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) {
+                    bitmap = ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) drawable).getBitmap();
                 } else {
                     return "";
                 }
@@ -510,19 +510,19 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                 return "";
             }
         }
-        String upLoadPic = TakingUserImageUtil.UPLOAD_IMAGE_PATH;
+        String upLoadPic = TakingUserImageUtil.REG_USER_UPLOAD_IMAGE_PATH;
         ImageUtil.saveBitmap(bitmap, upLoadPic, Bitmap.CompressFormat.JPEG);
-        if (EnvManager.isLogin()) {
+        if (EnvManager.isLoggedIn()) {
             UserImageUploadProtocol upload = new UserImageUploadProtocol();
             UserAccount result = upload.uploadFilePath(upLoadPic);
-            if (result == null || !result.isSuccess() ||
-                    TextUtils.isEmpty(result.getUrl())) {
+            if (result == null || !result.isVip() ||
+                    TextUtils.isEmpty(result.getUserName())) {
                 return "";
             }
             if (!isUseThirdInfo) {
-                this.uploadPhotoFileName = result.getUrl();
+                this.uploadPhotoFileName = result.getUserName();
             }
-            return result.getUrl();
+            return result.getUserName();
         }
         return "";
     }
@@ -535,8 +535,8 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         LinearLayout root = (LinearLayout) getView();
         ScrollView sv = (ScrollView) getView().findViewById(R.id.scroll_view);
         keyboardUtil = new KeyboardUtil(getContext(), root, sv);
-        keyboardUtil.bindInputView(nickNameEdit.getEditText());
-        keyboardUtil.setPasswordType(passwordType);
+        keyboardUtil.bindEditText(nickNameEdit.getEditText());
+        keyboardUtil.setPwdKey(passwordType);
         passwordEdit.getEditText().setOnTouchListener(
                 new KeyboardTouchListener(keyboardUtil, 6, -1, null));
     }
@@ -548,7 +548,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
     private void initViews() {
         setTile("\u8ba9\u5927\u5bb6\u66f4\u597d\u7684\u8ba4\u8bc6\u4f60");
 
-        initCommonTitleBar();
+        initBackButton();
 
         // 资源准备
         nickNameError = hostContext.getString(R.string.v8_kg_user_nick_name_error_1);
@@ -596,10 +596,10 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
 
         if (isThirdLoginUpdate) { // 第三方登录完善资料隐藏密码输入框
             passwordEdit.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(EnvManager.getAvatarUrl())) {
-                com.bumptech.glide.i_2.y(getActivity()).y(EnvManager.getAvatarUrl()).p(avatarImageView);
+            if (!TextUtils.isEmpty(EnvManager.getUserImage())) {
+                com.bumptech.glide.Glide.with(getActivity()).load(EnvManager.getUserImage()).into(avatarImageView);
             }
-            nickNameEdit.setText(EnvManager.getNickName());
+            nickNameEdit.setText(EnvManager.getUserNickname());
         }
 
         findViewById(R.id.modify_user_birthday_container).setOnClickListener(this);
@@ -643,7 +643,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                     sexType = 1;
                     sexTypeSvar = "";
                 }
-                hideKeyboard(manCheckBox);
+                hideSoftInput(manCheckBox);
                 updateSubmitButton();
             }
         });
@@ -684,7 +684,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                     sexType = 0;
                     sexTypeSvar = "";
                 }
-                hideKeyboard(womanCheckBox);
+                hideSoftInput(womanCheckBox);
                 updateSubmitButton();
             }
         });
@@ -807,7 +807,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                 }
 
                 if (arg1) {
-                    inputMethodHelper.hideSoftInput();
+                    hideSoftInput();
                     if (keyboardUtil != null) {
                         keyboardUtil.showKeyboard(passwordEdit.getEditText(), 6, -1);
                     }
@@ -862,7 +862,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
             womanCheckBox.setChecked(true);
         }
         if (!TextUtils.isEmpty(thirdAvatarUrl)) {
-            com.bumptech.glide.i_2.x(this).y(thirdAvatarUrl).p(avatarImageView);
+            com.bumptech.glide.Glide.with(this).load(thirdAvatarUrl).into(avatarImageView);
         }
         updateSubmitButton(); // 刷新按钮状态
     }
@@ -900,7 +900,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         if (result.status == 1) {
             CommonSettingPrefs.getInstance().setUserBirthday(photoUrl);
         } else {
-            String msg = AccountCodec.getErrorMessage(result.errorCode, result.data);
+            String msg = AccountCodec.getAccountErrorMessage(result.errorCode, result.data);
             ToastUtil.show(AppState.getContext(), TextUtils.isEmpty(msg) ? "\u4fee\u6539\u751f\u65e5\u5931\u8d25" : msg);
         }
     }
@@ -933,7 +933,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                 return (String) result.result;
             }
         }
-        String path = TakingUserImageUtil.AVATAR_IMAGE_PATH;
+        String path = TakingUserImageUtil.REG_USER_UPLOAD_TEMP_IMAGE_PATH;
         FileUtil.prepareFile(path);
         boolean success = ImageUtil.saveBitmap(((BitmapDrawable) avatarImageView.getDrawable()).getBitmap(), path, Bitmap.CompressFormat.JPEG);
         if (!success) {
@@ -1036,12 +1036,12 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
             public void run() {
                 UpdateUserInfoProtocol protocol = new UpdateUserInfoProtocol();
                 UpdateUserInfo info = new UpdateUserInfo();
-                info.setPhoto(getUploadedAvatar(RegByMobileCompleteFragment.this));
+                info.setAvatarUrl(getUploadedAvatar(RegByMobileCompleteFragment.this));
                 UpdateUserInfoProtocol.UpdateResult result = protocol.updateProfile(String.valueOf(EnvManager.getUserId()), info);
                 dismissProgressDialog();
                 if (result.status != 1) {
                     if (34236 != result.errorCode) {
-                        String msg = AccountCodec.getErrorMessage(result.errorCode, result.data);
+                        String msg = AccountCodec.getAccountErrorMessage(result.errorCode, result.data);
                         ToastUtil.show(AppState.getContext(), TextUtils.isEmpty(msg) ? "" : msg);
                         return;
                     }
@@ -1099,14 +1099,14 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                     UpdateUserInfoProtocol protocol = new UpdateUserInfoProtocol();
                     UpdateUserInfo info = new UpdateUserInfo();
                     info.setSex(String.valueOf(sexType));
-                    info.setNickname(nickNameEdit.getText());
+                    info.setNickName(nickNameEdit.getText());
                     info.setBirthday(getPhotoUrl(RegByMobileCompleteFragment.this));
                     info.setNeedCalculate(false);
                     info.setAge(String.valueOf(AgeUtil.getAge(getPhotoUrl(RegByMobileCompleteFragment.this))));
                     UpdateUserInfoProtocol.UpdateResult result = protocol.updateProfile(String.valueOf(EnvManager.getUserId()), info);
                     if (result.status == 1) {
                         CommonSettingPrefs.getInstance().setUserBirthday(getPhotoUrl(RegByMobileCompleteFragment.this));
-                        EnvManager.setNickName(nickNameEdit.getText());
+                        EnvManager.setNickname(nickNameEdit.getText());
                         CommonSettingPrefs.getInstance().setLoveLoginNickName(nickNameEdit.getText());
                         EventBus.getDefault().post(new UserInfoChangedEvent(2, nickNameEdit.getText()));
                         onProfileSubmitted(RegByMobileCompleteFragment.this,
@@ -1122,7 +1122,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                         }
                     } else {
                         dismissProgressDialog();
-                        String msg = AccountCodec.getErrorMessage(result.errorCode, result.data);
+                        String msg = AccountCodec.getAccountErrorMessage(result.errorCode, result.data);
                         ToastUtil.show(AppState.getContext(), TextUtils.isEmpty(msg) ? "" : msg);
                     }
                 }
@@ -1273,19 +1273,19 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
             // 从第三方登录那边跳转过来的界面不需要设置密码
             if (!isThirdLoginUpdate && !TextUtils.isEmpty(password)) {
                 if (password.length() < 8 || password.length() > 16
-                        || StringUtils2.isIllegalPassword(password, passwordType)) {
+                        || StringUtils2.containsChinese(decodeXorString(password, passwordType))) {
                     passwordEdit.setShowTipIcon(true);
                     passwordError = hostContext.getString(R.string.kg_reg_toast_pwd_err);
                     showPasswordTip();
                     return;
                 }
-                if (hasInvalidPasswordChar(password, passwordType)) {
+                if (isNonBlankAfterXor(password, passwordType)) {
                     passwordEdit.setShowTipIcon(true);
                     passwordError = hostContext.getString(R.string.kg_reg_toast_pws_err_chart);
                     showPasswordTip();
                     return;
                 }
-                if (isWeakNewPassword(password, passwordType)) {
+                if (isNotEmptyAfterXor(password, passwordType)) {
                     passwordEdit.setShowTipIcon(true);
                     passwordError = hostContext.getString(R.string.kg_userinfo_modify_pwd_err_new);
                     showPasswordTip();
@@ -1342,12 +1342,12 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                loginDialogHelper = LoadInfoManager.newDefaultBuilder().bindView(RegByMobileCompleteFragment.this).build();
+                loginDialogHelper = LoadInfoManager.newBuilder().setFragment(RegByMobileCompleteFragment.this).build();
             }
         });
         final ErrorInfo errorInfo = new ErrorInfo();
-        errorInfo.setActivityPath(KgUserLoginAndRegActivity.activityPath);
-        errorInfo.setType(2);
+        errorInfo.setErrorMessage(KgUserLoginAndRegActivity.activityPath);
+        errorInfo.setErrorCode(2);
         LoginResultDispatcher dispatcher = new LoginResultDispatcher() {
 
             @Override
@@ -1381,7 +1381,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                 loginDialogHelper = tag;
                 messageHandler.removeMessages(2);
                 messageHandler.sendEmptyMessage(2);
-                RegByMobileCompleteFragment.this.hideLoadingDialog();
+                RegByMobileCompleteFragment.this.dismissProgressDialog();
             }
 
             @Override
@@ -1391,14 +1391,14 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                     return;
                 }
                 super.onLoginSucceedCallback(userData, errorStatus);
-                RegByMobileCompleteFragment.this.handleRegisterSuccess(userData,
+                RegByMobileCompleteFragment.this.saveUserData(userData,
                         (avatarSelector.pendingUpload
                                 && !isFromInnerPage(RegByMobileCompleteFragment.this)
                                 && !isFromThirdPage(RegByMobileCompleteFragment.this))
                                 ? getAvatarPath(RegByMobileCompleteFragment.this)
                                 : null);
                 messageHandler.removeMessages(0);
-                DataCollector.getForeCollector().addRegisterEvent(userData.getLoginName(),
+                DataCollector.getForeCollector().addRegisterEvent(userData.getUserName(),
                         RegisterEvent.RegisterClassify.CLASSIFY_PHONE_RESISTER, true);
                 Message msg = Message.obtain();
                 msg.what = 0;
@@ -1458,7 +1458,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                     return;
                 }
                 loginDialogHelper = tag;
-                String errStr = AccountCodec.getErrorTip(data.getErrorCode());
+                String errStr = AccountCodec.getErrorMessageOrDefault(data.getErrorCode(), null);
                 if (!TextUtils.isEmpty(errStr)) {
                     messageHandler.removeMessages(MSG_SHOW_ERROR);
                     Message msg = Message.obtain();
@@ -1497,16 +1497,16 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                 } else if (data.getErrorCode() == 20028 || data.getErrorCode() == 34123) {
                     // 这两个错误码不提示
                 } else {
-                    if (TextUtils.isEmpty(data.getErrorMsg())) {
+                    if (TextUtils.isEmpty(data.getErrorMessage())) {
                         messageHandler.removeMessages(1);
                         messageHandler.sendEmptyMessage(1);
                     } else {
-                        messageHandler.obtainMessage(101, data.getErrorMsg()).sendToTarget();
+                        messageHandler.obtainMessage(101, data.getErrorMessage()).sendToTarget();
                     }
                 }
-                RegByMobileCompleteFragment.this.hideLoadingDialog();
-                errorInfo.setActivityPath(KgUserLoginAndRegActivity.activityPath);
-                errorInfo.setErrorCode(data.getErrorCode());
+                RegByMobileCompleteFragment.this.dismissProgressDialog();
+                errorInfo.setErrorMessage(KgUserLoginAndRegActivity.activityPath);
+                errorInfo.setRetryCount(data.getErrorCode());
                 EasyTraceReporter.reportDefault(
                         new RegisterEasyTraceTask(RegByMobileCompleteFragment.this.getActivity(), errorInfo));
                 EasyTraceReporter.reportTask(
@@ -1526,7 +1526,6 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         login.loginByMobileWithPassword(mobile, mobileCode, getContext(), pwd);
     }
 
-    @Override
     public String getStatSvar() {
         if (isFromInnerPage2) {
             return "";
@@ -1540,7 +1539,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
             return;
         }
         if (loginDialogHelper != null) {
-            loginDialogHelper.showMessage(msg);
+            loginDialogHelper.reportFail(msg);
         } else {
             showToast(msg);
         }
@@ -1615,17 +1614,19 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         thirdPlatformType = 97;
         isSkipped2 = false;
 
-        nickName = info.getNickname();
-        if (info.getSex() == 1 || info.getSex() == 0) {
-            sexType = info.getSex();
+        // WeChatLoginHelper fills the info: nickname in fileUrl, gender in duration, avatar in
+        // coverUrl, access token in title, openId in artist and the auth code in album.
+        nickName = info.getFileUrl();
+        if (info.getDuration() == 1 || info.getDuration() == 0) {
+            sexType = info.getDuration();
         }
         sexTypeSvar = "";
-        thirdAvatarUrl = info.getAvatarUrl();
-        qqToken = info.getAccessToken();
+        thirdAvatarUrl = info.getCoverUrl();
+        qqToken = info.getTitle();
 
-        qqOpenId = info.getOpenId();
+        qqOpenId = info.getArtist();
         wechatAppId = "";
-        wechatCode = info.getCode();
+        wechatCode = info.getAlbum();
 
         getActivity().runOnUiThread(() -> fillFormData());
     }
@@ -1640,7 +1641,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
         commonWidgetColor = SkinManager.getInstance().getColor(SkinColorKey.COMMON_WIDGET);
         secondaryTextColor = SkinManager.getInstance().getColor(SkinColorKey.SECONDARY_TEXT);
 
-        getBackView().setOnClickListener(new View.OnClickListener() {
+        getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideSoftInput(nickNameEdit.getEditText());
@@ -1762,10 +1763,10 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
             }
             String action = intent.getAction();
             if ("com.zaltatro.android.user_login_success".equals(action)) {
-                hideLoadingDialog();
+                dismissProgressDialog();
                 mainHandler.postDelayed(() -> finishFragment(), 300L);
             } else if ("com.zaltatro.android.login_faild".equals(action)) {
-                hideLoadingDialog();
+                dismissProgressDialog();
             }
         }
 

@@ -48,6 +48,9 @@ public class UpdateUserInfo implements Parcelable {
     private String cityId;
     private String provinceId;
     private boolean needBroadcast;
+    /** The age that the birthday gives, and whether the server works it out itself. */
+    private String age;
+    private boolean needCalculate;
 
     public String getPhone() {
         if (SwordSwitches.switches1 != null) {
@@ -245,6 +248,22 @@ public class UpdateUserInfo implements Parcelable {
             if (SwordProxy.proxy1Arg(nickName, this, 94029720412172L).isSupported) return;
         }
         this.nickName = nickName;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public void setNeedCalculate(boolean needCalculate) {
+        this.needCalculate = needCalculate;
     }
 
     public void setCity(String city) {
