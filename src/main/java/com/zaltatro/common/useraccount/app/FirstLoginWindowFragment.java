@@ -1,6 +1,6 @@
 package com.zaltatro.common.useraccount.app;
 
-import account.AvatarUploadEvent;
+import account.AvatarUpdateEvent;
 import account.AvatarUploadResult;
 
 import app.util6.AccountInfoLoader;
@@ -62,7 +62,7 @@ import de.greenrobot.event.EventBus;
 
 import app.event.tracking.WebEventTracker;
 
-import guard.LoginGuard;
+import privacy.AgreementGuard;
 
 import java.util.concurrent.TimeUnit;
 
@@ -166,7 +166,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
         Intent it = getActivity().getIntent();
         String sa = it.getStringExtra("quick_login_from_web_type");
 
-        thirdLoginView.setQuickLoginType(sa);
+        thirdLoginView.loginByType(sa);
     }
 
     private void bindBgAnim(View content) {
@@ -186,7 +186,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
         TextView textView = (TextView) content.findViewById(R.id.comm_other_login_type);
         bindOtherLoginClick(textView);
         SystemUtils.adjustForStatusBar(titleBar, getActivity(), titleBar.getParent());
-        ViewUtils.setMargins(titleBar, -1, SystemUtils.dip2px(20.0F), -1, -1);
+        ViewUtils.setMargins(titleBar, -1, SystemUtils.dpToPx(20.0F), -1, -1);
     }
 
     private void setupInsetsListener() {
@@ -315,11 +315,11 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
         goToModifyPassword = getActivity().getIntent().getBooleanExtra("go_to_modify_password", false);
 
         flexoWebEvent = new WebEventTracker(getActivity());
-        ((KgUserLoginAndRegActivity) getActivity()).addActivityResultListener(1, thirdLoginView.getOnActivityResult());
+        ((KgUserLoginAndRegActivity) getActivity()).registerActivityResult(1, thirdLoginView.getOnActivityResult());
         //页面内嵌
         if (getActivity() != null && getActivity().getIntent() != null) {
             fromFlexoWeb = getActivity().getIntent().getBooleanExtra("from_flexoweb_key", false);
-            thirdLoginView.setFlexoWebInfo(fromFlexoWeb, flexoWebEvent);
+            thirdLoginView.setFromWebPage(fromFlexoWeb, flexoWebEvent);
         }
 
         loadQuickLoginType();
@@ -373,7 +373,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                 if (data.getParcelableExtra("user_data") != null) {
                     UserData ud = (UserData) data.getParcelableExtra("user_data");
                     if (loginCallback != null) {
-                        loginCallback.onUserDataReceived(ud, null);
+                        loginCallback.finishLogin(ud, null);
                     }
                 }
 
@@ -393,7 +393,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                     if (loginTyep == 3) {
                         if (thirdLoginView != null) {
                             thirdLoginView.setFromLocalAccount(true);
-                            thirdLoginView.startRegisterLogin();
+                            thirdLoginView.onQqClicked();
                         }
                     } else if (loginTyep == 2) {
                         if (thirdLoginView != null) {
@@ -403,7 +403,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                     } else if (loginTyep == 4) {
                         if (thirdLoginView != null) {
                             thirdLoginView.setFromLocalAccount(true);
-                            thirdLoginView.startQqLogin();
+                            thirdLoginView.onWeiboClicked();
                         }
                     } else {
                         dataBundle.putBoolean("from_first", true);
@@ -601,11 +601,11 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
             AppContext.unregisterReceiver(loginReceiver);
         }
         if (thirdLoginView != null) {
-            thirdLoginView.destroy();
+            thirdLoginView.release();
             thirdLoginView = null;
         }
         if (loginCallback != null) {
-            loginCallback.release();
+            loginCallback.releaseSubscriptions();
         }
         super.onDestroy();
     }
@@ -682,18 +682,18 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
     public void onClick(View v) {
         // The guard check runs only for the WeChat button. The back button always exits.
         if (v.getId() == R.id.wx_login_btn) {
-            if (LoginGuard.handleIntercept(getActivity(), true)) {
+            if (AgreementGuard.interceptIfNeeded(getActivity(), true)) {
                 return;
             }
         }
         if (v.getId() == R.id.common_title_bar_btn_back) {
             exitWithReason(0);
         } else if (v.getId() == R.id.wx_login_btn) {
-            if (LoginGuard.isExitRequired()) {
+            if (AgreementGuard.isBlocked()) {
                 finish();
                 return;
             }
-            if (!isLoginEnabled()) {
+            if (!isUserAgreementChecked()) {
                 ToastUtil.show(hostContext, R.string.login_enable_kugou_new_copyright);
                 return;
             }
@@ -719,7 +719,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
     public void onResume() {
         super.onResume();
         if (thirdLoginView != null) {
-            thirdLoginView.resume();
+            thirdLoginView.onWechatResume();
         }
         // The flag is cleared on resume. Both login entry points set it to true just before
         // leaving this page.
@@ -757,7 +757,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
         } catch (Throwable e) {
             DebugLog.d(TAG, "onViewCreated e:" + Log.getStackTraceString(e));
             SettingPrefs.getInstance().setAsycAddLoginPageFail(true);
-            ERM.getInstance().reportException(11873802, e);
+            ERM.getInstance().recordThrowable(11873802, e);
             KGUncaughtHandler.reflectCrashHandlerSaveAnException(e);
             finish();
             return;
@@ -830,7 +830,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                     String kuqunEntryId = getArguments().getString("kuqun_entryid", "");
                     long songId = getArguments().getLong("songId", 0);
                     if (goToKuQun && groupId > 0) {
-                        EventBus.getDefault().post(new ListenerGroup(groupId, songId, kuqunEntryId, false));
+                        EventBus.getDefault().post(new AccountRecord(groupId, songId, kuqunEntryId, false));
                     }
                 }
                 if (loginSuccessPending) {
@@ -843,7 +843,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                     Observable.create(new Observable.OnSubscribe<Object>() {
                         @Override
                         public void call(Subscriber<? super Object> observer) {
-                            EventBus.getDefault().post(new AvatarUploadEvent(1));
+                            EventBus.getDefault().post(new AvatarUpdateEvent(1));
                         }
                     }).subscribeOn(AndroidSchedulers.mainThread()).delay(500, TimeUnit.MILLISECONDS);
                 }
@@ -861,7 +861,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                     startActivity(intent);
                 }
             } else {
-                onLoginFailedCallback(null);
+                finishLoginError(null);
             }
         }
     }

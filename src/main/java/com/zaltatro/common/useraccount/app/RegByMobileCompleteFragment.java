@@ -817,7 +817,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                     if (keyboardUtil != null) {
                         keyboardUtil.hideKeyboard();
                         keyboardUtil.resetKeyboard();
-                        keyboardUtil.releaseKeyboard();
+                        keyboardUtil.hideKeyboardPopup();
                     }
                     getContext().getWindow().clearFlags(
                             WindowManager.LayoutParams.FLAG_SECURE);
@@ -1696,7 +1696,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
             if (wechatLoginHelper == null) {
                 wechatLoginHelper = new WeChatSimpleLogin(this);
             }
-            wechatLoginHelper.startLogin();
+            wechatLoginHelper.cancelAuth();
             EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.WECHAT_CLICK).setSvar1(getStatSvar()));
         } else if (id == R.id.kg_reg_qq_ly_container) {
             disableViewBriefly(qqContainer);
@@ -1764,7 +1764,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
             String action = intent.getAction();
             if ("com.zaltatro.android.user_login_success".equals(action)) {
                 dismissProgressDialog();
-                mainHandler.postDelayed(() -> finishFragment(), 300L);
+                messageHandler.postDelayed(() -> finishFragment(), 300L);
             } else if ("com.zaltatro.android.login_faild".equals(action)) {
                 dismissProgressDialog();
             }
