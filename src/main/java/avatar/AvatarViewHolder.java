@@ -38,19 +38,19 @@ public class AvatarViewHolder extends RecyclerView.ViewHolder {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(avatarUrl, imgUrl, this, 60915522066446L).isSupported) {
             return;
         }
-        Glide.with(itemView.getContext()).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).P(R.drawable.kg_default_user_head).L(R.drawable.kg_default_user_head).into(avatarView);
+        Glide.with(itemView.getContext()).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.kg_default_user_head).error(R.drawable.kg_default_user_head).into(avatarView);
         // The default border is set before the selected check because recycled holders would
         // otherwise keep the previous item's highlight.
         this.frameLayout.setBorderColor(itemView.getContext().getResources().getColor(R.color.pulu_bg_com_color));
         // highlight the selected avatar
-        if (listener.isSelected(avatarUrl)) {
+        if (listener.onInterceptEvent(avatarUrl)) {
             this.frameLayout.setBorderColor(-16777216);
         }
         // Each bind replaces the listener, so a click reports the name from the latest bind.
         this.frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onSelected(avatarUrl);
+                listener.onEvent(avatarUrl);
             }
         });
     }

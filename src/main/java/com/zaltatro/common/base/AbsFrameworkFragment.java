@@ -15,6 +15,7 @@ import app.util.PadHelper;
 import de.greenrobot.event.EventBus;
 import event.FragmentLifeEvent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,6 +34,20 @@ public abstract class AbsFrameworkFragment extends KGFrameworkFragment {
 
     /** Lays the page out again for a pad's width; pages with a pad layout override it and call it when their size changes. */
     public void refreshPadView() {
+    }
+
+    /** Views whose touches the page's swipe-back leaves alone. */
+    private final ArrayList<View> ignoredViews = new ArrayList<>();
+
+    @Override
+    public ArrayList<View> getIgnoredViews() {
+        return ignoredViews;
+    }
+
+    public void addIgnoredView(View view) {
+        if (view != null && !ignoredViews.contains(view)) {
+            ignoredViews.add(view);
+        }
     }
 
     /** Whether refreshPadView runs once the page's view is created. */

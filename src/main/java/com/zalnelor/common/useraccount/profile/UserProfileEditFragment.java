@@ -35,11 +35,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import avatar.AvatarUrlChecker;
 
-import cartoon.CartoonAvatarAdapter;
-import cartoon.SpaceItemDecoration;
+import avatar.AvatarAdapter;
+import avatar.ItemSpacingDecoration;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.zaltatro.common.base.KGInputEditText;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.useraccount.app.IUpdateAvatarPresenter;
@@ -92,7 +93,7 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
   private ImageView avatarImage;
 
   private TextView inputCountText;
-  private CartoonAvatarAdapter avatarAdapter;
+  private AvatarAdapter avatarAdapter;
   private RecyclerView avatarList;
   private TextView titleText;
 
@@ -171,7 +172,7 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
       LinearLayout root = (LinearLayout)getView();
       ScrollView scrollView = (ScrollView)this.findViewById(com.zaltatro.common.R.id.scroll_view);
       keyboardUtil = new KeyboardUtil(getContext(), root, scrollView);
-      keyboardUtil.attachEditText(nicknameEdit.getEditText());
+      keyboardUtil.bindEditText(nicknameEdit.getEditText());
       scrollView.setOnTouchListener(new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -196,7 +197,7 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
     this.avatarList = (RecyclerView)this.findViewById(com.zaltatro.common.R.id.rv_catoon_avatars);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
     avatarList.setLayoutManager(linearLayoutManager);
-    avatarAdapter = new CartoonAvatarAdapter(this.cartoonAvatar, new ICatoonListener() {
+    avatarAdapter = new AvatarAdapter(this.cartoonAvatar, new ICatoonListener() {
       @Override
       public void onEvent(final String url) {
         if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(url, this, 60254097093132L).isSupported) {
@@ -205,12 +206,12 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
           cartoonAvatar = url;
           // Delayed 32 ms and run on the UI thread so the list selection and the large preview
           // update together after the click is handled.
-          ThreadUtils2.postOnUiThread(new Runnable() {
+          ThreadUtils2.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
               avatarAdapter.notifyDataSetChanged();
-              i_2.y(getActivity()).y(CartoonAvatarAdapter.buildAvatarUrl(400, url)).k(DiskCacheStrategy.ALL)
-                  .P(com.zaltatro.common.R.drawable.kg_default_user_head).p(avatarImage);
+              Glide.with(getActivity()).load(AvatarAdapter.buildAvatarUrl(400, url)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                  .placeholder(com.zaltatro.common.R.drawable.kg_default_user_head).into(avatarImage);
             }
           }, 32L);
         }
@@ -229,7 +230,7 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
       }
     });
     avatarList.setAdapter(avatarAdapter);
-    avatarList.addItemDecoration(new SpaceItemDecoration(SystemUtils.dip2px(10.0F), SystemUtils.dip2px(10.0F)));
+    avatarList.addItemDecoration(new ItemSpacingDecoration(SystemUtils.dip2px(10.0F), SystemUtils.dip2px(10.0F)));
     this.titleText = (TextView)this.findViewById(com.zaltatro.common.R.id.tv_title);
 
     this.addIgnoredView(nicknameEdit);
@@ -279,11 +280,11 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
     // A real photo URL is shown directly; cartoon URLs and an empty image fall back to the
     // preselected cartoon at size 400.
     if (!TextUtils.isEmpty(imageCoverUrl) && !AvatarUrlChecker.isCartoonAvatar(imageCoverUrl)) {
-      i_2.y(getActivity()).y(imageCoverUrl).P(com.zaltatro.common.R.drawable.kg_default_user_head).p(avatarImage);
+      Glide.with(getActivity()).load(imageCoverUrl).placeholder(com.zaltatro.common.R.drawable.kg_default_user_head).into(avatarImage);
     } else {
       if (!TextUtils.isEmpty(cartoonAvatar)) {
-        i_2.y(getActivity()).y(CartoonAvatarAdapter.buildAvatarUrl(400, cartoonAvatar)).k(DiskCacheStrategy.ALL)
-            .P(com.zaltatro.common.R.drawable.kg_default_user_head).p(avatarImage);
+        Glide.with(getActivity()).load(AvatarAdapter.buildAvatarUrl(400, cartoonAvatar)).diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(com.zaltatro.common.R.drawable.kg_default_user_head).into(avatarImage);
       }
     }
     nicknameEdit.setText(EnvManager.getAccountName());
@@ -434,14 +435,14 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
     if (SwordSwitches.switches1 == null || !SwordProxy.proxy0Arg(this, 60228327288846L).isSupported) {
       nicknameEdit.setText(thirdNickname);
       if (!TextUtils.isEmpty(thirdAvatarUrl)) {
-        i_2.x(this).y(thirdAvatarUrl).p(avatarImage);
+        Glide.with(getActivity()).load(thirdAvatarUrl).into(avatarImage);
       }
     }
   }
 
   private void initCartoonAvatar() {
     if (SwordSwitches.switches1 == null || !SwordProxy.proxy0Arg(this, 60155312843789L).isSupported) {
-      String[] allAvatarUrls = CartoonAvatarAdapter.getAvatarKeys();
+      String[] allAvatarUrls = AvatarAdapter.getFileNames();
       if (isFromRegister) {
         // On registration a random cartoon is preselected, so a new user always has an avatar to
         // submit even without picking one.
@@ -449,7 +450,7 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
       } else {
         // Otherwise the cartoon is kept only when the current user image matches a known cartoon
         // key; a non-matching image leaves cartoonAvatar null.
-        String userImage = CartoonAvatarAdapter.parseAvatarKey(EnvManager.getUserImage());
+        String userImage = AvatarAdapter.getFileName(EnvManager.getUserImage());
         for (String avatarUrl : allAvatarUrls) {
           if (TextUtils.equals(userImage, avatarUrl)) {
             cartoonAvatar = userImage;
@@ -492,7 +493,7 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
 
         String avatarUrl = null;
         // 上传头像
-        if (avatarHelper.avatarChanged ||
+        if (avatarHelper.pendingUpload ||
                 !TextUtils.isEmpty(thirdAvatarUrl) ||
                 !TextUtils.isEmpty(cartoonAvatar)) {
           avatarUrl = uploadAvatar();
@@ -545,7 +546,7 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
           dismissProgressDialog();
 
           // Falls back to a generic network message when the server gives no readable error.
-          String errorMessage = AccountCodec.getErrorMessage(updateResult.data, updateResult.error);
+          String errorMessage = AccountCodec.getAccountErrorMessage(updateResult.errorCode, AccountCodec.getPlainMessage(updateResult.data));
           if (TextUtils.isEmpty(errorMessage)) {
             errorMessage = "资料更新失败，请检查网络";
           }
@@ -580,8 +581,8 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
       // must never run on the UI thread; interruption or a failure leaves uploadBitmap null.
       if (hasThirdUserInfo) {
         try {
-          uploadBitmap = (Bitmap) i_2.w(hostContext).z(thirdAvatarUrl, true).W()
-                  .o(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+          uploadBitmap = Glide.with(hostContext).load(thirdAvatarUrl).asBitmap()
+                  .into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (InterruptedException e1) {
           e1.printStackTrace();
         } catch (ExecutionException e1) {
@@ -598,8 +599,8 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
           }
           if (drawable instanceof BitmapDrawable) {
             uploadBitmap = ((BitmapDrawable) drawable).getBitmap();
-          } else if (drawable instanceof com.bumptech.glide.load.resource.bitmap.i_2) {
-            uploadBitmap = ((com.bumptech.glide.load.resource.bitmap.i_2) drawable).d();
+          } else if (drawable instanceof GlideBitmapDrawable) {
+            uploadBitmap = ((GlideBitmapDrawable) drawable).getBitmap();
           } else {
             return "";
           }
