@@ -276,7 +276,7 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
     }
 
     @Override
-    public void removeAlias(String alias, ITagOperationCallBack call) {
+    public void queryAlias(String alias, ITagOperationCallBack call) {
         PushManager.getInstance(AppState.getContext()).addTagAlt(alias, call);
     }
 
@@ -291,12 +291,12 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
     }
 
     @Override
-    public void bindAccount(String accountId, ITagOperationCallBack call) {
+    public void setTopics(String accountId, ITagOperationCallBack call) {
         PushManager.getInstance(AppState.getContext()).resetTag(accountId, call);
     }
 
     @Override
-    public void unbindAccount(String accountId, ITagOperationCallBack call) {
+    public void queryTopics(String accountId, ITagOperationCallBack call) {
         PushManager.getInstance(AppState.getContext()).resetTagAlt(accountId, call);
     }
 
@@ -330,7 +330,7 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
 
     @Override
     public void setChannelEnabled(int pushType, boolean transparentTransmission, long dsCycle) {
-        PushManager.getInstance(AppState.getContext()).connectWithDelay(pushType, transparentTransmission, dsCycle);
+        PushManager.getInstance(AppState.getContext()).restart(pushType, transparentTransmission, dsCycle);
     }
 
     public void registerRealtimePush(final IRealTimePushListener listener) {
@@ -344,7 +344,7 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
         if (DebugLog.isDebug) {
             DebugLog.logInfoToFile("puluPushTrack", "start realtime push (establish websocket)");
         }
-        PushManager.getInstance(AppState.getContext()).startRealtimePush(isInterrupt);
+        PushManager.getInstance(AppState.getContext()).switchIp42(isInterrupt);
     }
 
     public void closeChannel() {

@@ -1624,7 +1624,7 @@ public class PushManager implements Observer {
                             if (listener != null) {
                                 try {
                                     listener.onStateChanged(-1);
-                                    listener.onFailure(newErrorState.getCode(), newErrorState.getMessage());
+                                    listener.onFailure(newErrorState.getCode(), null);
                                 } catch (Exception e) {
                                     DebugLog.printStack(e);
                                 }

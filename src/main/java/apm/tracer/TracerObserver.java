@@ -52,7 +52,7 @@ public class TracerObserver<T> implements Observer<T>, Action0 {
         }
         // This object serves both as the subscribe action that starts timing and as the observer
         // of results.
-        return observable.i(this).k(this);
+        return observable.doOnSubscribe(this).doOnEach(this);
     }
 
     @Override

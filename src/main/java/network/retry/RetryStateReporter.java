@@ -44,24 +44,24 @@ public final class RetryStateReporter {
         // nothing.
         retrying = false;
         String state = String.valueOf(0);
-        ApmMgrDelegate.getInstance().addParam(ApmDataEnum.PULU_APM_MSG_SOCKET_CONNECT_RETRY, "state", state);
+        ApmMgrDelegate.getInstance().recordKeyValue(ApmDataEnum.PULU_APM_MSG_SOCKET_CONNECT_RETRY, "state", state);
         NetApmData data;
         // A non-null exception wins; type and error are then ignored.
         if (e != null) {
-            data = Utils.toApmData(e);
+            data = Utils.toApmError(e);
         } else {
             // With no exception, the fields are built by hand with the fixed type "E4", and type
             // becomes the error code as a decimal string, for example -3 gives "-3".
             data = new NetApmData();
-            data.setErrorType("E4");
-            data.setErrorCode(String.valueOf(type));
-            data.setErrorMessage(error);
+            data.setType("E4");
+            data.setSource(String.valueOf(type));
+            data.setErrMsg(error);
         }
-        ApmMgrDelegate.getInstance().addParam(ApmDataEnum.PULU_APM_MSG_SOCKET_CONNECT_RETRY, "te", data.getTe());
-        ApmMgrDelegate.getInstance().addParam(ApmDataEnum.PULU_APM_MSG_SOCKET_CONNECT_RETRY, "fs", data.getFs());
-        ApmMgrDelegate.getInstance().addParam(ApmDataEnum.PULU_APM_MSG_SOCKET_CONNECT_RETRY, "para2", data.getPara2());
+        ApmMgrDelegate.getInstance().recordKeyValue(ApmDataEnum.PULU_APM_MSG_SOCKET_CONNECT_RETRY, "te", data.getType());
+        ApmMgrDelegate.getInstance().recordKeyValue(ApmDataEnum.PULU_APM_MSG_SOCKET_CONNECT_RETRY, "fs", data.getSource());
+        ApmMgrDelegate.getInstance().recordKeyValue(ApmDataEnum.PULU_APM_MSG_SOCKET_CONNECT_RETRY, "para2", data.getErrMsg());
         // Closes the record opened in startRetry; both use the same key -2.
-        ApmMgrDelegate.getInstance().endRecord(ApmDataEnum.PULU_APM_MSG_SOCKET_CONNECT_RETRY, -2L);
+        ApmMgrDelegate.getInstance().startPhase(ApmDataEnum.PULU_APM_MSG_SOCKET_CONNECT_RETRY, -2L);
     }
 
     /**
@@ -77,8 +77,8 @@ public final class RetryStateReporter {
         retrying = false;
         // State "1" marks recovery, against "0" in reportRetryError.
         String state = String.valueOf(1);
-        ApmMgrDelegate.getInstance().addParam(ApmDataEnum.PULU_APM_MSG_SOCKET_CONNECT_RETRY, "state", state);
-        ApmMgrDelegate.getInstance().endRecord(ApmDataEnum.PULU_APM_MSG_SOCKET_CONNECT_RETRY, -2L);
+        ApmMgrDelegate.getInstance().recordKeyValue(ApmDataEnum.PULU_APM_MSG_SOCKET_CONNECT_RETRY, "state", state);
+        ApmMgrDelegate.getInstance().startPhase(ApmDataEnum.PULU_APM_MSG_SOCKET_CONNECT_RETRY, -2L);
     }
 
     public static synchronized boolean isRetrying() {
@@ -100,6 +100,6 @@ public final class RetryStateReporter {
             return;
         }
         retrying = true;
-        ApmMgrDelegate.getInstance().startRecord(ApmDataEnum.PULU_APM_MSG_SOCKET_CONNECT_RETRY, -2L);
+        ApmMgrDelegate.getInstance().markStart(ApmDataEnum.PULU_APM_MSG_SOCKET_CONNECT_RETRY, -2L);
     }
 }

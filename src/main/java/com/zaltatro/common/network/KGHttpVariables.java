@@ -33,7 +33,6 @@ import traffic.TrafficType;
 
 import reporting.PrivacyGate;
 
-import account.AccountInfo;
 
 import user.EnvManager;
 import user.GlobalValueStore;
@@ -118,7 +117,7 @@ public class KGHttpVariables extends AbsHttpVars {
             }
 
             @Override
-            public void a(Throwable th) {
+            public void logThrowable(Throwable th) {
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(th, this, 109586090654226L).isSupported) {
                     return;
                 }
@@ -192,8 +191,8 @@ public class KGHttpVariables extends AbsHttpVars {
             return;
         }
 
-        setPlatform(SystemUtils.getPlatformId());
-        setAppCode(SystemUtils.getAppCode(AppState.getContext()));
+        setPlatform(String.valueOf(SystemUtils.getPlatformId()));
+        setAppCode(String.valueOf(SystemUtils.getAppId()));
         setDebugEnabled(DebugLog.isDebugMode());
 
         // debugMode, enabled, forceHttps and the timeout fields belong to AbsHttpVars. The
@@ -316,7 +315,7 @@ public class KGHttpVariables extends AbsHttpVars {
                 return (Boolean) result.result;
             }
         }
-        return ElrezoClient.isAvailable();
+        return ElrezoClient.isElrezoEnabled();
     }
 
     @Override // com.zaltatro.common.network.AbsHttpVars
@@ -332,7 +331,6 @@ public class KGHttpVariables extends AbsHttpVars {
         return (DebugLog.logEnabled && DebugLog.devMode && DebugLog.testMode) || (this.requestHeaderFlags & 16) != 0;
     }
 
-    @Override
     public boolean isForeProcessSwitchEnabled() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 108928960648209L);
@@ -340,7 +338,7 @@ public class KGHttpVariables extends AbsHttpVars {
                 return (Boolean) result.result;
             }
         }
-        return SharedPreferencesForeProcess.isForeProcessSwitchEnabled();
+        return SharedPreferencesForeProcess.isWnsSwitchDebugEnv();
     }
 
     @Override // com.zaltatro.common.network.AbsHttpVars
@@ -351,10 +349,9 @@ public class KGHttpVariables extends AbsHttpVars {
                 return (Boolean) result.result;
             }
         }
-        return SharedPreferencesForeProcess.isGzipEnabled();
+        return SharedPreferencesForeProcess.isEnableWnsAppLog();
     }
 
-    @Override
     public boolean isDebug2() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 108843061300757L);
@@ -365,7 +362,6 @@ public class KGHttpVariables extends AbsHttpVars {
         return (this.requestHeaderFlags & 2) != 0;
     }
 
-    @Override // com.zaltatro.common.network.AbsHttpVars
     public boolean isMobile() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 108838766333460L);
@@ -376,7 +372,6 @@ public class KGHttpVariables extends AbsHttpVars {
         return (this.requestHeaderFlags & 1) != 0;
     }
 
-    @Override // com.zaltatro.common.network.AbsHttpVars
     public boolean isWifi() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 108847356268054L);
@@ -428,7 +423,7 @@ public class KGHttpVariables extends AbsHttpVars {
                 return (String) result.result;
             }
         }
-        return AccountInfo.getUserId();
+        return String.valueOf(EnvManager.getUserId());
     }
 
     @Override // com.zaltatro.common.network.AbsHttpVars
@@ -619,7 +614,7 @@ public class KGHttpVariables extends AbsHttpVars {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(j, this, 108812996529174L).isSupported) {
             return;
         }
-        TrafficStatClient.recordTraffic(TrafficType.TRAFFIC_PROTOCOL, j);
+        TrafficStatClient.addTraffic(TrafficType.TRAFFIC_PROTOCOL, j);
     }
 
     @Override
@@ -642,7 +637,7 @@ public class KGHttpVariables extends AbsHttpVars {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 108808701561877L).isSupported) {
             return;
         }
-        TrafficStatClient.resetTraffic(TrafficType.TRAFFIC_PROTOCOL);
+        TrafficStatClient.setNetworkType(TrafficType.TRAFFIC_PROTOCOL);
     }
 
     @Override
@@ -696,7 +691,7 @@ public class KGHttpVariables extends AbsHttpVars {
             }
             privacyCheckPending = false;
         }
-        return SystemUtils.getDefaultHost();
+        return super.getHost();
     }
 
     @Override // com.zaltatro.common.network.AbsHttpVars

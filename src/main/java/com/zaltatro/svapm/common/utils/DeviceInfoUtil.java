@@ -13,8 +13,8 @@ import android.util.Log;
 import com.zaltatro.common.utils.SecretAccess;
 
 import appenv.AppEnvironment;
-import support.DeviceIdSource;
-import support.HexUtil;
+import app.util6.CryptoHelper;
+import com.zaltatro.common.utils.SystemUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigInteger;
@@ -95,7 +95,7 @@ public class DeviceInfoUtil {
         if (hasReadPhonePermission && cachedDeviceId != null) {
             return cachedDeviceId;
         }
-        String imei = DeviceIdSource.getDeviceId();
+        String imei = SystemUtils.getDeviceId(AppEnvironment.getApplication());
         boolean below09 = Build.VERSION.SDK_INT <= Build.VERSION_CODES.P;
         Context context = AppEnvironment.getApplication();
         if (TextUtils.isEmpty(imei) && hasReadPhonePermission) {
@@ -160,7 +160,7 @@ public class DeviceInfoUtil {
         BigInteger bi = new BigInteger("0"); // collects the calculated result
         try {
             BigInteger biBase = new BigInteger("" + base);
-            String str = HexUtil.toHexString(hexString);
+            String str = CryptoHelper.toHex(hexString.getBytes());
             for (int i = 0; i < str.length(); i++) {
                 work = Integer.parseInt(str.charAt(i) + "", base);
                 bi = bi.add(new BigInteger("" + work).multiply(biBase.pow(str.length() - 1 - i)));

@@ -5,15 +5,15 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import account.AccountInfo;
+import user.EnvManager;
 import appenv.AppEnvironment;
 import com.zaltatro.svapm.core.apm.ApmData.ApmRequest;
 import com.zaltatro.svapm.core.statistics.cscc.entity.CsccEntity;
 import log.ApmLogger;
-import common.DeviceInfo2;
-import common.SignUtils;
-import permission.util.NetworkUtil2;
-import report.CsccSender;
+import com.zaltatro.common.network.ParamGenerator;
+import com.zaltatro.common.statistics.StatisticsDispatcher;
+import com.zaltatro.common.utils.NetworkUtil2;
+import com.zaltatro.common.utils.SystemUtils;
 
 import java.util.HashMap;
 
@@ -58,10 +58,10 @@ public class ApmStatisticsMgr implements IApmStatisticsMgr {
         String sdk = Build.VERSION.SDK_INT + "";
         params.put("sdk", sdk);
 
-        String sys = DeviceInfo2.getSystemInfo();
+        String sys = SystemUtils.getSystemVersion();
         params.put("sys", ApmUtils.urlEncode(sys));
 
-        String ver = AppEnvironment.getVersion() + "";
+        String ver = AppEnvironment.getAppVersion() + "";
         params.put("ver", ver);
 
         params.put("os", "1005");
@@ -72,22 +72,22 @@ public class ApmStatisticsMgr implements IApmStatisticsMgr {
         String imei = AppEnvironment.getDeviceId();
         params.put("imei", imei);
 
-        String uuid = AppEnvironment.getUuid();
+        String uuid = AppEnvironment.getProcessName();
         params.put("uuid", uuid);
 
-        params.put("uid", AccountInfo.getUserId());
+        params.put("uid", String.valueOf(EnvManager.getUserId()));
 
         String channelId = AppEnvironment.getChannelId();
         params.put("channelid", channelId);
 
-        String gitVersion = AppEnvironment.getGitVersion();
+        String gitVersion = AppEnvironment.getSdkVersion();
         params.put("gitversion", gitVersion);
 
-        String md5 = SignUtils.sign("SIGN_SALT_PLACEHOLDER");
+        String md5 = ParamGenerator.sign("SIGN_SALT_PLACEHOLDER");
         params.put("md5", md5);
 
         // The signature covers type, state, version and md5, joined as strings in that order.
-        String Kgsign = SignUtils.sign(request.type + "" + request.state + ver + md5);
+        String Kgsign = ParamGenerator.sign(request.type + "" + request.state + ver + md5);
         params.put("Kgsign", Kgsign);
 
         String type = String.valueOf(request.type);
@@ -174,7 +174,7 @@ public class ApmStatisticsMgr implements IApmStatisticsMgr {
                 10, null, entitys, true, 1);
         Log.d("SVPlayerSDK-PanBC-trace","key value line : "+type.toString());
 
-        CsccSender.send(apmEntity, false);
+        StatisticsDispatcher.sendEntity(apmEntity, false);
         ApmLogger.debug("vz-ApmStatisticsMgr", "**********end***********");
     }
 
@@ -263,7 +263,7 @@ public class ApmStatisticsMgr implements IApmStatisticsMgr {
         ApmLogger.info("vz-ApmStatisticsMgr", "NetworkQualityStatistics params=" + entity.toMap());
         final CsccEntity csccEntity = new CsccEntity(
                 14, null, entity.toMap(), true, 1);
-        CsccSender.send(csccEntity, false);
+        StatisticsDispatcher.sendEntity(csccEntity, false);
     }
 
     @Override
