@@ -31,6 +31,7 @@ import com.zaltatro.datacollect.starlink.StarlinkEvent;
 import com.zaltatro.framework.statistics.easytrace.EasyTraceEvent;
 import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents;
 import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents2;
+import com.zaltatro.framework.statistics.easytrace.Function2Part1;
 import com.zaltatro.common.statistics.easytrace.task.FunctionTask;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -40,6 +41,7 @@ import app.util6.PickUpBiTracer;
 import app.AppState;
 import app.loadinfo.LoadInfo;
 import logging2.AppLogger;
+import upload.AppLog;
 import model.Info2;
 import user.EnvManager;
 import login.LoginRecord;
@@ -179,7 +181,7 @@ public class AutoLoginPresenter implements ILoginPresenter {
                         if (DebugLog.isDebugEnabled()) {
                             DebugLog.logDebug("LoginPresenterCompl: call 收到token过期消息处理 收到错误码20018");
                         }
-                        PickUpBiTracer.reportPickup(new FunctionTask(AppState.getContext(), EasyTraceEvents2.LOGIN_TOKEN_ERROR).setSvar1("auto_login"));
+                        PickUpBiTracer.reportPickup(new FunctionTask(AppState.getContext(), EasyTraceEvents2.EVENT_128275).setSvar1("auto_login"));
                         Intent intent1 = new KGIntent("login_token_err");
                         intent1.putExtra("fromSource", "auto_login");
                         AppContext.sendBroadcast(intent1);
@@ -211,7 +213,7 @@ public class AutoLoginPresenter implements ILoginPresenter {
         }
 
         @Override
-        public void onLoginCancel(LoadInfo info) {
+        public void onLoginError(LoadInfo info) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(info, this, 20005957962761L).isSupported) {
                 return;
             }
@@ -368,7 +370,7 @@ public class AutoLoginPresenter implements ILoginPresenter {
             return;
         }
         userLogin.setSupportCalm(true);
-        userLogin.startSimpleLogin(isAutoLogin, 2, nUserName, uid, token, context);
+        userLogin.login(isAutoLogin, 2, nUserName, uid, token, context);
     }
 
     private void loginWithToken(String nUserName, String uid, String token) {
@@ -400,7 +402,7 @@ public class AutoLoginPresenter implements ILoginPresenter {
             info = EnvManager.getUserInfo();
         }
         EnvManager.setToken(info.name);
-        EnvManager.setUserId(info.size);
+        EnvManager.setCachedUserId(info.size);
 
         // Only a non-first offline login counts as a completed login. It fires the success
         // callback with result 0, then reports and records login_type 0 on a worker thread.
@@ -441,11 +443,11 @@ public class AutoLoginPresenter implements ILoginPresenter {
         }
         // Auto-login runs only when no earlier attempt succeeded or was cancelled, and no user id
         // is set yet.
-        if (!autoLoginFinished && !EnvManager.hasUserId()) {
+        if (!autoLoginFinished && !EnvManager.hasCachedUserId()) {
             autoLogin();
         } else if (DebugLog.loggingActive) {
             DebugLog.logInfoWithTag("devone_lg", "skip,autoLogined:" + autoLoginFinished + " " +
-                    "isLoginByAutoLogin:" + EnvManager.hasUserId() + " loginSourceType:" + loginSourceType);
+                    "isLoginByAutoLogin:" + EnvManager.hasCachedUserId() + " loginSourceType:" + loginSourceType);
         }
     }
 
@@ -541,7 +543,7 @@ public class AutoLoginPresenter implements ILoginPresenter {
         // Each pending fo is reported once. It is cleared after the report, so the first result
         // callback wins and later ones add nothing.
         if (!TextUtils.isEmpty(pendingFo)) {
-            EasyTraceReporter.reportDefault(new FunctionTask(AppState.getContext(), EasyTraceEvents.AUTO_LOGIN_RESULT).setFo(pendingFo).setSvar1(isSuccess ? "1" : "0"));
+            EasyTraceReporter.reportDefault(new FunctionTask(AppState.getContext(), Function2Part1.LoginAutoRefreshStat).setFo(pendingFo).setSvar1(isSuccess ? "1" : "0"));
             pendingFo = "";
         }
     }
@@ -560,12 +562,12 @@ public class AutoLoginPresenter implements ILoginPresenter {
         loginErrorCode = "";
 
         UserLogin userLogin = new UserLogin(loginSourceType);
-        userLogin.setResultHandler(loginResultHandler);
+        userLogin.setLoginResultHandler(loginResultHandler);
         // Keeps the exact arguments so the cooling-period dialog's positive button can retry the
         // same login through startOnlineLogin, which also turns on calm-period support. The
         // negative button clears it.
         pendingLoginAction = () -> startOnlineLogin(userLogin, isAutoLogin, isAccount, uid, token, context);
-        userLogin.startSimpleLogin(isAutoLogin, 2, isAccount, uid, token, context);
+        userLogin.login(isAutoLogin, 2, isAccount, uid, token, context);
     }
 
     public void setPendingFo(String fo) {

@@ -122,7 +122,7 @@ public class ConfigProvider extends BaseConfigUpdater {
                                 "" + ConfigManager2.getInstance().getInt(ConfigKeys.cursorIdKey),
                                 "" + ConfigManager2.getInstance().getInt(CommonConfigKeys.checkConfig));
                     }
-                    EventManager2.getSender().sendConfigUpdated();
+                    EventManager2.getSender().sendEventNoPayload();
                     EventBus.getDefault().postSticky(new ConfigUpdatedEvent());
                     if (KGLog.loggingActive)
                         KGLog.logDebugWithPrefix("KGConfigUpdater",
@@ -174,7 +174,7 @@ public class ConfigProvider extends BaseConfigUpdater {
         // Other processes are told through EventManager2 and in-process subscribers through a
         // sticky event. Because it is sticky, a subscriber that registers later still gets the
         // last ConfigUpdatedEvent.
-        EventManager2.getSender().sendConfigUpdated();
+        EventManager2.getSender().sendEventNoPayload();
         EventBus.getDefault().postSticky(new ConfigUpdatedEvent());
     }
 

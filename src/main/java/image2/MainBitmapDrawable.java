@@ -10,6 +10,6 @@ import app.ui.config.BackgroundType;
 public class MainBitmapDrawable extends OffsetBitmapDrawable {
 
     public MainBitmapDrawable(int[] offsets, int fitScreenHeight) {
-        super(SkinManager.getInstance().getBackgroundDrawable(BackgroundType.MAIN), offsets, fitScreenHeight);
+        super(new CroppedBitmapDrawable(SkinManager.getInstance().getBackgroundBitmap(BackgroundType.MAIN), false, true), offsets, fitScreenHeight);
     }
 }

@@ -233,7 +233,7 @@ public class RouterManager  implements IRouterMgr, IComponentMgr,IMethodRouterMg
       private void dispatch(RouterRequest request,Context context) {
         switch (request.getRouteType()) {
             case Fragment:
-                AgreementPageLauncher.launch(routeTable.getFragmentClass(request.getPlugin(),
+                AgreementPageLauncher.startFragmentWithFlags(routeTable.getFragmentClass(request.getPlugin(),
                         request.getTargetKey()), request.getExtras(), request.isEnabled(),
                         request.isDynamic(), request.isCacheable());
                     break;

@@ -129,6 +129,14 @@ public class SkinManager {
         KGSkinResourceDefaultImpl.getInstance().updateConfiguration();
     }
 
+    /**
+     * The bounds the skin backgrounds are cropped to; shouldFill picks the rect of the filled
+     * (tiled) backgrounds, clear drops the cached ones.
+     */
+    public void updateBackgroundBounds(int l, int t, int r, int b, boolean clear, boolean shouldFill) {
+        KGSkinResourceDefaultImpl.getInstance().setBackgroundRect(l, t, r, b, clear, shouldFill);
+    }
+
     public Drawable getBackgroundDrawable(BackgroundType type) {
         return KGSkinResourceDefaultImpl.getInstance().getSkinBackground(scene(type));
     }

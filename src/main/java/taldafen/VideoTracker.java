@@ -234,7 +234,7 @@ public class VideoTracker {
                 ? "collect_add"
                 : "collect_remove";
         StarlinkTrace.trace(StarlinkEvent.create(eventType)
-                .setField("sn", orEmpty(video.getSongName()))
+                .setField("sn", orEmpty(video.getTitle()))
                 .setField("mvid", String.valueOf(video.getVideoId()))
                 .setField("content_type", "mv")
                 .setField("ffrom", pageSnOrDefault(ffrom))
@@ -450,7 +450,7 @@ public class VideoTracker {
         if (video.getRelSong() != null) {
             // Concatenation with "" turns the numeric mix id into text; a song with mix id 0 is
             // sent as "0", not as an empty string.
-            mix_id = video.getRelSong().getMixSongId() + "";
+            mix_id = video.getRelSong().getSongId() + "";
             sn = video.getRelSong().getSongName();
             singer_id = video.getRelSong().getSingerId();
         }

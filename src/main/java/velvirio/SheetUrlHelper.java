@@ -172,7 +172,7 @@ public class SheetUrlHelper {
             bundle.putBoolean("felxo_fragment_has_playing_bar", false);
             bundle.putBoolean("is_show_title_back_arrow", false);
             bundle.putBoolean("extra_ktv_vip_page", true);
-            bundle.putSerializable("PARAM_ON_PAGE_LOAD_LISTENER", new pageload.PageLoadListener());
+            bundle.putSerializable("PARAM_ON_PAGE_LOAD_LISTENER", new webload.PageLoadListener());
             if (extras != null) {
                 String source = extras.get("source");
                 if (!TextUtils.isEmpty(source)) {

@@ -83,24 +83,24 @@ public final class FullscreenControls {
         if (video == null) {
             return;
         }
-        feedControls.bindVideo(video, replyCount, collected);
-        landscapeControls.bindVideo(video, replyCount, collected);
+        feedControls.bindCollect(video, replyCount, collected);
+        landscapeControls.bindCollectState(video, replyCount, collected);
     }
 
     public void setVideoDuration(IVideo video, Integer duration) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(video, duration, this, 28114856338441L).isSupported) {
             return;
         }
-        feedControls.setVideoDuration(video, duration);
-        landscapeControls.setVideoDuration(video, duration);
+        feedControls.bindFollow(video, duration);
+        landscapeControls.bindFollowState(video, duration);
     }
 
     public void setVideoTitle(IVideo video, String title) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(video, title, this, 28119151305738L).isSupported) {
             return;
         }
-        feedControls.setVideoTitle(video, title);
-        landscapeControls.setVideoTitle(video, title);
+        feedControls.bindLike(video, title);
+        landscapeControls.bindLikeState(video, title);
     }
 
     public void bindSeekCallback(VideoProgressSeekBinder.Callback callback) {
@@ -123,7 +123,7 @@ public final class FullscreenControls {
                 && SwordProxy.proxy4Arg(context, video, duration, loggedIn, this, 28110561371144L).isSupported) {
             return;
         }
-        feedControls.bindVideoInfo(context, video, loggedIn);
+        feedControls.bindVideo(context, video, loggedIn);
         landscapeControls.bindVideo(context, video);
         setVideoDuration(video, duration);
     }

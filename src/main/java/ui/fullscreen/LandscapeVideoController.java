@@ -113,7 +113,7 @@ public final class LandscapeVideoController {
 
         speedPanel = new VideoLandscapeSpeedPanel(context, new VideoLandscapeSpeedPanel.Callback() {
             @Override
-            public void onSpeedPanelDismissed() {
+            public void onDismiss() {
                 invokeHideListener();
             }
 
@@ -128,12 +128,12 @@ public final class LandscapeVideoController {
         });
         sharePanel = new VideoLandscapeSharePanel(context, new VideoLandscapeSharePanel.Callback() {
             @Override
-            public void onSharePanelDismissed() {
+            public void onPanelClosed() {
                 invokeHideListener();
             }
 
             @Override
-            public void onShareChannelSelected(ShareChannel channel) {
+            public void onShareItemClick(ShareChannel channel) {
                 // Skipped when no callbacks have been set yet.
                 if (getCallbacks() != null) {
                     getCallbacks().onVideoInfoChanged(channel);
@@ -178,7 +178,7 @@ public final class LandscapeVideoController {
     }
 
     public void showSharePanel() {
-        sharePanel.show();
+        sharePanel.refresh();
     }
 
     public void showSpeedPanel() {
@@ -451,7 +451,7 @@ public final class LandscapeVideoController {
                 volumeView,
                 seekOverlay,
                 speedPanel.getPanelView(),
-                sharePanel.getPanelView()
+                sharePanel.getView()
         );
         // Touches on the sliders count as control touches even outside the listed views.
         return inControls || sliderPanelController.isTouchOnSliders(rawX, rawY);
@@ -630,41 +630,35 @@ public final class LandscapeVideoController {
             this.callbacks = callbacks;
         }
 
-        @Override
         public boolean isLocked() {
             // A missing callbacks object counts as unlocked.
             return callbacks != null && callbacks.isLocked();
         }
 
-        @Override
         public void onSeek(int progress) {
             if (callbacks != null) {
                 callbacks.seekToPosition(progress);
             }
         }
 
-        @Override
         public void onPlayingStateChanged(boolean playing) {
             if (callbacks != null) {
                 callbacks.setPlayingState(playing);
             }
         }
 
-        @Override
         public void onLoadingChanged(boolean loading) {
             if (callbacks != null) {
                 callbacks.setLoading(loading);
             }
         }
 
-        @Override
         public void onBufferStart() {
             if (callbacks != null) {
                 callbacks.onBufferStart();
             }
         }
 
-        @Override
         public void onMuteChanged(boolean mute) {
             if (callbacks != null) {
                 callbacks.setMuted(mute);
@@ -678,25 +672,63 @@ public final class LandscapeVideoController {
             }
         }
 
-        @Override
         public void onRetry() {
             if (callbacks != null) {
                 callbacks.onRetry();
             }
         }
 
-        @Override
         public void onControlsVisibilityChanged(boolean visible) {
             if (callbacks != null) {
                 callbacks.setControlsVisible(visible);
             }
         }
 
-        @Override
         public void onNext() {
             if (callbacks != null) {
                 callbacks.onNextClick();
             }
+        }
+
+        @Override
+        public boolean isSliderEnabled() {
+            // A locked player takes no slider drags.
+            return !isLocked();
+        }
+
+        @Override
+        public void onSliderTouched() {
+            onControlsVisibilityChanged(true);
+        }
+
+        // The slider panel shows brightness and the drag itself; the player callbacks take none of
+        // these events.
+        @Override
+        public void onBrightnessChanged(int progress) {
+        }
+
+        @Override
+        public void onBrightnessTouchStart() {
+        }
+
+        @Override
+        public void onVolumeTouchStart() {
+        }
+
+        @Override
+        public void onDraggingChanged(boolean dragging) {
+        }
+
+        @Override
+        public void onSeekCancelled(boolean volume) {
+        }
+
+        @Override
+        public void onSeekCommitted(boolean volume) {
+        }
+
+        @Override
+        public void setSliderActive(boolean volume) {
         }
     }
 }

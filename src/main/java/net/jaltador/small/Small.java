@@ -18,6 +18,9 @@ public final class Small {
 
 
     public interface OnCompleteListener {
+        /** Called once the plugin is loaded, or its loading failed. */
+        default void onComplete(boolean succeed) {
+        }
     }
 
 

@@ -944,6 +944,11 @@ public class MenuCard extends ViewGroup {
         return true;
     }
 
+    /** Places the card at the given bounds in its parent. */
+    public void setBounds(Rect bounds) {
+        layout(bounds.left, bounds.top, bounds.right, bounds.bottom);
+    }
+
     public void addNormalIgnoredRect(Rect rect) {
         if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(rect, this, 264655885650971L).isSupported) {
             if (this.mNormalIgnoredRects == null) {

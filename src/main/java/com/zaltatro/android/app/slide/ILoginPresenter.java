@@ -1,7 +1,8 @@
 package com.zaltatro.android.app.slide;
 
 /**
- * Marker interface with no members.
+ * A login presenter: checkAutoLogin starts the automatic login when it is due.
  */
 public interface ILoginPresenter {
+    void checkAutoLogin();
 }

@@ -12,4 +12,9 @@ public interface IRelSong {
     String getSongCover();
 
     String getSongName();
+
+    /** The singer id of the related song; the video data carries none, so it is empty. */
+    default String getSingerId() {
+        return "";
+    }
 }

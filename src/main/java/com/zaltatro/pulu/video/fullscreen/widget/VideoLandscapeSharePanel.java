@@ -99,7 +99,7 @@ public final class VideoLandscapeSharePanel {
         return sidePanelHelper.currentPanelView();
     }
 
-    public void show() {
+    public void hide() {
         sidePanelHelper.hidePanel();
     }
 

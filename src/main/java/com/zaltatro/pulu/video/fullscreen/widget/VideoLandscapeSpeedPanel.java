@@ -68,7 +68,7 @@ public final class VideoLandscapeSpeedPanel {
         return panelHelper.currentPanelView();
     }
 
-    public void show() {
+    public void hide() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 27436251495435L).isSupported) {
             return;
         }
@@ -85,7 +85,7 @@ public final class VideoLandscapeSpeedPanel {
         return panelHelper.isPanelShowing();
     }
 
-    public void release() {
+    public void show() {
         panelHelper.showPanel();
     }
 
