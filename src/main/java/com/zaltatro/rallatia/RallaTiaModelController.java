@@ -123,7 +123,7 @@ public class RallaTiaModelController {
             findItem.bpm = track.getBpm();
             findItem.infoReadyTime = System.currentTimeMillis();
             String publishDate = track.getPublishDate();
-            long publishTime = DateFormatUtil.parseDate(publishDate, "yyyy-MM-dd");
+            long publishTime = DateFormatUtil.parseTime(publishDate, "yyyy-MM-dd");
             int years = DateFormatUtil.getYear(publishTime);
             findItem.years = years;
             findItem.language = track.getLanguage();
@@ -321,7 +321,7 @@ public class RallaTiaModelController {
         final HashMap<Long, Boolean> newSamples = new HashMap<>();
         final long currentTimeMillis = System.currentTimeMillis();
         ClusterLog.logWithTag("RallaTiaModel", "predict start");
-        Observable.y(predictItems).C(Schedulers.io()).A(new Func1<ArrayList<PredictItem>, ArrayList<CollectTask>>() {
+        Observable.just(predictItems).subscribeOn(Schedulers.io()).map(new Func1<ArrayList<PredictItem>, ArrayList<CollectTask>>() {
             @Override
             public ArrayList<CollectTask> call(ArrayList<PredictItem> items) {
                 ArrayList<CollectTask> tasks = new ArrayList<>();
@@ -384,7 +384,7 @@ public class RallaTiaModelController {
                 }
                 return tasks;
             }
-        }).A(new Func1<ArrayList<CollectTask>, HashMap<Long, Integer>>() {
+        }).map(new Func1<ArrayList<CollectTask>, HashMap<Long, Integer>>() {
             @Override
             public HashMap<Long, Integer> call(ArrayList<CollectTask> tasks) {
                 GenreFeatureTable createFromTracks = GenreFeatureTable.createFromTracks(tasks, tasks.size());
@@ -404,7 +404,7 @@ public class RallaTiaModelController {
                 }
                 return hashMap;
             }
-        }).R(new Action1<HashMap<Long, Integer>>() {
+        }).subscribe(new Action1<HashMap<Long, Integer>>() {
             @Override
             public void call(HashMap<Long, Integer> hashMap) {
                 long costMillis = System.currentTimeMillis() - currentTimeMillis;
@@ -419,7 +419,7 @@ public class RallaTiaModelController {
                     Integer num = hashMap.get(next.getSongId());
                     if (num != null) {
                         Boolean bool = (Boolean) newSamples.get(Long.valueOf(next.getSongId()));
-                        FunctionTask svar1 = new FunctionTask(EasyTraceIds.MUSIC_PREDICT_RESULT)
+                        FunctionTask svar1 = new FunctionTask(EasyTraceIds.statEvent126212)
                                 .setSvar1("4");
                         RallaTiaModelController.reportEasyTrace(
                                 svar1.setIvar1(String.valueOf(next.sourceType))

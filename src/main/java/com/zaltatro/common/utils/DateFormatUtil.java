@@ -57,6 +57,11 @@ public class DateFormatUtil {
         return format(new Date(millis), "yyyy-MM-dd HH:mm:ss");
     }
 
+    /** The local calendar year of a time in ms since the epoch. */
+    public static int getYear(long millis) {
+        return Integer.parseInt(format(new Date(millis), "yyyy"));
+    }
+
     /** millis: a time in ms since the epoch; true when it falls on today's local date. */
     public static boolean isToday(long millis) {
         return format(new Date(millis), "yyyyMMdd").equals(format(new Date(), "yyyyMMdd"));

@@ -1,0 +1,13 @@
+package com.ixtatix.star.terminal;
+
+/**
+ * Stand-in for the Ostar SDK's terminal settings (no registry serves the SDK): the values that
+ * TerminalStrategyImpl stores.
+ */
+public class TerminalSettingsImpl extends TerminalSettings {
+    public String androidId;
+    public String oaid;
+    public String buildModel;
+    public boolean auditEnabled;
+    public boolean userAgreePrivacy;
+}
