@@ -30,7 +30,6 @@ import com.zaltatro.datacollect.StarlinkTrace
 import com.zaltatro.datacollect.starlink.StarlinkEvent
 import com.zaltatro.framework.common.utils.stacktrace.SafeHandler
 import com.zaltatro.common.useraccount.app.CommonBaseAccountFragment
-import com.zalnelor.common.useraccount.login.protocol.LoginResultAdapter
 import com.zaltatro.common.useraccount.protocol.UserLogin
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
@@ -70,18 +69,17 @@ class ThirdLoginPresenter(
     // 微信登录授权
     private val presenter = WeChatLoginPresenter(this, sourceType)
 
-    override val attachActivity: FragmentActivity?
-        get() {
-            // When the proxy switch is set and the proxy reports the call as supported, its result
-            // replaces this method's body; the same pattern opens most methods here.
-            if (SwordSwitches.switches1 != null) {
-                val result = SwordProxy.proxy0Arg(this, 43224551510543L)
-                if (result.isSupported) {
-                    return result.result as FragmentActivity?
-                }
+    override fun getAttachActivity(): FragmentActivity? {
+        // When the proxy switch is set and the proxy reports the call as supported, its result
+        // replaces this method's body; the same pattern opens most methods here.
+        if (SwordSwitches.switches1 != null) {
+            val result = SwordProxy.proxy0Arg(this, 43224551510543L)
+            if (result.isSupported) {
+                return result.result as FragmentActivity?
             }
-            return activityRef.get()
         }
+        return activityRef.get()
+    }
 
     // 登录流程埋点起始时间戳
     private var startTime: Long = 0
@@ -163,7 +161,7 @@ class ThirdLoginPresenter(
                     if ((TextUtils.isEmpty(localAvatar)
                             || localAvatar == "http://images.example/icon/165/20100101/20100101192931478054.jpg")
                     ) {
-                        CommonSettingPrefs.getInstance().setUserImage(avatarUrl)
+                        CommonSettingPrefs.getInstance().saveUserImage(avatarUrl)
                         EnvManager.setUserImage(avatarUrl)
                         CommonSettingPrefs.getInstance()
                             .set3rdLoginHeadPhoto(
@@ -200,8 +198,8 @@ class ThirdLoginPresenter(
 
     // 登录结果回调：处理错误弹窗、冷静期与手机绑定状态查询
     private val loginResultHandler: UserLogin.LoginResultHandler =
-        object : LoginResultAdapter() {
-            override fun onLoginSuccess(data: UserData?, loadInfo: LoadInfo?) {
+        object : UserLogin.LoginResultHandler {
+            override fun onLoginFailed(data: UserData?, loadInfo: LoadInfo?) {
                 if (SwordSwitches.switches1 != null &&
                     SwordProxy.proxy2Arg(data, loadInfo, this, 43271796151818L).isSupported
                 ) {
@@ -213,7 +211,7 @@ class ThirdLoginPresenter(
                     if (data == null) "" else data.errorCode.toString()
                 host.onLoginCancel()
                 val attachActivity: FragmentActivity? =
-                    this@ThirdLoginPresenter.attachActivity
+                    this@ThirdLoginPresenter.getAttachActivity()
                 // Only the two listed error codes are intercepted, and only while an activity is
                 // still attached; every other result, including an empty code from null data, goes
                 // straight to the fragment's own handler.
@@ -279,17 +277,17 @@ class ThirdLoginPresenter(
                 } else {
                     trackLoginResult(errorCode, false)
                     host.getLoginResultHandler()
-                        ?.onLoginSuccess(data, loadInfo)
+                        ?.onLoginFailed(data, loadInfo)
                 }
             }
 
-            override fun onSsoLogin(
+            override fun onLoginSucceedForSSO(
                 result: Boolean,
-                uid: String,
-                nick: String,
-                device: String,
-                source: String,
-                loadInfo: LoadInfo,
+                uid: String?,
+                nick: String?,
+                device: String?,
+                source: String?,
+                loadInfo: LoadInfo?,
             ) {
                 if (SwordSwitches.switches1 != null &&
                     SwordProxy.proxy6Arg(
@@ -314,7 +312,7 @@ class ThirdLoginPresenter(
             /**
              * 登录完成后在 IO 线程查询手机绑定状态，再回主线程转交 Fragment 的结果回调。
              */
-            override fun onLoginCompleted(
+            override fun onLoginSucceed(
                 data: UserData?,
                 userType: Int,
                 loadInfo: LoadInfo?,
@@ -348,7 +346,7 @@ class ThirdLoginPresenter(
                         } else {
                             GetBindPhoneProtocol()
                                 .queryBindStatus(activity)
-                                .b
+                                .bindMobile
                         }
                     }
                     .subscribeOn(Schedulers.io())
@@ -372,7 +370,7 @@ class ThirdLoginPresenter(
                         ?: return@subscribe
                     host.onLoginCancel()
                     host.getLoginResultHandler()
-                        ?.onLoginCompleted(
+                        ?.onLoginSucceed(
                             data,
                             userType,
                             loadInfo,
@@ -383,7 +381,7 @@ class ThirdLoginPresenter(
                 AuthSession.getInstance().reset()
             }
 
-            override fun onLoginFailed(loadInfo: LoadInfo?) {
+            override fun onLoginError(loadInfo: LoadInfo?) {
                 if (SwordSwitches.switches1 != null &&
                     SwordProxy.proxy1Arg(loadInfo, this, 43276091119115L).isSupported
                 ) {
@@ -391,7 +389,7 @@ class ThirdLoginPresenter(
                 }
                 val host = fragmentRef.get() ?: return
                 host.onLoginCancel()
-                host.getLoginResultHandler()?.onAbort(loadInfo)
+                host.getLoginResultHandler()?.onLoginError(loadInfo)
                 trackLoginResult(loadInfo.toString(), false)
             }
         }
@@ -656,7 +654,7 @@ class ThirdLoginPresenter(
         }
         // Null data or a null raw message gives an empty string, which makes the error dialog skip
         // showing.
-        val raw = data?.rawMessage ?: return ""
+        val raw = data?.errorMessage ?: return ""
         try {
             val json = JSONObject(raw)
             // A JSON body yields its "msg" field, falling back to the raw text; text that is not

@@ -14,7 +14,6 @@ import com.zaltatro.common.utils.SystemUtils
 import com.zaltatro.framework.setting.operator.SettingPrefs
 import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPlugin
 import config3.ConfigManager2
-import display.NavigationBarUtil
 import app.brilarex.ModuleActivityResolver
 import org.json.JSONObject
 
@@ -64,7 +63,7 @@ object JalderelAppPlugin : JalderelPlugin {
         // Reported as a notch screen when either check finds a notch.
         jsonObject.put(
             "isLiuHaiScreen",
-            NavigationBarUtil.getInstance().hasNotch() || DisplayUtils.isNotchScreen(AppState.getContext())
+            DisplayUtils.hasNotch(AppState.getContext()) || DisplayUtils.isNotchScreen(AppState.getContext())
         )
         jsonObject.put(
             "dfid",

@@ -35,6 +35,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -131,6 +132,26 @@ public class SystemUtils {
     private static volatile boolean loginActivityShowing;
 
     public static void setLoginActivityShowing(boolean showing) { loginActivityShowing = showing; }
+
+    /** Whether the main screen's start work (SafeIntentHandler) runs; once it fails to start, it stays off for the process. */
+    private static volatile boolean switchOn = true;
+
+    public static boolean isSwitchOn() { return switchOn; }
+
+    public static void setSwitchOn(boolean on) { switchOn = on; }
+
+    /** The activity that the app's start set up last, and whether it is in front. */
+    private static volatile WeakReference<Activity> sStartActivity;
+    private static volatile boolean sStartActivityInFront;
+
+    /** The main screen's start work records its activity, while the switch is on. */
+    public static void updateActivity(Activity activity, boolean inFront) {
+        if (!switchOn || activity == null) {
+            return;
+        }
+        sStartActivity = new WeakReference<>(activity);
+        sStartActivityInFront = inFront;
+    }
 
     /**
      * Opens the login screen (com.zalnelor's UserLoginAndRegActivity, as its start(context, "手动登录", null)
@@ -730,6 +751,11 @@ public class SystemUtils {
         }
         String id = Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
+    }
+
+    /** The "tmd" device id that pages get with the app's info: the tree holds no source for it, so "". */
+    public static String getTmd() {
+        return "";
     }
 
     /** The IMEI can't be read by apps on current Android: always "". */

@@ -3114,4 +3114,7 @@ public class EasyTraceIds implements Function2Part1{
     public static final EasyTraceEvent RETRIEVE_ACCOUNT = new EasyTraceEvent(30184, "账号", "统计", "RETRIEVE_ACCOUNT");
     public static final EasyTraceEvent THIRD_LOGIN_RESULT = new EasyTraceEvent(30185, "账号", "统计", "THIRD_LOGIN_RESULT");
     public static final EasyTraceEvent WECHAT_REGISTER = new EasyTraceEvent(30186, "账号", "统计", "WECHAT_REGISTER");
+
+    // The app's start events (ids 30300 on: no id for them is in the tree)
+    public static final EasyTraceEvent EXCEPTION_CAPTURE = new EasyTraceEvent(30300, "异常", "统计", "EXCEPTION_CAPTURE");
 }
