@@ -46,7 +46,7 @@ public class MaterialSourceProvider {
                 return ((String) result.result);
             }
         }
-        return SvConstantConfig.i + UUID.randomUUID().toString() + ".jpg";
+        return SvConstantConfig.TEMP_DIR + UUID.randomUUID().toString() + ".jpg";
     }
 
     /**

@@ -5,17 +5,17 @@ import android.os.Build;
 
 import com.quaronex.android.publicdocument.MediaParam;
 import com.quaronex.android.publicdocument.MediaSaver;
-import com.quaronex.android.publicdocument.MediaSaverQ;
+import com.quaronex.android.publicdocument.MediaFileWriter;
 
 /**
- * Chooses the saver by platform level: API 29 and above get MediaSaverQ, older releases get
+ * Chooses the saver by platform level: API 29 and above get MediaFileWriter, older releases get
  * MediaSaver.
  */
 public class DocumentAccessFactory {
 
     public static DocumentFileAccess create(Context context, MediaParam mediaParam) {
         if (Build.VERSION.SDK_INT >= 29) {
-            return new MediaSaverQ(context, mediaParam);
+            return new MediaFileWriter(context, mediaParam);
         } else {
             return new MediaSaver(context, mediaParam);
         }

@@ -34,4 +34,19 @@ public class MultiTaskHolder implements IMultiTaskService {
         return instance;
     }
 
+    /** The holder itself hands each task to the shared service. */
+    @Override
+    public void postWithPriority(int priority, int taskId, Runnable task) {
+        getInstance().postWithPriority(priority, taskId, task);
+    }
+
+    @Override
+    public void postDelayed(Runnable task, long delayMs) {
+        getInstance().postDelayed(task, delayMs);
+    }
+
+    @Override
+    public boolean removeTask(Runnable task) {
+        return getInstance().removeTask(task);
+    }
 }

@@ -2,8 +2,9 @@ package app.signing;
 
 import android.text.TextUtils;
 
+import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.modulesv.SvEnvInnerManager;
-import com.zaltatro.shortvideo.media.utils.MD5Utils;
+import com.zaltatro.common.utils.EncryptUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -14,7 +15,6 @@ import java.util.TreeMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.DensityUtils;
 import utils.ObjectFormatter;
 
 public class SignUtils {
@@ -27,7 +27,7 @@ public class SignUtils {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(kvs, null, 218794224180765L).isSupported) {
             return;
         }
-        kvs.put("version", String.valueOf(DensityUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
+        kvs.put("version", String.valueOf(SystemUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
         kvs.put("platform", "13");
         kvs.put("sign", sign(false, kvs));
     }
@@ -95,7 +95,7 @@ public class SignUtils {
             StringBuilder sb = new StringBuilder();
             sb.append(ObjectFormatter.format(isProtocol, ObjectFormatter.parse(encodedString)));
             sb.append(appKey);
-            String md5 = MD5Utils.getMd5(sb.toString());
+            String md5 = EncryptUtils.md5(sb.toString());
             if (!TextUtils.isEmpty(md5)) {
                 // Keeps characters 8 to 23 of the MD5 hex string, 16 characters in lower case; it
                 // stays empty if hashing fails.
@@ -120,7 +120,7 @@ public class SignUtils {
             StringBuilder sb = new StringBuilder();
             sb.append(ObjectFormatter.format(isProtocol, kvs));
             sb.append(appKey);
-            String md5 = MD5Utils.getMd5(sb.toString());
+            String md5 = EncryptUtils.md5(sb.toString());
             if (!TextUtils.isEmpty(md5)) {
                 signString = md5.substring(8, 24).toLowerCase();
             }
@@ -146,7 +146,7 @@ public class SignUtils {
             sb.append(append);
             sb.append(buildParamString(kvs));
             sb.append(append);
-            return MD5Utils.getMd5(sb.toString());
+            return EncryptUtils.md5(sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return signString;

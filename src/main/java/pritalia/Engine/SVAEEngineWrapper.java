@@ -26,9 +26,9 @@ public class SVAEEngineWrapper {
         }
     }
 
-    /** @return whether the template JSON loaded */
-    public boolean initWithJSON(String jsonPath) {
-        return mEngine != 0 && jsonPath != null && SVAENativeInterface.initWithJSON(mEngine, jsonPath) >= 0;
+    /** @return the engine's result for the template JSON, 0 when it loaded; -1 with no engine or path */
+    public int initWithJSON(String jsonPath) {
+        return mEngine != 0 && jsonPath != null ? SVAENativeInterface.initWithJSON(mEngine, jsonPath) : -1;
     }
 
     /** Passes the lyric settings the engine takes: LRC or KRC, prelude and timestamp offset. */

@@ -16,7 +16,7 @@ import com.zaltatro.modulesv.upload.uploadImpl.UploadProgressDelegate;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.InitiateUploadEntity;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
 import com.zaltatro.common.utils.FileUtil;
-import com.zaltatro.shortvideo.media.utils.MD5Utils;
+import com.zaltatro.common.utils.EncryptUtils;
 import app.clip.Md5Util;
 import util.FileUtils2;
 import util.Logger;
@@ -46,13 +46,13 @@ public class SvUploadTask extends Task {
                 // The MD5 of the file content is the key. If it is empty, a time-based MD5 keeps
                 // the name unique, but then the server can never recognize an earlier upload of
                 // the same file.
-                fileKey = MD5Utils.getMd5("UploadSVTask" + System.currentTimeMillis());
+                fileKey = EncryptUtils.md5("UploadSVTask" + System.currentTimeMillis());
             }
         } catch (Exception e) {
             // The fallback is repeated here so that an exception while hashing still yields a key
             // instead of null.
             if (TextUtils.isEmpty(fileKey)) {
-                fileKey = MD5Utils.getMd5("UploadSVTask" + System.currentTimeMillis());
+                fileKey = EncryptUtils.md5("UploadSVTask" + System.currentTimeMillis());
             }
         }
         return fileKey;

@@ -9,7 +9,7 @@ import com.zaltatro.modulesv.upload.protocol.MvQueryUploadUrlProtocol;
 import com.zaltatro.modulesv.upload.protocol.MvUploadProtocol;
 import com.zaltatro.modulesv.upload.uploadImpl.UploadProgressDelegate;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
-import com.zaltatro.shortvideo.media.utils.MD5Utils;
+import com.zaltatro.common.utils.EncryptUtils;
 import app.clip.Md5Util;
 import util.FileUtils2;
 import util.Logger;
@@ -47,11 +47,11 @@ public class UgcMvUploadTask extends Task {
         try {
             fileKey = Md5Util.fileMd5(FileUtils2.getFile(filePath));
             if (TextUtils.isEmpty(fileKey)) {
-                fileKey = MD5Utils.getMd5("UploadVideo2Task" + System.currentTimeMillis());
+                fileKey = EncryptUtils.md5("UploadVideo2Task" + System.currentTimeMillis());
             }
         } catch (Exception e) {
             if (TextUtils.isEmpty(fileKey)) {
-                fileKey = MD5Utils.getMd5("UploadVideo2Task" + System.currentTimeMillis());
+                fileKey = EncryptUtils.md5("UploadVideo2Task" + System.currentTimeMillis());
             }
         }
         return fileKey;

@@ -14,7 +14,7 @@ import com.zaltatro.modulesv.upload.protocol.KGSvAuthProtocol;
 import com.zaltatro.modulesv.upload.uploadImpl.UploadProgressDelegate;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
 import com.zaltatro.common.utils.FileUtil;
-import com.zaltatro.shortvideo.media.utils.MD5Utils;
+import com.zaltatro.common.utils.EncryptUtils;
 import util.FileUtils2;
 import util.Logger;
 
@@ -39,11 +39,11 @@ public class UploadFirstFrameTask extends Task {
         try {
             fileHash = Md5Util.fileMd5(FileUtils2.getFile(filePath));
             if (TextUtils.isEmpty(fileHash)) {
-                fileHash = MD5Utils.getMd5("UploadFirstFrameTask" + System.currentTimeMillis());
+                fileHash = EncryptUtils.md5("UploadFirstFrameTask" + System.currentTimeMillis());
             }
         } catch (Exception e) {
             if (TextUtils.isEmpty(fileHash)) {
-                fileHash = MD5Utils.getMd5("UploadFirstFrameTask" + System.currentTimeMillis());
+                fileHash = EncryptUtils.md5("UploadFirstFrameTask" + System.currentTimeMillis());
             }
         }
         return fileHash;

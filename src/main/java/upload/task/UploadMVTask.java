@@ -9,7 +9,7 @@ import com.zaltatro.modulesv.upload.protocol.MvQueryUploadUrlProtocol;
 import com.zaltatro.modulesv.upload.protocol.MvUploadProtocolV2;
 import com.zaltatro.modulesv.upload.uploadImpl.UploadProgressDelegate;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
-import com.zaltatro.shortvideo.media.utils.MD5Utils;
+import com.zaltatro.common.utils.EncryptUtils;
 import util.FileUtils2;
 import util.Logger;
 
@@ -44,11 +44,11 @@ public class UploadMVTask extends Task{
         try {
             fileHash = Md5Util.fileMd5(FileUtils2.getFile(filePath));
             if (TextUtils.isEmpty(fileHash)) {
-                fileHash = MD5Utils.getMd5("UploadMVTask" + System.currentTimeMillis());
+                fileHash = EncryptUtils.md5("UploadMVTask" + System.currentTimeMillis());
             }
         } catch (Exception e) {
             if (TextUtils.isEmpty(fileHash)) {
-                fileHash = MD5Utils.getMd5("UploadMVTask" + System.currentTimeMillis());
+                fileHash = EncryptUtils.md5("UploadMVTask" + System.currentTimeMillis());
             }
         }
         return fileHash;

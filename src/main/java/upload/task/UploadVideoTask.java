@@ -13,7 +13,7 @@ import com.zaltatro.modulesv.upload.uploadImpl.UploadProgressDelegate;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.InitiateUploadEntity;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
 import com.zaltatro.common.utils.FileUtil;
-import com.zaltatro.shortvideo.media.utils.MD5Utils;
+import com.zaltatro.common.utils.EncryptUtils;
 
 import app.clip.Md5Util;
 import upload.UploadManager;
@@ -45,11 +45,11 @@ public class UploadVideoTask extends Task {
         try {
             fileName = Md5Util.fileMd5(FileUtils2.toFile(path));
             if (TextUtils.isEmpty(fileName)) {
-                fileName = MD5Utils.getMd5("UploadVideoTask" + System.currentTimeMillis());
+                fileName = EncryptUtils.md5("UploadVideoTask" + System.currentTimeMillis());
             }
         } catch (Exception e) {
             if (TextUtils.isEmpty(fileName)) {
-                fileName = MD5Utils.getMd5("UploadVideoTask" + System.currentTimeMillis());
+                fileName = EncryptUtils.md5("UploadVideoTask" + System.currentTimeMillis());
             }
         }
         return fileName;

@@ -132,7 +132,7 @@ public class VideoEditUtils {
 
         Logger.info("makeCover...");
 
-        File rootFileDir = new File(SvConstantConfig.ROOT_DIR);
+        File rootFileDir = new File(SvConstantConfig.ROOT_PATH);
         // Makes sure the root directory exists before the snapshot writes under it.
         if (!rootFileDir.exists()) {
             rootFileDir.mkdirs();

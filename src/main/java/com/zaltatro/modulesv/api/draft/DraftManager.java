@@ -67,7 +67,7 @@ public class DraftManager implements IDraftManager {
   public void clearAllDraft() {
     long userId = SvEnvInnerManager.getInstance().getMutableInfo().getUserId();
     // Drafts live in one directory per user, named by the user id appended to this prefix.
-    String dirPath = SvConstantConfig.d + userId;
+    String dirPath = SvConstantConfig.DRAFT_DIR + userId;
     File dirFile = new File(dirPath);
     if (dirFile.exists() && dirFile.isDirectory()) {
       FileUtils2.deleteDirectory(dirPath);
@@ -159,7 +159,7 @@ public class DraftManager implements IDraftManager {
    */
   public File getUserDir() {
     long userId = SvEnvInnerManager.getInstance().getMutableInfo().getUserId();
-    String dirPath = SvConstantConfig.d + userId;
+    String dirPath = SvConstantConfig.DRAFT_DIR + userId;
     File dirFile = new File(dirPath);
     if (dirFile.exists() && !dirFile.isDirectory()) {
       dirFile.delete();

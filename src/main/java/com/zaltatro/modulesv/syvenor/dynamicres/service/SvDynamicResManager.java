@@ -204,7 +204,7 @@ public class SvDynamicResManager {
                 SvResItem svResItem = resMap.get(resName);
                 if (svResItem != null && isNeedDownload(resName)) {
                     svResItem.resName = resName;
-                    String baseName = SvConstantConfig.rootPath + ".svdyres";
+                    String baseName = SvConstantConfig.ROOT_PATH + ".svdyres";
                     svResItem.localPath = baseName + File.separator + resName;
                     if ("andFilterV2".equals(svResItem.resName)) {
                         //在app私有目录中开辟新的空间

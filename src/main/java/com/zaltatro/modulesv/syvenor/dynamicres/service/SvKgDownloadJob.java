@@ -2,7 +2,7 @@ package com.zaltatro.modulesv.syvenor.dynamicres.service;
 
 import com.zaltatro.modulesv.syvenor.dynamicres.SvResItem;
 import com.zaltatro.common.utils.FileUtil;
-import com.zaltatro.shortvideo.media.utils.MD5Utils;
+import com.zaltatro.common.utils.EncryptUtils;
 
 import java.io.File;
 
@@ -68,7 +68,7 @@ public class SvKgDownloadJob extends DownloadJob<SvResItem> {
         Logger.log("SvKgDownloadJobImpl", "svdyres handDownloadedFile " +
                 "pathForSuccess = " + pathForSuccess);
 
-        String digest = MD5Utils.getMd5(MD5Utils.getMd5(new File(userFullTmpFilePath)) + "*sv?file^6");
+        String digest = EncryptUtils.md5(EncryptUtils.md5(new File(userFullTmpFilePath)) + "*sv?file^6");
         if (!payload.digest.equalsIgnoreCase(digest)) {
             //无效资源，则不做解压操作
             FileUtil.deleteDirectory(userFullTmpFilePath);

@@ -18,7 +18,7 @@ public class SvResDownloader extends SvBaseDownloader<SvResItem> {
         if (instance == null) {
             synchronized (SvResDownloader.class) {
                 if (instance == null) {
-                    final String cacheDir = SvConstantConfig.rootPath + ".svdyres";
+                    final String cacheDir = SvConstantConfig.ROOT_PATH + ".svdyres";
                     String packageDir = FileUtils2.getAppPrivatePath(SvEnvInnerManager.getInstance().getContext(), cacheDir);
                     instance = new SvResDownloader(packageDir);
                 }

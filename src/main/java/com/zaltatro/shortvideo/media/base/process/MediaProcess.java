@@ -35,7 +35,7 @@ import com.zaltatro.shortvideo.media.base.codec.VideoDecoder;
 import com.zaltatro.shortvideo.media.record.codec.VideoStreamFormat;
 import com.zaltatro.shortvideo.media.base.common.FormatInfo;
 import com.zaltatro.shortvideo.media.base.common.SourceInfo;
-import com.zaltatro.shortvideo.media.base.common.TransitionTimeUtils;
+import com.zaltatro.shortvideo.media.player.common.TransitionTimeUtils;
 import com.zaltatro.shortvideo.media.extractor.FfmpegExtractorNative;
 import com.zaltatro.shortvideo.media.base.ffmpeg.IProcessCallback;
 import com.zaltatro.shortvideo.media.base.ffmpeg.IProcessStateCallback;

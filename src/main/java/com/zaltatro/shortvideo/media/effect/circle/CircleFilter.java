@@ -20,7 +20,7 @@ import com.zaltatro.shortvideo.media.effect.templateadapter.ITemplateListener;
 import com.zaltatro.shortvideo.media.effect.templateadapter.OnTemplateStateListener;
 import com.zaltatro.shortvideo.media.effect.templateadapter.TimestampSmooth;
 
-import audiovisual.AudioVisualFilter;
+import app.gl.filter.AudioVisualFilter;
 
 import util.animation.LongValue;
 
@@ -124,12 +124,12 @@ public class CircleFilter extends BaseFilter implements ITemplateBase {
 
         OpenGlUtils.checkGlError(TAG + " destroy begin");
         if (null != mAudioVisualFilter) {
-            mAudioVisualFilter.release();
+            mAudioVisualFilter.disableFilter();
             mAudioVisualFilter = null;
         }
 
         if (null != mBlurBackFilter) {
-            mBlurBackFilter.release();
+            mBlurBackFilter.disableFilter();
             mBlurBackFilter = null;
         }
 
@@ -190,11 +190,11 @@ public class CircleFilter extends BaseFilter implements ITemplateBase {
 
         mMediaEffectAPI = mediaEffectAPI;
         mAudioVisualFilter = new AudioVisualFilter();
-        mAudioVisualFilter.init();
+        mAudioVisualFilter.enableFilter();
 
         mBlurBackFilter = new BlurBackFilter();
-        mBlurBackFilter.setTextureSize(mTextureWidth, mTextureHeight);
-        mBlurBackFilter.init();
+        mBlurBackFilter.setSize(mTextureWidth, mTextureHeight);
+        mBlurBackFilter.enableFilter();
 
         mSvAEEngineWrapper = new SVAEEngineWrapper();
 
@@ -221,13 +221,13 @@ public class CircleFilter extends BaseFilter implements ITemplateBase {
     public void pause() {
         // These calls dereference mAudioVisualFilter, so pause and play must come after init.
         mIsPause = true;
-        mAudioVisualFilter.setPause(true);
+        mAudioVisualFilter.setEnabled(true);
     }
 
     @Override
     public void play() {
         mIsPause = false;
-        mAudioVisualFilter.setPause(false);
+        mAudioVisualFilter.setEnabled(false);
     }
 
     @Override
@@ -284,19 +284,19 @@ public class CircleFilter extends BaseFilter implements ITemplateBase {
 
     public void setAnimationRangeAsyn(final float degree) {
         if (null != mAudioVisualFilter) {
-            mAudioVisualFilter.setAnimationRange(degree);
+            mAudioVisualFilter.setAlpha(degree);
         }
     }
 
     public void setBlendRgb(float[] blendRgb) {
         if (null != mAudioVisualFilter) {
-            mAudioVisualFilter.setBlendRgb(blendRgb);
+            mAudioVisualFilter.setColorMatrix(blendRgb);
         }
     }
 
     public void setBrightnessRange(final float degree) {
         if (null != mAudioVisualFilter) {
-            mAudioVisualFilter.setBrightnessRange(degree);
+            mAudioVisualFilter.setIntensity(degree);
         }
     }
 
@@ -326,15 +326,15 @@ public class CircleFilter extends BaseFilter implements ITemplateBase {
             ((CircleParam) mBaseParam).copyValueFrom((CircleParam) baseParam);
 
             if (CircleParam.TYPE_CIRCLE == ((CircleParam) mBaseParam).type) {
-                mAudioVisualFilter.setParam(((CircleParam) mBaseParam).audioVisualParam);
-                mAudioVisualFilter.setTextureSize(mTextureWidth, mTextureHeight);
-                mAudioVisualFilter.setOutputFramebuffer(mFbo[0]);
+                mAudioVisualFilter.setFilterHandle(((CircleParam) mBaseParam).audioVisualParam);
+                mAudioVisualFilter.setSize(mTextureWidth, mTextureHeight);
+                mAudioVisualFilter.setOrientation(mFbo[0]);
 
                 // The circle is centred horizontally and sized from the width. For example,
                 // circleScale 0.8 gives a diameter of 576, with x = 72 and y = 960 - 192 = 768,
                 // which is the top edge when measured from the bottom.
                 int outCircleDiameter = (int) (mTextureWidth * ((CircleParam) mBaseParam).circleScale);
-                mAudioVisualFilter.setRenderRect((mTextureWidth - outCircleDiameter) / 2,  mTextureHeight - (mTextureHeight - outCircleDiameter) / 2, outCircleDiameter, outCircleDiameter);
+                mAudioVisualFilter.setViewport((mTextureWidth - outCircleDiameter) / 2,  mTextureHeight - (mTextureHeight - outCircleDiameter) / 2, outCircleDiameter, outCircleDiameter);
                 setPeopleImagePath(((CircleParam) mBaseParam).peopleImagePath);
 
                 CircleParam.TextNode[] textNodes = ((CircleParam) mBaseParam). textNodes;
@@ -360,7 +360,7 @@ public class CircleFilter extends BaseFilter implements ITemplateBase {
             mSvAEEngineWrapper.updateKrcParam(((CircleParam) mBaseParam).svaeKrcParam);
             mTimestampOffset = ((CircleParam) mBaseParam).audioTimestampOffset;
 
-            mAudioVisualFilter.setPause(mIsPause);
+            mAudioVisualFilter.setEnabled(mIsPause);
             if (null != mOnTemplateStateListener) {
                 // The listener receives 2 for circle mode and 1 for video mode, which does not
                 // match the TYPE_ constants.
@@ -523,8 +523,8 @@ public class CircleFilter extends BaseFilter implements ITemplateBase {
             }
             param.bitmap = bp;
             param.mode = 0;
-            mBlurBackFilter.setParam(param);
-            // The bitmap is recycled right after setParam, so BlurBackFilter must consume its
+            mBlurBackFilter.setFilterHandle(param);
+            // The bitmap is recycled right after setFilterHandle, so BlurBackFilter must consume its
             // pixels during that call.
             param.bitmap.recycle();
         }

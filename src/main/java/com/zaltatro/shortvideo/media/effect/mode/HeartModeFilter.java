@@ -8,6 +8,7 @@ import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.effect.BaseFilter;
 import com.zaltatro.shortvideo.media.effect.BaseParam;
+import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 
 import java.nio.FloatBuffer;
 import java.util.List;
@@ -86,7 +87,7 @@ public class HeartModeFilter extends BaseFilter {
     }
 
     @Override
-    public void init(int textureWidth, int textureHeight) {
+    public void init(int textureWidth, int textureHeight, MediaEffectAPI mediaEffectAPI) {
         if (textureWidth > 0 && textureHeight > 0) {
             mTextureWidth = textureWidth;
             mTextureHeight = textureHeight;

@@ -16,4 +16,13 @@ public interface INorvaNex {
     String getWatermarkDir();
 
     String getCostarDir();
+
+    @Deprecated
+    String getStBodyModelPath();
+
+    @Deprecated
+    String getStLicencePath();
+
+    @Deprecated
+    String getStArModelPath();
 }

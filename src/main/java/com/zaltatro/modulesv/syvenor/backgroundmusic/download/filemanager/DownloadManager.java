@@ -17,7 +17,7 @@ import com.zaltatro.modulesv.syvenor.backgroundmusic.download.entity.DownloadIte
 import com.zaltatro.modulesv.syvenor.backgroundmusic.download.filemanager.entity.DownloadInfo;
 import com.zaltatro.modulesv.syvenor.backgroundmusic.download.filemanager.entity.ShortVideoDownloadInfo;
 import com.zaltatro.modulesv.syvenor.backgroundmusic.download.filemanager.protocol.MusicDownInfoProtocol;
-import com.zaltatro.shortvideo.media.utils.MD5Utils;
+import com.zaltatro.common.utils.EncryptUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -258,7 +258,7 @@ public class DownloadManager {
         if (TextUtils.isEmpty(realMd5)) {
             return false;
         }
-        String calculatedMd5 = MD5Utils.getMd5(file);
+        String calculatedMd5 = EncryptUtils.md5(file);
         return realMd5.equalsIgnoreCase(calculatedMd5);
     }
 
@@ -274,7 +274,7 @@ public class DownloadManager {
                 task.mode == 3) {
             return true;
         }
-        String md5 = MD5Utils.getMd5(obj);
+        String md5 = EncryptUtils.md5(obj);
         return task.taskId.equalsIgnoreCase(md5);
     }
 
@@ -562,7 +562,7 @@ public class DownloadManager {
         if (!localFile.exists()) {
             localFile.mkdirs();
         }
-        String md5Int = MD5Utils.getMd5(downloadTask2.taskId);
+        String md5Int = EncryptUtils.md5(downloadTask2.taskId);
         downloadTask2.localPath = new File(localFile, md5Int).getAbsolutePath();
         enqueueTask(downloadTask2, atFront);
     }
@@ -688,7 +688,7 @@ public class DownloadManager {
             fileExt = url.substring(posDot);
         }
 
-        String md5Name = MD5Utils.getMd5(url);
+        String md5Name = EncryptUtils.md5(url);
         if (!TextUtils.isEmpty(fileExt)) {
             md5Name += fileExt;
         }

@@ -14,7 +14,7 @@ import com.zaltatro.modulesv.syvenor.backgroundmusic.download.music.entity.BgAud
 import com.zaltatro.modulesv.syvenor.backgroundmusic.entity.AudioEntity;
 import com.zaltatro.modulesv.syvenor.backgroundmusic.entity.BackgroundMusicEntity;
 import com.zaltatro.modulesv.syvenor.backgroundmusic.entity.PlayEntity;
-import com.zaltatro.shortvideo.media.utils.MD5Utils;
+import com.zaltatro.common.utils.EncryptUtils;
 
 import java.io.File;
 import java.util.Queue;
@@ -121,7 +121,7 @@ public class DownloadAudioImpl {
 
     private String hashKey(String url) {
         if (!TextUtils.isEmpty(url)) {
-            return MD5Utils.getMd5(url);
+            return EncryptUtils.md5(url);
         }
         return "";
     }

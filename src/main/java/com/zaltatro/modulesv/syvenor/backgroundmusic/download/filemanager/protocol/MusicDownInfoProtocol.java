@@ -1,7 +1,7 @@
 package com.zaltatro.modulesv.syvenor.backgroundmusic.download.filemanager.protocol;
 
 import com.zaltatro.modulesv.syvenor.backgroundmusic.download.filemanager.DownloadManager;
-import com.zaltatro.shortvideo.media.utils.MD5Utils;
+import com.zaltatro.common.utils.EncryptUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class MusicDownInfoProtocol {
             IMusicDownInfoV2Service service = retrofit.create(IMusicDownInfoV2Service.class);
             params.put("cmd", "21");
             params.put("hash", hash);
-            params.put("key", MD5Utils.getMd5(hash + "SALT_V2_PLACEHOLDER"));
+            params.put("key", EncryptUtils.md5(hash + "SALT_V2_PLACEHOLDER"));
             params.put("pid", "23");
             params.put("behavior", "play");
             params.put("module", "");
@@ -53,7 +53,7 @@ public class MusicDownInfoProtocol {
             IMusicDownInfoFreeService service = retrofit.create(IMusicDownInfoFreeService.class);
             params.put("cmd", task.quality);
             params.put("hash", hash);
-            params.put("key", MD5Utils.getMd5(hash + "SALT_PLACEHOLDER"));
+            params.put("key", EncryptUtils.md5(hash + "SALT_PLACEHOLDER"));
             params.put("pid", "1");
             SignUtils.addSignature(params);
             call = service.getMusicDownInfo(params);
