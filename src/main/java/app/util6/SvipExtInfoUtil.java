@@ -1,6 +1,7 @@
 package app.util6;
 
 import account.VipNameplateData;
+import com.zaltatro.common.useraccount.entity.UserData;
 
 import com.zaltatro.common.utils.KGLog;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 
 import store.BundleStore;
 
-public class SVIPExtInfoUtil {
+public class SvipExtInfoUtil {
     /**
      * Returns null unless the proxy supplies a value, and only logs the call.
      */
@@ -85,8 +86,8 @@ public class SVIPExtInfoUtil {
     /**
      * Nothing is written to coreStorage here.
      */
-    public static void putToEditorValues(BundleStore coreStorage, VipNameplateData _svipExtInfo) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(coreStorage, _svipExtInfo, null, 90503552209423L).isSupported) {
+    public static void putToEditorValues(BundleStore coreStorage, UserData userData) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(coreStorage, userData, null, 90503552209423L).isSupported) {
             return;
         }
         KGLog.e("cleancode", "SVIPExtInfoUtil#putToEditorValues");
