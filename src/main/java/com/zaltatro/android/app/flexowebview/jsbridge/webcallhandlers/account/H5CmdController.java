@@ -102,15 +102,15 @@ public class H5CmdController {
                 fullUrl = page_url + url_arg;
                 domain = getDomain(page_url);
 
-                String policy = ConfigManager2.getInstance().getString(KGConfigKeys.h5CmdCtrlPolicy);
+                String policy = ConfigManager2.getInstance().getString(KGConfigKeys.cmdWebviewCtrl);
                 if (policy != null && !policy.equals("")) {
                     JSONObject policyJson = new JSONObject(policy);
                     reportCtrl = policyJson.optInt("report_ctrl");
                     interceptCtrl = policyJson.optInt("intercept_ctrl");
 
                     if (interceptCtrl == 1) {
-                        whiteListDomain = ConfigManager2.getInstance().getString(KGConfigKeys.h5CmdWhiteListDomains);
-                        blackListDomain = ConfigManager2.getInstance().getString(KGConfigKeys.h5CmdBlackListDomains);
+                        whiteListDomain = ConfigManager2.getInstance().getString(KGConfigKeys.cmdWebviewWhiteListDomain);
+                        blackListDomain = ConfigManager2.getInstance().getString(KGConfigKeys.cmdWebviewBlackListDomain);
                         isDomainInWhiteList = isDomainInList(domain, whiteListDomain);
                         if (!isDomainInWhiteList) {
                             isDomainInBlackList = isDomainInList(domain, blackListDomain);

@@ -26,6 +26,7 @@ import com.zaltatro.common.utils.TakingUserImageUtil;
 import com.zaltatro.common.utils.BitmapUtil;
 import com.zaltatro.common.utils.DisplayUtils;
 import com.zaltatro.common.utils.BitmapHelper;
+import com.lordaren.lib_webbridge.util.Base64ImageUtil;
 import com.zaltatro.common.utils.PathFile;
 import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.utils.DebugLog;
@@ -416,7 +417,7 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
         if (!TextUtils.isEmpty(action) && "inline-data".equals(action)) {
             String base64 = data.getStringExtra("data");
             if (!TextUtils.isEmpty(base64)) {
-                bitmap = BitmapHelper.decodeBitmap(base64);
+                bitmap = Base64ImageUtil.convertBase64ToBitmap(base64);
             }
         } else if (!TextUtils.isEmpty(action)) {
             try {
@@ -506,7 +507,7 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
             returnAuthMeetFail();
             return;
         }
-        if (!EnvManager.isUploadAllowed()) {
+        if (!EnvManager.isNetworkOk()) {
             SystemUtils.showNetworkRestrictedDialog(mDelegateFragment.getActivity());
             returnAuthMeetFail();
             return;
@@ -549,7 +550,7 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
             // background work is queued, so a denied upload never sends the begin callback.
             return;
         }
-        if (!EnvManager.isUploadAllowed()) {
+        if (!EnvManager.isNetworkOk()) {
             SystemUtils.showNetworkRestrictedDialog(mDelegateFragment.getActivity());
             returnAuthMeetFail();
             return;
@@ -604,7 +605,7 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
             returnAuthMeetFail();
             return;
         }
-        if (!EnvManager.isUploadAllowed()) {
+        if (!EnvManager.isNetworkOk()) {
             SystemUtils.showNetworkRestrictedDialog(mDelegateFragment.getActivity());
             returnAuthMeetFail();
             return;
