@@ -77,4 +77,9 @@ public class AudioFocusHelper {
         return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
+    /** Gives up the focus that requestFocus asked for. */
+    public void abandonFocus() {
+        audioManager.abandonAudioFocusRequest(focusRequest);
+    }
+
 }

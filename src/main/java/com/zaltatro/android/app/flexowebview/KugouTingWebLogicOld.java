@@ -4635,6 +4635,11 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         return report.toJson();
     }
 
+    /** The page handles the back key itself (its web history, then the title bar's back callback). */
+    @Override
+    public void onBackPressed() {
+    }
+
     /** A reload needs nothing of this logic, as KugouLogicWebLogicProxy's onReload. */
     @Override
     public void onReload() {

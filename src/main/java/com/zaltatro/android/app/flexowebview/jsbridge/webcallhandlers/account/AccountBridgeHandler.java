@@ -250,7 +250,7 @@ public class AccountBridgeHandler extends BaseJsBridgeHandler {
             obj.put("loginType", getLoginType());
             if (DefaultPrefs.getInstance().isSplashSwitcherEnabled()) {
                 obj.put("wx_openid", WechatAccountHelper.getWechatOpenId());
-                obj.put("qq_openid", WechatAccountHelper.getQzoneToken(AppState.getContext()).getOpenId());
+                obj.put("qq_openid", WechatAccountHelper.getQzoneToken(AppState.getContext()).getToken());
                 obj.put("gdt_media_specified_id", CommonSettingPrefs.getInstance().getGlobalChannelAdNewId());
             }
 

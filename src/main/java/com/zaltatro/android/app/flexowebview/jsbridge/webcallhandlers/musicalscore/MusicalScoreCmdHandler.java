@@ -1,5 +1,6 @@
 package com.zaltatro.android.app.flexowebview.jsbridge.webcallhandlers.musicalscore;
 
+import com.zaltatro.android.utils.AudioFocusHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -122,7 +123,7 @@ public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoPr
     private String mPdfName = null;
     private Subscription mPrintStateSub;
     private final int mScreenOrientType;
-    private final AudioFocusManager mAudioFocusManager;
+    private final AudioFocusHelper mAudioFocusManager;
 
     private void callback(String method, boolean isSuccess) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(method, isSuccess, this, 15599321451023L).isSupported) {
@@ -207,7 +208,7 @@ public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoPr
     public MusicalScoreCmdHandler(int cmdCode, String json, IKugouBaseWebCallback webCallback, DelegateFragment fragment, WebBridgeManager.WebBridgeContext context) {
         super(cmdCode, json, webCallback, fragment, context);
 
-        mAudioFocusManager = new AudioFocusManager(fragment.getContext());
+        mAudioFocusManager = new AudioFocusHelper(fragment.getContext(), null);
         Activity activity = fragment.getActivity();
         if (activity != null) {
             mScreenOrientType = activity.getRequestedOrientation();

@@ -495,7 +495,7 @@ public class ShareBridgeHandler extends BaseJsBridgeHandler {
                             // install check, so the grant is already in place when the file
                             // message is sent.
                             mContext.grantUriPermission("com.tencent.mm", contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            if (!weChatApi.isWXAppSupported()) {
+                            if (!weChatApi.isWxInstalled()) {
                                 ToastUtil.show(mContext, "请安装最新版本的微信");
                                 return;
                             }
@@ -505,7 +505,7 @@ public class ShareBridgeHandler extends BaseJsBridgeHandler {
                             msg.title = cacheFile.getName();
                             msg.description = cacheFile.getName();
                             msg.mediaObject = wxFileObject;
-                            weChatApi.sendMessage(false, msg);
+                            weChatApi.sendMessage("file", false, msg);
                             return;
                         }
 

@@ -65,7 +65,7 @@ public class VideoBridgeHandler extends BaseJsBridgeHandler implements INoProgua
             ThreadUtils2.post(new Runnable() {
                 @Override
                 public void run() {
-                    VideoPageFragment.startVideoPage(
+                    VideoPageFragment.startWithDefaults(
                             mDelegateFragment,
                             true,
                             new VideoIdListProvider(videoIds),
