@@ -5293,7 +5293,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         } catch (Exception ignored) {
             simno = "";
         }
-        ChinaMobileProxyManager.updateStatus(simno, chinaMobileEntity, true);
+        ChinaMobileProxyManager.resetProxyStatus(simno, chinaMobileEntity, true);
         return "";
     }
 
