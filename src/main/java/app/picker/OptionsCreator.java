@@ -66,6 +66,12 @@ public class OptionsCreator {
         return this;
     }
 
+    /** The picker's mode, as PickerOptions.setMode takes it (4 picks it from the selection). */
+    public OptionsCreator withMode(int mode) {
+        PickerOptions.getInstance().setMode(mode);
+        return this;
+    }
+
     public OptionsCreator withMultiSelect() {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 213481349556760L);

@@ -151,15 +151,16 @@ public class ImagePickerUtil {
                         .withSelection(items)
                         .withMode(1)
                         .withMaxCount(1)
-                        .singleChoice().withConfirmText("确定")
-                        .forResult(requestCode);
+                        .withConfirmText("确定")
+                        .startForResult(requestCode);
             }else {
                 OptionsCreatorFactory.forFragment(fragment)
                         .withSelection(items)
                         .withMode(1)
                         .withMaxCount(maxSize)
+                        .withMultiSelect()
                         .withConfirmText("确定")
-                        .forResult(requestCode);
+                        .startForResult(requestCode);
             }
 
         } catch (Exception e) {
