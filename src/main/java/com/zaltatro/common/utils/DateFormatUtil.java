@@ -4,27 +4,14 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Date formatting for logs and stores.
  */
 public class DateFormatUtil {
 
-    /** The formats built so far, one per pattern; each is used under its own lock. */
-    private static final Map<String, SimpleDateFormat> FORMATS = new ConcurrentHashMap<>();
-
     public static String format(Date date, String pattern) {
-        SimpleDateFormat format = FORMATS.computeIfAbsent(pattern, p -> new SimpleDateFormat(p, Locale.getDefault()));
-        synchronized (format) {
-            return format.format(date);
-        }
-    }
-
-    /** Drops the kept formats (on logout), so the next use builds them again. */
-    public static void clearCache() {
-        FORMATS.clear();
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
     /** Now, as "yyyy-MM-dd HH:mm:ss". */
@@ -73,5 +60,12 @@ public class DateFormatUtil {
     /** millis: a time in ms since the epoch; true when it falls on today's local date. */
     public static boolean isToday(long millis) {
         return format(new Date(millis), "yyyyMMdd").equals(format(new Date(), "yyyyMMdd"));
+    }
+
+    /**
+     * Called when the account changes. Every format above is made per call, so no cached format
+     * can outlive the account and there is nothing to drop.
+     */
+    public static void clearCache() {
     }
 }
