@@ -29,7 +29,7 @@ class SongItemStyle private constructor() {
     var cornerRadius: Float = 8f
         private set
 
-    var titleTextSize: Int = 14
+    var titleTextSize: Float = 14f
         private set
     /**
      * Title defaults to fully opaque black.
@@ -39,7 +39,7 @@ class SongItemStyle private constructor() {
     var showCheck: Boolean = false
     var showRank: Boolean = false
 
-    var subtitleTextSize: Int = 11
+    var subtitleTextSize: Float = 11f
         private set
     /**
      * Subtitle defaults to black at 40% alpha.
@@ -93,7 +93,7 @@ class SongItemStyle private constructor() {
         /**
          *  歌曲的标题，样式的设定
          */
-        private var titleTextSize: Int = 14
+        private var titleTextSize: Float = 14f
         private var titleColor: Int = ColorUtils.applyAlpha(0xFF000000.toInt(), 1.0f)
         private var showCheck: Boolean = false
         private var showRank: Boolean = false
@@ -101,7 +101,7 @@ class SongItemStyle private constructor() {
         /**
          * 下方的大小和颜色的调整
          */
-        private var subtitleTextSize: Int = 11
+        private var subtitleTextSize: Float = 11f
         private var subtitleColor: Int = ColorUtils.applyAlpha(0xFF000000.toInt(), 0.4f)
 
         private var unFavIcon: Int = R.drawable.pulu_list_song_un_fav

@@ -9,7 +9,7 @@ import com.zaltatro.pulu.songlist.entity.IPuluSong
 import com.zaltatro.pulu.songlist.handlers.IPuluSongBinder
 import com.zaltatro.uilib.widget.imageview.KGUIImageView
 import app.zalnelor.SongItemStyle
-import lazyutil.LazyFactory
+import lazyinit.LazyFactory
 
 class CoverImageBinder(private val adapter: IHostBusiness) : IPuluSongBinder {
 
@@ -30,10 +30,10 @@ class CoverImageBinder(private val adapter: IHostBusiness) : IPuluSongBinder {
     override fun bindSong(data: IPuluSong) {
         // Requests a 200-sized cover URL and shows the default square image as placeholder and on
         // load failure.
-        adapter.imageLoader.y(ImageUrlUtils.getSizedUrl(data.songCover, 200))
-            .P(R.drawable.kg11_default_square_img)
-            .L(R.drawable.kg11_default_square_img)
-            .p(coverImage)
+        adapter.imageLoader.load(ImageUrlUtils.getSizedUrl(data.songCover, 200))
+            .placeholder(R.drawable.kg11_default_square_img)
+            .error(R.drawable.kg11_default_square_img)
+            .into(coverImage)
 
         // 点击 cover 一般跳转详情页面
         val detailRepo = adapter.getRepository(CoverPuluDetailRepository::class.java)

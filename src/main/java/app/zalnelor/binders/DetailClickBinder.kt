@@ -7,12 +7,12 @@ import com.zaltatro.pulu.songlist.bussiness.GotoPuluDetailRepository
 import com.zaltatro.pulu.songlist.entity.IPuluSong
 import com.zaltatro.pulu.songlist.handlers.IPuluSongBinder
 import app.zalnelor.SongItemStyle
-import app.zalnelor.menu.getDefaultConfig
-import lazyutil.LazyFactory
+import app.zalnelor.menu.defaultConfig
+import lazyinit.LazyFactory
 
 class DetailClickBinder(private val adapter: IHostBusiness) : IPuluSongBinder {
 
-    private var config = getDefaultConfig()
+    private var config = defaultConfig
 
     /**
      * Lazily fetched once; it may be null, and then taps do nothing.

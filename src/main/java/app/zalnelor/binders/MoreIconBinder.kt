@@ -8,8 +8,8 @@ import com.zaltatro.pulu.songlist.entity.IPuluSong
 import com.zaltatro.pulu.songlist.handlers.IPuluSongBinder
 import com.zaltatro.uilib.widget.imageview.KGUIImageView
 import app.zalnelor.SongItemStyle
-import app.zalnelor.menu.getDefaultConfig
-import lazyutil.LazyFactory
+import app.zalnelor.menu.defaultConfig
+import lazyinit.LazyFactory
 
 /**
  * Adds a fixed 18x18 dp "more" icon whose click runs the configured itemClickAction.
@@ -22,7 +22,7 @@ class MoreIconBinder(private val adapter: IHostBusiness) : IPuluSongBinder {
         }
     }
 
-    private var config = getDefaultConfig()
+    private var config = defaultConfig
 
     /**
      * Only stores the style; the click listener reads config when tapped, so a later applyConfig

@@ -44,7 +44,7 @@ internal class PlayCountBinder(private val adapter: IHostBusiness) : IPuluSongBi
     override fun applyConfig(config: SongItemStyle) {
         this.config = config
         countView.textSize = config.subtitleTextSize
-        countView.setTextColor(ColorUtils.withAlpha(Color.BLACK, 0.5))
+        countView.setTextColor(ColorUtils.scaleAlpha(Color.BLACK, 0.5))
     }
 
     /**

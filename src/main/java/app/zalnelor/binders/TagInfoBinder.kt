@@ -13,10 +13,10 @@ import com.zaltatro.pulu.songlist.entity.IPuluSong
 import com.zaltatro.pulu.songlist.handlers.IPuluSongBinder
 import com.zaltatro.uilib.widget.textview.KGUITextView
 import app.zalnelor.SongItemStyle
-import app.zalnelor.menu.getDefaultConfig
+import app.zalnelor.menu.defaultConfig
 import app.zalnelor.text.SongLabels
 import app.res.ResIdsGroup1
-import lazyutil.LazyFactory
+import lazyinit.LazyFactory
 import pulu.config.PuluConfigManager
 
 /**
@@ -25,7 +25,7 @@ import pulu.config.PuluConfigManager
  */
 class TagInfoBinder(adapter: IHostBusiness) : IPuluSongBinder {
 
-    private var config = getDefaultConfig()
+    private var config = defaultConfig
 
     private val layout by LazyFactory.create { createLayout(adapter) }
     private val levelTag by LazyFactory.create { createLevelTag(adapter) }

@@ -526,6 +526,7 @@ public final class R {
         public static int pulu_icon_vip_badge=2131171345;
         public static int kg_default_user_head=2131171344;
         public static int pulu_icon_menu_com_share=2131171343;
+        public static int pulu_icon_com_more=2131171571;
         public static int pulu_icon_menu_com_uncollect=2131171342;
         public static int pulu_icon_mine_forbid=2131171341;
         public static int pulu_icon_goto_collect=2131171340;
