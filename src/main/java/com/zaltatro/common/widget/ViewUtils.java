@@ -135,6 +135,20 @@ public class ViewUtils {
         }
     }
 
+    /** Sets the margins given; a side given as -1 keeps its margin. */
+    public static void setMargins(View view, int left, int top, int right, int bottom) {
+        if (view == null) return;
+        ViewGroup.LayoutParams lparams = view.getLayoutParams();
+        if (lparams instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams mlparams = (ViewGroup.MarginLayoutParams) lparams;
+            if (left != -1) mlparams.leftMargin = left;
+            if (top != -1) mlparams.topMargin = top;
+            if (right != -1) mlparams.rightMargin = right;
+            if (bottom != -1) mlparams.bottomMargin = bottom;
+            view.setLayoutParams(mlparams);
+        }
+    }
+
     /**
      * 设置高度
      */

@@ -46,11 +46,11 @@ public class AccountTraceReporter {
         // and commits nothing.
         if (result.status == 1 && result.data == 1) {
             Apm1Reporter.getInstance().logEventDetail(tag, "state", String.valueOf(0));
-            Apm1Reporter.getInstance().logEventDetail(tag, "te", result.response.getErrorType());
+            Apm1Reporter.getInstance().logEventDetail(tag, "te", result.response.getType());
             // Position "01" marks this failure as coming from the password check, so it stays
             // apart from the "02" and "03" reports.
             Apm1Reporter.getInstance().logEventDetail(tag, "position", "01");
-            Apm1Reporter.getInstance().logEventDetail(tag, "fs", result.response.getErrorCode());
+            Apm1Reporter.getInstance().logEventDetail(tag, "fs", result.response.getSource());
             Apm1Reporter.getInstance().endEvent(tag);
         }
     }
@@ -73,9 +73,9 @@ public class AccountTraceReporter {
         // point.
         if (result.status == 1 && result.data.equals("1")) {
             Apm1Reporter.getInstance().logEventDetail(tag, "state", String.valueOf(0));
-            Apm1Reporter.getInstance().logEventDetail(tag, "te", result.errorInfo.getErrorType());
+            Apm1Reporter.getInstance().logEventDetail(tag, "te", result.errorInfo.getType());
             Apm1Reporter.getInstance().logEventDetail(tag, "position", "02");
-            Apm1Reporter.getInstance().logEventDetail(tag, "fs", result.errorInfo.getErrorCode());
+            Apm1Reporter.getInstance().logEventDetail(tag, "fs", result.errorInfo.getSource());
             Apm1Reporter.getInstance().endEvent(tag);
         }
     }
@@ -113,8 +113,8 @@ public class AccountTraceReporter {
                         Apm1Reporter.getInstance().logEventDetail(tag, "te", "E5");
                     }
                 } else {
-                    Apm1Reporter.getInstance().logEventDetail(tag, "te", apmData.getErrorType());
-                    Apm1Reporter.getInstance().logEventDetail(tag, "fs", apmData.getErrorCode());
+                    Apm1Reporter.getInstance().logEventDetail(tag, "te", apmData.getType());
+                    Apm1Reporter.getInstance().logEventDetail(tag, "fs", apmData.getSource());
                 }
             }
             // Commit runs for both success and failure, but only under tag "40026".

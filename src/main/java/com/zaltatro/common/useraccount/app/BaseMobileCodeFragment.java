@@ -75,6 +75,8 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment implements View.OnClickListener {
+    /** The AES key made for the last code request. */
+    private String cryptoKey;
 
     private static int COUNTDOWN_SECONDS = 31;
     int countdown = COUNTDOWN_SECONDS;
@@ -270,7 +272,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
                         // empty tip shows nothing.
                         int status = result != null ? result.getErrorCode() : Integer.MIN_VALUE;
                         String error = result != null ? result.getMessage() : null;
-                        String tip = MediaItem2.getSendCodeTip(getActivity(), status, error);
+                        String tip = MediaItem2.getErrorTip(getActivity(), status, error);
                         if (!TextUtils.isEmpty(tip)) {
                             showToast(tip);
                         }
@@ -507,7 +509,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
                                 int errorCode = response == null ? Integer.MIN_VALUE : response.flag;
                                 String errorMessage = response == null ? getContext().getString(R.string.kg_verify_error_msg_common_default) : response.hint;
                                 codeInput.setShowTipIcon(true);
-                                BaseMobileCodeFragment.setTipText(BaseMobileCodeFragment.this, MediaItem2.getVerifyTip(getContext(), errorCode, errorMessage));
+                                BaseMobileCodeFragment.setTipText(BaseMobileCodeFragment.this, MediaItem2.getErrorTip(getContext(), errorCode, errorMessage));
                                 showTipAtOffset(codeInput, BaseMobileCodeFragment.getTipText(BaseMobileCodeFragment.this), sendCodeButton.getWidth());
                             }
                         }
@@ -535,7 +537,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                showSoftInput2(codeInput.getEditText());
+                showSoftInput(codeInput.getEditText());
             }
         }, 500);
 

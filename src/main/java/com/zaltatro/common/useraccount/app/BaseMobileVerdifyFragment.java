@@ -57,6 +57,8 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImageCodeDialog {
+    /** The AES key made for the last code request. */
+    private String encryptKey;
     private boolean canResend = true, fromGuide;
     private TextView userAgreementView;
     protected TextView regByUsernameView;
@@ -382,7 +384,7 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .Q(new Action1<MediaItem2>() {
+                .subscribe(new Action1<MediaItem2>() {
                     @Override
                     public void call(MediaItem2 rp) {
                         dismissProgressDialog();

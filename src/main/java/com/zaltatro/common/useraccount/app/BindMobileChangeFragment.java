@@ -66,6 +66,8 @@ import java.util.TimerTask;
  * resultHandler or runOnUiThread.
  */
 public class BindMobileChangeFragment extends CommonBaseAccountFragment {
+    /** The AES key made for the last code request. */
+    private String cryptoKey;
     protected KGInputEditText mobileInput;
     protected KGInputEditText codeInput;
     protected Button nextButton;

@@ -1,6 +1,6 @@
 package com.zaltatro.common.useraccount.app;
 
-import account.AvatarUpdateEvent;
+import account.UserInfoChangedEvent;
 import account.AvatarUploadResult;
 
 import app.util6.AccountInfoLoader;
@@ -122,7 +122,7 @@ public class FirstLoginFragment extends HijackingAccountFragment implements View
             LoginBGAnimView loginBGAnimView = (LoginBGAnimView) findViewById(R.id.kg_login_bg_anim);
             // The handler is bound to the main looper so animation updates reach the view on the
             // UI thread whatever thread posts them.
-            loginBGAnimView.setUiHandler(new Handler(Looper.getMainLooper()));
+            loginBGAnimView.setHandler(new Handler(Looper.getMainLooper()));
             loginBgAnimPresenter = new LoginBgAnimPresenter(loginBGAnimView);
         }
         return loginBgAnimPresenter;
@@ -235,7 +235,7 @@ public class FirstLoginFragment extends HijackingAccountFragment implements View
                             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(subscriber, this, 99591703143435L).isSupported) {
                                 return;
                             }
-                            EventBus.getDefault().post(new AvatarUpdateEvent(1));
+                            EventBus.getDefault().post(new UserInfoChangedEvent(1));
                         }
                     }).subscribeOn(AndroidSchedulers.mainThread()).delay(500, TimeUnit.MILLISECONDS);
 
@@ -593,7 +593,7 @@ public class FirstLoginFragment extends HijackingAccountFragment implements View
             loginCallback.releaseSubscriptions();
         }
         if (loginBgAnimPresenter != null) {
-            loginBgAnimPresenter.release();
+            loginBgAnimPresenter.stop();
         }
         super.onDestroy();
     }

@@ -1,6 +1,6 @@
 package com.zaltatro.common.useraccount.app;
 
-import account.AvatarUpdateEvent;
+import account.UserInfoChangedEvent;
 import account.AvatarUploadResult;
 
 import app.util6.AccountInfoLoader;
@@ -843,7 +843,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                     Observable.create(new Observable.OnSubscribe<Object>() {
                         @Override
                         public void call(Subscriber<? super Object> observer) {
-                            EventBus.getDefault().post(new AvatarUpdateEvent(1));
+                            EventBus.getDefault().post(new UserInfoChangedEvent(1));
                         }
                     }).subscribeOn(AndroidSchedulers.mainThread()).delay(500, TimeUnit.MILLISECONDS);
                 }

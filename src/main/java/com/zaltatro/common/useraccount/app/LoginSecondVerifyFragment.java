@@ -239,7 +239,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                         // A null response maps to Integer.MIN_VALUE with no message, and
                         // getErrorTip turns that into the tip text.
                         int errorCode = je != null ? je.getErrorCode() : Integer.MIN_VALUE;
-                        String errorMessage = je != null ? je.getErrorMessage() : null;
+                        String errorMessage = je != null ? je.getMessage() : null;
                         return MediaItem2.getErrorTip(getActivity(), errorCode, errorMessage);
                     }
                 })

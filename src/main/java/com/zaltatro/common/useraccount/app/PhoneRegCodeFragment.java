@@ -69,6 +69,8 @@ import rx.schedulers.Schedulers;
  * 输入验证码
  */
 public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
+    /** The AES key made for the last code request. */
+    private String cryptoKey;
     /**
      * Stays true until a send succeeds with status 1; the resend button uses it to report a first
      * manual send apart from later resends.
@@ -287,7 +289,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                         dismissTip();
                         // The progress dialog is shown before checkCodeFor, which dismisses it
                         // itself on every early return and on the result.
-                        showProgressDialogWithMessage(getString(com.zaltatro.common.R.string.register_verifycode));
+                        showProgressMessage(getString(com.zaltatro.common.R.string.register_verifycode));
                         checkCodeFor(codeInput.getText());
                     }
                 }
@@ -319,7 +321,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                showSoftInput2(codeInput.getEditText());
+                showSoftInput(codeInput.getEditText());
             }
         }, 500);
     }
@@ -353,7 +355,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                             return (Pair) result.result;
                         }
                     }
-                    ResultInfo checkCode = new CheckMobileV4Protocol().checkCode(phoneNumber, code, 1);
+                    ResultInfo checkCode = new CheckMobileV4Protocol().checkMobile3(phoneNumber, code, 1);
                     Integer codeVerifyOk = null;
                     ResultGroup checkMobileResult = null;
                     // A null response or errorCode other than 1 means the code was rejected;
@@ -406,7 +408,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
             }
         }
         // A fresh cryptoKey is made before every send request, replacing any earlier one.
-        cryptoKey = CryptoHelper.newKey();
+        cryptoKey = CryptoHelper.generateAesKey();
         SendMobileCodeProtocolV7 mProtocol = new SendMobileCodeProtocolV7();
         MediaItem2 sendMobileCode = mProtocol.sendCode(phoneNumber, 1);
         return sendMobileCode;
@@ -480,7 +482,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                         if (code == 30709) {
                             showImageCodeDialog();
                         } else {
-                            showToast(MediaItem2.getFailMessage(getContext(), code, message));
+                            showToast(MediaItem2.getErrorTip(getContext(), code, message));
                         }
                     }
                 }
@@ -558,7 +560,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
 
     private void loginByMobile(String accountName, String code, String loginToken) {
         if (SwordSwitches.switches1 == null || !SwordProxy.proxy3Arg(accountName, code, loginToken, this, 101399884402184L).isSupported) {
-            if (!SystemUtils.isLoginAvailable(getActivity())) {
+            if (!SystemUtils.checkNetworkState(getActivity())) {
                 return;
             }
             UserLogin login = new UserLogin(loginSourceType);
@@ -573,13 +575,13 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                 public void onLoginFailed(UserData data, LoadInfo loadInfo) {
                     if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(data, loadInfo, this, 98719824769544L).isSupported) {
                         // Failures the login flow already handled itself show nothing here.
-                        if (data != null && data.isHandled()) {
+                        if (data != null && data.isSilentFail()) {
                             return;
                         }
-                        String errorMessage = data != null ? AccountCodec.buildErrorMessage(String.valueOf(data.getErrorCode()), data.getErrorMessage()) : null;
+                        String errorMessage = data != null ? AccountCodec.getLoginErrorMessage(String.valueOf(data.getErrorCode()), data.getErrorMessage()) : null;
                         // An empty message after cleaning, or no UserData at all, falls back to a
                         // generic retry text, so errorMessage is never null past this point.
-                        if (TextUtils.isEmpty(AccountCodec.cleanMessage(errorMessage))) {
+                        if (TextUtils.isEmpty(AccountCodec.getPlainMessage(errorMessage))) {
                             errorMessage = "系统错误，请稍后重试";
                         }
                         // Messages over 25 characters go to a dialog instead of a toast or
@@ -589,10 +591,10 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
                                 loadInfo.failAndRun(null);
                             }
                             final MessageDialog dialog = (MessageDialog) ((MessageDialog.MessageDialogBuilder) new MessageDialog.MessageDialogBuilder(getContext())
-                                    .title("提示")
+                                    .setTitle("提示")
                                     .message(errorMessage)
-                                    .confirmText("知道了")
-                                    .buttonMode(1))
+                                    .setPositiveHint("知道了")
+                                    .setButtonMode(1))
                                     .build();
                             dialog.show();
                         } else if (loadInfo != null) {

@@ -98,7 +98,7 @@ public class RetrieveBaseFragment extends CommonBaseAccountFragment {
 
 				// an account name that is a mobile number is retrieved by SMS
 				int type = 0;
-				if (RetrievePwdHelper.isMobileNumber(accountName)) {
+				if (RetrievePwdHelper.isValidPhone(accountName)) {
 					type = RetrievePwdProtocol.TYPE_MOBILE;
 				}
 				// A fresh key is generated per request. It is stored in the field so
@@ -106,7 +106,7 @@ public class RetrieveBaseFragment extends CommonBaseAccountFragment {
 				requestAesKey = CryptoHelper.generateAesKey();
 				RetrievePwdProtocol protocol = new RetrievePwdProtocol();
 				DownloadItem2 protocolItem =
-						protocol.retrieveByAccount(accountName, trackMeta.getArtist(), trackMeta.getAlbum(), requestAesKey, type);
+						protocol.doRetrieve(accountName, trackMeta.getArtist(), trackMeta.getAlbum(), requestAesKey, type);
 				handleProtocolResult(msg, type, protocolItem);
 				dismissProgressDialog();
 			} else if (MSG_SEND_EMAIL == msg.what) {
@@ -189,39 +189,39 @@ public class RetrieveBaseFragment extends CommonBaseAccountFragment {
 		// 0. Such a reply therefore produces no UI message at all.
 		if (item != null && (item.getStatus() == 1 || (item.getStatus() == 0 && item.getErrorCode() == 101))) {
 			if (item.getStatus() == 1) {
-				if (item.getRetrieveType() == RetrievePwdProtocol.TYPE_MOBILE) {
+				if (item.getSize() == RetrievePwdProtocol.TYPE_MOBILE) {
 					// Each result code is removed before it is sent. This keeps at most one
 					// pending copy when replies arrive quickly.
 					resultHandler.removeMessages(6);
 					resultHandler.sendEmptyMessage(6);
 					// A remaining count of zero means the daily quota is used up. The verification
 					// screen is not opened in that case.
-					if (item.getRemainingTimes() == 0) {
+					if (item.getCount() == 0) {
 						showToast("您今天的手机验证次数用光了，请明天重试");
 					} else {
-						RetrievePwdHelper.startRetrieveByMobile(hostContext, item.getName(), item.getUrl(),
+						RetrievePwdHelper.startModifyPassword(hostContext, item.getName(), item.getUrl(),
 								hasSendCode,accountName);
 					}
-				} else if (item.getRetrieveType() == RetrievePwdProtocol.TYPE_EMAIL) {
+				} else if (item.getSize() == RetrievePwdProtocol.TYPE_EMAIL) {
 					resultHandler.removeMessages(6);
 					resultHandler.sendEmptyMessage(6);
-					if (item.getRemainingTimes() == 0) {
+					if (item.getCount() == 0) {
 						showToast("您今天的邮箱验证次数用光了，请明天重试");
 					} else {
 						Bundle bundleForComplete = new Bundle();
 						bundleForComplete.putString("username", accountName);
 						bundleForComplete.putString("mobile", item.getName());
-						bundleForComplete.putString("code", item.getCode());
+						bundleForComplete.putString("code", item.getMessage());
 						// requestAesKey is the key generated for this request. The next screen
 						// needs the same key to continue the flow.
 						bundleForComplete.putString("aeskey", requestAesKey);
 						bundleForComplete.putString("mail", item.getUrl());
 						bundleForComplete.putBoolean("hasSendEmail", true);
 						bundleForComplete.putBoolean("hasSendSMSCode", hasSendCode);
-						RetrievePwdHelper.startRetrieveByEmail(hostContext, bundleForComplete);
+						RetrievePwdHelper.startRetrieveByEmailComplete(hostContext, bundleForComplete);
 						showToast("已重新发送邮件，请查收");
 					}
-				} else if (item.getRetrieveType() == 0) {
+				} else if (item.getSize() == 0) {
 					if (type == RetrievePwdProtocol.TYPE_EMAIL) {
 						showToast("发送验证邮件失败，请重试");
 					} else if (type == RetrievePwdProtocol.TYPE_MOBILE) {

@@ -14,7 +14,7 @@ import com.zaltatro.common.R;
 import com.zaltatro.common.base.KGInputEditText;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.common.dialog8.OnPopDialogClickListener;
-import com.zaltatro.common.dialog8.PopDialogOption;
+import com.zaltatro.common.dialog8.PopDialogOptions;
 import com.zaltatro.common.statistics.easytrace.task.KeywordEasyTraceTask;
 import com.zaltatro.common.useraccount.RetrievePwdHelper;
 import com.zaltatro.common.useraccount.protocol.RetrievePwdProtocol;
@@ -54,6 +54,8 @@ import rx.schedulers.Schedulers;
  */
 @PageInfoAnnotation(id = 218381682)
 public class RetrieveByMobileVerdifyFragmentV2 extends RetrieveBaseFragment {
+    /** The AES key made for the last retrieve request. */
+    private String requestKey;
     ImageCodeDialog verifyDialog;
     Subscription subscription;
     int accountType = 0;
@@ -83,7 +85,7 @@ public class RetrieveByMobileVerdifyFragmentV2 extends RetrieveBaseFragment {
             return;
         }
         verifyDialog = new ImageCodeDialog(getActivity());
-        verifyDialog.mDialogInfoBean = new DialogInfoBean("D-1011").setMode(1);
+        verifyDialog.mDialogInfoBean = new DialogInfoBean("D-1011").setDialogType(1);
         verifyDialog.setCheckType("PwdCheckCode");
         // The dialog stays open after a button press and on outside touches, so a wrong code can
         // be shown as an error and retyped in place.
@@ -91,7 +93,7 @@ public class RetrieveByMobileVerdifyFragmentV2 extends RetrieveBaseFragment {
         verifyDialog.setCanceledOnTouchOutside(false);
         verifyDialog.setOnDialogClickListener(new OnPopDialogClickListener() {
             @Override
-            public void onOptionClick(PopDialogOption option) {
+            public void onOptionClick(PopDialogOptions option) {
                 if (SwordSwitches.switches1 != null) {
                     if (SwordProxy.proxy1Arg(option, this, 96275988341263L).isSupported) return;
                 }
@@ -193,7 +195,7 @@ public class RetrieveByMobileVerdifyFragmentV2 extends RetrieveBaseFragment {
                         accountType = type;
                         // A new key is made for every request and kept in requestKey, so later
                         // steps use the key that matches this lookup.
-                        requestKey = CryptoHelper.createKey();
+                        requestKey = CryptoHelper.generateAesKey();
                         return new RetrievePwdProtocol().retrieve(phone, requestKey, type);
                     }
                 })
@@ -416,7 +418,7 @@ public class RetrieveByMobileVerdifyFragmentV2 extends RetrieveBaseFragment {
         getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideKeyboard(getMobileInput().getEditText());
+                hideSoftInput(getMobileInput().getEditText());
                 finish();
             }
         });

@@ -47,7 +47,6 @@ import com.zaltatro.common.userinfo.helper.LoginHelper;
 import com.zaltatro.common.userinfo.msglogin.MsgLoginSetPasswordActivity;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.NetworkUtils;
-import com.zaltatro.common.utils.QuickLoginUtils;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.framework.common.utils.stacktrace.SafeHandler;
@@ -543,7 +542,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 98616745552904L).isSupported) {
 			return;
 		}
-		if (!QuickLoginUtils.isSupported(getContext())) {
+		if (!com.zaltatro.common.utils.DisplayUtils.canUseQuickLogin(getContext())) {
 			return;
 		}
 		initQuickClickManager(new MobileQuickClickManager.MobileQuickClickManagerFactory() {
@@ -559,9 +558,9 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 						ShortMessageLoginFragment.this.loginSourceType);
 			}
 		});
-		getQuickClickManager().setQuickLoginListener(new MobileOneClickBasePresenter.MobileQuickLoginListener() {
+		getQuickClickManager().startOneClickLogin(new MobileOneClickBasePresenter.MobileQuickLoginListener() {
 			@Override
-			public void onPreAuthFailed(int operatorType) {
+			public void onOperatorFailed(int operatorType) {
 				if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(operatorType, this, 99617472947721L).isSupported) {
 					return;
 				}
@@ -636,7 +635,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				if (this.loginCallback != null) {
 					// A returned user is fed through the same dispatcher as a normal login, with
 					// no load info.
-					this.loginCallback.dispatchResult(localUserData, null);
+					this.loginCallback.finishLogin(localUserData, null);
 				}
 			}
 
@@ -1144,7 +1143,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 			String firstAccount = paramBundle.getString("first_account");
 			int accountType;
 			if (paramBundle.getBoolean("from_bind_view")) {
-				accountType = LoginHelper.getInstance().getAccountType(firstAccount);
+				accountType = LoginHelper.getInstance().getLoginTypeByName(firstAccount);
 			} else {
 				accountType = 0;
 			}
@@ -1360,7 +1359,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 							return;
 						}
 						ShortMessageLoginFragment.this.dismissProgressDialog();
-						MediaItem2 track = selectable.track;
+						MediaItem2 track = (MediaItem2) selectable.track;
 						// Status 1 is a successful send; focus moves to the code field and an open
 						// image-code dialog is closed.
 						if ((track != null) && (track.getStatus() == 1)) {

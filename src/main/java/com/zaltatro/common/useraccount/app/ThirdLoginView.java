@@ -8,7 +8,7 @@ import account.UserInfoChangedEvent;
 import app.AppState;
 import app.loadinfo.LoadInfo;
 import carrier.OneClickManager;
-import guard.ActivityGuard;
+import privacy.AgreementGuard;
 import skin.SkinManager;
 import app.ui.config.SkinColorKey;
 import ralridex.SoInstallChecker;
@@ -343,9 +343,9 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                 // Activity results are routed by the current partner. QQ takes any request code,
                 // Weibo only 32973, and WeChat never comes through here.
                 if (partnerCode == 98) {
-                    qqLoginHelper.onActivityResult(requestCode, resultCode, data);
+                    qqLoginHelper.handleActivityResult(requestCode, resultCode, data);
                 } else if (partnerCode == 3 && requestCode == 32973) {
-                    weiboLoginHelper.onActivityResult(requestCode, resultCode, data);
+                    weiboLoginHelper.handleActivityResult(requestCode, resultCode, data);
                 }
             }
         };
@@ -440,7 +440,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                     ToastUtil.show(AppState.getContext(), R.string.kg_no_network);
                 }
             } catch (Throwable e) {
-                DebugLog.logThrowable("loginPre", e, "toast err");
+                DebugLog.logErrorFormatted("loginPre", e, "toast err");
             }
             return true;
         }
@@ -770,7 +770,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         FragmentActivity activity = activityRef.get();
         // Each click handler saves the last-used partner id before login starts, even when the
         // network check inside the start method then aborts.
-        if (ActivityGuard.isBlocked(activity, false)) {
+        if (AgreementGuard.interceptIfNeeded(activity, false)) {
             return;
         }
         FunctionTask task = new KeywordEasyTraceTask(activity, StatEvent.QQ_LOGIN_CLICK)
@@ -851,7 +851,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
             return;
         }
         FragmentActivity activity = activityRef.get();
-        if (ActivityGuard.isBlocked(activity, false)) {
+        if (AgreementGuard.interceptIfNeeded(activity, false)) {
             return;
         }
         CommonSettingPrefs.getInstance().setLastLoginPartnerId(97);
@@ -871,7 +871,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
             return;
         }
         final FragmentActivity activity = activityRef.get();
-        if (ActivityGuard.isBlocked(activity, false)) {
+        if (AgreementGuard.interceptIfNeeded(activity, false)) {
             return;
         }
         CommonSettingPrefs.getInstance().setLastLoginPartnerId(3);
@@ -893,7 +893,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         if (activity == null) {
             return;
         }
-        if (ActivityGuard.isBlocked(activity, false)) {
+        if (AgreementGuard.interceptIfNeeded(activity, false)) {
             return;
         }
         RegBaseFragment fragment = fragmentRef.get();
@@ -1058,7 +1058,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         }
 
 
-        String userAccount = DefaultPrefs.getInstance().getThirdPlatform();
+        String userAccount = DefaultPrefs.getInstance().getPreviousLoginType();
         DebugLog.i("ThirdLoginTrace", "thirdPlatform:" + userAccount);
 
         String lastLoginTag = "";
@@ -1303,7 +1303,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
             uf.setNickName(String.valueOf(gender));
             // The gender is saved locally before the server call, so it stays saved even when the
             // update fails.
-            CommonSettingPrefs.getInstance().setUserGender(gender);
+            CommonSettingPrefs.getInstance().setUserSex(gender);
             // A status of 1 means success, and only success posts the profile-changed event.
             if (protocol.updateProfile(String.valueOf(EnvManager.getUserId()), uf).status == 1) {
                 if (DebugLog.isDebug) {
@@ -1381,7 +1381,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                             // users, or when the current login mark equals the saved one. Any
                             // other login skips the platform-specific step.
                             if (accountNotRegistered || newUser
-                                    || CommonSettingPrefs.getInstance().getLoginMark().equals(CommonSettingPrefs.getInstance().getSavedLoginMark())) {
+                                    || CommonSettingPrefs.getInstance().getLoveLoginNickName().equals(CommonSettingPrefs.getInstance().getLoveUsername())) {
                                 // partnerCode is the shared platform id: 3 is Weibo, 97 is WeChat,
                                 // 98 is QQ. Other values fall through with no action.
                                 switch (partnerCode) {
@@ -1466,21 +1466,21 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                     }
                     // 账号未注册时带上昵称和性别跳转至绑定界面
                     if (accountNotRegistered && simpleThirdEntity != null) {
-                        simpleThirdEntity.setNickname(nickName);
-                        simpleThirdEntity.setGender(gender);
-                        Bundle bundle = KGThirdRegBindPhoneActivity.buildBundle(fromGuide, fromVipFragment, source, pageTag,
+                        simpleThirdEntity.setHeadImgUrl(nickName);
+                        simpleThirdEntity.setSex(gender);
+                        Bundle bundle = KGThirdRegBindPhoneActivity.createArgsWithAutoCheck(fromGuide, fromVipFragment, source, pageTag,
                                 privacyChecker != null && privacyChecker.isAccepted());
                         // The new register-and-bind-phone flow is tried first. Only when it does
                         // not start does the older local-account binding open, with request code
                         // 5678.
-                        if (KGThirdRegBindPhoneActivity.start(activityRef.get(), simpleThirdEntity, bundle, true)) {
+                        if (KGThirdRegBindPhoneActivity.handleNewThirdReg(activityRef.get(), simpleThirdEntity, bundle, true)) {
                             dismissProgress();
                             if (DebugLog.isDebugEnabled()) {
                                 DebugLog.d("ThirdLoginHandler: handleNewThirdReg,跳转到新的注册绑定流程");
                             }
                         } else {
-                            BindLocalAccountActivity.setupArgs(fromGuide, fromVipFragment, source, pageTag, fromLocalAccount);
-                            BindLocalAccountActivity.startForResult(activityRef.get(), partnerCode, simpleThirdEntity, 5678);
+                            BindLocalAccountActivity.setBindParams(fromGuide, fromVipFragment, source, pageTag, fromLocalAccount);
+                            BindLocalAccountActivity.startBindLocalAccount(activityRef.get(), partnerCode, simpleThirdEntity, 5678);
                         }
                         // The pending-registration state is cleared whichever screen opened, so a
                         // later profile message does not start binding again.
@@ -1501,9 +1501,9 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                             String head = EnvManager.getUserImage();
                             if (TextUtils.isEmpty(head) ||
                                     head.equals("http://images.example/icon/default_avatar.jpg")) {
-                                CommonSettingPrefs.getInstance().setUserAvatar(mhead);
+                                CommonSettingPrefs.getInstance().saveUserImage(mhead);
                                 EnvManager.setUserImage(mhead);
-                                CommonSettingPrefs.getInstance().saveUserAvatar("" + EnvManager.getUserId(), mhead);
+                                CommonSettingPrefs.getInstance().set3rdLoginHeadPhoto("" + EnvManager.getUserId(), mhead);
                             }
                         }
                     }
