@@ -272,10 +272,10 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             if (pageLoaded && goBackInWebView()) {
                 return;
             }
-            // While real-name verification is forced and not yet passed, the presenter gets the
-            // back press instead of the page closing.
-            if (barController.getForceVerifyRealname() && !isVerifyPassed()) {
-                presenter.handleBack();
+            // While real-name verification is forced and not yet passed, the back press shows the
+            // presenter's real-name dialog instead of closing the page.
+            if (barController.getForceVerifyRealname() && !isRealNameVerified()) {
+                presenter.showRealNameDialog();
                 return;
             }
             Runnable runnable = backAction;
@@ -346,14 +346,14 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (DebugLog.isDebug()) {
             DebugLog.e("KGFelxoWebFragment", " ForeGroundEvent3 " + foreground);
         }
-        WebPageReloadUtil reloadUtil = WebPageReloadUtil.instance;
-        if (reloadUtil.isEnabled()) {
-            WebViewCrashApm.getInstance().setForeground(foreground);
+        WebPageReloadUtil reloadUtil = WebPageReloadUtil.INSTANCE;
+        if (reloadUtil.isReloadEnabled()) {
+            WebViewCrashApm.getInstance().recordTime(foreground);
         }
         // The page is marked visible when the app goes to the background, unless a reload of this
         // fragment is pending.
-        if (!foreground && !reloadUtil.isReloadPending(this)) {
-            setVisibleStateWithCheck(true);
+        if (!foreground && !reloadUtil.checkReload(this)) {
+            setVisibleStateFlag(true);
         }
     }
 
@@ -773,11 +773,11 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         // The adaptive layout needs gesture support, the wrapping layout from onCreateView, and
         // checkPlayingBarAllowed(). That last check returns false unless the proxy overrides it,
         // so this branch is normally skipped.
-        if (AdaptiveGestureHandler.Companion.isSupported() && webLayout != null && checkPlayingBarAllowed()) {
+        if (AdaptiveGestureHandler.Companion.getCanAdapt() && webLayout != null && checkPlayingBarAllowed()) {
             if (webAdaptiveHelper == null) {
                 webAdaptiveHelper = new AdaptiveGestureHandler(this, new KGWebAdaptiveChangeListener() {
                     @Override
-                    public void onExpand(int offset, int width, int backgroundColor) {
+                    public void onFullHeight(int offset, int width, int backgroundColor) {
                         if (SwordSwitches.switches1 != null
                                 && SwordProxy.proxy3Arg(offset, width, backgroundColor, this, 19524921618441L).isSupported) {
                             return;
@@ -801,7 +801,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                     }
 
                     @Override
-                    public void onShrinkToSide(int offset, int width, int backgroundColor) {
+                    public void onLowHeight(int offset, int width, int backgroundColor) {
                         if (SwordSwitches.switches1 != null
                                 && SwordProxy.proxy3Arg(offset, width, backgroundColor, this, 19520626651144L).isSupported) {
                             return;
@@ -889,7 +889,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                     if (logger != null) {
                         logger.logWithTag("onRenderProcessGone", "startReloadWebFragment");
                     }
-                    WebPageReloadUtil.instance.reloadFragment(KGFelxoWebFragment.this);
+                    WebPageReloadUtil.INSTANCE.reopenFragment(KGFelxoWebFragment.this);
                     return;
                 }
                 onRefreshClick(v);
@@ -1081,7 +1081,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         parent.addView(view, 0, new FrameLayout.LayoutParams(-1, -1));
         EasyTraceReporter.reportDefault(new BaseTraceTask(new EasyTraceEvent(127091,
                 "WebView\u9884\u52a0\u8f7d", "\u7edf\u8ba1", "IdleHandler")).setSvar1("0").setSvar2(getCurrentWebUrl())
-                .setAbsSvar3(String.valueOf(DeviceLevelUtil.getLevel())));
+                .setAbsSvar3(String.valueOf(DeviceLevelUtil.getDeviceScore())));
     }
 
     private void callPlaySetCallback() {
@@ -1590,7 +1590,8 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                 return (LinearLayout) result.result;
             }
         }
-        return headerLayout;
+        // The header is the loading bar's layout at the top of the page.
+        return containerLayout;
     }
 
     public LinearLayout getRefreshBarLayout() {
@@ -2085,6 +2086,32 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
     }
 
+    /** Cancelling the real-name dialog closes the page, or its activity in web-activity mode, as KGImmersionWebFragment does. */
+    @Override
+    public void onRealNameCancel() {
+        if (this.barController.getWebActivity()) {
+            getTitleDelegate().setMenuVisible(false);
+            getActivity().finish();
+            return;
+        }
+        finish();
+    }
+
+    /** The title the page shows, as its logic callback reports it. */
+    @Override
+    public String getCurrentTitle() {
+        return getPageTitle();
+    }
+
+    /** No part of the page shows a favourite state or a status text: both hooks have nothing to update. */
+    @Override
+    public void onFavoriteChanged(int state, String id, String data) {
+    }
+
+    @Override
+    public void setStatusText(String text) {
+    }
+
     @Override
     public void resetLoadState() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 18704582852618L).isSupported) {
@@ -2263,7 +2290,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         AdaptiveGestureHandler helper = webAdaptiveHelper;
         if (helper != null) {
-            helper.updateSize(totalHeight, visibleBottom);
+            helper.updateHeightIfReady(totalHeight, visibleBottom);
         }
     }
 
@@ -2358,7 +2385,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             showErrorView();
         }
         // Pages configured to close on error close even after the error view is shown.
-        if (barController.closeOnError) {
+        if (barController.finishOnLoadError) {
             closePage();
         }
     }
@@ -2396,7 +2423,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         super.onConfigurationChanged(configuration);
         AdaptiveGestureHandler helper = webAdaptiveHelper;
         if (helper != null) {
-            helper.onConfigurationChanged();
+            helper.refresh();
         }
         updatePlayingBarLayout(BarHeights.shouldShowNavBar() && !barController.getWebActivity()
                 && !checkIgnorePlayingBarColor());
@@ -2429,7 +2456,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         boolean replace = getActivity() instanceof KGWebAdaptiveListener;
         // With adaptive gestures and a host that does not handle adaptation itself, the layout is
         // wrapped in a KGFelxoWebLayout. Otherwise it is inflated normally.
-        if (AdaptiveGestureHandler.Companion.isSupported() && !replace) {
+        if (AdaptiveGestureHandler.Companion.getCanAdapt() && !replace) {
             // Inflated with a null parent because it is added to the wrapper right after.
             View view = inflater.inflate(layoutId, null);
             addWebViewToLayout(view);
@@ -2494,7 +2521,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             EventBus.getDefault().post(new DestroyNotifyEvent());
         }
         if (getArguments() != null && getArguments().getBoolean("EXTRA_EXIT_LYRIC_MAKER", false)) {
-            LyricMakerManager.getInstance().exit();
+            LyricMakerManager.getInstance().exitLyricMaker();
         }
         try {
             // The host orientation is restored if this page changed it. Failures are ignored.
@@ -2533,7 +2560,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (WebCallbackRegistry.isRegistryEmpty()) {
             EventBus.getDefault().post(new PlayingBarRefreshEvent(0, true));
         }
-        WebPageReloadUtil.instance.reset();
+        WebPageReloadUtil.INSTANCE.reset();
         clearKeepScreen();
         WebViewFullscreenHelper helper = webLoadHelper;
         if (helper != null) {
@@ -2795,7 +2822,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         getTitleDelegate().setFeedbackVisible(barController.getHasMenu());
         getTitleDelegate().setBackClickCallback(backClickListener);
         setupAccountAppealTitle();
-        initDelayDismiss();
+        startDelayDismiss();
         if (getArguments().getBoolean("extra_full_page_transparent", false)) {
             contentView2.setBackgroundColor(0);
             RelativeLayout.LayoutParams realParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
@@ -2958,7 +2985,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             webView.getSettings().setCacheMode(SystemUtils.isNetworkAvailable(AppState.getContext())
                     ? barController.getCacheMode() : 1);
         } else if (webView != null && url != null
-                && ConfigManager2.getInstance().getBoolean(KGConfigKeysBase.WEB_VIEW_NORMAL_CACHE_MODE)) {
+                && ConfigManager2.getInstance().getBoolean(KGConfigKeysBase.normalWebviewCacheSwitch)) {
             webView.getSettings().setCacheMode(-1);
             webView.getSettings().setAppCachePath(AppState.getContext().getCacheDir().getAbsolutePath());
             DebugLog.printf("webview cache mode", "%s -> normal cache mode", url);
@@ -3255,7 +3282,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             return;
         }
         // With closeOnError set, a redirect back to the configured URL closes the page.
-        if (barController.closeOnError && isFlexoUrl(data)) {
+        if (barController.finishOnLoadError && isFlexoUrl(data)) {
             closePage();
         }
     }
