@@ -51,6 +51,11 @@ public class FileUtil {
     public static long getFileSize(String path) { File f = file(path); return f != null && f.isFile() ? f.length() : 0L; }
     public static long getFileLength(String path) { return getFileSize(path); }
 
+    /** The folder whose deletions the file monitor reports: the downloaded music (null before GlobalEnv is set). */
+    public static String getMonitoredDir() {
+        return com.zaltatro.common.constant.GlobalEnv.MUSIC_DIR;
+    }
+
     public static long getDirSize(File dir) {
         if (dir == null || !dir.exists()) {
             return 0L;
