@@ -99,7 +99,7 @@ public class SignUtils {
 
     @Deprecated
     public static Map<String, Object> buildLegacyParams() {
-        String appId = "" + SystemUtils.appId;
+        String appId = "" + SystemUtils.getAppId();
         int clientVer = SystemUtils.getVersionCode(AppState.getContext());
 
         long l = System.currentTimeMillis() / 1000;

@@ -24,7 +24,7 @@ public abstract class ApmReporter implements ApmInterface {
             }
         }
         // This is the default path whenever no proxy handles the call.
-        return Apm1Reporter.getInstance4();
+        return Apm1Reporter.getInstance();
     }
 
     public abstract void endEvent(String str);

@@ -10,7 +10,7 @@ import app.result.ViewState;
 import app.rx.SubscriptionHelper;
 import app.subscriber.EmptySubscriber;
 
-import stream.Emitter;
+import rx.Subscriber;
 
 import com.zaltatro.pulu.main.bean.ListenableValue;
 import com.zaltatro.pulu.main.manager.IRecentSelnozoChangeListener;
@@ -60,25 +60,25 @@ public class RecentSelnozoLoader implements IRecentSelnozoChangeListener {
         if (!(state.getValue() instanceof Success)) {
             state.setValue(Empty.INSTANCE);
         }
-        subscription = Observable.c(new Observable.OnSubscribe<List<IPuluSong>>() {
+        subscription = Observable.create(new Observable.OnSubscribe<List<IPuluSong>>() {
             @Override
-            public void call(Emitter<? super List<IPuluSong>> emitter) {
+            public void call(Subscriber<? super List<IPuluSong>> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 34699041301006L).isSupported) {
                     return;
                 }
-                emitter.r(RecentSelnozoManager.getInstance().getRecentSelnozoList(context));
-                emitter.f();
+                emitter.onNext(RecentSelnozoManager.getInstance().getRecentSelnozoList(context));
+                emitter.onCompleted();
             }
         })
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<List<IPuluSong>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<List<IPuluSong>>() {
                     @Override
-                    public void r(List<IPuluSong> songs) {
+                    public void onNext(List<IPuluSong> songs) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(songs, this, 34505767770121L).isSupported) {
                             return;
                         }
-                        super.r(songs);
+                        super.onNext(songs);
                         // The subscription is cleared before the state is published, so a listener
                         // that triggers a reload is not blocked by the pending-load check.
                         subscription = null;

@@ -10,7 +10,7 @@ import app.result.ViewState;
 import app.rx.SubscriptionHelper;
 import app.subscriber.EmptySubscriber;
 
-import stream.Emitter;
+import rx.Subscriber;
 
 import com.zaltatro.pulu.main.bean.ListenableValue;
 import com.zaltatro.pulu.main.manager.IRecentVideoChangeListener;
@@ -58,25 +58,25 @@ public class RecentVideoLoader implements IRecentVideoChangeListener {
         if (!(state.getValue() instanceof Success)) {
             state.setValue(Empty.INSTANCE);
         }
-        subscription = Observable.c(new Observable.OnSubscribe<List<IVideo>>() {
+        subscription = Observable.create(new Observable.OnSubscribe<List<IVideo>>() {
             @Override
-            public void call(Emitter<? super List<IVideo>> emitter) {
+            public void call(Subscriber<? super List<IVideo>> emitter) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(emitter, this, 34364033847304L).isSupported) {
                     return;
                 }
-                emitter.r(RecentVideoManager.getInstance().getRecentVideoList(context));
-                emitter.f();
+                emitter.onNext(RecentVideoManager.getInstance().getRecentVideoList(context));
+                emitter.onCompleted();
             }
         })
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<List<IVideo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<List<IVideo>>() {
                     @Override
-                    public void r(List<IVideo> songs) {
+                    public void onNext(List<IVideo> songs) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(songs, this, 34368328814601L).isSupported) {
                             return;
                         }
-                        super.r(songs);
+                        super.onNext(songs);
                         // The subscription is cleared before publishing, so a listener reacting to
                         // Success can start a new load.
                         subscription = null;

@@ -105,7 +105,7 @@ public class VideoFeedPresenter {
         SubscriptionHelper.unsubscribe(subscription);
         subscription = null;
         if (!reload && !(state.getValue() instanceof Success)) {
-            state.setValue(Empty.Instance);
+            state.setValue(Empty.INSTANCE);
         } else if (reload && !items.isEmpty()) {
             emitItems(true, false, false);
         }

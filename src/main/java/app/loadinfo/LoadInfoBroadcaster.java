@@ -34,7 +34,7 @@ public class LoadInfoBroadcaster {
             intent.putExtra("pageId", pid);
             intent.putExtra("loadType", loadType);
             intent.putExtra("totalTime", time);
-            AppContext.sendIntent(intent);
+            AppContext.sendBroadcast(intent);
         }
     }
 }

@@ -407,7 +407,7 @@ public class PlayballManager implements IPuluPlayChangedListener {
         }
         if (playballView != null) {
             if (playballView.isShown()) {
-                playballView.expandBar();
+                playballView.showBar();
             }
         }
     }

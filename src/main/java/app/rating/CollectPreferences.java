@@ -51,13 +51,13 @@ public class CollectPreferences {
                 return (Boolean) result.result;
             }
         }
-        if (!SettingPrefs.getInstance().getBoolean("marketScoreDialogShow", true)) {
+        if (!SettingPrefs.getInstance().readBoolean("marketScoreDialogShow", true)) {
             return false;
         }
-        if (SettingPrefs.getInstance().getInt("ScoreDialogCloseCount", 0) >= 3) {
+        if (SettingPrefs.getInstance().readInt("ScoreDialogCloseCount", 0) >= 3) {
             return false;
         }
-        long lastShowTime = SettingPrefs.getInstance().getLong("ScoreDialogShowTime", 0);
+        long lastShowTime = SettingPrefs.getInstance().readLong("ScoreDialogShowTime", 0);
         long oneWeek = 7 * 24 * 3600 * 1000;
         // The absolute value means a stored time in the future also blocks until it is more than a
         // week away.
@@ -102,8 +102,8 @@ public class CollectPreferences {
                 return;
             }
         }
-        int count = SettingPrefs.getInstance().getInt("ScoreDialogCloseCount", 0);
-        SettingPrefs.getInstance().putInt("ScoreDialogCloseCount", count + 1);
+        int count = SettingPrefs.getInstance().readInt("ScoreDialogCloseCount", 0);
+        SettingPrefs.getInstance().saveInt("ScoreDialogCloseCount", count + 1);
     }
 
     /**
@@ -176,7 +176,7 @@ public class CollectPreferences {
                 return;
             }
         }
-        SettingPrefs.getInstance().putBoolean("marketScoreDialogShow", enabled);
+        SettingPrefs.getInstance().saveBoolean("marketScoreDialogShow", enabled);
     }
 
     public void setLastShowTime(long time) {
@@ -185,6 +185,6 @@ public class CollectPreferences {
                 return;
             }
         }
-        SettingPrefs.getInstance().putLong("ScoreDialogShowTime", time);
+        SettingPrefs.getInstance().saveLong("ScoreDialogShowTime", time);
     }
 }

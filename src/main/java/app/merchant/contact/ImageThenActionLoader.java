@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -41,19 +43,19 @@ public class ImageThenActionLoader {
 
         // Loads imageUrl as a bitmap and shares from whichever callback fires, so exactly one
         // share happens per call.
-        com.bumptech.glide.i_2.w(applicationContext).y(imageUrl).W().q(new n0.g_2<Bitmap>() {
+        Glide.with(applicationContext).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void h(Exception exception, Drawable drawable) {
+            public void onLoadFailed(Exception exception, Drawable drawable) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(exception, drawable, this, 37890202049549L).isSupported) {
                     return;
                 }
 
-                super.h(exception, drawable);
+                super.onLoadFailed(exception, drawable);
                 ShareHelper.shareLink(fragment, applicationContext, title, description, jumpLink, null, link, obsoletePushChannel, pushMessageSize, onShareItemClient);
             }
 
             @Override
-            public void a(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(bitmap, animation, this, 37885907082252L).isSupported) {
                     return;
                 }

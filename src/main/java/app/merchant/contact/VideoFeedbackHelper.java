@@ -73,7 +73,7 @@ public class VideoFeedbackHelper {
         }
         // A logged-out user is sent to login and the feedback page is not opened afterwards by
         // this method.
-        if (!EnvManager.isLogin()) {
+        if (!EnvManager.isLoggedIn()) {
             SystemUtils.startLogin(activity);
             return;
         }

@@ -68,12 +68,6 @@ public abstract class BaseResponseProtocol<Request, Response> extends RequestPar
     public abstract Map<String, String> buildHeaders(@NonNull Request reqData, @Nullable Map<String, Object> formUrlEncodeParam);
 
     /**
-     * The endpoint's configured addresses; the first one is the request target.
-     */
-    @NonNull
-    public abstract String[] getUrl();
-
-    /**
      * 返回一个http请求的Observable
      */
     public Observable<IServerResponse<Response>> requestResponse(@NonNull final Request request) {
@@ -91,9 +85,9 @@ public abstract class BaseResponseProtocol<Request, Response> extends RequestPar
                         // A null or empty string-param map selects the two-map post overload;
                         // otherwise the three-map overload sends headers, query and body.
                         if (stringParams == null || stringParams.isEmpty()) {
-                            return service.post(getUrl()[0], headerParams, reqParams);
+                            return service.post(getParamNames()[0], headerParams, reqParams);
                         } else {
-                            return service.post(getUrl()[0], stringParams, headerParams, reqParams);
+                            return service.post(getParamNames()[0], stringParams, headerParams, reqParams);
                         }
                     }
                 })
@@ -121,7 +115,7 @@ public abstract class BaseResponseProtocol<Request, Response> extends RequestPar
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(HttpUrl.parse(getUrl()[0]).resolve("/"));
+                .baseUrl(HttpUrl.parse(getParamNames()[0]).resolve("/"));
 
         return retrofitBuilder;
     }
