@@ -298,9 +298,9 @@ public class NetworkBridgeHandler extends BaseJsBridgeHandler {
 				for (RetryConfigInfo.RetryRecord record : retryInfo.records) {
 					String url;
 					if (record.protocol == 1 || record.protocol == 2) {
-						url = "https://" + record.host;
+						url = "https://" + record.domain;
 					} else {
-						url = "http://" + record.host;
+						url = "http://" + record.domain;
 					}
 					urlArray.put(url);
 				}
