@@ -72,6 +72,12 @@ class SongItemStyle private constructor() {
     var itemClickAction: Action2<IHostBusiness, IPuluSong>? = null
         private set
 
+    /** The tags (AI, level) stand before the song name; false puts them after it. */
+    var tagFirst: Boolean = true
+        private set
+
+    fun isTagFirst(): Boolean = tagFirst
+
 
     /**
      * 构建SongItemStyle，extras的bundle用于简单传递参数

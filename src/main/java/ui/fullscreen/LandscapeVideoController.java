@@ -160,6 +160,16 @@ public final class LandscapeVideoController {
         }
     }
 
+    /** Shows or hides the progress bar with its touch area (a seek preview shows its own bar). */
+    public void setProgressVisible(boolean visible) {
+        setVisibilityIfChanged(progressTouchContainer, visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the controls when they are hidden and hides them when they show. */
+    public void toggleControls() {
+        updateControlsVisibility(topControls == null || topControls.getVisibility() != View.VISIBLE);
+    }
+
     public void setHideListener(Runnable hideListener) {
         this.hideListener = hideListener;
     }

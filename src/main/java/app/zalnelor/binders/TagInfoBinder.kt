@@ -68,7 +68,7 @@ class TagInfoBinder(adapter: IHostBusiness) : IPuluSongBinder {
             rightMargin = SystemUtils.dpToPxWithContext(viewGroup.context, 5f)
         }
         // 按配置决定标签排在歌名之前还是之后
-        if (business.playbackController.isTagFirst()) {
+        if (business.getPlaybackController().isTagFirst()) {
             layout.addView(selnozoTag, aiParams)
             layout.addView(levelTag, levelParams)
             layout.addView(nameView, nameParams)

@@ -930,8 +930,8 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
 
         private void hideControlsForLongPress() {
             final DisplayMode mode = getDisplayMode();
-            if (mode != null && gestureLayer.canHideForLongPress(mode)) {
-                gestureLayer.hideForLongPress(mode);
+            if (mode != null && gestureLayer.isStateViewVisible(mode)) {
+                gestureLayer.onStateEnter(mode);
             }
         }
 
@@ -1182,7 +1182,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             if (mode == null) {
                 return;
             }
-            gestureLayer.restoreAfterLongPress(mode);
+            gestureLayer.onStateActivated(mode);
         }
 
         private void checkResumePlayback() {
@@ -1704,7 +1704,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             if (current != null && !TextUtils.isEmpty(current.getPlayUrl())) {
                 Log.i("VideoAdapter",
                         "DRL startPlayback videoId=" + video.getId() + ", playState=" + playerView.getPlayState() + ", hasProcessor="
-                        + gestureDetector.hasProcessor());
+                        + gestureDetector.isAttached());
                 PlayingStateUtils.onVideoPlay(MediaActivity.current());
                 pausedByUser = false;
                 needsRestart = false;
@@ -2202,6 +2202,97 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
 
         void handleLikeClick() {
             actionHandler.toggleLike();
+        }
+
+        // The player UI's actions (PlayerUiCallbackAdapter), on the holder's own controls.
+
+        void setMuted(boolean muted) {
+            VideoDisplayController.DisplayState state = adapter.getDisplayState().getState();
+            if (state != null && state.isMuted() != muted) {
+                toggleVolume();
+            }
+        }
+
+        void setVolumeLevel(int level) {
+            adapter.getDisplayState().setVolumePercent(itemView.getContext(), level);
+        }
+
+        /** seconds: where to play from, clamped into [0, duration]. */
+        void seekToPosition(int seconds) {
+            long duration = playerView.getPlayDurationMs();
+            if (duration > 0) {
+                long target = Math.max(0L, Math.min(seconds * 1000L, duration));
+                try {
+                    playerView.seekTo((int) target);
+                } catch (Throwable t) {
+                    logError("seekToPosition", t);
+                }
+                setProgress(clampProgress((int) (target * 1000L / duration)), target, duration);
+            }
+        }
+
+        void handlePlaybackSpeedChanged() {
+            updateSpeedText();
+        }
+
+        void handleUserTouch() {
+            restartAutoHide();
+        }
+
+        void resetHideTimer() {
+            restartAutoHide();
+        }
+
+        void handlePauseClick() {
+            restartAutoHide();
+            pausePlayback(true);
+        }
+
+        void handleShareClick() {
+            restartAutoHide();
+            actionHandler.onShareClicked();
+        }
+
+        void handleCollectClick() {
+            actionHandler.onFavoriteClicked();
+        }
+
+        void handleBufferStart() {
+            showLoadingDelayed();
+        }
+
+        /** A double tap from the controls (no touch point) likes at the player's centre. */
+        void handleDoubleTap() {
+            onDoubleTap(itemView.getWidth() / 2f, itemView.getHeight() / 2f);
+        }
+
+        void updateControlsVisibility() {
+            updateLandscapeControls();
+        }
+
+        void updatePlayingState() {
+            updatePlaybackControlsFromPlayer();
+        }
+
+        // The action handler's host calls (ActionHostAdapter).
+
+        boolean isFullScreen() {
+            return getDisplayMode() == DisplayMode.LANDSCAPE_FULLSCREEN;
+        }
+
+        /** Back to the start of the video: progress 0 and the player at 0. */
+        void resetVideo() {
+            setProgress(0, 0L, playerView.getPlayDurationMs());
+            try {
+                playerView.seekTo(0);
+            } catch (Throwable t) {
+                logError("resetVideo", t);
+            }
+        }
+
+        /** Takes the controls down to the plain video: the display states ask it on entry. */
+        void refreshVideo() {
+            hideControlsNow();
         }
 
         void updatePlaybackControlsFromPlayer() {
