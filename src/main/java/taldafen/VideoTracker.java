@@ -89,6 +89,13 @@ public class VideoTracker {
                 .setField("page_sn", PAGE_MV_UGC_UPLOAD));
     }
 
+    /** 上传视频 MV 页：上传按钮曝光 */
+    public static void trackExposure() {
+        StarlinkTrace.trace(StarlinkEvent.create("element_exposure")
+                .setField("page_sn", PAGE_MV_UGC_UPLOAD)
+                .setField("element_id", "btn_mv_ugc_upload"));
+    }
+
     /** 上传视频 MV 页：发布作品 */
     public static void trackMvUgcPublish(String instrument, boolean isPrivate, String selnozoId) {
         StarlinkTrace.trace(StarlinkEvent.create("statistics")

@@ -59,6 +59,11 @@ public class VideoPage {
         return fromNetwork;
     }
 
+    /** A later page of the list (its offset past 0), which the list appends. */
+    public boolean isLoadMore() {
+        return getOffset() > 0;
+    }
+
     public int getOffset() {
         return offset;
     }

@@ -331,6 +331,12 @@ public final class FeedControls {
     }
 
     @Nullable
+    /** The feed's portrait layout is on screen. */
+    public boolean isFeedVisible() {
+        View layout = getPortraitNormalLayout();
+        return layout != null && layout.getVisibility() == View.VISIBLE;
+    }
+
     public View getPortraitNormalLayout() {
         return portraitNormalLayout;
     }

@@ -870,6 +870,11 @@ public class ViewPagerFrameworkDelegate extends ViewPagerFrameworkDelegate2<AbsF
         LoadingApmHelper.markGlobalStart();
     }
 
+    /** The playing bar (the additional content) is showing. */
+    public boolean isPlayingBarShown() {
+        return additionalContent != null && additionalContent.isContentShown();
+    }
+
     public void setPlayingBarVisible(boolean playingBar, boolean mainBottom) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(Boolean.valueOf(playingBar), Boolean.valueOf(mainBottom), this, 119297011854871L).isSupported) {
             return;

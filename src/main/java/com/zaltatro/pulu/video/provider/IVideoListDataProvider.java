@@ -16,6 +16,11 @@ public interface IVideoListDataProvider extends Serializable {
      */
     int getBottomOffset();
 
+    /** The height kept clear above the list, in px; none unless a provider keeps one. */
+    default int getTopInset() {
+        return 0;
+    }
+
     /** The list shown before the first load returns; null when there is none. */
     VideoPage loadCachedVideoList(Context context);
 

@@ -24,6 +24,11 @@ public final class VideoOrientationUtils {
         return video != null && video.getOriginVideoWidth() > 0 && video.getOriginVideoHeight() > 0;
     }
 
+    /** Landscape fullscreen takes a video of known size that is wider than high. */
+    public static boolean supportsFullscreen(IVideo video) {
+        return hasValidSize(video) && isLandscape(video);
+    }
+
     public static boolean isPortrait(IVideo video) {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(video, null, 27638114961418L);
