@@ -178,7 +178,7 @@ public class FirstLoginMainFragment extends HijackingAccountFragment implements 
                 if (fragment == null) {
                     try {
                         fragment = fragmentClass.newInstance();
-                    } catch (InstantiationException e) {
+                    } catch (java.lang.InstantiationException e) {
                         DebugLog.reportError(e);
                     } catch (IllegalAccessException e) {
                         DebugLog.reportError(e);

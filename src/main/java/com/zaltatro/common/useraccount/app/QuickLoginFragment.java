@@ -369,7 +369,7 @@ public class QuickLoginFragment extends CommonBaseAccountFragment implements Vie
                 if (data.getParcelableExtra("user_data") != null) {
                     UserData userData = (UserData) data.getParcelableExtra("user_data");
                     if (loginCallback != null) {
-                        loginCallback.dispatchLoginResult(userData, null);
+                        loginCallback.finishLogin(userData, null);
                     }
                 }
                 Bundle bundle = data.getExtras();

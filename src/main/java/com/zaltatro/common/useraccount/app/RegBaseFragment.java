@@ -836,14 +836,14 @@ public class RegBaseFragment extends ModuleDelegateFragment {
         }
         return new MobileOneClickBasePresenter.MobileQuickLoginListener() {
             @Override
-            public void onLoginFailed(int code) {
+            public void onOperatorFailed(int code) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(code, this, 99561638371852L).isSupported) {
                     return;
                 }
             }
 
             @Override
-            public void onLoginConfirmed() {
+            public void onTimeout() {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 99553048437258L).isSupported) {
                     return;
                 }

@@ -862,7 +862,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
             womanCheckBox.setChecked(true);
         }
         if (!TextUtils.isEmpty(thirdAvatarUrl)) {
-            com.bumptech.glide.Glide.with(this).load(thirdAvatarUrl).into(avatarImageView);
+            com.bumptech.glide.Glide.with(getActivity()).load(thirdAvatarUrl).into(avatarImageView);
         }
         updateSubmitButton(); // 刷新按钮状态
     }
@@ -1398,7 +1398,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                                 ? getAvatarPath(RegByMobileCompleteFragment.this)
                                 : null);
                 messageHandler.removeMessages(0);
-                DataCollector.getForeCollector().addRegisterEvent(userData.getUserName(),
+                DataCollector.getForeCollector().onClassifyEvent(userData.getCollectId(),
                         RegisterEvent.RegisterClassify.CLASSIFY_PHONE_RESISTER, true);
                 Message msg = Message.obtain();
                 msg.what = 0;

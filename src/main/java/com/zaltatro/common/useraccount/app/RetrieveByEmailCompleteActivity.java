@@ -96,7 +96,7 @@ public class RetrieveByEmailCompleteActivity extends CommonBaseAccountActivity {
 						RetrievePwdHelper.openRetrievePassword(getActivity(), null);
 						finish();
 					}else {
-						RetrievePwdHelper.startRetrieveByMobile(hostContext, mobile, mail, true,username);
+						RetrievePwdHelper.startModifyPassword(hostContext, mobile, mail, true,username);
 					}
                 }
             });

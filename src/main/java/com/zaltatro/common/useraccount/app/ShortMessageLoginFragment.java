@@ -572,12 +572,12 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 			}
 
 			@Override
-			public void onPreAuthSucceeded() {
+			public void onTimeout() {
 				if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 99608883012623L).isSupported) {
 					return;
 				}
 				if (!quickLoginPage) {
-					ShortMessageLoginFragment.this.quickLoginReady = true;
+					ShortMessageLoginFragment.this.quickLoginConfirmed = true;
 				}
 			}
 		});
