@@ -33,6 +33,11 @@ public class MediaItem2 extends TrackInfo {
         return "操作失败，请稍后重试(" + errorCode + ")";
     }
 
+    /** Status 1 is a request the server carried out. */
+    public static boolean isSuccess(MediaItem2 item) {
+        return item != null && item.getStatus() == 1;
+    }
+
     public static String getErrorTip(Context context, int errorCode) {
         return getErrorTip(context, errorCode, null);
     }

@@ -26,7 +26,7 @@ import com.zaltatro.framework.unifydialog.DialogInfoBean;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 import dialog.ListSelectDialog;
-import permission.PermissionStrings;
+import app.res.ResIdsGroup4;
 import user.EnvManager;
 
 import java.io.FileNotFoundException;
@@ -114,7 +114,7 @@ public class AvatarPickerHelper {
                     if (!TextUtils.isEmpty(action) && "inline-data".equals(action)) {
                         String path = data.getStringExtra("data");
                         if (!TextUtils.isEmpty(path)) {
-                            photo = BitmapHelper.decodeBitmap(path);
+                            photo = BitmapHelper.decodeFile(path);
                         }
                     } else {
                         Uri extras = Uri.parse(action);
@@ -185,9 +185,9 @@ public class AvatarPickerHelper {
                                 .runtime()
                                 .permission("android.permission.CAMERA")
                                 .rationale(new KGCommonRational.Builder(activity)
-                                        .setTitleResId(PermissionStrings.permissionRequestTitle)
-                                        .setContentResId(PermissionStrings.permissionRequestCameraContent)
-                                        .setLocationResId(PermissionStrings.permissionRequestCameraLocation)
+                                        .setTitleResId(ResIdsGroup4.resIdGroup4F)
+                                        .setContentResId(ResIdsGroup4.resIdGroup4H)
+                                        .setLocationResId(ResIdsGroup4.resIdGroup4R)
                                         .setCancelRequestListener(new KGCommonRational.OnPermissionListener() {
                                             @Override
                                             public void callback() {

@@ -29,7 +29,6 @@ import com.zaltatro.common.base.KGInputEditText;
 import com.zaltatro.common.constant.KGIntent;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.useraccount.UpdateCompleteEvent;
-import com.zaltatro.common.useraccount.protocol.AccountProtocol;
 import com.zaltatro.common.useraccount.protocol.CheckUserProtocol;
 import com.zaltatro.common.useraccount.protocol.SendMobileCodeProtocolV7;
 import com.zaltatro.common.useraccount.protocol.UpdateLoginMobileProtocol;
@@ -47,7 +46,7 @@ import app.util6.CryptoHelper;
 
 import de.greenrobot.event.EventBus;
 
-import res.ResIds;
+import res.ColorIds;
 import skin.SkinManager;
 import app.stats2.StatEvent;
 import app.ui.config.SkinColorKey;
@@ -137,12 +136,11 @@ public class BindMobileChangeFragment extends CommonBaseAccountFragment {
                     ((BindMobileChangeActivity) getActivity()).finish();
                     break;
                 case MSG_BIND_ERROR:
-                    // On failure, msg.obj holds the ServerResponse from changeMobile. It is cast
-                    // to AccountProtocol.Result here, so that response type must stay castable to
-                    // it.
-                    AccountProtocol.Result perform = (AccountProtocol.Result) msg.obj;
+                    // On failure, msg.obj holds the ServerResponse from changeMobile: its flag is
+                    // the server's error code and its hint the server's message.
+                    ServerResponse perform = (ServerResponse) msg.obj;
                     if (perform != null) {
-                        int i = perform.errorCode;
+                        int i = perform.flag;
                         if (i == 20006) {
                             showToast("接口验证失败，请检查");
                         } else if (i == 20010) {
@@ -168,8 +166,8 @@ public class BindMobileChangeFragment extends CommonBaseAccountFragment {
                             mobileTip = "手机号已被占用，请修改后重试";
                             showTipFromText(mobileInput, mobileTip);
                         } else {
-                            if (!TextUtils.isEmpty(perform.errorMessage)) {
-                                showToast(perform.errorMessage);
+                            if (!TextUtils.isEmpty(perform.hint)) {
+                                showToast(perform.hint);
                             } else {
                                 showToast("系统错误，请稍后重试");
                             }
@@ -346,7 +344,7 @@ public class BindMobileChangeFragment extends CommonBaseAccountFragment {
         builder.append(spannable);
         tipsView.setText(builder);
         tipsView.setMovementMethod(LinkMovementMethod.getInstance());
-        tipsView.setHighlightColor(getContext().getResources().getColor(ResIds.highlightColor));
+        tipsView.setHighlightColor(getContext().getResources().getColor(ColorIds.tipsHighlight));
     }
 
     /**

@@ -213,6 +213,12 @@ public class KGThirdRegBindMobileFragment extends AccountFragmentWithImageCodeDi
         finish();
     }
 
+    /** The delegates call it once a corrected input clears its error: the tip goes. */
+    @Override
+    public void goBack() {
+        dismissTip();
+    }
+
     @Override
     public boolean onKeyDown(@NonNull int i, KeyEvent keyEvent) {
         return super.onKeyDown(i, keyEvent);
