@@ -172,20 +172,23 @@ public class UserInfoHeaderProvider2 implements IUserInfoHeaderDataProvider {
         userId, data.user_duration_info);
     long practiceDurationSeconds = durationInfo.getTotalSeconds();
     String practiceRank = firstNonEmpty(durationInfo.getRankText(), "--");
+    // UserInfoData keeps these by position: avatar, nickname and description in its nickname,
+    // location and city fields, the follow, fans, like and collect counts in backgroundUrl,
+    // avatarUrl, province and signature, the relation in level and the identity in rank.
     return new UserInfoData(
         userId,
-        user == null ? defaultInfo.getAvatar() : firstNonEmpty(user.pic, defaultInfo.getAvatar()),
-        user == null ? defaultInfo.getNickname() : firstNonEmpty(user.nickname, defaultInfo.getNickname()),
-        user == null ? defaultInfo.getDescription() : firstNonEmpty(user.descri, defaultInfo.getDescription()),
-        user == null ? defaultInfo.getFollowCount() : formatCount(user.follows, defaultInfo.getFollowCount()),
-        user == null ? defaultInfo.getFansCount() : formatCount(user.fans, defaultInfo.getFansCount()),
-        formatCount(data.like_count, defaultInfo.getLikeCount()),
-        formatCount(data.work_collect_count, defaultInfo.getCollectCount()),
-        user == null ? defaultInfo.getRelation() : user.relation,
+        user == null ? defaultInfo.getNickname() : firstNonEmpty(user.pic, defaultInfo.getNickname()),
+        user == null ? defaultInfo.getLocation() : firstNonEmpty(user.nickname, defaultInfo.getLocation()),
+        user == null ? defaultInfo.getCity() : firstNonEmpty(user.descri, defaultInfo.getCity()),
+        user == null ? defaultInfo.getBackgroundUrl() : formatCount(user.follows, defaultInfo.getBackgroundUrl()),
+        user == null ? defaultInfo.getAvatarUrl() : formatCount(user.fans, defaultInfo.getAvatarUrl()),
+        formatCount(data.like_count, defaultInfo.getProvince()),
+        formatCount(data.work_collect_count, defaultInfo.getSignature()),
+        user == null ? defaultInfo.getLevel() : user.relation,
         practiceDurationSeconds,
         practiceRank,
         data.visible,
-        user == null ? defaultInfo.getIdentity() : user.iden,
+        user == null ? defaultInfo.getRank() : user.iden,
         isVip,
         durationInfo
     );

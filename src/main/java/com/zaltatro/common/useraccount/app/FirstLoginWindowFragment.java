@@ -347,7 +347,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
     }
 
     @Override
-    public String getLooperThreadName() {
+    public String getTagName() {
         return "LoginAnimThread";
     }
 
@@ -613,7 +613,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
     @Override
     public void onDestroyView() {
         // The flag is computed before super.onDestroyView because the base class may call
-        // quitWorkLooper. While it is true, quitWorkLooper returns early, so the looper stays
+        // releaseWorkThread. While it is true, releaseWorkThread returns early, so the looper stays
         // alive to remove the window view on its own thread.
         deferQuitWorkerLoop = fromGuide && !initViewFailed && LoginAnimSupport.canUseNewPlayAnim();
         super.onDestroyView();
@@ -634,10 +634,10 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                         KGUncaughtHandler.sendCrashToBugTree(e, "FirstLoginWindowFragmenlog\u3000onDestroyView remove");
                         DebugLog.d(TAG, "onDestroyView remove e:" + Log.getStackTraceString(e));
                     }
-                    // The flag is cleared before quitting, otherwise the overridden quitWorkLooper
+                    // The flag is cleared before quitting, otherwise the overridden releaseWorkThread
                     // would return early again and the thread would never end.
                     deferQuitWorkerLoop = false;
-                    quitWorkLooper();
+                    releaseWorkThread();
                 }
             });
 
@@ -740,11 +740,11 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
      * This call is skipped while a deferred window removal is still pending on the work looper.
      */
     @Override
-    public void quitWorkLooper() {
+    public void releaseWorkThread() {
         if (deferQuitWorkerLoop) {
             return;
         }
-        super.quitWorkLooper();
+        super.releaseWorkThread();
     }
 
     @Override
