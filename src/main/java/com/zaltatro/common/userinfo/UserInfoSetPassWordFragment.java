@@ -49,7 +49,7 @@ import java.security.SecureRandom;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import dateformat.DateFormatUtil;
+import com.zaltatro.common.utils.DateFormatUtil;
 
 import rx.Observable;
 import rx.Subscription;
@@ -554,7 +554,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
                                                     intent.putExtra("is_modify_password", true);
                                                     AppContext.sendBroadcast(intent);
                                                     LoginHelper.getInstance().saveLoginUserInfo(EnvManager.getUserNickname(), "", EnvManager.getUserId(), null);
-                                                    DateFormatUtil.reset();
+                                                    DateFormatUtil.clearCache();
                                                     DebugLog.writeLoginLog("设置密码登出");
                                                     KGSystemUtil.startLoginFragment(UserInfoSetPassWordFragment.this.getContext(), false, "手动登录");
                                                 }

@@ -367,6 +367,11 @@ public class LoginExtraEntity implements Parcelable {
         public String sign;
         public String timestamp;
         public String nonce;
+        /** The carrier's token terms that a one-key login sends on (UserLogin). */
+        public String atExpiresIn;
+        public String loginMode;
+        public String refreshToken;
+        public String rfExpiresIn;
 
         public TeleSecurityParam() {
         }

@@ -112,8 +112,8 @@ public class PuluVideoUgcUploader {
             // The authorization is passed through ParamGenerator and then set as request params,
             // not as an HTTP header. The Hashtable copy is needed because setParams takes a
             // Hashtable.
-            Map<String, String> params = ParamGenerator.buildParams(requestHeaders);
-            Hashtable<String, String> table = new Hashtable<String, String>(params);
+            Map<String, String> params = ParamGenerator.create().addExtra(requestHeaders).build();
+            Hashtable<String, Object> table = new Hashtable<String, Object>(params);
             requestPackage.setParams(table);
             instance.execute(requestPackage, (ResponsePackage) responseHandler);
 

@@ -352,9 +352,9 @@ public class UserImageUploadProtocol {
             // the raw one, becomes the request parameters.
             Hashtable<String, String> requestParams = new Hashtable<String, String>();
             requestParams.put("authorization", authorization);
-            Map<String, String> signParams = ParamGenerator.getSignedParams(requestParams);
+            Map<String, String> signParams = ParamGenerator.create().addExtra(requestParams).build();
 
-            request.setParams(new Hashtable<String, String>(signParams));
+            request.setParams(new Hashtable<String, Object>(signParams));
             httpClient.request(request, (ResponsePackage) handler);
             // parseResult runs on both the success path and the exception path, so accountResult
             // always carries a vip flag and, on failure, is false.

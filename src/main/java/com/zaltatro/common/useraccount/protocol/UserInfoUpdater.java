@@ -125,10 +125,10 @@ public class UserInfoUpdater {
 	        String requestString = sValueExclude.stringify(result);
 
 
-	        List<String> backUrls = Utils.getUrlsOrDefault(CommonConfigKeys.updateUserinfoV5, "https://updateservice.example/v5/update_userinfo");
+	        String[] backUrls = Utils.getUrlsOrDefault(CommonConfigKeys.updateUserinfoV5, "https://updateservice.example/v5/update_userinfo");
 	        
 	        String json = (String) request.setBackupUrls(backUrls).setUrl("UpdateUserinfo").setMethod("POST")
-                    .setBody(requestString).setHeaders(ParamGenerator.getInstance().getHeaderGenerator().generate(requestString)).execute();
+                    .setBody(requestString).setHeaders(ParamGenerator.getInstance().withCommonParams().build(requestString)).execute();
 	        
 	        rt.error = request.getErrorInfo();
 	        

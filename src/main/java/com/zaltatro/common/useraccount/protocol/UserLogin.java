@@ -448,7 +448,7 @@ public class UserLogin {
             // runs and reports this attempt.
             apmData = Utils.fromResponse(response);
         } catch (Exception ex) {
-            reportBuilder.setResult(ResultCodes.CODE_NETWORK_ERROR);
+            reportBuilder.setResult(ResultCodes.CODE_DENIED);
             loginFailed = true;
             apmData = Utils.toApmErrorWithCause(ex);
             AppLogger.error("KGUL", ex, "catch err");
@@ -506,7 +506,7 @@ public class UserLogin {
                 StatsReporter.getInstance().reportLogin(loginType, data, isAuto, openId, partnerId);
                 DataCollector.getForeCollector().onLogin(data.getCollectId(), isAuto, true);
                 if ((loginType == 3 || loginType == 4) && data.getFirstLogin() == 1) {
-                    DataCollector.getForeCollector().onRegister(data.getCollectId(),
+                    DataCollector.getForeCollector().onClassifyEvent(data.getCollectId(),
                             RegisterEvent.RegisterClassify.CLASSIFY_THIRD_RESISTER, true);
                     if (ThirdRegHelper.isFeatureEnabled()) {
                         if (loginType == 3) {
@@ -551,7 +551,7 @@ public class UserLogin {
             EnvManager.setNotificationEnabled(false);
             reportBuilder.setUrl(getLoginUrls()[0]);
             if (!loginFailed) {
-                reportBuilder.setResult(ResultCodes.CODE_EMPTY_RESPONSE);
+                reportBuilder.setResult(ResultCodes.CODE_EXPIRED);
             }
             // apmData is always assigned by the try or the catch, so getErrMsg() here has a
             // source.
@@ -681,7 +681,7 @@ public class UserLogin {
             AppLogger.info("KGUL", "auto:%b, lgtype:%d, subtype:%d, isFromRegister:%b,isFromAccountFirst:%b,firstLogin:%b",
                     isAuto, loginType, subType, fromRegister, fromAccountFirst, data.getFirstLogin() == 1);
             LoginHelper.getInstance().saveLoginUserWithUserName(data.getUsername(), subType);
-            LoginHelper.getInstance().saveLoginInfo(data.getUsername(), data.getToken(), data.getUserid(), data.getTokenExpireTime());
+            LoginHelper.getInstance().saveLoginUserInfo(data.getUsername(), data.getToken(), data.getUserid(), null);
             EnvManager.setNotifyEnabled(data.getFirstLogin() == 1);
             data.setOpenId(openId);
             // This must run after the EnvManager and LoginHelper writes above, because it
@@ -1738,11 +1738,11 @@ public class UserLogin {
                         }
                     }
                     if (UserLogin.this.loginExtra != null && UserLogin.this.loginExtra.isOneKeyLogin()
-                            && UserLogin.this.loginExtra.getTokenInfo() != null) {
-                        params.put("atExpiresIn", UserLogin.this.loginExtra.getTokenInfo().atExpiresIn);
-                        params.put("loginMode", UserLogin.this.loginExtra.getTokenInfo().loginMode);
-                        params.put("refreshToken", UserLogin.this.loginExtra.getTokenInfo().refreshToken);
-                        params.put("rfExpiresIn", UserLogin.this.loginExtra.getTokenInfo().rfExpiresIn);
+                            && UserLogin.this.loginExtra.getTeleSecurityParam() != null) {
+                        params.put("atExpiresIn", UserLogin.this.loginExtra.getTeleSecurityParam().atExpiresIn);
+                        params.put("loginMode", UserLogin.this.loginExtra.getTeleSecurityParam().loginMode);
+                        params.put("refreshToken", UserLogin.this.loginExtra.getTeleSecurityParam().refreshToken);
+                        params.put("rfExpiresIn", UserLogin.this.loginExtra.getTeleSecurityParam().rfExpiresIn);
                     }
                     if (!TextUtils.isEmpty(UserLogin.this.password)) {
                         object.put("pwd", encryptUtils.encrypt(UserLogin.this.password));

@@ -512,6 +512,10 @@ public abstract class KGThirdRegBaseDelegate<P extends ThirdRegBasePresenter<?>>
     EasyTraceReporter.reportDefault(new BaseTraceTask(getContext(), StatEvent.BIND_MOBILE_SUCCESS).setSvar1(getSvar1AccordingThirdLoginInfo()));
   }
 
+  /** The page's source (fromSource) is set; subclasses fill their tips from it. */
+  public void onModeSelected(String mode) {
+  }
+
   public void onModeChanged(@Mode String mode) {
     if (SwordSwitches.switches2 != null) {
       boolean supported = SwordProxy.proxy1Arg(mode,this,112622632577557L).isSupported;

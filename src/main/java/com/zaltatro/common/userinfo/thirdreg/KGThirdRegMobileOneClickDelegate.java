@@ -227,8 +227,8 @@ public class KGThirdRegMobileOneClickDelegate extends KGThirdRegBaseDelegate<Thi
          * 一键登录处理
          */
         Subscription clickSubscription = ViewClicks.clicks(quickBindButton).
-                a0(2L, TimeUnit.SECONDS).
-                R(click -> onClickThrottled(click), new SimpleErrorAction<>());
+                throttleFirst(2L, TimeUnit.SECONDS).
+                subscribe(click -> onClickThrottled(click), new SimpleErrorAction<>());
         subscriptions.add(clickSubscription);
     }
 
