@@ -213,6 +213,12 @@ public class KGThirdRegBindMobileFragment extends AccountFragmentWithImageCodeDi
         finish();
     }
 
+    /** A delegate's back leaves this page. */
+    @Override
+    public void goBack() {
+        finish();
+    }
+
     @Override
     public boolean onKeyDown(@NonNull int i, KeyEvent keyEvent) {
         return super.onKeyDown(i, keyEvent);

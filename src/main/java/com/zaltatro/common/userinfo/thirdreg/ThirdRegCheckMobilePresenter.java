@@ -100,7 +100,7 @@ public class ThirdRegCheckMobilePresenter<V extends KGThirdRegBaseDelegate<?>> e
                                     }
                                     CommonSettingPrefs.getInstance().saveUserImage(url);
                                     EnvManager.setUserImage(url);
-                                    CommonSettingPrefs.getInstance().putUserImageUrl(EnvManager.getUserId() + "", url);
+                                    CommonSettingPrefs.getInstance().set3rdLoginHeadPhoto(EnvManager.getUserId() + "", url);
                                 }
                             });
                 }

@@ -110,7 +110,7 @@ public class ThirdRegPresenter implements IThirdReg {
             JSONObject json = new JSONObject();
             json.put("clienttime_ms", currentTimeMillis);
             json.put("key", key);
-            sb.append("params=").append(CryptoHelper.encryptAes(verifyData, key)).append(";pk=").append(ParamCrypto.encrypt(json.toString(), ConfigManager2.getInstance().getConfig(CommonConfigKeys.PARAMS_PUBLIC_KEY)));
+            sb.append("params=").append(CryptoHelper.encryptAes(verifyData, key)).append(";pk=").append(ParamCrypto.encrypt(json.toString(), ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa)));
             itemInfo = new ItemInfo();
             // Reuses generic ItemInfo fields: count carries the extra type, type the sex, name the
             // head image URL and url the encrypted payload.
