@@ -556,7 +556,7 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
                                                     LoginHelper.getInstance().saveLoginUserInfo(EnvManager.getUserNickname(), "", EnvManager.getUserId(), null);
                                                     DateFormatUtil.clearCache();
                                                     DebugLog.writeLoginLog("设置密码登出");
-                                                    KGSystemUtil.startLoginFragment(UserInfoSetPassWordFragment.this.getContext(), false, "手动登录");
+                                                    SystemUtils.startLogin(UserInfoSetPassWordFragment.this.getContext());
                                                 }
 
                                                 @Override

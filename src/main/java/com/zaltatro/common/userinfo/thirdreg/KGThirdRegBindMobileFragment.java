@@ -120,6 +120,18 @@ public class KGThirdRegBindMobileFragment extends AccountFragmentWithImageCodeDi
         super.hideSoftInput();
     }
 
+    /** ICopyrightCmccListener: the one-click delegate's agreement is this page's carrier agreement. */
+    @Override
+    public boolean isCopyrightConfirmed() {
+        return isCmccAgreementChecked();
+    }
+
+    /** ICopyrightCmccListener: asks for the agreement and runs the callback once it is confirmed. */
+    @Override
+    public void setCopyrightConfirmCallback(RegBaseFragment.OnCopyrightConfirmCallback callback) {
+        askCopyrightConfirm(callback);
+    }
+
     @Override
     public void askCopyrightConfirm(RegBaseFragment.OnCopyrightConfirmCallback onCopyrightConfirmCallback) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(onCopyrightConfirmCallback, this, 113172388399637L).isSupported) {

@@ -54,7 +54,7 @@ public class MultiAccountAdapter extends BindingRecyclerViewAdapter<Account, Mul
             return;
         }
         // The selection state is re-applied on every bind because rows are recycled.
-        super.bindItem(holder, position);
+        super.bindClickableViewHolder(holder, position);
         AccountViewHolder.refreshSelected(holder, position);
     }
 

@@ -233,7 +233,7 @@ public class ThirdRegPresenter implements IThirdReg {
                 }
 
                 @Override
-                public Activity getActivity() {
+                public Activity getCurrentActivity() {
                     if (SwordSwitches.switches2 != null) {
                         SwordProxyResult result = SwordProxy.proxy0Arg(this, 112510963426323L);
                         if (result.isSupported) {
@@ -253,11 +253,11 @@ public class ThirdRegPresenter implements IThirdReg {
                         // set it, the pending action is null.
                         if (this.errorCode != null && !"".equals(this.errorCode)) {
                             if ("34351".equals(this.errorCode)) {
-                                LoginBlockedDialog loginBlockedDialog = new LoginBlockedDialog(getActivity());
+                                LoginBlockedDialog loginBlockedDialog = new LoginBlockedDialog(getCurrentActivity());
                                 loginBlockedDialog.setLoginType("mobile");
                                 loginBlockedDialog.askShow();
                             } else if ("34373".equals(this.errorCode)) {
-                                AccountCoolingDialog accountCoolingDialog = new AccountCoolingDialog(getActivity());
+                                AccountCoolingDialog accountCoolingDialog = new AccountCoolingDialog(getCurrentActivity());
                                 accountCoolingDialog.setExtraValue("手机");
                                 accountCoolingDialog.setPositiveAction(ThirdRegPresenter.this.pendingAction);
                                 // Declining drops the retry so a later cooling dialog cannot
