@@ -526,6 +526,7 @@ public final class R {
         public static int pulu_icon_vip_badge=2131171345;
         public static int kg_default_user_head=2131171344;
         public static int pulu_icon_menu_com_share=2131171343;
+        public static int pulu_icon_com_more=2131171571;
         public static int pulu_icon_menu_com_uncollect=2131171342;
         public static int pulu_icon_mine_forbid=2131171341;
         public static int pulu_icon_goto_collect=2131171340;
@@ -1099,6 +1100,10 @@ public final class R {
         public static int config_search_edit = 2131296806;
         public static int config_str = 2131296807;
         public static int config_view = 2131296808;
+        public static int edit_text = 2131341312;
+        public static int message_scroll = 2131341313;
+        public static int message_text = 2131341314;
+        public static int history_recycler = 2131341315;
         public static int content = 2131296810;
         public static int content2 = 2131296811;
         public static int contentPanel = 2131296813;
