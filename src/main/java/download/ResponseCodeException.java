@@ -1,6 +1,6 @@
 package download;
 
-import com.zaltatro.modulesv.filedownloader.util.FormatUtils;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class ResponseCodeException extends IOException {
    private final Map<String, List<String>> responseHeaders;
 
    public ResponseCodeException(int responseCode, Map<String, List<String>> requestHeaders, Map<String, List<String>> responseHeaders) {
-      super(FormatUtils.formatString("response code error: %d, \n request headers: %s \n response headers: %s", responseCode, requestHeaders, responseHeaders));
+      super(FileDownloadUtils.formatString("response code error: %d, \n request headers: %s \n response headers: %s", responseCode, requestHeaders, responseHeaders));
       this.responseCode = responseCode;
       this.requestHeaders = copyHeaders(requestHeaders);
       this.responseHeaders = copyHeaders(responseHeaders);

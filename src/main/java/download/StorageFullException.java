@@ -2,7 +2,7 @@ package download;
 
 import android.annotation.TargetApi;
 
-import com.zaltatro.modulesv.filedownloader.util.FormatUtils;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.IOException;
 
@@ -19,12 +19,12 @@ public class StorageFullException extends IOException {
    public StorageFullException(long freeSpace, long requiredSpace, long breakpoint, Throwable cause) {
       // The message lists breakpoint, required space, then free space, a different order from the
       // constructor parameters.
-      super(FormatUtils.formatString("The file is too large to store, breakpoint in bytes:  %d, required space in bytes: %d, but free space in bytes: %d", breakpoint, requiredSpace, freeSpace), cause);
+      super(FileDownloadUtils.formatString("The file is too large to store, breakpoint in bytes:  %d, required space in bytes: %d, but free space in bytes: %d", breakpoint, requiredSpace, freeSpace), cause);
       this.setSpaceInfo(freeSpace, requiredSpace, breakpoint);
    }
 
    public StorageFullException(long freeSpace, long requiredSpace, long breakpoint) {
-      super(FormatUtils.formatString("The file is too large to store, breakpoint in bytes:  %d, required space in bytes: %d, but free space in bytes: %d", breakpoint, requiredSpace, freeSpace));
+      super(FileDownloadUtils.formatString("The file is too large to store, breakpoint in bytes:  %d, required space in bytes: %d, but free space in bytes: %d", breakpoint, requiredSpace, freeSpace));
       this.setSpaceInfo(freeSpace, requiredSpace, breakpoint);
    }
 

@@ -2,8 +2,8 @@ package app.download2;
 
 import android.os.Looper;
 
-import com.zaltatro.modulesv.filedownloader.BaseDownloadTask;
-import com.zaltatro.modulesv.filedownloader.FileDownloadInitializer;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.zaltatro.modulesv.syvenor.dynamicres.download.ISvJob;
 
 /**
@@ -18,7 +18,7 @@ public abstract class DownloadJob<T> implements ISvJob<T>
         this.payload = data;
         // getUrl runs from the constructor, so a subclass override sees its own fields still
         // unassigned; it should rely on payload, which is set first.
-        task = FileDownloadInitializer.getInstance().create(getUrl());//新建task
+        task = FileDownloader.getImpl().create(getUrl());//新建task
     }
 
     @Override

@@ -2,14 +2,14 @@ package app.download2;
 
 import android.util.Log;
 
-import com.zaltatro.modulesv.filedownloader.BaseDownloadTask;
-import com.zaltatro.modulesv.filedownloader.JobGroup;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 /**
  * Download callback base: completed, paused, pending, progress and warn do nothing, so subclasses
  * must override those they rely on.
  */
-public class SvBaseDownLoadListener extends JobGroup
+public class SvBaseDownLoadListener extends FileDownloadListener
 {
     @Override
     protected void blockComplete(BaseDownloadTask task) throws Throwable {

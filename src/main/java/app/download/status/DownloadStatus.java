@@ -1,6 +1,6 @@
 package app.download.status;
 
-import com.zaltatro.modulesv.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 public class DownloadStatus {
 

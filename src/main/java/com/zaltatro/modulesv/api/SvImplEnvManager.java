@@ -2,7 +2,7 @@ package com.zaltatro.modulesv.api;
 
 import com.zaltatro.modulesv.SvEnvInnerManager;
 import com.zaltatro.modulesv.api.env.ISvEnvImpl;
-import com.zaltatro.modulesv.filedownloader.FileDownloadInitializer;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.zaltatro.modulesv.svcommon.SVActivityHolder;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -30,7 +30,7 @@ public class SvImplEnvManager {
 
         // The file downloader is initialised before the environment is installed, so it has the
         // environment's context available before native initialisation starts.
-        FileDownloadInitializer.init(env.getContext());
+        FileDownloader.setup(env.getContext());
         // Returns false when loading the native libraries failed.
         return SvEnvInnerManager.getInstance().setSvEnv(env);
     }

@@ -5,10 +5,10 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.zaltatro.modulesv.filedownloader.BaseDownloadTask;
-import com.zaltatro.modulesv.filedownloader.FileDownloadListener;
-import com.zaltatro.modulesv.filedownloader.FileDownloadQueueSet;
-import com.zaltatro.modulesv.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.zaltatro.modulesv.syvenor.dynamicres.download.ISvDownloadStateCallback;
 import com.zaltatro.modulesv.syvenor.dynamicres.download.ISvJob;
 import com.zaltatro.modulesv.syvenor.dynamicres.download.ISvResDownloader;
@@ -20,8 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.download2.DownloadJob;
 import app.download2.SvBaseDownLoadListener;
-import util.ListUtils;
-import util.Logger;
+import com.zaltatro.common.utils.CollectionUtils;
+import logging.Logger;
 
 /**
  * 动态资源下载器
@@ -175,7 +175,7 @@ public abstract class SvBaseDownloader<T> implements ISvResDownloader<T>{
             startJob(job);
         }
 
-        if (!ListUtils.isEmpty(validTaskList)) {
+        if (!CollectionUtils.isEmpty(validTaskList)) {
             downloadQueue.a(validTaskList);
             downloadQueue.g();
         }

@@ -2,9 +2,12 @@ package com.zaltatro.modulesv.syvenor.dynamicres.service;
 
 import com.zaltatro.modulesv.syvenor.dynamicres.SvResItem;
 import com.zaltatro.common.utils.FileUtil;
+
+import app.util9.ZipUtils;
 import com.zaltatro.common.utils.EncryptUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 import rx.Observable;
 import rx.Subscription;
@@ -13,7 +16,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import app.download2.DownloadJob;
-import util.Logger;
+import logging.Logger;
 
 public class SvKgDownloadJob extends DownloadJob<SvResItem> {
 
@@ -30,11 +33,11 @@ public class SvKgDownloadJob extends DownloadJob<SvResItem> {
         Logger.log("SvKgDownloadJobImpl", "onSuccess pathForSuccess: " + pathForSuccess);
 
         if (downloadSubscription != null) {
-            downloadSubscription.t();
+            downloadSubscription.unsubscribe();
         }
 
-        downloadSubscription = Observable.y(pathForSuccess)
-                .A(new Func1<String, Void>() {
+        downloadSubscription = Observable.just(pathForSuccess)
+                .map(new Func1<String, Void>() {
                     @Override
                     public Void call(String filePath) {
                         try {
@@ -44,8 +47,8 @@ public class SvKgDownloadJob extends DownloadJob<SvResItem> {
                         return null;
                     }
                 })
-                .T(isMainThread() ? Schedulers.io() : Schedulers.immediate())
-                .R(new Action1<Void>() {
+                .subscribeOn(isMainThread() ? Schedulers.io() : Schedulers.immediate())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (runnable != null) {
@@ -80,7 +83,13 @@ public class SvKgDownloadJob extends DownloadJob<SvResItem> {
         FileUtil.deleteDirectory(payload.localPath);
 
         //解压
-        boolean unZipResult = FileUtil.unZipFile(userFullTmpFilePath, payload.localPath);
+        boolean unZipResult;
+        try {
+            ZipUtils.unzip(userFullTmpFilePath, payload.localPath);
+            unZipResult = true;
+        } catch (IOException e) {
+            unZipResult = false;
+        }
         boolean deleteFileD = FileUtil.deleteDirectory(userFullTmpFilePath);
 
         String verPath = payload.localPath + File.separator + ".ver";
@@ -88,7 +97,7 @@ public class SvKgDownloadJob extends DownloadJob<SvResItem> {
         Logger.log("SvKgDownloadJobImpl", "handDownloadedFile: localPath=" + payload.localPath + " unzip=" + unZipResult + " deleteResult=" + deleteFileD + " ver=" + verPath);
 
         //写版本号
-        FileUtil.writeData(verPath, String.valueOf(payload.version));
+        FileUtil.writeStringToFile(verPath, String.valueOf(payload.version));
     }
 
     @Override
