@@ -681,7 +681,7 @@ public class UserLogin {
             AppLogger.info("KGUL", "auto:%b, lgtype:%d, subtype:%d, isFromRegister:%b,isFromAccountFirst:%b,firstLogin:%b",
                     isAuto, loginType, subType, fromRegister, fromAccountFirst, data.getFirstLogin() == 1);
             LoginHelper.getInstance().saveLoginUserWithUserName(data.getUsername(), subType);
-            LoginHelper.getInstance().saveLoginUserInfo(data.getUsername(), data.getToken(), data.getUserid(), data.getExtraInfo());
+            LoginHelper.getInstance().saveLoginUserInfo(data.getUsername(), data.getToken(), data.getUserid(), null);
             EnvManager.setNotifyEnabled(data.getFirstLogin() == 1);
             data.setOpenId(openId);
             // This must run after the EnvManager and LoginHelper writes above, because it
@@ -1738,11 +1738,11 @@ public class UserLogin {
                         }
                     }
                     if (UserLogin.this.loginExtra != null && UserLogin.this.loginExtra.isOneKeyLogin()
-                            && UserLogin.this.loginExtra.getTokenInfo() != null) {
-                        params.put("atExpiresIn", UserLogin.this.loginExtra.getTokenInfo().atExpiresIn);
-                        params.put("loginMode", UserLogin.this.loginExtra.getTokenInfo().loginMode);
-                        params.put("refreshToken", UserLogin.this.loginExtra.getTokenInfo().refreshToken);
-                        params.put("rfExpiresIn", UserLogin.this.loginExtra.getTokenInfo().rfExpiresIn);
+                            && UserLogin.this.loginExtra.getTeleSecurityParam() != null) {
+                        params.put("atExpiresIn", UserLogin.this.loginExtra.getTeleSecurityParam().atExpiresIn);
+                        params.put("loginMode", UserLogin.this.loginExtra.getTeleSecurityParam().loginMode);
+                        params.put("refreshToken", UserLogin.this.loginExtra.getTeleSecurityParam().refreshToken);
+                        params.put("rfExpiresIn", UserLogin.this.loginExtra.getTeleSecurityParam().rfExpiresIn);
                     }
                     if (!TextUtils.isEmpty(UserLogin.this.password)) {
                         object.put("pwd", encryptUtils.encrypt(UserLogin.this.password));
