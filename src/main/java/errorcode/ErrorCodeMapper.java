@@ -19,4 +19,11 @@ public class ErrorCodeMapper {
         }
         return 1000031;
     }
+
+    /** Logs a failed request's error code; the exception goes on to the caller. */
+    public static void handle(Exception e) {
+        if (com.zaltatro.common.utils.DebugLog.loggingActive) {
+            com.zaltatro.common.utils.DebugLog.logDebugWithPrefix("ErrorCodeMapper", getErrorCode(e) + " " + e);
+        }
+    }
 }

@@ -97,12 +97,12 @@ public class PingPongPolicy {
         // When the config flag is 1 (also its default), the network is keyed by its SSID key;
         // otherwise by the network detail string.
         if (ConfigMiniManager.getInstance().getInt("listen.otherparam.push.secure_enabled", 1) == 1) {
-            this.networkName = NetworkUtil2.getNetworkSsidKey(AppState.getContext());
+            this.networkName = com.zaltatro.common.utils.NetworkUtils.getNetworkSsidKey(AppState.getContext());
             if (DebugLog.isDebugEnabled()) {
                 DebugLog.logDebugWithPrefix("PingPongPolicy", "安全合规问题整改-push_wifi信息和ssid");
             }
         } else {
-            this.networkName = NetworkUtil2.getNetworkDetail(AppState.getContext());
+            this.networkName = com.zaltatro.common.utils.NetworkUtils.getNetworkDetail(AppState.getContext());
         }
 
         if (DebugLog.loggingActive) {
@@ -281,11 +281,11 @@ public class PingPongPolicy {
             NetQualityData data = NetQualityData.create(this.server, 1,
                     this.getIntervalMillis(), 0,
                     PushManager.getInstance(AppState.getContext()).getServerIp(), System.currentTimeMillis() / 1000, 0, "",
-                    PushManager.getInstance(AppState.getContext()).getServerPort(), -1,
+                    PushManager.getInstance(AppState.getContext()).getRemoteIp(), -1,
                     TextUtils.isEmpty(puluAppId) ? 0 : Integer.valueOf(puluAppId),
-                    StringUtils2.getNetworkType(AppState.getContext()), -1, "", "");
+                    StringUtils2.getVersionCode(AppState.getContext()), -1, "", "");
             if (data != null) {
-                ApmStatisticsFacade.report(new NetQualityEntity(ProbeSwitch.KEEPLIVE, data));
+                ApmStatisticsFacade.reportNetQuality(new NetQualityEntity(ProbeSwitch.KEEPLIVE, data));
             }
         }
         else {
@@ -333,11 +333,11 @@ public class PingPongPolicy {
                 NetQualityData data = NetQualityData.create(this.server, 1,
                         this.getIntervalMillis(), 0,
                         PushManager.getInstance(AppState.getContext()).getServerIp(), System.currentTimeMillis() / 1000, 0, "",
-                        PushManager.getInstance(AppState.getContext()).getServerPort(), -1,
+                        PushManager.getInstance(AppState.getContext()).getRemoteIp(), -1,
                         TextUtils.isEmpty(puluAppId) ? 0 : Integer.valueOf(puluAppId),
-                        StringUtils2.getNetworkType(AppState.getContext()), -1, "", "");
+                        StringUtils2.getVersionCode(AppState.getContext()), -1, "", "");
                 if (data != null) {
-                    ApmStatisticsFacade.report(new NetQualityEntity(ProbeSwitch.KEEPLIVE, data));
+                    ApmStatisticsFacade.reportNetQuality(new NetQualityEntity(ProbeSwitch.KEEPLIVE, data));
                 }
 
             }

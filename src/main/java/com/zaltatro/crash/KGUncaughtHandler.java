@@ -330,7 +330,7 @@ public class KGUncaughtHandler implements INoProguard,
         Log.d(TAG, "xCrash SDK init: start");
         Context context = AppState.getContext();
         XCrash.InitParameters parameters = new XCrash.InitParameters()
-                .setAppVersion(AppInfo2.getVersionName(context) + "-" + CrashUtils.getPatchId() + "-" + AppInfo2.getBuildNumber() + "-" + AppInfo2.getChannelId(context))
+                .setAppVersion(AppInfo2.getVersionName(context) + "-" + CrashUtils.getPatchId() + "-" + AppInfo2.getVersionCode(context) + "-" + AppInfo2.getChannelId(context))
                 .setJavaRethrow(true)
                 .setJavaLogCountMax(10)
                 .setJavaDumpAllThreadsWhiteList(new String[]{

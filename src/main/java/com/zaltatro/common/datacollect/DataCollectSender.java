@@ -13,7 +13,7 @@ import com.zaltatro.common.config.OnTimeConfigUpdater;
 import com.zaltatro.common.datacollect.cache.DataCollectCache;
 import com.zaltatro.common.datacollect.cache.DataCollectDao;
 import com.zaltatro.common.datacollect.cache.DataCollectFixHelper;
-import com.zaltatro.common.datacollect.senter.CsccEntity;
+import com.zaltatro.svapm.core.statistics.cscc.entity.CsccEntity;
 import com.zaltatro.common.datacollect.senter.CsccManager;
 import com.zaltatro.common.datacollect.senter.DeviceIdManager;
 import com.zaltatro.common.datacollect.senter.vo.nano.MobileActionVo;
@@ -238,7 +238,7 @@ public class DataCollectSender {
         MobileActionVo.ActionList actionList = o.getActionData();
         if (actionList != null) {
             byte[] sentData = MessageNano.toByteArray(actionList);
-            entities.add(new CsccEntity(10124, sentData, 1));
+            entities.add(new CsccEntity(10124, null, sentData, false, 1));
         }
 
         return entities;

@@ -23,7 +23,7 @@ import exception.report.ExceptionRecordStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import proto.SentResult;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * 异常归档的后台发送模块。 所有对数据库的操作都在他的线程中完成。
@@ -45,7 +45,7 @@ public class ExceptionReportScheduler extends WorkScheduler {
         }
         switch (o.what) {
             case 0: //INIT
-                recordCount = store.count();
+                recordCount = store.count2();
                 break;
             case 1: //ENQUEUE RECORD
                 addRecord(o.arg1, o.arg2, (String) o.obj);
@@ -197,7 +197,7 @@ public class ExceptionReportScheduler extends WorkScheduler {
                 // Rebuilt on each inner pass; after the loop it holds every item in this group.
                 vo.items = voList.toArray(new ExceptionDataListVo.ExceptionData[voList.size()]);
             }
-            byte[] obj = SentResult.toByteArray(vo);
+            byte[] obj = MessageNano.toByteArray(vo);
             CsccEntity entity = new CsccEntity(10019, null, obj, false, 2);
             entities.add(entity);
         }
@@ -229,7 +229,7 @@ public class ExceptionReportScheduler extends WorkScheduler {
         if (!NetworkUtils.isNetworkConnected(AppState.getContext())) {
             return;
         }
-        if (!SystemUtils.isUploadAllowed(AppState.getContext())) {
+        if (!com.zaltatro.common.privacy.PrivacyManager.isPrivacyAgreed()) {
             return;
         }
         boolean result = true;

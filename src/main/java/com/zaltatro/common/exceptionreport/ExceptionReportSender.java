@@ -139,7 +139,7 @@ public class ExceptionReportSender {
         if (!NetworkUtils.isNetworkConnected(AppState.getContext())) {
             return false;
         }
-        if (!SystemUtils.isUploadAllowed(AppState.getContext())) {
+        if (!com.zaltatro.common.privacy.PrivacyManager.isPrivacyAgreed()) {
             return false;
         }
         if (!prepareSession()) {

@@ -15,7 +15,7 @@ import com.zaltatro.android.common.delegate.TitleDelegate;
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
-import com.zaltatro.common.utils.statusbar.StatusBarUtil;
+import app.statusbar.StatusBarUtil;
 import com.zaltatro.uilib.widget.textview.KGUITextView;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -51,7 +51,6 @@ public class NoNetInfoFragment extends DelegateFragment {
         return false;
     }
 
-    @Override
     public boolean isMenuOpen() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 109946867912214L);
@@ -84,7 +83,7 @@ public class NoNetInfoFragment extends DelegateFragment {
         }
         super.onFragmentResume();
         // Light mode is set on every resume, not only once, so returning to this page restores it.
-        StatusBarUtil.setStatusBarLightMode(getActivity().getWindow(), true);
+        StatusBarUtil.setLightStatusBar(getActivity(), true);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class WhiteListManager {
         if (snow != null) {
             for (int i = 0; i < targetKeys.length; i++) {
                 final String key = targetKeys[i];
-                final ProtBean.DataBean.Md5Bean md5Bean = snow.getRiseStrategy().findByKey(key);
+                final ProtBean.DataBean.Md5Bean md5Bean = snow.getRiseStrategy().findByMd5Prefix(key);
                 if (md5Bean != null) {
                     applyTargetWork(md5Bean.getMd5(), fromCache);
                 }
@@ -134,7 +134,7 @@ public class WhiteListManager {
 
     private void updateCrashListForSupport(List<ProtBean.DataBean.Md5Bean> list) {
         if (snow != null) {
-            snow.getRiseStrategy().updateCrashListForSupport(list);
+            snow.getRiseStrategy().resetCrashList(list);
             Log.d("WLManager", "updateCrashListForSupport: succeed");
         } else {
             Log.d("WLManager", "updateCrashListForSupport: failed");

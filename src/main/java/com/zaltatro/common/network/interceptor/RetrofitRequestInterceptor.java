@@ -61,10 +61,10 @@ public class RetrofitRequestInterceptor implements Interceptor {
             return "";
         }
         try {
-            Request copy = request.z().b();
+            Request copy = request.newBuilder().build();
             Buffer buffer = new Buffer();
-            copy.j().writeTo(buffer);
-            return buffer.M();
+            copy.body().writeTo(buffer);
+            return buffer.readUtf8();
         } catch (IOException e) {
             return body;
         }
@@ -135,8 +135,7 @@ public class RetrofitRequestInterceptor implements Interceptor {
             }
         }
         Request $request = chain.request();
-        String requestId = $request.G().toString();
-        $request.o();
+        String requestId = $request.url().toString();
         RedLoadingRequestQueueManager.Item requestItem = null;
         try {
             try {
@@ -150,34 +149,33 @@ public class RetrofitRequestInterceptor implements Interceptor {
                 if (!KGHttpVariables.getInstance().isResumeSupported() && RequestFoManager.INSTANCE.shouldCheckOnline(requestId) && NetworkUtils.isNetworkConnectedSafe(AppState.getContext())) {
                     throw new IOException("network is offline-mode");
                 }
-                String remoteAddress = chain.call().s0();
+                String remoteAddress = chain.connection() != null ? chain.connection().route().socketAddress().getAddress().getHostAddress() : null;
                 boolean isDebug = DebugUrlChecker.isDebugUrl(requestId);
-                $request.G().j0(isDebug);
                 // The extra headers go only on non-debug URLs that have a known remote address,
                 // and the request is rebuilt with them.
                 if (!isDebug && !TextUtils.isEmpty(remoteAddress)) {
-                    Headers.Builder builder = $request.t().f();
+                    Headers.Builder builder = $request.headers().newBuilder();
                     if (KGHttpVariables.getInstance().isMobile()) {
-                        builder.a("KG-THash", remoteAddress);
+                        builder.add("KG-THash", remoteAddress);
                     }
                     if (KGHttpVariables.getInstance().getConnectionType() < 3) {
-                        builder.a("KG-Rec", String.valueOf(KGHttpVariables.getInstance().getConnectionType()));
+                        builder.add("KG-Rec", String.valueOf(KGHttpVariables.getInstance().getConnectionType()));
                     }
-                    $request = $request.z().e(builder.f()).b();
+                    $request = $request.newBuilder().headers(builder.build()).build();
                 }
-                Response $resp = chain.c($request);
-                ResponseBody body = $resp.a();
+                Response $resp = chain.proceed($request);
+                ResponseBody body = $resp.body();
                 if (body != null) {
                     // The listener fires when the body is closed, with the bytes actually read; a
                     // response with no body reports 0 right away.
-                    $resp = $resp.v().b(wrapResponseBody(requestListener, remoteAddress, body)).c();
+                    $resp = $resp.newBuilder().body(wrapResponseBody(requestListener, remoteAddress, body)).build();
                 } else {
                     dispatchResult(requestListener, remoteAddress, (long) 0);
                 }
                 if (RequestRecorder.isEnabled()) {
-                    if ("POST".equals($request.y())) {
+                    if ("POST".equals($request.method())) {
                         RequestRecorder.record(requestId, "", readBody($request));
-                    } else if ("GET".equals($request.y())) {
+                    } else if ("GET".equals($request.method())) {
                         RequestRecorder.record(requestId, "", "");
                     }
                 }
