@@ -29,7 +29,7 @@ class SongItemStyle private constructor() {
     var cornerRadius: Float = 8f
         private set
 
-    var titleTextSize: Int = 14
+    var titleTextSize: Float = 14f
         private set
     /**
      * Title defaults to fully opaque black.
@@ -39,7 +39,7 @@ class SongItemStyle private constructor() {
     var showCheck: Boolean = false
     var showRank: Boolean = false
 
-    var subtitleTextSize: Int = 11
+    var subtitleTextSize: Float = 11f
         private set
     /**
      * Subtitle defaults to black at 40% alpha.
@@ -93,7 +93,7 @@ class SongItemStyle private constructor() {
         /**
          *  歌曲的标题，样式的设定
          */
-        private var titleTextSize: Int = 14
+        private var titleTextSize: Float = 14f
         private var titleColor: Int = ColorUtils.applyAlpha(0xFF000000.toInt(), 1.0f)
         private var showCheck: Boolean = false
         private var showRank: Boolean = false
@@ -101,7 +101,7 @@ class SongItemStyle private constructor() {
         /**
          * 下方的大小和颜色的调整
          */
-        private var subtitleTextSize: Int = 11
+        private var subtitleTextSize: Float = 11f
         private var subtitleColor: Int = ColorUtils.applyAlpha(0xFF000000.toInt(), 0.4f)
 
         private var unFavIcon: Int = R.drawable.pulu_list_song_un_fav
@@ -164,52 +164,64 @@ class SongItemStyle private constructor() {
          *
          *   各项样式的设定
          */
-        fun setMode(mode: Int) {
+        fun setMode(mode: Int): SongItemStyleBuilder {
             this.mode = mode
+            return this
         }
 
-        fun setCoverWidth(coverWidth: Int) {
+        fun setCoverWidth(coverWidth: Int): SongItemStyleBuilder {
             this.coverWidth = coverWidth
+            return this
         }
 
-        fun setCornerRadius(cornerRadius: Float) {
+        fun setCornerRadius(cornerRadius: Float): SongItemStyleBuilder {
             this.cornerRadius = cornerRadius
+            return this
         }
 
-        fun setCoverHeight(coverHeight: Int) {
+        fun setCoverHeight(coverHeight: Int): SongItemStyleBuilder {
             this.coverHeight = coverHeight
+            return this
         }
 
-        fun setShowFav(showFav: Boolean) {
+        fun setShowFav(showFav: Boolean): SongItemStyleBuilder {
             this.showFav = showFav
+            return this
         }
 
-        fun setShowCount(showCount: Boolean) {
+        fun setShowCount(showCount: Boolean): SongItemStyleBuilder {
             this.showCount = showCount
+            return this
         }
 
-        fun setItemClickAction(itemClickAction: Action2<IHostBusiness, IPuluSong>?){
+        fun setItemClickAction(itemClickAction: Action2<IHostBusiness, IPuluSong>?): SongItemStyleBuilder {
             this.itemClickAction = itemClickAction
+            return this
         }
 
-        fun setShowCover(showCover: Boolean) {
+        fun setShowCover(showCover: Boolean): SongItemStyleBuilder {
             this.showCover = showCover
+            return this
         }
 
-        fun setShowLike(showLike: Boolean) {
+        fun setShowLike(showLike: Boolean): SongItemStyleBuilder {
             this.showLike = showLike
+            return this
         }
 
-        fun setSubtitleFormatter(subtitleFormatter: Function1<IPuluSong, CharSequence>) {
+        fun setSubtitleFormatter(subtitleFormatter: Function1<IPuluSong, CharSequence>): SongItemStyleBuilder {
             this.subtitleFormatter = subtitleFormatter
+            return this
         }
 
-        fun setShowRank(showRank: Boolean) {
+        fun setShowRank(showRank: Boolean): SongItemStyleBuilder {
             this.showRank = showRank
+            return this
         }
 
-        fun setShowCheck(showCheck: Boolean) {
+        fun setShowCheck(showCheck: Boolean): SongItemStyleBuilder {
             this.showCheck = showCheck
+            return this
         }
     }
 
