@@ -69,7 +69,7 @@ public class CrashMgr {
     }
 
     /** Takes a message that needs no handling. */
-    public static void noOp(String message) {
+    public static void noOp(CharSequence message) {
     }
 
     /** Where attachment zips are kept until they are uploaded. */

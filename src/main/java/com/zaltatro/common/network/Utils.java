@@ -359,7 +359,7 @@ public class Utils {
         if (TextUtils.isEmpty(key)) {
             key = ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppKey);
             if (TextUtils.isEmpty(key)) {
-                key = SystemUtils.defaultAppKey;
+                key = SystemUtils.getAppKey();
             }
         }
         String buildStr = key + content + key;
