@@ -104,7 +104,7 @@ public class QimeiRequest implements RequestPackage {
             StringEntity entity = null;
             try {
                 entity = new StringEntity(jsonObject.toString(), "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (java.nio.charset.UnsupportedCharsetException e) {
                 KGLog.reportError(e);
             }
             return entity;
