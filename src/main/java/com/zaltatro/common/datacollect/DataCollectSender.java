@@ -434,7 +434,7 @@ public class DataCollectSender {
                 case WHAT_LOOP_TASK:
                     KGLog.logDebugWithPrefix(TAG, "WHAT_LOOP_TASK");
                     KGLog.logDebugWithPrefix(TAG, "DataCollector.asSupport().addHeartBeat()");
-                    DataCollector.getSupportCollector().addHeartBeat();
+                    DataCollector.getSupportCollector().reportStateData();
                     OnTimeConfigUpdater.getInstance().requestUpdateIfDue();
                     try {
                         // With an empty cache there is nothing to send, so only the startup record
