@@ -2,6 +2,13 @@ package pw
 
 import android.view.ViewGroup
 import app.zalnelor.SongItemStyle
+import app.zalnelor.binders.CoverImageBinder
+import app.zalnelor.binders.DetailClickBinder
+import app.zalnelor.binders.FavoriteBinder
+import app.zalnelor.binders.MoreIconBinder
+import app.zalnelor.binders.PlayCountBinder
+import app.zalnelor.binders.SongTextBinder
+import app.zalnelor.binders.TagInfoBinder
 import com.zaltatro.android.R
 import com.zaltatro.pulu.songlist.adapter.IHostBusiness
 import com.zaltatro.pulu.songlist.entity.IPuluSong
@@ -40,28 +47,28 @@ abstract class BinderElement(private val viewId: Int) : AdapterElement() {
 /** The row's cover. */
 class CoverElement : BinderElement(R.id.song_cover_container) {
     override fun createBinders(business: IHostBusiness): List<IPuluSongBinder> =
-        listOf(app.zalnelor.binders.CoverImageBinder(business))
+        listOf(CoverImageBinder(business))
 }
 
 /** The row's title line (tags, name, singer) and its subtitle; a click on them opens the detail. */
 class InfoElement : BinderElement(R.id.song_info_container) {
     override fun createBinders(business: IHostBusiness): List<IPuluSongBinder> = listOf(
-        app.zalnelor.binders.TagInfoBinder(business),
-        app.zalnelor.binders.SongTextBinder(business),
-        app.zalnelor.binders.DetailClickBinder(business)
+        TagInfoBinder(business),
+        SongTextBinder(business),
+        DetailClickBinder(business)
     )
 }
 
 /** The line under the info: the play count. */
 class RankElement : BinderElement(R.id.song_info_bottom_container) {
     override fun createBinders(business: IHostBusiness): List<IPuluSongBinder> =
-        listOf(app.zalnelor.binders.PlayCountBinder(business))
+        listOf(PlayCountBinder(business))
 }
 
 /** The row's actions: favourite and more. */
 class ActionElement : BinderElement(R.id.song_action_container) {
     override fun createBinders(business: IHostBusiness): List<IPuluSongBinder> = listOf(
-        app.zalnelor.binders.FavoriteBinder(business),
-        app.zalnelor.binders.MoreIconBinder(business)
+        FavoriteBinder(business),
+        MoreIconBinder(business)
     )
 }
