@@ -41,7 +41,7 @@ public class PermissionRequester {
                         .setLocationResId(ResIdsGroup4.resIdGroup4R)
                         .build())
                 .onDenied(permissions -> notifyCameraDenied(cb, permissions))
-                .onGranted((String permission, List grantedPermissions) -> notifyCameraGranted(cb, permission, grantedPermissions))
+                .onGranted((String permission, List<String> grantedPermissions) -> notifyCameraGranted(cb, permission, grantedPermissions))
                 .start();
     }
 
@@ -58,7 +58,7 @@ public class PermissionRequester {
                         .setLocationResId(ResIdsGroup4.resIdGroup4R)
                         .build())
                 .onDenied(permissions -> notifyRecordDenied(cb, permissions))
-                .onGranted((String permission, List grantedPermissions) -> notifyRecordGranted(cb, permission, grantedPermissions))
+                .onGranted((String permission, List<String> grantedPermissions) -> notifyRecordGranted(cb, permission, grantedPermissions))
                 .start();
     }
 

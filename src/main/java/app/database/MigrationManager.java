@@ -122,7 +122,7 @@ public class MigrationManager {
                 try {
                     operation.execute(context, db);
                 } catch (Exception e) {
-                    ERM.getInstance().report(
+                    ERM.getInstance().send(
                             11462215,
                             operation.getId().hashCode(),
                             String.format(Locale.ENGLISH, "%s, %s", operation.getId().substring(25), e.getMessage())

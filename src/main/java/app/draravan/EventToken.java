@@ -66,7 +66,7 @@ public class EventToken implements IBundleConverter {
           }
           // Outside a retry decision, a reconnect is requested unless the state already reports 4.
           if (state.getState() != 4) {
-            PushManager.getInstance(AppState.getContext()).connectWithDelay(4, true, 0L);
+            PushManager.getInstance(AppState.getContext()).restart(4, true, 0L);
 
           }
 

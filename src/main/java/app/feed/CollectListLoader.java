@@ -93,7 +93,7 @@ public class CollectListLoader implements ICollectSyncListener {
                     return;
                 }
                 List collects = CollectSyncManager.getInstance().getAllLists(context);
-                List localCollectListItems = new ArrayList();
+                List<ICollectList> localCollectListItems = new ArrayList<>();
                 long currentId = CollectSyncManager.getInstance().getCurrentListId();
                 if (collects != null) {
                     Collections.sort(collects, new PopularityComparator());

@@ -76,7 +76,7 @@ public class SelnozoSongsLoader implements ISelnozoDownloadListener {
                 }
                 List localSelnozoList = SelnozoDownloadManager.getInstance().getDownloadedItems
                         (context);
-                List songs = new ArrayList();
+                List<IPuluSong> songs = new ArrayList<>();
                 if (localSelnozoList != null) {
                     // This sorts the list returned by the download manager in place before each
                     // item is wrapped for the adapter.
@@ -152,9 +152,8 @@ public class SelnozoSongsLoader implements ISelnozoDownloadListener {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 34351148944909L).isSupported) {
             return;
         }
-        // This calls unregister on the manager, not removeListener as unregisterListener does,
-        // then cancels any load still running.
-        SelnozoDownloadManager.getInstance().unregister(this);
+        // Stops listening to the manager, then cancels any load still running.
+        SelnozoDownloadManager.getInstance().removeListener(this);
         SubscriptionHelper.unsubscribe(subscription);
         subscription = null;
 

@@ -48,7 +48,7 @@ public class QuaroLinDataProvider implements IQuaroLinDataProvider {
 
         // Blocks the calling thread until the request finishes, so it must not run on the main
         // thread.
-        BaseResult<QuaroLinListData> result = (BaseResult) QuaroLinApi.queryQuaroLin(userIdSupplier.call(), page, pageSize).g0().b();
+        BaseResult<QuaroLinListData> result = (BaseResult) QuaroLinApi.queryQuaroLin(userIdSupplier.call(), page, pageSize).toBlocking().first();
         if (result == null) throw new IllegalStateException("mine works result is null");
         // Only status 1 counts as success; otherwise the server message, or a default text,
         // becomes the exception message.
@@ -81,7 +81,7 @@ public class QuaroLinDataProvider implements IQuaroLinDataProvider {
 
         // An empty id returns false without any request.
         if (TextUtils.isEmpty(workId)) return false;
-        BaseResult<Boolean> result = (BaseResult) QuaroLinApi.deleteWork(workId).g0().b();
+        BaseResult<Boolean> result = (BaseResult) QuaroLinApi.deleteWork(workId).toBlocking().first();
         if (result == null) throw new IllegalStateException("delete mine work result is null");
         if (result.getStatus() != 1) throw new IllegalStateException(errorMessageOrDefault(result.getErrmsg()));
         // Any data other than Boolean.TRUE, including null, counts as not deleted.

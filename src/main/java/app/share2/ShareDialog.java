@@ -51,7 +51,7 @@ public class ShareDialog extends BottomDialog {
 
         // Construction order matters: the body views must already exist so findViewById can locate
         // the cancel and list views below.
-        setTitleAreaDividerVisible(false);
+        setTitleDividerVisible(false);
         hideNegativeButton();
         // Subclasses can change isCancelVisible, but it is read here during super construction of
         // this class, before subclass fields are set.

@@ -60,7 +60,7 @@ public class LimitTimeTaskStore {
             paramValues.put("userid", vipUserid);
             paramValues.put("task_id", taskId);
             // endTime is parsed with no empty check here, unlike parseEndTime in TaskMetricsStore.
-            paramValues.put("end_date", DateFormatUtil.parseToMillis(endTime));
+            paramValues.put("end_date", DateFormatUtil.parseTime(endTime));
             paramValues.put("value", value);
             paramValues.put("series_type", series_type);
             Uri tempUri = AppState.getContext().getContentResolver().insert(LimitTimeTaskProfile.limitTimeTaskItemUri, paramValues);

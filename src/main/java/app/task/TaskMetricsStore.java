@@ -49,7 +49,7 @@ public class TaskMetricsStore {
 
     private static long parseEndTime(String endTime) {
         // Empty or null endTime is stored as 0.
-        return TextUtils.isEmpty(endTime) ? 0 : DateFormatUtil.parseToMillis(endTime);
+        return TextUtils.isEmpty(endTime) ? 0 : DateFormatUtil.parseTime(endTime);
     }
 
     /**

@@ -50,9 +50,9 @@ public class QuaroLinApi {
         }
         ParamGenerator params = ParamGenerator.create()
                 .appendUserId("userid")
-                .appendCommonParams()
+                .addCommonParams()
                 .putString("ugc_id", mugcID)
-                .body("");
+                .setBody("");
         return getService().deleteMineWork(params.build());
     }
 
@@ -74,7 +74,7 @@ public class QuaroLinApi {
                 .put("authorid", authorId)
                 .put("page", page)
                 .put("pagesize", pageSize)
-                .body("");
+                .setBody("");
         return getService().getQuaroLin(params.build());
     }
 

@@ -22,7 +22,7 @@ import com.zaltatro.framework.setting.operator.SettingPrefs;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
-import java.util.Set;
+import java.util.List;
 
 import net.ConfigUrlRequest;
 import net.rallaro.UnicomEnv;
@@ -332,7 +332,7 @@ public class UpdateProtocol {
             try{
                 JSONObject tag = new JSONObject();
                 JSONArray tagArr = new JSONArray();
-                Set<String> tags = TagPluginUtil.getTags(AppState.getContext());
+                List<String> tags = TagPluginUtil.getTags(AppState.getContext());
                 for(String kv : tags){
                     tagArr.put(kv);
                 }

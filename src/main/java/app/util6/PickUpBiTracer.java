@@ -54,8 +54,8 @@ public class PickUpBiTracer {
                 pickupBiJson = new JSONObject();
             }
 
-            if (KGLog.isDebug())
-                KGLog.d("KGCommPickUpBiTracer: initConfig, config = " + pickupBiKey.name +
+            if (KGLog.isDebugEnabled())
+                KGLog.logDebug("KGCommPickUpBiTracer: initConfig, config = " + pickupBiKey.name +
                         ", dataStr = " + dataStr);
         }
 
@@ -82,8 +82,8 @@ public class PickUpBiTracer {
         if (pickupSampleRandom == -1) {
             pickupSampleRandom = new SecureRandom().nextFloat();
             pickupBiJson = loadPickupBiConfig();
-            if (KGLog.isDebug())
-                KGLog.d("KGCommPickUpBiTracer: isPickup init, " +
+            if (KGLog.isDebugEnabled())
+                KGLog.logDebug("KGCommPickUpBiTracer: isPickup init, " +
                         "CUR_PICKUP_SAMPLE_RANDOM_VALUE = " + pickupSampleRandom
                         + ", mPerPickupBiJson = " + pickupBiJson);
         }
@@ -100,8 +100,8 @@ public class PickUpBiTracer {
             }
         }
 
-        if (KGLog.isDebug())
-            KGLog.d("KGCommPickUpBiTracer: isPickup , bi = " + task.getId() +
+        if (KGLog.isDebugEnabled())
+            KGLog.logDebug("KGCommPickUpBiTracer: isPickup , bi = " + task.getId() +
                     ", isPickup = " + rlt);
         return rlt;
     }

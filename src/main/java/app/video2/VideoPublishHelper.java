@@ -32,13 +32,13 @@ public class VideoPublishHelper {
                 .subscribe(new EmptySubscriber<BaseResult<VideoPublishProtocol.DeleteResult>>() {
 
                     @Override
-                    public void onResult(BaseResult<VideoPublishProtocol.DeleteResult> result) {
+                    public void onNext(BaseResult<VideoPublishProtocol.DeleteResult> result) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(result, this, 32508607947784L).isSupported) {
                             return;
                         }
                         // The superclass runs before the dialog is dismissed; an exception there
                         // would leave the dialog showing.
-                        super.onResult(result);
+                        super.onNext(result);
 
                         fragment.dismissProgressDialog();
 
@@ -88,11 +88,11 @@ public class VideoPublishHelper {
                 .subscribe(new EmptySubscriber<BaseResult<VideoPublishProtocol.PrivacyResult>>() {
 
                     @Override
-                    public void onResult(BaseResult<VideoPublishProtocol.PrivacyResult> result) {
+                    public void onNext(BaseResult<VideoPublishProtocol.PrivacyResult> result) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(result, this, 32512902915081L).isSupported) {
                             return;
                         }
-                        super.onResult(result);
+                        super.onNext(result);
 
                         // Dismissing here and in onError keeps the dialog from staying open on
                         // either outcome.

@@ -72,7 +72,7 @@ public class RepertoireTracker {
         JSONArray array = new JSONArray();
         boolean hasOperation = false;
         for (int position = first; position <= last; position++) {
-            ExamSelnozo content = adapter.getItem(position - view.getHeaderOffset());
+            ExamSelnozo content = adapter.getItem(position - view.getHeaderCount());
             if (content == null) {
                 continue;
             }

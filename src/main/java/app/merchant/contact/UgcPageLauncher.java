@@ -40,7 +40,7 @@ import app.material.filter.VideoFormatFilter;
 import app.material.filter.Yuv10BitFilter;
 import app.res.ResIdsGroup4;
 import app.subscriber.EmptySubscriber;
-import toast.ToastUtils;
+import app.util12.ToastUtils;
 import app.video.publish.VideoPublishManager;
 import app.wns.RateLimiter;
 import config3.ConfigManager2;
@@ -151,22 +151,22 @@ public class UgcPageLauncher {
             SystemUtils.startLogin(p.getActivity());
             return;
         }
-        // Both onResult and onError dismiss this dialog, so every request outcome closes it.
+        // Both onNext and onError dismiss this dialog, so every request outcome closes it.
         p.showProgressDialog();
         PreSubmitProtocol.preSubmit2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptySubscriber<BaseResult<PreSubmit>>() {
                     @Override
-                    public void onResult(BaseResult<PreSubmit> data) {
+                    public void onNext(BaseResult<PreSubmit> data) {
                         if (SwordSwitches.switches1 != null
                                 && SwordProxy.proxy1Arg(data, this, 38062000743949L).isSupported)
                             return;
-                        super.onResult(data);
+                        super.onNext(data);
                         p.dismissProgressDialog();
                         if (data.getStatus() == 1 && data.getData() != null &&
                                 data.getData().level == 0) {
                             if (callable != null)
                                 callable.call();
-                        } else if (!(RateLimiter.getInstance().getRateLimitState()).limited) {
+                        } else if (RateLimiter.getInstance().getRateLimitState().allowed) {
                             ToastUtil.showToast(p.getContext(), "请绑定手机号后使用此功能");
                         } else {
                             ToastUtil.showToast(p.getContext(), "检测到多次拒绝绑定手机号，请重启尝试");

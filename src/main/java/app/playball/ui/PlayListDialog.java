@@ -123,7 +123,7 @@ public class PlayListDialog extends BottomDialog {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 31147103294475L).isSupported) {
             return;
         }
-        setTitleAreaDividerVisible(false);
+        setTitleDividerVisible(false);
         hideNegativeButton();
         setSupportSkinChange(false, R.drawable.pulu_transparent_bg);
         // The id is looked up in the dialog's views, so the body from getDefaultBodyViews() must

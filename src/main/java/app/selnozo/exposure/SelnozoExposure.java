@@ -12,7 +12,6 @@ import app.card.SelnozoCardHolder;
 
 import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.common.utils.DebugLog;
-import com.zaltatro.common.utils.ScreenUtils;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.common.widget.recyclerview.KGRecyclerView;
@@ -75,7 +74,7 @@ public class SelnozoExposure {
         int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
         Rect rect = new Rect();
-        int visibleBottom = (ScreenUtils.getScreenHeight(orderedRecyclerView.getContext()) - SystemUtils.getStatusBarHeight()) - offsetFromBottom;
+        int visibleBottom = (SystemUtils.getScreenHeight(orderedRecyclerView.getContext()) - SystemUtils.getStatusBarHeight()) - offsetFromBottom;
 
         while (findFirstVisibleItemPosition <= findLastVisibleItemPosition) {
             ICard card = cardAdapter.getCard(findFirstVisibleItemPosition);
@@ -87,7 +86,7 @@ public class SelnozoExposure {
                     if (view.getGlobalVisibleRect(rect) && visibleBottom - rect.top >= rect.height() >> 1 && iSelnozoCard.getSelnozoNum() != 0) {
                         SelnozoCardHolder selnozoCardHolder = (SelnozoCardHolder) findViewHolderForAdapterPosition;
                         RecyclerView selnozoList = selnozoCardHolder.getSelnozoList();
-                        SelnozoAdapter adapter2 = selnozoCardHolder.getSelnozoAdapter();
+                        SelnozoAdapter adapter2 = selnozoCardHolder.getAdapter2();
                         if (iSelnozoCard.getSelnozoNum() == 1) {
                             ISelnozo selnozo = adapter2.getSelnozo(0);
                             if (selnozo != null && (mIds == null || !mIds.contains(selnozo.getSelnozoId()))) {
@@ -180,7 +179,7 @@ public class SelnozoExposure {
         int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
         Rect rect = new Rect();
-        int visibleBottom = (ScreenUtils.getScreenHeight(orderedRecyclerView.getContext()) - SystemUtils.getStatusBarHeight()) - i;
+        int visibleBottom = (SystemUtils.getScreenHeight(orderedRecyclerView.getContext()) - SystemUtils.getStatusBarHeight()) - i;
         boolean changed = false;
 
         while (findFirstVisibleItemPosition <= findLastVisibleItemPosition) {

@@ -13,7 +13,7 @@ import com.zaltatro.common.utils.ToastUtil
 import com.zaltatro.pulu.songlist.adapter.IHostBusiness
 import com.zaltatro.pulu.songlist.adapter.SongListAdapter
 import com.zaltatro.pulu.songlist.entity.IPuluSong
-import app.collect.sync.PuluFileManager
+import app.collect.sync.CollectSyncManager
 import app.zalnelor.text.SongLabels
 import app.dialog2.MessageDialog
 import pw.ActionElement
@@ -92,16 +92,16 @@ private fun deleteSongFiles(business: IHostBusiness, song: IPuluSong) {
     // With no network, it returns before the progress dialog is shown, so nothing needs dismissing
     // and no message is shown.
     if (!NetworkUtils.isNetworkAvailable(business.context)) return
-    // Only a PuluSongWrapper has the bizId, bizType and extra fields used below; any other song is
-    // ignored.
+    // Only a PuluSongWrapper has the list id, list type and extra fields used below; any other song
+    // is ignored.
     val wrapper = song as? PuluSongWrapper ?: return
     business.fragment.showProgressDialog(false)
     // 优先使用 fileid，缺失时使用谱子 id
     val fileId = wrapper.extraParams["fileid"] ?: wrapper.selnozoId
-    PuluFileManager.getInstance().deleteFiles(
+    CollectSyncManager.getInstance().deleteFilesAsync(
         business.context,
-        wrapper.bizId,
-        wrapper.bizType,
+        wrapper.songId,
+        wrapper.sourceType,
         listOf(fileId),
         { _ ->
             ToastUtil.showToast(business.context, R.string.pulu_selnozo_delete_sucs)

@@ -75,8 +75,8 @@ public class CollectItemViewHolder extends CollectViewHolder {
         // placeholder and error cases.
         Glide.with(itemView.getContext())
                 .load(ImageUrlUtils.getSizedImageUrl(collectItem.getTitle(), 150))
-                .P(com.zaltatro.common.R.drawable.kg11_default_square_img)
-                .L(com.zaltatro.common.R.drawable.kg11_default_square_img)
+                .placeholder(com.zaltatro.common.R.drawable.kg11_default_square_img)
+                .error(com.zaltatro.common.R.drawable.kg11_default_square_img)
                 .into(picView);
         nameView.setText(collectItem.getCoverUrl());
         songCountView.setText(itemView.getContext().getString(R.string.pulu_song_count_format, collectItem.getType()));

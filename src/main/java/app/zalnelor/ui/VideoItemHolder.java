@@ -77,10 +77,10 @@ public class VideoItemHolder extends KGRecyclerView.ViewHolder {
         // The cover URL is rewritten to a 300 size variant before loading. The default square
         // image fills both the placeholder and error slots.
         coverUrl = ImageUrlUtils.getResizedUrl(coverUrl, 300);
-        com.bumptech.glide.i_2.w(context).y(coverUrl)
-                .P(com.zaltatro.common.R.drawable.kg11_default_square_img)
-                .L(com.zaltatro.common.R.drawable.kg11_default_square_img)
-                .p(cover);
+        com.bumptech.glide.Glide.with(context).load(coverUrl)
+                .placeholder(com.zaltatro.common.R.drawable.kg11_default_square_img)
+                .error(com.zaltatro.common.R.drawable.kg11_default_square_img)
+                .into(cover);
         title.setText(item.getTitle());
         String subtitle = item.getSubtitle();
         if (TextUtils.isEmpty(subtitle)) {

@@ -134,7 +134,7 @@ public class VideoListAdapter extends KGRecyclerView.Adapter {
         }
         // Adapter positions include header rows, so counting starts at the header offset. Matching
         // is by reference, and only the first occurrence is refreshed.
-        int index = getRecyclerView().getHeaderOffset();
+        int index = getRecyclerView().getHeaderCount();
         for (IVideoItem track : items) {
             if (track == item) {
                 notifyItemChanged(index);

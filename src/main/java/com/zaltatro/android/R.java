@@ -787,6 +787,8 @@ public final class R {
     }
 
     public static final class id {
+        public static int iv_banner_bg=0x7f09c800;
+        public static int iv_banner_center=0x7f09c801;
         public static int ll_unlogin_import=0x7f0918f1;
         public static int iv_collect_playall=0x7f0918f0;
         public static int iv_playing=2131322923;
@@ -1905,6 +1907,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int pulu_import_list_bottom_text=0x7f0fc800;
         public static int push_test_url=0x7f0fc000;
         public static int push_ip_placeholder=0x7f0fc001;
         public static int pulu_video_share=0x7f0f18f6;

@@ -389,6 +389,14 @@ public class AppRouteEntity implements INoProguard, Parcelable {
         return this.shareSubTitle;
     }
 
+    public void setShareTitle(String shareTitle) {
+        this.shareTitle = shareTitle;
+    }
+
+    public void setShareSubTitle(String shareSubTitle) {
+        this.shareSubTitle = shareSubTitle;
+    }
+
     public String getMiniAppType() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 22522808835595L);

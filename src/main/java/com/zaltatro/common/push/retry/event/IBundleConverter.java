@@ -1,7 +1,10 @@
 package com.zaltatro.common.push.retry.event;
 
+import android.os.Bundle;
+
 /**
- * Marker interface with no members; implementers add nothing through it.
+ * An event that travels as a Bundle (an alarm's intent extras) and is built again from it.
  */
 public interface IBundleConverter {
+    Bundle toBundle();
 }
