@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zaltatro.common.utils.CacheManager;
-import com.zaltatro.common.utils.ImageHelper;
+import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.JsonUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.NetworkUtils;
@@ -29,7 +29,6 @@ import rx.schedulers.Schedulers;
 import rx.Subscriber;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import display.DisplayUtils;
 import app.result.Empty;
 import app.result.Error;
 import app.result.Idle;
@@ -133,19 +132,19 @@ public class BannerPresenter {
                         @Override
                         public void run() {
                             try {
-                                // The background picture is fetched at a fixed 250dp height.
+                                // The background picture is fetched at the screen's width and a fixed 250dp height.
                                 com.bumptech.glide.BitmapTypeRequest<String> backgroundRequest = Glide.with(context)
                                         .load(item.getBackgroundPic())
                                         .asBitmap();
                                 DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
                                 backgroundRequest.diskCacheStrategy(diskCacheStrategy)
-                                        .into(ImageHelper.getPlaceholder(context), DisplayUtils.dpToPx(250.0f))
+                                        .into(SystemUtils.getScreenWidth(context), SystemUtils.dpToPx(250.0f))
                                         .get();
                                 // The content picture is fetched at 360x235 dp.
                                 Glide.with(context).load(item.getContentPic())
                                         .dontAnimate()
                                         .diskCacheStrategy(diskCacheStrategy)
-                                        .into(DisplayUtils.dpToPx(360.0f), DisplayUtils.dpToPx(235.0f))
+                                        .into(SystemUtils.dpToPx(360.0f), SystemUtils.dpToPx(235.0f))
                                         .get();
                             } catch (Exception e) {
                                 KGLog.logThrowableError(e);

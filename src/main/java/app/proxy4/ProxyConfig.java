@@ -39,12 +39,12 @@ public class ProxyConfig {
         }
 
         if (DebugLog.enabled)
-            PerfTimer.start("HttpProxyServer-ProxyConfig");
+            PerfTimer.startTimer("HttpProxyServer-ProxyConfig");
 
         boolean isCanUserProxy = UnicomEnv.canUseKingCardProxy(false);
 
         if (DebugLog.enabled)
-            PerfTimer.log("HttpProxyServer-ProxyConfig", "isCanUserProxy：" + isCanUserProxy + ",time");
+            PerfTimer.endTimerWithLabel("HttpProxyServer-ProxyConfig", "isCanUserProxy：" + isCanUserProxy + ",time");
 
         if (isCanUserProxy) {
             // 服务器域名

@@ -84,7 +84,7 @@ public class AcceptThread extends SelectorThread implements Accept{
             // select.
             iterator.remove();
             // Every accepted key is handed to the next worker in round-robin order.
-            new AcceptHandler().handleEvent(key,getPool().nextWorker());
+            new AcceptHandler().handle(key,getPool().nextWorker());
         }
     }
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import java.net.URLDecoder;
 import java.util.List;
 
-import json.JsonUtil;
+import app.adapter.JsonUtils;
 import app.share3.ShareChannel;
 import app.share.ShareItem;
 import share.WebpageShareData;
@@ -89,18 +89,18 @@ public class ShareHelper {
         }
         try {
             JSONObject obj = new JSONObject(json);
-            String type = JsonUtil.getString(obj, "type");
-            String shareData = JsonUtil.getString(obj, "shareData");
+            String type = JsonUtils.optString(obj, "type");
+            String shareData = JsonUtils.optString(obj, "shareData");
             //type为3，分享的是链接
             if ("3".equals(type)) {
                 JSONObject shareObj = new JSONObject(shareData);
                 // linkUrl and picUrl arrive URL-encoded and are decoded as UTF-8; content and
                 // title are used as given.
-                final String linkUrl = URLDecoder.decode(JsonUtil.getString(shareObj, "linkUrl"), Xml.Encoding.UTF_8.name());
-                final String picUrl = URLDecoder.decode(JsonUtil.getString(shareObj, "picUrl"), Xml.Encoding.UTF_8.name());
-                final String content = JsonUtil.getString(shareObj, "content");
-                final String title = JsonUtil.getString(shareObj, "title");
-                String copyContentTemp = JsonUtil.getString(shareObj, "copyContent");
+                final String linkUrl = URLDecoder.decode(JsonUtils.optString(shareObj, "linkUrl"), Xml.Encoding.UTF_8.name());
+                final String picUrl = URLDecoder.decode(JsonUtils.optString(shareObj, "picUrl"), Xml.Encoding.UTF_8.name());
+                final String content = JsonUtils.optString(shareObj, "content");
+                final String title = JsonUtils.optString(shareObj, "title");
+                String copyContentTemp = JsonUtils.optString(shareObj, "copyContent");
                 // The placeholder text "LinkUrl" in copyContent is replaced by the decoded link; a
                 // missing copyContent becomes "".
                 final String copyContent = !TextUtils.isEmpty(copyContentTemp) ? copyContentTemp.replace("LinkUrl", linkUrl) : "";

@@ -2221,7 +2221,7 @@ public class CollectSyncManager {
             return;
         }
         for (ICollectSyncListener listener : syncListeners) {
-            listener.onSyncComplete();
+            listener.onSyncFinish();
         }
     }
 
@@ -2241,7 +2241,7 @@ public class CollectSyncManager {
             return;
         }
         for (ICollectSyncListener listener : syncListeners) {
-            listener.onListUpdated(listId, list);
+            listener.onCollectDetail(listId, list);
         }
     }
 
@@ -2251,7 +2251,7 @@ public class CollectSyncManager {
             return;
         }
         for (ICollectSyncListener listener : syncListeners) {
-            listener.onListDeleted(listId);
+            listener.onCollectRemoved(listId);
         }
     }
 
@@ -2261,7 +2261,7 @@ public class CollectSyncManager {
             return;
         }
         for (ICollectSyncListener listener : syncListeners) {
-            listener.onFilesAdded(listId, fileIds);
+            listener.onSongsAdded(listId, fileIds);
         }
     }
 
@@ -2271,7 +2271,7 @@ public class CollectSyncManager {
             return;
         }
         for (ICollectSyncListener listener : syncListeners) {
-            listener.onFilesRemoved(listId, fileIds);
+            listener.onSongsRemoved(listId, fileIds);
         }
     }
 

@@ -47,7 +47,7 @@ import rx.functions.Action1;
 import rx.functions.Action4;
 
 import vq.CommentHelper;
-import vq.FileUtils2;
+import util.animation.FileUtils2;
 
 public class VideoPublishTask implements Runnable {
     private final Context context;
@@ -179,7 +179,7 @@ public class VideoPublishTask implements Runnable {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 32950989585423L).isSupported) {
                     return;
                 }
-                if (FileUtils2.isFileExist(compressedFile.getPath())) {
+                if (FileUtils2.fileExists(compressedFile.getPath())) {
                     compressedFile.renameTo(targetFile);
                     productInfo.setTranscodeVideoPath(targetFile.getPath());
                     postSaveDraft();
@@ -235,7 +235,7 @@ public class VideoPublishTask implements Runnable {
         } else {
             param.bitRate = SVCodecConfigHelp.getQhdBitRate();
         }
-        param.useHardwareEncoder = TransEncodeManager.getInstance().isHardwareEncodeEnabled();
+        param.useHardwareEncoder = TransEncodeManager.getInstance().isEncodeEnabled();
         param.useHardwareDecoder = HardwareDecodeManager.isHardwareDecodeEnabled();
         param.comment = CommentHelper.getComment();
 
@@ -325,13 +325,13 @@ public class VideoPublishTask implements Runnable {
         if (!TextUtils.isEmpty(productInfo.getVideoHash())) {
             return;
         }
-        if (!FileUtils2.isFileExist(publishInfo.getCoverPath())) {
+        if (!FileUtils2.fileExists(publishInfo.getCoverPath())) {
             updateState(6, 0, publishInfo.getCoverPath() + " not exist");
             return;
         }
         updateState(3, 0, "");
         String videoPath = productInfo.getTranscodeVideoPath();
-        int duration = FileUtil.getFileSize(videoPath);
+        int duration = (int) FileUtil.getFileSize(videoPath);
         String hash = EncryptUtils.getFileHash(new File(videoPath));
         MvQueryUploadUrlProtocol mvQueryUploadUrlProtocol = new MvQueryUploadUrlProtocol();
         MvQueryUploadUrlProtocol.QueryUploadUrlResponse queryUploadUrlResponse = mvQueryUploadUrlProtocol.queryUploadUrl();
