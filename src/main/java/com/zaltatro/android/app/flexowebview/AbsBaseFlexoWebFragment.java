@@ -2064,7 +2064,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     }
 
 
-    @Override
+    /** The page id of the web page's statistics; subclasses that are other pages override it. */
     public int getThisPage() {
         return 82;
     }

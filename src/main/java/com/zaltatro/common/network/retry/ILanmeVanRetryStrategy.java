@@ -12,4 +12,7 @@ public interface ILanmeVanRetryStrategy {
     String resolveAckParam(String url, String key);
 
     void onAckFailure(String ackUrl);
+
+    /** Drops the pending retries of the caller named by the tag (a page that goes away). */
+    void cancel(String tag);
 }
