@@ -2938,10 +2938,10 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 13623636465675L).isSupported) {
          return;
       }
-      // Both the loading manager and the entry info must be set before this is called; neither is
-      // null-checked.
-      loadErrorHandler.release();
-      RaceRequestManager.getInstance().remove(entryInfo.getUrl());
+      // The loading manager, the entry info and its url info must be set before this is called;
+      // none is null-checked.
+      loadErrorHandler.onDestroy();
+      RaceRequestManager.getInstance().cleanPreviousRequest(entryInfo.webUrlInfo.getUrl());
    }
 
    public void refreshOnRevisit() {
