@@ -2270,8 +2270,22 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             updateLandscapeControls();
         }
 
+        /** The player reports playing: its loading is over. */
+        void preparePlayStateChange() {
+            hideLoading();
+        }
+
         void updatePlayingState() {
             updatePlaybackControlsFromPlayer();
+        }
+
+        /** Shows the loading while the player prepares, hides it otherwise. */
+        void updateLoadingState() {
+            if (preparing) {
+                showLoadingDelayed();
+            } else {
+                hideLoading();
+            }
         }
 
         // The action handler's host calls (ActionHostAdapter).
@@ -2293,6 +2307,42 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         /** Takes the controls down to the plain video: the display states ask it on entry. */
         void refreshVideo() {
             hideControlsNow();
+        }
+
+        private final UiActionHandler uiActionHandler = new UiActionHandler();
+
+        UiActionHandler getUiActionHandler() {
+            return uiActionHandler;
+        }
+
+        /** The player UI's fullscreen, rotation, replay and retry buttons, on this holder. */
+        final class UiActionHandler {
+
+            /** Landscape fullscreen goes back to the feed; any other mode enters it. */
+            void onFullscreenToggle() {
+                if (getDisplayMode() == DisplayMode.LANDSCAPE_FULLSCREEN) {
+                    requestDisplayMode(DisplayMode.FEED_NORMAL, true);
+                } else {
+                    enterLandscapeFullscreen();
+                }
+            }
+
+            void onOrientationChange() {
+                onFullscreenToggle();
+            }
+
+            /** Plays the video again from its start. */
+            void onReplayClick() {
+                resetVideo();
+                requestPlay();
+            }
+
+            /** Fetches a fresh play url once; when that is refused, plays the url it has again. */
+            void onErrorRetry() {
+                if (!refreshPlayUrl()) {
+                    requestPlay();
+                }
+            }
         }
 
         void updatePlaybackControlsFromPlayer() {
