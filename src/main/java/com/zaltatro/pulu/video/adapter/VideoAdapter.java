@@ -2253,6 +2253,11 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             actionHandler.onShareClicked();
         }
 
+        /** A share channel was picked: the landscape share panel closes before the share runs. */
+        void prepareShare() {
+            gestureLayer.getLandscapeControls().hideSharePanel();
+        }
+
         void handleCollectClick() {
             actionHandler.onFavoriteClicked();
         }
