@@ -142,7 +142,7 @@ public class VideoPageFragment extends DelegateFragment
             new VideoFullscreenController.Host() {
                 @Override
                 public AbsFrameworkFragment getFragment() {
-                    return VideoPageFragment.this.getCurrentFragment();
+                    return AgreementPageLauncher.getCurrentFragment();
                 }
 
                 @Override

@@ -352,6 +352,13 @@ public final class VideoFullscreenController {
      * the window. The holder falls back to the current item when null. currentItem is cleared only
      * after the feed layout, so the layout still sees the old item.
      */
+    /** Pauses the holder's video, not as the user's own pause, so it may resume. */
+    public void pausePlayback(VideoAdapter.VideoViewHolder videoViewHolder) {
+        if (videoViewHolder != null) {
+            videoViewHolder.pausePlayback();
+        }
+    }
+
     public void exitToFeed(VideoAdapter.VideoViewHolder videoViewHolder) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(videoViewHolder, this, 29171418308623L).isSupported) {
             return;
