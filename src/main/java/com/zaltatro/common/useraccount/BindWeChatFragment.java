@@ -1,5 +1,6 @@
 package com.zaltatro.common.useraccount;
 
+import abtest.FeatureFlag;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -364,6 +365,11 @@ public class BindWeChatFragment extends CommonBaseAccountFragment implements WeC
         if (this.wechatAuthHelper != null) {
             this.wechatAuthHelper.refreshUserInfo();
         }
+    }
+
+    /** The V3 pages (FeatureFlag) report the ZtcMark events; the others report the legacy ones. */
+    private boolean isLegacyTraceMode() {
+        return !FeatureFlag.INSTANCE.isEnabled();
     }
 
     @Override
