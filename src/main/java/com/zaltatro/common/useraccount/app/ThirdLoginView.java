@@ -99,37 +99,37 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
     /**
      * Read when the class loads and read again for every instance in the initializer below.
      */
-    private static boolean useNewIcons = LoginOneClickAb.instance.isOneClickLoginEnabled();
+    private static boolean useNewIcons = LoginOneClickAb.INSTANCE.isOneClickLoginEnabled();
 
     /**
      * Static entries are shared by every ThirdLoginView. Their iconRes is overwritten whenever a
      * new view is created.
      */
     public static final LoginEntry weiboEntry =
-            new LoginEntry("weibo", R.string.str_weibo, LoginOneClickAb.instance.isDefaultStyle()
+            new LoginEntry("weibo", R.string.str_weibo, LoginOneClickAb.INSTANCE.isDefaultStyle()
                     ? R.drawable.login_btn_tencent_wb
                     : (useNewIcons ? R.drawable.ic_login_weibo : R.drawable.ic_login_weibo_2));
 
     public static final LoginEntry qqEntry =
-            new LoginEntry("qq", R.string.str_qq, LoginOneClickAb.instance.isDefaultStyle()
+            new LoginEntry("qq", R.string.str_qq, LoginOneClickAb.INSTANCE.isDefaultStyle()
                     ? R.drawable.login_btn_tencent_qq
                     : (useNewIcons ? R.drawable.ic_login_qq : R.drawable.ic_login_qq_2));
 
     public static final LoginEntry wechatEntry =
-            new LoginEntry("wechat", R.string.str_wechat, LoginOneClickAb.instance.isDefaultStyle()
+            new LoginEntry("wechat", R.string.str_wechat, LoginOneClickAb.INSTANCE.isDefaultStyle()
                     ? R.drawable.login_btn_tencent_wx
                     : (useNewIcons ? R.drawable.ic_login_wechat : R.drawable.ic_login_wechat_2));
 
     public static final LoginEntry phoneEntry =
-            new LoginEntry("phone", LoginOneClickAb.instance.isDefaultStyle()
+            new LoginEntry("phone", LoginOneClickAb.INSTANCE.isDefaultStyle()
                     ? R.string.str_phone_num
                     : R.string.str_phone_msg,
-                    LoginOneClickAb.instance.isDefaultStyle() ? R.drawable.login_btn_tencent_phone
+                    LoginOneClickAb.INSTANCE.isDefaultStyle() ? R.drawable.login_btn_tencent_phone
                             : (useNewIcons ? R.drawable.ic_login_cellphone : R.drawable.ic_login_cellphone_2));
 
     public static final LoginEntry kgEntry =
             new LoginEntry("kg", R.string.str_kg_account,
-                    LoginOneClickAb.instance.isDefaultStyle()
+                    LoginOneClickAb.INSTANCE.isDefaultStyle()
                             ? R.drawable.login_btn_kugou
                             : (useNewIcons ? R.drawable.ic_login_account : R.drawable.ic_login_account_2));
 
@@ -306,7 +306,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
 
         // The style chosen here must agree with the entry icons and titleVisible, which all read
         // the same flag.
-        int layoutRes = LoginOneClickAb.instance.isDefaultStyle() ? R.layout.comm_login_third_layout : R.layout.comm_login_third_layout_v2;
+        int layoutRes = LoginOneClickAb.INSTANCE.isDefaultStyle() ? R.layout.comm_login_third_layout : R.layout.comm_login_third_layout_v2;
 
         LayoutInflater.from(getContext()).inflate(layoutRes, this);
 
@@ -353,20 +353,20 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
 
     // 按当前样式刷新各入口图标
     {
-        useNewIcons = LoginOneClickAb.instance.isOneClickLoginEnabled();
-        weiboEntry.iconRes = LoginOneClickAb.instance.isDefaultStyle()
+        useNewIcons = LoginOneClickAb.INSTANCE.isOneClickLoginEnabled();
+        weiboEntry.iconRes = LoginOneClickAb.INSTANCE.isDefaultStyle()
                 ? R.drawable.login_btn_tencent_wb
                 : (useNewIcons ? R.drawable.ic_login_weibo : R.drawable.ic_login_weibo_2);
-        qqEntry.iconRes = LoginOneClickAb.instance.isDefaultStyle()
+        qqEntry.iconRes = LoginOneClickAb.INSTANCE.isDefaultStyle()
                 ? R.drawable.login_btn_tencent_qq
                 : (useNewIcons ? R.drawable.ic_login_qq : R.drawable.ic_login_qq_2);
-        wechatEntry.iconRes = LoginOneClickAb.instance.isDefaultStyle()
+        wechatEntry.iconRes = LoginOneClickAb.INSTANCE.isDefaultStyle()
                 ? R.drawable.login_btn_tencent_wx
                 : (useNewIcons ? R.drawable.ic_login_wechat : R.drawable.ic_login_wechat_2);
-        phoneEntry.iconRes = LoginOneClickAb.instance.isDefaultStyle()
+        phoneEntry.iconRes = LoginOneClickAb.INSTANCE.isDefaultStyle()
                 ? R.drawable.login_btn_tencent_phone
                 : (useNewIcons ? R.drawable.ic_login_cellphone : R.drawable.ic_login_cellphone_2);
-        kgEntry.iconRes = LoginOneClickAb.instance.isDefaultStyle()
+        kgEntry.iconRes = LoginOneClickAb.INSTANCE.isDefaultStyle()
                 ? R.drawable.login_btn_kugou
                 : (useNewIcons ? R.drawable.ic_login_account : R.drawable.ic_login_account_2);
     }
@@ -380,7 +380,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
      * The default entry order maps onto the left, middle and right slots.
      */
     private LoginEntry[] entries = new LoginEntry[]{weiboEntry, qqEntry, wechatEntry};
-    private boolean titleVisible = LoginOneClickAb.instance.isDefaultStyle();
+    private boolean titleVisible = LoginOneClickAb.INSTANCE.isDefaultStyle();
 
     private void startLogin(UserLogin userLogin, final String token,
                             final int partnerid, final String tag) {
@@ -1023,7 +1023,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(entryWidthDp, this, 100184408638989L).isSupported) {
             return;
         }
-        if (LoginOneClickAb.instance.isDefaultStyle()) {
+        if (LoginOneClickAb.INSTANCE.isDefaultStyle()) {
             return;
         }
 
@@ -1075,7 +1075,7 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
 
         // Indicators are never shown in the non-default style or in legacy mode. In the other case
         // this method only sets VISIBLE and never hides an indicator.
-        if (!LoginOneClickAb.instance.isDefaultStyle() || ViewStubs.isLegacyMode()) {
+        if (!LoginOneClickAb.INSTANCE.isDefaultStyle() || ViewStubs.isLegacyMode()) {
             leftIndicator.setVisibility(GONE);
             middleIndicator.setVisibility(GONE);
             rightIndicator.setVisibility(GONE);
