@@ -21,7 +21,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import config3.ConfigManager2;
 
-import crypto.CryptoUtils;
+import app.util6.ParamCrypto;
 
 import model.Info2;
 
@@ -69,7 +69,7 @@ public class PuluPrivacyProtocol {
             JSONObject keyInfo = new JSONObject();
             keyInfo.put("clienttime", timestamp);
             keyInfo.put("key", aesKey);
-            String p = CryptoUtils.rsaEncrypt(keyInfo.toString(), ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa));
+            String p = ParamCrypto.encrypt(keyInfo.toString(), ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa));
             requestBody.put("p", p);
 
             JSONObject body = new JSONObject();
@@ -108,7 +108,7 @@ public class PuluPrivacyProtocol {
             AudioAdRequest<String> req = new AudioAdRequest<>(String.class);
             req.setSecure(true);
             return req.setBackupUrls(Utils.getUrlsOrDefault(configKey, defaultUrl)).setUrl(tag).setMethod("POST").setBody(body)
-                    .setHeaders(ParamGenerator.create().withCommonParams().put("clienttime", request.timestamp).buildSigned(body))
+                    .setHeaders(ParamGenerator.create().withCommonParams().put("clienttime", request.timestamp).build(body))
                     .execute();
         } catch (Exception e) {
             DebugLog.logThrowableError(e);

@@ -1314,9 +1314,9 @@ public class RegBaseFragment extends ModuleDelegateFragment {
             View titleBar = findViewById(R.id.kg_login_title_bar);
             if ((this.getActivity() instanceof PhoneLoginActivity) ||
                     (this.getActivity() instanceof AccountPwdLoginActivity)) {
-                ViewFlagUtils.applyFlags(titleBar, 1024, 16);
+                ViewFlagUtils.updateSystemUiVisibility(titleBar, 1024, 16);
             } else if (this.getActivity() instanceof RegisterActivity) {
-                ViewFlagUtils.applyFlags(titleBar, 1024, 16);
+                ViewFlagUtils.updateSystemUiVisibility(titleBar, 1024, 16);
             } else {
                 SystemUtils.adjustForStatusBar(titleBar, this.getActivity(), titleBar.getParent());
             }

@@ -15,7 +15,7 @@ import user.EnvManager;
 import config3.ConfigManager2;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import cipher.CryptoUtils;
+import app.util6.ParamCrypto;
 
 import java.util.Map;
 
@@ -97,8 +97,8 @@ public class UploadPhotoAuthV2Protocol {
             // "p" carries the random key and clienttime, encrypted with the configured RSA key.
             // "params" holds the token, encrypted with that same random key, so both must use one
             // key.
-            String p = CryptoUtils.encryptParams(objJson, ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa));
-            String token = EnvManager.getAuthToken().nickname;
+            String p = ParamCrypto.encrypt(objJson, ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa));
+            String token = EnvManager.getToken();
             JSONObject tokenObj = new JSONObject();
             tokenObj.put("token", token);
             json = MapJsonConverter.toJsonObject(ParamGenerator.create().include("plat").add("userid", EnvManager.getUserId()).put("bucket", bucket).put("p", p).put("params", CryptoHelper.encryptAes(tokenObj.toString(), key)).toMap()).toString();
