@@ -93,7 +93,7 @@ public class RetrieveByEmailCompleteActivity extends CommonBaseAccountActivity {
 					// screen. Otherwise it goes straight to the mobile step with the stored
 					// mobile, mail and username.
 					if (!hasSendSMSCode){
-						RetrievePwdHelper.openRetrievePassword(getActivity(), null);
+						RetrievePwdHelper.startRetrieveByMobileVerify(getActivity(), null);
 						finish();
 					}else {
 						RetrievePwdHelper.startModifyPassword(hostContext, mobile, mail, true,username);

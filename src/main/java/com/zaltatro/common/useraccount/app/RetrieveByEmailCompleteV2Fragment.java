@@ -51,7 +51,7 @@ public class RetrieveByEmailCompleteV2Fragment extends RetrieveBaseFragment {
 		hasSendEmail = true;
 		initHandlers();
 		initViews();
-		getTitleBackView().setOnClickListener(new View.OnClickListener() {
+		getBackButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

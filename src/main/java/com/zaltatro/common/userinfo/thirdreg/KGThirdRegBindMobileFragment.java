@@ -100,6 +100,18 @@ public class KGThirdRegBindMobileFragment extends AccountFragmentWithImageCodeDi
         return super.isCmccAgreementChecked();
     }
 
+    /** The one-click delegate's agreement check: the carrier's agreement box of this page. */
+    @Override
+    public boolean isCopyrightConfirmed() {
+        return isCmccAgreementChecked();
+    }
+
+    /** The one-click delegate asks for the agreement through this page's confirm dialog. */
+    @Override
+    public void setCopyrightConfirmCallback(RegBaseFragment.OnCopyrightConfirmCallback onCopyrightConfirmCallback) {
+        askCopyrightConfirm(onCopyrightConfirmCallback);
+    }
+
     @Override
     public int getBusinessId() {
         if (SwordSwitches.switches2 != null) {
