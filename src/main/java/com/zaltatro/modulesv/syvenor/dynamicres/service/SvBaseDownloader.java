@@ -39,10 +39,10 @@ public abstract class SvBaseDownloader<T> implements ISvResDownloader<T>{
         this.downloadDir = downloadDir;
         jobs = new ConcurrentHashMap<>();
         downloadQueue = new FileDownloadQueueSet(downloadListener);
-        downloadQueue.e(this.downloadDir);
-        downloadQueue.f(true);
-        downloadQueue.b();
-        downloadQueue.c(2);
+        downloadQueue.setDirectory(this.downloadDir);
+        downloadQueue.setSyncCallback(true);
+        downloadQueue.disableCallbackProgressTimes();
+        downloadQueue.setAutoRetryTimes(2);
     }
 
     abstract public ISvJob<T> createJob(T item);
@@ -55,47 +55,47 @@ public abstract class SvBaseDownloader<T> implements ISvResDownloader<T>{
     // 下载监听
     private FileDownloadListener downloadListener= new SvBaseDownLoadListener() {
         @Override
-        protected void b(BaseDownloadTask task) {
-            super.b(task);
+        protected void completed(BaseDownloadTask task) {
+            super.completed(task);
             if (task != null) {
-                String key = (String) task.o();
-                onStateChange(key, 5, task.I(), 5);
+                String key = (String) task.getTag();
+                onStateChange(key, 5, task.getTargetFilePath(), 5);
             }
         }
 
         @Override
-        protected void f(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            super.f(task, soFarBytes, totalBytes);
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.paused(task, soFarBytes, totalBytes);
             if (task != null) {
-                String key = (String) task.o();
-                onStateChange(key, 3, task.I(), 3);
+                String key = (String) task.getTag();
+                onStateChange(key, 3, task.getTargetFilePath(), 3);
             }
         }
 
         @Override
-        protected void g(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            super.g(task, soFarBytes, totalBytes);
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.pending(task, soFarBytes, totalBytes);
             if (task != null) {
-                String key = (String) task.o();
-                onStateChange(key, 1, task.I(), 1);
+                String key = (String) task.getTag();
+                onStateChange(key, 1, task.getTargetFilePath(), 1);
             }
         }
 
         @Override
-        protected void d(BaseDownloadTask task, Throwable e) {
-            super.d(task, e);
+        protected void error(BaseDownloadTask task, Throwable e) {
+            super.error(task, e);
             e.printStackTrace();
             if (task != null) {
-                String key = (String) task.o();
-                onStateChange(key, 3, task.I(), 4);
+                String key = (String) task.getTag();
+                onStateChange(key, 3, task.getTargetFilePath(), 4);
             }
         }
 
         @Override
-        protected void h(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            super.h(task, soFarBytes, totalBytes);
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.progress(task, soFarBytes, totalBytes);
             if (task != null) {
-                String key = (String) task.o();
+                String key = (String) task.getTag();
                 float progress = soFarBytes / (float) totalBytes;
                 progress = Math.max(0.0f, Math.min(1.0f, progress));
                 int result = ((int) (progress * 100));
@@ -142,11 +142,11 @@ public abstract class SvBaseDownloader<T> implements ISvResDownloader<T>{
     }
 
     public void release() {
-        final boolean serviceConnected = FileDownloader.d().g();
+        final boolean serviceConnected = FileDownloader.getImpl().isServiceConnected();
         Log.d("SvBaseDownLoader", "release serviceConnected= "+serviceConnected);
         if (serviceConnected) {
-            FileDownloader.d().h(downloadListener);
-            Log.d("SvBaseDownLoader", "release serviceConnected= "+FileDownloader.d().m());
+            FileDownloader.getImpl().pause(downloadListener);
+            Log.d("SvBaseDownLoader", "release serviceConnected= "+FileDownloader.getImpl().isServiceConnected());
         }
         jobs.clear();
         callback = null;
@@ -176,8 +176,8 @@ public abstract class SvBaseDownloader<T> implements ISvResDownloader<T>{
         }
 
         if (!CollectionUtils.isEmpty(validTaskList)) {
-            downloadQueue.a(validTaskList);
-            downloadQueue.g();
+            downloadQueue.downloadTogether(validTaskList);
+            downloadQueue.start();
         }
 
         Logger.log("SvBaseDownLoader","startDownload: "+validTaskList.size());

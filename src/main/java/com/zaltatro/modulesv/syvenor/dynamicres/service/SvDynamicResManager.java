@@ -29,7 +29,7 @@ import app.signing.SignUtils;
 import util.DateFormatUtil;
 import util.DurationFormatter;
 import util.FileUtils2;
-import util.Logger;
+import logging.Logger;
 import com.zaltatro.common.utils.ToastUtil;
 
 /**
@@ -213,7 +213,7 @@ public class SvDynamicResManager {
                     }
                     String verPath = svResItem.localPath + File.separator + ".ver";
 
-                    boolean isExist = FileUtil.fileIsExist(verPath);
+                    boolean isExist = FileUtil.isFileExist(verPath);
                     int cacheVersion = getPref(svResItem.resName + ".ver", -1);
                     boolean isNeedDown = (svResItem.version > cacheVersion) || !isExist;
                     android.util.Log.d("svdyres", "svdyres verFile = " + verPath + " norvaNex=" + svResItem.resName + " needDown=" + isNeedDown + " exist=" + isExist);

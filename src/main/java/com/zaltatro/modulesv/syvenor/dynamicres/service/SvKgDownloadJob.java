@@ -24,7 +24,7 @@ public class SvKgDownloadJob extends DownloadJob<SvResItem> {
 
     public SvKgDownloadJob(SvResItem data) {
         super(data);
-        task.L(data.digest);
+        task.setTag(data.digest);
         jobName = data.digest;
     }
 
