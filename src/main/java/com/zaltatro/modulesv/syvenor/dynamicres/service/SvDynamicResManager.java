@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import app.signing.SignUtils;
 import util.DateFormatUtil;
 import util.DurationFormatter;
-import util.FileUtils2;
+import app.util9.FileUtils2;
 import logging.Logger;
 import com.zaltatro.common.utils.ToastUtil;
 
@@ -208,7 +208,7 @@ public class SvDynamicResManager {
                     svResItem.localPath = baseName + File.separator + resName;
                     if ("andFilterV2".equals(svResItem.resName)) {
                         //在app私有目录中开辟新的空间
-                        String packageDir = FileUtils2.getAppPrivatePath(SvEnvInnerManager.getInstance().getContext(), svResItem.localPath);
+                        String packageDir = FileUtils2.getStorageFile(SvEnvInnerManager.getInstance().getContext(), svResItem.localPath).getAbsolutePath();
                         svResItem.localPath = packageDir;
                     }
                     String verPath = svResItem.localPath + File.separator + ".ver";

@@ -5,7 +5,7 @@ import com.zaltatro.modulesv.svcommon.syvenor.edit.SvConstantConfig;
 import com.zaltatro.modulesv.syvenor.dynamicres.SvResItem;
 import com.zaltatro.modulesv.syvenor.dynamicres.download.ISvJob;
 
-import util.FileUtils2;
+import app.util9.FileUtils2;
 
 public class SvResDownloader extends SvBaseDownloader<SvResItem> {
     private static SvResDownloader instance ;
@@ -19,7 +19,7 @@ public class SvResDownloader extends SvBaseDownloader<SvResItem> {
             synchronized (SvResDownloader.class) {
                 if (instance == null) {
                     final String cacheDir = SvConstantConfig.ROOT_PATH + ".svdyres";
-                    String packageDir = FileUtils2.getAppPrivatePath(SvEnvInnerManager.getInstance().getContext(), cacheDir);
+                    String packageDir = FileUtils2.getStorageFile(SvEnvInnerManager.getInstance().getContext(), cacheDir).getAbsolutePath();
                     instance = new SvResDownloader(packageDir);
                 }
             }
