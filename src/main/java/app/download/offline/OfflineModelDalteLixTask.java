@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.IntRange;
 
 import app.util9.FileUtils2;
-import app.util9.NetworkUtils;
+import com.zaltatro.common.utils.NetworkUtils;
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.fanxing.allinone.base.faresdownload.callback.IFADownloadItemProcessCallback;
 import com.zaltatro.fanxing.allinone.base.faresdownload.callback.IFADalteLixOuterCallback;
@@ -328,8 +328,8 @@ public class OfflineModelDalteLixTask extends FABaseH5ModelDalteLixTask {
         // Non-H5 items skip the space check entirely.
         if (!(item instanceof FAH5ModelDalteLixItem)) return true;
         // The offline checks run before the space estimate, so no eviction happens for them.
-        if (isPreload && requireSpace && !NetworkUtils.isConnected(context)) return true;
-        if (!isPreload && allowCacheFallback && !NetworkUtils.isConnected(context)) return true;
+        if (isPreload && requireSpace && !NetworkUtils.isNetworkConnected(context)) return true;
+        if (!isPreload && allowCacheFallback && !NetworkUtils.isNetworkConnected(context)) return true;
         FAH5ModelDalteLixItem model = (FAH5ModelDalteLixItem) item;
         // A 10 MB resource reserves 18 MB; the cast truncates any fraction.
         long required = (long) (model.size * 1.8);  // 按资源大小的 1.8 倍估算所需空间
