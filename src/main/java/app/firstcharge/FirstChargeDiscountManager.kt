@@ -33,10 +33,10 @@ class FirstChargeDiscountManager private constructor() {
          * The SYNCHRONIZED lazy ensures every thread gets the same instance, which the shared
          * requesting and requested flags depend on.
          */
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FirstChargeDiscountManager() }
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FirstChargeDiscountManager() }
 
         fun getInstance(): FirstChargeDiscountManager {
-            return instance
+            return sInstance
         }
 
         /**
