@@ -33,7 +33,7 @@ public class LoadInfoSampler extends DailySampler {
                 return (Long) result.result;
             }
         }
-        return LoadingSharedPreference.companion.getInstanceFor(context).getNormalSamplerTimeRedX();
+        return LoadingSharedPreference.Companion.getInstance(context).getNormalSamplerTimeRedX();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class LoadInfoSampler extends DailySampler {
                 return (Integer) result.result;
             }
         }
-        return LoadingSharedPreference.companion.getInstanceFor(context).getSamplerNormalUserRedX();
+        return LoadingSharedPreference.Companion.getInstance(context).getSamplerNormalUserRedX();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class LoadInfoSampler extends DailySampler {
                 return (String) result.result;
             }
         }
-        return LoadingSharedPreference.companion.getInstanceFor(context).getSamplerTypeUserRedX();
+        return LoadingSharedPreference.Companion.getInstance(context).getSamplerTypeUserRedX();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class LoadInfoSampler extends DailySampler {
                 return (Long) result.result;
             }
         }
-        return LoadingSharedPreference.companion.getInstanceFor(context).getTypeSamplerTimeRedX();
+        return LoadingSharedPreference.Companion.getInstance(context).getTypeSamplerTimeRedX();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class LoadInfoSampler extends DailySampler {
                 return (Boolean) result.result;
             }
         }
-        return LoadingSharedPreference.companion.getInstanceFor(context).setNormalSamplerTimeRedX(time);
+        return LoadingSharedPreference.Companion.getInstance(context).setNormalSamplerTimeRedX(time);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class LoadInfoSampler extends DailySampler {
                 return (Boolean) result.result;
             }
         }
-        return LoadingSharedPreference.companion.getInstanceFor(context).setSamplerNormalUserRedX(user);
+        return LoadingSharedPreference.Companion.getInstance(context).setSamplerNormalUserRedX(user);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class LoadInfoSampler extends DailySampler {
                 return;
             }
         }
-        LoadingSharedPreference.companion.getInstanceFor(context).setSamplerTypeUserRedX(type);
+        LoadingSharedPreference.Companion.getInstance(context).setSamplerTypeUserRedX(type);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class LoadInfoSampler extends DailySampler {
                 return;
             }
         }
-        LoadingSharedPreference.companion.getInstanceFor(context).setTypeSamplerTimeRedX(time);
+        LoadingSharedPreference.Companion.getInstance(context).setTypeSamplerTimeRedX(time);
     }
 
     /**
