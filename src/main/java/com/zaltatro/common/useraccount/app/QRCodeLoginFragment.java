@@ -162,7 +162,7 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
         }
 
         pollSubscription = Observable.interval(1, TimeUnit.SECONDS)
-                .s(new Func1<Long, Observable<Long>>() {
+                .flatMap(new Func1<Long, Observable<Long>>() {
                     @Override
                     public Observable<Long> call(Long aLong) {
                         if (SwordSwitches.switches1 != null) {
@@ -186,7 +186,7 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
                         return Observable.just(aLong);
                     }
                 })
-                .s(new Func1<Long, Observable<LoginResponse<QRCodeStatus>>>() {
+                .flatMap(new Func1<Long, Observable<LoginResponse<QRCodeStatus>>>() {
                     @Override
                     public Observable<LoginResponse<QRCodeStatus>> call(Long aLong) {
                         if (SwordSwitches.switches1 != null) {
@@ -208,9 +208,9 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
                         return KGQRCodeApi.getInstance().getQRCodeUserInfo2(qrcode);
                     }
                 })
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .R(new Action1<LoginResponse<QRCodeStatus>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<LoginResponse<QRCodeStatus>>() {
                     @Override
                     public void call(LoginResponse<QRCodeStatus> response) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(response, this, 99063422158344L).isSupported) {
