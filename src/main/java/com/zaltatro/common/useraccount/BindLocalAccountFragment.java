@@ -124,7 +124,7 @@ public class BindLocalAccountFragment extends CommonBaseAccountFragment implemen
         }
 
         @Override
-        public Activity getLoginActivity() {
+        public Activity getCurrentActivity() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 90121300114446L);
                 if (result.isSupported) {
