@@ -359,6 +359,11 @@ public final class VideoFullscreenController {
         }
     }
 
+    /** Pauses the holder's video while another page opens over this one. */
+    public void pauseForNavigation(VideoAdapter.VideoViewHolder videoViewHolder) {
+        pausePlayback(videoViewHolder);
+    }
+
     public void exitToFeed(VideoAdapter.VideoViewHolder videoViewHolder) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(videoViewHolder, this, 29171418308623L).isSupported) {
             return;
