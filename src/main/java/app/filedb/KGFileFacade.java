@@ -74,7 +74,7 @@ public class KGFileFacade {
 			if (sp.isSupported) 
 				return (List<KGFile>)sp.result;
 		}
-		return KGFileDao.queryByIds(ids);
+		return KGFileDao.getFilesByIds(ids);
 	}
 	
 	/**
@@ -98,7 +98,7 @@ public class KGFileFacade {
 			if (sp.isSupported) 
 				return (KGFile[])sp.result;
 		}
-		return KGFileDao.queryArrayByIds(ids);
+		return KGFileDao.getFileArrayByIds(ids);
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class KGFileFacade {
 			if (sp.isSupported) 
 				return (KGFile)sp.result;
 		}
-		return KGFileDao.queryOneByPath(path);
+		return KGFileDao.getFileByPath(path);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class KGFileFacade {
 			if (sp.isSupported) 
 				return (ArrayList<KGFile>)sp.result;
 		}
-		return KGFileDao.queryByFiles(files);
+		return KGFileDao.resolveFiles(files);
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class KGFileFacade {
 			if (sp.isSupported) 
 				return (List<FileHolder>)sp.result;
 		}
-		return FileHolderDao.queryByType(type);
+		return FileHolderDao.queryByHolderType(type);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class KGFileFacade {
 			if (sp.isSupported) 
 				return (List<FileHolder>)sp.result;
 		}
-		return FileHolderDao.queryHoldersOf(holder);
+		return FileHolderDao.queryByHolder(holder);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class KGFileFacade {
 				return ;
 		}
 
-		DownloadInfoDao.insert(fileId, taskId, eTag, downloadUrl, savePath, contentLength, lastModify, fileType);
+		DownloadInfoDao.insertInfo(fileId, taskId, eTag, downloadUrl, savePath, contentLength, lastModify, fileType);
 	}
 
 	public static boolean hasFileHolder(long fileId, FileHolder holder) {
@@ -183,7 +183,7 @@ public class KGFileFacade {
 
 		// Only the holder type is compared, so a holder of the same type under a different name
 		// still counts as a match.
-		List<FileHolder> temp = FileHolderDao.queryByFileIdAndType(fileId, holder.getHolderType());
+		List<FileHolder> temp = FileHolderDao.queryByFileIdAndType(fileId, holder.getFileType());
 		// An empty or null result means no holder of that type exists for the file.
 		if (temp != null && temp.size() > 0) {
 			return true;
@@ -244,7 +244,7 @@ public class KGFileFacade {
 				return ;
 		}
 
-		KGFileDao.updateAll(updateMap);
+		KGFileDao.batchUpdateFilePaths(updateMap);
 	}
 
 	public static void updateFile(KGFile updateFile) {
@@ -255,7 +255,7 @@ public class KGFileFacade {
 				return ;
 		}
 
-		KGFileDao.update(updateFile);
+		KGFileDao.updateFileRecord(updateFile);
 	}
 
 	public static void updateMusicLinkSources(KGFile[] arry) {
@@ -266,7 +266,7 @@ public class KGFileFacade {
 				return ;
 		}
 
-		KGFileDao.updateFiles(arry);
+		KGFileDao.updateMusicLinkSources(arry);
 	}
 
 	public static long createFile(String path, String fileName, int fileType, int bitrate, long duration, String album, String albumPinyin,
@@ -324,7 +324,7 @@ public class KGFileFacade {
 		}
 
 		// Returns whatever id the insert reports.
-		return KGFileDao.insert(file);
+		return KGFileDao.insertFile(file);
 	}
 
 	public static boolean existsInHolder(long fileId, FileHolder holder) {
@@ -337,10 +337,10 @@ public class KGFileFacade {
 
 		// Unlike hasFileHolder, this matches both the holder name and the holder type; a returned
 		// id of -1 means no match.
-		return FileHolderDao.findHolderId(fileId, holder.getHolderName(), holder.getHolderType()) != -1;
+		return FileHolderDao.findHolderId(fileId, holder.getPath(), holder.getFileType()) != -1;
 	}
 
-	public static int countDownloadInfos(KGFileDownloadInfo[] infos) {
+	public static int insertDownloadInfos(KGFileDownloadInfo[] infos) {
 
 		if (SwordSwitches.switches2 != null) {
 			SwordProxyResult sp= SwordProxy.proxy1Arg(infos, null, 137211320713746L);
@@ -348,7 +348,7 @@ public class KGFileFacade {
 				return (Integer)sp.result;
 		}
 
-		return DownloadInfoDao.count(infos);
+		return DownloadInfoDao.insertInfos(infos);
 
 	}
 
@@ -419,7 +419,7 @@ public class KGFileFacade {
 		if (file == null) {
 			return -1;
 		}
-		return KGFileDao.insertWithHolder(file, sf);
+		return KGFileDao.insertFileWithHolder(file, sf);
 	}
 
 	/**
@@ -435,9 +435,9 @@ public class KGFileFacade {
 
 		// Holders and download info are removed even when no file row was deleted; only the
 		// file-row count decides the return value.
-		int succ = KGFileDao.deleteById(fileId);
+		int succ = KGFileDao.deleteById2(fileId);
 		FileHolderDao.deleteByFileId(fileId);
-		DownloadInfoDao.deleteByFileId(fileId);
+		DownloadInfoDao.deleteById(fileId);
 		// Returns true whenever at least one file row was deleted.
 		return succ != 0 ? true : false;
 	}
@@ -453,10 +453,10 @@ public class KGFileFacade {
 				return ;
 		}
 
-		KGFileDao.deleteByIds(fileIds);
+		KGFileDao.deleteByIds2(fileIds);
 		// Same cascade as deleteFileById, but it reports nothing back.
 		FileHolderDao.deleteByFileIds(fileIds);
-		DownloadInfoDao.deleteByFileIds(fileIds);
+		DownloadInfoDao.deleteByIds(fileIds);
 	}
 
 	/**
@@ -470,11 +470,11 @@ public class KGFileFacade {
 				return (Boolean)sp.result;
 		}
 
-		KGFileDao.deleteByIds(fileIds);
+		KGFileDao.deleteByIds2(fileIds);
 		FileHolderDao.deleteByFileIds(fileIds);
 		// This clears download info instead of deleting it, and the return value is a constant
 		// false whatever happens.
-		DownloadInfoDao.clearByFileIds(fileIds);
+		DownloadInfoDao.deleteIdsSilently(fileIds);
 		return false;
 	}
 
@@ -486,7 +486,7 @@ public class KGFileFacade {
 				return ;
 		}
 
-		FileHolderDao.delete(holder);
+		FileHolderDao.deleteHolder(holder);
 	}
 
 	public static void deleteHoldersByType(int type) {
@@ -497,7 +497,7 @@ public class KGFileFacade {
 				return ;
 		}
 
-		FileHolderDao.deleteByType(type);
+		FileHolderDao.deleteByHolderType(type);
 
 	}
 
@@ -510,7 +510,7 @@ public class KGFileFacade {
 		}
 
 		// Deletes every holder of this type for the file, whatever the holder's name.
-		FileHolderDao.deleteByFileIdAndType(fileId, holder.getHolderType());
+		FileHolderDao.deleteByFileIdAndType(fileId, holder.getFileType());
 
 	}
 
@@ -523,7 +523,7 @@ public class KGFileFacade {
 		}
 
 		// Removes holders by type only, across all the given files.
-		FileHolderDao.deleteByFileIdsAndType(fileIds, holder.getHolderType());
+		FileHolderDao.deleteHoldersInBatch(fileIds, holder.getFileType());
 	}
 
 	/**
@@ -562,7 +562,7 @@ public class KGFileFacade {
 				return (KGFile)sp.result;
 		}
 
-		return KGFileDao.queryById(fileId);
+		return KGFileDao.getFileById(fileId);
 	}
 
 	public static KGFile findFileByFilter(String path, KGFileDao.FileFilterOne filter) {
@@ -584,7 +584,7 @@ public class KGFileFacade {
 				return (List<KGFileDownloadInfo>)sp.result;
 		}
 
-		return DownloadInfoDao.queryByType(type);
+		return DownloadInfoDao.queryByHolderType(type);
 	}
 
 	public static List<KGFileDownloadInfo> getDownloadInfosByIds(List<Long> list) {
@@ -595,7 +595,7 @@ public class KGFileFacade {
 				return (List<KGFileDownloadInfo>)sp.result;
 		}
 
-		return DownloadInfoDao.queryByFileIds(list);
+		return DownloadInfoDao.queryByIds(list);
 	}
 
 	public static KGFileDownloadInfo getDownloadInfoById(long fileId) {
@@ -606,7 +606,7 @@ public class KGFileFacade {
 				return (KGFileDownloadInfo)sp.result;
 		}
 
-		return DownloadInfoDao.queryByFileId(fileId);
+		return DownloadInfoDao.queryById(fileId);
 	}
 
 	public static KGFile loadFileById(long fileId) {
@@ -618,7 +618,7 @@ public class KGFileFacade {
 		}
 
 		// Behaves the same as getFileById, but it is routed through its own proxy id.
-		return KGFileDao.queryById(fileId);
+		return KGFileDao.getFileById(fileId);
 	}
 
 	/**
@@ -642,7 +642,7 @@ public class KGFileFacade {
 				// list.
 				resultMap.put(entry.getKey(), types);
 				for (FileHolder holder : entry.getValue()) {
-					FileHolderType type = FileHolderType.fromValue(holder.getHolderType());
+					FileHolderType type = FileHolderType.fromValue(holder.getFileType());
 					// 跳过NONE类型，且不重复添加
 					if (type != FileHolderType.FILE_HOLDER_TYPE_NONE && !types.contains(type)) {
 						types.add(type);
@@ -666,7 +666,7 @@ public class KGFileFacade {
 		List<FileHolder> list = FileHolderDao.queryByFileId(fileId);
 		List<FileHolderType> types = new ArrayList<FileHolderType>();
 		for (FileHolder holder : list) {
-			FileHolderType type = FileHolderType.fromValue(holder.getHolderType());
+			FileHolderType type = FileHolderType.fromValue(holder.getFileType());
 			// 跳过NONE类型，且不重复添加
 			if (type != FileHolderType.FILE_HOLDER_TYPE_NONE && !types.contains(type)) {
 				types.add(type);
@@ -689,7 +689,7 @@ public class KGFileFacade {
 			return types;
 		}
 		for (FileHolder holder : list) {
-			FileHolderType type = FileHolderType.fromValue(holder.getHolderType());
+			FileHolderType type = FileHolderType.fromValue(holder.getFileType());
 			// 跳过NONE类型，且不重复添加
 			if (type != FileHolderType.FILE_HOLDER_TYPE_NONE && !types.contains(type)) {
 				types.add(type);

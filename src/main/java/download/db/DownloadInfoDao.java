@@ -57,9 +57,9 @@ public class DownloadInfoDao {
 			tempsArr[i] = new ContentValues();
 			tempsArr[i].put("fileid", Long.valueOf(infos[i].getFileId()));
 			tempsArr[i].put("downloadsize", Long.valueOf(infos[i].getDownloadedSize()));
-			tempsArr[i].put("downloadurl", infos[i].getSavePath());
+			tempsArr[i].put("downloadurl", infos[i].getUrl());
 			tempsArr[i].put("temppath", infos[i].getHash());
-			tempsArr[i].put("filehash", infos[i].getUrl());
+			tempsArr[i].put("filehash", infos[i].getSavePath());
 			tempsArr[i].put("musichash", infos[i].getFileName());
 			tempsArr[i].put("filekey", infos[i].getExtension());
 		}

@@ -57,4 +57,28 @@ public class DownloadOptUtil {
         }
         return isOpen;
     }
+
+    /**
+     * Whether addDownloadFiles queries the existing records in one batch. The tree holds no
+     * switch for it, so it is off: each file is looked up on its own.
+     */
+    public static boolean isBatchQueryEnabled() {
+        return false;
+    }
+
+    /**
+     * Whether addDownloadFiles collects its holder, path and info changes and writes them after
+     * the loop. The tree holds no switch for it, so it is off: each change is written at once.
+     */
+    public static boolean isBatchWriteEnabled() {
+        return false;
+    }
+
+    /**
+     * Whether addDownloadFiles starts a trial job through startDownloadJob (queued) instead of at
+     * once. The tree holds no switch for it, so it is off: the job starts at once.
+     */
+    public static boolean isAsyncStartEnabled() {
+        return false;
+    }
 }

@@ -297,6 +297,78 @@ public class KGFileDownloadInfo implements Parcelable
         this.hash = hash;
     }
 
+    /*
+     * The file manager's names for the columns of the downloading table. DownloadInfoDao reads each
+     * column into the field that these hand on to (temppath into hash, filehash into savePath,
+     * musichash into fileName, filekey into extension, filesize into totalSize, downloadstate into
+     * errorCode, downloadurl into url).
+     */
+
+    public String getCachePath()
+    {
+        return hash;
+    }
+
+    public void setCachePath(String value)
+    {
+        this.hash = value;
+    }
+
+    public String getFileHash()
+    {
+        return savePath;
+    }
+
+    public void setFileHash(String value)
+    {
+        this.savePath = value;
+    }
+
+    public String getMusicHash()
+    {
+        return fileName;
+    }
+
+    public void setMusicHash(String value)
+    {
+        this.fileName = value;
+    }
+
+    public String getFileKey()
+    {
+        return extension;
+    }
+
+    public void setFileKey(String value)
+    {
+        this.extension = value;
+    }
+
+    public long getFileSize()
+    {
+        return totalSize;
+    }
+
+    public void setFileSize(long value)
+    {
+        this.totalSize = value;
+    }
+
+    public int getState()
+    {
+        return errorCode;
+    }
+
+    public void setState(int value)
+    {
+        this.errorCode = value;
+    }
+
+    public void setDownloadUrl(String downloadUrl)
+    {
+        this.url = downloadUrl;
+    }
+
     private long fileId;
 
     private String hash;

@@ -507,6 +507,10 @@ public class DownloadJobManager {
         return INSTANCE;
     }
 
+    public DownloadEngine getDownloadEngine() {
+        return downloadEngine;
+    }
+
     /**
      * Returns the queue for qid, creating and registering an empty one on first use, so this never
      * returns null.
@@ -4402,7 +4406,7 @@ public class DownloadJobManager {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy3Arg(state, fileKeys, fileIds, this, 138620070007826L).isSupported) {
             Instruction inst = new Instruction();
             inst.code = 102;
-            inst.payload = new BatchInfoArgs(state, fileIds, fileKeys);
+            inst.payload = new BatchInfoArgs(state, fileKeys, fileIds);
             scheduler.sendInstruction(inst);
         }
     }
