@@ -219,7 +219,7 @@ public class FileManager extends IFileManagerService.Stub {
         // only to persistent, non-forced, hash-addressed requests with a non-negative quality
         // whose class is not 8, 10, 21 or 29.
         if (lastFile == null && fileInfo.getClassIdValue() != 8 && fileInfo.getClassIdValue() != 10 && fileInfo.getClassIdValue() != 21 && !fileInfo.isForcePlay() && !TextUtils.isEmpty(fileInfo.getLowerSource()) && fileInfo.getQualityType() >= 0 && !fileInfo.isMemoryOnly() && fileInfo.getClassIdValue() != 29) {
-            lastFile = KGFileFacade.getFileByHash(fileInfo.getLowerSource(), fileInfo.getMixId(), fileInfo.getQualityType(), filter);
+            lastFile = KGFileDao.getFileByQuality(fileInfo.getLowerSource(), fileInfo.getMixId(), fileInfo.getQualityType(), filter);
             // A hash match is discarded if it belongs to class 21 or to a different class than the
             // request, so unrelated records sharing a hash are never merged.
             if (lastFile != null && lastFile.getClassIdValue() == 21) {
@@ -281,8 +281,8 @@ public class FileManager extends IFileManagerService.Stub {
             List<FileHolderType> oldHolders;
             // The holder is added before the completeness checks, so the record is held even if
             // this call returns early. oldHolders stays null when the holder was already present.
-            if (!KGFileFacade.hasHolder(fileId, holder)) {
-                oldHolders = KGFileFacade.getHolderTypes(fileId);
+            if (!KGFileFacade.hasFileHolder(fileId, holder)) {
+                oldHolders = KGFileFacade.getFileTypesById(fileId);
                 KGFileFacade.addHolder(fileId, holder);
                 int oldHoldersSize = oldHolders == null ? 0 : oldHolders.size();
                 FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "insert new holder: " + holder.getFileType() + "/" + holder.getPath() + ", old holders count: " + oldHoldersSize);
@@ -312,7 +312,7 @@ public class FileManager extends IFileManagerService.Stub {
                 // path and resets its info to state 0. This makes it be treated as incomplete from
                 // here on.
                 if (fileInfo.getState() > 0 && hasCompleteFile && FileUtil.isFileUsable(lastFile.getFilePath())) {
-                    DownloadInfoDao.updateStateAndPath(fileId, 0, tmpPath);
+                    DownloadInfoDao.updateState(fileId, 0, tmpPath);
                     // A file inside a managed directory is never renamed away; it is deleted
                     // instead, as is a file whose rename fails.
                     if (isInDirectory(lastFile.getFilePath()) || !directoryManager.renameFile(lastFile.getFilePath(), tmpPath)) {
@@ -366,7 +366,7 @@ public class FileManager extends IFileManagerService.Stub {
                             FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "info==null, want add local");
                             return new KGDownloadJob(0L, fileInfo.getFileUserKey());
                         }
-                        List<FileHolderType> holderList = KGFileFacade.getHolderTypes(fileId);
+                        List<FileHolderType> holderList = KGFileFacade.getFileTypesById(fileId);
                         boolean isLocal = false;
                         if (holderList != null) {
                             for (int i2 = 0; i2 < holderList.size(); i2++) {
@@ -390,23 +390,23 @@ public class FileManager extends IFileManagerService.Stub {
                         // For huge files whose temp path already equals the stored path, the info
                         // row's state and path are left as they are.
                         if (!isHugeFile || TextUtils.isEmpty(tmpPath) || !tmpPath.equals(lastFile.getFilePath())) {
-                            DownloadInfoDao.updateStateAndPath(fileId, 0, tmpPath);
+                            DownloadInfoDao.updateState(fileId, 0, tmpPath);
                         }
                         if (info.getDownloadedSize() == info.getFileSize()) {
                             DownloadInfoDao.updateSizes(fileId, 0L, info.getFileSize());
                         }
                         lastFile.setFilePath(tmpPath);
-                        KGFileDao.updatePath(fileId, tmpPath);
+                        KGFileDao.setFilePath(fileId, tmpPath);
                     } else if (!TextUtils.isEmpty(info.getCachePath())) {
                         boolean isCacheFile = info.getCachePath().endsWith(GlobalEnv.cacheFileSuffix) || info.getCachePath().endsWith(GlobalEnv.tmpFileSuffix);
                         if (cacheEnabled && isCacheFile && FileUtil.isFileExists(info.getCachePath())) {
                             FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "remove old cache");
                             FileUtil.deleteFile(info.getCachePath(), 8);
                             FileDownloadTask.deleteInfoFiles(info.getCachePath());
-                            DownloadInfoDao.updateStateAndPath(fileId, 0, tmpPath);
+                            DownloadInfoDao.updateState(fileId, 0, tmpPath);
                             DownloadInfoDao.updateSizes(fileId, 0L, info.getFileSize());
                             lastFile.setFilePath(tmpPath);
-                            KGFileDao.updatePath(fileId, tmpPath);
+                            KGFileDao.setFilePath(fileId, tmpPath);
                         }
                     }
                     isFileCompleted = false;
@@ -416,14 +416,14 @@ public class FileManager extends IFileManagerService.Stub {
                 // downloads from scratch.
                 FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "empty path");
                 lastFile.setFilePath(tmpPath);
-                KGFileFacade.updateFilePath(fileId, tmpPath);
-                DownloadInfoDao.updateStateAndPath(fileId, 0, tmpPath);
+                KGFileDao.updateFilePath(fileId, tmpPath);
+                DownloadInfoDao.updateState(fileId, 0, tmpPath);
                 isFileCompleted = false;
                 info = null;
             }
         } else {
             fileInfo.setFilePath(tmpPath);
-            fileId = KGFileFacade.insertFile(fileInfo, holder);
+            fileId = KGFileFacade.addFileHolder(fileInfo, holder);
             // An insert failure is only logged. The id (≤ 0) is still stored on fileInfo and used
             // for the info insert.
             if (fileId <= 0L) {
@@ -513,7 +513,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy6Arg(fileId, holderType, removeDirRef, removeCache, deleteReason, forceDelete, this, 145264384513557L).isSupported) {
             return;
         }
-        if (holderType != FileHolderType.FILE_HOLDER_TYPE_LOCAL.getValue() && KGFileFacade.getHolderTypes(fileId).isEmpty()) {
+        if (holderType != FileHolderType.FILE_HOLDER_TYPE_LOCAL.getValue() && KGFileFacade.getFileTypesById(fileId).isEmpty()) {
             KGFileDownloadInfo info = KGFileFacade.getDownloadInfo(fileId);
             // An unfinished download loses its cache file and info files. A finished file is
             // removed only if it is usable or forceDelete is set; otherwise the record is kept and
@@ -538,7 +538,7 @@ public class FileManager extends IFileManagerService.Stub {
             }
             // The record is deleted for both kinds. The out key is set only when an info row
             // existed.
-            KGFileFacade.deleteFile(fileId);
+            KGFileFacade.deleteFileById(fileId);
             if (info != null) {
                 removeDirRef[0] = info.getFileKey();
             }
@@ -559,7 +559,7 @@ public class FileManager extends IFileManagerService.Stub {
             return false;
         }
         downloadManager.removeJob(fileInfo.getFileId());
-        boolean deleteSucc = KGFileFacade.deleteFile(fileInfo.getFileId());
+        boolean deleteSucc = KGFileFacade.deleteFileById(fileInfo.getFileId());
         if (!isKeepDir) {
             FileUtil.deleteFile(fileInfo.getFilePath(), deleteReason);
         }
@@ -598,7 +598,7 @@ public class FileManager extends IFileManagerService.Stub {
             return;
         }
         downloadManager.removeJobHolder(fileInfo.getFileId(), holder);
-        KGFileFacade.removeHolder(fileInfo.getFileId(), holder);
+        KGFileFacade.deleteHolderForFile(fileInfo.getFileId(), holder);
         // One-element arrays receive the out values of deleteFileIfUnused.
         String[] removeDir = {""};
         boolean[] removeCache = {false};
@@ -631,7 +631,7 @@ public class FileManager extends IFileManagerService.Stub {
                 }
             }
         }
-        Map<Long, List<FileHolderType>> holdsMap = KGFileFacade.getHolderTypesMap(new ArrayList<>(taskTypesToCheck.keySet()));
+        Map<Long, List<FileHolderType>> holdsMap = KGFileFacade.getFileTypesByIds(new ArrayList<>(taskTypesToCheck.keySet()));
         if (holdsMap != null && holdsMap.size() > 0) {
             for (Map.Entry<Long, List<FileHolderType>> entry : holdsMap.entrySet()) {
                 if (entry.getValue() != null && entry.getValue().size() != 0) {
@@ -640,7 +640,7 @@ public class FileManager extends IFileManagerService.Stub {
             }
         }
         if (taskTypesToCheck.size() > 0) {
-            List<KGFileDownloadInfo> infos = KGFileFacade.getDownloadInfos(new ArrayList<>(taskTypesToCheck.keySet()));
+            List<KGFileDownloadInfo> infos = KGFileFacade.getDownloadInfosByIds(new ArrayList<>(taskTypesToCheck.keySet()));
             List<Long> noListenFiles = new ArrayList<>();
             Map<Long, String> infoMap = new HashMap<>();
             if (infos != null) {
@@ -666,7 +666,7 @@ public class FileManager extends IFileManagerService.Stub {
                     fileIds[index] = entry2.getKey();
                     index++;
                 }
-                List<KGFile> attachedFiles = KGFileFacade.getFiles(fileIds);
+                List<KGFile> attachedFiles = KGFileFacade.getFilesByIds(fileIds);
                 if (attachedFiles != null) {
                     for (int i3 = 0; i3 < attachedFiles.size(); i3++) {
                         KGFile finfo = attachedFiles.get(i3);
@@ -770,7 +770,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (TextUtils.isEmpty(fileKey)) {
             return null;
         }
-        return KGFileFacade.getFileByKey(fileKey, null);
+        return KGFileDao.getFileByUserKey(fileKey, null);
     }
 
     private KGFile queryFileById(@IntRange(from = 0L) long fileId) {
@@ -793,7 +793,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (TextUtils.isEmpty(fileKey)) {
             return null;
         }
-        return KGFileFacade.getFileByKey(fileKey, filter);
+        return KGFileDao.getFileByUserKey(fileKey, filter);
     }
 
     public static FileManager getInstance() {
@@ -898,7 +898,7 @@ public class FileManager extends IFileManagerService.Stub {
                 jsonObject.put("pathInput", fileInfo.getFilePath());
             }
             jsonObject.put("tmpFileSize", FileUtil.getFileSize(path));
-            KGFileDownloadInfo downloadInfo = DownloadInfoDao.getByFileId(fileInfo.getFileId());
+            KGFileDownloadInfo downloadInfo = DownloadInfoDao.queryById(fileInfo.getFileId());
             if (downloadInfo != null) {
                 jsonObject.put("downState", downloadInfo.getState());
                 jsonObject.put("downFileSize", downloadInfo.getFileSize());
@@ -915,7 +915,7 @@ public class FileManager extends IFileManagerService.Stub {
                 jsonObject.put("oldDownCachePath", oldInfo.getCachePath());
                 jsonObject.put("oldDownFileKey", oldInfo.getFileKey());
             }
-            List<FileHolder> holderList = FileHolderDao.getHolders(fileInfo.getFileId());
+            List<FileHolder> holderList = FileHolderDao.queryByFileId(fileInfo.getFileId());
             if (holderList != null && !holderList.isEmpty()) {
                 JSONArray array = new JSONArray();
                 for (FileHolder h : holderList) {
@@ -983,7 +983,7 @@ public class FileManager extends IFileManagerService.Stub {
             return;
         }
         downloadManager.deleteJobsByType(holderType);
-        List<FileHolder> filesWithHolder = KGFileFacade.getHoldersByType(holderType);
+        List<FileHolder> filesWithHolder = KGFileFacade.getFileHoldersByType(holderType);
         KGFileFacade.deleteHoldersByType(holderType);
         notifyDeletedFiles(holderType, filesWithHolder, reason);
     }
@@ -1115,7 +1115,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (KGFile) result.result;
             }
         }
-        return KGFileFacade.getFileByKey(key, null);
+        return KGFileDao.getFileByUserKey(key, null);
     }
 
     @Override
@@ -1157,7 +1157,7 @@ public class FileManager extends IFileManagerService.Stub {
         // The batch query result is expected to be parallel to fileInfos. When keepLocked is set,
         // finTmps stays equal to fileInfos itself.
         if (DownloadOptUtil.isBatchQueryEnabled() && !keepLocked) {
-            finTmps = KGFileDao.queryFiles(fileInfos);
+            finTmps = KGFileDao.resolveFilesByUserKey(fileInfos);
         } else if (!keepLocked) {
             finTmps = null;
         }
@@ -1190,7 +1190,7 @@ public class FileManager extends IFileManagerService.Stub {
                     DebugLog.logDebugWithPrefix(TAG, "addDownloadFilesReturnIds 402 tmpFile\uff1a" + tmpFile);
                 }
             } else {
-                tmpFile = KGFileDao.getFile(fileInfos[i].getFileUserKey(), PreferredFileFilter.create(fileInfos[i].isUseEncryptDownload()));
+                tmpFile = KGFileDao.getFileByUserKey(fileInfos[i].getFileUserKey(), PreferredFileFilter.create(fileInfos[i].isUseEncryptDownload()));
                 if (DebugLog.loggingActive) {
                     DebugLog.logDebugWithPrefix(TAG, "addDownloadFilesReturnIds 406 tmpFile\uff1a" + tmpFile);
                 }
@@ -1242,7 +1242,7 @@ public class FileManager extends IFileManagerService.Stub {
                     fileIds.add(entryKGFile.getFileId());
                 }
             }
-            localHoldersMap = KGFileFacade.getHoldersMap(fileIds);
+            localHoldersMap = KGFileFacade.groupFileHoldersById(fileIds);
         } else {
             localHoldersMap = null;
         }
@@ -1264,7 +1264,7 @@ public class FileManager extends IFileManagerService.Stub {
             }
             if (!currentMusicIds.isEmpty()) {
                 currentMusicDownloadInfoMap = new HashMap<>(currentMusicIds.size());
-                for (KGFileDownloadInfo item : KGFileFacade.getDownloadInfos(currentMusicIds)) {
+                for (KGFileDownloadInfo item : KGFileFacade.getDownloadInfosByIds(currentMusicIds)) {
                     currentMusicDownloadInfoMap.put(item.getFileId(), item);
                 }
             } else {
@@ -1298,15 +1298,15 @@ public class FileManager extends IFileManagerService.Stub {
                     }
                 }
             } else {
-                fileContainHolder = KGFileFacade.hasHolder(localFileId, fileHolder);
+                fileContainHolder = KGFileFacade.hasFileHolder(localFileId, fileHolder);
             }
             if (!fileContainHolder) {
                 if (DownloadOptUtil.isBatchQueryEnabled()) {
                     if (localHoldersMap != null && localHoldersMap.containsKey(localFileId)) {
-                        localHolders = KGFileFacade.toHolderTypes(localHoldersMap.get(localFileId));
+                        localHolders = KGFileFacade.getFileTypes(localHoldersMap.get(localFileId));
                     }
                 } else {
-                    localHolders = KGFileFacade.getHolderTypes(localFileId);
+                    localHolders = KGFileFacade.getFileTypesById(localFileId);
                 }
                 if (DownloadOptUtil.isBatchWriteEnabled() && batchAddHolderFileIds != null) {
                     batchAddHolderFileIds.add(localFileId);
@@ -1358,7 +1358,7 @@ public class FileManager extends IFileManagerService.Stub {
                         if (DownloadOptUtil.isBatchWriteEnabled() && batchSetFilePathMap != null) {
                             batchSetFilePathMap.put(localFileId, localKGFile);
                         } else {
-                            KGFileFacade.updateFilePath(localFileId, gottenTmpPath);
+                            KGFileDao.updateFilePath(localFileId, gottenTmpPath);
                         }
                         if (DownloadOptUtil.isBatchWriteEnabled() && batchInsertDownloadInfos != null) {
                             KGFileDownloadInfo batchInsertInfo = new KGFileDownloadInfo();
@@ -1385,7 +1385,7 @@ public class FileManager extends IFileManagerService.Stub {
                         }
                         batchUpdateDownloadInfos.put(cacheInfo.getFileId(), cacheInfo);
                     } else {
-                        DownloadInfoDao.updateStateAndPath(localFileId, 0, gottenTmpPath);
+                        DownloadInfoDao.updateState(localFileId, 0, gottenTmpPath);
                         if (cacheInfo.getDownloadedSize() == cacheInfo.getFileSize()) {
                             DownloadInfoDao.updateSizes(localFileId, 0L, cacheInfo.getFileSize());
                         }
@@ -1394,14 +1394,14 @@ public class FileManager extends IFileManagerService.Stub {
                     if (DownloadOptUtil.isBatchWriteEnabled() && batchSetFilePathMap != null) {
                         batchSetFilePathMap.put(localFileId, localKGFile);
                     } else {
-                        KGFileDao.updatePath(localFileId, gottenTmpPath);
+                        KGFileDao.setFilePath(localFileId, gottenTmpPath);
                     }
                 } else {
                     localKGFile.setFilePath(gottenTmpPath);
                     if (DownloadOptUtil.isBatchWriteEnabled() && batchSetFilePathMap != null) {
                         batchSetFilePathMap.put(localFileId, localKGFile);
                     } else {
-                        KGFileFacade.updateFilePath(localFileId, gottenTmpPath);
+                        KGFileDao.updateFilePath(localFileId, gottenTmpPath);
                     }
                     if (!TextUtils.isEmpty(cacheInfo.getCachePath())) {
                         boolean isCacheFile = cacheInfo.getCachePath().endsWith(GlobalEnv.cacheFileSuffix) || cacheInfo.getCachePath().endsWith(GlobalEnv.tmpFileSuffix);
@@ -1414,7 +1414,7 @@ public class FileManager extends IFileManagerService.Stub {
                                 cacheInfo.setDownloadedSize(0L);
                                 batchUpdateDownloadInfos.put(cacheInfo.getFileId(), cacheInfo);
                             } else {
-                                DownloadInfoDao.updateStateAndPath(localFileId, 0, gottenTmpPath);
+                                DownloadInfoDao.updateState(localFileId, 0, gottenTmpPath);
                                 DownloadInfoDao.updateSizes(localFileId, 0L, cacheInfo.getFileSize());
                             }
                         }
@@ -1425,7 +1425,7 @@ public class FileManager extends IFileManagerService.Stub {
                 if (DownloadOptUtil.isBatchWriteEnabled() && batchSetFilePathMap != null) {
                     batchSetFilePathMap.put(localFileId, localKGFile);
                 } else {
-                    KGFileFacade.updateFilePath(localFileId, gottenTmpPath);
+                    KGFileDao.updateFilePath(localFileId, gottenTmpPath);
                 }
                 if (DownloadOptUtil.isBatchWriteEnabled() && batchUpdateDownloadInfos != null && currentMusicDownloadInfoMap != null && currentMusicDownloadInfoMap.containsKey(localFileId)) {
                     KGFileDownloadInfo cacheInfo = currentMusicDownloadInfoMap.get(localFileId);
@@ -1435,7 +1435,7 @@ public class FileManager extends IFileManagerService.Stub {
                         batchUpdateDownloadInfos.put(cacheInfo.getFileId(), cacheInfo);
                     }
                 } else {
-                    DownloadInfoDao.updateStateAndPath(localFileId, 0, gottenTmpPath);
+                    DownloadInfoDao.updateState(localFileId, 0, gottenTmpPath);
                 }
             }
         }
@@ -1445,7 +1445,7 @@ public class FileManager extends IFileManagerService.Stub {
             KGFileFacade.addHolderBatch(batchAddHolderFileIds, fileHolder.getPath(), fileHolder.getFileType());
         }
         if (batchSetFilePathMap != null && !batchSetFilePathMap.isEmpty()) {
-            KGFileFacade.updateFilePaths(batchSetFilePathMap);
+            KGFileFacade.updateFileMap(batchSetFilePathMap);
         }
         if (batchInsertDownloadInfos != null && !batchInsertDownloadInfos.isEmpty()) {
             KGFileFacade.insertDownloadInfos(batchInsertDownloadInfos.toArray(new KGFileDownloadInfo[0]));
@@ -1464,7 +1464,7 @@ public class FileManager extends IFileManagerService.Stub {
         } else {
             KGFileFacade.insertFiles(malIdFileInfoMap.values().toArray(new KGFile[0]));
         }
-        ArrayList<KGFile> newFiles = KGFileFacade.getFilesByKeys(malIdFileInfoMap.values());
+        ArrayList<KGFile> newFiles = KGFileFacade.getFilesFromCollection(malIdFileInfoMap.values());
         KGFileDownloadInfo[] fileDownInfos = new KGFileDownloadInfo[newFiles.size()];
         long[] fileIds2 = new long[newFiles.size()];
         for (int i2 = 0; i2 < newFiles.size(); i2++) {
@@ -1504,7 +1504,7 @@ public class FileManager extends IFileManagerService.Stub {
             }
             if (!allFileIds.isEmpty()) {
                 currentDownloadInfoMap = new HashMap<>();
-                for (KGFileDownloadInfo item2 : KGFileFacade.getDownloadInfos(allFileIds)) {
+                for (KGFileDownloadInfo item2 : KGFileFacade.getDownloadInfosByIds(allFileIds)) {
                     currentDownloadInfoMap.put(item2.getFileId(), item2);
                 }
             } else {
@@ -1777,7 +1777,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (List) result.result;
             }
         }
-        return KGFileFacade.getFileHolders(fileId);
+        return KGFileFacade.getFileHoldersByFileId(fileId);
     }
 
     @Override
@@ -1832,7 +1832,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (TextUtils.isEmpty(hash)) {
             return null;
         }
-        return KGFileFacade.getFileByHash(hash, mixId, quality, null);
+        return KGFileDao.getFileByQuality(hash, mixId, quality, null);
     }
 
     @Override
@@ -1919,7 +1919,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (List) result.result;
             }
         }
-        return KGFileFacade.getFiles(ids);
+        return KGFileFacade.getFilesByIds(ids);
     }
 
     @Override
@@ -2014,7 +2014,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (fileInfo == null) {
             return null;
         }
-        KGFileDownloadInfo info = DownloadInfoDao.getByFileId(fileInfo.getFileId());
+        KGFileDownloadInfo info = DownloadInfoDao.queryById(fileInfo.getFileId());
         // The info is returned when the file counts as downloaded, the info is complete, or the
         // file is not downloaded and its info state is 0.
         if (info != null && (KGDirectoryManager.isDownloadedFile(fileInfo) || KGDirectoryManager.isCompleteInfo(info)
@@ -2092,7 +2092,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (file == null) {
             return null;
         }
-        KGFileDownloadInfo info = DownloadInfoDao.getByFileId(file.getFileId());
+        KGFileDownloadInfo info = DownloadInfoDao.queryById(file.getFileId());
         if (info != null && (KGDirectoryManager.isDownloadedFile(file) || KGDirectoryManager.isCompleteInfo(info)
                 || !KGDirectoryManager.isDownloadedFile(file) && info.getState() == 0)) {
             return info;
@@ -2450,7 +2450,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (KGFile[]) result.result;
             }
         }
-        return KGFileFacade.getFileArray(ids);
+        return KGFileFacade.getFileArrayByIds(ids);
     }
 
     @Override
@@ -2817,7 +2817,7 @@ public class FileManager extends IFileManagerService.Stub {
         }
         // Without deleteUnused only the holder row is removed. Jobs and files are left untouched.
         if (!deleteUnused) {
-            KGFileFacade.removeHolder(fileId, holder);
+            KGFileFacade.deleteHolderForFile(fileId, holder);
         } else {
             KGFile finfo = KGFileFacade.getFileById(fileId);
             if (finfo != null) {
