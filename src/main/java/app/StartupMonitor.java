@@ -312,4 +312,12 @@ public class StartupMonitor {
         }
     }
 
+    /** Support process: starts the startup measure from startTime (elapsed realtime). */
+    public void start(long startTime) {
+    }
+
+    /** Support process: ends the startup measure. */
+    public void finish() {
+    }
+
 }

@@ -1,7 +1,7 @@
 package app.density
 
 import android.annotation.SuppressLint
-import app.random.RandomSource
+import kotlin.random.Random
 import com.zaltatro.common.config.CommonConfigKeys
 import com.zaltatro.common.preferences.BasePreferences
 import config3.ConfigManager2
@@ -55,7 +55,7 @@ object DensityConfigPreference: BasePreferences("density_config_preference") {
             // -1 marks "never saved"; nextInt(100) never returns it, so a saved value is never
             // regenerated.
             if (n == -1) {
-                n = RandomSource.Default.nextInt(100)
+                n = Random.Default.nextInt(100)
                 saveRandom(n)
             }
             return n

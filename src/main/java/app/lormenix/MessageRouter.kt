@@ -110,7 +110,7 @@ object MessageRouter {
                     pageName = PAGE_FOLLOWERS
                     params = JSONObject().put("scene", "fans").toRouterParams()
                 }
-                KGJalderelRenderActivity.start(activity, info)
+                KGJalderelRenderActivity.openWithRouterInfo(activity, info)
                 true
             }
             Route.VIDEO_DETAIL -> {
@@ -157,12 +157,12 @@ object MessageRouter {
                 context.finishJalderelRender()
             }
             Route.NORMAL_H5 -> {
-                val ctx = context.activity ?: return false
+                val ctx = context.getActivity() ?: return false
                 KugouWebUtils.startWebActivity(ctx, target.title, target.value)
                 context.finishJalderelRender()
             }
             Route.FOLLOWERS -> {
-                val ctx = context.activity ?: return false
+                val ctx = context.getActivity() ?: return false
                 val info = JalderelRouterInfo().apply {
                     pageName = PAGE_FOLLOWERS
                     this.params = JSONObject().put("scene", "fans").toRouterParams()
@@ -171,9 +171,9 @@ object MessageRouter {
                 // Inside an embedded host the followers page opens in place and nothing is
                 // finished; otherwise a new render activity replaces the current one.
                 if (delegate != null) {
-                    KGJalderelRenderEmbeddedFragment.start(delegate, info, Bundle())
+                    KGJalderelRenderEmbeddedFragment.startInFragment(delegate, info, Bundle())
                 } else {
-                    KGJalderelRenderActivity.start(ctx, info)
+                    KGJalderelRenderActivity.openWithRouterInfo(ctx, info)
                     context.finishJalderelRender()
                 }
             }
@@ -198,7 +198,7 @@ object MessageRouter {
                 return proxyResult.result as DelegateFragment?
             }
         }
-        val fragmentActivity = activity as? FragmentActivity ?: return null
+        val fragmentActivity = getActivity() as? FragmentActivity ?: return null
         // Only the first embedded render fragment among the top-level fragments is considered, and
         // it counts only if it is also a DelegateFragment.
         return fragmentActivity.supportFragmentManager.fragments
@@ -213,7 +213,7 @@ object MessageRouter {
                 return
             }
         }
-        (activity as? KGJalderelRenderActivity)?.finish()
+        (getActivity() as? KGJalderelRenderActivity)?.finish()
     }
 
     private fun buildLandingFor(route: String, scheme: String, params: JSONObject?): Landing? {

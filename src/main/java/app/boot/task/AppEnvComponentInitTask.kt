@@ -22,12 +22,12 @@ class AppEnvComponentInitTask : BootTask(
         val injectorProvider = InjectorProvider()
         // MultiReporter
         HiveFactory.createImpl(IMultiReporter::class.java)?.apply {
-            setInjector(injectorProvider.multiReportInjector)
+            setInjector(injectorProvider.getMultiReportInjector())
         }
 
         // threadpool
         HiveFactory.createImpl(IThreadPool::class.java)?.apply {
-            setInjector(injectorProvider.threadPoolInjector)
+            setInjector(injectorProvider.getThreadPoolInjector())
         }
     }
 )

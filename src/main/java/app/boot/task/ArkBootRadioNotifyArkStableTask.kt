@@ -1,7 +1,7 @@
 package app.boot.task
 
-import com.zaltatro.android.app.boot.fast.BootFastRecorder
-import com.zaltatro.android.app.boot.fast.BootMagicBox
+import com.zaltatro.android.app.boot.fast.FastBootRegistry
+import com.zaltatro.android.app.boot.fast.BootMagicBoxImpl
 import com.zaltatro.android.app.boot.fast.IBootMagicBox
 
 class ArkBootRadioNotifyArkStableTask : BootTask(
@@ -12,11 +12,11 @@ class ArkBootRadioNotifyArkStableTask : BootTask(
         /**
          * The cast throws if the registered instance is not a BootMagicBox.
          */
-        val magicBox = IBootMagicBox.getInstance() as BootMagicBox
+        val magicBox = IBootMagicBox.getInstance() as BootMagicBoxImpl
         magicBox.notifyBootStable()
         /**
          * Recorded after the magic box is told the boot is stable.
          */
-        BootFastRecorder.recordStable()
+        FastBootRegistry.onStageTwo()
     }
 )

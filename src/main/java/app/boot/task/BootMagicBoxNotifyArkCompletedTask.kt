@@ -1,7 +1,7 @@
 package app.boot.task
 
 import com.zaltatro.android.app.boot.fast.BootMagicBoxImpl
-import com.zaltatro.android.app.boot.fast.BootMagicBoxReporter
+import com.zaltatro.android.app.boot.fast.FastBootRegistry
 import com.zaltatro.android.app.boot.fast.IBootMagicBox
 import com.zaltatro.boot.app.ICalnoNex
 
@@ -15,5 +15,5 @@ class BootMagicBoxNotifyArkCompletedTask(ark: ICalnoNex) :
          * The cast assumes the singleton is a BootMagicBoxImpl; any other implementation throws
          * ClassCastException before the report is sent.
          */
-        BootMagicBoxReporter.onArkCompleted()
+        FastBootRegistry.onStageOne()
     })

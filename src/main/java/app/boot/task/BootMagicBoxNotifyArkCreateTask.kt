@@ -1,7 +1,7 @@
 package app.boot.task
 
 import com.zaltatro.android.app.boot.fast.BootMagicBoxImpl
-import com.zaltatro.android.app.boot.fast.BootMagicBoxReporter
+import com.zaltatro.android.app.boot.fast.FastBootRegistry
 import com.zaltatro.android.app.boot.fast.IBootMagicBox
 import com.zaltatro.boot.app.ICalnoNex
 
@@ -15,5 +15,5 @@ class BootMagicBoxNotifyArkCreateTask(ark: ICalnoNex) :
          * The reset comes before the report, so counters from an earlier ark creation do not leak
          * into this one.
          */
-        BootMagicBoxReporter.onArkCreate(ark)
+        FastBootRegistry.attachActivity(ark)
     })

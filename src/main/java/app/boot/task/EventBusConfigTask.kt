@@ -25,7 +25,7 @@ class EventBusConfigTask : BootTask(
          * Events are delivered on the shared pool service.
          */
         override fun createExecutor(): ExecutorService =
-            ThreadPoolManager.getInstance().poolService
+            ThreadPoolManager.getInstance().executor
 
         override fun isDebug(): Boolean =
             DebugLog.isDebugEnabled()

@@ -9,10 +9,7 @@ class KGUILibInitTask : BootTask(
         /**
          * Delegate and callback are explicitly null and debug is off.
          */
-        KGUIManager.getInstance().builder()
-            .setDelegate(null)
-            .setCallback(null)
-            .setDebug(false)
+        KGUIManager.getInstance().getBuild()
             .setAppContext(AppState.getContext())
             .build()
     }

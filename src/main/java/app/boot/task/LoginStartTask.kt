@@ -9,6 +9,6 @@ class LoginStartTask : BootTask("LoginStartTask", true, 10, {
     /**
      * The receiver is registered only when reporting is enabled; otherwise no instance is created.
      */
-    if (LoginStateReport.isEnabled())
+    if (LoginStateReport.isLoggedIn())
         LoginStateReport().registerReceiver()
 })

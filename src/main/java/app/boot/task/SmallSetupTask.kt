@@ -10,5 +10,5 @@ class SmallSetupTask : BootTask("SmallSetupTask", false, 10, {
     /**
      * Passes the Application from AppState, so AppState must already hold it when this task runs.
      */
-    Small.e(AppState.getApplication())
+    Small.preSetUp(AppState.getApplication())
 })

@@ -11,7 +11,7 @@ class SupportProcessMonitorATask : BootTask("SupportProcessMonitorATask", false,
      * The timestamps are taken as they stand from KGBootApplication; this task does not check
      * whether they are set.
      */
-    StartupMonitor.getInstance().recordStartupTimes(
+    StartupMonitor.getInstance().markStartup(
         KGBootApplication.instantiateTime,
         KGBootApplication.instantiateElapsedRealtime,
         KGBootApplication.attachBaseContextElapsedRealtime

@@ -20,7 +20,7 @@ class KGApplicationLike(application: Application?, flags: Long, time: Long) : Ba
      * application and the default resolver.
      */
     override fun getContentResolver(resolver: ContentResolver): ContentResolver {
-        return ContentResolverProvider.getContentResolver(application, resolver)
+        return ContentResolverProvider.resolveContentResolver(application, resolver)
     }
 
     override fun newBootPrivacy(application: Application): BootPrivacy.IOperator {

@@ -95,6 +95,18 @@ public class DefaultPrefs extends BasePreferences {
     }
 
 
+    public boolean setWifiOpened(boolean opened) {
+        return saveBoolean("is_wifi_opened", opened);
+    }
+
+    public boolean setHasSceneMode(boolean has) {
+        return saveBoolean("has_scene_mode", has);
+    }
+
+    public boolean setAutoDownloadMode(String mode) {
+        return saveString("auto_download_mode", mode);
+    }
+
     public void setPreviousLoginType(String str) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(str, this, 175028508318231L);

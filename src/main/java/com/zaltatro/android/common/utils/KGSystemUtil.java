@@ -1,5 +1,11 @@
 package com.zaltatro.android.common.utils;
 
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+
 /**
  * Whether the app is in the foreground, as ForegroundTracker reports it on each resume and on the
  * delayed background step after a pause.
@@ -66,5 +72,17 @@ public class KGSystemUtil {
 
     public static boolean isMediaActivityAlive() {
         return sMediaActivityAlive;
+    }
+
+    /** Asks the launcher to pin a shortcut that starts activityClassName, labelled with the app's name. */
+    public static void createShortcut(Context context, String activityClassName) {
+        Intent launch = new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(context, activityClassName);
+        ShortcutInfoCompat info = new ShortcutInfoCompat.Builder(context, activityClassName)
+                .setShortLabel(context.getApplicationInfo().loadLabel(context.getPackageManager()))
+                .setIntent(launch)
+                .build();
+        ShortcutManagerCompat.requestPinShortcut(context, info, null);
     }
 }

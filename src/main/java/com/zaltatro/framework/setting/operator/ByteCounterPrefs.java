@@ -29,4 +29,9 @@ public class ByteCounterPrefs extends BasePreferences {
     public boolean hasDatetime() {
         return saveString("datetime", DateFormatUtil.format(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss"));
     }
+
+    /** Forgets the recorded date, so counting starts afresh. */
+    public boolean reset() {
+        return removeKey("datetime");
+    }
 }

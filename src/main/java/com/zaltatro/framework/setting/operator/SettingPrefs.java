@@ -679,6 +679,10 @@ public class SettingPrefs extends BasePreferences {
         return saveBoolean("is_show_guide_play_later", b);
     }
 
+    public boolean setInstallNoticeShown(boolean shown) {
+        return saveBoolean("is_install_notice_shown", shown);
+    }
+
     public boolean setAppShowingWhichView(int type) {
         return saveInt("app_showing_which_view", type);
     }

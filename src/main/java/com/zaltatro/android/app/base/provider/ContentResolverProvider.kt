@@ -24,7 +24,7 @@ object ContentResolverProvider {
     private var unstableResolver : UnstableResolver? = null
     
     init {
-        if (ProcessIdentity.instance.processName == "com.zaltatro.pulu.support") {
+        if (ProcessIdentity.getInstance().processName == "com.zaltatro.pulu.support") {
             // The switch is read 3000 ms after this object is first touched. Until then
             // useUnstable stays false and resolveContentResolver returns the original.
             WorkScheduler().postDelayed({ applySwitch() }, 3000)
@@ -88,7 +88,7 @@ object ContentResolverProvider {
                 return result.result as ContentResolver
             }
         }
-        if (ProcessIdentity.instance.processName != "com.zaltatro.pulu.support") {
+        if (ProcessIdentity.getInstance().processName != "com.zaltatro.pulu.support") {
             return origResolver
         }
         if (!useUnstable) {

@@ -6,4 +6,4 @@ import com.zaltatro.boot.process.ProcessIdentity
  * 子进程
  * @see AbstractProcessEntry
  */
-open class ChildProcessEntry(processIdentity: ProcessIdentity) : AbstractProcessEntry(processIdentity)
+internal open class ChildProcessEntry(processIdentity: ProcessIdentity) : AbstractProcessEntry(processIdentity)

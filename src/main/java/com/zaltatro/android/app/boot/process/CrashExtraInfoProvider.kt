@@ -30,7 +30,7 @@ class CrashExtraInfoProvider(private val app: Application) : ApplicationConfigur
         runCatching {
             val mid = SystemUtils.getMid(app)
             extraInfo["mid"] = mid
-            val originVersion = AppInfo2.getStableGitVerion()
+            val originVersion = AppInfo2.getOriginalGitVersion()
             extraInfo["ori_gitversion"] = originVersion
             val channel = AppInfo2.getChannel(app)
             extraInfo["packageChannel"] = channel

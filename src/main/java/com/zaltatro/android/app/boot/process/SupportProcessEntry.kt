@@ -38,7 +38,6 @@ import com.zaltatro.framework.setting.operator.SettingPrefs
 import config3.ConfigManager2
 import app.dialog.LyricTipsDialog
 import taskbuilder.TaskBuilder
-import kotlin.collections.u_2
 import bootgraph.BootTask
 import app.notification.MediaNotificationOperation
 import net.rallaro.UnicomEnv
@@ -60,7 +59,7 @@ import app.util10.ErrorInfo
 /**
  * Support 子进程
  */
-class SupportProcessEntry(processIdentity: ProcessIdentity) : TaskProcessEntry(processIdentity) {
+internal class SupportProcessEntry(processIdentity: ProcessIdentity) : TaskProcessEntry(processIdentity) {
 
     companion object {
 
@@ -80,12 +79,12 @@ class SupportProcessEntry(processIdentity: ProcessIdentity) : TaskProcessEntry(p
                                     crashType: Int, e: Exception) {
             if (!skipReport) {
                 val crashInfo = ErrorInfo().apply {
-                    time = DateFormatUtil.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis())
-                    exceptionInfo = SystemUtils.getStackTraceString(e)
-                    stackTrace = e
-                    className = "SupportProcessEntry::initSystem"
-                    value1 = android.os.Process.myPid().toString()
-                    value2 = crashType.toString()
+                    setTime(DateFormatUtil.format(java.util.Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss"))
+                    exceptionInfo = android.util.Log.getStackTraceString(e)
+                    setStackTrace(e)
+                    setClassName("SupportProcessEntry::initSystem")
+                    setValue1(android.os.Process.myPid().toString())
+                    setValue2(crashType.toString())
                     appendExceptionInfo(
                             "<br> 被catch住的值的注意的崩溃，KGAppImpl.sendStartCrash;crashType:$crashType, " +
                                     "Class:SupportProcessEntry::initSystem<br>")
@@ -93,7 +92,7 @@ class SupportProcessEntry(processIdentity: ProcessIdentity) : TaskProcessEntry(p
                 // The third argument is true for every crash type except 1000.
                 KGUncaughtHandler.init(processEntry.application)
                         .sendAndSaveTryException(
-                                crashInfo.exceptionInfo, crashInfo.stackTrace,
+                                e, crashInfo.exceptionInfo,
                                 crashType != 1000)
             }
             // Killed whether or not a report was sent; with skipReport true the process dies
@@ -121,14 +120,14 @@ class SupportProcessEntry(processIdentity: ProcessIdentity) : TaskProcessEntry(p
         // The busy-task and ANR monitor are attached only when a FireEyeInitTask exists; otherwise
         // they are silently skipped.
         tasks.firstOrNull { it is FireEyeInitTask }?.let {
-            it.attach(FireEyeInitBusyTask(), AnrMonitorTask())
+            it.addNextAll(FireEyeInitBusyTask(), AnrMonitorTask())
         }
         tasks.add(SupportProcessLooperWrapperTask())
         tasks.add(TaskBuilder.withFence(SupportProcessMonitorBTask(), "Fence(AppAttachContextEnd)"))
 
-        // AircrusionTask is appended through u_2.f0 after the other tasks have been added, so it
-        // follows the looper wrapper and monitor B.
-        u_2.f0(tasks).append(AircrusionTask())
+        // AircrusionTask is appended after the other tasks have been added, so it follows the
+        // looper wrapper and monitor B.
+        tasks.add(AircrusionTask())
 
         return tasks
     }
@@ -153,14 +152,14 @@ class SupportProcessEntry(processIdentity: ProcessIdentity) : TaskProcessEntry(p
         applySampleConfig()
         initSystem()
 
-        KGNotificationOperation.setOperationInterface(MediaNotificationOperation(AppState.context))
+        KGNotificationOperation.setOperationInterface(MediaNotificationOperation(AppState.getContext()))
         BridgeRegistry.getInstance().registerBridge(MessageBridge().setModuleId(1))
 
         // start remote server
         kugouServer = SupportServer.create(application)
         // The created server is published globally so that other code in this process can reach it
         // through AppState.
-        AppState.server = kugouServer
+        AppState.setServer(kugouServer)
         RemoteConnector.getPolicy().connect(1)
 
         // Account refresh runs on the pool so the startup path does not block on it.
@@ -212,7 +211,7 @@ class SupportProcessEntry(processIdentity: ProcessIdentity) : TaskProcessEntry(p
                 initParams.setNewInstallDate(System.currentTimeMillis() / 1000)
 
                 initParams.setInstallDate(System.currentTimeMillis())
-                if (!SystemUtils.getBuildConfig().isNotShortCutPackage) {
+                if (!SystemUtils.getChannel().isNotShortCutPackage) {
                     KGSystemUtil.createShortcut(context,//创建快捷方式
                             "com.zaltatro.android.app.splash.SplashActivity")
                 }
@@ -267,7 +266,7 @@ class SupportProcessEntry(processIdentity: ProcessIdentity) : TaskProcessEntry(p
                 initParams.setCoverInstallDateTemp(prevVersionCode.toLong())
                 initParams.setFirstStart(true)
                 RockBackModel.getInstance().markRockBackFlag(prevVersionCode)
-                initParams.updateAlbumScreenAvatar(prevVersionCode.toLong())
+                initParams.migrateAlbumScreenAvatar(prevVersionCode.toLong())
                 initParams.setCoverNewInstallDate(System.currentTimeMillis() / 1000)
                 initParams.setSendNewInstallRecord(false)
                 initParams.setInstallDate(System.currentTimeMillis())
@@ -300,7 +299,7 @@ class SupportProcessEntry(processIdentity: ProcessIdentity) : TaskProcessEntry(p
                 // Applies only when no manual 2G quality choice has been recorded. It re-saves the
                 // current 2G quality and marks it as manually switched, so this block runs once.
                 if (!SettingPrefs.getInstance().hasManualSwitch2GPlayQuality() && !SettingPrefs.getInstance().hasManualSwitch2GPlayQualityForUser()) {
-                    SettingPrefs.getInstance().setQuality2GPlay(SettingPrefs.getInstance().quality2GPlay)
+                    SettingPrefs.getInstance().setQuality2GPlay(SettingPrefs.getInstance().play2gQuality)
                     SettingPrefs.getInstance().setManualSwitch2GPlayQuality(true)
                 }
                 SettingPrefs.getInstance().initWifiQualityFlag()
@@ -343,20 +342,20 @@ class SupportProcessEntry(processIdentity: ProcessIdentity) : TaskProcessEntry(p
         val sampleCateringDebug = Math.min(Math.abs(
                 ConfigMiniManager.getInstance().getFloat("listen.sampleparam.cache")), 100f)
         GlobalValueStore.getInstance().putBoolean(
-                10038, SystemUtils.hitSample(sampleCateringDebug))
+                10038, SystemUtils.hitSample(sampleCateringDebug.toInt()))
 
         val samplePlayDebug = Math.min(Math.abs(
                 ConfigMiniManager.getInstance().getFloat("listen.sampleparam.play")), 100f)
         GlobalValueStore.getInstance().putBoolean(
-                10037, SystemUtils.hitSample(samplePlayDebug))
+                10037, SystemUtils.hitSample(samplePlayDebug.toInt()))
 
         val sampleUserBehaviorDebug = Math.min(Math.abs(
                 ConfigMiniManager.getInstance().getFloat("listen.sampleparam.useraction")), 100f)
         GlobalValueStore.getInstance().putBoolean(
-                10039, SystemUtils.hitSample(sampleUserBehaviorDebug))
+                10039, SystemUtils.hitSample(sampleUserBehaviorDebug.toInt()))
 
         val autoPlay = SystemUtils.hitSample(Math.min(Math.abs(
-                ConfigMiniManager.getInstance().getFloat("listen.sampleparam.realtime")), 100f))
+                ConfigMiniManager.getInstance().getFloat("listen.sampleparam.realtime")), 100f).toInt())
         EnvManager.setAutoPlayEnabled(autoPlay)
 
         // Privacy agreement is always recorded as false here.
@@ -366,6 +365,6 @@ class SupportProcessEntry(processIdentity: ProcessIdentity) : TaskProcessEntry(p
         val sampleAvatar = Math.min(Math.abs(
                 ConfigMiniManager.getInstance().getFloat("listen.sampleparam.lyricavatar")), 100f)
         GlobalValueStore.getInstance().putBoolean(
-                10040, SystemUtils.hitSample(sampleAvatar))
+                10040, SystemUtils.hitSample(sampleAvatar.toInt()))
     }
 }
