@@ -146,14 +146,14 @@ class HttpClientHelper {
         }
 
         /**
-         * The class named by Retrofit.httpVarsClassName must expose a static no-argument
+         * The class named by HttpVariablesRegistry.register must expose a static no-argument
          * getInstance2 returning AbsHttpVars. The strings from getRealHost and getSessionId are
          * taken as interceptor class names needing a public no-argument constructor; empty or null
          * falls back to the pass-through interceptor.
          */
         NetworkConfig() {
             try {
-                this.httpVars = (AbsHttpVars) Class.forName(Retrofit.httpVarsClassName).getDeclaredMethod("getInstance2", new Class[0]).invoke((Object) null, new Object[0]);
+                this.httpVars = (AbsHttpVars) Class.forName(HttpVariablesRegistry.httpVarsClassName).getDeclaredMethod("getInstance2", new Class[0]).invoke((Object) null, new Object[0]);
                 String realHost = this.httpVars.getRealHost();
                 if (!TextUtils.isEmpty(realHost)) {
                     this.primaryInterceptor = (Interceptor) Class.forName(realHost).newInstance();

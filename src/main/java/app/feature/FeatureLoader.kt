@@ -1,7 +1,7 @@
 package app.feature
 
 import android.content.Context
-import app.plugin.ErrorReporter
+import pluginloader.ErrorReporter
 import net.jaltador.small.Plugin
 import java.util.Properties
 
@@ -23,7 +23,7 @@ class FeatureLoader {
         val compName = readFeatureComps(context)[name]
         if (compName.isNullOrBlank()) return
         val plugin = findPlugin(compName) ?: return
-        ErrorReporter.getInstance(context).loadPlugin(plugin)
+        ErrorReporter.forContext(context).load(plugin, null)
     }
 
     private fun findPlugin(name: String): Plugin? {

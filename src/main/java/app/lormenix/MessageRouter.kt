@@ -20,7 +20,7 @@ import message.inbox.PushFilter
 import app.brilarex.ModuleActivityResolver
 import org.json.JSONException
 import org.json.JSONObject
-import util.toRouterParams
+import com.google.gson.JsonParser
 import app.video.VideoIdListProvider
 
 object MessageRouter {
@@ -97,7 +97,7 @@ object MessageRouter {
                 val selnozoId = target.value.toLong()
                 AgreementPageLauncher.startFragment(
                     SelnozoDetailListFragment::class.java,
-                    SelnozoDetailListFragment.factory.buildArgs(selnozoId, "", "", "", "other_list")
+                    SelnozoDetailListFragment.buildArgs(selnozoId, "", "", "", "other_list")
                 )
                 true
             }
@@ -108,7 +108,7 @@ object MessageRouter {
             Route.FOLLOWERS -> {
                 val info = JalderelRouterInfo().apply {
                     pageName = PAGE_FOLLOWERS
-                    params = JSONObject().put("scene", "fans").toRouterParams()
+                    params = JsonParser.parseString(JSONObject().put("scene", "fans").toString()).asJsonObject
                 }
                 KGJalderelRenderActivity.openWithRouterInfo(activity, info)
                 true
@@ -150,7 +150,7 @@ object MessageRouter {
                 val delegate = context.findDelegateFragment()
                     ?: AgreementPageLauncher.getCurrentFragment() as? DelegateFragment
                     ?: return false
-                SelnozoDetailListFragment.factory
+                SelnozoDetailListFragment
                     .startSelnozoDetail(delegate, target.value.toLong(), "", "", "", "other_list")
                 // The render activity is finished only after the next page is started, and only
                 // when the context's activity is a KGJalderelRenderActivity.
@@ -165,7 +165,7 @@ object MessageRouter {
                 val ctx = context.getActivity() ?: return false
                 val info = JalderelRouterInfo().apply {
                     pageName = PAGE_FOLLOWERS
-                    this.params = JSONObject().put("scene", "fans").toRouterParams()
+                    this.params = JsonParser.parseString(JSONObject().put("scene", "fans").toString()).asJsonObject
                 }
                 val delegate = context.findDelegateFragment()
                 // Inside an embedded host the followers page opens in place and nothing is

@@ -30,7 +30,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import g60.x_2;
+import kotlin.Unit;
 
 import statistics.EasyTraceReporter;
 
@@ -90,11 +90,11 @@ public class RuntimeMonitor {
      * always null. The get-then-increment is not atomic, so concurrent callers can push the count
      * slightly past maxNum.
      */
-    private static x_2 onBinderTransact(int sampling, AtomicInteger num, int maxNum, BinderTransactParams params, Long costTime) {
+    private static Unit onBinderTransact(int sampling, AtomicInteger num, int maxNum, BinderTransactParams params, Long costTime) {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxyResult = SwordProxy.proxy5Arg(sampling, num, maxNum, params, costTime, null, 19821274365966L);
             if (proxyResult.isSupported) {
-                return (x_2) proxyResult.result;
+                return (Unit) proxyResult.result;
             }
         }
         if (SystemUtils.hitSampling(sampling) && (AppState.isForeProcess() || AppState.isUiProcess())) {

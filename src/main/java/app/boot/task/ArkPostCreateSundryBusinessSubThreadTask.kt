@@ -34,7 +34,7 @@ class ArkPostCreateSundryBusinessSubThreadTask(
         /**
          * Clears the exit flag on each launch.
          */
-        CommonSettingPrefs.getInstance().exitApp = false
+        CommonSettingPrefs.getInstance().setExitApp(false)
         GlobalEnv.refresh()
 
         /**

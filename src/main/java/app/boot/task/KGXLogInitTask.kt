@@ -4,7 +4,7 @@ import app.AppState
 import logging2.AppLogger
 import app.logconfig.LogConfigCreator
 import logging3.LogFacade
-import xlog.KGLog
+import app.xlog.AppUtil
 
 class KGXLogInitTask : BootTask(
     "KGXLogInitTask",
@@ -14,7 +14,7 @@ class KGXLogInitTask : BootTask(
         /**
          * KGLog is initialised before AppLogger and the config creator.
          */
-        KGLog.init()
+        AppUtil.init()
         val context = AppState.getContext()
         /**
          * AppLogger is told the process name as well as the context.
