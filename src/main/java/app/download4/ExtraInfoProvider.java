@@ -76,18 +76,18 @@ public class ExtraInfoProvider {
 
         // Extra settings are applied after construction. The quality tag stays null for priorities
         // 8 and 10, or when the quality is none.
-        downloadFileInfo.h(isBugForSingleCall);
-        downloadFileInfo.f(fileInfo.isMultiThread());
-        downloadFileInfo.e(fileInfo.getHugeInfo());
-        downloadFileInfo.i(fileInfo.isSeekable());
-        downloadFileInfo.b(fileInfo.getCloudVersion());
-        downloadFileInfo.m(fileInfo.getRemoteUrl(), fileInfo.getRemoteUrlAlt(), fileInfo.getRemoteUrlBackup(),
+        downloadFileInfo.setSingleCall(isBugForSingleCall);
+        downloadFileInfo.setMultiThread(fileInfo.isMultiThread());
+        downloadFileInfo.setHugeInfo(fileInfo.getHugeInfo());
+        downloadFileInfo.setSeekable(fileInfo.isSeekable());
+        downloadFileInfo.setCloudVersion(fileInfo.getCloudVersion());
+        downloadFileInfo.setRemoteUrls(fileInfo.getRemoteUrl(), fileInfo.getRemoteUrlAlt(), fileInfo.getRemoteUrlBackup(),
                 fileInfo.isUseNoDelay());
-        downloadFileInfo.j(fileInfo.getMggKey());
-        downloadFileInfo.k(fileInfo.getSavePath());
-        downloadFileInfo.l(qualityTag);
+        downloadFileInfo.setMggKey(fileInfo.getMggKey());
+        downloadFileInfo.setSavePath(fileInfo.getSavePath());
+        downloadFileInfo.setQualityTag(qualityTag);
         if(DebugLog.isLogging){
-            downloadFileInfo.c(true);
+            downloadFileInfo.setDebug(true);
         }
 
         return downloadFileInfo;

@@ -242,7 +242,7 @@ public class DownloadJob {
             return;
         }
         if (KGLog.DEBUG) {
-            KGLog.logDebugWithTag(
+            KGLog.d(
                     TAG, "Notify info jobID = " + jobId + ", msgtype = "
                             + msgType + ", holderType = " + fileHolder.getFileType()
                             + ", queueType = " + queueType
@@ -262,7 +262,7 @@ public class DownloadJob {
             return;
         }
         if (KGLog.DEBUG) {
-            KGLog.logDebugWithTag(TAG, "notifyErrorState jobID = " + jobId + ", holderType = "
+            KGLog.d(TAG, "notifyErrorState jobID = " + jobId + ", holderType = "
                     + fileHolder.getFileType() + ", queueType = " + queueType +
                     ", fileID = " + fileId + ", state = " + state + ", error = " + error +
                     ", authErrorCode = " + authErrorCode + ", buyVipErrCode = " + buyVipErrCode +
@@ -285,7 +285,7 @@ public class DownloadJob {
             return;
         }
         if (KGLog.DEBUG) {
-            KGLog.logDebugWithTag(TAG, "Notify state jobID = "
+            KGLog.d(TAG, "Notify state jobID = "
                     + jobId + ", holderType = " + fileHolder.getFileType()
                     + ", queueType = " + queueType + ", error = " + state
                     + ", fileKey = " + taskRunner.getFileKey());
@@ -440,7 +440,7 @@ public class DownloadJob {
         }
 
         if (KGLog.DEBUG) {
-            KGLog.logDebugWithTag("start download", " force:" + isVipSong);
+            KGLog.d("start download", " force:" + isVipSong);
         }
 
         timestamps = new long[5];
@@ -452,7 +452,7 @@ public class DownloadJob {
         if (fileHolder.getFileType() == FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue()
                 && (taskRunner.getUrlMaker() instanceof SongUrlMaker)) {
 
-            if ((songUrlInfo != null) && songUrlInfo.isSuccess()) {
+            if ((songUrlInfo != null) && songUrlInfo.isDownloadable()) {
                 return startDownloadNow(isVipSong);
             }
 
@@ -543,7 +543,7 @@ public class DownloadJob {
 
         queue.removeJob(this);
         if (KGLog.DEBUG) {
-            KGLog.trace("downloadApm_stopDelete");
+            KGLog.logDebug("downloadApm_stopDelete");
             // getFileClass() is dereferenced without a null check here, while the check below
             // guards the same value.
             KGLog.logErrorWithTag("downloadApm", "stopByDelete getStateNow: " + getState() + ", getFileClassID: " + getFileClass().getDownloadMode());
@@ -554,7 +554,7 @@ public class DownloadJob {
             if ((getTaskRunner().getDownloadSize() > 0) || (taskRunner.hasDownloadHolder())) {
                 KGFile kGFile = KGFileFacade.loadFileById(getFileId());
                 if (kGFile != null && KGLog.DEBUG) {
-                    KGLog.logDebugWithTag("downloadApm", "stopByDelete put: " + kGFile.getFileUserKey());
+                    KGLog.d("downloadApm", "stopByDelete put: " + kGFile.getFileUserKey());
                 }
             }
         }

@@ -17,7 +17,7 @@ class DownloadUrlCallback implements java.lang.Runnable {
     @Override
     public void run() {
         CommNetSongUrlInfo urlInfo = DownloadJob.getUrlInfo(task.job);
-        if ((urlInfo != null) && urlInfo.isSuccess()) {
+        if ((urlInfo != null) && urlInfo.isDownloadable()) {
             if (task.maker instanceof SongUrlMaker) {
                 ((SongUrlMaker) task.maker).onUrlInfoReceived(urlInfo, true);
             }
@@ -34,21 +34,21 @@ class DownloadUrlCallback implements java.lang.Runnable {
             int error = 15;
 
             if (urlInfo != null) {
-                errorCode = urlInfo.getErrorCodeText();
-                detail = urlInfo.getErrorDetail();
+                errorCode = String.valueOf(urlInfo.getFormat());
+                detail = urlInfo.getErrorMessage();
                 if (DownloadJob.getUrlInfo(task.job) != null) {
-                    task.job.setErrorCode(DownloadJob.getUrlInfo(task.job).getErrorCode());
+                    task.job.setErrorCode(DownloadJob.getUrlInfo(task.job).getFormat());
                     task.job.setSubErrorCode(DownloadJob.getUrlInfo(task.job).getSubErrorCode());
                 }
                 error = FileDownloadTask.parseTrackerError(
-                        DownloadJob.getRunnerOf(task.job).getUrlMaker(), urlInfo.getStatusCode());
+                        DownloadJob.getRunnerOf(task.job).getUrlMaker(), urlInfo.getNeedPay());
             }
 
             // Message format is "error;code text;detail", e.g. "15;;" when nothing was returned.
             String message = (error + ";" + errorCode + ";" + detail);
             synchronized (DownloadJob.getNotifierOf(task.job)) {
                 DownloadJob.getRunnerOf(task.job)
-                        .addJobWithError(task.job, error, message);
+                        .failJob(task.job, error, message);
             }
         }
     }

@@ -24,7 +24,7 @@ class DownloadUrlTask implements java.lang.Runnable {
         // state.
         if (maker instanceof SongUrlMaker) {
             UrlRequestor requestor = ((SongUrlMaker) maker).createRequestor(DownloadJob.getRunnerOf(job));
-            DownloadJob.assignUrlInfo(job, requestor.requestUrlInfo());
+            DownloadJob.assignUrlInfo(job, requestor.getSongUrl());
             DownloadJob.getNotifierOf(job).postToScheduler(new DownloadUrlCallback(this));
         }
     }

@@ -98,7 +98,7 @@ public class ID3Getter {
             }
         } catch (Exception e) {
             if (KGLog.DEBUG) {
-                KGLog.e("ID3Getter", e);
+                KGLog.logErrorWithThrowable("ID3Getter", e);
             }
         }
         if (KGLog.DEBUG) {
@@ -153,7 +153,7 @@ public class ID3Getter {
             return coverBytes;
         } catch (Exception e) {
             if (KGLog.DEBUG) {
-                KGLog.e("ID3Getter", e);
+                KGLog.logErrorWithThrowable("ID3Getter", e);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -194,7 +194,7 @@ public class ID3Getter {
             id3Json = body.string();
         } catch (Exception e) {
             if (KGLog.DEBUG) {
-                KGLog.e("ID3Getter", e);
+                KGLog.logErrorWithThrowable("ID3Getter", e);
             }
         }
 
@@ -287,8 +287,8 @@ public class ID3Getter {
         byte[] coverBytes = fetchCoverBytes(id3Info);
 
         ID3Data id3Data = new ID3Data();
-        id3Data.a(id3Info);
-        id3Data.b(coverBytes);
+        id3Data.setInfo(id3Info);
+        id3Data.setCover(coverBytes);
         return id3Data;
     }
 }

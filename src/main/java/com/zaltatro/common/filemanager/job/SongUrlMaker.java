@@ -280,7 +280,7 @@ public class SongUrlMaker extends KGUrlMaker {
         return !urls.isEmpty() && System.nanoTime() - requestTime < 3600 * 1000000000l;
     }
 
-    public UrlRequestor createRequestor(JobGroup job) {
+    public UrlRequestor createRequestor(FileDownloadTask job) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(job, this, 139010912037397L);
             if (result.isSupported) {

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.AppState;
 import app.util10.AudioQuality;
-import com.zaltatro.common.filemanager.downloadengine.DownloadEngineTask;
+import com.zaltatro.common.filemanager.downloadengine.DownloadConfig;
 import com.zaltatro.common.filemanager.job.FileDownloadTask;
 import com.zaltatro.common.network.AbsHttpClient;
 import com.zaltatro.common.network.DateFormatUtil;
@@ -54,7 +54,7 @@ public class UrlRequestor {
 	private boolean isTrial;
 	private boolean isRemote;
 	private boolean isCache;
-	private DownloadEngineTask downloadTask;
+	private DownloadConfig downloadTask;
 	private String proxyUrl;
 	private FileDownloadTask job;
 	private int trackerType;
@@ -69,7 +69,7 @@ public class UrlRequestor {
 						boolean isHigh, boolean isCache, FeeOption params,
 						boolean needAuth, boolean isTrial, boolean isRemote,
 						String proxyUrl, boolean isDownload,
-						DownloadEngineTask task, String mixSongId, PageKey kmkPlayListener, String albumId) {
+						DownloadConfig task, String mixSongId, PageKey kmkPlayListener, String albumId) {
 		this.hash = hash;
 		this.songId = songId;
 		this.quality = quality;
@@ -93,7 +93,7 @@ public class UrlRequestor {
                         boolean isHigh, boolean isCache, FeeOption params,
                         boolean needAuth, boolean isTrial, boolean isRemote,
                         String proxyUrl, boolean isDownload,
-                        DownloadEngineTask task, PageKey kmkPlayListener) {
+                        DownloadConfig task, PageKey kmkPlayListener) {
 		this.hash = hash;
 		this.songId = songId;
 		this.quality = quality;

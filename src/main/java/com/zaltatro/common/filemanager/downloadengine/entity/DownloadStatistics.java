@@ -9,4 +9,22 @@ import java.io.Serializable;
  */
 public class DownloadStatistics implements Serializable {
     private static final long serialVersionUID = 1L;
+    private long fileSize;
+    private long avgSpeed;
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public long getAvgSpeed() {
+        return avgSpeed;
+    }
+
+    public void setAvgSpeed(long avgSpeed) {
+        this.avgSpeed = avgSpeed;
+    }
 }

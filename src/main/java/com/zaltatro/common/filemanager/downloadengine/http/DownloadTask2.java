@@ -95,7 +95,7 @@ public class DownloadTask2 {
         this.fileInfo = fileInfo;
 
         // 删掉文件
-        if (this.callback.shouldDeleteFile(fileInfo.getFilePath())) {
+        if (this.callback.isFileExist(fileInfo.getFilePath())) {
             File file = new File(fileInfo.getFilePath());
             // The return value of delete is ignored. If the file survives, writeChunk later
             // truncates it to the offset being written.
@@ -423,7 +423,7 @@ public class DownloadTask2 {
         statusInfo.setSpeedNow(speedMeter.getRecentRate());
         // Now and recent speed both report getRecentRate.
         statusInfo.setSpeedRecent(speedMeter.getRecentRate());
-        this.callback.onProgressChanged(this.key, statusInfo);
+        this.callback.onStatusChanged(this.key, statusInfo);
     }
 
     /**

@@ -43,7 +43,7 @@ import com.zaltatro.framework.statistics.easytrace.task.PlayTraceReporter;
 import app.AppState;
 import config3.ConfigManager2;
 import download.db.DownloadInfoDao;
-import extra.ExtraInfoProvider;
+import app.download4.ExtraInfoProvider;
 import app.filedb.KGFileFacade;
 import app.filetask.FileHolderType;
 import app.filetask.FileTask;
@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class JobGroup {
+public class FileDownloadTask {
     private static final String TAG;
     private static HashMap<String, ArrayList<String>> debugLogs;
     private static boolean debugLogsEnabled;
@@ -129,7 +129,7 @@ public class JobGroup {
         }
     }
 
-    public JobGroup(DownloadJobManager downloadJobManager) {
+    public FileDownloadTask(DownloadJobManager downloadJobManager) {
         this.manager = downloadJobManager;
     }
 
@@ -189,7 +189,7 @@ public class JobGroup {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                JobGroup.this.applyTempPath(path);
+                FileDownloadTask.this.applyTempPath(path);
             }
         });
     }
@@ -238,7 +238,7 @@ public class JobGroup {
         objArr[3] = option.getDecrypt();
         addLog(String.format("do start: done: %b, tmp path: %s, target path: %s, dec: %d", objArr));
         DownloadEngine downloadEngine = this.engine;
-        return downloadEngine.startDownload(ExtraInfoProvider.build(downloadEngine, this.downloadInfo, lastDone), option);
+        return downloadEngine.startDownload(ExtraInfoProvider.buildDownloadInfo(downloadEngine, this.downloadInfo, lastDone), option);
     }
 
     private void recordAbnormal(String str) {
@@ -525,8 +525,8 @@ public class JobGroup {
      * Builds a group from a task. Saved progress scales to 0–9800 by size. Example: 500 of 1000
      * bytes gives 4900.
      */
-    public static JobGroup build(DownloadJobManager downloadJobManager, FileTask fileTask, KGFileDownloadInfo info) {
-        JobGroup jobGroup = new JobGroup(downloadJobManager);
+    public static FileDownloadTask build(DownloadJobManager downloadJobManager, FileTask fileTask, KGFileDownloadInfo info) {
+        FileDownloadTask jobGroup = new FileDownloadTask(downloadJobManager);
         jobGroup.downloadInfo = new RuntimeFileInfo(fileTask);
         checkAndSetMggHash(jobGroup, fileTask.getHash(), fileTask.getMggHash(), fileTask.getTempPath());
         jobGroup.setDataHash(fileTask.getDataHash());
@@ -1058,7 +1058,7 @@ public class JobGroup {
      * With "resetMgg2" on and a non-empty mgg hash, an mgg extension or path uses the mgg hash and
      * keeps the plain one as the original. All other cases use the plain hash.
      */
-    public static void checkAndSetMggHash(JobGroup jobGroup, String str, String str2, String str3) {
+    public static void checkAndSetMggHash(FileDownloadTask jobGroup, String str, String str2, String str3) {
         PlayConfigUtil playConfigUtil = PlayConfigUtil.INSTANCE;
         if (playConfigUtil.isLoaded() && playConfigUtil.isEnabled("resetMgg2") && !TextUtils.isEmpty(str2)) {
             RuntimeFileInfo info = jobGroup.getDownloadInfo();
@@ -1317,13 +1317,13 @@ public class JobGroup {
             if (DebugLog.isDebug && downloadJob.getFileTask() != null) {
                 DebugLog.i("downloadApm", "removeJob getFileClassID:" + downloadJob.getFileTask().getClassId());
             }
-            if (DebugLog.isDebug && downloadJob.getJobGroup() != null) {
-                DebugLog.i("downloadApm", "removeJob getDownloadSize:" + downloadJob.getJobGroup().getDownloadSize() + "hasDownloaded:" + downloadJob.getJobGroup().downloadHolder);
+            if (DebugLog.isDebug && downloadJob.getTaskRunner() != null) {
+                DebugLog.i("downloadApm", "removeJob getDownloadSize:" + downloadJob.getTaskRunner().getDownloadSize() + "hasDownloaded:" + downloadJob.getTaskRunner().downloadHolder);
             }
             if (DebugLog.isDebug) {
                 DebugLog.i("downloadApm", "removeJob  getStateNow():" + getState() + ", reason:" + i);
             }
-            if (downloadJob.getFileTask() != null && (downloadJob.getFileTask().getClassId() == 1 || downloadJob.getFileTask().getClassId() == 20) && downloadJob.getJobGroup() != null && downloadJob.getJobGroup().getDownloadSize() > 0L) {
+            if (downloadJob.getFileTask() != null && (downloadJob.getFileTask().getClassId() == 1 || downloadJob.getFileTask().getClassId() == 20) && downloadJob.getTaskRunner() != null && downloadJob.getTaskRunner().getDownloadSize() > 0L) {
                 KGFile file = KGFileFacade.getFile(getFileId());
                 if (file != null && DebugLog.isDebug) {
                     DebugLog.e("downloadApm", "removeJob put: " + file.getDownloadTime());
@@ -1638,7 +1638,7 @@ public class JobGroup {
         this.statistics = downloadStatistics;
         this.state = DownloadState.FILE_DOWNLOAD_STATE_DOWNLOADING;
         DownloadEngine downloadEngine = this.engine;
-        downloadEngine.prepare(ExtraInfoProvider.build(downloadEngine, this.downloadInfo, false));
+        downloadEngine.prepare(ExtraInfoProvider.buildDownloadInfo(downloadEngine, this.downloadInfo, false));
         doStart();
         return true;
     }
@@ -1948,7 +1948,7 @@ public class JobGroup {
         // restart.
         if (this.pureP2P) {
             DownloadEngine downloadEngine = this.engine;
-            downloadEngine.startPureP2P(ExtraInfoProvider.build(downloadEngine, this.downloadInfo, isLastDone()), urlReady);
+            downloadEngine.startPureP2P(ExtraInfoProvider.buildDownloadInfo(downloadEngine, this.downloadInfo, isLastDone()), urlReady);
             return 0;
         }
         if (shouldStart) {
@@ -2188,7 +2188,7 @@ public class JobGroup {
                     new File(this.downloadInfo.getTempPath()).mkdir();
                 }
                 DownloadEngine downloadEngine = this.engine;
-                downloadEngine.prepare(ExtraInfoProvider.build(downloadEngine, this.downloadInfo, false));
+                downloadEngine.prepare(ExtraInfoProvider.buildDownloadInfo(downloadEngine, this.downloadInfo, false));
                 this.state = DownloadState.FILE_DOWNLOAD_STATE_WAITING;
                 this.speedNow = 0L;
                 this.serverAddress = null;

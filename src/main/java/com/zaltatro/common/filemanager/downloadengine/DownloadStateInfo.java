@@ -1,0 +1,89 @@
+package com.zaltatro.common.filemanager.downloadengine;
+
+import com.zaltatro.common.filemanager.downloadengine.entity.DownloadStatistics;
+
+/**
+ * A state change of one download (DownloadState ordinal) that the engine reports to
+ * Engine.IDownloadCallback.onStateChanged, with its error, where the finished file went and, at
+ * the end, its statistics.
+ */
+public class DownloadStateInfo {
+    private String key;
+    private int state;
+    private int error;
+    private String errorDetail;
+    private long createTime;
+    private long startTime;
+    private String targetPath;
+    private boolean engineMoved;
+    private DownloadStatistics statistics;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getError() {
+        return error;
+    }
+
+    public void setError(int error) {
+        this.error = error;
+    }
+
+    public String getErrorDetail() {
+        return errorDetail;
+    }
+
+    public void setErrorDetail(String errorDetail) {
+        this.errorDetail = errorDetail;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getTargetPath() {
+        return targetPath;
+    }
+
+    public void setTargetPath(String targetPath) {
+        this.targetPath = targetPath;
+    }
+
+    /** Whether the engine moved the finished file to the target path itself. */
+    public boolean isEngineMoved() {
+        return engineMoved;
+    }
+
+    public void setEngineMoved(boolean engineMoved) {
+        this.engineMoved = engineMoved;
+    }
+
+    public DownloadStatistics getStatistics() {
+        return statistics;
+    }
+
+    public void setStatistics(DownloadStatistics statistics) {
+        this.statistics = statistics;
+    }
+
+    public void createStatistics() {
+        this.statistics = new DownloadStatistics();
+    }
+}
