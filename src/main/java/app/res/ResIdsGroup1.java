@@ -17,6 +17,8 @@ public final class ResIdsGroup1
     public static int resIdGroup1I = 2131034709;
     public static int resIdGroup1J = 2131034713;
     public static int resIdGroup1K = 2131034717;
+    /** The light background behind the QR code of the QR login page. */
+    public static int qrCodeBackgroundColor = android.R.color.white;
     /** The title bar's background (the skin's title image). */
     public static int titleBarBackground = com.zaltatro.common.R.drawable.skin_title;
 }

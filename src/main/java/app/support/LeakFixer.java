@@ -65,7 +65,7 @@ public class LeakFixer {
         // no-op
     }
 
-    static void releaseView(View view) {
+    public static void releaseView(View view) {
         releaseViewTree(view);
     }
 

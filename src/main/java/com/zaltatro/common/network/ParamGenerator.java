@@ -29,6 +29,8 @@ public class ParamGenerator {
 
     private final LinkedHashMap<String, String> params = new LinkedHashMap<>();
     private String body = "";
+    /** The key that the signature is wrapped in. */
+    private String signKey = APP_KEY;
 
     public static ParamGenerator create() {
         return new ParamGenerator();
@@ -88,7 +90,7 @@ public class ParamGenerator {
         return put(key, value);
     }
 
-    /** Adds one of the common parameters by its name: appid, clientver, mid, uuid, dfid, clienttime, userid, token or channel. */
+    /** Adds one of the common parameters by its name: plat, appid, clientver, mid, uuid, dfid, clienttime, userid, token or channel. */
     public ParamGenerator add(String key) {
         return put(key, commonValue(key));
     }
@@ -97,10 +99,26 @@ public class ParamGenerator {
         return add(key);
     }
 
+    public ParamGenerator include(String key) {
+        return add(key);
+    }
+
+    public ParamGenerator withKey(String key) {
+        return add(key);
+    }
+
+    /** Sets the key that the signature is wrapped in; an empty key keeps the app key. */
+    public ParamGenerator setKey(String key) {
+        signKey = key == null || key.isEmpty() ? APP_KEY : key;
+        return this;
+    }
+
     static String commonValue(String key) {
         switch (key) {
             case "appid":
                 return String.valueOf(SystemUtils.getAppId());
+            case "plat":
+                return SystemUtils.getPlatform();
             case "clientver":
             case "version":
                 return String.valueOf(SystemUtils.getVersionCode());
@@ -329,7 +347,7 @@ public class ParamGenerator {
     /** Puts the signature of the parameters so far and the body; a signature already put is left out of it. */
     public ParamGenerator sign() {
         params.remove("signature");
-        params.put("signature", getSignature(params, body));
+        params.put("signature", md5(signKey + joinParams(params) + (body == null ? "" : body) + signKey));
         return this;
     }
 

@@ -1107,6 +1107,9 @@ public class SystemUtils {
     }
 
     public static boolean isPad() { return isLargeScreen(); }
+
+    /** QR-code login (scanned with a phone) is offered first on large screens. */
+    public static boolean shouldShowQRCodeLogin() { return isPad(); }
     public static boolean isFoldScreen() { return isFoldDevice(); }
 
     /** Opens the system's notification settings of this app. */

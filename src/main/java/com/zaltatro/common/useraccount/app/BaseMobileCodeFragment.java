@@ -526,7 +526,7 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
             public void onClick(View v) {
                 BackgroundServiceUtil.trace(new BaseTraceTask(getApplicationContext(),
                         FunctionPart1.MOBILE_CODE_RESEND));
-                StartTimeTracker.getInstance().markStart();
+                StartTimeTracker.getInstance().resetStartTime();
                 resendMobileCode(BaseMobileCodeFragment.this);
             }
         });

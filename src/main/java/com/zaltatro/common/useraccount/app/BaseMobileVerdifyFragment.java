@@ -425,7 +425,7 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
                         StatEvent.EVENT_6459));
             }
         });
-        regByUsernameView.setVisibility(ConfigManager2.getInstance().getBoolean(CommonConfigKeys.allowAccountRegister) ? View.VISIBLE : View.GONE);
+        regByUsernameView.setVisibility(ConfigManager2.getInstance().getBoolean(CommonConfigKeys.allowKugouAccountRegister) ? View.VISIBLE : View.GONE);
         refreshBar = (LinearLayout) findViewById(R.id.refresh_bar);
         refreshBar.setVisibility(View.GONE);
         refreshBar.findViewById(R.id.btn_refresh).setOnClickListener(new View.OnClickListener() {

@@ -26,6 +26,13 @@ public class CommonBaseAccountFragment extends RegBaseFragment {
 	/** 持有Application的Context **/
 	protected Context appContext = null;
 	protected KeyboardUtil keyboardUtil;
+	/** Set by account pages when their views are made; accountPageType says which kind (0 is the first). */
+	protected boolean isAccountPage;
+	protected int accountPageType;
+
+	/** Called by a page once its views and listeners are set up. */
+	protected void onInitFinished() {
+	}
 
 	@Override
 	public void showToast(int txtid) {

@@ -785,7 +785,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
         }
 
         if (this.mobileBindDelegate != null) {
-            this.mobileBindDelegate.cancel();
+            this.mobileBindDelegate.cancelQuery();
         }
 
         if (this.accountSelectedDialog != null) {

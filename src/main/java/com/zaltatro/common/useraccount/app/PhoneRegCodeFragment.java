@@ -119,7 +119,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
         initViews();
         // A code is sent on entry only when both the remote switch and the autoSendCode argument
         // (default true) are on.
-        if (ConfigManager2.getInstance().getBoolean(CommonConfigKeys.AUTO_SEND_REG_CODE)) {
+        if (ConfigManager2.getInstance().getBoolean(CommonConfigKeys.mobileRegAutoSendCaptcha)) {
             if (autoSendCode) {
                 sendVerifyCode();
             }
@@ -302,7 +302,7 @@ public class PhoneRegCodeFragment extends AccountFragmentWithImageCodeDialog {
             public void onClick(View arg0) {
                 // With auto-send off, the first press is the first real send, so it is counted
                 // under a separate event.
-                if (isFirstCodeRequest && !ConfigManager2.getInstance().getBoolean(CommonConfigKeys.AUTO_SEND_REG_CODE)) {
+                if (isFirstCodeRequest && !ConfigManager2.getInstance().getBoolean(CommonConfigKeys.mobileRegAutoSendCaptcha)) {
                     TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.EVENT_6454));
                 } else {
                     TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.EVENT_6456));

@@ -86,7 +86,7 @@ public class RetrieveByMobileVerdifyFragmentV2 extends RetrieveBaseFragment {
         }
         verifyDialog = new ImageCodeDialog(getActivity());
         verifyDialog.mDialogInfoBean = new DialogInfoBean("D-1011").setDialogType(1);
-        verifyDialog.setCheckType("PwdCheckCode");
+        verifyDialog.setScene("PwdCheckCode");
         // The dialog stays open after a button press and on outside touches, so a wrong code can
         // be shown as an error and retyped in place.
         verifyDialog.setDismissOnClickView(false);

@@ -101,7 +101,7 @@ public class UploadPhotoAuthV2Protocol {
             String token = EnvManager.getToken();
             JSONObject tokenObj = new JSONObject();
             tokenObj.put("token", token);
-            json = MapJsonConverter.toJsonObject(ParamGenerator.create().include("plat").add("userid", EnvManager.getUserId()).put("bucket", bucket).put("p", p).put("params", CryptoHelper.encryptAes(tokenObj.toString(), key)).toMap()).toString();
+            json = MapJsonConverter.mapToJson(ParamGenerator.create().include("plat").add("userid", EnvManager.getUserId()).put("bucket", bucket).put("p", p).put("params", CryptoHelper.encryptAes(tokenObj.toString(), key)).toMap()).toString();
         } catch (Exception e) {
             return null;
         }

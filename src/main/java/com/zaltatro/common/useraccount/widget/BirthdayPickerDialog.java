@@ -32,6 +32,8 @@ public class BirthdayPickerDialog extends BottomDialog {
     private TextView subtitleView;
     private int pickerIndex;
     private String dateFormat;
+    /** The server's time as the registration page got it; empty when it has none. */
+    private String serverTime;
 
     public BirthdayPickerDialog(Context context) {
         // With no lower bound given, the year wheel starts at 1895.
@@ -347,6 +349,10 @@ public class BirthdayPickerDialog extends BottomDialog {
 
         }
 
+    }
+
+    public void setServerTime(String serverTime) {
+        this.serverTime = serverTime;
     }
 
     public void setDateFormat(String dateFormat) {

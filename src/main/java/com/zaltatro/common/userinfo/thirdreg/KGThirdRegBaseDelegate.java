@@ -522,10 +522,6 @@ public abstract class KGThirdRegBaseDelegate<P extends ThirdRegBasePresenter<?>>
     }
   }
 
-  /** The page's source (fromSource) is known; subclasses fill their tip text from it. */
-  public void onModeSelected(String source) {
-  }
-
   public void reportEvent(String svar1, String svar2) {
     if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(svar1,svar2,this,112691352055317L).isSupported) {
       return;

@@ -28,7 +28,7 @@ import statistics.EasyTraceReporter;
 
 import app.stats2.StatEvent;
 
-import views.ViewReleaser;
+import app.support.LeakFixer;
 
 @PageInfoAnnotation(id = 102133551)
 public class KGThirdRegBindMobileFragment extends AccountFragmentWithImageCodeDialog implements IRegHostListener, ICopyrightCmccListener {
@@ -132,18 +132,6 @@ public class KGThirdRegBindMobileFragment extends AccountFragmentWithImageCodeDi
         super.hideSoftInput();
     }
 
-    /** ICopyrightCmccListener: the one-click delegate's agreement is this page's carrier agreement. */
-    @Override
-    public boolean isCopyrightConfirmed() {
-        return isCmccAgreementChecked();
-    }
-
-    /** ICopyrightCmccListener: asks for the agreement and runs the callback once it is confirmed. */
-    @Override
-    public void setCopyrightConfirmCallback(RegBaseFragment.OnCopyrightConfirmCallback callback) {
-        askCopyrightConfirm(callback);
-    }
-
     @Override
     public void askCopyrightConfirm(RegBaseFragment.OnCopyrightConfirmCallback onCopyrightConfirmCallback) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(onCopyrightConfirmCallback, this, 113172388399637L).isSupported) {
@@ -222,7 +210,7 @@ public class KGThirdRegBindMobileFragment extends AccountFragmentWithImageCodeDi
             return;
         }
         super.onDestroyView();
-        ViewReleaser.release(getView());
+        LeakFixer.releaseView(getView());
     }
 
     /**
