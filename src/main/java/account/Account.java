@@ -5,7 +5,7 @@ package account;
  * whether it was cancelled (deleted, until a RecoverAccountEvent brings it back) or is bound to QQ
  * or WeChat. The mobile checks fill a ResultGroup with these, and the account dialogs list them.
  */
-public class Account {
+public class Account implements com.zaltatro.common.useraccount.entity.INameplateDataInterface {
     private String userId;
     private String username;
     private String nickname;
@@ -214,5 +214,25 @@ public class Account {
     /** The nameplate id as text, for the reports that take it so. */
     public String getPlateId() {
         return String.valueOf(nameplateId);
+    }
+
+    @Override
+    public String getNameplateDataUrlV1() {
+        return nameplateUrlV1;
+    }
+
+    @Override
+    public String getNameplateDataLoversPic() {
+        return loversPic;
+    }
+
+    @Override
+    public int getNameplateDataType() {
+        return nameplateType;
+    }
+
+    @Override
+    public String getNameplateDynamicDataV1() {
+        return nameplateDynamicV1;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import app.collect.CollectRequests;
-import model.CollectListItem;
+import app.mine.model.CollectListItem;
 import com.zaltatro.pulu.collect.bean.BaseCollectResult;
 import com.zaltatro.pulu.collect.bean.CollectList;
 import com.zaltatro.pulu.collect.bean.CollectListInfo;
@@ -99,7 +99,7 @@ public final class GuestImportListProvider implements ICustomDataProvider {
                         continue;
                     }
                     ICollectList item = toCollectListItem(info, targetId);
-                    items.add(new ImportCollectViewCreator.CollectListViewItem(item));
+                    items.add(new ImportCollectViewCreator.CollectListItem(item));
                 }
             }
 

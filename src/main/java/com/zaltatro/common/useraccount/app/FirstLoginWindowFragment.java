@@ -594,6 +594,8 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
     }
 
     private static final String TAG = "FirstLoginWindowFragmenlog";
+    /** True from leaving this page for a login screen until the page resumes. */
+    static boolean HINT_SHOW_LOGIN;
 
     @Override
     public void onDestroy() {

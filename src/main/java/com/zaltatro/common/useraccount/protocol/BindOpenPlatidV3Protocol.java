@@ -111,7 +111,7 @@ public class BindOpenPlatidV3Protocol {
             JSONObject params = new JSONObject();
             // When isEnabled(), openid is fixed to "-" and the name travels as third_code with
             // third_appid. Otherwise the name itself is the openid.
-            if (user.isEnabled()) {
+            if (user.getEnabled()) {
                 params.put("openid", "-");
                 params.put("third_appid", "YOUR_WECHAT_APP_ID");
                 params.put("third_code", user.getName());

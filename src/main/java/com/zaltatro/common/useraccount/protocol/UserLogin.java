@@ -451,7 +451,7 @@ public class UserLogin {
             reportBuilder.setResult(ResultCodes.CODE_DENIED);
             loginFailed = true;
             apmData = Utils.toApmErrorWithCause(ex);
-            AppLogger.error("KGUL", ex, "catch err");
+            AppLogger.errorWithThrowable("KGUL", ex, "catch err");
         } finally {
             if (DebugLog.DEBUG) {
                 DebugLog.e("login_count", "手机示例登录次数");

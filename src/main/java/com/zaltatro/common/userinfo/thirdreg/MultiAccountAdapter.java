@@ -214,19 +214,19 @@ public class MultiAccountAdapter extends BindingRecyclerViewAdapter<Account, Mul
                 loginTypeText.setText("已听歌" + data.getListenMinutes() + "分钟");
             }
             //头像框
-            if (NameplateUtils.isEnabled() && NameplateUtils.shouldShowPlate(data)) {
+            if (NameplateUtils.isNameplateSwitchOn() && NameplateUtils.hasNameplateUrl(data)) {
                 vipImage.setVisibility(View.VISIBLE);
                 // Limits the name width so it leaves room for the nameplate image.
                 nameText.setMaxWidth(SystemUtils.dpToPx(150));
-                NameplateUtils.loadPlate(data, Glide.with(context), vipImage);
+                NameplateUtils.loadNameplate(data, Glide.with(context), vipImage);
                 //上报头像框展示日志
                 NameplateEventSender.sendNameplateExposure(
                         315113, NameplateEventSender.getFallbackCode(data.getVipType()),
-                        data.getUserId(),
-                        StringUtils2.parseLongOrDefault(data.getPlateId(), -1));
+                        (int) StringUtils2.parseLongOrDefault(data.getPlateId(), -1),
+                        StringUtils2.parseLongOrDefault(data.getUserId(), -1));
             } else {
                 //否则重置头像框
-                NameplateUtils.resetPlate(vipImage, true);
+                NameplateUtils.resetNameplateViews(vipImage, true);
             }
         }
     }
