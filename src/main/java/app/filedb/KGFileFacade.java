@@ -300,18 +300,18 @@ public class KGFileFacade {
 
 		// Singer pinyin is taken from id3Data, and each pair holds the abbreviated form at index 0
 		// and the full form at index 1, which are then also converted to digit strings.
-		String singer[] = PhoneTextUtils.getPinyinPair(id3Data);
-		String singerDigitSimple = PhoneTextUtils.toDigits(singer[0].toCharArray());
-		String singerDigit = PhoneTextUtils.toDigits(singer[1].toCharArray());
+		String singer[] = PhoneTextUtils.splitMixedText(id3Data);
+		String singerDigitSimple = PhoneTextUtils.toT9Digits(singer[0].toCharArray());
+		String singerDigit = PhoneTextUtils.toT9Digits(singer[1].toCharArray());
 		file.setSingerPinyinSimple(singer[0]);
 		file.setSingerPinyin(singer[1]);
 		file.setSingerDigitSimple(singerDigitSimple);
 		file.setSingerDigit(singerDigit);
 
 		// Title pinyin is taken from the hash argument rather than from the file name.
-		String title[] = PhoneTextUtils.getPinyinPair(hash);
-		String titleDigitSimple = PhoneTextUtils.toDigits(title[0].toCharArray());
-		String titleDigit = PhoneTextUtils.toDigits(title[1].toCharArray());
+		String title[] = PhoneTextUtils.splitMixedText(hash);
+		String titleDigitSimple = PhoneTextUtils.toT9Digits(title[0].toCharArray());
+		String titleDigit = PhoneTextUtils.toT9Digits(title[1].toCharArray());
 		file.setTitlePinyinSimple(title[0]);
 		file.setTitlePinyin(title[1]);
 		file.setTitleDigitSimple(titleDigitSimple);

@@ -24,7 +24,12 @@ public enum FileHolderType {
     FILE_HOLDER_TYPE_RESOURCE(1 << 14, "resource"),
     FILE_HOLDER_TYPE_MUSIC_EXT(1 << 15, "music_ext"),
     FILE_HOLDER_TYPE_SHORTVIDEO(1 << 16, "shortvideo"),
-    FILE_HOLDER_TYPE_PULU_PLAY(1 << 17, "pulu_play");
+    FILE_HOLDER_TYPE_PULU_PLAY(1 << 17, "pulu_play"),
+    FILE_HOLDER_TYPE_GAME(1 << 18, "game"),
+    FILE_HOLDER_TYPE_FANXING(1 << 19, "fanxing"),
+    FILE_HOLDER_TYPE_SYSTEMCOMPONENT(1 << 20, "systemcomponent"),
+    FILE_HOLDER_TYPE_KUQUN_GAOJIAN(1 << 21, "kuqun_gaojian"),
+    FILE_HOLDER_TYPE_SPEECH(1 << 22, "speech");
 
     private final int value;
     private final String path;

@@ -444,7 +444,7 @@ public class DownloadInfoDao {
 				// The change is announced only when a row actually changed, on
 				// fileProfileUri/fid/2. For example, fid 42 notifies .../42/2.
 				if (resId > 0) {
-					Uri uri = ContentUris.withAppendedId(FileContract.fileProfileUri, fid);
+					Uri uri = ContentUris.withAppendedId(FileContract.fileUri, fid);
 					AppState.getContext().getContentResolver().notifyChange(ContentUris.withAppendedId(uri, 2L), null);
 				}
 			} catch (Exception e) {

@@ -62,7 +62,7 @@ public class FileHolderDao {
             index++;
         }
         ContentResolver resolver = AppState.getContext().getContentResolver();
-        return resolver.bulkInsert(FileHolderColumns.CONTENT_URI, values);
+        return resolver.bulkInsert(FileHolderColumns.holderItemUri, values);
     }
 
     /**
@@ -89,7 +89,7 @@ public class FileHolderDao {
             ContentResolver resolver = AppState.getContext().getContentResolver();
             // Only IllegalArgumentException is caught; the method then returns 0, the same value
             // as for empty input.
-            return resolver.bulkInsert(FileHolderColumns.CONTENT_URI, values);
+            return resolver.bulkInsert(FileHolderColumns.holderItemUri, values);
         } catch (IllegalArgumentException e) {
             KGLog.reportError(e);
         }
@@ -120,7 +120,7 @@ public class FileHolderDao {
         sb.deleteCharAt(sb.length() - 1);
         sb.append(")");
         ContentResolver resolver = AppState.getContext().getContentResolver();
-        return resolver.delete(FileHolderColumns.CONTENT_URI, sb.toString(), null);
+        return resolver.delete(FileHolderColumns.holderItemUri, sb.toString(), null);
     }
 
     public static void deleteHolder(FileHolder holder) {
@@ -133,7 +133,7 @@ public class FileHolderDao {
         ContentResolver resolver = AppState.getContext().getContentResolver();
         // Rows are matched by type and path only, not by file id, so every file held by this
         // holder is removed; the type is passed as its decimal string.
-        resolver.delete(FileHolderColumns.CONTENT_URI, "holdertype =? AND holdername=?",
+        resolver.delete(FileHolderColumns.holderItemUri, "holdertype =? AND holdername=?",
                 new String[] {holder.getFileType() + "", holder.getPath()});
     }
 
@@ -145,7 +145,7 @@ public class FileHolderDao {
             }
         }
         ContentResolver resolver = AppState.getContext().getContentResolver();
-        resolver.delete(FileHolderColumns.CONTENT_URI,
+        resolver.delete(FileHolderColumns.holderItemUri,
                 "holdertype =?",
                 new String[] {type + ""});
     }
@@ -159,7 +159,7 @@ public class FileHolderDao {
         }
         try {
             ContentResolver resolver = AppState.getContext().getContentResolver();
-            resolver.delete(FileHolderColumns.CONTENT_URI,
+            resolver.delete(FileHolderColumns.holderItemUri,
                     "fileid =?", new String[] {taskId + ""});
         } catch (SQLException | IllegalArgumentException e) {
             // The error is reported only while logging is active; otherwise the failure is
@@ -179,7 +179,7 @@ public class FileHolderDao {
         }
         try {
             ContentResolver resolver = AppState.getContext().getContentResolver();
-            resolver.delete(FileHolderColumns.CONTENT_URI,
+            resolver.delete(FileHolderColumns.holderItemUri,
                     "fileid =? AND holdertype =?", new String[] {taskId + "", holderType + ""});
         } catch (Exception e) {
             KGLog.reportError(e);
@@ -202,7 +202,7 @@ public class FileHolderDao {
             ArrayList<ContentProviderOperation> deleteOperations = new ArrayList<ContentProviderOperation>();
             for (long taskId : taskIds) {
                 deleteOperations.add(ContentProviderOperation
-                        .newDelete(FileHolderColumns.CONTENT_URI)
+                        .newDelete(FileHolderColumns.holderItemUri)
                         .withSelection(
                                 "fileid =? AND holdertype =?",
                                 new String[] {String.valueOf(taskId),
@@ -225,7 +225,7 @@ public class FileHolderDao {
         Cursor cursor = null;
         try {
             ContentResolver resolver = AppState.getContext().getContentResolver();
-            cursor = resolver.query(FileHolderColumns.CONTENT_URI, null,
+            cursor = resolver.query(FileHolderColumns.holderItemUri, null,
                     "fileid =? AND holdertype =?",
                     new String[] {taskId + "", holderType + ""},
                     "fileid");
@@ -247,7 +247,7 @@ public class FileHolderDao {
         Cursor cursor = null;
         try {
             ContentResolver resolver = AppState.getContext().getContentResolver();
-            cursor = resolver.query(FileHolderColumns.CONTENT_URI, null,
+            cursor = resolver.query(FileHolderColumns.holderItemUri, null,
                     "fileid =?", new String[] {taskId + ""},
                     "holdertype");
         } catch (Exception e) {
@@ -268,7 +268,7 @@ public class FileHolderDao {
             ContentResolver resolver = AppState.getContext().getContentResolver();
             // holder must not be null; getFileType is stored as "holdertype" and getPath as
             // "holdername", matching how readHolders maps the columns back.
-            cursor = resolver.query(FileHolderColumns.CONTENT_URI, null,
+            cursor = resolver.query(FileHolderColumns.holderItemUri, null,
                     "holdertype =?  AND holdername=?",
                     new String[] {String.valueOf(holder.getFileType()), holder.getPath()},
                     "fileid");
@@ -288,7 +288,7 @@ public class FileHolderDao {
         Cursor cursor = null;
         try {
             ContentResolver resolver = AppState.getContext().getContentResolver();
-            cursor = resolver.query(FileHolderColumns.CONTENT_URI, null,
+            cursor = resolver.query(FileHolderColumns.holderItemUri, null,
                     "holdertype =?", new String[] {String.valueOf(type)},
                     "fileid");
         } catch (Exception e) {
@@ -374,7 +374,7 @@ public class FileHolderDao {
             Cursor cursor = null;
             try {
                 ContentResolver resolver = AppState.getContext().getContentResolver();
-                cursor = resolver.query(FileHolderColumns.CONTENT_URI, null, sb.toString(),
+                cursor = resolver.query(FileHolderColumns.holderItemUri, null, sb.toString(),
                         null,
                         "holdertype");
             } catch (Exception e) {
@@ -406,7 +406,7 @@ public class FileHolderDao {
         Uri localUri = null;
         try {
             ContentResolver resolver = AppState.getContext().getContentResolver();
-            localUri = resolver.insert(FileHolderColumns.CONTENT_URI, values);
+            localUri = resolver.insert(FileHolderColumns.holderItemUri, values);
         } catch (SQLiteException | IllegalArgumentException e) {
             KGLog.reportError(e);
         }

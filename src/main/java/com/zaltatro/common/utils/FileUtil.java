@@ -176,6 +176,7 @@ public class FileUtil {
     public static boolean deleteFile(String path) { return deletePath(path, 0); }
     public static boolean deleteFile(File f) { return f != null && deletePath(f.getPath(), 0); }
     public static boolean deleteFile(File f, int from) { return f != null && deletePath(f.getPath(), from); }
+    public static boolean deleteFile(String path, int from) { return deletePath(path, from); }
     public static boolean removeFile(String path) { return deletePath(path, 0); }
     public static boolean removeFile(File f) { return deleteFile(f); }
     public static boolean delete(String path) { return deletePath(path, 0); }

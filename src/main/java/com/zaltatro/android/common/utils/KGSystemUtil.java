@@ -67,4 +67,15 @@ public class KGSystemUtil {
     public static boolean isMediaActivityAlive() {
         return sMediaActivityAlive;
     }
+
+    /**
+     * The SQL condition that picks a song's file rows: by its mix id where it has one, else by its
+     * music hash (escaped as an SQL string literal).
+     */
+    public static String checkMixIdHash(String mixIdColumn, long mixId, String hashColumn, String hash) {
+        if (mixId > 0) {
+            return mixIdColumn + " = " + mixId;
+        }
+        return hashColumn + " = " + android.database.DatabaseUtils.sqlEscapeString(hash == null ? "" : hash);
+    }
 }

@@ -74,7 +74,7 @@ public class KGFileDao {
         // The result is cached for the life of the process. A column added later in the same
         // process is not seen until restart.
         if (channelIdColumnCache == null) {
-            channelIdColumnCache = Boolean.valueOf(DbTableUtils.hasColumn(DatabaseHelperV7.getInstance(AppState.getContext()).getDatabase(), "file", "channel_id"));
+            channelIdColumnCache = Boolean.valueOf(DbTableUtils.hasColumn(DatabaseHelperV7.getInstance(AppState.getContext()).getReadableDatabase(), "file", "channel_id"));
         }
         return channelIdColumnCache.booleanValue();
     }
@@ -87,7 +87,7 @@ public class KGFileDao {
             }
         }
         if (extraInfoColumnCache == null) {
-            extraInfoColumnCache = Boolean.valueOf(DbTableUtils.hasColumn(DatabaseHelperV7.getInstance(AppState.getContext()).getDatabase(), "file", "extra_info"));
+            extraInfoColumnCache = Boolean.valueOf(DbTableUtils.hasColumn(DatabaseHelperV7.getInstance(AppState.getContext()).getReadableDatabase(), "file", "extra_info"));
         }
         return extraInfoColumnCache.booleanValue();
     }
@@ -100,7 +100,7 @@ public class KGFileDao {
             }
         }
         if (biStringColumnCache == null) {
-            biStringColumnCache = Boolean.valueOf(DbTableUtils.hasColumn(DatabaseHelperV7.getInstance(AppState.getContext()).getDatabase(), "file", "guess_you_like_bi_string"));
+            biStringColumnCache = Boolean.valueOf(DbTableUtils.hasColumn(DatabaseHelperV7.getInstance(AppState.getContext()).getReadableDatabase(), "file", "guess_you_like_bi_string"));
         }
         return biStringColumnCache.booleanValue();
     }
@@ -113,7 +113,7 @@ public class KGFileDao {
             }
         }
         if (markColumnCache == null) {
-            markColumnCache = Boolean.valueOf(DbTableUtils.hasColumn(DatabaseHelperV7.getInstance(AppState.getContext()).getDatabase(), "file", "guess_you_like_mark"));
+            markColumnCache = Boolean.valueOf(DbTableUtils.hasColumn(DatabaseHelperV7.getInstance(AppState.getContext()).getReadableDatabase(), "file", "guess_you_like_mark"));
         }
         return markColumnCache.booleanValue();
     }
@@ -128,7 +128,7 @@ public class KGFileDao {
         // Unlike the other column checks, a cached false is re-checked on every call, so this
         // column is picked up once it appears without a restart. A cached true is kept.
         if (mggHashColumnCache == null || !mggHashColumnCache.booleanValue()) {
-            mggHashColumnCache = Boolean.valueOf(DbTableUtils.hasColumn(DatabaseHelperV7.getInstance(AppState.getContext()).getDatabase(), "file", "mgg_hash"));
+            mggHashColumnCache = Boolean.valueOf(DbTableUtils.hasColumn(DatabaseHelperV7.getInstance(AppState.getContext()).getReadableDatabase(), "file", "mgg_hash"));
         }
         return mggHashColumnCache.booleanValue();
     }
@@ -141,7 +141,7 @@ public class KGFileDao {
             }
         }
         if (musicLinkSourceColumnCache == null) {
-            musicLinkSourceColumnCache = Boolean.valueOf(DbTableUtils.hasColumn(DatabaseHelperV7.getInstance(AppState.getContext()).getDatabase(), "file", "music_link_source"));
+            musicLinkSourceColumnCache = Boolean.valueOf(DbTableUtils.hasColumn(DatabaseHelperV7.getInstance(AppState.getContext()).getReadableDatabase(), "file", "music_link_source"));
         }
         return musicLinkSourceColumnCache.booleanValue();
     }
@@ -1449,7 +1449,7 @@ public class KGFileDao {
         }
         // Class id 0 is promoted to 1 only for download, listen and cache holders. This mutates
         // the passed-in file.
-        if (kgFile.getClassId() == 0 && (holder.getHolderType() == FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue() || holder.getHolderType() == FileHolderType.FILE_HOLDER_TYPE_LISTEN.getValue() || holder.getHolderType() == FileHolderType.FILE_HOLDER_TYPE_CACHE.getValue())) {
+        if (kgFile.getClassId() == 0 && (holder.getFileType() == FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue() || holder.getFileType() == FileHolderType.FILE_HOLDER_TYPE_LISTEN.getValue() || holder.getFileType() == FileHolderType.FILE_HOLDER_TYPE_CACHE.getValue())) {
             kgFile.setClassId(1);
         }
         ContentValues cv = buildContentValues(kgFile);
@@ -1459,7 +1459,7 @@ public class KGFileDao {
                 long fileId = ContentUris.parseId(fileUri);
                 // The holder row is inserted only after the file row succeeds. An exception here
                 // leaves the file row in place but returns -1.
-                FileHolderDao.insertHolder(fileId, holder.getHolderName(), holder.getHolderType());
+                FileHolderDao.insertHolder(fileId, holder.getPath(), holder.getFileType());
                 AppState.getContext().getContentResolver().notifyChange(ContentUris.withAppendedId(fileUri, 0), null);
                 return fileId;
             }

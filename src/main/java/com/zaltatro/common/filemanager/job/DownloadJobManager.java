@@ -507,10 +507,6 @@ public class DownloadJobManager {
         return INSTANCE;
     }
 
-    public DownloadEngine getDownloadEngine() {
-        return downloadEngine;
-    }
-
     /**
      * Returns the queue for qid, creating and registering an empty one on first use, so this never
      * returns null.
@@ -4073,8 +4069,8 @@ public class DownloadJobManager {
     void startDownload(long jobId, String key, KGDownloadingInfo info) {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy3Arg(jobId, key, info, this, 138564235431957L).isSupported) {
             Instruction inst = new Instruction();
-            inst.code = 6;
-            inst.payload = new JobInfoArgs(jobId, -1, key, info);
+            inst.what = 6;
+            inst.obj = new JobInfoArgs(jobId, -1, key, info);
             scheduler.sendInstruction(inst);
         }
     }
@@ -4086,8 +4082,8 @@ public class DownloadJobManager {
     void updateJobStateById(long jobId, int state, KGDownloadingInfo info, int val) {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy4Arg(jobId, state, info, val, this, 138572825366551L).isSupported) {
             Instruction inst = new Instruction();
-            inst.code = 5;
-            inst.payload = new JobInfoIndexArgs(jobId, state, "", info, val);
+            inst.what = 5;
+            inst.obj = new JobInfoIndexArgs(jobId, state, "", info, val);
             scheduler.sendInstruction(inst);
         }
     }
@@ -4095,8 +4091,8 @@ public class DownloadJobManager {
     void updateJobWithState(long jobId, String key, KGDownloadingInfo info, int val) {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy4Arg(jobId, key, info, val, this, 138581415301649L).isSupported) {
             Instruction inst = new Instruction();
-            inst.code = 5;
-            inst.payload = new JobInfoIndexArgs(jobId, -1, key, info, val);
+            inst.what = 5;
+            inst.obj = new JobInfoIndexArgs(jobId, -1, key, info, val);
             scheduler.sendInstruction(inst);
         }
     }
@@ -4339,7 +4335,7 @@ public class DownloadJobManager {
     void startAllJobs() {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy0Arg(this, 138478336085009L).isSupported) {
             Instruction inst = new Instruction();
-            inst.code = 17;
+            inst.what = 17;
             scheduler.sendInstruction(inst);
         }
     }
@@ -4377,8 +4373,8 @@ public class DownloadJobManager {
             // The add methods only enqueue an instruction to the scheduler, so the job is created
             // asynchronously. Offline uses code 105, while addJob uses code 100 with the same
             // payload type.
-            inst.code = 105;
-            inst.payload = new OfflineJobArgs(key, fileLength, type, holderTypes, state, statistics);
+            inst.what = 105;
+            inst.obj = new OfflineJobArgs(key, fileLength, type, holderTypes, state, statistics);
             scheduler.sendInstruction(inst);
         }
     }
@@ -4405,8 +4401,8 @@ public class DownloadJobManager {
     public void sendBatchInfo(int state, String[] fileKeys, String[] fileIds) {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy3Arg(state, fileKeys, fileIds, this, 138620070007826L).isSupported) {
             Instruction inst = new Instruction();
-            inst.code = 102;
-            inst.payload = new BatchInfoArgs(state, fileKeys, fileIds);
+            inst.what = 102;
+            inst.obj = new BatchInfoArgs(state, fileKeys, fileIds);
             scheduler.sendInstruction(inst);
         }
     }
@@ -4432,8 +4428,8 @@ public class DownloadJobManager {
     public void addJob(String key, long fileLength, int type, FileHolderType[] holderTypes, int state, DownloadStatistics statistics) {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy6Arg(key, fileLength, type, holderTypes, state, statistics, this, 138611480073232L).isSupported) {
             Instruction inst = new Instruction();
-            inst.code = 100;
-            inst.payload = new OfflineJobArgs(key, fileLength, type, holderTypes, state, statistics);
+            inst.what = 100;
+            inst.obj = new OfflineJobArgs(key, fileLength, type, holderTypes, state, statistics);
             scheduler.sendInstruction(inst);
         }
     }
@@ -4467,8 +4463,8 @@ public class DownloadJobManager {
     public void addJobWithUrls(String key, long fileLength, FileHolderType[] holderTypes, FileHolderType holderType, boolean useFee, DownloadStatistics statistics) {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy6Arg(key, fileLength, holderTypes, holderType, useFee, statistics, this, 138615775040529L).isSupported) {
             Instruction inst = new Instruction();
-            inst.code = 101;
-            inst.payload = new JobWithUrlsArgs(key, fileLength, holderTypes, holderType, useFee, statistics);
+            inst.what = 101;
+            inst.obj = new JobWithUrlsArgs(key, fileLength, holderTypes, holderType, useFee, statistics);
             scheduler.sendInstruction(inst);
         }
     }
@@ -4494,8 +4490,8 @@ public class DownloadJobManager {
     public void addJobWithParams(String key, long fileLength, int type, FileHolderType[] holderTypes, int state, int flags, DownloadStatistics statistics, boolean encrypted) {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxyALotArgs(new Object[]{key, fileLength, type, holderTypes, state, flags, statistics, encrypted}, this, 138624364975123L).isSupported) {
             Instruction inst = new Instruction();
-            inst.code = 103;
-            inst.payload = new FullTaskArgs(key, fileLength, type, holderTypes, state, flags, statistics, encrypted);
+            inst.what = 103;
+            inst.obj = new FullTaskArgs(key, fileLength, type, holderTypes, state, flags, statistics, encrypted);
             scheduler.sendInstruction(inst);
         }
     }
@@ -4515,8 +4511,8 @@ public class DownloadJobManager {
     public void addJobWithQueue(String key, String queueType, long fileLength, String url, String savePath, FileHolderType[] holderTypes, DownloadState downloadState, int state, DownloadStatistics statistics) {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxyALotArgs(new Object[]{key, queueType, fileLength, url, savePath, holderTypes, downloadState, state, statistics}, this, 138632954909717L).isSupported) {
             Instruction inst = new Instruction();
-            inst.code = 106;
-            inst.payload = new ExtendedTaskArgs(key, queueType, fileLength, url, savePath, holderTypes, downloadState, state, statistics);
+            inst.what = 106;
+            inst.obj = new ExtendedTaskArgs(key, queueType, fileLength, url, savePath, holderTypes, downloadState, state, statistics);
             scheduler.sendInstruction(inst);
         }
     }

@@ -10,7 +10,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.ArrayList;
 
 import app.core2.PlayerLogger;
-import network.JsonResponseHandler;
+import app.net.response.JsonResponseHandler;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -280,9 +280,9 @@ public class UrlRequestor2 extends JsonResponseHandler<SongUrlResult> {
     }
 
     @Override
-    public void startRequest(SongUrlResult result) {
+    public void setResult(SongUrlResult result) {
         if(SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(result, this, 140617229830163L).isSupported) {
-            parseUrlResponse(result, this.responseBody, (String)null);
+            parseUrlResponse(result, this.text, (String)null);
         }
     }
 }
