@@ -20,7 +20,7 @@ import message.inbox.PushFilter
 import app.brilarex.ModuleActivityResolver
 import org.json.JSONException
 import org.json.JSONObject
-import util.toRouterParams
+import com.google.gson.JsonParser
 import app.video.VideoIdListProvider
 
 object MessageRouter {
@@ -97,7 +97,7 @@ object MessageRouter {
                 val selnozoId = target.value.toLong()
                 AgreementPageLauncher.startFragment(
                     SelnozoDetailListFragment::class.java,
-                    SelnozoDetailListFragment.factory.buildArgs(selnozoId, "", "", "", "other_list")
+                    SelnozoDetailListFragment.buildArgs(selnozoId, "", "", "", "other_list")
                 )
                 true
             }
@@ -108,9 +108,9 @@ object MessageRouter {
             Route.FOLLOWERS -> {
                 val info = JalderelRouterInfo().apply {
                     pageName = PAGE_FOLLOWERS
-                    params = JSONObject().put("scene", "fans").toRouterParams()
+                    params = JsonParser.parseString(JSONObject().put("scene", "fans").toString()).asJsonObject
                 }
-                KGJalderelRenderActivity.start(activity, info)
+                KGJalderelRenderActivity.openWithRouterInfo(activity, info)
                 true
             }
             Route.VIDEO_DETAIL -> {
@@ -150,30 +150,30 @@ object MessageRouter {
                 val delegate = context.findDelegateFragment()
                     ?: AgreementPageLauncher.getCurrentFragment() as? DelegateFragment
                     ?: return false
-                SelnozoDetailListFragment.factory
+                SelnozoDetailListFragment
                     .startSelnozoDetail(delegate, target.value.toLong(), "", "", "", "other_list")
                 // The render activity is finished only after the next page is started, and only
                 // when the context's activity is a KGJalderelRenderActivity.
                 context.finishJalderelRender()
             }
             Route.NORMAL_H5 -> {
-                val ctx = context.activity ?: return false
+                val ctx = context.getActivity() ?: return false
                 KugouWebUtils.startWebActivity(ctx, target.title, target.value)
                 context.finishJalderelRender()
             }
             Route.FOLLOWERS -> {
-                val ctx = context.activity ?: return false
+                val ctx = context.getActivity() ?: return false
                 val info = JalderelRouterInfo().apply {
                     pageName = PAGE_FOLLOWERS
-                    this.params = JSONObject().put("scene", "fans").toRouterParams()
+                    this.params = JsonParser.parseString(JSONObject().put("scene", "fans").toString()).asJsonObject
                 }
                 val delegate = context.findDelegateFragment()
                 // Inside an embedded host the followers page opens in place and nothing is
                 // finished; otherwise a new render activity replaces the current one.
                 if (delegate != null) {
-                    KGJalderelRenderEmbeddedFragment.start(delegate, info, Bundle())
+                    KGJalderelRenderEmbeddedFragment.startInFragment(delegate, info, Bundle())
                 } else {
-                    KGJalderelRenderActivity.start(ctx, info)
+                    KGJalderelRenderActivity.openWithRouterInfo(ctx, info)
                     context.finishJalderelRender()
                 }
             }
@@ -198,7 +198,7 @@ object MessageRouter {
                 return proxyResult.result as DelegateFragment?
             }
         }
-        val fragmentActivity = activity as? FragmentActivity ?: return null
+        val fragmentActivity = getActivity() as? FragmentActivity ?: return null
         // Only the first embedded render fragment among the top-level fragments is considered, and
         // it counts only if it is also a DelegateFragment.
         return fragmentActivity.supportFragmentManager.fragments
@@ -213,7 +213,7 @@ object MessageRouter {
                 return
             }
         }
-        (activity as? KGJalderelRenderActivity)?.finish()
+        (getActivity() as? KGJalderelRenderActivity)?.finish()
     }
 
     private fun buildLandingFor(route: String, scheme: String, params: JSONObject?): Landing? {
