@@ -386,7 +386,7 @@ public class FileManager extends IFileManagerService.Stub {
                         KGFileFacade.insertDownloadInfo(fileId, 0L, "", tmpPath, fileInfo.getLowerHash(), 0L, musicHash, fileInfo.getFileUserKey());
                     } else if (info.getState() == 1) {
                         FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "last done, reinit");
-                        downloadManager.setFileCompleted(fileId, false, null);
+                        downloadManager.setDownloadResult(fileId, false, null);
                         // For huge files whose temp path already equals the stored path, the info
                         // row's state and path are left as they are.
                         if (!isHugeFile || TextUtils.isEmpty(tmpPath) || !tmpPath.equals(lastFile.getFilePath())) {
@@ -482,7 +482,7 @@ public class FileManager extends IFileManagerService.Stub {
             // started, so listeners can resolve the key.
             downloadManager.putFileInfo(fileInfo.getFileUserKey(), new DownloadJobManager.CallbackHolder(fileInfo, info));
             if (isFileCompleted) {
-                downloadManager.setFileCompleted(fileId, true, null);
+                downloadManager.setDownloadResult(fileId, true, null);
             }
             if (autoStart) {
                 // Completed files in the download holder start immediately without forcing;
@@ -574,7 +574,7 @@ public class FileManager extends IFileManagerService.Stub {
         mMonitor.start();
         // Jobs are dropped and the holder list is read before the holder rows are deleted, because
         // the notification needs the list afterwards.
-        downloadManager.deleteDownloadJobs(holder);
+        downloadManager.removeJobsByHolder(holder);
         mMonitor.mark("deleteDownloadJobs");
         List<FileHolder> filesWithHolder = KGFileFacade.getMusicFileHolders(holder);
         mMonitor.mark("getMusicFileHolder");
@@ -597,7 +597,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy4Arg(holder, fileInfo, deleteReason, deleteUnused, this, 145242909677072L).isSupported) {
             return;
         }
-        downloadManager.removeJobHolder(fileInfo.getFileId(), holder);
+        downloadManager.removeJobByHolder(fileInfo.getFileId(), holder);
         KGFileFacade.deleteHolderForFile(fileInfo.getFileId(), holder);
         // One-element arrays receive the out values of deleteFileIfUnused.
         String[] removeDir = {""};
@@ -982,7 +982,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(holderType, reason, this, 145251499611666L).isSupported) {
             return;
         }
-        downloadManager.deleteJobsByType(holderType);
+        downloadManager.removeJobsByType(holderType);
         List<FileHolder> filesWithHolder = KGFileFacade.getFileHoldersByType(holderType);
         KGFileFacade.deleteHoldersByType(holderType);
         notifyDeletedFiles(holderType, filesWithHolder, reason);
@@ -1376,7 +1376,7 @@ public class FileManager extends IFileManagerService.Stub {
                         }
                     }
                 } else if (cacheInfo.getState() == 1) {
-                    downloadManager.setFileCompleted(localFileId, false, null);
+                    downloadManager.setDownloadResult(localFileId, false, null);
                     if (DownloadOptUtil.isBatchWriteEnabled() && batchUpdateDownloadInfos != null) {
                         cacheInfo.setState(0);
                         cacheInfo.setCachePath(gottenTmpPath);
@@ -1556,7 +1556,7 @@ public class FileManager extends IFileManagerService.Stub {
                 }
                 downloadManager.putFileInfo(finfo3.getFileUserKey(), new DownloadJobManager.CallbackHolder(finfo3, downloadInfos.get(finfo3.getFileUserKey())));
                 if (completedFiles.containsKey(finfo3.getFileUserKey())) {
-                    downloadManager.setFileCompleted(finfo3.getFileId(), true, completedPaths.get(finfo3.getFileId()));
+                    downloadManager.setDownloadResult(finfo3.getFileId(), true, completedPaths.get(finfo3.getFileId()));
                 }
                 // Only trial tracks are started here, and only if global flag 2731 is false,
                 // startImn is set, and either keepLocked or batch query is on. All other jobs are
@@ -1619,7 +1619,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(holder, enabled, this, 145058226080277L).isSupported) {
             return;
         }
-        downloadManager.setHolderEnabled(holder, enabled);
+        downloadManager.setHolderActive(holder, enabled);
     }
 
     @Override
@@ -1687,7 +1687,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(listener, this, 145307334187031L).isSupported) {
             return;
         }
-        downloadManager.registerInteractiveListener(listener);
+        downloadManager.setInteractiveListener(listener);
     }
 
     @Override
@@ -1908,7 +1908,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(listener, this, 145303039219734L).isSupported) {
             return;
         }
-        downloadManager.registerFileListener(listener);
+        downloadManager.addEventListener(listener);
     }
 
     @Override
@@ -2377,7 +2377,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return downloadManager.deleteDownloadJobs(holder);
+        return downloadManager.removeJobsByHolder(holder);
     }
 
     @Override
@@ -2838,7 +2838,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (DebugLog.loggingActive) {
             DebugLog.logDebugWithPrefix(TAG, "registerCallback:" + FileHolderType.fromValue(holderType).getName());
         }
-        return downloadManager.registerCallback(holderType, listener, input);
+        return downloadManager.addDownloadListener(holderType, listener, input);
     }
 
     @Override
@@ -2846,7 +2846,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(listener, this, 145298744252437L).isSupported) {
             return;
         }
-        downloadManager.unregisterFileListener(listener);
+        downloadManager.removeEventListener(listener);
     }
 
     @Override
