@@ -27,7 +27,7 @@ public class FileManagerProxy {
 		if (!AppState.isReady()) {
 			throw new NotReadyException();
 		}
-		return FileManager.getInstance().getFileTaskByPath(dataSource);
+		return FileManager.getInstance().makeStreamById(dataSource);
 	}
 
 	public static StreamRange getFileTaskByStream(String baseUri, StreamExtraInfo extraInfo) {
@@ -40,7 +40,7 @@ public class FileManagerProxy {
 		if (!AppState.isReady()) {
 			throw new NotReadyException();
 		}
-		return FileManager.getInstance().getFileTaskByStream(baseUri, extraInfo);
+		return FileManager.getInstance().makeStreamByUrl(baseUri, extraInfo);
 	}
 
 	public static StreamRange getFileTaskByFile(KGFile kgFile, FileHolder fileHolder) {
@@ -53,7 +53,7 @@ public class FileManagerProxy {
 		if (!AppState.isReady()) {
 			throw new NotReadyException();
 		}
-		return FileManager.getInstance().getFileTaskByFile(kgFile, fileHolder);
+		return FileManager.getInstance().makePlayStream(kgFile, fileHolder);
 	}
 
 	public static void deleteFileTask(long fileId) {
@@ -66,7 +66,7 @@ public class FileManagerProxy {
 		if (!AppState.isReady()) {
 			throw new NotReadyException();
 		}
-		FileManager.getInstance().deleteFileTask(fileId);
+		FileManager.getInstance().deleteEngineFile(fileId);
 	}
 
 	/**
