@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import b9.BaseProvider;
+import app.database4.BaseProvider;
 
 import com.zaltatro.common.database.CommonProfile;
 import com.zaltatro.common.utils.DebugLog;
@@ -136,7 +136,7 @@ public class FileProvider2 extends BaseProvider {
 	}
 
 	@Override
-	public SQLiteOpenHelperWrapper getDbHelper() {
+	public SQLiteOpenHelperWrapper getHelper() {
 		SwordProxyResult swordproxyresult = null;
 		boolean needSP = SwordSwitches.switches2 != null;
 		if (needSP) {
@@ -250,7 +250,7 @@ public class FileProvider2 extends BaseProvider {
 	}
 
 	@Override
-	public boolean onCreate(Context paramContext) {
+	public boolean init(Context paramContext) {
 		SwordProxyResult swordproxyresult = null;
 		boolean needSP = SwordSwitches.switches2 != null;
 		if (needSP) {
