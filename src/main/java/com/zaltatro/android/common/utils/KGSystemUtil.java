@@ -74,6 +74,17 @@ public class KGSystemUtil {
         return sMediaActivityAlive;
     }
 
+    /**
+     * The SQL condition that picks a song's file rows: by its mix id where it has one, else by its
+     * music hash (escaped as an SQL string literal).
+     */
+    public static String checkMixIdHash(String mixIdColumn, long mixId, String hashColumn, String hash) {
+        if (mixId > 0) {
+            return mixIdColumn + " = " + mixId;
+        }
+        return hashColumn + " = " + android.database.DatabaseUtils.sqlEscapeString(hash == null ? "" : hash);
+    }
+
     /** Asks the launcher to pin a shortcut that starts activityClassName, labelled with the app's name. */
     public static void createShortcut(Context context, String activityClassName) {
         Intent launch = new Intent(Intent.ACTION_MAIN)
