@@ -180,11 +180,11 @@ public final class PuluNotificationManager implements IBaseExecuteMessage {
 
     private boolean isVendorDuplicate(MsgEntity msg) {
         // Every vendor channel is asked, even after one of them has already matched.
-        boolean huawei = HWPushManager.isRepeatedMessage(msg);
-        boolean honor = HonorPushManager.isRepeatedMessage(msg);
-        boolean oppo = OPPushManager.isRepeatedMessage(msg);
-        boolean vivo = VVPushManager.isRepeatedMessage(msg);
-        boolean xiaomi = MiPushManager.isRepeatedMessage(msg);
+        boolean huawei = HWPushManager.canPushMessage(msg);
+        boolean honor = HonorPushManager.canUseForMessage(msg);
+        boolean oppo = OPPushManager.canDeliver(msg);
+        boolean vivo = VVPushManager.canShowMessage(msg);
+        boolean xiaomi = MiPushManager.canPush(msg);
         return huawei || honor || oppo || vivo || xiaomi;
     }
 

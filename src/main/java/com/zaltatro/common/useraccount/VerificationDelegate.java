@@ -13,7 +13,6 @@ import app.util6.CryptoHelper;
 import app.util6.ParamCrypto;
 import app.util6.SubscriptionUtils;
 import app.wns.VerificationInterceptor;
-import b80.d_2;
 import app.AppContext;
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.network.RequestFoManager;
@@ -29,7 +28,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import config3.ConfigManager2;
 import model.NameHolder;
-import okhttp3.l_2;
+import okhttp3.Headers;
 import statistics.EasyTraceReporter;
 import user.EnvManager;
 
@@ -37,6 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -255,21 +255,21 @@ public class VerificationDelegate extends VerificationDelegateBase {
          // Any earlier verify request is dropped first, so only the newest response can release
          // the waiter.
          if (this.subscription != null) {
-            this.subscription.t();
+            this.subscription.unsubscribe();
          }
 
-         this.subscription = Observable.c(new Observable.OnSubscribe<CommonResponse<NameHolder>>() {
+         this.subscription = Observable.create(new Observable.OnSubscribe<CommonResponse<NameHolder>>() {
             @Override
-            public void call(d_2<? super CommonResponse<NameHolder>> subscriber) {
+            public void call(Subscriber<? super CommonResponse<NameHolder>> subscriber) {
                if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(subscriber, this, 91134912411658L).isSupported) {
                   return;
                }
                // Sends eventId, appKey, the current washStatus and the slide ticket; a successful
                // response decides the result.
-               subscriber.r(new VerifyUserInfoApi().requestVerify(VerificationDelegate.this.eventId, VerificationDelegate.this.appKey, VerificationDelegate.this.washStatus, ticket));
-               subscriber.f();
+               subscriber.onNext(new VerifyUserInfoApi().requestVerify(VerificationDelegate.this.eventId, VerificationDelegate.this.appKey, VerificationDelegate.this.washStatus, ticket));
+               subscriber.onCompleted();
             }
-         }).T(Schedulers.io()).R(new Action1<CommonResponse<NameHolder>>() {
+         }).subscribeOn(Schedulers.io()).subscribe(new Action1<CommonResponse<NameHolder>>() {
             @Override
             public void call(CommonResponse<NameHolder> response) {
                if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(response, this, 91182157052429L).isSupported) {
@@ -379,18 +379,18 @@ public class VerificationDelegate extends VerificationDelegateBase {
       VerificationInterceptor.getInstance().setForceVerify(true);
       VerificationInterceptor.getInstance().setVerificationListener(new OnVerificationListener() {
          @Override
-         public l_2 getHeaders() {
+         public Headers getHeaders() {
             if (SwordSwitches.switches1 != null) {
                SwordProxyResult result = SwordProxy.proxy0Arg(this, 95953865789452L);
                if (result.isSupported) {
-                  return (l_2) result.result;
+                  return (Headers) result.result;
                }
             }
-            l_2 headers = null;
+            Headers headers = null;
             // The VerifyData header is sent only once verifyData is non-empty; otherwise null is
             // returned and no header is added.
             if (!TextUtils.isEmpty(VerificationDelegate.this.verifyData)) {
-               l_2.a_2 builder = new l_2.a_2();
+               Headers.Builder builder = new Headers.Builder();
                if (VerificationDelegate.this.encryptParams) {
                   try {
                      // In encrypted mode a fresh key encrypts verifyData; the key and client time
@@ -402,15 +402,15 @@ public class VerificationDelegate extends VerificationDelegateBase {
                      jObj.put("key", key);
                      String params = CryptoHelper.encrypt(VerificationDelegate.this.verifyData, key);
                      String par = ParamCrypto.rsaEncrypt(jObj.toString(), ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa));
-                     builder.i("VerifyData", "params=" + params + ";pk=" + par);
+                     builder.add("VerifyData", "params=" + params + ";pk=" + par);
                   } catch (Exception e) {
                      e.printStackTrace();
                   }
                } else {
-                  builder.i("VerifyData", VerificationDelegate.this.verifyData);
+                  builder.add("VerifyData", VerificationDelegate.this.verifyData);
                }
 
-               headers = builder.f();
+               headers = builder.build();
             }
 
             return headers;
@@ -481,16 +481,16 @@ public class VerificationDelegate extends VerificationDelegateBase {
 
       if (bindSuccess) {
          SubscriptionUtils.unsubscribeAll(this.subscription);
-         this.subscription = Observable.c(new Observable.OnSubscribe<CommonResponse<NameHolder>>() {
+         this.subscription = Observable.create(new Observable.OnSubscribe<CommonResponse<NameHolder>>() {
             @Override
-            public void call(d_2<? super CommonResponse<NameHolder>> subscriber) {
+            public void call(Subscriber<? super CommonResponse<NameHolder>> subscriber) {
                if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(subscriber, this, 95958160756749L).isSupported) {
                   return;
                }
-               subscriber.r(new VerifyUserInfoApi().requestVerify(VerificationDelegate.this.eventId, VerificationDelegate.this.appKey, VerificationDelegate.this.washStatus, ""));
-               subscriber.f();
+               subscriber.onNext(new VerifyUserInfoApi().requestVerify(VerificationDelegate.this.eventId, VerificationDelegate.this.appKey, VerificationDelegate.this.washStatus, ""));
+               subscriber.onCompleted();
             }
-         }).T(Schedulers.io()).R(new Action1<CommonResponse<NameHolder>>() {
+         }).subscribeOn(Schedulers.io()).subscribe(new Action1<CommonResponse<NameHolder>>() {
             @Override
             public void call(CommonResponse<NameHolder> response) {
                if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(response, this, 93415540079629L).isSupported) {

@@ -17,6 +17,7 @@ import com.zaltatro.common.network.ParamGenerator;
 import com.zaltatro.common.network.Utils;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.utils.DebugLog;
+import com.zaltatro.common.utils.NetworkUtils;
 import com.zaltatro.common.utils.PathFile;
 import com.zaltatro.common.utils.SystemUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -205,7 +206,7 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
                             }
                             reportCmdResult("start", clientCommand.detail.cmdId, null, "begin upload", 1);
 
-                            int networkType = SystemUtils.getNetworkType(AppState.getContext());
+                            int networkType = NetworkUtils.getNetworkTypeCode(AppState.getContext());
                             long logSize = logFile.length() / 1024 / 1024;
                             if (networkType == 2) {
                                 if ((logSize >= clientCommand.detail.wifiPackageLimit) && (clientCommand.detail.wifiPackageLimit > 0)) {
@@ -289,7 +290,7 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
         }
         paramGenerator.setBody(null);
         Map<String, String> param = paramGenerator.toMap();
-        notifyService.getCheckUserNoCache(urls[0], param).T(Schedulers.io()).C(Schedulers.io()).R(new Action1<ColorLogUserVerify.DataResult>() {
+        notifyService.getCheckUserNoCache(urls[0], param).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Action1<ColorLogUserVerify.DataResult>() {
             @Override public void call(ColorLogUserVerify.DataResult result) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(result, this, 19658065606664L).isSupported) {
                     return;
@@ -366,7 +367,7 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
             }
             paramGenerator.setBody(jsonObject.toString());
             Map<String, String> param = paramGenerator.toMap();
-            notifyService.reportWhiteListCmdResult(urls[0], param, body).T(Schedulers.io()).C(Schedulers.io()).R(new Action1<ResponseBody>() {
+            notifyService.reportWhiteListCmdResult(urls[0], param, body).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Action1<ResponseBody>() {
                 @Override
                 public void call(ResponseBody body) {
                     if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(body, this, 19795504562184L).isSupported) {
@@ -432,7 +433,7 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
             }
             paramGenerator.setBody(jsonObject.toString());
             Map<String, String> param = paramGenerator.toMap();
-            notifyService.getResult(urls[0], param, body).T(Schedulers.io()).C(Schedulers.io()).R(new Action1<ResponseBody>() {
+            notifyService.getResult(urls[0], param, body).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Action1<ResponseBody>() {
                 @Override
                 public void call(ResponseBody body) {
                     if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(body, this, 19778324692492L).isSupported) {

@@ -7,12 +7,12 @@ import android.widget.Button;
 
 import com.zaltatro.framework.unifydialog.DialogInfoBean;
 
-import basedialog.BaseDelegate;
+import com.zaltatro.common.dialog.control.BaseDialogControl;
 
 /**
  * 标准确认对话框
  */
-public abstract class AbstractKGComfirmDialog extends BaseDelegate {
+public abstract class AbstractKGComfirmDialog extends BaseDialogControl {
 
     /**
      * Event listeners.
@@ -140,6 +140,14 @@ public abstract class AbstractKGComfirmDialog extends BaseDelegate {
      * @param v
      */
     protected void onCancelClick(View v) {
+    }
+
+    /**
+     * Invoked after onOkClick or onCancelClick, for either button. Subclass may override it.
+     *
+     * @param v the clicked button
+     */
+    protected void onButtonClick(View v) {
     }
 
     /***
