@@ -58,8 +58,8 @@ public class DensityManager implements AutoSize {
         ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
-                LMFileLog.i("density", getLogBuffer().toString());
-                if (KGLog.isDebugPrint) {
+                LMFileLog.logInfo("density", getLogBuffer().toString());
+                if (KGLog.DEBUG) {
                     Log.d("QUAN_DENSITY", getLogBuffer().toString());
                 }
                 getLogBuffer().setLength(0);

@@ -16,7 +16,7 @@ import vd.SkinStateChecker;
 public class TitleBackgroundApplier implements TitleBackgroundMode {
 
   @Override
-  public void applyBackground(View titleBar) {
+  public void applyTo(View titleBar) {
     // When the proxy reports the call as supported, it replaces the skin logic entirely and this
     // method returns without touching the view.
     if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(titleBar, this, 197405288264209L).isSupported) {
@@ -37,7 +37,7 @@ public class TitleBackgroundApplier implements TitleBackgroundMode {
   }
 
   @Override
-  public void updateBackground(View titleBar) {
+  public void onSkinChanged(View titleBar) {
     if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(titleBar, this, 197400993296912L).isSupported) {
       return;
     }

@@ -29,7 +29,7 @@ class ArkPostCreateSundryBusinessSubThreadTask(
         /**
          * The collector is initialised before the start event is tracked.
          */
-        DataCollector.getForeCollector().track(AnalyticsEvent.EventType.AppStart)
+        DataCollector.getForeCollector().postEvent(AnalyticsEvent(AnalyticsEvent.EventType.AppStart))
 
         /**
          * Clears the exit flag on each launch.

@@ -102,7 +102,7 @@ public class SupportServer extends BaseServer {
         // true.
         trafficStat.setFlowUpdater(new NetTrafficStat.FlowUpdater() {
             @Override
-            public void onFlowUpdate(String type, long diffTraffic) {
+            public void update(String type, long diffTraffic) {
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(type, diffTraffic, this, 191044441604112L).isSupported) {
                     return;
                 }

@@ -108,21 +108,21 @@ public class AudioInfo implements Parcelable {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(title, this, 78318729809418L).isSupported) {
             return;
         }
-        this.title = ImageUrlUtils.convert(title);
+        this.title = ImageUrlUtils.convert(title).toString();
     }
 
     public void setArtist(String artist) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(artist, this, 78323024776715L).isSupported) {
             return;
         }
-        this.artist = ImageUrlUtils.convert(artist);
+        this.artist = ImageUrlUtils.convert(artist).toString();
     }
 
     public void setAlbum(String album) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(album, this, 78331614711309L).isSupported) {
             return;
         }
-        this.album = ImageUrlUtils.convert(album);
+        this.album = ImageUrlUtils.convert(album).toString();
     }
 
     /**
@@ -133,7 +133,7 @@ public class AudioInfo implements Parcelable {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(genre, this, 78340204645903L).isSupported) {
             return;
         }
-        this.genre = ImageUrlUtils.convert(genre);
+        this.genre = ImageUrlUtils.convert(genre).toString();
     }
 
     /**

@@ -49,9 +49,9 @@ public class NetTrafficStat extends INetTrafficStatService.NetTrafficStatStub {
                 return;
             }
             Instruction instruction = new Instruction();
-            instruction.type = 1;
-            instruction.payload = type;
-            instruction.argument = c;
+            instruction.what = 1;
+            instruction.obj = type;
+            instruction.arg = c;
             sendInstructionDelayed(instruction, 1000L);
         }
 
@@ -84,10 +84,10 @@ public class NetTrafficStat extends INetTrafficStatService.NetTrafficStatStub {
             if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(inst, this, 110230335758352L).isSupported) {
                 return;
             }
-            switch (inst.type) {
+            switch (inst.what) {
                 case 1:
-                    if (inst.payload instanceof TrafficType) {
-                        NetTrafficStat.this.reportIfDue((TrafficType) inst.payload, inst.argument);
+                    if (inst.obj instanceof TrafficType) {
+                        NetTrafficStat.this.reportIfDue((TrafficType) inst.obj, inst.arg);
                         return;
                     }
                     return;
