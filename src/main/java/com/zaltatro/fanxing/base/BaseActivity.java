@@ -20,7 +20,8 @@ import com.zaltatro.framework.rxlifecycle.LifecycleProvider;
 
 import java.util.List;
 
-import rx.subjects.a_2;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 import vd.SkinStateChecker;
 
 public class BaseActivity extends AbsBaseActivity
@@ -31,9 +32,14 @@ public class BaseActivity extends AbsBaseActivity
     private String traceId;
     private boolean resumed = false;
     private volatile boolean visible = false;
-    private a_2<LifecycleEvent> lifecycleSubject = a_2.o0();
+    private BehaviorSubject<LifecycleEvent> lifecycleSubject = BehaviorSubject.create();
 
     public void onEvent() {
+    }
+
+    @Override
+    public Observable<LifecycleEvent> lifecycle() {
+        return lifecycleSubject.asObservable();
     }
 
     private void handlePause() {
@@ -96,7 +102,7 @@ public class BaseActivity extends AbsBaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarMode(getWindow(), SkinStateChecker.checkSkinState());
-        lifecycleSubject.r(LifecycleEvent.CREATE);
+        lifecycleSubject.onNext(LifecycleEvent.CREATE);
         super.onCreate(savedInstanceState);
         activityContext = this;
         activity = this;
@@ -111,13 +117,13 @@ public class BaseActivity extends AbsBaseActivity
 
     @Override
     public void onDestroy() {
-        lifecycleSubject.r(LifecycleEvent.DESTROY);
+        lifecycleSubject.onNext(LifecycleEvent.DESTROY);
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
-        lifecycleSubject.r(LifecycleEvent.PAUSE);
+        lifecycleSubject.onNext(LifecycleEvent.PAUSE);
         super.onPause();
         resumed = false;
         handlePause();
@@ -130,7 +136,7 @@ public class BaseActivity extends AbsBaseActivity
 
     @Override
     protected void onResume() {
-        lifecycleSubject.r(LifecycleEvent.RESUME);
+        lifecycleSubject.onNext(LifecycleEvent.RESUME);
         super.onResume();
         resumed = true;
         handleResume();
@@ -138,13 +144,13 @@ public class BaseActivity extends AbsBaseActivity
 
     @Override
     protected void onStart() {
-        lifecycleSubject.r(LifecycleEvent.START);
+        lifecycleSubject.onNext(LifecycleEvent.START);
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        lifecycleSubject.r(LifecycleEvent.STOP);
+        lifecycleSubject.onNext(LifecycleEvent.STOP);
 
         super.onStop();
     }
