@@ -144,8 +144,8 @@ public class SupportServer extends BaseServer {
 
         // Launch time is recorded before report and startSchedule, which come after it.
         DataCollector.getSupportCollector().setLaunchTime(System.currentTimeMillis());
-        DataCollector.getSupportCollector().report();
-        DataCollector.getSupportCollector().startSchedule();
+        DataCollector.getSupportCollector().reportStateData();
+        DataCollector.getSupportCollector().release();
 
         UikitMsgBackgroudProcess.getInstance().init();
         // 监听push
