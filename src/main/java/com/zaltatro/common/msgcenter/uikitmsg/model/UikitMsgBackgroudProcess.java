@@ -19,7 +19,6 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.concurrent.TimeUnit;
 
 public class UikitMsgBackgroudProcess {
     private final ArrayList<msgdelegate.BaseDelegate> processors = new ArrayList<>();
@@ -179,7 +178,7 @@ public class UikitMsgBackgroudProcess {
                 public void run() {
                     UikitMsgBackgroudProcess.this.init();
                 }
-            }, 3000L, TimeUnit.MILLISECONDS);
+            }, 3000L);
         }
     }
 
