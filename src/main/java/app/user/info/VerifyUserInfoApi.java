@@ -73,7 +73,7 @@ public class VerifyUserInfoApi {
             params.put("clientver", versionCode);
             // The timestamp is in seconds, for example 1700000000123 ms gives 1700000000.
             params.put("timestamp", System.currentTimeMillis() / 1000);
-            params.put("mid", SystemUtils.getMachineId(context));
+            params.put("mid", SystemUtils.getMid(context));
             params.put("userid", userId);
             params.put("v_type", vType);
             params.put("verifycode", verifyCode);
