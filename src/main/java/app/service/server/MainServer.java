@@ -204,7 +204,7 @@ public class MainServer extends BaseServer {
             // Uses endsWith rather than equals, so any action ending with the logout string also
             // clears the saved-password flag and the user session.
             if (action.endsWith("com.zaltatro.android.user_logout")) {
-                CommonSettingPrefs.getInstance().saveLoveRememberPwd(false);
+                CommonSettingPrefs.getInstance().setLoveRememberPwd(false);
                 EnvManager.clearUserSession();
             }
             // Runs for every received action, including logout, after the session is cleared. Both
