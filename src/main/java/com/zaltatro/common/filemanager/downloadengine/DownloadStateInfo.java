@@ -16,6 +16,8 @@ public class DownloadStateInfo {
     private long startTime;
     private String targetPath;
     private boolean engineMoved;
+    /** Set when the file was already complete and only moved to its target. */
+    private boolean lastDone;
     private DownloadStatistics statistics;
 
     public String getKey() {
@@ -73,6 +75,14 @@ public class DownloadStateInfo {
 
     public void setEngineMoved(boolean engineMoved) {
         this.engineMoved = engineMoved;
+    }
+
+    public boolean isLastDone() {
+        return lastDone;
+    }
+
+    public void setLastDone(boolean lastDone) {
+        this.lastDone = lastDone;
     }
 
     public DownloadStatistics getStatistics() {

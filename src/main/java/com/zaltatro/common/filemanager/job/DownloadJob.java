@@ -180,7 +180,7 @@ public class DownloadJob {
         downloadingInfo.setFileHash(taskRunner.getFileHash());
         downloadingInfo.setFileKey(taskRunner.getFileKey());
         downloadingInfo.setDataHash(taskRunner.getDataHash());
-        downloadingInfo.setFileSize(taskRunner.getDownloadInfo().getFileSize());
+        downloadingInfo.setFileSize(taskRunner.getDownloadInfo().getExpectedSize());
         // Append the runner's timestamps after the ones recorded by this job
         if ((timestamps != null) && (taskRunner.getTimestamps() != null)
                 && (taskRunner.getTimestamps().length > 0)) {
@@ -227,7 +227,7 @@ public class DownloadJob {
         downloadingInfo.setSpeedNow(taskRunner.getSpeedNow());
         downloadingInfo.setUnhealthy(taskRunner.isUnhealthy());
         downloadingInfo.setSpeedAvg(taskRunner.getSpeedAvg());
-        downloadingInfo.setFileSize(taskRunner.getDownloadInfo().getFileSize());
+        downloadingInfo.setFileSize(taskRunner.getDownloadInfo().getExpectedSize());
         downloadingInfo.setDownloadSize(taskRunner.getDownloadSize());
 
         return downloadingInfo;
@@ -248,10 +248,10 @@ public class DownloadJob {
                             + ", queueType = " + queueType
                             + ", fileKey = " + taskRunner.getFileKey());
         }
-        notifier.notifyJobInfo(jobId, fileHolder.getFileType(), "",
+        notifier.postProgressInstruction(jobId, fileHolder.getFileType(), "",
                 toDownloadingInfo(), msgType);
         if (!ImageUrlUtils.isEmpty(queueType)) {
-            notifier.notifyJobInfo(jobId, -1, queueType,
+            notifier.postProgressInstruction(jobId, -1, queueType,
                     toDownloadingInfo(), msgType);
         }
     }
@@ -269,7 +269,7 @@ public class DownloadJob {
                     ", fileKey = " + taskRunner.getFileKey());
         }
 
-        notifier.updateJobState(jobId, fileHolder.getFileType(),
+        notifier.notifyJobState(jobId, fileHolder.getFileType(),
                 toDownloadingInfo(), error);
         if (!ImageUrlUtils.isEmpty(queueType)) {
             notifier.updateJobWithState(jobId, queueType,
@@ -291,7 +291,7 @@ public class DownloadJob {
                     + ", fileKey = " + taskRunner.getFileKey());
         }
 
-        notifier.updateJobState(jobId, fileHolder.getFileType(),
+        notifier.notifyJobState(jobId, fileHolder.getFileType(),
                 toDownloadingInfo(), state);
         if (!ImageUrlUtils.isEmpty(queueType)) {
             notifier.updateJobWithState(jobId, queueType,
@@ -307,7 +307,7 @@ public class DownloadJob {
             return;
         }
 
-        notifier.notifyJobCompleted(jobId, fileHolder.getFileType(),
+        notifier.notifyJobFinish(jobId, fileHolder.getFileType(),
                 toDownloadingInfo());
         if (!ImageUrlUtils.isEmpty(queueType)) {
             notifier.startDownload(jobId, queueType, toDownloadingInfo());
@@ -387,7 +387,7 @@ public class DownloadJob {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(flag, this, 139448998708243L).isSupported) {
             return;
         }
-        queue.reorder(this, flag);
+        queue.forceStart(this, flag);
     }
 
     /**
@@ -546,11 +546,11 @@ public class DownloadJob {
             KGLog.logDebug("downloadApm_stopDelete");
             // getFileClass() is dereferenced without a null check here, while the check below
             // guards the same value.
-            KGLog.logErrorWithTag("downloadApm", "stopByDelete getStateNow: " + getState() + ", getFileClassID: " + getFileClass().getDownloadMode());
+            KGLog.logErrorWithTag("downloadApm", "stopByDelete getStateNow: " + getState() + ", getFileClassID: " + getFileClass().getPriority());
         }
 
-        if (fileClass != null && (fileClass.getDownloadMode() == 1
-                || fileClass.getDownloadMode() == 20) && taskRunner != null) {
+        if (fileClass != null && (fileClass.getPriority() == 1
+                || fileClass.getPriority() == 20) && taskRunner != null) {
             if ((getTaskRunner().getDownloadSize() > 0) || (taskRunner.hasDownloadHolder())) {
                 KGFile kGFile = KGFileFacade.loadFileById(getFileId());
                 if (kGFile != null && KGLog.DEBUG) {

@@ -84,9 +84,9 @@ public class DownloadQueue {
         if(!TextUtils.isEmpty(queueType)) {
             return queueType;
         } else {
-            FileHolderType type = FileHolderType.fromType(holderType);
+            FileHolderType type = FileHolderType.fromValue(holderType);
             if(null != type) {
-                return type.getName();
+                return type.getPath();
             } else {
                 return String.valueOf(holderType);
             }
@@ -203,7 +203,7 @@ public class DownloadQueue {
                     if (KGLog.DEBUG) {
                         KGLog.d(TAG, "pause downloading job from queueType = " + getQueueName()
                                 + " jobID = " + previousDownloadingJob.getFileId()
-                                + " music = " + previousDownloadingJob.getFileClass().getMusic()
+                                + " music = " + previousDownloadingJob.getFileClass().getLocalPath()
                                 + " filekey = " + previousDownloadingJob.getTaskRunner().getFileKey());
                     }
                 }
@@ -215,7 +215,7 @@ public class DownloadQueue {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "force start job from queueType = " + getQueueName()
                         + " jobID = " + job.getFileId()
-                        + " music = " + job.getFileClass().getMusic()
+                        + " music = " + job.getFileClass().getLocalPath()
                         + " filekey = " + job.getTaskRunner().getFileKey());
             }
         }
@@ -359,7 +359,7 @@ public class DownloadQueue {
                     if (KGLog.DEBUG) {
                         KGLog.d(TAG, "next job from queueType = " + getQueueName()
                                 + " jobID = " + job.getFileId()
-                                + " music = " + job.getFileClass().getMusic()
+                                + " music = " + job.getFileClass().getLocalPath()
                                 + " filekey = " + job.getTaskRunner().getFileKey());
                     }
                     waitingJobs.remove(0);
@@ -390,7 +390,7 @@ public class DownloadQueue {
                                 + " jobID = " + job.getJobId() + "/" + job.getFileId()
                                 + " downloadings size = " + downloadingJobs.size()
                                 + " waitings size = " + waitingJobs.size()
-                                + " music = " + job.getFileClass().getMusic()
+                                + " music = " + job.getFileClass().getLocalPath()
                                 + " filekey = " + job.getTaskRunner().getFileKey());
                     }
                 }
@@ -537,7 +537,7 @@ public class DownloadQueue {
                     job.stopInternal(errorCode, needCallback);
                     PlayerLogger.logSimple(TAG, "stop all waiting queue queueType = " + getQueueName()
                             + " jobID = " + job.getFileId()
-                            + " music = " + job.getFileClass().getMusic()
+                            + " music = " + job.getFileClass().getLocalPath()
                             + " filekey = " + job.getTaskRunner().getFileKey());
                 }
                 waitingJobs.clear();
@@ -547,7 +547,7 @@ public class DownloadQueue {
                     job.stopInternal(errorCode, needCallback);
                     PlayerLogger.logSimple(TAG, "stop all downloading queue queueType = " + getQueueName()
                             + " jobID = " + job.getFileId()
-                            + " music = " + job.getFileClass().getMusic()
+                            + " music = " + job.getFileClass().getLocalPath()
                             + " filekey = " + job.getTaskRunner().getFileKey());
                 }
                 downloadingJobs.clear();

@@ -179,10 +179,10 @@ public class FileDownloadTask {
      */
     private void createNewPath(int i) {
         if (!TextUtils.isEmpty(this.downloadInfo.getTempPath()) && (FileUtil.exists(this.downloadInfo.getTempPath()) || FileUtil.existsFile(new File(this.downloadInfo.getTempPath())))) {
-            PlayTraceReporter.INSTANCE.report("createNewPath", this.downloadInfo.getSongId() + "," + this.downloadInfo.getQuality() + "," + FileUtil.getSizeInfo(this.downloadInfo.getTempPath()) + "," + this.downloadInfo.getFileSize() + "," + i, this.downloadInfo.getTempPath(), this.fileHashChanged);
+            PlayTraceReporter.INSTANCE.report("createNewPath", this.downloadInfo.getSongId() + "," + this.downloadInfo.getQuality() + "," + FileUtil.getSizeInfo(this.downloadInfo.getTempPath()) + "," + this.downloadInfo.getExpectedSize() + "," + i, this.downloadInfo.getTempPath(), this.fileHashChanged);
         }
-        String str = this.downloadInfo.getUrls() != null && this.downloadInfo.getUrls().length > 0 ? this.downloadInfo.getUrls()[0] : "";
-        final String path = FileManager.getInstance().getPathManager().createTempPath(this.downloadInfo.getSongId(), this.downloadInfo.getQuality(), this.downloadInfo.getFileId(), this.downloadInfo.getFileHash(), null, getExtName(), this.downloadInfo.getFileTask().getHolder().getType(), this.downloadInfo.getClassId(), this.downloadInfo.getFileTask().isTempFile(), this.downloadInfo.isCacheFile(), this.downloadInfo.getSourceType(), this.downloadInfo.isHugeFile(), str, i > 0);
+        String str = this.downloadInfo.getSourceUrls() != null && this.downloadInfo.getSourceUrls().length > 0 ? this.downloadInfo.getSourceUrls()[0] : "";
+        final String path = FileManager.getInstance().getPathManager().createTempPath(this.downloadInfo.getSongId(), this.downloadInfo.getQuality(), this.downloadInfo.getFileId(), this.downloadInfo.getFileHash(), null, getExtName(), this.downloadInfo.getDownloadKey().getFileHolder().getFileType(), this.downloadInfo.getClassId(), this.downloadInfo.getDownloadKey().isTempFile(), this.downloadInfo.isCacheFile(), this.downloadInfo.getSourceType(), this.downloadInfo.isHugeFile(), str, i > 0);
         // The in-memory path is set at once. The database updates run on a worker thread, so they
         // may land after the engine starts.
         this.downloadInfo.setTempPath(path);
@@ -321,10 +321,10 @@ public class FileDownloadTask {
         downloadStateInfo.setKey(valueOf);
         downloadStateInfo.setState(DownloadState.FILE_DOWNLOAD_STATE_FAILED.ordinal());
         downloadStateInfo.setError(24);
-        if (!this.downloadInfo.getHugeFileInfo().isValid()) {
+        if (!this.downloadInfo.getHugeInfo().isValid()) {
             downloadStateInfo.setErrorDetail("invalid huge file info");
         } else {
-            downloadStateInfo.setErrorDetail("KGFile file size: " + this.downloadInfo.getFileSize() + " != huge file size: " + this.downloadInfo.getHugeFileInfo().getFileSize());
+            downloadStateInfo.setErrorDetail("KGFile file size: " + this.downloadInfo.getExpectedSize() + " != huge file size: " + this.downloadInfo.getHugeInfo().getFileSize());
         }
         this.callback.onStateChanged(valueOf, downloadStateInfo);
     }
@@ -425,8 +425,8 @@ public class FileDownloadTask {
     }
 
     private void logHttpStats(DownloadStateInfo downloadStateInfo) {
-        if (downloadStateInfo.getStatistics() != null && downloadStateInfo.getStatistics().getHttpStatistics() != null) {
-            URLStatInfo[] stats = downloadStateInfo.getStatistics().getHttpStatistics().getUrlStats();
+        if (downloadStateInfo.getStatistics() != null && downloadStateInfo.getStatistics().getHTTPStatistics() != null) {
+            URLStatInfo[] stats = downloadStateInfo.getStatistics().getHTTPStatistics().getUrlStats();
             if (DebugLog.isDebug) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.downloadInfo.getFileId());
@@ -459,7 +459,7 @@ public class FileDownloadTask {
      */
     private long getValidDownloadSize() {
         if (getDownloadInfo() != null && !TextUtils.isEmpty(getDownloadInfo().getTempPath())) {
-            return Math.min(FileUtil.getFileLength(new File(getDownloadInfo().getTempPath())), getDownloadSize());
+            return Math.min(FileUtil.getFileLength(getDownloadInfo().getTempPath()), getDownloadSize());
         }
         return getDownloadSize();
     }
@@ -528,18 +528,18 @@ public class FileDownloadTask {
     public static FileDownloadTask build(DownloadJobManager downloadJobManager, FileTask fileTask, KGFileDownloadInfo info) {
         FileDownloadTask jobGroup = new FileDownloadTask(downloadJobManager);
         jobGroup.downloadInfo = new RuntimeFileInfo(fileTask);
-        checkAndSetMggHash(jobGroup, fileTask.getHash(), fileTask.getMggHash(), fileTask.getTempPath());
+        checkAndSetMggHash(jobGroup, fileTask.getHash(), fileTask.getOriginalUrl(), fileTask.getFileName());
         jobGroup.setDataHash(fileTask.getDataHash());
-        jobGroup.setQuality(fileTask.getQuality());
-        jobGroup.setFileKey(fileTask.getFileKey());
+        jobGroup.setQuality(fileTask.getFileType());
+        jobGroup.setFileKey(fileTask.getReferer());
         jobGroup.setTargetDir(fileTask.getTargetDir());
-        jobGroup.setExtName(fileTask.getExtName());
+        jobGroup.setExtName(fileTask.getChecksum());
         // A task without a size borrows the huge-file size.
-        if (fileTask.getFileSize() == 0L && fileTask.getHugeFileInfo() != null) {
-            fileTask.setFileSize(fileTask.getHugeFileInfo().getFileSize());
+        if (fileTask.getStartOffset() == 0L && fileTask.getHugeFileInfo() != null) {
+            fileTask.setStartOffset(fileTask.getHugeFileInfo().getFileSize());
         }
         jobGroup.backupUrls = fileTask.getUrls();
-        if (isUnknownQualityHashSource(fileTask.getQuality(), fileTask.getHashSource(), fileTask.getClassId()) || fileTask.getClassId() == 17) {
+        if (isUnknownQualityHashSource(fileTask.getFileType(), fileTask.getHashSource(), fileTask.getPriority()) || fileTask.getPriority() == 17) {
             jobGroup.downloadInfo.setAutoHash(true);
         }
         if (fileTask.getDownloadId() > 0L) {
@@ -547,26 +547,26 @@ public class FileDownloadTask {
                 info = KGFileFacade.getDownloadInfo(fileTask.getDownloadId());
             }
             if (info != null && info.getFileSize() > 0L) {
-                jobGroup.downloadInfo.setFileSize(info.getFileSize());
+                jobGroup.downloadInfo.setExpectedSize(info.getFileSize());
                 jobGroup.downloadSize = info.getDownloadSize();
                 jobGroup.progress = (int) (jobGroup.downloadSize * 9800L / info.getFileSize());
                 // For master-tape songs and song downloads the saved progress is halved, so 4900
                 // becomes 2450.
-                if (fileTask.getClassId() == 1 && fileTask.getQuality() == AudioQuality.QUALITY_VIPER_MASTERTAPE.getValue()) {
+                if (fileTask.getPriority() == 1 && fileTask.getFileType() == AudioQuality.QUALITY_VIPER_MASTERTAPE.getValue()) {
                     jobGroup.progress /= 2;
-                } else if (fileTask.getClassId() == 1 && fileTask.getHolder().getType() == FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue()) {
+                } else if (fileTask.getPriority() == 1 && fileTask.getFileHolder().getFileType() == FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue()) {
                     jobGroup.progress /= 2;
                 }
             }
         }
         if (DebugLog.isDebug) {
             DebugLog.printf(TAG, "RuntimeFile build: filekey:%s, download-behavior:%s, filePath:%s, fileSize:%s, quality:%s",
-                    fileTask.getFileKey(), fileTask.getBehavior(), fileTask.getTempPath(), fileTask.getFileSize(), fileTask.getQuality());
+                    fileTask.getReferer(), fileTask.getFilePath(), fileTask.getFileName(), fileTask.getStartOffset(), fileTask.getFileType());
         }
         // Master-tape and "download" behaviour tasks with a download id discard the restored size,
         // so the size is learned afresh.
-        if (fileTask.getDownloadId() > 0L && (fileTask.getQuality() == AudioQuality.QUALITY_VIPER_MASTERTAPE.getValue() || "download".equals(fileTask.getBehavior()))) {
-            jobGroup.downloadInfo.setFileSize(0L);
+        if (fileTask.getDownloadId() > 0L && (fileTask.getFileType() == AudioQuality.QUALITY_VIPER_MASTERTAPE.getValue() || "download".equals(fileTask.getFilePath()))) {
+            jobGroup.downloadInfo.setExpectedSize(0L);
             jobGroup.downloadSize = 0L;
         }
         return jobGroup;
@@ -586,7 +586,7 @@ public class FileDownloadTask {
         int downloadPriority = 3;
         boolean hasSongDownload = false;
         for (DownloadJob downloadJob : this.jobs.values()) {
-            FileHolderType type = FileHolderType.fromValue(downloadJob.getHolder().getType());
+            FileHolderType type = FileHolderType.fromValue(downloadJob.getFileHolder().getFileType());
             switch (type) {
                 case FILE_HOLDER_TYPE_LISTEN:
                 case FILE_HOLDER_TYPE_MV_PLAY:
@@ -611,7 +611,7 @@ public class FileDownloadTask {
             if (jobPriority < downloadPriority) {
                 downloadPriority = jobPriority;
             }
-            FileTask task = downloadJob.getFileTask();
+            FileTask task = downloadJob.getFileClass();
             if (task != null) {
                 // Any job that forbids streaming forces streaming off. Streaming is turned on only
                 // if no job forbade it first and the info is in stream mode. A later forbid still
@@ -689,7 +689,7 @@ public class FileDownloadTask {
                 this.headSizeEnabled = false;
                 long headSize = headDuration * bitrate / 8L;
                 // A head larger than half the file is dropped. The group still stops computing it.
-                if (headSize < this.downloadInfo.getFileSize() * 0.5) {
+                if (headSize < this.downloadInfo.getExpectedSize() * 0.5) {
                     downloadOption.setHeadSize(headSize);
                 }
             } else if (bitrate > 0L && DebugLog.isDebug) {
@@ -698,7 +698,7 @@ public class FileDownloadTask {
         }
         setupHashSource(downloadOption, hasListen, hasDownload, hasCache);
         if (hasListen && this.downloadInfo.getClassId() == 8) {
-            downloadOption.setMvSourceOption(this.manager.getMvSourceOption(this.downloadInfo.getFileSize()));
+            downloadOption.setMvSourceOption(this.manager.getMvSourceOption(this.downloadInfo.getExpectedSize()));
         }
         DebugLog.v(TAG, String.format("Hash source policy: policy = %d, percent = %d", Integer.valueOf(downloadOption.getHashSourcePolicy()), Integer.valueOf(downloadOption.getCombineSourcePercent())));
         return downloadOption;
@@ -818,7 +818,7 @@ public class FileDownloadTask {
                 KGUrlMaker kGUrlMaker = this.urlMaker;
                 DebugLog.e("KuGouP2P", builder.append(kGUrlMaker != null ? kGUrlMaker.getUrl() : Arrays.toString(urls)).toString());
             }
-            this.downloadInfo.setUrls(list.toArray(new String[list.size()]));
+            this.downloadInfo.setSourceUrls(list.toArray(new String[list.size()]));
             this.downloadInfo.setDnsInfo(dnsInfo);
         }
     }
@@ -834,20 +834,20 @@ public class FileDownloadTask {
         KGUrlMaker kGUrlMaker = this.urlMaker;
         if (kGUrlMaker != null && kGUrlMaker instanceof SongUrlMaker) {
             SongUrlMaker songUrlMaker = (SongUrlMaker) kGUrlMaker;
-            String str = "oldHash:" + this.downloadInfo.getFileHash() + ",P2PHash:" + this.downloadInfo.getP2PHash() + ",oldFileSize:" + this.downloadInfo.getFileSize();
+            String str = "oldHash:" + this.downloadInfo.getFileHash() + ",P2PHash:" + this.downloadInfo.getP2PHash() + ",oldFileSize:" + this.downloadInfo.getExpectedSize();
             String hash = songUrlMaker.getTrackerHash();
             boolean sameHash = ImageUrlUtils.isSame(hash, this.downloadInfo.getFileHash());
             // A size change counts only when both sizes are known. A zero on either side is never
             // treated as a change.
-            boolean sizeChanged = this.downloadInfo.getFileSize() > 0L && songUrlMaker.getFileSize() > 0L && this.downloadInfo.getFileSize() != songUrlMaker.getFileSize();
+            boolean sizeChanged = this.downloadInfo.getExpectedSize() > 0L && songUrlMaker.getFileSize() > 0L && this.downloadInfo.getExpectedSize() != songUrlMaker.getFileSize();
             // A positive mask with a different tracker hash adopts the new hash, unless the
             // request is for an mgg extension, which updateMggInfo handles.
             if (hash != null && songUrlMaker.getMask() > 0 && !sameHash) {
-                if (!FileUtil.isMggExt(songUrlMaker.getSongRequest().getMggExt())) {
+                if (!FileUtil.isMggExt(songUrlMaker.getLastUrlInfo().getMggExt())) {
                     hash = hash.toLowerCase();
                     setFileHash(hash);
                     if (songUrlMaker.getFileSize() > 0L) {
-                        this.downloadInfo.setFileSize(songUrlMaker.getFileSize());
+                        this.downloadInfo.setExpectedSize(songUrlMaker.getFileSize());
                     }
                 }
                 // The change is flagged when bytes were already downloaded or the mask is above 1.
@@ -857,7 +857,7 @@ public class FileDownloadTask {
                 PlayerLogger.d(TAG, "updateHash oldInfo:" + str + ",newInfo:" + str2 + ",mask:" + songUrlMaker.getMask() + ",isFileHashChanged:" + this.fileHashChanged);
             } else if (sizeChanged && !sameHash && PlayConfigUtil.INSTANCE.isEnabled("resetHashSize")) {
                 setFileHash(hash.toLowerCase());
-                this.downloadInfo.setFileSize(songUrlMaker.getFileSize());
+                this.downloadInfo.setExpectedSize(songUrlMaker.getFileSize());
                 this.fileHashChanged = this.downloadSize > 0L;
                 if (!TextUtils.isEmpty(songUrlMaker.getExtName())) {
                     this.downloadInfo.setExtName(songUrlMaker.getExtName());
@@ -867,8 +867,8 @@ public class FileDownloadTask {
                 PlayerLogger.d(TAG, str4);
                 recordAbnormal(str4);
             } else if (sameHash && sizeChanged && PlayConfigUtil.INSTANCE.isEnabled("onlySizeChanged")) {
-                String str5 = "onlySizeChanged, oldSize:" + this.downloadInfo.getFileSize() + ",newSize:" + songUrlMaker.getFileSize() + ",downSize:" + this.downloadSize + ",hash:" + hash;
-                this.downloadInfo.setFileSize(songUrlMaker.getFileSize());
+                String str5 = "onlySizeChanged, oldSize:" + this.downloadInfo.getExpectedSize() + ",newSize:" + songUrlMaker.getFileSize() + ",downSize:" + this.downloadSize + ",hash:" + hash;
+                this.downloadInfo.setExpectedSize(songUrlMaker.getFileSize());
                 this.downloadSize = 0L;
                 this.progress = 0;
                 PlayerLogger.d(TAG, str5);
@@ -893,7 +893,7 @@ public class FileDownloadTask {
         TargetPathInfo targetPathInfo = new TargetPathInfo();
         int i = 0;
         for (DownloadJob downloadJob : this.jobs.values()) {
-            i |= downloadJob.getHolder().getType();
+            i |= downloadJob.getFileHolder().getFileType();
         }
         if (FileHolderTypes.needsEncryption(i)) {
             targetPathInfo.cryptType = this.downloadInfo.isEncryptDownload() ? 2 : 1;
@@ -931,32 +931,32 @@ public class FileDownloadTask {
         KGUrlMaker maker = this.urlMaker;
         if (maker != null && !TextUtils.isEmpty(maker.getUrl()) && this.downloadInfo != null) {
             KGUrlMaker kGUrlMaker = this.urlMaker;
-            if (kGUrlMaker instanceof SongUrlMaker && ((SongUrlMaker) kGUrlMaker).getSongRequest() != null) {
+            if (kGUrlMaker instanceof SongUrlMaker && ((SongUrlMaker) kGUrlMaker).getLastUrlInfo() != null) {
                 SongUrlMaker songUrlMaker = (SongUrlMaker) this.urlMaker;
-                BaseSongRequest request = songUrlMaker.getSongRequest();
-                this.downloadInfo.setMggKey(request.getMggKey());
+                BaseSongRequest request = songUrlMaker.getLastUrlInfo();
+                this.downloadInfo.setMggKey(request.getEnKey());
                 // For an mgg request, the mgg hash becomes the file hash and the plain hash is
                 // kept as the original hash.
                 if (FileUtil.isMggExt(request.getMggExt())) {
                     setFileHash(request.getMggHash());
                     if (request.getMggSize() > 0L) {
-                        this.downloadInfo.setFileSize(request.getMggSize());
+                        this.downloadInfo.setExpectedSize(request.getMggSize());
                     }
-                    this.downloadInfo.setOriginalHash(request.getHash());
+                    this.downloadInfo.setOriginalHash(request.getFileHash());
                     setExtName(request.getMggExt());
                     if (DebugLog.isDebug) {
-                        DebugLog.e(TAG, "updateMggInfo mggHash: " + request.getMggHash() + ",extName:" + this.extName + ",isEncryptDownload: " + isEncryptDownload() + ",isEncryption:" + this.downloadInfo.getFileTask().isEncryption());
+                        DebugLog.e(TAG, "updateMggInfo mggHash: " + request.getMggHash() + ",extName:" + this.extName + ",isEncryptDownload: " + isEncryptDownload() + ",isEncryption:" + this.downloadInfo.getDownloadKey().isEncryption());
                     }
                 } else if (!TextUtils.isEmpty(request.getExt()) && FileUtil.isMggExt(getExtName()) && !request.getExt().equalsIgnoreCase(getExtName())) {
                     setFileHash(songUrlMaker.getTrackerHash());
-                    if (request.getSize() > 0) {
-                        this.downloadInfo.setFileSize(request.getSize());
+                    if (request.getFileSize() > 0) {
+                        this.downloadInfo.setExpectedSize(request.getFileSize());
                     }
                     setExtName(request.getExt());
                     this.downloadInfo.setOriginalHash("");
                     this.fileHashChanged = true;
-                } else if (!TextUtils.equals(getFileHash(), request.getHash())) {
-                    String str = "updateMggInfo() " + getFileKey() + " hash not match, file id:" + getFileId() + ", file hash:" + getFileHash() + ", file ext:" + getExtName() + ", down ext:" + this.downloadInfo.getExtName() + ", tracker hash:" + songUrlMaker.getTrackerHash() + ", tracker mask:" + songUrlMaker.getMask() + ", song hash:" + request.getHash() + ", song ext:" + request.getExt() + ", song mgg:" + request.getMggHash();
+                } else if (!TextUtils.equals(getFileHash(), request.getFileHash())) {
+                    String str = "updateMggInfo() " + getFileKey() + " hash not match, file id:" + getFileId() + ", file hash:" + getFileHash() + ", file ext:" + getExtName() + ", down ext:" + this.downloadInfo.getExtName() + ", tracker hash:" + songUrlMaker.getTrackerHash() + ", tracker mask:" + songUrlMaker.getMask() + ", song hash:" + request.getFileHash() + ", song ext:" + request.getExt() + ", song mgg:" + request.getMggHash();
                     traceState(str);
                     PlayerLogger.d(TAG, str);
                 }
@@ -988,7 +988,7 @@ public class FileDownloadTask {
     private String resolveTargetPath(int[] iArr, Boolean[] boolArr) {
         int i = 0;
         for (DownloadJob downloadJob : this.jobs.values()) {
-            i |= downloadJob.getHolder().getType();
+            i |= downloadJob.getFileHolder().getFileType();
         }
         if (FileHolderTypes.needsEncryption(i)) {
             iArr[0] = this.downloadInfo.isEncryptDownload() ? 2 : 1;
@@ -1026,7 +1026,7 @@ public class FileDownloadTask {
             return false;
         }
         int p2pMode = ExtraInfoProvider.getP2PMode();
-        int netType = NetworkUtils.getNetworkType(AppState.getContext());
+        int netType = NetworkUtils.getNetworkTypeCode(AppState.getContext());
         // Network type 2 always passes. Other types fail when the mode is 0, the type is 4, mode 2
         // is on type 3, or a Unicom proxy is active.
         if (netType != 2 && (p2pMode == 0 || netType == 4 || p2pMode == 2 && netType == 3 || UnicomEnv.isUnicomProxy())) {
@@ -1094,7 +1094,7 @@ public class FileDownloadTask {
             if (!FileUtil.hasFile(tempPath)) {
                 return false;
             }
-            if (getDownloadInfo().getFileSize() > 0L && getDownloadSize() == getDownloadInfo().getFileSize()) {
+            if (getDownloadInfo().getExpectedSize() > 0L && getDownloadSize() == getDownloadInfo().getExpectedSize()) {
                 return true;
             }
             if (checkViperLastDone(tempPath)) {
@@ -1126,11 +1126,11 @@ public class FileDownloadTask {
      * while an unknown size of 0 passes.
      */
     private boolean isHugeFileValid() {
-        HugeFileInfo info = this.downloadInfo.getHugeFileInfo();
+        HugeFileInfo info = this.downloadInfo.getHugeInfo();
         if (!info.isValid()) {
             return false;
         }
-        return this.downloadInfo.getFileSize() == 0L || this.downloadInfo.getFileSize() == info.getFileSize();
+        return this.downloadInfo.getExpectedSize() == 0L || this.downloadInfo.getExpectedSize() == info.getFileSize();
     }
 
     /**
@@ -1145,13 +1145,13 @@ public class FileDownloadTask {
             objArr[1] = option.getTargetPath();
             objArr[2] = option.getDecrypt();
             addLog(String.format("check stop: tmpPath: %s, target path: %s, dec: %b", objArr));
-            this.engine.updateOption(option, this.downloadInfo.getEngineKey());
+            this.engine.updateOption(option, this.downloadInfo.getFileIdString());
         } else {
             addLog(String.format("final stop: tmpPath: %s", getTempPath()));
             switch (this.state) {
                 case FILE_DOWNLOAD_STATE_DOWNLOADING:
                 case FILE_DOWNLOAD_STATE_WAITING:
-                    this.engine.stop(this.downloadInfo.getEngineKey(), i);
+                    this.engine.stop(this.downloadInfo.getFileIdString(), i);
                     saveProgress();
                     this.state = DownloadState.FILE_DOWNLOAD_STATE_STOP;
                     break;
@@ -1163,7 +1163,7 @@ public class FileDownloadTask {
             // getIncrementSize starts from the stop point.
             this.lastDownloadSize = getValidDownloadSize();
             if (DebugLog.isDebug) {
-                DebugLog.e(TAG, "---------RuntimeFile---------checkStop lastDownloadSize = " + this.lastDownloadSize + " /  fileSize = " + getDownloadInfo().getFileSize());
+                DebugLog.e(TAG, "---------RuntimeFile---------checkStop lastDownloadSize = " + this.lastDownloadSize + " /  fileSize = " + getDownloadInfo().getExpectedSize());
             }
             this.lastStartTime = 0L;
         }
@@ -1235,7 +1235,7 @@ public class FileDownloadTask {
         }
         KGUrlMaker kGUrlMaker2 = this.urlMaker;
         if (kGUrlMaker2 instanceof SongUrlMaker) {
-            ((SongUrlMaker) kGUrlMaker2).getSongRequest();
+            ((SongUrlMaker) kGUrlMaker2).getLastUrlInfo();
         }
         downloadStateInfo.setError(parseTrackerError(this.urlMaker, error));
         downloadStateInfo.setErrorDetail(String.valueOf(error) + ";" + this.urlMaker.getErrorMsg() + ";" + this.urlMaker.getErrorExtra());
@@ -1255,7 +1255,7 @@ public class FileDownloadTask {
         Iterator<DownloadJob> it = this.jobs.values().iterator();
         int i = 0;
         while (it.hasNext()) {
-            fileHolderTypeArr[i] = FileHolderType.fromValue(it.next().getHolder().getType());
+            fileHolderTypeArr[i] = FileHolderType.fromValue(it.next().getFileHolder().getFileType());
             i++;
         }
         return fileHolderTypeArr;
@@ -1314,8 +1314,8 @@ public class FileDownloadTask {
     public int removeJob(DownloadJob downloadJob, int i) {
         if (downloadJob != null) {
             this.jobs.remove(Long.valueOf(downloadJob.getJobId()));
-            if (DebugLog.isDebug && downloadJob.getFileTask() != null) {
-                DebugLog.i("downloadApm", "removeJob getFileClassID:" + downloadJob.getFileTask().getClassId());
+            if (DebugLog.isDebug && downloadJob.getFileClass() != null) {
+                DebugLog.i("downloadApm", "removeJob getFileClassID:" + downloadJob.getFileClass().getPriority());
             }
             if (DebugLog.isDebug && downloadJob.getTaskRunner() != null) {
                 DebugLog.i("downloadApm", "removeJob getDownloadSize:" + downloadJob.getTaskRunner().getDownloadSize() + "hasDownloaded:" + downloadJob.getTaskRunner().downloadHolder);
@@ -1323,17 +1323,17 @@ public class FileDownloadTask {
             if (DebugLog.isDebug) {
                 DebugLog.i("downloadApm", "removeJob  getStateNow():" + getState() + ", reason:" + i);
             }
-            if (downloadJob.getFileTask() != null && (downloadJob.getFileTask().getClassId() == 1 || downloadJob.getFileTask().getClassId() == 20) && downloadJob.getTaskRunner() != null && downloadJob.getTaskRunner().getDownloadSize() > 0L) {
+            if (downloadJob.getFileClass() != null && (downloadJob.getFileClass().getPriority() == 1 || downloadJob.getFileClass().getPriority() == 20) && downloadJob.getTaskRunner() != null && downloadJob.getTaskRunner().getDownloadSize() > 0L) {
                 KGFile file = KGFileFacade.getFile(getFileId());
                 if (file != null && DebugLog.isDebug) {
                     DebugLog.e("downloadApm", "removeJob put: " + file.getDownloadTime());
                 }
             }
-            if (this.listenHolder && this.elapsedStart == null && downloadJob.getHolder() != null && downloadJob.getHolder().getType() == FileHolderType.FILE_HOLDER_TYPE_LISTEN.getValue()) {
+            if (this.listenHolder && this.elapsedStart == null && downloadJob.getFileHolder() != null && downloadJob.getFileHolder().getFileType() == FileHolderType.FILE_HOLDER_TYPE_LISTEN.getValue()) {
                 recordAbnormal("play stop without buffer info");
             }
         }
-        addLog(String.format("remove job: holderType %d, reason %d", Integer.valueOf(downloadJob.getHolder().getType()), Integer.valueOf(i)));
+        addLog(String.format("remove job: holderType %d, reason %d", Integer.valueOf(downloadJob.getFileHolder().getFileType()), Integer.valueOf(i)));
         return checkStop(i);
     }
 
@@ -1353,7 +1353,7 @@ public class FileDownloadTask {
     }
 
     public String getDownloadKey() {
-        return this.downloadInfo.getEngineKey();
+        return this.downloadInfo.getFileIdString();
     }
 
     /**
@@ -1372,8 +1372,8 @@ public class FileDownloadTask {
     }
 
     public void saveProgress() {
-        if (getDownloadInfo().getFileSize() > 0L) {
-            KGFileFacade.updateProgress(getDownloadInfo().getFileId(), getDownloadSize(), getDownloadInfo().getFileSize());
+        if (getDownloadInfo().getExpectedSize() > 0L) {
+            KGFileFacade.updateProgress(getDownloadInfo().getFileId(), getDownloadSize(), getDownloadInfo().getExpectedSize());
         }
     }
 
@@ -1405,7 +1405,7 @@ public class FileDownloadTask {
         if (size > 0) {
             Iterator<DownloadJob> it = this.jobs.values().iterator();
             if (it.hasNext()) {
-                str = it.next().getHolder().getName();
+                str = it.next().getFileHolder().getPath();
             }
         }
         return str;
@@ -1424,7 +1424,7 @@ public class FileDownloadTask {
             url = null;
         }
         if (TextUtils.isEmpty(url)) {
-            String[] urls = getDownloadInfo().getUrls();
+            String[] urls = getDownloadInfo().getSourceUrls();
             if (urls != null && urls.length > 0) {
                 url = urls[0];
             }
@@ -1521,7 +1521,7 @@ public class FileDownloadTask {
      */
     public int addJob(DownloadJob downloadJob) {
         DownloadJob added = downloadJob != null && this.jobs.put(Long.valueOf(downloadJob.getJobId()), downloadJob) == null ? downloadJob : null;
-        addLog(String.format("add job: " + downloadJob.getHolder().getType()));
+        addLog(String.format("add job: " + downloadJob.getFileHolder().getFileType()));
         return checkStart(added);
     }
 
@@ -1578,7 +1578,7 @@ public class FileDownloadTask {
         objArr[1] = option.getTargetPath();
         objArr[2] = option.getDecrypt();
         addLog(String.format("adjust priority: tmpPath: %s, target path: %s, dec: %b", objArr));
-        this.engine.updateOption(option, this.downloadInfo.getEngineKey());
+        this.engine.updateOption(option, this.downloadInfo.getFileIdString());
     }
 
     public long getSpeedAvg() {
@@ -1708,7 +1708,7 @@ public class FileDownloadTask {
         DownloadStatusInfo info = new DownloadStatusInfo();
         info.setKey(getFileKey());
         info.setDownloadSize(this.downloadSize);
-        info.setFileSize(getDownloadInfo().getFileSize());
+        info.setFileSize(getDownloadInfo().getExpectedSize());
         info.setSpeedAvg(getSpeedAvg());
         info.setSpeedNow(getSpeedNow());
         info.setUnhealthy(isUnhealthy());
@@ -1738,7 +1738,7 @@ public class FileDownloadTask {
         }
         boolean hasKtv = false;
         if (downloadState == DownloadState.FILE_DOWNLOAD_STATE_SUCCEEDED) {
-            this.downloadSize = getDownloadInfo().getFileSize();
+            this.downloadSize = getDownloadInfo().getExpectedSize();
             this.progress = 10000;
             this.startNanos = 0L;
             this.lastStartTime = 0L;
@@ -1751,23 +1751,23 @@ public class FileDownloadTask {
             // A failure that cannot resume, has no URL maker, or carries code 113 clears the known
             // size, so the next start learns it again.
             if (!getDownloadInfo().isResumable() || this.urlMaker == null || i == 113) {
-                getDownloadInfo().setFileSize(0L);
+                getDownloadInfo().setExpectedSize(0L);
                 DownloadInfoDao.updateSize(getFileId(), 0L, 0L);
                 KGFileDao.updateFileSize(getFileId(), 0L);
             }
         } else if (downloadState == DownloadState.FILE_DOWNLOAD_STATE_DOWNLOADING) {
             // The size is learned from the engine only when it is still unknown, and it is
             // persisted to both tables.
-            if (getDownloadInfo().getFileSize() == 0L && downloadStateInfo.getStatistics() != null) {
+            if (getDownloadInfo().getExpectedSize() == 0L && downloadStateInfo.getStatistics() != null) {
                 long size = downloadStateInfo.getStatistics().getFileSize();
                 if (size > 0L) {
-                    getDownloadInfo().setFileSize(size);
+                    getDownloadInfo().setExpectedSize(size);
                     DownloadInfoDao.updateSize(getFileId(), this.downloadSize, size);
                     KGFileDao.updateFileSize(getFileId(), size);
                 }
             }
-            if (downloadStateInfo.getStatistics() != null && downloadStateInfo.getStatistics().getHttpStatistics() != null) {
-                String address = downloadStateInfo.getStatistics().getHttpStatistics().getServerIps();
+            if (downloadStateInfo.getStatistics() != null && downloadStateInfo.getStatistics().getHTTPStatistics() != null) {
+                String address = downloadStateInfo.getStatistics().getHTTPStatistics().getServerIps();
                 if (!TextUtils.isEmpty(address)) {
                     // Only the first of a comma-separated list of server IPs is kept.
                     int indexOf = address.indexOf(44);
@@ -1794,16 +1794,16 @@ public class FileDownloadTask {
         if (downloadState == DownloadState.FILE_DOWNLOAD_STATE_FAILED) {
             int ktvType = FileHolderType.FILE_HOLDER_TYPE_KTV.getValue();
             for (DownloadJob downloadJob2 : this.jobs.values()) {
-                downloadJob2.onFailed(i, downloadStateInfo.getErrorType(), downloadStateInfo.getErrorMessage());
+                downloadJob2.onFailed(i, downloadStateInfo.getErrorType(), downloadStateInfo.getErrorDetail());
                 downloadJob2.release();
-                if (downloadJob2.getHolder().getType() == ktvType) {
+                if (downloadJob2.getFileHolder().getFileType() == ktvType) {
                     hasKtv = true;
                 }
             }
             this.jobs.clear();
             // The engine is stopped only for codes 1–99, and never when a KTV job was attached.
             if (i > 0 && i < 100 && !hasKtv) {
-                this.engine.stop(this.downloadInfo.getEngineKey(), i);
+                this.engine.stop(this.downloadInfo.getFileIdString(), i);
             }
         }
     }
@@ -1814,8 +1814,8 @@ public class FileDownloadTask {
      */
     public void updateDuration(int i) {
         if (this.state == DownloadState.FILE_DOWNLOAD_STATE_DOWNLOADING && i >= 60
-                && getDownloadInfo().getBitrate() == 0 && getDownloadInfo().getFileSize() > 0L) {
-            long bitrate = getDownloadInfo().getFileSize() * 8L / i;
+                && getDownloadInfo().getBitrate() == 0 && getDownloadInfo().getExpectedSize() > 0L) {
+            long bitrate = getDownloadInfo().getExpectedSize() * 8L / i;
             this.engine.setBitrate(String.valueOf(getFileId()), (int) bitrate);
         }
     }
@@ -1841,8 +1841,8 @@ public class FileDownloadTask {
             }
         }
         this.speedAvg = downloadStatusInfo.getSpeedAvg();
-        if (this.downloadInfo.getFileSize() == 0L) {
-            this.downloadInfo.setFileSize(downloadStatusInfo.getFileSize());
+        if (this.downloadInfo.getExpectedSize() == 0L) {
+            this.downloadInfo.setExpectedSize(downloadStatusInfo.getFileSize());
         }
         if (downloadStatusInfo.hasTrackerResponse() && !this.hasTrackerResponse) {
             this.hasTrackerResponse = true;
@@ -1858,7 +1858,7 @@ public class FileDownloadTask {
                 setExtName(this.urlMaker.getExtName());
             }
             if (this.urlMaker.getFileSize() > 0L) {
-                this.downloadInfo.setFileSize(this.urlMaker.getFileSize());
+                this.downloadInfo.setExpectedSize(this.urlMaker.getFileSize());
             }
             if (this.urlMaker.getBitrate() > 0L) {
                 this.downloadInfo.setBitrate((int) this.urlMaker.getBitrate());
@@ -1872,7 +1872,7 @@ public class FileDownloadTask {
     }
 
     public long getRemainingSize() {
-        long size = getDownloadInfo().getFileSize() - this.lastDownloadSize;
+        long size = getDownloadInfo().getExpectedSize() - this.lastDownloadSize;
         return size < 0L ? 0L : size;
     }
 
@@ -1890,9 +1890,9 @@ public class FileDownloadTask {
         }
         KGUrlMaker kGUrlMaker = this.urlMaker;
         if (kGUrlMaker instanceof SongUrlMaker) {
-            BaseSongRequest request = ((SongUrlMaker) kGUrlMaker).getSongRequest();
+            BaseSongRequest request = ((SongUrlMaker) kGUrlMaker).getLastUrlInfo();
             if (request != null) {
-                traceState("tracker hash: " + request.getHash() + ", mgg: " + request.getMggHash() + ", ext: " + request.getExt() + ", mgg ext: " + request.getMggExt());
+                traceState("tracker hash: " + request.getFileHash() + ", mgg: " + request.getMggHash() + ", ext: " + request.getExt() + ", mgg ext: " + request.getMggExt());
             }
         }
         String url = this.urlMaker.getUrl();
@@ -1914,8 +1914,8 @@ public class FileDownloadTask {
         // The huge-file info is replaced by the tracker's copy. A null or invalid copy blocks the
         // HTTP start but still allows pure P2P.
         if (this.downloadInfo.isHugeFile()) {
-            this.downloadInfo.setHugeFileInfo(this.urlMaker.getHugeFileInfo());
-            hugeFileInvalid = this.downloadInfo.getHugeFileInfo() == null || !this.downloadInfo.getHugeFileInfo().isValid();
+            this.downloadInfo.setHugeInfo(this.urlMaker.getFileInfo());
+            hugeFileInvalid = this.downloadInfo.getHugeInfo() == null || !this.downloadInfo.getHugeInfo().isValid();
         } else {
             hugeFileInvalid = false;
         }
@@ -1932,10 +1932,10 @@ public class FileDownloadTask {
         if (!TextUtils.isEmpty(url) && !hugeFileInvalid) {
             // Assumes the tracker's file size is authoritative once a URL exists, and overwrites
             // any earlier size.
-            this.downloadInfo.setFileSize(this.urlMaker.getFileSize());
+            this.downloadInfo.setExpectedSize(this.urlMaker.getFileSize());
             setDownloadUrls(this.urlMaker.getUrls());
             if (DebugLog.isDebug) {
-                DebugLog.e("KuGouP2P", "updateUrl()  filesize " + this.downloadInfo.getFileSize() + ", bitrate " + this.downloadInfo.getBitrate());
+                DebugLog.e("KuGouP2P", "updateUrl()  filesize " + this.downloadInfo.getExpectedSize() + ", bitrate " + this.downloadInfo.getBitrate());
             }
             urlReady = true;
         } else if (canPureP2P()) {
@@ -1987,7 +1987,7 @@ public class FileDownloadTask {
         Iterator<DownloadJob> it = this.jobs.values().iterator();
         if (it.hasNext()) {
             DownloadJob downloadJob = it.next();
-            return downloadJob.getHolder().getType() == FileHolderType.FILE_HOLDER_TYPE_CACHE.getValue();
+            return downloadJob.getFileHolder().getFileType() == FileHolderType.FILE_HOLDER_TYPE_CACHE.getValue();
         }
         return false;
     }
@@ -2031,7 +2031,7 @@ public class FileDownloadTask {
             this.downloadHolder = false;
         }
         if (downloadJob != null) {
-            switch (FileHolderType.fromValue(downloadJob.getHolder().getType())) {
+            switch (FileHolderType.fromValue(downloadJob.getFileHolder().getFileType())) {
                 case FILE_HOLDER_TYPE_LISTEN:
                 case FILE_HOLDER_TYPE_MV_PLAY:
                     this.listenHolder = true;
@@ -2046,15 +2046,15 @@ public class FileDownloadTask {
         }
         // Only the newly added job is reported to the manager. A duplicate add passes null here
         // and reports no holder types.
-        int[] holderTypes = downloadJob != null ? new int[]{downloadJob.getHolder().getType()} : new int[0];
+        int[] holderTypes = downloadJob != null ? new int[]{downloadJob.getFileHolder().getFileType()} : new int[0];
         int hasKtv = 0;
         int hasDownload = 0;
         for (DownloadJob job : this.jobs.values()) {
-            if (job.getHolder().getType() == FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue()) {
+            if (job.getFileHolder().getFileType() == FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue()) {
                 hasDownload = 1;
                 continue;
             }
-            if (job.getHolder().getType() == FileHolderType.FILE_HOLDER_TYPE_KTV.getValue()) {
+            if (job.getFileHolder().getFileType() == FileHolderType.FILE_HOLDER_TYPE_KTV.getValue()) {
                 hasKtv = 1;
             }
         }
@@ -2150,7 +2150,7 @@ public class FileDownloadTask {
                 // completion.
                 if (alreadyInPlace) {
                     String key = String.valueOf(getDownloadInfo().getFileId());
-                    this.callback.onProgressChanged(key, buildStatusInfo());
+                    this.callback.onStatusChanged(key, buildStatusInfo());
                     DownloadStateInfo info = new DownloadStateInfo();
                     info.setKey(key);
                     info.setState(DownloadState.FILE_DOWNLOAD_STATE_SUCCEEDED.ordinal());
@@ -2160,7 +2160,7 @@ public class FileDownloadTask {
                 }
                 // Succeeded but the temp file is not complete, so control falls through and the
                 // download starts again.
-                addLog("SUCCEED without last done, file size " + getDownloadInfo().getFileSize() + ", down size " + getDownloadSize() + ", temp path " + getTempPath());
+                addLog("SUCCEED without last done, file size " + getDownloadInfo().getExpectedSize() + ", down size " + getDownloadSize() + ", temp path " + getTempPath());
             }
             // fall through: restart the download
             case FILE_DOWNLOAD_STATE_STOP:
@@ -2223,7 +2223,7 @@ public class FileDownloadTask {
         }
         // The recorded size says complete but the temp file is gone, so progress is reset to
         // download from zero.
-        if (this.downloadInfo.getFileSize() != 0L && this.downloadInfo.getFileSize() == getDownloadSize() && !FileUtil.hasFile(getTempPath())) {
+        if (this.downloadInfo.getExpectedSize() != 0L && this.downloadInfo.getExpectedSize() == getDownloadSize() && !FileUtil.hasFile(getTempPath())) {
             addLog(String.format("clear downloadSize when file is null, last downloadSize=%d", Long.valueOf(this.downloadSize)));
             this.downloadSize = 0L;
             this.progress = 0;
@@ -2268,7 +2268,7 @@ public class FileDownloadTask {
         }
         // A huge file whose info is invalid or whose size disagrees is reported as failed, and no
         // download is started.
-        if (this.downloadInfo.getHugeFileInfo() != null && !isHugeFileValid()) {
+        if (this.downloadInfo.getHugeInfo() != null && !isHugeFileValid()) {
             reportHugeFileError();
             return 2;
         }

@@ -144,8 +144,8 @@ public class ID3Getter {
 
         // The two names are swapped: authParams holds the user headers and is sent as the header
         // map, and authHeaders holds client params and is sent as the query.
-        Map<String, String> authHeaders = ParamGenerator.getInstance().commonParams().clientParams().build();
-        Map<String, String> authParams = ParamGenerator.getInstance().commonHeaders().userHeaders().withKey("userid").authHeaders().build();
+        Map<String, String> authHeaders = ParamGenerator.getInstance().addCommonParams().addClientParams().build();
+        Map<String, String> authParams = ParamGenerator.getInstance().addAppHeaders().addSecurityHeaders().buildHeaders();
         try {
             Call<ResponseBody> repos = coverService.downloadCover(authParams, authHeaders, coverUrl);
             ResponseBody body = repos.execute().body();
@@ -180,11 +180,11 @@ public class ID3Getter {
         ReqInfo[] items = new ReqInfo[]{new ReqInfo(mixid, filehash)};
 
         ID3InfoService id3InfoService = createInfoService();
-        Map<String, String> authHeaders = ParamGenerator.getInstance().commonParams().clientParams().put("data", new Gson().toJson(items)).build();
+        Map<String, String> authHeaders = ParamGenerator.getInstance().addCommonParams().addClientParams().put("data", new Gson().toJson(items)).build();
         // The query params are copied into a TreeMap, so they are sent in key order; the local
         // variable is then reused for the headers.
         Map<String, String> authParams = new TreeMap<>(authHeaders);
-        authHeaders = ParamGenerator.getInstance().commonHeaders().userHeaders().withKey("userid").authHeaders().build();
+        authHeaders = ParamGenerator.getInstance().addAppHeaders().addSecurityHeaders().buildHeaders();
 
         String id3Json = null;
         try {

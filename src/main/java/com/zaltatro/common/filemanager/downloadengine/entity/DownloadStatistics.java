@@ -11,6 +11,8 @@ public class DownloadStatistics implements Serializable {
     private static final long serialVersionUID = 1L;
     private long fileSize;
     private long avgSpeed;
+    private HTTPStatistics httpStatistics;
+    private P2PStatistics p2pStatistics;
 
     public long getFileSize() {
         return fileSize;
@@ -26,5 +28,15 @@ public class DownloadStatistics implements Serializable {
 
     public void setAvgSpeed(long avgSpeed) {
         this.avgSpeed = avgSpeed;
+    }
+
+    /** Null when the download ran no HTTP transfer that was measured. */
+    public HTTPStatistics getHTTPStatistics() {
+        return httpStatistics;
+    }
+
+    /** Null when the download ran no P2P transfer. */
+    public P2PStatistics getP2PStatistics() {
+        return p2pStatistics;
     }
 }

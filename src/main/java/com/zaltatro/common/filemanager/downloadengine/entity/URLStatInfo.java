@@ -1,5 +1,5 @@
 package com.zaltatro.common.filemanager.downloadengine.entity;
 
 /** How one URL of a download fared over HTTP. */
-public class URLStatInfo {
+public class URLStatInfo implements java.io.Serializable {
 }
