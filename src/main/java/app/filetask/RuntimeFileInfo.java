@@ -86,7 +86,7 @@ public class RuntimeFileInfo {
         this.tempPath = fileTask.getFileName();
         // Both conditions must hold. An empty file name skips canUseNoDelayStream entirely and
         // leaves hasTempPath false.
-        if (!TextUtils.isEmpty(this.tempPath) && KGDirectoryManager.canUseNoDelayStream(this.downloadKey.getDownloadMode(), this.tempPath, fileTask.getOriginalUrl(), this.downloadKey.getFileType())) {
+        if (!TextUtils.isEmpty(this.tempPath) && KGDirectoryManager.canUseNoDelayStream(this.downloadKey.getPriority(), this.tempPath, fileTask.getOriginalUrl(), this.downloadKey.getFileType())) {
             this.hasTempPath = true;
         }
         // Only the exact string "download" gives taskType 1; any other value, including null,
@@ -117,7 +117,7 @@ public class RuntimeFileInfo {
         this.threadCount = fileTask.getFileType();
         this.mimeType = fileTask.getChecksum();
         this.allowRange = fileTask.isReusable();
-        this.priority = fileTask.getDownloadMode();
+        this.priority = fileTask.getPriority();
         this.encrypted = fileTask.isUseCache();
         this.streamable = fileTask.isAllowMobile();
         this.contentId = fileTask.getPath();

@@ -174,7 +174,7 @@ public class DownloadJob {
         downloadingInfo.setProgress(taskRunner.getProgress());
         downloadingInfo.setUnhealthy(taskRunner.isUnhealthy());
         downloadingInfo.setSpeedAvg(taskRunner.getSpeedAvg());
-        downloadingInfo.setFilePath(taskRunner.getDownloadInfo().getFilePath());
+        downloadingInfo.setFilePath(taskRunner.getDownloadInfo().getTempPath());
         downloadingInfo.setServerAddress(taskRunner.getServerAddress());
         downloadingInfo.setDownloadSize(taskRunner.getDownloadSize());
         downloadingInfo.setFileHash(taskRunner.getFileHash());
@@ -191,9 +191,9 @@ public class DownloadJob {
         // timestamps stays null until start has run, so a job reported before starting carries no
         // ranges.
         downloadingInfo.setRanges(timestamps);
-        downloadingInfo.setPaused(taskRunner.hasTrackerResponse());
+        downloadingInfo.setPaused(taskRunner.hasTrackerResponded());
         downloadingInfo.setQueueType(queueType);
-        downloadingInfo.setFileExt(taskRunner.getDownloadInfo().getFileExt());
+        downloadingInfo.setFileExt(taskRunner.getDownloadInfo().getMimeType());
         downloadingInfo.setInitiator(fileHolder.getInitiator());
 
         downloadingInfo.setErrorCode(errorCode);
@@ -227,8 +227,8 @@ public class DownloadJob {
         downloadingInfo.setSpeedNow(taskRunner.getSpeedNow());
         downloadingInfo.setUnhealthy(taskRunner.isUnhealthy());
         downloadingInfo.setSpeedAvg(taskRunner.getSpeedAvg());
-        downloadingInfo.setFileSize(taskRunner.getDownloadInfo().getExpectedSize());
-        downloadingInfo.setDownloadSize(taskRunner.getDownloadSize());
+        downloadingInfo.setTotalSize(taskRunner.getDownloadInfo().getExpectedSize());
+        downloadingInfo.setDownloadedSize(taskRunner.getDownloadSize());
 
         return downloadingInfo;
     }

@@ -136,11 +136,11 @@ public class FileDownloadTask {
     private void applyTempPath(String str) {
         if (!TextUtils.isEmpty(str)) {
             int tempResult = DownloadInfoDao.updateTempPath(getFileId(), str);
-            int pathResult = KGFileDao.updateFilePathAndExtNameByFileId(getFileId(), str, this.downloadInfo.getExtName());
+            int pathResult = KGFileDao.updateFilePathAndExtNameByFileId(getFileId(), str, this.downloadInfo.getMimeType());
             if (DebugLog.isDebug) {
                 DebugLog.printf(TAG,
                         "doStart setTempPath:%s, updateTempPath: %s, updateFilePathAndExtNameByFileId: %s, extName:%s, isEncryptDownload:%s",
-                        str, tempResult, pathResult, this.downloadInfo.getExtName(), this.downloadInfo.isEncryptDownload());
+                        str, tempResult, pathResult, this.downloadInfo.getMimeType(), this.downloadInfo.isEncryptDownload());
             }
         }
     }
@@ -179,10 +179,10 @@ public class FileDownloadTask {
      */
     private void createNewPath(int i) {
         if (!TextUtils.isEmpty(this.downloadInfo.getTempPath()) && (FileUtil.exists(this.downloadInfo.getTempPath()) || FileUtil.existsFile(new File(this.downloadInfo.getTempPath())))) {
-            PlayTraceReporter.INSTANCE.report("createNewPath", this.downloadInfo.getSongId() + "," + this.downloadInfo.getQuality() + "," + FileUtil.getSizeInfo(this.downloadInfo.getTempPath()) + "," + this.downloadInfo.getExpectedSize() + "," + i, this.downloadInfo.getTempPath(), this.fileHashChanged);
+            PlayTraceReporter.INSTANCE.report("createNewPath", this.downloadInfo.getSongId() + "," + this.downloadInfo.getThreadCount() + "," + FileUtil.getSizeInfo(this.downloadInfo.getTempPath()) + "," + this.downloadInfo.getExpectedSize() + "," + i, this.downloadInfo.getTempPath(), this.fileHashChanged);
         }
         String str = this.downloadInfo.getSourceUrls() != null && this.downloadInfo.getSourceUrls().length > 0 ? this.downloadInfo.getSourceUrls()[0] : "";
-        final String path = FileManager.getInstance().getPathManager().createTempPath(this.downloadInfo.getSongId(), this.downloadInfo.getQuality(), this.downloadInfo.getFileId(), this.downloadInfo.getFileHash(), null, getExtName(), this.downloadInfo.getDownloadKey().getFileHolder().getFileType(), this.downloadInfo.getClassId(), this.downloadInfo.getDownloadKey().isTempFile(), this.downloadInfo.isCacheFile(), this.downloadInfo.getSourceType(), this.downloadInfo.isHugeFile(), str, i > 0);
+        final String path = FileManager.getInstance().getPathManager().createTempPath(this.downloadInfo.getSongId(), this.downloadInfo.getThreadCount(), this.downloadInfo.getFileId(), this.downloadInfo.getFileHash(), null, getExtName(), this.downloadInfo.getDownloadKey().getFileHolder().getFileType(), this.downloadInfo.getPriority(), this.downloadInfo.getDownloadKey().isTempFile(), this.downloadInfo.isCacheFile(), this.downloadInfo.getSourceType(), this.downloadInfo.isHugeFile(), str, i > 0);
         // The in-memory path is set at once. The database updates run on a worker thread, so they
         // may land after the engine starts.
         this.downloadInfo.setTempPath(path);
@@ -697,7 +697,7 @@ public class FileDownloadTask {
             }
         }
         setupHashSource(downloadOption, hasListen, hasDownload, hasCache);
-        if (hasListen && this.downloadInfo.getClassId() == 8) {
+        if (hasListen && this.downloadInfo.getPriority() == 8) {
             downloadOption.setMvSourceOption(this.manager.getMvSourceOption(this.downloadInfo.getExpectedSize()));
         }
         DebugLog.v(TAG, String.format("Hash source policy: policy = %d, percent = %d", Integer.valueOf(downloadOption.getHashSourcePolicy()), Integer.valueOf(downloadOption.getCombineSourcePercent())));
@@ -709,8 +709,8 @@ public class FileDownloadTask {
      * policy. For these, listen takes precedence over download, which takes precedence over cache.
      */
     private void setupHashSource(DownloadOption downloadOption, boolean hasListen, boolean hasDownload, boolean hasCache) {
-        if ((getDownloadInfo().getClassId() == 1 || getDownloadInfo().getClassId() == 8) && getDownloadInfo().getHashSourceType() == 1) {
-            boolean isMv = getDownloadInfo().getClassId() == 8;
+        if ((getDownloadInfo().getPriority() == 1 || getDownloadInfo().getPriority() == 8) && getDownloadInfo().getHashSourceType() == 1) {
+            boolean isMv = getDownloadInfo().getPriority() == 8;
             boolean listenEnabled = false;
             boolean downloadEnabled = false;
             boolean cacheEnabled = false;
@@ -860,7 +860,7 @@ public class FileDownloadTask {
                 this.downloadInfo.setExpectedSize(songUrlMaker.getFileSize());
                 this.fileHashChanged = this.downloadSize > 0L;
                 if (!TextUtils.isEmpty(songUrlMaker.getExtName())) {
-                    this.downloadInfo.setExtName(songUrlMaker.getExtName());
+                    this.downloadInfo.setMimeType(songUrlMaker.getExtName());
                 }
                 String str3 = hash + ",P2PHash:" + this.downloadInfo.getP2PHash() + ",newFileSize:" + songUrlMaker.getFileSize();
                 String str4 = "updateHash oldInfo:" + str + ",newInfo:" + str3 + ",mask:" + songUrlMaker.getMask() + ",isFileHashChanged:" + this.fileHashChanged;
@@ -956,7 +956,7 @@ public class FileDownloadTask {
                     this.downloadInfo.setOriginalHash("");
                     this.fileHashChanged = true;
                 } else if (!TextUtils.equals(getFileHash(), request.getFileHash())) {
-                    String str = "updateMggInfo() " + getFileKey() + " hash not match, file id:" + getFileId() + ", file hash:" + getFileHash() + ", file ext:" + getExtName() + ", down ext:" + this.downloadInfo.getExtName() + ", tracker hash:" + songUrlMaker.getTrackerHash() + ", tracker mask:" + songUrlMaker.getMask() + ", song hash:" + request.getFileHash() + ", song ext:" + request.getExt() + ", song mgg:" + request.getMggHash();
+                    String str = "updateMggInfo() " + getFileKey() + " hash not match, file id:" + getFileId() + ", file hash:" + getFileHash() + ", file ext:" + getExtName() + ", down ext:" + this.downloadInfo.getMimeType() + ", tracker hash:" + songUrlMaker.getTrackerHash() + ", tracker mask:" + songUrlMaker.getMask() + ", song hash:" + request.getFileHash() + ", song ext:" + request.getExt() + ", song mgg:" + request.getMggHash();
                     traceState(str);
                     PlayerLogger.d(TAG, str);
                 }
@@ -1010,7 +1010,7 @@ public class FileDownloadTask {
      * among the listed codes.
      */
     private boolean canPureP2P() {
-        if (getDownloadInfo().getClassId() != 8) {
+        if (getDownloadInfo().getPriority() != 8) {
             return false;
         }
         if (getQuality() <= 0) {
@@ -1112,8 +1112,8 @@ public class FileDownloadTask {
         MggKeyManager mggKeyManager = MggKeyManager.INSTANCE;
         String key = mggKeyManager.getKey(this.downloadInfo.getFileHash());
         if (TextUtils.isEmpty(key)) {
-            mggKeyManager.requestKey(this.downloadInfo.getSongId(), this.downloadInfo.getFileHash(), "" + this.downloadInfo.getQuality());
-            PlayTraceReporter.INSTANCE.report("checkMggKey", this.downloadInfo.getSongId() + "," + this.downloadInfo.getQuality() + "," + getTempPath(), this.downloadInfo.getFileHash(), !TextUtils.isEmpty(key));
+            mggKeyManager.requestKey(this.downloadInfo.getSongId(), this.downloadInfo.getFileHash(), "" + this.downloadInfo.getThreadCount());
+            PlayTraceReporter.INSTANCE.report("checkMggKey", this.downloadInfo.getSongId() + "," + this.downloadInfo.getThreadCount() + "," + getTempPath(), this.downloadInfo.getFileHash(), !TextUtils.isEmpty(key));
             PlayerLogger.persist(TAG, this.downloadInfo.getFileHash() + "-checkMggKey: " + getTempPath());
         }
         if (!TextUtils.isEmpty(key)) {
@@ -1463,7 +1463,7 @@ public class FileDownloadTask {
         this.extName = str;
         RuntimeFileInfo runtimeFileInfo = this.downloadInfo;
         if (runtimeFileInfo != null) {
-            runtimeFileInfo.setExtName(str);
+            runtimeFileInfo.setMimeType(str);
         }
     }
 
@@ -1531,7 +1531,7 @@ public class FileDownloadTask {
      */
     public String getDownloadExtName() {
         if (TextUtils.isEmpty(this.extName)) {
-            int classId = getDownloadInfo().getClassId();
+            int classId = getDownloadInfo().getPriority();
             if (classId != 1) {
                 switch (classId) {
                     case 8:
@@ -2248,7 +2248,7 @@ public class FileDownloadTask {
                 this.urlMaker.asyncRequest(isCacheOnly());
             }
             // Super-quality songs can be barred from pure P2P by configuration value 1.
-            boolean superQuality = this.downloadInfo.getClassId() == 1 && this.downloadInfo.getQuality() == AudioQuality.QUALITY_SUPER.getValue() && ConfigManager2.getInstance().getInt(CommonConfigKeys.SUPER_QUALITY_NO_PURE_P2P) == 1;
+            boolean superQuality = this.downloadInfo.getPriority() == 1 && this.downloadInfo.getThreadCount() == AudioQuality.QUALITY_SUPER.getValue() && ConfigManager2.getInstance().getInt(CommonConfigKeys.SUPER_QUALITY_NO_PURE_P2P) == 1;
             if (this.manager.isPureP2PEnabled() && canPureP2P() && !isP2PRestricted() && !getDownloadInfo().isPaid() && !superQuality) {
                 appendBufferLog(NetworkUtils.getNetworkName(AppState.getContext()));
                 this.pureP2P = true;
