@@ -140,7 +140,7 @@ public class FileDownloadTask {
             if (DebugLog.isDebug) {
                 DebugLog.printf(TAG,
                         "doStart setTempPath:%s, updateTempPath: %s, updateFilePathAndExtNameByFileId: %s, extName:%s, isEncryptDownload:%s",
-                        str, tempResult, pathResult, this.downloadInfo.getMimeType(), this.downloadInfo.isEncryptDownload());
+                        str, tempResult, pathResult, this.downloadInfo.getMimeType(), this.downloadInfo.isResumeSupported());
             }
         }
     }
@@ -896,12 +896,12 @@ public class FileDownloadTask {
             i |= downloadJob.getFileHolder().getFileType();
         }
         if (FileHolderTypes.needsEncryption(i)) {
-            targetPathInfo.cryptType = this.downloadInfo.isEncryptDownload() ? 2 : 1;
+            targetPathInfo.cryptType = this.downloadInfo.isResumeSupported() ? 2 : 1;
         }
-        if ((FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue() & i) != 0 && !this.downloadInfo.isEncryptDownload()) {
+        if ((FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue() & i) != 0 && !this.downloadInfo.isResumeSupported()) {
             targetPathInfo.useMediaStore = true;
         }
-        String path = this.manager.createTargetPath(getTempPath(), getSavePath(), getFileName(), getTargetDir(), getDownloadExtName(), getQuality(), i, this.downloadInfo.isEncryptDownload());
+        String path = this.manager.createTargetPath(getTempPath(), getSavePath(), getFileName(), getTargetDir(), getDownloadExtName(), getQuality(), i, this.downloadInfo.isResumeSupported());
         if (FileUtil.exists(path) && FileUtil.exists(str) && FileUtil.isValidFile(str) && PlayConfigUtil.INSTANCE.isEnabled("optSameDownDir")) {
             File file = new File(path);
             File file2 = new File(str);
@@ -991,13 +991,13 @@ public class FileDownloadTask {
             i |= downloadJob.getFileHolder().getFileType();
         }
         if (FileHolderTypes.needsEncryption(i)) {
-            iArr[0] = this.downloadInfo.isEncryptDownload() ? 2 : 1;
+            iArr[0] = this.downloadInfo.isResumeSupported() ? 2 : 1;
         }
         int hasDownload = FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue() & i;
-        if (boolArr != null && hasDownload != 0 && !this.downloadInfo.isEncryptDownload()) {
+        if (boolArr != null && hasDownload != 0 && !this.downloadInfo.isResumeSupported()) {
             boolArr[0] = Boolean.TRUE;
         }
-        return this.manager.createTargetPath(getTempPath(), getSavePath(), getFileName(), getTargetDir(), getDownloadExtName(), getQuality(), i, this.downloadInfo.isEncryptDownload());
+        return this.manager.createTargetPath(getTempPath(), getSavePath(), getFileName(), getTargetDir(), getDownloadExtName(), getQuality(), i, this.downloadInfo.isResumeSupported());
     }
 
     private static boolean isUnknownQualityHashSource(@IntRange(from = -2147483648L) int i, @HashSource int i2, @IntRange(from = 0L) int i3) {
@@ -1997,7 +1997,7 @@ public class FileDownloadTask {
     }
 
     public boolean isEncryptDownload() {
-        return this.downloadInfo.isEncryptDownload();
+        return this.downloadInfo.isResumeSupported();
     }
 
     public boolean isCacheFile() {
