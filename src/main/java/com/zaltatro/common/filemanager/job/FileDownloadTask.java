@@ -205,11 +205,11 @@ public class FileDownloadTask {
             resetPath = true;
             reason = 0;
         } else if (FileUtil.isFile(getTempPath()) && !ImageUrlUtils.isSame(this.extName, "ogg") && FileUtil.isMggExt(getExtName()) != FileUtil.isMggPath(this.downloadInfo.getTempPath())) {
-            PlayerLogger.persist(TAG, "doStart mgg扩展名和路径不一致则重置路径: " + this.downloadInfo.getTempPath());
+            PlayerLogger.logSimple(TAG, "doStart mgg扩展名和路径不一致则重置路径: " + this.downloadInfo.getTempPath());
             resetPath = true;
             reason = 1;
         } else if (this.fileHashChanged) {
-            PlayerLogger.persist(TAG, "doStart isFileHashChanged: " + this.downloadInfo.getTempPath());
+            PlayerLogger.logSimple(TAG, "doStart isFileHashChanged: " + this.downloadInfo.getTempPath());
             reason = 2;
             resetPath = true;
         } else {
@@ -854,7 +854,7 @@ public class FileDownloadTask {
                 // A fresh download with mask 1 keeps the new hash without a restart.
                 this.fileHashChanged = this.downloadSize > 0L || songUrlMaker.getMask() > 1;
                 String str2 = hash + ",P2PHash:" + this.downloadInfo.getP2PHash() + ",newFileSize:" + songUrlMaker.getFileSize();
-                PlayerLogger.d(TAG, "updateHash oldInfo:" + str + ",newInfo:" + str2 + ",mask:" + songUrlMaker.getMask() + ",isFileHashChanged:" + this.fileHashChanged);
+                PlayerLogger.logPlain(TAG, "updateHash oldInfo:" + str + ",newInfo:" + str2 + ",mask:" + songUrlMaker.getMask() + ",isFileHashChanged:" + this.fileHashChanged);
             } else if (sizeChanged && !sameHash && PlayConfigUtil.INSTANCE.isEnabled("resetHashSize")) {
                 setFileHash(hash.toLowerCase());
                 this.downloadInfo.setExpectedSize(songUrlMaker.getFileSize());
@@ -864,21 +864,21 @@ public class FileDownloadTask {
                 }
                 String str3 = hash + ",P2PHash:" + this.downloadInfo.getP2PHash() + ",newFileSize:" + songUrlMaker.getFileSize();
                 String str4 = "updateHash oldInfo:" + str + ",newInfo:" + str3 + ",mask:" + songUrlMaker.getMask() + ",isFileHashChanged:" + this.fileHashChanged;
-                PlayerLogger.d(TAG, str4);
+                PlayerLogger.logPlain(TAG, str4);
                 recordAbnormal(str4);
             } else if (sameHash && sizeChanged && PlayConfigUtil.INSTANCE.isEnabled("onlySizeChanged")) {
                 String str5 = "onlySizeChanged, oldSize:" + this.downloadInfo.getExpectedSize() + ",newSize:" + songUrlMaker.getFileSize() + ",downSize:" + this.downloadSize + ",hash:" + hash;
                 this.downloadInfo.setExpectedSize(songUrlMaker.getFileSize());
                 this.downloadSize = 0L;
                 this.progress = 0;
-                PlayerLogger.d(TAG, str5);
+                PlayerLogger.logPlain(TAG, str5);
                 recordAbnormal(str5);
             } else {
                 // Otherwise only a mask above 1 forces the change flag. This branch can also clear
                 // a flag set earlier.
                 this.fileHashChanged = songUrlMaker.getMask() > 1;
                 if (DebugLog.isDebug) {
-                    PlayerLogger.d(TAG, "not updateHash oldInfo:" + str + ",newHash: " + hash + ",mask:" + songUrlMaker.getMask() + ",isFileHashChanged:" + this.fileHashChanged);
+                    PlayerLogger.logPlain(TAG, "not updateHash oldInfo:" + str + ",newHash: " + hash + ",mask:" + songUrlMaker.getMask() + ",isFileHashChanged:" + this.fileHashChanged);
                 }
             }
         }
@@ -958,7 +958,7 @@ public class FileDownloadTask {
                 } else if (!TextUtils.equals(getFileHash(), request.getFileHash())) {
                     String str = "updateMggInfo() " + getFileKey() + " hash not match, file id:" + getFileId() + ", file hash:" + getFileHash() + ", file ext:" + getExtName() + ", down ext:" + this.downloadInfo.getMimeType() + ", tracker hash:" + songUrlMaker.getTrackerHash() + ", tracker mask:" + songUrlMaker.getMask() + ", song hash:" + request.getFileHash() + ", song ext:" + request.getExt() + ", song mgg:" + request.getMggHash();
                     traceState(str);
-                    PlayerLogger.d(TAG, str);
+                    PlayerLogger.logPlain(TAG, str);
                 }
             }
             KGUrlMaker kGUrlMaker2 = this.urlMaker;
@@ -1062,12 +1062,12 @@ public class FileDownloadTask {
         PlayConfigUtil playConfigUtil = PlayConfigUtil.INSTANCE;
         if (playConfigUtil.isLoaded() && playConfigUtil.isEnabled("resetMgg2") && !TextUtils.isEmpty(str2)) {
             RuntimeFileInfo info = jobGroup.getDownloadInfo();
-            if (FileUtil.isMggExt(info.getExtName()) || FileUtil.isMggPath(str3)) {
+            if (FileUtil.isMggExt(info.getMimeType()) || FileUtil.isMggPath(str3)) {
                 jobGroup.setFileHash(str2);
                 jobGroup.downloadInfo.setOriginalHash(str);
                 return;
             }
-            PlayerLogger.d(TAG, "checkAndSetMggHash() found wild mgg, file hash:" + jobGroup.getFileHash() + ", down hash:" + info.getFileHash() + ", file ext:" + jobGroup.getExtName() + ", down ext:" + info.getExtName() + ", jff hash:" + str + ", jff mgg:" + str2 + ", jff temp path:" + str3);
+            PlayerLogger.logPlain(TAG, "checkAndSetMggHash() found wild mgg, file hash:" + jobGroup.getFileHash() + ", down hash:" + info.getFileHash() + ", file ext:" + jobGroup.getExtName() + ", down ext:" + info.getMimeType() + ", jff hash:" + str + ", jff mgg:" + str2 + ", jff temp path:" + str3);
         }
         jobGroup.setFileHash(str);
     }
@@ -1114,7 +1114,7 @@ public class FileDownloadTask {
         if (TextUtils.isEmpty(key)) {
             mggKeyManager.requestKey(this.downloadInfo.getSongId(), this.downloadInfo.getFileHash(), "" + this.downloadInfo.getThreadCount());
             PlayTraceReporter.INSTANCE.report("checkMggKey", this.downloadInfo.getSongId() + "," + this.downloadInfo.getThreadCount() + "," + getTempPath(), this.downloadInfo.getFileHash(), !TextUtils.isEmpty(key));
-            PlayerLogger.persist(TAG, this.downloadInfo.getFileHash() + "-checkMggKey: " + getTempPath());
+            PlayerLogger.logSimple(TAG, this.downloadInfo.getFileHash() + "-checkMggKey: " + getTempPath());
         }
         if (!TextUtils.isEmpty(key)) {
             this.downloadInfo.setMggKey(key);
@@ -1922,7 +1922,7 @@ public class FileDownloadTask {
         // A hash change means the partial temp data no longer matches, so the start is refused
         // with 40. updateHash runs only when a URL exists.
         if (!TextUtils.isEmpty(url) && updateHash()) {
-            PlayerLogger.persist(TAG, "updateUrl failed TRACK_HASH_UPDATE: " + url);
+            PlayerLogger.logSimple(TAG, "updateUrl failed TRACK_HASH_UPDATE: " + url);
             return 40;
         }
         // updateMggInfo runs after updateHash, so the mgg hash and extension override what
