@@ -34,6 +34,10 @@ object PracticeConfig {
     @JvmStatic
     fun maxItems(): Int = 300
 
+    /** Files added per upload request; the tree gives no size, so a whole list goes in one. */
+    @JvmStatic
+    fun addBatchSize(): Int = maxItems()
+
     /**
      * fsort decides the order first; collecttime and fileid only break ties, so equal fsort values
      * still come out in a fixed order.

@@ -704,8 +704,8 @@ public class ThirdBindPresenter implements EBCallable {
             stringBuilder2.append(platformName);
             stringBuilder2.append("号已绑定乐音账号");
             message = stringBuilder2.toString();
-        } else if (!TextUtils.isEmpty(AccountCodec.getErrorMessage(bindResponse.getErrorCode(), bindResponse.getErrorExtra()))) {
-            message = AccountCodec.getErrorMessage(bindResponse.getErrorCode(), bindResponse.getErrorExtra());
+        } else if (!TextUtils.isEmpty(AccountCodec.getAccountErrorMessage(bindResponse.getErrorCode(), bindResponse.getErrorExtra()))) {
+            message = AccountCodec.getAccountErrorMessage(bindResponse.getErrorCode(), bindResponse.getErrorExtra());
         }
         ToastUtil.showToast(AppState.getContext(), message);
     }

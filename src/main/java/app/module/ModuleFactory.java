@@ -15,7 +15,7 @@ import com.zaltatro.framework.router.factory.IimplFactory;
 import java.util.HashMap;
 import java.util.Map;
 
-import loader.ErrorReporter;
+import pluginloader.ErrorReporter;
 
 import net.jaltador.small.Plugin;
 import net.jaltador.small.Small;
@@ -109,7 +109,7 @@ public class ModuleFactory {
             if (listener == null) {
                 // With no listener the load is started and onPluginInstalled runs straight away,
                 // then the method falls through to the null listener return below.
-                ErrorReporter.getInstance(AppState.getContext()).loadPlugin(plugin, null);
+                ErrorReporter.forContext(AppState.getContext()).load(plugin, null);
                 this.onPluginInstalled(plugin);
             } else {
                 // This branch only runs for plugins that are neither MODULEKG nor ANDROIDKUQUN, so
@@ -135,7 +135,7 @@ public class ModuleFactory {
                     });
                     return;
                 }
-                ErrorReporter.getInstance(AppState.getContext()).loadPlugin(plugin, new Small.OnCompleteListener() {
+                ErrorReporter.forContext(AppState.getContext()).load(plugin, new Small.OnCompleteListener() {
                 });
                 return;
             }

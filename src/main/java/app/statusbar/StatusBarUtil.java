@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 
 public class StatusBarUtil {
 
@@ -58,19 +58,19 @@ public class StatusBarUtil {
         if (parent instanceof RelativeLayout) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
             // For example, 45dp at density 3 is 135px, plus a 72px status bar gives 207px.
-            layoutParams.height = DensityUtils.dp2px(45.0f) + DensityUtils.getStatusBarHeight(context);
+            layoutParams.height = SystemUtils.dp2px(45.0f) + SystemUtils.getStatusBarHeight(context);
             view.setLayoutParams(layoutParams);
         } else if (parent instanceof LinearLayout) {
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-            layoutParams2.height = DensityUtils.dp2px(45.0f) + DensityUtils.getStatusBarHeight(context);
+            layoutParams2.height = SystemUtils.dp2px(45.0f) + SystemUtils.getStatusBarHeight(context);
             view.setLayoutParams(layoutParams2);
         } else if (parent instanceof FrameLayout) {
             FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -2);
-            layoutParams3.height = DensityUtils.dp2px(45.0f) + DensityUtils.getStatusBarHeight(context);
+            layoutParams3.height = SystemUtils.dp2px(45.0f) + SystemUtils.getStatusBarHeight(context);
             view.setLayoutParams(layoutParams3);
         } else if (parent instanceof ConstraintLayout) {
             ConstraintLayout.LayoutParams layoutParams4 = new ConstraintLayout.LayoutParams(-1, -2);
-            layoutParams4.height = DensityUtils.dp2px(45.0f) + DensityUtils.getStatusBarHeight(context);
+            layoutParams4.height = SystemUtils.dp2px(45.0f) + SystemUtils.getStatusBarHeight(context);
             view.setLayoutParams(layoutParams4);
         }
     }

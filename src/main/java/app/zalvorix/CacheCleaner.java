@@ -260,7 +260,7 @@ public class CacheCleaner {
             return null;
         }
         // An empty path is used when nothing is playing, which matches no real file.
-        String currentlyPlayingFilePath = PlaybackServiceUtil.getCurrentPlayingFilePath();
+        String currentlyPlayingFilePath = PlaybackServiceUtil.getCurrentAudioPath();
 
         String currentlyPlayingPath = null;
         if (!TextUtils.isEmpty(currentlyPlayingFilePath)) {

@@ -88,7 +88,7 @@ public class ExamJumpCmdProcess implements ICmdProcess {
                 ExamTextbookDetail detail = new ExamTextbookDetail(jsonStr.optInt("textbook_id"), "", "", 0);
                 frag = AgreementPageLauncher.getCurrentFragment();
                 if (detail.getTextbookId() > 0 && frag != null) {
-                    ExamSelnozoListFragment.launch(frag, detail);
+                    ExamSelnozoListFragment.start(frag, detail);
                     return true;
                 }
             }

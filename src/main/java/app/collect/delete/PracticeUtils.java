@@ -11,7 +11,7 @@ import com.zaltatro.android.R;
 import com.zaltatro.android.app.NavigationUtils;
 import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.config.ConfigKey;
-import com.zaltatro.common.utils.UrlQueryUtils;
+import com.zaltatro.common.utils.UrlParamsUtil;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -47,7 +47,7 @@ public class PracticeUtils {
         if (!TextUtils.isEmpty(source)) {
             params.put("source", source);
         }
-        return params.isEmpty() ? url : UrlQueryUtils.INSTANCE.appendParams(url, params);
+        return params.isEmpty() ? url : UrlParamsUtil.INSTANCE.appendParams(url, params);
     }
 
     @NonNull

@@ -447,7 +447,7 @@ public class CollectSyncManager {
         // Up to 3 attempts. Only the last response is checked below.
         for (int attempt = 0; attempt < 3; attempt++) {
             result = (BaseCollectResult) CollectRequests
-                    .getFile(uid, listId, page, pageSize, instrument, level).toBlocking().first();
+                    .getSelnozoFile(uid, listId, page, pageSize, instrument, level).toBlocking().first();
             if (result != null && result.getStatus() == 1 && result.getData() != null
                     && result.getData().getInfos() != null) {
                 break;
@@ -752,7 +752,7 @@ public class CollectSyncManager {
             }
         }
         // State 2 marks files added locally and not yet accepted by the server.
-        return CollectDao.queryByState(context, listId, 2);
+        return CollectDao.getBySynced(context, listId, 2);
     }
 
     private double[] computeSortValues(Context context, long listId, int count, Double sortValue) throws Exception {
@@ -812,8 +812,8 @@ public class CollectSyncManager {
             // The selnozo id fills both id fields. Display fields are copied from the source detail,
             // and the timestamp serves as the add time.
             detail = new VideoPublishDetail(listId, selnozoId, selnozoId,
-                    source.getDisplayName(), source.getSubName(), source.getExtraText(), source.getExtraInfo(),
-                    source.getTags(), source.getExtraData(), source.getUserId(),
+                    source.getSongName(), source.getSongCover(), source.getSingerName(), source.getBasisSelnozoFile(),
+                    source.getTags(), source.getSimpleSelnozoFile(), source.getUserId(),
                     source.getImages(), source.getImageCount(), source.getVisibility(),
                     source.getDescription(), 0, source.getWidth(),
                     timestamp, source.getHeight(), source.getBitrate(),
@@ -852,7 +852,7 @@ public class CollectSyncManager {
         if (list == null) {
             throw new Exception("didnt find listid local");
         }
-        int maxItems = PracticeConfig.maxFileCount();
+        int maxItems = PracticeConfig.maxItems();
         // The larger of the stored count and the actual row count is used, so a stale list count
         // cannot let the list exceed the maximum.
         int count = Math.max(0, list.getCount());
@@ -1099,7 +1099,7 @@ public class CollectSyncManager {
         if (list == null) {
             return new ArrayList<>();
         }
-        return CollectDao.querySorted(context, list.getListId(),
+        return CollectDao.queryList(context, list.getListId(),
                 PracticeConfig.sortOrderClause(), true);
     }
 
@@ -2281,7 +2281,7 @@ public class CollectSyncManager {
             return;
         }
         for (ICollectSyncChordListener listener : chordSyncListeners) {
-            listener.onChordSynced(instrument);
+            listener.onProgress(instrument);
         }
     }
 
@@ -2291,7 +2291,7 @@ public class CollectSyncManager {
             return;
         }
         for (ICollectSyncChordListener listener : chordSyncListeners) {
-            listener.onChordSyncError(error);
+            listener.onFailure(error);
         }
     }
 
@@ -2560,7 +2560,7 @@ public class CollectSyncManager {
             List<VideoPublishDetail> pending = getPendingFiles(context, listId);
             CollectDao.deleteByUser(context, listId);
             try {
-                int inserted = CollectDao.insertAll(context, files);
+                int inserted = CollectDao.insertArray(context, files);
                 if (inserted != files.length) {
                     throw new Exception("insert file not equal the origin length");
                 }
@@ -2822,7 +2822,7 @@ public class CollectSyncManager {
         }
         CollectDao.updateSortOrders(context, listId, sortMap, -1);
         if (!changed.isEmpty()) {
-            CollectDao.updateStates(context, listId, changed, 0);
+            CollectDao.markSynced(context, listId, changed, 0);
         }
     }
 

@@ -72,7 +72,7 @@ public class FirstFramePreloader {
             @Override
             public void run() {
                 try {
-                    FileDownloader2.download(url, cacheFile.getAbsolutePath());
+                    FileDownloader2.downloadFile(url, cacheFile.getAbsolutePath());
                 } catch (Exception e) {
                     KGLog.logException(e);
                 }
@@ -120,7 +120,7 @@ public class FirstFramePreloader {
         // the empty-list return below.
         Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 
-        VideoPage videoPage = ProtocolVideoProvider.loadVideoPage(context);
+        VideoPage videoPage = ProtocolVideoProvider.loadLastVideoList(context);
         // An absent or empty list leaves the earlier preloaded values untouched.
         if (videoPage == null || videoPage.getVideos() == null || videoPage.getVideos().isEmpty()) {
             Thread.currentThread().setPriority(oldPriority);

@@ -50,13 +50,13 @@ public class SongTransform implements IMusicTransform {
         }
         JSONObject musicJson = (JSONObject) originalMusic;
         if (musicJson.has("singerinfo")) {
-            return KGMusic.parseSingerInfos(musicJson.optString("singerinfo"));
+            return KGMusic.singerInfofromJson(musicJson.optString("singerinfo"));
         }
         // "Singers" is read only when "authors" is absent. An "authors" key holding an empty or
         // non-array value still returns empty without falling back.
         if (!musicJson.has("authors")) {
             if (musicJson.has("Singers")) {
-                return KGMusic.parseSingerInfos(musicJson.optString("Singers"));
+                return KGMusic.singerInfofromJson(musicJson.optString("Singers"));
             }
             return new SingerInfo[0];
         }

@@ -47,7 +47,7 @@ public class MusicalScoreSelnozoCard implements ISelnozoCard {
             .setField("instrument", "" + SettingPrefs.getInstance().getMusicalInstrument()));
 
         // Opens the full list for this song with "discover" as the source.
-        SelnozoDetailListFragment.Companion.start(fragment, score.getMixsongid(), getCover(), getName(), getDescription(), "discover");
+        SelnozoDetailListFragment.Companion.startSelnozoDetail(fragment, score.getMixsongid(), getCover(), getName(), getDescription(), "discover");
     }
 
     /**

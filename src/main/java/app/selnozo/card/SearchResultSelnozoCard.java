@@ -84,7 +84,7 @@ public class SearchResultSelnozoCard implements ISelnozoCard {
 
         // Passes the same search counter in the detail page's arguments so that page can tie its
         // events to this search.
-        SelnozoDetailListFragment.Companion.startWithExtras(fragment,
+        SelnozoDetailListFragment.Companion.startSelnozoDetail(fragment,
             result.getMixsongid(),
             getCover(),
             result.getSongName(),

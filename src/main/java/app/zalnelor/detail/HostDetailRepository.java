@@ -63,7 +63,7 @@ public class HostDetailRepository implements GotoPuluDetailRepository, CoverPulu
                     .setField("page_sn", "special_detail")
                     .setField("element_id", "list_song")
                     .setField("mixsongid", song.getMixId()));
-            SelnozoDetailListFragment.factory.open((DelegateFragment) fragment,
+            SelnozoDetailListFragment.Companion.startSelnozoDetail((DelegateFragment) fragment,
                     ImageUrlUtils.parseLong(song.getMixId(), 0L), song.getSongCover(),
                     song.getSongName(), song.getSingerName(), "special_detail");
             return;

@@ -67,6 +67,12 @@ public class DateFormatUtil {
         return format(new Date(millis), "yyyyMMdd").equals(format(new Date(), "yyyyMMdd"));
     }
 
+    /** The start of today's local date (server time) in ms: stored day records before it have expired. */
+    public static long getExpiryCutoff() {
+        long now = SystemUtils.getCurrentTime();
+        return parseTime(format(new Date(now), "yyyyMMdd"), "yyyyMMdd");
+    }
+
     /**
      * Called when the account changes. Every format above is made per call, so no cached format
      * can outlive the account and there is nothing to drop.
