@@ -12,7 +12,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import org.json.JSONObject;
 
 import app.AppState;
-import login.OnQqModeListener;
+import app.login3.BaseLoginMode;
 import app.login3.QQLoginMode;
 import app.mivaria.AuthSession;
 import wechat.WeChatAuthClient;
@@ -37,9 +37,9 @@ public class ThirdLoginStatusReporter {
         if (AuthSession.getInstance().getType() == 98) {
             QQLoginMode qqAuthClient = AuthSession.getInstance().getUserInfo();
             if (qqAuthClient != null) {
-                boolean login = qqAuthClient.isLoggedIn();
+                boolean login = qqAuthClient.isSessionValid();
                 if (login) {
-                    OnQqModeListener onQqModeListener = new OnQqModeListener() {
+                    BaseLoginMode onQqModeListener = new BaseLoginMode() {
                     };
                     qqAuthClient.fetchUserInfo(AppState.getContext(), onQqModeListener);
                 }
@@ -50,7 +50,7 @@ public class ThirdLoginStatusReporter {
             // and artist, and both must be non-empty.
             if (musicSongDetail == null) {
                 WeChatAuthClient weChatAuthClient = new WeChatAuthClient(AppState.getContext());
-                SongDetail currentUISong = AuthSession.getInstance().getAuthFlow().getLastResult();
+                SongDetail currentUISong = AuthSession.getInstance().getAuthFlow().getUserInfo();
                 if (currentUISong != null && !TextUtils.isEmpty(currentUISong.getArtist()) && !TextUtils.isEmpty(currentUISong.getTitle())) {
                     // Runs synchronously in this method, so the calling thread waits for the
                     // request.

@@ -10,7 +10,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import login3.WeChatLoginHelper;
 
-import wxauth.WeChatAuth.AuthEvent;
+import wechat.WeChatAuthClient.AuthEvent;
 
 /**
  * Presenter for WeChat authorization; a successful user-info fetch goes to the listener, while

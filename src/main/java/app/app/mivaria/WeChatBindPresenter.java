@@ -10,7 +10,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import login3.WeChatLoginHelper;
 
-import wxauth.WeChatAuth.AuthEvent;
+import wechat.WeChatAuthClient.AuthEvent;
 
 /**
  * Presenter that binds a WeChat account: after login it fetches user info and hands it to

@@ -407,7 +407,7 @@ public class OfflineModelDalteLixTask extends FABaseH5ModelDalteLixTask {
      * 拉取 H5 离线资源配置，url 附带 platform 参数
      */
     @Override
-    public void updateConfig(FAConfigDalteLixTask.ConfigUpdateCallback callback) {
+    public void requestConfigUpdate(FAConfigDalteLixTask.ConfigUpdateCallback callback) {
         if (SwordSwitches.switches1 != null
                 && SwordProxy.proxy1Arg(callback, this, 13361643456526L).isSupported)
             return;
