@@ -198,7 +198,7 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
 
         // The environment's m_type is used first. The cached user data is consulted only when that
         // value is 0. If both are 0, or there is no user data, "0" is sent.
-        int mtype = EnvManager.getMType();
+        int mtype = EnvManager.getVipLevel();
         if (mtype == 0) {
             UserData userData = UserDataHelper.loadUserData();
             if (userData != null)
@@ -305,7 +305,7 @@ public class ApmStatisticsMgr extends IApmStatisticsManagerService.Stub {
             dataParams.put("useScene", scene);
         }
 
-        int p1id = EnvManager.getForeProcessPid();
+        int p1id = EnvManager.getAppFlags();
         int p2id = CommonSettingPrefs.getInstance().getBackProcessPid();
         // getCpuUsages must return at least two entries. Index 0 is reported as p2CPU and index 1
         // as p3CPU.

@@ -72,7 +72,7 @@ public class LivePointCollector {
         }
         KGLog.logDebugWithPrefix("siganid", "LivePoint run");
         // No point is saved until the previous exit state has been sent.
-        if (!DataCollector.getForeCollector().isLastExitStateHasSent()) {
+        if (!DataCollector.getForeCollector().isAppExited()) {
             KGLog.logDebugWithPrefix("siganid", "LivePoint not run isLastExitStuteHasSent has not save");
             return;
         }

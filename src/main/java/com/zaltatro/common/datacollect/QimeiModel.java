@@ -14,7 +14,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.AppState;
-import crash.BeaconManager;
+import com.zaltatro.common.network.HttpClientFactory;
 
 import java.util.Arrays;
 
@@ -24,21 +24,21 @@ import java.util.Arrays;
  */
 public class QimeiModel {
 
-  private BeaconManager beaconManager;
+  private HttpClientFactory beaconManager;
   String qimei16 = "";
   String qimei36 = "";
   String sdkVersion = "";
 
-  private BeaconManager getBeaconManager() {
+  private HttpClientFactory getBeaconManager() {
     if (SwordSwitches.switches1 != null) {
       SwordProxyResult result = SwordProxy.proxy0Arg(this, 102224518135304L);
       if (result.isSupported) {
-        return (BeaconManager) result.result;
+        return (HttpClientFactory) result.result;
       }
     }
     // Created lazily on first use and reused afterwards. There is no locking around this check.
     if (this.beaconManager == null) {
-      this.beaconManager = new BeaconManager(AppState.getContext());
+      this.beaconManager = HttpClientFactory.getInstance();
     }
     return this.beaconManager;
   }
@@ -189,11 +189,11 @@ public class QimeiModel {
       // Requests run synchronously, so getResult is read after request returns on this same
       // thread.
       httpClient.setSync(true);
-      AvatarUploader tmpListener = new AvatarUploader();
+      BeaconModel2 tmpListener = new BeaconModel2();
       try {
         httpClient.setSync(true);
         httpClient.request(new QimeiRequest(s), tmpListener);
-        result = tmpListener.getResult();
+        result = tmpListener.getQimei();
       } catch (Exception e) {
         if (KGLog.loggingActive) {
           KGLog.logErrorWithTag("BeaconModel", "exception:" + Arrays.toString(e.getStackTrace()));
@@ -234,7 +234,7 @@ public class QimeiModel {
     return target.requestQimeiSync(callback);
   }
 
-  static BeaconManager beaconOf(QimeiModel target) {
+  static HttpClientFactory beaconOf(QimeiModel target) {
     return target.getBeaconManager();
   }
 

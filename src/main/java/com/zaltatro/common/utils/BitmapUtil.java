@@ -3,6 +3,10 @@ package com.zaltatro.common.utils;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 
 /**
  * Bitmap decoding and cutting that returns null instead of throwing, out of memory included.
@@ -67,6 +71,15 @@ public class BitmapUtil {
         Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         return bitmap;
+    }
+
+    /** A copy of the bitmap with every drawn pixel in the colour, its alpha kept. */
+    public static Bitmap tint(Bitmap source, int color) {
+        Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        new Canvas(result).drawBitmap(source, 0, 0, paint);
+        return result;
     }
 
     /** The bitmap as JPEG bytes; with recycle the bitmap is recycled after. */

@@ -2560,7 +2560,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (WebCallbackRegistry.isRegistryEmpty()) {
             EventBus.getDefault().post(new PlayingBarRefreshEvent(0, true));
         }
-        WebPageReloadUtil.INSTANCE.reset();
+        WebPageReloadUtil.INSTANCE.clearWebFragment();
         clearKeepScreen();
         WebViewFullscreenHelper helper = webLoadHelper;
         if (helper != null) {
@@ -2772,7 +2772,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         onPageResume();
         refreshPlayingBarState();
-        MusicPushReceiverMixIdManager.Companion.getInstance().refresh();
+        MusicPushReceiverMixIdManager.Companion.getInstance().resetIfDateChanged();
         EventBus.getDefault().post(WebCallbackRegistry.getCallbackState(this));
         WebViewFullscreenHelper helper = webLoadHelper;
         if (helper != null) {

@@ -3091,7 +3091,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
          UserInfoFragment.Companion companion = UserInfoFragment.Companion;
          AbsFrameworkFragment host = fragment;
          // Falls back to the current fragment when this logic has none.
-         companion.start(host == null ? com.zaltatro.common.base.AgreementPageLauncher.getCurrentFragment() : host, userId);
+         companion.startUserInfo(host == null ? com.zaltatro.common.base.AgreementPageLauncher.getCurrentFragment() : host, userId);
       } catch (JSONException e) {
          DebugLog.printException(e);
       }
@@ -3343,10 +3343,10 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             // Type 4 changes only the loading mode, type 1 changes both visibility and mode, and
             // any other type changes only visibility.
             if (4 != type) {
-               ((KGFelxoWebFragment) fragment).setLoadingShown(isShow == 1, true);
+               ((KGFelxoWebFragment) fragment).changeLoadingState(isShow == 1, true);
             }
             if (type == 1 || type == 4) {
-               ((KGFelxoWebFragment) fragment).setLoadingMode(object.optInt("loadingMode", 2));
+               ((KGFelxoWebFragment) fragment).changeLoadingMode(object.optInt("loadingMode", 2));
             }
          }
       } catch (JSONException e) {
@@ -3658,7 +3658,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             map.put("clientver", String.valueOf(clientVersion));
             // Client time is sent in whole seconds; for example 12345678 ms becomes "12345".
             map.put("clienttime", "" + System.currentTimeMillis() / 1000L);
-            map.put("dfid", CommonSettingPrefs.getInstance().getDfid());
+            map.put("dfid", CommonSettingPrefs.getInstance().getDeviceFingerIdDate());
             map.put("mid", SystemUtils.getMid(AppContext.get()));
             map.put("imei", EncryptUtils.encrypt(SystemUtils.getImei(AppContext.get())));
             map.put("iscrash", "2");
@@ -3828,7 +3828,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                         bundle.putString("web_url", url);
                         bundle.putBoolean("felxo_fragment_has_playing_bar", false);
                         bundle.putBoolean("kg_felxo_web_fragment_is_waitfor_fragmentfirststart", false);
-                        SettingMainWrapperFragment.companion.openFragment(fragment, KGFelxoWebFragment.class, bundle);
+                        SettingMainWrapperFragment.Companion.openWithContent(fragment, KGFelxoWebFragment.class, bundle);
                         return;
                     }
                 }

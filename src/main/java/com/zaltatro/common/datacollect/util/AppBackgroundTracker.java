@@ -69,9 +69,9 @@ public class AppBackgroundTracker {
         }
         AppBackgroundTracker.isBackground = isBackground;
         if (isBackground) {
-            DataCollector.getForeCollectorLegacy().reportLifecycleEvent(AnalyticsEvent.EventType.AppPause);
+            DataCollector.getForeCollectorLegacy().onAppStateChange(AnalyticsEvent.EventType.AppPause);
         } else {
-            DataCollector.getForeCollectorLegacy().reportLifecycleEvent(AnalyticsEvent.EventType.AppResume);
+            DataCollector.getForeCollectorLegacy().onAppStateChange(AnalyticsEvent.EventType.AppResume);
         }
         return;
     }

@@ -65,7 +65,7 @@ public class ViewTagHelper {
         boolean first = true;
         View view = null;
         try {
-            snapshot = AgreementPageLauncher.getFragmentSnapshot();
+            snapshot = AgreementPageLauncher.getActiveHost();
         } catch (Exception e3) {
             KGLog.reportError(e3);
             stackBuilder.append(-1);

@@ -39,6 +39,11 @@ public class MusicPkgFeeUtilsV3 {
         return false;
     }
 
+    public static boolean isEnabled() {
+        DebugLog.logDebugWithPrefix("cleancode", "MusicPkgFeeUtilsV3#isEnabled");
+        return false;
+    }
+
     public interface MusicpackAdvance {
     }
 

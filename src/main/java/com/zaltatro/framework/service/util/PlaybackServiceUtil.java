@@ -200,6 +200,12 @@ public class PlaybackServiceUtil
     return false;
   }
 
+  public static int getRadioId()
+  {
+    KGLog.logDebugWithPrefix("cleancode", "PlaybackServiceUtil#getRadioId");
+    return 0;
+  }
+
   public static boolean isPlaying()
   {
     if (SwordSwitches.switches2 != null)

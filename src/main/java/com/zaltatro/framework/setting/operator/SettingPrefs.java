@@ -666,6 +666,14 @@ public class SettingPrefs extends BasePreferences {
         saveInt("key_h5_datacache_" + url, size);
     }
 
+    public int getModuleValue(String module) {
+        return readInt("key_module_value_" + module, 0);
+    }
+
+    public void setModuleValue(String module, int value) {
+        saveInt("key_module_value_" + module, value);
+    }
+
     public boolean setOneKeyMatchCloseClicked(boolean b) {
         return saveBoolean("is_one_key_match_close_clicked", b);
     }

@@ -394,8 +394,8 @@ public class WebViewUtils {
 
             jsonObject.put("mid_v2", SystemUtils.getMidV2(context));// 新的mid，兼容老的mid
             jsonObject.put("clienttime", userData.getSignature());
-            jsonObject.put("dfid", CommonSettingPrefs.getInstance().getDfid());
-            jsonObject.put("uuid", CommonSettingPrefs.getInstance().getUuid());
+            jsonObject.put("dfid", CommonSettingPrefs.getInstance().getDeviceFingerIdDate());
+            jsonObject.put("uuid", CommonSettingPrefs.getInstance().getDeviceUuid());
             jsonObject.put("phonebrand",
                     UrlEncodeUtils.urlEncode(SystemUtils.getBrandName())); // 手机品牌
             jsonObject.put("sysmodel", UrlEncodeUtils.urlEncode(SystemUtils.getPhoneModel())); // 手机型号

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
 import com.zaltatro.common.datacollect.DataCollector;
-import com.zaltatro.common.datacollect.vo.CollectEvent;
+import com.zaltatro.common.datacollect.vo.AnalyticsEvent;
 import com.zaltatro.common.datacollect.vo.ViewEvent;
 import com.zaltatro.common.datacollect.vo.web.WebBean;
 import com.zaltatro.common.utils.KGLog;
@@ -58,12 +58,12 @@ public class DataCollectWebExternal {
                     }
 
                     if(bean.getType()== 1){
-                        CollectEvent viewEvent = new ViewEvent(bean);
+                        AnalyticsEvent viewEvent = new ViewEvent(bean);
                         // skip the same view path reported again within 100 ms
                         if (viewEventCache.get(viewEvent.getViewPath()) != null && (System.currentTimeMillis() - viewEventCache.get(viewEvent.getViewPath())) < 100) {
                             return "";
                         }
-                        DataCollector.getEventCollector().collectViewEvent(viewEvent);
+                        DataCollector.getForeCollector().saveEvent(viewEvent);
                         // The time is stored only after a report is collected, so dropped repeats
                         // do not move the window forward.
                         viewEventCache.put(viewEvent.getViewPath(), System.currentTimeMillis());

@@ -124,10 +124,10 @@ public class DataCollectWebView extends WebView {
         JSONObject json = new JSONObject();
         try {
             json.put("skinVersion", SkinStateChecker.getSkinVersion());
-            json.put("user_type", SvipExtInfoUtil.getMineSvipExtInfo().getVipUserType());
-            json.put("user_y_type", SvipExtInfoUtil.getMineSvipExtInfo().getVipUserYType());
-            json.put("svip_level", SvipExtInfoUtil.getMineSvipExtInfo().getSvipLevel());
-            json.put("svip_score", SvipExtInfoUtil.getMineSvipExtInfo().getSvipScore());
+            json.put("user_type", SvipExtInfoUtil.getMineSVIPExtInfo().getVipUserType());
+            json.put("user_y_type", SvipExtInfoUtil.getMineSVIPExtInfo().getVipUserYType());
+            json.put("svip_level", SvipExtInfoUtil.getMineSVIPExtInfo().getSvipLevel());
+            json.put("svip_score", SvipExtInfoUtil.getMineSVIPExtInfo().getSvipScore());
         } catch (Exception e) {
             DebugLog.reportError(e);
         }

@@ -22,7 +22,7 @@ public class RegisterEasyTraceTask extends AccountEasyTraceTask {
     @Override
     protected void assembleKeyValueList() {
         // registerInfo is dereferenced without a check, so it must not be null.
-        if (KGLog.isLoggable) {
+        if (KGLog.loggingActive) {
             KGLog.logDebugWithPrefix("trace_login_bi", "key value line : a=8 register path : " + registerInfo.getErrorMessage());
         }
         mKeyValueList.addInt("a", StatEvent.EVENT_17.getErrorCode());

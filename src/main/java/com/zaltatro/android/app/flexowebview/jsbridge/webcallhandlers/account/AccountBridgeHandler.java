@@ -331,7 +331,7 @@ public class AccountBridgeHandler extends BaseJsBridgeHandler {
                     ThreadUtils2.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            UserLoginBottomDialog.companion.show(mDelegateFragment, loginFrom);
+                            UserLoginBottomDialog.Companion.toLoginBottomDialogForWeb(mDelegateFragment, loginFrom);
                         }
                     });
                     return "";

@@ -314,7 +314,7 @@ public class CollectCmdHandler extends BaseJsBridgeHandler implements INoProguar
             ThreadUtils2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MineDownloadFragment.launcher.launch(AgreementPageLauncher.getCurrentFragment());
+                    MineDownloadFragment.Companion.launch(AgreementPageLauncher.getCurrentFragment());
                 }
             }, 500);
 

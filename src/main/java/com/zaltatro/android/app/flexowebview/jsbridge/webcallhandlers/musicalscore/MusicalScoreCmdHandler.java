@@ -890,7 +890,7 @@ public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoPr
                 ThreadUtils2.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        UserInfoFragment.Companion.start(AgreementPageLauncher.getCurrentFragment(), userId);
+                        UserInfoFragment.Companion.startUserInfo(AgreementPageLauncher.getCurrentFragment(), userId);
                     }
                 });
             }

@@ -303,7 +303,7 @@ public class ShareBridgeHandler extends BaseJsBridgeHandler {
                             // A member status of 0 blocks the PDF channel. The dialog is shown
                             // instead, and the return skips both the page callback and the
                             // share_click and share_success traces.
-                            if (MemberStatusManager.INSTANCE.getMemberStatus() == 0) {
+                            if (MemberStatusManager.INSTANCE.getVipLevel() == 0) {
                                 MessageDialog messageDialog = new MessageDialog(mContext);
                                 messageDialog.setTitle("开通会员");
                                 messageDialog.setMessageText("此功能需要开通会员，前往开通？");
@@ -311,7 +311,7 @@ public class ShareBridgeHandler extends BaseJsBridgeHandler {
                                 messageDialog.setOnDialogClickListener(new OnPopDialogClickListener() {
                                     @Override
                                     public void onPositiveClick() {
-                                        String vipPayUrl = MemberStatusManager.INSTANCE.getVipPayUrl("selnozo_detail", "selnozo_share_pdf", 110001);
+                                        String vipPayUrl = MemberStatusManager.INSTANCE.buildVipUrlWithSource("selnozo_detail", "selnozo_share_pdf", 110001);
                                         Bundle bundle = new Bundle();
                                         bundle.putBoolean("flag_new_instance", true);
                                         NavigationUtils.startWebFragment(AgreementPageLauncher.getCurrentFragment(),
