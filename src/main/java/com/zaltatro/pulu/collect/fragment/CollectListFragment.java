@@ -512,7 +512,7 @@ public class CollectListFragment extends DelegateFragment {
         config.putString("KEY_CONFIG_TAG", tag);
 
         adapter = SongListActionsKt.createAdapter(getContext(), this,
-                SongListActionsKt.buildDeleteConfig(new Function1<SongItemStyle.SongItemStyleBuilder, Unit>() {
+                SongListActionsKt.buildFileDeleteConfig(new Function1<SongItemStyle.SongItemStyleBuilder, Unit>() {
                     @Override
                     public Unit invoke(SongItemStyle.SongItemStyleBuilder builder) {
                         if (SwordSwitches.switches1 != null) {

@@ -44,6 +44,8 @@ import app.collect.delete.PracticeUtils;
 import app.mine.model.MineHostHeaderUiModel;
 import app.relation.RelationAction;
 import app.relation2.RelationApi;
+import app.subscriber.EmptySubscriber;
+import com.zalnelor.common.relation.entity.RelationActionEntity;
 import app.relation2.RelationTracker;
 import taldafen.ProfileStats;
 
@@ -548,9 +550,9 @@ public class MineUserInfoHeaderView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (followed) {
-                    RelationApi.api.unfollow(getContext(), userId, 0L, RelationListType.PROFILE).execute();
+                    RelationApi.unfollowUser(userId, 0L, RelationListType.PROFILE.getValue()).subscribe(new EmptySubscriber<RelationActionEntity>() {});
                 } else {
-                    RelationApi.api.follow(userId, 0L, RelationListType.PROFILE).execute();
+                    RelationApi.followUser(userId, 0L, RelationListType.PROFILE.getValue()).subscribe(new EmptySubscriber<RelationActionEntity>() {});
                 }
             }
         });

@@ -1574,10 +1574,10 @@ public class VideoPageFragment extends DelegateFragment
                 return;
             }
             if (follow) {
-                RelationApi.INSTANCE.follow(getContext(), video.getAuthorId(), 0L, RelationListType.VIDEO_MAIN_LIST)
+                RelationApi.followUser(video.getAuthorId(), 0L, RelationListType.VIDEO_MAIN_LIST.getValue())
                         .subscribe(new EmptySubscriber<RelationActionEntity>() {});
             } else {
-                RelationApi.INSTANCE.unfollow(video.getAuthorId(), 0L, RelationListType.VIDEO_MAIN_LIST)
+                RelationApi.unfollowUser(video.getAuthorId(), 0L, RelationListType.VIDEO_MAIN_LIST.getValue())
                         .subscribe(new EmptySubscriber<RelationActionEntity>() {});
             }
         }
