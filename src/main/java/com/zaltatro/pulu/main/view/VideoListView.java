@@ -118,7 +118,7 @@ public class VideoListView extends FrameLayout {
             VideoPublishHelper.setVideoPrivacy(fragment, video.getPluVideoId(), privacy, result -> {
                 video.setPrivacy(privacy);
                 adapter.refreshItem(video);
-                LibraryRefreshManager.instance.onVideoProgress(video.getPluVideoId(), privacy);
+                LibraryRefreshManager.INSTANCE.onVideoProgress(video.getPluVideoId(), privacy);
             }, (e -> {
             }));
         }
