@@ -295,7 +295,7 @@ public class FileManager extends IFileManagerService.Stub {
                 if (DebugLog.loggingActive) {
                     DebugLog.logDebugWithPrefix(TAG, "file find id:" + fileId + ", size:" + lastFile.getFileSize());
                 }
-                info = KGFileFacade.getDownloadInfo(fileId);
+                info = KGFileFacade.getDownloadInfoById(fileId);
                 if (info != null) {
                     FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "file: " + info.getCachePath() + " exist: " + FileUtil.isFileExists(info.getCachePath()));
                     FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "file: " + info.getCachePath() + " size: " + FileUtil.getFileLength(info.getCachePath()));
@@ -514,7 +514,7 @@ public class FileManager extends IFileManagerService.Stub {
             return;
         }
         if (holderType != FileHolderType.FILE_HOLDER_TYPE_LOCAL.getValue() && KGFileFacade.getFileTypesById(fileId).isEmpty()) {
-            KGFileDownloadInfo info = KGFileFacade.getDownloadInfo(fileId);
+            KGFileDownloadInfo info = KGFileFacade.getDownloadInfoById(fileId);
             // An unfinished download loses its cache file and info files. A finished file is
             // removed only if it is usable or forceDelete is set; otherwise the record is kept and
             // the method returns.
@@ -1323,7 +1323,7 @@ public class FileManager extends IFileManagerService.Stub {
                 if (DownloadOptUtil.isBatchWriteEnabled() && currentMusicDownloadInfoMap != null && currentMusicDownloadInfoMap.containsKey(localFileId)) {
                     cacheInfo = currentMusicDownloadInfoMap.get(localFileId);
                 } else {
-                    cacheInfo = KGFileFacade.getDownloadInfo(localFileId);
+                    cacheInfo = KGFileFacade.getDownloadInfoById(localFileId);
                 }
                 downloadInfos.put(localKGFile.getFileUserKey(), cacheInfo);
                 if (cacheInfo != null && cacheInfo.getState() == 1 && cacheInfo.getFileSize() > 0L && cacheInfo.getDownloadedSize() == cacheInfo.getFileSize() && FileUtil.isFile(localKGFile.getFilePath()) && FileUtil.isReadable(localKGFile.getFilePath())) {
