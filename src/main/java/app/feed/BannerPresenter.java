@@ -3,7 +3,7 @@ package app.feed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zaltatro.common.utils.CacheManager;
+import com.zaltatro.common.utils.KeyValueCache;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.JsonUtils;
 import com.zaltatro.common.utils.KGLog;
@@ -67,7 +67,7 @@ public class BannerPresenter {
             }
         }
         // Returns null when nothing is cached, so callers must handle a null BannerData.
-        String data = CacheManager.get(context).getString(bannerCacheKey());
+        String data = KeyValueCache.of(context).get(bannerCacheKey());
         if (TextUtils.isEmpty(data)) {
             return null;
         }
@@ -310,7 +310,7 @@ public class BannerPresenter {
                 if (!newData.equals(bannerData)) {
                     String string = JsonUtils.toJson(newData);
                     if (!TextUtils.isEmpty(string)) {
-                        CacheManager.get(context).putString(bannerCacheKey(), string);
+                        KeyValueCache.of(context).put(bannerCacheKey(), string);
                     }
                 }
                 // Images are preloaded before the data is emitted, so the banner appears with its

@@ -627,7 +627,7 @@ public class ThirdBindPresenter implements EBCallable {
             // the name also appears earlier in the text.
             int indexOf = content.indexOf(bindResponse.getAccountName());
             spannableStringBuilder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor(SkinColorKey.HEADLINE_TEXT)), indexOf, bindResponse.getAccountName().length() + indexOf, 34);
-            this.cancelAccountDialog = (MessageDialog) ((MessageDialog.MessageDialogBuilder) ((MessageDialog.MessageDialogBuilder) ((MessageDialog.MessageDialogBuilder) new MessageDialog.MessageDialogBuilder(this.view.getAttachActivity()).cancelable(false).message(spannableStringBuilder).negativeHint("取消").positiveHint("注销原账号")).buttonMode(2)).onDialogClickListener(new OnPopDialogClickListener() {
+            this.cancelAccountDialog = (MessageDialog) ((MessageDialog.MessageDialogBuilder) ((MessageDialog.MessageDialogBuilder) ((MessageDialog.MessageDialogBuilder) new MessageDialog.MessageDialogBuilder(this.view.getAttachActivity()).setCancelable(false).message(spannableStringBuilder).setNegativeHint("取消").setPositiveHint("注销原账号")).setButtonMode(2)).setOnDialogClickListener(new OnPopDialogClickListener() {
                 @Override
                 public void onOptionClick(PopDialogOptions popDialogOptions) {
                     if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(popDialogOptions, this, 98466421694989L).isSupported) {

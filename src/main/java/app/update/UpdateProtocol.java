@@ -12,7 +12,7 @@ import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.datacollect.RockBackModel;
 import com.zaltatro.common.network.AbsHttpClient;
 import com.zaltatro.common.network.NetResult;
-import com.zaltatro.common.network.NetworkClient;
+import com.zaltatro.common.network.HttpClientFactory;
 import com.zaltatro.common.network.protocol.ResponsePackage;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.utils.DebugLog;
@@ -159,7 +159,7 @@ public class UpdateProtocol {
         params.put("appid", ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppId));//  客户端appid
         // Every parameter that should be covered by the signature must be added before this line.
         params.put("signature",
-                SignUtils.sign(params, postParams));//  客户端签名
+                SignUtils.getSignature(params, postParams));//  客户端签名
 
         // The model is set again after signing, with the same value it had when signed.
         params.put("model", SystemUtils.getModelName(SystemUtils.getDeviceModel())); // 手机型号
@@ -167,7 +167,7 @@ public class UpdateProtocol {
 
         request.setParams(params);
 
-        NetworkClient client = NetworkClient.getInstance();
+        HttpClientFactory client = HttpClientFactory.getInstance();
         try {
             client.execute(request, (ResponsePackage) responseParser);
         } catch (Exception e) {
