@@ -20,7 +20,16 @@ public enum LibraryId {
     LIB_HW_USB_JNI_LIB("hwusbjni", "hwusb"),
     LIB_HW_PLAYER("hwplayer", "hwplayer"),
     LIB_KUGOUPLAYER("player", "player"),
-    LIB_KGCRHL("crashhandler", "crash");
+    LIB_KGCRHL("crashhandler", "crash"),
+    // The effect libraries (EffectInstanceCreator); vipermcs is the name that file loads.
+    LIB_EFFECT0("effect0", "effect0"),
+    LIB_EFFECT1("effect1", "effect1"),
+    LIB_VIPER4ANDROID("viper4android", "viper4android"),
+    LIB_VIPERMCS("vipermcs", "vipermcs"),
+    LIB_ViPERCreativeCore("ViPERCreativeCore", "vipercc"),
+    LIB_DOLBYSDK("dolbysdk", "dolby"),
+    LIB_KGDTSLIB("kgdtslib", "dts"),
+    LIB_SUPERR("superr", "superr");
 
     private final String key;
     private final String tag;

@@ -210,7 +210,7 @@ public class RuntimeMonitor {
                             }
                         }
                         if (errorCount.get() < 10) {
-                            ERM.getInstance().reportException(11913753, result);
+                            ERM.getInstance().recordThrowable(11913753, result);
                             errorCount.getAndIncrement();
                         }
                     }
@@ -265,7 +265,7 @@ public class RuntimeMonitor {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    com.bumptech.glide.i_2.j(AppState.getContext()).i();
+                                    com.bumptech.glide.Glide.get(AppState.getContext()).clearMemory();
                                 }
                             });
 
@@ -281,7 +281,7 @@ public class RuntimeMonitor {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    FunctionTask task = new ExtraParamsEasyTraceTask(AppState.getContext(), Function2Part1.OOM_OCCURRED);
+                                    FunctionTask task = new ExtraParamsEasyTraceTask(AppState.getContext(), Function2Part1.statOomCount);
                                     task.setSvar1(String.valueOf(reusableRam)).setSvar2(String.valueOf(totalRam));
                                     EasyTraceReporter.reportDefault(task);
                                 }

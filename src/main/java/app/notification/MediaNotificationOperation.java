@@ -28,13 +28,13 @@ import com.zaltatro.common.utils.ImageUtil;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.framework.service.CommandIntentAcceptor;
 import com.zaltatro.framework.service.operator.KGNotificationOperation;
-import com.zalnelor.common.player.PlaybackState;
+import com.zalnelor.common.player.PuluPlayerManager;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import mediasession.BitmapLoader;
-import mediasession.MediaSessionHelper;
+import mediasession.NotifyImageCache;
+import mediasession.MediaSessionManager;
 
 /**
  * @Description 通知栏管理者
@@ -175,7 +175,7 @@ public class MediaNotificationOperation implements KGNotificationOperation.KGNot
             }
         }
 
-        return PlaybackState.isPlaying3() ? R.drawable.kg_btn_noti_pause : R.drawable.kg_btn_noti_play;
+        return PuluPlayerManager.isPlaying3() ? R.drawable.kg_btn_noti_pause : R.drawable.kg_btn_noti_play;
     }
 
     /**
@@ -283,7 +283,7 @@ public class MediaNotificationOperation implements KGNotificationOperation.KGNot
         if (FileUtil.isFileExist(imagePath)) {
             hasLocalImage = true;
             this.imagePath = imagePath;
-            resizedBitmap = BitmapLoader.loadResizedBitmap(imagePath);
+            resizedBitmap = NotifyImageCache.loadResizedBitmap(imagePath);
             if (resizedBitmap == null) {
                 resizedBitmap = getDefaultBitmap(getDefaultIcon());
             }
@@ -311,7 +311,7 @@ public class MediaNotificationOperation implements KGNotificationOperation.KGNot
                 .setOngoing(true)
                 .setNotificationSilent()
                 .setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
-                .setShowActionsInCompactView(0, 1, 2).setMediaSession(MediaSessionHelper.getDefault().getSessionToken()));
+                .setShowActionsInCompactView(0, 1, 2).setMediaSession(MediaSessionManager.getDefault().getSessionToken()));
         return builder.build();
     }
 
@@ -422,7 +422,7 @@ public class MediaNotificationOperation implements KGNotificationOperation.KGNot
         if (FileUtil.isFileExist(imagePath)) {
             hasLocalImage = true;
             this.imagePath = imagePath;
-            resizedBitmap = BitmapLoader.loadResizedBitmap(imagePath);
+            resizedBitmap = NotifyImageCache.loadResizedBitmap(imagePath);
             if (resizedBitmap != null) {
                 bigContentView.setImageViewBitmap(R.id.statusbar_artist_image, resizedBitmap);
                 bigContentView.setViewVisibility(R.id.kugou_logo, View.VISIBLE);
@@ -449,7 +449,7 @@ public class MediaNotificationOperation implements KGNotificationOperation.KGNot
         }
 
         // 更新播放/暂停图标
-        if (PlaybackState.isPlaying3()) {
+        if (PuluPlayerManager.isPlaying3()) {
             bigContentView.setImageViewResource(R.id.statusbar_big_content_pause_or_play, R.drawable.kg_btn_noti_pause);
             contentView.setImageViewResource(R.id.statusbar_super_content_pause_or_play, R.drawable.kg_btn_noti_pause);
 

@@ -49,7 +49,7 @@ public class AudioInfoProbe {
             } catch (Throwable exception) {
                 KGLog.logException(exception);
                 if (KGLog.loggingActive) {
-                    KGLog.logError("KGPlayerUtil", "getAudioInfo makeLocalStream exception " + exception);
+                    KGLog.logErrorWithTag("KGPlayerUtil", "getAudioInfo makeLocalStream exception " + exception);
                 }
                 streamRange = null;
             }
@@ -116,7 +116,7 @@ public class AudioInfoProbe {
             }
         }
         if (debug) {
-            KGLog.logDebug("KGPlayerUtil", "getAudioInfo:" + source);
+            KGLog.d("KGPlayerUtil", "getAudioInfo:" + source);
         }
         // Empty or null source returns null before any probing.
         if (TextUtils.isEmpty(source)) return null;
@@ -140,33 +140,33 @@ public class AudioInfoProbe {
                 }
                 audioInfo.setDuration((int) mediaProbe.mDuration);
                 audioInfo.setArtist(mediaProbe.mArtist);
-                audioInfo.setRawArtist(mediaProbe._artist);
+                audioInfo.setArtistOriginal(mediaProbe._artist);
                 audioInfo.setTitle(mediaProbe.mTitle);
-                audioInfo.setRawTitle(mediaProbe._title);
+                audioInfo.setTitleOriginal(mediaProbe._title);
                 audioInfo.setBitrate(mediaProbe.mBitrate);
                 audioInfo.setAlbum(mediaProbe.mAlbum);
-                audioInfo.setRawAlbum(mediaProbe._album);
+                audioInfo.setAlbumOriginal(mediaProbe._album);
                 audioInfo.setGenre(mediaProbe.mGenre);
                 audioInfo.setSampleRate(mediaProbe.mSampleRate);
                 audioInfo.setChannels(mediaProbe.mChannels);
-                audioInfo.setMimeType(mediaProbe.mMimetype == null ? "" : mediaProbe.mMimetype);
+                audioInfo.setMimetype(mediaProbe.mMimetype == null ? "" : mediaProbe.mMimetype);
                 audioInfo.setExtend(mediaProbe.mExtend == null ? "" : mediaProbe.mExtend);
-                audioInfo.setKgHash(mediaProbe.mKghash == null ? "" : mediaProbe.mKghash);
+                audioInfo.setKghash(mediaProbe.mKghash == null ? "" : mediaProbe.mKghash);
                 // Quality checks run in priority order and the first match wins; master tape,
                 // Viper HiFi and hear-protect outrank 360, which outranks Viper clear,
                 // six-channel, Dolby, HiFi and finally FLAC/APE as super quality.
                 boolean noDuBi = true;
                 if (isMasterTapeQuality(mediaProbe)) {
                     noDuBi = false;
-                    audioInfo.setQualityType(AudioQuality.QUALITY_VIPER_MASTERTAPE.getValue());
+                    audioInfo.setQuality(AudioQuality.QUALITY_VIPER_MASTERTAPE.getValue());
                 }
                 if (noDuBi && mediaProbe.isViperHiFiQuality(source)) {
                     noDuBi = false;
-                    audioInfo.setQualityType(AudioQuality.QUALITY_VIPER_HIFI.getValue());
+                    audioInfo.setQuality(AudioQuality.QUALITY_VIPER_HIFI.getValue());
                 }
                 if (noDuBi && mediaProbe.isHearProtectionQuality()) {
                     noDuBi = false;
-                    audioInfo.setQualityType(AudioQuality.QUALITY_HEAR_PROTECT.getValue());
+                    audioInfo.setQuality(AudioQuality.QUALITY_HEAR_PROTECT.getValue());
                 }
                 // A 360 file stops all later quality checks even when its quality resolves to
                 // none.
@@ -187,31 +187,31 @@ public class AudioInfoProbe {
                     }
                     AudioQuality audioQuality = probe.getSony360RAQuality(source);
                     if (AudioQuality.QUALITY_NONE != audioQuality) {
-                        audioInfo.setQualityType(audioQuality.getValue());
+                        audioInfo.setQuality(audioQuality.getValue());
                     }
 
                 }
                 if (noDuBi && mediaProbe.isViperClearQuality(source)) {
                     noDuBi = false;
-                    audioInfo.setQualityType(AudioQuality.QUALITY_VIPER_CLEAR.getValue());
+                    audioInfo.setQuality(AudioQuality.QUALITY_VIPER_CLEAR.getValue());
                     audioInfo.setQuality(mediaProbe.getQuality());
                 }
                 // Six channels alone marks the file as Viper quality when nothing higher matched.
                 if (noDuBi && mediaProbe.mChannels == 6) {
                     noDuBi = false;
-                    audioInfo.setQualityType(AudioQuality.QUALITY_VIPER.getValue());
+                    audioInfo.setQuality(AudioQuality.QUALITY_VIPER.getValue());
                 }
                 if (noDuBi && mediaProbe.isDuBiAudioFile()) {
                     noDuBi = false;
-                    audioInfo.setQualityType(AudioQuality.QUALITY_DOLBY.getValue());
+                    audioInfo.setQuality(AudioQuality.QUALITY_DOLBY.getValue());
                 }
                 if (noDuBi && mediaProbe.isHifiAudioFile()) {
                     noDuBi = false;
-                    audioInfo.setQualityType(AudioQuality.QUALITY_HIFI_HIGH.getValue());
+                    audioInfo.setQuality(AudioQuality.QUALITY_HIFI_HIGH.getValue());
                 }
                 // This last check does not clear the flag, since nothing follows it.
                 if (noDuBi && ("flac".equalsIgnoreCase(mediaProbe.mMimetype) || "ape".equalsIgnoreCase(mediaProbe.mMimetype))) {
-                    audioInfo.setQualityType(AudioQuality.QUALITY_SUPER.getValue());
+                    audioInfo.setQuality(AudioQuality.QUALITY_SUPER.getValue());
                 }
                 if (excluded) {
                     audioInfo.setExcluded(1);
@@ -219,11 +219,11 @@ public class AudioInfoProbe {
                     audioInfo.setExcluded(0);
                 }
                 if (this.debug) {
-                    KGLog.logDebug("KGPlayerUtil", "mediaProbe=" + audioInfo.toString());
+                    KGLog.d("KGPlayerUtil", "mediaProbe=" + audioInfo.toString());
                 }
             } else {
                 if (KGLog.loggingActive) {
-                    KGLog.logError("KGPlayerUtil", "get mediaprobe faile");
+                    KGLog.logErrorWithTag("KGPlayerUtil", "get mediaprobe faile");
                 }
             }
         } catch (Exception exception) {
@@ -243,7 +243,7 @@ public class AudioInfoProbe {
         // Returns null when no info could be read.
         AudioInfo audioInfo = getInstance().getAudioInfo(source);
         if (audioInfo != null) {
-            return audioInfo.getText();
+            return audioInfo.toString();
         }
         return null;
     }

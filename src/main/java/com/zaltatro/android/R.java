@@ -473,6 +473,11 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int notification_default_icon=0x7f07e800;
+        public static int kg_btn_noti_play=0x7f07e801;
+        public static int kg_btn_noti_pause=0x7f07e802;
+        public static int kg_btn_noti_next=0x7f07e803;
+        public static int kg_btn_noti_pre=0x7f07e804;
         public static int pulu_ic_mine_download=0x7f0718f2;
         public static int pulu_ic_mine_recent=0x7f0718f1;
         public static int kg_search_histroy_icon=0x7f071828;
@@ -788,6 +793,7 @@ public final class R {
     }
 
     public static final class id {
+        public static int kugou_logo=0x7f09e800;
         public static int iv_banner_bg=0x7f09c800;
         public static int iv_banner_center=0x7f09c801;
         public static int ll_unlogin_import=0x7f0918f1;

@@ -47,6 +47,10 @@ public class AudioInfo implements Parcelable {
     private int quality;
     private String subtitle;
     private int cryptType;
+    // Set by AudioInfoProbe; not parcelled.
+    private int sourceType;
+    private int excluded;
+    private String qualityText; // the stream's QUALITY tag
 
     /**
      * Each setter first offers the call to SwordProxy when switches1 is set; if the proxy reports
@@ -201,6 +205,18 @@ public class AudioInfo implements Parcelable {
             return;
         }
         this.quality = quality;
+    }
+
+    public void setQuality(String qualityText) {
+        this.qualityText = qualityText;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public void setExcluded(int excluded) {
+        this.excluded = excluded;
     }
 
     public void setSubtitle(String subtitle) {

@@ -137,7 +137,7 @@ public class ImageUrlUtils {
     public static String formatText(String s) { return format(s); }
 
     /** A tag value as text: bytes are read as UTF-8, and the result is trimmed. */
-    public static CharSequence convert(Object tag) {
+    public static String convert(Object tag) {
         if (tag == null) {
             return "";
         }

@@ -104,6 +104,8 @@ public class SystemUtils {
     public static int dp2px(Context context, float dp) { return dip2px(context, dp); }
     public static int dp(float dp) { return dip2px(null, dp); }
     public static int dp(Context context, float dp) { return dip2px(context, dp); }
+    /** The platform's large notification icon size, in pixels. */
+    public static int getIconSize(Context context) { return context.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width); }
     public static int dipToPx(float dp) { return dip2px(null, dp); }
     public static int dipToPx(Context context, float dp) { return dip2px(context, dp); }
     public static int u(float dp) { return dip2px(null, dp); }

@@ -10,7 +10,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import soloader.AppLog;
+import soloader.LibraryId;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class EffectInstanceCreator {
      * Per-library load state, guarded by synchronizing on the map itself; every read and write
      * below takes that lock.
      */
-    private static final Map<AppLog, LoadLibResult> mMapLibLoadSuccess;
+    private static final Map<LibraryId, LoadLibResult> mMapLibLoadSuccess;
 
     public static class LoadLibResult {
         boolean loadSuccess = false;
@@ -38,8 +38,8 @@ public class EffectInstanceCreator {
     static {
         // The two core effect libraries are loaded eagerly when the class initialises, before any
         // effect is created.
-        ReLinker.a(AppState.getContext(), AppLog.LIB_EFFECT0);
-        ReLinker.a(AppState.getContext(), AppLog.LIB_EFFECT1);
+        ReLinker.a(AppState.getContext(), LibraryId.LIB_EFFECT0);
+        ReLinker.a(AppState.getContext(), LibraryId.LIB_EFFECT1);
         mMapLibLoadSuccess = new HashMap();
     }
 
@@ -65,7 +65,7 @@ public class EffectInstanceCreator {
         if (!loadLibrary(effectType)) {
             return 0L;
         }
-        AppLog querySOByEffectType = querySOByEffectType(effectType);
+        LibraryId querySOByEffectType = querySOByEffectType(effectType);
         if (querySOByEffectType != null) {
             // Each library exposes its own factory; the SDK-backed libraries return a shared
             // interface handle and ignore effectType and params.
@@ -106,9 +106,9 @@ public class EffectInstanceCreator {
                 return ((Boolean) proxy1Arg.result).booleanValue();
             }
         }
-        AppLog querySOByEffectType = querySOByEffectType(effectType);
+        LibraryId querySOByEffectType = querySOByEffectType(effectType);
         if (querySOByEffectType != null) {
-            Map<AppLog, LoadLibResult> map = mMapLibLoadSuccess;
+            Map<LibraryId, LoadLibResult> map = mMapLibLoadSuccess;
             LoadLibResult existingResult;
             // The lock is released before loading, so two threads can both attempt the load; the
             // later put simply overwrites the earlier one.
@@ -123,16 +123,16 @@ public class EffectInstanceCreator {
             if (!loaded) {
                 Exception exc = null;
                 try {
-                    AppLog[] queryNeededSo = queryNeededSo(querySOByEffectType);
+                    LibraryId[] queryNeededSo = queryNeededSo(querySOByEffectType);
                     // Only the vipermcs type triggers a real load in this loop; the needed-library
                     // entries themselves are not loaded here.
-                    for (AppLog neededLib : queryNeededSo) {
+                    for (LibraryId neededLib : queryNeededSo) {
                         if (effectType == 1935895926) {
                             System.loadLibrary("vipermcs");
                         }
                     }
-                    DebugLog.logDebugWithPrefix("EffectInstanceCreator", querySOByEffectType.getLibName() + " loaded!");
-                    Map<AppLog, LoadLibResult> map2 = mMapLibLoadSuccess;
+                    DebugLog.logDebugWithPrefix("EffectInstanceCreator", querySOByEffectType.getKey() + " loaded!");
+                    Map<LibraryId, LoadLibResult> map2 = mMapLibLoadSuccess;
                     synchronized (map2) {
                         loadLibResult = new LoadLibResult();
                         loadLibResult.loadSuccess = true;
@@ -148,7 +148,7 @@ public class EffectInstanceCreator {
                 // The first failure for a library creates a fresh entry whose failure has not yet
                 // been reported.
                 if (loadLibResult == null) {
-                    Map<AppLog, LoadLibResult> map3 = mMapLibLoadSuccess;
+                    Map<LibraryId, LoadLibResult> map3 = mMapLibLoadSuccess;
                     synchronized (map3) {
                         loadLibResult = new LoadLibResult();
                         loadLibResult.loadSuccess = false;
@@ -159,7 +159,7 @@ public class EffectInstanceCreator {
                 // This check lets the load exception reach the crash reporter once per library;
                 // later failures only go through DebugLog.
                 if (!loadLibResult.loadSuccess && !loadLibResult.haveSendFailToSrv) {
-                    Map<AppLog, LoadLibResult> map4 = mMapLibLoadSuccess;
+                    Map<LibraryId, LoadLibResult> map4 = mMapLibLoadSuccess;
                     synchronized (map4) {
                         loadLibResult.haveSendFailToSrv = true;
                         map4.put(querySOByEffectType, loadLibResult);
@@ -178,14 +178,14 @@ public class EffectInstanceCreator {
      * Lists the libraries that must be present before the given one; returns an empty array, never
      * null, for null or unlisted input.
      */
-    private static AppLog[] queryNeededSo(AppLog appLog) {
+    private static LibraryId[] queryNeededSo(LibraryId appLog) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(appLog, null, 126461017411603L);
             if (proxy1Arg.isSupported) {
-                return (AppLog[]) proxy1Arg.result;
+                return (LibraryId[]) proxy1Arg.result;
             }
         }
-        AppLog[] appLogArr = new AppLog[0];
+        LibraryId[] appLogArr = new LibraryId[0];
         List arrayList = new ArrayList();
         if (appLog != null) {
             switch (appLog) {
@@ -193,29 +193,29 @@ public class EffectInstanceCreator {
                 case LIB_EFFECT1:
                 case LIB_VIPERMCS:
                 case LIB_ViPERCreativeCore:
-                    arrayList.add(AppLog.LIB_CPP_SHARED);
+                    arrayList.add(LibraryId.LIB_CPP_SHARED);
                     break;
                 default:
                     break;
             }
         }
         if (!arrayList.isEmpty()) {
-            appLogArr = (AppLog[]) arrayList.toArray(new AppLog[arrayList.size()]);
+            appLogArr = (LibraryId[]) arrayList.toArray(new LibraryId[arrayList.size()]);
         }
         return appLogArr;
     }
 
-    private static AppLog querySOByEffectType(int effectType) {
+    private static LibraryId querySOByEffectType(int effectType) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(Integer.valueOf(effectType), null, 126456722444306L);
             if (proxy1Arg.isSupported) {
-                return (AppLog) proxy1Arg.result;
+                return (LibraryId) proxy1Arg.result;
             }
         }
         // Ids 0, 1, 2, 30 and 31 take the same library as the switch below; they are tested apart
         // only in form.
         if (effectType == 0 || effectType == 1 || effectType == 2 || effectType == 30 || effectType == 31) {
-            return AppLog.LIB_EFFECT0;
+            return LibraryId.LIB_EFFECT0;
         }
         switch (effectType) {
             case 6:
@@ -240,21 +240,21 @@ public class EffectInstanceCreator {
             case 1818387571:
             case 1852138614:
             case 1935765110:
-                return AppLog.LIB_EFFECT0;
+                return LibraryId.LIB_EFFECT0;
             case 17:
-                return AppLog.LIB_VIPER4ANDROID;
+                return LibraryId.LIB_VIPER4ANDROID;
             case 1667459446:
-                return AppLog.LIB_ViPERCreativeCore;
+                return LibraryId.LIB_ViPERCreativeCore;
             case 1668445299:
-                return AppLog.LIB_EFFECT1;
+                return LibraryId.LIB_EFFECT1;
             case 1685353264:
-                return AppLog.LIB_KGDTSLIB;
+                return LibraryId.LIB_KGDTSLIB;
             case 1768189796:
-                return AppLog.LIB_DOLBYSDK;
+                return LibraryId.LIB_DOLBYSDK;
             case 1819440499:
-                return AppLog.LIB_SUPERR;
+                return LibraryId.LIB_SUPERR;
             case 1935895926:
-                return AppLog.LIB_VIPERMCS;
+                return LibraryId.LIB_VIPERMCS;
             default:
                 // Unknown types map to null, which makes both loadLibrary and instance fail.
                 return null;
