@@ -102,7 +102,7 @@ public class SupportServer extends BaseServer {
         // true.
         trafficStat.setFlowUpdater(new NetTrafficStat.FlowUpdater() {
             @Override
-            public void onFlowUpdate(String type, long diffTraffic) {
+            public void update(String type, long diffTraffic) {
                 if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(type, diffTraffic, this, 191044441604112L).isSupported) {
                     return;
                 }
@@ -144,8 +144,8 @@ public class SupportServer extends BaseServer {
 
         // Launch time is recorded before report and startSchedule, which come after it.
         DataCollector.getSupportCollector().setLaunchTime(System.currentTimeMillis());
-        DataCollector.getSupportCollector().report();
-        DataCollector.getSupportCollector().startSchedule();
+        DataCollector.getSupportCollector().reportStateData();
+        DataCollector.getSupportCollector().release();
 
         UikitMsgBackgroudProcess.getInstance().init();
         // 监听push

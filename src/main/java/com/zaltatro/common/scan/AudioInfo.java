@@ -47,6 +47,10 @@ public class AudioInfo implements Parcelable {
     private int quality;
     private String subtitle;
     private int cryptType;
+    // Set by AudioInfoProbe; not parcelled.
+    private int sourceType;
+    private int excluded;
+    private String qualityText; // the stream's QUALITY tag
 
     /**
      * Each setter first offers the call to SwordProxy when switches1 is set; if the proxy reports
@@ -108,21 +112,21 @@ public class AudioInfo implements Parcelable {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(title, this, 78318729809418L).isSupported) {
             return;
         }
-        this.title = ImageUrlUtils.convert(title);
+        this.title = ImageUrlUtils.convert(title).toString();
     }
 
     public void setArtist(String artist) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(artist, this, 78323024776715L).isSupported) {
             return;
         }
-        this.artist = ImageUrlUtils.convert(artist);
+        this.artist = ImageUrlUtils.convert(artist).toString();
     }
 
     public void setAlbum(String album) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(album, this, 78331614711309L).isSupported) {
             return;
         }
-        this.album = ImageUrlUtils.convert(album);
+        this.album = ImageUrlUtils.convert(album).toString();
     }
 
     /**
@@ -133,7 +137,7 @@ public class AudioInfo implements Parcelable {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(genre, this, 78340204645903L).isSupported) {
             return;
         }
-        this.genre = ImageUrlUtils.convert(genre);
+        this.genre = ImageUrlUtils.convert(genre).toString();
     }
 
     /**
@@ -201,6 +205,18 @@ public class AudioInfo implements Parcelable {
             return;
         }
         this.quality = quality;
+    }
+
+    public void setQuality(String qualityText) {
+        this.qualityText = qualityText;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public void setExcluded(int excluded) {
+        this.excluded = excluded;
     }
 
     public void setSubtitle(String subtitle) {
