@@ -127,7 +127,7 @@ public class HornetProtocol {
                 // If encoding fails, null is returned as the request body.
                 result = new StringEntity(body, "UTF-8");
 
-            } catch (IOException e) {
+            } catch (java.nio.charset.UnsupportedCharsetException e) {
                 DebugLog.reportError(e);
             }
             return result;
