@@ -60,7 +60,7 @@ public class HornetProtocol {
         StringBuilder builder = new StringBuilder();
         builder.append("kguid=").append(EnvManager.getUserId());
         builder.append("&token=").append(EnvManager.getUsername());
-        builder.append("&appid=").append(ImageUrlUtils.valueOrDefault(ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppId), SystemUtils.defaultAppId));
+        builder.append("&appid=").append(ImageUrlUtils.valueOrDefault(ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppId), String.valueOf(SystemUtils.defaultAppId)));
         // The user, token and app id go into the "user" parameter in encrypted form rather than as
         // plain parameters.
         String userEncrypt = ByteCipher.encrypt(builder.toString().getBytes());
