@@ -5,6 +5,7 @@ import com.zaltatro.common.filemanager.downloadengine.HashSource;
 import com.zaltatro.common.filemanager.downloadengine.HugeFileInfo;
 import com.zaltatro.common.filemanager.downloadengine.entity.CloudVersion;
 import com.zaltatro.common.filemanager.entity.FileHolder;
+import com.zaltatro.common.filemanager.protocol.QualityParams;
 import com.zaltatro.common.utils.DebugLog;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -150,6 +151,16 @@ public class FileTask {
     private int connectionCount;
 
     private int extraFlags;
+
+    private QualityParams qualityParams;
+
+    private int p2pSource;
+
+    private boolean memoryOnly;
+
+    private boolean forcePlay;
+
+    private String titleDisplay;
 
     /**
      * Arguments are stored as given, with no checks or copies, so null strings and the urls array
@@ -323,6 +334,60 @@ public class FileTask {
             }
         }
         return fileHolder;
+    }
+
+    // The names its callers use for the values FileManager hands the constructor: the file id
+    // (taskId), music hash (localPath), quality (fileType), mgg hash (originalUrl), holder
+    // (fileHolder) and extension name (checksum).
+
+    public long getDownloadId() {
+        return getTaskId();
+    }
+
+    public String getMusicHash() {
+        return getLocalPath();
+    }
+
+    public int getQuality() {
+        return getFileType();
+    }
+
+    public String getMggHash() {
+        return getOriginalUrl();
+    }
+
+    public FileHolder getHolder() {
+        return getFileHolder();
+    }
+
+    public String getExtName() {
+        return getChecksum();
+    }
+
+    // State that FileManager sets on a new task after constructing it.
+
+    public QualityParams getQualityParams() {
+        return qualityParams;
+    }
+
+    public void setQualityParams(QualityParams qualityParams) {
+        this.qualityParams = qualityParams;
+    }
+
+    public void setP2pSource(int p2pSource) {
+        this.p2pSource = p2pSource;
+    }
+
+    public void setMemoryOnly(boolean memoryOnly) {
+        this.memoryOnly = memoryOnly;
+    }
+
+    public void setForcePlay(boolean forcePlay) {
+        this.forcePlay = forcePlay;
+    }
+
+    public void setTitleDisplay(String titleDisplay) {
+        this.titleDisplay = titleDisplay;
     }
 
     public String getCacheKey() {
