@@ -338,7 +338,8 @@ public class FileTask {
 
     // The names its callers use for the values FileManager hands the constructor: the file id
     // (taskId), music hash (localPath), quality (fileType), mgg hash (originalUrl), holder
-    // (fileHolder) and extension name (checksum).
+    // (fileHolder), file key (referer), extension name (checksum), class id, which callers read
+    // as the download type (priority), source (fileExt) and bitrate (retryCount).
 
     public long getDownloadId() {
         return getTaskId();
@@ -360,8 +361,24 @@ public class FileTask {
         return getFileHolder();
     }
 
+    public String getFileKey() {
+        return getReferer();
+    }
+
     public String getExtName() {
         return getChecksum();
+    }
+
+    public int getDownloadType() {
+        return getPriority();
+    }
+
+    public String getSource() {
+        return getFileExt();
+    }
+
+    public int getBitrate() {
+        return getRetryCount();
     }
 
     // State that FileManager sets on a new task after constructing it.
