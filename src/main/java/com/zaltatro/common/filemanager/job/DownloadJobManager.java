@@ -709,7 +709,7 @@ public class DownloadJobManager {
 
         // The KTV listen holder type only marks the URL maker. Source type 9 also marks it and
         // copies the source type onto the status and song info.
-        if (info.getHolder().getType() == FileHolderType.FILE_HOLDER_TYPE_KTVLISTEN.getValue()) {
+        if (info.getHolder().getFileType() == FileHolderType.FILE_HOLDER_TYPE_KTVLISTEN.getValue()) {
             if (task.getUrlMaker() != null && task.getUrlMaker() instanceof SongUrlMaker) {
                 ((SongUrlMaker) task.getUrlMaker()).setKtvListen(true);
             }
@@ -1601,7 +1601,7 @@ public class DownloadJobManager {
 		for (DownloadJob task : jobMap.keySet()) {
 			// Holders are compared by type only, so the first job of that type for the file is
 			// returned.
-			if (task.getFileId() == fileid && task.getFileHolder().getType() == holder.getType()) {
+			if (task.getFileId() == fileid && task.getFileHolder().getFileType() == holder.getFileType()) {
 				return task;
 			}
 		}
@@ -1621,7 +1621,7 @@ public class DownloadJobManager {
 		for (DownloadJob task : jobMap.keySet()) {
 			// The job's tag is compared with equals on the given holder's tag, so that tag must
 			// not be null.
-			if (task.getFileHolder().getType() == holder.getType() && holder.getTag().equals(task.getFileHolder().getTag())) {
+			if (task.getFileHolder().getFileType() == holder.getFileType() && holder.getTag().equals(task.getFileHolder().getTag())) {
 				list.add(task);
 			}
 		}
@@ -1639,7 +1639,7 @@ public class DownloadJobManager {
 			return null;
 		List<DownloadJob> list = new ArrayList<>();
 		for (DownloadJob task : jobMap.keySet()) {
-			if (task.getFileHolder().getType() == type) {
+			if (task.getFileHolder().getFileType() == type) {
 				list.add(task);
 			}
 		}
@@ -1972,7 +1972,7 @@ public class DownloadJobManager {
 
 
 		if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(hash)) {
-			FileHolderType type = FileHolderType.fromValue(fileHolder.getType());
+			FileHolderType type = FileHolderType.fromValue(fileHolder.getFileType());
 			boolean isQuality = quality == AudioQuality.QUALITY_HIFI_HIGH.getType();
 			boolean useNetUkey = isQuality && type == FileHolderType.FILE_HOLDER_TYPE_LISTEN;
 			boolean useAuthKey = isQuality && type != FileHolderType.FILE_HOLDER_TYPE_LISTEN;
@@ -2001,7 +2001,7 @@ public class DownloadJobManager {
 				}
 			}
 		}
-		if (fileHolder.getType() == FileHolderType.FILE_HOLDER_TYPE_RESOURCE.getValue()) {
+		if (fileHolder.getFileType() == FileHolderType.FILE_HOLDER_TYPE_RESOURCE.getValue()) {
 			return hash;
 		}
 		return "";
@@ -4159,7 +4159,7 @@ public class DownloadJobManager {
 
     public synchronized void updateQueueLimit(int limit, FileHolder holder) {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy2Arg(limit, holder, this, 138160508499991L).isSupported) {
-            DownloadQueue queue = getQueueById(holder.getType());
+            DownloadQueue queue = getQueueById(holder.getFileType());
             if (queue != null) {
                 queue.setMaxDownloading(limit);
             }
@@ -4442,7 +4442,7 @@ public class DownloadJobManager {
             }
         }
         if (queues != null && holder != null) {
-            DownloadQueue queue = getQueueById(holder.getType());
+            DownloadQueue queue = getQueueById(holder.getFileType());
             if (queue != null) {
                 List<DownloadJob> allInQueue = queue.getAllJobs();
                 for (int i = 0; i < allInQueue.size(); i++) {
@@ -4481,7 +4481,7 @@ public class DownloadJobManager {
             boolean flag = target.stop();
             // getQueueById is not null-checked here, so a job whose holder type has no queue
             // throws a NullPointerException instead of returning false.
-            getQueueById(target.getFileHolder().getType()).schedule();
+            getQueueById(target.getFileHolder().getFileType()).schedule();
             return flag;
         }
         return false;
