@@ -1973,16 +1973,16 @@ public class DownloadJobManager {
 
 		if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(hash)) {
 			FileHolderType type = FileHolderType.fromValue(fileHolder.getFileType());
-			boolean isQuality = quality == AudioQuality.QUALITY_HIFI_HIGH.getType();
+			boolean isQuality = quality == AudioQuality.QUALITY_HIFI_HIGH.getValue();
 			boolean useNetUkey = isQuality && type == FileHolderType.FILE_HOLDER_TYPE_LISTEN;
 			boolean useAuthKey = isQuality && type != FileHolderType.FILE_HOLDER_TYPE_LISTEN;
-			boolean isMaster = quality == AudioQuality.QUALITY_VIPER_MASTERTAPE.getType();
+			boolean isMaster = quality == AudioQuality.QUALITY_VIPER_MASTERTAPE.getValue();
 
 			// Super quality counts here only when the sqP2pSwitch config is non-zero; standard and
 			// highest always count.
-			boolean isSqP2p = quality == AudioQuality.QUALITY_STANDARD.getType()
-					|| quality == AudioQuality.QUALITY_HIGHEST.getType()
-					|| (quality == AudioQuality.QUALITY_SUPER.getType()
+			boolean isSqP2p = quality == AudioQuality.QUALITY_STANDARD.getValue()
+					|| quality == AudioQuality.QUALITY_HIGHEST.getValue()
+					|| (quality == AudioQuality.QUALITY_SUPER.getValue()
 					&& ConfigManager2.getInstance().getInt(CommonConfigKeys.sqP2pSwitch) != 0);
 			boolean isSkyp2p = useNetUkey || useAuthKey || isMaster || isSqP2p;
 			// A ukey is registered only for the listed holder types. Any other type falls through,
@@ -3764,7 +3764,7 @@ public class DownloadJobManager {
         if (holders != null) {
             hs = new int[holders.length];
             for (int i=0; i<hs.length; i++) {
-                hs[i] = holders[i].getType();
+                hs[i] = holders[i].getValue();
             }
         } else {
             hs = null;
@@ -3803,7 +3803,7 @@ public class DownloadJobManager {
         if (holders != null) {
             hs = new int[holders.length];
             for (int i=0; i<hs.length; i++) {
-                hs[i] = holders[i].getType();
+                hs[i] = holders[i].getValue();
                 desc += " " + holders[i].getName();
             }
         } else {
@@ -3877,7 +3877,7 @@ public class DownloadJobManager {
         if (holders != null) {
             hs = new int[holders.length];
             for (int i=0; i<hs.length; i++) {
-                hs[i] = holders[i].getType();
+                hs[i] = holders[i].getValue();
                 // Holder names are gathered only when debug logging is on, while the type array is
                 // always filled.
                 if (KGLog.DEBUG) {
@@ -3939,7 +3939,7 @@ public class DownloadJobManager {
         if (holders != null) {
             hs = new int[holders.length];
             for (int i = 0; i < hs.length; i++) {
-                hs[i] = holders[i].getType();
+                hs[i] = holders[i].getValue();
                 desc += " " + holders[i].getName();
             }
         } else {
@@ -3950,7 +3950,7 @@ public class DownloadJobManager {
             for (IFileEventListener listener : eventListeners) {
                 try {
                     // addType must not be null, because its type is read for every listener.
-                    listener.onFileStateChanged(callerId, file, hs, addType.getType(), hasFailHolder, statistics);
+                    listener.onFileStateChanged(callerId, file, hs, addType.getValue(), hasFailHolder, statistics);
                 } catch (RemoteException e) {
                     KGLog.reportError(e);
                 }
