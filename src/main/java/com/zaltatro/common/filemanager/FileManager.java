@@ -1219,7 +1219,7 @@ public class FileManager extends IFileManagerService.Stub {
                         fileInfos[i].setMggHash(tmpFile.getMggHash());
                         fileInfos[i].setFileHash(tmpFile.getLowerHash());
                         if (DebugLog.loggingActive) {
-                            LMFileLog.i("DownloadMusic", "\u5904\u7406fileHash\u548cmggHash: " + tmpFile.getLowerHash());
+                            LMFileLog.logInfo("DownloadMusic", "\u5904\u7406fileHash\u548cmggHash: " + tmpFile.getLowerHash());
                         }
                     }
                     if (TextUtils.isEmpty(fileInfos[i].getExtName()) && !TextUtils.isEmpty(tmpFile.getExtName())) {

@@ -350,7 +350,7 @@ public class KGFileDao {
         }
         // The mix id is always written, even zero or negative values, and each write is logged.
         values.put("mix_id", Long.valueOf(mixId));
-        LMFileLog.log("DBFile", "updateFileMixIdAndLog() mixId: " + mixId);
+        LMFileLog.logInfo("DBFile", "updateFileMixIdAndLog() mixId: " + mixId);
     }
 
     public static int updateFilePathAndExt(@IntRange(from = 0) long id, String filePath, String extName) {
@@ -812,7 +812,7 @@ public class KGFileDao {
             if (count > 0) {
                 AppState.getContext().getContentResolver().notifyChange(ContentUris.withAppendedId(ContentUris.withAppendedId(FileContract.fileUri, fileId), 1), null);
             }
-            LMFileLog.log("DBFile", "deleteById() fileid: " + fileId);
+            LMFileLog.logInfo("DBFile", "deleteById() fileid: " + fileId);
             return count;
         } catch (Exception e) {
             DebugLog.reportError(e);
@@ -848,7 +848,7 @@ public class KGFileDao {
                     AppState.getContext().getContentResolver().notifyChange(ContentUris.withAppendedId(ContentUris.withAppendedId(FileContract.fileUri, fileIds[i2]), 1), null);
                 }
             }
-            LMFileLog.log("DBFile", "deleteByIds() where: " + where.toString());
+            LMFileLog.logInfo("DBFile", "deleteByIds() where: " + where.toString());
             return count;
         } catch (Exception e) {
             DebugLog.reportError(e);
