@@ -467,7 +467,7 @@ public class FileDownloadTask {
     /**
      * Per-key logs are kept only when enabled, and the shared map is guarded by its own lock.
      */
-    public static void appendDebugLog(String str, String str2) {
+    public static void addDebugLog(String str, String str2) {
         if (!debugLogsEnabled) {
             return;
         }
@@ -491,7 +491,7 @@ public class FileDownloadTask {
 
     private void addLog(String str) {
         this.logList.add(str);
-        appendDebugLog(getFileKey(), str);
+        addDebugLog(getFileKey(), str);
     }
 
     /**
