@@ -283,19 +283,19 @@ public class KGFileFacade {
 		file.setFilePath(path);
 		// The name is split into a base name and an extension here, so fileName should include its
 		// extension when there is one.
-		file.setBaseName(FileUtil.getBaseName(fileName));
-		file.setExtension(FileUtil.getExtension(fileName));
+		file.setFileName(FileUtil.getBaseName(fileName));
+		file.setExtName(FileUtil.getExtension(fileName));
 		file.setFileType(fileType);
 		file.setDuration(duration);
 		file.setBitrate(bitrate);
 		file.setSourcePath(path);
 		file.setId3Data(id3Data);
 		file.setHash(hash);
-		file.setAlbum(album);
-		file.setAlbumPinyin(albumPinyin);
+		file.setAlbumName(album);
+		file.setPinyinAlbum(albumPinyin);
 		file.setAlbumDigit(albumDigit);
 		file.setAlbumDigitSimple(albumDigitSimple);
-		file.setFileLength(fileLength);
+		file.setFileSize(fileLength);
 		file.setMediumResource(mediumResource);
 
 		// Singer pinyin is taken from id3Data, and each pair holds the abbreviated form at index 0
@@ -303,24 +303,24 @@ public class KGFileFacade {
 		String singer[] = PhoneTextUtils.splitMixedText(id3Data);
 		String singerDigitSimple = PhoneTextUtils.toT9Digits(singer[0].toCharArray());
 		String singerDigit = PhoneTextUtils.toT9Digits(singer[1].toCharArray());
-		file.setSingerPinyinSimple(singer[0]);
-		file.setSingerPinyin(singer[1]);
-		file.setSingerDigitSimple(singerDigitSimple);
-		file.setSingerDigit(singerDigit);
+		file.setSingerPinyinNameSimple(singer[0]);
+		file.setSingerPinyinName(singer[1]);
+		file.setSingerDigitNameSimple(singerDigitSimple);
+		file.setSingerDigitName(singerDigit);
 
 		// Title pinyin is taken from the hash argument rather than from the file name.
 		String title[] = PhoneTextUtils.splitMixedText(hash);
 		String titleDigitSimple = PhoneTextUtils.toT9Digits(title[0].toCharArray());
 		String titleDigit = PhoneTextUtils.toT9Digits(title[1].toCharArray());
-		file.setTitlePinyinSimple(title[0]);
-		file.setTitlePinyin(title[1]);
-		file.setTitleDigitSimple(titleDigitSimple);
-		file.setTitleDigit(titleDigit);
+		file.setSongPinyinNameSimple(title[0]);
+		file.setSongPinyinName(title[1]);
+		file.setSongDigitNameSimple(titleDigitSimple);
+		file.setSongDigitName(titleDigit);
 		// Every new file starts in state 1.
 		file.setFileState(1);
 		// An empty channel leaves the entity's default channel untouched.
 		if (!TextUtils.isEmpty(channel)) {
-			file.setChannel(channel);
+			file.setChannelId(channel);
 		}
 
 		// Returns whatever id the insert reports.

@@ -202,7 +202,7 @@ public class FileManager extends IFileManagerService.Stub {
             quality = -1;
         }
         boolean isHugeFile = fileInfo.isHuge();
-        boolean hidden = fileInfo.getHiddenFlag() == 1;
+        boolean hidden = fileInfo.isHiddenFlag();
         fileInfo.setHidden(hidden);
         // shouldKeepCache currently always returns false, so cacheEnabled is false here and the
         // old-cache removal branch below never runs.
@@ -233,7 +233,7 @@ public class FileManager extends IFileManagerService.Stub {
             if (TextUtils.isEmpty(fileInfo.getExtName()) && !TextUtils.isEmpty(lastFile.getExtName())) {
                 fileInfo.setExtName(lastFile.getExtName());
             }
-            FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "lastFile:" + lastFile.getFilePath() + "/" + lastFile.getMark() + "/" + lastFile.getRecordState());
+            FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "lastFile:" + lastFile.getFilePath() + "/" + lastFile.isMarked() + "/" + lastFile.getState());
             if (!TextUtils.isEmpty(lastFile.getFilePath())) {
                 FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "file: " + lastFile.getFilePath() + " exist: " + FileUtil.isFileExists(lastFile.getFilePath()));
                 FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "file: " + lastFile.getFilePath() + " size: " + FileUtil.getFileLength(lastFile.getFilePath()));

@@ -3565,7 +3565,7 @@ public class DownloadJobManager {
             // another quality level does not count as being in the holder.
             if (!TextUtils.isEmpty(file.getHash())) {
                 if (file.getHash().equals(job.getFile().getHash())
-                        && file.getQualityLevel() == job.getFile().getQuality()) {
+                        && file.getQualityType() == job.getFile().getQuality()) {
                     return true;
                 }
             } else if (job.getFile().getSourceInfo().hasSources()) {
