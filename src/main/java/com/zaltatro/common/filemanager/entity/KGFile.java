@@ -2460,4 +2460,24 @@ public class KGFile implements Parcelable, Cloneable, MusicPkgFeeUtilsV3.Musicpa
 		songDigitNameSimple = value;
 	}
 
+	/**
+	 * Counterpart of getFileUrl: both use albumPath.
+	 */
+	public void setFileUrl(String value) {
+		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143120259084416L).isSupported) {
+			return;
+		}
+		albumPath = value;
+	}
+
+	/**
+	 * Sets the state that getState returns; a negative state counts as missing.
+	 */
+	public void setFileState(int value) {
+		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143124554051713L).isSupported) {
+			return;
+		}
+		stateCode = value;
+	}
+
 }
