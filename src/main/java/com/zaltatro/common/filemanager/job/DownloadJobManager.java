@@ -232,7 +232,7 @@ public class DownloadJobManager {
             }
 
             if (TextUtils.isEmpty(mggHash)) {
-                PlayerLogger.log(DownloadJobManager.TAG, "kggKeyQueryCallback mggHash null, mixSongID: " + mixSongId + ", mggHash: " + mggHash);
+                PlayerLogger.logSimple(DownloadJobManager.TAG, "kggKeyQueryCallback mggHash null, mixSongID: " + mixSongId + ", mggHash: " + mggHash);
                 return "";
             } else {
                 MggKeyManager manager = MggKeyManager.INSTANCE;
@@ -253,7 +253,7 @@ public class DownloadJobManager {
                     // synchronous query that succeeded. The final report flag tells these cases
                     // apart by whether a key was obtained.
                     long time = System.currentTimeMillis() - start;
-                    PlayerLogger.log(DownloadJobManager.TAG, "queryMggKey fail mixID: " + mixSongId + "-" + songID + ",hash: " + hash);
+                    PlayerLogger.logSimple(DownloadJobManager.TAG, "queryMggKey fail mixID: " + mixSongId + "-" + songID + ",hash: " + hash);
                     PlayTraceReporter.INSTANCE.report("queryMggKeyFail", mixSongId + "-" + songID + "," + time, hash,
                             !TextUtils.isEmpty(key));
                 }
@@ -820,7 +820,7 @@ public class DownloadJobManager {
 
             if (CollectionUtils.isEmpty(allJob)) {
                 if (DebugLog.isDebug) {
-                    PlayerLogger.log(TAG, "doBatchAuthDownload return has no jobs:" + allJob.size());
+                    PlayerLogger.logSimple(TAG, "doBatchAuthDownload return has no jobs:" + allJob.size());
                 }
                 return;
             }
@@ -832,7 +832,7 @@ public class DownloadJobManager {
             // method's lock.
             batchAuthRunning = true;
             if (DebugLog.isDebug) {
-                PlayerLogger.log(TAG, "doBatchAuthDownload \u9700\u8981\u8fdb\u884c\u6279\u91cf\u9274\u6743: " + allJob.size());
+                PlayerLogger.logSimple(TAG, "doBatchAuthDownload \u9700\u8981\u8fdb\u884c\u6279\u91cf\u9274\u6743: " + allJob.size());
             }
             int authTimes = 1;
             int startIndex = 0;
@@ -871,7 +871,7 @@ public class DownloadJobManager {
                 }
                 errorList = RuntimeJobAuthErrors.buildAuthErrors(jobList);
                 if (DebugLog.isDebug) {
-                    PlayerLogger.log(TAG, "doBatchAuthDownload \u9274\u6743\u540e\u7684\u7ed3\u679cerrorList: " + errorList.size());
+                    PlayerLogger.logSimple(TAG, "doBatchAuthDownload \u9274\u6743\u540e\u7684\u7ed3\u679cerrorList: " + errorList.size());
                 }
                 if (!CollectionUtils.isEmpty(errorList)) {
                     notifyTaskListChanged(errorList);
@@ -914,7 +914,7 @@ public class DownloadJobManager {
                 ArrayList<DownloadJob> jobs = downQueue.getWaitingJobs();
                 if (!CollectionUtils.isEmpty(jobs)) {
                     if (DebugLog.isDebug) {
-                        PlayerLogger.log(TAG, "doBatchAuthDownload startDownload1: " + jobs.get(0).getFileId());
+                        PlayerLogger.logSimple(TAG, "doBatchAuthDownload startDownload1: " + jobs.get(0).getFileId());
                     }
                     startDownload(jobs.get(0).getJobId());
                 }
@@ -944,11 +944,11 @@ public class DownloadJobManager {
                 }
                 if (nextStartJob != null) {
                     if (DebugLog.isDebug) {
-                        PlayerLogger.log(TAG, "doBatchAuthDownload startDownload2: " + nextStartJob.getFileId());
+                        PlayerLogger.logSimple(TAG, "doBatchAuthDownload startDownload2: " + nextStartJob.getFileId());
                     }
                     startDownload(nextStartJob.getJobId());
                 } else if (DebugLog.isDebug) {
-                    PlayerLogger.log(TAG, "doBatchAuthDownload nextStartJob is null ...");
+                    PlayerLogger.logSimple(TAG, "doBatchAuthDownload nextStartJob is null ...");
                 }
             }
         }
@@ -963,7 +963,7 @@ public class DownloadJobManager {
             return;
         }
         if (DebugLog.isDebug && job != null) {
-            PlayerLogger.log(TAG, "removeJobAndCheckFile mJobFileMap.remove jobId: " + job.getJobId() + ", fileId: " + job.getFileId());
+            PlayerLogger.logSimple(TAG, "removeJobAndCheckFile mJobFileMap.remove jobId: " + job.getJobId() + ", fileId: " + job.getFileId());
         }
         // The job-to-task link is removed first, so a later lookup cannot find a task that is
         // being torn down.
