@@ -8,4 +8,6 @@ public class VersionInfo {
     public int version;
     /** The signed-in user's id, 0 when none. */
     public long uid;
+    /** The platform the H5 config is requested for; null when unset. */
+    public String label;
 }

@@ -16,9 +16,7 @@ import com.zaltatro.common.setting.DefaultPrefs;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.FileLogWriter;
-import com.zaltatro.common.utils.BaseSvipPriceDrawable;
 import com.zaltatro.common.utils.NetworkUtils;
-import com.zaltatro.common.utils.AppInstallUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.PathFile;
 import com.zaltatro.common.web.log.WebLogger;
@@ -47,7 +45,7 @@ import net.rallaro.UnicomEnv;
 
 import paths.FeedbackPaths;
 
-import debug.DebugLogger;
+import ixvezo.DebugLogger;
 
 public class FeedbackLogHelper {
     public final static String NET_LOG_DIR = GlobalEnv.LOG_ROOT_DIR + "net/";
@@ -78,7 +76,7 @@ public class FeedbackLogHelper {
      * 拷贝数据库和文件
      */
     public static void collectDatabaseLogs() {
-        String appDataName = new AppInstallUtils(AppState.getContext()).getAppInfo().dataDirName;
+        String appDataName = AppState.getContext().getPackageName();
         copyDatabase(appDataName, "kugou_music_phone_v6.db");
         copyDatabase(appDataName, "kugou_music_phone_v7.db");
         copyDatabase(appDataName, "kugou_music_phone_v7.db-wal");
@@ -197,7 +195,7 @@ public class FeedbackLogHelper {
             String attachDirPath = FeedbackPaths.ATTACH_DIR;
             if (FileUtil.isExist(attachDirPath)) {
                 if (FileUtil.isDirectory(attachDirPath)) {
-                    BaseSvipPriceDrawable.copyFile(new PathFile(attachDirPath), new PathFile(sdv8Path));
+                    FileUtil.copyDirectory(attachDirPath, sdv8Path);
                 }
             }
         } catch (Exception e) {
@@ -510,8 +508,8 @@ public class FeedbackLogHelper {
             collectAnrTraces();
             writeDeskLyricLog();
             PlayerLogger.copyLogsToFeedback();
-            DebugLogger.clearLogs();
-            LMFileLog.copyToFeedback();
+            DebugLogger.copyLogsTo(sLogPath);
+            LMFileLog.archiveLogFile();
             collectSdkData();// 感知
             collectFileLog();
             collectPlayerLog();// 播放日志

@@ -76,7 +76,7 @@ public class PlayingBarDelegate extends MediaActivityHolder {
                 return (boolean) proxyResult.result;
             }
         }
-        return getMediaActivity().getMainController().getFragmentDelegate().shouldBlockExit();
+        return getMediaActivity().getDelegate().isScrolling();
     }
 
     /**
@@ -144,7 +144,7 @@ public class PlayingBarDelegate extends MediaActivityHolder {
             }
         }
         super.refresh();
-        getMediaActivity().getMainController().hasRefreshed = true;
+        getMediaActivity().getMainController().contentReady = true;
         runPendingTasks();
         broadcastAvatarChange();
         controller.refresh();
@@ -248,7 +248,7 @@ public class PlayingBarDelegate extends MediaActivityHolder {
         PredictionMonitor2.startAdditionalPredict(controller.getAdditionalView());
         controller.setup();
 
-        AbsFrameworkFragment currentFragment = getMediaActivity().getMainController().getFragmentDelegate().getCurrentFragment();
+        AbsFrameworkFragment currentFragment = getMediaActivity().getDelegate().getCurrentFragment();
         // With no current fragment the bar keeps its default visibility.
         if (currentFragment != null) {
             controller.updateBarVisibility(currentFragment.hasPlayingBar(), currentFragment.hasMainBottomView());

@@ -66,4 +66,12 @@ public final class ResIdsGroup4
     public static int micPermissionContent = com.zaltatro.android.R.string.privacy_microphone_content;
     public static int micPermissionLocation = com.zaltatro.android.R.string.privacy_mircophone_fun;
     public static int permissionLocation = com.zaltatro.common.R.string.st_privacy_permission_setting;
+
+    /**
+     * The string resources naming the telephony methods that the SIM reader calls by reflection:
+     * the tree has no name for them, so they stay 0 and those reads come back empty.
+     */
+    public static int IMSI_METHOD_ID;
+    public static int DATA_STATE_METHOD_ID;
+    public static int DEFAULT_SUB_ID_METHOD_ID;
 }

@@ -14,10 +14,11 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.load.resource.webp.WebpDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.Target;
-import com.zaltatro.android.app.uiloader.core.gif.AnimatedImageUtils;
+import com.zaltatro.android.app.uiloader.core.gif.ImageFormatUtils;
 import com.zaltatro.common.useraccount.entity.INameplateDataInterface;
 import com.zaltatro.common.utils.SpHelper;
 import com.zaltatro.common.utils.SystemUtils;
@@ -159,7 +160,7 @@ public class NameplateUtils {
         }
         final int height = size <= 0 ? ICON_SIZE_SMALL : size;
         SimpleTarget bg = null;
-        if (AnimatedImageUtils.isWebp(s)) {
+        if (ImageFormatUtils.isWebpFile(s)) {
             bg = new SimpleTarget<WebpDrawable>() {
                 @Override
                 public void onResourceReady(WebpDrawable resource, GlideAnimation<? super WebpDrawable> glideAnimation) {
@@ -176,11 +177,11 @@ public class NameplateUtils {
                     view.setImageDrawable(resource);
                 }
             };
-            manager.load(s).Y().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(bg);
+            WebpDrawable.load(manager, s).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(bg);
         } else {
-            bg = new SimpleTarget<AnimatedDrawable>() {
+            bg = new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void onResourceReady(AnimatedDrawable resource, GlideAnimation<? super AnimatedDrawable> glideAnimation) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     if (SwordSwitches.switches1 != null
                             && SwordProxy.proxy2Arg(resource, glideAnimation, this, 91036128162315L).isSupported) {
                         return;
@@ -195,7 +196,7 @@ public class NameplateUtils {
             manager
                     .load(s)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .F().into(bg);
+                    .into(bg);
         }
 
 

@@ -117,7 +117,7 @@ public class CacheCleaner {
 
     public static void trimRadioCache(Context context)
     {	
-		trimFiles(context, GlobalEnv.RADIO_CACHE_DIR, DefaultPrefs.getInstance().getRadioCacheMaxCount());
+		trimFiles(context, GlobalEnv.RADIO_CACHE_DIR, DefaultPrefs.getInstance().getRadioCacheNum());
 	}
     
     /**文件过滤器，去掉非缓存文件和正在播放的缓存文件*/

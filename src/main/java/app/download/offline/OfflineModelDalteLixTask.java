@@ -19,7 +19,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 import config3.ConfigManager2;
-import display2.TextRecord;
+import version.VersionInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -420,7 +420,7 @@ public class OfflineModelDalteLixTask extends FABaseH5ModelDalteLixTask {
             return;
         }
 
-        TextRecord httpClient = requestProvider.getHttpClient();
+        VersionInfo httpClient = requestProvider.getHttpClient();
         if (httpClient == null) {
             if (callback != null) {
                 callback.onError(1,

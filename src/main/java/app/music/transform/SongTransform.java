@@ -29,8 +29,8 @@ public class SongTransform implements IMusicTransform {
         }
         // Only overwrites the attribute while it is zero or negative, so a value already set on
         // the song is never replaced by the JSON one.
-        if (originalMusic instanceof JSONObject && music != null && music.getClassMapAttr() <= 0L) {
-            music.setClassMapAttr(parseTransParam(originalMusic));
+        if (originalMusic instanceof JSONObject && music != null && music.getClassMapAttr0() <= 0L) {
+            music.setClassMapAttr0(parseTransParam(originalMusic));
         }
     }
 
@@ -148,12 +148,12 @@ public class SongTransform implements IMusicTransform {
         }
         // Advance fee data is parsed from JSON only when no trans param exists yet. The
         // getTransParam check below then sees the result.
-        if (finalSongs.getTransParam() == null && (originalMusic instanceof JSONObject)) {
+        if (finalSongs.getMusicTransParamEnenty() == null && (originalMusic instanceof JSONObject)) {
             MusicPkgFeeUtilsV3.jsonMusicpackAdvance((JSONObject) originalMusic, finalSongs);
         }
         List<TransParamUser> list = null;
-        if (finalSongs.getTransParam() != null) {
-            list = finalSongs.getTransParam().getUsers();
+        if (finalSongs.getMusicTransParamEnenty() != null) {
+            list = finalSongs.getMusicTransParamEnenty().getUsers();
         }
         if (list == null) {
             return;

@@ -527,6 +527,12 @@ public class SystemUtils {
         }
     }
 
+    /**
+     * The most song cache files kept in the download folder: the tree sets no limit of its own, so
+     * the radio cache's default count (DefaultPrefs.getRadioCacheNum) is used.
+     */
+    public static int getMaxCacheFileCount(Context context) { return 20; }
+
     public static int getVersionCode() { return getVersionCode(null); }
 
     public static int getVersionCode(Context context) {

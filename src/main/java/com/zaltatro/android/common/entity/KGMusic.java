@@ -1205,6 +1205,28 @@ public class KGMusic implements ICCSong, Parcelable, Serializable, Cloneable, Mu
         return null;
     }
 
+    public boolean shouldTransform() {
+        DebugLog.e("cleancode", "KGMusic#shouldTransform");
+        return false;
+    }
+
+    public String getTransIdParts() {
+        DebugLog.e("cleancode", "KGMusic#getTransIdParts");
+        return null;
+    }
+
+    public void setTransIdParts(String transIdParts) {
+        DebugLog.e("cleancode", "KGMusic#setTransIdParts");
+    }
+
+    public void setSourceTransIdParts(String sourceTransIdParts) {
+        DebugLog.e("cleancode", "KGMusic#setSourceTransIdParts");
+    }
+
+    public void setSingerParam(String singerParam) {
+        DebugLog.e("cleancode", "KGMusic#setSingerParam");
+    }
+
     public void setClassMapAttr0(@IntRange(from = -9223372036854775808L) long attr) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(attr, this, 65515432109069L).isSupported) {
             return;

@@ -100,6 +100,13 @@ public class BaseDialogControl extends UnifyDialog implements DocileInterface {
     }
 
     /**
+     * Drops the dialogs queued behind this one.
+     */
+    public void clearBehinds() {
+        docileMember.removeFromQueue();
+    }
+
+    /**
      * Tells the regulator that this dialog has stopped, so it can show the next queued one.
      */
     public void notifyStop() {

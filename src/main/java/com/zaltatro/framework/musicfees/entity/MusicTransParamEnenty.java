@@ -5,6 +5,8 @@ import android.os.Parcel;
 import com.zaltatro.android.common.entity.KGMusic;
 import com.zaltatro.common.filemanager.entity.KGFile;
 
+import java.util.List;
+
 /**
  * The fee transport parameters of a song, in the parcels of the songs and files that carry them:
  * a flag, then the parameters as a bundle when there are any. Songs and files here carry none, so
@@ -25,6 +27,11 @@ public class MusicTransParamEnenty {
 
     public static void readFromParcel(Parcel in, KGMusic music) {
         skip(in);
+    }
+
+    /** The users the parameters name; songs and files here carry none. */
+    public List<TransParamUser> getUsers() {
+        return null;
     }
 
     private static void skip(Parcel in) {

@@ -5215,4 +5215,6 @@ public interface Function2Part1 {
     public final EasyTraceEvent FORGET_PWD_CLICK = new EasyTraceEvent(30055, "应用", "点击", "FORGET_PWD_CLICK");
     public final EasyTraceEvent PWD_LOGIN_SUCCESS = new EasyTraceEvent(30056, "应用", "统计", "PWD_LOGIN_SUCCESS");
     public final EasyTraceEvent pushSocketConnect = new EasyTraceEvent(30900, "推送", "统计", "pushSocketConnect");
+    // the app update download's event: the tree has no name for it
+    public final EasyTraceEvent ju = new EasyTraceEvent(0, "", "", "");
 }

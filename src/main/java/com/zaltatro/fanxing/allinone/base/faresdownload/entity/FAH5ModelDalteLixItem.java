@@ -19,4 +19,6 @@ public class FAH5ModelDalteLixItem extends FADalteLixItem {
     public long[] vctWhiteList;
     public int uMinTailNum = -1;
     public int uMaxTailNum = -1;
+    /** The package's size in bytes. */
+    public long size;
 }

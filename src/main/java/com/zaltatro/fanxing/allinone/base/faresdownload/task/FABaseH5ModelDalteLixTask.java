@@ -17,6 +17,7 @@ import version.VersionInfo;
 
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.fanxing.allinone.base.faresdownload.callback.IFADownloadItemProcessCallback;
+import com.zaltatro.fanxing.allinone.base.faresdownload.callback.IFADalteLixOuterCallback;
 import com.zaltatro.fanxing.allinone.base.faresdownload.callback.IFADalteLixQPSCallback;
 import com.zaltatro.fanxing.allinone.base.faresdownload.entity.FAH5ModelDalteLixItem;
 import com.zaltatro.fanxing.allinone.base.faresdownload.entity.FADalteLixItem;
@@ -59,6 +60,34 @@ public abstract class FABaseH5ModelDalteLixTask extends FAConfigDalteLixTask {
     }
 
     public abstract String getCacheFileName();
+
+    /**
+     * Whether an item may start downloading now; a subclass that keeps a cache limit may free room
+     * first or refuse.
+     */
+    public boolean canStartDownload(FADalteLixItem item, boolean isPreload) {
+        return true;
+    }
+
+    public boolean shouldSkipDownload(FADalteLixItem item, boolean isPreload) {
+        return false;
+    }
+
+    /** The cache limit in bytes; 0 when the task keeps none. */
+    public long getMaxSize() {
+        return 0;
+    }
+
+    /** Downloads one item by name; a preload is not urgent. */
+    public void startDownload(String itemName, boolean isPreload, IFADalteLixOuterCallback outerCallback) {
+        downloadItem(itemName, !isPreload, outerCallback);
+    }
+
+    /** The H5 config is loaded once; a non-positive interval never expires it. */
+    @Override
+    public long getUpdateInterval() {
+        return 0;
+    }
 
     /**
      * 获取基础目录的路径
