@@ -253,4 +253,10 @@ public class FileDbSchema extends SQLiteOpenHelperWrapper {
 	protected FileDbSchema() {
 		super(null, null, null, 0, null);
 	}
+
+	/** The tables are made with IF NOT EXISTS, so an upgrade only adds the ones missing. */
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		createTables(db);
+	}
 }

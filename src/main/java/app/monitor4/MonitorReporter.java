@@ -3,6 +3,7 @@ package app.monitor4;
 import androidx.annotation.NonNull;
 
 import com.zaltatro.common.utils.DebugLog;
+import com.zaltatro.common.utils.ImageUrlUtils;
 import com.zaltatro.common.utils.ThreadPoolManager;
 import com.zaltatro.framework.service.ipc.iservice.sands.ISand;
 import com.zaltatro.framework.service.ipc.iservice.sands.SandsHelper;
@@ -80,7 +81,7 @@ public abstract class MonitorReporter {
             ThreadPoolManager.getInstance().executeTask(new Runnable() {
                 @Override
                 public void run() {
-                    String md5 = CollectionUtil2.normalizeUrl(url);
+                    String md5 = ImageUrlUtils.normalizeUrl(url);
                     // The sampling key is the hash of the normalized url, so every request that
                     // normalizes to one url is sampled or skipped together.
                     int sampleCode = md5.hashCode();

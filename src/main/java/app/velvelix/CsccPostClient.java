@@ -10,10 +10,11 @@ import com.zaltatro.common.network.HttpClientFactory;
 import com.zaltatro.common.network.NetworkRecord;
 import com.zaltatro.common.network.protocol.ResponsePackage;
 import com.zaltatro.common.utils.DebugLog;
+
+import app.net.response.JsonResponseHandler;
 import config3.ConfigManager2;
 import cscc.CsccCrypto;
 import digest.ParamSigner;
-import jsonresponse.JsonResponseHandler;
 import net.BaseRequestPackage;
 import net.ConfigUrlRequest;
 import user.EnvManager;
@@ -104,7 +105,7 @@ public class CsccPostClient {
 
         HttpClientFactory httpClient = HttpClientFactory.getInstance();
         // synchp true makes the request synchronous.
-        httpClient.setAsync(!synchp);
+        httpClient.setSync(synchp);
         try {
             if (shouldDisableOffline(disableOffline)) {
                 if (DebugLog.loggingActive) {
@@ -120,7 +121,7 @@ public class CsccPostClient {
             response.setResult(result);
 
             if (DebugLog.loggingActive) {
-                DebugLog.logErrorWithTag("BLUE-" + type, "response is: " + response.responseBody);
+                DebugLog.logErrorWithTag("BLUE-" + type, "response is: " + response.text);
             }
 
         } catch (Exception e) {
@@ -189,7 +190,7 @@ public class CsccPostClient {
         @Override
         public void setResult(CsccPostResult result) {
             try {
-                JSONObject json = new JSONObject(responseBody);
+                JSONObject json = new JSONObject(text);
                 result.status = json.getInt("status");
                 result.errcode = json.getInt("errcode");
             } catch (JSONException e) {

@@ -17,7 +17,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.CollectPreferences;
+import app.rating.CollectPreferences;
 import rx.functions.Action1;
 import sword.errors.DefaultMessageException;
 import user.EnvManager;
@@ -148,7 +148,7 @@ public class CollectToggler {
                             onSuccess.call(Pair.create(true, fileId));
                         }
                         // Only a successful add marks favorites as changed.
-                        CollectPreferences.getInstance().setCollectChanged(true);
+                        CollectPreferences.getInstance().setForceShow(true);
                     }
                 }
             }, new Action1<Throwable>() {

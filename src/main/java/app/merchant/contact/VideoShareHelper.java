@@ -236,7 +236,7 @@ public class VideoShareHelper {
                         // usual.
                         return false;
                     }
-                }).o(200, 200);
+                }).into(200, 200);
     }
 
     /**
@@ -306,7 +306,7 @@ public class VideoShareHelper {
                         shareVideoWithPoster(fragment, title, desc, resource, videoUrl, userName, channelClickCallback, successCallback);
                         return false;
                     }
-                }).o(200, 200);
+                }).into(200, 200);
     }
 
     /**

@@ -80,6 +80,7 @@ public class AbsHttpClient {
     private boolean enabled = AbsHttpVars.enabled;
     private boolean sync = true;
     private IRequestUrlReceiver urlReceiver;
+    private volatile NetworkRecord networkRecord;
 
     public AbsHttpClient(Context context, AbsHttpVars vars) {
         this.context = context;
@@ -113,6 +114,21 @@ public class AbsHttpClient {
 
     public void setUrlReceiver(IRequestUrlReceiver receiver) {
         this.urlReceiver = receiver;
+    }
+
+    /** The app's offline mode is no state of this client: a request always goes to the network. */
+    public void setDisableOffline(boolean disableOffline) {
+    }
+
+    /** The last request's url and HTTP status; null before any answer. */
+    public NetworkRecord getNetworkRecord() {
+        return networkRecord;
+    }
+
+    /** Drops the url receiver and the last request's record. */
+    public void release() {
+        urlReceiver = null;
+        networkRecord = null;
     }
 
     public void execute(RequestPackage request, ResponsePackage response) throws Exception {
@@ -149,6 +165,7 @@ public class AbsHttpClient {
             int status = conn.getResponseCode();
             String url = conn.getURL().toString();
             Header[] headers = headersOf(conn);
+            networkRecord = new NetworkRecord(url, status);
             if (urlReceiver != null) {
                 urlReceiver.onFinalUrl(url);
             }

@@ -62,15 +62,27 @@ public abstract class FABaseH5ModelDalteLixTask extends FAConfigDalteLixTask {
     public abstract String getCacheFileName();
 
     /**
-     * Whether an item may start downloading now; a subclass that keeps a cache limit may free room
-     * first or refuse.
+     * True holds the item back (pending) until the scheduler's next turn; a subclass that keeps a
+     * cache limit frees room first and holds the item while there is none.
      */
     public boolean canStartDownload(FADalteLixItem item, boolean isPreload) {
-        return true;
+        return false;
     }
 
+    /** True stops the item's download (the scheduler reports it intercepted). */
     public boolean shouldSkipDownload(FADalteLixItem item, boolean isPreload) {
         return false;
+    }
+
+    /** The scheduler's intercept check; an urgent request is no preload. */
+    @Override
+    public boolean isItemReady(FADalteLixItem item, boolean isUrgent) {
+        return shouldSkipDownload(item, !isUrgent);
+    }
+
+    @Override
+    public boolean isItemPending(FADalteLixItem item, boolean isUrgent) {
+        return canStartDownload(item, !isUrgent);
     }
 
     /** The cache limit in bytes; 0 when the task keeps none. */

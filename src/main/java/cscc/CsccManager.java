@@ -1,0 +1,138 @@
+package cscc;
+
+import android.os.Binder;
+
+import com.zaltatro.common.privacy.PrivacyManager;
+import com.zaltatro.common.utils.DebugLog;
+import com.zaltatro.common.utils.NetworkUtils;
+import com.zaltatro.common.utils.ThreadUtils2;
+import com.zaltatro.framework.service.ipc.iservice.statis.cscc.ICsccManagerService;
+import com.zaltatro.svapm.core.statistics.cscc.entity.CsccEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.AppState;
+import app.stats5.CsccEncoder;
+import app.velvelix.CsccPostClient;
+import session.CsccSession;
+
+/**
+ * The statistics process's end of the CSCC channel ("@1:@jit:CsccManager"): entities handed in are
+ * queued and sent in the background, encoded (CsccEncoder) and posted (CsccPostClient) on the
+ * channel of their mode. Entities saved with isSaveDb that fail to go up stay queued for the next
+ * send; the others are told of the failure.
+ */
+public class CsccManager extends ICsccManagerService.Stub {
+    private static volatile CsccManager instance;
+
+    private final List<CsccEntity> pending = new ArrayList<>();
+    private final List<CsccEntity> kept = new ArrayList<>();
+    private boolean sending;
+
+    public static Binder getBinder() {
+        if (instance == null) {
+            synchronized (CsccManager.class) {
+                if (instance == null) {
+                    instance = new CsccManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public boolean saveEntity(CsccEntity entity, boolean isSaveDb) {
+        if (entity == null || !entity.isValid()) {
+            return false;
+        }
+        synchronized (this) {
+            pending.add(entity);
+            if (isSaveDb) {
+                kept.add(entity);
+            }
+        }
+        scheduleSend();
+        return true;
+    }
+
+    @Override
+    public boolean saveEntities(List<CsccEntity> entities) {
+        if (entities == null) {
+            return false;
+        }
+        boolean saved = true;
+        for (CsccEntity entity : entities) {
+            saved &= saveEntity(entity, true);
+        }
+        return saved;
+    }
+
+    private void scheduleSend() {
+        synchronized (this) {
+            if (sending) {
+                return;
+            }
+            sending = true;
+        }
+        ThreadUtils2.executeInBackground(new Runnable() {
+            @Override
+            public void run() {
+                sendPending();
+            }
+        });
+    }
+
+    private void sendPending() {
+        List<CsccEntity> batch;
+        synchronized (this) {
+            batch = new ArrayList<>(pending);
+            pending.clear();
+        }
+        boolean canSend = NetworkUtils.isNetworkConnected(AppState.getContext())
+                && PrivacyManager.isPrivacyAgreed() && prepareSession();
+        List<CsccEntity> failed = new ArrayList<>();
+        while (!batch.isEmpty()) {
+            int mode = batch.get(0).getMode();
+            List<CsccEntity> sameMode = new ArrayList<>();
+            for (CsccEntity entity : batch) {
+                if (entity.getMode() == mode) {
+                    sameMode.add(entity);
+                }
+            }
+            batch.removeAll(sameMode);
+            if (!canSend || !post(sameMode, mode)) {
+                failed.addAll(sameMode);
+            }
+        }
+        synchronized (this) {
+            for (CsccEntity entity : failed) {
+                if (kept.contains(entity)) {
+                    pending.add(entity);
+                } else {
+                    entity.notifyFailed("cscc post failed");
+                }
+            }
+            kept.retainAll(pending);
+            sending = false;
+        }
+    }
+
+    private boolean prepareSession() {
+        CsccSession session = CsccSession.getInstance();
+        return session.isReady() || session.connect();
+    }
+
+    private boolean post(List<CsccEntity> entities, int mode) {
+        byte[] data = CsccEncoder.encode(entities);
+        CsccPostClient.CsccPostResult result = new CsccPostClient().post(data, true,
+                CsccSession.getInstance().getSequence(), 0, mode, false, false);
+        if (result.isAuthError()) {
+            CsccSession.getInstance().connect();
+        }
+        if (DebugLog.loggingActive) {
+            DebugLog.logErrorWithTag("BLUE-" + mode, "post " + entities.size() + ": " + result.getCodeText());
+        }
+        return result.status == 1;
+    }
+}
