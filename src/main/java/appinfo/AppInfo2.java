@@ -27,6 +27,16 @@ public class AppInfo2 {
         return SdkConstants.isEnabled();
     }
 
+    /** The version the app ran before this one; the build carries only its own. */
+    public static int getPreVersion(Context context) {
+        return getVersionCode(context);
+    }
+
+    /** The build's info field of the statistics header; the tree has no name for it. */
+    public static String getInfo() {
+        return "";
+    }
+
     public static String getVersionName(Context context) {
         return SystemUtils.getVersionName(context);
     }

@@ -1,6 +1,6 @@
 package retrofit2;
 
-import com.zaltatro.common.network.DnsManager;
+import com.zaltatro.common.network.NetworkClient;
 import com.zaltatro.common.network.HttpClientManager;
 import com.zaltatro.common.network.ProxyManager;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -31,7 +31,7 @@ class DefaultHttpClient2 {
         // Proxy and long-lived pool are applied after the helper chain; the order does not matter
         // since they are separate builder settings.
         builder.proxy(ProxyManager.getInstance().getProxy()).connectionPool(HttpClientManager.longLivedPool);
-        Dns dns = DnsManager.getInstance().getDns();
+        Dns dns = NetworkClient.getInstance().getDns();
         // A null Dns leaves OkHttp's system resolver in place.
         if (dns != null) {
             builder.dns(dns);

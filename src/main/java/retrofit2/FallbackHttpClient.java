@@ -1,6 +1,6 @@
 package retrofit2;
 
-import com.zaltatro.common.network.DnsManager;
+import com.zaltatro.common.network.NetworkClient;
 import com.zaltatro.common.network.HttpClientManager;
 import com.zaltatro.common.network.ProxyManager;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -30,7 +30,7 @@ class FallbackHttpClient {
         // both settings are independent of each other.
         OkHttpClient.Builder builder = OkHttpClientFactory.newBuilder().connectionPool(HttpClientManager.shortLivedPool);
         HttpClientHelper.buildClient(builder);
-        Dns dns = DnsManager.getInstance().getDns();
+        Dns dns = NetworkClient.getInstance().getDns();
         // A null Dns keeps OkHttp's default resolver.
         if (dns != null) {
             builder.dns(dns);

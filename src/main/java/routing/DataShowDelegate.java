@@ -44,6 +44,11 @@ public class DataShowDelegate implements IDataShow {
         }
     }
 
+    /** A list that settles after a scroll shows new rows. */
+    public void onScrollStateChanged(View view) {
+        showView(view);
+    }
+
     @Override
     public void showActivity(Activity activity) {
         if (mDataShowProxy != null) {

@@ -15,11 +15,10 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.util.Calendar;
 
-import appinfo.AppInfo2;
 
 public class CarrierUtils {
     /**
-     * Prefers a freshly resolved IMSI. When none is found and AppInfo2 reports SIM mode 1, the
+     * Prefers a freshly resolved IMSI. When none is found and ImsiManager reports one SIM, the
      * stored current SIM is cleared first, so the fallback read then returns that cleared value.
      * Any failure while clearing is swallowed.
      */
@@ -33,7 +32,7 @@ public class CarrierUtils {
         String findImsi = AppState.getContext() != null ? findImsi(AppState.getContext()) : "";
         if (TextUtils.isEmpty(findImsi)) {
             try {
-                if (AppInfo2.getSimMode() == 1) {
+                if (ImsiManager.getInstance(AppState.getContext()).getSimState() == 1) {
                     ProxyPrefs.getInstance().setCurrentAvailableSim("");
                 }
             } catch (Throwable ignored) {

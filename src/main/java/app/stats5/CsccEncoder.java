@@ -11,7 +11,6 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import app.AppState;
 import appinfo.AppInfo2;
 import config3.ConfigManager2;
-import device.DeviceIdentity;
 import patch.PatchUtil;
 import report.ErrorReporter;
 
@@ -33,14 +32,14 @@ public class CsccEncoder {
             }
         }
         // The leading field is always 5, followed by device and app details.
-        String header = String.valueOf(5) + "\t" + svn + "\t" + DeviceIdentity.getInstance().getId() + "\t"
+        String header = String.valueOf(5) + "\t" + svn + "\t" + SystemUtils.getDeviceId(AppState.getContext()) + "\t"
                 + (SystemUtils.isFlagEnabled() ? 1 : 0) + "\t"
                 + ConfigManager2.getInstance().get(CommonConfigKeys.puluAppId) + "\t"
                 + SystemUtils.getVersionCode(AppState.getContext()) + "\t"
                 + SystemUtils.getChannelId(AppState.getContext()) + "\t" + SystemUtils.getDeviceModel()
                 + "\t" + SystemUtils.getOsVersion() + "\t" + SystemUtils
                 .getMid(AppState.getContext()) + "\t" + SystemUtils
-                .getNetworkName(AppState.getContext()) + "\t" + PatchUtil.getPatchVersion() + "\t"
+                .getNetworkType(AppState.getContext()) + "\t" + PatchUtil.getPatchVersion() + "\t"
                 + ErrorReporter.getStatus(false) + "\t" + AppInfo2.getInfo() + "\r"
                 + "\n";
         return header;

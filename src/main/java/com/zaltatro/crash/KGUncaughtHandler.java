@@ -49,6 +49,7 @@ import com.zaltatro.common.utils.ServiceBindUtil;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.ThreadPoolManager;
 import com.zaltatro.crash.adapter.AdapterMgrFactory;
+import com.zaltatro.crash.prot.WhiteListManager;
 import com.zaltatro.crash.snow.JonSnow;
 import com.zaltatro.crash.util.ZipHelper;
 import com.zaltatro.framework.statistics.easytrace.FunctionPart1;
@@ -612,11 +613,11 @@ public class KGUncaughtHandler implements INoProguard,
             // 增加白名单的加载
             snow = new JonSnow(context);
             if (AppState.isForeProcess()) {
-                com.zaltatro.crash.prot.WhiteListManager.instance.init(snow);
+                WhiteListManager.instance.init(snow);
             } else if (AppState.isUiProcess()) {
-                com.zaltatro.crash.prot.WhiteListManager.instance.updateOnSupport(snow);
+                WhiteListManager.instance.updateOnSupport(snow);
             } else if (AppState.isTaskProcess()) {
-                com.zaltatro.crash.prot.WhiteListManager.instance.updateOnSupport(snow);
+                WhiteListManager.instance.updateOnSupport(snow);
             }
 
         }

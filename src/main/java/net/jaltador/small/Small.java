@@ -43,4 +43,9 @@ public final class Small {
         KGLog.logDebugWithPrefix("cleancode", "Small#checkPluginRoolBack");
     }
 
+    /** Hands a crash's stack trace to the plug-in loader; the tree has no name for this call. */
+    public static void a(String stackTrace) {
+        KGLog.logDebugWithPrefix("cleancode", "Small#a");
+    }
+
 }

@@ -190,6 +190,7 @@ public class DataCollector {
          * 当前被展示的页面路径
          */
         String currentFragmentPath = "";
+        String additionalLayoutPath = "";
         /**
          * 浮层集合
          */
@@ -1490,6 +1491,26 @@ public class DataCollector {
             int source = getSourceStackTop(viewPath);
             popSourceStack(viewPath);
             return source;
+        }
+
+        /** A page class that always counts as source 6; the tree names no such class, so none does. */
+        public boolean matchesSpecialSource(String className) {
+            return false;
+        }
+
+        /** True while the last resumed fragment is the player page. */
+        public boolean isPlayerPageActive() {
+            return currentFragmentClass != null && currentFragmentClass.contains("PlayerFragment");
+        }
+
+        /** The main tab the page was entered from: the selected tab index. */
+        public int getEntryType() {
+            return getSelectedIndex();
+        }
+
+        /** The path that views of an additional layout report; the tree sets none, so it stays empty. */
+        public String getAdditionalLayoutPath() {
+            return additionalLayoutPath;
         }
 
         /** Back on the home page, the pages opened before no longer lead anywhere. */

@@ -1992,5 +1992,10 @@ public class CommonSettingPrefs extends BasePreferences {
 		return this.readInt("key_kg_run_used_bpm", 100);
 	}
 
+	/** The data collection's stored flag; the tree has no name for its key, so it reads 0 until one is saved. */
+	public int getCollectFlag() {
+		return this.readInt("collect_flag", 0);
+	}
+
 	public interface Keys {}
 }

@@ -43,6 +43,8 @@ public class KGLog {
     public static boolean flagBit4;
     public static boolean flagBit8;
     public static boolean flagBit16;
+    /** The special verbose logging level's switch; the tree has no name for the flag that sets it. */
+    public static boolean isLoggingSpecialVerboseLevel;
     public static final String logDir = GlobalStorageManager.getExternalStoragePath() + "/kugou/log/";
     public static final String feedbackAttachmentDir = GlobalStorageManager.getExternalStoragePath() + "/kugou/.feedback/.attachment/";
     public static String logDirectory;

@@ -1133,6 +1133,25 @@ public class SystemUtils {
     /** A screen the web pages adapt their layout to: a large screen or a foldable. */
     public static boolean isAdaptiveScreen() { return isLargeScreen() || isFoldDevice(); }
 
+    /** The statistics header's flag field; the tree has no name for the flag, so it is off. */
+    public static boolean isFlagEnabled() {
+        return false;
+    }
+
+    /**
+     * CPU use in percent of one core since each process started: this process first, then the
+     * other process, whose times this process can't read (0).
+     */
+    public static int[] getCpuUsages() {
+        long alive = android.os.SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime();
+        int own = alive <= 0 ? 0 : (int) (Process.getElapsedCpuTime() * 100 / alive);
+        return new int[]{own, 0};
+    }
+
+    /** SystemUtils keeps nothing per user, so a new user id needs no reset here. */
+    public static void onUserIdChanged() {
+    }
+
     /** A su binary in one of the usual places. */
     public static boolean isRooted() {
         for (String dir : new String[]{"/system/bin/", "/system/xbin/", "/sbin/", "/system/sd/xbin/", "/vendor/bin/"}) {

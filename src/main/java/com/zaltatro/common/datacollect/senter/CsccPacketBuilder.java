@@ -39,7 +39,7 @@ public class CsccPacketBuilder {
 		String userName = info.name;
 		int kugouVer = DataCollectDao.getInstance().getDataVersion();
 		short appID = Short.parseShort(SystemUtils.getAppId(AppState.getContext()));
-		byte[] pluginVersion = Small.b();
+		byte[] pluginVersion = Small.getAllPluginVersionCodeToByte();
 
 		String lastActTime = CommonSettingPrefs.getInstance().getDeviceFingerIdDate();
 		int[] lastActTimeLong = new int[4];

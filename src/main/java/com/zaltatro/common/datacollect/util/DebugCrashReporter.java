@@ -101,7 +101,7 @@ public class DebugCrashReporter
         if (debugEnabled == null)
         {
             debugEnabled = SystemUtils.isDebugMode() && !BiDisableChecker.isBiDisabled("biNoSendDebug")
-                    && PlayConfigUtil.sampleValueProvider.isSafeFlagAllowed("biNoSendDebug");
+                    && PlayConfigUtil.INSTANCE.isSafeFlagAllowed("biNoSendDebug");
         }
         return debugEnabled;
     }

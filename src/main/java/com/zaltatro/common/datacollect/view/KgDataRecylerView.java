@@ -77,7 +77,7 @@ public class KgDataRecylerView extends KGUIRecyclerView {
                 // Only the settle to idle is reported, while the show delegate hears of every
                 // state change.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    DataCollector.getScrollCollector().onRecyclerScrollIdle(recyclerView, lastVisiblePosition, childCount, itemCount);
+                    DataCollector.getForeCollector().onListScroll(recyclerView, lastVisiblePosition, childCount, itemCount);
                 }
                 DataShowDelegate.getInstance().onScrollStateChanged(recyclerView);
             }

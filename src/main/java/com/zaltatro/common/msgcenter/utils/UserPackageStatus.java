@@ -14,7 +14,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 import app.AppContext;
-import appinfo.AppInfo2;
+import app.network.CarrierUtils;
 import net.rallaro.UnicomEnv;
 import user.EnvManager;
 import user.GlobalValueStore;
@@ -47,7 +47,7 @@ public class UserPackageStatus
 		try{
 			// Maps the IMSI prefix to a carrier code. A null IMSI, an unknown prefix or any
 			// exception gives "nonecard".
-			String imsi = AppInfo2.getImsi();
+			String imsi = CarrierUtils.getCarrierImsi();
 			if (imsi != null)
 			{
 				if (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46004") || imsi.startsWith("46007"))

@@ -3117,4 +3117,7 @@ public class EasyTraceIds implements Function2Part1{
 
     // The app's start events (ids 30300 on: no id for them is in the tree)
     public static final EasyTraceEvent EXCEPTION_CAPTURE = new EasyTraceEvent(30300, "异常", "统计", "EXCEPTION_CAPTURE");
+
+    // Data collection's events (ids 30400 on: no id for them is in the tree)
+    public static final EasyTraceEvent A60 = new EasyTraceEvent(30400, "数据采集", "统计", "A60");
 }
