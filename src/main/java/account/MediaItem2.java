@@ -9,6 +9,7 @@ import android.text.TextUtils;
  */
 public class MediaItem2 extends TrackInfo {
     private String data;
+    private String codeToken;
 
     public String getData() {
         return data;
@@ -16,6 +17,11 @@ public class MediaItem2 extends TrackInfo {
 
     public void setData(String data) {
         this.data = data;
+    }
+
+    /** The token of a sent code that registration hands back with it; the answer's parser in the tree sets none. */
+    public String getCodeToken() {
+        return codeToken;
     }
 
     /**

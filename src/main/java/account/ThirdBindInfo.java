@@ -1,15 +1,14 @@
 package account;
 
 /**
- * The account server's answer to a third-party bind check: the status and error code, and, when
+ * The account server's answer to a third-party bind check (its status and user id are those of
+ * CheckBindResponse): the error code, and, when
  * the third-party account is already bound, the bound user's profile and VIP state. data keeps
  * the raw "data" text when it is not an object, and is "" otherwise.
  */
-public class ThirdBindInfo {
-    public int status;
+public class ThirdBindInfo extends CheckBindResponse {
     public int errorCode;
     public String data;
-    public String userId;
     public String nickname;
     public String pic;
     public long duration;

@@ -499,6 +499,11 @@ public class EnvManager {
         return GlobalValueStore.getInstance().getInt(127, 0);
     }
 
+    /** Whether this user already received the VIP gift: the tree keeps no such flag, so never (not vip). */
+    public static boolean hasReceivedVipGift() {
+        return false;
+    }
+
     public static boolean isVipActive() {
         int w = getVipLevel();
         return w > 0 && w < 5;

@@ -66,6 +66,11 @@ public class SVPlayerStatistics {
         Log.d(logTag, " SVApmStatistics " + "apmMediaCodecWH" + " w=" + w + " maxSupportH=" + h);
     }
 
+    /** The device's video decoders (SVPlayerUtils.reportDeviceDecodersInfoOnce): the tree has no APM report id for them, so they go to the APM log. */
+    public static void apmDeviceVideoDecodersInfo(String decodersInfo) {
+        ApmLogger.info(logTag, "apmDeviceVideoDecodersInfo " + decodersInfo);
+    }
+
     // 视频渲染黑屏
     public static void reportBlackScreen(@ModuleId int moduleId, boolean isBlackScreen, int blackScreenMode, int blackScreenRetry) {
         ApmData data = new ApmData(112324, ApmData.RequestType.RATE_TYPE, ApmConfig.pickPercent);

@@ -1327,6 +1327,14 @@ public interface CommonConfigKeys {
 
     ConfigKey COMPAT_SWITCH = new ConfigKey("listen.switch.compat_switch"); // 兼容处理总开关，默认开<br/>
 
+    // The VIP gift switch that UserLogin reads; its key string is not in the tree, so it has an empty
+    // name and the config answers "" (off).
+    ConfigKey VIP_GIFT_SWITCH = new ConfigKey("");
+
+    // Whether WeChat pay first brings WeChat to the front (WXPayEntryActivity); its key string is not in
+    // the tree, so it has an empty name and the config answers false.
+    ConfigKey WX_PAY_LAUNCH_WECHAT = new ConfigKey("");
+
     /**
      * Keys that CoreRequestFilter reads under these field names. Their key strings are not in the
      * tree, so each is declared with an empty name; the config answers them with its default.

@@ -79,6 +79,7 @@ public class AbsHttpClient {
     private int readTimeout = AbsHttpVars.readTimeout;
     private boolean enabled = AbsHttpVars.enabled;
     private boolean sync = true;
+    private boolean retryEnabled = true;
     private IRequestUrlReceiver urlReceiver;
 
     public AbsHttpClient(Context context, AbsHttpVars vars) {
@@ -104,6 +105,11 @@ public class AbsHttpClient {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    /** Whether a failed request may be sent again; this client sends each request once, whatever it is. */
+    public void setRetryEnabled(boolean retryEnabled) {
+        this.retryEnabled = retryEnabled;
     }
 
     /** With sync false, request runs on its own thread and returns at once. */

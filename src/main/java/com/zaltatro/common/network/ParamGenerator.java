@@ -313,6 +313,21 @@ public class ParamGenerator {
         return add("clienttime");
     }
 
+    /** The platform parameter: plat. */
+    public ParamGenerator addPlatformParams() {
+        return add("plat");
+    }
+
+    /** The network the request goes out on: nettype (wifi, 4G, nonet ...), as the update request sends it. */
+    public ParamGenerator addNetworkParams() {
+        return put("nettype", SystemUtils.getNetworkType(null));
+    }
+
+    /** The user's state flags: usertype, as the update request sends it. */
+    public ParamGenerator addUserType() {
+        return put("usertype", String.valueOf(CommonSettingPrefs.getInstance().getUserStateFlags()));
+    }
+
     public ParamGenerator addCommonParams() {
         return withCommonParams();
     }

@@ -41,4 +41,19 @@ public class NumberParseUtil {
         }
         return 0;
     }
+
+    /** The digits of a number as typed (a phone number with spaces, dashes or a plus): "" for null. */
+    public static String parse(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return "";
+        }
+        StringBuilder digits = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c >= '0' && c <= '9') {
+                digits.append(c);
+            }
+        }
+        return digits.toString();
+    }
 }

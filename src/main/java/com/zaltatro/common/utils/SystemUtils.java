@@ -53,6 +53,13 @@ public class SystemUtils {
     public static final long defaultAppId = 7700L;
     /** The platform id of the Android client. */
     public static final int PLATFORM_ID = 1;
+    /** The RSA key for login parameters when the config gives none: the tree holds no default key, so empty. */
+    public static final String DEFAULT_PUBLIC_KEY = "";
+
+    /** The app's own RSA key for login parameters (the built-in one, not the config's). */
+    public static String getRsaKey() {
+        return DEFAULT_PUBLIC_KEY;
+    }
 
     private static Context sContext;
     private static ChannelPackageChecker.CheckInterface sChannel;

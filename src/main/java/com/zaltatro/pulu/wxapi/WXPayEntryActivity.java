@@ -34,7 +34,7 @@ import app.diagnostics.PMonitorManager;
 import java.util.Locale;
 
 import app.patch.PatchHelper;
-import app.patch.PayUtils;
+import app.patch.WeChatPayUtils;
 
 import config3.ConfigManager2;
 
@@ -85,7 +85,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Before starting the request, WeChat is brought to the foreground only on API 29 and
         // above, and only when the config flag is on. Launch failures are reported and ignored.
         if (Build.VERSION.SDK_INT >= 29) {
-            if (ConfigManager2.getInstance().getBoolean(CommonConfigKeys.WX_PAY_LAUNCH_WECHAT)) {
+            if (ConfigManager2.getInstance().getBoolean(CommonConfigKeys.WX_PAY_LAUNCH_WECHAT, false)) {
                 try {
                     Intent intent = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
                     startActivity(intent);
@@ -242,12 +242,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             finish();
             return;
         }
-        PayReq payReq = PayUtils.parsePayReq(payReqJson);
+        PayReq payReq = WeChatPayUtils.buildPayRequest(payReqJson);
         prepayId = payReq.prepayId;
         // The version check is skipped when WeChat is missing, so the send below still runs and
         // the -4 check follows it.
         if (NoASMReplace.isAppInstalled(this, "com.tencent.mm")
-                && !PayUtils.isWXVersionSupported(this)) {
+                && !WeChatPayUtils.isWeChatVersionSupported(this)) {
             //检查微信版本
             setResultCode(-5);
             finish();

@@ -107,7 +107,7 @@ public class AccountTraceReporter {
                 // network error type and code from apmData are used instead.
                 if (data != null && data.getErrorCode() > 0) {
                     Apm1Reporter.getInstance().logEventDetail(tag, "fs", String.valueOf(data.getErrorCode()));
-                    Apm1Reporter.getInstance().logEventDetail(tag, "para", apmData.getParams());
+                    Apm1Reporter.getInstance().logEventDetail(tag, "para", apmData.getErrMsg());
                     // Error codes 20020 and 20022 also get the error type "E5".
                     if (data.getErrorCode() == 20020 || data.getErrorCode() == 20022) {
                         Apm1Reporter.getInstance().logEventDetail(tag, "te", "E5");

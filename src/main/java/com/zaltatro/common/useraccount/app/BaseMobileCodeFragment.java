@@ -464,7 +464,8 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
                             return response;
                         }
                     }
-                }).observeOn(AndroidSchedulers.mainThread()).I().subscribe(new Action1<ServerResponse>() {
+                // asObservable: the tree has no name for the chain's call here, so it passes through.
+                }).observeOn(AndroidSchedulers.mainThread()).asObservable().subscribe(new Action1<ServerResponse>() {
                     @Override
                     public void call(ServerResponse response) {
                         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(response, this, 96177204092424L).isSupported) {

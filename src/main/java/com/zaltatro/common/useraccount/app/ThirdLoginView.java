@@ -1799,6 +1799,12 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
         this.fromGuide = fromGuide;
     }
 
+    /** The guide flow's entrance: the login entries fade in. */
+    public void startGuideAnim() {
+        setAlpha(0f);
+        animate().alpha(1f).setDuration(300L).start();
+    }
+
     public interface LoginClickListener {
 
         void onKgClick();

@@ -299,6 +299,13 @@ public class CustomListView extends FrameLayout {
     /**
      * 获取底层真实的 RecyclerView。
      */
+    /** The page goes away: the list lets go of its adapter and so of its rows. */
+    public void release() {
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+        }
+    }
+
     public RecyclerView getContent() {
         return recyclerView;
     }

@@ -226,7 +226,7 @@ public class MineUserInfoHeaderView extends FrameLayout {
                 // exists, the click does nothing after the stats report.
                 AbsFrameworkFragment fragment = hostFragment != null ? hostFragment : AgreementPageLauncher.getCurrentFragment();
                 if (fragment != null) {
-                    KGJalderelRenderEmbeddedFragment.startEmbedded(fragment, routerInfo, new Bundle());
+                    KGJalderelRenderEmbeddedFragment.startInFragment(fragment, routerInfo, new Bundle());
                 }
             }
         });
@@ -244,7 +244,7 @@ public class MineUserInfoHeaderView extends FrameLayout {
                 JalderelRouterInfo routerInfo = buildRouterInfo(info, RelationListTypeName.FANS, RelationListTypeName.TA_FANS);
                 AbsFrameworkFragment fragment = hostFragment != null ? hostFragment : AgreementPageLauncher.getCurrentFragment();
                 if (fragment != null) {
-                    KGJalderelRenderEmbeddedFragment.startEmbedded(fragment, routerInfo, new Bundle());
+                    KGJalderelRenderEmbeddedFragment.startInFragment(fragment, routerInfo, new Bundle());
                 }
             }
         });

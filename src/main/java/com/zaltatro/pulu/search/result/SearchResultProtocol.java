@@ -44,7 +44,7 @@ public class SearchResultProtocol {
                 return (ISearchResultService) swordProxyResult.result;
             }
         }
-        return new Retrofit.Builder().addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl("https://gateway.app.example/selnozo/").addConverterFactory(GsonConverterFactory.create()).k().j(include).build().create(ISearchResultService.class);
+        return new Retrofit.Builder().addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl("https://gateway.app.example/selnozo/").addConverterFactory(GsonConverterFactory.create()).validateEagerly(include).build().create(ISearchResultService.class);
     }
 
     public static Observable<BaseResult<PuluSearchResultList>> fetchSearchResult(String keyword, int page, int pageSize) {

@@ -28,7 +28,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(enabled, this, 30717606558223L).isSupported) {
             return;
         }
-        adapter.getControls().getPortraitControls().setControlsEnabled(enabled);
+        adapter.getControls().getPortraitControls().setLayoutShown(enabled);
     }
 
     @Override
@@ -36,7 +36,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(visible, this, 30709016623629L).isSupported) {
             return;
         }
-        adapter.getControls().getTitleControls().setTitleVisible(visible);
+        adapter.getControls().getOverlay().setTopLayerVisible(visible);
     }
 
     @Override
@@ -44,7 +44,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(portrait, this, 30713311590926L).isSupported) {
             return;
         }
-        adapter.getControls().getFeedControls().setPortrait(portrait);
+        adapter.getControls().getFeedControls().setPortraitNormalVisible(portrait);
     }
 
     @Override
@@ -52,7 +52,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(immersive, this, 30730491460618L).isSupported) {
             return;
         }
-        adapter.getControls().getFeedControls().setImmersive(immersive);
+        adapter.getControls().getFeedControls().setControlsVisible(immersive);
     }
 
     @Override
@@ -60,7 +60,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(visible, this, 30734786427915L).isSupported) {
             return;
         }
-        adapter.getControls().getSystemBarControls().setStatusBarVisible(visible);
+        adapter.getControls().getLandscapeControls().setLandscapeLayoutVisible(visible);
     }
 
     @Override
@@ -68,7 +68,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(visible, this, 30721901526024L).isSupported) {
             return;
         }
-        adapter.getControls().getSystemBarControls().setNavigationVisible(visible);
+        adapter.getControls().getLandscapeControls().setFullscreenControlsVisible(visible);
     }
 
     @Override
@@ -76,7 +76,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(aware, this, 30739081395212L).isSupported) {
             return;
         }
-        adapter.getControls().getLayoutControls().setCutoutAware(aware);
+        adapter.getControls().getLandscapeImmersiveControls().setImmerseVisible(aware);
     }
 
     @Override
@@ -84,7 +84,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(visible, this, 30726196493321L).isSupported) {
             return;
         }
-        adapter.getControls().getLayoutControls().setBottomBarVisible(visible);
+        adapter.getControls().getLandscapeImmersiveControls().setOverlayVisible(visible);
     }
 
     @Override
@@ -92,7 +92,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30764851199498L).isSupported) {
             return;
         }
-        adapter.clearSystemUi();
+        adapter.getControls().getOverlay().hideSeekProgress();
     }
 
     @Override
@@ -100,7 +100,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30751966297103L).isSupported) {
             return;
         }
-        adapter.enableRotation();
+        adapter.restoreWindowState();
     }
 
     @Override
@@ -108,7 +108,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30743376362509L).isSupported) {
             return;
         }
-        adapter.getControls().getLayoutControls().refreshLayout();
+        adapter.requestContainerRefresh();
     }
 
     @Override
@@ -124,7 +124,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30769146166795L).isSupported) {
             return;
         }
-        adapter.showProgressBar();
+        adapter.getControls().getLandscapeControls().setProgressVisible(true);
     }
 
     @Override
@@ -132,7 +132,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30773441134092L).isSupported) {
             return;
         }
-        adapter.hideProgressBar();
+        adapter.getControls().getLandscapeControls().setProgressVisible(false);
     }
 
     @Override
@@ -140,7 +140,7 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(progress, this, 30777736101389L).isSupported) {
             return;
         }
-        adapter.setProgress(progress);
+        adapter.getControls().getFeedControls().setProgress(progress);
     }
 
     @Override
@@ -156,6 +156,6 @@ final class DisplayContextAdapter implements VideoPlayerDisplayContext {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30760556232201L).isSupported) {
             return;
         }
-        adapter.showTitleBar();
+        adapter.updateControlsVisibility();
     }
 }

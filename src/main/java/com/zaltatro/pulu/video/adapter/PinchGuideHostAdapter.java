@@ -59,7 +59,7 @@ final class PinchGuideHostAdapter implements com.zaltatro.pulu.video.fullscreen.
                 return (int[]) result.result;
             }
         }
-        return adapter.getModeSizeCalculator().getModeSizes(mode);
+        return adapter.getFullscreenEntry().getModeSize(mode);
     }
 
     /**
@@ -70,6 +70,6 @@ final class PinchGuideHostAdapter implements com.zaltatro.pulu.video.fullscreen.
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 29510720730126L).isSupported) {
             return;
         }
-        adapter.handleGuideShown();
+        adapter.cancelAutoHide(false);
     }
 }

@@ -121,7 +121,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
             return;
         }
         adapter.restartAutoHide();
-        adapter.handleNextClick();
+        adapter.switchToNextSpeed();
     }
 
     @Override
@@ -130,7 +130,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
             return;
         }
         adapter.restartAutoHide();
-        adapter.toggleLock();
+        adapter.togglePlayPause();
     }
 
     @Override
@@ -138,7 +138,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 30524333027338L).isSupported) {
             return;
         }
-        adapter.exitPip();
+        adapter.getUiActionHandler().onFullscreenToggle();
     }
 
     @Override
@@ -163,7 +163,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
             return;
         }
         adapter.restartAutoHide();
-        adapter.enterPip();
+        adapter.toggleSpeedSelector();
     }
 
     /**
@@ -275,7 +275,7 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
             return;
         }
         adapter.restartAutoHide();
-        adapter.switchDefinition();
+        adapter.toggleMenu();
     }
 
     @Override
@@ -342,5 +342,42 @@ final class PlayerUiCallbackAdapter implements com.zaltatro.pulu.video.fullscree
             adapter.preparePlayStateChange();
         }
         adapter.updatePlayingState();
+    }
+
+    // The feed controls' buttons, on the page's listener and the holder's action handler.
+
+    @Override
+    public void onCreateVideoClick() {
+        adapter.getActionHandler().notifyDismiss();
+    }
+
+    @Override
+    public void onAuthorClick() {
+        adapter.restartAutoHide();
+        IVideo video = adapter.getVideo();
+        VideoAdapter.OnVideoActionListener listener = adapter.getActionListener();
+        if (listener != null && video != null) {
+            listener.onComment(video, adapter);
+        }
+    }
+
+    @Override
+    public void onMerchantContactClick() {
+        IVideo video = adapter.getVideo();
+        VideoAdapter.OnVideoActionListener listener = adapter.getActionListener();
+        if (listener != null && video != null) {
+            listener.onFollowClick(video);
+        }
+    }
+
+    @Override
+    public void onFollowClick() {
+        adapter.restartAutoHide();
+        adapter.getActionHandler().followAuthor();
+    }
+
+    @Override
+    public void onGotoSelnozoClick() {
+        adapter.getActionHandler().onReportClicked();
     }
 }

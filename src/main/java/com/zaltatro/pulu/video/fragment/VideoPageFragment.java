@@ -521,7 +521,7 @@ public class VideoPageFragment extends DelegateFragment
      */
     private void onConfigurationOrientation(Configuration newConfig) {
         if (newConfig != null && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (fullscreenController != null && fullscreenController.isSwitching()) {
+            if (fullscreenController != null && fullscreenController.isFullscreenActive()) {
                 return;
             }
             setFullscreenState(null);
@@ -530,7 +530,7 @@ public class VideoPageFragment extends DelegateFragment
 
     private void setFullscreenState(DisplayMode mode) {
         if (adapter != null && !isLandscapeFullscreen(mode)) {
-            if (fullscreenController == null || !fullscreenController.isSwitching()) {
+            if (fullscreenController == null || !fullscreenController.isFullscreenActive()) {
                 if (!isLandscapeFullscreen(adapter.getDisplayMode())) {
                     return;
                 }
@@ -624,7 +624,7 @@ public class VideoPageFragment extends DelegateFragment
                 requestVideoPage(false);
             }
         });
-        SystemUtils.attachLoadingView(refreshingLoadingView, getContext(), (ViewGroup) loadingRefreshFrame);
+        SystemUtils.adjustForStatusBar(refreshingLoadingView, getContext(), (ViewGroup) loadingRefreshFrame);
     }
 
     private void setupAdapter() {
@@ -706,8 +706,8 @@ public class VideoPageFragment extends DelegateFragment
                     }
                     resumeFlag = true;
                     fullscreenController.pauseForNavigation(holder);
-                    UserInfoFragment.Companion.start(VideoPageFragment.this, video.getAuthorId(), 1, 1);
-                    fullscreenController.onLeavePage();
+                    UserInfoFragment.Companion.startUserInfoWithTab(VideoPageFragment.this, video.getAuthorId(), 1, 1);
+                    fullscreenController.postRestoreWindow();
                 }
             }
 
@@ -738,7 +738,7 @@ public class VideoPageFragment extends DelegateFragment
 
             @Override
             public void onAuthorClick(IVideo video, VideoAdapter.VideoViewHolder holder) {
-                fullscreenController.onAuthorClick(video, holder);
+                fullscreenController.enterFullscreenSilently(video, holder);
             }
 
             @Override
@@ -806,7 +806,7 @@ public class VideoPageFragment extends DelegateFragment
                 }
                 trackVideoClick(video, "");
                 stopVideo();
-                SelnozoDetailListFragment.Companion.start(VideoPageFragment.this, relatedSelnozo.getMixId(), ImageUrlUtils.withSize(relSong.getSongCover(), 160), relSong.getSongName(), relSong.getSongHash(), "video");
+                SelnozoDetailListFragment.Companion.startSelnozoDetail(VideoPageFragment.this, relatedSelnozo.getMixId(), ImageUrlUtils.withSize(relSong.getSongCover(), 160), relSong.getSongName(), relSong.getSongHash(), "video");
             }
 
             @Override
@@ -1100,7 +1100,7 @@ public class VideoPageFragment extends DelegateFragment
      * 吸附到新页面后切换当前播放项。
      */
     private void onPageSnapChanged(RecyclerView rv, boolean scrollToTopUp) {
-        if (!mHandleResume) {
+        if (!isOnFragmentResumeInvoked()) {
             return;
         }
         if (!isPageVisible()) {
@@ -1152,7 +1152,7 @@ public class VideoPageFragment extends DelegateFragment
         }
 
         currentPosition = snapPosition;
-        adapter.notifyCurrentChanged();
+        adapter.resetPinchZoom();
         IVideo video = adapter.getVideo(snapPosition);
 
         reportVideoShow(video, snapPosition);
@@ -1497,7 +1497,7 @@ public class VideoPageFragment extends DelegateFragment
         if (adapter != null && currentPosition != -1) {
             IVideo video = adapter.getVideo(currentPosition);
             if (video != null && video.getAuthorId() > 0L) {
-                authorHelper.refresh(getContext(), video.getAuthorId());
+                authorHelper.follow(getContext(), video.getAuthorId());
             }
         }
     }

@@ -266,7 +266,7 @@ public class SelectSelnozoFragment extends DelegateFragment implements Scrollabl
             worksLoader.release();
         }
         if (collectView != null) {
-            collectView.release();
+            collectView.releaseAdapter();
         }
         if (worksView != null) {
             worksView.release();

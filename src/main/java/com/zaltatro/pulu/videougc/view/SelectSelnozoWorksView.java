@@ -88,6 +88,11 @@ public class SelectSelnozoWorksView extends FrameLayout {
         worksView.setPresenter(ugcWorksPresenter);
     }
 
+    /** The page goes away: the works list drops its pending highlight and its pre-draw check. */
+    public void release() {
+        worksView.reset();
+    }
+
     public void refreshWorks() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 32431298534926L).isSupported) {
             return;

@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import android.util.Log;
 
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
-import com.zaltatro.svplayer.media.common.TextureInfo;
+import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;

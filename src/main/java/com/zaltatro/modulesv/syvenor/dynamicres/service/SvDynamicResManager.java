@@ -26,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.signing.SignUtils;
-import util.DateFormatUtil;
-import util.DurationFormatter;
+import app.util11.HttpUtil;
+import app.util11.ThreadPool;
 import app.util9.FileUtils2;
 import logging.Logger;
 import com.zaltatro.common.utils.ToastUtil;
@@ -291,10 +291,10 @@ public class SvDynamicResManager {
         initialized = true;
 
         // 异步提交到线程池
-        DateFormatUtil.getInstance().execute(new Runnable() {
+        ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                String dataFromServer = DurationFormatter.format(SignUtils.appendQuery("https://config.example/mfx-shortvideo/conf/dynamic-resource", null));
+                String dataFromServer = HttpUtil.sendGet(SignUtils.appendQuery("https://config.example/mfx-shortvideo/conf/dynamic-resource", null), null, null);
                 parseServerConfig(dataFromServer);
             }
         });

@@ -56,10 +56,10 @@ public final class VideoDisplayPolicy {
         // A null target is compared as FEED_NORMAL.
         DisplayMode expectedMode = target == null ? DisplayMode.FEED_NORMAL : target;
         // Allowed only when already in the target mode, the video is landscape, the device is not
-        // large, and screen adaptation is off or the layout is not a tablet layout.
+        // large, and the screen is not large or the layout is not a tablet layout.
         return current == expectedMode
                 && videoHolder.isLandscape()
                 && !DisplayUtils.isLargeDevice()
-                && (!SystemUtils.isScreenAdaptationEnabled() || !DisplayUtils.isTabletLayout());
+                && (!SystemUtils.isLargeScreen() || !DisplayUtils.isTabletLayout());
     }
 }

@@ -70,4 +70,15 @@ public interface VideoPlayerUiActionCallbacks {
     void onLikeClick();
 
     void onMoreClick();
+
+    // The feed controls' own buttons (FeedControls.bindClickListeners).
+    void onCreateVideoClick();
+
+    void onAuthorClick();
+
+    void onMerchantContactClick();
+
+    void onFollowClick();
+
+    void onGotoSelnozoClick();
 }

@@ -1,6 +1,6 @@
 package com.zaltatro.shortvideo.media.base.muxer;
 
-import com.zaltatro.shortvideo.media.base.api.VideoProcessParam;
+import com.zaltatro.shortvideo.media.process.api.VideoProcessParam;
 import com.zaltatro.shortvideo.media.log.SVLog;
 
 /**

@@ -4,7 +4,7 @@ import com.zaltatro.shortvideo.media.record.muxer.ISVMediaMuxer;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
-import com.zaltatro.shortvideo.media.base.api.VideoProcessParam;
+import com.zaltatro.shortvideo.media.process.api.VideoProcessParam;
 
 import java.nio.ByteBuffer;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.svplayer.media.common.MediaData;
-import com.zaltatro.svplayer.media.common.TextureInfo;
+import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.svplayer.media.effect.BaseFilter;
 import com.zaltatro.svplayer.media.effect.BaseParam;
 import com.zaltatro.svplayer.media.effect.base.MediaEffectContext;

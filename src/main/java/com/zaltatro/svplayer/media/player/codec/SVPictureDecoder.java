@@ -1,7 +1,7 @@
 package com.zaltatro.svplayer.media.player.codec;
 
 import com.zaltatro.shortvideo.media.codec.FrameInfo;
-import com.zaltatro.svplayer.media.common.TextureInfo;
+import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.svplayer.media.extractor.ISVExtractor;
 import com.zaltatro.svplayer.media.player.SVPlayerGLManager;
 import com.tencent.qqmusic.sword.SwordProxy;

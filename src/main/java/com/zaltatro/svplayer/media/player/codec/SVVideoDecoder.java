@@ -193,6 +193,11 @@ public class SVVideoDecoder extends SVMediaDecoder implements ISVVideoDecoder {
     }
 
     @Override
+    /** Whether an H.265 stream decodes to black frames: the tree keeps no check for it, so never. */
+    public boolean isH265BlackScreen() {
+        return false;
+    }
+
     public boolean isBuffering() {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult _proxyInvoke = SwordProxy.proxy0Arg(this, 230025563827228L);

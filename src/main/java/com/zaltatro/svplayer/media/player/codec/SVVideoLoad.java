@@ -21,7 +21,7 @@ import com.zaltatro.shortvideo.media.EglCore;
 import com.zaltatro.svplayer.media.api.effect.utils.ImageUtil;
 import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.svplayer.media.common.SourceInfo;
-import com.zaltatro.svplayer.media.common.TextureInfo;
+import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.svplayer.media.extractor.ISVExtractor;
 import com.zaltatro.svplayer.media.extractor.SVFfmpegExtractorWrapper;
 import com.zaltatro.svplayer.media.player.IMediaSource;
@@ -561,7 +561,7 @@ public class SVVideoLoad {
 					// Pictures are loaded as textures with limits of 720 and 1280. A picture
 					// decoder is created only if loading succeeds, otherwise mVideoDecoder stays
 					// null.
-					boolean loadResult = OpenGlUtils.loadTexture(sourceInfo.mSourcePath, textureInfo, 720, 1280);
+					boolean loadResult = OpenGlUtils.loadTexture(sourceInfo.mSourcePath, textureInfo, 720, 1280, false);
 					textureInfo.mRotateAngle = ImageUtil.getExifOrientation(sourceInfo.mSourcePath);
 					if (loadResult) {
 						videoDecoder = new SVPictureDecoder(textureInfo, mEditPlayerGLManager, playInfo.mDurationS, this,
@@ -732,7 +732,7 @@ public class SVVideoLoad {
 				} else if (mTransitionList.get(mCurrentInitIndex).meidaType == 1) {
 					TextureInfo textureInfo = new TextureInfo();
 					boolean loadResult = OpenGlUtils.loadTexture(mTransitionList.get(mCurrentInitIndex).mSourcePath, textureInfo,
-							720, 1280);
+							720, 1280, false);
 					textureInfo.mRotateAngle = ImageUtil.getExifOrientation(mTransitionList.get(mCurrentInitIndex).mSourcePath);
 					if (loadResult) {
 						videoDecoder = new SVPictureDecoder(textureInfo, mEditPlayerGLManager, playInfo.mDurationS, this,

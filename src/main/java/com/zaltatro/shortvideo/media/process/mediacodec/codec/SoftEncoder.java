@@ -1,4 +1,4 @@
-package com.zaltatro.shortvideo.media.base.codec;
+package com.zaltatro.shortvideo.media.process.mediacodec.codec;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
@@ -12,7 +12,10 @@ import android.os.Message;
 import android.util.Log;
 import android.view.Surface;
 
-import com.zaltatro.shortvideo.media.base.utils.YuvUtils;
+import com.zaltatro.shortvideo.media.process.IMediaFormatChangedCallback;
+import com.zaltatro.shortvideo.media.record.IEncoderDataCallback;
+import com.zaltatro.shortvideo.media.record.codec.VideoStreamFormat;
+import com.zaltatro.shortvideo.media.utils.YuvUtils;
 
 import java.nio.ByteBuffer;
 import java.util.Queue;
@@ -134,7 +137,7 @@ public class SoftEncoder implements IVideoEncoder, ImageReader.OnImageAvailableL
     }
 
     @Override
-    public Surface createInputSurface() {
+    public Surface getEncoderInputSurface() {
         return mImageReader.getSurface();
     }
 
