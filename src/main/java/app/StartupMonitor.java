@@ -320,4 +320,8 @@ public class StartupMonitor {
     public void finish() {
     }
 
+    /** Support process, second stage: reports the times the first stage marked; the base marks none. */
+    public void report() {
+    }
+
 }

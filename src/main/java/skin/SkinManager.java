@@ -41,6 +41,11 @@ public class SkinManager {
         return instance;
     }
 
+    /** Sets up the skin environment (KGSkinEnv and its builder) ahead of the first screen. */
+    public void init() {
+        KGSkinEnv.getInstance().init();
+    }
+
     private ISkinResource skin() {
         return KGSkinEnv.getInstance().getSkinResource();
     }

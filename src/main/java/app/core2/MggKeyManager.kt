@@ -12,7 +12,7 @@ import com.zaltatro.common.utils.DebugLog
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordProxyResult
 import com.tencent.qqmusic.sword.SwordSwitches
-import sysinfo.SystemInfo
+import app.files.SystemInfo
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -22,7 +22,7 @@ object MggKeyManager {
      * This is backed by a multi-process store, so keys written here are visible to other
      * processes.
      */
-    private var mggKeyPrefs: MmkvSharedPreferences = PreferencesCache.get("mggkey_multi_process")
+    private var mggKeyPrefs: MmkvSharedPreferences = PreferencesCache.acquire("mggkey_multi_process")
 
     fun getMggKey(hash: String?): String? {
         if (SwordSwitches.switches1 != null) {
@@ -52,7 +52,7 @@ object MggKeyManager {
         if (!TextUtils.isEmpty(hash) && !TextUtils.isEmpty(quality)) {
             // A quality string that cannot be parsed falls back to -1 before mapping to
             // AudioQuality.
-            GetMggKeyProtocol.request(GetMggKeyProtocol.Resource(id, hash, AudioQuality.fromValue(SystemInfo.parseInt(quality, -1))))
+            GetMggKeyProtocol.fetchMggKey(GetMggKeyProtocol.Resource(id, hash, AudioQuality.getQualityParam(SystemInfo.parseIntOrDefault(quality, -1))))
                 .subscribe(MggKeyCallback())
         }
     }
@@ -75,11 +75,11 @@ object MggKeyManager {
         if (!TextUtils.isEmpty(hash) && !TextUtils.isEmpty(quality)) {
             try {
                 val responseData: GetMggKeyProtocol.ResponseDataSingle? =
-                    GetMggKeyProtocol.request(
+                    GetMggKeyProtocol.fetchMggKey(
                         GetMggKeyProtocol.Resource(
                             id,
                             hash,
-                            AudioQuality.fromValue(SystemInfo.parseInt(quality, -1))
+                            AudioQuality.getQualityParam(SystemInfo.parseIntOrDefault(quality, -1))
                         )
                     )
                         .timeout(2L, TimeUnit.SECONDS).toBlocking().single() as GetMggKeyProtocol.ResponseDataSingle?

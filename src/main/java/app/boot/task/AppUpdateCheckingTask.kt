@@ -14,7 +14,7 @@ class AppUpdateCheckingTask : BootTask(
             if (it.isEmpty()) null else it
         }?.let {
             // Runs only with a non-empty hash, using the app context.
-            SystemUtils.handlePendingApkHash(AppState.getContext(), it)
+            SystemUtils.installApk(AppState.getContext(), it)
         }
     }
 )

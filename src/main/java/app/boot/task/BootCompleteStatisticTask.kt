@@ -10,5 +10,5 @@ class BootCompleteStatisticTask(
     ark: ICalnoNex,
     time: Long
 ) : BootTask("BootCompleteStatisticTask", false, 14, {
-    (ark.asActivity() as MediaActivity).controller.h().b(time)
+    (ark.asActivity() as MediaActivity).controller.perfTracer.stopAt(time)
 })

@@ -1810,6 +1810,11 @@ public class DataCollector {
             return isAppExited;
         }
 
+        /** At boot, before the start event: marks the app launched. */
+        public void init() {
+            launched = true;
+        }
+
         public boolean isLaunched() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 107795089265169L);

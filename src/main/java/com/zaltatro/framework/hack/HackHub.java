@@ -20,6 +20,19 @@ public class HackHub {
 
         default void onNetConnect(InetAddress address) {
         }
+
+        default void onStartActivity(Object[] args) {
+        }
+
+        /** A reply marked handled answers getBluetoothGatt in place of the system. */
+        default Reply<?> onGetBluetoothGatt() {
+            return null;
+        }
+
+        /** A reply marked handled answers the provider's query in place of the provider. */
+        default Reply<?> onQuery(String providerName, Object[] args) {
+            return null;
+        }
     }
 
     public static class Reply<T> {
@@ -64,8 +77,45 @@ public class HackHub {
         }
     }
 
+    public static final class ActivityHub extends Hub {
+        public void notifyStartActivity(Object[] args) {
+            for (UnionMonitor monitor : monitors) {
+                monitor.onStartActivity(args);
+            }
+        }
+    }
+
+    public static final class BluetoothHub extends Hub {
+        /** The first handled reply of the monitors, else null. */
+        public Reply<?> execGetBluetoothGatt() {
+            for (UnionMonitor monitor : monitors) {
+                Reply<?> reply = monitor.onGetBluetoothGatt();
+                if (reply != null && reply.handled) {
+                    return reply;
+                }
+            }
+            return null;
+        }
+    }
+
+    public static final class ProviderHub extends Hub {
+        /** The first handled reply of the monitors, else null. */
+        public Reply<?> notifyQuery(String providerName, Object[] args) {
+            for (UnionMonitor monitor : monitors) {
+                Reply<?> reply = monitor.onQuery(providerName, args);
+                if (reply != null && reply.handled) {
+                    return reply;
+                }
+            }
+            return null;
+        }
+    }
+
     private static final FileHub FILE = new FileHub();
     private static final NetHub NET = new NetHub();
+    private static final ActivityHub AM = new ActivityHub();
+    private static final BluetoothHub BLUETOOTH = new BluetoothHub();
+    private static final ProviderHub PROVIDER = new ProviderHub();
 
     public static FileHub file() {
         return FILE;
@@ -73,5 +123,17 @@ public class HackHub {
 
     public static NetHub net() {
         return NET;
+    }
+
+    public static ActivityHub am() {
+        return AM;
+    }
+
+    public static BluetoothHub bluetooth() {
+        return BLUETOOTH;
+    }
+
+    public static ProviderHub provider() {
+        return PROVIDER;
     }
 }

@@ -34,7 +34,7 @@ class CrashExtraInfoProvider(private val app: Application) : ApplicationConfigur
             extraInfo["ori_gitversion"] = originVersion
             val channel = AppInfo2.getChannel(app)
             extraInfo["packageChannel"] = channel
-            val requestName = ExceptionNameAdapter.scanFeature(e)
+            val requestName = ExceptionNameAdapter.buildExceptionKey(e)
             extraInfo["feature"] = requestName
             val pairs = ArrayList<NameValuePair>()
 
@@ -67,7 +67,7 @@ class CrashExtraInfoProvider(private val app: Application) : ApplicationConfigur
                 extraInfo["soversion"] = soVersion
             }
 
-            ErrorReporter.getPluginVersion(true)?.also {
+            ErrorReporter.getPluginVersions(true)?.also {
                 extraInfo["pluginver"] = it
             }
         }

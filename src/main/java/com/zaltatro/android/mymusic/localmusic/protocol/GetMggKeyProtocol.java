@@ -47,11 +47,11 @@ public class GetMggKeyProtocol{
         }
         // Query params are the common params plus album_audio_id, en_hash and quality, signed with
         // an empty key; a null en_hash or quality is passed on as it stands.
-        final Map<String, String> params = ParamGenerator.create().setUserIdKey("userid").addCommonParams().putLong("album_audio_id", resource.album_audio_id).putString("en_hash", resource.en_hash).putString("quality", resource.quality).signWith("").toMap();
+        final Map<String, String> params = ParamGenerator.create().addUserId("userid").addCommonParams().putLong("album_audio_id", resource.album_audio_id).putString("en_hash", resource.en_hash).putString("quality", resource.quality).setKey("").toMap();
         // A new Retrofit instance is built per call; the address comes from config under
         // getMggEkey, falling back to the literal default when none is configured.
         String[] urls = Utils.getUrlsOrDefault(KGConfigKeys.getMggEkey, "https://tracker.musicapp.example/v6/get_ekey");
-        return ((MggService)new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).build().create(MggService.class)).getMggKey(urls[0], params).T(Schedulers.io()).C(AndroidSchedulers.mainThread());
+        return ((MggService)new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).build().create(MggService.class)).getMggKey(urls[0], params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
     
     /**
