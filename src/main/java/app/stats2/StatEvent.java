@@ -124,4 +124,5 @@ public class StatEvent extends StatusInfo {
     public static final StatEvent WECHAT_BIND = new StatEvent(30142, "WECHAT_BIND", "统计");
     public static final StatEvent WECHAT_LOGIN_CLICK = new StatEvent(30143, "WECHAT_LOGIN_CLICK", "点击");
     public static final StatEvent WEIBO_LOGIN_CLICK = new StatEvent(30144, "WEIBO_LOGIN_CLICK", "点击");
+    public static final StatEvent SLIDE_VERIFY_SUCCESS = new StatEvent(30145, "SLIDE_VERIFY_SUCCESS", "统计");
 }

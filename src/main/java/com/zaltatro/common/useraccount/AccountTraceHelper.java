@@ -27,7 +27,7 @@ public class AccountTraceHelper {
                 return (FunctionTask) result.result;
             }
         }
-        return new FunctionTask(context, StatEvent.BIND_PHONE_SUCCESS);
+        return new FunctionTask(context, StatEvent.BIND_MOBILE_SUCCESS);
     }
 
     public static FunctionTask createSlideVerifyTask(Context context) {
@@ -49,7 +49,7 @@ public class AccountTraceHelper {
                 return (FunctionTask) result.result;
             }
         }
-        return new FunctionTask(context, StatEvent.BIND_WECHAT_SUCCESS);
+        return new FunctionTask(context, StatEvent.WECHAT_BIND);
     }
 
     /**

@@ -7,6 +7,11 @@ import android.os.Message;
 import com.zaltatro.common.player.kgplayer.KGPlayer;
 import com.zaltatro.common.utils.DebugLog;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The audio player: plays a local file or a stream URL through Android's MediaPlayer and reports
  * each step to its listeners. getStatus gives one of the STATUS_ values.
@@ -214,5 +219,45 @@ public class PlayController extends KGPlayer {
 
     public void setOnStartPlayListener(OnStartPlayListener listener) {
         startPlayListener = listener;
+    }
+
+    /** One metadata entry of a stream, as the probe gives it: its key and its value bytes. */
+    public static class StreamMetaData {
+        public byte[] key;
+        public byte[] metaData;
+
+        /**
+         * The probe's metadata block is a run of entries, a key and then a value, each after its
+         * length as a 4-byte little-endian int. A short or broken block gives the entries read so far.
+         */
+        public static StreamMetaData[] formBytes(byte[] bytes) {
+            List<StreamMetaData> entries = new ArrayList<>();
+            if (bytes != null) {
+                ByteBuffer buffer = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
+                while (buffer.hasRemaining()) {
+                    StreamMetaData entry = new StreamMetaData();
+                    entry.key = readBlock(buffer);
+                    entry.metaData = readBlock(buffer);
+                    if (entry.key == null || entry.metaData == null) {
+                        break;
+                    }
+                    entries.add(entry);
+                }
+            }
+            return entries.toArray(new StreamMetaData[0]);
+        }
+
+        private static byte[] readBlock(ByteBuffer buffer) {
+            if (buffer.remaining() < 4) {
+                return null;
+            }
+            int length = buffer.getInt();
+            if (length < 0 || length > buffer.remaining()) {
+                return null;
+            }
+            byte[] block = new byte[length];
+            buffer.get(block);
+            return block;
+        }
     }
 }

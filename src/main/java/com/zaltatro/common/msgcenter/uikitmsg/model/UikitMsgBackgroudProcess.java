@@ -9,10 +9,11 @@ import com.zaltatro.common.msgcenter.MsgCenterHelper;
 import com.zaltatro.common.msgcenter.entity.MsgCallbackStub;
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
 import com.zaltatro.common.msgcenter.uikitmsg.db.UikitMsgUserUpdater;
+import msgdelegate.BaseDelegate;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.framework.service.ipc.iservice.sands.ISand;
-import com.zaltatro.framework.service.ipc.iservice.sands.SandManager;
+import com.zaltatro.framework.service.ipc.iservice.sands.SandsHelper;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -269,7 +270,7 @@ public class UikitMsgBackgroudProcess {
             }
             // When sand 2015 is supported in this process, a local bridge handles calls directly;
             // otherwise calls are forwarded as sand commands.
-            return SandManager.isSandSupported(2015) ? new LocalSceneBridge() : new RemoteSceneBridge();
+            return SandsHelper.isSandSupported(2015) ? new LocalSceneBridge() : new RemoteSceneBridge();
         }
 
         public static void setSceneListener(OnSceneChange listener) {
@@ -331,7 +332,7 @@ public class UikitMsgBackgroudProcess {
                 bundle.putBoolean("in3", systemPush);
                 // The command code 2 and the bundle keys must stay in step with
                 // LocalSceneBridge.onCommand, which unpacks them.
-                SandManager.sendSandCommandLocal(2015, 2, bundle);
+                SandsHelper.sendSandCommandLocal(2015, 2, bundle);
             }
         }
     }
