@@ -16,7 +16,7 @@ import app.AppState;
 import app.log4.ALogConfigImpl;
 import app.util9.JsonUtils;
 import logging3.LogFacade;
-import soloader.NativeLibs;
+import soloader.LibraryId;
 
 public class LogConfigCreator implements IALogConfigCreator {
     private static final String TAG = "ALogConfigCreator";
@@ -67,8 +67,8 @@ public class LogConfigCreator implements IALogConfigCreator {
      * depends on it.
      */
     private static void loadNativeLibs() throws Exception {
-        ReLinker.a(AppState.getContext(), NativeLibs.LIB_CPP_SHARED);
-        ReLinker.a(AppState.getContext(), NativeLibs.LIB_MARS_XLOG);
+        ReLinker.a(AppState.getContext(), LibraryId.LIB_CPP_SHARED);
+        ReLinker.a(AppState.getContext(), LibraryId.LIB_MARS_XLOG);
     }
 
 }

@@ -137,7 +137,7 @@ public class ValteNixManager implements java.util.Observer {
 		}
 		Instruction instruction = new Instruction();
 		instruction.what = INS_SCHEDULE_TOKEN_SAVE;
-		instruction.data = token;
+		instruction.obj = token;
 		scheduler.sendInstruction(instruction);
 	}
 	private void notifyUpdaters(String mToken) {
@@ -154,7 +154,7 @@ public class ValteNixManager implements java.util.Observer {
 		for (int i = 0; i < listeners.size(); i++)
 		{
 			IValteNixUpdater l = listeners.get(i);
-			l.a(mToken);
+			l.updateToken(mToken);
 		}
 	}
 
@@ -251,7 +251,7 @@ public class ValteNixManager implements java.util.Observer {
 					}
 					break;
 				case INS_SCHEDULE_TOKEN_SAVE:
-					notifyUpdaters((String) instruction.data);
+					notifyUpdaters((String) instruction.obj);
 					break;
 				default:
 					break;

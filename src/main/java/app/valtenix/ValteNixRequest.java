@@ -45,7 +45,7 @@ public class ValteNixRequest extends ConfigUrlRequest {
 		return "POST";
 	}
 	@Override
-	public String getModuleName() {
+	public String getRequestModuleName() {
 		if (SwordSwitches.switches2 != null) {
 			SwordProxyResult result = SwordProxy.proxy0Arg(this, 154782032183317L);
 			if (result.isSupported) {
@@ -56,7 +56,7 @@ public class ValteNixRequest extends ConfigUrlRequest {
 	}
 	@Override
 	//重写加密部分参数
-	public HttpEntity getPostEntity() {
+	public HttpEntity getEntity() {
 		if (SwordSwitches.switches2 != null) {
 			SwordProxyResult result = SwordProxy.proxy0Arg(this, 154773442248723L);
 			if (result.isSupported) {

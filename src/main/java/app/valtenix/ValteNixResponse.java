@@ -23,12 +23,12 @@ public class ValteNixResponse extends JsonResponseHandler<ValteNixResponse.Token
 	}
 
 	@Override
-	public void getResponseData(TokenResult result) {
+	public void setResult(TokenResult result) {
 		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(result, this, 154794917085712L).isSupported) {
 			return;
 		}
 		try {
-			JSONObject json = new JSONObject(responseString);
+			JSONObject json = new JSONObject(text);
 			// When status or error_code are absent they default to -1, so the manager treats the
 			// reply as a failure.
 			int status = json.optInt("status", -1);
@@ -40,7 +40,7 @@ public class ValteNixResponse extends JsonResponseHandler<ValteNixResponse.Token
 				// leaving status 0, which also counts as a failure.
 				token = data.getString("mid_token");
 				//解密
-				token = CryptoHelper.decrypt(token, key);
+				token = CryptoHelper.decryptAes(token, key);
 
 			}
 			result.setStatus(status);

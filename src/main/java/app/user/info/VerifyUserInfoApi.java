@@ -210,7 +210,7 @@ public class VerifyUserInfoApi {
 
 
 		@Override
-		public void onContentReceived(int code, String url, int mobile, byte[] data) {
+		public void onContentException(int code, String url, int mobile, byte[] data) {
 			if (SwordSwitches.switches2 != null) {
 				boolean isSupported = SwordProxy.proxy4Arg(code, url, mobile, data, this, 111952617669649L).isSupported;
 				if (isSupported)
@@ -228,7 +228,7 @@ public class VerifyUserInfoApi {
 
 
 		@Override
-		public void onHeaderReceived(int code, String url, int mobile, Header[] headers) {
+		public void onResponseHeaders(int code, String url, int mobile, Header[] headers) {
 			if (SwordSwitches.switches2 != null) {
 				boolean isSupported = SwordProxy.proxy4Arg(code, url, mobile, headers, this, 111948322702352L).isSupported;
 				if (isSupported)

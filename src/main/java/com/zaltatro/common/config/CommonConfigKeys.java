@@ -1328,6 +1328,12 @@ public interface CommonConfigKeys {
     ConfigKey COMPAT_SWITCH = new ConfigKey("listen.switch.compat_switch"); // 兼容处理总开关，默认开<br/>
 
     /**
+     * The app id and sign key of the verify-user-info request (VerifyUserInfoApi). Their key strings
+     * are not in the tree, so each is declared with an empty name; the config answers its default.
+     */
+    ConfigKey verifyUserAppId = new ConfigKey(""), verifyUserAppKey = new ConfigKey("");
+
+    /**
      * Keys that CoreRequestFilter reads under these field names. Their key strings are not in the
      * tree, so each is declared with an empty name; the config answers them with its default.
      */

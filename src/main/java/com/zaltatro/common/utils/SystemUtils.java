@@ -397,6 +397,16 @@ public class SystemUtils {
         }
     }
 
+    /** Pad auto-density is blocked on no device: the tree holds no block list. */
+    public static boolean isAutoDensityBlocked() {
+        return false;
+    }
+
+    /** A log upload that a remote command asks for goes ahead only while the network is up. */
+    public static boolean isLogUploadAllowed() {
+        return isNetworkAvailable(appContext());
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();

@@ -675,6 +675,25 @@ public class UserData implements Parcelable {
         this.userRegTime = userRegTime;
     }
 
+    /**
+     * reg_time in ms: the server sends it as seconds since the epoch or as a "yyyy-MM-dd HH:mm:ss"
+     * date; 0 when it is missing or reads as neither.
+     */
+    public long getRegisterTimeMs() {
+        if (userRegTime == null || userRegTime.isEmpty()) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(userRegTime.trim()) * 1000;
+        } catch (NumberFormatException e) {
+            try {
+                return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).parse(userRegTime).getTime();
+            } catch (java.text.ParseException | RuntimeException e2) {
+                return 0;
+            }
+        }
+    }
+
     public String getUserLastLoginTime() {
         return userLastLoginTime;
     }

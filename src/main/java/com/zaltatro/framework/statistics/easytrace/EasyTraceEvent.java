@@ -12,6 +12,9 @@ public class EasyTraceEvent extends StatusInfo {
 
     public static final EasyTraceEvent OPEN_SEARCH = new EasyTraceEvent(10002, "搜索", "点击", "打开搜索");
 
+    /** A click on one of the app's notifications (NotificationStatistics). */
+    public static final EasyTraceEvent NOTIFICATION_CLICK = new EasyTraceEvent(10003, "通知栏", "点击", "通知点击");
+
     /** The result of a login step, reported by LoginRecordReporter. */
     public static final EasyTraceEvent v20 = new EasyTraceEvent(20, "账号", "统计", "登录结果记录");
 
