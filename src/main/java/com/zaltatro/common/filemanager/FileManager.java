@@ -70,7 +70,7 @@ import app.core2.PlayerLogger;
 import app.util10.AudioQuality;
 
 import report.ExceptionReportBuilder;
-import report.ExceptionReporter;
+import report.ExceptionReportTask;
 
 import stream.DownloadStream;
 
@@ -272,7 +272,7 @@ public class FileManager extends IFileManagerService.Stub {
             // When the stored record has different hashes, the request adopts the stored ones,
             // except for class 20, which keeps its own.
             if ((!TextUtils.isEmpty(lastFile.getLowerHash()) && !TextUtils.equals(lastFile.getLowerHash(), fileInfo.getLowerHash())) || (!TextUtils.isEmpty(lastFile.getMggHash()) && !TextUtils.equals(lastFile.getMggHash(), fileInfo.getMggHash()))) {
-                PlayerLogger.logSimple(TAG, fileInfo.getLogPrefix() + "addDownloadFile hash not the same: " + fileInfo.getLowerHash() + " change to " + lastFile.getLowerHash() + "; getClassid : " + fileInfo.getClassIdValue());
+                PlayerLogger.logSimple(TAG, fileInfo.getFileUserKey() + " addDownloadFile hash not the same: " + fileInfo.getLowerHash() + " change to " + lastFile.getLowerHash() + "; getClassid : " + fileInfo.getClassIdValue());
                 if (fileInfo.getClassIdValue() != 20) {
                     fileInfo.setMggHash(lastFile.getMggHash());
                     fileInfo.setFileHash(lastFile.getLowerHash());
@@ -443,7 +443,8 @@ public class FileManager extends IFileManagerService.Stub {
             // A size is carried into the task only for explicit-URL downloads; hash-based tasks
             // start from 0.
             long fileSize = !TextUtils.isEmpty(fileInfo.getUserDownloadUrl()) ? fileInfo.getFileSize() : 0L;
-            FileTask task = new FileTask(fileId, fileSize, musicHash, quality, fileInfo.getCreatedTime(), fileInfo.getOriginalPathKey(), fileInfo.getTotalSize(), fileInfo.getMggHash(), fileInfo.getSourceUrl(), isDownloadRequest, holder, isNewHolder, tmpPath, fileInfo.getFileUrl(), fileInfo.getFileKey(), fileInfo.getFileUserKey(), fileInfo.getFileName(), fileInfo.getExtName(), isSupportedHolderType(holder.getFileType(), fileInfo.getClassIdValue()), fileInfo.isSaved(), fileInfo.getArtistKey(), fileInfo.getPlayType(), fileInfo.getAlbumKey(), fileInfo.getMixId(), fileInfo.getLastModified(), fileInfo.isEncrypted(), fileInfo.isDeleted(), fileInfo.getClassIdValue(), fileInfo.getSourceType(), fileInfo.getSource(), fileInfo.getBitrate(), fileInfo.getTimestamp(), cacheEnabled, fileInfo.isHidden(), jobStatus, fileInfo.isOffline(), fileInfo.getExtraText(), fileInfo.isDownloading(), fileInfo.getRetryCount(), fileInfo.getSecondHash(), fileInfo.isHuge(), fileInfo.getHugeInfo(), fileInfo.getCoverUrl(), fileInfo.isArchived(), fileInfo.getErrorCode(), fileInfo.isUnused(), fileInfo.isReserved(), fileInfo.isMarked(), fileInfo.getDefaultText(), fileInfo.isPlaceholder(), fileInfo.getUnusedCount(), fileInfo.getGroupSize());
+            // KGFile holds no value for the task's signature and version slots (null, 0); nothing reads them.
+            FileTask task = new FileTask(fileId, fileSize, musicHash, quality, fileInfo.getP2pSource(), fileInfo.isMemoryOnly(), fileInfo.getFileUserKey(), fileInfo.getMggHash(), fileInfo.getAliases(), isDownloadRequest, holder, isNewHolder, tmpPath, fileInfo.getFileUrl(), fileInfo.getFileKey(), fileInfo.getFileUserKey(), fileInfo.getFileName(), fileInfo.getExtName(), isSupportedHolderType(holder.getFileType(), fileInfo.getClassIdValue()), fileInfo.isSaved(), fileInfo.getArtistKey(), fileInfo.getPlayType(), fileInfo.getAlbumKey(), fileInfo.getMixId(), fileInfo.getLastModified(), fileInfo.isEncrypted(), fileInfo.isDeleted(), fileInfo.getClassIdValue(), fileInfo.getSourceType(), fileInfo.getSource(), fileInfo.getBitrate(), fileInfo.getTimestamp(), cacheEnabled, fileInfo.isHidden(), jobStatus, fileInfo.isOffline(), fileInfo.getExtraText(), fileInfo.isDownloading(), fileInfo.getRetryCount(), fileInfo.getHash2(), fileInfo.isHuge(), fileInfo.getHugeInfo(), fileInfo.getCoverUrl(), fileInfo.isArchived(), fileInfo.getErrorCode(), fileInfo.isUnused(), fileInfo.isReserved(), fileInfo.isMarked(), null, fileInfo.isPlaceholder(), 0, fileInfo.getGroupSize());
             task.setP2pSource(fileInfo.getP2pSource());
             task.setMemoryOnly(fileInfo.isMemoryOnly());
             task.setCloudVersion(fileInfo.getCloudVersion());
@@ -476,7 +477,7 @@ public class FileManager extends IFileManagerService.Stub {
                 reportDownloadDebugInfo(1201003, fileInfo, holder, tmpPath, isNewHolder, info);
             }
             if (fileInfo.getFileUserKey() == null) {
-                throw new RuntimeException("fileuserkey null! source: " + fileInfo.getSource() + ", name: " + fileInfo.getFileName() + ", mixid: " + fileInfo.getMixId() + ", hash: " + fileInfo.getLowerSource() + ", quality: " + fileInfo.getQualityType() + ", path: " + fileInfo.getFilePath() + ", classId: " + fileInfo.getClassIdValue() + ", useEncryptDownload: " + fileInfo.isUseEncryptDownload() + ", force play: " + fileInfo.isForcePlay() + ", memory only: " + fileInfo.isMemoryOnly() + ", linkSource: " + fileInfo.getLinkSource());
+                throw new RuntimeException("fileuserkey null! source: " + fileInfo.getSource() + ", name: " + fileInfo.getFileName() + ", mixid: " + fileInfo.getMixId() + ", hash: " + fileInfo.getLowerSource() + ", quality: " + fileInfo.getQualityType() + ", path: " + fileInfo.getFilePath() + ", classId: " + fileInfo.getClassIdValue() + ", useEncryptDownload: " + fileInfo.isUseEncryptDownload() + ", force play: " + fileInfo.isForcePlay() + ", memory only: " + fileInfo.isMemoryOnly() + ", linkSource: " + fileInfo.getMusicLinkSource());
             }
             // The file info is registered before the completed flag is set and before the job is
             // started, so listeners can resolve the key.
@@ -1535,7 +1536,8 @@ public class FileManager extends IFileManagerService.Stub {
                 }
                 boolean assigned = newHolderFiles.containsKey(finfo3.getFileUserKey());
                 long downloadedSize = !TextUtils.isEmpty(finfo3.getUserDownloadUrl()) ? finfo3.getFileSize() : 0L;
-                FileTask task = new FileTask(finfo3.getFileId(), downloadedSize, finfo3.getLowerSource(), finfo3.getQualityType(), finfo3.getCreatedTime(), finfo3.getOriginalPathKey(), finfo3.getTotalSize(), finfo3.getMggHash(), finfo3.getSourceUrl(), false, fileHolder, assigned, musicFilePath, finfo3.getFileUrl(), finfo3.getFileKey(), finfo3.getFileUserKey(), finfo3.getFileName(), finfo3.getExtName(), isSupportedHolderType(fileHolder.getFileType(), finfo3.getClassIdValue()), finfo3.isSaved(), finfo3.getArtistKey(), finfo3.getPlayType(), finfo3.getAlbumKey(), finfo3.getMixId(), finfo3.getLastModified(), finfo3.isEncrypted(), finfo3.isDeleted(), finfo3.getClassIdValue(), finfo3.getSourceType(), finfo3.getSource(), finfo3.getBitrate(), finfo3.getTimestamp(), isCacheEnabled(fileHolder.getFileType(), finfo3.getClassIdValue()), finfo3.isHidden(), 0, finfo3.isOffline(), finfo3.getExtraText(), finfo3.isDownloading(), finfo3.getRetryCount(), finfo3.getSecondHash(), finfo3.isHuge(), finfo3.getHugeInfo(), finfo3.getCoverUrl(), finfo3.isArchived(), finfo3.getErrorCode(), finfo3.isUnused(), finfo3.isReserved(), finfo3.isMarked(), finfo3.getDefaultText(), finfo3.isPlaceholder(), finfo3.getUnusedCount(), finfo3.getGroupSize());
+                // KGFile holds no value for the task's signature and version slots (null, 0); nothing reads them.
+                FileTask task = new FileTask(finfo3.getFileId(), downloadedSize, finfo3.getLowerSource(), finfo3.getQualityType(), finfo3.getP2pSource(), finfo3.isMemoryOnly(), finfo3.getFileUserKey(), finfo3.getMggHash(), finfo3.getAliases(), false, fileHolder, assigned, musicFilePath, finfo3.getFileUrl(), finfo3.getFileKey(), finfo3.getFileUserKey(), finfo3.getFileName(), finfo3.getExtName(), isSupportedHolderType(fileHolder.getFileType(), finfo3.getClassIdValue()), finfo3.isSaved(), finfo3.getArtistKey(), finfo3.getPlayType(), finfo3.getAlbumKey(), finfo3.getMixId(), finfo3.getLastModified(), finfo3.isEncrypted(), finfo3.isDeleted(), finfo3.getClassIdValue(), finfo3.getSourceType(), finfo3.getSource(), finfo3.getBitrate(), finfo3.getTimestamp(), isCacheEnabled(fileHolder.getFileType(), finfo3.getClassIdValue()), finfo3.isHidden(), 0, finfo3.isOffline(), finfo3.getExtraText(), finfo3.isDownloading(), finfo3.getRetryCount(), finfo3.getHash2(), finfo3.isHuge(), finfo3.getHugeInfo(), finfo3.getCoverUrl(), finfo3.isArchived(), finfo3.getErrorCode(), finfo3.isUnused(), finfo3.isReserved(), finfo3.isMarked(), null, finfo3.isPlaceholder(), 0, finfo3.getGroupSize());
                 task.setP2pSource(finfo3.getP2pSource());
                 task.setMemoryOnly(finfo3.isMemoryOnly());
                 task.setCloudVersion(finfo3.getCloudVersion());
@@ -2168,7 +2170,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Long) result.result;
             }
         }
-        return KGFileFacade.insertFileRecord(md5, url, fileSize, status, createdTime, name, extra, sign, fileKey, timestamp, duration, totalTime, albumImage, audioQuality);
+        return KGFileFacade.createFile(md5, url, fileSize, status, createdTime, name, extra, sign, fileKey, timestamp, duration, totalTime, albumImage, audioQuality);
     }
 
     public List<KGFile> getFilesByPath(String path) {
@@ -2964,7 +2966,7 @@ public class FileManager extends IFileManagerService.Stub {
         }
     }
 
-    public static class DownloadStatTask extends ExceptionReporter {
+    public static class DownloadStatTask extends ExceptionReportTask {
         public DownloadStatTask(Context context, ExceptionReportBuilder builder) {
             super(context, builder);
         }
@@ -2983,7 +2985,7 @@ public class FileManager extends IFileManagerService.Stub {
         }
 
         @Override
-        public boolean isReportEnabled() {
+        public boolean canSend() {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy0Arg(this, 137018047182357L);
                 if (result.isSupported) {

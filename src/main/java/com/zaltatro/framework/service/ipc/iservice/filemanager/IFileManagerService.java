@@ -41,7 +41,7 @@ public interface IFileManagerService extends IInterface {
 
    int getFileState(String key) throws RemoteException;
 
-   KGFile getFileByName(String name) throws RemoteException;
+   KGFile getFileByUserKey(String name) throws RemoteException;
 
    int getActiveCount() throws RemoteException;
 
@@ -65,7 +65,7 @@ public interface IFileManagerService extends IInterface {
 
    void stopAll() throws RemoteException;
 
-   void removeTask(String key) throws RemoteException;
+   void resumeDownload(String key) throws RemoteException;
 
    void attachHolder(long id, FileHolder holder) throws RemoteException;
 
@@ -83,15 +83,15 @@ public interface IFileManagerService extends IInterface {
 
    int readFileData(String key, byte[] data) throws RemoteException;
 
-   boolean addTask(long id, int type, boolean flag, String key, String extra) throws RemoteException;
+   boolean deleteFileById(long id, int type, boolean flag, String key, String extra) throws RemoteException;
 
    void resumeAll() throws RemoteException;
 
    void pauseAll() throws RemoteException;
 
-   int pauseTasks(long[] ids, int type, boolean flag, boolean notify, String source) throws RemoteException;
+   int deleteFilesById(long[] ids, int type, boolean flag, boolean notify, String source) throws RemoteException;
 
-   void pauseFile(String key) throws RemoteException;
+   void deleteFilesByPath(String key) throws RemoteException;
 
    void cancelDownload(String key) throws RemoteException;
 
@@ -119,7 +119,7 @@ public interface IFileManagerService extends IInterface {
 
    void setTaskTag(int id, String tag) throws RemoteException;
 
-   boolean isHolderEmpty(FileHolder holder) throws RemoteException;
+   boolean deleteDownloadJobs(FileHolder holder) throws RemoteException;
 
    void registerInteractiveListener(IFileInteractiveEventListener listener) throws RemoteException;
 
@@ -139,13 +139,13 @@ public interface IFileManagerService extends IInterface {
 
    String getFilePath(String key, long id, String name, String extra) throws RemoteException;
 
-   boolean updateHolder(FileHolder holder, int state) throws RemoteException;
+   boolean deleteFileHolder(FileHolder holder, int state) throws RemoteException;
 
-   boolean checkState(int first, int second) throws RemoteException;
+   boolean deleteHolderType(int first, int second) throws RemoteException;
 
-   boolean isDownloaded(long id, int type) throws RemoteException;
+   boolean enqueueJob(long id, int type) throws RemoteException;
 
-   boolean isFileLoaded(long id, FileHolder holder, boolean flag) throws RemoteException;
+   boolean removeFileHolder(long id, FileHolder holder, boolean flag) throws RemoteException;
 
    boolean isFileInHolder(long id, FileHolder holder) throws RemoteException;
 
@@ -163,7 +163,7 @@ public interface IFileManagerService extends IInterface {
 
    void addFile(KGFile file) throws RemoteException;
 
-   boolean hasFiles(long[] ids, FileHolder holder) throws RemoteException;
+   boolean attachHolderToFiles(long[] ids, FileHolder holder) throws RemoteException;
 
    KGFile[] getFileArray(long[] ids) throws RemoteException;
 
@@ -201,15 +201,15 @@ public interface IFileManagerService extends IInterface {
 
    boolean isTaskPaused(long id) throws RemoteException;
 
-   boolean isCompleted(long id) throws RemoteException;
+   boolean startDownloadJob(long id) throws RemoteException;
 
    void setMaxTasks(int count) throws RemoteException;
 
-   long[] queueFiles(KGFile[] files, FileHolder holder, boolean flag, boolean notify) throws RemoteException;
+   long[] addDownloadFilesReturnIds(KGFile[] files, FileHolder holder, boolean flag, boolean notify) throws RemoteException;
 
    KGDownloadJob createJob(KGFile file, FileHolder holder, boolean flag, int type) throws RemoteException;
 
-   boolean isTaskInHolder(long id, FileHolder holder) throws RemoteException;
+   boolean hasDownloadJob(long id, FileHolder holder) throws RemoteException;
 
    int downloadFiles(KGFile[] files, FileHolder holder, boolean flag) throws RemoteException;
 
@@ -219,9 +219,9 @@ public interface IFileManagerService extends IInterface {
 
    int deleteFiles(FileHolder holder, String[] keys) throws RemoteException;
 
-   boolean checkFileVersion(String key, int version, String extra) throws RemoteException;
+   boolean deleteFileByKey(String key, int version, String extra) throws RemoteException;
 
-   KGFile createFile(String key, long id, int type) throws RemoteException;
+   KGFile getFileByHash(String key, long id, int type) throws RemoteException;
 
    List<KGDownloadingInfo> getDownloadingInfosByIds(long[] ids) throws RemoteException;
 
@@ -295,7 +295,7 @@ public interface IFileManagerService extends IInterface {
             }
             case 3: {
                data.enforceInterface(descriptor);
-               KGFile file = this.createFile(data.readString(), data.readLong(), data.readInt());
+               KGFile file = this.getFileByHash(data.readString(), data.readLong(), data.readInt());
                reply.writeNoException();
                if (file != null) {
                   reply.writeInt(1);
@@ -395,7 +395,7 @@ public interface IFileManagerService extends IInterface {
             case 11: {
                data.enforceInterface(descriptor);
                KGFile[] files = data.createTypedArray(KGFile.CREATOR);
-               long[] ids = this.queueFiles(files,
+               long[] ids = this.addDownloadFilesReturnIds(files,
                      data.readInt() != 0 ? FileHolder.CREATOR.createFromParcel(data) : null,
                      data.readInt() != 0, data.readInt() != 0);
                reply.writeNoException();
@@ -431,14 +431,14 @@ public interface IFileManagerService extends IInterface {
             }
             case 13: {
                data.enforceInterface(descriptor);
-               int result = this.isCompleted(data.readLong()) ? 1 : 0;
+               int result = this.startDownloadJob(data.readLong()) ? 1 : 0;
                reply.writeNoException();
                reply.writeInt(result);
                return true;
             }
             case 14: {
                data.enforceInterface(descriptor);
-               int result = this.isDownloaded(data.readLong(), data.readInt()) ? 1 : 0;
+               int result = this.enqueueJob(data.readLong(), data.readInt()) ? 1 : 0;
                reply.writeNoException();
                reply.writeInt(result);
                return true;
@@ -537,7 +537,7 @@ public interface IFileManagerService extends IInterface {
             }
             case 27: {
                data.enforceInterface(descriptor);
-               int result = this.isHolderEmpty(data.readInt() != 0 ? FileHolder.CREATOR.createFromParcel(data) : null)
+               int result = this.deleteDownloadJobs(data.readInt() != 0 ? FileHolder.CREATOR.createFromParcel(data) : null)
                      ? 1 : 0;
                reply.writeNoException();
                reply.writeInt(result);
@@ -562,7 +562,7 @@ public interface IFileManagerService extends IInterface {
                return true;
             case 31:
                data.enforceInterface(descriptor);
-               this.removeTask(data.readString());
+               this.resumeDownload(data.readString());
                reply.writeNoException();
                return true;
             case 32:
@@ -582,7 +582,7 @@ public interface IFileManagerService extends IInterface {
             }
             case 34: {
                data.enforceInterface(descriptor);
-               int result = this.hasFiles(data.createLongArray(),
+               int result = this.attachHolderToFiles(data.createLongArray(),
                      data.readInt() != 0 ? FileHolder.CREATOR.createFromParcel(data) : null) ? 1 : 0;
                reply.writeNoException();
                reply.writeInt(result);
@@ -590,7 +590,7 @@ public interface IFileManagerService extends IInterface {
             }
             case 35: {
                data.enforceInterface(descriptor);
-               int result = this.isFileLoaded(data.readLong(),
+               int result = this.removeFileHolder(data.readLong(),
                      data.readInt() != 0 ? FileHolder.CREATOR.createFromParcel(data) : null,
                      data.readInt() != 0) ? 1 : 0;
                reply.writeNoException();
@@ -599,7 +599,7 @@ public interface IFileManagerService extends IInterface {
             }
             case 36: {
                data.enforceInterface(descriptor);
-               int result = this.updateHolder(data.readInt() != 0 ? FileHolder.CREATOR.createFromParcel(data) : null,
+               int result = this.deleteFileHolder(data.readInt() != 0 ? FileHolder.CREATOR.createFromParcel(data) : null,
                      data.readInt()) ? 1 : 0;
                reply.writeNoException();
                reply.writeInt(result);
@@ -607,7 +607,7 @@ public interface IFileManagerService extends IInterface {
             }
             case 37: {
                data.enforceInterface(descriptor);
-               int result = this.checkState(data.readInt(), data.readInt()) ? 1 : 0;
+               int result = this.deleteHolderType(data.readInt(), data.readInt()) ? 1 : 0;
                reply.writeNoException();
                reply.writeInt(result);
                return true;
@@ -622,14 +622,14 @@ public interface IFileManagerService extends IInterface {
             }
             case 39: {
                data.enforceInterface(descriptor);
-               int result = this.checkFileVersion(data.readString(), data.readInt(), data.readString()) ? 1 : 0;
+               int result = this.deleteFileByKey(data.readString(), data.readInt(), data.readString()) ? 1 : 0;
                reply.writeNoException();
                reply.writeInt(result);
                return true;
             }
             case 40: {
                data.enforceInterface(descriptor);
-               int result = this.addTask(data.readLong(), data.readInt(), data.readInt() != 0, data.readString(),
+               int result = this.deleteFileById(data.readLong(), data.readInt(), data.readInt() != 0, data.readString(),
                      data.readString()) ? 1 : 0;
                reply.writeNoException();
                reply.writeInt(result);
@@ -637,7 +637,7 @@ public interface IFileManagerService extends IInterface {
             }
             case 41: {
                data.enforceInterface(descriptor);
-               int result = this.pauseTasks(data.createLongArray(), data.readInt(), data.readInt() != 0,
+               int result = this.deleteFilesById(data.createLongArray(), data.readInt(), data.readInt() != 0,
                      data.readInt() != 0, data.readString());
                reply.writeNoException();
                reply.writeInt(result);
@@ -645,7 +645,7 @@ public interface IFileManagerService extends IInterface {
             }
             case 42:
                data.enforceInterface(descriptor);
-               this.pauseFile(data.readString());
+               this.deleteFilesByPath(data.readString());
                reply.writeNoException();
                return true;
             case 43:
@@ -761,7 +761,7 @@ public interface IFileManagerService extends IInterface {
             }
             case 62: {
                data.enforceInterface(descriptor);
-               int result = this.isTaskInHolder(data.readLong(),
+               int result = this.hasDownloadJob(data.readLong(),
                      data.readInt() != 0 ? FileHolder.CREATOR.createFromParcel(data) : null) ? 1 : 0;
                reply.writeNoException();
                reply.writeInt(result);
@@ -822,7 +822,7 @@ public interface IFileManagerService extends IInterface {
             }
             case 70: {
                data.enforceInterface(descriptor);
-               KGFile file = this.getFileByName(data.readString());
+               KGFile file = this.getFileByUserKey(data.readString());
                reply.writeNoException();
                if (file != null) {
                   reply.writeInt(1);
@@ -1427,7 +1427,7 @@ public interface IFileManagerService extends IInterface {
          }
 
          @Override
-         public KGFile createFile(String key, long id, int type) throws RemoteException {
+         public KGFile getFileByHash(String key, long id, int type) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -1568,7 +1568,7 @@ public interface IFileManagerService extends IInterface {
          }
 
          @Override
-         public long[] queueFiles(KGFile[] files, FileHolder holder, boolean flag, boolean notify) throws RemoteException {
+         public long[] addDownloadFilesReturnIds(KGFile[] files, FileHolder holder, boolean flag, boolean notify) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -1627,7 +1627,7 @@ public interface IFileManagerService extends IInterface {
          }
 
          @Override
-         public boolean isCompleted(long id) throws RemoteException {
+         public boolean startDownloadJob(long id) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -1643,7 +1643,7 @@ public interface IFileManagerService extends IInterface {
          }
 
          @Override
-         public boolean isDownloaded(long id, int type) throws RemoteException {
+         public boolean enqueueJob(long id, int type) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -1807,7 +1807,7 @@ public interface IFileManagerService extends IInterface {
          }
 
          @Override
-         public boolean isHolderEmpty(FileHolder holder) throws RemoteException {
+         public boolean deleteDownloadJobs(FileHolder holder) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -1875,7 +1875,7 @@ public interface IFileManagerService extends IInterface {
          }
 
          @Override
-         public void removeTask(String key) throws RemoteException {
+         public void resumeDownload(String key) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -1934,7 +1934,7 @@ public interface IFileManagerService extends IInterface {
          }
 
          @Override
-         public boolean hasFiles(long[] ids, FileHolder holder) throws RemoteException {
+         public boolean attachHolderToFiles(long[] ids, FileHolder holder) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -1956,7 +1956,7 @@ public interface IFileManagerService extends IInterface {
          }
 
          @Override
-         public boolean isFileLoaded(long id, FileHolder holder, boolean flag) throws RemoteException {
+         public boolean removeFileHolder(long id, FileHolder holder, boolean flag) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -1979,7 +1979,7 @@ public interface IFileManagerService extends IInterface {
          }
 
          @Override
-         public boolean updateHolder(FileHolder holder, int state) throws RemoteException {
+         public boolean deleteFileHolder(FileHolder holder, int state) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -2001,7 +2001,7 @@ public interface IFileManagerService extends IInterface {
          }
 
          @Override
-         public boolean checkState(int first, int second) throws RemoteException {
+         public boolean deleteHolderType(int first, int second) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -2018,7 +2018,7 @@ public interface IFileManagerService extends IInterface {
          }
 
          @Override
-         public boolean checkFileVersion(String key, int version, String extra) throws RemoteException {
+         public boolean deleteFileByKey(String key, int version, String extra) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -2036,7 +2036,7 @@ public interface IFileManagerService extends IInterface {
          }
 
          @Override
-         public boolean addTask(long id, int type, boolean flag, String key, String extra) throws RemoteException {
+         public boolean deleteFileById(long id, int type, boolean flag, String key, String extra) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -2056,7 +2056,7 @@ public interface IFileManagerService extends IInterface {
          }
 
          @Override
-         public int pauseTasks(long[] ids, int type, boolean flag, boolean notify, String source) throws RemoteException {
+         public int deleteFilesById(long[] ids, int type, boolean flag, boolean notify, String source) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -2076,7 +2076,7 @@ public interface IFileManagerService extends IInterface {
          }
 
          @Override
-         public void pauseFile(String key) throws RemoteException {
+         public void deleteFilesByPath(String key) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -2393,7 +2393,7 @@ public interface IFileManagerService extends IInterface {
          }
 
          @Override
-         public boolean isTaskInHolder(long id, FileHolder holder) throws RemoteException {
+         public boolean hasDownloadJob(long id, FileHolder holder) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -2544,7 +2544,7 @@ public interface IFileManagerService extends IInterface {
          }
 
          @Override
-         public KGFile getFileByName(String name) throws RemoteException {
+         public KGFile getFileByUserKey(String name) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
