@@ -3,7 +3,6 @@ package app.privilege;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.zaltatro.common.msgcenter.utils.DateUtil;
 import com.zaltatro.common.useraccount.privilege.protocol.entity.PrivilegeResult;
 import com.zaltatro.common.utils.DebugLog;
 import storage2.FileCache2;
@@ -16,6 +15,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.AppState;
+import app.network.CarrierUtils;
 import de.greenrobot.event.EventBus;
 import protocol.PrivilegeProtocol;
 import user.EnvManager;
@@ -94,9 +94,9 @@ public class UserPrivilegeManager {
         // Even with the back-off passed, a refresh runs at most once per calendar day: the stored
         // time is set on any non-null response, so a response with a status other than 1 also
         // blocks until the next day unless forced.
-        return shouldUpdate && DateUtil
-                .dayDiff(SettingPrefs.getInstance().getLastUpdatePrivilegeTime(),
-                        System.currentTimeMillis()) != 0;
+        return shouldUpdate && !CarrierUtils
+                .isSameDay(SettingPrefs.getInstance().getLastUpdatePrivilegeTime(),
+                        System.currentTimeMillis());
     }
 
     private void loadCache() {

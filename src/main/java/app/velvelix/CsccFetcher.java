@@ -57,7 +57,7 @@ public class CsccFetcher {
             } catch (Exception e) {
                 // On failure only the APM data captured by the response is reported; no partial
                 // result is returned.
-                StatsReporter.getInstance().reportApmData(response.getResponseData());
+                StatsReporter.getInstance().reportGenKeyError(response.getResponseData());
                 DebugLog.reportError(e);
             }
         }
@@ -127,7 +127,7 @@ public class CsccFetcher {
         NetApmData responseData;
 
         @Override
-        public void setApmData(NetApmData responseData) {
+        public void onApmData(NetApmData responseData) {
             this.responseData = responseData;
         }
 

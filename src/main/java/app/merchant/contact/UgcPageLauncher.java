@@ -24,6 +24,7 @@ import com.zaltatro.modulesv.api.edit.SVBusinessEditFuncManager;
 import com.zaltatro.modulesv.api.garnero.KGMaterialPicker;
 import com.zaltatro.modulesv.api.session.SyveNorSessionManager;
 import com.zaltatro.modulesv.garnero.materialUi3.KGMaterialPickerForDynamicVideoActivity;
+import com.zaltatro.modulesv.syvenor.ResolutionFilter;
 import com.zaltatro.modulesv.syvenor.StringSet;
 import com.zaltatro.modulesv.syvenor.entity.MaterialEditPlayerItem;
 import com.zaltatro.pulu.main.bean.BaseResult;
@@ -35,7 +36,6 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.AppState;
-import app.material.filter.MinSizeFilter;
 import app.material.filter.VideoFormatFilter;
 import app.material.filter.Yuv10BitFilter;
 import app.res.ResIdsGroup4;
@@ -235,15 +235,15 @@ public class UgcPageLauncher {
                 KGMaterialPicker.from(AgreementPageLauncher.getCurrentFragment().getActivity()).choose(2, new VideoLimitFilter(15000L, 3600000L))
                         .addFilter(new Yuv10BitFilter())
                         .addFilter(new VideoFormatFilter())
-                        .addFilter(new MinSizeFilter(720))
-                        .maxSelectable(1)
-                        .minSelectable(1)
-                        .spanCount(3)
-                        .singleMediaType().limitCallback(new MaterialLimitCallback())
-                        .title("选择视频")
-                        .businessKey("kg_dynamic_video")
-                        .targetActivity(KGMaterialPickerForDynamicVideoActivity.class)
-                        .forResult(1);
+                        .addFilter(new ResolutionFilter(720))
+                        .setMaxSelectCount(1)
+                        .setMinSelectCount(1)
+                        .setColumnCount(3)
+                        .setOverLimitCallback(new MaterialLimitCallback())
+                        .setTitle("选择视频")
+                        .setBusinessType("kg_dynamic_video")
+                        .setTargetClass(KGMaterialPickerForDynamicVideoActivity.class)
+                        .startForResult(1);
         } catch (ClassNotFoundException | IllegalArgumentException e2) {
             KGLog.reportError(e2);
         }
