@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.AppState;
+import app.report4.StatusRecord;
 import app.stats5.CsccEncoder;
 import app.velvelix.CsccPostClient;
 import session.CsccSession;
@@ -21,16 +22,27 @@ import session.CsccSession;
  * The statistics process's end of the CSCC channel ("@1:@jit:CsccManager"): entities handed in are
  * queued and sent in the background, encoded (CsccEncoder) and posted (CsccPostClient) on the
  * channel of their mode. Entities saved with isSaveDb that fail to go up stay queued for the next
- * send; the others are told of the failure.
+ * send; the others are told of the failure. The data collection sends its batches itself, on the
+ * data channel (send).
  */
 public class CsccManager extends ICsccManagerService.Stub {
     private static volatile CsccManager instance;
 
+    /** Told the send time of a batch before it is posted. */
+    public interface ThisSendTimeCallBack {
+        void onSendTime(long sendTime);
+    }
+
+    private volatile ThisSendTimeCallBack sendTimeCallBack;
     private final List<CsccEntity> pending = new ArrayList<>();
     private final List<CsccEntity> kept = new ArrayList<>();
     private boolean sending;
 
     public static Binder getBinder() {
+        return getInstance();
+    }
+
+    public static CsccManager getInstance() {
         if (instance == null) {
             synchronized (CsccManager.class) {
                 if (instance == null) {
@@ -39,6 +51,35 @@ public class CsccManager extends ICsccManagerService.Stub {
             }
         }
         return instance;
+    }
+
+    public void setSendTimeCallBack(ThisSendTimeCallBack callBack) {
+        this.sendTimeCallBack = callBack;
+    }
+
+    /**
+     * Posts one batch on the data channel now. firstSendTime is the batch's first send (0 when it
+     * was never sent). The record holds whether the server took it, the time it was sent with
+     * and the result's code text.
+     */
+    public StatusRecord send(List<CsccEntity> entities, long firstSendTime) {
+        if (!NetworkUtils.isNetworkConnected(AppState.getContext()) || !PrivacyManager.isPrivacyAgreed()) {
+            return new StatusRecord(false, 0, "no network");
+        }
+        if (!prepareSession()) {
+            return new StatusRecord(false, 0, "no session");
+        }
+        long sendTime = CsccSession.getInstance().getSequence();
+        ThisSendTimeCallBack callBack = sendTimeCallBack;
+        if (callBack != null) {
+            callBack.onSendTime(sendTime);
+        }
+        CsccPostClient.CsccPostResult result = new CsccPostClient().post(CsccEncoder.encode(entities), true,
+                sendTime, firstSendTime, 0, false, false);
+        if (result.isAuthError()) {
+            CsccSession.getInstance().connect();
+        }
+        return new StatusRecord(result.status == 1, sendTime, result.getCodeText());
     }
 
     @Override
