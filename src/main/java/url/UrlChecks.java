@@ -79,6 +79,16 @@ public class UrlChecks {
         return !TextUtils.isEmpty(url) && (url.contains("miniapp.zaltatro.com/node/v3"));
     }
 
+    /** A package path is safe to load at once once its package is unpacked there. */
+    public static boolean isSafe(String path) {
+        return isPkgPathReady(path);
+    }
+
+    /** The tree flags no package path as unsafe. */
+    public static boolean isUnsafe(String path) {
+        return false;
+    }
+
     /** Whether the h5 package a page is served from has been unpacked to the given local path. */
     public static boolean isPkgPathReady(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();

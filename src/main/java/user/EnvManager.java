@@ -154,6 +154,13 @@ public class EnvManager {
         coinCount = count;
     }
 
+    /** The source id of the next songs a web page plays (2006 when the page names none). */
+    private static volatile int playSourceId;
+
+    public static void setPlaySourceId(int sourceId) {
+        playSourceId = sourceId;
+    }
+
     public static long getUserId() {
         Info2 info = LoginHelper.getInstance().getLoginAccount();
         // A size of 0 means no live id, so the cached id is copied into the account when

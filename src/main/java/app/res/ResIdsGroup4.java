@@ -12,6 +12,9 @@ public final class ResIdsGroup4
      */
     public static int resIdGroup4CapA = 2131689846;
     public static int pushTestUrl = com.zaltatro.android.R.string.push_test_url;
+    public static int calendarPermissionTitle = com.zaltatro.android.R.string.calendar_permission_title;
+    public static int calendarPermissionContent = com.zaltatro.android.R.string.calendar_permission_content;
+    public static int calendarPermissionLocation = com.zaltatro.android.R.string.calendar_permission_location;
     public static int resIdGroup4CapB = 2131690527;
     public static int resIdGroup4CapC = 2131690532;
     public static int resIdGroup4CapD = 2131690534;

@@ -2037,6 +2037,9 @@ public final class R {
         public static int kg_loadfail_please_retry_later=2131703808;
         public static int user_register=2131703809;
         public static int pulu_share_pdf=2131703810;
+        public static int calendar_permission_title=0x7f0f3803;
+        public static int calendar_permission_content=0x7f0f3804;
+        public static int calendar_permission_location=0x7f0f3805;
         public static int pulu_share_copy_sucs=0x7f0f8819;
         public static int permission_denied_choose_video=0x7f0f8800;
         public static int pulu_collect_list_bottom_text=0x7f0f8801;

@@ -24,6 +24,8 @@ public abstract class AbsFrameworkActivity extends androidx.fragment.app.Fragmen
 
     private int statusBarActionType;
 
+    private boolean activityResumed;
+
     /** The activity itself, for code that holds an activity or a page. */
     public android.app.Activity getActivity() {
         return this;
@@ -86,6 +88,28 @@ public abstract class AbsFrameworkActivity extends androidx.fragment.app.Fragmen
     public String getPagePath() {
         AbsFrameworkFragment top = getTopPage();
         return top == null ? getClass().getSimpleName() : top.getSourcePath();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        activityResumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        activityResumed = false;
+        super.onPause();
+    }
+
+    /** True between onResume and onPause. */
+    public boolean isActivityResumed() {
+        return activityResumed;
+    }
+
+    /** Puts the pages back in portrait after a full-screen video left them. */
+    public void notifyOrientation() {
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public void onStatusBarActionTypeChanged(int type) {

@@ -924,6 +924,16 @@ public class SystemUtils {
         return dir != null && dir.getUsableSpace() > 0L;
     }
 
+    /** The device's memory when a web page crashed: free and total, in MB ("free/total"). */
+    public static String getRealtimeInfo(Context context) {
+        return getAvailableMemory(context) + "/" + getTotalMemory(context);
+    }
+
+    /** This process's memory when a web page crashed, in KB. */
+    public static String getRealtimeInfoExtra(Context context) {
+        return getProcessMemory(context, android.os.Process.myPid());
+    }
+
     public static String getTotalMemory(Context context) {
         return String.valueOf(memoryInfo(context).totalMem / (1024 * 1024));
     }

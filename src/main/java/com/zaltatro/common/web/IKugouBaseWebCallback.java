@@ -18,6 +18,15 @@ public abstract interface IKugouBaseWebCallback
   public abstract String getBaseUrl();
   
   public abstract String getCurrentUrl();
+
+  /** The network mode changed (the net_mode_changed broadcast); a host that shows it overrides this. */
+  default void onNetModeChanged() {
+  }
+
+  /** Data the host keeps for its page; a host that keeps none answers null. */
+  default String getPageData() {
+    return null;
+  }
   
   public abstract void setFontSize(int paramInt);
   

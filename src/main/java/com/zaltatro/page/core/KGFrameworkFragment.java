@@ -1088,6 +1088,19 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements IKGF
             return;
         }
         this.fragmentFirstStartInvoked = true;
+        notifyAll();
+    }
+
+    /** Blocks the calling (non-UI) thread until onFragmentFirstStart() has run. */
+    public synchronized void waitForFragmentFirstStart() {
+        while (!this.fragmentFirstStartInvoked) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     public void setFrameworkFragment(boolean frameworkFragment) {

@@ -16,6 +16,9 @@ public interface KGConfigKeysBase extends CommonConfigKeys {
      * compiles without error. Copy each string exactly as it is published.
      */
     ConfigKey schemeWhiteListReg = new ConfigKey("listen.webview.scheme_white_list_reg");
+
+    /** Extra file url patterns that web pages may load; its key string is not in the tree, so none. */
+    ConfigKey webSafeWhitelist = new ConfigKey("");
     ConfigKey webviewSwClientDomain = new ConfigKey("listen.webview.sw_client_domain");
     ConfigKey retrieveAccountSwitch = new ConfigKey("listen.switchparam.retrieve_account");
     ConfigKey showUserUrlRetrieveAccount = new ConfigKey("show.user.url.retrieve_account");

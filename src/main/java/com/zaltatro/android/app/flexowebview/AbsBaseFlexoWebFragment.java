@@ -292,6 +292,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     private boolean webViewInitialized;
     private FlexoWebState webState;
     protected boolean loadStarted;
+    private int lastStatus;
+    private boolean urlOverridden;
+    private String finishedUrl;
     private boolean paused;
     private Rect excludeRect;
     private int renderRetryTimes;
@@ -959,6 +962,51 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         fragment.autoLoad = autoLoad;
     }
 
+    /** 0 once the load this fragment started reports progress. */
+    static void setLastStatus(AbsBaseFlexoWebFragment fragment, int status) {
+        fragment.lastStatus = status;
+    }
+
+    /** Cleared by the first progress report; resetWebState sets it again. */
+    static void setLoadingFlag(AbsBaseFlexoWebFragment fragment, boolean loading) {
+        fragment.showLoading = loading;
+    }
+
+    /** Set once shouldOverrideUrlLoading has taken an http url over and loaded it itself. */
+    static void setOverrideFlag(AbsBaseFlexoWebFragment fragment, boolean overridden) {
+        fragment.urlOverridden = overridden;
+    }
+
+    /** Cleared when the render process is gone: the view then grants no permission request. */
+    static void setRenderFlag(AbsBaseFlexoWebFragment fragment, boolean ready) {
+        fragment.webViewReady = ready;
+    }
+
+    /** The last http(s) page that finished loading. */
+    static void recordFinishedUrl(AbsBaseFlexoWebFragment fragment, String url) {
+        fragment.finishedUrl = url;
+    }
+
+    /** The page shows in the main side menu while the menu card is on its left item. */
+    public boolean isLeftMenuOpen() {
+        ViewPagerFrameworkDelegate delegate = getDelegate();
+        return delegate != null && delegate.isLeftMenuCurrent();
+    }
+
+    /** Drops the crash-tracking entry of this page, so the next load is traced afresh. */
+    protected void releaseTrace() {
+        if (WebPageReloadUtil.INSTANCE.isReloadEnabled()) {
+            WebViewCrashApm.getInstance().removeUrl(this.traceId);
+        }
+    }
+
+    /** Drops the entry check's race request for the page url, so the next load checks anew. */
+    protected void clearEntryCheck() {
+        if (barController != null) {
+            RaceRequestManager.getInstance().cleanPreviousRequest(barController.getWebUrl());
+        }
+    }
+
     static boolean isWebReady(AbsBaseFlexoWebFragment fragment) {
         return fragment.webViewReady;
     }
@@ -1589,7 +1637,10 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                 public void onSonicSessionStarted(final String str) {
                     ThreadPoolManager.executeInBackground(() -> {
                         KGLog.v("AbsBaseFlexWebFragment", "has sonic cache? " + false + ", url: " + str);
-                        AbsBaseFlexoWebFragment.this.updateLoadingText("_sonic", "1");
+                        SkinCommonProgressBar bar = AbsBaseFlexoWebFragment.this.progressBar;
+                        if (bar != null) {
+                            bar.appendQueryParam("_sonic", "1");
+                        }
                     });
                 }
 
@@ -2171,6 +2222,24 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     }
 
     @Override
+    public void onH5ApiReport(String json) {
+        webLogger.logSampled("onH5ApiReport", json);
+    }
+
+    /** A warning (status other than 0) fails the load report while red-cross reports are on. */
+    @Override
+    public void onH5RedWarn(int status, String desc, String extra) {
+        if (redReportEnabled && status != 0) {
+            reportLoadState(false, String.valueOf(status), desc);
+        }
+    }
+
+    /** The presenter has attached the created web view: from now on it takes permission requests. */
+    public void onWebViewCreated() {
+        webViewReady = true;
+    }
+
+    @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         initScheduler();
@@ -2632,6 +2701,34 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     public void onPageCleanup() {
     }
 
+    /*
+     * Hooks of the page's steps that the tree gives no body for: the view set-up (web settings,
+     * the video helper when X5 can't load), a visible hint, a revisit, a url this fragment loaded
+     * itself, and the recovery after a render crash in the special display mode.
+     */
+    protected void initWebConfig() {
+    }
+
+    protected void initVideoHelper() {
+    }
+
+    protected void handleVisible(boolean fromResume) {
+    }
+
+    protected void refreshPageState(WebView view) {
+    }
+
+    protected void onPageResumed() {
+    }
+
+    protected void prepareRenderRecovery() {
+    }
+
+    /** No page of the tree is marked adapted, so the hardware fallback stays off. */
+    public boolean isPageAdapted() {
+        return false;
+    }
+
     /** A page load failed for the url; pages that show their own error state override it. */
     public void notifyPageLoaded(String url) {
     }
@@ -2952,7 +3049,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       // left as is when no entry info was set.
       if (isRevisit && pageVisible) {
          if (entryInfo != null) {
-            getTitleDelegate().setTitle(entryInfo.getTitle());
+            getTitleDelegate().setTitle(barController.getWebTitle());
          }
          refreshPageState(getWebView());
       }
@@ -3447,7 +3544,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 						// extension is absent and the load is ready. Every other case reveals the
 						// page.
 						if (!TextUtils.isEmpty(currentUrl2)
-								&& webView.getX5WebViewExtension() == null && isLoadReady()) {
+								&& webView.getX5WebViewExtension() == null && isLoadStarted(AbsBaseFlexoWebFragment.this)) {
 							showErrorView();
 						} else {
 							onPageReady();
@@ -3464,7 +3561,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 									"onProgressChanged mFailURL " + currentUrl2);
 						}
 						if (!TextUtils.isEmpty(currentUrl2)
-								&& webView.getX5WebViewExtension() == null && isLoadReady()) {
+								&& webView.getX5WebViewExtension() == null && isLoadStarted(AbsBaseFlexoWebFragment.this)) {
 							showErrorView();
 						} else {
 							onPageReady();
@@ -3892,7 +3989,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             }
             AbsBaseFlexoWebFragment.setPendingFlag(AbsBaseFlexoWebFragment.this, true);
             notifyPageStarted(url);
-            beginPageLoad(url);
+            startedUrl = url;
             if (progressBar != null) {
                 if (h5PointTime != null) {
                     // The start time is read from the progress bar before markPagerStarted runs on
@@ -3908,7 +4005,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             if (!AbsBaseFlexoWebFragment.getWorkScheduler(AbsBaseFlexoWebFragment.this).hasInstructions(1)) {
                 if (DebugLog.loggingActive)
                     DebugLog.logErrorWithTag("AbsBaseFlexWebFragment", "mWorkerHandler does not has message");
-                AbsBaseFlexoWebFragment.setWorkerFlag(AbsBaseFlexoWebFragment.this, false);
+                AbsBaseFlexoWebFragment.setLoadAborted(AbsBaseFlexoWebFragment.this, false);
                 AbsBaseFlexoWebFragment.getWorkScheduler(AbsBaseFlexoWebFragment.this).removeInstructions(1);
                 AbsBaseFlexoWebFragment.getWorkScheduler(AbsBaseFlexoWebFragment.this).sendEmptyInstructionDelayed(1, 300000L);
             }
@@ -3968,7 +4065,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                     // is reported; otherwise the page timer starts on success, and a failed load
                     // is reported when a failed url is set.
                     if (isEntryCheckEnabled() && flexHelper != null && flexHelper.ready) {
-                        reportPageEnd();
+                        reportLoadState(true, "", "");
                     } else {
                         if (TextUtils.isEmpty(currentUrl2)) {
                             startPageTimer();
@@ -4105,7 +4202,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             // process crashed.
             webLogger.logSampled("onRenderProcessGone", detail == null ? "" : String.valueOf(detail.didCrash()));
             DebugLog.logErrorWithTag("AbsBaseFlexWebFragment", "onRenderProcessGone: " + activeUrl);
-            countLoadedPage();
+            loadCount++;
             AbsBaseFlexoWebFragment.setRenderFlag(AbsBaseFlexoWebFragment.this, false);
             resetLoadState();
             if (whiteScreenUtil != null) {

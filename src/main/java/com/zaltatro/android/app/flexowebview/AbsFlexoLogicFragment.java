@@ -505,6 +505,18 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
         notifyOfflinePackageIfReady();
     }
 
+    /** Takes the back key before the page's own back handling. */
+    public interface PageBackIntercept {
+        boolean handleBackPressed();
+    }
+
+    /** No page of the tree sets one, so back goes on to the page's own handling. */
+    private PageBackIntercept pageBackIntercept;
+
+    public PageBackIntercept getPageBackIntercept() {
+        return pageBackIntercept;
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {

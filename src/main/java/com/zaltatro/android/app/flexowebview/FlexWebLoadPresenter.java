@@ -21,8 +21,6 @@ import com.tencent.smtt.sdk.WebView;
 import java.io.IOException;
 import java.io.InputStream;
 
-import adapter.CollectionUtil2;
-import adapter.PkgAdapter;
 import app.AppState;
 import app.obderel.ObdeRelContentAdapter;
 import app.popup.PopupRecordStore;
@@ -146,19 +144,15 @@ class FlexWebLoadPresenter<T> implements IFlexContract.IFlexWebLoadPresenter<IFl
         String pid = pkg_id;
         boolean result = false;
         if (TextUtils.isEmpty(pid)) {
-            if (!PkgAdapter.isPkgUrl(uri)) {
+            // A package url names its package (app id) after the package prefix.
+            pid = ObdeRelContentAdapter.parseAppId(uri);
+            if (TextUtils.isEmpty(pid)) {
                 return false;
             }
-
-            PkgAdapter.PkgInfo loadPkg = PkgAdapter.parsePkgInfo(uri);
-            if (loadPkg==null) {
-                return false;
-            }
-            pid = loadPkg.getPid();
         }
         try {
             // Any failure while reading package status is reported and treated as no update.
-            return CollectionUtil2.isUpdatePending(CollectionUtil2.getPkgStatus(false, pid));
+            return CommonSettingPrefs.getInstance().isH5OfflinePkgForceUpdating(pid);
         } catch (Exception e) {
             DebugLog.reportError(e);
             return result;

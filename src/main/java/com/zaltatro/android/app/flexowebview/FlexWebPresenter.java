@@ -191,7 +191,7 @@ class FlexWebPresenter<T> implements IFlexContract.IPresenter<IFlexContract.IVie
         }
         // The original URL is preferred; the current URL is used only when no original URL is
         // recorded.
-        String originUrl = view.getPageInfo().getWebInfo().getOriginUrl();
+        String originUrl = view.getPageInfo().getWebInfo().getBaseUrl();
         if (TextUtils.isEmpty(originUrl)) {
             originUrl = view.getPageInfo().getWebInfo().getUrl();
         }

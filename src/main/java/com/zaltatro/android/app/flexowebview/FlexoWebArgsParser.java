@@ -281,6 +281,40 @@ public class FlexoWebArgsParser {
 
         private boolean ccContributeH5;
 
+        /** Set by no argument key of the tree, so a page always loads its url itself. */
+        private boolean skipAutoLoad;
+
+        /** Set by no argument key of the tree, so no page has the group mini bar. */
+        private boolean hasKuqunMiniBar;
+
+        /** Set by no argument key of the tree: no page is Wi-Fi only or a popup page. */
+        private boolean wifiOnly;
+
+        private boolean popupPage;
+
+        /** Set by no argument key of the tree, so the crash tag of an earlier page stays. */
+        private String pageTag;
+
+        public boolean isWifiOnly() {
+            return this.wifiOnly;
+        }
+
+        public boolean isPopupPage() {
+            return this.popupPage;
+        }
+
+        public String getPageTag() {
+            return this.pageTag;
+        }
+
+        public boolean getSkipAutoLoad() {
+            return this.skipAutoLoad;
+        }
+
+        public boolean getHasKuqunMiniBar() {
+            return this.hasKuqunMiniBar;
+        }
+
         /**
          * The static setters are package-level and do not go through the proxy. Only code in this
          * package, such as the parser, writes through them. The public instance setters further

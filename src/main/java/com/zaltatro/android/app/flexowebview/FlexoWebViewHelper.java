@@ -24,10 +24,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-class FlexoWebViewHelper {
+public class FlexoWebViewHelper {
 
     @SuppressLint("SetJavaScriptEnabled")
-    static void configureWebView(WebView mX5WebView) {
+    public static void configureWebView(WebView mX5WebView) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(mX5WebView, null, 18571438864395L).isSupported) {
             return;
         }

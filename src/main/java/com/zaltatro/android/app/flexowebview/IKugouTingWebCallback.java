@@ -44,4 +44,10 @@ public interface IKugouTingWebCallback extends IKugouBaseWebCallback {
     void setEntryInfo(H5EntryInfo entryInfo);
 
     void onRefreshStateChanged(boolean first, boolean second);
+
+    /** The page's own api report (bridge command 1267). */
+    void onH5ApiReport(String json);
+
+    /** The page's red-cross warning (bridge command 1246). */
+    void onH5RedWarn(int status, String desc, String extra);
 }

@@ -1014,6 +1014,61 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
     }
 
+    /**
+     * Loads the page again after a failed load (a failing url is recorded); after a load that went
+     * well, as when a load becomes active, it does nothing.
+     */
+    @Override
+    public void reloadPage() {
+        if (TextUtils.isEmpty(currentUrl2)) {
+            return;
+        }
+        currentUrl2 = null;
+        createReloadRunnable().run();
+    }
+
+    /** An SSL error ends the load: its code goes into the load report, then the error page shows. */
+    @Override
+    public IFlexContract.IFlexWebTraceOp getTraceOp() {
+        return new IFlexContract.IFlexWebTraceOp() {
+            @Override
+            public void onPageFinishWithError() {
+                KGFelxoWebFragment.this.onPageFinishWithError();
+            }
+
+            @Override
+            public void onReceivedErrorSendApm(int code) {
+                reportLoadState(false, String.valueOf(code), "");
+            }
+        };
+    }
+
+    /** A page still attached to its activity shows the error page for a failed load. */
+    private boolean shouldShowErrorPage() {
+        return isAlive();
+    }
+
+    /*
+     * Steps the tree gives no body for: the fold check on a playback state change, a resume of
+     * the page, the seek report's event time, and taking a view out of the skin engine (which
+     * keeps no list of views here, so there is nothing to take out).
+     */
+    private void scrollFoldCheck() {
+    }
+
+    private void onPageResume() {
+    }
+
+    private void onPageEventReceived2(long ts) {
+    }
+
+    private void removeViewFromSkinEngine(View view) {
+    }
+
+    /** Bridge command 1014 clears two page flags that the tree names and reads nowhere. */
+    public void setPageFlags(boolean first, boolean second) {
+    }
+
     private Runnable createReloadRunnable() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 18756122460686L);
@@ -1161,11 +1216,11 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (!MusicPushReceiverMixIdManager.Companion.getInstance().isPushMix(currentMusic)) {
             // Only pushed songs (push type 1), or songs recognised as push mixes, are reported.
             // Everything else is treated as not a task song and skipped.
-            checkIsFinishTask = currentMusic.getKGSong() == null || currentMusic.getKGSong().getPushType() != 1;
+            checkIsFinishTask = currentMusic.getKgmusic() == null || currentMusic.getKgmusic().getPushType() != 1;
         } else {
             checkIsFinishTask = false;
         }
-        if (null != currentMusic && null != currentMusic.getKGSong() && !checkIsFinishTask) {
+        if (null != currentMusic && null != currentMusic.getKgmusic() && !checkIsFinishTask) {
             try {
                 jsonObjectData.put("status", taskStatus);
                 jsonObjectData.put("volume", getVolumePercent());
@@ -1863,6 +1918,17 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
     }
 
+    /** The persistable state is the open-ended timed state that setVisibleStateFlag sets. */
+    @Override
+    public void setPersistable(boolean persistable) {
+        setVisibleStateFlag(persistable);
+    }
+
+    /** Kept alive when its page closes: the web view and the page state stay as they are. */
+    @Override
+    public void onPersist() {
+    }
+
     /**
      * 显示加载失败页面
      */
@@ -2461,7 +2527,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             View view = inflater.inflate(layoutId, null);
             addWebViewToLayout(view);
             webLayout = new KGFelxoWebLayout(getContext());
-            webLayout.bindListener(this);
+            webLayout.setFragment(this);
             webLayout.addView(view, new LinearLayout.LayoutParams(-1, -1));
             return webLayout;
         }
@@ -3094,7 +3160,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             bar.setExtraData(statParam);
             progressBar.onPage1203Time(ts);
             setProgress2(100);
-            updateProgressBar(true, true);
+            setProgressVisible(false);
         }
         PageTimingStats stats = pageTimingStats;
         if (stats != null) {
@@ -3454,9 +3520,9 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         // The menu items come from the stored mask, default 7. onDestroy and onDestroyView reset
         // it to 7.
-        List<WebViewMenuFactory.MenuItem> list = WebMenuConfig.parse(PreferenceUtils.getInt(getActivity(),
+        List<WebViewMenuFactory.MenuItemData> list = WebViewMenuBuilder.buildMenuItems(PreferenceUtils.getInt(getActivity(),
                 "kg_felxo_web_fragment_show_hide_fun", 7));
-        getTitleDelegate().setMenu(new WebViewMenuFactory().create(this, this, list));
+        getTitleDelegate().setMenuCallback(new WebViewMenuFactory().createMenu(this, this, list));
     }
 
     private class ProgressReceiver extends BroadcastReceiver {

@@ -16,6 +16,7 @@ import com.zaltatro.common.useraccount.app.RegBaseFragment;
 import com.zaltatro.common.useraccount.app.presenter.MobileQuickClickManager;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.FaceVerifyRecorder;
+import com.zaltatro.android.app.flexowebview.utils.WebViewBridgeCommands;
 import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.web.BaseWebLogicCallback;
 import com.zaltatro.common.web.IKugouWebLogicCallbackEx;
@@ -1194,7 +1195,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     reportErrorCode(cmd, fragment.getSourcePath());
                     return "";
                 case 820:
-                    return String.valueOf(KGHttpVariables.getInstance().getNetState());
+                    return String.valueOf(KGHttpVariables.getInstance().getConnectionType());
                 case 831:
                     startQuickLogin();
                     break;
@@ -2452,7 +2453,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
 
     private String buildSignedAppParams(String params) {
-        int appId = ConfigManager2.getInstance().getInt(CommonConfigKeys.webAppId);
+        int appId = ConfigManager2.getInstance().getInt(CommonConfigKeys.puluAppId);
         String token = EnvManager.getUsername();
         String imei = CommonSettingPrefs.getInstance().getFormattedUuid(145);
         Context applicationContext = AppState.getContext();
@@ -3187,7 +3188,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
       } else {
          try {
             object.put("data", ParamCrypto.encrypt(data,
-                  ConfigManager2.getInstance().getConfig(CommonConfigKeys.WEB_CRYPT_KEY)));
+                  ConfigManager2.getInstance().getConfig(CommonConfigKeys.puluAppRsa)));
             object.put("status", "1");
          } catch (JSONException e) {
             DebugLog.printException(e);
@@ -3223,8 +3224,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
          return;
       }
       try {
-         String jumpStr = com.zaltatro.android.app.flexowebview.utils.ActionUrlHelper
-               .decodeActionUrl(new JSONObject(message).optString("actionUrl"));
+         String jumpStr = WebViewBridgeCommands.decodeBase64(new JSONObject(message).optString("actionUrl"));
          if (DebugLog.DEBUG) {
             DebugLog.v("jump-log", "jump str:" + jumpStr);
          }
@@ -3235,7 +3235,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
          }
          JSONObject androidObject = object.getJSONObject("android");
          // With a cmd it is dispatched through superCall, with the param when given; otherwise the
-         // whole android object goes to ActionUrlHelper.
+         // whole android object goes to WebViewBridgeCommands.
          if (androidObject.has("cmd")) {
             int cmd = androidObject.optInt("cmd");
             if (androidObject.has("param")) {
@@ -3244,7 +3244,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                superCall(cmd);
             }
          } else {
-            com.zaltatro.android.app.flexowebview.utils.ActionUrlHelper.handleJump(androidObject.toString(), fragment);
+            WebViewBridgeCommands.handleJsCommand(androidObject.toString(), fragment);
          }
       } catch (JSONException e) {
          e.printStackTrace();
@@ -3645,7 +3645,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             // A TreeMap keeps the keys in sorted order, so the serialized parameters always come
             // out in the same key order whatever order they are put in.
             Map map = new TreeMap<>();
-            long appId = ConfigManager2.getInstance().getLong(CommonConfigKeys.APPID);
+            long appId = ConfigManager2.getInstance().getLong(CommonConfigKeys.puluAppId);
             int clientVersion = AppInfo2.getVersionCode(AppContext.get());
             StringBuilder builder = new StringBuilder();
             if (!KGPermission.uCantAskMePermissionState(AppContext.get(), "android.permission.READ_PHONE_STATE")) {
@@ -4203,6 +4203,13 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         return "";
     }
     private String source;
+
+    /** The page's extra_login_suc_can_jump_h5 argument: after a login the page may move on to H5. */
+    private boolean loginSucCanJumpH5;
+
+    public void setLoginSucCanJumpH5(boolean loginSucCanJumpH5) {
+        this.loginSucCanJumpH5 = loginSucCanJumpH5;
+    }
 
     public String buildSignedParams(String json) {
         if (SwordSwitches.switches1 != null) {

@@ -11,6 +11,7 @@ import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.NetworkUtils;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.web.IKugouBaseWebCallback;
+import com.zaltatro.common.web.IKugouBaseWebCommonCallback;
 import com.zaltatro.framework.tasksys.TaskSysManager;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -233,6 +234,24 @@ public class WebCallbackHandler implements IKugouBaseWebCallback {
             KGLog.reportError(e);
         }
         return jsonObject.toString();
+    }
+
+    /** A page that answers commands itself (a flexo web page) runs them; any other answers none. */
+    @Override
+    public String callNative(int type, String json) throws JSONException {
+        if (fragment instanceof IKugouBaseWebCommonCallback) {
+            return ((IKugouBaseWebCommonCallback) fragment).callNative(type, json);
+        }
+        return "";
+    }
+
+    /** A page that answers params itself (a flexo web page) is asked; any other gets the page param. */
+    @Override
+    public String getParam(int type) {
+        if (fragment instanceof IKugouBaseWebCommonCallback) {
+            return ((IKugouBaseWebCommonCallback) fragment).getParam(type);
+        }
+        return getPageParam(type);
     }
 
     @Override

@@ -99,6 +99,7 @@ public class KGMusic implements ICCSong, Parcelable, Serializable, Cloneable, Mu
     protected int parcelInt32;
     private String parcelString35;
     private int parcelInt36;
+    private int pushType;
     protected String parcelString38;
     private int parcelInt40;
     private String parcelString41;
@@ -1250,6 +1251,11 @@ public class KGMusic implements ICCSong, Parcelable, Serializable, Cloneable, Mu
             return;
         }
         DebugLog.e("cleancode", "KGMusic#setRankId");
+    }
+
+    /** 1 marks a song the app pushed; nothing in the tree sets it, so 0. */
+    public int getPushType() {
+        return pushType;
     }
 
     public String getHashValue() {

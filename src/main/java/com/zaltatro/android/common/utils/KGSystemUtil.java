@@ -28,6 +28,11 @@ public class KGSystemUtil {
         public boolean isOnTop;
     }
 
+    /** Tags a login screen's intent with its source, as UserLoginAndRegActivity.start does. */
+    public static void createLoginIntent(Intent intent, String sourceType) {
+        intent.putExtra("login_source_type", sourceType);
+    }
+
     public static void setForegroundFlag(boolean foreground, Class<?> activityClass) {
         sForeground = foreground;
         sForegroundActivity = foreground ? activityClass : null;

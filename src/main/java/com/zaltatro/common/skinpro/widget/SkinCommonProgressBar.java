@@ -486,6 +486,11 @@ public class SkinCommonProgressBar extends ProgressBar implements ISkinViewUpdat
         }
     }
 
+    /** A released bar (its page's view is gone) starts no timer on a later draw. */
+    public void setReleased(boolean released) {
+        this.timerPaused = released;
+    }
+
     public void clearTimerPaused() {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy0Arg(this, 179804512022551L).isSupported) {
             this.timerPaused = false;

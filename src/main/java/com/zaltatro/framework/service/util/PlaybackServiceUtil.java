@@ -500,6 +500,12 @@ public class PlaybackServiceUtil
     KGLog.logDebugWithPrefix("cleancode", "PlaybackServiceUtil#flushXLog");
   }
 
+  /** Like flushXLog, only logs here. */
+  public static void syncTracing()
+  {
+    KGLog.logDebugWithPrefix("cleancode", "PlaybackServiceUtil#syncTracing");
+  }
+
   public static void resetKGRecord()
   {
     if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(null, 189639987277329L).isSupported) {

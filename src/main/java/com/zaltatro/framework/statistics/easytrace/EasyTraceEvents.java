@@ -5479,4 +5479,6 @@ public static final EasyTraceEvent EVENT_128755 = new EasyTraceEvent(128755, " "
     public static final EasyTraceEvent Dr = new EasyTraceEvent(31002, "弹窗", "曝光", "UnifyDialog show");
     public static final EasyTraceEvent Mo = new EasyTraceEvent(31003, "日志", "统计", "AsyncLogWriter busy");
     public static final EasyTraceEvent PLAYER_DRAW_EXCEPTION = new EasyTraceEvent(31004, "播放页", "统计", "PLAYER_DRAW_EXCEPTION");
+    /** A web page asked to open an http url that is not on the white list (id 32004: no id for it is in the tree). */
+    public static final EasyTraceEvent httpUrlRiskNotice = new EasyTraceEvent(32004, "H5技术", "统计", "http链接风险提示");
 }

@@ -3117,4 +3117,10 @@ public class EasyTraceIds implements Function2Part1{
 
     // The app's start events (ids 30300 on: no id for them is in the tree)
     public static final EasyTraceEvent EXCEPTION_CAPTURE = new EasyTraceEvent(30300, "异常", "统计", "EXCEPTION_CAPTURE");
+
+    // The web page's events (ids 32000 on: no id for them is in the tree; the names are their callers')
+    public static final EasyTraceEvent h30 = new EasyTraceEvent(32000, "H5技术", "统计", "H5 loading hidden");
+    public static final EasyTraceEvent entryCheck = new EasyTraceEvent(32001, "H5技术", "统计", "H5 entry check");
+    public static final EasyTraceEvent APP_INSTALL_COMPLETE = new EasyTraceEvent(32002, "H5技术", "统计", "APP_INSTALL_COMPLETE");
+    public static final EasyTraceEvent MINI_PROGRAM = new EasyTraceEvent(32005, "H5技术", "统计", "h5微信小程序");
 }

@@ -5215,4 +5215,6 @@ public interface Function2Part1 {
     public final EasyTraceEvent FORGET_PWD_CLICK = new EasyTraceEvent(30055, "应用", "点击", "FORGET_PWD_CLICK");
     public final EasyTraceEvent PWD_LOGIN_SUCCESS = new EasyTraceEvent(30056, "应用", "统计", "PWD_LOGIN_SUCCESS");
     public final EasyTraceEvent pushSocketConnect = new EasyTraceEvent(30900, "推送", "统计", "pushSocketConnect");
+    /** The web page's quick login pre-authorisation failed (id 32003: no id for it is in the tree). */
+    public final EasyTraceEvent quickLoginPreAuthFailed = new EasyTraceEvent(32003, "账号", "统计", "一键登录预授权失败");
 }

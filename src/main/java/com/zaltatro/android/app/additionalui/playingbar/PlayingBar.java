@@ -171,4 +171,11 @@ public class PlayingBar
 		}
 		KGLog.logDebugWithPrefix("cleancode", "PlayingBar#updateAlbumImageToDefault");
 	}
+
+	/**
+	 * Like the rest of this class, only logs the visibility asked for the bar's background.
+	 */
+	public void setBackgroundVisibility(int visibility) {
+		KGLog.logDebugWithPrefix("cleancode", "PlayingBar#setBackgroundVisibility " + visibility);
+	}
 }

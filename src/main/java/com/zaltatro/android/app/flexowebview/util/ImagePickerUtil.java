@@ -27,7 +27,7 @@ import java.util.Set;
 
 import app.res.ResIdsGroup4;
 
-import dialog.BaseDelegate;
+import dialog.ListSelectDialog;
 
 import app.picker.OptionsCreatorFactory;
 import app.picker.MediaType;
@@ -56,9 +56,10 @@ public class ImagePickerUtil {
             return;
         }
         // Item 0 is the camera and item 1 is the album. onItemClick relies on this order.
-        final BaseDelegate dialog = new BaseDelegate(fragment.getActivity(),
+        final ListSelectDialog dialog = new ListSelectDialog(fragment.getActivity(),
                 new CharSequence[]{"拍照", "相册"},
-                new CharSequence[]{"0", "1"}, -1, new DialogInfoBean("D-91"));
+                new CharSequence[]{"0", "1"}, -1);
+        dialog.mDialogInfoBean = new DialogInfoBean("D-91");
         dialog.setDialogTitle(title);
         dialog.setItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

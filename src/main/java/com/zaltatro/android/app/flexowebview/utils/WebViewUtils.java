@@ -49,7 +49,7 @@ import org.json.JSONObject;
 import appinfo.AppInfo2;
 import app.AppState;
 import config3.ConfigManager2;
-import dialog.VipStdDialog;
+import app.dialog2.MessageDialog;
 import patch.PatchUtil;
 import statistics.EasyTraceReporter;
 import url.UrlChecks;
@@ -384,15 +384,15 @@ public class WebViewUtils {
             jsonObject.put("sim", userData.getNickname());
             jsonObject.put("net", userData.getEmail());
 
-            // The "mid" key defaults to getMidV2 when the config key is absent. It falls back to
-            // the legacy mid only when the key is turned off.
+            // The "mid" key defaults to the app's mid when the config key is absent. It falls back
+            // to the legacy mid only when the key is turned off.
             if (ConfigManager2.getInstance().getBoolean(new ConfigKey("listen.switchparam.h5_unified_mid"), true)) {
-                jsonObject.put("mid", SystemUtils.getMidV2(context));
+                jsonObject.put("mid", SystemUtils.getMid(context));
             } else {
                 jsonObject.put("mid", userData.getAvatar());
             }
 
-            jsonObject.put("mid_v2", SystemUtils.getMidV2(context));// 新的mid，兼容老的mid
+            jsonObject.put("mid_v2", SystemUtils.getMid(context));// 新的mid，兼容老的mid
             jsonObject.put("clienttime", userData.getSignature());
             jsonObject.put("dfid", CommonSettingPrefs.getInstance().getDeviceFingerIdDate());
             jsonObject.put("uuid", CommonSettingPrefs.getInstance().getDeviceUuid());
@@ -574,13 +574,13 @@ public class WebViewUtils {
             return;
         }
 
-        VipStdDialog mVipStdDialog = new VipStdDialog(context, new DialogInfoBean("112222"));
-        mVipStdDialog.setNegativeVisibility(View.GONE);
-        mVipStdDialog.setPositiveVisibility(View.VISIBLE);
-        mVipStdDialog.setPositiveText("关闭");
-        mVipStdDialog.setTitle(com.zaltatro.common.R.string.kg_dialog_title_tip);
-        mVipStdDialog.setMessage(content);
-        mVipStdDialog.show();
+        // The app's message dialog with its positive button alone.
+        MessageDialog riskDialog = new MessageDialog(context, new DialogInfoBean("112222"));
+        riskDialog.setButtonMode(MessageDialog.BUTTON_MODE_POSITIVE);
+        riskDialog.setPositiveHint("关闭");
+        riskDialog.setTitle(com.zaltatro.common.R.string.kg_dialog_title_tip);
+        riskDialog.setMessageText(content);
+        riskDialog.show();
     }
 
     public static void openExternalUrl(Context context, String url) {

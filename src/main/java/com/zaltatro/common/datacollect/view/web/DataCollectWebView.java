@@ -15,6 +15,7 @@ import app.util6.SvipExtInfoUtil;
 import app.webstat.WebViewStats;
 import app.webstat.X5WebViewLoader;
 import com.zaltatro.android.app.config.KGConfigKeys;
+import com.zaltatro.android.app.flexowebview.FlexoWebViewHelper;
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.datacollect.BeaconModel;
 import com.zaltatro.common.datacollect.util.DataCollectConfig;
@@ -354,7 +355,8 @@ public class DataCollectWebView extends WebView {
         getSettings().setJavaScriptEnabled(true);
         getSettings().setSavePassword(false);
 
-        SystemUtils.configureWebView(this, false);
+        // The app's web settings, the same the flexo web pages' presenter applies.
+        FlexoWebViewHelper.configureWebView(this);
         super.addJavascriptInterface(jsExternal, externalName);
         DebugLog.logDebugWithPrefix("flexWeb","initWebViewClient 2 "+jsExternal);
         if (DataCollectConfig.getInstance().isHookJsCheckEnabled()) {

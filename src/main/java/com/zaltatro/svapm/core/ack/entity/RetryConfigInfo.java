@@ -75,6 +75,8 @@ public class RetryConfigInfo implements Parcelable {
     public static class RetryRecord {
         public String domain;
         public int[] records;
+        /** 1 or 2 for an https domain; nothing in the tree sets it, so 0 (plain http). */
+        public int protocol;
 
         public RetryRecord(String domain) {
             this.domain = domain;

@@ -119,7 +119,8 @@ public class AccountBridgeHandler extends BaseJsBridgeHandler {
             if (DebugLog.DEBUG) {
                 DebugLog.logDebugWithPrefix("PanBC", "内嵌页点击注册");
             }
-            mIKGFlexoWebEvent.onRegisterClick(mDelegateFragment.getTitleDelegate().getTitleString());
+            // The page's title is reported before the account screen opens, as for the login.
+            mIKGFlexoWebEvent.onUrlChanged(mDelegateFragment.getTitleDelegate().getTitleString());
 
             Intent intent = new KGIntent(mContext, CloudRegisterFragment.class);
             intent.putExtra("activity_index_key", 18);
@@ -245,7 +246,7 @@ public class AccountBridgeHandler extends BaseJsBridgeHandler {
             obj.put("wechat", feedBackLoginInfo.getWechat());
             obj.put("service", feedBackLoginInfo.getService());
             obj.put("userLabel", feedBackLoginInfo.getUserLabel());
-            obj.put("appid", ConfigManager2.getInstance().getConfig(CommonConfigKeys.appId));
+            obj.put("appid", ConfigManager2.getInstance().getConfig(CommonConfigKeys.puluAppId));
             obj.put("uniqid", CommonSettingPrefs.getInstance().getTaskSysOpenid());
             obj.put("loginType", getLoginType());
             if (DefaultPrefs.getInstance().isSplashSwitcherEnabled()) {
@@ -315,7 +316,8 @@ public class AccountBridgeHandler extends BaseJsBridgeHandler {
             DebugLog.logDebugWithPrefix("PanBC", "内嵌页点击登录");
         }
         if (mDelegateFragment != null && mDelegateFragment.getTitleDelegate() != null) {
-            mIKGFlexoWebEvent.onLoginClick(mDelegateFragment.getTitleDelegate().getTitleString());
+            // Reported like the page logic's own login (KugouTingWebLogicOld.startLogin).
+            mIKGFlexoWebEvent.onUrlChanged(mDelegateFragment.getTitleDelegate().getTitleString());
         }
 
         if (!TextUtils.isEmpty(json)) {

@@ -105,7 +105,8 @@ public class MeetBridgeHandler extends BaseJsBridgeHandler {
         // An empty param string or a missing fragment makes this a silent no-op, with no fail
         // callback sent to the page.
         if (!TextUtils.isEmpty(params) && this.mDelegateFragment != null) {
-            if (!EnvManager.isPickAllowed()) {
+            // The images go up under the signed-in user's account.
+            if (!EnvManager.isLoggedIn()) {
                 returnAuthMeetFail();
                 return;
             }

@@ -128,11 +128,11 @@ public class NetworkBridgeHandler extends BaseJsBridgeHandler {
 		try {
 			jsonObject = new JSONObject(json);
 			int type = jsonObject.optInt("type");
-			String appid = ConfigManager2.getInstance().getConfig(CommonConfigKeys.H5_SIGN_APPID);
+			String appid = ConfigManager2.getInstance().getConfig(CommonConfigKeys.puluAppId);
 			if (TextUtils.isEmpty(appid)) {
 				appid = String.valueOf(SystemUtils.defaultAppId);
 			}
-			String key = ConfigManager2.getInstance().getConfig(CommonConfigKeys.H5_SIGN_KEY);
+			String key = ConfigManager2.getInstance().getConfig(CommonConfigKeys.puluAppKey);
 			String clientver = String.valueOf(SystemUtils.getVersionCode(mContext));
 			String mid = SystemUtils.getMid(mContext);
 			String clienttime = String.valueOf(System.currentTimeMillis() / 1000L);
