@@ -3118,14 +3118,12 @@ public class EasyTraceIds implements Function2Part1{
     // The app's start events (ids 30300 on: no id for them is in the tree)
     public static final EasyTraceEvent EXCEPTION_CAPTURE = new EasyTraceEvent(30300, "异常", "统计", "EXCEPTION_CAPTURE");
 
-<<<<<<< HEAD
     // The web page's events (ids 32000 on: no id for them is in the tree; the names are their callers')
     public static final EasyTraceEvent h30 = new EasyTraceEvent(32000, "H5技术", "统计", "H5 loading hidden");
     public static final EasyTraceEvent entryCheck = new EasyTraceEvent(32001, "H5技术", "统计", "H5 entry check");
     public static final EasyTraceEvent APP_INSTALL_COMPLETE = new EasyTraceEvent(32002, "H5技术", "统计", "APP_INSTALL_COMPLETE");
     public static final EasyTraceEvent MINI_PROGRAM = new EasyTraceEvent(32005, "H5技术", "统计", "h5微信小程序");
-=======
+
     // Data collection's events (ids 30400 on: no id for them is in the tree)
     public static final EasyTraceEvent A60 = new EasyTraceEvent(30400, "数据采集", "统计", "A60");
->>>>>>> main
 }
