@@ -81,6 +81,7 @@ public class AbsHttpClient {
     private boolean sync = true;
     private boolean retryEnabled = true;
     private IRequestUrlReceiver urlReceiver;
+    private volatile NetworkRecord networkRecord;
 
     public AbsHttpClient(Context context, AbsHttpVars vars) {
         this.context = context;
@@ -121,6 +122,21 @@ public class AbsHttpClient {
         this.urlReceiver = receiver;
     }
 
+    /** The app's offline mode is no state of this client: a request always goes to the network. */
+    public void setDisableOffline(boolean disableOffline) {
+    }
+
+    /** The last request's url and HTTP status; null before any answer. */
+    public NetworkRecord getNetworkRecord() {
+        return networkRecord;
+    }
+
+    /** Drops the url receiver and the last request's record. */
+    public void release() {
+        urlReceiver = null;
+        networkRecord = null;
+    }
+
     public void execute(RequestPackage request, ResponsePackage response) throws Exception {
         request(request, (ResponsePackage<Object>) response);
     }
@@ -155,6 +171,7 @@ public class AbsHttpClient {
             int status = conn.getResponseCode();
             String url = conn.getURL().toString();
             Header[] headers = headersOf(conn);
+            networkRecord = new NetworkRecord(url, status);
             if (urlReceiver != null) {
                 urlReceiver.onFinalUrl(url);
             }
