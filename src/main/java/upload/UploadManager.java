@@ -278,6 +278,27 @@ public class UploadManager {
         }
     }
 
+    private volatile boolean reportsStarted;
+
+    /** Opens the data collection's reports; the ones made before are not kept. */
+    public void start() {
+        reportsStarted = true;
+    }
+
+    /**
+     * One data-collect report of the given type and config. The tree names no endpoint that this
+     * uploader sends them to, so each goes to the debug log.
+     */
+    public void report(String type, String configId, Map<String, String> data) {
+        if (reportsStarted) {
+            Logger.debug("DataCollectReport", "type=" + type + " config=" + configId + " " + data);
+        }
+    }
+
+    public void reportTrace(String type, String configId, Map<String, String> data) {
+        report(type, configId, data);
+    }
+
     public OkHttpClient getHttpClient() {
         return httpClient;
     }

@@ -5,8 +5,15 @@ import android.content.pm.PackageManager;
 
 public class ProcessUtil {
 
+    private static volatile String processName;
+
+    /** Reads this process's name once, so that later lookups need no system call. */
+    public static void init() {
+        processName = NetworkUtils.getProcessName(AppContextHolder.getContext());
+    }
+
     public static String getCurrentProcessName(Context context) {
-        return NetworkUtils.getProcessName(context);
+        return processName != null ? processName : NetworkUtils.getProcessName(context);
     }
 
     static String readProcessName(Context context) throws PackageManager.NameNotFoundException {

@@ -1133,6 +1133,9 @@ public class SystemUtils {
     /** A screen the web pages adapt their layout to: a large screen or a foldable. */
     public static boolean isAdaptiveScreen() { return isLargeScreen() || isFoldDevice(); }
 
+    /** A status word that requests read; the tree has no name for what sets it, so it stays 0. */
+    public static int statusFlag;
+
     /** The statistics header's flag field; the tree has no name for the flag, so it is off. */
     public static boolean isFlagEnabled() {
         return false;

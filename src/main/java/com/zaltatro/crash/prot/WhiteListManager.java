@@ -13,7 +13,6 @@ import com.zaltatro.common.config.ConfigMiniManager;
 import com.zaltatro.common.preferences.SharedPreferencesForeProcess;
 import com.zaltatro.common.utils.DebugLog;
 import storage2.FileCache2;
-import com.zaltatro.common.utils.IOThreadUtil;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.crash.snow.JonSnow;
@@ -67,7 +66,7 @@ public class WhiteListManager {
             if (DebugLog.loggingActive) {
                 DebugLog.logDebugWithPrefix("hfy", "canRunOnDrawThread set " + key);
             }
-            SharedPreferencesForeProcess.setSkinThreadConfig(key);
+            SharedPreferencesForeProcess.setSelectSkinThreadConfig(key);
         } else if (key.startsWith("guideVideoSkipConfig")) {
             if (DebugLog.loggingActive) {
                 DebugLog.logDebugWithPrefix("hfy", "setGuideVideoSkipConfig " + key);
@@ -148,7 +147,7 @@ public class WhiteListManager {
 
     public void init(JonSnow jonSnow) {
         snow = jonSnow;
-        IOThreadUtil.post(this::requestWhiteList);
+        ThreadUtils2.execute(this::requestWhiteList);
     }
 
     /* 从本地配置读取 md5 白名单，仅在 SDK 28/29 上生效 */
@@ -222,7 +221,7 @@ public class WhiteListManager {
                 long time = System.currentTimeMillis() / 1000L;
                 final String clientTimeStr = String.valueOf(time);
                 final String mid = SystemUtils.getMid(AppState.getContext());
-                Map params = SignUtils.newParamMap();
+                Map params = new java.util.HashMap();
                 params.put("clientver", clientVersion);
                 params.put("clienttime", clientTimeStr);
                 params.put("mid", mid);
@@ -230,7 +229,7 @@ public class WhiteListManager {
                 params.put("gitver", AppInfo2.getGitVersion());
                 params.put("sha", sha);
                 params.put("channel", SystemUtils.getChannelId(AppState.getContext()));
-                SignUtils.appendSign(params, null);
+                SignUtils.addBodySignature(params, null);
                 final String path = "http://gateway.example/gtools/v1/crash/whitelist";
                 String url = path + "?" + buildQuery(params);
 
