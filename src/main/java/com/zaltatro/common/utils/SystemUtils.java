@@ -53,6 +53,13 @@ public class SystemUtils {
     public static final long defaultAppId = 7700L;
     /** The platform id of the Android client. */
     public static final int PLATFORM_ID = 1;
+    /** The RSA key for login parameters when the config gives none: the tree holds no default key, so empty. */
+    public static final String DEFAULT_PUBLIC_KEY = "";
+
+    /** The app's own RSA key for login parameters (the built-in one, not the config's). */
+    public static String getRsaKey() {
+        return DEFAULT_PUBLIC_KEY;
+    }
 
     private static Context sContext;
     private static ChannelPackageChecker.CheckInterface sChannel;
@@ -397,6 +404,16 @@ public class SystemUtils {
         }
     }
 
+    /** Pad auto-density is blocked on no device: the tree holds no block list. */
+    public static boolean isAutoDensityBlocked() {
+        return false;
+    }
+
+    /** A log upload that a remote command asks for goes ahead only while the network is up. */
+    public static boolean isLogUploadAllowed() {
+        return isNetworkAvailable(appContext());
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();
@@ -526,6 +543,12 @@ public class SystemUtils {
             return null;
         }
     }
+
+    /**
+     * The most song cache files kept in the download folder: the tree sets no limit of its own, so
+     * the radio cache's default count (DefaultPrefs.getRadioCacheNum) is used.
+     */
+    public static int getMaxCacheFileCount(Context context) { return 20; }
 
     public static int getVersionCode() { return getVersionCode(null); }
 
