@@ -28,7 +28,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import downloads.DownloadManager;
+import filemanager.FileManagerClient;
 
 import filestream.StreamResult;
 
@@ -636,7 +636,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         // When the stored version differs from the current one, files under this holder are
         // deleted and the new version is recorded. Runs before restoreQueue.
         if (!TextUtils.equals(version, PlayQueueStore.getInstance().getSavedVersion())) {
-            DownloadManager.deleteFiles(getFileHolder(), new String[0]);
+            FileManagerClient.submitFiles(getFileHolder(), new String[0]);
             PlayQueueStore.getInstance().saveVersion(version);
         }
     }
@@ -718,7 +718,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         if (wrapper != null) {
             PuluJob job = PuluJobStore.findJob(getContext(), wrapper.getPuluAudio().getMixid());
             if (job != null && job.getJobId() != 0L) {
-                KGDownloadingInfo info = DownloadManager.getDownloadingInfo(job.getJobId());
+                KGDownloadingInfo info = FileManagerClient.getDownloadingInfo(job.getJobId());
                 // Only downloads that are active or waiting are stopped. Finished or failed jobs
                 // are left alone.
                 if (info != null && (info.getState()
@@ -786,7 +786,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
             reportPlayEnd("\u88ab\u4e2d\u6b62", "6");
             queue.clear();
             stopPlayer();
-            DownloadManager.stopAll(getFileHolder());
+            FileManagerClient.removeHolder(getFileHolder(), false);
         }
         if (list != null) {
             for (PuluAudioWrapper wrapper : list) {

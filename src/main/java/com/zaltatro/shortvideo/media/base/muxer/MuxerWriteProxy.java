@@ -1,6 +1,7 @@
 package com.zaltatro.shortvideo.media.base.muxer;
 
 import com.zaltatro.shortvideo.media.record.IEncoderDataCallback;
+import com.zaltatro.shortvideo.media.record.muxer.ISVMediaMuxer;
 
 /**
  * Writes each encoded sample to the muxer, then forwards it to an optional second callback.

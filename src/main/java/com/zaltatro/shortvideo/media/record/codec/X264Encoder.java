@@ -3,6 +3,7 @@ package com.zaltatro.shortvideo.media.record.codec;
 import android.opengl.GLES20;
 
 import com.zaltatro.shortvideo.media.log.SVLog;
+import com.zaltatro.shortvideo.media.process.mediacodec.codec.VideoEncodeDataWrapper;
 import com.zaltatro.shortvideo.media.record.IEncoderDataCallback;
 import com.zaltatro.shortvideo.media.utils.YuvUtils;
 

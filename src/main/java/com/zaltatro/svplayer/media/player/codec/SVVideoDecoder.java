@@ -192,12 +192,12 @@ public class SVVideoDecoder extends SVMediaDecoder implements ISVVideoDecoder {
         return retVal;
     }
 
-    @Override
     /** Whether an H.265 stream decodes to black frames: the tree keeps no check for it, so never. */
     public boolean isH265BlackScreen() {
         return false;
     }
 
+    @Override
     public boolean isBuffering() {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult _proxyInvoke = SwordProxy.proxy0Arg(this, 230025563827228L);
