@@ -1336,6 +1336,12 @@ public interface CommonConfigKeys {
     ConfigKey WX_PAY_LAUNCH_WECHAT = new ConfigKey("");
 
     /**
+     * The app id and sign key of the verify-user-info request (VerifyUserInfoApi). Their key strings
+     * are not in the tree, so each is declared with an empty name; the config answers its default.
+     */
+    ConfigKey verifyUserAppId = new ConfigKey(""), verifyUserAppKey = new ConfigKey("");
+
+    /**
      * Keys that CoreRequestFilter reads under these field names. Their key strings are not in the
      * tree, so each is declared with an empty name; the config answers them with its default.
      */
