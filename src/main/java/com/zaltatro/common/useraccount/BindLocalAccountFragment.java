@@ -383,7 +383,8 @@ public class BindLocalAccountFragment extends CommonBaseAccountFragment implemen
             titleTextView.setText("手机号登录");
         }
 
-        initActionBar(true);
+        // The title bar sits under the status bar: padded down and grown by its height.
+        SystemUtils.adjustForStatusBar(findViewById(R.id.kg_login_title_bar), getActivity(), true);
 
         // Must run after accountContainer is assigned, or addView fails.
         initAccountViews();

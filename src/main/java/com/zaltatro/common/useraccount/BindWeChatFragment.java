@@ -375,8 +375,8 @@ public class BindWeChatFragment extends CommonBaseAccountFragment implements WeC
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // initBase must run before initView, which looks up views through findViewById.
-        initBase();
+        // The delegates must be set up before initView, which looks up views through findViewById.
+        initDelegates();
         initView();
 
         // Two separate events are reported each time the page's activity is created.
