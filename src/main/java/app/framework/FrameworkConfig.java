@@ -19,6 +19,8 @@ import de.greenrobot.event.EventBus;
 import config3.ConfigManager2;
 import app.AppState;
 import app.navigation.NavigationBarCompatHelper;
+import app.ui.config.SkinColorKey;
+import skin.SkinManager;
 import ui.titlebar.TitleBackgroundApplier;
 
 /**
@@ -204,11 +206,17 @@ public class FrameworkConfig implements FrameworkCallbacks.Callback {
                 return (Integer) result.result;
             }
         }
-        return SystemUtils.getColorFor(context);
+        return SkinManager.getInstance().getColor(SkinColorKey.COMMON_WIDGET);
+    }
+
+    /** The default tool bar height: 48dp, the height of the framework's title bar. */
+    @Override
+    public int getActionBarHeight() {
+        return SystemUtils.dip2px(48);
     }
 
     @Override
-    public int getTitleBackgroundId() {
+    public int getTitleContainerId() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 197358043622934L);
             if (result.isSupported) {

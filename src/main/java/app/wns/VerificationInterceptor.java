@@ -55,8 +55,8 @@ public class VerificationInterceptor implements Interceptor {
         }
         Request request = chain.request();
         Response response = chain.proceed(request);
-        // Verification is attempted only for requests flagged by x().
-        if (request.x()) {
+        // Verification is attempted only for requests flagged by isHttps().
+        if (request.isHttps()) {
             // a response carrying SSA-CODE has to be verified before retrying
             String code = response.headers().get("SSA-CODE");
             if (code != null) {

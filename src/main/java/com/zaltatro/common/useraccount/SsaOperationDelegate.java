@@ -104,7 +104,7 @@ public class SsaOperationDelegate {
         // A non-empty common URL takes priority: the verify-info and event-id extras are then
         // never read.
         if (!TextUtils.isEmpty(commonUrl)) {
-            Observable.c(new Observable.OnSubscribe<Object>() {
+            Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(Subscriber<?
                         super Object> emitter) {

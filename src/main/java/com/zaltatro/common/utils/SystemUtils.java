@@ -397,6 +397,11 @@ public class SystemUtils {
         }
     }
 
+    /** This device is not in the binder monitor's sample: the tree holds no sampling rule. */
+    public static boolean isSampledDevice() {
+        return false;
+    }
+
     /** Pad auto-density is blocked on no device: the tree holds no block list. */
     public static boolean isAutoDensityBlocked() {
         return false;

@@ -101,7 +101,7 @@ public class BaseActivity extends AbsBaseActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarMode(getWindow(), SkinStateChecker.checkSkinState());
+        StatusBarUtils.setLightStatusBar(getWindow(), SkinStateChecker.checkSkinState());
         lifecycleSubject.onNext(LifecycleEvent.CREATE);
         super.onCreate(savedInstanceState);
         activityContext = this;

@@ -276,6 +276,12 @@ public interface KGConfigKeys extends com.zaltatro.android.app.config.KGConfigKe
             totalCacheSize = new com.zaltatro.common.config.ConfigKey("listen.switchparam.audioplayer.totalCacheSize");
 
     /**
+     * The page framework's dark-mode switch (FrameworkConfig.isDarkMode). Its key string is not in
+     * the tree, so it is declared with an empty name; the config answers its default (off).
+     */
+    public static final com.zaltatro.common.config.ConfigKey frameworkSwitch = new com.zaltatro.common.config.ConfigKey("");
+
+    /**
      * Keys that CoreRequestFilter reads under these field names. Their key strings are not in the
      * tree, so each is declared with an empty name; the config answers them with its default.
      */
