@@ -53,6 +53,13 @@ public class SystemUtils {
     public static final long defaultAppId = 7700L;
     /** The platform id of the Android client. */
     public static final int PLATFORM_ID = 1;
+    /** The RSA key for login parameters when the config gives none: the tree holds no default key, so empty. */
+    public static final String DEFAULT_PUBLIC_KEY = "";
+
+    /** The app's own RSA key for login parameters (the built-in one, not the config's). */
+    public static String getRsaKey() {
+        return DEFAULT_PUBLIC_KEY;
+    }
 
     private static Context sContext;
     private static ChannelPackageChecker.CheckInterface sChannel;
@@ -541,6 +548,12 @@ public class SystemUtils {
             return null;
         }
     }
+
+    /**
+     * The most song cache files kept in the download folder: the tree sets no limit of its own, so
+     * the radio cache's default count (DefaultPrefs.getRadioCacheNum) is used.
+     */
+    public static int getMaxCacheFileCount(Context context) { return 20; }
 
     public static int getVersionCode() { return getVersionCode(null); }
 
@@ -1147,6 +1160,25 @@ public class SystemUtils {
 
     /** A screen the web pages adapt their layout to: a large screen or a foldable. */
     public static boolean isAdaptiveScreen() { return isLargeScreen() || isFoldDevice(); }
+
+    /** The statistics header's flag field; the tree has no name for the flag, so it is off. */
+    public static boolean isFlagEnabled() {
+        return false;
+    }
+
+    /**
+     * CPU use in percent of one core since each process started: this process first, then the
+     * other process, whose times this process can't read (0).
+     */
+    public static int[] getCpuUsages() {
+        long alive = android.os.SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime();
+        int own = alive <= 0 ? 0 : (int) (Process.getElapsedCpuTime() * 100 / alive);
+        return new int[]{own, 0};
+    }
+
+    /** SystemUtils keeps nothing per user, so a new user id needs no reset here. */
+    public static void onUserIdChanged() {
+    }
 
     /** A su binary in one of the usual places. */
     public static boolean isRooted() {
