@@ -1,6 +1,8 @@
 package msgdelegate;
 
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
+import com.zaltatro.common.msgcenter.uikitmsg.db.UserEntity;
+import com.zaltatro.common.msgcenter.uikitmsg.model.UikitMsgBackgroudProcess;
 
 import java.util.List;
 
@@ -16,4 +18,13 @@ public abstract class BaseDelegate {
      * callback's result.
      */
     public abstract int handleMsgs(String tag, MsgEntity[] msgs, boolean save, int receipt);
+
+    /** The profile of a user that a message under tag names; null when this processor has none. */
+    public UserEntity fetchUser(String tag, long userId, int source) {
+        return null;
+    }
+
+    /** The scene the message pages show changed; a processor that cares overrides this. */
+    public void onSceneChanged(UikitMsgBackgroudProcess.CurrentScene scene) {
+    }
 }

@@ -9,11 +9,9 @@ import app.apm2.NetApmData;
 
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.config.ConfigKey;
-import com.zaltatro.common.datacollect.senter.DataCollectSender;
-import com.zaltatro.common.network.NetworkManager;
+import com.zaltatro.common.network.HttpClientFactory;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.ImageUrlUtils;
-import com.zaltatro.common.utils.RequestSigner;
 import com.zaltatro.common.utils.SystemUtils;
 
 import config3.ConfigManager2;
@@ -52,10 +50,10 @@ public class HornetProtocol {
             return result;
         }
 
-        Hashtable<String, String> params = new Hashtable<String, String>(SignUtils.getBaseParams(273));
+        Hashtable<String, Object> params = new Hashtable<String, Object>(SignUtils.buildParams(273));
         params.put("plat", SystemUtils.getPlatform(context));
         params.put("version", SystemUtils.getVersionName(context));
-        params.put("device_id", DataCollectSender.getInstance().getDeviceId());
+        params.put("device_id", SystemUtils.getDeviceId(context));
         params.put("from", fileName);
         StringBuilder builder = new StringBuilder();
         builder.append("kguid=").append(EnvManager.getUserId());
@@ -63,19 +61,25 @@ public class HornetProtocol {
         builder.append("&appid=").append(ImageUrlUtils.valueOrDefault(ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppId), String.valueOf(SystemUtils.defaultAppId)));
         // The user, token and app id go into the "user" parameter in encrypted form rather than as
         // plain parameters.
-        String userEncrypt = ByteCipher.encrypt(builder.toString().getBytes());
+        String userEncrypt;
+        try {
+            userEncrypt = ByteCipher.getInstance(context).getEncryptText(builder.toString());
+        } catch (Exception e) {
+            DebugLog.reportError(e);
+            result.success = false;
+            return result;
+        }
         params.put("user", userEncrypt);
         HornetResponseHandler respHandler = new HornetResponseHandler();
         // Signing runs before the signed copy is built, so any changes it makes to params are
         // included in newParams.
-        RequestSigner.signWithDefaultKey(params, content);
-        Hashtable<String, String> newParams = new Hashtable<String, String>(SignUtils.signParams(params, content));
+        SignUtils.addBodySignature(params, content);
+        Hashtable<String, Object> newParams = new Hashtable<String, Object>(SignUtils.addBodySignature(params, content));
         try {
             BaseRequestPackage request = new HornetRequest(content);
             request.setParams(newParams);
-            NetworkManager networkMgr = NetworkManager.getInstance();
-            // Each send adds 5000 ms to the shared manager's timeouts without restoring them, so
-            // the timeouts grow with every request.
+            HttpClientFactory networkMgr = HttpClientFactory.getInstance();
+            // Each send gets a client of its own, with 5000 ms more than the default timeouts.
             networkMgr.setReadTimeout(networkMgr.getReadTimeout() + 5000);
             networkMgr.setConnectTimeout(networkMgr.getConnectTimeout() + 5000);
             networkMgr.request(request, respHandler);
@@ -152,7 +156,7 @@ public class HornetProtocol {
          */
         private boolean parseStatus() {
             try {
-                JSONObject reader = new JSONObject(responseText);
+                JSONObject reader = new JSONObject(text);
                 int status = reader.optInt("status");
                 return status == 1;
             } catch (Exception e) {
@@ -161,12 +165,10 @@ public class HornetProtocol {
             return false;
         }
 
-        @Override
         public void onResponseData(Object o) {
 
         }
 
-        @Override
         public void onNetApmData(NetApmData apmData) {
             response = apmData;
         }

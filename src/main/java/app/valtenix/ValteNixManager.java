@@ -274,7 +274,7 @@ public class ValteNixManager implements java.util.Observer {
 		HttpClientFactory httpClient = HttpClientFactory.getInstance();
 		try {
 			httpClient.request(request, (ResponsePackage) response);
-			response.getResponseData(mReadResult);
+			response.setResult(mReadResult);
 		} catch (Exception e) {
 			DebugLog.reportError(e);
 		}

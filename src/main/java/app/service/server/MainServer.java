@@ -209,7 +209,7 @@ public class MainServer extends BaseServer {
             }
             // Runs for every received action, including logout, after the session is cleared. Both
             // values read here are unused.
-            long userId = EnvManager.getUserInfo().userId;
+            long userId = EnvManager.getUserInfo().size;
             EnvManager.getUserType();
         }
     }

@@ -113,7 +113,7 @@ public class SsaOperationDelegate {
                     // as a launcher.
                     finishActivity();
                 }
-            }).T(AndroidSchedulers.mainThread()).M();
+            }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
         } else {
             this.verifyInfo = intent.getParcelableExtra(SsaFuncUtils.verifyInfoKey);
             this.eventId = intent.getStringExtra(SsaFuncUtils.verifyEventIdKey);

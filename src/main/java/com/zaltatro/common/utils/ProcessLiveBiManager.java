@@ -133,7 +133,7 @@ public class ProcessLiveBiManager {
                 int what = message.what;
                 //最后上报
                 if (what == 3) {
-                    ZtcMarkTask task_string = new ZtcMarkTask(EasyTraceIds.F40).setSvar1(processCode).setSvar2(String.valueOf(mLastLiveTime));
+                    ZtcMarkTask task_string = (ZtcMarkTask) new ZtcMarkTask(EasyTraceIds.F40).setSvar1(processCode).setSvar2(String.valueOf(mLastLiveTime));
                     EasyTraceReporter.reportDefault(task_string);
                 }else {
                     // Only ticks (2) add the interval; the start instruction (1) saves the current

@@ -404,6 +404,11 @@ public class SystemUtils {
         }
     }
 
+    /** The JNI hooks stay on: the tree holds no configuration that turns them off. */
+    public static boolean isJniHookDisabled(Context context) {
+        return false;
+    }
+
     /** This device is not in the binder monitor's sample: the tree holds no sampling rule. */
     public static boolean isSampledDevice() {
         return false;

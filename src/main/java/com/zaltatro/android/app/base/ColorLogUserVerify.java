@@ -87,12 +87,12 @@ public class ColorLogUserVerify {
                 .build();
         // Logged-in users also send their user id; anonymous users send only the common
         // parameters.
-        Map<String, String> params = EnvManager.isLoggedIn() ? ParamGenerator.create().withParam("userid").withExtras(null).toMap() :
-                ParamGenerator.create().withExtras(null).toMap();
+        Map<String, String> params = EnvManager.isLoggedIn() ? ParamGenerator.create().add("userid").addExtra(null).toMap() :
+                ParamGenerator.create().addExtra(null).toMap();
         retrofit.create(ColorLogUserVerifyTaskService.class)
                 .getResult(urls[0], params)
-                .T(Schedulers.io())
-                .C(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Action1<DataResult>() {
                     @Override
                     public void call(DataResult data) {

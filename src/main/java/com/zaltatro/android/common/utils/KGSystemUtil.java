@@ -85,6 +85,21 @@ public class KGSystemUtil {
         return hashColumn + " = " + android.database.DatabaseUtils.sqlEscapeString(hash == null ? "" : hash);
     }
 
+    /**
+     * Opens the login screen (com.zalnelor's UserLoginAndRegActivity, named by class) for a caller
+     * that waits on its result: source names the caller and travels as the "source" extra,
+     * sourceType is the login source type.
+     */
+    public static void startLoginFragment(Context context, String source, String sourceType) {
+        Intent intent = new Intent().setClassName(context, "com.zalnelor.common.useraccount.login.UserLoginAndRegActivity");
+        intent.putExtra("source", source);
+        intent.putExtra("login_source_type", sourceType);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     /** Asks the launcher to pin a shortcut that starts activityClassName, labelled with the app's name. */
     public static void createShortcut(Context context, String activityClassName) {
         Intent launch = new Intent(Intent.ACTION_MAIN)

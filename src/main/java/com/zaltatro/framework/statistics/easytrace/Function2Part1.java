@@ -5217,4 +5217,6 @@ public interface Function2Part1 {
     public final EasyTraceEvent pushSocketConnect = new EasyTraceEvent(30900, "推送", "统计", "pushSocketConnect");
     // the app update download's event: the tree has no name for it
     public final EasyTraceEvent ju = new EasyTraceEvent(0, "", "", "");
+    // the process live-time report's event (ProcessLiveBiManager): the tree has no name for it
+    public final EasyTraceEvent F40 = new EasyTraceEvent(0, "", "", "");
 }

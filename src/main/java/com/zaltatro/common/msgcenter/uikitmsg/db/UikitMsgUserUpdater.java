@@ -4,7 +4,7 @@ import com.zaltatro.common.msgcenter.uikitmsg.model.UikitMsgBackgroudProcess;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import delegate.BaseDelegate;
+import msgdelegate.BaseDelegate;
 
 /**
  * Refreshes stored profiles for the given users from the processor that handles the tag.

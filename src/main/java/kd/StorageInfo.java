@@ -1,0 +1,39 @@
+package kd;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.AppState;
+
+/**
+ * The device's storage volumes.
+ */
+public class StorageInfo {
+
+    /** The root path of each mounted volume; at least the primary external storage. */
+    public static ArrayList<String> getRootPaths() {
+        ArrayList<String> paths = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            StorageManager manager = (StorageManager) AppState.getContext().getSystemService(Context.STORAGE_SERVICE);
+            if (manager != null) {
+                for (StorageVolume volume : manager.getStorageVolumes()) {
+                    File dir = volume.getDirectory();
+                    if (dir != null && Environment.MEDIA_MOUNTED.equals(volume.getState())) {
+                        paths.add(dir.getPath());
+                    }
+                }
+            }
+        }
+        String primary = Environment.getExternalStorageDirectory().getPath();
+        if (!paths.contains(primary)) {
+            paths.add(0, primary);
+        }
+        return paths;
+    }
+}
