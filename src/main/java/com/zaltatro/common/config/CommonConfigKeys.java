@@ -1355,6 +1355,15 @@ public interface CommonConfigKeys {
             m9 = new ConfigKey(""), n9 = new ConfigKey(""), z9 = new ConfigKey(""), A9 = new ConfigKey(""),
             B9 = new ConfigKey(""), C9 = new ConfigKey(""), Q9 = new ConfigKey("");
 
+    /**
+     * Keys of the download engine and job count that DownloadJobManager reads under these names.
+     * Their key strings are not in the tree, so each is declared with an empty name; the config
+     * answers them with the default the caller gives.
+     */
+    ConfigKey ENGINE_EXTRA = new ConfigKey(""), ENGINE_ID_PRIMARY = new ConfigKey(""),
+            ENGINE_ID_SECONDARY = new ConfigKey(""), ENGINE_SWITCH = new ConfigKey(""),
+            DOWNLOAD_JOB_COUNT = new ConfigKey("");
+
 
     /**
      * These keys are nested constants referenced as RallaTia.name. Note that

@@ -1,6 +1,9 @@
 package com.zaltatro.common.utils;
 
+import android.os.Environment;
 import android.text.TextUtils;
+
+import com.zaltatro.common.constant.GlobalEnv;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -113,6 +116,37 @@ public class FileUtil {
     }
 
     public static String getBaseName(String path) { return getNameWithoutExt(path); }
+
+    /** A play cache file or its temp form (GlobalEnv's cache suffixes), as FileManager tells them. */
+    public static boolean isCacheFile(String path) {
+        return path != null && (path.endsWith(GlobalEnv.cacheFileSuffix) || path.endsWith(GlobalEnv.tmpFileSuffix));
+    }
+
+    /** A path on the shared storage that media store entries are made under (GlobalEnv.ROOT_DIR). */
+    public static boolean isInMediaDir(String path) {
+        return path != null && !TextUtils.isEmpty(GlobalEnv.ROOT_DIR) && path.startsWith(GlobalEnv.ROOT_DIR);
+    }
+
+    /** dir relative to the external storage root, "" for the root itself: a media store relative path. */
+    public static String getRelativeRoot(String dir) {
+        File root = Environment.getExternalStorageDirectory();
+        if (dir == null || root == null || !dir.startsWith(root.getPath())) {
+            return "";
+        }
+        String relative = dir.substring(root.getPath().length());
+        return relative.startsWith("/") ? relative.substring(1) : relative;
+    }
+
+    /** An extension (with or without its dot) that a download or cache temp file carries, not a saved song. */
+    public static boolean needsExtNameFix(String ext) {
+        if (TextUtils.isEmpty(ext)) {
+            return false;
+        }
+        String dotted = ext.startsWith(".") ? ext : "." + ext;
+        return dotted.equals(GlobalEnv.TEMP_EXT) || dotted.equals(GlobalEnv.SHORT_TEMP_EXT)
+                || dotted.equals(GlobalEnv.ORIGIN_TEMP_EXT) || dotted.equals(GlobalEnv.cacheFileSuffix)
+                || dotted.equals(GlobalEnv.tmpFileSuffix);
+    }
 
     // ---- create ----
 

@@ -97,6 +97,50 @@ public class DownloadEngine {
         return fileInfo == null ? null : fileInfo.getFilePath();
     }
 
+    /**
+     * Moves a finished file to the path its holders want. The move type (0 cache, 1 download
+     * folder, 2 download folder in high quality) and target dir are hints of the P2P engine's
+     * storage; here the file is renamed to the new path.
+     */
+    public boolean moveFile(String fromPath, String toPath, int moveType, String targetDir) {
+        File target = new File(toPath);
+        File parent = target.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        return new File(fromPath).renameTo(target);
+    }
+
+    // What the host tells the engine about the network, the played file and its events. They
+    // steer the P2P transfer and its reports, which are not built, so they are only kept.
+    private long currentFileId = -1;
+    private String localIps;
+    private int networkClass;
+    private String networkInfo;
+    private String proxyHost;
+    private int proxyPort;
+
+    public synchronized void setCurrentFileId(long fileId) {
+        currentFileId = fileId;
+    }
+
+    public synchronized void setLocalIps(String ips) {
+        localIps = ips;
+    }
+
+    public synchronized void setNetworkInfo(int networkClass, String networkInfo, String extra) {
+        this.networkClass = networkClass;
+        this.networkInfo = networkInfo;
+    }
+
+    public synchronized void setProxyHost(String host, int port) {
+        proxyHost = host;
+        proxyPort = port;
+    }
+
+    public void notifyEvent(long fileId, int event, boolean vip, String serverIp) {
+    }
+
     /** Moves a finished file to its option's target path before the success is reported. */
     private class ResultCallback implements Engine.IDownloadCallback {
         @Override

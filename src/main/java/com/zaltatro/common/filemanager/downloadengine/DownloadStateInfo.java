@@ -1,5 +1,6 @@
 package com.zaltatro.common.filemanager.downloadengine;
 
+import com.zaltatro.common.filemanager.downloadengine.entity.DownloadState;
 import com.zaltatro.common.filemanager.downloadengine.entity.DownloadStatistics;
 
 /**
@@ -19,6 +20,14 @@ public class DownloadStateInfo {
     /** Set when the file was already complete and only moved to its target. */
     private boolean lastDone;
     private DownloadStatistics statistics;
+    // Filled by engines that transform a finished file, retry in another dir or fetch a huge
+    // file in slices (key of the slice task, slice index); this HTTP engine does none of that.
+    private String transformPath;
+    private boolean targetPathUpdated;
+    private String targetDir;
+    private String trySwitchDirContent;
+    private String subKey;
+    private int sliceIndex;
 
     public String getKey() {
         return key;
@@ -95,5 +104,34 @@ public class DownloadStateInfo {
 
     public void createStatistics() {
         this.statistics = new DownloadStatistics();
+    }
+
+    /** The state as the enum whose ordinal it holds. */
+    public DownloadState getDownloadState() {
+        return DownloadState.values()[state];
+    }
+
+    public String getTransformPath() {
+        return transformPath;
+    }
+
+    public boolean isTargetPathUpdated() {
+        return targetPathUpdated;
+    }
+
+    public String getTargetDir() {
+        return targetDir;
+    }
+
+    public String getTrySwitchDirContent() {
+        return trySwitchDirContent;
+    }
+
+    public String getSubKey() {
+        return subKey;
+    }
+
+    public int getSliceIndex() {
+        return sliceIndex;
     }
 }

@@ -83,7 +83,7 @@ import com.zaltatro.common.filemanager.downloadengine.entity.P2PStatistics;
 import com.zaltatro.common.filemanager.entity.KGDownloadingInfo;
 import com.zaltatro.common.utils.PathFileReporter;
 import download.db.DownloadInfoDao;
-import downloadmode.DownloadMode;
+import app.download4.DownloadMode;
 import app.filedb.CacheDirManager;
 import java.util.Iterator;
 import android.os.RemoteException;
@@ -307,7 +307,7 @@ public class DownloadJobManager {
             }
 
             ContentResolver resolver = AppState.getContext().getContentResolver();
-            return MediaStoreFile.create(resolver, 4, output, relativePath, name);
+            return MediaStoreFile.open(resolver, 4, output, relativePath, name);
         }
 
         @Override
@@ -343,7 +343,7 @@ public class DownloadJobManager {
             }
 
             if (output instanceof MediaStoreFile) {
-                ((MediaStoreFile) output).finish();
+                ((MediaStoreFile) output).deleteEntry();
             }
 
         }
@@ -365,7 +365,7 @@ public class DownloadJobManager {
         }
 
         @Override
-        public HttpHost getProxy(String url) {
+        public HttpHost getProxyHost(String url) {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(url, this, 139268610079249L);
                 if (result.isSupported) {
@@ -374,8 +374,8 @@ public class DownloadJobManager {
             }
             // Only WAP networks are routed through the carrier proxy host on port 80; on all other
             // networks null means a direct connection.
-            if (NetworkUtils.isWapNetwork(AppState.getContext())) {
-                return new HttpHost(NetModeControler.proxyHost, 80, "http");
+            if (NetworkUtils.isCmwapProxy(AppState.getContext())) {
+                return new HttpHost(NetModeControler.PROXY_HOST, 80, "http");
             }
             return null;
         }
@@ -388,13 +388,13 @@ public class DownloadJobManager {
                     && SwordProxy.proxy6Arg(fileKey, mixSongId, hash, startTime, fetchID, setter, this, 138083199087637L).isSupported) {
                 return;
             }
-            // The file path comes from the download callback; when nothing is known for fileKey it
+            // The quality name comes from the download callback; when nothing is known for fileKey it
             // may be null.
-            String filePath = downloadCallback != null ? downloadCallback.getFilePath(fileKey) : null;
-            ID3Data data = new ID3Getter(filePath).fetch(mixSongId, hash);
+            String quality = downloadCallback != null ? downloadCallback.mapPath(fileKey) : null;
+            ID3Data data = new ID3Getter(quality).getId3Data(mixSongId, hash);
             long cost = SystemClock.elapsedRealtime() - startTime;
             if (KGLog.loggingActive) {
-                KGLog.logDebugMessage(TAG, "fetchID3 cost: " + cost + ", fetchID: " + fetchID + ", result: " + data);
+                KGLog.d(TAG, "fetchID3 cost: " + cost + ", fetchID: " + fetchID + ", result: " + data);
             }
             setter.setID3(fileKey, fetchID, data);
         }
@@ -406,13 +406,13 @@ public class DownloadJobManager {
                 return;
             }
             if (KGLog.loggingActive) {
-                KGLog.logInfoMessage(TAG, "fetchID3 - fileKey: " + fileKey + ", fetchID: " + fetchID + ", hash: " + hash + ", mixSongID: " + mixSongId);
+                KGLog.i(TAG, "fetchID3 - fileKey: " + fileKey + ", fetchID: " + fetchID + ", hash: " + hash + ", mixSongID: " + mixSongId);
             }
             // The start time is captured here, before the task is queued, so the logged cost
             // includes time spent waiting in the thread pool.
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // The fetch is moved off the caller's thread because ID3Getter may do slow I/O.
-            ThreadPoolManager.getInstance().execute(() -> fetchID3Sync(fileKey, mixSongId, hash, elapsedRealtime, fetchID, setter));
+            ThreadPoolManager.getInstance().executeTask(() -> fetchID3Sync(fileKey, mixSongId, hash, elapsedRealtime, fetchID, setter));
         }
 
         @Override
@@ -424,7 +424,7 @@ public class DownloadJobManager {
                 }
             }
             if (KGLog.loggingActive) {
-                KGLog.logDebugMessage(TAG, "format id3 " + path + " (" + ext + "), json: " + json);
+                KGLog.d(TAG, "format id3 " + path + " (" + ext + "), json: " + json);
             }
             // Source extensions are mapped to the plain audio extension before formatting.
             if (GlobalEnv.EXT_OGG_SOURCE.equals(ext)) {
@@ -439,10 +439,10 @@ public class DownloadJobManager {
             // read a tag back from the written file.
             if (formatResult == 1) {
                 long recheckStart = SystemClock.elapsedRealtime();
-                String id3 = AudioInfoProbe.getInstance().readID3(path);
+                String id3 = AudioInfoProbe.getInstance().getAudioInfoText(path);
                 long recheckCost = SystemClock.elapsedRealtime() - recheckStart;
                 if (KGLog.loggingActive) {
-                    KGLog.logDebugMessage(TAG, "formatID3-formatCost: " + formatCost + ", recheckCost: " + recheckCost);
+                    KGLog.d(TAG, "formatID3-formatCost: " + formatCost + ", recheckCost: " + recheckCost);
                 }
                 // The written tag could not be read back, so treat the format as failed
                 if (TextUtils.isEmpty(id3)) {
@@ -469,7 +469,7 @@ public class DownloadJobManager {
             }
             // Each progress report from the URL maker is turned into a status update for that
             // task.
-            DownloadJobManager.this.sendUpdate(taskId);
+            DownloadJobManager.this.sendUpdateInstruction(taskId);
         }
     }
 
@@ -478,7 +478,7 @@ public class DownloadJobManager {
         // first and linked once the engine exists.
         EngineHelper helper = new EngineHelper();
         downloadEngine = new DownloadEngine(AppState.getContext(), downloadCallback, natCallback, id3Callback,
-                httpProxyProvider, getEngineConfig(), helper, keyQueryCallback);
+                httpProxyProvider, buildEngineConfig(), helper, keyQueryCallback);
         helper.setEngine(downloadEngine);
         jobMap = new HashMap<>();
         initQueues();
@@ -564,7 +564,7 @@ public class DownloadJobManager {
         }
 
         FileDownloadTask task = job.getTask();
-        if (task != null && task.getStatus().getRequestType() == 1 && !TextUtils.isEmpty(task.getHashValue())
+        if (task != null && task.getStatus().getRequestType() == 1 && !TextUtils.isEmpty(task.getFileHash())
                 && task.getQuality() != AudioQuality.QUALITY_NONE.getValue()) {
             task.setQuality(quality);
         }
@@ -630,13 +630,13 @@ public class DownloadJobManager {
         int matched = 0;
         // Statistics and net stats can be absent; in that case only the overall error code is
         // reported.
-        if (statistics != null && stateInfo.getStatistics().getNetStat() != null) {
-            URLStatInfo[] urlStats = stateInfo.getStatistics().getNetStat().getUrlStatInfos();
+        if (statistics != null && stateInfo.getStatistics().getHTTPStatistics() != null) {
+            URLStatInfo[] urlStats = stateInfo.getStatistics().getHTTPStatistics().getUrlStats();
             if (urlStats != null && urlStats.length > 0) {
                 for (URLStatInfo urlStat : urlStats) {
                     // URL entries with error code 0 succeeded and are not reported.
-                    if (urlStat.getErrorCode() != 0) {
-                        if (stateInfo.getErrorCode() == urlStat.getErrorCode()) {
+                    if (urlStat.getError() != 0) {
+                        if (stateInfo.getError() == urlStat.getError()) {
                             matched = 1;
                         }
                         reportUrlStat(task, preHolders, nextHolders, stateInfo, urlStat, sliceInfo);
@@ -645,7 +645,7 @@ public class DownloadJobManager {
             }
         }
         // Report the overall error once if no per-URL entry carried it
-        if (matched == 0 && stateInfo.getErrorCode() != 0) {
+        if (matched == 0 && stateInfo.getError() != 0) {
             reportUrlStat(task, preHolders, nextHolders, stateInfo, null, sliceInfo);
         }
     }
@@ -789,14 +789,7 @@ public class DownloadJobManager {
 
         return new UnicomProxyListener(this);
     }
-    private JobScheduler jobScheduler;
-    private HashMap<DownloadJob, FileDownloadTask> jobFileMap;
-    private ConcurrentHashMap<String, CallbackHolder> callbackHolders = new ConcurrentHashMap<>();
-    private SparseArray<DownloadQueue> downloadQueues;
-    private HashMap<String, DownloadQueue> namedQueues;
-    private SparseArray<AuthError> authErrors;
     private long lastTickTime = 0L;
-    private WakeLockManager.WakeLocker wakeLocker;
 
     private volatile Boolean cachedForeground = null;
     private volatile Boolean cachedPolicyFlag = null;
@@ -811,9 +804,9 @@ public class DownloadJobManager {
             return;
         }
         DownloadQueue downQueue = null;
-        int index = downloadQueues.indexOfKey(FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue());
+        int index = queues.indexOfKey(FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue());
         if (index >= 0) {
-            downQueue = downloadQueues.valueAt(index);
+            downQueue = queues.valueAt(index);
         }
         if (downQueue != null) {
             ArrayList<DownloadJob> allJob = downQueue.getAllJobs();
@@ -826,7 +819,7 @@ public class DownloadJobManager {
             }
             // Queue switching stays off while batch auth runs and is turned back on at the end or
             // in the empty-window return; a new early return added in between would leave it off.
-            downQueue.setSwitchEnabled(false);
+            downQueue.setAutoNext(false);
 
             // Volatile so other threads can see that a batch is in progress without taking this
             // method's lock.
@@ -862,7 +855,7 @@ public class DownloadJobManager {
                 // back on and the flag cleared before this early return, since the cleanup at the
                 // end is skipped.
                 if (CollectionUtils.isEmpty(jobList)) {
-                    downQueue.setSwitchEnabled(true);
+                    downQueue.setAutoNext(true);
                     if (!CollectionUtils.isEmpty(allJob)) {
                         FileManager.getInstance().resumeDownload(allJob.get(0).getJobId());
                     }
@@ -916,7 +909,7 @@ public class DownloadJobManager {
                     if (DebugLog.isDebug) {
                         PlayerLogger.logPlain(TAG, "doBatchAuthDownload startDownload1: " + jobs.get(0).getFileId());
                     }
-                    startDownload(jobs.get(0).getJobId());
+                    startDownloadJob(jobs.get(0).getJobId());
                 }
             } else {
                 notifyTaskListChanged(errorList);
@@ -946,7 +939,7 @@ public class DownloadJobManager {
                     if (DebugLog.isDebug) {
                         PlayerLogger.logPlain(TAG, "doBatchAuthDownload startDownload2: " + nextStartJob.getFileId());
                     }
-                    startDownload(nextStartJob.getJobId());
+                    startDownloadJob(nextStartJob.getJobId());
                 } else if (DebugLog.isDebug) {
                     PlayerLogger.logPlain(TAG, "doBatchAuthDownload nextStartJob is null ...");
                 }
@@ -954,7 +947,7 @@ public class DownloadJobManager {
         }
         // Reached when there is no download queue, and also after batching ends normally; either
         // way the switch is left on and the flag cleared.
-        downQueue.setSwitchEnabled(true);
+        downQueue.setAutoNext(true);
         batchAuthRunning = false;
     }
 
@@ -967,12 +960,12 @@ public class DownloadJobManager {
         }
         // The job-to-task link is removed first, so a later lookup cannot find a task that is
         // being torn down.
-        FileDownloadTask fileTask = jobFileMap.remove(job);
+        FileDownloadTask fileTask = jobMap.remove(job);
         if (fileTask == null) {
             return;
         }
         // release the file task once no holder is left
-        if (fileTask.getHolders() == null || fileTask.getHolders().isEmpty()) {
+        if (fileTask.getJobs() == null || fileTask.getJobs().isEmpty()) {
             String.valueOf(fileTask.getFileId());
             FileTask task = job.getFileTask();
             if (task != null) {
@@ -986,7 +979,7 @@ public class DownloadJobManager {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 138143328630803L).isSupported) {
             return;
         }
-        downloadQueues = new SparseArray<>();
+        queues = new SparseArray<>();
         for (FileHolderType ft : FileHolderType.values()) {
             switch (ft) {
                 case FILE_HOLDER_TYPE_NONE:
@@ -995,11 +988,11 @@ public class DownloadJobManager {
                 default:
                     // Every holder type except NONE and LOCAL gets its own queue keyed by the type
                     // value; named queues start empty.
-                    downloadQueues.put(ft.getValue(), new DownloadQueue(ft.getValue(), "", queueSwitch));
+                    queues.put(ft.getValue(), new DownloadQueue(ft.getValue(), "", queueSwitch));
                     break;
             }
         }
-        namedQueues = new HashMap<>();
+        queueMap = new HashMap<>();
     }
 
     private boolean canAutoStart() {
@@ -1020,7 +1013,7 @@ public class DownloadJobManager {
                 return (Boolean) result.result;
             }
         }
-        if (!info.hasError()) {
+        if (info.getError() == 0) {
             return false;
         }
         int code = info.getError();
@@ -1057,8 +1050,8 @@ public class DownloadJobManager {
         try {
             String url = null;
             HTTPStatistics httpStat = null;
-            if (info != null && info.getStatInfo() != null && info.getStatInfo().getHttpStatistics() != null) {
-                httpStat = info.getStatInfo().getHttpStatistics();
+            if (info != null && info.getStatistics() != null && info.getStatistics().getHTTPStatistics() != null) {
+                httpStat = info.getStatistics().getHTTPStatistics();
             }
             // The reported URL is chosen in order of preference: URL stat info, then the first
             // entry of the comma-separated HTTP stats list, then the first slice URL, and last the
@@ -1096,7 +1089,7 @@ public class DownloadJobManager {
             if (urlInfo != null) {
                 builder.setServerIp(urlInfo.getServerIp());
             } else if (httpStat != null) {
-                builder.setServerIp(httpStat.getServerIp());
+                builder.setServerIp(httpStat.getServerIps());
             }
 
             String error = "";
@@ -1119,8 +1112,8 @@ public class DownloadJobManager {
                     }
                     json.put("sources", s);
                 }
-                if (info.getStatInfo() != null) {
-                    json.put("down_mode", info.getStatInfo().getDownMode());
+                if (info.getStatistics() != null) {
+                    json.put("down_mode", info.getStatistics().getDownMode());
                 }
                 if (currentSliceInfo != null) {
                     json.put("slice_index", currentSliceInfo.getIndex());
@@ -1231,21 +1224,21 @@ public class DownloadJobManager {
     }
 
     static ConcurrentHashMap getCallbackHolders(DownloadJobManager manager) {
-        return manager.callbackHolders;
+        return manager.fileInfoMap;
     }
 
     private void sendInstruction(Instruction instruction) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(instruction, this, 138461156215317L).isSupported) {
             return;
         }
-        WorkScheduler scheduler = jobScheduler;
+        WorkScheduler scheduler = this.scheduler;
         if (scheduler != null) {
             scheduler.sendInstruction(instruction);
         }
     }
 
     static void forwardDispatchAction(DownloadJobManager manager, int action) {
-        manager.dispatchAction(action);
+        manager.tryAutoNext(action);
     }
 
     private void notifyListenerStop() {
@@ -1263,7 +1256,7 @@ public class DownloadJobManager {
     }
 
     static void forwardDispatchMessage(DownloadJobManager manager, int what, Object data) {
-        manager.dispatchMessage(what, data);
+        manager.reportLocalIps(what, data);
     }
 
     private void notifyListenerTick() {
@@ -1338,8 +1331,8 @@ public class DownloadJobManager {
         if (DebugLog.isDebug) {
             DebugLog.e(TAG, "lock wake...");
         }
-        // Requires wakeLocker to be set before this runs; a null locker throws here.
-        wakeLocker.acquire();
+        // Requires wakeLock to be set before this runs; a null locker throws here.
+        wakeLock.acquire();
     }
 
     static void forwardNotifyTick(DownloadJobManager manager) {
@@ -1405,21 +1398,21 @@ public class DownloadJobManager {
         int mask = FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue() | FileHolderType.FILE_HOLDER_TYPE_MV_DOWNLOAD.getValue() |
                 FileHolderType.FILE_HOLDER_TYPE_KTV.getValue() | FileHolderType.FILE_HOLDER_TYPE_RINGTONE.getValue();
         int numsChanged = 0;
-        for (int i = 0; i < downloadQueues.size(); i++) {
-            DownloadQueue queue = downloadQueues.valueAt(i);
-            int count = queue.getActiveCount();
+        for (int i = 0; i < queues.size(); i++) {
+            DownloadQueue queue = queues.valueAt(i);
+            int count = queue.getTotalJobCount();
             if (count > 0) {
-                if ((queue.getHolderMask() & mask) > 0) {
+                if ((queue.getHolderType() & mask) > 0) {
                     numsChanged += count;
                 }
                 // Only queues with active jobs receive the new state; idle queues keep their old
                 // one.
-                queue.applyState(state);
+                queue.stopAll(state);
             }
         }
-        for (DownloadQueue queue : namedQueues.values()) {
-            if (queue.getActiveCount() > 0) {
-                queue.applyState(state);
+        for (DownloadQueue queue : queueMap.values()) {
+            if (queue.getTotalJobCount() > 0) {
+                queue.stopAll(state);
             }
         }
         // The listener is told only when at least one active job in the counted queue types
@@ -1485,13 +1478,13 @@ public class DownloadJobManager {
 			return null;
 		List<DownloadJob> tasks = new ArrayList<>();
 		for (int i = 0; i < queues.size(); i++) {
-			ArrayList<DownloadJob> qTasks = queues.valueAt(i).getJobList();
+			ArrayList<DownloadJob> qTasks = queues.valueAt(i).getAllJobs();
 			if (qTasks != null) {
 				tasks.addAll(qTasks);
 			}
 		}
 		for (DownloadQueue q : queueMap.values()) {
-			ArrayList<DownloadJob> qTasks = q.getJobList();
+			ArrayList<DownloadJob> qTasks = q.getAllJobs();
 			if (qTasks != null) {
 				tasks.addAll(qTasks);
 			}
@@ -1530,7 +1523,7 @@ public class DownloadJobManager {
 			}
 		}
 		for (FileDownloadTask task : this.jobMap.values()) {
-			if (task.getFileInfo().getFileId() == fileId) {
+			if (task.getDownloadInfo().getFileId() == fileId) {
 				return task;
 			}
 		}
@@ -1621,7 +1614,7 @@ public class DownloadJobManager {
 		for (DownloadJob task : jobMap.keySet()) {
 			// The job's tag is compared with equals on the given holder's tag, so that tag must
 			// not be null.
-			if (task.getFileHolder().getFileType() == holder.getFileType() && holder.getTag().equals(task.getFileHolder().getTag())) {
+			if (task.getFileHolder().getFileType() == holder.getFileType() && holder.getPath().equals(task.getFileHolder().getPath())) {
 				list.add(task);
 			}
 		}
@@ -1717,14 +1710,14 @@ public class DownloadJobManager {
 		if (fileId < 0)
 			return;
 		FileDownloadTask task = findTaskByFileId(fileId);
-		if (task == null || task.getFileInfo().getHugeFileInfo() == null)
+		if (task == null || task.getDownloadInfo().getHugeInfo() == null)
 			return;
-		HugeFileInfo fileinfo = task.getFileInfo().getHugeFileInfo();
+		HugeFileInfo fileinfo = task.getDownloadInfo().getHugeInfo();
 		// Events whose slice index falls outside the huge file's slice list are dropped before the
 		// statistics are changed.
 		if (state.getSliceIndex() < 0 || state.getSliceIndex() >= fileinfo.getSlices().size())
 			return;
-		stats.setQuality(task.getFileInfo().getQuality());
+		stats.setQuality(task.getQuality());
 		stats.setNetworkChange(task.isNetworkChanged());
 		stats.setHolderTag(task.getHolderTag());
 		stats.setExtName(task.getExtName());
@@ -1733,15 +1726,15 @@ public class DownloadJobManager {
 		String filename = slice.getFileName();
 		// Only terminal states (succeeded or failed) are queued; progress events stop after the
 		// statistics are filled in.
-		if (state.getStateCode() == DownloadState.FILE_DOWNLOAD_STATE_SUCCEEDED.ordinal()
-				|| state.getStateCode() == DownloadState.FILE_DOWNLOAD_STATE_FAILED.ordinal()) {
-			addJobWithQueue(state.getKey(), state.getFilePath(), fileId, hash, filename, task.getHolderTypes(),
-					state.getDownloadState(), state.getErrorCode(), stats);
+		if (state.getState() == DownloadState.FILE_DOWNLOAD_STATE_SUCCEEDED.ordinal()
+				|| state.getState() == DownloadState.FILE_DOWNLOAD_STATE_FAILED.ordinal()) {
+			addJobWithQueue(state.getKey(), state.getTargetPath(), fileId, hash, filename, task.getHolderTypes(),
+					state.getDownloadState(), state.getError(), stats);
 		}
 
 		// Failure handling reads the holder types stored for the file, which may differ from the
 		// task's own types. Both are passed on.
-		if (state.getStateCode() == DownloadState.FILE_DOWNLOAD_STATE_FAILED.ordinal()) {
+		if (state.getState() == DownloadState.FILE_DOWNLOAD_STATE_FAILED.ordinal()) {
 			List<FileHolderType> list = KGFileFacade.getFileTypesById(fileId);
 			FileHolderType[] holderTypes = toHolderTypeArray(list);
 			FileHolderType taskType[] = task.getHolderTypes();
@@ -1773,9 +1766,9 @@ public class DownloadJobManager {
 				if (task == null) {
 					return false;
 				}
-				totalS = task.getFileInfo().getFileSize();
-				downIndex = task.getDownloadedSize();
-				filePathTmp = task.getFilePath();
+				totalS = task.getDownloadInfo().getExpectedSize();
+				downIndex = task.getDownloadSize();
+				filePathTmp = task.getTempPath();
 			}
 			if (totalS == 0 || TextUtils.isEmpty(filePathTmp))
 				return false;
@@ -2020,7 +2013,7 @@ public class DownloadJobManager {
             return;
         }
         if (!TextUtils.isEmpty(info.getSubKey())) {
-            handleSubTaskState(info);
+            handleDownloadState(info);
             return;
         }
         long fileId = parseFileId(ukey);
@@ -2033,7 +2026,7 @@ public class DownloadJobManager {
         DownloadState state = info.getDownloadState();
         FileDownloadTask fileDownloadTask = findTaskByFileId(fileId);
         if (fileDownloadTask != null) {
-            String key = fileDownloadTask.getUkey();
+            String key = fileDownloadTask.getDownloadKey();
             FileDownloadTask.addDebugLog(key, "state changed: state " + info.getState() + ", error " + info.getError());
             FileHolderType[] types = fileDownloadTask.getHolderTypes();
             int errorCode = info.getError();
@@ -2057,14 +2050,14 @@ public class DownloadJobManager {
                     moveFile = fileDownloadTask.prepareAsyncMove();
                 } else if (info.getError() == 133) {
                     // For error 133, an empty tick is sent only for preloading tasks of type 1.
-                    if (fileDownloadTask.getParam().getType() == 1 && fileDownloadTask.isPreload()) {
+                    if (fileDownloadTask.getDownloadInfo().getTaskType() == 1 && fileDownloadTask.isPreload()) {
                         sendEmptyTick();
                     }
                 } else if (info.getError() == 137) {
                     fileDownloadTask.resetProgress();
                 } else if (info.getError() == 138) {
                     if (KGLog.DEBUG) {
-                        KGLog.logErrorWithTag(TAG, "ENGINE_UNSUPPORT_CRYPTED_FILE 比较可能是缓存完整的新版加密文件，仅对缓存文件进行清理 fileHash: " + fileDownloadTask.getHash() + ",fileId:" + fileDownloadTask.getFileId());
+                        KGLog.logErrorWithTag(TAG, "ENGINE_UNSUPPORT_CRYPTED_FILE 比较可能是缓存完整的新版加密文件，仅对缓存文件进行清理 fileHash: " + fileDownloadTask.getFileHash() + ",fileId:" + fileDownloadTask.getFileId());
                     }
                     // Error 138 resets progress only when the temp file is in the cache. Files in
                     // other places are left untouched.
@@ -2074,15 +2067,15 @@ public class DownloadJobManager {
                 } else if (info.getError() == 136) {
 
                     if (KGLog.DEBUG) {
-                        KGLog.logErrorWithTag(TAG, "ENGINE_CANT_DECRYPT_FILE 可以尝试获取 ekey fileHash: " + fileDownloadTask.getHash() + ",fileId:" + fileDownloadTask.getFileId());
+                        KGLog.logErrorWithTag(TAG, "ENGINE_CANT_DECRYPT_FILE 可以尝试获取 ekey fileHash: " + fileDownloadTask.getFileHash() + ",fileId:" + fileDownloadTask.getFileId());
                     }
                     //查询ekey
-                    PlayTraceReporter.INSTANCE.reportMggFail("decryptFileFail", fileDownloadTask.getParam().getMixHash() + "," + fileDownloadTask.getQuality(), fileDownloadTask.getHash(), false);
+                    PlayTraceReporter.INSTANCE.reportMggFail("decryptFileFail", fileDownloadTask.getDownloadInfo().getMixHash() + "," + fileDownloadTask.getQuality(), fileDownloadTask.getFileHash(), false);
                     // The report above already reads getParam() without a check, so this null
                     // check does not guard that earlier call.
-                    if (fileDownloadTask.getParam() != null) {
-                        String mixHash = fileDownloadTask.getParam().getMixHash();
-                        MggKeyManager.INSTANCE.queryMggKey(mixHash, fileDownloadTask.getHash(), "" + fileDownloadTask.getQuality());
+                    if (fileDownloadTask.getDownloadInfo() != null) {
+                        String mixHash = fileDownloadTask.getDownloadInfo().getMixHash();
+                        MggKeyManager.INSTANCE.queryMggKey(mixHash, fileDownloadTask.getFileHash(), "" + fileDownloadTask.getQuality());
                     }
 
                 } else if (info.getError() == 113){
@@ -2090,7 +2083,7 @@ public class DownloadJobManager {
                 } else if (info.getError() == 40) {
                     fileDownloadTask.resetProgress();
                     if (KGLog.DEBUG) {
-                        KGLog.logErrorWithTag("UrlRequestor", "TRACK_HASH_UPDATE getFileHash: " + fileDownloadTask.getHash() + ",fileId:" + fileDownloadTask.getFileId());
+                        KGLog.logErrorWithTag("UrlRequestor", "TRACK_HASH_UPDATE getFileHash: " + fileDownloadTask.getFileHash() + ",fileId:" + fileDownloadTask.getFileId());
                     }
                     if (fileDownloadTask.isTrackHashUpdate()) {
                         fileDownloadTask.setTrackHashUpdate(false);
@@ -2139,7 +2132,7 @@ public class DownloadJobManager {
                         }
 
                         // 已经落地到最终媒体路径文件的就不报脏文件了
-                        if (!(fileDownloadTask.getParam().isMediaStoreFile() && FileUtil.isInMediaDir(filePath))) {
+                        if (!(fileDownloadTask.getDownloadInfo().isMediaStoreFile() && FileUtil.isInMediaDir(filePath))) {
                             if(FileUtil.isValidFile(filePath) && !TextUtils.isEmpty(key)) {
                                 //这里报告下载中脏文件
                                 CallbackHolder callbackHolder = fileInfoMap.get(key);
@@ -2157,7 +2150,7 @@ public class DownloadJobManager {
             if (done || state == DownloadState.FILE_DOWNLOAD_STATE_FAILED) {
                 DownloadStatistics statistics = info.getStatistics();
                 if (statistics != null) {//刷新各种状态
-                    statistics.setDownloadMode(fileDownloadTask.getParam().getDownloadMode());
+                    statistics.setDownloadMode(fileDownloadTask.getDownloadInfo().getDownloadMode());
                     // An engine-measured time is kept. The task's own time is used only when the
                     // engine reported 0.
                     if (statistics.getUsedTime() == 0) {
@@ -2206,7 +2199,7 @@ public class DownloadJobManager {
                 // retryable for this task type, statistics and P2P statistics are present, the
                 // mode was P2P and the P2P result is 1. It also needs a share source before it can
                 // rewrite the error code.
-                if (isRetryableErrorCode(errorCode, fileDownloadTask.getParam().getType()) && null != info.getStatistics()
+                if (isRetryableErrorCode(errorCode, fileDownloadTask.getDownloadInfo().getTaskType()) && null != info.getStatistics()
                         && null != info.getStatistics().getP2PStatistics() && info.getStatistics().getDownloadMode() == DownloadMode.DOWNLOAD_MODE_P2P.ordinal()
                         && 1 == info.getStatistics().getP2PStatistics().getResult()) {
                     if(null!=fileDownloadTask.getShareSource()){
@@ -2218,7 +2211,7 @@ public class DownloadJobManager {
 
                 // For type 28, P2P failure handling always runs, whatever the error code. The
                 // error code is then re-read, because that handling may change it on info.
-                if (fileDownloadTask.getParam().getType() == 28) {
+                if (fileDownloadTask.getDownloadInfo().getTaskType() == 28) {
                     fileDownloadTask.handleP2PFailure(info);
                     errorCode = info.getError();
                 }
@@ -2240,13 +2233,13 @@ public class DownloadJobManager {
                             break;
                         }
                     }
-                    notifyDownloadFailed(fileDownloadTask.getUkey(), fileDownloadTask.getFileId(), fileDownloadTask.getQuality(), types,
+                    addJobWithParams(fileDownloadTask.getDownloadKey(), fileDownloadTask.getFileId(), fileDownloadTask.getQuality(), types,
                             errorCode, fileDownloadTask.getDownloadSource(), info.getStatistics(), isDownloadHolder);
                 }
                 // Error 200 skips the result dispatch. The success branch below treats error 200
                 // as the cue to create online-try jobs.
                 if (info.getError() != 200) {
-                    dispatchDownloadResult(fileDownloadTask, toHolderTypeArray(KGFileFacade.getFileTypesById(fileId)), types, info);
+                    handleDownloadState(fileDownloadTask, toHolderTypeArray(KGFileFacade.getFileTypesById(fileId)), types, info);
                 }
             }
             switch (state) {
@@ -2261,7 +2254,7 @@ public class DownloadJobManager {
                     // neither completed nor cancelled, and moved at least one byte.
                     if (ps != null && ps.isP2PUsed() && !ps.isCompleted() && !ps.isCanceled()
                             && ps.getDownloadedSize() > 0) {
-                        statistics.setDownloadMode(fileDownloadTask.getParam().getDownloadMode());
+                        statistics.setDownloadMode(fileDownloadTask.getDownloadInfo().getDownloadMode());
                         if (statistics.getUsedTime() == 0) {
                             statistics.setUsedTime(fileDownloadTask.getUsedTime());
                         }
@@ -2270,11 +2263,11 @@ public class DownloadJobManager {
                         statistics.setNetworkChange(fileDownloadTask.isNetworkChanged());
                         statistics.setHolderTag(fileDownloadTask.getHolderTag());
                         statistics.setExtName(fileDownloadTask.getExtName());
-                        addOfflineJob(fileDownloadTask.getUkey(), fileDownloadTask.getFileId(), fileDownloadTask.getQuality(), types,
+                        addOfflineJob(fileDownloadTask.getDownloadKey(), fileDownloadTask.getFileId(), fileDownloadTask.getQuality(), types,
                                 fileDownloadTask.getDownloadSource(), statistics);
                     }
-                    if (fileDownloadTask.getParam().getType() == 8) {
-                        sendStatistics(fileDownloadTask.getUkey(), fileDownloadTask.getFileId(), fileDownloadTask.getQuality(), fileDownloadTask.getDownloadSource(), statistics);
+                    if (fileDownloadTask.getDownloadInfo().getTaskType() == 8) {
+                        sendStatistics(fileDownloadTask.getDownloadKey(), fileDownloadTask.getFileId(), fileDownloadTask.getQuality(), fileDownloadTask.getDownloadSource(), statistics);
                     }
                     pendingTasks.remove(fileId);
                     break;
@@ -2300,8 +2293,8 @@ public class DownloadJobManager {
                     // on the param so a later restart does not transform the file again.
                     if(!TextUtils.isEmpty(info.getTransformPath())) {
                         // 使用转换后的路径作为目标路径
-                        fileDownloadTask.getParam().setTransformExt(null);
-                        fileDownloadTask.getParam().setTransformEnabled(false);
+                        fileDownloadTask.getDownloadInfo().setTransformExt(null);
+                        fileDownloadTask.getDownloadInfo().setTransformEnabled(false);
                         moved = (!TextUtils.isEmpty(info.getTransformPath()) && !info.getTransformPath().equals(fileDownloadTask.getTempPath()));
                         if (KGLog.DEBUG) {
                             KGLog.logDebugWithPrefix(TAG, "isMove: " + moved);
@@ -2352,10 +2345,10 @@ public class DownloadJobManager {
                                             ", transformPath: " + info.getTransformPath() +
                                             ", getDownloadAbsolutePath:" + downloadPath);
                         }
-                        DownloadInfoDao.updateSizes(fileId, fileDownloadTask.getDownloadSize(), fileDownloadTask.getParam().getFileSize());//更新下载长度
+                        DownloadInfoDao.updateSizes(fileId, fileDownloadTask.getDownloadSize(), fileDownloadTask.getDownloadInfo().getExpectedSize());//更新下载长度
                         KGFileDao.updateFilePathAndSize(fileId, downloadPath, length); //更新file状态
                     } else  {
-                        DownloadInfoDao.updateSizes(fileId, fileDownloadTask.getDownloadSize(), fileDownloadTask.getParam().getFileSize());//更新下载长度
+                        DownloadInfoDao.updateSizes(fileId, fileDownloadTask.getDownloadSize(), fileDownloadTask.getDownloadInfo().getExpectedSize());//更新下载长度
                         KGFileDao.updateFilePath(fileId, downloadPath); //更新file状态
                     }
 
@@ -2427,7 +2420,7 @@ public class DownloadJobManager {
                                 failInfo.setState(DownloadState.FILE_DOWNLOAD_STATE_FAILED.ordinal());
                                 failInfo.setError(133);
                                 failInfo.setStatistics(info.getStatistics());
-                                downloadCallback.onDownloadStateChanged(fileDownloadTask.getUkey(), failInfo);
+                                downloadCallback.onStateChanged(fileDownloadTask.getDownloadKey(), failInfo);
                                 return;
                             } else {
                                 FileDownloadTask.addDebugLog(key, "success move to target path: " + newPath);
@@ -2456,7 +2449,7 @@ public class DownloadJobManager {
                         // not move itself. Engine-moved results were recorded through
                         // handleEngineResult.
                         if(errorCode == 0 && !info.isEngineMoved()){
-                            addFinishedJob(fileDownloadTask.getUkey(), fileDownloadTask.getFileId(), fileDownloadTask.getQuality(), types, fileDownloadTask.getDownloadSource(), info.getStatistics());
+                            addJob(fileDownloadTask.getDownloadKey(), fileDownloadTask.getFileId(), fileDownloadTask.getQuality(), types, fileDownloadTask.getDownloadSource(), info.getStatistics());
                         }
 
                         // Online-try follow-up jobs are created on error 200, or when the engine
@@ -2466,7 +2459,7 @@ public class DownloadJobManager {
                             Iterator<FileHolderType> itOnlineTry = onlineTryTypes.iterator();
                             while(itOnlineTry.hasNext()){
                                 FileHolderType onlineHolderType = itOnlineTry.next();
-                                addJobWithUrls(fileDownloadTask.getUkey(), fileDownloadTask.getFileId(), toHolderTypeArray(copyHolderTypes), onlineHolderType, moved, info.getStatistics());
+                                addJobWithUrls(fileDownloadTask.getDownloadKey(), fileDownloadTask.getFileId(), toHolderTypeArray(copyHolderTypes), onlineHolderType, moved, info.getStatistics());
                             }
                         }
 
@@ -2576,19 +2569,19 @@ public class DownloadJobManager {
             KGDownloadingInfo info = new KGDownloadingInfo();
             info.setFileId(fileDownloadTask.getFileId());
             info.setPath(fileDownloadTask.getTempPath());
-            info.setHash(fileDownloadTask.getHash());
+            info.setHash(fileDownloadTask.getFileHash());
             info.setSongName(fileDownloadTask.getSongName());
-            info.setKey(fileDownloadTask.getUkey());
-            info.setFileSize(fileDownloadTask.getParam().getFileSize());
+            info.setKey(fileDownloadTask.getDownloadKey());
+            info.setFileSize(fileDownloadTask.getDownloadInfo().getExpectedSize());
             info.setDownloadSize(fileDownloadTask.getDownloadSize());
-            info.setState(fileDownloadTask.getDownloadState().ordinal());
-            info.setDownloadState(fileDownloadTask.getDownloadState());
+            info.setState(fileDownloadTask.getState().ordinal());
+            info.setDownloadState(fileDownloadTask.getState());
             info.setDownloadSpeed(fileDownloadTask.getDownloadSpeed());
             info.setDownloadError(fileDownloadTask.getDownloadError());
             info.setPriority(fileDownloadTask.getDownloadPriority());
             info.setOnlinePlay(fileDownloadTask.isOnlinePlay());
             info.setVip(fileDownloadTask.isVip());
-            info.setMediaStoreFile(fileDownloadTask.getParam().isMediaStoreFile());
+            info.setMediaStoreFile(fileDownloadTask.getDownloadInfo().isMediaStoreFile());
             _infos.add(info);
         }
     }
@@ -2717,7 +2710,7 @@ public class DownloadJobManager {
 		}
 		DownloadQueue q = queues.get(fileHolderType);
 		if (q != null)
-			return q.getJobCount();
+			return q.getTotalJobCount();
 		return 0;
 	}
 
@@ -2742,7 +2735,7 @@ public class DownloadJobManager {
 		HashMap<String, List<KGDownloadingInfo>> result = new HashMap<String, List<KGDownloadingInfo>>();
 		ArrayList<DownloadJob> jobs = q.getDownloadingJobs();
 		for (DownloadJob job : jobs) {
-			String holderName = job.getFileHolder().getHolderName();
+			String holderName = job.getFileHolder().getPath();
 			if (!result.containsKey(holderName)) {
 				ArrayList<KGDownloadingInfo> infos = new ArrayList<KGDownloadingInfo>();
 				infos.add(job.toDownloadingInfo());
@@ -2812,12 +2805,12 @@ public class DownloadJobManager {
 					.entrySet().iterator();
 			while (iter.hasNext()) {
 				Map.Entry<DownloadJob, FileDownloadTask> entry = iter.next();
-				int type = entry.getKey().getFileHolder().getHolderType();
+				int type = entry.getKey().getFileHolder().getFileType();
 				if (type == FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue()
 						|| type == FileHolderType.FILE_HOLDER_TYPE_CACHE.getValue()) {
 					if (KGLog.loggingActive) {
 						KGLog.logErrorWithTag(TAG, "deleteAllMusicDownload remove: "+ entry.getKey() + " -> " + entry.getValue()
-								+ ", holderName: " + entry.getKey().getFileHolder().getHolderName());
+								+ ", holderName: " + entry.getKey().getFileHolder().getPath());
 					}
 					iter.remove();
 						
@@ -3159,7 +3152,7 @@ public class DownloadJobManager {
 			for (int i = 0; i < h.length; i++) {
 				h[i] = holderTypes[i].getValue();
 				if (KGLog.loggingActive) {
-					holderLabel.append(" ").append(holderTypes[i].getLabel());
+					holderLabel.append(" ").append(holderTypes[i].getPath());
 				}
 			}
 		}
@@ -3174,7 +3167,7 @@ public class DownloadJobManager {
 		if(file != null){
 			if(stat != null){
 				int source = stat.getSourceType();
-				file.setP2pSourceValue(StatisticsConverter.convertSourceType(source));
+				file.setP2pSourceValue(StatisticsConverter.toHashSource(source));
 			}
 		}
 		
@@ -3373,11 +3366,11 @@ public class DownloadJobManager {
             synchronized (listenerHolders) {
                 AuthError listener = listenerHolders.get(type);
                 if (listener != null) {
-                    listener.notifyState(key, info, errno);
+                    listener.dispatchInfo(key, info, errno);
                 }
                 AuthError listenerAll = listenerHolders.get(0);
                 if (listenerAll != null) {
-                    listenerAll.notifyState(key, info, errno);
+                    listenerAll.dispatchInfo(key, info, errno);
                 }
             }
     }
@@ -3393,11 +3386,11 @@ public class DownloadJobManager {
             synchronized (listenerHolders) {
                 AuthError listener = listenerHolders.get(type);
                 if (listener != null) {
-                    listener.notifyProgress(key, info, finish);
+                    listener.dispatchFinish(key, info, finish);
                 }
                 AuthError listenerAll = listenerHolders.get(0);
                 if (listenerAll != null) {
-                    listenerAll.notifyProgress(key, info, finish);
+                    listenerAll.dispatchFinish(key, info, finish);
                 }
             }
     }
@@ -3412,11 +3405,11 @@ public class DownloadJobManager {
             synchronized (listenerHolders) {
                 AuthError listener = listenerHolders.get(type);
                 if (listener != null) {
-                    listener.notifyError(key, info, errno);
+                    listener.dispatchProgress(key, info, errno);
                 }
                 AuthError listenerAll = listenerHolders.get(0);
                 if (listenerAll != null) {
-                    listenerAll.notifyError(key, info, errno);
+                    listenerAll.dispatchProgress(key, info, errno);
                 }
             }
     }
@@ -3435,7 +3428,7 @@ public class DownloadJobManager {
             synchronized (jobsByKey) {
                 ListenerProxy listener = jobsByKey.get(type);
                 if (listener != null) {
-                    listener.notifyState(key, info, errno);
+                    listener.onInfo(key, info, errno);
                 }
             }
     }
@@ -3454,7 +3447,7 @@ public class DownloadJobManager {
             synchronized (jobsByKey) {
                 ListenerProxy listener = jobsByKey.get(type);
                 if (listener != null) {
-                    listener.notifyProgress(key, info, finish);
+                    listener.notifyFinishIfNeeded(key, info, finish);
                 }
             }
     }
@@ -3471,7 +3464,7 @@ public class DownloadJobManager {
             synchronized (jobsByKey) {
                 ListenerProxy listener = jobsByKey.get(type);
                 if (listener != null) {
-                    listener.notifyError(key, info, errno);
+                    listener.notifyProgress(key, info, errno);
                 }
             }
     }
@@ -3804,7 +3797,7 @@ public class DownloadJobManager {
             hs = new int[holders.length];
             for (int i=0; i<hs.length; i++) {
                 hs[i] = holders[i].getValue();
-                desc += " " + holders[i].getName();
+                desc += " " + holders[i].getPath();
             }
         } else {
             hs = null;
@@ -3818,7 +3811,7 @@ public class DownloadJobManager {
         // see it on the file as well as in the statistics.
         KGFile file = KGFileFacade.loadFileById(fileId);
         if (file != null && statistics != null) {
-            file.setP2pSourceValue(StatisticsConverter.toSourceValue(statistics.getP2pSource()));
+            file.setP2pSourceValue(StatisticsConverter.toHashSource(statistics.getSourceType()));
         }
         synchronized (listenerHolders) {
             for (IFileEventListener listener :eventListeners) {
@@ -3850,7 +3843,7 @@ public class DownloadJobManager {
         // a null file.
         KGFile file = KGFileFacade.loadFileById(id);
         if (file != null && statistics != null) {
-            file.setP2pSourceValue(StatisticsConverter.toSourceValue(statistics.getP2pSource()));
+            file.setP2pSourceValue(StatisticsConverter.toHashSource(statistics.getSourceType()));
         }
         synchronized (listenerHolders) {
             for (IFileEventListener listener :eventListeners) {
@@ -3882,7 +3875,7 @@ public class DownloadJobManager {
                 // always filled.
                 if (KGLog.DEBUG) {
                     desc.append(" ");
-                    desc.append(holders[i].getName());
+                    desc.append(holders[i].getPath());
                 }
             }
         } else {
@@ -3894,7 +3887,7 @@ public class DownloadJobManager {
 
         KGFile file = KGFileFacade.loadFileById(fileId);
         if (file != null && statistics != null) {
-            file.setP2pSourceValue(StatisticsConverter.toSourceValue(statistics.getP2pSource()));
+            file.setP2pSourceValue(StatisticsConverter.toHashSource(statistics.getSourceType()));
         }
         synchronized (listenerHolders) {
             for (IFileEventListener listener : eventListeners) {
@@ -3940,7 +3933,7 @@ public class DownloadJobManager {
             hs = new int[holders.length];
             for (int i = 0; i < hs.length; i++) {
                 hs[i] = holders[i].getValue();
-                desc += " " + holders[i].getName();
+                desc += " " + holders[i].getPath();
             }
         } else {
             hs = null;
@@ -4288,7 +4281,7 @@ public class DownloadJobManager {
         }
         FileDownloadTask fjob = getTaskByFileId(fileId);
         if (fjob != null) {
-            return fjob.getDownloadedSize();
+            return fjob.getDownloadSize();
         }
         return 0L;
     }
@@ -4308,7 +4301,7 @@ public class DownloadJobManager {
         }
         FileDownloadTask fjob = getTaskByFileId(fileId);
         if (fjob != null) {
-            return fjob.getFilePath();
+            return fjob.getTempPath();
         }
         return null;
     }
@@ -4330,6 +4323,28 @@ public class DownloadJobManager {
             flag = fileLen > (cachedCountL + cachedCountM) * 1024L;
         }
         return flag;
+    }
+
+    /** Starts the job with this id in its queue; false when no job has it. */
+    public synchronized boolean startDownloadJob(long jobId) {
+        return startJobById(jobId, false);
+    }
+
+    /** As startDownloadJob, making room in a full queue by sending its last running job back. */
+    public synchronized boolean startDownloadJobNow(long jobId) {
+        return startJobById(jobId, true);
+    }
+
+    private boolean startJobById(long jobId, boolean immediately) {
+        for (DownloadJob job : jobMap.keySet()) {
+            if (job.getJobId() == jobId) {
+                DownloadQueue queue = TextUtils.isEmpty(job.getQueueType())
+                        ? getQueueById(job.getFileHolder().getFileType()) : getQueueByKey(job.getQueueType());
+                wakeUpLock();
+                return queue.forceStart(job, immediately);
+            }
+        }
+        return false;
     }
 
     void startAllJobs() {
@@ -4795,7 +4810,7 @@ public class DownloadJobManager {
 
             // For download type 9 with the same music hash, the shared task takes the new target
             // dir so the saved file is named for this request.
-            if (jff.getDownloadType() == 9 && !TextUtils.isEmpty(task.getMusicHash()) && task.getMusicHash().equalsIgnoreCase(jff.getMusicHash())) {
+            if (jff.getDownloadType() == 9 && !TextUtils.isEmpty(task.getFileHash()) && task.getFileHash().equalsIgnoreCase(jff.getMusicHash())) {
                 task.setTargetDir(jff.getTargetDir());
                 if (KGLog.loggingActive) {
                     KGLog.logInfoWithTag("xutaici_chang_startDown7", "纠正唱作品下载命名错误");
@@ -4828,7 +4843,7 @@ public class DownloadJobManager {
             // if newly added.
             if (queue != null) {
                 job.resetSequence();
-                queue.scheduleNext();
+                queue.schedule();
             }
         }
 
@@ -5103,7 +5118,7 @@ public class DownloadJobManager {
                     return (String) proxyResult.result;
                 }
             }
-            String mappedPath = DownloadJobManager.getByName(DownloadJobManager.this, path);
+            String mappedPath = getQualityName(path);
             return mappedPath;
         }
 
@@ -5125,7 +5140,7 @@ public class DownloadJobManager {
             Instruction instruction = new Instruction();
             instruction.what = 2;
             instruction.obj = statusInfo;
-            DownloadJobManager.sendInstruction(DownloadJobManager.this, instruction);
+            sendInstruction(instruction);
         }
 
         @Override // com.zaltatro.common.filemanager.downloadengine.Engine.IDownloadCallback
@@ -5136,7 +5151,7 @@ public class DownloadJobManager {
             Instruction instruction = new Instruction();
             instruction.what = 1;
             instruction.obj = stateInfo;
-            DownloadJobManager.sendInstruction(DownloadJobManager.this, instruction);
+            sendInstruction(instruction);
         }
 
         @Override // com.zaltatro.common.filemanager.downloadengine.Engine.IDownloadCallback
@@ -5241,8 +5256,8 @@ public class DownloadJobManager {
                 case 3:
                 case 4:
                     String apnInfo = NetworkUtils.getApnExtraInfo(context);
-                    proxy = ExtraInfoProvider.parseProxyAddress(apnInfo);
-                    netInfo = "net:" + ExtraInfoProvider.getNetTypeName(networkType) + "," + apnInfo;
+                    proxy = ExtraInfoProvider.getProxyByType(apnInfo);
+                    netInfo = "net:" + ExtraInfoProvider.getNetworkTypeName(networkType) + "," + apnInfo;
                     break;
                 case 2:
                     extraInfo = 1;
@@ -5276,18 +5291,18 @@ public class DownloadJobManager {
                     // A failed state with error code 115 first gets a stall check. When the check
                     // returns true, the state update below is skipped entirely; otherwise a tick
                     // (what 9) is queued before the state is applied.
-                    if (info.getState() == DownloadState.FILE_DOWNLOAD_STATE_FAILED.ordinal() && info.getErrorCode() == 115) {
-                        boolean result = invokeCheckDownloadStall(DownloadJobManager.this, info.getKey());
+                    if (info.getState() == DownloadState.FILE_DOWNLOAD_STATE_FAILED.ordinal() && info.getError() == 115) {
+                        boolean result = isDownloadStalled(info.getKey());
                         if (result) {
                             break;
                         }
                         sendEmptyInstruction(9);
                     }
-                    invokeUpdateState(DownloadJobManager.this, info.getKey(), info);
+                    handleDownloadState(info.getKey(), info);
                     break;
                 case 2:
                     DownloadStatusInfo statusInfo = (DownloadStatusInfo) instruction.obj;
-                    invokeSetStatus(DownloadJobManager.this, statusInfo.getKey(), statusInfo);
+                    updateDownloadStatus(statusInfo.getKey(), statusInfo);
                     break;
                 case 3:
                     stopOfflineQueue(instruction.arg1);
@@ -5300,18 +5315,18 @@ public class DownloadJobManager {
                     // A state of -1 or lower means no explicit state was given, so the job is
                     // updated by its file key instead of by state.
                     if (indexArgs.state > -1) {
-                        updateJobState(indexArgs.fileId, indexArgs.state, indexArgs.info, indexArgs.extra);
+                        notifyJobState(indexArgs.fileId, indexArgs.state, indexArgs.info, indexArgs.extra);
                     } else {
-                        updateJobWithState(indexArgs.fileId, indexArgs.fileKey, indexArgs.info, indexArgs.extra);
+                        notifyQueueState(indexArgs.fileId, indexArgs.fileKey, indexArgs.info, indexArgs.extra);
                     }
                     break;
                 case 6:
                     JobInfoArgs jobArgs = (JobInfoArgs) instruction.obj;
                     // Same convention as what 5: a negative state selects the by-key notification.
                     if (jobArgs.state > -1) {
-                        notifyJobStatus(jobArgs.fileId, jobArgs.state, jobArgs.info);
+                        notifyJobFinish(jobArgs.fileId, jobArgs.state, jobArgs.info);
                     } else {
-                        notifyJobStatusByName(jobArgs.fileId, jobArgs.fileKey, jobArgs.info);
+                        notifyQueueProgress(jobArgs.fileId, jobArgs.fileKey, jobArgs.info);
                     }
                     break;
                 case 7:
@@ -5320,7 +5335,7 @@ public class DownloadJobManager {
                     forwardHandleJobFailure(DownloadJobManager.this, ((Long) instruction.obj).longValue());
                     break;
                 case 8:
-                    invokeSetQueueState(DownloadJobManager.this, instruction.arg1);
+                    applyQueueState(instruction.arg1);
                     break;
                 case 9:
                     forwardNotifyTick(DownloadJobManager.this);
@@ -5338,14 +5353,14 @@ public class DownloadJobManager {
                     forwardSetJobStatus(DownloadJobManager.this, instruction.arg1, instruction.arg2);
                     break;
                 case 14:
-                    forwardEvent(DownloadJobManager.this, instruction.arg1, instruction.obj);
+                    forwardDispatchMessage(DownloadJobManager.this, instruction.arg1, instruction.obj);
                     break;
                 case 16:
                     JobInfoIndexArgs byIdArgs = (JobInfoIndexArgs) instruction.obj;
                     if (byIdArgs.state > -1) {
-                        updateJobStateById(byIdArgs.fileId, byIdArgs.state, byIdArgs.info, byIdArgs.extra);
+                        notifyProgress(byIdArgs.fileId, byIdArgs.state, byIdArgs.info, byIdArgs.extra);
                     } else {
-                        updateJobWithStateByName(byIdArgs.fileId, byIdArgs.fileKey, byIdArgs.info, byIdArgs.extra);
+                        notifyQueueError(byIdArgs.fileId, byIdArgs.fileKey, byIdArgs.info, byIdArgs.extra);
                     }
                     break;
                 case 17:
@@ -5356,7 +5371,7 @@ public class DownloadJobManager {
                     } catch (Exception e) {
                         KGLog.reportError(e);
                         if (KGLog.loggingActive) {
-                            KGLog.logThrowable(getTag(), e);
+                            KGLog.logThrowable(TAG, e);
                         }
                     }
                     break;
@@ -5367,13 +5382,13 @@ public class DownloadJobManager {
                     // skipped, and the job still starts.
                     if (!TextUtils.isEmpty(cacheArgs.key)) {
 
-                        getPendingJobs(DownloadJobManager.this).remove(cacheArgs.key);
+                        getCallbackHolders(DownloadJobManager.this).remove(cacheArgs.key);
                     }
-                    startCacheJob(cacheArgs.key, cacheArgs.fileLength, cacheArgs.type, cacheArgs.holderTypes, cacheArgs.state, cacheArgs.statistics);
+                    notifyDownloadFinish(cacheArgs.key, cacheArgs.fileLength, cacheArgs.type, cacheArgs.holderTypes, cacheArgs.state, cacheArgs.statistics);
                     break;
                 case 101:
                     JobWithUrlsArgs urlArgs = (JobWithUrlsArgs) instruction.obj;
-                    startJobWithUrls(urlArgs.key, urlArgs.fileLength, urlArgs.holderTypes, urlArgs.primaryHolderType, urlArgs.forceStart, urlArgs.statistics);
+                    notifyFileStateChange(urlArgs.key, urlArgs.fileLength, urlArgs.holderTypes, urlArgs.primaryHolderType, urlArgs.forceStart, urlArgs.statistics);
                     break;
                 case 102:
                     BatchInfoArgs batchArgs = (BatchInfoArgs) instruction.obj;
@@ -5383,19 +5398,19 @@ public class DownloadJobManager {
                     FullTaskArgs fullArgs = (FullTaskArgs) instruction.obj;
                     if (!TextUtils.isEmpty(fullArgs.key)) {
 
-                        getPendingJobs(DownloadJobManager.this).remove(fullArgs.key);
+                        getCallbackHolders(DownloadJobManager.this).remove(fullArgs.key);
                     }
 
                     // The optional state callback fires before the task is started, so listeners
                     // see the state change first.
                     if (fullArgs.notifyState) {
-                        onJobStateChange(DownloadJobManager.this, fullArgs.state);
+                        forwardDispatchAction(DownloadJobManager.this, fullArgs.state);
                     }
-                    startFullTask(fullArgs.key, fullArgs.fileLength, fullArgs.type, fullArgs.holderTypes, fullArgs.state, fullArgs.flags, fullArgs.statistics);
+                    notifyDownloadFailed(fullArgs.key, fullArgs.fileLength, fullArgs.type, fullArgs.holderTypes, fullArgs.state, fullArgs.flags, fullArgs.statistics);
                     break;
                 case 104:
                     ChunkArgs chunkArgs = (ChunkArgs) instruction.obj;
-                    startChunkTask(chunkArgs.key, chunkArgs.offset, chunkArgs.count, chunkArgs.indexes);
+                    notifyStateUpdate(chunkArgs.key, chunkArgs.offset, chunkArgs.count, chunkArgs.indexes);
                     break;
                 case 105:
                     OfflineJobArgs nextArgs = (OfflineJobArgs) instruction.obj;
@@ -5403,11 +5418,11 @@ public class DownloadJobManager {
                     break;
                 case 106:
                     ExtendedTaskArgs extendedArgs = (ExtendedTaskArgs) instruction.obj;
-                    startExtendedTask(extendedArgs.key, extendedArgs.fileKey, extendedArgs.fileLength, extendedArgs.hash, extendedArgs.savePath, extendedArgs.holderTypes, extendedArgs.state, extendedArgs.quality, extendedArgs.statistics);
+                    notifyDownloadStatus(extendedArgs.key, extendedArgs.fileKey, extendedArgs.fileLength, extendedArgs.hash, extendedArgs.savePath, extendedArgs.holderTypes, extendedArgs.state, extendedArgs.quality, extendedArgs.statistics);
                     break;
                 case 107:
                     OfflineJobArgs stateArgs = (OfflineJobArgs) instruction.obj;
-                    startWithState(stateArgs.key, stateArgs.fileLength, stateArgs.type, stateArgs.state, stateArgs.statistics);
+                    notifyMusicStop(stateArgs.key, stateArgs.fileLength, stateArgs.type, stateArgs.state, stateArgs.statistics);
                     break;
             }
         }
@@ -5471,7 +5486,7 @@ public class DownloadJobManager {
             }
             try {
                 if (KGLog.loggingActive) {
-                    KGLog.logDebugWithPrefix(getTag(), "DownloadCallback.onInfo jobID = " + jobID + ", type = " + type);
+                    KGLog.logDebugWithPrefix(TAG, "DownloadCallback.onInfo jobID = " + jobID + ", type = " + type);
                 }
                 // The lock is taken but no listener is called, so onInfo is never delivered to
                 // registered listeners through this path.
@@ -5524,7 +5539,7 @@ public class DownloadJobManager {
                 synchronized (holders) {
                     for (ListenerHolder next : holders.values()) {
                         try {
-                            next.listener.onProgress(jobID, info, cmd);
+                            next.listener.onDownloadDenied(jobID, info, cmd);
                         } catch (DeadObjectException dex) {
                             dex.printStackTrace();
                             deadListener = next;
@@ -5607,7 +5622,7 @@ public class DownloadJobManager {
             }
             try {
                 if (listener != null) {
-                    listener.onProgress(jobID, info, cmd);
+                    listener.onDownloadDenied(jobID, info, cmd);
                 }
             } catch (Exception e) {
                 KGLog.reportError(e);

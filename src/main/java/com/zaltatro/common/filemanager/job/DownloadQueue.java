@@ -512,6 +512,15 @@ public class DownloadQueue {
         }
     }
 
+    /**
+     * 仅获取等待中的任务
+     */
+    public ArrayList<DownloadJob> getWaitingJobs() {
+        synchronized (lock) {
+            return new ArrayList<>(waitingJobs);
+        }
+    }
+
     public boolean stopAll(int errorCode) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(errorCode, this, 139148350992917L);

@@ -10,6 +10,9 @@ public class HTTPStatistics implements Serializable {
     private String serverIps;
     private long totalBytes;
     private long totalTime;
+    /** The URLs tried, comma-separated, and the host they resolved to. */
+    private String urls;
+    private String resolvedHost;
 
     public URLStatInfo[] getUrlStats() {
         return urlStats;
@@ -25,5 +28,13 @@ public class HTTPStatistics implements Serializable {
 
     public long getTotalTime() {
         return totalTime;
+    }
+
+    public String getUrls() {
+        return urls;
+    }
+
+    public String getResolvedHost() {
+        return resolvedHost;
     }
 }

@@ -9,6 +9,11 @@ public class P2PStatistics implements Serializable {
     private int pureP2P;
     private long totalBytes;
     private long totalTime;
+    // Whether P2P took part and how it ended, and what it fetched; no P2P runs in this engine.
+    private boolean p2pUsed;
+    private boolean completed;
+    private boolean canceled;
+    private long downloadedSize;
 
     public int getResult() {
         return result;
@@ -24,5 +29,21 @@ public class P2PStatistics implements Serializable {
 
     public long getTotalTime() {
         return totalTime;
+    }
+
+    public boolean isP2PUsed() {
+        return p2pUsed;
+    }
+
+    public boolean isCompleted() {
+        return completed;
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public long getDownloadedSize() {
+        return downloadedSize;
     }
 }
