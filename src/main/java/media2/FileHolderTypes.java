@@ -52,4 +52,9 @@ public class FileHolderTypes {
                 || type == FileHolderType.FILE_HOLDER_TYPE_MV_DOWNLOAD.getValue()
                 || type == FileHolderType.FILE_HOLDER_TYPE_MV_LOCAL.getValue();
     }
+
+    /** Offline files are kept encrypted, so a mask with the offline holder needs an encrypted target. */
+    public static boolean needsEncryption(@IntRange(from = 0) int type) {
+        return (type & FileHolderType.FILE_HOLDER_TYPE_OFFLINE.getValue()) != 0;
+    }
 }

@@ -162,6 +162,17 @@ public class FileTask {
 
     private String titleDisplay;
 
+    /** Where a download is saved, when its caller names a directory; none here. */
+    private String targetDir;
+
+    /** Whether the file may be played while it downloads; no caller forbids it. */
+    private boolean allowStream = true;
+
+    /** Seconds of the file's head that are fetched first for playback; none here. */
+    private int headDuration;
+
+    private com.zaltatro.common.filemanager.downloadengine.StreamSource streamSource;
+
     /**
      * Arguments are stored as given, with no checks or copies, so null strings and the urls array
      * reference are kept as they arrive.
@@ -405,6 +416,27 @@ public class FileTask {
 
     public void setTitleDisplay(String titleDisplay) {
         this.titleDisplay = titleDisplay;
+    }
+
+    /** The file is a temporary one (the constructor's temporary flag). */
+    public boolean isTempFile() {
+        return temporary;
+    }
+
+    public String getTargetDir() {
+        return targetDir;
+    }
+
+    public boolean isAllowStream() {
+        return allowStream;
+    }
+
+    public int getHeadDuration() {
+        return headDuration;
+    }
+
+    public com.zaltatro.common.filemanager.downloadengine.StreamSource getStreamSource() {
+        return streamSource;
     }
 
     public String getCacheKey() {

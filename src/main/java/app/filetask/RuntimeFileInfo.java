@@ -74,6 +74,18 @@ public class RuntimeFileInfo {
     private long totalBytes;
     private int cloudVersion;
     private String storageKey;
+    private String originalHash;
+    private String dnsInfo;
+    private int downloadHolders;
+    private boolean initSucceed;
+    private String initError;
+    private boolean needCache;
+    private boolean autoHash;
+    private boolean forceDownload;
+    private String sourceExtra;
+    private String transformCachePath;
+    private String transformCacheDir;
+    private boolean transformEnabled;
 
     /**
      * Field order matters here. hasTempPath is first set from the no-delay check, then may be
@@ -121,7 +133,7 @@ public class RuntimeFileInfo {
         this.encrypted = fileTask.isUseCache();
         this.streamable = fileTask.isAllowMobile();
         this.contentId = fileTask.getPath();
-        this.qualityTag = fileTask.getUrl();
+        this.qualityTag = fileTask.getCacheKey();
         this.startOffset = fileTask.getMixId();
         this.streamSource = fileTask.getStreamSource();
         this.retryCount = fileTask.getRetryCount();
@@ -133,6 +145,7 @@ public class RuntimeFileInfo {
         this.multiThread = fileTask.isMultiThread();
         this.seekable = fileTask.isPaused();
         this.cloudVersion = fileTask.getCloudVersion();
+        this.hugeInfo = fileTask.getHugeFileInfo();
         // The key is looked up only when the task has an original URL and the temp file already
         // exists on disk. Otherwise mggKey stays null until setMggKey is called.
         if (!TextUtils.isEmpty(this.downloadKey.getOriginalUrl()) && FileUtil.isFileExist(this.tempPath)) {
@@ -832,5 +845,138 @@ public class RuntimeFileInfo {
             }
         }
         return this.contentId;
+    }
+
+    // The names its callers (FileDownloadTask) use for values this class holds under others: the
+    // song's mix id (startOffset), the file hash (contentHash), the bitrate (retryCount, as the
+    // task's getBitrate), the hash source (hashType), a cache file (online, from the task's cache
+    // flag), streaming (streamable), a huge file (the task's directPlay, set from KGFile.isHuge)
+    // and the file name (the task's mimeType, set from KGFile.getFileName).
+
+    public long getSongId() {
+        return getStartOffset();
+    }
+
+    public String getFileHash() {
+        return getContentHash();
+    }
+
+    public void setFileHash(String fileHash) {
+        setContentHash(fileHash);
+    }
+
+    public int getBitrate() {
+        return getRetryCount();
+    }
+
+    public void setBitrate(int bitrate) {
+        setRetryCount(bitrate);
+    }
+
+    @HashSource
+    public int getHashSourceType() {
+        return getHashType();
+    }
+
+    public boolean isCacheFile() {
+        return isOnline();
+    }
+
+    public boolean isStreamMode() {
+        return isStreamable();
+    }
+
+    public boolean isHugeFile() {
+        return this.downloadKey.isDirectPlay();
+    }
+
+    public String getFileName() {
+        return this.downloadKey.getMimeType();
+    }
+
+    /** No P2P engine: a file has no P2P hash, so pure P2P never applies. */
+    public String getP2PHash() {
+        return null;
+    }
+
+    /** The HTTP engine tags no download. */
+    public String getDownloadTag() {
+        return null;
+    }
+
+    /** The source flag that the engine's option carries: none. */
+    public int getSourceFlag() {
+        return 0;
+    }
+
+    /** Whether the temp file is named as an origin file (KGDirectoryManager.generateMusicTempPathV2): no. */
+    public boolean getSourceType() {
+        return false;
+    }
+
+    /** Downloads go over HTTP in any case; no file forces it. */
+    public boolean isForceHttp() {
+        return false;
+    }
+
+    /** Payment is not known here: unpaid. */
+    public boolean isPaid() {
+        return false;
+    }
+
+    /** The plain hash of an mgg file whose file hash is the mgg hash ("" when none). */
+    public void setOriginalHash(String originalHash) {
+        this.originalHash = originalHash;
+    }
+
+    public void setDnsInfo(String dnsInfo) {
+        this.dnsInfo = dnsInfo;
+    }
+
+    /** The download holder types of the file's jobs. */
+    public void setHasDownloadHolder(int downloadHolders) {
+        this.downloadHolders = downloadHolders;
+    }
+
+    /** Whether the url request succeeded, with its error text when it failed. */
+    public void setInitSucceed(boolean initSucceed, String initError) {
+        this.initSucceed = initSucceed;
+        this.initError = initError;
+    }
+
+    public void setNeedCache(boolean needCache) {
+        this.needCache = needCache;
+    }
+
+    /** The hash is taken from the tracker's answer (unknown quality with hash source 2). */
+    public void setAutoHash(boolean autoHash) {
+        this.autoHash = autoHash;
+    }
+
+    public void setForceDownload(boolean forceDownload) {
+        this.forceDownload = forceDownload;
+    }
+
+    public void setSourceExtra(String sourceExtra) {
+        this.sourceExtra = sourceExtra;
+    }
+
+    /** Where a master-tape file is transcoded to: the path, its directory and whether to transcode. */
+    public void setTransformArgs(String transformCachePath, String transformCacheDir, boolean transformEnabled) {
+        this.transformCachePath = transformCachePath;
+        this.transformCacheDir = transformCacheDir;
+        this.transformEnabled = transformEnabled;
+    }
+
+    public void setTransformCachePath(String transformCachePath) {
+        this.transformCachePath = transformCachePath;
+    }
+
+    public String getTransformCachePath() {
+        return this.transformCachePath;
+    }
+
+    public void setTransformEnabled(boolean transformEnabled) {
+        this.transformEnabled = transformEnabled;
     }
 }

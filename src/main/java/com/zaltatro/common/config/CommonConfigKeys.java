@@ -1355,6 +1355,14 @@ public interface CommonConfigKeys {
             m9 = new ConfigKey(""), n9 = new ConfigKey(""), z9 = new ConfigKey(""), A9 = new ConfigKey(""),
             B9 = new ConfigKey(""), C9 = new ConfigKey(""), Q9 = new ConfigKey("");
 
+    /**
+     * The switches that turn P2P off for downloads, for VIP users and for pure P2P of super
+     * quality (FileDownloadTask). Their names are not in the tree, so each is declared with an
+     * empty name; the config answers them with its default, 0, which leaves P2P allowed.
+     */
+    ConfigKey DISABLE_P2P_DOWNLOAD = new ConfigKey(""), DISABLE_P2P_FOR_VIP = new ConfigKey(""),
+            SUPER_QUALITY_NO_PURE_P2P = new ConfigKey("");
+
 
     /**
      * These keys are nested constants referenced as RallaTia.name. Note that

@@ -2,6 +2,11 @@ package com.zaltatro.common.utils;
 
 import android.text.TextUtils;
 
+import com.zaltatro.common.constant.GlobalEnv;
+
+import app.media2.AudioFileFilters;
+
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,6 +17,7 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * File and directory operations on paths. None throws: a failed operation returns false, 0, null
@@ -431,5 +437,35 @@ public class FileUtil {
         }
         String p = path.replaceAll("/+", "/");
         return p.length() > 1 && p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
+    }
+
+    /** An mgg (encrypted song) extension: "mgg" and its kin, with or without the dot. */
+    public static boolean isMggExtension(String ext) {
+        return ext != null && ext.toLowerCase().replaceFirst("^\\.", "").startsWith("mgg");
+    }
+
+    /** A path of an mgg file or of its temp file (.mgg, .mggtmp, .mggtmp2, x.mgg.flac). */
+    public static boolean isMggPath(String path) {
+        return path != null && getFileName(path).toLowerCase().contains(".mgg");
+    }
+
+    /** The extension that a downloaded mgg file is saved under: "mgg" gives "mgg.flac". */
+    public static String getDownloadMggExtName(String ext) {
+        return ext.replaceFirst("^\\.", "") + GlobalEnv.EXT_SUFFIX;
+    }
+
+    /** A file whose extension is one of the encrypted song formats. */
+    public static boolean isEncrypted(String path) {
+        return Arrays.asList(AudioFileFilters.allEncryptedExtensions).contains(getExtName(path).toLowerCase());
+    }
+
+    /** How a file is encrypted (TargetCryptType): 2 an mgg file, 1 another encrypted format, 0 plain. */
+    public static int getCryptType(String path) {
+        return isMggPath(path) ? 2 : isEncrypted(path) ? 1 : 0;
+    }
+
+    /** A file can be moved to a target as it is only when both are encrypted the same way. */
+    public static boolean canConvertCrypt(int from, int to) {
+        return from == to;
     }
 }

@@ -26,6 +26,9 @@ public class DownloadOption {
     private long headSize;
     private int hashSourcePolicy;
     private int combineSourcePercent;
+    private P2PParam p2pConfig;
+    /** An MV being played that is larger than the unread-buffer limit (DownloadJobManager.isOverMvLimit). */
+    private boolean mvOverBufferLimit;
 
     public DownloadOption(int priority, boolean download, boolean listen, boolean cache, boolean p2pDisabled,
                           boolean pureP2P, int sourceFlag, boolean extraFlagA, boolean extraFlagB) {
@@ -81,6 +84,14 @@ public class DownloadOption {
 
     public void setHeadSize(long headSize) {
         this.headSize = headSize;
+    }
+
+    public void setP2PConfig(P2PParam p2pConfig) {
+        this.p2pConfig = p2pConfig;
+    }
+
+    public void setMvSourceOption(boolean mvOverBufferLimit) {
+        this.mvOverBufferLimit = mvOverBufferLimit;
     }
 
     public void setHashSource(int policy, int percent) {

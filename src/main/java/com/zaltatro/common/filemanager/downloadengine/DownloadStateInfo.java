@@ -12,6 +12,8 @@ public class DownloadStateInfo {
     private int state;
     private int error;
     private String errorDetail;
+    /** The kind of the error; the HTTP engine reports none (0). */
+    private int errorType;
     private long createTime;
     private long startTime;
     private String targetPath;
@@ -42,6 +44,10 @@ public class DownloadStateInfo {
 
     public void setError(int error) {
         this.error = error;
+    }
+
+    public int getErrorType() {
+        return errorType;
     }
 
     public String getErrorDetail() {

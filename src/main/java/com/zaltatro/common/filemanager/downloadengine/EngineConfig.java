@@ -17,6 +17,7 @@ public class EngineConfig {
     public int primaryId;
     public int secondaryId;
     public String extraInfo;
+    public P2PParam p2pParam;
     public long peerId;
     public long peerId6;
     public boolean engineSwitch;

@@ -243,4 +243,61 @@ public class KGDownloadingInfo extends KGFileDownloadInfo {
         dest.writeInt(this.priority);
         dest.writeInt(this.errorCode2);
     }
+
+    // The job and its running download as DownloadJob.toDownloadingInfo reports them (not parceled).
+    private long jobId;
+    private long uniqueId;
+    private long speedNow;
+    private int progress;
+    private boolean unhealthy;
+    private long speedAvg;
+    private String serverAddress;
+    private String dataHash;
+    private String queueType;
+    private int subErrorCode;
+    private String fileExt;
+
+    public void setJobId(long jobId) {
+        this.jobId = jobId;
+    }
+
+    public void setUniqueId(long uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
+    public void setSpeedNow(long speedNow) {
+        this.speedNow = speedNow;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public void setUnhealthy(boolean unhealthy) {
+        this.unhealthy = unhealthy;
+    }
+
+    public void setSpeedAvg(long speedAvg) {
+        this.speedAvg = speedAvg;
+    }
+
+    public void setServerAddress(String serverAddress) {
+        this.serverAddress = serverAddress;
+    }
+
+    public void setDataHash(String dataHash) {
+        this.dataHash = dataHash;
+    }
+
+    public void setQueueType(String queueType) {
+        this.queueType = queueType;
+    }
+
+    public void setSubErrorCode(int subErrorCode) {
+        this.subErrorCode = subErrorCode;
+    }
+
+    public void setFileExt(String fileExt) {
+        this.fileExt = fileExt;
+    }
 }

@@ -198,4 +198,31 @@ public class SimpleKGDownloadingInfo implements Parcelable
         dest.writeLong(createTime);
         dest.writeLong(finishTime);
     }
+
+    // The job and its speeds as DownloadJob.toSimpleDownloadingInfo reports them (not parceled).
+    private long jobId;
+    private long speedNow;
+    private boolean unhealthy;
+    private long speedAvg;
+    private long fileId;
+
+    public void setJobId(long jobId) {
+        this.jobId = jobId;
+    }
+
+    public void setSpeedNow(long speedNow) {
+        this.speedNow = speedNow;
+    }
+
+    public void setUnhealthy(boolean unhealthy) {
+        this.unhealthy = unhealthy;
+    }
+
+    public void setSpeedAvg(long speedAvg) {
+        this.speedAvg = speedAvg;
+    }
+
+    public void setFileId(long fileId) {
+        this.fileId = fileId;
+    }
 }

@@ -49,6 +49,8 @@ public class DownloadJob {
     private long[] timestamps;
     private int timestampIndex;
     private CommNetSongUrlInfo songUrlInfo;
+    /** When the job was made (elapsed realtime), as its start time is timestamps[0]. */
+    private final long createTime = SystemClock.elapsedRealtime();
 
     /**
      * Job ids start from elapsed time in tenths of a second, masked to 31 bits and shifted left by
@@ -174,9 +176,9 @@ public class DownloadJob {
         downloadingInfo.setProgress(taskRunner.getProgress());
         downloadingInfo.setUnhealthy(taskRunner.isUnhealthy());
         downloadingInfo.setSpeedAvg(taskRunner.getSpeedAvg());
-        downloadingInfo.setFilePath(taskRunner.getDownloadInfo().getTempPath());
+        downloadingInfo.setCachePath(taskRunner.getDownloadInfo().getTempPath());
         downloadingInfo.setServerAddress(taskRunner.getServerAddress());
-        downloadingInfo.setDownloadSize(taskRunner.getDownloadSize());
+        downloadingInfo.setDownloadedSize(taskRunner.getDownloadSize());
         downloadingInfo.setFileHash(taskRunner.getFileHash());
         downloadingInfo.setFileKey(taskRunner.getFileKey());
         downloadingInfo.setDataHash(taskRunner.getDataHash());
@@ -717,6 +719,55 @@ public class DownloadJob {
             return (getSequenceOf(object2) - getSequenceOf(object1));
         }
 
+    }
+
+    // What the file task (FileDownloadTask) tells each of its jobs.
+
+    /** The key of the resource the job holds (its holder's path). */
+    public String getResourceKey() {
+        return fileHolder.getPath();
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    /** 0 until the job has started. */
+    public long getStartTime() {
+        return timestamps != null ? timestamps[0] : 0L;
+    }
+
+    /** Records when the tracker reached this stage, in the job's next timestamp slot. */
+    public void onTrackerStage(@IntRange(from = 0) int stage) {
+        if (timestamps != null && timestampIndex < timestamps.length) {
+            timestamps[timestampIndex++] = SystemClock.elapsedRealtime();
+        }
+    }
+
+    public void onProgress() {
+        notifyInfo(0);
+    }
+
+    public void onStateChanged(DownloadState state) {
+        setState(state);
+        notifyState(0);
+    }
+
+    public void onFailed(int error, int errorType, String detail) {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG, "onFailed jobID = " + jobId + ", error = " + error + ", type = " + errorType + ", detail = " + detail);
+        }
+        setErrorCode(error);
+        setSubErrorCode(errorType);
+        notifyErrorState(error, errorType, 0);
+    }
+
+    /** The job is done with its file: it leaves its queue, which goes on to the next job. */
+    public void release() {
+        if (queue.contains(this)) {
+            queue.removeJob(this);
+        }
+        notifier.scheduleQueue(queue);
     }
 
     /**

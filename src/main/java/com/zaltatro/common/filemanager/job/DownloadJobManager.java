@@ -5060,6 +5060,11 @@ public class DownloadJobManager {
         }
     }
 
+    /** The MV playback share of the mobile source, like the three counts above. */
+    int getMvPlayCombinePercent() {
+        return ConfigManager2.getInstance().getInt(CommonConfigKeys.p2pMvUseMobileSrcPct, 0);
+    }
+
     /**
      * Returns false when no task has that title; otherwise sets the deferred flag and recomputes
      * the task's priority.

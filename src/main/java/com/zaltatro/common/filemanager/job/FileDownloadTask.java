@@ -27,7 +27,7 @@ import com.zaltatro.common.filemanager.downloadengine.entity.URLStatInfo;
 import com.zaltatro.common.filemanager.downloadengine.types.TargetCryptType;
 import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
-import com.zaltatro.common.filemanager.protocol.BaseSongRequest;
+import com.zaltatro.common.filemanager.protocol.CommNetSongUrlInfo;
 import com.zaltatro.common.filemanager.protocol.FeeOption;
 import com.zaltatro.common.network.retry.RetryUrlManager;
 import com.zaltatro.common.utils.DebugLog;
@@ -136,7 +136,7 @@ public class FileDownloadTask {
     private void applyTempPath(String str) {
         if (!TextUtils.isEmpty(str)) {
             int tempResult = DownloadInfoDao.updateTempPath(getFileId(), str);
-            int pathResult = KGFileDao.updateFilePathAndExtNameByFileId(getFileId(), str, this.downloadInfo.getMimeType());
+            int pathResult = KGFileDao.updateFilePathAndExt(getFileId(), str, this.downloadInfo.getMimeType());
             if (DebugLog.isDebug) {
                 DebugLog.printf(TAG,
                         "doStart setTempPath:%s, updateTempPath: %s, updateFilePathAndExtNameByFileId: %s, extName:%s, isEncryptDownload:%s",
@@ -182,11 +182,11 @@ public class FileDownloadTask {
             PlayTraceReporter.INSTANCE.report("createNewPath", this.downloadInfo.getSongId() + "," + this.downloadInfo.getThreadCount() + "," + FileUtil.getSizeInfo(this.downloadInfo.getTempPath()) + "," + this.downloadInfo.getExpectedSize() + "," + i, this.downloadInfo.getTempPath(), this.fileHashChanged);
         }
         String str = this.downloadInfo.getSourceUrls() != null && this.downloadInfo.getSourceUrls().length > 0 ? this.downloadInfo.getSourceUrls()[0] : "";
-        final String path = FileManager.getInstance().getPathManager().createTempPath(this.downloadInfo.getSongId(), this.downloadInfo.getThreadCount(), this.downloadInfo.getFileId(), this.downloadInfo.getFileHash(), null, getExtName(), this.downloadInfo.getDownloadKey().getFileHolder().getFileType(), this.downloadInfo.getPriority(), this.downloadInfo.getDownloadKey().isTempFile(), this.downloadInfo.isCacheFile(), this.downloadInfo.getSourceType(), this.downloadInfo.isHugeFile(), str, i > 0);
+        final String path = FileManager.getInstance().getDirectoryManager().generateMusicTempPathV2(this.downloadInfo.getSongId(), this.downloadInfo.getThreadCount(), this.downloadInfo.getFileId(), this.downloadInfo.getFileHash(), null, getExtName(), this.downloadInfo.getDownloadKey().getFileHolder().getFileType(), this.downloadInfo.getPriority(), this.downloadInfo.getDownloadKey().isTempFile(), this.downloadInfo.isCacheFile(), this.downloadInfo.getSourceType(), this.downloadInfo.isHugeFile(), str, i > 0);
         // The in-memory path is set at once. The database updates run on a worker thread, so they
         // may land after the engine starts.
         this.downloadInfo.setTempPath(path);
-        ThreadPoolManager.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
                 FileDownloadTask.this.applyTempPath(path);
@@ -204,7 +204,7 @@ public class FileDownloadTask {
         if (TextUtils.isEmpty(this.downloadInfo.getTempPath())) {
             resetPath = true;
             reason = 0;
-        } else if (FileUtil.isFile(getTempPath()) && !ImageUrlUtils.isSame(this.extName, "ogg") && FileUtil.isMggExt(getExtName()) != FileUtil.isMggPath(this.downloadInfo.getTempPath())) {
+        } else if (FileUtil.isFile(getTempPath()) && !ImageUrlUtils.isSame(this.extName, "ogg") && FileUtil.isMggExtension(getExtName()) != FileUtil.isMggPath(this.downloadInfo.getTempPath())) {
             PlayerLogger.logSimple(TAG, "doStart mgg扩展名和路径不一致则重置路径: " + this.downloadInfo.getTempPath());
             resetPath = true;
             reason = 1;
@@ -252,10 +252,10 @@ public class FileDownloadTask {
      */
     @DownloadSpeedPriority
     private int getDownloadPriority(FileHolderType fileHolderType, String str) {
-        if (this.manager.isTopPriority(fileHolderType.getValue())) {
+        if (this.manager.isCurrentHolderType(fileHolderType.getValue())) {
             return 0;
         }
-        if (this.manager.isPlayPriorityMode(fileHolderType.getValue())) {
+        if (this.manager.isOtherHolderType(fileHolderType.getValue())) {
             switch (fileHolderType) {
                 case FILE_HOLDER_TYPE_LISTEN:
                 case FILE_HOLDER_TYPE_MV_PLAY:
@@ -276,7 +276,7 @@ public class FileDownloadTask {
                 // A resource holder counts as playback only when the manager marks its key as a
                 // play resource.
                 case FILE_HOLDER_TYPE_RESOURCE:
-                    if (this.manager.isPlayResource(str)) {
+                    if (this.manager.isCurrentKey(str)) {
                         return 1;
                     }
                     break;
@@ -303,7 +303,7 @@ public class FileDownloadTask {
             case FILE_HOLDER_TYPE_KTV_TRACKER_DOWN:
                 break;
             case FILE_HOLDER_TYPE_RESOURCE:
-                if (this.manager.isPlayResource(str)) {
+                if (this.manager.isCurrentKey(str)) {
                     return 0;
                 }
                 break;
@@ -528,8 +528,8 @@ public class FileDownloadTask {
     public static FileDownloadTask build(DownloadJobManager downloadJobManager, FileTask fileTask, KGFileDownloadInfo info) {
         FileDownloadTask jobGroup = new FileDownloadTask(downloadJobManager);
         jobGroup.downloadInfo = new RuntimeFileInfo(fileTask);
-        checkAndSetMggHash(jobGroup, fileTask.getHash(), fileTask.getOriginalUrl(), fileTask.getFileName());
-        jobGroup.setDataHash(fileTask.getDataHash());
+        checkAndSetMggHash(jobGroup, fileTask.getMusicHash(), fileTask.getOriginalUrl(), fileTask.getFileName());
+        jobGroup.setDataHash(fileTask.getTempPath());
         jobGroup.setQuality(fileTask.getFileType());
         jobGroup.setFileKey(fileTask.getReferer());
         jobGroup.setTargetDir(fileTask.getTargetDir());
@@ -544,11 +544,11 @@ public class FileDownloadTask {
         }
         if (fileTask.getDownloadId() > 0L) {
             if (info == null) {
-                info = KGFileFacade.getDownloadInfo(fileTask.getDownloadId());
+                info = KGFileFacade.getDownloadInfoById(fileTask.getDownloadId());
             }
             if (info != null && info.getFileSize() > 0L) {
                 jobGroup.downloadInfo.setExpectedSize(info.getFileSize());
-                jobGroup.downloadSize = info.getDownloadSize();
+                jobGroup.downloadSize = info.getDownloadedSize();
                 jobGroup.progress = (int) (jobGroup.downloadSize * 9800L / info.getFileSize());
                 // For master-tape songs and song downloads the saved progress is halved, so 4900
                 // becomes 2450.
@@ -638,7 +638,7 @@ public class FileDownloadTask {
         // option type is 20.
         if ((!hasSongDownload || !isP2PRestricted() && !getDownloadInfo().isPaid()) && !getDownloadInfo().isForceHttp()) {
             FeeOption feeOption = this.protocol;
-            p2pDisabled = feeOption != null && feeOption.type == 20;
+            p2pDisabled = feeOption != null && feeOption.classId == 20;
         } else {
             p2pDisabled = true;
         }
@@ -650,7 +650,7 @@ public class FileDownloadTask {
         String targetPath = resolveTargetPath(cryptType, formatId3);
         // ID3 writing requires the resolver's request plus both global switches. Either switch can
         // turn it off.
-        if (!ConfigManager2.getInstance().getBoolean(KGConfigKeys.WRITE_ID3, true)) {
+        if (!ConfigManager2.getInstance().getBoolean(KGConfigKeys.writeId3Info, true)) {
             formatId3[0] = bool;
         }
         if (!ID3Getter.isWriteId3Enabled()) {
@@ -663,7 +663,7 @@ public class FileDownloadTask {
         // MediaStore writing applies only to song downloads on Android 11 (API 30) and later, and
         // never to a target inside the app-private directory under private storage.
         boolean writeToMediaStore = hasSongDownload && Build.VERSION.SDK_INT >= 30;
-        if (!KGDirectoryManager.isPublicStorage() && !TextUtils.isEmpty(targetPath) && targetPath.startsWith(GlobalEnv.APP_PRIVATE_DIR)) {
+        if (!KGDirectoryManager.isDeviceBrandLegal() && !TextUtils.isEmpty(targetPath) && targetPath.startsWith(GlobalEnv.APP_PRIVATE_DIR)) {
             if (DebugLog.isDebug) {
                 DebugLog.v(TAG, "writeToMediaStore turn to false");
             }
@@ -680,7 +680,7 @@ public class FileDownloadTask {
         downloadOption.setDownloadTag(getDownloadInfo().getDownloadTag());
         downloadOption.setStreamMode(streamMode == 1);
         downloadOption.setSpeedLimit(speedLimit);
-        downloadOption.setP2PConfig(this.manager.getP2PConfig());
+        downloadOption.setP2PConfig(this.manager.buildP2PParam());
         // The head size is computed once per group, the first time a bitrate above 16000 is known.
         // Example: 10 s × 320000 bit/s / 8 = 400000 bytes.
         if (this.headSizeEnabled) {
@@ -698,7 +698,7 @@ public class FileDownloadTask {
         }
         setupHashSource(downloadOption, hasListen, hasDownload, hasCache);
         if (hasListen && this.downloadInfo.getPriority() == 8) {
-            downloadOption.setMvSourceOption(this.manager.getMvSourceOption(this.downloadInfo.getExpectedSize()));
+            downloadOption.setMvSourceOption(this.manager.isOverMvLimit(this.downloadInfo.getExpectedSize()));
         }
         DebugLog.v(TAG, String.format("Hash source policy: policy = %d, percent = %d", Integer.valueOf(downloadOption.getHashSourcePolicy()), Integer.valueOf(downloadOption.getCombineSourcePercent())));
         return downloadOption;
@@ -716,31 +716,31 @@ public class FileDownloadTask {
             boolean cacheEnabled = false;
             if (isMv) {
                 if (hasListen) {
-                    listenEnabled = this.manager.isMvPlayHashSourceEnabled();
+                    listenEnabled = this.manager.isP2pMvMixSrc();
                 } else if (hasDownload) {
-                    downloadEnabled = this.manager.isMvDownloadHashSourceEnabled();
+                    downloadEnabled = this.manager.isP2pMvDownMixSrc();
                 }
             } else if (hasListen) {
-                listenEnabled = this.manager.isPlayHashSourceEnabled();
+                listenEnabled = this.manager.isMobileSrcBackup();
             } else if (hasDownload) {
-                downloadEnabled = this.manager.isDownloadHashSourceEnabled();
+                downloadEnabled = this.manager.isP2pDownMixSrc();
             } else if (hasCache) {
-                cacheEnabled = this.manager.isCacheHashSourceEnabled();
+                cacheEnabled = this.manager.isP2pCacheMixSrcSpl();
             }
             int percent;
             if (isMv) {
                 if (listenEnabled) {
                     percent = this.manager.getMvPlayCombinePercent();
                 } else if (downloadEnabled) {
-                    percent = this.manager.getMvDownloadCombinePercent();
+                    percent = this.manager.getWaitCount();
                 } else {
                     percent = 0;
                 }
             } else if (!listenEnabled) {
                 if (downloadEnabled) {
-                    percent = this.manager.getDownloadCombinePercent();
+                    percent = this.manager.getUploadCount();
                 } else if (cacheEnabled) {
-                    percent = this.manager.getCacheCombinePercent();
+                    percent = this.manager.getMaxCount();
                 } else {
                     percent = 0;
                 }
@@ -782,7 +782,7 @@ public class FileDownloadTask {
                 if (TextUtils.isEmpty(host)) {
                     list.add(url);
                 } else {
-                    List<String> ips = ElrezoClient.resolveHost(host);
+                    List<String> ips = ElrezoClient.getHostList(host);
                     String hostIps;
                     if (ips != null && !ips.isEmpty()) {
                         if (!noProxy) {
@@ -835,15 +835,15 @@ public class FileDownloadTask {
         if (kGUrlMaker != null && kGUrlMaker instanceof SongUrlMaker) {
             SongUrlMaker songUrlMaker = (SongUrlMaker) kGUrlMaker;
             String str = "oldHash:" + this.downloadInfo.getFileHash() + ",P2PHash:" + this.downloadInfo.getP2PHash() + ",oldFileSize:" + this.downloadInfo.getExpectedSize();
-            String hash = songUrlMaker.getTrackerHash();
+            String hash = songUrlMaker.getFileHash2();
             boolean sameHash = ImageUrlUtils.isSame(hash, this.downloadInfo.getFileHash());
             // A size change counts only when both sizes are known. A zero on either side is never
             // treated as a change.
             boolean sizeChanged = this.downloadInfo.getExpectedSize() > 0L && songUrlMaker.getFileSize() > 0L && this.downloadInfo.getExpectedSize() != songUrlMaker.getFileSize();
             // A positive mask with a different tracker hash adopts the new hash, unless the
             // request is for an mgg extension, which updateMggInfo handles.
-            if (hash != null && songUrlMaker.getMask() > 0 && !sameHash) {
-                if (!FileUtil.isMggExt(songUrlMaker.getLastUrlInfo().getMggExt())) {
+            if (hash != null && songUrlMaker.getCheckHash() > 0 && !sameHash) {
+                if (!FileUtil.isMggExtension(songUrlMaker.getLastUrlInfo().getEnExtName())) {
                     hash = hash.toLowerCase();
                     setFileHash(hash);
                     if (songUrlMaker.getFileSize() > 0L) {
@@ -852,9 +852,9 @@ public class FileDownloadTask {
                 }
                 // The change is flagged when bytes were already downloaded or the mask is above 1.
                 // A fresh download with mask 1 keeps the new hash without a restart.
-                this.fileHashChanged = this.downloadSize > 0L || songUrlMaker.getMask() > 1;
+                this.fileHashChanged = this.downloadSize > 0L || songUrlMaker.getCheckHash() > 1;
                 String str2 = hash + ",P2PHash:" + this.downloadInfo.getP2PHash() + ",newFileSize:" + songUrlMaker.getFileSize();
-                PlayerLogger.logPlain(TAG, "updateHash oldInfo:" + str + ",newInfo:" + str2 + ",mask:" + songUrlMaker.getMask() + ",isFileHashChanged:" + this.fileHashChanged);
+                PlayerLogger.logPlain(TAG, "updateHash oldInfo:" + str + ",newInfo:" + str2 + ",mask:" + songUrlMaker.getCheckHash() + ",isFileHashChanged:" + this.fileHashChanged);
             } else if (sizeChanged && !sameHash && PlayConfigUtil.INSTANCE.isEnabled("resetHashSize")) {
                 setFileHash(hash.toLowerCase());
                 this.downloadInfo.setExpectedSize(songUrlMaker.getFileSize());
@@ -863,7 +863,7 @@ public class FileDownloadTask {
                     this.downloadInfo.setMimeType(songUrlMaker.getExtName());
                 }
                 String str3 = hash + ",P2PHash:" + this.downloadInfo.getP2PHash() + ",newFileSize:" + songUrlMaker.getFileSize();
-                String str4 = "updateHash oldInfo:" + str + ",newInfo:" + str3 + ",mask:" + songUrlMaker.getMask() + ",isFileHashChanged:" + this.fileHashChanged;
+                String str4 = "updateHash oldInfo:" + str + ",newInfo:" + str3 + ",mask:" + songUrlMaker.getCheckHash() + ",isFileHashChanged:" + this.fileHashChanged;
                 PlayerLogger.logPlain(TAG, str4);
                 recordAbnormal(str4);
             } else if (sameHash && sizeChanged && PlayConfigUtil.INSTANCE.isEnabled("onlySizeChanged")) {
@@ -876,9 +876,9 @@ public class FileDownloadTask {
             } else {
                 // Otherwise only a mask above 1 forces the change flag. This branch can also clear
                 // a flag set earlier.
-                this.fileHashChanged = songUrlMaker.getMask() > 1;
+                this.fileHashChanged = songUrlMaker.getCheckHash() > 1;
                 if (DebugLog.isDebug) {
-                    PlayerLogger.logPlain(TAG, "not updateHash oldInfo:" + str + ",newHash: " + hash + ",mask:" + songUrlMaker.getMask() + ",isFileHashChanged:" + this.fileHashChanged);
+                    PlayerLogger.logPlain(TAG, "not updateHash oldInfo:" + str + ",newHash: " + hash + ",mask:" + songUrlMaker.getCheckHash() + ",isFileHashChanged:" + this.fileHashChanged);
                 }
             }
         }
@@ -901,7 +901,7 @@ public class FileDownloadTask {
         if ((FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue() & i) != 0 && !this.downloadInfo.isResumeSupported()) {
             targetPathInfo.useMediaStore = true;
         }
-        String path = this.manager.createTargetPath(getTempPath(), getSavePath(), getFileName(), getTargetDir(), getDownloadExtName(), getQuality(), i, this.downloadInfo.isResumeSupported());
+        String path = this.manager.buildFilePath(getTempPath(), getSavePath(), getFileName(), getTargetDir(), getDownloadExtName(), getQuality(), i, this.downloadInfo.isResumeSupported());
         if (FileUtil.exists(path) && FileUtil.exists(str) && FileUtil.isValidFile(str) && PlayConfigUtil.INSTANCE.isEnabled("optSameDownDir")) {
             File file = new File(path);
             File file2 = new File(str);
@@ -933,30 +933,30 @@ public class FileDownloadTask {
             KGUrlMaker kGUrlMaker = this.urlMaker;
             if (kGUrlMaker instanceof SongUrlMaker && ((SongUrlMaker) kGUrlMaker).getLastUrlInfo() != null) {
                 SongUrlMaker songUrlMaker = (SongUrlMaker) this.urlMaker;
-                BaseSongRequest request = songUrlMaker.getLastUrlInfo();
+                CommNetSongUrlInfo request = songUrlMaker.getLastUrlInfo();
                 this.downloadInfo.setMggKey(request.getEnKey());
                 // For an mgg request, the mgg hash becomes the file hash and the plain hash is
                 // kept as the original hash.
-                if (FileUtil.isMggExt(request.getMggExt())) {
+                if (FileUtil.isMggExtension(request.getEnExtName())) {
                     setFileHash(request.getMggHash());
-                    if (request.getMggSize() > 0L) {
-                        this.downloadInfo.setExpectedSize(request.getMggSize());
+                    if (request.getEnFileSize() > 0L) {
+                        this.downloadInfo.setExpectedSize(request.getEnFileSize());
                     }
                     this.downloadInfo.setOriginalHash(request.getFileHash());
-                    setExtName(request.getMggExt());
+                    setExtName(request.getEnExtName());
                     if (DebugLog.isDebug) {
-                        DebugLog.e(TAG, "updateMggInfo mggHash: " + request.getMggHash() + ",extName:" + this.extName + ",isEncryptDownload: " + isEncryptDownload() + ",isEncryption:" + this.downloadInfo.getDownloadKey().isEncryption());
+                        DebugLog.e(TAG, "updateMggInfo mggHash: " + request.getMggHash() + ",extName:" + this.extName + ",isEncryptDownload: " + isEncryptDownload() + ",isEncryption:" + this.downloadInfo.getDownloadKey().isUseCache());
                     }
-                } else if (!TextUtils.isEmpty(request.getExt()) && FileUtil.isMggExt(getExtName()) && !request.getExt().equalsIgnoreCase(getExtName())) {
-                    setFileHash(songUrlMaker.getTrackerHash());
+                } else if (!TextUtils.isEmpty(request.getExtName()) && FileUtil.isMggExtension(getExtName()) && !request.getExtName().equalsIgnoreCase(getExtName())) {
+                    setFileHash(songUrlMaker.getFileHash2());
                     if (request.getFileSize() > 0) {
                         this.downloadInfo.setExpectedSize(request.getFileSize());
                     }
-                    setExtName(request.getExt());
+                    setExtName(request.getExtName());
                     this.downloadInfo.setOriginalHash("");
                     this.fileHashChanged = true;
                 } else if (!TextUtils.equals(getFileHash(), request.getFileHash())) {
-                    String str = "updateMggInfo() " + getFileKey() + " hash not match, file id:" + getFileId() + ", file hash:" + getFileHash() + ", file ext:" + getExtName() + ", down ext:" + this.downloadInfo.getMimeType() + ", tracker hash:" + songUrlMaker.getTrackerHash() + ", tracker mask:" + songUrlMaker.getMask() + ", song hash:" + request.getFileHash() + ", song ext:" + request.getExt() + ", song mgg:" + request.getMggHash();
+                    String str = "updateMggInfo() " + getFileKey() + " hash not match, file id:" + getFileId() + ", file hash:" + getFileHash() + ", file ext:" + getExtName() + ", down ext:" + this.downloadInfo.getMimeType() + ", tracker hash:" + songUrlMaker.getFileHash2() + ", tracker mask:" + songUrlMaker.getCheckHash() + ", song hash:" + request.getFileHash() + ", song ext:" + request.getExtName() + ", song mgg:" + request.getMggHash();
                     traceState(str);
                     PlayerLogger.logPlain(TAG, str);
                 }
@@ -968,7 +968,7 @@ public class FileDownloadTask {
                 // written to the task table. A null local key is never replaced.
                 if (this.fileKey != null && !TextUtils.equals(songUrlMaker2.getFileKey(), this.fileKey) && PlayConfigUtil.INSTANCE.isEnabled("updateFileKey")) {
                     this.fileKey = songUrlMaker2.getFileKey();
-                    DownloadTaskDao.updateFileKey(getFileId(), this.fileKey);
+                    DownloadTaskDao.updateDownloadTaskKey(getFileId(), this.fileKey);
                     if (DebugLog.isDebug) {
                         DebugLog.i(TAG, "updateMggInfo rename fileKey: " + this.fileKey);
                     }
@@ -997,7 +997,7 @@ public class FileDownloadTask {
         if (boolArr != null && hasDownload != 0 && !this.downloadInfo.isResumeSupported()) {
             boolArr[0] = Boolean.TRUE;
         }
-        return this.manager.createTargetPath(getTempPath(), getSavePath(), getFileName(), getTargetDir(), getDownloadExtName(), getQuality(), i, this.downloadInfo.isResumeSupported());
+        return this.manager.buildFilePath(getTempPath(), getSavePath(), getFileName(), getTargetDir(), getDownloadExtName(), getQuality(), i, this.downloadInfo.isResumeSupported());
     }
 
     private static boolean isUnknownQualityHashSource(@IntRange(from = -2147483648L) int i, @HashSource int i2, @IntRange(from = 0L) int i3) {
@@ -1025,16 +1025,16 @@ public class FileDownloadTask {
         if (!TextUtils.isEmpty(Proxy.getDefaultHost())) {
             return false;
         }
-        int p2pMode = ExtraInfoProvider.getP2PMode();
+        int p2pMode = ExtraInfoProvider.getMaxConnections();
         int netType = NetworkUtils.getNetworkTypeCode(AppState.getContext());
         // Network type 2 always passes. Other types fail when the mode is 0, the type is 4, mode 2
         // is on type 3, or a Unicom proxy is active.
-        if (netType != 2 && (p2pMode == 0 || netType == 4 || p2pMode == 2 && netType == 3 || UnicomEnv.isUnicomProxy())) {
+        if (netType != 2 && (p2pMode == 0 || netType == 4 || p2pMode == 2 && netType == 3 || UnicomEnv.isProxyOn())) {
             return false;
         }
         KGUrlMaker kGUrlMaker = this.urlMaker;
         if (kGUrlMaker != null) {
-            int error = kGUrlMaker.getErrorCode();
+            int error = kGUrlMaker.getUrlType();
             if (error == 0 || error == 5 || error == 6 || error == 8 || error == 9 || error == 22 || error == 23) {
                 return true;
             }
@@ -1050,7 +1050,7 @@ public class FileDownloadTask {
             return true;
         }
         boolean vipSwitch = ConfigManager2.getInstance().getInt(CommonConfigKeys.DISABLE_P2P_FOR_VIP) != 0;
-        boolean vipUser = EnvManager.isLoggedIn() && EnvManager.isVip();
+        boolean vipUser = EnvManager.isLoggedIn() && EnvManager.isVipAny();
         return vipSwitch && vipUser;
     }
 
@@ -1062,7 +1062,7 @@ public class FileDownloadTask {
         PlayConfigUtil playConfigUtil = PlayConfigUtil.INSTANCE;
         if (playConfigUtil.isLoaded() && playConfigUtil.isEnabled("resetMgg2") && !TextUtils.isEmpty(str2)) {
             RuntimeFileInfo info = jobGroup.getDownloadInfo();
-            if (FileUtil.isMggExt(info.getMimeType()) || FileUtil.isMggPath(str3)) {
+            if (FileUtil.isMggExtension(info.getMimeType()) || FileUtil.isMggPath(str3)) {
                 jobGroup.setFileHash(str2);
                 jobGroup.downloadInfo.setOriginalHash(str);
                 return;
@@ -1229,7 +1229,7 @@ public class FileDownloadTask {
         if (kGUrlMaker == null) {
             return;
         }
-        int error = kGUrlMaker.getErrorCode();
+        int error = kGUrlMaker.getUrlType();
         if (error == 0) {
             return;
         }
@@ -1238,7 +1238,7 @@ public class FileDownloadTask {
             ((SongUrlMaker) kGUrlMaker2).getLastUrlInfo();
         }
         downloadStateInfo.setError(parseTrackerError(this.urlMaker, error));
-        downloadStateInfo.setErrorDetail(String.valueOf(error) + ";" + this.urlMaker.getErrorMsg() + ";" + this.urlMaker.getErrorExtra());
+        downloadStateInfo.setErrorDetail(String.valueOf(error) + ";" + this.urlMaker.getPrimaryUrl() + ";" + this.urlMaker.getBackupUrl());
     }
 
     public void initAsSucceed(String str) {
@@ -1324,9 +1324,9 @@ public class FileDownloadTask {
                 DebugLog.i("downloadApm", "removeJob  getStateNow():" + getState() + ", reason:" + i);
             }
             if (downloadJob.getFileClass() != null && (downloadJob.getFileClass().getPriority() == 1 || downloadJob.getFileClass().getPriority() == 20) && downloadJob.getTaskRunner() != null && downloadJob.getTaskRunner().getDownloadSize() > 0L) {
-                KGFile file = KGFileFacade.getFile(getFileId());
+                KGFile file = KGFileFacade.loadFileById(getFileId());
                 if (file != null && DebugLog.isDebug) {
-                    DebugLog.e("downloadApm", "removeJob put: " + file.getDownloadTime());
+                    DebugLog.e("downloadApm", "removeJob put: " + file.getCreatedTime());
                 }
             }
             if (this.listenHolder && this.elapsedStart == null && downloadJob.getFileHolder() != null && downloadJob.getFileHolder().getFileType() == FileHolderType.FILE_HOLDER_TYPE_LISTEN.getValue()) {
@@ -1373,7 +1373,7 @@ public class FileDownloadTask {
 
     public void saveProgress() {
         if (getDownloadInfo().getExpectedSize() > 0L) {
-            KGFileFacade.updateProgress(getDownloadInfo().getFileId(), getDownloadSize(), getDownloadInfo().getExpectedSize());
+            DownloadInfoDao.updateSizes(getDownloadInfo().getFileId(), getDownloadSize(), getDownloadInfo().getExpectedSize());
         }
     }
 
@@ -1652,8 +1652,8 @@ public class FileDownloadTask {
     }
 
     /**
-     * Persists the path to both tables under the "setTempPath" switch, otherwise through the
-     * facade.
+     * Persists the path to both tables under the "setTempPath" switch, otherwise to the file
+     * table only.
      */
     public void setTempPath(String str) {
         addLog(String.format("set tmpPath: %s to %s", getTempPath(), str));
@@ -1661,10 +1661,10 @@ public class FileDownloadTask {
         if (runtimeFileInfo != null) {
             runtimeFileInfo.setTempPath(str);
             if (PlayConfigUtil.INSTANCE.isEnabled("setTempPath")) {
-                KGFileDao.updateTempPath(getFileId(), str);
+                KGFileDao.updateFilePath(getFileId(), str);
                 DownloadInfoDao.updateTempPath(getFileId(), str);
             } else {
-                KGFileFacade.updateTempPath(getFileId(), str);
+                KGFileDao.updateFilePath(getFileId(), str);
             }
         }
     }
@@ -1752,7 +1752,7 @@ public class FileDownloadTask {
             // size, so the next start learns it again.
             if (!getDownloadInfo().isResumable() || this.urlMaker == null || i == 113) {
                 getDownloadInfo().setExpectedSize(0L);
-                DownloadInfoDao.updateSize(getFileId(), 0L, 0L);
+                DownloadInfoDao.updateSizes(getFileId(), 0L, 0L);
                 KGFileDao.updateFileSize(getFileId(), 0L);
             }
         } else if (downloadState == DownloadState.FILE_DOWNLOAD_STATE_DOWNLOADING) {
@@ -1762,7 +1762,7 @@ public class FileDownloadTask {
                 long size = downloadStateInfo.getStatistics().getFileSize();
                 if (size > 0L) {
                     getDownloadInfo().setExpectedSize(size);
-                    DownloadInfoDao.updateSize(getFileId(), this.downloadSize, size);
+                    DownloadInfoDao.updateSizes(getFileId(), this.downloadSize, size);
                     KGFileDao.updateFileSize(getFileId(), size);
                 }
             }
@@ -1782,7 +1782,7 @@ public class FileDownloadTask {
                 }
             }
             if (this.downloadInfo.isHugeFile()) {
-                DownloadInfoDao.updateStatus(getFileId(), 0, null);
+                DownloadInfoDao.updateState(getFileId(), 0, null);
             }
         }
         HashMap<Long, DownloadJob> hashMap = this.jobs;
@@ -1890,13 +1890,13 @@ public class FileDownloadTask {
         }
         KGUrlMaker kGUrlMaker = this.urlMaker;
         if (kGUrlMaker instanceof SongUrlMaker) {
-            BaseSongRequest request = ((SongUrlMaker) kGUrlMaker).getLastUrlInfo();
+            CommNetSongUrlInfo request = ((SongUrlMaker) kGUrlMaker).getLastUrlInfo();
             if (request != null) {
-                traceState("tracker hash: " + request.getFileHash() + ", mgg: " + request.getMggHash() + ", ext: " + request.getExt() + ", mgg ext: " + request.getMggExt());
+                traceState("tracker hash: " + request.getFileHash() + ", mgg: " + request.getMggHash() + ", ext: " + request.getExtName() + ", mgg ext: " + request.getEnExtName());
             }
         }
         String url = this.urlMaker.getUrl();
-        long[] trackerTimes = this.urlMaker.getTimestamps();
+        long[] trackerTimes = this.urlMaker.getSegmentIds();
         long[] times = this.timestamps;
         boolean shouldStart = true;
         // Tracker times are copied only when checkStart created the 4-slot array and the tracker
@@ -1952,7 +1952,7 @@ public class FileDownloadTask {
             return 0;
         }
         if (shouldStart) {
-            appendBufferLog(NetworkUtils.getNetworkName(AppState.getContext()));
+            appendBufferLog(NetworkUtils.getNetworkType(AppState.getContext()));
             this.lastStartTime = SystemClock.elapsedRealtime();
             boolean started = doStart();
             if (DebugLog.isDebug) {
@@ -2084,7 +2084,7 @@ public class FileDownloadTask {
         switch (this.state) {
             case FILE_DOWNLOAD_STATE_DOWNLOADING:
                 adjustPriority();
-                this.manager.onJobStart(getFileKey(), getFileId(), getQuality(), holderTypes);
+                this.manager.notifyStateUpdate(getFileKey(), getFileId(), getQuality(), holderTypes);
                 return 1;
             // A finished file may still need moving or re-encrypting to the path its current
             // holders want.
@@ -2168,7 +2168,7 @@ public class FileDownloadTask {
                 KGUrlMaker kGUrlMaker = this.urlMaker;
                 // A tracker request is made here only if none has finished. trackerRequested stops
                 // the later branch from resetting the timestamps.
-                if (kGUrlMaker != null && !kGUrlMaker.isDone()) {
+                if (kGUrlMaker != null && !kGUrlMaker.isValid()) {
                     // The timestamps are filled in this order: [0] request sent, [1] and [2]
                     // tracker times, [3] response received (see updateUrl).
                     this.timestamps = new long[4];
@@ -2177,7 +2177,7 @@ public class FileDownloadTask {
                     if (DebugLog.isDebug) {
                         DebugLog.i(TAG, "forrychen tracker request ts:" + this.timestamps[0]);
                     }
-                    this.urlMaker.asyncRequest(isCacheOnly());
+                    this.urlMaker.prepareUrl(isCacheOnly());
                     trackerRequested = true;
                 } else {
                     trackerRequested = false;
@@ -2209,7 +2209,7 @@ public class FileDownloadTask {
         }
         // Cleared on every start. onStatusUpdate sets it again on the first tracker response.
         this.hasTrackerResponse = false;
-        this.manager.onJobStart(getFileKey(), getFileId(), getQuality(), holderTypes);
+        this.manager.notifyStateUpdate(getFileKey(), getFileId(), getQuality(), holderTypes);
         // An uncreatable save directory fails the start at once with error 17. The tracker request
         // above may already be in flight.
         if (!checkSavePath()) {
@@ -2231,9 +2231,9 @@ public class FileDownloadTask {
         KGUrlMaker maker = this.urlMaker;
         // While the tracker has not answered, the group either starts in pure-P2P mode without
         // URLs or returns 2 to wait for updateUrl.
-        if (maker != null && !maker.isDone()) {
+        if (maker != null && !maker.isValid()) {
             KGUrlMaker maker2 = this.urlMaker;
-            if (maker2 != null && !maker2.isDone()) {
+            if (maker2 != null && !maker2.isValid()) {
                 if (DebugLog.isDebug) {
                     DebugLog.e(TAG, "mUrlMaker.asyncRequest...");
                 }
@@ -2245,12 +2245,12 @@ public class FileDownloadTask {
                         DebugLog.i(TAG, "forrychen tracker request ts:" + this.timestamps[0]);
                     }
                 }
-                this.urlMaker.asyncRequest(isCacheOnly());
+                this.urlMaker.prepareUrl(isCacheOnly());
             }
             // Super-quality songs can be barred from pure P2P by configuration value 1.
             boolean superQuality = this.downloadInfo.getPriority() == 1 && this.downloadInfo.getThreadCount() == AudioQuality.QUALITY_SUPER.getValue() && ConfigManager2.getInstance().getInt(CommonConfigKeys.SUPER_QUALITY_NO_PURE_P2P) == 1;
-            if (this.manager.isPureP2PEnabled() && canPureP2P() && !isP2PRestricted() && !getDownloadInfo().isPaid() && !superQuality) {
-                appendBufferLog(NetworkUtils.getNetworkName(AppState.getContext()));
+            if (this.manager.isMvP2pDownloadPatched() && canPureP2P() && !isP2PRestricted() && !getDownloadInfo().isPaid() && !superQuality) {
+                appendBufferLog(NetworkUtils.getNetworkType(AppState.getContext()));
                 this.pureP2P = true;
                 doStart();
                 return 0;
@@ -2272,7 +2272,7 @@ public class FileDownloadTask {
             reportHugeFileError();
             return 2;
         }
-        appendBufferLog(NetworkUtils.getNetworkName(AppState.getContext()));
+        appendBufferLog(NetworkUtils.getNetworkType(AppState.getContext()));
         this.lastStartTime = SystemClock.elapsedRealtime();
         boolean started = doStart();
         if (DebugLog.isDebug) {

@@ -14,7 +14,9 @@ public abstract class KGUrlMaker {
     protected long rangeEnd;
     protected String url;
     protected HugeFileInfo fileInfo;
+    /** The bitrate of the file (SongUrlMaker fills it from the answer's bitrate). */
     protected long fileSize;
+    protected String extName;
     protected long downloadedSize;
     protected IUrlMakerCallback callback;
 
@@ -41,6 +43,7 @@ public abstract class KGUrlMaker {
 
     public abstract String getFileName();
 
+    /** The file size, which the maker keeps as the end of its range. */
     public long getFileSize() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 139290084915734L);
@@ -48,7 +51,21 @@ public abstract class KGUrlMaker {
                 return (Long) result.result;
             }
         }
+        return rangeEnd;
+    }
+
+    public long getBitrate() {
         return fileSize;
+    }
+
+    /** The extension of the file the url answer names. */
+    public String getExtName() {
+        return extName;
+    }
+
+    /** The url the maker's requests go to: none of its own (SongUrlMaker's requests are made by UrlRequestor). */
+    public String getRequestUrl() {
+        return null;
     }
 
     public String getUrl() {
@@ -62,8 +79,7 @@ public abstract class KGUrlMaker {
     }
 
     /**
-     * Range bounds and sizes are plain fields that subclasses set; this class neither checks them
-     * nor relates them to fileSize.
+     * Range bounds and sizes are plain fields that subclasses set; this class does not check them.
      */
     public long getRangeStart() {
         if (SwordSwitches.switches2 != null) {

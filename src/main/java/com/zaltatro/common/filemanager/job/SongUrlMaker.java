@@ -420,6 +420,7 @@ public class SongUrlMaker extends KGUrlMaker {
             rangeEnd = info.getFileSize();
             fileSize = info.getBitrate();
             url = info.getUrl();
+            extName = info.getExtName();
             downloadedSize = info.getExpireTime();
             fileSizes[0] = info.getRequestTime(true);
             fileSizes[1] = info.getRequestTime(false);

@@ -47,6 +47,10 @@ public class CommNetSongUrlInfo extends BaseSongRequest implements Parcelable{
     private int format;
     private AuthThrough authThrough;
     private int checkHashFlag;
+    /** The extension of the plain file, and the mgg (encrypted) file's extension and size. */
+    private String extName;
+    private String enExtName;
+    private long enFileSize;
 
     /**
      * 设置比特率
@@ -398,6 +402,30 @@ public class CommNetSongUrlInfo extends BaseSongRequest implements Parcelable{
             return;
         }
         this.checkHashFlag = checkHashFlag;
+    }
+
+    public void setExtName(String extName) {
+        this.extName = extName;
+    }
+
+    public String getExtName() {
+        return extName;
+    }
+
+    public void setEnExtName(String enExtName) {
+        this.enExtName = enExtName;
+    }
+
+    public String getEnExtName() {
+        return enExtName;
+    }
+
+    public void setEnFileSize(long enFileSize) {
+        this.enFileSize = enFileSize;
+    }
+
+    public long getEnFileSize() {
+        return enFileSize;
     }
 
 

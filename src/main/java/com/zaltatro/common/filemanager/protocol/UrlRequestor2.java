@@ -205,11 +205,11 @@ public class UrlRequestor2 extends JsonResponseHandler<SongUrlResult> {
                 }
 
                 if(data.has("std_hash")) {
-                    info.setStdHash(data.getString("std_hash"));
+                    info.setBackupHash(data.getString("std_hash"));
                 }
 
                 if(data.has("std_hash_time")) {
-                    info.setStdHashTime(data.getInt("std_hash_time"));
+                    info.setRetryCount(data.getInt("std_hash_time"));
                 }
 
                 if(data.has("extName")) {
@@ -223,7 +223,7 @@ public class UrlRequestor2 extends JsonResponseHandler<SongUrlResult> {
                 }
 
                 if(data.has("en_hash")) {
-                    info.setEnHash(data.getString("en_hash"));
+                    info.setMggHash(data.getString("en_hash"));
                 }
 
                 if(data.has("en_extname")) {
