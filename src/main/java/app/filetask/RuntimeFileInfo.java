@@ -113,7 +113,7 @@ public class RuntimeFileInfo {
         } else {
             this.taskType = 0;
         }
-        if (KGLog.logTrace) {
+        if (KGLog.loggingActive) {
             KGLog.logFormatted("RuntimeFile", "KGDownloadKey canUseNoDelayStream tempPath:%s, hasTempPath:%s", this.tempPath, this.hasTempPath);
         }
         // Several fields are seeded from task getters under other names. For example, expectedSize
@@ -150,13 +150,13 @@ public class RuntimeFileInfo {
         // exists on disk. Otherwise mggKey stays null until setMggKey is called.
         if (!TextUtils.isEmpty(this.downloadKey.getOriginalUrl()) && FileUtil.isFileExist(this.tempPath)) {
             // Only whether a key is set is logged, never the key itself.
-            if (KGLog.logTrace) {
+            if (KGLog.loggingActive) {
                 // This runs before the lookup below, so during construction it reports the field
                 // as it was before any key was fetched.
                 KGLog.logDebugWithPrefix("RuntimeFile", "canUseNoDelayStream mggKey1:" + !TextUtils.isEmpty(this.mggKey));
             }
             this.mggKey = MggKeyManager.INSTANCE.getMggKey(this.downloadKey.getOriginalUrl());
-            if (KGLog.logTrace) {
+            if (KGLog.loggingActive) {
                 KGLog.logDebugWithPrefix("RuntimeFile", "canUseNoDelayStream mggKey2:" + !TextUtils.isEmpty(this.mggKey));
             }
         }

@@ -191,6 +191,10 @@ object PlayConfigUtil {
     private var timeoutMs = 15000
     private var defaultThreshold = 1000
 
+    /** Whether the play switch config has been read (isFlagAllowed reads it on first use). */
+    val isLoaded: Boolean
+        get() = playConfigCache != null
+
     fun isFlagAllowed(featureFlag: String): Boolean {
         if (SwordSwitches.switches1 != null) {
             val result: SwordProxyResult = SwordProxy.proxy1Arg(featureFlag, this, 59858960096264L)

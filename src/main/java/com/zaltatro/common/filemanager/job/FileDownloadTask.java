@@ -179,7 +179,7 @@ public class FileDownloadTask {
      */
     private void createNewPath(int i) {
         if (!TextUtils.isEmpty(this.downloadInfo.getTempPath()) && (FileUtil.exists(this.downloadInfo.getTempPath()) || FileUtil.existsFile(new File(this.downloadInfo.getTempPath())))) {
-            PlayTraceReporter.INSTANCE.report("createNewPath", this.downloadInfo.getSongId() + "," + this.downloadInfo.getThreadCount() + "," + FileUtil.getSizeInfo(this.downloadInfo.getTempPath()) + "," + this.downloadInfo.getExpectedSize() + "," + i, this.downloadInfo.getTempPath(), this.fileHashChanged);
+            PlayTraceReporter.INSTANCE.report("createNewPath", this.downloadInfo.getSongId() + "," + this.downloadInfo.getThreadCount() + "," + FileUtil.getFileSize(this.downloadInfo.getTempPath()) + "," + this.downloadInfo.getExpectedSize() + "," + i, this.downloadInfo.getTempPath(), this.fileHashChanged);
         }
         String str = this.downloadInfo.getSourceUrls() != null && this.downloadInfo.getSourceUrls().length > 0 ? this.downloadInfo.getSourceUrls()[0] : "";
         final String path = FileManager.getInstance().getDirectoryManager().generateMusicTempPathV2(this.downloadInfo.getSongId(), this.downloadInfo.getThreadCount(), this.downloadInfo.getFileId(), this.downloadInfo.getFileHash(), null, getExtName(), this.downloadInfo.getDownloadKey().getFileHolder().getFileType(), this.downloadInfo.getPriority(), this.downloadInfo.getDownloadKey().isTempFile(), this.downloadInfo.isCacheFile(), this.downloadInfo.getSourceType(), this.downloadInfo.isHugeFile(), str, i > 0);
@@ -855,7 +855,7 @@ public class FileDownloadTask {
                 this.fileHashChanged = this.downloadSize > 0L || songUrlMaker.getCheckHash() > 1;
                 String str2 = hash + ",P2PHash:" + this.downloadInfo.getP2PHash() + ",newFileSize:" + songUrlMaker.getFileSize();
                 PlayerLogger.logPlain(TAG, "updateHash oldInfo:" + str + ",newInfo:" + str2 + ",mask:" + songUrlMaker.getCheckHash() + ",isFileHashChanged:" + this.fileHashChanged);
-            } else if (sizeChanged && !sameHash && PlayConfigUtil.INSTANCE.isEnabled("resetHashSize")) {
+            } else if (sizeChanged && !sameHash && PlayConfigUtil.INSTANCE.isFlagAllowed("resetHashSize")) {
                 setFileHash(hash.toLowerCase());
                 this.downloadInfo.setExpectedSize(songUrlMaker.getFileSize());
                 this.fileHashChanged = this.downloadSize > 0L;
@@ -866,7 +866,7 @@ public class FileDownloadTask {
                 String str4 = "updateHash oldInfo:" + str + ",newInfo:" + str3 + ",mask:" + songUrlMaker.getCheckHash() + ",isFileHashChanged:" + this.fileHashChanged;
                 PlayerLogger.logPlain(TAG, str4);
                 recordAbnormal(str4);
-            } else if (sameHash && sizeChanged && PlayConfigUtil.INSTANCE.isEnabled("onlySizeChanged")) {
+            } else if (sameHash && sizeChanged && PlayConfigUtil.INSTANCE.isFlagAllowed("onlySizeChanged")) {
                 String str5 = "onlySizeChanged, oldSize:" + this.downloadInfo.getExpectedSize() + ",newSize:" + songUrlMaker.getFileSize() + ",downSize:" + this.downloadSize + ",hash:" + hash;
                 this.downloadInfo.setExpectedSize(songUrlMaker.getFileSize());
                 this.downloadSize = 0L;
@@ -902,7 +902,7 @@ public class FileDownloadTask {
             targetPathInfo.useMediaStore = true;
         }
         String path = this.manager.buildFilePath(getTempPath(), getSavePath(), getFileName(), getTargetDir(), getDownloadExtName(), getQuality(), i, this.downloadInfo.isResumeSupported());
-        if (FileUtil.exists(path) && FileUtil.exists(str) && FileUtil.isValidFile(str) && PlayConfigUtil.INSTANCE.isEnabled("optSameDownDir")) {
+        if (FileUtil.exists(path) && FileUtil.exists(str) && FileUtil.isValidFile(str) && PlayConfigUtil.INSTANCE.isFlagAllowed("optSameDownDir")) {
             File file = new File(path);
             File file2 = new File(str);
             if (DebugLog.isDebug) {
@@ -966,7 +966,7 @@ public class FileDownloadTask {
                 SongUrlMaker songUrlMaker2 = (SongUrlMaker) kGUrlMaker2;
                 // Gated by "updateFileKey": the tracker's file key replaces the local one and is
                 // written to the task table. A null local key is never replaced.
-                if (this.fileKey != null && !TextUtils.equals(songUrlMaker2.getFileKey(), this.fileKey) && PlayConfigUtil.INSTANCE.isEnabled("updateFileKey")) {
+                if (this.fileKey != null && !TextUtils.equals(songUrlMaker2.getFileKey(), this.fileKey) && PlayConfigUtil.INSTANCE.isFlagAllowed("updateFileKey")) {
                     this.fileKey = songUrlMaker2.getFileKey();
                     DownloadTaskDao.updateDownloadTaskKey(getFileId(), this.fileKey);
                     if (DebugLog.isDebug) {
@@ -1060,7 +1060,7 @@ public class FileDownloadTask {
      */
     public static void checkAndSetMggHash(FileDownloadTask jobGroup, String str, String str2, String str3) {
         PlayConfigUtil playConfigUtil = PlayConfigUtil.INSTANCE;
-        if (playConfigUtil.isLoaded() && playConfigUtil.isEnabled("resetMgg2") && !TextUtils.isEmpty(str2)) {
+        if (playConfigUtil.isLoaded() && playConfigUtil.isFlagAllowed("resetMgg2") && !TextUtils.isEmpty(str2)) {
             RuntimeFileInfo info = jobGroup.getDownloadInfo();
             if (FileUtil.isMggExtension(info.getMimeType()) || FileUtil.isMggPath(str3)) {
                 jobGroup.setFileHash(str2);
@@ -1110,9 +1110,9 @@ public class FileDownloadTask {
      */
     private void checkMggKey() {
         MggKeyManager mggKeyManager = MggKeyManager.INSTANCE;
-        String key = mggKeyManager.getKey(this.downloadInfo.getFileHash());
+        String key = mggKeyManager.getMggKey(this.downloadInfo.getFileHash());
         if (TextUtils.isEmpty(key)) {
-            mggKeyManager.requestKey(this.downloadInfo.getSongId(), this.downloadInfo.getFileHash(), "" + this.downloadInfo.getThreadCount());
+            mggKeyManager.queryMggKey(this.downloadInfo.getSongId(), this.downloadInfo.getFileHash(), "" + this.downloadInfo.getThreadCount());
             PlayTraceReporter.INSTANCE.report("checkMggKey", this.downloadInfo.getSongId() + "," + this.downloadInfo.getThreadCount() + "," + getTempPath(), this.downloadInfo.getFileHash(), !TextUtils.isEmpty(key));
             PlayerLogger.logSimple(TAG, this.downloadInfo.getFileHash() + "-checkMggKey: " + getTempPath());
         }
@@ -1212,10 +1212,10 @@ public class FileDownloadTask {
         saveProgress();
         setTempPath(null);
         PlayConfigUtil playConfigUtil = PlayConfigUtil.INSTANCE;
-        if (playConfigUtil.isEnabled("delDaoMggHash")) {
+        if (playConfigUtil.isFlagAllowed("delDaoMggHash")) {
             KGFileDao.updateMggHash(getFileId(), "");
         }
-        if (playConfigUtil.isEnabled("enableTempPath")) {
+        if (playConfigUtil.isFlagAllowed("enableTempPath")) {
             this.downloadInfo.setInitSucceed(false, null);
         }
     }
@@ -1660,7 +1660,7 @@ public class FileDownloadTask {
         RuntimeFileInfo runtimeFileInfo = this.downloadInfo;
         if (runtimeFileInfo != null) {
             runtimeFileInfo.setTempPath(str);
-            if (PlayConfigUtil.INSTANCE.isEnabled("setTempPath")) {
+            if (PlayConfigUtil.INSTANCE.isFlagAllowed("setTempPath")) {
                 KGFileDao.updateFilePath(getFileId(), str);
                 DownloadInfoDao.updateTempPath(getFileId(), str);
             } else {
