@@ -52,10 +52,10 @@ public class KGFileFacade {
 				if (holder != null) {
 					// Holders are grouped by fileId in the order the query returns them; null
 					// entries are skipped, and ids with no holders get no key at all.
-					List<FileHolder> holderList = map.get(holder.getFileId());
+					List<FileHolder> holderList = map.get(holder.getTaskId());
 					if (holderList == null) {
 						holderList = new ArrayList<FileHolder>();
-						map.put(holder.getFileId(), holderList);
+						map.put(holder.getTaskId(), holderList);
 					}
 					holderList.add(holder);
 				}
@@ -86,7 +86,7 @@ public class KGFileFacade {
 			if (sp.isSupported) 
 				return (List<KGFile>)sp.result;
 		}
-		return KGFileDao.queryByPath(path);
+		return KGFileDao.getFilesByPathPrefix(path);
 	}
 
 	/**
@@ -192,15 +192,15 @@ public class KGFileFacade {
 	}
 
 	/***
-	 * 判断文件（KGFile）是否已经保存
+	 * 保存文件（KGFile）的信息，未保存过的文件返回false
 	 */
-	public static boolean isFileSaved(KGFile file) {
+	public static boolean saveFile(KGFile file) {
 		if (SwordSwitches.switches2 != null) {
 			SwordProxyResult sp= SwordProxy.proxy1Arg(file, null, 137181255942163L);
 			if (sp.isSupported) 
 				return (Boolean)sp.result;
 		}
-		return KGFileDao.isSaved(file);
+		return KGFileDao.updateFileInfo(file);
 	}
 
 	public static KGFileDownloadInfo getDownloadInfo(long fileId, String tag, int type) {
@@ -211,10 +211,10 @@ public class KGFileFacade {
 				return (KGFileDownloadInfo)sp.result;
 		}
 
-		return DownloadInfoDao.query(fileId, tag, type);
+		return DownloadInfoDao.queryByQualityAndHash(fileId, tag, type);
 	}
 
-	public static void removeDownloadInfo(long fileId, long currentSize, long contentLength) {
+	public static void updateDownloadSizes(long fileId, long currentSize, long contentLength) {
 
 		if (SwordSwitches.switches2 != null) {
 			SwordProxyResult sp= SwordProxy.proxy3Arg(fileId, currentSize, contentLength, null, 137108241497106L);
@@ -222,18 +222,18 @@ public class KGFileFacade {
 				return ;
 		}
 
-		DownloadInfoDao.remove(fileId, currentSize, contentLength);
+		DownloadInfoDao.updateSizes(fileId, currentSize, contentLength);
 	}
 
-	public static void removeFileByIdPath(long fileId, String source) {
+	public static void updateExtName(long fileId, String extName) {
 
 		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult sp= SwordProxy.proxy2Arg(fileId, source, null, 137099651562512L);
+			SwordProxyResult sp= SwordProxy.proxy2Arg(fileId, extName, null, 137099651562512L);
 			if (sp.isSupported) 
 				return ;
 		}
 
-		KGFileDao.removeByIdAndPath(fileId, source);
+		KGFileDao.updateExtName(fileId, extName);
 	}
 
 	public static void updateFileMap(Map<Long, KGFile> updateMap) {
@@ -285,18 +285,18 @@ public class KGFileFacade {
 		// extension when there is one.
 		file.setFileName(FileUtil.getBaseName(fileName));
 		file.setExtName(FileUtil.getExtension(fileName));
-		file.setFileType(fileType);
+		file.setClassId(fileType);
 		file.setDuration(duration);
 		file.setBitrate(bitrate);
-		file.setSourcePath(path);
-		file.setId3Data(id3Data);
+		file.setSource(path);
+		file.setSinger(id3Data);
 		file.setHash(hash);
 		file.setAlbumName(album);
 		file.setPinyinAlbum(albumPinyin);
-		file.setAlbumDigit(albumDigit);
-		file.setAlbumDigitSimple(albumDigitSimple);
+		file.setDigitName(albumDigit);
+		file.setDigitNameSimple(albumDigitSimple);
 		file.setFileSize(fileLength);
-		file.setMediumResource(mediumResource);
+		file.setMimeType(mediumResource);
 
 		// Singer pinyin is taken from id3Data, and each pair holds the abbreviated form at index 0
 		// and the full form at index 1, which are then also converted to digit strings.
@@ -327,7 +327,7 @@ public class KGFileFacade {
 		return KGFileDao.insertFile(file);
 	}
 
-	public static boolean existsInHolder(long fileId, FileHolder holder) {
+	public static boolean addHolder(long fileId, FileHolder holder) {
 
 		if (SwordSwitches.switches2 != null) {
 			SwordProxyResult sp= SwordProxy.proxy2Arg(fileId, holder, null, 137073881758226L);
@@ -335,9 +335,8 @@ public class KGFileFacade {
 				return (Boolean)sp.result;
 		}
 
-		// Unlike hasFileHolder, this matches both the holder name and the holder type; a returned
-		// id of -1 means no match.
-		return FileHolderDao.findHolderId(fileId, holder.getPath(), holder.getFileType()) != -1;
+		// Inserts a holder row with the holder's name and type; the insert returns -1 when it fails.
+		return FileHolderDao.insertHolder(fileId, holder.getPath(), holder.getFileType()) != -1;
 	}
 
 	public static int insertDownloadInfos(KGFileDownloadInfo[] infos) {
@@ -352,7 +351,7 @@ public class KGFileFacade {
 
 	}
 
-	public static int countHolders(List<Long> fileIds, String fileHolderName, int fileHolderType) {
+	public static int addHolderBatch(List<Long> fileIds, String fileHolderName, int fileHolderType) {
 
 		if (SwordSwitches.switches2 != null) {
 			SwordProxyResult sp= SwordProxy.proxy3Arg(fileIds, fileHolderName, fileHolderType, null, 137207025746449L);
@@ -360,11 +359,11 @@ public class KGFileFacade {
 				return (Integer)sp.result;
 		}
 
-		return FileHolderDao.count(fileIds, fileHolderName, fileHolderType);
+		return FileHolderDao.addHolders(fileIds, fileHolderName, fileHolderType);
 
 	}
 
-	public static int countHoldersByIds(long[] fileIds, String fileHolderName, int fileHolderType) {
+	public static int addHolderToFiles(long[] fileIds, String fileHolderName, int fileHolderType) {
 
 		if (SwordSwitches.switches2 != null) {
 			SwordProxyResult sp= SwordProxy.proxy3Arg(fileIds, fileHolderName, fileHolderType, null, 137219910648340L);
@@ -372,35 +371,35 @@ public class KGFileFacade {
 				return (Integer)sp.result;
 		}
 
-		return FileHolderDao.countByIds(fileIds, fileHolderName, fileHolderType);
+		return FileHolderDao.insertHolders(fileIds, fileHolderName, fileHolderType);
 	}
 
 	/**
-	 * 删除文件列表
+	 * 新增文件列表
 	 */
-	public static void deleteFiles(KGFile[] deleteFiles) {
+	public static void insertFiles(KGFile[] files) {
 
 		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult sp= SwordProxy.proxy1Arg(deleteFiles, null, 137194140844054L);
+			SwordProxyResult sp= SwordProxy.proxy1Arg(files, null, 137194140844054L);
 			if (sp.isSupported) 
 				return ;
 		}
 
-		KGFileDao.delete(deleteFiles);
+		KGFileDao.bulkInsertFiles(files);
 	}
 
 	/**
-	 * 清除文件列表
+	 * 分批新增文件列表
 	 */
-	public static void purgeFiles(KGFile[] deleteFiles) {
+	public static void insertFilesBatch(KGFile[] files) {
 
 		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult sp= SwordProxy.proxy1Arg(deleteFiles, null, 137198435811351L);
+			SwordProxyResult sp= SwordProxy.proxy1Arg(files, null, 137198435811351L);
 			if (sp.isSupported) 
 				return ;
 		}
 
-		KGFileDao.purge(deleteFiles);
+		KGFileDao.insertFilesInChunks(files);
 	}
 
 	/**
@@ -527,17 +526,17 @@ public class KGFileFacade {
 	}
 
 	/**
-	 * 查询目的文件夹下的文件
+	 * 按歌曲hash和mixId查询文件
 	 */
-	public static List<KGFile> getFilesByDirAndId(String dir, long status) {
+	public static List<KGFile> getFilesByHash(String hash, long mixId) {
 
 		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult sp= SwordProxy.proxy2Arg(dir, status, null, 137035227052049L);
+			SwordProxyResult sp= SwordProxy.proxy2Arg(hash, mixId, null, 137035227052049L);
 			if (sp.isSupported) 
 				return (List<KGFile>)sp.result;
 		}
 
-		return KGFileDao.queryByDir(dir, status);
+		return KGFileDao.getFilesByMix(hash, mixId);
 	}
 
 	/**
@@ -551,7 +550,7 @@ public class KGFileFacade {
 				return (KGFile)sp.result;
 		}
 
-		return KGFileDao.queryOneWithFilter(dir, recent, recentPlayType, fileFilterOne);
+		return KGFileDao.getFileByQuality(dir, recent, recentPlayType, fileFilterOne);
 	}
 
 	public static KGFile getFileById(@IntRange(from = 0) long fileId) {
@@ -573,7 +572,7 @@ public class KGFileFacade {
 				return (KGFile)sp.result;
 		}
 
-		return KGFileDao.queryOneByFilter(path, filter);
+		return KGFileDao.getFileByUserKey(path, filter);
 	}
 
 	public static List<KGFileDownloadInfo> getDownloadInfosByType(int type) {
@@ -685,7 +684,7 @@ public class KGFileFacade {
 
 		List<FileHolderType> types = new ArrayList<FileHolderType>();
 		// A null or empty list gives an empty, non-null result.
-		if (ListUtil.isEmpty(list)) {
+		if (ListUtil.isNullOrEmpty(list)) {
 			return types;
 		}
 		for (FileHolder holder : list) {

@@ -8,12 +8,12 @@ import androidx.annotation.IntRange;
 
 import app.AppState;
 
-import com.zaltatro.android.common.entity.KGMusic;
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.constant.GlobalEnv;
 import com.zaltatro.common.filemanager.dao.KGFileDao;
 import com.zaltatro.common.filemanager.downloadengine.DownloadEngine;
 import com.zaltatro.common.filemanager.downloadengine.StreamAuth;
+import com.zaltatro.common.filemanager.downloadengine.entity.DownloadState;
 import com.zaltatro.common.filemanager.downloadengine.entity.StreamExtraInfo;
 import com.zaltatro.common.filemanager.entity.FileHolder;
 import com.zaltatro.common.filemanager.entity.KGDownloadingInfo;
@@ -123,7 +123,7 @@ public class FileManager extends IFileManagerService.Stub {
         });
         downloadManager = DownloadJobManager.getInstance();
         // init runs before the directory manager and callback are attached.
-        downloadManager.init();
+        downloadManager.initScheduler();
         downloadManager.setDirectoryManager(directoryManager);
         downloadManager.setRecordErrorCallback(recordErrorCallback);
     }
@@ -168,7 +168,8 @@ public class FileManager extends IFileManagerService.Stub {
             // example "<32-char source>-2-1001". Encrypted or forced-play requests keep a
             // caller-supplied key and only fill that form in when the key is empty.
             if (fileInfo.getClassIdValue() == 21) {
-                fileInfo.setFileUserKey(KGMusic.keyFromHash(fileInfo.getLowerHash()));
+                // The tree has no other form for this key: the file hash itself.
+                fileInfo.setFileUserKey(fileInfo.getLowerHash());
             } else if (!fileInfo.isUseEncryptDownload() && !fileInfo.isForcePlay()) {
                 fileInfo.setFileUserKey(fileInfo.getLowerSource() + "-" + fileInfo.getQualityType() + "-" + fileInfo.getMixId());
             } else if (TextUtils.isEmpty(fileInfo.getFileUserKey())) {
@@ -315,7 +316,7 @@ public class FileManager extends IFileManagerService.Stub {
                     DownloadInfoDao.updateState(fileId, 0, tmpPath);
                     // A file inside a managed directory is never renamed away; it is deleted
                     // instead, as is a file whose rename fails.
-                    if (isInDirectory(lastFile.getFilePath()) || !directoryManager.renameFile(lastFile.getFilePath(), tmpPath)) {
+                    if (isInDirectory(lastFile.getFilePath()) || !FileUtil.rename(lastFile.getFilePath(), tmpPath)) {
                         new PathFile(lastFile.getFilePath()).deleteWithReason(91);
                     }
                     lastFile.setFilePath(tmpPath);
@@ -339,7 +340,7 @@ public class FileManager extends IFileManagerService.Stub {
                         // moveCompletedFile returning empty means nothing needs moving. The call
                         // then ends with job id 0, after telling listeners about a newly added
                         // holder.
-                        boolean noMove = TextUtils.isEmpty(directoryManager.moveCompletedFile(lastFile.getFilePath(), lastFile.getFileUrl(), musicFileName, lastFile.getExtName(), lastFile.getQualityType(), holder.getFileType(), fileInfo.isHidden()));
+                        boolean noMove = TextUtils.isEmpty(directoryManager.buildNewHolderPath(lastFile.getFilePath(), lastFile.getFileUrl(), musicFileName, lastFile.getExtName(), lastFile.getQualityType(), holder.getFileType(), fileInfo.isHidden()));
                         if (DebugLog.loggingActive) {
                             DebugLog.logDebugWithPrefix(TAG, "file:" + musicFileName + " is done,extname:" + lastFile.getExtName());
                         }
@@ -348,7 +349,7 @@ public class FileManager extends IFileManagerService.Stub {
                             if (oldHolders != null) {
                                 FileHolderType fileHolderType = FileHolderType.fromValue(holder.getFileType());
                                 if (isNewHolder) {
-                                    downloadManager.notifyHolderAdded(fileInfo.getFileUserKey(), fileInfo.getFileId(), oldHolders.toArray(new FileHolderType[0]), fileHolderType, false, null);
+                                    downloadManager.notifyFileStateChange(fileInfo.getFileUserKey(), fileInfo.getFileId(), oldHolders.toArray(new FileHolderType[0]), fileHolderType, false, null);
                                 }
                             }
                             return new KGDownloadJob(0L, fileInfo.getFileUserKey());
@@ -468,7 +469,7 @@ public class FileManager extends IFileManagerService.Stub {
             // task holds the same object.
             params.setSourceType(fileInfo.getRank());
             if (trackerInfo != null && !TextUtils.isEmpty(trackerInfo.getAuth())) {
-                params.auth = new StreamAuth.Auth(trackerInfo.getAuth(), trackerInfo.getModuleId(), trackerInfo.getOpenTime());
+                params.auth = new StreamAuth.Auth(trackerInfo.getAuth(), trackerInfo.getMoudleId(), trackerInfo.getOpenTime());
             }
             // The job is generated before the null-key check below. A null user key therefore
             // throws only after the job exists.
@@ -489,11 +490,11 @@ public class FileManager extends IFileManagerService.Stub {
                 // Completed files in the download holder start immediately without forcing;
                 // startImn forces an immediate start; everything else is queued.
                 if (isFileCompleted && isDownloadHolder(holder.getFileType())) {
-                    downloadManager.startJob(jobId, false, jobStatus);
+                    downloadManager.setTaskPaused(jobId, false, jobStatus);
                 } else if (startImn) {
-                    downloadManager.startJob(jobId, true, jobStatus);
+                    downloadManager.setTaskPaused(jobId, true, jobStatus);
                 } else {
-                    downloadManager.enqueueJob(jobId, jobStatus);
+                    downloadManager.updateJobStatus(jobId, jobStatus);
                 }
             }
         } else {
@@ -576,13 +577,13 @@ public class FileManager extends IFileManagerService.Stub {
         // Jobs are dropped and the holder list is read before the holder rows are deleted, because
         // the notification needs the list afterwards.
         downloadManager.removeJobsByHolder(holder);
-        mMonitor.mark("deleteDownloadJobs");
-        List<FileHolder> filesWithHolder = KGFileFacade.getMusicFileHolders(holder);
-        mMonitor.mark("getMusicFileHolder");
+        mMonitor.point("deleteDownloadJobs");
+        List<FileHolder> filesWithHolder = KGFileFacade.getFileHoldersOf(holder);
+        mMonitor.point("getMusicFileHolder");
         KGFileFacade.deleteHolder(holder);
-        mMonitor.mark("deleteHolder");
+        mMonitor.point("deleteHolder");
         notifyDeletedFiles(holder.getFileType(), filesWithHolder, reason);
-        mMonitor.mark("pDeleteFileHolder");
+        mMonitor.point("pDeleteFileHolder");
     }
 
     private void removeHolderForFile(FileHolder holder, KGFile fileInfo, String deleteReason) {
@@ -625,10 +626,10 @@ public class FileManager extends IFileManagerService.Stub {
         }
         Map<Long, Integer> taskTypesToCheck = new HashMap<>();
         for (int i = 0; i < holders.size(); i++) {
-            if (holders.get(i).getFileType() != FileHolderType.FILE_HOLDER_TYPE_LOCAL.getValue() && !taskTypesToCheck.containsKey(holders.get(i).getFileId())) {
+            if (holders.get(i).getFileType() != FileHolderType.FILE_HOLDER_TYPE_LOCAL.getValue() && !taskTypesToCheck.containsKey(holders.get(i).getTaskId())) {
                 FileHolder hold = holders.get(i);
                 if (hold != null) {
-                    taskTypesToCheck.put(hold.getFileId(), hold.getFileType());
+                    taskTypesToCheck.put(hold.getTaskId(), hold.getFileType());
                 }
             }
         }
@@ -684,7 +685,7 @@ public class FileManager extends IFileManagerService.Stub {
                 fileIds2[i1] = noListenFiles.get(i1);
             }
             // Records are deleted only for the files whose data was removed above.
-            KGFileFacade.deleteFiles(fileIds2);
+            KGFileFacade.deleteFilesByIds(fileIds2);
         }
     }
 
@@ -728,7 +729,7 @@ public class FileManager extends IFileManagerService.Stub {
                 fileIds[i2] = deletedFiles.get(i2);
             }
             if (deletedCount > 0) {
-                KGFileFacade.deleteFileRecords(fileIds);
+                KGFileFacade.deleteFilesByIds(fileIds);
             }
             if (count != numResult) {
                 result2 = count > 0 && count < numResult ? -2 : 0;
@@ -781,7 +782,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (KGFile) result.result;
             }
         }
-        return KGFileFacade.queryFile(fileId);
+        return KGFileFacade.getFileById(fileId);
     }
 
     private KGFile getFileByKey(String fileKey, KGFileDao.FileFilterOne filter) {
@@ -833,7 +834,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return directoryManager.isInDirectory(file);
+        return directoryManager.isDefaultDirFileExists(file);
     }
 
     private boolean isDownloadHolder(int holderType) {
@@ -1070,7 +1071,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (String) result.result;
             }
         }
-        return directoryManager.findTmpFile(destPath);
+        return directoryManager.findExistingDefaultFile(destPath);
     }
 
     private void sendDownloadLog(String errStr, int errorId) {
@@ -1124,7 +1125,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 145358873795603L).isSupported) {
             return;
         }
-        downloadManager.reset();
+        downloadManager.resetCurrentFile();
     }
 
     /**
@@ -1233,7 +1234,7 @@ public class FileManager extends IFileManagerService.Stub {
             }
         }
         // childFiles may contain nulls for entries that were skipped or are new.
-        KGFileFacade.updateFiles(childFiles);
+        KGFileFacade.updateMusicLinkSources(childFiles);
         Map<Long, List<FileHolder>> localHoldersMap;
         if (DownloadOptUtil.isBatchQueryEnabled() && !existingFiles.isEmpty()) {
             List<Long> fileIds = new ArrayList<>();
@@ -1341,7 +1342,7 @@ public class FileManager extends IFileManagerService.Stub {
                     }
                     // A non-null move result counts as completed. A null result means the file
                     // stays where it is and its job id becomes 0.
-                    if (directoryManager.moveCompletedFile(localKGFile.getFilePath(), localKGFile.getFileUrl(), musicFileName, localKGFile.getExtName(), localKGFile.getQualityType(), fileHolder.getFileType(), localKGFile.isHidden()) != null) {
+                    if (directoryManager.buildNewHolderPath(localKGFile.getFilePath(), localKGFile.getFileUrl(), musicFileName, localKGFile.getExtName(), localKGFile.getQualityType(), fileHolder.getFileType(), localKGFile.isHidden()) != null) {
                         completedFiles.put(localKGFile.getFileUserKey(), localKGFile);
                         completedPaths.put(localKGFile.getFileId(), null);
                     } else {
@@ -1349,7 +1350,7 @@ public class FileManager extends IFileManagerService.Stub {
                         if (localHolders != null) {
                             FileHolderType fileHolderType = FileHolderType.fromValue(fileHolder.getFileType());
                             if (!localHolders.contains(fileHolderType)) {
-                                downloadManager.notifyHolderAdded(localKGFile.getFileUserKey(), localKGFile.getFileId(), localHolders.toArray(new FileHolderType[0]), fileHolderType, false, null);
+                                downloadManager.notifyFileStateChange(localKGFile.getFileUserKey(), localKGFile.getFileId(), localHolders.toArray(new FileHolderType[0]), fileHolderType, false, null);
                             }
                         }
                     }
@@ -1565,11 +1566,11 @@ public class FileManager extends IFileManagerService.Stub {
                 // created but not started.
                 if (!GlobalVariateHelper.getBoolean(2731, false) && startImn && (keepLocked || DownloadOptUtil.isBatchQueryEnabled()) && fileInfos[i3].isTrial()) {
                     if (keepLocked) {
-                        downloadManager.startDownloadJobNow(generatedJobIds[i3]);
+                        downloadManager.cancelJob(generatedJobIds[i3]);
                     } else if (DownloadOptUtil.isAsyncStartEnabled()) {
                         startDownloadJob(generatedJobIds[i3]);
                     } else {
-                        downloadManager.startDownloadJobNow(generatedJobIds[i3]);
+                        downloadManager.cancelJob(generatedJobIds[i3]);
                     }
                 } else if (DebugLog.loggingActive) {
                     DebugLog.logDebugWithPrefix("FileStartDownload", " not start-fileInfos:" + fileInfos[i3].getTitleSimple());
@@ -1602,7 +1603,9 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return downloadManager.verifyFile(key, holder);
+        // The key's stored file counts when the holder holds it and it is whole on disk.
+        KGFile file = KGFileDao.getFileByUserKey(key, null);
+        return file != null && KGFileFacade.hasFileHolder(file.getFileId(), holder) && FileUtil.isFileUsable(file.getFilePath());
     }
 
     @Override
@@ -1632,7 +1635,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (List) result.result;
             }
         }
-        return downloadManager.getDownloadingInfos(filePath);
+        return downloadManager.getDownloadingInfosByKey(filePath);
     }
 
     @Override
@@ -1651,7 +1654,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 145311629154832L).isSupported) {
             return;
         }
-        downloadManager.pauseAll();
+        downloadManager.pauseAllDownloading();
     }
 
     @Override
@@ -1670,7 +1673,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return downloadManager.setAutoDownload(userKey, autoStart);
+        return downloadManager.setTaskKeepAlive(userKey, autoStart);
     }
 
     @Override
@@ -1697,7 +1700,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(taskId, progress, filePath, this, 144950851896340L).isSupported) {
             return;
         }
-        downloadManager.updateProgress(taskId, progress, filePath);
+        downloadManager.notifyEngineEvent(taskId, progress, filePath);
     }
 
     @Override
@@ -1716,7 +1719,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (TrackerResult) result.result;
             }
         }
-        return TrackerCache.getInstance().getResult(path);
+        return TrackerCache.getInstance().getTrackerResult(path);
     }
 
     @Override
@@ -1738,7 +1741,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (String) result.result;
             }
         }
-        return directoryManager.getDownloadDir();
+        return KGDirectoryManager.getDefaultCacheDirectory();
     }
 
     @Override
@@ -1768,7 +1771,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return downloadManager.enqueueJob(jobId, jobStatus);
+        return downloadManager.updateJobStatus(jobId, jobStatus);
     }
 
     @Override
@@ -1790,7 +1793,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Integer) result.result;
             }
         }
-        return downloadManager.getQueueSize(holderType);
+        return downloadManager.getQueueCount(holderType);
     }
 
     @Override
@@ -1801,7 +1804,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return downloadManager.bindFileHolder(fileInfo, holder);
+        return fileInfo != null && KGFileFacade.addHolder(fileInfo.getFileId(), holder);
     }
 
     @Override
@@ -1863,7 +1866,8 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return downloadManager.isFileExists(userKey, path);
+        KGFile file = KGFileDao.getFileByUserKey(userKey, null);
+        return FileUtil.isFileExist(path) || (file != null && FileUtil.isFileExist(file.getFilePath()));
     }
 
     @Override
@@ -1895,7 +1899,7 @@ public class FileManager extends IFileManagerService.Stub {
         }
         // A null id list returns -1. Otherwise every matching holder is removed, with unused files
         // deleted.
-        long[] ids = KGFileDao.getFileIds(holder.getFileType(), holder.getPath(), filePath);
+        long[] ids = KGFileDao.getFileIdsByHolder(holder.getFileType(), holder.getPath(), filePath);
         if (ids == null) {
             return -1;
         }
@@ -1929,7 +1933,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(fileId, priority, this, 145105470721552L).isSupported) {
             return;
         }
-        downloadManager.setPriority(fileId, priority);
+        downloadManager.setCurrentFile(fileId, priority);
     }
 
     @Override
@@ -1940,7 +1944,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        KGFileFacade.bindHolderToFiles(fileIds, holder);
+        KGFileFacade.addHolderToFiles(fileIds, holder.getPath(), holder.getFileType());
         return true;
     }
 
@@ -1949,7 +1953,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(type, listener, this, 145281564383249L).isSupported) {
             return;
         }
-        downloadManager.registerDownloadListener(type, listener);
+        downloadManager.addDownloadListener(type, listener, false);
     }
 
     @Override
@@ -1971,7 +1975,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return downloadManager.startDownloadJob(jobId);
+        return downloadManager.removeJob2(jobId);
     }
 
     @Override
@@ -2019,8 +2023,8 @@ public class FileManager extends IFileManagerService.Stub {
         KGFileDownloadInfo info = DownloadInfoDao.queryById(fileInfo.getFileId());
         // The info is returned when the file counts as downloaded, the info is complete, or the
         // file is not downloaded and its info state is 0.
-        if (info != null && (KGDirectoryManager.isDownloadedFile(fileInfo) || KGDirectoryManager.isCompleteInfo(info)
-                || !KGDirectoryManager.isDownloadedFile(fileInfo) && info.getState() == 0)) {
+        if (info != null && (KGDirectoryManager.isFileExists(fileInfo) || KGDirectoryManager.isDownloadFileExists(info)
+                || !KGDirectoryManager.isFileExists(fileInfo) && info.getState() == 0)) {
             return info;
         }
         return null;
@@ -2077,7 +2081,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return downloadManager.isFileInHolder(fileId, holder);
+        return downloadManager.isFileInHolder(KGFileFacade.getFileById(fileId), holder);
     }
 
     public KGFileDownloadInfo getDownloadInfoByKey(String key, PreferredFileFilter filter) {
@@ -2095,8 +2099,8 @@ public class FileManager extends IFileManagerService.Stub {
             return null;
         }
         KGFileDownloadInfo info = DownloadInfoDao.queryById(file.getFileId());
-        if (info != null && (KGDirectoryManager.isDownloadedFile(file) || KGDirectoryManager.isCompleteInfo(info)
-                || !KGDirectoryManager.isDownloadedFile(file) && info.getState() == 0)) {
+        if (info != null && (KGDirectoryManager.isFileExists(file) || KGDirectoryManager.isDownloadFileExists(info)
+                || !KGDirectoryManager.isFileExists(file) && info.getState() == 0)) {
             return info;
         }
         return null;
@@ -2118,7 +2122,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 145500607718420L).isSupported) {
             return;
         }
-        downloadManager.clearCache();
+        downloadManager.removeJobsByType(FileHolderType.FILE_HOLDER_TYPE_CACHE.getValue());
     }
 
     @Override
@@ -2126,7 +2130,8 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(max, this, 145290154317843L).isSupported) {
             return;
         }
-        downloadManager.setMaxTasks(max);
+        // The service's task limit is the download queue's.
+        downloadManager.updateQueueLimit(max, new FileHolder(FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue(), null));
     }
 
     public Map<AudioQuality, KGFileDownloadInfo> getQualityDownloadInfos(long fileId, String userKey, FileHolder holder) {
@@ -2142,12 +2147,12 @@ public class FileManager extends IFileManagerService.Stub {
         HashMap<AudioQuality, KGFileDownloadInfo> qualityDownloadInfoMap = new HashMap<>();
         // holder must be non-null. For the local holder, only existing local media files are
         // included.
-        List<KGFile> files = KGFileDao.getQualityFiles(fileId, userKey, holder.getFileType());
+        List<KGFile> files = KGFileDao.getFilesExcludingClass21(fileId, userKey, holder.getFileType());
         if (files == null) {
             return null;
         }
         for (KGFile file : files) {
-            KGFileDownloadInfo info = KGFileFacade.getDownloadInfoByQuality(fileId, userKey, file.getQualityType());
+            KGFileDownloadInfo info = KGFileFacade.getDownloadInfo(fileId, userKey, file.getQualityType());
             if (info != null && !TextUtils.isEmpty(info.getCachePath()) && new PathFile(info.getCachePath()).exists()) {
                 if (holder.getFileType() == FileHolderType.FILE_HOLDER_TYPE_LOCAL.getValue()) {
                     if (FileUtil.isLocalMediaFile(info.getCachePath())) {
@@ -2188,7 +2193,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(path, state, this, 145174190199312L).isSupported) {
             return;
         }
-        downloadManager.setFileStatus(path, state);
+        downloadManager.sendInstructionById(path, state);
     }
 
     @Override
@@ -2199,7 +2204,8 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return downloadManager.isTaskRunning(jobId);
+        KGDownloadingInfo info = downloadManager.getDownloadingInfo(jobId);
+        return info != null && info.getState() == DownloadState.FILE_DOWNLOAD_STATE_DOWNLOADING;
     }
 
     @Override
@@ -2262,7 +2268,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return downloadManager.hasDownloadJob(fileId, holder);
+        return downloadManager.isDownloading(fileId, holder) || downloadManager.isWaiting(fileId, holder);
     }
 
     @Override
@@ -2270,7 +2276,11 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(userKey, this, 145114060656146L).isSupported) {
             return;
         }
-        downloadManager.resumeDownload(userKey);
+        // The job of the key's file goes back into its queue.
+        KGFile file = KGFileDao.getFileByUserKey(userKey, null);
+        if (file != null) {
+            downloadManager.removeJob2(file.getFileId());
+        }
     }
 
     @Override
@@ -2310,7 +2320,9 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return downloadManager.isSameFile(key1, key2);
+        KGFile first = KGFileDao.getFileByUserKey(key1, null);
+        KGFile second = KGFileDao.getFileByUserKey(key2, null);
+        return first != null && second != null && first.getFileId() == second.getFileId();
     }
 
     @Override
@@ -2318,7 +2330,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(tracker, this, 145479132881431L).isSupported) {
             return;
         }
-        TrackerCache.getInstance().addTracker(tracker);
+        TrackerCache.getInstance().putResourceTrackerInfo(tracker);
     }
 
     @Override
@@ -2368,7 +2380,11 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(fileId, fileName, this, 145324514056723L).isSupported) {
             return;
         }
-        downloadManager.setFileName(fileId, fileName);
+        KGFile file = KGFileFacade.getFileById(fileId);
+        if (file != null) {
+            file.setFileName(fileName);
+            KGFileFacade.updateFile(file);
+        }
     }
 
     @Override
@@ -2387,7 +2403,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(fileId, tag, this, 145341693925911L).isSupported) {
             return;
         }
-        directoryManager.setFileTag(fileId, tag);
+        directoryManager.setCacheDirectoryForType(fileId, tag);
     }
 
     @Override
@@ -2441,7 +2457,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(fileId, holder, this, 145320219089426L).isSupported) {
             return;
         }
-        downloadManager.setHolderPriority(fileId, holder);
+        downloadManager.updateQueueLimit(fileId, holder);
     }
 
     @Override
@@ -2463,7 +2479,8 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return downloadManager.startDownload(userKey, holder, startImn);
+        KGFile file = KGFileDao.getFileByUserKey(userKey, null);
+        return file != null && createDownloadJob(file, holder, true, startImn) != null;
     }
 
     @Override
@@ -2495,7 +2512,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return directoryManager.setFileTitle(fileId, title);
+        return directoryManager.renameFile(fileId, title);
     }
 
     public StreamRange makePlayStream(KGFile kGFile, FileHolder holder) {
@@ -2511,7 +2528,7 @@ public class FileManager extends IFileManagerService.Stub {
                 // job. Id 0 with an existing file plays that file directly.
                 KGDownloadJob job = createDownloadJob(kGFile, holder, true, true, true);
                 if (job != null && job.getJobId() != 0L) {
-                    return new StreamRange(downloadManager.getStreamId(job.getJobId()), false, job.getJobId());
+                    return new StreamRange(getDownloadEngine().createStream(String.valueOf(job.getJobId())), false, job.getJobId());
                 }
                 if (job != null && job.getJobId() == 0L && FileUtil.isFile(kGFile.getFilePath())) {
                     if (DebugLog.loggingActive) {
@@ -2595,7 +2612,7 @@ public class FileManager extends IFileManagerService.Stub {
                 long fileId = fileIds[i] = files.get(i).getFileId();
                 downloadManager.removeJob(fileId);
             }
-            KGFileFacade.deleteFiles(fileIds);
+            KGFileFacade.deleteFilesByIds(fileIds);
         }
     }
 
@@ -2604,7 +2621,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(fileId, tag, this, 145345988893712L).isSupported) {
             return;
         }
-        directoryManager.setTaskTag(fileId, tag);
+        directoryManager.setExtraDirectory(fileId, tag);
     }
 
     @Override
@@ -2612,7 +2629,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(fileId, name, this, 145328809024020L).isSupported) {
             return;
         }
-        directoryManager.setTaskName(fileId, name);
+        directoryManager.setHolderDirectory(fileId, name);
     }
 
     @Override
@@ -2623,7 +2640,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (String) result.result;
             }
         }
-        return downloadManager.getFileName(taskId);
+        return FileUtil.getFileName(downloadManager.getJobPath(taskId));
     }
 
     @Override
@@ -2631,7 +2648,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 145109765688849L).isSupported) {
             return;
         }
-        downloadManager.stopAll();
+        downloadManager.deleteAllMusicDownloads();
     }
 
     @Override
@@ -2642,7 +2659,8 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return downloadManager.isTaskPaused(jobId);
+        KGDownloadingInfo info = downloadManager.getDownloadingInfo(jobId);
+        return info != null && info.getState() == DownloadState.FILE_DOWNLOAD_STATE_STOP;
     }
 
     @Override
@@ -2653,7 +2671,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return KGFileFacade.updateFile(fileInfo);
+        return KGFileFacade.saveFile(fileInfo);
     }
 
     @Override
@@ -2664,7 +2682,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Map) result.result;
             }
         }
-        return downloadManager.getFileStats();
+        return downloadManager.getOfflineJobsByName();
     }
 
     @Override
@@ -2764,7 +2782,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return directoryManager.replaceDirectoryPrefix(oldPrefix, newPrefix);
+        return directoryManager.replaceDirPrefix(oldPrefix, newPrefix);
     }
 
     @Override
@@ -2775,7 +2793,7 @@ public class FileManager extends IFileManagerService.Stub {
         downloadManager.getDownloadEngine().setDownloadConfig(path, fileSize, notify, timeout, enableTimeout);
         // The manager timeout is updated only when notify is false.
         if (!notify) {
-            downloadManager.updateTimeout(path, timeout);
+            downloadManager.setJobStatus(path, timeout);
         }
     }
 
@@ -2795,7 +2813,7 @@ public class FileManager extends IFileManagerService.Stub {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(filePath, this, 145333103991317L).isSupported) {
             return;
         }
-        directoryManager.clearFile(filePath);
+        directoryManager.setDefaultDir(filePath);
     }
 
     @Override
@@ -2838,7 +2856,7 @@ public class FileManager extends IFileManagerService.Stub {
             }
         }
         if (DebugLog.loggingActive) {
-            DebugLog.logDebugWithPrefix(TAG, "registerCallback:" + FileHolderType.fromValue(holderType).getName());
+            DebugLog.logDebugWithPrefix(TAG, "registerCallback:" + FileHolderType.fromValue(holderType).getPath());
         }
         return downloadManager.addDownloadListener(holderType, listener, input);
     }
@@ -2886,7 +2904,13 @@ public class FileManager extends IFileManagerService.Stub {
                 return (List) result.result;
             }
         }
-        return downloadManager.getDownloadingInfosByState(status);
+        List<KGDownloadingInfo> infos = new ArrayList<>();
+        for (KGDownloadingInfo info : downloadManager.getAllDownloadingInfos()) {
+            if (info.getState() != null && info.getState().ordinal() == status) {
+                infos.add(info);
+            }
+        }
+        return infos;
     }
 
     public interface IDownloadRecordErrorCallback {

@@ -337,8 +337,8 @@ public class KGDirectoryManager {
             }
         }
         try {
-            if (ConfigManager2.getInstance().getConfigBoolean(KGConfigKeys.appCacheDirEnabled, true)) {
-                return SdCardUtils.getAppSdPath(CachePaths.downloadDir);
+            if (ConfigManager2.getInstance().getConfigBoolean(KGConfigKeys.useNewMusicCacheDir, true)) {
+                return SdCardUtils.getCachePath(CachePaths.downloadDir);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -360,7 +360,7 @@ public class KGDirectoryManager {
             if (fileType != 1 && fileType != 21 && fileType != 6 && fileType != 20 && fileType != 31) {
                 return true;
             }
-            PlayConfigUtil playConfig = PlayConfigUtil.instance;
+            PlayConfigUtil playConfig = PlayConfigUtil.INSTANCE;
             // For the listed types, whether a file may stream depends on the rollout bucket.
             // Inside the bucket, temp files and files without an extension are refused. Outside
             // it, files with an extension and encrypted files are refused.
@@ -388,7 +388,7 @@ public class KGDirectoryManager {
         }
         // Other qualities stream only when data is already on disk and the "qualityUseDelay" safe
         // flag allows it.
-        return FileUtil.getFileSize(filename) > 0L && PlayConfigUtil.instance.isSafeFlagAllowed("qualityUseDelay");
+        return FileUtil.getFileSize(filename) > 0L && PlayConfigUtil.INSTANCE.isSafeFlagAllowed("qualityUseDelay");
     }
 
     private String getQualitySuffix(int fileType) {
@@ -1208,7 +1208,7 @@ public class KGDirectoryManager {
             KGLog.logErrorWithTag("RuntimeFile", oldPathMaybeExists + ";" + ext + "--generateMusicTempPathV2 filePath： " + finalStrPath);
         }
 
-        if (SystemUtils.isDiagnosticLogEnabled() && finalStrPath != null) {
+        if (SystemUtils.isDiagnosticsEnabled() && finalStrPath != null) {
             if (FileUtil.isPathExist(finalStrPath)) {
                 PlayerLogger.logInfo("RuntimeFile", "generateMusicTempPathV2 exist filePath： " + finalStrPath);
             }

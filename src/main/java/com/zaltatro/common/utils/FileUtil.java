@@ -12,6 +12,11 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import app.media2.AudioFileFilters;
+
+import com.zaltatro.common.constant.GlobalEnv;
 
 /**
  * File and directory operations on paths. None throws: a failed operation returns false, 0, null
@@ -113,6 +118,64 @@ public class FileUtil {
     }
 
     public static String getBaseName(String path) { return getNameWithoutExt(path); }
+
+    /** An extension (with or without its dot) of the mgg family: mgg and its temp forms. */
+    public static boolean isMggExtension(String ext) {
+        return ext != null && ext.toLowerCase().replaceFirst("^\\.", "").startsWith("mgg");
+    }
+
+    /** The extension a finished mgg download is saved under. */
+    public static String getDownloadMggExtName(String ext) {
+        return GlobalEnv.MGG_DOWNLOAD_EXT + GlobalEnv.EXT_SUFFIX;
+    }
+
+    /** A file whose extension is one of the encrypted song formats, or a saved mgg download. */
+    public static boolean isEncryptedFile(String path) {
+        String ext = getExtName(path).toLowerCase();
+        return Arrays.asList(AudioFileFilters.allEncryptedExtensions).contains(ext)
+                || getFileName(path).toLowerCase().contains(GlobalEnv.MGG_DOWNLOAD_EXT + ".");
+    }
+
+    /** An existing file with an audio extension. */
+    public static boolean isLocalMediaFile(String path) {
+        return isFile(path) && Arrays.asList(AudioFileFilters.audioExtensions).contains(getExtName(path).toLowerCase());
+    }
+
+    /** A path inside one of the directories that the media scan leaves out. */
+    public static boolean isExcludedPath(String path) {
+        if (path == null) {
+            return false;
+        }
+        for (String dir : AudioFileFilters.excludedDirs) {
+            if (path.contains("/" + dir)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A path inside an app's private storage, internal or on the card. */
+    public static boolean isPrivatePath(String path) {
+        return path != null && (path.startsWith("/data/") || path.contains("/Android/data/"));
+    }
+
+    /**
+     * The path of fileName in dir. When another file than rawFilePath is already there, a free
+     * name "base(n).ext" is taken instead, so a move never overwrites another file.
+     */
+    public static String buildTargetPath(String dir, String fileName, String rawFilePath) {
+        if (dir == null || fileName == null) {
+            return null;
+        }
+        String prefix = dir.endsWith(File.separator) ? dir : dir + File.separator;
+        String target = prefix + fileName;
+        String base = getNameWithoutExt(fileName);
+        String ext = getExtName(fileName);
+        for (int n = 1; isFileExist(target) && !target.equals(rawFilePath); n++) {
+            target = prefix + base + "(" + n + ")" + (ext.isEmpty() ? "" : "." + ext);
+        }
+        return target;
+    }
 
     // ---- create ----
 

@@ -4,7 +4,6 @@ import app.AppState;
 import config.switches.PlayConfigUtil;
 import app.database.DbTableUtils;
 import download.db.FileHolderDao;
-import filedata.CursorUtils;
 import app.filedb.FileContract;
 import app.filedb.FileHolderColumns;
 import app.filetask.FileHolderType;
@@ -13,7 +12,7 @@ import com.zaltatro.common.database.CommonProfile;
 import com.zaltatro.common.filemanager.FileManager;
 import com.zaltatro.common.filemanager.entity.FileHolder;
 import com.zaltatro.common.filemanager.entity.KGFile;
-import com.zaltatro.common.utils.CloseUtils;
+import com.zaltatro.common.utils.CursorUtils;
 import com.zaltatro.common.utils.CollectionUtils;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.FileUtil;
@@ -540,9 +539,8 @@ public class KGFileDao {
         if (files != null) {
             try {
                 for (KGFile file : files) {
-                    // Entries that are null or have a negative stored id are skipped. The update
-                    // itself is keyed by getFileId, not by the stored id.
-                    if (file != null && file.getStoredId() >= 0) {
+                    // Entries that are null or have a negative file id (never stored) are skipped.
+                    if (file != null && file.getFileId() >= 0) {
                         ContentValues values = new ContentValues();
                         values.put("music_link_source", Integer.valueOf(file.getMusicLinkSource()));
                         values.put("source", file.getSource());
@@ -596,7 +594,7 @@ public class KGFileDao {
             cv.put("filesize", Long.valueOf(fileSize));
         }
         // qualitytype is written only while the PlayServerDegrade switch is on.
-        if (qualityType > 0 && PlayConfigUtil.SampleValueProvider.isEnabled("PlayServerDegrade")) {
+        if (qualityType > 0 && PlayConfigUtil.INSTANCE.isFlagAllowed("PlayServerDegrade")) {
             cv.put("qualitytype", Integer.valueOf(qualityType));
         }
         // cv is never empty here because mgg_hash is always put, so an update always runs.
@@ -902,7 +900,7 @@ public class KGFileDao {
                     if (!CollectionUtils.isEmpty(candidates)) {
                         // With no filter for the file's filter type, the first candidate wins,
                         // which is whatever order the provider returned.
-                        FileManager.PreferredFileFilter f = FileManager.PreferredFileFilter.create(files[i].getFilterType());
+                        FileManager.PreferredFileFilter f = FileManager.PreferredFileFilter.create(files[i].isUseEncryptDownload());
                         if (f == null) {
                             result[i] = candidates.get(0);
                         } else {
@@ -1139,7 +1137,7 @@ public class KGFileDao {
                 }
             } finally {
                 // The cursor is closed even when a row read throws.
-                CloseUtils.close(c);
+                CursorUtils.close(c);
             }
             return rst;
         } catch (Exception e) {
@@ -1261,7 +1259,9 @@ public class KGFileDao {
                         z = false;
                     }
                     file.setFromYueku(z);
-                    file.setExtraInfo(CursorUtils.readExtraInfo(c));
+                    if (hasExtraInfoColumn()) {
+                        file.setExtraInfo(c.getString(c.getColumnIndexOrThrow("extra_info")));
+                    }
                     // Optional columns are read only when the table has them, because
                     // getColumnIndexOrThrow would throw otherwise. This assumes the cursor's
                     // projection included them; queries with a null projection return all columns.

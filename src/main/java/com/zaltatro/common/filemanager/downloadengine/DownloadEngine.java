@@ -1,15 +1,24 @@
 package com.zaltatro.common.filemanager.downloadengine;
 
 import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.zaltatro.common.filemanager.downloadengine.entity.DownloadState;
+import com.zaltatro.common.filemanager.downloadengine.entity.StreamExtraInfo;
 import com.zaltatro.common.filemanager.downloadengine.http.HttpTaskManager;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+
+import stream.DownloadStream;
 
 /**
  * The download engine: runs each file's download by its key and reports to the file manager
@@ -95,6 +104,221 @@ public class DownloadEngine {
     public synchronized String queryString(String key) {
         DownloadFileInfo fileInfo = files.get(key);
         return fileInfo == null ? null : fileInfo.getFilePath();
+    }
+
+    // ---- the file manager service's calls (FileManager). The app's engine serves files through
+    // a local stream proxy; here a stream is the file the engine writes, read from disk, and a
+    // file is found by its key or by its path.
+
+    private final HashMap<Long, String> streams = new HashMap<>();
+    private long nextStreamId = 1;
+
+    private DownloadFileInfo findFile(String key, String path) {
+        DownloadFileInfo info = key == null ? null : files.get(key);
+        if (info == null && path != null) {
+            for (DownloadFileInfo candidate : files.values()) {
+                if (path.equals(candidate.getFilePath())) {
+                    return candidate;
+                }
+            }
+        }
+        return info;
+    }
+
+    /** The full size of the key's file, as the server reports it. */
+    public synchronized void updateFileSize(String key, long fileSize) {
+        DownloadFileInfo info = findFile(key, key);
+        if (info != null) {
+            info.updateFileSize(fileSize);
+        }
+    }
+
+    public void setFileLength(String path, long length) {
+        updateFileSize(path, length);
+    }
+
+    /** Restarts every known file that has its URLs. */
+    public void resumeAll() {
+        ArrayList<DownloadFileInfo> all;
+        synchronized (this) {
+            all = new ArrayList<>(files.values());
+        }
+        for (DownloadFileInfo info : all) {
+            if (info.hasUrls()) {
+                httpTasks.startTask(info);
+            }
+        }
+    }
+
+    public boolean isServiceReady() {
+        return isReady();
+    }
+
+    public boolean isRunning() {
+        return isReady();
+    }
+
+    public void cancelDownload(String key) {
+        stop(key, 0);
+    }
+
+    /** Keys are file ids. */
+    public void cancelTask(long fileId) {
+        stop(String.valueOf(fileId), 0);
+    }
+
+    /** Stops and forgets the download of the file at path and deletes the file. */
+    public void deleteFile(String path) {
+        DownloadFileInfo info;
+        synchronized (this) {
+            info = findFile(null, path);
+        }
+        if (info != null) {
+            clearTask(info.getKey());
+        }
+        if (path != null) {
+            new File(path).delete();
+        }
+    }
+
+    /** 1 when the file is whole on disk, 0 while it is not, -1 when the engine does not know it. */
+    public synchronized int getFileState(String key, String path) {
+        DownloadFileInfo info = findFile(TextUtils.isEmpty(key) ? null : key, path);
+        if (info == null) {
+            return -1;
+        }
+        long size = info.getFileSize();
+        return size > 0 && new File(info.getFilePath()).length() >= size ? 1 : 0;
+    }
+
+    /** Puts the ids of the files at path into ids, as many as fit; returns how many it put. */
+    public synchronized int fillFileIds(String path, long[] ids) {
+        int count = 0;
+        for (DownloadFileInfo info : files.values()) {
+            if (ids != null && count < ids.length && path != null && path.equals(info.getFilePath())) {
+                ids[count++] = parseId(info.getKey());
+            }
+        }
+        return count;
+    }
+
+    /** The ids of the files under key or at path. */
+    public synchronized long[] getFileIds(String key, String path) {
+        ArrayList<Long> found = new ArrayList<>();
+        for (DownloadFileInfo info : files.values()) {
+            if (info.getKey().equals(key) || (path != null && path.equals(info.getFilePath()))) {
+                found.add(parseId(info.getKey()));
+            }
+        }
+        long[] ids = new long[found.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = found.get(i);
+        }
+        return ids;
+    }
+
+    /** The key of the file under key or at path, null when the engine does not know it. */
+    public synchronized String getFileKey(String key, String path) {
+        DownloadFileInfo info = findFile(key, path);
+        return info == null ? null : info.getKey();
+    }
+
+    /** The key the file goes under: its hash, else the caller's key. */
+    public String createFileKey(String key, String hash, long fileSize, String path) {
+        return TextUtils.isEmpty(hash) ? key : hash;
+    }
+
+    /** The path the engine writes the file under key to, null when it does not know the file. */
+    public synchronized String getFilePath(String key, long fileSize, String url, String hash) {
+        DownloadFileInfo info = findFile(key, null);
+        if (info == null && hash != null) {
+            info = files.get(hash);
+        }
+        return info == null ? null : info.getFilePath();
+    }
+
+    /** A URL to read the file: the file on disk when it is there, else its first download URL. */
+    public synchronized String buildFileUrl(String key, String hash, String path) {
+        if (path != null && new File(path).isFile()) {
+            return Uri.fromFile(new File(path)).toString();
+        }
+        DownloadFileInfo info = findFile(TextUtils.isEmpty(hash) ? key : hash, path);
+        return info != null && info.hasUrls() ? info.getUrls()[0] : null;
+    }
+
+    /** The URL of whichever of the two files is on disk, the temp file first. */
+    public String getFileUrl(String tempPath, String path) {
+        for (String candidate : new String[]{tempPath, path}) {
+            if (candidate != null && new File(candidate).isFile()) {
+                return Uri.fromFile(new File(candidate)).toString();
+            }
+        }
+        return null;
+    }
+
+    /** Writes data as the file at path; the bytes written, -1 when it fails. */
+    public int writeFileData(String path, byte[] data) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(data);
+            return data.length;
+        } catch (IOException | RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /** Reads the start of the file at path into buffer; the bytes read, -1 when it fails. */
+    public int readFileData(String path, byte[] buffer) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return in.read(buffer);
+        } catch (IOException | RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /** A stream over the key's file; 0 when the engine does not know the file. */
+    public synchronized long createStream(String key) {
+        DownloadFileInfo info = findFile(key, null);
+        return info == null ? 0L : openStream(info.getFilePath());
+    }
+
+    /** A stream over the file at path; the key of an encrypted file is kept with its info. */
+    public synchronized long createStreamWithKey(String path, String mggKey, StreamExtraInfo extraInfo) {
+        return TextUtils.isEmpty(path) ? 0L : openStream(path);
+    }
+
+    private long openStream(String path) {
+        long id = nextStreamId++;
+        streams.put(id, path);
+        return id;
+    }
+
+    public synchronized void releaseStream(long streamId) {
+        streams.remove(streamId);
+    }
+
+    /** Releases the streams over the key's file. */
+    public synchronized void stopProxy(String key) {
+        DownloadFileInfo info = findFile(key, null);
+        if (info != null) {
+            streams.values().removeIf(path -> path.equals(info.getFilePath()));
+        }
+    }
+
+    /** The bytes of the file at path, null when it is not there. */
+    public DownloadStream getDownloadResource(String path) throws IOException {
+        return path != null && new File(path).isFile() ? new DownloadStream(path) : null;
+    }
+
+    /** Priority, mobile-network and connection settings tune the P2P engine; the HTTP downloads take none. */
+    public void setDownloadConfig(String key, int priority, boolean wwanProhibited, int parallelTasks, int connectTimeout) {
+    }
+
+    private static long parseId(String key) {
+        try {
+            return Long.parseLong(key);
+        } catch (NumberFormatException e) {
+            return -1L;
+        }
     }
 
     /** Moves a finished file to its option's target path before the success is reported. */

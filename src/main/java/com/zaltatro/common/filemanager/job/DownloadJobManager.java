@@ -1917,7 +1917,7 @@ public class DownloadJobManager {
 		this.scheduler.sendInstruction(i);
 	}
 
-	private synchronized void pauseAllDownloading() {
+	public synchronized void pauseAllDownloading() {
 		if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 138718854257169L).isSupported) {
 			return;
 		}
@@ -3926,7 +3926,7 @@ public class DownloadJobManager {
         }
     }
 
-    void notifyFileStateChange(final String callerId, final long fileId, final FileHolderType[]holders,
+    public void notifyFileStateChange(final String callerId, final long fileId, final FileHolderType[]holders,
                                final FileHolderType addType, final boolean hasFailHolder, DownloadStatistics statistics) {
 
         if (SwordSwitches.switches2 != null && SwordProxy.proxy6Arg(callerId, fileId, holders, addType, hasFailHolder, statistics,
