@@ -16,4 +16,9 @@ public class HttpStatusException extends Exception {
     public int getStatusCode() {
         return statusCode;
     }
+
+    /** The kind of client error it is: 7, a response status the caller does not accept. */
+    public int getErrorType() {
+        return 7;
+    }
 }

@@ -97,6 +97,15 @@ public abstract class BaseRequestPackage implements RequestPackage, AbsHttpClien
         this.params = params;
     }
 
+    /** Whether a failed request may be sent again; a request that may not says so. */
+    public boolean canRetry() {
+        return true;
+    }
+
+    /** Work a request does before it is prepared for sending; none by default. */
+    public void doBeforePrepare() throws Exception {
+    }
+
     @Override
     public boolean isStatisticsEnabled() {
         if (SwordSwitches.switches2 != null) {

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import app.AppState;
-import app.download.ExtraInfoProvider;
+import app.download4.ExtraInfoProvider;
 import app.storage.CacheStorageManager;
 import app.storage.CachePaths;
 import app.storage.SdCardUtils;
@@ -100,11 +100,11 @@ public class CacheDirManager {
 	private void appendSdcardMsg(DownloadStateInfo stateInfo, boolean succ) {
 		if ((SwordSwitches.switches2 == null) || (!SwordProxy.proxy2Arg(stateInfo, Boolean.valueOf(succ), this, 145732535955986L).isSupported)) {
 			if (SdCardInfoBackup.firstRun) {
-				String statistContent = "statistContent:" + stateInfo.getStatisticInfo() + "," + this.currentTime + "," + succ + ";";
+				String statistContent = "statistContent:" + stateInfo.getStatistics() + "," + this.currentTime + "," + succ + ";";
 				try {
 					JSONObject json = SdCardInfoBackup.getInstance().buildReport(statistContent);
 					if (json != null) {
-						stateInfo.setMessage(stateInfo.getMessage() + " sdcardMsg:" + json.toString() + "; ");
+						stateInfo.setErrorDetail(stateInfo.getErrorDetail() + " sdcardMsg:" + json.toString() + "; ");
 					}
 				} catch (JSONException e) {
 					DebugLog.reportError(e);
@@ -211,7 +211,7 @@ public class CacheDirManager {
 				return (TryDirBean) proxyResult.result;
 			}
 		}
-		String oldFileFullName = downloadTask.getFilePath();
+		String oldFileFullName = downloadTask.getTempPath();
 		PathInfo currentDirInfo = new PathInfo(oldFileFullName);
 		String oldDir = currentDirInfo.getParentPath();
 		// This holds the task file's own name, which later becomes the file name under the new
@@ -377,15 +377,15 @@ public class CacheDirManager {
 				return (Boolean) proxyResult.result;
 			}
 		}
-		String oldFileFullName = downloadTask.getFilePath();
+		String oldFileFullName = downloadTask.getTempPath();
 		PathInfo currentDirInfo = new PathInfo(oldFileFullName);
 		String oldDir = currentDirInfo.getParentPath();
 		if (!TextUtils.isEmpty(oldDir)) {
-			downloadEngine.deleteTempFby(downloadTask.getTempPath2());
-			FileManager.getInstance().moveDir(oldDir, destPath);
+			downloadEngine.deleteFile(downloadTask.getTempPath());
+			FileManager.getInstance().replaceDirectoryPrefix(oldDir, destPath);
 			downloadTask.setTempPath(destPath + fileName);
 			// Recomputes the extra info because it depends on the task's new temp path.
-			downloadEngine.setExtraInfo(ExtraInfoProvider.getExtraInfo(downloadEngine, downloadTask.getDownloadInfo()));
+			downloadEngine.prepare(ExtraInfoProvider.getDownloadInfo(downloadEngine, downloadTask.getDownloadInfo()));
 			return true;
 		}
 
@@ -414,11 +414,11 @@ public class CacheDirManager {
 		switch (dirBean.code) {
 			case -2:
 				if (DebugLog.loggingActive)
-					DebugLog.logErrorToFile("FileErrorMgr::switchCacheDir", downloadTask.getDisplayName() + " TryDirBean.CODE_TRY_SWITCH_SDCARD_FAILD ");
+					DebugLog.logErrorToFile("FileErrorMgr::switchCacheDir", downloadTask.getFileName() + " TryDirBean.CODE_TRY_SWITCH_SDCARD_FAILD ");
 				break;
 			case -1:
 				if (DebugLog.loggingActive) {
-					DebugLog.logErrorToFile("FileErrorMgr::switchCacheDir", downloadTask.getDisplayName() + " TryDirBean.CODE_TRY_DIRS_CREATE_FAILED ");
+					DebugLog.logErrorToFile("FileErrorMgr::switchCacheDir", downloadTask.getFileName() + " TryDirBean.CODE_TRY_DIRS_CREATE_FAILED ");
 				}
 
 				break;
@@ -426,12 +426,12 @@ public class CacheDirManager {
 			default:
 				break;
 			case 1:
-				oldDir = downloadTask.getFilePath();
+				oldDir = downloadTask.getTempPath();
 				result = true;
 				break;
 			case 2:
 			case 3:
-				oldDir = downloadTask.getFilePath();
+				oldDir = downloadTask.getTempPath();
 				result = moveTaskFile(downloadEngine, downloadTask, dirBean.dir, dirBean.rootDir);
 				break;
 			case 4:
@@ -455,7 +455,7 @@ public class CacheDirManager {
 		if (this.switchCount > 0) {
 			cause = cause + "mNumSwitchSDcard:" + this.switchCount + ";";
 		}
-		stateInfo.setMessage(cause);
+		stateInfo.setErrorDetail(cause);
 		return result;
 	}
 
@@ -474,12 +474,12 @@ public class CacheDirManager {
 			return null;
 		// Counted before any attempt, so failed migrations also use up the limit.
 		this.switchCount += 1;
-		String tempPath = downloadTask.getFilePath();
+		String tempPath = downloadTask.getTempPath();
 		PathInfo pathInfo = new PathInfo(tempPath);
 		TryDirBean result = new TryDirBean();
 		result.rootDir = pathInfo.getFileName();
 		result.code = -2;
-		StorageScanner.VolumeInfo volInfo = StorageScanner.findVolume(tempPath, CacheStorageManager.getInstance().getStorageVolumes());
+		StorageScanner.VolumeInfo volInfo = StorageScanner.findVolume(tempPath, CacheStorageManager.getInstance().loadVolumes());
 		if (volInfo != null) {
 			String cacheDir = CacheStorageManager.getDownloadDir(volInfo);
 			// The short-circuit order matters: the files are moved only if both names are present,
@@ -515,17 +515,17 @@ public class CacheDirManager {
 		if ((downloadEngine == null) || (downloadTask == null) || (stateInfo == null)) {
 			return false;
 		}
-		String oldFileFullName = downloadTask.getFilePath();
+		String oldFileFullName = downloadTask.getTempPath();
 		if (TextUtils.isEmpty(oldFileFullName))
 			return false;
 		Long fileId = downloadTask.getFileId();
 		Integer tryNum = (Integer) this.retryCounts.get(fileId);
 		if (tryNum != null) {
 			if (tryNum.intValue() >= 3) {
-				stateInfo.setMessage("tryNum:" + tryNum + "; no need try");
+				stateInfo.setErrorDetail("tryNum:" + tryNum + "; no need try");
 
 				if (DebugLog.loggingActive) {
-					DebugLog.logErrorToFile("FileErrorMgrprocessError", downloadTask.getDisplayName() + " " + downloadTask.getFileId() + "尝试次数 " + tryNum + "不再尝试");
+					DebugLog.logErrorToFile("FileErrorMgrprocessError", downloadTask.getFileName() + " " + downloadTask.getFileId() + "尝试次数 " + tryNum + "不再尝试");
 				}
 				return false;
 			}
@@ -544,7 +544,7 @@ public class CacheDirManager {
 
 		boolean result = false;
 		TryDirBean dirBean;
-		switch (stateInfo.getErrorCode()) {
+		switch (stateInfo.getError()) {
 			case 104:
 				int sub = stateInfo.getSubErrorCode();
 				// Only these sub-codes of error 104 try a dir switch. Other sub-codes still count

@@ -94,13 +94,13 @@ public class SdCardInfoBackup {
 		json.put("mounts", StorageInfo.getMounts());
 		JSONArray array = new JSONArray();
 		for (String mount : StorageInfo.getSdcardPaths()) {
-			array.put(CacheStorageManager.getInstance().describeSdcard(mount));
+			array.put(CacheStorageManager.getInstance().probeVolume(mount));
 		}
 		json.put("sdcards", array);
 
 		array = new JSONArray();
 		for (String dir : detectionDirs) {
-			array .put(CacheStorageManager.getInstance().describeDir(dir));
+			array .put(CacheStorageManager.getInstance().probeDir(dir));
 		}
 		json.put("detectionDirs", array);
 

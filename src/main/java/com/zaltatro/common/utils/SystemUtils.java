@@ -580,6 +580,8 @@ public class SystemUtils {
     /** The key that signs the app's requests, beside its app id. */
     public static String getAppKey() { return "YOUR_APP_KEY"; }
     public static String getSignKey() { return getAppKey(); }
+    /** The seed of the key that song URL responses encrypt their file keys with; the tree has none, so it is empty. */
+    public static String getKeySeed() { return ""; }
 
     public static int getPlatformId() { return PLATFORM_ID; }
     public static String getPlatform() { return String.valueOf(PLATFORM_ID); }

@@ -44,6 +44,11 @@ public class DownloadStateInfo {
         this.error = error;
     }
 
+    /** The sub-code of a storage error (104); the HTTP downloads report none. */
+    public int getSubErrorCode() {
+        return 0;
+    }
+
     public String getErrorDetail() {
         return errorDetail;
     }

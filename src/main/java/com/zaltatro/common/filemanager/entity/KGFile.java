@@ -1478,6 +1478,10 @@ public class KGFile implements Parcelable, Cloneable, MusicPkgFeeUtilsV3.Musicpa
 		return extraInfo;
 	}
 
+	public void setExtraInfo(String value) {
+		extraInfo = value;
+	}
+
 	public void setLocalPath(String path) {
 		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(path, this, 142919332335123L).isSupported) {
 			return;

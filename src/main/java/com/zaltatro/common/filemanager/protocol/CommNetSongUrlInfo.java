@@ -47,6 +47,11 @@ public class CommNetSongUrlInfo extends BaseSongRequest implements Parcelable{
     private int format;
     private AuthThrough authThrough;
     private int checkHashFlag;
+    /** The response's file details: the extension, the standard file's hash time, the encrypted file's extension and size. */
+    private String extName;
+    private int stdHashTime;
+    private String enExtName;
+    private long enFileSize;
 
     /**
      * 设置比特率
@@ -400,6 +405,37 @@ public class CommNetSongUrlInfo extends BaseSongRequest implements Parcelable{
         this.checkHashFlag = checkHashFlag;
     }
 
+
+    /** The standard-quality hash is the one to fall back to. */
+    public void setStdHash(String stdHash) {
+        setBackupHash(stdHash);
+    }
+
+    public void setStdHashTime(int stdHashTime) {
+        this.stdHashTime = stdHashTime;
+    }
+
+    public void setExtName(String extName) {
+        this.extName = extName;
+    }
+
+    /** The encrypted file's hash is its mgg hash. */
+    public void setEnHash(String enHash) {
+        setMggHash(enHash);
+    }
+
+    public void setEnExtName(String enExtName) {
+        this.enExtName = enExtName;
+    }
+
+    public void setEnFileSize(long enFileSize) {
+        this.enFileSize = enFileSize;
+    }
+
+    /** An info with a URL to fetch the file from. */
+    public boolean isValid() {
+        return (url != null && !url.isEmpty()) || (urlList != null && !urlList.isEmpty());
+    }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {

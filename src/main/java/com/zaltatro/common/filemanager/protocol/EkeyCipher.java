@@ -79,7 +79,7 @@ public class EkeyCipher {
             cipher.init(2, secretKeySpec, new IvParameterSpec(iv.getBytes(), 0, iv.length()));
             return new String(cipher.doFinal(bytes));
         } catch (Exception e) {
-            ERM.getInstance().report(11673765, -1, "ekey decrypt null");
+            ERM.getInstance().send(11673765, -1, "ekey decrypt null");
             KGLog.reportError(e);
             return "";
         }

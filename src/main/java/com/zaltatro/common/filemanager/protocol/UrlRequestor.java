@@ -2,21 +2,24 @@ package com.zaltatro.common.filemanager.protocol;
 
 import android.os.SystemClock;
 
+import config3.ConfigManager2;
+import http.HttpStatusException;
+
 import app.AppState;
 import app.util10.AudioQuality;
 import com.zaltatro.common.filemanager.downloadengine.DownloadConfig;
 import com.zaltatro.common.filemanager.job.FileDownloadTask;
 import com.zaltatro.common.network.AbsHttpClient;
-import com.zaltatro.common.network.DateFormatUtil;
 import com.zaltatro.common.network.HttpClientFactory;
 import com.zaltatro.common.network.NetErrorHelper;
-import com.zaltatro.common.network.ParamGenerator;
-import com.zaltatro.common.network.ToastHelper;
+import com.zaltatro.common.network.Utils;
 import com.zaltatro.common.network.protocol.ResponsePackage;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.utils.ImageUrlUtils;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
+import com.zaltatro.common.utils.ToastUtil;
+import com.zaltatro.common.config.CommonConfigKeys;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -249,8 +252,8 @@ public class UrlRequestor {
 		// message maps to 10, and a JSONException maps to 9.
 		int needPay = 6;
 		int subErrorCode = 0;
-		if (e instanceof DateFormatUtil) {
-			DateFormatUtil hce = (DateFormatUtil) e;
+		if (e instanceof HttpStatusException) {
+			HttpStatusException hce = (HttpStatusException) e;
 
 			if (hce.getErrorType() == 2) {
 				needPay = 7;
@@ -294,7 +297,7 @@ public class UrlRequestor {
 			// behavior.
 			if (songInfo.getNeedPay() == 20028) {
 				if (!behavior.equals("play")) {
-					ToastHelper.show(AppState.getContext(),"下载太频繁了，请先休息一下");
+					ToastUtil.show(AppState.getContext(),"下载太频繁了，请先休息一下");
 				}
 				TrackRiskModel.getInstance().reportTrackState();
 				return;
@@ -327,9 +330,9 @@ public class UrlRequestor {
 		params.put("token", EnvManager.getToken());
 		params.put("appid", appid);
 		params.put("version", clientver);
-		params.put("area_code", EnvManager.getAreaCode());
+		params.put("area_code", ConfigManager2.getInstance().getString(CommonConfigKeys.defaultAreaCode));
 		params.put("album_audio_id", getRequestId());
-		params.put("dfid", CommonSettingPrefs.getInstance().getDfid());
+		params.put("dfid", CommonSettingPrefs.getInstance().getDeviceFingerIdDate());
 		params.put("ssa_flag", "is_fromtrack");
 		params.put("mixsongid", getRequestId());
 
@@ -342,7 +345,7 @@ public class UrlRequestor {
 
 		appendParams(params);
 		// Must run after all parameters are in place.
-		ParamGenerator.generate(params, null);
+		Utils.addCommonParams(params);
 
 		LimitFreePlayRequest request = new LimitFreePlayRequest(isCache);
 		request.setParams(params);
@@ -360,7 +363,7 @@ public class UrlRequestor {
 			httpClient.request(request, pkg);
 		} catch (Exception e) {
 			KGLog.reportError(e);
-			CommNetSongUrlInfo error = buildErrorInfo(e, request.getRequestUrl() + request.getQueryString());
+			CommNetSongUrlInfo error = buildErrorInfo(e, request.getUrl() + request.getQueryString());
 			// A quality of 0 leaves the file hash unset on the error result.
 			if ( this.quality != 0) {
 				error.setFileHash(hash);
@@ -377,7 +380,7 @@ public class UrlRequestor {
 		if (data == null) {
 			data = new CommNetSongUrlInfo();
 			data.setCacheKey(response.getPlayUrl());
-			data.setBackupUrl(request.getRequestUrl() + request.getQueryString());
+			data.setBackupUrl(request.getUrl() + request.getQueryString());
 			data.setNeedPay(response.getResultCode());
 			data.setErrorMessage(response.getErrorMessage());
 		}
