@@ -1,5 +1,6 @@
 package app.filetask;
 
+import com.zaltatro.common.filemanager.downloadengine.DownloadConfig;
 import com.zaltatro.common.filemanager.downloadengine.EngineConfig;
 import com.zaltatro.common.filemanager.downloadengine.HashSource;
 import com.zaltatro.common.filemanager.downloadengine.HugeFileInfo;
@@ -161,6 +162,12 @@ public class FileTask {
     private boolean forcePlay;
 
     private String titleDisplay;
+
+    private int level;
+
+    private boolean downloadable = true;
+
+    private String url;
 
     /**
      * Arguments are stored as given, with no checks or copies, so null strings and the urls array
@@ -405,6 +412,137 @@ public class FileTask {
 
     public void setTitleDisplay(String titleDisplay) {
         this.titleDisplay = titleDisplay;
+    }
+
+    // The names the job manager reads: the class id is also the source type and type, the music
+    // hash the hash, the user key (extra) the key, the hash source the download source, and a
+    // download request (multiThread) is a manual one. The fee option is made from the module
+    // FileManager hands in the fileHash slot, the play type (filePath) as behaviour and the extra
+    // text (tempFileName), and charges nothing.
+
+    public int getSourceType() {
+        return getPriority();
+    }
+
+    public int getType() {
+        return getPriority();
+    }
+
+    public String getHash() {
+        return getMusicHash();
+    }
+
+    public String getKey() {
+        return getExtra();
+    }
+
+    public int getDownloadSource() {
+        return getHashSource();
+    }
+
+    public boolean isManual() {
+        return isMultiThread();
+    }
+
+    public String getFeeKey() {
+        return getFileHash();
+    }
+
+    public String getFeeSource() {
+        return getFilePath();
+    }
+
+    public boolean getFeeToken() {
+        return false;
+    }
+
+    public String getFeeModule() {
+        return getTempFileName();
+    }
+
+    public long getFeeExtra() {
+        return 0L;
+    }
+
+    // What FileManager gives a task none of: it goes to its holder's queue, as a new job, with no
+    // scene, download config, URL entry, download key, tracker hash, flags, mgg key or source info.
+
+    public String getScene() {
+        return null;
+    }
+
+    public String getQueueType() {
+        return null;
+    }
+
+    public boolean isRequeue() {
+        return false;
+    }
+
+    public boolean getJobExtra() {
+        return false;
+    }
+
+    public DownloadConfig getDownloadConfig() {
+        return null;
+    }
+
+    public String getUrlEntryKey() {
+        return null;
+    }
+
+    public String getUrlEntryValue() {
+        return null;
+    }
+
+    public String getDownloadKey() {
+        return null;
+    }
+
+    public String getTrackerHash() {
+        return null;
+    }
+
+    public boolean isSkipCheck() {
+        return false;
+    }
+
+    public int getDownloadFlag() {
+        return 0;
+    }
+
+    public String getMggKey() {
+        return null;
+    }
+
+    public int getBusinessType() {
+        return 0;
+    }
+
+    public String getSourceInfo() {
+        return null;
+    }
+
+    // State the job manager sets on a task before it builds the download.
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setDownloadable(boolean downloadable) {
+        this.downloadable = downloadable;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getCacheKey() {

@@ -1566,11 +1566,11 @@ public class FileManager extends IFileManagerService.Stub {
                 // created but not started.
                 if (!GlobalVariateHelper.getBoolean(2731, false) && startImn && (keepLocked || DownloadOptUtil.isBatchQueryEnabled()) && fileInfos[i3].isTrial()) {
                     if (keepLocked) {
-                        downloadManager.cancelJob(generatedJobIds[i3]);
+                        downloadManager.startDownloadJobNow(generatedJobIds[i3]);
                     } else if (DownloadOptUtil.isAsyncStartEnabled()) {
                         startDownloadJob(generatedJobIds[i3]);
                     } else {
-                        downloadManager.cancelJob(generatedJobIds[i3]);
+                        downloadManager.startDownloadJobNow(generatedJobIds[i3]);
                     }
                 } else if (DebugLog.loggingActive) {
                     DebugLog.logDebugWithPrefix("FileStartDownload", " not start-fileInfos:" + fileInfos[i3].getTitleSimple());
@@ -1975,7 +1975,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Boolean) result.result;
             }
         }
-        return downloadManager.removeJob2(jobId);
+        return downloadManager.startDownloadJob(jobId);
     }
 
     @Override
