@@ -57,6 +57,9 @@ public class DownloadStateInfo {
 
     public int getErrorType() {
         return errorType;
+    /** The sub-code of a storage error (104); the HTTP downloads report none. */
+    public int getSubErrorCode() {
+        return 0;
     }
 
     public String getErrorDetail() {
