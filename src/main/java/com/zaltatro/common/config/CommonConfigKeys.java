@@ -1377,6 +1377,8 @@ public interface CommonConfigKeys {
     ConfigKey ENGINE_EXTRA = new ConfigKey(""), ENGINE_ID_PRIMARY = new ConfigKey(""),
             ENGINE_ID_SECONDARY = new ConfigKey(""), ENGINE_SWITCH = new ConfigKey(""),
             DOWNLOAD_JOB_COUNT = new ConfigKey("");
+
+    /**
      * The switches that turn P2P off for downloads, for VIP users and for pure P2P of super
      * quality (FileDownloadTask). Their names are not in the tree, so each is declared with an
      * empty name; the config answers them with its default, 0, which leaves P2P allowed.

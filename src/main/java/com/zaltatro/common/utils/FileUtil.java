@@ -7,7 +7,6 @@ import com.zaltatro.common.constant.GlobalEnv;
 
 import app.media2.AudioFileFilters;
 
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,10 +18,6 @@ import java.io.RandomAccessFile;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-
-import app.media2.AudioFileFilters;
-
-import com.zaltatro.common.constant.GlobalEnv;
 
 /**
  * File and directory operations on paths. None throws: a failed operation returns false, 0, null
@@ -125,35 +120,6 @@ public class FileUtil {
 
     public static String getBaseName(String path) { return getNameWithoutExt(path); }
 
-    /** A play cache file or its temp form (GlobalEnv's cache suffixes), as FileManager tells them. */
-    public static boolean isCacheFile(String path) {
-        return path != null && (path.endsWith(GlobalEnv.cacheFileSuffix) || path.endsWith(GlobalEnv.tmpFileSuffix));
-    }
-
-    /** A path on the shared storage that media store entries are made under (GlobalEnv.ROOT_DIR). */
-    public static boolean isInMediaDir(String path) {
-        return path != null && !TextUtils.isEmpty(GlobalEnv.ROOT_DIR) && path.startsWith(GlobalEnv.ROOT_DIR);
-    }
-
-    /** dir relative to the external storage root, "" for the root itself: a media store relative path. */
-    public static String getRelativeRoot(String dir) {
-        File root = Environment.getExternalStorageDirectory();
-        if (dir == null || root == null || !dir.startsWith(root.getPath())) {
-            return "";
-        }
-        String relative = dir.substring(root.getPath().length());
-        return relative.startsWith("/") ? relative.substring(1) : relative;
-    }
-
-    /** An extension (with or without its dot) that a download or cache temp file carries, not a saved song. */
-    public static boolean needsExtNameFix(String ext) {
-        if (TextUtils.isEmpty(ext)) {
-            return false;
-        }
-        String dotted = ext.startsWith(".") ? ext : "." + ext;
-        return dotted.equals(GlobalEnv.TEMP_EXT) || dotted.equals(GlobalEnv.SHORT_TEMP_EXT)
-                || dotted.equals(GlobalEnv.ORIGIN_TEMP_EXT) || dotted.equals(GlobalEnv.cacheFileSuffix)
-                || dotted.equals(GlobalEnv.tmpFileSuffix);
     /** An extension (with or without its dot) of the mgg family: mgg and its temp forms. */
     public static boolean isMggExtension(String ext) {
         return ext != null && ext.toLowerCase().replaceFirst("^\\.", "").startsWith("mgg");
@@ -210,6 +176,37 @@ public class FileUtil {
             target = prefix + base + "(" + n + ")" + (ext.isEmpty() ? "" : "." + ext);
         }
         return target;
+    }
+
+    /** A play cache file or its temp form (GlobalEnv's cache suffixes), as FileManager tells them. */
+    public static boolean isCacheFile(String path) {
+        return path != null && (path.endsWith(GlobalEnv.cacheFileSuffix) || path.endsWith(GlobalEnv.tmpFileSuffix));
+    }
+
+    /** A path on the shared storage that media store entries are made under (GlobalEnv.ROOT_DIR). */
+    public static boolean isInMediaDir(String path) {
+        return path != null && !TextUtils.isEmpty(GlobalEnv.ROOT_DIR) && path.startsWith(GlobalEnv.ROOT_DIR);
+    }
+
+    /** dir relative to the external storage root, "" for the root itself: a media store relative path. */
+    public static String getRelativeRoot(String dir) {
+        File root = Environment.getExternalStorageDirectory();
+        if (dir == null || root == null || !dir.startsWith(root.getPath())) {
+            return "";
+        }
+        String relative = dir.substring(root.getPath().length());
+        return relative.startsWith("/") ? relative.substring(1) : relative;
+    }
+
+    /** An extension (with or without its dot) that a download or cache temp file carries, not a saved song. */
+    public static boolean needsExtNameFix(String ext) {
+        if (TextUtils.isEmpty(ext)) {
+            return false;
+        }
+        String dotted = ext.startsWith(".") ? ext : "." + ext;
+        return dotted.equals(GlobalEnv.TEMP_EXT) || dotted.equals(GlobalEnv.SHORT_TEMP_EXT)
+                || dotted.equals(GlobalEnv.ORIGIN_TEMP_EXT) || dotted.equals(GlobalEnv.cacheFileSuffix)
+                || dotted.equals(GlobalEnv.tmpFileSuffix);
     }
 
     // ---- create ----
@@ -531,19 +528,9 @@ public class FileUtil {
         return p.length() > 1 && p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
     }
 
-    /** An mgg (encrypted song) extension: "mgg" and its kin, with or without the dot. */
-    public static boolean isMggExtension(String ext) {
-        return ext != null && ext.toLowerCase().replaceFirst("^\\.", "").startsWith("mgg");
-    }
-
     /** A path of an mgg file or of its temp file (.mgg, .mggtmp, .mggtmp2, x.mgg.flac). */
     public static boolean isMggPath(String path) {
         return path != null && getFileName(path).toLowerCase().contains(".mgg");
-    }
-
-    /** The extension that a downloaded mgg file is saved under: "mgg" gives "mgg.flac". */
-    public static String getDownloadMggExtName(String ext) {
-        return ext.replaceFirst("^\\.", "") + GlobalEnv.EXT_SUFFIX;
     }
 
     /** A file whose extension is one of the encrypted song formats. */

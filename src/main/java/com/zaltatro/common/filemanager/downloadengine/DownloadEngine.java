@@ -106,48 +106,6 @@ public class DownloadEngine {
         return fileInfo == null ? null : fileInfo.getFilePath();
     }
 
-    /**
-     * Moves a finished file to the path its holders want. The move type (0 cache, 1 download
-     * folder, 2 download folder in high quality) and target dir are hints of the P2P engine's
-     * storage; here the file is renamed to the new path.
-     */
-    public boolean moveFile(String fromPath, String toPath, int moveType, String targetDir) {
-        File target = new File(toPath);
-        File parent = target.getParentFile();
-        if (parent != null) {
-            parent.mkdirs();
-        }
-        return new File(fromPath).renameTo(target);
-    }
-
-    // What the host tells the engine about the network, the played file and its events. They
-    // steer the P2P transfer and its reports, which are not built, so they are only kept.
-    private long currentFileId = -1;
-    private String localIps;
-    private int networkClass;
-    private String networkInfo;
-    private String proxyHost;
-    private int proxyPort;
-
-    public synchronized void setCurrentFileId(long fileId) {
-        currentFileId = fileId;
-    }
-
-    public synchronized void setLocalIps(String ips) {
-        localIps = ips;
-    }
-
-    public synchronized void setNetworkInfo(int networkClass, String networkInfo, String extra) {
-        this.networkClass = networkClass;
-        this.networkInfo = networkInfo;
-    }
-
-    public synchronized void setProxyHost(String host, int port) {
-        proxyHost = host;
-        proxyPort = port;
-    }
-
-    public void notifyEvent(long fileId, int event, boolean vip, String serverIp) {
     // ---- the file manager service's calls (FileManager). The app's engine serves files through
     // a local stream proxy; here a stream is the file the engine writes, read from disk, and a
     // file is found by its key or by its path.
@@ -361,6 +319,50 @@ public class DownloadEngine {
         } catch (NumberFormatException e) {
             return -1L;
         }
+    }
+
+    /**
+     * Moves a finished file to the path its holders want. The move type (0 cache, 1 download
+     * folder, 2 download folder in high quality) and target dir are hints of the P2P engine's
+     * storage; here the file is renamed to the new path.
+     */
+    public boolean moveFile(String fromPath, String toPath, int moveType, String targetDir) {
+        File target = new File(toPath);
+        File parent = target.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        return new File(fromPath).renameTo(target);
+    }
+
+    // What the host tells the engine about the network, the played file and its events. They
+    // steer the P2P transfer and its reports, which are not built, so they are only kept.
+    private long currentFileId = -1;
+    private String localIps;
+    private int networkClass;
+    private String networkInfo;
+    private String proxyHost;
+    private int proxyPort;
+
+    public synchronized void setCurrentFileId(long fileId) {
+        currentFileId = fileId;
+    }
+
+    public synchronized void setLocalIps(String ips) {
+        localIps = ips;
+    }
+
+    public synchronized void setNetworkInfo(int networkClass, String networkInfo, String extra) {
+        this.networkClass = networkClass;
+        this.networkInfo = networkInfo;
+    }
+
+    public synchronized void setProxyHost(String host, int port) {
+        proxyHost = host;
+        proxyPort = port;
+    }
+
+    public void notifyEvent(long fileId, int event, boolean vip, String serverIp) {
     }
 
     /** Moves a finished file to its option's target path before the success is reported. */

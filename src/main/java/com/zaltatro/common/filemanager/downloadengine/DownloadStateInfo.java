@@ -55,11 +55,13 @@ public class DownloadStateInfo {
         this.error = error;
     }
 
-    public int getErrorType() {
-        return errorType;
     /** The sub-code of a storage error (104); the HTTP downloads report none. */
     public int getSubErrorCode() {
         return 0;
+    }
+
+    public int getErrorType() {
+        return errorType;
     }
 
     public String getErrorDetail() {
