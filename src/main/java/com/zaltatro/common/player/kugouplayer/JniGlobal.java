@@ -1,7 +1,10 @@
 package com.zaltatro.common.player.kugouplayer;
 
+import com.zaltatro.common.constant.GlobalEnv;
+
 /**
- * The native player library's global hooks: the listener that hears of native crashes.
+ * The native player library's global hooks: the listener that hears of native crashes, and the
+ * folder its crash dumps go to (dmp under the log folder, beside LogCatTools' logs).
  */
 public class JniGlobal {
 
@@ -9,5 +12,9 @@ public class JniGlobal {
 
     public static void setEventListen(JniGlobalEventListen listen) {
         eventListen = listen;
+    }
+
+    public static String nativeGetDmpAbsPath() {
+        return GlobalEnv.LOG_DIR + "dmp/";
     }
 }
