@@ -147,7 +147,7 @@ public class CollectToggler {
                         if (onSuccess != null) {
                             onSuccess.call(Pair.create(true, fileId));
                         }
-                        // Only a successful add marks favorites as changed.
+                        // Only a successful add lets the rating prompt skip its usage time.
                         CollectPreferences.getInstance().setForceShow(true);
                     }
                 }
