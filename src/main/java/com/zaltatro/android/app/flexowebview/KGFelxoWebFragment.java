@@ -1918,6 +1918,16 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
     }
 
+    /**
+     * The room the adaptive layout has across the horizontal wrapper (its gestures compare it with
+     * rawX): the wrapper's width, the screen's before the wrapper is laid out.
+     */
+    @Override
+    public int getAvailableHeight() {
+        View layout = webLayout;
+        return layout != null && layout.getWidth() > 0 ? layout.getWidth() : getResources().getDisplayMetrics().widthPixels;
+    }
+
     /** The persistable state is the open-ended timed state that setVisibleStateFlag sets. */
     @Override
     public void setPersistable(boolean persistable) {
