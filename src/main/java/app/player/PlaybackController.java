@@ -32,6 +32,6 @@ public class PlaybackController {
 
     public void syncPlaylist() {
         // Clears song URLs in the player manager's current playlist.
-        PlaylistCleaner.clearSongUrls(KGPlayerManager.getInstance().getPlaylist());
+        PlaylistCleaner.clearSongUrls(KGPlayerManager.getInstance().getQueue());
     }
 }

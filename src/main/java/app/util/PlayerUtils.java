@@ -54,6 +54,12 @@ public class PlayerUtils {
         DebugLog.logDebugWithPrefix("cleancode", "PlayerUtils#hideStatusBar");
     }
 
+    /** Like the rest of this class, only logs: the player is never disabled here. */
+    public static boolean isPlayerDisabled() {
+        DebugLog.logDebugWithPrefix("cleancode", "PlayerUtils#isPlayerDisabled");
+        return false;
+    }
+
     /**
      * Returns false unless the proxy supplies a value, so callers always see the short-audio path.
      */

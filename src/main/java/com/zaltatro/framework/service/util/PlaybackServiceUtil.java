@@ -500,6 +500,13 @@ public class PlaybackServiceUtil
     KGLog.logDebugWithPrefix("cleancode", "PlaybackServiceUtil#flushXLog");
   }
 
+  /** Like flushXLog, only logs here: the player is never locked. */
+  public static boolean isPlayerLocked()
+  {
+    KGLog.logDebugWithPrefix("cleancode", "PlaybackServiceUtil#isPlayerLocked");
+    return false;
+  }
+
   /** Like flushXLog, only logs here. */
   public static void syncTracing()
   {

@@ -119,7 +119,7 @@ public class WebViewBridgeCommands {
             public void run() {
                 // The checks run in order. An ad or a disabled or locked player stops silently or
                 // with a toast. Only after that is a current song required.
-                if (PlaybackServiceUtil.isPlayingAd()) {// 廣告節目不能跳轉
+                if (PlaybackServiceUtil.isPlayAD()) {// 廣告節目不能跳轉
                     ToastUtil.show(
                             AppState.getContext(),
                             "广告期间不支持播放，请稍后再试！");
@@ -131,14 +131,14 @@ public class WebViewBridgeCommands {
                     return;
                 }
 
-                if (PlaybackServiceUtil.getCurrentSong() == null) {
+                if (PlaybackServiceUtil.getCurKGMusicWrapper() == null) {
                     ToastUtil.show(AppState.getContext(), "请先播放一首歌曲哦！");
                     return;
                 }
 
                 // Any special radio is left before the player is shown with its video tab flag.
                 SpecialRadioManager.getInstance()
-                        .exitRadio();
+                        .stopSpecialRadio();
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("showPlayerFragmentVideo", true);
@@ -146,7 +146,7 @@ public class WebViewBridgeCommands {
                         .getDelegate();
 
                 if (delegate != null) {
-                    delegate.showPlayerFragment(true,
+                    delegate.showNPlayerAndRestore(true,
                             bundle);
                 } else {
                     if (dlgFragment.getActivity() != null
