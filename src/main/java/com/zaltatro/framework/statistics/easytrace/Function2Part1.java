@@ -5213,4 +5213,6 @@ public interface Function2Part1 {
     public final EasyTraceEvent quickLoginPreAuthFailed = new EasyTraceEvent(32003, "账号", "统计", "一键登录预授权失败");
     // the app update download's event: the tree has no name for it
     public final EasyTraceEvent ju = new EasyTraceEvent(0, "", "", "");
+    // the process live-time report's event (ProcessLiveBiManager): the tree has no name for it
+    public final EasyTraceEvent F40 = new EasyTraceEvent(0, "", "", "");
 }
