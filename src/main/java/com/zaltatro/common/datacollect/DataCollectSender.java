@@ -14,7 +14,7 @@ import com.zaltatro.common.datacollect.cache.DataCollectCache;
 import com.zaltatro.common.datacollect.cache.DataCollectDao;
 import com.zaltatro.common.datacollect.cache.DataCollectFixHelper;
 import com.zaltatro.svapm.core.statistics.cscc.entity.CsccEntity;
-import com.zaltatro.common.datacollect.senter.CsccManager;
+import cscc.CsccManager;
 import com.zaltatro.common.datacollect.senter.DeviceIdManager;
 import com.zaltatro.common.datacollect.senter.vo.nano.MobileActionVo;
 import com.zaltatro.common.datacollect.senter.vo.nano.PageDataListVo;
