@@ -33,6 +33,14 @@ public abstract class AbsPromptActivity extends AbsSkinActivity {
         }
     }
 
+    /** The wait dialog with a message under it. */
+    public void showProgressDialog(boolean cancelable, CharSequence message) {
+        showProgressDialog(cancelable);
+        if (promptDialog instanceof ProgressDialog) {
+            ((ProgressDialog) promptDialog).setMessage(message);
+        }
+    }
+
     public void dismissProgressDialog() {
         if (promptDialog instanceof ProgressDialog && promptDialog.isShowing()) {
             promptDialog.dismiss();

@@ -39,12 +39,12 @@ class CheckBindLoginHandler implements UserLogin.LoginResultHandler {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(userData, type, loadInfo, this, 112970524933654L).isSupported) {
             return;
         }
-        // The view is told the phone is bound before the presenter's general success handling
-        // runs.
+        // The view is told the phone is bound before the success is reported, as the account
+        // selection's handler (BindResultLoginHandler) does.
         if (listener.presenter.getView() != null) {
             listener.presenter.getView().onMobileBound(listener.phone);
         }
-        listener.presenter.handleLoginSucceed(listener.presenter.loginSource, type);
+        listener.presenter.reportLoginEvent("绑定成功", "一键绑定");
     }
 
     @Override

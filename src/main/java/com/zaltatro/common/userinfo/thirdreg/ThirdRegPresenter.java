@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.zaltatro.common.base.AbsFrameworkActivity;
+import com.zaltatro.common.base.AbsPromptActivity;
 import com.zaltatro.common.base.AbsFrameworkFragment;
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.useraccount.ThirdBindAccountPresenter;
@@ -193,8 +193,8 @@ public class ThirdRegPresenter implements IThirdReg {
     private void showRegProgress(String message) {
         if (!(SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(message, this, 112223200613392L).isSupported)) {
             FragmentActivity activity = fragment == null ? null : fragment.getActivity();
-            if (activity instanceof AbsFrameworkActivity) {
-                ((AbsFrameworkActivity) activity).showProgressDialog(DeviceInfo2.getPageKey(fragment), 4, false, message);
+            if (activity instanceof AbsPromptActivity) {
+                ((AbsPromptActivity) activity).showProgressDialog(false, message);
             }
         }
     }
