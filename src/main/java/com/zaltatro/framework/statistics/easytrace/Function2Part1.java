@@ -3033,8 +3033,7 @@ public interface Function2Part1 {
     EasyTraceEvent squareMine=new EasyTraceEvent(15735,"AI朗读广场页","点击","我的按钮");
     EasyTraceEvent moreRadioHotNew=new EasyTraceEvent(15736,"更多电台列表页","点击","最热最新按钮");
 
-    // ========== 免费专区 ==========
-    EasyTraceEvent freeZoneCategoryAlbumItem=new EasyTraceEvent(16147,"免费专区分类列表页","点击","免费专区分类列表专辑项");
+    // ========== 免费专区 ===    EasyTraceEvent freeZoneCategoryAlbumItem=new EasyTraceEvent(16147,"免费专区分类列表页","点击","免费专区分类列表专辑项");
     EasyTraceEvent freeZoneCategoryTopNavTab=new EasyTraceEvent(16148,"免费专区分类列表页","点击","顶部导航tab");
     EasyTraceEvent freeZoneCategoryMoreButton=new EasyTraceEvent(16149,"免费专区页","点击","分类模块更多按钮");
     EasyTraceEvent freeZoneCategoryModuleAlbum=new EasyTraceEvent(16150,"免费专区页","点击","分类模块专辑项");
@@ -3051,8 +3050,7 @@ public interface Function2Part1 {
     EasyTraceEvent freeZoneTopBannerExpose=new EasyTraceEvent(16156,"免费专区页","曝光","顶部banner");
     EasyTraceEvent topNavBar=new EasyTraceEvent(16157,"顶部导航栏","点击","顶部导航栏");
 
-    // ========== 分类页 ==========
-    EasyTraceEvent categoryPageTopTab=new EasyTraceEvent(16345,"分类页","点击","顶部tab");
+    // ========== 分类页 ===    EasyTraceEvent categoryPageTopTab=new EasyTraceEvent(16345,"分类页","点击","顶部tab");
     EasyTraceEvent categoryPageFilter=new EasyTraceEvent(16346,"分类页","点击","筛选项");
     /**
      * Exposure is 16350, while the clicks above are 16345 and 16346. Ids 16347–16349 are not used
@@ -3060,8 +3058,7 @@ public interface Function2Part1 {
      */
     EasyTraceEvent categoryPageExpose=new EasyTraceEvent(16350,"分类页","曝光","分类页");
 
-    // ========== 听书VIP推荐页 ==========
-    EasyTraceEvent vipRecommendTopBanner=new EasyTraceEvent(16175,"听书VIP推荐页","点击","顶部banner");
+    // ========== 听书VIP推荐页 ===    EasyTraceEvent vipRecommendTopBanner=new EasyTraceEvent(16175,"听书VIP推荐页","点击","顶部banner");
     EasyTraceEvent vipRecommendTopBannerExpose=new EasyTraceEvent(16176,"听书VIP推荐页","曝光","顶部banner");
     EasyTraceEvent vipRecommendTopicBanner=new EasyTraceEvent(16177,"听书VIP推荐页","点击","专题banner");
     EasyTraceEvent vipRecommendOpenMembership=new EasyTraceEvent(16178,"听书VIP推荐页","点击","会员开通按钮");
@@ -3136,8 +3133,7 @@ public interface Function2Part1 {
     EasyTraceEvent listenNovelMyListenAlbum=new EasyTraceEvent(19711,"听小说页-我的收听","点击","专辑项");
     EasyTraceEvent listenNovelMyListenMore=new EasyTraceEvent(19712,"听小说页-我的收听","点击","更多按钮");
 
-    // ========== 会员/付费/下载拦截弹窗 ==========
-    // 会员拦截弹窗
+    // ========== 会员/付费/下载拦截弹窗 ===    // 会员拦截弹窗
     EasyTraceEvent memberBlockPopupExpose=new EasyTraceEvent(126162,"会员拦截弹窗","曝光","会员拦截弹窗");
     EasyTraceEvent memberBlockPopupOpenNow=new EasyTraceEvent(126163,"会员拦截弹窗","点击","立即开通");
     EasyTraceEvent memberBlockPopupBuyNow=new EasyTraceEvent(126164,"会员拦截弹窗","点击","立即购买");
@@ -3152,14 +3148,12 @@ public interface Function2Part1 {
     EasyTraceEvent downloadBlockPopupZeroPackageExpose=new EasyTraceEvent(126864,"下载拦截弹窗","曝光","0元套餐");
     EasyTraceEvent downloadBlockPopupZeroPackageOpen=new EasyTraceEvent(126865,"下载拦截弹窗-0元套餐","点击","开通按钮");
 
-    // ========== 播放页音色切换 ==========
-    EasyTraceEvent playPageVoiceSwitchButtonExpose=new EasyTraceEvent(124888,"播放页","曝光","音色切换按钮");
+    // ========== 播放页音色切换 ===    EasyTraceEvent playPageVoiceSwitchButtonExpose=new EasyTraceEvent(124888,"播放页","曝光","音色切换按钮");
     EasyTraceEvent playPageVoiceSwitchPopupExpose=new EasyTraceEvent(124889,"播放页","曝光","音色切换弹窗");
     EasyTraceEvent playPageVoiceSwitchButtonClick=new EasyTraceEvent(124890,"播放页","点击","音色切换按钮");
     EasyTraceEvent playPageAlbumOptionButton=new EasyTraceEvent(124891,"播放页","点击","节目专辑选项按钮");
 
-    // ========== 播放条、切换按钮、听书入口 ==========
-    EasyTraceEvent playBarExpose=new EasyTraceEvent(18967,"播放条","曝光");
+    // ========== 播放条、切换按钮、听书入口 ===    EasyTraceEvent playBarExpose=new EasyTraceEvent(18967,"播放条","曝光");
     EasyTraceEvent playBarClick=new EasyTraceEvent(18968,"播放条","点击");
     /**
      * Same strings as playBarClick. Only the id differs, 18969 against 18968, so callers tell the
@@ -5215,6 +5209,10 @@ public interface Function2Part1 {
     public final EasyTraceEvent FORGET_PWD_CLICK = new EasyTraceEvent(30055, "应用", "点击", "FORGET_PWD_CLICK");
     public final EasyTraceEvent PWD_LOGIN_SUCCESS = new EasyTraceEvent(30056, "应用", "统计", "PWD_LOGIN_SUCCESS");
     public final EasyTraceEvent pushSocketConnect = new EasyTraceEvent(30900, "推送", "统计", "pushSocketConnect");
+    /** The web page's quick login pre-authorisation failed (id 32003: no id for it is in the tree). */
+    public final EasyTraceEvent quickLoginPreAuthFailed = new EasyTraceEvent(32003, "账号", "统计", "一键登录预授权失败");
     // the app update download's event: the tree has no name for it
     public final EasyTraceEvent ju = new EasyTraceEvent(0, "", "", "");
+    // the process live-time report's event (ProcessLiveBiManager): the tree has no name for it
+    public final EasyTraceEvent F40 = new EasyTraceEvent(0, "", "", "");
 }
