@@ -222,10 +222,10 @@ public class RegisterProtocol {
                     params.put("verifycode", verifyCode);
                     params.put("verifykey", verifyKey);
                 } else if (regType == TYPE_PHONE_KEY) {
-                    // The signature is built from appId, clientVersion, deviceId and the
+                    // The signature is the common one (appId, appKey, clientVersion) over the
                     // millisecond client time, so it is tied to the same clientTimeMs that goes
                     // into p2.
-                    String str = StringUtils2.signParams(appId, clientVersion, deviceId, String.valueOf(clientTimeMs));
+                    String str = StringUtils2.signParams(appId, appKey, clientVersion, String.valueOf(clientTimeMs));
                     params.put("key", str);
                     params.put("mobile", account);
                     pMap.put("code", authCode);
@@ -290,19 +290,19 @@ public class RegisterProtocol {
             // The first match wins. TYPE_MOBILE always returns the "_code" variant, because the
             // plain mobile branch below can never be reached.
             if (regType == TYPE_MOBILE) {
-                return ConfigManager2.getInstance().getValue(CommonConfigKeys.registerByMobileUrl) + "_code";
+                return ConfigManager2.getInstance().getValue(CommonConfigKeys.regByMobile) + "_code";
             } else if (regType == TYPE_EMAIL) {
-                return ConfigManager2.getInstance().getValue(CommonConfigKeys.registerByEmailUrl);
+                return ConfigManager2.getInstance().getValue(CommonConfigKeys.regByEmail);
             } else if (regType == TYPE_MOBILE) {
-                return ConfigManager2.getInstance().getValue(CommonConfigKeys.registerByMobileUrl);
+                return ConfigManager2.getInstance().getValue(CommonConfigKeys.regByMobile);
             } else if (regType == TYPE_USERNAME) {
-                return ConfigManager2.getInstance().getValue(CommonConfigKeys.registerByUsernameUrl);
+                return ConfigManager2.getInstance().getValue(CommonConfigKeys.regByUsernameV2);
             } else if (regType == TYPE_PHONE_KEY) {
-                return ConfigManager2.getInstance().getValue(CommonConfigKeys.registerByPhoneKeyUrl);
+                return ConfigManager2.getInstance().getValue(CommonConfigKeys.regByMobileCodeV4);
             }
             // Any regType outside the listed constants, including the initial 0, falls back to the
             // username URL.
-            return ConfigManager2.getInstance().getValue(CommonConfigKeys.registerByUsernameUrl);
+            return ConfigManager2.getInstance().getValue(CommonConfigKeys.regByUsernameV2);
         }
 
         @Override
