@@ -1,14 +1,24 @@
 package com.zaltatro.modulesv.api.session;
 
+import com.zaltatro.modulesv.syvenor.entity.MaterialEditPlayerItem;
+import com.zaltatro.shortvideo.media.base.common.SourceInfo;
+
+import java.util.ArrayList;
+
 /**
  * The state of the short-video edit session that its pages share while a video is made and
- * published: here the cover the user picked (the cover editor writes it, the publish page reads it
- * back when the editor returns).
+ * published: the materials being edited (and the original ones), their sources, and the cover the
+ * user picked (the cover editor writes it, the publish page reads it back when the editor returns)
+ * with the original cover.
  */
 public final class SyveNorSessionManager {
     private static final SyveNorSessionManager INSTANCE = new SyveNorSessionManager();
 
     private volatile String videoCoverPath = "";
+    private volatile String originVideoCoverPath = "";
+    private volatile ArrayList<MaterialEditPlayerItem> materialList = new ArrayList<>();
+    private volatile ArrayList<MaterialEditPlayerItem> originalMaterialList = new ArrayList<>();
+    private volatile ArrayList<SourceInfo> sourceInfoList = new ArrayList<>();
 
     private SyveNorSessionManager() {
     }
@@ -23,5 +33,29 @@ public final class SyveNorSessionManager {
 
     public void setVideoCoverPath(String videoCoverPath) {
         this.videoCoverPath = videoCoverPath == null ? "" : videoCoverPath;
+    }
+
+    public void setOriginVideoCoverPath(String originVideoCoverPath) {
+        this.originVideoCoverPath = originVideoCoverPath == null ? "" : originVideoCoverPath;
+    }
+
+    public ArrayList<MaterialEditPlayerItem> getMaterialList() {
+        return materialList;
+    }
+
+    public void setMaterialList(ArrayList<MaterialEditPlayerItem> materialList) {
+        this.materialList = materialList;
+    }
+
+    public void setOriginalMaterialList(ArrayList<MaterialEditPlayerItem> originalMaterialList) {
+        this.originalMaterialList = originalMaterialList;
+    }
+
+    public ArrayList<SourceInfo> getSourceInfoList() {
+        return sourceInfoList;
+    }
+
+    public void setSourceInfoList(ArrayList<SourceInfo> sourceInfoList) {
+        this.sourceInfoList = sourceInfoList;
     }
 }
