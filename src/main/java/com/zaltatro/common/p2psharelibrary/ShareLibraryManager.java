@@ -1,5 +1,6 @@
 package com.zaltatro.common.p2psharelibrary;
 
+import com.zaltatro.common.filemanager.downloadengine.share.LocateInfo;
 import com.zaltatro.common.filemanager.downloadengine.share.ShareResourceCallback;
 
 /**
@@ -14,6 +15,28 @@ public class ShareLibraryManager implements IResourceListener, ShareResourceCall
     public interface ResourceReportHandler {
 
 
+    }
+
+    /** The share library is not used (FileManager keeps no manager), so no file is shared. */
+    @Override
+    public LocateInfo locateFile(String fileHash, boolean flag) {
+        return null;
+    }
+
+    @Override
+    public void onFilesFound(String[] fileHashes, int[] count, boolean flag) {
+    }
+
+    @Override
+    public void onResult(boolean realseShortage) {
+    }
+
+    @Override
+    public void onStateChanged(boolean p2p, boolean shareFindExt) {
+    }
+
+    @Override
+    public void onStatus(boolean p2pWifiOnly, int p2pStatus) {
     }
 
 

@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class SsaOperationDelegate {
     private boolean needsCallback;
-    private AbsFrameworkActivity activity;
+    private android.app.Activity activity;
     private SsaVerifyInfo verifyInfo;
     private String requestUrl;
     private String eventId;
@@ -93,7 +93,7 @@ public class SsaOperationDelegate {
         });
     }
 
-    public void start(AbsFrameworkActivity activity) {
+    public void start(android.app.Activity activity) {
         this.activity = activity;
         Intent intent = activity.getIntent();
 

@@ -5217,6 +5217,8 @@ public interface Function2Part1 {
     public final EasyTraceEvent pushSocketConnect = new EasyTraceEvent(30900, "推送", "统计", "pushSocketConnect");
     // the app update download's event: the tree has no name for it
     public final EasyTraceEvent ju = new EasyTraceEvent(0, "", "", "");
+    // the slide verification's start (VerificationDelegate): the tree has no id for it
+    public final EasyTraceEvent VERIFY_TRIGGERED = new EasyTraceEvent(0, "账号", "统计", "VERIFY_TRIGGERED");
     // the process live-time report's event (ProcessLiveBiManager): the tree has no name for it
     public final EasyTraceEvent F40 = new EasyTraceEvent(0, "", "", "");
 }
