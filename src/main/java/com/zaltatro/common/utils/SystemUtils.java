@@ -590,6 +590,8 @@ public class SystemUtils {
     /** The key that signs the app's requests, beside its app id. */
     public static String getAppKey() { return "YOUR_APP_KEY"; }
     public static String getSignKey() { return getAppKey(); }
+    /** The seed of the key that song URL responses encrypt their file keys with; the tree has none, so it is empty. */
+    public static String getKeySeed() { return ""; }
 
     public static int getPlatformId() { return PLATFORM_ID; }
     public static String getPlatform() { return String.valueOf(PLATFORM_ID); }
@@ -957,6 +959,16 @@ public class SystemUtils {
         return dir != null && dir.getUsableSpace() > 0L;
     }
 
+    /** The device's memory when a web page crashed: free and total, in MB ("free/total"). */
+    public static String getRealtimeInfo(Context context) {
+        return getAvailableMemory(context) + "/" + getTotalMemory(context);
+    }
+
+    /** This process's memory when a web page crashed, in KB. */
+    public static String getRealtimeInfoExtra(Context context) {
+        return getProcessMemory(context, android.os.Process.myPid());
+    }
+
     public static String getTotalMemory(Context context) {
         return String.valueOf(memoryInfo(context).totalMem / (1024 * 1024));
     }
@@ -1165,6 +1177,9 @@ public class SystemUtils {
 
     /** A screen the web pages adapt their layout to: a large screen or a foldable. */
     public static boolean isAdaptiveScreen() { return isLargeScreen() || isFoldDevice(); }
+
+    /** A status word that requests read; the tree has no name for what sets it, so it stays 0. */
+    public static int statusFlag;
 
     /** The statistics header's flag field; the tree has no name for the flag, so it is off. */
     public static boolean isFlagEnabled() {

@@ -1,5 +1,6 @@
 package com.zaltatro.common.filemanager.downloadengine;
 
+import com.zaltatro.common.filemanager.downloadengine.entity.DownloadState;
 import com.zaltatro.common.filemanager.downloadengine.entity.DownloadStatistics;
 
 /**
@@ -12,6 +13,8 @@ public class DownloadStateInfo {
     private int state;
     private int error;
     private String errorDetail;
+    /** The kind of the error; the HTTP engine reports none (0). */
+    private int errorType;
     private long createTime;
     private long startTime;
     private String targetPath;
@@ -19,6 +22,14 @@ public class DownloadStateInfo {
     /** Set when the file was already complete and only moved to its target. */
     private boolean lastDone;
     private DownloadStatistics statistics;
+    // Filled by engines that transform a finished file, retry in another dir or fetch a huge
+    // file in slices (key of the slice task, slice index); this HTTP engine does none of that.
+    private String transformPath;
+    private boolean targetPathUpdated;
+    private String targetDir;
+    private String trySwitchDirContent;
+    private String subKey;
+    private int sliceIndex;
 
     public String getKey() {
         return key;
@@ -42,6 +53,15 @@ public class DownloadStateInfo {
 
     public void setError(int error) {
         this.error = error;
+    }
+
+    /** The sub-code of a storage error (104); the HTTP downloads report none. */
+    public int getSubErrorCode() {
+        return 0;
+    }
+
+    public int getErrorType() {
+        return errorType;
     }
 
     public String getErrorDetail() {
@@ -95,5 +115,34 @@ public class DownloadStateInfo {
 
     public void createStatistics() {
         this.statistics = new DownloadStatistics();
+    }
+
+    /** The state as the enum whose ordinal it holds. */
+    public DownloadState getDownloadState() {
+        return DownloadState.values()[state];
+    }
+
+    public String getTransformPath() {
+        return transformPath;
+    }
+
+    public boolean isTargetPathUpdated() {
+        return targetPathUpdated;
+    }
+
+    public String getTargetDir() {
+        return targetDir;
+    }
+
+    public String getTrySwitchDirContent() {
+        return trySwitchDirContent;
+    }
+
+    public String getSubKey() {
+        return subKey;
+    }
+
+    public int getSliceIndex() {
+        return sliceIndex;
     }
 }
