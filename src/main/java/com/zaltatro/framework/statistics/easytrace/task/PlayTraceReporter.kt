@@ -23,4 +23,9 @@ object PlayTraceReporter {
     fun reportQueueException(fatal: Boolean, source: String, detail: String?) {
         report("queueException:$source", detail, null, fatal)
     }
+
+    /** A RemoteServiceException message that the main looper's handler caught (RemoteExceptionHandler). */
+    fun reportRemoteException(msg: android.os.Message) {
+        report("remoteException", msg.toString(), null, true)
+    }
 }
