@@ -404,6 +404,37 @@ public class SystemUtils {
         }
     }
 
+    /** After offline mode is left: a tip is due while no network is connected. */
+    public static boolean isNetTipNeeded(Context context) {
+        return !isNetworkAvailable(context);
+    }
+
+    /** After offline mode is left for mobile data: a tip is due while the connection is not WiFi. */
+    public static boolean isMobileNetTipNeeded(Context context) {
+        return !isWifiConnected(context);
+    }
+
+    /**
+     * The follow-up of the offline-mode prompt when a network tip is due: opens the system's network
+     * settings and tells the listener (1). offlineInfo, type and allowMobile are the prompt's own
+     * values; the settings page needs none of them.
+     */
+    public static void showNetModeDialogFlow(Context context, android.util.Pair<String, String> offlineInfo, int type,
+            com.zaltatro.common.base.NewDialogFlowDialog.OnDialogClickListener listener, boolean allowMobile) {
+        Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (listener != null) {
+            listener.onClick(1);
+        }
+    }
+
     /** The JNI hooks stay on: the tree holds no configuration that turns them off. */
     public static boolean isJniHookDisabled(Context context) {
         return false;
