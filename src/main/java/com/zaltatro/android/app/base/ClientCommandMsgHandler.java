@@ -27,7 +27,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import app.AppContext;
 import app.AppState;
 import app.feedback.FeedbackLogHelper;
-import log.AppLog;
+import upload.AppLog;
 import logging.Logger;
 import user.EnvManager;
 
@@ -478,7 +478,7 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
                         return;
                     }
                     AppLog.ErrorInfo errorInfo = new AppLog.ErrorInfo();
-                    errorInfo.code = 1;
+                    errorInfo.status = 1;
                     errorInfo.url = servicePath;
                     if (errorInfo.url != null) {
                         DebugLog.logDebugWithPrefix(tag, "uploadZip: " + errorInfo.url);
