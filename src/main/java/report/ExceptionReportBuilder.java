@@ -15,6 +15,7 @@ public class ExceptionReportBuilder {
     private String detail;
     private String errorCode;
     private String message;
+    private String serverIp;
 
     public ExceptionReportBuilder(int type) {
         this(type, 0);
@@ -57,6 +58,10 @@ public class ExceptionReportBuilder {
         this.errorCode = String.valueOf(errorCode);
     }
 
+    public void setServerIp(String serverIp) {
+        this.serverIp = serverIp;
+    }
+
     public void setMessage(String message) {
         this.message = message;
     }
@@ -80,6 +85,7 @@ public class ExceptionReportBuilder {
         putIfSet(params, "detail", detail);
         putIfSet(params, "err_code", errorCode);
         putIfSet(params, "msg", message);
+        putIfSet(params, "server_ip", serverIp);
         return params;
     }
 

@@ -141,6 +141,11 @@ public class ExtraInfoProvider {
     }
     
 
+    /** The extra info string the engine is started with; the tree gives nothing to put in it. */
+    public static String getExtraInfo() {
+        return "";
+    }
+
 	public static String getNetworkTypeName(int networkType) {
 		if (SwordSwitches.switches2 != null) {
 			SwordProxyResult result = SwordProxy.proxy1Arg(networkType, null, 138014479609877L);

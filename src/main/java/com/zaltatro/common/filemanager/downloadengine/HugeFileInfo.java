@@ -3,15 +3,24 @@ package com.zaltatro.common.filemanager.downloadengine;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * What the server tells of a huge file, one that is fetched in slices: its whole size. It travels
  * with its KGFile through parcels.
  */
 public class HugeFileInfo implements Parcelable {
     private long fileSize;
+    /** The slices the server lists; its answer carries none here, so the list stays empty. */
+    private final List<HugeFileSliceInfo> slices = new ArrayList<>();
 
     protected HugeFileInfo(Parcel in) {
         fileSize = in.readLong();
+    }
+
+    public List<HugeFileSliceInfo> getSlices() {
+        return slices;
     }
 
     public long getFileSize() {

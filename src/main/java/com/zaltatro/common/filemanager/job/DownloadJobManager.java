@@ -563,8 +563,8 @@ public class DownloadJobManager {
             return;
         }
 
-        FileDownloadTask task = job.getTask();
-        if (task != null && task.getStatus().getRequestType() == 1 && !TextUtils.isEmpty(task.getFileHash())
+        FileDownloadTask task = job.getTaskRunner();
+        if (task != null && task.getDownloadInfo().getTaskType() == 1 && !TextUtils.isEmpty(task.getFileHash())
                 && task.getQuality() != AudioQuality.QUALITY_NONE.getValue()) {
             task.setQuality(quality);
         }
@@ -623,7 +623,7 @@ public class DownloadJobManager {
                 && SwordProxy.proxy5Arg(task, preHolders, nextHolders, stateInfo, sliceInfo, this, 138826228441106L).isSupported) {
             return;
         }
-        if (shouldSkipStat(nextHolders)) {
+        if (shouldAutoNextHolder(nextHolders)) {
             return;
         }
         DownloadStatistics statistics = stateInfo.getStatistics();
@@ -639,14 +639,14 @@ public class DownloadJobManager {
                         if (stateInfo.getError() == urlStat.getError()) {
                             matched = 1;
                         }
-                        reportUrlStat(task, preHolders, nextHolders, stateInfo, urlStat, sliceInfo);
+                        reportDownloadError(task, preHolders, nextHolders, stateInfo, urlStat, sliceInfo);
                     }
                 }
             }
         }
         // Report the overall error once if no per-URL entry carried it
         if (matched == 0 && stateInfo.getError() != 0) {
-            reportUrlStat(task, preHolders, nextHolders, stateInfo, null, sliceInfo);
+            reportDownloadError(task, preHolders, nextHolders, stateInfo, null, sliceInfo);
         }
     }
 
@@ -657,11 +657,11 @@ public class DownloadJobManager {
 
         // The mgg hash and key are always applied. The remaining fields are copied only for source
         // type 20 tasks whose URL maker is a SongUrlMaker.
-        FileDownloadTask.checkAndSetMgg(task, info.getHash(), info.getMggHash(), info.getMggKey());
+        FileDownloadTask.checkAndSetMggHash(task, info.getHash(), info.getMggHash(), info.getMggKey());
         if (task.getSongInfo() != null && (info.getSourceType() == 20 || task.getSongInfo().sourceType == 20)
                 && task.getUrlMaker() instanceof SongUrlMaker) {
-            task.getStatus().setSourceType(info.getSourceType());
-            task.getStatus().setBitrate(info.getBitrate());
+            task.getDownloadInfo().setSourceType(info.getSourceType());
+            task.getDownloadInfo().setBitrate(info.getBitrate());
             task.setBitrate(info.getBitrate());
             task.setMixId(info.getMixId());
             task.getSongInfo().setSourceType(info.getSourceType());
@@ -718,8 +718,8 @@ public class DownloadJobManager {
                 ((SongUrlMaker) task.getUrlMaker()).setKtvListen(true);
             }
 
-            if (task.getStatus() != null) {
-                task.getStatus().setSourceType(info.getSourceType());
+            if (task.getDownloadInfo() != null) {
+                task.getDownloadInfo().setSourceType(info.getSourceType());
             }
 
             if (task.getSongInfo() != null) {
@@ -741,8 +741,8 @@ public class DownloadJobManager {
                 ((SongUrlMaker) task.getUrlMaker()).setPaused(true);
             }
 
-            if (task.getStatus() != null) {
-                task.getStatus().setSourceType(info.getSourceType());
+            if (task.getDownloadInfo() != null) {
+                task.getDownloadInfo().setSourceType(info.getSourceType());
             }
 
             if (task.getSongInfo() != null) {
@@ -857,7 +857,7 @@ public class DownloadJobManager {
                 if (CollectionUtils.isEmpty(jobList)) {
                     downQueue.setAutoNext(true);
                     if (!CollectionUtils.isEmpty(allJob)) {
-                        FileManager.getInstance().resumeDownload(allJob.get(0).getJobId());
+                        FileManager.getInstance().startDownloadJob(allJob.get(0).getJobId());
                     }
                     batchAuthRunning = false;
                     return;
@@ -884,16 +884,16 @@ public class DownloadJobManager {
                                 // job carries exactly one nonzero code.
                                 if (ErrorCodes.CloudErrors.isCloudErrorCode(authError.getErrorCode())) {
                                     allJob2.setErrorCode(0);
-                                    allJob2.setCloudErrorCode(authError.getErrorCode());
+                                    allJob2.setSubErrorCode(authError.getErrorCode());
                                 } else {
                                     allJob2.setErrorCode(authError.getErrorCode());
-                                    allJob2.setCloudErrorCode(0);
+                                    allJob2.setSubErrorCode(0);
                                 }
                                 allJob2.setState(DownloadState.FILE_DOWNLOAD_STATE_FAILED);
                                 if (DebugLog.isDebug) {
                                     DebugLog.i(TAG, "doBatchAuthDownload FILE_DOWNLOAD_STATE_FAILED allJob.getFileId: " + allJob2.getFileId());
                                 }
-                                allJob2.notifyUpdate();
+                                allJob2.notifyState(0);
                                 break;
                             }
                         }
@@ -923,10 +923,10 @@ public class DownloadJobManager {
                     for (RuntimeJobAuthError authError : errorList) {
                         if (jobs.get(i).getFileId() == authError.getFileId()) {
                             // 更新错误状态，不启动下载
-                            jobs.get(i).setErrorCode(authError.getLocalErrorCode());
-                            jobs.get(i).setCloudErrorCode(authError.getErrorCode());
+                            jobs.get(i).setErrorCode(authError.getBizCode());
+                            jobs.get(i).setSubErrorCode(authError.getErrorCode());
                             jobs.get(i).setState(DownloadState.FILE_DOWNLOAD_STATE_FAILED);
-                            jobs.get(i).notifyUpdate();
+                            jobs.get(i).notifyState(0);
                             onError = true;
                             break;
                         }
@@ -967,7 +967,7 @@ public class DownloadJobManager {
         // release the file task once no holder is left
         if (fileTask.getJobs() == null || fileTask.getJobs().isEmpty()) {
             String.valueOf(fileTask.getFileId());
-            FileTask task = job.getFileTask();
+            FileTask task = job.getFileClass();
             if (task != null) {
                 task.getState().reset();
                 task.release();
@@ -1097,14 +1097,14 @@ public class DownloadJobManager {
                 JSONObject json = new JSONObject();
                 json.put("uuid", CommonSettingPrefs.getInstance().getDeviceUuid());
                 json.put("file_hash", ft.getFileHash());
-                if (ft.getMixInfo() != null) {
-                    json.put("mix_id", ft.getMixInfo().mixId);
+                if (ft.getProtocol() != null) {
+                    json.put("mix_id", ft.getProtocol().mixId);
                 }
-                json.put("quality_type", ft.getQualityType());
+                json.put("quality_type", ft.getQuality());
                 // The second quality field is the quality type plus one, so type 2 is also sent as
                 // 3.
-                json.put("ios_quality_type", (ft.getQualityType() + 1));
-                String[] sources = ft.getSources();
+                json.put("ios_quality_type", (ft.getQuality() + 1));
+                String[] sources = ft.getUrls();
                 if (sources != null && sources.length > 0) {
                     JSONArray s = new JSONArray();
                     for (String st : sources) {
@@ -1218,7 +1218,7 @@ public class DownloadJobManager {
             }
             // If building the JSON throws, the content is set to the empty string rather than a
             // partial report.
-            builder.setContent(error);
+            builder.setDetail(error);
         } catch (Exception e) {
         }
     }
@@ -1332,7 +1332,7 @@ public class DownloadJobManager {
             DebugLog.e(TAG, "lock wake...");
         }
         // Requires wakeLock to be set before this runs; a null locker throws here.
-        wakeLock.acquire();
+        wakeLock.lock();
     }
 
     static void forwardNotifyTick(DownloadJobManager manager) {
@@ -1349,7 +1349,7 @@ public class DownloadJobManager {
         }
         // The auth check flag is cleared before the check runs, so each task is checked once per
         // flag set, even if the check below throws.
-        if (!ft.needsAuthCheck()) {
+        if (!ft.isVerifyPending()) {
             return;
         }
         ft.clearAuthCheck();
@@ -1542,7 +1542,7 @@ public class DownloadJobManager {
 			return null;
 
 		for (FileDownloadTask task : this.jobMap.values()) {
-			if (title.equalsIgnoreCase(task.getTitle())) {
+			if (title.equalsIgnoreCase(task.getFileName())) {
 				return task;
 			}
 		}
@@ -1661,7 +1661,7 @@ public class DownloadJobManager {
 		for (DownloadJob task : jobMap.keySet()) {
 			// This matches the job id against fileId, not the job's file id, unlike the other
 			// lookups.
-			if (task.getId() == fileId) {
+			if (task.getJobId() == fileId) {
 				return task;
 			}
 		}
@@ -2044,17 +2044,17 @@ public class DownloadJobManager {
                     changePath = changed && !fileDownloadTask.isCustomPath();
                 } else if (isRetryableState(info)) {
                     FileDownloadTask.addDebugLog(key, "invalid last done");
-                    fileDownloadTask.resetProgress();
+                    fileDownloadTask.deleteTempFile();
                     restart = true;
                 } else if (info.getError() == 130) {
                     moveFile = fileDownloadTask.prepareAsyncMove();
                 } else if (info.getError() == 133) {
                     // For error 133, an empty tick is sent only for preloading tasks of type 1.
-                    if (fileDownloadTask.getDownloadInfo().getTaskType() == 1 && fileDownloadTask.isPreload()) {
+                    if (fileDownloadTask.getDownloadInfo().getTaskType() == 1 && fileDownloadTask.isCacheOnly()) {
                         sendEmptyTick();
                     }
                 } else if (info.getError() == 137) {
-                    fileDownloadTask.resetProgress();
+                    fileDownloadTask.deleteTempFile();
                 } else if (info.getError() == 138) {
                     if (KGLog.DEBUG) {
                         KGLog.logErrorWithTag(TAG, "ENGINE_UNSUPPORT_CRYPTED_FILE 比较可能是缓存完整的新版加密文件，仅对缓存文件进行清理 fileHash: " + fileDownloadTask.getFileHash() + ",fileId:" + fileDownloadTask.getFileId());
@@ -2062,7 +2062,7 @@ public class DownloadJobManager {
                     // Error 138 resets progress only when the temp file is in the cache. Files in
                     // other places are left untouched.
                     if (FileUtil.isCacheFile(fileDownloadTask.getTempPath())) {
-                        fileDownloadTask.resetProgress();
+                        fileDownloadTask.deleteTempFile();
                     }
                 } else if (info.getError() == 136) {
 
@@ -2079,9 +2079,9 @@ public class DownloadJobManager {
                     }
 
                 } else if (info.getError() == 113){
-                    fileDownloadTask.resetProgress();
+                    fileDownloadTask.deleteTempFile();
                 } else if (info.getError() == 40) {
-                    fileDownloadTask.resetProgress();
+                    fileDownloadTask.deleteTempFile();
                     if (KGLog.DEBUG) {
                         KGLog.logErrorWithTag("UrlRequestor", "TRACK_HASH_UPDATE getFileHash: " + fileDownloadTask.getFileHash() + ",fileId:" + fileDownloadTask.getFileId());
                     }
@@ -2141,7 +2141,7 @@ public class DownloadJobManager {
                         }
                     }
 
-                    fileDownloadTask.resetProgress();
+                    fileDownloadTask.deleteTempFile();
                 }
             }
 
@@ -2154,13 +2154,13 @@ public class DownloadJobManager {
                     // An engine-measured time is kept. The task's own time is used only when the
                     // engine reported 0.
                     if (statistics.getUsedTime() == 0) {
-                        statistics.setUsedTime(fileDownloadTask.getUsedTime());
+                        statistics.setUsedTime(fileDownloadTask.getElapsedMillis());
                     }
-                    long leftDownloadSize = done ? fileDownloadTask.getLeftDownloadSize() : fileDownloadTask.getLeftSizeOnFailure();
+                    long leftDownloadSize = done ? fileDownloadTask.getRemainingSize() : fileDownloadTask.getRemainingSize();
                     statistics.setLeftDownloadSize(leftDownloadSize);
                     statistics.setSourceType(fileDownloadTask.getSourceType());
-                    statistics.setPreload(fileDownloadTask.isPreload());
-                    statistics.setOnlinePlay(fileDownloadTask.isOnlinePlay());
+                    statistics.setPreload(fileDownloadTask.isCacheOnly());
+                    statistics.setOnlinePlay(fileDownloadTask.hasListenHolder());
                     statistics.setNetworkChange(fileDownloadTask.isNetworkChanged());
                     statistics.setHolderTag(fileDownloadTask.getHolderTag());
                     statistics.setExtName(fileDownloadTask.getExtName());
@@ -2248,7 +2248,7 @@ public class DownloadJobManager {
                     // engine is expected to attach statistics to every STOP report.
                     DownloadStatistics statistics = info.getStatistics();
                     statistics.setSourceType(fileDownloadTask.getSourceType());
-                    statistics.setPreload(fileDownloadTask.isPreload());
+                    statistics.setPreload(fileDownloadTask.isCacheOnly());
                     P2PStatistics ps = statistics.getP2PStatistics();
                     // A stopped P2P transfer is recorded as an offline job only if it was used, is
                     // neither completed nor cancelled, and moved at least one byte.
@@ -2256,10 +2256,10 @@ public class DownloadJobManager {
                             && ps.getDownloadedSize() > 0) {
                         statistics.setDownloadMode(fileDownloadTask.getDownloadInfo().getDownloadMode());
                         if (statistics.getUsedTime() == 0) {
-                            statistics.setUsedTime(fileDownloadTask.getUsedTime());
+                            statistics.setUsedTime(fileDownloadTask.getElapsedMillis());
                         }
-                        statistics.setLeftDownloadSize(fileDownloadTask.getLeftDownloadSize());
-                        statistics.setOnlinePlay(fileDownloadTask.isOnlinePlay());
+                        statistics.setLeftDownloadSize(fileDownloadTask.getRemainingSize());
+                        statistics.setOnlinePlay(fileDownloadTask.hasListenHolder());
                         statistics.setNetworkChange(fileDownloadTask.isNetworkChanged());
                         statistics.setHolderTag(fileDownloadTask.getHolderTag());
                         statistics.setExtName(fileDownloadTask.getExtName());
@@ -2371,9 +2371,9 @@ public class DownloadJobManager {
                             // Jobs in any other state, for example STOP, do not add to the holder
                             // bits or to the online-try list.
                             if(jobState == DownloadState.FILE_DOWNLOAD_STATE_DOWNLOADING || jobState == DownloadState.FILE_DOWNLOAD_STATE_WAITING || jobState == DownloadState.FILE_DOWNLOAD_STATE_SUCCEEDED || jobState == DownloadState.FILE_DOWNLOAD_STATE_FAILED) {
-                                holderTypeCandicate = holderTypeCandicate | job.getStatus().getHolderType();
+                                holderTypeCandicate = holderTypeCandicate | job.getFileHolder().getFileType();
                                 if(job.isOnlineTry()){
-                                    FileHolderType onlineTryHolderType = FileHolderType.fromValue(job.getStatus().getHolderType());
+                                    FileHolderType onlineTryHolderType = FileHolderType.fromValue(job.getFileHolder().getFileType());
                                     onlineTryTypes.add(onlineTryHolderType);
                                     //从备选holdertypes中去除用来试听的holder type
                                     copyHolderTypes.remove(onlineTryHolderType);
@@ -2383,7 +2383,7 @@ public class DownloadJobManager {
 
                         //判断下载完毕后是否需要保存到kugou文件夹中
                         boolean downloadToKugouDir = (FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue() & holderTypeCandicate) != 0;
-                        String ext = fileDownloadTask.getFileExt();
+                        String ext = fileDownloadTask.getExtName();
                         // If the task has no extension, the extension is taken from the stored
                         // file record. It may still be empty if that record is missing.
                         if (TextUtils.isEmpty(ext)) {
@@ -2441,7 +2441,7 @@ public class DownloadJobManager {
                                 if (KGLog.DEBUG) {
                                     PlayerLogger.logSimple(TAG, "updateFileExtNameByFileId： " + FileUtil.getExtName(fileDownloadTask.getTempPath()));
                                 }
-                                KGFileDao.updateFileExtNameByFileId(fileId, FileUtil.getExtName(fileDownloadTask.getTempPath()));
+                                KGFileDao.updateExtName(fileId, FileUtil.getExtName(fileDownloadTask.getTempPath()));
                             }
                         }
 
@@ -2568,18 +2568,18 @@ public class DownloadJobManager {
         if (_infos.isEmpty()) {
             KGDownloadingInfo info = new KGDownloadingInfo();
             info.setFileId(fileDownloadTask.getFileId());
-            info.setPath(fileDownloadTask.getTempPath());
+            info.setCachePath(fileDownloadTask.getTempPath());
             info.setHash(fileDownloadTask.getFileHash());
-            info.setSongName(fileDownloadTask.getSongName());
-            info.setKey(fileDownloadTask.getDownloadKey());
+            info.setSongName(fileDownloadTask.getFileName());
+            info.setFileKey(fileDownloadTask.getDownloadKey());
             info.setFileSize(fileDownloadTask.getDownloadInfo().getExpectedSize());
-            info.setDownloadSize(fileDownloadTask.getDownloadSize());
+            info.setDownloadedSize(fileDownloadTask.getDownloadSize());
             info.setState(fileDownloadTask.getState().ordinal());
-            info.setDownloadState(fileDownloadTask.getState());
-            info.setDownloadSpeed(fileDownloadTask.getDownloadSpeed());
-            info.setDownloadError(fileDownloadTask.getDownloadError());
-            info.setPriority(fileDownloadTask.getDownloadPriority());
-            info.setOnlinePlay(fileDownloadTask.isOnlinePlay());
+            info.setState(fileDownloadTask.getState());
+            info.setSpeedNow(fileDownloadTask.getSpeedNow());
+            info.setErrorCode(fileDownloadTask.getDownloadError());
+            info.setPriority(fileDownloadTask.getPriority());
+            info.setOnlinePlay(fileDownloadTask.hasListenHolder());
             info.setVip(fileDownloadTask.isVip());
             info.setMediaStoreFile(fileDownloadTask.getDownloadInfo().isMediaStoreFile());
             _infos.add(info);
@@ -2603,7 +2603,7 @@ public class DownloadJobManager {
 		FileDownloadTask t = findTaskByFileId(fileId);
 		if (t == null)
 			return;
-		t.updateStatus(info);
+		t.onStatusUpdate(info);
 
 	}
 
@@ -2695,7 +2695,7 @@ public class DownloadJobManager {
         config.osVersion = SystemUtils.getOsVersion();
 		config.userId = EnvManager.getUserId();
 		config.token = EnvManager.getToken();
-		config.channelId = AppInfo2.getChannelId();
+		config.channelId = AppInfo2.getChannelId(AppState.getContext());
         config.vipType = EnvManager.getVipType();
         config.mediaStoreCallback = mediaStoreCallback;
 		return config;
@@ -3015,7 +3015,7 @@ public class DownloadJobManager {
 		for (DownloadJob job : jobs) {
 			// Files in state 8 are kept in pendingTasks under their file id before their job is
 			// stopped and deleted, so they can still be found after the job leaves jobMap.
-			if (job.getFileClass().getState() == 8) {
+			if (job.getFileClass().getType() == 8) {
 				pendingTasks.put(job.getFileId(), job.getFileClass());
 			}
 			job.stopAndDelete();
@@ -3480,7 +3480,7 @@ public class DownloadJobManager {
             if (ok) {
                 job.setState(DownloadState.FILE_DOWNLOAD_STATE_SUCCEEDED);
                 // The path is stored only on success, after the state is set.
-                job.setFilePath(filePath);
+                job.setTempPath(filePath);
             } else {
                 job.setState(DownloadState.FILE_DOWNLOAD_STATE_STOP);
             }
@@ -3557,12 +3557,12 @@ public class DownloadJobManager {
             // Matching is by hash plus quality when the caller's file has a hash. The same hash at
             // another quality level does not count as being in the holder.
             if (!TextUtils.isEmpty(file.getHash())) {
-                if (file.getHash().equals(job.getFile().getHash())
-                        && file.getQualityType() == job.getFile().getQuality()) {
+                if (file.getHash().equals(job.getTaskRunner().getFileHash())
+                        && file.getQualityType() == job.getTaskRunner().getQuality()) {
                     return true;
                 }
-            } else if (job.getFile().getSourceInfo().hasSources()) {
-                if (file.getSourceInfo().equals(job.getFile().getSourceInfo().getSources()[0])) {
+            } else if (job.getTaskRunner().getDownloadInfo().hasSourceUrls()) {
+                if (file.getSource().equals(job.getTaskRunner().getDownloadInfo().getSourceUrls()[0])) {
                     return true;
                 }
             }
@@ -3718,7 +3718,7 @@ public class DownloadJobManager {
                 int percent = ConfigManager2.getInstance().getIntWithDefault(CommonConfigKeys.mvP2pDownloadPatchGun, 10);
                 // The multiplier is applied before the draw, so a configured value of 1000 becomes
                 // 10000 for test users and always enables the flag.
-                if (SystemUtils.isTestUser()) {
+                if (SystemUtils.isGrayPackage()) {
                     percent *= 10;
                 }
                 // 万分比
@@ -4222,7 +4222,7 @@ public class DownloadJobManager {
         param.setSongExtraSrc(cfg.getIntOrDefault(CommonConfigKeys.songExtraSrc, -1));
         param.setMaxPushSpeed(cfg.getInt(CommonConfigKeys.p2pPushModeMaxUploadSpeed));
         param.setFakePushHash(cfg.getInt(CommonConfigKeys.p2pPushModeVirtualHash) == 1);
-        param.setPushEnabled(isPushEnabled());
+        param.setPushEnabled(isP2pPushEnabled());
         param.setDeviceFingerIdDate(CommonSettingPrefs.getInstance().getDeviceFingerIdDate());
         Boolean bufFlag = cfg.getBoolean(CommonConfigKeys.mvPlayAutoSleepBuffer);
         // These three fields are written here as a side effect and are later read by
@@ -4464,7 +4464,7 @@ public class DownloadJobManager {
                     DownloadJob next = allInQueue.get(i);
                     // Only the first job whose file key matches is stopped. The queue is
                     // rescheduled right after, so a freed slot can be used by the next job.
-                    if (next.getDownloadFile().getFileKey().equals(key)) {
+                    if (next.getTaskRunner().getFileKey().equals(key)) {
                         boolean removed = next.stop();
                         queue.schedule();
                         return removed;
@@ -4557,7 +4557,7 @@ public class DownloadJobManager {
             // key throws a NullPointerException at the comparison when the queue holds any job.
             for (int i = 0; i < jobs.size(); i++) {
                 DownloadJob next = jobs.get(i);
-                if (next.getDownloadFile().getFileKey().equals(key)) {
+                if (next.getTaskRunner().getFileKey().equals(key)) {
                     boolean result = next.stop();
                     queue.schedule();
                     if (KGLog.loggingActive) {
@@ -4715,14 +4715,14 @@ public class DownloadJobManager {
             job = jobIterator.next();
             // A job matches only when the file id agrees and either both name the same queue type
             // or, with no queue type given, both holders have the same file type.
-            if (job.getFileId() == jff.getFileId()) {
+            if (job.getFileId() == jff.getDownloadId()) {
                 // Any job of the same file, even in another queue, lends its task, so one file
                 // shares one download task across queues.
                 task = jobMap.get(job);
             }
-        } while (job.getFileId() != jff.getFileId()
+        } while (job.getFileId() != jff.getDownloadId()
                 || (noQueueType || !jff.getQueueType().equals(job.getQueueType()))
-                && (!noQueueType || job.getHolder().getFileType() != jff.getHolder().getFileType()));
+                && (!noQueueType || job.getFileHolder().getFileType() != jff.getHolder().getFileType()));
         boolean downloadable = FileHolderTypes.isDownloadable(jff.getHolder().getFileType());
         // No matching job: create one, and build a task first only when no other job of this file
         // supplied one.
@@ -4741,7 +4741,7 @@ public class DownloadJobManager {
                 }
 
                 jff.setUrl(url);
-                task = FileDownloadTask.create(this, jff, downloadInfo);
+                task = FileDownloadTask.build(this, jff, downloadInfo);
                 if (task != null) {
                     jff.getHolder();
                 }
@@ -4750,7 +4750,7 @@ public class DownloadJobManager {
                 if (jff.getUrls() == null || jff.getUrls().length == 0) {
                     FeeOption feeInfo = FeeOption.create(jff.getFeeKey(), jff.getFeeSource(),
                             jff.getFeeToken(), jff.getFeeModule(), jff.getMixId(),
-                            jff.getFeeExtra(), jff.getDownloadType(), jff.getFileId())
+                            jff.getFeeExtra(), jff.getDownloadType(), jff.getDownloadId())
                             .setScene(jff.getScene());
 
                     SongUrlMaker urlMaker = null;
@@ -4795,7 +4795,7 @@ public class DownloadJobManager {
 
                         // task is used here without a null check; FileDownloadTask.create must
                         // have returned a task on this path.
-                        urlMaker = new SongUrlMaker(jff.getFileId(), jff.getMusicHash(), jff.getTargetDir(), jff.getTitle(), AudioQuality.fromValue(jff.getQuality()),
+                        urlMaker = new SongUrlMaker(jff.getDownloadId(), jff.getMusicHash(), jff.getTargetDir(), jff.getTitle(), AudioQuality.fromValue(jff.getQuality()),
                                 jff.getExtName(), ktv, shortVideo, this.urlMakerCallback, feeInfo, manual, type13, networkAllowed, task.getDownloadMode(), type9, jff.getDownloadConfig(), jff.getSource(), savePath);
                     }
 
@@ -4819,13 +4819,13 @@ public class DownloadJobManager {
 
             // The second argument is the inverse of the requeue flag; the queue comes from the
             // queue-type key when one is given, otherwise from the holder's file type.
-            job = new DownloadJob(jff.getFileId(), !jff.isRequeue(),
+            job = new DownloadJob(jff.getDownloadId(), !jff.isRequeue(),
                     DownloadState.FILE_DOWNLOAD_STATE_STOP, jff.getHolder(),
                     jff.getJobExtra(), task,
                     noQueueType ? this.getQueueById(jff.getHolder().getFileType()) : this.getQueueByKey(jff.getQueueType()), this);
             job.setQueueType(jff.getQueueType());
             if (KGLog.loggingActive) {
-                KGLog.logDebugWithPrefix(TAG, job.getJobId() + "/" + jff.getFileId() + " created " + jff.getTargetDir());
+                KGLog.logDebugWithPrefix(TAG, job.getJobId() + "/" + jff.getDownloadId() + " created " + jff.getTargetDir());
             }
             // The job becomes visible to later lookups only here, after its task is fully
             // configured.
@@ -5044,7 +5044,7 @@ public class DownloadJobManager {
         }
         FileDownloadTask task = findTaskByTitle(title);
         if (task != null) {
-            task.reportBitrate(bitrate);
+            task.updateDuration(bitrate);
         }
     }
 

@@ -2281,6 +2281,179 @@ public class FileDownloadTask {
         return 0;
     }
 
+    // ---- What DownloadJobManager reads and sets on a task beyond the members above ----
+
+    /** Where the finished file was saved; null until the engine reports one. */
+    private String targetPath;
+    /** Set when the tracker answered with another file hash (error 40). */
+    private boolean trackHashUpdate;
+    /** The status code DownloadJobManager.setJobStatus hands on. */
+    private int status;
+    /** The failure of the last auth check, kept until the next one. */
+    private DownloadStateInfo stateInfo;
+
+    public String getTargetPath() {
+        return targetPath;
+    }
+
+    public void setTargetPath(String targetPath) {
+        this.targetPath = targetPath;
+    }
+
+    public boolean isTrackHashUpdate() {
+        return trackHashUpdate;
+    }
+
+    public void setTrackHashUpdate(boolean trackHashUpdate) {
+        this.trackHashUpdate = trackHashUpdate;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setStateInfo(DownloadStateInfo stateInfo) {
+        this.stateInfo = stateInfo;
+    }
+
+    /** The song's mix id goes with its fee option. */
+    public void setMixId(long mixId) {
+        if (this.protocol != null) {
+            this.protocol.mixId = mixId;
+        }
+    }
+
+    /** The bitrate paces the engine's transfer of this file. */
+    public void setBitrate(int bitrate) {
+        this.downloadInfo.setBitrate(bitrate);
+        if (this.engine != null) {
+            this.engine.setBitrate(String.valueOf(getFileId()), bitrate);
+        }
+    }
+
+    /** Dropping the last-done state means starting the file again from its first byte. */
+    public void setLastDoneInfo(String lastDone) {
+        if (lastDone == null) {
+            this.downloadSize = 0L;
+            this.progress = 0;
+        }
+    }
+
+    /** Lossless (flac) quality and above is kept in the download folder's high quality place. */
+    public boolean isHighQuality() {
+        return this.quality >= AudioQuality.QUALITY_SUPER.getValue();
+    }
+
+    /** A target dir given by the request is the caller's own path, which is never switched. */
+    public boolean isCustomPath() {
+        return !TextUtils.isEmpty(this.targetDir);
+    }
+
+    /** The holder that statistics are tagged with: the first one attached. */
+    public String getHolderTag() {
+        return getFirstHolderName();
+    }
+
+    /** The download behaviour its request named ("download", "play" ...), as build logs it. */
+    public String getDownloadMode() {
+        return this.downloadInfo.getDownloadKey().getFilePath();
+    }
+
+    /** The P2P share source; the HTTP engine shares nothing. */
+    public String getShareSource() {
+        return null;
+    }
+
+    /** A P2P failure leaves the error as it is: no P2P transfer runs. */
+    public void handleP2PFailure(DownloadStateInfo info) {
+    }
+
+    /** No move runs beside the engine, so a failed move is not retried in the background. */
+    public boolean prepareAsyncMove() {
+        return false;
+    }
+
+    public boolean asyncMoveFile(DownloadStatistics statistics) {
+        return false;
+    }
+
+    /** Starts again on the temp path the cache dir manager just set. */
+    public boolean applyNewPath() {
+        if (TextUtils.isEmpty(getTempPath())) {
+            return false;
+        }
+        this.state = DownloadState.FILE_DOWNLOAD_STATE_STOP;
+        return restart();
+    }
+
+    /** The engine moved the file itself: its target is where the file is now. */
+    public void handleEngineResult(DownloadStateInfo info) {
+        if (!TextUtils.isEmpty(info.getTargetPath())) {
+            this.targetPath = info.getTargetPath();
+        }
+    }
+
+    /** Stops the transfer and keeps the progress, so a later start resumes it. */
+    public void pause() {
+        this.engine.stop(this.downloadInfo.getFileIdString(), 0);
+        saveProgress();
+        this.state = DownloadState.FILE_DOWNLOAD_STATE_STOP;
+    }
+
+    public void clearAuthCheck() {
+        this.verifyPending = false;
+    }
+
+    /** The URL maker's error for the song (0 when it has none or there is no maker). */
+    public int checkAuth() {
+        return this.urlMaker == null ? 0 : this.urlMaker.getErrorCode();
+    }
+
+    /** The checksum of the last finish failed (error 117). */
+    public boolean isChecksumFailed() {
+        return this.stateInfo != null && this.stateInfo.getError() == 117;
+    }
+
+    /** The paths the missing-target report lists: the temp path and the target path. */
+    public String[] getKeyPaths() {
+        return new String[]{getTempPath(), this.targetPath};
+    }
+
+    /** The dir under the holder's root that the request named, if any. */
+    public String getRelativePath() {
+        return this.targetDir;
+    }
+
+    /** Only a preview (listen-only) holder wants the file. */
+    public boolean isPreviewOnly() {
+        return this.listenHolder && !this.downloadHolder;
+    }
+
+    /** Vip downloads are not told apart here: every task answers not vip. */
+    public boolean isVip() {
+        return false;
+    }
+
+    /** The network is not watched per task, so no change is ever seen. */
+    public boolean isNetworkChanged() {
+        return false;
+    }
+
+    /** The source type of the request: the file class (download type) its task was built with. */
+    public int getSourceType() {
+        return this.downloadInfo.getPriority();
+    }
+
+    /** The download source handed to listeners: the same class id. */
+    public int getDownloadSource() {
+        return this.downloadInfo.getPriority();
+    }
+
+    /** The error of the last failure, 0 when none. */
+    public int getDownloadError() {
+        return this.stateInfo == null ? 0 : this.stateInfo.getError();
+    }
+
     /**
      * The target location chosen for the current holders. cryptType 0 means no encryption.
      */
