@@ -13,6 +13,8 @@ public class DownloadStateInfo {
     private int state;
     private int error;
     private String errorDetail;
+    /** The kind of the error; the HTTP engine reports none (0). */
+    private int errorType;
     private long createTime;
     private long startTime;
     private String targetPath;
@@ -51,6 +53,13 @@ public class DownloadStateInfo {
 
     public void setError(int error) {
         this.error = error;
+    }
+
+    public int getErrorType() {
+        return errorType;
+    /** The sub-code of a storage error (104); the HTTP downloads report none. */
+    public int getSubErrorCode() {
+        return 0;
     }
 
     public String getErrorDetail() {
