@@ -967,10 +967,11 @@ public class DownloadJobManager {
         // release the file task once no holder is left
         if (fileTask.getJobs() == null || fileTask.getJobs().isEmpty()) {
             String.valueOf(fileTask.getFileId());
+            // The job of that last holder is reset and released with its file task.
             FileTask task = job.getFileClass();
             if (task != null) {
-                task.getState().reset();
-                task.release();
+                job.reset();
+                job.release();
             }
         }
     }
@@ -1370,10 +1371,10 @@ public class DownloadJobManager {
                     // Song URL errors are copied onto the state info so the failure shown carries
                     // the server's code and message.
                     if (ft.getUrlMaker() instanceof SongUrlMaker) {
-                        CommNetSongUrlInfo url = ((SongUrlMaker) ft.getUrlMaker()).getSongUrlInfo();
+                        CommNetSongUrlInfo url = ((SongUrlMaker) ft.getUrlMaker()).getLastUrlInfo();
                         if (url != null) {
-                            info.setUrlErrorCode(url.getUrlErrorCode());
-                            info.setUrlErrorMessage(url.getUrlErrorMessage());
+                            // Same "code;message" form as FileDownloadTask.fillTrackerError.
+                            info.setErrorDetail(url.getSubErrorCode() + ";" + url.getErrorMessage());
                         }
                     }
                     //反馈给界面
@@ -4878,7 +4879,7 @@ public class DownloadJobManager {
                 }
             }
 
-            task.addUrlEntry(jff.getUrlEntryKey(), jff.getUrlEntryValue());
+            task.addUrl(jff.getUrlEntryKey(), jff.getUrlEntryValue());
             task.setDownloadKey(jff.getDownloadKey());
             task.setTrackerHash(jff.getTrackerHash());
             task.setSkipCheck(jff.isSkipCheck());

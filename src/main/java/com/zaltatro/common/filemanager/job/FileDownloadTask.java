@@ -2291,6 +2291,27 @@ public class FileDownloadTask {
     private int status;
     /** The failure of the last auth check, kept until the next one. */
     private DownloadStateInfo stateInfo;
+    /** What the request (FileTask) hands on: its download key, tracker hash, skip-check and flag. */
+    private String requestDownloadKey;
+    private String trackerHash;
+    private boolean skipCheck;
+    private int downloadFlag;
+
+    public void setDownloadKey(String downloadKey) {
+        this.requestDownloadKey = downloadKey;
+    }
+
+    public void setTrackerHash(String trackerHash) {
+        this.trackerHash = trackerHash;
+    }
+
+    public void setSkipCheck(boolean skipCheck) {
+        this.skipCheck = skipCheck;
+    }
+
+    public void setDownloadFlag(int downloadFlag) {
+        this.downloadFlag = downloadFlag;
+    }
 
     public String getTargetPath() {
         return targetPath;
