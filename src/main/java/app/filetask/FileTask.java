@@ -81,6 +81,10 @@ public class FileTask {
 
     private int priority;
 
+    private int businessType;
+
+    private String sourceInfo;
+
     private String extra;
 
     private boolean resumable;
@@ -545,11 +549,26 @@ public class FileTask {
     }
 
     public int getBusinessType() {
-        return 0;
+        return businessType;
     }
 
     public String getSourceInfo() {
-        return null;
+        return sourceInfo;
+    }
+
+    // What DownloadJobManager.applyTaskInfo copies from a newer request of the same file: its
+    // source type (the class id, as getSourceType reads it), business type and source info.
+
+    public void setSourceType(int sourceType) {
+        this.priority = sourceType;
+    }
+
+    public void setBusinessType(int businessType) {
+        this.businessType = businessType;
+    }
+
+    public void setSourceInfo(String sourceInfo) {
+        this.sourceInfo = sourceInfo;
     }
 
     // State the job manager sets on a task before it builds the download.

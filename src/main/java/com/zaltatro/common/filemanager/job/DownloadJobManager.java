@@ -236,17 +236,17 @@ public class DownloadJobManager {
                 return "";
             } else {
                 MggKeyManager manager = MggKeyManager.INSTANCE;
-                String key = manager.getCachedKey(mggHash);
+                String key = manager.getMggKey(mggHash);
                 // The remote query runs only on a cache miss.
                 if (TextUtils.isEmpty(key)) {
                     long start = System.currentTimeMillis();
                     // With the "queryMggKey" switch on, the query is only started asynchronously
                     // and key stays empty for this call. With the switch off, the caller blocks
                     // until queryKeySync returns.
-                    if (!PlayConfigUtil.INSTANCE.isSwitchOn("queryMggKey")) {
-                        key = manager.queryKeySync(mixSongId, mggHash, songID);
+                    if (!PlayConfigUtil.INSTANCE.isFlagAllowed("queryMggKey")) {
+                        key = manager.queryMggKeyBlocked(mixSongId, mggHash, songID);
                     } else {
-                        manager.queryKeyAsync(mixSongId, mggHash, songID);
+                        manager.queryMggKey(mixSongId, mggHash, songID);
                     }
 
                     // The failure log and trace are written for every cache miss, including a
@@ -564,7 +564,7 @@ public class DownloadJobManager {
         }
 
         FileDownloadTask task = job.getTaskRunner();
-        if (task != null && task.getDownloadInfo().getTaskType() == 1 && !TextUtils.isEmpty(task.getFileHash())
+        if (task != null && task.getDownloadInfo().getPriority() == 1 && !TextUtils.isEmpty(task.getFileHash())
                 && task.getQuality() != AudioQuality.QUALITY_NONE.getValue()) {
             task.setQuality(quality);
         }
@@ -658,22 +658,22 @@ public class DownloadJobManager {
         // The mgg hash and key are always applied. The remaining fields are copied only for source
         // type 20 tasks whose URL maker is a SongUrlMaker.
         FileDownloadTask.checkAndSetMggHash(task, info.getHash(), info.getMggHash(), info.getMggKey());
-        if (task.getSongInfo() != null && (info.getSourceType() == 20 || task.getSongInfo().sourceType == 20)
+        if (task.getDownloadInfo().getDownloadKey() != null && (info.getSourceType() == 20 || task.getDownloadInfo().getDownloadKey().getSourceType() == 20)
                 && task.getUrlMaker() instanceof SongUrlMaker) {
-            task.getDownloadInfo().setSourceType(info.getSourceType());
+            task.getDownloadInfo().setPriority(info.getSourceType());
             task.getDownloadInfo().setBitrate(info.getBitrate());
             task.setBitrate(info.getBitrate());
             task.setMixId(info.getMixId());
-            task.getSongInfo().setSourceType(info.getSourceType());
-            task.getSongInfo().setBusinessType(info.getBusinessType());
-            task.getSongInfo().setSourceInfo(info.getSourceInfo());
+            task.getDownloadInfo().getDownloadKey().setSourceType(info.getSourceType());
+            task.getDownloadInfo().getDownloadKey().setBusinessType(info.getBusinessType());
+            task.getDownloadInfo().getDownloadKey().setSourceInfo(info.getSourceInfo());
             SongUrlMaker lastMaker = (SongUrlMaker) task.getUrlMaker();
             lastMaker.setMixId(info.getMixId());
             lastMaker.setFileKey(info.getFileKey());
             // The maker's quality comes from the new bitrate, so it follows the same bitrate set
             // on the status and the task above.
             lastMaker.setQuality(AudioQuality.fromBitrate(info.getBitrate()));
-            lastMaker.setHash(info.getHash());
+            lastMaker.setFileHash(info.getHash());
         }
 
     }
@@ -719,11 +719,11 @@ public class DownloadJobManager {
             }
 
             if (task.getDownloadInfo() != null) {
-                task.getDownloadInfo().setSourceType(info.getSourceType());
+                task.getDownloadInfo().setPriority(info.getSourceType());
             }
 
-            if (task.getSongInfo() != null) {
-                task.getSongInfo().setSourceType(info.getSourceType());
+            if (task.getDownloadInfo().getDownloadKey() != null) {
+                task.getDownloadInfo().getDownloadKey().setSourceType(info.getSourceType());
             }
         }
 
@@ -742,11 +742,11 @@ public class DownloadJobManager {
             }
 
             if (task.getDownloadInfo() != null) {
-                task.getDownloadInfo().setSourceType(info.getSourceType());
+                task.getDownloadInfo().setPriority(info.getSourceType());
             }
 
-            if (task.getSongInfo() != null) {
-                task.getSongInfo().setSourceType(info.getSourceType());
+            if (task.getDownloadInfo().getDownloadKey() != null) {
+                task.getDownloadInfo().getDownloadKey().setSourceType(info.getSourceType());
             }
         }
 
@@ -1848,7 +1848,7 @@ public class DownloadJobManager {
 			return;
 		// With downFailStop on, a terminal error stops every job in the download queue with code
 		// 107. A recoverable error restarts all jobs only if that queue is non-empty.
-		if (PlayConfigUtil.INSTANCE.isEnabled("downFailStop") && ErrorCodes.isTerminalError(errorCode)) {
+		if (PlayConfigUtil.INSTANCE.isFlagAllowed("downFailStop") && ErrorCodes.isTerminalError(errorCode)) {
 			if (DebugLog.loggingActive) {
 				PlayerLogger.logInfo("checkDownloadAutoNext", "网络异常暂停全部下载");
 			}
@@ -2051,7 +2051,7 @@ public class DownloadJobManager {
                     moveFile = fileDownloadTask.prepareAsyncMove();
                 } else if (info.getError() == 133) {
                     // For error 133, an empty tick is sent only for preloading tasks of type 1.
-                    if (fileDownloadTask.getDownloadInfo().getTaskType() == 1 && fileDownloadTask.isCacheOnly()) {
+                    if (fileDownloadTask.getDownloadInfo().getPriority() == 1 && fileDownloadTask.isCacheOnly()) {
                         sendEmptyTick();
                     }
                 } else if (info.getError() == 137) {
@@ -2072,10 +2072,10 @@ public class DownloadJobManager {
                     }
                     //查询ekey
                     PlayTraceReporter.INSTANCE.reportMggFail("decryptFileFail", fileDownloadTask.getDownloadInfo().getMixHash() + "," + fileDownloadTask.getQuality(), fileDownloadTask.getFileHash(), false);
-                    // The report above already reads getParam() without a check, so this null
+                    // The report above already reads getDownloadInfo() without a check, so this null
                     // check does not guard that earlier call.
                     if (fileDownloadTask.getDownloadInfo() != null) {
-                        String mixHash = fileDownloadTask.getDownloadInfo().getMixHash();
+                        long mixHash = fileDownloadTask.getDownloadInfo().getMixHash();
                         MggKeyManager.INSTANCE.queryMggKey(mixHash, fileDownloadTask.getFileHash(), "" + fileDownloadTask.getQuality());
                     }
 
@@ -2200,7 +2200,7 @@ public class DownloadJobManager {
                 // retryable for this task type, statistics and P2P statistics are present, the
                 // mode was P2P and the P2P result is 1. It also needs a share source before it can
                 // rewrite the error code.
-                if (isRetryableErrorCode(errorCode, fileDownloadTask.getDownloadInfo().getTaskType()) && null != info.getStatistics()
+                if (isRetryableErrorCode(errorCode, fileDownloadTask.getDownloadInfo().getPriority()) && null != info.getStatistics()
                         && null != info.getStatistics().getP2PStatistics() && info.getStatistics().getDownloadMode() == DownloadMode.DOWNLOAD_MODE_P2P.ordinal()
                         && 1 == info.getStatistics().getP2PStatistics().getResult()) {
                     if(null!=fileDownloadTask.getShareSource()){
@@ -2212,7 +2212,7 @@ public class DownloadJobManager {
 
                 // For type 28, P2P failure handling always runs, whatever the error code. The
                 // error code is then re-read, because that handling may change it on info.
-                if (fileDownloadTask.getDownloadInfo().getTaskType() == 28) {
+                if (fileDownloadTask.getDownloadInfo().getPriority() == 28) {
                     fileDownloadTask.handleP2PFailure(info);
                     errorCode = info.getError();
                 }
@@ -2267,7 +2267,7 @@ public class DownloadJobManager {
                         addOfflineJob(fileDownloadTask.getDownloadKey(), fileDownloadTask.getFileId(), fileDownloadTask.getQuality(), types,
                                 fileDownloadTask.getDownloadSource(), statistics);
                     }
-                    if (fileDownloadTask.getDownloadInfo().getTaskType() == 8) {
+                    if (fileDownloadTask.getDownloadInfo().getPriority() == 8) {
                         sendStatistics(fileDownloadTask.getDownloadKey(), fileDownloadTask.getFileId(), fileDownloadTask.getQuality(), fileDownloadTask.getDownloadSource(), statistics);
                     }
                     pendingTasks.remove(fileId);
@@ -2438,7 +2438,7 @@ public class DownloadJobManager {
                         if (!fileDownloadTask.isHighQuality() && FileUtil.needsExtNameFix(ext)) {
                             // The stored extension is corrected only for non-high-quality files
                             // whose extension needs a fix, and only when the config switch is hit.
-                            if (PlayConfigUtil.INSTANCE.isHit("fixFreeExtName")) {
+                            if (PlayConfigUtil.INSTANCE.isFlagAllowed("fixFreeExtName")) {
                                 if (KGLog.DEBUG) {
                                     PlayerLogger.logSimple(TAG, "updateFileExtNameByFileId： " + FileUtil.getExtName(fileDownloadTask.getTempPath()));
                                 }
@@ -4215,7 +4215,7 @@ public class DownloadJobManager {
         param.setUpChannelExtraSpeedPct(cfg.getIntOrDefault(CommonConfigKeys.upChlExtraSpeedPct, -1));
         // IPv6 P2P is forced to 0 when the play config is disabled, whatever the ipv6P2pSwitch key
         // holds; when enabled, the default is 3.
-        if (PlayConfigUtil.INSTANCE.isEnabled()) {
+        if (PlayConfigUtil.INSTANCE.isLoaded()) {
             param.setIpv6P2PSwitch(cfg.getIntOrDefault(CommonConfigKeys.ipv6P2pSwitch, 3));
         } else {
             param.setIpv6P2PSwitch(0);
