@@ -13,6 +13,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.core2.MggKeyManager;
+import app.download4.DownloadMode;
 import config.switches.PlayConfigUtil;
 
 /**
@@ -86,6 +87,7 @@ public class RuntimeFileInfo {
     private String transformCachePath;
     private String transformCacheDir;
     private boolean transformEnabled;
+    private String transformExt;
 
     /**
      * Field order matters here. hasTempPath is first set from the no-delay check, then may be
@@ -892,6 +894,26 @@ public class RuntimeFileInfo {
 
     public String getFileName() {
         return this.downloadKey.getMimeType();
+    }
+
+    /** The song's mix id, which DownloadJobManager reports and queries mgg keys by. */
+    public long getMixHash() {
+        return getStartOffset();
+    }
+
+    /** Whether the saved file is a media-store entry: this file manager saves plain files. */
+    public boolean isMediaStoreFile() {
+        return false;
+    }
+
+    /** The transport of the download (DownloadMode's ordinal): HTTP, the only one of this engine. */
+    public int getDownloadMode() {
+        return DownloadMode.DOWNLOAD_MODE_HTTP.ordinal();
+    }
+
+    /** The extension of a master-tape file's transcode. */
+    public void setTransformExt(String transformExt) {
+        this.transformExt = transformExt;
     }
 
     /** No P2P engine: a file has no P2P hash, so pure P2P never applies. */

@@ -300,4 +300,30 @@ public class KGDownloadingInfo extends KGFileDownloadInfo {
     public void setFileExt(String fileExt) {
         this.fileExt = fileExt;
     }
+    private String songName;
+    private boolean onlinePlay;
+    private boolean vip;
+    private boolean mediaStoreFile;
+
+    public void setSongName(String songName) {
+        this.songName = songName;
+    }
+
+    public void setOnlinePlay(boolean onlinePlay) {
+        this.onlinePlay = onlinePlay;
+    }
+
+    public void setVip(boolean vip) {
+        this.vip = vip;
+    }
+
+    public void setMediaStoreFile(boolean mediaStoreFile) {
+        this.mediaStoreFile = mediaStoreFile;
+    }
+
+    /** One line for the log: job, file, state, sizes, speed and errors. */
+    public String toLogString() {
+        return "job " + jobId + ", file " + getFileId() + ", state " + state + ", size " + getDownloadedSize() + "/" + getFileSize()
+                + ", speed " + speedNow + ", error " + getErrorCode() + "/" + subErrorCode + ", queue " + queueType;
+    }
 }

@@ -51,6 +51,7 @@ public class DownloadJob {
     private CommNetSongUrlInfo songUrlInfo;
     /** When the job was made (elapsed realtime), as its start time is timestamps[0]. */
     private final long createTime = SystemClock.elapsedRealtime();
+    private int businessType;
 
     /**
      * Job ids start from elapsed time in tenths of a second, masked to 31 bits and shifted left by
@@ -271,7 +272,7 @@ public class DownloadJob {
                     ", fileKey = " + taskRunner.getFileKey());
         }
 
-        notifier.notifyJobState(jobId, fileHolder.getFileType(),
+        notifier.updateJobStateById(jobId, fileHolder.getFileType(),
                 toDownloadingInfo(), error);
         if (!ImageUrlUtils.isEmpty(queueType)) {
             notifier.updateJobWithState(jobId, queueType,
@@ -293,7 +294,7 @@ public class DownloadJob {
                     + ", fileKey = " + taskRunner.getFileKey());
         }
 
-        notifier.notifyJobState(jobId, fileHolder.getFileType(),
+        notifier.updateJobStateById(jobId, fileHolder.getFileType(),
                 toDownloadingInfo(), state);
         if (!ImageUrlUtils.isEmpty(queueType)) {
             notifier.updateJobWithState(jobId, queueType,
@@ -309,7 +310,7 @@ public class DownloadJob {
             return;
         }
 
-        notifier.notifyJobFinish(jobId, fileHolder.getFileType(),
+        notifier.sendStateInstruction(jobId, fileHolder.getFileType(),
                 toDownloadingInfo());
         if (!ImageUrlUtils.isEmpty(queueType)) {
             notifier.startDownload(jobId, queueType, toDownloadingInfo());
@@ -760,6 +761,28 @@ public class DownloadJob {
         setErrorCode(error);
         setSubErrorCode(errorType);
         notifyErrorState(error, errorType, 0);
+    }
+
+    /** A job that only tries the file online (a trial listen); no job of this file manager is one. */
+    public boolean isOnlineTry() {
+        return false;
+    }
+
+    /** Clears what one run of the job left: its errors, url answer and timestamps. */
+    public void reset() {
+        errorCode = 0;
+        subErrorCode = 0;
+        songUrlInfo = null;
+        timestamps = null;
+    }
+
+    public void setBusinessType(int businessType) {
+        this.businessType = businessType;
+    }
+
+    /** Sets the paused flag that isStopped reads (DownloadJobManager.setTaskPaused). */
+    public void setQueuedFlag(boolean paused) {
+        this.stopped = paused;
     }
 
     /** The job is done with its file: it leaves its queue, which goes on to the next job. */

@@ -1377,10 +1377,10 @@ public class DownloadJobManager {
                     // Song URL errors are copied onto the state info so the failure shown carries
                     // the server's code and message.
                     if (ft.getUrlMaker() instanceof SongUrlMaker) {
-                        CommNetSongUrlInfo url = ((SongUrlMaker) ft.getUrlMaker()).getSongUrlInfo();
+                        CommNetSongUrlInfo url = ((SongUrlMaker) ft.getUrlMaker()).getLastUrlInfo();
                         if (url != null) {
-                            info.setUrlErrorCode(url.getUrlErrorCode());
-                            info.setUrlErrorMessage(url.getUrlErrorMessage());
+                            info.setUrlErrorCode(url.getNeedPay());
+                            info.setUrlErrorMessage(url.getErrorMessage());
                         }
                     }
                     //反馈给界面
@@ -2057,7 +2057,7 @@ public class DownloadJobManager {
                     moveFile = fileDownloadTask.prepareAsyncMove();
                 } else if (info.getError() == 133) {
                     // For error 133, an empty tick is sent only for preloading tasks of type 1.
-                    if (fileDownloadTask.getParam().getType() == 1 && fileDownloadTask.isPreload()) {
+                    if (fileDownloadTask.getDownloadInfo().getPriority() == 1 && fileDownloadTask.isPreload()) {
                         sendEmptyTick();
                     }
                 } else if (info.getError() == 137) {
@@ -2077,11 +2077,11 @@ public class DownloadJobManager {
                         KGLog.logErrorWithTag(TAG, "ENGINE_CANT_DECRYPT_FILE 可以尝试获取 ekey fileHash: " + fileDownloadTask.getHash() + ",fileId:" + fileDownloadTask.getFileId());
                     }
                     //查询ekey
-                    PlayTraceReporter.INSTANCE.reportMggFail("decryptFileFail", fileDownloadTask.getParam().getMixHash() + "," + fileDownloadTask.getQuality(), fileDownloadTask.getHash(), false);
-                    // The report above already reads getParam() without a check, so this null
+                    PlayTraceReporter.INSTANCE.reportMggFail("decryptFileFail", fileDownloadTask.getDownloadInfo().getMixHash() + "," + fileDownloadTask.getQuality(), fileDownloadTask.getHash(), false);
+                    // The report above already reads getDownloadInfo() without a check, so this null
                     // check does not guard that earlier call.
-                    if (fileDownloadTask.getParam() != null) {
-                        String mixHash = fileDownloadTask.getParam().getMixHash();
+                    if (fileDownloadTask.getDownloadInfo() != null) {
+                        long mixHash = fileDownloadTask.getDownloadInfo().getMixHash();
                         MggKeyManager.INSTANCE.queryMggKey(mixHash, fileDownloadTask.getHash(), "" + fileDownloadTask.getQuality());
                     }
 
@@ -2139,7 +2139,7 @@ public class DownloadJobManager {
                         }
 
                         // 已经落地到最终媒体路径文件的就不报脏文件了
-                        if (!(fileDownloadTask.getParam().isMediaStoreFile() && FileUtil.isInMediaDir(filePath))) {
+                        if (!(fileDownloadTask.getDownloadInfo().isMediaStoreFile() && FileUtil.isInMediaDir(filePath))) {
                             if(FileUtil.isValidFile(filePath) && !TextUtils.isEmpty(key)) {
                                 //这里报告下载中脏文件
                                 CallbackHolder callbackHolder = fileInfoMap.get(key);
@@ -2157,7 +2157,7 @@ public class DownloadJobManager {
             if (done || state == DownloadState.FILE_DOWNLOAD_STATE_FAILED) {
                 DownloadStatistics statistics = info.getStatistics();
                 if (statistics != null) {//刷新各种状态
-                    statistics.setDownloadMode(fileDownloadTask.getParam().getDownloadMode());
+                    statistics.setDownloadMode(fileDownloadTask.getDownloadInfo().getDownloadMode());
                     // An engine-measured time is kept. The task's own time is used only when the
                     // engine reported 0.
                     if (statistics.getUsedTime() == 0) {
@@ -2206,7 +2206,7 @@ public class DownloadJobManager {
                 // retryable for this task type, statistics and P2P statistics are present, the
                 // mode was P2P and the P2P result is 1. It also needs a share source before it can
                 // rewrite the error code.
-                if (isRetryableErrorCode(errorCode, fileDownloadTask.getParam().getType()) && null != info.getStatistics()
+                if (isRetryableErrorCode(errorCode, fileDownloadTask.getDownloadInfo().getPriority()) && null != info.getStatistics()
                         && null != info.getStatistics().getP2PStatistics() && info.getStatistics().getDownloadMode() == DownloadMode.DOWNLOAD_MODE_P2P.ordinal()
                         && 1 == info.getStatistics().getP2PStatistics().getResult()) {
                     if(null!=fileDownloadTask.getShareSource()){
@@ -2218,7 +2218,7 @@ public class DownloadJobManager {
 
                 // For type 28, P2P failure handling always runs, whatever the error code. The
                 // error code is then re-read, because that handling may change it on info.
-                if (fileDownloadTask.getParam().getType() == 28) {
+                if (fileDownloadTask.getDownloadInfo().getPriority() == 28) {
                     fileDownloadTask.handleP2PFailure(info);
                     errorCode = info.getError();
                 }
@@ -2261,7 +2261,7 @@ public class DownloadJobManager {
                     // neither completed nor cancelled, and moved at least one byte.
                     if (ps != null && ps.isP2PUsed() && !ps.isCompleted() && !ps.isCanceled()
                             && ps.getDownloadedSize() > 0) {
-                        statistics.setDownloadMode(fileDownloadTask.getParam().getDownloadMode());
+                        statistics.setDownloadMode(fileDownloadTask.getDownloadInfo().getDownloadMode());
                         if (statistics.getUsedTime() == 0) {
                             statistics.setUsedTime(fileDownloadTask.getUsedTime());
                         }
@@ -2273,7 +2273,7 @@ public class DownloadJobManager {
                         addOfflineJob(fileDownloadTask.getUkey(), fileDownloadTask.getFileId(), fileDownloadTask.getQuality(), types,
                                 fileDownloadTask.getDownloadSource(), statistics);
                     }
-                    if (fileDownloadTask.getParam().getType() == 8) {
+                    if (fileDownloadTask.getDownloadInfo().getPriority() == 8) {
                         sendStatistics(fileDownloadTask.getUkey(), fileDownloadTask.getFileId(), fileDownloadTask.getQuality(), fileDownloadTask.getDownloadSource(), statistics);
                     }
                     pendingTasks.remove(fileId);
@@ -2300,8 +2300,8 @@ public class DownloadJobManager {
                     // on the param so a later restart does not transform the file again.
                     if(!TextUtils.isEmpty(info.getTransformPath())) {
                         // 使用转换后的路径作为目标路径
-                        fileDownloadTask.getParam().setTransformExt(null);
-                        fileDownloadTask.getParam().setTransformEnabled(false);
+                        fileDownloadTask.getDownloadInfo().setTransformExt(null);
+                        fileDownloadTask.getDownloadInfo().setTransformEnabled(false);
                         moved = (!TextUtils.isEmpty(info.getTransformPath()) && !info.getTransformPath().equals(fileDownloadTask.getTempPath()));
                         if (KGLog.DEBUG) {
                             KGLog.logDebugWithPrefix(TAG, "isMove: " + moved);
@@ -2352,10 +2352,10 @@ public class DownloadJobManager {
                                             ", transformPath: " + info.getTransformPath() +
                                             ", getDownloadAbsolutePath:" + downloadPath);
                         }
-                        DownloadInfoDao.updateSizes(fileId, fileDownloadTask.getDownloadSize(), fileDownloadTask.getParam().getFileSize());//更新下载长度
+                        DownloadInfoDao.updateSizes(fileId, fileDownloadTask.getDownloadSize(), fileDownloadTask.getDownloadInfo().getExpectedSize());//更新下载长度
                         KGFileDao.updateFilePathAndSize(fileId, downloadPath, length); //更新file状态
                     } else  {
-                        DownloadInfoDao.updateSizes(fileId, fileDownloadTask.getDownloadSize(), fileDownloadTask.getParam().getFileSize());//更新下载长度
+                        DownloadInfoDao.updateSizes(fileId, fileDownloadTask.getDownloadSize(), fileDownloadTask.getDownloadInfo().getExpectedSize());//更新下载长度
                         KGFileDao.updateFilePath(fileId, downloadPath); //更新file状态
                     }
 
@@ -2378,9 +2378,9 @@ public class DownloadJobManager {
                             // Jobs in any other state, for example STOP, do not add to the holder
                             // bits or to the online-try list.
                             if(jobState == DownloadState.FILE_DOWNLOAD_STATE_DOWNLOADING || jobState == DownloadState.FILE_DOWNLOAD_STATE_WAITING || jobState == DownloadState.FILE_DOWNLOAD_STATE_SUCCEEDED || jobState == DownloadState.FILE_DOWNLOAD_STATE_FAILED) {
-                                holderTypeCandicate = holderTypeCandicate | job.getStatus().getHolderType();
+                                holderTypeCandicate = holderTypeCandicate | job.getFileHolder().getFileType();
                                 if(job.isOnlineTry()){
-                                    FileHolderType onlineTryHolderType = FileHolderType.fromValue(job.getStatus().getHolderType());
+                                    FileHolderType onlineTryHolderType = FileHolderType.fromValue(job.getFileHolder().getFileType());
                                     onlineTryTypes.add(onlineTryHolderType);
                                     //从备选holdertypes中去除用来试听的holder type
                                     copyHolderTypes.remove(onlineTryHolderType);
@@ -2575,20 +2575,20 @@ public class DownloadJobManager {
         if (_infos.isEmpty()) {
             KGDownloadingInfo info = new KGDownloadingInfo();
             info.setFileId(fileDownloadTask.getFileId());
-            info.setPath(fileDownloadTask.getTempPath());
+            info.setCachePath(fileDownloadTask.getTempPath());
             info.setHash(fileDownloadTask.getHash());
             info.setSongName(fileDownloadTask.getSongName());
-            info.setKey(fileDownloadTask.getUkey());
-            info.setFileSize(fileDownloadTask.getParam().getFileSize());
-            info.setDownloadSize(fileDownloadTask.getDownloadSize());
+            info.setFileKey(fileDownloadTask.getUkey());
+            info.setFileSize(fileDownloadTask.getDownloadInfo().getExpectedSize());
+            info.setDownloadedSize(fileDownloadTask.getDownloadSize());
             info.setState(fileDownloadTask.getDownloadState().ordinal());
-            info.setDownloadState(fileDownloadTask.getDownloadState());
-            info.setDownloadSpeed(fileDownloadTask.getDownloadSpeed());
-            info.setDownloadError(fileDownloadTask.getDownloadError());
+            info.setState(fileDownloadTask.getDownloadState());
+            info.setSpeedNow(fileDownloadTask.getDownloadSpeed());
+            info.setErrorCode(fileDownloadTask.getDownloadError());
             info.setPriority(fileDownloadTask.getDownloadPriority());
             info.setOnlinePlay(fileDownloadTask.isOnlinePlay());
             info.setVip(fileDownloadTask.isVip());
-            info.setMediaStoreFile(fileDownloadTask.getParam().isMediaStoreFile());
+            info.setMediaStoreFile(fileDownloadTask.getDownloadInfo().isMediaStoreFile());
             _infos.add(info);
         }
     }

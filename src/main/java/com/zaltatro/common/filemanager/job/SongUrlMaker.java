@@ -63,6 +63,9 @@ public class SongUrlMaker extends KGUrlMaker {
 
 
     private int checkHash;
+    /** The song is fetched for KTV listening, or for a paused (queued) playback. */
+    private boolean ktvListen;
+    private boolean paused;
 
     public void setQuality(AudioQuality quality) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(quality, this, 138980847265814L).isSupported) {
@@ -515,5 +518,22 @@ public class SongUrlMaker extends KGUrlMaker {
                 currentCallback.onProgress(getRangeStart());
             }
         }
+    }
+
+    /** The mix id of the song, which the fee option of its requests carries. */
+    public void setMixId(long mixId) {
+        feeOption.mixId = mixId;
+    }
+
+    public void setFileKey(String fileKey) {
+        this.fileKey = fileKey;
+    }
+
+    public void setKtvListen(boolean ktvListen) {
+        this.ktvListen = ktvListen;
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
     }
 }
