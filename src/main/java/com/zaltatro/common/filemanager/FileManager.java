@@ -299,7 +299,7 @@ public class FileManager extends IFileManagerService.Stub {
                 if (info != null) {
                     FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "file: " + info.getCachePath() + " exist: " + FileUtil.isFileExists(info.getCachePath()));
                     FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "file: " + info.getCachePath() + " size: " + FileUtil.getFileLength(info.getCachePath()));
-                    FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "filesize: " + info.getFileSize() + " haveread: " + info.getDownloadedSize() + " state: " + info.getState());
+                    FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "filesize: " + info.getFileSize() + " haveread: " + info.getDownloadedSize() + " state: " + info.getErrorCode());
                 } else {
                     FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "have no downloading info");
                 }
@@ -307,7 +307,7 @@ public class FileManager extends IFileManagerService.Stub {
                 // file to count as complete. For example, 4_000_000 of 4_000_000 with state 1
                 // qualifies, while 0 of 0 does not.
                 boolean bComplete = info != null && info.getFileSize() > 0L && info.getDownloadedSize() == info.getFileSize();
-                boolean hasCompleteFile = info != null && info.getState() == 1 && bComplete && FileUtil.isFile(lastFile.getFilePath()) && FileUtil.isReadable(lastFile.getFilePath());
+                boolean hasCompleteFile = info != null && info.getErrorCode() == 1 && bComplete && FileUtil.isFile(lastFile.getFilePath()) && FileUtil.isReadable(lastFile.getFilePath());
                 // A positive request state with a complete file moves that file back to the temp
                 // path and resets its info to state 0. This makes it be treated as incomplete from
                 // here on.
@@ -384,7 +384,7 @@ public class FileManager extends IFileManagerService.Stub {
                         }
                         FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "info==null, insert download, isLocal:" + isLocal);
                         KGFileFacade.insertDownloadInfo(fileId, 0L, "", tmpPath, fileInfo.getLowerHash(), 0L, musicHash, fileInfo.getFileUserKey());
-                    } else if (info.getState() == 1) {
+                    } else if (info.getErrorCode() == 1) {
                         FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "last done, reinit");
                         downloadManager.setDownloadResult(fileId, false, null);
                         // For huge files whose temp path already equals the stored path, the info
@@ -519,7 +519,7 @@ public class FileManager extends IFileManagerService.Stub {
             // An unfinished download loses its cache file and info files. A finished file is
             // removed only if it is usable or forceDelete is set; otherwise the record is kept and
             // the method returns.
-            if (info != null && info.getState() != 1) {
+            if (info != null && info.getErrorCode() != 1) {
                 removeCache[0] = true;
                 String path = info.getCachePath();
                 if (!TextUtils.isEmpty(path)) {
@@ -650,7 +650,7 @@ public class FileManager extends IFileManagerService.Stub {
                     // Unfinished downloads get their key added to the first list and their cache
                     // deleted. Finished ones are resolved by id below, and only those with a
                     // usable file are deleted and added to the second list.
-                    if (info != null && info.getState() != 1) {
+                    if (info != null && info.getErrorCode() != 1) {
                         noListenFiles.add(info.getFileId());
                         caches.add(info.getFileKey());
                         FileUtil.deleteFile(info.getCachePath(), reason);
@@ -901,7 +901,7 @@ public class FileManager extends IFileManagerService.Stub {
             jsonObject.put("tmpFileSize", FileUtil.getFileSize(path));
             KGFileDownloadInfo downloadInfo = DownloadInfoDao.queryById(fileInfo.getFileId());
             if (downloadInfo != null) {
-                jsonObject.put("downState", downloadInfo.getState());
+                jsonObject.put("downState", downloadInfo.getErrorCode());
                 jsonObject.put("downFileSize", downloadInfo.getFileSize());
                 jsonObject.put("downSize", downloadInfo.getDownloadedSize());
                 jsonObject.put("downCachePath", downloadInfo.getCachePath());
@@ -910,7 +910,7 @@ public class FileManager extends IFileManagerService.Stub {
                 jsonObject.put("hasDownloadInfo", false);
             }
             if (oldInfo != null) {
-                jsonObject.put("oldDownState", oldInfo.getState());
+                jsonObject.put("oldDownState", oldInfo.getErrorCode());
                 jsonObject.put("oldDownFileSize", oldInfo.getFileSize());
                 jsonObject.put("oldDownSize", oldInfo.getDownloadedSize());
                 jsonObject.put("oldDownCachePath", oldInfo.getCachePath());
@@ -1327,7 +1327,7 @@ public class FileManager extends IFileManagerService.Stub {
                     cacheInfo = KGFileFacade.getDownloadInfoById(localFileId);
                 }
                 downloadInfos.put(localKGFile.getFileUserKey(), cacheInfo);
-                if (cacheInfo != null && cacheInfo.getState() == 1 && cacheInfo.getFileSize() > 0L && cacheInfo.getDownloadedSize() == cacheInfo.getFileSize() && FileUtil.isFile(localKGFile.getFilePath()) && FileUtil.isReadable(localKGFile.getFilePath())) {
+                if (cacheInfo != null && cacheInfo.getErrorCode() == 1 && cacheInfo.getFileSize() > 0L && cacheInfo.getDownloadedSize() == cacheInfo.getFileSize() && FileUtil.isFile(localKGFile.getFilePath()) && FileUtil.isReadable(localKGFile.getFilePath())) {
                     // When not starting immediately, complete files are only marked completed
                     // (with a null path) and keep their location.
                     if (!startImn) {
@@ -1376,7 +1376,7 @@ public class FileManager extends IFileManagerService.Stub {
                             KGFileFacade.insertDownloadInfo(localFileId, 0L, "", localKGFile.getFilePath(), localKGFile.getLowerHash(), 0L, localKGFile.getLowerSource(), localKGFile.getFileUserKey());
                         }
                     }
-                } else if (cacheInfo.getState() == 1) {
+                } else if (cacheInfo.getErrorCode() == 1) {
                     downloadManager.setDownloadResult(localFileId, false, null);
                     if (DownloadOptUtil.isBatchWriteEnabled() && batchUpdateDownloadInfos != null) {
                         cacheInfo.setState(0);
@@ -2020,7 +2020,7 @@ public class FileManager extends IFileManagerService.Stub {
         // The info is returned when the file counts as downloaded, the info is complete, or the
         // file is not downloaded and its info state is 0.
         if (info != null && (KGDirectoryManager.isDownloadedFile(fileInfo) || KGDirectoryManager.isCompleteInfo(info)
-                || !KGDirectoryManager.isDownloadedFile(fileInfo) && info.getState() == 0)) {
+                || !KGDirectoryManager.isDownloadedFile(fileInfo) && info.getErrorCode() == 0)) {
             return info;
         }
         return null;
@@ -2096,7 +2096,7 @@ public class FileManager extends IFileManagerService.Stub {
         }
         KGFileDownloadInfo info = DownloadInfoDao.queryById(file.getFileId());
         if (info != null && (KGDirectoryManager.isDownloadedFile(file) || KGDirectoryManager.isCompleteInfo(info)
-                || !KGDirectoryManager.isDownloadedFile(file) && info.getState() == 0)) {
+                || !KGDirectoryManager.isDownloadedFile(file) && info.getErrorCode() == 0)) {
             return info;
         }
         return null;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.common.filemanager.downloadengine.entity.DownloadState;
 import com.zaltatro.common.filemanager.downloadengine.http.HttpTaskManager;
+import com.zaltatro.common.filemanager.job.EngineHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -19,6 +20,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class DownloadEngine {
     private final Engine.IDownloadCallback callback;
+    /** The file manager's helper that DownloadJobManager links to this engine. */
+    private final EngineHelper helper;
     private final HttpTaskManager httpTasks;
     /** The file and option of each key, as the file tasks last gave them. */
     private final HashMap<String, DownloadFileInfo> files = new HashMap<>();
@@ -26,8 +29,9 @@ public class DownloadEngine {
 
     public DownloadEngine(Context context, Engine.IDownloadCallback callback, Engine.ICheckNatCallback natCallback,
                           Engine.CallbackFormatID3 id3Callback, HttpTaskManager.IHttpProxyProvider proxyProvider,
-                          EngineConfig config, Engine.IKggKeyQueryCallback keyQueryCallback) {
+                          EngineConfig config, EngineHelper helper, Engine.IKggKeyQueryCallback keyQueryCallback) {
         this.callback = callback;
+        this.helper = helper;
         ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
         executor.allowCoreThreadTimeOut(true);
         this.httpTasks = new HttpTaskManager(executor, new ResultCallback(), proxyProvider);
