@@ -1370,6 +1370,15 @@ public interface CommonConfigKeys {
             B9 = new ConfigKey(""), C9 = new ConfigKey(""), Q9 = new ConfigKey("");
 
     /**
+     * Keys of the download engine and job count that DownloadJobManager reads under these names.
+     * Their key strings are not in the tree, so each is declared with an empty name; the config
+     * answers them with the default the caller gives.
+     */
+    ConfigKey ENGINE_EXTRA = new ConfigKey(""), ENGINE_ID_PRIMARY = new ConfigKey(""),
+            ENGINE_ID_SECONDARY = new ConfigKey(""), ENGINE_SWITCH = new ConfigKey(""),
+            DOWNLOAD_JOB_COUNT = new ConfigKey("");
+
+    /**
      * The switches that turn P2P off for downloads, for VIP users and for pure P2P of super
      * quality (FileDownloadTask). Their names are not in the tree, so each is declared with an
      * empty name; the config answers them with its default, 0, which leaves P2P allowed.

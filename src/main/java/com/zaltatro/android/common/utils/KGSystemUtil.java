@@ -28,6 +28,11 @@ public class KGSystemUtil {
         public boolean isOnTop;
     }
 
+    /** Tags a login screen's intent with its source, as UserLoginAndRegActivity.start does. */
+    public static void createLoginIntent(Intent intent, String sourceType) {
+        intent.putExtra("login_source_type", sourceType);
+    }
+
     public static void setForegroundFlag(boolean foreground, Class<?> activityClass) {
         sForeground = foreground;
         sForegroundActivity = foreground ? activityClass : null;
@@ -83,6 +88,21 @@ public class KGSystemUtil {
             return mixIdColumn + " = " + mixId;
         }
         return hashColumn + " = " + android.database.DatabaseUtils.sqlEscapeString(hash == null ? "" : hash);
+    }
+
+    /**
+     * Opens the login screen (com.zalnelor's UserLoginAndRegActivity, named by class) for a caller
+     * that waits on its result: source names the caller and travels as the "source" extra,
+     * sourceType is the login source type.
+     */
+    public static void startLoginFragment(Context context, String source, String sourceType) {
+        Intent intent = new Intent().setClassName(context, "com.zalnelor.common.useraccount.login.UserLoginAndRegActivity");
+        intent.putExtra("source", source);
+        intent.putExtra("login_source_type", sourceType);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** Asks the launcher to pin a shortcut that starts activityClassName, labelled with the app's name. */
