@@ -47,8 +47,6 @@ public class CommNetSongUrlInfo extends BaseSongRequest implements Parcelable{
     private int format;
     private AuthThrough authThrough;
     private int checkHashFlag;
-    /** The extension of the plain file, and the mgg (encrypted) file's extension and size. */
-    private String extName;
     /** The response's file details: the extension, the standard file's hash time, the encrypted file's extension and size. */
     private String extName;
     private int stdHashTime;
@@ -441,21 +439,9 @@ public class CommNetSongUrlInfo extends BaseSongRequest implements Parcelable{
         this.stdHashTime = stdHashTime;
     }
 
-    public void setExtName(String extName) {
-        this.extName = extName;
-    }
-
     /** The encrypted file's hash is its mgg hash. */
     public void setEnHash(String enHash) {
         setMggHash(enHash);
-    }
-
-    public void setEnExtName(String enExtName) {
-        this.enExtName = enExtName;
-    }
-
-    public void setEnFileSize(long enFileSize) {
-        this.enFileSize = enFileSize;
     }
 
     /** An info with a URL to fetch the file from. */
