@@ -300,7 +300,7 @@ public class FileManager extends IFileManagerService.Stub {
                 if (info != null) {
                     FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "file: " + info.getCachePath() + " exist: " + FileUtil.isFileExists(info.getCachePath()));
                     FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "file: " + info.getCachePath() + " size: " + FileUtil.getFileLength(info.getCachePath()));
-                    FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "filesize: " + info.getFileSize() + " haveread: " + info.getDownloadedSize() + " state: " + info.getState());
+                    FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "filesize: " + info.getFileSize() + " haveread: " + info.getDownloadedSize() + " state: " + info.getErrorCode());
                 } else {
                     FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "have no downloading info");
                 }
@@ -385,7 +385,7 @@ public class FileManager extends IFileManagerService.Stub {
                         }
                         FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "info==null, insert download, isLocal:" + isLocal);
                         KGFileFacade.insertDownloadInfo(fileId, 0L, "", tmpPath, fileInfo.getLowerHash(), 0L, musicHash, fileInfo.getFileUserKey());
-                    } else if (info.getState() == 1) {
+                    } else if (info.getErrorCode() == 1) {
                         FileDownloadTask.addDebugLog(fileInfo.getFileUserKey(), "last done, reinit");
                         downloadManager.setDownloadResult(fileId, false, null);
                         // For huge files whose temp path already equals the stored path, the info
@@ -520,7 +520,7 @@ public class FileManager extends IFileManagerService.Stub {
             // An unfinished download loses its cache file and info files. A finished file is
             // removed only if it is usable or forceDelete is set; otherwise the record is kept and
             // the method returns.
-            if (info != null && info.getState() != 1) {
+            if (info != null && info.getErrorCode() != 1) {
                 removeCache[0] = true;
                 String path = info.getCachePath();
                 if (!TextUtils.isEmpty(path)) {
@@ -651,7 +651,7 @@ public class FileManager extends IFileManagerService.Stub {
                     // Unfinished downloads get their key added to the first list and their cache
                     // deleted. Finished ones are resolved by id below, and only those with a
                     // usable file are deleted and added to the second list.
-                    if (info != null && info.getState() != 1) {
+                    if (info != null && info.getErrorCode() != 1) {
                         noListenFiles.add(info.getFileId());
                         caches.add(info.getFileKey());
                         FileUtil.deleteFile(info.getCachePath(), reason);
@@ -902,7 +902,7 @@ public class FileManager extends IFileManagerService.Stub {
             jsonObject.put("tmpFileSize", FileUtil.getFileSize(path));
             KGFileDownloadInfo downloadInfo = DownloadInfoDao.queryById(fileInfo.getFileId());
             if (downloadInfo != null) {
-                jsonObject.put("downState", downloadInfo.getState());
+                jsonObject.put("downState", downloadInfo.getErrorCode());
                 jsonObject.put("downFileSize", downloadInfo.getFileSize());
                 jsonObject.put("downSize", downloadInfo.getDownloadedSize());
                 jsonObject.put("downCachePath", downloadInfo.getCachePath());
@@ -911,7 +911,7 @@ public class FileManager extends IFileManagerService.Stub {
                 jsonObject.put("hasDownloadInfo", false);
             }
             if (oldInfo != null) {
-                jsonObject.put("oldDownState", oldInfo.getState());
+                jsonObject.put("oldDownState", oldInfo.getErrorCode());
                 jsonObject.put("oldDownFileSize", oldInfo.getFileSize());
                 jsonObject.put("oldDownSize", oldInfo.getDownloadedSize());
                 jsonObject.put("oldDownCachePath", oldInfo.getCachePath());
@@ -1377,7 +1377,7 @@ public class FileManager extends IFileManagerService.Stub {
                             KGFileFacade.insertDownloadInfo(localFileId, 0L, "", localKGFile.getFilePath(), localKGFile.getLowerHash(), 0L, localKGFile.getLowerSource(), localKGFile.getFileUserKey());
                         }
                     }
-                } else if (cacheInfo.getState() == 1) {
+                } else if (cacheInfo.getErrorCode() == 1) {
                     downloadManager.setDownloadResult(localFileId, false, null);
                     if (DownloadOptUtil.isBatchWriteEnabled() && batchUpdateDownloadInfos != null) {
                         cacheInfo.setState(0);
@@ -2024,7 +2024,7 @@ public class FileManager extends IFileManagerService.Stub {
         // The info is returned when the file counts as downloaded, the info is complete, or the
         // file is not downloaded and its info state is 0.
         if (info != null && (KGDirectoryManager.isFileExists(fileInfo) || KGDirectoryManager.isDownloadFileExists(info)
-                || !KGDirectoryManager.isFileExists(fileInfo) && info.getState() == 0)) {
+                || !KGDirectoryManager.isFileExists(fileInfo) && info.getErrorCode() == 0)) {
             return info;
         }
         return null;
@@ -2100,7 +2100,7 @@ public class FileManager extends IFileManagerService.Stub {
         }
         KGFileDownloadInfo info = DownloadInfoDao.queryById(file.getFileId());
         if (info != null && (KGDirectoryManager.isFileExists(file) || KGDirectoryManager.isDownloadFileExists(info)
-                || !KGDirectoryManager.isFileExists(file) && info.getState() == 0)) {
+                || !KGDirectoryManager.isFileExists(file) && info.getErrorCode() == 0)) {
             return info;
         }
         return null;

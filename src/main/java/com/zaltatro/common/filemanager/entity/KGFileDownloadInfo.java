@@ -354,11 +354,6 @@ public class KGFileDownloadInfo implements Parcelable
         this.totalSize = value;
     }
 
-    public int getState()
-    {
-        return errorCode;
-    }
-
     public void setState(int value)
     {
         this.errorCode = value;
