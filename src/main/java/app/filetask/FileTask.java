@@ -163,6 +163,16 @@ public class FileTask {
 
     private String titleDisplay;
 
+    /** Where a download is saved, when its caller names a directory; none here. */
+    private String targetDir;
+
+    /** Whether the file may be played while it downloads; no caller forbids it. */
+    private boolean allowStream = true;
+
+    /** Seconds of the file's head that are fetched first for playback; none here. */
+    private int headDuration;
+
+    private com.zaltatro.common.filemanager.downloadengine.StreamSource streamSource;
     private int level;
 
     private boolean downloadable = true;
@@ -414,6 +424,25 @@ public class FileTask {
         this.titleDisplay = titleDisplay;
     }
 
+    /** The file is a temporary one (the constructor's temporary flag). */
+    public boolean isTempFile() {
+        return temporary;
+    }
+
+    public String getTargetDir() {
+        return targetDir;
+    }
+
+    public boolean isAllowStream() {
+        return allowStream;
+    }
+
+    public int getHeadDuration() {
+        return headDuration;
+    }
+
+    public com.zaltatro.common.filemanager.downloadengine.StreamSource getStreamSource() {
+        return streamSource;
     // The names the job manager reads: the class id is also the source type and type, the music
     // hash the hash, the user key (extra) the key, the hash source the download source, and a
     // download request (multiThread) is a manual one. The fee option is made from the module
