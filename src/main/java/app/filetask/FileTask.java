@@ -443,6 +443,8 @@ public class FileTask {
 
     public com.zaltatro.common.filemanager.downloadengine.StreamSource getStreamSource() {
         return streamSource;
+    }
+
     // The names the job manager reads: the class id is also the source type and type, the music
     // hash the hash, the user key (extra) the key, the hash source the download source, and a
     // download request (multiThread) is a manual one. The fee option is made from the module

@@ -308,7 +308,7 @@ public class FileManager extends IFileManagerService.Stub {
                 // file to count as complete. For example, 4_000_000 of 4_000_000 with state 1
                 // qualifies, while 0 of 0 does not.
                 boolean bComplete = info != null && info.getFileSize() > 0L && info.getDownloadedSize() == info.getFileSize();
-                boolean hasCompleteFile = info != null && info.getState() == 1 && bComplete && FileUtil.isFile(lastFile.getFilePath()) && FileUtil.isReadable(lastFile.getFilePath());
+                boolean hasCompleteFile = info != null && info.getErrorCode() == 1 && bComplete && FileUtil.isFile(lastFile.getFilePath()) && FileUtil.isReadable(lastFile.getFilePath());
                 // A positive request state with a complete file moves that file back to the temp
                 // path and resets its info to state 0. This makes it be treated as incomplete from
                 // here on.
@@ -1328,7 +1328,7 @@ public class FileManager extends IFileManagerService.Stub {
                     cacheInfo = KGFileFacade.getDownloadInfoById(localFileId);
                 }
                 downloadInfos.put(localKGFile.getFileUserKey(), cacheInfo);
-                if (cacheInfo != null && cacheInfo.getState() == 1 && cacheInfo.getFileSize() > 0L && cacheInfo.getDownloadedSize() == cacheInfo.getFileSize() && FileUtil.isFile(localKGFile.getFilePath()) && FileUtil.isReadable(localKGFile.getFilePath())) {
+                if (cacheInfo != null && cacheInfo.getErrorCode() == 1 && cacheInfo.getFileSize() > 0L && cacheInfo.getDownloadedSize() == cacheInfo.getFileSize() && FileUtil.isFile(localKGFile.getFilePath()) && FileUtil.isReadable(localKGFile.getFilePath())) {
                     // When not starting immediately, complete files are only marked completed
                     // (with a null path) and keep their location.
                     if (!startImn) {

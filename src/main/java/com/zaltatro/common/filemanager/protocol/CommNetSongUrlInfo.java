@@ -49,9 +49,6 @@ public class CommNetSongUrlInfo extends BaseSongRequest implements Parcelable{
     private int checkHashFlag;
     /** The extension of the plain file, and the mgg (encrypted) file's extension and size. */
     private String extName;
-    /** The response's file details: the extension, the standard file's hash time, the encrypted file's extension and size. */
-    private String extName;
-    private int stdHashTime;
     private String enExtName;
     private long enFileSize;
 
@@ -431,32 +428,6 @@ public class CommNetSongUrlInfo extends BaseSongRequest implements Parcelable{
         return enFileSize;
     }
 
-
-    /** The standard-quality hash is the one to fall back to. */
-    public void setStdHash(String stdHash) {
-        setBackupHash(stdHash);
-    }
-
-    public void setStdHashTime(int stdHashTime) {
-        this.stdHashTime = stdHashTime;
-    }
-
-    public void setExtName(String extName) {
-        this.extName = extName;
-    }
-
-    /** The encrypted file's hash is its mgg hash. */
-    public void setEnHash(String enHash) {
-        setMggHash(enHash);
-    }
-
-    public void setEnExtName(String enExtName) {
-        this.enExtName = enExtName;
-    }
-
-    public void setEnFileSize(long enFileSize) {
-        this.enFileSize = enFileSize;
-    }
 
     /** An info with a URL to fetch the file from. */
     public boolean isValid() {
