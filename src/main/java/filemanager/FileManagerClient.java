@@ -9,6 +9,7 @@ import androidx.annotation.IntRange;
 import com.zaltatro.common.constant.GlobalEnv;
 import com.zaltatro.common.filemanager.IDownloadListener;
 import com.zaltatro.common.filemanager.entity.FileHolder;
+import com.zaltatro.common.filemanager.entity.KGFile;
 import com.zaltatro.common.filemanager.entity.KGDownloadingInfo;
 import com.zaltatro.common.filemanager.entity.KGFileDownloadInfo;
 import com.zaltatro.common.utils.KGLog;
@@ -103,6 +104,21 @@ public class FileManagerClient {
             }
         }
         return serviceHolder.getService();
+    }
+
+    /**
+     * The file that the file manager keeps for a song's hash, mix id and quality; null when it has
+     * none or the service can't be reached.
+     */
+    public static KGFile getFileByHash(String hash, long mixId, int quality) {
+        try {
+            return getService().getFileByHash(hash, mixId, quality);
+        } catch (ConnectorNotFoundException | RemoteException e) {
+            if (KGLog.isDebugEnabled()) {
+                e.printStackTrace();
+            }
+        }
+        return null;
     }
 
     /**

@@ -725,7 +725,8 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
                         == DownloadState.FILE_DOWNLOAD_STATE_DOWNLOADING
                         || info.getState()
                         == DownloadState.FILE_DOWNLOAD_STATE_WAITING)) {
-                    DownloadManager.stopDownload(job.getJobId());
+                    // The pulu play holder's downloads are its songs' stream downloads.
+                    FileManagerClient.removeHolder(getFileHolder(), false);
                 }
             }
         }
