@@ -10,7 +10,7 @@ import media.filter.MaterialFilter;
 
 import material.MimeType;
 
-import tools.ToastUtil;
+import com.zaltatro.common.utils.ToastUtil;
 
 /**
  * Images are always accepted. A video is accepted only when its longer side is at least minSize.
