@@ -43,7 +43,7 @@ public class DownloadOptUtil {
 
     public static boolean isInOpenMidSample() {
         // Samples where the sample value is below openMid are in the group.
-        boolean isOpen = PlayConfigUtil.SampleValueProvider.getSampleValue() < getConfig().openMid;
+        boolean isOpen = PlayConfigUtil.INSTANCE.getMidEndResult() < getConfig().openMid;
         if (DebugLog.loggingActive) {
             DebugLog.logDebugWithPrefix("DownloadOpt", "isOpen:" + isOpen);
         }
@@ -51,7 +51,7 @@ public class DownloadOptUtil {
     }
 
     public static boolean isInOpenMid2Sample() {
-        boolean isOpen = PlayConfigUtil.SampleValueProvider.getSampleValue() < getConfig().openMid2;
+        boolean isOpen = PlayConfigUtil.INSTANCE.getMidEndResult() < getConfig().openMid2;
         if (DebugLog.loggingActive) {
             DebugLog.logDebugWithPrefix("DownloadOpt", "isOpen2:" + isOpen);
         }
