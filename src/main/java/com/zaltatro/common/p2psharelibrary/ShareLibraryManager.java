@@ -39,27 +39,5 @@ public class ShareLibraryManager implements IResourceListener, ShareResourceCall
 
     }
 
-    /** The share library is not used (FileManager keeps no manager), so no file is shared. */
-    @Override
-    public LocateInfo locateFile(String fileHash, boolean flag) {
-        return null;
-    }
-
-    @Override
-    public void onFilesFound(String[] fileHashes, int[] count, boolean flag) {
-    }
-
-    @Override
-    public void onResult(boolean realseShortage) {
-    }
-
-    @Override
-    public void onStateChanged(boolean p2p, boolean shareFindExt) {
-    }
-
-    @Override
-    public void onStatus(boolean p2pWifiOnly, int p2pStatus) {
-    }
-
 
 }
