@@ -2425,9 +2425,10 @@ public class FileDownloadTask {
         this.verifyPending = false;
     }
 
-    /** The URL maker's error for the song (0 when it has none or there is no maker). */
+    /** The URL maker's error for the song as fillTrackerError reports it; 0 when it has none or there is no maker. */
     public int checkAuth() {
-        return this.urlMaker == null ? 0 : this.urlMaker.getErrorCode();
+        int error = this.urlMaker == null ? 0 : this.urlMaker.getUrlType();
+        return error == 0 ? 0 : parseTrackerError(this.urlMaker, error);
     }
 
     /** The checksum of the last finish failed (error 117). */
