@@ -2414,11 +2414,13 @@ public class FileDownloadTask {
         }
     }
 
-    /** Stops the transfer and keeps the progress, so a later start resumes it. */
+    /**
+     * Gives way to the file that became current (DownloadJobManager.setCurrentFile): the engine
+     * option is built again, so the current holder type gets the first priority
+     * (getDownloadPriority). The transfer itself goes on, so no download of another holder is lost.
+     */
     public void pause() {
-        this.engine.stop(this.downloadInfo.getFileIdString(), 0);
-        saveProgress();
-        this.state = DownloadState.FILE_DOWNLOAD_STATE_STOP;
+        adjustPriority();
     }
 
     public void clearAuthCheck() {
