@@ -2427,7 +2427,7 @@ public class FileDownloadTask {
 
     /** The URL maker's error for the song (0 when it has none or there is no maker). */
     public int checkAuth() {
-        return this.urlMaker == null ? 0 : this.urlMaker.getErrorCode();
+        return this.urlMaker == null ? 0 : this.urlMaker.getUrlType();
     }
 
     /** The checksum of the last finish failed (error 117). */
