@@ -6,7 +6,10 @@ import android.os.Environment;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.AppState;
@@ -35,5 +38,24 @@ public class StorageInfo {
             paths.add(0, primary);
         }
         return paths;
+    }
+
+    /** The card paths, as the volume roots. */
+    public static ArrayList<String> getSdcardPaths() {
+        return getRootPaths();
+    }
+
+    /** The mount table as /proc/mounts lists it, "" when it cannot be read. */
+    public static String getMounts() {
+        StringBuilder sb = new StringBuilder();
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/mounts"))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line).append('\n');
+            }
+        } catch (IOException e) {
+            return "";
+        }
+        return sb.toString();
     }
 }

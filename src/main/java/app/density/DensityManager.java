@@ -155,7 +155,7 @@ public class DensityManager implements AutoSize {
             enabled = true;
         }
 
-        DensityConfigPreference configPreference = DensityConfigPreference.instance;
+        DensityConfigPreference configPreference = DensityConfigPreference.INSTANCE;
         String densityConfig = configPreference.getDensityConfig();
         // With no stored config, enabled stays false unless this is a debug build, and the
         // defaults above are kept.
@@ -242,7 +242,7 @@ public class DensityManager implements AutoSize {
         if (!enabled) return;
 
         //优先：debug配置
-        DensityConfigPreference configPreference = DensityConfigPreference.instance;
+        DensityConfigPreference configPreference = DensityConfigPreference.INSTANCE;
         float localDebugScale = configPreference.getDebugScale();
         // The choice order is local debug scale, then a per-model config entry, then the formula;
         // each must lie within [minScale, maxScale].

@@ -10,7 +10,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.storage.CacheStorageManager;
-import device.StorageInfo;
+import kd.StorageInfo;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.zaltatro.common.utils.PathFile;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
-import device.StorageInfo;
+import kd.StorageInfo;
 
 import java.io.File;
 import java.io.IOException;

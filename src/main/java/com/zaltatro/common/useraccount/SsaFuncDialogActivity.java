@@ -23,7 +23,7 @@ public class SsaFuncDialogActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // A missing extra selects the transit for false.
         isSupportProcess = getIntent().getBooleanExtra("is_support_process", false);
-        SsaCallbackTransitManager.getInstance().getTransit(isSupportProcess).attach(this);
+        SsaCallbackTransitManager.getInstance().getTransit(isSupportProcess).start(this);
     }
 
 }

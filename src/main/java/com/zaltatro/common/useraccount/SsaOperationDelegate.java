@@ -1,11 +1,11 @@
 package com.zaltatro.common.useraccount;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.zaltatro.common.base.AbsFrameworkActivity;
 import com.zaltatro.common.constant.KGIntent;
 import com.zaltatro.common.userinfo.entity.SsaVerifyInfo;
 import com.zaltatro.common.utils.KGLog;
@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class SsaOperationDelegate {
     private boolean needsCallback;
-    private AbsFrameworkActivity activity;
+    private Activity activity;
     private SsaVerifyInfo verifyInfo;
     private String requestUrl;
     private String eventId;
@@ -93,7 +93,7 @@ public class SsaOperationDelegate {
         });
     }
 
-    public void start(AbsFrameworkActivity activity) {
+    public void start(Activity activity) {
         this.activity = activity;
         Intent intent = activity.getIntent();
 

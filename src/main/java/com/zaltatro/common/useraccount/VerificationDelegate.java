@@ -266,7 +266,7 @@ public class VerificationDelegate extends VerificationDelegateBase {
                }
                // Sends eventId, appKey, the current washStatus and the slide ticket; a successful
                // response decides the result.
-               subscriber.onNext(new VerifyUserInfoApi().requestVerify(VerificationDelegate.this.eventId, VerificationDelegate.this.appKey, VerificationDelegate.this.washStatus, ticket));
+               subscriber.onNext(new VerifyUserInfoApi().verifyUserInfo(VerificationDelegate.this.eventId, VerificationDelegate.this.appKey, VerificationDelegate.this.washStatus, ticket));
                subscriber.onCompleted();
             }
          }).subscribeOn(Schedulers.io()).subscribe(new Action1<CommonResponse<NameHolder>>() {
@@ -400,7 +400,7 @@ public class VerificationDelegate extends VerificationDelegateBase {
                      JSONObject jObj = new JSONObject();
                      jObj.put("clienttime_ms", ct);
                      jObj.put("key", key);
-                     String params = CryptoHelper.encrypt(VerificationDelegate.this.verifyData, key);
+                     String params = CryptoHelper.encryptAes(VerificationDelegate.this.verifyData, key);
                      String par = ParamCrypto.rsaEncrypt(jObj.toString(), ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa));
                      builder.add("VerifyData", "params=" + params + ";pk=" + par);
                   } catch (Exception e) {
@@ -487,7 +487,7 @@ public class VerificationDelegate extends VerificationDelegateBase {
                if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(subscriber, this, 95958160756749L).isSupported) {
                   return;
                }
-               subscriber.onNext(new VerifyUserInfoApi().requestVerify(VerificationDelegate.this.eventId, VerificationDelegate.this.appKey, VerificationDelegate.this.washStatus, ""));
+               subscriber.onNext(new VerifyUserInfoApi().verifyUserInfo(VerificationDelegate.this.eventId, VerificationDelegate.this.appKey, VerificationDelegate.this.washStatus, ""));
                subscriber.onCompleted();
             }
          }).subscribeOn(Schedulers.io()).subscribe(new Action1<CommonResponse<NameHolder>>() {

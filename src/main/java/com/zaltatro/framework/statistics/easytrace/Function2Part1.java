@@ -5215,4 +5215,6 @@ public interface Function2Part1 {
     public final EasyTraceEvent ju = new EasyTraceEvent(0, "", "", "");
     // the process live-time report's event (ProcessLiveBiManager): the tree has no name for it
     public final EasyTraceEvent F40 = new EasyTraceEvent(0, "", "", "");
+    // the user verification page's trigger (VerificationDelegate): the tree has no id for it
+    public final EasyTraceEvent VERIFY_TRIGGERED = new EasyTraceEvent(0, "账号", "统计", "VERIFY_TRIGGERED");
 }
