@@ -10,7 +10,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import app.storage.CacheStorageManager;
-import kd.StorageInfo;
+import device.StorageInfo;
 
 import java.io.File;
 import java.util.ArrayList;

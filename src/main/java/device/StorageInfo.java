@@ -1,4 +1,4 @@
-package kd;
+package device;
 
 import android.content.Context;
 import android.os.Build;
@@ -14,9 +14,7 @@ import java.util.ArrayList;
 
 import app.AppState;
 
-/**
- * The device's storage volumes.
- */
+/** The device's storage: the roots that files can go under, and the mount table for reports. */
 public class StorageInfo {
 
     /** The root path of each mounted volume; at least the primary external storage. */
