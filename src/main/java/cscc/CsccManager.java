@@ -63,6 +63,9 @@ public class CsccManager extends ICsccManagerService.Stub {
      * and the result's code text.
      */
     public StatusRecord send(List<CsccEntity> entities, long firstSendTime) {
+        if (entities == null || entities.isEmpty()) {
+            return new StatusRecord(true, 0, "empty");
+        }
         if (!NetworkUtils.isNetworkConnected(AppState.getContext()) || !PrivacyManager.isPrivacyAgreed()) {
             return new StatusRecord(false, 0, "no network");
         }
@@ -157,46 +160,6 @@ public class CsccManager extends ICsccManagerService.Stub {
             kept.retainAll(pending);
             sending = false;
         }
-    }
-
-    /** Told the sequence that a direct send posts its batch under. */
-    public interface ThisSendTimeCallBack {
-        void onSendTime(long sendTime);
-    }
-
-    private volatile ThisSendTimeCallBack sendTimeCallBack;
-
-    public static CsccManager getInstance() {
-        return (CsccManager) getBinder();
-    }
-
-    public void setSendTimeCallBack(ThisSendTimeCallBack callBack) {
-        sendTimeCallBack = callBack;
-    }
-
-    /**
-     * Posts the data collection's batch now, on the caller's thread, on the channel of its first
-     * entity's mode. startTime is the sequence of the batch's first post (0 for a batch never
-     * posted), sent as its earliest time. The record holds success and the sequence used.
-     */
-    public StatusRecord send(ArrayList<CsccEntity> entities, long startTime) {
-        if (entities == null || entities.isEmpty()) {
-            return new StatusRecord(true, 0, "empty");
-        }
-        if (!NetworkUtils.isNetworkConnected(AppState.getContext()) || !prepareSession()) {
-            return new StatusRecord(false, 0, "no network or session");
-        }
-        long sequence = CsccSession.getInstance().getSequence();
-        ThisSendTimeCallBack callBack = sendTimeCallBack;
-        if (callBack != null) {
-            callBack.onSendTime(sequence);
-        }
-        CsccPostClient.CsccPostResult result = new CsccPostClient().post(CsccEncoder.encode(entities), true,
-                sequence, startTime, entities.get(0).getMode(), false, false);
-        if (result.isAuthError()) {
-            CsccSession.getInstance().connect();
-        }
-        return new StatusRecord(result.status == 1, sequence, result.getCodeText());
     }
 
     private boolean prepareSession() {

@@ -30,63 +30,6 @@ public class AppLog {
         return INSTANCE;
     }
 
-    private final int source;
-    private final int type;
-
-    private AppLog() {
-        this(0, 0);
-    }
-
-    /** An uploader of one log file: source says where the upload comes from (a feedback's source), type its kind. */
-    public AppLog(int source, int type) {
-        this.source = source;
-        this.type = type;
-    }
-
-    /**
-     * Uploads the file through UploadFileTask on the calling thread and tells the listener; the
-     * result says how it ended. The tree names no storage bucket or authorization for the log
-     * upload, so both go empty.
-     */
-    public ErrorInfo uploadFile(String path, final UploadFileTask.UploadFileTaskListener listener) {
-        final ErrorInfo info = new ErrorInfo();
-        UploadFileTask task = new UploadFileTask("", "", path);
-        task.setTaskListener(new UploadFileTask.UploadFileTaskListener() {
-            @Override
-            public void onStarted(UploadFileTask t, String filePath) {
-                if (listener != null) {
-                    listener.onStarted(t, filePath);
-                }
-            }
-
-            @Override
-            public void onProgress(UploadFileTask t, String filePath, long total, long progress) {
-                if (listener != null) {
-                    listener.onProgress(t, filePath, total, progress);
-                }
-            }
-
-            @Override
-            public void onSuccess(UploadFileTask t, String filePath, String fileaddr) {
-                info.status = 1;
-                if (listener != null) {
-                    listener.onSuccess(t, filePath, fileaddr);
-                }
-            }
-
-            @Override
-            public void onError(UploadFileTask t, String filePath, int errorCode, String errorMsg) {
-                info.status = 0;
-                info.errorCode = errorCode;
-                if (listener != null) {
-                    listener.onError(t, filePath, errorCode, errorMsg);
-                }
-            }
-        });
-        task.run();
-        return info;
-    }
-
     public void setPushTopic(String pushTopic) {
         this.pushTopic = pushTopic == null ? "" : pushTopic;
     }
