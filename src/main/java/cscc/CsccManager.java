@@ -63,6 +63,9 @@ public class CsccManager extends ICsccManagerService.Stub {
      * and the result's code text.
      */
     public StatusRecord send(List<CsccEntity> entities, long firstSendTime) {
+        if (entities == null || entities.isEmpty()) {
+            return new StatusRecord(true, 0, "empty");
+        }
         if (!NetworkUtils.isNetworkConnected(AppState.getContext()) || !PrivacyManager.isPrivacyAgreed()) {
             return new StatusRecord(false, 0, "no network");
         }
