@@ -43,6 +43,10 @@ public class ViewPager extends androidx.viewpager.widget.ViewPager {
 
         default void onPageScrollFinished(int position) {
         }
+
+        /** The tree calls it nowhere; InnerPageGroupImpl's listener implements it. */
+        default void onPageSettled(int targetPos, boolean visible) {
+        }
     }
 
     /** A further listener, added beside the page change listener; it also hears the adapter's item work. */

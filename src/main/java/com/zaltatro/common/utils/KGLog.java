@@ -57,6 +57,8 @@ public class KGLog {
     public static boolean defaultEnabled;
     public static boolean asyncWriteEnabled;
     public static boolean loggingActive;
+    /** Change logging of the preference files (LoggingPreferencesManager); the tree never turns it on. */
+    public static boolean isAssetLoggingActive;
     /** The same switch under the name most callers read. */
     public static boolean DEBUG;
     private static AsyncLogWriter asyncLogger;

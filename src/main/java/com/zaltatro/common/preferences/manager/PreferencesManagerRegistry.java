@@ -101,7 +101,7 @@ public class PreferencesManagerRegistry {
                 return (SharedPreferencesManager) proxyResult_switches2.result;
             }
         }
-        return new SharedPreferencesManagerImpl(fileName, mode, callback);
+        return new LoggingPreferencesManager(fileName, mode, callback);
     }
 
     public SharedPreferencesManager getManager(String fileName, int mode) {

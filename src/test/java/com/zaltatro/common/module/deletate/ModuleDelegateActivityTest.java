@@ -1,0 +1,51 @@
+package com.zaltatro.common.module.deletate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A module activity hosts its pages; a page that opens another hands on its identifier path, and
+ * a page that finishes leaves its activity open while a page stays below it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModuleDelegateActivityTest {
+
+    public static class Page extends ModuleDelegateFragment {
+    }
+
+    public static class ChildPage extends ModuleDelegateFragment {
+    }
+
+    @Test
+    public void pageOpensAChildThatCarriesItsPathAndTheChildLeavesAlone() {
+        ModuleDelegateActivity activity = Robolectric.buildActivity(ModuleDelegateActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("key_identifier", "home");
+        args.putString("key_custom_identifier", "banner");
+        activity.startFragment(null, Page.class, args, false);
+        ShadowLooper.idleMainLooper();
+        Page page = (Page) activity.getTopPage();
+
+        page.startFragment(ChildPage.class, null);
+        ShadowLooper.idleMainLooper();
+        ChildPage child = (ChildPage) activity.getTopPage();
+        assertEquals("home/" + page.getIdentifier() + "/banner", child.getArguments().getString("key_identifier"));
+        assertFalse(page.getArguments().containsKey("key_custom_identifier"));
+
+        child.finish();
+        ShadowLooper.idleMainLooper();
+        assertEquals(page, activity.getTopPage());
+        assertFalse(activity.isFinishing());
+        page.finish();
+        assertTrue(activity.isFinishing());
+    }
+}
