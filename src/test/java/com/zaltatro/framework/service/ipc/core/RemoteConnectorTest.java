@@ -1,0 +1,111 @@
+package com.zaltatro.framework.service.ipc.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.util.ArrayMap;
+
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.framework.service.ipc.peripheral.BinderCarrier;
+import com.zaltatro.framework.service.ipc.peripheral.connect.ForeProvider;
+import com.zaltatro.framework.service.ipc.peripheral.connect.SupportProvider;
+import com.zaltatro.framework.service.ipc.peripheral.connect.SupportReceiver;
+import com.zaltatro.framework.service.ipc.peripheral.connect.SupportService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.AppState;
+import net2.RemoteConnectorHelper;
+import process.ProcessDescriptor;
+
+/**
+ * The fore process hands its service manager to the support process, by the manifest's
+ * SupportService, by SupportReceiver on the devices that must use a broadcast, or by a provider's
+ * call; each side attaches the other's manager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteConnectorTest {
+    private Application app;
+
+    @Before
+    public void startForeProcess() {
+        app = RuntimeEnvironment.getApplication();
+        AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        // Each test starts with a fresh manager and no connect in the last two seconds.
+        ReflectionHelpers.setStaticField(ServiceManagerProvider.class, "instance", null);
+        ReflectionHelpers.setStaticField(RemoteConnectorHelper.class, "lastCallTimes", new ArrayMap<String, Long>());
+        ReflectionHelpers.setStaticField(RemoteConnectorHelper.class, "forceConnect", null);
+    }
+
+    @Test
+    public void theSupportServiceTakesTheConnect() {
+        assertTrue(AppState.isForeProcess());
+        RemoteConnector.requestConnect(false);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(SupportService.class.getName(), started.getComponent().getClassName());
+        assertEquals(SupportService.class.getName(),
+                app.getPackageManager().resolveService(started, 0).serviceInfo.name);
+
+        Robolectric.buildService(SupportService.class, started).create().startCommand(0, 1);
+        assertTrue(ServiceManagerProvider.getInstance().isConnected());
+    }
+
+    @Test
+    public void aConnectWithinTwoSecondsIsDropped() {
+        RemoteConnector.requestConnect(false);
+        shadowOf(app).getNextStartedService();
+        RemoteConnector.requestConnect(true);
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void devicesOfTheListConnectByTheSupportReceiver() {
+        ShadowBuild.setModel("vivo Y71");
+        RemoteConnector.requestConnect(false);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedService());
+        assertTrue(ServiceManagerProvider.getInstance().isConnected());
+    }
+
+    @Test
+    public void onlyAConnectWithItsCarrierAttaches() {
+        Bundle extras = new Bundle();
+        extras.putParcelable("key_binder_carrier", new BinderCarrier(ServiceManagerProvider.getInstance()));
+        SupportReceiver receiver = new SupportReceiver();
+        receiver.onReceive(app, new Intent("action_other").putExtras(extras));
+        receiver.onReceive(app, new Intent("action_request_connect"));
+        assertFalse(ServiceManagerProvider.getInstance().isConnected());
+        receiver.onReceive(app, new Intent("action_request_connect").putExtras(extras));
+        assertTrue(ServiceManagerProvider.getInstance().isConnected());
+    }
+
+    @Test
+    public void theProvidersAnswerTheConnectCall() {
+        assertEquals(Uri.parse("content://" + SupportProvider.authority), RemoteConnectorHelper.getProviderUri());
+        for (String authority : new String[] {SupportProvider.authority, ForeProvider.authority}) {
+            ReflectionHelpers.setStaticField(ServiceManagerProvider.class, "instance", null);
+            Bundle extras = new Bundle();
+            extras.putParcelable("key_binder_carrier", new BinderCarrier(ServiceManagerProvider.getInstance()));
+            assertFalse(ServiceManagerProvider.getInstance().isConnected());
+            assertNull(app.getContentResolver().call(Uri.parse("content://" + authority),
+                    "method_request_connect", null, extras));
+            assertTrue(authority, ServiceManagerProvider.getInstance().isConnected());
+        }
+    }
+}
