@@ -2414,20 +2414,23 @@ public class FileDownloadTask {
         }
     }
 
-    /** Stops the transfer and keeps the progress, so a later start resumes it. */
+    /**
+     * Gives way to the file that became current (DownloadJobManager.setCurrentFile): the engine
+     * option is built again, so the current holder type gets the first priority
+     * (getDownloadPriority). The transfer itself goes on, so no download of another holder is lost.
+     */
     public void pause() {
-        this.engine.stop(this.downloadInfo.getFileIdString(), 0);
-        saveProgress();
-        this.state = DownloadState.FILE_DOWNLOAD_STATE_STOP;
+        adjustPriority();
     }
 
     public void clearAuthCheck() {
         this.verifyPending = false;
     }
 
-    /** The URL maker's error for the song (0 when it has none or there is no maker). */
+    /** The URL maker's error for the song as fillTrackerError reports it; 0 when it has none or there is no maker. */
     public int checkAuth() {
-        return this.urlMaker == null ? 0 : this.urlMaker.getErrorCode();
+        int error = this.urlMaker == null ? 0 : this.urlMaker.getUrlType();
+        return error == 0 ? 0 : parseTrackerError(this.urlMaker, error);
     }
 
     /** The checksum of the last finish failed (error 117). */
