@@ -6,15 +6,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import app.lifecycle.FragmentLifecycleEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import rx.subjects.PublishSubject;
 
 /**
  * A module activity hosts its pages; a page that opens another hands on its identifier path, and
- * a page that finishes leaves its activity open while a page stays below it.
+ * a page that finishes leaves its activity open while a page stays below it; work a page binds
+ * to its lifecycle ends at the chosen stage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleDelegateActivityTest {
@@ -23,6 +33,12 @@ public class ModuleDelegateActivityTest {
     }
 
     public static class ChildPage extends ModuleDelegateFragment {
+    }
+
+    public static class BoundPage extends ModuleDelegateFragment {
+        public BoundPage() {
+            enableRxLifeDelegate();
+        }
     }
 
     @Test
@@ -47,5 +63,22 @@ public class ModuleDelegateActivityTest {
         assertFalse(activity.isFinishing());
         page.finish();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void workBoundUntilPauseEndsWhenThePagePauses() {
+        ActivityController<ModuleDelegateActivity> controller = Robolectric.buildActivity(ModuleDelegateActivity.class).setup();
+        controller.get().startFragment(null, BoundPage.class, new Bundle(), false);
+        ShadowLooper.idleMainLooper();
+        BoundPage page = (BoundPage) controller.get().getTopPage();
+        PublishSubject<String> work = PublishSubject.create();
+        List<String> seen = new ArrayList<>();
+        work.compose(page.<String>bindUntilEvent(FragmentLifecycleEvent.PAUSE)).subscribe(seen::add);
+
+        work.onNext("before");
+        controller.pause();
+        work.onNext("after");
+        assertEquals(Collections.singletonList("before"), seen);
+        assertFalse(work.hasObservers());
     }
 }
