@@ -168,13 +168,13 @@ object GrayModeManager {
     fun loadConfig() {
         // 加载 ui_gray_mode_info，包含 startTime,endTime,ratio,type
         val info = ConfigMiniManager.getInstance()
-            .getString("listen.switchparam.ui_gray_mode_info")
+            .getString("listen.switchparam.ui_gray_mode_info") ?: ""
         // 加载 ui_gray_mode_min_api_level
         val level = ConfigMiniManager.getInstance()
-            .getString("listen.switchparam.ui_gray_mode_min_api_level")
+            .getString("listen.switchparam.ui_gray_mode_min_api_level") ?: ""
         // 加载 ui_gray_mode_blacklist
         val blacklist = ConfigMiniManager.getInstance()
-            .getString("listen.switchparam.ui_gray_mode_blacklist")
+            .getString("listen.switchparam.ui_gray_mode_blacklist") ?: ""
         // Only a change in one of the three raw strings marks the config dirty, so unchanged
         // values skip reparsing.
         if (grayModeInfo != info || minApiLevel != level || this.blacklist != blacklist) {
