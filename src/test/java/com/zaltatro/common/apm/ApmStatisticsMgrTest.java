@@ -2,6 +2,7 @@ package com.zaltatro.common.apm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -68,5 +69,30 @@ public class ApmStatisticsMgrTest {
         assertSame(record, mgr.findData(kind));
         assertEquals(-2L, mgr.getValue(kind));
         assertFalse(mgr.isEnabled(kind));
+    }
+
+    @Test
+    public void selfSendingRecordGoesOutAtItsEnd() {
+        ApmDataEnum kind = ApmDataEnum.PULU_APM_START_UP;
+        mgr.setTime(kind, 1000L);
+        ApmDataEnum.ApmData2 record = mgr.findData(kind);
+        mgr.addCount(kind, 1300L);
+
+        assertEquals(300L, record.duration);
+        assertNull(mgr.findData(kind));
+    }
+
+    @Test
+    public void pairsAreKeptOnTheRecordAndKtvDatetimeReplacesTheDuration() {
+        ApmDataEnum kind = ApmDataEnum.create(900003, false, false, false, false, -1f);
+        mgr.recordPair(kind, "tab", null);
+        assertNull(mgr.findData(kind));
+
+        mgr.recordPair(kind, "ktv_datetime", "120");
+        mgr.setTime(kind, 1000L);
+        mgr.addCount(kind, 1750L);
+        ApmDataEnum.ApmData2 record = mgr.findData(kind);
+        mgr.stop(kind);
+        assertEquals(120L, record.duration);
     }
 }
