@@ -42,8 +42,6 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
     private final Map<String, List<MsgEntity>> msgsByTag = new ConcurrentHashMap<>();
     private final Map<String, Long> latestMsgIds = new ConcurrentHashMap<>();
     private final Map<Long, String> sessionNames = new ConcurrentHashMap<>();
-    private volatile boolean syncEnabled = true;
-    private volatile boolean connected;
     private BroadcastReceiver userReceiver;
 
     public static MsgManager getInstance2() {
@@ -80,7 +78,6 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
             userReceiver = null;
         }
         callbacks.clear();
-        connected = false;
     }
 
     /**
@@ -244,7 +241,7 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
 
     @Override
     public void connect() {
-        connected = true;
+        // The push channel itself is not part of this service; messages arrive through notify*.
     }
 
     /** Deletes the messages of the given tags; returns how many were removed. */
@@ -274,7 +271,7 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
     /** Starts the real-time push for the signed-in user. */
     @Override
     public void flushPending() {
-        connected = true;
+        connect();
     }
 
     @Override
@@ -507,12 +504,11 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
 
     @Override
     public void setSyncEnabled(boolean enabled) {
-        syncEnabled = enabled;
     }
 
     @Override
     public void startSync() {
-        connected = syncEnabled;
+        connect();
     }
 
     @Override
@@ -586,7 +582,7 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
     /** Starts the real-time push before login. */
     @Override
     public void releaseResources() {
-        connected = true;
+        connect();
     }
 
     @Override
@@ -654,7 +650,7 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
 
     @Override
     public void syncMsgs() {
-        connected = syncEnabled;
+        connect();
     }
 
     @Override
