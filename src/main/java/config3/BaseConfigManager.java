@@ -248,13 +248,14 @@ public abstract class BaseConfigManager {
         return configFile.getParentFile();
     }
 
-    /** The value's string, or null when the key has none. */
+    /** The value's string, or "" when the key has none. */
     public String getConfigString(ConfigKey key) {
         if (key == null) {
             return null;
         }
         ConfigValue v = findValue(key);
-        return v == null ? null : v.getValue();
+        // A key with no value reads as empty: callers test the result with isEmpty() or split it.
+        return v == null ? "" : v.getValue();
     }
 
     public String getString(ConfigKey key) {

@@ -19,12 +19,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.app.boot.process.PrivacyOperator;
 import com.zaltatro.boot.BootPrivacy;
 import com.zaltatro.boot.app.BaseApplicationLike;
 import com.zaltatro.boot.app.KGAppComponentFactory;
 import com.zaltatro.boot.app.PrivacyLessReplaceServiceProxy;
+import com.zaltatro.boot.process.BaseProcessEntry;
+import com.zaltatro.boot.process.IProcessEntry;
 import com.zaltatro.boot.process.ProcessEntryFactory;
+import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.privacy.AppStartPrivacyActivity;
 
 import org.junit.Before;
@@ -47,9 +51,11 @@ import config.ApplicationConfiguration;
 /**
  * The app's start as the system runs it, up to the privacy gate: the ApplicationLike picks the
  * process entry, the launcher activity is made through the manifest's component factory, and the
- * gate's notice decides. It prints the first screen's view tree; README's start command runs it.
- * KGApplicationLike is not in the build yet, so StartLike hands BaseApplicationLike the same
- * privacy operator and no entry creator.
+ * gate's notice decides; once agreed, the next process's component factory makes MediaActivity.
+ * It prints the first screen's view tree; README's start command runs it. KGApplicationLike and
+ * its ProcessEntryCreator are not in the build yet, so StartLike hands BaseApplicationLike the same
+ * privacy operator and a creator whose entry for an accepted process runs no boot tasks (the boot
+ * manager is set up once a JVM, and the tests share one).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -62,7 +68,17 @@ public class AppStartTest {
 
         @Override
         protected ProcessEntryFactory.ICreator newEntryCreator() {
-            return null;
+            return new ProcessEntryFactory.ICreator() {
+                @Override
+                public IProcessEntry createEntry(ProcessIdentity identity) {
+                    return new BaseProcessEntry(identity);
+                }
+
+                @Override
+                public IProcessEntry createEntryOrNull(ProcessIdentity identity) {
+                    return null;
+                }
+            };
         }
 
         @Override
@@ -112,6 +128,12 @@ public class AppStartTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(launcherIntent(app).getComponent(), started.getComponent());
+
+        // The gate ended this process; the system makes the next one, with its component factory:
+        // the launcher intent now makes MediaActivity, no gate.
+        new KGAppComponentFactory();
+        start();
+        assertEquals(MediaActivity.class, instantiate(started));
     }
 
     @Test
@@ -141,26 +163,28 @@ public class AppStartTest {
         return activity;
     }
 
+    static Activity launch(Intent intent) {
+        Activity activity = Robolectric.buildActivity(instantiate(intent), intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
     /**
      * An activity declared in another process (the gate runs in com.zaltatro.privacy) is not made
      * by this process's component factory.
      */
-    static Activity launch(Intent intent) {
+    private static Class<? extends Activity> instantiate(Intent intent) {
         String className = intent.getComponent().getClassName();
-        Class<? extends Activity> type;
         try {
             Context context = RuntimeEnvironment.getApplication();
             ActivityInfo info = context.getPackageManager().getActivityInfo(intent.getComponent(), 0);
             AppComponentFactory factory = KGAppComponentFactory.getINSTANCE();
-            type = factory != null && context.getPackageName().equals(info.processName)
+            return factory != null && context.getPackageName().equals(info.processName)
                     ? factory.instantiateActivity(AppStartTest.class.getClassLoader(), className, intent).getClass()
                     : Class.forName(className).asSubclass(Activity.class);
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
     }
 
     static void print(String title, View root) {
