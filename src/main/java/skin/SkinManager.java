@@ -21,6 +21,7 @@ import app.resources.misc.DimenRes;
 import app.ui.config.BackgroundType;
 import app.ui.config.SkinColorKey;
 import skin2.SkinScene;
+import app.AppState;
 
 /**
  * The app's skin: colours by SkinColorKey or skin resource name, skin drawables and backgrounds,
@@ -41,9 +42,9 @@ public class SkinManager {
         return instance;
     }
 
-    /** Sets up the skin environment (KGSkinEnv and its builder) ahead of the first screen. */
+    /** Sets up the skin environment (KGSkinEnv and its builder, with the app's context) ahead of the first screen. */
     public void init() {
-        KGSkinEnv.getInstance().init();
+        KGSkinEnv.getInstance().init().setAppContext(AppState.getContext()).build();
     }
 
     private ISkinResource skin() {
