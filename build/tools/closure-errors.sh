@@ -1,13 +1,13 @@
 #!/usr/bin/env bash
-# Compiles the build together with the out-of-build files that ROOT needs (default app/AppState.java,
+# Compiles the build together with the out-of-build files that the ROOTs need (default app/AppState.java,
 # which most jobs wait on) and lists every compile error per file in target/closure/errors.txt: the work
-# left before ROOT can enter the build. Run after build/tools/refresh.sh (it reads target/refresh).
+# left before the ROOTs can enter the build. Run after build/tools/refresh.sh (it reads target/refresh).
 set -uo pipefail
-root=$(cd "$(dirname "$0")/../.." && pwd); rootf=${1:-app/AppState.java}
+root=$(cd "$(dirname "$0")/../.." && pwd); [ $# -gt 0 ] || set -- app/AppState.java
 R=$root/target/refresh W=$root/target/closure
 rm -rf "$W" && mkdir -p "$W/kout" "$W/jout"
 export PROJECT_ROOT=$root SRC_ROOT=$root/src/main/java WORK=$R LO=$root/build/left-out.txt
-python3 "$root/build/tools/closure.py" "$rootf" > "$W/closure.txt"
+python3 "$root/build/tools/closure.py" "$@" > "$W/closure.txt"
 { cd "$SRC_ROOT" && find . -name '*.java' -o -name '*.kt' | sed 's#^\./##' | grep -vxF -f "$LO"; cat "$W/closure.txt"; } \
     | sed "s#^#$SRC_ROOT/#" > "$W/files.txt"
 find "$root/stubs" -name '*.java' -o -name '*.kt' >> "$W/files.txt"

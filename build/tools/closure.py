@@ -1,4 +1,4 @@
-# Prints the out-of-build files that ROOT (a path under src/main/java) needs, itself included: the files
+# Prints the out-of-build files that the ROOTs (paths under src/main/java) need, itself included: the files
 # of build/left-out.txt reached through imports and same-package names. Used by closure-errors.sh.
 import os, re, sys
 exec(open(os.path.join(os.path.dirname(__file__), 'static.py')).read().split('out=set(')[0])
@@ -38,7 +38,7 @@ def samepkg(f):
     imported = set(re.findall(r'^import\s+(?:static\s+)?[\w.]*\.(\w+)\s*;?\s*$', src, re.M))
     words = (set(re.findall(r'\b[A-Z][A-Za-z0-9_]*\b', src)) | (set(re.findall(r'\b([a-z]\w*)\s*\(', src)) if f.endswith('.kt') else set())) - imported
     return [m[w] for w in words if w in m and m[w] != f]
-seen = set(); st = [sys.argv[1]]
+seen = set(); st = sys.argv[1:]
 while st:
     f = st.pop()
     if f in seen: continue
