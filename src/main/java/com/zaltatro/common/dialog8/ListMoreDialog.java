@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * 更多列表弹窗对话框
  */
-public class ListMoreDialog extends BottomDialog implements PullDownExitLayout.SlideDownCallback, DialogInterface.OnShowListener {
+public abstract class ListMoreDialog extends BottomDialog implements PullDownExitLayout.SlideDownCallback, DialogInterface.OnShowListener {
 
     /**
      * Passes null to BottomDialog, so this constructor is only for subclasses.

@@ -24,6 +24,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import app.AppState;
+
 /**
  * Sorts the items of a popup menu into three groups (main, related, music) and binds each group to
  * one row of the more-menu list; the view type of a row is also its key in listMap.
@@ -141,7 +143,7 @@ public class ListMoreKg12Delegate {
         }
         // Screens at most 1960 px tall count as small, and resetListHeight then leaves the list
         // height unchanged.
-        return SystemUtils.getDisplayHeight() <= 1960;
+        return SystemUtils.getDisplayHeight(AppState.getContext()) <= 1960;
     }
 
     /**
@@ -166,7 +168,7 @@ public class ListMoreKg12Delegate {
         if(viewType == ListMoreKg12Delegate.VIEW_TYPE_RELATED){
             listViewHolder.titleText.setText("相关信息");
             listViewHolder.titleText.setVisibility(View.VISIBLE);
-            listViewHolder.contentLayout.setCornerRadius(SystemUtils.dp2px(4), 0,   1);
+            listViewHolder.contentLayout.setCornerRadii(SystemUtils.dp2px(4), 0,   1);
             itemparam.bottomMargin = SystemUtils.dp2px(4);
             layoutParams.topMargin = SystemUtils.dp2px(10);
 
@@ -192,7 +194,7 @@ public class ListMoreKg12Delegate {
         }else if(viewType == ListMoreKg12Delegate.VIEW_TYPE_MUSIC){
             listViewHolder.titleText.setText("音乐服务");
             listViewHolder.titleText.setVisibility(View.VISIBLE);
-            listViewHolder.contentLayout.setCornerRadius(SystemUtils.dp2px(4), 3,   2);
+            listViewHolder.contentLayout.setCornerRadii(SystemUtils.dp2px(4), 3,   2);
             itemparam.bottomMargin = SystemUtils.dp2px(14);
             // Same rule as the related row: hidden only if related and music are both empty.
             List data = listMap.get(1);
@@ -214,7 +216,7 @@ public class ListMoreKg12Delegate {
 
         }else {
             listViewHolder.titleText.setVisibility(View.GONE);
-            listViewHolder.contentLayout.setCornerRadius(SystemUtils.dp2px(4), 0,  1,3,2);
+            listViewHolder.contentLayout.setCornerRadii(SystemUtils.dp2px(4), 0,  1,3,2);
             itemparam.bottomMargin = SystemUtils.dp2px(14);
             itemparam.topMargin = SystemUtils.dp2px(10);
             if(CollectionUtils.isEmpty(listMap.get(0))){

@@ -11,9 +11,9 @@ import com.zaltatro.uilib.widget.layout.linearlayout.KGUILinearLayout;
  * Plain holder for row views that callers fill in; it sets none of these fields itself.
  */
 public class MoreListViewHolder extends RecyclerView.ViewHolder {
-    public KGUILinearLayout mKGUILinearLayout;
-    public ListMoreKg12ItemView mKg12ItemView;
-    public TextView mTextView;
+    public KGUILinearLayout contentLayout;
+    public ListMoreKg12ItemView menuListView;
+    public TextView titleText;
 
     protected MoreListViewHolder() {
         // Passes a null item view, while RecyclerView.ViewHolder normally rejects a null item

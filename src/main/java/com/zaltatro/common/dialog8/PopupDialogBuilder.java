@@ -54,7 +54,7 @@ public class PopupDialogBuilder extends AbstractDialogBuilder<PopupDialogBuilder
         return create();
     }
 
-    public PopupDialogBuilder setGravity2(int gravity) {
+    public PopupDialogBuilder setMessageGravity(int gravity) {
         if (com.tencent.qqmusic.sword.SwordSwitches.switches2 != null) {
             com.tencent.qqmusic.sword.SwordProxyResult proxyResult = com.tencent.qqmusic.sword.SwordProxy.proxy1Arg(gravity, this, 160794986487317L);
             if (proxyResult.isSupported) return (PopupDialogBuilder) proxyResult.result;

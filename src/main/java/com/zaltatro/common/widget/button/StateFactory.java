@@ -38,10 +38,10 @@ public class StateFactory {
                 state = new DSS();
                 break;
             case 4:
-                state = new ESW();
+                state = new OutlineButtonState();
                 break;
             case 5:
-                state = new FTW();
+                state = new TintedButtonState();
                 break;
             case 6:
                 state = new GTB();

@@ -29,9 +29,9 @@ public final class TME extends AbsButtonState {
         // the background is rebuilt.
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getColor3(SkinColorKey.GRADIENT_COLOR), getColor3(SkinColorKey.COMMON_WIDGET)});
         gradientDrawable.setShape(0);
-        // The radius comes from ResIdsGroup2.cornerRadius, not the common corner dimension the
-        // outlined styles use.
-        gradientDrawable.setCornerRadius(getResources2().getDimensionPixelSize(ResIdsGroup2.cornerRadius));
+        // The radius comes from ResIdsGroup2's corner radius (the one PopDialog rounds with), not the
+        // common corner dimension the outlined styles use.
+        gradientDrawable.setCornerRadius(getResources2().getDimensionPixelSize(ResIdsGroup2.resIdGroup2A));
         return gradientDrawable;
     }
 
