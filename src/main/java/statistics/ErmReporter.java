@@ -14,6 +14,6 @@ public class ErmReporter {
      * Every report goes out under the same fixed id; only code and message vary.
      */
     public static void report(int code, String message) {
-        ERM.getInstance().report(11167542, code, message);
+        ERM.getInstance().send(11167542, code, message);
     }
 }

@@ -58,7 +58,7 @@ public class ListScrollExposureListener implements AbsListView.OnScrollListener 
         // (3, 8, 20) does not.
         if (!stateChanged && !exposed && firstVisibleItem == 0 && visibleItemCount > 0 && totalItemCount > 0) {
             KGLog.logDebugWithPrefix("siganid", "列表首次初始化曝光");
-            DataCollector.getForeCollector().reportExposure(absListView, this.firstVisibleItem, visibleItemCount, totalItemCount);
+            DataCollector.getForeCollector().onListScroll(absListView, this.firstVisibleItem, visibleItemCount, totalItemCount);
             exposed = true;
         }
     }
@@ -73,7 +73,7 @@ public class ListScrollExposureListener implements AbsListView.OnScrollListener 
         if (scrollState == SCROLL_STATE_IDLE) {
             //滚动停止的时候，开始统计曝光
             //列表滚动结束后的曝光事件
-            DataCollector.getForeCollector().reportExposure(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
+            DataCollector.getForeCollector().onListScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
         }
         DataShowDelegate.getInstance().showView(absListView);
         // Set on every state change, which blocks the initial exposure from then on.

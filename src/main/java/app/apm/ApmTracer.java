@@ -25,7 +25,7 @@ public abstract class ApmTracer implements ApmInterface {
             }
         }
         // Used whenever no Sword proxy handles the call.
-        return Apm2Reporter.getInstance5();
+        return Apm2Reporter.getInstance();
     }
 
     public abstract String lookup(String str);
