@@ -84,7 +84,7 @@ public class KGACKVariables extends AckConfigProvider {
      * Decided once when the class loads, from the sample rate in networkXlog (default 0), so later
      * config changes do not affect it.
      */
-    private static final boolean NET_LOG_IS_PICKED = SystemUtils.isSampleHit(ConfigManager2.getInstance().getInt(KGConfigKeysBase.networkXlog, 0));
+    private static final boolean NET_LOG_IS_PICKED = SystemUtils.hitSample(ConfigManager2.getInstance().getInt(KGConfigKeysBase.networkXlog, 0));
     private static final SortedSet<Integer> sortedSet = new TreeSet();
     boolean isInitConstantData = false;
     int versionCode = 0;
@@ -414,7 +414,7 @@ public class KGACKVariables extends AckConfigProvider {
         // A probe failure is reported and then treated as online, so an error never marks a host
         // offline.
         try {
-            return NetProbeHelper.INSTANCE.checkOnline(host);
+            return RequestFoManager.INSTANCE.shouldCheckOnline(host);
         } catch (Exception e) {
             DebugLog.reportError(e);
             return true;
@@ -433,7 +433,7 @@ public class KGACKVariables extends AckConfigProvider {
         // true when unset. Any failure is reported and also turns into an empty string.
         try {
             return ConfigManager2.getInstance().getBooleanOrDefault(CommonConfigKeys.canRequestFo, true)
-                    ? NetProbeHelper.INSTANCE.getReportFo(host)
+                    ? RequestFoManager.INSTANCE.buildRequestFo(host)
                     : "";
         } catch (Exception e) {
             DebugLog.reportError(e);
@@ -465,7 +465,7 @@ public class KGACKVariables extends AckConfigProvider {
         if (DebugLog.loggingActive) {
             DebugLog.logDebugWithPrefix("dev_net", "onMultiNetworkCardSwitchToSuccess");
         }
-        ERM.getInstance().reportMessage(11526112, message);
+        ERM.getInstance().recordMessage(11526112, message);
     }
 
     @Override
@@ -563,7 +563,7 @@ public class KGACKVariables extends AckConfigProvider {
                 return ((Boolean) swordProxyResult.result).booleanValue();
             }
         }
-        return NetworkUtils.isValidNetSetting(context);
+        return NetworkUtils.isOnlineReady(context);
     }
 
     @Override
@@ -602,7 +602,7 @@ public class KGACKVariables extends AckConfigProvider {
                 return;
             }
         }
-        AppContext.registerSysReceiver(receiver, filter);
+        AppContext.registerReceiver(receiver, filter);
     }
 
     @Override
@@ -686,12 +686,12 @@ public class KGACKVariables extends AckConfigProvider {
         // With no exception, the code, success string and proxy value go out as a formatted
         // message; otherwise only the exception is reported, under the same id.
         if (exception == null) {
-            ERM.getInstance().reportMessage(11301442, String.format(Locale.getDefault(), "c:%d,m:%s,t:%d", new Object[]{
+            ERM.getInstance().recordMessage(11301442, String.format(Locale.getDefault(), "c:%d,m:%s,t:%d", new Object[]{
                     Integer.valueOf(httpCode), isSuccess, Long.valueOf(httpProxy)
             }));
             return;
         }
-        ERM.getInstance().reportException(11301442, exception);
+        ERM.getInstance().recordThrowable(11301442, exception);
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.network.retry.AbstractHttpRetryMode;
 import app.network.retry.RetryExtraParam;
 import app.proxy.HttpProxyResolver;
 import app.elrezo.UrlBuilder;
-import codec.ByteCodec;
+import app.codec2.ByteCodec;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,12 +58,12 @@ public class AckRetryMode extends AbstractHttpRetryMode {
                 if (data.retryCount == 0) {
                     continue;
                 }
-                byte[] responseBody = ByteCodec.decode(data.host);
+                byte[] responseBody = ByteCodec.parseIpv4(data.host);
                 // The fixed host replaces the configured one only when the host decodes to a
                 // non-null value and the URL already targets that fixed host.
                 boolean allowAckFlag = null != responseBody && null != url && url.contains("api.host.example");
                 //组装协议
-                String ackUrlTemp = UrlBuilder.buildUrl(data.retryCount, allowAckFlag ? "api.host.example" : data.host, url);
+                String ackUrlTemp = UrlBuilder.buildUrl(data.port, allowAckFlag ? "api.host.example" : data.host, url);
                 RetryExtraParam requestInfoTemp = new RetryExtraParam();
                 // The build time is stamped here so that elapsed ack time can later be measured
                 // from mode creation.
@@ -79,10 +79,10 @@ public class AckRetryMode extends AbstractHttpRetryMode {
                     for (AckHostConfigEntity.HeaderParam it : entity.headerParams) {
                         // Incomplete header entries are skipped rather than inserted with null
                         // keys or values.
-                        if (it == null || it.key == null || it.value == null) {
+                        if (it == null || it.name == null || it.value == null) {
                             continue;
                         }
-                        requestInfoTemp.headers.put(it.key, it.value);
+                        requestInfoTemp.headers.put(it.name, it.value);
                     }
                 }
                 AbstractHttpRetryMode protocol = new AckRetryMode(requestInfoTemp, fallbackStandard);
