@@ -247,7 +247,7 @@ public class PlaylistWithGlobal implements PtcBaseEntity {
             }
             playlist.setTagList(tagList);
         }
-        playlist.setSpecialSkinData(sySkinData);
+        playlist.setSySkinData(sySkinData);
         // The business flag simply mirrors whether skin data is present.
         playlist.setBusiness(sySkinData != null);
         playlist.setAlgoSortSwitch(algo_sort_switch == 1);

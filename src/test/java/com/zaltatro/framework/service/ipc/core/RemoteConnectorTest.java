@@ -13,6 +13,7 @@ import android.util.ArrayMap;
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.framework.service.ipc.peripheral.BinderCarrier;
 import com.zaltatro.framework.service.ipc.peripheral.connect.ForeProvider;
+import com.zaltatro.framework.service.ipc.peripheral.connect.ForeService;
 import com.zaltatro.framework.service.ipc.peripheral.connect.SupportProvider;
 import com.zaltatro.framework.service.ipc.peripheral.connect.SupportReceiver;
 import com.zaltatro.framework.service.ipc.peripheral.connect.SupportService;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -63,6 +65,20 @@ public class RemoteConnectorTest {
                 app.getPackageManager().resolveService(started, 0).serviceInfo.name);
 
         Robolectric.buildService(SupportService.class, started).create().startCommand(0, 1);
+        assertTrue(ServiceManagerProvider.getInstance().isConnected());
+    }
+
+    @Test
+    public void theUiProcessConnectsByTheForeService() {
+        ShadowApplication.setProcessName("com.zaltatro.pulu.vshow");
+        AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        assertTrue(AppState.isUiProcess());
+        RemoteConnector.requestConnect(false);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ForeService.class.getName(),
+                app.getPackageManager().resolveService(started, 0).serviceInfo.name);
+
+        Robolectric.buildService(ForeService.class, started).create().startCommand(0, 1);
         assertTrue(ServiceManagerProvider.getInstance().isConnected());
     }
 
