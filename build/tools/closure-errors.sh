@@ -16,8 +16,8 @@ find "$root/target/gen" -name R.java ! -path "*/com/zaltatro/android/R.java" >> 
 jars=$(paste -sd: "$R/jars.txt")
 { printf -- '-d\n%s\n-cp\n%s\n-jvm-target\n17\n-no-stdlib\n-no-reflect\n-nowarn\n-Xjvm-default=all\n-Xnullability-annotations=@android.annotation:ignore\n-Xsuppress-missing-builtins-error\n' "$W/kout" "$jars"; cat "$W/files.txt"; } > "$W/kargs"
 cd "$SRC_ROOT" && java -Xmx6g -Xss8m -cp "$(cat "$R/kc.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler @"$W/kargs" > "$W/klog.txt" 2>&1
-# while the Kotlin fails, the Java compiles against the Kotlin classes of the last Maven build
-kcp=$W/kout; grep -q 'error:' "$W/klog.txt" && kcp=$root/target/classes
+# while the Kotlin fails, the Java compiles against the Kotlin classes of the last Maven build (or KOTLIN_CLASSES)
+kcp=$W/kout; grep -q 'error:' "$W/klog.txt" && kcp=${KOTLIN_CLASSES:-$root/target/classes}
 { printf -- '-d\n%s\n-cp\n%s\n-proc:none\n-nowarn\n-encoding\nUTF-8\n--release\n17\n-Xmaxerrs\n100000\n-XDshould-stop.ifError=FLOW\n' "$W/jout" "$jars:$kcp"; grep '\.java$' "$W/files.txt"; } > "$W/jargs"
 javac -J-Xmx5g -J-Xss8m @"$W/jargs" > "$W/jlog.txt" 2>&1
 python3 - "$W" "$SRC_ROOT" <<'PY'

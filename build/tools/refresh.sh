@@ -1,13 +1,16 @@
 #!/usr/bin/env bash
-# Recomputes build/left-out.txt from scratch: every file of src/main/java whose imports all resolve
-# (static.py) is tried; kotlinc, then javac, drop the files that fail until the rest compiles
-# (loop.py); README's list of what stays out is then written anew with each file's reason
-# (readme_out.py). Run from the project root after one `mvn -o test-compile` (it reads target/aars and
-# target/gen). Takes a few minutes.
+# Refreshes build/left-out.txt and README's list of what stays out of the build. The files in the build
+# stay in it; the out files whose imports all resolve (static.py) are tried with the build, and kotlinc,
+# then javac, send back those that fail, each with the files that need it, until the rest compiles
+# (loop.py). README's list is then written anew: closure-errors.sh compiles the build with every out file
+# once, and each out file gets its first error, or the out file it needs (reasons.py, readme_out.py).
+# `--quick` keeps build/left-out.txt as it is and only writes README's list anew. Run from the project
+# root after one `mvn -o test-compile` (it reads target/aars, target/gen, target/classes); under a build
+# lock, as kotlinc takes up to 10 GB. About 8 minutes, --quick about 4.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/../.." && pwd)
 tools=$root/build/tools
-export PROJECT_ROOT=$root SRC_ROOT=$root/src/main/java WORK=$root/target/refresh
+export PROJECT_ROOT=$root SRC_ROOT=$root/src/main/java WORK=$root/target/refresh LO=$root/build/left-out.txt
 rm -rf "$WORK" && mkdir -p "$WORK"
 cp -r "$root/target/gen" "$WORK/gen" && rm -f "$WORK/gen/com/zaltatro/android/R.java"
 # the compile class path: the pom's jars (test scope aside) and the .aar classes
@@ -24,9 +27,13 @@ ls "$m2"/org/jetbrains/kotlin/{kotlin-compiler-embeddable,kotlin-daemon-embeddab
    "$m2"/org/jetbrains/kotlin/kotlin-reflect/1.6.10/*.jar "$m2"/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/*.jar \
    "$m2"/org/jetbrains/intellij/deps/trove4j/*/*.jar "$m2"/org/jetbrains/annotations/13.0/*.jar 2>/dev/null | tr '\n' ':' > "$WORK/kc.txt"
 python3 "$tools/static.py" >/dev/null
-python3 "$tools/loop.py" "$WORK/static-out.txt" "$WORK/out.txt" "$WORK/gen"
-cp "$WORK/out.txt" "$root/build/left-out.txt"
-cat "$WORK/static-why.tsv" "$WORK/out.txt.why" 2>/dev/null > "$WORK/why.tsv" || true
+if [ "${1:-}" != --quick ]; then
+    python3 "$tools/loop.py" "$WORK/static-out.txt" "$WORK/out.txt" "$WORK/gen"
+    cp "$WORK/out.txt" "$root/build/left-out.txt"
+    export KOTLIN_CLASSES=$WORK/kout:$root/target/classes   # the Kotlin of the build as it is now
+fi
+bash "$tools/closure-errors.sh" $(grep -v '\.[0-9]*\.\(java\|kt\)$' "$root/build/left-out.txt")   # pieces aside
+python3 "$tools/reasons.py" "$root/target/closure" > "$WORK/why.tsv"
 python3 "$tools/readme_out.py" "$WORK/why.tsv" > "$WORK/outlist.md"
 python3 - "$root/README.md" "$WORK/outlist.md" <<'PY'
 import sys

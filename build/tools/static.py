@@ -54,15 +54,21 @@ def owner(name):
         q='.'.join(parts[:i])
         if q in decl: return decl[q]
         if q in jar: return 'jar'
+        # a Java import of a Kotlin file's facade (FooKt) names the file Foo.kt
+        if q.endswith('Kt') and decl.get(q[:-2],'').endswith('.kt'): return decl[q[:-2]]
+    # a Kotlin import of a served package's top-level function (androidx.core.view.isVisible)
+    if '.'.join(parts[:-1]) in jarpk and parts[-1][:1].islower(): return 'jar'
     if parts[0] in ('java','javax','kotlin','kotlinx','sun','jdk'): return 'jar' if parts[0] in('java','javax','kotlin') else None
     return None
+# with LO set, the files that it does not list are in the build: they compile, whatever is found here
+build=set(files)-set(l.strip() for l in open(os.environ['LO']) if l.strip()) if os.environ.get('LO') else set()
 changed=True
 missing={}
 why={}
 while changed:
     changed=False
     for f,(pk,ims) in imp.items():
-        if f in out: continue
+        if f in out or f in build: continue
         for i in ims:
             o=owner(i)
             if o is None or (o not in ('jar','GEN') and o in out):
