@@ -28,18 +28,19 @@ public class DataCollectDaoTest {
         Application app = RuntimeEnvironment.getApplication();
         AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
         DataCollectDao dao = DataCollectDao.getInstance();
+        long before = dao.getRecordCount();
         dao.insertRecord("VIEW_TYPE_VALUE", new byte[]{1}, 1000L, null);
         dao.insertRecord("VIEW_TYPE_VALUE", new byte[]{2}, 2000L, null);
         dao.insertRecord("PAGE_TYPE_VALUE", new byte[]{3}, 3000L, null);
-        assertEquals(3, dao.getRecordCount());
+        assertEquals(before + 3, dao.getRecordCount());
 
         List<Long> sent = new ArrayList<>();
-        try (Cursor cursor = app.getContentResolver().query(DataCollectInfoContract.providerUri, null, "time < 3000", null, null)) {
+        try (Cursor cursor = app.getContentResolver().query(DataCollectInfoContract.providerUri, null, "time in (1000, 2000)", null, null)) {
             while (cursor.moveToNext()) {
                 sent.add(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
             }
         }
         assertTrue(dao.deleteByIds(sent));
-        assertEquals(1, dao.getRecordCount());
+        assertEquals(before + 1, dao.getRecordCount());
     }
 }
