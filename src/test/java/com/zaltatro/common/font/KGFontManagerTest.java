@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.AppState;
 import app.font.ManropeExtraBoldTypeface;
@@ -25,6 +26,8 @@ public class KGFontManagerTest {
     public void regularAndMediumLoadFromTheAssetsOnceAndExtraBoldToo() {
         Application app = RuntimeEnvironment.getApplication();
         AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        // the manager is process-wide: this test's app gives it its assets
+        ReflectionHelpers.setStaticField(KGFontManager.class, "instance", null);
         KGFontManager fonts = KGFontManager.getInstance();
         Typeface regular = fonts.getTypeface(2);
         assertNotSame(Typeface.DEFAULT, regular);
