@@ -1,6 +1,6 @@
 package app.boot.task
 
-import com.zaltatro.common.utils.ThreadInfoUtil
+import com.zaltatro.common.utils.ThreadStackConfig
 
 class ThreadInitTask : BootTask(
     "ThreadInitTask",
@@ -10,6 +10,6 @@ class ThreadInitTask : BootTask(
         /**
          * Initialises thread info tracking.
          */
-        ThreadInfoUtil.init()
+        ThreadStackConfig.loadThreadStackSizes()
     }
 )

@@ -40,7 +40,7 @@ import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.DisplayUtils;
 import com.zaltatro.common.utils.NetworkUtils;
-import com.zaltatro.common.utils.ThreadInfoUtil;
+import com.zaltatro.common.utils.ThreadStackConfig;
 import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.framework.setting.operator.DebugSettingPrefs;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
@@ -162,7 +162,7 @@ public class CollectSyncManager {
                 }
                 // Thread names carry a running index and the live thread count at creation time.
                 String name = "KT0-Collect-Sync-" + threadIndex.incrementAndGet() + "-" + Thread.activeCount();
-                return new Thread(null, runnable, name, ThreadInfoUtil.INSTANCE.getStackSize(name));
+                return new Thread(null, runnable, name, ThreadStackConfig.INSTANCE.getStackSize(name));
             }
         });
         // Core threads also exit after 30 seconds idle, so the pool holds no threads between

@@ -20,7 +20,7 @@ import com.zaltatro.common.utils.DisplayUtils;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadUtils2;
-import com.zaltatro.common.utils.ThreadInfoUtil;
+import com.zaltatro.common.utils.ThreadStackConfig;
 import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.framework.service.operator.KGNotificationOperation;
 import com.zalnelor.common.protocol.SongInfoProtocol;
@@ -88,7 +88,7 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
                 }
             }
             String name = "TU-" + count.getAndIncrement() + "-" + Thread.activeCount();
-            return new Thread(null, runnable, name, ThreadInfoUtil.INSTANCE.getStackSize(name));
+            return new Thread(null, runnable, name, ThreadStackConfig.INSTANCE.getStackSize(name));
         }
     });
     private Subscription loadSubscription;

@@ -3,13 +3,14 @@ package com.zaltatro.common.base;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 
+import com.zaltatro.common.base.graymode.AbsGrayModeActivity;
 import com.zaltatro.common.utils.ToastUtil;
 
 /**
  * An activity that can show one prompt dialog over itself; subclasses keep it in
  * {@link #promptDialog} and dismiss it when they go.
  */
-public abstract class AbsPromptActivity extends AbsSkinActivity {
+public abstract class AbsPromptActivity extends AbsGrayModeActivity {
 
     protected Dialog promptDialog;
 

@@ -35,7 +35,7 @@ public class ThreadPoolManager {
                         // The thread name also carries the process-wide thread count at creation,
                         // and the stack size is looked up from that name.
                         final String threadName = "KT-" + threadCount.incrementAndGet() + "-" + Thread.activeCount();
-                        return new Thread(null, r, threadName, ThreadInfoUtil.getStackSize(threadName));
+                        return new Thread(null, r, threadName, ThreadStackConfig.INSTANCE.getStackSize(threadName));
                     }
                 });
         // Core threads also die after 30 idle seconds.
@@ -130,7 +130,7 @@ public class ThreadPoolManager {
     }
 
     public long getThreadInfo(String threadName) {
-        return ThreadInfoUtil.getStackSize(threadName);
+        return ThreadStackConfig.INSTANCE.getStackSize(threadName);
     }
 
     public Looper getStatisticsLooper() {

@@ -123,7 +123,7 @@ public class AbsGrayModeActivity extends AbsSkinActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // Resuming picks up any global change made while this activity was in the background.
         refreshGrayMode();

@@ -38,6 +38,10 @@ public class FragmentStackView extends FrameLayout {
         void onEnterInfoReceived(FragmentViewBase.FragmentHolder info);
     }
 
+    /** A callback kept in MeasureCallbackRegistry for the stack's measures. */
+    public interface MeasureCallBack {
+    }
+
     private ContainerStateListener listener;
     /** Set on each page view: its own drags and slides end up in the stack's transitions. */
     private final FragmentViewBase.FragmentContainerViewListener containerViewListener =
