@@ -29,6 +29,16 @@ public class DeviceInfo2 {
         return fragment == null ? UNKNOWN_PAGE_ID : pageIdOfClass(fragment.getClass());
     }
 
+    /** The page tag of an activity: its page id. */
+    public static int getActivityTag(Activity activity) {
+        return activity == null ? UNKNOWN_PAGE_ID : pageIdOfClass(activity.getClass());
+    }
+
+    /** The page tag of a fragment page: its page id. */
+    public static int getFragmentTag(Fragment fragment) {
+        return pageIdOfFragment(fragment);
+    }
+
     /** The id of the activity that shows the view. */
     public static int pageIdOfView(View view) {
         if (view == null) {

@@ -21,6 +21,8 @@ public class StatEvent extends StatusInfo {
     public static final StatEvent EVENT_12168 = new StatEvent(12168, "登录流程", "统计");
     /** One step of a registration, with its account and device. */
     public static final StatEvent EVENT_12169 = new StatEvent(12169, "注册流程", "统计");
+    /** A page that could not be slid out (SlideTraceUtil). */
+    public static final StatEvent EVENT_127630 = new StatEvent(127630, "页面无法侧滑", "统计");
     /** Which sampler type the inner-testing sampling picked. */
     public static final StatEvent EVENT_127443 = new StatEvent(127443, "内测抽样", "统计");
 
