@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.zaltatro.common.utils.DebugLog;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -122,8 +122,8 @@ public class KGImageViewMD extends KGImageView {
                     setImageDrawable(null);
                 }
             }
-        } else if (drawable != null && drawable instanceof i_2) {
-            bitmap = ((i_2) drawable).d();
+        } else if (drawable != null && drawable instanceof GlideBitmapDrawable) {
+            bitmap = ((GlideBitmapDrawable) drawable).getBitmap();
         } else if (drawable != null && drawable instanceof ImageDrawable) {
             // An ImageDrawable without a positive intrinsic size ends this draw early, and
             // super.onDraw is not called.
