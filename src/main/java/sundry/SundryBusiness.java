@@ -1,17 +1,37 @@
 package sundry;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zaltatro.android.sword.patch.SwordPatchUtil;
+
+import app.AppState;
+
 /**
- * The idle-time odd jobs of the main process, started once the first screen is idle. The tree
- * holds no name for any such job (the idle tasks run their own steps), so start does nothing.
+ * The idle-time odd jobs of the main process, started once the first screen is idle: the sword patch
+ * check (SwordPatchUtil.checkSword), run again after the interval it returns while that is above zero.
  */
 public class SundryBusiness {
     private static final SundryBusiness instance = new SundryBusiness();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private final Runnable swordCheck = new Runnable() {
+        @Override
+        public void run() {
+            int delay = SwordPatchUtil.INSTANCE.checkSword(AppState.getContext());
+            if (delay > 0) {
+                handler.postDelayed(this, delay);
+            }
+        }
+    };
 
     public static SundryBusiness getInstance() {
         return instance;
     }
 
     public void start() {
-        // the tree has no name for the jobs this would start
+        handler.removeCallbacks(swordCheck);
+        swordCheck.run();
     }
 }

@@ -38,7 +38,7 @@ public class ClassVerifier {
         boolean is64 = "arm64-v8a".equals(SystemUtils.getCpuAbi());
         // Every condition must hold: a config value, a 64-bit arm ABI, a non-TV device, privacy
         // consent, and a device bucket listed in the config.
-        if (switchValue != null && is64 && !DisplayUtils.isTv() && PrivacyGuard.isPrivacyAllowed() && isDeviceInList(switchValue)) {
+        if (switchValue != null && is64 && !DisplayUtils.isTv() && PrivacyGuard.hasAgreed() && isDeviceInList(switchValue)) {
             if (LibART.getInstance().disableClassVerify()) {
                 Log.d("ClassVerifier", "Disabled" + AppState.processName);
             }

@@ -162,6 +162,10 @@ public class SystemUtils {
         sStartActivityInFront = inFront;
     }
 
+    /** The set-up an entry activity asks for before its onCreate; the tree names no step for it. */
+    public static void prepareActivity(Activity activity) {
+    }
+
     /**
      * Opens the login screen (com.zalnelor's UserLoginAndRegActivity, as its start(context, "手动登录", null)
      * does); the screen is named by class, as this class is built before the account screens.
@@ -841,14 +845,17 @@ public class SystemUtils {
 
     public static String getMid() { return getMid(null); }
 
-    /** The machine id sent with requests: an MD5 of the device id, the same for the app's life. */
+    /**
+     * The machine id sent with requests: an MD5 of the device id as a decimal number (its last digits
+     * pick the device's buckets, as ClassVerifier and FuncSamplingUtil read them), the same for the app's life.
+     */
     public static String getMid(Context context) {
         if (sMid == null) {
             String deviceId = getDeviceId(context);
             if (TextUtils.isEmpty(deviceId)) {
-                return ImageUrlUtils.toMd5("unknown");
+                return new java.math.BigInteger(ImageUrlUtils.toMd5("unknown"), 16).toString();
             }
-            sMid = ImageUrlUtils.toMd5(deviceId);
+            sMid = new java.math.BigInteger(ImageUrlUtils.toMd5(deviceId), 16).toString();
         }
         return sMid;
     }
@@ -988,6 +995,12 @@ public class SystemUtils {
     public static boolean hasFreeSpace() {
         File dir = Environment.getExternalStorageDirectory();
         return dir != null && dir.getUsableSpace() > 0L;
+    }
+
+    /** True while the external storage has at least the given megabytes free (the sword patch downloads stop below it). */
+    public static boolean hasEnoughStorage(int megabytes) {
+        File dir = Environment.getExternalStorageDirectory();
+        return dir != null && dir.getUsableSpace() >= megabytes * 1024L * 1024L;
     }
 
     /** The device's memory when a web page crashed: free and total, in MB ("free/total"). */

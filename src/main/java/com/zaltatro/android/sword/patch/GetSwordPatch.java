@@ -7,17 +7,17 @@ import androidx.annotation.IntRange;
 
 import app.AppState;
 
-import appinfo.AppInfo;
+import com.zaltatro.common.utils.AppInfoUtils;
 
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.LogUtil;
+import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.statistics.easytrace.task.FunctionTask;
 import com.zaltatro.framework.statistics.easytrace.TraceEvents;
 import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask;
 import com.tencent.qqmusic.sword.cmd.CmdManager;
 
-import tracing.TraceReporter;
+import statistics.EasyTraceReporter;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -39,7 +39,7 @@ public class GetSwordPatch implements SwordDownloader.Callback<LinkedHashMap<Str
     private static boolean isRequestInit;
 
     public GetSwordPatch(Context context) {
-        folder = SwordEnv.getSwordFolder() + File.separator + AppInfo.getAppName() + File.separator;
+        folder = SwordEnv.getSwordFolder() + File.separator + AppInfoUtils.getAppName() + File.separator;
         SwordEnv.getInstance().onAppCreate(context, this);
     }
 
@@ -58,8 +58,8 @@ public class GetSwordPatch implements SwordDownloader.Callback<LinkedHashMap<Str
 
         for (Map.Entry<String, SwordPatchProtocol.DataResult.DataEntity.patches> entry : patches.entrySet()) {
             SwordPatchProtocol.DataResult.DataEntity.patches entity = entry.getValue();
-            if (LogUtil.loggingActive) {
-                LogUtil.logInfoWithTag(TAG, " entitys.size() " + entity);
+            if (DebugLog.loggingActive) {
+                DebugLog.logInfoWithTag(TAG, " entitys.size() " + entity);
             }
 
             CmdManager.getInstance().addCmdFile(entity.downloadPath, String.valueOf(entity.patchid));
@@ -74,9 +74,9 @@ public class GetSwordPatch implements SwordDownloader.Callback<LinkedHashMap<Str
     public void reportPatchs(@IntRange(to = 2147483647L) int i) {
         FunctionTask task = new BaseTraceTask(TraceEvents.SWORD_PATCH);
         task.setIvar2("" + i);
-        TraceReporter.reportDefault(task);
+        EasyTraceReporter.reportDefault(task);
 
-        SwordPatchProtocol.getSwordPatchReport(i).T(Schedulers.io()).C(Schedulers.io()).R(new Action1<String>() {
+        SwordPatchProtocol.getSwordPatchReport(i).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Action1<String>() {
             @Override
             public void call(String str) {
             }
@@ -96,9 +96,9 @@ public class GetSwordPatch implements SwordDownloader.Callback<LinkedHashMap<Str
             swordDownloader = new SwordDownloader();
         }
 
-        LogUtil.logInfoWithTag(TAG, AppInfo.getAppName() + " requestPatch installCmd " + SwordEnv.getInstance().getInstallCmd());
+        DebugLog.logInfoWithTag(TAG, AppInfoUtils.getAppName() + " requestPatch installCmd " + SwordEnv.getInstance().getInstallCmd());
 
-        SwordPatchProtocol.getSwordPatchResult(SwordEnv.getInstance().getInstallCmd()).T(Schedulers.io()).C(Schedulers.io()).R(new Action1<SwordPatchProtocol.DataResult>() {
+        SwordPatchProtocol.getSwordPatchResult(SwordEnv.getInstance().getInstallCmd()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Action1<SwordPatchProtocol.DataResult>() {
             @Override
             public void call(SwordPatchProtocol.DataResult dataResult) {
                 LinkedHashMap<String, SwordPatchProtocol.DataResult.DataEntity.patches> map = new LinkedHashMap<String, SwordPatchProtocol.DataResult.DataEntity.patches>();
@@ -111,7 +111,7 @@ public class GetSwordPatch implements SwordDownloader.Callback<LinkedHashMap<Str
                             continue;
                         }
                         if (info.is_unload == 0) {
-                            LogUtil.logInfoWithTag(TAG, "patch " + info.patchid);
+                            DebugLog.logInfoWithTag(TAG, "patch " + info.patchid);
                             info.extname = ".jar";
                             map.put(String.valueOf(info.patchid), info);
                             if (info.is_dev == 1) {
@@ -140,7 +140,7 @@ public class GetSwordPatch implements SwordDownloader.Callback<LinkedHashMap<Str
     public void checkValidSword() {
         try {
             String tempcmds = SwordEnv.getInstance().getInstallCmd();
-            LogUtil.logInfoWithTag(TAG, "checkValidSword cmds " + tempcmds);
+            DebugLog.logInfoWithTag(TAG, "checkValidSword cmds " + tempcmds);
             if (TextUtils.isEmpty(tempcmds)) return;
             String[] tempArray = tempcmds.split(",");
             for (String cmd : tempArray) {
@@ -149,25 +149,25 @@ public class GetSwordPatch implements SwordDownloader.Callback<LinkedHashMap<Str
                     CmdManager.getInstance().removeCmdFile(String.valueOf(cmd));
                     CommonSettingPrefs.getInstance().removeSwordValidTime(cmd);
                     tempcmds = tempcmds.replace(cmd + ",", "");
-                    LogUtil.logInfoWithTag(TAG, "remove tempcmds " + tempcmds);
+                    DebugLog.logInfoWithTag(TAG, "remove tempcmds " + tempcmds);
                     // 过期后记录
                     CommonSettingPrefs.getInstance().addSwordValidTimeExpire(getValidTimeKey(cmd));
                 }
             }
-            LogUtil.logInfoWithTag(TAG, "fin tempcmds " + tempcmds);
+            DebugLog.logInfoWithTag(TAG, "fin tempcmds " + tempcmds);
         } catch (Exception e) {
-            LogUtil.reportError(e);
+            DebugLog.reportError(e);
         }
     }
 
     public String getValidTimeKey(String s) {
-        return SystemUtils.getAppIdentifier(AppState.getContext()) + "_" + s;
+        return SystemUtils.getAppVersionTag(AppState.getContext()) + "_" + s;
     }
 
     @Override
     public void notifyAddCmd(String s, @IntRange(to = 2147483647L) int i) {
         String instance = s + ",";
-        LogUtil.logInfoWithTag(TAG, " notifyAddCmd " + SwordEnv.getInstance().getInstallCmd() + " version " + s);
+        DebugLog.logInfoWithTag(TAG, " notifyAddCmd " + SwordEnv.getInstance().getInstallCmd() + " version " + s);
         if (!SwordEnv.getInstance().getInstallCmd().contains(instance)) {
             SwordEnv.getInstance().setInstallCmd(SwordEnv.getInstance().getInstallCmd() + instance);
         }
@@ -175,13 +175,13 @@ public class GetSwordPatch implements SwordDownloader.Callback<LinkedHashMap<Str
         // 记录实际生效的补丁
         FunctionTask task = new BaseTraceTask(TraceEvents.SWORD_PATCH);
         task.setIvar1(s);
-        TraceReporter.reportDefault(task);
+        EasyTraceReporter.reportDefault(task);
     }
 
     @Override
     public void notifyRemoveCmd(String s, @IntRange(to = 2147483647L) int i) {
         String instance = s + ",";
-        LogUtil.logInfoWithTag(TAG, " notifyRemoveCmd " + SwordEnv.getInstance().getInstallCmd() + " version " + s);
+        DebugLog.logInfoWithTag(TAG, " notifyRemoveCmd " + SwordEnv.getInstance().getInstallCmd() + " version " + s);
         if (SwordEnv.getInstance().getInstallCmd().contains(instance)) {
             SwordEnv.getInstance().setInstallCmd(SwordEnv.getInstance().getInstallCmd().replace(instance, ""));
         }
@@ -189,11 +189,11 @@ public class GetSwordPatch implements SwordDownloader.Callback<LinkedHashMap<Str
 
     @Override
     public void notifyRestore(List<String> list) {
-        LogUtil.logInfoWithTag(TAG, " notifyRestore " + list);
+        DebugLog.logInfoWithTag(TAG, " notifyRestore " + list);
 
         for (String s : list) {
             String instance = s + ",";
-            LogUtil.logInfoWithTag(TAG, " notifyRestore " + SwordEnv.getInstance().getInstallCmd() + " version " + s);
+            DebugLog.logInfoWithTag(TAG, " notifyRestore " + SwordEnv.getInstance().getInstallCmd() + " version " + s);
             if (!SwordEnv.getInstance().getInstallCmd().contains(instance)) {
                 SwordEnv.getInstance().setInstallCmd(SwordEnv.getInstance().getInstallCmd() + instance);
             }
@@ -203,7 +203,7 @@ public class GetSwordPatch implements SwordDownloader.Callback<LinkedHashMap<Str
             // 记录实际生效的补丁
             FunctionTask task = new BaseTraceTask(TraceEvents.SWORD_PATCH);
             task.setIvar1(SwordEnv.getInstance().getInstallCmd());
-            TraceReporter.reportDefault(task);
+            EasyTraceReporter.reportDefault(task);
         }
 
         isRequestInit = true;
@@ -211,7 +211,7 @@ public class GetSwordPatch implements SwordDownloader.Callback<LinkedHashMap<Str
 
     @Override
     public void notifyUpgrade() {
-        LogUtil.logInfoWithTag(TAG, " isCmdInit " + isCmdInit);
+        DebugLog.logInfoWithTag(TAG, " isCmdInit " + isCmdInit);
         if (isCmdInit) {
             return;
         }

@@ -6,7 +6,7 @@ import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.common.utils.PathFile;
-import com.zaltatro.common.utils.LogUtil;
+import com.zaltatro.common.utils.DebugLog;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -82,8 +82,8 @@ public class SwordDownloader {
                                         ThreadUtils2.runOnMainThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (LogUtil.isDebugEnabled()) {
-                                                    LogUtil.logInfoWithTag(TAG, " job FILE_DOWNLOAD_STATE_FAILED " + entity.getKey());
+                                                if (DebugLog.isDebugEnabled()) {
+                                                    DebugLog.logInfoWithTag(TAG, " job FILE_DOWNLOAD_STATE_FAILED " + entity.getKey());
                                                 }
 
                                                 if (curMap == null) {
@@ -109,8 +109,8 @@ public class SwordDownloader {
                                         ThreadUtils2.runOnMainThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (LogUtil.isDebugEnabled()) {
-                                                    LogUtil.logInfoWithTag(TAG, " job FILE_DOWNLOAD_STATE_SUCCEEDED " + entity.getKey());
+                                                if (DebugLog.isDebugEnabled()) {
+                                                    DebugLog.logInfoWithTag(TAG, " job FILE_DOWNLOAD_STATE_SUCCEEDED " + entity.getKey());
                                                 }
                                                 updateMap(entity.getKey());
                                             }
@@ -123,8 +123,8 @@ public class SwordDownloader {
                                 ThreadUtils2.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (LogUtil.isDebugEnabled()) {
-                                            LogUtil.logInfoWithTag(TAG, " job FILE_DOWNLOAD_STATE_SUCCEEDED " + entity.getKey());
+                                        if (DebugLog.isDebugEnabled()) {
+                                            DebugLog.logInfoWithTag(TAG, " job FILE_DOWNLOAD_STATE_SUCCEEDED " + entity.getKey());
                                         }
                                         updateMap(entity.getKey());
                                     }
@@ -161,8 +161,8 @@ public class SwordDownloader {
 
         final SwordPatchProtocol.DataResult.DataEntity.patches jsonInfo = curMap.get(key);
 
-        if (LogUtil.isDebugEnabled() && jsonInfo != null) {
-            LogUtil.logInfoWithTag(TAG, " updateMap " + jsonInfo.url);
+        if (DebugLog.isDebugEnabled() && jsonInfo != null) {
+            DebugLog.logInfoWithTag(TAG, " updateMap " + jsonInfo.url);
         }
 
         if (jsonInfo != null) {

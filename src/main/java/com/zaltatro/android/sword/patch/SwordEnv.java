@@ -10,7 +10,7 @@ import app.patch.model.SwordPatch;
 
 import com.zaltatro.common.constant.GlobalEnv;
 import com.zaltatro.common.setting.CommonSettingPrefs;
-import com.zaltatro.common.utils.LogUtil;
+import com.zaltatro.common.utils.DebugLog;
 import com.tencent.qqmusic.sword.ISwordLog;
 import com.tencent.qqmusic.sword.SwordLog;
 import com.tencent.qqmusic.sword.Util4Common;
@@ -176,7 +176,7 @@ public class SwordEnv {
             }
             return CommonSettingPrefs.getInstance().getSwordVerTip(version);
         } catch (Exception e) {
-            LogUtil.reportError(e);
+            DebugLog.reportError(e);
         }
         return "";
     }
@@ -201,7 +201,7 @@ public class SwordEnv {
             defaultValue = newCmd.toString();
 
         } catch (Exception e) {
-            LogUtil.reportError(e);
+            DebugLog.reportError(e);
         }
         return !TextUtils.isEmpty(defaultValue) ? defaultValue : s;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.IntRange;
 
-import rxsupport.Emitter;
+import rx.Subscriber;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.base.entity.PtcBaseEntity;
 import java.util.List;
 import java.util.Map;
 
-import appinfo.AppInfo;
+import appinfo.AppInfo2;
 
 import app.AppState;
 
@@ -148,9 +148,9 @@ public class SwordPatchProtocol {
         if (CommonStartUpManager.getInstance().getMaps().containsKey("sword_patch")) {
 
 
-            return Observable.c(new Observable.OnSubscribe<DataResult>() {
+            return Observable.create(new Observable.OnSubscribe<DataResult>() {
                 @Override
-                public void call(Emitter<? super DataResult> emitter) {
+                public void call(Subscriber<? super DataResult> emitter) {
                     try {
                         BaseStartUpBean swordPatchStartUp = (BaseStartUpBean) CommonStartUpManager.getInstance().getMaps().get("sword_patch");
                         // Removed before parsing so a later call goes to the network even if this
@@ -180,12 +180,12 @@ public class SwordPatchProtocol {
 
         Map<String, String> map = ParamGenerator.newInstance()
                 .putString("patchids", requestPatchids)
-                .putString("gitversion", AppInfo.getGitVersion())
+                .putString("gitversion", AppInfo2.getGitVersion())
                 .putString("patchappid", "45")
                 .putInt("apiver", Build.VERSION.SDK_INT)
-                .putString("cpu_bits", TextUtils.equals(SystemUtils.getPrimaryAbi(), "armeabi-v7a") ? "32" : "64")
+                .putString("cpu_bits", TextUtils.equals(SystemUtils.getCpuAbi(), "armeabi-v7a") ? "32" : "64")
                 .putString("channel_id", SystemUtils.getChannelId(AppState.getContext()))
-                .withExtra(null)
+                .withBody(null)
                 .toMap();
 
         return retrofit.create(SwordPatchServices.class).getSwordPatchResult(urls[0], map);
@@ -206,7 +206,7 @@ public class SwordPatchProtocol {
         Map<String, String> map = ParamGenerator.newInstance()
                 .putInt("patch_key", type)
                 .putInt("apiver", Build.VERSION.SDK_INT)
-                .withExtra(null)
+                .withBody(null)
                 .toMap();
 
         return retrofit.create(SwordPatchServices.class).getSwordPatchReport(urls[0], map);

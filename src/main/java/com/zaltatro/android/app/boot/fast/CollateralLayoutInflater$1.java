@@ -18,7 +18,7 @@ class CollateralLayoutInflater$1 extends KGSkinFactory {
     }
 
     @Override
-    protected LayoutInflater getInflater(Context context) {
+    public LayoutInflater getInflater(Context context) {
         // Callers of getInflater on this factory get null in every case.
         return null;
     }

@@ -11,4 +11,10 @@ public class CollateralLayoutInflater extends LayoutInflater {
     protected CollateralLayoutInflater() {
         super((Context) null);
     }
+
+    /** A copy for another context is the plain inflater of that context. */
+    @Override
+    public LayoutInflater cloneInContext(Context newContext) {
+        return LayoutInflater.from(newContext);
+    }
 }

@@ -12,11 +12,11 @@ import android.util.Log;
 import app.lormenix.MessageRouter;
 
 import com.zaltatro.android.app.MediaActivity;
-import com.zaltatro.android.notify.PushNotificationClickListener;
-import com.zaltatro.android.notify.PushNotificationClicks;
+import com.zaltatro.android.notify.PuluNotifClickListener;
+import com.zaltatro.android.notify.PuluNotificationClicks;
 import com.zaltatro.common.datacollect.AutoStartOriginTracer;
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
-import com.zaltatro.common.utils.AppLog;
+import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.ReportInitializer;
 import com.zaltatro.common.utils.SafeIntentWrapper;
 import com.zaltatro.common.utils.SystemUtils;
@@ -24,7 +24,6 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import logger.DebugLogger;
 import entry.IntentDispatcher;
 
 /**
@@ -57,7 +56,7 @@ public class ThirdEntryDispacherActivity extends Activity {
                     }
                 }
             } catch (Exception e) {
-                AppLog.logException(e);
+                DebugLog.logException(e);
             }
         }
     }
@@ -76,7 +75,7 @@ public class ThirdEntryDispacherActivity extends Activity {
         }
         String action = onlyWrappedIntent.getAction();
         String scheme = onlyWrappedIntent.getData() == null ? null : onlyWrappedIntent.getData().getScheme();
-        String platform = PushNotificationClicks.resolvePushVendor(action, scheme);
+        String platform = PuluNotificationClicks.resolvePushVendor(action, scheme);
         // A push is recognised either by a custom scheme or by a vendor action. Any other intent
         // is left untouched.
         boolean fromCustomScheme = "customscheme".equalsIgnoreCase(scheme) || "honorpushscheme".equalsIgnoreCase(scheme) || "vpushscheme".equalsIgnoreCase(scheme);
@@ -97,7 +96,7 @@ public class ThirdEntryDispacherActivity extends Activity {
                 str = onlyWrappedIntent.getStringExtra("data");
             }
         } catch (Exception e) {
-            AppLog.logErrorWithTag("ThirdEntryDispacher", "Unable to read vendor Push payload: " + e.getMessage());
+            DebugLog.logErrorWithTag("ThirdEntryDispacher", "Unable to read vendor Push payload: " + e.getMessage());
         }
         // The original push data, extra and action are stripped so that later handling does not
         // reprocess them.
@@ -107,12 +106,12 @@ public class ThirdEntryDispacherActivity extends Activity {
         // The payload may be null here when the read failed or found nothing.
         MsgEntity msgEntity = MessageRouter.parseMessage(str);
         if (msgEntity == null || !MessageRouter.canHandle(msgEntity)) {
-            ReportInitializer.initialize(this);
-            AppLog.logDebugWithPrefix("ThirdEntryDispacher", TextUtils.isEmpty(str) ? "Vendor Push entry has no data; open home" : "Vendor Push entry payload is invalid or unsupported; open home");
+            ReportInitializer.initialize();
+            DebugLog.logDebugWithPrefix("ThirdEntryDispacher", TextUtils.isEmpty(str) ? "Vendor Push entry has no data; open home" : "Vendor Push entry payload is invalid or unsupported; open home");
             return true;
         }
         onlyWrappedIntent.setAction("action_notification");
-        onlyWrappedIntent.putExtra("onnotification_click_listener", PushNotificationClickListener.class.getName());
+        onlyWrappedIntent.putExtra("onnotification_click_listener", PuluNotifClickListener.class.getName());
         onlyWrappedIntent.putExtra("notify_key_id", 1000);
         // The tag has the form "pulu:vendor:" followed by tag, msgtype and msgid, joined by
         // colons.
@@ -178,7 +177,7 @@ public class ThirdEntryDispacherActivity extends Activity {
             try {
                 MediaActivity.startUp(this, onlyWrappedIntent, true);
             } catch (SecurityException e) {
-                DebugLogger.d("ThirdEntryDispacherActivityLog", "start MA SecurityException originIntent:" + onlyWrappedIntent + ", e:" + Log.getStackTraceString(e));
+                DebugLog.d("ThirdEntryDispacherActivityLog", "start MA SecurityException originIntent:" + onlyWrappedIntent + ", e:" + Log.getStackTraceString(e));
                 // Retries without the data Uri after the first start was refused.
                 onlyWrappedIntent.setData(null);
                 MediaActivity.startUp(this, onlyWrappedIntent, true);

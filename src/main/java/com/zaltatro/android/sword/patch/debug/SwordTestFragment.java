@@ -110,7 +110,7 @@ public class SwordTestFragment extends DelegateFragment {
                     // handler.
                     replaceMethod.mExtraID = Integer.parseInt(methods[4]);
                     ReplaceMethod[] items = {replaceMethod};
-                    boolean newPatch = LibART.getInstance().replaceJavaMethods(items);
+                    boolean newPatch = LibART.getInstance().replaceJavaMethods(items) == 0;
                     DebugLog.logInfoWithTag(TAG," replaceJavaMethods "+newPatch);
                 }
 

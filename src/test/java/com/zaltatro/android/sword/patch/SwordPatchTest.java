@@ -1,0 +1,86 @@
+package com.zaltatro.android.sword.patch;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.tencent.qqmusic.sword.SwordSwitches;
+import com.zaltatro.android.sword.patch.utils.CalculateUtils;
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.base.startup.BaseStartUpBean;
+import com.zaltatro.common.base.startup.CommonStartUpManager;
+import com.zaltatro.common.setting.CommonSettingPrefs;
+import com.zaltatro.common.utils.SystemUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.AppState;
+import process.ProcessDescriptor;
+import sundry.SundryBusiness;
+
+/** The sword patch check that the main process's idle boot job starts, and the rules it rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class SwordPatchTest {
+
+    @Before
+    public void setUp() {
+        // As the process entry does when the app is attached.
+        AppState.init(RuntimeEnvironment.getApplication(), 123617616, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+    }
+
+    @After
+    public void tearDown() {
+        SwordSwitches.switches50 = null;
+    }
+
+    @Test
+    public void idleJobDropsAnExpiredDevPatch() {
+        SwordEnv.getInstance().setInstallCmd("7,");
+        CommonSettingPrefs prefs = CommonSettingPrefs.getInstance();
+        prefs.setSwordValidTime("7", System.currentTimeMillis() - 1000);
+        assertTrue(prefs.getSwordValidTime("7") > 0);
+
+        SundryBusiness.getInstance().start();
+
+        assertEquals(0L, prefs.getSwordValidTime("7"));
+        // recorded as expired, so a later patch list skips this dev patch
+        assertFalse(prefs.checkSwordValidTimeExpire(SystemUtils.getAppVersionTag(AppState.getContext()) + "_7"));
+    }
+
+    @Test
+    public void aPatchListPrefetchedAtStartIsUsedOnce() {
+        BaseStartUpBean bean = new BaseStartUpBean();
+        bean.setBody("{\"status\":1,\"data\":{\"patches\":[{\"patchid\":12,\"is_unload\":0,\"url\":\"u\"}]}}");
+        CommonStartUpManager.getInstance().getMaps().put("sword_patch", bean);
+
+        SwordPatchProtocol.DataResult result = SwordPatchProtocol.getSwordPatchResult("").toBlocking().first();
+
+        assertEquals(1, result.status);
+        assertEquals(12, result.data.patches.get(0).patchid);
+        assertFalse(CommonStartUpManager.getInstance().getMaps().containsKey("sword_patch"));
+    }
+
+    @Test
+    public void aMethodIdMapsToOneSwitchBitThatInstallsAndUninstalls() {
+        // 24000 method ids an array: id 49 * 24000 + 9 is array 50, byte 1, bit 1; a multiple of 8 ends its byte
+        int key = 49 * SwordInit.switchElementCounts + 9;
+        assertArrayEquals(new int[]{50, 1, 1}, CalculateUtils.calculateSwitchesInfo(key));
+        assertArrayEquals(new int[]{50, 0, 8}, CalculateUtils.calculateSwitchesInfo(key - 1));
+        assertArrayEquals(new int[]{0, 0, 0}, CalculateUtils.calculateSwitchesInfo(51 * SwordInit.switchElementCounts + 1));
+
+        ConcurrentHashMap<Integer, Integer> ids = new ConcurrentHashMap<>();
+        ids.put(key, 1);
+        CalculateUtils.installSwitchs(ids, false);
+        assertEquals(1, SwordSwitches.switches50[1]);
+        CalculateUtils.uninstallSwitchs(key);
+        assertEquals(0, SwordSwitches.switches50[1]);
+    }
+}
