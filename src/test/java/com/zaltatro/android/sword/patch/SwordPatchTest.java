@@ -20,6 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+import com.zaltatro.common.utils.AppInfoUtils;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.AppState;
@@ -82,5 +88,43 @@ public class SwordPatchTest {
         assertEquals(1, SwordSwitches.switches50[1]);
         CalculateUtils.uninstallSwitchs(key);
         assertEquals(0, SwordSwitches.switches50[1]);
+    }
+
+    @Test
+    public void theFetchedListDownloadsEachLoadedPatchAndTimesDevPatches() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        String list = "{\"status\":1,\"data\":{\"patches\":[{\"patchid\":21,\"is_dev\":1,\"valid_duration\":2,\"url\":\""
+                + base + "/21.jar\"},{\"patchid\":22,\"is_unload\":1,\"url\":\"" + base + "/22.jar\"}]}}";
+        server.createContext("/", exchange -> {
+            byte[] body = {1, 2, 3};
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            // the list as the start prefetched it; its patches are on this machine
+            BaseStartUpBean bean = new BaseStartUpBean();
+            bean.setBody(list);
+            CommonStartUpManager.getInstance().getMaps().put("sword_patch", bean);
+            GetSwordPatch getSwordPatch = new GetSwordPatch(RuntimeEnvironment.getApplication());
+            // as CmdManager does once the installed patches are back
+            getSwordPatch.notifyRestore(new ArrayList<>());
+            long before = System.currentTimeMillis();
+
+            assertTrue(getSwordPatch.requestPatch());
+
+            String folder = SwordEnv.getSwordFolder() + File.separator + AppInfoUtils.getAppName() + File.separator;
+            File patch = new File(folder + "21.jar");
+            for (int i = 0; i < 100 && patch.length() < 3; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(3, patch.length());
+            assertTrue(CommonSettingPrefs.getInstance().getSwordValidTime("21") >= before + 2 * 3600 * 1000L);
+            assertFalse(new File(folder + "22.jar").exists());
+        } finally {
+            server.stop(0);
+        }
     }
 }
