@@ -36,7 +36,9 @@ def samepkg(f):
     except OSError: return []
     src = re.sub(r'/\*.*?\*/|//[^\n]*|"(?:\\.|[^"\\\n])*"', '', src, flags=re.S)
     imported = set(re.findall(r'^import\s+(?:static\s+)?[\w.]*\.(\w+)\s*;?\s*$', src, re.M))
-    words = (set(re.findall(r'\b[A-Z][A-Za-z0-9_]*\b', src)) | (set(re.findall(r'\b([a-z]\w*)\s*\(', src)) if f.endswith('.kt') else set())) - imported
+    # class names in lower case too (a_2): those of the folder's out files
+    words = (set(re.findall(r'\b[A-Z][A-Za-z0-9_]*\b', src)) | (set(re.findall(r'\b[a-z]\w*\b', src)) & bypkg.get(os.path.dirname(f), {}).keys())
+             | (set(re.findall(r'\b([a-z]\w*)\s*\(', src)) if f.endswith('.kt') else set())) - imported
     return [m[w] for w in words if w in m and m[w] != f]
 seen = set(); st = sys.argv[1:]
 while st:
