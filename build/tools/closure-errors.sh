@@ -23,8 +23,10 @@ javac -J-Xmx5g -J-Xss8m @"$W/jargs" > "$W/jlog.txt" 2>&1
 python3 - "$W" "$SRC_ROOT" <<'PY'
 import os, re, sys
 W, S = sys.argv[1], sys.argv[2]; out = []
-for m in re.finditer(r'^(?:e: )?(?:file://)?(\S+?\.(?:kt|java)):(\d+):\d+:? error: (.*)$', open(W + '/klog.txt').read(), re.M):
-    out.append((os.path.relpath(os.path.join(S, m.group(1)), S), int(m.group(2)), 'kotlinc: ' + m.group(3)))
+k = open(W + '/klog.txt').read()
+for m in re.finditer(r'^(?:e: )?(?:file://)?(\S+?\.(?:kt|java)):(\d+):\d+:? error: (.*)$', k, re.M):
+    e = m.group(3) + (' ' + k[m.end() + 1:].split('\n', 1)[0].strip() if m.group(3).endswith(':') else '')  # the member it names
+    out.append((os.path.relpath(os.path.join(S, m.group(1)), S), int(m.group(2)), 'kotlinc: ' + e))
 j = open(W + '/jlog.txt').read()
 for m in re.finditer(r'^(\S+\.java):(\d+): error: (.*)$', j, re.M):
     s = re.search(r'^\s*symbol:\s*(.*)$', j[m.end():m.end() + 400], re.M) if 'cannot find symbol' in m.group(3) else None

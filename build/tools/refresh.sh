@@ -6,7 +6,7 @@
 # once, and each out file gets its first error, or the out file it needs (reasons.py, readme_out.py).
 # `--quick` keeps build/left-out.txt as it is and only writes README's list anew. Run from the project
 # root after one `mvn -o test-compile` (it reads target/aars, target/gen, target/classes); under a build
-# lock, as kotlinc takes up to 10 GB. About 8 minutes, --quick about 4.
+# lock, as kotlinc takes up to 10 GB. About 7 minutes (3 rounds), --quick about 3.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/../.." && pwd)
 tools=$root/build/tools
