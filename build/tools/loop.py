@@ -62,10 +62,10 @@ while True:
         # only build files fail: lay it on the candidates they name, else on all of them
         bad=set().union(*(needs(f) for f in e))&cand or set(cand)
         if not bad:
-            print('the build itself fails:',*sorted(e.items())[:20],sep='\n'); sys.exit(1)
+            print('the build itself fails:',*(f'  {f}: {tool}: {m}' for f,m in sorted(e.items())[:20]),sep='\n'); sys.exit(1)
         for f in e: print(f'  in the build: {f}: {tool}: {e[f]}',flush=True)
     drop=needers(bad); cand-=drop
-    print(f'round {rnd}: {len(drop)} back out ({len(bad)} failing, the rest need them), {len(cand)} tried',flush=True)
+    print(f'round {rnd}: {len(drop)} back out ({len(bad)} to blame, the rest need them), {len(cand)} tried',flush=True)
 taken=cand
 open(result,'w').write(''.join(f+'\n' for f in sorted(out-taken)))
 print(f'done in {rnd} rounds; {len(taken)} taken in, {len(out)-len(taken)} out'+''.join('\n  in: '+f for f in sorted(taken)))
