@@ -5,9 +5,14 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
 
+import android.os.SystemClock;
+
 import androidx.fragment.app.Fragment;
 
 import com.zaltatro.common.base.page.PageInfoAnnotation;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Page ids of the statistics: a page class names its id with PageInfoAnnotation; 528178838 is the
@@ -44,5 +49,17 @@ public class DeviceInfo2 {
     /** The page tag of a loading view: the id of the page that shows it. */
     public static int getLoadingTag(View loading) {
         return pageIdOfView(loading);
+    }
+
+    private static final Map<View, Long> firstSeen = new WeakHashMap<>();
+
+    /** When a loading view was first timed (elapsed realtime): the start of its loading. */
+    public static synchronized long getTimestamp(View loading) {
+        Long time = firstSeen.get(loading);
+        if (time == null) {
+            time = SystemClock.elapsedRealtime();
+            firstSeen.put(loading, time);
+        }
+        return time;
     }
 }

@@ -2,6 +2,8 @@ package com.zaltatro.uilib;
 
 import android.content.Context;
 
+import com.zaltatro.common.utils.DebugLog;
+
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -78,5 +80,10 @@ public class KGUIManager implements IKGUI {
         }
         // Also needs getBuild() to have run first, otherwise builder is null.
         return builder.enabled;
+    }
+
+    /** The UI library logs (UiLog) while the app's debug log is on. */
+    public boolean isDebug() {
+        return DebugLog.isDebugEnabled();
     }
 }

@@ -24,11 +24,11 @@ import androidx.annotation.Nullable;
 
 import com.zaltatro.common.R;
 import com.zaltatro.common.setting.CommonSettingPrefs;
-import com.zaltatro.common.skinpro.attrs.BackgroundAttr;
 import com.zaltatro.common.skinpro.widget.ISkinViewUpdate;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.DisplayUtils;
 import com.zaltatro.common.utils.SystemUtils;
+import com.zaltatro.skinlib.attrs.KGBackgroundAttr;
 import com.zaltatro.ktv.framework.common.utils.CollectionUtil;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -196,11 +196,11 @@ public class SwipeKanTabView extends LinearLayout implements ISkinViewUpdate {
                 updateLocationBackground();
             }
         } else if (!formKanMain) {
-            BackgroundAttr backgroundAttr = new BackgroundAttr();
+            KGBackgroundAttr backgroundAttr = new KGBackgroundAttr();
             backgroundAttr.attrValueName = "skin_tab";
             backgroundAttr.attrValueTypeName = "drawable";
             backgroundAttr.attrValueId = R.drawable.skin_tab;
-            backgroundAttr.apply(this);
+            backgroundAttr.apply(this, 1);
         }
     }
 

@@ -8,7 +8,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.WnsErrorInfo;
+import com.zaltatro.common.utils.AssertUtils;
 
 /**
  * Holds its items in a list it owns; callers' lists are copied in, never kept.
@@ -32,8 +32,8 @@ public abstract class AbstractKGRecyclerAdapter<T> extends KGRecyclerView.Adapte
 		if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 84615151959052L).isSupported) {
 			return;
 		}
-		// The thread rule is enforced by WnsErrorInfo, not here.
-		WnsErrorInfo.checkMainThread();
+		// The thread rule is enforced by AssertUtils, not here.
+		AssertUtils.assertMainThread();
 	}
 
 	public ArrayList<T> getItems() {

@@ -2,6 +2,7 @@ package com.zaltatro.common.widget.layoutmanager;
 
 import android.view.View;
 import android.view.animation.Interpolator;
+import android.widget.OverScroller;
 
 import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
@@ -19,14 +20,14 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.Arrays;
 
 /**
- * Snap helper for a KGStretchGridLayoutManager: flings are sized by its own OverScrollerComp, and
+ * Snap helper for a KGStretchGridLayoutManager: flings are sized by its own OverScroller, and
  * the snap distance pulls a stretched first item back either to its edge or fully open.
  */
 public class KGStretchSnapHelper extends LinearSnapHelper implements ITingLinearSnapHelper {
     public static final int HALF_STRETCH_OFFSET = SystemUtils.dip2px(15.0F);
     private static final int MIN_FLING_VELOCITY = 400;
     private static final String TAG = "KGStretchSnapHelper";
-    private OverScrollerComp overScroller;
+    private OverScroller overScroller;
     private RecyclerView recyclerView;
     private SnapListener snapListener;
     private OrientationHelper horizontalHelper;
@@ -77,7 +78,7 @@ public class KGStretchSnapHelper extends LinearSnapHelper implements ITingLinear
             this.recyclerView = recyclerView;
             addScrollListener();
             if (this.recyclerView != null) {
-                overScroller = new OverScrollerComp(this.recyclerView.getContext(), new Interpolator() {
+                overScroller = new OverScroller(this.recyclerView.getContext(), new Interpolator() {
                     @Override
                     public float getInterpolation(float t) {
                         if (SwordSwitches.switches1 != null) {
@@ -139,7 +140,7 @@ public class KGStretchSnapHelper extends LinearSnapHelper implements ITingLinear
         KGStretchGridLayoutManager layoutManager = getStretchLayoutManager();
         // A stretch scale below 1 marks the stretch mode. In that mode the fling's maximum X is
         // capped at 180dp so it cannot carry far past the stretch area.
-        boolean supportedStretch = layoutManager != null && layoutManager.getStretchScale() < 1;
+        boolean supportedStretch = layoutManager != null && layoutManager.getFraction() < 1;
         // The fling starts from the origin, so the final X and Y it reports are the distances the
         // fling would cover.
         overScroller.fling(0, 0, velocityX, velocityY,
@@ -306,10 +307,10 @@ public class KGStretchSnapHelper extends LinearSnapHelper implements ITingLinear
             return 0;
         }
         final int scrollX = layoutManager.getStretchScrollX();
-        final int stretchOffset = layoutManager.getStretchOffset();
-        final int leftOffset = layoutManager.getLeftOffset();
+        final int stretchOffset = layoutManager.getStretchRange();
+        final int leftOffset = layoutManager.getStartStretchOffset();
         final int halfedStretchOffset = HALF_STRETCH_OFFSET;// 回吸到头要做的策略
-        final int stretchDirection = layoutManager.getStretchDirection();
+        final int stretchDirection = layoutManager.getLastScrollDirection();
         int adapterPos = recyclerView.getChildLayoutPosition(targetView);
         boolean hasLeftFlexOffset = leftOffset > 0;
         boolean canStretch = layoutManager.canStretch();
@@ -432,7 +433,7 @@ public class KGStretchSnapHelper extends LinearSnapHelper implements ITingLinear
 
         View closestView = null;
         int startX = Integer.MAX_VALUE;
-        int stretchOffset = layoutManager.getStretchOffset();
+        int stretchOffset = layoutManager.getStretchRange();
         int scrollX = layoutManager.getStretchScrollX();
         boolean canStretch = layoutManager.canStretch();
         // Before the stretch area is passed, the stretchOffset value becomes the limit for the

@@ -1,6 +1,6 @@
 package com.zaltatro.common.widget.loading;
 
-import com.zaltatro.common.widget.CommonLoadingView;
+import com.zaltatro.common.widget.XCommonLoadingView;
 
 /**
  * Interface for a loading view's presenter, covering callback wiring and visibility bounds.
@@ -10,5 +10,5 @@ public interface ILoadingPresenter {
 
     boolean isOutOfBounds();
 
-    void setView(CommonLoadingView view);
+    void setView(XCommonLoadingView view);
 }

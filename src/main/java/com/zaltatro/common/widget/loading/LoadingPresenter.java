@@ -1,6 +1,6 @@
 package com.zaltatro.common.widget.loading;
 
-import com.zaltatro.common.widget.CommonLoadingView;
+import com.zaltatro.common.widget.XCommonLoadingView;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -8,11 +8,11 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.lang.ref.WeakReference;
 
 /**
- * Presenter for CommonLoadingView. setView must be called before isOutOfBounds, which dereferences
+ * Presenter for XCommonLoadingView. setView must be called before isOutOfBounds, which dereferences
  * the view.
  */
 public class LoadingPresenter implements ILoadingPresenter {
-    private CommonLoadingView view;
+    private XCommonLoadingView view;
     private LoadingCallback callback;
     private int loadingLimit = LoadingManager.getInstance().getLoadingLimit();
     private int[] position = new int[2];
@@ -73,7 +73,7 @@ public class LoadingPresenter implements ILoadingPresenter {
     }
 
     @Override
-    public void setView(CommonLoadingView view) {
+    public void setView(XCommonLoadingView view) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(view, this, 83451215804429L).isSupported) return;
         this.view = view;
     }

@@ -79,7 +79,7 @@ public class KGStrokeTextView extends KGUITextView {
             // Colors and FILL style must be restored before the second super.onDraw so the fill
             // pass paints over the outline in the text's own colors.
             setTextColor(textColor);// 恢复原始字体的颜色
-            if (UiLog.enabled) {
+            if (UiLog.debugEnabled) {
                 UiLog.debug("StrokeTextView1", "onDraw: ");
             }
             drawing = false;
