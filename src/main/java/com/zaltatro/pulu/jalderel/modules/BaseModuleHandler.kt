@@ -31,7 +31,7 @@ abstract class BaseModuleHandler(
                     // A fragment matches when the tag stored in its arguments equals
                     // fragmentTagOf(pageName). A fragment without arguments never matches.
                     it.arguments?.getString("Params.FragmentTag") ==
-                            KGJalderelRenderEmbeddedFragment.Companion.fragmentTagOf(pageName)
+                            KGJalderelRenderEmbeddedFragment.buildFragmentTag(pageName)
                 }
         }
 

@@ -5,7 +5,6 @@ import android.os.Bundle
 import app.brilarex.ModuleActivityResolver
 import app.lormenix.MessageRouter
 import app.evtavia.module.QupuBaseModule
-import jsonutil.toJsonString
 import app.video.VideoIdListProvider
 import com.zaltatro.android.app.flexowebview.KugouWebUtils
 import com.zaltatro.android.common.delegate.DelegateFragment
@@ -19,6 +18,7 @@ import com.zaltatro.pulu.operndetaillist.SelnozoDetailListFragment
 import com.zaltatro.pulu.search.SearchFragment
 import com.zaltatro.pulu.video.fragment.VideoPageFragment
 import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
+import com.google.gson.JsonParser
 import org.json.JSONObject
 
 /**
@@ -140,15 +140,14 @@ class QupuKgModuleHandler(module: QupuBaseModule) : BaseModuleHandler(module) {
         if (earlyScene != "fans") return false
         val costlyAct = activity.getActivity() ?: return false
         val jalderelRouterInfo = JalderelRouterInfo()
-        jalderelRouterInfo.setPageName("QupuMyFollowHome")
-        jalderelRouterInfo.setParams(
-            JSONObject().apply { put("scene", "fans") }.toJsonString()
-        )
+        jalderelRouterInfo.pageName = "QupuMyFollowHome"
+        jalderelRouterInfo.params =
+            JsonParser.parseString(JSONObject().apply { put("scene", "fans") }.toString()).asJsonObject
         val fragment = findEmbeddedFragment(activity)
         if (fragment != null) {
-            KGJalderelRenderEmbeddedFragment.openPage(fragment, jalderelRouterInfo, Bundle())
+            KGJalderelRenderEmbeddedFragment.startInFragment(fragment, jalderelRouterInfo, Bundle())
         } else {
-            KGJalderelRenderActivity.start(costlyAct, jalderelRouterInfo)
+            KGJalderelRenderActivity.openWithRouterInfo(costlyAct, jalderelRouterInfo)
             // Finishing happens after start, so the new page is already queued when the standalone
             // Jalderel page closes.
             finishStandalonePage(activity)
