@@ -43,8 +43,13 @@ public class SwordPatchTest {
     }
 
     @After
-    public void tearDown() {
-        SwordSwitches.switches50 = null;
+    public void tearDown() throws Exception {
+        // the method sampling that the check starts sets switch arrays; other tests run without them
+        for (java.lang.reflect.Field field : SwordSwitches.class.getFields()) {
+            if (field.getName().matches("switches\\d+")) {
+                field.set(null, null);
+            }
+        }
     }
 
     @Test
