@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
+import com.zaltatro.android.notify.PuluNotifClickListener;
 import com.zaltatro.boot.process.ProcessIdentity;
 
 import org.junit.Test;
@@ -39,5 +41,23 @@ public class ThirdEntryDispacherActivityTest {
         assertEquals("com.zaltatro.android.app.MediaActivity", started.getComponent().getClassName());
         assertNull(started.getAction());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSchemePushWithAKnownMessageOpensHomeAsItsNotificationTap() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppState.init(app, 123617616, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        String data = "{\"tag\":\"pulu_product\",\"msgid\":5,\"message\":{\"msgtype\":2101}}";
+        Intent push = new Intent(Intent.ACTION_VIEW, Uri.parse("customscheme://push?data=" + Uri.encode(data)))
+                .setClassName(app, ThirdEntryDispacherActivity.class.getName());
+
+        ThirdEntryDispacherActivity activity = Robolectric.buildActivity(ThirdEntryDispacherActivity.class, push).create().get();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.zaltatro.android.app.MediaActivity", started.getComponent().getClassName());
+        assertEquals("action_notification", started.getAction());
+        assertEquals(PuluNotifClickListener.class.getName(), started.getStringExtra("onnotification_click_listener"));
+        assertEquals("pulu:vendor:pulu_product:2101:5", started.getStringExtra("action_show_notify_tag"));
+        assertNull(started.getData());
     }
 }
