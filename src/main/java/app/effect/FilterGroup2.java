@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
  * are positive.
  */
 public class FilterGroup2 {
-    public LinkedHashMap<Integer, AudioVisualFilter> filters = new LinkedHashMap<>();
+    public LinkedHashMap<Integer, EffectFilter> filters = new LinkedHashMap<>();
     public int width;
     public int height;
 
@@ -23,7 +23,7 @@ public class FilterGroup2 {
     }
 
     // Only consults the sword proxy; has no work of its own.
-    public void prepare() {
+    public void init() {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy0Arg(this, 275861455493148L).isSupported) {
         }
     }
@@ -51,7 +51,7 @@ public class FilterGroup2 {
         // An empty map or a negative type returns false before any lookup.
         if (this.filters != null && this.filters.size() > 0 && filterType >= 0) {
             if (this.filters.containsKey(Integer.valueOf(filterType))) {
-                AudioVisualFilter audioVisualFilter = this.filters.get(Integer.valueOf(filterType));
+                EffectFilter audioVisualFilter = this.filters.get(Integer.valueOf(filterType));
                 // An existing filter only gets the new handle and uploader and reports true; false
                 // means a filter was just created or the type is absent.
                 if (audioVisualFilter != null) {
@@ -61,7 +61,7 @@ public class FilterGroup2 {
                 }
                 // A type whose value is null, such as one passed to removeFilter, gets a filter
                 // from the handle.
-                AudioVisualFilter audioVisualFilter2 = filterHandle.getFilter();
+                EffectFilter audioVisualFilter2 = filterHandle.getFilter();
                 audioVisualFilter2.setViewInfoUpload(infoUpload);
                 audioVisualFilter2.enableFilter();
                 // Size is applied only once both dimensions are known; a zero width or height
@@ -81,11 +81,11 @@ public class FilterGroup2 {
         return false;
     }
 
-    public AudioVisualFilter getFilter(int filterType) {
+    public EffectFilter getFilter(int filterType) {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult proxyResult = SwordProxy.proxy1Arg(Integer.valueOf(filterType), this, 275874340395039L);
             if (proxyResult.isSupported) {
-                return (AudioVisualFilter) proxyResult.result;
+                return (EffectFilter) proxyResult.result;
             }
         }
         // Absent types, negative types and null-valued entries all yield null.

@@ -322,9 +322,9 @@ public class RenderControlThread extends LooperThreadController {
         pipeline = EglCoreFactory.create(inputSource, drawStage, outputStage);
         // The stored state is fed back so a pipeline created after a teardown starts from the last
         // recorded state.
-        renderState = pipeline.applyState(renderState);
-        pipeline.attachSurface(params.surface);
-        pipeline.makeCurrent();
+        renderState = pipeline.setFilter(renderState);
+        pipeline.indexOf(params.surface);
+        pipeline.isReady();
 
 
         renderer.start();

@@ -11,4 +11,8 @@ public final class StringRes2 {
 	public static int stringE = 2131691153;
 	public static int stringF = 2131691154;
 	public static int stringG = 2131691155;
+	/** The expandable text view's labels, by the names it reads. */
+	public static int expandable_text_ellipsis = com.zaltatro.common.R.string.expandable_text_ellipsis;
+	public static int expandable_text_expand = com.zaltatro.common.R.string.expandable_text_expand;
+	public static int expandable_text_collapse = com.zaltatro.common.R.string.expandable_text_collapse;
 }

@@ -1,6 +1,6 @@
 package com.zaltatro.audiovisualizerlib.eglcore;
 
-import filter.GlState;
+import egl.GlState;
 
 /**
  * Renderer contract; setFilter takes the new filter state and returns a GlState.

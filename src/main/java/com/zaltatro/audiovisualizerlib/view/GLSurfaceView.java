@@ -78,7 +78,7 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
             // otherwise state 1 waits for start or resume.
             if(null != effectFilter){//surface创建完毕后，需要立即传入一个渲染参数
                 renderer.setRenderParam(effectFilter);
-                renderer.startThread();
+                renderer.resume();
                 state = 2;
             }
             else{
@@ -157,7 +157,7 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
         }
         if (1 == state || 3 == state) {
             if (renderer != null) {
-                renderer.startThread();
+                renderer.resume();
                 state = 2;
             }
         }
@@ -254,7 +254,7 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
         }
         if(1 == state || 3 == state) {
             if (null != renderer) {
-                renderer.startThread();
+                renderer.resume();
                 state = 2;
             }
         }

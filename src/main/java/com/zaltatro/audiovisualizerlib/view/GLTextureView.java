@@ -514,7 +514,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                         if (!paused) {
                             Log.i("GLTextureView", "SET_EFFECT_FILTER_PARAM mPaused false ,auto render");
                             handler.removeMessages(1);
-                            sendEmptyMessage(1);
+                            postEmpty(1);
                         }
                         Log.i("GLTextureView", "SET_EFFECT_FILTER_PARAM");
                     }
@@ -585,7 +585,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
             if (SwordSwitches.switches3 != null && SwordProxy.proxy0Arg(this, 276020369285657L).isSupported) {
                 return;
             }
-            sendEmptyMessage(0);
+            postEmpty(0);
         }
 
         public final void initGlEnvInternal() {
@@ -636,7 +636,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
             gLTextureView.glRenderer = EglCoreFactory.create(gLTextureView.eglConfigChooser, eglContextFactory, eglWindowSurfaceFactory);
             // A NONE state means no EGL context was obtained. In that case hasGlContext stays
             // false and no window surface is created.
-            glState = glRenderer.indexOf(glState);
+            glState = glRenderer.setFilter(glState);
             if (glState == GlState.NONE) {
                 if (infoUploadCallback != null) {
                     infoUploadCallback.onInfoUpload(new UploadInfo(0, "GLTextureView init", -1));
@@ -671,7 +671,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                 return;
             }
             handler.removeMessages(1);
-            sendEmptyMessage(1);
+            postEmpty(1);
         }
 
         public void requestRenderOneFrame() {
@@ -679,7 +679,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                 return;
             }
             handler.removeMessages(7);
-            sendEmptyMessage(7);
+            postEmpty(7);
         }
 
         public void resize(int width, int height) {
@@ -781,7 +781,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                 return;
             }
             handler.removeMessages(8);
-            sendEmptyMessage(8);
+            postEmpty(8);
         }
 
         public final void clearMemoryInternal() {
@@ -973,7 +973,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(errorNum, this, 276892247659548L).isSupported) {
             return;
         }
-        DebugLog.logGlError(infoUploadCallback, errorNum, surfaceWidth, surfaceHeight, 0, 0, 0, 0, 0, 0, 0, 0);
+        DebugLog.reportGLError(infoUploadCallback, errorNum, surfaceWidth, surfaceHeight, 0, 0, 0, 0, 0, 0, 0, 0);
     }
 
     public final boolean checkGlError(int glErrorNum) {
@@ -983,7 +983,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                 return (Boolean) proxyResult.result;
             }
         }
-        return DebugLog.checkGlError(infoUploadCallback, glErrorNum, surfaceWidth, surfaceHeight, 0, 0, 0, 0, 0, 0, 0, 0);
+        return DebugLog.checkGLError(infoUploadCallback, glErrorNum, surfaceWidth, surfaceHeight, 0, 0, 0, 0, 0, 0, 0, 0);
     }
 
     /**
@@ -1004,7 +1004,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
             surface.release();
         }
         surface = new Surface(surfaceTexture);
-        glErrorCode = glRenderer.createWindowSurface(surface);
+        glErrorCode = glRenderer.indexOf(surface);
         if (glErrorCode != 0) {
             if (infoUploadCallback != null) {
                 UploadInfo info = new UploadInfo(4, "GLTextureView createSurface", glErrorCode);

@@ -237,6 +237,11 @@ public class SystemUtils {
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
 
+    /** A screen at most 1960 px tall, the small-screen rule of the list menus. */
+    public static boolean isSmallScreen() {
+        return getDisplayHeight(null) <= 1960;
+    }
+
     /** A screen of 600dp or more on its short side. */
     public static boolean isLargeScreen() {
         Context c = appContext();

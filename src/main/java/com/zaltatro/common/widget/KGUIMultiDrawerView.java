@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import app.animation.listeners.AnimatorCallbacks;
 
-import assertion.AssertReporter;
 
+import com.zaltatro.common.utils.AssertUtils;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.ListUtil;
 import com.zaltatro.common.utils.SystemUtils;
@@ -448,7 +448,7 @@ public class KGUIMultiDrawerView extends KGUIFrameLayout {
                 // Debug-only check that all closed strips fit in the space to the right of
                 // baseLeft.
                 if (interval * len > totalW - baseLeft) {
-                    AssertReporter.report("Width out of range", false);
+                    AssertUtils.assertConditionWithMessage("Width out of range", false);
                 }
             }
             for (int i = 0; i < len; i++) {

@@ -9,13 +9,19 @@ import android.opengl.EGLSurface;
 import android.os.Build;
 import android.util.Log;
 
+import com.zaltatro.audiovisualizerlib.eglcore.EGLConfigChooser;
+import com.zaltatro.audiovisualizerlib.eglcore.EGLContextFactory;
+import com.zaltatro.audiovisualizerlib.eglcore.EGLWindowSurfaceFactory;
+import com.zaltatro.audiovisualizerlib.eglcore.GLRenderer;
+
 import egl.EglContextHolder;
+import egl.GlState;
 
 /**
  * EGL 初始化实现，支持 EGL 1.4
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-public class EglManagerImpl implements EglManager
+public class EglManagerImpl implements EglManager, GLRenderer
 {
     public static final String TAG = "b";
 
@@ -42,19 +48,19 @@ public class EglManagerImpl implements EglManager
     /**
      * 配置管理器
      */
-    public EglFactories.ConfigManager2 configChooser = null;
+    public EGLConfigChooser configChooser = null;
 
     /**
      * context 管理器
      */
-    public EglFactories.ContextFactory contextFactory = null;
+    public EGLContextFactory contextFactory = null;
 
     /**
      * surface 管理器
      */
-    public EglFactories.SurfaceFactory surfaceFactory = null;
+    public EGLWindowSurfaceFactory surfaceFactory = null;
 
-    public EglManagerImpl(EglFactories.ConfigManager2 configChooser, EglFactories.ContextFactory contextFactory, EglFactories.SurfaceFactory surfaceFactory) {
+    public EglManagerImpl(EGLConfigChooser configChooser, EGLContextFactory contextFactory, EGLWindowSurfaceFactory surfaceFactory) {
         this.configChooser = configChooser;
         this.contextFactory = contextFactory;
         this.surfaceFactory = surfaceFactory;
@@ -202,7 +208,7 @@ public class EglManagerImpl implements EglManager
          * Create an EGL surface we can render into.
          */
 
-        surface = surfaceFactory.createWindowSurface(display, config, win);
+        surface = surfaceFactory.createSurface(display, config, win);
 
         if (surface == null || surface == EGL14.EGL_NO_SURFACE) {
             // eglGetError returns and clears the pending error, so the code is read once here and
@@ -298,5 +304,47 @@ public class EglManagerImpl implements EglManager
             surfaceFactory.destroySurface(display, surface);
             surface = null;
         }
+    }
+
+    // GLRenderer, the core that the render threads draw through: setFilter sets EGL up (NONE
+    // when no context came), indexOf makes the window surface (0, or -1 on failure), isReady
+    // makes it current, getState swaps buffers; init binds it again before pause drops the
+    // surface and release ends EGL.
+
+    @Override
+    public void init() {
+        makeCurrent();
+    }
+
+    @Override
+    public int indexOf(Object window) {
+        return createSurface(window) == null ? -1 : 0;
+    }
+
+    @Override
+    public boolean isReady() {
+        makeCurrent();
+        return display != null && surface != null && context != null;
+    }
+
+    @Override
+    public void pause() {
+        destroySurface();
+    }
+
+    @Override
+    public void release() {
+        finish();
+    }
+
+    @Override
+    public GlState setFilter(GlState state) {
+        start(EglContextHolder.DEFAULT);
+        return context == null ? GlState.NONE : GlState.READY;
+    }
+
+    @Override
+    public int getState() {
+        return swapBuffers();
     }
 }

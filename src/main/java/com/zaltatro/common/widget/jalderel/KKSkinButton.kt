@@ -16,7 +16,7 @@ class KKSkinButton(context: Context) : SkinTextView(context), IKuiklyRenderViewE
 
     }
 
-    override var jalderelRenderContext: IKuiklyRenderContext? = null
+    override var kuiklyRenderContext: IKuiklyRenderContext? = null
 
 
     private var clickCallback: ((Any) -> Unit)? = null
@@ -25,7 +25,7 @@ class KKSkinButton(context: Context) : SkinTextView(context), IKuiklyRenderViewE
      * Each handled prop returns true; a wrong runtime type for the value throws ClassCastException
      * from the unchecked cast.
      */
-    override fun a(propKey: String, propValue: Any): Boolean {
+    override fun setProp(propKey: String, propValue: Any): Boolean {
         return when (propKey) {
             "text" -> setText3(propValue as String)
             "fontSize" -> setFontSize(propValue as Float)
@@ -36,7 +36,7 @@ class KKSkinButton(context: Context) : SkinTextView(context), IKuiklyRenderViewE
                 clickCallback = propValue as? ((Any) -> Unit)
                 true
             }
-            else -> super<IKuiklyRenderViewExport>.a(propKey, propValue)
+            else -> super<IKuiklyRenderViewExport>.setProp(propKey, propValue)
         }
     }
 

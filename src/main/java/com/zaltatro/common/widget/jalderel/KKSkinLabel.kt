@@ -24,7 +24,7 @@ class KKSkinLabel(context: Context) : TextView(context), IKuiklyRenderViewExport
 
     private var clickCallback: ((Any) -> Unit)? = null
 
-    override var jalderelRenderContext: IKuiklyRenderContext? = null
+    override var kuiklyRenderContext: IKuiklyRenderContext? = null
 
     private var skinEnabled = true
 
@@ -33,14 +33,14 @@ class KKSkinLabel(context: Context) : TextView(context), IKuiklyRenderViewExport
     /**
      * Each handled prop returns true; a value of the wrong type throws ClassCastException.
      */
-    override fun a(propKey: String, propValue: Any): Boolean {
+    override fun setProp(propKey: String, propValue: Any): Boolean {
         return when (propKey) {
             "text" -> setText4(propValue as String)
             "typeface" -> setTypeface2(propValue as Int)
             "fontSize" -> setFontSize(propValue as Float)
             "color" -> setColor(propValue as String)
             "colorKey" -> setColorKey(propValue as Int)
-            else -> super<IKuiklyRenderViewExport>.a(propKey, propValue)
+            else -> super<IKuiklyRenderViewExport>.setProp(propKey, propValue)
         }
     }
 

@@ -16,7 +16,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import span.ConfigManager2;
+import clickspan.ClickSpan;
 
 import app.resources.StringRes2;
 import app.resources.ResourceIds;
@@ -30,7 +30,7 @@ public class KGUIExpandableTextView extends KGUISpanTextView {
     /**
      * 展开/收起文字的点击span
      */
-    private ConfigManager2 clickSpan;
+    private ClickSpan clickSpan;
 
     /**
      * 缩略后显示的文字
@@ -263,7 +263,7 @@ public class KGUIExpandableTextView extends KGUISpanTextView {
             return;
         }
         //默认点击事件
-        clickSpan = new ConfigManager2(linkColor, linkPressedColor, linkBackgroundColor, linkPressedBackgroundColor) {
+        clickSpan = new ClickSpan(linkColor, linkPressedColor, linkBackgroundColor, linkPressedBackgroundColor) {
             @Override
             public void onSpanClick(View widget) {
                 if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(widget, this, 274207893059611L).isSupported) {

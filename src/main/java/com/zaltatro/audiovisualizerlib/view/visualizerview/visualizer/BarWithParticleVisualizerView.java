@@ -204,7 +204,7 @@ public class BarWithParticleVisualizerView extends BaseVisualizerView {
             // With no explicit shade entity, the gradient comes from the cover color and spans
             // only half the width. With the default tile mode, the right half then takes the edge
             // colors.
-            shadeEntity = shaderFactory.create(coverColor);
+            shadeEntity = shaderFactory.getGradientShader(coverColor);
             shaderWidth = getWidth() / 2f;
         }
 
@@ -280,7 +280,7 @@ public class BarWithParticleVisualizerView extends BaseVisualizerView {
         if (needFilterInvalidData && hasValidData) {
             return;
         }
-        getMetricInfo().start();
+        getMetricInfo().startFrame();
         //绘制阴影
         if (shadowEnabled && shadowLines != null) {
             canvas.drawLines(shadowLines, shadowPaint);
@@ -315,7 +315,7 @@ public class BarWithParticleVisualizerView extends BaseVisualizerView {
         if (showParticles && !renderRandomFrameData) {
             particleRenderer.drawAll(canvas, particlePaint);
         }
-        getMetricInfo().stop();
+        getMetricInfo().endFrame();
     }
 
     @Override

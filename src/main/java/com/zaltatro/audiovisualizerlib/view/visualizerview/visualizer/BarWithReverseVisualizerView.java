@@ -151,7 +151,7 @@ public class BarWithReverseVisualizerView extends BaseVisualizerView {
         if (needFilterInvalidData && hasValidData) {
             return;
         }
-        getMetricInfo().start();
+        getMetricInfo().startFrame();
         //绘制阴影
         if (shadowEnabled && shadowLines != null) {
             canvas.drawLines(shadowLines, shadowPaint);
@@ -167,7 +167,7 @@ public class BarWithReverseVisualizerView extends BaseVisualizerView {
         if (shadowEnabled && showCurve && curveShadowPaint != null && curveShadowPath != null) {
             canvas.drawPath(curveShadowPath, curveShadowPaint);
         }
-        getMetricInfo().stop();
+        getMetricInfo().endFrame();
     }
 
     @Override

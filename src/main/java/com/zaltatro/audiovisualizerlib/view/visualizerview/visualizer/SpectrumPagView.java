@@ -293,7 +293,7 @@ public class SpectrumPagView extends PAGView implements IVisualizerManager.OnDat
                 return;
             }
             if (this.released) {
-                Log.i(SpectrumPagView.getTag(), "editplayerglmanager onPause is released!");
+                Log.i(SpectrumPagView.getLogTag(), "editplayerglmanager onPause is released!");
                 return;
             }
             Message message = Message.obtain();
@@ -311,7 +311,7 @@ public class SpectrumPagView extends PAGView implements IVisualizerManager.OnDat
                 return;
             }
             if (this.released) {
-                Log.i(SpectrumPagView.getTag(), "editplayerglmanager onStart is released!");
+                Log.i(SpectrumPagView.getLogTag(), "editplayerglmanager onStart is released!");
                 return;
             }
             Message message = Message.obtain();
@@ -329,7 +329,7 @@ public class SpectrumPagView extends PAGView implements IVisualizerManager.OnDat
                 return;
             }
             if (this.released) {
-                Log.i(SpectrumPagView.getTag(), "editplayerglmanager onStop is released!");
+                Log.i(SpectrumPagView.getLogTag(), "editplayerglmanager onStop is released!");
                 return;
             }
             Message message = Message.obtain();
@@ -406,7 +406,7 @@ public class SpectrumPagView extends PAGView implements IVisualizerManager.OnDat
             }
             if (this.released)
             {
-                Log.i(SpectrumPagView.getTag(), "editplayerglmanager setSyncTime is released!");
+                Log.i(SpectrumPagView.getLogTag(), "editplayerglmanager setSyncTime is released!");
                 return;
             }
             Message message = Message.obtain();
@@ -504,7 +504,7 @@ public class SpectrumPagView extends PAGView implements IVisualizerManager.OnDat
         setup();
     }
     
-    public static String getTag()
+    public static String getLogTag()
     {
         return TAG;
     }

@@ -37,7 +37,7 @@ public class TextSpanHelper {
         // spans each run on the previous output, so later passes see the text and spans of earlier
         // ones.
         SpannableString ss = new SpannableString(msgContent);
-        CharSequence converted = SizedSpanConverter.convert(KGUIManager.getInstance().getContext(), 50.0F, ss);
+        CharSequence converted = SizedSpanConverter.convert(KGUIManager.getInstance().getAppContext(), 50.0F, ss);
         // applyClickSpans returns a fresh SpannableString built from the parser's content, so
         // spans on the converted text survive only if the parser keeps them in its content.
         ss = applyClickSpans(converted, normalColor, pressedColor, normalBackgroundColor, pressedBackgroundColor);
@@ -85,7 +85,7 @@ public class TextSpanHelper {
                         return;
                     }
                     if (CollectionUtil2.isDebug) {
-                        LogUtils.log(KGUIManager.getInstance().getContext(), "点击" + item.getText());
+                        LogUtils.log(KGUIManager.getInstance().getAppContext(), "点击" + item.getText());
                     }
                 }
             };
@@ -127,7 +127,7 @@ public class TextSpanHelper {
                         return;
                     }
                     if (CollectionUtil2.isDebug) {
-                        LogUtils.log(KGUIManager.getInstance().getContext(), "点击" + item.getText());
+                        LogUtils.log(KGUIManager.getInstance().getAppContext(), "点击" + item.getText());
                     }
                 }
             };
@@ -160,7 +160,7 @@ public class TextSpanHelper {
                             return;
                         }
                         if (CollectionUtil2.isDebug) {
-                            LogUtils.log(KGUIManager.getInstance().getContext(), "点击" + topic.getText());
+                            LogUtils.log(KGUIManager.getInstance().getAppContext(), "点击" + topic.getText());
                         }
                     }
                 };
