@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Links the app's resources with those of its .aar libraries into target/resources.ap_ and writes the R
+# Links the app's resources and assets with those of its .aar libraries into target/resources.ap_ and writes the R
 # classes of the app's packages that have no given R and of each library (aapt2 -> target/gen).
 # Usage: build/resources.sh BASEDIR BUILDDIR EXTRA_PACKAGES FRAMEWORK_APK
 set -euo pipefail
@@ -20,6 +20,6 @@ done
 aapt2 compile --dir "$base/src/main/res" -o "$target/res-compiled.zip"
 inputs=() first=
 for z in "$libs"/*.zip; do if [ -z "$first" ]; then first=$z; inputs+=("$z"); else inputs+=(-R "$z"); fi; done
-aapt2 link --auto-add-overlay --manifest "$base/src/main/AndroidManifest.xml" -I "$framework" \
+aapt2 link --auto-add-overlay --manifest "$base/src/main/AndroidManifest.xml" -I "$framework" -A "$base/src/main/assets" \
     --java "$target/gen" --extra-packages "$packages" -o "$target/resources.ap_" \
     "${inputs[@]}" ${first:+-R} "$target/res-compiled.zip"

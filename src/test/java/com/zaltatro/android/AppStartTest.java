@@ -3,6 +3,8 @@ package com.zaltatro.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,98 +21,54 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zaltatro.android.app.KGApplicationLike;
 import com.zaltatro.android.app.MediaActivity;
-import com.zaltatro.android.app.boot.process.PrivacyOperator;
 import com.zaltatro.boot.BootPrivacy;
-import com.zaltatro.boot.app.BaseApplicationLike;
 import com.zaltatro.boot.app.KGAppComponentFactory;
-import com.zaltatro.boot.app.PrivacyLessReplaceServiceProxy;
-import com.zaltatro.boot.process.BaseProcessEntry;
-import com.zaltatro.boot.process.IProcessEntry;
-import com.zaltatro.boot.process.ProcessEntryFactory;
-import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.boot.app.KGBootManager;
+import com.zaltatro.boot.app.KGBootApplication;
 import com.zaltatro.common.privacy.AppStartPrivacyActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.AppState;
 import app.resid.IdResIds;
-import config.ApplicationConfiguration;
+import kotlin.Unit;
 
 /**
- * The app's start as the system runs it, up to the privacy gate: the ApplicationLike picks the
- * process entry, the launcher activity is made through the manifest's component factory, and the
- * gate's notice decides; once agreed, the next process's component factory makes MediaActivity.
- * It prints the first screen's view tree; README's start command runs it. KGApplicationLike and
- * its ProcessEntryCreator are not in the build yet, so StartLike hands BaseApplicationLike the same
- * privacy operator and a creator whose entry for an accepted process runs no boot tasks (the boot
- * manager is set up once a JVM, and the tests share one).
+ * The app's start as the system runs it: the manifest's Application (KGBootApplication) creates
+ * KGApplicationLike, whose process entry puts the privacy gate in front of the launcher activity
+ * until the user agrees; declining ends the process. Once agreed, the next process gets
+ * MainProcessEntry, whose boot tasks run through the boot manager, and the launcher intent makes
+ * MediaActivity with its main unit. It prints each first screen's view tree; README's start
+ * command runs it. The boot manager is set up once a process (a JVM here), so the whole start is
+ * one test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = KGBootApplication.class)
 public class AppStartTest {
-    private Application app;
 
-    static class StartLike extends BaseApplicationLike {
-        StartLike(Application application) {
-            super(application, 0, 0);
-        }
-
-        @Override
-        protected ProcessEntryFactory.ICreator newEntryCreator() {
-            return new ProcessEntryFactory.ICreator() {
-                @Override
-                public IProcessEntry createEntry(ProcessIdentity identity) {
-                    return new BaseProcessEntry(identity);
-                }
-
-                @Override
-                public IProcessEntry createEntryOrNull(ProcessIdentity identity) {
-                    return null;
-                }
-            };
-        }
-
-        @Override
-        protected ApplicationConfiguration newConfiguration(Application application) {
-            return new ApplicationConfiguration() {
-                @Override
-                public PrivacyLessReplaceServiceProxy getReplaceServiceProxy(String targetName) {
-                    return null;
-                }
-
-                @Override
-                public Map<String, String> buildExtraInfo(Throwable e) {
-                    return new HashMap<>();
-                }
-            };
-        }
-
-        @Override
-        protected BootPrivacy.IOperator newBootPrivacy(Application application) {
-            return new PrivacyOperator(application);
-        }
-    }
-
-    @Before
-    public void start() {
-        app = RuntimeEnvironment.getApplication();
-        StartLike like = new StartLike(app);
+    /** The next process: BootApplication creates the named ApplicationLike the same way. */
+    private static void nextProcess(Application app) {
+        KGApplicationLike like = new KGApplicationLike(app, 0, 0);
         like.onBaseContextAttached(app.getBaseContext());
         like.onCreate();
     }
 
-    private Dialog openGate() {
+    private static Dialog openGate(Application app) {
         assertFalse(BootPrivacy.INSTANCE.isAccepted());
         Activity gate = launchStarted(app, launcherIntent(app));
         assertTrue(gate instanceof AppStartPrivacyActivity);
@@ -120,28 +78,49 @@ public class AppStartTest {
     }
 
     @Test
-    public void freshStartShowsThePrivacyGateAndAgreeingStartsTheApp() {
-        Dialog notice = openGate();
+    public void freshStartShowsTheGateAndOnceAgreedTheBootOpensMediaActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof KGBootApplication);
+
+        Dialog notice = openGate(app);
         print("first screen: the privacy gate's notice", notice.getWindow().getDecorView());
-        notice.findViewById(IdResIds.titleId).performClick();
-        assertTrue(BootPrivacy.INSTANCE.isAccepted());
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(launcherIntent(app).getComponent(), started.getComponent());
-
-        // The gate ended this process; the system makes the next one, with its component factory:
-        // the launcher intent now makes MediaActivity, no gate.
-        new KGAppComponentFactory();
-        start();
-        assertEquals(MediaActivity.class, instantiate(started));
-    }
-
-    @Test
-    public void decliningTheGateEndsTheProcessUnaccepted() {
-        openGate().findViewById(IdResIds.headerId).performClick();
+        notice.findViewById(IdResIds.headerId).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(BootPrivacy.INSTANCE.isAccepted());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+
+        nextProcess(app);
+        openGate(app).findViewById(IdResIds.titleId).performClick();
+        assertTrue(BootPrivacy.INSTANCE.isAccepted());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(launcherIntent(app).getComponent(), started.getComponent());
+
+        // The next process is the main one: MainProcessEntry's attach phase has run (its fences
+        // waited for) when attach returns, and the boot manager's configuration is sealed. The
+        // main activity's creation then runs the phases registered for it, each arranger with
+        // the activity.
+        nextProcess(app);
+        assertSame(app, AppState.getApplication());
+        assertThrows(IllegalAccessException.class, () -> KGBootManager.INSTANCE.init(app, config -> {
+            config.configExecutor(Runnable::run);
+            return Unit.INSTANCE;
+        }));
+        List<String> phases = new ArrayList<>();
+        for (String phase : new String[] {"Phase(CalnoNexPreCreate)", "Phase(CalnoNexPostCreated)"}) {
+            KGBootManager.INSTANCE.addArranger(phase, args -> {
+                phases.add(phase + " " + args[0].getClass().getSimpleName());
+                return new bootgraph.BootTask[0];
+            });
+        }
+
+        Activity first = launchStarted(app, started);
+        assertTrue(first instanceof MediaActivity);
+        MediaActivity media = (MediaActivity) first;
+        assertNotNull(media.getMainController());
+        assertNotNull(media.getContentView());
+        assertEquals(Arrays.asList("Phase(CalnoNexPreCreate) MediaActivity",
+                "Phase(CalnoNexPostCreated) MediaActivity"), phases);
+        print("first screen after agreeing: MediaActivity", media.getWindow().getDecorView());
     }
 
     static Intent launcherIntent(Context context) {

@@ -3,6 +3,7 @@ package com.zaltatro.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import com.zaltatro.android.app.boot.process.ProcessEntryCreator;
 import com.zaltatro.boot.process.ProcessEntryFactory;
 import com.zaltatro.boot.process.ProcessIdentity;
 
@@ -11,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
-/** The process type read from the process name, and the entry each type gets. */
+/** The process type read from the process name, and the entry each type gets, before and after acceptance. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessEntryFactoryTest {
 
@@ -45,5 +46,20 @@ public class ProcessEntryFactoryTest {
                 () -> ProcessEntryFactory.create(identityOf("com.zaltatro.basic"), null));
         assertThrows(NullPointerException.class,
                 () -> ProcessEntryFactory.create(identityOf("com.zaltatro.pulu"), null));
+    }
+
+    private static String entryAfterAcceptance(String processName) {
+        return ProcessEntryFactory.create(identityOf(processName), new ProcessEntryCreator()).getClass().getSimpleName();
+    }
+
+    @Test
+    public void theAppsCreatorGivesEachProcessTypeItsEntry() {
+        assertEquals("MainProcessEntry", entryAfterAcceptance("com.zaltatro.pulu"));
+        assertEquals("SupportProcessEntry", entryAfterAcceptance("com.zaltatro.pulu.support"));
+        assertEquals("RemoteProcessEntry", entryAfterAcceptance("com.zaltatro.pulu.message"));
+        assertEquals("TaskProcessEntry", entryAfterAcceptance("com.zaltatro.pulu.kma2"));
+        assertEquals("ChildProcessEntry", entryAfterAcceptance("com.zaltatro.crash"));
+        assertEquals("LightProcessEntry", ProcessEntryFactory.createOrDefault(
+                identityOf("com.zaltatro.basic"), new ProcessEntryCreator()).getClass().getSimpleName());
     }
 }

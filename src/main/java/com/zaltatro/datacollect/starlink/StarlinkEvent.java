@@ -10,8 +10,7 @@ public class StarlinkEvent {
     final BaseStartlinkEvent event;
 
     public static StarlinkEvent create(String eventId) {
-        // Throws only in debug builds; in release a zero configId still reaches the event
-        // registry.
+        // Throws only in debug builds; in release an event made with no Starlink config stays empty.
         if (DataCollectConfig.configId == 0 && DebugLog.debugEnabled) throw new RuntimeException("没有startlink bizId");
         return new StarlinkEvent(eventId);
     }
@@ -19,8 +18,10 @@ public class StarlinkEvent {
     StarlinkEvent(String eventId) {
         // The concrete event type is chosen by DataCollectConfig.configId at construction, so
         // changing the config later does not affect existing events.
-        event = EventCreatorRegistry.getInstance().createEvent(DataCollectConfig.configId);
-        event.setEventId(eventId);
+        // With no Starlink config (configId 0, e.g. the stats keys are missing) the registry has no
+        // creator: the event stays null, setField skips it and StarlinkTrace drops it.
+        event = DataCollectConfig.configId == 0 ? null : EventCreatorRegistry.getInstance().createEvent(DataCollectConfig.configId);
+        if (event != null) event.setEventId(eventId);
     }
 
     private interface Setter<T> {

@@ -28,10 +28,12 @@ public class DataCollectDaoTest {
         Application app = RuntimeEnvironment.getApplication();
         AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
         DataCollectDao dao = DataCollectDao.getInstance();
+        // The queue's database lives for the process: rows of earlier tests' pages may be there.
+        long before = dao.getRecordCount();
         dao.insertRecord("VIEW_TYPE_VALUE", new byte[]{1}, 1000L, null);
         dao.insertRecord("VIEW_TYPE_VALUE", new byte[]{2}, 2000L, null);
         dao.insertRecord("PAGE_TYPE_VALUE", new byte[]{3}, 3000L, null);
-        assertEquals(3, dao.getRecordCount());
+        assertEquals(before + 3, dao.getRecordCount());
 
         List<Long> sent = new ArrayList<>();
         try (Cursor cursor = app.getContentResolver().query(DataCollectInfoContract.providerUri, null, "time < 3000", null, null)) {
@@ -40,6 +42,6 @@ public class DataCollectDaoTest {
             }
         }
         assertTrue(dao.deleteByIds(sent));
-        assertEquals(1, dao.getRecordCount());
+        assertEquals(before + 1, dao.getRecordCount());
     }
 }
