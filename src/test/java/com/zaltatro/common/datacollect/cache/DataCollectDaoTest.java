@@ -28,7 +28,6 @@ public class DataCollectDaoTest {
         Application app = RuntimeEnvironment.getApplication();
         AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
         DataCollectDao dao = DataCollectDao.getInstance();
-        // The queue's database lives for the process: rows of earlier tests' pages may be there.
         long before = dao.getRecordCount();
         dao.insertRecord("VIEW_TYPE_VALUE", new byte[]{1}, 1000L, null);
         dao.insertRecord("VIEW_TYPE_VALUE", new byte[]{2}, 2000L, null);
@@ -36,7 +35,7 @@ public class DataCollectDaoTest {
         assertEquals(before + 3, dao.getRecordCount());
 
         List<Long> sent = new ArrayList<>();
-        try (Cursor cursor = app.getContentResolver().query(DataCollectInfoContract.providerUri, null, "time < 3000", null, null)) {
+        try (Cursor cursor = app.getContentResolver().query(DataCollectInfoContract.providerUri, null, "time in (1000, 2000)", null, null)) {
             while (cursor.moveToNext()) {
                 sent.add(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
             }
