@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.Gravity;
 
+import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.framework.unifydialog.DialogInfoBean;
 
 import org.junit.Before;
@@ -19,7 +24,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.AppContext;
+import app.AppState;
 import app.dialog2.MessageDialog;
+import dialogs.BaseDismissDialog;
+import process.ProcessDescriptor;
 
 /** Dialogs built by chained setters (the update prompt's way) and dialogs that the manager tracks while shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +40,7 @@ public class DialogBuildersTest {
     public void setUp() {
         ReflectionHelpers.setStaticField(DialogManager.class, "instance", null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppState.init(activity.getApplication(), 123617616, new ProcessDescriptor(new ProcessIdentity()));
     }
 
     private MessageDialog prompt(int padding) {
@@ -87,5 +97,16 @@ public class DialogBuildersTest {
         dialog.show();
         DialogManager.getInstance().dismissAll();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void dismissBroadcastClosesAStartedDialog() {
+        BaseDismissDialog dialog = new BaseDismissDialog(activity, new DialogInfoBean("dismissable")) {
+        };
+        dialog.show();
+        AppContext.sendBroadcast(new Intent("com.zaltatro.android.ACTION_DISMISS_DIALOG"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(0, DialogManager.getInstance().getDisplayCount());
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.AppState;
+import app.font.AkrobatSemiBoldTypeface;
 import app.font.ManropeExtraBoldTypeface;
 import process.ProcessDescriptor;
 
@@ -23,7 +24,7 @@ import process.ProcessDescriptor;
 public class KGFontManagerTest {
 
     @Test
-    public void regularAndMediumLoadFromTheAssetsOnceAndExtraBoldToo() {
+    public void fontsLoadFromTheAssetsOnce() {
         Application app = RuntimeEnvironment.getApplication();
         AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
         // the manager is process-wide: this test's app gives it its assets
@@ -36,5 +37,6 @@ public class KGFontManagerTest {
         // a type with no font file falls back to the default face
         assertSame(Typeface.DEFAULT, fonts.getTypeface(3));
         assertNotSame(Typeface.DEFAULT, ManropeExtraBoldTypeface.getInstance().getTypeface());
+        assertNotSame(Typeface.DEFAULT, AkrobatSemiBoldTypeface.getInstance().getTypeface());
     }
 }
