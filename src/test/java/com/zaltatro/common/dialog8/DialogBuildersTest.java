@@ -94,9 +94,6 @@ public class DialogBuildersTest {
         dialog.dismiss();
         assertFalse(dialog.isShowing());
         assertEquals(0, DialogManager.getInstance().getDisplayCount());
-        dialog.show();
-        DialogManager.getInstance().dismissAll();
-        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -20,27 +20,10 @@ public class TopicHighlightHelper {
         return highlights;
     }
 
-    public static class Highlight {
-        private final String text;
-        private final int start;
-        private final int end;
-
+    /** A #topic# and its range. */
+    public static class Highlight extends SpanTextParser.ParsedItem {
         public Highlight(String text, int start, int end) {
-            this.text = text;
-            this.start = start;
-            this.end = end;
-        }
-
-        public String getText() {
-            return text;
-        }
-
-        public int getStart() {
-            return start;
-        }
-
-        public int getEnd() {
-            return end;
+            super(text, start, end);
         }
     }
 }
