@@ -57,8 +57,8 @@ class AppInfo2{
                 appInfo.uuid = uuid
                 appInfo.firstBoot = firstBoot
 
-                appInfo.dm = ScreenInfo.parse(displayMetrics)
-                appInfo.orientation = Orientation.parse(orientation)
+                appInfo.dm = ScreenInfo.fromJson(displayMetrics)
+                appInfo.orientation = Orientation.fromJson(orientation)
                 appInfo.debug = ShowMark.parse(debug)
                 return appInfo
             } catch (e: JsonException) {

@@ -19,7 +19,7 @@ data class NetworkInfo2(
         putString("module", module)
         putString("method", method)
         putString("url", url)
-        putInt("httpType", httpType.code)
+        putInt("httpType", httpType.getCode())
         putString("params", params)
         comm?.let { putString("comm", it.toString()) }
         headers?.let { putString("headers", it.toString()) }

@@ -126,6 +126,10 @@ public class AbsHttpClient {
     public void setDisableOffline(boolean disableOffline) {
     }
 
+    /** Debug mode changes nothing in this client: it sends and logs a request the same either way. */
+    public void setDebugMode(boolean debugMode) {
+    }
+
     /** The last request's url and HTTP status; null before any answer. */
     public NetworkRecord getNetworkRecord() {
         return networkRecord;

@@ -1,6 +1,6 @@
 package com.zaltatro.datacollect.starlink;
 
-import com.zaltatro.datacollect.bi.senter.CsccEntity;
+import com.zaltatro.svapm.core.statistics.cscc.entity.CsccEntity;
 
 import app.provider2.ReportRecord;
 

@@ -1,13 +1,13 @@
 package com.zaltatro.datacollect.starlink;
 
 import com.zaltatro.datacollect.base.Sender;
-import com.zaltatro.datacollect.bi.senter.CsccEntity;
-import com.zaltatro.datacollect.bi.senter.CsccManager;
+import com.zaltatro.common.datacollect.cache.DataCollectDao;
+import com.zaltatro.svapm.core.statistics.cscc.entity.CsccEntity;
 
-import app.provider2.CacheStore;
 import app.provider2.ReportRecord;
+import app.report4.StatusRecord;
 import app.util11.DebugLog;
-import result.SendResult;
+import cscc.CsccManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,18 +27,18 @@ public class StarlinkSender implements Sender<StarlinkBatch> {
         long firstSize = events.get(0).getSentSize();
         long lastSize = events.get(events.size() - 1).getSentSize();
         // The callback is set on the shared manager before send, so a later send replaces it.
-        CsccManager.getInstance().setThisSendTimeCallBack(new CsccManager.ThisSendTimeCallBack() {
+        CsccManager.getInstance().setSendTimeCallBack(new CsccManager.ThisSendTimeCallBack() {
             @Override
-            public void onThisSendTime(long thisSendTime) {
+            public void onSendTime(long thisSendTime) {
                 // Zero means no send time was reported and the records are left as they are.
                 if (thisSendTime != 0l) {
-                    CacheStore.getInstance().updateSentSize(thisSendTime, firstSize, lastSize);
+                    DataCollectDao.getInstance().updateUploadProgress(thisSendTime, firstSize, lastSize);
                 }
             }
         });
 
-        SendResult sendResult = CsccManager.getInstance().send(cache.entities, 0L);
-        if (sendResult.isSuccess()) {
+        StatusRecord sendResult = CsccManager.getInstance().send(cache.entities, 0L);
+        if (sendResult.isEnabled()) {
             DebugLog.debug("bisdk", "[StarlinkSender.send]发送成功");
             List<Long> ids = new ArrayList<>();
             // Records with id 0 are skipped, so only stored records are deleted after success.
@@ -47,15 +47,15 @@ public class StarlinkSender implements Sender<StarlinkBatch> {
                     ids.add(event.getSentSize());
                 }
             }
-            CacheStore.getInstance().deleteRecords(ids);
+            DataCollectDao.getInstance().deleteByIds(ids);
             DebugLog.debug("bisdk", "[StarlinkSender.send]删除记录成功" + ids);
             return true;
         } else {
             DebugLog.debug("bisdk", "[[StarlinkSender.send]发送失败：dataCollectCacheInfo.getFirstPostTime()：" + sendResult.toString());
             // On failure the first post time is written across the id range so the records are
             // kept for retry.
-            if (sendResult.getFirstPostTime() != 0l) {
-                CacheStore.getInstance().updateSentSize(sendResult.getFirstPostTime(), firstSize, lastSize);
+            if (sendResult.getTimeMillis() != 0l) {
+                DataCollectDao.getInstance().updateUploadProgress(sendResult.getTimeMillis(), firstSize, lastSize);
             }
         }
         return false;
@@ -68,8 +68,8 @@ public class StarlinkSender implements Sender<StarlinkBatch> {
         long firstSize = events.get(0).getSentSize();
         long lastSize = events.get(events.size() - 1).getSentSize();
         ArrayList<CsccEntity> csccEntities = cache.entities;
-        SendResult sendResult = CsccManager.getInstance().send(csccEntities, delayMillis);
-        if (sendResult.isSuccess()) {
+        StatusRecord sendResult = CsccManager.getInstance().send(csccEntities, delayMillis);
+        if (sendResult.isEnabled()) {
             DebugLog.debug("bisdk", "[StarlinkSender.sendLastFailData]发送成功");
             List<Long> ids = new ArrayList<>();
             for (ReportRecord event : cache.events) {
@@ -77,10 +77,10 @@ public class StarlinkSender implements Sender<StarlinkBatch> {
                     ids.add(event.getSentSize());
                 }
             }
-            CacheStore.getInstance().deleteRecords(ids);
+            DataCollectDao.getInstance().deleteByIds(ids);
         } else {
-            if (sendResult.getFirstPostTime() != 0l) {
-                CacheStore.getInstance().updateSentSize(sendResult.getFirstPostTime(), firstSize, lastSize);
+            if (sendResult.getTimeMillis() != 0l) {
+                DataCollectDao.getInstance().updateUploadProgress(sendResult.getTimeMillis(), firstSize, lastSize);
             }
         }
         // Returns false even when the send succeeds; callers cannot use the result to tell

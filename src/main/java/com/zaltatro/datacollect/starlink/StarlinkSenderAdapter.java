@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.zaltatro.datacollect.DataCollectConfig;
 import com.zaltatro.datacollect.base.SenderAdapter;
-import com.zaltatro.datacollect.bi.senter.CsccEntity;
+import com.zaltatro.svapm.core.statistics.cscc.entity.CsccEntity;
 import com.zaltatro.protobuf.bean.NewMobileActionVo;
 import com.zaltatro.protobuf.bean.NewMobileEvent;
 import com.zaltatro.protobuf.bean.PuluMobileActionVo;
@@ -40,7 +40,7 @@ public class StarlinkSenderAdapter implements SenderAdapter<StarlinkBatch> {
         ArrayList<CsccEntity> entities = new ArrayList<CsccEntity>();
         // Stays null for a configId matching no BizType, giving an empty entity list and nothing
         // to send.
-        com.google.protobuf.a_2 newActionsSorts = null;
+        com.google.protobuf.GeneratedMessageV3 newActionsSorts = null;
         if (DataCollectConfig.configId == BizType.VEMUS.getCode()) {
             newActionsSorts = buildNewMobileActions(events);
         } else if (DataCollectConfig.configId == BizType.PULU.getCode()) {
@@ -50,7 +50,7 @@ public class StarlinkSenderAdapter implements SenderAdapter<StarlinkBatch> {
         if (newActionsSorts != null) {
             byte[] dataBytes = newActionsSorts.toByteArray();
             // All matching records go into a single entity, so one batch is one request.
-            entities.add(new CsccEntity(DataCollectConfig.configId, dataBytes, 1));
+            entities.add(new CsccEntity(DataCollectConfig.configId, null, dataBytes, false, 1));
         }
         return entities;
     }

@@ -6,6 +6,7 @@ import com.zaltatro.common.datacollect.cache.DataCollectDao;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.utils.SystemUtils;
+import com.zaltatro.datacollect.bi.senter.CsccEntity;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -33,12 +34,12 @@ public class CsccPacketBuilder {
 				return (byte[])proxyResult.result;
 			}
 		}
-		long  mid = AvatarUploader.getInstance().getMid();
+		long  mid = DeviceIdManager.getInstance().getMachineId();
 		Info2 info = EnvManager.getUserInfo();
 		long  userID = info.size;
 		String userName = info.name;
 		int kugouVer = DataCollectDao.getInstance().getDataVersion();
-		short appID = Short.parseShort(SystemUtils.getAppId(AppState.getContext()));
+		short appID = (short) SystemUtils.getAppId();
 		byte[] pluginVersion = Small.getAllPluginVersionCodeToByte();
 
 		String lastActTime = CommonSettingPrefs.getInstance().getDeviceFingerIdDate();

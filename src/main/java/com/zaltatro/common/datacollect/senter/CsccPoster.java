@@ -7,7 +7,7 @@ import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.datacollect.cache.DataCollectDao;
 import com.zaltatro.common.datacollect.util.DataCollectConfig;
-import com.zaltatro.common.network.DirectoryRegistry;
+import com.zaltatro.common.network.NetworkRecord;
 import com.zaltatro.common.network.HttpClientFactory;
 import com.zaltatro.common.network.NetErrorHelper;
 import com.zaltatro.common.network.NetResult;
@@ -34,7 +34,7 @@ import digest.ParamSigner;
 import net.ConfigUrlRequest;
 import app.apm.ApmResponse;
 import app.report3.StatsReporter;
-import security.SecureConfig;
+import cscc.CsccCrypto;
 
 public class CsccPoster {
 	
@@ -45,7 +45,7 @@ public class CsccPoster {
 		
 		public long timestamp = 0;
 		
-		public DirectoryRegistry response;
+		public NetworkRecord response;
 		public boolean isRetryable(boolean senter) {
 			if(SwordSwitches.switches2!=null){
 				SwordProxyResult proxyResult=SwordProxy.proxy1Arg(senter,this,106059922451477L);
@@ -140,7 +140,7 @@ public class CsccPoster {
 			postData = postDataRaw;
 		}
 		
-		SecureConfig config = SecureConfig.getInstance();
+		CsccCrypto config = CsccCrypto.getInstance();
 		postData = config.encrypt(postData);
 		Hashtable<String, Object> tempHeaders = new Hashtable<String, Object>();
 		tempHeaders.putAll(headers);
@@ -148,7 +148,7 @@ public class CsccPoster {
 		tempHeaders.put("uuid", mid);
 		tempHeaders.put("ver", "" + DataCollectDao.getInstance().getDataVersion());
 		tempHeaders.put("pkid", pkId);
-		tempHeaders.put("cookie", SecureConfig.getInstance().getCookie());
+		tempHeaders.put("cookie", CsccCrypto.getInstance().getCookie());
 		// This goes into the signed header set, so every entry put above is covered by the
 		// signature computed next.
 		tempHeaders.put("length", originLen);
@@ -159,14 +159,14 @@ public class CsccPoster {
 		// The signature takes the final encrypted body, so any change to postData after this line
 		// would leave the signature out of date.
 		Hashtable<String, Object> headerMap = ParamSigner.signRequestWithBody(tempHeaders,
-				SecureConfig.appId,
-				SecureConfig.appKey, now, postData, true);
+				CsccCrypto.appId,
+				CsccCrypto.appKey, now, postData, true);
 		
 		CsccPostRequest request= new CsccPostRequest(postData);
 		CsccPostProtocol protocol = new CsccPostProtocol();
 		request.setParams(headerMap);
 		KGLog.logDebugWithPrefix("siganid", "url:" + request.getUrl());
-		KGLog.logDebugWithPrefix("siganid", "Params:" + request.getParamsString());
+		KGLog.logDebugWithPrefix("siganid", "Params:" + request.getQueryString());
 		
 		HttpClientFactory client = HttpClientFactory.getInstance();
 		if(DataCollectConfig.getInstance().isDebugMode()){
@@ -183,7 +183,7 @@ public class CsccPoster {
 			KGLog.reportError(e);
 			result.message = NetErrorHelper.getErrorMessage(e);
 			// Records where the request went so the caller can inspect it after a failure.
-			result.response = client.getDirectoryRegistry();
+			result.response = client.getNetworkRecord();
 		}finally{
 			// Runs on both the success and the error path, so the client is always released.
 			client.release();
@@ -229,7 +229,7 @@ public class CsccPoster {
 		private NetApmData resultHolder;
 
 		@Override
-		public void setResponseBytes(byte[] arg0) {
+		public void setContent(byte[] arg0) {
 			
 			if(SwordSwitches.switches2!=null&&SwordProxy.proxy1Arg(arg0,this,106115757027346L).isSupported){
 				return;
@@ -280,7 +280,7 @@ public class CsccPoster {
 		}
 
 		@Override
-		public void setApmData(NetApmData obj) {
+		public void onApmData(NetApmData obj) {
 
 			if(SwordSwitches.switches2!=null&&SwordProxy.proxy1Arg(obj,this,106102872124951L).isSupported){
 			return;

@@ -1,0 +1,65 @@
+package app.json
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * A JSON object of the page models (network.AppInfo2, RouterParams, PageInfo, display.ScreenInfo),
+ * kept in an org.json JSONObject. The short names are the ones its callers use: n, h, i, f, d, e
+ * read a string, an int, an int with a default, a number, a boolean and a boolean with a default;
+ * k reads a nested object; s, t, q put a value, a boolean and an int. A missing key reads as "",
+ * null (k), 0, 0.0 or false, or as the default given.
+ */
+class JsonObject2 private constructor(private val json: JSONObject) {
+
+    constructor() : this(JSONObject())
+
+    @Throws(JsonException::class)
+    constructor(text: String) : this(parse(text))
+
+    fun optString(key: String): String = json.optString(key)
+
+    fun optInt(key: String): Int = json.optInt(key)
+
+    fun optDouble(key: String): Double = json.optDouble(key)
+
+    fun opt(key: String): Any? = json.opt(key)
+
+    fun keys(): Iterator<String> = json.keys()
+
+    fun n(key: String): String = json.optString(key)
+
+    fun h(key: String): Int = json.optInt(key)
+
+    fun i(key: String, defaultValue: Int): Int = json.optInt(key, defaultValue)
+
+    fun f(key: String): Double = json.optDouble(key, 0.0)
+
+    fun d(key: String): Boolean = json.optBoolean(key)
+
+    fun e(key: String, defaultValue: Boolean): Boolean = json.optBoolean(key, defaultValue)
+
+    fun k(key: String): JsonObject2? = json.optJSONObject(key)?.let { JsonObject2(it) }
+
+    fun s(key: String, value: Any?) {
+        json.put(key, if (value is JsonObject2) value.json else value)
+    }
+
+    fun t(key: String, value: Boolean) {
+        json.put(key, value)
+    }
+
+    fun q(key: String, value: Int) {
+        json.put(key, value)
+    }
+
+    override fun toString(): String = json.toString()
+
+    private companion object {
+        fun parse(text: String): JSONObject = try {
+            JSONObject(text)
+        } catch (e: JSONException) {
+            throw JsonException(e.message ?: text)
+        }
+    }
+}
