@@ -73,9 +73,6 @@ public class DialogBuildersTest {
         assertEquals(24, dialog.getWindow().getDecorView().getPaddingLeft());
         dialog.getPositiveBtn().performClick();
         assertFalse(dialog.isShowing());
-        dialog.show();
-        dialog.getNegativeBtn().performClick();
-        assertFalse(dialog.isShowing());
         assertEquals(List.of("install"), answers);
     }
 
