@@ -28,6 +28,9 @@ for f in lo:
         except OSError: continue
         for n in re.findall(r'^(?:[a-z]+ )*fun\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?(\w+)\s*\(', ksrc, re.M):
             funs.setdefault(os.path.dirname(f), {})[n] = f
+        # and the other top-level classes of the file (Foo.kt may declare Bar)
+        for n in re.findall(r'^(?:[a-z]+ )*(?:class|interface|object|typealias)\s+(\w+)', ksrc, re.M):
+            bypkg.setdefault(os.path.dirname(f), {}).setdefault(n, f)
 def samepkg(f):
     m = dict(bypkg.get(os.path.dirname(f), {}))
     m.update(funs.get(os.path.dirname(f), {}))

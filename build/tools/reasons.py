@@ -34,6 +34,6 @@ for f in sorted(lo):
     if f not in need or (own[f] and 'neither the tree' in static.get(f,'')): why=static.get(f,'does not compile yet')
     elif own[f]: why=own[f][0]
     else:
-        g=sorted(need[f]&bad,key=lambda g:(g not in own or not own[g],g))
+        g=sorted(need[f]&bad,key=lambda g:(not own[g],g))
         why=f'needs {cls(g[0])}, whose file {g[0]} is out' if g else 'compiles with the build now: refresh.sh takes it in'
     print(f'{f}\t{why}')
