@@ -43,7 +43,7 @@ def samepkg(f):
     words = (set(re.findall(r'\b[A-Z][A-Za-z0-9_]*\b', src)) | (set(re.findall(r'\b[a-z]\w*\b', src)) & bypkg.get(os.path.dirname(f), {}).keys())
              | (set(re.findall(r'\b([a-z]\w*)\s*\(', src)) if f.endswith('.kt') else set())) - imported
     return [m[w] for w in words if w in m and m[w] != f]
-seen = set(); st = sys.argv[1:]
+seen = set(); st = [f for f in sys.argv[1:] if os.path.exists(os.path.join(ROOT, f))]  # kotlinc stops at a missing file
 while st:
     f = st.pop()
     if f in seen: continue

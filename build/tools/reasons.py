@@ -31,7 +31,8 @@ bad=set(f for f in lo if own[f] or f not in need); grew=True
 while grew:
     more=set(f for f in need if f not in bad and need[f]&bad); bad|=more; grew=bool(more)
 for f in sorted(lo):
-    if f not in need or (own[f] and 'neither the tree' in static.get(f,'')): why=static.get(f,'does not compile yet')
+    if not os.path.exists(os.path.join(ROOT,f)): why='no longer in the tree: drop it from build/left-out.txt'
+    elif f not in need or (own[f] and 'neither the tree' in static.get(f,'')): why=static.get(f,'does not compile yet')
     elif own[f]: why=own[f][0]
     else:
         g=sorted(need[f]&bad,key=lambda g:(not own[g],g))
