@@ -57,15 +57,11 @@ public class SpanTouchMovementMethod extends LinkMovementMethod {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (pressedSpan != null) {
+                if (pressedSpan != null && span == pressedSpan) {
                     pressedSpan.setPressed(false);
-                    if (span == pressedSpan) {
-                        span.onClick(widget);
-                    }
+                    span.onClick(widget);
                 }
-                pressedSpan = null;
-                Selection.removeSelection(buffer);
-                break;
+                // the press ends as on any other action (falls through)
             default:
                 if (pressedSpan != null) {
                     pressedSpan.setPressed(false);

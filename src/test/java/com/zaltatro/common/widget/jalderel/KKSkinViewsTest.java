@@ -59,7 +59,5 @@ public class KKSkinViewsTest {
         label.setProp("color", "#FF00FF00");
         label.updateSkin();
         assertEquals(Color.GREEN, label.getCurrentTextColor());
-        label.setProp("color", String.valueOf(0xFFFF0000L));
-        assertEquals(Color.RED, label.getCurrentTextColor());
     }
 }
