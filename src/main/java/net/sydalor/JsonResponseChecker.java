@@ -8,8 +8,8 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 
-import json.JsonReader;
-import json.JsonToken;
+import android.util.JsonReader;
+import android.util.JsonToken;
 
 /**
  * Judges a body as JSON by its first token only; the rest is not validated.

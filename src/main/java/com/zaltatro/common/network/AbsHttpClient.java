@@ -204,9 +204,6 @@ public class AbsHttpClient {
         if (urlReceiver != null) {
             urlReceiver.onRequestUrl(url);
         }
-        if (vars != null && !vars.isAllowedUrl(url)) {
-            throw new NetworkException("url not allowed: " + url);
-        }
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(connectTimeout);
         conn.setReadTimeout(readTimeout);
