@@ -16,15 +16,17 @@ find "$root/target/gen" -name R.java ! -path "*/com/zaltatro/android/R.java" >> 
 jars=$(paste -sd: "$R/jars.txt")
 { printf -- '-d\n%s\n-cp\n%s\n-jvm-target\n17\n-no-stdlib\n-no-reflect\n-nowarn\n-Xjvm-default=all\n-Xnullability-annotations=@android.annotation:ignore\n-Xsuppress-missing-builtins-error\n' "$W/kout" "$jars"; cat "$W/files.txt"; } > "$W/kargs"
 cd "$SRC_ROOT" && java -Xmx6g -Xss8m -cp "$(cat "$R/kc.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler @"$W/kargs" > "$W/klog.txt" 2>&1
-# while the Kotlin fails, the Java compiles against the Kotlin classes of the last Maven build
-kcp=$W/kout; grep -q 'error:' "$W/klog.txt" && kcp=$root/target/classes
+# while the Kotlin fails, the Java compiles against the Kotlin classes of the last Maven build (or KOTLIN_CLASSES)
+kcp=$W/kout; grep -q 'error:' "$W/klog.txt" && kcp=${KOTLIN_CLASSES:-$root/target/classes}
 { printf -- '-d\n%s\n-cp\n%s\n-proc:none\n-nowarn\n-encoding\nUTF-8\n--release\n17\n-Xmaxerrs\n100000\n-XDshould-stop.ifError=FLOW\n' "$W/jout" "$jars:$kcp"; grep '\.java$' "$W/files.txt"; } > "$W/jargs"
 javac -J-Xmx5g -J-Xss8m @"$W/jargs" > "$W/jlog.txt" 2>&1
 python3 - "$W" "$SRC_ROOT" <<'PY'
 import os, re, sys
 W, S = sys.argv[1], sys.argv[2]; out = []
-for m in re.finditer(r'^(?:e: )?(?:file://)?(\S+?\.(?:kt|java)):(\d+):\d+:? error: (.*)$', open(W + '/klog.txt').read(), re.M):
-    out.append((os.path.relpath(os.path.join(S, m.group(1)), S), int(m.group(2)), 'kotlinc: ' + m.group(3)))
+k = open(W + '/klog.txt').read()
+for m in re.finditer(r'^(?:e: )?(?:file://)?(\S+?\.(?:kt|java)):(\d+):\d+:? error: (.*)$', k, re.M):
+    e = m.group(3) + (' ' + k[m.end() + 1:].split('\n', 1)[0].strip() if m.group(3).endswith(':') else '')  # the member it names
+    out.append((os.path.relpath(os.path.join(S, m.group(1)), S), int(m.group(2)), 'kotlinc: ' + e))
 j = open(W + '/jlog.txt').read()
 for m in re.finditer(r'^(\S+\.java):(\d+): error: (.*)$', j, re.M):
     s = re.search(r'^\s*symbol:\s*(.*)$', j[m.end():m.end() + 400], re.M) if 'cannot find symbol' in m.group(3) else None
