@@ -192,11 +192,11 @@ public class WeakNetworkInterceptor implements Interceptor {
                 if (lastRequest != null && lastRequest.completed && lastRequest.getDuration() < 2000) {
                     trackedRequests.clear();
                     checkReqNum = weakReqNum = 0;
-                    if (NetLog.isDebug3()) {
+                    if (NetLog.isDebug()) {
                         Log.d("xyz_net", "weakCheck last request is OK, clear all record");
                     }
                 }
-                if (NetLog.isDebug3()) {
+                if (NetLog.isDebug()) {
                     Log.d("xyz_net", "weakCheck checkReqNum size: " + checkReqNum + " weakReqNum: " + weakReqNum);
                 }
                 int weakLevel = calcWeakLevel(weakReqNum, checkReqNum);
@@ -261,7 +261,7 @@ public class WeakNetworkInterceptor implements Interceptor {
         // pending covers it anyway.
         if (checking.getAndSet(false)) {
             if (!checkHandler.hasMessages(1)) {
-                if (NetLog.isDebug3()) {
+                if (NetLog.isDebug()) {
                     Log.d("xyz_net", "weakCheck start check SEND.... ");
                 }
                 // The two-second delay matches the lower bound of the grading window, so the
@@ -304,27 +304,27 @@ public class WeakNetworkInterceptor implements Interceptor {
         // When disabled, blank URLs and whitelisted hosts pass straight through without being
         // tracked.
         if (!enabled) {
-            return chain.c(request);
+            return chain.proceed(request);
         }
-        String urlString = request.G().toString();
+        String urlString = request.url().toString();
         if (TextUtils.isEmpty(urlString)) {
-            return chain.c(request);
+            return chain.proceed(request);
         }
         Iterator<String> it = whitelist.iterator();
         while (it.hasNext()) {
             if (urlString.contains(it.next())) {
-                return chain.c(request);
+                return chain.proceed(request);
             }
         }
         TrackedRequest spyRequest = new TrackedRequest();
         trackedRequests.add(spyRequest);
         try {
             try {
-                if (NetLog.isDebug3()) {
+                if (NetLog.isDebug()) {
                     Log.d("xyz_net", "start----> " + urlString);
                 }
                 scheduleWeakCheck();
-                Response response = chain.c(request);
+                Response response = chain.proceed(request);
                 spyRequest.stop();
                 spyRequest.markCompleted();
                 return response;
