@@ -12,8 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.AppState;
+import app.font.AkrobatSemiBoldTypeface;
 import app.font.ManropeExtraBoldTypeface;
 import process.ProcessDescriptor;
 
@@ -22,9 +24,11 @@ import process.ProcessDescriptor;
 public class KGFontManagerTest {
 
     @Test
-    public void regularAndMediumLoadFromTheAssetsOnceAndExtraBoldToo() {
+    public void fontsLoadFromTheAssetsOnce() {
         Application app = RuntimeEnvironment.getApplication();
         AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        // the manager is process-wide: this test's app gives it its assets
+        ReflectionHelpers.setStaticField(KGFontManager.class, "instance", null);
         KGFontManager fonts = KGFontManager.getInstance();
         Typeface regular = fonts.getTypeface(2);
         assertNotSame(Typeface.DEFAULT, regular);
@@ -33,5 +37,6 @@ public class KGFontManagerTest {
         // a type with no font file falls back to the default face
         assertSame(Typeface.DEFAULT, fonts.getTypeface(3));
         assertNotSame(Typeface.DEFAULT, ManropeExtraBoldTypeface.getInstance().getTypeface());
+        assertNotSame(Typeface.DEFAULT, AkrobatSemiBoldTypeface.getInstance().getTypeface());
     }
 }
