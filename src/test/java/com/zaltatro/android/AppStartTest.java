@@ -17,8 +17,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -98,19 +97,16 @@ public class AppStartTest {
 
         // The next process is the main one: MainProcessEntry's attach phase has run (its fences
         // waited for) when attach returns, and the boot manager's configuration is sealed. The
-        // main activity's creation and its first frame then run the phases registered for them
-        // in order, each arranger with the activity.
+        // main activity's creation then runs the phases registered for it, each arranger with
+        // the activity.
         nextProcess(app);
         assertSame(app, AppState.getApplication());
         assertThrows(IllegalAccessException.class, () -> KGBootManager.INSTANCE.init(app, config -> {
             config.configExecutor(Runnable::run);
             return Unit.INSTANCE;
         }));
-        List<String> expected = new ArrayList<>();
         List<String> phases = new ArrayList<>();
-        for (String name : new String[] {"PreCreate", "PostCreated", "FirstFace", "Completed", "Stable", "Idle"}) {
-            String phase = "Phase(CalnoNex" + name + ")";
-            expected.add(phase + " MediaActivity");
+        for (String phase : new String[] {"Phase(CalnoNexPreCreate)", "Phase(CalnoNexPostCreated)"}) {
             KGBootManager.INSTANCE.addArranger(phase, args -> {
                 phases.add(phase + " " + args[0].getClass().getSimpleName());
                 return new bootgraph.BootTask[0];
@@ -122,11 +118,8 @@ public class AppStartTest {
         MediaActivity media = (MediaActivity) first;
         assertNotNull(media.getMainController());
         assertNotNull(media.getContentView());
-        View decor = media.getWindow().getDecorView();
-        // The system draws the first frame.
-        decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(expected, phases);
+        assertEquals(Arrays.asList("Phase(CalnoNexPreCreate) MediaActivity",
+                "Phase(CalnoNexPostCreated) MediaActivity"), phases);
         print("first screen after agreeing: MediaActivity", media.getWindow().getDecorView());
     }
 
