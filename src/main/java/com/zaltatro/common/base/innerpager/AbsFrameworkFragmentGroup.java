@@ -25,11 +25,11 @@ public abstract class AbsFrameworkFragmentGroup extends AbsFrameworkFragment imp
     /*以下方法与 PageUI 所有子 PageUI 的交互*/
 
     @Override
-    public ViewInnerPage getPage(int arg) {
+    public InnerPage getPage(int arg) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(arg, this, 121251222003734L);
             if (result.isSupported) {
-                return (ViewInnerPage) result.result;
+                return (InnerPage) result.result;
             }
         }
         // The result comes from the delegate with no bounds check here.

@@ -33,11 +33,11 @@ public abstract class AbsInnerFragmentGroup extends AbsInnerFragment implements 
     }
 
     @Override
-    public ViewInnerPage getPage(int arg) {
+    public InnerPage getPage(int arg) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(arg, this, 121637769066512L);
             if (result.isSupported) {
-                return (ViewInnerPage) result.result;
+                return (InnerPage) result.result;
             }
         }
         return delegate.getPage(arg);

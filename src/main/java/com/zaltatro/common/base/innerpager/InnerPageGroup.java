@@ -13,7 +13,7 @@ import com.zaltatro.common.base.innerpager.widget.InnerViewPager;
  * 包含多页卡的 Page 页，如ViewPager中的Fragment
  */
 public interface InnerPageGroup extends InnerViewPager.SwipeCallback, KeyEvent.Callback {
-    ViewInnerPage getPage(int arg);
+    InnerPage getPage(int arg);
 
     void dispatchState(int state);
 

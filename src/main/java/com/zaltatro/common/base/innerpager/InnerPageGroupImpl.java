@@ -40,7 +40,7 @@ public class InnerPageGroupImpl implements InnerPageGroup {
     }
     
     @Override
-    public ViewInnerPage getPage(int position) {
+    public InnerPage getPage(int position) {
         return new ViewInnerPage(host.getActivity());
     }
     

@@ -192,6 +192,7 @@ public class RegUserAgreementFragment extends ModuleKGSwipeBackActivity {
         setContentView(R.layout.kg_reg_user_agreement);
         initTitleDelegate();
         getTitleDelegate().initViews();
+        initTitleBar();
         initData();
         initViews();
         initWebView();
