@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,5 +105,19 @@ public class StickyKGRecyclerViewTest {
         rows.scrollBy(0, -1000);
         layout(list);
         assertEquals(View.INVISIBLE, head.getVisibility());
+    }
+
+    @Test
+    public void inAGridSectionHeadersTakeTheWholeRow() {
+        AppState.init(RuntimeEnvironment.getApplication(), 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KGRecyclerView rows = new KGRecyclerView(activity, null);
+        GridLayoutManager grid = new GridLayoutManager(activity, 3);
+        rows.setLayoutManager(grid);
+        rows.setAdapter(new Sections());
+        // adapter position 1 is data row 0, a section header; 2 is row 1
+        assertEquals(3, grid.getSpanSizeLookup().getSpanSize(1));
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(2));
+        assertEquals(3, grid.getSpanSizeLookup().getSpanSize(11));
     }
 }
