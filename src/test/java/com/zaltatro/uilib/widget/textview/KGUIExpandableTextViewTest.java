@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.text.Layout;
 import android.text.Spanned;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,11 +27,27 @@ import clickspan.ClickSpan;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KGUIExpandableTextViewTest {
 
-    private ClickSpan label(KGUIExpandableTextView view) {
+    private void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 300, view.getMeasuredHeight());
+    }
+
+    /** Taps the label at the end of the shown text, as a finger would. */
+    private void tapLabel(KGUIExpandableTextView view) {
+        layout(view);
         Spanned shown = (Spanned) view.getText();
-        ClickSpan[] spans = shown.getSpans(0, shown.length(), ClickSpan.class);
-        assertEquals(1, spans.length);
-        return spans[0];
+        assertEquals(1, shown.getSpans(0, shown.length(), ClickSpan.class).length);
+        Layout layout = view.getLayout();
+        int offset = shown.length() - 1;
+        int line = layout.getLineForOffset(offset);
+        float x = layout.getPrimaryHorizontal(offset) + view.getTotalPaddingLeft() + 1;
+        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + view.getTotalPaddingTop();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
     }
 
     @Test
@@ -41,9 +60,7 @@ public class KGUIExpandableTextViewTest {
             full.append("a long song introduction ");
         }
         view.setLayoutParams(new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
-        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED));
-        view.layout(0, 0, 300, 200);
+        layout(view);
         view.setText(full.toString());
         ShadowLooper.idleMainLooper();
 
@@ -51,10 +68,10 @@ public class KGUIExpandableTextViewTest {
         assertTrue(shown, shown.endsWith("… 展开"));
         assertTrue(shown.length() < full.length());
 
-        label(view).onClick(view);
+        tapLabel(view);
         assertEquals(full + " 收起", view.getText().toString());
 
-        label(view).onClick(view);
+        tapLabel(view);
         assertTrue(view.getText().toString().endsWith("… 展开"));
     }
 }
