@@ -7,6 +7,9 @@ import android.os.RemoteException;
 
 import com.zaltatro.common.utils.KGLog;
 
+import app.ipc.TagChecker;
+import net2.RemoteConnectorHelper;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -17,7 +20,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The service manager of this process: it keeps the services that this process adds under their
  * names, and once RemoteConnector has handed it the manager of the other process (attachBinder),
  * it finds there the services it doesn't hold itself. The two managers talk through the
- * transactions below.
+ * transactions below. The services named "@twin:" (one in each process, paired with the other's)
+ * and "@jit:" (made in the process that their tag names) are made by the service factory on
+ * their first lookup.
  */
 public class ServiceManagerProvider implements IServiceManagerService {
     private static final String DESCRIPTOR = "com.zaltatro.framework.service.ipc.core.IServiceManagerService";
@@ -32,6 +37,7 @@ public class ServiceManagerProvider implements IServiceManagerService {
     private static volatile ServiceManagerProvider instance;
 
     private final Map<String, IBinder> services = new ConcurrentHashMap<>();
+    private final IServiceFactory factory = RemoteConnectorHelper.createServiceFactory();
     private final List<RemoteAttachStateCallback> attachStateCallbacks = new CopyOnWriteArrayList<>();
     private final List<ManuallyAddCallback> manualAddCallbacks = new CopyOnWriteArrayList<>();
     private volatile IBinder remoteManager;
@@ -100,16 +106,43 @@ public class ServiceManagerProvider implements IServiceManagerService {
         services.keySet().retainAll(Arrays.asList(newList));
     }
 
-    /** This process's own service, or null. */
+    /** This process's own service, made by the factory at its first lookup, or null. */
     @Override
     public IBinder queryService(String name, boolean kMainService) {
-        return services.get(name);
+        IBinder service = services.get(name);
+        return service != null ? service : create(name);
+    }
+
+    private synchronized IBinder create(String name) {
+        IBinder service = services.get(name);
+        if (service == null && TagChecker.isTwinTagged(name)) {
+            ITwin twin = factory.createTwin(name);
+            if (twin != null) {
+                twin.onTwinStarted();
+                services.put(name, service = (IBinder) twin);
+                pairTwin(name, twin);
+            }
+        } else if (service == null && TagChecker.isJitTagged(name)) {
+            service = factory.createBinder(name);
+            if (service != null) {
+                services.put(name, service);
+            }
+        }
+        return service;
+    }
+
+    /** Hands the twin the other process's twin of the same name, once a manager is attached there. */
+    private void pairTwin(String name, ITwin twin) {
+        IBinder remote = remoteManager;
+        if (remote != null && remote != binder) {
+            twin.attachBinder(transact(remote, TRANSACTION_QUERY, name, null));
+        }
     }
 
     /** This process's service, else the other process's, else null. */
     @Override
     public IBinder getServiceBinder(String name, boolean kMainService) {
-        IBinder service = services.get(name);
+        IBinder service = queryService(name, kMainService);
         IBinder remote = remoteManager;
         if (service == null && remote != null && remote != binder) {
             service = transact(remote, TRANSACTION_QUERY, name, null);
@@ -149,6 +182,11 @@ public class ServiceManagerProvider implements IServiceManagerService {
             } catch (RemoteException e) {
                 // Already dead: nothing to attach to.
                 remoteManager = null;
+            }
+            for (Map.Entry<String, IBinder> service : services.entrySet()) {
+                if (service.getValue() instanceof ITwin) {
+                    pairTwin(service.getKey(), (ITwin) service.getValue());
+                }
             }
         }
     }
