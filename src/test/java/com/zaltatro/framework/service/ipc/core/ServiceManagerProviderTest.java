@@ -3,8 +3,6 @@ package com.zaltatro.framework.service.ipc.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.os.Process;
-
 import app.AppState;
 import app.boot.task.RecordPidTask;
 
@@ -18,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
 import process.ProcessDescriptor;
@@ -36,8 +35,9 @@ public class ServiceManagerProviderTest {
 
     @Test
     public void bootTasksFindTheServicesOfTheirProcess() {
+        ShadowProcess.setPid(4711);
         new RecordPidTask().execute("Fence(AppAttachContextEnd)");
-        assertEquals(Process.myPid(), GlobalValueStore.getInstance().getInt(279, 0));
+        assertEquals(4711, GlobalValueStore.getInstance().getInt(279, 0));
         assertSame(ApmStatisticsMgr.getInstance(), RemoteServiceHelper.getService("@1:@jit:ApmStatisManager"));
     }
 
