@@ -184,7 +184,7 @@ public class DataCollectDao {
 		}
 		String substring = idStr.substring(0, idStr.length() - 1);
 		Log.d("siganid idstr", substring);
-		String whereClause = DataCollectInfoContract._ID + " in (" + substring + ")";
+		String whereClause = "" + "" + substring + ")";
 		int deletedRows = 0;
 		try {
 			deletedRows = AppState.getContext().getContentResolver().delete(DataCollectInfoContract.providerUri, whereClause, null);
