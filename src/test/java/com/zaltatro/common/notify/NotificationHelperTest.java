@@ -13,8 +13,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.notify.KGMsgNotifBuilder;
 import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.common.notify.listener.OnNotifClickListener;
 
 import org.junit.Before;
@@ -52,6 +54,7 @@ public class NotificationHelperTest {
         app = RuntimeEnvironment.getApplication();
         // As the process entry does when the app is attached.
         AppState.init(app, 123617616, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        PrivacyManager.setAppContext(app);
         ReflectionHelpers.setStaticField(NotificationHelper.class, "sInstance", null);
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications = shadowOf(manager);
@@ -68,10 +71,16 @@ public class NotificationHelperTest {
     }
 
     @Test
-    public void tapOnANotificationCancelsItAndCallsItsListener() {
-        onScreen("a");
-        Intent tap = new Intent("action_notification").putExtra("onnotification_click_listener", Taps.class.getName())
-                .putExtra("notify_key_id", 1000).putExtra("action_show_notify_tag", "a");
+    public void aPostedNotificationOpensTheAppAndItsTapCancelsItAndCallsItsListener() {
+        // As the app's push handler posts a message (PuluNotificationManager).
+        assertTrue(NotificationHelper.getInstance().postNotification(KGMsgNotifBuilder.class, Taps.class, "a", 1000,
+                "title", "text", "ticker", 7, null, null, null));
+        Notification posted = notifications.getNotification("a", 1000);
+        assertNotNull(manager.getNotificationChannel(posted.getChannelId()));
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(MediaActivity.class.getName(), tap.getComponent().getClassName());
+
+        // MediaActivity hands the intent it was opened with to the helper.
         assertTrue(NotificationHelper.getInstance().handleIntent(app, tap));
         assertNull(notifications.getNotification("a", 1000));
         assertEquals(List.of("a#1000"), taps);
