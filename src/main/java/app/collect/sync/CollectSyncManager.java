@@ -1115,7 +1115,7 @@ public class CollectSyncManager {
         if (list == null) {
             return new ArrayList<>();
         }
-        return CollectDao.queryPage(context, list.getListId(), limit, offset,
+        return CollectDao.queryPage(context, list.getListId(), offset, limit,
                 PracticeConfig.sortOrderClause(), true);
     }
 

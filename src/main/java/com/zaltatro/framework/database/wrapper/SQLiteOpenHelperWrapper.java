@@ -6,8 +6,6 @@ import android.os.Looper;
 import com.zaltatro.framework.database.wrapper.aosp.AndroidSQLiteOpenHelper;
 import com.zaltatro.framework.database.wrapper.sqlite3.DefaultSQLiteOpenHelper;
 
-import java.util.concurrent.TimeUnit;
-
 import aosp.AndroidCursorFactory;
 import aosp.AndroidErrorHandler;
 import aosp.AndroidSQLiteDatabase;
@@ -79,7 +77,7 @@ public abstract class SQLiteOpenHelperWrapper implements SQLiteOpenHelperCallbac
         } catch (SQLiteDatabaseLockedException e) {
             if (isAgainRead && !isOnMainThread()) {
                 try {
-                    Thread.sleep(TimeUnit.SECONDS.toMillis(1500));
+                    Thread.sleep(1500);
                 } catch (InterruptedException ex) {
                     // An interrupted sleep still goes on to the retry.
                     ex.printStackTrace();
@@ -102,7 +100,7 @@ public abstract class SQLiteOpenHelperWrapper implements SQLiteOpenHelperCallbac
         } catch (SQLiteDatabaseLockedException e) {
             if (isAgainWrite && !isOnMainThread()) {
                 try {
-                    Thread.sleep(TimeUnit.SECONDS.toMillis(1500));
+                    Thread.sleep(1500);
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
                 }

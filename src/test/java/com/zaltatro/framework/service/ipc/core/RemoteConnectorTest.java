@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.ArrayMap;
 
@@ -39,7 +41,8 @@ import process.ProcessDescriptor;
 /**
  * The fore process hands its service manager to the support process, by the manifest's
  * SupportService, by SupportReceiver on the devices that must use a broadcast, or by a provider's
- * call; each side attaches the other's manager.
+ * call (the UI process's fallback when the system refuses the service); each side attaches the
+ * other's manager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConnectorTest {
@@ -123,5 +126,27 @@ public class RemoteConnectorTest {
                     "method_request_connect", null, extras));
             assertTrue(authority, ServiceManagerProvider.getInstance().isConnected());
         }
+    }
+
+    /** The application as the system's background limits leave it: a service start throws. */
+    static class RefusingServices extends Application {
+        RefusingServices(Context base) {
+            attachBaseContext(base);
+        }
+
+        @Override
+        public ComponentName startService(Intent service) {
+            throw new IllegalStateException("Not allowed to start service " + service);
+        }
+    }
+
+    @Test
+    public void aRefusedServiceStartConnectsByTheForeProvider() throws InterruptedException {
+        ShadowApplication.setProcessName("com.zaltatro.pulu.vshow");
+        AppState.init(new RefusingServices(app), 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        RemoteConnector.requestConnect(false);
+        // The provider's call runs on the thread pool.
+        for (int i = 0; i < 100 && !ServiceManagerProvider.getInstance().isConnected(); i++) Thread.sleep(50);
+        assertTrue(ServiceManagerProvider.getInstance().isConnected());
     }
 }
