@@ -111,8 +111,11 @@ public class EventBus {
         return defaultInstance;
     }
 
+    /** A subscriber already registered stays so (BottomTabView registers when made and again when attached). */
     public void register(Object subscriber) {
-        bus.register(subscriber);
+        if (!bus.isRegistered(subscriber)) {
+            bus.register(subscriber);
+        }
     }
 
     /**

@@ -11,6 +11,7 @@ class ArkBootTaskArranger : KGBootManager.TaskArranger {
         return arrayOf(
             ArkBootRadioNotifyArkStableTask(),
             AircrusionTask(),
+            DisableVerifyTask(),
         )
     }
 }

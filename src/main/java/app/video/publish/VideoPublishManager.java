@@ -41,8 +41,8 @@ import rx.functions.Action4;
 
 public class VideoPublishManager {
 
-    private static final VideoPublishManager instance = new VideoPublishManager();
     public static final ConfigKey transcodeBitrateKey = new ConfigKey("listen.config.sv_transcode_bitrate");
+    private static final VideoPublishManager instance = new VideoPublishManager();
     /**
      * One thread runs all publish tasks, so uploads run one at a time in submit order.
      */

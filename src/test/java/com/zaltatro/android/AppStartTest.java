@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,7 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -97,8 +98,8 @@ public class AppStartTest {
 
         // The next process is the main one: MainProcessEntry's attach phase has run (its fences
         // waited for) when attach returns, and the boot manager's configuration is sealed. The
-        // main activity's creation then runs the phases registered for it, each arranger with
-        // the activity.
+        // main activity's creation runs the phases registered for it, each arranger with the
+        // activity; its first drawn frame runs the rest, one main-thread message each.
         nextProcess(app);
         assertSame(app, AppState.getApplication());
         assertThrows(IllegalAccessException.class, () -> KGBootManager.INSTANCE.init(app, config -> {
@@ -106,7 +107,11 @@ public class AppStartTest {
             return Unit.INSTANCE;
         }));
         List<String> phases = new ArrayList<>();
-        for (String phase : new String[] {"Phase(CalnoNexPreCreate)", "Phase(CalnoNexPostCreated)"}) {
+        String[] order = {"Phase(CalnoNexPreCreate)", "Phase(CalnoNexPostCreated)", "Phase(CalnoNexFirstFace)",
+                "Phase(CalnoNexCompleted)", "Phase(CalnoNexStable)", "Phase(CalnoNexIdle)"};
+        List<String> expected = new ArrayList<>();
+        for (String phase : order) {
+            expected.add(phase + " MediaActivity");
             KGBootManager.INSTANCE.addArranger(phase, args -> {
                 phases.add(phase + " " + args[0].getClass().getSimpleName());
                 return new bootgraph.BootTask[0];
@@ -118,8 +123,11 @@ public class AppStartTest {
         MediaActivity media = (MediaActivity) first;
         assertNotNull(media.getMainController());
         assertNotNull(media.getContentView());
-        assertEquals(Arrays.asList("Phase(CalnoNexPreCreate) MediaActivity",
-                "Phase(CalnoNexPostCreated) MediaActivity"), phases);
+        assertEquals(expected.subList(0, 2), phases);
+        View decor = media.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(expected, phases);
         print("first screen after agreeing: MediaActivity", media.getWindow().getDecorView());
     }
 

@@ -15,7 +15,8 @@ abstract class KGFragmentActivity : AbsBaseActivity() {
 
     abstract val contentView: FrameworkContentView?
 
+    /** Callable from any thread (the boot's worker tasks call it): the toast shows on the main thread. */
     fun showToast(resId: Int) {
-        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show()
+        runOnUiThread { Toast.makeText(this, resId, Toast.LENGTH_SHORT).show() }
     }
 }
