@@ -26,7 +26,10 @@ import app.collect.db.PracticeFootprintStore;
 import app.collect.db.VideoPublishDetail;
 import process.ProcessDescriptor;
 
-/** The practice footprint and the collect list go through the manifest's ProviderHost to PuluProvider's tables. */
+/**
+ * The practice footprint and the collect list go through the manifest's ProviderHost to
+ * PuluProvider's tables; the list pages in its sort order, and a batch of new sort keys reorders it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PuluProviderTest {
 
@@ -65,5 +68,9 @@ public class PuluProviderTest {
         assertEquals(Arrays.asList("a", "b"), fileIds(PracticeQueueHelper.getListPage(app, 0, 2)));
         assertEquals(Collections.singletonList("c"), fileIds(PracticeQueueHelper.getListPage(app, 2, 2)));
         assertEquals(2, PracticeQueueHelper.indexOfSelnozo(app, "s-c"));
+
+        // A new sort key goes in as a batch through the provider host's authority.
+        CollectDao.updateSortOrders(app, 7L, Collections.singletonMap("c", 0.5), 1);
+        assertEquals(Collections.singletonList("c"), fileIds(PracticeQueueHelper.getListPage(app, 0, 1)));
     }
 }

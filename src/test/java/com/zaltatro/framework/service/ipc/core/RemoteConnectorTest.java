@@ -41,7 +41,7 @@ import process.ProcessDescriptor;
 /**
  * The fore process hands its service manager to the support process, by the manifest's
  * SupportService, by SupportReceiver on the devices that must use a broadcast, or by a provider's
- * call (the UI process's fallback when the system refuses the service); each side attaches the
+ * call (the fallback when the system refuses the service or the broadcast); each side attaches the
  * other's manager.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,9 +128,9 @@ public class RemoteConnectorTest {
         }
     }
 
-    /** The application as the system's background limits leave it: a service start throws. */
-    static class RefusingServices extends Application {
-        RefusingServices(Context base) {
+    /** The application as the system's background limits leave it: a service start or a broadcast throws. */
+    static class Refusing extends Application {
+        Refusing(Context base) {
             attachBaseContext(base);
         }
 
@@ -138,15 +138,33 @@ public class RemoteConnectorTest {
         public ComponentName startService(Intent service) {
             throw new IllegalStateException("Not allowed to start service " + service);
         }
+
+        @Override
+        public void sendBroadcast(Intent intent) {
+            throw new IllegalStateException("Not allowed to send " + intent);
+        }
+    }
+
+    private static void awaitConnect() throws InterruptedException {
+        // The provider's call runs on the thread pool.
+        for (int i = 0; i < 100 && !ServiceManagerProvider.getInstance().isConnected(); i++) Thread.sleep(50);
+        assertTrue(ServiceManagerProvider.getInstance().isConnected());
     }
 
     @Test
     public void aRefusedServiceStartConnectsByTheForeProvider() throws InterruptedException {
         ShadowApplication.setProcessName("com.zaltatro.pulu.vshow");
-        AppState.init(new RefusingServices(app), 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        AppState.init(new Refusing(app), 123617616, new ProcessDescriptor(new ProcessIdentity()));
         RemoteConnector.requestConnect(false);
-        // The provider's call runs on the thread pool.
-        for (int i = 0; i < 100 && !ServiceManagerProvider.getInstance().isConnected(); i++) Thread.sleep(50);
-        assertTrue(ServiceManagerProvider.getInstance().isConnected());
+        awaitConnect();
+    }
+
+    @Test
+    public void aRefusedBroadcastConnectsByTheSupportProvider() throws InterruptedException {
+        ShadowBuild.setModel("vivo Y71");
+        AppState.init(new Refusing(app), 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        assertTrue(AppState.isForeProcess());
+        RemoteConnector.requestConnect(false);
+        awaitConnect();
     }
 }
