@@ -34,7 +34,6 @@ public abstract class BaseRequest implements RequestPackage,
 
     protected abstract boolean shouldDisableOffline();
 
-    @Override
     public boolean isEnabled() {
         return true;
     }
@@ -59,13 +58,12 @@ public abstract class BaseRequest implements RequestPackage,
         this.sentTime = System.currentTimeMillis();
     }
 
-    @Override
     public boolean isCancelled() {
         return false;
     }
 
     @Override
-    public HttpEntity getPostEntity() {
+    public HttpEntity getEntity() {
         HttpEntity httpentity = null;
         try {
             // A null or empty param table yields no body.

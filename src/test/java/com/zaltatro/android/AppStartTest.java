@@ -27,6 +27,8 @@ import com.zaltatro.boot.BootPrivacy;
 import com.zaltatro.boot.app.KGAppComponentFactory;
 import com.zaltatro.boot.app.KGBootManager;
 import com.zaltatro.boot.app.KGBootApplication;
+import com.zaltatro.common.base.AgreementPageLauncher;
+import com.zaltatro.common.network.NoNetInfoFragment;
 import com.zaltatro.common.privacy.AppStartPrivacyActivity;
 
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,6 +124,14 @@ public class AppStartTest {
         assertEquals(Arrays.asList("Phase(CalnoNexPreCreate) MediaActivity",
                 "Phase(CalnoNexPostCreated) MediaActivity"), phases);
         print("first screen after agreeing: MediaActivity", media.getWindow().getDecorView());
+
+        // A page that the launcher sends by intent (its path while no page stack is alive) opens
+        // in MediaActivity's page stack.
+        AgreementPageLauncher.startFragmentInNewTask(NoNetInfoFragment.class, null, false, false, false);
+        ReflectionHelpers.callInstanceMethod(media, "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(app).getNextStartedActivity()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(media.getDelegate().getTopFragment() instanceof NoNetInfoFragment);
     }
 
     static Intent launcherIntent(Context context) {

@@ -82,6 +82,7 @@ public class AbsHttpClient {
     private boolean retryEnabled = true;
     private IRequestUrlReceiver urlReceiver;
     private volatile NetworkRecord networkRecord;
+    private IStaticsRequest staticsRequest;
 
     public AbsHttpClient(Context context, AbsHttpVars vars) {
         this.context = context;
@@ -120,6 +121,11 @@ public class AbsHttpClient {
 
     public void setUrlReceiver(IRequestUrlReceiver receiver) {
         this.urlReceiver = receiver;
+    }
+
+    /** The request whose statistics flags count this client's traffic; null counts none. */
+    public void setStaticsRequest(IStaticsRequest staticsRequest) {
+        this.staticsRequest = staticsRequest;
     }
 
     /** The app's offline mode is no state of this client: a request always goes to the network. */
