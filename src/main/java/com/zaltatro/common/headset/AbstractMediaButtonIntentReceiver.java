@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 /**
- * Receives the media button broadcast (headset and Bluetooth keys) and hands each key press to
- * handleMediaButton; a key that the subclass handles is not passed on to receivers of lower
- * priority.
+ * Receives the media button broadcast (headset and Bluetooth keys) and asks handleMediaButton
+ * for each key press; a key that the subclass handles goes to the player and is not passed on to
+ * receivers of lower priority.
  */
 public abstract class AbstractMediaButtonIntentReceiver extends BroadcastReceiver {
 
     /**
-     * @return whether the key was handled here
+     * @return whether the app takes the key
      */
     public abstract boolean handleMediaButton(int keyCode);
 
@@ -27,8 +27,16 @@ public abstract class AbstractMediaButtonIntentReceiver extends BroadcastReceive
         if (event == null || event.getAction() != KeyEvent.ACTION_DOWN) {
             return;
         }
-        if (handleMediaButton(event.getKeyCode()) && isOrderedBroadcast()) {
-            abortBroadcast();
+        if (handleMediaButton(event.getKeyCode())) {
+            // The press goes to the player as the media session's keys go: MediaSessionHelper
+            // takes this broadcast.
+            Intent key = new Intent("media.button.keyevent");
+            key.setPackage(context.getPackageName());
+            key.putExtra("key_media", event.getKeyCode());
+            context.sendBroadcast(key);
+            if (isOrderedBroadcast()) {
+                abortBroadcast();
+            }
         }
     }
 }

@@ -16,13 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** The manifest's media button receiver takes each key press before the receivers below it. */
+/** The manifest's media button receiver takes each key press for the player, before the receivers below it. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaButtonIntentReceiverTest {
 
     private final List<Integer> passedOn = new ArrayList<>();
+    private final List<Integer> toPlayer = new ArrayList<>();
 
     private void press(int action) {
         Application app = RuntimeEnvironment.getApplication();
@@ -43,13 +45,21 @@ public class MediaButtonIntentReceiverTest {
                 passedOn.add(event.getAction());
             }
         }, filter, Context.RECEIVER_EXPORTED);
+        // what MediaSessionHelper listens to, to hand the key to the player
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                toPlayer.add(intent.getIntExtra("key_media", -1));
+            }
+        }, new IntentFilter("media.button.keyevent"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Test
-    public void aPressIsHandledAndNotPassedOn() {
+    public void aPressGoesToThePlayerAndIsNotPassedOn() {
         listenBelow();
         press(KeyEvent.ACTION_DOWN);
         assertEquals(0, passedOn.size());
+        assertEquals(Arrays.asList(KeyEvent.KEYCODE_HEADSETHOOK), toPlayer);
     }
 
     @Test
@@ -57,5 +67,6 @@ public class MediaButtonIntentReceiverTest {
         listenBelow();
         press(KeyEvent.ACTION_UP);
         assertEquals(1, passedOn.size());
+        assertEquals(0, toPlayer.size());
     }
 }

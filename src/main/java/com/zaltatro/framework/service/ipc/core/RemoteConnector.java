@@ -458,7 +458,8 @@ public class RemoteConnector {
         }
 
         public boolean isRemoteConnectEnabled() {
-            if (PrivacyGate.isPrivacyAgreed()) return false;
+            // The device uuid that picks the bucket is only there once privacy is agreed.
+            if (!PrivacyGate.isPrivacyAgreed()) return false;
             int threshold = ConfigManager2.getInstance().getInt(KGConfigKeysBase.entryWhileTaskRemoved, 0);
             String uuid = CommonSettingPrefs.getInstance().getDeviceUuid();
             // 按设备 uuid 末两位分桶，命中比例由配置决定
