@@ -128,6 +128,8 @@ public class AppStartTest {
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         ShadowLooper.idleMainLooper();
         assertEquals(expected, phases);
+        // The completed phase lays the playing bar layer, with the bottom tabs, over the main screen.
+        assertTrue(media.findViewById(com.zaltatro.common.R.id.bottom_tab_layout).isShown());
         print("first screen after agreeing: MediaActivity", media.getWindow().getDecorView());
     }
 

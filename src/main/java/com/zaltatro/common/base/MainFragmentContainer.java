@@ -188,6 +188,12 @@ public class MainFragmentContainer extends AbsFrameworkFragment {
         return true;
     }
 
+    /** The main screen's tabs are the bottom tab bar's. */
+    @Override
+    public boolean hasMainBottomView() {
+        return true;
+    }
+
     /** Asks the playing bar to refresh for the main screen. */
     public void updatePlayingBar() {
         EventBus.getDefault().post(new PlayingBarRefreshEvent(0, hasPlayingBar()));
