@@ -24,6 +24,9 @@ import rx.schedulers.Schedulers
 import user.EnvManager
 import app.util.DisplayUtils
 
+/** What the relation module handler (QupuCommonRelationHandler) does for the pages. */
+object RelationBridge {
+
 fun loginState(
     resolver: ModuleActivityResolver,
     data: String?,
@@ -133,7 +136,7 @@ fun queryRelationList(
     }
     // The request runs on the io scheduler and the callback is delivered on the main thread. Both
     // outcomes invoke the callback once with JSON that echoes scene, page and pageSize.
-    observable.T(Schedulers.io()).C(AndroidSchedulers.mainThread()).R(
+    observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
         Action1 { result ->
             val payload = relationListToJson(scene, page, pageSize, result)
             callback?.invoke(payload)
@@ -168,9 +171,9 @@ fun queryRelationStatus(
         return
     }
     RelationApi.getRelationStatus(userId, source)
-        .T(Schedulers.io())
-        .C(AndroidSchedulers.mainThread())
-        .R(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             Action1 { result -> callback?.invoke(relationStatusToJson(userId, result)) },
             Action1 { error ->
                 callback?.invoke(JSONObject().apply {
@@ -222,9 +225,9 @@ fun getBlackList(
     // Only the first page, with up to 1000 entries, is fetched. Entries past that are not
     // returned.
     RelationApi.getBlackList(1, 1000)
-        .T(Schedulers.io())
-        .C(AndroidSchedulers.mainThread())
-        .R(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             Action1 { result -> callback?.invoke(blackListToJson(result)) },
             Action1 { error ->
                 callback?.invoke(JSONObject().apply {
@@ -288,9 +291,9 @@ fun removeFromBlackList(
     }
     // A null source leaves the choice to RelationApi.
     RelationApi.unblockUser(userId, null)
-        .T(Schedulers.io())
-        .C(AndroidSchedulers.mainThread())
-        .R(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             Action1 { result ->
                 callback?.invoke(
                     JSONObject().apply {
@@ -344,9 +347,9 @@ private fun handleRelationAction(
         return
     }
     action(userId, source, scene)
-        .T(Schedulers.io())
-        .C(AndroidSchedulers.mainThread())
-        .R(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             Action1 { result -> callback?.invoke(actionResultToJson(userId, result)) },
             Action1 {
                 callback?.invoke(JSONObject().apply {
@@ -388,9 +391,9 @@ private fun handleRelationPair(
         return
     }
     action(userId, singerId, source, scene)
-        .T(Schedulers.io())
-        .C(AndroidSchedulers.mainThread())
-        .R(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             Action1 { result -> callback?.invoke(pairResultToJson(userId, singerId, result)) },
             Action1 {
                 callback?.invoke(JSONObject().apply {
@@ -403,14 +406,14 @@ private fun handleRelationPair(
 }
 
 private fun startUserInfo(fragment: AbsFrameworkFragment, userId: Long) {
-    UserInfoFragment.start(fragment, userId)
+    UserInfoFragment.startUserInfo(fragment, userId)
 }
 
 private fun startPrivacySettings(fragment: AbsFrameworkFragment) {
     // Tablet layouts open the settings inside the wrapper. The cast yields null when the fragment
     // is not a DelegateFragment.
     if (DisplayUtils.isTabletLayout()) {
-        SettingMainWrapperFragment.startInWrapper(
+        SettingMainWrapperFragment.openWithContent(
             fragment as? DelegateFragment,
             PuluPrivacySettingsFragment::class.java,
             null
@@ -588,4 +591,5 @@ private fun followState(scene: RelationListTypeName, entity: RelationUserEntity)
         RelationListTypeName.BLACK -> 0
         else -> if (relationFlag(scene, entity) == 0) 0 else 1
     }
+}
 }

@@ -44,8 +44,8 @@ public class FeedbackMsgHelper {
                 KGLog.logDebugWithPrefix("MsgManager", "interceptFeedbackMsg: " + message);
             }
             try {
-                long id = CommonSettingPrefs.getInstance().getFeedbackMsgId();
-                long time2 = CommonSettingPrefs.getInstance().getFeedbackMsgTime();
+                long id = CommonSettingPrefs.getInstance().getPullMessageFeedbackMsgId();
+                long time2 = CommonSettingPrefs.getInstance().getPullMessageFeedbackMsgTime();
                 // 已处理过的消息或更早的消息不再处理
                 if (msg.msgid == id || msg.addtime < time2) {
                     return true;
@@ -55,7 +55,7 @@ public class FeedbackMsgHelper {
                 ThreadUtils2.execute(new Runnable() {
                     @Override
                     public void run() {
-                        CommonSettingPrefs.getInstance().setFeedbackMsg(message);
+                        CommonSettingPrefs.getInstance().setPullMessageFeedback(message);
                     }
                 });
                 JSONObject jSONObject = new JSONObject(message);
@@ -63,8 +63,8 @@ public class FeedbackMsgHelper {
                 int fid = jSONObject.optInt("fid");
                 sendFeedbackBroadcast(fid);
                 // Id and time are recorded only after the broadcast succeeds.
-                CommonSettingPrefs.getInstance().setFeedbackMsgId(msg.msgid);
-                CommonSettingPrefs.getInstance().setFeedbackMsgTime(msg.addtime);
+                CommonSettingPrefs.getInstance().setPullMessageFeedbackMsgId(msg.msgid);
+                CommonSettingPrefs.getInstance().setPullMessageFeedbackMsgTime(msg.addtime);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -81,7 +81,7 @@ public class FeedbackMsgHelper {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(fid, null, 151019640776209L).isSupported) {
             return;
         }
-        CommonSettingPrefs.getInstance().setFeedbackId(fid);
+        CommonSettingPrefs.getInstance().setPullMessageFeedbackFid(fid);
         Intent receiver = new KGIntent("com.zaltatro.feedback:msgreceiver");
         receiver.putExtra("EXT_FID", fid);
         AppContext.sendBroadcast(receiver);
@@ -103,20 +103,20 @@ public class FeedbackMsgHelper {
             // Type 1 marks the message read, but only if msgid matches the stored latest one; it
             // still counts as handled when it does not.
             if (type == 1) {
-                if (CommonSettingPrefs.getInstance().getFeedbackMsgId() == msgid) {
-                    CommonSettingPrefs.getInstance().setFeedbackUnread(false);
-                    CommonSettingPrefs.getInstance().setFeedbackRedDot(false);
+                if (CommonSettingPrefs.getInstance().getPullMessageFeedbackMsgId() == msgid) {
+                    CommonSettingPrefs.getInstance().setPullMessageFeedbackUnreadCount(false);
+                    CommonSettingPrefs.getInstance().setPullMessageFeedbackCanShowDot(false);
 
                 }
                 isHandle = true;
             } else if (type == 2) {
                 // Type 2 clears all feedback state, and resetting the time to 0 lets any later
                 // message pass the age check.
-                CommonSettingPrefs.getInstance().setFeedbackUnread(false);
-                CommonSettingPrefs.getInstance().setFeedbackRedDot(false);
-                CommonSettingPrefs.getInstance().setFeedbackMsg("");
-                CommonSettingPrefs.getInstance().setFeedbackMsgId(0L);
-                CommonSettingPrefs.getInstance().setFeedbackMsgTime(0L);
+                CommonSettingPrefs.getInstance().setPullMessageFeedbackUnreadCount(false);
+                CommonSettingPrefs.getInstance().setPullMessageFeedbackCanShowDot(false);
+                CommonSettingPrefs.getInstance().setPullMessageFeedback("");
+                CommonSettingPrefs.getInstance().setPullMessageFeedbackMsgId(0L);
+                CommonSettingPrefs.getInstance().setPullMessageFeedbackMsgTime(0L);
                 isHandle = true;
             } else {
                 isHandle = false;

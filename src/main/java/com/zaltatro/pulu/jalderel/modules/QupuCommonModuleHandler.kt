@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.Gravity
 
 import app.favorite.FavStatusQuery
-import color.ColorFormatter
+import colorformat.colorArgbToString
 import app.dialog2.MessageDialog
 import app.brilarex.ModuleActivityResolver
 import app.evtavia.module.QupuBaseModule
@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.zaltatro.common.dialog8.OnPopDialogClickListener
 import com.zaltatro.common.dialog8.PopDialogOptions
 import com.zaltatro.common.moduleplugin.ModulePluginSupport
-import com.zaltatro.common.utils.ImageColorUtils
+import com.zaltatro.common.utils.ImageUtil
 import com.zaltatro.common.utils.ThreadUtils2
 import com.zaltatro.framework.setting.operator.SettingPrefs
 import com.zaltatro.jalderel.android.module.QupuModuleMethod
@@ -38,13 +38,10 @@ class QupuCommonModuleHandler(module: QupuBaseModule) : BaseModuleHandler(module
                 val bitmap =
                     Glide.with(context.getActivity()).load(url).asBitmap()
                         .into(Int.MIN_VALUE, Int.MIN_VALUE).get()
-                // The extracted result or its color may be null, in which case no "color" key is
-                // written.
-                ImageColorUtils.extractColor(bitmap)
-            }.onSuccess { colorResult ->
-                colorResult?.color?.let { color ->
-                    jsonObject.put("color", ColorFormatter.toColorString(color))
-                }
+                // The image's average colour
+                ImageUtil.averageColor(bitmap)
+            }.onSuccess { color ->
+                jsonObject.put("color", color.colorArgbToString())
             }
             // The callback runs on every path, on the worker thread, with either {"color": ...} or
             // an empty object.
@@ -73,7 +70,7 @@ class QupuCommonModuleHandler(module: QupuBaseModule) : BaseModuleHandler(module
         value: Any?,
         callback: ((Any?) -> Unit)?,
     ): String? {
-        return FavStatusQuery.checkFav(
+        return FavStatusQuery.isMyFav(
             context,
             value as? String,
             callback,
@@ -109,12 +106,12 @@ class QupuCommonModuleHandler(module: QupuBaseModule) : BaseModuleHandler(module
                 setMessageText(message)
                 setTitleOrBtnSize(16f)
                 setMessageTextSize(13f)
-                setMessageTextGravity(Gravity.CENTER)
+                setMessageGravity(Gravity.CENTER)
                 setPositiveColor(Color.parseColor("#111111"))
                 setNegativeColor(Color.parseColor("#9AA0AD"))
                 setDividerColor(Color.parseColor("#F0F1F5"))
-                setNormalCornerSize(24f)
-                setFixedContainerWidth(true)
+                setRoundedCorner(24f)
+                setFixedWidth(true)
                 setCanceledOnTouchOutside(true)
                 getTitleView()?.apply {
                     setTextColor(Color.parseColor("#111111"))

@@ -23,7 +23,7 @@ class QupuCommonRelationHandler(module: QupuBaseModule) : BaseModuleHandler(modu
      * the event is dropped rather than queued.
      */
     private val followChangeSubscription = RelationEventBus.observeFollowEvents().subscribe { event ->
-        val context = baseModule.getContext() ?: return@subscribe
+        val context = baseModule.context ?: return@subscribe
         EventSender.sendEvent(context, EVENT_RELATION_FOLLOW_CHANGE, event.toJson())
     }
 
@@ -31,7 +31,7 @@ class QupuCommonRelationHandler(module: QupuBaseModule) : BaseModuleHandler(modu
      * Blacklist changes are forwarded the same way and are also dropped when there is no context.
      */
     private val blackChangeSubscription = RelationEventBus.observeBlackEvents().subscribe { event ->
-        val context = baseModule.getContext() ?: return@subscribe
+        val context = baseModule.context ?: return@subscribe
         EventSender.sendEvent(context, EVENT_RELATION_BLACK_CHANGE, event.toJson())
     }
 
@@ -72,7 +72,7 @@ class QupuCommonRelationHandler(module: QupuBaseModule) : BaseModuleHandler(modu
 
     @QupuModuleMethod(apiName = METHOD_ADD_BLACK)
     fun addRelationBlack(context: ModuleActivityResolver, value: Any?, callback: ((Any?) -> Unit)?) {
-        RelationBridge.followUser(context, value as? String, callback)
+        RelationBridge.blockUser(context, value as? String, callback)
     }
 
     @QupuModuleMethod(apiName = METHOD_CANCEL_BLACK)
@@ -101,7 +101,7 @@ class QupuCommonRelationHandler(module: QupuBaseModule) : BaseModuleHandler(modu
             val host = findEmbeddedFragment(context) ?: AgreementPageLauncher.getCurrentFragment()
             // The page opens only when the URL was built successfully and a host fragment was
             // found.
-            if (configuredUrl.isSuccess && host != null){
+            if (configuredUrl.success && host != null){
                 NavigationUtils.openWebPage(host, "",configuredUrl.url,configuredUrl.bundle)
             }
             callback?.invoke(
@@ -109,7 +109,7 @@ class QupuCommonRelationHandler(module: QupuBaseModule) : BaseModuleHandler(modu
                     // This uses the same condition as the navigation above, so operation_value
                     // true means the page was opened. On failure, a message is added, with the
                     // builder's message preferred over the default text.
-                    val success = configuredUrl.isSuccess && host != null
+                    val success = configuredUrl.success && host != null
                     put("operation_value", success)
                     if (!success) {
                         put("message", configuredUrl.message ?: "打开举报页失败")

@@ -27,7 +27,7 @@ class QupuSongListItemModuleHandler(
         super.onRelease()
         // Checking isInitialized keeps release from constructing a presenter only to release it.
         if (favRepositoryImpl.isInitialized()) {
-            favRepositoryImpl.value.release()
+            favRepositoryImpl.value.refresh()
         }
     }
 
@@ -81,21 +81,21 @@ class QupuSongListItemModuleHandler(
         override fun onFavResult(selnozoId: String) {
 
             // When the module has no context, no event is sent.
-            handler.baseModule.getContext()?.apply {
+            handler.baseModule.context?.apply {
                 EventSender.send(
                     this,
                     "NOTIFY_QUPU_FAV_SONG_CHANGE_EVENT", JSONObject().apply {
                         put("key_selnozo_id", selnozoId)
                         // The favourite state is read back from CollectSyncManager rather than
                         // passed in by the caller.
-                        put("result_value", CollectSyncManager.getInstance().isCollected(selnozoId))
+                        put("result_value", CollectSyncManager.getInstance().isFileSynced(selnozoId))
                     })
             }
         }
 ///NOTIFY_QUPU_FAV_SONG_ALL_CHANGE_EVENT
         override fun onFavStateChanged() {
 
-            handler.baseModule.getContext()?.apply {
+            handler.baseModule.context?.apply {
                 EventSender.send(
                     this,
                     "NOTIFY_QUPU_FAV_SONG_ALL_CHANGE_EVENT", JSONObject())

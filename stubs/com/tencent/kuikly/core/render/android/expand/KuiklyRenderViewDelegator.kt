@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.tencent.kuikly.core.render.android.IKuiklyRenderExport
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderModuleExport
+import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderViewExport
 
 class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorDelegate) {
@@ -49,9 +50,15 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
         view.post { if (renderView != null) delegate.onKuiklyRenderContentViewCreated() }
     }
 
-    /** The module a page calls by name, created on its first use; null for a name nobody registered. */
+    /**
+     * The module a page calls by name, created on its first use with the page's context; null for a
+     * name nobody registered.
+     */
     fun module(name: String): IKuiklyRenderModuleExport? =
-        modules[name] ?: moduleCreators[name]?.invoke()?.also { modules[name] = it }
+        modules[name] ?: moduleCreators[name]?.invoke()?.also {
+            (it as? KuiklyRenderBaseModule)?.context = renderView?.context
+            modules[name] = it
+        }
 
     /** A view a page creates by name; null for a name nobody registered. */
     fun createView(viewClassName: String): IKuiklyRenderViewExport? =

@@ -1,5 +1,6 @@
 package com.lordaren.jalderel.common.knative.jalderel.delegate
 
+import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.KeyEvent
@@ -14,6 +15,7 @@ import app.log.JalderelLogger
 import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
 import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegator
 import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegatorDelegate
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * What the Jalderel page hosts share: the page's router info from the host's arguments, the
@@ -33,6 +35,9 @@ abstract class JalderelRenderDelegate(
         private set
 
     private var attached = false
+
+    /** The context of the container the page is shown in; null until the page is attached. */
+    private var hostContext: Context? = null
 
     init {
         owner.lifecycle.addObserver(this)
@@ -58,6 +63,8 @@ abstract class JalderelRenderDelegate(
             return
         }
         attached = true
+        hostContext = container.context
+        shown.add(this)
         renderViewDelegator.onAttach(container, "", info.pageName ?: "", pageData(info))
     }
 
@@ -98,6 +105,7 @@ abstract class JalderelRenderDelegate(
             Lifecycle.Event.ON_RESUME -> renderViewDelegator.onResume()
             Lifecycle.Event.ON_PAUSE -> renderViewDelegator.onPause()
             Lifecycle.Event.ON_DESTROY -> {
+                shown.remove(this)
                 renderViewDelegator.onDetach()
                 info?.active = false
                 owner.lifecycle.removeObserver(this)
@@ -111,5 +119,15 @@ abstract class JalderelRenderDelegate(
 
     companion object {
         private const val TAG = "JalderelRenderDelegate"
+
+        /** The pages attached and not yet destroyed. */
+        private val shown = CopyOnWriteArraySet<JalderelRenderDelegate>()
+
+        /** Sends the event to every page shown in a container of this context; false when none is. */
+        fun sendEvent(context: Context, event: String, data: Map<String, Any>): Boolean {
+            val targets = shown.filter { it.hostContext === context }
+            targets.forEach { it.renderViewDelegator.sendEvent(event, data) }
+            return targets.isNotEmpty()
+        }
     }
 }
