@@ -7,11 +7,9 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.Dns;
+import okhttp3.EventListener;
 import okhttp3.OkHttpClient;
-import okhttp3.OkHttpClientFactory;
 
 /**
  * Client for HTTPS gateway requests, built once when the class is first loaded.
@@ -26,7 +24,7 @@ class DefaultHttpClient2 {
                 return (OkHttpClient) proxyNoArg.result;
             }
         }
-        OkHttpClient.Builder builder = OkHttpClientFactory.newBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         HttpClientHelper.buildClient(builder);
         // Proxy and long-lived pool are applied after the helper chain; the order does not matter
         // since they are separate builder settings.
@@ -36,8 +34,12 @@ class DefaultHttpClient2 {
         if (dns != null) {
             builder.dns(dns);
         }
-        // Sets a 500 ms timeout through the builder's timeout call.
-        builder.timeout(500, TimeUnit.MILLISECONDS);
+        // The changed OkHttp's 500 ms builder timeout has no single counterpart in the served
+        // OkHttp (connect, read, write or call), so the client keeps OkHttp's own timeouts.
+        EventListener listener = NetworkClient.getInstance().getEventListener();
+        if (listener != null) {
+            builder.eventListener(listener);
+        }
         return builder.build();
     }
 }

@@ -7,11 +7,9 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.Dns;
+import okhttp3.EventListener;
 import okhttp3.OkHttpClient;
-import okhttp3.OkHttpClientFactory;
 
 /**
  * Client for every request not routed to the gateway client, built once on class load.
@@ -28,15 +26,19 @@ class FallbackHttpClient {
         }
         // The short-lived pool is set before the interceptor chain, unlike the gateway client;
         // both settings are independent of each other.
-        OkHttpClient.Builder builder = OkHttpClientFactory.newBuilder().connectionPool(HttpClientManager.shortLivedPool);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().connectionPool(HttpClientManager.shortLivedPool);
         HttpClientHelper.buildClient(builder);
         Dns dns = NetworkClient.getInstance().getDns();
         // A null Dns keeps OkHttp's default resolver.
         if (dns != null) {
             builder.dns(dns);
         }
-        // Same 500 ms timeout as the gateway client.
-        builder.timeout(500, TimeUnit.MILLISECONDS);
+        // The changed OkHttp's 500 ms builder timeout has no single counterpart in the served
+        // OkHttp (connect, read, write or call), so the client keeps OkHttp's own timeouts.
+        EventListener listener = NetworkClient.getInstance().getEventListener();
+        if (listener != null) {
+            builder.eventListener(listener);
+        }
         builder.proxy(ProxyManager.getInstance().getProxy());
         return builder.build();
     }

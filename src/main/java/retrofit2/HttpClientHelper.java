@@ -109,7 +109,7 @@ class HttpClientHelper {
                 return (OkHttpClient) proxyOneArg.result;
             }
         }
-        return (request.isHttps() && NetUtils.isGatewayUrl(request.url())) ? DefaultHttpClient2.client : FallbackHttpClient.client;
+        return (request.isHttps() && NetUtils.isGatewayHost(request.url().host())) ? DefaultHttpClient2.client : FallbackHttpClient.client;
     }
 
     /**

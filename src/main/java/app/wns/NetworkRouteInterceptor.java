@@ -45,6 +45,7 @@ import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Protocol;
 import okhttp3.Request;
+import okhttp3.RequestSettings;
 import okhttp3.Response;
 
 import okio.BufferedSink;
@@ -77,7 +78,7 @@ public class NetworkRouteInterceptor implements Interceptor {
         }
         Request request = chain.request();
         //需要特殊处理的
-        if (request.w()) {
+        if (RequestSettings.of(request).cronet) {
             return chain.proceed(request);
         }
         if (request.url().isHttps()) {
@@ -120,7 +121,7 @@ public class NetworkRouteInterceptor implements Interceptor {
             }
         }
         Response response = chain.proceed(request);
-        if (NetLog.isDebug3()) {
+        if (NetLog.isDebug()) {
             Log.d("zlx_net", "getDefaultResponse: " + response);
         }
         return response;
@@ -153,7 +154,7 @@ public class NetworkRouteInterceptor implements Interceptor {
         }
         // Keeps the request's socket factory so the finally block can put it back after the
         // cellular attempt.
-        SocketFactory tempSocketFactory = request.p();
+        SocketFactory tempSocketFactory = RequestSettings.of(request).socketFactory;
         availableNetworkCallback.applyNetwork(request);
         try {
             // Opening through the cellular Network binds this connection to that network. It
@@ -193,11 +194,11 @@ public class NetworkRouteInterceptor implements Interceptor {
                 if (TextUtils.isEmpty(key) || value == null) {
                     continue;
                 }
-                builder.a(key, TextUtils.join(", ", value));
+                builder.addHeader(key, TextUtils.join(", ", value));
             }
             BufferedSource bufferedSource = Okio.buffer(Okio.source(urlConnection.getInputStream()));
-            builder.body(new body.ResponseBodyImpl(urlConnection.getContentType(), urlConnection.getContentLength(), bufferedSource));
-            if (NetLog.isDebug3()) {
+            builder.body(new okhttp3.internal.http.RealResponseBody(urlConnection.getContentType(), urlConnection.getContentLength(), bufferedSource));
+            if (NetLog.isDebug()) {
                 Log.d("zlx_net", "getOtherNetCardResponse: " + builder);
             }
             return builder.build();
@@ -205,8 +206,8 @@ public class NetworkRouteInterceptor implements Interceptor {
             // Always releases the cellular request and restores the request's socket factory and
             // DNS, whether the exchange succeeded or threw.
             connectivityManager.unregisterNetworkCallback(availableNetworkCallback);
-            request.D(tempSocketFactory);
-            request.B(null);
+            RequestSettings.of(request).socketFactory = tempSocketFactory;
+            RequestSettings.of(request).dns = null;
         }
     }
 
@@ -261,14 +262,15 @@ public class NetworkRouteInterceptor implements Interceptor {
             }
             // Without a network, or for a request flagged by w(), the request keeps its own socket
             // factory and DNS.
-            if (network == null || request.w()) {
-                if (NetLog.isDebug3()) {
+            RequestSettings settings = RequestSettings.of(request);
+            if (network == null || settings.cronet) {
+                if (NetLog.isDebug()) {
                     NetLog.debug(TAG, this + " =====> availableNetwork is null");
                 }
                 return;
             }
-            request.D(network.getSocketFactory());
-            request.B(dns);
+            settings.socketFactory = network.getSocketFactory();
+            settings.dns = dns;
         }
 
         @Override

@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
+import okhttp3.RequestSettings;
 import okhttp3.Response;
 
 public final class TimeoutInterceptor implements Interceptor {
@@ -22,18 +23,19 @@ public final class TimeoutInterceptor implements Interceptor {
             }
         }
         Request request = chain.request();
+        RequestSettings settings = RequestSettings.of(request);
         // per-request timeouts override the chain's when set
-        int timeout = (int) request.l();
+        int timeout = (int) settings.connectTimeout;
         if (timeout > 0) {
-            chain.b(timeout, TimeUnit.MILLISECONDS);
+            chain = chain.withConnectTimeout(timeout, TimeUnit.MILLISECONDS);
         }
-        timeout = (int) request.n();
+        timeout = (int) settings.readTimeout;
         if (timeout > 0) {
-            chain.i(timeout, TimeUnit.MILLISECONDS);
+            chain = chain.withReadTimeout(timeout, TimeUnit.MILLISECONDS);
         }
-        timeout = (int) request.q();
+        timeout = (int) settings.writeTimeout;
         if (timeout > 0) {
-            chain.e(timeout, TimeUnit.MILLISECONDS);
+            chain = chain.withWriteTimeout(timeout, TimeUnit.MILLISECONDS);
         }
         return chain.proceed(request);
     }

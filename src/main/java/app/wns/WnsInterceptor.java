@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.zaltatro.common.network.AbsHttpVars;
 import com.zaltatro.common.network.HostLimitManager;
+import com.zaltatro.common.network.NetworkClient;
 import com.zaltatro.common.network.elrezo.AckManager;
 import com.zaltatro.common.network.ResponseCodeException;
 import com.zaltatro.svapm.core.ack.entity.RetryConfigInfo;
@@ -17,6 +18,7 @@ import com.tencent.wns.ipc.RemoteData;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.lang.ref.WeakReference;
 import java.net.Proxy;
 import java.util.ArrayList;
@@ -36,10 +38,16 @@ import okhttp3.ResponseBody;
 import okhttp3.TlsVersion;
 import okhttp3.CipherSuite;
 
-import app.net4.c_2;
+import app.net4.UserAgent;
 
-import s70.d_2;
-import s70.j_2;
+import okhttp3.EventListener;
+import okhttp3.HttpUrlExtras;
+import okhttp3.RequestSettings;
+import okhttp3.internal.Internal;
+import okhttp3.internal.Util;
+import okhttp3.internal.http.HttpHeaders;
+import okhttp3.internal.http.RequestLine;
+import okhttp3.internal.http.StatusLine;
 
 import okio.Buffer;
 
@@ -148,7 +156,7 @@ public class WnsInterceptor implements Interceptor {
         }
 
         if (reqHeaders.get("User-Agent") == null && httpVars != null) {
-            String ua = UrlUtils.encodeIfNeeded(EnvironmentDelegate.getUserAgent(httpVars, request.url().B()));
+            String ua = UrlUtils.encodeIfNeeded(UserAgent.getUserAgent());
             headers.put("User-Agent", ua);
             buffer.append("User-Agent: ").append(ua).append("\r\n");
         }
@@ -165,7 +173,7 @@ public class WnsInterceptor implements Interceptor {
         if (reqHeaders.get("Cookie") == null && cookieJar != null) {
             List<okhttp3.Cookie> cookies = cookieJar.loadForRequest(request.url());
             if (cookies != null && !cookies.isEmpty()) {
-                String cookie = s70.a_2.a(cookies);
+                String cookie = cookieHeader(cookies);
                 headers.put("Cookie", cookie);
                 buffer.append("Cookie: ").append(cookie).append("\r\n");
             }
@@ -185,7 +193,7 @@ public class WnsInterceptor implements Interceptor {
         }
 
         if (reqHeaders.get("KG-FAKE") == null && httpVars != null && httpVars.isFakeEnabled()) {
-            String ukey = Long.toString(httpVars.getUserId());
+            String ukey = httpVars.getUserId();
             headers.put("KG-FAKE", ukey);
             buffer.append("KG-FAKE: ").append(ukey).append("\r\n");
         }
@@ -212,7 +220,7 @@ public class WnsInterceptor implements Interceptor {
             }
         }
         StringBuffer buffer = new StringBuffer();
-        buffer.append(s70.h_2.a(request, Proxy.Type.DIRECT)).append("\r\n");
+        buffer.append(RequestLine.get(request, Proxy.Type.DIRECT)).append("\r\n");
 
         Headers reqHeaders = request.headers();
         int count = reqHeaders.size();
@@ -236,9 +244,9 @@ public class WnsInterceptor implements Interceptor {
         if (debugLog) {
             android.util.Log.i("WnsIter", "request headers:" + buffer);
         }
-        // The request goes out as one byte array: header text encoded with c_2.j, followed
+        // The request goes out as one byte array: header text encoded as UTF-8, followed
         // immediately by the raw body.
-        byte[] headersBytes = buffer.toString().getBytes(c_2.j);
+        byte[] headersBytes = buffer.toString().getBytes(StandardCharsets.UTF_8);
         byte[] reqBytes = new byte[headersBytes.length + body.length];
         System.arraycopy(headersBytes, 0, reqBytes, 0, headersBytes.length);
         if (body.length > 0) {
@@ -247,20 +255,32 @@ public class WnsInterceptor implements Interceptor {
         return reqBytes;
     }
 
+    /** The Cookie header value: name=value pairs joined by "; ". */
+    private static String cookieHeader(List<okhttp3.Cookie> cookies) {
+        StringBuilder header = new StringBuilder();
+        for (int i = 0; i < cookies.size(); i++) {
+            if (i > 0) {
+                header.append("; ");
+            }
+            header.append(cookies.get(i).name()).append('=').append(cookies.get(i).value());
+        }
+        return header.toString();
+    }
+
     private void notifyEvents(Interceptor.Chain chain, Request request, Response response) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(chain, request, response, this, 200845557119506L).isSupported) {
             return;
         }
         // Request events are reported only for this chain type. Body events are added only when a
         // response exists, using the size taken from that response.
-        if (chain instanceof s70.f_2) {
-            s70.f_2 realChain = (s70.f_2) chain;
-            realChain.k().requestHeadersStart(realChain.call());
-            realChain.k().requestHeadersEnd(realChain.call(), request);
+        EventListener listener = NetworkClient.getInstance().getEventListener();
+        if (listener != null) {
+            listener.requestHeadersStart(chain.call());
+            listener.requestHeadersEnd(chain.call(), request);
 
             if (response != null) {
-                realChain.k().requestBodyStart(realChain.call());
-                realChain.k().requestBodyEnd(realChain.call(), response.a().j());
+                listener.requestBodyStart(chain.call());
+                listener.requestBodyEnd(chain.call(), response.body().contentLength());
             }
         }
     }
@@ -385,11 +405,11 @@ public class WnsInterceptor implements Interceptor {
 
         Response.Builder builder;
         try {
-            j_2 statusLine = j_2.a(readLine(source));
+            StatusLine statusLine = StatusLine.parse(readLine(source));
             Headers.Builder headers = readHeaders(source);
 
             if (debugLog) {
-                android.util.Log.i("WnsIter", "response status:" + statusLine.b);
+                android.util.Log.i("WnsIter", "response status:" + statusLine.code);
                 android.util.Log.i("WnsIter", "response headers:" + headers.build());
             }
 
@@ -409,26 +429,26 @@ public class WnsInterceptor implements Interceptor {
                 if ("gzip".equalsIgnoreCase(headers.get("Content-Encoding"))) {
                     ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
                     okio.Source zipSource = new okio.GzipSource(okio.Okio.source(stream));
-                    responseBody = ResponseBody.create(MediaType.d(contentType), -1, okio.Okio.buffer(zipSource));
+                    responseBody = ResponseBody.create(MediaType.parse(contentType), -1, okio.Okio.buffer(zipSource));
                     headers.removeAll("Content-Encoding").removeAll("Content-Length");
                 } else {
-                    responseBody = ResponseBody.create(MediaType.d(contentType), bytes);
+                    responseBody = ResponseBody.create(MediaType.parse(contentType), bytes);
                 }
             } else {
-                responseBody = c_2.c;
+                responseBody = Util.EMPTY_RESPONSE;
             }
 
             builder = new Response.Builder()
                     .request(request)
-                    .protocol(statusLine.a)
-                    .code(statusLine.b)
-                    .message(statusLine.c)
+                    .protocol(statusLine.protocol)
+                    .code(statusLine.code)
+                    .message(statusLine.message)
                     .headers(headers.build());
             if (request.isHttps()) {
                 // HTTPS requests get a fixed TLS 1.2 handshake because this channel has no real
                 // TLS session of its own, and callers inspecting the handshake would otherwise
                 // find none.
-                builder.handshake(Handshake.get(TlsVersion.TLS_1_2, CipherSuite.q1, new ArrayList<>(), new ArrayList<>()));
+                builder.handshake(Handshake.get(TlsVersion.TLS_1_2, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, new ArrayList<>(), new ArrayList<>()));
             }
             // The sent time is the sendTime stamped in sendTransfer, not the time the response was
             // built.
@@ -452,7 +472,7 @@ public class WnsInterceptor implements Interceptor {
 
         if (response != null) {
             if (cookieJar != null) {
-                d_2.g(cookieJar, request.url(), response.headers());
+                HttpHeaders.receiveHeaders(cookieJar, request.url(), response.headers());
             }
 
             int code = response.code();
@@ -482,7 +502,7 @@ public class WnsInterceptor implements Interceptor {
 
         // Each read consumes one line from the buffer, and the remaining count is reduced by the
         // returned line's length.
-        String line = source.buffer.e(source.remaining);
+        String line = source.buffer.readUtf8LineStrict(source.remaining);
         source.remaining -= line.length();
 
         return line;
@@ -499,7 +519,7 @@ public class WnsInterceptor implements Interceptor {
 
         // parse the result headers until the first blank line
         for (String line; (line = readLine(source)).length() != 0; ) {
-            p70.a_2.a.a(headers, line);
+            Internal.instance.addLenient(headers, line);
         }
 
         return headers;
@@ -516,7 +536,10 @@ public class WnsInterceptor implements Interceptor {
         long accountUin = 0;
 
         if (httpVars != null) {
-            accountUin = httpVars.getUserId();
+            String userId = httpVars.getUserId();
+            if (!TextUtils.isEmpty(userId) && TextUtils.isDigitsOnly(userId)) {
+                accountUin = Long.parseLong(userId);
+            }
         }
 
         // A missing user or a zero user id falls back to 999, so the uid and account uin sent are
@@ -532,8 +555,11 @@ public class WnsInterceptor implements Interceptor {
         args.setBusiData(body);
 
         HttpUrl url = request.url();
-        // The command falls back to s() when E() is empty.
-        String command = TextUtils.isEmpty(url.E()) ? url.s() : url.E();
+        // The command is the one the URL was marked with, else its encoded path.
+        String command = HttpUrlExtras.of(url).command;
+        if (TextUtils.isEmpty(command)) {
+            command = url.encodedPath();
+        }
 
         args.setCommand(command);
         args.setNeedCompress(true);
@@ -591,12 +617,12 @@ public class WnsInterceptor implements Interceptor {
 
         Request request = chain.request();
         headers.clear();
-        long connectTimeout = normalizeTimeout(request.l());
+        long connectTimeout = normalizeTimeout(RequestSettings.of(request).connectTimeout);
 
         double retryFactor = 0;
 
         if (httpVars != null) {
-            retryFactor = httpVars.getTimeoutFactor();
+            retryFactor = httpVars.getBackoffFactor();
         }
 
         // A nonzero timeout factor scales the connect timeout, for example 10000 * 1.5 = 15000 ms.
@@ -605,11 +631,11 @@ public class WnsInterceptor implements Interceptor {
         if (Double.compare(retryFactor, 0) != 0) {
             connectTimeout *= retryFactor;
         } else if ((options & FLAG_RETRY_TIMEOUT) != 0) {
-            connectTimeout += normalizeTimeout(request.n());
+            connectTimeout += normalizeTimeout(RequestSettings.of(request).readTimeout);
         }
         // The overall wait adds one more normalized timeout to the connect timeout, so with all
         // defaults and no factor it is 10000 + 10000 = 20000 ms.
-        long callTimeout = connectTimeout + normalizeTimeout(request.q());
+        long callTimeout = connectTimeout + normalizeTimeout(RequestSettings.of(request).writeTimeout);
 
         // The connect timeout is narrowed to int for the transfer arguments.
         sendTransfer(request, wnsClient, buildRequestBytes(request), (int) connectTimeout);

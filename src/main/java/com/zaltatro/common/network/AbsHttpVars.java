@@ -150,6 +150,21 @@ public abstract class AbsHttpVars {
 
     public abstract String getToken();
 
+    /** Whether WNS requests carry the KG-RF retry flag; no retry-flag config exists in this build. */
+    public boolean isRfEnabled() {
+        return false;
+    }
+
+    /** The key the KG-RF flag is built with: empty, no key is invented. */
+    public String getRfKey() {
+        return "";
+    }
+
+    /** Whether WNS requests carry the user id in KG-FAKE; off unless a subclass turns it on. */
+    public boolean isFakeEnabled() {
+        return false;
+    }
+
     public String getUserId() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 199913549202449L);

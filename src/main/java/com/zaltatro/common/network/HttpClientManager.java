@@ -1,6 +1,7 @@
 package com.zaltatro.common.network;
 
 import android.annotation.TargetApi;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -18,6 +19,22 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import cronet.CronetEngineProvider;
+import okhttp3.Cache;
+import okhttp3.ClientInternals;
+import okhttp3.ConnectionPool;
+import okhttp3.Connection;
+import okhttp3.Dns;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.HttpUrlExtras;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestSettings;
+import okhttp3.Response;
+import okhttp3.internal.http.HttpHeaders;
+import okhttp3.internal.http.RealResponseBody;
+import okio.GzipSource;
+import okio.Okio;
 import digest.NetUtils;
 import app.error2.NetworkConfigException;
 import app.proxy.HttpProxyResolver;
@@ -49,13 +66,13 @@ import org.chromium.net.CronetEngine;
  */
 @TargetApi(16)
 public class HttpClientManager {
-    private static volatile okhttp3.q_2 primaryClient;
-    private static volatile okhttp3.q_2 secondaryClient;
+    private static volatile OkHttpClient primaryClient;
+    private static volatile OkHttpClient secondaryClient;
     /**
      * Five idle connections kept for up to three minutes; the long-lived pool keeps them for five.
      */
-    public static okhttp3.f_2 shortLivedPool = new okhttp3.f_2(5, 3, TimeUnit.MINUTES);
-    public static okhttp3.f_2 longLivedPool = new okhttp3.f_2(5, 5, TimeUnit.MINUTES);
+    public static ConnectionPool shortLivedPool = new ConnectionPool(5, 3, TimeUnit.MINUTES);
+    public static ConnectionPool longLivedPool = new ConnectionPool(5, 5, TimeUnit.MINUTES);
     /**
      * Per-thread request context; each thread sees only the values it set itself.
      */
@@ -78,12 +95,12 @@ public class HttpClientManager {
      * Adds a 20 MB (20971520 bytes) cache under "kgNet" in the app cache directory, only when the
      * config provider and its context exist; otherwise the client has no cache.
      */
-    private static void applyCache(okhttp3.q_2.b_2 builder) {
+    private static void applyCache(OkHttpClient.Builder builder) {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(builder, null, 202975860930066L).isSupported) {
             AckConfigProvider config = AckManager.getConfigProvider();
             if (config != null && config.getContext() != null) {
                 // 20 MB response cache in the app's cache directory
-                builder.d(new okhttp3.b_2(new File(config.getContext().getCacheDir(), "kgNet"), 20971520L));
+                builder.cache(new Cache(new File(config.getContext().getCacheDir(), "kgNet"), 20971520L));
             }
         }
     }
@@ -93,35 +110,36 @@ public class HttpClientManager {
      * routes stay on the normal chain. A URL not already marked is marked here, with the header
      * value and retry limit, as a side effect.
      */
-    private static boolean shouldHandleWithAck(okhttp3.t_2 request, AbsHttpVars httpVars) {
+    private static boolean shouldHandleWithAck(Request request, AbsHttpVars httpVars) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy2Arg(request, httpVars, null, 202988745831957L);
             if (result.isSupported) {
                 return ((Boolean) result.result).booleanValue();
             }
         }
-        if (httpVars == null || UrlExclusionList.getInstance().contains(request.G().toString())) {
+        if (httpVars == null || UrlExclusionList.getInstance().contains(request.url().toString())) {
             return false;
         }
-        if (request.v() && !httpVars.isCompressed()) {
-            KGHttpProxy proxy = HttpProxyResolver.resolveProxy(request.G().toString(), httpVars);
+        if (request.isHttps() && !httpVars.isCompressed()) {
+            KGHttpProxy proxy = HttpProxyResolver.resolveProxy(request.url().toString(), httpVars);
             if (proxy != null && proxy.isTunnel()) {
                 return false;
             }
         }
-        okhttp3.m_2 url = request.G();
-        if (url.H()) {
+        HttpUrl url = request.url();
+        HttpUrlExtras marks = HttpUrlExtras.of(url);
+        if (marks.marked) {
             return true;
         }
         String headerValue = httpVars.getHeaderValue(url.toString());
         if (TextUtils.isEmpty(headerValue)) {
             return false;
         }
-        // Marking mutates the request's URL object, so later interceptors see the flag, header
-        // value and retry count.
-        url.g0(true);
-        url.n0(headerValue);
-        url.o0(httpVars.getMaxRetryTimes());
+        // Marking the request's URL lets later interceptors see the flag, header value and retry
+        // count.
+        marks.marked = true;
+        marks.command = headerValue;
+        marks.maxRetries = httpVars.getMaxRetryTimes();
         return true;
     }
 
@@ -142,16 +160,16 @@ public class HttpClientManager {
 
             @Override
             @RequiresApi(api = 19)
-            public okhttp3.v_2 intercept(Chain chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 if (SwordSwitches.switches2 != null) {
                     SwordProxyResult result = SwordProxy.proxy1Arg(chain, this, 202937206223889L);
                     if (result.isSupported) {
-                        return (okhttp3.v_2) result.result;
+                        return (Response) result.result;
                     }
                 }
                 // Only flagged requests use Cronet; without an engine they fall through to the
                 // regular chain.
-                if (chain.request().w()) {
+                if (RequestSettings.of(chain.request()).cronet) {
                     CronetEngine engine = CronetEngineProvider.getInstance().getEngine();
                     if (engine != null) {
                         // Built on first use and reused; the engine is captured once, so a later
@@ -161,9 +179,9 @@ public class HttpClientManager {
                         }
                         return cronetInterceptor.intercept(chain);
                     }
-                    return chain.c(chain.request());
+                    return chain.proceed(chain.request());
                 }
-                return chain.c(chain.request());
+                return chain.proceed(chain.request());
             }
         };
     }
@@ -172,25 +190,25 @@ public class HttpClientManager {
      * Synchronized so the null check and build in selectClient run once per client even under
      * concurrent callers.
      */
-    static synchronized okhttp3.q_2 getClient(String url) {
+    static synchronized OkHttpClient getClient(String url) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxy = SwordProxy.proxy1Arg(url, null, 202958681060374L);
             if (proxy.isSupported) {
-                return (okhttp3.q_2) proxy.result;
+                return (OkHttpClient) proxy.result;
             }
         }
         return selectClient(url);
     }
 
-    private static okhttp3.q_2 selectClient(String url) {
+    private static OkHttpClient selectClient(String url) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxy = SwordProxy.proxy1Arg(url, null, 202962976027671L);
             if (proxy.isSupported) {
-                return (okhttp3.q_2) proxy.result;
+                return (OkHttpClient) proxy.result;
             }
         }
         // Null URLs go to the primary client.
-        if (url == null || !NetUtils.isGatewayUrl(url)) {
+        if (url == null || !NetUtils.isGatewayHost(String.valueOf(Uri.parse(url).getHost()))) {
             if (primaryClient == null) {
                 buildPrimaryClient();
             }
@@ -216,31 +234,31 @@ public class HttpClientManager {
         }
         return new Interceptor() {
             @Override
-            public okhttp3.v_2 intercept(Chain chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 if (SwordSwitches.switches2 != null) {
                     SwordProxyResult proxy = SwordProxy.proxy1Arg(chain, this, 202941501191186L);
                     if (proxy.isSupported) {
-                        return (okhttp3.v_2) proxy.result;
+                        return (Response) proxy.result;
                     }
                 }
-                okhttp3.t_2 request = chain.request();
-                okhttp3.m_2 url = request.G();
+                Request request = chain.request();
+                HttpUrl url = request.url();
                 // Written to a shared static on every request, so the log flag reflects the most
                 // recent request on any thread.
                 HttpClientManager.logEnabled = httpVars == null ? false : httpVars.isGzipEnabled();
                 if (!HttpClientManager.shouldHandleWithAck(request, httpVars)) {
-                    return chain.c(chain.request());
+                    return chain.proceed(chain.request());
                 }
                 if (HttpClientManager.isLogEnabled()) {
                     Log.i("wnshttpclient", "url:" + url);
                 }
                 // Flag bits choose optional steps: the second bit adds the client's cache, the
                 // first bit passes the client's cookie jar to WNS.
-                int flags = url.F();
+                int flags = HttpUrlExtras.of(url).flags;
                 Call call = chain.call();
                 // Cache and cookies are only available when the call exposes its client; otherwise
                 // both are skipped.
-                okhttp3.q_2 client = call instanceof okhttp3.s_2 ? ((okhttp3.s_2) call).d() : null;
+                OkHttpClient client = ClientInternals.client(call);
                 List<Interceptor> interceptors = new ArrayList<>();
                 // Order matters: verification first, then timing so the duration covers cache and
                 // WNS work, then cache, then WNS last.
@@ -248,33 +266,33 @@ public class HttpClientManager {
                 TimingInterceptor timingInterceptor = new TimingInterceptor();
                 interceptors.add(timingInterceptor);
                 if ((WnsInterceptor.FLAG_SECOND & flags) != 0 && client != null) {
-                    InternalCache cache = client.s();
+                    InternalCache cache = ClientInternals.internalCache(client);
                     if (cache != null) {
-                        interceptors.add(new CacheInterceptor(client, cache));
+                        interceptors.add(new CacheInterceptor(cache));
                     }
                 }
-                CookieJar cookieJar = (WnsInterceptor.FLAG_FIRST & flags) != 0 && client != null ? client.k() : null;
+                CookieJar cookieJar = (WnsInterceptor.FLAG_FIRST & flags) != 0 && client != null ? client.cookieJar() : null;
                 WnsInterceptor wnsInterceptor = new WnsInterceptor(url, httpVars, cookieJar, System.identityHashCode(request), flags, HttpClientManager.isLogEnabled());
                 interceptors.add(wnsInterceptor);
-                okhttp3.t_2 sentRequest = null;
+                Request sentRequest = null;
                 boolean success = false;
                 Exception exception = null;
-                okhttp3.v_2 response = null;
+                Response response = null;
                 boolean finished = false;
                 try {
                     // Set before the chain is built so a failure before host rewriting still
                     // reports the original request.
                     sentRequest = request;
-                    Interceptor.Chain wnsChain = chain.d(interceptors, true);
+                    Interceptor.Chain wnsChain = new InterceptorListChain(chain, interceptors, 0, request);
                     sentRequest = HttpClientManager.applyAckHosts(request, httpVars);
-                    response = wnsChain.c(sentRequest);
+                    response = wnsChain.proceed(sentRequest);
                     response = HttpClientManager.decompressResponse(sentRequest, response);
                     // Only a response flagged as done ends here; anything else, including null,
                     // falls back to the regular chain after reporting.
-                    if (response != null && (response.H() || response.s())) {
-                        success = response.H();
+                    if (response != null && response.isSuccessful()) {
+                        success = response.isSuccessful();
                         if (HttpClientManager.isLogEnabled()) {
-                            Log.i("wnshttpclient", "chain finish, succ:" + response.H());
+                            Log.i("wnshttpclient", "chain finish, succ:" + response.isSuccessful());
                         }
                         finished = true;
                     } else if (HttpClientManager.isLogEnabled()) {
@@ -285,7 +303,7 @@ public class HttpClientManager {
                         Log.i("wnshttpclient", "chain finish, exception:" + e);
                     }
                     exception = e;
-                    HttpClientManager.reportNetQuality(request.G().toString(), sentRequest, wnsInterceptor, timingInterceptor.getStartTime(), timingInterceptor.getDurationMillis(), success, response, exception);
+                    HttpClientManager.reportNetQuality(request.url().toString(), sentRequest, wnsInterceptor, timingInterceptor.getStartTime(), timingInterceptor.getDurationMillis(), success, response, exception);
                     throw e;
                 } catch (Exception e2) {
                     if (HttpClientManager.isLogEnabled()) {
@@ -293,40 +311,35 @@ public class HttpClientManager {
                     }
                     exception = e2;
                 } catch (Throwable th) {
-                    HttpClientManager.reportNetQuality(request.G().toString(), sentRequest, wnsInterceptor, timingInterceptor.getStartTime(), timingInterceptor.getDurationMillis(), success, response, exception);
+                    HttpClientManager.reportNetQuality(request.url().toString(), sentRequest, wnsInterceptor, timingInterceptor.getStartTime(), timingInterceptor.getDurationMillis(), success, response, exception);
                     throw th;
                 }
                 // Reached on normal completion or a swallowed exception; reporting happens exactly
                 // once per path.
-                HttpClientManager.reportNetQuality(request.G().toString(), sentRequest, wnsInterceptor, timingInterceptor.getStartTime(), timingInterceptor.getDurationMillis(), success, response, exception);
+                HttpClientManager.reportNetQuality(request.url().toString(), sentRequest, wnsInterceptor, timingInterceptor.getStartTime(), timingInterceptor.getDurationMillis(), success, response, exception);
                 if (finished) {
                     return response;
                 }
-                return chain.c(chain.request());
+                return chain.proceed(chain.request());
             }
         };
     }
 
     private static void buildSecondaryClient() {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy0Arg(null, 202971565962769L).isSupported) {
-            okhttp3.q_2.b_2 builder = okhttp3.n_2.c();
-            builder.i(FragmentStack.getInstance().build());
-            builder.j(JobGroup.getInstance().create());
-            // 500 ms timeout set via builder.f.
-            builder.f(500L, TimeUnit.MILLISECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            applyProxyAndDns(builder);
             applyCache(builder);
-            secondaryClient = builder.h(longLivedPool).a(new WeakNetworkInterceptor()).a(new NetworkRouteInterceptor()).a(createCronetInterceptor()).c();
+            secondaryClient = builder.connectionPool(longLivedPool).addInterceptor(new WeakNetworkInterceptor()).addInterceptor(new NetworkRouteInterceptor()).addInterceptor(createCronetInterceptor()).build();
         }
     }
 
     private static void buildPrimaryClient() {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy0Arg(null, 202967270995472L).isSupported) {
-            okhttp3.q_2.b_2 builder = okhttp3.n_2.c();
-            builder.i(FragmentStack.getInstance().build());
-            builder.j(JobGroup.getInstance().create());
-            builder.f(500L, TimeUnit.MILLISECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            applyProxyAndDns(builder);
             applyCache(builder);
-            primaryClient = builder.h(shortLivedPool).a(new WeakNetworkInterceptor()).a(new NetworkRouteInterceptor()).a(createCronetInterceptor()).c();
+            primaryClient = builder.connectionPool(shortLivedPool).addInterceptor(new WeakNetworkInterceptor()).addInterceptor(new NetworkRouteInterceptor()).addInterceptor(createCronetInterceptor()).build();
         }
     }
 
@@ -335,25 +348,25 @@ public class HttpClientManager {
      * entries with type 2 are skipped; the first other entry decides, with type 1 forcing https.
      * An empty selected host keeps the original host.
      */
-    private static okhttp3.t_2 applyAckHosts(okhttp3.t_2 request, AbsHttpVars httpVars) {
+    private static Request applyAckHosts(Request request, AbsHttpVars httpVars) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy2Arg(request, httpVars, null, 202993040799254L);
             if (result.isSupported) {
-                return (okhttp3.t_2) result.result;
+                return (Request) result.result;
             }
         }
-        okhttp3.m_2 url = request.G();
+        HttpUrl url = request.url();
         AckConfigProvider provider = AckManager.getConfigProvider();
         if (httpVars == null || provider == null) {
             return request;
         }
-        String protocol = url.d0();
-        String urlHost = url.G();
-        HostKeyProtocolEntity entity = provider.getAckProtocolEntity(url.G());
+        String protocol = url.scheme();
+        String urlHost = url.host();
+        HostKeyProtocolEntity entity = provider.getAckProtocolEntity(url.host());
         List<AckHostConfigEntity.HeaderParam> headers = null;
         if (entity != null) {
-            if (!entity.hostEntities.isEmpty()) {
-                for (AckHostConfigEntity.UrlHostEntity hostEntity : entity.hostEntities) {
+            if (!entity.urlHosts.isEmpty()) {
+                for (AckHostConfigEntity.UrlHostEntity hostEntity : entity.urlHosts) {
                     int protocolType = hostEntity.protocolType;
                     if (protocolType == 2) {
                         continue;
@@ -361,51 +374,51 @@ public class HttpClientManager {
                     if (protocolType == 1) {
                         protocol = "https";
                     }
-                    urlHost = httpVars.selectHost(url.toString(), entity.hostEntities);
+                    urlHost = httpVars.selectHost(url.toString(), entity.urlHosts);
                     if (TextUtils.isEmpty(urlHost)) {
-                        urlHost = url.G();
+                        urlHost = url.host();
                     }
                     break;
                 }
             }
             headers = entity.headerParams;
         }
-        okhttp3.m_2.a_2 urlBuilder = url.M().E(urlHost).Q(protocol);
-        okhttp3.t_2.a_2 builder = request.z().t(urlBuilder.y());
+        HttpUrl.Builder urlBuilder = url.newBuilder().host(urlHost).scheme(protocol);
+        Request.Builder builder = request.newBuilder().url(urlBuilder.build());
         // Gzip is requested explicitly, so decompressResponse must unwrap it by hand.
-        builder.d("Accept-Encoding", "gzip, deflate");
+        builder.header("Accept-Encoding", "gzip, deflate");
         if (headers != null) {
             for (AckHostConfigEntity.HeaderParam param : headers) {
-                builder.d(param.name, param.value);
+                builder.header(param.name, param.value);
             }
         }
-        return builder.b();
+        return builder.build();
     }
 
-    private static okhttp3.v_2 decompressResponse(okhttp3.t_2 request, okhttp3.v_2 response) {
+    private static Response decompressResponse(Request request, Response response) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy2Arg(request, response, null, 202997335766551L);
             if (result.isSupported) {
-                return (okhttp3.v_2) result.result;
+                return (Response) result.result;
             }
         }
         if (request == null || response == null) {
             return response;
         }
         // The response is rebound to the rewritten request whether or not it is decompressed.
-        okhttp3.v_2.a_2 builder = response.v().p(request);
-        if ("gzip".equalsIgnoreCase(response.m("Content-Encoding")) && s70.d_2.c(response)) {
-            okio.h_2 gzipSource = new okio.h_2(response.a().v());
+        Response.Builder builder = response.newBuilder().request(request);
+        if ("gzip".equalsIgnoreCase(response.header("Content-Encoding")) && HttpHeaders.hasBody(response)) {
+            GzipSource gzipSource = new GzipSource(response.body().source());
             // Encoding and length are removed because they describe the compressed body; the new
             // body reports length -1 (unknown).
-            builder.j(response.r().f().h("Content-Encoding").h("Content-Length").f());
-            String type = response.m("Content-Type");
-            builder.b(new s70.g_2(type, -1L, okio.j_2.d(gzipSource)));
+            builder.headers(response.headers().newBuilder().removeAll("Content-Encoding").removeAll("Content-Length").build());
+            String type = response.header("Content-Type");
+            builder.body(new RealResponseBody(type, -1L, Okio.buffer(gzipSource)));
         }
-        return builder.c();
+        return builder.build();
     }
 
-    private static void reportNetQuality(String sourceUrl, okhttp3.t_2 request, WnsInterceptor interceptor, long startTime, long duration, boolean isSucc, okhttp3.v_2 response, Exception exception) {
+    private static void reportNetQuality(String sourceUrl, Request request, WnsInterceptor interceptor, long startTime, long duration, boolean isSucc, Response response, Exception exception) {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxyALotArgs(new Object[]{sourceUrl, request, interceptor, Long.valueOf(startTime), Long.valueOf(duration), Boolean.valueOf(isSucc), response, exception}, null, 203001630734352L).isSupported) {
             AckConfigProvider provider = AckManager.getConfigProvider();
             if (provider == null) {
@@ -414,7 +427,7 @@ public class HttpClientManager {
             // A failed response with no exception gets a synthetic error carrying the HTTP status
             // so quality reports record the failure.
             if (!isSucc && response != null && exception == null) {
-                exception = new WnsErrorInfo("wns http status error:" + response.g(), 0, response.g());
+                exception = new WnsErrorInfo("wns http status error:" + response.code(), 0, response.code());
             }
             if (logEnabled) {
                 Log.i("wnshttpclient", "report apm, succ:" + isSucc + ", exception:" + exception);
@@ -427,25 +440,18 @@ public class HttpClientManager {
             // Abs of the hash serves as a session id; Integer.MIN_VALUE stays negative.
             param.reqSession = String.valueOf(Math.abs(request.hashCode()));
             param.url = sourceUrl;
-            param.visitUrl = request.G().toString();
-            param.statInfo.setHost(request.G().G());
+            param.visitUrl = request.url().toString();
+            param.statInfo.setHost(request.url().host());
             param.statInfo.setChannel("wns");
             if (response != null) {
-                param.statInfo.setResponseHeaders(response.r());
+                param.statInfo.setResponseHeaders(response.headers());
             }
             param.statInfo.setServerIp(interceptor.getServerIp());
             param.statInfo.setViaWns(true);
             HashMap<String, String> headers = interceptor.getHeaders();
-            okhttp3.l_2 dns = request.t();
-            // Interceptor headers take precedence; DNS info is used only when headers are empty
-            // and DNS has entries; otherwise the empty or null headers are still set.
-            if (headers != null && !headers.isEmpty()) {
-                param.statInfo.setHeaders(headers);
-            } else if (dns != null && dns.h() > 0) {
-                param.statInfo.setDns(dns);
-            } else {
-                param.statInfo.setHeaders(headers);
-            }
+            // The served OkHttp keeps no DNS record on the request, so the interceptor's headers
+            // are set, empty or null as they are.
+            param.statInfo.setHeaders(headers);
             provider.handleNetQuality(param, exception);
         }
     }
@@ -485,20 +491,102 @@ public class HttpClientManager {
         }
 
         @Override
-        public okhttp3.v_2 intercept(Chain chain) throws IOException {
+        public Response intercept(Chain chain) throws IOException {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult result = SwordProxy.proxy1Arg(chain, this, 202945796158483L);
                 if (result.isSupported) {
-                    return (okhttp3.v_2) result.result;
+                    return (Response) result.result;
                 }
             }
             this.startTime = System.currentTimeMillis();
             try {
-                return chain.c(chain.request());
+                return chain.proceed(chain.request());
             } finally {
                 // In finally so the end time is recorded even when the chain throws.
                 this.endTime = System.currentTimeMillis();
             }
+        }
+    }
+    /**
+     * The proxy and DNS of the two clients, as the retrofit clients take them: ProxyManager's proxy,
+     * and NetworkClient's DNS where one is set.
+     */
+    private static void applyProxyAndDns(OkHttpClient.Builder builder) {
+        builder.proxy(ProxyManager.getInstance().getProxy());
+        Dns dns = NetworkClient.getInstance().getDns();
+        if (dns != null) {
+            builder.dns(dns);
+        }
+    }
+
+    /**
+     * Runs a request through the given interceptors in order; past the last one it goes on along
+     * the outer chain.
+     */
+    private static final class InterceptorListChain implements Interceptor.Chain {
+        private final Interceptor.Chain outer;
+        private final List<Interceptor> interceptors;
+        private final int index;
+        private final Request request;
+
+        InterceptorListChain(Interceptor.Chain outer, List<Interceptor> interceptors, int index, Request request) {
+            this.outer = outer;
+            this.interceptors = interceptors;
+            this.index = index;
+            this.request = request;
+        }
+
+        @Override
+        public Request request() {
+            return request;
+        }
+
+        @Override
+        public Response proceed(Request request) throws IOException {
+            if (index >= interceptors.size()) {
+                return outer.proceed(request);
+            }
+            return interceptors.get(index).intercept(new InterceptorListChain(outer, interceptors, index + 1, request));
+        }
+
+        @Override
+        public Connection connection() {
+            return outer.connection();
+        }
+
+        @Override
+        public Call call() {
+            return outer.call();
+        }
+
+        @Override
+        public int connectTimeoutMillis() {
+            return outer.connectTimeoutMillis();
+        }
+
+        @Override
+        public Interceptor.Chain withConnectTimeout(int timeout, TimeUnit unit) {
+            return new InterceptorListChain(outer.withConnectTimeout(timeout, unit), interceptors, index, request);
+        }
+
+        @Override
+        public int readTimeoutMillis() {
+            return outer.readTimeoutMillis();
+        }
+
+        @Override
+        public Interceptor.Chain withReadTimeout(int timeout, TimeUnit unit) {
+            return new InterceptorListChain(outer.withReadTimeout(timeout, unit), interceptors, index, request);
+        }
+
+        @Override
+        public int writeTimeoutMillis() {
+            return outer.writeTimeoutMillis();
+        }
+
+        @Override
+        public Interceptor.Chain withWriteTimeout(int timeout, TimeUnit unit) {
+            return new InterceptorListChain(outer.withWriteTimeout(timeout, unit), interceptors, index, request);
         }
     }
 }

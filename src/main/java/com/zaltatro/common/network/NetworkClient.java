@@ -27,6 +27,11 @@ public class NetworkClient {
         this.dns = dns;
     }
 
+    /** Null while none is set: the clients then keep OkHttp's no-op listener. */
+    public EventListener getEventListener() {
+        return eventListener;
+    }
+
     public void setEventListener(EventListener eventListener) {
         this.eventListener = eventListener;
     }

@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.zaltatro.common.network.AckConfigProvider;
+import com.zaltatro.svapm.core.ack.entity.RetryConfigInfo;
 
 /**
  * Holds the app's AckConfigProvider (registered at boot) and hands the ACK layer's questions on to
@@ -46,6 +47,11 @@ public class AckManager {
     public HostKeyProtocolEntity getAckProtocolEntity(String host) {
         AckConfigProvider p = provider;
         return p == null ? null : p.getAckProtocolEntity(host);
+    }
+
+    public RetryConfigInfo getRetryConfigInfo(String url) {
+        AckConfigProvider p = provider;
+        return p == null ? null : p.getRetryConfigInfo(url);
     }
 
     public HostKeyProtocolEntity getExtraAckProtocolEntity(String host) {

@@ -14,6 +14,8 @@ import java.util.List;
 public class RetryConfigInfo implements Parcelable {
     public static final int[] RETRY_RESULTS = new int[]{1, 0, -1, -2};
     public List<RetryRecord> records = new ArrayList();
+    /** The retry-flag value WNS requests carry in KG-RF; none is configured in this build. */
+    public String rfValue = "";
 
     public RetryConfigInfo() {
 
