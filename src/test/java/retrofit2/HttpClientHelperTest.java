@@ -15,6 +15,7 @@ import com.zaltatro.framework.service.ipc.iservice.nettraffic.INetTrafficStatSer
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,13 +35,15 @@ import okhttp3.HttpUrl;
 import okhttp3.HttpUrlExtras;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestSettings;
 import okhttp3.Response;
 import process.ProcessDescriptor;
 
 /**
  * The app's shared OkHttp clients (HttpVarsInitTask registers their HttpVars at boot), against a
  * local server: each request is counted as protocol traffic by the traffic statistics service the
- * support process publishes, and the WNS channel's fallback.
+ * support process publishes; the WNS and Cronet channels fall back to the plain chain; a request's
+ * own timeouts apply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientHelperTest {
@@ -57,6 +60,17 @@ public class HttpClientHelperTest {
         byte[] body = "hello".getBytes("UTF-8");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.createContext("/slow", exchange -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -80,6 +94,10 @@ public class HttpClientHelperTest {
 
     private String localUrl() {
         return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/ping";
+    }
+
+    private static Request withSettings(String url, RequestSettings settings) {
+        return new Request.Builder().url(url).tag(RequestSettings.class, settings).build();
     }
 
     @Test
@@ -110,6 +128,24 @@ public class HttpClientHelperTest {
         assertEquals(1, reports.size());
         assertEquals("wns", reports.get(0).statInfo.channel);
         assertEquals("wns client is null", errors.get(0).getMessage());
+    }
+
+    /** A request flagged for Cronet takes the OkHttp chain where no Cronet engine can be built. */
+    @Test
+    public void aCronetRequestGoesOnTheOkHttpChainWithoutACronetEngine() throws Exception {
+        RequestSettings settings = new RequestSettings();
+        settings.cronet = true;
+
+        assertEquals("hello", fetch(withSettings(localUrl(), settings)));
+    }
+
+    /** A request's own read timeout overrides the client's. */
+    @Test(expected = SocketTimeoutException.class)
+    public void aRequestsOwnReadTimeoutOverridesTheClients() throws Exception {
+        RequestSettings settings = new RequestSettings();
+        settings.readTimeout = 100;
+
+        fetch(withSettings(localUrl().replace("/ping", "/slow"), settings));
     }
 
     private static class RecordingTrafficService extends INetTrafficStatService.NetTrafficStatStub {
