@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.ArrayMap;
 
@@ -39,7 +41,8 @@ import process.ProcessDescriptor;
 /**
  * The fore process hands its service manager to the support process, by the manifest's
  * SupportService, by SupportReceiver on the devices that must use a broadcast, or by a provider's
- * call; each side attaches the other's manager.
+ * call (the fallback when the system refuses the service or the broadcast); each side attaches the
+ * other's manager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConnectorTest {
@@ -123,5 +126,45 @@ public class RemoteConnectorTest {
                     "method_request_connect", null, extras));
             assertTrue(authority, ServiceManagerProvider.getInstance().isConnected());
         }
+    }
+
+    /** The application as the system's background limits leave it: a service start or a broadcast throws. */
+    static class Refusing extends Application {
+        Refusing(Context base) {
+            attachBaseContext(base);
+        }
+
+        @Override
+        public ComponentName startService(Intent service) {
+            throw new IllegalStateException("Not allowed to start service " + service);
+        }
+
+        @Override
+        public void sendBroadcast(Intent intent) {
+            throw new IllegalStateException("Not allowed to send " + intent);
+        }
+    }
+
+    private static void awaitConnect() throws InterruptedException {
+        // The provider's call runs on the thread pool.
+        for (int i = 0; i < 100 && !ServiceManagerProvider.getInstance().isConnected(); i++) Thread.sleep(50);
+        assertTrue(ServiceManagerProvider.getInstance().isConnected());
+    }
+
+    @Test
+    public void aRefusedServiceStartConnectsByTheForeProvider() throws InterruptedException {
+        ShadowApplication.setProcessName("com.zaltatro.pulu.vshow");
+        AppState.init(new Refusing(app), 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        RemoteConnector.requestConnect(false);
+        awaitConnect();
+    }
+
+    @Test
+    public void aRefusedBroadcastConnectsByTheSupportProvider() throws InterruptedException {
+        ShadowBuild.setModel("vivo Y71");
+        AppState.init(new Refusing(app), 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        assertTrue(AppState.isForeProcess());
+        RemoteConnector.requestConnect(false);
+        awaitConnect();
     }
 }
