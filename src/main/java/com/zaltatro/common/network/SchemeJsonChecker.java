@@ -276,8 +276,8 @@ public class SchemeJsonChecker {
             if (params instanceof ConfigUrlRequest) {
                 // A ConfigUrlRequest with no key info leaves the scheme key unset and fires no
                 // event.
-                if (((ConfigUrlRequest) params).getConfigKeyInfo() != null) {
-                    String json = ((ConfigUrlRequest) params).getConfigKeyInfo().name;
+                if (((ConfigUrlRequest) params).getConfigKey() != null) {
+                    String json = ((ConfigUrlRequest) params).getConfigKey().name;
                     response.setSchemeKey(ConfigManager2.getInstance().getConfigValue(new ConfigKey(json)));
                     if (apmCallback!=null){
                         apmCallback.onSummaryEvent(json);
