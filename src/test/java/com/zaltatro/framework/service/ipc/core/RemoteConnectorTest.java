@@ -64,8 +64,10 @@ public class RemoteConnectorTest {
         assertEquals(SupportService.class.getName(),
                 app.getPackageManager().resolveService(started, 0).serviceInfo.name);
 
-        Robolectric.buildService(SupportService.class, started).create().startCommand(0, 1);
+        SupportService service = Robolectric.buildService(SupportService.class, started).create().startCommand(0, 1).get();
         assertTrue(ServiceManagerProvider.getInstance().isConnected());
+        // the support process stays up in the foreground with the playback notification
+        assertEquals(99, shadowOf(service).getLastForegroundNotificationId());
     }
 
     @Test
