@@ -31,8 +31,8 @@ object AppEnv {
          * Each call goes back to the injector, so the injector supplies the current value every
          * time.
          */
-        override fun getApplication(): Application = injector.getApplication()
-        override fun getHttpClient(): AbsHttpClient = injector.getHttpClient()
+        override val application: Application get() = injector.application
+        override val httpClient: AbsHttpClient get() = injector.httpClient
     }
 
 }

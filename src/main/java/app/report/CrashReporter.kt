@@ -23,6 +23,6 @@ object CrashReporter {
     fun reportException(throwable: Throwable, message: String) {
         // Throws UninitializedPropertyAccessException if setInjector was never called, because the
         // lateinit property has no fallback.
-        injector.a(throwable, message)
+        injector.report(throwable, message)
     }
 }

@@ -10,9 +10,9 @@ import com.zaltatro.appenv.api.IRuntime
  */
 class AppEnvService : IAppEnv {
     override fun setInjector(injector: IEnvInjector) {
-        AppEnv.instance.setInjector(injector)
+        AppEnv.init(injector)
     }
 
     override val runtime: IRuntime
-        get() = AppEnv.instance.runtime
+        get() = AppEnv.runtime
 }

@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.AppState;
+import app.env.AppEnv;
 import app.resid.IdResIds;
 import kotlin.Unit;
 
@@ -102,6 +103,7 @@ public class AppStartTest {
         // activity; its first drawn frame runs the rest, one main-thread message each.
         nextProcess(app);
         assertSame(app, AppState.getApplication());
+        assertSame(app, AppEnv.INSTANCE.getRuntime().getApplication());
         assertThrows(IllegalAccessException.class, () -> KGBootManager.INSTANCE.init(app, config -> {
             config.configExecutor(Runnable::run);
             return Unit.INSTANCE;
