@@ -289,7 +289,7 @@ public class HttpClientManager {
                     response = HttpClientManager.decompressResponse(sentRequest, response);
                     // Only a response flagged as done ends here; anything else, including null,
                     // falls back to the regular chain after reporting.
-                    if (response != null && response.isSuccessful()) {
+                    if (response != null && (response.isSuccessful() || response.isRedirect())) {
                         success = response.isSuccessful();
                         if (HttpClientManager.isLogEnabled()) {
                             Log.i("wnshttpclient", "chain finish, succ:" + response.isSuccessful());
