@@ -7,7 +7,7 @@ import com.zaltatro.common.network.AbsHttpVars;
 import com.zaltatro.common.network.HostLimitManager;
 import com.zaltatro.common.network.NetworkClient;
 import com.zaltatro.common.network.elrezo.AckManager;
-import com.zaltatro.common.network.ResponseCodeException;
+import com.zaltatro.common.network.WnsErrorInfo;
 import com.zaltatro.svapm.core.ack.entity.RetryConfigInfo;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -659,7 +659,7 @@ public class WnsInterceptor implements Interceptor {
             if (wnsCode == 0 && bizCode == 0) {
                 wnsCode = ERROR_REQUEST_FAILED;
             }
-            throw new ResponseCodeException("wns request fail, wnscode " + wnsCode + ", bizcode " + bizCode, wnsCode, bizCode);
+            throw new WnsErrorInfo("wns request fail, wnscode " + wnsCode + ", bizcode " + bizCode, wnsCode, bizCode);
         }
         return response;
     }

@@ -1,7 +1,9 @@
 package com.zaltatro.common.network;
 
+import java.io.IOException;
+
 /** A request's failure as the WNS channel tells it: its error code and the HTTP status. */
-public class WnsErrorInfo extends Exception {
+public class WnsErrorInfo extends IOException {
     public final int errorCode;
     public final int statusCode;
 
