@@ -35,6 +35,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.AppState;
+import app.boot.task.RemoteConnectorTask;
 import net2.RemoteConnectorHelper;
 import process.ProcessDescriptor;
 
@@ -61,7 +62,8 @@ public class RemoteConnectorTest {
     @Test
     public void theSupportServiceTakesTheConnect() {
         assertTrue(AppState.isForeProcess());
-        RemoteConnector.requestConnect(false);
+        // the main process's boot connects once the attach has ended (MainProcessEntry)
+        new RemoteConnectorTask(0).execute("Fence(AppAttachContextEnd)");
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(SupportService.class.getName(), started.getComponent().getClassName());
         assertEquals(SupportService.class.getName(),
