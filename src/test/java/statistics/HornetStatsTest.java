@@ -52,6 +52,8 @@ public class HornetStatsTest {
         AtomicReference<String> requestLine = new AtomicReference<>();
         AtomicReference<String> body = new AtomicReference<>();
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            // The manager may still hold an earlier test's files: it reads this one's first.
+            ConfigManager2.getInstance().reloadCache();
             ConfigManager2.getInstance().saveConfig(new JSONObject().put("listen.rankmodule.newsong.dataflow_index_v3",
                     "http://127.0.0.1:" + server.getLocalPort() + "/hornet"));
             ConfigManager2.getInstance().reloadCache();

@@ -326,6 +326,13 @@ public class DatabaseHelperV7 extends BaseDatabaseHelper implements DatabaseInte
 
         db.execSQL(PuluJob);
 
+        // The task system's metrics (TaskMetricsStore) and its limited-time tasks (LimitTimeTaskStore)
+        db.execSQL("CREATE TABLE IF NOT EXISTS task_sys_info (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + "userid INTEGER,task_id INTEGER,metrics_name TEXT,value INTEGER,date INTEGER,"
+                + "end_time INTEGER,series_type INTEGER);");
+        db.execSQL("CREATE TABLE IF NOT EXISTS limit_time_task (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + "userid INTEGER,task_id INTEGER,value TEXT,end_date INTEGER,series_type INTEGER);");
+
         String createDownloadTask = "CREATE TABLE IF NOT EXISTS downloadtask"
                 + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + "downloadsize INTEGER," + "filesize INTEGER,"

@@ -24,10 +24,12 @@ import app.collect.db.RecentSelnozoContract;
 import app.collect.db.RecentVideoContract;
 import app.collect.db.VideoPublishContract;
 import app.database4.BaseProvider;
+import app.task.LimitTimeTaskProfile;
+import app.task.TaskSysProfile;
 
 /**
- * Provider for the collection, history, download, video and job tables, all kept in the shared
- * DatabaseHelperV7 database.
+ * Provider for the collection, history, download, video, job and task-system tables, all kept in
+ * the shared DatabaseHelperV7 database.
  */
 public class PuluProvider extends BaseProvider implements DatabaseInterface {
 
@@ -64,6 +66,9 @@ public class PuluProvider extends BaseProvider implements DatabaseInterface {
         uriMatcher.addURI(authority, "video_publish/#", 16);
         uriMatcher.addURI(authority, "pulu_job", 19);
         uriMatcher.addURI(authority, "pulu_job/#", 20);
+        // The task system's tables (TaskSysProfile, LimitTimeTaskProfile), whole tables only.
+        uriMatcher.addURI(authority, "task_sys_info", 21);
+        uriMatcher.addURI(authority, "limit_time_task", 23);
     }
 
     @Override
@@ -185,6 +190,12 @@ public class PuluProvider extends BaseProvider implements DatabaseInterface {
                         .append(TextUtils.isEmpty(selection) == false ? " AND " + selection : "")
                         .toString();
                 table = "pulu_job";
+                break;
+            case 21:
+                table = "task_sys_info";
+                break;
+            case 23:
+                table = "limit_time_task";
                 break;
             default:
                 throw new IllegalArgumentException("Unknown Uri: " + uri);
@@ -329,6 +340,14 @@ public class PuluProvider extends BaseProvider implements DatabaseInterface {
                 retUri = PuluJobContract.contentUri;
                 table = "pulu_job";
                 break;
+            case 21:
+                retUri = TaskSysProfile.taskSysInfoItemUri;
+                table = "task_sys_info";
+                break;
+            case 23:
+                retUri = LimitTimeTaskProfile.limitTimeTaskItemUri;
+                table = "limit_time_task";
+                break;
             default:
                 throw new IllegalArgumentException("Unknown Uri: " + uri);
         }
@@ -465,6 +484,12 @@ public class PuluProvider extends BaseProvider implements DatabaseInterface {
                         .append(ContentUris.parseId(uri)).toString()
                         : "_id=" + ContentUris.parseId(uri);
                 table = "pulu_job";
+                break;
+            case 21:
+                table = "task_sys_info";
+                break;
+            case 23:
+                table = "limit_time_task";
                 break;
             default:
                 throw new IllegalArgumentException("Unknown Uri: " + uri
@@ -604,6 +629,12 @@ public class PuluProvider extends BaseProvider implements DatabaseInterface {
                         .append(TextUtils.isEmpty(selection) == false ? " AND "
                                 + selection : "").toString();
                 table = "pulu_job";
+                break;
+            case 21:
+                table = "task_sys_info";
+                break;
+            case 23:
+                table = "limit_time_task";
                 break;
             default:
                 throw new IllegalArgumentException("Unknown Uri: " + uri);

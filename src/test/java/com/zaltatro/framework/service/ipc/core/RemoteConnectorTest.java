@@ -20,6 +20,7 @@ import com.zaltatro.framework.service.ipc.peripheral.connect.SupportProvider;
 import com.zaltatro.framework.service.ipc.peripheral.connect.SupportReceiver;
 import com.zaltatro.framework.service.ipc.peripheral.connect.SupportService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,12 @@ public class RemoteConnectorTest {
         ReflectionHelpers.setStaticField(ServiceManagerProvider.class, "instance", null);
         ReflectionHelpers.setStaticField(RemoteConnectorHelper.class, "lastCallTimes", new ArrayMap<String, Long>());
         ReflectionHelpers.setStaticField(RemoteConnectorHelper.class, "forceConnect", null);
+    }
+
+    /** The tests that follow find the process's own application, not a refusing one. */
+    @After
+    public void restoreTheApplication() {
+        AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
     }
 
     @Test
