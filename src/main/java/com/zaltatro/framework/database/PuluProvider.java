@@ -69,6 +69,8 @@ public class PuluProvider extends BaseProvider implements DatabaseInterface {
         // The task system's tables (TaskSysProfile, LimitTimeTaskProfile), whole tables only.
         uriMatcher.addURI(authority, "task_sys_info", 21);
         uriMatcher.addURI(authority, "limit_time_task", 23);
+        // The download tasks (DownloadTaskContract), updated only.
+        uriMatcher.addURI(authority, "downloadtask", 25);
     }
 
     @Override
@@ -635,6 +637,9 @@ public class PuluProvider extends BaseProvider implements DatabaseInterface {
                 break;
             case 23:
                 table = "limit_time_task";
+                break;
+            case 25:
+                table = "downloadtask";
                 break;
             default:
                 throw new IllegalArgumentException("Unknown Uri: " + uri);
