@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.AppState;
+import database.DatabaseSetup;
 import process.ProcessDescriptor;
 import singer.name.SingerNameDao;
 
@@ -35,16 +36,23 @@ public class SQLiteOpenHelperWrapperTest {
         holder.execSQL("INSERT INTO singer_name (name) VALUES ('Adele')");
         holder.setVersion(1);
 
-        AtomicBoolean found = new AtomicBoolean();
-        Thread worker = new Thread(() -> found.set(SingerNameDao.checkSingerNameExists("Adele")));
-        worker.start();
-        // The lock is let go once the open has failed and the worker sleeps before its retry.
-        for (int i = 0; i < 2000 && worker.getState() != Thread.State.TIMED_WAITING; i++) Thread.sleep(10);
-        holder.setTransactionSuccessful();
-        holder.endTransaction();
-        holder.close();
-        worker.join(10000);
-        worker.interrupt();
-        assertTrue(found.get());
+        // The retry is the custom SQLite's, the path that devices other than x86 take.
+        boolean compat = DatabaseSetup.sqliteCompat;
+        DatabaseSetup.sqliteCompat = false;
+        try {
+            AtomicBoolean found = new AtomicBoolean();
+            Thread worker = new Thread(() -> found.set(SingerNameDao.checkSingerNameExists("Adele")));
+            worker.start();
+            // The lock is let go once the open has failed and the worker sleeps before its retry.
+            for (int i = 0; i < 2000 && worker.getState() != Thread.State.TIMED_WAITING; i++) Thread.sleep(10);
+            holder.setTransactionSuccessful();
+            holder.endTransaction();
+            holder.close();
+            worker.join(10000);
+            worker.interrupt();
+            assertTrue(found.get());
+        } finally {
+            DatabaseSetup.sqliteCompat = compat;
+        }
     }
 }
