@@ -66,7 +66,8 @@ public class PuluProvider extends BaseProvider implements DatabaseInterface {
         uriMatcher.addURI(authority, "video_publish/#", 16);
         uriMatcher.addURI(authority, "pulu_job", 19);
         uriMatcher.addURI(authority, "pulu_job/#", 20);
-        // The task system's tables (TaskSysProfile, LimitTimeTaskProfile), whole tables only.
+        // The task system's tables (TaskSysProfile, LimitTimeTaskProfile), whole tables only;
+        // the limited-time tasks are only queried and inserted.
         uriMatcher.addURI(authority, "task_sys_info", 21);
         uriMatcher.addURI(authority, "limit_time_task", 23);
         // The download tasks (DownloadTaskContract), updated only.
@@ -195,9 +196,6 @@ public class PuluProvider extends BaseProvider implements DatabaseInterface {
                 break;
             case 21:
                 table = "task_sys_info";
-                break;
-            case 23:
-                table = "limit_time_task";
                 break;
             default:
                 throw new IllegalArgumentException("Unknown Uri: " + uri);
@@ -634,9 +632,6 @@ public class PuluProvider extends BaseProvider implements DatabaseInterface {
                 break;
             case 21:
                 table = "task_sys_info";
-                break;
-            case 23:
-                table = "limit_time_task";
                 break;
             case 25:
                 table = "downloadtask";
