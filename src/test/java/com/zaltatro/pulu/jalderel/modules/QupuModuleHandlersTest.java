@@ -12,11 +12,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
+import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo;
+import com.lordaren.jalderel.common.knative.jalderel.delegate.JalderelRenderDelegate;
 import com.tencent.kuikly.core.render.android.IKuiklyRenderExport;
+import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegator;
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderModuleExport;
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderViewExport;
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
+import com.zaltatro.jalderel.android.KGJalderelRenderActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,10 +41,16 @@ import app.AppState;
 import app.chatmsg.DatabaseProvider;
 import app.evtavia.module.QupuBaseModule;
 import app.norroria.JalderelInitializer;
+import app.relation.RelationAction;
+import app.relation.RelationChangeEvent;
+import app.relation.RelationEventBus;
+import app.relation.RelationType;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import process.ProcessDescriptor;
+import skin.SkinManager;
 import user.EnvManager;
 
 /**
@@ -134,5 +145,36 @@ public class QupuModuleHandlersTest {
         // a cursor that is no message id marks nothing
         assertFalse(call(module, "markCategoryRead", "{\"categoryId\":\"system\",\"readCursor\":\"x\"}")
                 .getBoolean("success"));
+        // no signed-in user: the sync fetches nothing
+        assertFalse(call(module, "syncMessageCenter", null).getBoolean("success"));
+    }
+
+    @Test
+    public void aFollowChangeReachesThePageShownInTheActivity() throws Exception {
+        // as the process entry does when the app is attached, and the skin ahead of the first screen
+        AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        SkinManager.getInstance().init();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JalderelRouterInfo info = new JalderelRouterInfo();
+        info.setPageName("QupuMyFollowHome");
+        KGJalderelRenderActivity.openWithRouterInfo(host, info);
+        KGJalderelRenderActivity page = Robolectric.buildActivity(KGJalderelRenderActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        // the page's renderer creates the module the page calls by name
+        Field delegate = KGJalderelRenderActivity.class.getDeclaredField("delegate");
+        delegate.setAccessible(true);
+        Field renderer = JalderelRenderDelegate.class.getDeclaredField("renderViewDelegator");
+        renderer.setAccessible(true);
+        KuiklyRenderViewDelegator pageRenderer = (KuiklyRenderViewDelegator) renderer.get(delegate.get(page));
+        QupuBaseModule module = (QupuBaseModule) pageRenderer.module("QupuCommModule");
+
+        assertEquals("0", module.call("isUserLogin", (String) null, null));
+        RelationEventBus.INSTANCE.postFollowEvent(
+                new RelationChangeEvent(RelationType.FOLLOW, RelationAction.FOLLOW, "fans", 42L, 0L, null));
+
+        Pair<String, Map<String, Object>> sent =
+                pageRenderer.getSentEvents().get(pageRenderer.getSentEvents().size() - 1);
+        assertEquals("QUPU_RELATION_FOLLOW_CHANGE", sent.getFirst());
+        assertEquals(42L, sent.getSecond().get("userId"));
     }
 }
