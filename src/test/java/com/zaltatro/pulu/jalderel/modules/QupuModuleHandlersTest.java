@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
@@ -20,6 +21,7 @@ import com.tencent.kuikly.core.render.android.export.IKuiklyRenderModuleExport;
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderViewExport;
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
+import com.zaltatro.framework.setting.operator.SettingPrefs;
 import com.zaltatro.jalderel.android.KGJalderelRenderActivity;
 
 import org.json.JSONArray;
@@ -91,8 +93,16 @@ public class QupuModuleHandlersTest {
 
     @Test
     public void theGuidePageOpensTheNotificationSettings() {
+        AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         QupuBaseModule module = commModule(activity);
+        shadowOf(activity.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+
+        // with notifications off, only the guide shown on the home page uses up the settings guide
+        module.call("reportNotificationGuideShown", "{\"scene\":\"search\"}", null);
+        assertFalse(SettingPrefs.getInstance().readBoolean("pulu_notification_settings_guide_shown_v1", false));
+        module.call("reportNotificationGuideShown", "{\"scene\":\"home\"}", null);
+        assertTrue(SettingPrefs.getInstance().readBoolean("pulu_notification_settings_guide_shown_v1", false));
 
         module.call("openNotificationSettings", "{\"scene\":\"home\"}", null);
 
