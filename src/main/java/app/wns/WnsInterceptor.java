@@ -271,8 +271,9 @@ public class WnsInterceptor implements Interceptor {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(chain, request, response, this, 200845557119506L).isSupported) {
             return;
         }
-        // Request events are reported only for this chain type. Body events are added only when a
-        // response exists, using the size taken from that response.
+        // Request events go to the event listener the shared clients are built with, where one is
+        // set. Body events are added only when a response exists, using the size taken from that
+        // response.
         EventListener listener = NetworkClient.getInstance().getEventListener();
         if (listener != null) {
             listener.requestHeadersStart(chain.call());
