@@ -24,7 +24,6 @@ import okhttp3.ClientInternals;
 import okhttp3.ConnectionPool;
 import okhttp3.Connection;
 import okhttp3.Dns;
-import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.HttpUrlExtras;
 import okhttp3.OkHttpClient;
@@ -287,7 +286,7 @@ public class HttpClientManager {
                     sentRequest = HttpClientManager.applyAckHosts(request, httpVars);
                     response = wnsChain.proceed(sentRequest);
                     response = HttpClientManager.decompressResponse(sentRequest, response);
-                    // Only a response flagged as done ends here; anything else, including null,
+                    // Only a successful response ends here; anything else, including null,
                     // falls back to the regular chain after reporting.
                     if (response != null && response.isSuccessful()) {
                         success = response.isSuccessful();
