@@ -286,7 +286,7 @@ public class HttpClientManager {
                     sentRequest = HttpClientManager.applyAckHosts(request, httpVars);
                     response = wnsChain.proceed(sentRequest);
                     response = HttpClientManager.decompressResponse(sentRequest, response);
-                    // Only a successful response ends here; anything else, including null,
+                    // Only a successful or redirect response ends here; anything else, including null,
                     // falls back to the regular chain after reporting.
                     if (response != null && (response.isSuccessful() || response.isRedirect())) {
                         success = response.isSuccessful();
