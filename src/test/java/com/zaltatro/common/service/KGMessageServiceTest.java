@@ -16,6 +16,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.privacy.PrivacyService;
 import com.zaltatro.common.service.util.MessageServiceUtil;
 
 import org.junit.After;
@@ -63,6 +64,7 @@ public class KGMessageServiceTest {
     public void start() {
         app = RuntimeEnvironment.getApplication();
         AppState.init(app, 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        new PrivacyService().init(app);
         intent = new Intent(app, KGMessageService.class);
         service = Robolectric.buildService(KGMessageService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -95,7 +97,8 @@ public class KGMessageServiceTest {
             public void onDisconnected() {
             }
         });
-        assertTrue(MessageServiceUtil.bindToService(app));
+        // as a sign-in (UserLogin) does: with no service yet, it binds one
+        MessageServiceUtil.enableFollowAnchor();
         ShadowLooper.idleMainLooper();
         assertTrue(connected[0]);
         assertEquals(KGMessageService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
