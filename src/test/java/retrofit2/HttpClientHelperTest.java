@@ -148,6 +148,13 @@ public class HttpClientHelperTest {
         fetch(withSettings(localUrl().replace("/ping", "/slow"), settings));
     }
 
+    /** HTTPS to a gateway host takes the gateway client; plain HTTP to it takes the other one. */
+    @Test
+    public void onlyHttpsToAGatewayTakesTheGatewayClient() {
+        assertSame(DefaultHttpClient2.client, HttpClientHelper.selectClient(new Request.Builder().url("https://gateway.example/v1/a").build()));
+        assertSame(FallbackHttpClient.client, HttpClientHelper.selectClient(new Request.Builder().url("http://gateway.example/v1/a").build()));
+    }
+
     private static class RecordingTrafficService extends INetTrafficStatService.NetTrafficStatStub {
         final List<String> calls = new ArrayList<>();
 
