@@ -32,6 +32,7 @@ import com.zaltatro.boot.app.KGBootApplication;
 import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.network.NoNetInfoFragment;
 import com.zaltatro.common.privacy.AppStartPrivacyActivity;
+import com.zaltatro.threadpool.ThreadPoolService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +108,7 @@ public class AppStartTest {
         nextProcess(app);
         assertSame(app, AppState.getApplication());
         assertSame(app, AppEnv.INSTANCE.getRuntime().getApplication());
+        assertNotNull(ThreadPoolService.getInjector());
         assertThrows(IllegalAccessException.class, () -> KGBootManager.INSTANCE.init(app, config -> {
             config.configExecutor(Runnable::run);
             return Unit.INSTANCE;
