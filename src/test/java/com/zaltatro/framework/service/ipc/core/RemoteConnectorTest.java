@@ -20,6 +20,7 @@ import com.zaltatro.framework.service.ipc.peripheral.connect.SupportProvider;
 import com.zaltatro.framework.service.ipc.peripheral.connect.SupportReceiver;
 import com.zaltatro.framework.service.ipc.peripheral.connect.SupportService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.AppState;
+import app.boot.task.RemoteConnectorTask;
 import net2.RemoteConnectorHelper;
 import process.ProcessDescriptor;
 
@@ -58,17 +60,26 @@ public class RemoteConnectorTest {
         ReflectionHelpers.setStaticField(RemoteConnectorHelper.class, "forceConnect", null);
     }
 
+    /** The tests that follow find the process's own application, not a refusing one. */
+    @After
+    public void restoreTheApplication() {
+        AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
+    }
+
     @Test
     public void theSupportServiceTakesTheConnect() {
         assertTrue(AppState.isForeProcess());
-        RemoteConnector.requestConnect(false);
+        // the main process's boot connects once the attach has ended (MainProcessEntry)
+        new RemoteConnectorTask(0).execute("Fence(AppAttachContextEnd)");
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(SupportService.class.getName(), started.getComponent().getClassName());
         assertEquals(SupportService.class.getName(),
                 app.getPackageManager().resolveService(started, 0).serviceInfo.name);
 
-        Robolectric.buildService(SupportService.class, started).create().startCommand(0, 1);
+        SupportService service = Robolectric.buildService(SupportService.class, started).create().startCommand(0, 1).get();
         assertTrue(ServiceManagerProvider.getInstance().isConnected());
+        // the support process stays up in the foreground with the playback notification
+        assertEquals(99, shadowOf(service).getLastForegroundNotificationId());
     }
 
     @Test
