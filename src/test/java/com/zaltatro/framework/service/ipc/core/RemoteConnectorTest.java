@@ -20,6 +20,7 @@ import com.zaltatro.framework.service.ipc.peripheral.connect.SupportProvider;
 import com.zaltatro.framework.service.ipc.peripheral.connect.SupportReceiver;
 import com.zaltatro.framework.service.ipc.peripheral.connect.SupportService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.AppState;
+import app.boot.task.RemoteConnectorTask;
 import net2.RemoteConnectorHelper;
 import process.ProcessDescriptor;
 
@@ -58,10 +60,17 @@ public class RemoteConnectorTest {
         ReflectionHelpers.setStaticField(RemoteConnectorHelper.class, "forceConnect", null);
     }
 
+    /** The tests that follow find the process's own application, not a refusing one. */
+    @After
+    public void restoreTheApplication() {
+        AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
+    }
+
     @Test
     public void theSupportServiceTakesTheConnect() {
         assertTrue(AppState.isForeProcess());
-        RemoteConnector.requestConnect(false);
+        // the main process's boot connects once the attach has ended (MainProcessEntry)
+        new RemoteConnectorTask(0).execute("Fence(AppAttachContextEnd)");
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(SupportService.class.getName(), started.getComponent().getClassName());
         assertEquals(SupportService.class.getName(),
