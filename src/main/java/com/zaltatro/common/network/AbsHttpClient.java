@@ -175,9 +175,17 @@ public class AbsHttpClient {
     }
 
     private void send(RequestPackage request, ResponsePackage<Object> response) throws Exception {
-        HttpURLConnection conn = open(request);
+        // A counted request is protocol traffic on the vars (KGHttpVariables hands it to the traffic
+        // statistics): reset opens the count, setRetryInterval closes it with the bytes received.
+        boolean counted = vars != null && (staticsRequest == null || staticsRequest.isStatisticsEnabled());
+        if (counted) {
+            vars.reset();
+        }
+        long received = -1;
+        HttpURLConnection conn = null;
         int requestId = REQUEST_IDS.incrementAndGet();
         try {
+            conn = open(request);
             int status = conn.getResponseCode();
             String url = conn.getURL().toString();
             Header[] headers = headersOf(conn);
@@ -192,13 +200,19 @@ public class AbsHttpClient {
             }
             InputStream in = status >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream();
             byte[] content = in == null ? new byte[0] : readAll(in);
+            received = content.length;
             if (property != null && !property.checkResponse(new String(content, "UTF-8"))) {
                 response.onContentException(requestId, url, status, content);
                 return;
             }
             response.setContent(content);
         } finally {
-            conn.disconnect();
+            if (counted) {
+                vars.setRetryInterval(received);
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 
 import com.zaltatro.common.network.protocol.RequestPackage;
 
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.framework.service.ipc.core.RemoteServiceHelper;
+import com.zaltatro.framework.service.ipc.iservice.nettraffic.INetTrafficStatService;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.AppState;
 import net.BaseRequestPackage;
 import net.HttpResponseChecker;
 
@@ -22,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import process.ProcessDescriptor;
 
 /** The app's HTTP client sends a request package to a server on this machine and hands the answer on. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +70,10 @@ public class AbsHttpClientTest {
     }
 
     private static String serveOnce(boolean accept) throws Exception {
+        return serveOnce(accept, null);
+    }
+
+    private static String serveOnce(boolean accept, AbsHttpVars vars) throws Exception {
         AtomicReference<String> requestLine = new AtomicReference<>();
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             Thread serving = new Thread(() -> {
@@ -82,7 +96,7 @@ public class AbsHttpClientTest {
             serving.start();
             Response response = new Response(accept);
             RequestPackage request = new Request("http://127.0.0.1:" + server.getLocalPort() + "/info");
-            new AbsHttpClient(RuntimeEnvironment.getApplication(), null).request(request, (com.zaltatro.common.network.protocol.ResponsePackage) response);
+            new AbsHttpClient(RuntimeEnvironment.getApplication(), vars).request(request, (com.zaltatro.common.network.protocol.ResponsePackage) response);
             serving.join(5000);
             return requestLine.get() + "|" + response.seen;
         }
@@ -91,6 +105,19 @@ public class AbsHttpClientTest {
     @Test
     public void queryGoesOutAndBodyComesBack() throws Exception {
         assertEquals("GET /info?song=42 HTTP/1.1|content:{\"status\":1}", serveOnce(true));
+    }
+
+    /** A protocol request on the app's vars is counted as protocol traffic: a start, then the bytes received. */
+    @Test
+    public void aRequestIsCountedAsProtocolTraffic() throws Exception {
+        AppState.init(RuntimeEnvironment.getApplication(), 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        List<String> calls = new ArrayList<>();
+        RemoteServiceHelper.addService("@2:@manual:NetTrafficStat", new INetTrafficStatService.NetTrafficStatStub() {
+            @Override public void setNetworkType(int type) { calls.add("start " + type); }
+            @Override public void addTraffic(int type, long length) { calls.add("bytes " + type + " " + length); }
+        });
+        serveOnce(true, KGHttpVariables.getInstance());
+        assertEquals(Arrays.asList("start 0", "bytes 0 12"), calls);
     }
 
     @Test
