@@ -36,9 +36,9 @@ import com.zaltatro.threadpool.ThreadPoolService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -168,7 +168,7 @@ public class AppStartTest {
     }
 
     static Activity launch(Intent intent) {
-        Activity activity = Robolectric.buildActivity(instantiate(intent), intent).setup().get();
+        Activity activity = ActivityController.of(instantiate(intent), intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -177,15 +177,15 @@ public class AppStartTest {
      * An activity declared in another process (the gate runs in com.zaltatro.privacy) is not made
      * by this process's component factory.
      */
-    private static Class<? extends Activity> instantiate(Intent intent) {
+    private static Activity instantiate(Intent intent) {
         String className = intent.getComponent().getClassName();
         try {
             Context context = RuntimeEnvironment.getApplication();
             ActivityInfo info = context.getPackageManager().getActivityInfo(intent.getComponent(), 0);
             AppComponentFactory factory = KGAppComponentFactory.getINSTANCE();
             return factory != null && context.getPackageName().equals(info.processName)
-                    ? factory.instantiateActivity(AppStartTest.class.getClassLoader(), className, intent).getClass()
-                    : Class.forName(className).asSubclass(Activity.class);
+                    ? factory.instantiateActivity(AppStartTest.class.getClassLoader(), className, intent)
+                    : Class.forName(className).asSubclass(Activity.class).getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
