@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.zaltatro.boot.process.ProcessIdentity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.AppState;
 import app.dialog2.MessageDialog;
+import process.ProcessDescriptor;
 
 /** Pop dialogs: shown over a page, their buttons and option rows answer the page's listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +34,7 @@ public class PopDialogTest {
         // The manager is process-wide: start each test with no dialogs of an earlier one.
         ReflectionHelpers.setStaticField(DialogManager.class, "instance", null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppState.init(activity.getApplication(), 123617616, new ProcessDescriptor(new ProcessIdentity()));
     }
 
     /** A confirm dialog built the way the app's pages build one (title, message, two buttons). */
