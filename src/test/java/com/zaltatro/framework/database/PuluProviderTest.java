@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zaltatro.boot.process.ProcessIdentity;
@@ -31,9 +33,10 @@ import app.collect.db.VideoPublishDetail;
 import process.ProcessDescriptor;
 
 /**
- * The practice footprint and the collect list go through the manifest's ProviderHost to
- * PuluProvider's tables; the list pages in its sort order, a batch of new sort keys reorders it, and
- * an older database gains the columns the list needs.
+ * The practice footprint, the collect list and the download tasks go through the manifest's
+ * ProviderHost to PuluProvider's tables; the list pages in its sort order, a batch of new sort keys
+ * reorders it, an older database gains the columns the list needs, and a download's new file key is
+ * stored in its task row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PuluProviderTest {
@@ -116,5 +119,20 @@ public class PuluProviderTest {
 
         collectThree();
         assertEquals(Arrays.asList("a", "b"), fileIds(PracticeQueueHelper.getListPage(app, 0, 2)));
+    }
+
+    @Test
+    public void aDownloadsNewKeyIsStoredInItsTaskRow() {
+        ContentValues task = new ContentValues();
+        task.put("fileid", 42L);
+        task.put("downloadkey", "old");
+        DatabaseHelperV7.getInstance(app).getWritableDatabase().insert("downloadtask", null, task);
+
+        DownloadTaskDao.updateDownloadTaskKey(42L, "k1");
+        try (Cursor cursor = DatabaseHelperV7.getInstance(app).getReadableDatabase().query("downloadtask",
+                new String[] {"downloadkey"}, "fileid = ?", new String[] {"42"}, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("k1", cursor.getString(0));
+        }
     }
 }
