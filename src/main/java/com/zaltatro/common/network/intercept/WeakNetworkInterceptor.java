@@ -1,13 +1,11 @@
 package com.zaltatro.common.network.intercept;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zaltatro.common.network.AckConfigProvider;
 import com.zaltatro.common.network.elrezo.AckManager;
 import com.zaltatro.common.network.networkutils.NetLog;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -26,7 +24,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.n_2;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
@@ -203,9 +200,6 @@ public class WeakNetworkInterceptor implements Interceptor {
                 if (callback != null) {
                     callback.onStateChanged(weakLevel, weakLevel >= 3 ? true : false);
                 }
-                // The flag is set on every check, including after recovery, so it never stays
-                // stuck at weak.
-                n_2.a = weakLevel >= 3;
             }
         }
     };
@@ -278,18 +272,9 @@ public class WeakNetworkInterceptor implements Interceptor {
         }
     }
 
-    /**
-     * Stores the application context, not an activity, so the static field does not hold a screen
-     * alive.
-     */
+    // The changed OkHttp's weak-network flag and context (okhttp3.n_2) have no counterpart in the
+    // served OkHttp, which reads neither: the interceptor keeps its state to itself.
     public WeakNetworkInterceptor() {
-        AckConfigProvider cfg = AckManager.getConfigProvider();
-        if (cfg != null) {
-            Context context = cfg.getContext();
-            if (context != null) {
-                n_2.b = context.getApplicationContext();
-            }
-        }
     }
 
     @Override
