@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.bridge;
 
-import com.zaltatro.common.utils.SystemUtils;
+import user.EnvManager;
 import com.zaltatro.crash.KGUncaughtHandler;
 import com.zaltatro.kuiklybridge.IKGJalderelBridge;
 import com.zaltatro.kuiklybridge.IKGJalderelViewBridge;
@@ -29,7 +29,7 @@ public class BridgeFactory {
             Class<?> cls = Class.forName(specifiedInstanceClassName);
             return (T) cls.newInstance();
         } catch (Throwable th) {
-            if (SystemUtils.isCrashReportEnabled()) {
+            if (EnvManager.isCrashReportEnabled()) {
                 KGUncaughtHandler.sendCrashToBugTree(th);
             }
         }
