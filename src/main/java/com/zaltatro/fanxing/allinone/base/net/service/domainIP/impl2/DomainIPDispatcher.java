@@ -179,20 +179,20 @@ public class DomainIPDispatcher implements ApmNetDispatchTracker$ApmNetDispatchD
                     // The cached score replaces node.score only when all three weights (keys 1, 2,
                     // 3) are present; otherwise the node keeps its previous score.
                     if (weightResult != null) {
-                        SparseArray<Double> weights = weightResult.weights;
+                        SparseArray<Double> weights = weightResult.typeWeights;
                         if (weights != null) {
                             Double firstWeight = weights.get(1);
-                            Double secondWeight = weightResult.weights.get(2);
-                            Double thirdWeight = weightResult.weights.get(3);
+                            Double secondWeight = weightResult.typeWeights.get(2);
+                            Double thirdWeight = weightResult.typeWeights.get(3);
                             if (firstWeight != null && secondWeight != null && thirdWeight != null) {
                                 node.score = firstWeight + secondWeight + thirdWeight;
                             }
                         }
                     }
-                    // defaultWeight is always added, e.g. weights 0.2 + 0.3 + 0.1 with
-                    // defaultWeight 1.0 gives a score of 1.6.
-                    node.score += node.defaultWeight;
-                    logDispatch("domainweight,domain:" + node.host + ",defaultWeight:" + node.defaultWeight + ",weightValue:" + node.score);
+                    // the node's weight is always added, e.g. weights 0.2 + 0.3 + 0.1 with
+                    // the node's weight 1.0 gives a score of 1.6.
+                    node.score += node.weight;
+                    logDispatch("domainweight,domain:" + node.host + ",defaultWeight:" + node.weight + ",weightValue:" + node.score);
                     if (firstHost != null && firstHost.equals(node.host)) {
                         firstHostFound = true;
                     }
