@@ -9,7 +9,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import debuglog.DebugLogger;
+import ixvezo.DebugLogger;
 
 /**
  * A queued fee operation. The dispatcher thread blocks in waitForPayment until waitingForPayment
@@ -69,7 +69,7 @@ public abstract class FeeTask<T> {
             return;
         }
         if (KGLog.loggingActive) {
-            DebugLogger.debug("FeeTask", "start waitForPayment:" + this);
+            DebugLogger.log("FeeTask", "start waitForPayment:" + this);
         }
         try {
             synchronized (lock) {
@@ -82,7 +82,7 @@ public abstract class FeeTask<T> {
         }
 
         if (KGLog.loggingActive) {
-            DebugLogger.debug("FeeTask", "exit waitForPayment");
+            DebugLogger.log("FeeTask", "exit waitForPayment");
         }
     }
 }

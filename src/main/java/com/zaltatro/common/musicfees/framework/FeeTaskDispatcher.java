@@ -9,7 +9,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.util.concurrent.BlockingQueue;
 
-import debuglog.DebugLogger;
+import ixvezo.DebugLogger;
 import feeprocess.CollectionUtil2;
 
 /**
@@ -37,7 +37,7 @@ public class FeeTaskDispatcher extends Thread {
             return;
         }
         if (KGLog.loggingActive) {
-            DebugLogger.debug("FeeTaskDispatcher", "clearCurrentTask");
+            DebugLogger.log("FeeTaskDispatcher", "clearCurrentTask");
         }
         currentTask = null;
 
@@ -48,7 +48,7 @@ public class FeeTaskDispatcher extends Thread {
             return;
         }
         if (KGLog.loggingActive) {
-            DebugLogger.debug("FeeTaskDispatcher", "setCurrentTask task:" + task);
+            DebugLogger.log("FeeTaskDispatcher", "setCurrentTask task:" + task);
         }
         currentTask = task;
     }
@@ -79,7 +79,7 @@ public class FeeTaskDispatcher extends Thread {
                 if (task.getCallback() == null) {
                     ERM.getInstance().report(11213045);
                     if (KGLog.loggingActive) {
-                        DebugLogger.debug("FeeTaskDispatcher", "task is null");
+                        DebugLogger.log("FeeTaskDispatcher", "task is null");
                     }
                     continue;
                 }
@@ -93,7 +93,7 @@ public class FeeTaskDispatcher extends Thread {
             } catch (InterruptedException e) {
                 //接收到中断信号
                 if (KGLog.loggingActive) {
-                    DebugLogger.error("FeeTaskDispatcher", "InterruptedException:" + Log.getStackTraceString(e));
+                    DebugLogger.log("FeeTaskDispatcher", "InterruptedException:" + Log.getStackTraceString(e));
                 }
                 KGLog.reportError(e);
                 // An interrupt without stopped set is only logged, and the loop continues with the
