@@ -18,7 +18,7 @@ import patch.PatchUtil;
 import plugin.HttpParamUtils;
 import vd.SkinStateChecker;
 import soloader.SoManager;
-import soloader.SoType;
+import soloader.LibraryId;
 
 public class GeneralStatisticsTask extends AbstractStatisticsTask {
 
@@ -100,10 +100,10 @@ public class GeneralStatisticsTask extends AbstractStatisticsTask {
         StringBuffer soUseCntStr = new StringBuffer();
         // Only loaded libraries with a positive use count are listed, e.g. "a_2,b_1,", each entry
         // ending with a comma.
-        for (SoType so : SoType.values()) {
+        for (LibraryId so : LibraryId.values()) {
             int count = SoManager.getSoUseCount(so.getKey());
             if (count > 0) {
-                soUseCntStr.append(so.getName());
+                soUseCntStr.append(so.getTag());
                 soUseCntStr.append("_");
                 soUseCntStr.append(count);
                 soUseCntStr.append(",");
