@@ -21,7 +21,7 @@ public class CrashResponsePackage implements ResponsePackage<CrashUploadResult> 
     }
 
     @Override
-    public void onResponseData(int i, String str, int i2, byte[] bArr) {
+    public void onContentException(int i, String str, int i2, byte[] bArr) {
     }
 
     @Override

@@ -115,7 +115,7 @@ public class ChatSendProtocol {
         }
         // APM data is attached even on failure, so network metrics are reported for failed sends
         // too.
-        item.apmData = handle.apmInfo;
+        item.info = handle.apmInfo;
         item.finish();
         return item;
     }
@@ -254,7 +254,7 @@ public class ChatSendProtocol {
         public NetApmData apmInfo;
 
         @Override
-        public void setApmData(NetApmData apmInfo) {
+        public void onApmData(NetApmData apmInfo) {
             // Reports a missing or incomplete APM record but keeps it anyway, so apmInfo may be
             // null or partial.
             if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(apmInfo, this, 152531469286929L).isSupported) {

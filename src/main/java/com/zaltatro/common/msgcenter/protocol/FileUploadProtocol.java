@@ -241,7 +241,7 @@ public abstract class FileUploadProtocol {
         // 签名请求时声明空请求体并附带签名
         if (signRequest) {
             params.put("body_empty", "1");
-            String signatrue = ParamGenerator.getSignature(ParamGenerator.joinParams(params));
+            String signatrue = ParamGenerator.sign(ParamGenerator.joinParams(params));
             params.put("signature", signatrue);
         }
 
@@ -262,9 +262,9 @@ public abstract class FileUploadProtocol {
             client.execute(request, (ResponsePackage) respHandler);
             // The response is parsed even after a failure, so the state reflects whatever body
             // arrived, or 0 if none.
-            respHandler.getResponseData(state);
+            respHandler.setResult(state);
         } catch (Exception e) {
-            respHandler.getResponseData(state);
+            respHandler.setResult(state);
             KGLog.reportError(e);
         }
 
@@ -348,13 +348,13 @@ public abstract class FileUploadProtocol {
     public class UploadResponseHandler extends ApmResponse<SessionState> {
 
         /**
-         * Stays null when the body is empty; JSONObject then throws and getResponseData sets state
+         * Stays null when the body is empty; JSONObject then throws and setResult sets state
          * 0.
          */
         private String responseBody2;
 
         @Override
-        public void getResponseData(SessionState session) {
+        public void setResult(SessionState session) {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy1Arg(session, this, 152750512622100L);
                 if (__sProxyResult.isSupported) {
@@ -389,7 +389,7 @@ public abstract class FileUploadProtocol {
         }
 
         @Override
-        public void setResponseBytes(byte[] responseBody) {
+        public void setContent(byte[] responseBody) {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy1Arg(responseBody, this, 152746217654803L);
                 if (__sProxyResult.isSupported) {
@@ -410,7 +410,7 @@ public abstract class FileUploadProtocol {
         }
 
         @Override
-        public void setNetApmData(NetApmData task) {
+        public void onApmData(NetApmData task) {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy1Arg(task, this, 152759102556694L);
                 if (__sProxyResult.isSupported) {
@@ -421,7 +421,7 @@ public abstract class FileUploadProtocol {
         }
 
         @Override
-        public void onHeaderReceived(int statusCode, String statusLine, int responseLength, Header[] rawHeaders) {
+        public void onResponseHeaders(int statusCode, String statusLine, int responseLength, Header[] rawHeaders) {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy4Arg(Integer.valueOf(statusCode), statusLine, Integer.valueOf(responseLength), rawHeaders, this, 152763397523991L);
                 if (__sProxyResult.isSupported) {
@@ -431,7 +431,7 @@ public abstract class FileUploadProtocol {
         }
 
         @Override
-        public void onContentReceived(int statusCode, String statusLine, int responseLength, byte[] responseBody) {
+        public void onContentException(int statusCode, String statusLine, int responseLength, byte[] responseBody) {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy4Arg(Integer.valueOf(statusCode), statusLine, Integer.valueOf(responseLength), responseBody, this, 152767692491792L);
                 if (__sProxyResult.isSupported) {
@@ -448,7 +448,7 @@ public abstract class FileUploadProtocol {
                     return (NetResult) __sProxyResult.result;
                 }
             }
-            // Raw bytes are requested so that setResponseBytes receives the body to decode.
+            // Raw bytes are requested so that setContent receives the body to decode.
             return NetResult.RAW_BYTES;
         }
 

@@ -108,7 +108,7 @@ public class UploadAuthProtocol {
             params.put("buVerifyCode", buVerifyCode);
             // The signature is computed over every parameter added so far, so it must stay the
             // last one put; any parameter added afterwards would not be covered.
-            String signatrue = ParamGenerator.getSignature(ParamGenerator.joinParams(params));
+            String signatrue = ParamGenerator.sign(ParamGenerator.joinParams(params));
             params.put("signature", signatrue);
         }
         request.setParams(params);
@@ -120,7 +120,7 @@ public class UploadAuthProtocol {
         }
         // Runs even after an execute failure, so the result reflects whatever body, if any, was
         // received.
-        respHandler.getResponseData(authorizationResult);
+        respHandler.setResult(authorizationResult);
         return authorizationResult;
     }
 
@@ -188,7 +188,7 @@ public class UploadAuthProtocol {
     public class UploadAuthResponseHandler extends ApmResponse<AuthorizationResult> {
 
         @Override
-        public void getResponseData(AuthorizationResult result) {
+        public void setResult(AuthorizationResult result) {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy1Arg(result, this, 152372555494420L);
                 if (__sProxyResult.isSupported) {
@@ -217,7 +217,7 @@ public class UploadAuthProtocol {
         }
 
         @Override
-        public void setNetApmData(NetApmData task) {
+        public void onApmData(NetApmData task) {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy1Arg(task, this, 152376850461717L);
                 if (__sProxyResult.isSupported) {

@@ -77,7 +77,7 @@ public class UserRelationProtocol {
         try {
             responsePackage = new RelationResponseHandler();
             HttpClientFactory.getInstance().execute(request, responsePackage);
-            responsePackage.getResponseData(entity);
+            responsePackage.setResult(entity);
         } catch (Exception e) {
             KGLog.reportError(e);
         }
@@ -199,21 +199,21 @@ public class UserRelationProtocol {
     }
 
     /**
-     * Fills the caller's entity in place; if jsonString is null the entity is left untouched.
+     * Fills the caller's entity in place; if text is null the entity is left untouched.
      */
     class RelationResponseHandler extends JsonResponseHandler<RelationshipEntity> {
 
         @Override
-        public void getResponseData(RelationshipEntity entity) {
+        public void setResult(RelationshipEntity entity) {
             if (SwordSwitches.switches2 != null) {
                 SwordProxyResult __sProxyResult = SwordProxy.proxy1Arg(entity, this, 152385440396311L);
                 if (__sProxyResult.isSupported) {
                     return;
                 }
             }
-            if (jsonString != null) {
+            if (text != null) {
                 try {
-                    JSONObject object = new JSONObject(jsonString);
+                    JSONObject object = new JSONObject(text);
                     // getInt throws when status or error_code is missing, which skips all
                     // remaining fields.
                     entity.status = object.getInt("status");

@@ -71,7 +71,7 @@ public abstract class AbsUserInfoRequestPackage extends ConfigUrlRequest {
     }
 
     @Override
-    public String getUrlQuery() {
+    public String getQueryString() {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 182252643418129L);
             if (result.isSupported) {
@@ -103,6 +103,6 @@ public abstract class AbsUserInfoRequestPackage extends ConfigUrlRequest {
             params.put("signature", SignUtils.signHashtableWithSecrets(params,
                     getSignSecret(), ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppKey)));
         // This calls the parent's query builder, not the override above, which only returns dfid.
-        return super.getUrlQuery();
+        return super.getQueryString();
     }
 }

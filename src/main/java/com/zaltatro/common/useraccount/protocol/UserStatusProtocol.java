@@ -19,7 +19,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import account.SectionInfo;
 import account.SectionItem;
 import config3.ConfigManager2;
-import handler.JsonResponseHandler;
+import app.net.response.JsonResponseHandler;
 import model.Info2;
 import net.BaseRequestPackage;
 import statistics.EasyTraceReporter;
@@ -153,7 +153,7 @@ public class UserStatusProtocol {
   class UserStatusResponse extends JsonResponseHandler<SectionInfo> {
 
     @Override
-    public void parseResponse(SectionInfo sectionInfo) {
+    public void setResult(SectionInfo sectionInfo) {
       if (SwordSwitches.switches1 != null) {
         SwordProxyResult sr = SwordProxy.proxy1Arg(sectionInfo, this, 91908006536206l);
         if (sr.isSupported) {
@@ -164,9 +164,9 @@ public class UserStatusProtocol {
       // default and items unset.
       SectionInfo sectionInfo2 = new SectionInfo();
       if (DebugLog.loggingActive) {
-        DebugLog.logInfoWithTag("dev-log", "接收到结果:" + this.responseBody);
+        DebugLog.logInfoWithTag("dev-log", "接收到结果:" + this.text);
       }
-      String str = this.responseBody;
+      String str = this.text;
       if (!TextUtils.isEmpty(str)) {
         try {
           JSONObject json = new JSONObject(str);
@@ -220,7 +220,7 @@ public class UserStatusProtocol {
         }
       }
       // Results are handed back through the outer instance field, not the argument, so the
-      // argument to parseResponse is ignored.
+      // argument to setResult is ignored.
       UserStatusProtocol.this.result = sectionInfo2;
     }
 
@@ -260,9 +260,9 @@ public class UserStatusProtocol {
       client.setConnectTimeout(1000);
       client.setReadTimeout(1000);
       client.request(UserStatusRequest, (ResponsePackage) UserStatusResponse);
-      // parseResponse runs only after request succeeds; it overwrites this.result, and the value
+      // setResult runs only after request succeeds; it overwrites this.result, and the value
       // passed in is not read.
-      UserStatusResponse.parseResponse(this.result);
+      UserStatusResponse.setResult(this.result);
     } catch (Exception e) {
       DebugLog.reportError(e);
       this.result = new SectionInfo();
