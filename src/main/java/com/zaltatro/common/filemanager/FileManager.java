@@ -23,6 +23,7 @@ import com.zaltatro.common.filemanager.entity.ResourceTrackerInfo;
 import com.zaltatro.common.filemanager.entity.SimpleKGDownloadingInfo;
 import com.zaltatro.common.filemanager.entity.TrackerResult;
 import com.zaltatro.common.filemanager.job.DownloadJobManager;
+import com.zaltatro.common.filemanager.service.receiver.FileServiceReceiver;
 import com.zaltatro.common.filemanager.job.FileDownloadTask;
 import com.zaltatro.common.filemanager.job.TrackerCache;
 import com.zaltatro.common.filemanager.protocol.QualityParams;
@@ -126,6 +127,8 @@ public class FileManager extends IFileManagerService.Stub {
         downloadManager.initScheduler();
         downloadManager.setDirectoryManager(directoryManager);
         downloadManager.setRecordErrorCallback(recordErrorCallback);
+        // The engine follows the network, proxy, carrier, power and screen changes.
+        FileServiceReceiver.register(AppState.getContext(), downloadManager.getDownloadEngine());
     }
 
     private KGDownloadJob createDownloadJob(KGFile fileInfo, FileHolder holder, boolean autoStart, boolean isDownloadRequest, boolean startImn) {

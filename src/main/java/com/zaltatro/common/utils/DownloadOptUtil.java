@@ -59,26 +59,26 @@ public class DownloadOptUtil {
     }
 
     /**
-     * Whether addDownloadFiles queries the existing records in one batch. The tree holds no
-     * switch for it, so it is off: each file is looked up on its own.
+     * Whether addDownloadFiles queries the existing records in one batch: for the config's first
+     * sample group (openMid).
      */
     public static boolean isBatchQueryEnabled() {
-        return false;
+        return isInOpenMidSample();
     }
 
     /**
      * Whether addDownloadFiles collects its holder, path and info changes and writes them after
-     * the loop. The tree holds no switch for it, so it is off: each change is written at once.
+     * the loop: for the second sample group (openMid2).
      */
     public static boolean isBatchWriteEnabled() {
-        return false;
+        return isInOpenMid2Sample();
     }
 
     /**
      * Whether addDownloadFiles starts a trial job through startDownloadJob (queued) instead of at
-     * once. The tree holds no switch for it, so it is off: the job starts at once.
+     * once: for the third sample group (openMid3).
      */
     public static boolean isAsyncStartEnabled() {
-        return false;
+        return PlayConfigUtil.INSTANCE.getMidEndResult() < getConfig().openMid3;
     }
 }

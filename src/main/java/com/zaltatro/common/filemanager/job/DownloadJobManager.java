@@ -4293,6 +4293,25 @@ public class DownloadJobManager {
         }
     }
 
+    /**
+     * A network change (FileServiceReceiver): the tasks held now note it for their statistics,
+     * and the scheduler tells the engine the network and its proxy (instruction 12) and the local
+     * addresses (14, from its first try).
+     */
+    public void onNetworkChanged() {
+        synchronized (this) {
+            for (FileDownloadTask task : jobMap.values()) {
+                task.setNetworkChanged();
+            }
+        }
+        Instruction proxy = new Instruction();
+        proxy.what = 12;
+        sendInstruction(proxy);
+        Instruction localIps = new Instruction();
+        localIps.what = 14;
+        sendInstruction(localIps);
+    }
+
     public String getJobPath(long fileId) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult r = SwordProxy.proxy1Arg(fileId, this, 138787573734929L);

@@ -66,6 +66,8 @@ import java.util.Iterator;
 import java.util.List;
 
 public class FileDownloadTask {
+    private volatile boolean networkChanged;
+
     private static final String TAG;
     private static HashMap<String, ArrayList<String>> debugLogs;
     private static boolean debugLogsEnabled;
@@ -2453,14 +2455,18 @@ public class FileDownloadTask {
         return this.listenHolder && !this.downloadHolder;
     }
 
-    /** Vip downloads are not told apart here: every task answers not vip. */
+    /** Whether the download is a VIP user's: the signed-in user's VIP state, as isP2PRestricted reads it. */
     public boolean isVip() {
-        return false;
+        return EnvManager.isLoggedIn() && EnvManager.isVipAny();
     }
 
-    /** The network is not watched per task, so no change is ever seen. */
+    /** Whether the network changed while the task was held (DownloadJobManager.onNetworkChanged). */
     public boolean isNetworkChanged() {
-        return false;
+        return networkChanged;
+    }
+
+    void setNetworkChanged() {
+        networkChanged = true;
     }
 
     /** The source type of the request: the file class (download type) its task was built with. */

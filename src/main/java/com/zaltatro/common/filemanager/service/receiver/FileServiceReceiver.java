@@ -3,6 +3,7 @@ package com.zaltatro.common.filemanager.service.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Proxy;
 import android.text.TextUtils;
@@ -14,6 +15,8 @@ import com.zaltatro.common.utils.NetworkUtils;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
+import app.AppContext;
+
 /**
  * Routes system and app broadcasts about carrier state, proxy, power, connectivity and screen to
  * handlers; unknown actions are ignored.
@@ -22,6 +25,28 @@ public class FileServiceReceiver extends BroadcastReceiver {
 
     private DownloadEngine downloadEngine;
     private Context context;
+
+    public FileServiceReceiver(Context context, DownloadEngine downloadEngine) {
+        this.context = context;
+        this.downloadEngine = downloadEngine;
+    }
+
+    /** Listens, for the file manager's engine, to the actions onReceive routes. */
+    public static FileServiceReceiver register(Context context, DownloadEngine downloadEngine) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.zaltatro.android.action_unicom_available");
+        filter.addAction("com.zaltatro.android.action_unicom_is_proxyon");
+        filter.addAction("com.zaltatro.android.action_chiannet_sim_is_changed");
+        filter.addAction(Proxy.PROXY_CHANGE_ACTION);
+        filter.addAction(Intent.ACTION_POWER_CONNECTED);
+        filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        FileServiceReceiver receiver = new FileServiceReceiver(context, downloadEngine);
+        AppContext.registerReceiver(receiver, filter);
+        return receiver;
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -63,14 +88,18 @@ public class FileServiceReceiver extends BroadcastReceiver {
 
     private void onNetworkChanged() {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy0Arg(this, 144920787124757L).isSupported) {
-            NetworkUtils.getNetworkClass(context);
-            throw null;
+            int networkClass = NetworkUtils.getNetworkClass(context);
+            if (DebugLog.loggingActive) {
+                DebugLog.logDebugWithPrefix("KuGouP2P", "network class: " + networkClass);
+            }
+            // The engine learns the network, its proxy and the local addresses anew.
+            DownloadJobManager.getInstance().onNetworkChanged();
         }
     }
 
     private void onPowerChanged(boolean isOn) {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(isOn, this, 144916492157460L).isSupported) {
-            throw null;
+            logState(isOn ? "power connected" : "power disconnected");
         }
     }
 
@@ -82,21 +111,32 @@ public class FileServiceReceiver extends BroadcastReceiver {
         // as a pair.
         String host = Proxy.getDefaultHost();
         int port = Proxy.getDefaultPort();
-        downloadEngine.R(host, port);
-        TextUtils.isEmpty(host);
-        throw null;
+        downloadEngine.setProxyHost(host, port);
+        if (DebugLog.loggingActive) {
+            DebugLog.logDebugWithPrefix("KuGouP2P", TextUtils.isEmpty(host) ? "proxy off" : "proxy " + host + ":" + port);
+        }
     }
 
     private void onScreenOff() {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy0Arg(this, 144929377059351L).isSupported) {
-            throw null;
+            logState("screen off");
         }
     }
 
 
     private void onScreenOn() {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy0Arg(this, 144925082092054L).isSupported) {
-            throw null;
+            logState("screen on");
+        }
+    }
+
+    /**
+     * Power and screen steer the P2P engine's sharing, which is not built; the HTTP downloads take
+     * neither, so they are only logged.
+     */
+    private static void logState(String state) {
+        if (DebugLog.loggingActive) {
+            DebugLog.logDebugWithPrefix("KuGouP2P", state);
         }
     }
 
