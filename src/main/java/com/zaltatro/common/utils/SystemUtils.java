@@ -525,6 +525,14 @@ public class SystemUtils {
         return am != null && (am.isBluetoothA2dpOn() || am.isBluetoothScoOn());
     }
 
+    /** The media (music) volume in percent of its maximum, 0..100; 0 without an audio service. */
+    public static int getMediaVolume(Context context) {
+        Context c = ctx(context);
+        AudioManager am = c != null ? (AudioManager) c.getSystemService(Context.AUDIO_SERVICE) : null;
+        int max = am != null ? am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) : 0;
+        return max > 0 ? am.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / max : 0;
+    }
+
     /** Whether a wired headset is plugged in. */
     public static boolean isWiredHeadsetOn(Context context) {
         Context c = ctx(context);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.media.MediaBrowserServiceCompat;
 
 import com.zaltatro.common.datacollect.AutoStartOriginTracer;
-import com.zaltatro.common.utils.FeatureSwitch;
+import app.util6.FeatureSwitch;
 import com.zaltatro.crash.KGUncaughtHandler;
 
 import java.util.ArrayList;

@@ -244,7 +244,7 @@ public class HwAudioDecoder {
             try{
                 // A missing KEY_PCM_ENCODING throws, and the catch then reports 16-bit output, so
                 // the SAMPLE_FMT_FLOAT initial value is only kept when it is overwritten.
-                if(fmt.getInteger(MediaFormat.KEY_PCM_ENCODING) == AudioFormat.ENCODING_FLOAT){
+                if(fmt.getInteger(MediaFormat.KEY_PCM_ENCODING) == AudioFormat.ENCODING_PCM_FLOAT){
                     sampleFmt = SAMPLE_FMT_FLOAT;
                 }else{
                     sampleFmt = SAMPLE_FMT_SIGNED_INT_16;
@@ -319,7 +319,7 @@ public class HwAudioDecoder {
         }
         // Only the value 1 selects float PCM; any other non-1 value leaves the encoding unset.
         if(rawPcm == 1){
-            format.setInteger(MediaFormat.KEY_PCM_ENCODING, AudioFormat.ENCODING_FLOAT);
+            format.setInteger(MediaFormat.KEY_PCM_ENCODING, AudioFormat.ENCODING_PCM_FLOAT);
         }
 
         MediaCodec codec = null;

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.zaltatro.common.utils.g2_2;
+import com.zaltatro.common.utils.ImageUrlUtils;
 import com.vivo.mediatune.KaraokeMediaHelperOld;
 
 import java.util.StringTokenizer;
@@ -230,7 +230,7 @@ public class KTVAudioManager {
 
         // The "ears_back" reply must parse to exactly 1. An empty reply is rejected before
         // parsing, and the parse is given -1 as its fallback.
-        return g2_2.r(str, -1) == 1;
+        return ImageUrlUtils.parseInt(str, -1) == 1;
 
     }
 

@@ -128,25 +128,25 @@ public abstract class PrintMemoryAndCpuUsageAction {
                         }
                         PerformanceSampler.Snapshot snapshot = sample;
                         JSONObject totalObj = new JSONObject();
-                        NumberFormat numberFormat = PerformanceSampler.decimalFormat;
+                        NumberFormat numberFormat = PerformanceSampler.DECIMAL_FORMAT;
                         try {
                             // process memory is divided by 1024 to match the unit of the total memory
                             JSONObject jsonObject1 = new JSONObject();
-                            jsonObject1.put("memoryUsage", numberFormat.format(snapshot.mainProcess.memoryUsage / (1024f)));
-                            jsonObject1.put("cpuRate", numberFormat.format(snapshot.mainProcess.cpuRate * 100f));
+                            jsonObject1.put("memoryUsage", numberFormat.format(snapshot.selfMetrics.pss / (1024f)));
+                            jsonObject1.put("cpuRate", numberFormat.format(snapshot.selfMetrics.cpuRate * 100f));
                             // This is the process memory as a percentage of total memory. For
                             // example, 204800 / 1024 = 200, and 200 / 4000 total gives 5%. A total
                             // memory of zero gives Infinity or NaN, which is formatted rather than
                             // thrown.
-                            jsonObject1.put("memoryUsagePercent", numberFormat.format(snapshot.mainProcess.memoryUsage / (1024f) / snapshot.totalMemory * 100));
-                            jsonObject1.put("batteryTemperature", numberFormat.format(snapshot.batteryTemperature));
+                            jsonObject1.put("memoryUsagePercent", numberFormat.format(snapshot.selfMetrics.pss / (1024f) / snapshot.totalMemory * 100));
+                            jsonObject1.put("batteryTemperature", numberFormat.format(snapshot.temperature));
                             totalObj.put("kugou", jsonObject1);
 
                             JSONObject jsonObject2 = new JSONObject();
-                            jsonObject2.put("memoryUsage", numberFormat.format(snapshot.supportProcess.memoryUsage / (1024f)));
-                            jsonObject2.put("cpuRate", numberFormat.format(snapshot.supportProcess.cpuRate * 100f));
-                            jsonObject2.put("memoryUsagePercent", numberFormat.format(snapshot.supportProcess.memoryUsage / (1024f) / snapshot.totalMemory * 100));
-                            jsonObject2.put("batteryTemperature", numberFormat.format(snapshot.batteryTemperature));
+                            jsonObject2.put("memoryUsage", numberFormat.format(snapshot.otherMetrics.pss / (1024f)));
+                            jsonObject2.put("cpuRate", numberFormat.format(snapshot.otherMetrics.cpuRate * 100f));
+                            jsonObject2.put("memoryUsagePercent", numberFormat.format(snapshot.otherMetrics.pss / (1024f) / snapshot.totalMemory * 100));
+                            jsonObject2.put("batteryTemperature", numberFormat.format(snapshot.temperature));
                             totalObj.put("support", jsonObject2);
 
                             totalObj.put("totalMemory", numberFormat.format(snapshot.totalMemory));

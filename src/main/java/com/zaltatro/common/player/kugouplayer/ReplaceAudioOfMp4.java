@@ -129,7 +129,7 @@ public class ReplaceAudioOfMp4 {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy4Arg(what, arg1, arg2, extra, this, 126963528592912L).isSupported) {
             return;
         }
-        Instruction msg = mHandler.obtainInstruction();
+        Instruction msg = mHandler.obtainInstruction(what);
         msg.what = what;
         msg.arg1 = arg1;
         msg.arg2 = arg2;

@@ -90,7 +90,7 @@ public class UsbSoundCardController {
         DebugLog.logDebugWithPrefix(TAG, "checkUsbBackOut 检测Usb独占输出，是否保持后台活动！ " + enableUsbBackOut);
 
         if (enableUsbBackOut && !WakeLockUtil.getInstance().isAwake()) {
-            WakeLockUtil.getInstance().release();
+            WakeLockUtil.getInstance().release3();
             Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
             WakeLockUtil.getInstance().stayAwake(AppState.getContext());
         }
@@ -108,7 +108,7 @@ public class UsbSoundCardController {
             Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
             WakeLockUtil.getInstance().stayAwake(AppState.getContext());
         } else {
-            WakeLockUtil.getInstance().release();
+            WakeLockUtil.getInstance().release3();
         }
     }
 

@@ -34,10 +34,10 @@ public class FoldModeFrameLayout extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (openAutoAdapter) {
             // 宽度占比超过比例时, 内容宽度取 屏幕宽度*比例 与 400dp 中的较小值, 两侧留等宽 padding 居中显示
-            float screenWidth = SystemUtils.Q0();
+            float screenWidth = SystemUtils.getScreenWidth();
             float statfoldSpaceWidth = getMeasuredWidth();
             if ((statfoldSpaceWidth / screenWidth) > autoAdapterRatio) {
-                int hp = (int) ((statfoldSpaceWidth - Math.min((int) (screenWidth * autoAdapterRatio), SystemUtils.u(400)))/2);
+                int hp = (int) ((statfoldSpaceWidth - Math.min((int) (screenWidth * autoAdapterRatio), SystemUtils.dip2px(400)))/2);
                 setPadding(hp, 0, hp, 0);
             } else {
                 setPadding(0, 0, 0, 0);

@@ -40,7 +40,7 @@ public class ViperIsolateEffect extends AudioEffect {
         // Packed as three floats in this order: fade, then left and right balance.
         float[] param = new float[]{fade, c_bal_l, c_bal_r};
 
-        return this.setParameter(P_CENTERGAIN, AudioEffect.floatArrayToByteArray(param));
+        return this.setParameter(P_CENTERGAIN, floatArrayToByteArray(param));
     }
 
     public int enableEnv(boolean enable){
@@ -62,7 +62,7 @@ public class ViperIsolateEffect extends AudioEffect {
             }
         }
         float[] param = new float[]{hrtf, pool};
-        byte[] byteParam = AudioEffect.floatArrayToByteArray(param);
+        byte[] byteParam = floatArrayToByteArray(param);
 
         return this.setParameter(P_CONFIGVIRTENV, byteParam);
     }
