@@ -52,7 +52,7 @@ public final class PuluNotificationManager implements IBaseExecuteMessage {
             }
 
             JSONObject json = parsePayload(msg);
-            if (json == null || !PushFilter.isFilteredOut(msg.tag, msg.msgtype, json)) {
+            if (json == null || PushFilter.isFilteredOut(msg.tag, msg.msgtype, json)) {
                 continue;
             }
             // Runs only after the payload has passed parsing and the filter, so the vendor
@@ -105,7 +105,7 @@ public final class PuluNotificationManager implements IBaseExecuteMessage {
         }
 
         // Read on the calling thread, so the task uses the value from the time of the call.
-        boolean shouldNotify = isSilentMode();
+        boolean shouldNotify = !isSilentMode();
         int groupCount = multiList.entityGroups.size();
         MsgEntity[] messages = new MsgEntity[groupCount];
         for (int i = 0; i < groupCount; i++) {

@@ -1,5 +1,7 @@
 package com.zaltatro.common.msgcenter;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,5 +20,17 @@ public class BridgeRegistry {
     /** A later bridge with the same module id replaces the earlier one. */
     public void registerBridge(IBridge bridge) {
         bridges.put(bridge.getModuleId(), bridge);
+    }
+
+    /** The message executors of the registered modules, for the message center to hand new messages to. */
+    public List<IBaseExecuteMessage> getMessageExecutors() {
+        List<IBaseExecuteMessage> executors = new ArrayList<>();
+        for (IBridge bridge : bridges.values()) {
+            IBaseExecuteMessage executor = bridge.getService(IBaseExecuteMessage.class);
+            if (executor != null) {
+                executors.add(executor);
+            }
+        }
+        return executors;
     }
 }

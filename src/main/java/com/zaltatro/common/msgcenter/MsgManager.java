@@ -17,6 +17,8 @@ import com.zaltatro.common.msgcenter.entity.MsgListEntity;
 import com.zaltatro.common.msgcenter.entity.MsgMultiListEntity;
 import com.zaltatro.common.msgcenter.entity.MsgParceledListSlice;
 import com.zaltatro.common.msgcenter.utils.MsgCacheStore;
+import com.zaltatro.common.push.IRealTimePushListener;
+import com.zaltatro.common.push.entity.PushMessage;
 import com.zaltatro.common.userinfo.entity.FriendEntity;
 import com.zaltatro.framework.service.ipc.iservice.msgcenter.IMsgManagerService;
 
@@ -26,14 +28,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONObject;
+
 import app.AppContext;
+import push3.MessagePusher;
 import user.EnvManager;
 
 /**
  * The message-center service of the support process (SupportServer publishes it as
  * "@2:@manual:MsgManager"; MsgCenterClient reaches it through IMsgManagerService). Messages of the
  * signed-in user are held per tag in this process and their ids kept in MsgCacheStore; callbacks
- * registered by uuid hear of each list that arrives.
+ * registered by uuid hear of each list that arrives, and the modules registered with BridgeRegistry
+ * get each new batch to execute (PuluNotificationManager posts their notifications).
  */
 public class MsgManager extends IMsgManagerService.MsgManagerStub {
     private static volatile MsgManager instance;
@@ -114,6 +120,9 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
     }
 
     public void notifyReconnectAllDone(MsgMultiListEntity multiListEntity) {
+        for (IBaseExecuteMessage executor : BridgeRegistry.getInstance().getMessageExecutors()) {
+            executor.onMultiListMessages(multiListEntity);
+        }
         for (IMsgCallback callback : callbacks.values()) {
             try {
                 callback.onMultiList(multiListEntity);
@@ -122,6 +131,89 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
             }
         }
     }
+
+    /**
+     * The real-time push's batch for user uid (fromType 1: the socket, 2: a pull): each message
+     * packet becomes a MsgEntity as MsgEntity.buildFromJson reads it; one not newer than its tag's
+     * latest is marked oldMsg. The new ones are kept, handed to the callbacks and, one by one with
+     * their show type, to the modules.
+     */
+    void onRealTimeMessages(List<PushMessage> messages, long uid, int fromType) {
+        if (messages == null) {
+            return;
+        }
+        List<MsgEntity> entities = new ArrayList<>();
+        for (int i = 0; i < messages.size(); i++) {
+            PushMessage pushMessage = messages.get(i);
+            try {
+                MsgEntity msg = MsgEntity.buildFromJson(new JSONObject(pushMessage.getMessageObject()), uid, i == messages.size() - 1);
+                if (msg != null) {
+                    msg.isPushMsg = true;
+                    msg.isFromWebSocket = fromType == 1;
+                    msg.oldMsg = markLatestMsgId(msg.tag, msg.msgid);
+                    entities.add(msg);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (entities.isEmpty()) {
+            return;
+        }
+        store(entities);
+        MsgEntity[] array = entities.toArray(new MsgEntity[0]);
+        for (IMsgCallback callback : callbacks.values()) {
+            try {
+                callback.pushMsgs(array);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        for (IBaseExecuteMessage executor : BridgeRegistry.getInstance().getMessageExecutors()) {
+            for (MsgEntity msg : array) {
+                executor.onMessagesReceived(new MsgEntity[]{msg}, true, msg.showType, msg.type);
+            }
+        }
+    }
+
+    private final IRealTimePushListener realTimePushListener = new IRealTimePushListener() {
+        @Override
+        public void onMessages(List<PushMessage> message, long endSeq, int type) {
+            onRealTimeMessages(message, endSeq, type);
+        }
+
+        @Override
+        public void onConnected() {
+        }
+
+        @Override
+        public void onFailure(int code, String desc) {
+        }
+
+        @Override
+        public void onClosed() {
+        }
+
+        @Override
+        public void onDisconnected() {
+        }
+
+        @Override
+        public void onRetry(int timeLag) {
+        }
+
+        @Override
+        public void onSessionState(int cmd, boolean success) {
+        }
+
+        @Override
+        public void onStateChanged(int state) {
+        }
+
+        @Override
+        public void onConnecting() {
+        }
+    };
 
     private void store(List<MsgEntity> msgs) {
         long uid = EnvManager.getUserId();
@@ -241,7 +333,10 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
 
     @Override
     public void connect() {
-        // The push channel itself is not part of this service; messages arrive through notify*.
+        // The real-time push of this process (MessagePusher's socket) hands its batches here.
+        MessagePusher pusher = MessagePusher.getInstance();
+        pusher.registerRealtimePush(realTimePushListener);
+        pusher.startRealtimePush(false);
     }
 
     /** Deletes the messages of the given tags; returns how many were removed. */

@@ -68,7 +68,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
                         MiPushClient.setUserAccount(context, MiPushManager.buildAccountAlias(), null);
                         MiPushClient.resumePush(context, null);
                     } catch (Exception e) {
-                        EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.oB)
+                        EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.messageCenterVendorSdkSuccessStat)
                                 .setSvar2("fail")
                                 .setAbsSvar3(e.getMessage())
                                 .setFo("MI"));
@@ -82,7 +82,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 }
             } else {
                 // Failed registration is reported with the SDK's reason string.
-                EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.oB)
+                EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.messageCenterVendorSdkSuccessStat)
                         .setSvar2("fail")
                         .setAbsSvar3(message.getReason())
                         .setFo("MI"));

@@ -371,12 +371,12 @@ public class MsgEntity extends BaseDelegate implements Parcelable, BaseEvent, Co
                 }
 
                 boolean canNotify = MsgFilter.canNotifyShow(msgtype, type, myuid, srcId);
-                // When a push rule exists, notification is allowed only if the filter call returns
-                // true for the parsed body; a body that is not valid JSON turns notification off.
+                // When a push rule exists, notification is allowed only if the filter keeps the
+                // parsed body; a body that is not valid JSON turns notification off.
                 if (PushFilter.findRule(tag, msgtype) != null) {
                     try {
                         if (canNotify)
-                            canNotify = PushFilter.isFilteredOut(tag, msgtype, new JSONObject(message));
+                            canNotify = !PushFilter.isFilteredOut(tag, msgtype, new JSONObject(message));
                     } catch (JSONException e) {
                         canNotify = false;
                     }
