@@ -1,5 +1,6 @@
 package app.filetask;
 
+import app.core2.MggKeyManager;
 import com.zaltatro.common.filemanager.downloadengine.DownloadConfig;
 import com.zaltatro.common.filemanager.downloadengine.EngineConfig;
 import com.zaltatro.common.filemanager.downloadengine.HashSource;
@@ -500,7 +501,7 @@ public class FileTask {
     }
 
     // What FileManager gives a task none of: it goes to its holder's queue, as a new job, with no
-    // scene, download config, URL entry, download key, tracker hash, flags, mgg key or source info.
+    // scene, download config, URL entry, download key, tracker hash, flags or source info.
 
     public String getScene() {
         return null;
@@ -546,8 +547,9 @@ public class FileTask {
         return 0;
     }
 
+    /** The key of the task's mgg hash that the key manager keeps ("" when none), as RuntimeFileInfo reads it. */
     public String getMggKey() {
-        return null;
+        return MggKeyManager.INSTANCE.getMggKey(getMggHash());
     }
 
     public int getBusinessType() {
