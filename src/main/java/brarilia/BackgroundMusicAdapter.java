@@ -18,7 +18,7 @@ import com.zaltatro.modulesv.syvenor.backgroundmusic.entity.BackgroundMusicEntit
 import com.zaltatro.modulesv.template.view.RoundRectLayout;
 import com.zaltatro.sveditimpl.R;
 
-import util.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 
 public class BackgroundMusicAdapter extends AbsRecyclerViewAdapter<BackgroundMusicEntity, AbsRecyclerViewAdapter.ViewHolder<BackgroundMusicEntity>> {
 	/**
@@ -80,7 +80,7 @@ public class BackgroundMusicAdapter extends AbsRecyclerViewAdapter<BackgroundMus
 			selectView = itemView.findViewById(R.id.sv_sdk_template_select_view);
 			roundCover = itemView.findViewById(R.id.sv_sdk_template_cover_round);
 			roundCover.setBackgroundColor(Color.TRANSPARENT);
-			roundCover.setCornerRadius(DensityUtils.dpToPx(8.0F));
+			roundCover.setCornerRadius(SystemUtils.dpToPx(8.0F));
 		}
 
 		@Override

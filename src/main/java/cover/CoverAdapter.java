@@ -14,8 +14,8 @@ import com.zaltatro.modulesv.common.adapter.AbsRecyclerViewAdapter;
 import com.zaltatro.modulesv.common.adapter.SimpleRecyclerViewAdapter;
 import com.zaltatro.sveditimpl.R;
 
-import util.DensityUtils;
-import util.Logger;
+import com.zaltatro.common.utils.SystemUtils;
+import logging.Logger;
 
 public class CoverAdapter extends SimpleRecyclerViewAdapter<Bitmap, AbsRecyclerViewAdapter.ViewHolder<Bitmap>> {
 	private final int coverWidth;
@@ -29,8 +29,8 @@ public class CoverAdapter extends SimpleRecyclerViewAdapter<Bitmap, AbsRecyclerV
 		FragmentActivity fragmentActivity
 	) {
 		// Computed in pixels from 75 by 50 dp but not used in the shown code.
-		this.coverWidth = DensityUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 75.0F);
-		this.coverHeight = DensityUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 50.0F);
+		this.coverWidth = SystemUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 75.0F);
+		this.coverHeight = SystemUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 50.0F);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ import app.text.HighlightUtils;
 import app.ui4.ThemeColors;
 import app.ui4.TimeFormatter;
 import syvenor.adapter.LyricRecyclerAdapter;
-import util.Logger;
+import logging.Logger;
 import util.RxUtils;
 
 /**

@@ -16,7 +16,7 @@ import com.zaltatro.modulesv.syvenor.backgroundmusic.renmera.widget.ClipView.OnS
 import com.zaltatro.modulesv.syvenor.backgroundmusic.renmera.widget.ClipView.OnScrollStateChangedListener.ScrollState;
 import com.zaltatro.modulesv.syvenor.backgroundmusic.entity.AudioEntity;
 import com.zaltatro.sveditimpl.R;
-import util.Logger;
+import logging.Logger;
 
 import java.io.IOException;
 import java.util.Locale;

@@ -13,7 +13,7 @@ import com.zaltatro.modulesv.syvenor.backgroundmusic.renmera.listener.OnClippedL
 import com.zaltatro.modulesv.syvenor.backgroundmusic.renmera.listener.OnUgcProgressListener;
 import com.zaltatro.modulesv.syvenor.backgroundmusic.renmera.listener.WeakPhoneStateListener.IPhoneStateCallback;
 import com.zaltatro.modulesv.syvenor.backgroundmusic.renmera.widget.ClipView.OnScrollStateChangedListener.ScrollState;
-import util.Logger;
+import logging.Logger;
 
 import java.io.IOException;
 

@@ -26,8 +26,8 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import util.DensityUtils;
-import util.Logger;
+import com.zaltatro.common.utils.SystemUtils;
+import logging.Logger;
 
 public class WaveformDelegate extends BaseDelegate implements
         WaveformView.WaveformListener, OnUgcProgressListener, OnClippedListener, ILifeCycleDelegate {
@@ -95,7 +95,7 @@ public class WaveformDelegate extends BaseDelegate implements
     private void loadWaveform(long totalTime) {
         try {
             if (soundFile != null) {
-                waveformView.setmWidth(DensityUtils.getScreenWidth());
+                waveformView.setmWidth(SystemUtils.getScreenWidth());
                 long duration = entity.end - entity.start;
                 if (duration <= 0) {
                     duration = entity.time - entity.start;

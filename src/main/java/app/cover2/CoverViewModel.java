@@ -19,7 +19,7 @@ import app.media.cover.VideoCoverUtils;
 
 import storage2.BitmapLruCache;
 import storage2.FileUtils2;
-import storage2.Logger;
+import logging.Logger;
 import storage2.TaskExecutor;
 
 /**

@@ -41,8 +41,8 @@ import syvenor.adapter.MusicChangeAdapter;
 import app.bgmusic.MusicSelection;
 import app.media.cover.ClipWindowHelper;
 import event.EventMessage;
-import util.DensityUtils;
-import util.Logger;
+import com.zaltatro.common.utils.SystemUtils;
+import logging.Logger;
 import com.zaltatro.common.utils.ToastUtil;
 
 /**
@@ -451,7 +451,7 @@ public class ChangeMusicDelegate implements View.OnClickListener, SeekBar.OnSeek
         this.adapter.setListener(this.musicItemListener);
         this.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             // Items get 7dp on the right, and the first item also gets 7dp on its left edge.
-            int spacing = DensityUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 7.0f);
+            int spacing = SystemUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 7.0f);
 
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -465,7 +465,7 @@ public class ChangeMusicDelegate implements View.OnClickListener, SeekBar.OnSeek
         this.soundLayout = this.panel.findViewById(R.id.sv_ll_sound);
         this.selectMusicIcon = this.panel.findViewById(R.id.sv_iv_select_music);
         this.selectMusicIcon.setOnClickListener(this);
-        this.recyclerView.setPadding(DensityUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 10.0f), 0, 0, DensityUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 5.0f));
+        this.recyclerView.setPadding(SystemUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 10.0f), 0, 0, SystemUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 5.0f));
         this.selectMusicLayout.setVisibility(View.VISIBLE);
 
         // The launching intent can hide the sound section. It is shown by default.

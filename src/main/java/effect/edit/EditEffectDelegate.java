@@ -32,8 +32,8 @@ import app.media.cover.ClipWindowHelper;
 import events.ProgressEvent;
 import events.EventMessage;
 
-import utils.Logger;
-import utils.DensityUtils;
+import logging.Logger;
+import com.zaltatro.common.utils.SystemUtils;
 
 import effect.viewmodel.EffectViewModel;
 
@@ -101,7 +101,7 @@ public class EditEffectDelegate implements ILifeCycleDelegate, IFunWindowVisibil
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Gives each item 24dp of right spacing.
-                outRect.right = DensityUtils.dipToPx(activity, 24f);
+                outRect.right = SystemUtils.dipToPx(activity, 24f);
             }
         });
         effectRecycler.setAdapter(effectAdapter);

@@ -16,7 +16,7 @@ import java.util.TreeSet;
 
 import event.EventMessage;
 
-import util.Logger;
+import logging.Logger;
 import util.ListUtils;
 
 public class EffectViewModel extends ViewModel {

@@ -15,7 +15,7 @@ import com.zaltatro.modulesv.syvenor.entity.MaterialEditPlayerItem;
 import com.zaltatro.sveditimpl.R;
 
 import util.BitmapLruCache;
-import util.Logger;
+import logging.Logger;
 
 public class MaterialCoverListAdapter extends
     AbsRecyclerViewSingleTypeAdapter<MaterialEditPlayerItem, AbsRecyclerViewAdapter.BaseViewHolder<MaterialEditPlayerItem>> {

@@ -17,7 +17,7 @@ import com.zaltatro.sveditimpl.R;
 
 import java.util.ArrayList;
 
-import util.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 
 /**
  * 视频编辑适配器
@@ -61,7 +61,7 @@ public class VideoFuncAdapter extends
 
         @Override
         public void bindData(VideoFuncEntity data) {
-            int screenWidth = DensityUtils.getScreenWidth();
+            int screenWidth = SystemUtils.getScreenWidth();
             // Each cell gets an equal share of the screen width. With a 1080 px screen and 5
             // items, each cell is 216 px wide.
             int viewWidth = screenWidth / VideoFuncAdapter.this.getItemCount();

@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.ui4.ThemeColors;
 import util.ListUtils;
-import util.Logger;
+import logging.Logger;
 import com.zaltatro.common.utils.ToastUtil;
 
 /**

@@ -19,7 +19,7 @@ import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.EncryptUtils;
 import app.clip.Md5Util;
 import util.FileUtils2;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Task that uploads the compound MP4 of the edit session, either instantly when the server already

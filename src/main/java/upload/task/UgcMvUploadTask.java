@@ -12,7 +12,7 @@ import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
 import com.zaltatro.common.utils.EncryptUtils;
 import app.clip.Md5Util;
 import util.FileUtils2;
-import util.Logger;
+import logging.Logger;
 
 import java.io.File;
 

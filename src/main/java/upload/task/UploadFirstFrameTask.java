@@ -16,7 +16,7 @@ import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.EncryptUtils;
 import util.FileUtils2;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Uploads the session's first-frame image and stores the returned link as the first-frame file

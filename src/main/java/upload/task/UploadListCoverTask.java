@@ -16,7 +16,7 @@ import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.EncryptUtils;
 import util.FileUtils2;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Uploads the list cover, or reuses the first-frame link when the cover is that same image and it

@@ -11,7 +11,7 @@ import com.zaltatro.modulesv.upload.uploadImpl.UploadProgressDelegate;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
 import com.zaltatro.common.utils.EncryptUtils;
 import util.FileUtils2;
-import util.Logger;
+import logging.Logger;
 
 import java.io.File;
 

@@ -17,7 +17,7 @@ import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.EncryptUtils;
 import util.FileUtils2;
-import util.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.zaltatro.modulesv.api.upload.VideoUploader;
 import upload.UploadManager;
 import com.zaltatro.modulesv.upload.uploadImpl.task.IUploadTask;
 import util.FileUtils2;
-import util.Logger;
+import logging.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

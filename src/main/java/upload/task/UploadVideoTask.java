@@ -19,7 +19,7 @@ import app.clip.Md5Util;
 import upload.UploadManager;
 import upload.listener.UploadStatusAdapter;
 import util.FileUtils2;
-import util.Logger;
+import logging.Logger;
 import util.NumberUtils;
 
 /**

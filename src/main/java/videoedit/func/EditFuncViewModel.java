@@ -12,7 +12,7 @@ import com.zaltatro.sveditimpl.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Logger;
+import logging.Logger;
 
 public class EditFuncViewModel extends ViewModel {
 

@@ -46,8 +46,8 @@ import event.VideoFuncClickEvent;
 import event.ProgressEvent;
 import event.EventMessage;
 
-import util.DensityUtils;
-import util.Logger;
+import com.zaltatro.common.utils.SystemUtils;
+import logging.Logger;
 
 /**
  * 事件代理
@@ -178,7 +178,7 @@ public class VideoEditFuncDelegate implements ISyveNorDelegate, View.OnClickList
         funcRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.left = DensityUtils.dip2px(activity, 10);
+                outRect.left = SystemUtils.dip2px(activity, 10);
                 super.getItemOffsets(outRect, view, parent, state);
             }
         });
@@ -209,7 +209,7 @@ public class VideoEditFuncDelegate implements ISyveNorDelegate, View.OnClickList
         optionSelector.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.left = DensityUtils.dip2px(activity, 10);
+                outRect.left = SystemUtils.dip2px(activity, 10);
                 super.getItemOffsets(outRect, view, parent, state);
             }
         });
@@ -282,7 +282,7 @@ public class VideoEditFuncDelegate implements ISyveNorDelegate, View.OnClickList
         if (!showMaterialCover) {//隐藏上方缩略图片
             lineView.setVisibility(View.GONE);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) funcRecyclerView.getLayoutParams();
-            layoutParams.bottomMargin = DensityUtils.dpToPx(43);
+            layoutParams.bottomMargin = SystemUtils.dpToPx(43);
             funcRecyclerView.setLayoutParams(layoutParams);
         }
 

@@ -9,7 +9,7 @@ import com.zaltatro.modulesv.SvEnvInnerManager;
 import com.zaltatro.sveditimpl.R;
 
 import galdetia.VideoFuncClickEvent;
-import storage2.Logger;
+import logging.Logger;
 
 public class ClipWindowHelper {
     private Animation hideAnimation;

@@ -27,7 +27,7 @@ import app.renladex.watermark2.WatermarkAdapter;
 
 import event.EventMessage;
 
-import util.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 
 /**
  * Shows a horizontal list of no-zoom watermarks, with an added "none" entry at index 0, and stores
@@ -103,7 +103,7 @@ public class NoZoomWatermarkDelegate implements ILifeCycleDelegate, IFunWindowVi
 			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 				// Only the left offset is set, so the first item is also indented 12dp from the
 				// list edge.
-				int margin12 = DensityUtils.dp2px(activity, 12.0F);
+				int margin12 = SystemUtils.dp2px(activity, 12.0F);
 				outRect.left = margin12;
 			}
 		});

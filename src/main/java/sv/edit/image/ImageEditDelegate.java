@@ -35,7 +35,7 @@ import galdetia.DeleteMaterialEvent;
 import galdetia.VideoFuncClickEvent;
 import galdetia.EventMessage;
 
-import storage2.Logger;
+import logging.Logger;
 import storage2.ToastUtil;
 
 public class ImageEditDelegate implements  ILifeCycleDelegate, IFunWindowVisibility {

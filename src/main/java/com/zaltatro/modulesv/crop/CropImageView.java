@@ -20,7 +20,7 @@ import com.zaltatro.shortvideo.media.log.SVLog;
 
 import java.util.ArrayList;
 
-import storage2.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 
 @SuppressLint("Instantiatable")
 public class CropImageView extends ImageViewTouchBase {
@@ -528,7 +528,7 @@ public class CropImageView extends ImageViewTouchBase {
         Rect imageRect = new Rect(0, 0, imageWidth, imageHeight);
         Log.d("crop", "imageRect:" + imageRect);
 
-        int cropWidth = Math.min(imageWidth, imageHeight) - DensityUtils.dp2px(2.0F);
+        int cropWidth = Math.min(imageWidth, imageHeight) - SystemUtils.dp2px(2.0F);
         int cropHeight = cropWidth;
 
         if (aspectX != 0 && aspectY != 0) {

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.media.cover.VideoCoverUtils;
 import util.FileUtils2;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Builds a lyric video on the bundled default clip, with optional logo and user-ID watermarks.

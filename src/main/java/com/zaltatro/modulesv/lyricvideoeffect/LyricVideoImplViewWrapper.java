@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.ListUtils;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Preview player wrapper. Player callbacks are forwarded to the optional OnLV listeners, and

@@ -35,7 +35,7 @@ import videoedit.LogTags;
 
 import util.FileUtils2;
 import util.ListUtils;
-import util.Logger;
+import logging.Logger;
 
 public class VideoEditUtils {
 

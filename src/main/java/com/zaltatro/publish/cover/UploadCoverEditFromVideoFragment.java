@@ -81,9 +81,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-import utils.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 import utils.ListUtils;
-import utils.Logger;
+import logging.Logger;
 import utils.ToastUtil;
 
 public class UploadCoverEditFromVideoFragment
@@ -176,13 +176,13 @@ public class UploadCoverEditFromVideoFragment
     }
 
     this.slideSelectView.setBoardPadding(0);
-    this.slideSelectView.setInnerRectHeight(DensityUtils.dip2px(this.getContext(), 33.0F));
-    this.slideSelectView.setmInnerRectWidth(DensityUtils.dip2px(this.getContext(), 35.0F));
+    this.slideSelectView.setInnerRectHeight(SystemUtils.dip2px(this.getContext(), 33.0F));
+    this.slideSelectView.setmInnerRectWidth(SystemUtils.dip2px(this.getContext(), 35.0F));
     this.slideSelectView.setMaxDuration((int)totalDuration);
     // Usable strip width is the view width minus the padding on both sides; this depends on layout
     // having run, which is why refreshClipFrames is posted to the RecyclerView.
     float startPaddingWidth = this.slideSelectView.getWidth() - this.slideSelectView.getPaddingWidth() * 2.0F;
-    float elementWith = (float)DensityUtils.dip2px(this.getContext(), 33.0F);
+    float elementWith = (float)SystemUtils.dip2px(this.getContext(), 33.0F);
     float frameRatio = startPaddingWidth / elementWith;
     // Number of thumbnail slots across the strip, rounded up so a partial slot still gets a frame.
     // Example: 330px usable width with 33dp shown as 99px gives 3.33, so 4 slots.
@@ -196,7 +196,7 @@ public class UploadCoverEditFromVideoFragment
 
 
     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)this.recyclerView.getLayoutParams();
-    layoutParams.setMargins((int)this.slideSelectView.getPaddingWidth(), DensityUtils.dip2px(this.getContext(), 2.0F), (int)this.slideSelectView.getPaddingWidth(), 0);
+    layoutParams.setMargins((int)this.slideSelectView.getPaddingWidth(), SystemUtils.dip2px(this.getContext(), 2.0F), (int)this.slideSelectView.getPaddingWidth(), 0);
     this.recyclerView.setLayoutParams(layoutParams);
     ArrayList<CoverEntity> entities = this.buildCoverEntities(totalDuration, count, perDuration);
     Logger.log("uploadCoverSize = " + entities.size());

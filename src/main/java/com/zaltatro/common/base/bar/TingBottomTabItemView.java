@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
-import com.zaltatro.common.utils.Logger;
+import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.widget.ViewUtils;
 import com.zaltatro.framework.statistics.easytrace.task.EasyTraceTask;
 
@@ -66,14 +66,14 @@ public class TingBottomTabItemView extends BottomTabItemView {
             ViewUtils.setVisibility(arrowView, View.VISIBLE);
             ViewUtils.setVisibility(iconView, View.GONE);
             ViewUtils.setVisibility(overlayView, View.INVISIBLE);
-            Logger.e("TingBottomTabItemView", "显示选中箭头");
+            KGLog.e("TingBottomTabItemView", "显示选中箭头");
             setDescribe("回顶部");
             arrowView.setMinAndMaxFrame(60, 100);
             refreshTingSkin();
             // When the arrow is not on screen the method returns before super.setSelectedState, so
             // the base class does not see this selection change.
             if (!arrowView.isShown() && arrowEnabled) {
-                Logger.e("TingBottomTabItemView", "显示选中箭头->未播放");
+                KGLog.e("TingBottomTabItemView", "显示选中箭头->未播放");
                 return;
             } else {
                 arrowView.B();
@@ -95,7 +95,7 @@ public class TingBottomTabItemView extends BottomTabItemView {
     @Override
     public void onSelectAgain() {
         if (arrowView != null && isSelected() && arrowEnabled) {
-            Logger.e("TingBottomTabItemView", "onSelectAgain playAnimation");
+            KGLog.e("TingBottomTabItemView", "onSelectAgain playAnimation");
             setDescribe("回顶部");
             // The arrow is stopped and replayed on every repeat tap, so each tap restarts the
             // current segment from its start.
@@ -103,7 +103,7 @@ public class TingBottomTabItemView extends BottomTabItemView {
             arrowView.B();
             refreshTingSkin();
         } else {
-            Logger.e("TingBottomTabItemView", "onSelectAgain 父类");
+            KGLog.e("TingBottomTabItemView", "onSelectAgain 父类");
             setDescribe(getDescribeText());
             super.onSelectAgain();
         }
@@ -118,7 +118,7 @@ public class TingBottomTabItemView extends BottomTabItemView {
         ViewUtils.setVisibility(iconView, View.GONE);
         ViewUtils.setVisibility(overlayView, View.INVISIBLE);
         if (showTingArrow) {
-            Logger.e("TingBottomTabItemView", "显示箭头");
+            KGLog.e("TingBottomTabItemView", "显示箭头");
             // Frames 1-60 turn the K icon into the arrow; setSelectedState plays 60-100, so
             // together the arrow frames run from 1 to 100 without overlap.
             arrowView.setMinAndMaxFrame(1, 60);
@@ -129,7 +129,7 @@ public class TingBottomTabItemView extends BottomTabItemView {
             if (!arrowView.isShown() && showTingArrow) {
                 // Each listener removes itself on end or cancel, so a later K playback does not
                 // run an earlier listener's restore of the icon.
-                Logger.e("TingBottomTabItemView", "显示箭头->未播放");
+                KGLog.e("TingBottomTabItemView", "显示箭头->未播放");
                 return;
             } else {
                 // The show event is traced only when showTingArrowA is false; updateSkin always
@@ -141,7 +141,7 @@ public class TingBottomTabItemView extends BottomTabItemView {
                 arrowView.B();
             }
         } else {
-            Logger.e("TingBottomTabItemView", "显示K");
+            KGLog.e("TingBottomTabItemView", "显示K");
             kIconShown = true;
             // Frames 100-160 are the arrow-to-K segment; playback starts first, so iconState is 0
             // from the start, not only once the restore in onAnimationEnd runs.
@@ -164,7 +164,7 @@ public class TingBottomTabItemView extends BottomTabItemView {
                     iconView.setMinFrame(0);
                     iconView.setProgress(1f);
                     arrowView.E(this);
-                    Logger.e("TingBottomTabItemView", "恢复成默认的K图标");
+                    KGLog.e("TingBottomTabItemView", "恢复成默认的K图标");
                     iconState = 0;
                 }
             });
@@ -208,8 +208,8 @@ public class TingBottomTabItemView extends BottomTabItemView {
 
     private void onCompositionLoaded(LottieComposition composition) {
         refreshTingSkin();
-        if (Logger.DEBUG) {
-            Logger.e("TingBottomTabItemView", "onCompositionLoaded" + composition.toString());
+        if (KGLog.DEBUG) {
+            KGLog.e("TingBottomTabItemView", "onCompositionLoaded" + composition.toString());
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.Comparator;
 
 import util.FileUtils2;
 import util.ObjectFormatter;
-import util.Logger;
+import logging.Logger;
 
 public class DraftManager implements IDraftManager {
 

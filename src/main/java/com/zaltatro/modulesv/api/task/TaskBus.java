@@ -7,7 +7,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.ArrayList;
 import java.util.List;
 
-import storage2.Logger;
+import logging.Logger;
 
 /**
  * 任务处理总线

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.zaltatro.sveditimpl.R;
 
-import storage2.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 
 /**
  * Ring progress indicator that starts at 12 o'clock and runs clockwise, with round dots at both
@@ -41,7 +41,7 @@ public class RoundProgressBar
     }
 
     private void initPaints() {
-        strokeWidth = DensityUtils.dpToPx(getContext(), 5.0F);
+        strokeWidth = SystemUtils.dpToPx(getContext(), 5.0F);
         progressPaint = new Paint();
         progressPaint.setAntiAlias(true);
         progressPaint.setStyle(Paint.Style.STROKE);

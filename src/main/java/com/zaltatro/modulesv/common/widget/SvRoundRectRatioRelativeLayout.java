@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import storage2.DensityUtils;
-import storage2.Logger;
+import com.zaltatro.common.utils.SystemUtils;
+import logging.Logger;
 
 /**
  * 带圆角裁剪及高宽比的 RelativeLayout
@@ -38,7 +38,7 @@ public class SvRoundRectRatioRelativeLayout extends RelativeLayout {
     private void initView(Context context) {
         // Adds anti-aliasing and bitmap filtering so the clipped rounded edges are smooth.
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        cornerRadius = DensityUtils.dpToPx(context, 4f);
+        cornerRadius = SystemUtils.dpToPx(context, 4f);
         // Both sizes are 0 at this point, so the rect starts empty. It is only filled by a measure
         // pass while ratio > 0.
         clipRect = new RectF(0f, 0f, viewWidth, viewHeight);
@@ -86,7 +86,7 @@ public class SvRoundRectRatioRelativeLayout extends RelativeLayout {
      * Takes dp and converts to px. No redraw is requested, so it applies on the next draw.
      */
     public void setRadius(float radius) {
-        cornerRadius = DensityUtils.dpToPx(getContext(), radius);
+        cornerRadius = SystemUtils.dpToPx(getContext(), radius);
     }
 
     /**

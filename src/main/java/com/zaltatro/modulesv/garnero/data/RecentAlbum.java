@@ -1,6 +1,6 @@
 package com.zaltatro.modulesv.garnero.data;
 
-import storage2.Logger;
+import logging.Logger;
 
 import material.PickerOptions;
 
@@ -38,7 +38,7 @@ public class RecentAlbum extends AlbumLoader{
                 selectionMode == 2) {
             selection = new RecentSingleSelection(selectionMode);
         } else {
-            Logger.b( "generateSelection", "nor mix, only_iamge, only_video");
+            Logger.debug( "generateSelection", "nor mix, only_iamge, only_video");
             selection = new RecentMixSelection();
         }
         return selection;

@@ -16,8 +16,8 @@ import app.materialselect.AlbumListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.DensityUtils;
-import utils.Logger;
+import com.zaltatro.common.utils.SystemUtils;
+import logging.Logger;
 
 /**
  * Drives a slide-in album list and a background cover that already exist in the activity's layout;
@@ -146,7 +146,7 @@ public class AlbumSquareSelectDialogDelegate implements View.OnClickListener {
                                            OnAlbumSelectedListener listener) {
         this.activity = activity;
         this.listener = listener;
-        listHeight = DensityUtils.getListHeight();
+        listHeight = SystemUtils.getListHeight();
         initViews();
         bindClick();
         initAnimations();

@@ -12,7 +12,7 @@ import com.bumptech.glide.i_2;
 import com.bumptech.glide.load.resource.bitmap.d_2;
 import com.zaltatro.modulesv.api.GlideRoundTransform;
 
-import utils.Logger;
+import logging.Logger;
 
 /**
  * The holder caches child views by id and loads images with a rounded-corner transform.

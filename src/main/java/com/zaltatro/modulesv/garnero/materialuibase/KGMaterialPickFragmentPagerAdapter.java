@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
-import utils.Logger;
+import logging.Logger;
 
 /**
  * Makes one picker fragment per title and tracks the primary one as the current page.

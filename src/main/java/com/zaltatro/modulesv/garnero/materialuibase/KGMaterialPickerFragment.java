@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import utils.ListUtils;
-import utils.Logger;
+import logging.Logger;
 
 /**
  * One picker page. It filters and shows materials in a grid and hands selection, preview and

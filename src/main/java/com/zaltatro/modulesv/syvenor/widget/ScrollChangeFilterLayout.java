@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewConfigurationCompat;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * Frame that turns a horizontal swipe into onSwipeLeft or onSwipeRight callbacks, watching touches

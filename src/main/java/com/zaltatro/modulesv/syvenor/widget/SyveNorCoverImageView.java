@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import util.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 
 public class SyveNorCoverImageView extends ImageView {
     public SyveNorCoverImageView(Context context, @Nullable AttributeSet attrs) {
@@ -24,7 +24,7 @@ public class SyveNorCoverImageView extends ImageView {
         int parentHeight = View.MeasureSpec.getSize(heightMeasureSpec);
         // Keeps a 212:378 width to height ratio from the parent height, e.g. 756 px tall gives 424
         // px wide.
-        float width = DensityUtils.dpToPx(getContext(), 212f) * parentHeight * 1.0f / DensityUtils.dpToPx(getContext(), 378f) * 1.0f;
+        float width = SystemUtils.dpToPx(getContext(), 212f) * parentHeight * 1.0f / SystemUtils.dpToPx(getContext(), 378f) * 1.0f;
         setMeasuredDimension((int) width, parentHeight);
     }
 }

@@ -22,7 +22,7 @@ import com.zaltatro.svplayer.videocache.HttpProxyCacheServer;
 import de.greenrobot.event.EventBus;
 
 import event.TemplateVideoClickEvent;
-import storage2.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 import util.Throttle;
 import videoscale.VideoScaleHelper;
 
@@ -87,7 +87,7 @@ public class HeartbeatTemplateVideoView extends FrameLayout {
                 EventBus.getDefault().post(new TemplateVideoClickEvent());
             }
         });
-        roundRect.setCornerRadius(DensityUtils.dpToPx(15.0F));
+        roundRect.setCornerRadius(SystemUtils.dpToPx(15.0F));
         videoView.setOnPlayStateListener(new TextureVideoView.OnPlayStateListener() {
             @Override
             public void onPlayStateChanged(boolean playing) {
@@ -134,8 +134,8 @@ public class HeartbeatTemplateVideoView extends FrameLayout {
 
 
     public void adjustViewSize(View targetView, int videoWidth, int videoHeight) {
-        int screenWidth = DensityUtils.getScreenWidth();
-        int maxWidth = screenWidth - DensityUtils.dpToPx(80.0F);
+        int screenWidth = SystemUtils.getScreenWidth();
+        int maxWidth = screenWidth - SystemUtils.dpToPx(80.0F);
         // Integer math, e.g. a 1080 px screen at density 3 gives maxWidth 1080 - 240 = 840 and
         // height 1260.
         int calculateHeight = maxWidth * 3 / 2;

@@ -36,9 +36,10 @@ import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
 import app.signing.SignUtils;
-import storage2.Logger;
+import logging.Logger;
 import storage2.NetworkTypeUtil;
-import storage2.DensityUtils;
+import com.zaltatro.datacollect.DataCollectConfig;
+import com.zaltatro.common.utils.SystemUtils;
 
 /**
  * MV分片上传协议 v2
@@ -68,9 +69,9 @@ public class MvUploadProtocolV2 {
         params.put("appid", SvEnvInnerManager.getInstance().getAppId());
         params.put("dfid", "-");
         params.put("clienttime", String.valueOf(System.currentTimeMillis() / 1000));
-        params.put("clientver", String.valueOf(DensityUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
-        params.put("mid", DensityUtils.getMid());
-        params.put("uuid", DensityUtils.getUuid());
+        params.put("clientver", String.valueOf(SystemUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
+        params.put("mid", SystemUtils.getMid());
+        params.put("uuid", DataCollectConfig.getUuid());
         params.put("userid", String.valueOf(SvEnvInnerManager.getInstance().getMutableInfo().getUserId()));
         params.put("token", SvEnvInnerManager.getInstance().getMutableInfo().getToken());
         params.put("hash", hash);

@@ -31,8 +31,8 @@ import syratro.AbsUploadProtocol;
 
 import app.clip.MimeUtil;
 import app.signing.SignUtils;
-import storage2.Logger;
-import storage2.DensityUtils;
+import logging.Logger;
+import com.zaltatro.common.utils.SystemUtils;
 
 /**
  * 新的MV上传协议
@@ -169,8 +169,8 @@ public class NewUploadProtocol extends AbsUploadProtocol {
         params.put("appid", SvEnvInnerManager.getInstance().getAppId());
         params.put("dfid", "-");
         params.put("clienttime", String.valueOf(System.currentTimeMillis() / 1000));
-        params.put("clientver", String.valueOf(DensityUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
-        params.put("mid", DensityUtils.getMid());
+        params.put("clientver", String.valueOf(SystemUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
+        params.put("mid", SystemUtils.getMid());
         params.put("body_empty", "1");
 
         params.put("signature", SignUtils.signWithAppKey(params));

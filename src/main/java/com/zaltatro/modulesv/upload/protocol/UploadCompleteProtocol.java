@@ -21,7 +21,7 @@ import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
 import app.signing.SignUtils;
-import storage2.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 
 public class UploadCompleteProtocol extends BaseUploadProtocol {
     interface IUploadCompleteService {
@@ -75,8 +75,8 @@ public class UploadCompleteProtocol extends BaseUploadProtocol {
         params.put("appid", SvEnvInnerManager.getInstance().getAppId());
         params.put("dfid", "-");
         params.put("clienttime", String.valueOf(System.currentTimeMillis() / 1000));
-        params.put("clientver", String.valueOf(DensityUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
-        params.put("mid", DensityUtils.getMid());
+        params.put("clientver", String.valueOf(SystemUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
+        params.put("mid", SystemUtils.getMid());
         params.put("md5", this.md5);
         params.put("signature", SignUtils.signWithAppKey(params));
 

@@ -46,9 +46,10 @@ import app.signing.SignUtils;
 
 import upload.UploadManager;
 
-import util.DensityUtils;
+import com.zaltatro.datacollect.DataCollectConfig;
+import com.zaltatro.common.utils.SystemUtils;
 import util.ListUtils;
-import util.Logger;
+import logging.Logger;
 
 public class SVSyraTro extends AbstractUploadEngine {
     private static final String TAG = "SVSyraTro";
@@ -510,9 +511,9 @@ public class SVSyraTro extends AbstractUploadEngine {
         map.put("dfid", "-");
         // clienttime is in seconds, not milliseconds.
         map.put("clienttime", System.currentTimeMillis() / 1000 + "");
-        map.put("clientver", DensityUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext()) + "");
-        map.put("mid", DensityUtils.getMid());
-        map.put("uuid", DensityUtils.getUuid());
+        map.put("clientver", SystemUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext()) + "");
+        map.put("mid", SystemUtils.getMid());
+        map.put("uuid", DataCollectConfig.getUuid());
         map.put("userid", SvEnvInnerManager.getInstance().getMutableInfo().getUserId() + "");
         map.put("token", SvEnvInnerManager.getInstance().getMutableInfo().getToken());
         map.put("hash", upload.md5);

@@ -8,7 +8,7 @@ import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
 
 import event.UploadAndPublishSuccessEvent;
 import media.filter.DurationTracker;
-import util.Logger;
+import logging.Logger;
 
 public class SvUploadProgressDelegate {
 

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.clip.Md5Util;
 import engine.AbstractUploadEngine;
 import util.FileChunkReader;
-import util.Logger;
+import logging.Logger;
 import util.NetworkTypeUtil;
 
 /**

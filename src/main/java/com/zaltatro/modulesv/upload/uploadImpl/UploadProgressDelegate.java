@@ -12,7 +12,7 @@ import java.io.File;
 
 import event.UploadAndPublishSuccessEvent;
 import media.filter.DurationTracker;
-import util.Logger;
+import logging.Logger;
 
 public class UploadProgressDelegate {
 

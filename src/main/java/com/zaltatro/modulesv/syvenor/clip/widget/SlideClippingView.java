@@ -21,7 +21,7 @@ import com.zaltatro.sveditimpl.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import utils.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 
 /**
  * A horizontal clip-range selector: two handles bound a selection over a track whose width maps to
@@ -133,11 +133,11 @@ public class SlideClippingView extends View {
 	 * init paints
 	 */
 	private void initPaints(Context context) {
-		rodWidth = DensityUtils.dp2px(context,15);
-		innerRectHeight = DensityUtils.dp2px(context,35);
-		selectRadius = DensityUtils.dp2px(context,8);
-		trackRadius = DensityUtils.dp2px(context,0);
-		boardPadding = DensityUtils.dp2px(context,30);
+		rodWidth = SystemUtils.dp2px(context,15);
+		innerRectHeight = SystemUtils.dp2px(context,35);
+		selectRadius = SystemUtils.dp2px(context,8);
+		trackRadius = SystemUtils.dp2px(context,0);
+		boardPadding = SystemUtils.dp2px(context,30);
 
 		bitmapPaint = new Paint();
 		bitmapPaint.setAntiAlias(true);
@@ -170,7 +170,7 @@ public class SlideClippingView extends View {
 
 
 		progressPaint = new Paint();
-		progressPaint.setStrokeWidth(DensityUtils.dp2px(context,2));
+		progressPaint.setStrokeWidth(SystemUtils.dp2px(context,2));
 		progressPaint.setColor(-1140850689);
 		progressPaint.setStrokeCap(Paint.Cap.ROUND);
 		// SRC_OUT on clipPaint leaves the frame visible only where nothing was drawn before, so

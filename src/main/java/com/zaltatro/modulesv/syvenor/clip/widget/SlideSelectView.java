@@ -14,8 +14,8 @@ import android.view.View;
 
 import com.zaltatro.sveditimpl.R;
 
-import util.DensityUtils;
-import util.Logger;
+import com.zaltatro.common.utils.SystemUtils;
+import logging.Logger;
 
 /**
  * Horizontal range selector: a fixed-width window slides over the width, and its left edge maps
@@ -81,12 +81,12 @@ public class SlideSelectView extends View {
     }
 
     private void init(Context context) {
-        slideRodWidth = DensityUtils.dip2px(context, 2.0F);
-        innerRectHeight = DensityUtils.dip2px(context, 35.0F);
-        innerRectWidth = DensityUtils.dip2px(context, 55.0F);
-        roundRadius = DensityUtils.dip2px(context, 4.0F);
-        innerRectRadius = DensityUtils.dip2px(context, 2.0F);
-        boardPadding = DensityUtils.dip2px(context, 30.0F);
+        slideRodWidth = SystemUtils.dip2px(context, 2.0F);
+        innerRectHeight = SystemUtils.dip2px(context, 35.0F);
+        innerRectWidth = SystemUtils.dip2px(context, 55.0F);
+        roundRadius = SystemUtils.dip2px(context, 4.0F);
+        innerRectRadius = SystemUtils.dip2px(context, 2.0F);
+        boardPadding = SystemUtils.dip2px(context, 30.0F);
 
         bitmapPaint = new Paint();
         bitmapPaint.setAntiAlias(true);

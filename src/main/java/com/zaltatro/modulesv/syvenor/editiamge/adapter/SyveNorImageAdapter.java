@@ -16,7 +16,7 @@ import com.zaltatro.modulesv.common.adapter.BaseDelegate;
 import com.zaltatro.modulesv.syvenor.entity.MaterialEditPlayerItem;
 import com.zaltatro.sveditimpl.R;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * Recycler delegate for the image strip of the material editor; items that are not images stay in

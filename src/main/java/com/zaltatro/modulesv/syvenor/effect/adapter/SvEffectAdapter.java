@@ -14,7 +14,7 @@ import com.zaltatro.modulesv.syvenor.effect.entity.VideoEffectEntity;
 import com.zaltatro.modulesv.syvenor.effect.widget.LongPressFrameLayout;
 import com.zaltatro.sveditimpl.R;
 
-import util.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 
 /**
  * Delegate for the effect list; effects are previewed while an item is held down and stop on
@@ -67,7 +67,7 @@ public class SvEffectAdapter extends BaseDelegate<VideoEffectEntity, AbsRecycler
             final String resIconPath = effect.mResIconPath;
             // The icon is requested at 55dp square so the loaded bitmap matches the item size.
             i_2.w(mContext).y(resIconPath).P(R.drawable.sv_effect_default)
-                    .u(DensityUtils.dip2px(mContext, 55.0F), DensityUtils.dip2px(mContext, 55.0F))
+                    .u(SystemUtils.dip2px(mContext, 55.0F), SystemUtils.dip2px(mContext, 55.0F))
                     .p(iconView);
 
             nameView.setText(effect.mName);

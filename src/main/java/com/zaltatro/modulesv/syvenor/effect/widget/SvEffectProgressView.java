@@ -16,7 +16,7 @@ import com.zaltatro.sveditimpl.R;
 
 import java.util.List;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * Bar that draws the effect segments over a rounded track; times are scaled from 0..maxValue to

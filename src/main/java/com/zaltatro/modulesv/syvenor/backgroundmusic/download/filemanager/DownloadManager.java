@@ -42,7 +42,7 @@ import db.SongDao;
 import util.BaseDelegate;
 import util.FileChunkReader;
 import util.FileUtils2;
-import util.Logger;
+import logging.Logger;
 import util.StoragePaths;
 
 public class DownloadManager {

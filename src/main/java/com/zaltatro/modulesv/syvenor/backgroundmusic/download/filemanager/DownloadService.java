@@ -13,7 +13,7 @@ import com.zaltatro.modulesv.SvEnvInnerManager;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import util.Logger;
+import logging.Logger;
 import util.StoragePaths;
 
 /**

@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers;
 import app.ui4.TextBytesDecoder;
 
 import util.FileUtils2;
-import util.Logger;
+import logging.Logger;
 import util.RxUtils;
 import util.StoragePaths;
 

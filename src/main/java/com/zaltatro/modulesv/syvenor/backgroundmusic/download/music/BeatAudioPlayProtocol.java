@@ -17,7 +17,7 @@ import retrofit2.http.QueryMap;
 import rx.Observable;
 
 import app.signing.SignUtils;
-import storage2.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 
 public class BeatAudioPlayProtocol {
 
@@ -34,8 +34,8 @@ public class BeatAudioPlayProtocol {
         params.put("hash", hash);
         params.put("token", SvEnvInnerManager.getInstance().getMutableInfo().getToken());
         params.put("appid", SvEnvInnerManager.getInstance().getAppId());
-        params.put("mid", DensityUtils.getMid());
-        params.put("version", String.valueOf(DensityUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
+        params.put("mid", SystemUtils.getMid());
+        params.put("version", String.valueOf(SystemUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
         if (!TextUtils.isEmpty(audio_id) && !audio_id.equals("-1")) {
             params.put("audio_id", audio_id);
         } else {

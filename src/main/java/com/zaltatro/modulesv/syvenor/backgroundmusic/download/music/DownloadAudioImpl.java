@@ -27,7 +27,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import storage2.Logger;
+import logging.Logger;
 import storage2.StoragePaths;
 
 public class DownloadAudioImpl {

@@ -27,7 +27,7 @@ import com.zaltatro.sveditimpl.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Logger;
+import logging.Logger;
 import com.zaltatro.common.utils.ToastUtil;
 
 /**

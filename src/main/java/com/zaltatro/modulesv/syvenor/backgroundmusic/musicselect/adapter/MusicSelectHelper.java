@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.Logger;
+import logging.Logger;
 import com.zaltatro.common.utils.ToastUtil;
 
 /**

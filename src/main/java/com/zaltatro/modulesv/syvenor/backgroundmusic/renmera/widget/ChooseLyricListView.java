@@ -25,8 +25,8 @@ import com.zaltatro.sveditimpl.R;
 
 import app.ui4.TimeFormatter;
 
-import utils.Logger;
-import utils.DensityUtils;
+import logging.Logger;
+import com.zaltatro.common.utils.SystemUtils;
 
 import syvenor.adapter.LyricListAdapter;
 
@@ -104,7 +104,7 @@ public class ChooseLyricListView extends ListView {
     }
 
     private void initView() {
-        oneDp = DensityUtils.dpToPx(getContext(), 1);
+        oneDp = SystemUtils.dpToPx(getContext(), 1);
         mainColor = getResources().getColor(R.color.skin_sv_edit_common_widget);
         linePaint = new Paint();
         linePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
@@ -113,7 +113,7 @@ public class ChooseLyricListView extends ListView {
         linePaint.setColorFilter(new PorterDuffColorFilter(mainColor, PorterDuff.Mode.SRC_ATOP));
         textPaint = new TextPaint();
         textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTextSize(DensityUtils.dpToPx(getContext(), 12));
+        textPaint.setTextSize(SystemUtils.dpToPx(getContext(), 12));
         textPaint.setTextAlign(Paint.Align.CENTER);
         headlineTextColor = getContext().getResources().getColor(R.color.skin_sv_edit_headline_text);
         lightTextColor = getContext().getResources().getColor(R.color.sv_white_80);
@@ -123,10 +123,10 @@ public class ChooseLyricListView extends ListView {
         textBaseline = (textPaint.descent() - textPaint.ascent()) / 2 - textPaint.descent();
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
-        handleWidth = DensityUtils.dpToPx(getContext(), 46);
-        handleHeight = DensityUtils.dpToPx(getContext(), 25);
-        sideMargin = DensityUtils.dpToPx(getContext(), 0);
-        hitPadding = DensityUtils.dpToPx(getContext(), 5);
+        handleWidth = SystemUtils.dpToPx(getContext(), 46);
+        handleHeight = SystemUtils.dpToPx(getContext(), 25);
+        sideMargin = SystemUtils.dpToPx(getContext(), 0);
+        hitPadding = SystemUtils.dpToPx(getContext(), 5);
         Paint metricsPaint = new Paint();
         metricsPaint.setTextSize(16);
         Paint.FontMetrics metrics = metricsPaint.getFontMetrics();
@@ -139,7 +139,7 @@ public class ChooseLyricListView extends ListView {
 
         startSensitiveX = sideMargin;
         startFixY = 0;
-        handleGap = DensityUtils.dpToPx(getContext(), 70);
+        handleGap = SystemUtils.dpToPx(getContext(), 70);
         // endFixY is kept in content coordinates, not view coordinates, so the handles stay with
         // the lyrics when the list scrolls.
         endFixY = startFixY + handleWidth / 2 + handleGap;
@@ -149,10 +149,10 @@ public class ChooseLyricListView extends ListView {
         highlightDrawable = new ColorDrawable(Color.parseColor("#24ffffff"));
 
         iconRect = new Rect();
-        mIconSize = DensityUtils.dpToPx(getContext(), 23);
-        mIconRightMargin = DensityUtils.dpToPx(getContext(), 10);
+        mIconSize = SystemUtils.dpToPx(getContext(), 23);
+        mIconRightMargin = SystemUtils.dpToPx(getContext(), 10);
         bounds = new RectF(0, 0, handleWidth, handleHeight);
-        cornerRadius = DensityUtils.dpToPx(getContext(), 38.5f);
+        cornerRadius = SystemUtils.dpToPx(getContext(), 38.5f);
         timeTextWidth = textPaint.measureText("00:00:00");
     }
 

@@ -18,8 +18,8 @@ import androidx.annotation.ColorRes;
 
 import com.zaltatro.sveditimpl.R;
 
-import utils.DensityUtils;
-import utils.Logger;
+import com.zaltatro.common.utils.SystemUtils;
+import logging.Logger;
 
 /**
  * Draggable clip window over a tick ruler. Ticks scroll under the window by centerMove pixels, and
@@ -541,15 +541,15 @@ public class ClipView extends View {
     private void init(Context context) {
         scroller = new Scroller(context);
         gestureDetector = new GestureDetector(context, gestureListener);
-        edgePadding = DensityUtils.dpToPx(context, 15.0F);
-        tickGap = DensityUtils.dpToPx(context, 7.5F);
-        tickStrokeWidth = DensityUtils.dpToPx(context, 2.0F);
-        tickHeight = DensityUtils.dpToPx(context, 23.0F);
-        tickRadius = DensityUtils.dpToPx(context, 2.0F);
-        barHeight = DensityUtils.dpToPx(context, 35.0F);
-        selectRadius = DensityUtils.dpToPx(context, 2.5F);
-        clipRadius = DensityUtils.dpToPx(context, 4.0F);
-        paddingStart = DensityUtils.dpToPx(context, 15.0F);
+        edgePadding = SystemUtils.dpToPx(context, 15.0F);
+        tickGap = SystemUtils.dpToPx(context, 7.5F);
+        tickStrokeWidth = SystemUtils.dpToPx(context, 2.0F);
+        tickHeight = SystemUtils.dpToPx(context, 23.0F);
+        tickRadius = SystemUtils.dpToPx(context, 2.0F);
+        barHeight = SystemUtils.dpToPx(context, 35.0F);
+        selectRadius = SystemUtils.dpToPx(context, 2.5F);
+        clipRadius = SystemUtils.dpToPx(context, 4.0F);
+        paddingStart = SystemUtils.dpToPx(context, 15.0F);
         paint = new Paint();
         paint.setAntiAlias(true);
         primaryColor = getResources().getColor(R.color.skin_sv_edit_common_widget);

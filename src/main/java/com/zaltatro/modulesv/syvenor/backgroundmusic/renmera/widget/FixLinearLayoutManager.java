@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import config.DebugFlags;
 
-import utils.Logger;
+import logging.Logger;
 
 /**
  * 捕获RecyclerView布局和滑动时的异常，调试模式下记录并重新抛出

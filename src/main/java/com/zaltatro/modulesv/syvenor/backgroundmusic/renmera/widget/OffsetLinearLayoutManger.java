@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltatro.modulesv.SvEnvInnerManager;
 
-import utils.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 
 public class OffsetLinearLayoutManger extends FixLinearLayoutManager{
 
@@ -19,7 +19,7 @@ public class OffsetLinearLayoutManger extends FixLinearLayoutManager{
      * default speed.
      */
     public float offsetRatio = 0.5f;
-    int offsetPx = DensityUtils.dpToPx(SvEnvInnerManager.getInstance().getContext(),120.0F);
+    int offsetPx = SystemUtils.dpToPx(SvEnvInnerManager.getInstance().getContext(),120.0F);
 
     public OffsetLinearLayoutManger(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);

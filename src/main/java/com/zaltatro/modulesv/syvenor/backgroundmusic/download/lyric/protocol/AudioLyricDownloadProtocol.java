@@ -14,7 +14,7 @@ import retrofit2.http.QueryMap;
 
 import rx.Observable;
 
-import storage2.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 
 public class AudioLyricDownloadProtocol {
 
@@ -23,7 +23,7 @@ public class AudioLyricDownloadProtocol {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("id", id);
         params.put("accesskey", accesskey);
-        params.put("ver", String.valueOf(DensityUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
+        params.put("ver", String.valueOf(SystemUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
         return instance.getLyricDownloadData(params);
     }
 

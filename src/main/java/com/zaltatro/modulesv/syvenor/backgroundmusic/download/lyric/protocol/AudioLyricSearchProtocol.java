@@ -17,7 +17,7 @@ import retrofit2.http.QueryMap;
 import rx.Observable;
 
 import app.signing.SignUtils;
-import storage2.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 
 public class AudioLyricSearchProtocol {
     public Observable<LyricInfoEntity> searchLyrics(String keyword, String hash, long duration) {
@@ -29,8 +29,8 @@ public class AudioLyricSearchProtocol {
         params.put("duration", String.valueOf(duration));
         params.put("hash", hash);
         params.put("appid", SvEnvInnerManager.getInstance().getAppId());
-        params.put("mid", DensityUtils.getMid());
-        params.put("clientver", String.valueOf(DensityUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
+        params.put("mid", SystemUtils.getMid());
+        params.put("clientver", String.valueOf(SystemUtils.getVersionCode(SvEnvInnerManager.getInstance().getContext())));
         params.put("clienttime", String.valueOf(Calendar.getInstance(Locale.CHINA).getTimeInMillis()));
         params.put("key", SignUtils.sign(false, params));
         return instance.getAudioLyricSearchData(params);
