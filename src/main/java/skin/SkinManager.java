@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 
 import com.zaltatro.skinlib.ISkinResource;
 import com.zaltatro.skinlib.KGSkinEnv;
+import com.zaltatro.skinlib.attrs.KGBackgroundAttr;
 import com.zaltatro.skinlib.impl.KGSkinResourceDefaultImpl;
 import com.zaltatro.skinlib.utils.KGSkinColorUtil;
 
@@ -42,9 +43,13 @@ public class SkinManager {
         return instance;
     }
 
-    /** Sets up the skin environment (KGSkinEnv and its builder, with the app's context) ahead of the first screen. */
+    /**
+     * Sets up the skin environment (KGSkinEnv and its builder, with the app's context and the background
+     * attribute's factory) ahead of the first screen.
+     */
     public void init() {
-        KGSkinEnv.getInstance().init().setAppContext(AppState.getContext()).build();
+        KGSkinEnv.getInstance().init().setAppContext(AppState.getContext())
+                .setSkinAttrFactory(java.util.Collections.singletonMap(KGBackgroundAttr.ATTR_NAME, KGBackgroundAttr::new)).build();
     }
 
     private ISkinResource skin() {

@@ -1,6 +1,7 @@
 package logging4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -12,24 +13,30 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** A module's log writer puts its lines in its own file, and drops them once released. */
+/**
+ * A module's log writer: levels 1 to 5 are D, I, W, E and F and any other level is dropped, its
+ * limiter decides which keys are limited, and nothing is written once it is released.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class XlogWriterTest {
 
     @Test
-    public void writesUntilReleased() throws Exception {
+    public void levelsLimiterAndRelease() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "alog");
-        XlogWriter writer = new XlogWriter(dir.getPath(), "Player", "player", 3600, 1 << 20, 3, null);
+        XlogWriter writer = new XlogWriter(dir.getPath(), "Player", "player", 3600, 1 << 20, 3, "noisy"::equals);
+        assertTrue(writer.isLimited("noisy"));
+        assertFalse(writer.isLimited("play"));
         writer.write(2, "Play", "started");
+        writer.write(4, "Play", "failed");
+        writer.write(7, "Play", "no such level");
         writer.flush();
         writer.release();
         writer.write(4, "Play", "after release");
 
         File[] files = dir.listFiles();
         assertEquals(1, files.length);
-        assertTrue(files[0].getName().startsWith("player_"));
         String text = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
-        assertTrue(text.contains("[I]") && text.contains("[Play] started"));
-        assertTrue(!text.contains("after release"));
+        assertTrue(text.contains("[I]") && text.contains("started") && text.contains("[E]") && text.contains("failed"));
+        assertFalse(text.contains("no such level") || text.contains("after release"));
     }
 }

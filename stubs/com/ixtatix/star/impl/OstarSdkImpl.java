@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Ostar device-id SDK (no registry serves it, and its id server can't be had):
+ * it asks no server for new ids, so init hands the callback the ids the app already holds, and
+ * nothing while the app holds none or the user has not agreed to the privacy terms.
+ */
 package com.ixtatix.star.impl;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import com.ixtatix.star.sdk.IOstarInterface;
 import com.ixtatix.star.sdk.IOstarSDK;
 import com.ixtatix.star.strategy.terminal.ITerminalStrategy;
 
-/**
- * Stand-in for the Ostar device-id SDK (no registry serves it, and its id server can't be had):
- * it asks no server for new ids, so init hands the callback the ids the app already holds, and
- * nothing while the app holds none or the user has not agreed to the privacy terms.
- */
 public class OstarSdkImpl implements IOstarSDK {
     private final Client2 client;
     private final String appId;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Ostar device-id SDK's front (no registry serves it; its id server can't be
+ * had): the strategy the app sets before init, and init with the ids the app holds.
+ */
 package com.ixtatix.star.sdk;
 
 import android.content.Context;
 
 import com.ixtatix.star.strategy.terminal.ITerminalStrategy;
 
-/**
- * Stand-in for the Ostar device-id SDK's front (no registry serves it; its id server can't be
- * had): the strategy the app sets before init, and init with the ids the app holds.
- */
 public interface IOstarSDK {
 
     ITerminalStrategy getStrategy();

@@ -1,9 +1,9 @@
-package com.ixtatix.star.terminal;
-
-/**
+/*
  * Stand-in for the Ostar SDK's terminal settings (no registry serves the SDK): the values that
  * TerminalStrategyImpl stores.
  */
+package com.ixtatix.star.terminal;
+
 public class TerminalSettingsImpl extends TerminalSettings {
     public String androidId;
     public String oaid;

@@ -1,10 +1,10 @@
-package com.tencent.mars.xlog;
-
-/**
+/*
  * Stand-in for Mars xlog's Log (no registry serves Mars): the static front that hands each line to
  * the LogImp set by setLogImp, instance 0 being the appender that appenderOpen opens. Without an
  * implementation lines go to android.util.Log.
  */
+package com.tencent.mars.xlog;
+
 public class Log {
 
     public interface LogImp {

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Mars xlog's native engine (no registry serves Mars): plain-text appenders, one file
+ * logdir/nameprefix_yyyyMMdd.xlog per instance (instance 0 is the one appenderOpen opens), lines
+ * below an instance's level dropped, console copies to android.util.Log when opened. Compression,
+ * encryption, cache directories and file ageing are not done.
+ */
 package com.tencent.mars.xlog;
 
 import java.io.File;
@@ -10,12 +16,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-/**
- * Stand-in for Mars xlog's native engine (no registry serves Mars): plain-text appenders, one file
- * logdir/nameprefix_yyyyMMdd.xlog per instance (instance 0 is the one appenderOpen opens), lines
- * below an instance's level dropped, console copies to android.util.Log when opened. Compression,
- * encryption, cache directories and file ageing are not done.
- */
 public class Xlog implements Log.LogImp {
 
     public static class XLogConfig {

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the QQ Music open API's entry activity (no registry serves that SDK): the activity
+ * the QQ Music app opens to hand its login and verify answers back; it passes the intent to the
+ * listener registered through {@code b.b(listener)} and closes.
+ */
 package com.tencent.qqmusic.api;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/**
- * Stand-in for the QQ Music open API's entry activity (no registry serves that SDK): the activity
- * the QQ Music app opens to hand its login and verify answers back; it passes the intent to the
- * listener registered through {@code b.b(listener)} and closes.
- */
 public class QQMusicEntryActivity extends Activity {
 
     /** Receives the intent that QQ Music sent back. */

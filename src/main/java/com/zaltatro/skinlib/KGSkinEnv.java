@@ -81,14 +81,11 @@ public class KGSkinEnv implements IKGSkinEnv {
     if(mBuild==null){
       Log.e(TAG, "getAppContext: mBuild  is null ,please invoke init first!");
     }
-    // Without a registered listener, each call returns a new KGSkinManager, so callers do not
-    // share state.
+    // Without a registered listener, the first call makes the KGSkinManager that all callers share.
     if(mBuild.mSkinChangedListener==null){
-      return new KGSkinManager();
-    }else {
-      Log.i(TAG, "getBackGroundAttr: KGBackgroundAttr222");
-      return mBuild.mSkinChangedListener;
+      mBuild.mSkinChangedListener = new KGSkinManager();
     }
+    return mBuild.mSkinChangedListener;
 
   }
 
@@ -103,8 +100,8 @@ public class KGSkinEnv implements IKGSkinEnv {
     if(mBuild==null){
       Log.e(TAG, "getAppContext: mBuild  is null ,please invoke init first!");
     }
-    // Throws if no factory map was set; returns null for an unknown type.
-    return mBuild.mSkinAttrFactoryMap.get(attrValueType);
+    // Null for an unknown type, or while no factory map was set.
+    return mBuild.mSkinAttrFactoryMap == null ? null : mBuild.mSkinAttrFactoryMap.get(attrValueType);
   }
 
   @Override

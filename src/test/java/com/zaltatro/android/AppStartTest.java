@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -146,6 +147,22 @@ public class AppStartTest {
                 ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(app).getNextStartedActivity()));
         ShadowLooper.idleMainLooper();
         assertTrue(media.getDelegate().getTopFragment() instanceof NoNetInfoFragment);
+        // It is one page on top of the main page; its title-bar back takes it off and MediaActivity stays,
+        // and a page opened again from the app (the load-failure view's sender) goes back with the back key.
+        assertEquals(2, media.getDelegate().getStackSize());
+        media.getDelegate().getTopFragment().getView()
+                .findViewById(com.zaltatro.common.R.id.common_title_bar_btn_back).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(media.isFinishing());
+        assertEquals(1, media.getDelegate().getStackSize());
+        AgreementPageLauncher.startFragment(NoNetInfoFragment.class, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, media.getDelegate().getStackSize());
+        media.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        media.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertFalse(media.isFinishing());
+        assertFalse(media.getDelegate().getTopFragment() instanceof NoNetInfoFragment);
     }
 
     static Intent launcherIntent(Context context) {

@@ -3,6 +3,7 @@ package com.zaltatro.skinlib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,8 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zaltatro.skinlib.attrs.KGBackgroundAttr;
-import com.zaltatro.skinlib.attrs.base.ISkinAttrFactory;
+import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.skinlib.engine.ISkinListener;
 import com.zaltatro.skinlib.engine.KGSkinEngine;
 import com.zaltatro.skinlib.impl.KGSkinResourceDefaultImpl;
@@ -26,11 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import app.AppState;
 import app.ui.config.BackgroundType;
 import app.ui.config.SkinColorKey;
+import process.ProcessDescriptor;
 import skin.SkinManager;
 
 /** Skinning: views that opt in are skinned when inflated and again on each skin change. */
@@ -42,11 +41,11 @@ public class SkinEngineTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Map<String, ISkinAttrFactory> factories = new HashMap<>();
-        factories.put(KGBackgroundAttr.ATTR_NAME, KGBackgroundAttr::new);
-        skinManager = new KGSkinManager();
-        KGSkinEnv.getInstance().init().setAppContext(app).setSkinAttrFactory(factories)
-                .setSkinChangedListener(skinManager).build();
+        AppState.init((android.app.Application) app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        // As the boot's SkinManagerInitTask does; skin changes go through the one manager the env hands out.
+        SkinManager.getInstance().init();
+        skinManager = (KGSkinManager) KGSkinEnv.getInstance().getKGSkinManager();
+        assertSame(skinManager, KGSkinEnv.getInstance().getKGSkinManager());
     }
 
     private static int color(Context context, String name) {

@@ -1,9 +1,9 @@
-package com.tencent.beacon.event.open;
-
-/**
+/*
  * Stand-in for Tencent Beacon's start settings (no registry serves Beacon). The app starts Beacon
  * with the defaults, so the builder holds no options.
  */
+package com.tencent.beacon.event.open;
+
 public class BeaconConfig {
 
     private BeaconConfig() {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Tencent Beacon's report client (no registry serves Beacon, and its report server
+ * is not rebuilt). It keeps what the app sets (version, channel per app key, device ids) and
+ * writes each step to the logger the app hands in; it sends nothing.
+ */
 package com.tencent.beacon.event.open;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import com.tencent.beacon.base.util.BeaconLogger;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Tencent Beacon's report client (no registry serves Beacon, and its report server
- * is not rebuilt). It keeps what the app sets (version, channel per app key, device ids) and
- * writes each step to the logger the app hands in; it sends nothing.
- */
 public class BeaconReport {
 
     private static final BeaconReport INSTANCE = new BeaconReport();

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.zaltatro.common.utils.DebugLog;
+import com.zaltatro.page.core.KGFrameworkFragment;
 
 import java.util.List;
 
@@ -58,6 +59,11 @@ public abstract class AbsFrameworkActivity extends androidx.fragment.app.Fragmen
 
     /** Takes the page off the stack; the activity finishes with its last page. */
     public void finishFragment(Fragment fragment, boolean animate) {
+        // A page in the page framework's stack (MediaActivity's pages) comes off through its delegate.
+        if (fragment instanceof KGFrameworkFragment && ((KGFrameworkFragment) fragment).getDelegateBase() != null) {
+            ((KGFrameworkFragment) fragment).getDelegateBase().popFragment((KGFrameworkFragment) fragment, animate);
+            return;
+        }
         FragmentManager fm = getSupportFragmentManager();
         List<Fragment> pages = getPages();
         if (pages.size() <= 1 || fm.isStateSaved()) {

@@ -123,7 +123,7 @@ public class AbsHttpClient {
         this.urlReceiver = receiver;
     }
 
-    /** The request whose statistics flags count this client's traffic; null counts none. */
+    /** The statistics flags for requests that carry none of their own; null counts them all. */
     public void setStaticsRequest(IStaticsRequest staticsRequest) {
         this.staticsRequest = staticsRequest;
     }
@@ -177,7 +177,9 @@ public class AbsHttpClient {
     private void send(RequestPackage request, ResponsePackage<Object> response) throws Exception {
         // A counted request is protocol traffic on the vars (KGHttpVariables hands it to the traffic
         // statistics): reset opens the count, setRetryInterval closes it with the bytes received.
-        boolean counted = vars != null && (staticsRequest == null || staticsRequest.isStatisticsEnabled());
+        // The request's own statistics flags first, else those set on the client.
+        IStaticsRequest statics = request instanceof IStaticsRequest ? (IStaticsRequest) request : staticsRequest;
+        boolean counted = vars != null && (statics == null || statics.isStatisticsEnabled());
         if (counted) {
             vars.reset();
         }

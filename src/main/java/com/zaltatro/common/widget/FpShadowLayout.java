@@ -55,7 +55,7 @@ public class FpShadowLayout extends FrameLayout {
     }
 
 
-    private void drawTopRightPlainCorner(Canvas canvas, int[] colors, float[] positions) {
+    private void drawTopRightShadowCorner(Canvas canvas, int[] colors, float[] positions) {
         // When the proxy switch is set and the proxy reports the call as supported, the method
         // returns without drawing. The same guard heads every method in this class.
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(canvas, colors, positions, this, 86612311781389L).isSupported) {
@@ -82,7 +82,7 @@ public class FpShadowLayout extends FrameLayout {
      * reaches cornerRadius sideways and the full band upward, while the gradient stays circular
      * with radius cornerRadius + shadowRadius.
      */
-    private void drawTopEdgeRightCorner(Canvas canvas, int[] colors, float[] positions) {
+    private void drawTopRightRoundCorner(Canvas canvas, int[] colors, float[] positions) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(canvas, colors, positions, this, 86547887270926L).isSupported) {
             return;
         }
@@ -274,7 +274,7 @@ public class FpShadowLayout extends FrameLayout {
     }
 
 
-    private void drawBottomLeftCorner(Canvas canvas, int[] colors, float[] positions) {
+    private void drawBottomLeftOuterCorner(Canvas canvas, int[] colors, float[] positions) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(canvas, colors, positions, this, 86556477206024L).isSupported) {
             return;
         }
@@ -293,7 +293,7 @@ public class FpShadowLayout extends FrameLayout {
         );
     }
 
-    private void drawBottomEdgeLeftCorner(Canvas canvas, int[] colors, float[] positions) {
+    private void drawBottomLeftRoundCorner(Canvas canvas, int[] colors, float[] positions) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(canvas, colors, positions, this, 86565067140618L).isSupported) {
             return;
         }
@@ -312,7 +312,7 @@ public class FpShadowLayout extends FrameLayout {
         );
     }
 
-    private void drawBottomLeftPlainCorner(Canvas canvas, int[] colors, float[] positions) {
+    private void drawBottomLeftShadowCorner(Canvas canvas, int[] colors, float[] positions) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(canvas, colors, positions, this, 86599426879498L).isSupported) {
             return;
         }
@@ -331,7 +331,7 @@ public class FpShadowLayout extends FrameLayout {
         );
     }
 
-    private void drawLeftEdgeBottomCorner(Canvas canvas, int[] colors, float[] positions) {
+    private void drawBottomLeftInnerCorner(Canvas canvas, int[] colors, float[] positions) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(canvas, colors, positions, this, 86560772173321L).isSupported) {
             return;
         }
@@ -374,7 +374,7 @@ public class FpShadowLayout extends FrameLayout {
      * Centre and radius match the edges' span of cornerRadius + shadowRadius. With the shadow
      * stops, the ring here therefore lines up with the bands of the adjoining edges.
      */
-    private void drawTopLeftCorner(Canvas canvas, int[] colors, float[] positions){
+    private void drawTopLeftOuterCorner(Canvas canvas, int[] colors, float[] positions){
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(canvas, colors, positions, this, 86530707401738L).isSupported) {
             return;
         }
@@ -399,7 +399,7 @@ public class FpShadowLayout extends FrameLayout {
      * sideways but only cornerRadius vertically, centred at (shadowRadius + cornerRadius,
      * cornerRadius).
      */
-    private void drawLeftEdgeTopCorner(Canvas canvas, int[] colors, float[] positions) {
+    private void drawTopLeftInnerCorner(Canvas canvas, int[] colors, float[] positions) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(canvas, colors, positions, this, 86535002369035L).isSupported) {
             return;
         }
@@ -422,7 +422,7 @@ public class FpShadowLayout extends FrameLayout {
      * Only shadowRadius is used, so cornerRadius has no effect on this wedge. With a radius of 20
      * it fills the 40 x 40 square at the top left.
      */
-    private void drawTopLeftPlainCorner(Canvas canvas, int[] colors, float[] positions) {
+    private void drawTopLeftShadowCorner(Canvas canvas, int[] colors, float[] positions) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(canvas, colors, positions, this, 86608016814092L).isSupported) {
             return;
         }
@@ -441,7 +441,7 @@ public class FpShadowLayout extends FrameLayout {
         );
     }
 
-    private void drawTopEdgeLeftCorner(Canvas canvas, int[] colors, float[] positions) {
+    private void drawTopLeftRoundCorner(Canvas canvas, int[] colors, float[] positions) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(canvas, colors, positions, this, 86539297336332L).isSupported) {
             return;
         }
@@ -480,7 +480,7 @@ public class FpShadowLayout extends FrameLayout {
                 paint);
     }
 
-    private void drawBottomRightCorner(Canvas canvas, int[] colors, float[] positions) {
+    private void drawBottomRightOuterCorner(Canvas canvas, int[] colors, float[] positions) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(canvas, colors, positions, this, 86569362107915L).isSupported) {
             return;
         }
@@ -499,7 +499,7 @@ public class FpShadowLayout extends FrameLayout {
         );
     }
 
-    private void drawBottomEdgeRightCorner(Canvas canvas, int[] colors, float[] positions) {
+    private void drawBottomRightRoundCorner(Canvas canvas, int[] colors, float[] positions) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(canvas, colors, positions, this, 86577952042509L).isSupported) {
             return;
         }
@@ -518,7 +518,7 @@ public class FpShadowLayout extends FrameLayout {
         );
     }
 
-    private void drawBottomRightPlainCorner(Canvas canvas, int[] colors, float[] positions) {
+    private void drawBottomRightShadowCorner(Canvas canvas, int[] colors, float[] positions) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(canvas, colors, positions, this, 86603721846795L).isSupported) {
             return;
         }
@@ -537,7 +537,7 @@ public class FpShadowLayout extends FrameLayout {
         );
     }
 
-    private void drawRightEdgeBottomCorner(Canvas canvas, int[] colors, float[] positions) {
+    private void drawBottomRightInnerCorner(Canvas canvas, int[] colors, float[] positions) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(canvas, colors, positions, this, 86573657075212L).isSupported) {
             return;
         }
@@ -576,7 +576,7 @@ public class FpShadowLayout extends FrameLayout {
                 new RectF(left, top, right, bottom));
     }
 
-    private void drawTopRightCorner(Canvas canvas, int[] colors, float[] positions) {
+    private void drawTopRightOuterCorner(Canvas canvas, int[] colors, float[] positions) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(canvas, colors, positions, this, 86543592303629L).isSupported) {
             return;
         }
@@ -595,7 +595,7 @@ public class FpShadowLayout extends FrameLayout {
         );
     }
 
-    private void drawRightEdgeTopCorner(Canvas canvas, int[] colors, float[] positions) {
+    private void drawTopRightInnerCorner(Canvas canvas, int[] colors, float[] positions) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(canvas, colors, positions, this, 86552182238223L).isSupported) {
             return;
         }
@@ -832,8 +832,8 @@ public class FpShadowLayout extends FrameLayout {
             // roundCornerSide bits for corners that touch a shadowed side are read. Only left+top,
             // left+right and left+bottom end in an else with square pieces; in the other side
             // sets, a mix of corner bits with no branch draws nothing. Corner pieces follow their
-            // names: drawTopLeftCorner and its kin sit where two shadowed sides meet at a rounded
-            // corner, drawTopEdgeLeftCorner and its kin sit at a rounded corner whose other side
+            // names: drawTopLeftOuterCorner and its kin sit where two shadowed sides meet at a rounded
+            // corner, drawTopLeftRoundCorner and its kin sit at a rounded corner whose other side
             // has no shadow, and the Plain corners sit where two shadowed sides meet at a square
             // corner.
             if ((shadowSide & 1) == 1 && (shadowSide & 0x10) != 16 && (shadowSide & 0x100) != 256 && (shadowSide & 0x1000) != 4096) {
@@ -844,7 +844,7 @@ public class FpShadowLayout extends FrameLayout {
                     int[] shadowColors = getShadowColors();
                     // The corner piece is drawn first. The edge below starts at y = cornerRadius
                     // so the two do not overlap.
-                    drawLeftEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftInnerCorner(canvas, shadowColors, shadowPositions);
                     // The last four arguments follow the left, top, right, bottom order of the
                     // RectF pieces. The strip is shadowRadius + cornerRadius thick, 18 for 8 and
                     // 10, while onMeasure pads only shadowRadius, so its inner cornerRadius pixels
@@ -856,15 +856,15 @@ public class FpShadowLayout extends FrameLayout {
                     // With only the bottom-left corner rounded, the strip runs from 0 to height -
                     // cornerRadius: (0, 0, 18, 90) for 8, 10 and height 100.
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, 0, shadowRadius + cornerRadius, height - cornerRadius);
-                    drawLeftEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftInnerCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     // With both left corners rounded, the strip lies between cornerRadius and
                     // height - cornerRadius, y 10 to 90 in the example.
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, cornerRadius, shadowRadius + cornerRadius, height - cornerRadius);
-                    drawLeftEdgeBottomCorner(canvas, shadowColors, shadowPositions);
-                    drawLeftEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftInnerCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftInnerCorner(canvas, shadowColors, shadowPositions);
                 }
             } else if ((shadowSide & 1) != 1 && (shadowSide & 0x10) == 16 && (shadowSide & 0x100) != 256 && (shadowSide & 0x1000) != 4096) {
                 // Top only reads 0x1 top-left and 0x100 top-right. With neither set, nothing is
@@ -875,21 +875,21 @@ public class FpShadowLayout extends FrameLayout {
                     // With both top corners rounded, the strip spans cornerRadius to width -
                     // cornerRadius: (10, 0, 190, 18) for 8, 10 and width 200.
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width - cornerRadius, shadowRadius + cornerRadius);
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     // With only the top-left corner rounded, the strip runs on to the full width.
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width, shadowRadius + cornerRadius);
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     // With only the top-right corner rounded, the strip starts at x = 0 and stops
                     // at width - cornerRadius.
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width - cornerRadius, shadowRadius + cornerRadius);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
                 }
             } else if ((shadowSide & 1) != 1 && (shadowSide & 0x10) != 16 && (shadowSide & 0x100) == 256 && (shadowSide & 0x1000) != 4096) {
                 // Right only reads 0x100 top-right and 0x1000 bottom-right. With neither set,
@@ -897,21 +897,21 @@ public class FpShadowLayout extends FrameLayout {
                 if ((roundCornerSide & 0x100) == 256 && (roundCornerSide & 0x1000) == 4096) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawRightEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightInnerCorner(canvas, shadowColors, shadowPositions);
                     // The strip's left edge is width - shadowRadius - cornerRadius, 200 - 8 - 10 =
                     // 182, so it is 18 wide like the left-side strips.
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, cornerRadius, width, height - cornerRadius);
-                    drawRightEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightInnerCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 0x100) == 256 && (roundCornerSide & 0x1000) != 4096) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawRightEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightInnerCorner(canvas, shadowColors, shadowPositions);
                     // With no rounded bottom-right corner, the strip runs down to the full height.
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, cornerRadius, width, height);
                 } else if ((roundCornerSide & 0x100) != 256 && (roundCornerSide & 0x1000) == 4096) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawRightEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightInnerCorner(canvas, shadowColors, shadowPositions);
                     // With no rounded top-right corner, the strip starts at y = 0 and stops at
                     // height - cornerRadius.
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, 0, width, height - cornerRadius);
@@ -922,15 +922,15 @@ public class FpShadowLayout extends FrameLayout {
                 if ((roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     // The strip's top edge is height - shadowRadius - cornerRadius, 100 - 8 - 10 =
                     // 82, giving (10, 82, 190, 100) when both bottom corners are rounded.
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - shadowRadius - cornerRadius, width - cornerRadius, height);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     // With no rounded bottom-right corner, the strip runs to the full width.
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - shadowRadius - cornerRadius, width, height);
                 } else if ((roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096) {
@@ -938,7 +938,7 @@ public class FpShadowLayout extends FrameLayout {
                     int[] shadowColors = getShadowColors();
                     // With no rounded bottom-left corner, the strip starts at x = 0.
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - shadowRadius - cornerRadius, width - cornerRadius, height);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
                 }
             } else if ((shadowSide & 1) == 1 && (shadowSide & 0x10) == 16 && (shadowSide & 0x100) != 256 && (shadowSide & 0x1000) != 4096) {
                 // Left and top read 0x1, 0x10 and 0x100. Bottom-right touches neither shadowed
@@ -954,9 +954,9 @@ public class FpShadowLayout extends FrameLayout {
                     // The top strip starts after the same 18-pixel square and stops cornerRadius
                     // short of the rounded top-right: (18, 0, 190, 18).
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - cornerRadius, shadowRadius + cornerRadius);
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
-                    drawLeftEdgeBottomCorner(canvas, shadowColors, shadowPositions);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftInnerCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
@@ -982,11 +982,11 @@ public class FpShadowLayout extends FrameLayout {
                     // drawn last.
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - cornerRadius);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width, shadowRadius + cornerRadius);
-                    drawLeftEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftInnerCorner(canvas, shadowColors, shadowPositions);
                     // A square corner between two shadowed sides uses its own stops and colors
                     // instead of the rounded-corner set.
                     float[] cornerPositions = getCornerPositions();
-                    drawTopLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
@@ -994,9 +994,9 @@ public class FpShadowLayout extends FrameLayout {
                     // bottom side has no shadow.
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - cornerRadius, shadowRadius + cornerRadius);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
@@ -1031,10 +1031,10 @@ public class FpShadowLayout extends FrameLayout {
                     // stops cornerRadius short of the rounded top-right corner.
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - cornerRadius, shadowRadius + cornerRadius);
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - cornerRadius);
-                    drawLeftEdgeBottomCorner(canvas, shadowColors, shadowPositions);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftInnerCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else {
                     // Reached only when none of bits 0x1, 0x10 and 0x100 is set. No rounded corner
                     // touches the shadow, so the square pieces and two-stop colors of shape 1 are
@@ -1411,31 +1411,31 @@ public class FpShadowLayout extends FrameLayout {
                 if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x100) == 256 && (roundCornerSide & 0x1000) == 4096) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     // The top strip runs from cornerRadius to width - 18, (10, 0, 182, 18) for
-                    // width 200, leaving the shared top-right square to drawTopRightCorner.
+                    // width 200, leaving the shared top-right square to drawTopRightOuterCorner.
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width - (shadowRadius + cornerRadius), shadowRadius + cornerRadius);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                     // The right strip runs from y = 18 to height - cornerRadius, (182, 18, 200,
                     // 90).
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - (shadowRadius + cornerRadius), shadowRadius + cornerRadius, width, height - cornerRadius);
-                    drawRightEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightInnerCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x100) == 256 && (roundCornerSide & 0x1000) != 4096) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width - (shadowRadius + cornerRadius), shadowRadius + cornerRadius);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - (shadowRadius + cornerRadius), shadowRadius + cornerRadius, width, height);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x100) != 256 && (roundCornerSide & 0x1000) == 4096) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     // Top-right square: the top strip stops at width - shadowRadius, x 192, and
                     // the right strip starts at y = shadowRadius.
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - (shadowRadius + cornerRadius), shadowRadius, width, height - cornerRadius);
-                    drawRightEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightInnerCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
                     // Plain top-right arc centred at (192, 8), box (184, 0, 200, 16), using the
@@ -1448,12 +1448,12 @@ public class FpShadowLayout extends FrameLayout {
                     // Top-left square with no left shadow: the top strip starts at x = 0.
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width - (shadowRadius + cornerRadius), shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - (shadowRadius + cornerRadius), shadowRadius + cornerRadius, width, height - cornerRadius);
-                    drawRightEdgeBottomCorner(canvas, shadowColors, shadowPositions);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightInnerCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x100) != 256 && (roundCornerSide & 0x1000) != 4096) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     // Bottom-right square with no bottom shadow: the right strip runs to the full
                     // height.
@@ -1467,13 +1467,13 @@ public class FpShadowLayout extends FrameLayout {
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width - (shadowRadius + cornerRadius), shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - (shadowRadius + cornerRadius), shadowRadius + cornerRadius, width, height);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x100) != 256 && (roundCornerSide & 0x1000) == 4096) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - (shadowRadius + cornerRadius), shadowRadius, width, height - cornerRadius);
-                    drawRightEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightInnerCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
                     drawCornerArc(canvas, width - shadowRadius, shadowRadius, shadowRadius, cornerColors, cornerPositions, Shader.TileMode.CLAMP,
@@ -1483,134 +1483,134 @@ public class FpShadowLayout extends FrameLayout {
                 if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x100) == 256 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x10) == 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     // Both top corners rounded: (10, 0, 190, 18) for width 200.
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width - cornerRadius, shadowRadius + cornerRadius);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     // The bottom strip's top edge is height - cornerRadius - shadowRadius, 82 for
                     // height 100: (10, 82, 190, 100).
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - cornerRadius - shadowRadius, width - cornerRadius, height);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x100) == 256 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x10) == 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     // Top-left square: the top strip starts at 0 and the top-left corner piece is
                     // left out.
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width - cornerRadius, shadowRadius + cornerRadius);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - cornerRadius - shadowRadius, width - cornerRadius, height);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x100) != 256 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x10) == 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     // Top-right square: the top strip runs to the full width.
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width, shadowRadius + cornerRadius);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - cornerRadius - shadowRadius, width - cornerRadius, height);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x100) == 256 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x10) == 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width - cornerRadius, shadowRadius + cornerRadius);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - cornerRadius - shadowRadius, width, height);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x100) == 256 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x10) != 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width - cornerRadius, shadowRadius + cornerRadius);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - cornerRadius - shadowRadius, width - cornerRadius, height);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x100) != 256 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x10) == 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width, shadowRadius + cornerRadius);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - cornerRadius - shadowRadius, width - cornerRadius, height);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x100) == 256 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x10) == 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width - cornerRadius, shadowRadius + cornerRadius);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - cornerRadius - shadowRadius, width, height);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x100) == 256 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x10) != 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width - cornerRadius, shadowRadius + cornerRadius);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - cornerRadius - shadowRadius, width - cornerRadius, height);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x100) != 256 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x10) == 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width, shadowRadius + cornerRadius);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - cornerRadius - shadowRadius, width, height);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x100) != 256 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x10) != 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width, shadowRadius + cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - cornerRadius - shadowRadius, width - cornerRadius, height);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x100) == 256 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x10) != 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width - cornerRadius, shadowRadius + cornerRadius);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - cornerRadius - shadowRadius, width, height);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x100) != 256 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x10) == 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width, shadowRadius + cornerRadius);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - cornerRadius - shadowRadius, width, height);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x100) != 256 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x10) != 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width, shadowRadius + cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - cornerRadius - shadowRadius, width - cornerRadius, height);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x100) != 256 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x10) != 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width, shadowRadius + cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - cornerRadius - shadowRadius, width, height);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x100) == 256 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x10) != 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width - cornerRadius, shadowRadius + cornerRadius);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - cornerRadius - shadowRadius, width, height);
                 }
             } else if ((shadowSide & 1) != 1 && (shadowSide & 0x100) == 256 && (shadowSide & 0x10) != 16 && (shadowSide & 0x1000) == 4096) {
                 if ((roundCornerSide & 0x100) == 256 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x10) == 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawRightEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightInnerCorner(canvas, shadowColors, shadowPositions);
                     // The right strip lies between the rounded top-right and the shared
                     // bottom-right square: (182, 10, 200, 82).
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, cornerRadius, width, height - cornerRadius - shadowRadius);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     // The bottom strip lies between the rounded bottom-left and the shared
                     // 18-pixel square: (10, 82, 182, 100).
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius - cornerRadius, height);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 0x100) == 256 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x10) != 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawRightEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightInnerCorner(canvas, shadowColors, shadowPositions);
                     // Square bottom-right: the right strip stops at height - shadowRadius, y 92.
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, cornerRadius, width, height - shadowRadius);
                     // With no rounded bottom-left, the bottom strip starts at 0 and stops at width
@@ -1618,45 +1618,45 @@ public class FpShadowLayout extends FrameLayout {
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - shadowRadius, width - shadowRadius, height);
                     float[] cornerPositions = getCornerPositions();
                     // The 8 by 8 bottom-right square is filled with the corner set.
-                    drawBottomRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 0x100) != 256 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x10) != 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     // Square top-right with no top shadow: the right strip starts at y = 0.
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, 0, width, height - cornerRadius - shadowRadius);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - shadowRadius - cornerRadius, width - shadowRadius - cornerRadius, height);
                 } else if ((roundCornerSide & 0x100) != 256 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x10) == 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, 0, width, height - shadowRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius, height);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 0x100) == 256 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x10) != 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawRightEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightInnerCorner(canvas, shadowColors, shadowPositions);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, cornerRadius, width, height - cornerRadius - shadowRadius);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - shadowRadius - cornerRadius, width - shadowRadius - cornerRadius, height);
                 } else if ((roundCornerSide & 0x100) == 256 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x10) == 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawRightEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightInnerCorner(canvas, shadowColors, shadowPositions);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, cornerRadius, width, height - shadowRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius, height);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 0x100) != 256 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x10) == 16) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, 0, width, height - cornerRadius - shadowRadius);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius - cornerRadius, height);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                 }
             } else if ((shadowSide & 1) == 1 && (shadowSide & 0x100) == 256 && (shadowSide & 0x10) == 16 && (shadowSide & 0x1000) != 4096) {
                 if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
@@ -1665,21 +1665,21 @@ public class FpShadowLayout extends FrameLayout {
                     // The left strip starts after the shared 18-pixel top-left square and stops at
                     // height - cornerRadius: (0, 18, 18, 90).
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - cornerRadius);
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     // The top strip lies between the two shared squares: (18, 0, 182, 18).
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - (shadowRadius + cornerRadius), shadowRadius + cornerRadius);
-                    drawLeftEdgeBottomCorner(canvas, shadowColors, shadowPositions);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftInnerCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                     // The right strip mirrors the left one: (182, 18, 200, 90).
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - cornerRadius);
-                    drawRightEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightInnerCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     // Only top-left rounded: the left strip runs to the full height, since
                     // bottom-left is square with no bottom shadow.
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height);
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     // The top strip stops at width - shadowRadius, before the plain top-right
                     // square.
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
@@ -1687,140 +1687,140 @@ public class FpShadowLayout extends FrameLayout {
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height);
                     float[] cornerPositions = getCornerPositions();
                     // Plain top-right corner using the corner set.
-                    drawTopRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     // Square top-left: the left and top strips start at shadowRadius, leaving the
                     // 8 by 8 plain square.
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - cornerRadius);
-                    drawLeftEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftInnerCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawTopRightPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawTopLeftPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawTopRightShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawTopLeftShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height - cornerRadius);
-                    drawRightEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightInnerCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawTopRightPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawTopLeftPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawTopRightShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawTopLeftShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - cornerRadius);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height);
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
-                    drawLeftEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftInnerCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height - cornerRadius);
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
-                    drawRightEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightInnerCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height);
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - cornerRadius);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height - cornerRadius);
-                    drawLeftEdgeBottomCorner(canvas, shadowColors, shadowPositions);
-                    drawRightEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftInnerCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightInnerCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawTopRightPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawTopLeftPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawTopRightShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawTopLeftShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - cornerRadius);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height);
-                    drawLeftEdgeBottomCorner(canvas, shadowColors, shadowPositions);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftInnerCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius, height);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - cornerRadius);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
-                    drawRightEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightInnerCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - cornerRadius);
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
-                    drawLeftEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftInnerCorner(canvas, shadowColors, shadowPositions);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height - cornerRadius);
-                    drawRightEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightInnerCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - cornerRadius);
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
-                    drawLeftEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftInnerCorner(canvas, shadowColors, shadowPositions);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height);
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - cornerRadius);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
-                    drawRightEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightInnerCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - cornerRadius);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - cornerRadius);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
-                    drawRightEdgeBottomCorner(canvas, shadowColors, shadowPositions);
-                    drawLeftEdgeBottomCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightInnerCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftInnerCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 }
             } else if ((shadowSide & 1) == 1 && (shadowSide & 0x100) != 256 && (shadowSide & 0x10) == 16 && (shadowSide & 0x1000) == 4096) {
                 if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
@@ -1829,160 +1829,160 @@ public class FpShadowLayout extends FrameLayout {
                     // The left strip lies between the two shared 18-pixel squares: (0, 18, 18,
                     // 82).
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - (shadowRadius + cornerRadius));
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     // The top strip stops cornerRadius short of the rounded top-right: (18, 0,
                     // 190, 18).
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - cornerRadius, shadowRadius + cornerRadius);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     // The bottom strip starts after the shared bottom-left square: (18, 82, 190,
                     // 100).
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - cornerRadius, height);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     // Square bottom-left: the left strip stops at height - shadowRadius.
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - shadowRadius);
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width, shadowRadius + cornerRadius);
                     // The bottom strip is only shadowRadius tall, (8, 92, 200, 100), beside the
                     // plain bottom-left square.
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius, width, height);
                     float[] cornerPositions = getCornerPositions();
                     // Plain bottom-left square using the corner set.
-                    drawBottomLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width, shadowRadius + cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width, height);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - shadowRadius);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width, shadowRadius + cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius - cornerRadius, width - cornerRadius, height);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawTopLeftPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawBottomLeftPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawTopLeftShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - shadowRadius);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - cornerRadius, shadowRadius + cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius - cornerRadius, width, height);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawTopLeftPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawBottomLeftPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawTopLeftShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - (shadowRadius + cornerRadius));
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width, shadowRadius + cornerRadius);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width, height);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - shadowRadius);
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width, shadowRadius + cornerRadius);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius - cornerRadius, width - cornerRadius, height);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - shadowRadius);
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - cornerRadius, shadowRadius + cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius - cornerRadius, width, height);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width, shadowRadius + cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - cornerRadius, height);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - cornerRadius, shadowRadius + cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width, height);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - shadowRadius);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - cornerRadius, shadowRadius + cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius - cornerRadius, width - cornerRadius, height);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawTopLeftPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawBottomLeftPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawTopLeftShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - (shadowRadius + cornerRadius));
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width, shadowRadius + cornerRadius);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - cornerRadius, height);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - (shadowRadius + cornerRadius));
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - cornerRadius, shadowRadius + cornerRadius);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width, height);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - shadowRadius);
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - cornerRadius, shadowRadius + cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius - cornerRadius, width - cornerRadius, height);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - cornerRadius, shadowRadius + cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - cornerRadius, height);
-                    drawTopEdgeRightCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomEdgeRightCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightRoundCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightRoundCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 }
             } else if ((shadowSide & 1) == 1 && (shadowSide & 0x100) == 256 && (shadowSide & 0x10) != 16 && (shadowSide & 0x1000) == 4096) {
                 if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
@@ -1991,21 +1991,21 @@ public class FpShadowLayout extends FrameLayout {
                     // The left strip runs from the rounded top-left down to the shared bottom-left
                     // square: (0, 10, 18, 82).
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, cornerRadius, shadowRadius + cornerRadius, height - (shadowRadius + cornerRadius));
-                    drawLeftEdgeTopCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftInnerCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     // The bottom strip lies between two shared squares: (18, 82, 182, 100).
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - cornerRadius - shadowRadius, height);
-                    drawRightEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightInnerCorner(canvas, shadowColors, shadowPositions);
                     // The right strip mirrors the left one: (182, 10, 200, 82).
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, cornerRadius, width, height - cornerRadius - shadowRadius);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     // Only top-left rounded: the left strip stops at height - shadowRadius, above
                     // the plain square.
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, cornerRadius, shadowRadius + cornerRadius, height - shadowRadius);
-                    drawLeftEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftInnerCorner(canvas, shadowColors, shadowPositions);
                     // Bottom strip (8, 82, 192, 100), between the two plain bottom squares.
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius - cornerRadius, width - shadowRadius, height);
                     // Square top-right with no top shadow: the right strip starts at 0 and stops
@@ -2015,157 +2015,157 @@ public class FpShadowLayout extends FrameLayout {
                     int[] cornerColors = getCornerColors();
                     // Both bottom corners are square and shared, so both get plain pieces from one
                     // corner set.
-                    drawBottomLeftPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawBottomRightPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomRightShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, 0, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, 0, width, height - shadowRadius);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, 0, shadowRadius + cornerRadius, height - shadowRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius - cornerRadius, width - shadowRadius - cornerRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, 0, width, height - shadowRadius - cornerRadius);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, 0, shadowRadius + cornerRadius, height - shadowRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius - cornerRadius, width - shadowRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, cornerRadius, width, height - shadowRadius);
-                    drawRightEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightInnerCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawBottomLeftPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawBottomRightPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomRightShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, cornerRadius, shadowRadius + cornerRadius, height - (shadowRadius + cornerRadius));
-                    drawLeftEdgeTopCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftInnerCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, 0, width, height - shadowRadius);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, cornerRadius, shadowRadius + cornerRadius, height - shadowRadius);
-                    drawLeftEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftInnerCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius - cornerRadius, width - shadowRadius - cornerRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, 0, width, height - shadowRadius - cornerRadius);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, cornerRadius, shadowRadius + cornerRadius, height - shadowRadius);
-                    drawLeftEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftInnerCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius - cornerRadius, width - shadowRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, cornerRadius, width, height - shadowRadius);
-                    drawRightEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightInnerCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawBottomLeftPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawBottomRightPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomRightShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, 0, shadowRadius + cornerRadius, height - (shadowRadius + cornerRadius));
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius - cornerRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, 0, width, height - shadowRadius - cornerRadius);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, 0, shadowRadius + cornerRadius, height - (shadowRadius + cornerRadius));
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, cornerRadius, width, height - shadowRadius);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
-                    drawRightEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightInnerCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, 0, shadowRadius + cornerRadius, height - shadowRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius - cornerRadius, width - shadowRadius - cornerRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, cornerRadius, width, height - shadowRadius - cornerRadius);
-                    drawRightEdgeTopCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightInnerCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, cornerRadius, shadowRadius + cornerRadius, height - (shadowRadius + cornerRadius));
-                    drawLeftEdgeTopCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftInnerCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - cornerRadius - shadowRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, 0, width, height - cornerRadius - shadowRadius);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, cornerRadius, shadowRadius + cornerRadius, height - (shadowRadius + cornerRadius));
-                    drawLeftEdgeTopCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftInnerCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, cornerRadius, width, height - shadowRadius);
-                    drawRightEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightInnerCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, cornerRadius, shadowRadius + cornerRadius, height - shadowRadius);
-                    drawLeftEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftInnerCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius - cornerRadius, width - cornerRadius - shadowRadius, height);
-                    drawRightEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightInnerCorner(canvas, shadowColors, shadowPositions);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, cornerRadius, width, height - cornerRadius - shadowRadius);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, 0, shadowRadius + cornerRadius, height - (shadowRadius + cornerRadius));
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - cornerRadius - shadowRadius, height);
-                    drawRightEdgeTopCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightInnerCorner(canvas, shadowColors, shadowPositions);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, cornerRadius, width, height - cornerRadius - shadowRadius);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                 }
             } else if ((shadowSide & 1) != 1 && (shadowSide & 0x100) == 256 && (shadowSide & 0x10) == 16 && (shadowSide & 0x1000) == 4096) {
                 if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     // The top strip stops before the shared top-right square: (10, 0, 182, 18).
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width - (shadowRadius + cornerRadius), shadowRadius + cornerRadius);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                     // The right strip lies between two shared squares: (182, 18, 200, 82).
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - cornerRadius - shadowRadius);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     // The bottom strip stops before the shared bottom-right square: (10, 82, 182,
                     // 100).
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - shadowRadius - cornerRadius, width - cornerRadius - shadowRadius, height);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     // Square top-right: the top strip stops at width - shadowRadius.
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     // The right strip runs from shadowRadius to height - shadowRadius, between two
@@ -2175,136 +2175,136 @@ public class FpShadowLayout extends FrameLayout {
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - shadowRadius - cornerRadius, width - shadowRadius, height);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawBottomRightPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawTopRightPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomRightShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawTopRightShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height - shadowRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius, height);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawBottomRightPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawTopRightPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomRightShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawTopRightShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height - shadowRadius - cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - shadowRadius - cornerRadius, width - shadowRadius - cornerRadius, height);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - shadowRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - shadowRadius - cornerRadius, width - shadowRadius, height);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height - shadowRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius, height);
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawBottomRightPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawTopRightPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomRightShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawTopRightShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height - shadowRadius - cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - shadowRadius - cornerRadius, width - shadowRadius - cornerRadius, height);
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - shadowRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - shadowRadius - cornerRadius, width - shadowRadius, height);
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height - shadowRadius - cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius - cornerRadius, height);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - shadowRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius, height);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - shadowRadius - cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - shadowRadius - cornerRadius, width - shadowRadius - cornerRadius, height);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height - cornerRadius - shadowRadius);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - shadowRadius - cornerRadius, width - cornerRadius - shadowRadius, height);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width - (shadowRadius + cornerRadius), shadowRadius + cornerRadius);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - shadowRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius, height);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopEdgeLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftRoundCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, cornerRadius, 0, width - (shadowRadius + cornerRadius), shadowRadius + cornerRadius);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - cornerRadius - shadowRadius);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, 0, height - shadowRadius - cornerRadius, width - cornerRadius - shadowRadius, height);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
                     drawTopEdge(canvas, shadowColors, shadowPositions, 0, 0, width - (shadowRadius + cornerRadius), shadowRadius + cornerRadius);
-                    drawBottomEdgeLeftCorner(canvas, shadowColors, shadowPositions);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftRoundCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - cornerRadius - shadowRadius);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, cornerRadius, height - shadowRadius - cornerRadius, width - cornerRadius - shadowRadius, height);
                 }
             } else if ((shadowSide & 1) == 1 && (shadowSide & 0x100) == 256 && (shadowSide & 0x10) == 16 && (shadowSide & 0x1000) == 4096) {
@@ -2314,18 +2314,18 @@ public class FpShadowLayout extends FrameLayout {
                     // All rounded: every strip spans between shared squares. For 8, 10 and a 200
                     // by 100 view, the left and right strips cover y 18 to 82 and the top and
                     // bottom strips x 18 to 182.
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - (shadowRadius + cornerRadius), shadowRadius + cornerRadius);
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - cornerRadius - shadowRadius, height);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - cornerRadius - shadowRadius);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     // Only top-left rounded: the top strip stops at width - shadowRadius before
                     // the plain top-right square.
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
@@ -2340,174 +2340,174 @@ public class FpShadowLayout extends FrameLayout {
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
                     // The three square corners share one corner color and stop array.
-                    drawBottomLeftPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawBottomRightPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawTopRightPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomRightShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawTopRightShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius, width - shadowRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height - shadowRadius);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawTopLeftPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawBottomRightPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawTopRightPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawTopLeftShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomRightShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawTopRightShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - shadowRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius, width - shadowRadius - cornerRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height - shadowRadius - cornerRadius);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawTopLeftPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawBottomLeftPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawTopRightPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawTopLeftShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawTopRightShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - shadowRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius, width - shadowRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - shadowRadius);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawTopLeftPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawBottomLeftPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawBottomRightPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawTopLeftShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomRightShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height - shadowRadius);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawTopRightPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawBottomRightPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawTopRightShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomRightShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - shadowRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius - cornerRadius, width - shadowRadius - cornerRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height - shadowRadius - cornerRadius);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawTopRightPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawBottomLeftPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawTopRightShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - shadowRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius - cornerRadius, width - shadowRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - shadowRadius);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawBottomRightPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawBottomLeftPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomRightShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius - cornerRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height - shadowRadius - cornerRadius);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawTopLeftPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawTopRightPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawTopLeftShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawTopRightShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - shadowRadius);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawTopLeftPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawBottomRightPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawTopLeftShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomRightShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - shadowRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius - cornerRadius, width - shadowRadius - cornerRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - shadowRadius - cornerRadius);
                     float[] cornerPositions = getCornerPositions();
                     int[] cornerColors = getCornerColors();
-                    drawTopLeftPlainCorner(canvas, cornerColors, cornerPositions);
-                    drawBottomLeftPlainCorner(canvas, cornerColors, cornerPositions);
+                    drawTopLeftShadowCorner(canvas, cornerColors, cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, cornerColors, cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) != 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - shadowRadius, shadowRadius + cornerRadius);
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - cornerRadius - shadowRadius, height);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius, width, height - cornerRadius - shadowRadius);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) != 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius);
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - shadowRadius);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomRightPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomRightShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) == 1 && (roundCornerSide & 0x10) != 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawTopLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawTopLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius + cornerRadius, shadowRadius + cornerRadius, height - shadowRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius, height - shadowRadius - cornerRadius, width - shadowRadius - cornerRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - shadowRadius - cornerRadius);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawBottomLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawBottomLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 } else if ((roundCornerSide & 1) != 1 && (roundCornerSide & 0x10) == 16 && (roundCornerSide & 0x1000) == 4096 && (roundCornerSide & 0x100) == 256) {
                     float[] shadowPositions = getShadowPositions();
                     int[] shadowColors = getShadowColors();
-                    drawBottomLeftCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomLeftOuterCorner(canvas, shadowColors, shadowPositions);
                     drawTopEdge(canvas, shadowColors, shadowPositions, shadowRadius, 0, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius);
                     drawLeftEdge(canvas, shadowColors, shadowPositions, 0, shadowRadius, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius);
                     drawBottomEdge(canvas, shadowColors, shadowPositions, shadowRadius + cornerRadius, height - shadowRadius - cornerRadius, width - shadowRadius - cornerRadius, height);
                     drawRightEdge(canvas, shadowColors, shadowPositions, width - shadowRadius - cornerRadius, shadowRadius + cornerRadius, width, height - shadowRadius - cornerRadius);
-                    drawTopRightCorner(canvas, shadowColors, shadowPositions);
-                    drawBottomRightCorner(canvas, shadowColors, shadowPositions);
+                    drawTopRightOuterCorner(canvas, shadowColors, shadowPositions);
+                    drawBottomRightOuterCorner(canvas, shadowColors, shadowPositions);
                     float[] cornerPositions = getCornerPositions();
-                    drawTopLeftPlainCorner(canvas, getCornerColors(), cornerPositions);
+                    drawTopLeftShadowCorner(canvas, getCornerColors(), cornerPositions);
                 }
             }
         }

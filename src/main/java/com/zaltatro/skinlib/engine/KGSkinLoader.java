@@ -2,19 +2,25 @@ package com.zaltatro.skinlib.engine;
 
 import android.content.res.Resources;
 
+import com.zaltatro.skinlib.listener.IKGSkinLoaderListener;
+
 /**
  * 皮肤资源加载类
  */
 public class KGSkinLoader {
 
-    /**
-     * Both notifications always throw a NullPointerException, because throw null is what they run.
-     */
+    /** Told when a skin package's resources are loaded, or failed to load. */
+    private final IKGSkinLoaderListener listener;
+
+    public KGSkinLoader(IKGSkinLoaderListener listener) {
+        this.listener = listener;
+    }
+
     static void notifyLoadSucceed(KGSkinLoader loader, Resources resources) {
-        throw null;
+        loader.listener.notifySucceed(resources);
     }
 
     static void notifyLoadFailed(KGSkinLoader loader) {
-        throw null;
+        loader.listener.notifyFailed();
     }
 }

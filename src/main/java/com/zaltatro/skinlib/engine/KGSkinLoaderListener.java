@@ -11,19 +11,16 @@ class KGSkinLoaderListener implements IKGSkinLoaderListener{
 
         KGSkinLoader loader;
 
-        /**
-         * The argument is not stored, so loader stays null.
-         */
-        KGSkinLoaderListener(KGSkinLoader skinLoader) {}
+        KGSkinLoaderListener(KGSkinLoader skinLoader) {
+            loader = skinLoader;
+        }
 
         @Override
         public void notifyFailed() {
             if (SwordSwitches.switches3 != null && SwordProxy.proxy0Arg(this, 268173463918622L).isSupported) {
                 return;
             }
-            // Reaches notifyLoadFailed, which throws, so a failure surfaces as an exception to the
-            // caller.
-            KGSkinLoader.notifyLoadFailed(null);
+            KGSkinLoader.notifyLoadFailed(loader);
         }
 
         @Override
@@ -31,9 +28,8 @@ class KGSkinLoaderListener implements IKGSkinLoaderListener{
             if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(skinResources, this, 268169168951325L).isSupported) {
                 return;
             }
-            // Resources are installed before the success notification, and they stay installed
-            // even though that notification throws.
+            // Resources are installed before the success notification.
             KGSkinResourceDefaultImpl.getInstance().setSkinResources(skinResources);
-            KGSkinLoader.notifyLoadSucceed(null, skinResources);
+            KGSkinLoader.notifyLoadSucceed(loader, skinResources);
         }
     }

@@ -39,9 +39,11 @@ public class AbsHttpClientTest {
 
     static class Request extends BaseRequestPackage {
         final String url;
+        final boolean statistics;
 
-        Request(String url) {
+        Request(String url, boolean statistics) {
             this.url = url;
+            this.statistics = statistics;
             Hashtable<String, Object> params = new Hashtable<>();
             params.put("song", "42");
             setParams(params);
@@ -51,6 +53,7 @@ public class AbsHttpClientTest {
         @Override public String getRequestModuleName() { return "test"; }
         @Override public HttpEntity getEntity() { return null; }
         @Override public String getUrl() { return url; }
+        @Override public boolean isStatisticsEnabled() { return statistics; }
     }
 
     static class Response extends HttpResponseChecker<Object> {
@@ -74,6 +77,10 @@ public class AbsHttpClientTest {
     }
 
     private static String serveOnce(boolean accept, AbsHttpVars vars) throws Exception {
+        return serveOnce(accept, vars, true);
+    }
+
+    private static String serveOnce(boolean accept, AbsHttpVars vars, boolean statistics) throws Exception {
         AtomicReference<String> requestLine = new AtomicReference<>();
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             Thread serving = new Thread(() -> {
@@ -95,7 +102,7 @@ public class AbsHttpClientTest {
             });
             serving.start();
             Response response = new Response(accept);
-            RequestPackage request = new Request("http://127.0.0.1:" + server.getLocalPort() + "/info");
+            RequestPackage request = new Request("http://127.0.0.1:" + server.getLocalPort() + "/info", statistics);
             new AbsHttpClient(RuntimeEnvironment.getApplication(), vars).request(request, (com.zaltatro.common.network.protocol.ResponsePackage) response);
             serving.join(5000);
             return requestLine.get() + "|" + response.seen;
@@ -107,7 +114,7 @@ public class AbsHttpClientTest {
         assertEquals("GET /info?song=42 HTTP/1.1|content:{\"status\":1}", serveOnce(true));
     }
 
-    /** A protocol request on the app's vars is counted as protocol traffic: a start, then the bytes received. */
+    /** A protocol request on the app's vars with statistics on is counted as protocol traffic: a start, then the bytes received. */
     @Test
     public void aRequestIsCountedAsProtocolTraffic() throws Exception {
         AppState.init(RuntimeEnvironment.getApplication(), 123617616, new ProcessDescriptor(new ProcessIdentity()));
@@ -118,6 +125,9 @@ public class AbsHttpClientTest {
         });
         serveOnce(true, KGHttpVariables.getInstance());
         assertEquals(Arrays.asList("start 0", "bytes 0 12"), calls);
+        // One whose statistics are off is not counted.
+        serveOnce(true, KGHttpVariables.getInstance(), false);
+        assertEquals(2, calls.size());
     }
 
     @Test

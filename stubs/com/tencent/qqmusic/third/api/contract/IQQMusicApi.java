@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the QQ Music open API's service interface (no registry serves that SDK): one call,
+ * an action name with its parameters, answered by the QQ Music app's bound service with a Bundle
+ * ("code" 0 on success, else "code" and "error").
+ */
 package com.tencent.qqmusic.third.api.contract;
 
 import android.os.Bundle;
@@ -5,11 +10,6 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/**
- * Stand-in for the QQ Music open API's service interface (no registry serves that SDK): one call,
- * an action name with its parameters, answered by the QQ Music app's bound service with a Bundle
- * ("code" 0 on success, else "code" and "error").
- */
 public interface IQQMusicApi {
 
     Bundle execute(String action, Bundle params);

@@ -1922,545 +1922,254 @@ public class KGFile implements Parcelable, Cloneable, MusicPkgFeeUtilsV3.Musicpa
 	}
 
 	public String getMusicHash() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143004294967297L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return musicHash;
 	}
 
 	public boolean isHidden() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143008589934594L);
-			if (swordProxyResult.isSupported) {
-				return (Boolean) swordProxyResult.result;
-			}
-		}
 		return hiddenFlag;
 	}
 
 	public boolean isEncrypted() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143012884901891L);
-			if (swordProxyResult.isSupported) {
-				return (Boolean) swordProxyResult.result;
-			}
-		}
 		return encryptedFlag;
 	}
 
 	public boolean isSaved() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143017179869188L);
-			if (swordProxyResult.isSupported) {
-				return (Boolean) swordProxyResult.result;
-			}
-		}
 		return savedFlag;
 	}
 
 	public boolean isDeleted() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143021474836485L);
-			if (swordProxyResult.isSupported) {
-				return (Boolean) swordProxyResult.result;
-			}
-		}
 		return deletedFlag;
 	}
 
 	public boolean isOffline() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143025769803782L);
-			if (swordProxyResult.isSupported) {
-				return (Boolean) swordProxyResult.result;
-			}
-		}
 		return offlineFlag;
 	}
 
 	public boolean isTrial() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143030064771079L);
-			if (swordProxyResult.isSupported) {
-				return (Boolean) swordProxyResult.result;
-			}
-		}
 		return trialFlag;
 	}
 
 	public long getTotalSize() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143034359738376L);
-			if (swordProxyResult.isSupported) {
-				return (Long) swordProxyResult.result;
-			}
-		}
 		return totalSize;
 	}
 
 	public int getClassId() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143038654705673L);
-			if (swordProxyResult.isSupported) {
-				return (Integer) swordProxyResult.result;
-			}
-		}
 		return classId;
 	}
 
 	public String getHash() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143042949672970L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return fileHash;
 	}
 
 	public String getDownloadUrl() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143047244640267L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return url;
 	}
 
 	public void setFileId(long value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143051539607564L).isSupported) {
-			return;
-		}
 		fileId = value;
 	}
 
 	public void setMggHash(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143055834574861L).isSupported) {
-			return;
-		}
 		mggHash = value;
 	}
 
 	public void setHash(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143060129542158L).isSupported) {
-			return;
-		}
 		fileHash = value;
 	}
 
 	public void setDownloadUrl(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143064424509455L).isSupported) {
-			return;
-		}
 		url = value;
 	}
 
 	public long getMixId() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143068719476752L);
-			if (swordProxyResult.isSupported) {
-				return (Long) swordProxyResult.result;
-			}
-		}
 		return mixId;
 	}
 
 	public void setMixId(long value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143073014444049L).isSupported) {
-			return;
-		}
 		mixId = value;
 	}
 
 	public String getSongName() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143077309411346L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return songName;
 	}
 
 	public void setSongName(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143081604378643L).isSupported) {
-			return;
-		}
 		songName = value;
 	}
 
 	public void setAddedTime(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143085899345940L).isSupported) {
-			return;
-		}
 		addedTime = value;
 	}
 
 	public void setLastModifyTime(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143090194313237L).isSupported) {
-			return;
-		}
 		lastModifyTime = value;
 	}
 
 	public int getAuthorId() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143094489280534L);
-			if (swordProxyResult.isSupported) {
-				return (Integer) swordProxyResult.result;
-			}
-		}
 		return authorId;
 	}
 
 	public void setAuthorId(int value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143098784247831L).isSupported) {
-			return;
-		}
 		authorId = value;
 	}
 
 	public boolean isFromYueku() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143103079215128L);
-			if (swordProxyResult.isSupported) {
-				return (Boolean) swordProxyResult.result;
-			}
-		}
 		return fromYueku;
 	}
 
 	public void setFromYueku(boolean value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143107374182425L).isSupported) {
-			return;
-		}
 		fromYueku = value;
 	}
 
 	public int getGuessYouLikeMark() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143111669149722L);
-			if (swordProxyResult.isSupported) {
-				return (Integer) swordProxyResult.result;
-			}
-		}
 		return guessYouLikeMark;
 	}
 
 	public void setGuessYouLikeMark(int value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143115964117019L).isSupported) {
-			return;
-		}
 		guessYouLikeMark = value;
 	}
 
 	public String getGuessYouLikeBiString() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143120259084316L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return guessYouLikeBiString;
 	}
 
 	public void setGuessYouLikeBiString(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143124554051613L).isSupported) {
-			return;
-		}
 		guessYouLikeBiString = value;
 	}
 
 	public int getMusicLinkSource() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143128849018910L);
-			if (swordProxyResult.isSupported) {
-				return (Integer) swordProxyResult.result;
-			}
-		}
 		return musicLinkSource;
 	}
 
 	public void setMusicLinkSource(int value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143133143986207L).isSupported) {
-			return;
-		}
 		musicLinkSource = value;
 	}
 
 	public String getChannelId() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143137438953504L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return channelId;
 	}
 
 	public void setChannelId(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143141733920801L).isSupported) {
-			return;
-		}
 		channelId = value;
 	}
 
 	public boolean isMemoryOnly() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143146028888098L);
-			if (swordProxyResult.isSupported) {
-				return (Boolean) swordProxyResult.result;
-			}
-		}
 		return memoryOnly;
 	}
 
 	public void setMemoryOnly(boolean value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143150323855395L).isSupported) {
-			return;
-		}
 		memoryOnly = value;
 	}
 
 	public boolean isForcePlay() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143154618822692L);
-			if (swordProxyResult.isSupported) {
-				return (Boolean) swordProxyResult.result;
-			}
-		}
 		return forcePlay;
 	}
 
 	public void setForcePlay(boolean value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143158913789989L).isSupported) {
-			return;
-		}
 		forcePlay = value;
 	}
 
 	public boolean isUseEncryptDownload() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143163208757286L);
-			if (swordProxyResult.isSupported) {
-				return (Boolean) swordProxyResult.result;
-			}
-		}
 		return useEncryptDownload;
 	}
 
 	public void setUseEncryptDownload(boolean value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143167503724583L).isSupported) {
-			return;
-		}
 		useEncryptDownload = value;
 	}
 
 	public String getFilePinyinName() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143171798691880L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return filePinyinName;
 	}
 
 	public void setFilePinyinName(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143176093659177L).isSupported) {
-			return;
-		}
 		filePinyinName = value;
 	}
 
 	public String getFilePinyinNameSimple() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143180388626474L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return filePinyinNameSimple;
 	}
 
 	public void setFilePinyinNameSimple(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143184683593771L).isSupported) {
-			return;
-		}
 		filePinyinNameSimple = value;
 	}
 
 	public String getFileDigitName() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143188978561068L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return fileDigitName;
 	}
 
 	public void setFileDigitName(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143193273528365L).isSupported) {
-			return;
-		}
 		fileDigitName = value;
 	}
 
 	public String getFileDigitNameSimple() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143197568495662L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return fileDigitNameSimple;
 	}
 
 	public void setFileDigitNameSimple(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143201863462959L).isSupported) {
-			return;
-		}
 		fileDigitNameSimple = value;
 	}
 
 	public String getSingerPinyinName() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143206158430256L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return singerPinyinName;
 	}
 
 	public void setSingerPinyinName(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143210453397553L).isSupported) {
-			return;
-		}
 		singerPinyinName = value;
 	}
 
 	public String getSingerPinyinNameSimple() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143214748364850L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return singerPinyinNameSimple;
 	}
 
 	public void setSingerPinyinNameSimple(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143219043332147L).isSupported) {
-			return;
-		}
 		singerPinyinNameSimple = value;
 	}
 
 	public String getSingerDigitName() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143223338299444L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return singerDigitName;
 	}
 
 	public void setSingerDigitName(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143227633266741L).isSupported) {
-			return;
-		}
 		singerDigitName = value;
 	}
 
 	public String getSingerDigitNameSimple() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143231928234038L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return singerDigitNameSimple;
 	}
 
 	public void setSingerDigitNameSimple(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143236223201335L).isSupported) {
-			return;
-		}
 		singerDigitNameSimple = value;
 	}
 
 	public String getSongPinyinName() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143240518168632L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return songPinyinName;
 	}
 
 	public void setSongPinyinName(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143244813135929L).isSupported) {
-			return;
-		}
 		songPinyinName = value;
 	}
 
 	public String getSongPinyinNameSimple() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143249108103226L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return songPinyinNameSimple;
 	}
 
 	public void setSongPinyinNameSimple(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143253403070523L).isSupported) {
-			return;
-		}
 		songPinyinNameSimple = value;
 	}
 
 	public String getSongDigitName() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143257698037820L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return songDigitName;
 	}
 
 	public void setSongDigitName(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143261993005117L).isSupported) {
-			return;
-		}
 		songDigitName = value;
 	}
 
 	public String getSongDigitNameSimple() {
-		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 143266287972414L);
-			if (swordProxyResult.isSupported) {
-				return (String) swordProxyResult.result;
-			}
-		}
 		return songDigitNameSimple;
 	}
 
 	public void setSongDigitNameSimple(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143270582939711L).isSupported) {
-			return;
-		}
 		songDigitNameSimple = value;
 	}
 
@@ -2468,9 +2177,6 @@ public class KGFile implements Parcelable, Cloneable, MusicPkgFeeUtilsV3.Musicpa
 	 * Counterpart of getFileUrl: both use albumPath.
 	 */
 	public void setFileUrl(String value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143120259084416L).isSupported) {
-			return;
-		}
 		albumPath = value;
 	}
 
@@ -2478,9 +2184,6 @@ public class KGFile implements Parcelable, Cloneable, MusicPkgFeeUtilsV3.Musicpa
 	 * Sets the state that getState returns; a negative state counts as missing.
 	 */
 	public void setFileState(int value) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(value, this, 143124554051713L).isSupported) {
-			return;
-		}
 		stateCode = value;
 	}
 

@@ -1,15 +1,28 @@
 package com.zaltatro.common.useraccount.protocol;
 
+import com.zaltatro.common.config.CommonConfigKeys;
+import com.zaltatro.common.network.HttpClientFactory;
+import com.zaltatro.common.network.protocol.ResponsePackage;
+import com.zaltatro.common.utils.DebugLog;
+import com.zaltatro.common.utils.SystemUtils;
+
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.Map;
+
+import org.apache.http.HttpEntity;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import account.ThirdAccountCheckResult;
 import account.ThirdAccountItem;
+import app.AppState;
+import config3.ConfigManager2;
+import net.BaseRequestPackage;
 
 /**
- * Stand-in for the sign-in service's check of which saved accounts (id to name) are already linked
- * to the third-party account being logged in. The sign-in server is not rebuilt: the check answers
- * that none of them is linked.
+ * Asks the sign-in service (CommonConfigKeys.checkThirdBindV3Url) which of the saved accounts (id to
+ * name) are already linked to a third-party account. Runs on the calling thread.
  */
 public class ThirdAccountCheckProtocol {
     private final Map<String, String> idToName;
@@ -18,11 +31,84 @@ public class ThirdAccountCheckProtocol {
         this.idToName = idToName;
     }
 
-    /** userIds: the saved accounts' ids, comma separated. */
+    /**
+     * userIds: the saved accounts' ids, comma separated. The answer's status, with one item for each
+     * listed user that the server reports as linked and that is one of the saved accounts; null when
+     * there is no answer.
+     */
     public ThirdAccountCheckResult check(String userIds, boolean force) {
-        ThirdAccountCheckResult result = new ThirdAccountCheckResult();
-        result.status = 1;
-        result.items = new ArrayList<ThirdAccountItem>();
-        return result;
+        Request request = new Request(userIds, force);
+        Response response = new Response();
+        try {
+            HttpClientFactory.getInstance().execute(request, response);
+            if (response.body == null) {
+                return null;
+            }
+            JSONObject json = new JSONObject(response.body);
+            ThirdAccountCheckResult result = new ThirdAccountCheckResult();
+            result.status = json.optInt("status", 0);
+            result.items = new ArrayList<ThirdAccountItem>();
+            JSONArray data = json.optJSONArray("data");
+            for (int i = 0; data != null && i < data.length(); i++) {
+                JSONObject user = data.optJSONObject(i);
+                if (user != null && idToName.containsKey(user.optString("userid"))) {
+                    result.items.add(new ThirdAccountItem());
+                }
+            }
+            return result;
+        } catch (Exception e) {
+            DebugLog.reportError(e);
+            return null;
+        }
+    }
+
+    private static final class Request extends BaseRequestPackage {
+        Request(String userIds, boolean force) {
+            params = new Hashtable<>();
+            params.put("userids", userIds);
+            params.put("force", force ? 1 : 0);
+            params.put("appid", SystemUtils.getAppId());
+            params.put("clientver", SystemUtils.getVersionCode(AppState.getContext()));
+            params.put("mid", SystemUtils.getMid(AppState.getContext()));
+        }
+
+        @Override
+        public String getUrl() {
+            return ConfigManager2.getInstance().getString(CommonConfigKeys.checkThirdBindV3Url);
+        }
+
+        @Override
+        public String getRequestMethod() {
+            return "GET";
+        }
+
+        @Override
+        public String getRequestModuleName() {
+            return "check_third_bind";
+        }
+
+        @Override
+        public HttpEntity getEntity() {
+            return null;
+        }
+    }
+
+    private static final class Response implements ResponsePackage<Object> {
+        String body;
+
+        @Override
+        public void setContent(byte[] data) {
+            if (data != null && data.length > 0) {
+                body = new String(data);
+            }
+        }
+
+        @Override
+        public void onContentException(int requestId, String requestUrl, int statusCode, byte[] content) {
+        }
+
+        @Override
+        public void setResult(Object result) {
+        }
     }
 }

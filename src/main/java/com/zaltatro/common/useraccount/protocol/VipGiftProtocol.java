@@ -1,13 +1,94 @@
 package com.zaltatro.common.useraccount.protocol;
 
+import com.zaltatro.common.config.CommonConfigKeys;
+import com.zaltatro.common.network.HttpClientFactory;
+import com.zaltatro.common.network.protocol.ResponsePackage;
+import com.zaltatro.common.utils.DebugLog;
+import com.zaltatro.common.utils.SystemUtils;
+
+import java.util.Hashtable;
+
+import org.apache.http.HttpEntity;
+import org.json.JSONObject;
+
 import account.VipInfoResult;
+import app.AppState;
+import config3.ConfigManager2;
+import net.BaseRequestPackage;
+import user.EnvManager;
 
 /**
- * Stand-in for the VIP gift service (a VIP grant, which is not rebuilt here): it grants nothing and
- * always answers that no gift was given (status "0").
+ * Asks the VIP service for the VIP that the app's channel presents to a newly signed-in user
+ * (CommonConfigKeys.channelPresentedVipUrl, with the channel code of channelPresentedVip). The server
+ * decides; runs on the calling thread.
  */
 public class VipGiftProtocol {
+
+    /** The server's status ("1": granted) and message; null when there is no answer. */
     public VipInfoResult request() {
-        return new VipInfoResult("0", "no vip gift");
+        Request request = new Request();
+        Response response = new Response();
+        try {
+            HttpClientFactory.getInstance().execute(request, response);
+            if (response.body == null) {
+                return null;
+            }
+            JSONObject json = new JSONObject(response.body);
+            return new VipInfoResult(json.optString("status", "0"), json.optString("error"));
+        } catch (Exception e) {
+            DebugLog.reportError(e);
+            return null;
+        }
+    }
+
+    private static final class Request extends BaseRequestPackage {
+        Request() {
+            params = new Hashtable<>();
+            params.put("userid", EnvManager.getUserId());
+            params.put("token", EnvManager.getToken());
+            params.put("appid", SystemUtils.getAppId());
+            params.put("clientver", SystemUtils.getVersionCode(AppState.getContext()));
+            params.put("mid", SystemUtils.getMid(AppState.getContext()));
+            params.put("channel", ConfigManager2.getInstance().getString(CommonConfigKeys.channelPresentedVip));
+        }
+
+        @Override
+        public String getUrl() {
+            return ConfigManager2.getInstance().getString(CommonConfigKeys.channelPresentedVipUrl);
+        }
+
+        @Override
+        public String getRequestMethod() {
+            return "GET";
+        }
+
+        @Override
+        public String getRequestModuleName() {
+            return "vip_gift";
+        }
+
+        @Override
+        public HttpEntity getEntity() {
+            return null;
+        }
+    }
+
+    private static final class Response implements ResponsePackage<Object> {
+        String body;
+
+        @Override
+        public void setContent(byte[] data) {
+            if (data != null && data.length > 0) {
+                body = new String(data);
+            }
+        }
+
+        @Override
+        public void onContentException(int requestId, String requestUrl, int statusCode, byte[] content) {
+        }
+
+        @Override
+        public void setResult(Object result) {
+        }
     }
 }

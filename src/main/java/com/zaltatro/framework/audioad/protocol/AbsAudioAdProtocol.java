@@ -26,6 +26,7 @@ import retrofit2.Call;
 import retrofit2.Converter;
 import retrofit2.Response;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.http.Url;
 import retrofit2.Retrofit;
@@ -58,7 +59,8 @@ public abstract class AbsAudioAdProtocol<T> {
             Retrofit retrofit = new Retrofit.Builder()
                     .addConverterFactory(converter)
                     .baseUrl(HttpUrl.parse(urls[0]).resolve("/"))
-                    .client(new OkHttpClient.Builder().followRedirects(isFollowRedirects()).build())
+                    .client(new OkHttpClient.Builder().followRedirects(isFollowRedirects())
+                            .addInterceptor(chain -> proceedWithBackups(chain, urls)).build())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();
             IService protocol = retrofit.create(IService.class);
@@ -118,6 +120,24 @@ public abstract class AbsAudioAdProtocol<T> {
             }
         }
         return null;
+    }
+
+    /**
+     * Sends the request to each backup url in turn, with the same query, until one answers; the
+     * last failure is thrown.
+     */
+    private static okhttp3.Response proceedWithBackups(Interceptor.Chain chain, String[] urls) throws IOException {
+        String query = chain.request().url().toString().substring(HttpUrl.parse(urls[0]).toString().length());
+        IOException failure = null;
+        for (String url : urls) {
+            String target = query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query.substring(1);
+            try {
+                return chain.proceed(chain.request().newBuilder().url(target).build());
+            } catch (IOException e) {
+                failure = e;
+            }
+        }
+        throw failure;
     }
 
     /**
