@@ -1,10 +1,15 @@
 package com.zaltatro.framework.audioad.protocol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.zaltatro.boot.process.ProcessIdentity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,11 +17,29 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** An audio-ad request whose first address does not answer goes to the next backup address. */
+import app.AppState;
+import process.ProcessDescriptor;
+
+/**
+ * A request as the account protocols send it: with no server to reach it ends empty, its failure
+ * recorded; one whose first address does not answer goes to the next backup address.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AudioAdRequestTest {
+
+    @Test
+    public void aRequestThatReachesNoServerGivesNullAndItsError() {
+        AppState.init(RuntimeEnvironment.getApplication(), 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        AudioAdRequest<String> request = new AudioAdRequest<>(String.class).setSecure(true)
+                .setBackupUrls(new String[]{"https://gateway.musicapp.example/v1/audio_ad"})
+                .setUrl("AudioAd").setMethod("POST").setBody("{}")
+                .setHeaders(Collections.singletonMap("clienttime", "1"));
+        assertNull(request.execute());
+        assertNotNull(request.getErrorInfo());
+    }
 
     @Test
     public void aDeadAddressFallsBackToTheNextBackup() throws Exception {
