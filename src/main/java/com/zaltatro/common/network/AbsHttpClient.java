@@ -10,14 +10,16 @@ import org.apache.http.HttpEntity;
 import org.apache.http.message.BasicHeader;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * The app's HTTP client: sends a RequestPackage and hands the answer to a ResponsePackage. Timeouts
@@ -184,13 +186,16 @@ public class AbsHttpClient {
             vars.reset();
         }
         long received = -1;
-        HttpURLConnection conn = null;
         int requestId = REQUEST_IDS.incrementAndGet();
-        try {
-            conn = open(request);
-            int status = conn.getResponseCode();
-            String url = conn.getURL().toString();
-            Header[] headers = headersOf(conn);
+        // The shared client for the url (HttpClientManager: the gateway's or the other), with this
+        // client's timeouts.
+        String target = urlOf(request);
+        OkHttpClient client = HttpClientManager.getClient(target).newBuilder()
+                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS).readTimeout(readTimeout, TimeUnit.MILLISECONDS).build();
+        try (Response answer = client.newCall(requestOf(request, target)).execute()) {
+            int status = answer.code();
+            String url = answer.request().url().toString();
+            Header[] headers = headersOf(answer);
             networkRecord = new NetworkRecord(url, status);
             if (urlReceiver != null) {
                 urlReceiver.onFinalUrl(url);
@@ -200,8 +205,7 @@ public class AbsHttpClient {
                 response.onResponseHeaders(requestId, url, status, headers);
                 return;
             }
-            InputStream in = status >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream();
-            byte[] content = in == null ? new byte[0] : readAll(in);
+            byte[] content = answer.body() == null ? new byte[0] : answer.body().bytes();
             received = content.length;
             if (property != null && !property.checkResponse(new String(content, "UTF-8"))) {
                 response.onContentException(requestId, url, status, content);
@@ -212,13 +216,10 @@ public class AbsHttpClient {
             if (counted) {
                 vars.setRetryInterval(received);
             }
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
     }
 
-    private HttpURLConnection open(RequestPackage request) throws Exception {
+    private String urlOf(RequestPackage request) {
         String url = request.getUrl();
         String query = request.getQueryString();
         if (query != null && query.startsWith("?")) {
@@ -230,52 +231,38 @@ public class AbsHttpClient {
         if (urlReceiver != null) {
             urlReceiver.onRequestUrl(url);
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(connectTimeout);
-        conn.setReadTimeout(readTimeout);
-        String method = request.getRequestMethod();
-        conn.setRequestMethod(method == null ? "GET" : method);
+        return url;
+    }
+
+    private static Request requestOf(RequestPackage request, String url) throws Exception {
+        Request.Builder builder = new Request.Builder().url(url);
         Header[] headers = request.getHeaders();
         if (headers != null) {
             for (Header header : headers) {
-                conn.addRequestProperty(header.getName(), header.getValue());
+                builder.addHeader(header.getName(), header.getValue());
             }
         }
+        RequestBody body = null;
         HttpEntity entity = request.getEntity();
         if (entity != null) {
-            conn.setDoOutput(true);
-            if (entity.getContentType() != null) {
-                conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
-            }
-            try (OutputStream out = conn.getOutputStream()) {
-                entity.writeTo(out);
-            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            entity.writeTo(out);
+            body = RequestBody.create(entity.getContentType() == null ? null : MediaType.parse(entity.getContentType().getValue()), out.toByteArray());
         }
-        return conn;
+        String method = request.getRequestMethod() == null ? "GET" : request.getRequestMethod();
+        if (!okhttp3.internal.http.HttpMethod.permitsRequestBody(method)) {
+            body = null;
+        } else if (body == null && okhttp3.internal.http.HttpMethod.requiresRequestBody(method)) {
+            body = RequestBody.create(null, new byte[0]);
+        }
+        return builder.method(method, body).build();
     }
 
-    private static Header[] headersOf(HttpURLConnection conn) {
+    private static Header[] headersOf(Response answer) {
         List<Header> headers = new ArrayList<>();
-        for (Map.Entry<String, List<String>> entry : conn.getHeaderFields().entrySet()) {
-            if (entry.getKey() == null) {
-                continue;
-            }
-            for (String value : entry.getValue()) {
-                headers.add(new BasicHeader(entry.getKey(), value));
-            }
+        for (int i = 0; i < answer.headers().size(); i++) {
+            headers.add(new BasicHeader(answer.headers().name(i), answer.headers().value(i)));
         }
         return headers.toArray(new Header[0]);
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = input.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }

@@ -93,7 +93,7 @@ public class AbsHttpClientTest {
                     requestLine.set(head.substring(0, head.indexOf("\r\n")));
                     byte[] answer = "{\"status\":1}".getBytes(StandardCharsets.UTF_8);
                     OutputStream out = socket.getOutputStream();
-                    out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + answer.length + "\r\nConnection: close\r\n\r\n")
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + answer.length + "\r\n\r\n")
                             .getBytes(StandardCharsets.UTF_8));
                     out.write(answer);
                     out.flush();
@@ -109,9 +109,12 @@ public class AbsHttpClientTest {
         }
     }
 
+    /** It goes out on the shared client that HttpClientManager picks for the url (not the gateway's: its pool keeps the connection). */
     @Test
-    public void queryGoesOutAndBodyComesBack() throws Exception {
+    public void queryGoesOutOnTheSharedClientAndBodyComesBack() throws Exception {
+        int pooled = HttpClientManager.shortLivedPool.connectionCount();
         assertEquals("GET /info?song=42 HTTP/1.1|content:{\"status\":1}", serveOnce(true));
+        assertEquals(pooled + 1, HttpClientManager.shortLivedPool.connectionCount());
     }
 
     /** A protocol request on the app's vars with statistics on is counted as protocol traffic: a start, then the bytes received. */
