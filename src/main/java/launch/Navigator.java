@@ -3,8 +3,8 @@ package launch;
 import android.os.Looper;
 import android.os.Message;
 
-import com.zaltatro.common.base.MenuCard;
 import com.zaltatro.framework.common.utils.stacktrace.SafeHandler;
+import com.zaltatro.pulu.guide.PreferenceGuideFragment;
 
 import java.lang.ref.WeakReference;
 
@@ -12,7 +12,7 @@ import app.boot.MediaActivityPresenter;
 
 /**
  * Moves the main screen on the main thread. Message 124, sent on a first launch before any
- * instrument is chosen, opens the left menu, where the instrument is picked.
+ * instrument is chosen, opens the preference guide, where the instrument and level are picked.
  */
 public class Navigator extends SafeHandler {
     public static final int MSG_CHOOSE_INSTRUMENT = 124;
@@ -30,10 +30,7 @@ public class Navigator extends SafeHandler {
         if (presenter == null || msg.what != MSG_CHOOSE_INSTRUMENT) {
             return;
         }
-        MenuCard menuCard = presenter.getAppHelper().getRootView().getMenuCard();
-        if (menuCard != null) {
-            // Page 0 of the menu card is the left menu.
-            menuCard.setCurrentItem(0);
-        }
+        presenter.getActivity().getDelegate()
+                .startFragment(null, PreferenceGuideFragment.class, null, false, false, false);
     }
 }

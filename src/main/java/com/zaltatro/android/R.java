@@ -478,6 +478,12 @@ public final class R {
         public static int kg_btn_noti_pause=0x7f07e802;
         public static int kg_btn_noti_next=0x7f07e803;
         public static int kg_btn_noti_pre=0x7f07e804;
+        public static int pulu_musical_instrument_guitar=0x7f07e9a0;
+        public static int pulu_musical_instrument_ukelili=0x7f07e9a1;
+        public static int pulu_musical_instrument_piano=0x7f07e9a2;
+        public static int pulu_musical_instrument_other=0x7f07e9a3;
+        public static int pulu_icon_text_arrow_down=0x7f07e9a4;
+        public static int pulu_icon_text_arrow_up=0x7f07e9a5;
         public static int pulu_ic_mine_download=0x7f0718f2;
         public static int pulu_ic_mine_recent=0x7f0718f1;
         public static int kg_search_histroy_icon=0x7f071828;
@@ -794,6 +800,7 @@ public final class R {
 
     public static final class id {
         public static int kugou_logo=0x7f09e800;
+        public static int iv_collect_song_red_dot=0x7f09c9a0;
         public static int iv_banner_bg=0x7f09c800;
         public static int iv_banner_center=0x7f09c801;
         public static int ll_unlogin_import=0x7f0918f1;
@@ -1921,6 +1928,7 @@ public final class R {
         public static int pulu_import_list_bottom_text=0x7f0fc800;
         public static int push_test_url=0x7f0fc000;
         public static int push_ip_placeholder=0x7f0fc001;
+        public static int pulu_musical_level_middle=0x7f0fc9a0;
         public static int pulu_video_share=0x7f0f18f6;
         public static int pulu_recent_selnozo_unlogin=0x7f0f18f5;
         public static int pulu_recent_selnozo_empty=0x7f0f18f4;

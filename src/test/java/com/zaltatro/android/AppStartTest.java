@@ -32,6 +32,8 @@ import com.zaltatro.boot.app.KGBootApplication;
 import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.network.NoNetInfoFragment;
 import com.zaltatro.common.privacy.AppStartPrivacyActivity;
+import com.zaltatro.framework.setting.operator.SettingPrefs;
+import com.zaltatro.pulu.guide.PreferenceGuideFragment;
 import com.zaltatro.threadpool.ThreadPoolService;
 
 import org.junit.Test;
@@ -50,6 +52,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.AppState;
+import app.mine.model.InstrumentType;
+import app.throttle2.Throttle;
 import app.env.AppEnv;
 import app.resid.IdResIds;
 import kotlin.Unit;
@@ -139,6 +143,27 @@ public class AppStartTest {
         assertTrue(media.findViewById(com.zaltatro.common.R.id.bottom_tab_layout).isShown());
         print("first screen after agreeing: MediaActivity", media.getWindow().getDecorView());
 
+        // No instrument is chosen yet: a second on, the main screen opens the preference guide,
+        // where one is picked (piano: its three levels follow) before the first scores show.
+        settle(media);
+        assertTrue(media.getDelegate().getTopFragment() instanceof PreferenceGuideFragment);
+        View guide = media.getDelegate().getTopFragment().getView();
+        ViewGroup choices = guide.findViewById(R.id.view_preference);
+        TextView next = guide.findViewById(R.id.btn_next);
+        assertEquals(4, choices.getChildCount());
+        assertFalse(next.isEnabled());
+        choices.getChildAt(2).performClick();
+        next.performClick();
+        assertEquals("开启演奏之旅", next.getText().toString());
+        assertEquals(3, choices.getChildCount());
+        choices.getChildAt(1).performClick();
+        ReflectionHelpers.setStaticField(Throttle.class, "lastTapTime", 0L);
+        next.performClick();
+        settle(media);
+        assertEquals(InstrumentType.PIANO.getCode(), SettingPrefs.getInstance().getMusicalInstrument());
+        assertEquals(2, SettingPrefs.getInstance().getMusicalLevel());
+        assertFalse(media.getDelegate().getTopFragment() instanceof PreferenceGuideFragment);
+
         // A page that the launcher sends by intent (its path while no page stack is alive) opens
         // in MediaActivity's page stack.
         AgreementPageLauncher.startFragmentInNewTask(NoNetInfoFragment.class, null, false, false, false);
@@ -146,6 +171,16 @@ public class AppStartTest {
                 ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(app).getNextStartedActivity()));
         ShadowLooper.idleMainLooper();
         assertTrue(media.getDelegate().getTopFragment() instanceof NoNetInfoFragment);
+    }
+
+    /** Runs the main thread for a second, drawing the window as the system does, so page moves end. */
+    private static void settle(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            decor.draw(canvas);
+        }
     }
 
     static Intent launcherIntent(Context context) {

@@ -268,7 +268,11 @@ public abstract class AbsFrameworkFragment extends KGFrameworkFragment {
     private void finish(boolean animate) {
         Activity activity = getActivity();
         setLeaving(true);
-        if (activity instanceof AbsFrameworkActivity) {
+        // A page of the main screen's page stack leaves through that stack.
+        ViewPagerFrameworkDelegate delegate = getDelegate();
+        if (delegate != null) {
+            delegate.popFragment(this, animate);
+        } else if (activity instanceof AbsFrameworkActivity) {
             ((AbsFrameworkActivity) activity).finishFragment(this, animate);
         } else if (activity != null) {
             activity.finish();

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.zaltatro.android.R
-import com.zaltatro.android.R.ViewIds
+import com.zaltatro.android.R.id as ViewIds
 import com.zaltatro.android.common.delegate.DelegateFragment
 import com.zaltatro.common.utils.DebugLog
 import com.zaltatro.common.utils.SystemUtils
@@ -219,7 +219,7 @@ class PreferenceGuideFragment : DelegateFragment() {
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
 
-        SystemUtils.setupRootView(v, context, false)
+        SystemUtils.adjustForStatusBar(v, context, false)
 
         adjustLayout()
 

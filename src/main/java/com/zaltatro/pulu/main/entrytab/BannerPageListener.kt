@@ -2,9 +2,9 @@ package com.zaltatro.pulu.main.entrytab
 
 import com.zaltatro.common.base.ViewPager
 import com.zaltatro.datacollect.StarlinkTrace
+import com.zaltatro.datacollect.starlink.StarlinkEvent
 import com.zaltatro.framework.setting.operator.SettingPrefs
 import com.zaltatro.pulu.main.protocol.BannerProtocol
-import app.starlink.StarlinkEventFactory
 
 /**
  * Banner页面变化监听器
@@ -22,9 +22,9 @@ class BannerPageListener(
         // A single banner gets no indicator update and no exposure event; an empty list also stops
         // here, which keeps the modulo from dividing by zero.
         if (items.size > 1) {
-            fragment.selectBannerIndicatorOf(i % items.size)
+            fragment.selectBannerIndicator(i % items.size)
             StarlinkTrace.trace(
-                StarlinkEventFactory.create("element_exposure")
+                StarlinkEvent.create("element_exposure")
                     .setField("page_sn", "discover")
                     .setField("element_id", "resource_home_banner")
                     .setField("instrument_user", SettingPrefs.getInstance().musicalInstrument.toString())
@@ -34,7 +34,7 @@ class BannerPageListener(
         }
     }
 
-    override fun onPageSelectionChanged(index: Int, selected: Boolean) {
+    fun onPageSelectionChanged(index: Int, selected: Boolean) {
     }
 
     override fun onPageScrollStateChanged(state: Int) {
@@ -43,11 +43,11 @@ class BannerPageListener(
             // Auto-scroll stops while the user drags and restarts once the pager is idle again, so
             // the two never fight over the page.
             1 -> {
-                fragment.cancelBannerAutoScrollOf()
+                fragment.cancelBannerAutoScroll()
             }
 
             0 -> {
-                fragment.scheduleBannerAutoScrollOf()
+                fragment.scheduleBannerAutoScroll()
             }
         }
     }

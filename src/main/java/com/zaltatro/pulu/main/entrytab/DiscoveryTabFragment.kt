@@ -225,24 +225,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         } else {
             bannerPager.setDisableVertical(false)
         }
-        bannerPager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-
-            override fun onPageSelected(position: Int) {
-                // The looping adapter reports many more positions than there are banners, so the
-                // position is reduced modulo the real count before picking the indicator dot.
-                selectBannerIndicator(position % list.size)
-            }
-
-            override fun onPageScrollStateChanged(state: Int) {
-                // Pause auto scrolling while the user drags the banner
-                if (state == 1) {
-                    cancelBannerAutoScroll()
-                } else if (state == 0) {
-                    scheduleBannerAutoScroll()
-                }
-            }
-        })
+        bannerPager.setOnPageChangeListener(BannerPageListener(list, this))
         val middle = adapter.count / 2
         // Starts near the middle of the looping adapter, rounded down to a multiple of the banner
         // count, so the first page shows banner 0 and the user can swipe either way. For example,
@@ -300,7 +283,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         showBanners(data)
     }
 
-    private fun selectBannerIndicator(index: Int) {
+    internal fun selectBannerIndicator(index: Int) {
         if (index >= 0 && index < bannerIndicatorLayout.childCount) {
             for (i in 0 until bannerIndicatorLayout.childCount) {
                 val child = bannerIndicatorLayout.getChildAt(i) ?: continue
@@ -423,7 +406,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         return scrollView.width > 0 && visibleCount > 5
     }
 
-    private fun scheduleBannerAutoScroll() {
+    internal fun scheduleBannerAutoScroll() {
         // Any pending run is always removed first, so calling this repeatedly never queues more
         // than one runnable.
         handler.removeCallbacks(bannerAutoScrollRunnable)
@@ -432,7 +415,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         }
     }
 
-    private fun cancelBannerAutoScroll() {
+    internal fun cancelBannerAutoScroll() {
         handler.removeCallbacks(bannerAutoScrollRunnable)
     }
 

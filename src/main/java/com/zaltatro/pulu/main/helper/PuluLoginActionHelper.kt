@@ -24,7 +24,7 @@ internal class PuluLoginActionHelper {
         action: () -> Unit
     ) {
         // A logged-in user gets the action right away, even when context is null.
-        if (EnvManager.isLoggedIn) {
+        if (EnvManager.isLoggedIn()) {
             action()
             return
         }

@@ -166,10 +166,10 @@ public class QuaroLinContainerView extends FrameLayout {
         videoTabLayout.setSelected(videoSelected);
         // Unselected tabs use the same black at half alpha, so selected and unselected differ only
         // in opacity.
-        songTabText.setTextColor(songSelected ? COLOR_PRIMARY : ColorUtils.withAlpha(COLOR_PRIMARY, 0.5F));
-        videoTabText.setTextColor(videoSelected ? COLOR_PRIMARY : ColorUtils.withAlpha(COLOR_PRIMARY, 0.5F));
-        songCountText.setTextColor(songSelected ? COLOR_PRIMARY : ColorUtils.withAlpha(COLOR_PRIMARY, 0.5F));
-        videoCountText.setTextColor(videoSelected ? COLOR_PRIMARY : ColorUtils.withAlpha(COLOR_PRIMARY, 0.5F));
+        songTabText.setTextColor(songSelected ? COLOR_PRIMARY : ColorUtils.applyAlpha(COLOR_PRIMARY, 0.5F));
+        videoTabText.setTextColor(videoSelected ? COLOR_PRIMARY : ColorUtils.applyAlpha(COLOR_PRIMARY, 0.5F));
+        songCountText.setTextColor(songSelected ? COLOR_PRIMARY : ColorUtils.applyAlpha(COLOR_PRIMARY, 0.5F));
+        videoCountText.setTextColor(videoSelected ? COLOR_PRIMARY : ColorUtils.applyAlpha(COLOR_PRIMARY, 0.5F));
         songTabLayout.setBackgroundResource(songSelected ? R.drawable.pulu_mine_collect_switch_checked_bg : R.drawable.pulu_mine_collect_switch_unchecked_bg);
         videoTabLayout.setBackgroundResource(videoSelected ? R.drawable.pulu_mine_collect_switch_checked_bg : R.drawable.pulu_mine_collect_switch_unchecked_bg);
     }
