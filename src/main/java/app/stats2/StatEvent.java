@@ -49,6 +49,7 @@ public class StatEvent extends StatusInfo {
     public static final StatEvent EVENT_9038 = new StatEvent(9038, "绑定手机", "统计");
     public static final StatEvent EVENT_9042 = new StatEvent(9042, "更换手机", "统计");
     public static final StatEvent EVENT_9044 = new StatEvent(9044, "绑定邮箱", "统计");
+    public static final StatEvent EVENT_9047 = new StatEvent(9047, "绑定邮箱", "统计");
     public static final StatEvent EVENT_9092 = new StatEvent(9092, "更换手机", "统计");
     public static final StatEvent EVENT_9093 = new StatEvent(9093, "更换手机", "统计");
     public static final StatEvent EVENT_9094 = new StatEvent(9094, "更换手机", "统计");

@@ -66,7 +66,7 @@ public class RebindMobileConfirmFragment extends CommonBaseAccountFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initTitleBar();
+        initDelegates();
 
         TextView titleView = (TextView) findViewById(R.id.common_title_bar_text);
         titleView.setText(R.string.kg_userinfo_verify_mobile_title);

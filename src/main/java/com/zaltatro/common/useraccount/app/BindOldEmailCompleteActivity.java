@@ -32,7 +32,8 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import theme.ColorThemeUtil;
+import skin.SkinManager;
+import app.ui.config.SkinColorKey;
 
 public class BindOldEmailCompleteActivity extends CommonBaseAccountActivity {
     private String email;
@@ -98,7 +99,7 @@ public class BindOldEmailCompleteActivity extends CommonBaseAccountActivity {
             // span bounds will not match the text.
             ss.setSpan(new RelativeSizeSpan(1.1f), 2, 2 + RetrievePwdHelper
                     .maskEmail(activity.email).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new ForegroundColorSpan(ColorThemeUtil.getThemeColor(hostContext)), 2,
+            ss.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor(SkinColorKey.HEADLINE_TEXT)), 2,
                     2 + RetrievePwdHelper.maskEmail(activity.email).length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             activity.tipsView.setText(ss);
@@ -131,7 +132,7 @@ public class BindOldEmailCompleteActivity extends CommonBaseAccountActivity {
             // This calls super.onCreate, not super.onActivityCreated.
             super.onCreate(savedInstanceState);
             initViews();
-            getBackView().setOnClickListener(new View.OnClickListener() {
+            getBackButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();

@@ -19,7 +19,8 @@ import android.widget.TextView;
 
 import app.stats2.StatEvent;
 import app.trace.TraceStatistics;
-import skin.SkinColorHelper;
+import skin.SkinManager;
+import app.ui.config.SkinColorKey;
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.common.statistics.easytrace.task.KeywordEasyTraceTask;
@@ -115,7 +116,7 @@ public class BindOldEmailCompleteV2Fragment extends CommonBaseAccountFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setupViews();
-        getTitleBackView().setOnClickListener(new View.OnClickListener() {
+        getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -147,7 +148,7 @@ public class BindOldEmailCompleteV2Fragment extends CommonBaseAccountFragment {
         tipsText = (TextView) findViewById(R.id.kg_retrieve_send_rest_email_tips);
         SpannableString ss = new SpannableString("已向" + RetrievePwdHelper.maskEmail(email) + "发送修改邮箱邮件\n请登录邮箱，点击链接进行修改");
         ss.setSpan(new RelativeSizeSpan(1.1f), 2, 2 + RetrievePwdHelper.maskEmail(email).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(SkinColorHelper.getHighlightColor(context)), 2, 2 + RetrievePwdHelper.maskEmail(email).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor(SkinColorKey.HEADLINE_TEXT)), 2, 2 + RetrievePwdHelper.maskEmail(email).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipsText.setText(ss);
         mobileHintView.setVisibility(View.GONE);
         TextView resend = (TextView) findViewById(R.id.kg_retrieve_resend_mail);
@@ -159,7 +160,7 @@ public class BindOldEmailCompleteV2Fragment extends CommonBaseAccountFragment {
 
             @Override
             public void onClick(View v) {
-                TraceStatistics.report(new KeywordEasyTraceTask(context, StatEvent.EVENT_9047));
+                TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.EVENT_9047));
                 if (!SystemUtils.isNetworkAvailable(getApplicationContext())) {
                     showToast("您的网络连接不了, 请重试");
                     return;

@@ -10,7 +10,7 @@ class QRCodeLoginActivity : CommonBaseAccountActivity() {
         super.setContentView(layoutResID)
     }
 
-    override fun createContentFragment(): AbsFrameworkFragment {
+    override fun createFragment(): AbsFrameworkFragment {
         val qRCodeLoginFragment = QRCodeLoginFragment()
         // This may be null when there are no extras, and the fragment then has no arguments.
         qRCodeLoginFragment.arguments = intent.extras

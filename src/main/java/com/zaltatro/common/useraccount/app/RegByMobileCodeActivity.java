@@ -26,7 +26,8 @@ public class RegByMobileCodeActivity extends CommonBaseAccountActivity {
 			SwordProxyResult result = SwordProxy.proxy0Arg(this, 97431334561292L);
 			if (result.isSupported) return (AbsFrameworkFragment) result.result;
 		}
-		RegByMobileCodeFragment regByMobileCodeFragment = new RegByMobileCodeFragment();
+		// The code page of a mobile registration is the phone register code page.
+		PhoneRegCodeFragment regByMobileCodeFragment = new PhoneRegCodeFragment();
 		// Null extras leave the fragment with null arguments.
 		regByMobileCodeFragment.setArguments(intentExtras);
 		return regByMobileCodeFragment;

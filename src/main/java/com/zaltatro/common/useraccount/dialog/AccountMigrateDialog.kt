@@ -79,8 +79,8 @@ class AccountMigrateDialog(
 
         Glide.with(context)
             .load(imageUrl)
-            .P(R.drawable.kg_quick_login_default_user_avatar)
-            .L(R.drawable.kg_quick_login_default_user_avatar)
+            .placeholder(R.drawable.kg_quick_login_default_user_avatar)
+            .error(R.drawable.kg_quick_login_default_user_avatar)
             .into(avatarView)
         val loginType = user.loginType
         // Any unknown login type, "4" included, falls back to the phone icon, so loginTypeIcon is
@@ -115,7 +115,7 @@ class AccountMigrateDialog(
         }
         // No network shows a toast and keeps the dialog open.
         if (!DisplayUtils.isNetworkAvailable(fragment.context)) {
-            ToastUtil.showToast(fragment.context, R.string.comm_no_network)
+            ToastUtil.showToast(fragment.context, R.string.kg_no_network)
             return
         }
 
@@ -123,7 +123,7 @@ class AccountMigrateDialog(
         // loggedIn stays false, so the pending user is cleared.
         if (!EnvManager.isNetworkOk()) {
             dismiss()
-            SystemUtils.showNetworkUnavailableTip(fragment.context)
+            SystemUtils.showOfflineTip(fragment.context)
             return
         }
 
@@ -218,7 +218,7 @@ class AccountMigrateDialog(
         迁移登录点击上报
         参数1：登录类型
         */
-        EasyTraceReporter.reportDefault(BaseTraceTask(Function2Part1.Jy).setSvar1(en))
+        EasyTraceReporter.reportDefault(BaseTraceTask(Function2Part1.eventCode125921).setSvar1(en))
     }
 
     override fun dismiss() {
@@ -228,7 +228,7 @@ class AccountMigrateDialog(
         super.dismiss()
         // Closing without a login drops the pending user, so switch callbacks then read null.
         if (!loggedIn) {
-            LoginHistoryUserManager.pendingLoginUser = null
+            LoginHistoryUserManager.setPendingLoginUser(null)
         }
     }
 }

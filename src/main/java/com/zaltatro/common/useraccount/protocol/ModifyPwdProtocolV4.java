@@ -81,7 +81,7 @@ public class ModifyPwdProtocolV4 {
             paramObj.put("pwd", token);
             paramObj.put("new_pwd", newPassword);
 
-            obj.put("params", CryptoHelper.encrypt(paramObj.toString(), key));
+            obj.put("params", CryptoHelper.encryptAes(paramObj.toString(), key));
         } catch (Exception e) {
             DebugLog.reportError(e);
         }
@@ -102,7 +102,7 @@ public class ModifyPwdProtocolV4 {
         }
         String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.updatePasswdV4,"http://updateservice.service.example/v4/modify_pwd");
         ModifyPwdProtocolV4.IResetPwdMobileService service = (new Retrofit.Builder()).addConverterFactory(new ModifyPwdProtocolV4.ModifyPwdConverter()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ModifyPwdProtocolV4.IResetPwdMobileService.class);
-        Map<String, String> umap = ParamGenerator.getInstance().createParams().toMap();
+        Map<String, String> umap = ParamGenerator.getInstance().withCommonParams().toMap();
         // clienttime comes from the query map so the signed query and the body agree. It is 0 when
         // unparsable.
         long clienttime = ImageUrlUtils.parseLong(umap.get("clienttime"), 0L);

@@ -85,7 +85,7 @@ public class ResetPwdMobileProtocolV2 {
             // The token argument is sent as the new password under "pwd".
             paramObj.put("pwd", token);
 
-            obj.put("params", CryptoHelper.encrypt(paramObj.toString(), key));
+            obj.put("params", CryptoHelper.encryptAes(paramObj.toString(), key));
         } catch (Exception e) {
             DebugLog.reportError(e);
         }
@@ -106,7 +106,7 @@ public class ResetPwdMobileProtocolV2 {
         }
         String[] urls = Utils.getUrlsOrDefault(CommonConfigKeys.resetPwdMobileV3,"https://updateservice.service.example/v3/reset_pwd_mobile");
         ResetPwdMobileProtocolV2.IResetPwdMobileService service = (new Retrofit.Builder()).addConverterFactory(new ResetPwdMobileProtocolV2.ResetPwdConverter()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ResetPwdMobileProtocolV2.IResetPwdMobileService.class);
-        Map<String, String> umap = ParamGenerator.getInstance().createParams().toMap();
+        Map<String, String> umap = ParamGenerator.getInstance().withCommonParams().toMap();
         // The query's clienttime is reused in the body so both sides match; it is 0 when
         // unparsable.
         long clienttime = ImageUrlUtils.parseLong(umap.get("clienttime"), 0L);

@@ -3,7 +3,7 @@ package com.zaltatro.common.userinfo.thirdreg;
 import account.IndexedName;
 import account.RankedName;
 import account.SongDetail;
-import account.UserInfoEvent;
+import account.UserInfoChangedEvent;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -199,7 +199,7 @@ public class ThirdLoginHandler implements UserLogin.ThirdLoginListener {
                 if (KGLog.loggingActive) {
                     KGLog.logErrorWithTag("login_by_openlat", "UserInfoModifyProtocol--success" + userName);
                 }
-                EventBus.getDefault().post(new UserInfoEvent(2, userName));
+                EventBus.getDefault().post(new UserInfoChangedEvent(2, userName));
             } else {
                 if (KGLog.loggingActive) {
                     KGLog.logErrorWithTag("login_by_openlat", "UserInfoModifyProtocol--failded" + userName);

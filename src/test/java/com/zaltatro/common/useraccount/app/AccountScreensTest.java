@@ -1,0 +1,132 @@
+package com.zaltatro.common.useraccount.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.R;
+import com.zaltatro.common.useraccount.RetrievePwdHelper;
+import com.zaltatro.common.useraccount.entity.BindLocalAccountActivity;
+import com.zaltatro.common.userinfo.msglogin.MsgLoginSetPasswordActivity;
+
+import app.AppState;
+import process.ProcessDescriptor;
+import skin.SkinManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The account screens on their common base (CommonBaseAccountActivity and its fragment), opened
+ * through the launchers the app calls or by the class the router names, and the QR-code login,
+ * whose request goes through the app's own login API and HTTP layer and fails offline.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    private Application app;
+
+    @Before
+    public void attachApp() {
+        app = RuntimeEnvironment.getApplication();
+        // as the process entry does when the app is attached, and the skin ahead of the first screen
+        AppState.init(app, 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        SkinManager.getInstance().init();
+    }
+
+    /** Opens the activity that the launcher just started from the host page, as the system would. */
+    private static <T extends Activity> T openStarted(Activity host, Class<T> type) {
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull("nothing started", started);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    private static String title(Activity page) {
+        return ((TextView) page.findViewById(R.id.common_title_bar_text)).getText().toString();
+    }
+
+    @Test
+    public void launchersOpenTheirPagesUnderTheirTitles() {
+        // the page the launchers are called from
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // the message-login page's "set a password" step
+        MsgLoginSetPasswordActivity.launch(host);
+        assertEquals("设置密码", title(openStarted(host, MsgLoginSetPasswordActivity.class)));
+
+        // the retrieve page's "mail sent" step shows the masked address
+        Bundle mail = new Bundle();
+        mail.putString("mail", "listener@example.com");
+        mail.putString("username", "listener");
+        RetrievePwdHelper.startRetrieveByEmailComplete(host, mail);
+        RetrieveByEmailCompleteActivity retrieve = openStarted(host, RetrieveByEmailCompleteActivity.class);
+        String tips = ((TextView) retrieve.findViewById(R.id.kg_retrieve_send_rest_email_tips)).getText().toString();
+        assertTrue(tips, tips.startsWith("已向" + RetrievePwdHelper.maskEmail("listener@example.com")));
+
+        // the code step of a mobile registration, by its page's class as the router names it
+        Intent code = new Intent(app, RegByMobileCodeActivity.class)
+                .putExtra(RegBaseFragment.EXTRA_REG_MOBILE, "13800000000")
+                .putExtra(RegBaseFragment.EXTRA_AUTO_SEND_MSG, false);
+        RegByMobileCodeActivity reg = Robolectric.buildActivity(RegByMobileCodeActivity.class, code).setup().get();
+        assertEquals(reg.getString(R.string.kg_userinfo_verify_mobile_title), title(reg));
+    }
+
+    @Test
+    public void changedMailPageShowsTheMaskedAddressAndItsButtonCloses() {
+        // the "change mail" step, by its page's class as the router names it
+        Intent intent = new Intent(app, BindOldEmailCompleteActivity.class).putExtra("email", "listener@example.com");
+        BindOldEmailCompleteActivity page = Robolectric.buildActivity(BindOldEmailCompleteActivity.class, intent).setup().get();
+        assertEquals("更改邮箱", title(page));
+        String tips = ((TextView) page.findViewById(R.id.kg_retrieve_send_rest_email_tips)).getText().toString();
+        assertEquals("已向" + RetrievePwdHelper.maskEmail("listener@example.com") + "发送修改邮箱邮件\n请登录邮箱，点击链接进行修改", tips);
+        assertEquals(View.GONE, page.findViewById(R.id.kg_retrieve_by_moile).getVisibility());
+        page.findViewById(R.id.kg_retrieve_send_rest_email_btn).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void qrCodeLoginAsksTheServerForItsCodeAndSaysSoWhenOffline() throws Exception {
+        QRCodeLoginActivity page = Robolectric.buildActivity(QRCodeLoginActivity.class,
+                new Intent(app, QRCodeLoginActivity.class)).setup().get();
+        assertEquals("二维码登录", title(page));
+        String toast = null;
+        for (int i = 0; i < 200 && toast == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            toast = ShadowToast.getTextOfLatestToast();
+        }
+        assertEquals("二维码加载失败", toast);
+    }
+
+    @Test
+    public void aLoginElsewhereClosesTheBindLocalAccountPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BindLocalAccountActivity.startBindLocalAccount(host, 1, null, 7);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        BindLocalAccountActivity page = Robolectric.buildActivity(BindLocalAccountActivity.class, started).setup().get();
+        assertTrue(!page.isFinishing());
+        // KGCommLoginActionReceiver, registered by the page, hears the app's login broadcast
+        app.sendBroadcast(new Intent("com.zaltatro.android.user_login_success"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
+    }
+}
