@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.R;
+import com.zaltatro.common.useraccount.BindWeChatActivity;
 import com.zaltatro.common.useraccount.RetrievePwdHelper;
 import com.zaltatro.common.useraccount.entity.BindLocalAccountActivity;
 import com.zaltatro.common.userinfo.msglogin.MsgLoginSetPasswordActivity;
@@ -128,5 +129,17 @@ public class AccountScreensTest {
         app.sendBroadcast(new Intent("com.zaltatro.android.user_login_success"));
         ShadowLooper.idleMainLooper();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void phoneBindingCheckOpensTheBindWeChatPageWhoseBackCancels() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as PhoneBindingChecker opens it
+        BindWeChatActivity.start2(host, (byte) 0);
+        BindWeChatActivity page = openStarted(host, BindWeChatActivity.class);
+        assertEquals(page.getString(R.string.str_bind_wechat), title(page));
+        page.findViewById(R.id.kg_login_title_bar_btn_back).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
     }
 }
