@@ -6,7 +6,7 @@ import com.zaltatro.modulesv.garnero.data.MaterialItem;
 import com.zaltatro.shortvideo.media.base.api.FfprobeApi;
 import com.zaltatro.shortvideo.media.base.ffmpeg.process.MediaInfo;
 
-import util.Logger;
+import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.ToastUtil;
 
 public class VideoSupportFilter extends MaterialFilter {
@@ -111,7 +111,7 @@ public class VideoSupportFilter extends MaterialFilter {
     public boolean isSelectable(MaterialItem materialItem) {
         long duration = materialItem.getPlayDuration();
         boolean isSelectable = false;
-        Logger.debug("VideoDurationFilter", "isSelectable: Duration=" + duration);
+        DebugLog.debug("VideoDurationFilter", "isSelectable: Duration=" + duration);
         if (duration >= minDuration && duration <= maxDuration) {
 
             // Cheap check on the item's stored dimensions before probing the file.
@@ -121,9 +121,9 @@ public class VideoSupportFilter extends MaterialFilter {
             }
 
             {
-                Logger.trace("VideoDurationFilter--1");
+                DebugLog.d("VideoDurationFilter--1");
                 MediaInfo mi = FfprobeApi.getMediaInfo(materialItem.getPath());
-                Logger.trace("VideoDurationFilter--2");
+                DebugLog.d("VideoDurationFilter--2");
                 if (mi != null) {
                     // 以 FFmpeg 读取的宽高为准，旋转 90/270 度时宽高互换
                     if (materialItem.getWidth() == 0 || mi.v_rotate != 0 || (mi.width > 0 && materialItem.getWidth() != mi.width)) {

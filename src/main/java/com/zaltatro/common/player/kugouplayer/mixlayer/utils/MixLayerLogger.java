@@ -54,7 +54,7 @@ public class MixLayerLogger {
         // Uses the time the message was queued, not the time it was written, since writing can lag
         // by up to 500 ms.
         String extra = "\n logTime:" +
-                DateFormatUtil.format("yyyy-MM-dd HH:mm:ss.SSS", log.logTime);
+                DateFormatUtil.format(new java.util.Date(log.logTime), "yyyy-MM-dd HH:mm:ss.SSS");
         // Levels map to PlayerLogger calls: "e" to logInfo, "d" to logSimple, anything else to
         // logPlain.
         if("e".equals(log.level)){
