@@ -90,7 +90,7 @@ public class PlayController extends KGPlayer {
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build());
         mediaPlayer.setOnPreparedListener(mp -> {
-            status = STATUS_PREPARED;
+            setStatus(STATUS_PREPARED);
             // The start position given with the source is applied before anyone is told.
             if (startPosition > 0) {
                 mediaPlayer.seekTo((int) startPosition);
@@ -101,7 +101,7 @@ public class PlayController extends KGPlayer {
         mediaPlayer.setOnCompletionListener(mp -> {
             // An error also ends in MediaPlayer's completion callback; it was already reported.
             if (status == STATUS_ERROR) return;
-            status = STATUS_COMPLETED;
+            setStatus(STATUS_COMPLETED);
             if (completionListener != null) completionListener.onCompletion(this);
         });
         mediaPlayer.setOnSeekCompleteListener(mp -> {
@@ -117,8 +117,22 @@ public class PlayController extends KGPlayer {
         });
     }
 
+    /**
+     * Each change of status goes to the message listener as message 5 with arg1 2, on which
+     * PlayControllerListener reads getStatus (handleStatus).
+     */
+    private void setStatus(int newStatus) {
+        status = newStatus;
+        if (messageListener != null) {
+            Message msg = Message.obtain();
+            msg.what = 5;
+            msg.arg1 = 2;
+            messageListener.onPlayerMessageReceived(this, msg);
+        }
+    }
+
     private void reportError(int what, int extra) {
-        status = STATUS_ERROR;
+        setStatus(STATUS_ERROR);
         errorCode = what;
         DebugLog.logErrorWithTag(TAG, "error " + what + "," + extra);
         if (errorListener != null) errorListener.onError(this, what, extra);
@@ -130,7 +144,7 @@ public class PlayController extends KGPlayer {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(source);
             this.startPosition = startPosition;
-            status = STATUS_INITIALIZED;
+            setStatus(STATUS_INITIALIZED);
         } catch (Exception e) {
             reportError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
@@ -138,7 +152,7 @@ public class PlayController extends KGPlayer {
 
     public void prepareAsync() {
         if (status != STATUS_INITIALIZED) return;
-        status = STATUS_PREPARING;
+        setStatus(STATUS_PREPARING);
         try {
             mediaPlayer.prepareAsync();
         } catch (IllegalStateException e) {
@@ -150,7 +164,7 @@ public class PlayController extends KGPlayer {
     public void start() {
         if (status != STATUS_PREPARED && status != STATUS_PAUSED && status != STATUS_COMPLETED) return;
         mediaPlayer.start();
-        status = STATUS_PLAYING;
+        setStatus(STATUS_PLAYING);
         paused = false;
         if (startPlayListener != null) startPlayListener.onStartPlay(this);
     }
@@ -158,7 +172,7 @@ public class PlayController extends KGPlayer {
     public void pause() {
         if (status != STATUS_PLAYING) return;
         mediaPlayer.pause();
-        status = STATUS_PAUSED;
+        setStatus(STATUS_PAUSED);
         paused = true;
     }
 
@@ -166,7 +180,7 @@ public class PlayController extends KGPlayer {
         if (status == STATUS_IDLE || status == STATUS_STOPPED) return;
         mediaPlayer.reset();
         startPosition = 0;
-        status = STATUS_STOPPED;
+        setStatus(STATUS_STOPPED);
     }
 
     /** Prepared, playing, paused or completed: the source is open. */

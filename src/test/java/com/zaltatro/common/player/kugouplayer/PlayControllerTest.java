@@ -9,7 +9,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import player.playback.PlayControllerListener;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The player goes through the states that the playback service reads, and reports what fails. */
@@ -40,6 +43,29 @@ public class PlayControllerTest {
         assertEquals(PlayController.STATUS_STOPPED, player.getStatus());
         assertEquals(0, player.getDuration());
         assertEquals("[prepared, started]", events.toString());
+    }
+
+    @Test
+    public void eachStatusReachesThePlaybackServicesListener() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SONG), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        PlayController player = PlayController.create();
+        List<Integer> statuses = new ArrayList<>();
+        // as PuluPlaybackService listens: its handleStatus follows the player's status
+        player.setOnKGPlayerMessageListener(new PlayControllerListener() {
+            @Override
+            public void handleStatus(int status) {
+                statuses.add(status);
+            }
+        });
+        player.setDataSource(SONG, new AudioTypeInfo(1, null), 0);
+        player.prepareAsync();
+        ShadowLooper.idleMainLooper();
+        player.start();
+        player.pause();
+        player.stop();
+        assertEquals(Arrays.asList(PlayController.STATUS_INITIALIZED, PlayController.STATUS_PREPARING,
+                PlayController.STATUS_PREPARED, PlayController.STATUS_PLAYING, PlayController.STATUS_PAUSED,
+                PlayController.STATUS_STOPPED), statuses);
     }
 
     @Test
