@@ -1,6 +1,7 @@
 package com.zaltatro.common.filemanager.job;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,9 @@ import android.net.ConnectivityManager;
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.filemanager.FileManager;
 import com.zaltatro.common.filemanager.dao.KGFileDao;
+import com.zaltatro.common.filemanager.entity.FileHolder;
 import com.zaltatro.common.filemanager.entity.KGFile;
+import com.zaltatro.common.player.manager.Initiator;
 import com.zaltatro.framework.database.DatabaseHelperV7;
 import com.zaltatro.framework.service.ipc.core.RemoteServiceHelper;
 
@@ -26,9 +29,12 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import app.AppState;
+import app.filetask.FileHolders;
 import filemanager.FileManagerClient;
 import process.ProcessDescriptor;
 
@@ -36,7 +42,8 @@ import process.ProcessDescriptor;
  * The support process's FileManager, published as SupportServer.register publishes it: the
  * playback finds a kept file by its hash through FileManagerClient, a network change reaches the
  * download engine through the manager's FileServiceReceiver, and a batch refused at auth is
- * recorded in its download task rows.
+ * recorded in its download task rows; the playback's cache reset (PuluPlaybackService's
+ * checkCacheVersion) drops the files of its pulu-play holder through FileManagerClient.submitFiles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobManagerTest {
@@ -99,5 +106,32 @@ public class DownloadJobManagerTest {
             assertEquals(20018, row.getInt(1));
             assertEquals("1:30", row.getString(2));
         }
+    }
+
+    @Test
+    public void submittingThePlayHoldersFilesDropsThemAndLeavesOtherHolders() throws Exception {
+        File cached = new File(app.getFilesDir(), "cached.mp3");
+        File downloaded = new File(app.getFilesDir(), "downloaded.mp3");
+        Files.write(cached.toPath(), new byte[] {1, 2, 3});
+        Files.write(downloaded.toPath(), new byte[] {4, 5, 6});
+        FileHolder playHolder = FileHolders.createPuluPlayHolder(Initiator.create(0L, "pulu"));
+        long cachedId = keep(cached, "c1", playHolder);
+        long downloadedId = keep(downloaded, "d1", FileHolders.createDownloadHolder(null));
+
+        assertEquals(1, FileManagerClient.submitFiles(playHolder, new String[0]));
+        assertFalse(cached.exists());
+        assertEquals(null, KGFileDao.getFileById(cachedId));
+        assertTrue(downloaded.exists());
+        assertNotNull(KGFileDao.getFileById(downloadedId));
+    }
+
+    private long keep(File file, String hash, FileHolder holder) {
+        KGFile kgFile = new KGFile();
+        kgFile.setMusicHash(hash);
+        kgFile.setFilePath(file.getPath());
+        long id = KGFileDao.insertFile(kgFile);
+        assertTrue(id > 0);
+        manager.attachHolder(id, holder);
+        return id;
     }
 }
