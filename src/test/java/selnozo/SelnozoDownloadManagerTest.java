@@ -78,8 +78,10 @@ public class SelnozoDownloadManagerTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServerAndSignOut() {
         server.stop(0);
+        EnvManager.setCachedUserId(0L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
     }
 
     @Test
