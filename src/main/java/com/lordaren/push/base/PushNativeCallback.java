@@ -40,7 +40,7 @@ class PushNativeCallback {
             return "4";
         }
 
-        Isp isp = NetworkMonitor.getIsp();
+        Carrier isp = NetworkMonitor.getIsp();
         switch (isp) {
             case CHINA_MOBILE:
                 return "1";
