@@ -72,6 +72,12 @@ public class OptionsCreator {
         return this;
     }
 
+    /** The album's grid starts with the camera tile (PickerOptions.isFinished). */
+    public OptionsCreator enableCamera() {
+        PickerOptions.getInstance().setFinished(true);
+        return this;
+    }
+
     public OptionsCreator withMultiSelect() {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 213481349556760L);

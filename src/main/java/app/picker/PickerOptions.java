@@ -387,6 +387,10 @@ public class PickerOptions {
         return multiSelect;
     }
 
+    public void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+
     public boolean isFinished() {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 213331025698845L);

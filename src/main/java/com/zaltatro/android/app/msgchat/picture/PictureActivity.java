@@ -111,8 +111,8 @@ public class PictureActivity extends Activity {
         OptionsCreatorFactory.forActivity(this)
             .withSelection(MediaType.defaultTypes())
             .enableCamera()
-            .title("照片")
-            .requestCode(11);
+            .withTitle("照片")
+            .startForResult(11);
     }
 
     private static void onPermissionDenied(List<String> permissions) {

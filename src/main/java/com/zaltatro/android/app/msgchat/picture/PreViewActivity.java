@@ -18,7 +18,7 @@ import com.zaltatro.common.utils.ImageUtil;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import media.UriPathHelper;
+import app.media5.MediaPathResolver;
 
 /**
  * 图片预览
@@ -46,8 +46,8 @@ public class PreViewActivity extends KGSwipeBackActivity {
             imagePath = image.getPath();
             // When the list's path is not a usable file path, it is resolved from the content uri
             // instead.
-            if(!UriPathHelper.isValidPath(imagePath)){
-                imagePath = UriPathHelper.resolvePath(this, uri);
+            if(!MediaPathResolver.isFileExists(imagePath)){
+                imagePath = MediaPathResolver.resolvePath(this, uri);
             }
             int wWidth = getResources().getDisplayMetrics().widthPixels;
             // Both values read widthPixels, so the bound is a square of screen width, e.g. 1080
@@ -67,16 +67,17 @@ public class PreViewActivity extends KGSwipeBackActivity {
         ImageView imageView = (ImageView) findViewById(R.id.capture_preview);
         imageView.setImageBitmap(previewBitmap);
 
-        setupTitleBar();
+        enableTitleDelegate();
+        initDelegates();
     }
 
-    private void setupTitleBar() {
+    @Override
+    public void setupTitleBar() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 75930727957006L).isSupported) {
             return;
         }
 
-        initSwipeBack();
-        initBodyViews();
+        super.setupTitleBar();
         getTitleDelegate().setShadowVisible(false);
         getTitleDelegate().setSearchVisible(false);
         getTitleDelegate().setFeedbackVisible(false);
