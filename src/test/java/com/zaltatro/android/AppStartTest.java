@@ -33,6 +33,8 @@ import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.network.NoNetInfoFragment;
 import com.zaltatro.common.privacy.AppStartPrivacyActivity;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
+import com.zaltatro.pulu.examdetail.fragment.ExamSelnozoListFragment;
+import com.zaltatro.pulu.examdetail.fragment.ExamTextbookListFragment;
 import com.zaltatro.pulu.guide.PreferenceGuideFragment;
 import com.zaltatro.threadpool.ThreadPoolService;
 
@@ -52,6 +54,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.AppState;
+import app.cmd.handler.ExamJumpCmdProcess;
 import app.mine.model.InstrumentType;
 import app.throttle2.Throttle;
 import app.env.AppEnv;
@@ -163,6 +166,26 @@ public class AppStartTest {
         assertEquals(InstrumentType.PIANO.getCode(), SettingPrefs.getInstance().getMusicalInstrument());
         assertEquals(2, SettingPrefs.getInstance().getMusicalLevel());
         assertFalse(media.getDelegate().getTopFragment() instanceof PreferenceGuideFragment);
+
+        // The exam command (from a push or a web page) opens a module's textbooks over the current
+        // page, and a textbook's scores over those; a page's back closes it.
+        ExamJumpCmdProcess exam = new ExamJumpCmdProcess();
+        assertEquals(1120035L, exam.cmdCode());
+        assertTrue(exam.process("{\"jsonStr\":{\"page\":\"module\",\"module_id\":7}}"));
+        settle(media);
+        Object textbooks = media.getDelegate().getTopFragment();
+        assertTrue(textbooks instanceof ExamTextbookListFragment);
+        assertTrue(exam.process("{\"jsonStr\":{\"page\":\"textbook\",\"textbook_id\":9}}"));
+        settle(media);
+        assertTrue(media.getDelegate().getTopFragment() instanceof ExamSelnozoListFragment);
+        media.getDelegate().getTopFragment().getView().findViewById(R.id.iv_back).performClick();
+        settle(media);
+        assertSame(textbooks, media.getDelegate().getTopFragment());
+        // a textbook without its id opens nothing; a payload that is no JSON is not handled
+        assertTrue(exam.process("{\"jsonStr\":{\"page\":\"textbook\"}}"));
+        settle(media);
+        assertSame(textbooks, media.getDelegate().getTopFragment());
+        assertFalse(exam.process("not json"));
 
         // A page that the launcher sends by intent (its path while no page stack is alive) opens
         // in MediaActivity's page stack.

@@ -250,7 +250,11 @@ public abstract class AbsFrameworkFragment extends KGFrameworkFragment {
         if (!args.containsKey(KEY_FROM_PAGE_ID)) {
             args.putInt(KEY_FROM_PAGE_ID, getPageID());
         }
-        activity.runOnUiThread(() -> ((AbsFrameworkActivity) activity).startFragment(this, cls, args, animate));
+        // A page of the main screen's page stack opens the next one in that stack.
+        ViewPagerFrameworkDelegate delegate = getDelegate();
+        activity.runOnUiThread(delegate != null
+                ? () -> delegate.startFragment(this, cls, args, animate, false, false)
+                : () -> ((AbsFrameworkActivity) activity).startFragment(this, cls, args, animate));
     }
 
     public void finish() {
