@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.AppState;
 import process.ProcessDescriptor;
@@ -29,6 +30,8 @@ public class MediaSessionTest {
         AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
         PuluPlaybackService.getInstance();
         MediaControllerCompat controller = new MediaControllerCompat(app, MediaSessionManager.getDefault().getSessionToken());
+        // the helper of this test's app, not one an earlier test made
+        ReflectionHelpers.setStaticField(MediaSessionHelper.class, "instance", null);
         MediaSessionHelper.getInstance();
 
         // no song is playing: a status change shows the session paused
