@@ -10,6 +10,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zalnelor.common.player.PuluPlaybackService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import process.ProcessDescriptor;
 /** The player's media session, as the system's controllers see it: the player's broadcasts set its state. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaSessionTest {
+
+    @After
+    public void finishSessionUpdates() throws InterruptedException {
+        BackgroundDrain.drain();
+    }
 
     @Test
     public void theSessionFollowsThePlayersBroadcasts() {

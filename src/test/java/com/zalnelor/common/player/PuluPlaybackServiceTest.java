@@ -49,7 +49,8 @@ import user.EnvManager;
 public class PuluPlaybackServiceTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
+        mediasession.BackgroundDrain.drain();
         // the user store outlives the test's app
         EnvManager.setCachedUserId(0L);
     }
