@@ -65,7 +65,7 @@ public class MsgHistoryManager {
         if (multiHistoryResult != null && !multiHistoryResult.isSuccess()) {
             // The uid goes in as the report value through toIntSafe and again as text in the
             // message.
-            ERM.getInstance().reportWithValue(11940974, EnvManager.toIntSafe(uuid),
+            ERM.getInstance().send(11940974, EnvManager.toIntSafe(uuid),
                                 "error:" + multiHistoryResult.error + "|errorCode:" + multiHistoryResult.errcode +
                                         "|uid:" + uuid);
         }

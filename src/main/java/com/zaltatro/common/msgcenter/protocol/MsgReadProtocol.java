@@ -76,7 +76,7 @@ public class MsgReadProtocol {
                 MsgReadProtocol.ProtocolService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(HttpUrl.parse(urls[0]).resolve("/")).build().create(MsgReadProtocol.ProtocolService.class);
                 RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), requestBody);
                 // The parameters come from the builder's defaults rather than the userId argument.
-                Call<ResponseBody> call = service.markTagsRead(urls[0], ParamGenerator.create().withDefaults().withKey("userid").setBody(requestBody).build(), body);
+                Call<ResponseBody> call = service.markTagsRead(urls[0], ParamGenerator.create().addDefaults().withKey("userid").setBody(requestBody).build(), body);
 
                 try {
                     Response<ResponseBody> response = call.execute();

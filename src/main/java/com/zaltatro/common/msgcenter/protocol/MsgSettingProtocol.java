@@ -149,7 +149,7 @@ public class MsgSettingProtocol {
                 .create(IQueryAllService.class);
         RequestBody okBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), body);
         // Here the token goes under the explicit key "token".
-        Call<ResponseBody> call = service.settingDisturb(urls[0], ParamGenerator.create().addUserId("userid").addTokenWithKey("token").setBody(body).build(), okBody);
+        Call<ResponseBody> call = service.settingDisturb(urls[0], ParamGenerator.create().addUserId("userid").addToken("token").setBody(body).build(), okBody);
         SettingResponse tempResp = null;
         try {
             Response<ResponseBody> response = call.execute();

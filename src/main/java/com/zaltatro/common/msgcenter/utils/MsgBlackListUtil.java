@@ -142,7 +142,7 @@ public class MsgBlackListUtil {
         String result = new Gson().toJson(dataBean, DataBean.class);
         // The user id is read again here, so a login change between read and save writes one
         // user's list under another's key.
-        SpHelper.getInstance(SP_BLACKLIST_FILE).putString3(SP_BLACKLIST_LIST + EnvManager.getUserId(), result);
+        SpHelper.getInstance(SP_BLACKLIST_FILE).putString(SP_BLACKLIST_LIST + EnvManager.getUserId(), result);
     }
 
     private static class DataBean implements INotObfuscateEntity {

@@ -112,7 +112,7 @@ public class UnSubscribeUtil {
         dataBean.setData(unSubscribes);
         String result = new Gson().toJson(dataBean, DataBean.class);
         // Uses the uid current at save time, which may differ from the one used when reading.
-        SpHelper.getInstance(SP_UNSUBSCRIBE_FILE).putString3(SP_UNSUBSCRIBE_LIST + EnvManager.getUserId(), result);
+        SpHelper.getInstance(SP_UNSUBSCRIBE_FILE).putString(SP_UNSUBSCRIBE_LIST + EnvManager.getUserId(), result);
     }
 
     /**

@@ -35,7 +35,7 @@ public class UikitMsgHelper {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy4Arg(tag, arr, sendState, fromContentProvider, null, 149164214876689L).isSupported) {
             return;
         }
-        Observable.from(arr).T(Schedulers.io()).A(new Func1<MsgEntity, Boolean>() {
+        Observable.from(arr).subscribeOn(Schedulers.io()).map(new Func1<MsgEntity, Boolean>() {
             // Lives in the single filter instance, so it only dedupes msgids within this one
             // array, not across calls.
             List<Long> msgIds = new ArrayList<>();
@@ -66,7 +66,7 @@ public class UikitMsgHelper {
                 buildEntity(entity, tag, 1, sendState[index], 0, groupUid);
                 return true;
             }
-        }).R(new Action1<Boolean>() {
+        }).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (SwordSwitches.switches2 != null) {
