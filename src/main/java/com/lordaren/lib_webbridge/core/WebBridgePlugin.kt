@@ -25,11 +25,11 @@ abstract class WebBridgePlugin {
     var mBridgeCallback: BridgeCallback? = null
 
     fun getCurrentUrl(): String {
-        return mBridge?.getWebview()?.currentUrl() ?: ""
+        return mBridge?.webview?.currentUrl() ?: ""
     }
 
     protected fun getProxy(): BridgeProxyManager {
-        val proxy = mBridge?.getBridgeProxyManager()
+        val proxy = mBridge?.bridgeProxyManager
         return if (proxy != null) {
             proxy
         } else {
@@ -42,11 +42,11 @@ abstract class WebBridgePlugin {
     }
 
     fun getContext(): Context? {
-        return mBridge?.getWebview()?.getContext()
+        return mBridge?.webview?.getContext()
     }
 
     fun getBaseFragment(): Fragment? {
-        return mBridge?.getWebview()?.getBaseFragment()
+        return mBridge?.webview?.getBaseFragment()
     }
 
     /**
@@ -67,7 +67,7 @@ abstract class WebBridgePlugin {
     }
 
     fun setWindow(windowColor: String?, height: String, bgColor: String) {
-        mBridge?.getWebview()?.setWindow(windowColor, height, bgColor)
+        mBridge?.webview?.setWindow(windowColor, height, bgColor)
     }
 
     open fun onRegister(bridge: WebEventBridge) {
@@ -132,7 +132,7 @@ abstract class WebBridgePlugin {
                 return view
             }
         }
-        val context = mBridge?.getWebview()?.getContext()
+        val context = mBridge?.webview?.getContext()
         if (context is Activity) {
             val decorView = context.findViewById<View?>(android.R.id.content)
             if (decorView != null) {
@@ -143,13 +143,13 @@ abstract class WebBridgePlugin {
     }
 
     fun getKeyboardView(): View? {
-        return mBridge?.getWebview()?.getKeyboardView()
+        return mBridge?.webview?.getKeyboardView()
     }
 
 
     protected fun finishWeb() {
         WebLog.i(TAG, "#web finishWeb")
-        mBridge?.getWebview()?.finish()
+        mBridge?.webview?.finish()
     }
 
     protected fun getGson(): Gson {
@@ -176,7 +176,7 @@ abstract class WebBridgePlugin {
         return if (mBridgeCallback != null) {
             mBridgeCallback!!
         } else {
-            mBridge?.getBridgeCallback() ?: BridgeCallbackDefault()
+            mBridge?.bridgeCallback ?: BridgeCallbackDefault()
         }
     }
 

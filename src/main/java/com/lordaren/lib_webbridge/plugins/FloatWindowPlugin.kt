@@ -40,8 +40,8 @@ class FloatWindowPlugin:WebBridgePlugin() {
             )
             // The float is marked as shown before showFloat is called; any missing Bundle key
             // reaches showFloat as null.
-            proxy.sBridgeProxyUI.setFloatShow(true)
-            proxy.sBridgeProxyUI.showFloat(
+            getProxy().sBridgeProxyUI.setFloatShow(true)
+            getProxy().sBridgeProxyUI.showFloat(
                 gameId,
                 link,
                 gameName,
@@ -56,13 +56,13 @@ class FloatWindowPlugin:WebBridgePlugin() {
         //关闭游戏open room的浮窗；
         if (action == ACTION_CLOSE_SUSPENSIONWINDOW_CLEAR) {
             WebLog.i(TAG, "clearSuspensionWindow")
-            proxy.sBridgeProxyUI.closeFloat()
+            getProxy().sBridgeProxyUI.closeFloat()
             return true
         }
         // This action only pauses the shared player and sends no callback to the page.
         if (action == ACTION_PAUSE_GLOBAL_PLAYER) {
             WebLog.i(TAG, "pauseGlobalUGCPlayer")
-            proxy.sBridgeProxyMedia.pausePlayer(0)
+            getProxy().sBridgeProxyMedia.pausePlayer(0)
             return true
         }
         return false

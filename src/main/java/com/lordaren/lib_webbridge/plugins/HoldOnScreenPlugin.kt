@@ -29,7 +29,7 @@ class HoldOnScreenPlugin : WebBridgePlugin() {
                 WebLog.i(TAG, "CLEAR_SCREEN_ON")
                 // With no fragment, activity or window, the flag change is skipped but the
                 // callback below still reports success.
-                baseFragment?.activity?.window?.apply {
+                getBaseFragment()?.activity?.window?.apply {
                     clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 }
                 callback(getCallBackCmd(data), "HOLD_ON_SCREEN_CLOSE")
@@ -37,7 +37,7 @@ class HoldOnScreenPlugin : WebBridgePlugin() {
             }
             HOLD_ON_SCREEN_OPEN -> {
                 WebLog.i(TAG, "KEEP_SCREEN_ON")
-                baseFragment?.activity?.window?.apply {
+                getBaseFragment()?.activity?.window?.apply {
                     addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 }
                 callback(getCallBackCmd(data), "HOLD_ON_SCREEN_OPEN")

@@ -33,7 +33,7 @@ class LiveNormalPlugin: WebBridgePlugin() {
                 // The flag is sent as the string "1" or "0", not as a boolean, inside
                 // {"code":0,"data":{...}}.
                 val isRecordLiving = JSONObject().apply {
-                    put("isRecordLiving", if(proxy.sBridgeProxyLiveNormal.isRecordLive()) "1" else "0")
+                    put("isRecordLiving", if(getProxy().sBridgeProxyLiveNormal.isRecordLive()) "1" else "0")
                 }
                 val response = JSONObject().apply {
                     put("code", 0)

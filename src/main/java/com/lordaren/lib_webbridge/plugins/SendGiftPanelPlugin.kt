@@ -31,13 +31,13 @@ class SendGiftPanelPlugin: WebBridgePlugin() {
         when (action) {
             ACTION_SHOW_GIFT_PANEL -> {
                 // Copied to a local so the null check and the later use see the same value.
-                val view = contentView
+                val view = getContentView()
                 if (view == null) {
                     WebLog.i(TAG, "onEvent view is null")
                     // Returning false with no view means the page gets no callback.
                     return false
                 }
-                proxy.sBridgeProxySendGift.showSendGift(
+                getProxy().sBridgeProxySendGift.showSendGift(
                     data,
                     view,
                     object : BridgeProxySendGift.SendGiftResultListener {

@@ -23,7 +23,7 @@ class ShowSelectGiftPanelPlugin: WebBridgePlugin() {
      */
     private fun showSelectGiftPanel(data: Bundle, fragment: Fragment) {
         // The panel uses the fragment's child manager, so it belongs to this page's fragment.
-        proxy.sBridgeProxyShowSelectGiftPanel.showSelectGiftPanel(data, fragment.childFragmentManager, { jsonObject ->
+        getProxy().sBridgeProxyShowSelectGiftPanel.showSelectGiftPanel(data, fragment.childFragmentManager, { jsonObject ->
             jsonObject.put("callback", getCallBackCmd(data))
             // 调用回调，返回JS
             callback(jsonObject)
@@ -39,7 +39,7 @@ class ShowSelectGiftPanelPlugin: WebBridgePlugin() {
             // Both actions share one handler; any difference between them must come from the
             // Bundle.
             ACTION_SHOW_SELECT_GIFT_PANEL_PAID_SONG, ACTION_SHOW_SELECT_GIFT_PANEL -> {
-                val fragment = baseFragment
+                val fragment = getBaseFragment()
                 if (fragment == null) {
                     WebLog.e(TAG, "fragment is null")
                     return false

@@ -27,7 +27,7 @@ class UgcDetailPlugin : WebBridgePlugin() {
             // Bundle.
             val obj = JSONObject()
             // The info is read when called; nothing is cached here.
-            val info: UgcDetailInfo = proxy.sBridgeProxyUgcDetail.ugcDetail
+            val info: UgcDetailInfo = getProxy().sBridgeProxyUgcDetail.ugcDetail
             obj.put("ugcId", info.ugcId)
             obj.put("ugcUid", info.ugcUid)
             obj.put("uid", info.uid)

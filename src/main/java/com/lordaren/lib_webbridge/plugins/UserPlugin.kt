@@ -27,7 +27,7 @@ class UserPlugin:WebBridgePlugin() {
 
     override fun onEvent(action: String, data: Bundle): Boolean {
         if (action == ACTION_GET_USERINFO) {
-            val userInfo: UserInfo = proxy.sBridgeProxyUser.userInfo
+            val userInfo: UserInfo = getProxy().sBridgeProxyUser.userInfo
             val avatar = userInfo.avatarUrl
             val rspInfo = JSONObject().apply {
                 put("gender", userInfo.gender)
@@ -64,13 +64,13 @@ class UserPlugin:WebBridgePlugin() {
             val anchorUid = NumberUtils.parseLong(data.getString("anchorId"), 0L)
             // roomId is passed as a string and may be null.
             val roomCode = data.getString("roomId")
-            proxy.sBridgeProxyUser.showCrossUserDialog(data,
+            getProxy().sBridgeProxyUser.showCrossUserDialog(data,
                 uid,
                 appId,
                 rightMask,
                 anchorUid,
                 roomCode,
-                object : ProxyCallback<String>() {
+                object : ProxyCallback<String> {
                     override fun callback(submitCallBackCmd: String?) {
                         // 回调web
                         this@UserPlugin.callback(this@UserPlugin.getCallBackCmd(data), submitCallBackCmd)

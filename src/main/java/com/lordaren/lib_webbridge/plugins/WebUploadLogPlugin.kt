@@ -23,7 +23,7 @@ class WebUploadLogPlugin: WebBridgePlugin() {
     override fun onDestroy() {
         super.onDestroy()
         // Closes any dialog still open so it doesn't outlive the page.
-        proxy.sBridgeProxyWebLog.dismissDialog()
+        getProxy().sBridgeProxyWebLog.dismissDialog()
     }
 
     override fun onEvent(action: String, data: Bundle): Boolean {
@@ -31,7 +31,7 @@ class WebUploadLogPlugin: WebBridgePlugin() {
             ACTION_UPLOAD_LOG -> {
                 // When the key is missing, the share dialog is shown by default.
                 val showShareDialog = data.getBoolean(KEY_SHOW_SHARE_DIALOG, DEFAULT_SHOW_SHARE_DIALOG_VALUE)
-                proxy.sBridgeProxyWebLog.uploadWebLog(context, showShareDialog)
+                getProxy().sBridgeProxyWebLog.uploadWebLog(getContext(), showShareDialog)
                 return true
             }
 

@@ -23,7 +23,7 @@ class BridgeProxyShowSelectGiftPanelDefault : BridgeProxyShowSelectGiftPanel {
     override fun showSelectGiftPanel(
         data: Bundle,
         fragmentManager: FragmentManager,
-        callback: (result: JSONObject?) -> Unit,
+        callback: (result: JSONObject) -> Unit,
     ) {
         WebLog.e(TAG, "showSelectGiftPanel err")
     }

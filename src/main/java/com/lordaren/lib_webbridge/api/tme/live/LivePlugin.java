@@ -128,7 +128,7 @@ public class LivePlugin extends WebBridgePlugin {
             // BridgeAction carries the bridge context, the action name and the parsed request to
             // the proxy. The anonymous ProxyCallback is the only path by which this branch answers
             // the page.
-            BridgeAction<QuicklyCommentReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, quicklyCommentReq, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<QuicklyCommentReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, quicklyCommentReq, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     // The try covers converting the proxy's response and sending it. A failure
@@ -185,7 +185,7 @@ public class LivePlugin extends WebBridgePlugin {
         // further down and parses CommentKeywordReq instead of RegisterCommentKeywordsReq.
         if (LIVE_ACTION_2.equals(action)) {
             RegisterCommentKeywordsReq registerCommentKeywordsReq = getGson().fromJson(request, RegisterCommentKeywordsReq.class);
-            BridgeAction<RegisterCommentKeywordsReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, registerCommentKeywordsReq, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<RegisterCommentKeywordsReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, registerCommentKeywordsReq, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -219,7 +219,7 @@ public class LivePlugin extends WebBridgePlugin {
         // The same holds for every unregister branch below.
         if (LIVE_ACTION_3.equals(action)) {
             DefaultRequest defaultRequest = getGson().fromJson(request, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -253,7 +253,7 @@ public class LivePlugin extends WebBridgePlugin {
         // the proxy method they call.
         if (LIVE_ACTION_4.equals(action)) {
             RenderVideoStreamReq renderVideoStreamReq = getGson().fromJson(request, RenderVideoStreamReq.class);
-            BridgeAction<RenderVideoStreamReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, renderVideoStreamReq, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<RenderVideoStreamReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, renderVideoStreamReq, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -286,7 +286,7 @@ public class LivePlugin extends WebBridgePlugin {
         // Mirrors LIVE_ACTION_4: it uses the same request type, and only the proxy method differs.
         if (LIVE_ACTION_5.equals(action)) {
             RenderVideoStreamReq renderVideoStreamReq = getGson().fromJson(request, RenderVideoStreamReq.class);
-            BridgeAction<RenderVideoStreamReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, renderVideoStreamReq, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<RenderVideoStreamReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, renderVideoStreamReq, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -320,7 +320,7 @@ public class LivePlugin extends WebBridgePlugin {
         // RenderVideoStreamReq instead.
         if (LIVE_ACTION_6.equals(action)) {
             DefaultRequest defaultRequest = getGson().fromJson(request, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -352,7 +352,7 @@ public class LivePlugin extends WebBridgePlugin {
 
         if (LIVE_ACTION_7.equals(action)) {
             DefaultRequest defaultRequest = getGson().fromJson(request, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -384,7 +384,7 @@ public class LivePlugin extends WebBridgePlugin {
 
         if (LIVE_ACTION_8.equals(action)) {
             SpeakerConfReq speakerConfReq = getGson().fromJson(request, SpeakerConfReq.class);
-            BridgeAction<SpeakerConfReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, speakerConfReq, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<SpeakerConfReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, speakerConfReq, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -418,7 +418,7 @@ public class LivePlugin extends WebBridgePlugin {
         // the same way as the others: parsed from request and read for callback.
         if (LIVE_ACTION_9.equals(action)) {
             SendCurrentPositionInfo sendCurrentPositionInfo = getGson().fromJson(request, SendCurrentPositionInfo.class);
-            BridgeAction<SendCurrentPositionInfo> bridgeAction = new BridgeAction<>(getBridgeContext(), action, sendCurrentPositionInfo, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<SendCurrentPositionInfo, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, sendCurrentPositionInfo, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -450,7 +450,7 @@ public class LivePlugin extends WebBridgePlugin {
 
         if (LIVE_ACTION_10.equals(action)) {
             SendGetDataFinish sendGetDataFinish = getGson().fromJson(request, SendGetDataFinish.class);
-            BridgeAction<SendGetDataFinish> bridgeAction = new BridgeAction<>(getBridgeContext(), action, sendGetDataFinish, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<SendGetDataFinish, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, sendGetDataFinish, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -482,7 +482,7 @@ public class LivePlugin extends WebBridgePlugin {
 
         if (LIVE_ACTION_11.equals(action)) {
             SendRegisterFinish sendRegisterFinish = getGson().fromJson(request, SendRegisterFinish.class);
-            BridgeAction<SendRegisterFinish> bridgeAction = new BridgeAction<>(getBridgeContext(), action, sendRegisterFinish, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<SendRegisterFinish, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, sendRegisterFinish, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -519,7 +519,7 @@ public class LivePlugin extends WebBridgePlugin {
             // This is the only branch whose proxy reply is typed SendToGetiThemeIdRsp instead of
             // DefaultResponse. Its fields go under "data" through the same round trip as the other
             // branches, so a field renamed in that type changes the key the page receives.
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<SendToGetiThemeIdRsp>() {
+            BridgeAction<DefaultRequest, SendToGetiThemeIdRsp> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<SendToGetiThemeIdRsp>() {
                 @Override
                 public void callback(SendToGetiThemeIdRsp defaultRsp) {
                     try {
@@ -554,7 +554,7 @@ public class LivePlugin extends WebBridgePlugin {
         // other.
         if (LIVE_ACTION_13.equals(action)) {
             CommentKeywordReq commentKeywordReq = getGson().fromJson(request, CommentKeywordReq.class);
-            BridgeAction<CommentKeywordReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, commentKeywordReq, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<CommentKeywordReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, commentKeywordReq, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -588,7 +588,7 @@ public class LivePlugin extends WebBridgePlugin {
         // alone decides which unregister method of the proxy runs.
         if (LIVE_ACTION_14.equals(action)) {
             DefaultRequest defaultRequest = getGson().fromJson(request, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -623,7 +623,7 @@ public class LivePlugin extends WebBridgePlugin {
         // DefaultRequest.
         if (LIVE_ACTION_15.equals(action)) {
             NotifyiThemeIdReq notifyiThemeIdReq = getGson().fromJson(request, NotifyiThemeIdReq.class);
-            BridgeAction<NotifyiThemeIdReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, notifyiThemeIdReq, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<NotifyiThemeIdReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, notifyiThemeIdReq, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -655,7 +655,7 @@ public class LivePlugin extends WebBridgePlugin {
 
         if (LIVE_ACTION_16.equals(action)) {
             DefaultRequest defaultRequest = getGson().fromJson(request, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -687,7 +687,7 @@ public class LivePlugin extends WebBridgePlugin {
 
         if (LIVE_ACTION_17.equals(action)) {
             NotifyScrollEnabledReq notifyScrollEnabledReq = getGson().fromJson(request, NotifyScrollEnabledReq.class);
-            BridgeAction<NotifyScrollEnabledReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, notifyScrollEnabledReq, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<NotifyScrollEnabledReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, notifyScrollEnabledReq, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -719,7 +719,7 @@ public class LivePlugin extends WebBridgePlugin {
 
         if (LIVE_ACTION_18.equals(action)) {
             DefaultRequest defaultRequest = getGson().fromJson(request, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -751,7 +751,7 @@ public class LivePlugin extends WebBridgePlugin {
 
         if (LIVE_ACTION_19.equals(action)) {
             NotifyContentOffsetYReq notifyContentOffsetYReq = getGson().fromJson(request, NotifyContentOffsetYReq.class);
-            BridgeAction<NotifyContentOffsetYReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, notifyContentOffsetYReq, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<NotifyContentOffsetYReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, notifyContentOffsetYReq, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -783,7 +783,7 @@ public class LivePlugin extends WebBridgePlugin {
 
         if (LIVE_ACTION_20.equals(action)) {
             DefaultRequest defaultRequest = getGson().fromJson(request, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -815,7 +815,7 @@ public class LivePlugin extends WebBridgePlugin {
 
         if (LIVE_ACTION_21.equals(action)) {
             NotifyAppearReq notifyAppearReq = getGson().fromJson(request, NotifyAppearReq.class);
-            BridgeAction<NotifyAppearReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, notifyAppearReq, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<NotifyAppearReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, notifyAppearReq, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -847,7 +847,7 @@ public class LivePlugin extends WebBridgePlugin {
 
         if (LIVE_ACTION_22.equals(action)) {
             DefaultRequest defaultRequest = getGson().fromJson(request, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -879,7 +879,7 @@ public class LivePlugin extends WebBridgePlugin {
 
         if (LIVE_ACTION_23.equals(action)) {
             NotifyDisappearReq notifyDisappearReq = getGson().fromJson(request, NotifyDisappearReq.class);
-            BridgeAction<NotifyDisappearReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, notifyDisappearReq, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<NotifyDisappearReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, notifyDisappearReq, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -911,7 +911,7 @@ public class LivePlugin extends WebBridgePlugin {
 
         if (LIVE_ACTION_24.equals(action)) {
             DefaultRequest defaultRequest = getGson().fromJson(request, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -945,7 +945,7 @@ public class LivePlugin extends WebBridgePlugin {
         // last branch, takes DefaultRequest.
         if (LIVE_ACTION_25.equals(action)) {
             LiveGameSwitchListenerReq liveGameSwitchListenerReq = getGson().fromJson(request, LiveGameSwitchListenerReq.class);
-            BridgeAction<LiveGameSwitchListenerReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, liveGameSwitchListenerReq, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<LiveGameSwitchListenerReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, liveGameSwitchListenerReq, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {
@@ -977,7 +977,7 @@ public class LivePlugin extends WebBridgePlugin {
 
         if (LIVE_ACTION_26.equals(action)) {
             DefaultRequest defaultRequest = getGson().fromJson(request, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, defaultRequest, new ProxyCallback<DefaultResponse>() {
                 @Override
                 public void callback(DefaultResponse defaultRsp) {
                     try {

@@ -171,6 +171,14 @@ public class MultiMikeProxyDefault  implements MultiMikeProxy {
         return true;
     }
 
+    @Override
+    public boolean doActionUnregisterCloseMultiMikeWebview(BridgeAction<DefaultRequest, DefaultResponse> action) {
+        WebLog.i(TAG, "doActionUnregisterCloseMultiMikeWebview" + ",req=" + action.req.toString());
+        action.bridgeContext.getProxyManager().setEventUnRegister("CloseMultiMikeWebview");
+        action.rspBack.callback(new DefaultResponse());
+        return true;
+    }
+
     /**
      * 注册PK消息广播事件
      */

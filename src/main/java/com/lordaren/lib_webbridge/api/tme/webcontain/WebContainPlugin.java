@@ -178,7 +178,7 @@ public class WebContainPlugin extends WebBridgePlugin {
             // The anonymous ProxyCallback captures paramsObject and bridgeCallback. The proxy
             // reports success through callback and failure through callbackErr, and each path
             // builds a single JSON text for the callback id.
-            BridgeAction<CloseWebviewConfirmReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<CloseWebviewConfirmReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -233,7 +233,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionClearCloseWebviewConfirm.
         if (WEBCONTAIN_ACTION_2.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -266,7 +266,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // to doActionCloseWebview. A reply is sent only if the proxy calls back.
         if (WEBCONTAIN_ACTION_3.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -300,7 +300,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionSetWebWindow.
         if (WEBCONTAIN_ACTION_4.equals(action)) {
             SetWebWindowReq paramsObject = getGson().fromJson(params, SetWebWindowReq.class);
-            BridgeAction<SetWebWindowReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<SetWebWindowRsp>(){
+            BridgeAction<SetWebWindowReq, SetWebWindowRsp> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<SetWebWindowRsp>(){
                 @Override
                 public void callback(SetWebWindowRsp rsp) {
                     try {
@@ -333,7 +333,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionForbidSlip.
         if (WEBCONTAIN_ACTION_5.equals(action)) {
             ForbidSlipReq paramsObject = getGson().fromJson(params, ForbidSlipReq.class);
-            BridgeAction<ForbidSlipReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<ForbidSlipReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -367,7 +367,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // DefaultRequest.
         if (WEBCONTAIN_ACTION_6.equals(action)) {
             SetSuspensionWindowReq paramsObject = getGson().fromJson(params, SetSuspensionWindowReq.class);
-            BridgeAction<SetSuspensionWindowReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<SetSuspensionWindowReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -400,7 +400,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // to doActionClearSuspensionWindow.
         if (WEBCONTAIN_ACTION_7.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -433,7 +433,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionCloseLoading.
         if (WEBCONTAIN_ACTION_8.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -466,7 +466,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // register actions 37 and 39, which decode OnPageShowReq and OnPageHideReq.
         if (WEBCONTAIN_ACTION_9.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -499,7 +499,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // delegates to doActionPostMessageToWeb.
         if (WEBCONTAIN_ACTION_10.equals(action)) {
             PostMessageToWebReq paramsObject = getGson().fromJson(params, PostMessageToWebReq.class);
-            BridgeAction<PostMessageToWebReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<PostMessageToWebReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -532,7 +532,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionWebview.
         if (WEBCONTAIN_ACTION_11.equals(action)) {
             WebviewReq paramsObject = getGson().fromJson(params, WebviewReq.class);
-            BridgeAction<WebviewReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<WebviewReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -565,7 +565,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionLockScreen.
         if (WEBCONTAIN_ACTION_12.equals(action)) {
             LockScreenReq paramsObject = getGson().fromJson(params, LockScreenReq.class);
-            BridgeAction<LockScreenReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<LockScreenReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -598,7 +598,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionUpgrade.
         if (WEBCONTAIN_ACTION_13.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -631,7 +631,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // delegates to doActionSetStatusBar.
         if (WEBCONTAIN_ACTION_14.equals(action)) {
             SetStatusBarReq paramsObject = getGson().fromJson(params, SetStatusBarReq.class);
-            BridgeAction<SetStatusBarReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<SetStatusBarReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -664,7 +664,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // the proxy method differs here, doActionCallShareQQ.
         if (WEBCONTAIN_ACTION_15.equals(action)) {
             CallShareReq paramsObject = getGson().fromJson(params, CallShareReq.class);
-            BridgeAction<CallShareReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<CallShareReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -697,7 +697,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // branches. It delegates to doActionCallShareWechat.
         if (WEBCONTAIN_ACTION_16.equals(action)) {
             CallShareReq paramsObject = getGson().fromJson(params, CallShareReq.class);
-            BridgeAction<CallShareReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<CallShareReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -730,7 +730,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // DefaultResponse as data, and goes to doActionCallShareCopyLink.
         if (WEBCONTAIN_ACTION_17.equals(action)) {
             CallShareCopyLinkReq paramsObject = getGson().fromJson(params, CallShareCopyLinkReq.class);
-            BridgeAction<CallShareCopyLinkReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<CallShareCopyLinkReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -763,7 +763,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionShareImage.
         if (WEBCONTAIN_ACTION_18.equals(action)) {
             ShareImageReq paramsObject = getGson().fromJson(params, ShareImageReq.class);
-            BridgeAction<ShareImageReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<ShareImageReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -796,7 +796,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionSaveImage.
         if (WEBCONTAIN_ACTION_19.equals(action)) {
             SaveImageReq paramsObject = getGson().fromJson(params, SaveImageReq.class);
-            BridgeAction<SaveImageReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<SaveImageReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -829,7 +829,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // DefaultResponse, and it goes through doActionIsAppFront.
         if (WEBCONTAIN_ACTION_20.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<IsAppFrontRsp>(){
+            BridgeAction<DefaultRequest, IsAppFrontRsp> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<IsAppFrontRsp>(){
                 @Override
                 public void callback(IsAppFrontRsp rsp) {
                     try {
@@ -862,7 +862,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // bridgeCallback, and a transform failure here is logged under TAG like any other branch.
         if (WEBCONTAIN_ACTION_21.equals(action)) {
             LogReq paramsObject = getGson().fromJson(params, LogReq.class);
-            BridgeAction<LogReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<LogReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -895,7 +895,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // delegates to doActionHandleScheme.
         if (WEBCONTAIN_ACTION_22.equals(action)) {
             HandleSchemeReq paramsObject = getGson().fromJson(params, HandleSchemeReq.class);
-            BridgeAction<HandleSchemeReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<HandleSchemeReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -928,7 +928,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // capital R differs from the lowercase "unregister" pairs below, and the match is exact.
         if (WEBCONTAIN_ACTION_23.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<UnRegisterEventAllRsp>(){
+            BridgeAction<DefaultRequest, UnRegisterEventAllRsp> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<UnRegisterEventAllRsp>(){
                 @Override
                 public void callback(UnRegisterEventAllRsp rsp) {
                     try {
@@ -961,7 +961,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionHideViewBackBtn.
         if (WEBCONTAIN_ACTION_24.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -994,7 +994,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // to doActionSetTitleBar.
         if (WEBCONTAIN_ACTION_25.equals(action)) {
             SetTitleBarReq paramsObject = getGson().fromJson(params, SetTitleBarReq.class);
-            BridgeAction<SetTitleBarReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<SetTitleBarReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1027,7 +1027,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // delegates to doActionSetCloseReportData.
         if (WEBCONTAIN_ACTION_26.equals(action)) {
             CloseReportDataReq paramsObject = getGson().fromJson(params, CloseReportDataReq.class);
-            BridgeAction<CloseReportDataReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<CloseReportDataReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1060,7 +1060,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionIsWebViewFront.
         if (WEBCONTAIN_ACTION_27.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<IsWebViewFrontRsp>(){
+            BridgeAction<DefaultRequest, IsWebViewFrontRsp> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<IsWebViewFrontRsp>(){
                 @Override
                 public void callback(IsWebViewFrontRsp rsp) {
                     try {
@@ -1093,7 +1093,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // delegates to doActionDisablePushMsg.
         if (WEBCONTAIN_ACTION_28.equals(action)) {
             DisablePushMsgReq paramsObject = getGson().fromJson(params, DisablePushMsgReq.class);
-            BridgeAction<DisablePushMsgReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<DisablePushMsgReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1126,7 +1126,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // CallShareReq, so changing the QQ and Wechat request type leaves this branch untouched.
         if (WEBCONTAIN_ACTION_29.equals(action)) {
             CallShareUnionReq paramsObject = getGson().fromJson(params, CallShareUnionReq.class);
-            BridgeAction<CallShareUnionReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<CallShareUnionRsp>(){
+            BridgeAction<CallShareUnionReq, CallShareUnionRsp> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<CallShareUnionRsp>(){
                 @Override
                 public void callback(CallShareUnionRsp rsp) {
                     try {
@@ -1159,7 +1159,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // delegates to doActionCleanFloatWindow.
         if (WEBCONTAIN_ACTION_30.equals(action)) {
             CleanFloatWindowReq paramsObject = getGson().fromJson(params, CleanFloatWindowReq.class);
-            BridgeAction<CleanFloatWindowReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<CleanFloatWindowReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1192,7 +1192,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionGetContainerInfo.
         if (WEBCONTAIN_ACTION_31.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<GetContainerInfoRsp>(){
+            BridgeAction<DefaultRequest, GetContainerInfoRsp> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<GetContainerInfoRsp>(){
                 @Override
                 public void callback(GetContainerInfoRsp rsp) {
                     try {
@@ -1226,7 +1226,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionAddDesktopShortcut.
         if (WEBCONTAIN_ACTION_32.equals(action)) {
             AddDesktopShortcutReq paramsObject = getGson().fromJson(params, AddDesktopShortcutReq.class);
-            BridgeAction<AddDesktopShortcutReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<AddDesktopShortcutRsp>(){
+            BridgeAction<AddDesktopShortcutReq, AddDesktopShortcutRsp> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<AddDesktopShortcutRsp>(){
                 @Override
                 public void callback(AddDesktopShortcutRsp rsp) {
                     try {
@@ -1259,7 +1259,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionHippyReload.
         if (WEBCONTAIN_ACTION_33.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1292,7 +1292,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // data through doActionGetWebContainShowStatus.
         if (WEBCONTAIN_ACTION_34.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<GetWebContainShowStatusRsp>(){
+            BridgeAction<DefaultRequest, GetWebContainShowStatusRsp> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<GetWebContainShowStatusRsp>(){
                 @Override
                 public void callback(GetWebContainShowStatusRsp rsp) {
                     try {
@@ -1325,7 +1325,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // takes only a DefaultRequest.
         if (WEBCONTAIN_ACTION_35.equals(action)) {
             ReceiveMessageToWebReq paramsObject = getGson().fromJson(params, ReceiveMessageToWebReq.class);
-            BridgeAction<ReceiveMessageToWebReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<ReceiveMessageToWebReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1358,7 +1358,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionUnregisterreceiveMessageToWeb.
         if (WEBCONTAIN_ACTION_36.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1391,7 +1391,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // branch is the only place that pairs the two.
         if (WEBCONTAIN_ACTION_37.equals(action)) {
             OnPageShowReq paramsObject = getGson().fromJson(params, OnPageShowReq.class);
-            BridgeAction<OnPageShowReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<OnPageShowReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1424,7 +1424,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionUnregisteronKegeResume.
         if (WEBCONTAIN_ACTION_38.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1457,7 +1457,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // here.
         if (WEBCONTAIN_ACTION_39.equals(action)) {
             OnPageHideReq paramsObject = getGson().fromJson(params, OnPageHideReq.class);
-            BridgeAction<OnPageHideReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<OnPageHideReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1489,7 +1489,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // unregisteronKegeHide takes a DefaultRequest and goes to doActionUnregisteronKegeHide.
         if (WEBCONTAIN_ACTION_40.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1522,7 +1522,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionRegisterexecTitleBarAction.
         if (WEBCONTAIN_ACTION_41.equals(action)) {
             ExecTitleBarActionReq paramsObject = getGson().fromJson(params, ExecTitleBarActionReq.class);
-            BridgeAction<ExecTitleBarActionReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<ExecTitleBarActionReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1555,7 +1555,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionUnregisterexecTitleBarAction.
         if (WEBCONTAIN_ACTION_42.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1588,7 +1588,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionRegisteriosSlideBack.
         if (WEBCONTAIN_ACTION_43.equals(action)) {
             IosSlideBackReq paramsObject = getGson().fromJson(params, IosSlideBackReq.class);
-            BridgeAction<IosSlideBackReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<IosSlideBackReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1621,7 +1621,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionUnregisteriosSlideBack.
         if (WEBCONTAIN_ACTION_44.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1654,7 +1654,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // unlike the lowercase "registeron" names above.
         if (WEBCONTAIN_ACTION_45.equals(action)) {
             WebContainShowEventReq paramsObject = getGson().fromJson(params, WebContainShowEventReq.class);
-            BridgeAction<WebContainShowEventReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<WebContainShowEventReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1687,7 +1687,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionUnregisterWebContainShowEvent.
         if (WEBCONTAIN_ACTION_46.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1720,7 +1720,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // doActionRegisterWebContainHideEvent.
         if (WEBCONTAIN_ACTION_47.equals(action)) {
             WebContainHideEventReq paramsObject = getGson().fromJson(params, WebContainHideEventReq.class);
-            BridgeAction<WebContainHideEventReq> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<WebContainHideEventReq, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
@@ -1753,7 +1753,7 @@ public class WebContainPlugin extends WebBridgePlugin {
         // anything after it goes to the base class.
         if (WEBCONTAIN_ACTION_48.equals(action)) {
             DefaultRequest paramsObject = getGson().fromJson(params, DefaultRequest.class);
-            BridgeAction<DefaultRequest> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
+            BridgeAction<DefaultRequest, DefaultResponse> bridgeAction = new BridgeAction<>(getBridgeContext(), action, paramsObject, new ProxyCallback<DefaultResponse>(){
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
