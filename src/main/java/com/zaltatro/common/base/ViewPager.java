@@ -70,6 +70,7 @@ public class ViewPager extends androidx.viewpager.widget.ViewPager {
     private int scrollState = SCROLL_STATE_IDLE;
     private boolean smoothSelection;
     private int pendingSettledPage = -1;
+    private boolean slidingEnabled = true;
 
     public ViewPager(Context context) {
         super(context);
@@ -137,6 +138,21 @@ public class ViewPager extends androidx.viewpager.widget.ViewPager {
 
     public int getScrollState() {
         return scrollState;
+    }
+
+    /** Whether the user may drag between pages; a disabled pager still changes pages from code. */
+    public void setSlidingEnabled(boolean enabled) {
+        slidingEnabled = enabled;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
+        return slidingEnabled && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent ev) {
+        return slidingEnabled && super.onTouchEvent(ev);
     }
 
     private List<OnPageChangeListener> listeners() {

@@ -1016,6 +1016,14 @@ public class SystemUtils {
         return dir != null && dir.getUsableSpace() >= megabytes * 1024L * 1024L;
     }
 
+    /**
+     * Whether the back key walks a web page's own history before it closes the page. The tree keeps
+     * no switch for it, so it is on; a single page turns it off with its "can_go_back" argument.
+     */
+    public static boolean isWebBackEnabled(Context context) {
+        return true;
+    }
+
     /** The device's memory when a web page crashed: free and total, in MB ("free/total"). */
     public static String getRealtimeInfo(Context context) {
         return getAvailableMemory(context) + "/" + getTotalMemory(context);

@@ -253,7 +253,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     protected String currentUrl3;
     private String lastCheckedUrl;
     public H5EntryInfo flexHelper;
-    public H5LoadingManager loadErrorHandler;
+    public H5LoadingManager loadErrorHandler = new H5LoadingManager();
     protected String activeUrl;
     private int loadCount;
     private boolean loadedFlag;

@@ -213,7 +213,7 @@ public class KGFelxoWebActivity extends KGSwipeBackActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //特殊处理：仅对需要进行处理的情况进行处理，其余均使用系统原逻辑
-            if (fragment != null && SystemUtils.isWebBackEnabled(context) && isWebViewVisible() && fragment.getCurrentWebView().canGoBack()) {
+            if (fragment != null && SystemUtils.isWebBackEnabled(this) && isWebViewVisible() && fragment.getCurrentWebView().canGoBack()) {
                 // Before the main frame has loaded, back is left to the activity rather than the
                 // page history.
                 if (fragment.mainFrameLoaded) {
@@ -471,7 +471,7 @@ public class KGFelxoWebActivity extends KGSwipeBackActivity {
             }
         }
 
-        @Override
+        // No base fragment asks this: AbsBaseFlexoWebFragment's video full screen has no switch.
         public boolean isFullScreenEnabled() {
             // Full screen follows the ignored_https_date argument.
             return ignoredHttpsDate;

@@ -1,0 +1,45 @@
+package com.zaltatro.android.app.flexowebview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.base.AgreementPageLauncher;
+
+import app.AppState;
+import process.ProcessDescriptor;
+import skin.SkinManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The policy pages that AgreementPageLauncher opens by class name come up in KGFelxoWebActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class KGFelxoWebActivityTest {
+
+    @Test
+    public void childPrivacyPolicyOpensInThePagerWithItsUrl() {
+        AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        SkinManager.getInstance().init();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AgreementPageLauncher.openChildPrivacyPolicy(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(KGFelxoWebActivity.class.getName(), started.getComponent().getClassName());
+
+        KGFelxoWebActivity page = Robolectric.buildActivity(KGFelxoWebActivity.class, started).setup().get();
+        KGFelxoWebActivity.KGFelxoWebFragment2 fragment = page.fragment;
+        assertEquals("https://activity.musicapp.example/privacy/v-00fd44ba/index.html",
+                fragment.getArguments().getString("web_url"));
+        assertNotNull(fragment.getView());
+        assertSame(page.viewPager, fragment.getView().getParent());
+    }
+}
