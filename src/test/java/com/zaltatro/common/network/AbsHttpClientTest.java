@@ -112,9 +112,9 @@ public class AbsHttpClientTest {
     /** It goes out on the shared client that HttpClientManager picks for the url (not the gateway's: its pool keeps the connection). */
     @Test
     public void queryGoesOutOnTheSharedClientAndBodyComesBack() throws Exception {
-        int pooled = HttpClientManager.shortLivedPool.connectionCount();
+        HttpClientManager.shortLivedPool.evictAll();
         assertEquals("GET /info?song=42 HTTP/1.1|content:{\"status\":1}", serveOnce(true));
-        assertEquals(pooled + 1, HttpClientManager.shortLivedPool.connectionCount());
+        assertEquals(1, HttpClientManager.shortLivedPool.connectionCount());
     }
 
     /** A protocol request on the app's vars with statistics on is counted as protocol traffic: a start, then the bytes received. */
