@@ -190,22 +190,23 @@ public class AppStartTest {
 
         // A page that the launcher sends by intent (its path while no page stack is alive) opens
         // in MediaActivity's page stack.
+        int below = media.getDelegate().getStackSize();
         AgreementPageLauncher.startFragmentInNewTask(NoNetInfoFragment.class, null, false, false, false);
         ReflectionHelpers.callInstanceMethod(media, "onNewIntent",
                 ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(app).getNextStartedActivity()));
         ShadowLooper.idleMainLooper();
         assertTrue(media.getDelegate().getTopFragment() instanceof NoNetInfoFragment);
-        // It is one page on top of the main page; its title-bar back takes it off and MediaActivity stays,
+        // It is one page on top of the pages below; its title-bar back takes it off and MediaActivity stays,
         // and a page opened again from the app (the load-failure view's sender) goes back with the back key.
-        assertEquals(2, media.getDelegate().getStackSize());
+        assertEquals(below + 1, media.getDelegate().getStackSize());
         media.getDelegate().getTopFragment().getView()
                 .findViewById(com.zaltatro.common.R.id.common_title_bar_btn_back).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(media.isFinishing());
-        assertEquals(1, media.getDelegate().getStackSize());
+        assertEquals(below, media.getDelegate().getStackSize());
         AgreementPageLauncher.startFragment(NoNetInfoFragment.class, null);
         ShadowLooper.idleMainLooper();
-        assertEquals(2, media.getDelegate().getStackSize());
+        assertEquals(below + 1, media.getDelegate().getStackSize());
         media.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         media.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
