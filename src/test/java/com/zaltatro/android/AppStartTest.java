@@ -31,12 +31,14 @@ import com.zaltatro.boot.app.KGAppComponentFactory;
 import com.zaltatro.boot.app.KGBootManager;
 import com.zaltatro.boot.app.KGBootApplication;
 import com.zaltatro.common.base.AgreementPageLauncher;
+import com.zaltatro.common.base.MainFragmentContainer;
 import com.zaltatro.common.network.NoNetInfoFragment;
 import com.zaltatro.common.privacy.AppStartPrivacyActivity;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
 import com.zaltatro.pulu.examdetail.fragment.ExamSelnozoListFragment;
 import com.zaltatro.pulu.examdetail.fragment.ExamTextbookListFragment;
 import com.zaltatro.pulu.guide.PreferenceGuideFragment;
+import com.zaltatro.pulu.main.entrytab.VideoTabFragment;
 import com.zaltatro.threadpool.ThreadPoolService;
 
 import org.junit.Test;
@@ -187,6 +189,24 @@ public class AppStartTest {
         settle(media);
         assertSame(textbooks, media.getDelegate().getTopFragment());
         assertFalse(exam.process("not json"));
+
+        // The bottom tab "视频" shows the video tab, which holds the video feed; offline its first
+        // page fails and the feed shows its retry view.
+        while (media.getDelegate().getStackSize() > 1) {
+            media.getDelegate().getTopFragment().finish();
+            settle(media);
+        }
+        View tabs = media.findViewById(com.zaltatro.common.R.id.bottom_tab_layout);
+        tabs.findViewWithTag("video").performClick();
+        settle(media);
+        MainFragmentContainer main = (MainFragmentContainer) media.getDelegate().getTopFragment();
+        assertEquals("video", main.getCurrentTabType());
+        VideoTabFragment videoTab = (VideoTabFragment) main.getCurrentFragment();
+        View feed = videoTab.getVideoPageFragment().getView();
+        assertTrue(feed.findViewById(R.id.refresh_bar).isShown());
+        assertFalse(feed.findViewById(R.id.fl_sucs).isShown());
+        assertEquals("加载失败，轻触屏幕重试", ((TextView) feed.findViewById(com.zaltatro.common.R.id.refresh_bar_text)).getText().toString());
+        print("the video tab", videoTab.getView());
 
         // A page that the launcher sends by intent (its path while no page stack is alive) opens
         // in MediaActivity's page stack.
