@@ -38,6 +38,7 @@ import com.zaltatro.framework.setting.operator.SettingPrefs;
 import com.zaltatro.pulu.examdetail.fragment.ExamSelnozoListFragment;
 import com.zaltatro.pulu.examdetail.fragment.ExamTextbookListFragment;
 import com.zaltatro.pulu.guide.PreferenceGuideFragment;
+import com.zaltatro.pulu.main.entrytab.PuluListenSlideFragment;
 import com.zaltatro.pulu.main.entrytab.VideoTabFragment;
 import com.zaltatro.threadpool.ThreadPoolService;
 
@@ -207,6 +208,29 @@ public class AppStartTest {
         assertFalse(feed.findViewById(R.id.fl_sucs).isShown());
         assertEquals("加载失败，轻触屏幕重试", ((TextView) feed.findViewById(com.zaltatro.common.R.id.refresh_bar_text)).getText().toString());
         print("the video tab", videoTab.getView());
+
+        // Back on "首页", the discovery head's instrument opens the side menu (PuluListenSlideFragment):
+        // piano, chosen in the guide, shows its level; a tap picks guitar, whose level row shows
+        // instead, and "other", which has no levels, closes the menu.
+        tabs.findViewWithTag("ting").performClick();
+        settle(media);
+        main.getCurrentFragment().getView().findViewById(R.id.tv_selected_musical_instrument).performClick();
+        settle(media);
+        assertTrue(media.getDelegate().isSideMenuShowing());
+        View slide = media.getDelegate().getLeftMenuFragment().getView();
+        assertTrue(media.getDelegate().getLeftMenuFragment() instanceof PuluListenSlideFragment);
+        assertTrue(slide.findViewById(R.id.ll_piano_level).isShown());
+        assertEquals("中级", ((TextView) slide.findViewById(R.id.tv_piano_level)).getText().toString());
+        assertFalse(slide.findViewById(R.id.ll_guitar_level).isShown());
+        slide.findViewById(R.id.fl_guitar).performClick();
+        assertEquals(InstrumentType.GUITAR.getValue(), SettingPrefs.getInstance().getMusicalInstrument());
+        assertTrue(slide.findViewById(R.id.ll_guitar_level).isShown());
+        assertFalse(slide.findViewById(R.id.ll_piano_level).isShown());
+        print("the side menu", slide);
+        slide.findViewById(R.id.fl_others).performClick();
+        settle(media);
+        assertEquals(InstrumentType.OTHER.getValue(), SettingPrefs.getInstance().getMusicalInstrument());
+        assertFalse(media.getDelegate().isSideMenuShowing());
 
         // A page that the launcher sends by intent (its path while no page stack is alive) opens
         // in MediaActivity's page stack.

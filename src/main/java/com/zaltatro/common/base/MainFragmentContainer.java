@@ -188,6 +188,20 @@ public class MainFragmentContainer extends AbsFrameworkFragment {
         return true;
     }
 
+    /**
+     * The main screen has the side menu on its left (menu type 0), which the discovery tab's
+     * instrument opens; the page framework creates it from its delegate listener when shown.
+     */
+    @Override
+    public boolean hasMenu() {
+        return true;
+    }
+
+    @Override
+    public int getTypeMenu() {
+        return 0;
+    }
+
     /** The main screen's tabs are the bottom tab bar's. */
     @Override
     public boolean hasMainBottomView() {
