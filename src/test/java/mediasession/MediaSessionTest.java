@@ -10,11 +10,13 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zalnelor.common.player.PuluPlaybackService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.AppState;
 import process.ProcessDescriptor;
@@ -23,12 +25,19 @@ import process.ProcessDescriptor;
 @RunWith(RobolectricTestRunner.class)
 public class MediaSessionTest {
 
+    @After
+    public void finishSessionUpdates() throws InterruptedException {
+        BackgroundDrain.drain();
+    }
+
     @Test
     public void theSessionFollowsThePlayersBroadcasts() {
         Application app = RuntimeEnvironment.getApplication();
         AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
         PuluPlaybackService.getInstance();
         MediaControllerCompat controller = new MediaControllerCompat(app, MediaSessionManager.getDefault().getSessionToken());
+        // the helper of this test's app, not one an earlier test made
+        ReflectionHelpers.setStaticField(MediaSessionHelper.class, "instance", null);
         MediaSessionHelper.getInstance();
 
         // no song is playing: a status change shows the session paused
