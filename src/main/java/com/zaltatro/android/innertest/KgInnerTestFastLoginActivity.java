@@ -125,7 +125,7 @@ public class KgInnerTestFastLoginActivity extends AbsPromptActivity {
         String aesVi = key.substring(16, 32);
 
         try {
-            cryptStr = CryptoHelper.decryptAes(Base64Codec.decode(cipherText), "utf-8", aesKey, aesVi);
+            cryptStr = CryptoHelper.aesDecryptBytes(Base64Codec.decode(cipherText), "utf-8", aesKey, aesVi);
         } catch (Exception e) {
             e.printStackTrace();
             cryptStr = "";
@@ -212,7 +212,7 @@ public class KgInnerTestFastLoginActivity extends AbsPromptActivity {
     private void handleLoginResult(Intent intent) {
         final String[] strings = parseRsaUserToken(intent);
         if (!TextUtils.isEmpty(strings[2])) {
-            ToastUtil.showMessage(AppState.getContext(), strings[2]);
+            ToastUtil.show(AppState.getContext(), strings[2]);
             debugTipView.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(strings[0]) && !TextUtils.isEmpty(strings[1]) && strings[0].equals(userId)) {
             String token = strings[1];
@@ -242,8 +242,8 @@ public class KgInnerTestFastLoginActivity extends AbsPromptActivity {
             return;
         }
 
-        if (!DisplayUtils.isNetworkAvailable(context)) {
-            ToastUtil.showText(context, "未找到可用的网络连接");
+        if (!DisplayUtils.isNetworkAvailable(this)) {
+            ToastUtil.showText(this, "未找到可用的网络连接");
             return;
         }
 
@@ -276,7 +276,7 @@ public class KgInnerTestFastLoginActivity extends AbsPromptActivity {
         if (KGLog.loggingActive) KGLog.logDebugWithPrefix(logTag, "onCreate()");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kginnertestlogin_layout);
-        SystemUtils.fitStatusBar(findViewById(R.id.kg_login_title_bar), context);
+        SystemUtils.fitStatusBar(findViewById(R.id.kg_login_title_bar), this);
         findViewById(R.id.kg_login_title_bar_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
