@@ -31,12 +31,15 @@ import com.zaltatro.boot.app.KGAppComponentFactory;
 import com.zaltatro.boot.app.KGBootManager;
 import com.zaltatro.boot.app.KGBootApplication;
 import com.zaltatro.common.base.AgreementPageLauncher;
+import com.zaltatro.common.base.MainFragmentContainer;
 import com.zaltatro.common.network.NoNetInfoFragment;
 import com.zaltatro.common.privacy.AppStartPrivacyActivity;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
 import com.zaltatro.pulu.examdetail.fragment.ExamSelnozoListFragment;
 import com.zaltatro.pulu.examdetail.fragment.ExamTextbookListFragment;
 import com.zaltatro.pulu.guide.PreferenceGuideFragment;
+import com.zaltatro.pulu.main.entrytab.PuluListenSlideFragment;
+import com.zaltatro.pulu.main.entrytab.VideoTabFragment;
 import com.zaltatro.threadpool.ThreadPoolService;
 
 import org.junit.Test;
@@ -188,24 +191,66 @@ public class AppStartTest {
         assertSame(textbooks, media.getDelegate().getTopFragment());
         assertFalse(exam.process("not json"));
 
+        // The bottom tab "视频" shows the video tab, which holds the video feed; offline its first
+        // page fails and the feed shows its retry view.
+        while (media.getDelegate().getStackSize() > 1) {
+            media.getDelegate().getTopFragment().finish();
+            settle(media);
+        }
+        View tabs = media.findViewById(com.zaltatro.common.R.id.bottom_tab_layout);
+        tabs.findViewWithTag("video").performClick();
+        settle(media);
+        MainFragmentContainer main = (MainFragmentContainer) media.getDelegate().getTopFragment();
+        assertEquals("video", main.getCurrentTabType());
+        VideoTabFragment videoTab = (VideoTabFragment) main.getCurrentFragment();
+        View feed = videoTab.getVideoPageFragment().getView();
+        assertTrue(feed.findViewById(R.id.refresh_bar).isShown());
+        assertFalse(feed.findViewById(R.id.fl_sucs).isShown());
+        assertEquals("加载失败，轻触屏幕重试", ((TextView) feed.findViewById(com.zaltatro.common.R.id.refresh_bar_text)).getText().toString());
+        print("the video tab", videoTab.getView());
+
+        // Back on "首页", the discovery head's instrument opens the side menu (PuluListenSlideFragment):
+        // piano, chosen in the guide, shows its level; a tap picks guitar, whose level row shows
+        // instead, and "other", which has no levels, closes the menu.
+        tabs.findViewWithTag("ting").performClick();
+        settle(media);
+        main.getCurrentFragment().getView().findViewById(R.id.tv_selected_musical_instrument).performClick();
+        settle(media);
+        assertTrue(media.getDelegate().isSideMenuShowing());
+        View slide = media.getDelegate().getLeftMenuFragment().getView();
+        assertTrue(media.getDelegate().getLeftMenuFragment() instanceof PuluListenSlideFragment);
+        assertTrue(slide.findViewById(R.id.ll_piano_level).isShown());
+        assertEquals("中级", ((TextView) slide.findViewById(R.id.tv_piano_level)).getText().toString());
+        assertFalse(slide.findViewById(R.id.ll_guitar_level).isShown());
+        slide.findViewById(R.id.fl_guitar).performClick();
+        assertEquals(InstrumentType.GUITAR.getValue(), SettingPrefs.getInstance().getMusicalInstrument());
+        assertTrue(slide.findViewById(R.id.ll_guitar_level).isShown());
+        assertFalse(slide.findViewById(R.id.ll_piano_level).isShown());
+        print("the side menu", slide);
+        slide.findViewById(R.id.fl_others).performClick();
+        settle(media);
+        assertEquals(InstrumentType.OTHER.getValue(), SettingPrefs.getInstance().getMusicalInstrument());
+        assertFalse(media.getDelegate().isSideMenuShowing());
+
         // A page that the launcher sends by intent (its path while no page stack is alive) opens
         // in MediaActivity's page stack.
+        int below = media.getDelegate().getStackSize();
         AgreementPageLauncher.startFragmentInNewTask(NoNetInfoFragment.class, null, false, false, false);
         ReflectionHelpers.callInstanceMethod(media, "onNewIntent",
                 ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(app).getNextStartedActivity()));
         ShadowLooper.idleMainLooper();
         assertTrue(media.getDelegate().getTopFragment() instanceof NoNetInfoFragment);
-        // It is one page on top of the main page; its title-bar back takes it off and MediaActivity stays,
+        // It is one page on top of the pages below; its title-bar back takes it off and MediaActivity stays,
         // and a page opened again from the app (the load-failure view's sender) goes back with the back key.
-        assertEquals(2, media.getDelegate().getStackSize());
+        assertEquals(below + 1, media.getDelegate().getStackSize());
         media.getDelegate().getTopFragment().getView()
                 .findViewById(com.zaltatro.common.R.id.common_title_bar_btn_back).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(media.isFinishing());
-        assertEquals(1, media.getDelegate().getStackSize());
+        assertEquals(below, media.getDelegate().getStackSize());
         AgreementPageLauncher.startFragment(NoNetInfoFragment.class, null);
         ShadowLooper.idleMainLooper();
-        assertEquals(2, media.getDelegate().getStackSize());
+        assertEquals(below + 1, media.getDelegate().getStackSize());
         media.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         media.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
