@@ -38,6 +38,7 @@ public class StatEvent extends StatusInfo {
     public static final StatEvent EVENT_6444 = new StatEvent(6444, "找回密码", "统计");
     public static final StatEvent EVENT_6451 = new StatEvent(6451, "手机注册", "统计");
     public static final StatEvent EVENT_6452 = new StatEvent(6452, "手机注册", "统计");
+    public static final StatEvent EVENT_6453 = new StatEvent(6453, "手机注册", "统计");
     public static final StatEvent EVENT_6454 = new StatEvent(6454, "手机注册", "统计");
     public static final StatEvent EVENT_6455 = new StatEvent(6455, "手机注册", "统计");
     public static final StatEvent EVENT_6456 = new StatEvent(6456, "手机注册", "统计");

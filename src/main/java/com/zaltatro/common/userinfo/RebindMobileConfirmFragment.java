@@ -212,7 +212,7 @@ public class RebindMobileConfirmFragment extends CommonBaseAccountFragment {
             }
         };
         findViewById(R.id.btn_rebind_cancel).setOnClickListener(cancelListener);
-        getTitleBackView().setOnClickListener(cancelListener);
+        getBackButton().setOnClickListener(cancelListener);
     }
 
     /**
@@ -226,19 +226,19 @@ public class RebindMobileConfirmFragment extends CommonBaseAccountFragment {
         login.setFragment(this);
         login.setLoginResultHandler(new UserLogin.LoginResultHandler() {
             @Override
-            public void onLoginFail(UserData userData, LoadInfo loadInfo) {
+            public void onLoginFailed(UserData userData, LoadInfo loadInfo) {
                 if (SwordSwitches.switches2!=null&&SwordProxy.proxy2Arg(userData,loadInfo,this,110698487200277L).isSupported)return;
                 dismissProgressDialog();
                 // When the account needs more verification this is not treated as an error;
                 // loadInfo is marked successful and no message is shown.
-                if (userData != null && userData.needVerify()) {
+                if (userData != null && userData.isSilentFail()) {
                     if (loadInfo != null) {
                         loadInfo.reportSuccess();
                     }
                 } else {
                     String errorMsg = null;
                     if (userData != null) {
-                        errorMsg = AccountCodec.getErrorMessage(String.valueOf(userData.getErrorCode()), userData.getErrorMsg());
+                        errorMsg = AccountCodec.getLoginErrorMessage(String.valueOf(userData.getErrorCode()), userData.getErrorMessage());
                     }
                     // Messages longer than 25 characters go into a dialog instead of a toast, so
                     // the full text can be read.
@@ -247,10 +247,10 @@ public class RebindMobileConfirmFragment extends CommonBaseAccountFragment {
                             loadInfo.failAndRun(null);
                         }
                         MessageDialog dialog = new MessageDialog.MessageDialogBuilder(getContext())
-                                .title("提示")
+                                .setTitle("提示")
                                 .message(errorMsg)
-                                .positiveText("知道了")
-                                .buttonCount(1)
+                                .setPositiveHint("知道了")
+                                .setButtonMode(1)
                                 .build();
                         dialog.show();
                     } else {
@@ -266,7 +266,7 @@ public class RebindMobileConfirmFragment extends CommonBaseAccountFragment {
             }
 
             @Override
-            public void onNetworkError(LoadInfo loadInfo) {
+            public void onLoginError(LoadInfo loadInfo) {
                 if (SwordSwitches.switches2!=null&&SwordProxy.proxy1Arg(loadInfo,this,110711372102672L).isSupported)return;
                 dismissProgressDialog();
                 if (loadInfo != null) {
@@ -307,7 +307,7 @@ public class RebindMobileConfirmFragment extends CommonBaseAccountFragment {
             }
 
             @Override
-            public void onThirdPartyLogin(boolean reg, String thirdType, String accessToken, String thirdNickName, String thirdPhotoUrl, LoadInfo loadInfo) {
+            public void onLoginSucceedForSSO(boolean reg, String thirdType, String accessToken, String thirdNickName, String thirdPhotoUrl, LoadInfo loadInfo) {
                 if (SwordSwitches.switches2!=null&&SwordProxy.proxy6Arg(reg,thirdType,accessToken,thirdNickName,thirdPhotoUrl,loadInfo,this,110707077134871L).isSupported)return;
                 if (loadInfo != null) {
                     loadInfo.reportSuccess();
@@ -322,7 +322,7 @@ public class RebindMobileConfirmFragment extends CommonBaseAccountFragment {
 
         // The username and password come from the intent extras that were read in
         // onActivityCreated.
-        login.startSimpleLogin(false, 1, userName, "", pwd, getActivity());
+        login.login(false, 1, userName, "", pwd, getActivity());
     }
 
     static void showErrorMessage(RebindMobileConfirmFragment fragment, String message) {

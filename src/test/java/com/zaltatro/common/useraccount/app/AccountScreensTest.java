@@ -10,14 +10,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.R;
+import com.zaltatro.common.base.KGInputEditText;
+import com.zaltatro.common.privacy.PrivacyManager;
+import com.zaltatro.common.useraccount.app.login.AccountPwdLoginActivity;
 import com.zaltatro.common.useraccount.BindWeChatActivity;
 import com.zaltatro.common.useraccount.RetrievePwdHelper;
 import com.zaltatro.common.useraccount.entity.BindLocalAccountActivity;
+import com.zaltatro.common.userinfo.RebindMobileConfirmActivity;
 import com.zaltatro.common.userinfo.msglogin.MsgLoginSetPasswordActivity;
 
 import app.AppState;
@@ -50,6 +56,7 @@ public class AccountScreensTest {
         app = RuntimeEnvironment.getApplication();
         // as the process entry does when the app is attached, and the skin ahead of the first screen
         AppState.init(app, 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        PrivacyManager.setAppContext(app);
         SkinManager.getInstance().init();
     }
 
@@ -116,6 +123,49 @@ public class AccountScreensTest {
             toast = ShadowToast.getTextOfLatestToast();
         }
         assertEquals("二维码加载失败", toast);
+    }
+
+    @Test
+    public void passwordLoginSendsTheFormAndOffersARetryWhenOffline() throws Exception {
+        // by its page's class as the router names it (route 721789662)
+        AccountPwdLoginActivity page = Robolectric.buildActivity(AccountPwdLoginActivity.class,
+                new Intent(app, AccountPwdLoginActivity.class)).setup().get();
+        assertEquals("账号密码登录", title(page));
+        ((KGInputEditText) page.findViewById(R.id.edit_account)).setText("listener");
+        ((KGInputEditText) page.findViewById(R.id.edit_password)).setText("secret-1");
+        ((CheckBox) page.findViewById(R.id.checkBox)).setChecked(true);
+        Button login = page.findViewById(R.id.btn_login);
+        login.performClick();
+        assertEquals("登录中...", login.getText().toString());
+        View retry = page.findViewById(R.id.refresh_bar);
+        for (int i = 0; i < 200 && retry.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(View.VISIBLE, retry.getVisibility());
+    }
+
+    @Test
+    public void rebindConfirmForARegistrationGoesOnToItsCompletionWithTheNumberForced() {
+        // by its page's class: the registration found the number bound to another account
+        Intent intent = new Intent(app, RebindMobileConfirmActivity.class)
+                .putExtra("arg_confirm_type", "type_register")
+                .putExtra("arg_mobile", "13800000000")
+                .putExtra("arg_user_id", "1001")
+                .putExtra("arg_user_name", "origin")
+                .putExtra(RegBaseFragment.EXTRA_REG_BY_MOBILE_CODE, "2468");
+        RebindMobileConfirmActivity page = Robolectric.buildActivity(RebindMobileConfirmActivity.class, intent).setup().get();
+        assertEquals(page.getString(R.string.kg_userinfo_verify_mobile_title), title(page));
+        assertEquals("origin", ((TextView) page.findViewById(R.id.tv_origin_user_name)).getText().toString());
+        Button ok = page.findViewById(R.id.btn_rebind_ok);
+        assertEquals("继续注册", ok.getText().toString());
+        ok.performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(RegByMobileCompleteActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("13800000000", started.getStringExtra(RegBaseFragment.EXTRA_REG_MOBILE));
+        assertEquals("2468", started.getStringExtra(RegBaseFragment.EXTRA_REG_BY_MOBILE_CODE));
+        assertTrue(started.getBooleanExtra(RegByMobileCompleteFragment.ARG_FORCE_REG_BY_MOBILE_CODE, false));
+        assertTrue(page.isFinishing());
     }
 
     @Test
