@@ -160,8 +160,8 @@ public class AccountScreensTest {
         Button ok = page.findViewById(R.id.btn_rebind_ok);
         assertEquals("继续注册", ok.getText().toString());
         ok.performClick();
-        Intent started = shadowOf(page).getNextStartedActivity();
-        assertEquals(RegByMobileCompleteActivity.class.getName(), started.getComponent().getClassName());
+        RegByMobileCompleteActivity next = openStarted(page, RegByMobileCompleteActivity.class);
+        Intent started = next.getIntent();
         assertEquals("13800000000", started.getStringExtra(RegBaseFragment.EXTRA_REG_MOBILE));
         assertEquals("2468", started.getStringExtra(RegBaseFragment.EXTRA_REG_BY_MOBILE_CODE));
         assertTrue(started.getBooleanExtra(RegByMobileCompleteFragment.ARG_FORCE_REG_BY_MOBILE_CODE, false));
