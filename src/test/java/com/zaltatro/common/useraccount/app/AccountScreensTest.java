@@ -23,6 +23,7 @@ import com.zaltatro.common.useraccount.app.login.AccountPwdLoginActivity;
 import com.zaltatro.common.useraccount.BindWeChatActivity;
 import com.zaltatro.common.useraccount.RetrievePwdHelper;
 import com.zaltatro.common.useraccount.entity.BindLocalAccountActivity;
+import com.zaltatro.common.userinfo.ModifyPasswordActivity;
 import com.zaltatro.common.userinfo.RebindMobileConfirmActivity;
 import com.zaltatro.common.userinfo.msglogin.MsgLoginSetPasswordActivity;
 
@@ -96,6 +97,16 @@ public class AccountScreensTest {
                 .putExtra(RegBaseFragment.EXTRA_AUTO_SEND_MSG, false);
         RegByMobileCodeActivity reg = Robolectric.buildActivity(RegByMobileCodeActivity.class, code).setup().get();
         assertEquals(reg.getString(R.string.kg_userinfo_verify_mobile_title), title(reg));
+    }
+
+    @Test
+    public void retrievePageLeadsToTheSetPasswordPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the retrieve page (RetrieveBaseFragment) leads a verified account on
+        RetrievePwdHelper.startModifyPassword(host, "13800000000", "", false, "listener");
+        ModifyPasswordActivity page = openStarted(host, ModifyPasswordActivity.class);
+        assertEquals("设置密码", title(page));
+        assertEquals("13800000000", page.getIntent().getStringExtra("verify_mobile"));
     }
 
     @Test
