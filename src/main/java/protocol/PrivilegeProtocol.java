@@ -2,7 +2,7 @@ package protocol;
 
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.network.HttpClientFactory;
-import com.zaltatro.common.network.protocol.ResponsePackage;
+import app.net.response.JsonResponseHandler;
 import com.zaltatro.common.useraccount.privilege.protocol.entity.PrivilegeResult;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.JsonUtils;
@@ -29,10 +29,10 @@ public final class PrivilegeProtocol {
     /** The user's privileges, or null when there is no answer (offline, or a body that is no result). */
     public static PrivilegeResult requestPrivilege() {
         Request request = new Request();
-        Response response = new Response();
+        JsonResponseHandler<Object> response = new JsonResponseHandler<Object>() { };
         try {
             HttpClientFactory.getInstance().execute(request, response);
-            return response.body == null ? null : JsonUtils.fromJson(response.body, PrivilegeResult.class);
+            return response.text == null ? null : JsonUtils.fromJson(response.text, PrivilegeResult.class);
         } catch (Exception e) {
             DebugLog.reportError(e);
             return null;
@@ -67,25 +67,6 @@ public final class PrivilegeProtocol {
         @Override
         public HttpEntity getEntity() {
             return null;
-        }
-    }
-
-    private static final class Response implements ResponsePackage<Object> {
-        String body;
-
-        @Override
-        public void setContent(byte[] data) {
-            if (data != null && data.length > 0) {
-                body = new String(data);
-            }
-        }
-
-        @Override
-        public void onContentException(int requestId, String requestUrl, int statusCode, byte[] content) {
-        }
-
-        @Override
-        public void setResult(Object result) {
         }
     }
 }

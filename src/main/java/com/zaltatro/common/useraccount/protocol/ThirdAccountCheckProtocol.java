@@ -2,7 +2,7 @@ package com.zaltatro.common.useraccount.protocol;
 
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.network.HttpClientFactory;
-import com.zaltatro.common.network.protocol.ResponsePackage;
+import app.net.response.JsonResponseHandler;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.SystemUtils;
 
@@ -38,13 +38,13 @@ public class ThirdAccountCheckProtocol {
      */
     public ThirdAccountCheckResult check(String userIds, boolean force) {
         Request request = new Request(userIds, force);
-        Response response = new Response();
+        JsonResponseHandler<Object> response = new JsonResponseHandler<Object>() { };
         try {
             HttpClientFactory.getInstance().execute(request, response);
-            if (response.body == null) {
+            if (response.text == null) {
                 return null;
             }
-            JSONObject json = new JSONObject(response.body);
+            JSONObject json = new JSONObject(response.text);
             ThirdAccountCheckResult result = new ThirdAccountCheckResult();
             result.status = json.optInt("status", 0);
             result.items = new ArrayList<ThirdAccountItem>();
@@ -90,25 +90,6 @@ public class ThirdAccountCheckProtocol {
         @Override
         public HttpEntity getEntity() {
             return null;
-        }
-    }
-
-    private static final class Response implements ResponsePackage<Object> {
-        String body;
-
-        @Override
-        public void setContent(byte[] data) {
-            if (data != null && data.length > 0) {
-                body = new String(data);
-            }
-        }
-
-        @Override
-        public void onContentException(int requestId, String requestUrl, int statusCode, byte[] content) {
-        }
-
-        @Override
-        public void setResult(Object result) {
         }
     }
 }

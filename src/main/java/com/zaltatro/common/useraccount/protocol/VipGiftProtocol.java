@@ -2,7 +2,7 @@ package com.zaltatro.common.useraccount.protocol;
 
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.network.HttpClientFactory;
-import com.zaltatro.common.network.protocol.ResponsePackage;
+import app.net.response.JsonResponseHandler;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.SystemUtils;
 
@@ -27,13 +27,13 @@ public class VipGiftProtocol {
     /** The server's status ("1": granted) and message; null when there is no answer. */
     public VipInfoResult request() {
         Request request = new Request();
-        Response response = new Response();
+        JsonResponseHandler<Object> response = new JsonResponseHandler<Object>() { };
         try {
             HttpClientFactory.getInstance().execute(request, response);
-            if (response.body == null) {
+            if (response.text == null) {
                 return null;
             }
-            JSONObject json = new JSONObject(response.body);
+            JSONObject json = new JSONObject(response.text);
             return new VipInfoResult(json.optString("status", "0"), json.optString("error"));
         } catch (Exception e) {
             DebugLog.reportError(e);
@@ -70,25 +70,6 @@ public class VipGiftProtocol {
         @Override
         public HttpEntity getEntity() {
             return null;
-        }
-    }
-
-    private static final class Response implements ResponsePackage<Object> {
-        String body;
-
-        @Override
-        public void setContent(byte[] data) {
-            if (data != null && data.length > 0) {
-                body = new String(data);
-            }
-        }
-
-        @Override
-        public void onContentException(int requestId, String requestUrl, int statusCode, byte[] content) {
-        }
-
-        @Override
-        public void setResult(Object result) {
         }
     }
 }
