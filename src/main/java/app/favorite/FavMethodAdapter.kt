@@ -2,6 +2,7 @@ package app.favorite
 
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
+import app.brilarex.ModuleActivityResolver
 import com.lordaren.jalderel.common.knative.KNativeContext
 import com.lordaren.jalderel.common.knative.jalderel.plugin.JalderelPluginMethod
 
@@ -16,7 +17,7 @@ class FavMethodAdapter(
     /**处理收藏谱的call方法
      * 关于收藏Opern谱的检测
      */
-    override fun a(context: KNativeContext, p1: String?, p2: Function1<Any, Unit>?): Any? {
+    override fun handleCall(context: ModuleActivityResolver, p1: String?, p2: ((Any?) -> Unit)?): Any? {
 
         if (SwordSwitches.switches1 != null) {
             // A supported proxy replaces the wrapped method entirely, and its result is returned

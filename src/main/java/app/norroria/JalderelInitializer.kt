@@ -17,6 +17,7 @@ import app.jalderel.plugin.OrientationPlugin
 import app.jalderel.plugin.StatusBarPlugin
 import app.jalderel.plugin.ToastPlugin
 import app.brilarex.JalderelNativeMgr
+import app.favorite.FavSelnozoPlugin
 import app.evtavia.module.KgModuleExport
 import app.evtavia.module.LogModuleExport
 import app.evtavia.module.QupuCommModule
@@ -92,6 +93,8 @@ object JalderelInitializer {
         mgr.registerPlugin("playMusic", MusicPlugin())
         mgr.registerPlugin("setStatusBarStyle", StatusBarPlugin())
         mgr.registerPlugin("dateFormatter", DateFormatterPlugin())
+        // 曲谱收藏
+        mgr.registerPlugin("isMyFavSelnozoSong", FavSelnozoPlugin())
     }
 
     /**

@@ -66,6 +66,6 @@ public class UserInfoCmdProcess implements ICmdProcess {
 
 
         // Launches from whatever fragment is current at the time of the call.
-        UserInfoFragment.Companion.start(AgreementPageLauncher.getCurrentFragment(), userId);
+        UserInfoFragment.Companion.startUserInfo(AgreementPageLauncher.getCurrentFragment(), userId);
     }
 }
