@@ -10,8 +10,8 @@ import java.io.InputStream;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-import d0.StreamFileDecoder;
-import w.InputStreamEncoder;
+import com.bumptech.glide.load.model.StreamEncoder;
+import com.bumptech.glide.load.resource.file.FileToStreamDecoder;
 
 /**
  * Supplies Glide with the decoders and encoders for GIF data, so GIFs are decoded into GifDrawable
@@ -20,37 +20,37 @@ import w.InputStreamEncoder;
 public class GifDataLoadProvider implements DataLoadProvider<InputStream, GifDrawable> {
 
     private final GifStreamDecoder decoder;
-    private final StreamFileDecoder<GifDrawable> fileDecoder;
-    private final InputStreamEncoder streamEncoder;
+    private final FileToStreamDecoder<GifDrawable> fileDecoder;
+    private final StreamEncoder streamEncoder;
     private final GifResourceEncoder encoder;
 
     public GifDataLoadProvider() {
         decoder = new GifStreamDecoder();
         // The file decoder wraps the same stream decoder, so GIFs read from the cache decode the
         // same way as fresh streams.
-        fileDecoder = new StreamFileDecoder<>(decoder);
+        fileDecoder = new FileToStreamDecoder<>(decoder);
         encoder = new GifResourceEncoder();
         // Cached source data is written as raw stream bytes.
-        streamEncoder = new InputStreamEncoder();
+        streamEncoder = new StreamEncoder();
     }
 
     @Override
-    public ResourceDecoder<InputStream, GifDrawable> d() {
+    public ResourceDecoder<InputStream, GifDrawable> getSourceDecoder() {
         return decoder;
     }
 
     @Override
-    public ResourceDecoder<File, GifDrawable> e() {
+    public ResourceDecoder<File, GifDrawable> getCacheDecoder() {
         return fileDecoder;
     }
 
     @Override
-    public Encoder<InputStream> a() {
+    public Encoder<InputStream> getSourceEncoder() {
         return streamEncoder;
     }
 
     @Override
-    public ResourceEncoder<GifDrawable> c() {
+    public ResourceEncoder<GifDrawable> getEncoder() {
         return encoder;
     }
 }

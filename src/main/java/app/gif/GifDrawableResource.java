@@ -2,15 +2,18 @@ package app.gif;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-import drawable.DrawableResource;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
 
 public class GifDrawableResource extends DrawableResource<GifDrawable> {
 
     /**
      * Starts invisible, so playback only begins once the drawable is shown.
      */
-    public GifDrawableResource(GifDrawable drawable) {
+    private final byte[] dataBytes;
+
+    public GifDrawableResource(GifDrawable drawable, byte[] dataBytes) {
         super(drawable);
+        this.dataBytes = dataBytes;
         // Don't auto start the gif drawable while it is invisible.
         drawable.setVisible(false, false);
     }
@@ -25,12 +28,17 @@ public class GifDrawableResource extends DrawableResource<GifDrawable> {
      * Stops and recycles the native data; the drawable must not be used again after this.
      */
     @Override
-    public void b() {
+    public void recycle() {
         drawable.stop();
         drawable.recycle();
 
         if (drawable.getCallback() != null) {
             drawable.setCallback(null);
         }
+    }
+
+    /** The GIF file's bytes that the drawable was decoded from, for the disk cache. */
+    public byte[] getDataBytes() {
+        return dataBytes;
     }
 }

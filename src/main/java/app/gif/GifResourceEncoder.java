@@ -13,9 +13,8 @@ import pl.droidsonroids.gif.GifDrawable;
 public class GifResourceEncoder implements ResourceEncoder<GifDrawable> {
 
     @Override
-    public boolean a(Resource<GifDrawable> resourceToEncode, OutputStream outputStream) {
-        GifDrawable data = resourceToEncode.get();
-        return writeData(data.getDataBytes(), outputStream);
+    public boolean encode(Resource<GifDrawable> resourceToEncode, OutputStream outputStream) {
+        return writeData(((GifDrawableResource) resourceToEncode).getDataBytes(), outputStream);
     }
 
     @Override

@@ -21,11 +21,11 @@ public class GifStreamDecoder implements ResourceDecoder<InputStream, GifDrawabl
     }
 
     @Override
-    public GifDrawableResource a(InputStream source, int width, int height) {
+    public GifDrawableResource decode(InputStream source, int width, int height) {
         try {
             byte[] data = readStream(source);
             GifDrawable drawable = new GifDrawable(data);
-            return new GifDrawableResource(drawable);
+            return new GifDrawableResource(drawable, data);
         } catch (Exception e) {
             throw new DecodeException("decode faile");
         }

@@ -3,7 +3,7 @@ package app.glide;
 /**
  * The reported size is the byte length of the wrapped array.
  */
-public class BytesResource extends com.bumptech.glide.load.engine.a_2<BytesHolder> {
+public class BytesResource implements com.bumptech.glide.load.engine.Resource<BytesHolder> {
     private final BytesHolder bytesHolder;
 
     public BytesResource(BytesHolder bytesHolder) {
@@ -20,7 +20,7 @@ public class BytesResource extends com.bumptech.glide.load.engine.a_2<BytesHolde
     }
 
     @Override
-    public void b() {
+    public void recycle() {
     }
 
     @Override

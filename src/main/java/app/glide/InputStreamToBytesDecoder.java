@@ -10,7 +10,7 @@ import java.io.InputStream;
 
 public class InputStreamToBytesDecoder implements ResourceDecoder<InputStream, BytesHolder> {
     @Override
-    public BytesResource a(InputStream source, int width, int height) throws IOException {
+    public BytesResource decode(InputStream source, int width, int height) throws IOException {
         return new BytesResource(new BytesHolder(readStream(source)));
     }
 

@@ -8,9 +8,9 @@ import com.bumptech.glide.provider.DataLoadProvider;
 import java.io.File;
 import java.io.InputStream;
 
-import app.cache.StreamFileDecoder;
-import app.encoder.ResourceEncoders;
-import app.stream.InputStreamEncoder;
+import com.bumptech.glide.load.model.StreamEncoder;
+import com.bumptech.glide.load.resource.NullResourceEncoder;
+import com.bumptech.glide.load.resource.file.FileToStreamDecoder;
 
 /**
  * Wires one InputStream decoder into both the stream path and the cached-file path, so both
@@ -18,27 +18,27 @@ import app.stream.InputStreamEncoder;
  */
 public class StreamDataLoadProvider implements DataLoadProvider<InputStream, BytesHolder> {
     private final InputStreamToBytesDecoder streamDecoder = new InputStreamToBytesDecoder();
-    private final StreamFileDecoder<BytesHolder> fileDecoder = new StreamFileDecoder<>(streamDecoder);
-    private final InputStreamEncoder encoder = new InputStreamEncoder();
+    private final FileToStreamDecoder<BytesHolder> fileDecoder = new FileToStreamDecoder<>(streamDecoder);
+    private final StreamEncoder encoder = new StreamEncoder();
 
     @Override
-    public Encoder<InputStream> a() {
+    public Encoder<InputStream> getSourceEncoder() {
         return encoder;
     }
 
     @Override
-    public ResourceEncoder<BytesHolder> c() {
+    public ResourceEncoder<BytesHolder> getEncoder() {
         // The resource encoder comes from a shared source and is not created per provider.
-        return ResourceEncoders.get();
+        return NullResourceEncoder.get();
     }
 
     @Override
-    public ResourceDecoder<InputStream, BytesHolder> d() {
+    public ResourceDecoder<InputStream, BytesHolder> getSourceDecoder() {
         return streamDecoder;
     }
 
     @Override
-    public ResourceDecoder<File, BytesHolder> e() {
+    public ResourceDecoder<File, BytesHolder> getCacheDecoder() {
         return fileDecoder;
     }
 }

@@ -28,7 +28,7 @@ abstract class BaseMonitorChannel(
     protected val pendingCount: AtomicInteger = AtomicInteger(0)
 
     // 通道自身不处理帧时间，帧时间由 frameTimeCallback 收集
-    override fun a(frameTime: Long) {
+    override fun onFrameTime(frameTime: Long) {
     }
 
     /**
@@ -36,7 +36,7 @@ abstract class BaseMonitorChannel(
      * same instance must be passed when pausing.
      */
     protected val frameTimeCallback: IFrameTimeCallBack = object : IFrameTimeCallBack {
-        override fun a(frameTime: Long) {
+        override fun onFrameTime(frameTime: Long) {
             frameTimes.add(frameTime)
         }
     }
@@ -50,12 +50,12 @@ abstract class BaseMonitorChannel(
      * 3. 生成平滑性评分报告并上报
      */
     protected val smoothScoreRunnable: IXpmMonitorRunnable = object : IXpmMonitorRunnable {
-        override fun a(fps: Int, tag: String, metaInf: Map<String, String>?, stackInfo: XpmStackInfo?) {
+        override fun reportMonitor(fps: Int, tag: String, metaInf: MutableMap<String, String>?, stackInfo: XpmStackInfo?) {
             // 如果所有待处理任务都已完成，暂停帧率监控采集
             if (pendingCount.decrementAndGet() == 0) {
                 // Passes the same callback instance that was registered, so the pause matches the
                 // earlier registration.
-                serviceProvider.a(1, this@BaseMonitorChannel.frameTimeCallback)
+                serviceProvider.removeCallback(1, this@BaseMonitorChannel.frameTimeCallback)
             }
 
             // 检查是否有帧时间数据需要分析
@@ -69,13 +69,13 @@ abstract class BaseMonitorChannel(
 
             // 分析帧数据并生成平滑性评分
             serviceProvider.reportSmoothScore(
-                FrameAnalyzer.instance.analyze(
+                FrameAnalyzer.analyze(
                     fps, tag, metaInf, frameTimesCopy,
                     when {
                         // An empty or missing stack trace yields an empty string rather than a
                         // formatted trace.
                         stackInfo?.stackTrace != null && stackInfo?.stackTrace?.isNotEmpty() == true -> {
-                            FrameAnalyzer.instance.formatStackTrace(stackInfo.stackTrace)
+                            FrameAnalyzer.formatStackTrace(stackInfo.stackTrace)
                         }
                         else -> { "" }
                     }

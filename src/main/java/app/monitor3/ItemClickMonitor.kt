@@ -27,12 +27,12 @@ class ItemClickMonitor(
         // Incremented before submitting so the matching decrement in smoothScoreRunnable cannot
         // reach 0 early.
         pendingCount.incrementAndGet()
-        serviceProvider.b(1, frameTimeCallback)
+        serviceProvider.addCallback(1, frameTimeCallback)
         // A non-empty tag takes precedence over the view; if the tag is empty and view is null,
         // nothing is submitted, yet the count was already raised.
         if (tag.isNotEmpty()) {
             config.submit(
-                MonitorRunnable.create(
+                MonitorRunnable.obtain(
                     4,
                     tag,
                     meta,
@@ -52,7 +52,7 @@ class ItemClickMonitor(
                 entryName = view.javaClass.simpleName // 增强非xml内容获取
             }
             config.submit(
-                MonitorRunnable.create(
+                MonitorRunnable.obtain(
                     4,
                     entryName,
                     meta,

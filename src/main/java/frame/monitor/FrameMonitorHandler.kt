@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * 由监听 Frame 监听类实现的 Handler，支持根据 MonitorRunnable 中的 key 取消监听任务。
  * 同时支持 Frame 任务超时回调，可获取超时调用栈
  */
-internal class FrameMonitorHandler(looper: Looper,
+class FrameMonitorHandler(looper: Looper,
                                    private val xpmSwitch: BitFlags): Handler(looper), IFrameTimeCallBack{
 
     /**

@@ -4,7 +4,7 @@ import android.support.v4.util.Pools
 import com.velvidex.xpm.interfaces.IXpmMonitorRunnable
 import com.lordaren.xpm.stack.XpmStackInfo
 
-internal class MonitorRunnable(var key: Int,
+class MonitorRunnable(var key: Int,
                                var param: String,
                                runnable: IXpmMonitorRunnable):Runnable {
 
@@ -42,7 +42,7 @@ internal class MonitorRunnable(var key: Int,
     }
 
     override fun run() {
-        callback.onMonitor(key, param, extras, stackInfo)
+        callback.reportMonitor(key, param, extras?.toMutableMap(), stackInfo)
     }
 
     /**
