@@ -8,9 +8,9 @@ import com.zaltatro.common.database.CommonProfile;
 public class FollowUserColumns implements CommonProfile, BaseColumns
 {
 	/**
-	 * Both URIs are built from AUTHORITY during class initialisation.
+	 * Both URIs are built from providerAuthority during class initialisation.
 	 */
-	public static final Uri BASE_URI = Uri.parse("content://" + AUTHORITY + "/kg_follow_user");
+	public static final Uri BASE_URI = Uri.parse("content://" + providerAuthority + "/kg_follow_user");
 	/**
 	 * Every DAO query, insert and delete goes through this URI.
 	 */

@@ -96,7 +96,7 @@ public class FollowUserDao
 			// failure is reported and 0 is returned.
 			rs = resolver.delete(FollowUserColumns.FILE_MANAGER_URI, sb.toString(), null);
 
-			if (KGLog.logEnabled) {
+			if (KGLog.isDebugEnabled()) {
 				KGLog.logInfoWithTag("jwh", "受影响的行" + rs);
 			}
 		}

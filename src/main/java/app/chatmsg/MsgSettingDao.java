@@ -796,7 +796,7 @@ public class MsgSettingDao {
                   } else if ("fxfollow".equals(settings.get(i).tag)) {
                      DefaultPrefs.getInstance().setFxFollow(((MsgSettingEntity)settings.get(i)).status == 0);
                   } else if ("__FONT:SIZE__".equals(settings.get(i).tag)) {
-                     DefaultPrefs.getInstance().setMsgAdapterFontModel(SwitchMapper.instance.mapValue(((MsgSettingEntity)settings.get(i)).status));
+                     DefaultPrefs.getInstance().setMsgAdapterFontModel(SwitchMapper.INSTANCE.mapValue(((MsgSettingEntity)settings.get(i)).status));
                   }
 
                   // A separate if rather than else-if, so this check runs for every entry

@@ -38,7 +38,7 @@ public class TableCipher
        }
        // The checksum covers the whole array after decryption, not just the block. This matches
        // encryptAndChecksum, which summed the whole plaintext.
-       Crc32Calculator crc32 = new Crc32Calculator(  );
+       java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
        crc32.update( CRC_Check, 0, CRC_Check.length );
        long verifyRet = crc32.getValue(); 
        // The same inversion is applied in encryptAndChecksum, so its return value is directly
@@ -64,7 +64,7 @@ public class TableCipher
 		}
     	// The checksum is taken over the plaintext before encrypting. The returned value serves as
     	// both CRC_Source and xorValue for verifyAndDecrypt.
-    	Crc32Calculator crc32 = new Crc32Calculator(  );
+    	java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
     	crc32.update( CRC_Check, 0, CRC_Check.length );
     	long verifyRet = crc32.getValue();   
     	verifyRet = ( verifyRet ^ 0xFFFFFFFFL );

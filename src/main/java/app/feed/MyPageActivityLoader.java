@@ -44,7 +44,7 @@ public class MyPageActivityLoader {
         // Content that is already shown stays on screen while it refreshes; only a state without
         // data drops back to Empty.
         if (!(state.getValue() instanceof Success)) {
-            state.setValue(Empty.Instance);
+            state.setValue(Empty.INSTANCE);
         }
         if (!NetworkUtils.checkNetworkAvailable(context)) {
             // With no network, no request is made and the state ends as Idle rather than staying
@@ -53,9 +53,9 @@ public class MyPageActivityLoader {
             return;
         }
         subscription = MyPageActivityProtocol.getMyPageActivity2()
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N(new EmptySubscriber<BaseResult<MyPageActivityEntry>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptySubscriber<BaseResult<MyPageActivityEntry>>() {
                     @Override
                     public void onNext(BaseResult<MyPageActivityEntry> result) {
                         if (SwordSwitches.switches1 != null &&

@@ -13,7 +13,7 @@ object UserProfileMapper {
             userId = user.userId,
             nickname = user.nickname.orEmpty(),
             location = user.location.orEmpty(),
-            instruments = InstrumentLabels.instrumentLabels(context, user.relation.instrumentIds)
+            instrumentLabels = InstrumentLabels.instrumentLabels(context, user.relation.instrumentIds)
         )
     }
 

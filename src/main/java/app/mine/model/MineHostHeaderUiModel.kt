@@ -5,4 +5,5 @@ data class MineHostHeaderUiModel @JvmOverloads constructor(
     val avatarUrl: String = "",
     val nickname: String = "",
     val instrumentLabels: List<String> = emptyList(),
+    val location: String = "",
 )

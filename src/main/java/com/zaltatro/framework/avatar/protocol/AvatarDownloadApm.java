@@ -4,10 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The '$' in the name is legal Java and is part of the type name used by CREATOR and by anything
- * that looks the class up by name.
+ * The avatar download's APM records.
  */
-public class AvatarDownloadApm$AvatarApm implements Parcelable
+public class AvatarDownloadApm {
+
+/**
+ * Nested, so its binary name is AvatarDownloadApm$AvatarApm, the name anything that looks the
+ * class up by name uses.
+ */
+public static class AvatarApm implements Parcelable
 {
 
     public String taskId;
@@ -20,7 +25,7 @@ public class AvatarDownloadApm$AvatarApm implements Parcelable
 
     public boolean isRetry;
 
-    public AvatarDownloadApm$AvatarApm()
+    public AvatarApm()
     {
 
     }
@@ -29,7 +34,7 @@ public class AvatarDownloadApm$AvatarApm implements Parcelable
      * The field order must match writeToParcel exactly. Each boolean takes one byte, where any
      * nonzero value means true.
      */
-    protected AvatarDownloadApm$AvatarApm(Parcel in)
+    protected AvatarApm(Parcel in)
     {
         taskId = in.readString();
         startTime = in.readLong();
@@ -79,18 +84,19 @@ public class AvatarDownloadApm$AvatarApm implements Parcelable
      * Every Parcelable needs this public static CREATOR field so Android can rebuild the object
      * from a Parcel.
      */
-    public static final Creator<AvatarDownloadApm$AvatarApm> CREATOR = new Creator<AvatarDownloadApm$AvatarApm>()
+    public static final Creator<AvatarApm> CREATOR = new Creator<AvatarApm>()
     {
         @Override
-        public AvatarDownloadApm$AvatarApm createFromParcel(Parcel in)
+        public AvatarApm createFromParcel(Parcel in)
         {
-            return new AvatarDownloadApm$AvatarApm(in);
+            return new AvatarApm(in);
         }
 
         @Override
-        public AvatarDownloadApm$AvatarApm[] newArray(int size)
+        public AvatarApm[] newArray(int size)
         {
-            return new AvatarDownloadApm$AvatarApm[size];
+            return new AvatarApm[size];
         }
     };
+}
 }
