@@ -8,12 +8,12 @@ import com.zaltatro.android.cache.mapper.IByteMapper;
 public class ByteIdentityMapper implements IByteMapper<byte[]> {
 
     @Override
-    public byte[] toBytes(byte[] data) {
+    public byte[] encode(byte[] data) {
         return data;
     }
 
     @Override
-    public byte[] fromBytes(byte[] data) {
+    public byte[] decode(byte[] data) {
         return data;
     }
 

@@ -14,7 +14,7 @@ public class SerializableMapper implements IByteMapper<Serializable> {
 
 
     @Override
-    public byte[] toBytes(Serializable data) {
+    public byte[] encode(Serializable data) {
         // Both streams are closed by try-with-resources. The bytes are read only after writeObject
         // has finished.
         try (ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -31,7 +31,7 @@ public class SerializableMapper implements IByteMapper<Serializable> {
     }
 
     @Override
-    public Serializable fromBytes(byte[] data) {
+    public Serializable decode(byte[] data) {
         // Null input gives null without opening a stream.
         if (data == null) return null;
         try (ByteArrayInputStream bis = new ByteArrayInputStream(data);

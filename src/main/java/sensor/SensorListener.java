@@ -204,8 +204,8 @@ public class SensorListener implements SensorEventListener {
         // After 3000 ms on the main thread, stop collecting, unregister this listener from every
         // sensor and wake the waiting collectSnapshot.
         Observable.just(this)
-                .d(3000, TimeUnit.MILLISECONDS).C(AndroidSchedulers.mainThread())
-                .R(new Action1<SensorEventListener>() {
+                .delay(3000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SensorEventListener>() {
                     @Override
                     public void call(SensorEventListener listener) {
                         // Cleared before unregistering so late events still delivered are not

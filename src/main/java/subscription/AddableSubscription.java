@@ -4,7 +4,7 @@ import rx.Subscription;
 
 import sdk.SdkLoadIndicator_500;
 import sdk.SdkMark;
-import subscription.list.SubscriptionList;
+import rx.internal.util.SubscriptionList;
 
 /**
  * 可以持续添加 Subscriptions

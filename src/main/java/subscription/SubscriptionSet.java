@@ -8,7 +8,7 @@ import java.util.Set;
 
 import rx.Subscription;
 
-import exceptions.RxExceptions;
+import rx.exceptions.Exceptions;
 import sdk.SdkLoadIndicator_500;
 import sdk.SdkMark;
 
@@ -47,7 +47,7 @@ public final class SubscriptionSet implements Subscription {
                 es.add(e);
             }
         }
-        RxExceptions.throwIfAny(es);
+        Exceptions.throwIfAny(es);
     }
 
     /**

@@ -67,7 +67,7 @@ public class MultiTransformation<T> implements Transformation<T> {
             if (previous != null
                     && !previous.equals(resource)
                     && !previous.equals(transformed)) {
-                previous.b();
+                previous.recycle();
             }
             previous = transformed;
         }

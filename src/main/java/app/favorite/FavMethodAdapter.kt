@@ -16,7 +16,7 @@ class FavMethodAdapter(
     /**处理收藏谱的call方法
      * 关于收藏Opern谱的检测
      */
-    override fun a(context: KNativeContext, p1: String?, p2: Function1<Any, Unit>?): Any? {
+    override fun handleCall(context: KNativeContext, p1: String?, p2: ((Any?) -> Unit)?): Any? {
 
         if (SwordSwitches.switches1 != null) {
             // A supported proxy replaces the wrapped method entirely, and its result is returned

@@ -18,6 +18,7 @@ import app.jalderel.plugin.StatusBarPlugin
 import app.jalderel.plugin.ToastPlugin
 import app.brilarex.JalderelNativeMgr
 import app.evtavia.module.KgModuleExport
+import app.favorite.FavSelnozoPlugin
 import app.evtavia.module.LogModuleExport
 import app.evtavia.module.QupuCommModule
 import app.evtavia.module.ReportModule2
@@ -92,6 +93,7 @@ object JalderelInitializer {
         mgr.registerPlugin("playMusic", MusicPlugin())
         mgr.registerPlugin("setStatusBarStyle", StatusBarPlugin())
         mgr.registerPlugin("dateFormatter", DateFormatterPlugin())
+        mgr.registerPlugin("isMyFavSelnozoSong", FavSelnozoPlugin())
     }
 
     /**

@@ -123,12 +123,13 @@ public abstract class NominalLevels implements Measure {
     /**
      * Returns the level value.
      */
-    public Number getValue(String level) {
+    @Override
+    public Number valueOf(String level) {
         return valueByName.get(level);
     }
 
     @Override
-    public String h(Object x) {
+    public String toString(Object x) {
         // The argument must be a Number. Its fractional part is dropped by intValue before the
         // lookup.
         return getLevel(((Number) x).intValue());
