@@ -17,8 +17,8 @@ import app.jalderel.plugin.OrientationPlugin
 import app.jalderel.plugin.StatusBarPlugin
 import app.jalderel.plugin.ToastPlugin
 import app.brilarex.JalderelNativeMgr
-import app.evtavia.module.KgModuleExport
 import app.favorite.FavSelnozoPlugin
+import app.evtavia.module.KgModuleExport
 import app.evtavia.module.LogModuleExport
 import app.evtavia.module.QupuCommModule
 import app.evtavia.module.ReportModule2
@@ -93,6 +93,7 @@ object JalderelInitializer {
         mgr.registerPlugin("playMusic", MusicPlugin())
         mgr.registerPlugin("setStatusBarStyle", StatusBarPlugin())
         mgr.registerPlugin("dateFormatter", DateFormatterPlugin())
+        // 曲谱收藏
         mgr.registerPlugin("isMyFavSelnozoSong", FavSelnozoPlugin())
     }
 
