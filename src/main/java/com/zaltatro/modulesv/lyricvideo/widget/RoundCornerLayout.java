@@ -20,7 +20,7 @@ import androidx.annotation.RequiresApi;
 import com.zaltatro.modulesv.SvEnvInnerManager;
 import com.zaltatro.sveditimpl.R;
 
-import vq.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 
 /**
  * FrameLayout that clips its children to a rounded rectangle and can draw a border.
@@ -51,8 +51,8 @@ public class RoundCornerLayout extends FrameLayout {
     private void initAttributes(Context context, AttributeSet attrs) {
         // Defaults apply when attrs is null; only the corner radius can come from XML, and border
         // width and color are set in code.
-        cornerRadius = DensityUtils.dp2px(5f);
-        borderWidth = DensityUtils.dp2px(2);
+        cornerRadius = SystemUtils.dp2px(5f);
+        borderWidth = SystemUtils.dp2px(2);
         borderless = false;
         borderColor = getContext().getResources().getColor(R.color.sv_color_4eb2ff);
         hardwareLayer = true;
@@ -60,7 +60,7 @@ public class RoundCornerLayout extends FrameLayout {
         if (attrs != null){
             a = context.obtainStyledAttributes(attrs, R.styleable.SvRoundCornerLayout);
             cornerRadius = a.getDimension(R.styleable.SvRoundCornerLayout_sv_round_corner_radius,
-                    DensityUtils.dip2px(SvEnvInnerManager.getInstance().getContext(),5f));
+                    SystemUtils.dip2px(SvEnvInnerManager.getInstance().getContext(),5f));
             a.recycle();
         }
 

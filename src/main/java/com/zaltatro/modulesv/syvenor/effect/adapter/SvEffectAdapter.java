@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.zaltatro.modulesv.common.adapter.AbsRecyclerViewAdapter;
 import com.zaltatro.modulesv.common.adapter.BaseDelegate;
 import com.zaltatro.modulesv.syvenor.effect.entity.VideoEffectEntity;
@@ -66,9 +66,9 @@ public class SvEffectAdapter extends BaseDelegate<VideoEffectEntity, AbsRecycler
         public void onBindItem(final VideoEffectEntity effect) {
             final String resIconPath = effect.mResIconPath;
             // The icon is requested at 55dp square so the loaded bitmap matches the item size.
-            i_2.w(mContext).y(resIconPath).P(R.drawable.sv_effect_default)
-                    .u(SystemUtils.dip2px(mContext, 55.0F), SystemUtils.dip2px(mContext, 55.0F))
-                    .p(iconView);
+            Glide.with(mContext).load(resIconPath).placeholder(R.drawable.sv_effect_default)
+                    .override(SystemUtils.dip2px(mContext, 55.0F), SystemUtils.dip2px(mContext, 55.0F))
+                    .into(iconView);
 
             nameView.setText(effect.mName);
 

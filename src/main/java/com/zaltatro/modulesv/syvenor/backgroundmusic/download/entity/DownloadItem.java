@@ -220,4 +220,136 @@ public class DownloadItem implements Parcelable {
     public void setCoverUrl(String coverUrl) {
         this.coverUrl = coverUrl;
     }
+
+    // The song table (SongDao) and the download manager name some of the fields above otherwise:
+    // name is taskName, size and fileSize are totalSize, path is localPath, state is status,
+    // downloadedSize is downloadedBytes, displayName is fileName.
+    private int duration;
+    private int bitRate;
+    private String singer;
+    private int songId;
+    private int multiTrack;
+    private long singTime;
+    private int singCount;
+    private String extraInfo;
+    private String extraInfo2;
+    private int isVideo;
+    private int flag;
+    private int mode;
+
+    public String getName() {
+        return taskName;
+    }
+
+    public void setName(String name) {
+        this.taskName = name;
+    }
+
+    public int getSize() {
+        return totalSize;
+    }
+
+    public void setSize(int size) {
+        this.totalSize = size;
+    }
+
+    public void setFileSize(int fileSize) {
+        this.totalSize = fileSize;
+    }
+
+    public String getPath() {
+        return localPath;
+    }
+
+    public void setPath(String path) {
+        this.localPath = path;
+    }
+
+    public int getState() {
+        return status;
+    }
+
+    public void setState(int state) {
+        this.status = state;
+    }
+
+    public void setDownloadedSize(int downloadedSize) {
+        this.downloadedBytes = downloadedSize;
+    }
+
+    public String getDisplayName() {
+        return fileName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.fileName = displayName;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public int getBitRate() {
+        return bitRate;
+    }
+
+    public void setBitRate(int bitRate) {
+        this.bitRate = bitRate;
+    }
+
+    public String getSinger() {
+        return singer;
+    }
+
+    public void setSinger(String singer) {
+        this.singer = singer;
+    }
+
+    public int getSongId() {
+        return songId;
+    }
+
+    public void setSongId(int songId) {
+        this.songId = songId;
+    }
+
+    public int getMultiTrack() {
+        return multiTrack;
+    }
+
+    public void setMultiTrack(int multiTrack) {
+        this.multiTrack = multiTrack;
+    }
+
+    public void setSingTime(long singTime) {
+        this.singTime = singTime;
+    }
+
+    public void setSingCount(int singCount) {
+        this.singCount = singCount;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public void setExtraInfo2(String extraInfo2) {
+        this.extraInfo2 = extraInfo2;
+    }
+
+    public void setIsVideo(int isVideo) {
+        this.isVideo = isVideo;
+    }
+
+    public void setFlag(int flag) {
+        this.flag = flag;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
 }

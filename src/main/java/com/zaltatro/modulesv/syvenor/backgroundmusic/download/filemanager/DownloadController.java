@@ -115,7 +115,7 @@ public class DownloadController {
         }
     }
     public void startDownloadService() {
-        DownloadService.startService(appContext);
+        DownloadService.startCheckTask(appContext);
     }
 
     public DownloadItem getItem(String hash) {
@@ -156,11 +156,11 @@ public class DownloadController {
     }
 
     public void cancelTask(String hash) {
-        DownloadService.cancelTask(appContext, hash);
+        DownloadService.removeTask(appContext, hash);
     }
 
-    public void startDownload(String url, String fileName, String hash, int category) {
-        DownloadService.startDownload(appContext, url, fileName, hash, category);
+    public void startDownload(String url, String hash, String savePath, int taskType) {
+        DownloadService.startVideoTask(appContext, url, hash, savePath, taskType);
     }
 
     public synchronized void removeListener(OnProgressChangeListener listener) {

@@ -34,7 +34,7 @@ public class MusicDownInfoProtocol {
         String hash = task.taskId;
         Call<String> call;
         // TreeMap keeps the parameters sorted by key, which gives the signature a stable order.
-        Map<String, String> params = new TreeMap<>();
+        TreeMap<String, String> params = new TreeMap<>();
         // shortVideo selects the v2 endpoint with fixed cmd and pid; otherwise the task's quality
         // is sent as cmd.
         if (task.shortVideo) {

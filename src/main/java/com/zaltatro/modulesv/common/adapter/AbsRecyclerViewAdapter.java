@@ -1,0 +1,97 @@
+package com.zaltatro.modulesv.common.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base adapter of the short video editor's lists: it holds the items, binds each one to its
+ * holder and reports taps on a row to one item click listener.
+ */
+public abstract class AbsRecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+
+    protected ArrayList<T> dataList = new ArrayList<>();
+    protected OnItemClickListener onItemClickListener;
+
+    /**
+     * Takes a copy of the list (null empties the adapter) and redraws every row.
+     */
+    public void setData(List<T> list) {
+        dataList = new ArrayList<>();
+        if (list != null) {
+            dataList.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public List<T> getDataList() {
+        return dataList;
+    }
+
+    public int getDataCount() {
+        return dataList == null ? 0 : dataList.size();
+    }
+
+    /**
+     * The item at position, or null outside the list.
+     */
+    public T getItem(int position) {
+        if (dataList == null || position < 0 || position >= dataList.size()) {
+            return null;
+        }
+        return dataList.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return getDataCount();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
+    /**
+     * Hands the row's item to a BaseViewHolder and routes a tap on the row to the listener, with
+     * the holder's position at tap time.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(VH holder, int position) {
+        final RecyclerView.ViewHolder viewHolder = holder;
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int pos = viewHolder.getAdapterPosition();
+                if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(v, pos);
+                }
+            }
+        });
+        if (holder instanceof BaseViewHolder) {
+            ((BaseViewHolder<T>) holder).onBindItem(getItem(position));
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    /**
+     * A row that binds one item; mContext is the context of the row's view.
+     */
+    public abstract static class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+        protected final Context mContext;
+
+        public BaseViewHolder(View itemView) {
+            super(itemView);
+            mContext = itemView.getContext();
+        }
+
+        public abstract void onBindItem(T data);
+    }
+}
