@@ -9,8 +9,8 @@ import android.util.Log;
 
 import com.zaltatro.shortvideo.media.base.common.SourceInfo;
 import com.zaltatro.shortvideo.media.effectfilter.EglCore;
-import com.zaltatro.shortvideo.media.effectfilter.OpenGlUtils;
-import com.zaltatro.shortvideo.media.effectfilter.TextureInfo;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.effectfilter.filter.param.PictureParam;
 import com.zaltatro.shortvideo.media.log.SVLog;
 

@@ -1,7 +1,8 @@
 package com.zaltatro.shortvideo.media.base.codec;
 
-import com.zaltatro.shortvideo.media.effectfilter.OpenGlUtils;
-import com.zaltatro.shortvideo.media.effectfilter.TextureInfo;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.common.TextureInfo;
+import com.zaltatro.shortvideo.media.process.decoder.IMediaDecoder;
 
 public class PictureDecoder implements IMediaDecoder {
     private String TAG = PictureDecoder.class.getSimpleName();

@@ -9,6 +9,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Surface;
 
+import com.zaltatro.shortvideo.media.process.IMediaFormatChangedCallback;
+import com.zaltatro.shortvideo.media.record.IEncoderDataCallback;
+import com.zaltatro.shortvideo.media.record.codec.VideoStreamFormat;
 import com.zaltatro.shortvideo.media.record.muxer.ISVMediaMuxer;
 import com.zaltatro.shortvideo.media.log.SVLog;
 
@@ -232,7 +235,7 @@ public class VideoEncoderCore {
             mFormat.setInteger(MediaFormat.KEY_LEVEL, mLevel);
             SVLog.i(TAG, "VideoEncoderCore mProfile: " + mProfile + ",level:" + mLevel);
         }
-        mFormat.setInteger(MediaFormat.KEY_BIT_RATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR);
+        mFormat.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR);
         mFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, mColorFormat);
         mFormat.setInteger(MediaFormat.KEY_BIT_RATE,videoStreamFormat.bitRate);
         mFormat.setInteger(MediaFormat.KEY_FRAME_RATE, videoStreamFormat.frameRate);

@@ -4,7 +4,10 @@ import android.media.MediaCodec;
 import android.util.Log;
 
 import com.zaltatro.shortvideo.media.record.muxer.ISVMediaMuxer;
-import com.zaltatro.shortvideo.media.base.utils.YuvUtils;
+import com.zaltatro.shortvideo.media.process.mediacodec.codec.VideoEncodeDataWrapper;
+import com.zaltatro.shortvideo.media.record.IEncoderDataCallback;
+import com.zaltatro.shortvideo.media.record.codec.VideoStreamFormat;
+import com.zaltatro.shortvideo.media.utils.YuvUtils;
 import com.zaltatro.shortvideo.media.log.SVLog;
 
 public class X264EncoderTrans {

@@ -2,12 +2,14 @@ package com.zaltatro.shortvideo.media.effect.base;
 
 import java.util.Vector;
 
+import util.animation.CurvePoint;
+
 /**
  * Samples a cubic ease curve, with endpoints (0,0) and (1,1) and control points (x1,y1) and
  * (x2,y2), into 100 points at parameter steps of 0.01 for lookup by x.
  */
 public class BezierCurve {
-	private Vector<Pointd> mPointVector = new Vector<Pointd>();
+	private Vector<CurvePoint> mPointVector = new Vector<CurvePoint>();
 
 	public BezierCurve(double x1, double y1, double x2, double y2) {
 		mPointVector.clear();
@@ -16,7 +18,7 @@ public class BezierCurve {
 		for (double i = 0; i < 1; i += 0.01) {
 			double tmpx = cubicBezier(x1, x2, i);
 			double tmpy = cubicBezier(y1, y2, i);
-			mPointVector.add(new Pointd(tmpx, tmpy));
+			mPointVector.add(new CurvePoint(tmpx, tmpy));
 		}
 	}
 
@@ -45,8 +47,8 @@ public class BezierCurve {
 				nIndex = mPointVector.size() - 2;
 			}
 			// 求出相交两个点之间的线性方程
-			Pointd p1 = mPointVector.get(nIndex);
-			Pointd p2 = mPointVector.get(nIndex + 1);
+			CurvePoint p1 = mPointVector.get(nIndex);
+			CurvePoint p2 = mPointVector.get(nIndex + 1);
 
 			// Linear interpolation between neighbouring samples; a zero x gap between them would
 			// divide by zero.

@@ -2,8 +2,8 @@ package com.zaltatro.shortvideo.media.effectfilter.filter;
 
 import android.util.Log;
 
-import com.zaltatro.shortvideo.media.effectfilter.MediaData;
-import com.zaltatro.shortvideo.media.effectfilter.OpenGlUtils;
+import com.zaltatro.shortvideo.media.common.MediaData;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effectfilter.filter.param.BaseParam;
 
 import java.util.LinkedHashMap;

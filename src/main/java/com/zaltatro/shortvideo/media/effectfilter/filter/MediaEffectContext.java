@@ -2,7 +2,7 @@ package com.zaltatro.shortvideo.media.effectfilter.filter;
 
 import android.opengl.GLES20;
 
-import com.zaltatro.shortvideo.media.effectfilter.OpenGlUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
 import java.nio.Buffer;
 

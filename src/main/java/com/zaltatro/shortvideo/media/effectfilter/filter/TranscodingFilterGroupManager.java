@@ -4,7 +4,7 @@ import android.opengl.EGLContext;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import com.zaltatro.shortvideo.media.effectfilter.MediaData;
+import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.effectfilter.filter.param.DrawParam;
 import com.zaltatro.shortvideo.media.effectfilter.filter.param.EffectFilterParam;
 import com.zaltatro.shortvideo.media.effectfilter.filter.param.PictureParam;

@@ -2,6 +2,8 @@ package com.zaltatro.shortvideo.media.effect.compositor.gl;
 
 import android.opengl.GLES20;
 
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+
 import java.nio.FloatBuffer;
 
 public class OESTextureTransformFilter {
@@ -106,14 +108,14 @@ public class OESTextureTransformFilter {
         GLES20.glUseProgram(mGLProgram.getProgramID());
 
         GLES20.glVertexAttribPointer(mGLAttribPosition, 2, GLES20.GL_FLOAT, false, 0,
-                GLCoordinate.VERTEXCOORD_BUFFER);
+                OpenGlUtils.VERTEXCOORD_BUFFER);
         GLES20.glEnableVertexAttribArray(mGLAttribPosition);
 
-        FloatBuffer texCoord = GLCoordinate.TEXTURECOORD_BUFFER;
+        FloatBuffer texCoord = OpenGlUtils.TEXTURECOORD_BUFFER;
         if (90 == rotation) {
-            texCoord = GLCoordinate.TEXTURECOORD_BUFFER_ROTATE90;
+            texCoord = OpenGlUtils.TEXTURECOORD_BUFFER_ROTATE90;
         } else if (270 == rotation) {
-            texCoord = GLCoordinate.TEXTURECOORD_BUFFER_LEFTRIGHT;
+            texCoord = OpenGlUtils.TEXTURECOORD_BUFFER_LEFTRIGHT;
         }
         GLES20.glVertexAttribPointer(mGLAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0,
                 texCoord);

@@ -7,6 +7,8 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
+import com.zaltatro.shortvideo.media.effect.compositor.text.TextTextureInfo;
+
 import java.util.ArrayList;
 
 public class TextRender {

@@ -4,10 +4,10 @@ import android.opengl.EGLContext;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import com.zaltatro.shortvideo.media.effectfilter.MediaData;
-import com.zaltatro.shortvideo.media.effectfilter.OpenGlUtils;
+import com.zaltatro.shortvideo.media.common.MediaData;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effectfilter.TextureData;
-import com.zaltatro.shortvideo.media.effectfilter.TextureInfo;
+import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.effectfilter.filter.BaseFilter;
 import com.zaltatro.shortvideo.media.effectfilter.filter.MediaEffectContext;
 import com.zaltatro.shortvideo.media.effectfilter.filter.param.BaseParam;

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zaltatro.shortvideo.media.effectfilter.OpenGlUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effectfilter.filter.param.DynamicLyricParamNode;
 import com.zaltatro.shortvideo.media.effectfilter.filter.param.LyricAnalysisParam;
 

@@ -8,8 +8,8 @@ import android.os.Message;
 import android.util.Log;
 
 import com.zaltatro.shortvideo.media.effectfilter.EglCore;
-import com.zaltatro.shortvideo.media.effectfilter.OpenGlUtils;
-import com.zaltatro.shortvideo.media.effectfilter.TextureInfo;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.effectfilter.filter.param.DynamicLyricParamNode;
 import com.zaltatro.shortvideo.media.effectfilter.filter.param.LyricAnalysisParam;
 

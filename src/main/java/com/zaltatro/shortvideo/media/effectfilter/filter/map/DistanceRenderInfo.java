@@ -3,8 +3,8 @@ package com.zaltatro.shortvideo.media.effectfilter.filter.map;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.zaltatro.shortvideo.media.effectfilter.OpenGlUtils;
-import com.zaltatro.shortvideo.media.effectfilter.TextureInfo;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.effectfilter.filter.lyric.DynamicLyricTools;
 
 /**

@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.Log;
 
-import com.zaltatro.shortvideo.media.effectfilter.OpenGlUtils;
-import com.zaltatro.shortvideo.media.effectfilter.TextureInfo;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.effectfilter.filter.lyric.DynamicLyricTools;
 
 import java.util.HashMap;

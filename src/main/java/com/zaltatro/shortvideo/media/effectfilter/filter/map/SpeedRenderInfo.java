@@ -1,7 +1,7 @@
 package com.zaltatro.shortvideo.media.effectfilter.filter.map;
 
-import com.zaltatro.shortvideo.media.effectfilter.OpenGlUtils;
-import com.zaltatro.shortvideo.media.effectfilter.TextureInfo;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.common.TextureInfo;
 
 /**
  * Draws an icon loaded from a file, then the speed text, both 0.04 of the surface height tall.

@@ -1,7 +1,7 @@
 package com.zaltatro.shortvideo.media.effectfilter.filter.map;
 
-import com.zaltatro.shortvideo.media.effectfilter.OpenGlUtils;
-import com.zaltatro.shortvideo.media.effectfilter.TextureInfo;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.common.TextureInfo;
 
 /**
  * Draws an icon followed by the current step count, one glyph per digit, all on the same row and

@@ -2,8 +2,8 @@ package com.zaltatro.shortvideo.media.effectfilter.filter.map;
 
 import android.util.Log;
 
-import com.zaltatro.shortvideo.media.effectfilter.OpenGlUtils;
-import com.zaltatro.shortvideo.media.effectfilter.TextureInfo;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.common.TextureInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -2,8 +2,8 @@ package com.zaltatro.shortvideo.media.effectfilter.filter.picture;
 
 import android.opengl.GLES20;
 
-import com.zaltatro.shortvideo.media.effectfilter.MediaData;
-import com.zaltatro.shortvideo.media.effectfilter.OpenGlUtils;
+import com.zaltatro.shortvideo.media.common.MediaData;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effectfilter.filter.BaseFilter;
 import com.zaltatro.shortvideo.media.effectfilter.filter.MediaEffectContext;
 import com.zaltatro.shortvideo.media.effectfilter.filter.param.BaseParam;

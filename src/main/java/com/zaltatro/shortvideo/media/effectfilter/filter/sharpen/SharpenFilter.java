@@ -4,8 +4,8 @@ import android.opengl.GLES20;
 import android.util.Log;
 
 import com.zaltatro.shortvideo.media.base.utils.OpenGLUtils;
-import com.zaltatro.shortvideo.media.effectfilter.MediaData;
-import com.zaltatro.shortvideo.media.effectfilter.OpenGlUtils;
+import com.zaltatro.shortvideo.media.common.MediaData;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effectfilter.filter.BaseFilter;
 import com.zaltatro.shortvideo.media.effectfilter.filter.param.BaseParam;
 import com.zaltatro.shortvideo.media.effectfilter.filter.param.PictureParam;

@@ -1,6 +1,6 @@
 package com.zaltatro.shortvideo.media.effectfilter.filter.time;
 
-import com.zaltatro.shortvideo.media.effectfilter.MediaData;
+import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.effectfilter.filter.BaseFilter;
 import com.zaltatro.shortvideo.media.effectfilter.filter.MediaEffectContext;
 import com.zaltatro.shortvideo.media.effectfilter.filter.param.BaseParam;
