@@ -9,6 +9,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.util.ArrayList;
 
 import app.AppState;
+import transfer.TransferModuleType;
 
 /**
  * 模块状态管理类
