@@ -16,6 +16,7 @@ import app.jalderel.plugin.OpenPagePlugin
 import app.jalderel.plugin.OrientationPlugin
 import app.jalderel.plugin.StatusBarPlugin
 import app.jalderel.plugin.ToastPlugin
+import app.brilarex.HrBridgeModuleExport
 import app.brilarex.JalderelNativeMgr
 import app.evtavia.module.KgModuleExport
 import app.evtavia.module.LogModuleExport
@@ -153,6 +154,8 @@ object JalderelInitializer {
         jalderelRenderExport.moduleExport("KKReportModule") { createReportModule() }
         jalderelRenderExport.moduleExport("KKLogModule") { createLogModule() }
         jalderelRenderExport.moduleExport("KKKgModule") { createKgModule() }
+        // 页面调用原生插件（toast、openPage 等）
+        jalderelRenderExport.moduleExport("HRBridgeModule") { HrBridgeModuleExport() }
 
         // Qupu 公共模块
         jalderelRenderExport.moduleExport("QupuCommModule") { createQupuCommModule() }

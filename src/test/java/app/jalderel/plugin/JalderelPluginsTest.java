@@ -1,0 +1,150 @@
+package app.jalderel.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.widget.Toast;
+
+import com.tencent.kuikly.core.render.android.IKuiklyRenderExport;
+import com.tencent.kuikly.core.render.android.export.IKuiklyRenderModuleExport;
+import com.tencent.kuikly.core.render.android.export.IKuiklyRenderViewExport;
+import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule;
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.exit.ActivityHolder;
+import com.zaltatro.common.utils.DateFormatUtil;
+import com.zaltatro.jalderel.android.KGJalderelRenderActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.AppState;
+import app.brilarex.JalderelNativeMgr;
+import app.norroria.JalderelInitializer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import process.ProcessDescriptor;
+import skin.SkinManager;
+
+/**
+ * A page's calls to the native HRBridgeModule, as JalderelInitializer registers it, reach the
+ * plug-ins and services it registers under each method name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JalderelPluginsTest {
+
+    private final Map<String, Function0<? extends IKuiklyRenderModuleExport>> modules = new HashMap<>();
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityHolder.getInstance());
+        SkinManager.getInstance().init();
+        JalderelInitializer.INSTANCE.init();
+        JalderelInitializer.INSTANCE.registerModules(new IKuiklyRenderExport() {
+            @Override
+            public void moduleExport(String moduleName, Function0<? extends IKuiklyRenderModuleExport> creator) {
+                modules.put(moduleName, creator);
+            }
+
+            @Override
+            public void renderViewExport(String viewClassName,
+                    kotlin.jvm.functions.Function1<? super android.content.Context, ? extends IKuiklyRenderViewExport> creator) {
+            }
+        });
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private KuiklyRenderBaseModule module(String name, Activity page) {
+        KuiklyRenderBaseModule module = (KuiklyRenderBaseModule) modules.get(name).invoke();
+        module.setContext(page);
+        return module;
+    }
+
+    private Object bridge(String method, String params) {
+        return module("HRBridgeModule", host).call(method, params, null);
+    }
+
+    @Test
+    public void toastAndDateCallsAnswerThePage() {
+        bridge("toast", "{\"content\":\"已保存\"}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(DateFormatUtil.format(1700000000L, "yyyy-MM-dd"),
+                bridge("dateFormatter", "{\"timeStamp\":1700000000,\"format\":\"yyyy-MM-dd\"}"));
+    }
+
+    @Test
+    public void anUnknownMethodAnswersNoSuchPlugin() {
+        List<Object> replies = new ArrayList<>();
+        Function1<Object, Unit> reply = r -> {
+            replies.add(r);
+            return Unit.INSTANCE;
+        };
+        module("HRBridgeModule", host).call("noSuchMethod", null, reply);
+        assertTrue(String.valueOf(replies.get(0)).contains("NoSuchNativePlugin"));
+    }
+
+    @Test
+    public void changeOrientationTurnsTheCurrentActivity() {
+        bridge("changeOrientation", "{\"orientation\":1}");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.getRequestedOrientation());
+        bridge("changeOrientation", "{\"orientation\":0}");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.getRequestedOrientation());
+    }
+
+    @Test
+    public void openPageAndOpenJalderelStartTheRenderActivity() {
+        bridge("openPage", "{\"url\":\"pulu://jalderel/page?p=x\"}");
+        Intent byUrl = shadowOf(host).getNextStartedActivity();
+        assertEquals(KGJalderelRenderActivity.class.getName(), byUrl.getComponent().getClassName());
+        assertEquals("pulu://jalderel/page?p=x", byUrl.getStringExtra("Key.JalderelRouterUrl"));
+
+        bridge("openJalderel", "{\"router\":\"openPage\",\"pageName\":\"QupuRankHome\"}");
+        Intent byRouter = shadowOf(host).getNextStartedActivity();
+        assertEquals(KGJalderelRenderActivity.class.getName(), byRouter.getComponent().getClassName());
+    }
+
+    @Test
+    public void closePageFinishesTheRenderPageButNotAPlainActivity() {
+        bridge("closePage", null);
+        assertTrue(!host.isFinishing());
+
+        KGJalderelRenderActivity.Companion.openUrl(host, "pulu://jalderel/page?p=x");
+        KGJalderelRenderActivity page = Robolectric.buildActivity(KGJalderelRenderActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        module("HRBridgeModule", page).call("closePage", null, null);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theLocalFileModuleFindsFilesThroughTheFileService() throws Exception {
+        KuiklyRenderBaseModule files = module("KKLocalFileModule", host);
+        assertEquals("0", files.call("fileIsExistAtPath", "{\"path\":\"skin/a.json\"}", null));
+        File saved = new File(JalderelNativeMgr.INSTANCE.getFileService().getJalderelDirectory(), "skin/a.json");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), "{}".getBytes());
+        assertEquals("1", files.call("fileIsExistAtPath", "{\"path\":\"skin/a.json\"}", null));
+        // a path that climbs out of the pages' folder is never found
+        assertEquals("0", files.call("fileIsExistAtPath", "{\"path\":\"../shared_prefs\"}", null));
+    }
+}
