@@ -1,6 +1,7 @@
 package app.jalderel.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.kuikly.core.render.android.IKuiklyRenderExport;
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderModuleExport;
@@ -17,6 +21,7 @@ import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.exit.ActivityHolder;
 import com.zaltatro.common.utils.DateFormatUtil;
 import com.zaltatro.jalderel.android.KGJalderelRenderActivity;
+import com.zaltatro.jalderel.android.KGJalderelRenderFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,9 +124,10 @@ public class JalderelPluginsTest {
         assertEquals(KGJalderelRenderActivity.class.getName(), byUrl.getComponent().getClassName());
         assertEquals("pulu://jalderel/page?p=x", byUrl.getStringExtra("Key.JalderelRouterUrl"));
 
-        bridge("openJalderel", "{\"router\":\"openPage\",\"pageName\":\"QupuRankHome\"}");
+        bridge("openJalderel", "{\"router\":\"openPage\",\"page_name\":\"QupuRankHome\"}");
         Intent byRouter = shadowOf(host).getNextStartedActivity();
         assertEquals(KGJalderelRenderActivity.class.getName(), byRouter.getComponent().getClassName());
+        assertTrue(byRouter.getStringExtra("Key.JalderelRouterInfo").contains("QupuRankHome"));
     }
 
     @Test
@@ -146,5 +152,20 @@ public class JalderelPluginsTest {
         assertEquals("1", files.call("fileIsExistAtPath", "{\"path\":\"skin/a.json\"}", null));
         // a path that climbs out of the pages' folder is never found
         assertEquals("0", files.call("fileIsExistAtPath", "{\"path\":\"../shared_prefs\"}", null));
+    }
+
+    @Test
+    public void openHalfShowsTheSheetThatClosePageDismisses() {
+        FragmentActivity sheetHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        module("HRBridgeModule", sheetHost).call("openJalderel",
+                "{\"router\":\"openHalf\",\"page_name\":\"QupuRankHome\"}", null);
+        ShadowLooper.idleMainLooper();
+        Fragment sheet = sheetHost.getSupportFragmentManager().findFragmentByTag("Jalderel-QupuRankHome");
+        assertTrue(sheet instanceof KGJalderelRenderFragment);
+
+        module("HRBridgeModule", sheetHost).call("closePage",
+                "{\"router\":\"openHalf\",\"page_name\":\"QupuRankHome\",\"params\":\"{\\\"action\\\":\\\"dismiss\\\"}\"}", null);
+        ShadowLooper.idleMainLooper();
+        assertNull(sheetHost.getSupportFragmentManager().findFragmentByTag("Jalderel-QupuRankHome"));
     }
 }
