@@ -40,7 +40,7 @@ public class LoginResultHandler extends LoginResultDispatcher {
      * unchanged. The superclass version is not called.
      */
     @Override
-    public void cancelSubscription(
+    public void onLoginSucceedForSSO(
             boolean isAutoLogin, String username, String password, String uid, String loginToken, LoadInfo loadInfo) {
         logDebug(
                 "KGCommLoginResultHandlerWrapper",
@@ -53,7 +53,7 @@ public class LoginResultHandler extends LoginResultDispatcher {
                 }
 
         if (next != null) {
-                    next.cancelSubscription(isAutoLogin, username, password, uid, loginToken, loadInfo);
+                    next.onLoginSucceedForSSO(isAutoLogin, username, password, uid, loginToken, loadInfo);
 
         }
     }

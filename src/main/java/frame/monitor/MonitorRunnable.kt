@@ -42,7 +42,7 @@ internal class MonitorRunnable(var key: Int,
     }
 
     override fun run() {
-        callback.onMonitor(key, param, extras, stackInfo)
+        callback.reportMonitor(key, param, extras?.toMutableMap(), stackInfo)
     }
 
     /**

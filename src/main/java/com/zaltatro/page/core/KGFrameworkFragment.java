@@ -37,6 +37,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Locale;
+import fluency.page.PageFluencyController;
 
 import page.lifecycle.FragmentLifecycleDispatcher;
 import res.LayoutIds;
@@ -98,6 +99,10 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements IKGF
      * overrides of those must call super to keep it in step.
      */
     private boolean isActive = false;
+    /**
+     * The page's fluency periods (shown to hidden), made at the first resume; scene is the page's class name.
+     */
+    private PageFluencyController pageFluencyController = null;
     /**
      * Part of the V2 switch in useV2Interface(); when false, no frame, title bar or layers are
      * built, whatever containerVersion() returns.
@@ -625,6 +630,9 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements IKGF
             return;
         }
         lifecycleLog("onDestroy");
+        if (this.pageFluencyController != null) {
+            this.pageFluencyController.destroyPage();
+        }
         // Cleared before super so no child dispatch runs during or after destruction.
         this.childFragmentLifecycleManager = null;
         super.onDestroy();
@@ -679,6 +687,9 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements IKGF
         }
         lifecycleLog("onFragmentPause");
         this.isActive = false;
+        if (this.pageFluencyController != null) {
+            this.pageFluencyController.hidePage();
+        }
     }
 
     public void onFragmentPreCovered() {
@@ -700,6 +711,10 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements IKGF
         }
         lifecycleLog("onFragmentResume");
         this.isActive = true;
+        if (this.pageFluencyController == null) {
+            this.pageFluencyController = new PageFluencyController(getClass().getSimpleName(), this);
+        }
+        this.pageFluencyController.resumePage();
     }
 
     public void onFragmentResumeAfterPause() {
@@ -708,6 +723,9 @@ public abstract class KGFrameworkFragment extends FragmentCompat implements IKGF
         }
         lifecycleLog("onFragmentResumeAfterPause");
         this.isActive = true;
+        if (this.pageFluencyController != null) {
+            this.pageFluencyController.showPage();
+        }
     }
 
     public void onFragmentStop() {

@@ -10,5 +10,5 @@ interface IFluencyReporter {
      * The JSON is passed as a provider, so an implementation can skip building it when it drops
      * the value.
      */
-    fun report(provider: () -> JSONObject, value: Float)
+    fun report(provider: () -> JSONObject?, value: Float)
 }

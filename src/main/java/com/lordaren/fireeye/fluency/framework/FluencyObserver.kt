@@ -215,7 +215,7 @@ abstract class FluencyObserver {
             val usedScene = if (pScene != null) pScene!! else fromObserverSceneIfEmpty
             // Nothing is reported when no evaluator set evalResult.
             evalResult?.let {
-                FluencyModule.config().reporter.report({ it.pack(usedScene, extras) }, sampleRate)
+                FluencyModule.config().getReporter().report({ it.pack(usedScene, extras) }, sampleRate)
             }
         }
 
@@ -409,7 +409,7 @@ abstract class FluencyObserver {
             // dispatcher and then to the configured executor, so Period.finish never runs on the
             // async frame thread.
             getFluencyModule().uiThreadDispatcher().post {
-                FluencyModule.config().executor.execute {
+                FluencyModule.config().getExecutor().execute {
                     period.finish(sampleRate, scene, fromObserverExtras)
                 }
             }
@@ -420,7 +420,7 @@ abstract class FluencyObserver {
             checkUiThread()
             val module = getFluencyModule()
             // When the framework is not working, begin() starts nothing and returns null.
-            if (!module.isWorking) {
+            if (!module.isWorking()) {
                 if (DEBUG) FluencyLog.d(TAG, "begin时发现框架未在工作状态")
                 return null
             }
@@ -472,7 +472,7 @@ abstract class FluencyObserver {
             // the period is lost and begin() can start a fresh one.
             currPeriod = null
             val module = getFluencyModule()
-            if (!module.isWorking) {
+            if (!module.isWorking()) {
                 if (DEBUG) FluencyLog.d(TAG, "结束时发现框架未在工作状态，丢弃该周期：[$period]")
                 return null
             }

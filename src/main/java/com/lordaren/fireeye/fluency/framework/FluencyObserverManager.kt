@@ -110,7 +110,7 @@ internal class FluencyObserverManager(private val fluencyModule: FluencyModule) 
                         continue
                     }
 
-                    if (!cur.async) {
+                    if (!cur.getAsync()) {
                         cur.catchFrameSync(
                             intendStartNs, startNs, uiThreadCostNs, totalCostNs, refreshRate
                         )

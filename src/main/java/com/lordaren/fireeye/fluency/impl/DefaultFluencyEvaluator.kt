@@ -56,7 +56,7 @@ class DefaultFluencyEvaluator : IFluencyEvaluator {
                 put("detector", badDetectorName)
                 put("evaluator", "Default")
                 put("scene", scene)
-                put("extras", if (extras != null) toJSONString(extras) else null)
+                put("extras", if (extras != null) extras.toJSONString() else null)
                 put("duration", duration)
                 put("frame_cnt", frameCount)
                 put("perfect_frame_cnt", perfectFrameCount)

@@ -4,6 +4,7 @@ import androidx.annotation.AnyThread
 import androidx.annotation.UiThread
 
 import com.lordaren.fireeye.fluency.framework.IFrameMonitor
+import com.lordaren.fireeye.fluency.framework.IFrameMonitor.IWatcher
 
 import java.util.HashSet
 
