@@ -4,7 +4,7 @@ import android.support.v4.util.Pools
 import com.velvidex.xpm.interfaces.IXpmMonitorRunnable
 import com.lordaren.xpm.stack.XpmStackInfo
 
-internal class MonitorRunnable(var key: Int,
+class MonitorRunnable(var key: Int,
                                var param: String,
                                runnable: IXpmMonitorRunnable):Runnable {
 
