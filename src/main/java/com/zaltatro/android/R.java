@@ -2281,6 +2281,7 @@ public final class R {
 
     public static final class style {
         public static int Kugou_Theme_KGActivityRuntime=0x7f101000;
+        public static int Kugou_Theme_Dialog=0x7f101001;
         public static int PracticeQueueBottomSheetTheme=0x7f101800;
         public static int PuluVideoLandscapeSidePanelDialog=0x7f1018f0;
         private style() {}
