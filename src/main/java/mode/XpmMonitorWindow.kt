@@ -29,7 +29,7 @@ class XpmMonitorWindow protected constructor() :
 
     private fun showFrameRate(frameRate: Int) {
         tvFrameRate.text = frameRate.toString()
-        val key = FrameAnalyzer.instance.colorForFps(frameRate)
+        val key = FrameAnalyzer.colorForFps(frameRate)
         llFrameRate.setBackgroundDrawable(frameRates.get(key))
     }
 

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import app.AppState;
-import app.brilarex.JalderelNativeMgr;
 import app.brilarex.ModuleActivityResolver;
 import app.favorite.FavSelnozoPlugin;
-import app.norroria.JalderelInitializer;
 
 import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule;
 import com.zaltatro.boot.process.ProcessIdentity;
@@ -22,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A method plug-in that the Jalderel initializer registers answers the page's call by its method
- * name; its methods are fixed once registered.
+ * A method plug-in's methods are fixed once registered (the first registration of a name stays),
+ * and a name it does not hold answers null. The page's call through JalderelInitializer's
+ * registration is app.favorite.FavSelnozoPluginTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MethodPluginTest {
@@ -34,13 +33,6 @@ public class MethodPluginTest {
     }
 
     private final ModuleActivityResolver page = new ModuleActivityResolver(new KuiklyRenderBaseModule());
-
-    @Test
-    public void registeredPluginAnswersThePagesCallByMethodName() {
-        JalderelInitializer.INSTANCE.init();
-        Object answer = JalderelNativeMgr.INSTANCE.dispatch(page, "isMyFavSelnozoSong", "{\"key_selnozo_id\":\"a1\"}", null);
-        assertEquals("0", answer);
-    }
 
     @Test
     public void firstRegistrationOfAMethodStaysAndUnknownMethodsAnswerNull() {
