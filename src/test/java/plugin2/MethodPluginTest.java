@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import app.AppState;
-import app.brilarex.JalderelNativeMgr;
 import app.brilarex.ModuleActivityResolver;
 import app.favorite.FavSelnozoPlugin;
 
@@ -21,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A method plug-in answers a page's call by its method name; its methods are fixed once registered.
+ * A method plug-in's methods are fixed once registered (the first registration of a name stays),
+ * and a name it does not hold answers null. The page's call through JalderelInitializer's
+ * registration is app.favorite.FavSelnozoPluginTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MethodPluginTest {
