@@ -35,6 +35,7 @@ import launch.StartupTaskRunner;
 import page.lifecycle.FragmentLifecycleCallbacks;
 import app.loadmonitor.BusinessLoadFinishApm;
 import app.media.PlayingBarDelegate;
+import app.prediction.ApmEventTracker;
 import app.media.SafeIntentHandler;
 import app.media.SimplePlayingBarDelegate;
 import playingbar.PlayingBarController;
@@ -714,6 +715,10 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
         @Override
         public void onFragmentPaused(KGFrameworkFragment fragment) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(fragment, this, 19546396454926L).isSupported) {
+                return;
+            }
+            if (fragment instanceof AbsFrameworkFragment) {
+                ApmEventTracker.trackPageHide((AbsFrameworkFragment) fragment);
             }
         }
 
@@ -749,6 +754,9 @@ public class MediaActivityPresenter implements PlaybackServiceUtil.Defs, Activit
             }
             if (fragment != null && fragment.isActivityCreated() && fragment.isFragmentFirstStartInvoked()) {
                 DataCollector.getForeCollector().onFragmentResume(fragment);
+                if (fragment instanceof AbsFrameworkFragment) {
+                    ApmEventTracker.trackPageShow((AbsFrameworkFragment) fragment);
+                }
             }
             if (fragment != null && fragment instanceof MainFragmentContainer && KGLog.loggingActive) {
                 KGLog.logDebugWithPrefix("log.test.main", "onResume:"

@@ -3,6 +3,7 @@ package app.ipc;
 import android.os.Binder;
 
 import app.AppState;
+import app.notification2.LyrAvatarOperation;
 import app.zalvorix.ArtistMatcherImpl;
 
 import com.zaltatro.common.apm.ApmStatisticsMgr;
@@ -82,6 +83,9 @@ public class ServiceFactoryImpl implements IServiceFactory {
                 
             case "@1:@jit:CsccManager":
                 return CsccManager.getBinder();
+
+            case "@1:@jit:LyrAvatarOpr":
+                return new LyrAvatarOperation();
             default:
                 // do nothing
         }

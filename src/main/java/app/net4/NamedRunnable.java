@@ -1,5 +1,7 @@
 package app.net4;
 
+import okhttp3.internal.Util;
+
 /**
  * 一个 runnable 类，运行期间把当前线程改为指定的名字，结束后恢复原名.
  */

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.annotation.RequiresApi
 import app.AppState
-import app.adapter.SafActivityResultHelper
+import app.adapter.SafResultParser
 import com.zaltatro.android.common.utils.OnSafAuthCallback
 import com.zaltatro.common.constant.GlobalEnv
 import com.zaltatro.common.utils.KGLog
@@ -68,7 +68,7 @@ object PageInfoManager {
     fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
         // A new SafAuthCallback is built for each result, so the callback keeps no state between
         // authorization attempts.
-        SafActivityResultHelper.handleActivityResult(
+        SafResultParser.handleSafResult(
             activity, requestCode, resultCode, data,
             SafAuthCallback()
         )

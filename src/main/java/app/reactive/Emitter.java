@@ -1,6 +1,6 @@
 package app.reactive;
 
-import utils.SubscriptionList;
+import rx.internal.util.SubscriptionList;
 
 import rx.Observer;
 import rx.Producer;

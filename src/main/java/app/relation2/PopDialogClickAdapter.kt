@@ -4,7 +4,7 @@ import app.dialog2.MessageDialog
 import com.zaltatro.common.R
 import com.zaltatro.common.dialog8.OnPopDialogClickListener
 import com.zaltatro.common.dialog8.PopDialogOptions
-import reactive.Emitter
+import app.reactive.Emitter
 
 class PopDialogClickAdapter(
     private val dialog: MessageDialog,

@@ -62,7 +62,7 @@ class AppInfo {
 
         @JvmStatic
         fun getAotFlag(): Int {
-            return if (JalderelNativeMgr.isInitialized) 1 else 0
+            return if (JalderelNativeMgr.isInitialized()) 1 else 0
         }
     }
 }

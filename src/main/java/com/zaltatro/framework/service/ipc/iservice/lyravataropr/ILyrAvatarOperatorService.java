@@ -54,7 +54,7 @@ public interface ILyrAvatarOperatorService extends IInterface {
 
     void setMuted(boolean muted) throws RemoteException;
 
-    void setPosition(long position) throws RemoteException;
+    void modifyBy(long delta) throws RemoteException;
 
     void setVisible(boolean visible) throws RemoteException;
 
@@ -175,7 +175,7 @@ public interface ILyrAvatarOperatorService extends IInterface {
                         return true;
                     case 15:
                         data.enforceInterface("com.zaltatro.framework.service.ipc.iservice.lyravataropr.ILyrAvatarOperatorService");
-                        setPosition(data.readLong());
+                        modifyBy(data.readLong());
                         reply.writeNoException();
                         return true;
                     case 16:

@@ -1,0 +1,7 @@
+package app.misc2;
+
+/**
+ * EventBus event that LyrAvatarOperation subscribes to; it carries no data.
+ */
+public class PackageMarker {
+}

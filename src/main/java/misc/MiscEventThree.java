@@ -1,0 +1,7 @@
+package misc;
+
+/**
+ * EventBus event that LyrAvatarOperation subscribes to: the avatar is cleared. It carries no data.
+ */
+public class MiscEventThree {
+}
