@@ -28,7 +28,7 @@ open class PhoneMsgLoginPresenter(private val view: PhoneLoginContract.PhoneMsgL
     private var checkBindDelegate: CheckMobileBindInfoDelegate? = null
 
     init {
-        view.setPresenter(this)
+        view.onDataLoaded(this)
     }
 
     override fun requestVerifyCode(info: LoadInfo, requestCodeInfo: SearchQuery) {
@@ -51,12 +51,12 @@ open class PhoneMsgLoginPresenter(private val view: PhoneLoginContract.PhoneMsgL
     override fun loginWithPhone(phone: String, code: String, isAutoLogin: Boolean, isOverseas: Boolean, resultHandler: LoginProtocolHandler?) {
         val userLogin = UserLogin("手动登录")
         userLogin.setSupportCalm(isAutoLogin)
-        userLogin.setSupportEmail(isOverseas)
+        userLogin.setForceLogin(isOverseas)
         // When no handler is passed, UserLogin keeps whatever handler it already has.
         if (resultHandler != null) {
-            userLogin.setResultHandler(resultHandler)
+            userLogin.setLoginResultHandler(resultHandler)
         }
-        userLogin.loginByMobileCode(phone, code, AppState.getContext())
+        userLogin.loginByMobile(phone, code, AppState.getContext())
     }
 
     override fun release() {

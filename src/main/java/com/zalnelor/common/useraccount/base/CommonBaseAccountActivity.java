@@ -101,7 +101,7 @@ public abstract class CommonBaseAccountActivity extends KGSwipeBackActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
         intentFilter.addAction("com.zaltatro.android.action.ACTION_USER_REG_SMS_VCODE");
-        intentFilter.addAction(com.zaltatro.common.useraccount.app.RegBaseFragment.REG_BROADCAST_ACTION);
+        intentFilter.addAction(RegBaseFragment.REGISTER_SUCCESS_ACTION);
         // Registered here and unregistered in onDestroy; these two calls must stay paired.
         AppContext.registerReceiver(finishReceiver, intentFilter);
         //由canExit决定能否滑动关闭
@@ -109,7 +109,7 @@ public abstract class CommonBaseAccountActivity extends KGSwipeBackActivity {
         if (swipe != null) {
             swipe.setSwipeStateListener(new ISwipeStateListener() {
                 @Override
-                public boolean isSwipeEnabled() {
+                public boolean canSwipe() {
                     // Checked on every swipe, so swiping follows canExit() as it changes.
                     return canExit();
                 }

@@ -3,12 +3,10 @@ package com.zalnelor.common.useraccount.base;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.view.LayoutInflater;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.zaltatro.common.useraccount.keyboard.KeyboardUtil;
-import com.zalnelor.common.useraccount.login.protocol.UserLogin;
+import com.zaltatro.common.useraccount.protocol.UserLogin;
 
 import app.AppContext;
 
@@ -55,21 +53,6 @@ public class CommonBaseAccountFragment extends RegBaseFragment {
         }
     }
 
-    /**
-     * 返回宿主账号Activity
-     */
-    @Override
-    public FragmentActivity getActivity() {
-        // Returns the cast host, which stays null until onAttach runs.
-        return accountActivity;
-    }
-
-    @Override
-    public LayoutInflater getLayoutInflater() {
-        // Routes to the overload with a null saved state.
-        return getLayoutInflater(null);
-    }
-
     @Override
     public void hideSoftInput() {
         if (accountActivity != null) {
@@ -78,7 +61,7 @@ public class CommonBaseAccountFragment extends RegBaseFragment {
         if (keyboardUtil != null) {
             // All three hide calls run, covering every keyboard kind this screen may show.
             keyboardUtil.hideKeyboard();
-            keyboardUtil.hideSystemKeyboard();
+            keyboardUtil.hideKeyboardPopup();
             keyboardUtil.hideKeyboardView();
         }
     }
@@ -100,7 +83,6 @@ public class CommonBaseAccountFragment extends RegBaseFragment {
         AppContext.sendBroadcast(intent);
     }
 
-    @Override
     public void showKGProgressDialog(int stringId) {
         if (accountActivity != null) {
             accountActivity.showProgressDialog(false, accountActivity.getString(stringId));
@@ -110,7 +92,7 @@ public class CommonBaseAccountFragment extends RegBaseFragment {
     @Override
     public void showProgressDialog() {
         if (accountActivity != null) {
-            accountActivity.showProgressDialog();
+            accountActivity.showProgressDialog(true);
         }
     }
 

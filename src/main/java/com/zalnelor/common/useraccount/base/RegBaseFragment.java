@@ -26,7 +26,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import functional.Unit;
+import kotlin.Unit;
 
 import app.accessibility.AccessibilityUtils;
 
@@ -350,7 +350,7 @@ public class RegBaseFragment extends ModuleDelegateFragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SystemUtils.adaptView(view, getContext(), false);
+        SystemUtils.fitStatusBar(view, getContext(), false);
         initPrivacyView();
     }
     public boolean isNumeric(String str) {

@@ -1,6 +1,7 @@
 package com.zalnelor.common.useraccount.login
 
 import account.MediaItem2
+import account.TrackInfo
 import account.SearchQuery
 import account.SelectableTrack
 import android.annotation.SuppressLint
@@ -47,7 +48,7 @@ import java.util.TimerTask
 import app.loadinfo.LoadInfo
 import app.loadinfo.LoadInfoManager
 import org.json.JSONObject
-import phonelogin.PhoneMsgLoginPresenter
+import phone.login.PhoneMsgLoginPresenter
 import res.AccountColors
 import skin.SkinManager
 import app.ui.config.SkinColorKey
@@ -451,7 +452,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             }
             // Requires a valid number, with an empty number treated as an error, and a network
             // before the countdown and request start.
-            if (fragment.validatePhone(true) && SystemUtils.checkNetworkAndTip(fragment.getActivity())) {
+            if (fragment.validatePhone(true) && SystemUtils.checkNetworkState(fragment.getActivity())) {
                 fragment.requestMsgCode()
             }
         }
@@ -566,7 +567,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             }
         }
         if (data != null) {
-            var s: String? = data.getErrorMsg()
+            var s: String? = data.getErrorMessage()
             if (s != null) {
                 try {
                     val s1 = JSONObject(s).optString("msg", s)
@@ -707,7 +708,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                 }
                 // Errors with this code are not shown by the base handler, because
                 // notifyLoginResult shows them in its own dialog.
-                return !("34481" == mErrorCode)
+                return !("34481" == errorCode)
             }
 
             override fun finishCallback(loadInfo: LoadInfo) {
@@ -736,14 +737,14 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                 }
                 // Handled completely here and returned early, so the common cleanup at the end is
                 // not run twice.
-                if ("34481" == mErrorCode) {
-                    logLoginResult(this@PhoneMsgLoginFragment, mErrorCode, false)
+                if ("34481" == errorCode) {
+                    logLoginResult(this@PhoneMsgLoginFragment, errorCode, false)
                     enableInputsAsync()
                     dismissProgressDialog()
                     showLoginResultError(this@PhoneMsgLoginFragment, data)
                     return
                 }
-                if ("20020" == mErrorCode) {
+                if ("20020" == errorCode) {
                     logLoginResult(this@PhoneMsgLoginFragment, "\u9a8c\u8bc1\u7801\u5931\u6548", false)
                     val text = getMsgCodeInput()
                     if (text != null) {
@@ -760,7 +761,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                         "\u9a8c\u8bc1\u7801\u5931\u6548",
                         i + view.getWidth()
                     )
-                } else if ("20021" == mErrorCode) {
+                } else if ("20021" == errorCode) {
                     logLoginResult(this@PhoneMsgLoginFragment, "\u9a8c\u8bc1\u7801\u9519\u8bef", false)
                     val text = getMsgCodeInput()
                     if (text != null) {
@@ -776,7 +777,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                         "\u9a8c\u8bc1\u7801\u9519\u8bef",
                         i + view.getWidth()
                     )
-                } else if ("34373" == mErrorCode) {
+                } else if ("34373" == errorCode) {
                     logLoginResult(this@PhoneMsgLoginFragment, "34373", false)
                     val activity = this@PhoneMsgLoginFragment.getActivity()
                     if (activity != null) {
@@ -806,10 +807,10 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                 DefaultPrefs.getInstance().setPreviousLoginType("PHONE_PWD")
                 enableInputsAsync()
                 dismissProgressDialog()
-                // Success requires a non-zero user id plus a non-empty token and user key.
+                // Success requires a non-zero user id plus a non-empty token and nickname.
                 // Otherwise the login is treated as failed with reason "notoken".
                 if (data.getUserid() != 0L && !TextUtils.isEmpty(data.getToken() as CharSequence?) && !TextUtils.isEmpty(
-                        data.getUserKey() as CharSequence?
+                        data.getNickname() as CharSequence?
                     )
                 ) {
                     logLoginResult(this@PhoneMsgLoginFragment, "", true)
@@ -832,7 +833,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                             }
                         }
                     }
-                    if (data.getNeedEditProfile() == 1) {
+                    if (data.getNewUserFlag() == 1) {
                         UserProfileEditActivity.start(this@PhoneMsgLoginFragment.getActivity(), true)
                     }
                     // Finishing happens after the optional profile-edit launch, so that screen
@@ -840,7 +841,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     this@PhoneMsgLoginFragment.finish()
                     return
                 }
-                onLoginFailed(null)
+                onLoginFailed(null, null)
                 logLoginResult(this@PhoneMsgLoginFragment, "notoken", false)
             }
         }
@@ -957,7 +958,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         }
         // Remembered so the relogin dialog can repeat the login with the same flag.
         autoLogin = z
-        showProgressMessage("\u6b63\u5728\u767b\u5f55")
+        accountActivity?.showProgressDialog(false, "\u6b63\u5728\u767b\u5f55")
         disableInputsAsync()
         hideSoftInput()
         // Starts the APM login timing. reportLoginEvent closes it with startPhase.
@@ -1035,7 +1036,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         }
         // Runs first on every result, successful or not.
         onLoginCancel()
-        val track: MediaItem2? = resultCodeInfo.track
+        val track: TrackInfo? = resultCodeInfo.track
         // Status 1 is success. The code field gets focus, and the image-check dialog closes only
         // when resultCodeInfo.selected is set.
         if (track != null && track.getStatus() == 1) {
@@ -1053,7 +1054,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             }
             loadInfo.reportSuccess()
         } else if (track != null && track.getStatus() == 0) {
-            val s = MediaItem2.getDisplayMessage(getContext(), track.getErrorCode(), track.getErrorMsg())
+            val s = MediaItem2.getErrorTip(getContext(), track.getErrorCode(), track.getMessage())
             if (track.getErrorCode() == 20015) {
                 ToastUtil.showToast(getContext(), s)
                 dismissSmsCheckDialog()
@@ -1086,7 +1087,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         // the text changes between the checks.
         if (validatePhone(true) && validateMsgCode()) {
             if (!SystemUtils.isNetworkAvailable(getContext())) {
-                ToastUtil.showShortToast(hostContext, getString(R.string.kg_no_network))
+                ToastUtil.showShortToast(getContext(), getString(R.string.kg_no_network))
                 return
             }
             val text = msgCodeInput
@@ -1095,7 +1096,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                 if (text1 != null) {
                     text1.setShowTipIcon(true)
                 }
-                val string1 = hostContext.getString(R.string.v8_kg_verdify_code_error_2)
+                val string1 = getString(R.string.v8_kg_verdify_code_error_2)
                 val text2 = msgCodeInput
                 val i = tipOffsetLarge
                 val view = sendCodeButton
@@ -1109,7 +1110,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     if (text2 != null) {
                         text2.setShowTipIcon(true)
                     }
-                    val string1 = hostContext.getString(R.string.v8_kg_verdify_code_error_1)
+                    val string1 = getString(R.string.v8_kg_verdify_code_error_1)
                     val text3 = msgCodeInput
                     val i = tipOffsetLarge
                     val view = sendCodeButton
@@ -1135,7 +1136,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             return
         }
                 val fragment = this
-        checkAndRun { attemptLoginFromClick(fragment) }
+        requireCopyrightConfirm { attemptLoginFromClick(fragment) }
     }
 
     fun createPresenter(): PhoneMsgLoginPresenter {
@@ -1253,7 +1254,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                 val id = view.getId()
         if (id == R.id.btn_send_msg_code) {
             val fragment = this
-            checkAndRun { onSendCodeClicked(fragment) }
+            requireCopyrightConfirm { onSendCodeClicked(fragment) }
         } else if (id == R.id.btn_login) {
             requestLogin()
         }
@@ -1338,7 +1339,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         }
         super.refreshPadView()
         val list = ArrayList<View>()
-        list.add(findViewById<View>(R.id.content_root))
+        list.add(findViewById(R.id.content_root))
         // On tablets, content_root is sized to 80% width.
         refreshPadLayoutWidthOnPad(list, 0.8f)
     }

@@ -1,0 +1,83 @@
+package com.zalnelor.common.useraccount.login;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.R;
+import com.zaltatro.common.base.KGInputEditText;
+import com.zaltatro.common.constant.KGIntent;
+import com.zaltatro.common.privacy.PrivacyManager;
+import com.zalnelor.common.useraccount.base.RegBaseFragment;
+
+import app.AppContext;
+import app.framework.FrameworkConfig;
+import com.zaltatro.page.FrameworkCallbacks;
+import app.AppState;
+import process.ProcessDescriptor;
+import skin.SkinManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The phone SMS login screen: PhoneLoginActivity hosts PhoneMsgLoginFragment on the account base
+ * (CommonBaseAccountActivity, RegBaseFragment), with the login chooser's extras as its arguments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginActivityTest {
+
+    @Before
+    public void attachApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppState.init(app, 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        PrivacyManager.setAppContext(app);
+        SkinManager.getInstance().init();
+        // as the boot's UIFrameworkInitTask does
+        FrameworkCallbacks.getInstance().setCallback(new FrameworkConfig());
+    }
+
+    private static PhoneLoginActivity open(boolean autoCheck) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class)
+                .putExtra("extra_auto_check", autoCheck);
+        return Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void sendCodeChecksTheNumberOnceTheAgreementIsTicked() {
+        PhoneLoginActivity page = open(true);
+        PhoneMsgLoginFragment fragment = (PhoneMsgLoginFragment) page.getFragment();
+        assertTrue(fragment.isPrivacyAgreed());
+
+        KGInputEditText phone = fragment.getView().findViewById(R.id.edit_phone_number);
+        phone.getEditText().setText("2380000000");
+        fragment.getView().findViewById(R.id.btn_send_msg_code).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue("a wrong number is marked", phone.isShowTipIcon());
+    }
+
+    @Test
+    public void withoutTheAgreementSendCodeAsksFirstAndRegistrationClosesThePage() {
+        PhoneLoginActivity page = open(false);
+        PhoneMsgLoginFragment fragment = (PhoneMsgLoginFragment) page.getFragment();
+        assertFalse(fragment.isPrivacyAgreed());
+
+        KGInputEditText phone = fragment.getView().findViewById(R.id.edit_phone_number);
+        phone.getEditText().setText("2380000000");
+        fragment.getView().findViewById(R.id.btn_send_msg_code).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse("the number waits for the agreement", phone.isShowTipIcon());
+
+        AppContext.sendBroadcast(new KGIntent(RegBaseFragment.REGISTER_SUCCESS_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
+    }
+}
