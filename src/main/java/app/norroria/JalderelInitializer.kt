@@ -16,7 +16,9 @@ import app.jalderel.plugin.OpenPagePlugin
 import app.jalderel.plugin.OrientationPlugin
 import app.jalderel.plugin.StatusBarPlugin
 import app.jalderel.plugin.ToastPlugin
+import app.brilarex.HrBridgeModuleExport
 import app.brilarex.JalderelNativeMgr
+import app.favorite.FavSelnozoPlugin
 import app.evtavia.module.KgModuleExport
 import app.evtavia.module.LogModuleExport
 import app.evtavia.module.QupuCommModule
@@ -92,6 +94,8 @@ object JalderelInitializer {
         mgr.registerPlugin("playMusic", MusicPlugin())
         mgr.registerPlugin("setStatusBarStyle", StatusBarPlugin())
         mgr.registerPlugin("dateFormatter", DateFormatterPlugin())
+        // 曲谱收藏
+        mgr.registerPlugin("isMyFavSelnozoSong", FavSelnozoPlugin())
     }
 
     /**
@@ -153,6 +157,8 @@ object JalderelInitializer {
         jalderelRenderExport.moduleExport("KKReportModule") { createReportModule() }
         jalderelRenderExport.moduleExport("KKLogModule") { createLogModule() }
         jalderelRenderExport.moduleExport("KKKgModule") { createKgModule() }
+        // 页面调用原生插件（toast、openPage 等）
+        jalderelRenderExport.moduleExport("HRBridgeModule") { HrBridgeModuleExport() }
 
         // Qupu 公共模块
         jalderelRenderExport.moduleExport("QupuCommModule") { createQupuCommModule() }
