@@ -39,6 +39,10 @@ public class Logger {
         Log.w(tag, String.valueOf(msg));
     }
 
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
     public static void setSamplingOverride(boolean effective) {
         LogFacade.setSamplingOverride(effective);
     }

@@ -59,7 +59,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         }
         // Reuses a pooled ARGB_8888 bitmap of the source size when one is available; outWidth and
         // outHeight are ignored, so the output keeps the source dimensions.
-        Bitmap result = pool.b(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.zaltatro.modulesv.api.GlideRoundTransform;
 import com.zaltatro.modulesv.common.adapter.AbsRecyclerViewAdapter;
 import com.zaltatro.modulesv.common.adapter.BaseDelegate;
@@ -95,11 +95,11 @@ public class SyveNorImageAdapter extends BaseDelegate<MaterialEditPlayerItem, Ab
             // An empty or null path skips the loader and shows the placeholder directly; the same
             // drawable is used as placeholder and error image.
             if (!TextUtils.isEmpty(item.getPath())) {
-                i_2.w(mContext).y(item.getPath())
-                        .P(R.drawable.dk_recording_function_icon_filter_80x80)
-                        .L(R.drawable.dk_recording_function_icon_filter_80x80)
-                        .V(new d_2(mContext), new GlideRoundTransform(mContext, 3))
-                        .p(iconView);
+                Glide.with(mContext).load(item.getPath())
+                        .placeholder(R.drawable.dk_recording_function_icon_filter_80x80)
+                        .error(R.drawable.dk_recording_function_icon_filter_80x80)
+                        .transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 3))
+                        .into(iconView);
             } else {
                 iconView.setImageResource(R.drawable.dk_recording_function_icon_filter_80x80);
             }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import config.DebugFlags;
+import app.flags.DebugFlags;
 
 import logging.Logger;
 
@@ -38,7 +38,7 @@ public class FixLinearLayoutManager extends LinearLayoutManager {
         if (e == null) {
             return;
         }
-        if (DebugFlags.enabled) {
+        if (DebugFlags.ENABLED) {
             Logger.error("FixLinearLayoutManager", "捕获RecyclerView异常： Throw from recycler view with id " + this.recyclerViewId + ":error=" + e.toString());
             if (e instanceof IndexOutOfBoundsException) {
                 throw (IndexOutOfBoundsException) e;
