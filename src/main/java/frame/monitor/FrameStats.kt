@@ -4,7 +4,7 @@ package frame.monitor
  * Times are in nanoseconds except maxTime and avgTime, which are milliseconds; totalTime is the
  * raw nanosecond sum.
  */
-internal class FrameStats(val type: Int,
+class FrameStats(val type: Int,
                           val location: String,
                           val score: Int,
                           val maxTime: Double,

@@ -189,7 +189,7 @@ class ProcessExitReasonPlugin : Plugin(), CrashObserver, IReporter.ReportCallbac
 
         // 判断是否需要上报缓存的历史退出原因数据
         if (switchType == PluginCommonSwitch.SwitchType.RESET) {
-            val logs = ProcessExitReasonCache.processExitReasonDataCache
+            val logs = ProcessExitReasonCache.getProcessExitReasonDataCache()
             if (logs != null) {
                 report(logs)
                 // Clearing is posted to the report handler so it is queued after the report calls
@@ -301,9 +301,9 @@ class ProcessExitReasonPlugin : Plugin(), CrashObserver, IReporter.ReportCallbac
                 obj.put("list", array)
                 FireEyeLog.d(TAG, "[report] with attach file, obj=$obj")
                 val issue = Issue(
-                    type = PERF_TYPE,
-                    name = PERF_NAME,
-                    event = obj,
+                    perfType = PERF_TYPE,
+                    perfName = PERF_NAME,
+                    content = obj,
                     files = arrayListOf(IssueFile("att_file.zip", data.attachFile))
                 )
                 issue.reportCallback = this
@@ -318,9 +318,9 @@ class ProcessExitReasonPlugin : Plugin(), CrashObserver, IReporter.ReportCallbac
                 obj.put("list", array)
                 FireEyeLog.d(TAG, "[report] without attach file, obj=$obj")
                 val issue = Issue(
-                    type = PERF_TYPE,
-                    name = PERF_NAME,
-                    event = obj,
+                    perfType = PERF_TYPE,
+                    perfName = PERF_NAME,
+                    content = obj,
                     files = null,
                 )
                 issue.reportCallback = this

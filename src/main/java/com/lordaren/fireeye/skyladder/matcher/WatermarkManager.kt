@@ -82,7 +82,7 @@ class WatermarkManager : ISLWatermarkMatcher {
 
         // Lookups are refused until a score provider with a non-null score is set, so nothing is
         // cached from matches made without a score.
-        if (mScoreProvider?.score == null)
+        if (mScoreProvider?.getScore() == null)
             return null
 
         val cacheKey = "$section$MODULE_KEY_SPLIT$key"
@@ -135,7 +135,7 @@ class WatermarkManager : ISLWatermarkMatcher {
             Matcher(Global.comInfo.sdkVersion, condition.sdkVer, VersionMatcher),
             Matcher(Global.comInfo.deviceId, condition.deviceId, ListMatcher),
             Matcher(DeviceInfo.getVersion(), condition.osVersion, VersionMatcher),
-            Matcher(mScoreProvider?.score?.toString(), condition.score, FloatRangeMatcher),
+            Matcher(mScoreProvider?.getScore()?.toString(), condition.score, FloatRangeMatcher),
             Matcher(Global.comInfo.brand, condition.firm, ListMatcher),
             Matcher(mScoreProvider?.getCPUScore()?.toString(), condition.cpuScore, FloatRangeMatcher),
             Matcher(mScoreProvider?.getGPUScore()?.toString(), condition.gpuScore, FloatRangeMatcher),

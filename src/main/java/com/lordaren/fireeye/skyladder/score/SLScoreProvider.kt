@@ -54,7 +54,7 @@ class SLScoreProvider : ISLScoreProvider {
             if (!loadSuccess){
                 // The network refresh runs only if neither the database nor the bundled asset file
                 // produced scores. If there is no default handler, it never runs.
-                ThreadManager.getDefaultHandler()?.postDelayed({
+                ThreadManager.defaultHandler?.postDelayed({
                     try {
                         loadConfigFromNet()
                     } catch (e: Exception) {

@@ -24,7 +24,7 @@ interface IPlugin {
     /**
      * 开启监控
      */
-    fun enable(): MutableList<String>?
+    fun enable(): List<String>?
     /**
      * 关闭监控
      */

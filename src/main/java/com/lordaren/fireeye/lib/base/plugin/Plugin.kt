@@ -50,8 +50,8 @@ abstract class Plugin : IPlugin, IAppForeground {
         val sourceViaVer = issue.sourceViaVer
         val perfName = issue.perfName
         val reportData = ReportData()
-        reportData.params["key_fire_eye_perf_pbi"] =
-            ReportData.generatePerfPluginBaseInfo(perfType, sourceVia, sourceViaVer, perfName)
+        reportData.params.put("key_fire_eye_perf_pbi",
+            ReportData.generatePerfPluginBaseInfo(perfType, sourceVia, sourceViaVer, perfName))
         // Copied into a new list so that adding placeholders never modifies issue.files.
         val fileList: MutableList<IssueFile> = ArrayList(issue.files ?: emptyList())
         issue.cosFiles?.forEach {
@@ -76,13 +76,13 @@ abstract class Plugin : IPlugin, IAppForeground {
 
         }
         if (fileList.isNotEmpty()) {
-            reportData.params["key_fire_eye_af"] =
-                ReportData.generatePerfAttachData(fileList)
+            reportData.params.put("key_fire_eye_af",
+                ReportData.generatePerfAttachData(fileList))
         }
-        reportData.params["key_fire_eye_ui"] = Global.comInfo.userId
-        reportData.params["key_fire_eye_di"] = Global.comInfo.deviceId
+        reportData.params.put("key_fire_eye_ui", Global.comInfo.userId)
+        reportData.params.put("key_fire_eye_di", Global.comInfo.deviceId)
         insertValueMapCommonParams(issue.extra, reportData, issue.customData)
-        reportData.params["key_fire_eye_perf_cd"] = issue.content
+        reportData.params.put("key_fire_eye_perf_cd", issue.content)
         // Must run before the uploads, because each upload is tagged with reportData.uuid to link
         // it to this report.
         ReportMachine.reportNow(reportData, issue.reportCallback)
@@ -135,7 +135,7 @@ abstract class Plugin : IPlugin, IAppForeground {
         valueMapJson.put("A17", "" + Global.comInfo.totalSdcard)
         valueMapJson.put("A25", "" + Global.comInfo.deviceId)
         valueMapJson.put("A15", "" + Global.comInfo.countryName)
-        valueMapJson.put("A13", "" + Global.comInfo.isRoot())
+        valueMapJson.put("A13", "" + Global.comInfo.isRoot)
         valueMapJson.put("A34", "" + Global.comInfo.processName)
         if (Global.comInfo.rdmUuid != null) {
             valueMapJson.put("productIdentify", "" + Global.comInfo.rdmUuid)
@@ -143,7 +143,7 @@ abstract class Plugin : IPlugin, IAppForeground {
         valueMapJson.put("F08", "" + Global.comInfo.manifestVersionName)
         valueMapJson.put("F09", "" + Global.comInfo.manifestVersionCode)
         // A null result from is64Bit counts as "0".
-        valueMapJson.put("is_64bit", "" + if (Global.comInfo.is64Bit() == true) "1" else "0")
+        valueMapJson.put("is_64bit", "" + if (Global.comInfo.is64Bit == true) "1" else "0")
         try {
             // The ROM id is URL-encoded with UTF-8. If that throws, only A26 is left out and the
             // rest of the map is still sent.
@@ -165,7 +165,7 @@ abstract class Plugin : IPlugin, IAppForeground {
                 valueMapJson.put("C03_$it", map[it])
             }
         }
-        reportData.params["key_fire_eye_vm"] = valueMapJson
+        reportData.params.put("key_fire_eye_vm", valueMapJson)
     }
 
     override fun onForeground(isForeground: Boolean) {}

@@ -22,7 +22,7 @@ class ComInfo {
                     info?.let {
                         // manifestVersionName is set as a side effect, so it stays empty until
                         // appVersion is read.
-                        field = info.versionName.also { manifestVersionName = it }
+                        field = (info.versionName ?: "").also { manifestVersionName = it }
                         manifestVersionCode = info.versionCode.toString()
                     }
                 }

@@ -17,7 +17,7 @@ object ReportMachine : IReporter {
     private var isStarted: Boolean = false
 
     //整个组件的handler
-    val handler = Handler(ThreadManager.getReporterThreadLooper())
+    val handler = Handler(ThreadManager.reporterThreadLooper)
 
     //数据缓存器
     private val reportCache:IReportCache = ReportCacheImpl(handler)

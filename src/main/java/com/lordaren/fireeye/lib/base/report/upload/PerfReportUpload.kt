@@ -24,7 +24,7 @@ internal class PerfReportUpload : ReporterUpload {
 
     constructor(byteArray: ByteArray?, reportData: ReportData,
                 callback: IReporter.ReportCallback?):
-            super(url, byteArray) {
+            super(PerfReportUpload.url, byteArray) {
 
         this.callback = callback
         this.reportData = reportData
@@ -65,7 +65,7 @@ internal class PerfReportUpload : ReporterUpload {
         }
 
         val fireEyeVer = headers["Fireeye-Version"]
-        if (fireEyeVer?.toLowerCase()?.contains("fireeye") == true) {
+        if (fireEyeVer?.lowercase()?.contains("fireeye") == true) {
             return true
         }
 

@@ -21,7 +21,7 @@ internal class PerfUVReportUpload : ReporterUpload {
     private val callback: IUVReportCallback?
 
     constructor(byteArray: ByteArray?, callback: IUVReportCallback?):
-            super(url, byteArray) {
+            super(PerfUVReportUpload.url, byteArray) {
 
         this.callback = callback
     }

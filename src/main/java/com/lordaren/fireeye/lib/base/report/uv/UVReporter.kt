@@ -10,7 +10,6 @@ import com.lordaren.fireeye.lib.base.protocol.fireeye.RqdStrategy
 import com.lordaren.fireeye.lib.base.protocol.fireeye.UserInfoPackage
 import com.lordaren.fireeye.lib.base.report.upload.PerfUVReportUpload
 import com.lordaren.fireeye.lib.base.util.Utils
-import util.CollectionUtil2
 
 /**
  * Schedules DAU reports on the given handler: one cold-start report, a repeating timed report, and
@@ -144,7 +143,7 @@ class UVReporter(private val handler: Handler) : IUVReportCallback {
             // clients across nextDayReportRange seconds.
             var delaySecond = 5
             if (nextDayReportRange > 0) {
-                val jitter = CollectionUtil2.seededRandom(
+                val jitter = java.util.Random(
                     System.currentTimeMillis()
                 ).nextInt(nextDayReportRange)
                 delaySecond += jitter
