@@ -3,7 +3,7 @@ package app.parcel;
 import android.content.ContentValues;
 import android.os.Parcel;
 
-import app.util.AppLog;
+import com.zaltatro.common.utils.DebugLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -173,7 +173,7 @@ abstract class KeyValueAccessor {
         // Reached on a read only when no container and type branch returned, for example a null or
         // unknown container. The hint value is then returned unchanged.
         if (isRead) {
-            AppLog.logError("", "container is null, parcel error with key:" + key);
+            DebugLog.logError("", "container is null, parcel error with key:" + key);
         }
 
         return value;

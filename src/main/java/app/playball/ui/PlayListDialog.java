@@ -129,7 +129,6 @@ public class PlayListDialog extends BottomDialog {
         // The id is looked up in the dialog's views, so the body from getDefaultBodyViews() must
         // already be inflated by this point.
         playListView = findViewById(R.id.playlistview);
-        playListView.refreshData();
         // The list view's own close control dismisses the whole dialog, which also runs the
         // cleanup in the dismiss listener.
         playListView.setCloseAction(new Action0() {
@@ -141,6 +140,8 @@ public class PlayListDialog extends BottomDialog {
                 PlayListDialog.this.dismiss();
             }
         });
+        // After the close action is set: an empty list calls it on refresh.
+        playListView.refreshData();
         playListView.setOpenVipClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
