@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.zaltatro.common.network.protocol.RequestPackage;
 import com.zaltatro.common.network.protocol.ResponsePackage;
+import com.zaltatro.common.setting.DefaultPrefs;
+import com.zaltatro.common.utils.NetworkUtils;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -85,6 +87,7 @@ public class AbsHttpClient {
     private IRequestUrlReceiver urlReceiver;
     private volatile NetworkRecord networkRecord;
     private IStaticsRequest staticsRequest;
+    private boolean disableOffline;
 
     public AbsHttpClient(Context context, AbsHttpVars vars) {
         this.context = context;
@@ -130,8 +133,9 @@ public class AbsHttpClient {
         this.staticsRequest = staticsRequest;
     }
 
-    /** The app's offline mode is no state of this client: a request always goes to the network. */
+    /** True lets the request out in the app's offline mode too, where only wifi may be used. */
     public void setDisableOffline(boolean disableOffline) {
+        this.disableOffline = disableOffline;
     }
 
     /** Debug mode changes nothing in this client: it sends and logs a request the same either way. */
@@ -159,6 +163,9 @@ public class AbsHttpClient {
         }
         if (vars != null && !vars.isNetworkAvailable()) {
             throw new NetworkException("network unavailable");
+        }
+        if (!disableOffline && DefaultPrefs.getInstance().isOfflineMode() && !NetworkUtils.isNetworkUsable(context)) {
+            throw new NetworkException("offline mode");
         }
         if (sync) {
             send(request, response);

@@ -1,8 +1,10 @@
 package com.zaltatro.common.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.zaltatro.common.network.protocol.RequestPackage;
+import com.zaltatro.common.setting.CommonDefaultPrefs;
 
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.framework.service.ipc.core.RemoteServiceHelper;
@@ -81,6 +83,10 @@ public class AbsHttpClientTest {
     }
 
     private static String serveOnce(boolean accept, AbsHttpVars vars, boolean statistics) throws Exception {
+        return serveOnce(accept, vars, statistics, false);
+    }
+
+    private static String serveOnce(boolean accept, AbsHttpVars vars, boolean statistics, boolean disableOffline) throws Exception {
         AtomicReference<String> requestLine = new AtomicReference<>();
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             Thread serving = new Thread(() -> {
@@ -103,7 +109,9 @@ public class AbsHttpClientTest {
             serving.start();
             Response response = new Response(accept);
             RequestPackage request = new Request("http://127.0.0.1:" + server.getLocalPort() + "/info", statistics);
-            new AbsHttpClient(RuntimeEnvironment.getApplication(), vars).request(request, (com.zaltatro.common.network.protocol.ResponsePackage) response);
+            AbsHttpClient client = new AbsHttpClient(RuntimeEnvironment.getApplication(), vars);
+            client.setDisableOffline(disableOffline);
+            client.request(request, (com.zaltatro.common.network.protocol.ResponsePackage) response);
             serving.join(5000);
             return requestLine.get() + "|" + response.seen;
         }
@@ -131,6 +139,25 @@ public class AbsHttpClientTest {
         // One whose statistics are off is not counted.
         serveOnce(true, KGHttpVariables.getInstance(), false);
         assertEquals(2, calls.size());
+    }
+
+    /** In the offline mode off wifi a request is refused, unless it asks to go out anyway (the statistics' posts). */
+    @Test
+    public void offlineModeOffWifiLetsOutOnlyRequestsThatDisableIt() throws Exception {
+        AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(new ProcessIdentity()));
+        CommonDefaultPrefs.getInstance().setOfflineMode(true);
+        try {
+            AbsHttpClient client = new AbsHttpClient(RuntimeEnvironment.getApplication(), null);
+            try {
+                client.request(new Request("http://127.0.0.1:9/info", true), null);
+                fail("sent in offline mode");
+            } catch (NetworkException expected) {
+                assertEquals("offline mode", expected.getMessage());
+            }
+            assertEquals("GET /info?song=42 HTTP/1.1|content:{\"status\":1}", serveOnce(true, null, true, true));
+        } finally {
+            CommonDefaultPrefs.getInstance().setOfflineMode(false);
+        }
     }
 
     @Test
