@@ -2213,8 +2213,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         }
     }
 
+    /** The page's url, as the web page stack (command 250) lists it. */
     public String getPageTitle2() {
-        return "";
+        return getCurrentUrl();
     }
 
 

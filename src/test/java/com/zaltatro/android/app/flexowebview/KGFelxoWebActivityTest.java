@@ -3,11 +3,13 @@ package com.zaltatro.android.app.flexowebview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.zaltatro.android.app.flexowebview.jsbridge.webcallhandlers.kugou.ClientInfoBridgeHandler;
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.base.AgreementPageLauncher;
 
@@ -41,5 +43,9 @@ public class KGFelxoWebActivityTest {
                 fragment.getArguments().getString("web_url"));
         assertNotNull(fragment.getView());
         assertSame(page.viewPager, fragment.getView().getParent());
+
+        // The page's own bridge lists the open web pages with their urls (command 250).
+        String stack = new ClientInfoBridgeHandler(0, null, fragment, fragment, null).getWebFragmentStack("");
+        assertTrue(stack, stack.contains("\"url\":\"https:\\/\\/activity.musicapp.example\\/privacy\\/v-00fd44ba\\/index.html"));
     }
 }
