@@ -14,7 +14,7 @@ public class StatsReporter {
      */
     public static void putDeviceInfo(HashMap<String, Object> params) {
         try {
-            params.put("t3", Base64Codec.encode((((((((((((((((((EnvManager.hasPermissionA() ? "1" : "0") + ",") + (EnvManager.hasPermissionB() ? "1" : "0")) + ",") + (EnvManager.isVipActive() ? "1" : "0")) + ",") + (EnvManager.isVipSpecial() ? "1" : "0")) + ",") + EnvManager.getPlayMode()) + ",") + EnvManager.getUserType()) + ",") + GlobalValueStore.getInstance().getInt(39, 0)) + ",") + GlobalValueStore.getInstance().getInt(25, 0)) + ",") + EnvManager.getPermissionFlags()).getBytes()));
+            params.put("t3", Base64Codec.encode((((((((((((((((((EnvManager.hasFirstPermission() ? "1" : "0") + ",") + (EnvManager.hasSecondPermission() ? "1" : "0")) + ",") + (EnvManager.isVipActive() ? "1" : "0")) + ",") + (EnvManager.isVipSpecial() ? "1" : "0")) + ",") + EnvManager.getPlayMode()) + ",") + EnvManager.getUserType()) + ",") + GlobalValueStore.getInstance().getInt(39, 0)) + ",") + GlobalValueStore.getInstance().getInt(25, 0)) + ",") + EnvManager.getPermissionFlags()).getBytes()));
         } catch (Throwable th) {
         }
     }
