@@ -1,8 +1,8 @@
 package app.pager2
 
 import jalderel.app.CallbackRegistry
-import h20.SliderEvent
-import i20.RenderBridge
+import layout.SliderEvent
+import render.RenderBridge
 import app.json.JsonObject2
 
 /**
