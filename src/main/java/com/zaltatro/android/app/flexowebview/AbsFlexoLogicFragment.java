@@ -237,6 +237,13 @@ public abstract class AbsFlexoLogicFragment extends AbsBaseFlexoWebFragment {
         return barController != null ? barController.getWebInfo().getBaseUrl() : "";
     }
 
+    /** A page of an offline package, as applyRouteArguments tells it: an offline url, or a route that names a package. */
+    @Override
+    public boolean isOfflinePackage() {
+        return barController != null && (OfflineUrlParser.isOfflineUrl(barController.getWebUrl())
+                || !TextUtils.isEmpty(barController.getWebInfo().getPkgPid()));
+    }
+
     public void hideLoadingIndicator() {
         resetWebState();
     }
