@@ -45,6 +45,8 @@ class JsonObject2 private constructor(private val json: JSONObject) {
         json.put(key, if (value is JsonObject2) value.json else value)
     }
 
+    fun put(key: String, value: Any?) = s(key, value)
+
     fun t(key: String, value: Boolean) {
         json.put(key, value)
     }

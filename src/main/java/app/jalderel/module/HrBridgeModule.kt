@@ -8,7 +8,7 @@ import network.RouterParams
 
 class HrBridgeModule : Module() {
 
-    companion object
+    companion object {}
 
     override fun moduleName(): String = "HRBridgeModule"
 

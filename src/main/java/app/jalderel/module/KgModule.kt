@@ -51,7 +51,7 @@ class KgModule : Module() {
             params.toString(),
             null,
             true
-        ).b()
+        ).value
         // Numbers may come back as Double or Long; any other type gives 0, for example when the
         // call is unsupported.
         return when (res) {
