@@ -1,7 +1,9 @@
 package image
 
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.TransitionDrawable
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable
 
 import com.zaltatro.common.imageexpose.take.IBitmapTaker
 import com.zaltatro.common.utils.DebugLog
@@ -14,8 +16,8 @@ class TransitionBitmapTaker : IBitmapTaker<TransitionDrawable> {
     private var topLayerIndex = 0
 
     /**
-     * The proxy result wins when supported; otherwise the fields are reset and the top layer is
-     * only read.
+     * The proxy result wins when supported; otherwise the fields are reset and the top layer's
+     * bitmap is taken.
      */
     override fun takeBitmap(drawable: TransitionDrawable): Bitmap? {
         if (SwordSwitches.switches1 != null) {
@@ -30,9 +32,13 @@ class TransitionBitmapTaker : IBitmapTaker<TransitionDrawable> {
         val layerCount = drawable.numberOfLayers
         // The top layer is the last one; with zero layers this is -1 and getDrawable throws.
         var index = layerCount - 1
-        // The fetched layer is discarded, so the result stays null unless the proxy answered.
+        // The top layer's bitmap, when it is a bitmap (Glide's cross-fade ends on its bitmap drawable).
         try {
-            drawable.getDrawable(index)
+            when (val layer = drawable.getDrawable(index)) {
+                is BitmapDrawable -> topLayerBitmap = layer.bitmap
+                is GlideBitmapDrawable -> topLayerBitmap = layer.bitmap
+            }
+            topLayerIndex = index
         } catch (e: Exception) {
             // Failures are logged only in debug builds and never rethrown.
             if (DebugLog.isDebug) {

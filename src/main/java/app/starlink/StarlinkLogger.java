@@ -11,7 +11,7 @@ public class StarlinkLogger {
      * created even with bizId 0.
      */
     public static StarlinkEvent createEvent(String eventId) {
-        if (DataCollectConfig.bizId == 0 && DebugLog.enabled) {
+        if (DataCollectConfig.configId == 0 && DebugLog.debugEnabled) {
             throw new RuntimeException("没有startlink bizId");
         }
         return StarlinkEvent.create(eventId);

@@ -18,7 +18,7 @@ public class DensityUtil2 {
                 return (Integer) result.result;
             }
         }
-	    float density = KGUIManager.getInstance().getContext().getResources().getDisplayMetrics().density;
+	    float density = KGUIManager.getInstance().getAppContext().getResources().getDisplayMetrics().density;
 		// Adding 0.5 rounds to the nearest pixel for non-negative dp. For example, 10dp at density
 		// 2.75 is 27.5 + 0.5, which gives 28.
 		return (int) (dp * density + 0.5f); // 转换公式=dp*density+0.5

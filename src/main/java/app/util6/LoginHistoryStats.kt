@@ -2,7 +2,7 @@ package app.util6
 
 import com.zaltatro.common.statistics.easytrace.task.FunctionTask
 import com.zaltatro.common.useraccount.entity.LoginHistoryUserEntity
-import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents
+import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents2
 import statistics.EasyTraceReporter
 
 /**
@@ -60,7 +60,7 @@ class LoginHistoryStats(
         positionIndex: Int
     ) {
         // 构建统计任务并上报
-        FunctionTask(EasyTraceEvents.loginHistoryUser).apply {
+        FunctionTask(EasyTraceEvents2.EVENT_128359).apply {
             setSvar1(getLoginTypeName(user))
             // The group and position are joined with a colon. For example, groupIndex 1 and
             // positionIndex 3 give "1:3".

@@ -63,7 +63,7 @@ class BiUrlSender(
                     }
                     val string = sendUrl.contentToString()
                     EasyTraceReporter.reportDefault(
-                        FunctionTask(EasyTraceEvents.IMAGE_DETECT_URL)
+                        FunctionTask(EasyTraceEvents.EVENT_128437)
                             .setIvar1(pageID)
                             .setIvar2(string)
                     )

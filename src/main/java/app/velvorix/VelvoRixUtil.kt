@@ -9,7 +9,7 @@ import com.zaltatro.common.utils.KGLog
 import config.ConfigPicker
 import detect.DetectConfig
 import listener.ListenerGroup
-import util.LazyFactory
+import lazyinit.LazyFactory
 
 object VelvoRixUtil {
 

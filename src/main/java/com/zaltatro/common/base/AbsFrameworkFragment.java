@@ -142,6 +142,16 @@ public abstract class AbsFrameworkFragment extends KGFrameworkFragment {
                 System.identityHashCode(this), getArguments()));
     }
 
+    /** Whether the page is resumed now. */
+    public boolean hasResume() {
+        return isResumed();
+    }
+
+    /** Whether the framework's side menu is open over the pages; pages shown in the menu override it. */
+    public boolean isMenuOpen() {
+        return false;
+    }
+
     /** Finish the page the next time it resumes (it is covered now). */
     public void setFinishOnFragmentResume(boolean finish) {
         this.finishOnFragmentResume = finish;

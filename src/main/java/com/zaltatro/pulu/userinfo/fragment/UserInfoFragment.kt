@@ -898,8 +898,8 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
         ShareUserDialog.show(
             this,
             userId,
-            profileData?.location,
             profileData?.nickname,
+            profileData?.avatarUrl,
             showExtras = !isSelfProfile
         )
     }
