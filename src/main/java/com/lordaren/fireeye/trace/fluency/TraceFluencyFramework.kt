@@ -42,7 +42,7 @@ object TraceFluencyFramework {
         }
         // Init must come before install on the main looper; the monitor is non-null here because
         // attach succeeded.
-        FluencyModule.init(FluencyConfig(frameMonitor!!, cfg.fluencyReporter).isDebug(cfg.isDebug))
+        FluencyModule.init(FluencyConfig(frameMonitor!!, cfg.getFluencyReporter()).isDebug(cfg.isDebug()))
         val mainLooper = Looper.getMainLooper()
         FluencyModule.of(mainLooper).install()
         return true
@@ -125,9 +125,9 @@ object TraceFluencyFramework {
                 FireEye.with().getPluginByClass(TracePlugin::class.java)
                     ?.let { tracePlugin ->
                         val result = doPack.invoke() ?: JSONObject()
-                        if (tracePlugin.config.isDebug) FireEyeLog.d("TraceFluencyReporter", "result >> $result")
+                        if (tracePlugin.config.isDebug()) FireEyeLog.d("TraceFluencyReporter", "result >> $result")
                         // The "14" issue type tags every fluency report.
-                        tracePlugin.reportIssue(Issue("14", "fluency", result))
+                        tracePlugin.reportIssue(Issue("14", "fluency", result, null))
                     }
             }
         }

@@ -26,8 +26,8 @@ class EvilMethodTracer(private val config: TraceConfig) : Tracer(),
         private const val TAG = "FireEye.TracePlugin.EvilMethodTracer"
     }
 
-    private var evilThresholdMs: Long = config.evilMethodThreshold
-    private var methodTraceEnable: Boolean = config.isEvilMethodTraceEnable
+    private var evilThresholdMs: Long = config.getEvilMethodThreshold()
+    private var methodTraceEnable: Boolean = config.isEvilMethodTraceEnable()
 
     override fun isValid(): Boolean {
         return true
@@ -35,8 +35,8 @@ class EvilMethodTracer(private val config: TraceConfig) : Tracer(),
 
     override fun onAlive() {
         super.onAlive()
-        evilThresholdMs = config.evilMethodThreshold
-        methodTraceEnable = config.isEvilMethodTraceEnable
+        evilThresholdMs = config.getEvilMethodThreshold()
+        methodTraceEnable = config.isEvilMethodTraceEnable()
         if (methodTraceEnable) {
             LooperMonitor.register(this)
         }
@@ -44,7 +44,7 @@ class EvilMethodTracer(private val config: TraceConfig) : Tracer(),
 
     override fun onDead() {
         super.onDead()
-        if (config.isEvilMethodTraceEnable) {
+        if (config.isEvilMethodTraceEnable()) {
             LooperMonitor.unregister(this)
         }
     }
@@ -63,11 +63,11 @@ class EvilMethodTracer(private val config: TraceConfig) : Tracer(),
             if (cost > evilThresholdMs) {
                 // The dump runs off the dispatching thread; if there is no default handler the
                 // event is silently dropped.
-                ThreadManager.getDefaultHandler()?.let {
+                ThreadManager.defaultHandler?.let {
                     it.post(
                         EvilMethodHandleTask(
                             isForeground,
-                            ProcessUILifecycleOwner.getVisibleScene(),
+                            ProcessUILifecycleOwner.visibleScene,
                             cost,
                             begin
                         )
@@ -106,7 +106,7 @@ class EvilMethodTracer(private val config: TraceConfig) : Tracer(),
         timeDifference: Long = 500L
     ) {
         val monitor = StackTraceMonitor
-        val isMonitorInited = monitor.isInitialized
+        val isMonitorInited = monitor.isInitialized()
         val processPriority = TraceUtils.getProcessPriority(Process.myPid())
         val state = Looper.getMainLooper().thread.state
         val statusInfo = StringBuilder()
@@ -127,9 +127,9 @@ class EvilMethodTracer(private val config: TraceConfig) : Tracer(),
             val startTime = System.currentTimeMillis().toString()
             val filePath = TraceUtils.createTraceFile(startTime).absolutePath
             // Fall back to the full threshold if subtracting one trace interval leaves less than an interval
-            val consumeThreshold = config.traceConsumeThreshold - monitor.stackTraceConfig.traceInterval
+            val consumeThreshold = config.getTraceConsumeThreshold() - monitor.stackTraceConfig.traceInterval
             val timeConsume = if (consumeThreshold < monitor.stackTraceConfig.traceInterval) {
-                config.traceConsumeThreshold
+                config.getTraceConsumeThreshold()
             } else {
                 consumeThreshold
             }
@@ -194,7 +194,7 @@ class EvilMethodTracer(private val config: TraceConfig) : Tracer(),
             json.put("process_foreground", isForeground)
             it.reportIssue(Issue("14", "trace", json, issueFiles))
 
-            if (it.config.isDebug) {
+            if (it.config.isDebug()) {
                 FireEyeLog.i(TAG, "[report] $scene,${json.toString(4)}")
             }
         }

@@ -36,7 +36,7 @@ class LooperAnrTracer(val config: TraceConfig) : Tracer(), ILooperListener {
 
     override fun onAlive() {
         super.onAlive()
-        if (config.isAnrTraceEnable) {
+        if (config.isAnrTraceEnable()) {
             LooperMonitor.register(this)
             // Handlers exist only when ANR tracing is enabled. Otherwise the dispatch callbacks do
             // nothing through the null-safe calls.
@@ -47,7 +47,7 @@ class LooperAnrTracer(val config: TraceConfig) : Tracer(), ILooperListener {
 
     override fun onDead() {
         super.onDead()
-        if (config.isAnrTraceEnable) {
+        if (config.isAnrTraceEnable()) {
             LooperMonitor.unregister(this)
             // Clears any pending timer so no report fires after the tracer stops.
             anrHandler?.removeCallbacksAndMessages(null)
@@ -65,7 +65,7 @@ class LooperAnrTracer(val config: TraceConfig) : Tracer(), ILooperListener {
     override fun onDispatchEnd(name: String?, beginNs: Long, endNs: Long) {
         // Converts nanoseconds to milliseconds. For example, 150,000,000 ns becomes 150 ms.
         val dispatchCost = (endNs - beginNs) / 1000000
-        if (config.isDebug && dispatchCost > 100) {
+        if (config.isDebug() && dispatchCost > 100) {
             FireEyeLog.d(TAG, "[dispatchEnd] beginNs:$beginNs endNs:$endNs cost:${dispatchCost}ms")
         }
         anrHandler?.removeCallbacks(anrTask)
@@ -111,9 +111,9 @@ class LooperAnrTracer(val config: TraceConfig) : Tracer(), ILooperListener {
             // 100 with an interval of 50 gives 50, and a threshold of 80 with an interval of 50
             // falls back to 80.
             var consumeThreshold =
-                config.traceConsumeThreshold - stackMonitor.stackTraceConfig.traceInterval
+                config.getTraceConsumeThreshold() - stackMonitor.stackTraceConfig.traceInterval
             if (consumeThreshold < stackMonitor.stackTraceConfig.traceInterval) {
-                consumeThreshold = config.traceConsumeThreshold
+                consumeThreshold = config.getTraceConsumeThreshold()
             }
             if (stackMonitor.dumpStackTracing(
                     Looper.getMainLooper().thread, stackPath, stackCaptureThreshold, consumeThreshold)
@@ -172,7 +172,7 @@ class LooperAnrTracer(val config: TraceConfig) : Tracer(), ILooperListener {
             jsonObject.put("process_nice", if (priority != null) priority[1] else null)
             jsonObject.put("process_foreground", foreground)
             plugin.reportIssue(Issue("14", "trace", jsonObject, zipFiles))
-            if (plugin.config.isDebug) {
+            if (plugin.config.isDebug()) {
                 FireEyeLog.i(TAG, "[report] $scene,${jsonObject.toString(4)}")
             }
         }
