@@ -57,6 +57,21 @@ public class ModuleStatusManager {
         return true;
     }
 
+    /** The module a screen has just opened; reset() clears it when the module can't be loaded. */
+    private TransferModuleType status;
+
+    public synchronized void setStatus(TransferModuleType type) {
+        status = type;
+    }
+
+    public synchronized TransferModuleType getStatus() {
+        return status;
+    }
+
+    public synchronized void reset() {
+        status = null;
+    }
+
     /**
      *模块加载失败提示
      */

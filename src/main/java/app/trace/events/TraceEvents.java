@@ -17,4 +17,6 @@ public class TraceEvents {
     public static final EasyTraceEvent event17992 = new EasyTraceEvent(17992, "极速传歌", "曝光", "扫码传歌页面");
     /** 极速传歌--统计--扫码传歌结果 */
     public static final EasyTraceEvent event17993 = new EasyTraceEvent(17993, "极速传歌", "统计", "扫码传歌结果");
+    /** 极速传歌--点击--WiFi面对面传歌按钮 (the transfer screen's Wi-Fi transfer entry) */
+    public static final EasyTraceEvent PCFolderTransf_Click_Transfer = new EasyTraceEvent(17994, "极速传歌", "点击", "WiFi传歌按钮");
 }

@@ -40,7 +40,7 @@ import app.AppContext;
 import java.util.List;
 
 import transfer.TransferModuleType;
-import transfer.ModuleStatusManager;
+import app.files.ModuleStatusManager;
 
 /**
  * Entry screen for the transfer modes: PC transfer, Wi-Fi web server, Bluetooth and Wi-Fi
@@ -81,7 +81,7 @@ public class ScanAndWifiFragment extends KGSwipeBackActivity {
                 return;
             }
         }
-        KGPermission.with(mContext).runtime().permission(Permission.Group.STORAGE, Permission.Group.CAMERA).rationale(
+        KGPermission.with(this).runtime().permission(Permission.Group.STORAGE, Permission.Group.CAMERA).rationale(
                 new KGCommonRational.Builder(getActivity())
                         .setTitleResId(ResIdsGroup4.storageCameraTitle)
                         .setContentResId(ResIdsGroup4.storageCameraContent)
@@ -111,7 +111,7 @@ public class ScanAndWifiFragment extends KGSwipeBackActivity {
                 return;
             }
         }
-        KGPermission.with(mContext).runtime().permission(Permission.Group.STORAGE).rationale(
+        KGPermission.with(this).runtime().permission(Permission.Group.STORAGE).rationale(
                 new KGCommonRational.Builder(getActivity())
                         .setTitleResId(ResIdsGroup4.storageTitle)
                         .setContentResId(ResIdsGroup4.storageContent)
@@ -154,6 +154,7 @@ public class ScanAndWifiFragment extends KGSwipeBackActivity {
             }
         }
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.scan_and_wifi_activity);
         // Stays -1 when the intent carries no "miniapptype" extra.
         miniAppType = getIntent().getIntExtra("miniapptype", -1);
 
@@ -164,7 +165,7 @@ public class ScanAndWifiFragment extends KGSwipeBackActivity {
         BackgroundServiceUtil.trace(new BaseTraceTask(this, EasyTraceEvent.ENTER_SCAN_WIFI_PAGE));
         enableTitleDelegate();
         initDelegates();
-        getTitleDelegate().setTitle(R.string.title_wifi_transfering);
+        getTitleDelegate().setTitleRes(R.string.title_wifi_transfering);
         getTitleDelegate().setRightIconVisible(false);
         getTitleDelegate().setMenuVisible(false);
 
@@ -291,7 +292,7 @@ public class ScanAndWifiFragment extends KGSwipeBackActivity {
                         }
 
                         try {
-                            EasyTraceReporter.reportLegacy(TraceEvents.PCFolderTransf_Click_ChuanGe);
+                            EasyTraceReporter.reportLegacy(TraceEvents.event17989);
                             ModuleStatusManager.getInstance(AppState.getContext()).setStatus(TransferModuleType.TRANSFER);
 
                             Class<?> cls = Class.forName("com.zaltatro.android.mediatransfer.bluetooth.BlueToothTransferFragment");

@@ -242,6 +242,11 @@ public class SystemUtils {
     }
 
     /** A screen at most 1960 px tall, the small-screen rule of the list menus. */
+    /** Whether the external storage (the SD card) is mounted for reading and writing. */
+    public static boolean isSDCardAvailable() {
+        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+    }
+
     public static boolean isSmallScreen() {
         return getDisplayHeight(null) <= 1960;
     }

@@ -1246,6 +1246,12 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
         }
     }
 
+    public void setRightIconVisible(boolean visible) {
+        if (this.rightIconButton != null) {
+            this.rightIconButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void setTitle(CharSequence titleText) {
         if (KGLog.isDebugEnabled()) {
             KGLog.logDebugWithPrefix(tag, "setCommonTitle: " + titleText);

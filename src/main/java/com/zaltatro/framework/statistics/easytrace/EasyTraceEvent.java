@@ -18,6 +18,11 @@ public class EasyTraceEvent extends StatusInfo {
     /** The result of a login step, reported by LoginRecordReporter. */
     public static final EasyTraceEvent v20 = new EasyTraceEvent(20, "账号", "统计", "登录结果记录");
 
+    /** The transfer modes screen (ScanAndWifiFragment) opened, and clicks on its PC and Wi-Fi entries. */
+    public static final EasyTraceEvent ENTER_SCAN_WIFI_PAGE = new EasyTraceEvent(10004, "传歌", "曝光", "传歌页面");
+    public static final EasyTraceEvent CLICK_PC_TRANSFER = new EasyTraceEvent(10005, "传歌", "点击", "电脑传歌");
+    public static final EasyTraceEvent CLICK_WIFI_TRANSFER = new EasyTraceEvent(10006, "传歌", "点击", "WiFi传歌");
+
     public EasyTraceEvent(int id, String group, String action, String label) {
         super(id, label, action, group);
     }
