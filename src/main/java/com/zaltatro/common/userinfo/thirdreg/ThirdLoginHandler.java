@@ -52,7 +52,7 @@ public class ThirdLoginHandler implements UserLogin.ThirdLoginListener {
     private int loginType = 0;
     private boolean loginSuccess = false;
     /**
-     * Set by onThirdLoginResult and cleared only after handleThirdLoginResult has launched a bind
+     * Set by onNeedBindAccount and cleared only after handleThirdLoginResult has launched a bind
      * screen, so one bind result opens at most one bind page.
      */
     private boolean bindPending;
@@ -82,11 +82,11 @@ public class ThirdLoginHandler implements UserLogin.ThirdLoginListener {
             public void run() {
                 // The last login type is stored even when none of the follow-up conditions below
                 // hold.
-                CommonSettingPrefs.getInstance().setLastLoginType(loginType);
+                CommonSettingPrefs.getInstance().setLastLoginPartnerId(loginType);
                 // Callbacks only fire after a direct login, a pending bind, or when the current
-                // login key matches the last one; getCurrentLoginKey must not return null or this
+                // login key matches the last one; getLoveLoginNickName must not return null or this
                 // throws.
-                if (loginSuccess || bindPending || CommonSettingPrefs.getInstance().getCurrentLoginKey().equals(CommonSettingPrefs.getInstance().getLastLoginKey())) {
+                if (loginSuccess || bindPending || CommonSettingPrefs.getInstance().getLoveLoginNickName().equals(CommonSettingPrefs.getInstance().getLoveUsername())) {
                     // Types other than 3, 97 and 98 do nothing beyond saving the type.
                     switch (loginType) {
                         case 3:
@@ -112,7 +112,7 @@ public class ThirdLoginHandler implements UserLogin.ThirdLoginListener {
     }
 
     @Override
-    public void onLoginSuccess(UserData data, @NonNull int loginType) {
+    public void onThirdRegister(UserData data, @NonNull int loginType) {
         if (SwordSwitches.switches2 != null
                 && SwordProxy.proxy2Arg(data, loginType, this, 112923280292883L).isSupported) {
             return;
@@ -128,7 +128,7 @@ public class ThirdLoginHandler implements UserLogin.ThirdLoginListener {
     }
 
     @Override
-    public void onThirdLoginResult(UserData data, @NonNull int loginType,
+    public void onNeedBindAccount(UserData data, @NonNull int loginType,
             ThirdBindAccountPresenter.SimpleThirdEntity thirdEntity,
             boolean localAccountFlag) {
         if (SwordSwitches.switches2 != null
@@ -190,12 +190,12 @@ public class ThirdLoginHandler implements UserLogin.ThirdLoginListener {
             // An empty name leaves the nickname unset so the existing server nickname is kept; sex
             // is always sent.
             if (!TextUtils.isEmpty(userName)) {
-                info.setNickname(userName);
+                info.setNickName(userName);
             }
             info.setSex(String.valueOf(sex));
             // The local sex is saved before the request, so it stays even if the update fails.
             CommonSettingPrefs.getInstance().setUserSex(sex);
-            if (protocol.update(String.valueOf(EnvManager.getUserId()), info).status == 1) {
+            if (protocol.updateProfile(String.valueOf(EnvManager.getUserId()), info).status == 1) {
                 if (KGLog.loggingActive) {
                     KGLog.logErrorWithTag("login_by_openlat", "UserInfoModifyProtocol--success" + userName);
                 }
@@ -231,7 +231,7 @@ public class ThirdLoginHandler implements UserLogin.ThirdLoginListener {
                     if (TextUtils.isEmpty(p) || p.equals("http://avatar.example/icon/165/20160113/20160113180717663307.jpg")) {
                         CommonSettingPrefs.getInstance().saveUserImage(url);
                         EnvManager.setUserImage(url);
-                        CommonSettingPrefs.getInstance().putUserImageUrl(EnvManager.getUserId() + "", url);
+                        CommonSettingPrefs.getInstance().set3rdLoginHeadPhoto(EnvManager.getUserId() + "", url);
                     }
                 }
             }
@@ -279,15 +279,16 @@ public class ThirdLoginHandler implements UserLogin.ThirdLoginListener {
 
         //跳转注册绑定流程
         if (bindPending && thirdEntity != null && fragment != null) {
-            thirdEntity.setNickname(userName);
+            // The nickname goes into the entity's head image field, as ThirdLoginView does.
+            thirdEntity.setHeadImgUrl(userName);
             thirdEntity.setSex(gender);
             //使用新的页面
-            Bundle data = KGThirdRegBindPhoneActivity.buildArgs(needBindPhone, needSetPassword, bindAccount, bindToken);
+            Bundle data = KGThirdRegBindPhoneActivity.createArgs(needBindPhone, needSetPassword, bindAccount, bindToken);
             // Tries the new registration/bind page first and falls back to
             // BindLocalAccountActivity (request code 5678) when it can't start.
-            if (!KGThirdRegBindPhoneActivity.tryStart(fragment.getActivity(), thirdEntity, data, true)) {
+            if (!KGThirdRegBindPhoneActivity.handleNewThirdReg(fragment.getActivity(), thirdEntity, data, true)) {
                 BindLocalAccountActivity.setBindParams(needBindPhone, needSetPassword, bindAccount, bindToken, localAccountFlag);
-                BindLocalAccountActivity.startForResult(fragment.getActivity(), loginType, thirdEntity, 5678);
+                BindLocalAccountActivity.startBindLocalAccount(fragment.getActivity(), loginType, thirdEntity, 5678);
             } else {
                 if (KGLog.isDebugEnabled()) {
                     KGLog.logDebug("ThirdLoginHandler: handleNewThirdReg,跳转到新的注册绑定流程");
