@@ -17,6 +17,7 @@ import com.zaltatro.pulu.setting.SettingMainFragment;
 
 import app.AppState;
 import app.dialog2.MessageDialog;
+import app.throttle2.Throttle;
 import process.ProcessDescriptor;
 import skin.SkinManager;
 
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +53,8 @@ public class CacheClearControllerTest {
     public void setUp() {
         AppState.init(RuntimeEnvironment.getApplication(), 123617616, new ProcessDescriptor(new ProcessIdentity()));
         SkinManager.getInstance().init();
+        // The tap throttle is app-wide; a tap of an earlier test at the same clock would drop this one.
+        ReflectionHelpers.setStaticField(Throttle.class, "lastTapTime", 0L);
         activity = Robolectric.buildActivity(Host.class).setup().get();
     }
 
