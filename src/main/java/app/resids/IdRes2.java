@@ -120,4 +120,18 @@ public final class IdRes2 {
   public static int idLowerY = 2131298530;
 
   public static int idLowerZ = 2131298531;
+
+  public static int closeButton = com.zaltatro.sveditimpl.R.id.sv_crop_close;
+
+  public static int nextButton = com.zaltatro.sveditimpl.R.id.sv_crop_next;
+
+  public static int cropImageView = com.zaltatro.sveditimpl.R.id.sv_crop_image_view;
+
+  public static int cancelButton = com.zaltatro.sveditimpl.R.id.sv_crop_cancel;
+
+  public static int optionButtonFirst = com.zaltatro.sveditimpl.R.id.sv_crop_option_first;
+
+  public static int optionButtonSecond = com.zaltatro.sveditimpl.R.id.sv_crop_option_second;
+
+  public static int optionButtonThird = com.zaltatro.sveditimpl.R.id.sv_crop_option_third;
 }

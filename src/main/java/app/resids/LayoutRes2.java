@@ -29,4 +29,6 @@ public final class LayoutRes2 {
   public static int layoutJ = 2131493170;
 
   public static int layoutK = 2131493402;
+
+  public static int cropImageActivity = com.zaltatro.sveditimpl.R.layout.sv_crop_image_activity;
 }

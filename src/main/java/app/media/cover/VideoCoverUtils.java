@@ -18,8 +18,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import vq.FileUtils2;
-import vq.Logger;
+import com.zaltatro.common.utils.FileUtil;
+import logging.Logger;
 
 public class VideoCoverUtils {
     private static final Object lock = new Object();
@@ -27,7 +27,7 @@ public class VideoCoverUtils {
     // Re-encodes as JPEG with falling quality while the output is still at or above targetSize.
     public static ByteArrayOutputStream compressToSize(Bitmap bitmap, int targetSize, int decode_quality) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        Logger.debugTag("ImageUtils", "bitmap target size -->" + targetSize + ". decode quality-->" + decode_quality);
+        Logger.debug("ImageUtils", "bitmap target size -->" + targetSize + ". decode quality-->" + decode_quality);
         float ratio = (decode_quality * 1.0f) / 100.0f;
         // The shared lock serializes every compression in the process, which limits how many large
         // buffers exist at once.
@@ -35,15 +35,15 @@ public class VideoCoverUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             int quality = decode_quality;
             while (baos.size() >= targetSize && quality >= 50) {
-                Logger.debugTag("ImageUtils", "compress: quality=" + quality);
-                Logger.debugTag("ImageUtils", "bitmap's size is too large[" + baos.size() + "], compression is necessary.");
+                Logger.debug("ImageUtils", "compress: quality=" + quality);
+                Logger.debug("ImageUtils", "bitmap's size is too large[" + baos.size() + "], compression is necessary.");
                 byte[] bitmap_buffer = baos.toByteArray();
                 Bitmap temp_bitmap = decodeBytes(bitmap_buffer);
                 baos.reset();
                 temp_bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                 quality = (int) (quality * ratio);
             }
-            Logger.infoTag("ImageUtils", "compressed bitmap size is " + baos.size());
+            Logger.info("ImageUtils", "compressed bitmap size is " + baos.size());
         }
         // The input bitmap is always recycled, so callers must not use it after this call.
         bitmap.recycle();
@@ -136,8 +136,8 @@ public class VideoCoverUtils {
                 if (baos != null) {
                     baos.close();
                 }
-                if (FileUtils2.exists(path)) {
-                    FileUtils2.delete(path);
+                if (FileUtil.exists(path)) {
+                    FileUtil.delete(path);
                 }
             } catch (Exception e) {
             }
@@ -216,30 +216,30 @@ public class VideoCoverUtils {
                     bitmap = bitmap2;
                     try {
                         retriever.release();
-                    } catch (RuntimeException e) {
-                        Logger.debugTag("ImageUtils", "getVideoThumbnail: finally-RuntimeException" + e.getMessage());
+                    } catch (RuntimeException | IOException e) {
+                        Logger.debug("ImageUtils", "getVideoThumbnail: finally-RuntimeException" + e.getMessage());
                     }
                 } catch (IllegalArgumentException e1) {
-                    Logger.debugTag("ImageUtils", "getVideoThumbnail: IllegalArgumentException" + e1.getMessage());
+                    Logger.debug("ImageUtils", "getVideoThumbnail: IllegalArgumentException" + e1.getMessage());
                     try {
                         retriever.release();
-                    } catch (RuntimeException e2) {
-                        Logger.debugTag("ImageUtils", "getVideoThumbnail: finally-RuntimeException" + e2.getMessage());
+                    } catch (RuntimeException | IOException e2) {
+                        Logger.debug("ImageUtils", "getVideoThumbnail: finally-RuntimeException" + e2.getMessage());
                     }
                 }
             } catch (RuntimeException e3) {
-                Logger.debugTag("ImageUtils", "getVideoThumbnail: RuntimeException" + e3.getMessage());
+                Logger.debug("ImageUtils", "getVideoThumbnail: RuntimeException" + e3.getMessage());
                 try {
                     retriever.release();
-                } catch (RuntimeException e4) {
-                    Logger.debugTag("ImageUtils", "getVideoThumbnail: finally-RuntimeException" + e4.getMessage());
+                } catch (RuntimeException | IOException e4) {
+                    Logger.debug("ImageUtils", "getVideoThumbnail: finally-RuntimeException" + e4.getMessage());
                 }
             }
         } catch (Throwable th) {
             try {
                 retriever.release();
-            } catch (RuntimeException e5) {
-                Logger.debugTag("ImageUtils", "getVideoThumbnail: finally-RuntimeException" + e5.getMessage());
+            } catch (RuntimeException | IOException e5) {
+                Logger.debug("ImageUtils", "getVideoThumbnail: finally-RuntimeException" + e5.getMessage());
             }
             throw th;
         }
@@ -287,8 +287,8 @@ public class VideoCoverUtils {
                 baos.writeTo(out);
                 baos.flush();
             }
-            Logger.info("makeCover complete bitmap = " + bitmap);
-            return bitmap != null && FileUtils2.exists(coverPath);
+            Logger.info("VideoCoverUtils", "makeCover complete bitmap = " + bitmap);
+            return bitmap != null && FileUtil.exists(coverPath);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -300,8 +300,8 @@ public class VideoCoverUtils {
                 if (baos != null) {
                     baos.close();
                 }
-                if (FileUtils2.exists(path)) {
-                    FileUtils2.delete(path);
+                if (FileUtil.exists(path)) {
+                    FileUtil.delete(path);
                 }
             } catch (Exception e) {
             }
@@ -337,7 +337,7 @@ public class VideoCoverUtils {
         if (scaleBitmap == null) {
             return false;
         }
-        boolean result = ImageUtil.saveBitmap(scaleBitmap, destFilePath, Bitmap.CompressFormat.JPEG, 100);
+        boolean result = com.zaltatro.common.utils.ImageUtil.saveBitmapWithQuality(scaleBitmap, destFilePath, Bitmap.CompressFormat.JPEG, 100);
         // Bitmaps are recycled only on a successful save. On failure both stay alive for the
         // garbage collector.
         if (result) {
@@ -371,8 +371,8 @@ public class VideoCoverUtils {
                 baos.writeTo(out);
                 baos.flush();
             }
-            Logger.info("saveCover complete bitmap = " + bitmap);
-            return bitmap != null && FileUtils2.exists(coverPath);
+            Logger.info("VideoCoverUtils", "saveCover complete bitmap = " + bitmap);
+            return bitmap != null && FileUtil.exists(coverPath);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

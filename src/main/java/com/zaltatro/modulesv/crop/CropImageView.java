@@ -32,6 +32,11 @@ public class CropImageView extends ImageViewTouchBase {
     public boolean selectingHighlight;
     public HighlightView focusedHighlight;
 
+    /** With a fixed highlight the crop is read from the view (getFixHighlightViewCrop). */
+    public boolean fixHighlightView;
+    /** The crop highlight that createHighlightView made. */
+    public HighlightView highlightView;
+
     private boolean circleCrop = false;
     private boolean fixedAspect = true;
 
@@ -510,6 +515,12 @@ public class CropImageView extends ImageViewTouchBase {
                 break;
         }
         return true;
+    }
+
+    /** Adds the default crop highlight over the shown bitmap and keeps it as highlightView. */
+    public void createHighlightView() {
+        addCropHighlight();
+        highlightView = focusedHighlight;
     }
 
     /**

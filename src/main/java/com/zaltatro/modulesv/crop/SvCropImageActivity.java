@@ -31,14 +31,14 @@ import com.zaltatro.modulesv.api.session.SyveNorSessionManager;
 import com.zaltatro.modulesv.api.task.executor.ThreadUtils;
 import com.zaltatro.modulesv.utils.VideoEditUtils;
 import app.media.cover.VideoCoverUtils;
-import toast.ToastUtils;
+import app.util12.ToastUtils;
 import app.ui4.ButtonBackgrounds;
 import app.resids.IdRes2;
 import app.resids.LayoutRes2;
 import util.Throttle;
 import events.CloseEditEvent;
-import files.FileUtils2;
-import target.BitmapTarget;
+import com.zaltatro.common.utils.FileUtil;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Crops a loaded source image and saves it as the session's video cover, returning its path as
@@ -92,7 +92,7 @@ public class SvCropImageActivity extends Activity implements View.OnClickListene
 
     private boolean enabled = true;
 
-    private BitmapTarget<Bitmap> bitmapTarget;
+    private SimpleTarget<Bitmap> bitmapTarget;
 
     /**
      * The image to crop.
@@ -283,7 +283,7 @@ public class SvCropImageActivity extends Activity implements View.OnClickListene
                     boolean isSuccess = VideoCoverUtils.saveCover(cropped, framePath);
                     if (isSuccess) {
                         SyveNorSessionManager.getInstance().setSelectCoverEntity(null);
-                        FileUtils2.deleteFile(SyveNorSessionManager.getInstance().getVideoCoverPath());
+                        FileUtil.deleteFile(SyveNorSessionManager.getInstance().getVideoCoverPath());
                         // Setting -1 clears the start time of any cover picked from a video frame,
                         // because the cover now comes from an image.
                         SyveNorSessionManager.getInstance().setCoverStartTime(-1L);
@@ -293,7 +293,7 @@ public class SvCropImageActivity extends Activity implements View.OnClickListene
                         setResult(Activity.RESULT_OK, data);
                         finish();
                     } else {
-                        ToastUtils.show(getApplicationContext(), "保存失败, 请重新选择图片", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(getApplicationContext(), "保存失败, 请重新选择图片", Toast.LENGTH_SHORT);
                         finish();
                     }
                     saving = false;
@@ -308,7 +308,7 @@ public class SvCropImageActivity extends Activity implements View.OnClickListene
 
     public void loadImage() {
 
-        bitmapTarget = new BitmapTarget<Bitmap>() {
+        bitmapTarget = new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(final Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 // A bitmap the recycler has already freed cannot be shown. A bitmap that arrives
@@ -368,9 +368,9 @@ public class SvCropImageActivity extends Activity implements View.OnClickListene
                 });
             }
         };
-        Glide.with(this).u(mCropImageUri)
-                .W()
-                .J().A(true).q(bitmapTarget);
+        Glide.with(this).load(mCropImageUri)
+                .asBitmap()
+                .dontAnimate().skipMemoryCache(true).into(bitmapTarget);
     }
 
     protected void cancelCrop() {

@@ -1,6 +1,8 @@
 package com.zaltatro.modulesv.api.session;
 
+import com.zaltatro.modulesv.svcommon.syvenor.edit.SvConstantConfig;
 import com.zaltatro.modulesv.syvenor.entity.MaterialEditPlayerItem;
+import com.zaltatro.publish.cover.CoverEntity;
 import com.zaltatro.shortvideo.media.base.common.SourceInfo;
 
 import java.util.ArrayList;
@@ -20,7 +22,28 @@ public final class SyveNorSessionManager {
     private volatile ArrayList<MaterialEditPlayerItem> originalMaterialList = new ArrayList<>();
     private volatile ArrayList<SourceInfo> sourceInfoList = new ArrayList<>();
 
+    private volatile CoverEntity selectCoverEntity;
+    /** Where in the video the cover was taken, in ms; below 0 the cover is a picked image. */
+    private volatile long coverStartTime;
+
     private SyveNorSessionManager() {
+    }
+
+    /** A new file path in the cover folder for a cover or frame image to be written to. */
+    public static String generateTempFramePath() {
+        return SvConstantConfig.COVER_DIR + "frame_" + System.nanoTime() + ".jpg";
+    }
+
+    public void setSelectCoverEntity(CoverEntity selectCoverEntity) {
+        this.selectCoverEntity = selectCoverEntity;
+    }
+
+    public long getCoverStartTime() {
+        return coverStartTime;
+    }
+
+    public void setCoverStartTime(long coverStartTime) {
+        this.coverStartTime = coverStartTime;
     }
 
     public static SyveNorSessionManager getInstance() {
