@@ -1,14 +1,14 @@
 package app.jalderel.module
 
-import com.tencent.kuikly.core.module.i_2
+import com.tencent.kuikly.core.module.Module
 
-class LocalFileModule(): i_2() {
+class LocalFileModule(): Module() {
     /**
      * Name the native side uses to route calls to this module. It must match exactly.
      */
-    override fun g(): String {
+    override fun moduleName(): String {
         return "KKLocalFileModule"
     }
 
-    companion object
+    companion object {}
 }
