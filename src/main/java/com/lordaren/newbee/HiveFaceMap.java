@@ -18,6 +18,7 @@ public final class HiveFaceMap {
         map.put("com.zaltatro.multireport.api.IMultiReporter", "com.zaltatro.multireport.MultiReporterService");
         map.put("com.zaltatro.threadpool.api.IThreadPool", "com.zaltatro.threadpool.ThreadPoolService");
         map.put("com.zaltatro.pulu.massif.api.IPuluMassifFeature", "com.zaltatro.android.MassifFeature");
+        map.put("com.zaltatro.scan.api.IScan", "com.zaltatro.scan.ScanService");
         ALL = Collections.unmodifiableMap(map);
     }
 

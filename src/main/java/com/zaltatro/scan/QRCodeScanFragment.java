@@ -29,12 +29,12 @@ import com.zaltatro.pulu.massif.api.IScanContext;
 import com.zaltatro.pulu.massif.api.IScanHandler;
 import com.zaltatro.scan.scan.QRCodeScanDelegate;
 
-import callback.VoidResult;
-
 import hive.HiveFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
 
 import app.picker.MediaType;
 import app.picker.OptionsCreatorFactory;
@@ -134,18 +134,18 @@ public class QRCodeScanFragment extends DelegateFragment implements IScanContext
         initDelegates();
         // Colour 0 is fully transparent. onSkinAllChanged reapplies this styling because a skin
         // change would otherwise reset it.
-        getTitleDelegate().setTitleBarBackgroundColor(0);
+        getTitleDelegate().setBackgroundColor(0);
         getTitleDelegate().setTitle("扫一扫");
         getTitleDelegate().setMenuVisible(false);
 
-        getTitleDelegate().setRightTextVisible(true);
-        getTitleDelegate().getRightTextView().setText("相册");
+        getTitleDelegate().setCustomTextVisible(true);
+        getTitleDelegate().getCustomTextView().setText("相册");
 
         getTitleDelegate().setTitleColor(Color.WHITE);
-        getTitleDelegate().getRightTextView().setTextColor(Color.WHITE);
-        getTitleDelegate().setBackIconColor(Color.WHITE);
+        getTitleDelegate().getCustomTextView().setTextColor(Color.WHITE);
+        getTitleDelegate().tintTitleIcons(Color.WHITE);
 
-        getTitleDelegate().getRightTextView().setOnClickListener(new View.OnClickListener() {
+        getTitleDelegate().getCustomTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BackgroundServiceUtil.trace(new BaseTraceTask(getContext(),
@@ -154,11 +154,11 @@ public class QRCodeScanFragment extends DelegateFragment implements IScanContext
             }
         });
 
-        Space statusBarSpace = (Space) $(ViewIds.scan_status_bar_space);
-        SystemUtils.fitStatusBarSpace(statusBarSpace, getActivity());
+        Space statusBarSpace = (Space) findViewById(ViewIds.scan_status_bar_space);
+        SystemUtils.fitStatusBar(statusBarSpace, getActivity());
 
         // Must be assigned before switchDelegate, which hides this view.
-        contentView = $(ViewIds.content_wrapper);
+        contentView = findViewById(ViewIds.content_wrapper);
 
         // isInit is true, so the delegate view starts but no camera permission is requested here.
         switchDelegate(0, true);
@@ -232,6 +232,18 @@ public class QRCodeScanFragment extends DelegateFragment implements IScanContext
     public void onResultReceived(@NonNull String result) {
     }
 
+    /** Called by the decode thread for each preview frame: the camera runs, so the cover goes. */
+    public void onPreviewStarted() {
+        hideContentView();
+    }
+
+    public void finishSelfDelay(long delayMs) {
+        View view = getView();
+        if (view != null) {
+            view.postDelayed(this::finish, delayMs);
+        }
+    }
+
     @Override
     public DelegateFragment getFragment() {
         return this;
@@ -281,13 +293,12 @@ public class QRCodeScanFragment extends DelegateFragment implements IScanContext
 
     //============================= 相册 ======================================================
 
-    private VoidResult buildImagePicker() {
+    private Unit buildImagePicker() {
         // Request code 116 returns through onActivityResult to the current delegate. The null
-        // return is all the VoidResult callback needs.
+        // return is all the Unit callback needs.
         OptionsCreatorFactory.forFragment(this)
                 .withTypes(MediaType.JPEG, MediaType.PNG)
-                .setConfirmText("确定")
-                .create()
+                .withConfirmText("确定")
                 .startForResult(116);
         return null;
     }
@@ -403,13 +414,13 @@ public class QRCodeScanFragment extends DelegateFragment implements IScanContext
     }
 
     @Override
-    protected void onSkinAllChanged() {
+    public void onSkinAllChanged() {
         super.onSkinAllChanged();
         if (getTitleDelegate() != null) {
-            getTitleDelegate().setTitleBarBackgroundColor(0);
+            getTitleDelegate().setBackgroundColor(0);
             getTitleDelegate().setTitleColor(Color.WHITE);
-            getTitleDelegate().getRightTextView().setTextColor(Color.WHITE);
-            getTitleDelegate().setBackIconColor(Color.WHITE);
+            getTitleDelegate().getCustomTextView().setTextColor(Color.WHITE);
+            getTitleDelegate().tintTitleIcons(Color.WHITE);
         }
     }
 }

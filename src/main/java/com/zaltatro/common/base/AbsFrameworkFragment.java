@@ -50,6 +50,10 @@ public abstract class AbsFrameworkFragment extends KGFrameworkFragment {
         }
     }
 
+    public void removeIgnoredView(View view) {
+        ignoredViews.remove(view);
+    }
+
     /** Whether refreshPadView runs once the page's view is created. */
     public boolean needRefreshPadViewAfterViewCreated() {
         return false;

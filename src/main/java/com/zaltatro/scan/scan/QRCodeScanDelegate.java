@@ -12,8 +12,6 @@ import android.view.View;
 
 import app.AppState;
 
-import callback.CallbackResult;
-
 import camera.CameraManager;
 
 import com.zaltatro.common.utils.DebugLog;
@@ -21,6 +19,7 @@ import com.zaltatro.scan.QRCodeScanFragment;
 import com.zaltatro.scan.decode.KGQRCodeActivityHandler;
 import com.zaltatro.scan.widget.QRScanView;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -60,15 +59,15 @@ public class QRCodeScanDelegate extends ScanBaseDelegate implements SurfaceHolde
 
         ScaleGestureDetector scaleDetector = new ScaleGestureDetector(getContext(), new PinchZoomListener());
 
-        TouchGestureDetector touchGestureDetector = new TouchGestureDetector(getContext(), new Function0<CallbackResult>() {
+        TouchGestureDetector touchGestureDetector = new TouchGestureDetector(getContext(), new Function0<Unit>() {
             @Override
-            public CallbackResult invoke() {
+            public Unit invoke() {
                 CameraManager.get().autoFocus();
                 return null;
             }
-        }, new Function1<MotionEvent, CallbackResult>() {
+        }, new Function1<MotionEvent, Unit>() {
             @Override
-            public CallbackResult invoke(MotionEvent motionEvent) {
+            public Unit invoke(MotionEvent motionEvent) {
                 return null;
             }
         });
@@ -126,7 +125,7 @@ public class QRCodeScanDelegate extends ScanBaseDelegate implements SurfaceHolde
         // Quit the old decode handler and close the camera first so a repeated start never leaves
         // two handlers or an open camera behind.
         if (handler != null) {
-            handler.quit();
+            handler.stopDecoding();
             handler = null;
         }
 
@@ -143,7 +142,7 @@ public class QRCodeScanDelegate extends ScanBaseDelegate implements SurfaceHolde
             Point size = CameraManager.get().getCameraResolution();
             // Width and height are passed swapped (y, x), which lines the camera size up with the
             // scan view.
-            mScanView.setCameraSize(size.y, size.x);
+            mScanView.setPreviewSize(size.y, size.x);
         } catch (Exception ioe) {
             DebugLog.logDebugWithPrefix("lpl===", "打开相机失败：" + ioe.getMessage());
             ioe.printStackTrace();
@@ -179,7 +178,7 @@ public class QRCodeScanDelegate extends ScanBaseDelegate implements SurfaceHolde
 
     @Override
     public void startView() {
-        mFragment.getTitleDelegate().setRightText("相册");
+        mFragment.getTitleDelegate().getCustomTextView().setText("相册");
         mSurfaceView.setVisibility(View.VISIBLE);
         mScanView.setVisibility(View.VISIBLE);
     }
@@ -230,7 +229,7 @@ public class QRCodeScanDelegate extends ScanBaseDelegate implements SurfaceHolde
             DebugLog.logDebugWithPrefix(TAG, " qr onFragmentPause");
         }
         if (handler != null) {
-            handler.quit();
+            handler.stopDecoding();
             handler = null;
         }
 
@@ -266,7 +265,7 @@ public class QRCodeScanDelegate extends ScanBaseDelegate implements SurfaceHolde
             DebugLog.logDebugWithPrefix(TAG, " qr onPause");
         }
         if (handler != null) {
-            handler.quit();
+            handler.stopDecoding();
             handler = null;
         }
 

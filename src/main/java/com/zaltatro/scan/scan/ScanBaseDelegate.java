@@ -8,6 +8,7 @@ import androidx.annotation.IdRes;
 import androidx.fragment.app.Fragment;
 
 import com.zaltatro.android.scan.bdar.IScanDelegate;
+import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.scan.QRCodeScanFragment;
 
 /**
@@ -46,12 +47,17 @@ public abstract class ScanBaseDelegate implements IScanDelegate {
         mFragment.showToast(tipsId);
     }
 
-    public void finish(boolean removefromactivity) {
-        mFragment.finish(removefromactivity);
+    public void finish(boolean animate) {
+        if (animate) {
+            mFragment.finishWithAnimation();
+        } else {
+            mFragment.finishWithoutAnimation();
+        }
     }
 
     public void replaceFragment(Class<? extends Fragment> cls, Bundle data) {
-        mFragment.replaceFragment(cls, data);
+        AgreementPageLauncher.startFragment(cls, data);
+        mFragment.finish();
     }
 
     public void showProgressDialog() {

@@ -122,8 +122,8 @@ public class ScanResultPresenter {
         }
         // A caller that asked for the raw result gets the text back before any login check or URL
         // matching.
-        if (fragment != null && fragment.isResultRequested()) {
-            fragment.deliverResult(code);
+        if (fragment != null && fragment.needsTransmitToHost()) {
+            fragment.onResultReceived(code);
             finishDelayed();
             return;
         }

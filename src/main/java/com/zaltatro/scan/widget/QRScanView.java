@@ -14,7 +14,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zaltatro.common.utils.BitmapUtils;
+import com.zaltatro.common.utils.BitmapUtil;
 import com.zaltatro.common.utils.DisplayUtils;
 
 import scanner.ListenerGroup;
@@ -80,8 +80,8 @@ public class QRScanView extends View implements IScanView {
         cornerPaint.setPathEffect(cornerPathEffect);
 
         // Both bitmaps are loaded here because onLayout reads their sizes.
-        scanLineBitmap = BitmapUtils.loadBitmap(getContext(), LogUtils.scanLineImage);
-        cornerBitmap = BitmapUtils.loadBitmap(getContext(), LogUtils.scanFrameImage);
+        scanLineBitmap = BitmapUtil.decodeResource(getResources(), LogUtils.scanLineImage);
+        cornerBitmap = BitmapUtil.decodeResource(getResources(), LogUtils.scanFrameImage);
     }
 
     //    激光动画

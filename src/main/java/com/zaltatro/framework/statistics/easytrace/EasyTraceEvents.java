@@ -1911,6 +1911,7 @@ public class EasyTraceEvents {
     
     // 扫一扫
     public final static EasyTraceEvent EVENT_20023 = new EasyTraceEvent(20023, "扫一扫", "统计", "手机设备");                                                         // 手机设备
+    public final static EasyTraceEvent SCAN_PAGE_ENTER = new EasyTraceEvent(20024, "扫一扫", "曝光", "进入扫一扫页");
     
     public final static EasyTraceEvent EVENT_20130 = new EasyTraceEvent(20130, "播放页视频", "点击", "进入多版本模式");             // 进入多版本模式
     public final static EasyTraceEvent EVENT_20131 = new EasyTraceEvent(20131, "播放页视频", "点击", "退出多版本模式");              // 退出多版本模式
