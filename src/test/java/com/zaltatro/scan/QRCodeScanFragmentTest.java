@@ -36,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -65,6 +68,8 @@ public class QRCodeScanFragmentTest {
         ShadowLooper.idleMainLooper();
         activity.getTopPage().getView().findViewById(R.id.iv_scan).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
+        // The app's tap guard is static: let its 800 ms pass so other tests' taps count.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         assertEquals(QRCodeScanFragment.class.getName(), started.getStringExtra("fragment_class"));
 
         activity.startFragment(null, QRCodeScanFragment.class, started.getBundleExtra("fragment_bundle"), false);
