@@ -54,19 +54,19 @@ public class KGUIMagicIndicator extends FrameLayout {
         if (this.navigator == navigator) {
             return;
         }
-        // b() is called on the old navigator before it is replaced. a() is called on the new one
+        // The old navigator is detached before it is replaced; the new one is attached
         // only after it is added as a child.
         if (this.navigator != null) {
-            this.navigator.b();
+            this.navigator.onDetachFromMagicIndicator();
         }
         this.navigator = navigator;
         removeAllViews();
-        // A navigator that is not a View is stored but never added or sent a(). Passing null
+        // A navigator that is not a View is stored but never added or attached. Passing null
         // clears all children.
         if (this.navigator instanceof View) {
             LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             addView((View) this.navigator, params);
-            this.navigator.a();
+            this.navigator.onAttachToMagicIndicator();
         }
     }
 }

@@ -65,6 +65,6 @@ public class KGUIScaleTransitionPagerTitleView extends ColorTransitionPagerTitle
         // view.
         setNormalColor(SkinManager.getInstance().getColor(SkinColorKey.SECONDARY_TEXT));
         setSelectedColor(SkinManager.getInstance().getColor(SkinColorKey.PRIMARY_TEXT));
-        setTextColor(selected ? b : c);
+        setTextColor(selected ? getSelectedColor() : getNormalColor());
     }
 }

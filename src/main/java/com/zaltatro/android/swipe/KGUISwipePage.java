@@ -101,9 +101,9 @@ public class KGUISwipePage extends ConstraintLayout
      * The external listener gets the position first, then the cooker is told of the same position.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (swipeListener != null) {
-            swipeListener.b(position);
+            swipeListener.onPageSelected(position);
         }
 
         cooker.notifyPageChanged(position);
@@ -114,9 +114,9 @@ public class KGUISwipePage extends ConstraintLayout
      * false.
      */
     @Override
-    public void d(int position, boolean smoothScroll) {
+    public void onPageSelected(int position, boolean smoothScroll) {
         if (swipeListener != null) {
-            swipeListener.d(position, smoothScroll);
+            swipeListener.onPageSelected(position, smoothScroll);
         }
         if (tabIndicator != null) {
             tabIndicator.dispatchPageSelected(position);
@@ -135,7 +135,7 @@ public class KGUISwipePage extends ConstraintLayout
         createChildViews(context);
 
         // Must follow createChildViews, which is where viewPager is created.
-        viewPager.a0(this);
+        viewPager.setSwipeCallback(this);
         viewPager.setOnPageChangeListener(this);
         viewPager.setAnimationCacheEnabled(true);
     }

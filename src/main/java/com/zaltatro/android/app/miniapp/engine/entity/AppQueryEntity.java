@@ -1,5 +1,7 @@
 package com.zaltatro.android.app.miniapp.engine.entity;
 
+import com.zaltatro.common.base.INoProguard;
+
 import com.zaltatro.android.app.miniapp.route.AppRouteEntity;
 
 @SuppressWarnings("unused")

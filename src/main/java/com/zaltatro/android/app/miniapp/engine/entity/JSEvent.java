@@ -1,5 +1,7 @@
 package com.zaltatro.android.app.miniapp.engine.entity;
 
+import com.zaltatro.common.base.INoProguard;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package com.zaltatro.android.app.miniapp.engine.entity;
 
+import com.zaltatro.common.base.INoProguard;
+
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
