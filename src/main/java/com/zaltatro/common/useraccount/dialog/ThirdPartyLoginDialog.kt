@@ -12,6 +12,7 @@ import app.AppState
 import app.AppContext
 import app.model2.ActivityResult
 import app.model2.PendingResult
+import app.loadinfo.LoadInfo
 import app.ui.config.BackgroundType
 import com.zaltatro.common.R
 import com.zaltatro.common.base.AbsFrameworkFragment
@@ -57,11 +58,17 @@ class ThirdPartyLoginDialog protected constructor() : BottomDialog(null),
     private var activityRef:WeakReference<FragmentActivity>? = null
     private val loginResultHandler: UserLogin.LoginResultHandler =
         object : UserLogin.LoginResultHandler {
-            override fun onLoginResult(result: String?) {
-                notifyLoginResult(result)
+            override fun onLoginFailed(data: UserData?, info: LoadInfo?) {}
+
+            override fun onLoginError(info: LoadInfo?) {}
+
+            override fun onLoginSucceed(data: UserData?, loginType: Int, info: LoadInfo?) {
+                notifyLoginResult(channel)
             }
+
+            override fun onLoginSucceedForSSO(isAuto: Boolean, username: String?, password: String?, userId: String?, token: String?, info: LoadInfo?) {}
         }
-    private lateinit var loginReceiver: BroadcastReceiver
+    private val loginReceiver: BroadcastReceiver = UserLoginBottomDialogV2Receiver().also { it.dialog = this }
     private var thirdLoginHelper: QQLoginPresenter? = null
     private var loginViewCallback: SinaLoginPresenter? = null
     private var thirdRegPresenter: ThirdLoginHandler? = null
@@ -100,7 +107,7 @@ class ThirdPartyLoginDialog protected constructor() : BottomDialog(null),
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 48799419144201L).isSupported) {
             return
         }
-        val statusInfo = EasyTraceEvents.HALF_SCREEN_LOGIN_DIALOG
+        val statusInfo = EasyTraceEvents.EVENT_126454
         statusInfo.setName("半屏登录弹窗时")
         // The title is read at report time, so it reflects which panel is visible when the result
         // arrives, not when the dialog opened.
@@ -119,8 +126,8 @@ class ThirdPartyLoginDialog protected constructor() : BottomDialog(null),
         ) {
             return
         }
-        // The receiver and presenter depend on fragment and loginReceiver; both lateinit fields
-        // must be set before onCreate runs or it throws.
+        // The presenter depends on fragment; that lateinit field must be set before onCreate runs
+        // or it throws.
         super.onCreate(savedInstanceState)
         val intentFilter = IntentFilter()
         intentFilter.addAction(RegBaseFragment.REGISTER_SUCCESS_ACTION)
@@ -158,7 +165,7 @@ class ThirdPartyLoginDialog protected constructor() : BottomDialog(null),
             }
         }
         // Rounds the skin bitmap's corners by 8dp, converted to pixels for the current density.
-        return BaseDialog.getRoundedCornerBitmap(bit, SystemUtils.dip2px(8.0f))
+        return BaseDialog.getRoundedCornerBitmap(bit, SystemUtils.dip2px(8.0f).toFloat())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -210,7 +217,7 @@ class ThirdPartyLoginDialog protected constructor() : BottomDialog(null),
         ) {
             return
         }
-        thirdRegPresenter?.handleThirdBindResult(
+        thirdRegPresenter?.onNeedBindAccount(
             userData,
             resultCode,
             thirdBindNotify,
@@ -241,7 +248,7 @@ class ThirdPartyLoginDialog protected constructor() : BottomDialog(null),
         ) {
             return
         }
-        thirdRegPresenter?.handleLoginSuccess(userData, resultCode)
+        thirdRegPresenter?.onThirdRegister(userData, resultCode)
     }
 
     override fun onLoginError(partnerId: Int, unionId: String?, oAuthToken: String?) {
@@ -355,10 +362,17 @@ class ThirdPartyLoginDialog protected constructor() : BottomDialog(null),
         return activityRef?.get()!!
     }
 
+    companion object {
+        /** Hands a login that ended elsewhere (the source of its broadcast) to the dialog's result handler. */
+        fun dispatchLoginResult(dialog: ThirdPartyLoginDialog, source: String) {
+            dialog.notifyLoginResult(source)
+        }
+    }
+
     override fun show() {
         super.show()
         // Marks the shared flag after super.show() so it is only set once the dialog has actually
         // been shown.
-        UserLoginBottomDialog.Companion.setDialogShowing(true)
+        UserLoginBottomDialog.Companion.setFlag(true)
     }
 }
