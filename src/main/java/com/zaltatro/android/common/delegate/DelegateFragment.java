@@ -19,12 +19,18 @@ public abstract class DelegateFragment extends AbsBaseFragment {
     protected int[] extraParams;
 
     private TitleDelegate titleDelegate;
+    private TitleDelegate extraTitleDelegate;
     private FragmentLifecycleDelegate lifecycleDelegate;
     private SwipeTabDelegate swipeDelegate;
 
-    /** Each call replaces the title delegate; initDelegates binds it to the page's views. */
+    /** Each call replaces the title delegate (the extra one, where set); initDelegates binds it to the page's views. */
     public void enableTitleDelegate() {
-        this.titleDelegate = new TitleDelegate(this);
+        this.titleDelegate = extraTitleDelegate != null ? extraTitleDelegate : new TitleDelegate(this);
+    }
+
+    /** The title delegate that enableTitleDelegate takes in place of a plain one. */
+    public void setExtraTitleDelegate(TitleDelegate delegate) {
+        this.extraTitleDelegate = delegate;
     }
 
     public TitleDelegate getTitleDelegate() {
