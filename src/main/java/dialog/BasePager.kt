@@ -14,11 +14,10 @@ import com.tencent.kuikly.core.module.CalendarModule
 import com.tencent.kuikly.core.module.Module
 import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.pager.Pager
-import dispatch.ComposeDispatcher
+import com.tencent.kuikly.core.reactive.handler.observable
 import network.AppInfo2
 import network.RouterParams
-import observable.observable
-import qupu.MessageCenterModule
+import qupu.comm.MessageCenterModule
 
 abstract class BasePager() : Pager() {
     companion object
@@ -30,12 +29,12 @@ abstract class BasePager() : Pager() {
     private var extParams: AppInfo2? = null
     private var pageParams: String = ""
 
-    private var nightModel by observable<Boolean?>(ComposeDispatcher.instance(), null)
+    private var nightModel by observable<Boolean?>(null)
 
     open fun resolveNightMode(): Boolean {
         if (nightModel == null) {
             nightModel =
-                F().k().optBoolean("isNightMode")
+                pagerData.params.d("isNightMode")
         }
         // The non-null assertion holds only if optBoolean returns a non-null value; after the
         // block above, nightModel has been assigned.
@@ -48,33 +47,33 @@ abstract class BasePager() : Pager() {
     // 子类可按需覆盖该方法，自行决定在页面重新进入时是否跳过自动返回
     open fun isRestoreBlocked(): Boolean = false
 
-    override fun V(): Boolean = false
+    override fun debugUIInspector(): Boolean = false
 
     fun scaleWidth(originWidth: Float, @Suppress("SameParameterValue") designWidth: Float = 720f): Float {
-        // Scales by the ratio of d2().j() to the design width, e.g. 100 at 720 with j() = 1080
-        // gives 150.
-        return originWidth * (d2().j() / designWidth)
+        // Scales by the ratio of the page width to the design width, e.g. 100 at 720 with a page
+        // width of 1080 gives 150.
+        return originWidth * (pagerData.pageViewWidth / designWidth)
     }
 
     open fun closePage(animated: Boolean = true) {
-        val pageName = pageInfo?.getPageName().orEmpty()
-        val router = pageInfo?.getRouter().orEmpty()
-        val pageType = pageInfo?.getPageType().orEmpty()
+        val pageName = pageInfo?.pageName.orEmpty()
+        val router = pageInfo?.router.orEmpty()
+        val pageType = pageInfo?.pageType.orEmpty()
         KLog.i("BasePager", "[closePage] page: $pageName, router: $router  pageType: $pageType")
         // Missing page info or ext params become empty strings, so the bridge always receives
         // non-null arguments.
-        bridgeModule.closePage(pageName, router, pageType, extParams?.getUuid().orEmpty(), animated)
+        bridgeModule.closePage(pageName, router, pageType, extParams?.uuid.orEmpty(), animated)
     }
 
     fun postNotification(name: String, params: JsonObject2) {
-        U<NotifyModule>("KRNotifyModule").q(name, params)
+        acquireModule<NotifyModule>("KRNotifyModule").postNotify(name, params)
     }
 
     fun fxResourceUrl(relativePath: String): String = "res://fx?$relativePath"
 
     fun ktvResourceUrl(relativePath: String): String = "res://ktv?$relativePath"
 
-    override fun x2(): Map<String, Module>? {
+    override fun createExternalModules(): Map<String, Module>? {
         return hashMapOf(
             "HRBridgeModule" to HrBridgeModule(),
             "KKLocalFileModule" to LocalFileModule(),
@@ -89,16 +88,16 @@ abstract class BasePager() : Pager() {
         )
     }
 
-    override fun b2() {
-        super.b2()
+    override fun created() {
+        super.created()
         // The page info, debug flag and ext params below all come from the "p" and "p_ext" strings
-        // in F().k(), so they are only set after super.b2().
-        pageParams = F().k().optString("p")
+        // in the page's params, so they are only set after super.created().
+        pageParams = pagerData.params.optString("p")
         pageInfo = RouterParams.parse(pageParams)
         flag = pageInfo?.isUiDebug() ?: false
-        KLog.i("BasePager", "[created] ${pageInfo?.getPageName()}")
+        KLog.i("BasePager", "[created] ${pageInfo?.pageName}")
         extParams = AppInfo2.parse(
-            F().k().optString("p_ext")
+            pagerData.params.optString("p_ext")
         )
         // Forces the night mode to be read and cached once at creation, so later calls skip the
         // lookup.
@@ -130,9 +129,9 @@ abstract class BasePager() : Pager() {
         }
     }
 
-    override fun h3(data: JsonObject2) {
-        super.h3(data)
+    override fun themeDidChanged(data: JsonObject2) {
+        super.themeDidChanged(data)
         // Overwrites the cached night mode with the value from each new data update.
-        nightModel = data.optBoolean("isNightMode")
+        nightModel = data.d("isNightMode")
     }
 }

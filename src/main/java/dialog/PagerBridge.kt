@@ -3,7 +3,6 @@ package dialog
 import app.media.util.HrBridgeAccess
 import app.jalderel.module.HrBridgeModule
 import app.pager2.PagerScopedDelegate
-import base.Unit
 import com.tencent.kuikly.core.base.IPagerId
 import kotlin.properties.ReadOnlyProperty
 import scheduler.TaskScheduler
@@ -25,5 +24,5 @@ val IPagerId.bridgeModule: HrBridgeModule by bridgeModuleDelegate
  * Returns whatever string TaskScheduler.schedule gives back for this callback key.
  */
 fun IPagerId.fetchWithCallback(callbackKey: Int, onSuccess: () -> Unit): String {
-    return TaskScheduler.schedule(a(), callbackKey, onSuccess)
+    return TaskScheduler.schedule(pageName, callbackKey, onSuccess)
 }

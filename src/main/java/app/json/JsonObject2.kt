@@ -25,6 +25,26 @@ class JsonObject2 private constructor(private val json: JSONObject) {
 
     fun opt(key: String): Any? = json.opt(key)
 
+    fun optString(key: String, defaultValue: String): String = json.optString(key, defaultValue)
+
+    fun optDouble(key: String, defaultValue: Double): Double = json.optDouble(key, defaultValue)
+
+    fun optBoolean(key: String, defaultValue: Boolean = false): Boolean = json.optBoolean(key, defaultValue)
+
+    fun optLong(key: String): Long = json.optLong(key)
+
+    fun has(key: String): Boolean = json.has(key)
+
+    fun optJSONArray(key: String): JsonArray2? = json.optJSONArray(key)?.let { JsonArray2(it) }
+
+    fun putString(key: String, value: String) = s(key, value)
+
+    fun putInt(key: String, value: Int) = q(key, value)
+
+    fun putLong(key: String, value: Long) = s(key, value)
+
+    fun putObject(key: String, value: Any?) = s(key, value)
+
     fun keys(): Iterator<String> = json.keys()
 
     fun n(key: String): String = json.optString(key)
@@ -57,8 +77,10 @@ class JsonObject2 private constructor(private val json: JSONObject) {
 
     override fun toString(): String = json.toString()
 
-    private companion object {
-        fun parse(text: String): JSONObject = try {
+    companion object {
+        internal fun wrap(json: JSONObject): JsonObject2 = JsonObject2(json)
+
+        private fun parse(text: String): JSONObject = try {
             JSONObject(text)
         } catch (e: JSONException) {
             throw JsonException(e.message ?: text)

@@ -1,6 +1,6 @@
 package app.solrolin
 
-import observable.observable
+import com.tencent.kuikly.core.reactive.handler.observable
 import app.pager2.BaseModel
 
 /**

@@ -12,7 +12,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.views.WaterfallList
 import com.tencent.kuikly.core.views.compose.Button
 import dialog.BasePager
-import dialog.getBridgeModule
+import dialog.bridgeModule
 
 class RewardRulePage : BasePager() {
 
@@ -20,10 +20,10 @@ class RewardRulePage : BasePager() {
 
     private var safeAreaBottomHeight: Double = 0.0
 
-    override fun onPagerCreated() {
-        super.onPagerCreated()
-        pageParams?.json?.run {
-            // Read before createBody runs, because listHeight is computed once from this value and
+    override fun created() {
+        super.created()
+        pageInfo?.params?.run {
+            // Read before body runs, because listHeight is computed once from this value and
             // does not update later.
             safeAreaBottomHeight = optDouble("safe_area_bottom_height", 0.0)
             // Each rule item carries a title and a message
@@ -46,7 +46,7 @@ class RewardRulePage : BasePager() {
     }
 
 
-    override fun createBody(): ViewBuilder {
+    override fun body(): ViewBuilder {
         val headerHeight = 64f
         val buttonRowHeight = 65f
         // List height is the screen height minus the header, the button row and the bottom safe
@@ -162,7 +162,7 @@ class RewardRulePage : BasePager() {
                             // The click opens the half-screen page but does not close this one.
                             click {
                                 // Opens the piazza rule page as a half-screen page
-                                getBridgeModule().openPage(
+                                bridgeModule.openPage(
                                     "KGLiveRewardPiazzaRulePage",
                                     "openHalf"
                                 )

@@ -2,10 +2,10 @@ package qupu.comm
 
 import app.json.JsonObject2
 import app.media.util.BridgeCalls
-import com.tencent.kuikly.core.module.i_2
+import com.tencent.kuikly.core.module.Module
 
-class MessageCenterModule : i_2() {
-    override fun g(): String = "QupuCommModule"
+class MessageCenterModule : Module() {
+    override fun moduleName(): String = "QupuCommModule"
 
     fun queryInbox(callback: (JsonObject2) -> Unit) {
         BridgeCalls.callMethod(this, "queryInbox", null, callback)
@@ -109,17 +109,17 @@ class MessageCenterModule : i_2() {
     }
 
     fun fetchBlackList(callback: ((Result<JsonObject2>) -> Unit)?) {
-        k(false, "fetchBlackList", null, { response ->
+        toNative(false, "fetchBlackList", null, { response ->
             if (response == null) {
                 callback?.invoke(Result.failure(IllegalStateException("blacklist response is null")))
-                return@k
+                return@toNative
             }
             // Only status == 1 counts as success. A null response fails, and a missing message
             // falls back to the fixed text.
             if (response.optInt("status") != 1) {
                 val message = response.optString("message", "黑名单加载失败")
                 callback?.invoke(Result.failure(IllegalStateException(message)))
-                return@k
+                return@toNative
             }
             callback?.invoke(Result.success(response))
         }, false)
@@ -138,11 +138,11 @@ class MessageCenterModule : i_2() {
             source?.let { putInt("source", it) }
             scene?.let { putString("scene", it) }
         }
-        // Params go to k in string form, not as the JsonObject2 itself.
-        k(false, "removeBlackUser", params.toString(), { response ->
+        // Params go to toNative in string form, not as the JsonObject2 itself.
+        toNative(false, "removeBlackUser", params.toString(), { response ->
             if (response == null) {
                 callback?.invoke(Result.failure(IllegalStateException("remove blacklist response is null")))
-                return@k
+                return@toNative
             }
             if (response.optBoolean("operation_value")) {
                 // On success the result carries back the userId that was passed in.
@@ -167,10 +167,10 @@ class MessageCenterModule : i_2() {
             putString("leftBtnTitle", leftBtnTitle)
             putString("rightBtnTitle", rightBtnTitle)
         }
-        k(false, "showAlert", params.toString(), { response ->
+        toNative(false, "showAlert", params.toString(), { response ->
             if (response == null) {
                 callback?.invoke(Result.failure(IllegalStateException("show confirm response is null")))
-                return@k
+                return@toNative
             }
             // Any non-null response is a success. When operation_value is false the result is
             // Result.success(false), so callers must check the value.

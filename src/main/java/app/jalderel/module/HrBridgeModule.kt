@@ -94,6 +94,12 @@ class HrBridgeModule : Module() {
         callback = callback
     )
 
+    /** Opens the page [pageName] as [pageType] (e.g. "openHalf", a half-screen page). */
+    fun openPage(pageName: String, pageType: String) = openJalderel(RouterParams().apply {
+        this.pageName = pageName
+        this.pageType = pageType
+    })
+
     fun showLoading(content: String) = callNative(
         method = "showLoading",
         params = JsonObject2().apply {

@@ -2,10 +2,10 @@ package app.jalderel.module
 
 import app.media.util.BridgeCalls
 
-import com.tencent.kuikly.core.module.i_2
+import com.tencent.kuikly.core.module.Module
 
-class ReportModule2(): i_2() {
-    override fun g(): String {
+class ReportModule2(): Module() {
+    override fun moduleName(): String {
         return "KKReportModule"
     }
 
@@ -14,19 +14,19 @@ class ReportModule2(): i_2() {
      * end.
      */
     fun reportStartApm(event: ErrorInfo) {
-        j("startAPM", event.toParams(), null)
+        BridgeCalls.callMethod(this, "startAPM", event.toParams(), null)
     }
 
     fun reportMiddleApm(event: ErrorInfo) {
-        j("middleAPM", event.toParams(), null)
+        BridgeCalls.callMethod(this, "middleAPM", event.toParams(), null)
     }
 
     fun reportEndApm(event: ErrorInfo) {
-        j("endAPM", event.toParams(), null)
+        BridgeCalls.callMethod(this, "endAPM", event.toParams(), null)
     }
 
     /**
-     * BI goes through BridgeCalls, not j, but goes to the same module.
+     * BI goes to the same module as the APM calls.
      */
     fun reportBI(event: PageRequest) {
         BridgeCalls.callMethod(this, "reportBI", event.toParams(), null)

@@ -3,10 +3,10 @@ package app.jalderel.module
 import app.json.JsonObject2
 import app.media.util.BridgeCalls
 
-import com.tencent.kuikly.core.module.i_2
+import com.tencent.kuikly.core.module.Module
 
-class UserModule : i_2() {
-    override fun g(): String {
+class UserModule : Module() {
+    override fun moduleName(): String {
         return "KKUserModule"
     }
 

@@ -1,11 +1,17 @@
 // Stand-in for Tencent Kuikly's Android renderer (not served by a registry; the renderer is not
 // rebuilt): it takes the host's modules and views, puts a plain render view into the host's
-// container and tells the host as a renderer would. Pages' own code does not run here.
+// container and tells the host as a renderer would. It creates the page registered under the page
+// name (PagerManager), joins the page's modules to the host's and hands the page its data, the
+// host's lifecycle and events; the page's view tree is built but not drawn.
 package com.tencent.kuikly.core.render.android.expand
 
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import app.json.JsonObject2
+import com.tencent.kuikly.core.manager.PagerManager
+import com.tencent.kuikly.core.pager.PageData
+import com.tencent.kuikly.core.pager.Pager
 import com.tencent.kuikly.core.render.android.IKuiklyRenderExport
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderModuleExport
 import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule
@@ -17,6 +23,10 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
     private val viewCreators = HashMap<String, (Context) -> IKuiklyRenderViewExport>()
     private val modules = HashMap<String, IKuiklyRenderModuleExport>()
     private var renderView: ViewGroup? = null
+
+    /** The page shown; null before attach, after detach, or for a name nobody registered. */
+    var pager: Pager? = null
+        private set
 
     var pageName: String? = null
         private set
@@ -47,6 +57,12 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
         container.addView(view, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         renderView = view
         delegate.onKuiklyRenderViewCreated()
+        pager = PagerManager.createPager(pageName)?.also { page ->
+            val metrics = container.resources.displayMetrics
+            page.onCreatePager("$pageName#${++lastPagerId}", PageData(toJson(pageData),
+                metrics.widthPixels / metrics.density, metrics.heightPixels / metrics.density), ::module)
+            PagerManager.setCurrentPager(page)
+        }
         view.post { if (renderView != null) delegate.onKuiklyRenderContentViewCreated() }
     }
 
@@ -66,21 +82,33 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
 
     fun sendEvent(event: String, data: Map<String, Any>) {
         sentEvents.add(event to data)
+        pager?.onReceivePagerEvent(event, toJson(data))
     }
 
     fun onResume() {
         resumed = true
+        pager?.pageDidAppear()
     }
 
     fun onPause() {
         resumed = false
+        pager?.pageDidDisappear()
     }
 
     fun onDetach() {
         resumed = false
+        pager?.onDestroyPager()
+        pager = null
         modules.values.forEach { it.onDestroy() }
         modules.clear()
         renderView?.let { (it.parent as? ViewGroup)?.removeView(it) }
         renderView = null
+    }
+
+    private fun toJson(data: Map<String, Any>): JsonObject2 =
+        JsonObject2().apply { data.forEach { (key, value) -> put(key, value) } }
+
+    private companion object {
+        var lastPagerId = 0
     }
 }

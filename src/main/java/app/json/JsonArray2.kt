@@ -1,0 +1,23 @@
+package app.json
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** A JSON array of the page models, over org.json; an object element reads as a JsonObject2. */
+class JsonArray2 internal constructor(private val json: JSONArray) {
+
+    @Throws(JsonException::class)
+    constructor(text: String) : this(
+        try {
+            JSONArray(text)
+        } catch (e: org.json.JSONException) {
+            throw JsonException(e.message ?: text)
+        }
+    )
+
+    fun length(): Int = json.length()
+
+    fun opt(index: Int): Any? = json.opt(index).let { if (it is JSONObject) JsonObject2.wrap(it) else it }
+
+    override fun toString(): String = json.toString()
+}

@@ -1,0 +1,69 @@
+// Stand-in for Tencent Kuikly's core (not served by a registry): a view's style attributes as its
+// page sets them in attr { }. Each is kept by name in the view's properties; nothing is laid out
+// or drawn. Only the members the app's pages call.
+package com.tencent.kuikly.core.base
+
+import view.ViewAttributes
+
+open class Attr : ViewAttributes() {
+
+    /** The property [key] as last set, or null. */
+    fun getProp(key: String): Any? = props[key]
+
+    fun width(width: Float) = setProp("width", width)
+    fun height(height: Float) = setProp("height", height)
+    fun size(width: Float, height: Float) {
+        width(width)
+        height(height)
+    }
+
+    fun margin(all: Float) = margin(all, all, all, all)
+    fun margin(top: Float = 0f, left: Float = 0f, bottom: Float = 0f, right: Float = 0f) {
+        marginTop(top)
+        marginLeft(left)
+        marginBottom(bottom)
+        marginRight(right)
+    }
+    fun marginTop(value: Float) = setProp("marginTop", value)
+    fun marginLeft(value: Float) = setProp("marginLeft", value)
+    fun marginBottom(value: Float) = setProp("marginBottom", value)
+    fun marginRight(value: Float) = setProp("marginRight", value)
+
+    fun padding(top: Float = 0f, left: Float = 0f, bottom: Float = 0f, right: Float = 0f) {
+        setProp("paddingTop", top)
+        setProp("paddingLeft", left)
+        setProp("paddingBottom", bottom)
+        setProp("paddingRight", right)
+    }
+
+    fun positionAbsolute() = setProp("position", "absolute")
+    fun top(value: Float) = setProp("top", value)
+    fun left(value: Float) = setProp("left", value)
+    fun bottom(value: Float) = setProp("bottom", value)
+    fun right(value: Float) = setProp("right", value)
+
+    fun flexDirectionColumn() = setProp("flexDirection", "column")
+    fun flexDirectionRow() = setProp("flexDirection", "row")
+    fun flexWrapWrap() = setProp("flexWrap", "wrap")
+    fun flex(value: Float) = setProp("flex", value)
+    fun alignItemsCenter() = setProp("alignItems", "center")
+    fun justifyContentCenter() = setProp("justifyContent", "center")
+    fun allCenter() {
+        alignItemsCenter()
+        justifyContentCenter()
+    }
+
+    fun backgroundColor(color: Color) = setProp("backgroundColor", color)
+    fun backgroundColor(hexColor: Long) = backgroundColor(Color(hexColor))
+    fun backgroundLinearGradient(direction: Direction, vararg colorStops: ColorStop) =
+        setProp("backgroundImage", "linear-gradient($direction, ${colorStops.joinToString()})")
+    fun borderRadius(radius: Float) = borderRadius(radius, radius, radius, radius)
+    fun borderRadius(topLeft: Float, topRight: Float, bottomLeft: Float, bottomRight: Float) =
+        setProp("borderRadius", "$topLeft,$topRight,$bottomLeft,$bottomRight")
+    fun border(border: Border) = setProp("border", border)
+    fun opacity(value: Float) = setProp("opacity", value)
+    fun visibility(visible: Boolean) = setProp("visibility", visible)
+}
+
+/** The attributes of a container view. */
+open class ContainerAttr : Attr()

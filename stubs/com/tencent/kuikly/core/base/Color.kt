@@ -1,0 +1,29 @@
+// Stand-in for Tencent Kuikly's core (not served by a registry): colours, gradient stops and borders
+// as a page's attributes hold them. Only the members the app's pages call.
+package com.tencent.kuikly.core.base
+
+/** An ARGB colour, e.g. Color(0xFF333333). */
+class Color(val hexColor: Long) {
+    override fun equals(other: Any?): Boolean = other is Color && other.hexColor == hexColor
+    override fun hashCode(): Int = hexColor.hashCode()
+    override fun toString(): String = hexColor.toString()
+
+    companion object {
+        val WHITE = Color(0xFFFFFFFF)
+        val BLACK = Color(0xFF000000)
+        val TRANSPARENT = Color(0x00000000)
+    }
+}
+
+/** A colour of a linear gradient at [stopIn01] (0 to 1) along it. */
+class ColorStop(val color: Color, val stopIn01: Float) {
+    override fun toString(): String = "$color $stopIn01"
+}
+
+enum class Direction { TO_TOP, TO_BOTTOM, TO_LEFT, TO_RIGHT, TO_TOP_LEFT, TO_TOP_RIGHT, TO_BOTTOM_LEFT, TO_BOTTOM_RIGHT }
+
+enum class BorderStyle { SOLID, DASHED, DOTTED }
+
+class Border(val lineWidth: Float, val lineStyle: BorderStyle, val color: Color) {
+    override fun toString(): String = "$lineWidth $lineStyle $color"
+}

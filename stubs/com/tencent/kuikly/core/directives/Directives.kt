@@ -1,0 +1,59 @@
+// Stand-in for Tencent Kuikly's core (not served by a registry): the directives of a page's body.
+// vif adds its children while its condition holds and removes them when it stops holding; vfor,
+// vforIndex and vforLazy build one set of children per item of an observable list and build them
+// again when the list changes.
+package com.tencent.kuikly.core.directives
+
+import com.tencent.kuikly.core.base.ContainerAttr
+import com.tencent.kuikly.core.base.Event
+import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.reactive.ReactiveObserver
+
+/** The container a directive puts its children in. */
+open class DirectivesView : ViewContainer<ContainerAttr, Event>() {
+    override fun createAttr() = ContainerAttr()
+    override fun createEvent() = Event()
+    override fun viewName() = "KRDirectivesView"
+}
+
+class ConditionView : DirectivesView()
+
+class LoopDirectivesView : DirectivesView()
+
+fun ViewContainer<*, *>.vif(condition: () -> Any?, creator: ConditionView.() -> Unit) {
+    addChild(ConditionView()) {
+        var shown: Boolean? = null
+        addBinding(ReactiveObserver.bind {
+            val show = when (val value = condition()) {
+                is Boolean -> value
+                null -> false
+                else -> true
+            }
+            if (show != shown) {
+                shown = show
+                ReactiveObserver.untracked {
+                    removeAllChildren()
+                    if (show) creator()
+                }
+            }
+        })
+    }
+}
+
+fun <T> ViewContainer<*, *>.vforIndex(itemList: () -> List<T>, creator: LoopDirectivesView.(item: T, index: Int, count: Int) -> Unit) {
+    addChild(LoopDirectivesView()) {
+        addBinding(ReactiveObserver.bind {
+            val items = itemList().toList()
+            ReactiveObserver.untracked {
+                removeAllChildren()
+                items.forEachIndexed { index, item -> creator(item, index, items.size) }
+            }
+        })
+    }
+}
+
+fun <T> ViewContainer<*, *>.vfor(itemList: () -> List<T>, creator: LoopDirectivesView.(item: T) -> Unit) =
+    vforIndex(itemList) { item, _, _ -> creator(item) }
+
+fun <T> ViewContainer<*, *>.vforLazy(itemList: () -> List<T>, creator: LoopDirectivesView.(item: T, index: Int, count: Int) -> Unit) =
+    vforIndex(itemList, creator)
