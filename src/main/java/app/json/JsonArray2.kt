@@ -19,5 +19,8 @@ class JsonArray2 internal constructor(private val json: JSONArray) {
 
     fun opt(index: Int): Any? = json.opt(index).let { if (it is JSONObject) JsonObject2.wrap(it) else it }
 
+    /** The object at [index]; null when the element is no object. */
+    fun getJsonObject(index: Int): JsonObject2? = opt(index) as? JsonObject2
+
     override fun toString(): String = json.toString()
 }

@@ -17,5 +17,9 @@ class JsonObject {
         json.put(key, value)
     }
 
+    fun put(key: String, value: Any?) {
+        json.put(key, value)
+    }
+
     override fun toString(): String = json.toString()
 }

@@ -37,6 +37,12 @@ class JsonObject2 private constructor(private val json: JSONObject) {
 
     fun optJSONArray(key: String): JsonArray2? = json.optJSONArray(key)?.let { JsonArray2(it) }
 
+    /** The nested object under [key]; null when there is none. */
+    fun getJsonObject(key: String): JsonObject2? = k(key)
+
+    /** The string under [key]; null when the key is missing or null. */
+    fun optStringOrNull(key: String): String? = if (json.isNull(key)) null else json.optString(key)
+
     fun putString(key: String, value: String) = s(key, value)
 
     fun putInt(key: String, value: Int) = q(key, value)

@@ -19,8 +19,8 @@ class RankTab(
     fun parse(data: JSONObject): RankTab {
         return RankTab(
             tabName = data.n("tabName"),
-            beginTime = data.l("beginTime"),
-            endTime = data.l("endTime"),
+            beginTime = data.optLong("beginTime"),
+            endTime = data.optLong("endTime"),
             rankKey = data.n("rankKey"),
             rankTip = data.n("rankTip")
         )

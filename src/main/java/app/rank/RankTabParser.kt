@@ -10,13 +10,13 @@ class RankTabParser {
      * Returns an empty list, never null, when rankTabList is absent.
      */
     fun parseRankTabs(data: JSONObject): ArrayList<RankTab> {
-        val rankTabArray = data.j("rankTabList")
+        val rankTabArray = data.optJSONArray("rankTabList")
         val rankTabs = ArrayList<RankTab>()
         if (rankTabArray != null) {
-            for (i in 0 until rankTabArray.a()) {
+            for (i in 0 until rankTabArray.length()) {
                 // Every array element is cast to JSONObject, so a non-object entry throws here
                 // instead of being skipped.
-                val item = rankTabArray.b(i) as JSONObject
+                val item = rankTabArray.opt(i) as JSONObject
                 rankTabs.add(RankTab().parse(item))
             }
         }

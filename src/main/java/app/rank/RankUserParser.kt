@@ -11,12 +11,12 @@ class RankUserParser {
      * field.
      */
     fun parseItems(data: JSONObject): ArrayList<RankUser> {
-        val itemArray = data.j("items")
+        val itemArray = data.optJSONArray("items")
         val rankUsers = ArrayList<RankUser>()
         if (itemArray != null) {
-            for (i in 0 until itemArray.a()) {
+            for (i in 0 until itemArray.length()) {
                 // A non-object element fails this cast and aborts the whole parse.
-                val item = itemArray.b(i) as JSONObject
+                val item = itemArray.opt(i) as JSONObject
                 rankUsers.add(RankUser().parse(item))
             }
         }

@@ -30,7 +30,7 @@ class StarDiamondDialog : BasePager() {
     private var h5SuperviewClassName by observable("")
     private var jumpLink by observable("")
 
-    override fun buildContent(): ViewBuilder {
+    override fun body(): ViewBuilder {
         // popupType picks the title. Only 2 puts the level in the title and shows experience in
         // the subtitle. 1, 3 and any other value show the level in the subtitle instead.
         val (title, showExperience) = when (starDiamondEntity.popupType) {
@@ -310,7 +310,7 @@ class StarDiamondDialog : BasePager() {
                                 val module = this@StarDiamondDialog.getModule<FxModule>("KKFxModule")
                                 if (module != null) {
                                     // Missing parameters are sent as empty strings, because both
-                                    // fields default to "" in onPagerCreated.
+                                    // fields default to "" in created.
                                     val params = JsonObject().apply {
                                         put("h5_url", jumpLink)
                                         put("h5_superview_class_name", h5SuperviewClassName)
@@ -350,8 +350,8 @@ class StarDiamondDialog : BasePager() {
         }
     }
 
-    override fun onPagerCreated() {
-        super.onPagerCreated()
+    override fun created() {
+        super.created()
 
         // A missing pageInfo or params leaves every observable at its default, including empty
         // link strings.
@@ -385,7 +385,7 @@ class StarDiamondDialog : BasePager() {
         entity.butlerDesc = commonObj.optString("butlerDesc", "")
 
         // privilegeDatas
-        val privilegeDatas = commonObj.optJsonArray("privilegeDatas")
+        val privilegeDatas = commonObj.optJSONArray("privilegeDatas")
         if (privilegeDatas != null) {
             val list = ArrayList<PrivilegeGift>()
             val len = privilegeDatas.length()
@@ -407,7 +407,7 @@ class StarDiamondDialog : BasePager() {
         }
 
         // giftDatas
-        val giftDatas = commonObj.optJsonArray("giftDatas")
+        val giftDatas = commonObj.optJSONArray("giftDatas")
         if (giftDatas != null) {
             val list = ArrayList<PrivilegeGift>()
             val len = giftDatas.length()
