@@ -19,6 +19,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zaltatro.android.R;
+import com.zaltatro.android.app.flexowebview.KGFlexoWebActivity;
+import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.android.common.delegate.DelegateActivity;
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.privacy.PrivacyManager;
@@ -28,6 +30,7 @@ import app.AppState;
 import camera.CameraManager;
 import process.ProcessDescriptor;
 import skin.SkinManager;
+import user.EnvManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +49,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The settings page's scan button opens the scan page; there the camera's preview frames go
- * through the decode thread, and a frame that holds a QR code ends in the result handling.
+ * through the decode thread, and a frame that holds a QR code ends in the app's scan handler.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -91,13 +94,22 @@ public class QRCodeScanFragmentTest {
         ShadowLooper.idleMainLooper();
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        // The next frame holds a code: it is read and handled. With no scan handler in this build
-        // the page says it found nothing it can open, and the preview starts again.
-        byte[] code = frame("https://example.org/song?id=7", size);
-        await(() -> {
-            shadowOf(camera).invokePreviewCallback(code);
-            return "未发现二维码".equals(ShadowToast.getTextOfLatestToast());
-        });
+        // The next frame holds a code: it is read and handled. For a signed-in user the app's scan
+        // handler (MassifFeature's) opens the link in the web page.
+        EnvManager.setCachedUserId(1001L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
+        try {
+            byte[] code = frame("https://example.org/song?id=7", size);
+            await(() -> {
+                shadowOf(camera).invokePreviewCallback(code);
+                Intent next = shadowOf(app).peekNextStartedActivity();
+                return next != null && KGFlexoWebActivity.class.getName().equals(next.getComponent().getClassName());
+            });
+            assertEquals("https://example.org/song?id=7", shadowOf(app).getNextStartedActivity().getStringExtra("web_url"));
+        } finally {
+            EnvManager.setCachedUserId(0L);
+            CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
+        }
     }
 
     /** An NV21 frame whose luminance shows the text's QR code in its middle (or a blank frame). */
