@@ -24,7 +24,7 @@ import app.media.cover.TimeUtil;
 
 import app.media.cover.VideoCoverUtils;
 
-import util.ListUtils;
+import com.zaltatro.common.utils.CollectionUtils;
 
 /**
  * 获取素材相关的参数
@@ -98,7 +98,7 @@ public class MaterialSourceProvider {
                 return ((MotionParamNode) result.result);
             }
         }
-        final MotionParamNode node = TimeUtil.buildMotionParam(this.playerItems, motionMode);
+        final MotionParamNode node = TimeUtil.buildMotionParams(this.playerItems, motionMode);
         if (node != null) {
             return node;
         }
@@ -210,7 +210,7 @@ public class MaterialSourceProvider {
             }
         }
         final ArrayList<TranslateParamNode> params = TimeUtil.buildTranslateParams(this.playerItems, this.translateIndex);
-        if (!ListUtils.isEmpty(params)) {
+        if (!CollectionUtils.isEmpty(params)) {
             return params;
         }
         // An empty translate list is returned as null, so callers only need a null check.

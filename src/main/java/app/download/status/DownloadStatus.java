@@ -98,8 +98,8 @@ public class DownloadStatus {
     * Only the codes 0 and 3 count here; the task must not be null.
     */
    public static boolean isPendingOrStarted(BaseDownloadTask task) {
-      return task.n() == 0
-              || task.n() == 3;
+      return task.getStatus() == 0
+              || task.getStatus() == 3;
    }
 
 }

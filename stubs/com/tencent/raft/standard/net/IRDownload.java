@@ -1,0 +1,17 @@
+package com.tencent.raft.standard.net;
+
+/**
+ * Stand-in for RAFT's download face (com.tencent.raft.standard.net, which no registry serves):
+ * the callback and task types that the app's download wrappers name. No RAFT downloader runs here.
+ */
+public interface IRDownload {
+
+    interface IDownloadCallback {
+        void onComplete(IRNetwork.ResultInfo info);
+
+        void onProgress(long current, long total);
+    }
+
+    interface IRDownloadTask {
+    }
+}
