@@ -11,7 +11,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 
 import app.AppState;
-import util.FileUtils;
+import app.util12.FileUtils2;
 
 public class CoverageDumper {
     
@@ -25,7 +25,7 @@ public class CoverageDumper {
         if (!coverageDir.exists()) {
             coverageDir.mkdirs();
         }
-        FileUtils.deleteSubdirs(coverageDir.getAbsolutePath());
+        FileUtils2.deleteSubdirs(coverageDir.getAbsolutePath());
         ToastUtil.show(AppState.getContext(), "\u8986\u76d6\u7387\u6570\u636e\u5220\u9664\u5b8c\u6210\uff1a " + coverageDir.getAbsolutePath());
     }
     

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Resource wrapper that never holds a null drawable.
  */
-public abstract class DrawableResource<T extends Drawable> extends com.bumptech.glide.load.engine.a_2<T> {
+public abstract class DrawableResource<T extends Drawable> implements com.bumptech.glide.load.engine.Resource<T> {
     protected final T drawable;
 
     public DrawableResource(T drawable) {

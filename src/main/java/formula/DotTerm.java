@@ -6,7 +6,7 @@ import java.util.Set;
 
 import smile.data.formula.Feature;
 import smile.data.formula.Term;
-import smile.data.type.p_2;
+import smile.data.type.StructType;
 
 /**
  * The dot term in formula.
@@ -23,12 +23,12 @@ class DotTerm implements Term {
      * The dot term names no variables of its own, so it adds nothing to the set.
      */
     @Override
-    public Set<String> U0() {
+    public Set<String> variables() {
         return Collections.emptySet();
     }
 
     @Override
-    public List<Feature> h0(p_2 type) {
+    public List<Feature> bind(StructType type) {
         // Binding always throws, so the dot has to be replaced by real terms before binding a
         // schema.
         throw new IllegalStateException("Dot.bind() should not be called.");

@@ -7,9 +7,9 @@ import java.util.Set;
 import smile.data.Tuple;
 import smile.data.formula.Feature;
 import smile.data.formula.Term;
-import smile.data.type.p_2;
+import smile.data.type.StructType;
 
-import data.field.StructField;
+import smile.data.type.StructField;
 
 /**
  * The variable in formula.
@@ -28,7 +28,7 @@ final class VariableTerm implements Term {
     }
 
     @Override
-    public Set<String> U0() {
+    public Set<String> variables() {
         return Collections.singleton(name);
     }
 
@@ -50,47 +50,47 @@ final class VariableTerm implements Term {
     }
 
     @Override
-    public List<Feature> h0(p_2 type) {
+    public List<Feature> bind(StructType type) {
         return Collections.singletonList(new Feature() {
             // The column index is resolved once, at bind time, so every tuple passed in must share
             // the bound schema's layout.
-            private final int index = type.n(name);
-            private final StructField structField = type.j(index);
+            private final int index = type.indexOf(name);
+            private final StructField structField = type.field(index);
 
             @Override
-            public StructField k() {
+            public StructField field() {
                 return structField;
             }
 
             @Override
-            public long l(Tuple t) {
+            public long applyAsLong(Tuple t) {
                 return t.getLong(index);
             }
 
             @Override
-            public int m(Tuple t) {
+            public int applyAsInt(Tuple t) {
                 return t.getInt(index);
             }
 
             @Override
-            public double r(Tuple t) {
+            public double applyAsDouble(Tuple t) {
                 return t.getDouble(index);
             }
 
             @Override
-            public float u(Tuple t) {
+            public float applyAsFloat(Tuple t) {
                 return t.getFloat(index);
             }
 
             @Override
-            public Object v(Tuple t) {
+            public Object apply(Tuple t) {
                 return t.get(index);
             }
 
             // Always true, because the feature reads a column directly instead of computing a
             // value.
             @Override
-            public boolean t() {
+            public boolean isVariable() {
                 return true;
             }
         });

@@ -9,10 +9,10 @@ import smile.data.Tuple;
 public abstract class BaseTuple implements Tuple {
 
     /**
-     * The text form comes entirely from m().h(this), not from anything in this class.
+     * The text form comes entirely from schema().toString(this), not from anything in this class.
      */
     @Override
     public String toString() {
-        return m().h(this);
+        return schema().toString(this);
     }
 }
