@@ -20,8 +20,8 @@ import frame.monitor.FrameStats
 import frame.monitor.JobGroup
 import frame.monitor.LogConfig
 import framecallback.CallbackRegistry
-import `interface`.IFrameRateCallBack
-import `interface`.IFrameTimeCallBack
+import interface_.IFrameRateCallBack
+import interface_.IFrameTimeCallBack
 
 /**
  * Keeps monitor channels keyed by switch bit and runs them on one dedicated handler thread, which
@@ -55,11 +55,11 @@ object IxtaVia : IModelServiceProvider {
     }
 
     fun setLogEnabled(enabled: Boolean) {
-        LogConfig.logger.setEnabled(enabled)
+        LogConfig.enabled = enabled
     }
 
     fun setSwitchEnabled(enabled: Boolean) {
-        FeatureSwitch.instance.setEnabled(enabled)
+        FeatureSwitch.enabled = enabled
     }
 
     fun setMonitorEnabled(enabled: Boolean) {
@@ -119,8 +119,8 @@ object IxtaVia : IModelServiceProvider {
      * provider is set, the stats are only logged.
      */
     override fun reportSmoothScore(params: FrameStats) {
-        ExecutorHolder.helper.execute(Runnable {
-            LogConfig.logger.log("IxtaVia", params.toString())
+        ExecutorHolder.runOnWorker(Runnable {
+            LogConfig.info("IxtaVia", params.toString())
             clientProvider?.reportSmoothScore(params)
         })
     }

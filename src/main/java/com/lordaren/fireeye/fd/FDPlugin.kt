@@ -55,7 +55,7 @@ class FDPlugin(private val overrideConfig: String? = null,
             // When the config is null the stack solution falls back to 2, which is reported as
             // "FramePointer".
             reportIssue(Issue(TYPE_FD_CODE, TYPE_FD_NAME,
-                FDPluginUtil.parseIssue(issue, fdConfig.getConfig()?.stackSolution ?: 2L)
+                FDPluginUtil.parseIssue(issue, fdConfig.config?.stackSolution ?: 2L), null
             ))
         }
 
@@ -64,8 +64,8 @@ class FDPlugin(private val overrideConfig: String? = null,
             for (issue in issueList) {
                 reportIssueList.add(Issue(
                     TYPE_FD_CODE, TYPE_FD_NAME, FDPluginUtil.parseIssue(
-                        issue, fdConfig.getConfig()?.stackSolution ?: 2L, bundle
-                    )
+                        issue, fdConfig.config?.stackSolution ?: 2L, bundle
+                    ), null
                 ))
             }
             // Sends the whole page record as one batch. An empty issueList is dropped by
@@ -95,7 +95,7 @@ class FDPlugin(private val overrideConfig: String? = null,
     override fun enable(): MutableList<String> {
         // Registration does not depend on init having succeeded. The list returned holds the issue
         // code this plugin reports.
-        FDHackerManager.register(issueHandler, fdConfig.getHackerMethod(), fdConfig.getHackerStack())
+        FDHackerManager.register(issueHandler, fdConfig.hackerMethod, fdConfig.hackerStack)
         return mutableListOf(TYPE_FD_CODE)
     }
 
@@ -111,7 +111,7 @@ class FDPlugin(private val overrideConfig: String? = null,
             FireEyeLog.w(TAG, "init -> failed, due to updateConfigValidate is false")
             return
         }
-        val validateConfig = fdConfig.getConfig()
+        val validateConfig = fdConfig.config
         if (validateConfig == null) {
             FireEyeLog.w(TAG, "init -> failed, validateConfig == null")
             return
@@ -146,7 +146,7 @@ class FDPlugin(private val overrideConfig: String? = null,
         val reportDataList = ArrayList<ReportData>()
         for (issue in issueList) {
             // Binds the issue to this plugin before its perfType and sourceVia fields are read.
-            issue.setPlugin(this)
+            issue.plugin = this
             val perfType = issue.perfType
             val sourcePlugin = issue.sourceVia
             val sourcePluginVersion = issue.sourceViaVer
