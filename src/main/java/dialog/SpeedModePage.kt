@@ -1,23 +1,22 @@
 package dialog
 
-import e20.vif
+import com.tencent.kuikly.core.directives.vif
 import app.jalderel.module.FxModule
 import app.jalderel.module.HrBridgeModule
 import app.jalderel.module.ReportModule2
 import app.json.JsonObject2
-import n20.ComposeDispatcher
-import observable.observable
-import t30.Image
-import t30.Text
-import t30.View
-import app.pager2.CardAttr
-import app.pager2.Color2
-import app.pager2.ComponentBuilder
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ContainerAttr
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
 
 class SpeedModePage : BasePager() {
 
     //极速模式是否开启
-    private var enable : Boolean by observable(ComposeDispatcher.current(), true)
+    private var enable : Boolean by observable(true)
     
     //极速模式模块
     private val fxModule by lazy { acquireModule("KKFxModule") as FxModule }
@@ -32,11 +31,11 @@ class SpeedModePage : BasePager() {
      */
     private val reportModule by lazy { acquireModule("KKReportModule") as ReportModule2 }
 
-    override fun onPageInit(pagerId: String, pageData: JsonObject2) {
-        super.onPageInit(pagerId, pageData)
+    override fun onCreatePager(pagerId: String, pageData: JsonObject2) {
+        super.onCreatePager(pagerId, pageData)
     }
 
-    override fun pageBuilder(): ComponentBuilder<*, *>.() -> Unit {
+    override fun body(): ViewBuilder {
         return {
             attr(SpeedModeAttrInit)
             //极速模式页面内容区
@@ -57,28 +56,28 @@ class SpeedModePage : BasePager() {
                         attr {
                             // Offset 21 px down; the content area below subtracts the same 21 px
                             // from the page height so the total stays within the page.
-                            top(px(21f))
-                            background(Color2.WHITE)
-                            size(pagerData.pageViewWidth, px(40f))
-                            cornerRadius(10f, 10f, 0f, 0f)
+                            top(scaleWidth(21f))
+                            backgroundColor(Color.WHITE)
+                            size(pagerData.pageViewWidth, scaleWidth(40f))
+                            borderRadius(10f, 10f, 0f, 0f)
                         }
                     }
                     View {
                         attr {
-                            background(Color2.WHITE)
+                            backgroundColor(Color.WHITE)
                         }
                         //顶部关闭按钮
                         Image {
                             attr {
                                 alignSelfFlexEnd()
-                                size(px(40f), px(40f))
+                                size(scaleWidth(40f), scaleWidth(40f))
                                 src(fxResourceUrl("fx_speed_mode_close_40x40"))
-                                marginRight(px(20f))
+                                marginRight(scaleWidth(20f))
                             }
                             event {
                                 click {
                                     //关闭整个页面
-                                    dismiss()
+                                    closePage()
                                 }
                             }
                         }
@@ -88,9 +87,9 @@ class SpeedModePage : BasePager() {
                                 // Pulled up by 41 px and positioned absolutely so the background
                                 // image sits behind the 40 px close button and the rounded header
                                 // instead of stacking below them.
-                                marginTop(-px(41f))
+                                marginTop(-scaleWidth(41f))
                                 positionAbsolute()
-                                size(pagerData.pageViewWidth, px(274f))
+                                size(pagerData.pageViewWidth, scaleWidth(274f))
                                 src(fxResourceUrl("fx_speed_mode_720x274"))
                             }
                         }
@@ -100,40 +99,40 @@ class SpeedModePage : BasePager() {
                 //极速模式内容
                 View {
                     attr {
-                        background(Color2.WHITE)
+                        backgroundColor(Color.WHITE)
                         alignItemsCenter()
                         // Height is the page height minus the 21 px header offset, keeping the
                         // sheet flush with the page bottom.
-                        size(pagerData.pageViewWidth, pagerData.pageViewHeight - px(21f))
+                        size(pagerData.pageViewWidth, pagerData.pageViewHeight - scaleWidth(21f))
                         justifyContentCenter()
                     }
                     Text {
                         attr {
-                            value("极速模式")
+                            text("极速模式")
                             color(0xFF101010)
                             fontWeightBold()
-                            fontSize(px(36f))
+                            fontSize(scaleWidth(36f))
                         }
                     }
                     Text {
                         attr {
-                            value("开启后可减少手机耗电，缓解发热")
+                            text("开启后可减少手机耗电，缓解发热")
                             color(0xFF999999)
-                            marginTop(px(20f))
-                            fontSize(px(24f))
+                            marginTop(scaleWidth(20f))
+                            fontSize(scaleWidth(24f))
                         }
                     }
 
                     //选项卡片
                     View {
                         attr {
-                            marginTop(px(30f))
+                            marginTop(scaleWidth(30f))
                             backgroundColor(0xFFF8F8F8)
                             alignItemsFlexStart()
-                            borderRadius(px(16f))
+                            borderRadius(scaleWidth(16f))
                             // Card width is the page width less 50 px per side; the divider below
                             // uses the same width so it spans the card exactly.
-                            size(pagerData.pageViewWidth - px(100f), px(206f))
+                            size(pagerData.pageViewWidth - scaleWidth(100f), scaleWidth(206f))
                         }
                         //智能开启
                         View {
@@ -142,7 +141,7 @@ class SpeedModePage : BasePager() {
                                 // Each option row is 116 px high: two rows plus the 1 px divider
                                 // take 233 px, more than the card's 206 px, so the rows extend
                                 // past the card's own height.
-                                size(px(620f), px(116f))
+                                size(scaleWidth(620f), scaleWidth(116f))
                             }
                             View {
                                 attr {
@@ -151,22 +150,22 @@ class SpeedModePage : BasePager() {
                                 }
                                 Text {
                                     attr {
-                                        value("智能开启")
+                                        text("智能开启")
                                         color(0xFF101010)
                                         fontWeightBold()
-                                        fontSize(px(30f))
-                                        marginLeft(px(36f))
-                                        marginTop(px(22f))
+                                        fontSize(scaleWidth(30f))
+                                        marginLeft(scaleWidth(36f))
+                                        marginTop(scaleWidth(22f))
                                     }
                                 }
                                 Text {
                                     attr {
-                                        value("在低电量或高热状态下自动进入省电优先模式")
+                                        text("在低电量或高热状态下自动进入省电优先模式")
                                         color(0xFF000000)
-                                        fontSize(px(20f))
+                                        fontSize(scaleWidth(20f))
                                         opacity(0.4f)
-                                        marginLeft(px(36f))
-                                        marginTop(px(12f))
+                                        marginLeft(scaleWidth(36f))
+                                        marginTop(scaleWidth(12f))
                                     }
                                 }
                             }
@@ -174,18 +173,18 @@ class SpeedModePage : BasePager() {
                             vif({ enable }) {
                                 View {
                                     attr {
-                                        marginTop(px(36f))
+                                        marginTop(scaleWidth(36f))
                                         alignSelfFlexEnd()
                                         // Absolute positioning with flex-end alignment pins the
                                         // mark to the row's right edge, independent of the text
                                         // column's width.
                                         positionAbsolute()
-                                        marginRight(px(30f))
+                                        marginRight(scaleWidth(30f))
                                         opacity(1.0f)
                                     }
                                     Image {
                                         attr {
-                                            size(px(44f), px(44f))
+                                            size(scaleWidth(44f), scaleWidth(44f))
                                             src(fxResourceUrl("fx_speed_mode_40x40"))
                                         }
                                     }
@@ -207,7 +206,7 @@ class SpeedModePage : BasePager() {
                         View {
                             attr {
                                 backgroundColor(0xFFEEEEEE)
-                                size(pagerData.pageViewWidth - px(100f), 1.0f)
+                                size(pagerData.pageViewWidth - scaleWidth(100f), 1.0f)
                             }
                         }
 
@@ -215,21 +214,21 @@ class SpeedModePage : BasePager() {
                         View {
                             attr {
                                 flexDirectionRow()
-                                size(px(620f), px(116f))
+                                size(scaleWidth(620f), scaleWidth(116f))
                             }
                             View {
                                 attr {
-                                    marginLeft(px(36f))
-                                    marginTop(px(30f))
+                                    marginLeft(scaleWidth(36f))
+                                    marginTop(scaleWidth(30f))
                                     alignSelfFlexEnd()
                                     positionAbsolute()
                                 }
                                 Text {
                                     attr {
-                                        value("关闭")
+                                        text("关闭")
                                         color(0xFF101010)
                                         fontWeightBold()
-                                        fontSize(px(30f))
+                                        fontSize(scaleWidth(30f))
                                     }
                                 }
                             }
@@ -237,14 +236,14 @@ class SpeedModePage : BasePager() {
                             vif({ !enable }) {
                                 View {
                                     attr {
-                                        marginTop(px(23f))
+                                        marginTop(scaleWidth(23f))
                                         alignSelfFlexEnd()
                                         positionAbsolute()
-                                        marginRight(px(30f))
+                                        marginRight(scaleWidth(30f))
                                     }
                                     Image {
                                         attr {
-                                            size(px(44f), px(44f))
+                                            size(scaleWidth(44f), scaleWidth(44f))
                                             src(fxResourceUrl("fx_speed_mode_40x40"))
                                         }
                                     }
@@ -266,11 +265,11 @@ class SpeedModePage : BasePager() {
     }
 
     /**
-     * Page-level attribute initializer, applied first in pageBuilder, that centers the root
+     * Page-level attribute initializer, applied first in body, that centers the root
      * content.
      */
-    private object SpeedModeAttrInit : Function1<CardAttr, Unit> {
-        override fun invoke(p1: CardAttr) {
+    private object SpeedModeAttrInit : Function1<ContainerAttr, Unit> {
+        override fun invoke(p1: ContainerAttr) {
             p1.justifyContentCenter()
         }
 
@@ -281,8 +280,8 @@ class SpeedModePage : BasePager() {
      * fallback, so params without the key show the off option. With no params, enable keeps its
      * initial true.
      */
-    override fun onPagerCreated() {
-        super.onPagerCreated()
+    override fun created() {
+        super.created()
         pageInfo?.params?.let {
             enable = it.optBoolean("enable", false)
         }

@@ -47,6 +47,8 @@ open class Attr : ViewAttributes() {
     fun flexWrapWrap() = setProp("flexWrap", "wrap")
     fun flex(value: Float) = setProp("flex", value)
     fun alignItemsCenter() = setProp("alignItems", "center")
+    fun alignItemsFlexStart() = setProp("alignItems", "flex-start")
+    fun alignSelfFlexEnd() = setProp("alignSelf", "flex-end")
     fun justifyContentCenter() = setProp("justifyContent", "center")
     fun allCenter() {
         alignItemsCenter()

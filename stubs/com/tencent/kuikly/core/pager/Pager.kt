@@ -15,15 +15,21 @@ import com.tencent.kuikly.core.module.RouterModule
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderModuleExport
 import registry.ModuleRegistry
 
-/** What the host tells a page about itself: its params and its size (in dp). */
-class PageData(val params: JsonObject2, val deviceWidth: Float, val deviceHeight: Float) {
+/** What the host tells a page about itself: its params ("param") and its size in dp ("deviceWidth", "deviceHeight"). */
+class PageData(data: JsonObject2) {
+    val params: JsonObject2 = data.k("param") ?: JsonObject2()
+    val deviceWidth: Float = data.optDouble("deviceWidth", 0.0).toFloat()
+    val deviceHeight: Float = data.optDouble("deviceHeight", 0.0).toFloat()
     val pageViewWidth: Float get() = deviceWidth
     val pageViewHeight: Float get() = deviceHeight
 }
 
 abstract class Pager : ViewContainer<ContainerAttr, Event>(), IPager {
-    var pagerData = PageData(JsonObject2(), 0f, 0f)
+    var pagerData = PageData(JsonObject2())
         private set
+
+    /** The render side's module of a name, as the renderer joins them; set before onCreatePager. */
+    var renderModuleProvider: (String) -> IKuiklyRenderModuleExport? = { null }
     private val modules = LinkedHashMap<String, Module>()
 
     override fun createAttr() = ContainerAttr()
@@ -56,16 +62,17 @@ abstract class Pager : ViewContainer<ContainerAttr, Event>(), IPager {
 
     /**
      * The renderer's entry: the page takes its id and data and its modules, each joined to the
-     * render side's module of its name, and builds its views.
+     * render side's module of its name, and builds its views (so a page's own code after this
+     * call finds them built).
      */
-    fun onCreatePager(pagerId: String, pageData: PageData, renderModule: (String) -> IKuiklyRenderModuleExport?) {
+    open fun onCreatePager(pagerId: String, pageData: JsonObject2) {
         pageName = pagerId
-        pagerData = pageData
+        pagerData = PageData(pageData)
         ModuleRegistry.putPager(pagerId, this)
         modules[NotifyModule.MODULE_NAME] = NotifyModule()
         modules[RouterModule.MODULE_NAME] = RouterModule()
         createExternalModules()?.let { modules.putAll(it) }
-        modules.values.forEach { it.renderModule = renderModule(it.moduleName()) }
+        modules.values.forEach { it.renderModule = renderModuleProvider(it.moduleName()) }
         created()
         body()(this)
     }

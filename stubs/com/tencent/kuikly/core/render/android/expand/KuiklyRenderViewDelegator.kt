@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.json.JsonObject2
 import com.tencent.kuikly.core.manager.PagerManager
-import com.tencent.kuikly.core.pager.PageData
 import com.tencent.kuikly.core.pager.Pager
 import com.tencent.kuikly.core.render.android.IKuiklyRenderExport
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderModuleExport
@@ -59,8 +58,12 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
         delegate.onKuiklyRenderViewCreated()
         pager = PagerManager.createPager(pageName)?.also { page ->
             val metrics = container.resources.displayMetrics
-            page.onCreatePager("$pageName#${++lastPagerId}", PageData(toJson(pageData),
-                metrics.widthPixels / metrics.density, metrics.heightPixels / metrics.density), ::module)
+            page.renderModuleProvider = ::module
+            page.onCreatePager("$pageName#${++lastPagerId}", JsonObject2().apply {
+                put("deviceWidth", metrics.widthPixels / metrics.density)
+                put("deviceHeight", metrics.heightPixels / metrics.density)
+                put("param", toJson(pageData))
+            })
             PagerManager.setCurrentPager(page)
         }
         view.post { if (renderView != null) delegate.onKuiklyRenderContentViewCreated() }
