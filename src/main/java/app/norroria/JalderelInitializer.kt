@@ -30,6 +30,8 @@ import com.zaltatro.common.widget.jalderel.KGJalderelWidgetCreator
 import com.zaltatro.jalderel.android.service.KKNetworkService
 import com.tencent.kuikly.core.render.android.IKuiklyRenderExport
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderModuleExport
+import jalderel.module.NativeEventModule
+import jalderel.module.NetworkModule2
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderViewExport
 import com.lordaren.jalderel.common.knative.jalderel.module.KKLocalFileModule
 import java.util.concurrent.atomic.AtomicBoolean
@@ -162,6 +164,9 @@ object JalderelInitializer {
 
         // Qupu 公共模块
         jalderelRenderExport.moduleExport("QupuCommModule") { createQupuCommModule() }
+        // 网络请求与原生事件
+        jalderelRenderExport.moduleExport("KKNetworkModule") { NetworkModule2() }
+        jalderelRenderExport.moduleExport("KKNativeEventModule") { NativeEventModule() }
 
     }
 

@@ -1,6 +1,6 @@
 package jalderel.module
 
-import com.tencent.kuikly.core.render.android.export.a_2
+import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule
 import com.lordaren.jalderel.common.knative.api.JalderelNativeEventService
 import app.brilarex.JalderelNativeMgr
 import org.json.JSONObject
@@ -10,7 +10,7 @@ import app.log.JalderelLogger
  * Bridges native JSBridge events to JS: JS subscribes per event name with "on"/"off", and all
  * received events go through the single callback stored by "initCallback".
  */
-class NativeEventModule(): a_2(),  JalderelNativeEventService.EventListener {
+class NativeEventModule(): KuiklyRenderBaseModule(),  JalderelNativeEventService.EventListener {
 
     
     companion object {
@@ -37,7 +37,7 @@ class NativeEventModule(): a_2(),  JalderelNativeEventService.EventListener {
      * @param callback 回调函数，用于向 JS 发送事件
      */
     private fun handleCall(method: String, paramsString: String?, callback: ((Any?) -> Unit)?) {
-        // Unknown method names fall through with no effect here; the base call in b still runs for
+        // Unknown method names fall through with no effect here; the base call in call still runs for
         // every method.
         when (method) {
             "on" -> {
@@ -46,21 +46,21 @@ class NativeEventModule(): a_2(),  JalderelNativeEventService.EventListener {
                 // A missing "event" key yields an empty string and malformed JSON yields null, so
                 // both skip the subscription call.
                 if (!eventName.isNullOrEmpty()) {
-                    JalderelNativeMgr.getNativeEventService()?.subscribeJSBridgeEvent(eventName)
+                    JalderelNativeMgr.nativeEventService?.subscribeJSBridgeEvent(eventName)
                 }
             }
             "off" -> {
                 JalderelLogger.d(TAG, "[call#off]params: $paramsString")
                 val eventName = parseEventName(paramsString)
                 if (!eventName.isNullOrEmpty()) {
-                    JalderelNativeMgr.getNativeEventService()?.unsubscribeJSBridgeEvent(eventName)
+                    JalderelNativeMgr.nativeEventService?.unsubscribeJSBridgeEvent(eventName)
                 }
             }
             "initCallback" -> {
                 JalderelLogger.d(TAG, "[call#init]")
                 // Registration happens on every "initCallback" call, and only the callback from
                 // the most recent call is kept.
-                JalderelNativeMgr.getNativeEventService()?.registerEventListener(this)
+                JalderelNativeMgr.nativeEventService?.registerEventListener(this)
                 this.callback = callback
             }
         }
@@ -83,22 +83,22 @@ class NativeEventModule(): a_2(),  JalderelNativeEventService.EventListener {
     /**
      * JS 调用 String 类型方法
      */
-    override fun b(method: String, params: String?, callback: ((Any?) -> Unit)?): Any? {
+    override fun call(method: String, params: String?, callback: ((Any?) -> Unit)?): Any? {
         handleCall(method, params, callback)
-        return super.b(method, params, callback)
+        return super.call(method, params, callback)
     }
 
-    override fun c(method: String, params: Any?, callback: ((Any?) -> Unit)?) : Any? {
+    override fun call(method: String, params: Any?, callback: ((Any?) -> Unit)?) : Any? {
         // params.toString() turns a null params into the string "null", which fails JSON parsing,
         // so "on"/"off" do nothing for it.
-        return this.b(method, params.toString(), callback)
+        return this.call(method, params.toString(), callback)
     }
     
     override fun onDestroy() {
         JalderelLogger.d(TAG, "[onDestroy]")
         // Unregistering before the base cleanup stops onJsBridgeEvent from reaching this module
         // after destroy.
-        JalderelNativeMgr.getNativeEventService()?.unregisterEventListener(this)
+        JalderelNativeMgr.nativeEventService?.unregisterEventListener(this)
         super.onDestroy()
     }
     

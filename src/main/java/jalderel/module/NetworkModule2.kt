@@ -1,15 +1,14 @@
 package jalderel.module
 
-import com.tencent.kuikly.core.render.android.export.a_2
+import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule
 import com.lordaren.jalderel.common.knative.api.JalderelNetworkService
 import app.brilarex.JalderelNativeMgr
-import e50.CollectionUtil2
-import e50.ErrorResponse
 import app.util5.GsonHolder
 import app.util5.toOrgJson
 import app.log.JalderelLogger
+import org.json.JSONObject
 
-class NetworkModule2 : a_2() {
+class NetworkModule2 : KuiklyRenderBaseModule() {
     companion object {
         private const val TAG = "NetworkModule"
     }
@@ -18,9 +17,9 @@ class NetworkModule2 : a_2() {
         super.onDestroy()
     }
 
-    override fun b(method: String, params: String?, callback: ((Any?) -> Unit)?): Any? {
+    override fun call(method: String, params: String?, callback: ((Any?) -> Unit)?): Any? {
         if (method == "haveNetwork") {
-            val networkService = JalderelNativeMgr.getNetworkService()
+            val networkService = JalderelNativeMgr.networkService
             // With no network service present, the answer is "1", so network counts as available
             // unless a service reports it invalid.
             return if (networkService != null && !networkService.isNetWorkValid()) {
@@ -32,7 +31,7 @@ class NetworkModule2 : a_2() {
         if (method == "jsonModuleRequest") {
             val networkInfo = if (params != null) {
                 try {
-                    GsonHolder.gson.fromJson(params, CollectionUtil2::class.java)
+                    JSONObject(params)
                 } catch (e: Exception) {
                     JalderelLogger.exception("JSON", "fromJson failed!", e)
                     null
@@ -46,17 +45,19 @@ class NetworkModule2 : a_2() {
                 // null when no network service handled the request
                 val requestResult = try {
                     JalderelLogger.d(TAG, "[jsonModuleRequest] networkInfo:${networkInfo}")
-                    val networkService = JalderelNativeMgr.getNetworkService()
-                    // The callback may be invoked later, from onError or onSuccess, after b has
-                    // already returned.
-                    networkService?.jsonModuleRequest(networkInfo.url, networkInfo.method,
-                        networkInfo.param, networkInfo.header,
-                        networkInfo.cookie,
+                    val networkService = JalderelNativeMgr.networkService
+                    // The callback may be invoked later, from onError or onSuccess, after call has
+                    // already returned. The request is the page's NetworkInfo2 as JSON; its params
+                    // are JSON text.
+                    networkService?.jsonModuleRequest(networkInfo.optString("module"), networkInfo.optString("method"),
+                        networkInfo.optString("url"), networkInfo.optInt("httpType"),
+                        networkInfo.optString("params").takeIf { it.isNotEmpty() }?.let { JSONObject(it) },
                         object : JalderelNetworkService.NetworkCallback {
                             override fun onError(errorResponse: JalderelNetworkService.NetworkJsonRsp) {
-                                val errorInfo = ErrorResponse(
-                                    errorResponse.getCode() ?: -1,
-                                    errorResponse.getMsg() ?: ""
+                                val errorInfo = JalderelNetworkService.NetworkJsonRsp(
+                                    errorResponse.code ?: -1,
+                                    errorResponse.msg ?: "",
+                                    null
                                 )
                                 callback?.invoke(try {
                                     GsonHolder.plainGson.toJson(errorInfo)
@@ -73,7 +74,7 @@ class NetworkModule2 : a_2() {
                             }
                         })
                 } catch (e: Throwable) {
-                    val errorResponse = ErrorResponse(msg = e.message ?: "")
+                    val errorResponse = JalderelNetworkService.NetworkJsonRsp(-1, e.message ?: "", null)
                     callback?.invoke(try {
                         GsonHolder.plainGson.toJson(errorResponse)
                     } catch (e: Exception) {
@@ -90,6 +91,6 @@ class NetworkModule2 : a_2() {
                 JalderelLogger.e(TAG, "[jsonModuleRequest] networkInfo is null")
             }
         }
-        return super.b(method, params, callback)
+        return super.call(method, params, callback)
     }
 }

@@ -17,7 +17,7 @@ abstract class Module {
 
     /**
      * Calls [methodName] of the render-side module with [param]. A reply handed to the callback is
-     * given to [callback] as JSON (a reply that is no JSON object as an empty one); with
+     * given to [callback] as JSON (a reply whose text is no JSON object as an empty one); with
      * [keepCallbackAlive] false only the first reply is given. The method's direct result is
      * returned (empty unless [syncCall]).
      */
@@ -44,12 +44,13 @@ abstract class Module {
 
     private fun toJson(data: Any?): JsonObject2 = when (data) {
         is JsonObject2 -> data
-        is String -> try {
-            JsonObject2(data)
+        null -> JsonObject2()
+        // JSON text, or an object whose text form is JSON (an org.json object)
+        else -> try {
+            JsonObject2(data.toString())
         } catch (e: Exception) {
             JsonObject2()
         }
-        else -> JsonObject2()
     }
 
     /** A render-side method's direct result; its text form is the value's, or "" for none. */
