@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.zaltatro.common.constant.KGIntent;
-import com.zaltatro.common.utils.FilePrefs;
+import storage2.FileCache2;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.crash.prot.ProtBean;
 import com.zaltatro.crash.prot.ProtConfigStore;
@@ -21,7 +21,7 @@ public class CrashTreeResponse extends JsonResponseHandler<ProtBean> {
 
     @Override
     public void setResult(ProtBean protBean) {
-        handleResponseJson(protBean, this.jsonString);
+        handleResponseJson(protBean, this.text);
     }
 
     public void handleResponseJson(ProtBean protBean, String str) {
@@ -52,7 +52,7 @@ public class CrashTreeResponse extends JsonResponseHandler<ProtBean> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                FilePrefs.forFile(new File(crashDirPath)).putString("key_crash_cache", str);
+                FileCache2.get(new File(crashDirPath)).put("key_crash_cache", str);
             }
         } catch (Exception e2) {
             KGLog.logDebugWithPrefix(str2, "update white list from :crash report ,failed");

@@ -1,11 +1,12 @@
 package app.exception2;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
  * Fluent reflection on one object: call a method or read a field by name, declared in the object's
- * class or any superclass, whatever its visibility. A failure comes out as a RuntimeException.
+ * class or any superclass, whatever its visibility. A failure comes out as a RuntimeWrapperException.
  */
 public class Reflect {
 
@@ -19,6 +20,26 @@ public class Reflect {
         return new Reflect(object);
     }
 
+    /** Wraps a class, to create instances of it. */
+    public static Reflect onClass(Class<?> type) {
+        return new Reflect(type);
+    }
+
+    /** Creates an instance of the wrapped class through its constructor that takes these arguments; the instance is wrapped. */
+    public Reflect create(Object... args) {
+        for (Constructor<?> constructor : ((Class<?>) object).getDeclaredConstructors()) {
+            if (matches(constructor.getParameterTypes(), args)) {
+                try {
+                    constructor.setAccessible(true);
+                    return on(constructor.newInstance(args));
+                } catch (Exception e) {
+                    throw new RuntimeWrapperException(e);
+                }
+            }
+        }
+        throw new RuntimeWrapperException(new NoSuchMethodException("<init>"));
+    }
+
     /** Calls the method that takes arguments of these types (or their primitives); its result is wrapped. */
     public Reflect call(String name, Object... args) {
         Method method = findMethod(object.getClass(), name, args);
@@ -26,7 +47,7 @@ public class Reflect {
             method.setAccessible(true);
             return on(method.invoke(object, args));
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            throw new RuntimeWrapperException(e);
         }
     }
 
@@ -40,10 +61,10 @@ public class Reflect {
             } catch (NoSuchFieldException e) {
                 // look in the superclass
             } catch (IllegalAccessException e) {
-                throw new RuntimeException(e);
+                throw new RuntimeWrapperException(e);
             }
         }
-        throw new RuntimeException(new NoSuchFieldException(name));
+        throw new RuntimeWrapperException(new NoSuchFieldException(name));
     }
 
     @SuppressWarnings("unchecked")
@@ -59,7 +80,7 @@ public class Reflect {
                 }
             }
         }
-        throw new RuntimeException(new NoSuchMethodException(name));
+        throw new RuntimeWrapperException(new NoSuchMethodException(name));
     }
 
     private static boolean matches(Class<?>[] types, Object[] args) {
