@@ -33,8 +33,7 @@ import snapshot.VideoSnapshot2;
 
 import videoedit.LogTags;
 
-import util.FileUtils2;
-import util.ListUtils;
+import com.zaltatro.common.utils.CollectionUtils;
 import logging.Logger;
 
 public class VideoEditUtils {
@@ -130,7 +129,7 @@ public class VideoEditUtils {
         }
         Bitmap coverBitmap = null;
 
-        Logger.info("makeCover...");
+        Logger.info(LogTags.TAG, "makeCover...");
 
         File rootFileDir = new File(SvConstantConfig.ROOT_PATH);
         // Makes sure the root directory exists before the snapshot writes under it.
@@ -231,7 +230,7 @@ public class VideoEditUtils {
             public void run() {
                 ArrayList<MaterialEditPlayerItem> list = SyveNorSessionManager.getInstance().getMaterialList();
                 // An empty material list means nothing happens and the callback is never called.
-                if (!ListUtils.isEmpty(list)) {
+                if (!CollectionUtils.isEmpty(list)) {
                     boolean result = false;
                     MaterialEditPlayerItem item = list.get(0);
                     String videoPath = item.getPath();
@@ -261,7 +260,7 @@ public class VideoEditUtils {
                         result = VideoCoverUtils.saveCover(compPic, savePath);
 
                         // The resolution recorded is the full frame's, not the crop's.
-                        if (FileUtils2.exists(savePath)) {
+                        if (FileUtil.exists(savePath)) {
                             SyveNorSessionManager.getInstance().setResolution(new int[]{w, h});
                         }
                     }
@@ -279,7 +278,7 @@ public class VideoEditUtils {
                                     VideoCoverUtils.saveCover(portraitCover, portraitFrame);
                                     // This checks the main cover path, not portraitFrame, before
                                     // recording the portrait size.
-                                    if (FileUtils2.exists(savePath)) {
+                                    if (FileUtil.exists(savePath)) {
                                         w = portraitCover.getWidth();
                                         h = portraitCover.getHeight();
                                         SyveNorSessionManager.getInstance().setResolution(new int[]{w, h});

@@ -25,6 +25,11 @@ public final class SyveNorSessionManager {
     private volatile CoverEntity selectCoverEntity;
     /** Where in the video the cover was taken, in ms; below 0 the cover is a picked image. */
     private volatile long coverStartTime;
+    /** The output video's width and height. */
+    private volatile int[] resolution;
+    /** The first material's file size (bytes) and duration (ms), as it was picked. */
+    private volatile long originVideoFileSize;
+    private volatile long originVideoDuration;
 
     private SyveNorSessionManager() {
     }
@@ -44,6 +49,39 @@ public final class SyveNorSessionManager {
 
     public void setCoverStartTime(long coverStartTime) {
         this.coverStartTime = coverStartTime;
+    }
+
+    public void setOriginVideoFileSize(long originVideoFileSize) {
+        this.originVideoFileSize = originVideoFileSize;
+    }
+
+    public void setOriginVideoDuration(long originVideoDuration) {
+        this.originVideoDuration = originVideoDuration;
+    }
+
+    public int[] getResolution() {
+        return resolution;
+    }
+
+    public void setResolution(int[] resolution) {
+        this.resolution = resolution;
+    }
+
+    /**
+     * Ends the session: the cover choice and the resolution are dropped; the materials and their
+     * sources only with clearMaterials.
+     */
+    public void clearSession(boolean clearMaterials) {
+        selectCoverEntity = null;
+        coverStartTime = 0L;
+        videoCoverPath = "";
+        originVideoCoverPath = "";
+        resolution = null;
+        if (clearMaterials) {
+            materialList = new ArrayList<>();
+            originalMaterialList = new ArrayList<>();
+            sourceInfoList = new ArrayList<>();
+        }
     }
 
     public static SyveNorSessionManager getInstance() {
