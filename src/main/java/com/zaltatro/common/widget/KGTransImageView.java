@@ -9,7 +9,7 @@ import android.widget.ImageView;
  */
 public class KGTransImageView extends ImageView {
 
-    private static final float PRESSED_ALPHA = 0.3f;
+    private float pressedAlpha = 0.3f;
 
     public KGTransImageView(Context context) {
         super(context);
@@ -26,6 +26,11 @@ public class KGTransImageView extends ImageView {
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        setAlpha(isPressed() || !isEnabled() ? PRESSED_ALPHA : 1f);
+        setAlpha(isPressed() || !isEnabled() ? pressedAlpha : 1f);
+    }
+
+    /** The alpha while pressed or disabled; 1 keeps the image opaque. */
+    public void setPressedAlpha(float alpha) {
+        this.pressedAlpha = alpha;
     }
 }

@@ -43,7 +43,7 @@ class SwitchUserDialogAdapter(
      * 判断来源是否是直播
      */
     private val isLiveSource: Boolean
-        get() = source == SwitchUserDelegate.SwitchUserScene.LIVE.getValue()
+        get() = source == SwitchUserDelegate.SwitchUserScene.LIVE.value
 
     interface OnItemClickListener {
         fun onLoginClick(user: LoginHistoryUserEntity)
@@ -116,20 +116,20 @@ class SwitchUserDialogAdapter(
             itemView.setBackgroundColor(backgroundColor)
 
             // 加载头像
-            val loadUrl = ImageUrlUtils.resizeImageUrl(user.getPhoto(), 150)
-            val currentNickname = user.getNickname()
+            val loadUrl = ImageUrlUtils.resizeImageUrl(user.photo, 150)
+            val currentNickname = user.nickname
             val isLive = isLiveSource
             Glide.with(itemView.context)
                 .load(loadUrl)
-                .P(R.drawable.kg_quick_login_default_user_avatar)
-                .L(R.drawable.kg_quick_login_default_user_avatar)
+                .placeholder(R.drawable.kg_quick_login_default_user_avatar)
+                .error(R.drawable.kg_quick_login_default_user_avatar)
                 .into(ivAvatar)
 
             // 设置昵称
             tvName.text = currentNickname
 
             // 显示登录方式平台图标
-            val loginTypeImage: Int = when (user.getLoginType()) {
+            val loginTypeImage: Int = when (user.loginType) {
                 "0" -> R.drawable.ic_login_type_password  // 0-密码
                 "1" -> R.drawable.ic_login_type_phone     // 1-手机
                 "2" -> R.drawable.ic_login_type_wechat    // 2-微信
@@ -167,9 +167,9 @@ class SwitchUserDialogAdapter(
                     // code, and any other status selects the second.
                     NameplateEventSender.sendNameplateExposure(
                         315113,
-                        if (user.getVipStatus() == 2) 202904 else 202906,
-                        user.getNameplateId(),
-                        user.getUserid()
+                        if (user.vipStatus == 2) 202904 else 202906,
+                        user.nameplateId,
+                        user.userid
                     )
                 } else {
                     // 无名牌时重置名牌 View
@@ -177,17 +177,17 @@ class SwitchUserDialogAdapter(
                     // The VIP data is filled in here but never passed anywhere, so it has no
                     // visible effect on the row.
                     val vipEnt = VipNameplateData()
-                    vipEnt.setVipUserType(user.getUserType())
-                    vipEnt.setVipUserYType(user.getUserYType())
-                    vipEnt.setSvipLevel(user.getSvipLevel())
-                    vipEnt.setSvipScore(user.getSvipScore())
+                    vipEnt.setVipUserType(user.userType)
+                    vipEnt.setVipUserYType(user.userYType)
+                    vipEnt.setSvipLevel(user.svipLevel)
+                    vipEnt.setSvipScore(user.svipScore)
                 }
 
                 // 设置听歌时长
-                val durationText = if (user.getGradeInfo() == null) {
+                val durationText = if (user.gradeInfo == null) {
                     ""
-                } else if (user.getGradeInfo()!!.getDuration() > 0) {
-                    "听歌" + user.getGradeInfo()!!.getDuration() + "分钟"
+                } else if (user.gradeInfo!!.duration > 0) {
+                    "听歌" + user.gradeInfo!!.duration + "分钟"
                 } else {
                     "未听歌"
                 }
@@ -210,7 +210,7 @@ class SwitchUserDialogAdapter(
             btnLogin.setBorderColor(SkinManager.getInstance().getColor(SkinColorKey.BASIC_ALPHA_WIDGET))
 
             // 显示不同的按钮状态
-            val isCurrentUser = user.getUserid() == EnvManager.getUserId()
+            val isCurrentUser = user.userid == EnvManager.getUserId()
             // The delete listener is set on every binding, but the button is visible only in edit
             // mode for a user who is not the current one.
             btnDelete.setOnClickListener {

@@ -33,7 +33,7 @@ class ManageAccountActivity : KGSwipeBackActivity() {
             return
         val fragment = createFragment()
         val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.add(R.id.fragment_container, fragment, "ManageAccountFragment_TAG")
+        fragmentTransaction.add(R.id.kg_reg_layout, fragment, "ManageAccountFragment_TAG")
         fragmentTransaction.commit()
     }
 

@@ -26,8 +26,9 @@ import com.zaltatro.common.useraccount.entity.LoginHistoryUserEntity
 import com.zaltatro.common.useraccount.protocol.LoginHistoryUserManager
 import com.zaltatro.common.utils.DebugLog
 import com.zaltatro.common.widget.recyclerview.KGRecyclerView
-import com.zaltatro.framework.statistics.easytrace.Function2Part1
+import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents
 import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask
+import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 import rx.Subscription
@@ -70,8 +71,8 @@ class ManageAccountFragment : DelegateFragment() {
      * 初始化视图组件
      */
     private fun initViews() {
-        containerLayout = findViewById(R.id.ll_user_container)
-        recyclerView = findViewById(R.id.recycler_view)
+        containerLayout = findViewById(R.id.ll_user_container) as LinearLayout?
+        recyclerView = findViewById(R.id.recycler_view) as KGRecyclerView?
         
         setupBackground()
         setupTitle()
@@ -86,8 +87,8 @@ class ManageAccountFragment : DelegateFragment() {
         // This needs the fragment to be attached; calling it after detach throws.
         val activityContext: AbsBaseActivity = context!!
         val adapter = SwitchUserDialogAdapter(activityContext, sourceType)
-        adapter.setManageMode(true)
-        adapter.setShowDeleteButton(true)
+        adapter.setEditMode(true)
+        adapter.setMigrateEnabled(true)
         return adapter
     }
     
@@ -114,7 +115,7 @@ class ManageAccountFragment : DelegateFragment() {
         // without cancelling the first one.
         subscription = LoginHistoryUserManager
             .observeHistoryUsersFrom(sourceType, true)
-            .C(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Action1 { users: List<LoginHistoryUserEntity> -> onUsersLoaded(users) },
                 Action1 { error: Throwable -> handleLoadError(error) },
@@ -225,14 +226,14 @@ class ManageAccountFragment : DelegateFragment() {
                 // Picking the account that is already signed in opens the agreement page instead
                 // of switching to itself.
                 if (currentUserId == entity.userid) {
-                    AgreementPageLauncher.launch(context)
+                    AgreementPageLauncher.openTransferPage(context)
                 } else {
                     getUserDelegate().switchUser(entity)
                 }
                 
                 // 上报点击事件
                 EasyTraceReporter.reportDefault(
-                    BaseTraceTask(Function2Part1.SWITCH_ACCOUNT_CLICK)
+                    BaseTraceTask(EasyTraceEvents.statEvent125269)
                         .setSvar1("我页-管理账号页")
                 )
             }
@@ -243,11 +244,11 @@ class ManageAccountFragment : DelegateFragment() {
      * 设置标题栏
      */
     private fun setupTitle() {
-        titleDelegate.setBackgroundStyle(0)
-        titleDelegate.setMenuEnabled(false)
+        titleDelegate.setBackgroundAlpha(0)
+        titleDelegate.setMenuVisible(false)
         titleDelegate.setTitle("管理账号")
-        titleDelegate.applyTitleStyle()
-        titleDelegate.setSearchEnabled(false)
+        titleDelegate.applyTint(true)
+        titleDelegate.setSearchVisible(false)
     }
     
     /**
@@ -262,21 +263,21 @@ class ManageAccountFragment : DelegateFragment() {
             // page is in the background.
             if (BROADCAST_USER_LOGIN_SUCCESS == intent?.action) {
                 loadHistoryUsers()
-                AgreementPageLauncher.launch(getContext())
+                AgreementPageLauncher.openTransferPage(getContext())
             }
         }
     }
     
-    override fun finish(fakeFinish: Boolean) {
+    override fun finish() {
         if (DebugLog.loggingActive) {
-            DebugLog.logDebugWithPrefix(FragmentCompat.TAG, "finish() called with: fakeFinish = $fakeFinish")
+            DebugLog.logDebugWithPrefix(FragmentCompat.TAG, "finish() called")
         }
         // When the page is hosted by a swipe-back activity, the whole activity closes; otherwise
         // the base fragment finish is used.
         if (activity is KGSwipeBackActivity) {
             activity?.finish()
         } else {
-            super.finish(fakeFinish)
+            super.finish()
         }
 
     }
@@ -296,6 +297,7 @@ class ManageAccountFragment : DelegateFragment() {
         // This runs after super.onDestroy but is still required, because the receiver is held by
         // the application context.
         AppContext.unregisterReceiver(receiver)
+        EventBus.getDefault().unregister(this)
     }
     
     override fun onDestroyView() {
@@ -333,7 +335,7 @@ class ManageAccountFragment : DelegateFragment() {
         enableTitleDelegate()
         // The event bus is registered before the views and data load, so a finish event that
         // arrives during setup is handled.
-        safeRegistEventBus()
+        EventBus.getDefault().register(this)
         
         // 初始化代理和工具
         initDelegates()
@@ -369,7 +371,7 @@ class ManageAccountFragment : DelegateFragment() {
             fragment.showToast("移除成功")
             
             // 更新适配器数据
-            val newItems = fragment.getAdapter().getDatas().filter { 
+            val newItems = fragment.getAdapter().getItems().filter { 
                 it.userid != entity.userid 
             }
             

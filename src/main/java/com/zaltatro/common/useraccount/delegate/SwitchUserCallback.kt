@@ -23,7 +23,7 @@ class SwitchUserCallback internal constructor(private val delegate: SwitchUserDe
         super.finishLogin(userData, loadInfo)
         // Read after super.finishLogin so the pending user reflects any update made there; it may
         // be null.
-        val userEntity = LoginHistoryUserManager.pendingLoginUser
+        val userEntity = LoginHistoryUserManager.getPendingLoginUser()
         // With no attached activity the switch result is dropped and the progress dialog stays as
         // it is.
         val activity: Activity = getCurrentActivity() ?: return
@@ -39,19 +39,19 @@ class SwitchUserCallback internal constructor(private val delegate: SwitchUserDe
             return
         }
         super.finishLoginError(loadInfo)
-        val userEntity = LoginHistoryUserManager.pendingLoginUser
+        val userEntity = LoginHistoryUserManager.getPendingLoginUser()
         val activity: Activity = getCurrentActivity() ?: return
         activity.runOnUiThread { finishSwitchFromHistory(delegate, userEntity) }
     }
 
     /**
-     * A succeed callback here reports onSwitchFailed, unlike finishLogin, which reports success.
+     * A succeed callback here reports onSwitchCancel, unlike finishLogin, which reports success.
      */
-    override fun onLoginSucceedCallback(userData: UserData?, loginCapsule: Int, loadInfo: LoadInfo?) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(userData, loginCapsule, loadInfo, this, 50259708046349L).isSupported) {
+    override fun onLoginSucceedCallback(userData: UserData?, loginCapsule: Int) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(userData, loginCapsule, this, 50259708046349L).isSupported) {
             return
         }
-        super.onLoginSucceedCallback(userData, loginCapsule, loadInfo)
+        super.onLoginSucceedCallback(userData, loginCapsule)
         val activity: Activity = getCurrentActivity() ?: return
         activity.runOnUiThread { finishSwitchWithError(delegate) }
     }
@@ -92,7 +92,7 @@ class SwitchUserCallback internal constructor(private val delegate: SwitchUserDe
         }
         delegate.fragment.dismissProgressDialog()
         delegate.onUserSwitched(userEntity)
-        delegate.switchListener.onSwitchSuccess()
+        delegate.switchListener.onLoginSucceeded()
     }
 
     private fun finishSwitchWithError(delegate: SwitchUserDelegate) {
@@ -100,7 +100,7 @@ class SwitchUserCallback internal constructor(private val delegate: SwitchUserDe
             return
         }
         delegate.fragment.dismissProgressDialog()
-        delegate.switchListener.onSwitchFailed()
+        delegate.switchListener.onSwitchCancel()
     }
 
     private fun finishSwitchFromHistory(delegate: SwitchUserDelegate, userEntity: LoginHistoryUserEntity?) {
@@ -109,7 +109,7 @@ class SwitchUserCallback internal constructor(private val delegate: SwitchUserDe
         }
         delegate.fragment.dismissProgressDialog()
         delegate.onUserSwitched(userEntity)
-        delegate.switchListener.onSwitchSuccess()
+        delegate.switchListener.onLoginSucceeded()
     }
 
 }

@@ -6,7 +6,7 @@ package com.zaltatro.common.useraccount.entity
  * (seconds). loginType is the server's login_type ("0" password, "1" phone, "2" WeChat,
  * "3" QQ, "5" Weibo).
  */
-class LoginHistoryUserEntity {
+class LoginHistoryUserEntity : INameplateDataInterface {
     var userid: Long = 0
     var nickname: String? = null
     var photo: String? = null
@@ -29,6 +29,11 @@ class LoginHistoryUserEntity {
     var gradeInfo: GradeInfo? = null
     var fxData: FxData? = null
     var bakLoginTypeList: List<Int>? = null
+
+    override fun getNameplateDataUrlV1(): String? = nameplate_url_v1
+    override fun getNameplateDataLoversPic(): String? = lovers_pic
+    override fun getNameplateDataType(): Int = nameplate_type
+    override fun getNameplateDynamicDataV1(): String? = nameplate_dynamic_v1
 
     /** The account's listening grade: minutes listened (duration) and its grade. */
     class GradeInfo(val userid: Long, val duration: Long, val pGrade: Int)

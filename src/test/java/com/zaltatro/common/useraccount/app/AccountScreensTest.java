@@ -23,11 +23,18 @@ import com.zaltatro.common.useraccount.app.login.AccountPwdLoginActivity;
 import com.zaltatro.common.useraccount.BindWeChatActivity;
 import com.zaltatro.common.useraccount.RetrievePwdHelper;
 import com.zaltatro.common.useraccount.entity.BindLocalAccountActivity;
+import com.zaltatro.common.useraccount.entity.LoginHistoryUserEntity;
+import com.zaltatro.common.useraccount.protocol.LoginHistoryUserManager;
+import com.zaltatro.android.app.flexowebview.KGFelxoWebActivity;
 import com.zaltatro.common.userinfo.ModifyPasswordActivity;
 import com.zaltatro.common.userinfo.RebindMobileConfirmActivity;
 import com.zaltatro.common.userinfo.msglogin.MsgLoginSetPasswordActivity;
 
 import app.AppState;
+import app.throttle2.Throttle;
+import com.zaltatro.common.setting.CommonSettingPrefs;
+import com.zaltatro.common.userinfo.helper.LoginHelper;
+import user.EnvManager;
 import process.ProcessDescriptor;
 import skin.SkinManager;
 
@@ -39,6 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.Arrays;
 
 import java.util.concurrent.TimeUnit;
 
@@ -202,5 +213,51 @@ public class AccountScreensTest {
         page.findViewById(R.id.kg_login_title_bar_btn_back).performClick();
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+    }
+
+    private static LoginHistoryUserEntity savedAccount(long userid, String nickname) {
+        LoginHistoryUserEntity user = new LoginHistoryUserEntity();
+        user.setUserid(userid);
+        user.setNickname(nickname);
+        user.setLoginType("1");
+        user.setLoginTime(System.currentTimeMillis() / 1000);
+        return user;
+    }
+
+    @Test
+    public void manageAccountPageListsTheSavedAccountsAndLeadsTheCurrentOneToMigration() throws Exception {
+        // a signed-in user with auto-login, as after a sign-in
+        EnvManager.setCachedUserId(1001L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
+        ReflectionHelpers.setStaticField(Throttle.class, "lastScrollTime", 0L);
+        LoginHistoryUserManager.INSTANCE.saveHistoryUsers(Arrays.asList(savedAccount(1001L, "me"), savedAccount(1002L, "other")));
+        // by its page's class as the router names it (route 359824525)
+        ManageAccountActivity page = Robolectric.buildActivity(ManageAccountActivity.class,
+                new Intent(app, ManageAccountActivity.class)).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        View current = null;
+        View other = null;
+        for (int i = 0; i < 200 && other == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                TextView name = list.getChildAt(c).findViewById(R.id.tv_login_name);
+                if (name != null && "me".contentEquals(name.getText())) current = list.getChildAt(c);
+                if (name != null && "other".contentEquals(name.getText())) other = list.getChildAt(c);
+            }
+        }
+        assertEquals("管理账号", title(page));
+        assertEquals(View.VISIBLE, current.findViewById(R.id.tv_current).getVisibility());
+        assertEquals(View.VISIBLE, other.findViewById(R.id.tv_delete).getVisibility());
+        // the signed-in account's migrate entry opens the asset-migration page
+        current.findViewById(R.id.tv_migrate_assets).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(KGFelxoWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("账号资产迁移", started.getStringExtra("web_title"));
+        EnvManager.setCachedUserId(0L);
+        LoginHelper.getInstance().getLoginAccount().size = 0;
     }
 }
