@@ -260,4 +260,15 @@ public class AccountScreensTest {
         EnvManager.setCachedUserId(0L);
         LoginHelper.getInstance().getLoginAccount().size = 0;
     }
+
+    @Test
+    public void oldMailRetrievePageLoadsItsFormAndItsBackCloses() {
+        // by its page's class (nothing in the app names it)
+        OldRetrieveByEmailActivity page = Robolectric.buildActivity(OldRetrieveByEmailActivity.class,
+                new Intent(app, OldRetrieveByEmailActivity.class)).setup().get();
+        assertEquals("找回密码", title(page));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.kg_common_loading_bar).getVisibility());
+        page.findViewById(R.id.kg_login_title_bar_btn_back).performClick();
+        assertTrue(page.isFinishing());
+    }
 }
