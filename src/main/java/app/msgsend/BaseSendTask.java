@@ -134,7 +134,7 @@ public abstract class BaseSendTask implements Runnable {
 
                             imgProtocol.setSignRequest(true);
 
-                            SessionState uploadItem = imgProtocol.uploadFromPath(locPath,
+                            SessionState uploadItem = imgProtocol.uploadByPath(locPath,
                                     UploadAuthProtocol.UploadConstants.BUCKET_NAME,
                                     authStr);
                             if (uploadItem != null && uploadItem.isReady()) {

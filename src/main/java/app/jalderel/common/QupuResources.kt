@@ -6,5 +6,5 @@ import app.page.PageUrl
 object QupuResources {
     /** 创建 QupuCommon 资源 URL */
     fun resolve(path: String): PageUrl =
-        PageUrl.resolve("QupuCommon/$path")
+        PageUrl.fromPath("QupuCommon/$path")
 }
