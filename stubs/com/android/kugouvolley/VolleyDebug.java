@@ -10,5 +10,6 @@ public class VolleyDebug {
 
     public static void setDebug(boolean debug) {
         VolleyLog.DEBUG = debug;
+        LogUtils.DEBUG = debug;
     }
 }

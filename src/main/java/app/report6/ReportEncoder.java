@@ -9,7 +9,7 @@ import java.util.List;
 
 import com.zaltatro.datacollect.DataCollectConfig;
 
-import stats.StatsManager;
+import com.zaltatro.common.utils.DisplayUtils;
 import app.util11.AppContextHolder;
 import app.util11.DebugLog;
 import app.util11.NetworkUtils;
@@ -44,15 +44,15 @@ public class ReportEncoder {
     // Tab-separated batch header ending in CRLF.
     private static String buildHeaderLine(int i) {
         StringBuilder sb = new StringBuilder();
-        String version = StatsManager.getInstance().getVersion();
-        String collectUrl = DataCollectConfig.getCollectUrl();
+        String version = DataCollectConfig.getAppVersion();
+        String collectUrl = DataCollectConfig.collectUrl;
         int realtime = DataCollectConfig.isRealtime() ? 1 : 0;
         int versionCode = NetworkUtils.getVersionCode(AppContextHolder.getContext());
-        String rtUrl = DataCollectConfig.getRtUrl();
+        String rtUrl = DataCollectConfig.rtUrl;
         String osVersion = NetworkUtils.getOsVersion();
         String str = Build.MODEL;
         String uuid = DataCollectConfig.getUuid();
-        String deviceCode = NetworkUtils.getDeviceCode(AppContextHolder.getContext());
+        String deviceCode = DisplayUtils.getDeviceCode(AppContextHolder.getContext());
         String channelId = DataCollectConfig.getChannelId();
         sb.append(4);
         sb.append("\t");

@@ -10,7 +10,6 @@ import org.json.JSONObject;
 
 import com.zaltatro.datacollect.DataCollectConfig;
 
-import stats.StatsManager;
 import app.util11.AppContextHolder;
 import app.util11.NetworkUtils;
 
@@ -81,7 +80,6 @@ public class ReportPacket {
     }
 
     private String buildHeader(int i) {
-        StatsManager stats = StatsManager.getInstance();
         StringBuilder sb = new StringBuilder();
         sb.append(i);
         sb.append("\t");
@@ -89,7 +87,7 @@ public class ReportPacket {
         sb.append("\t");
         sb.append(3);
         sb.append("\t");
-        sb.append(stats.getAppId());
+        sb.append(DataCollectConfig.getAppId());
         sb.append("\t");
         sb.append(this.networkType);
         sb.append("\t");

@@ -9,6 +9,8 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
 
+import digest.Digester;
+
 public class SignUtil {
     // 按 key 排序后依次拼接 key + value
     private static String buildSignString(Hashtable<String, Object> hashtable) {
@@ -46,7 +48,7 @@ public class SignUtil {
             System.arraycopy(extraBytes, 0, merged, bytes.length, extraBytes.length);
             bytes = merged;
         }
-        return new SignHasher().hash(bytes);
+        return new Digester().digest(bytes);
     }
 
     public static Hashtable<String, Object> signRequest(final Hashtable<String, Object> hashtable, String appKey, String secret, long timestamp, boolean useAppId) {
