@@ -22,5 +22,9 @@ class JsonArray2 internal constructor(private val json: JSONArray) {
     /** The object at [index]; null when the element is no object. */
     fun getJsonObject(index: Int): JsonObject2? = opt(index) as? JsonObject2
 
+    fun optString(index: Int): String? = json.opt(index)?.takeIf { it != JSONObject.NULL }?.toString()
+
+    fun optJsonObject(index: Int): JsonObject2? = getJsonObject(index)
+
     override fun toString(): String = json.toString()
 }

@@ -43,6 +43,21 @@ class JsonObject2 private constructor(private val json: JSONObject) {
     /** The string under [key]; null when the key is missing or null. */
     fun optStringOrNull(key: String): String? = if (json.isNull(key)) null else json.optString(key)
 
+    // The rank parsers' names for the same lenient reads: a missing key reads as "", 0, false or null.
+    fun getString(key: String): String = json.optString(key)
+
+    fun getInt(key: String): Int = json.optInt(key)
+
+    fun getLong(key: String): Long = json.optLong(key)
+
+    fun getBoolean(key: String): Boolean = json.optBoolean(key)
+
+    fun optJsonObject(key: String): JsonObject2? = k(key)
+
+    fun getJsonArray(key: String): JsonArray2? = optJSONArray(key)
+
+    fun optJsonArray(key: String): JsonArray2? = optJSONArray(key)
+
     fun putString(key: String, value: String) = s(key, value)
 
     fun putInt(key: String, value: Int) = q(key, value)

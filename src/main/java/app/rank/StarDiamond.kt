@@ -62,7 +62,7 @@ class StarDiamond(
      * Empty companion object, kept so extension functions can be declared on
      * StarDiamond.Companion.
      */
-    companion object
+    companion object {}
 
     /**
      * Written out by hand because this is a plain class; every property takes part, so adding a

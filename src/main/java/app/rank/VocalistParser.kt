@@ -1,7 +1,7 @@
 package app.rank
 
 import app.json.JsonObject2
-import app.util.Pair2
+import util.Pair2
 
 /**
  * 歌手响应解析器。
