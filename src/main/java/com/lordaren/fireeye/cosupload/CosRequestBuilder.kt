@@ -36,7 +36,7 @@ open class CosRequestBuilder<T : CosRequestBuilder<T>>(private val context: Cont
      * listener may stay null.
      */
     fun build(): CosRequest = CosRequest(
-        file = uploadFile ?: throw IllegalArgumentException("uploadFile is null!"),
+        uploadFile = uploadFile ?: throw IllegalArgumentException("uploadFile is null!"),
         target = target ?: throw IllegalArgumentException("target is null!"),
         listener = listener,
         context = context,

@@ -29,7 +29,7 @@ object CosUpload : RealClient<CosRequest, CosResponse>() {
      */
     init {
         ChainPlatform.get().setup(object : ChainPlatform.ClientFactory {
-            override fun <Req : Request?, Resp : Response?> client(
+            override fun <Req : Request, Resp : Response> client(
                 classOfReq: Class<*>,
                 classOfResp: Class<*>
             ): Client<Req, Resp> {
@@ -44,7 +44,7 @@ object CosUpload : RealClient<CosRequest, CosResponse>() {
 
     @JvmStatic
     fun getConfig(): BusinessCosUpload.Config {
-        return BusinessCosUpload.getConfig()
+        return BusinessCosUpload.config
     }
 
     @JvmStatic

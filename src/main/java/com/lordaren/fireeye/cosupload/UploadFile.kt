@@ -6,7 +6,7 @@ import java.io.File
 /**
  * Groups a file with the expuid and business domain it is uploaded under.
  */
-internal data class UploadFile(
+data class UploadFile(
         val file: File,
         val expuid: String,
         val bizDomain : BizDomain,

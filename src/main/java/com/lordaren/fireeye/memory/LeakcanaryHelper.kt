@@ -150,8 +150,8 @@ internal object LeakcanaryHelper {
                             "memory_leak",
                             mainObj,
                             null,
-                            source = SOURCE,
-                            sourceVersion = version
+                            sourceVia = SOURCE,
+                            sourceViaVer = version
                         )
                         MemoryManager.memoryPlugin?.reportIssue(issue)
                     }
@@ -162,7 +162,7 @@ internal object LeakcanaryHelper {
                         // Fork dumping is used only when the native library loaded and the call is
                         // off the main thread; otherwise, or if the fork dump returns false, the
                         // standard in-process dump runs.
-                        if (MemoryUtil.sIsSoLoaded && !ThreadUtil.isMainThread()) {
+                        if (MemoryUtil.sIsSoLoaded && !ThreadUtil.isMainThread) {
                             MLog.i(TAG, "use fork dump.")
                             val ret =
                                 ForkJvmHeapDumper.getInstance().dump(heapDumpFile.absolutePath)

@@ -32,7 +32,7 @@ class MemoryPlugin(
 
     override fun init(app: Application) {
         //x86设备屏蔽
-        if (isX86Abi(Global.comInfo.cpuType)) {
+        if (isX86Abi(Global.comInfo.cpuType ?: "")) {
             FireEyeLog.i(TAG, "memory plugin can not support x86 devices!!")
             return
         }
@@ -58,7 +58,7 @@ class MemoryPlugin(
 
         // The plugin is registered before initEnvironment so the manager can reach it while
         // setting up.
-        MemoryManager.setMemoryPlugin(this)
+        MemoryManager.memoryPlugin = this
         MemoryManager.initEnvironment(app, memoryEvent)
         CrashPublisher.registerObserver(object : CrashObserver {
             override fun onAnr(crashDesc: CrashDesc) {

@@ -157,7 +157,7 @@ object OOMHandler {
      */
     internal fun uploadOOMFileWhenNeed() {
         MLog.i(TAG, "[uploadOOMFileWhenNeed] begin.")
-        val oomPath = ReportModule.getBaseDir()
+        val oomPath = ReportModule.baseDir
         val oomDir = File(oomPath)
         if (!oomDir.exists() || !oomDir.isDirectory) {
             MLog.i(TAG, "[uploadOOMFileWhenNeed] dir($oomDir) NOT exists.")
@@ -304,7 +304,7 @@ object OOMHandler {
                     val extra =
                         Extra(crashUUID)
 
-                    val issue = Issue("22", "oom", customInfoJson, null, extra, null, null, cosFiles, null)
+                    val issue = Issue("22", "oom", customInfoJson, null, extra, "", "", cosFiles, null)
                     MemoryManager.memoryPlugin?.reportIssue(issue)
                 } else {
                     val files: MutableList<IssueFile> = mutableListOf()
@@ -322,7 +322,7 @@ object OOMHandler {
                     val extra =
                         Extra(crashUUID)
 
-                    val issue = Issue("04", "oom", customInfoJson, files, extra, null, null, cosFiles, null)
+                    val issue = Issue("04", "oom", customInfoJson, files, extra, "", "", cosFiles, null)
                     MemoryManager.memoryPlugin?.reportIssue(issue)
                 }
 

@@ -12,7 +12,7 @@ import com.lordaren.fireeye.lib.base.cosupload.CosUpload
  * Immutable carrier passed through the interceptor chain; interceptors that change auth or target
  * build a new request instead of mutating this one.
  */
-internal open class CosRequest(
+open class CosRequest(
     val uploadFile: UploadFile,
     val target: CosTarget,
     val listener: CosUpload.UploadListener?,

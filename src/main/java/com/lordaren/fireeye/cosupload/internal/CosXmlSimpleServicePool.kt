@@ -40,8 +40,8 @@ internal object CosXmlSimpleServicePool {
             )
             val cosXmlServiceConfig = CosXmlServiceConfig.Builder()
                 .setRegion(region)
-                .setDebuggable(CosUpload.config.debuggable)
-                .isHttps(CosUpload.config.useHttps)
+                .setDebuggable(CosUpload.getConfig().debuggable)
+                .isHttps(CosUpload.getConfig().useHttps)
                 .builder()
             // Log line deliberately omits the secret key; keep it out when editing this message.
             CosXmlSimpleService(context, cosXmlServiceConfig, credentialProvider)

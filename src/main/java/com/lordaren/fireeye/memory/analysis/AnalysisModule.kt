@@ -144,7 +144,7 @@ class AnalysisModule constructor(private val mListener: IAnalysisResult) : IInne
     /**
      * 分析结束，回调结果
      */
-    private fun onAnalystEnd(hprofFilePath: String?) {
+    private fun onAnalystEnd(hprofFilePath: String) {
         MLog.i(TAG, "onAnalystEnd $hprofFilePath")
         MemoryEvent.onAnalystEnd(hprofFilePath)
         // Passes the task's directory as the path argument.

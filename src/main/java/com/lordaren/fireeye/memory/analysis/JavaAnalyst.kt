@@ -104,7 +104,7 @@ class JavaAnalyst(private val mListener: IInnerAnalysisResult) : IAnalyst {
             return
         }
         // The path is recorded only after a successful dump.
-        task.result.mHprofFilePath = path
+        task.result.hprofFilePath = path
         MemoryEvent.dispatch(213)
         // Without analysis the stripped hprof is kept and the result is DISABLE, not SUCCESS.
         if (!MemoryManager.config.analysisHprof) {

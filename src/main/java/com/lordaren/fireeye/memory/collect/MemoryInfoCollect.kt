@@ -107,7 +107,7 @@ class MemoryInfoCollect(private val plugin: MemoryPlugin) {
         val dalvik = SizeUnit.BYTE.toKB(dalvikUsed).toInt()
         val native = SizeUnit.BYTE.toKB(Debug.getNativeHeapAllocatedSize()).toInt()
         val threadCount = MemoryUtil.getPidStatus("Threads")
-        val fdCount = MemoryUtil.getFileSize()
+        val fdCount = MemoryUtil.fileSize
 
         val isGlobalPeak = globalMemoryInfo.updateMax(pss, vss, dalvik, native, threadCount, fdCount)
         // Only one scene bucket is updated per sample, chosen by the plugin's foreground state at
@@ -192,7 +192,7 @@ class MemoryInfoCollect(private val plugin: MemoryPlugin) {
             }
 
             // The VSS check applies only when the process is known not to be 64-bit.
-            if (Global.comInfo.is64Bit() == false) {
+            if (Global.comInfo.is64Bit == false) {
                 if (!virtualMemoryTop && isVirtualMemoryTop(vssUsed)) {
                     MLog.i(TAG, "[checkAndReportTouchTop] virtual memory touch top.")
                     virtualMemoryTop = true

@@ -38,7 +38,7 @@ object Constants {
          * value is in gigabytes.
          */
         var ENOUGH_SPACE_IN_GB = 5f
-        var CacheDir = ""
+        var cacheDir = ""
     }
 
     object Event {
@@ -74,18 +74,18 @@ object Constants {
         const val KeyLeak = 500
     }
 
-    object Error {
+    enum class Error(val value: Int, val msg: String) {
         /**
-         * Each error is a pair of numeric code and readable message; codes are grouped by stage,
+         * Each error is a numeric code and a readable message; codes are grouped by stage,
          * 10xx for so loading, 12xx for dump and analysis, 13xx for upload.
          */
-        val SUCCESS = Pair(0, "success")
-        val SO_FAIL = Pair(1001, "load so failed")
-        val DUMP_FAIL = Pair(1201, "dump failed")
-        val ANALYST_FAIL = Pair(1202, "analyst failed")
-        val DISABLE = Pair(1203, "disable")
+        SUCCESS(0, "success"),
+        SO_FAIL(1001, "load so failed"),
+        DUMP_FAIL(1201, "dump failed"),
+        ANALYST_FAIL(1202, "analyst failed"),
+        DISABLE(1203, "disable"),
 
-        val UploadException = Pair(1301, "occur java exception when upload file to server")
+        UploadException(1301, "occur java exception when upload file to server")
     }
 
     object App {

@@ -133,8 +133,8 @@ class FireEyeMemoryConfig : IDynamicConfig {
                         it.forkDumpBlackList?.also { list ->
                             list.forEach { item ->
                                 if (!TextUtils.isEmpty(item) && TextUtils.equals(
-                                        item.toLowerCase(),
-                                        Global.comInfo.model?.toLowerCase()
+                                        item.lowercase(),
+                                        Global.comInfo.model?.lowercase()
                                     )
                                 ) {
                                     MLog.i(TAG, "[updateConfig] fork dump model disable.")

@@ -31,7 +31,7 @@ class MemoryStatus {
      * Read once per instance on first access and then cached for the life of the object.
      */
     val fdLimit by lazy {
-        MemoryUtil.getFileLimits()
+        MemoryUtil.fileLimits
     }
     val dalvikMax by lazy {
         Runtime.getRuntime().maxMemory()

@@ -25,7 +25,7 @@ class FdMonitor(private val data: MemoryStatus) : AbstractTimerMonitor() {
      */
     override fun check(cb: (level: MemoryLevel) -> Unit) {
         val old = data.clone()
-        data.fdSize = MemoryUtil.getFileSize()
+        data.fdSize = MemoryUtil.fileSize
 
         val level = if (isDangerous(old, data)) MemoryLevel.DANGEROUS else MemoryLevel.NORMAL
         cb(level)

@@ -41,7 +41,7 @@ internal class StatusMonitor {
         val freeMemory = Runtime.getRuntime().freeMemory()
         mStatus.dalvikFree = if (freeMemory <= 0) mStatus.dalvikFree else freeMemory
         if (MemoryManager.config.enableFdAnalysis) {
-            mStatus.fdSize = MemoryUtil.getFileSize()
+            mStatus.fdSize = MemoryUtil.fileSize
         }
         mStatus.nativeSize = Debug.getNativeHeapSize()
         mStatus.nativeAlloc = Debug.getNativeHeapAllocatedSize()

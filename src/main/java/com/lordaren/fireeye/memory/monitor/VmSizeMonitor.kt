@@ -39,7 +39,7 @@ class VmSizeMonitor(
 
     // The absolute threshold only applies to 32-bit processes
     private fun isDangerous(oldData: Int, newData: Int) =
-            if (Global.comInfo.is64Bit() == false && newData > MemoryManager.config.vmThreshold / 1024) true else {
+            if (Global.comInfo.is64Bit == false && newData > MemoryManager.config.vmThreshold / 1024) true else {
                 // A vmIncrement of zero or less turns off the growth test, leaving only the 32-bit
                 // threshold; on 64-bit processes that means never dangerous.
                 if (MemoryManager.config.vmIncrement > 0) {

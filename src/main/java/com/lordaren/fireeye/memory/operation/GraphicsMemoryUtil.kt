@@ -3,7 +3,7 @@ package com.lordaren.fireeye.memory.operation
 import android.annotation.SuppressLint
 import android.view.View
 import com.lordaren.fireeye.memory.util.MLog
-import com.lordaren.fireeye.memory.util.Reflection
+import com.lordaren.fireeye.lib.base.freereflection.Reflection
 import com.lordaren.fireeye.memory.util.runOnUiThreadDelay
 import java.lang.ref.WeakReference
 

@@ -49,7 +49,7 @@ class ReportModule {
                                 null,
                                 null,
                                 "dump",
-                                null,
+                                "",
                                 multiFiles,
                                 MemoryEvent.attachBusinessInfo()
                         )
@@ -133,7 +133,7 @@ class ReportModule {
                                 null,
                                 null,
                                 "dump",
-                                null,
+                                "",
                                 multiFiles,
                                 MemoryEvent.attachBusinessInfo()
                         )
@@ -162,7 +162,7 @@ class ReportModule {
                         details,
                         null,
                         "dump",
-                        null,
+                        "",
                         multiFiles,
                         MemoryEvent.attachBusinessInfo()
                 )

@@ -31,7 +31,7 @@ internal class ConfigInterceptor : CosInterceptor {
     private fun buildObjectKey(expuid: String, domain: BizDomain, fileName: String): String {
         // Example: appId 123, domain CRASH, expuid "u1", file "a.zip" gives
         // "/bigFile/123/crash/u1/a.zip".
-        return "/bigFile/${Global.comInfo.appId}/${domain.name.toLowerCase()}/${expuid}/${fileName}"
+        return "/bigFile/${Global.comInfo.appId}/${domain.name.lowercase()}/${expuid}/${fileName}"
     }
 
     /**
@@ -39,8 +39,8 @@ internal class ConfigInterceptor : CosInterceptor {
      * unchanged, including its object key.
      */
     private fun updateTarget(originTarget: CosTarget, uploadFile: UploadFile): CosTarget {
-        return CosUpload.config.region?.let { region ->
-            CosUpload.config.bucket?.let { bucket ->
+        return CosUpload.getConfig().region?.let { region ->
+            CosUpload.getConfig().bucket?.let { bucket ->
                 CosTarget(
                     region, bucket,
                     buildObjectKey(uploadFile.expuid, uploadFile.bizDomain, uploadFile.file.name)
@@ -53,8 +53,8 @@ internal class ConfigInterceptor : CosInterceptor {
      * Configured credentials replace the request's only when both id and key are non-null.
      */
     private fun updatedAuth(auth: Auth): Auth {
-        return CosUpload.config.secretId?.let { secretId ->
-            CosUpload.config.secretKey?.let { secretKey ->
+        return CosUpload.getConfig().secretId?.let { secretId ->
+            CosUpload.getConfig().secretKey?.let { secretKey ->
                 Auth(secretId, secretKey)
             }
         } ?: auth

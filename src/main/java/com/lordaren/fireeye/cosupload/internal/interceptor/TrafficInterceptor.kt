@@ -39,6 +39,6 @@ internal class TrafficInterceptor : CosInterceptor {
     }
 
     private fun globalEnable(): Boolean {
-        return CosUpload.config.enable
+        return CosUpload.getConfig().enable
     }
 }

@@ -43,7 +43,7 @@ internal class XmlUploadInterceptor : CosInterceptor {
         // Files larger than the configured threshold are uploaded in parts by the transfer
         // manager.
         val transferConfig = TransferConfig.Builder()
-            .setDivisionForUpload(CosUpload.config.divisionThreshold)
+            .setDivisionForUpload(CosUpload.getConfig().divisionThreshold)
             .build()
         val transferManager = TransferManager(cosXmlService, transferConfig)
 

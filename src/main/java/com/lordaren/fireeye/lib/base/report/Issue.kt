@@ -15,7 +15,7 @@ class Issue(
     //上报参数
     val content: JSONObject,
     //对应插件的有本地文件类型的配置文件
-    val files: List<IssueFile>?,
+    val files: List<IssueFile>? = null,
     //对应插件的附加配置
     var extra: Extra? = null,
     //来源标识

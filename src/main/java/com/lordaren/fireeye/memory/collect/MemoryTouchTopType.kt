@@ -1,0 +1,4 @@
+package com.lordaren.fireeye.memory.collect
+
+/** The memory that came near its process limit. */
+enum class MemoryTouchTopType { DALVIK, VSS }
