@@ -31,7 +31,9 @@ class JsonObject2 private constructor(private val json: JSONObject) {
 
     fun optBoolean(key: String, defaultValue: Boolean = false): Boolean = json.optBoolean(key, defaultValue)
 
-    fun optLong(key: String): Long = json.optLong(key)
+    fun optLong(key: String, defaultValue: Long = 0L): Long = json.optLong(key, defaultValue)
+
+    fun optInt(key: String, defaultValue: Int): Int = json.optInt(key, defaultValue)
 
     fun has(key: String): Boolean = json.has(key)
 

@@ -1,22 +1,21 @@
 package app.solrolin
 
-import app.page.ImageUri
+import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.module.CalendarModule
-import e20.vif
-import h20.FlexDirection
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.layout.FlexDirection
 import app.jalderel.module.FxModule
 import app.json.JsonObject2
-import n20.ComposeDispatcher
-import observable.observable
+import com.tencent.kuikly.core.reactive.handler.observable
 import dialog.BasePager
-import r30.setTimeout
-import t30.Image
-import t30.Text
-import t30.View
-import app.pager2.Color
-import app.pager2.ColorStop
-import app.pager2.ComponentBuilder
-import app.pager2.Direction
+import dialog.fetchWithCallback
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ColorStop
+import com.tencent.kuikly.core.base.Direction
+import com.tencent.kuikly.core.base.ViewBuilder
 
 class OpenScreenPopup : BasePager() {
     private fun tickCountdown() {
@@ -24,7 +23,7 @@ class OpenScreenPopup : BasePager() {
         // This also covers a missing end_time. The default of 0 is always in the past, so the
         // first tick closes the page at once.
         if (endTime <= currentTime) {
-            hidePage()
+            closePage()
             return
         }
         // 格式化为分秒
@@ -32,37 +31,37 @@ class OpenScreenPopup : BasePager() {
         // Reschedules itself once a second until end_time passes, so the countdown text refreshes
         // without a separate timer field. Nothing cancels it, and the loop only stops through the
         // endTime check above.
-        setTimeout(1000) { tickCountdown() }
+        fetchWithCallback(1000) { tickCountdown() }
     }
     /**
-     * The module is acquired on first use, which is the first tick started from onPageDataLoaded.
+     * The module is acquired on first use, which is the first tick started from onCreatePager.
      */
     private val calendarModule by lazy { acquireModule("KRCalendarModule") as CalendarModule }
-    private var countdown by observable(ComposeDispatcher.current(), "")
-    private var openScreenTip by observable(ComposeDispatcher.current(), "")
-    private var senderName by observable(ComposeDispatcher.current(), "")
-    private var senderUserIcon by observable(ComposeDispatcher.current(), "")
-    private var mask by observable(ComposeDispatcher.current(), "")
-    private var starPage by observable(ComposeDispatcher.current(), "")
-    private var starName by observable(ComposeDispatcher.current(), "")
-    private var jumpLink by observable(ComposeDispatcher.current(), "")
-    private var h5SuperviewClassName by observable(ComposeDispatcher.current(), "")
-    private var mainBackground by observable(ComposeDispatcher.current(), "")
-    private var tipIsShowing by observable(ComposeDispatcher.current(), false)
+    private var countdown by observable("")
+    private var openScreenTip by observable("")
+    private var senderName by observable("")
+    private var senderUserIcon by observable("")
+    private var mask by observable("")
+    private var starPage by observable("")
+    private var starName by observable("")
+    private var jumpLink by observable("")
+    private var h5SuperviewClassName by observable("")
+    private var mainBackground by observable("")
+    private var tipIsShowing by observable(false)
     /**
      * This is a plain var rather than observable because it is only read by tickCountdown and
      * never drawn directly.
      */
     private var endTime = 0L
-    private var mLevelIcon by observable(ComposeDispatcher.current(), "")
+    private var mLevelIcon by observable("")
     private var safeArea = 0
 
     /**
      * Each value falls back to an empty string or 0, so missing keys leave blank images and text
      * rather than failing.
      */
-    override fun onPageDataLoaded(pagerId: String, pageData: JsonObject2) {
-        super.onPageDataLoaded(pagerId, pageData)
+    override fun onCreatePager(pagerId: String, pageData: JsonObject2) {
+        super.onCreatePager(pagerId, pageData)
         pageInfo?.params?.let { params ->
             senderName = params.optString("sender_name", "")
             endTime = params.optLong("end_time", 0L)
@@ -82,29 +81,29 @@ class OpenScreenPopup : BasePager() {
         }
     }
 
-    override fun createRootBuilder(): (ComponentBuilder<*, *>) -> Unit {
+    override fun body(): ViewBuilder {
         // Layout sizes are designed against a 360-wide page and scaled by ux. On a 720-wide page
         // ux is 2, so the 542 card becomes 1084 tall.
         val ux = pagerData.pageViewWidth / 360f
         return {
-            it.attr {
+            attr {
                 // With reversed column order the card container sits at the bottom of the dimmed
                 // root. The safe_area margin lifts it above the bottom inset.
                 flexDirection(FlexDirection.COLUMN_REVERSE)
                 backgroundColor(0x66000000L)
             }
-            it.event {
+            event {
                 click {
                     // A tap outside the card first dismisses an open tip. Only a second tap closes
                     // the popup.
                     if (tipIsShowing) {
                         tipIsShowing = false
                     } else {
-                        hidePage()
+                        closePage()
                     }
                 }
             }
-            it.View {
+            View {
                 attr {
                     height(ux * 542f)
                     marginBottom(safeArea.toFloat())
@@ -115,7 +114,7 @@ class OpenScreenPopup : BasePager() {
                         width(pagerData.pageViewWidth)
                         left(0f)
                         top(0f)
-                        placeholderSrc(ImageUri.assets("fx_m_open_screen_pop_background.png").toUrl(pagerId))
+                        placeholderSrc(ImageUri.pageAssets("fx_m_open_screen_pop_background.png").toUrl(pagerId))
                         positionAbsolute()
                         src(mainBackground)
                     }
@@ -134,7 +133,7 @@ class OpenScreenPopup : BasePager() {
                         width(310f * ux)
                         top(77.5f * ux)
                         left(ux * 25f)
-                        src(ImageUri.assets("fx_m_open_screen_pop_img_line.png").toUrl(pagerId))
+                        src(ImageUri.pageAssets("fx_m_open_screen_pop_img_line.png").toUrl(pagerId))
                     }
                 }
 //              提示与关闭按钮
@@ -153,7 +152,7 @@ class OpenScreenPopup : BasePager() {
                         attr {
                             height(ux * 20f)
                             width(ux * 20f)
-                            src(ImageUri.assets("fx_m_open_screen_pop_tip.png").toUrl(pagerId))
+                            src(ImageUri.pageAssets("fx_m_open_screen_pop_tip.png").toUrl(pagerId))
                         }
                         event {
                             click {
@@ -165,13 +164,13 @@ class OpenScreenPopup : BasePager() {
                         attr {
                             height(ux * 20f)
                             width(ux * 20f)
-                            src(ImageUri.assets("fx_m_open_screen_pop_close.png").toUrl(pagerId))
+                            src(ImageUri.pageAssets("fx_m_open_screen_pop_close.png").toUrl(pagerId))
                         }
                         event {
                             click {
-                                // The qualified call targets the pager's hidePage from inside the
+                                // The qualified call targets the pager's closePage from inside the
                                 // nested builder scope.
-                                this@OpenScreenPopup.hidePage()
+                                this@OpenScreenPopup.closePage()
                             }
                         }
                     }
@@ -179,7 +178,7 @@ class OpenScreenPopup : BasePager() {
 //              主播开屏照
                 View {
                     attr {
-                        absolutePosition()
+                        positionAbsolute()
                         width(229f * ux)
                         height(305f * ux)
                         alignSelfCenter()
@@ -221,7 +220,7 @@ class OpenScreenPopup : BasePager() {
                             top(235f * ux)
                             width(229f * ux)
                             height(ux * 70f)
-                            absolutePosition()
+                            positionAbsolute()
                             borderRadius(0f, 0f, 12f, 12f)
                             backgroundLinearGradient(
                                 Direction.TO_TOP, ColorStop(Color(0x22000000L), 0.3f), ColorStop(Color(0L), 1f))
@@ -255,7 +254,7 @@ class OpenScreenPopup : BasePager() {
                             width(130f * ux)
                             maxWidth(140f * ux)
                             height(ux * 47f)
-                            src(ImageUri.assets("fx_m_open_screen_pop_main_title.png").toUrl(pagerId))
+                            src(ImageUri.pageAssets("fx_m_open_screen_pop_main_title.png").toUrl(pagerId))
                         }
                     }
                     Text {
@@ -350,14 +349,14 @@ class OpenScreenPopup : BasePager() {
                                 height(9f)
                                 width(5f)
                                 marginLeft(2f)
-                                src(ImageUri.assets("fx_m_open_screen_pop_bottom_arrow.png").toUrl(pagerId))
+                                src(ImageUri.pageAssets("fx_m_open_screen_pop_bottom_arrow.png").toUrl(pagerId))
                             }
                         }
                         event {
                             click {
                                 // The popup closes before the jump is attempted. If KKFxModule is
                                 // not available, the tap only closes the page.
-                                hidePage()
+                                closePage()
                                 val fxModule = getModule("KKFxModule") as FxModule?
                                 if (fxModule != null) {
                                     // The module receives the link and the H5 superview class name
@@ -401,7 +400,7 @@ class OpenScreenPopup : BasePager() {
                                     marginLeft(11f)
                                     width(10f)
                                     height(5f)
-                                    src(ImageUri.assets("fx_m_open_screen_pop_tip_triangle.png").toUrl(pagerId))
+                                    src(ImageUri.pageAssets("fx_m_open_screen_pop_tip_triangle.png").toUrl(pagerId))
                                     borderRadius(4f)
                                 }
                             }

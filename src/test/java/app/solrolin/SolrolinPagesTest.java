@@ -1,11 +1,13 @@
 package app.solrolin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
 import com.tencent.kuikly.core.manager.PagerManager;
+import com.tencent.kuikly.core.views.ImageView;
 import com.tencent.kuikly.core.views.compose.ButtonView;
 import com.zaltatro.jalderel.android.KGJalderelRenderFragment;
 
@@ -36,6 +38,7 @@ public class SolrolinPagesTest {
         pages = new JalderelPages();
         PagerManager.INSTANCE.registerPageRouter("KGLiveRewardPiazzaRulePage", RewardRulePage::new);
         PagerManager.INSTANCE.registerPageRouter("KGStarDiamondPage", StarDiamondDialog::new);
+        PagerManager.INSTANCE.registerPageRouter("OpenScreenPopularisePage", OpenScreenPopup::new);
     }
 
     @Test
@@ -65,6 +68,30 @@ public class SolrolinPagesTest {
         assertTrue(texts.contains("获得以下2项新特权") && texts.contains("专属座驾") && texts.contains("星钻礼物"));
 
         pages.views(ButtonView.class).get(1).onFireEvent("click", null);
+        assertTrue(pages.shown.isFinishing());
+    }
+
+    @Test
+    public void openScreenPopupCountsDownAndItsTipShowsUntilTheNextTap() throws Exception {
+        pages.open("OpenScreenPopularisePage", new JSONObject().put("sender_name", "小鱼")
+                .put("end_time", System.currentTimeMillis() + 90_000L).put("honorStr", "开屏推广"));
+        List<Object> texts = pages.texts();
+        assertTrue(texts.contains("小鱼") && texts.contains("开屏推广"));
+        assertTrue(String.valueOf(texts).contains("01:2"));
+        assertFalse(texts.contains("重启app可看到主播开屏照"));
+
+        for (ImageView image : pages.views(ImageView.class)) {
+            if (String.valueOf(image.getViewAttr().getProp("src")).endsWith("fx_m_open_screen_pop_tip.png")) {
+                image.onFireEvent("click", null);
+            }
+        }
+        assertTrue(pages.texts().contains("重启app可看到主播开屏照"));
+
+        // a tap outside the card first hides the tip, the next one closes the popup
+        pages.page.onFireEvent("click", null);
+        assertFalse(pages.texts().contains("重启app可看到主播开屏照"));
+        assertFalse(pages.shown.isFinishing());
+        pages.page.onFireEvent("click", null);
         assertTrue(pages.shown.isFinishing());
     }
 }

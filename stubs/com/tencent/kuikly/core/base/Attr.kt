@@ -3,6 +3,7 @@
 // or drawn. Only the members the app's pages call.
 package com.tencent.kuikly.core.base
 
+import com.tencent.kuikly.core.layout.FlexDirection
 import view.ViewAttributes
 
 open class Attr : ViewAttributes() {
@@ -12,6 +13,7 @@ open class Attr : ViewAttributes() {
 
     fun width(width: Float) = setProp("width", width)
     fun height(height: Float) = setProp("height", height)
+    fun maxWidth(width: Float) = setProp("maxWidth", width)
     fun size(width: Float, height: Float) {
         width(width)
         height(height)
@@ -42,13 +44,16 @@ open class Attr : ViewAttributes() {
     fun bottom(value: Float) = setProp("bottom", value)
     fun right(value: Float) = setProp("right", value)
 
-    fun flexDirectionColumn() = setProp("flexDirection", "column")
-    fun flexDirectionRow() = setProp("flexDirection", "row")
+    fun flexDirection(direction: FlexDirection) = setProp("flexDirection", direction.value)
+    fun flexDirectionColumn() = flexDirection(FlexDirection.COLUMN)
+    fun flexDirectionRow() = flexDirection(FlexDirection.ROW)
     fun flexWrapWrap() = setProp("flexWrap", "wrap")
     fun flex(value: Float) = setProp("flex", value)
     fun alignItemsCenter() = setProp("alignItems", "center")
     fun alignItemsFlexStart() = setProp("alignItems", "flex-start")
     fun alignSelfFlexEnd() = setProp("alignSelf", "flex-end")
+    fun alignSelfCenter() = setProp("alignSelf", "center")
+    fun justifyContentSpaceBetween() = setProp("justifyContent", "space-between")
     fun justifyContentCenter() = setProp("justifyContent", "center")
     fun allCenter() {
         alignItemsCenter()

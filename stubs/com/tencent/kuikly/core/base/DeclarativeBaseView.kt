@@ -5,14 +5,16 @@
 package com.tencent.kuikly.core.base
 
 import com.tencent.kuikly.core.reactive.ReactiveObserver
-import event.ViewEvents
-import view.ViewAttributes
 
 typealias ViewBuilder = ViewContainer<*, *>.() -> Unit
 
 abstract class DeclarativeBaseView<A : Attr, E : Event> : PagerViewBase<A, E>() {
     var parent: ViewContainer<*, *>? = null
         internal set
+
+    /** The id of the page the view is in. */
+    val pagerId: String
+        get() = pageName
     private val bindings = ArrayList<ReactiveObserver.Binding>()
 
     abstract fun createAttr(): A

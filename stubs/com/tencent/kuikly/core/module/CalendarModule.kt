@@ -1,7 +1,24 @@
 // Stand-in for Tencent Kuikly's core (not served by a registry): the calendar module a page registers
-// under "KRCalendarModule".
+// under "KRCalendarModule": calendars and time formatting, worked out on the page side with
+// java.util.Calendar and SimpleDateFormat in the device's time zone.
 package com.tencent.kuikly.core.module
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 class CalendarModule : Module() {
     override fun moduleName(): String = "KRCalendarModule"
+
+    /** A calendar at [timeMillis] (now by default). */
+    fun newCalendarInstance(timeMillis: Long = System.currentTimeMillis()): ICalendar =
+        ICalendar(Calendar.getInstance().apply { this.timeInMillis = timeMillis })
+
+    /** [timeMillis] in the pattern [format], e.g. "mm:ss". */
+    fun formatTime(timeMillis: Long, format: String): String =
+        SimpleDateFormat(format, Locale.getDefault()).format(timeMillis)
+}
+
+class ICalendar internal constructor(private val calendar: Calendar) {
+    fun timeInMillis(): Long = calendar.timeInMillis
 }

@@ -45,6 +45,8 @@ fun ViewContainer<*, *>.Text(init: TextView.() -> Unit) = addChild(TextView(), i
 class ImageAttr : Attr() {
     fun src(src: String) = setProp("src", src)
     fun src(uri: ImageUri) = src(uri.toString())
+    /** The image shown until [src] has loaded. */
+    fun placeholderSrc(src: String) = setProp("placeholder", src)
     fun resizeCover() = setProp("resize", "cover")
     fun resizeContain() = setProp("resize", "contain")
 }
