@@ -3,7 +3,7 @@ package app.fenbevo
 import app.json.JsonObject2
 import app.jalderel.module.UserModule
 import com.tencent.kuikly.core.log.KLog
-import registry.ModuleRegistry
+import com.tencent.kuikly.core.manager.PagerManager
 
 /**
  * [Description("获取userid")]
@@ -12,7 +12,7 @@ import registry.ModuleRegistry
 object UserIdProvider {
     private fun getUserModule(): UserModule? {
         // 获取用户模块
-        val userModule = ModuleRegistry.jalderelModuleRegistry().getModule(
+        val userModule = PagerManager.getCurrentPager().getModule(
             "KKUserModule"
         ) as UserModule?
 

@@ -4,10 +4,10 @@ import app.json.JsonObject2
 import app.util.toInt
 
 import com.tencent.kuikly.core.log.KLog
-import com.tencent.kuikly.core.module.i_2
+import com.tencent.kuikly.core.module.Module
 
-class MusicPlayerModule : i_2() {
-    override fun g(): String {
+class MusicPlayerModule : Module() {
+    override fun moduleName(): String {
         return "KKYSModule"
     }
 
@@ -31,7 +31,7 @@ class MusicPlayerModule : i_2() {
         obj.put("fromPage", fromPage)
         obj.put("params", params)
         // Results come back only through function. A null callback means fire and forget.
-        k(
+        toNative(
             false,
             "method_open_native_page",
             obj.toString(),
@@ -89,7 +89,7 @@ class MusicPlayerModule : i_2() {
 
         KLog.d("jdoe", "play inner $obj")
 
-        k(
+        toNative(
             false,
             "method_click_play",
             obj.toString(),
