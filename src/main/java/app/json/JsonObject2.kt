@@ -31,7 +31,12 @@ class JsonObject2 private constructor(private val json: JSONObject) {
 
     fun optBoolean(key: String, defaultValue: Boolean = false): Boolean = json.optBoolean(key, defaultValue)
 
-    fun optLong(key: String): Long = json.optLong(key)
+    fun optLong(key: String, defaultValue: Long = 0L): Long = json.optLong(key, defaultValue)
+
+    fun optInt(key: String, defaultValue: Int): Int = json.optInt(key, defaultValue)
+
+    /** The number under [key]; null when the key is missing or holds no number. */
+    fun getLong(key: String): Long? = (json.opt(key) as? Number)?.toLong() ?: json.optString(key).toLongOrNull()
 
     fun has(key: String): Boolean = json.has(key)
 
