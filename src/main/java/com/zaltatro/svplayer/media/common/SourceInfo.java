@@ -14,6 +14,8 @@ public class SourceInfo {
     public String videoId = "";
     public int meidaType = 0;
     public String mSourcePath;
+    /** Request headers for a network source, handed to MediaExtractor with the path; null for none. */
+    public java.util.Map<String, String> mHeaders;
 
     public float bitRate;
     public boolean isSphereVideo;

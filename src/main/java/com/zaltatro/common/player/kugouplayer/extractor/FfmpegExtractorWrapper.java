@@ -1,5 +1,6 @@
 package com.zaltatro.common.player.kugouplayer.extractor;
 
+import com.zaltatro.svplayer.media.common.SourceInfo;
 import android.media.MediaFormat;
 
 import androidx.annotation.IntRange;
