@@ -56,7 +56,7 @@ public class DauStatisticsTask extends LoginTokenStatisticsTask {
     @Override
     public void onPrepare() {
         super.onPrepare();
-        params.put("hmos", SystemUtils.getHmos());
+        params.put("hmos", SystemUtils.getHmosInfo());
     }
 
     @Override

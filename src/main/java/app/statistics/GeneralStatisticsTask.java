@@ -91,11 +91,11 @@ public class GeneralStatisticsTask extends AbstractStatisticsTask {
         params.put("patchid", PatchUtil.getPatchVersion());
         params.put("gitversion", AppInfo2.getGitVersion());
         params.put("model", Build.MODEL);
-        params.put("hmos", SystemUtils.getHmos());
+        params.put("hmos", SystemUtils.getHmosInfo());
         params.put("uid", "" + CommonSettingPrefs.getInstance().getUserId());
         putDeviceFlags(params);
         putSwordVersion(params);
-        HttpParamUtils.putHashParams(params);
+        HttpParamUtils.putMapParams(params);
 
         StringBuffer soUseCntStr = new StringBuffer();
         // Only loaded libraries with a positive use count are listed, e.g. "a_2,b_1,", each entry

@@ -9,6 +9,8 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
 
+import digest.Digester;
+
 public class RequestSigner {
 
     private static String joinSortedParams(Hashtable<String, Object> hashtable) {
@@ -52,8 +54,7 @@ public class RequestSigner {
             bytes = newByteArray;
         }
 
-        ByteEncoder byteEncoder = new ByteEncoder();
-        String sign = byteEncoder.encode(bytes);
+        String sign = new Digester().digest(bytes);
         return sign;
     }
 

@@ -1,5 +1,6 @@
 package app.util6;
 
+import app.util13.Base64Codec;
 import com.zaltatro.common.utils.DebugLog;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;

@@ -11,7 +11,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-import app.reflect.ParameterizedTypeImpl;
+import com.zaltatro.common.utils.JsonUtils.ParameterizedTypeImpl;
 
 /**
  * Finds the first generic type argument a class binds on its superclass chain or interfaces.

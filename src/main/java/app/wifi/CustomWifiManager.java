@@ -20,7 +20,7 @@ public class CustomWifiManager extends WifiManager {
    * The object must be an IWifiManager, otherwise the cast throws ClassCastException.
    */
   public CustomWifiManager(Context context, Object o) {
-    super(context, (IWifiManager) o);
+    super(context, (IWifiManager) o, context.getMainLooper());
   }
 
   public CustomWifiManager(Context context, Object o, Looper looper) {

@@ -52,10 +52,10 @@ public class JsonUtils {
         /**
          * A null type-argument array becomes empty. An owner type of null fits the top-level List.
          */
-        private final Class raw;
+        private final Type raw;
         private final Type[] args;
 
-        public ParameterizedTypeImpl(Class raw, Type[] args) {
+        public ParameterizedTypeImpl(Type raw, Type[] args) {
             this.raw = raw;
             this.args = args != null ? args : new Type[0];
         }
