@@ -41,7 +41,6 @@ class TabPagerAdapter(
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        super.destroyItem(container, position, `object`)
         // The view stays cached, so a later instantiateItem for this position reuses it rather
         // than building a new one.
         container.removeView(subViews[position])
