@@ -1,0 +1,70 @@
+package app.solrolin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.tencent.kuikly.core.manager.PagerManager;
+import com.tencent.kuikly.core.views.compose.ButtonView;
+import com.zaltatro.jalderel.android.KGJalderelRenderFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import jalderel.JalderelPages;
+
+/**
+ * The live room's Kuikly pages, each opened by name in the Jalderel render activity as the app opens
+ * its pages: the page builds its views from the page's params, and its buttons reach the host
+ * through the bridge module.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SolrolinPagesTest {
+
+    private JalderelPages pages;
+
+    @Before
+    public void setUp() {
+        pages = new JalderelPages();
+        PagerManager.INSTANCE.registerPageRouter("KGLiveRewardPiazzaRulePage", RewardRulePage::new);
+        PagerManager.INSTANCE.registerPageRouter("KGStarDiamondPage", StarDiamondDialog::new);
+    }
+
+    @Test
+    public void rewardRulesShowTheRulesAndTheButtonOpensThePiazzaRules() throws Exception {
+        assertTrue(pages.open("KGLiveRewardPiazzaRulePage", new JSONObject().put("rules",
+                new JSONArray().put(new JSONObject().put("title", "规则一").put("message", "每日一次")))) instanceof RewardRulePage);
+        List<Object> texts = pages.texts();
+        assertEquals("悬赏规则", texts.get(0));
+        assertTrue(texts.contains("规则一") && texts.contains("每日一次") && texts.contains("我知道了"));
+
+        pages.views(ButtonView.class).get(0).onFireEvent("click", null);
+        ShadowLooper.idleMainLooper();
+        Fragment sheet = pages.shown.getSupportFragmentManager().findFragmentByTag("Jalderel-KGLiveRewardPiazzaRulePage");
+        assertTrue(sheet instanceof KGJalderelRenderFragment);
+    }
+
+    @Test
+    public void starDiamondShowsTheLevelUpAndItsCloseButtonClosesThePage() throws Exception {
+        JSONObject notice = new JSONObject().put("starvipLevel", 3).put("popupType", 2).put("experience", 1200)
+                .put("privilegeDatas", new JSONArray()
+                        .put(new JSONObject().put("privilegeTypeName", "专属座驾").put("url", "u1"))
+                        .put(new JSONObject().put("giftName", "星钻礼物").put("giftUrl", "u2")));
+        pages.open("KGStarDiamondPage", new JSONObject().put("COMMON_OBJECT", notice));
+        List<Object> texts = pages.texts();
+        assertTrue(texts.contains("恭喜你升级为星钻3"));
+        assertTrue(texts.contains("当前经验值：1200"));
+        assertTrue(texts.contains("获得以下2项新特权") && texts.contains("专属座驾") && texts.contains("星钻礼物"));
+
+        pages.views(ButtonView.class).get(1).onFireEvent("click", null);
+        assertTrue(pages.shown.isFinishing());
+    }
+}
