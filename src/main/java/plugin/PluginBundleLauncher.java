@@ -31,7 +31,7 @@ public class PluginBundleLauncher extends CompatLauncher {
     /**
      * Always returns null after logging, so callers must handle a missing bundle.
      */
-    public static net.jaltador.small.b_2 getLoadedBundle(Plugin pluginHelper) {
+    public static net.jaltador.small.Bundle getLoadedBundle(Plugin pluginHelper) {
         KGLog.logDebugWithPrefix("cleancode", "ApkBundleLauncher#getLoadedBundle");
         return null;
     }

@@ -12,7 +12,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import config3.ConfigManager2;
-import encoding.ByteEncoder;
+import app.util13.Base64Codec;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -53,7 +53,7 @@ public class SettingsCipher {
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(ivBytes));
         byte[] encryptedValue = cipher.doFinal(value.getBytes("UTF-8"));
-        return ByteEncoder.encode(encryptedValue);
+        return Base64Codec.encode(encryptedValue);
     }
 
     private SettingsCipher() {

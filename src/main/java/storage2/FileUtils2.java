@@ -8,6 +8,8 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
+import util.FileChunkReader;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -266,10 +268,10 @@ public class FileUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // The stream is handed to FileChunkReader.close on both the success and the failure
+            // The stream is handed to FileChunkReader.closeQuietly on both the success and the failure
             // path.
             if (null != fos) {
-                FileChunkReader.close(fos);
+                FileChunkReader.closeQuietly(fos);
             }
         }
         return success;

@@ -62,10 +62,10 @@ public class TranslateViewModel extends ViewModel {
         for (int i = 0; i < translateParamNodes.size(); i++) {
             TranslateParamNode node = translateParamNodes.get(i);
             node.filterType = index;
-            // Offsets are 1-based, so node i uses getOffsetTime(i + 1). The window is centred on
+            // Offsets are 1-based, so node i uses getClipDurationBefore(i + 1), the end of clip i. The window is centred on
             // that offset and converted from ms to seconds.
-            long startType = TimeUtil.getOffsetTime(i + 1);
-            long duration = TimeUtil.getDuration(i);
+            long startType = TimeUtil.getClipDurationBefore(i + 1);
+            long duration = TimeUtil.getTransitionDuration(i);
             // A duration of -1 disables the effect on this node and leaves its old times
             // unchanged.
             if (duration == -1) {
@@ -89,8 +89,8 @@ public class TranslateViewModel extends ViewModel {
             return;
         }
         TranslateParamNode node = translateParamNodes.get(materialIndex);
-        long startType = TimeUtil.getOffsetTime(materialIndex + 1);
-        long duration = TimeUtil.getDuration(materialIndex);
+        long startType = TimeUtil.getClipDurationBefore(materialIndex + 1);
+        long duration = TimeUtil.getTransitionDuration(materialIndex);
         if (duration == -1) {
             node.filterType = -1;
         } else {
@@ -115,8 +115,8 @@ public class TranslateViewModel extends ViewModel {
         // position.
         for (int i = 0; i < nodes.size(); i++) {
             TranslateParamNode tempNode = nodes.get(i);
-            long offSetTime = TimeUtil.getOffsetTime(i + 1);
-            long duration = TimeUtil.getDuration(i);
+            long offSetTime = TimeUtil.getClipDurationBefore(i + 1);
+            long duration = TimeUtil.getTransitionDuration(i);
             if (duration == -1) {
                 tempNode.filterType = -1;
             } else {

@@ -1,5 +1,7 @@
 package resource.ids;
 
+import com.zaltatro.common.R;
+
 /**
  * This class wraps up completed {@link R} class.
  */

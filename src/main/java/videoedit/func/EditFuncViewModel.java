@@ -46,7 +46,7 @@ public class EditFuncViewModel extends ViewModel {
 
         if (editFuncList == null || editFuncList.size() == 0) {
             editFuncList = defaultFuncNames();
-            Logger.i("FuncViewModel", "initData: 当前使用的是默认配置,如果需要自定义请进行配置 SVBusinessEditFuncManager.getInstance().addBusinessEditFunc");
+            Logger.info("FuncViewModel", "initData: 当前使用的是默认配置,如果需要自定义请进行配置 SVBusinessEditFuncManager.getInstance().addBusinessEditFunc");
         }
 
         for (String funcName : editFuncList) {

@@ -3,6 +3,7 @@ package com.zaltatro.modulesv.api.session;
 import com.zaltatro.modulesv.svcommon.syvenor.edit.SvConstantConfig;
 import com.zaltatro.modulesv.syvenor.entity.MaterialEditPlayerItem;
 import com.zaltatro.publish.cover.CoverEntity;
+import com.zaltatro.shortvideo.media.api.effect.TranslateParamNode;
 import com.zaltatro.shortvideo.media.base.common.SourceInfo;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ public final class SyveNorSessionManager {
     private volatile ArrayList<MaterialEditPlayerItem> materialList = new ArrayList<>();
     private volatile ArrayList<MaterialEditPlayerItem> originalMaterialList = new ArrayList<>();
     private volatile ArrayList<SourceInfo> sourceInfoList = new ArrayList<>();
+    private volatile ArrayList<TranslateParamNode> translateParamNodes;
 
     private volatile CoverEntity selectCoverEntity;
     /** Where in the video the cover was taken, in ms; below 0 the cover is a picked image. */
@@ -118,5 +120,13 @@ public final class SyveNorSessionManager {
 
     public void setSourceInfoList(ArrayList<SourceInfo> sourceInfoList) {
         this.sourceInfoList = sourceInfoList;
+    }
+
+    public ArrayList<TranslateParamNode> getTranslateParamNodes() {
+        return translateParamNodes;
+    }
+
+    public void setTranslateParamNodes(ArrayList<TranslateParamNode> translateParamNodes) {
+        this.translateParamNodes = translateParamNodes;
     }
 }

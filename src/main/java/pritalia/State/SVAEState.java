@@ -1,0 +1,28 @@
+package pritalia.State;
+
+/**
+ * States that the effect manager, its threads and the krc canvas report to a {@link SVAEStateListener}.
+ */
+public enum SVAEState {
+    INIT_GL_SUCCESS,
+    INIT_GL_FAILED,
+    OPEN_EFFECT_RESOURCE_SUCCESS,
+    OPEN_EFFECT_RESOURCE_FAILED,
+    ON_FIRST_FRAME,
+    PLAY_OVER,
+    VIDEO_PLAY_OVER,
+    OPEN_ENCODER_SUCCESS,
+    OPEN_ENCODER_FAILED,
+    OPEN_MUXER_FAILED,
+    ENCOING_ERROR,
+    ENCODE_FINISH,
+    BACKGROUND_ENCODE_ERROR,
+    PARASE_KRC_SUCCESS,
+    PARASE_KRC_FAILED,
+    UPDATE_KRC_SUCCESS,
+    UPDATE_KRC_ERROR,
+    CLEAN_KRC_FINISH,
+    RENDER_SATTISTIC,
+    RENDER_ERROR,
+    MESSAGE
+}
