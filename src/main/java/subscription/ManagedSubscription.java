@@ -4,7 +4,7 @@ import rx.Subscription;
 
 import sdk.SdkLoadIndicator_500;
 import sdk.SdkMark;
-import subscription.list.SubscriptionList;
+import rx.internal.subscriptions.SequentialSubscription;
 
 /**
  * 管理Subscription的变化
@@ -13,11 +13,11 @@ import subscription.list.SubscriptionList;
 public final class ManagedSubscription implements Subscription {
 
     static {
-        // Wraps a SubscriptionList whose current entry can be read back through getSubscription().
+        // Wraps a SequentialSubscription whose current entry can be read back through getSubscription().
         SdkLoadIndicator_500.trigger();
     }
 
-    final SubscriptionList composite = new SubscriptionList();
+    final SequentialSubscription composite = new SequentialSubscription();
 
     public ManagedSubscription() {
 
@@ -27,7 +27,7 @@ public final class ManagedSubscription implements Subscription {
      * 返回当前的 Subscription
      */
     public Subscription getSubscription() {
-        return composite.getSubscription();
+        return composite.current();
     }
 
     /**
@@ -38,9 +38,8 @@ public final class ManagedSubscription implements Subscription {
         if (s == null) {
             throw new IllegalArgumentException("Subscription can not be null");
         }
-        // Uses addTracked rather than add. getSubscription() reports whatever the list treats as
-        // current.
-        composite.addTracked(s);
+        // The new subscription becomes the current one, and the one it replaces is unsubscribed.
+        composite.update(s);
     }
 
     @Override
