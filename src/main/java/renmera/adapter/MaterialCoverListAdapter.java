@@ -91,7 +91,7 @@ public class MaterialCoverListAdapter extends
       // Items starting at 0 get their cover from Glide. Trimmed items need a frame at their start
       // time, so that frame is decoded and cached by path.
       if (item.getStartTime() == 0L) {
-        com.bumptech.glide.i_2.w(coverImage.getContext()).y(item.getPath()).W().p(coverImage);
+        com.bumptech.glide.Glide.with(coverImage.getContext()).load(item.getPath()).centerCrop().into(coverImage);
       } else {
 
         String key = item.getPath();

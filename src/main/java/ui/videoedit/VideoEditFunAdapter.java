@@ -12,7 +12,7 @@ import com.zaltatro.modulesv.common.adapter.BaseListAdapter;
 import com.zaltatro.modulesv.syvenor.entity.VideoChildFuncEntity;
 import com.zaltatro.sveditimpl.R;
 
-import util.ScreenUtil;
+import com.zaltatro.common.utils.SystemUtils;
 
 /**
  * Lays items out side by side, each taking an equal share of the screen width, and shows the
@@ -63,7 +63,7 @@ public class VideoEditFunAdapter extends BaseListAdapter<VideoChildFuncEntity, A
             // Integer division, so the remainder is dropped: a 1080 px screen with 7 items gives
             // 154 px each, leaving 2 px unused. The list is never empty here, since a row is only
             // bound for an existing item.
-            int itemWidth = ScreenUtil.getScreenWidth() / itemCount;
+            int itemWidth = SystemUtils.getScreenWidth() / itemCount;
             // Changes the existing layout params in place without calling requestLayout, so the
             // width only applies because it is set before the row is laid out.
             itemView.getLayoutParams().width = itemWidth;

@@ -92,6 +92,25 @@ public abstract class AbsRecyclerViewAdapter<T, VH extends RecyclerView.ViewHold
             mContext = itemView.getContext();
         }
 
-        public abstract void onBindItem(T data);
+        /**
+         * Binds the row's item; holders written against bindData get it from here.
+         */
+        public void onBindItem(T data) {
+            bindData(data);
+        }
+
+        public void bindData(T data) {
+        }
+    }
+
+    /**
+     * A row that its adapter binds itself, through bindData, after the base has set up the tap.
+     */
+    public abstract static class BaseDelegate<T> extends RecyclerView.ViewHolder {
+        public BaseDelegate(View itemView) {
+            super(itemView);
+        }
+
+        public abstract void bindData(T data);
     }
 }
