@@ -48,12 +48,11 @@ class JsonObject2 private constructor(private val json: JSONObject) {
     /** The string under [key]; null when the key is missing or null. */
     fun optStringOrNull(key: String): String? = if (json.isNull(key)) null else json.optString(key)
 
-    // The rank parsers' names for the same lenient reads: a missing key reads as "", 0, false or null.
+    // The rank parsers' names for the same lenient reads: a missing key reads as "", 0, false or null (longs through optLong).
     fun getString(key: String): String = json.optString(key)
 
     fun getInt(key: String): Int = json.optInt(key)
 
-    fun getLong(key: String): Long = json.optLong(key)
 
     fun getBoolean(key: String): Boolean = json.optBoolean(key)
 

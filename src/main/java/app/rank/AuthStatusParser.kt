@@ -11,7 +11,7 @@ class AuthStatusParser {
             status = data.getInt("status"),
             time = data.getString("time"),
             groupId = data.getString("groupId"),
-            starKugouId = data.getLong("starKugouId"),
+            starKugouId = data.optLong("starKugouId"),
             roomStatus = data.getInt("roomStatus")
         )
     }

@@ -14,13 +14,13 @@ class OrderListParser {
             OrderSong(
                 songName = songJson.getString("songName"),
                 songOrderId = songJson.getString("songOrderId"),
-                songId = songJson.getLong("songId"),
+                songId = songJson.optLong("songId"),
                 singerName = songJson.getString("singerName"),
                 status = songJson.getInt("status"),
                 albumURL = songJson.getString("albumURL"),
                 orderType = songJson.getInt("orderType"),
                 totalCoin = songJson.getInt("totalCoin"),
-                createTime = songJson.getLong("createTime"),
+                createTime = songJson.optLong("createTime"),
                 score = songJson.getInt("score")
             )
         } else {
@@ -30,7 +30,7 @@ class OrderListParser {
         val toStarJson = json.getJsonObject("toStar")
         val toStar = if (toStarJson != null) {
             OrderStar(
-                kugouId = toStarJson.getLong("kugouId"),
+                kugouId = toStarJson.optLong("kugouId"),
                 nickname = toStarJson.getString("nickname"),
                 userLogo = toStarJson.getString("userLogo"),
                 vocalistIcon = toStarJson.getString("vocalistIcon"),
