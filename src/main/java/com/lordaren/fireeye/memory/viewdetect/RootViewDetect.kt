@@ -19,13 +19,15 @@ import com.lordaren.fireeye.memory.util.MLog
 import com.lordaren.fireeye.memory.util.monitorThread
 
 import java.lang.ref.WeakReference
+import java.util.concurrent.CopyOnWriteArrayList
 
 object RootViewDetect : MemoryLifecycleListener {
     private const val TAG = "RootViewDetect"
     private val detectListenerMap = SparseArray<RootViewDetectListener>()
     private val fragmentViews = ArrayList<WeakReference<View>>()
 
-    private val detectorList = mutableListOf<IDetector>()
+    /** Walked on the monitor thread while the plug-in registers and removes detectors. */
+    private val detectorList = CopyOnWriteArrayList<IDetector>()
 
     fun destroy() {
         MemoryLifecycleOwner.unregisterLifecycleListener(this)
