@@ -9,7 +9,7 @@ object MessageCenterEvents {
      */
     fun categoryClickEvent(categoryId: String): PageRequest {
         return PageRequest(
-            eventCode = "element_click",
+            name = "element_click",
             params = mapOf(
                 "page_sn" to "msg_center_page",
                 "element_id" to "btn_msg_center",
@@ -20,7 +20,7 @@ object MessageCenterEvents {
 
     fun inAppMessageClickEvent(item: MessageItem): PageRequest {
         return PageRequest(
-            eventCode = "element_click",
+            name = "element_click",
             params = mapOf(
                 "element_id" to "inapp_msg_click",
                 "ffrom" to "msg_center_page",
@@ -31,7 +31,7 @@ object MessageCenterEvents {
 
     fun exposureEvent(): PageRequest {
         return PageRequest(
-            eventCode = "element_exposure",
+            name = "element_exposure",
             params = mapOf("page_sn" to "msg_center_page"),
         )
     }
@@ -48,7 +48,7 @@ object MessageCenterEvents {
             else -> return null
         }
         return PageRequest(
-            eventCode = "page_view",
+            name = "page_view",
             params = mapOf(
                 "page_sn" to "msg_list_page",
                 "type" to type,
