@@ -1019,6 +1019,7 @@ public final class R {
         public static int kg_webview_content_layout=0x7f096003;
         public static int ll_felxo_webview=0x7f096004;
         public static int kg_reg_viewPager=0x7f096005;
+        public static int kg_progress_bar_container=0x7f096031;
         public static int BE = 2131296258;
         public static int BUTT = 2131296262;
         public static int CC = 2131296264;

@@ -59,6 +59,9 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 import java.util.List;
+import com.lordaren.lib_webbridge.LibWebBridge;
+import com.lordaren.lib_webbridge.core.BridgeProxyBase;
+import com.lordaren.lib_webbridge.core.IFragmentWebProxyProvider;
 
 import rx.functions.Action1;
 import android.content.IntentFilter;
@@ -142,7 +145,7 @@ import java.util.Map;
 
 @SuppressLint("SetJavaScriptEnabled")
 public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implements IKugouTingWebCallback,
-        IKGFlexWebFragment, IFlexContract.IView {
+        IKGFlexWebFragment, IFlexContract.IView, IFragmentWebProxyProvider {
 
     public static boolean sharedWebFlag;
     private WorkScheduler workScheduler;
@@ -184,6 +187,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     protected KGFelxoWebLayout webLayout;
     private FlexWebViewClient webViewClient;
     protected JavaWebExternal javaWebExternal;
+    /** The web bridge of the page's plug-ins, made with the page's WebView and released with the page. */
+    protected LibWebBridge libWebBridge;
     protected SkinCommonProgressBar progressBar;
     protected String currentUrl;
     private String startedUrl;
@@ -1886,6 +1891,37 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     /** The page's WebView, handed over by the load presenter once it is created. */
     public void setWebView(WebView web) {
         this.webView = web;
+        if (web != null && this.javaWebExternal == null) {
+            this.javaWebExternal = new JavaWebExternal();
+            registerJavaExternal(web);
+        }
+        if (web != null && this.libWebBridge == null) {
+            this.libWebBridge = new LibWebBridge();
+            this.libWebBridge.onWebCreate(new FlexoBridgeWebView(this));
+        }
+    }
+
+    /** The page's own handlers answer the bridge's old-command calls. */
+    @Override
+    public List<BridgeProxyBase> getWebProxys() {
+        List<BridgeProxyBase> proxies = new ArrayList<>();
+        proxies.add(new FlexoBridgeWebView.OldBridgeDispatcher(this));
+        return proxies;
+    }
+
+    /**
+     * A page's call to the web bridge: the plug-in that takes the action answers the JSON call,
+     * or, where it reads a call's fields, the call's fields.
+     */
+    public boolean callBridge(String action, String data) throws JSONException {
+        LibWebBridge bridge = this.libWebBridge;
+        if (bridge == null) {
+            return false;
+        }
+        if (bridge.handleWebViewRequest(action, data)) {
+            return true;
+        }
+        return bridge.handleWebViewRequest(action, FlexoBridgeWebView.toBundle(data));
     }
 
     /** Hides the inline loading views that showLoadingViews shows. */
@@ -2250,6 +2286,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         this.webLogger.logWithTag("onActivityResult", "requestCode:" + requestCode + ",resultCode:" + resultCode);
+        if (this.libWebBridge != null) {
+            this.libWebBridge.onWebActivityResult(requestCode, resultCode, data);
+        }
         Uri uri;
         if (requestCode == 101) {
             // -1 is Activity.RESULT_OK; any other result code (cancel included) sends null so the
@@ -2379,6 +2418,10 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     public void onDestroy() {
         super.onDestroy();
         this.webLogger.logPlain("onDestroy");
+        if (this.libWebBridge != null) {
+            this.libWebBridge.onWebDestroy();
+            this.libWebBridge = null;
+        }
         FlexoWebRecorder.getInstance().removeFragment(this);
         AccountWebLauncher.setAccountFlag(false);
         H5LoadingManager loader = this.loadErrorHandler;
@@ -2541,6 +2584,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     public void onPause() {
         super.onPause();
         this.webLogger.logPlain("onPause");
+        if (this.libWebBridge != null) {
+            this.libWebBridge.onWebPause();
+        }
         reportPageStatus(4);
         AdjustResizeFix adjustResizeFix = this.lifecycleHelper;
         if (adjustResizeFix != null) {
@@ -2559,6 +2605,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     public void onResume() {
         super.onResume();
         this.webLogger.logPlain("onResume");
+        if (this.libWebBridge != null) {
+            this.libWebBridge.onWebResume();
+        }
 
         boolean visible = getUserVisibleHint();
 
@@ -3096,6 +3145,12 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
          // for that code.
          AbsBaseFlexoWebFragment.this.onPageStatusChanged(paramCode);
          return AbsBaseFlexoWebFragment.this.getParam(paramCode);
+      }
+
+      /** The page's call to a web bridge plug-in by its action name. */
+      @JavascriptInterface
+      public boolean callBridge(String action, String data) throws JSONException {
+         return AbsBaseFlexoWebFragment.this.callBridge(action, data);
       }
    }
 

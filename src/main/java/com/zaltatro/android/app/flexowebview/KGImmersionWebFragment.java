@@ -70,7 +70,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
         if (KGLog.loggingActive) {
             KGLog.logDebugWithPrefix("BLUE", "mUrl is " + this.barController.getWebUrl());
         }
-        getTitleDelegate().setBackClickListener(v -> { this.onBackClick2(v); });
+        getTitleDelegate().setBackClickCallback(v -> { this.onBackClick2(v); });
         getTitleDelegate().setTitle(this.barController.getWebTitle());
         updateTitleLayout(this.barController.getImmersiveMode());
     }
@@ -90,7 +90,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
         }
         this.miniAppType = getArguments().getInt("miniapptype", -1);
         if (getDelegate() != null) {
-            this.barVisibleOnStart = getDelegate().isPlayingBarVisible();
+            this.barVisibleOnStart = getDelegate().isPlayingBarShown();
         }
     }
 
@@ -130,7 +130,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
                 public void onClick(View v) {
                     // Tapping refresh does nothing while the network is unusable. Otherwise it
                     // reloads through finishPage, which checks the network again.
-                    if (!SystemUtils.isNetworkUsable(KGImmersionWebFragment.this.getActivity())) {
+                    if (!SystemUtils.isNetworkAvailable(KGImmersionWebFragment.this.getActivity())) {
                         return;
                     }
                     KGImmersionWebFragment.this.finishPage();
@@ -146,7 +146,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
         }
         // The mask read here defaults to 7, the same value onDestroy and onDestroyView write back.
         List<WebViewMenuFactory.MenuItemData> menuItemData = WebViewMenuBuilder.buildMenuItems(PreferenceUtils.getInt(getActivity(), "kg_immersion_web_fragment_show_hide_fun", 7));
-        getTitleDelegate().setMenu(new WebViewMenuFactory().createMenu(this, this, menuItemData));
+        getTitleDelegate().setMenuCallback(new WebViewMenuFactory().createMenu(this, this, menuItemData));
     }
 
     private void initWebView() {
@@ -287,7 +287,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 17111149961743L).isSupported) {
             return;
         }
-        finishPage2();
+        hidePageViews();
         if (KGLog.isDebugEnabled()) {
             KGLog.logDebugWithPrefix("H5LoadingMgr", "显示错误页, 是否是主线程：" + ThreadUtils2.isMainThread());
         }
@@ -329,7 +329,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
         }
         // setLayerType only exists from Honeycomb onwards. On older versions, or with a null view,
         // the call is skipped.
-        if (web != null && SystemUtils.isHoneycombOrLater()) {
+        if (web != null && SystemUtils.getSdkVersion() >= 11) {
             web.setLayerType(layerType, null);
         }
     }
@@ -347,7 +347,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
             flp.topMargin = 0;
             webViewContainer.setLayoutParams(flp);
             getTitleDelegate().setBackgroundResource(com.zaltatro.common.R.drawable.common_title_bar_translucent_bg);
-            getTitleDelegate().setSkinEnabled(false);
+            getTitleDelegate().setSkipRefresh(true);
         } else {
             // From API 19 the status bar is drawn translucent over the content, so its height is
             // added to the title bar height. On older versions only the title bar height is used.
@@ -356,8 +356,8 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
             } else {
                 flp.topMargin = getResources().getDimensionPixelOffset(com.zaltatro.common.R.dimen.common_title_bar_height);
             }
-            getTitleDelegate().resetBackground();
-            getTitleDelegate().setSkinEnabled(true);
+            getTitleDelegate().resetBackgroundLock();
+            getTitleDelegate().setSkipRefresh(false);
             View progressBarContainer = findViewById(com.zaltatro.android.R.id.kg_progress_bar_container);
             // These are the web container's own params, not a separate copy. The progress bar
             // container ends up sharing the same params object and the same top margin.
@@ -482,7 +482,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
                 return (Integer) result.result;
             }
         }
-        if (urlcheck.UrlChecker.isLocalUrl(url)) {
+        if (filemanager.FileManagerClient.isLocalUrl(url)) {
             return 200;
         }
         if (this.httpClient == null) {
@@ -772,7 +772,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
         // global preferences, so the next web page would otherwise inherit this page's values.
         PreferenceUtils.putInt(getActivity(), "kg_immersion_web_fragment_show_hide_fun", 7);
         PreferenceUtils.putString(getActivity(), "kg_felxo_web_fragment_show_hide_share", "");
-        KugouTingWebLogicOld.getUrlStack().clear();
+        KugouTingWebLogicOld.getHistory().clear();
         // If this page hid a playing bar that had been visible when the page opened, the bar is
         // shown again on the way out.
         if (this.barVisibleOnStart != this.playingBarEnabled && !this.playingBarEnabled) {
@@ -841,7 +841,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
         // Back walks through the shared URL stack that KugouTingWebLogicOld keeps. Only when that
         // stack is empty does back fall through to the default handling.
         if (keyCode == 4) {
-            Stack<String> mUrlQueue = KugouTingWebLogicOld.getUrlStack();
+            Stack<String> mUrlQueue = KugouTingWebLogicOld.getHistory();
             if (mUrlQueue == null || mUrlQueue.size() <= 0) {
                 return super.onKeyDown(keyCode, event);
             }
@@ -909,7 +909,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
         // adjustPan.
         getActivity().getWindow().setSoftInputMode(16);
         initMenu();
-        getTitleDelegate().setTitleMenuVisible(this.barController.getHasTitleMenu());
+        getTitleDelegate().setMenuVisible(this.barController.getHasTitleMenu());
         getTitleDelegate().setMenuVisible(this.barController.getHasMenu());
         if (getThisPage() == 102) {
             this.webView.setWebChromeClient(new ImmersionWebChromeClient("external", getFragmentClass()));
@@ -983,7 +983,9 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(millis, url, this, 17089675125258L).isSupported) {
             return;
         }
-        onPageLoadStart(millis);
+        if (this.pageTimingStats != null) {
+            this.pageTimingStats.recordPage1203Time(millis);
+        }
         if (KGLog.isDebugEnabled()) {
             KGLog.logInfoWithTag(WebViewStats.tag, "H5StatisticsEvent mProgressBar exist: " + (this.progressBar != null));
         }

@@ -370,6 +370,10 @@ public class KugouLogicWebLogicProxy implements IKugouWebLogicCallBack, IKugouWe
         }
     }
 
+    /** The logics are made with the proxy; a page's creation, like its end, has nothing more to tell them. */
+    public void onCreate() {
+    }
+
     @Override
     public void onDestroy() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 11544872263183L).isSupported) return;

@@ -1323,6 +1323,11 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
             this.customTextView.setVisibility(b ? View.VISIBLE : View.GONE);
     }
 
+    /** Whether the bar takes the skin's background (the default style); a page that draws its own bar turns it off. */
+    public void setDefaultStyle(boolean useDefault) {
+        this.useDefaultBackground = useDefault;
+    }
+
     public void setSkipRefresh(boolean skip) {
         this.skipRefresh = skip;
     }

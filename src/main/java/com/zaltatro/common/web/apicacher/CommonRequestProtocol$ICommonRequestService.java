@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 
 import java.util.Map;
 
-import okhttp3.u_2;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -28,5 +28,5 @@ abstract interface CommonRequestProtocol$ICommonRequestService
    * Overload taking a prebuilt body instead of a form map.
    */
   @POST
-  public abstract Call<JsonElement> doPOSTSync(@HeaderMap Map<String, String> paramMap1, @QueryMap Map<String, String> paramMap, @Body u_2 paramBody);
+  public abstract Call<JsonElement> doPOSTSync(@HeaderMap Map<String, String> paramMap1, @QueryMap Map<String, String> paramMap, @Body RequestBody paramBody);
 }
