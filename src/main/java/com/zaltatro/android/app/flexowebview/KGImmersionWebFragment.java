@@ -28,6 +28,7 @@ import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ImageUrlUtils;
 import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.common.utils.KGLog;
+import com.zaltatro.common.utils.statusbar.StatusBarUtils;
 import com.zaltatro.framework.common.utils.stacktrace.SafeHandler;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
@@ -435,7 +436,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
             @Override
             public void run() {
                 if (KGImmersionWebFragment.this.getDelegate() != null) {
-                    KGImmersionWebFragment.this.getDelegate().setPlayingBarVisible(visible);
+                    KGImmersionWebFragment.this.getDelegate().setPlayingBarVisible(visible, false);
                     KGImmersionWebFragment.this.updateWebMargin(visible);
                 }
                 KGImmersionWebFragment.this.playingBarEnabled = visible;
@@ -846,7 +847,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
                 return super.onKeyDown(keyCode, event);
             }
             String mUrl = mUrlQueue.pop();
-            KugouTingWebLogicOld.setCurrentUrl(this, mUrl);
+            this.currentUrl = mUrl;
             setProgress2(0);
             loadUrl(mUrl);
             if (KGLog.loggingActive) {
@@ -1018,6 +1019,83 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
             return;
         }
         KGLog.logInfoWithTag("42116", "endApmRequest: ");
+    }
+
+    /** The page's bar-state call (its "state" sets the playing bar) is this page's setTitle. */
+    @Override
+    public void setTitle2(String json) {
+        setTitle(json);
+    }
+
+    /** A reload asked for after an error is this page's refresh. */
+    @Override
+    public void reloadPage() {
+        finishPage();
+    }
+
+    /** A failed load shows the refresh page; an error's code goes into the load report, and the end report follows. */
+    @Override
+    public IFlexContract.IFlexWebTraceOp getTraceOp() {
+        return new IFlexContract.IFlexWebTraceOp() {
+            @Override
+            public void onPageFinishWithError() {
+                showErrorView();
+            }
+
+            @Override
+            public void onReceivedErrorSendApm(int code) {
+                errorApmSent = true;
+                reportLoadState(false, String.valueOf(code), "");
+            }
+        };
+    }
+
+    /** The page's title-style commands, as KGFelxoWebFragment answers them: the title colour. */
+    @Override
+    public void setOrientation(final int color) {
+        runOnUITread(() -> getTitleDelegate().setTitleColor(color));
+    }
+
+    /** The tint of the title bar's back icon. */
+    @Override
+    public void setFontSize(final int color) {
+        runOnUITread(() -> getTitleDelegate().tintLeftIcon(color));
+    }
+
+    /** Dark or light status bar text. */
+    @Override
+    public void setRefreshEnabled(final boolean dark) {
+        runOnUITread(() -> StatusBarUtils.applyStatusBarStyle(getActivity(), dark));
+    }
+
+    /** Hides or shows the title bar; this page's bar always keeps its back button. */
+    @Override
+    public void setLoadingState(final boolean hideTitleBar, boolean showBackArrow) {
+        runOnUITread(() -> getTitleDelegate().setTitleBarVisible(!hideTitleBar));
+    }
+
+    @Override
+    public void reload() {
+        runOnUITread(() -> {
+            if (this.webView != null) {
+                this.webView.reload();
+            }
+        });
+    }
+
+    /** The title the page shows, as its logic callback reports it (as KGFelxoWebFragment's). */
+    @Override
+    public String getCurrentTitle() {
+        return getPageTitle();
+    }
+
+    /** The page shows no favourite state and no status text: both hooks have nothing to update. */
+    @Override
+    public void onFavoriteChanged(int state, String id, String data) {
+    }
+
+    @Override
+    public void setStatusText(String text) {
     }
 
     @Override
