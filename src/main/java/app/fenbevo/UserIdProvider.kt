@@ -30,7 +30,7 @@ object UserIdProvider {
             val userInfo: JsonObject2? = module?.getUserInfo()
             KLog.d("jalderel userInfo", "userInfo:" + userInfo)
             // The numeric kugouID is turned into decimal text, so 12345 becomes "12345".
-            userInfo?.takeIf { it.has("kugouID") }?.getLong("kugouID")?.toString()?.let { userId = it }
+            userInfo?.getLong("kugouID")?.toString()?.let { userId = it }
         } catch (e: Exception) {
         }
 

@@ -35,6 +35,9 @@ class JsonObject2 private constructor(private val json: JSONObject) {
 
     fun optInt(key: String, defaultValue: Int): Int = json.optInt(key, defaultValue)
 
+    /** The number under [key]; null when the key is missing or holds no number. */
+    fun getLong(key: String): Long? = (json.opt(key) as? Number)?.toLong() ?: json.optString(key).toLongOrNull()
+
     fun has(key: String): Boolean = json.has(key)
 
     fun optJSONArray(key: String): JsonArray2? = json.optJSONArray(key)?.let { JsonArray2(it) }
