@@ -1,13 +1,12 @@
 package app.solrolin
 
 import dialog.BasePager
-import dialog.getBridgeModule
+import dialog.bridgeModule
 import app.json.JsonObject2
-import layout.Center
-import pager.Color
-import app.pager2.ComponentBuilder
-import views.Text
-import views.View
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
 
 /**
  * Timeout screen shown in underage mode; its one action logs a timeout event and opens the page
@@ -15,22 +14,22 @@ import views.View
  */
 class UnderageTimeoutPage : BasePager() {
     /**
-     * Bottom inset, read from the "safe_area" page param in onPagerCreated; 20 when absent.
+     * Bottom inset, read from the "safe_area" page param in created; 20 when absent.
      */
     private var safeArea: Float = 20f
     private var mainColor: Color = Color(0xFF40FF8F)
 
-    override fun createLayout(): ComponentBuilder<*, *>.() -> Unit {
+    override fun body(): ViewBuilder {
         return {
             attr {
                 resetStyle()
             }
             View {
                 attr {
-                    backgroundColor(Color.transparent())
-                    centerContent()
-                    alignCenterVertical()
-                    justifyCenter()
+                    backgroundColor(Color.TRANSPARENT)
+                    allCenter()
+                    alignItemsCenter()
+                    justifyContentCenter()
                     marginLeft(15f)
                     marginRight(15f)
                     // Bottom margin is the inset plus 25, e.g. the default 20 gives 45.
@@ -43,7 +42,7 @@ class UnderageTimeoutPage : BasePager() {
                         color(0xFF000000)
                         marginTop(25f)
                         fontSize(16f)
-                        bold()
+                        fontWeightBold()
                     }
                 }
                 Text {
@@ -54,37 +53,38 @@ class UnderageTimeoutPage : BasePager() {
                         marginLeft(20f)
                         marginRight(20f)
                         fontSize(14f)
-                        wrap()
+                        lines(0)
                     }
                 }
                 View {
                     attr {
-                        centerContent()
+                        allCenter()
                         height(45f)
                         padding(25f, 20f, 20f, 20f)
                         // Reads mainColor when the layout is built, so the "main_color" param
-                        // takes effect only if onPagerCreated runs first.
+                        // takes effect only if created runs first.
                         backgroundColor(mainColor)
                         margin(6f, 6f, 6f, 6f)
                     }
                     event {
-                        onClick {
+                        click {
                             // Logs before opening the page, so the event is recorded even if
                             // navigation fails.
                             reportTimeout()
-                            getBridgeModule().openPage("KGLiveUnderagTimeoutPage", "openHalf")
+                            bridgeModule.openPage("KGLiveUnderagTimeoutPage", "openHalf")
                         }
                     }
 
-                    Center {
+                    View {
                         attr {
+                            allCenter()
                             opacity(1f)
                         }
                         Text {
                             attr {
                                 text("退出未成年人模式")
                                 fontSize(15f)
-                                bold()
+                                fontWeightBold()
                                 color(0xFF000000)
                             }
                         }
@@ -94,8 +94,8 @@ class UnderageTimeoutPage : BasePager() {
         }
     }
 
-    override fun onPagerCreated() {
-        super.onPagerCreated()
+    override fun created() {
+        super.created()
         // Without params both fields keep their defaults; a param missing from the map falls back
         // to the same defaults.
         pageInfo?.params?.let { params ->
@@ -109,7 +109,7 @@ class UnderageTimeoutPage : BasePager() {
     private fun reportTimeout() {
         JsonObject2().apply {
             put("method", "timeout")
-            AppLog.log(this)
+            AnalyticsLogger.logUnderage(this)
         }
     }
 

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.kuikly.core.manager.PagerManager;
+import com.tencent.kuikly.core.base.Color;
 import com.tencent.kuikly.core.views.ImageView;
+import com.tencent.kuikly.core.views.TextView;
 import com.tencent.kuikly.core.views.compose.ButtonView;
 import com.zaltatro.jalderel.android.KGJalderelRenderFragment;
 
@@ -39,6 +41,7 @@ public class SolrolinPagesTest {
         PagerManager.INSTANCE.registerPageRouter("KGLiveRewardPiazzaRulePage", RewardRulePage::new);
         PagerManager.INSTANCE.registerPageRouter("KGStarDiamondPage", StarDiamondDialog::new);
         PagerManager.INSTANCE.registerPageRouter("OpenScreenPopularisePage", OpenScreenPopup::new);
+        PagerManager.INSTANCE.registerPageRouter("KGLiveUnderagTimeoutPage", UnderageTimeoutPage::new);
     }
 
     @Test
@@ -93,5 +96,22 @@ public class SolrolinPagesTest {
         assertFalse(pages.shown.isFinishing());
         pages.page.onFireEvent("click", null);
         assertTrue(pages.shown.isFinishing());
+    }
+
+    @Test
+    public void underageTimeoutTellsTheLimitAndItsButtonOpensTheExitPage() throws Exception {
+        pages.open("KGLiveUnderagTimeoutPage", new JSONObject().put("safe_area", 30).put("main_color", 0xFF112233L));
+        List<Object> texts = pages.texts();
+        assertTrue(texts.contains("使用时长已达到上限") && texts.contains("退出未成年人模式"));
+
+        TextView exit = pages.views(TextView.class).get(2);
+        assertEquals("退出未成年人模式", exit.getViewAttr().getProp("text"));
+        com.tencent.kuikly.core.base.DeclarativeBaseView<?, ?> button = exit.getParent().getParent();
+        assertEquals(new Color(0xFF112233L), button.getViewAttr().getProp("backgroundColor"));
+
+        button.onFireEvent("click", null);
+        ShadowLooper.idleMainLooper();
+        Fragment sheet = pages.shown.getSupportFragmentManager().findFragmentByTag("Jalderel-KGLiveUnderagTimeoutPage");
+        assertTrue(sheet instanceof KGJalderelRenderFragment);
     }
 }

@@ -1,6 +1,7 @@
 package app.media.util
 
 import app.jalderel.module.HrBridgeModule
+import com.tencent.kuikly.core.manager.PagerManager
 import com.tencent.kuikly.core.pager.Pager
 import registry.ModuleRegistry
 
@@ -8,4 +9,8 @@ import registry.ModuleRegistry
 object HrBridgeAccess {
     fun getBridgeModule(pagerId: String): HrBridgeModule =
         (ModuleRegistry.getPager(pagerId) as Pager).acquireModule("HRBridgeModule")
+
+    /** The bridge module of the page being shown, or null while none is. */
+    fun getDefaultBridgeModule(): HrBridgeModule? =
+        runCatching { PagerManager.getCurrentPager().getModule<HrBridgeModule>("HRBridgeModule") }.getOrNull()
 }

@@ -11,6 +11,9 @@ open class Attr : ViewAttributes() {
     /** The property [key] as last set, or null. */
     fun getProp(key: String): Any? = props[key]
 
+    /** Drops the style set so far (the view starts from the defaults). */
+    fun resetStyle() = props.clear()
+
     fun width(width: Float) = setProp("width", width)
     fun height(height: Float) = setProp("height", height)
     fun maxWidth(width: Float) = setProp("maxWidth", width)
