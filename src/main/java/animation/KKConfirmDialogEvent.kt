@@ -1,11 +1,11 @@
 package animation
 
-import app.pager2.y_2
+import com.tencent.kuikly.core.base.ComposeEvent
 
 /**
  * Optional callbacks; any left null are skipped.
  */
-class KKConfirmDialogEvent : y_2() {
+class KKConfirmDialogEvent : ComposeEvent() {
 
     var onConfirm: (() -> Unit)? = null
 

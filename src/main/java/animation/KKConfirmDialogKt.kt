@@ -1,10 +1,10 @@
 package animation
 
-import app.pager2.x0_2
+import com.tencent.kuikly.core.base.ViewContainer
 
 /**
  * DSL entry that adds a KKConfirmDialog as a child and applies init to it.
  */
-fun x0_2<*, *>.KKConfirmDialog(init: KKConfirmDialog.() -> Unit) {
-    A1(KKConfirmDialog(), init)
+fun ViewContainer<*, *>.KKConfirmDialog(init: KKConfirmDialog.() -> Unit) {
+    addChild(KKConfirmDialog(), init)
 }

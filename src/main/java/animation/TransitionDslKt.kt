@@ -1,13 +1,13 @@
 package animation
 
-import app.pager2.ComponentBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 
 /**
  * Adds a child that fades in and out. The transition is set before block runs, so block may
  * override it.
  */
-fun ComponentBuilder<*, *>.addFadeInOutChild(block: ChildBuilder.() -> Unit) {
-    addChild(ChildBuilder()) { 
+fun ViewContainer<*, *>.addFadeInOutChild(block: TransitionView.() -> Unit) {
+    addChild(TransitionView()) { 
         attr { 
             applyFadeInOut()
         }
@@ -15,15 +15,15 @@ fun ComponentBuilder<*, *>.addFadeInOutChild(block: ChildBuilder.() -> Unit) {
     }
 }
 
-private fun AttrBuilder.applyFadeInOut() {
+private fun TransitionAttr.applyFadeInOut() {
     transition = TransitionType.FADE_IN_OUT
 }
 
 /**
  * Same as addFadeInOutChild, but the child enters from the center.
  */
-fun ComponentBuilder<*, *>.addFromCenterChild(block: ChildBuilder.() -> Unit) {
-    addChild(ChildBuilder()){
+fun ViewContainer<*, *>.addFromCenterChild(block: TransitionView.() -> Unit) {
+    addChild(TransitionView()){
         attr { 
             applyFromCenter()
         }
@@ -31,6 +31,6 @@ fun ComponentBuilder<*, *>.addFromCenterChild(block: ChildBuilder.() -> Unit) {
     }
 }
 
-private fun AttrBuilder.applyFromCenter() {
+private fun TransitionAttr.applyFromCenter() {
     transition = TransitionType.DIRECTION_FROM_CENTER
 }

@@ -1,17 +1,19 @@
 package animation
 
-import app.pager2.y_2
+import com.tencent.kuikly.core.base.Event
 
-class TransitionEvent : y_2() {
+class TransitionEvent : Event() {
 
-    companion object
+    companion object {
+        const val TRANSITION_FINISH = "transitionFinish"
+    }
 
     /**
      * Handler receives the attr's present flag: true after showing, false after hiding.
      */
     fun onTransitionFinish(eventHandlerFn: (Boolean) -> Unit) {
-        J0("transitionFinish") { params ->
-            eventHandlerFn((params as TransitionAttr).present)
+        register(TRANSITION_FINISH) { params ->
+            eventHandlerFn(params?.optBoolean(TransitionAttr.PRESENT) ?: false)
         }
     }
 }

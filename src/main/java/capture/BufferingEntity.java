@@ -21,17 +21,17 @@ public class BufferingEntity extends CaptureEntity {
     }
 
     @Override
-    public void a(long count) {
+    public void onInputError(long count) {
         this.capture.report();
     }
 
     @Override
-    public void b(long count) {
+    public void onOutputError(long count) {
         this.capture.report();
     }
 
     @Override
-    public void c(long count) {
+    public void onInputComplete(long count) {
         this.capture.report();
     }
 
@@ -39,7 +39,7 @@ public class BufferingEntity extends CaptureEntity {
      * The buffered body replaces any body stored earlier before the report is made.
      */
     @Override
-    public void d(long count, byte[] body) {
+    public void onOutputComplete(long count, byte[] body) {
         this.capture.body = body;
         this.capture.report();
     }
@@ -69,7 +69,7 @@ public class BufferingEntity extends CaptureEntity {
             try {
                 // When the helper declines, the request is reported before the body is written,
                 // and no body is captured.
-                if (!NetworkCaptureHelper.a(this.capture.method, this.capture.url, contentType, contentLength)) {
+                if (!NetworkCaptureHelper.shouldCaptureBody(this.capture.method, this.capture.url, contentType, contentLength)) {
                     finished = true;
                     this.capture.report();
 

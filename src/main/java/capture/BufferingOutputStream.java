@@ -55,13 +55,13 @@ public class BufferingOutputStream extends OutputStream {
      */
     private void notifyFinished() {
         if (null != this.listener) {
-            this.listener.d(this.count, this.buffer.toByteArray());
+            this.listener.onOutputComplete(this.count, this.buffer.toByteArray());
         }
     }
 
     private void notifyFailed() {
         if (null != this.listener) {
-            this.listener.b(this.count);
+            this.listener.onOutputError(this.count);
         }
     }
 

@@ -36,9 +36,9 @@ class CaptureOutputStream extends OutputStream {
 
     @Override // java.io.OutputStream
     public void write(int b) throws IOException {
-        // A byte is copied only while capture is on and NetworkCaptureHelper.e rejects the current
+        // A byte is copied only while capture is on and NetworkCaptureHelper.isBodyLimitReached rejects the current
         // buffered size. The target always receives it regardless.
-        if (this.captureEnabled && !NetworkCaptureHelper.e(this.captured.size())) {
+        if (this.captureEnabled && !NetworkCaptureHelper.isBodyLimitReached(this.captured.size())) {
             this.captured.write(b);
         }
         this.target.write(b);
@@ -48,7 +48,7 @@ class CaptureOutputStream extends OutputStream {
     public void write(byte[] buffer, int offset, int length) throws IOException {
         // Same rule applied to the whole chunk: the chunk is copied in full or skipped in full, so
         // the copy can grow past the size last checked.
-        if (this.captureEnabled && !NetworkCaptureHelper.e(this.captured.size())) {
+        if (this.captureEnabled && !NetworkCaptureHelper.isBodyLimitReached(this.captured.size())) {
             this.captured.write(buffer, offset, length);
         }
         this.target.write(buffer, offset, length);

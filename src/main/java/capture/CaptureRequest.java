@@ -27,7 +27,7 @@ public class CaptureRequest {
                 return;
             }
 
-            NetworkCaptureHelper.f(scheme, url, headers, body, System.currentTimeMillis(), "HttpClient", this.contentType, this.contentLength);
+            NetworkCaptureHelper.report(scheme, url, headers, body, System.currentTimeMillis(), "HttpClient", this.contentType, this.contentLength);
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }

@@ -28,13 +28,13 @@ public class CountingInputStream extends InputStream {
      */
     private void notifyEnd() {
         if (null != this.listener) {
-            this.listener.c(this.count);
+            this.listener.onInputComplete(this.count);
         }
     }
 
     private void notifyError() {
         if (null != this.listener) {
-            this.listener.a(this.count);
+            this.listener.onInputError(this.count);
         }
     }
 

@@ -16,23 +16,23 @@ public class StreamingEntity extends CaptureEntity {
     }
 
     @Override
-    public void a(long count) {
+    public void onInputError(long count) {
         this.capture.report();
     }
 
     @Override
-    public void b(long count) {
+    public void onOutputError(long count) {
         this.capture.report();
     }
 
     // end
     @Override
-    public void c(long count) {
+    public void onInputComplete(long count) {
         this.capture.report();
     }
 
     @Override
-    public void d(long count, byte[] body) {
+    public void onOutputComplete(long count, byte[] body) {
         this.capture.report();
     }
 

@@ -1,18 +1,19 @@
 package dialog
 
-import app.pager2.Color2
-import app.pager2.ComponentBuilder
-import app.pager2.StateRef
 import app.json.JsonObject2
 import app.jalderel.module.FxModule
 import app.jalderel.module.HrBridgeModule
 import app.jalderel.module.PageRequest
 import app.jalderel.module.ReportModule2
-import views.CheckBox
-import views.CheckBox2
-import views.Image
-import views.Text
-import views.View
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewRef
+import com.tencent.kuikly.core.base.ref
+import com.tencent.kuikly.core.views.CheckBox
+import com.tencent.kuikly.core.views.CheckBoxView
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
 
 /**
  * 直播间深色/浅色主题切换页面。
@@ -21,19 +22,19 @@ class ThemeSwitchPage : BasePager() {
     private var isDarkMode = false
     private var isLandScreen = false
 
-    private lateinit var nightCheckboxRef: StateRef<CheckBox2>
-    private lateinit var lightCheckboxRef: StateRef<CheckBox2>
+    private lateinit var nightCheckboxRef: ViewRef<CheckBoxView>
+    private lateinit var lightCheckboxRef: ViewRef<CheckBoxView>
 
-    private val kkFxModule by lazy { getModule("KKFxModule") as FxModule }
-    private val hrBridgeModule by lazy { getModule("HRBridgeModule") as HrBridgeModule }
-    private val kkReportModule by lazy { getModule("KKReportModule") as ReportModule2 }
+    private val kkFxModule by lazy { acquireModule("KKFxModule") as FxModule }
+    private val hrBridgeModule by lazy { acquireModule("HRBridgeModule") as HrBridgeModule }
+    private val kkReportModule by lazy { acquireModule("KKReportModule") as ReportModule2 }
 
-    override fun buildRootContent(): ComponentBuilder<*, *>.() -> Unit {
+    override fun body(): ViewBuilder {
         return {
             attr {
-                background(Color2.defaultBackground)
-                fillWidth()
-                noFlex()
+                backgroundColor(Color.WHITE)
+                alignSelfStretch()
+                flex(0f)
                 // 横屏时不加内边距
                 if (!isLandScreen) {
                     padding(10f, 10f, 0f, 0f)
@@ -42,7 +43,7 @@ class ThemeSwitchPage : BasePager() {
 
             View {
                 attr {
-                    noFlex()
+                    flex(0f)
                 }
 
                 Text {
@@ -66,26 +67,26 @@ class ThemeSwitchPage : BasePager() {
                 View {
                     attr {
                         marginTop(30f)
-                        fillHeight()
-                        noShrink()
+                        flex(1f)
+                        flexShrink(0f)
                     }
 
                     View {
                         attr {
-                            fillWidth()
-                            noFlex()
+                            alignSelfStretch()
+                            flex(0f)
                         }
                         event {
                             // The whole panel, image and label included, triggers the switch, not
                             // just the checkbox.
-                            onClick {
+                            click {
                                 switchTheme(true)
                             }
                         }
 
                         Image {
                             attr {
-                                noResize()
+                                resizeStretch()
                                 size(70f, 125f)
                                 src(fxResourceUrl("fx_img_theme_black_v2_140x250.png"))
                             }
@@ -132,20 +133,20 @@ class ThemeSwitchPage : BasePager() {
 
                     View {
                         attr {
-                            fillWidth()
-                            noFlex()
+                            alignSelfStretch()
+                            flex(0f)
                             // This panel alone gets a fixed width of 80.
                             width(80f)
                         }
                         event {
-                            onClick {
+                            click {
                                 switchTheme(false)
                             }
                         }
 
                         Image {
                             attr {
-                                noResize()
+                                resizeStretch()
                                 size(70f, 125f)
                                 src(fxResourceUrl("fx_img_theme_white_v2_140x250.png"))
                             }
@@ -191,22 +192,22 @@ class ThemeSwitchPage : BasePager() {
     }
 
     // 按当前模式同步两个勾选框的状态
-    override fun onPageDataReady(pagerId: String, pageData: JsonObject2) {
+    override fun onCreatePager(pagerId: String, pageData: JsonObject2) {
         // Checkbox refs are filled during the build, so they are read only here, after page data
         // is ready; both boxes start unchecked and exactly one is turned on from isDarkMode.
-        super.onPageDataReady(pagerId, pageData)
+        super.onCreatePager(pagerId, pageData)
         if (isDarkMode) {
-            nightCheckboxRef.value?.attr { checked(true) }
-            lightCheckboxRef.value?.attr { checked(false) }
+            nightCheckboxRef.view?.attr { checked(true) }
+            lightCheckboxRef.view?.attr { checked(false) }
         } else {
-            nightCheckboxRef.value?.attr { checked(false) }
-            lightCheckboxRef.value?.attr { checked(true) }
+            nightCheckboxRef.view?.attr { checked(false) }
+            lightCheckboxRef.view?.attr { checked(true) }
         }
     }
 
-    override fun onPagerCreated() {
-        super.onPagerCreated()
-        getPageInfo()?.params?.apply {
+    override fun created() {
+        super.created()
+        pageInfo?.params?.apply {
             // Missing params leave both flags false, so the page opens in light mode and in
             // portrait layout.
             isDarkMode = optBoolean("is_dark_mode", false)
@@ -220,18 +221,18 @@ class ThemeSwitchPage : BasePager() {
      */
     private fun switchTheme(isDark: Boolean) {
         // Picks which box to check and which to clear, so one switch routine serves both options.
-        val targetOn: CheckBox2?
-        val targetOff: CheckBox2?
+        val targetOn: CheckBoxView?
+        val targetOff: CheckBoxView?
         val bi: String
         val factPageType: Int
         if (isDark) {
-            targetOn = nightCheckboxRef.value
-            targetOff = lightCheckboxRef.value
+            targetOn = nightCheckboxRef.view
+            targetOff = lightCheckboxRef.view
             bi = "fx_night_mode_dark_click"
             factPageType = 1
         } else {
-            targetOn = lightCheckboxRef.value
-            targetOff = nightCheckboxRef.value
+            targetOn = lightCheckboxRef.view
+            targetOff = nightCheckboxRef.view
             factPageType = 0
             bi = "fx_night_mode_light_click"
         }
@@ -259,7 +260,7 @@ class ThemeSwitchPage : BasePager() {
         kkReportModule.reportBI(
             PageRequest().apply {
                 name = bi
-                params(mapOf("is_jalderel" to 1))
+                params = mapOf("is_jalderel" to 1)
             }
         )
     }

@@ -1,27 +1,24 @@
 package ktv
 
-import base.Color
-import base.ViewContainer
+import app.json.JsonObject2
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.module.NotifyModule
-import compose.ComposeDispatcher
 import animation.KKConfirmDialog
 import animation.KKConfirmDialogAttr
 import animation.KKConfirmDialogEvent
-import directives.ConditionBuilder
-import directives.vforIndex
-import directives.vif
+import com.tencent.kuikly.core.directives.vforIndex
+import com.tencent.kuikly.core.directives.vif
 import app.page.PageUrl
-import json.JSONObject
-import layout.FlexWrap
 import app.media.util.ImageUrls
 import dialog.BasePager
-import reactive.observable
-import reactive.observableList
-import views.Image
-import views.Text
-import views.View
-import views.ViewBuilder
+import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.reactive.handler.observableList
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
 import kotlin.math.roundToInt
 
 // MV生成页面
@@ -35,15 +32,15 @@ class KGKtvMVToolComposePage : BasePager() {
     }
 
     // 响应式状态
-    private var generateState by observable(ComposeDispatcher.current(), MVGenerateState.GENERATING)
-    private var progress by observable(ComposeDispatcher.current(), 0.0f)
-    private var mvPreviewUrl by observable(ComposeDispatcher.current(), "")
-    private var errorMessage by observable(ComposeDispatcher.current(), "")
-    private var shareAreaVisible by observable(ComposeDispatcher.current(), false)
-    private var showConfirmDialog by observable(ComposeDispatcher.current(), false)
+    private var generateState by observable(MVGenerateState.GENERATING)
+    private var progress by observable(0.0f)
+    private var mvPreviewUrl by observable("")
+    private var errorMessage by observable("")
+    private var shareAreaVisible by observable(false)
+    private var showConfirmDialog by observable(false)
 
     // 分享列表数据
-    private val shareDataList by observableList<ShareData>(ComposeDispatcher.current())
+    private val shareDataList by observableList<ShareData>()
 
     // 通知引用ID（用于注销）
     private lateinit var progressNotifyRef: String
@@ -56,7 +53,7 @@ class KGKtvMVToolComposePage : BasePager() {
         val shareType: Int
     )
 
-    override fun body(): ViewContainer<*, *>.() -> Unit {
+    override fun body(): ViewBuilder {
         /**
          * Vertical sizes scale against a 780-high reference page; for example, a 1560-high page
          * doubles them.
@@ -193,7 +190,7 @@ class KGKtvMVToolComposePage : BasePager() {
             else -> "UNKNOWN"
         }
         KLog.d("KGKtvMVToolComposePage", "分享到: $platformName (type: $type)")
-        JSONObject().apply {
+        JsonObject2().apply {
             putInt("NOTIFY_PARAMS_KTV_MV_TOOL_ON_SHARE_PARAMS_TYPE", type)
             putString("NOTIFY_PARAMS_KTV_MV_TOOL_ON_SHARE_PARAMS_PLATFORM", platformName)
         }.let {
@@ -221,8 +218,8 @@ class KGKtvMVToolComposePage : BasePager() {
 
     // 页面关闭回调
     private fun notifyPageClose(isCancel: Boolean = false, clickType: Int = 0) {
-        val params = JSONObject()
-        params.putBoolean("NOTIFY_PARAMS_KTV_MV_TOOL_ON_PAGE_CLOSE_IS_CANCEL", isCancel)
+        val params = JsonObject2()
+        params.put("NOTIFY_PARAMS_KTV_MV_TOOL_ON_PAGE_CLOSE_IS_CANCEL", isCancel)
         // The click type is only added when positive. The default 0 means the close came from
         // back, auto-close or cancel rather than from a button: 1 is the done button and 2 is the
         // header close button.
@@ -262,7 +259,7 @@ class KGKtvMVToolComposePage : BasePager() {
     }
 
     // 标题栏
-    private fun ViewBuilder.buildHeaderSection(scale: Float) {
+    private fun ViewContainer<*, *>.buildHeaderSection(scale: Float) {
         attr {
             width(pagerData.pageViewWidth)
             height(45f * scale)
@@ -291,9 +288,9 @@ class KGKtvMVToolComposePage : BasePager() {
                     width(13f)
                     height(13f)
                     if (generateState == MVGenerateState.COMPLETED) {
-                        setImageUri(PageUrl.asset("ktv_mv_tool_back.png"))
+                        src(PageUrl.fromPath("ktv_mv_tool_back.png").resolve(pagerId))
                     } else {
-                        setImageUri(PageUrl.asset("ktv_mv_tool_close.png"))
+                        src(PageUrl.fromPath("ktv_mv_tool_close.png").resolve(pagerId))
                     }
                     resizeCover()
                 }
@@ -313,9 +310,9 @@ class KGKtvMVToolComposePage : BasePager() {
                 }
                 Text {
                     attr {
-                        content("完成")
+                        text("完成")
                         fontSize(13f)
-                        textColor(Color.WHITE)
+                        color(Color.WHITE)
                     }
                 }
             }
@@ -323,7 +320,7 @@ class KGKtvMVToolComposePage : BasePager() {
     }
 
     // 内容区域
-    private fun ViewBuilder.buildContentSection(scale: Float) {
+    private fun ViewContainer<*, *>.buildContentSection(scale: Float) {
         attr {
             flexDirectionColumn()
             alignItemsCenter()
@@ -350,7 +347,7 @@ class KGKtvMVToolComposePage : BasePager() {
     }
 
     // 标题区域（生成中/已完成/失败）
-    private fun ViewBuilder.buildProgressSection(scale: Float) {
+    private fun ViewContainer<*, *>.buildProgressSection(scale: Float) {
         attr {
             flexDirectionColumn()
             alignItemsCenter()
@@ -363,10 +360,10 @@ class KGKtvMVToolComposePage : BasePager() {
                     MVGenerateState.COMPLETED -> "视频生成并导出成功"
                     MVGenerateState.FAILED -> "视频生成失败"
                 }
-                content(statusText)
+                text(statusText)
                 fontSize(scale * 20f)
                 fontWeightBold()
-                textColor(Color.WHITE)
+                color(Color.WHITE)
                 marginBottom(8f)
             }
         }
@@ -378,9 +375,9 @@ class KGKtvMVToolComposePage : BasePager() {
                     MVGenerateState.COMPLETED -> "视频已保存到【手机相册】和APP【本地保存】"
                     MVGenerateState.FAILED -> errorMessage.ifEmpty { "生成过程中出现错误，请重试" }
                 }
-                content(hintText)
+                text(hintText)
                 fontSize(scale * 14f)
-                textColor(Color(0xB3FFFFFFL))
+                color(Color(0xB3FFFFFFL))
                 marginLeft(30f)
                 marginRight(30f)
                 textAlignCenter()
@@ -395,7 +392,7 @@ class KGKtvMVToolComposePage : BasePager() {
     }
 
     // 生成失败区域
-    private fun ViewBuilder.buildFailedSection(scale: Float) {
+    private fun ViewContainer<*, *>.buildFailedSection(scale: Float) {
         attr {
             backgroundColor(Color(0x33FF6B6BL))
             borderRadius(8f)
@@ -404,15 +401,15 @@ class KGKtvMVToolComposePage : BasePager() {
         }
         Text {
             attr {
-                content("生成过程中出现错误，请重试")
+                text("生成过程中出现错误，请重试")
                 fontSize(12f)
-                textColor(Color.WHITE)
+                color(Color.WHITE)
             }
         }
     }
 
     // 预览图与进度条区域
-    private fun ViewBuilder.buildProgressBarSection(scale: Float) {
+    private fun ViewContainer<*, *>.buildProgressBarSection(scale: Float) {
         val previewHeight = 238.5f * scale
         val previewWidth = 138f * scale
         val borderWidth = 4f
@@ -463,10 +460,10 @@ class KGKtvMVToolComposePage : BasePager() {
                 Text {
                     attr {
                         // This is not clamped, so a progress above 1 shows more than 100%.
-                        content("${(progress * 100).roundToInt()}%")
+                        text("${(progress * 100).roundToInt()}%")
                         fontSize(scale * 24f)
                         fontWeightBold()
-                        textColor(Color.WHITE)
+                        color(Color.WHITE)
                     }
                 }
             }
@@ -474,7 +471,7 @@ class KGKtvMVToolComposePage : BasePager() {
     }
 
     // 边框进度：上、右、下、左四段依次各占四分之一进度
-    private fun ViewBuilder.buildProgressRing(frameWidth: Float, frameHeight: Float, borderWidth: Float) {
+    private fun ViewContainer<*, *>.buildProgressRing(frameWidth: Float, frameHeight: Float, borderWidth: Float) {
         attr {
             absolutePosition(top = 0f, left = 0f)
             width(frameWidth)
@@ -563,7 +560,7 @@ class KGKtvMVToolComposePage : BasePager() {
     }
 
     // 分享面板
-    private fun ViewBuilder.buildShareBar(scale: Float) {
+    private fun ViewContainer<*, *>.buildShareBar(scale: Float) {
         attr {
             // The share panel keeps its layout space and is only hidden by opacity, so the layout
             // does not shift when it is hidden.
@@ -574,9 +571,9 @@ class KGKtvMVToolComposePage : BasePager() {
         // 分享到文字
         Text {
             attr {
-                content("分享到")
+                text("分享到")
                 fontSize(16f * scale)
-                textColor(Color(0xFFCBDBEBL))
+                color(Color(0xFFCBDBEBL))
                 textAlignLeft()
                 marginBottom(18f)
                 marginTop(scale * 18f)
@@ -590,10 +587,10 @@ class KGKtvMVToolComposePage : BasePager() {
     }
 
     // 分享行
-    private fun ViewBuilder.buildShareRow(scale: Float) {
+    private fun ViewContainer<*, *>.buildShareRow(scale: Float) {
         attr {
             flexDirectionRow()
-            flexWrap(FlexWrap.WRAP)
+            flexWrapWrap()
             justifyContentFlexStart()
             alignItemsCenter()
             width(this@KGKtvMVToolComposePage.pagerData.pageViewWidth)
@@ -606,7 +603,7 @@ class KGKtvMVToolComposePage : BasePager() {
     }
 
     // 分享项
-    private fun ViewBuilder.buildShareItemView(index: Int, shareData: ShareData, scale: Float) {
+    private fun ViewContainer<*, *>.buildShareItemView(index: Int, shareData: ShareData, scale: Float) {
         attr {
             flexDirectionColumn()
             alignItemsCenter()
@@ -637,7 +634,7 @@ class KGKtvMVToolComposePage : BasePager() {
                 attr {
                     width(20f)
                     height(20f)
-                    setImageUri(PageUrl.asset(shareData.iconResource))
+                    src(PageUrl.fromPath(shareData.iconResource).resolve(pagerId))
                     resizeContain()
                 }
             }
@@ -645,20 +642,20 @@ class KGKtvMVToolComposePage : BasePager() {
         // 标签文字
         Text {
             attr {
-                content(shareData.name)
+                text(shareData.name)
                 fontSize(12f)
-                textColor(Color(0xFFCBDBEBL))
+                color(Color(0xFFCBDBEBL))
                 marginTop(scale * 10f)
             }
         }
     }
 
     // 确认弹窗
-    private fun ConditionBuilder.buildConfirmDialogSection() {
+    private fun ViewContainer<*, *>.buildConfirmDialogSection() {
         KKConfirmDialog {
             attr {
-                // The dialog puts the question in the cancel text and leaves contentText empty.
-                // The OK button stops generation and the OK label continues it.
+                // The dialog asks its question in the title and leaves the content empty. The
+                // confirm button stops generation and the cancel button continues it.
                 styleConfirmDialog(this)
             }
             event {
@@ -669,11 +666,11 @@ class KGKtvMVToolComposePage : BasePager() {
 
     private fun styleConfirmDialog(attr: KKConfirmDialogAttr) {
         attr.apply {
-            contentText("")
-            textCancel("确认停止生成吗")
-            textOk("停止生成")
-            textOkLabel("继续")
-            overlayAlpha(0.6f)
+            content = ""
+            title = "确认停止生成吗"
+            confirmText = "停止生成"
+            cancelText = "继续"
+            backgroundOpacity = 0.6f
         }
     }
 
@@ -696,14 +693,14 @@ class KGKtvMVToolComposePage : BasePager() {
 
     private fun bindConfirmDialogEvents(ev: KKConfirmDialogEvent) {
         ev.apply {
-            // The OK label means "continue", so it only dismisses the dialog.
-            confirmDialogOkLabelEvent {
+            // The cancel button means "continue", so it only dismisses the dialog.
+            onCancel = {
                 onContinueGenerateClicked()
             }
-            confirmDialogOkEvent {
+            onConfirm = {
                 onStopGenerateClicked()
             }
-            confirmDialogCancelEvent {
+            onDismiss = {
                 onDismissConfirmDialog()
             }
         }

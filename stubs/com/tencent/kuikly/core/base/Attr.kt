@@ -39,6 +39,14 @@ open class Attr : ViewAttributes() {
     }
 
     fun positionAbsolute() = setProp("position", "absolute")
+    /** Absolute position with the given edges (NaN: an edge left unset). */
+    fun absolutePosition(top: Float = Float.NaN, left: Float = Float.NaN, bottom: Float = Float.NaN, right: Float = Float.NaN) {
+        positionAbsolute()
+        if (!top.isNaN()) top(top)
+        if (!left.isNaN()) left(left)
+        if (!bottom.isNaN()) bottom(bottom)
+        if (!right.isNaN()) right(right)
+    }
     fun top(value: Float) = setProp("top", value)
     fun left(value: Float) = setProp("left", value)
     fun bottom(value: Float) = setProp("bottom", value)
@@ -49,12 +57,15 @@ open class Attr : ViewAttributes() {
     fun flexDirectionRow() = flexDirection(FlexDirection.ROW)
     fun flexWrapWrap() = setProp("flexWrap", "wrap")
     fun flex(value: Float) = setProp("flex", value)
+    fun flexShrink(value: Float) = setProp("flexShrink", value)
     fun alignItemsCenter() = setProp("alignItems", "center")
     fun alignItemsFlexStart() = setProp("alignItems", "flex-start")
     fun alignSelfFlexEnd() = setProp("alignSelf", "flex-end")
     fun alignSelfCenter() = setProp("alignSelf", "center")
+    fun alignSelfStretch() = setProp("alignSelf", "stretch")
     fun justifyContentSpaceBetween() = setProp("justifyContent", "space-between")
     fun justifyContentCenter() = setProp("justifyContent", "center")
+    fun justifyContentFlexStart() = setProp("justifyContent", "flex-start")
     fun allCenter() {
         alignItemsCenter()
         justifyContentCenter()

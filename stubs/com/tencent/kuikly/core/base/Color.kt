@@ -4,6 +4,10 @@ package com.tencent.kuikly.core.base
 
 /** An ARGB colour, e.g. Color(0xFF333333). */
 class Color(val hexColor: Long) {
+    /** From red, green and blue (0 to 255) and an alpha of 0 to 1. */
+    constructor(red: Int, green: Int, blue: Int, alpha: Float) :
+        this(((alpha.coerceIn(0f, 1f) * 255 + 0.5f).toLong() shl 24) or (red.toLong() shl 16) or (green.toLong() shl 8) or blue.toLong())
+
     override fun equals(other: Any?): Boolean = other is Color && other.hexColor == hexColor
     override fun hashCode(): Int = hexColor.hashCode()
     override fun toString(): String = hexColor.toString()

@@ -28,6 +28,9 @@ abstract class DeclarativeBaseView<A : Attr, E : Event> : PagerViewBase<A, E>() 
     /** The attributes as set so far (for the render side and tests). */
     fun getViewAttr(): A = attributes
 
+    /** The event handlers as set so far. */
+    fun getViewEvent(): E = events
+
     open fun attr(init: A.() -> Unit) {
         bindings.add(ReactiveObserver.bind { attributes.init() })
     }

@@ -20,6 +20,7 @@ class PageData(data: JsonObject2) {
     val params: JsonObject2 = data.k("param") ?: JsonObject2()
     val deviceWidth: Float = data.optDouble("deviceWidth", 0.0).toFloat()
     val deviceHeight: Float = data.optDouble("deviceHeight", 0.0).toFloat()
+    val statusBarHeight: Float = data.optDouble("statusBarHeight", 0.0).toFloat()
     val pageViewWidth: Float get() = deviceWidth
     val pageViewHeight: Float get() = deviceHeight
 }

@@ -26,6 +26,7 @@ open class TextAttr : Attr() {
     fun color(hexColor: Long) = color(Color(hexColor))
     fun fontWeightBold() = setProp("fontWeight", "700")
     fun textAlignCenter() = setProp("textAlign", "center")
+    fun textAlignLeft() = setProp("textAlign", "left")
     fun lineHeight(height: Float) = setProp("lineHeight", height)
     fun lines(count: Int) = setProp("numberOfLines", count)
 
@@ -49,6 +50,7 @@ class ImageAttr : Attr() {
     fun placeholderSrc(src: String) = setProp("placeholder", src)
     fun resizeCover() = setProp("resize", "cover")
     fun resizeContain() = setProp("resize", "contain")
+    fun resizeStretch() = setProp("resize", "stretch")
 }
 
 class ImageView : DeclarativeBaseView<ImageAttr, Event>() {

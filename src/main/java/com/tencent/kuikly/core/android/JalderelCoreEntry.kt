@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.nvi.NativeBridge
 import dialog.SpeedModePage
 import dialog.ThemeSwitchPage
 import app.solrolin.OpenScreenPopup
-import app.solrolin.PrivilegePage
+import privilege.PrivilegePage
 import app.solrolin.PuppyBattleNoticePage
 import app.solrolin.RankPage
 import app.solrolin.RewardRulePage
@@ -18,7 +18,7 @@ import app.solrolin.UnderageInfoSettingPage
 import app.solrolin.UnderageTimePage
 import app.solrolin.UnderageTimeoutPage
 import app.json.JsonException
-import app.ktv.MvToolComposePage
+import ktv.KGKtvMVToolComposePage
 import app.ktv.SaveLoadingPage
 import app.messagecenter.MessageCategoryPage
 import app.messagecenter.MessageCenterPage
@@ -93,7 +93,7 @@ class JalderelCoreEntry : IKuiklyCoreEntry {
         KuiklyRegistry.registerPage("KGLiveGameRankPage") { RankPage() }
         KuiklyRegistry.registerPage("KGLiveMPrivilegePage") { PrivilegePage() }
         KuiklyRegistry.registerPage("KGSpeedModeChoosePage") { SpeedModePage() }
-        KuiklyRegistry.registerPage("KGKtvMVToolComposePage") { MvToolComposePage() }
+        KuiklyRegistry.registerPage("KGKtvMVToolComposePage") { KGKtvMVToolComposePage() }
         KuiklyRegistry.registerPage("KGKtvSaveLoadingPage") { SaveLoadingPage() }
         KuiklyRegistry.registerPage("KGElreliaDiangePage") { ElreliaDiangePage() }
         KuiklyRegistry.registerPage("KGLiveSchemePage") { ThemeSwitchPage() }

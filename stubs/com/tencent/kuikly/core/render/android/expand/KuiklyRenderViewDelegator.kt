@@ -62,6 +62,8 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
             page.onCreatePager("$pageName#${++lastPagerId}", JsonObject2().apply {
                 put("deviceWidth", metrics.widthPixels / metrics.density)
                 put("deviceHeight", metrics.heightPixels / metrics.density)
+                val statusBarId = container.resources.getIdentifier("status_bar_height", "dimen", "android")
+                if (statusBarId != 0) put("statusBarHeight", container.resources.getDimensionPixelSize(statusBarId) / metrics.density)
                 put("param", toJson(pageData))
             })
             PagerManager.setCurrentPager(page)
