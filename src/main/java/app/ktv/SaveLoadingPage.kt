@@ -1,18 +1,17 @@
 package app.ktv
 
-import base.Color
-import base.ColorStop
-import app.pager2.ComponentBuilder
-import base.GradientDirection
-import bridge.HRBridgeModule
+import app.jalderel.module.HrBridgeModule
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ColorStop
+import com.tencent.kuikly.core.base.Direction
+import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.module.NotifyModule
-import dispatch.ComposeDispatcher
-import lottie.LottieAnimView
+import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
 import dialog.BasePager
-import reactive.observable
-import views.Image
-import views.Text
-import views.View
+import lottie.LottieAnimView
 import kotlin.math.roundToInt
 
 /**
@@ -30,9 +29,9 @@ import kotlin.math.roundToInt
  */
 class SaveLoadingPage : BasePager() {
     // region ============ 状态 ============
-    private var progress: Float by observable(ComposeDispatcher.current(), 0f)
+    private var progress: Float by observable(0f)
 
-    private var saveTime: Int by observable(ComposeDispatcher.current(), 0)
+    private var saveTime: Int by observable(0)
     // endregion
 
     // region ============ 配置参数 ============
@@ -46,7 +45,7 @@ class SaveLoadingPage : BasePager() {
     private var progressEndColor: Color = Color(0xFF005EFF)
     // endregion
 
-    private val bridgeModule: HRBridgeModule by lazy { getModule("HRBridgeModule") as HRBridgeModule }
+    private val bridgeModule: HrBridgeModule by lazy { acquireModule<HrBridgeModule>("HRBridgeModule") }
     /**
      * Set in onPagerCreated and read in onDestroy to unregister the same listener; onDestroy
      * assumes registration already ran.
@@ -54,7 +53,7 @@ class SaveLoadingPage : BasePager() {
     private lateinit var eventProgressCallbackRef: String
     private lateinit var eventCloseCallbackRef: String
 
-    override fun builder(): ComponentBuilder<*, *>.() -> Unit = {
+    override fun body(): ViewBuilder = {
         attr {
             allCenter()
             backgroundColor(0xCC000000)
@@ -72,7 +71,7 @@ class SaveLoadingPage : BasePager() {
                     url(lottieUrl)
                     // A repeat count of -1 loops the animation until the page closes.
                     repeatCount(-1)
-                    layoutSelfCenterX()
+                    alignSelfCenter()
                 }
             }
 
@@ -125,13 +124,15 @@ class SaveLoadingPage : BasePager() {
                     attr {
                         // Pinned at the track's top-left so the fill grows rightward over the grey
                         // track.
-                        absolutePosition(0f, 0f)
+                        positionAbsolute()
+                        top(0f)
+                        left(0f)
                         // Fill width is progress × 240, matching the track width; progress is not
                         // clamped, so a value above 1 draws past the track.
                         size(progress * 240f, 5f)
                         borderRadius(3f)
-                        linearGradient(
-                            GradientDirection.TO_RIGHT,
+                        backgroundLinearGradient(
+                            Direction.TO_RIGHT,
                             ColorStop(progressStartColor, 0f),
                             ColorStop(progressEndColor, 1f),
                         )
@@ -164,8 +165,8 @@ class SaveLoadingPage : BasePager() {
         }
     }
 
-    override fun onPagerCreated() {
-        super.onPagerCreated()
+    override fun created() {
+        super.created()
 
         // ========== 解析传参 ==========
         pageInfo?.let { info ->
@@ -180,7 +181,7 @@ class SaveLoadingPage : BasePager() {
         }
 
         // ========== 注册 Jalderel 原生通知 ==========
-        eventProgressCallbackRef = (getModule("KRNotifyModule") as NotifyModule).o(
+        eventProgressCallbackRef = acquireModule<NotifyModule>("KRNotifyModule").addNotify(
             "notifyUpdateKtvSaveLoadingProgress",
         ) { data ->
             data?.let {
@@ -192,28 +193,28 @@ class SaveLoadingPage : BasePager() {
         }
 
         // 关闭通知：通过桥接模块关闭 KGKtvSaveLoadingPage
-        eventCloseCallbackRef = (getModule("KRNotifyModule") as NotifyModule).o(
+        eventCloseCallbackRef = acquireModule<NotifyModule>("KRNotifyModule").addNotify(
             "notifyCloseLoadingPage",
         ) {
             // Dismissal goes through the native bridge to the host page rather than closing this
             // pager directly.
-            bridgeModule.callMethod(
-                pagerName = "KGKtvSaveLoadingPage",
-                method = "openHalf",
-                extraJson = """{"action":"dismiss"}""",
+            bridgeModule.closePage(
+                pageName = "KGKtvSaveLoadingPage",
+                router = "openHalf",
+                params = """{"action":"dismiss"}""",
             )
         }
     }
 
-    override fun onDestroy() {
+    override fun pageWillDestroy() {
         // Both listeners are removed so notifications arriving after destruction no longer update
         // this page.
-        super.onDestroy()
-        (getModule("KRNotifyModule") as NotifyModule).r(
+        super.pageWillDestroy()
+        acquireModule<NotifyModule>("KRNotifyModule").removeNotify(
             "notifyUpdateKtvSaveLoadingProgress",
             eventProgressCallbackRef,
         )
-        (getModule("KRNotifyModule") as NotifyModule).r(
+        acquireModule<NotifyModule>("KRNotifyModule").removeNotify(
             "notifyCloseLoadingPage",
             eventCloseCallbackRef,
         )

@@ -1,6 +1,6 @@
 package app.minutepicker
 
-import observable.ObservableDelegates
+import com.tencent.kuikly.core.reactive.handler.observable
 
 class PeriodSelection {
     var title: String = ""
@@ -12,10 +12,10 @@ class PeriodSelection {
     var onConfirm: String.() -> Unit = {}
 
     //第一个周期默认值
-    var periodFirstLastIndex: Pair<Int, Int> by ObservableDelegates.observableSimple(Pair(0, 0))
+    var periodFirstLastIndex: Pair<Int, Int> by observable(Pair(0, 0))
 
     //第二个周期默认值
-    var periodSecondLastIndex: Pair<Int, Int> by ObservableDelegates.observableSimple(Pair(15, 59))
+    var periodSecondLastIndex: Pair<Int, Int> by observable(Pair(15, 59))
 
     //间距
     var spacing: Float = 0f

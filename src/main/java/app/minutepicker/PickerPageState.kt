@@ -1,8 +1,8 @@
 package app.minutepicker
 
-import app.pager2.x_2
+import app.pager2.BaseComponent2
 
-class PickerPageState : x_2() {
+class PickerPageState : BaseComponent2() {
     /**
      * Must be assigned before TimePickerDialog reads it, or a lateinit access error is thrown.
      */

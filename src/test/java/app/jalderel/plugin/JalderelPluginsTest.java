@@ -13,14 +13,19 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
+import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo;
 import com.tencent.kuikly.core.render.android.IKuiklyRenderExport;
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderModuleExport;
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderViewExport;
 import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule;
 import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.android.common.delegate.DelegateActivity;
 import com.zaltatro.common.exit.ActivityHolder;
+import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.common.utils.DateFormatUtil;
 import com.zaltatro.jalderel.android.KGJalderelRenderActivity;
+import com.zaltatro.jalderel.android.KGJalderelRenderEmbeddedFragment;
 import com.zaltatro.jalderel.android.KGJalderelRenderFragment;
 
 import org.junit.Before;
@@ -167,5 +172,24 @@ public class JalderelPluginsTest {
                 "{\"router\":\"openHalf\",\"page_name\":\"QupuRankHome\",\"params\":\"{\\\"action\\\":\\\"dismiss\\\"}\"}", null);
         ShadowLooper.idleMainLooper();
         assertNull(sheetHost.getSupportFragmentManager().findFragmentByTag("Jalderel-QupuRankHome"));
+    }
+
+    public static class PageHost extends DelegateActivity {
+    }
+
+    @Test
+    public void setStatusBarStyleTurnsTheEmbeddedPagesStatusBar() {
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+        PageHost pageHost = Robolectric.buildActivity(PageHost.class).setup().get();
+        JalderelRouterInfo info = new Gson().fromJson("{\"router\":\"openPage\",\"page_name\":\"QupuRankHome\"}", JalderelRouterInfo.class);
+        pageHost.startFragment(null, KGJalderelRenderEmbeddedFragment.class, KGJalderelRenderEmbeddedFragment.buildArguments(info, null), false);
+        ShadowLooper.idleMainLooper();
+        KGJalderelRenderEmbeddedFragment page = (KGJalderelRenderEmbeddedFragment) pageHost.getTopPage();
+
+        // dark content asks the page for action type 1, light content (and any other style) for 2
+        module("HRBridgeModule", pageHost).call("setStatusBarStyle", "{\"style\":2}", null);
+        assertEquals(1, page.getStatusBarActionType());
+        module("HRBridgeModule", pageHost).call("setStatusBarStyle", "{\"style\":7}", null);
+        assertEquals(2, page.getStatusBarActionType());
     }
 }

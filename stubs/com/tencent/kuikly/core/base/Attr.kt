@@ -53,6 +53,7 @@ open class Attr : ViewAttributes() {
     fun alignItemsFlexStart() = setProp("alignItems", "flex-start")
     fun alignSelfFlexEnd() = setProp("alignSelf", "flex-end")
     fun alignSelfCenter() = setProp("alignSelf", "center")
+    fun alignSelfFlexStart() = setProp("alignSelf", "flex-start")
     fun justifyContentSpaceBetween() = setProp("justifyContent", "space-between")
     fun justifyContentCenter() = setProp("justifyContent", "center")
     fun allCenter() {

@@ -49,6 +49,7 @@ class ImageAttr : Attr() {
     fun placeholderSrc(src: String) = setProp("placeholder", src)
     fun resizeCover() = setProp("resize", "cover")
     fun resizeContain() = setProp("resize", "contain")
+    fun tintColor(color: Color) = setProp("tintColor", color)
 }
 
 class ImageView : DeclarativeBaseView<ImageAttr, Event>() {
