@@ -66,6 +66,7 @@ open class Attr : ViewAttributes() {
     fun alignSelfFlexEnd() = setProp("alignSelf", "flex-end")
     fun alignSelfCenter() = setProp("alignSelf", "center")
     fun alignSelfStretch() = setProp("alignSelf", "stretch")
+    fun alignSelfFlexStart() = setProp("alignSelf", "flex-start")
     fun justifyContentSpaceBetween() = setProp("justifyContent", "space-between")
     fun justifyContentCenter() = setProp("justifyContent", "center")
     fun justifyContentFlexStart() = setProp("justifyContent", "flex-start")
