@@ -28,4 +28,17 @@ public class MsgItem {
         // Only status 1 counts as ok; code and message are not consulted.
         return this.status == 1;
     }
+
+    /**
+     * Called once the send's response has been read: the messages it returned (the sent one and
+     * the reply, where the server gave them) are marked as sent in one go.
+     */
+    public void finish() {
+        if (lastMessage != null) {
+            lastMessage.isMsgDone = true;
+        }
+        if (latestMessage != null) {
+            latestMessage.isMsgDone = true;
+        }
+    }
 }

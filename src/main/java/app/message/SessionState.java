@@ -147,5 +147,10 @@ public class SessionState {
 
          this.value = value;
       }
+
+      /** The upload's reply as one line for the log: bucket (url), file name, hash (token) and etag (value). */
+      public String getDescription() {
+         return "url=" + this.url + ", name=" + this.name + ", token=" + this.token + ", value=" + this.value;
+      }
    }
 }

@@ -140,8 +140,8 @@ public abstract class BaseSendTask implements Runnable {
                             if (uploadItem != null && uploadItem.isReady()) {
                                 // The uploaded host is passed as the bucket and built as a voice
                                 // url, type 1.
-                                url = buildUrl(uploadItem.getDetails().getHost(), uploadItem
-                                        .getDetails().getPath(), 1);
+                                url = buildUrl(uploadItem.getDetails().getUrl(), uploadItem
+                                        .getDetails().getName(), 1);
                                 if (DebugLog.isLogging) {
                                     DebugLog.logError("BLUE", "BaseSendTask: upload file suc, " + url);
                                 }

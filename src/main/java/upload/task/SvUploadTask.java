@@ -17,7 +17,6 @@ import com.zaltatro.modulesv.upload.uploadImpl.entity.InitiateUploadEntity;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.EncryptUtils;
-import app.clip.Md5Util;
 import util.FileUtils2;
 import logging.Logger;
 
@@ -41,7 +40,7 @@ public class SvUploadTask extends Task {
     private String buildFileKey(String filePath) {
         String fileKey = null;
         try {
-            fileKey = Md5Util.fileMd5(FileUtils2.getFile(filePath));
+            fileKey = EncryptUtils.getFileMd5(FileUtils2.getFile(filePath));
             if (TextUtils.isEmpty(fileKey)) {
                 // The MD5 of the file content is the key. If it is empty, a time-based MD5 keeps
                 // the name unique, but then the server can never recognize an earlier upload of
@@ -144,7 +143,7 @@ public class SvUploadTask extends Task {
             upload.host = "https://upload.example";
             upload.fileName = fileNameWithExt;
             upload.extendName = FileUtil.getExtName(fileNameWithExt);
-            upload.md5 = Md5Util.fileMd5(FileUtils2.getFile(filePath));
+            upload.md5 = EncryptUtils.getFileMd5(FileUtils2.getFile(filePath));
             upload.path = filePath;
             upload.bucket = SVBusinessUploadManager.getInstance()
                     .getUploadInfo(VideoUploader.getInstance().curBusinessType).getUploadVideoBucket();

@@ -5,12 +5,11 @@ import android.text.TextUtils;
 
 import com.zaltatro.modulesv.api.session.SyveNorSessionManager;
 import com.zaltatro.modulesv.api.task.Task;
-import com.zaltatro.modulesv.upload.protocol.MvQueryUploadUrlProtocol;
+import com.zaltatro.pulu.videougc.protocol.MvQueryUploadUrlProtocol;
 import com.zaltatro.modulesv.upload.protocol.MvUploadProtocol;
 import com.zaltatro.modulesv.upload.uploadImpl.UploadProgressDelegate;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
 import com.zaltatro.common.utils.EncryptUtils;
-import app.clip.Md5Util;
 import util.FileUtils2;
 import logging.Logger;
 
@@ -45,7 +44,7 @@ public class UgcMvUploadTask extends Task {
     private String buildFileKey(String filePath) {
         String fileKey = null;
         try {
-            fileKey = Md5Util.fileMd5(FileUtils2.getFile(filePath));
+            fileKey = EncryptUtils.getFileMd5(FileUtils2.getFile(filePath));
             if (TextUtils.isEmpty(fileKey)) {
                 fileKey = EncryptUtils.md5("UploadVideo2Task" + System.currentTimeMillis());
             }

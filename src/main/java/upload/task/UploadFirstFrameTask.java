@@ -6,7 +6,6 @@ import com.zaltatro.modulesv.api.session.SyveNorSessionManager;
 import com.zaltatro.modulesv.api.task.Task;
 import com.zaltatro.modulesv.api.upload.SVBusinessUploadManager;
 import com.zaltatro.modulesv.api.upload.VideoUploader;
-import app.clip.Md5Util;
 import upload.UploadManager;
 import upload.listener.UploadStatusAdapter;
 import com.zaltatro.modulesv.upload.model.BaseUpload;
@@ -37,7 +36,7 @@ public class UploadFirstFrameTask extends Task {
     private String getFileHash(String filePath) {
         String fileHash = null;
         try {
-            fileHash = Md5Util.fileMd5(FileUtils2.getFile(filePath));
+            fileHash = EncryptUtils.getFileMd5(FileUtils2.getFile(filePath));
             if (TextUtils.isEmpty(fileHash)) {
                 fileHash = EncryptUtils.md5("UploadFirstFrameTask" + System.currentTimeMillis());
             }

@@ -4,8 +4,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.modulesv.api.session.SyveNorSessionManager;
 import com.zaltatro.modulesv.api.task.Task;
-import app.clip.Md5Util;
-import com.zaltatro.modulesv.upload.protocol.MvQueryUploadUrlProtocol;
+import com.zaltatro.pulu.videougc.protocol.MvQueryUploadUrlProtocol;
 import com.zaltatro.modulesv.upload.protocol.MvUploadProtocolV2;
 import com.zaltatro.modulesv.upload.uploadImpl.UploadProgressDelegate;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
@@ -42,7 +41,7 @@ public class UploadMVTask extends Task{
     private String getFileHash(String filePath) {
         String fileHash = null;
         try {
-            fileHash = Md5Util.fileMd5(FileUtils2.getFile(filePath));
+            fileHash = EncryptUtils.getFileMd5(FileUtils2.getFile(filePath));
             if (TextUtils.isEmpty(fileHash)) {
                 fileHash = EncryptUtils.md5("UploadMVTask" + System.currentTimeMillis());
             }

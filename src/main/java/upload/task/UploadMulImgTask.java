@@ -6,7 +6,6 @@ import com.zaltatro.modulesv.api.session.SyveNorSessionManager;
 import com.zaltatro.modulesv.api.task.Task;
 import com.zaltatro.modulesv.api.upload.SVBusinessUploadManager;
 import com.zaltatro.modulesv.api.upload.VideoUploader;
-import app.clip.Md5Util;
 import com.zaltatro.modulesv.syvenor.entity.MediaFileEntity;
 import upload.UploadManager;
 import upload.listener.UploadStatusAdapter;
@@ -42,7 +41,7 @@ public class UploadMulImgTask extends Task {
     private String getFileHash(String filePath) {
         String fileHash = null;
         try {
-            fileHash = Md5Util.fileMd5(FileUtils2.getFile(filePath));
+            fileHash = EncryptUtils.getFileMd5(FileUtils2.getFile(filePath));
             if (TextUtils.isEmpty(fileHash)) {
                 fileHash = EncryptUtils.md5("UploadMulImgTask" + System.currentTimeMillis());
             }

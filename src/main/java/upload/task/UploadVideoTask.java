@@ -15,7 +15,6 @@ import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.EncryptUtils;
 
-import app.clip.Md5Util;
 import upload.UploadManager;
 import upload.listener.UploadStatusAdapter;
 import util.FileUtils2;
@@ -43,7 +42,7 @@ public class UploadVideoTask extends Task {
     private String computeFileKey(String path) {
         String fileName = null;
         try {
-            fileName = Md5Util.fileMd5(FileUtils2.toFile(path));
+            fileName = EncryptUtils.getFileMd5(FileUtils2.toFile(path));
             if (TextUtils.isEmpty(fileName)) {
                 fileName = EncryptUtils.md5("UploadVideoTask" + System.currentTimeMillis());
             }

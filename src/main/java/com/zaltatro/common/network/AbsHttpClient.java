@@ -142,6 +142,10 @@ public class AbsHttpClient {
     public void setDebugMode(boolean debugMode) {
     }
 
+    /** The network priority (mode and sub-mode) an upload asks for; this client has one queue, so it sends every request alike. */
+    public void setNetMode(int netMode, int netSubMode) {
+    }
+
     /** The last request's url and HTTP status; null before any answer. */
     public NetworkRecord getNetworkRecord() {
         return networkRecord;

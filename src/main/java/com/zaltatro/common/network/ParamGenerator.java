@@ -351,6 +351,11 @@ public class ParamGenerator {
         return setBody(body);
     }
 
+    /** The body, sent for the given app id ("appid") in place of the client's own. */
+    public ParamGenerator setBodyWithAppId(int appId, String body) {
+        return put("appid", appId).setBody(body);
+    }
+
     public ParamGenerator setPostBody(String body) {
         return setBody(body);
     }

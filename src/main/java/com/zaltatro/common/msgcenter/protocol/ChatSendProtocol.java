@@ -225,7 +225,7 @@ public class ChatSendProtocol {
                 // If encoding fails this returns null, and sendChatRequest then signs without a
                 // body.
                 obj = new StringEntity(this.body, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (java.nio.charset.UnsupportedCharsetException e) {
                 DebugLog.reportError(e);
             }
             return obj;

@@ -371,10 +371,10 @@ public abstract class FileUploadProtocol {
 
                 JSONObject data = jsonObject.optJSONObject("data");
                 if (data != null) {
-                    session.getDetails().setBucket(data.optString("x-bss-bucket"));
-                    session.getDetails().setFilename(data.optString("x-bss-filename"));
-                    session.getDetails().setHash(data.optString("x-bss-hash"));
-                    session.getDetails().setEtag(data.optString("Etag"));
+                    session.getDetails().setUrl(data.optString("x-bss-bucket"));
+                    session.getDetails().setName(data.optString("x-bss-filename"));
+                    session.getDetails().setToken(data.optString("x-bss-hash"));
+                    session.getDetails().setValue(data.optString("Etag"));
                 }
 
                 if (KGLog.loggingActive) {

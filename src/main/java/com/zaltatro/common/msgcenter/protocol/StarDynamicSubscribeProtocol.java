@@ -90,9 +90,9 @@ public class StarDynamicSubscribeProtocol {
         RequestBody okBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), body);
         // The request runs on the io scheduler, and the results below run on the main thread.
         service.doStarSubscribe(urls[0], ParamGenerator.create().addToken().addUserId("userid").setBody(jsonObject.toString()).build(), okBody)
-                .T(Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .R(new Action1<UnSubscribeResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UnSubscribeResponse>() {
                     @Override
                     public void call(UnSubscribeResponse response) {
                         if (SwordSwitches.switches2 != null) {

@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.clip.Md5Util;
+import com.zaltatro.common.utils.EncryptUtils;
 import engine.AbstractUploadEngine;
 import util.FileChunkReader;
 import logging.Logger;
@@ -272,7 +272,7 @@ public class SyraTro extends AbstractUploadEngine {
         String fileMd5 = "";
         try {
             // If hashing fails the merge is still sent, with an empty MD5.
-            fileMd5 = Md5Util.fileMd5(new File(upload.path));
+            fileMd5 = EncryptUtils.getFileMd5(new File(upload.path));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.zaltatro.common.player.kugouplayer.mixlayer.mixer;
 
-import batchmix.MixerTrackInput;
+import audiomix.MixerTrackInput;
 import com.zaltatro.audio.mixlayer.mixer.NativeAudioMixer;
 import com.zaltatro.common.player.kugouplayer.mixlayer.MixAudioTrack;
 import com.zaltatro.common.player.kugouplayer.mixlayer.transition.BaseMixTransition;
@@ -90,7 +90,7 @@ public class NativeAudioMixerAdapter implements IAudioMixer {
             // is 1024 frames.
             int inputAbsFrame = NativeAudioMixer.getFrameCount(trackBuffer.absoluteStartPosition, getChannelCount(trackBuffer.info.channelConfig), trackBuffer.info.audioFormat);
             batchTracks.add(new MixerTrackInput(trackId, trackBuffer.inputBuffer, inputRemaining, inputAbsFrame));
-            if (KGLog.isDebug) {
+            if (KGLog.DEBUG) {
                 KGLog.logDebugWithPrefix(TAG, "trackId: " + trackId + ", inputRemaining: " + inputRemaining + ", absoluteStartFrame: " + inputAbsFrame);
             }
         }
@@ -156,7 +156,7 @@ public class NativeAudioMixerAdapter implements IAudioMixer {
                 }
 
                 // Tracks not recorded here report as not main.
-                return (Boolean) ValueUtils.orDefault(trackIdIsMain.get(trackId), Boolean.FALSE);
+                return trackIdIsMain.getOrDefault(trackId, Boolean.FALSE);
             });
         }
     }
@@ -189,7 +189,7 @@ public class NativeAudioMixerAdapter implements IAudioMixer {
                                 }
                             }
 
-                            return (Boolean) ValueUtils.orDefault(trackIdIsMain.get(trackId), Boolean.FALSE);
+                            return trackIdIsMain.getOrDefault(trackId, Boolean.FALSE);
                         });
                     }
                 }

@@ -136,7 +136,7 @@ public class MixLayerStateManager extends IMixAudioProxy implements IMixLayerSta
             // track, or only by tracks whose local play state is 3. With two queued tracks and one
             // of them no longer in play state 3, the second count is 1, so the crossfade ends
             // here.
-            int queueSize = PlayConfigUtil.instance.isSafeFlagAllowed("fixMixLayerCrossState") ? getQueueSize() : getQueuePlaySize();
+            int queueSize = PlayConfigUtil.INSTANCE.isSafeFlagAllowed("fixMixLayerCrossState") ? getQueueSize() : getQueuePlaySize();
             if (queueSize <= 1) {
                 changeState(0, "过度结束 getQueueSize() <= 1");
                 refreshTrackType("过度结束 getQueueSize() <= 1");
@@ -166,7 +166,7 @@ public class MixLayerStateManager extends IMixAudioProxy implements IMixLayerSta
         // Nothing is logged or reported while the queue is empty. Entering state 2 (ready to
         // cross) is always reported, and other changes only when reporting is enabled.
         if (getQueueSize() > 0) {
-            if (SystemUtils.isReportEnabled() || 2 == value) {
+            if (SystemUtils.isDiagnosticsEnabled() || 2 == value) {
                 MixLayerBiSender.sendMixLayerBi("STATE_CHANGE", current + "", last + "", fromStr, value + "");
             }
             MixLayerLogger.d(TAG, "混音状态机切换 state-> " + stateName(value) + " last:" + stateName(current) + " from:" + fromStr + queueTrackLog()

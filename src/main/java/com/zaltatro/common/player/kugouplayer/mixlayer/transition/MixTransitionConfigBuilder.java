@@ -1,7 +1,7 @@
 package com.zaltatro.common.player.kugouplayer.mixlayer.transition;
 
-import stereo.AccountListAdapter;
-import stereo.AppLog;
+import audiomix.StereoMode;
+import audiomix.AppLog;
 
 import com.zaltatro.audio.mixlayer.mixer.NativeAudioMixer;
 import com.zaltatro.common.utils.DebugLog;
@@ -52,7 +52,7 @@ public class MixTransitionConfigBuilder {
     }
 
     /**
-     * Uses AppLog.SLIDE_IN_FROM_RIGHT, a linear curve and AccountListAdapter.ENTER.
+     * Uses AppLog.SLIDE_IN_FROM_RIGHT, a linear curve and StereoMode.ENTER.
      */
     public MixTransitionConfigBuilder addStereoIn(long startTimeMs, long durationMs) {
         if (SwordSwitches.switches2 != null) {
@@ -61,11 +61,11 @@ public class MixTransitionConfigBuilder {
                 return (MixTransitionConfigBuilder) proxyRet.result;
             }
         }
-        return addStereoIn(startTimeMs, durationMs, AppLog.SLIDE_IN_FROM_RIGHT, NativeAudioMixer.FadeCurve.LINEAR, AccountListAdapter.ENTER);
+        return addStereoIn(startTimeMs, durationMs, AppLog.SLIDE_IN_FROM_RIGHT, NativeAudioMixer.FadeCurve.LINEAR, StereoMode.ENTER);
     }
 
     /**
-     * Uses AppLog.SLIDE_OUT_TO_LEFT, a linear curve and AccountListAdapter.EXIT.
+     * Uses AppLog.SLIDE_OUT_TO_LEFT, a linear curve and StereoMode.EXIT.
      */
     public MixTransitionConfigBuilder addStereoOut(long startTimeMs, long durationMs) {
         if (SwordSwitches.switches2 != null) {
@@ -74,10 +74,10 @@ public class MixTransitionConfigBuilder {
                 return (MixTransitionConfigBuilder) proxyRet.result;
             }
         }
-        return addStereoOut(startTimeMs, durationMs, AppLog.SLIDE_OUT_TO_LEFT, NativeAudioMixer.FadeCurve.LINEAR, AccountListAdapter.EXIT);
+        return addStereoOut(startTimeMs, durationMs, AppLog.SLIDE_OUT_TO_LEFT, NativeAudioMixer.FadeCurve.LINEAR, StereoMode.EXIT);
     }
 
-    public MixTransitionConfigBuilder addStereoIn(long startTimeMs, long durationMs, AppLog appLog, NativeAudioMixer.FadeCurve fadeCurve, AccountListAdapter accountListAdapterPhase) {
+    public MixTransitionConfigBuilder addStereoIn(long startTimeMs, long durationMs, AppLog appLog, NativeAudioMixer.FadeCurve fadeCurve, StereoMode accountListAdapterPhase) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxyRet = SwordProxy.proxy5Arg(Long.valueOf(startTimeMs), Long.valueOf(durationMs), appLog, fadeCurve, accountListAdapterPhase, this, 130085969863191L);
             if (proxyRet.isSupported) {
@@ -91,7 +91,7 @@ public class MixTransitionConfigBuilder {
         return this;
     }
 
-    public MixTransitionConfigBuilder addStereoOut(long startTimeMs, long durationMs, AppLog appLog, NativeAudioMixer.FadeCurve fadeCurve, AccountListAdapter accountListAdapterPhase) {
+    public MixTransitionConfigBuilder addStereoOut(long startTimeMs, long durationMs, AppLog appLog, NativeAudioMixer.FadeCurve fadeCurve, StereoMode accountListAdapterPhase) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxyRet = SwordProxy.proxy5Arg(Long.valueOf(startTimeMs), Long.valueOf(durationMs), appLog, fadeCurve, accountListAdapterPhase, this, 130094559798289L);
             if (proxyRet.isSupported) {

@@ -1,7 +1,7 @@
 package com.zaltatro.common.player.kugouplayer.mixlayer.transition;
 
 import audiomix.AppLog;
-import audiomix.AccountListAdapter;
+import audiomix.StereoMode;
 
 import com.zaltatro.audio.mixlayer.mixer.NativeAudioMixer;
 import com.zaltatro.common.player.kugouplayer.mixlayer.utils.NativeAudioMixerProxy;
@@ -16,10 +16,10 @@ public class StereoMixTransition extends BaseMixTransition {
     public final NativeAudioMixer.FadeCurve curve;
     public final AppLog direction;
 
-    public final AccountListAdapter transitionType;
+    public final StereoMode transitionType;
 
 
-    public StereoMixTransition(long startTimeMs, long durationMs, AppLog direction, NativeAudioMixer.FadeCurve curve, AccountListAdapter transitionType) {
+    public StereoMixTransition(long startTimeMs, long durationMs, AppLog direction, NativeAudioMixer.FadeCurve curve, StereoMode transitionType) {
         super(startTimeMs, durationMs);
         this.direction = direction;
         this.curve = curve;

@@ -1,7 +1,7 @@
 package com.zaltatro.common.player.kugouplayer.mixlayer.utils;
 
-import mixconfig.AccountListAdapter;
-import mixconfig.MixerTrackInput;
+import audiomix.StereoMode;
+import audiomix.MixerTrackInput;
 
 import com.zaltatro.audio.mixlayer.mixer.AudioMixerProgressListener;
 import com.zaltatro.audio.mixlayer.mixer.NativeAudioMixer;
@@ -173,12 +173,12 @@ public class NativeAudioMixerProxy {
      * The log line dereferences label on curveType, panningAlgorithm and transitionMode, so any of
      * them being null throws before the mixer is called.
      */
-    public void scheduleStereoTransition(int trackId, int startMs, int durationMs, float startPan, float endPan, NativeAudioMixer.FadeCurve curveType, NativeAudioMixer.PanLaw panningAlgorithm, AccountListAdapter transitionMode) {
+    public void scheduleStereoTransition(int trackId, int startMs, int durationMs, float startPan, float endPan, NativeAudioMixer.FadeCurve curveType, NativeAudioMixer.PanLaw panningAlgorithm, StereoMode transitionMode) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxyALotArgs(new Object[]{Integer.valueOf(trackId), Integer.valueOf(startMs), Integer.valueOf(durationMs), Float.valueOf(startPan), Float.valueOf(endPan), curveType, panningAlgorithm, transitionMode}, this, 129231271358992L).isSupported) {
             return;
         }
         if (this.sdkNativeAudioMixer != null) {
-            KGLog.v(TAG, "[MixCore][Bridge] scheduleStereoTransition: trackId=" + trackId + ", startMs=" + startMs + ", durationMs=" + durationMs + ", startPan=" + startPan + ", endPan=" + endPan + ", curveType=" + curveType.label + ", panningAlgorithm=" + panningAlgorithm.label + ", transitionType=" + transitionMode.label);
+            KGLog.v(TAG, "[MixCore][Bridge] scheduleStereoTransition: trackId=" + trackId + ", startMs=" + startMs + ", durationMs=" + durationMs + ", startPan=" + startPan + ", endPan=" + endPan + ", curveType=" + curveType.name() + ", panningAlgorithm=" + panningAlgorithm.name() + ", transitionType=" + transitionMode.name());
             this.sdkNativeAudioMixer.scheduleStereoTransition(trackId, startMs, durationMs, startPan, endPan, curveType, panningAlgorithm, transitionMode);
         }
     }
@@ -236,7 +236,7 @@ public class NativeAudioMixerProxy {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy6Arg(Integer.valueOf(trackId), Integer.valueOf(startMs), Integer.valueOf(durationMs), Float.valueOf(startGain), Float.valueOf(endGain), curveType, this, 129192616652311L).isSupported) {
             return;
         }
-        KGLog.v(TAG, "[MixCore][Bridge] scheduleGainRamp: trackId=" + trackId + ", startMs=" + startMs + ", durationMs=" + durationMs + ", fromGain=" + startGain + ", toGain=" + endGain + ", curveType=" + curveType.label);
+        KGLog.v(TAG, "[MixCore][Bridge] scheduleGainRamp: trackId=" + trackId + ", startMs=" + startMs + ", durationMs=" + durationMs + ", fromGain=" + startGain + ", toGain=" + endGain + ", curveType=" + curveType.name());
         this.sdkNativeAudioMixer.scheduleGainRamp(trackId, startMs, durationMs, startGain, endGain, curveType);
     }
 

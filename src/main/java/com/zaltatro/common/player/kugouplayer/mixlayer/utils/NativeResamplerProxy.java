@@ -51,7 +51,7 @@ public class NativeResamplerProxy {
                 return ((Boolean) result.result).booleanValue();
             }
         }
-        boolean success = this.mixLayerSdkResampler.init(fromTrackInfo.sampleRateInHz, fromTrackInfo.channelConfig, fromTrackInfo.audioFormat, targetTrackInfo.sampleRateInHz, targetTrackInfo.channelConfig, targetTrackInfo.audioFormat);
+        boolean success = this.mixLayerSdkResampler.configure(fromTrackInfo.sampleRateInHz, fromTrackInfo.channelConfig, fromTrackInfo.audioFormat, targetTrackInfo.sampleRateInHz, targetTrackInfo.channelConfig, targetTrackInfo.audioFormat);
         if (success) {
             this.currentFromInfo = copyTrackInfo(fromTrackInfo);
             this.currentTargetInfo = copyTrackInfo(targetTrackInfo);
