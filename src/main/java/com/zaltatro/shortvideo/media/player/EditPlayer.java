@@ -27,7 +27,6 @@ import com.zaltatro.shortvideo.media.player.codec.IDecoder;
 import com.zaltatro.shortvideo.media.player.codec.IVideoDecoder;
 import com.zaltatro.shortvideo.media.player.codec.VideoDecoder;
 import com.zaltatro.shortvideo.media.player.codec.VideoLoad;
-import com.zaltatro.shortvideo.media.player.common.TransitionPts;
 import com.zaltatro.shortvideo.media.player.common.TransitionTimeUtils;
 import com.zaltatro.shortvideo.media.player.listener.OnCompletionListener;
 import com.zaltatro.shortvideo.media.player.listener.OnErrorListener;
@@ -43,6 +42,9 @@ import com.zaltatro.shortvideo.media.visualizer.KGSvVisualizer;
 
 import java.io.IOException;
 import java.util.List;
+
+import com.zaltatro.svplayer.media.player.StandaloneMediaClock;
+import com.zaltatro.svplayer.media.player.common.TransitionPts;
 
 import hdr.AppContextHolder;
 
@@ -1348,7 +1350,7 @@ public class EditPlayer implements IPlayerVisualizer {
         if (speed < 0.0F) {
             throw new IllegalArgumentException("speed is negative:" + speed);
         } else {
-            this.mStandaloneMediaClock.setSpeed(speed);
+            this.mStandaloneMediaClock.setSpeedWithTime(speed, this.mCurrentDecoderPosition);
             this.mStandaloneMediaClock.startAt(this.mCurrentDecoderPosition);
         }
     }

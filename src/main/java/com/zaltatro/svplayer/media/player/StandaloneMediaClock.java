@@ -4,7 +4,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-class StandaloneMediaClock implements IMediaClock {
+public class StandaloneMediaClock implements IMediaClock {
 
     public StandaloneMediaClock()
     {

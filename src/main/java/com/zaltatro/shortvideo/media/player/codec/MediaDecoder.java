@@ -12,6 +12,7 @@ import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.shortvideo.media.log.SVLog;
 import com.zaltatro.shortvideo.media.mediacodec.CodecBufferCompatWrapper;
 import com.zaltatro.shortvideo.media.mediacodec.ICodec;
+import com.zaltatro.svplayer.media.player.codec.FrameInfoPool;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

@@ -3,6 +3,7 @@ package com.zaltatro.shortvideo.media.player.codec;
 import android.media.MediaExtractor;
 
 import com.zaltatro.shortvideo.media.codec.FrameInfo;
+import com.zaltatro.svplayer.media.player.codec.FrameInfoPool;
 import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.player.EditPlayerGLManager;
 
@@ -94,6 +95,11 @@ public class PictureDecoder implements IVideoDecoder {
             copyFrameInfo.height = tempWidth;
         }
         mPlayerGLManager.renderPicture(copyFrameInfo);
+        releaseFrameInfo(frameInfo);
+    }
+
+    @Override
+    public void releaseFrame(FrameInfo frameInfo) {
         releaseFrameInfo(frameInfo);
     }
 

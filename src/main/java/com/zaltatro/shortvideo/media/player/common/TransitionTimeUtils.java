@@ -1,6 +1,7 @@
 package com.zaltatro.shortvideo.media.player.common;
 
 import com.zaltatro.shortvideo.media.base.common.SourceInfo;
+import com.zaltatro.svplayer.media.player.common.TransitionPts;
 
 import java.util.List;
 
@@ -38,5 +39,38 @@ public final class TransitionTimeUtils {
         }
         int last = transitionList.size() - 1;
         return startOnTimelineUs(transitionList, last) + (long) (transitionList.get(last).mDurationS * 1000000L);
+    }
+
+    /**
+     * The video that plays at unityPtsUs (us) on the shared timeline and its own pts there; where
+     * the next video has started (in the transition), nextPtsUs is that video's pts, else -1.
+     * Past the end: the last video at its end.
+     */
+    public static TransitionPts unityPtsToPts(long unityPtsUs, List<SourceInfo> transitionList) {
+        TransitionPts result = new TransitionPts();
+        result.nextPtsUs = -1L;
+        if (transitionList == null || transitionList.isEmpty()) {
+            result.currentPtsUs = unityPtsUs;
+            return result;
+        }
+        int last = transitionList.size() - 1;
+        for (int i = 0; i <= last; i++) {
+            SourceInfo info = transitionList.get(i);
+            long startUs = startOnTimelineUs(transitionList, i);
+            long endUs = startUs + (long) (info.mDurationS * 1000000L);
+            if (unityPtsUs < endUs || i == last) {
+                long localUs = Math.min(Math.max(unityPtsUs, startUs), endUs) - startUs;
+                result.videoIndex = i;
+                result.currentPtsUs = (long) (info.mStartTimeS * 1000000L) + localUs;
+                if (i < last) {
+                    long nextStartUs = startOnTimelineUs(transitionList, i + 1);
+                    if (unityPtsUs >= nextStartUs) {
+                        result.nextPtsUs = (long) (transitionList.get(i + 1).mStartTimeS * 1000000L) + unityPtsUs - nextStartUs;
+                    }
+                }
+                return result;
+            }
+        }
+        return result;
     }
 }
