@@ -207,8 +207,8 @@ public class ImageCodeDialog extends PopDialog implements View.OnClickListener {
                 return false;
             }
         });
-        findViewById(R.id.negative_btn).setOnClickListener(this);
-        findViewById(R.id.positive_btn).setOnClickListener(this);
+        findViewById(R.id.negativeBtn).setOnClickListener(this);
+        findViewById(R.id.positiveBtn).setOnClickListener(this);
     }
 
     private void focusInput() {
@@ -466,10 +466,10 @@ public class ImageCodeDialog extends PopDialog implements View.OnClickListener {
         if (dialogClickListener != null)
             clickListenerExist = true;
         checkAndDismissDialogIfNecessary();
-        if (v.getId() == R.id.negative_btn) {
+        if (v.getId() == R.id.negativeBtn) {
             if (clickListenerExist)
                 dialogClickListener.onNegativeClick();
-        } else if (v.getId() == R.id.positive_btn) {
+        } else if (v.getId() == R.id.positiveBtn) {
             if (clickListenerExist)
                 dialogClickListener.onPositiveClick();
         }

@@ -21,7 +21,7 @@ object PrecisionTool {
     fun getCurrentPageId(): String {
         // Reads the page key of whichever fragment is on top of AgreementPageLauncher at the moment of the
         // call.
-        val key = AgreementPageLauncher.top().pageKey
-        return key.value.toString()
+        val key = AgreementPageLauncher.getCurrentFragment().pageKey
+        return key.pageId.toString()
     }
 }

@@ -5,7 +5,7 @@
 package com.heytap.msp.push.mode;
 
 /** Stand-in (HeyTap push): a data (pass-through) message. */
-public class DataMessage {
+public class DataMessage extends BaseMode {
     private final String content;
 
     public DataMessage(String content) {

@@ -10,10 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.heytap.msp.push.callback.IDataMessageCallBackService;
 import com.heytap.msp.push.mode.DataMessage;
 
 /** Stand-in (HeyTap push): the service that receives data messages. */
-public class DataMessageCallbackService extends Service {
+public class DataMessageCallbackService extends Service implements IDataMessageCallBackService {
+    @Override
     public void processMessage(Context context, DataMessage dataMessage) {
     }
 

@@ -608,17 +608,17 @@ public class BaseBean {
                         // For example, "50vh" on a 2000 px tall screen gives 1000 px, then px2dip
                         // turns that into dp.
                         int vh = (int) (SystemUtils.getScreenHeight(AppState.getContext()) * Float.parseFloat(value.replace("vh", "")) / 100);
-                        return SystemUtils.px2dip(vh);
+                        return SystemUtils.px2dp(vh);
                     }
                     if (value.endsWith("vw")) {
                         int vw = (int) (SystemUtils.getScreenWidth() * Float.parseFloat(value.replace("vw", "")) / 100);
-                        return SystemUtils.px2dip(vw);
+                        return SystemUtils.px2dp(vw);
                     }
                     if (value.endsWith("%")) {
                         // The percent number is treated as a px count and converted to dp; it is
                         // not a share of any parent size.
                         int result = (int) Float.parseFloat(value.replace("%", ""));
-                        return SystemUtils.px2dip(result);
+                        return SystemUtils.px2dp(result);
                     }
                     float v = Float.parseFloat(value);
                     // Truncates the decimal part, so "12.9" gives 12.
@@ -630,10 +630,10 @@ public class BaseBean {
             }
             private String parseSpecialSize(String value){
                 if (value.contains("KuxStatusBarHeight")) {
-                    return String.valueOf(SystemUtils.px2dip(SystemUtils.getStatusBarHeight(AppState.getContext())));
+                    return String.valueOf(SystemUtils.px2dp(SystemUtils.getStatusBarHeight(AppState.getContext())));
                 }
                 if (value.contains("KuxTitleBarHeight")) {
-                    return String.valueOf(SystemUtils.px2dip(AppState.getContext().getResources().getDimensionPixelOffset(R.dimen.common_title_bar_height)));
+                    return String.valueOf(SystemUtils.px2dp(AppState.getContext().getResources().getDimensionPixelOffset(R.dimen.common_title_bar_height)));
                 }
                 return value;
             }
@@ -649,17 +649,17 @@ public class BaseBean {
                 try {
                     if (value.endsWith("vh")) {
                         float vh = SystemUtils.getScreenHeight(AppState.getContext()) * Float.parseFloat(value.replace("vh", "")) / 100;
-                        return SystemUtils.px2dip(vh);
+                        return SystemUtils.px2dp(vh);
                     }
                     if (value.endsWith("vw")) {
                         float vw = SystemUtils.getScreenWidth() * Float.parseFloat(value.replace("vw", "")) / 100;
-                        return SystemUtils.px2dip(vw);
+                        return SystemUtils.px2dp(vw);
                     }
                     if (value.endsWith("%")) {
                         float result = Float.parseFloat(value.replace("%", ""));
                         // As in the int version, the percent number is treated as px and converted
                         // to dp.
-                        return SystemUtils.px2dip(result);
+                        return SystemUtils.px2dp(result);
                     }
                     return Float.parseFloat(value);
                 } catch (Exception e) {

@@ -89,16 +89,16 @@ open class KuxComponentUtils {
                     SystemUtils.scaleSize((SystemUtils.getScreenHeight(AppState.getContext()) * rawValue.replace(
                         "vh",
                         ""
-                    ).toFloat() / 100).toInt())
+                    ).toFloat() / 100).toInt().toFloat())
                 } else if (rawValue.contains("vw")) {
                     SystemUtils.scaleSize((SystemUtils.getScreenWidth() * rawValue.replace(
                         "vw",
                         ""
-                    ).toFloat() / 100).toInt())
+                    ).toFloat() / 100).toInt().toFloat())
                 } else if (rawValue.contains("%")) {
                     // The percent value is scaled as a plain number, not taken as a share of any
                     // parent; "50%" scales 50.
-                    SystemUtils.scaleSize((rawValue.replace("%", "")).toFloat().toInt())
+                    SystemUtils.scaleSize((rawValue.replace("%", "")).toFloat().toInt().toFloat())
                 } else {
                     // Bare numbers are truncated and not scaled: "12.7" gives 12.
                     rawValue.toFloat().toInt()

@@ -93,25 +93,25 @@ object ViewParamsUtil {
             // 处理百分比/视口单位（示例：24vw/31%/91vh）
             when {
                 value.contains("vh") -> {
-                    val screenHeight = SystemUtils.V(AppState.getContext())
+                    val screenHeight = SystemUtils.getScreenHeight(AppState.getContext())
                     val percent = value.replace("vh", "").toFloat()
                     screenHeight * percent / 100
                 }
 
                 value.contains("vw") -> {
-                    val screenWidth = SystemUtils.W()
+                    val screenWidth = SystemUtils.getScreenWidth()
                     val percent = value.replace("vw", "").toFloat()
                     screenWidth * percent / 100
                 }
 
                 value.contains("%") -> {
-                    SystemUtils.u(value.replace("%", "").toFloat())
+                    SystemUtils.u(value.replace("%", "").toFloat()).toFloat()
                 }
 
                 else -> {
                     // Plain numbers, like percentages, go through SystemUtils.u rather than the
                     // screen size.
-                    SystemUtils.u(value.toFloat())
+                    SystemUtils.u(value.toFloat()).toFloat()
                 }
             }
         } catch (e: Exception) {

@@ -1,9 +1,12 @@
 package com.zalnelor.common.useraccount.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.zaltatro.boot.process.ProcessIdentity;
@@ -13,7 +16,13 @@ import com.zaltatro.common.constant.KGIntent;
 import com.zaltatro.common.privacy.PrivacyManager;
 import com.zalnelor.common.useraccount.base.RegBaseFragment;
 
+import account.SelectableTrack;
+import account.TrackInfo;
 import app.AppContext;
+import app.dialog2.MessageDialog;
+import app.loadinfo.LoadInfoManager;
+import app.util6.ImageCodeDialog;
+import com.zaltatro.common.useraccount.entity.UserData;
 import app.framework.FrameworkConfig;
 import com.zaltatro.page.FrameworkCallbacks;
 import app.AppState;
@@ -26,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -79,5 +89,49 @@ public class PhoneLoginActivityTest {
         AppContext.sendBroadcast(new KGIntent(RegBaseFragment.REGISTER_SUCCESS_ACTION));
         ShadowLooper.idleMainLooper();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aCodeNeedingACheckOpensTheImageCheckAndALoginErrorOffersARetry() {
+        PhoneLoginActivity page = open(true);
+        PhoneMsgLoginFragment fragment = (PhoneMsgLoginFragment) page.getFragment();
+
+        // the presenter's answer when the server wants an image check before it sends a code
+        TrackInfo needsCheck = new TrackInfo();
+        needsCheck.setStatus(0);
+        needsCheck.setErrorCode(30709);
+        fragment.showVerifyCodeResult(LoadInfoManager.newDefaultBuilder().setActivity(page).build(),
+                new SelectableTrack(needsCheck, false));
+        ShadowLooper.idleMainLooper();
+        Dialog check = ShadowDialog.getLatestDialog();
+        assertTrue(check instanceof ImageCodeDialog && check.isShowing());
+        // SmsCheckDialogListener: an empty check code keeps the dialog open, cancel closes it
+        ((ImageCodeDialog) check).getPositiveBtn().performClick();
+        assertTrue(check.isShowing());
+        ((ImageCodeDialog) check).getNegativeBtn().performClick();
+        assertFalse(check.isShowing());
+
+        // a login refused with a message: PhoneMsgLoginDialog shows it, ReloginDialogListener retries
+        UserData refused = new UserData();
+        refused.setErrorMessage("{\"msg\":\"请稍后再试\"}");
+        PhoneMsgLoginFragment.Companion.showLoginResultError(fragment, refused);
+        ShadowLooper.idleMainLooper();
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error instanceof PhoneMsgLoginDialog && error.isShowing());
+        assertEquals("请稍后再试", ((MessageDialog) error).getTitleView().getText().toString());
+        ((PhoneMsgLoginDialog) error).getNegativeBtn().performClick();
+        assertFalse(error.isShowing());
+
+        PhoneMsgLoginFragment.Companion.showLoginResultError(fragment, refused);
+        ShadowLooper.idleMainLooper();
+        Dialog again = ShadowDialog.getLatestDialog();
+        fragment.getPhoneInput().getEditText().setText("13800000000");
+        fragment.getMsgCodeInput().getEditText().setText("1234");
+        ((PhoneMsgLoginDialog) again).getPositiveBtn().performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(again.isShowing());
+        // the retry logs in again: the progress dialog of the login is up
+        assertNotSame(again, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

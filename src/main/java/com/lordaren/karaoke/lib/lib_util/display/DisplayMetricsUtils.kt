@@ -22,12 +22,12 @@ object DisplayMetricsUtils {
     private var sScreenHeight = 480
 
     init {
-        // These run before the screen size is read and depend on Global.context being ready when
+        // These run before the screen size is read and depend on Global.getContext() being ready when
         // the object loads.
         dip2px_1 = dip2px(1f)
         dip2px_2 = dip2px(2f)
         dip2px_3 = dip2px(3f)
-        val displayMetrics = Global.resources.displayMetrics
+        val displayMetrics = Global.getResources().displayMetrics
         // Replaces the 320x480 defaults, which stay only if this block fails.
         sScreenWidth = displayMetrics.widthPixels
         sScreenHeight = displayMetrics.heightPixels
@@ -58,13 +58,13 @@ object DisplayMetricsUtils {
     }
 
     fun dip2px(context: Context?, dipValue: Float): Int {
-        val scale = getDensity(context ?: Global.context)
+        val scale = getDensity(context ?: Global.getContext())
         // The added 0.5 rounds to the nearest pixel, e.g. 10dp at density 2.75 gives 28.
         return (dipValue * scale + 0.5f).toInt()
     }
 
     fun dip2pxf(context: Context?, dipValue: Float): Float {
-        val scale = getDensity(context ?: Global.context)
+        val scale = getDensity(context ?: Global.getContext())
         // The 0.5 is added here too even though the result is not truncated, so it is half a pixel
         // larger than the exact value.
         return dipValue * scale + 0.5f
@@ -95,18 +95,18 @@ object DisplayMetricsUtils {
     }
 
     fun dip2px(dipValue: Float): Int {
-        val scale = getDensity(Global.context)
+        val scale = getDensity(Global.getContext())
         return (dipValue * scale + 0.5f).toInt()
     }
 
     fun dip2pxf(dipValue: Float): Float {
-        val scale = getDensity(Global.context)
+        val scale = getDensity(Global.getContext())
         return dipValue * scale + 0.5f
     }
 
     @JvmOverloads
     fun px2dp(pixels: Float, context: Context? = null): Int {
-        val scale = getDensity(context ?: Global.context)
+        val scale = getDensity(context ?: Global.getContext())
         // If density is still 0 this divides by zero, and the float Infinity converts to
         // Int.MAX_VALUE.
         return (pixels / scale + 0.5f).toInt()
@@ -114,14 +114,14 @@ object DisplayMetricsUtils {
 
     @JvmOverloads
     fun px2sp(pixels: Float, context: Context? = null): Int {
-        val resources = (context ?: Global.context).resources
+        val resources = (context ?: Global.getContext()).resources
         val scale = resources.displayMetrics.scaledDensity
         return (pixels / scale + 0.5f).toInt()
     }
 
     @JvmOverloads
     fun sp2px(spValue: Float, context: Context? = null): Int {
-        val resources = (context ?: Global.context).resources
+        val resources = (context ?: Global.getContext()).resources
         val scale = resources.displayMetrics.scaledDensity
         return (spValue * scale + 0.5f).toInt()
     }

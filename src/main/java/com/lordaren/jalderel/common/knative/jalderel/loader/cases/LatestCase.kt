@@ -10,7 +10,7 @@ import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
 import kotlin.math.pow
 import kotlin.math.round
 import app.loader.ShiplyNativeMgr
-import logging.KuiklyLogger
+import app.log.JalderelLogger as KuiklyLogger
 import app.resource.ResLoadInfo
 import app.status.ResStatus
 

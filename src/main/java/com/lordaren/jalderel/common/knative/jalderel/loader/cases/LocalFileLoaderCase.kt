@@ -2,7 +2,7 @@ package com.lordaren.jalderel.common.knative.jalderel.loader.cases
 
 import android.content.Context
 import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
-import logging.KuiklyLogger
+import app.log.JalderelLogger as KuiklyLogger
 import app.resource.ResLoadInfo
 import java.io.File
 

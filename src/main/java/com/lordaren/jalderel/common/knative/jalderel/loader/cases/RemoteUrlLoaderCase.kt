@@ -5,7 +5,7 @@ import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
 import com.lordaren.jalderel.common.knative.jalderel.module.KKLocalFileModule
 import app.brilarex.JalderelNativeMgr
 import loadconfig.HostDelegate
-import logging.KuiklyLogger
+import app.log.JalderelLogger as KuiklyLogger
 import app.resource.ResLoadInfo
 import java.io.File
 import java.io.FileInputStream

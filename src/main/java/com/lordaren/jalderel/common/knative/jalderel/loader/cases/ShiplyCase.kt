@@ -1,7 +1,7 @@
 package com.lordaren.jalderel.common.knative.jalderel.loader.cases
 
 import com.tencent.rdelivery.reshub.api.IRes
-import logging.KuiklyLogger
+import app.log.JalderelLogger as KuiklyLogger
 import java.io.File
 
 abstract class ShiplyCase : LoaderCase {

@@ -6,7 +6,7 @@ import com.tencent.rdelivery.reshub.api.IResCallback
 import com.tencent.rdelivery.reshub.api.IResLoadError
 import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
 import app.loader.ShiplyNativeMgr
-import logging.KuiklyLogger
+import app.log.JalderelLogger as KuiklyLogger
 import app.resource.ResLoadInfo
 
 class SpecificCase : ShiplyCase() {
