@@ -5,8 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.RectF;
 
 /**
  * Bitmap decoding and cutting that returns null instead of throwing, out of memory included.
@@ -90,5 +92,26 @@ public class BitmapUtil {
             bitmap.recycle();
         }
         return out.toByteArray();
+    }
+
+    /**
+     * A copy of the bitmap cut to a rounded rectangle: radii holds the x and y radius of each
+     * corner, top-left first and clockwise, as Path.addRoundRect takes them. Null gives null.
+     */
+    public static Bitmap getRoundedBitmap(Bitmap source, float[] radii) {
+        if (source == null) {
+            return null;
+        }
+        try {
+            Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(result);
+            Path path = new Path();
+            path.addRoundRect(new RectF(0, 0, source.getWidth(), source.getHeight()), radii, Path.Direction.CW);
+            canvas.clipPath(path);
+            canvas.drawBitmap(source, 0, 0, new Paint(Paint.ANTI_ALIAS_FLAG));
+            return result;
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
     }
 }

@@ -18,7 +18,7 @@ import com.zaltatro.common.useraccount.app.LoginOneClickAb
 import com.zaltatro.common.useraccount.entity.LoginHistoryUserEntity
 import com.zaltatro.common.useraccount.plate.NameplateEventSender
 import com.zaltatro.common.useraccount.protocol.LoginHistoryUserManager
-import com.zaltatro.common.utils.FileNameSanitizer
+import com.zaltatro.common.utils.ImageUrlUtils
 import com.zaltatro.common.utils.KGLog
 import com.zaltatro.common.widget.AbstractKGRecyclerAdapter
 import com.zaltatro.common.widget.AnimateImageView
@@ -129,7 +129,7 @@ class LoginHistoryUserAdapter(private val context: Context) :
         // The layout depends on the one-click-login flag. The same flag decides in bind and
         // applyTheme whether skin colors are applied, so both choices must be made together.
         val view = LayoutInflater.from(context).inflate(
-            if (LoginOneClickAb.isOneClickLoginEnabled)
+            if (LoginOneClickAb.isOneClickLoginEnabled())
                 R.layout.layout_login_history_user_item_not_change_skin
             else R.layout.layout_login_history_user_item, group, false
         )
@@ -149,7 +149,7 @@ class LoginHistoryUserAdapter(private val context: Context) :
 
         if (viewHolder is UserItemViewHolder) {
             (items[i] as LoginHistoryUserEntity).let {
-                viewHolder.bind(it, i)
+                viewHolder.bindData(it, i)
                 // In legacy mode the item view is reset after binding, so this reset happens after
                 // everything bind has set.
                 if (ViewStubs.isLegacyMode()) {
@@ -261,7 +261,7 @@ class LoginHistoryUserAdapter(private val context: Context) :
             }
         }
 
-        override fun bind(entity: LoginHistoryUserEntity, position: Int) {
+        override fun bindData(entity: LoginHistoryUserEntity, position: Int) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(
                     entity,
                     position,
@@ -272,7 +272,7 @@ class LoginHistoryUserAdapter(private val context: Context) :
                 return
 
             if (KGLog.loggingActive)
-                KGLog.DEBUG("cwf_debug_0113", "LoginHistoryUserAdapter  refresh  00  data.photo:" + entity.photo
+                KGLog.d("cwf_debug_0113", "LoginHistoryUserAdapter  refresh  00  data.photo:" + entity.photo
                 )
 
             // Resets pressed alpha on every bind, because the view may be recycled from another
@@ -280,9 +280,9 @@ class LoginHistoryUserAdapter(private val context: Context) :
             vipIcon.setPressedAlpha(1f)
             // 头像图片加载
             Glide.with(itemView.context)
-                .load(FileNameSanitizer.resizeImageUrl(entity.photo, 150))
-                .P(R.drawable.kg_quick_login_default_user_avatar)
-                .L(R.drawable.kg_quick_login_default_user_avatar)
+                .load(ImageUrlUtils.getSizedUrl(entity.photo, 150))
+                .placeholder(R.drawable.kg_quick_login_default_user_avatar)
+                .error(R.drawable.kg_quick_login_default_user_avatar)
                 .into(avatarView)
 
             // 登录类型小图标loginTypeIcon
@@ -330,10 +330,10 @@ class LoginHistoryUserAdapter(private val context: Context) :
                         vipIcon
                     )
                     NameplateEventSender.sendNameplateExposure(
-                        idx = 315113,
-                        vipType = if (entity.vipStatus == 2) 202904 else 202906,
-                        vipid = entity.nameplateId,
-                        userid = entity.userid
+                        315113,
+                        if (entity.vipStatus == 2) 202904 else 202906,
+                        entity.nameplateId,
+                        entity.userid
                     )
                 } else {
                     // Clears any nameplate left on a recycled view, so a row without a nameplate
@@ -351,7 +351,7 @@ class LoginHistoryUserAdapter(private val context: Context) :
             // 设置Tips
             // 1、最后一次登录的账号：【最近登录】、【登录】按钮
             // 2、其它账号：【登录】按钮
-            if (entity.userid == LoginHistoryUserManager.lastUserId && !ViewStubs.isLegacyMode()) {
+            if (entity.userid == LoginHistoryUserManager.getLastUserId() && !ViewStubs.isLegacyMode()) {
                 tipsText.visibility = View.VISIBLE
             } else {
                 tipsText.visibility = View.GONE
@@ -361,7 +361,7 @@ class LoginHistoryUserAdapter(private val context: Context) :
             itemView.setOnClickListener { dispatchLogin(this@LoginHistoryUserAdapter, entity, it) }
             // The skin border color is set only for the skinned layout. It is skipped when
             // one-click login uses the fixed layout.
-            if (!LoginOneClickAb.isOneClickLoginEnabled) {
+            if (!LoginOneClickAb.isOneClickLoginEnabled()) {
                 loginButton.setBorderColor(
                     SkinManager.getInstance().getColor(
                         SkinColorKey.BASIC_ALPHA_WIDGET
@@ -396,7 +396,7 @@ class LoginHistoryUserAdapter(private val context: Context) :
         fun applyTheme() {
             // The background is plain white on the default skin and uses the BOLD_LINE skin color
             // otherwise. It is left untouched for the one-click layout.
-            if (!LoginOneClickAb.isOneClickLoginEnabled) {
+            if (!LoginOneClickAb.isOneClickLoginEnabled()) {
                 // 背景颜色
                 loginRoot.setBackgroundColor(
                     if (SkinStateChecker.isDefaultSkin()) Color.WHITE else SkinManager.getInstance().getColor(

@@ -15,7 +15,7 @@ import com.zaltatro.common.R
 import com.zaltatro.common.useraccount.entity.LoginHistoryUserEntity
 import com.zaltatro.common.useraccount.plate.NameplateEventSender
 import com.zaltatro.common.useraccount.protocol.LoginHistoryUserManager
-import com.zaltatro.common.utils.FileNameSanitizer
+import com.zaltatro.common.utils.ImageUrlUtils
 import com.zaltatro.common.utils.KGLog
 import com.zaltatro.common.utils.SystemUtils
 import com.zaltatro.common.widget.AbstractKGRecyclerAdapter
@@ -68,7 +68,7 @@ class LoginHistoryUserAdapterV3(private val context: Context) : AbstractKGRecycl
 
     override fun onBindDataViewHolder(holder: KGRecyclerView.ViewHolder<*>?, position: Int) {
         if (holder is LoginHistoryViewHolder) {
-            // This check must come before getDataList()[position]. The add item's position equals
+            // This check must come before getItems()[position]. The add item's position equals
             // the list size, so indexing it would go out of bounds.
             if (showAddEntry && position == getDataCount() - 1) {
                 holder.bindData(addEntryData, position)
@@ -76,7 +76,7 @@ class LoginHistoryUserAdapterV3(private val context: Context) : AbstractKGRecycl
             }
             @Suppress("UNCHECKED_CAST")
             val viewHolder = holder as LoginHistoryViewHolder
-            val entity = getDataList()[position]
+            val entity = getItems()[position]
             viewHolder.bindData(entity, position)
             if (ViewStubs.isLegacyMode()) {
                 ViewStubs.resetView(viewHolder.itemView)
@@ -142,7 +142,7 @@ class LoginHistoryUserAdapterV3(private val context: Context) : AbstractKGRecycl
         private fun syncState() {
         }
 
-        fun bindData(data: LoginHistoryUserEntity, position: Int) {
+        override fun bindData(data: LoginHistoryUserEntity, position: Int) {
             if (KGLog.loggingActive) {
                 KGLog.logDebugWithPrefix("dev_debug_0113",
                     "LoginHistoryUserAdapter  refresh  00  data.photo:" + data.photo
@@ -169,7 +169,7 @@ class LoginHistoryUserAdapterV3(private val context: Context) : AbstractKGRecycl
                 return
             }
             vipIcon?.setPressedAlpha(1.0f)
-            Glide.with(itemView.context).load(FileNameSanitizer.getSizedUrl(data.photo, 150)).P(R.drawable.kg_quick_login_default_user_avatar).L(R.drawable.kg_quick_login_default_user_avatar).into(avatarView)
+            Glide.with(itemView.context).load(ImageUrlUtils.getSizedUrl(data.photo, 150)).placeholder(R.drawable.kg_quick_login_default_user_avatar).error(R.drawable.kg_quick_login_default_user_avatar).into(avatarView)
             val typeRes = when (data.loginType) {
                 "0" -> R.drawable.ic_login_type_pwd_2
                 "1" -> R.drawable.ic_login_type_phone
@@ -227,7 +227,7 @@ class LoginHistoryUserAdapterV3(private val context: Context) : AbstractKGRecycl
                 checkBox.isClickable = false
                 checkIcon.isClickable = false
                 // Only the last logged-in account gets the check mark, and never in legacy mode.
-                if (data.userid == LoginHistoryUserManager.lastUserId && !ViewStubs.isLegacyMode()) {
+                if (data.userid == LoginHistoryUserManager.getLastUserId() && !ViewStubs.isLegacyMode()) {
                     checkIcon.visibility = View.VISIBLE
                     checkIcon.setImageResource(R.drawable.tt_login_history_select_ic)
                 } else {

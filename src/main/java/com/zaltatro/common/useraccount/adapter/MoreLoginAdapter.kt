@@ -26,7 +26,7 @@ class MoreLoginAdapter(private val context: Context) : AbstractKGRecyclerAdapter
             @Suppress("UNCHECKED_CAST")
             val viewHolder = holder as MoreLoginViewHolder
             // Position indexes the data list directly, since this adapter adds no extra items.
-            val entry = getDataList()[position]
+            val entry = getItems()[position]
             viewHolder.bindData(entry, position)
             if (ViewStubs.isLegacyMode()) {
                 ViewStubs.resetView(viewHolder.itemView)
@@ -53,7 +53,7 @@ class MoreLoginAdapter(private val context: Context) : AbstractKGRecyclerAdapter
         private val rootView = itemView.findViewById<View>(R.id.cl_login_root)
         private val iconView = itemView.findViewById<ImageView>(R.id.more_login_icon)
 
-        fun bindData(data: ThirdLoginViewV3.ThirdLoginEntry, position: Int) {
+        override fun bindData(data: ThirdLoginViewV3.ThirdLoginEntry, position: Int) {
             // Re-set on every bind so a recycled holder reports the entry it currently shows.
             itemView.setOnClickListener { view ->
                 itemClickListener?.onItemSelected(data)

@@ -49,7 +49,7 @@ class QQMusicLoginAuthHelper(
         }
         // A successful auth is passed on through onLoginError, with code 95 and the open id and
         // token.
-        loginView.onLoginError(95, authInfoEntity.getOpenId(), authInfoEntity.getOpenToken())
+        loginView.onLoginError(95, authInfoEntity.openId, authInfoEntity.openToken)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.zaltatro.common.useraccount.app;
 import account.IndexedName;
 import account.RankedName;
 import account.SongDetail;
-import account.UserInfoUpdateEvent;
+import account.UserInfoChangedEvent;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import abtest.FeatureFlag;
 import app.AppState;
 import carrier.OneClickManager;
-import guard.LoginInterceptor;
+import privacy.AgreementGuard;
 import app.loadinfo.LoadInfo;
 import ralridex.SoInstallChecker;
 import app.stats2.StatEvent;
@@ -43,6 +43,7 @@ import com.zaltatro.common.event.IKGFlexoWebEvent;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.statistics.easytrace.task.FunctionTask;
 import com.zaltatro.common.statistics.easytrace.task.KeywordEasyTraceTask;
+import com.zalnelor.common.useraccount.login.UserLoginAndRegFragment;
 import com.zaltatro.common.useraccount.AccountLoginPresenter;
 import com.zaltatro.common.useraccount.PhoneBindingChecker;
 import com.zaltatro.common.useraccount.ThirdBindAccountPresenter;
@@ -338,12 +339,12 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
 
             // Only a response code of 1 counts as success. Only success posts the
             // UserInfoUpdateEvent with type 2.
-            boolean result = protocol.updateProfile(String.valueOf(EnvManager.getUserId()), userInfo).code == 1;
+            boolean result = protocol.updateProfile(String.valueOf(EnvManager.getUserId()), userInfo).status == 1;
             if (result) {
                 if (DebugLog.loggingActive) {
                     DebugLog.logErrorWithTag("login_by_openlat", "UserInfoModifyProtocol--success" + nickname);
                 }
-                EventBus.getDefault().post(new UserInfoUpdateEvent(2, nickname));
+                EventBus.getDefault().post(new UserInfoChangedEvent(2, nickname));
             } else {
                 if (DebugLog.loggingActive) {
                     DebugLog.logErrorWithTag("login_by_openlat", "UserInfoModifyProtocol--failded" + nickname);
@@ -567,7 +568,7 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
             }
 
             @Override
-            public void onLoginAborted(LoadInfo loadInfo) {
+            public void onLoginError(LoadInfo loadInfo) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(loadInfo, this, 96774204555275L).isSupported) {
                     return;
                 }
@@ -577,7 +578,7 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
                     return;
                 }
                 fragment.dismissProgressDialog();
-                loginResultHandler.onLoginAborted(loadInfo);
+                loginResultHandler.onLoginError(loadInfo);
             }
 
             @Override
@@ -608,7 +609,7 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
                                 }
                                 return new GetBindPhoneProtocol()
                                         .queryBindStatus(activity)
-                                        .isBound;
+                                        .bindMobile;
                             }
                         })
                         .subscribeOn(Schedulers.io())
@@ -633,15 +634,15 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
                                     if (!isPhoneBound) {
                                         if (OneClickManager.isBindPhoneGuideEnabled() &&
                                                 !FeatureFlag.INSTANCE.isEnabled()) {
-                                            // A login state of 1 starts the plain bind flow. Any
+                                            // A first-login flag of 1 starts the plain bind flow. Any
                                             // other state, or null userData, starts the
                                             // set-or-bind flow tagged as coming from third-party
                                             // login.
-                                            if (userData != null && 1 == userData.getLoginState()) {
-                                                SetOrBindPhoneActivity.startBindPhone(
+                                            if (userData != null && 1 == userData.getFirstLogin()) {
+                                                SetOrBindPhoneActivity.startThirdFirstLogin(
                                                         fragment.getContext(), true, true);
                                             } else {
-                                                SetOrBindPhoneActivity.startSetOrBindPhone(
+                                                SetOrBindPhoneActivity.start(
                                                         fragment.getContext(), true, "is_from_third_login");
                                             }
                                         }
@@ -663,7 +664,6 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
                 AuthSession.getInstance().reset();
             }
 
-            @Override
             public void onNeedVerify(boolean isQqMusic, String accessToken, String mobile,
                                      String registerDate, String originalKgSign, LoadInfo loadInfo) {
                 if (SwordSwitches.switches1 != null
@@ -765,9 +765,9 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
             this.entries = entries;
         }
         bindEntries();
-        // This cast requires the fragment to be a UserLoginAndRegFragmentV3. Any other
+        // This cast requires the fragment to be a UserLoginAndRegFragment. Any other
         // CommonBaseAccountFragment throws a ClassCastException here.
-        this.loginDialogHelper = new AccountLoginPresenter((UserLoginAndRegFragmentV3) fragment);
+        this.loginDialogHelper = new AccountLoginPresenter((UserLoginAndRegFragment) fragment);
         // The handler uses the activity's main looper, so all of its messages are handled on the
         // UI thread.
         this.uiHandler = new LoginHandler(activityRef.get().getMainLooper());
@@ -800,8 +800,8 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
                 && SwordProxy.proxy4Arg(mUserLogin, paramString1, partnerId, paramString2, this, 97311075475464L).isSupported) {
             return;
         }
-        mUserLogin.setRetryLogin(true);
-        mUserLogin.login(false, paramString1, partnerId, paramString2, AppState.getContext(), this.clickTimestamp, this.requestTimestamp);
+        mUserLogin.setSupportCalm(true);
+        mUserLogin.loginByThird(false, paramString1, partnerId, paramString2, AppState.getContext(), this.clickTimestamp, this.requestTimestamp);
     }
 
     private void startSinaLogin(){
@@ -1037,13 +1037,13 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
         mUserLogin.setFragment(this.fragmentRef.get());
         mUserLogin.setLoginResultHandler(this.loginCallback);
         mUserLogin.setThirdLoginListener(this);
-        mUserLogin.setFromVipFragment(this.fromVipFragment);
-        mUserLogin.setFromGuide(this.fromGuide);
-        mUserLogin.setFromLocalAccount(this.fromLocalAccount);
-        mUserLogin.setThirdPartyLogin(true);
+        mUserLogin.setQuickLogin(this.fromVipFragment);
+        mUserLogin.setFromAccountFirst(this.fromGuide);
+        mUserLogin.setThirdBind(this.fromLocalAccount);
+        mUserLogin.setTraceThirdLogin(true);
         if (!TextUtils
                 .isEmpty(this.source)) {
-            mUserLogin.setSource(this.source);
+            mUserLogin.setSourceTag(this.source);
         }
 
         FragmentActivity activity = this.activityRef.get();
@@ -1057,7 +1057,7 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
         this.pendingAction = () -> doLogin(
                 mUserLogin, openId, partnerId, accessToken);
 
-        mUserLogin.login(false, openId, partnerId, accessToken, AppState.getContext(),
+        mUserLogin.loginByThird(false, openId, partnerId, accessToken, AppState.getContext(),
                 this.clickTimestamp, this.requestTimestamp);
     }
 
@@ -1099,9 +1099,9 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
             return;
         }
         this.partnerId = partnerId;
-        // Only login state 1 marks the view as logged in and triggers message 5. Other states
+        // Only a first-login flag of 1 marks the view as logged in and triggers message 5. Other states
         // leave isLoggedIn false, so message 5 may then stop at its early-return check.
-        if (userData.getLoginState() == 1) {
+        if (userData.getFirstLogin() == 1) {
             this.isLoggedIn = true;
             this.uiHandler.removeMessages(5);
             this.uiHandler.sendEmptyMessage(5);
@@ -1277,11 +1277,11 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
         }
         FragmentActivity activity = activityRef.get();
         // The interceptor can veto the login before any tracking or state is recorded.
-        if (LoginInterceptor.intercept(activity, false)) {
+        if (AgreementGuard.interceptIfNeeded(activity, false)) {
             return;
         }
         FunctionTask task = new KeywordEasyTraceTask(activity,
-                StatEvent.event6447).setSvar1(getLoginPageSvar()).setAbsSvar3(this.fromPage);
+                StatEvent.QQ_LOGIN_CLICK).setSvar1(getLoginPageSvar()).setAbsSvar3(this.fromPage);
         // The interceptor may modify the trace task before it is reported.
         if (traceInterceptor != null) {
             traceInterceptor.intercept("qq", task);
@@ -1298,7 +1298,7 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
             return;
         }
         FragmentActivity activity = activityRef.get();
-        if (LoginInterceptor.intercept(activity, false)) {
+        if (AgreementGuard.interceptIfNeeded(activity, false)) {
             return;
         }
         // 记录用户使用的登录类型
@@ -1408,7 +1408,7 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
         if (activity == null) {
             return;
         }
-        if (LoginInterceptor.intercept(activity, false)) {
+        if (AgreementGuard.interceptIfNeeded(activity, false)) {
             return;
         }
         CommonBaseAccountFragment fragment = fragmentRef.get();
@@ -1422,7 +1422,7 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
         if ("weibo".equals(type)) {
             CommonSettingPrefs.getInstance().setLoginThirdPlatform(3);
             TraceStatistics.report(new KeywordEasyTraceTask(activity,
-                    StatEvent.event6445).setAbsSvar3(this.fromPage));
+                    StatEvent.WEIBO_LOGIN_CLICK).setAbsSvar3(this.fromPage));
             clickTimestamp = SystemClock.elapsedRealtime();
             startSinaLoginIfSoReady();
         }
@@ -1433,12 +1433,12 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
             return;
         }
         FragmentActivity activity = activityRef.get();
-        if (LoginInterceptor.intercept(activity, false)) {
+        if (AgreementGuard.interceptIfNeeded(activity, false)) {
             return;
         }
         CommonSettingPrefs.getInstance().setLoginThirdPlatform(36);
         FunctionTask task = new KeywordEasyTraceTask(activity,
-                StatEvent.event6449).setSvar1(getLoginPageSvar()).setAbsSvar3(this.fromPage);
+                StatEvent.WECHAT_LOGIN_CLICK).setSvar1(getLoginPageSvar()).setAbsSvar3(this.fromPage);
         if (traceInterceptor != null) {
             traceInterceptor.intercept("wechat", task);
         }
@@ -1452,12 +1452,12 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
             return;
         }
         FragmentActivity activity = activityRef.get();
-        if (LoginInterceptor.intercept(activity, false)) {
+        if (AgreementGuard.interceptIfNeeded(activity, false)) {
             return;
         }
         CommonSettingPrefs.getInstance().setLoginThirdPlatform(3);
         TraceStatistics.report(new KeywordEasyTraceTask(activity,
-                StatEvent.event6445).setSvar1(getLoginPageSvar()).setAbsSvar3(this.fromPage));
+                StatEvent.WEIBO_LOGIN_CLICK).setSvar1(getLoginPageSvar()).setAbsSvar3(this.fromPage));
         clickTimestamp = SystemClock.elapsedRealtime();
         startSinaLoginIfSoReady();
     }

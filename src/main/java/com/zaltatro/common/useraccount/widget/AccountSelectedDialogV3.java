@@ -20,7 +20,7 @@ import com.zaltatro.common.R;
 import com.zaltatro.common.dialog.control.BaseDialogControl;
 import com.zaltatro.common.useraccount.event.RecoverAccountEvent;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.statusbar.StatusBarCompat;
+import com.zaltatro.common.utils.statusbar.StatusBarUtils;
 import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents2;
 import com.zaltatro.framework.statistics.easytrace.task.BaseTraceTask;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -85,7 +85,7 @@ public class AccountSelectedDialogV3 extends BaseDialogControl implements View.O
             return;
         }
         // 添加沉浸式状态栏的高度修改
-        SystemUtils.setImmersiveTitleBarPadding(findViewById(R.id.common_title_bar), context);
+        SystemUtils.fitStatusBar(findViewById(R.id.common_title_bar), context);
         TextView title = findViewById(R.id.kg_account_selected_title);
         TextView phoneTxt = findViewById(R.id.kg_account_selected_phone);
 
@@ -160,7 +160,7 @@ public class AccountSelectedDialogV3 extends BaseDialogControl implements View.O
         // This must follow setAttributes, because it adjusts the same window's decor flags and
         // status bar color.
         setStatusBarTransparent();
-        StatusBarCompat.setStatusBarMode(window, true);
+        StatusBarUtils.applyStatusBarStyle(window, true);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 import com.zaltatro.common.dialog8.PopDialogOptions;
-import dialog.BaseBottomDialog;
+import com.zaltatro.common.dialog8.BottomDialog;
 
 import statistics.EasyTraceReporter;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Bottom sheet listing saved accounts, with an edit toggle for deleting entries. It closes itself
  * once the last entry is removed.
  */
-public class LoginHistoryUserDialog extends BaseBottomDialog {
+public class LoginHistoryUserDialog extends BottomDialog {
 
 
     /**
@@ -59,7 +59,7 @@ public class LoginHistoryUserDialog extends BaseBottomDialog {
     }
 
     @Override
-    public View createTitleView() {
+    public View getDefaultTitleView() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 89872192007692L);
             if (result.isSupported) {
@@ -95,8 +95,8 @@ public class LoginHistoryUserDialog extends BaseBottomDialog {
         }
         adapter.removeItem(delEntity);
         adapter.notifyDataSetChanged();
-        // The count is taken from getDataCount2, not the getDataCount used for sizing.
-        int count = adapter.getDataCount2();
+        // The count is taken from getUserCount (accounts only), not the getDataCount used for sizing.
+        int count = adapter.getUserCount();
         if (count < 1) {
             dismiss();
         }
@@ -170,18 +170,16 @@ public class LoginHistoryUserDialog extends BaseBottomDialog {
         // Later removals do not shrink it.
         recyclerView.getLayoutParams().height = DisplayUtils.dip2px(AppState.getContext(), adapter.getDataCount() * 80f + 50f);
 
-        setOnDialogClickListener(new com.zaltatro.common.dialog8.OnDialogClickListener() {
+        setClickListener(new com.zaltatro.common.dialog8.OnDialogClickListener() {
             @Override
             public void onNegativeClick() {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 89859307105801L).isSupported) {
                     return;
                 }
-                // The dismiss is guarded so a hidden dialog is not dismissed twice. The background
-                // mode is still set to true either way.
+                // The dismiss is guarded so a hidden dialog is not dismissed twice.
                 if(LoginHistoryUserDialog.this.isShowing()) {
                     LoginHistoryUserDialog.this.dismiss();
                 }
-                LoginHistoryUserDialog.this.setBackgroundMode(true);
             }
 
             @Override
@@ -192,15 +190,6 @@ public class LoginHistoryUserDialog extends BaseBottomDialog {
             }
         });
         setCanceledOnTouchOutside(true);
-        applyContentLayout();
-        setBottomButtonVisible(false);
-    }
-
-    @Override
-    public void show() {
-        // setBackgroundMode(false) runs after super.show, and the negative click sets it back to
-        // true.
-        super.show();
-        setBackgroundMode(false);
+        hideNegativeButton();
     }
 }

@@ -85,8 +85,8 @@ class LoginHistoryUserViewV3 @JvmOverloads constructor(
         val entity = entities[0]
         Glide.with(context)
             .load(ImageUrlUtils.getSizedImageUrl(entity.photo, 150))
-            .P(R.drawable.kg_quick_login_default_user_avatar)
-            .L(R.drawable.kg_quick_login_default_user_avatar)
+            .placeholder(R.drawable.kg_quick_login_default_user_avatar)
+            .error(R.drawable.kg_quick_login_default_user_avatar)
             .into(ivAvatar)
 
         // Unknown or missing login types fall back to the phone icon, so resId is never 0 and the

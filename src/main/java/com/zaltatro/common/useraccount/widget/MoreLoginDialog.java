@@ -19,15 +19,15 @@ import com.zaltatro.common.widget.recyclerview.KGRecyclerView;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
-import dialog.BaseBottomDialog;
+import com.zaltatro.common.dialog8.BottomDialog;
 
 import java.util.List;
 
 /**
- * Bottom sheet listing extra third-party login entries. Choosing one calls loginView.loginCallback
+ * Bottom sheet listing extra third-party login entries. Choosing one calls loginView.onLoginClick
  * with its name and then closes the sheet.
  */
-public class MoreLoginDialog extends BaseBottomDialog {
+public class MoreLoginDialog extends BottomDialog {
 
 
     /**
@@ -47,7 +47,7 @@ public class MoreLoginDialog extends BaseBottomDialog {
     }
 
     @Override
-    public View createTitleView() {
+    public View getDefaultTitleView() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 89756227889161L);
             if (result.isSupported) {
@@ -99,17 +99,10 @@ public class MoreLoginDialog extends BaseBottomDialog {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(item, this, 89850717170703L).isSupported) {
                     return;
                 }
-                loginView.loginCallback(item.name);
+                loginView.onLoginClick(item.name);
                 MoreLoginDialog.this.dismiss();
             }
         });
         setCanceledOnTouchOutside(true);
-        applyContentLayout();
-    }
-
-    @Override
-    public void show() {
-        super.show();
-        setBackgroundMode(false);
     }
 }
