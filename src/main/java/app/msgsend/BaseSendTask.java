@@ -232,7 +232,7 @@ public abstract class BaseSendTask implements Runnable {
         // built-in default.
         String webDomain = "";
         if (fileType == 2) {//图片
-            webDomain = ConfigManager2.getInstance().getString(CommonConfigKeys.kugroupBssImgDomain);
+            webDomain = ConfigManager2.getInstance().getString(CommonConfigKeys.kugroup2BssImgDomain);
             if (TextUtils.isEmpty(webDomain)) {
                 webDomain = "img-cdn.example";
             }
