@@ -57,7 +57,7 @@ public class WebViewClientAdapter extends WebViewClient {
         if (this.callback != null) {
             // The X5 request is wrapped in the app's own request type. A null request gives a null
             // URL and a non-main-frame answer.
-            this.callback.onReceivedError(this.webView, new com.zaltatro.fanxing.allinone.base.fawebview.widget.adapter.WebResourceRequest() {
+            this.callback.onReceivedResourceError(this.webView, new com.zaltatro.fanxing.allinone.base.fawebview.widget.adapter.WebResourceRequest() {
                 @Override
                 @RequiresApi(api = 21)
                 public Uri getUrl() {
@@ -121,7 +121,7 @@ public class WebViewClientAdapter extends WebViewClient {
         }
         // With a client set, its answer alone decides whether loading is overridden, and the X5
         // default is not consulted.
-        return this.callback != null ? this.callback.shouldOverrideUrlLoading(this.webView, url) : super.shouldOverrideUrlLoading(webView, url);
+        return this.callback != null ? this.callback.shouldOverrideUrl(this.webView, url) : super.shouldOverrideUrlLoading(webView, url);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class WebViewClientAdapter extends WebViewClient {
         }
         // Same wrapping as in the error callbacks. Lookups are forwarded lazily, so the X5 request
         // is read only when the client asks.
-        return this.callback != null ? this.callback.shouldOverrideUrlLoading(this.webView, new com.zaltatro.fanxing.allinone.base.fawebview.widget.adapter.WebResourceRequest() {
+        return this.callback != null ? this.callback.shouldOverrideRequest(this.webView, new com.zaltatro.fanxing.allinone.base.fawebview.widget.adapter.WebResourceRequest() {
             @Override
             @RequiresApi(api = 21)
             public Uri getUrl() {
@@ -213,7 +213,7 @@ public class WebViewClientAdapter extends WebViewClient {
         }
         // The string-URL form reaches the same client method as the request form, again with a
         // null extra argument.
-        return this.callback != null ? toWebResourceResponse(this.callback.shouldInterceptRequest(this.webView, url, null)) : super.shouldInterceptRequest(webView, url);
+        return this.callback != null ? toWebResourceResponse(this.callback.shouldInterceptUrl(this.webView, url, null)) : super.shouldInterceptRequest(webView, url);
     }
 
     /**

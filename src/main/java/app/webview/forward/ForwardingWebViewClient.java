@@ -135,7 +135,7 @@ public class ForwardingWebViewClient extends FAWebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(ICoreWebView view, RenderGoneDetail gone) {
+    public boolean onRenderProcessGone(ICoreWebView view, RenderGoneDetail gone) {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult result = SwordProxy.proxy2Arg(view, gone, this, 257225592118297L);
             if (result.isSupported) {
@@ -145,10 +145,10 @@ public class ForwardingWebViewClient extends FAWebViewClient {
             }
         }
         if (delegate != null) {
-            return delegate.shouldOverrideUrlLoading(view, gone);
+            return delegate.onRenderProcessGone(view, gone);
         }
         // With no delegate, this falls back to the superclass decision rather than a fixed false.
-        return super.shouldOverrideUrlLoading(view, gone);
+        return super.onRenderProcessGone(view, gone);
     }
 
     @Override

@@ -34,11 +34,11 @@ import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension
 
 import java.util.Map;
 
-import netutil.ConfigManager2;
+import com.zaltatro.common.utils.NetworkUtils;
 import lanmevan.AckConfig;
 import lanmevan.AckWebViewClient;
 import lanmevan.LanmeVanStrategy;
-import webviewclient.FAWebViewClient;
+import webclient.FAWebViewClient;
 import webviewclient.FAWebViewSwitchClient;
 import app.webview.forward.ForwardingWebViewClient;
 import app.webview.WebViewSwitch;
@@ -288,7 +288,7 @@ public class FAWebView extends FrameLayout implements IFAAckWebView {
                     core.stopLoading();
                     FAWebView.this.showErrorView(new OnClickListener() {
                         public void onClick(View view) {
-                            if(ConfigManager2.isNetworkConnected(FAWebView.this.getContext())) {
+                            if(NetworkUtils.isNetworkConnected(FAWebView.this.getContext())) {
                                 core.reload();
                             } else {
                                 Toast.makeText(FAWebView.this.getContext(), "网络未连接，请联网后再试", Toast.LENGTH_SHORT).show();
