@@ -9,6 +9,8 @@ import com.zaltatro.android.launcher.IDeafultScreenDelegate;
 import com.zaltatro.android.launcher.ILauncher;
 import com.zaltatro.common.datacollect.view.web.ISkinColorUtilsDelegate;
 import com.zaltatro.common.musicfees.MusicFeesInterface;
+import com.zaltatro.common.page.router.mapping.KGRouter_Common_Mapping;
+import com.zaltatro.common.page.router.mapping.KGRouter_Listen_Mapping;
 import com.zaltatro.crash.KGUncaughtHandler;
 import com.zaltatro.framework.netmusic.search.protocol.IDailyBillMidProtocolDelegate;
 import com.zaltatro.framework.netmusic.search.protocol.ISearchHintProtocolDelegate;
@@ -27,6 +29,8 @@ import app.adapter.SongInfoUtilImpl;
 import app.AppState;
 
 import routing.RouterManager;
+
+import app.router.RouteManager;
 
 import app.plugin.router.PluginType;
 
@@ -48,13 +52,15 @@ public class RouterRegister {
     public static final int DEFAULT_FLAG=0;
     public static long mClassInitTime = System.currentTimeMillis();
 
-    // Only runs the Sword hook check; nothing is registered here.
+    /** Loads the page route tables (page id to page class) into the router. */
     public static void registerModuleDele() {
         if (SwordSwitches.switches1 != null) {
             if (SwordProxy.proxy0Arg(null, 24107651791372L).isSupported) {
                 return;
             }
         }
+        RouteManager.getInstance().registerModule(KGRouter_Common_Mapping.class);
+        RouteManager.getInstance().registerModule(KGRouter_Listen_Mapping.class);
     }
 
     /**
