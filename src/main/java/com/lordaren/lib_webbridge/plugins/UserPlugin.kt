@@ -27,7 +27,8 @@ class UserPlugin:WebBridgePlugin() {
 
     override fun onEvent(action: String, data: Bundle): Boolean {
         if (action == ACTION_GET_USERINFO) {
-            val userInfo: UserInfo = getProxy().sBridgeProxyUser.userInfo
+            // Without a host user proxy there is no user to hand over: the call is left unanswered.
+            val userInfo: UserInfo = getProxy().sBridgeProxyUser.userInfo ?: return false
             val avatar = userInfo.avatarUrl
             val rspInfo = JSONObject().apply {
                 put("gender", userInfo.gender)
