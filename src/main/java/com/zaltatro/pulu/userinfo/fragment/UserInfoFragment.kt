@@ -99,7 +99,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
             // Logged-out users are sent to login instead of the profile page; no fragment is
             // started.
             if (!EnvManager.isLoggedIn()) {
-                UserLoginAndRegActivity.start(MediaActivity.current(), "手动登录", null)
+                UserLoginAndRegActivity.start(fragment?.activity ?: MediaActivity.current(), "手动登录", null)
                 return
             }
             val bundle = Bundle()

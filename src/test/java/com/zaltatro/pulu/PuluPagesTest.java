@@ -1,0 +1,106 @@
+package com.zaltatro.pulu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.zaltatro.android.R;
+import com.zaltatro.android.common.delegate.DelegateActivity;
+import com.zaltatro.android.common.delegate.DelegateFragment;
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.privacy.PrivacyManager;
+import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity;
+import com.zaltatro.page.FrameworkCallbacks;
+import com.zaltatro.pulu.collect.fragment.CollectListFragment;
+import com.zaltatro.pulu.examdetail.fragment.ExamSelnozoListFragment;
+import com.zaltatro.pulu.main.bean.ExamTextbookDetail;
+import com.zaltatro.pulu.main.entrytab.MineTabFragment;
+import com.zaltatro.pulu.operndetaillist.SelnozoDetailListFragment;
+import com.zaltatro.pulu.setting.SettingMainWrapperFragment;
+import com.zaltatro.pulu.userinfo.fragment.UserInfoFragment;
+import com.zaltatro.pulu.videougc.fragment.SelectSelnozoFragment;
+import com.zaltatro.pulu.videougc.fragment.VideoUgcFragment;
+
+import app.AppState;
+import app.framework.FrameworkConfig;
+import app.throttle2.Throttle;
+import process.ProcessDescriptor;
+import skin.SkinManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The pulu pages open through the launchers their callers use, in the host's page stack. */
+@RunWith(RobolectricTestRunner.class)
+public class PuluPagesTest {
+
+    public static class Host extends DelegateActivity {
+    }
+
+    private Host activity;
+    private DelegateFragment from;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        PrivacyManager.setAppContext(app);
+        SkinManager.getInstance().init();
+        // as the boot's UIFrameworkInitTask does
+        FrameworkCallbacks.getInstance().setCallback(new FrameworkConfig());
+        ReflectionHelpers.setStaticField(Throttle.class, "lastTapTime", 0L);
+        activity = Robolectric.buildActivity(Host.class).setup().get();
+        activity.startFragment(null, MineTabFragment.class, new Bundle(), false);
+        ShadowLooper.idleMainLooper();
+        from = (DelegateFragment) activity.getTopPage();
+    }
+
+    private DelegateFragment opened(Class<?> expected) {
+        ShadowLooper.idleMainLooper();
+        assertEquals(expected, activity.getTopPage().getClass());
+        assertTrue(activity.getTopPage().getView() != null);
+        return (DelegateFragment) activity.getTopPage();
+    }
+
+    @Test
+    public void listAndDetailPagesOpenFromTheirLaunchers() {
+        CollectListFragment.launch(from, 7L);
+        opened(CollectListFragment.class);
+
+        ExamSelnozoListFragment.start(from, new ExamTextbookDetail(3, "教材", "", 12));
+        opened(ExamSelnozoListFragment.class);
+
+        SelnozoDetailListFragment.Companion.startSelnozoDetail(from, 99L, "", "曲谱", "作者", "discover");
+        opened(SelnozoDetailListFragment.class);
+
+        SettingMainWrapperFragment.Companion.openFromFragment(from);
+        opened(SettingMainWrapperFragment.class);
+    }
+
+    @Test
+    public void theUploadPageOpensItsScorePicker() {
+        VideoUgcFragment.open(from, "/sdcard/clip.mp4", 0L, 1000L, "/sdcard/cover.jpg");
+        DelegateFragment upload = opened(VideoUgcFragment.class);
+        upload.getView().findViewById(R.id.ll_selnozo).performClick();
+        opened(SelectSelnozoFragment.class);
+    }
+
+    @Test
+    public void aSignedOutUserPageAsksForLogin() {
+        UserInfoFragment.Companion.startUserInfo(from, 5L);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserLoginAndRegActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(MineTabFragment.class, activity.getTopPage().getClass());
+    }
+}
