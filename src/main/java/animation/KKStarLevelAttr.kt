@@ -1,14 +1,14 @@
 package animation
 
-import app.pager2.k_2
+import com.tencent.kuikly.core.base.Attr
 
 /**
  * Attributes passed by key to the native star level view.
  */
-class KKStarLevelAttr : k_2() {
+class KKStarLevelAttr : Attr() {
     fun setLevel(level: Int): KKStarLevelAttr {
         // Sent under the key "level"; returns this for chaining.
-        A0("level", level)
+        setProp("level", level)
         return this
     }
 }

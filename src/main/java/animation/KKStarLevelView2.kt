@@ -1,21 +1,21 @@
 package animation
 
-import app.pager2.e0_2
+import com.tencent.kuikly.core.base.DeclarativeBaseView
 
 /**
- * Native-backed view; the name returned by Y0 selects the platform implementation.
+ * Native-backed view; the name returned by viewName selects the platform implementation.
  */
-class KKStarLevelView2 : e0_2<KKStarLevelAttr, KKStarLevelEvent>() {
-    override fun Y0(): String {
+class KKStarLevelView2 : DeclarativeBaseView<KKStarLevelAttr, KKStarLevelEvent>() {
+    override fun viewName(): String {
         // Differs from the class name; the native side is looked up by this string.
         return "KKStarLevelView"
     }
 
-    override fun s0(): KKStarLevelAttr {
+    override fun createAttr(): KKStarLevelAttr {
         return KKStarLevelAttr()
     }
 
-    override fun t0(): KKStarLevelEvent {
+    override fun createEvent(): KKStarLevelEvent {
         return KKStarLevelEvent()
     }
 }

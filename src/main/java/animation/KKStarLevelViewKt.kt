@@ -1,10 +1,10 @@
 package animation
 
-import app.pager2.x0_2
+import com.tencent.kuikly.core.base.ViewContainer
 
 /**
  * DSL entry that adds a KKStarLevelView2 child and runs init.
  */
-fun x0_2<*, *>.KKStarLevelView(init: KKStarLevelView2.() -> Unit) {
-    A1(KKStarLevelView2(), init)
+fun ViewContainer<*, *>.KKStarLevelView(init: KKStarLevelView2.() -> Unit) {
+    addChild(KKStarLevelView2(), init)
 }

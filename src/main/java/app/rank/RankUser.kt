@@ -46,7 +46,15 @@ data class RankUser(
     /**
      * 是否已关注
      */
-    var isFollow: Int = 0
+    var isFollow: Int = 0,
+    /**
+     * 用户Id
+     */
+    val userId: Long = 0L,
+    /**
+     * 用户类型
+     */
+    val userType: Int = 0
 
 ) {
     /**
@@ -65,7 +73,9 @@ data class RankUser(
             primary = data.n("primary"),
             richLevel = data.h("richLevel"),
             starLevel = data.h("starLevel"),
-            isFollow = data.h("isFollow")
+            isFollow = data.h("isFollow"),
+            userId = data.optLong("userId"),
+            userType = data.h("userType")
         )
     }
 }

@@ -1,10 +1,10 @@
 package app.solrolin
 
-import app.pager2.ComponentBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 
 /**
  * Adds a RankPicker over itemList; initIndex may be null, and init configures the picker.
  */
-fun ComponentBuilder<*, *>.addPicker(itemList: Array<String>, initIndex: Int?, init: RankPicker.() -> Unit): Unit {
-    addComponent(RankPicker(itemList, initIndex), init)
+fun ViewContainer<*, *>.addPicker(itemList: Array<String>, initIndex: Int?, init: RankPicker.() -> Unit): Unit {
+    addChild(RankPicker(itemList, initIndex), init)
 }

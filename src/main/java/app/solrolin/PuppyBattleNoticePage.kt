@@ -2,24 +2,26 @@ package app.solrolin
 
 import app.page.PageUrl
 import com.zaltatro.jalderel.base.module.NetworkModule
+import com.tencent.kuikly.core.base.absolutePositionAllZero
 import com.tencent.kuikly.core.log.KLog
-import e20.vif
-import i20.ModuleRegistry
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.manager.PagerManager
 import app.jalderel.module.FxModule
 import app.jalderel.module.HrBridgeModule
 import app.jalderel.module.UserModule
 import app.json.JsonObject2
 import network.HttpMethod
-import network.NetworkInfo
-import n20.ComposeDispatcher
-import observable.scopedObservable
+import network.NetworkInfo2
+import com.tencent.kuikly.core.reactive.handler.observable
 import dialog.BasePager
-import t30.ActivityIndicator
-import t30.Image
-import t30.Text
-import t30.View
-import app.pager2.Color
-import app.pager2.ViewContainer
+import com.tencent.kuikly.core.views.ActivityIndicator
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
+import com.tencent.kuikly.core.views.fontWeightMedium
+import com.tencent.kuikly.core.views.fontWeightNormal
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ViewBuilder
 
 /**
  * Bottom-sheet page for the battle notice; every exit path goes through closePage(), either via
@@ -28,7 +30,7 @@ import app.pager2.ViewContainer
 class PuppyBattleNoticePage : BasePager() {
 
     /**
-     * Filled from page params in onCreatePager; stays 0 if pageInfo or its params are missing, and
+     * Filled from page params in created; stays 0 if pageInfo or its params are missing, and
      * is the fallback room when the request gives none.
      */
     private var roomId: Long = 0
@@ -46,18 +48,18 @@ class PuppyBattleNoticePage : BasePager() {
      * While true the button ignores taps and shows a spinner instead of its text, so only one
      * request is in flight.
      */
-    private var isLoading by scopedObservable(ComposeDispatcher.current, false)
+    private var isLoading by observable(false)
     /**
      * Starts true and is only ever set false here; nothing in this page reads it back.
      */
-    private var isLoadSuccess by scopedObservable(ComposeDispatcher.current, true)
+    private var isLoadSuccess by observable(true)
 
     // 关闭对战通知
     private fun closeBattle() {
         KLog.d("KGLivePuppyBattleNoticeBottomPage", "closeBattle - roomId: $roomId")
 
         // The module may be absent; then no close is reported but the page still closes.
-        val fxModule = ModuleRegistry.currentPager().acquireModule("KKFxModule") as FxModule?
+        val fxModule = PagerManager.getCurrentPager().acquireModule("KKFxModule") as FxModule?
         fxModule?.closePuppyBattleNotice("")
         closePage() // 关闭页面
     }
@@ -72,14 +74,14 @@ class PuppyBattleNoticePage : BasePager() {
 
 
             /*处理传参*/
-            val hybridModule = ModuleRegistry.currentPager()
+            val hybridModule = PagerManager.getCurrentPager()
                 .acquireModule("HRBridgeModule") as HrBridgeModule?
             var appDic = hybridModule?.getAppInfo()
 
             // appDic is sent as-is when the bridge or app info is missing; then params becomes the
             // string "null".
             if (hybridModule != null && appDic != null) {
-                val userModule = ModuleRegistry.currentPager()
+                val userModule = PagerManager.getCurrentPager()
                     .acquireModule("KKUserModule") as UserModule?
                 if (userModule != null) {
                     val userKgId = userModule.getUserInfo()
@@ -95,18 +97,18 @@ class PuppyBattleNoticePage : BasePager() {
 
             /*网络请求*/
             val networkModule =
-                ModuleRegistry.currentPager().acquireModule("KKNetworkModule") as NetworkModule?
-            val networkInfo = NetworkInfo(
-                requestTag = PAGE_NAME,
-                apiType = "show.fx.activity.getOneStar",
-                apiUrl = "https://api.example/flow/diversion/activity/flow/getOneStar",
-                requestMethod = HttpMethod.POST,
+                PagerManager.getCurrentPager().acquireModule("KKNetworkModule") as NetworkModule?
+            val networkInfo = NetworkInfo2(
+                module = PAGE_NAME,
+                method = "show.fx.activity.getOneStar",
+                url = "https://api.example/flow/diversion/activity/flow/getOneStar",
+                httpType = HttpMethod.POST,
                 params = appDic.toString()
             )
             // Both outcomes end in startBattle, so the page always tries to enter a room after the
             // request returns.
             val networkCallback = object : NetworkModule.NetworkCallback<JsonObject2>() {
-                override fun onFailure(errorCode: Int?, message: String) {
+                override fun onFailure(errorCode: Int?, message: String?) {
                     isLoadSuccess = false
                     KLog.d("KGLivePuppyBattleNoticeBottomPage", "$errorCode$message")
                     // A failed request still starts the battle, using the room id passed in at
@@ -117,7 +119,7 @@ class PuppyBattleNoticePage : BasePager() {
                 override fun onSuccess(data: JsonObject2?) {
                     KLog.d("KGLivePuppyBattleNoticeBottomPage", "success： object $data")
 
-                    val data1 = data?.getLongOrNull("roomId")
+                    val data1 = data?.getLong("roomId")
                     // A missing or non-numeric roomId in data falls back to the creation-time
                     // roomId.
                     startBattle(data1 ?: roomId)
@@ -127,14 +129,14 @@ class PuppyBattleNoticePage : BasePager() {
             // leaving the spinner on.
             networkModule?.requestJsonModule(
                 networkInfo = networkInfo,
-                resolve = { response ->
+                callback = { response ->
                     isLoading = false
 
                     if (response == null) {
                         networkCallback.onFailure(-1, "response == null")
                     } else {
                         try {
-                            val dataJsonObject = response.optJSONObject("data")
+                            val dataJsonObject = response.optJsonObject("data")
                             if (dataJsonObject != null) {
                                 networkCallback.onSuccess(dataJsonObject)
                             } else {
@@ -161,29 +163,29 @@ class PuppyBattleNoticePage : BasePager() {
     private fun startBattle(roomId: Long) {
         KLog.d("KGLivePuppyBattleNoticeBottomPage", "startBattle roomId: $roomId")
 
-        val fxModule = ModuleRegistry.currentPager().acquireModule("KKFxModule") as FxModule?
+        val fxModule = PagerManager.getCurrentPager().acquireModule("KKFxModule") as FxModule?
         fxModule?.startPuppyBattleNotice(roomId, jumpType, jumpH5)
         closePage() // 关闭页面
     }
 
-    override fun onPageDidAppear() {
-        super.onPageDidAppear()
+    override fun pageDidAppear() {
+        super.pageDidAppear()
         KLog.d("KGLivePuppyBattleNoticeBottomPage", "pageDidAppear")
     }
 
-    override fun onPageDidDisappear() {
-        super.onPageDidDisappear()
+    override fun pageDidDisappear() {
+        super.pageDidDisappear()
         KLog.d("KGLivePuppyBattleNoticeBottomPage", "pageDidDisappear")
     }
 
-    override fun getContentBuilder(): ViewContainer<*, *>.() -> Unit {
+    override fun body(): ViewBuilder {
         return {
             // Full-screen translucent mask; tapping outside the card closes the notice.
             View {
                 attr {
                     // The card stack sits at the bottom, inset by the bottom safe area.
                     absolutePositionAllZero()
-                    backgroundColor(Color.TRANSLUCENT_BLACK)
+                    backgroundColor(Color(0x80000000L))
                     alignItemsCenter()
                     justifyContentFlexEnd()
                 }
@@ -244,8 +246,8 @@ class PuppyBattleNoticePage : BasePager() {
                         attr {
                             width(pagerData.pageViewWidth - 16f * 2)
                             height(335f)
-                            backgroundColor(Color.BACKGROUND)
-                            borderRadii(10f, 10f, 10f, 10f) //定义圆角
+                            backgroundColor(Color.WHITE)
+                            borderRadius(10f, 10f, 10f, 10f) //定义圆角
                             alignItemsCenter()
                             zIndex(101)
                         }
@@ -253,7 +255,7 @@ class PuppyBattleNoticePage : BasePager() {
                         // 背景图
                         View {
                             attr {
-                                borderRadii(10f, 10f, 0f, 0f)
+                                borderRadius(10f, 10f, 0f, 0f)
                                 width(pagerData.pageViewWidth - 16f * 2)
                                 height(160f)
                                 alignItemsCenter()
@@ -297,7 +299,7 @@ class PuppyBattleNoticePage : BasePager() {
                                 attr {
                                     size(24f, 24f)
                                     resizeContain()
-                                    src(PageUrl.FACTORY.resolve("fx_live_puppyBattle_notice_close.png"))
+                                    src(PageUrl.fromPath("fx_live_puppyBattle_notice_close.png").resolve(pagerId))
                                 }
                             }
                         }
@@ -382,8 +384,8 @@ class PuppyBattleNoticePage : BasePager() {
         }
     }
 
-    override fun onCreatePager() {
-        super.onCreatePager()
+    override fun created() {
+        super.created()
 
         // 获取 pageInfo 并解包
         val pageInfo = pageInfo ?: return
@@ -403,7 +405,7 @@ class PuppyBattleNoticePage : BasePager() {
         // The key is read as spelled here; a param sent as "backgroundURL" would not be picked up.
         backgroundUrl = map.optString("backgroupURL", "")
 
-        KLog.d("KGLivePuppyBattleNoticeBottomPage", "onCreatePager - roomId: $roomId, logoUrl: $logoUrl")
+        KLog.d("KGLivePuppyBattleNoticeBottomPage", "created - roomId: $roomId, logoUrl: $logoUrl")
     }
 
     companion object {

@@ -1,42 +1,46 @@
 package app.solrolin
 
 import app.jalderel.module.FxModule
-import app.pager2.Color2
-import app.pager2.ComponentBuilder
-import app.pager2.Shadow
-import app.pager2.StateRef
-import app.pager2.Vec2
-import app.pager2.Vec3
-import app.pager2.Vec4
 import app.rank.CommonParams
 import app.rank.RankRequest
 import app.rank.RankTab
 import app.rank.RankTabParser
 import app.rank.RankUser
 import app.rank.RankUserParser
-import button.Button
 import clock.Clock
 import com.zaltatro.jalderel.base.module.NetworkModule
+import com.tencent.kuikly.core.base.BoxShadow
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.Rotate
+import com.tencent.kuikly.core.base.Scale
+import com.tencent.kuikly.core.base.Translate
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewRef
+import com.tencent.kuikly.core.base.boxShadow
+import com.tencent.kuikly.core.base.frame
+import com.tencent.kuikly.core.base.layoutFrameDidChanged
+import com.tencent.kuikly.core.base.minHeight
+import com.tencent.kuikly.core.base.ref
+import com.tencent.kuikly.core.base.transform
+import com.tencent.kuikly.core.directives.vforLazy
+import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.log.KLog
+import com.tencent.kuikly.core.manager.PagerManager
+import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.reactive.handler.observableList
+import com.tencent.kuikly.core.views.ActivityIndicator
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.ImageView
+import com.tencent.kuikly.core.views.List
+import com.tencent.kuikly.core.views.Modal
+import com.tencent.kuikly.core.views.RichText
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
+import com.tencent.kuikly.core.views.compose.Button
+import com.tencent.kuikly.core.views.isGrayStyle
 import dialog.BasePager
-import directives.vforLazy
-import directives.vif
-import events.layoutFrameDidChanged
-import layout.SliderEvent
 import network.HttpMethod
 import network.NetworkInfo2
-import pager.ModuleRegistry
-import reactive.observable
-import reactive.observableList
-import views.ActivityIndicator
-import views.Image
-import views.ImageView
-import views.List
-import views.Modal
-import views.RichText
-import views.Span
-import views.Text
-import views.View
 
 class RankPage : BasePager() {
 
@@ -66,7 +70,7 @@ class RankPage : BasePager() {
     private var version: String? = null
     private var landScreen = false
 
-    lateinit var achorViewRef: StateRef<ImageView>
+    lateinit var achorViewRef: ViewRef<ImageView>
 
     // 页面背景：传入自定义文字颜色时不绘制背景
     var needBg = true
@@ -75,11 +79,11 @@ class RankPage : BasePager() {
     // 榜单条目背景，直接取 need_bg 参数
     private var itemNeedBg = true
     private var primarytext = 0xFF888888
-    private var primaryColor = Color2(0xFF888888)
+    private var primaryColor = Color(0xFF888888)
     private var secondarytext = 0xFF999999
-    private var secondaryColor = Color2(0xFF999999)
+    private var secondaryColor = Color(0xFF999999)
     private var commonwidget = 0xFF00D2BB
-    private var widgetColor = Color2(0xFF00D2BB)
+    private var widgetColor = Color(0xFF00D2BB)
 
     var listHeight by observable(14f)
 
@@ -88,10 +92,10 @@ class RankPage : BasePager() {
     // 请求榜单用户列表
     private fun requestRankUsers() {
         isLoadingUser = true
-        val network = (ModuleRegistry.currentPager().getModule("KKNetworkModule") as NetworkModule?)
+        val network = (PagerManager.getCurrentPager().getModule("KKNetworkModule") as NetworkModule?)
         val networkInfo = NetworkInfo2(
             "fx.music.rank.getConfig",
-            null,
+            "",
             "https://fx.service.example/platform/match_center/rank_list_v2/tower_rank/${currentRankTab.rankKey}",
             HttpMethod.GET,
             RankRequest(
@@ -108,13 +112,13 @@ class RankPage : BasePager() {
             // failed one. This lets the empty-state view show up.
             isLoadingUser = false
 
-            var jsonData = res?.optJSONObject("data")
+            var jsonData = res?.optJsonObject("data")
             KLog.d("networkRequest", "out data:$jsonData")
 
             // 返回数据可能嵌套两层 data
             jsonData?.let {
                 if (it.has("data")) {
-                    jsonData = it.optJSONObject("data")
+                    jsonData = it.optJsonObject("data")
                     KLog.d("networkRequest", "inner data:$jsonData")
                 }
             }
@@ -172,7 +176,7 @@ class RankPage : BasePager() {
 
     // 请求榜单 Tab 配置
     private fun requestRankTabs() {
-        val network = (ModuleRegistry.currentPager().getModule("KKNetworkModule") as NetworkModule?)
+        val network = (PagerManager.getCurrentPager().getModule("KKNetworkModule") as NetworkModule?)
         val networkInfo = NetworkInfo2(
             "fx.music.rank.getConfig",
             "show.fx.tower.getConfig",
@@ -193,7 +197,7 @@ class RankPage : BasePager() {
         network?.requestJsonModule(networkInfo) { res ->
             KLog.d("networkRequest", "result:$res")
 
-            var jsonData = res?.optJSONObject("data")
+            var jsonData = res?.optJsonObject("data")
             KLog.d("networkRequest", "out data:$jsonData")
             res?.optInt("code")
             res?.optString("msg")
@@ -201,7 +205,7 @@ class RankPage : BasePager() {
             // 返回数据可能嵌套两层 data
             jsonData?.let {
                 if (it.has("data")) {
-                    jsonData = it.optJSONObject("data")
+                    jsonData = it.optJsonObject("data")
                     KLog.d("networkRequest", "inner data:$jsonData")
                 }
             }
@@ -212,7 +216,7 @@ class RankPage : BasePager() {
                 if (list.isNotEmpty()) {
                     // 默认选中第一个
                     currentRankTab = list[0]
-                    (ModuleRegistry.currentPager().getModule("KKFxModule") as FxModule?)?.updateRankTip(
+                    (PagerManager.getCurrentPager().getModule("KKFxModule") as FxModule?)?.updateRankTip(
                         currentRankTab.rankTip,
                         callback = {
                             KLog.d("KGLiveGameRankPage", "updateRankTip")
@@ -233,14 +237,9 @@ class RankPage : BasePager() {
         }
     }
 
-    override fun onLayoutFrameChanged(frame: SliderEvent) {
-        super.onLayoutFrameChanged(frame)
-        KLog.d("DWM", "layoutFrameDidChanged frame = $frame")
-    }
-
     override fun created() {
         super.created()
-        val params = routerParams()?.params
+        val params = pageInfo?.params
         if (params != null) {
             stdPlat = params.optString("std_plat", "")
             stdNplat = params.optString("std_nplat", "")
@@ -262,13 +261,13 @@ class RankPage : BasePager() {
                 needBg = false
             }
             // Colours come in as ARGB longs. Each one is kept both as a raw long, for RankItem,
-            // and as a Color2, for views on this page.
+            // and as a Color, for views on this page.
             primarytext = params.optLong("PRIMARY_TEXT", 0xFF888888)
-            primaryColor = Color2(primarytext)
+            primaryColor = Color(primarytext)
             secondarytext = params.optLong("SECONDARY_TEXT", 0xFF999999)
-            secondaryColor = Color2(secondarytext)
+            secondaryColor = Color(secondarytext)
             commonwidget = params.optLong("COMMON_WIDGET", 0xFF00D2BB)
-            widgetColor = Color2(commonwidget)
+            widgetColor = Color(commonwidget)
             isDarkModeInLiveRoom = params.optBoolean("is_dark_mode", false)
             isInLiveRoom = params.optBoolean("is_live_room", false)
             landScreen = params.optBoolean("is_land_screen", false)
@@ -277,13 +276,13 @@ class RankPage : BasePager() {
         requestRankTabs()
     }
 
-    override fun buildContent(): (ComponentBuilder<*, *>.() -> Unit) = {
+    override fun body(): ViewBuilder = {
         // 根容器
         attr {
             flexDirectionColumn()
             backgroundColor(
-                if (needBg) Color2.WHITE
-                else Color2.TRANSPARENT
+                if (needBg) Color.WHITE
+                else Color.TRANSPARENT
             )
         }
         event {
@@ -354,7 +353,7 @@ class RankPage : BasePager() {
                         View {
                             attr {
                                 size(8f, 8f)
-                                backgroundColor(Color2.WHITE)
+                                backgroundColor(Color.WHITE)
                                 val anchorX = achorViewRef.view?.frame?.x ?: 0f
                                 var anchorWidth = 0f
                                 achorViewRef.view?.frame?.let {
@@ -370,13 +369,13 @@ class RankPage : BasePager() {
                                 // Divides by 8 because the offset is taken as a fraction of the
                                 // view's own 8-unit size rather than in points. For example, -60.5
                                 // / 8 = -7.5625 view widths.
-                                transform(rotate = Vec3(45f), translate = Vec4(translateX / 8f, 0.5f))
+                                transform(rotate = Rotate(45f), translate = Translate(translateX / 8f, 0.5f))
                             }
                         }
                         View {
                             attr {
                                 width(pagerData.pageViewWidth - 20f)
-                                backgroundColor(Color2.WHITE)
+                                backgroundColor(Color.WHITE)
                                 borderRadius(8f)
                             }
                             Text {
@@ -410,7 +409,7 @@ class RankPage : BasePager() {
                         text(currentRankTab.tabName)
                         color(
                             if (isInLiveRoom) {
-                                if (isDarkModeInLiveRoom) Color2.WHITE else Color2.BLACK
+                                if (isDarkModeInLiveRoom) Color.WHITE else Color.BLACK
                             } else {
                                 primaryColor
                             }
@@ -427,7 +426,7 @@ class RankPage : BasePager() {
                             flexDirectionRow()
                             src(fxResourceUrl("fx_icon_rank_arrow_28x28.png"))
                             marginLeft(1f)
-                            transform(Vec3(if (showDrop) 180f else 0f))
+                            transform(Rotate(if (showDrop) 180f else 0f))
                             tintColor(primaryColor)
                         }
                     }
@@ -463,7 +462,7 @@ class RankPage : BasePager() {
                             // Below the cap, the list fits exactly to the accumulated row heights.
                             height(if (listHeight > 250f) 250f else listHeight)
                             scrollEnable(listHeight > 250f)
-                            backgroundColor(Color2.WHITE)
+                            backgroundColor(Color.WHITE)
                         }
                         vforLazy({ rankTabList }) { tab, _, _ ->
                             View {
@@ -475,17 +474,17 @@ class RankPage : BasePager() {
                                 Text {
                                     attr {
                                         text(tab.tabName)
-                                        color(Color2.BLACK)
+                                        color(Color.BLACK)
                                         fontSize(13f)
                                     }
                                 }
                                 // endTime is compared in seconds, and it is checked against the
                                 // clock while rendering.
-                                vif({ Clock.instance.nowMillis() / 1000 > tab.endTime }) {
+                                vif({ Clock.millis() / 1000 > tab.endTime }) {
                                     Text {
                                         attr {
                                             text("(已结束)")
-                                            color(Color2.GRAY)
+                                            color(Color(0xFF808080L))
                                             fontSize(11f)
                                         }
                                     }
@@ -500,7 +499,7 @@ class RankPage : BasePager() {
                                         listHeight = 14f
                                         showDrop = false
                                         currentRankTab = tab
-                                        (ModuleRegistry.currentPager().getModule("KKFxModule") as FxModule?)?.updateRankTip(
+                                        (PagerManager.getCurrentPager().getModule("KKFxModule") as FxModule?)?.updateRankTip(
                                             tab.rankTip,
                                             callback = {
                                                 KLog.d("KGLiveGameRankPage", "updateRankTip")
@@ -565,7 +564,7 @@ class RankPage : BasePager() {
                 ActivityIndicator {
                     attr {
                         isGrayStyle(true)
-                        transform(Vec2(2f, 2f))
+                        transform(scale = Scale(2f, 2f))
                     }
                 }
                 Text {
@@ -587,12 +586,12 @@ class RankPage : BasePager() {
             vforLazy({ rankUserList }) { user, position, _ ->
                 RankItem {
                     attr {
-                        index(position)
-                        rank(user)
-                        needBg(itemNeedBg)
-                        primaryColor(primarytext)
-                        secondaryColor(secondarytext)
-                        widgetColor(commonwidget)
+                        index = position
+                        item = user
+                        selected = itemNeedBg
+                        backgroundColor = primarytext
+                        borderColor = secondarytext
+                        accentColor = commonwidget
                     }
                 }
             }
@@ -608,7 +607,7 @@ class RankPage : BasePager() {
                     // The same dark-mode flag picks both the background colour and a shadow colour
                     // that contrasts with it.
                     backgroundColor(if (isDarkModeInLiveRoom) 0xFF454545 else 0xFFFFFFFF)
-                    boxShadow(Shadow(0f, 1f, 4f, Color2(if (isDarkModeInLiveRoom) 0x80FFFFFF else 0x80454545)))
+                    boxShadow(BoxShadow(0f, 1f, 4f, Color(if (isDarkModeInLiveRoom) 0x80FFFFFF else 0x80454545)))
                 }
                 Text {
                     attr {
@@ -657,7 +656,7 @@ class RankPage : BasePager() {
                                 color(0xFF88888888)
                             }
                             Span {
-                                text(formatRankDiff(memberInfo.primary, diffRankUser.primary))
+                                text(getDiffRankText(memberInfo.primary, diffRankUser.primary))
                                 fontSize(12f)
                                 color(if (isDarkModeInLiveRoom) 0xFFFFFFFF else 0x80454545)
                             }
@@ -673,7 +672,7 @@ class RankPage : BasePager() {
                         attr {
                             fontSize(12f)
                             color(if (isDarkModeInLiveRoom) 0xFFFFFFFF else 0x80454545)
-                            value(formatRank(memberInfo.primary))
+                            text(formatRank(memberInfo.primary))
                         }
                     }
                     // 去通关
@@ -682,7 +681,7 @@ class RankPage : BasePager() {
                             attr {
                                 titleAttr {
                                     text("去通关")
-                                    color(Color2.WHITE)
+                                    color(Color.WHITE)
                                     fontSize(11f)
                                 }
                                 marginTop(5f)

@@ -1,28 +1,41 @@
 package app.solrolin
 
-import dispatch.ComposeDispatcher
-import gesture.onClick
+import com.tencent.kuikly.core.base.ComposeView
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.overflow
+import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.views.ScrollAnimation
+import com.tencent.kuikly.core.views.ScrollParams
+import com.tencent.kuikly.core.views.Scroller
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
+import com.tencent.kuikly.core.views.dragEnd
+import com.tencent.kuikly.core.views.fontWeightNormal
+import com.tencent.kuikly.core.views.pagingEnable
+import com.tencent.kuikly.core.views.scroll
+import com.tencent.kuikly.core.views.scrollEnd
+import com.tencent.kuikly.core.views.scrollTo
+import dialog.fetchWithCallback
 import kotlin.math.max
 import kotlin.math.min
-import app.pager2.BasePicker
-import app.pager2.ComponentBuilder
-import reactive.scopedObservable
-import timer.schedule
-import widget.ScrollAnimation
-import widget.Scroller
-import widget.Text
-import widget.ThreadUtil2
-import widget.View
 
 class RankPicker(
     private val itemList: Array<String>,
     private val step: Int?,
-) : BasePicker<ShapeState, DragEndState>() {
-    override fun createSpec(): ShapeState {
+) : ComposeView<ShapeState, DragEndState>() {
+    /** The wheel's attributes: its size, fonts and colours. */
+    private val spec: ShapeState
+        get() = getViewAttr()
+
+    /** The wheel's events: who hears the item it stops at. */
+    private val state: DragEndState
+        get() = getViewEvent()
+
+    override fun createAttr(): ShapeState {
         return ShapeState()
     }
 
-    override fun createState(): DragEndState {
+    override fun createEvent(): DragEndState {
         return DragEndState()
     }
 
@@ -30,9 +43,9 @@ class RankPicker(
      * Index into dataList, padding included; items compare against it to pick selected colours,
      * font size and style.
      */
-    private var selectedIndex by scopedObservable(ComposeDispatcher.current(), 0)
+    private var selectedIndex by observable(0)
 
-    override fun buildContent(): ComponentBuilder<*,*>.() -> Unit {
+    override fun body(): ViewBuilder {
         val endOffset = spec.endOffset
         val startOffset = spec.startOffset
         val steps = spec.steps / 2
@@ -50,18 +63,18 @@ class RankPicker(
 
                 var index = 0
                 attr {
-                    showScrollbar(false)
+                    showScrollerIndicator(false)
                     width(startOffset)
                     // Content length is spec.steps item heights, set here independently of how
                     // many items dataList holds.
-                    contentSize(endOffset * spec.steps)
-                    scrollHorizontal()
-                    clip()
-                    paging(true)
+                    height(endOffset * spec.steps)
+                    flexDirectionColumn()
+                    overflow(true)
+                    pagingEnable(true)
                 }
 
                 event {
-                    onClick {
+                    click {
                         // A click first selects the first real item (index steps in dataList) and
                         // reports it as index 0.
                         selectedIndex = steps
@@ -71,10 +84,10 @@ class RankPicker(
                         // Only a step inside the real item range is scrolled to; null, zero or
                         // out-of-range steps leave the first item selected.
                         if (step != null && step > 0 && step < itemList.size) {
-                            if (spec.isEnabled) {
+                            if (spec.enabled) {
                                 // When enabled, the jump is delayed 200 ms and animated; otherwise
                                 // it happens at once without animation.
-                                schedule(this, 200) {
+                                fetchWithCallback(200) {
                                     scrollTo(0f, spec.endOffset * step, true, ScrollAnimation(200, 1.0f, 1.0f))
                                     selectedIndex = step + steps
                                     state.dragEndEvent.invoke(dataList[step + steps], step)
@@ -92,7 +105,7 @@ class RankPicker(
                     // Each frame snaps to an item two slots above the raw offset and fires
                     // dragEndEvent, so listeners see a selection change while the list is still
                     // moving.
-                    onScrollFrame { event ->
+                    scroll { event ->
                         val endIndex =
                             min(max(0f, event.offsetY - endOffset * 2 - (event.offsetY.toInt() % endOffset)), dataList.size * endOffset - spec.steps * endOffset)
                         scrollTo(
@@ -106,31 +119,20 @@ class RankPicker(
                         selectedIndex = steps + currentIndex
                         state.dragEndEvent.invoke(dataList[steps + currentIndex], currentIndex)
                     }
-                    onScrollEnd { event ->
-                        val currentOffset = calcScrollOffset(
-                            ThreadUtil2(
-                                startX = event.startX,
-                                startY = event.offset,
-                                endX = event.endX,
-                                endY = event.endY,
-                                startTime = event.startTime,
-                                endTime = event.endTime,
-                                isDragging = event.isDragging
-                            ),
-                            dataList.size
-                        )
+                    scrollEnd { event ->
+                        val currentOffset = calcScrollOffset(event, dataList.size)
                         scrollTo(
                             0f,
                             currentOffset,
                             true,
-                            animation = ScrollAnimation(200, 1.0f, event.damping)
+                            animation = ScrollAnimation(200, 1.0f, 1.0f)
                         )
                         // Only the local index is updated here; selectedIndex and the event are
                         // left unchanged.
                         index = (currentOffset / spec.endOffset).toInt()
                     }
 
-                    onDragEnd { event ->
+                    dragEnd { event ->
                         val currentOffset = calcScrollOffset(event, dataList.size)
                         scrollTo(
                             0f,
@@ -150,9 +152,9 @@ class RankPicker(
                 dataList.forEachIndexed { i, s ->
                     View {
                         attr {
-                            frame(startOffset, endOffset)
-                            centerContent()
-                            background(if (i == selectedIndex) spec.endColor else spec.startColor)
+                            size(startOffset, endOffset)
+                            allCenter()
+                            backgroundColor(if (i == selectedIndex) spec.endColor else spec.startColor)
                         }
 
                         Text {
@@ -160,11 +162,11 @@ class RankPicker(
                                 text(s)
                                 fontSize(if (i == selectedIndex) spec.strokeWidth else spec.cornerRadius)
                                 if (i == selectedIndex) {
-                                    selectedStyle()
+                                    fontWeightBold()
                                 } else {
-                                    normalStyle()
+                                    fontWeightNormal()
                                 }
-                                textColor(if (i == selectedIndex) spec.strokeColor else spec.fillColor)
+                                color(if (i == selectedIndex) spec.strokeColor else spec.fillColor)
                             }
                         }
                     }
@@ -174,7 +176,7 @@ class RankPicker(
     }
 
     // Snaps the offset to the nearest item, clamped to the scrollable range
-    private fun calcScrollOffset(event: ThreadUtil2, dataListSize: Int): Float {
+    private fun calcScrollOffset(event: ScrollParams, dataListSize: Int): Float {
         // Rounds to the nearer item: past half an item height the offset moves up one item, then
         // the remainder is subtracted so it lands exactly on a boundary.
         val currentOffset = if (event.offsetY.toInt() % spec.endOffset > (spec.endOffset / 2)) {

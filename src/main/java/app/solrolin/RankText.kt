@@ -1,10 +1,10 @@
 package app.solrolin
 
 import com.tencent.kuikly.core.log.KLog
-import app.pager2.ComponentBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 
-fun ComponentBuilder<*, *>.RankView(init: RankView.() -> Unit) {
-    addChild(RankView(), init)
+fun ViewContainer<*, *>.RankItem(init: RankUserCell.() -> Unit) {
+    addChild(RankUserCell(), init)
 }
 
 //获取差多少 几轮几层

@@ -1,27 +1,32 @@
 package app.solrolin
 
-import animation.StarLevelView
-import app.jalderel.builder.Image
-import app.jalderel.builder.Text
-import app.jalderel.builder.View
+import animation.KKStarLevelView
 import app.jalderel.module.FxModule
-import app.jalderel.view.Button
-import app.listener.velse
-import app.listener.vif
-import app.pager2.BaseCallbackHolder
-import app.pager2.BasePicker
-import app.pager2.Border
-import app.pager2.BorderStyle
-import app.pager2.Color2
-import app.pager2.ComponentBuilder
 import app.rank.RankUser
+import com.tencent.kuikly.core.base.Border
+import com.tencent.kuikly.core.base.BorderStyle
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ComposeEvent
+import com.tencent.kuikly.core.base.ComposeView
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.directives.velse
+import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.log.KLog
+import com.tencent.kuikly.core.module.Module
+import com.tencent.kuikly.core.pager.Pager
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
+import com.tencent.kuikly.core.views.compose.Button
+import com.tencent.kuikly.core.views.fontWeightSemiBold
+import com.tencent.kuikly.core.views.letterSpacing
 import dialog.BasePager
+import registry.ModuleRegistry
 
 /**
  * Declarative list item for the fx rank list.
  */
-class RankUserCell : BasePicker<ItemState, BaseCallbackHolder>() {
+class RankUserCell : ComposeView<ItemState, ComposeEvent>() {
 
     /**
      * Reads the current row's RankUser from the item state on every access, so lambdas evaluated
@@ -30,9 +35,19 @@ class RankUserCell : BasePicker<ItemState, BaseCallbackHolder>() {
     private val rankData: RankUser
         get() = state.item
 
-    override fun createPageData(): ItemState = ItemState()
+    /** The cell's attributes, which hold the row's data and colours. */
+    private val state: ItemState
+        get() = getViewAttr()
 
-    override fun createPageState(): BaseCallbackHolder = BaseCallbackHolder()
+    /** The page the cell is in. */
+    private val pager: Pager
+        get() = ModuleRegistry.getPager(pagerId) as Pager
+
+    private fun module(name: String): Module? = pager.getModule(name)
+
+    override fun createAttr(): ItemState = ItemState()
+
+    override fun createEvent(): ComposeEvent = ComposeEvent()
 
     /**
      * Only ranks 1 and 2 get distinct icons; every other value, including 3 and any rank of 0 or
@@ -46,18 +61,18 @@ class RankUserCell : BasePicker<ItemState, BaseCallbackHolder>() {
         }
     }
 
-    override fun buildRowView(): ComponentBuilder<*, *>.() -> Unit {
+    override fun body(): ViewBuilder {
         // These are read once when the builder is created, so the row does not restyle if the
         // selection or colours change afterwards; only the lambda-based conditions re-evaluate.
-        val selected = state.isSelected
-        val bg = Color2(state.backgroundColor)
-        val borderColor = Color2(state.borderColor)
-        val accentColor = Color2(state.accentColor)
+        val selected = state.selected
+        val bg = Color(state.backgroundColor)
+        val borderColor = Color(state.borderColor)
+        val accentColor = Color(state.accentColor)
         val cell = this
         return {
             attr { width(60f) }
             View {
-                attr { flexGrow(1f); centerVertical(); fillParent() }
+                attr { flex(1f); alignSelfCenter(); alignSelfStretch() }
 
                 // 前三名显示排名图标
                 vif({ cell.rankData.rank <= 3 }) {
@@ -67,7 +82,7 @@ class RankUserCell : BasePicker<ItemState, BaseCallbackHolder>() {
                             // Assumes the hosting pager is a BasePager; any other pager type
                             // throws ClassCastException here.
                             src((cell.pager as BasePager).fxResourceUrl(cell.rankIcon(cell.rankData.rank)))
-                            centerVertical(); margin(0f, 18f, 0f, 15f)
+                            alignSelfCenter(); margin(0f, 18f, 0f, 15f)
                         }
                     }
                 }
@@ -77,8 +92,8 @@ class RankUserCell : BasePicker<ItemState, BaseCallbackHolder>() {
                         attr {
                             size(47f, 14f)
                             text("${cell.rankData.rank}")
-                            fontSize(14f); centerVertical(); singleLine()
-                            color(if (!selected) Color2(0xFF999999L) else borderColor)
+                            fontSize(14f); alignSelfCenter(); lines(1)
+                            color(if (!selected) Color(0xFF999999L) else borderColor)
                         }
                     }
                 }
@@ -87,12 +102,11 @@ class RankUserCell : BasePicker<ItemState, BaseCallbackHolder>() {
                 View {
                     // The avatar container is hidden, so the logo image is built and loaded but
                     // never shown.
-                    attr { centerVertical(); hide() }
+                    attr { alignSelfCenter(); visibility(false) }
                     Image {
                         attr {
-                            size(36f, 36f); cornerRadius(18f)
-                            tintColor(0xFF999999L)
-                            circle()
+                            size(36f, 36f); borderRadius(18f)
+                            tintColor(Color(0xFF999999L))
                             src(cell.rankData.userLogo)
                         }
                     }
@@ -100,27 +114,27 @@ class RankUserCell : BasePicker<ItemState, BaseCallbackHolder>() {
 
                 // 右侧信息列
                 View {
-                    attr { flexGrow(1f); marginLeft(10f) }
+                    attr { flex(1f); marginLeft(10f) }
                     View {
-                        attr { centerVertical(); fillParent() }
+                        attr { alignSelfCenter(); alignSelfStretch() }
                         // 昵称
                         Text {
                             attr {
-                                fontSize(14f); semiBold()
+                                fontSize(14f); fontWeightSemiBold()
                                 // Outside a live room the nickname takes the state's background
                                 // colour; inside, it switches to white or black by the room's dark
                                 // mode.
                                 color(
                                     if ((cell.pager as RankPage).isInLiveRoom) {
-                                        if ((cell.pager as RankPage).isDarkModeInLiveRoom) Color2.WHITE else Color2.BLACK
+                                        if ((cell.pager as RankPage).isDarkModeInLiveRoom) Color.WHITE else Color.BLACK
                                     } else bg
                                 )
-                                text(cell.rankData.nickName); maxLines(1); maxWidth(160f)
+                                text(cell.rankData.nickName); lines(1); maxWidth(160f)
                             }
                         }
                         // 选中且非神秘用户时显示星级
                         vif({ selected && cell.rankData.mysticStatus == 0 }) {
-                            StarLevelView {
+                            KKStarLevelView {
                                 attr { size(30f, 14f); setLevel(cell.rankData.starLevel); marginLeft(5f) }
                             }
                         }
@@ -130,10 +144,10 @@ class RankUserCell : BasePicker<ItemState, BaseCallbackHolder>() {
                         Text {
                             attr {
                                 marginTop(2f)
-                                fontSize(12f); bold(); color(borderColor)
+                                fontSize(12f); fontWeightBold(); color(borderColor)
                                 // Outside a live room the score sits under the nickname, and the
                                 // right-hand slot shows the follow state instead.
-                                value(formatRank(cell.rankData.primary))
+                                text(formatRank(cell.rankData.primary))
                             }
                         }
                     }
@@ -144,9 +158,9 @@ class RankUserCell : BasePicker<ItemState, BaseCallbackHolder>() {
                     Text {
                         attr {
                             marginRight(15f)
-                            fontSize(12f); bold()
+                            fontSize(12f); fontWeightBold()
                             backgroundColor(0xFF88888888L)
-                            value(formatRank(cell.rankData.primary))
+                            text(formatRank(cell.rankData.primary))
                         }
                     }
                 }
@@ -161,12 +175,12 @@ class RankUserCell : BasePicker<ItemState, BaseCallbackHolder>() {
                                     titleAttr {
                                         text("关注"); color(accentColor); fontSize(12f)
                                     }
-                                    size(44f, 28f); cornerRadius(14f)
+                                    size(44f, 28f); borderRadius(14f)
                                     border(Border(1f, BorderStyle.SOLID, accentColor))
                                     marginRight(15f)
                                 }
                                 event {
-                                    onClick {
+                                    click {
                                         (cell.pager as RankPage).rankUserList.set(cell.state.index, cell.rankData)
                                         KLog.d("DWM", "followRankUser callback")
                                         (cell.module("KKFxModule") as FxModule?)?.apply {
@@ -204,13 +218,13 @@ class RankUserCell : BasePicker<ItemState, BaseCallbackHolder>() {
 
                 // 点击用户条目跳转用户详情页
                 event {
-                    onClick {
+                    click {
                         /// 神秘用户不让进个人页
                         if (cell.rankData.mysticStatus == 0) {
                             (cell.module("KKFxModule") as FxModule?)?.apply {
                                 // The first argument is passed as false on every call from this
                                 // cell.
-                                goToRankUserDetail(
+                                showRankUserDetail(
                                     false,
                                     cell.rankData.roomId,
                                     cell.rankData.fxId

@@ -1,38 +1,48 @@
 package app.solrolin
 
-import app.pager2.BasePicker
-import pager.Color
-import pager.ColorStop
-import app.pager2.ComponentBuilder
-import pager.GradientDirection
-import pager.Rotate
-import views.View
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ColorStop
+import com.tencent.kuikly.core.base.ComposeView
+import com.tencent.kuikly.core.base.Direction
+import com.tencent.kuikly.core.base.Rotate
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.base.transform
+import com.tencent.kuikly.core.views.View
 
 /**
  * One picker column per entry of itemList; each entry's count is its selected index.
  */
 class ScrollPicker(private val itemList: Array<ScaledDataSet>) :
-    BasePicker<SpacingState, ItemsEventState>() {
-  override fun createState(): SpacingState {
+    ComposeView<SpacingState, ItemsEventState>() {
+  /** The picker's attributes: the wheels' look. */
+  private val state: SpacingState
+    get() = getViewAttr()
+
+  /** The picker's events: who hears the selection. */
+  private val data: ItemsEventState
+    get() = getViewEvent()
+
+  override fun createAttr(): SpacingState {
     return SpacingState()
   }
 
-  override fun createData(): ItemsEventState {
+  override fun createEvent(): ItemsEventState {
     return ItemsEventState()
   }
 
-  override fun createLayout(): ComponentBuilder<*, *>.() -> Unit {
+  override fun body(): ViewBuilder {
     return {
       attr {}
       View {
         attr {
           padding(0f, 0f, 0f, 0f)
-          fillParent()
-          expand()
-          alignCenterVertical()
+          alignSelfStretch()
+          flex(1f)
+          alignItemsCenter()
         }
         itemList.forEachIndexed { index, item ->
-          KGScrollPicker(item.dataList, item.count) {
+          addPicker(item.dataList, item.count) {
             attr {
               enabled = state.visible
               startOffset = item.scale
@@ -46,12 +56,12 @@ class ScrollPicker(private val itemList: Array<ScaledDataSet>) :
             event {
               // Stores the new index, then reports the selection of every column, not only the
               // dragged one.
-              onDragEnd { centerValue, selectedIndex ->
+              setDragEndListener { centerValue, selectedIndex ->
                 itemList[index].count = selectedIndex
-                data.itemsListener?.invoke(itemList.map {
+                data.getItemsListener()?.invoke(itemList.map {
                   // Indexes dataList with the stored count, so count must stay within 0 until
                   // dataList.size.
-                  SelectedItem(it.count, it.dataList[it.count])
+                  IndexedLabel(it.count, it.dataList[it.count])
                 }.toTypedArray())
               }
             }
@@ -61,8 +71,7 @@ class ScrollPicker(private val itemList: Array<ScaledDataSet>) :
           attr {
             marginLeft(0f)
             marginRight(0f)
-            visible(false)
-            hide()
+            visibility(false)
           }
           gradientMask(false, 0f).invoke(this)
           // The two masks sit at offsets 0 and state.width; the second is rotated to fade the
@@ -74,13 +83,13 @@ class ScrollPicker(private val itemList: Array<ScaledDataSet>) :
   }
 
   // Fading overlay; the flipped one is rotated to fade in the opposite direction
-  private fun gradientMask(flipped: Boolean, offset: Float): ComponentBuilder<*, *>.() -> Unit {
+  private fun gradientMask(flipped: Boolean, offset: Float): ViewBuilder {
     return {
       View {
         attr {
           marginTop(offset)
           if (flipped) {
-            transform(Rotate(180f))
+            transform(rotate = Rotate(180f))
           }
         }
         View {
@@ -88,9 +97,9 @@ class ScrollPicker(private val itemList: Array<ScaledDataSet>) :
             // Integer division of the step count: with 5 steps and width 40 the mask is (5-1)/2*40
             // = 80 high, covering the rows above or below the center one.
             height((state.count - 1) / 2 * state.width)
-            gradient(
-              GradientDirection.TO_BOTTOM,
-              ColorStop(Color.transparent(), 0f),
+            backgroundLinearGradient(
+              Direction.TO_BOTTOM,
+              ColorStop(Color.TRANSPARENT, 0f),
               ColorStop(Color(0xFFFFFF), 1f),
             )
           }
@@ -100,6 +109,6 @@ class ScrollPicker(private val itemList: Array<ScaledDataSet>) :
   }
 }
 
-fun ComponentBuilder<*, *>.showScrollPicker(itemList: Array<ScaledDataSet>, init: ScrollPicker.() -> Unit) {
+fun ViewContainer<*, *>.showScrollPicker(itemList: Array<ScaledDataSet>, init: ScrollPicker.() -> Unit) {
   addChild(ScrollPicker(itemList), init)
 }

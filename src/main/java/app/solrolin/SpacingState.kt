@@ -1,7 +1,7 @@
 package app.solrolin
 
 import app.pager2.BaseComponent2
-import app.pager2.Color2
+import com.tencent.kuikly.core.base.Color
 
 class SpacingState : BaseComponent2() {
     var count = 3
@@ -12,6 +12,6 @@ class SpacingState : BaseComponent2() {
     /**
      * Both paddings default to transparent.
      */
-    var startPadding = Color2.transparent()
-    var endPadding = Color2.transparent()
+    var startPadding = Color.TRANSPARENT
+    var endPadding = Color.TRANSPARENT
 }

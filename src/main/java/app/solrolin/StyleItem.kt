@@ -1,7 +1,7 @@
 package app.solrolin
 
 import app.pager2.BaseModel
-import reactive.observable
+import com.tencent.kuikly.core.reactive.handler.observable
 
 /**
  * Observable fields, so bound views refresh whenever a style or its selection changes.

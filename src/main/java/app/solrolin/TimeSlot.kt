@@ -1,6 +1,6 @@
 package app.solrolin
 
-import reactive.observable
+import com.tencent.kuikly.core.reactive.handler.observable
 
 internal class TimeSlot(
     /**

@@ -5,22 +5,20 @@ import com.zaltatro.jalderel.base.module.NetworkModule
 import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.module.CalendarModule
 import com.tencent.kuikly.core.module.ICalendar
-import app.pager2.Color2
-import core.ViewContainer
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ViewBuilder
 import dialog.BasePager
-import dialog.getBridgeModule2
+import dialog.bridgeModule
 import app.json.JsonObject2
-import layout.Center
 import app.jalderel.module.HrBridgeModule
 import app.jalderel.module.UserModule
 import network.HttpMethod
 import network.NetworkInfo2
-import observable.observable
-import registry.ModuleRegistry
+import com.tencent.kuikly.core.reactive.handler.observable
 import app.page.PageUrl
-import views.Image
-import views.Text
-import views.View
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
 
 /**
  * 青少年信息设置页面
@@ -30,7 +28,7 @@ internal class UnderageInfoSettingPage : BasePager() {
 
     // HRBridgeModule 委托
     private val hrBridgeLazy: Lazy<HrBridgeModule> = lazy {
-        getModule("HRBridgeModule") as HrBridgeModule
+        acquireModule<HrBridgeModule>("HRBridgeModule")
     }
 
     // 日期范围配置
@@ -47,14 +45,12 @@ internal class UnderageInfoSettingPage : BasePager() {
 
     // UI 参数
     private var safeArea: Float = 20f
-    private var mainColor: Color2 = Color2(0xFF40FF8F)
+    private var mainColor: Color = Color(0xFF40FF8F)
 
-    companion object
-
-    override fun createBody(): ViewContainer<*, *>.() -> Unit {
+    override fun body(): ViewBuilder {
         // 获取当前年份
-        val nowMillis = Clock.instance.nowMillis()
-        val calendar = (getModule("KRCalendarModule") as CalendarModule).newCalendarInstance(nowMillis)
+        val nowMillis = Clock.millis()
+        val calendar = acquireModule<CalendarModule>("KRCalendarModule").newCalendarInstance(nowMillis)
         val currentYear = calendar.get(ICalendar.Field.YEAR)
         // The year range never ends before 2025, even when the device clock reports an earlier
         // year. This keeps the default birth "2025-1" selectable in the picker.
@@ -80,7 +76,7 @@ internal class UnderageInfoSettingPage : BasePager() {
                 }
                 event {
                     click {
-                        getBridgeModule2(this).closePage(
+                        bridgeModule.closePage(
                             "KGLiveUnderageInfoSettingPage",
                             "openHalf"
                         )
@@ -90,7 +86,7 @@ internal class UnderageInfoSettingPage : BasePager() {
 
             View {
                 attr {
-                    backgroundColor(Color2.WHITE)
+                    backgroundColor(Color.WHITE)
                     alignSelfStretch()
                     alignItemsCenter()
                     flexDirectionColumn()
@@ -110,7 +106,7 @@ internal class UnderageInfoSettingPage : BasePager() {
                     }
                     event {
                         click {
-                            getBridgeModule2(this).closePage(
+                            bridgeModule.closePage(
                                 "KGLiveUnderageInfoSettingPage",
                                 "openHalf"
                             )
@@ -158,7 +154,7 @@ internal class UnderageInfoSettingPage : BasePager() {
                                 attr {
                                     alignSelfCenter()
                                     size(75f, 75f)
-                                    src(PageUrl.FACTORY.resolve("fx_young_mode_boy.png"))
+                                    src(PageUrl.fromPath("fx_young_mode_boy.png").resolve(pagerId))
                                 }
                             }
 
@@ -184,7 +180,7 @@ internal class UnderageInfoSettingPage : BasePager() {
                                     attr {
                                         alignSelfCenter()
                                         size(27f, 27f)
-                                        src(PageUrl.FACTORY.resolve("fx_youngmode_selected.png"))
+                                        src(PageUrl.fromPath("fx_youngmode_selected.png").resolve(pagerId))
                                     }
                                 }
                             }
@@ -214,7 +210,7 @@ internal class UnderageInfoSettingPage : BasePager() {
                                 attr {
                                     alignSelfCenter()
                                     size(75f, 75f)
-                                    src(PageUrl.FACTORY.resolve("fx_young_mode_girl.png"))
+                                    src(PageUrl.fromPath("fx_young_mode_girl.png").resolve(pagerId))
                                 }
                             }
 
@@ -234,7 +230,7 @@ internal class UnderageInfoSettingPage : BasePager() {
                                     attr {
                                         alignSelfCenter()
                                         size(27f, 27f)
-                                        src(PageUrl.FACTORY.resolve("fx_youngmode_selected.png"))
+                                        src(PageUrl.fromPath("fx_youngmode_selected.png").resolve(pagerId))
                                     }
                                 }
                             }
@@ -278,7 +274,7 @@ internal class UnderageInfoSettingPage : BasePager() {
                     // This gives a zero-based month index, e.g. month 3 is index 2.
                     val monthIndex = maxOf(0, selectedMonth - minMonth)
 
-                    FXDataPickerView(
+                    showScrollPicker(
                         arrayOf(
                             ScaledDataSet(125f, years.toTypedArray(), yearIndex),
                             ScaledDataSet(110f, months.toTypedArray(), monthIndex)
@@ -286,16 +282,16 @@ internal class UnderageInfoSettingPage : BasePager() {
                     ) {
                         attr {
                             marginTop(20f)
-                            loopScroll(false)
-                            visibleItemCount(3)
-                            itemHeight(45f)
-                            itemFontSize(15f)
-                            selectedFontSize(18f)
-                            itemColor(Color2(0xFF999999))
-                            selectedColor(mainColor)
+                            visible = false
+                            count = 3
+                            width = 45f
+                            height = 15f
+                            radius = 18f
+                            startPadding = Color(0xFF999999)
+                            endPadding = mainColor
                         }
                         event {
-                            selectionChanged { items ->
+                            setItemsListener { items ->
                                 selectedYear = minYear + items[0].index
                                 selectedMonth = minMonth + items[1].index
                             }
@@ -317,15 +313,16 @@ internal class UnderageInfoSettingPage : BasePager() {
                                 // waiting. The result arrives later through the callback, which
                                 // toasts via the captured hrBridgeModule.
                                 submitUnderageInfo()
-                                getBridgeModule2(this).closePage(
+                                bridgeModule.closePage(
                                     "KGLiveUnderageInfoSettingPage",
                                     "openHalf"
                                 )
                             }
                         }
 
-                        Center {
+                        View {
                             attr {
+                                allCenter()
                                 flex(1f)
                             }
                             Text {
@@ -343,8 +340,8 @@ internal class UnderageInfoSettingPage : BasePager() {
         }
     }
 
-    override fun onPagerCreated() {
-        super.onPagerCreated()
+    override fun created() {
+        super.created()
 
         // With no page params, every field keeps its initial value.
         val params = pageInfo?.params ?: return
@@ -369,14 +366,14 @@ internal class UnderageInfoSettingPage : BasePager() {
             // The colour is read as an ARGB long. A missing key falls back to the same green used
             // as the field default.
             val mainColorValue = params.optLong("main_color", 0xFF40FF8F)
-            mainColor = Color2(mainColorValue)
+            mainColor = Color(mainColorValue)
         } catch (e: Exception) {
             // 使用默认值
             isBoy = true
             selectedYear = 2025
             selectedMonth = 1
             safeArea = 20f
-            mainColor = Color2(0xFF40FF8F)
+            mainColor = Color(0xFF40FF8F)
         }
     }
 
@@ -385,13 +382,12 @@ internal class UnderageInfoSettingPage : BasePager() {
      */
     private fun submitUnderageInfo() {
         try {
-            val registry = ModuleRegistry
             // Without the bridge module or its app info, nothing is sent and nothing is logged.
-            val hrBridgeModule = registry.moduleManager.get("HRBridgeModule") as HrBridgeModule? ?: return
+            val hrBridgeModule = getModule("HRBridgeModule") as HrBridgeModule? ?: return
             val appInfo = hrBridgeModule.getAppInfo() ?: return
 
             // 设置用户信息
-            val userModule = registry.moduleManager.get("KKUserModule") as UserModule?
+            val userModule = getModule("KKUserModule") as UserModule?
             val userInfo = userModule?.getUserInfo()
             if (userInfo != null) {
                 // The user fields are copied onto appInfo, so that one object carries both the
@@ -406,11 +402,11 @@ internal class UnderageInfoSettingPage : BasePager() {
             // 设置性别和出生年月
             appInfo.putInt("sex", if (isBoy) 1 else 2) // 1=男, 2=女
             // "year-month" with no zero padding, e.g. "2012-3". This is the same shape
-            // onPagerCreated parses back.
+            // created parses back.
             appInfo.putString("birth", "$selectedYear-$selectedMonth")
 
             // 发起网络请求
-            val networkModule = registry.moduleManager.get("KKNetworkModule") as NetworkModule?
+            val networkModule = getModule("KKNetworkModule") as NetworkModule?
             networkModule?.requestJsonModule(
                 NetworkInfo2(
                     "fx.user.setting.underage",
@@ -429,7 +425,7 @@ internal class UnderageInfoSettingPage : BasePager() {
             saveData.putString("method", "user_info")
             saveData.putInt("sex", if (isBoy) 1 else 2)
             saveData.putString("birth", "$selectedYear-$selectedMonth")
-            AppLog.send(saveData)
+            AnalyticsLogger.logUnderage(saveData)
         } catch (e: Exception) {
             // Any failure is only logged here. The page still closes because the click handler
             // calls closePage after this returns.
@@ -457,4 +453,6 @@ internal class UnderageInfoSettingPage : BasePager() {
             hrBridgeModule.toast("请求失败")
         }
     }
+
+    companion object
 }

@@ -2,15 +2,22 @@ package app.solrolin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.kuikly.core.manager.PagerManager;
+import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule;
 import com.tencent.kuikly.core.base.Color;
+import com.tencent.kuikly.core.views.ActivityIndicatorView;
 import com.tencent.kuikly.core.views.ImageView;
+import com.tencent.kuikly.core.views.ModalView;
+import com.tencent.kuikly.core.views.ScrollerView;
 import com.tencent.kuikly.core.views.TextView;
 import com.tencent.kuikly.core.views.compose.ButtonView;
+import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.jalderel.android.KGJalderelRenderFragment;
 
 import org.json.JSONArray;
@@ -18,10 +25,17 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+
+import app.brilarex.JalderelNativeMgr;
+import app.brilarex.ModuleActivityResolver;
+import app.json.JsonObject2;
+import app.rank.RankUser;
 
 import jalderel.JalderelPages;
 
@@ -38,10 +52,15 @@ public class SolrolinPagesTest {
     @Before
     public void setUp() {
         pages = new JalderelPages();
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
         PagerManager.INSTANCE.registerPageRouter("KGLiveRewardPiazzaRulePage", RewardRulePage::new);
         PagerManager.INSTANCE.registerPageRouter("KGStarDiamondPage", StarDiamondDialog::new);
         PagerManager.INSTANCE.registerPageRouter("OpenScreenPopularisePage", OpenScreenPopup::new);
         PagerManager.INSTANCE.registerPageRouter("KGLiveUnderagTimeoutPage", UnderageTimeoutPage::new);
+        PagerManager.INSTANCE.registerPageRouter("SolroLinDiamondKingNoticeView", StarDiamondKingPage::new);
+        PagerManager.INSTANCE.registerPageRouter("KGLivePuppyBattleNoticeBottomPage", PuppyBattleNoticePage::new);
+        PagerManager.INSTANCE.registerPageRouter("KGLiveGameRankPage", RankPage::new);
+        PagerManager.INSTANCE.registerPageRouter("KGLiveUnderageInfoSettingPage", UnderageInfoSettingPage::new);
     }
 
     @Test
@@ -113,5 +132,95 @@ public class SolrolinPagesTest {
         ShadowLooper.idleMainLooper();
         Fragment sheet = pages.shown.getSupportFragmentManager().findFragmentByTag("Jalderel-KGLiveUnderagTimeoutPage");
         assertTrue(sheet instanceof KGJalderelRenderFragment);
+    }
+
+    @Test
+    public void starDiamondKingOffersTheNameplateOutsideTheHostAppAndItsButtonsOpenTheNotice() throws Exception {
+        pages.open("SolroLinDiamondKingNoticeView", new JSONObject().put("nickName", "小鱼"));
+        assertTrue(pages.texts().contains("恭喜获得“星钻王者”"));
+        List<ButtonView> buttons = pages.views(ButtonView.class);
+        assertEquals(2, buttons.size());
+        assertEquals("自定义铭牌", pages.texts().get(pages.texts().size() - 2));
+
+        buttons.get(0).onFireEvent("click", null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(pages.shown.getSupportFragmentManager().findFragmentByTag("Jalderel-SolroLinDiamondKingNoticeView")
+                instanceof KGJalderelRenderFragment);
+
+        pages.open("SolroLinDiamondKingNoticeView", new JSONObject().put("isKugou", true));
+        assertEquals(1, pages.views(ButtonView.class).size());
+    }
+
+    @Test
+    public void puppyBattleNoticeShowsItsTextsAndItsCloseButtonCloses() throws Exception {
+        pages.open("KGLivePuppyBattleNoticeBottomPage", new JSONObject().put("roomId", 42).put("title", "萌宠对战")
+                .put("content", "快来对战").put("buttonText", "立即前往"));
+        assertTrue(pages.texts().contains("萌宠对战") && pages.texts().contains("快来对战") && pages.texts().contains("立即前往"));
+        assertTrue(pages.views(ActivityIndicatorView.class).isEmpty());
+
+        // the tap asks the host for the app and user info; without a signed-in user it stops
+        // there, and the button shows its text again
+        TextView go = pages.views(TextView.class).get(2);
+        go.getParent().getParent().getParent().onFireEvent("click", null);
+        assertTrue(pages.texts().contains("立即前往"));
+        assertTrue(pages.views(ActivityIndicatorView.class).isEmpty());
+
+        for (ImageView image : pages.views(ImageView.class)) {
+            if (String.valueOf(image.getViewAttr().getProp("src")).endsWith("fx_live_puppyBattle_notice_close.png")) {
+                image.getParent().onFireEvent("click", null);
+            }
+        }
+        assertTrue(pages.shown.isFinishing());
+    }
+
+    @Test
+    public void rankPageShowsEmptyThenItsRowsAndTheRuleTipOpensAndClosesOnTaps() throws Exception {
+        RankPage rank = (RankPage) pages.open("KGLiveGameRankPage", new JSONObject().put("std_kid", "7"));
+        assertTrue(pages.texts().contains("按照用户通关层数排名") && pages.texts().contains("暂无数据"));
+
+        // a row per ranked user, its score told in rounds and floors
+        rank.getRankUserList().add(new RankUser("小鱼", 0, "logo", 1L, 2L, 3L, 5, "20", 0, 3, 0, 0L, 0));
+        assertFalse(pages.texts().contains("暂无数据"));
+        assertTrue(pages.views(RankUserCell.class).size() == 1 && pages.texts().contains("小鱼") && pages.texts().contains("第3轮 第2层"));
+        assertTrue(pages.texts().contains("关注"));
+
+        assertTrue(pages.views(ModalView.class).isEmpty());
+        pages.views(TextView.class).get(0).getParent().onFireEvent("click", null);
+        assertEquals(1, pages.views(ModalView.class).size());
+        pages.views(ModalView.class).get(0).onFireEvent("click", null);
+        assertTrue(pages.views(ModalView.class).isEmpty());
+    }
+
+    @Test
+    public void underageInfoMarksTheChosenSexTheYearWheelSelectsOnDragEndAndSubmittingDismissesTheSheet() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        KuiklyRenderBaseModule caller = new KuiklyRenderBaseModule();
+        caller.setContext(host);
+        JalderelNativeMgr.INSTANCE.dispatch(new ModuleActivityResolver(caller), "openHalf",
+                "{\"url\":\"pulu://jalderel/openHalf?page_name=KGLiveUnderageInfoSettingPage\"}", null);
+        ShadowLooper.idleMainLooper();
+        pages.page = PagerManager.INSTANCE.getCurrentPager();
+        assertTrue(pages.page instanceof UnderageInfoSettingPage);
+        assertTrue(pages.texts().contains("完善宝贝信息，获得精准推荐") && pages.texts().contains("1970年") && pages.texts().contains("12月"));
+        List<ImageView> marks = new java.util.ArrayList<>();
+        for (ImageView image : pages.views(ImageView.class)) {
+            if (String.valueOf(image.getViewAttr().getProp("src")).endsWith("fx_youngmode_selected.png")) marks.add(image);
+        }
+        assertEquals(true, marks.get(0).getParent().getViewAttr().getProp("visibility"));
+        marks.get(1).getParent().getParent().onFireEvent("click", null);
+        assertEquals(false, marks.get(0).getParent().getViewAttr().getProp("visibility"));
+        assertEquals(true, marks.get(1).getParent().getViewAttr().getProp("visibility"));
+
+        // the year wheel stops at the item its drag ended nearest to: 225 dp down is the sixth year
+        pages.views(ScrollerView.class).get(0).onFireEvent("dragEnd", new JsonObject2("{\"offsetY\":225}"));
+        for (TextView text : pages.views(TextView.class)) {
+            if ("1975年".equals(text.getViewAttr().getProp("text"))) assertEquals("700", text.getViewAttr().getProp("fontWeight"));
+        }
+
+        TextView submit = pages.views(TextView.class).get(pages.views(TextView.class).size() - 1);
+        assertEquals("开启个性化之旅", submit.getViewAttr().getProp("text"));
+        submit.getParent().getParent().onFireEvent("click", null);
+        ShadowLooper.idleMainLooper();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("Jalderel-KGLiveUnderageInfoSettingPage"));
     }
 }

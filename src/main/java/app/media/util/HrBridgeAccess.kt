@@ -10,7 +10,7 @@ object HrBridgeAccess {
     fun getBridgeModule(pagerId: String): HrBridgeModule =
         (ModuleRegistry.getPager(pagerId) as Pager).acquireModule("HRBridgeModule")
 
-    /** The bridge module of the page being shown, or null while none is. */
+    /** The bridge module of the page shown now, if one is shown and has it. */
     fun getDefaultBridgeModule(): HrBridgeModule? =
-        runCatching { PagerManager.getCurrentPager().getModule<HrBridgeModule>("HRBridgeModule") }.getOrNull()
+        runCatching { PagerManager.getCurrentPager() }.getOrNull()?.getModule("HRBridgeModule")
 }

@@ -63,6 +63,7 @@ open class Attr : ViewAttributes() {
     fun flexShrink(value: Float) = setProp("flexShrink", value)
     fun alignItemsCenter() = setProp("alignItems", "center")
     fun alignItemsFlexStart() = setProp("alignItems", "flex-start")
+    fun alignItemsFlexEnd() = setProp("alignItems", "flex-end")
     fun alignSelfFlexEnd() = setProp("alignSelf", "flex-end")
     fun alignSelfCenter() = setProp("alignSelf", "center")
     fun alignSelfStretch() = setProp("alignSelf", "stretch")
@@ -70,6 +71,7 @@ open class Attr : ViewAttributes() {
     fun justifyContentSpaceBetween() = setProp("justifyContent", "space-between")
     fun justifyContentCenter() = setProp("justifyContent", "center")
     fun justifyContentFlexStart() = setProp("justifyContent", "flex-start")
+    fun justifyContentFlexEnd() = setProp("justifyContent", "flex-end")
     fun allCenter() {
         alignItemsCenter()
         justifyContentCenter()
@@ -84,6 +86,10 @@ open class Attr : ViewAttributes() {
         setProp("borderRadius", "$topLeft,$topRight,$bottomLeft,$bottomRight")
     fun border(border: Border) = setProp("border", border)
     fun opacity(value: Float) = setProp("opacity", value)
+    fun zIndex(index: Int) = setProp("zIndex", index)
+    fun scale(x: Float, y: Float) = setProp("scale", "$x $y")
+    /** An image (by address) drawn as the view's background. */
+    fun backgroundImage(src: String) = setProp("backgroundImage", src)
     fun visibility(visible: Boolean) = setProp("visibility", visible)
 }
 

@@ -1,5 +1,6 @@
 // Stand-in for Tencent Kuikly's core (not served by a registry): the directives of a page's body.
-// vif adds its children while its condition holds and removes them when it stops holding; vfor,
+// vif adds its children while its condition holds and removes them when it stops holding (velse
+// while the vif before it does not hold); vfor,
 // vforIndex and vforLazy build one set of children per item of an observable list and build them
 // again when the list changes.
 package com.tencent.kuikly.core.directives
@@ -16,19 +17,25 @@ open class DirectivesView : ViewContainer<ContainerAttr, Event>() {
     override fun viewName() = "KRDirectivesView"
 }
 
-class ConditionView : DirectivesView()
+class ConditionView : DirectivesView() {
+    /** Whether the children are shown, read anew each time. */
+    internal var holds: () -> Boolean = { false }
+}
 
 class LoopDirectivesView : DirectivesView()
 
 fun ViewContainer<*, *>.vif(condition: () -> Any?, creator: ConditionView.() -> Unit) {
     addChild(ConditionView()) {
         var shown: Boolean? = null
-        addBinding(ReactiveObserver.bind {
-            val show = when (val value = condition()) {
+        holds = {
+            when (val value = condition()) {
                 is Boolean -> value
                 null -> false
                 else -> true
             }
+        }
+        addBinding(ReactiveObserver.bind {
+            val show = holds()
             if (show != shown) {
                 shown = show
                 ReactiveObserver.untracked {
@@ -38,6 +45,12 @@ fun ViewContainer<*, *>.vif(condition: () -> Any?, creator: ConditionView.() -> 
             }
         })
     }
+}
+
+/** Shows its children while the vif (or velse) added just before it does not hold. */
+fun ViewContainer<*, *>.velse(creator: ConditionView.() -> Unit) {
+    val previous = children.lastOrNull() as? ConditionView ?: throw IllegalStateException("velse must follow a vif")
+    vif({ !previous.holds() }, creator)
 }
 
 fun <T> ViewContainer<*, *>.vforIndex(itemList: () -> List<T>, creator: LoopDirectivesView.(item: T, index: Int, count: Int) -> Unit) {

@@ -21,4 +21,13 @@ class CalendarModule : Module() {
 
 class ICalendar internal constructor(private val calendar: Calendar) {
     fun timeInMillis(): Long = calendar.timeInMillis
+
+    /** The calendar's [field] (a month counts from 1). */
+    fun get(field: Field): Int = when (field) {
+        Field.YEAR -> calendar.get(Calendar.YEAR)
+        Field.MONTH -> calendar.get(Calendar.MONTH) + 1
+        Field.DAY_OF_MONTH -> calendar.get(Calendar.DAY_OF_MONTH)
+    }
+
+    enum class Field { YEAR, MONTH, DAY_OF_MONTH }
 }

@@ -23,6 +23,24 @@ class PageData(data: JsonObject2) {
     val statusBarHeight: Float = data.optDouble("statusBarHeight", 0.0).toFloat()
     val pageViewWidth: Float get() = deviceWidth
     val pageViewHeight: Float get() = deviceHeight
+
+    /** The host's platform ("platform"); this host is Android unless it says otherwise. */
+    val platform: String = data.optString("platform", "android")
+    val isIOS: Boolean get() = platform == "iOS"
+
+    /** The insets the system bars take ("safeAreaInsets": "top left bottom right"; none when absent). */
+    val safeAreaInsets: EdgeInsets = EdgeInsets.parse(data.optString("safeAreaInsets", ""))
+}
+
+/** Distances from a view's four edges. */
+class EdgeInsets(val top: Float, val left: Float, val bottom: Float, val right: Float) {
+    companion object {
+        /** "top left bottom right"; zero insets for anything else. */
+        fun parse(text: String): EdgeInsets {
+            val values = text.trim().split(" ").mapNotNull { it.toFloatOrNull() }
+            return if (values.size == 4) EdgeInsets(values[0], values[1], values[2], values[3]) else EdgeInsets(0f, 0f, 0f, 0f)
+        }
+    }
 }
 
 abstract class Pager : ViewContainer<ContainerAttr, Event>(), IPager {
