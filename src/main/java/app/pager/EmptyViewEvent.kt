@@ -1,10 +1,10 @@
 package app.pager
 
-import app.pager2.y_2
+import app.pager2.BaseCallbackHolder
 
 /**
  * Has no members. It only fills the event type parameter of EmptyView.
  */
-class EmptyViewEvent : y_2() {
+class EmptyViewEvent : BaseCallbackHolder() {
 
 }

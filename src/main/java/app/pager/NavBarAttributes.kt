@@ -1,23 +1,21 @@
 package app.pager
 
 import app.pager2.BaseComponent2
-import app.pager2.Color2
-import dispatch.ComposeDispatcher
-import observable.dispatchObservePropAnoType
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.reactive.handler.observable
 
 /**
- * Each property is observable through the dispatcher current when the instance is created. The
- * defaults are an empty title, black title color, back enabled, a fully opaque white background
- * and a back icon name.
+ * Each property is observable. The defaults are an empty title, black title color, back enabled,
+ * a fully opaque white background and a back icon name.
  */
 class NavBarAttributes: BaseComponent2() {
-    var title by dispatchObservePropAnoType(ComposeDispatcher.current(), "")
-    var titleColor by dispatchObservePropAnoType(ComposeDispatcher.current(), Color2.BLACK)
-    var backDisable by dispatchObservePropAnoType(ComposeDispatcher.current(), false)
-    var backgroundColor by dispatchObservePropAnoType(ComposeDispatcher.current(), Color2.WHITE)
+    var title by observable("")
+    var titleColor by observable(Color.BLACK)
+    var backDisable by observable(false)
+    var backgroundColor by observable(Color.WHITE)
     /**
      * Opacity is given as a fraction, with 1f meaning fully opaque.
      */
-    var backgroundOpactiy by dispatchObservePropAnoType(ComposeDispatcher.current(), 1f)
-    var backIconName by dispatchObservePropAnoType(ComposeDispatcher.current(), "leftBackArrow.png")
+    var backgroundOpactiy by observable(1f)
+    var backIconName by observable("leftBackArrow.png")
 }

@@ -1,10 +1,10 @@
 package app.pager
 
-import app.pager2.y_2
+import app.pager2.BaseCallbackHolder
 
 /**
  * Has no members. It serves only as an event type.
  */
-class PagerEvent : y_2() {
+class PagerEvent : BaseCallbackHolder() {
 
 }

@@ -11,7 +11,7 @@ class LoadingMoreAttr : BaseComponent2() {
      * The page id is stored as its decimal string form rather than as a number.
      */
     fun setPageId(pageId: Long): LoadingMoreAttr {
-        setAttribute("pageID", pageId.toString())
+        setProp("pageID", pageId.toString())
         return this
     }
 
@@ -19,17 +19,22 @@ class LoadingMoreAttr : BaseComponent2() {
      * Each setter returns this so calls can be chained in one expression.
      */
     fun setState(state: Int): LoadingMoreAttr {
-        setAttribute("state", state)
+        setProp("state", state)
         return this
     }
 
     fun setText(text: String): LoadingMoreAttr {
-        setAttribute("text", text)
+        setProp("text", text)
         return this
     }
 
     fun setTextSize(textSize: Float): LoadingMoreAttr {
-        setAttribute("textSize", textSize)
+        setProp("textSize", textSize)
+        return this
+    }
+
+    fun setEnabled(enabled: Boolean): LoadingMoreAttr {
+        setProp("enabled", enabled)
         return this
     }
 }

@@ -1,9 +1,9 @@
 package app.skin
 
 import app.pager2.BaseCallbackHolder
-import app.pager2.BaseViewDelegate
+import com.tencent.kuikly.core.base.DeclarativeBaseView
 
-class LoadingMoreView : BaseViewDelegate<LoadingMoreAttr, BaseCallbackHolder>() {
+class LoadingMoreView : DeclarativeBaseView<LoadingMoreAttr, BaseCallbackHolder>() {
 
     override fun viewName(): String {
         return "KKKGLoadingMoreView"

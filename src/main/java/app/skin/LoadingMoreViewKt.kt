@@ -1,10 +1,10 @@
 package app.skin
 
-import app.pager2.ComponentBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 
 /**
  * Registers a new LoadingMoreView on this builder and runs init to configure it.
  */
-fun ComponentBuilder<*, *>.addLoadingMoreView(init: LoadingMoreView.() -> Unit) {
-    addComponent(LoadingMoreView(), init)
+fun ViewContainer<*, *>.addLoadingMoreView(init: LoadingMoreView.() -> Unit) {
+    addChild(LoadingMoreView(), init)
 }

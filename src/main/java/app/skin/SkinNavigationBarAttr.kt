@@ -1,7 +1,7 @@
 package app.skin
 
 import app.pager2.BaseComponent2
-import app.reactive.observable
+import com.tencent.kuikly.core.reactive.handler.observable
 import app.theme.color.KinColorType
 
 class SkinNavigationBarAttr : BaseComponent2() {

@@ -1,7 +1,7 @@
 package app.skin
 
 import app.pager2.BaseComponent2
-import app.pager2.Color
+import com.tencent.kuikly.core.base.Color
 
 /**
  * Fixed colours that replace the skin-driven tint and background of the navigation bar.
