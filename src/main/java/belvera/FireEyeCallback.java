@@ -1,10 +1,17 @@
 package belvera;
 
+import android.util.Log;
+
 import com.lordaren.fireeye.crash.export.FireEyeCrashAnrPlugin;
+import com.lordaren.fireeye.lib.base.brigde.CrashDesc;
+import com.lordaren.fireeye.lib.base.brigde.CrashPublisher;
+
+import java.util.UUID;
 
 /**
  * Puts itself in front of the process's uncaught-exception handler: each crash goes to the crash
- * log through FireEyeCrashAnrPlugin, then on to the handler that was there before.
+ * log through FireEyeCrashAnrPlugin and to the fire-eye plug-ins' crash observers (CrashPublisher),
+ * then on to the handler that was there before.
  */
 public class FireEyeCallback implements Thread.UncaughtExceptionHandler {
     private static final String TAG = "FireEye";
@@ -19,6 +26,8 @@ public class FireEyeCallback implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         FireEyeCrashAnrPlugin.handleCatchException(thread, throwable, TAG, null);
+        CrashPublisher.INSTANCE.publishJavaCrash(new CrashDesc(UUID.randomUUID().toString(),
+                throwable.getClass().getName(), throwable.getMessage(), Log.getStackTraceString(throwable)));
         if (previous != null) {
             previous.uncaughtException(thread, throwable);
         }

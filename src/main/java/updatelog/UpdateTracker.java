@@ -24,4 +24,9 @@ public class UpdateTracker {
     public void onDownloadStopped() {
         log("update download stopped");
     }
+
+    /** Marks in the log where the user left the download window (closed it or sent it to the background). */
+    public void report() {
+        log("update window report");
+    }
 }

@@ -1020,6 +1020,13 @@ public final class R {
         public static int ll_felxo_webview=0x7f096004;
         public static int kg_reg_viewPager=0x7f096005;
         public static int kg_progress_bar_container=0x7f096031;
+        public static int kg_update_root_layout=0x7f0967a0;
+        public static int kg_update_progress_circle=0x7f0967a1;
+        public static int kg_update_root_margin_layout=0x7f0967a2;
+        public static int kg_update_mask_bg_view=0x7f0967a3;
+        public static int kg_update_progress_txt=0x7f0967a4;
+        public static int kg_update_close_iv=0x7f0967a5;
+        public static int kg_update_progress_error_iv=0x7f0967a6;
         public static int BE = 2131296258;
         public static int BUTT = 2131296262;
         public static int CC = 2131296264;

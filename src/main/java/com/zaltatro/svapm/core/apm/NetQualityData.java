@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.zaltatro.common.apm.netquality.AbsNetQualityData;
+
 import java.util.HashMap;
 import java.util.Map;
 

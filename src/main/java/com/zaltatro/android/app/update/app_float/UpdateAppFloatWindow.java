@@ -30,7 +30,7 @@ import com.zaltatro.android.update.float_window.UpdateInfoEntity;
 import com.zaltatro.common.dialog8.PopupDialogBuilder;
 import com.zaltatro.common.dialog8.NoopPopDialogClickListener;
 import com.zaltatro.common.utils.SystemUtils;
-import com.zaltatro.common.utils.AppInfoUtils;
+import app.throttle2.Throttle;
 import com.zaltatro.common.utils.ToastUtil;
 import com.zaltatro.common.utils.KGLog;
 import com.zaltatro.common.widget.ViewUtils;
@@ -45,6 +45,7 @@ import app.dialog2.MessageDialog;
 
 import app.AppState;
 
+import skin.ColorUtil;
 import skin.SkinManager;
 
 import app.ui.config.SkinColorKey;
@@ -53,7 +54,7 @@ import vd.SkinStateChecker;
 
 import app.popup.PopupRecordStore;
 
-import updatelog.UpdateLog;
+import updatelog.UpdateTracker;
 
 /**
  * 更新App下载进度悬浮窗，负责处理悬浮窗的UI业务
@@ -327,14 +328,14 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
         }
 
         // Clicks are throttled to one per 1000 ms. Extra clicks are logged and dropped.
-        if (!AppInfoUtils.isClickAllowed(1000L)) {
-            UpdateLog.log("UpdateAppFloatWindow 快速点击");
+        if (Throttle.isRapidTap(1000)) {
+            UpdateTracker.log("UpdateAppFloatWindow 快速点击");
             return;
         }
 
-        UpdateLog.log("UpdateAppFloatWindow  mUpdateStatus :" + mUpdateStatus + "\n" +
-                " isAvalidNetSetting:" + SystemUtils.isAvalidNetSetting(mContext) + "\n" +
-                " isOnline:" + PopupRecordStore.isOnline() + "\n" +
+        UpdateTracker.log("UpdateAppFloatWindow  mUpdateStatus :" + mUpdateStatus + "\n" +
+                " isAvalidNetSetting:" + SystemUtils.isNetworkAvailable(mContext) + "\n" +
+                " isOnline:" + PopupRecordStore.canShowPopup() + "\n" +
                 " appDownloadPath:" + appDownloadPath);
         //点击浮窗做逻辑处理
 
@@ -347,10 +348,10 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
             // On error or stop, a retry needs a usable network and online mode. Without network a
             // toast is shown; in offline mode the offline dialog opens. Only then is the
             // notification cancelled and the download started again.
-            if (!SystemUtils.isAvalidNetSetting(mContext)) {
+            if (!SystemUtils.isNetworkAvailable(mContext)) {
                 ToastUtil.showToastRes(mContext, com.zaltatro.common.R.string.no_network);
                 return;
-            } else if (!PopupRecordStore.isOnline()) {
+            } else if (!PopupRecordStore.canShowPopup()) {
                 //离线模式
                 Intent intent = new Intent(mContext, OfflineActivityDialog.class);
                 mContext.startActivity(intent);
@@ -383,7 +384,7 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
 
         if (ViewCompat.isAttachedToWindow(mUpdateFloatView)) {
 
-            if (KGLog.isDebug) {
+            if (KGLog.loggingActive) {
                 KGLog.e(TAG, "updateViewLayout  ==>  mLayoutParams.x  " + mLayoutParams.x);
             }
 
@@ -459,7 +460,7 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
 
         if (v.getId() == R.id.kg_update_close_iv) {
 
-            if (!AppInfoUtils.isClickAllowed(1000L)) {
+            if (Throttle.isRapidTap(1000)) {
                 return;
             }
 
@@ -501,13 +502,13 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
                                 return;
                             }
 
-                            if (!AppInfoUtils.isClickAllowed(500L)) {
+                            if (Throttle.isRapidTap(500)) {
                                 return;
                             }
 
                             // The negative button reports the update log and cancels the update
                             // notification, at most once per 500 ms.
-                            UpdateLog.getInstance().report();
+                            UpdateTracker.getInstance().report();
                             getUpdateAppManager().cancelNotification();
 
                         }
@@ -515,7 +516,7 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
                         @Override
                         public void onPositiveClick() {
 
-                            if (!AppInfoUtils.isClickAllowed(500L)) {
+                            if (Throttle.isRapidTap(500)) {
                                 return;
                             }
 
@@ -526,7 +527,7 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
                                 mInstallAppHandle();
 
                             } else {
-                                UpdateLog.getInstance().report();
+                                UpdateTracker.getInstance().report();
                                 ToastUtil.showToast(mContext, "后台下载中");
                             }
                         }
@@ -552,7 +553,7 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
             return;
         }
 
-        if (KGLog.isDebug) {
+        if (KGLog.loggingActive) {
             KGLog.e(TAG, "换肤更新");
         }
 
@@ -571,16 +572,16 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
         if (SkinStateChecker.isNightMode() || SkinStateChecker.isCustomBackgroundSkin()) {
             mKgUpdateMaskView.setVisibility(View.VISIBLE);
 
-            mKgUpdateCloseIv.setColorFilter(SkinManager.getInstance().getAlphaColor(SkinColorKey.BASIC_WIDGET, 0.6F));
-            mWaveProgressBar.setmFillColor(SkinManager.getInstance().getAlphaColor(SkinColorKey.COMMON_WIDGET, 0.5F));
+            mKgUpdateCloseIv.setColorFilter(ColorUtil.getReplacedAlphaColor(SkinManager.getInstance().getColor(SkinColorKey.BASIC_WIDGET), 0.6F));
+            mWaveProgressBar.setmFillColor(ColorUtil.getReplacedAlphaColor(SkinManager.getInstance().getColor(SkinColorKey.COMMON_WIDGET), 0.5F));
             mWaveProgressBar.setmWaveColor(SkinManager.getInstance().getColor(SkinColorKey.COMMON_WIDGET));
             bgDrawable.setColor(Color.WHITE);
 
         } else {
 
             mKgUpdateMaskView.setVisibility(View.INVISIBLE);
-            mKgUpdateCloseIv.setColorFilter(SkinManager.getInstance().getAlphaColor(SkinColorKey.BASIC_WIDGET, 0.6F));
-            mWaveProgressBar.setmFillColor(SkinManager.getInstance().getAlphaColor(SkinColorKey.COMMON_WIDGET, 0.5F));
+            mKgUpdateCloseIv.setColorFilter(ColorUtil.getReplacedAlphaColor(SkinManager.getInstance().getColor(SkinColorKey.BASIC_WIDGET), 0.6F));
+            mWaveProgressBar.setmFillColor(ColorUtil.getReplacedAlphaColor(SkinManager.getInstance().getColor(SkinColorKey.COMMON_WIDGET), 0.5F));
             mWaveProgressBar.setmWaveColor(SkinManager.getInstance().getColor(SkinColorKey.COMMON_WIDGET));
             bgDrawable.setColor(SkinManager.getInstance().getColor(SkinColorKey.USER_RANK));
         }
@@ -646,7 +647,7 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
         }
 
 
-        if (KGLog.isDebug) {
+        if (KGLog.loggingActive) {
             KGLog.e(TAG, "UpdateAppFloatWindow  ==>  progress:" + progress);
         }
 
@@ -657,12 +658,12 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
             if (mProgress < 0) {
                 mProgress = 0;
             } else if (mProgress > 100) {
-                UpdateLog.log("UpdateAppFloatWindow mProgress 超过100了，mProgress:" + mProgress);
+                UpdateTracker.log("UpdateAppFloatWindow mProgress 超过100了，mProgress:" + mProgress);
                 mProgress = 100;
             }
 
             if (mProgress == 100) {
-                UpdateLog.log("UpdateAppFloatWindow mProgress is 100");
+                UpdateTracker.log("UpdateAppFloatWindow mProgress is 100");
             }
 
             mWaveProgressBar.setProgress(mProgress);
@@ -675,7 +676,7 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
             return;
         }
 
-        UpdateLog.log("UpdateAppFloatWindow 下载完成  appDownloadPath:" + appDownloadPath);
+        UpdateTracker.log("UpdateAppFloatWindow 下载完成  appDownloadPath:" + appDownloadPath);
         // Completion stores the path used for installing. An empty or null path later makes
         // install show a toast instead of installing.
         this.appDownloadPath = appDownloadPath;
