@@ -30,7 +30,6 @@ import java.util.List;
 
 import res.RationaleRes;
 import res.RecordRes;
-import tips.TipsUtil;
 
 public class InputRecordButton extends TextView {
     /**
@@ -225,7 +224,7 @@ public class InputRecordButton extends TextView {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(permissions, null, 148683178532369L).isSupported) {
             return;
         }
-        TipsUtil.show("请检查录音权限");
+        ToastUtil.show("请检查录音权限");
     }
 
     private static void onPermissionGranted(List<String> permissions) {
