@@ -19,7 +19,9 @@ import com.zaltatro.page.FrameworkCallbacks;
 import com.zaltatro.pulu.collect.fragment.CollectListFragment;
 import com.zaltatro.pulu.examdetail.fragment.ExamSelnozoListFragment;
 import com.zaltatro.pulu.main.bean.ExamTextbookDetail;
+import com.zaltatro.pulu.main.entrytab.DiscoveryTabFragment;
 import com.zaltatro.pulu.main.entrytab.MineTabFragment;
+import com.zaltatro.jalderel.android.KGJalderelRenderEmbeddedFragment;
 import com.zaltatro.pulu.operndetaillist.SelnozoDetailListFragment;
 import com.zaltatro.pulu.setting.SettingMainWrapperFragment;
 import com.zaltatro.pulu.userinfo.fragment.UserInfoFragment;
@@ -94,6 +96,14 @@ public class PuluPagesTest {
         DelegateFragment upload = opened(VideoUgcFragment.class);
         upload.getView().findViewById(R.id.ll_selnozo).performClick();
         opened(SelectSelnozoFragment.class);
+    }
+
+    @Test
+    public void theDiscoveryChordEntryOpensTheChordAssistant() {
+        activity.startFragment(null, DiscoveryTabFragment.class, new Bundle(), false);
+        ShadowLooper.idleMainLooper();
+        activity.getTopPage().getView().findViewById(R.id.ll_chord_ass).performClick();
+        opened(KGJalderelRenderEmbeddedFragment.class);
     }
 
     @Test
