@@ -24,8 +24,10 @@ import com.zaltatro.android.common.delegate.DelegateActivity;
 import com.zaltatro.common.exit.ActivityHolder;
 import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.common.utils.DateFormatUtil;
+import com.zaltatro.android.common.delegate.DelegateActivity;
 import com.zaltatro.jalderel.android.KGJalderelRenderActivity;
 import com.zaltatro.jalderel.android.KGJalderelRenderEmbeddedFragment;
+import com.zaltatro.page.FrameworkCallbacks;
 import com.zaltatro.jalderel.android.KGJalderelRenderFragment;
 
 import org.junit.Before;
@@ -46,6 +48,7 @@ import java.util.Map;
 
 import app.AppState;
 import app.brilarex.JalderelNativeMgr;
+import app.framework.FrameworkConfig;
 import app.norroria.JalderelInitializer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -191,5 +194,33 @@ public class JalderelPluginsTest {
         assertEquals(1, page.getStatusBarActionType());
         module("HRBridgeModule", pageHost).call("setStatusBarStyle", "{\"style\":7}", null);
         assertEquals(2, page.getStatusBarActionType());
+    }
+
+    @Test
+    public void openJalderelOpensAnEmbeddedPageInThePageStackAndClosePageClosesItByName() {
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+        // as the boot's UIFrameworkInitTask does
+        FrameworkCallbacks.getInstance().setCallback(new FrameworkConfig());
+        PageHost stackHost = Robolectric.buildActivity(PageHost.class).setup().get();
+        // an embedded page already open underneath (the bottom page of a stack is never closed)
+        JalderelRouterInfo below = new Gson().fromJson("{\"router\":\"openPage\",\"page_name\":\"QupuMyFollowHome\"}", JalderelRouterInfo.class);
+        stackHost.startFragment(null, KGJalderelRenderEmbeddedFragment.class, KGJalderelRenderEmbeddedFragment.buildArguments(below, null), false);
+        ShadowLooper.idleMainLooper();
+        module("HRBridgeModule", stackHost).call("openJalderel",
+                "{\"router\":\"openPage\",\"page_type\":\"embedded\",\"page_name\":\"QupuRankHome\"}", null);
+        // the launcher sends the page to MediaActivity's page stack; the host stands in for it
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KGJalderelRenderEmbeddedFragment.class.getName(), started.getStringExtra("fragment_class"));
+        stackHost.startFragment(null, KGJalderelRenderEmbeddedFragment.class, started.getBundleExtra("fragment_bundle"), false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(stackHost.getTopPage() instanceof KGJalderelRenderEmbeddedFragment);
+        KGJalderelRenderEmbeddedFragment page = (KGJalderelRenderEmbeddedFragment) stackHost.getTopPage();
+        assertEquals("JalderelEmbedded-QupuRankHome", page.getArguments().getString("Params.FragmentTag"));
+
+        module("HRBridgeModule", stackHost).call("closePage",
+                "{\"page_type\":\"embedded\",\"page_name\":\"QupuRankHome\"}", null);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // the page of that name closes
+        assertTrue(!stackHost.getSupportFragmentManager().getFragments().contains(page));
     }
 }
