@@ -1,6 +1,6 @@
 package app.follow2
 
-import observable.ObservableDelegates
+import com.tencent.kuikly.core.reactive.handler.observable
 
 /**
  * Every property except userId is observable, so edits after construction notify observers.
@@ -16,25 +16,25 @@ class UserInfo2(
 ) {
 
 
-    var nickName: String by ObservableDelegates.observableSimple(nickNameValue)
+    var nickName: String by observable(nickNameValue)
 
-    var avatar: String by ObservableDelegates.observableSimple(avatarValue)
+    var avatar: String by observable(avatarValue)
 
-    var desc: String by ObservableDelegates.observableSimple(descValue)
+    var desc: String by observable(descValue)
 
 
-    var state: Int by ObservableDelegates.observableSimple(stateValue)
+    var state: Int by observable(stateValue)
 
 
     /**
      * =1：已是好友
      */
-    var isFriend: Int by ObservableDelegates.observableSimple(isFriendValue)
+    var isFriend: Int by observable(isFriendValue)
 
     /**
      * 1：当前用户已关注该用户
      */
-    var isFollow: Int by ObservableDelegates.observableSimple(isFollowValue)
+    var isFollow: Int by observable(isFollowValue)
 
 
     /**

@@ -16,7 +16,7 @@ class PickerDialogState {
     var minuteText: String = ""
     var unitText: String = ""
     var summaryText: String = ""
-    var expanded = false
+    var isExpanded = false
     /**
      * Delegated, unlike the other fields, so it is handled apart from the plain vars.
      */

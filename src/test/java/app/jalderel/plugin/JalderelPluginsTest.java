@@ -24,10 +24,12 @@ import com.zaltatro.android.common.delegate.DelegateActivity;
 import com.zaltatro.common.exit.ActivityHolder;
 import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.common.utils.DateFormatUtil;
+import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.jalderel.android.KGJalderelRenderActivity;
 import com.zaltatro.jalderel.android.KGJalderelRenderEmbeddedFragment;
 import com.zaltatro.jalderel.android.KGJalderelRenderFragment;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +103,16 @@ public class JalderelPluginsTest {
 
         assertEquals(DateFormatUtil.format(1700000000L, "yyyy-MM-dd"),
                 bridge("dateFormatter", "{\"timeStamp\":1700000000,\"format\":\"yyyy-MM-dd\"}"));
+    }
+
+    @Test
+    public void appInfoAndConfigCallsAnswerThePage() throws Exception {
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+        JSONObject info = new JSONObject(String.valueOf(bridge("getAppInfo", null)));
+        assertEquals(SystemUtils.getVersionCode(RuntimeEnvironment.getApplication()), info.getInt("version"));
+        assertEquals(android.os.Build.MODEL, info.getString("deviceType"));
+        // no key asked for: no config value
+        assertEquals("", bridge("getKGConfig", null));
     }
 
     @Test

@@ -40,6 +40,8 @@ open class Attr : ViewAttributes() {
         setProp("paddingBottom", bottom)
         setProp("paddingRight", right)
     }
+    fun paddingTop(value: Float) = setProp("paddingTop", value)
+    fun paddingLeft(value: Float) = setProp("paddingLeft", value)
 
     fun positionAbsolute() = setProp("position", "absolute")
     /** Absolute position with the given edges (NaN: an edge left unset). */
@@ -77,6 +79,8 @@ open class Attr : ViewAttributes() {
 
     fun backgroundColor(color: Color) = setProp("backgroundColor", color)
     fun backgroundColor(hexColor: Long) = backgroundColor(Color(hexColor))
+    /** An image (its url) drawn behind the view's content. */
+    fun backgroundImage(src: String) = setProp("backgroundImage", src)
     fun backgroundLinearGradient(direction: Direction, vararg colorStops: ColorStop) =
         setProp("backgroundImage", "linear-gradient($direction, ${colorStops.joinToString()})")
     fun borderRadius(radius: Float) = borderRadius(radius, radius, radius, radius)
