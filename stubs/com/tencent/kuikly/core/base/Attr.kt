@@ -92,8 +92,6 @@ open class Attr : ViewAttributes() {
     fun opacity(value: Float) = setProp("opacity", value)
     fun zIndex(index: Int) = setProp("zIndex", index)
     fun scale(x: Float, y: Float) = setProp("scale", "$x $y")
-    /** An image (by address) drawn as the view's background. */
-    fun backgroundImage(src: String) = setProp("backgroundImage", src)
     fun visibility(visible: Boolean) = setProp("visibility", visible)
 }
 
