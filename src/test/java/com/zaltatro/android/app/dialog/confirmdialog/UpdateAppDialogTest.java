@@ -16,6 +16,7 @@ import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.R;
 import com.zaltatro.common.network.NetModeControler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +67,11 @@ public class UpdateAppDialogTest {
         assertEquals(OfflineActivityDialog.class.getName(), offline.getComponent().getClassName());
         assertFalse(dialog.isFinishing());
         Robolectric.buildActivity(OfflineActivityDialog.class, offline).setup();
+    }
+
+    @After
+    public void backOnline() {
+        // the controller is a process-wide singleton: other tests expect the direct mode
+        NetModeControler.getInstance().setOfflineFlag(false);
     }
 }
