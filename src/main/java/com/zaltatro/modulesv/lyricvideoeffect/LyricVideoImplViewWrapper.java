@@ -19,7 +19,7 @@ import com.zaltatro.shortvideo.media.player.listener.OnRenderStartListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ListUtils;
+import com.zaltatro.common.utils.CollectionUtils;
 import logging.Logger;
 
 /**
@@ -208,7 +208,7 @@ public class LyricVideoImplViewWrapper implements ILyricVideoView {
         lyricParam.mFilePathList = new ArrayList<>();
         lyricParam.mFilePathList.add(lyricPicturePath);
         // Unlike saveVideo, a null or empty extra list is allowed here.
-        if (!ListUtils.isEmpty(picturePaths)) {
+        if (!CollectionUtils.isEmpty(picturePaths)) {
             lyricParam.mFilePathList.addAll(picturePaths);
         }
         lyricParam.mFrameRate = 24;

@@ -18,7 +18,7 @@ import android.util.Log;
 import com.zaltatro.shortvideo.media.EglCore;
 import com.zaltatro.shortvideo.media.api.record.GLTextureView;
 import com.zaltatro.shortvideo.media.effect.templateadapter.OnTemplateStateListener;
-import com.zaltatro.shortvideo.media.utils.OpenGLUtils;
+import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

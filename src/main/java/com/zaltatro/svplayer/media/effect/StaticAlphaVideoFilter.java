@@ -2,6 +2,7 @@ package com.zaltatro.svplayer.media.effect;
 
 import android.opengl.GLES20;
 
+import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.svplayer.media.common.MediaData;
 import com.zaltatro.svplayer.media.effect.sphere.ShaderProgram;
@@ -208,7 +209,8 @@ public class StaticAlphaVideoFilter extends BaseFilter {
             if (mAlphaBitmapTextureID != -1) {
                 GLES20.glDeleteTextures(1, new int[]{mAlphaBitmapTextureID}, 0);
             }
-            mAlphaBitmapTextureID = OpenGlUtils.loadTexture(staticAlphaVideoParam.mAlphaBitmap, -1,false);
+            TextureInfo alphaTexture = new TextureInfo();
+            mAlphaBitmapTextureID = OpenGlUtils.loadTexture(staticAlphaVideoParam.mAlphaBitmap, alphaTexture, false) ? alphaTexture.mTextureID : -1;
             mAlphaChannelIndex = staticAlphaVideoParam.mAlphaChannel;
         }
     }

@@ -1,5 +1,7 @@
 package com.zaltatro.shortvideo.media.player.codec;
 
+import android.media.MediaFormat;
+
 import com.zaltatro.shortvideo.media.log.SVLog;
 import com.zaltatro.shortvideo.media.visualizer.IAudioVisualizerPlayer;
 import com.zaltatro.shortvideo.media.visualizer.KGSvVisualizer;
@@ -14,9 +16,27 @@ public class AudioPlayback extends com.zaltatro.svplayer.media.player.codec.Audi
     private static final String TAG = "EditAudioPlayback";
     private final IAudioVisualizerPlayer mVisualizerPlayer;
     private KGSvVisualizer mVisualizer;
+    private volatile boolean mInitialized;
 
     public AudioPlayback(IAudioVisualizerPlayer visualizerPlayer) {
         mVisualizerPlayer = visualizerPlayer;
+    }
+
+    @Override
+    public void init(MediaFormat format) {
+        super.init(format);
+        mInitialized = true;
+    }
+
+    /** Whether a format has been given, so the track exists. */
+    public boolean isInitialized() {
+        return mInitialized;
+    }
+
+    @Override
+    public void stopAndRelease() {
+        super.stopAndRelease();
+        mInitialized = false;
     }
 
     /** level -5 mutes, 0 plays as recorded; levels above 0 stay at full volume. */
@@ -27,7 +47,7 @@ public class AudioPlayback extends com.zaltatro.svplayer.media.player.codec.Audi
     @Override
     public void write(ByteBuffer data, long ptsUs) {
         KGSvVisualizer visualizer = mVisualizer;
-        if (visualizer != null && data != null && mVisualizerPlayer.isPlaying()) {
+        if (visualizer != null && data != null && mVisualizerPlayer != null && mVisualizerPlayer.isPlaying()) {
             ByteBuffer copy = data.duplicate();
             byte[] pcm = new byte[copy.remaining()];
             copy.get(pcm);
