@@ -14,6 +14,7 @@ import com.zaltatro.android.common.delegate.DelegateActivity;
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.R;
 import com.zaltatro.common.base.KGInputEditText;
+import com.zaltatro.common.network.NetModeControler;
 import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.pulu.setting.SettingMainFragment;
 
@@ -54,6 +55,8 @@ public class UserProfileEditActivityTest {
         SkinManager.getInstance().init();
         // as the boot's UIFrameworkInitTask does
         FrameworkCallbacks.getInstance().setCallback(new FrameworkConfig());
+        // online (direct) mode, which the commit needs; the mode is app-wide and other tests turn it off
+        NetModeControler.getInstance().setOfflineFlag(false);
     }
 
     @Test
