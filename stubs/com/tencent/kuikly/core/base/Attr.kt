@@ -81,8 +81,6 @@ open class Attr : ViewAttributes() {
 
     fun backgroundColor(color: Color) = setProp("backgroundColor", color)
     fun backgroundColor(hexColor: Long) = backgroundColor(Color(hexColor))
-    /** An image (its url) drawn behind the view's content. */
-    fun backgroundImage(src: String) = setProp("backgroundImage", src)
     fun backgroundLinearGradient(direction: Direction, vararg colorStops: ColorStop) =
         setProp("backgroundImage", "linear-gradient($direction, ${colorStops.joinToString()})")
     fun borderRadius(radius: Float) = borderRadius(radius, radius, radius, radius)
