@@ -81,6 +81,8 @@ open class Attr : ViewAttributes() {
 
     fun backgroundColor(color: Color) = setProp("backgroundColor", color)
     fun backgroundColor(hexColor: Long) = backgroundColor(Color(hexColor))
+    /** An image (its url) drawn behind the view's content. */
+    fun backgroundImage(src: String) = setProp("backgroundImage", src)
     fun backgroundLinearGradient(direction: Direction, vararg colorStops: ColorStop) =
         setProp("backgroundImage", "linear-gradient($direction, ${colorStops.joinToString()})")
     fun borderRadius(radius: Float) = borderRadius(radius, radius, radius, radius)
@@ -90,8 +92,6 @@ open class Attr : ViewAttributes() {
     fun opacity(value: Float) = setProp("opacity", value)
     fun zIndex(index: Int) = setProp("zIndex", index)
     fun scale(x: Float, y: Float) = setProp("scale", "$x $y")
-    /** An image (by address) drawn as the view's background. */
-    fun backgroundImage(src: String) = setProp("backgroundImage", src)
     fun visibility(visible: Boolean) = setProp("visibility", visible)
 }
 
