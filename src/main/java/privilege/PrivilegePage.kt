@@ -4,28 +4,27 @@ import com.zaltatro.jalderel.base.module.NetworkModule
 import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import app.minutepicker.PickerDialogState
-import core.Color
-import app.pager2.ComponentBuilder
-import app.pager2.Vec2
+import app.minutepicker.PrivilegeCard
+import app.solrolin.AnalyticsLogger
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ViewBuilder
 import dialog.BasePager
-import directives.vforIndex
-import directives.vif
+import com.tencent.kuikly.core.directives.vforIndex
+import com.tencent.kuikly.core.directives.vif
 import app.page.PageUrl
-import json.JsonArray
-import json.JsonObject
+import app.json.JsonArray2
+import app.json.JsonObject2
 import app.jalderel.module.HrBridgeModule
 import app.jalderel.module.UserModule
 import network.HttpMethod
 import network.NetworkInfo2
-import observer.ComposeDispatcher
-import reactive.observable
-import reactive.observableList
-import registry.ModuleRegistry
-import views.ActivityIndicator
-import views.Image
-import views.Scroller
-import views.Text
-import views.View
+import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.reactive.handler.observableList
+import com.tencent.kuikly.core.views.ActivityIndicator
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.Scroller
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
 
 /**
  * Bottom sheet that lists the user's privileges as PrivilegeCard items; the list is fetched again
@@ -35,25 +34,25 @@ class PrivilegePage : BasePager() {
 
     private var stdKid                          = 0L
     private var stdRid                          = 0
-    private var useCheckStyle: JsonObject?      = null
-    private val privileges: ObservableList<PickerDialogState> by observableList(ComposeDispatcher.current())
-    private var isLoading                       by observable(ComposeDispatcher.current(), false)
-    private var isLoadSuccess                   by observable(ComposeDispatcher.current(), true)
+    private var useCheckStyle: JsonObject2?     = null
+    private val privileges: ObservableList<PickerDialogState> by observableList()
+    private var isLoading                       by observable(false)
+    private var isLoadSuccess                   by observable(true)
     /**
      * Privilege ids listed here are left out of the list; filled once in onCreatePager.
      */
     private var privilegeIds: MutableSet<Int>   = mutableSetOf<Int>()
-    private var bg                              by observable(ComposeDispatcher.current(), "")
+    private var bg                              by observable("")
 
     /**
      * 上报特权点击事件
      */
     private fun reportPrivilegeClick(privilegeId: Int, isCheck: Boolean, jumpLink: String, remainQuota: String) {
         KLog.d("KGLiveMPrivilegePage", "callNative privilegeId: $privilegeId, isCheck: $isCheck, jumpLink: $jumpLink")
-        val map = JsonObject()
+        val map = JsonObject2()
         map.putString("method", "privilege_click")
         map.putInt("privilege_id", privilegeId)
-        map.putBoolean("is_check", isCheck)
+        map.put("is_check", isCheck)
         map.putString("jump_link", jumpLink)
         map.putString("remain_quota", remainQuota)
         AnalyticsLogger.logMPrivilege(map)
@@ -64,7 +63,7 @@ class PrivilegePage : BasePager() {
      */
     private fun reportEmptyPrivilege() {
         KLog.d("KGLiveMPrivilegePage", "callNativeWithNullOrEmptyPrivilege")
-        val map = JsonObject()
+        val map = JsonObject2()
         map.putString("method", "privilege_null")
         AnalyticsLogger.logMPrivilege(map)
     }
@@ -74,12 +73,12 @@ class PrivilegePage : BasePager() {
      */
     private fun openStarClub() {
         KLog.d("KGLiveMPrivilegePage", "gotoStarClub")
-        val map = JsonObject()
+        val map = JsonObject2()
         map.putString("method", "go_star_diamond_club")
         AnalyticsLogger.logMPrivilege(map)
     }
 
-    private fun parsePrivilegeList(list: JsonArray?) {
+    private fun parsePrivilegeList(list: JsonArray2?) {
         if(list == null) {
             reportEmptyPrivilege()
             return
@@ -88,7 +87,7 @@ class PrivilegePage : BasePager() {
         val size = list.length()
         // An empty array is reported like a missing one and returns before the clear, so the
         // current cards stay.
-        if(list.toList().isEmpty()) {
+        if(list.length() == 0) {
             reportEmptyPrivilege()
             return
         } else {
@@ -138,13 +137,13 @@ class PrivilegePage : BasePager() {
     /**
      * 初始化
      */
-    override fun onCreatePager(pagerId: String, pageData: JsonObject) {
+    override fun onCreatePager(pagerId: String, pageData: JsonObject2) {
         super.onCreatePager(pagerId, pageData)
         // Without page params, std_kid, std_rid, the excluded ids and the background all keep
         // their defaults.
-        val contextParams = getPageInfo()?.getParams() ?: return
+        val contextParams = pageInfo?.params ?: return
         stdRid = contextParams.getInt("std_rid")
-        stdKid = contextParams.getLong("std_kid")
+        stdKid = contextParams.getLong("std_kid") ?: 0L
         useCheckStyle = contextParams.optJsonObject("use.check.style.privilege")
         // Missing keys add 0, so the set always holds 0 as well as any configured ids.
         privilegeIds.add(contextParams.optInt("fx_liveroom_super_headLine_enable", 0))
@@ -158,20 +157,20 @@ class PrivilegePage : BasePager() {
     /**
      * 页面可见
      */
-    override fun onPageDidAppear() {
-        super.onPageDidAppear()
+    override fun pageDidAppear() {
+        super.pageDidAppear()
         KLog.d("KGLiveMPrivilegePage", "pageDidAppear")
         // Runs on every appearance, not only the first, so returning to the page reloads the list.
         fetchPrivileges()
     }
 
-    override fun onPageDidDisappear() {
-        super.onPageDidDisappear()
+    override fun pageDidDisappear() {
+        super.pageDidDisappear()
         KLog.d("KGLiveMPrivilegePage", "pageDidDisappear")
     }
 
-    override fun createContent(): ComponentBuilder<*,*>.() -> Unit {
-        KLog.d("KGLiveMPrivilegePage", "width: ${pageSize().width}, height: ${pageSize().height}")
+    override fun body(): ViewBuilder {
+        KLog.d("KGLiveMPrivilegePage", "width: ${pagerData.pageViewWidth}, height: ${pagerData.pageViewHeight}")
         return {
             View {
                 attr {
@@ -179,7 +178,7 @@ class PrivilegePage : BasePager() {
                 }
                 event {
                     click {
-                        dismiss()
+                        closePage()
                     }
                 }
                 // 收口点击时间，防穿透
@@ -198,7 +197,7 @@ class PrivilegePage : BasePager() {
                     }
                     View {
                         attr {
-                            width(pageSize().width)
+                            width(pagerData.pageViewWidth)
                             height(240f)
                             borderRadius(15f, 15f, 0f, 0f)
                             paddingLeft(15f)
@@ -209,7 +208,7 @@ class PrivilegePage : BasePager() {
 
                         Image {
                             attr {
-                                width(pageSize().width)
+                                width(pagerData.pageViewWidth)
                                 height(240f)
                                 positionAbsolute()
                                 top(0f)
@@ -217,7 +216,7 @@ class PrivilegePage : BasePager() {
                                 resizeCover()
                                 KLog.d("KGLiveMPrivilegePage", "body: $bg")
                                 src(bg)
-                                placeholderSrc(PageUrl.resolve("fx_m_privilege_bg.png").resolve(appScheme()))
+                                placeholderSrc(PageUrl.fromPath("fx_m_privilege_bg.png").resolve(pagerId))
                             }
                         }
 
@@ -225,7 +224,7 @@ class PrivilegePage : BasePager() {
                             attr {
                                 flexDirectionRow()
                                 justifyContentSpaceBetween()
-                                width(pageSize().width - 30f)
+                                width(pagerData.pageViewWidth - 30f)
                             }
                             View {
                                 attr {
@@ -234,7 +233,7 @@ class PrivilegePage : BasePager() {
                                 Image {
                                     attr {
                                         flexDirectionRow()
-                                        src(PageUrl.resolve("fx_m_privilege_title.png").resolve(appScheme()))
+                                        src(PageUrl.fromPath("fx_m_privilege_title.png").resolve(pagerId))
                                         size(85f, 17f)
                                     }
                                 }
@@ -260,7 +259,7 @@ class PrivilegePage : BasePager() {
                                         size(80f, 24f)
                                         allCenter()
                                         backgroundColor(Color(1095568982015L))
-                                        cornerRadius(11.5f)
+                                        borderRadius(11.5f)
                                         marginLeft(10f)
                                     }
                                     Text {
@@ -280,12 +279,12 @@ class PrivilegePage : BasePager() {
                                 }
                                 Image {
                                     attr {
-                                        src(PageUrl.resolve("fx_m_icon_close.png"))
+                                        src(PageUrl.fromPath("fx_m_icon_close.png").resolve(pagerId))
                                         size(22f, 22f)
                                     }
                                     event {
                                         click {
-                                            dismiss()
+                                            closePage()
                                         }
                                     }
                                 }
@@ -297,13 +296,13 @@ class PrivilegePage : BasePager() {
                         vif({ isLoading }) {
                             View {
                                 attr {
-                                    width(pageSize().width)
+                                    width(pagerData.pageViewWidth)
                                     height(188f)
                                     allCenter()
                                 }
                                 ActivityIndicator {
                                     attr {
-                                        scale(Vec2(2f, 2f))
+                                        scale(2f, 2f)
                                     }
                                 }
                                 Text {
@@ -319,7 +318,7 @@ class PrivilegePage : BasePager() {
                         vif({ !isLoadSuccess }) {
                             View {
                                 attr {
-                                    width(pageSize().width)
+                                    width(pagerData.pageViewWidth)
                                     height(188f)
                                     allCenter()
                                 }
@@ -346,7 +345,7 @@ class PrivilegePage : BasePager() {
                                     flexDirectionRow()
                                     marginTop(18f)
                                     attachScrollWhenInit(false)
-                                    width(pageSize().width - 30f)
+                                    width(pagerData.pageViewWidth - 30f)
                                     height(171f)
                                 }
                                 vforIndex({ privileges }) { item, _, _ ->
@@ -375,12 +374,12 @@ class PrivilegePage : BasePager() {
             // blocks below use this pair.
             isLoadSuccess = true
             //request
-            val hrBridgeModule = ModuleRegistry.modules().findModule("HRBridgeModule") as HrBridgeModule?
+            val hrBridgeModule = getModule("HRBridgeModule") as HrBridgeModule?
             KLog.d("KGLiveMPrivilegePage", hrBridgeModule?.toString() ?: "")
 
             // 有桥接参数时用用户模块中的 kugouID 覆盖 std_kid
             val params = hrBridgeModule?.getAppInfo()?.also { appInfo ->
-                val userInfoModule = ModuleRegistry.modules().findModule("KKUserModule") as UserModule?
+                val userInfoModule = getModule("KKUserModule") as UserModule?
                 userInfoModule?.getUserInfo()?.also {
                     // With bridge info present, std_kid comes from the user module's kugouID, 0 if
                     // it is missing; std_rid is added only when user info exists.
@@ -390,30 +389,30 @@ class PrivilegePage : BasePager() {
             } ?: run {
                 // Fallback body when there is no bridge module or it gives no app info, using the
                 // values read in onCreatePager.
-                JsonObject().apply {
+                JsonObject2().apply {
                     KLog.d("KGLiveMPrivilegePage", "std_kid： $stdKid std_rid, $stdRid")
                     putLong("std_kid", stdKid)
                     putInt("std_rid", stdRid)
                 }
             }
 
-            val networkModule = ModuleRegistry.modules().findModule("KKNetworkModule") as NetworkModule?
+            val networkModule = getModule("KKNetworkModule") as NetworkModule?
             val networkInfo = NetworkInfo2(
-                id = "fx.m.privilege",
+                module = "fx.m.privilege",
                 url = "https://service.example/platform/user/member/privilegeAssertList",
-                method = HttpMethod.POST,
-                featureName = "show.fx.user.member.privilegeAssertList",
-                bodyJsonStr = params.toString()
+                httpType = HttpMethod.POST,
+                method = "show.fx.user.member.privilegeAssertList",
+                params = params.toString()
             )
 
             // Both paths below call this object directly; it is not passed to the network module.
-            val networkCallback = object : NetworkModule.NetworkCallback<JsonObject>() {
+            val networkCallback = object : NetworkModule.NetworkCallback<JsonObject2>() {
                 override fun onFailure(errorType: Int?, msg: String?) {
                     isLoadSuccess = false
                     KLog.d("KGLiveMPrivilegePage", "$errorType$msg")
                 }
 
-                override fun onSuccess(data: JsonObject?) {
+                override fun onSuccess(data: JsonObject2?) {
                     KLog.d("KGLiveMPrivilegePage", "success： object $data")
                     data?.also {
                         // A response without list leaves loading off and success on, so the

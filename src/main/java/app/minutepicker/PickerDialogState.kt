@@ -1,6 +1,7 @@
 package app.minutepicker
 
-import app.pager2.u_2
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.reactive.handler.observable
 
 /**
  * Plain holder of picker texts and flags; every string starts out empty.
@@ -15,11 +16,11 @@ class PickerDialogState {
     var minuteText: String = ""
     var unitText: String = ""
     var summaryText: String = ""
-    var expanded = false
+    var isExpanded = false
     /**
      * Delegated, unlike the other fields, so it is handled apart from the plain vars.
      */
-    var isChecked: Boolean by p20.a_2.b(false)
+    var isChecked: Boolean by observable(false)
     var onConfirm: (() -> Unit)? = null
-    var color: u_2 = u_2(0xFF000000L)
+    var color: Color = Color(0xFF000000L)
 }

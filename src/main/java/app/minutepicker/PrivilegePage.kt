@@ -1,60 +1,59 @@
 package app.minutepicker
 
 import app.page.PageUrl
-import app.pager2.BaseCallbackHolder
-import app.pager2.BasePicker
-import app.pager2.Color2
-import app.pager2.ColorStop
-import app.pager2.ComponentBuilder
-import app.pager2.GradientDirection
-import styles.backgroundImage
-import views.AttrScope
-import views.Image
-import views.ImageAttr
-import views.ImageBuilder
-import views.Text
-import views.TextAttr
-import views.TextBuilder
-import views.View
-import views.ViewBuilder
-import views.ViewEvent2
+import com.tencent.kuikly.core.base.Attr
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ColorStop
+import com.tencent.kuikly.core.base.ComposeEvent
+import com.tencent.kuikly.core.base.ComposeView
+import com.tencent.kuikly.core.base.Direction
+import com.tencent.kuikly.core.base.Event
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.ImageAttr
+import com.tencent.kuikly.core.views.ImageView
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.kuikly.core.views.TextView
+import com.tencent.kuikly.core.views.View
 
 /**
  * Tile showing a badge, a price toggle and a summary line, all driven by one PickerDialogState.
  */
-class PrivilegePage : BasePicker<PrivilegePageState, BaseCallbackHolder>() {
+class PrivilegePage : ComposeView<PrivilegePageState, ComposeEvent>() {
 
-    companion object
+    companion object {}
 
-    override fun createState() = PrivilegePageState()
+    override fun createAttr(): PrivilegePageState = PrivilegePageState()
 
-    override fun createCallbackHolder() = BaseCallbackHolder()
+    override fun createEvent(): ComposeEvent = ComposeEvent()
 
-    override fun buildContent(): ComponentBuilder<*, *>.() -> Unit {
+    override fun body(): ViewBuilder {
         // The holder is read once, when the content builder is created.
-        val holder = currentState().holder
+        val holder = getViewAttr().holder
         return { buildRoot(holder) }
     }
 
-    private fun ComponentBuilder<*, *>.buildRoot(holder: PickerDialogState) {
+    private fun ViewContainer<*, *>.buildRoot(holder: PickerDialogState) {
         View { buildContainer(holder) }
     }
 
-    private fun ViewBuilder.buildContainer(holder: PickerDialogState) {
+    private fun ViewContainer<*, *>.buildContainer(holder: PickerDialogState) {
         attr { styleContainer() }
         View { buildCard(holder) }
         Text { buildTitleText(holder) }
     }
 
-    private fun AttrScope.styleContainer() {
+    private fun Attr.styleContainer() {
         width(90F)
         height(145.5F)
         marginTop(10f)
         flexDirectionColumn()
-        backgroundColor(Color2.defaultBackground())
+        backgroundColor(Color.TRANSPARENT)
     }
 
-    private fun ViewBuilder.buildCard(holder: PickerDialogState) {
+    private fun ViewContainer<*, *>.buildCard(holder: PickerDialogState) {
         attr { styleBadge(holder) }
         Image { buildLevelImage(holder) }
         Text { buildLevelText(holder) }
@@ -62,7 +61,7 @@ class PrivilegePage : BasePicker<PrivilegePageState, BaseCallbackHolder>() {
         View { buildToggle(holder) }
     }
 
-    private fun AttrScope.styleBadge(holder: PickerDialogState) {
+    private fun Attr.styleBadge(holder: PickerDialogState) {
         width(90f)
         height(110f)
         paddingTop(8f)
@@ -74,19 +73,19 @@ class PrivilegePage : BasePicker<PrivilegePageState, BaseCallbackHolder>() {
         } else {
             "fx_m_privilege_unselect.png"
         }
-        backgroundImage(PageUrl[url].toUrl(pageId()).toString())
+        backgroundImage(PageUrl.fromPath(url).resolve(pagerId))
         alignItemsCenter()
         justifyContentCenter()
     }
 
 
-    private fun ViewBuilder.buildToggle(holder: PickerDialogState) {
+    private fun ViewContainer<*, *>.buildToggle(holder: PickerDialogState) {
         attr { styleGradientTag() }
         event { bindClick(holder) }
         Text { buildPriceText(holder) }
     }
 
-    private fun ViewEvent2.bindClick(holder: PickerDialogState) {
+    private fun Event.bindClick(holder: PickerDialogState) {
         click { onToggleClicked(holder) }
     }
 
@@ -103,7 +102,7 @@ class PrivilegePage : BasePicker<PrivilegePageState, BaseCallbackHolder>() {
         holder.onConfirm?.invoke()
     }
 
-    private fun TextBuilder.buildPriceText(holder: PickerDialogState) {
+    private fun TextView.buildPriceText(holder: PickerDialogState) {
         attr { stylePriceText(holder) }
     }
 
@@ -116,7 +115,7 @@ class PrivilegePage : BasePicker<PrivilegePageState, BaseCallbackHolder>() {
         fontSize(10f)
     }
 
-    private fun AttrScope.styleGradientTag() {
+    private fun Attr.styleGradientTag() {
         // Pinned 7.5 from the right of the 90-wide badge, the 75-wide tag spans x 7.5 to 82.5.
         size(75f, 20f)
         positionAbsolute()
@@ -127,25 +126,25 @@ class PrivilegePage : BasePicker<PrivilegePageState, BaseCallbackHolder>() {
         borderRadius(4f)
         // Fades top to bottom from opaque white to an opaque peach tone.
         backgroundLinearGradient(
-            GradientDirection.TO_BOTTOM,
-            ColorStop(Color2(0xFFFFFFFF), 0f),
-            ColorStop(Color2(0xFFFFC6A9), 1f),
+            Direction.TO_BOTTOM,
+            ColorStop(Color(0xFFFFFFFF), 0f),
+            ColorStop(Color(0xFFFFC6A9), 1f),
         )
     }
 
-    private fun ImageBuilder.buildLevelImage(holder: PickerDialogState) {
+    private fun ImageView.buildLevelImage(holder: PickerDialogState) {
         attr { styleLevelImage(holder) }
     }
 
     private fun ImageAttr.styleLevelImage(holder: PickerDialogState) {
         size(25f, 14f)
-        b(holder.cancelText)
-        // Shown until the image given to b loads.
-        placeholder(PageUrl["fx_m_privilege_level_5.png"].toUrl(pageId()))
+        src(holder.cancelText)
+        // Shown until the image given to src loads.
+        placeholderSrc(PageUrl.fromPath("fx_m_privilege_level_5.png").resolve(pagerId))
         alignSelfCenter()
     }
 
-    private fun TextBuilder.buildLevelText(holder: PickerDialogState) {
+    private fun TextView.buildLevelText(holder: PickerDialogState) {
         attr { styleLevelText(holder) }
     }
 
@@ -153,22 +152,22 @@ class PrivilegePage : BasePicker<PrivilegePageState, BaseCallbackHolder>() {
         fontSize(13f)
         alignSelfCenter()
         marginLeft(5f)
-        color(Color2.defaultText())
+        color(Color.WHITE)
         text(holder.title)
     }
 
-    private fun TextBuilder.buildSubtitleText(holder: PickerDialogState) {
+    private fun TextView.buildSubtitleText(holder: PickerDialogState) {
         attr { styleSubtitleText(holder) }
     }
 
     private fun TextAttr.styleSubtitleText(holder: PickerDialogState) {
         fontSize(10f)
         // 0xB2 alpha is about 70% opacity white.
-        color(Color2(0xB2FFFFFF))
+        color(Color(0xB2FFFFFF))
         text(holder.subtitle)
     }
 
-    private fun TextBuilder.buildTitleText(holder: PickerDialogState) {
+    private fun TextView.buildTitleText(holder: PickerDialogState) {
         attr { styleTitleText(holder) }
     }
 
@@ -176,11 +175,16 @@ class PrivilegePage : BasePicker<PrivilegePageState, BaseCallbackHolder>() {
         marginLeft(7.5f)
         fontSize(10f)
         // 0x80 alpha is about 50% opacity white.
-        color(Color2(0x80FFFFFF))
+        color(Color(0x80FFFFFF))
         textAlignCenter()
         width(75f)
         height(28f)
         text(holder.summaryText)
     }
 
+}
+
+/** Adds a privilege card (this tile, for one privilege) as a child and applies init to it. */
+fun ViewContainer<*, *>.PrivilegeCard(init: PrivilegePage.() -> Unit) {
+    addChild(PrivilegePage(), init)
 }

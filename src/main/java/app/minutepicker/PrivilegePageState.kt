@@ -1,11 +1,11 @@
 package app.minutepicker
 
-import app.pager2.BaseComponent2
+import com.tencent.kuikly.core.base.ComposeAttr
 
-class PrivilegePageState : BaseComponent2() {
+class PrivilegePageState : ComposeAttr() {
 
     /**
-     * Must be assigned before buildContent runs, or reading it throws.
+     * Must be assigned before body runs, or reading it throws.
      */
     lateinit var holder: PickerDialogState
 

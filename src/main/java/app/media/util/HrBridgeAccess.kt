@@ -1,6 +1,7 @@
 package app.media.util
 
 import app.jalderel.module.HrBridgeModule
+import com.tencent.kuikly.core.manager.PagerManager
 import com.tencent.kuikly.core.pager.Pager
 import registry.ModuleRegistry
 
@@ -8,4 +9,8 @@ import registry.ModuleRegistry
 object HrBridgeAccess {
     fun getBridgeModule(pagerId: String): HrBridgeModule =
         (ModuleRegistry.getPager(pagerId) as Pager).acquireModule("HRBridgeModule")
+
+    /** The bridge module of the page shown now, if one is shown and has it. */
+    fun getDefaultBridgeModule(): HrBridgeModule? =
+        runCatching { PagerManager.getCurrentPager() }.getOrNull()?.getModule("HRBridgeModule")
 }

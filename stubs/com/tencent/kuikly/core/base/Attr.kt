@@ -37,6 +37,10 @@ open class Attr : ViewAttributes() {
         setProp("paddingBottom", bottom)
         setProp("paddingRight", right)
     }
+    fun paddingTop(value: Float) = setProp("paddingTop", value)
+    fun paddingLeft(value: Float) = setProp("paddingLeft", value)
+    fun paddingBottom(value: Float) = setProp("paddingBottom", value)
+    fun paddingRight(value: Float) = setProp("paddingRight", value)
 
     fun positionAbsolute() = setProp("position", "absolute")
     /** Absolute position with the given edges (NaN: an edge left unset). */
@@ -60,12 +64,14 @@ open class Attr : ViewAttributes() {
     fun flexShrink(value: Float) = setProp("flexShrink", value)
     fun alignItemsCenter() = setProp("alignItems", "center")
     fun alignItemsFlexStart() = setProp("alignItems", "flex-start")
+    fun alignItemsFlexEnd() = setProp("alignItems", "flex-end")
     fun alignSelfFlexEnd() = setProp("alignSelf", "flex-end")
     fun alignSelfCenter() = setProp("alignSelf", "center")
     fun alignSelfStretch() = setProp("alignSelf", "stretch")
     fun justifyContentSpaceBetween() = setProp("justifyContent", "space-between")
     fun justifyContentCenter() = setProp("justifyContent", "center")
     fun justifyContentFlexStart() = setProp("justifyContent", "flex-start")
+    fun justifyContentFlexEnd() = setProp("justifyContent", "flex-end")
     fun allCenter() {
         alignItemsCenter()
         justifyContentCenter()
@@ -80,6 +86,10 @@ open class Attr : ViewAttributes() {
         setProp("borderRadius", "$topLeft,$topRight,$bottomLeft,$bottomRight")
     fun border(border: Border) = setProp("border", border)
     fun opacity(value: Float) = setProp("opacity", value)
+    fun zIndex(index: Int) = setProp("zIndex", index)
+    fun scale(x: Float, y: Float) = setProp("scale", "$x $y")
+    /** An image (by address) drawn as the view's background. */
+    fun backgroundImage(src: String) = setProp("backgroundImage", src)
     fun visibility(visible: Boolean) = setProp("visibility", visible)
 }
 

@@ -1,5 +1,5 @@
 // Stand-in for Tencent Kuikly's core (not served by a registry): the plain views a page's body()
-// declares (View, Text, Image, List, WaterfallList), each a node holding its attributes and event
+// declares (View, Text, Image, List, WaterfallList, Scroller, ActivityIndicator), each a node holding its attributes and event
 // handlers. Only the members the app's pages call; nothing is laid out or drawn.
 package com.tencent.kuikly.core.views
 
@@ -66,6 +66,8 @@ open class ListAttr : ContainerAttr() {
     fun scrollEnable(enable: Boolean) = setProp("scrollEnabled", enable)
     fun bouncesEnable(enable: Boolean) = setProp("bouncesEnable", enable)
     fun flexDirectionHorizontal() = flexDirectionRow()
+    /** Whether the scroll position is taken up as soon as the list is built. */
+    fun attachScrollWhenInit(attach: Boolean) = setProp("attachScrollWhenInit", attach)
 }
 
 open class ListView<A : ListAttr, E : Event> : ViewContainer<A, E>() {
@@ -92,3 +94,21 @@ class WaterfallListView : ListView<WaterfallListAttr, Event>() {
 }
 
 fun ViewContainer<*, *>.WaterfallList(init: WaterfallListView.() -> Unit) = addChild(WaterfallListView(), init)
+
+/** A scrolling container (a list without item reuse). */
+class ScrollerView : ListView<ListAttr, Event>() {
+    override fun createAttr() = ListAttr()
+    override fun createEvent() = Event()
+    override fun viewName() = "KRScrollView"
+}
+
+fun ViewContainer<*, *>.Scroller(init: ScrollerView.() -> Unit) = addChild(ScrollerView(), init)
+
+/** The spinning loading indicator. */
+class ActivityIndicatorView : DeclarativeBaseView<Attr, Event>() {
+    override fun createAttr() = Attr()
+    override fun createEvent() = Event()
+    override fun viewName() = "KRActivityIndicatorView"
+}
+
+fun ViewContainer<*, *>.ActivityIndicator(init: ActivityIndicatorView.() -> Unit) = addChild(ActivityIndicatorView(), init)

@@ -31,7 +31,12 @@ class NetworkModule : Module() {
         )
     }
 
-    interface NetworkCallback<T>
+    /** The outcome of a request as a page reads it: its data, or an error type and message. */
+    abstract class NetworkCallback<T> {
+        abstract fun onSuccess(data: T?)
+
+        abstract fun onFailure(errorType: Int?, msg: String?)
+    }
 
     companion object
 }
