@@ -1,11 +1,11 @@
 package app.minutepicker
 
 import app.page.PageUrl
-import com.tencent.kuikly.core.base.Attr
+import app.pager2.BaseCallbackHolder
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ColorStop
-import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ComposeView
+import com.tencent.kuikly.core.base.ContainerAttr
 import com.tencent.kuikly.core.base.Direction
 import com.tencent.kuikly.core.base.Event
 import com.tencent.kuikly.core.base.ViewBuilder
@@ -17,17 +17,18 @@ import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.kuikly.core.views.TextView
 import com.tencent.kuikly.core.views.View
+import com.tencent.kuikly.core.views.ViewView
 
 /**
  * Tile showing a badge, a price toggle and a summary line, all driven by one PickerDialogState.
  */
-class PrivilegePage : ComposeView<PrivilegePageState, ComposeEvent>() {
+class PrivilegePage : ComposeView<PrivilegePageState, BaseCallbackHolder>() {
 
     companion object {}
 
-    override fun createAttr(): PrivilegePageState = PrivilegePageState()
+    override fun createAttr() = PrivilegePageState()
 
-    override fun createEvent(): ComposeEvent = ComposeEvent()
+    override fun createEvent() = BaseCallbackHolder()
 
     override fun body(): ViewBuilder {
         // The holder is read once, when the content builder is created.
@@ -39,13 +40,13 @@ class PrivilegePage : ComposeView<PrivilegePageState, ComposeEvent>() {
         View { buildContainer(holder) }
     }
 
-    private fun ViewContainer<*, *>.buildContainer(holder: PickerDialogState) {
+    private fun ViewView.buildContainer(holder: PickerDialogState) {
         attr { styleContainer() }
         View { buildCard(holder) }
         Text { buildTitleText(holder) }
     }
 
-    private fun Attr.styleContainer() {
+    private fun ContainerAttr.styleContainer() {
         width(90F)
         height(145.5F)
         marginTop(10f)
@@ -53,7 +54,7 @@ class PrivilegePage : ComposeView<PrivilegePageState, ComposeEvent>() {
         backgroundColor(Color.TRANSPARENT)
     }
 
-    private fun ViewContainer<*, *>.buildCard(holder: PickerDialogState) {
+    private fun ViewView.buildCard(holder: PickerDialogState) {
         attr { styleBadge(holder) }
         Image { buildLevelImage(holder) }
         Text { buildLevelText(holder) }
@@ -61,7 +62,7 @@ class PrivilegePage : ComposeView<PrivilegePageState, ComposeEvent>() {
         View { buildToggle(holder) }
     }
 
-    private fun Attr.styleBadge(holder: PickerDialogState) {
+    private fun ContainerAttr.styleBadge(holder: PickerDialogState) {
         width(90f)
         height(110f)
         paddingTop(8f)
@@ -79,7 +80,7 @@ class PrivilegePage : ComposeView<PrivilegePageState, ComposeEvent>() {
     }
 
 
-    private fun ViewContainer<*, *>.buildToggle(holder: PickerDialogState) {
+    private fun ViewView.buildToggle(holder: PickerDialogState) {
         attr { styleGradientTag() }
         event { bindClick(holder) }
         Text { buildPriceText(holder) }
@@ -115,7 +116,7 @@ class PrivilegePage : ComposeView<PrivilegePageState, ComposeEvent>() {
         fontSize(10f)
     }
 
-    private fun Attr.styleGradientTag() {
+    private fun ContainerAttr.styleGradientTag() {
         // Pinned 7.5 from the right of the 90-wide badge, the 75-wide tag spans x 7.5 to 82.5.
         size(75f, 20f)
         positionAbsolute()
@@ -139,7 +140,7 @@ class PrivilegePage : ComposeView<PrivilegePageState, ComposeEvent>() {
     private fun ImageAttr.styleLevelImage(holder: PickerDialogState) {
         size(25f, 14f)
         src(holder.cancelText)
-        // Shown until the image given to src loads.
+        // Shown until the level picture loads.
         placeholderSrc(PageUrl.fromPath("fx_m_privilege_level_5.png").resolve(pagerId))
         alignSelfCenter()
     }

@@ -1,11 +1,11 @@
 package app.minutepicker
 
-import com.tencent.kuikly.core.base.ComposeAttr
+import app.pager2.BaseComponent2
 
-class PrivilegePageState : ComposeAttr() {
+class PrivilegePageState : BaseComponent2() {
 
     /**
-     * Must be assigned before body runs, or reading it throws.
+     * Must be assigned before buildContent runs, or reading it throws.
      */
     lateinit var holder: PickerDialogState
 

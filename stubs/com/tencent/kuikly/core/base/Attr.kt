@@ -11,6 +11,9 @@ open class Attr : ViewAttributes() {
     /** The property [key] as last set, or null. */
     fun getProp(key: String): Any? = props[key]
 
+    /** Drops the style set so far (the view starts from the defaults). */
+    fun resetStyle() = props.clear()
+
     fun width(width: Float) = setProp("width", width)
     fun height(height: Float) = setProp("height", height)
     fun maxWidth(width: Float) = setProp("maxWidth", width)
@@ -39,7 +42,6 @@ open class Attr : ViewAttributes() {
     }
     fun paddingTop(value: Float) = setProp("paddingTop", value)
     fun paddingLeft(value: Float) = setProp("paddingLeft", value)
-    fun paddingBottom(value: Float) = setProp("paddingBottom", value)
     fun paddingRight(value: Float) = setProp("paddingRight", value)
 
     fun positionAbsolute() = setProp("position", "absolute")
@@ -68,6 +70,7 @@ open class Attr : ViewAttributes() {
     fun alignSelfFlexEnd() = setProp("alignSelf", "flex-end")
     fun alignSelfCenter() = setProp("alignSelf", "center")
     fun alignSelfStretch() = setProp("alignSelf", "stretch")
+    fun alignSelfFlexStart() = setProp("alignSelf", "flex-start")
     fun justifyContentSpaceBetween() = setProp("justifyContent", "space-between")
     fun justifyContentCenter() = setProp("justifyContent", "center")
     fun justifyContentFlexStart() = setProp("justifyContent", "flex-start")
@@ -79,6 +82,8 @@ open class Attr : ViewAttributes() {
 
     fun backgroundColor(color: Color) = setProp("backgroundColor", color)
     fun backgroundColor(hexColor: Long) = backgroundColor(Color(hexColor))
+    /** An image (its url) drawn behind the view's content. */
+    fun backgroundImage(src: String) = setProp("backgroundImage", src)
     fun backgroundLinearGradient(direction: Direction, vararg colorStops: ColorStop) =
         setProp("backgroundImage", "linear-gradient($direction, ${colorStops.joinToString()})")
     fun borderRadius(radius: Float) = borderRadius(radius, radius, radius, radius)
@@ -88,8 +93,6 @@ open class Attr : ViewAttributes() {
     fun opacity(value: Float) = setProp("opacity", value)
     fun zIndex(index: Int) = setProp("zIndex", index)
     fun scale(x: Float, y: Float) = setProp("scale", "$x $y")
-    /** An image (by address) drawn as the view's background. */
-    fun backgroundImage(src: String) = setProp("backgroundImage", src)
     fun visibility(visible: Boolean) = setProp("visibility", visible)
 }
 

@@ -51,6 +51,7 @@ class ImageAttr : Attr() {
     fun resizeCover() = setProp("resize", "cover")
     fun resizeContain() = setProp("resize", "contain")
     fun resizeStretch() = setProp("resize", "stretch")
+    fun tintColor(color: Color) = setProp("tintColor", color)
 }
 
 class ImageView : DeclarativeBaseView<ImageAttr, Event>() {
