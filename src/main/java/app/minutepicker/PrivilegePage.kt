@@ -184,3 +184,8 @@ class PrivilegePage : ComposeView<PrivilegePageState, BaseCallbackHolder>() {
     }
 
 }
+
+/** Adds a privilege card (this tile, for one privilege) as a child and applies init to it. */
+fun ViewContainer<*, *>.PrivilegeCard(init: PrivilegePage.() -> Unit) {
+    addChild(PrivilegePage(), init)
+}

@@ -42,6 +42,7 @@ open class Attr : ViewAttributes() {
     }
     fun paddingTop(value: Float) = setProp("paddingTop", value)
     fun paddingLeft(value: Float) = setProp("paddingLeft", value)
+    fun paddingRight(value: Float) = setProp("paddingRight", value)
 
     fun positionAbsolute() = setProp("position", "absolute")
     /** Absolute position with the given edges (NaN: an edge left unset). */
