@@ -580,7 +580,7 @@ public class KGLog {
     }
 
     // Logcat truncates long lines, so messages are split into numbered 3500-char chunks
-    private static void logSplit(String tag, String msg) {
+    public static void logSplit(String tag, String msg) {
         if (msg != null) {
             int totalLen = msg.length();
             if (totalLen <= 3500) {

@@ -85,7 +85,7 @@ public class FreeModeLogger {
                     // dt and dateFormat are reused for every line instead of being allocated per
                     // instruction; this relies on the one-worker scheduler.
                     FreeModeLogWriter.this.dt.setTime(System.currentTimeMillis());
-                    FileUtil.appendToFile(FreeModeLogWriter.LOG_FILE, FreeModeLogWriter.this.dateFormat.format(FreeModeLogWriter.this.dt) + "\t" + ins.data + "\n");
+                    FileUtil.appendToFile(FreeModeLogWriter.LOG_FILE, FreeModeLogWriter.this.dateFormat.format(FreeModeLogWriter.this.dt) + "\t" + ins.obj + "\n");
                     // Size is checked after each append, so the file can grow one line past 3 MB
                     // before it is moved aside.
                     FreeModeLogWriter.this.rotateLogFile();
@@ -145,7 +145,7 @@ public class FreeModeLogger {
                 Instruction ins = Instruction.obtain();
                 // Each line ends up as "time<TAB>tag<TAB>msg"; the timestamp is added when the
                 // worker writes it.
-                ins.data = tag + "\t" + msg;
+                ins.obj = tag + "\t" + msg;
                 this.scheduler.sendInstruction(ins);
             }
         }

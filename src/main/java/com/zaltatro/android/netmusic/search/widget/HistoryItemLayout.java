@@ -68,14 +68,14 @@ public class HistoryItemLayout extends RelativeLayout implements ExpandFlowLayou
      */
     private Drawable getDefaultStatedDrawable() {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(SystemUtils.dip2pxFloat(14f));
+        drawable.setCornerRadius(SystemUtils.dip2pxFloat(getContext(), 14f));
         drawable.setColor(SkinManager.getInstance().getColor(SkinColorKey.LINE));
         return drawable;
     }
 
     private Drawable getStrokeRoundCornerStatedDrawable() {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(SystemUtils.dip2pxFloat(30f));
+        drawable.setCornerRadius(SystemUtils.dip2pxFloat(getContext(), 30f));
         drawable.setColor(Color.WHITE);
         return drawable;
     }
