@@ -40,6 +40,8 @@ open class Attr : ViewAttributes() {
         setProp("paddingBottom", bottom)
         setProp("paddingRight", right)
     }
+    fun paddingTop(value: Float) = setProp("paddingTop", value)
+    fun paddingLeft(value: Float) = setProp("paddingLeft", value)
 
     fun positionAbsolute() = setProp("position", "absolute")
     /** Absolute position with the given edges (NaN: an edge left unset). */
@@ -63,6 +65,7 @@ open class Attr : ViewAttributes() {
     fun flexShrink(value: Float) = setProp("flexShrink", value)
     fun alignItemsCenter() = setProp("alignItems", "center")
     fun alignItemsFlexStart() = setProp("alignItems", "flex-start")
+    fun alignItemsFlexEnd() = setProp("alignItems", "flex-end")
     fun alignSelfFlexEnd() = setProp("alignSelf", "flex-end")
     fun alignSelfCenter() = setProp("alignSelf", "center")
     fun alignSelfStretch() = setProp("alignSelf", "stretch")
@@ -70,6 +73,7 @@ open class Attr : ViewAttributes() {
     fun justifyContentSpaceBetween() = setProp("justifyContent", "space-between")
     fun justifyContentCenter() = setProp("justifyContent", "center")
     fun justifyContentFlexStart() = setProp("justifyContent", "flex-start")
+    fun justifyContentFlexEnd() = setProp("justifyContent", "flex-end")
     fun allCenter() {
         alignItemsCenter()
         justifyContentCenter()
@@ -77,6 +81,8 @@ open class Attr : ViewAttributes() {
 
     fun backgroundColor(color: Color) = setProp("backgroundColor", color)
     fun backgroundColor(hexColor: Long) = backgroundColor(Color(hexColor))
+    /** An image (its url) drawn behind the view's content. */
+    fun backgroundImage(src: String) = setProp("backgroundImage", src)
     fun backgroundLinearGradient(direction: Direction, vararg colorStops: ColorStop) =
         setProp("backgroundImage", "linear-gradient($direction, ${colorStops.joinToString()})")
     fun borderRadius(radius: Float) = borderRadius(radius, radius, radius, radius)
@@ -84,6 +90,10 @@ open class Attr : ViewAttributes() {
         setProp("borderRadius", "$topLeft,$topRight,$bottomLeft,$bottomRight")
     fun border(border: Border) = setProp("border", border)
     fun opacity(value: Float) = setProp("opacity", value)
+    fun zIndex(index: Int) = setProp("zIndex", index)
+    fun scale(x: Float, y: Float) = setProp("scale", "$x $y")
+    /** An image (by address) drawn as the view's background. */
+    fun backgroundImage(src: String) = setProp("backgroundImage", src)
     fun visibility(visible: Boolean) = setProp("visibility", visible)
 }
 
