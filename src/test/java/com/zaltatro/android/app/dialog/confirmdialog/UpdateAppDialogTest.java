@@ -16,6 +16,7 @@ import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.R;
 import com.zaltatro.common.network.NetModeControler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class UpdateAppDialogTest {
         Application app = RuntimeEnvironment.getApplication();
         AppState.init(app, 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
         SkinManager.getInstance().init();
+    }
+
+    @After
+    public void backOnline() {
+        NetModeControler.getInstance().setOfflineFlag(false);
+        ReflectionHelpers.setStaticField(EnvManager.class, "netModeInited", false);
     }
 
     @Test
