@@ -43,8 +43,15 @@ public class FlexoBridgeWebView implements IWebView {
         return true;
     }
 
+    /** A forbidden slip keeps the page from closing by a side swipe, as the page's own slide-exit flag does. */
     @Override
-    public void setForbidSlip(boolean forbid) {
+    public void setForbidSlip(final boolean forbid) {
+        fragment.runOnUITread(new Runnable() {
+            @Override
+            public void run() {
+                fragment.onEventMainThread(new FlagHolder(!forbid));
+            }
+        });
     }
 
     @Override
@@ -146,7 +153,10 @@ public class FlexoBridgeWebView implements IWebView {
         return true;
     }
 
-    /** A page's call as the bridge's plug-ins read it: each field of the call's JSON as a string. */
+    /**
+     * A page's call as the bridge's plug-ins read it: each field of the call's JSON under its own
+     * type (numbers and flags as such, everything else as a string).
+     */
     static Bundle toBundle(String data) throws JSONException {
         Bundle bundle = new Bundle();
         if (TextUtils.isEmpty(data)) {
@@ -156,7 +166,18 @@ public class FlexoBridgeWebView implements IWebView {
         Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            bundle.putString(key, String.valueOf(json.get(key)));
+            Object value = json.get(key);
+            if (value instanceof Integer) {
+                bundle.putInt(key, (Integer) value);
+            } else if (value instanceof Long) {
+                bundle.putLong(key, (Long) value);
+            } else if (value instanceof Double) {
+                bundle.putDouble(key, (Double) value);
+            } else if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
+            } else {
+                bundle.putString(key, String.valueOf(value));
+            }
         }
         return bundle;
     }
@@ -175,7 +196,8 @@ public class FlexoBridgeWebView implements IWebView {
 
         @Override
         public boolean dispatcher(Bundle arguments, BridgeCallback callback) {
-            String cmdText = arguments.getString("cmd");
+            Object cmdValue = arguments.get("cmd");
+            String cmdText = cmdValue == null ? null : String.valueOf(cmdValue);
             if (TextUtils.isEmpty(cmdText)) {
                 return false;
             }

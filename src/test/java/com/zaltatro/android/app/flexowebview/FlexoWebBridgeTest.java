@@ -75,4 +75,15 @@ public class FlexoWebBridgeTest {
         assertTrue(page.javaWebExternal.callBridge("getDeviceBaseInfo", "{\"callback\":\"alert(1);x\"}"));
         assertEquals(before, lastScript());
     }
+
+    @Test
+    public void aPageCallForbidsAndAllowsTheSideSwipeClose() throws Exception {
+        assertTrue(page.canSlide());
+        assertTrue(page.javaWebExternal.callBridge("forbidSlip", "{\"disable\":1}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.canSlide());
+        assertTrue(page.javaWebExternal.callBridge("forbidSlip", "{\"disable\":0}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.canSlide());
+    }
 }
