@@ -122,7 +122,7 @@ public class MakeFirstFrameTask extends Task {
     }
 
     @Override
-    protected void onComplete(boolean isSuccess) {
+    public void onComplete(boolean isSuccess) {
         super.onComplete(isSuccess);
         // Stage code 3 reports 100 on success and 0 on failure, with the generated frame path.
         UploadProgressDelegate.getInstance().onProgress(new UploadProgressEntity(3, isSuccess ? 100 : 0, framePath, getInfo()));

@@ -255,7 +255,7 @@ public class SvUploadTask extends Task {
     }
 
     @Override
-    protected void onComplete(boolean isSuccess) {
+    public void onComplete(boolean isSuccess) {
         super.onComplete(isSuccess);
 
         Logger.log("UploadSVTask", "onComplete: " + isSuccess);

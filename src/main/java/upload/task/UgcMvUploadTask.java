@@ -212,7 +212,7 @@ public class UgcMvUploadTask extends Task {
     }
 
     @Override
-    protected void onComplete(boolean isSuccess) {
+    public void onComplete(boolean isSuccess) {
         super.onComplete(isSuccess);
         Bundle info = new Bundle();
         UploadProgressDelegate.getInstance().onProgress(new UploadProgressEntity(6, isSuccess ? 100 : 0, null, buildCustomInfo(info)));

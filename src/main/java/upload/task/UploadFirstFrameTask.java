@@ -142,7 +142,7 @@ public class UploadFirstFrameTask extends Task {
 
 
     @Override
-    protected void onComplete(boolean isSuccess) {
+    public void onComplete(boolean isSuccess) {
         super.onComplete(isSuccess);
         UploadProgressDelegate.getInstance().onProgress(
                 new UploadProgressEntity(8, isSuccess?100:0, null,getInfo()));

@@ -148,7 +148,7 @@ public class UploadListCoverTask extends Task {
 
 
     @Override
-    protected void onComplete(boolean isSuccess) {
+    public void onComplete(boolean isSuccess) {
         super.onComplete(isSuccess);
         UploadProgressDelegate.getInstance().onProgress(
                 new UploadProgressEntity(7, isSuccess ? 100 : 0, null, getInfo()));

@@ -141,7 +141,7 @@ public class UploadMVTask extends Task{
 
 
     @Override
-    protected void onComplete(boolean isSuccess) {
+    public void onComplete(boolean isSuccess) {
         super.onComplete(isSuccess);
         Logger.d("UploadMVTask", "onComplete: "+isSuccess);
         UploadProgressDelegate.getInstance().onProgress(new UploadProgressEntity(6, isSuccess?100:0,null,getInfo()));

@@ -162,7 +162,7 @@ public class UploadMulImgTask extends Task {
 
 
     @Override
-    protected void onComplete(boolean isSuccess) {
+    public void onComplete(boolean isSuccess) {
         super.onComplete(isSuccess);
         UploadProgressDelegate.getInstance().onProgress(
                 new UploadProgressEntity(12, isSuccess ? 100 : 0, null, getInfo()));

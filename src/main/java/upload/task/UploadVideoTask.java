@@ -204,7 +204,7 @@ public class UploadVideoTask extends Task {
     }
 
     @Override
-    protected void onComplete(boolean success) {
+    public void onComplete(boolean success) {
         super.onComplete(success);
         // Final progress is 100 on success, 0 otherwise, with the error info attached.
         UploadProgressDelegate.getInstance().onProgress(new UploadProgressEntity(6, success ? 100 : 0, null, getInfo()));
