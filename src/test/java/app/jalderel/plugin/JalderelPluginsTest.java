@@ -24,10 +24,14 @@ import com.zaltatro.android.common.delegate.DelegateActivity;
 import com.zaltatro.common.exit.ActivityHolder;
 import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.common.utils.DateFormatUtil;
+import com.zaltatro.android.common.delegate.DelegateActivity;
+import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.jalderel.android.KGJalderelRenderActivity;
 import com.zaltatro.jalderel.android.KGJalderelRenderEmbeddedFragment;
+import com.zaltatro.page.FrameworkCallbacks;
 import com.zaltatro.jalderel.android.KGJalderelRenderFragment;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +50,7 @@ import java.util.Map;
 
 import app.AppState;
 import app.brilarex.JalderelNativeMgr;
+import app.framework.FrameworkConfig;
 import app.norroria.JalderelInitializer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -101,6 +106,16 @@ public class JalderelPluginsTest {
 
         assertEquals(DateFormatUtil.format(1700000000L, "yyyy-MM-dd"),
                 bridge("dateFormatter", "{\"timeStamp\":1700000000,\"format\":\"yyyy-MM-dd\"}"));
+    }
+
+    @Test
+    public void appInfoAndConfigCallsAnswerThePage() throws Exception {
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+        JSONObject info = new JSONObject(String.valueOf(bridge("getAppInfo", null)));
+        assertEquals(SystemUtils.getVersionCode(RuntimeEnvironment.getApplication()), info.getInt("version"));
+        assertEquals(android.os.Build.MODEL, info.getString("deviceType"));
+        // no key asked for: no config value
+        assertEquals("", bridge("getKGConfig", null));
     }
 
     @Test
@@ -191,5 +206,33 @@ public class JalderelPluginsTest {
         assertEquals(1, page.getStatusBarActionType());
         module("HRBridgeModule", pageHost).call("setStatusBarStyle", "{\"style\":7}", null);
         assertEquals(2, page.getStatusBarActionType());
+    }
+
+    @Test
+    public void openJalderelOpensAnEmbeddedPageInThePageStackAndClosePageClosesItByName() {
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+        // as the boot's UIFrameworkInitTask does
+        FrameworkCallbacks.getInstance().setCallback(new FrameworkConfig());
+        PageHost stackHost = Robolectric.buildActivity(PageHost.class).setup().get();
+        // an embedded page already open underneath (the bottom page of a stack is never closed)
+        JalderelRouterInfo below = new Gson().fromJson("{\"router\":\"openPage\",\"page_name\":\"QupuMyFollowHome\"}", JalderelRouterInfo.class);
+        stackHost.startFragment(null, KGJalderelRenderEmbeddedFragment.class, KGJalderelRenderEmbeddedFragment.buildArguments(below, null), false);
+        ShadowLooper.idleMainLooper();
+        module("HRBridgeModule", stackHost).call("openJalderel",
+                "{\"router\":\"openPage\",\"page_type\":\"embedded\",\"page_name\":\"QupuRankHome\"}", null);
+        // the launcher sends the page to MediaActivity's page stack; the host stands in for it
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KGJalderelRenderEmbeddedFragment.class.getName(), started.getStringExtra("fragment_class"));
+        stackHost.startFragment(null, KGJalderelRenderEmbeddedFragment.class, started.getBundleExtra("fragment_bundle"), false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(stackHost.getTopPage() instanceof KGJalderelRenderEmbeddedFragment);
+        KGJalderelRenderEmbeddedFragment page = (KGJalderelRenderEmbeddedFragment) stackHost.getTopPage();
+        assertEquals("JalderelEmbedded-QupuRankHome", page.getArguments().getString("Params.FragmentTag"));
+
+        module("HRBridgeModule", stackHost).call("closePage",
+                "{\"page_type\":\"embedded\",\"page_name\":\"QupuRankHome\"}", null);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // the page of that name closes
+        assertTrue(!stackHost.getSupportFragmentManager().getFragments().contains(page));
     }
 }
