@@ -193,7 +193,7 @@ public class SVSyraTro extends AbstractUploadEngine {
 
         // This runs after uploadMV returns on every path, including failure and cancel, because
         // uploadMV blocks until the parts finish and the status poll ends.
-        getUploadListener().onUploadFinish(upload);
+        getUploadListener().onFailed(upload);
     }
 
     //region upload mv
@@ -211,7 +211,7 @@ public class SVSyraTro extends AbstractUploadEngine {
             return pollUploadStatus(upload, response);
         } else {
             upload.failedUpload();
-            getUploadListener().onUploadFailed(upload, false, null == response ? "" : response.errmsg,
+            getUploadListener().onResult(upload, false, null == response ? "" : response.errmsg,
                     null == response ? -1 : response.errcode);
             return null;
         }
@@ -252,10 +252,10 @@ public class SVSyraTro extends AbstractUploadEngine {
             upload.successUpload();
             upload.link = pollResResponse.data.xBssFilename;
             upload.hash = pollResResponse.data.xBssHash;
-            getUploadListener().onUploadSuccess(upload);
+            getUploadListener().onStart(upload);
         } else {
             upload.failedUpload();
-            getUploadListener().onUploadFailed(upload, false, null == pollResResponse ? "" : pollResResponse.errmsg,
+            getUploadListener().onResult(upload, false, null == pollResResponse ? "" : pollResResponse.errmsg,
                     null == pollResResponse ? -1 : pollResResponse.errcode);
         }
         return pollResResponse;
@@ -353,7 +353,7 @@ public class SVSyraTro extends AbstractUploadEngine {
     }
 
     public void notifyProgress(BaseUpload mAudioSource) {
-        getUploadListener().onUploadProgress(mAudioSource, mAudioSource.currentProgress, -1.0F);
+        getUploadListener().onProgress(mAudioSource, mAudioSource.currentProgress, -1.0F);
     }
 
     /**
@@ -606,22 +606,22 @@ public class SVSyraTro extends AbstractUploadEngine {
             if (res != null && res.getError_code() == 0) {
                 upload.successUpload();
                 upload.link = res.getData().getXbssfilename();
-                getUploadListener().onUploadSuccess(upload);
+                getUploadListener().onStart(upload);
             } else {
                 upload.failedUpload();
                 // A failure without an exception passes an empty message. A thrown exception is
                 // reported below with a fixed message and code 880004.
-                getUploadListener().onUploadFailed(upload, false, "", res == null ? -1 : res.getError_code());
+                getUploadListener().onResult(upload, false, "", res == null ? -1 : res.getError_code());
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             upload.failedUpload();
-            getUploadListener().onUploadFailed(upload, false, "上传封面失败", 880004);
+            getUploadListener().onResult(upload, false, "上传封面失败", 880004);
         } finally {
             // The finish callback fires exactly once on every path, after either the success or
             // the failure callback.
-            getUploadListener().onUploadFinish(upload);
+            getUploadListener().onFailed(upload);
         }
 
     }
