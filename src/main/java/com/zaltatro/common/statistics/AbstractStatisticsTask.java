@@ -3,7 +3,9 @@ package com.zaltatro.common.statistics;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.tencent.qqmusic.sword.cmd.CmdManager;
 import com.zaltatro.common.config.ConfigKey;
+import com.zaltatro.common.utils.SystemUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -77,6 +79,17 @@ public abstract class AbstractStatisticsTask {
             return "5";
         }
         return "0";
+    }
+
+    /** The device's flags, "1" or "0": rooted, and foldable. */
+    protected void putDeviceFlags(Map<String, String> params) {
+        params.put("root", SystemUtils.isRooted() ? "1" : "0");
+        params.put("fold", SystemUtils.isFoldDevice() ? "1" : "0");
+    }
+
+    /** The version of the loaded sword commands. */
+    protected void putSwordVersion(Map<String, String> params) {
+        params.put("swordver", CmdManager.getInstance().getVersion());
     }
 
     /**
