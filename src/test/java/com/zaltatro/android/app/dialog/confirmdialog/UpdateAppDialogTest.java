@@ -74,10 +74,4 @@ public class UpdateAppDialogTest {
         assertFalse(dialog.isFinishing());
         Robolectric.buildActivity(OfflineActivityDialog.class, offline).setup();
     }
-
-    @After
-    public void backOnline() {
-        // the controller is a process-wide singleton: other tests expect the direct mode
-        NetModeControler.getInstance().setOfflineFlag(false);
-    }
 }
