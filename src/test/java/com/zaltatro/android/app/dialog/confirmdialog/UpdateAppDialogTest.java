@@ -45,12 +45,6 @@ public class UpdateAppDialogTest {
         SkinManager.getInstance().init();
     }
 
-    @After
-    public void backOnline() {
-        NetModeControler.getInstance().setOfflineFlag(false);
-        ReflectionHelpers.setStaticField(EnvManager.class, "netModeInited", false);
-    }
-
     @Test
     public void theErrorNotificationOpensTheRetryDialogWhichSendsOfflineUsersToTheOfflineDialog() throws Exception {
         UpdateAppNotiManager.getInstance().showUpdateError("下载失败");
