@@ -68,4 +68,11 @@ public class UpdateAppDialogTest {
         assertFalse(dialog.isFinishing());
         Robolectric.buildActivity(OfflineActivityDialog.class, offline).setup();
     }
+
+    @After
+    public void backOnline() {
+        // the net-mode controller is process-wide: later tests expect the direct mode
+        NetModeControler.getInstance().setOfflineFlag(false);
+        ReflectionHelpers.setStaticField(EnvManager.class, "netModeInited", false);
+    }
 }
