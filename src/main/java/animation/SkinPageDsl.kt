@@ -1,8 +1,8 @@
 package animation
 
-import app.pager2.ComponentBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 
-fun ComponentBuilder<*, *>.addSkinPage(init: SkinPreviewPage.() -> Unit) {
+fun ViewContainer<*, *>.addSkinPage(init: SkinPreviewPage.() -> Unit) {
     // The page is attached to this builder as a child and configured by init.
     addChild(SkinPreviewPage(), init)
 }

@@ -12,13 +12,18 @@ import app.json.JsonObject2
 import com.tencent.kuikly.core.manager.PagerManager
 import com.tencent.kuikly.core.pager.Pager
 import com.tencent.kuikly.core.render.android.IKuiklyRenderExport
+import com.tencent.kuikly.core.module.RouterModule
+import com.tencent.kuikly.core.render.android.expand.module.KRRouterModule
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderModuleExport
 import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderViewExport
 
 class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorDelegate) {
 
-    private val moduleCreators = HashMap<String, () -> IKuiklyRenderModuleExport>()
+    private val moduleCreators = HashMap<String, () -> IKuiklyRenderModuleExport>().apply {
+        // The renderer's own router module; the host's modules may stand in its place.
+        put(RouterModule.MODULE_NAME) { KRRouterModule() }
+    }
     private val viewCreators = HashMap<String, (Context) -> IKuiklyRenderViewExport>()
     private val modules = HashMap<String, IKuiklyRenderModuleExport>()
     private var renderView: ViewGroup? = null
