@@ -1,12 +1,13 @@
 package com.tencent.beacon.a.a;
 
 import android.support.annotation.NonNull;
+import android.util.Log;
 import android.util.SparseArray;
-
-import com.tencent.beacon.a.b.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import sdk.SdkLoadIndicator_533;
@@ -26,6 +27,7 @@ public final class b_2 {
     private final SparseArray<List<d_2>> b = new SparseArray<>();
     private final SparseArray<List<c_2>> d = new SparseArray<>();
     private final SparseArray<Object> e = new SparseArray<>();
+    private final ExecutorService g = Executors.newSingleThreadExecutor();
 
     static {
         SdkLoadIndicator_533.trigger();
@@ -55,10 +57,10 @@ public final class b_2 {
                         // A throwing subscriber does not stop delivery to the rest.
                         subscriber.a(event);
                     } catch (Throwable e) {
-                        com.tencent.beacon.base.util.c_2.a(e);
+                        Log.w("beacon", e);
                         // Only the first dispatch failure is reported
                         if (f.compareAndSet(false, true)) {
-                            i_2.e().a("512", "dispatchEvent error", e);
+                            Log.e("beacon", "512 dispatchEvent error", e);
                         }
                     }
                 }
@@ -101,7 +103,7 @@ public final class b_2 {
                         try {
                             subscriber.a(event);
                         } catch (Throwable e) {
-                            com.tencent.beacon.base.util.c_2.a(e);
+                            Log.w("beacon", e);
                         }
                     }
                     // On channels 6 and 12, stored events are replayed only once and then dropped.
@@ -141,7 +143,7 @@ public final class b_2 {
 
     public void a(@NonNull c_2 event) {
         // Posts asynchronously. Use b(c_2) to store and dispatch on the calling thread.
-        com.tencent.beacon.a.b.a_2.a().a(new a_2(this, event));
+        g.execute(new a_2(this, event));
     }
 
     // Drops the stored events of a channel

@@ -12,8 +12,8 @@ import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.framework.statistics.easytrace.EasyTraceEvents;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
-import device.BaseDelegate;
 import statistics.EasyTraceReporter;
+import config.switches.PlayConfigUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -79,7 +79,7 @@ public class ProcessExitInfoUtil {
                                     + ",Reason:" + applicationExitInfo.getReason()
                                     + ",Status:" + applicationExitInfo.getStatus()
                                     + ",Pss:" + applicationExitInfo.getPss()
-                                    + "kB,total mem:" + BaseDelegate.getTotalMemory()
+                                    + "kB,total mem:" + SystemUtils.getTotalMemory(AppState.getContext())
                                     + ",Description:" + applicationExitInfo.getDescription() + "}");
                             count += 1;
                             // count is checked after increment with ">", so printNum+1 records are
@@ -90,8 +90,8 @@ public class ProcessExitInfoUtil {
                         }
                     }
                     if (lowMemoryApplicationExitInfo != null) {
-                        if (SystemUtils.isTraceReportEnabled()) {
-                            FunctionTask task = new FunctionTask(AppState.getContext(), EasyTraceEvents.PROCESS_EXIT_LOW_MEMORY)
+                        if (PlayConfigUtil.INSTANCE.isRareHit()) {
+                            FunctionTask task = new FunctionTask(AppState.getContext(), EasyTraceEvents.EVENT_128386)
                                     .setSvar1("processExitLowMemory)")
                                     .setSvar2(lowMemoryApplicationExitInfo.toString());
                             EasyTraceReporter.reportDefault(task);

@@ -1,6 +1,6 @@
 package com.zaltatro.svapm.core.ack.retry;
 
-import strategy.RetryStrategy;
+import app.network.retry.RetryExtraParam;
 
 /**
  * A retry mode whose next() gives the mode to try after this one.
@@ -10,7 +10,7 @@ public interface IHttpRetryMode {
 
     int getType();
 
-    RetryStrategy getRetryStrategy();
+    RetryExtraParam getRetryStrategy();
 
     int resolveRetryCode(Exception exception);
 

@@ -1,0 +1,8 @@
+package response;
+
+/**
+ * Hears the answer to a request that the SV APM's HTTP client
+ * (com.zaltatro.svapm.core.common.http.IHttpClient) runs or queues.
+ */
+public interface HttpResponseCallback {
+}
