@@ -1896,16 +1896,21 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             registerJavaExternal(web);
         }
         if (web != null && this.libWebBridge == null) {
+            FlexoWebBridgeEnv.install();
             this.libWebBridge = new LibWebBridge();
             this.libWebBridge.onWebCreate(new FlexoBridgeWebView(this));
         }
     }
 
-    /** The page's own handlers answer the bridge's old-command calls. */
+    /**
+     * The page's own handlers answer the bridge's old-command calls, and the app's proxies the
+     * tmebase API groups.
+     */
     @Override
     public List<BridgeProxyBase> getWebProxys() {
         List<BridgeProxyBase> proxies = new ArrayList<>();
         proxies.add(new FlexoBridgeWebView.OldBridgeDispatcher(this));
+        proxies.addAll(FlexoBridgeProxies.create());
         return proxies;
     }
 

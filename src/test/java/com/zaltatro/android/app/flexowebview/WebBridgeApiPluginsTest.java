@@ -44,6 +44,7 @@ public class WebBridgeApiPluginsTest {
     public void setUp() {
         AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
         SkinManager.getInstance().init();
+        FlexoWebBridgeEnv.install();
         previousEnv = ReflectionHelpers.getStaticField(WebBridgeEnv.class, "sIWebBridgeEnv");
         // the host's environment: the bridge reports how it handled each action here
         WebBridgeEnv.setIWebBridgeEnv(new WebBridgeEnv.IWebBridgeEnv() {
