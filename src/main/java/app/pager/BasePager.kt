@@ -1,25 +1,24 @@
 package app.pager
 
 import app.jalderel.common.QupuLogger
-import com.tencent.jalderel.core.base.Color
-import e20.vif
-import n20.d_2
-import observable.a
-import t30.View
-import app.pager2.x0_2
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.views.View
 
 abstract class BasePager : dialog.BasePager() {
-    var isLoading: Boolean by a(d_2.a(), false)
-    var errorMessage: String by a(d_2.a(), "")
+    var isLoading: Boolean by observable(false)
+    var errorMessage: String by observable("")
 
     open var navBarTitle: String = ""
     open var isNavBarVisible: Boolean = false
-    open var navBackIcon: String by a(d_2.a(), "leftBackArrow.png")
+    open var navBackIcon: String by observable("leftBackArrow.png")
     open var backgroundColor: Color = Color(0xF1F5F8FFL)
-    open var navBarOpacity: Float by a(d_2.a(), 1F)
-    open var navBarColor: Color by a(d_2.a(), Color(0xF1F5F8FFL))
+    open var navBarOpacity: Float by observable(1F)
+    open var navBarColor: Color by observable(Color(0xF1F5F8FFL))
 
-    abstract fun createContent(): x0_2<*, *>.() -> Unit
+    abstract fun createContent(): ViewBuilder
 
     open fun clearErrorMessage() {
         errorMessage = ""
@@ -29,16 +28,16 @@ abstract class BasePager : dialog.BasePager() {
      * The three vif conditions never overlap: loading wins, the error shows only once loading is
      * false, and the content shows only when both are clear.
      */
-    override fun a2(): x0_2<*, *>.() -> Unit {
+    override fun body(): ViewBuilder {
         val page = this
         // The nav bar is added last so it is drawn above whichever of the three branches is
         // showing.
         return {
             attr {
-                R1()
-                O0(page.backgroundColor)
-                J1(r0().j())
-                c1(r0().i())
+                flexDirectionColumn()
+                backgroundColor(page.backgroundColor)
+                width(page.pagerData.pageViewWidth)
+                height(page.pagerData.pageViewHeight)
             }
             vif(
                 {
@@ -47,9 +46,9 @@ abstract class BasePager : dialog.BasePager() {
             ) {
                 View {
                     attr {
-                        Z0(1f)
-                        J1(r0().j())
-                        P1()
+                        flex(1f)
+                        width(page.pagerData.pageViewWidth)
+                        allCenter()
                     }
 
                     LoadingView {
@@ -68,21 +67,21 @@ abstract class BasePager : dialog.BasePager() {
             ) {
                 View {
                     attr {
-                        Z0(1f)
-                        J1(r0().j())
-                        P1()
+                        flex(1f)
+                        width(page.pagerData.pageViewWidth)
+                        allCenter()
                     }
                     ErrorView {
                         attr {
-                            setErrorText(page.errorMessage)
-                            setRetryText("重新加载")
-                            setShowRetryButton(false)
+                            errorText = page.errorMessage
+                            retryText = "重新加载"
+                            showRetryButton = false
                         }
                         event {
                             // Clearing the message makes the error condition false and the content
                             // condition true, so the retry handler swaps the error view for
                             // createContent() without reloading anything.
-                            setOnRetry {
+                            onRetry = {
                                 page.clearErrorMessage()
                             }
                         }
@@ -102,17 +101,16 @@ abstract class BasePager : dialog.BasePager() {
 
             QupuNavBar {
                 attr {
-                    title(page.navBarTitle)
-                    backDisable(page.isNavBarVisible)
-                    backgroundColor(page.navBarColor)
-                    backIconName(page.navBackIcon)
-                    backgroundOpacity(page.navBarOpacity)
-                    r1()
-                    D0(top = 0f, left = 0f, right = 0f)
+                    title = page.navBarTitle
+                    backDisable = page.isNavBarVisible
+                    backgroundColor = page.navBarColor
+                    backIconName = page.navBackIcon
+                    backgroundOpactiy = page.navBarOpacity
+                    absolutePosition(top = 0f, left = 0f, right = 0f)
                 }
 
                 event {
-                    setBackAction {
+                    backAction = {
                         page.closePage()
                     }
                 }
@@ -130,27 +128,27 @@ abstract class BasePager : dialog.BasePager() {
     }
 
     /**
-     * Scales a design value to the device and rounds it to a whole number. If getPageInfo() is
+     * Scales a design value to the device and rounds it to a whole number. If pageInfo is
      * null, it uses the width ratio for phones.
      */
     fun scaleDp(value: Float): Float {
-        val deviceWidth = this.getPageInfo()?.let {
-            if (it.isIPad()) {
+        val deviceWidth = this.pageInfo?.let {
+            if (it.isIPad) {
                 // 平板按屏幕对角线换算缩放比例
                 val diagonalScale by lazy {
                     val hypotenuse: Double = kotlin.math.hypot(
-                        d2().e().toDouble(),
-                        d2().d().toDouble()
+                        pagerData.deviceWidth.toDouble(),
+                        pagerData.deviceHeight.toDouble()
                     )
-                    // On iPad the ratio comes from the screen diagonal, not from the width.
+                    // On a tablet the ratio comes from the screen diagonal, not from the width.
                     hypotenuse.toFloat() / 0.85f / 1456.4313f
                 }
                 diagonalScale
             } else {
-                // Phone ratio: d2().e() / 375. For example, a width of 414 gives 1.104.
-                d2().e().toFloat() / 375f
+                // Phone ratio: the device width / 375. For example, a width of 414 gives 1.104.
+                pagerData.deviceWidth.toFloat() / 375f
             }
-        } ?: (d2().e().toFloat() / 375f)
+        } ?: (pagerData.deviceWidth.toFloat() / 375f)
         // Adding 0.5 before toInt rounds to the nearest whole number for positive results. For
         // example, 10 at a ratio of 1.104 gives 11.04 + 0.5 = 11.54, which becomes 11.
         return (deviceWidth * value + 0.5f).toInt().toFloat()

@@ -1,13 +1,13 @@
 package app.pager
 
-import com.tencent.jalderel.core.base.Color
-import app.pager2.x_2
+import app.pager2.BaseComponent2
+import com.tencent.kuikly.core.base.Color
 
 /**
  * Image, title, subtitle and background can be set from outside. Sizes and text colors have no
  * setters, so they always keep the values shown here.
  */
-class EmptyViewAttr : x_2() {
+class EmptyViewAttr : BaseComponent2() {
     /**
      * This image is shown by default. Set it to an empty string to hide the image.
      */
@@ -15,14 +15,14 @@ class EmptyViewAttr : x_2() {
     private var imageSize: Float = 80f
     private var title: String = "暂无数据"
     private var titleSize: Float = 14f
-    private var titleColor: Color = Color(0x00000000L, 0.5f)
+    private var titleColor: Color = Color(0, 0, 0, 0.5f)
     /**
      * The empty default means no subtitle is shown unless one is set.
      */
     private var subtitle: String = ""
     private var subtitleSize: Float = 14f
     private var subtitleColor: Color = Color(0xFF999999L)
-    private var backgroundColor: Color = Color.c()
+    private var backgroundColor: Color = Color.TRANSPARENT
 
     public fun getBackgroundColor(): Color {
         return backgroundColor

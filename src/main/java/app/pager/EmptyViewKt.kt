@@ -1,13 +1,13 @@
 package app.pager
 
-import app.pager2.x0_2
+import com.tencent.kuikly.core.base.ViewContainer
 
 /**
- * Creates an EmptyView, applies init, adds it to this parent through A1, and returns it for
+ * Creates an EmptyView, applies init, adds it to this parent through addChild, and returns it for
  * further use.
  */
-fun x0_2<*, *>.emptyView(init: EmptyView.() -> Unit): EmptyView {
+fun ViewContainer<*, *>.emptyView(init: EmptyView.() -> Unit): EmptyView {
     val emptyView = EmptyView()
-    A1(emptyView, init)
+    addChild(emptyView, init)
     return emptyView
 }

@@ -1,13 +1,13 @@
 package app.pager
 
-import com.tencent.jalderel.core.base.Color
-import app.pager2.x_2
+import app.pager2.BaseComponent2
+import com.tencent.kuikly.core.base.Color
 
 /**
  * Only the icon color and the loading text can be changed. The icon size, text size and text color
  * always keep their defaults.
  */
-class LoadingViewAttr : x_2() {
+class LoadingViewAttr : BaseComponent2() {
     private var iconSize: Float = 42f
     /**
      * BasePager replaces this default with its own text through setLoadingText.
@@ -15,7 +15,7 @@ class LoadingViewAttr : x_2() {
     private var loadingText: String = "正在加载，请稍候"
     private var textSize: Float = 11f
     private var textColor: Color = Color(0xFF999999L)
-    private var iconColor: Color = Color.c()
+    private var iconColor: Color = Color.TRANSPARENT
 
     public fun getIconColor(): Color {
         return iconColor

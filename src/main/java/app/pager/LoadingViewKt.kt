@@ -1,12 +1,12 @@
 package app.pager
 
-import app.pager2.x0_2
+import com.tencent.kuikly.core.base.ViewContainer
 
 /**
- * Creates a LoadingMoreView, applies init, adds it to this parent through A1, and returns it.
+ * Creates a LoadingMoreView, applies init, adds it to this parent through addChild, and returns it.
  */
-fun x0_2<*, *>.LoadingView(init: LoadingMoreView.() -> Unit): LoadingMoreView {
+fun ViewContainer<*, *>.LoadingView(init: LoadingMoreView.() -> Unit): LoadingMoreView {
     val loadingView = LoadingMoreView()
-    A1(loadingView, init)
+    addChild(loadingView, init)
     return loadingView
 }

@@ -1,10 +1,10 @@
 package app.pager
 
-import app.pager2.ComponentBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 
 /**
- * Unlike buildView, this returns nothing.
+ * Unlike ErrorView, this returns nothing.
  */
-fun ComponentBuilder<*, *>.buildNavBar(init: PlaceholderView.() -> Unit) {
+fun ViewContainer<*, *>.QupuNavBar(init: PlaceholderView.() -> Unit) {
     addChild(PlaceholderView(), init)
 }

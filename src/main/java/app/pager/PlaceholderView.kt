@@ -1,64 +1,62 @@
 package app.pager
 
-import app.condition.ListenerGroup
 import app.jalderel.common.toResource
-import app.pager2.BasePicker
-import app.pager2.ComponentBuilder
-import app.ui.ImageBuilder2
-import app.ui.TextBuilder2
-import app.ui.ViewBuilder
-import app.ui.ViewBuilder2
+import com.tencent.kuikly.core.base.ComposeView
+import com.tencent.kuikly.core.base.DeclarativeBaseView
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.pager.Pager
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
+import com.tencent.kuikly.core.views.ViewView
 
 /**
  * 导航栏：标题栏与可选的返回按钮。
- * - `backDisable2` 为 false 时显示返回按钮，点击触发 `backAction`。
+ * - `backDisable` 为 false 时显示返回按钮，点击触发 `backAction`。
  */
-class PlaceholderView : BasePicker<NavBarAttributes, NavBackAction>() {
+class PlaceholderView : ComposeView<NavBarAttributes, NavBackAction>() {
     override fun createAttr(): NavBarAttributes = NavBarAttributes()
 
     override fun createEvent(): NavBackAction = NavBackAction()
 
-    override fun body(): ComponentBuilder<*, *>.() -> Unit {
+    override fun body(): ViewBuilder {
         val ctx = this
-        // The outer view holds the title bar first; the back row follows it only when enabled.
+        val navAttr = getViewAttr()
+        // The status bar's height: the bar starts below it.
+        val topInset = containingPager().pagerData.statusBarHeight
+        // The outer view holds the title bar first; the back button follows it only when enabled.
         return {
-
-            ViewBuilder2.view(this) {
-                ViewBuilder2.view(this) {
-                    titleBar()
+            View {
+                View {
+                    titleBar(topInset)
                 }
-                // The back row is built only while the condition holds, that is when backDisable2
+                // The back button is built only while the condition holds, that is when backDisable
                 // is false.
-                ListenerGroup.vif(this, {
-                    !ctx.attr.backDisable2
-                }) {
-                    ViewBuilder2.view(this) {
+                vif({ !navAttr.backDisable }) {
+                    View {
                         attr {
-                            background(ctx.theme().primary())
-                            padding(0f, 0f)
-                            height(60f)
-                            flex()
-                            center()
-                            borderRadius(12f)
+                            absolutePosition(top = topInset, left = 0f)
+                            height(44f)
+                            allCenter()
                         }
                         // A 36 by 36 tap area around the 10 by 17 icon makes the back button
                         // easier to hit.
-                        ViewBuilder2.view(this) {
+                        View {
                             attr {
                                 size(36f, 36f)
-                                flex()
-                                center()
+                                allCenter()
                             }
                             event {
-                                onClick {
+                                click {
                                     // With no backAction set, tapping the back area does nothing.
-                                    ctx.event.backAction?.invoke()
+                                    ctx.getViewEvent().backAction?.invoke()
                                 }
                             }
-                            ImageBuilder2.image(this) {
+                            Image {
                                 attr {
                                     size(10f, 17f)
-                                    src(ctx.attr.backIconName2.toResource())
+                                    src(navAttr.backIconName.toResource().resolve(ctx.pagerId))
                                 }
                             }
                         }
@@ -68,33 +66,36 @@ class PlaceholderView : BasePicker<NavBarAttributes, NavBackAction>() {
         }
     }
 
-    private fun ViewBuilder.titleBar() {
-        // Qualified this, because inside this extension a plain this is the ViewBuilder receiver.
-        val ctx = this@PlaceholderView
-        this.attr {
-            // The bar width is the theme's primary() value plus 44, the same 44 as the inner title
-            // row width.
-            width(ctx.theme().primary() + 44)
-            // The top margin comes from backgroundOpacity, so changing that value moves the bar
-            // vertically.
-            this.marginTop(ctx.attr.backgroundOpacity)
-            this.backgroundColor(ctx.attr.backgroundColor2)
+    private fun ViewView.titleBar(topInset: Float) {
+        val navAttr = this@PlaceholderView.getViewAttr()
+        attr {
+            // The bar is the status bar's height plus 44, the same 44 as the inner title row.
+            height(topInset + 44)
+            paddingTop(topInset)
+            backgroundColor(navAttr.backgroundColor)
+            opacity(navAttr.backgroundOpactiy)
         }
-        ViewBuilder2.view(this) {
+        View {
             attr {
-                // The title is indented by the same primary() value that the bar width adds.
-                marginLeft(ctx.theme().primary())
-                width(44f)
-                row()
+                height(44f)
+                flexDirectionRow()
+                allCenter()
             }
-            TextBuilder2.text(this) {
+            Text {
                 attr {
-                    text(ctx.attr.title2)
-                    textColor(ctx.attr.titleColor2)
+                    text(navAttr.title)
+                    color(navAttr.titleColor)
                     fontSize(17f)
-                    bold()
+                    fontWeightBold()
                 }
             }
         }
     }
+}
+
+/** The page this view is in: the root its parents lead to. */
+private fun PlaceholderView.containingPager(): Pager {
+    var view: DeclarativeBaseView<*, *> = this
+    while (view !is Pager) view = view.parent ?: throw IllegalStateException("not in a page")
+    return view
 }

@@ -1,7 +1,7 @@
 package app.pager
 
 import app.pager2.BaseComponent2
-import app.pager2.Color2
+import com.tencent.kuikly.core.base.Color
 
 /**
  * 重试视图的属性：默认图标、文案与按钮样式。
@@ -21,13 +21,13 @@ class RetryViewAttr : BaseComponent2() {
     var errorTextSize: Float = 14f
         private set
     /**
-     * Built from 0 with 0.5 as the second argument, giving a half-strength default.
+     * Black at half opacity.
      */
-    var errorColor: Color2 = Color2(0L, 0.5f)
+    var errorColor: Color = Color(0, 0, 0, 0.5f)
         private set
 
     // 重试按钮
-    var buttonColor: Color2 = Color2.defaultBackground()
+    var buttonColor: Color = Color.TRANSPARENT
     /**
      * When false, only the button is hidden; tapping the whole view still calls onRetry.
      */
@@ -35,13 +35,13 @@ class RetryViewAttr : BaseComponent2() {
     var retryText: String = "重试"
     var retryTextSize: Float  = 14f
         private set
-    var retryTextColor: Color2 = Color2.defaultText()
+    var retryTextColor: Color = Color.WHITE
         private set
     var buttonHeight: Float = 40f
         private set
     var buttonWidth: Float = 100f
         private set
-    var retryButtonBgColor: Color2 = Color2(0xFF00C2A8L)
+    var retryButtonBgColor: Color = Color(0xFF00C2A8L)
         private set
     var retryButtonRadius: Float = 20f
         private set

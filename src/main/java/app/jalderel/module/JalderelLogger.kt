@@ -10,13 +10,13 @@ object JalderelLogger {
      * raw values, and tag and msg go unchanged, all in one JSON string.
      */
     fun printLog(
-        module: Channel,
+        module: Channel2,
         level: BaseDelegate,
         tag: String,
         msg: String
     ) {
         val params = JsonObject2()
-        params.put("module", module.value)
+        params.put("module", module.label)
         params.putInt("level", level.value)
         params.put("tag", tag)
         params.put("msg", msg)
@@ -28,13 +28,13 @@ object JalderelLogger {
      * log instead.
      */
     fun writeFileLog(
-        module: Channel,
+        module: Channel2,
         level: BaseDelegate,
         tag: String,
         msg: String
     ) {
         val params = JsonObject2()
-        params.put("module", module.value)
+        params.put("module", module.label)
         params.putInt("level", level.value)
         params.put("tag", tag)
         params.put("msg", msg)
