@@ -31,7 +31,7 @@ public class CropViewHolder {
         cropImageView = findView(IdRes2.cropImage);
         // With this flag set, getCroppedBitmap takes its rectangle from getFixHighlightViewCrop
         // rather than from the highlight's own crop rect.
-        cropImageView.useFixCrop = true;
+        cropImageView.fixHighlightView = true;
         playerView = findView(IdRes2.editPlayer);
     }
 
@@ -40,10 +40,10 @@ public class CropViewHolder {
      * default one.
      */
     public void clearHighlight() {
-        HighlightView highlight = cropImageView.currentHighlight;
+        HighlightView highlight = cropImageView.highlightView;
         if (highlight != null) {
-            cropImageView.removeHighlight(highlight);
-            cropImageView.currentHighlight = null;
+            cropImageView.removeHighlightView(highlight);
+            cropImageView.highlightView = null;
         }
     }
 
@@ -66,7 +66,7 @@ public class CropViewHolder {
         // never kept.
         clearHighlight();
         cropImageView.setVisibility(View.VISIBLE);
-        cropImageView.setCropBitmap(bitmap, true);
+        cropImageView.setSourceBitmap(bitmap, true);
 
         // Wait until the view has been laid out before creating the default highlight.
         cropImageView.post(new Runnable() {
@@ -84,8 +84,8 @@ public class CropViewHolder {
                     public void run() {
                         // The null check stops repeated showCrop calls queued before layout from
                         // adding a second default highlight.
-                        if (getCropView().currentHighlight == null) {
-                            getCropView().createDefaultHighlight();
+                        if (getCropView().highlightView == null) {
+                            getCropView().createHighlightView();
                             getCropView().invalidate();
                         }
                     }
@@ -105,9 +105,9 @@ public class CropViewHolder {
     public Bitmap getCroppedBitmap() {
         Rect cropRect = null;
         if (getCropView() != null) {
-            if (getCropView().currentHighlight != null) {
-                cropRect = getCropView().currentHighlight.getCropRect();
-                if(getCropView().useFixCrop){
+            if (getCropView().highlightView != null) {
+                cropRect = getCropView().highlightView.getCropRect();
+                if(getCropView().fixHighlightView){
                     cropRect = getCropView().getFixHighlightViewCrop();
                 }
             } else {

@@ -127,6 +127,10 @@ public final class IdRes2 {
 
   public static int cropImageView = com.zaltatro.sveditimpl.R.id.sv_crop_image_view;
 
+  public static int cropImage = com.zaltatro.sveditimpl.R.id.crop_image_view;
+
+  public static int editPlayer = com.zaltatro.sveditimpl.R.id.player_view;
+
   public static int cancelButton = com.zaltatro.sveditimpl.R.id.sv_crop_cancel;
 
   public static int optionButtonFirst = com.zaltatro.sveditimpl.R.id.sv_crop_option_first;

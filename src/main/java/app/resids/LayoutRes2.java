@@ -31,4 +31,6 @@ public final class LayoutRes2 {
   public static int layoutK = 2131493402;
 
   public static int cropImageActivity = com.zaltatro.sveditimpl.R.layout.sv_crop_image_activity;
+
+  public static int coverItem = com.zaltatro.sveditimpl.R.layout.sv_video_cover_select_item;
 }

@@ -294,6 +294,11 @@ public class CropImageView extends ImageViewTouchBase {
         return null;
     }
 
+    /** The bitmap shown, or null. */
+    public Bitmap getBitmap() {
+        return bitmapProvider.getBitmap();
+    }
+
     public void removeHighlightView(HighlightView view) {
         highlightViews.remove(view);
         invalidate();

@@ -19,9 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import reactive.Emitter;
-
-import cn.com.pridevel.mobile.tracking.util.klog.KLog;
+import rx.Subscriber;
 
 import com.zaltatro.common.constant.GlobalEnv;
 import com.zaltatro.common.utils.FileUtil;
@@ -61,13 +59,13 @@ import app.media.cover.VideoCoverUtils;
 import res.Ids;
 import res.Layouts;
 
-import material.MaterialTypes;
+import material.MimeType;
 
-import editor.CloseEditEvent;
+import events.CloseEditEvent;
 
 import timing2.PausableTimer;
 
-import selection.UnselectEvent;
+import events.UnselectEvent;
 
 import videoedit.LogTags;
 
@@ -82,9 +80,9 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import com.zaltatro.common.utils.SystemUtils;
-import utils.ListUtils;
+import com.zaltatro.common.utils.CollectionUtils;
 import logging.Logger;
-import utils.ToastUtil;
+import com.zaltatro.common.utils.ToastUtil;
 
 public class UploadCoverEditFromVideoFragment
   extends BaseFragment
@@ -163,7 +161,7 @@ public class UploadCoverEditFromVideoFragment
 
   private void refreshClipFrames() {
     ArrayList<SourceInfo> sourceInfoList = SyveNorSessionManager.getInstance().getSourceInfoList();
-    if(ListUtils.isEmpty(sourceInfoList)) {
+    if(CollectionUtils.isEmpty(sourceInfoList)) {
       return;
     }
 
@@ -200,21 +198,21 @@ public class UploadCoverEditFromVideoFragment
     this.recyclerView.setLayoutParams(layoutParams);
     ArrayList<CoverEntity> entities = this.buildCoverEntities(totalDuration, count, perDuration);
     Logger.log("uploadCoverSize = " + entities.size());
-    this.adapter.clearData();
+    this.adapter.disableFrameLoading();
     this.adapter.release();
-    this.adapter.reset();
+    this.adapter.enableFrameLoading();
 
     // Extract and cache one thumbnail per frame slot on an io thread
     Observable.create(new Observable.OnSubscribe<String[]>() {
       @Override
-      public void call(Emitter<? super String[]> emitter) {
+      public void call(Subscriber<? super String[]> emitter) {
         // Frames are extracted only on the first run; later calls reuse the cached coverPaths even
         // if the entity list has changed since.
         if(UploadCoverEditFromVideoFragment.this.coverPaths == null) {
           UploadCoverEditFromVideoFragment.this.coverPaths = new String[entities.size()];
           for(int index = 0;index < entities.size();index++) {
             CoverEntity entity = entities.get(index);
-            Bitmap coverFrame = VideoCoverUtils.getFrameAtTime(entity.path, 1, entity.materialTimestamp);
+            Bitmap coverFrame = VideoCoverUtils.getVideoThumbnail(entity.path, 1, entity.materialTimestamp);
 
             // The file name is only the material timestamp, so two clips with a frame at the same
             // offset share one cached file, and an existing file is never rewritten.
@@ -309,7 +307,7 @@ public class UploadCoverEditFromVideoFragment
           @Override
           public void run() {
             final ArrayList<SourceInfo> sourceInfos = SyveNorSessionManager.getInstance().getSourceInfoList();
-            if(ListUtils.isEmpty(sourceInfos)) {
+            if(CollectionUtils.isEmpty(sourceInfos)) {
               return;
             }
             playerPrepared = false;
@@ -345,11 +343,11 @@ public class UploadCoverEditFromVideoFragment
 
   private void initListeners() {
     adapter = new CoverUploadAdapter(getContext());
-    adapter.setOnItemClickListener(new AbsRecyclerViewAdapter.OnItemClickListener() {
+    adapter.setItemClickListener(new AbsRecyclerViewAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(View view, int position) {
         CoverEntity item = adapter.getItem(position);
-        adapter.setSelected(item, true);
+        adapter.selectEntity(item, true);
         UploadCoverEditFromVideoFragment.this.playerView.seekTo((int)item.playerTimestamp);
       }
     });
@@ -403,7 +401,7 @@ public class UploadCoverEditFromVideoFragment
             }
           }
           else if(KGLog.loggingActive) {
-            KLog.d(UploadCoverEditFromVideoFragment.TAG, "bitmap: null");
+            KGLog.d(UploadCoverEditFromVideoFragment.TAG, "bitmap: null");
           }
         }
       }
@@ -444,7 +442,7 @@ public class UploadCoverEditFromVideoFragment
       // NEXT; otherwise the session's current list is used.
       if ((extra != null) && ("NEXT".equals(handleType))) {
         ArrayList mediaList = extra.getParcelableArrayList("mediaList");
-        if (!ListUtils.isEmpty(mediaList)) {
+        if (!CollectionUtils.isEmpty(mediaList)) {
           ArrayList<MaterialEditPlayerItem> editMaterialList = VideoEditUtils.transToEditPlayMaterial(mediaList);
           SyveNorSessionManager.getInstance().setMaterialList(editMaterialList);
           SyveNorSessionManager.getInstance().setOriginalMaterialList(editMaterialList);
@@ -530,6 +528,8 @@ public class UploadCoverEditFromVideoFragment
 
     materialPickButton = findViewById(Ids.pick_material_button);
     materialPickButton.setOnClickListener(this);
+    findViewById(Ids.cancel_button).setOnClickListener(this);
+    findViewById(Ids.confirm_button).setOnClickListener(this);
   }
 
   /**
@@ -564,7 +564,7 @@ public class UploadCoverEditFromVideoFragment
       int currentPosition = playerView.getCurrentPosition();
       Bitmap bitmap = frameRenderer.getCroppedBitmap();
       if(bitmap != null && !bitmap.isRecycled()) {
-        boolean result = VideoCoverUtils.saveBitmap(bitmap, framePath);
+        boolean result = VideoCoverUtils.saveCover(bitmap, framePath);
         Logger.log("result framePath=" + framePath);
 
         if(result) {
@@ -654,8 +654,10 @@ public class UploadCoverEditFromVideoFragment
     int id = v.getId();
     if (id == Ids.cancel_button) {
       onCancelPressed();
+      finish();
     } else if (id == Ids.confirm_button) {
       onConfirmPressed();
+      finish();
     } else if (id == Ids.pick_material_button) {
       //添加素材
       SvEnvInnerManager.getInstance().eventBusPost(new PickCoverEvent());
@@ -663,8 +665,8 @@ public class UploadCoverEditFromVideoFragment
       int maxTimeDuration = 3;
       KGMaterialPicker from = KGMaterialPicker.from(this);
       from
-          .choose(MaterialTypes.ofImage()).maxSelectable(maxSelectNum).minSelectable(1).maxDuration(maxTimeDuration).showSingleMediaType()
-          .businessType(getLaunchIntent().getStringExtra("business_type")).overLimitCallback(new OverLimitCallback() {
+          .choose(MimeType.imageTypes()).setMaxSelectCount(maxSelectNum).setMinSelectCount(1).setMaxLength(maxTimeDuration)
+          .setBusinessType(getLaunchIntent().getStringExtra("business_type")).setOverLimitCallback(new OverLimitCallback() {
             //素材超过限制
             @Override
             public void onOverLimit(Context context, int maxSelectableMaterialCount) {
@@ -675,7 +677,7 @@ public class UploadCoverEditFromVideoFragment
             public void onUnderLimit(Context context, int maxSelectableMaterialCount) {
 
             }
-          }).title("照片").activityClass(KGMaterialMvCoverPickerActivity.class).forResult(1);
+          }).setTitle("照片").setTargetClass(KGMaterialMvCoverPickerActivity.class).startForResult(1);
     }
   }
 
@@ -690,7 +692,7 @@ public class UploadCoverEditFromVideoFragment
   @Override
   public void onDestroy() {
     if(adapter != null) {
-      adapter.clearData();
+      adapter.disableFrameLoading();
       adapter.release();
     }
 

@@ -1,21 +1,21 @@
 package com.zaltatro.publish.cover;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.zaltatro.modulesv.crop.SvCropImage;
+
 /**
  * The cover editor's page (the upload page and the video publish page open it with HANDLE_TYPE
  * NEXT or FINISH): it hosts UploadCoverEditFromVideoFragment, which reads this intent and writes the
- * chosen cover into the edit session. The editor is hosted by its class name, as the fragment
- * manager restores fragments, because the short-video editor part is still out of the build
- * (README): while it is, no editor is found and the page closes with the cover unchanged.
+ * chosen cover into the edit session; the editor sets this page's result when it closes it. The
+ * editor starts the crop screen from this page, so the crop's result is handed on to the editor.
  */
 public class UploadCoverEditUploadActivity extends FragmentActivity {
     private static final String TAG = "UploadCoverEditUploadActivity";
-    private static final String EDITOR = "com.zaltatro.publish.cover.UploadCoverEditFromVideoFragment";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,15 +23,17 @@ public class UploadCoverEditUploadActivity extends FragmentActivity {
         if (savedInstanceState != null) {
             return;
         }
-        Fragment editor;
-        try {
-            editor = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), EDITOR);
-        } catch (Fragment.InstantiationException e) {
-            Log.w(TAG, "no cover editor: " + e.getMessage());
-            setResult(RESULT_CANCELED);
-            finish();
-            return;
-        }
+        UploadCoverEditFromVideoFragment editor = new UploadCoverEditFromVideoFragment();
+        editor.setLaunchIntent(getIntent());
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, editor, TAG).commit();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment editor = getSupportFragmentManager().findFragmentByTag(TAG);
+        if (requestCode == SvCropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && editor != null) {
+            editor.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.zaltatro.modulesv.api.garnero;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.Collection;
 import java.util.EnumSet;
 
@@ -15,13 +17,25 @@ import media.filter.MaterialFilter;
  */
 public final class KGMaterialPicker {
     private final Activity activity;
+    /** A fragment that started the picker gets its result. */
+    private final Fragment fragment;
 
-    private KGMaterialPicker(Activity activity) {
+    private KGMaterialPicker(Activity activity, Fragment fragment) {
         this.activity = activity;
+        this.fragment = fragment;
     }
 
     public static KGMaterialPicker from(Activity activity) {
-        return new KGMaterialPicker(activity);
+        return new KGMaterialPicker(activity, null);
+    }
+
+    public static KGMaterialPicker from(Fragment fragment) {
+        return new KGMaterialPicker(fragment.getActivity(), fragment);
+    }
+
+    /** Picks among the given types. */
+    public PickerBuilder choose(Collection<MimeType> types) {
+        return new PickerBuilder(activity, fragment, types);
     }
 
     /**
@@ -30,6 +44,6 @@ public final class KGMaterialPicker {
     public PickerBuilder choose(int selectionMode, MaterialFilter filter) {
         Collection<MimeType> types = selectionMode == 2 ? MimeType.videoTypes()
                 : selectionMode == 1 ? MimeType.imageTypes() : EnumSet.allOf(MimeType.class);
-        return new PickerBuilder(activity, null, types).setSelectionMode(selectionMode).addFilter(filter);
+        return new PickerBuilder(activity, fragment, types).setSelectionMode(selectionMode).addFilter(filter);
     }
 }

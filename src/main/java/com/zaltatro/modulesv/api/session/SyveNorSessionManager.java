@@ -6,6 +6,8 @@ import com.zaltatro.publish.cover.CoverEntity;
 import com.zaltatro.shortvideo.media.api.effect.TranslateParamNode;
 import com.zaltatro.shortvideo.media.base.common.SourceInfo;
 
+import com.zaltatro.shortvideo.media.api.effect.SplitScreenParamNode;
+
 import java.util.ArrayList;
 
 /**
@@ -23,6 +25,8 @@ public final class SyveNorSessionManager {
     private volatile ArrayList<MaterialEditPlayerItem> originalMaterialList = new ArrayList<>();
     private volatile ArrayList<SourceInfo> sourceInfoList = new ArrayList<>();
     private volatile ArrayList<TranslateParamNode> translateParamNodes;
+    /** The split-screen setting of each source clip, in the clips' order. */
+    private volatile ArrayList<SplitScreenParamNode> splitScreenParamNodes;
 
     private volatile CoverEntity selectCoverEntity;
     /** Where in the video the cover was taken, in ms; below 0 the cover is a picked image. */
@@ -120,6 +124,23 @@ public final class SyveNorSessionManager {
 
     public void setSourceInfoList(ArrayList<SourceInfo> sourceInfoList) {
         this.sourceInfoList = sourceInfoList;
+    }
+
+    public ArrayList<SplitScreenParamNode> getSplitScreenParams() {
+        return splitScreenParamNodes;
+    }
+
+    public void setSplitScreenParamNodes(ArrayList<SplitScreenParamNode> splitScreenParamNodes) {
+        this.splitScreenParamNodes = splitScreenParamNodes;
+    }
+
+    /** The edit player's whole length in ms: the durations of its source clips added up. */
+    public long getPlayerVideoTotalTime() {
+        long total = 0L;
+        for (SourceInfo sourceInfo : sourceInfoList) {
+            total += (long) (sourceInfo.mDurationS * 1000.0F);
+        }
+        return total;
     }
 
     public ArrayList<TranslateParamNode> getTranslateParamNodes() {

@@ -104,6 +104,25 @@ public abstract class AbsRecyclerViewAdapter<T, VH extends RecyclerView.ViewHold
     }
 
     /**
+     * A row that knows the position it shows (its adapter sets it on each bind), so that work
+     * started for it can check it still shows that position; bindThumbnail shows the item's image.
+     */
+    public abstract static class ItemViewHolder<T> extends RecyclerView.ViewHolder {
+        protected int itemPosition = RecyclerView.NO_POSITION;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        public void setItemPosition(int position) {
+            itemPosition = position;
+        }
+
+        public void bindThumbnail(T data) {
+        }
+    }
+
+    /**
      * A row that its adapter binds itself, through bindData, after the base has set up the tap.
      */
     public abstract static class BaseDelegate<T> extends RecyclerView.ViewHolder {

@@ -29,9 +29,10 @@ import java.util.Map;
 
 import app.media.cover.VideoCoverUtils;
 
-import svutil.Logger;
-import svutil.BitmapLruCache;
-import svutil.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
+
+import logging.Logger;
+import util.BitmapLruCache;
 
 /**
  * Thumbnails are decoded off the main thread and cached in memory by path plus timestamp; while
@@ -46,11 +47,11 @@ public class UploadCoverAdapter extends ListRecyclerAdapter<CoverEntity,
      * Static, so release() removes callbacks posted by every adapter instance, not only this one.
      */
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
-    private int spacing = DensityUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 5);
-    private final int itemWidth = DensityUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 63);
-    private final int itemHeight = DensityUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 60);
-    private final int spacingSmall = DensityUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 5.5f);
-    private final int spacingLarge = DensityUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 7.5f);
+    private int spacing = SystemUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 5);
+    private final int itemWidth = SystemUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 63);
+    private final int itemHeight = SystemUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 60);
+    private final int spacingSmall = SystemUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 5.5f);
+    private final int spacingLarge = SystemUtils.dip2px(SvEnvInnerManager.getInstance().getContext(), 7.5f);
 
     private final Context context;
 
