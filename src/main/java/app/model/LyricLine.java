@@ -105,10 +105,10 @@ public class LyricLine {
         long[] begins = text.data.getSegments()[0];
         long[] delays = text.data.getCounts()[0];
         ArrayTrimmer t = new ArrayTrimmer(words, begins, delays);
-        t.trim();
-        words = t.getWords();
-        delays = t.getDelays();
-        begins = t.getBegins();
+        t.trimToShortest();
+        words = t.getNames();
+        delays = t.getIds();
+        begins = t.getTimes();
         Analytics.trackEvent("wordsLength: " + words.length + "  delayLength: " + delays.length + "  beginLength: " + begins.length);
         float[] wordWidth = new float[words.length];
 
@@ -606,7 +606,7 @@ public class LyricLine {
                     && tv.data.getCounts() != null && tv.data.getCounts().length >= tv.count) {
                 // Rows are drawn only while shouldDrawCell returns false. textTop moves down by
                 // one row height plus spacing for every row, across all shown languages.
-                for (int i = 0; i < tv.count && !lyricView.shouldDrawCell(textTop, this); i++, textTop = textTop + textHeight + lineSpacing) {
+                for (int i = 0; i < tv.count && !lyricView.needBreakLine(textTop, this); i++, textTop = textTop + textHeight + lineSpacing) {
                     String word = tv.getTexts()[i];
                     float startPos = 0;
 
@@ -713,7 +713,7 @@ public class LyricLine {
                     } else {
                         drawNormalText(canvas, word, startPos, textTop, lyricView.isShowPlayedColor() && lineIndex < lyricView.getCurrentIndex() ? playedColor : normalColor, lyricView.isFadeMode());
                     }
-                    lyricView.drawCellExtra(canvas, this, sc, i, startPos, textTop - baselineOffset);
+                    lyricView.onDrawWord(canvas, this, sc, i, startPos, textTop - baselineOffset);
                 }
             }
         }
@@ -729,7 +729,7 @@ public class LyricLine {
                     || (tv.owner == LyricLanguage.Chinese && displayType != LyricLanguage.Chinese)) {
                 continue;
             }
-            for (int i = 0; i < tv.count && !lyricView.shouldDrawCell(top, this); i++, top = top + textHeight + lineSpacing) {
+            for (int i = 0; i < tv.count && !lyricView.needBreakLine(top, this); i++, top = top + textHeight + lineSpacing) {
 
                 float startPos = 0;
                 if (mode == Gravity.CENTER) {
@@ -744,7 +744,7 @@ public class LyricLine {
                     startPos = startX + blank;
                 }
                 drawer.draw(canvas, startPos, top, lineSelected, i, tv, paint, lyricView, this);
-                lyricView.drawCellExtra(canvas, this, sc, i, startPos, top - baselineOffset);
+                lyricView.onDrawWord(canvas, this, sc, i, startPos, top - baselineOffset);
             }
         }
     }
@@ -810,7 +810,7 @@ public class LyricLine {
                     continue;
                 }
 
-                for (int i = 0; i < tv.count && !lyricView.shouldDrawCell(textTop, this); i++, textTop = textTop + textHeight + lineSpacing) {
+                for (int i = 0; i < tv.count && !lyricView.needBreakLine(textTop, this); i++, textTop = textTop + textHeight + lineSpacing) {
                     String word = tv.getTexts()[i];
                     float startPos = 0;
 
@@ -928,7 +928,7 @@ public class LyricLine {
                         resetSlide();
                         drawNormalText(canvas, word, startPos, textTop, lyricView.isShowPlayedColor() && lineIndex < lyricView.getCurrentIndex() ? playedColor : normalColor, lyricView.isFadeMode());
                     }
-                    lyricView.drawCellExtra(canvas, this, sc, i, startPos, textTop - baselineOffset);
+                    lyricView.onDrawWord(canvas, this, sc, i, startPos, textTop - baselineOffset);
                 }
             }
         }

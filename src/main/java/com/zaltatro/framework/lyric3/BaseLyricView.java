@@ -8,7 +8,7 @@ import app.widget.SlotPosition;
 import app.lyric.parsers.LyricLanguage;
 import app.lyric.render.FadeAlphaMode;
 import app.lyric.render.LyricTextRender;
-import layout.LyricUtils;
+import lyric2.LyricUtils;
 import util.ArrayUtil;
 
 import android.content.Context;
@@ -667,7 +667,7 @@ public class BaseLyricView extends View implements ILyricView, ISurLyricSync {
     private int computeFadeAlpha(float offset, LyricLine line) {
         IFadeMode mode = fadeStrategy;
         if (mode != null) {
-            return mode.computeAlpha(offset, this, line);
+            return mode.computeFadeAlpha(offset, this, line);
         }
         // This linear fallback is used only when the fade strategy has been set to null. It fades
         // from 255 at offset 0 to 0 at one view height away.
@@ -1024,11 +1024,11 @@ public class BaseLyricView extends View implements ILyricView, ISurLyricSync {
 
     protected void applyCellMode(LyricLine line) {
         if (isMultiLine()) {
-            line.drawMode = MarqueeMode.NORMAL;
-            line.setShowHighLight(showHighLight);
+            line.animType = MarqueeMode.NORMAL;
+            line.setDrawEnabled(showHighLight);
         } else {
-            line.drawMode = MarqueeMode.MARQUEE;
-            line.setShowHighLight(true);
+            line.animType = MarqueeMode.MARQUEE;
+            line.setDrawEnabled(true);
         }
     }
 
@@ -1039,18 +1039,18 @@ public class BaseLyricView extends View implements ILyricView, ISurLyricSync {
     }
 
     protected void drawCell(Canvas canvas, LyricLine line, float yTop, boolean isCurrentCell) {
-        switch (line.drawMode) {
+        switch (line.animType) {
             case NORMAL:
-                line.drawNormal(canvas, getPaddingLeft(), getPaddingRight(), yTop, currentPlayTime, this, isCurrentCell);
+                line.drawSentences(canvas, getPaddingLeft(), getPaddingRight(), yTop, currentPlayTime, this, isCurrentCell);
                 break;
             case MARQUEE:
-                line.drawMarquee(canvas, getPaddingLeft(), getPaddingRight(), yTop, currentPlayTime, this, isCurrentCell);
+                line.drawClipped(canvas, getPaddingLeft(), getPaddingRight(), yTop, currentPlayTime, this, isCurrentCell);
                 break;
             case CUSTOM:
-                line.drawCustom(canvas, getPaddingLeft(), getPaddingRight(), yTop, currentPlayTime, this, isCurrentCell, drawer);
+                line.drawWithDrawer(canvas, getPaddingLeft(), getPaddingRight(), yTop, currentPlayTime, this, isCurrentCell, drawer);
                 break;
             default:
-                line.drawNormal(canvas, getPaddingLeft(), getPaddingRight(), yTop, currentPlayTime, this, isCurrentCell);
+                line.drawSentences(canvas, getPaddingLeft(), getPaddingRight(), yTop, currentPlayTime, this, isCurrentCell);
                 break;
         }
     }
@@ -1328,8 +1328,8 @@ public class BaseLyricView extends View implements ILyricView, ISurLyricSync {
             if (line == null) {
                 continue;
             }
-            line.language = language;
-            line.relayout();
+            line.displayType = language;
+            line.updateLayout();
             float lineBottom = line.getLineHeight() + offset;
             line.setOffset(offset, lineBottom);
             offset = lineBottom;

@@ -190,11 +190,11 @@ public class EventLyricView extends BaseLyricView {
         downY = (int) event.getY();
         lastX = downX;
         lastY = downY;
-        touching = true;
+        userDragging = true;
         activePointerId = MotionEventCompat.getPointerId(event, 0);
         this.secondaryPointerId = this.activePointerId;
         this.velocityTracker = VelocityTracker.obtain();
-        messageHandler.removeMessages(292);
+        msgHandler.removeMessages(292);
         if (!scroller.isFinished()) {
             if (isPostScrollPending()) {
                 needPostScroll = false;
@@ -202,7 +202,7 @@ public class EventLyricView extends BaseLyricView {
                     int roundToIntegral = findRowIndex(scroller.getCurrY());
                     LyricLine cellView = cellViews.get(roundToIntegral);
                     if (null != cellView) {
-                        pendingScrollTask.line = cellView;
+                        pendingScrollTask.mCell = cellView;
                     }
                     pendingScrollTask.run();
                 }
@@ -317,7 +317,7 @@ public class EventLyricView extends BaseLyricView {
         lastY = 0;
         multiTouch = false;
         flinging = false;
-        touching = false;
+        userDragging = false;
         longPressFired = false;
         activePointerId = -1;
         if (velocityTracker != null) {
@@ -338,7 +338,7 @@ public class EventLyricView extends BaseLyricView {
         float floor = scrollOffset;
         setScrollOffset(floor - ((float) clamped));
         notifyScrollListener(floor - scrollOffset);
-        reservedCellCount = findCellIndexAtPosition(0.0f, lyricTop + (cellHeight / 2.0f) + (cellMargin / 2.0f));
+        reservedCellCount = findCellIndexAtPosition(0.0f, lyricTop + (fontHeight / 2.0f) + (cellMargin / 2.0f));
         if (rangeStart != -1 && reservedCellCount < rangeStart) {
             reservedCellCount = rangeStart;
         }
@@ -440,7 +440,7 @@ public class EventLyricView extends BaseLyricView {
         int rowIndex = findRowIndex(finalY);
         LyricLine cellView = cellViews.get(rowIndex);
         if (null != cellView)
-            pendingScrollTask.line = cellView;
+            pendingScrollTask.mCell = cellView;
         invalidate();
         return rowIndex;
     }

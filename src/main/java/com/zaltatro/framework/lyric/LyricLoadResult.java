@@ -1,0 +1,7 @@
+package com.zaltatro.framework.lyric;
+
+/**
+ * The result of loading a lyric file (LyricManager.loadLyricFile).
+ */
+public class LyricLoadResult extends LyricResult {
+}
