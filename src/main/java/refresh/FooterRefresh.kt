@@ -1,52 +1,60 @@
 package refresh
 
-import app.pager2.BasePicker
-import app.pager2.CardAttr
-import app.pager2.ParentView
-import app.pager2.StateRef
 import app.skin.LoadingMoreView
 import app.skin.addLoadingMoreView
-import com.tencent.kuikly.core.views.a_2
+import com.tencent.kuikly.core.base.ComposeView
+import com.tencent.kuikly.core.base.ContainerAttr
+import com.tencent.kuikly.core.base.DeclarativeBaseView
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewRef
+import com.tencent.kuikly.core.base.ref
+import com.tencent.kuikly.core.pager.Pager
+import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.views.FooterRefresh as KuiklyFooterRefresh
+import com.tencent.kuikly.core.views.FooterRefreshEndState
+import com.tencent.kuikly.core.views.FooterRefreshState
+import com.tencent.kuikly.core.views.FooterRefreshView
 import dialog.fetchWithCallback
-import dispatch.ComposeDispatcher
-import observable.observable
-import views.FooterState
-import views.FooterViewState
-import views.footerRefreshView
 
-class FooterRefresh : BasePicker<RefreshState , RefreshCallbacks>() {
+class FooterRefresh : ComposeView<RefreshState , RefreshCallbacks>() {
 
     // 拉动刷新组件
-    private var footerRef : StateRef<a_2>? = null
+    private var footerRef : ViewRef<FooterRefreshView>? = null
 
-    private var loadingMoreRef : StateRef<LoadingMoreView>? = null
+    private var loadingMoreRef : ViewRef<LoadingMoreView>? = null
     // 加载失败后等待点击重试
     private var pendingRefresh = false
 
     // 底部刷新文本
-    private var footerRefreshText by observable(ComposeDispatcher.current(), "")
+    private var footerRefreshText by observable("")
 
-    override fun createConfig() : RefreshState {
+    override fun createAttr() : RefreshState {
         return RefreshState()
     }
 
-    override fun createCallbacks() : RefreshCallbacks {
+    override fun createEvent() : RefreshCallbacks {
         return  RefreshCallbacks()
     }
 
-    fun setFooterState(state: FooterViewState) {
-        footerRef?.view?.e2(state)
+    /** The footer's settings, as the page sets them in its attr block. */
+    fun config(): RefreshState = getViewAttr()
+
+    /** The page's handlers, as it sets them in its event block. */
+    fun callbacks(): RefreshCallbacks = getViewEvent()
+
+    fun setFooterState(state: FooterRefreshEndState) {
+        footerRef?.view?.endRefresh(state)
     }
 
-    override fun createBinder() : ParentView<*, *>.() -> Unit {
+    override fun body() : ViewBuilder {
         return {
             attr(FooterRefreshInit(this@FooterRefresh))
 
-            footerRefreshView({
+            KuiklyFooterRefresh {
                 //加载更多
-                ref({
+                ref {
                     footerRef = it
-                })
+                }
                 attr {
 
                     val stage = config().size
@@ -58,26 +66,26 @@ class FooterRefresh : BasePicker<RefreshState , RefreshCallbacks>() {
                     flex(1F)
                 }
 
-                addLoadingMoreView({
-                    ref({
+                addLoadingMoreView {
+                    ref {
                         loadingMoreRef = it
-                    })
-                    attr {
-                        frameSize(pager().pageData().viewWidth(),config().footerHeight)
-                        text(footerRefreshText)
-                        iconSize(config().indicatorSize)
-                        updateTime(config().lastUpdateTime)
                     }
-                })
+                    attr {
+                        size(containingPager().pagerData.pageViewWidth, config().footerHeight)
+                        setText(footerRefreshText)
+                        setTextSize(config().indicatorSize)
+                        setProp("lastUpdateTime", config().lastUpdateTime)
+                    }
+                }
 
                 event {
-                    onRefreshStateChanged { state: FooterState ->
+                    refreshStateDidChange { state: FooterRefreshState ->
 
                         if (config().enabled && pendingRefresh) {
-                            if (state == FooterState.REFRESHING) {
+                            if (state == FooterRefreshState.REFRESHING) {
                                 // 延迟后重新触发拉动刷新
                                 fetchWithCallback(500) {
-                                    footerRef?.view?.f2()
+                                    footerRef?.view?.resetRefreshState()
                                 }
                             }
 
@@ -91,10 +99,10 @@ class FooterRefresh : BasePicker<RefreshState , RefreshCallbacks>() {
 
                         // Taps do nothing unless the last state was FAILURE.
                         if (pendingRefresh) {
-                            val st = footerRef?.view?.h2()
+                            val st = footerRef?.view?.refreshState
                             // A tap during REFRESHING leaves the retry pending, so the load cannot
                             // start twice.
-                            if (st != FooterState.REFRESHING) {
+                            if (st != FooterRefreshState.REFRESHING) {
                                 pendingRefresh = false
                                 // This puts back the preload distance that FAILURE replaced with
                                 // -100.
@@ -103,36 +111,36 @@ class FooterRefresh : BasePicker<RefreshState , RefreshCallbacks>() {
                                          preloadDistance(config().maxHeight)
                                     }
                                 }
-                                footerRef?.view?.a2()
+                                footerRef?.view?.beginRefresh()
                             }
                         }
                     }
                 }
-            })
+            }
         }
     }
 
-    private fun updateFooterState(state: FooterState) {
+    private fun updateFooterState(state: FooterRefreshState) {
         loadingMoreRef?.view?.attr {
-            // The view takes the state as its enum ordinal, so reordering FooterState changes what
+            // The view takes the state as its enum ordinal, so reordering the states changes what
             // it shows.
-            loadingState(state.ordinal)
+            setState(state.ordinal)
         }
         when (state) {
-            FooterState.REFRESHING -> {
+            FooterRefreshState.REFRESHING -> {
                 footerRefreshText = config().loadingText
                 // The refresh action runs only from here, so it never fires while a failure is
                 // waiting for a tap.
                 callbacks().refreshAction?.invoke()
             }
-            FooterState.IDLE -> footerRefreshText = config().refreshText
-            FooterState.NONE_MORE_DATA -> footerRefreshText = config().noMoreText
-            FooterState.FAILURE -> footerRefreshText = config().failureText
+            FooterRefreshState.IDLE -> footerRefreshText = config().refreshText
+            FooterRefreshState.NONE_MORE_DATA -> footerRefreshText = config().noMoreText
+            FooterRefreshState.FAILURE -> footerRefreshText = config().failureText
             else -> {}
         }
 
         // Any state other than FAILURE clears the pending retry.
-        if ((state == FooterState.FAILURE)) {
+        if ((state == FooterRefreshState.FAILURE)) {
             pendingRefresh = true
         } else {
             pendingRefresh = false
@@ -149,12 +157,12 @@ class FooterRefresh : BasePicker<RefreshState , RefreshCallbacks>() {
 
     }
 
-    private class FooterRefreshInit constructor(private val footer: FooterRefresh) : (CardAttr.() -> Unit) {
-        override fun invoke(attr: CardAttr ) {
+    private class FooterRefreshInit constructor(private val footer: FooterRefresh) : ((ContainerAttr) -> Unit) {
+        override fun invoke(attr: ContainerAttr ) {
             applyAttributes(attr)
         }
 
-        private fun applyAttributes(attr: CardAttr) {
+        private fun applyAttributes(attr: ContainerAttr) {
             with(attr) {
                 flex(1F)
                 // The card's height follows footerHeight as it is when this attribute block runs.
@@ -163,4 +171,11 @@ class FooterRefresh : BasePicker<RefreshState , RefreshCallbacks>() {
         }
     }
 
+}
+
+/** The page this view is in: the root its parents lead to. */
+private fun FooterRefresh.containingPager(): Pager {
+    var view: DeclarativeBaseView<*, *> = this
+    while (view !is Pager) view = view.parent ?: throw IllegalStateException("not in a page")
+    return view
 }

@@ -1,8 +1,8 @@
 package refresh
 
-import app.pager2.ParentView
+import com.tencent.kuikly.core.base.ViewContainer
 
-fun ParentView<*, *>.footerRefresh(
+fun ViewContainer<*, *>.KGFooterRefresh(
     init: (FooterRefresh.() -> Unit)
 ) {
     // The init block configures the new FooterRefresh when it is added as a child of this view.

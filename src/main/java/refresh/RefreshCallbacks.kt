@@ -1,7 +1,7 @@
 package refresh
 
 import app.pager2.BaseCallbackHolder
-import views.FooterState
+import com.tencent.kuikly.core.views.FooterRefreshState
 
 class RefreshCallbacks : BaseCallbackHolder(){
 
@@ -11,6 +11,6 @@ class RefreshCallbacks : BaseCallbackHolder(){
      * Receives each footer state after the view has updated, except REFRESHING events that arrive
      * while waiting for a retry tap.
      */
-    var stateAction : ( (FooterState) -> Unit)? = null
+    var stateAction : ( (FooterRefreshState) -> Unit)? = null
 
 }

@@ -2,17 +2,17 @@ package singer
 
 import com.zaltatro.jalderel.base.module.NetworkModule
 import com.zaltatro.jalderel.pages.qupu.repository.singer.QupuSingerRepository
+import app.jalderel.module.KgModule
+import app.json.JsonObject2
+import com.tencent.kuikly.core.manager.PagerManager
 import gateway.env.GatewayConfig
-import host.HostModule
-import json.JsonObject
 import model.SingerItem
 import model.SingerListPage
 import model.SingerListParamsFactory
 import model.SingerMapper
 import network.HttpMethod
-import network.NetworkInfo
-import registry.ModuleRegistry
-import task.TaskScheduler
+import network.NetworkInfo2
+import scheduler.TaskScheduler
 
 class SingerRepositoryImpl(
     private val networkModule: NetworkModule
@@ -35,7 +35,7 @@ class SingerRepositoryImpl(
             callback: (Result<SingerListPage>) -> Unit,
             repo: SingerRepositoryImpl,
             pageSize: Int,
-            jsonResponse: JsonObject?
+            jsonResponse: JsonObject2?
         ) {
             // A null response stands for a failed request and always ends in a failure result.
             if (jsonResponse == null) {
@@ -92,11 +92,11 @@ class SingerRepositoryImpl(
     ) {
         val params = SingerListParamsFactory.create(page, pageSize)
 
-        val networkInfo = NetworkInfo(
-            moduleName = "kg.qupu",
-            interfaceName = "kg.qupu.singer.singer_list_v1",
-            url = GatewayConfig.Default.baseUrl(),
-            method = HttpMethod.GET,
+        val networkInfo = NetworkInfo2(
+            module = "kg.qupu",
+            method = "kg.qupu.singer.singer_list_v1",
+            url = GatewayConfig.SingerListUrlProvider.getSingerListUrl(),
+            httpType = HttpMethod.GET,
             params = params.toParams()
         )
 
@@ -106,7 +106,7 @@ class SingerRepositoryImpl(
     }
 
     private fun parseSingerList(
-        response: JsonObject,
+        response: JsonObject2,
         pageSize: Int,
         callback: (Result<SingerListPage>) -> Unit
     ) {
@@ -133,7 +133,7 @@ class SingerRepositoryImpl(
         // A missing list gives an empty page; items that fail to map are skipped one by one, so
         // one bad entry does not fail the page.
         jsonArray?.let { array ->
-            for (i in 0 until array.size()) {
+            for (i in 0 until array.length()) {
                 val item = array.getJsonObject(i)
                 if (item != null) {
                     try {
@@ -170,7 +170,7 @@ class SingerRepositoryImpl(
 
 
             // The mock page is built after a delay of 1000 passed to TaskScheduler.
-            TaskScheduler.schedule(1000) {
+            TaskScheduler.schedule(PagerManager.getCurrentPager().pageName, 1000) {
                 buildMockPage(callback, this, pageSize, page, mockSingers)
             }
         } else {
@@ -179,15 +179,15 @@ class SingerRepositoryImpl(
     }
 
     override fun followSinger(singerId: Long, singerName: String) {
-        val searchParams = JsonObject().apply {
+        val searchParams = JsonObject2().apply {
             put("search_text", singerName)
             put("page_sn", "singer")
         }
         // Following opens the host search page for the singer's name; if no module is registered
         // under that name, nothing happens.
-        ModuleRegistry.getRegistry().find("KKKgModule")
+        PagerManager.getCurrentPager().getModule<KgModule>("KKKgModule")
             ?.let { module ->
-                (module as HostModule).openPage("qupu.search.page", searchParams)
+                module.openNativePage("qupu.search.page", searchParams)
             }
     }
 }

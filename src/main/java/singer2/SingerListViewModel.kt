@@ -1,15 +1,15 @@
 package singer2
 
-import common.parseErrorCode
-import common.stripErrorPrefix
+import app.jalderel.common.parseErrorCode
+import app.jalderel.common.stripErrorPrefix
 import app.jalderel.module.ErrorInfo
 import app.jalderel.module.PageRequest
 import app.jalderel.module.ReportModule2
 import com.zaltatro.jalderel.pages.qupu.repository.singer.QupuSingerRepository
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import model.SingerItem
-import model.SingerPage
-import observable.observableListSimple
+import model.SingerListPage
+import com.tencent.kuikly.core.reactive.handler.observableList
 
 class SingerListViewModel(
     private val repository: QupuSingerRepository,
@@ -19,13 +19,13 @@ class SingerListViewModel(
     companion object {
         private fun onNextPageLoaded(
             viewModel: SingerListViewModel,
-            result: Result<SingerPage>
+            result: Result<SingerListPage>
         ) {
             viewModel.loadingMore = false
             result.getOrNull()?.let { data ->
                 viewModel.hasMore = data.hasMore
-                viewModel.singerList.addAll(data.list)
-                viewModel.updateState(State.Success(data.list, viewModel.page))
+                viewModel.singerList.addAll(data.singers)
+                viewModel.updateState(State.Success(data.singers, viewModel.page))
             }
             result.exceptionOrNull()?.let {
                 viewModel.page--
@@ -36,15 +36,15 @@ class SingerListViewModel(
         private fun onPageLoaded(
             viewModel: SingerListViewModel,
             requestType: Int,
-            result: Result<SingerPage>,
+            result: Result<SingerListPage>,
         ) {
             result.getOrNull()?.let { data ->
                 viewModel.hasMore = data.hasMore
                 if (viewModel.page == 1) {
                     viewModel.singerList.clear()
                 }
-                viewModel.singerList.addAll(data.list)
-                viewModel.updateState(State.Success(data.list, viewModel.page))
+                viewModel.singerList.addAll(data.singers)
+                viewModel.updateState(State.Success(data.singers, viewModel.page))
                 viewModel.reportModule.reportMiddleApm(
                     ErrorInfo(requestType, 20)
                 )
@@ -57,8 +57,8 @@ class SingerListViewModel(
                 viewModel.updateState(State.Error(message))
 
                 val err = ErrorInfo(requestType, 20)
-                err.setErrorMsg(message.stripErrorPrefix())
-                err.setErrorCode(message.parseErrorCode())
+                err.errorMsg = message.stripErrorPrefix()
+                err.errorCode = message.parseErrorCode()
                 viewModel.reportModule.reportMiddleApm(err)
                 viewModel.reportModule.reportEndApm(
                     ErrorInfo(requestType, 30)
@@ -71,7 +71,7 @@ class SingerListViewModel(
         private set
     private val pageSize: Int = 20
     private var loadingMore: Boolean = false
-    val singerList: ObservableList<SingerItem> by observableListSimple<SingerItem>()
+    val singerList: ObservableList<SingerItem> by observableList<SingerItem>()
 
     sealed class State {
         object Idle : State()
@@ -104,8 +104,8 @@ class SingerListViewModel(
             val requestType = 113439
             reportModule.reportMiddleApm(
                 ErrorInfo(requestType, 20).apply {
-                    setErrorMsg(e.message)
-                    setErrorCode(e.message?.parseErrorCode() ?: -1)
+                    errorMsg = e.message
+                    errorCode = e.message?.parseErrorCode() ?: -1
                 }
             )
             reportModule.reportEndApm(

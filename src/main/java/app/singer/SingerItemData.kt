@@ -1,7 +1,7 @@
 package app.singer
 
 import com.tencent.kuikly.core.base.ComposeAttr
-import model.SingerData
+import model.SingerItem
 
 class SingerItemData : ComposeAttr() {
 
@@ -9,5 +9,5 @@ class SingerItemData : ComposeAttr() {
      * Must be assigned before body() runs; reading it unset throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var data: SingerData
+    lateinit var data: SingerItem
 }

@@ -4,6 +4,7 @@ import app.jalderel.common.fillSizePlaceholder
 import app.jalderel.common.formatCount
 import app.jalderel.common.toResource
 import app.media.util.ImageUrls
+import app.pager.BasePager
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ComposeView
@@ -11,7 +12,9 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.Image
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
-import model.SingerData
+import com.tencent.kuikly.core.views.fontWeightMedium
+import model.SingerItem
+import registry.ModuleRegistry
 
 class SingerItemView : ComposeView<SingerItemData, ComposeEvent>() {
 
@@ -19,10 +22,14 @@ class SingerItemView : ComposeView<SingerItemData, ComposeEvent>() {
 
     override fun createEvent(): ComposeEvent = ComposeEvent()
 
+    /** The page the row is in, whose background and night mode the row follows. */
+    private val pageData: BasePager
+        get() = ModuleRegistry.getPager(pagerId) as BasePager
+
     override fun body(): ViewBuilder {
         // Read once when the body is built, so data must be set in the caller's attr block before
         // this view is laid out.
-        val item: SingerData = attr.data
+        val item: SingerItem = getViewAttr().data
         return {
             attr {
                 flexDirectionRow()
@@ -41,9 +48,9 @@ class SingerItemView : ComposeView<SingerItemData, ComposeEvent>() {
                     resizeCover()
                     // The placeholder follows night mode so the empty avatar matches the page
                     // theme until the image loads.
-                    placeholderSrc(ImageUrls.defaultCover(pageData.isNightMode))
+                    placeholderSrc(ImageUrls.defaultCover(pageData.resolveNightMode()))
                     // Requests the avatar at width 200, more than the 58 it is drawn at.
-                    src(item.avatar.fillSizePlaceholder(width = 200))
+                    src(item.avatar.fillSizePlaceholder(size = 200))
                     marginLeft(20f)
                     marginRight(15f)
                 }
@@ -70,7 +77,7 @@ class SingerItemView : ComposeView<SingerItemData, ComposeEvent>() {
                 Text {
                     attr {
                         // The count is formatted first and the unit text is appended after it.
-                        text(item.count.formatCount() + "曲谱")
+                        text(formatCount(item.count) + "曲谱")
                         fontSize(12f)
                         color(Color.BLACK)
                         opacity(0.6f)
@@ -90,7 +97,7 @@ class SingerItemView : ComposeView<SingerItemData, ComposeEvent>() {
                 Image {
                     attr {
                         size(12f, 12f)
-                        src("pulu_icon_arrow_more.webp".toResource())
+                        src("pulu_icon_arrow_more.webp".toResource().resolve(pagerId))
                     }
                 }
             }

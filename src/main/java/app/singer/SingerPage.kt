@@ -2,13 +2,14 @@ package app.singer
 
 import app.jalderel.module.ReportModule2
 import app.pager.BasePager
-import app.pager.EmptyView
+import app.pager.emptyView
 import singer2.SingerListViewModel
 import com.zaltatro.jalderel.base.module.NetworkModule
 import com.zaltatro.jalderel.pages.qupu.repository.singer.QupuSingerRepository
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewRef
+import com.tencent.kuikly.core.base.ref
 import com.tencent.kuikly.core.directives.vforLazy
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.FooterRefreshEndState
@@ -42,14 +43,14 @@ class SingerPage : BasePager() {
         when (state) {
             is SingerListViewModel.State.Idle -> {
                 // 空闲状态，显示加载动画
-                setLoading(true)
+                isLoading = true
                 // An empty message clears any earlier error while loading restarts.
-                setErrorMessage("")
+                errorMessage = ""
             }
             is SingerListViewModel.State.Success -> {
                 // 成功状态，隐藏加载动画
-                setLoading(false)
-                setErrorMessage("")
+                isLoading = false
+                errorMessage = ""
                 // The footer shows the no-more-data end state only when hasMore is false;
                 // otherwise it reports success so loadMore can fire again.
                 if (!viewModel.hasMore) {
@@ -60,10 +61,10 @@ class SingerPage : BasePager() {
             }
             is SingerListViewModel.State.Error -> {
                 // 失败状态，隐藏加载动画
-                setLoading(false)
+                isLoading = false
                 // The full-screen retry text appears only when nothing has loaded; with rows
                 // shown, the footer shows the failure instead.
-                setErrorMessage(if (viewModel.singerList.isEmpty()) "加载失败，轻触屏幕重试" else "")
+                errorMessage = if (viewModel.singerList.isEmpty()) "加载失败，轻触屏幕重试" else ""
                 // footerRef is null until the list is built, so these footer updates are skipped
                 // while the list is empty.
                 footerRef?.view?.setFooterState(
@@ -73,25 +74,25 @@ class SingerPage : BasePager() {
         }
     }
     
-    override fun onPagerCreated() {
-        super.onPagerCreated()
-        setNavBarTitle("歌手")
-        setBackgroundColor(Color(0xFFF1F5F8))
-        setNavBarColor(Color(0xFFF1F5F8))
+    override fun created() {
+        super.created()
+        navBarTitle = "歌手"
+        backgroundColor = Color(0xFFF1F5F8)
+        navBarColor = Color(0xFFF1F5F8)
         // The listener is attached before the first load so no state change is missed.
         viewModel.setStateListener(::onStateChange)
         // The first page asks for 20 singers.
         viewModel.loadSingers(20)
     }
     
-    override fun onDestroy() {
-        super.onDestroy()
-        viewModel.onDestroy()
+    override fun pageWillDestroy() {
+        super.pageWillDestroy()
+        viewModel.reset()
     }
     
-    override fun onPause() {
-        super.onPause()
-        viewModel.onPause()
+    override fun pageDidDisappear() {
+        super.pageDidDisappear()
+        viewModel.reportPageView()
     }
     
     override fun clearErrorMessage() {
@@ -106,11 +107,11 @@ class SingerPage : BasePager() {
      */
     override fun createContent(): ViewBuilder = {
         vif({ viewModel.singerList.isEmpty() }) {
-            EmptyView {
+            emptyView {
                 attr {
                     flex(1f)
-                    backgroundColor(pageData.backgroundColor)
-                    emptyText("暂无歌手")
+                    backgroundColor(this@SingerPage.backgroundColor)
+                    setTitle("暂无歌手")
                 }
             }
         }
@@ -120,9 +121,9 @@ class SingerPage : BasePager() {
                 attr {
                     bouncesEnable(false)
                     flex(1f)
-                    backgroundColor(pageData.backgroundColor)
+                    backgroundColor(this@SingerPage.backgroundColor)
                     // Offsets the list below the status bar plus a 44 nav bar and a 5 gap.
-                    marginTop(pageData.statusBarHeight + 44f + 5)
+                    marginTop(pagerData.statusBarHeight + 44f + 5)
                     showScrollerIndicator(false)
                 }
 
@@ -134,8 +135,8 @@ class SingerPage : BasePager() {
                         event {
                             click {
                                 viewModel.onSingerClick(
-                                    id = item.id,
-                                    name = item.name
+                                    singerId = item.id,
+                                    singerName = item.name
                                 )
                             }
                         }
@@ -147,12 +148,12 @@ class SingerPage : BasePager() {
                         footerRef = it
                     }
                     attr {
-                        contentHeight(42f)
-                        textSize(15f)
+                        footerHeight = 42f
+                        indicatorSize = 15f
                     }
 
                     event {
-                        loadMore {
+                        refreshAction = {
                             // Scrolling to the footer asks the view model for the next page; the
                             // result comes back through onStateChange.
                             viewModel.loadMore()

@@ -70,7 +70,10 @@ class NetworkModule2 : KuiklyRenderBaseModule() {
                             }
 
                             override fun onSuccess(successResponse: JalderelNetworkService.NetworkJsonRsp) {
-                                callback?.invoke(successResponse.toOrgJson(GsonHolder.plainGson))
+                                // The page reads "data" as the object the server sent, not as its text.
+                                callback?.invoke(successResponse.toOrgJson(GsonHolder.plainGson).apply {
+                                    successResponse.data?.let { put("data", JSONObject(it)) }
+                                })
                             }
                         })
                 } catch (e: Throwable) {

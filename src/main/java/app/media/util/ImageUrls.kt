@@ -5,4 +5,8 @@ object ImageUrls {
     private const val CDN_IMAGES = "https://cdn.example/img/"
 
     fun cdnUrl(fileName: String): String = CDN_IMAGES + fileName
+
+    /** The cover shown until an image has loaded, in the page's day or night look. */
+    fun defaultCover(nightMode: Boolean): String =
+        cdnUrl(if (nightMode) "default_cover_night.png" else "default_cover.png")
 }

@@ -1,6 +1,6 @@
 package com.zaltatro.jalderel.pages.qupu.repository.singer
 
-import singer.SingerListResult
+import model.SingerListPage
 
 /**
  * Paged singer list plus a fire-and-forget follow action.
@@ -10,7 +10,7 @@ interface QupuSingerRepository {
     fun fetchSingerList(
         pageIdx: Int,
         pageSize: Int,
-        callback: (Result<SingerListResult>) -> Unit
+        callback: (Result<SingerListPage>) -> Unit
     )
 
     /**
