@@ -128,9 +128,9 @@ public class PhoneLoginActivityTest {
         fragment.getPhoneInput().getEditText().setText("13800000000");
         fragment.getMsgCodeInput().getEditText().setText("1234");
         ((PhoneMsgLoginDialog) again).getPositiveBtn().performClick();
-        ShadowLooper.idleMainLooper();
         assertFalse(again.isShowing());
-        // the retry logs in again: the progress dialog of the login is up
+        // the retry logs in again: the progress dialog of the login is up (checked before the main looper
+        // runs, since the login's failure on this offline machine may already be posted back to close it)
         assertNotSame(again, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
