@@ -3,6 +3,7 @@ package com.lordaren.fireeye.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,17 +98,25 @@ public class FireEyeTest {
     }
 
     @Test
-    public void skyLadderPublishesTheDeviceScoreItKeeps() {
+    public void skyLadderPublishesTheDeviceScoreAndMatchesItsWatermarks() {
         Application app = RuntimeEnvironment.getApplication();
         FireEye fireEye = new FireEye.Builder(app, "pulu").addPlugin(new SkyLadderPlugin(true)).build();
         FireEye.init(fireEye);
         Global.dbHelper.getDbHandler().update(new KeyValueTable("sky_ladder_score_config",
                 "{\"score\":80.5,\"cpuScore\":70,\"gpuScore\":60}"), () -> 0L);
+        // The kept watermark rules: the higher-priority rule wants a score of 90 or more.
+        Global.dbHelper.getDbHandler().update(new KeyValueTable("sky_ladder_watermark_config",
+                "[{\"section\":\"player\",\"key\":\"buffer\",\"conditions\":["
+                        + "{\"condition\":[{\"score\":{\"lower\":\"90\",\"upper\":\"*\"}}],\"value_type\":\"int\",\"value\":\"1\",\"priority\":\"2\"},"
+                        + "{\"condition\":[{\"score\":{\"lower\":\"50\",\"upper\":\"90\"}}],\"value_type\":\"int\",\"value\":\"3\",\"priority\":\"1\"}]}]"),
+                () -> 0L);
         serverStrategy("{\"SkyLadderPlugin\":{\"enable_s_r\":1}}", 7L);
 
         fireEye.start();
 
         assertEquals(80.5f, SkyLadder.INSTANCE.getMScoreProvider().getScore(), 0.001f);
         assertEquals(60f, SkyLadder.INSTANCE.getMScoreProvider().getGPUScore(), 0.001f);
+        assertEquals(Integer.valueOf(3), SkyLadder.INSTANCE.getIntValueFromDevicePerformance("player", "buffer"));
+        assertNull(SkyLadder.INSTANCE.getIntValueFromDevicePerformance("player", "none"));
     }
 }

@@ -1,5 +1,7 @@
 package com.lordaren.fireeye.memory;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,6 +12,7 @@ import com.lordaren.fireeye.lib.base.protocol.fireeye.RqdStrategy;
 import com.lordaren.fireeye.memory.common.Constants;
 import com.lordaren.fireeye.memory.common.FireEyeMemoryConfig;
 import com.lordaren.fireeye.memory.common.MemoryEventAdapter;
+import com.lordaren.fireeye.memory.util.SharedPrefUtils;
 
 import java.time.Duration;
 import java.util.List;
@@ -33,9 +36,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 @RunWith(RobolectricTestRunner.class)
 public class MemoryPluginTest {
 
-    private static boolean leakReported() {
+    private static boolean reported(String type) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReportMachine")) {
-            if (item.msg.startsWith("reportData=") && item.msg.contains("memory_leak")) return true;
+            if (item.msg.startsWith("reportData=") && item.msg.contains(type)) return true;
         }
         return false;
     }
@@ -68,6 +71,42 @@ public class MemoryPluginTest {
 
         assertTrue(events.toString(), events.contains("analysis 3"));
         assertTrue(events.toString(), events.contains("uploaded"));
-        assertTrue(leakReported());
+        assertTrue(reported("memory_leak"));
+    }
+
+    /**
+     * The memory-level collector that the plug-in starts samples the process after its interval
+     * and keeps the peak; the next start of the plug-in reports the kept peak as memory_level and
+     * clears it.
+     */
+    @Test
+    public void theKeptMemoryPeakIsReportedOnTheNextStart() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        MemoryPlugin plugin = new MemoryPlugin(new FireEyeMemoryConfig(), new MemoryEventAdapter());
+        FireEye fireEye = new FireEye.Builder(app, "pulu").addPlugin(plugin).build();
+        FireEye.init(fireEye);
+        ConfigManager.INSTANCE.updateConfig(new RqdStrategy(
+                "{\"MemoryPlugin\":{\"memory_level_ratio\":1,\"memory_level_report_ratio\":1}}", 9L));
+        fireEye.start();
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(16));
+        String peak = null;
+        for (int i = 0; i < 250 && peak == null; i++) {
+            Thread.sleep(20);
+            peak = SharedPrefUtils.INSTANCE.getStringData(app, "MEMORY_PEAK_INFO");
+        }
+        assertTrue(String.valueOf(peak), peak != null && peak.contains("bootMemory"));
+        assertFalse(reported("memory_level"));
+
+        plugin.disable();
+        plugin.enable();
+        for (int i = 0; i < 250 && !"".equals(SharedPrefUtils.INSTANCE.getStringData(app, "MEMORY_PEAK_INFO")); i++) {
+            Thread.sleep(20);
+        }
+        plugin.disable();
+        MemoryManager.INSTANCE.stop();
+
+        assertTrue(reported("memory_level"));
+        assertEquals("", SharedPrefUtils.INSTANCE.getStringData(app, "MEMORY_PEAK_INFO"));
     }
 }
