@@ -1,5 +1,7 @@
 package syratro;
 
+import android.text.TextUtils;
+
 import com.zaltatro.modulesv.upload.model.BaseUpload;
 import com.zaltatro.modulesv.upload.protocol.BaseUploadProtocol;
 
@@ -7,11 +9,18 @@ import com.zaltatro.modulesv.upload.protocol.BaseUploadProtocol;
  * Keeps the upload this protocol acts on, for subclasses to use.
  */
 public abstract class AbsUploadProtocol extends BaseUploadProtocol {
-	protected BaseUpload upload2;
+	protected BaseUpload baseUpload;
 
-	public AbsUploadProtocol(BaseUpload upload2) {
+	public AbsUploadProtocol(BaseUpload baseUpload) {
 		super();
-		this.upload2 = upload2;
+		this.baseUpload = baseUpload;
 	}
 
+	/** The upload's own bucket, else the business's video bucket. */
+	protected String getBucket() {
+		if (baseUpload != null && !TextUtils.isEmpty(baseUpload.bucket)) {
+			return baseUpload.bucket;
+		}
+		return getVideoBucket();
+	}
 }

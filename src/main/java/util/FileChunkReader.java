@@ -2,6 +2,7 @@ package util;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 
 /**
  * Stream helpers of the upload and download code.
@@ -9,6 +10,17 @@ import java.io.IOException;
 public final class FileChunkReader {
 
     private FileChunkReader() {
+    }
+
+    /**
+     * Up to length bytes of the file from offset (fewer at its end, none past it).
+     */
+    public static byte[] readChunk(RandomAccessFile file, long offset, int length) throws IOException {
+        long left = Math.max(0L, file.length() - offset);
+        byte[] chunk = new byte[(int) Math.min(length, left)];
+        file.seek(offset);
+        file.readFully(chunk);
+        return chunk;
     }
 
     /**

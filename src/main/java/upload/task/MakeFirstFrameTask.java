@@ -15,9 +15,9 @@ import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.shortvideo.media.base.ffmpeg.process.VideoSnapshot;
 
 import app.media.cover.VideoCoverUtils;
-import vq.BitmapLoader;
-import vq.FileUtils2;
-import vq.Logger;
+import com.zaltatro.common.utils.BitmapHelper;
+import util.FileUtils2;
+import logging.Logger;
 import app.stub2.VideoCoverEvent;
 
 import java.io.ByteArrayOutputStream;
@@ -66,7 +66,7 @@ public class MakeFirstFrameTask extends Task {
             // For this business type the frame comes from the first edited material instead of the
             // video, and the material list must hold at least one item or get(0) throws.
             if ("kg_heartbeat_make_video".equals(VideoUploader.getInstance().curBusinessType)) {
-                bitmap = BitmapLoader.loadBitmap(((MaterialEditPlayerItem) SyveNorSessionManager.getInstance().getMaterialList().get(0)).getPath());
+                bitmap = BitmapHelper.decodeFile(((MaterialEditPlayerItem) SyveNorSessionManager.getInstance().getMaterialList().get(0)).getPath());
             } else {
                 Logger.debug(TAG, "setMediaTime start  = " + System.currentTimeMillis());
                 bitmap = videoSnapshot.setMediaTime(frameTime);
@@ -118,7 +118,7 @@ public class MakeFirstFrameTask extends Task {
 
     private void reportError(Exception e, String imgPath) {
         Logger.error(TAG, "makeFirstFrame exception");
-        FileUtils2.deleteFile(imgPath);
+        FileUtils2.delete(imgPath);
     }
 
     @Override

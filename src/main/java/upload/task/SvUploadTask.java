@@ -10,6 +10,7 @@ import com.zaltatro.modulesv.api.upload.VideoUploader;
 import upload.UploadManager;
 import upload.listener.UploadStatusAdapter;
 import com.zaltatro.modulesv.upload.model.BaseUpload;
+import com.zaltatro.modulesv.upload.protocol.BaseUploadProtocol;
 import com.zaltatro.modulesv.upload.protocol.InitiateUploadProtocol;
 import com.zaltatro.modulesv.upload.protocol.KGSvAuthProtocol;
 import com.zaltatro.modulesv.upload.uploadImpl.UploadProgressDelegate;
@@ -120,7 +121,7 @@ public class SvUploadTask extends Task {
         }
 
         if (entity == null || entity.data == null) {
-            Logger.logError("UploadSVTask", "upload: initiateUpload is null");
+            Logger.error("UploadSVTask", "upload: initiateUpload is null");
             // A null entity reports 4000000 exactly, and a missing data block adds the server's
             // error_code.
             this.setErrorInfo(4000000 + (entity != null ? entity.error_code : 0), "0");
@@ -140,7 +141,7 @@ public class SvUploadTask extends Task {
             uploadId = System.currentTimeMillis();
             upload.uploadId = uploadId;
 
-            upload.host = "https://upload.example";
+            upload.host = "http://" + BaseUploadProtocol.getUploadHost();
             upload.fileName = fileNameWithExt;
             upload.extendName = FileUtil.getExtName(fileNameWithExt);
             upload.md5 = EncryptUtils.getFileMd5(FileUtils2.getFile(filePath));

@@ -9,6 +9,7 @@ import com.zaltatro.modulesv.api.upload.VideoUploader;
 import upload.UploadManager;
 import upload.listener.UploadStatusAdapter;
 import com.zaltatro.modulesv.upload.model.BaseUpload;
+import com.zaltatro.modulesv.upload.protocol.BaseUploadProtocol;
 import com.zaltatro.modulesv.upload.protocol.KGSvAuthProtocol;
 import com.zaltatro.modulesv.upload.uploadImpl.UploadProgressDelegate;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
@@ -91,7 +92,7 @@ public class UploadListCoverTask extends Task {
             }
 
             BaseUpload baseUpload = new BaseUpload();
-            baseUpload.host = "bss-upload.example";
+            baseUpload.host = BaseUploadProtocol.getUploadHost();
             baseUpload.fileName = fileNameWithExt;
             baseUpload.extendName = FileUtil.getExtName(fileNameWithExt);
             baseUpload.path = videoCoverPath;

@@ -19,7 +19,7 @@ import upload.UploadManager;
 import upload.listener.UploadStatusAdapter;
 import util.FileUtils2;
 import logging.Logger;
-import util.NumberUtils;
+import com.zaltatro.common.utils.NumberParseUtil;
 
 /**
  * Upload step of the short-video publish pipeline, constructed with the same id 6 that it reports
@@ -132,7 +132,7 @@ public class UploadVideoTask extends Task {
         } else {
             // Kept in a field so stop() can cancel it and the listener can filter callbacks by id,
             // since UploadManager delivers events for all uploads.
-            uploadId = NumberUtils.parseLong(initiateUpload.data.upload_id);
+            uploadId = NumberParseUtil.parseLong(initiateUpload.data.upload_id);
             upload.uploadId = uploadId;
             upload.host = initiateUpload.data.external_host;
             upload.fileName = fileNameWithExt;

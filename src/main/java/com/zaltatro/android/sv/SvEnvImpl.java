@@ -41,6 +41,7 @@ public class SvEnvImpl implements ISvEnvImpl {
     private static volatile SvEnvImpl instance;
 
     private SvEnvImpl() {
+        SvUploadInfo.register();
     }
 
     /**

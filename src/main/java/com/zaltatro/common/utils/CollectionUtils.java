@@ -9,4 +9,9 @@ public class CollectionUtils {
     public static boolean isEmpty(Collection list) {
         return list == null || list.size() == 0;
     }
+
+    /** The number of elements; 0 for null. */
+    public static int size(Collection list) {
+        return list == null ? 0 : list.size();
+    }
 }

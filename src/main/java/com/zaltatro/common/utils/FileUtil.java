@@ -470,6 +470,8 @@ public class FileUtil {
     }
 
     public static String readFileAsString(String path, String charset) { return readFile(path, charset); }
+    public static String getFileData(String path, String charset) { return readFile(path, charset); }
+    public static byte[] readFileData(String path, long offset, long length) { return readBytes(path, offset, length); }
     public static String readString(String path) { return readFile(path, "UTF-8"); }
     public static String readFileContent(String path) { return readFile(path, "UTF-8"); }
 

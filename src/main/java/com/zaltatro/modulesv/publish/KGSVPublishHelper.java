@@ -2,6 +2,8 @@ package com.zaltatro.modulesv.publish;
 
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.modulesv.api.session.SyveNorSessionManager;
+import com.zaltatro.modulesv.api.upload.VideoUploader;
+import com.zaltatro.modulesv.upload.uploadImpl.UploadProgressLiveData;
 
 /**
  * The publish flow's hold on the edit session (SyveNorSessionManager); the pages create it by
@@ -10,6 +12,25 @@ import com.zaltatro.modulesv.api.session.SyveNorSessionManager;
 public class KGSVPublishHelper implements IKGSVPublishHelper {
 
     public KGSVPublishHelper() {
+    }
+
+    /** Runs the upload bus of the business up to its first block: the video is put together. */
+    @Override
+    public void startPreEncode(String businessType) {
+        VideoUploader.getInstance().startPre(businessType);
+    }
+
+    /** Hands the session on to the uploader, which goes on (or starts) with the business's bus. */
+    @Override
+    public void startUpload(String businessType) {
+        VideoUploader.getInstance().startUpload(businessType);
+    }
+
+    /** Drops any earlier upload and its progress, so the next one starts anew. */
+    @Override
+    public void resetUpload() {
+        VideoUploader.getInstance().cancel();
+        UploadProgressLiveData.getInstance().clearProgress();
     }
 
     @Override

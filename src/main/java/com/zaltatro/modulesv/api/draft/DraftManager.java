@@ -20,7 +20,6 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import util.FileUtils2;
-import util.ObjectFormatter;
 import logging.Logger;
 
 public class DraftManager implements IDraftManager {
@@ -172,7 +171,7 @@ public class DraftManager implements IDraftManager {
 
   @Override
   public void saveDraftAsync(VideoDraftEntity entity, boolean isAsync) {
-    String jsonstr = ObjectFormatter.toJson(entity, ObjectFormatter.getDefault());
+    String jsonstr = new Gson().toJson(entity);
     Logger.log(TAG, "jsonstr : " + jsonstr);
     // The old file is removed first, so a failed write leaves no draft at that path.
     if (FileUtil.isExist(entity.path)) {

@@ -1,12 +1,20 @@
 package com.zaltatro.modulesv.api.session;
 
+import android.os.Bundle;
+
+import com.zaltatro.modulesv.SvEnvInnerManager;
+import com.zaltatro.modulesv.record.entity.VideoDraftEntity;
+import com.zaltatro.modulesv.record.session.SyveNorSession;
 import com.zaltatro.modulesv.svcommon.syvenor.edit.SvConstantConfig;
+import com.zaltatro.modulesv.syvenor.entity.MediaFileEntity;
 import com.zaltatro.modulesv.syvenor.entity.MaterialEditPlayerItem;
 import com.zaltatro.publish.cover.CoverEntity;
 import com.zaltatro.shortvideo.media.api.effect.TranslateParamNode;
 import com.zaltatro.shortvideo.media.base.common.SourceInfo;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 
 /**
  * The state of the short-video edit session that its pages share while a video is made and
@@ -70,8 +78,8 @@ public final class SyveNorSessionManager {
     }
 
     /**
-     * Ends the session: the cover choice and the resolution are dropped; the materials and their
-     * sources only with clearMaterials.
+     * Ends the session: the cover choice, the resolution and what the upload made are dropped, and
+     * the next session gets a new id; the materials and their sources only with clearMaterials.
      */
     public void clearSession(boolean clearMaterials) {
         selectCoverEntity = null;
@@ -79,6 +87,16 @@ public final class SyveNorSessionManager {
         videoCoverPath = "";
         originVideoCoverPath = "";
         resolution = null;
+        sessionId = UUID.randomUUID().toString();
+        compoundMp4Path = "";
+        firstFramePath = "";
+        firstFrameBssFileName = "";
+        coverBssFileName = "";
+        videoBssFileName = "";
+        videoBssHash = "";
+        videoBssFileSize = 0L;
+        videoDownloadUrl = "";
+        imgInfoList = new ArrayList<>();
         if (clearMaterials) {
             materialList = new ArrayList<>();
             originalMaterialList = new ArrayList<>();
@@ -128,5 +146,169 @@ public final class SyveNorSessionManager {
 
     public void setTranslateParamNodes(ArrayList<TranslateParamNode> translateParamNodes) {
         this.translateParamNodes = translateParamNodes;
+    }
+
+    // ---- The upload's part of the session (the upload tasks of upload.task write and read it) ----
+
+    private volatile String sessionId = UUID.randomUUID().toString();
+    /** The video the edit was put together into, which the upload sends. */
+    private volatile String compoundMp4Path = "";
+    private volatile String firstFramePath = "";
+    /** What the upload server named the sent files, with the video's hash, size and play address. */
+    private volatile String firstFrameBssFileName = "";
+    private volatile String coverBssFileName = "";
+    private volatile String videoBssFileName = "";
+    private volatile String videoBssHash = "";
+    private volatile long videoBssFileSize;
+    private volatile String videoDownloadUrl = "";
+    /** The images of a picture-set video, each uploaded beside it. */
+    private volatile List<MediaFileEntity> imgInfoList = new ArrayList<>();
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public CoverEntity getSelectCoverEntity() {
+        return selectCoverEntity;
+    }
+
+    public String getCompoundMp4Path() {
+        return compoundMp4Path;
+    }
+
+    public void setCompoundMp4Path(String compoundMp4Path) {
+        this.compoundMp4Path = compoundMp4Path == null ? "" : compoundMp4Path;
+    }
+
+    public String getFirstFramePath() {
+        return firstFramePath;
+    }
+
+    public void setFirstFramePath(String firstFramePath) {
+        this.firstFramePath = firstFramePath == null ? "" : firstFramePath;
+    }
+
+    public String getFirstFrameBssFileName() {
+        return firstFrameBssFileName;
+    }
+
+    public void setFirstFrameBssFileName(String firstFrameBssFileName) {
+        this.firstFrameBssFileName = firstFrameBssFileName == null ? "" : firstFrameBssFileName;
+    }
+
+    public String getCoverBssFileName() {
+        return coverBssFileName;
+    }
+
+    public void setCoverBssFileName(String coverBssFileName) {
+        this.coverBssFileName = coverBssFileName == null ? "" : coverBssFileName;
+    }
+
+    public String getVideoBssFileName() {
+        return videoBssFileName;
+    }
+
+    public String getVideoBssHash() {
+        return videoBssHash;
+    }
+
+    public void setVideoBssFileName(String videoBssFileName, String hash) {
+        this.videoBssFileName = videoBssFileName == null ? "" : videoBssFileName;
+        this.videoBssHash = hash == null ? "" : hash;
+    }
+
+    public long getVideoBssFileSize() {
+        return videoBssFileSize;
+    }
+
+    public void setVideoBssFileSize(long videoBssFileSize) {
+        this.videoBssFileSize = videoBssFileSize;
+    }
+
+    public String getVideoDownloadUrl() {
+        return videoDownloadUrl;
+    }
+
+    public void setVideoDownloadUrl(String videoDownloadUrl) {
+        this.videoDownloadUrl = videoDownloadUrl == null ? "" : videoDownloadUrl;
+    }
+
+    public List<MediaFileEntity> getImgInfoList() {
+        return imgInfoList;
+    }
+
+    /** A picture-set video: its materials are images, which are uploaded beside the video. */
+    public boolean getFromPicSet() {
+        return imgInfoList != null && !imgInfoList.isEmpty();
+    }
+
+    /** The edited video's length (ms): the sum of its materials' valid (clipped) durations. */
+    public long getPlayerVideoTotalTime() {
+        long total = 0;
+        ArrayList<MaterialEditPlayerItem> list = materialList;
+        if (list != null) {
+            for (MaterialEditPlayerItem item : list) {
+                if (item != null) {
+                    total += item.getClipValidDuration();
+                }
+            }
+        }
+        return total;
+    }
+
+    private Bundle envBundle() {
+        return SvEnvInnerManager.getInstance().getEnv() == null ? null : SvEnvInnerManager.getInstance().getBundle();
+    }
+
+    /** The host's switch for sectioned, concurrent upload (the env bundle's "use_concurrent_upload", on by default). */
+    public boolean isConcurrentUpload() {
+        Bundle bundle = envBundle();
+        return bundle == null || bundle.getBoolean("use_concurrent_upload", true);
+    }
+
+    /** The concurrent upload's section size (bytes) and parallel requests; 0 lets the task choose. */
+    public long getConcurrentUploadSectionSize() {
+        Bundle bundle = envBundle();
+        return bundle == null ? 0L : bundle.getLong("concurrent_upload_section_size", 0L);
+    }
+
+    public int getConcurrentUploadCount() {
+        Bundle bundle = envBundle();
+        return bundle == null ? 0 : bundle.getInt("concurrent_upload_count", 0);
+    }
+
+    /** The sectioned MV upload's section size (bytes); 0 lets the task choose. */
+    public int getMvUploadSectionSize() {
+        Bundle bundle = envBundle();
+        return bundle == null ? 0 : bundle.getInt("mv_upload_section_size", 0);
+    }
+
+    /** Whether an MV upload puts its video together again from the draft's materials. */
+    public boolean isMvUploadNewTranscode() {
+        Bundle bundle = envBundle();
+        return bundle != null && bundle.getBoolean("mv_upload_new_transcode", false);
+    }
+
+    /** Puts this session into the draft, to be saved and opened again later. */
+    public void copySessionToDraft(VideoDraftEntity draftEntity) {
+        SyveNorSession session = new SyveNorSession();
+        session.sessionId = sessionId;
+        session.mMaterialList = materialList == null ? new ArrayList<MaterialEditPlayerItem>() : new ArrayList<>(materialList);
+        session.compoundMp4Path = compoundMp4Path;
+        session.videoCoverPath = videoCoverPath;
+        session.firstFramePath = firstFramePath;
+        draftEntity.session = session;
+    }
+
+    /** Opens a saved draft's session as the current one. */
+    public void setEditSessionFromDraft(SyveNorSession session) {
+        if (session == null) {
+            return;
+        }
+        sessionId = session.sessionId == null ? UUID.randomUUID().toString() : session.sessionId;
+        materialList = session.mMaterialList == null ? new ArrayList<MaterialEditPlayerItem>() : session.mMaterialList;
+        setCompoundMp4Path(session.compoundMp4Path);
+        setVideoCoverPath(session.videoCoverPath);
+        setFirstFramePath(session.firstFramePath);
     }
 }

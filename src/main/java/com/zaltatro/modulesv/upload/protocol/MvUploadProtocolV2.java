@@ -37,7 +37,7 @@ import retrofit2.http.QueryMap;
 
 import app.signing.SignUtils;
 import logging.Logger;
-import storage2.NetworkTypeUtil;
+import utils.NetworkTypeUtil;
 import com.zaltatro.datacollect.DataCollectConfig;
 import com.zaltatro.common.utils.SystemUtils;
 

@@ -29,7 +29,8 @@ import retrofit2.http.QueryMap;
 
 import syratro.AbsUploadProtocol;
 
-import app.clip.MimeUtil;
+import com.zaltatro.svplayer.videocache.ProxyCacheUtils;
+
 import app.signing.SignUtils;
 import logging.Logger;
 import com.zaltatro.common.utils.SystemUtils;
@@ -153,7 +154,7 @@ public class NewUploadProtocol extends AbsUploadProtocol {
         Map<String, String> headers = new HashMap<>();
         headers.put("Host", host);
         headers.put("Authorization", this.auth);
-        String videoContentType = MimeUtil.getMimeType(this.fileName);
+        String videoContentType = ProxyCacheUtils.getSupposablyMime(this.fileName);
         Logger.log("NewUploadProtocol", "requestSync: contentType=" + videoContentType);
         RequestBody body = RequestBody.create(MediaType.parse(!TextUtils.isEmpty(videoContentType) ? videoContentType : "video/mp4"), this.data);
 

@@ -48,7 +48,7 @@ import upload.UploadManager;
 
 import com.zaltatro.datacollect.DataCollectConfig;
 import com.zaltatro.common.utils.SystemUtils;
-import util.ListUtils;
+import com.zaltatro.common.utils.CollectionUtils;
 import logging.Logger;
 
 public class SVSyraTro extends AbstractUploadEngine {
@@ -373,7 +373,7 @@ public class SVSyraTro extends AbstractUploadEngine {
         }
         // 配置OkHttpClient
         Retrofit.Builder builder = new Retrofit.Builder();
-        OkHttpClient client = UploadManager.getInstance().getOkHttpClient();
+        OkHttpClient client = UploadManager.getInstance().getHttpClient();
         if (null != client) {
             builder.client(client);
         }
@@ -413,7 +413,7 @@ public class SVSyraTro extends AbstractUploadEngine {
             uploadCalls.put(upload.uploadId, listCall);
         }
         listCall.add(call);
-        Logger.info(TAG, "add call uploadId =" + upload.uploadId + "  size=" + ListUtils.size(listCall));
+        Logger.info(TAG, "add call uploadId =" + upload.uploadId + "  size=" + CollectionUtils.size(listCall));
     }
 
     /**
@@ -563,8 +563,8 @@ public class SVSyraTro extends AbstractUploadEngine {
             // After all parts are done, the tracking list is dropped so the map does not keep old
             // calls around.
             List<Call> removeCalls = uploadCalls.remove(upload.uploadId);
-            Logger.info(TAG, "startPartUpload uploadId =" + upload.uploadId + " removeCalls =" + ListUtils.size(removeCalls));
-            if (!ListUtils.isEmpty(removeCalls)) {
+            Logger.info(TAG, "startPartUpload uploadId =" + upload.uploadId + " removeCalls =" + CollectionUtils.size(removeCalls));
+            if (!CollectionUtils.isEmpty(removeCalls)) {
                 removeCalls.clear();
 
             }
@@ -581,14 +581,14 @@ public class SVSyraTro extends AbstractUploadEngine {
         List<Call> listCall = uploadCalls.get(uploadId);
 
         Logger.info(TAG, "cancelUploadingParts uploadId =" + uploadId);
-        if (!ListUtils.isEmpty(listCall)) {
+        if (!CollectionUtils.isEmpty(listCall)) {
             for (Call call : listCall) {
                 call.cancel();
             }
 
             List<Call> removeCalls = uploadCalls.remove(uploadId);
-            Logger.info(TAG, "cancelUploadingParts removeCalls =" + ListUtils.size(removeCalls));
-            if (!ListUtils.isEmpty(removeCalls)) {
+            Logger.info(TAG, "cancelUploadingParts removeCalls =" + CollectionUtils.size(removeCalls));
+            if (!CollectionUtils.isEmpty(removeCalls)) {
                 removeCalls.clear();
             }
 

@@ -21,7 +21,7 @@ import com.zaltatro.common.utils.EncryptUtils;
 import engine.AbstractUploadEngine;
 import util.FileChunkReader;
 import logging.Logger;
-import util.NetworkTypeUtil;
+import utils.NetworkTypeUtil;
 
 /**
  * 动态块上传

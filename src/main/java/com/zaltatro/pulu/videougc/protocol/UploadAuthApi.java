@@ -274,6 +274,10 @@ public class UploadAuthApi {
             return status == 1;
         }
 
+        public int getErrorCode() {
+            return errorCode;
+        }
+
         public String getAuthorization() {
             if (SwordSwitches.switches1 != null) {
                 SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 32701881478669L);
