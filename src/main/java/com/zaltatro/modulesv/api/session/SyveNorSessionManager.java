@@ -263,20 +263,6 @@ public final class SyveNorSessionManager {
         return imgInfoList != null && !imgInfoList.isEmpty();
     }
 
-    /** The edited video's length (ms): the sum of its materials' valid (clipped) durations. */
-    public long getPlayerVideoTotalTime() {
-        long total = 0;
-        ArrayList<MaterialEditPlayerItem> list = materialList;
-        if (list != null) {
-            for (MaterialEditPlayerItem item : list) {
-                if (item != null) {
-                    total += item.getClipValidDuration();
-                }
-            }
-        }
-        return total;
-    }
-
     private Bundle envBundle() {
         return SvEnvInnerManager.getInstance().getEnv() == null ? null : SvEnvInnerManager.getInstance().getBundle();
     }
