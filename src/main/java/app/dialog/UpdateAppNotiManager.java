@@ -16,6 +16,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import com.zaltatro.android.app.dialog.confirmdialog.UpdateAppDialog;
+import com.zaltatro.android.app.update.app_float.UpdateAppFloatWindow;
 import com.zaltatro.android.update.UpdateManager;
 import com.zaltatro.android.update.WeijianDownloadManager;
 import com.zaltatro.common.R;
@@ -54,6 +55,7 @@ public class UpdateAppNotiManager {
 	private String fileName;
 	private int progress;
 	private String downloadKey;
+	private UpdateAppFloatWindow floatWindow;
 
 	private UpdateAppNotiManager() {
 		handler = new Handler(Looper.getMainLooper()) {
@@ -68,6 +70,9 @@ public class UpdateAppNotiManager {
 					progress = msg.arg1;
 					state = msg.arg2;
 					if (state == 0) {//下载中
+						if (floatWindow != null) {
+							floatWindow.updateProgress(progress);
+						}
 						try {
 							updateProgress();
 						} catch (ClassNotFoundException e) {
@@ -82,6 +87,9 @@ public class UpdateAppNotiManager {
 											+ apkVersionNum
 											+ "  appDownloadPath:"
 											+ appDownloadPath);
+						if (floatWindow != null) {
+							floatWindow.onUpdateComplete(appDownloadPath);
+						}
 						installApk(appDownloadPath);
 						cancelNotification();
 					}
@@ -93,6 +101,9 @@ public class UpdateAppNotiManager {
 						String errorMessage = errorMessageFor(msg.arg1);
 						if (DebugLog.enabled) {
 							ToastUtil.show(context, errorMessage);
+						}
+						if (floatWindow != null) {
+							floatWindow.updateError();
 						}
 						showUpdateError(errorMessage);
 					} catch (ClassNotFoundException e) {
@@ -109,6 +120,9 @@ public class UpdateAppNotiManager {
 				case stateFailed:
 					state = stateReady;
 					UpdateTracker.getInstance().onDownloadStopped();
+					if (floatWindow != null) {
+						floatWindow.updateStop();
+					}
 					break;
 				}
 			};
@@ -296,6 +310,18 @@ public class UpdateAppNotiManager {
 				}
 			}
 		});
+	}
+
+	/**
+	 * Shows the download's floating progress window over the screen that started the download;
+	 * the download's progress, completion and failure then show in it.
+	 */
+	public void showFloatWindow(Context screen) {
+		if (floatWindow != null) {
+			floatWindow.closeFloatView();
+		}
+		floatWindow = new UpdateAppFloatWindow(screen);
+		floatWindow.showFloatView();
 	}
 
 	public void installApk(final String appDownloadPath) {

@@ -211,6 +211,7 @@ public class UpdateDialog extends BaseDialogControl implements View.OnClickListe
             updateAppNotiManager.setPatchUrl(extraInfo);
             updateAppNotiManager.setApkVersionNum(versionNumber);
             updateAppNotiManager.startDownload();
+            updateAppNotiManager.showFloatWindow(getContext());
             SettingPrefs.getInstance().setDialogUpdatePopDate(System.currentTimeMillis());
             // The toast only appears when the fixed market APK path has no file yet.
             if (!getApkFile().exists()) {

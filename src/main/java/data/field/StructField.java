@@ -25,9 +25,9 @@ public class StructField implements Serializable {
   }
 
   public StructField(String name, DataType type, Measure measure) {
-    // A NominalLevels measure is accepted only when the type passes W(); any other measure, or
+    // A NominalLevels measure is accepted only when the type is integral; any other measure, or
     // null, skips the check.
-    if (measure instanceof NominalLevels && !type.W())
+    if (measure instanceof NominalLevels && !type.isIntegral())
       throw new IllegalArgumentException(String.format("%s values cannot be of measure %s", type, measure));
 
     this.name = name;
@@ -55,9 +55,9 @@ public class StructField implements Serializable {
     // A measure, when present, decides how the value is printed; the type is used only when there
     // is none.
     if (m != null) {
-      return m.h(o);
+      return m.toString(o);
     } else {
-      return type.h(o);
+      return type.toString(o);
     }
   }
 

@@ -1,5 +1,6 @@
 package app.boot;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,11 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The main screen's creation registers its receivers: the screen receiver then follows screen off
- * and unlock, and the media receiver listens for the app's own broadcasts (the update check).
+ * and unlock, the media receiver listens for the app's own broadcasts (the update check), and the
+ * status listener hears the sleep timer's end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaActivityReceiversTest {
@@ -45,7 +48,12 @@ public class MediaActivityReceiversTest {
             assertFalse(AbsFrameworkActivity.isAfterScreenOff);
 
             assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("com.zaltatro.android.action.ACTION_CHECK_KUGOU_UPDATE")));
+
+            app.sendBroadcast(new Intent("music_alarm_stop_action").putExtra("passive", true));
+            ShadowLooper.idleMainLooper();
+            assertEquals("定时功能已取消", ShadowToast.getTextOfLatestToast());
         } finally {
+            presenter.statusChangeListener.unregister();
             presenter.screenStateReceiver.unregisterScreenActions();
             presenter.mediaReceiver.unregisterActions();
         }

@@ -1027,6 +1027,11 @@ public final class R {
         public static int kg_update_progress_txt=0x7f0967a4;
         public static int kg_update_close_iv=0x7f0967a5;
         public static int kg_update_progress_error_iv=0x7f0967a6;
+        public static int kg_slide_second_name_img=0x7f096e00;
+        public static int kg_slide_second_name_tv=0x7f096e01;
+        public static int image_view_icon=0x7f096e02;
+        public static int image_view_red_dot=0x7f096e03;
+        public static int layout_icon_bg=0x7f096e04;
         public static int BE = 2131296258;
         public static int BUTT = 2131296262;
         public static int CC = 2131296264;

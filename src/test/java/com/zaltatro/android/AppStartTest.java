@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.provider.Settings;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import com.zaltatro.android.app.KGApplicationLike;
 import com.zaltatro.android.app.MediaActivity;
+import com.zaltatro.android.setting.privacy.PrivacySettingsFragment;
 import com.zaltatro.boot.BootPrivacy;
 import com.zaltatro.boot.app.KGAppComponentFactory;
 import com.zaltatro.boot.app.KGBootManager;
@@ -256,6 +258,23 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         assertFalse(media.isFinishing());
         assertFalse(media.getDelegate().getTopFragment() instanceof NoNetInfoFragment);
+
+        // The settings' permission row (SettingMainFragment) sends the permission settings to the page
+        // stack; a row's action there opens the system's settings of the app.
+        AgreementPageLauncher.startFragment(PrivacySettingsFragment.class, null);
+        settle(media);
+        assertTrue(media.getDelegate().getTopFragment() instanceof PrivacySettingsFragment);
+        ViewGroup permissions = media.getDelegate().getTopFragment().getView().findViewById(R.id.privacy_setting_recyclerview);
+        View camera = null;
+        for (int i = 0; i < permissions.getChildCount(); i++) {
+            TextView title = permissions.getChildAt(i).findViewById(R.id.title);
+            if (title != null && app.getString(R.string.privacy_camera_title).contentEquals(title.getText())) {
+                camera = permissions.getChildAt(i);
+            }
+        }
+        shadowOf(app).clearNextStartedActivities();
+        camera.findViewById(R.id.action_text_layout).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     /** Runs the main thread for a second, drawing the window as the system does, so page moves end. */

@@ -180,6 +180,11 @@ public abstract class AbsFrameworkFragment extends KGFrameworkFragment {
         return true;
     }
 
+    /** Whether the bottom tab bar's backdrop shows under this page. */
+    public boolean enableBottomBg() {
+        return true;
+    }
+
     /** How the status bar looks over this page (IStatusBarActionType). */
     public int getStatusBarActionType() {
         return 0;

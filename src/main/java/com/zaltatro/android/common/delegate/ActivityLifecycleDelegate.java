@@ -4,11 +4,7 @@ import app.lifecycle.LifecycleEvent;
 
 public class ActivityLifecycleDelegate extends AbstractDelegate {
 
-    /**
-     * Nothing in this class assigns this field, so each lifecycle call throws a
-     * NullPointerException unless a subclass sets it.
-     */
-    private rx.subjects.a_2<LifecycleEvent> lifecycleSubject;
+    private rx.subjects.BehaviorSubject<LifecycleEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
 
     protected ActivityLifecycleDelegate() {
         super((DelegateFragment) null);
@@ -19,27 +15,27 @@ public class ActivityLifecycleDelegate extends AbstractDelegate {
     }
 
     protected void onCreate() {
-        lifecycleSubject.r(LifecycleEvent.CREATE);
+        lifecycleSubject.onNext(LifecycleEvent.CREATE);
     }
 
     protected void onDestroy() {
-        lifecycleSubject.r(LifecycleEvent.DESTROY);
+        lifecycleSubject.onNext(LifecycleEvent.DESTROY);
     }
 
     protected void onPause() {
-        lifecycleSubject.r(LifecycleEvent.PAUSE);
+        lifecycleSubject.onNext(LifecycleEvent.PAUSE);
     }
 
     protected void onResume() {
-        lifecycleSubject.r(LifecycleEvent.RESUME);
+        lifecycleSubject.onNext(LifecycleEvent.RESUME);
     }
 
     protected void onStart() {
-        lifecycleSubject.r(LifecycleEvent.START);
+        lifecycleSubject.onNext(LifecycleEvent.START);
     }
 
     protected void onStop() {
-        lifecycleSubject.r(LifecycleEvent.STOP);
+        lifecycleSubject.onNext(LifecycleEvent.STOP);
     }
 
 }

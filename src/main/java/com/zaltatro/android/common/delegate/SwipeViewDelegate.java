@@ -20,8 +20,8 @@ public class SwipeViewDelegate extends SwipeDelegateBase {
     @Override
     public void selectPage(final int position, boolean smoothScroll) {
         getTabView().setCurrentItem(position);
-        // Moves the pager as well, unlike SwipeTabDelegate.selectPage, which does not call Q.
-        getViewPager().Q(position, smoothScroll);
+        // Moves the pager as well, unlike SwipeTabDelegate.selectPage, which leaves it alone.
+        getViewPager().selectPage(position, smoothScroll);
         OnSwipeTabSelectedListener mTabSelectedListener = getTabSelectedListener();
         if (mTabSelectedListener != null) {
             mTabSelectedListener.onPageSelected(position);

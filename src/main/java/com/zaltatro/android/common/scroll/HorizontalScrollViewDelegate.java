@@ -105,7 +105,7 @@ public class HorizontalScrollViewDelegate {
         setInterceptor(new ScrollDisallowIntercept() {
             @Override
             public boolean shouldDisallowIntercept(boolean goRight) {
-                if (KGLog.isShow) {
+                if (KGLog.loggingActive) {
                     KGLog.d("yijunwu_singer_o", "isRight : " + goRight
                             + ", isTop : " + ScrollEdges.isViewAtTop(view)
                             + ", isBottom : " + ScrollEdges.isViewAtBottom(view));

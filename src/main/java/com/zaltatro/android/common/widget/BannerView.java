@@ -52,7 +52,7 @@ public class BannerView extends KGUIFrameLayout {
 	}
 
 	@Override
-	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+	public void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
 		// maxRadius is 1.5 times the longer side, so a circle centred on the bottom-right corner
 		// still covers the whole view. For a 400x200 view it is 600.

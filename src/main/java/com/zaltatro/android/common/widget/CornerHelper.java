@@ -151,9 +151,9 @@ public class CornerHelper implements ISkinViewUpdate {
                 // The skin colour is used as is when normalAlpha is 1, and has its alpha scaled
                 // otherwise.
                 if (normalAlpha == 1) {
-                    paint.setColor(SkinManager.getInstance().getColorByName(skinColorName, skinColorId));
+                    paint.setColor(SkinManager.getInstance().getColor(skinColorName, skinColorId));
                 } else {
-                    paint.setColor(ColorUtils.scaleAlpha(SkinManager.getInstance().getColorByName(skinColorName, skinColorId), normalAlpha));
+                    paint.setColor(ColorUtils.scaleAlpha(SkinManager.getInstance().getColor(skinColorName, skinColorId), normalAlpha));
                 }
             } else {
                 paint.setColor(Color.TRANSPARENT);

@@ -5482,4 +5482,6 @@ public static final EasyTraceEvent EVENT_128755 = new EasyTraceEvent(128755, " "
     public static final EasyTraceEvent PLAYER_DRAW_EXCEPTION = new EasyTraceEvent(31004, "播放页", "统计", "PLAYER_DRAW_EXCEPTION");
     /** A web page asked to open an http url that is not on the white list (id 32004: no id for it is in the tree). */
     public static final EasyTraceEvent httpUrlRiskNotice = new EasyTraceEvent(32004, "H5技术", "统计", "http链接风险提示");
+    /** A tap on a search page's icon tile (id 33000: no id for it is in the tree). */
+    public static final EasyTraceEvent SEARCH_MAIN_ICON_CLICK = new EasyTraceEvent(33000, "搜索", "点击", "图标入口");
 }
