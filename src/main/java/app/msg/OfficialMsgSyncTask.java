@@ -10,6 +10,7 @@ import com.zaltatro.common.msgcenter.entity.MsgEntity;
 import com.zaltatro.common.msgcenter.entity.MsgMultiListEntity;
 import com.zaltatro.common.msgcenter.protocol.MsgHistoryProtocol;
 import com.zaltatro.common.msgcenter.protocol.OfficalMsgFetchProtocol;
+import com.zaltatro.common.msgcenter.utils.ClientCommandMsgHelper;
 import com.zaltatro.common.msgcenter.utils.FeedbackMsgHelper;
 import com.zaltatro.common.msgcenter.utils.MsgCacheStore;
 import com.zaltatro.common.setting.CommonSettingPrefs;
@@ -132,7 +133,8 @@ public class OfficialMsgSyncTask implements Runnable {
                         Iterator<MsgEntity> it = historyResult.messages.iterator();
                         while (it.hasNext()) {
                             MsgEntity msgEntity = it.next();
-                            if (msgEntity.msgid <= cacheMsgId || FeedbackMsgHelper.interceptFeedbackMsg(msgEntity)) {
+                            if (msgEntity.msgid <= cacheMsgId || FeedbackMsgHelper.interceptFeedbackMsg(msgEntity)
+                                    || ClientCommandMsgHelper.interceptClientCommandMsg(msgEntity)) {
                                 it.remove();
                             } else {
                                 if (this.msgManager != null && this.msgManager.markLatestMsgId(msgEntity.tag, msgEntity.msgid) && DatabaseProvider.findMsgIndex(msgEntity.tag, this.uid, msgEntity.msgid) > -1) {

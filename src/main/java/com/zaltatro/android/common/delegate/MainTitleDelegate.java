@@ -28,6 +28,7 @@ import skin.SkinManager;
 import vd.SkinStateChecker;
 
 import java.lang.annotation.Retention;
+import java.util.ArrayList;
 import java.lang.annotation.RetentionPolicy;
 
 /**
@@ -119,7 +120,7 @@ public class MainTitleDelegate extends CommonAbstractDelegate implements View.On
             if (this.backCallback != null) {
                 this.backCallback.onBackClick(view);
             } else if (this.fragment != null) {
-                this.fragment.finish(true);
+                this.fragment.finishWithAnimation();
             } else if (this.activity != null) {
                 this.activity.hideSoftInput();
                 this.activity.finish();
@@ -138,10 +139,11 @@ public class MainTitleDelegate extends CommonAbstractDelegate implements View.On
                 // An empty menu shows no popup at all.
                 if (this.menu.size() > 0) {
                     int len = this.menu.size();
-                    this.menuWindow.clearActionItems();
+                    ArrayList<ActionItem> items = new ArrayList<>();
                     for (int i = 0; i < len; i++) {
-                        this.menuWindow.addActionItem(new ActionItem(this.menu.getItem(i)));
+                        items.add(new ActionItem(this.menu.getItem(i)));
                     }
+                    this.menuWindow.setItems(items);
                     // The popup anchors to the menu layout when present so it lines up with the
                     // whole menu area rather than only the button.
                     if (this.menuLayout != null) {
@@ -176,7 +178,7 @@ public class MainTitleDelegate extends CommonAbstractDelegate implements View.On
                     this.followCallback.onFollowClick(view);
                 }
             } else {
-                SystemUtils.showFollowUnavailableTip(getContext2());
+                SystemUtils.showOfflineTip(getContext2());
             }
         } else if (viewId == R.id.common_title_bar_btn_share) {
             if (this.shareCallback != null) {
@@ -229,7 +231,7 @@ public class MainTitleDelegate extends CommonAbstractDelegate implements View.On
             // The skin drawable is used only when the bar asks for it and skin backgrounds are
             // enabled; otherwise a plain color is used.
             if (this.useBarDrawable && SkinStateChecker.isSkinBackgroundEnabled()) {
-                this.titleBar.setBackgroundDrawable(SkinManager.getInstance().getTitleBarDrawable());
+                this.titleBar.setBackgroundDrawable(SkinManager.getInstance().getTitleDrawable());
             } else {
                 this.titleBar.setBackgroundColor(getContext2().getResources().getColor(R.color.kq_top_bar_bg));
             }
