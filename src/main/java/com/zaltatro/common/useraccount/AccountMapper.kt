@@ -8,7 +8,7 @@ import wechat.WeChatAuthClient
 
 // AccountMapper - 数据转换器
 
-fun toWechatAccount(entity: WeChatAuthClient.AuthEvent): WeChatAccessToken {
+internal fun toWechatAccount(entity: WeChatAuthClient.AuthEvent): WeChatAccessToken {
     if (SwordSwitches.switches1 != null) {
         val switchResult = SwordProxy.proxy1Arg(entity, null, 48077864627721L)
         if (switchResult.isSupported) {
@@ -29,7 +29,7 @@ fun toWechatAccount(entity: WeChatAuthClient.AuthEvent): WeChatAccessToken {
 /**
  * Copies only openId, nickname, avatar URL and unionId; other result fields are not carried over.
  */
-fun toWechatUserInfo(userInfo: WeChatAuthClient.WeChatUserInfoResult): WeChatUserInfo {
+internal fun toWechatUserInfo(userInfo: WeChatAuthClient.WeChatUserInfoResult): WeChatUserInfo {
     if (SwordSwitches.switches1 != null) {
         val switchResult = SwordProxy.proxy1Arg(userInfo, null, 48082159595018L)
         if (switchResult.isSupported) {

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import com.zaltatro.android.app.splash.third.ThirdEntryDispacherActivity;
+import com.zaltatro.common.push.vivo.VVPushMessageReceiver;
+import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -21,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
+import java.util.List;
 
 import app.AppState;
 import process.ProcessDescriptor;
@@ -66,5 +70,22 @@ public class VendorPushReceiversTest {
 
         assertEquals(Collections.emptyList(), MiPushClient.getAllAlias(app));
         assertEquals(XMPushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theVivoReceiverIsRegisteredForItsActionAndLogsTheRegistrationId() {
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(
+                new Intent("com.vivo.pushclient.action.RECEIVE").setPackage(app.getPackageName()), 0);
+        assertEquals(1, receivers.size());
+        assertEquals(VVPushMessageReceiver.class.getName(), receivers.get(0).activityInfo.name);
+
+        int flags = DebugLog.getDebugFlags();
+        DebugLog.setDebugFlags(DebugLog.FLAG_LOG);
+        try {
+            new VVPushMessageReceiver().onReceiveRegId(app, "vivo-reg-1");
+        } finally {
+            DebugLog.setDebugFlags(flags);
+        }
+        assertEquals("onReceiveRegId:vivo-reg-1", ShadowLog.getLogsForTag("VVPushManager").get(0).msg);
     }
 }

@@ -14,6 +14,7 @@ import java.util.Map;
 
 import music.util.MapJsonConverter;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -30,6 +31,7 @@ import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import user.EnvManager;
 
@@ -38,7 +40,7 @@ public class VisitorSimpleListProtocol {
     public interface VisitorSimpleServices {
 
         @POST
-        Call<ResponseBody> getVisitorListCount(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queries,
+        Call<ResponseBody> getVisitorListCount(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queries,
                                                @Body RequestBody body);
     }
 
@@ -56,11 +58,11 @@ public class VisitorSimpleListProtocol {
         // The stored last visit time is divided by 1000 before sending as visit_time, so it is
         // sent in seconds.
         long visitTime = CommonSettingPrefs.getInstance().getLastVisitTime();
+        String url = Utils.getUrlsOrDefault(CommonConfigKeys.ucenterVisitorsSimpleUrl, "https://usercenter.musicapp.example/v1/get_visitors_simple")[0];
         VisitorSimpleServices visitorSimpleServices = new Retrofit.Builder()
-                .l("getVisitorListCount")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .m(Utils.getUrlsOrDefault(CommonConfigKeys.ucenterVisitorsSimpleUrl, "https://usercenter.musicapp.example/v1/get_visitors_simple")).k()
+                .baseUrl(HttpUrl.parse(url).resolve("/"))
                 .build()
                 .create(VisitorSimpleServices.class);
 
@@ -79,10 +81,10 @@ public class VisitorSimpleListProtocol {
             String puluToken = EnvManager.getUserInfo().name;
             JSONObject jsonObject2 = new JSONObject();
             jsonObject2.put("token", puluToken);
-            String encryptParam = CryptoHelper.encrypt(jsonObject2.toString(), aesKey);
+            String encryptParam = CryptoHelper.encryptAes(jsonObject2.toString(), aesKey);
             // "p" is put as null here, unlike PuluPrivacyProtocol, which puts the RSA-encrypted
             // key info there.
-            Map<String, String> reqParam = ParamGenerator.create().putDefault("plat").put("userid", EnvManager.getUserId()).put("usertype", 1)
+            Map<String, String> reqParam = ParamGenerator.create().add("plat").put("userid", EnvManager.getUserId()).put("usertype", 1)
                     .putString("p", null).putString("params", encryptParam).put("visit_time", visitTime / 1000).build();
 
             requestBody = MapJsonConverter.mapToJsonLogged(reqParam).toString();
@@ -94,12 +96,12 @@ public class VisitorSimpleListProtocol {
         // after this.
         ParamGenerator header = ParamGenerator.create().put("clienttime", timeOut).signBody(requestBody);
         ParamGenerator needSign =
-                ParamGenerator.create().putString("KG-TID", "42").putCommon("userid");
+                ParamGenerator.create().putString("KG-TID", "42").add("userid");
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), requestBody);
         try {
             // needSign goes in as headers and the signed clienttime map goes in as query
             // parameters, matching the parameter order of getVisitorListCount.
-            Response<ResponseBody> result = visitorSimpleServices.getVisitorListCount(needSign.build(), header.build(), body).execute();
+            Response<ResponseBody> result = visitorSimpleServices.getVisitorListCount(url, needSign.build(), header.build(), body).execute();
             ResponseBody resultBody = result.body();
             if (result.isSuccessful() && resultBody != null) {
                 String json = resultBody.string();

@@ -28,7 +28,7 @@ import app.util6.CryptoHelper;
 import app.util6.ParamCrypto;
 import app.util6.StringUtils2;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -73,7 +73,7 @@ public class UserStatusProtocol {
         JSONObject paramJson = new JSONObject();
         paramJson.put("token", userInfo.name);
         paramJson.put("useridlist", userids);
-        hashMap.put("params", CryptoHelper.encrypt(paramJson.toString(), key));
+        hashMap.put("params", CryptoHelper.encryptAes(paramJson.toString(), key));
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -119,7 +119,7 @@ public class UserStatusProtocol {
         StringEntity se = new StringEntity(str, "UTF-8");
         se.setContentType("application/json; charset=utf-8");
         return se;
-      } catch (UnsupportedEncodingException e) {
+      } catch (UnsupportedCharsetException e) {
         DebugLog.reportError(e);
         return null;
       }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.zaltatro.common.R
-import com.zaltatro.common.base.KGTextView
+import com.zaltatro.uilib.widget.textview.KGUITextView
 
 /**
  * Quick-login row for a single phone number, with click callbacks for the number, the switch icon
@@ -26,7 +26,7 @@ class LoginPhoneView @JvmOverloads constructor(
     }
 
     private val phoneNumTxt by lazy {
-        findViewById<KGTextView>(R.id.one_click_phone_num)
+        findViewById<KGUITextView>(R.id.one_click_phone_num)
     }
 
     private val switchPhoneView by lazy {
