@@ -1,7 +1,9 @@
 package com.zaltatro.common.useraccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,9 @@ import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.common.useraccount.app.KGStartLoginActivity;
 import com.zaltatro.common.useraccount.app.RetrieveByMobileVerdifyActivity;
 import com.zaltatro.common.userinfo.SetOrBindPhoneActivity;
+import com.zaltatro.common.userinfo.UnbindMobileSucceedActivity;
+import com.zaltatro.common.userinfo.thirdreg.KGThirdRegBindMobileFragment;
+import com.zaltatro.common.userinfo.thirdreg.KGThirdRegBindPhoneActivity;
 import com.zaltatro.common.userinfo.UserInfoSetBindMobileFragment;
 import com.zaltatro.page.FrameworkCallbacks;
 import com.zaltatro.common.useraccount.app.login.PhoneLoginActivity;
@@ -64,6 +69,15 @@ public class AccountEntryPointsTest {
         return Robolectric.buildActivity(type, started).setup().get();
     }
 
+    /** Waits for the page that the one-click number query (io pool; no carrier SDK here) falls back to. */
+    private static Object awaitPage(androidx.fragment.app.FragmentActivity page, Class<?> type) {
+        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
+        while (!type.isInstance(shownPage(page)) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return shownPage(page);
+    }
+
     private static Object shownPage(androidx.fragment.app.FragmentActivity page) {
         List<androidx.fragment.app.Fragment> shown = page.getSupportFragmentManager().getFragments();
         return shown.isEmpty() ? null : shown.get(shown.size() - 1);
@@ -86,13 +100,8 @@ public class AccountEntryPointsTest {
         SetOrBindPhoneActivity.start(host, true, "is_from_third_login");
         SetOrBindPhoneActivity page = openStarted(host, SetOrBindPhoneActivity.class);
 
-        // the one-click number query runs on the io pool and fails here (no carrier SDK)
-        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
-        while (!(shownPage(page) instanceof UserInfoSetBindMobileFragment)
-                && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(String.valueOf(shownPage(page)), shownPage(page) instanceof UserInfoSetBindMobileFragment);
+        Object shown = awaitPage(page, UserInfoSetBindMobileFragment.class);
+        assertTrue(String.valueOf(shown), shown instanceof UserInfoSetBindMobileFragment);
     }
 
     @Test
@@ -106,5 +115,37 @@ public class AccountEntryPointsTest {
         androidx.fragment.app.Fragment step = (androidx.fragment.app.Fragment) shownPage(page);
         assertNotNull(step);
         assertEquals("13800000000", step.getArguments().getString("mobile"));
+    }
+
+    @Test
+    public void anUnbindingsBindButtonLeadsToTheBindPage() {
+        // as the code page (BaseMobileCodeFragment) opens it once the server confirms the unbinding
+        UnbindMobileSucceedActivity page = Robolectric.buildActivity(UnbindMobileSucceedActivity.class,
+                new Intent(app, UnbindMobileSucceedActivity.class)).setup().get();
+
+        page.findViewById(R.id.btn_bind_mobile).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(SetOrBindPhoneActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewThirdPartyRegistrationOpensItsBindPhoneFormWhileOtherLoginsKeepTheirPath() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle args = KGThirdRegBindPhoneActivity.createArgs(false, false, "bind-local", "third");
+
+        // as BindLocalAccountFragment hands on the third-party account the server answered with
+        ThirdBindAccountPresenter.SimpleThirdEntity known =
+                new ThirdBindAccountPresenter.SimpleThirdEntity("wx-1", "listener", "").setExtra(1);
+        assertFalse(KGThirdRegBindPhoneActivity.handleNewThirdReg(host, known, args, false));
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        ThirdBindAccountPresenter.SimpleThirdEntity fresh =
+                new ThirdBindAccountPresenter.SimpleThirdEntity("wx-1", "listener", "").setExtra(98);
+        assertTrue(KGThirdRegBindPhoneActivity.handleNewThirdReg(host, fresh, args, false));
+        KGThirdRegBindPhoneActivity page = openStarted(host, KGThirdRegBindPhoneActivity.class);
+        Object shown = awaitPage(page, KGThirdRegBindMobileFragment.class);
+        assertTrue(String.valueOf(shown), shown instanceof KGThirdRegBindMobileFragment);
+        assertEquals("bind-local", ((KGThirdRegBindMobileFragment) shown).getArguments().getString("EXTRA_KEY_SOURCE"));
     }
 }
