@@ -11,9 +11,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.R;
+import com.zaltatro.common.constant.KGIntent;
 import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.common.useraccount.app.KGStartLoginActivity;
 import com.zaltatro.common.useraccount.app.RetrieveByMobileVerdifyActivity;
@@ -147,5 +149,19 @@ public class AccountEntryPointsTest {
         Object shown = awaitPage(page, KGThirdRegBindMobileFragment.class);
         assertTrue(String.valueOf(shown), shown instanceof KGThirdRegBindMobileFragment);
         assertEquals("bind-local", ((KGThirdRegBindMobileFragment) shown).getArguments().getString("EXTRA_KEY_SOURCE"));
+    }
+
+    @Test
+    public void aPasswordLoginAskedForASecondCheckNamesTheMaskedNumberAndCancelCloses() {
+        // the intent PwdLoginFragment builds when the server answers 34175
+        Intent verify = new KGIntent(app, LoginSecondVerifyActivity.class)
+                .putExtra("mobile", "13800001234")
+                .putExtra("from_type", 2);
+        LoginSecondVerifyActivity page = Robolectric.buildActivity(LoginSecondVerifyActivity.class, verify).setup().get();
+
+        String tips = ((TextView) page.findViewById(R.id.login_security_verify_tips)).getText().toString();
+        assertTrue(tips, tips.endsWith("(" + RetrievePwdHelper.maskPhone("13800001234") + ")"));
+        page.findViewById(R.id.login_second_verify_btncencel).performClick();
+        assertTrue(page.isFinishing());
     }
 }
