@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.zaltatro.modulesv.api.GlideRoundTransform;
 
 import logging.Logger;
@@ -62,11 +62,11 @@ public class CommonRecyclerViewHolder extends RecyclerView.ViewHolder{
         ImageView imageView = (ImageView)findView(viewId);
         try{
             //加载网络图片
-            i_2.w(context)
-                    .y(url)
-                    .V(new d_2(context),
+            Glide.with(context)
+                    .load(url)
+                    .transform(new CenterCrop(context),
                             new GlideRoundTransform(context,8))
-                    .p(imageView);
+                    .into(imageView);
         }catch(Exception e){
             // Loading errors are logged and swallowed, so the holder still returns itself for
             // chaining.
@@ -84,11 +84,11 @@ public class CommonRecyclerViewHolder extends RecyclerView.ViewHolder{
         ImageView imageView = (ImageView)findView(viewId);
         try{
             //加载网络图片
-            i_2.w(context)
-                    .y(url)
-                    .V(new d_2(context),
+            Glide.with(context)
+                    .load(url)
+                    .transform(new CenterCrop(context),
                             new GlideRoundTransform(context,dp))
-                    .p(imageView);
+                    .into(imageView);
         }catch(Exception e){
             Logger.error("CommonRecyclerViewHolder", "setImageUrl: "+e.getMessage());
         }
