@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
+
+import com.zaltatro.common.base.ViewPager;
 
 import com.zaltatro.android.R;
 import com.zaltatro.android.common.delegate.DelegateActivity;
@@ -31,8 +36,12 @@ import com.zaltatro.pulu.videougc.fragment.VideoUgcFragment;
 import app.AppState;
 import app.framework.FrameworkConfig;
 import app.throttle2.Throttle;
+import com.zaltatro.common.utils.KeyValueCache;
+import user.EnvManager;
 import process.ProcessDescriptor;
 import skin.SkinManager;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,5 +121,28 @@ public class PuluPagesTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserLoginAndRegActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(MineTabFragment.class, activity.getTopPage().getClass());
+    }
+    @Test
+    public void theCachedDiscoveryBannersTurnWithTheirIndicatorOffline() throws Exception {
+        String item = "{\"banner_id\":%d,\"title\":\"b%d\",\"background_pic\":\"file:///none%d.png\",\"content_pic\":\"file:///none%d.png\"}";
+        KeyValueCache.of(activity).put("KEY_LOCAL_BANNER@" + EnvManager.getUserId(), "{\"list\":["
+                + String.format(item, 1, 1, 1, 1) + "," + String.format(item, 2, 2, 2, 2) + "," + String.format(item, 3, 3, 3, 3) + "]}");
+        // offline: the network's answer can't cancel the cached banners' pass
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.startFragment(null, DiscoveryTabFragment.class, new Bundle(), false);
+        ShadowLooper.idleMainLooper();
+        View page = activity.getTopPage().getView();
+        ViewPager banners = page.findViewById(R.id.svp_banner);
+        // the cached banners show once their pictures' preload on the io thread is done
+        for (int i = 0; i < 200 && banners.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        LinearLayout indicator = page.findViewById(R.id.ll_banner_indicator);
+        assertEquals(3, indicator.getChildCount());
+        banners.setCurrentItem(banners.getCurrentItem() + 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.pulu_banner_indicator_checked, shadowOf(indicator.getChildAt(1).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.pulu_banner_indicator_unchecked, shadowOf(indicator.getChildAt(0).getBackground()).getCreatedFromResId());
     }
 }
