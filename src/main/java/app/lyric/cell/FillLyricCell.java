@@ -64,10 +64,10 @@ public class FillLyricCell extends HighlightLyricCell {
             }
 
             //渲染投影
-            if (lyricConfig.isShadowEnabled()) {
+            if (lyric.isDrawShadow()) {
                 canvas.drawText(text,
-                        startX - lyricConfig.getShadowOffset(),
-                        baseline + lyricConfig.getShadowOffset(),
+                        startX - lyric.getShadowOffset(),
+                        baseline + lyric.getShadowOffset(),
                         getStrokePaint());
             }
 
@@ -79,10 +79,10 @@ public class FillLyricCell extends HighlightLyricCell {
 
         } else {
             //渲染投影
-            if (lyricConfig.isShadowEnabled()) {
+            if (lyric.isDrawShadow()) {
                 canvas.drawText(text,
-                        startX - lyricConfig.getShadowOffset(),
-                        baseline + lyricConfig.getShadowOffset(),
+                        startX - lyric.getShadowOffset(),
+                        baseline + lyric.getShadowOffset(),
                         getStrokePaint());
             }
 

@@ -152,7 +152,7 @@ public class HighlightLyricCell extends BaseLyricCell {
         // Only the first broken line is kept; the fixed strategy is expected to produce a single
         // line.
         lyricLine = breakStrategy.breakLines(
-                lyricConfig.getGlyphMap(mode),
+                lyric.getGlyphMap(mode),
                 texts,
                 widthSize - getPaddingLeft() - getPaddingRight(),
                 getTextPaint(), 1.0f
@@ -197,10 +197,10 @@ public class HighlightLyricCell extends BaseLyricCell {
         }
 
         //渲染投影
-        if (lyricConfig.isShadowEnabled()) {
+        if (lyric.isDrawShadow()) {
             canvas.drawText(text,
-                    startX - lyricConfig.getShadowOffset(),
-                    baseline + lyricConfig.getShadowOffset(),
+                    startX - lyric.getShadowOffset(),
+                    baseline + lyric.getShadowOffset(),
                     getStrokePaint());
         }
 

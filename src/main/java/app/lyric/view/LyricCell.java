@@ -98,8 +98,8 @@ public abstract class LyricCell {
         this.context = context;
         // The badge margin and text size are converted from dp once here, so they follow screen
         // density but not later configuration changes.
-        highlightMarginX = LyricUtils.dip2px(context, 10.0F);
-        highlightTextSize = LyricUtils.dip2px(context, 8.0F);
+        highlightMarginX = LyricUtils.dpToPx(context, 10.0F);
+        highlightTextSize = LyricUtils.dpToPx(context, 8.0F);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 
 import app.widget.SlotPosition;
 import com.zaltatro.framework.lyric.LyricData;
-import com.zaltatro.framework.lyric4.MultipleLineLyricView;
 import com.zaltatro.framework.lyricanim.LyricAnimHelper;
 
 /**
@@ -15,7 +14,7 @@ import com.zaltatro.framework.lyricanim.LyricAnimHelper;
  */
 public class KtvBaseLyricView extends EventLyricView {
 
-    private MultipleLineLyricView.CellGroupListener cellGroupListener;
+    private CellGroupListener cellGroupListener;
 
     private boolean glRenderEnabled = false;
     private boolean glRenderNotified = false;
@@ -64,7 +63,7 @@ public class KtvBaseLyricView extends EventLyricView {
     }
 
     public float getLineHeight() {
-        return cellHeight;
+        return fontHeight;
     }
 
     public boolean isRowRenderable(int lineIndex) {
@@ -116,9 +115,12 @@ public class KtvBaseLyricView extends EventLyricView {
     }
 
     public interface CellGroupListener {
+        void onCellGroupRender(float zoomRate, boolean renderable);
+
+        void onCellGroupClear();
     }
 
-    public void setCellGroupListener(MultipleLineLyricView.CellGroupListener listener) {
+    public void setCellGroupListener(CellGroupListener listener) {
         this.cellGroupListener = listener;
     }
 
@@ -164,8 +166,8 @@ public class KtvBaseLyricView extends EventLyricView {
         // Message 296 is re-queued 600 ms after every data change, so rapid changes collapse into
         // one delayed message.
         if (glRenderEnabled) {
-            messageHandler.removeMessages(296);
-            messageHandler.sendEmptyMessageDelayed(296, 600);
+            msgHandler.removeMessages(296);
+            msgHandler.sendEmptyMessageDelayed(296, 600);
         }
         super.setLyricData(lyricData);
     }

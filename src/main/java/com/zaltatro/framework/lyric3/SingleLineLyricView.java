@@ -37,7 +37,7 @@ public class SingleLineLyricView extends SingleCellLyricView {
     }
 
     @Override
-    protected boolean needTextColorAnim() {
+    protected boolean isCustomColorEnabled() {
         return false;
     }
 }

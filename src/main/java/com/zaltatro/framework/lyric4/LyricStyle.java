@@ -69,6 +69,8 @@ public class LyricStyle {
     private long endTime = 0;
     private int lineAlignment;
     private boolean sliding = false;
+    private boolean bold = false;
+    private float shadowOffset = 0f;
 
 
     private void logMessage(String msg) {
@@ -222,6 +224,22 @@ public class LyricStyle {
 
     public Typeface getTypeface() {
         return typeface;
+    }
+
+    public float getShadowOffset() {
+        return shadowOffset;
+    }
+
+    public void setShadowOffset(float shadowOffset) {
+        this.shadowOffset = shadowOffset;
+    }
+
+    public boolean isBold() {
+        return bold;
+    }
+
+    public void setBold(boolean bold) {
+        this.bold = bold;
     }
 
     public boolean isItalic() {

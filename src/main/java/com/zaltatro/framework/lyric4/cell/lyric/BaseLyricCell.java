@@ -219,7 +219,7 @@ public abstract class BaseLyricCell extends LyricCell {
      * recoloured; otherwise null is returned unchanged.
      */
     protected Paint applyOverlayPaint(Paint paint) {
-        if (this.lyric.isWordHighlight() && this.lyric.getCellIndex() == 1) {
+        if (this.lyric.isUseWordHighlight() && this.lyric.getCellIndex() == 1) {
             if (paint == null) {
                 paint = this.textPaint;
             }
@@ -240,7 +240,7 @@ public abstract class BaseLyricCell extends LyricCell {
     }
 
     protected Paint applyOverlayPaintWithAlpha(Paint paint, float alpha) {
-        if (this.lyric.isWordHighlight() && this.lyric.getCellIndex() == 1) {
+        if (this.lyric.isUseWordHighlight() && this.lyric.getCellIndex() == 1) {
             if (paint == null) {
                 paint = this.textPaint;
             }
@@ -261,7 +261,7 @@ public abstract class BaseLyricCell extends LyricCell {
     protected Paint applyOutlinePaint(Paint paint) {
         // The outline colour is used only for a selected cell that is not current, with word
         // highlight on and effects enabled.
-        if (!isCurrent() && this.selected && this.lyric.isWordHighlight() && !this.lyric.hasNoEffect()) {
+        if (!isCurrent() && this.selected && this.lyric.isUseWordHighlight() && !this.lyric.hasNoEffect()) {
             if (paint == null) {
                 paint = this.textPaint;
             }
@@ -272,7 +272,7 @@ public abstract class BaseLyricCell extends LyricCell {
     }
 
     protected Paint applyOutlinePaintWithAlpha(Paint paint, float alpha) {
-        if (!isCurrent() && this.selected && this.lyric.isWordHighlight() && !this.lyric.hasNoEffect()) {
+        if (!isCurrent() && this.selected && this.lyric.isUseWordHighlight() && !this.lyric.hasNoEffect()) {
             if (paint == null) {
                 paint = this.textPaint;
             }
