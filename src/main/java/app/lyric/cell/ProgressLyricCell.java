@@ -74,10 +74,10 @@ public class ProgressLyricCell extends HighlightLyricCell {
                 }
 
                 //渲染投影
-                if (lyricConfig.isShadowEnabled()) {
+                if (lyric.isDrawShadow()) {
                     canvas.drawText(text,
-                            startX - lyricConfig.getShadowOffset(),
-                            baseline + lyricConfig.getShadowOffset(),
+                            startX - lyric.getShadowOffset(),
+                            baseline + lyric.getShadowOffset(),
                             getStrokePaint());
                 }
 
@@ -102,10 +102,10 @@ public class ProgressLyricCell extends HighlightLyricCell {
                 canvas.restore();
             } else {
                 //渲染投影
-                if (lyricConfig.isShadowEnabled()) {
+                if (lyric.isDrawShadow()) {
                     canvas.drawText(text,
-                            startX - lyricConfig.getShadowOffset(),
-                            baseline + lyricConfig.getShadowOffset(),
+                            startX - lyric.getShadowOffset(),
+                            baseline + lyric.getShadowOffset(),
                             getStrokePaint());
                 }
 
@@ -118,10 +118,10 @@ public class ProgressLyricCell extends HighlightLyricCell {
             }
         } else {
             //渲染投影
-            if (lyricConfig.isShadowEnabled()) {
+            if (lyric.isDrawShadow()) {
                 canvas.drawText(text,
-                        startX - lyricConfig.getShadowOffset(),
-                        baseline + lyricConfig.getShadowOffset(),
+                        startX - lyric.getShadowOffset(),
+                        baseline + lyric.getShadowOffset(),
                         getStrokePaint());
             }
 

@@ -31,8 +31,8 @@ public class UnsupportedNoticeCell extends BaseLyricCell {
         }
 
         textPaint2.setTextSize(LyricUtils.dpToPx(this.context, 16));
-        textPaint2.setColor(lyricConfig.getNormalColor());
-        textPaint2.setTypeface(lyricConfig.getTypeface());
+        textPaint2.setColor(lyric.getNormalColor());
+        textPaint2.setTypeface(lyric.getTypeface());
 
         fontMetrics = textPaint2.getFontMetrics();
         messageWidth = textPaint2.measureText(message);
@@ -50,13 +50,13 @@ public class UnsupportedNoticeCell extends BaseLyricCell {
 
         // The shadow pass switches the shared paint to a bold stroke in the shadow color; the fill
         // settings below must be restored before the main draw.
-        if (lyricConfig.isShadowEnabled()) {
+        if (lyric.isDrawShadow()) {
             textPaint2.setStyle(Paint.Style.STROKE);
             textPaint2.setStrokeWidth(1);
             textPaint2.setFakeBoldText(true);
-            textPaint2.setColor(lyricConfig.getShadowColor());
+            textPaint2.setColor(lyric.getShadowColor());
 
-            canvas.drawText(message, startX - lyricConfig.getShadowOffset(), baseline + lyricConfig.getShadowOffset(), textPaint2);
+            canvas.drawText(message, startX - lyric.getShadowOffset(), baseline + lyric.getShadowOffset(), textPaint2);
         }
 
         // Resets every attribute the shadow pass changed, so the main text draws as a normal fill
@@ -64,7 +64,7 @@ public class UnsupportedNoticeCell extends BaseLyricCell {
         textPaint2.setStyle(Paint.Style.FILL);
         textPaint2.setStrokeWidth(0);
         textPaint2.setFakeBoldText(false);
-        textPaint2.setColor(lyricConfig.getNormalColor());
+        textPaint2.setColor(lyric.getNormalColor());
 
         canvas.drawText(message, startX, baseline, textPaint2);
     }
