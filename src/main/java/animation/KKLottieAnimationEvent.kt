@@ -1,8 +1,8 @@
 package animation
 
-import b20.g_2
+import com.tencent.kuikly.core.base.Event
 
 /**
  * No events of its own beyond the base class.
  */
-class KKLottieAnimationEvent : g_2()
+class KKLottieAnimationEvent : Event()

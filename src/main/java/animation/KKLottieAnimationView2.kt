@@ -1,21 +1,21 @@
 package animation
 
-import app.pager2.e0_2
+import com.tencent.kuikly.core.base.DeclarativeBaseView
 
 /**
- * Native-backed Lottie view, looked up by the name returned by Y0.
+ * Native-backed Lottie view, looked up by the name returned by viewName.
  */
-class KKLottieAnimationView2 : e0_2<KKLottieAnimationAttr, KKLottieAnimationEvent>() {
-    override fun Y0(): String {
+class KKLottieAnimationView2 : DeclarativeBaseView<KKLottieAnimationAttr, KKLottieAnimationEvent>() {
+    override fun viewName(): String {
         // Differs from the class name; it must match the native registration.
         return "KKLottieAnimationView"
     }
 
-    override fun s0(): KKLottieAnimationAttr {
+    override fun createAttr(): KKLottieAnimationAttr {
         return KKLottieAnimationAttr()
     }
 
-    override fun t0(): KKLottieAnimationEvent {
+    override fun createEvent(): KKLottieAnimationEvent {
         return KKLottieAnimationEvent()
     }
 }

@@ -1,10 +1,10 @@
 package animation
 
-import app.pager2.x0_2
+import com.tencent.kuikly.core.base.ViewContainer
 
 /**
  * DSL entry that adds a KKLottieAnimationView2 child and runs init.
  */
-fun x0_2<*, *>.KKLottieAnimationView(init: KKLottieAnimationView2.() -> Unit) {
-    A1(KKLottieAnimationView2(), init)
+fun ViewContainer<*, *>.KKLottieAnimationView(init: KKLottieAnimationView2.() -> Unit) {
+    addChild(KKLottieAnimationView2(), init)
 }

@@ -1,8 +1,8 @@
 package app.pager
 
 import app.pager2.BaseComponent2
-import app.pager2.Color2
-import app.slider.SliderEvent
+import com.tencent.kuikly.core.base.Color
+import layout.SliderEvent
 
 /**
  * 文本块属性。
@@ -18,7 +18,7 @@ class TextBlockAttr : BaseComponent2() {
     // 文本内容
     var text: String = ""
     // 文本颜色
-    var textColor: Color2 = Color2(0xFFFFFFFFL)
+    var textColor: Color = Color(0xFFFFFFFFL)
     // 字体大小
     var fontSize: Float = 14f
     // 基线偏移
@@ -34,7 +34,7 @@ class TextBlockAttr : BaseComponent2() {
     var maxLines: Int = 3
         private set
     // 次要文本颜色
-    var secondaryColor: Color2 = Color2(0xFF3C3C3CL)
+    var secondaryColor: Color = Color(0xFF3C3C3CL)
     var verticalAlign: VerticalAlign = VerticalAlign.TOP
     /**
      * Four zero values, so there is no padding on any side by default.

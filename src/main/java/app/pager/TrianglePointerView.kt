@@ -1,23 +1,25 @@
 package app.pager
 
-import app.pager2.BasePicker
-import app.pager2.ComponentBuilder
-import app.pager2.DownloadJobManager
-import widgets.Canvas
-import widgets.ConfigManager2
-import widgets.JobGroup
-import widgets.Text
-import widgets.View
-import widgets.ViewBuilder
+import com.tencent.kuikly.core.base.Attr
+import com.tencent.kuikly.core.base.ComposeView
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.views.Canvas
+import com.tencent.kuikly.core.views.CanvasContext
+import com.tencent.kuikly.core.views.CanvasView
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
+import com.tencent.kuikly.core.views.textAlignRight
+import com.tencent.kuikly.core.views.ViewView
 
 /**
  * Draws a bubble with a triangle pointing at an anchor frame held in attr.padding, where x and y
  * give the frame's origin and width and height its size.
  */
-class TrianglePointerView : BasePicker<TextBlockAttr, NoOpEvent>() {
+class TrianglePointerView : ComposeView<TextBlockAttr, NoOpEvent>() {
 
     companion object {
-        private fun buildRoot(c: TextBlockAttr, view: ViewBuilder) {
+        private fun buildRoot(c: TextBlockAttr, view: ViewView) {
             view.attr {
                 allCenter()
                 backgroundColor(c.secondaryColor)
@@ -42,7 +44,7 @@ class TrianglePointerView : BasePicker<TextBlockAttr, NoOpEvent>() {
         }
 
         // The triangle goes above the bubble for TOP and below it for BOTTOM.
-        private fun buildPointer(c: TextBlockAttr, m: TrianglePointerView, x0: ComponentBuilder<*, *>) {
+        private fun buildPointer(c: TextBlockAttr, m: TrianglePointerView, x0: ViewContainer<*, *>) {
             x0.attr {
                 flexDirectionColumn()
                 alignItemsCenter()
@@ -69,13 +71,13 @@ class TrianglePointerView : BasePicker<TextBlockAttr, NoOpEvent>() {
             }
         }
 
-        private fun styleCanvas(c: TextBlockAttr, attr: DownloadJobManager) {
+        private fun styleCanvas(c: TextBlockAttr, attr: Attr) {
             // The canvas is bodyGap wide and headerGap tall, and drawTriangle receives these as
             // width and height.
             attr.size(c.bodyGap, c.headerGap)
         }
 
-        private fun drawCanvas(c: TextBlockAttr, canvas: JobGroup) {
+        private fun drawCanvas(c: TextBlockAttr, canvas: CanvasView) {
             canvas.attr {
                 styleCanvas(c, this)
             }
@@ -85,7 +87,7 @@ class TrianglePointerView : BasePicker<TextBlockAttr, NoOpEvent>() {
          * f is the canvas width and f1 its height. The tip sits at the horizontal center, on the
          * edge that faces the anchor.
          */
-        private fun drawTriangle(c: TextBlockAttr, context: ConfigManager2, f: Float, f1: Float) {
+        private fun drawTriangle(c: TextBlockAttr, context: CanvasContext, f: Float, f1: Float) {
             context.beginPath()
             // The fill uses the bubble's background color, so the triangle looks like part of the
             // bubble.
@@ -108,24 +110,24 @@ class TrianglePointerView : BasePicker<TextBlockAttr, NoOpEvent>() {
         }
     }
 
-    override fun body(): (ComponentBuilder<*, *>) -> Unit {
+    override fun body(): ViewBuilder {
         // attr is read once here, and the returned builder and the helpers all use that same
         // value.
-        val c = attr
-        return { x0 ->
-            buildPointer(c, this, x0)
+        val c = getViewAttr()
+        return {
+            buildPointer(c, this@TrianglePointerView, this)
         }
     }
 
-    private fun addLabel(x0: ComponentBuilder<*, *>) {
-        val c = attr
+    private fun addLabel(x0: ViewContainer<*, *>) {
+        val c = getViewAttr()
         x0.View {
             buildRoot(c, this)
         }
     }
 
-    private fun addCanvas(x0: ComponentBuilder<*, *>) {
-        val c = attr
+    private fun addCanvas(x0: ViewContainer<*, *>) {
+        val c = getViewAttr()
         x0.Canvas({
             drawCanvas(c, this)
         }) { context, width, height ->

@@ -25,8 +25,8 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.views.ViewView
 import kotlin.math.min
 import notify.getNotifyModule
-import pager.BasePager
-import pager.BubbleTooltip
+import app.pager.BasePager
+import app.pager.BubbleTooltip
 import app.pager.EmptyView
 import app.pager.VerticalAlign
 import refresh.FooterRefresh

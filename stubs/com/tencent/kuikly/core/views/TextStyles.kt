@@ -12,3 +12,5 @@ fun TextAttr.letterSpacing(spacing: Float) = setProp("letterSpacing", spacing)
 
 /** The grey (rather than white) spinner. */
 fun com.tencent.kuikly.core.base.Attr.isGrayStyle(gray: Boolean) = setProp("style", if (gray) "gray" else "white")
+
+fun TextAttr.textAlignRight() = setProp("textAlign", "right")
