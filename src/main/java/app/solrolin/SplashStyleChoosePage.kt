@@ -1,19 +1,35 @@
 package app.solrolin
 
-import dialog.BasePager
-import base.hrBridgeModule
-import com.zaltatro.jalderel.base.module.NetworkModule
-import com.tencent.kuikly.core.log.KLog
-import e20.f
-import e20.j
-import network.HttpMethod
-import network.NetworkInfo2
 import app.jalderel.module.HrBridgeModule
 import app.jalderel.module.UserModule
-import observable.a
-import observable.d
-import t30.a
-import app.jalderel.view.a
+import app.json.JsonArray2
+import app.json.JsonObject2
+import com.tencent.kuikly.core.base.Border
+import com.tencent.kuikly.core.base.BorderStyle
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ColorStop
+import com.tencent.kuikly.core.base.Direction
+import com.tencent.kuikly.core.base.Scale
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.attr.ImageUri
+import com.tencent.kuikly.core.base.transform
+import com.tencent.kuikly.core.directives.vforLazy
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.log.KLog
+import com.tencent.kuikly.core.module.CalendarModule
+import com.tencent.kuikly.core.reactive.collection.ObservableList
+import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.reactive.handler.observableList
+import com.tencent.kuikly.core.views.ActivityIndicator
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.List
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
+import com.zaltatro.jalderel.base.module.NetworkModule
+import dialog.BasePager
+import dialog.bridgeModule
+import network.HttpMethod
+import network.NetworkInfo2
 
 internal class SplashStyleChoosePage : BasePager() {
 
@@ -24,17 +40,17 @@ internal class SplashStyleChoosePage : BasePager() {
     private var platformId:String = ""
 
     // 数据列表
-    private val dataList: o20.d_2<StyleItem> by d(n20.d_2.a())
+    private val dataList: ObservableList<StyleItem> by observableList<StyleItem>()
 
     // 加载状态
-    private var isLoading: Boolean by a(n20.d_2.a(), false)
+    private var isLoading: Boolean by observable(false)
 
-    private var isLoadSuccess: Boolean by a(n20.d_2.a(), false)
+    private var isLoadSuccess: Boolean by observable(false)
 
     /**
      * 更新样式数组
      */
-    private fun updateStyles(array: l20.b_2?) {
+    private fun updateStyles(array: JsonArray2?) {
         // This path always marks the load as finished and successful, even when the array is null
         // or empty. In that case the list view is shown with no items and nothing selected.
         isLoading = false
@@ -42,9 +58,9 @@ internal class SplashStyleChoosePage : BasePager() {
         // The items are rebuilt from scratch, so any earlier selection is dropped and every new
         // item starts unselected.
         dataList.clear()
-        val size = array?.a() ?: 0
+        val size = array?.length() ?: 0
         for (index in 0 until size) {
-            val obj = array?.i(index)
+            val obj = array?.getJsonObject(index)
             // Null entries are skipped, so item indexes can differ from the indexes in the
             // response array.
             if (obj != null) {
@@ -84,105 +100,105 @@ internal class SplashStyleChoosePage : BasePager() {
         selectedItem.isSelected = true
     }
 
-    override fun a2(): z10.x0_2<*, *>.() -> Unit {
+    override fun body(): ViewBuilder {
         val safeAreaBottom = safeAreaBottomHeight.toFloat()
         val titleBarHeight = 55f
         // Worked example: a container height of 600 with a bottom safe area of 34 gives a list
         // height of 600 - 55 - 80 - 34 = 431. The 80 leaves room below the list for the "立即使用"
         // button row.
-        val listHeight = d2().i() - titleBarHeight - 80f - safeAreaBottom
+        val listHeight = pagerData.pageViewHeight - titleBarHeight - 80f - safeAreaBottom
         // Height of the failure view, which does not subtract the button row. With the same
         // numbers it is 600 - 55 - 34 = 511.
-        val contentHeight = d2().i() - titleBarHeight - safeAreaBottom
+        val contentHeight = pagerData.pageViewHeight - titleBarHeight - safeAreaBottom
+        val page = this
         return {
-            b1 {
-                R1()
-                M1()
-                T0(15f, 15f, 0f, 0f)
+            attr {
+                flexDirectionColumn()
+                justifyContentCenter()
+                borderRadius(15f, 15f, 0f, 0f)
             }
             /* bottom sheet 弹窗容器 */
-            a {
-                b1 {
-                    M1()
-                    j2(a20.b_2.a("fx_m_privilege_splash_bg.png").a(a()))
-                    c1(r0().i())
-                    J1(r0().j())
-                    d2(safeAreaBottom)
-                    s1()
+            View {
+                attr {
+                    justifyContentCenter()
+                    backgroundImage(ImageUri.pageAssets("fx_m_privilege_splash_bg.png").toUrl(page.pagerId))
+                    height(pagerData.pageViewHeight)
+                    width(pagerData.pageViewWidth)
+                    padding(bottom = safeAreaBottom)
+                    alignItemsCenter()
                 }
                 // 标题栏
-                a {
-                    b1 {
-                        J1(r0().j())
-                        c1(titleBarHeight)
-                        S1()
-                        a2()
-                        M1()
+                View {
+                    attr {
+                        width(pagerData.pageViewWidth)
+                        height(titleBarHeight)
+                        flexDirectionRow()
+                        justifyContentCenter()
                     }
-                    a {
-                        b1 {
-                            J1(40f)
-                            c1(40f)
+                    View {
+                        attr {
+                            width(40f)
+                            height(40f)
                         }
                     }
-                    a {
-                        b1 {
-                            J1(r0().j() - 80f)
-                            c1(titleBarHeight)
-                            R1()
-                            M1()
+                    View {
+                        attr {
+                            width(pagerData.pageViewWidth - 80f)
+                            height(titleBarHeight)
+                            flexDirectionColumn()
+                            justifyContentCenter()
                         }
                         // 标题
-                        a {
-                            b1 {
-                                b2("选择开屏样式")
-                                O1(18f)
-                                L1(0xFFFFF6D3)
-                                P0(
-                                    z10.f0_2.TO_RIGHT,
-                                    z10.w_2(z10.u_2(0xFFFFF6D3), 0f),
-                                    z10.w_2(z10.u_2(0xFFFFC4A6), 1f)
+                        Text {
+                            attr {
+                                text("选择开屏样式")
+                                fontSize(18f)
+                                color(0xFFFFF6D3)
+                                backgroundLinearGradient(
+                                    Direction.TO_RIGHT,
+                                    ColorStop(Color(0xFFFFF6D3), 0f),
+                                    ColorStop(Color(0xFFFFC4A6), 1f)
                                 )
-                                S1()
-                                c2()
-                                l1(10f)
+                                fontWeightBold()
+                                textAlignCenter()
+                                marginTop(10f)
                             }
                         }
                         // 下方推广条
-                        a {
-                            b1 {
-                                b2("助力本房间主播开屏推广")
-                                O1(11f)
-                                L1(0xB3B9ABD8)
-                                c2()
-                                l1(2f)
+                        Text {
+                            attr {
+                                text("助力本房间主播开屏推广")
+                                fontSize(11f)
+                                color(0xB3B9ABD8)
+                                textAlignCenter()
+                                marginTop(2f)
                             }
                         }
                     }
                     // 关闭按钮
-                    a {
-                        b1 {
-                            J1(40f)
-                            c1(40f)
-                            R1()
-                            Y1()
+                    View {
+                        attr {
+                            width(40f)
+                            height(40f)
+                            flexDirectionColumn()
+                            alignItemsCenter()
                         }
-                        a {
-                            b1 {
-                                r1()
-                                J1(20f)
-                                c1(20f)
-                                B1(2.5f)
-                                f1(10f)
-                                b(a20.b_2.a("fx_m_privilege_splash_close.png").a(a()))
+                        Image {
+                            attr {
+                                positionAbsolute()
+                                width(20f)
+                                height(20f)
+                                top(2.5f)
+                                left(10f)
+                                src(ImageUri.pageAssets("fx_m_privilege_splash_close.png"))
                             }
                         }
                         // Closing goes through the same bridge call that a successful consume
                         // uses.
-                        z0 {
-                            A0 {
+                        event {
+                            click {
                                 println("点击了关闭按钮")
-                                hrBridgeModule().opPage(
+                                page.bridgeModule.openPage(
                                     "KGLiveSplashStyleChoosePage", "openHalf"
                                 )
                             }
@@ -191,68 +207,67 @@ internal class SplashStyleChoosePage : BasePager() {
                 }
 
                 // 样式列表
-                j({ !isLoading && isLoadSuccess }) {
-                    a {
-                        b1 {
-                            J1(r0().j())
-                            c1(listHeight)
-                            S1()
-                            p2(false)
-                            e2(10f)
+                vif({ !isLoading && isLoadSuccess }) {
+                    List {
+                        attr {
+                            width(pagerData.pageViewWidth)
+                            height(listHeight)
+                            flexDirectionHorizontal()
+                            showScrollerIndicator(false)
+                            paddingLeft(10f)
                         }
 
-                        f({ dataList }) { item, _, _ ->
+                        vforLazy({ dataList }) { item, _, _ ->
                             // 一个 View就是一个item
-                            a {
-                                b1 {
-                                    J1(140f)
-                                    c1(listHeight)
-                                    M1()
-                                    W1()
-                                    s1()
+                            View {
+                                attr {
+                                    width(140f)
+                                    height(listHeight)
+                                    justifyContentCenter()
+                                    alignItemsCenter()
                                 }
-                                z0 {
-                                    A0 {
+                                event {
+                                    click {
                                         selectItem(item)
                                     }
                                 }
                                 // 选中时显示边框
-                                a {
-                                    b1 {
+                                View {
+                                    attr {
                                         // The frame and image heights scale with listHeight. For a
                                         // 431 list height, the frame is about 427.4 and the image
                                         // is about 413.2, so the image sits inside the frame.
-                                        A1(138f, listHeight * 0.991736f)
-                                        S0(15f)
-                                        O0(z10.u_2.c())
+                                        size(138f, listHeight * 0.991736f)
+                                        borderRadius(15f)
+                                        backgroundColor(Color.TRANSPARENT)
                                         // The border is always set, with zero width and a
                                         // transparent colour when unselected, so that switching
                                         // selection only changes the style and not the layout.
                                         val borderWidth = if (item.isSelected) 1.5f else 0f
-                                        val borderColor = if (item.isSelected) z10.u_2(0xFFFFF4D2) else z10.u_2.c()
-                                        R0(z10.q_2(borderWidth, z10.s_2.SOLID, borderColor))
-                                        W1()
-                                        M1()
+                                        val borderColor = if (item.isSelected) Color(0xFFFFF4D2) else Color.TRANSPARENT
+                                        border(Border(borderWidth, BorderStyle.SOLID, borderColor))
+                                        alignItemsCenter()
+                                        justifyContentCenter()
                                     }
                                     // 样式图片
-                                    a {
-                                        b1 {
-                                            A1(130f, listHeight * 0.9587f)
-                                            b(item.styleImg)
-                                            S0(11f)
+                                    Image {
+                                        attr {
+                                            size(130f, listHeight * 0.9587f)
+                                            src(item.styleImg)
+                                            borderRadius(11f)
                                         }
                                     }
                                 }
                                 // 选中标记
-                                j({ item.isSelected }) {
-                                    a {
-                                        b1 {
-                                            b(a20.b_2.a("fx_m_privilege_splash_selected.png").a(a()))
-                                            A1(20f, 20f)
-                                            r1()
-                                            B1(8f)
-                                            v1(8f)
-                                            b(10)
+                                vif({ item.isSelected }) {
+                                    Image {
+                                        attr {
+                                            src(ImageUri.pageAssets("fx_m_privilege_splash_selected.png"))
+                                            size(20f, 20f)
+                                            positionAbsolute()
+                                            top(8f)
+                                            right(8f)
+                                            zIndex(10)
                                         }
                                     }
                                 }
@@ -261,54 +276,54 @@ internal class SplashStyleChoosePage : BasePager() {
 
                         // A 10-wide trailing spacer after the last item, so the final card does
                         // not sit flush against the scroll edge.
-                        a {
-                            b1 {
-                                J1(10f)
-                                c1(listHeight)
-                                O0(z10.u_2.c())
+                        View {
+                            attr {
+                                width(10f)
+                                height(listHeight)
+                                backgroundColor(Color.TRANSPARENT)
                             }
                         }
                     }
 
                     // “立即使用”按钮
-                    a {
-                        b1 {
-                            S0(8f)
-                            P0(
-                                z10.f0_2.TO_RIGHT,
-                                z10.w_2(z10.u_2(0xFFFFF6D3), 0f),
-                                z10.w_2(z10.u_2(0xFFFFC4A6), 1f)
+                    View {
+                        attr {
+                            borderRadius(8f)
+                            backgroundLinearGradient(
+                                Direction.TO_RIGHT,
+                                ColorStop(Color(0xFFFFF6D3), 0f),
+                                ColorStop(Color(0xFFFFC4A6), 1f)
                             )
-                            B1(15f)
-                            J1(r0().j() - 40f)
-                            c1(45f)
-                            W1()
-                            M1()
+                            top(15f)
+                            width(pagerData.pageViewWidth - 40f)
+                            height(45f)
+                            alignItemsCenter()
+                            justifyContentCenter()
                         }
-                        a {
-                            b1 {
-                                R1()
-                                M1()
+                        View {
+                            attr {
+                                flexDirectionColumn()
+                                justifyContentCenter()
                             }
-                            a {
-                                b1 {
-                                    b2("立即使用")
-                                    S1()
-                                    O1(15f)
-                                    M1(z10.u_2(0xFF7E4509))
+                            Text {
+                                attr {
+                                    text("立即使用")
+                                    fontWeightBold()
+                                    fontSize(15f)
+                                    color(Color(0xFF7E4509))
                                 }
                             }
-                            a {
-                                b1 {
-                                    b2("剩余${remainQuota} 次")
-                                    O1(10f)
-                                    M1(z10.u_2(0xFF7E4509))
-                                    l1(2f)
+                            Text {
+                                attr {
+                                    text("剩余${remainQuota} 次")
+                                    fontSize(10f)
+                                    color(Color(0xFF7E4509))
+                                    marginTop(2f)
                                 }
                             }
                         }
-                        z0 {
-                            A0 {
+                        event {
+                            click {
                                 // The selected style's id is what the consume request sends. With
                                 // nothing selected, no request is made and no loading indicator is
                                 // shown.
@@ -324,23 +339,23 @@ internal class SplashStyleChoosePage : BasePager() {
                 }
 
                 // 加载失败的数据背景
-                j({ !isLoadSuccess }) {
-                    a {
-                        b1 {
-                            J1(r0().j())
-                            c1(contentHeight)
-                            P1()
+                vif({ !isLoadSuccess }) {
+                    View {
+                        attr {
+                            width(pagerData.pageViewWidth)
+                            height(contentHeight)
+                            allCenter()
                         }
-                        a {
-                            b1 {
-                                c1(20f)
-                                b2("加载失败，请点击重试")
-                                O1(12f)
-                                M1(z10.u_2.d())
+                        Text {
+                            attr {
+                                height(20f)
+                                text("加载失败，请点击重试")
+                                fontSize(12f)
+                                color(Color.WHITE)
                             }
                         }
-                        z0 {
-                            A0 {
+                        event {
+                            click {
                                 loadStyles()
                             }
                         }
@@ -349,33 +364,33 @@ internal class SplashStyleChoosePage : BasePager() {
             }
 
             // 加载中
-            j({ isLoading }) {
-                a {
-                    b1 {
-                        r1()
-                        J1(r0().j())
-                        c1(r0().i())
-                        P1()
-                        b(100)
-                        O0(z10.u_2.c())
+            vif({ isLoading }) {
+                View {
+                    attr {
+                        positionAbsolute()
+                        width(pagerData.pageViewWidth)
+                        height(pagerData.pageViewHeight)
+                        allCenter()
+                        zIndex(100)
+                        backgroundColor(Color.TRANSPARENT)
                     }
-                    a {
-                        b1 {
-                            P1()
-                            R1()
-                            M1()
+                    View {
+                        attr {
+                            allCenter()
+                            flexDirectionColumn()
+                            justifyContentCenter()
                         }
-                        a {
-                            b1 {
-                                F1(z10.n0_2(2f, 2f))
+                        ActivityIndicator {
+                            attr {
+                                transform(scale = Scale(2f, 2f))
                             }
                         }
-                        a {
-                            b1 {
-                                l1(25f)
-                                b2("努力加载中……")
-                                O1(12f)
-                                M1(z10.u_2.d())
+                        Text {
+                            attr {
+                                marginTop(25f)
+                                text("努力加载中……")
+                                fontSize(12f)
+                                color(Color.WHITE)
                             }
                         }
                     }
@@ -388,30 +403,30 @@ internal class SplashStyleChoosePage : BasePager() {
         try {
             // The loading indicator is hidden only in handleConsumeResponse. If any step before
             // the request throws, the catch below only logs.
-            hrBridgeModule().showLoading("")
+            bridgeModule.showLoading("")
             val bridgeModule =
-                i20.c_2.g().r("HRBridgeModule") as HrBridgeModule?
-            val reportTimestamp = calendarModule.p().a()
+                getModule("HRBridgeModule") as HrBridgeModule?
+            val reportTimestamp = calendarModule.newCalendarInstance().timeInMillis()
             if (bridgeModule != null) {
-                bridgeModule.commonParams()?.apply {
+                bridgeModule.getAppInfo().apply {
                     // 获取用户信息
                     val mine =
-                        i20.c_2.g().r("KKUserModule") as UserModule?
-                    val userInfoModel = mine?.userInfo()
+                        getModule("KKUserModule") as UserModule?
+                    val userInfoModel = mine?.getUserInfo()
 
                     // When no user info is available, none of these parameters are added, but the
                     // request below is still sent with whatever commonParams already held.
                     userInfoModel?.let {
-                        r("std_rid", starRoomId) //主播的房间ID
-                        r("std_kid", it.m("kugouID", 0L))
-                        s("token", it.o("token", ""))
-                        s("std_plat", platformId)
-                        r("starKugouId", starKugouId)
-                        s("requestId", "${reportTimestamp}_${it.m("kugouID", 0L)}")
-                        s("styleId", styleId)
+                        put("std_rid", starRoomId) //主播的房间ID
+                        put("std_kid", it.optLong("kugouID", 0L))
+                        put("token", it.optString("token", ""))
+                        put("std_plat", platformId)
+                        put("starKugouId", starKugouId)
+                        put("requestId", "${reportTimestamp}_${it.optLong("kugouID", 0L)}")
+                        put("styleId", styleId)
                     }
                     val networkModule =
-                        i20.c_2.g().r("KKNetworkModule") as NetworkModule?
+                        getModule("KKNetworkModule") as NetworkModule?
 
                     var info = NetworkInfo2(
                         "fx.m.privilege", "show.fx.splash.m.consume",
@@ -444,22 +459,22 @@ internal class SplashStyleChoosePage : BasePager() {
             isLoadSuccess = true
 
             var bridgeModule =
-                i20.c_2.g().r("HRBridgeModule") as HrBridgeModule?
-            bridgeModule?.commonParams()?.apply {
+                getModule("HRBridgeModule") as HrBridgeModule?
+            bridgeModule?.getAppInfo()?.apply {
                 // 获取用户信息
                 val mine =
-                    i20.c_2.g().r("KKUserModule") as UserModule?
-                val userInfoModel = mine?.userInfo()
+                    getModule("KKUserModule") as UserModule?
+                val userInfoModel = mine?.getUserInfo()
                 // The same user parameters as the consume request, without starKugouId, requestId
                 // and styleId.
                 userInfoModel?.let {
-                    r("std_rid", starRoomId) //主播的房间ID
-                    r("std_kid", it.m("kugouID", 0L))
-                    s("token", it.o("token", ""))
-                    s("std_plat", platformId)
+                    put("std_rid", starRoomId) //主播的房间ID
+                    put("std_kid", it.optLong("kugouID", 0L))
+                    put("token", it.optString("token", ""))
+                    put("std_plat", platformId)
                 }
                 val networkModule =
-                    i20.c_2.g().r("KKNetworkModule") as NetworkModule?
+                    getModule("KKNetworkModule") as NetworkModule?
 
                 var info = NetworkInfo2(
                     "fx.m.privilege", "show.fx.splash.m.getStyleConfigList",
@@ -470,19 +485,19 @@ internal class SplashStyleChoosePage : BasePager() {
 
                 // The response is unwrapped in the lambda below and passed to this callback. It is
                 // not given to the network module.
-                val networkCallback = object : NetworkModule.NetworkCallback<l20.f_2>() {
+                val networkCallback = object : NetworkModule.NetworkCallback<JsonObject2>() {
                     override fun onFailure(code: Int?, msg: String?) {
                         isLoadSuccess = false
                         KLog.d("KGLiveSplashStyleChoosePage", code.toString() + msg)
                     }
 
-                    override fun onSuccess(obj: l20.f_2?) {
+                    override fun onSuccess(obj: JsonObject2?) {
                         KLog.d("KGLiveSplashStyleChoosePage", "success： object $obj")
                         val it = obj ?: return
                         // A success response with no "list" returns here without calling
                         // updateStyles, so the existing dataList and state flags are left as they
                         // are.
-                        val dataObj = it.j("list") ?: return
+                        val dataObj = it.optJsonArray("list") ?: return
                         updateStyles(dataObj)
 
                     }
@@ -532,7 +547,7 @@ internal class SplashStyleChoosePage : BasePager() {
         }
     }
 
-    private fun handleConsumeResponse(bridgeModule: HrBridgeModule, it: l20.f_2?) {
+    private fun handleConsumeResponse(bridgeModule: HrBridgeModule, it: JsonObject2?) {
         // The loading indicator is hidden before any branch, so it is cleared on both success and
         // failure.
         bridgeModule.hideLoading()
@@ -544,13 +559,13 @@ internal class SplashStyleChoosePage : BasePager() {
             val result = it.h("code") == 0
             if (result) {//表示成功
                 // 开屏成功
-                bridgeModule.opPage(
+                bridgeModule.openPage(
                     "KGLiveSplashStyleChoosePage", "openHalf"
                 )
                 // A success event is reported only after the bridge call that closes the page.
-                val logObject = l20.f_2()
-                logObject.s("method", "splash_card_consume_success")
-                AppLog.report(logObject)
+                val logObject = JsonObject2()
+                logObject.put("method", "splash_card_consume_success")
+                AnalyticsLogger.logMPrivilege(logObject)
             } else {
                 val msg = it.n("msg")
                 if (msg.isEmpty()) {
@@ -566,21 +581,21 @@ internal class SplashStyleChoosePage : BasePager() {
         }
     }
 
-    override fun b2() {
-        super.b2()
+    override fun created() {
+        super.created()
 
-        val childPagerData = routerParams()
-        val passedData = childPagerData?.getParams()
+        val childPagerData = pageInfo
+        val passedData = childPagerData?.params
         // Without router params, no fields are set and loadStyles is never called, so both flags
         // stay false and the retry view is shown.
         if (passedData != null) {
             // A missing safe area value defaults to 0.0, which means no bottom inset in the height
             // calculations.
-            safeAreaBottomHeight = passedData.g("safe_area_bottom_height", 0.0)
+            safeAreaBottomHeight = passedData.optDouble("safe_area_bottom_height", 0.0)
             remainQuota = passedData.n("remain_quota")
             println("dev_kk: remainQuota = $remainQuota")
-            starKugouId = passedData.l("star_kugouId")
-            starRoomId = passedData.l("star_roomId")
+            starKugouId = passedData.optLong("star_kugouId")
+            starRoomId = passedData.optLong("star_roomId")
             platformId = passedData.n("platform_Id")
             // 调用 loadStyles() 来加载样式数据
             loadStyles()   // 加载数据
@@ -591,9 +606,9 @@ internal class SplashStyleChoosePage : BasePager() {
      * This is resolved on first use, which is the first consume request, rather than during page
      * construction.
      */
-    private val calendarModule: com.tencent.kuikly.core.module.b_2 by lazy {
+    private val calendarModule: CalendarModule by lazy {
         // 延迟初始化，只有在第一次访问时才会初始化
-        this.U("KRCalendarModule") as com.tencent.kuikly.core.module.b_2
+        acquireModule<CalendarModule>("KRCalendarModule")
     }
 
     companion object

@@ -36,9 +36,10 @@ import kotlin.jvm.functions.Function1;
 public class SingerPageTest {
 
     /** The host's network: answers each request with the next reply, an error when it is null. */
-    static final class Network implements JalderelNetworkService {
-        final LinkedList<String> replies = new LinkedList<>();
-        final List<String> methods = new ArrayList<>();
+    public static final class Network implements JalderelNetworkService {
+        public final LinkedList<String> replies = new LinkedList<>();
+        public final List<String> methods = new ArrayList<>();
+        public final List<String> params = new ArrayList<>();
 
         @Override
         public boolean isNetWorkValid() {
@@ -53,6 +54,7 @@ public class SingerPageTest {
         @Override
         public void jsonModuleRequest(String module, String method, String url, int timeout, JSONObject params, NetworkCallback callback) {
             methods.add(method);
+            this.params.add(String.valueOf(params));
             String data = replies.poll();
             if (data == null) callback.onError(new NetworkJsonRsp(-1, "timeout", null));
             else callback.onSuccess(new NetworkJsonRsp(0, "", data));
