@@ -1,23 +1,21 @@
 package app.blockuser
 
-import app.blacklist.BlacklistItem
+import app.blacklist.BlacklistItemData
 import app.follow2.PageSource
 import app.json.JsonArray2
 import app.json.JsonObject2
 import app.jalderel.module.HrBridgeModule
 import app.pager.BasePager
 import app.pager.emptyView
-import app.pager2.Color2
-import app.pager2.ComponentBuilder
-import directive.vforLazy
-import directive.vif
-import dispatch.ComposeDispatcher
-import modules.ModuleRegistry
-import observable.list.ObservableList2
-import observable.observableList
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.directives.vforLazy
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.reactive.collection.ObservableList
+import com.tencent.kuikly.core.reactive.handler.observableList
+import com.tencent.kuikly.core.views.ListAttr
+import com.tencent.kuikly.core.views.List
 import qupu.comm.MessageCenterModule
-import views.AttrScope2
-import views.List
 
 /**
  * Blacklist page. It loads on creation and on retry, and removes a user only after the remote call
@@ -27,7 +25,7 @@ internal class BlacklistPage : BasePager() {
     /**
      * Changes to this list drive the vif and vforLazy branches in createContent.
      */
-    private val blacklistItems: ObservableList2<BlacklistItem> by observableList<BlacklistItem>(ComposeDispatcher.dispatcher())
+    private val blacklistItems: ObservableList<BlacklistItemData> by observableList<BlacklistItemData>()
     private val hrBridge: HrBridgeModule by lazy { createHrBridge() }
 
     /**
@@ -35,12 +33,12 @@ internal class BlacklistPage : BasePager() {
      * check and the call use the same object.
      */
     private val qupuCommModule: MessageCenterModule?
-        get() = ModuleRegistry.current().get("QupuCommModule") as MessageCenterModule?
+        get() = getModule<MessageCenterModule>("QupuCommModule")
 
     private fun createHrBridge(): HrBridgeModule {
         // Created lazily on first toast or formatDate. The cast throws if the module is missing or
         // has another type.
-        return getModule("HRBridgeModule") as HrBridgeModule
+        return acquireModule<HrBridgeModule>("HRBridgeModule")
     }
 
     /**
@@ -52,20 +50,20 @@ internal class BlacklistPage : BasePager() {
         loadBlacklist()
     }
 
-    override fun onPageCreated() {
-        super.onPageCreated()
-        setNavBarTitle("黑名单")
-        val pageColor = Color2(0xFFF1F5F8L)
-        setBackgroundColor(pageColor)
-        setNavBarColor(pageColor)
+    override fun created() {
+        super.created()
+        navBarTitle = "黑名单"
+        val pageColor = Color(0xFFF1F5F8L)
+        backgroundColor = pageColor
+        navBarColor = pageColor
         logDebug(
-            "[QupuBlacklistPage] created pageWidth=${pageSize().width()} pageHeight=${pageSize().height()}",
+            "[QupuBlacklistPage] created pageWidth=${pagerData.pageViewWidth} pageHeight=${pagerData.pageViewHeight}",
             "blacklist"
         )
         loadBlacklist()
     }
 
-    override fun createContent(): ComponentBuilder<*, *>.() -> Unit {
+    override fun createContent(): ViewBuilder {
         logDebug(
             "[QupuBlacklistPage] contentBody currentSize=${blacklistItems.size} isLoading=${isLoading} error=${errorMessage}",
             "blacklist"
@@ -84,10 +82,10 @@ internal class BlacklistPage : BasePager() {
                 )
                 emptyView {
                     attr {
-                        flexGrow(1.0f)
-                        width(pageSize().width())
-                        marginTop(pageSize().statusBarHeight() + 44.0f)
-                        backgroundColor(Color2.transparent())
+                        flex(1.0f)
+                        width(pagerData.pageViewWidth)
+                        marginTop(pagerData.statusBarHeight + 44.0f)
+                        backgroundColor(Color.TRANSPARENT)
                         setTitle("暂无黑名单用户")
                         setSubtitle("")
                     }
@@ -99,7 +97,8 @@ internal class BlacklistPage : BasePager() {
                     "blacklist"
                 )
                 List {
-                    attr(ListRowStyle::applyStyle)
+                    val page = this@BlacklistPage
+                    attr { ListRowStyle.applyStyle(this, page) }
                     vforLazy({ blacklistItems }) { item, _, _ ->
                         logDebug(
                             "[QupuBlacklistPage] render row id=${item.id} name=${item.name}",
@@ -107,11 +106,11 @@ internal class BlacklistPage : BasePager() {
                         )
                         BlacklistRow {
                             attr {
-                                setData(item)
+                                data = item
                                 height(scaleDp(70.0f))
                             }
                             event {
-                                setOnUnblock { confirmRemoveBlacklistItem(item) }
+                                onUnblock = { confirmRemoveBlacklistItem(item) }
                             }
                         }
                     }
@@ -157,29 +156,29 @@ internal class BlacklistPage : BasePager() {
         }
     }
 
-    private fun parseBlacklistItems(raw: JsonObject2): List<BlacklistItem> {
+    private fun parseBlacklistItems(raw: JsonObject2): kotlin.collections.List<BlacklistItemData> {
         // Lookup order is data.list, then data.lists, then top-level list, then lists. If none
         // exists, the result is empty.
-        val data = raw.getObject("data")
-        val source = data?.getArray("list")
-            ?: data?.getArray("lists")
-            ?: raw.getArray("list")
-            ?: raw.getArray("lists")
+        val data = raw.getJsonObject("data")
+        val source = data?.getJsonArray("list")
+            ?: data?.getJsonArray("lists")
+            ?: raw.getJsonArray("list")
+            ?: raw.getJsonArray("lists")
             ?: JsonArray2()
         logDebug(
-            "[QupuBlacklistPage] parseBlacklistItems listLength=${source.getLength()} data=$data",
+            "[QupuBlacklistPage] parseBlacklistItems listLength=${source.length()} data=$data",
             "blacklist"
         )
-        val result = mutableListOf<BlacklistItem>()
-        for (index in 0 until source.getLength()) {
+        val result = mutableListOf<BlacklistItemData>()
+        for (index in 0 until source.length()) {
             // Entries that are not objects are skipped, so the result can be shorter than the
             // array.
-            val item = source.getObject(index) ?: continue
-            val parsed = BlacklistItem(
+            val item = source.getJsonObject(index) ?: continue
+            val parsed = BlacklistItemData(
                 id = item.getString("user_id"),
                 name = item.getString("name").ifEmpty { item.getString("nickname") },
                 avatar = item.getString("avatar").ifEmpty { item.getString("pic") },
-                addTime = formatAddTime(item.getLong("addtime"))
+                blackTime = formatAddTime(item.optLong("addtime"))
             )
             logDebug(
                 "[QupuBlacklistPage] parseBlacklistItems index=$index item=$parsed",
@@ -193,13 +192,13 @@ internal class BlacklistPage : BasePager() {
     /**
      * Logged-out users skip the confirmation dialog and go straight to removal.
      */
-    private fun confirmRemoveBlacklistItem(item: BlacklistItem) {
-        if (!userState().isLogin()) {
+    private fun confirmRemoveBlacklistItem(item: BlacklistItemData) {
+        if (qupuCommModule?.isUserLoggedIn() != true) {
             removeBlacklistItem(item)
             return
         }
         logDebug(
-            "[QupuBlacklistPage] confirmRemoveBlacklistItem request id=${item.id} name=${item.name}",
+            "[QupuBlacklistPage] confirmRemoveBlacklistItemData request id=${item.id} name=${item.name}",
             "blacklist"
         )
         val commModule = qupuCommModule
@@ -212,7 +211,7 @@ internal class BlacklistPage : BasePager() {
             ) { result ->
                 result.onSuccess { confirmed: Boolean ->
                     logDebug(
-                        "[QupuBlacklistPage] confirmRemoveBlacklistItem callback confirmed=${confirmed} id=${item.id}",
+                        "[QupuBlacklistPage] confirmRemoveBlacklistItemData callback confirmed=${confirmed} id=${item.id}",
                         "blacklist"
                     )
                     // A cancelled dialog (false) leaves the item in place.
@@ -221,7 +220,7 @@ internal class BlacklistPage : BasePager() {
                     }
                 }.onFailure { error ->
                     logDebug(
-                        "[QupuBlacklistPage] confirmRemoveBlacklistItem failed message=${error.message}",
+                        "[QupuBlacklistPage] confirmRemoveBlacklistItemData failed message=${error.message}",
                         "blacklist"
                     )
                     hrBridge.toast(error.message ?: "操作失败")
@@ -229,16 +228,16 @@ internal class BlacklistPage : BasePager() {
             }
         } else {
             logDebug(
-                "[QupuBlacklistPage] confirmRemoveBlacklistItem module unavailable id=${item.id}",
+                "[QupuBlacklistPage] confirmRemoveBlacklistItemData module unavailable id=${item.id}",
                 "blacklist"
             )
             hrBridge.toast("操作失败")
         }
     }
 
-    private fun removeBlacklistItem(item: BlacklistItem) {
+    private fun removeBlacklistItem(item: BlacklistItemData) {
         logDebug(
-            "[QupuBlacklistPage] removeBlacklistItem id=${item.id} name=${item.name}",
+            "[QupuBlacklistPage] removeBlacklistItemData id=${item.id} name=${item.name}",
             "blacklist"
         )
         val commModule = qupuCommModule
@@ -249,12 +248,12 @@ internal class BlacklistPage : BasePager() {
                     // id, so every row with that id is removed.
                     blacklistItems.removeAll { current -> isSameItem(current, item) }
                     logDebug(
-                        "[QupuBlacklistPage] removeBlacklistItem success currentSize=${blacklistItems.size}",
+                        "[QupuBlacklistPage] removeBlacklistItemData success currentSize=${blacklistItems.size}",
                         "blacklist"
                     )
                 }.onFailure { error ->
                     logDebug(
-                        "[QupuBlacklistPage] removeBlacklistItem failed message=${error.message}",
+                        "[QupuBlacklistPage] removeBlacklistItemData failed message=${error.message}",
                         "blacklist"
                     )
                     hrBridge.toast(error.message ?: "解除黑名单失败")
@@ -265,7 +264,7 @@ internal class BlacklistPage : BasePager() {
         }
     }
 
-    private fun isSameItem(listItem: BlacklistItem, item: BlacklistItem): Boolean {
+    private fun isSameItem(listItem: BlacklistItemData, item: BlacklistItemData): Boolean {
         // Only ids are compared, so name, avatar and time may differ.
         return listItem.id == item.id
     }
@@ -290,15 +289,15 @@ internal class BlacklistPage : BasePager() {
 
     private object ListRowStyle {
         /** 应用黑名单列表样式。 */
-        fun applyStyle(attr: AttrScope2) {
-            attr.flexGrow(1.0f)
-            attr.width(attr.pageSize().width())
+        fun applyStyle(attr: ListAttr, page: BasePager) {
+            attr.flex(1.0f)
+            attr.width(page.pagerData.pageViewWidth)
             // The list starts 44 + 2.5 = 46.5 below the status bar, which is 2.5 lower than the
             // empty view.
-            attr.marginTop(attr.pageSize().statusBarHeight() + 44.0f + 2.5f)
-            attr.backgroundColor(Color2.transparent())
-            attr.setDivider(false)
-            attr.setLineVisible(false)
+            attr.marginTop(page.pagerData.statusBarHeight + 44.0f + 2.5f)
+            attr.backgroundColor(Color.TRANSPARENT)
+            attr.bouncesEnable(false)
+            attr.showScrollerIndicator(false)
         }
     }
 

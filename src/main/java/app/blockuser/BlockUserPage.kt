@@ -1,32 +1,34 @@
 package app.blockuser
 
-import app.blacklist.BlacklistItem
-import events.ClickEvent
+import app.blacklist.BlacklistItemData
 import app.media.util.ImageUrls
-import app.pager2.BasePicker
-import app.pager2.CardAttr
-import app.pager2.Color2
-import app.pager2.ComponentBuilder
-import widgets.AttrScope
-import widgets.ImageAttr
-import widgets.ImageBuilder
-import widgets.ImageBuilder2
-import widgets.TextAttr
-import widgets.TextBuilder
-import widgets.TextBuilder2
-import widgets.ViewBuilder
-import widgets.ViewBuilder2
-import widgets.ViewEvent2
+import app.pager.BasePager
+import com.tencent.kuikly.core.base.Attr
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ComposeView
+import com.tencent.kuikly.core.base.Event
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.ImageAttr
+import com.tencent.kuikly.core.views.ImageView
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.kuikly.core.views.TextView
+import com.tencent.kuikly.core.views.View
+import com.tencent.kuikly.core.views.ViewView
+import registry.ModuleRegistry
 
-class BlockUserPage : BasePicker<BlockUserPageData, BlockUserPageState>() {
+class BlockUserPage : ComposeView<BlockUserPageData, BlockUserPageState>() {
 
-    private object BlockUserPageStyle : (CardAttr) -> Unit {
+    private object BlockUserPageStyle : (BlockUserPageData) -> Unit {
 
-        fun applyStyle(attr: CardAttr) {
+        fun applyStyle(attr: BlockUserPageData) {
             attr.allCenter()
         }
 
-        override fun invoke(p1: CardAttr) {
+        override fun invoke(p1: BlockUserPageData) {
             applyStyle(p1)
         }
 
@@ -37,18 +39,22 @@ class BlockUserPage : BasePicker<BlockUserPageData, BlockUserPageState>() {
      * The block captures data and page now, so the returned builder renders whatever item was
      * bound when body() ran.
      */
-    override fun body(): ComponentBuilder<*, *>.() -> Unit {
-        val data = componentAttr().data
+    override fun body(): ViewBuilder {
+        val data = getViewAttr().data
         val page = this
         return {
             // buildRoot is an extension on the builder, so it is only reachable from inside this
             // lambda.
-            buildRoot(
+            page.buildRoot(
                 data = data,
                 page = page,
             )
         }
     }
+
+    /** The page the row is in, whose width and night mode the row follows. */
+    private val pageData: BasePager
+        get() = ModuleRegistry.getPager(pagerId) as BasePager
 
     override fun createAttr() = BlockUserPageData()
 
@@ -56,126 +62,126 @@ class BlockUserPage : BasePicker<BlockUserPageData, BlockUserPageState>() {
 
     companion object {
 
-        private fun ComponentBuilder<*, *>.buildRoot(
-            data: BlacklistItem,
+        private fun BlockUserPage.buildRoot(
+            data: BlacklistItemData,
             page: BlockUserPage,
         ) = run {
             // The root card centres its single child; the row below sets its own width, so
             // centring only matters if the page is wider.
             attr(BlockUserPageStyle)
-            ViewBuilder2.View(this) {
+            View {
                 buildContent(data = data,
                     page = page,
                 )
             }
         }
 
-        private fun ViewBuilder.buildContent(
-            data: BlacklistItem,
+        private fun ViewView.buildContent(
+            data: BlacklistItemData,
             page: BlockUserPage
         ) = run {
             //style
             attr {
-                applyContentStyle()
+                applyContentStyle(page)
             }
 
 
             // Children are added in order: avatar, then header, then button. This order is the
             // left-to-right layout of the row.
-            ImageBuilder2.Image(this) {
-                buildAvatar(data)
+            Image {
+                buildAvatar(data, page)
             }
 
-            ViewBuilder2.View(this) {
+            View {
                 buildHeader(data)
             }
-            ViewBuilder2.View(this) {
+            View {
                 buildUnblockButton(page)
             }
 
         }
 
-        private fun AttrScope.applyContentStyle() = run {
+        private fun Attr.applyContentStyle(page: BlockUserPage) = run {
             // The row spans the full page width, so the header's flex(1f) has a fixed width to
             // grow into.
-            width(pagerData().pageViewWidth())
+            width(page.pageData.pagerData.pageViewWidth)
             flexDirectionRow()
             alignItemsCenter()
-            backgroundColor(Color2.transparent())
+            backgroundColor(Color.TRANSPARENT)
         }
 
-        private fun ViewBuilder.buildHeader(data: BlacklistItem) = run {
+        private fun ViewView.buildHeader(data: BlacklistItemData) = run {
             //style
             attr {
                 applyHeaderStyle()
             }
 
 
-            TextBuilder2.Text(this) {
+            Text {
                 buildNameText(data)
             }
 
-            ViewBuilder2.View(this) {
+            View {
                 buildSpacer()
             }
-            TextBuilder2.Text(this) {
+            Text {
                 buildBlockTimeText(data)
             }
         }
 
-        private fun AttrScope.applyHeaderStyle() = run {
+        private fun Attr.applyHeaderStyle() = run {
             // The header takes all space left between the avatar and the fixed-width button, so
             // long names never push the button off the row.
             flex(1f)
             marginLeft(12f)
             justifyContentCenter()
-            backgroundColor(Color2.transparent())
+            backgroundColor(Color.TRANSPARENT)
         }
 
-        private fun TextBuilder.buildNameText(data: BlacklistItem) = run {
+        private fun TextView.buildNameText(data: BlacklistItemData) = run {
             attr {
                 applyNameStyle(data)
             }
         }
 
-        private fun TextAttr.applyNameStyle(data: BlacklistItem) = run {
+        private fun TextAttr.applyNameStyle(data: BlacklistItemData) = run {
             text(data.name)
             fontSize(14f)
             fontWeightBold()
-            color(Color2.black())
+            color(Color.BLACK)
             // A single line keeps the header height steady, so the row stays vertically centred
             // for any name length.
             lines(1)
         }
 
-        private fun ViewBuilder.buildSpacer() = run {
+        private fun ViewView.buildSpacer() = run {
             //style
             attr {
                 applySpacerStyle()
             }
         }
 
-        private fun AttrScope.applySpacerStyle() = run {
+        private fun Attr.applySpacerStyle() = run {
             // Fixed vertical gap between the name and the block time.
             height(9f)
         }
 
-        private fun TextBuilder.buildBlockTimeText(data: BlacklistItem) = run {
+        private fun TextView.buildBlockTimeText(data: BlacklistItemData) = run {
             attr {
                 applyBlockTimeStyle(data)
             }
         }
 
-        private fun TextAttr.applyBlockTimeStyle(data: BlacklistItem) = run {
+        private fun TextAttr.applyBlockTimeStyle(data: BlacklistItemData) = run {
             // blackTime is shown as it is stored, with no formatting here.
             text("拉黑时间: ${data.blackTime}")
             fontSize(11f)
-            color(Color2(0x00000000, 0.6f))
+            color(Color(0x00, 0x00, 0x00, 0.6f))
             lines(1)
 
         }
 
-        private fun ViewBuilder.buildUnblockButton(page: BlockUserPage) = run {
+        private fun ViewView.buildUnblockButton(page: BlockUserPage) = run {
             attr {
                 applyUnblockButtonStyle()
             }
@@ -184,37 +190,37 @@ class BlockUserPage : BasePicker<BlockUserPageData, BlockUserPageState>() {
                 bindUnblockClick(page)
             }
 
-            TextBuilder2.Text(this) {
+            Text {
                 buildUnblockLabel()
             }
 
 
         }
 
-        private fun AttrScope.applyUnblockButtonStyle() = run {
+        private fun Attr.applyUnblockButtonStyle() = run {
             width(56f)
             height(27f)
             marginLeft(20f)
             // A radius of half the 27 height gives fully rounded ends.
             borderRadius(13.5f)
-            backgroundColor(Color2(0x6277C0, 0.08f))
+            backgroundColor(Color(0x62, 0x77, 0xC0, 0.08f))
             allCenter()
         }
 
-        private fun ViewEvent2.bindUnblockClick(page: BlockUserPage) = run {
+        private fun Event.bindUnblockClick(page: BlockUserPage) = run {
             click {
                 // The click event itself is not used; only the page callback fires.
                 onUnblockClicked(page, it)
             }
         }
 
-        private fun onUnblockClicked(page: BlockUserPage, it: ClickEvent) {
+        private fun onUnblockClicked(page: BlockUserPage, it: ClickParams) {
             // The action is delegated through the page state, so the host decides what unblocking
             // does. The default callback does nothing.
-            page.componentEvent().onUnblock()
+            page.getViewEvent().onUnblock()
         }
 
-        private fun TextBuilder.buildUnblockLabel() = run {
+        private fun TextView.buildUnblockLabel() = run {
             attr {
                 applyUnblockLabelStyle()
             }
@@ -226,20 +232,20 @@ class BlockUserPage : BasePicker<BlockUserPageData, BlockUserPageState>() {
             fontSize(11f)
             fontWeightBold()
             color(
-                Color2(
+                Color(
                     0xff000000
                 )
             )
         }
 
-        private fun ImageBuilder.buildAvatar(data: BlacklistItem) = run {
+        private fun ImageView.buildAvatar(data: BlacklistItemData, page: BlockUserPage) = run {
             //style
             attr {
-                applyAvatarStyle(data)
+                applyAvatarStyle(data, page)
             }
         }
 
-        private fun ImageAttr.applyAvatarStyle(data: BlacklistItem) = run {
+        private fun ImageAttr.applyAvatarStyle(data: BlacklistItemData, page: BlockUserPage) = run {
             //style
             size(55f, 55f)
             marginTop(20f)
@@ -249,9 +255,9 @@ class BlockUserPage : BasePicker<BlockUserPageData, BlockUserPageState>() {
             resizeCover()
             // The placeholder follows the current theme mode and shows until data.avatar loads, or
             // when it fails.
-            placeholder(
+            placeholderSrc(
                 ImageUrls.defaultCover(
-                    pagerData().themeMode()
+                    page.pageData.resolveNightMode()
                 )
             )
             src(data.avatar)

@@ -1,11 +1,11 @@
 package app.blockuser
 
-import app.blacklist.BlacklistItem
+import app.blacklist.BlacklistItemData
 import app.pager2.BaseComponent2
 
 class BlockUserPageData : BaseComponent2() {
     /**
      * Must be set before the page renders, because body() reads it straight away.
      */
-    lateinit var data : BlacklistItem
+    lateinit var data : BlacklistItemData
 }

@@ -15,6 +15,9 @@ class JsonArray2 internal constructor(private val json: JSONArray) {
         }
     )
 
+    /** An empty array. */
+    constructor() : this(JSONArray())
+
     fun length(): Int = json.length()
 
     fun opt(index: Int): Any? = json.opt(index).let { if (it is JSONObject) JsonObject2.wrap(it) else it }
