@@ -17,7 +17,9 @@ import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.R;
 import com.zaltatro.common.constant.KGIntent;
 import com.zaltatro.common.privacy.PrivacyManager;
+import com.zaltatro.common.useraccount.app.BindMobileChangeActivity;
 import com.zaltatro.common.useraccount.app.KGStartLoginActivity;
+import com.zaltatro.common.useraccount.app.RegBaseFragment;
 import com.zaltatro.common.useraccount.app.RetrieveByMobileVerdifyActivity;
 import com.zaltatro.common.userinfo.SetOrBindPhoneActivity;
 import com.zaltatro.common.userinfo.UnbindMobileSucceedActivity;
@@ -162,6 +164,19 @@ public class AccountEntryPointsTest {
         String tips = ((TextView) page.findViewById(R.id.login_security_verify_tips)).getText().toString();
         assertTrue(tips, tips.endsWith("(" + RetrievePwdHelper.maskPhone("13800001234") + ")"));
         page.findViewById(R.id.login_second_verify_btncencel).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aVerifiedCodeOnTheChangePhoneFlowOpensTheChangePageAndItsBackCloses() {
+        // the intent BaseMobileCodeFragment.startBindMobileChange builds once the server accepts the code
+        Intent change = new Intent(app, BindMobileChangeActivity.class)
+                .putExtra(RegBaseFragment.EXTRA_REG_MOBILE, "13800001234")
+                .putExtra(RegBaseFragment.EXTRA_REG_BY_MOBILE_CODE, "2468");
+        BindMobileChangeActivity page = Robolectric.buildActivity(BindMobileChangeActivity.class, change).setup().get();
+
+        assertEquals("更改绑定手机", ((TextView) page.findViewById(R.id.common_title_bar_text)).getText().toString());
+        page.findViewById(R.id.kg_login_title_bar_btn_back).performClick();
         assertTrue(page.isFinishing());
     }
 }
