@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A Flexo page's receivers tell the page of the screen lock and of payments; the dialog web page opens and closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,7 @@ public class FlexoWebReceiversTest {
 
     @Test
     public void thePlayProgressReceiverRegistersOnce() {
-        openPage();
+        KGFelxoWebActivity.KGFelxoWebFragment2 page = openPage();
         EventBus.getDefault().post(new ReceiverRegisterEvent());
         shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().post(new ReceiverRegisterEvent());
@@ -79,7 +80,8 @@ public class FlexoWebReceiversTest {
         int hearingProgress = 0;
         for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             BroadcastReceiver receiver = wrapper.getBroadcastReceiver();
-            if (receiver.getClass().getName().endsWith("KGFelxoWebFragment$ProgressReceiver")
+            // the page's own receiver (pages of earlier tests still hear the bus)
+            if (receiver == ReflectionHelpers.getField(page, "progressReceiver")
                     && wrapper.getIntentFilter().hasAction("com.zaltatro.android.ACTION_SEEK_BAR_PROGRESS_CHANGED")) {
                 hearingProgress++;
             }
