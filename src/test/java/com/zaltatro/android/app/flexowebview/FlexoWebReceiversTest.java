@@ -77,11 +77,12 @@ public class FlexoWebReceiversTest {
         shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().post(new ReceiverRegisterEvent());
         shadowOf(Looper.getMainLooper()).idle();
+        // pages of earlier tests stay subscribed to the process-wide bus: count this page's receiver only
+        BroadcastReceiver own = ReflectionHelpers.getField(page, "progressReceiver");
         int hearingProgress = 0;
         for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             BroadcastReceiver receiver = wrapper.getBroadcastReceiver();
-            // the page's own receiver (pages of earlier tests still hear the bus)
-            if (receiver == ReflectionHelpers.getField(page, "progressReceiver")
+            if (receiver == own
                     && wrapper.getIntentFilter().hasAction("com.zaltatro.android.ACTION_SEEK_BAR_PROGRESS_CHANGED")) {
                 hearingProgress++;
             }
