@@ -8,7 +8,7 @@ import com.bumptech.glide.load.model.stream.StreamModelLoader;
 
 import java.io.InputStream;
 
-import imagemodel.LoaderFactories;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
 
 /**
  * 通过path请求图片，内部其实是转换到了图片的uri+缓存配置
@@ -22,7 +22,7 @@ public class PathStreamLoader extends PathUriLoader<InputStream>
 
     public static class Factory implements ModelLoaderFactory<PathModel, InputStream> {
         @Override
-        public ModelLoader<PathModel, InputStream> build(Context context, LoaderFactories multiFactory) {
+        public ModelLoader<PathModel, InputStream> build(Context context, GenericLoaderFactory multiFactory) {
             // Wraps the registry's UriModel to InputStream loader. PathUriLoader turns each path
             // into a UriModel for it.
             return new PathStreamLoader(multiFactory.buildModelLoader(UriModel.class, InputStream.class));

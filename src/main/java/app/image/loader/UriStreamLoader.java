@@ -12,7 +12,7 @@ import com.bumptech.glide.load.model.stream.StreamModelLoader;
 
 import java.io.InputStream;
 
-import imagemodel.LoaderFactories;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
 import imagemodel.UrlModel;
 
 /**
@@ -42,7 +42,7 @@ public class UriStreamLoader extends BaseUriLoader<InputStream>
     public static class Factory implements ModelLoaderFactory<UriModel, InputStream> {
         
         @Override
-        public ModelLoader<UriModel, InputStream> build(Context context, LoaderFactories multiFactory) {
+        public ModelLoader<UriModel, InputStream> build(Context context, GenericLoaderFactory multiFactory) {
             // Network uris go to the UrlModel loader obtained from the same registry. If that
             // loader is null, BaseUriLoader returns no fetcher for http and https.
             return new UriStreamLoader(context, multiFactory.buildModelLoader(UrlModel.class, InputStream.class));
