@@ -1,0 +1,167 @@
+package com.zaltatro.common.useraccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.R;
+import com.zaltatro.common.constant.KGIntent;
+import com.zaltatro.common.privacy.PrivacyManager;
+import com.zaltatro.common.useraccount.app.KGStartLoginActivity;
+import com.zaltatro.common.useraccount.app.RetrieveByMobileVerdifyActivity;
+import com.zaltatro.common.userinfo.SetOrBindPhoneActivity;
+import com.zaltatro.common.userinfo.UnbindMobileSucceedActivity;
+import com.zaltatro.common.userinfo.thirdreg.KGThirdRegBindMobileFragment;
+import com.zaltatro.common.userinfo.thirdreg.KGThirdRegBindPhoneActivity;
+import com.zaltatro.common.userinfo.UserInfoSetBindMobileFragment;
+import com.zaltatro.page.FrameworkCallbacks;
+import com.zaltatro.common.useraccount.app.login.PhoneLoginActivity;
+import com.zalnelor.common.useraccount.login.UserLoginAndRegFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.AppState;
+import app.framework.FrameworkConfig;
+import process.ProcessDescriptor;
+import skin.SkinManager;
+
+/**
+ * Account entry points as the app reaches them: the login page under the start-login route's
+ * activity, the phone binding page from its launcher, and the mobile retrieve step from the
+ * retrieve helper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountEntryPointsTest {
+
+    private Application app;
+
+    @Before
+    public void attachApp() {
+        app = RuntimeEnvironment.getApplication();
+        AppState.init(app, 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        PrivacyManager.setAppContext(app);
+        SkinManager.getInstance().init();
+        // as the boot's UIFrameworkInitTask does
+        FrameworkCallbacks.getInstance().setCallback(new FrameworkConfig());
+    }
+
+    private static <T extends Activity> T openStarted(Activity host, Class<T> type) {
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull("nothing started", started);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** Waits for the page that the one-click number query (io pool; no carrier SDK here) falls back to. */
+    private static Object awaitPage(androidx.fragment.app.FragmentActivity page, Class<?> type) {
+        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
+        while (!type.isInstance(shownPage(page)) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return shownPage(page);
+    }
+
+    private static Object shownPage(androidx.fragment.app.FragmentActivity page) {
+        List<androidx.fragment.app.Fragment> shown = page.getSupportFragmentManager().getFragments();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    @Test
+    public void theStartLoginRouteShowsTheLoginPageWhosePhoneRowOpensPhoneLogin() {
+        KGStartLoginActivity page = Robolectric.buildActivity(KGStartLoginActivity.class,
+                new Intent(app, KGStartLoginActivity.class)).setup().get();
+        UserLoginAndRegFragment login = (UserLoginAndRegFragment) page.getRegFragment();
+
+        login.getView().findViewById(R.id.ll_phone_login).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(PhoneLoginActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aThirdPartyLoginWithoutABoundPhoneOpensTheBindFormWhenNoCarrierNumberComes() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SetOrBindPhoneActivity.start(host, true, "is_from_third_login");
+        SetOrBindPhoneActivity page = openStarted(host, SetOrBindPhoneActivity.class);
+
+        Object shown = awaitPage(page, UserInfoSetBindMobileFragment.class);
+        assertTrue(String.valueOf(shown), shown instanceof UserInfoSetBindMobileFragment);
+    }
+
+    @Test
+    public void theRetrieveHelperOpensTheMobileVerifyStepWithTheAccountsNumber() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle account = new Bundle();
+        account.putString("mobile", "13800000000");
+        account.putString("username", "listener");
+        RetrievePwdHelper.startRetrieveByMobileVerify(host, account);
+        RetrieveByMobileVerdifyActivity page = openStarted(host, RetrieveByMobileVerdifyActivity.class);
+        androidx.fragment.app.Fragment step = (androidx.fragment.app.Fragment) shownPage(page);
+        assertNotNull(step);
+        assertEquals("13800000000", step.getArguments().getString("mobile"));
+    }
+
+    @Test
+    public void anUnbindingsBindButtonLeadsToTheBindPage() {
+        // as the code page (BaseMobileCodeFragment) opens it once the server confirms the unbinding
+        UnbindMobileSucceedActivity page = Robolectric.buildActivity(UnbindMobileSucceedActivity.class,
+                new Intent(app, UnbindMobileSucceedActivity.class)).setup().get();
+
+        page.findViewById(R.id.btn_bind_mobile).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(SetOrBindPhoneActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewThirdPartyRegistrationOpensItsBindPhoneFormWhileOtherLoginsKeepTheirPath() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle args = KGThirdRegBindPhoneActivity.createArgs(false, false, "bind-local", "third");
+
+        // as BindLocalAccountFragment hands on the third-party account the server answered with
+        ThirdBindAccountPresenter.SimpleThirdEntity known =
+                new ThirdBindAccountPresenter.SimpleThirdEntity("wx-1", "listener", "").setExtra(1);
+        assertFalse(KGThirdRegBindPhoneActivity.handleNewThirdReg(host, known, args, false));
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        ThirdBindAccountPresenter.SimpleThirdEntity fresh =
+                new ThirdBindAccountPresenter.SimpleThirdEntity("wx-1", "listener", "").setExtra(98);
+        assertTrue(KGThirdRegBindPhoneActivity.handleNewThirdReg(host, fresh, args, false));
+        KGThirdRegBindPhoneActivity page = openStarted(host, KGThirdRegBindPhoneActivity.class);
+        Object shown = awaitPage(page, KGThirdRegBindMobileFragment.class);
+        assertTrue(String.valueOf(shown), shown instanceof KGThirdRegBindMobileFragment);
+        assertEquals("bind-local", ((KGThirdRegBindMobileFragment) shown).getArguments().getString("EXTRA_KEY_SOURCE"));
+    }
+
+    @Test
+    public void aPasswordLoginAskedForASecondCheckNamesTheMaskedNumberAndCancelCloses() {
+        // the intent PwdLoginFragment builds when the server answers 34175
+        Intent verify = new KGIntent(app, LoginSecondVerifyActivity.class)
+                .putExtra("mobile", "13800001234")
+                .putExtra("from_type", 2);
+        LoginSecondVerifyActivity page = Robolectric.buildActivity(LoginSecondVerifyActivity.class, verify).setup().get();
+
+        String tips = ((TextView) page.findViewById(R.id.login_security_verify_tips)).getText().toString();
+        assertTrue(tips, tips.endsWith("(" + RetrievePwdHelper.maskPhone("13800001234") + ")"));
+        page.findViewById(R.id.login_second_verify_btncencel).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
