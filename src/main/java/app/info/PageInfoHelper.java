@@ -1,5 +1,7 @@
 package app.info;
 
+import com.bumptech.glide.util.AppInfoUtil;
+
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -9,6 +11,12 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public class PageInfoHelper {
     private static final Set<String> ignoredActivityNames = new CopyOnWriteArraySet<>();
+
+    /** The app and page info that the Glide module hands the image loader. */
+    public static final AppInfoUtil.AppInfoProvider appInfoProvider = new AppInfoUtil.AppInfoProvider() {
+    };
+    public static final AppInfoUtil.PageInfoProvider pageInfoProvider = new AppInfoUtil.PageInfoProvider() {
+    };
 
     private PageInfoHelper() {
     }

@@ -7,7 +7,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.integration.volley.VolleyUrlLoader;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.util.AppInfoUtil;
 import com.zaltatro.common.R;
 import com.zaltatro.common.config.ConfigKey;
@@ -20,10 +22,6 @@ import app.info.PageInfoHelper;
 import config3.ConfigManager2;
 
 import imagecache.ImageCacheConfig;
-
-import tag.TagRegistry;
-
-import url.VolleyUrl;
 
 import java.io.InputStream;
 
@@ -56,13 +54,13 @@ public class GlideConfiguration implements GlideModule {
 		builder.setDiskCache(new DiskLruCacheFactory(GlobalEnv.IMAGE_CACHE_DIR, min));
 		int effectiveOfView = R.id.glide_tag_id;
 		// Registers the view tag id so image requests do not collide with other view tags.
-		TagRegistry.register(effectiveOfView);
+		ViewTarget.setTagId(effectiveOfView);
 		configureAppInfo();
 		initImageCacheConfig();
 	}
 
 	@Override
 	public void registerComponents(Context context, Glide glide) {
-		glide.register(VolleyUrl.class, InputStream.class, new VolleyUrlLoader.Factory(context));
+		glide.register(GlideUrl.class, InputStream.class, new VolleyUrlLoader.Factory(context));
 	}
 }

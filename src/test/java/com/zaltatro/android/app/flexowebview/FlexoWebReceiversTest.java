@@ -74,8 +74,16 @@ public class FlexoWebReceiversTest {
         openPage();
         EventBus.getDefault().post(new ReceiverRegisterEvent());
         shadowOf(Looper.getMainLooper()).idle();
+        // Pages that earlier tests in this JVM left open hear the event too: the second event
+        // must add no receiver.
+        int afterFirst = progressReceivers();
         EventBus.getDefault().post(new ReceiverRegisterEvent());
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(afterFirst >= 1);
+        assertEquals(afterFirst, progressReceivers());
+    }
+
+    private static int progressReceivers() {
         int hearingProgress = 0;
         for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             BroadcastReceiver receiver = wrapper.getBroadcastReceiver();
@@ -84,7 +92,7 @@ public class FlexoWebReceiversTest {
                 hearingProgress++;
             }
         }
-        assertEquals(1, hearingProgress);
+        return hearingProgress;
     }
 
     @Test
