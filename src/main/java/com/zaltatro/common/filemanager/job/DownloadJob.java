@@ -780,11 +780,6 @@ public class DownloadJob {
         this.businessType = businessType;
     }
 
-    /** Sets the paused flag that isStopped reads (DownloadJobManager.setTaskPaused). */
-    public void setQueuedFlag(boolean paused) {
-        this.stopped = paused;
-    }
-
     /** The job is done with its file: it leaves its queue, which goes on to the next job. */
     public void release() {
         if (queue.contains(this)) {

@@ -4669,7 +4669,7 @@ public class DownloadJobManager {
         if (job != null) {
             setJobQuality(job, quality);
             wakeUpLock();
-            job.setQueuedFlag(queued);
+            job.reorderInQueue(queued);
             return true;
         }
         return false;
