@@ -10,7 +10,7 @@ import logging2.AppLogger
  * The store keeps a JSON array under perfKey; T must be Comparable, though saving uses only
  * equals.
  */
-private class ThirdInfoPrefStore<T : Comparable<T>>(
+internal class ThirdInfoPrefStore<T : Comparable<T>>(
         private val perfKey: String,
         private val clazz: Class<T>,
         sharedPreference: BasePreferences

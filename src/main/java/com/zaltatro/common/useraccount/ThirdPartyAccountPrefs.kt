@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.zaltatro.common.preferences.BasePreferences
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
-import lazyutil.LazyFactory
+import lazyinit.LazyFactory
 
 /**
  * An object backed by one preference file; each stored entity type lives under its own key in it.
@@ -40,7 +40,7 @@ object ThirdPartyAccountPrefs : BasePreferences("kg_3rd_plat_info") {
         }
         // Entities with a blank openId are dropped without a report, so the stored value stays as
         // it was.
-        if (entity.openId.isNotBlank()) {
+        if (entity.getOpenId().isNotBlank()) {
             getWechatAccountStore().saveEntity(entity)
         }
     }
@@ -53,7 +53,7 @@ object ThirdPartyAccountPrefs : BasePreferences("kg_3rd_plat_info") {
             }
         }
         // Same rule as the account: no openId, nothing saved.
-        if (userInfo.openId.isNotBlank()) {
+        if (userInfo.getOpenId().isNotBlank()) {
             getWechatUserInfoStore().saveEntity(userInfo)
         }
     }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Identity is the openid alone, while ordering uses updateMillis, so compareTo can return non-zero
  * for two tokens that are equal; sorted sets will treat them as distinct.
  */
-internal class WeChatAccessToken(
+class WeChatAccessToken(
         accessToken: String? = "",
         expiresIn: Int = 0,
         refreshToken: String? = "",

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Equality and hashCode depend only on openid, letting a newer record for the same user replace an
  * older one in a list.
  */
-internal class WeChatUserInfo(
+class WeChatUserInfo(
         openId: String,
         nickName: String? = "",
         avatarUrl: String? = "",

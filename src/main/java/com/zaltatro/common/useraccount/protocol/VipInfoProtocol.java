@@ -63,9 +63,9 @@ public class VipInfoProtocol {
                     return;
                 }
             }
-            if (paramVipInfoResult2 != null && !TextUtils.isEmpty(responseString)) {
+            if (paramVipInfoResult2 != null && !TextUtils.isEmpty(text)) {
                 try {
-                    JSONObject response = new JSONObject(responseString);
+                    JSONObject response = new JSONObject(text);
                     if (response.optString("returnCode") == null)
                         return;
                     String status = response.optString("status");
@@ -122,8 +122,8 @@ public class VipInfoProtocol {
                 String token = info.name;
                 String name = EnvManager.getUserNickname();
 
-                byte[] keyBytes1 = ByteCipher.getKeyBytes(2037082486, "null".getBytes());
-                byte[] keyBytes2 = ByteCipher.getKeyBytes(1986619766, "null".getBytes());
+                byte[] keyBytes1 = ByteCipher.decode(2037082486, "null".getBytes());
+                byte[] keyBytes2 = ByteCipher.decode(1986619766, "null".getBytes());
                 DesCipher desCipher = new DesCipher();
 
                 String base4 = desCipher.encryptDes("plat=" + simple +

@@ -65,7 +65,7 @@ class LoginHistoryUserView @JvmOverloads constructor(
     init {
         // The layout is chosen once, at construction. Changing the flag later has no effect on
         // views that already exist.
-        val layoutId = if (LoginOneClickAb.isOneClickLoginEnabled) {
+        val layoutId = if (LoginOneClickAb.isOneClickLoginEnabled()) {
             R.layout.layout_login_history_user_not_change_skin
         } else {
             R.layout.layout_login_history_user
@@ -117,8 +117,8 @@ class LoginHistoryUserView @JvmOverloads constructor(
         // Avatar
         Glide.with(context)
             .load(ImageUrlUtils.getSizedImageUrl(user.photo, 150))
-            .P(R.drawable.kg_quick_login_default_user_avatar)
-            .L(R.drawable.kg_quick_login_default_user_avatar)
+            .placeholder(R.drawable.kg_quick_login_default_user_avatar)
+            .error(R.drawable.kg_quick_login_default_user_avatar)
             .into(ivAvatar)
 
         // Login type icon

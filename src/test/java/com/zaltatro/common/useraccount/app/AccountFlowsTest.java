@@ -1,0 +1,163 @@
+package com.zaltatro.common.useraccount.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.R;
+import com.zaltatro.common.privacy.PrivacyManager;
+import com.zaltatro.common.setting.CommonSettingPrefs;
+import com.zaltatro.common.useraccount.QuickLoginActivity;
+import com.zaltatro.common.userinfo.BindMobileSucceedActivity;
+import com.zaltatro.common.userinfo.ModifyOrSetBindEmailActivity;
+import com.zaltatro.common.userinfo.ModifyOrSetBindPhoneActivity;
+import com.zaltatro.page.FrameworkCallbacks;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import account.UserProfile;
+import app.AppState;
+import app.framework.FrameworkConfig;
+import process.ProcessDescriptor;
+import skin.SkinManager;
+
+/**
+ * The account steps that other account pages lead to: registration by user name and the code step
+ * from the mobile registration, the bound-phone success page, the third-party bind verification,
+ * the mail and phone binding pages, the quick login and the first-login tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFlowsTest {
+
+    private Application app;
+
+    @Before
+    public void attachApp() {
+        app = RuntimeEnvironment.getApplication();
+        AppState.init(app, 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        PrivacyManager.setAppContext(app);
+        SkinManager.getInstance().init();
+        // as the boot's UIFrameworkInitTask does
+        FrameworkCallbacks.getInstance().setCallback(new FrameworkConfig());
+    }
+
+    private static <T extends Activity> T openStarted(Activity host, Class<T> type) {
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull("nothing started", started);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    private static String title(Activity page) {
+        return ((TextView) page.findViewById(R.id.common_title_bar_text)).getText().toString();
+    }
+
+    @Test
+    public void mobileRegistrationLeadsToTheUserNameFormAndToTheCodeStep() {
+        // as RegBaseFragment.startRegByMobileVerify opens it
+        RegByMobileVerdifyActivity reg = Robolectric.buildActivity(RegByMobileVerdifyActivity.class,
+                new Intent(app, RegByMobileVerdifyActivity.class)).setup().get();
+        assertEquals("手机号注册", title(reg));
+
+        reg.findViewById(R.id.kg_reg_by_username).performClick();
+        RegByUserNameActivity byName = openStarted(reg, RegByUserNameActivity.class);
+        ViewGroup form = (ViewGroup) byName.getRegFragment().getView();
+        ((Button) form.getChildAt(2)).performClick();
+        assertEquals("请输入用户名和密码", ShadowToast.getTextOfLatestToast());
+
+        // the code was sent: the registration goes on to its code step
+        ((RegBaseFragment) reg.getRegFragment()).startPhoneRegCode("13800000000", "secret-1", false, false);
+        PhoneRegCodeActivity code = openStarted(reg, PhoneRegCodeActivity.class);
+        assertEquals(code.getString(R.string.kg_userinfo_verify_mobile_title), title(code));
+        assertEquals("13800000000", code.getIntent().getStringExtra(RegBaseFragment.EXTRA_REG_MOBILE));
+    }
+
+    @Test
+    public void aBoundPhoneShowsTheSuccessPageWithTheMaskedNumberAndKeepsIt() {
+        // the intent RebindMobileConfirmFragment builds once the server has bound the number
+        Bundle extras = new Bundle();
+        extras.putString("is_from", "from_login");
+        Intent intent = new Intent(app, BindMobileSucceedActivity.class).putExtra("arg_mobile", "13800001234");
+        BindMobileSucceedActivity.startFromBundle(intent, extras);
+        BindMobileSucceedActivity page = Robolectric.buildActivity(BindMobileSucceedActivity.class, intent).setup().get();
+
+        assertEquals(page.getString(R.string.kg_userinfo_bind_mobile_bind_title_succeed), title(page));
+        assertEquals(BaseMobileCodeFragment.maskMobile("13800001234"),
+                ((TextView) page.findViewById(R.id.tv_mobile)).getText().toString());
+        assertEquals("13800001234", CommonSettingPrefs.getInstance().readString("user_bind_phone", ""));
+        page.findViewById(R.id.btn_back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aThirdPartyBindAskedToVerifyOpensTheCodePageForTheAccountsPhone() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as ThirdBindPresenter starts it when the server asks for a verification
+        UserProfile bind = new UserProfile();
+        bind.setName("wx-open-id");
+        ThirdBindVerifyActivity.Companion.start(host, "138****1234", bind);
+        ThirdBindVerifyActivity page = openStarted(host, ThirdBindVerifyActivity.class);
+        ShadowLooper.idleMainLooper();
+
+        String tips = ((TextView) page.findViewById(R.id.tv_verify_tips)).getText().toString();
+        assertEquals(page.getString(R.string.kg_bind_third_sms_code_tips, "138****1234"), tips);
+    }
+
+    @Test
+    public void theBindingPagesOpenTheirForms() {
+        // as UserInfoSetPassWordFragment opens it once a password is set
+        ModifyOrSetBindEmailActivity mail = Robolectric.buildActivity(ModifyOrSetBindEmailActivity.class,
+                new Intent(app, ModifyOrSetBindEmailActivity.class).putExtra("is_jump_once", false)).setup().get();
+        assertEquals(mail.getString(R.string.kg_userinfo_email_modify_title), title(mail));
+
+        // by its page's class (the manifest names it)
+        ModifyOrSetBindPhoneActivity phone = Robolectric.buildActivity(ModifyOrSetBindPhoneActivity.class,
+                new Intent(app, ModifyOrSetBindPhoneActivity.class)).setup().get();
+        assertEquals("绑定手机", title(phone));
+    }
+
+    @Test
+    public void quickLoginStartsInItsLoadingStateAndItsBackCloses() {
+        // by its page's class (route 832930643 names its fragment)
+        QuickLoginActivity page = Robolectric.buildActivity(QuickLoginActivity.class,
+                new Intent(app, QuickLoginActivity.class)).setup().get();
+        assertTrue(page.getRegFragment() instanceof QuickLoginFragment);
+        assertEquals("登录", title(page));
+        page.findViewById(R.id.kg_login_title_bar_btn_back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theFirstLoginPageShowsTheAccountAndPhoneLoginTabs() {
+        // the intent FirstLoginFragment.openUserFirstLogin builds
+        Intent intent = new Intent(app, KgUserFirstLoginActivity.class).putExtra("from_first", true);
+        KgUserFirstLoginActivity page = Robolectric.buildActivity(KgUserFirstLoginActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.getRegFragment() instanceof FirstLoginMainFragment);
+        boolean cloud = false;
+        boolean message = false;
+        for (androidx.fragment.app.Fragment f : page.getRegFragment().getChildFragmentManager().getFragments()) {
+            cloud |= f instanceof CloudLoginFragment;
+            message |= f instanceof ShortMessageLoginFragment;
+        }
+        assertTrue(cloud && message);
+    }
+}
