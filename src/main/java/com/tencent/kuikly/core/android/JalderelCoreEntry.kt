@@ -1,7 +1,6 @@
 package com.tencent.kuikly.core.android
 
 import app.blockuser.BlacklistPage
-import elrelia.page.ElreliaDiangePage
 import com.tencent.kuikly.core.IKuiklyCoreEntry
 import com.tencent.kuikly.core.nvi.NativeBridge
 import dialog.SpeedModePage
@@ -15,18 +14,12 @@ import app.solrolin.SplashStyleChoosePage
 import app.solrolin.StarDiamondDialog
 import app.solrolin.StarDiamondKingPage
 import app.solrolin.UnderageInfoSettingPage
-import app.solrolin.UnderageTimePage
 import app.solrolin.UnderageTimeoutPage
 import app.json.JsonException
 import ktv.KGKtvMVToolComposePage
 import app.ktv.SaveLoadingPage
-import app.messagecenter.MessageCategoryPage
-import app.messagecenter.MessageCenterPage
-import messagecenter.NotificationGuidePage
-import app.evtavia.rank.QupuRankHome
 import registry.KuiklyRegistry
 import app.singer.SingerPage
-import app.useraction.FollowHomePage
 
 class JalderelCoreEntry : IKuiklyCoreEntry {
     override var delegate: IKuiklyCoreEntry.Delegate? = null
@@ -83,7 +76,6 @@ class JalderelCoreEntry : IKuiklyCoreEntry {
     override fun triggerRegisterPages() {
         KuiklyRegistry.registerPage("OpenScreenPopularisePage") { OpenScreenPopup() }
         KuiklyRegistry.registerPage("KGLivePuppyBattleNoticeBottomPage") { PuppyBattleNoticePage() }
-        KuiklyRegistry.registerPage("KGLiveUnderageUseTimePage") { UnderageTimePage() }
         KuiklyRegistry.registerPage("SolroLinDiamondKingNoticeView") { StarDiamondKingPage() }
         KuiklyRegistry.registerPage("KGLiveUnderageInfoSettingPage") { UnderageInfoSettingPage() }
         KuiklyRegistry.registerPage("KGLiveRewardPiazzaRulePage") { RewardRulePage() }
@@ -95,14 +87,8 @@ class JalderelCoreEntry : IKuiklyCoreEntry {
         KuiklyRegistry.registerPage("KGSpeedModeChoosePage") { SpeedModePage() }
         KuiklyRegistry.registerPage("KGKtvMVToolComposePage") { KGKtvMVToolComposePage() }
         KuiklyRegistry.registerPage("KGKtvSaveLoadingPage") { SaveLoadingPage() }
-        KuiklyRegistry.registerPage("KGElreliaDiangePage") { ElreliaDiangePage() }
         KuiklyRegistry.registerPage("KGLiveSchemePage") { ThemeSwitchPage() }
-        KuiklyRegistry.registerPage("QupuMyFollowHome") { FollowHomePage() }
-        KuiklyRegistry.registerPage("QupuMessageCenterHome") { MessageCenterPage() }
-        KuiklyRegistry.registerPage("QupuNotificationGuidePage") { NotificationGuidePage() }
-        KuiklyRegistry.registerPage("QupuMessageCategoryPage") { MessageCategoryPage() }
         KuiklyRegistry.registerPage("QupuBlacklistPage") { BlacklistPage() }
-        KuiklyRegistry.registerPage("QupuRankHome") { QupuRankHome() }
         KuiklyRegistry.registerPage("QupuSingerHome") { SingerPage() }
     }
 }

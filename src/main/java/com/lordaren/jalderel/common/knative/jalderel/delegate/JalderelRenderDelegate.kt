@@ -13,6 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import app.brilarex.JalderelNativeMgr
 import app.log.JalderelLogger
 import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
+import com.tencent.kuikly.core.android.JalderelCoreEntry
 import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegator
 import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegatorDelegate
 import java.util.concurrent.CopyOnWriteArraySet
@@ -64,6 +65,7 @@ abstract class JalderelRenderDelegate(
         }
         attached = true
         hostContext = container.context
+        coreEntry
         shown.add(this)
         renderViewDelegator.onAttach(container, "", info.pageName ?: "", pageData(info))
     }
@@ -119,6 +121,9 @@ abstract class JalderelRenderDelegate(
 
     companion object {
         private const val TAG = "JalderelRenderDelegate"
+
+        /** The page side's entry; its pages are registered by name before the first page is shown. */
+        private val coreEntry by lazy { JalderelCoreEntry().also { it.triggerRegisterPages() } }
 
         /** The pages attached and not yet destroyed. */
         private val shown = CopyOnWriteArraySet<JalderelRenderDelegate>()
