@@ -8,7 +8,8 @@ import network.HttpMethod
 import network.NetworkInfo2
 import rank3.RankItemData
 import rank3.RankItemDto
-import rank3.RankItemMapper
+import rank3.toRankItemData
+import com.tencent.kuikly.core.manager.PagerManager
 import scheduler.TaskScheduler
 
 /**
@@ -42,7 +43,7 @@ class RankRepositoryImpl(
         // While retryPending is set, no request is sent; the callback runs after 800 ms, but only
         // if networkUnavailable is also true, otherwise it never runs.
         if (retryPending) {
-            TaskScheduler.schedule(800) { notifyNetworkError(callback) }
+            TaskScheduler.schedule(PagerManager.getCurrentPager().pageName, 800) { notifyNetworkError(callback) }
             return
         }
 
@@ -53,12 +54,12 @@ class RankRepositoryImpl(
             put("instruments", query?.first ?: 1)
             put("selnozo_level", query?.second ?: 0)
         }
-        val params = GatewayConfig.instance.buildRequestParams(requestData, "")
+        val params = GatewayConfig.buildRequestParams(requestData, "")
         val networkInfo = NetworkInfo2(
             module = "kg.qupu.rank",
             method = "kg.qupu.rank.get_rank_selnozo",
-            url = GatewayConfig.RankUrlProvider.instance.getRankUrl(),
-            method2 = HttpMethod.POST,
+            url = GatewayConfig.RankUrlProvider.getRankUrl(),
+            httpType = HttpMethod.POST,
             params = params
         )
 
@@ -104,7 +105,7 @@ class RankRepositoryImpl(
         callback: (Result<Triple<String, Boolean, List<RankItemData>>>) -> Unit
     ) {
         val code = json.getInt("code")
-        val errmsg = json.getString("msg", "")
+        val errmsg = json.optString("msg", "")
 
         System.out.println("[QupuRankRepository] code=$code, errmsg=$errmsg")
 
@@ -114,22 +115,22 @@ class RankRepositoryImpl(
                 val list = data.getJsonArray("list")
                 // A missing or empty list is a success with an empty date, no next page and no
                 // items; it is not an error.
-                if (list != null && list.size() > 0) {
+                if (list != null && list.length() > 0) {
                     val items = ArrayList<RankItemData>()
-                    for (i in 0 until list.size()) {
+                    for (i in 0 until list.length()) {
                         val item = list.getJsonObject(i)
                         if (item != null) {
                             try {
                                 // One malformed item is logged and skipped, so items can be
                                 // shorter than list.size() while the call still succeeds.
-                                items.add(RankItemMapper.toRankItemData(parseRankItem(item)))
+                                items.add(parseRankItem(item).toRankItemData())
                             } catch (e: Exception) {
                                 System.out.println("[QupuRankRepository] \u89e3\u6790\u9879\u5931\u8d25: ${e.message}")
                                 e.printStackTrace()
                             }
                         }
                     }
-                    val date = data.getString("date", "")
+                    val date = data.optString("date", "")
                     // Only a have_next_page value of exactly 1 means another page exists.
                     val hasNextPage = data.getInt("have_next_page") == 1
                     System.out.println("[QupuRankRepository] \u6210\u529f\u89e3\u6790 ${items.size} \u6761\u6570\u636e")
@@ -159,11 +160,11 @@ class RankRepositoryImpl(
      */
     private fun parseRankItem(json: JsonObject2): RankItemDto {
         return RankItemDto(
-            mixSongId = json.getLong("mixsongid", 0L),
-            songName = json.getString("song_name", ""),
-            songCover = json.getString("song_cover", ""),
-            singerName = json.getString("singer_name", ""),
-            openNums = json.optInt("selnozo_nums", 0)
+            mixsongid = json.optLong("mixsongid", 0L),
+            song_name = json.optString("song_name", ""),
+            song_cover = json.optString("song_cover", ""),
+            singer_name = json.optString("singer_name", ""),
+            selnozo_nums = json.optInt("selnozo_nums", 0)
         )
     }
 }

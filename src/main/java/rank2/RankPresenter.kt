@@ -1,21 +1,21 @@
 package rank2
 
-import app.json.JsonArray
-import app.json.JsonObject
+import app.json.JsonArray2
+import app.json.JsonObject2
 import app.jalderel.common.parseErrorCode
 import app.jalderel.common.stripErrorPrefix
 import app.jalderel.module.ErrorInfo
 import app.jalderel.module.KgModule
 import app.jalderel.module.PageRequest
-import app.jalderel.module.ReportModule
+import app.jalderel.module.ReportModule2
 import com.zaltatro.jalderel.pages.qupu.repository.rank.QupuRankRepository
 import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.reactive.collection.ObservableList
-import comm.MessageCenterModule
-import observable.observableListSimple
-import observable.observableSimple
+import com.tencent.kuikly.core.manager.PagerManager
+import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.reactive.handler.observableList
+import qupu.comm.MessageCenterModule
 import rank3.RankItemData
-import registry.ModuleRegistry
 import scheduler.TaskScheduler
 
 /**
@@ -55,19 +55,19 @@ internal class RankPresenter(
     // region 数据
     /** 获取 kg 模块 */
     private fun getKgModule(): KgModule? {
-        return ModuleRegistry.current().getModule("KKKgModule") as KgModule?
+        return PagerManager.getCurrentPager().getModule("KKKgModule")
     }
 
     private fun getCommModule(): MessageCenterModule? {
-        return ModuleRegistry.current().getModule("QupuCommModule") as MessageCenterModule?
+        return PagerManager.getCurrentPager().getModule("QupuCommModule")
     }
 
-    private var pageInfo: Pair<Int, Int>? = getCommModule()?.getPageInfo()
+    private var pageInfo: Pair<Int, Int>? = getCommModule()?.getInstrumentLevels()
     private val loadedIds = mutableSetOf<Long>()
     private val pendingSongs = mutableListOf<RankItemData>()
 
-    private fun getReportModule(): ReportModule? {
-        return ModuleRegistry.current().getModule("KKReportModule") as ReportModule?
+    private fun getReportModule(): ReportModule2? {
+        return PagerManager.getCurrentPager().getModule("KKReportModule")
     }
 
     /** 当前状态 */
@@ -95,10 +95,10 @@ internal class RankPresenter(
         private set
 
     /** 当前日期 */
-    var currentDate: String by observableSimple("")
+    var currentDate: String by observable("")
 
     /** 排行榜列表 */
-    val rankList: ObservableList<RankItemData> by observableListSimple()
+    val rankList: ObservableList<RankItemData> by observableList()
 
     private var pageNumber = 1
     private val pageSize = 20
@@ -127,7 +127,7 @@ internal class RankPresenter(
 
 
             getReportModule()?.reportStartApm(ErrorInfo(113441, 10))
-            repository.fetchRankList(pageNumber, pageSize, pageInfo) { result ->
+            repository.fetchRankList2(pageNumber, pageSize, pageInfo) { result ->
                 result
                     .onSuccess { page ->
                         hasMore = page.second
@@ -172,7 +172,7 @@ internal class RankPresenter(
         requesting = true
         pageNumber++
 
-        repository.fetchRankList(pageNumber, pageSize, pageInfo) { result ->
+        repository.fetchRankList2(pageNumber, pageSize, pageInfo) { result ->
             result
                 .onSuccess { page ->
                     requesting = false
@@ -208,9 +208,9 @@ internal class RankPresenter(
      * 上报歌曲曝光事件
      */
     private fun reportExposure() {
-        val contentList = JsonArray().apply {
+        val contentList = JsonArray2().apply {
             pendingSongs.forEach { song ->
-                val itemForReport = JsonObject().apply {
+                val itemForReport = JsonObject2().apply {
                     putLong("mixsongid", song.mixSongId)
                 }
                 add(itemForReport)
@@ -237,7 +237,7 @@ internal class RankPresenter(
         // 取消上一次上报任务
         if (debounceToken.isNotEmpty()) TaskScheduler.cancel(debounceToken)
         // 500ms 防抖延迟上报
-        debounceToken = TaskScheduler.schedule(500) {
+        debounceToken = TaskScheduler.schedule(PagerManager.getCurrentPager().pageName, 500) {
             reportExposure()
         }
     }
@@ -247,13 +247,13 @@ internal class RankPresenter(
     fun onSongClick(data: RankItemData) {
         val kgModule = getKgModule()
         if (kgModule != null) {
-            JsonObject().apply {
+            JsonObject2().apply {
                 putLong("mixSongId", data.mixSongId)
                 putString("singer", data.singer)
                 putString("songName", data.songName)
                 putString("songCover", data.songCover)
                 putString("page_sn", "rank_list")
-                kgModule.openPage("qupu.selnozo_detail", this)
+                kgModule.openNativePage("qupu.selnozo_detail", this)
             }
         }
         // 埋点上报

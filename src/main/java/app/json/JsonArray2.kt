@@ -20,6 +20,11 @@ class JsonArray2 internal constructor(private val json: JSONArray) {
 
     fun length(): Int = json.length()
 
+    /** Appends [value] (an object as its JSON). */
+    fun add(value: Any?) {
+        json.put(if (value is JsonObject2) JSONObject(value.toString()) else value)
+    }
+
     fun opt(index: Int): Any? = json.opt(index).let { if (it is JSONObject) JsonObject2.wrap(it) else it }
 
     /** The object at [index]; null when the element is no object. */

@@ -9,31 +9,37 @@ import com.tencent.kuikly.core.base.Direction
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewRef
+import com.tencent.kuikly.core.base.convertFrame
 import com.tencent.kuikly.core.base.event.appearPercentage
 import com.tencent.kuikly.core.base.event.didAppear
-import com.tencent.kuikly.core.base.event.layoutFrameDidChange
+import com.tencent.kuikly.core.base.frame
+import com.tencent.kuikly.core.base.layoutFrameDidChanged
+import com.tencent.kuikly.core.base.ref
 import com.tencent.kuikly.core.directives.vforLazy
 import com.tencent.kuikly.core.directives.vif
-import com.tencent.kuikly.core.layout.Frame
+import com.tencent.kuikly.core.base.Frame
+import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.manager.PagerManager
+import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.reactive.handler.observable
-import com.tencent.kuikly.core.views.FooterRefreshState
+import com.tencent.kuikly.core.views.FooterRefreshEndState
 import com.tencent.kuikly.core.views.Image
 import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.views.ViewView
+import com.tencent.kuikly.core.views.scroll
+import app.util.DisplayUtils
 import kotlin.math.min
-import notify.getNotifyModule
+import app.jalderel.common.toResource
 import app.pager.BasePager
 import app.pager.BubbleTooltip
-import app.pager.EmptyView
+import app.pager.emptyView
 import app.pager.VerticalAlign
+import layout.SliderEvent
 import refresh.FooterRefresh
 import refresh.KGFooterRefresh
 import rank.RankRepositoryImpl
-import system.OsInfo
-import resource.toResource
 import rank2.RankPresenter
 
 /**
@@ -55,7 +61,7 @@ class QupuRankHome : BasePager() {
     acquireModule<NetworkModule>("KKNetworkModule")
 
   private fun createViewModel(): RankPresenter =
-    RankPresenter(RankRepositoryImpl(networkModule), getNotifyModule())
+    RankPresenter(RankRepositoryImpl(networkModule), acquireModule<NotifyModule>(NotifyModule.MODULE_NAME))
 
   // ========== 组件 Refs ==========
   private var footerRefreshRef: ViewRef<FooterRefresh>? = null
@@ -64,16 +70,20 @@ class QupuRankHome : BasePager() {
   private var showQuestionBubble by observable(false)
   private var anchorRect by observable(Frame(0f, 0f, 0f, 0f))
 
-  override fun onRetry() {
+  override fun clearErrorMessage() {
+    super.clearErrorMessage()
     logInfo("[QupuRankHome] onRetry() 被调用，重新加载数据")
     viewModel.refresh()
   }
 
+  private fun logInfo(message: String) = KLog.i("QupuRankHome", message)
 
-  override fun onDestroy() {
-    super.onDestroy()
-    // The page view is reported after the base teardown has run.
+  override fun pageWillDestroy() {
+    super.pageWillDestroy()
+    // The page view is reported after the base teardown has run; state changes are no longer
+    // handled once the page goes.
     viewModel.reportPageView()
+    viewModel.clearStateListener()
   }
 
   // ========== 生命周期方法 ==========
@@ -81,10 +91,10 @@ class QupuRankHome : BasePager() {
     super.created()
 
     // 设置导航栏标题、返回图标、透明度和背景色
-    setNavBarTitle("热门曲谱榜")
-    setNavBackIcon("leftBackArrow.png")
-    setNavBarOpacity(1f)
-    setNavBarColor(Color.GRAY)
+    navBarTitle = "热门曲谱榜"
+    navBackIcon = "leftBackArrow.png"
+    navBarOpacity = 1f
+    navBarColor = Color.GRAY
     bridgeModule?.setStatusBarStyle(ContentStyle.DarkContent)
 
     // 初始化页面数据
@@ -107,34 +117,27 @@ class QupuRankHome : BasePager() {
     }
   }
 
-  override fun onResume() {
-    super.onResume()
-    // Every resume detaches the state listener that created() installed. State changes after that
-    // are not handled by this page.
-    viewModel.clearStateListener()
-  }
-
   private fun handleViewModelState(state: RankPresenter.RankState) {
     logInfo("[QupuRankHome] handleViewModelState: ${state::class.simpleName}")
     when (state) {
       is RankPresenter.RankState.Refreshing -> {
         logInfo("[QupuRankHome] 设置 Loading 状态")
-        setLoading(true)
+        isLoading = true
         // An empty string clears any earlier error while loading.
-        setErrorMessage("")
+        errorMessage = ""
       }
 
       is RankPresenter.RankState.Refreshed -> {
-        setLoading(false)
-        setErrorMessage("")
+        isLoading = false
+        errorMessage = ""
         // hasMore decides the footer state after both a refresh and a load-more. When it is false,
         // the footer shows no-more-data instead of success.
         if (!viewModel.hasMore) {
           // 已经到最后了
-          footerRefreshRef?.view?.setFooterState(FooterRefreshState.NONE_MORE_DATA)
+          footerRefreshRef?.view?.setFooterState(FooterRefreshEndState.NONE_MORE_DATA)
         } else {
           // 加载完成
-          footerRefreshRef?.view?.setFooterState(FooterRefreshState.SUCCESS)
+          footerRefreshRef?.view?.setFooterState(FooterRefreshEndState.SUCCESS)
         }
         logInfo("[QupuRankHome] 设置 Success 状态: 日期=${viewModel.currentDate}, rankList.size=${viewModel.rankList.size}")
       }
@@ -142,36 +145,36 @@ class QupuRankHome : BasePager() {
       is RankPresenter.RankState.Loaded -> {
         if (!viewModel.hasMore) {
           // 已经到最后了
-          footerRefreshRef?.view?.setFooterState(FooterRefreshState.NONE_MORE_DATA)
+          footerRefreshRef?.view?.setFooterState(FooterRefreshEndState.NONE_MORE_DATA)
         } else {
           // 加载完成
-          footerRefreshRef?.view?.setFooterState(FooterRefreshState.SUCCESS)
+          footerRefreshRef?.view?.setFooterState(FooterRefreshEndState.SUCCESS)
         }
         logInfo("[QupuRankHome] 数据已更新: rankList.size=${viewModel.rankList.size}")
       }
 
       is RankPresenter.RankState.LoadMoreFailed -> {
         // 加载失败
-        footerRefreshRef?.view?.setFooterState(FooterRefreshState.FAILURE)
+        footerRefreshRef?.view?.setFooterState(FooterRefreshEndState.FAILURE)
       }
 
       is RankPresenter.RankState.Error -> {
         logInfo("[QupuRankHome] 设置 Error 状态: ${state.message}")
-        setLoading(false)
-        // The error text tells the user to tap to retry, which reaches onRetry and then refresh().
-        setErrorMessage("加载失败，轻触屏幕重试")
+        isLoading = false
+        // The error text tells the user to tap to retry, which reaches clearErrorMessage and then refresh().
+        errorMessage = "加载失败，轻触屏幕重试"
       }
     }
   }
 
-  override fun contentBody(): ViewBuilder {
+  override fun createContent(): ViewBuilder {
     // These values are computed once per contentBody() call, not on each reactive rebuild of the
     // lambda.
     val finalMaxItems = if (pageInfo?.isIPad == true) {
-      val maxHeightDp = if (screenInfo.isTablet) 234f else 284f
+      val maxHeightDp = if (DisplayUtils.isTabletLayout()) 234f else 284f
       // On iPad the gradient height is the smaller of a fixed dp cap and the content height plus
       // the header offsets. On other devices it is the larger of 260dp and 125dp + 104.
-      val availableHeight = screenInfo.contentHeight + scaleDp(6f) + scaleDp(44f) + scaleDp(203f)
+      val availableHeight = pagerData.statusBarHeight + scaleDp(6f) + scaleDp(44f) + scaleDp(203f)
       minOf(scaleDp(maxHeightDp), availableHeight)
     } else {
       maxOf(scaleDp(260f), scaleDp(125f) + 104f)
@@ -188,10 +191,10 @@ class QupuRankHome : BasePager() {
 
       // 非加载中且无数据时显示空状态
       vif({ !isLoading && viewModel.rankList.isEmpty() }) {
-        EmptyView {
+        emptyView {
           attr {
             opacity(1f)
-            width(pagerData.pageViewWidth)
+            width(this@QupuRankHome.pagerData.pageViewWidth)
             setTitle("暂无数据")
           }
         }
@@ -209,7 +212,7 @@ class QupuRankHome : BasePager() {
           // 顶部渐变背景
           View {
             attr {
-              absolutePosition(0f, 0f)
+              absolutePosition(top = 0f, left = 0f)
               // Absolute positioning keeps the gradient from taking up layout space, so the header
               // and rows draw over it.
               size(pagerData.pageViewWidth, finalMaxItems)
@@ -238,7 +241,7 @@ class QupuRankHome : BasePager() {
               )
             }
             // 系统版本低于 29 时额外叠加纯色、渐变和遮罩背景层
-            if (OsInfo.isAndroid && (OsInfo.osVersion.toIntOrNull() ?: 0) < 29) {
+            if (pagerData.isAndroid && (pagerData.osVersion.toIntOrNull() ?: 0) < 29) {
               View {
                 attr {
                   // On Android below API level 29, layered views repeat the gradient: solid for
@@ -292,40 +295,40 @@ class QupuRankHome : BasePager() {
             attr {
               // The texture is placed relative to the gradient height and the page width, and its
               // 232 offset matches the image width.
-              absolutePosition(finalMaxItems - 220f, pagerData.pageViewWidth - 232f)
+              absolutePosition(top = finalMaxItems - 220f, left = pagerData.pageViewWidth - 232f)
               size(232f, 188.67f)
-              src(toResource("pulu_rank_texture.webp"))
+              src("pulu_rank_texture.webp".toResource().resolve(this@QupuRankHome.pagerId))
             }
           }
           // 头部
           View {
             attr {
-              row()
+              flexDirectionRow()
               // The header row starts below the same 125dp offset.
               top(finalRyMaxHeight)
-              alignStart()
+              alignItemsFlexStart()
               marginTop(20f)
             }
             Image {
               attr {
                 size(138f, 15.33f)
-                aspectFit()
-                src(toResource("pulu_rank_hot_score.webp"))
+                resizeContain()
+                src("pulu_rank_hot_score.webp".toResource().resolve(this@QupuRankHome.pagerId))
               }
             }
             Image {
               attr {
                 size(133.33f, 25.33f)
-                aspectFit()
-                src(toResource("pulu_rank_hot_selnozo.webp"))
+                resizeContain()
+                src("pulu_rank_hot_selnozo.webp".toResource().resolve(this@QupuRankHome.pagerId))
                 left(13.5f)
                 top(7.08f)
               }
             }
             View {
               attr {
-                aspectFit()
-                centerVertically()
+                flexDirectionRow()
+                alignItemsCenter()
               }
               Text {
                 attr {
@@ -337,11 +340,11 @@ class QupuRankHome : BasePager() {
               View {
                 attr {
                   size(21f, 21f)
-                  centerImage()
+                  allCenter()
                 }
                 Image {
                   attr {
-                    src(toResource("pulu_rank_question.png"))
+                    src("pulu_rank_question.png".toResource().resolve(this@QupuRankHome.pagerId))
                     size(11f, 11f)
                   }
                 }
@@ -351,7 +354,7 @@ class QupuRankHome : BasePager() {
                     showQuestionBubble = true
                   }
                   // 记录问号图标相对内容区域的位置，用于定位气泡
-                  layoutFrameDidChange {
+                  layoutFrameDidChanged {
                     // The anchor is converted into contentRef's coordinate space, the same space
                     // as the full-page bubble overlay. It is left unchanged until both refs are
                     // bound.
@@ -367,15 +370,15 @@ class QupuRankHome : BasePager() {
           }
           View {
             attr {
-              cornerRadius(23f)
+              borderRadius(23f)
             }
           }
           vforLazy({ viewModel.rankList }) { item, i, _ ->
-            RankListItem {
+            addRankItem {
               attr {
-                setRankData(item)
+                rankData = item
                 // vforLazy indices start at 0, while displayed ranks start at 1.
-                setRank(i + 1)
+                rank = i + 1
               }
               event {
                 click {
@@ -393,11 +396,11 @@ class QupuRankHome : BasePager() {
           KGFooterRefresh {
             ref { footerRefreshRef = it }
             attr {
-              setFooterHeight(42f)
-              setIndicatorSize(15f)
+              footerHeight = 42f
+              indicatorSize = 15f
             }
             event {
-              setRefreshAction {
+              refreshAction = {
                 // The footer's refresh action triggers pagination. Its result comes back as Loaded
                 // or LoadMoreFailed.
                 viewModel.loadMore()
@@ -408,25 +411,25 @@ class QupuRankHome : BasePager() {
           vif({ showQuestionBubble }) {
             View {
               attr {
-                absolutePosition(0f, 0f)
-                size(pagerData.pageViewWidth, pagerData.pageViewHeight)
+                absolutePosition(top = 0f, left = 0f)
+                size(this@QupuRankHome.pagerData.pageViewWidth, this@QupuRankHome.pagerData.pageViewHeight)
               }
               BubbleTooltip {
                 attr {
-                  setText("按曲谱的日均有效展示量排序")
-                  setVerticalAlign(VerticalAlign.TOP)
-                  setSecondaryColor(Color.BLACK.alpha(0.7f))
-                  setTextColor(Color.WHITE)
-                  setFontSize(14f)
-                  setSpacing(16f)
-                  setLeftOffset(214f)
-                  setTopOffset(32f)
-                  setBodyGap(10f)
-                  setHeaderGap(4f)
+                  text = "按曲谱的日均有效展示量排序"
+                  verticalAlign = VerticalAlign.TOP
+                  secondaryColor = Color.BLACK.alpha(0.7f)
+                  textColor = Color.WHITE
+                  fontSize = 14f
+                  spacing = 16f
+                  leftOffset = 214f
+                  topOffset = 32f
+                  bodyGap = 10f
+                  headerGap = 4f
                   // The measured anchor rect is passed as padding so the bubble lines up with the
                   // question icon.
-                  setPadding(
-                    anchorRect
+                  padding = SliderEvent(
+                    anchorRect.x, anchorRect.y, anchorRect.width, anchorRect.height
                   )
                 }
               }
@@ -442,12 +445,12 @@ class QupuRankHome : BasePager() {
           //滑动隐藏气泡、调整导航栏透明度、返回图标和状态栏风格
           event {
             scroll { t ->
-              val alpha = min(1f, t.offsetY / ((screenInfo.contentHeight) + 120f))
-              setNavBarOpacity(alpha)
+              val alpha = min(1f, t.offsetY / ((pagerData.statusBarHeight) + 120f))
+              navBarOpacity = alpha
               // The dark back arrow and dark status bar content are used only when alpha is
               // exactly 1. Every partially transparent state keeps the white icon and light
               // content over the blue header.
-              setNavBackIcon(if (alpha == 1f) "leftBackArrow.png" else "leftWhiteBackArrow.png")
+              navBackIcon = if (alpha == 1f) "leftBackArrow.png" else "leftWhiteBackArrow.png"
               bridgeModule?.setStatusBarStyle(if (alpha == 1f) ContentStyle.DarkContent else ContentStyle.LightContent)
 
               // Any scroll dismisses the bubble, because its position comes from anchorRect, which
@@ -458,9 +461,9 @@ class QupuRankHome : BasePager() {
               // When the list appears, the fully opaque gray bar set in created() is replaced by a
               // transparent bar, so the gradient header shows through until scroll raises the
               // opacity again.
-              setNavBarOpacity(0f)
-              setNavBackIcon("leftWhiteBackArrow.png")
-              setNavBarColor(Color(0xFFF1F5F8))
+              navBarOpacity = 0f
+              navBackIcon = "leftWhiteBackArrow.png"
+              navBarColor = Color(0xFFF1F5F8)
               bridgeModule?.setStatusBarStyle(ContentStyle.LightContent)
             }
           }

@@ -2,15 +2,20 @@ package app.evtavia.rank
 
 import app.jalderel.common.fillSizePlaceholder
 import app.media.util.ImageUrls
-import app.pager2.BasePicker
-import app.pager2.ComponentBuilder
-import app.pager2.Color2
-import compose.ComposeDispatcher
-import events.ClickEvents
-import observable.ObservableDelegates
-import views.ImageBuilder2
-import views.TextBuilder2
-import views.ViewBuilder2
+import app.pager.BasePager
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ComposeView
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.layoutFrameDidChanged
+import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
+import com.tencent.kuikly.core.views.fontWeightMedium
+import com.tencent.kuikly.core.views.fontWeightNormal
+import com.tencent.kuikly.core.views.fontWeightSemiBold
+import com.tencent.kuikly.core.views.textOverFlowTail
+import registry.ModuleRegistry
 import kotlin.math.max
 import kotlin.math.min
 
@@ -18,25 +23,29 @@ import kotlin.math.min
  * 排行榜子项
  *
  */
-class RankItemView : BasePicker<RankItemState, RankItemStyle>() {
+class RankItemView : ComposeView<RankItemState, RankItemStyle>() {
 
     /**
      * Observable, so a new measured width re-runs the layout that reads it.
      */
-    private var countTextWidth: Float by ObservableDelegates.observable(this, ComposeDispatcher.getDefault(), 0f)
+    private var countTextWidth: Float by observable(0f)
 
     override fun createAttr() = RankItemState()
 
     override fun createEvent() = RankItemStyle()
 
-    override fun body(): ComponentBuilder<*, *>.() -> Unit {
+    /** The page the row is in, whose width and night mode the row follows. */
+    private val pageData: BasePager
+        get() = ModuleRegistry.getPager(pagerId) as BasePager
+
+    override fun body(): ViewBuilder {
         val rankItem = getViewAttr().rankData
         val rank = getViewAttr().rank
         // Ranks 1 to 3 get a larger, bold, highlighted number.
         val showHighlight = rank <= 3
 
         return {
-            ViewBuilder2.view(this) {
+            View {
                 attr {
                     flexDirectionRow()
                     height(70f)
@@ -44,11 +53,11 @@ class RankItemView : BasePicker<RankItemState, RankItemStyle>() {
                     alignItemsCenter()
                     // The row spans the full page width, which the later width limits are based
                     // on.
-                    width(getPagerData().getPageViewWidth())
+                    width(pageData.pagerData.pageViewWidth)
                     padding(0f, 0f, 0f, 0f)
                 }
 
-                ViewBuilder2.view(this) {
+                View {
                     attr {
                         flexDirectionRow()
                         height(70f)
@@ -56,7 +65,7 @@ class RankItemView : BasePicker<RankItemState, RankItemStyle>() {
                     }
 
                     // 序号
-                    TextBuilder2.text(this) {
+                    Text {
                         attr {
                             text("$rank")
                             fontSize(if (showHighlight) 20f else 15f)
@@ -65,34 +74,34 @@ class RankItemView : BasePicker<RankItemState, RankItemStyle>() {
                             } else {
                                 fontWeightMedium()
                             }
-                            color(if (showHighlight && rank <= 3) Color2(0xFFFF2525) else Color2.defaultColor())
+                            color(if (showHighlight && rank <= 3) Color(0xFFFF2525) else Color.BLACK)
                             width(45f)
                             textAlignCenter()
                         }
                     }
 
                     // 封面
-                    ImageBuilder2.image(this) {
+                    Image {
                         attr {
                             size(58f, 58f)
                             borderRadius(8f)
                             resizeCover()
                             // Requests the cover at width 240 for a 58-point image.
-                            src(fillSizePlaceholder(rankItem.songCover, width = 240))
-                            placeholder(ImageUrls.defaultCover(getPagerData().isNightMode()))
+                            src(rankItem.songCover.fillSizePlaceholder(size = 240))
+                            placeholderSrc(ImageUrls.defaultCover(pageData.resolveNightMode()))
                             marginRight(15f)
                         }
                     }
 
                     // 内容
-                    ViewBuilder2.view(this) {
+                    View {
                         attr {
                             flexDirectionColumn()
                             justifyContentCenter()
                             height(58f)
                         }
 
-                        ViewBuilder2.view(this) {
+                        View {
                             attr {
                                 flexDirectionRow()
                                 alignItemsCenter()
@@ -100,23 +109,23 @@ class RankItemView : BasePicker<RankItemState, RankItemStyle>() {
                             }
 
                             // 歌名
-                            TextBuilder2.text(this) {
+                            Text {
                                 attr {
                                     text(rankItem.songName)
                                     fontSize(14f)
                                     fontWeightSemiBold()
-                                    color(Color2.defaultColor())
+                                    color(Color.BLACK)
                                     marginRight(6f)
                                     lines(1)
                                     // 145 is the width reserved for the rank, cover and margins.
                                     // For example, a page width of 375 gives the song name at most
                                     // 230, and it is never negative.
-                                    maxWidth(max(getPagerData().getPageViewWidth() - 145, 0f))
+                                    maxWidth(max(pageData.pagerData.pageViewWidth - 145, 0f))
                                 }
                             }
                         }
 
-                        ViewBuilder2.view(this) {
+                        View {
                             attr {
                                 flexDirectionRow()
                                 alignItemsCenter()
@@ -124,30 +133,30 @@ class RankItemView : BasePicker<RankItemState, RankItemStyle>() {
                             }
 
                             // 歌手
-                            TextBuilder2.text(this) {
+                            Text {
                                 attr {
                                     text(rankItem.singer)
                                     fontSize(11f)
                                     fontWeightNormal()
-                                    color(Color2.defaultColor())
+                                    color(Color.BLACK)
                                     opacity(0.4f)
                                     lines(1)
                                     // The singer gets what remains after the count text and its
                                     // 9-point left margin, with a floor of 1. For example, 375 -
                                     // 145 - 40 - 9 = 181.
-                                    maxWidth(max(getPagerData().getPageViewWidth() - 145 - countTextWidth - 9, 1f))
-                                    textOverflowEllipsis()
+                                    maxWidth(max(pageData.pagerData.pageViewWidth - 145 - countTextWidth - 9, 1f))
+                                    textOverFlowTail()
                                 }
                             }
 
                             // 歌谱量
-                            TextBuilder2.text(this) {
+                            Text {
                                 attr {
                                     marginLeft(9f)
-                                    text(rankItem.selnozoNums + "曲谱")
+                                    text("${rankItem.selnozoNums}曲谱")
                                     fontSize(11f)
                                     fontWeightNormal()
-                                    color(Color2.defaultColor())
+                                    color(Color.BLACK)
                                     opacity(0.4f)
                                     lines(1)
                                     // Starts at 0 until a width has been recorded in
@@ -158,9 +167,9 @@ class RankItemView : BasePicker<RankItemState, RankItemStyle>() {
                                 // Stores the count text's width, clamped to the range from 0 to
                                 // page width minus 145. This narrows the singer text to match.
                                 event {
-                                    ClickEvents.onEvent(this) {
+                                    layoutFrameDidChanged {
                                         // 记录歌谱量文本宽度
-                                        countTextWidth = max(min(this@RankItemView.getPagerData().getPageViewWidth() - 145, it.getWidth()), 0f)
+                                        countTextWidth = max(min(this@RankItemView.pageData.pagerData.pageViewWidth - 145, it.width), 0f)
                                     }
                                 }
                             }

@@ -1,8 +1,8 @@
 package app.evtavia.rank
 
-import app.pager2.ComponentBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 
-fun ComponentBuilder<*, *>.addRankItem(
+fun ViewContainer<*, *>.addRankItem(
     init: RankItemView.() -> Unit
 ) {
     // Runs init on the new item so rankData and rank are set before it is laid out.

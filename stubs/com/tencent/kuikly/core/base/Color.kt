@@ -12,10 +12,15 @@ class Color(val hexColor: Long) {
     override fun hashCode(): Int = hexColor.hashCode()
     override fun toString(): String = hexColor.toString()
 
+    /** The same colour at [alpha] (0 to 1). */
+    fun alpha(alpha: Float): Color =
+        Color(((alpha.coerceIn(0f, 1f) * 255 + 0.5f).toLong() shl 24) or (hexColor and 0xFFFFFFL))
+
     companion object {
         val WHITE = Color(0xFFFFFFFF)
         val BLACK = Color(0xFF000000)
         val TRANSPARENT = Color(0x00000000)
+        val GRAY = Color(0xFF888888)
     }
 }
 

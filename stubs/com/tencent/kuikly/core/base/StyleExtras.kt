@@ -73,3 +73,6 @@ val DeclarativeBaseView<*, *>.frame: Frame
 
 /** Runs [handler] with the view's new frame each time the render side lays it out anew. */
 fun Event.layoutFrameDidChanged(handler: (Frame) -> Unit) = register("layoutFrameDidChanged") { handler(Frame.from(it)) }
+
+/** [frame] of this view in [toView]'s coordinates: nothing is laid out here, so it is the frame as given. */
+fun DeclarativeBaseView<*, *>.convertFrame(frame: Frame, toView: DeclarativeBaseView<*, *>?): Frame = frame

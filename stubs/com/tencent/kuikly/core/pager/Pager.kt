@@ -27,6 +27,10 @@ class PageData(data: JsonObject2) {
     /** The host's platform ("platform"); this host is Android unless it says otherwise. */
     val platform: String = data.optString("platform", "android")
     val isIOS: Boolean get() = platform == "iOS"
+    val isAndroid: Boolean get() = platform == "android"
+
+    /** The host system's version ("osVersion"; on Android its API level). */
+    val osVersion: String = data.optString("osVersion", "")
 
     /** The insets the system bars take ("safeAreaInsets": "top left bottom right"; none when absent). */
     val safeAreaInsets: EdgeInsets = EdgeInsets.parse(data.optString("safeAreaInsets", ""))

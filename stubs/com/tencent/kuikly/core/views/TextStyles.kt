@@ -14,3 +14,6 @@ fun TextAttr.letterSpacing(spacing: Float) = setProp("letterSpacing", spacing)
 fun com.tencent.kuikly.core.base.Attr.isGrayStyle(gray: Boolean) = setProp("style", if (gray) "gray" else "white")
 
 fun TextAttr.textAlignRight() = setProp("textAlign", "right")
+
+/** A text too long for its lines ends in an ellipsis. */
+fun TextAttr.textOverFlowTail() = setProp("textOverflow", "tail")

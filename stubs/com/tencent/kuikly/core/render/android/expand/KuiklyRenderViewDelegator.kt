@@ -64,9 +64,12 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
         pager = PagerManager.createPager(pageName)?.also { page ->
             val metrics = container.resources.displayMetrics
             page.renderModuleProvider = ::module
+            // The page being created is the one shown, as its own code finds it while it is created.
+            PagerManager.setCurrentPager(page)
             page.onCreatePager("$pageName#${++lastPagerId}", JsonObject2().apply {
                 put("deviceWidth", metrics.widthPixels / metrics.density)
                 put("deviceHeight", metrics.heightPixels / metrics.density)
+                put("osVersion", android.os.Build.VERSION.SDK_INT.toString())
                 val statusBarId = container.resources.getIdentifier("status_bar_height", "dimen", "android")
                 if (statusBarId != 0) put("statusBarHeight", container.resources.getDimensionPixelSize(statusBarId) / metrics.density)
                 put("param", toJson(pageData))
