@@ -56,7 +56,8 @@ public class GlobalEnv {
     public static final String RELATIVE_PATH_PREFIX = "./";
 
     public static final String T = "GlobalEnv";
-    public static final String DEFAULT_BASE_URL = "http://localhost/";
+    /** The default download folder (the download holder's directory); its "kgmusic" subfolder holds the songs. */
+    public static String DEFAULT_BASE_URL;
     public static final int NETWORK_LOG_MAX_SIZE = 2 * 1024 * 1024;
 
     // ---- roots ----
@@ -244,6 +245,7 @@ public class GlobalEnv {
         RECORD_PATH = ROOT_PATH + "record/";
         MV_DOWNLOAD_DIR = ROOT_PATH + "mv/download/";
         MUSIC_DIR = ROOT_PATH + "music/";
+        DEFAULT_BASE_URL = STORAGE_ROOT + "kgmusic/download/";
         PUBLIC_DOWNLOAD_DIR = STORAGE_ROOT + Environment.DIRECTORY_MUSIC + "/" + APP_FOLDER + "/";
         CC_VIDEO_SHARE_IMAGE_PATH = "ccvideo/share/";
         LIB_VERSION_FILE_PATH = DATA_ROOT_DIR + "lib_version";

@@ -903,7 +903,7 @@ public class FileDownloadTask {
         if ((FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue() & i) != 0 && !this.downloadInfo.isResumeSupported()) {
             targetPathInfo.useMediaStore = true;
         }
-        String path = this.manager.buildFilePath(getTempPath(), getSavePath(), getFileName(), getTargetDir(), getDownloadExtName(), getQuality(), i, this.downloadInfo.isResumeSupported());
+        String path = this.manager.buildFilePath(getTempPath(), getSavePath(), getTargetDir(), getFileName(), getDownloadExtName(), getQuality(), i, this.downloadInfo.isResumeSupported());
         if (FileUtil.exists(path) && FileUtil.exists(str) && FileUtil.isValidFile(str) && PlayConfigUtil.INSTANCE.isFlagAllowed("optSameDownDir")) {
             File file = new File(path);
             File file2 = new File(str);
@@ -999,7 +999,7 @@ public class FileDownloadTask {
         if (boolArr != null && hasDownload != 0 && !this.downloadInfo.isResumeSupported()) {
             boolArr[0] = Boolean.TRUE;
         }
-        return this.manager.buildFilePath(getTempPath(), getSavePath(), getFileName(), getTargetDir(), getDownloadExtName(), getQuality(), i, this.downloadInfo.isResumeSupported());
+        return this.manager.buildFilePath(getTempPath(), getSavePath(), getTargetDir(), getFileName(), getDownloadExtName(), getQuality(), i, this.downloadInfo.isResumeSupported());
     }
 
     private static boolean isUnknownQualityHashSource(@IntRange(from = -2147483648L) int i, @HashSource int i2, @IntRange(from = 0L) int i3) {
