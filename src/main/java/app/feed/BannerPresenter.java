@@ -348,14 +348,12 @@ public class BannerPresenter {
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 localSubscription = null;
-                if (remoteSubscription != null) {
-                    remoteSubscription.unsubscribe();
-                }
-                // A failure keeps shown data and only marks it with a false flag; an error is
-                // shown only when nothing was on screen.
+                // A failure keeps shown data and only marks it with a false flag; a cache pass
+                // still running goes on and shows the cached banners; an error is shown only when
+                // there is neither.
                 if (bannerState.getValue() instanceof Success) {
                     bannerState.updateValue(bannerState.getValue(), false);
-                } else {
+                } else if (remoteSubscription == null || remoteSubscription.isUnsubscribed()) {
                     bannerState.setValue(new Error(throwable));
                 }
             }

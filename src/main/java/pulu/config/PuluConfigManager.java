@@ -21,6 +21,15 @@ public class PuluConfigManager {
 
     public static final ConfigKey PULU_CONFIG_KEY = new ConfigKey("pulu.url.pulu_cfg_base");
 
+    /** The pulu gateway's address, ending in "/", where a setting names one. */
+    public static final ConfigKey GATEWAY_BASE_KEY = new ConfigKey("pulu.url.gateway_base");
+
+    /** The gateway's address that the setting names, else the protocol's fixed one. */
+    public static String gatewayBase(String fixed) {
+        String configured = ConfigManager2.getInstance().getString(GATEWAY_BASE_KEY);
+        return TextUtils.isEmpty(configured) ? fixed : configured;
+    }
+
     private static final PuluConfigManager INSTANCE = new PuluConfigManager();
 
     /**

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -127,8 +125,7 @@ public class PuluPagesTest {
         String item = "{\"banner_id\":%d,\"title\":\"b%d\",\"background_pic\":\"file:///none%d.png\",\"content_pic\":\"file:///none%d.png\"}";
         KeyValueCache.of(activity).put("KEY_LOCAL_BANNER@" + EnvManager.getUserId(), "{\"list\":["
                 + String.format(item, 1, 1, 1, 1) + "," + String.format(item, 2, 2, 2, 2) + "," + String.format(item, 3, 3, 3, 3) + "]}");
-        // offline: the network's answer can't cancel the cached banners' pass
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        // online, the banner request fails here (no gateway): the failure leaves the cached banners' pass to show them
         activity.startFragment(null, DiscoveryTabFragment.class, new Bundle(), false);
         ShadowLooper.idleMainLooper();
         View page = activity.getTopPage().getView();

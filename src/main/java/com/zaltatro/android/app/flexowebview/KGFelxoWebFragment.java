@@ -2850,6 +2850,9 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         refreshPlayingBarState();
         MusicPushReceiverMixIdManager.Companion.getInstance().resetIfDateChanged();
         EventBus.getDefault().post(WebCallbackRegistry.getCallbackState(this));
+        // The shown page asks the open pages to hear the play progress and volume; each
+        // registers its receiver once.
+        EventBus.getDefault().post(new ReceiverRegisterEvent());
         WebViewFullscreenHelper helper = webLoadHelper;
         if (helper != null) {
             helper.resumeFullscreen(getActivity(), getCurrentWebView());
@@ -3542,7 +3545,12 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                     && SwordProxy.proxy2Arg(context, intent, this, 19473382009869L).isSupported) {
                 return;
             }
-            intent.getAction();
+            // A seek of the playing song marks the next report as dragged; a seek or a volume
+            // change tells the page the play status anew.
+            if ("com.zaltatro.android.ACTION_SEEK_BAR_PROGRESS_CHANGED".equals(intent.getAction())) {
+                dragFlag = true;
+            }
+            reportMusicPlayStatus();
         }
     }
 

@@ -9,6 +9,8 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.util.Map;
 
+import pulu.config.PuluConfigManager;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -49,7 +51,7 @@ public class BravaRoProtocol {
                 .addCallAdapterFactory(
                         RxJavaCallAdapterFactory.create()
                 )
-                .baseUrl("https://gateway.example/selnozo/")
+                .baseUrl(PuluConfigManager.gatewayBase("https://gateway.example/selnozo/"))
                 .addConverterFactory(
                         GsonConverterFactory.create()
                 )

@@ -22,6 +22,8 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import pulu.config.PuluConfigManager;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -266,7 +268,7 @@ public class MusicTagProtocol {
                 .addCallAdapterFactory(
                         RxJavaCallAdapterFactory.create()
                 )
-                .baseUrl("https://gateway.example/selnozo/")
+                .baseUrl(PuluConfigManager.gatewayBase("https://gateway.example/selnozo/"))
                 .addConverterFactory(
                         GsonConverterFactory.create()
                 )

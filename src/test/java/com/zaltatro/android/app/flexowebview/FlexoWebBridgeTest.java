@@ -86,4 +86,17 @@ public class FlexoWebBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.canSlide());
     }
+
+    @Test
+    public void aPagesJumpCommandOpensTheLinkInTheNoLaunchModeWebPage() throws Exception {
+        String jump = new JSONObject().put("browser", 13).put("url", "https://example.com/next").toString();
+        assertTrue(page.javaWebExternal.callBridge("WebOldBridgeAction",
+                new JSONObject().put("cmd", 123).put("jsonStr", jump).put("callback", "cb").toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(KGFlexoWebNoLaunchModeActivity.class.getName(), next.getComponent().getClassName());
+        KGFlexoWebNoLaunchModeActivity opened = Robolectric.buildActivity(KGFlexoWebNoLaunchModeActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.com/next", opened.webFragment.getArguments().getString("web_url"));
+    }
 }

@@ -19,10 +19,8 @@ import com.zaltatro.common.base.AgreementPageLauncher;
 
 import app.AppState;
 import app.firstcharge.FirstChargeDiscountManager;
-import de.greenrobot.event.EventBus;
 import process.ProcessDescriptor;
 import skin.SkinManager;
-import webevent.ReceiverRegisterEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,11 +69,14 @@ public class FlexoWebReceiversTest {
     }
 
     @Test
-    public void thePlayProgressReceiverRegistersOnce() {
-        KGFelxoWebActivity.KGFelxoWebFragment2 page = openPage();
-        EventBus.getDefault().post(new ReceiverRegisterEvent());
-        shadowOf(Looper.getMainLooper()).idle();
-        EventBus.getDefault().post(new ReceiverRegisterEvent());
+    public void theShownPageRegistersItsPlayProgressReceiverOnce() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AgreementPageLauncher.openChildPrivacyPolicy(host);
+        ActivityController<KGFelxoWebActivity> controller =
+                Robolectric.buildActivity(KGFelxoWebActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        KGFelxoWebActivity.KGFelxoWebFragment2 page = controller.get().fragment;
+        // shown again: the page asks once more, and its receiver stays registered once
+        controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         // pages of earlier tests stay subscribed to the process-wide bus: count this page's receiver only
         BroadcastReceiver own = ReflectionHelpers.getField(page, "progressReceiver");
