@@ -23,4 +23,18 @@ public class EglSurfaceBase {
         mEglCore.releaseSurface(mEGLSurface);
         mEGLSurface = EGL14.EGL_NO_SURFACE;
     }
+
+    public void makeCurrent() {
+        mEglCore.makeCurrent(mEGLSurface);
+    }
+
+    /** Shows what was drawn (or, on an encoder's input surface, sends the frame to the encoder). */
+    public boolean swapBuffers() {
+        return mEglCore.swapBuffers(mEGLSurface);
+    }
+
+    /** The presentation time of the next frame swapped, in nanoseconds. */
+    public void setPresentationTime(long nsecs) {
+        mEglCore.setPresentationTime(mEGLSurface, nsecs);
+    }
 }

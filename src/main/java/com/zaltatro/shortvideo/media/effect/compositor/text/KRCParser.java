@@ -1,20 +1,16 @@
 package com.zaltatro.shortvideo.media.effect.compositor.text;
 
 import com.zaltatro.framework.lyric.LyricData;
-import com.zaltatro.framework.lyric.AccountListAdapter;
-
-import wk.BaseDelegate;
+import com.zaltatro.framework.lyric.LyricLoadResult;
+import com.zaltatro.framework.lyric.LyricManager;
 
 public class KRCParser {
 	/**
 	 * Returns null when the loader reports failure or yields no lyric data.
 	 */
 	public static KRCResultInfo LoadFromFile(String filePath) {
-		BaseDelegate delegate = new BaseDelegate();
-		AccountListAdapter lyric = delegate.load(filePath);
-		if (lyric.failed) return null;
-		
-		return ParseFrom(lyric.data);
+		LyricLoadResult lyric = LyricManager.getInstance().loadLyricFile(filePath);
+		return ParseFrom(lyric.lyricData);
 	}
 	
 	/**
