@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.codec.EncodedPacket;
+import media.EncodedPacket;
 
 public interface FrameListener {
     /**

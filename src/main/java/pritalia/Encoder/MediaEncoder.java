@@ -1,6 +1,6 @@
 package pritalia.Encoder;
 
-import codec.EncodedPacket;
+import media.EncodedPacket;
 
 import pritalia.Render.SVAENativeInterface;
 import pritalia.State.SVAELog;

@@ -240,6 +240,12 @@ public class OpenGlUtils {
         }
     }
 
+    /** Gives the texture a new, empty RGBA store of width x height. */
+    public static void updateTexture(int width, int height, int textureId) {
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+    }
+
     public static void updateTexture(int textureId, Bitmap bitmap) {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
