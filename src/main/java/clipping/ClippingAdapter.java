@@ -30,7 +30,7 @@ public class ClippingAdapter extends BaseDelegate<Bitmap, AbsRecyclerViewAdapter
 
     @Override
     public void onBindViewHolder(AbsRecyclerViewAdapter.BaseViewHolder<Bitmap> holder, int position) {
-        // The superclass bind is called first so onBindData receives this position's Bitmap before
+        // The superclass bind is called first so onBindItem receives this position's Bitmap before
         // logging.
         super.onBindViewHolder(holder, position);
         Logger.log("SvClippingAdapter", "onBindViewHolder: pos=" + position + " count=" + getItemCount());
@@ -46,8 +46,8 @@ public class ClippingAdapter extends BaseDelegate<Bitmap, AbsRecyclerViewAdapter
         }
 
         @Override
-        public void onBindData(Bitmap bitmap) {
-            Logger.log("SvClippingAdapter", "onBindData: data=" + bitmap + " micon=" + icon);
+        public void onBindItem(Bitmap bitmap) {
+            Logger.log("SvClippingAdapter", "onBindItem: data=" + bitmap + " micon=" + icon);
             // A null bitmap clears the image, so a recycled holder never keeps a previous frame.
             icon.setImageBitmap(bitmap);
         }

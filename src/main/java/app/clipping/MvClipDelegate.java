@@ -41,14 +41,14 @@ import clipframe.ClipFrameViewModel;
 import clipmodel.ClipItem;
 import rx.functions.Action0;
 
-import svevent.EventMessage;
-import svevent.ProgressEvent;
+import galdetia.EventMessage;
+import galdetia.ProgressEvent;
 
 import videoedit.LogTags;
-import svres.ViewIds;
-import svutil.DensityUtils;
-import svutil.Logger;
-import svutil.ToastUtil;
+import res.Ids;
+import com.zaltatro.common.utils.SystemUtils;
+import logging.Logger;
+import com.zaltatro.common.utils.ToastUtil;
 import app.ui4.TimeFormatter;
 import app.media.cover.ClipWindowHelper;
 
@@ -97,7 +97,7 @@ public class MvClipDelegate implements ILifeCycleDelegate, IFunWindowVisibility,
 
     public void onEventMainThread(EventMessage msg) {
         if (msg == null) return;
-        switch (msg.what) {
+        switch (msg.code) {
             case 50:
                 loadClipItems();
         }
@@ -105,12 +105,12 @@ public class MvClipDelegate implements ILifeCycleDelegate, IFunWindowVisibility,
 
     public void onEventMainThread(ProgressEvent msg) {
         if (msg == null) return;
-        switch (msg.what) {
+        switch (msg.code) {
             case 1: {
                 if (isShowing()) {
                     // The payload is a Pair of (current time, duration) boxed as Integer; any
                     // other types would fail the casts.
-                    Pair p = (Pair) msg.obj;
+                    Pair p = (Pair) msg.payload;
                     int currentTime = (int) p.first;
                     int duration = (int) p.second;
                     // Float division: a zero duration yields Infinity or NaN instead of throwing.
@@ -126,23 +126,23 @@ public class MvClipDelegate implements ILifeCycleDelegate, IFunWindowVisibility,
     }
 
     private void initViews() {
-        frameList = rootView.findViewById(ViewIds.frameList);
-        clippingView = rootView.findViewById(ViewIds.clippingView);
-        durationText = rootView.findViewById(ViewIds.durationText);
-        cancelButton = rootView.findViewById(ViewIds.cancelButton);
-        confirmButton = rootView.findViewById(ViewIds.confirmButton);
+        frameList = rootView.findViewById(Ids.frameList);
+        clippingView = rootView.findViewById(Ids.clippingView);
+        durationText = rootView.findViewById(Ids.durationText);
+        cancelButton = rootView.findViewById(Ids.cancelButton);
+        confirmButton = rootView.findViewById(Ids.confirmButton);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        prevButton = rootView.findViewById(ViewIds.btnPrev);
-        nextButton = rootView.findViewById(ViewIds.btnNext);
+        prevButton = rootView.findViewById(Ids.btnPrev);
+        nextButton = rootView.findViewById(Ids.btnNext);
         prevButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
-        indexText = rootView.findViewById(ViewIds.indexText);
+        indexText = rootView.findViewById(Ids.indexText);
         clippingView.setMode(SlideClippingView.MODE_DRAG);
-        int rodWidth = DensityUtils.dip2px(activity, 15);
+        int rodWidth = SystemUtils.dip2px(activity, 15);
         clippingView.setSlideRodWidth(rodWidth);
         clippingView.setBoardPadding( 0);
-        clippingView.setInnerRectHeight(DensityUtils.dip2px(activity, 54));
+        clippingView.setInnerRectHeight(SystemUtils.dip2px(activity, 54));
         clippingView.setOnScrollStateChangedListener(new SlideClippingView.OnScrollStateChangedListener() {
             private long lastTime;
 
@@ -192,10 +192,10 @@ public class MvClipDelegate implements ILifeCycleDelegate, IFunWindowVisibility,
             }
         });
         // The bottom bar is shown, but the prev/next navigation and the index label start hidden.
-        rootView.findViewById(ViewIds.bottomBar).setVisibility(View.VISIBLE);
-        rootView.findViewById(ViewIds.btnPrev).setVisibility(View.GONE);
-        rootView.findViewById(ViewIds.btnNext).setVisibility(View.GONE);
-        rootView.findViewById(ViewIds.indexText).setVisibility(View.GONE);
+        rootView.findViewById(Ids.bottomBar).setVisibility(View.VISIBLE);
+        rootView.findViewById(Ids.btnPrev).setVisibility(View.GONE);
+        rootView.findViewById(Ids.btnNext).setVisibility(View.GONE);
+        rootView.findViewById(Ids.indexText).setVisibility(View.GONE);
     }
 
     /**
@@ -306,7 +306,7 @@ public class MvClipDelegate implements ILifeCycleDelegate, IFunWindowVisibility,
         // Without the helper, which exists only after the first show, the view is hidden at once
         // instead of animated.
         if (useAnimation && visibilityHelper != null) {
-            visibilityHelper.hide(activity, rootView);
+            visibilityHelper.hidePanel(activity, rootView);
         } else if (rootView != null) {
             rootView.setVisibility(View.GONE);
         }
@@ -402,9 +402,9 @@ public class MvClipDelegate implements ILifeCycleDelegate, IFunWindowVisibility,
                         if (middleIndex == 0) {
                             long coverStartTime = SyveNorSessionManager.getInstance().getCoverStartTime();
                             // 判断坐标帧和封面是否处于一个范围；不是则重新计算封面
-                            if (fromRestore && !VideoEditUtils.isCustomCover() &&
+                            if (fromRestore && !VideoEditUtils.hasCoverImageFile() &&
                                     (copyItem.getClipStartTime() > coverStartTime || copyItem.getClipEndTime() < coverStartTime)) {
-                                VideoEditUtils.extractCoverFrame(copyItem.getClipStartTime(), false, new CommonCallback<String, String>() {
+                                VideoEditUtils.generateCoverFrames(copyItem.getClipStartTime(), false, new CommonCallback<String, String>() {
                                     @Override
                                     public void onResult(String setVideoCoverPath, String portraitFramePath) {
                                         if (DebugLog.loggingActive) {
@@ -413,7 +413,7 @@ public class MvClipDelegate implements ILifeCycleDelegate, IFunWindowVisibility,
                                         }
                                         // The cover result is dropped when cover updates are
                                         // turned off at callback time.
-                                        if (!VideoEditUtils.isCoverUpdateEnabled()) return;
+                                        if (!VideoEditUtils.hasCoverFrameTime()) return;
                                         SyveNorSessionManager.getInstance().setCoverStartTime(copyItem.getClipStartTime());
                                         SyveNorSessionManager.getInstance().setVideoCoverPath(setVideoCoverPath);
                                         SvEnvInnerManager.getInstance().eventBusPost(new EventMessage((short) 100));
@@ -444,20 +444,20 @@ public class MvClipDelegate implements ILifeCycleDelegate, IFunWindowVisibility,
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.cancelButton) {
+        if (id == Ids.cancelButton) {
             discard();
-        } else if (id == ViewIds.confirmButton) {
+        } else if (id == Ids.confirmButton) {
             // Commits with fromRestore set to true, so the cover check runs before the panel is
             // hidden.
             confirmClips(true);
             hide();
-        } else if (id == ViewIds.btnPrev) {
+        } else if (id == Ids.btnPrev) {
             currentIndex = currentIndex - 1;
             refreshClips();
             ArrayList<MaterialEditPlayerItem> list = new ArrayList<>();
             list.add(clipItems.get(currentIndex).item);
             SvEnvInnerManager.getInstance().eventBusPost(new EventMessage((short) 80, list));
-        } else if (id == ViewIds.btnNext) {
+        } else if (id == Ids.btnNext) {
             currentIndex = currentIndex + 1;
             refreshClips();
             ArrayList<MaterialEditPlayerItem> list = new ArrayList<>();
@@ -474,7 +474,7 @@ public class MvClipDelegate implements ILifeCycleDelegate, IFunWindowVisibility,
             frameViewModel.release();
         }
         if (visibilityHelper != null) {
-            visibilityHelper.release();
+            visibilityHelper.cancelAnimations();
         }
         SvEnvInnerManager.getInstance().eventBusUnregister(this);
     }
@@ -485,7 +485,7 @@ public class MvClipDelegate implements ILifeCycleDelegate, IFunWindowVisibility,
 
     public void showFrame() {
         if (useAnimation && visibilityHelper != null) {
-            visibilityHelper.show(activity, rootView);
+            visibilityHelper.showPanel(activity, rootView);
         } else {
             if (rootView != null) {
                 rootView.setVisibility(View.VISIBLE);
@@ -514,14 +514,14 @@ public class MvClipDelegate implements ILifeCycleDelegate, IFunWindowVisibility,
         float scaleDuration = clippingView.getScaleCounts();
         float screenScaleDuration = clippingView.getScaleWidth();
         float totalDuration = scaleDuration * screenScaleDuration;
-        float itemWidth = DensityUtils.dip2px(activity, 50);
+        float itemWidth = SystemUtils.dip2px(activity, 50);
         int frameCount = (int) (totalDuration / itemWidth);
         if (totalDuration % itemWidth != 0) frameCount += 1;
         Logger.debug("SyveNorClippingForMvUploadDelegate", "update:fetchClipFrame frameCount=" + frameCount);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) frameList.getLayoutParams();
         // Side margins equal the clipping view's padding so the thumbnails line up under the
         // draggable range instead of under the rods.
-        layoutParams.setMargins((int) clippingView.getPaddingWidth(), DensityUtils.dip2px(activity, 2), (int) clippingView.getPaddingWidth(), 0);
+        layoutParams.setMargins((int) clippingView.getPaddingWidth(), SystemUtils.dip2px(activity, 2), (int) clippingView.getPaddingWidth(), 0);
         frameList.setLayoutParams(layoutParams);
         frameViewModel.setFrameCount(frameCount);
         frameViewModel.setVideoPath(clipItems.get(currentIndex).item.getPath());
@@ -532,7 +532,7 @@ public class MvClipDelegate implements ILifeCycleDelegate, IFunWindowVisibility,
                 // Any adapter failure is logged rather than thrown, so a bad frame list cannot
                 // crash the observer callback.
                 try {
-                    List<Bitmap> oldDatas = frameAdapter.getData();
+                    List<Bitmap> oldDatas = frameAdapter.getDataList();
                     // Skips rebinding when the same bitmap list is delivered again, so the strip
                     // does not redraw needlessly.
                     if (bitmaps.equals(oldDatas)) {

@@ -62,8 +62,8 @@ import statistics.EasyTraceReporter;
 
 import java.util.ArrayList;
 
-import events.EventMessage;
-import events.ProgressEvent;
+import galdetia.EventMessage;
+import galdetia.ProgressEvent;
 
 public class KGSvUCenterClipFragment extends BaseFragment implements View.OnClickListener {
 
@@ -179,7 +179,7 @@ public class KGSvUCenterClipFragment extends BaseFragment implements View.OnClic
                 cancelClip();
             }
         } else if (id == Ids.tv_publish) {
-            EasyTraceReporter.reportDefault(new com.zaltatro.common.statistics.easytrace.task.FunctionTask(com.zaltatro.framework.statistics.easytrace.EasyTraceIds.SV_CLIP_PUBLISH_CLICK));
+            EasyTraceReporter.reportDefault(new com.zaltatro.common.statistics.easytrace.task.FunctionTask(com.zaltatro.framework.statistics.easytrace.EasyTraceIds.statEvent16135));
 
             // Publishing is blocked when the selected clip duration is over 20 seconds.
             if (this.clipHelper != null && clipHelper.clipDurationSeconds > 20) {
@@ -241,7 +241,7 @@ public class KGSvUCenterClipFragment extends BaseFragment implements View.OnClic
         // A cloned snapshot of the current materials is stored as the originals. If the list is
         // empty or null, the stored originals are left unchanged.
         ArrayList<MaterialEditPlayerItem> materialList = SyveNorSessionManager.getInstance().getMaterialList();
-        if (!tools.ListUtils.isEmpty(materialList)) {
+        if (materialList != null && !materialList.isEmpty()) {
             for (MaterialEditPlayerItem item : materialList) {
                 MaterialEditPlayerItem materialEditPlayerItem = item.clone();
                 temps.add(materialEditPlayerItem);
@@ -340,7 +340,7 @@ public class KGSvUCenterClipFragment extends BaseFragment implements View.OnClic
     }
 
 
-    public void onEventMainThread(editflow.CloseEditEvent event) {
+    public void onEventMainThread(events.CloseEditEvent event) {
         activity.finish();
     }
 

@@ -44,6 +44,10 @@ public final class SyveNorSessionManager {
     /** The first material's file size (bytes) and duration (ms), as it was picked. */
     private volatile long originVideoFileSize;
     private volatile long originVideoDuration;
+    /** Whether a clip range was confirmed on the session's materials. */
+    private volatile boolean hasClip;
+    /** Whether the videos' own sound plays in the edit preview. */
+    private volatile boolean videoVolumeEnable;
 
     private SyveNorSessionManager() {
     }
@@ -73,6 +77,18 @@ public final class SyveNorSessionManager {
         this.originVideoDuration = originVideoDuration;
     }
 
+    public boolean hasClip() {
+        return hasClip;
+    }
+
+    public void setHasClip(boolean hasClip) {
+        this.hasClip = hasClip;
+    }
+
+    public void setVideoVolumeEnable(boolean videoVolumeEnable) {
+        this.videoVolumeEnable = videoVolumeEnable;
+    }
+
     public int[] getResolution() {
         return resolution;
     }
@@ -91,6 +107,7 @@ public final class SyveNorSessionManager {
         videoCoverPath = "";
         originVideoCoverPath = "";
         resolution = null;
+        hasClip = false;
         sessionId = UUID.randomUUID().toString();
         compoundMp4Path = "";
         firstFramePath = "";

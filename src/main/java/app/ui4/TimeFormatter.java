@@ -1,0 +1,18 @@
+package app.ui4;
+
+import java.util.Locale;
+
+/**
+ * Durations as the short-video editor shows them.
+ */
+public final class TimeFormatter {
+
+    private TimeFormatter() {
+    }
+
+    /** A duration in ms as minutes and seconds, "mm:ss" (15999 ms is "00:15"). */
+    public static String formatTime(long milliseconds) {
+        long seconds = Math.max(0, milliseconds) / 1000;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+}
