@@ -235,10 +235,10 @@ class FollowManager(
 
         eventListener?.invoke(TabEvent.Loading(type, isAppend))
         repository.fetchFollowList(
-            packId = type.pathFor(userId),
-            pageNumber = page,
+            listId = type.pathFor(userId),
+            pageNum = page,
             pageSize = 60,
-            relationUserId = userId,
+            cursor = userId,
         ) { result ->
             onLoadResult(state, page, isAppend, type, result)
         }
@@ -375,12 +375,12 @@ class FollowManager(
     private fun RelationUserPayload.toUserInfo2(): UserInfo2 {
         return UserInfo2(
             userId = userId,
-            nickName = nickName,
-            avatar = avatar,
-            desc = desc.ifEmpty { "这个人很懒什么都没有留下" },
-            state = state,
-            isFriend = isFriend,
-            isFollow = isFollow,
+            nickNameValue = nickName,
+            avatarValue = avatar,
+            descValue = desc.ifEmpty { "这个人很懒什么都没有留下" },
+            stateValue = state,
+            isFriendValue = isFriend,
+            isFollowValue = isFollow,
         )
     }
 

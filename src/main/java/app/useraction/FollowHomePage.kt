@@ -1,13 +1,15 @@
 package app.useraction
 
 import app.pager.BasePager
-import app.pager.EmptyView
+import app.pager.emptyView
 import app.pager.ErrorView
 import app.pager.LoadingView
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewRef
+import com.tencent.kuikly.core.base.ref
+import com.tencent.kuikly.core.base.paddingBottom
 import com.tencent.kuikly.core.directives.vforLazy
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.module.NotifyModule
@@ -23,34 +25,37 @@ import com.tencent.kuikly.core.views.TabItem
 import com.tencent.kuikly.core.views.Tabs
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
-import app.evtavia.follow.RelationRepository
-import app.jalderel.module.HRBridgeModule
-import app.jalderel.module.KKReportModule
-import app.jalderel.module.ReportEvent
-import app.jalderel.common.ImageAssets
+import com.tencent.kuikly.core.views.fontWeightNormal
+import com.tencent.kuikly.core.views.pageIndexDidChanged
+import com.tencent.kuikly.core.views.scroll
+import app.evtavia.follow.QupuMyFollowRepositoryImpl
+import app.jalderel.module.HrBridgeModule
+import app.jalderel.module.ReportModule2
+import app.jalderel.module.PageRequest
+import app.jalderel.common.toResource
 import app.follow2.FollowManager
-import app.follow2.RelationAction
-import app.follow2.RelationUser
+import app.follow2.FollowAction
+import app.follow2.UserInfo2
 import app.follow2.TabType
-import app.media.util.AvatarPlaceholder
+import app.media.util.ImageUrls
+import qupu.comm.MessageCenterModule
+import refresh.FooterRefresh
 import refresh.KGFooterRefresh
-import refresh.KGFooterRefreshView
-import yo.PageModule
 
 class FollowHomePage : BasePager() {
     private var targetUserId = 0L
     private var pageListRef: ViewRef<PageListView<*, *>>? = null
     private var followChangeCallbackId: String? = null
     private var blackChangeCallbackId: String? = null
-    private var friendPagerRef: ViewRef<KGFooterRefreshView>? = null
-    private var followPagerRef: ViewRef<KGFooterRefreshView>? = null
-    private var fansPagerRef: ViewRef<KGFooterRefreshView>? = null
+    private var friendPagerRef: ViewRef<FooterRefresh>? = null
+    private var followPagerRef: ViewRef<FooterRefresh>? = null
+    private var fansPagerRef: ViewRef<FooterRefresh>? = null
 
-    private val toastModule: HRBridgeModule by lazy { acquireModule<HRBridgeModule>("HRBridgeModule") }
-    private val pageModule: PageModule? by lazy { acquireModule<PageModule>(PageModule().moduleName()) }
-    private val reportModule: KKReportModule by lazy { acquireModule<KKReportModule>("KKReportModule") }
+    private val toastModule: HrBridgeModule by lazy { acquireModule<HrBridgeModule>("HRBridgeModule") }
+    private val pageModule: MessageCenterModule? by lazy { acquireModule<MessageCenterModule>(MessageCenterModule().moduleName()) }
+    private val reportModule: ReportModule2 by lazy { acquireModule<ReportModule2>("KKReportModule") }
 
-    private val listProvider: RelationRepository by lazy { RelationRepository(pageModule) }
+    private val listProvider: QupuMyFollowRepositoryImpl by lazy { QupuMyFollowRepositoryImpl(acquireModule(MessageCenterModule().moduleName())) }
 
     private val relationModule: FollowManager by lazy { FollowManager(listProvider) }
 
@@ -157,9 +162,9 @@ class FollowHomePage : BasePager() {
             return
         }
         currentPageSn = pageSn
-        reportModule.report(
-            ReportEvent(
-                event = "page_view",
+        reportModule.reportBI(
+            PageRequest(
+                name = "page_view",
                 params = mapOf("page_sn" to pageSn)
             )
         )
@@ -177,7 +182,7 @@ class FollowHomePage : BasePager() {
             TabType.FRIEND -> friendPagerRef
             TabType.FOLLOW -> followPagerRef
             TabType.FANS -> fansPagerRef
-        }?.view?.endRefresh(event)
+        }?.view?.setFooterState(event)
     }
 
     /**
@@ -189,7 +194,7 @@ class FollowHomePage : BasePager() {
         selectedTabIndex = nextTab.id
         resetSheetState()
         reportPageView(nextTab)
-        relationModule.loadTab(nextTab, false)
+        relationModule.refreshTab(nextTab, false)
     }
 
     /**
@@ -198,7 +203,7 @@ class FollowHomePage : BasePager() {
      */
     private fun setTabPager(
         tab: TabType,
-        pagerRef: ViewRef<KGFooterRefreshView>
+        pagerRef: ViewRef<FooterRefresh>
     ) {
         when (tab) {
             TabType.FRIEND -> friendPagerRef = pagerRef
@@ -209,11 +214,11 @@ class FollowHomePage : BasePager() {
 
     override fun created() {
         super.created()
-        setNavBarTitle("")
-        setNavBarVisible(true)
-        setNavBarOpacity(0f)
-        setNavBarColor(Color.TRANSPARENT)
-        setBackgroundColor(Color(0xFFF7F8FB))
+        navBarTitle = ""
+        isNavBarVisible = true
+        navBarOpacity = 0f
+        navBarColor = Color.TRANSPARENT
+        backgroundColor = Color(0xFFF7F8FB)
         // A missing targetUserId reads as 0, which makes this the own page.
         targetUserId = pageInfo?.params?.optLong("targetUserId") ?: 0L
         // The scene picks the starting tab, defaulting to FOLLOW's scene. If fromScene yields
@@ -227,24 +232,24 @@ class FollowHomePage : BasePager() {
         selectedTabIndex = initialTabIndex
         // Non-positive ids are passed as null, so FollowManager sees "own user" rather than user
         // 0.
-        relationModule.setTargetUserId(targetUserId.takeIf { it > 0L })
-        relationModule.setInvisibleTabs(parseInvisibleTabs(pageInfo?.params))
-        relationModule.setOnLoadEvent { event ->
+        relationModule.setUserId(targetUserId.takeIf { it > 0L })
+        relationModule.setEnabledTabs(parseInvisibleTabs(pageInfo?.params))
+        relationModule.setOnEventListener { event ->
             handleRelationChange(event)
         }
-        relationModule.setOnUiEvent { event ->
+        relationModule.setOnToastListener { event ->
             handleRelationError(event)
         }
         // Listeners are registered before the first load, so relation changes made elsewhere
         // during that load are still applied.
         registerNotifications()
         reportPageView(selectedTab())
-        relationModule.loadTab(selectedTab(), false)
+        relationModule.refreshTab(selectedTab(), false)
     }
 
-    override fun onRetryClick() {
-        super.onRetryClick()
-        relationModule.retry(selectedTab())
+    override fun clearErrorMessage() {
+        super.clearErrorMessage()
+        relationModule.reloadTab(selectedTab())
     }
 
     /**
@@ -254,7 +259,7 @@ class FollowHomePage : BasePager() {
     override fun pageWillDestroy() {
         unregisterNotifications()
         super.pageWillDestroy()
-        relationModule.release()
+        relationModule.clearListeners()
     }
 
     private fun registerNotifications() {
@@ -285,7 +290,7 @@ class FollowHomePage : BasePager() {
      * ignored. The change is always applied locally first.
      */
     private fun handleRelationEvent(event: JSONObject?) {
-        val changeType = event?.n("action")?.let { RelationAction.fromAction(it) } ?: return
+        val changeType = event?.n("action")?.let { FollowAction.fromValue(it) } ?: return
         val userId = event.optLong("userId")
         if (userId <= 0L) {
             return
@@ -294,44 +299,44 @@ class FollowHomePage : BasePager() {
         val scene = event.n("scene")
             ?.takeIf { it.isNotEmpty() }
             ?.let { TabType.fromScene(it) }
-        relationModule.applyRelationChange(changeType, userId)
+        relationModule.handleAction(changeType, userId)
         // Only a FOLLOW action reported from the fans scene triggers a refresh. This refreshes the
         // FANS tab, because that is the only scene isFollowFansTab accepts.
-        if (isFollowFansTab(changeType, scene)) {
-            relationModule.refresh(scene)
+        if (scene != null && isFollowFansTab(changeType, scene)) {
+            relationModule.refreshTab(scene, true)
         }
     }
 
-    private fun isFollowFansTab(changeType: RelationAction, currentTab: TabType?): Boolean {
-        return changeType == RelationAction.FOLLOW && currentTab == TabType.FANS
+    private fun isFollowFansTab(changeType: FollowAction, currentTab: TabType?): Boolean {
+        return changeType == FollowAction.FOLLOW && currentTab == TabType.FANS
     }
 
     /**
      * A load event for a tab other than the selected one updates only that tab's footer and leaves
      * the page-level loading and error state alone.
      */
-    private fun handleRelationChange(event: FollowManager.LoadEvent) {
+    private fun handleRelationChange(event: FollowManager.TabEvent) {
         when (event) {
-            is FollowManager.LoadEvent.Loading -> {
+            is FollowManager.TabEvent.Loading -> {
                 if (event.tab == selectedTab()) {
                     resetSheetState()
                 }
             }
-            is FollowManager.LoadEvent.Success -> {
+            is FollowManager.TabEvent.Success -> {
                 // After load-more, the footer shows either "more available" or "no more data",
                 // depending on hasMore.
-                if (event.isLoadMore) {
+                if (event.append) {
                     updatePagerState(
                         event.tab,
-                        if (relationModule.tabState(event.tab).hasMore) FooterRefreshEndState.SUCCESS
+                        if (relationModule.getTabState(event.tab).hasMore) FooterRefreshEndState.SUCCESS
                         else FooterRefreshEndState.NONE_MORE_DATA
                     )
                 } else {
                     // A refresh that returns no users leaves the footer untouched. With an empty
                     // list the footer is not built, and the empty or error view is shown instead.
-                    val state = relationModule.tabState(event.tab)
+                    val state = relationModule.getTabState(event.tab)
                     // After a refresh the footer is only updated when the tab has content
-                    if (state.users.isNotEmpty()) {
+                    if (state.items.isNotEmpty()) {
                         updatePagerState(
                             event.tab,
                             if (state.hasMore) FooterRefreshEndState.SUCCESS else FooterRefreshEndState.NONE_MORE_DATA
@@ -342,10 +347,10 @@ class FollowHomePage : BasePager() {
                     resetSheetState()
                 }
             }
-            is FollowManager.LoadEvent.Failure -> {
+            is FollowManager.TabEvent.Error -> {
                 // A failed first load gets no footer update. The error view in the tab page covers
                 // that case.
-                if (event.isLoadMore) {
+                if (event.append) {
                     updatePagerState(event.tab, FooterRefreshEndState.FAILURE)
                 }
                 if (event.tab == selectedTab()) {
@@ -360,8 +365,8 @@ class FollowHomePage : BasePager() {
      * empty views from tabState.
      */
     private fun resetSheetState() {
-        setLoading(false)
-        setErrorMessage("")
+        isLoading = false
+        errorMessage = ""
     }
 
     private fun privacyHint(tab: TabType): String {
@@ -372,9 +377,9 @@ class FollowHomePage : BasePager() {
         }
     }
 
-    private fun handleRelationError(event: FollowManager.UiEvent) {
+    private fun handleRelationError(event: FollowManager.ToastEvent) {
         when (event) {
-            is FollowManager.UiEvent.Toast -> toastModule.toast(event.message)
+            is FollowManager.ToastEvent.Toast -> toastModule.toast(event.message)
         }
     }
 
@@ -395,7 +400,7 @@ class FollowHomePage : BasePager() {
             toastModule.toast("操作失败，请稍后重试")
             return
         }
-        followModule.openReport(userId, 151) { result ->
+        followModule.reportUser(userId, 151) { result ->
             handleFollowResult(result)
         }
     }
@@ -404,11 +409,11 @@ class FollowHomePage : BasePager() {
      * Nothing here changes follow state. The sheet only opens with a snapshot of the user, and its
      * menu items act on that snapshot.
      */
-    private fun toggleFollow(tab: TabType, item: RelationUser) {
+    private fun toggleFollow(tab: TabType, item: UserInfo2) {
         if (item.userId <= 0L) {
             return
         }
-        val isFollowing = item.isFollowing
+        val isFollowing = item.isFollow == 1
         moreSheetState = MoreSheetState(
             visible = true,
             userId = item.userId,
@@ -436,7 +441,7 @@ class FollowHomePage : BasePager() {
             toastModule.toast("操作失败，请稍后重试")
             return
         }
-        followModule.showConfirmDialog(
+        followModule.showAlert(
             "确定不再关注",
             "不再关注该用户",
             "取消",
@@ -446,7 +451,7 @@ class FollowHomePage : BasePager() {
         }
     }
 
-    private fun handleFollowResult(result: Result<Any?>) {
+    private fun handleFollowResult(result: Result<Boolean>) {
         result.onFailure {
             toastModule.toast(it.message ?: "操作失败，请稍后重试")
         }
@@ -479,13 +484,13 @@ class FollowHomePage : BasePager() {
             attr {
                 flex(1f)
                 width(pagerData.pageViewWidth - 40f)
-                contentBackgroundColor(Color.TRANSPARENT)
-                tips("加载失败，轻触屏幕重试")
-                showRetryButton(false)
+                backgroundColor(Color.TRANSPARENT)
+                errorText = "加载失败，轻触屏幕重试"
+                showRetryButton = false
             }
             event {
-                onRetry {
-                    relationModule.retry(tab)
+                onRetry = {
+                    relationModule.reloadTab(tab)
                 }
             }
         }
@@ -505,7 +510,7 @@ class FollowHomePage : BasePager() {
         return visibleTabs().size * 64f + 10f
     }
 
-    override fun pageContent(): ViewBuilder {
+    override fun createContent(): ViewBuilder {
         // A status bar height of zero or less falls back to 55, and the nav bar is that plus 44.
         // With the fallback: 55+44=99 for the bar, and the list gets pageViewHeight-99.
         val statusBarHeight = pagerData.statusBarHeight.takeIf { it > 0f } ?: 55f
@@ -588,13 +593,13 @@ class FollowHomePage : BasePager() {
                         }
                         // userId and tab must be read before resetMoreSheet, because the reset
                         // replaces the state with defaults, where userId is 0.
-                        moreMenuItem("举报", MoreActionIcon.REPORT) {
+                        moreMenuItem("举报", ReportAction.REPORT) {
                             val userId = moreSheetState.userId
                             val tab = moreSheetState.sourceTab
                             resetMoreSheet()
                             followUser(userId, tab)
                         }
-                        moreMenuItem(moreSheetState.blackActionText, MoreActionIcon.BLACK) {
+                        moreMenuItem(moreSheetState.blackActionText, ReportAction.BLACK) {
                             val userId = moreSheetState.userId
                             val tab = moreSheetState.sourceTab
                             // Nothing shown here sets userIsBlack, so at this point it keeps its
@@ -607,7 +612,7 @@ class FollowHomePage : BasePager() {
                                 relationModule.blockUser(userId, tab)
                             }
                         }
-                        moreMenuItem(moreSheetState.followActionText, MoreActionIcon.UNFOLLOW) {
+                        moreMenuItem(moreSheetState.followActionText, ReportAction.UNFOLLOW) {
                             // confirmUnfollow reads the sheet state through its defaults and
                             // resets the sheet itself, so this branch does not capture the values
                             // first.
@@ -686,7 +691,7 @@ class FollowHomePage : BasePager() {
                 Image {
                     attr {
                         size(10f, 17f)
-                        src(ImageAssets.uri("leftBackArrow.png"))
+                        src("leftBackArrow.png".toResource().resolve(this@FollowHomePage.pagerId))
                     }
                 }
             }
@@ -701,13 +706,13 @@ class FollowHomePage : BasePager() {
                 }
                 event {
                     click {
-                        relationModule.openSettings()
+                        pageModule?.openMyFollowSettings()
                     }
                 }
                 Image {
                     attr {
                         size(22f, 22f)
-                        src(ImageAssets.uri("pulu_icon_setting.webp"))
+                        src("pulu_icon_setting.webp".toResource().resolve(this@FollowHomePage.pagerId))
                     }
                 }
             }
@@ -761,10 +766,10 @@ class FollowHomePage : BasePager() {
             // When the tab is not privacy-hidden, at most one of the following body states is
             // shown: the summary and list when there are users, or loading, error or empty when
             // there are none.
-            vif({ !relationModule.isPrivacyHidden(tab) && relationModule.users(tab).isNotEmpty() }) {
+            vif({ !relationModule.isTabDisabled(tab) && relationModule.getItems(tab).isNotEmpty() }) {
                 Text {
                     attr {
-                        text(relationModule.summaryText(tab))
+                        text(relationModule.getTabTitle(tab))
                         fontSize(14f)
                         fontWeightNormal()
                         color(Color(0xFF7F8796))
@@ -772,57 +777,57 @@ class FollowHomePage : BasePager() {
                     }
                 }
             }
-            vif({ relationModule.isPrivacyHidden(tab) }) {
-                EmptyView {
+            vif({ relationModule.isTabDisabled(tab) }) {
+                emptyView {
                     attr {
                         flex(1f)
-                        icon("pulu_icon_forbid.webp")
-                        width(pagerData.pageViewWidth - 40f)
-                        contentBackgroundColor(Color(0xFFF7F8FB))
-                        tips(privacyHint(tab))
+                        setImageUrl("pulu_icon_forbid.webp")
+                        width(this@FollowHomePage.pagerData.pageViewWidth - 40f)
+                        setBackgroundColor(Color(0xFFF7F8FB))
+                        setTitle(privacyHint(tab))
                     }
                 }
             }
             // The loading view shows while a load is running. It also shows before the first load
             // completes, when no error has been recorded yet.
             vif({
-                !relationModule.isPrivacyHidden(tab) && relationModule.users(tab).isEmpty() &&
-                    (relationModule.tabState(tab).isLoading ||
-                        !relationModule.tabState(tab).hasLoaded && relationModule.tabState(tab).errorMessage.isEmpty())
+                !relationModule.isTabDisabled(tab) && relationModule.getItems(tab).isEmpty() &&
+                    (relationModule.getTabState(tab).isLoading ||
+                        !relationModule.getTabState(tab).hasLoaded && relationModule.getTabState(tab).errorMsg.isEmpty())
             }) {
                 LoadingView {
                     attr {
                         flex(1f)
-                        width(pagerData.pageViewWidth - 40f)
-                        contentBackgroundColor(Color(0xFFF7F8FB))
+                        width(this@FollowHomePage.pagerData.pageViewWidth - 40f)
+                        backgroundColor(Color(0xFFF7F8FB))
                     }
                 }
             }
             // The error view shows only when the load has ended with a message and no users are
             // cached.
             vif({
-                !relationModule.isPrivacyHidden(tab) && relationModule.users(tab).isEmpty() &&
-                    !relationModule.tabState(tab).isLoading && relationModule.tabState(tab).errorMessage.isNotEmpty()
+                !relationModule.isTabDisabled(tab) && relationModule.getItems(tab).isEmpty() &&
+                    !relationModule.getTabState(tab).isLoading && relationModule.getTabState(tab).errorMsg.isNotEmpty()
             }) {
                 bindErrorView(tab)
             }
             // The empty view shows only after a successful load that returned no users.
             vif({
-                !relationModule.isPrivacyHidden(tab) && relationModule.users(tab).isEmpty() &&
-                    !relationModule.tabState(tab).isLoading && relationModule.tabState(tab).hasLoaded &&
-                    relationModule.tabState(tab).errorMessage.isEmpty()
+                !relationModule.isTabDisabled(tab) && relationModule.getItems(tab).isEmpty() &&
+                    !relationModule.getTabState(tab).isLoading && relationModule.getTabState(tab).hasLoaded &&
+                    relationModule.getTabState(tab).errorMsg.isEmpty()
             }) {
-                EmptyView {
+                emptyView {
                     attr {
                         flex(1f)
-                        icon("img_defaultimg_no_data.webp")
-                        width(pagerData.pageViewWidth - 40f)
-                        contentBackgroundColor(Color(0xFFF7F8FB))
-                        tips(tab.emptyText)
+                        setImageUrl("img_defaultimg_no_data.webp")
+                        width(this@FollowHomePage.pagerData.pageViewWidth - 40f)
+                        setBackgroundColor(Color(0xFFF7F8FB))
+                        setTitle(tab.emptyText)
                     }
                 }
             }
-            vif({ !relationModule.isPrivacyHidden(tab) && relationModule.users(tab).isNotEmpty() }) {
+            vif({ !relationModule.isTabDisabled(tab) && relationModule.getItems(tab).isNotEmpty() }) {
                 List {
                     attr {
                         flex(1f)
@@ -831,7 +836,7 @@ class FollowHomePage : BasePager() {
                         showScrollerIndicator(false)
                         bouncesEnable(false)
                     }
-                    vforLazy({ relationModule.users(tab) }) { item, _, _ ->
+                    vforLazy({ relationModule.getItems(tab) }) { item, _, _ ->
                         View {
                             attr {
                                 width(pagerData.pageViewWidth - 40f)
@@ -849,11 +854,11 @@ class FollowHomePage : BasePager() {
                             setTabPager(tab, it)
                         }
                         attr {
-                            footerHeight(42f)
-                            tipsFontSize(14f)
+                            footerHeight = 42f
+                            indicatorSize = 14f
                         }
                         event {
-                            onLoadMore {
+                            refreshAction = {
                                 relationModule.loadMore(tab)
                             }
                         }
@@ -863,7 +868,7 @@ class FollowHomePage : BasePager() {
         }
     }
 
-    private fun ViewContainer<*, *>.buildUserRow(tab: TabType, item: RelationUser) {
+    private fun ViewContainer<*, *>.buildUserRow(tab: TabType, item: UserInfo2) {
         View {
             attr {
                 width(pagerData.pageViewWidth - 40f)
@@ -874,7 +879,7 @@ class FollowHomePage : BasePager() {
             }
             event {
                 click {
-                    relationModule.openUserProfile(tab, item)
+                    pageModule?.openRelationUserProfile(tab.scene, item.userId)
                 }
             }
             Image {
@@ -883,13 +888,13 @@ class FollowHomePage : BasePager() {
                     // A radius of half the 55 size makes the avatar a circle.
                     borderRadius(27.5f)
                     resizeCover()
-                    placeholderSrc(AvatarPlaceholder.defaultAvatar(pagerData.o()))
+                    placeholderSrc(ImageUrls.defaultCover(resolveNightMode()))
                     src(item.avatar)
                     marginRight(15f)
                 }
                 event {
                     click {
-                        relationModule.openUserProfile(tab, item)
+                        pageModule?.openRelationUserProfile(tab.scene, item.userId)
                     }
                 }
             }
@@ -900,17 +905,17 @@ class FollowHomePage : BasePager() {
                 }
                 Text {
                     attr {
-                        text(item.nickname)
+                        text(item.nickName)
                         fontSize(16f)
                         color(Color(0xFF111111))
                         fontWeightBold()
                         lines(1)
                     }
                 }
-                vif({ item.description.isNotEmpty() }) {
+                vif({ item.desc.isNotEmpty() }) {
                     Text {
                         attr {
-                            text(item.description)
+                            text(item.desc)
                             fontSize(12f)
                             color(Color(0xFF7F8796))
                             marginTop(2f)
@@ -949,18 +954,18 @@ class FollowHomePage : BasePager() {
                     }
                     event {
                         click {
-                            if (item.isFollowing) {
+                            if (item.isFollow == 1) {
                                 confirmUnfollow(item.userId, TabType.FANS)
                             } else {
-                                relationModule.followFan(item, tab)
+                                relationModule.followItem(item, tab)
                             }
                         }
                     }
                     Text {
                         attr {
-                            text(if (item.isFollowing) "已关注" else "关注")
+                            text(if (item.isFollow == 1) "已关注" else "关注")
                             fontSize(12f)
-                            color(if (item.isFollowing) Color(0x51000000L) else Color.BLACK)
+                            color(if (item.isFollow == 1) Color(0x51000000L) else Color.BLACK)
                             fontWeightBold()
                         }
                     }
@@ -989,7 +994,7 @@ class FollowHomePage : BasePager() {
         }
     }
 
-    private fun ViewContainer<*, *>.moreMenuItem(title: String, icon: MoreActionIcon, onClick: () -> Unit) {
+    private fun ViewContainer<*, *>.moreMenuItem(title: String, icon: ReportAction, onClick: () -> Unit) {
         View {
             attr {
                 width(pagerData.pageViewWidth)
@@ -1016,11 +1021,11 @@ class FollowHomePage : BasePager() {
         }
     }
 
-    private fun ViewContainer<*, *>.menuIcon(icon: MoreActionIcon) {
+    private fun ViewContainer<*, *>.menuIcon(icon: ReportAction) {
         when (icon) {
-            MoreActionIcon.REPORT -> reportIcon()
-            MoreActionIcon.BLACK -> blackIcon()
-            MoreActionIcon.UNFOLLOW -> unfollowIcon()
+            ReportAction.REPORT -> reportIcon()
+            ReportAction.BLACK -> blackIcon()
+            ReportAction.UNFOLLOW -> unfollowIcon()
         }
     }
 
@@ -1035,7 +1040,7 @@ class FollowHomePage : BasePager() {
                 attr {
                     width(20f)
                     height(20f)
-                    src(ImageAssets.uri("pulu_icon_report.png"))
+                    src("pulu_icon_report.png".toResource().resolve(this@FollowHomePage.pagerId))
                 }
             }
         }
@@ -1046,7 +1051,7 @@ class FollowHomePage : BasePager() {
             attr {
                 width(20f)
                 height(20f)
-                src(ImageAssets.uri("pulu_icon_add_black.png"))
+                src("pulu_icon_add_black.png".toResource().resolve(this@FollowHomePage.pagerId))
             }
         }
     }
@@ -1056,7 +1061,7 @@ class FollowHomePage : BasePager() {
             attr {
                 width(20f)
                 height(20f)
-                src(ImageAssets.uri("pulu_icon_unfollow.png"))
+                src("pulu_icon_unfollow.png".toResource().resolve(this@FollowHomePage.pagerId))
             }
         }
     }

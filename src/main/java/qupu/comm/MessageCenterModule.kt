@@ -96,6 +96,18 @@ class MessageCenterModule : Module() {
         BridgeCalls.callMethod(this, "cancelRelationBlack", buildRelationParams(userId, source = source, scene = scene), callback)
     }
 
+    fun removeFollower(scene: String, userId: Long) {
+        val params = JsonObject2().apply {
+            putString("scene", scene)
+            putLong("userId", userId)
+        }
+        BridgeCalls.callMethod(this, "removeFollower", params, null)
+    }
+
+    fun refreshFollowList() {
+        BridgeCalls.callMethod(this, "refreshFollowList", null, null)
+    }
+
     fun openMyFollowSettings() {
         BridgeCalls.callMethod(this, "openMyFollowSettings", null, null)
     }

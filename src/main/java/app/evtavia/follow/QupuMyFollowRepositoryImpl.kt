@@ -4,7 +4,7 @@ import app.follow2.PageSource
 import app.json.JsonArray2
 import app.json.JsonObject2
 import com.zaltatro.jalderel.pages.qupu.repository.follow.QupuMyFollowRepository
-import qupu.MessageCenterModule
+import qupu.comm.MessageCenterModule
 
 class QupuMyFollowRepositoryImpl(
     private val qupuCommModule: MessageCenterModule,
@@ -15,7 +15,7 @@ class QupuMyFollowRepositoryImpl(
         scene: String?,
         callback: (Result<Unit>) -> Unit,
     ) {
-        qupuCommModule.followUser(userId, pageSource?.getPageId(), scene) {
+        qupuCommModule.addRelationBlack(userId, pageSource?.pageId, scene) {
             completeFollow(callback, it)
         }
     }
@@ -26,12 +26,12 @@ class QupuMyFollowRepositoryImpl(
         scene: String?,
         callback: (Result<Unit>) -> Unit,
     ) {
-        qupuCommModule.unfollowUser(userId, pageId = pageSource?.getPageId(), scene = scene) {
+        qupuCommModule.unfollowRelationUser(userId, source = pageSource?.pageId, scene = scene) {
             completeBlock(callback, it)
         }
     }
 
-    override fun hasMore(): Boolean = qupuCommModule.hasMore()
+    override fun hasMore(): Boolean = qupuCommModule.isUserLoggedIn()
 
     override fun fetchFollowers(
         userId: Long,
@@ -39,7 +39,7 @@ class QupuMyFollowRepositoryImpl(
         scene: String?,
         callback: (Result<Unit>) -> Unit,
     ) {
-        qupuCommModule.fetchFollowers(userId, pageId = pageSource?.getPageId(), scene = scene) {
+        qupuCommModule.followRelationUser(userId, source = pageSource?.pageId, scene = scene) {
             completeUnfollow(callback, it)
         }
     }
@@ -50,13 +50,13 @@ class QupuMyFollowRepositoryImpl(
         scene: String?,
         callback: (Result<Unit>) -> Unit,
     ) {
-        qupuCommModule.fetchFollowing(userId, pageSource?.getPageId(), scene) {
+        qupuCommModule.cancelRelationBlack(userId, pageSource?.pageId, scene) {
             completeRemoveFan(callback, it)
         }
     }
 
     override fun clearFollowCache() {
-        qupuCommModule.clearFollowCache()
+        qupuCommModule.startPuluLogin()
     }
 
     override fun removeFollower(scene: String, userId: Long) {
@@ -70,12 +70,12 @@ class QupuMyFollowRepositoryImpl(
         userId: Long?,
         callback: (Result<RelationPageResult>) -> Unit,
     ) {
-        qupuCommModule.fetchFollowList(
-            type = scene,
+        qupuCommModule.getRelationList(
+            scene = scene,
             page = page,
             pageSize = pageSize,
-            userId = userId,
-            follow = if (scene == "follow") 1 else null,
+            targetUserId = userId,
+            sort = if (scene == "follow") 1 else null,
             callback = { json ->
                 parseRelationPage(callback, json)
             },
@@ -114,7 +114,7 @@ class QupuMyFollowRepositoryImpl(
         val items = ArrayList<RelationUserPayload>()
         val array = json.optJSONArray("items") ?: JsonArray2()
         for (index in 0 until array.length()) {
-            val item = array.optJSONObject(index) ?: continue
+            val item = array.optJsonObject(index) ?: continue
             items.add(
                 RelationUserPayload(
                     userId = item.optLong("userId"),

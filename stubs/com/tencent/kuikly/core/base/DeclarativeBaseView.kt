@@ -52,7 +52,7 @@ abstract class DeclarativeBaseView<A : Attr, E : Event> : PagerViewBase<A, E>() 
 }
 
 /** A reference to a view of the page, kept while the view is in it. */
-class ViewRef<T : DeclarativeBaseView<*, *>>(private val target: T) {
+class ViewRef<out T : DeclarativeBaseView<*, *>>(private val target: T) {
     val view: T?
         get() = target.takeIf { it.parent != null || it is ViewContainer<*, *> && it.isRoot() }
 }

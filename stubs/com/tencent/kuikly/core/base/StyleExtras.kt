@@ -76,3 +76,5 @@ fun Event.layoutFrameDidChanged(handler: (Frame) -> Unit) = register("layoutFram
 
 /** [frame] of this view in [toView]'s coordinates: nothing is laid out here, so it is the frame as given. */
 fun DeclarativeBaseView<*, *>.convertFrame(frame: Frame, toView: DeclarativeBaseView<*, *>?): Frame = frame
+
+fun Attr.paddingBottom(value: Float) = setProp("paddingBottom", value)
