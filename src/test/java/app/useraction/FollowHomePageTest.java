@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.kuikly.core.base.DeclarativeBaseView;
-import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.module.Module;
 import com.tencent.kuikly.core.pager.Pager;
 import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule;
@@ -55,7 +54,6 @@ public class FollowHomePageTest {
     public void theFansTabShowsTheHostsFansAndFollowsOne() throws Exception {
         PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
         JalderelPages pages = new JalderelPages();
-        PagerManager.INSTANCE.registerPageRouter("QupuMyFollowHome", FollowHomePage::new);
         Pager page = pages.open("QupuMyFollowHome", new JSONObject());
         assertTrue(pages.texts().containsAll(java.util.Arrays.asList("好友", "关注", "粉丝")));
 

@@ -3,7 +3,6 @@ package app.evtavia.rank;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.module.Module;
 import com.tencent.kuikly.core.pager.Pager;
 import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule;
@@ -61,7 +60,6 @@ public class QupuRankHomeTest {
         hostNetwork = JalderelNativeMgr.INSTANCE.getNetworkService();
         JalderelNativeMgr.INSTANCE.setNetworkService(network);
         network.replies.add(null);
-        PagerManager.INSTANCE.registerPageRouter("QupuRankHome", QupuRankHome::new);
         Pager page = pages.open("QupuRankHome", new JSONObject());
 
         assertTrue(pages.texts().contains("热门曲谱榜"));

@@ -18,8 +18,10 @@ import app.solrolin.UnderageTimeoutPage
 import app.json.JsonException
 import ktv.KGKtvMVToolComposePage
 import app.ktv.SaveLoadingPage
+import app.evtavia.rank.QupuRankHome
 import registry.KuiklyRegistry
 import app.singer.SingerPage
+import app.useraction.FollowHomePage
 
 class JalderelCoreEntry : IKuiklyCoreEntry {
     override var delegate: IKuiklyCoreEntry.Delegate? = null
@@ -88,7 +90,9 @@ class JalderelCoreEntry : IKuiklyCoreEntry {
         KuiklyRegistry.registerPage("KGKtvMVToolComposePage") { KGKtvMVToolComposePage() }
         KuiklyRegistry.registerPage("KGKtvSaveLoadingPage") { SaveLoadingPage() }
         KuiklyRegistry.registerPage("KGLiveSchemePage") { ThemeSwitchPage() }
+        KuiklyRegistry.registerPage("QupuMyFollowHome") { FollowHomePage() }
         KuiklyRegistry.registerPage("QupuBlacklistPage") { BlacklistPage() }
+        KuiklyRegistry.registerPage("QupuRankHome") { QupuRankHome() }
         KuiklyRegistry.registerPage("QupuSingerHome") { SingerPage() }
     }
 }
