@@ -1,32 +1,35 @@
 package app.solrolin
 
-import animation.SkinPreviewPage
+import app.json.JsonObject2
+import app.pager.QupuNavBar
+import clock.Clock
+import dialog.BasePager
 import app.jalderel.module.HrBridgeModule
 import app.jalderel.module.UserModule
-import app.jalderel.view.NavBar
 import app.minutepicker.PeriodSelection
 import app.minutepicker.PickerHolder
 import network.HttpMethod
-import app.network.NetworkInfo
+import network.NetworkInfo2
 import com.zaltatro.jalderel.base.module.NetworkModule
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.base.Event
 import com.tencent.kuikly.core.base.ViewRef
-import com.tencent.kuikly.core.datetime.DateTime
+import com.tencent.kuikly.core.base.ref
 import com.tencent.kuikly.core.directives.vforLazy
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.manager.PagerManager
-import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.CheckBox
 import com.tencent.kuikly.core.views.List
+import com.tencent.kuikly.core.views.ListAttr
 import com.tencent.kuikly.core.views.ListView
+import com.tencent.kuikly.core.views.fontWeightMedium
 import com.tencent.kuikly.core.views.RichText
-import com.tencent.kuikly.core.views.Span
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.views.compose.Button
@@ -37,7 +40,7 @@ import com.tencent.kuikly.core.views.compose.Button
  * 展示时间选项列表（15/30/60/自定义/自选时间段），
  * 支持单选切换和自定义时长/时间段弹出选择器。
  */
-class UnderageTimePage : SkinPreviewPage() {
+class UnderageTimePage : BasePager() {
 
     // ===== 状态管理 =====
     /** 时间选项列表（可观察列表） */
@@ -50,7 +53,7 @@ class UnderageTimePage : SkinPreviewPage() {
     private var selectedOption: TimeSlot? = null
 
     /** 时间选项列表的引用 */
-    private lateinit var listState: ViewRef<ListView<*, *>>
+    private lateinit var listState: ViewRef<ListView<ListAttr, Event>>
 
     /** 当前选择模式（4=自定义时长, 5=自选时间段） */
     private var selectedMode: Int = 0
@@ -84,10 +87,10 @@ class UnderageTimePage : SkinPreviewPage() {
                     backgroundColor(Color.WHITE)
                 }
 
-                NavBar {
+                QupuNavBar {
                     attr {
-                        title("未成年人模式")
-                        visible(false)
+                        title = "未成年人模式"
+                        visibility(false)
                     }
                 }
 
@@ -121,7 +124,7 @@ class UnderageTimePage : SkinPreviewPage() {
 
                         // Items are built from timeList, so the checkbox state follows each
                         // TimeSlot's select flag.
-                        vforLazy({ provideTimeList() }, timeList.size) { item, _, _ ->
+                        vforLazy({ provideTimeList() }) { item, _, _ ->
                             timeItem(item)
                         }
                     }
@@ -177,9 +180,9 @@ class UnderageTimePage : SkinPreviewPage() {
 
                         ///弹出自定义时长
                         vif({ isCustomMode() }) {
-                            DurationCard {
+                            addTypeOneChild {
                                 attr {
-                                    holder(PickerHolder().apply {
+                                    holder = (PickerHolder().apply {
 
                                         this.spacing = safeAreaTop
                                         this.title = "自定义时长"
@@ -217,9 +220,9 @@ class UnderageTimePage : SkinPreviewPage() {
                         }
                         ///弹出自选时间段
                         vif({ isPeriodMode() }) {
-                            PeriodCard {
+                            addTypeTwoChild {
                                 attr {
-                                    holder(PeriodSelection().apply {
+                                    holder = (PeriodSelection().apply {
 
                                         this.spacing = safeAreaTop
                                         this.title = "自选时间段"
@@ -323,9 +326,9 @@ class UnderageTimePage : SkinPreviewPage() {
                     top(17.5f)
                     bottom(17.5f)
                     size(16f, 16f)
-                    checked(item.select)
-                    checkedImageSrc(fxResourceUrl("fx_icon_checkbox02_48x48.png"))
-                    defaultImageSrc(fxResourceUrl("fx_icon_checkbox03_48x48.png"))
+                    checked(item.isSelect)
+                    checkedIcon(fxResourceUrl("fx_icon_checkbox02_48x48.png"))
+                    uncheckedIcon(fxResourceUrl("fx_icon_checkbox03_48x48.png"))
                 }
                 event {
                     click {
@@ -344,7 +347,7 @@ class UnderageTimePage : SkinPreviewPage() {
             // The 30-minute option is preselected, so a confirm without any tap still sends "30".
             add(TimeSlot(id = 2, time = "30", level = 1).apply {
                 selectedOption = this
-                this.select = true
+                this.isSelect = true
             })
             add(TimeSlot(id = 3, time = "60", level = 1))
             add(TimeSlot(id = 4, time = "自定义时长", level = 2).apply {
@@ -418,24 +421,24 @@ class UnderageTimePage : SkinPreviewPage() {
             appInfo.put("controllPassword", password)
             // Every request carries the current timestamp together with the password and device
             // id.
-            appInfo.put("time", DateTime.currentTimestamp())
+            appInfo.put("time", Clock.millis())
             appInfo.put("deviceId", deviceId)
             val module =
                 PagerManager.getCurrentPager().getModule<NetworkModule>("KKNetworkModule")
-            val request = NetworkInfo(
+            val request = NetworkInfo2(
                 "fx.user.setting.underage",
                 "api.fx.young_mode_service.open_pattern_v2",
                 "https://service.example/platform/user/openControllerPattern/v2",
                 HttpMethod.POST,
                 appInfo.toString()
             )
-            val callback = object : NetworkModule.NetworkCallback<JSONObject>() {
-                override fun onFail(code: Int?, msg: String?) {
+            val callback = object : NetworkModule.NetworkCallback<JsonObject2>() {
+                override fun onFailure(code: Int?, msg: String?) {
                     KLog.d("KGLiveUnderageUseTimePage", "$code$msg")
-                    hrModule.showToast("设置失败：$msg")
+                    hrModule.toast("设置失败：$msg")
                 }
 
-                override fun onSuccess(f: JSONObject?) {
+                override fun onSuccess(f: JsonObject2?) {
                     KLog.d("KGLiveUnderageUseTimePage", "success： object $f")
                     if (f != null) {
                         reportStatus(timeLimitVal, type, f)
@@ -455,31 +458,31 @@ class UnderageTimePage : SkinPreviewPage() {
     }
 
     private fun set(
-        callback: NetworkModule.NetworkCallback<JSONObject>,
+        callback: NetworkModule.NetworkCallback<JsonObject2>,
         hrModule: HrBridgeModule,
-        response: JSONObject?
+        response: JsonObject2?
     ) {
         // The same -1 code is reported both for a null response and for a parse exception.
         val errorCode = -1
         if (response == null) {
-            callback.onFail(errorCode, "response == null")
+            callback.onFailure(errorCode, "response == null")
         } else {
             try {
-                val data = response.optJSONObject("data")
+                val data = response.optJsonObject("data")
                 // A response without a "data" object is not treated as a failure. It only shows
                 // the server's "msg" as a toast, and onSuccess is not called.
                 if (data != null) {
                     callback.onSuccess(data)
                 } else {
-                    hrModule.showToast(response.optString("msg"))
+                    hrModule.toast(response.optString("msg"))
                 }
             } catch (e: Exception) {
-                callback.onFail(errorCode, e.toString())
+                callback.onFailure(errorCode, e.toString())
             }
         }
     }
 
-    private fun reportStatus(timeLimitVal: String, type: Int, f: JSONObject) {
+    private fun reportStatus(timeLimitVal: String, type: Int, f: JsonObject2) {
         AnalyticsLogger.logUnderage(
             f.apply {
                 put("method", "status")
@@ -501,12 +504,12 @@ class UnderageTimePage : SkinPreviewPage() {
             if (isSelected) {
                 selectedOption = timeSlot
             }
-            it.select = isSelected
+            it.isSelect = isSelected
         }
     }
 
-    override fun onPageCreate(pagerId: String, pageData: JSONObject) {
-        super.onPageCreate(pagerId, pageData)
+    override fun onCreatePager(pagerId: String, pageData: JsonObject2) {
+        super.onCreatePager(pagerId, pageData)
         // The values are read from pageInfo.params rather than the pageData argument. When params
         // are absent, the password stays empty and setTime does nothing.
         val param = pageInfo?.params

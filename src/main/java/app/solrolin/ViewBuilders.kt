@@ -2,16 +2,16 @@ package app.solrolin
 
 import app.minutepicker.MinutePickerPage
 import app.minutepicker.TimePickerDialog
-import app.pager2.ComponentBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 
-fun ComponentBuilder<*, *>.addTypeOneChild(
+fun ViewContainer<*, *>.addTypeOneChild(
     init: MinutePickerPage.() -> Unit
 ) {
     // Creates a fresh MinutePickerPage each call and applies init to it inside this builder.
     addChild(MinutePickerPage(), init)
 }
 
-fun ComponentBuilder<*, *>.addTypeTwoChild(
+fun ViewContainer<*, *>.addTypeTwoChild(
     init: TimePickerDialog.() -> Unit
 ) {
     // Same pattern, adding a new TimePickerDialog configured by init.

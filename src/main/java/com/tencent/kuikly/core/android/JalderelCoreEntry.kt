@@ -14,6 +14,7 @@ import app.solrolin.SplashStyleChoosePage
 import app.solrolin.StarDiamondDialog
 import app.solrolin.StarDiamondKingPage
 import app.solrolin.UnderageInfoSettingPage
+import app.solrolin.UnderageTimePage
 import app.solrolin.UnderageTimeoutPage
 import app.json.JsonException
 import ktv.KGKtvMVToolComposePage
@@ -76,6 +77,7 @@ class JalderelCoreEntry : IKuiklyCoreEntry {
     override fun triggerRegisterPages() {
         KuiklyRegistry.registerPage("OpenScreenPopularisePage") { OpenScreenPopup() }
         KuiklyRegistry.registerPage("KGLivePuppyBattleNoticeBottomPage") { PuppyBattleNoticePage() }
+        KuiklyRegistry.registerPage("KGLiveUnderageUseTimePage") { UnderageTimePage() }
         KuiklyRegistry.registerPage("SolroLinDiamondKingNoticeView") { StarDiamondKingPage() }
         KuiklyRegistry.registerPage("KGLiveUnderageInfoSettingPage") { UnderageInfoSettingPage() }
         KuiklyRegistry.registerPage("KGLiveRewardPiazzaRulePage") { RewardRulePage() }

@@ -1,0 +1,99 @@
+package app.solrolin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.tencent.kuikly.core.module.Module;
+import com.tencent.kuikly.core.pager.Pager;
+import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule;
+import com.tencent.kuikly.core.views.TextView;
+import com.tencent.kuikly.core.views.compose.ButtonView;
+import com.zaltatro.common.privacy.PrivacyManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.minutepicker.MinutePickerPage;
+import app.minutepicker.TimePickerDialog;
+import jalderel.JalderelPages;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The underage mode's use-time page, opened by the name the app's page entry (JalderelCoreEntry)
+ * registers when the render activity shows its first page: a custom option opens its picker, whose
+ * confirm selects it, and "确定" sends the chosen limit with the control password to the host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnderageTimePageTest {
+
+    /** The host's network and user modules: records the requests, answers the signed-in user. */
+    static final class Host extends KuiklyRenderBaseModule {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public Object call(String method, String params, Function1<Object, Unit> callback) {
+            if ("getUserInfo".equals(method)) return "{\"token\":\"t9\",\"kugouID\":7}";
+            calls.add(method + " " + params);
+            return null;
+        }
+    }
+
+    private static void tapText(JalderelPages pages, String text) {
+        for (TextView view : pages.views(TextView.class)) {
+            if (text.equals(view.getViewAttr().getProp("text"))) {
+                view.getParent().onFireEvent("click", null);
+                return;
+            }
+        }
+        throw new AssertionError("no text " + text + " in " + pages.texts());
+    }
+
+    private static ButtonView button(JalderelPages pages, String title) {
+        for (ButtonView button : pages.views(ButtonView.class)) {
+            for (TextView text : pages.views(TextView.class)) {
+                if (text.getParent() == button && title.equals(text.getViewAttr().getProp("text"))) return button;
+            }
+        }
+        throw new AssertionError("no button " + title);
+    }
+
+    @Test
+    public void theCustomDurationPickerSelectsItsOptionAndConfirmSendsTheLimit() throws Exception {
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+        JalderelPages pages = new JalderelPages();
+        Pager page = pages.open("KGLiveUnderageUseTimePage",
+                new JSONObject().put("controllPassword", "1234").put("deviceId", "d1"));
+        assertTrue(page instanceof UnderageTimePage);
+        assertTrue(pages.texts().contains("设置使用时长") && pages.texts().contains("自选时间段"));
+
+        // the period option opens its picker; cancel closes it with nothing chosen
+        tapText(pages, "自选时间段");
+        assertEquals(1, pages.views(TimePickerDialog.class).size());
+        assertTrue(pages.texts().contains("06:00") && pages.texts().contains("21:59"));
+        button(pages, "取消").onFireEvent("click", null);
+        assertTrue(pages.views(TimePickerDialog.class).isEmpty());
+
+        tapText(pages, "自定义时长");
+        assertEquals(1, pages.views(MinutePickerPage.class).size());
+        button(pages, "确认").onFireEvent("click", null);
+        assertTrue(pages.views(MinutePickerPage.class).isEmpty());
+
+        Host host = new Host();
+        ((Module) page.getModule("KKNetworkModule")).setRenderModule(host);
+        ((Module) page.getModule("KKUserModule")).setRenderModule(host);
+        button(pages, "确定").onFireEvent("click", null);
+        assertEquals(host.calls.toString(), 1, host.calls.size());
+        String request = host.calls.get(0);
+        assertTrue(request, request.startsWith("jsonModuleRequest") && request.contains("open_pattern_v2"));
+        // the custom duration is sent as type 2 with the picker's value, 30 minutes by default
+        assertTrue(request, request.contains("\\\"timeLimitVal\\\":\\\"30\\\"") && request.contains("\\\"type\\\":2")
+                && request.contains("\\\"controllPassword\\\":\\\"1234\\\"") && request.contains("\\\"kugouId\\\":7"));
+    }
+}
