@@ -94,7 +94,7 @@ public class SvgaTextRenderer {
         if (textLayoutBuilder != null && resultBitmap == null) {
             // An animated layout gets unbounded height, so scrolling text is not cut to the bitmap
             // height.
-            Layout layout = textLayoutBuilder.build(bitmap.getWidth(), isAnimated(anim) ? Integer.MAX_VALUE : bitmap.getHeight());
+            Layout layout = textLayoutBuilder.buildLayout(bitmap.getWidth(), isAnimated(anim) ? Integer.MAX_VALUE : bitmap.getHeight());
             if (layout != null) {
                 StaticLayout bestLayout = new StaticLayout(
                         layout.getText(),
@@ -138,7 +138,7 @@ public class SvgaTextRenderer {
                 animationEntry.elapsedTime = 0;
             }
             animationEntry.lastFrame = frame;
-            if (animationEntry.completedRuns != animationEntry.totalRepeats) {
+            if (animationEntry.completedRuns != animationEntry.repeatCount) {
 
                 long currentTime = SystemClock.elapsedRealtime();
                 if (animationEntry.startTime == 0) {

@@ -2,7 +2,7 @@ package app.retry;
 
 import com.zaltatro.svapm.core.ack.retry.IHttpRetryMode;
 
-import retryparam.RetryExtraParam;
+import app.network.retry.RetryExtraParam;
 
 public abstract class AbstractHttpRetryMode implements IHttpRetryMode {
     protected Exception exception;

@@ -15,6 +15,8 @@ import app.log.JalderelLogger
 import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
 import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegator
 import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegatorDelegate
+import com.zaltatro.jalderel.android.module.IKKKgNotifyContext
+import com.zaltatro.jalderel.android.module.KKKgNotifyObserver
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -38,6 +40,11 @@ abstract class JalderelRenderDelegate(
 
     /** The context of the container the page is shown in; null until the page is attached. */
     private var hostContext: Context? = null
+
+    /** Hands the app's skin changes to the page while it is shown. */
+    private val skinObserver = KKKgNotifyObserver(object : IKKKgNotifyContext {
+        override fun getContext(): Context? = hostContext
+    })
 
     init {
         owner.lifecycle.addObserver(this)
@@ -65,6 +72,7 @@ abstract class JalderelRenderDelegate(
         attached = true
         hostContext = container.context
         shown.add(this)
+        skinObserver.register()
         renderViewDelegator.onAttach(container, "", info.pageName ?: "", pageData(info))
     }
 
@@ -106,6 +114,7 @@ abstract class JalderelRenderDelegate(
             Lifecycle.Event.ON_PAUSE -> renderViewDelegator.onPause()
             Lifecycle.Event.ON_DESTROY -> {
                 shown.remove(this)
+                skinObserver.unregister()
                 renderViewDelegator.onDetach()
                 info?.active = false
                 owner.lifecycle.removeObserver(this)
