@@ -58,6 +58,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import app.AppState;
 import app.cmd.handler.ExamJumpCmdProcess;
@@ -206,6 +207,11 @@ public class AppStartTest {
         assertEquals("video", main.getCurrentTabType());
         VideoTabFragment videoTab = (VideoTabFragment) main.getCurrentFragment();
         View feed = videoTab.getVideoPageFragment().getView();
+        // the offline failure comes back from a network thread: wait for it in real time
+        for (int i = 0; i < 100 && !feed.findViewById(R.id.refresh_bar).isShown(); i++) {
+            LockSupport.parkNanos(50_000_000L);
+            settle(media);
+        }
         assertTrue(feed.findViewById(R.id.refresh_bar).isShown());
         assertFalse(feed.findViewById(R.id.fl_sucs).isShown());
         assertEquals("加载失败，轻触屏幕重试", ((TextView) feed.findViewById(com.zaltatro.common.R.id.refresh_bar_text)).getText().toString());
