@@ -1,8 +1,8 @@
 package app.fenbevo
 
-import app.pager2.ComponentBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 
 /**
  * Adds an FenbeVoPage as a child of this builder and applies init to it.
  */
-fun ComponentBuilder<*, *>.attachFenbeVoPage(init: FenbeVoPage.() -> Unit) = addChild(FenbeVoPage(), init)
+fun ViewContainer<*, *>.attachFenbeVoPage(init: FenbeVoPage.() -> Unit) = addChild(FenbeVoPage(), init)

@@ -1,22 +1,23 @@
 package app.fenbevo
 
-import app.jalderel.view.Button
-import app.pager2.BasePicker
-import app.pager2.Color2
-import app.pager2.ComponentBuilder
 import app.rank.AuthStatusResponse
-import directive.vif
-import widget.Image
-import widget.Text
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ComposeView
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.compose.Button
+import com.tencent.kuikly.core.views.fontWeightMedium
 
 /**
  * Renders one card from AuthStatusResponse.status in the range 0 to 4; null or any other value
  * shows the status 0 content.
  */
-class SingCard : BasePicker<SingState, ButtonCallbacks>() {
+class SingCard : ComposeView<SingState, ButtonCallbacks>() {
 
     private val state: AuthStatusResponse?
-        get() = currentState().state
+        get() = getViewAttr().state
 
     private val imageUrl: String
         get() = when (state?.status) {
@@ -58,11 +59,11 @@ class SingCard : BasePicker<SingState, ButtonCallbacks>() {
             else -> "唱将优先推荐且接单机会更多哦"
         }
 
-    override fun createState(): SingState = SingState()
+    override fun createAttr(): SingState = SingState()
 
     override fun createEvent(): ButtonCallbacks = ButtonCallbacks()
 
-    override fun buildBody(): ComponentBuilder<*, *>.() -> Unit {
+    override fun body(): ViewBuilder {
         val ctx = this
         return {
             attr {
@@ -88,7 +89,7 @@ class SingCard : BasePicker<SingState, ButtonCallbacks>() {
                 attr {
                     lineHeight(22.5F)
                     text(ctx.statusText)
-                    color(Color2(0xFF000000))
+                    color(Color(0xFF000000))
                     fontSize(16.0F)
                     fontWeightBold()
                 }
@@ -98,7 +99,7 @@ class SingCard : BasePicker<SingState, ButtonCallbacks>() {
                     height(16.5F)
                     marginTop(4f)
                     text(ctx.hintText)
-                    color(Color2(0x99000000))
+                    color(Color(0x99000000))
                     fontSize(12.0F)
                 }
             }
@@ -109,11 +110,11 @@ class SingCard : BasePicker<SingState, ButtonCallbacks>() {
                         width(64F)
                         height(26F)
                         marginTop(12F)
-                        backgroundColor(Color2(0xFF000000))
+                        backgroundColor(Color(0xFF000000))
                         borderRadius(2f)
                         titleAttr {
                             text(ctx.buttonText)
-                            color(Color2.WHITE)
+                            color(Color.WHITE)
                             fontSize(12F)
                             fontWeightMedium()
                         }
@@ -123,10 +124,10 @@ class SingCard : BasePicker<SingState, ButtonCallbacks>() {
                             // Status 0 calls onRecord, 1 calls onReplay, 2 calls onShare, 4 calls
                             // onReport; a null or other status calls nothing.
                             when (ctx.state?.status) {
-                                0 -> ctx.currentEvent().onRecord?.invoke()
-                                1 -> ctx.currentEvent().onReplay?.invoke()
-                                2 -> ctx.currentEvent().onShare?.invoke()
-                                4 -> ctx.currentEvent().onReport?.invoke()
+                                0 -> ctx.getViewEvent().onRecord?.invoke()
+                                1 -> ctx.getViewEvent().onReplay?.invoke()
+                                2 -> ctx.getViewEvent().onShare?.invoke()
+                                4 -> ctx.getViewEvent().onReport?.invoke()
                             }
                         }
                     }

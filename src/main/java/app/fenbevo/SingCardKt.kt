@@ -1,8 +1,8 @@
 package app.fenbevo
 
-import app.pager2.ComponentBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 
 /**
  * Adds a SingCard as a child of this builder and applies init to it.
  */
-fun ComponentBuilder<*, *>.attachSingCard(init: SingCard.() -> Unit) = addChild(SingCard(), init)
+fun ViewContainer<*, *>.attachSingCard(init: SingCard.() -> Unit) = addChild(SingCard(), init)
