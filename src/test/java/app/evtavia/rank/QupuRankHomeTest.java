@@ -1,11 +1,18 @@
 package app.evtavia.rank;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.kuikly.core.module.Module;
 import com.tencent.kuikly.core.pager.Pager;
 import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule;
+import com.tencent.kuikly.core.views.FooterRefreshState;
+import com.tencent.kuikly.core.views.FooterRefreshView;
 import com.zaltatro.common.privacy.PrivacyManager;
 
 import org.json.JSONObject;
@@ -29,7 +36,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * The hot score rank, opened by the name the discovery tab's rank entry gives it: a failed first
  * load shows the retry view; the retry asks the host's network for the rank and shows its date and
- * songs; a tap on a song opens the host's score detail.
+ * songs; a tap on a song opens the host's score detail; the list's footer loads the next page, and
+ * after a failed one a tap on it loads it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QupuRankHomeTest {
@@ -45,6 +53,26 @@ public class QupuRankHomeTest {
         }
     }
 
+    /** The host's network answering a moment later, as a real one does: each reply comes on the main thread. */
+    static final class LaterNetwork implements JalderelNetworkService {
+        final SingerPageTest.Network now = new SingerPageTest.Network();
+
+        @Override
+        public boolean isNetWorkValid() {
+            return true;
+        }
+
+        @Override
+        public boolean isWifiNetwork() {
+            return false;
+        }
+
+        @Override
+        public void jsonModuleRequest(String module, String method, String url, int timeout, JSONObject params, NetworkCallback callback) {
+            new Handler(Looper.getMainLooper()).post(() -> now.jsonModuleRequest(module, method, url, timeout, params, callback));
+        }
+    }
+
     private JalderelNetworkService hostNetwork;
 
     @After
@@ -53,7 +81,7 @@ public class QupuRankHomeTest {
     }
 
     @Test
-    public void aFailedLoadRetriesAndASongTapOpensItsScore() throws Exception {
+    public void aFailedLoadRetriesASongTapOpensItsScoreAndTheFooterLoadsMore() throws Exception {
         PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
         JalderelPages pages = new JalderelPages();
         SingerPageTest.Network network = new SingerPageTest.Network();
@@ -65,7 +93,7 @@ public class QupuRankHomeTest {
         assertTrue(pages.texts().contains("热门曲谱榜"));
         assertTrue(pages.texts().contains("加载失败，轻触屏幕重试"));
 
-        network.replies.add("{\"date\":\"12月14日\",\"have_next_page\":0,\"list\":[{\"mixsongid\":5,\"song_name\":\"晴天\","
+        network.replies.add("{\"date\":\"12月14日\",\"have_next_page\":1,\"list\":[{\"mixsongid\":5,\"song_name\":\"晴天\","
                 + "\"song_cover\":\"c_{size}.jpg\",\"singer_name\":\"周杰伦\",\"selnozo_nums\":3}]}");
         pages.views(RetryView.class).get(0).onFireEvent("click", null);
         assertTrue(network.methods.get(1).equals("kg.qupu.rank.get_rank_selnozo"));
@@ -78,5 +106,19 @@ public class QupuRankHomeTest {
         pages.views(RankItemView.class).get(0).onFireEvent("click", null);
         String open = host.calls.get(0);
         assertTrue(open, open.startsWith("openNativePage ") && open.contains("qupu.selnozo_detail") && open.contains("\"mixSongId\":5"));
+
+        LaterNetwork later = new LaterNetwork();
+        JalderelNativeMgr.INSTANCE.setNetworkService(later);
+        later.now.replies.add(null);
+        FooterRefreshView footer = pages.views(FooterRefreshView.class).get(0);
+        footer.beginRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FooterRefreshState.FAILURE, footer.getRefreshState());
+        later.now.replies.add("{\"date\":\"12月14日\",\"have_next_page\":0,\"list\":[{\"mixsongid\":6,\"song_name\":\"稻香\","
+                + "\"song_cover\":\"d.jpg\",\"singer_name\":\"周杰伦\",\"selnozo_nums\":2}]}");
+        footer.onFireEvent("click", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pages.texts().contains("稻香"));
+        assertEquals(FooterRefreshState.NONE_MORE_DATA, footer.getRefreshState());
     }
 }
