@@ -16,6 +16,8 @@ import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
 import com.tencent.kuikly.core.android.JalderelCoreEntry
 import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegator
 import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegatorDelegate
+import com.zaltatro.jalderel.android.module.IKKKgNotifyContext
+import com.zaltatro.jalderel.android.module.KKKgNotifyObserver
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -39,6 +41,11 @@ abstract class JalderelRenderDelegate(
 
     /** The context of the container the page is shown in; null until the page is attached. */
     private var hostContext: Context? = null
+
+    /** Hands the app's skin changes to the page while it is shown. */
+    private val skinObserver = KKKgNotifyObserver(object : IKKKgNotifyContext {
+        override fun getContext(): Context? = hostContext
+    })
 
     init {
         owner.lifecycle.addObserver(this)
@@ -67,6 +74,7 @@ abstract class JalderelRenderDelegate(
         hostContext = container.context
         coreEntry
         shown.add(this)
+        skinObserver.register()
         renderViewDelegator.onAttach(container, "", info.pageName ?: "", pageData(info))
     }
 
@@ -108,6 +116,7 @@ abstract class JalderelRenderDelegate(
             Lifecycle.Event.ON_PAUSE -> renderViewDelegator.onPause()
             Lifecycle.Event.ON_DESTROY -> {
                 shown.remove(this)
+                skinObserver.unregister()
                 renderViewDelegator.onDetach()
                 info?.active = false
                 owner.lifecycle.removeObserver(this)
