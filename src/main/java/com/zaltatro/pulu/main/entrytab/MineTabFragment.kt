@@ -15,6 +15,9 @@ import com.zaltatro.datacollect.starlink.StarlinkEvent
 import com.zaltatro.pulu.main.view.MineCollectContainerView
 import com.zaltatro.pulu.main.view.MineOverviewCardView
 import com.zaltatro.pulu.main.view.MineUserInfoHeaderView
+import com.zaltatro.pulu.main.usercard.ShareCardFragment
+import app.mine.model.MineHostHeaderUiModel
+import user.EnvManager
 import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
@@ -76,7 +79,30 @@ class MineTabFragment : PuluBaseTabFragment() {
         StarlinkTrace.trace(StarlinkEvent.create("page_view").setField("page_sn", pageSN))
         overviewCard.setOnRecentClickListener { MineRecentFragment.launch(this) }
         overviewCard.setOnDownloadClickListener { MineDownloadFragment.launch(this) }
+        // The host's own header: the signed-in user's QR code opens their share card.
+        headerView.setHostFragment(this)
+        headerView.setHostCompactMode(true)
+        headerView.setOnQrcodeClickListener {
+            if (EnvManager.isLoggedIn()) {
+                ShareCardFragment.startShareCardForSelf(this)
+            }
+        }
         EventBus.getDefault().register(this)
+    }
+
+    private fun bindHeader() {
+        if (EnvManager.isLoggedIn()) {
+            headerView.bindOtherInfo(
+                MineHostHeaderUiModel(
+                    userId = EnvManager.getUserId(),
+                    avatarUrl = EnvManager.getUserImage().orEmpty(),
+                    nickname = EnvManager.getUserNickname().orEmpty()
+                )
+            )
+        } else {
+            headerView.setQrcodeVisible(View.GONE)
+        }
+        headerView.refresh()
     }
 
     override fun onDestroyView() {
@@ -86,7 +112,7 @@ class MineTabFragment : PuluBaseTabFragment() {
 
     override fun onFragmentResume() {
         super.onFragmentResume()
-        headerView.refresh()
+        bindHeader()
         collectContainer.refreshData()
         // The part asked for before the page showed is opened once.
         if (currentTab == 1) {
@@ -113,12 +139,12 @@ class MineTabFragment : PuluBaseTabFragment() {
     }
 
     override fun onUserLogin() {
-        headerView.refresh()
+        bindHeader()
         collectContainer.refreshData()
     }
 
     override fun onUserLogout() {
-        headerView.refresh()
+        bindHeader()
         collectContainer.refreshData()
     }
 }

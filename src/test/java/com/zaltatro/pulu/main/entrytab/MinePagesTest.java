@@ -11,6 +11,9 @@ import com.zaltatro.android.R;
 import com.zaltatro.android.common.delegate.DelegateActivity;
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.privacy.PrivacyManager;
+import com.zaltatro.common.setting.CommonSettingPrefs;
+import com.zaltatro.pulu.main.usercard.ShareCardFragment;
+import user.EnvManager;
 
 import app.AppState;
 import app.framework.FrameworkConfig;
@@ -78,5 +81,23 @@ public class MinePagesTest {
         assertEquals(View.VISIBLE, downloaded.findViewById(R.id.fl_empty).getVisibility());
         assertEquals(View.GONE, downloaded.findViewById(R.id.fl_sucs).getVisibility());
         assertEquals(View.GONE, downloaded.findViewById(R.id.loading_bar).getVisibility());
+    }
+
+    @Test
+    public void theSignedInHeadersQrCodeOpensTheUsersShareCard() {
+        EnvManager.setCachedUserId(7L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
+        try {
+            activity.startFragment(null, MineTabFragment.class, new Bundle(), false);
+            ShadowLooper.idleMainLooper();
+            View qr = activity.getTopPage().getView().findViewById(R.id.iv_qrcode);
+            assertTrue(qr.isShown());
+            qr.performClick();
+            opened(ShareCardFragment.class);
+            assertEquals(7L, activity.getTopPage().getArguments().getLong("share_card_user_id"));
+        } finally {
+            EnvManager.setCachedUserId(0L);
+            CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
+        }
     }
 }
