@@ -1,7 +1,6 @@
 package com.tencent.kuikly.core.android
 
 import app.blockuser.BlacklistPage
-import elrelia.page.ElreliaDiangePage
 import com.tencent.kuikly.core.IKuiklyCoreEntry
 import com.tencent.kuikly.core.nvi.NativeBridge
 import dialog.SpeedModePage
@@ -20,9 +19,6 @@ import app.solrolin.UnderageTimeoutPage
 import app.json.JsonException
 import ktv.KGKtvMVToolComposePage
 import app.ktv.SaveLoadingPage
-import app.messagecenter.MessageCategoryPage
-import app.messagecenter.MessageCenterPage
-import messagecenter.NotificationGuidePage
 import app.evtavia.rank.QupuRankHome
 import registry.KuiklyRegistry
 import app.singer.SingerPage
@@ -95,12 +91,8 @@ class JalderelCoreEntry : IKuiklyCoreEntry {
         KuiklyRegistry.registerPage("KGSpeedModeChoosePage") { SpeedModePage() }
         KuiklyRegistry.registerPage("KGKtvMVToolComposePage") { KGKtvMVToolComposePage() }
         KuiklyRegistry.registerPage("KGKtvSaveLoadingPage") { SaveLoadingPage() }
-        KuiklyRegistry.registerPage("KGElreliaDiangePage") { ElreliaDiangePage() }
         KuiklyRegistry.registerPage("KGLiveSchemePage") { ThemeSwitchPage() }
         KuiklyRegistry.registerPage("QupuMyFollowHome") { FollowHomePage() }
-        KuiklyRegistry.registerPage("QupuMessageCenterHome") { MessageCenterPage() }
-        KuiklyRegistry.registerPage("QupuNotificationGuidePage") { NotificationGuidePage() }
-        KuiklyRegistry.registerPage("QupuMessageCategoryPage") { MessageCategoryPage() }
         KuiklyRegistry.registerPage("QupuBlacklistPage") { BlacklistPage() }
         KuiklyRegistry.registerPage("QupuRankHome") { QupuRankHome() }
         KuiklyRegistry.registerPage("QupuSingerHome") { SingerPage() }
