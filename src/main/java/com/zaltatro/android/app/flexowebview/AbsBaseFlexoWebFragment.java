@@ -1904,13 +1904,14 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 
     /**
      * The page's own handlers answer the bridge's old-command calls, and the app's proxies the
-     * tmebase API groups.
+     * tmebase API groups and the tme groups whose work the app holds.
      */
     @Override
     public List<BridgeProxyBase> getWebProxys() {
         List<BridgeProxyBase> proxies = new ArrayList<>();
         proxies.add(new FlexoBridgeWebView.OldBridgeDispatcher(this));
         proxies.addAll(FlexoBridgeProxies.create());
+        proxies.addAll(FlexoTmeProxies.create());
         return proxies;
     }
 

@@ -126,4 +126,31 @@ public class FlexoBridgeProxiesTest {
         assertEquals("https://example.com/next", next.getStringExtra("web_url"));
         assertEquals(-1, call("tmebaseJumpApiopenPage", "\"url\":\"javascript:alert(1)\"").getInt("code"));
     }
+
+    @Test
+    public void theTmeDeviceAndContainerGroupsAnswer() throws Exception {
+        shadowOf((android.net.ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        assertEquals(2, call("getNetworkType", "").getJSONObject("data").getInt("status"));
+        assertEquals(0, call("vibrate", "\"type\":3").getInt("code"));
+        assertEquals(45, shadowOf((android.os.Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertEquals(0, call("forbidBigFont", "").getInt("code"));
+
+        assertEquals(0, call("callShareCopyLink", "\"message\":\"https://example.com/card\"").getInt("code"));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://example.com/card", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(-1, call("callShareCopyLink", "").getInt("code"));
+
+        assertEquals(0, call("setTitleBar", "\"title\":\"活动\"").getInt("code"));
+        assertEquals(100, call("getContainerInfo", "").getJSONObject("data").getInt("fontScale"));
+
+        assertEquals(0, call("webview", "\"url\":\"https://example.com/more\"").getInt("code"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KGFlexoWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://example.com/more", next.getStringExtra("web_url"));
+
+        // the library's own container answers stay: the shown page is in front
+        assertTrue(call("isWebViewFront", "").getJSONObject("data").getBoolean("isFront"));
+    }
 }
