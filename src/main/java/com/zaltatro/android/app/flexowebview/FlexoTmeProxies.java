@@ -19,6 +19,7 @@ import com.lordaren.lib_webbridge.api.tme.common.DefaultResponse;
 import com.lordaren.lib_webbridge.api.tme.device.DeviceProxyDefault;
 import com.lordaren.lib_webbridge.api.tme.device.GetNetworkTypeRsp;
 import com.lordaren.lib_webbridge.api.tme.device.VibrateReq;
+import com.lordaren.lib_webbridge.api.tme.info.InfoApiProxyDefault;
 import com.lordaren.lib_webbridge.api.tme.webcontain.CallShareCopyLinkReq;
 import com.lordaren.lib_webbridge.api.tme.webcontain.GetContainerInfoRsp;
 import com.lordaren.lib_webbridge.api.tme.webcontain.IsAppFrontRsp;
@@ -35,12 +36,14 @@ import com.zaltatro.common.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.adapter.LogoutHelper;
 import app.boot.ForegroundTracker;
 
 /**
  * The app's answers to the web bridge's tme groups where the app holds the work: the device group
- * (network type, vibration, the page's web cache and font size) and the web container group (the
- * app in front, the page's loading views, title, copy link, a new web page, log lines and size).
+ * (network type, vibration, the page's web cache and font size), the info group (the page's
+ * sign-out) and the web container group (the app in front, the page's loading views, title,
+ * copy link, a new web page, log lines and size).
  * The other tme groups (live, sing, RTC, multi-mike, games, gift bag, town, magic brush, pay and
  * gifts) need a live room, RTC engine, game or pay service that the app doesn't hold, and keep the
  * library's declining proxies.
@@ -55,6 +58,7 @@ public class FlexoTmeProxies {
     static List<BridgeProxyBase> create() {
         List<BridgeProxyBase> proxies = new ArrayList<>();
         proxies.add(new Device());
+        proxies.add(new Info());
         proxies.add(new WebContain());
         return proxies;
     }
@@ -107,6 +111,16 @@ public class FlexoTmeProxies {
                 return false;
             }
             page.getWebView().getSettings().setTextZoom(100);
+            action.rspBack.callback(new DefaultResponse());
+            return true;
+        }
+    }
+
+    /** The page signs the user out as the app's own sign-out does; the room and game facts of the environment stay declined. */
+    public static class Info extends InfoApiProxyDefault {
+        @Override
+        public boolean doActionWebLogout(BridgeAction<DefaultRequest, DefaultResponse> action) {
+            LogoutHelper.logout();
             action.rspBack.callback(new DefaultResponse());
             return true;
         }

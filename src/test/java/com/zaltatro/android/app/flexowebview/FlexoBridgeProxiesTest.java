@@ -150,6 +150,12 @@ public class FlexoBridgeProxiesTest {
         assertEquals(KGFlexoWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://example.com/more", next.getStringExtra("web_url"));
 
+        // the page signs the user out as the app does: the app's sign-out reaches the page
+        assertTrue(page.javaWebExternal.callBridge("webLogout", "{\"callback\":\"cb\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf((android.webkit.WebView) page.getWebView().getView()).getLastLoadedUrl();
+        assertTrue(script, script.endsWith("KgWebMobileCall.userStatus(201,{\"type\":\"logout\"})"));
+
         // the library's own container answers stay: the shown page is in front
         assertTrue(call("isWebViewFront", "").getJSONObject("data").getBoolean("isFront"));
     }
