@@ -11,6 +11,7 @@ import com.zaltatro.common.config.ConfigKey;
 import com.zaltatro.common.utils.JsonUtils;
 import com.zaltatro.common.utils.ThreadUtils2;
 import com.zaltatro.modulesv.SvEnvInnerManager;
+import com.zaltatro.modulesv.api.SvImplEnvManager;
 import com.zaltatro.pulu.videougc.bean.VideoPublishInfo;
 import com.zaltatro.pulu.videougc.bean.VideoPublishProductInfo;
 import com.zaltatro.pulu.videougc.upload.IVideoPublishListener;
@@ -80,7 +81,7 @@ public class VideoPublishManager {
         loadTranscodeBitrate();
         // The environment is set last, after bitrates are loaded, so a repeated call is skipped
         // only once setup has finished.
-        SvEnvInnerManager.getInstance().setSvEnv(SvEnvImpl.getInstance());
+        SvImplEnvManager.setSvEnv(SvEnvImpl.getInstance());
     }
 
     private static void loadTranscodeBitrate() {
