@@ -14,12 +14,15 @@ import app.solrolin.SplashStyleChoosePage
 import app.solrolin.StarDiamondDialog
 import app.solrolin.StarDiamondKingPage
 import app.solrolin.UnderageInfoSettingPage
+import app.solrolin.UnderageTimePage
 import app.solrolin.UnderageTimeoutPage
 import app.json.JsonException
 import ktv.KGKtvMVToolComposePage
 import app.ktv.SaveLoadingPage
+import app.evtavia.rank.QupuRankHome
 import registry.KuiklyRegistry
 import app.singer.SingerPage
+import app.useraction.FollowHomePage
 
 class JalderelCoreEntry : IKuiklyCoreEntry {
     override var delegate: IKuiklyCoreEntry.Delegate? = null
@@ -76,6 +79,7 @@ class JalderelCoreEntry : IKuiklyCoreEntry {
     override fun triggerRegisterPages() {
         KuiklyRegistry.registerPage("OpenScreenPopularisePage") { OpenScreenPopup() }
         KuiklyRegistry.registerPage("KGLivePuppyBattleNoticeBottomPage") { PuppyBattleNoticePage() }
+        KuiklyRegistry.registerPage("KGLiveUnderageUseTimePage") { UnderageTimePage() }
         KuiklyRegistry.registerPage("SolroLinDiamondKingNoticeView") { StarDiamondKingPage() }
         KuiklyRegistry.registerPage("KGLiveUnderageInfoSettingPage") { UnderageInfoSettingPage() }
         KuiklyRegistry.registerPage("KGLiveRewardPiazzaRulePage") { RewardRulePage() }
@@ -88,7 +92,9 @@ class JalderelCoreEntry : IKuiklyCoreEntry {
         KuiklyRegistry.registerPage("KGKtvMVToolComposePage") { KGKtvMVToolComposePage() }
         KuiklyRegistry.registerPage("KGKtvSaveLoadingPage") { SaveLoadingPage() }
         KuiklyRegistry.registerPage("KGLiveSchemePage") { ThemeSwitchPage() }
+        KuiklyRegistry.registerPage("QupuMyFollowHome") { FollowHomePage() }
         KuiklyRegistry.registerPage("QupuBlacklistPage") { BlacklistPage() }
+        KuiklyRegistry.registerPage("QupuRankHome") { QupuRankHome() }
         KuiklyRegistry.registerPage("QupuSingerHome") { SingerPage() }
     }
 }
