@@ -15,4 +15,16 @@ public final class TimeFormatter {
         long seconds = Math.max(0, milliseconds) / 1000;
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    /**
+     * A time in ms as a clock: "mm:ss", or with showHours "hh:mm:ss" (3723000 ms is "01:02:03");
+     * without hours the minutes go on past 59.
+     */
+    public static String formatClock(long milliseconds, boolean showHours) {
+        long seconds = Math.max(0, milliseconds) / 1000;
+        if (showHours) {
+            return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        }
+        return formatTime(milliseconds);
+    }
 }

@@ -56,16 +56,16 @@ public class VideoFuncAdapter extends ListRecyclerAdapter<VideoChildFuncEntity,
 		}
 
 		@Override
-		public void bind(VideoChildFuncEntity msg) {
+		public void bindData(VideoChildFuncEntity msg) {
 			nameView.setText(msg.name);
 			// The highlighted icon and white text mark the selected type; all others get the
 			// normal icon and half-transparent text.
 			if (msg.type == selectedType) {
 				icon.setImageResource(msg.iconSelectedRes);
-				nameView.setTextColor(resourceOwner.getResources().getColor(R.color.sv_white));
+				nameView.setTextColor(context.getResources().getColor(R.color.sv_white));
 			} else {
 				icon.setImageResource(msg.iconRes);
-				nameView.setTextColor(resourceOwner.getResources().getColor(R.color.sv_white_alpha50));
+				nameView.setTextColor(context.getResources().getColor(R.color.sv_white_alpha50));
 			}
 		}
 	}
