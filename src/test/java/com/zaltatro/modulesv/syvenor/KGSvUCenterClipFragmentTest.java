@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -89,6 +90,20 @@ public class KGSvUCenterClipFragmentTest {
         // no video size is known yet: the output is landscape
         assertArrayEquals(new int[]{854, 480}, SyveNorSessionManager.getInstance().getResolution());
         assertTrue(SyveNorSessionManager.getInstance().getCompoundMp4Path().isEmpty());
+        assertFalse(host.isFinishing());
+
+        // the video is put together: the upload goes on, and its failure (the clip is no real file) is shown
+        SvEnvInnerManager.getInstance().eventBusPost(new encode.PreEncodeDoneEvent());
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!"上传失败".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
         assertFalse(host.isFinishing());
     }
 }
