@@ -9,7 +9,7 @@ import com.zaltatro.qmethod.pandoraex.monitor.ReceiverMonitor;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
-import yx.ReceiverPolicy;
+import policy.ReceiverPolicy;
 
 import zx.Logger;
 
