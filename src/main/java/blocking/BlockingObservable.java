@@ -1,10 +1,10 @@
 package blocking;
 
-import subscribers.Emitter;
+import rx.Subscriber;
 
-import exceptions.RxExceptions;
+import rx.exceptions.Exceptions;
 
-import subscriptions.SubscriptionUtils;
+import rx.internal.util.BlockingUtils;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
@@ -47,7 +47,7 @@ public final class BlockingObservable<T> {
     final AtomicReference<Throwable> error = new AtomicReference<Throwable>();
     final CountDownLatch latch = new CountDownLatch(1);
 
-    SubscriptionUtils.awaitLatch(latch, observable.N(new Emitter<T>() {
+    BlockingUtils.awaitForComplete(latch, observable.subscribe(new Subscriber<T>() {
 
       @Override
       public void onNext(T t) {
@@ -70,7 +70,7 @@ public final class BlockingObservable<T> {
     }));
     // An error takes priority over any value already received.
     if (error.get() != null) {
-        RxExceptions.rethrow(error.get());
+        Exceptions.propagate(error.get());
     }
     return value.get();
   }
@@ -83,7 +83,7 @@ public final class BlockingObservable<T> {
    */
   public T first() {
       // Blocks until the item arrives; an error from the source is rethrown here.
-      return awaitValue(source.q());
+      return awaitValue(source.first());
   }
   
   /**
@@ -92,7 +92,7 @@ public final class BlockingObservable<T> {
    * @return the last item emitted by the source Observable
    */
   public T last() {
-      return awaitValue(source.L());
+      return awaitValue(source.last());
   }
 
   static final Object sentinelFirst = new Object();

@@ -1,6 +1,6 @@
 package holder;
 
-import binder.ProxyBinder;
+import rx.Scheduler;
 
 import rx.functions.Action0;
 
@@ -24,7 +24,7 @@ public class ActionHook {
     /**
      * Always returns null; callers must handle a missing delegate.
      */
-    public ProxyBinder getDelegate() {
+    public Scheduler getDelegate() {
         return null;
     }
 

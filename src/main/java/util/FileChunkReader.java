@@ -35,4 +35,11 @@ public final class FileChunkReader {
         } catch (IOException ignored) {
         }
     }
+
+    /**
+     * Releases a stream that is done with: closes it quietly, as closeQuietly; null is ignored.
+     */
+    public static void release(Closeable closeable) {
+        closeQuietly(closeable);
+    }
 }

@@ -19,11 +19,11 @@ public class DualRequestCoordinator implements RequestCoordinator, Request {
 
     private boolean canSetRequest() {
         // With no parent coordinator, this check always passes.
-        return coordinator == null || coordinator.c(this);
+        return coordinator == null || coordinator.canSetImage(this);
     }
 
     private boolean canNotifyRequest() {
-        return coordinator == null || coordinator.e(this);
+        return coordinator == null || coordinator.canNotifyStatusChanged(this);
     }
 
     private boolean hasAnyResourceSet() {
@@ -32,17 +32,17 @@ public class DualRequestCoordinator implements RequestCoordinator, Request {
 
     @Override
     public boolean isAnyResourceSet() {
-        return hasAnyResourceSet() || d();
+        return hasAnyResourceSet() || isResourceSet();
     }
 
     @Override
-    public void b() {
-        first.b();
-        second.b();
+    public void recycle() {
+        first.recycle();
+        second.recycle();
     }
 
     @Override
-    public boolean c(Request request) {
+    public boolean canSetImage(Request request) {
         // Only the primary may pass here, and only while isAnyResourceSet() is false.
         return canSetRequest() && request.equals(first) && !isAnyResourceSet();
     }
@@ -60,13 +60,13 @@ public class DualRequestCoordinator implements RequestCoordinator, Request {
     }
 
     @Override
-    public boolean d() {
-        return first.d() || second.d();
+    public boolean isResourceSet() {
+        return first.isResourceSet() || second.isResourceSet();
     }
 
     @Override
-    public boolean e(Request request) {
-        return canNotifyRequest() && (request.equals(first) || !first.d());
+    public boolean canNotifyStatusChanged(Request request) {
+        return canNotifyRequest() && (request.equals(first) || !first.isResourceSet());
     }
 
     @Override
@@ -80,8 +80,8 @@ public class DualRequestCoordinator implements RequestCoordinator, Request {
             coordinator.onRequestSuccess(this);
         }
 
-        // After the primary succeeds, the thumb is cleared unless second.g() is true.
-        if (!second.g()) {
+        // After the primary succeeds, the thumb is cleared unless it is complete.
+        if (!second.isComplete()) {
             second.clear();
         }
     }
@@ -101,18 +101,28 @@ public class DualRequestCoordinator implements RequestCoordinator, Request {
     }
 
     @Override
-    public boolean g() {
-        return first.g() || second.g();
+    public boolean isPaused() {
+        return first.isPaused();
     }
 
     @Override
-    public void h() {
+    public boolean isFailed() {
+        return first.isFailed();
+    }
+
+    @Override
+    public boolean isComplete() {
+        return first.isComplete() || second.isComplete();
+    }
+
+    @Override
+    public void begin() {
         // The thumb goes before the primary, and a request already running is skipped.
         if (!second.isRunning()) {
-            second.h();
+            second.begin();
         }
         if (!first.isRunning()) {
-            first.h();
+            first.begin();
         }
     }
 

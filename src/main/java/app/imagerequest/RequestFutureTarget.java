@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import util.ThreadAssert;
+import com.bumptech.glide.util.Util;
 
 /**
  * Blocking future for a Glide load: get() waits on this object's monitor until a resource, a
@@ -98,7 +98,7 @@ public class RequestFutureTarget<T, R> implements FutureTarget<R>, Runnable {
             cancelled = true;
             // Clears the request on the handler's thread; run() then finds cancelled already set.
             if (mayInterruptIfRunning) {
-                postToHandler();
+                clear();
             }
 
             waiterLock.notifyWaiter(this);
@@ -107,7 +107,8 @@ public class RequestFutureTarget<T, R> implements FutureTarget<R>, Runnable {
         return result;
     }
 
-    public void postToHandler() {
+    @Override
+    public void clear() {
         handler.post(this);
     }
 
@@ -141,7 +142,7 @@ public class RequestFutureTarget<T, R> implements FutureTarget<R>, Runnable {
     private synchronized R waitForResult(Long timeoutMs)
             throws ExecutionException, InterruptedException, TimeoutException {
         if (checkThread) {
-            ThreadAssert.assertBackgroundThread();
+            Util.assertBackgroundThread();
         }
 
         // Checked before waiting, so a finished target returns or throws without blocking.
@@ -178,7 +179,7 @@ public class RequestFutureTarget<T, R> implements FutureTarget<R>, Runnable {
     }
 
     @Override
-    public void d(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
 
     }
 
@@ -200,7 +201,7 @@ public class RequestFutureTarget<T, R> implements FutureTarget<R>, Runnable {
     }
 
     @Override
-    public void f(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 

@@ -1,6 +1,6 @@
 package app.media.cover;
 
-import storage2.FileChunkReader;
+import util.FileChunkReader;
 
 import java.io.File;
 import java.io.FileInputStream;
