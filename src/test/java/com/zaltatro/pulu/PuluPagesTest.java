@@ -35,6 +35,9 @@ import app.AppState;
 import app.framework.FrameworkConfig;
 import app.throttle2.Throttle;
 import com.zaltatro.common.utils.KeyValueCache;
+import com.zaltatro.common.utils.LocalCache;
+import com.zaltatro.pulu.main.entrytab.DiscoveryRecFragment;
+import com.zaltatro.pulu.main.entrytab.ExamRecFragment;
 import user.EnvManager;
 import process.ProcessDescriptor;
 import skin.SkinManager;
@@ -111,6 +114,19 @@ public class PuluPagesTest {
         ShadowLooper.idleMainLooper();
         activity.getTopPage().getView().findViewById(R.id.ll_chord_ass).performClick();
         opened(KGJalderelRenderEmbeddedFragment.class);
+    }
+
+    @Test
+    public void theDiscoveryExamTagShowsTheExamPage() {
+        LocalCache.get(activity).put("KEY_LOCAL_TAG_LIST_V2",
+                "[{\"tagid\":0,\"tagname\":\"rec\"},{\"tagid\":9,\"tagname\":\"exam\",\"tag_type\":1}]");
+        activity.startFragment(null, DiscoveryTabFragment.class, new Bundle(), false);
+        ShadowLooper.idleMainLooper();
+        DelegateFragment discovery = (DelegateFragment) activity.getTopPage();
+        // the exam tag's tab is the exam page, the others the discovery lists
+        assertTrue(discovery.getSwipeDelegate().getAdapter().getItem(0) instanceof DiscoveryRecFragment);
+        ExamRecFragment exam = (ExamRecFragment) discovery.getSwipeDelegate().getAdapter().getItem(1);
+        assertEquals(9, exam.getTagId());
     }
 
     @Test

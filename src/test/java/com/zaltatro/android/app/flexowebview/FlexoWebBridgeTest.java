@@ -12,12 +12,17 @@ import android.os.Looper;
 
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.base.AgreementPageLauncher;
+import com.zaltatro.common.setting.CommonSettingPrefs;
+import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity;
+import com.zaltatro.pulu.practicequeue.PracticeQueueBottomSheet;
+import user.EnvManager;
 
 import app.AppState;
 import process.ProcessDescriptor;
 import skin.SkinManager;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +103,26 @@ public class FlexoWebBridgeTest {
         KGFlexoWebNoLaunchModeActivity opened = Robolectric.buildActivity(KGFlexoWebNoLaunchModeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://example.com/next", opened.webFragment.getArguments().getString("web_url"));
+    }
+
+    @Test
+    public void aPagesPracticeQueueCommandAsksForLoginThenOpensTheQueueSheet() throws Exception {
+        String open = new JSONObject().put("cmd", 1120025).put("jsonStr", "{}").put("callback", "cb").toString();
+        assertTrue(page.javaWebExternal.callBridge("WebOldBridgeAction", open));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(UserLoginAndRegActivity.class.getName(), login.getComponent().getClassName());
+
+        EnvManager.setCachedUserId(7L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
+        try {
+            assertTrue(page.javaWebExternal.callBridge("WebOldBridgeAction", open));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof PracticeQueueBottomSheet);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            EnvManager.setCachedUserId(0L);
+            CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.zaltatro.android.app.flexowebview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -61,5 +62,23 @@ public class KGImmersionWebFragmentTest {
         assertNotNull(refresh);
         assertEquals(View.VISIBLE, ((View) refresh.getParent()).getVisibility());
         assertEquals(View.INVISIBLE, immersion.getWebView().getVisibility());
+    }
+
+    @Test
+    public void theFlexWebPageOfRoute214770979OpensWithItsUrl() throws Exception {
+        AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        SkinManager.getInstance().init();
+        Map<Integer, RouteMeta> routes = new HashMap<>();
+        new KGRouter_Listen_Mapping().loadInto(routes);
+        Class<? extends Fragment> routed = Class.forName(routes.get(214770979).className).asSubclass(Fragment.class);
+        Bundle args = new Bundle();
+        args.putString("web_url", "https://activity.musicapp.example/flex/index.html");
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.startFragment(null, routed, args, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        KGFlexWebFragment page = (KGFlexWebFragment) host.getSupportFragmentManager().findFragmentByTag(routed.getName());
+        assertNotNull(page.getWebView());
+        assertTrue(page.getBaseUrl(), page.getBaseUrl().startsWith("https://activity.musicapp.example/flex/index.html"));
     }
 }
