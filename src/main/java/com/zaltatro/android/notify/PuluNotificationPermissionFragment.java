@@ -14,8 +14,9 @@ import androidx.fragment.app.Fragment;
 
 /**
  * 请求 POST_NOTIFICATIONS 权限的无界面 Fragment，超时后通过窗口焦点补检结果。
+ * Public, as the fragment manager adds only public classes (it recreates them from saved state).
  */
-final class PuluNotificationPermissionFragment extends Fragment {
+public final class PuluNotificationPermissionFragment extends Fragment {
 
     private ActivityResultLauncher<String> permissionLauncher;
 
