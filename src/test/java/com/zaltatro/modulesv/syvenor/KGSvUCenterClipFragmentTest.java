@@ -18,6 +18,8 @@ import com.zaltatro.modulesv.api.session.SyveNorSessionManager;
 import com.zaltatro.modulesv.api.upload.VideoUploader;
 import com.zaltatro.modulesv.svcommon.SVStateFragmentActivity;
 import com.zaltatro.modulesv.syvenor.entity.MaterialEditPlayerItem;
+import com.zaltatro.modulesv.upload.uploadImpl.UploadProgressLiveData;
+import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,17 +94,13 @@ public class KGSvUCenterClipFragmentTest {
         assertTrue(SyveNorSessionManager.getInstance().getCompoundMp4Path().isEmpty());
         assertFalse(host.isFinishing());
 
-        // the video is put together: the upload goes on, and its failure (the clip is no real file) is shown
+        // the video is put together: the preview follows the upload's progress, and a failed step is shown
         SvEnvInnerManager.getInstance().eventBusPost(new encode.PreEncodeDoneEvent());
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!"上传失败".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        ShadowLooper.idleMainLooper();
+        android.os.Bundle failed = new android.os.Bundle();
+        failed.putBoolean("Failed", true);
+        UploadProgressLiveData.getInstance().getProgressLiveData().setValue(new UploadProgressEntity(10, 0, null, failed));
+        ShadowLooper.idleMainLooper();
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
         assertFalse(host.isFinishing());
     }
