@@ -28,6 +28,7 @@ import com.zaltatro.common.userinfo.thirdreg.KGThirdRegBindPhoneActivity;
 import com.zaltatro.common.userinfo.UserInfoSetBindMobileFragment;
 import com.zaltatro.page.FrameworkCallbacks;
 import com.zaltatro.common.useraccount.app.login.PhoneLoginActivity;
+import com.zaltatro.common.useraccount.app.login.v3.PhoneMsgLoginFragmentV3;
 import com.zalnelor.common.useraccount.login.UserLoginAndRegFragment;
 
 import org.junit.Before;
@@ -94,8 +95,13 @@ public class AccountEntryPointsTest {
         UserLoginAndRegFragment login = (UserLoginAndRegFragment) page.getRegFragment();
 
         login.getView().findViewById(R.id.ll_phone_login).performClick();
-        Intent started = shadowOf(page).getNextStartedActivity();
-        assertEquals(PhoneLoginActivity.class.getName(), started.getComponent().getClassName());
+        PhoneLoginActivity phone = openStarted(page, PhoneLoginActivity.class);
+        // its page (PhoneLoginFragment) holds the message login tab
+        boolean messageLogin = false;
+        for (androidx.fragment.app.Fragment f : phone.getRegFragment().getChildFragmentManager().getFragments()) {
+            messageLogin |= f instanceof PhoneMsgLoginFragmentV3;
+        }
+        assertTrue(messageLogin);
     }
 
     @Test

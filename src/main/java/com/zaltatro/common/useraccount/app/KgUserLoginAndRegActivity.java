@@ -451,8 +451,13 @@ public class KgUserLoginAndRegActivity extends CommonBaseAccountActivity {
         }
         AbsFrameworkFragment absFrameworkFragment;
 
-        // The V3 and older styles are one login page here.
-        absFrameworkFragment = new UserLoginAndRegFragment();
+        // The guide's launch (from_guide) opens the first-login page unless the guide is skipped
+        // (index 2); the V3 and older styles are one login page here.
+        if (fromGuide && !withoutGuide) {
+            absFrameworkFragment = new FirstLoginWindowFragment();
+        } else {
+            absFrameworkFragment = new UserLoginAndRegFragment();
+        }
 
 
         applyTransparentWindow();

@@ -1,0 +1,134 @@
+package com.zaltatro.common.useraccount.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zaltatro.android.app.boot.fast.BootMagicBoxImpl;
+import com.zaltatro.android.app.boot.fast.IBootMagicBox;
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.dialog.control.DialogRegulatorManager;
+import com.zaltatro.common.R;
+import com.zaltatro.common.privacy.PrivacyManager;
+import com.zaltatro.common.useraccount.app.login.AccountPwdLoginActivity;
+import com.zaltatro.common.useraccount.entity.UserData;
+import com.zaltatro.common.useraccount.protocol.LoginResultDispatcher;
+import com.zaltatro.page.FrameworkCallbacks;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import app.AppState;
+import app.framework.FrameworkConfig;
+import app.util6.ImageCodeDialog;
+import process.ProcessDescriptor;
+import skin.SkinManager;
+
+/**
+ * The account dialogs as the pages show them: the image check of the code steps, the "number
+ * already registered" tip of the registration, and the blocked and cooling-off answers of a login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountDialogsTest {
+
+    private Application app;
+
+    @Before
+    public void attachApp() {
+        app = RuntimeEnvironment.getApplication();
+        AppState.init(app, 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        PrivacyManager.setAppContext(app);
+        SkinManager.getInstance().init();
+        // as the boot's UIFrameworkInitTask does
+        FrameworkCallbacks.getInstance().setCallback(new FrameworkConfig());
+        // the dialog queue shows its dialogs once the boot is complete
+        DialogRegulatorManager.getInstance().release();
+        ((BootMagicBoxImpl) IBootMagicBox.getInstance()).reset();
+        ((BootMagicBoxImpl) IBootMagicBox.getInstance()).notifyBootComplete();
+    }
+
+    private RegByMobileVerdifyActivity openMobileRegistration() {
+        // as RegBaseFragment.startRegByMobileVerify opens it
+        return Robolectric.buildActivity(RegByMobileVerdifyActivity.class,
+                new Intent(app, RegByMobileVerdifyActivity.class)).setup().get();
+    }
+
+    /** Waits for the queue's next dialog: the regulator checks it on the io pool, then shows it. */
+    private static Dialog shownDialog(Dialog before) throws InterruptedException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 200 && (dialog == null || dialog == before || !dialog.isShowing()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertTrue(String.valueOf(dialog), dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void aCodeRequestNeedingAnImageCheckShowsItUntilCancelled() throws Exception {
+        RegByMobileVerdifyActivity reg = openMobileRegistration();
+        // what BaseMobileVerdifyFragment does when the code request is answered 30709
+        ((AccountFragmentWithImageCodeDialog) reg.getRegFragment()).showImageCodeDialog();
+        Dialog check = shownDialog(null);
+        assertTrue(check instanceof ImageCodeDialog);
+        // an empty answer is not sent and the check stays
+        ((ImageCodeDialog) check).getPositiveBtn().performClick();
+        assertTrue(check.isShowing());
+        ((ImageCodeDialog) check).getNegativeBtn().performClick();
+        assertFalse(check.isShowing());
+    }
+
+    @Test
+    public void aRegisteredNumberShowsTheTipWithItsTitleAndCancelCloses() throws Exception {
+        RegByMobileVerdifyActivity reg = openMobileRegistration();
+        // the registration's message handler (message 14) shows it for the number
+        ((RegBaseFragment) reg.getRegFragment()).uiHandler.obtainMessage(14, "13800001234").sendToTarget();
+        Dialog tip = shownDialog(null);
+        assertTrue(tip instanceof PhoneRegisteredDialog);
+        assertEquals("手机号已注册", ((TextView) tip.findViewById(R.id.common_dialog_title_text)).getText().toString());
+        assertEquals(app.getString(R.string.phone_number_is_exist_tips, "13800001234"),
+                ((TextView) tip.findViewById(R.id.offline_text)).getText().toString());
+        tip.findViewById(R.id.common_dialog_btn_cancel).performClick();
+        assertFalse(tip.isShowing());
+    }
+
+    @Test
+    public void aLoginAnsweredBlockedOrCoolingOffShowsItsDialog() throws Exception {
+        // by its page's class as the router names it (route 721789662)
+        AccountPwdLoginActivity page = Robolectric.buildActivity(AccountPwdLoginActivity.class,
+                new Intent(app, AccountPwdLoginActivity.class)).setup().get();
+        // the handler PwdLoginFragment gives the login (UserLogin) for the server's answer
+        LoginResultDispatcher answer = ReflectionHelpers.getField(page.getRegFragment(), "loginCallback");
+
+        UserData blocked = new UserData();
+        blocked.setErrorCode(34351);
+        answer.onLoginFailed(blocked, null);
+        Dialog dialog = shownDialog(null);
+        assertTrue(dialog instanceof LoginBlockedDialog);
+        ((LoginBlockedDialog) dialog).getNegativeBtn().performClick();
+        assertFalse(dialog.isShowing());
+
+        UserData cooling = new UserData();
+        cooling.setErrorCode(34373);
+        answer.onLoginFailed(cooling, null);
+        dialog = shownDialog(dialog);
+        assertTrue(dialog instanceof AccountCoolingDialog);
+        ((AccountCoolingDialog) dialog).getNegativeBtn().performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
