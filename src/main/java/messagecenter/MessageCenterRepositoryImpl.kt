@@ -1,7 +1,7 @@
 package messagecenter
 
 import com.zaltatro.jalderel.pages.qupu.messagecenter.MessageCenterRepository
-import modules.MessageCenterModule
+import qupu.comm.MessageCenterModule
 
 /**
  * Relays each module request and hands the raw JSON to MessageCenterParser before invoking the
@@ -14,7 +14,7 @@ class MessageCenterRepositoryImpl(
      * Only an acknowledgement is parsed, so success carries Unit.
      */
     override fun fetchMessageCenterInfo(callback: (Result2<Unit>) -> Unit) {
-        module.requestMessageCenterInfo { json ->
+        module.syncMessageCenter { json ->
             callback(MessageCenterParser.parseAck(json))
         }
     }
@@ -28,7 +28,7 @@ class MessageCenterRepositoryImpl(
         pageSize: Int,
         callback: (Result2<MessagesResult>) -> Unit,
     ) {
-        module.requestMessages(categoryId, cursor, pageSize) { json ->
+        module.queryMessages(categoryId, cursor, pageSize) { json ->
             callback(MessageCenterParser.parseMessages(json))
         }
     }
@@ -36,7 +36,7 @@ class MessageCenterRepositoryImpl(
     override fun fetchMessageSummary(
         callback: (Result2<InboxResult>) -> Unit,
     ) {
-        module.requestMessageSummary { json ->
+        module.queryInbox { json ->
             callback(MessageCenterParser.parseCategories(json))
         }
     }
@@ -49,7 +49,7 @@ class MessageCenterRepositoryImpl(
         readCursor: String,
         callback: (Result2<UnreadSnapshot>) -> Unit,
     ) {
-        module.requestMessageDetail(categoryId, readCursor) { json ->
+        module.markCategoryRead(categoryId, readCursor) { json ->
             callback(MessageCenterParser.parseUnread(json))
         }
     }

@@ -1,7 +1,7 @@
 package messagecenter
 
 import app.json.JsonObject2
-import report.ErrorInfo
+import app.jalderel.module.ErrorInfo
 
 /**
  * Tracks a single run: a start event, then at most one result followed by an end event.
@@ -37,11 +37,11 @@ class ReportTracker(
         val errMsg = errorReason
 
         val errorInfo = ErrorInfo(41023, 20)
-        errorInfo.setErrorCode(errCode)
-        errorInfo.setErrorMessage(errMsg)
+        errorInfo.errorCode = errCode
+        errorInfo.errorMsg = errMsg
         val extra = JsonObject2()
         extra.putString("para2", errMsg)
-        errorInfo.setExtra(extra)
+        errorInfo.additionalParams = extra
         reportFinishOnce(errorInfo)
     }
 
@@ -49,7 +49,7 @@ class ReportTracker(
         val errorInfo = ErrorInfo(41023, 20)
         val extra = JsonObject2()
         extra.putInt("sf", progress1To100)
-        errorInfo.setExtra(extra)
+        errorInfo.additionalParams = extra
         // A progress report also finishes the run, so any later error or progress call is dropped.
         reportFinishOnce(errorInfo)
     }

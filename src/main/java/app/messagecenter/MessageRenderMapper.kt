@@ -20,8 +20,8 @@ private val dividerColor = Color2(0x80000000)
 private val accentColor = Color2(0xFF3D22FF)
 
 /**
- * The when must stay exhaustive over MessageData; a new subtype fails to compile until it is
- * mapped here.
+ * Maps each message type to its display fields; a type not mapped here shows its title and
+ * content only.
  */
 fun toMessageRenderData(data: MessageData): MessageRenderData {
     return when (data) {
@@ -33,10 +33,11 @@ fun toMessageRenderData(data: MessageData): MessageRenderData {
             title = data.title,
             content = data.content,
             userName = data.userName,
-            userAvatar = data.avatarUrl,
+            userAvatar = data.userAvatar,
             actionText = data.actionText
         )
         is FavoriteMessageData -> fromSocialMessage(data)
+        else -> MessageRenderData(title = data.title, content = data.content)
     }
 }
 

@@ -4,7 +4,7 @@ import app.json.JsonObject2
 import app.pager.BasePager
 import app.pager2.Color2
 import messagecenter.MessageCenterRepositoryImpl
-import modules.MessageCenterModule
+import qupu.comm.MessageCenterModule
 
 private val lightGrayColor = Color2(0xFFF1F5F7)
 private val blackColor = Color2(0xFF000000)
@@ -33,7 +33,7 @@ fun parseCategoryIds(json: JsonObject2?): List<String> {
  * Returns null when the module is not found, so callers must handle a missing repository.
  */
 fun BasePager.getQupuCommModule(): MessageCenterRepositoryImpl? {
-    val module = findModule("QupuCommModule") as MessageCenterModule? ?: return null
+    val module = getModule<MessageCenterModule>("QupuCommModule") ?: return null
     return MessageCenterRepositoryImpl(module)
 }
 

@@ -19,6 +19,9 @@ import app.solrolin.UnderageTimeoutPage
 import app.json.JsonException
 import ktv.KGKtvMVToolComposePage
 import app.ktv.SaveLoadingPage
+import app.messagecenter.MessageCategoryPage
+import app.messagecenter.MessageCenterPage
+import messagecenter.NotificationGuidePage
 import app.evtavia.rank.QupuRankHome
 import registry.KuiklyRegistry
 import app.singer.SingerPage
@@ -93,6 +96,9 @@ class JalderelCoreEntry : IKuiklyCoreEntry {
         KuiklyRegistry.registerPage("KGKtvSaveLoadingPage") { SaveLoadingPage() }
         KuiklyRegistry.registerPage("KGLiveSchemePage") { ThemeSwitchPage() }
         KuiklyRegistry.registerPage("QupuMyFollowHome") { FollowHomePage() }
+        KuiklyRegistry.registerPage("QupuMessageCenterHome") { MessageCenterPage() }
+        KuiklyRegistry.registerPage("QupuNotificationGuidePage") { NotificationGuidePage() }
+        KuiklyRegistry.registerPage("QupuMessageCategoryPage") { MessageCategoryPage() }
         KuiklyRegistry.registerPage("QupuBlacklistPage") { BlacklistPage() }
         KuiklyRegistry.registerPage("QupuRankHome") { QupuRankHome() }
         KuiklyRegistry.registerPage("QupuSingerHome") { SingerPage() }

@@ -1,0 +1,111 @@
+package app.messagecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.tencent.kuikly.core.base.DeclarativeBaseView;
+import com.tencent.kuikly.core.manager.PagerManager;
+import com.tencent.kuikly.core.pager.Pager;
+import com.tencent.kuikly.core.views.TextView;
+import com.zaltatro.common.msgcenter.entity.MsgEntity;
+import com.zaltatro.framework.setting.operator.SettingPrefs;
+import com.zaltatro.jalderel.android.KGJalderelRenderActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import app.chatmsg.DatabaseProvider;
+import app.chatmsg.MessageDao;
+import jalderel.JalderelPages;
+import mediasession.BackgroundDrain;
+import messagecenter.NotificationGuidePage;
+import user.EnvManager;
+
+/**
+ * The message centre's pages, opened by the names the app's page entry (JalderelCoreEntry)
+ * registers: the home lists the inbox that the message database holds, a category opens its
+ * messages and marks them read, and the notification guide reports itself and opens the settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterPagesTest {
+
+    @After
+    public void drainWorkers() throws InterruptedException {
+        BackgroundDrain.drain();
+    }
+
+    /** The module's answers come from the worker pool: waits for them on the main looper. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static DeclarativeBaseView<?, ?> viewWithText(JalderelPages pages, String text) {
+        for (TextView view : pages.views(TextView.class)) {
+            if (text.equals(view.getViewAttr().getProp("text"))) return view;
+        }
+        throw new AssertionError("no text " + text + " in " + pages.texts());
+    }
+
+    @Test
+    public void theHomeShowsTheInboxAndACategoryOpensAndIsRead() throws Exception {
+        JalderelPages pages = new JalderelPages();
+        long uid = EnvManager.getUserId();
+        MsgEntity msg = new MsgEntity();
+        msg.tag = "pulu_product";
+        msg.msgid = 7;
+        msg.msgtype = 125;
+        msg.addtime = System.currentTimeMillis() / 1000 - 60;
+        msg.message = "{\"msgtype\":125,\"title\":\"曲谱生成完成\",\"content\":\"你的曲谱已生成\"}";
+        assertTrue(DatabaseProvider.insertMsgs("pulu_product", uid, Collections.singletonList(msg)));
+
+        Pager home = pages.open("QupuMessageCenterHome", new JSONObject());
+        assertTrue(home instanceof MessageCenterPage);
+        await(() -> pages.texts().contains("系统通知"));
+        // the system row previews the newest message's content, with its unread count
+        assertTrue(pages.texts().toString(), pages.texts().contains("你的曲谱已生成") && pages.texts().contains("1"));
+        assertTrue(pages.texts().contains("官方消息") && !pages.texts().contains("新增关注"));
+
+        // the row opens its category in a new page
+        viewWithText(pages, "系统通知").getParent().getParent().onFireEvent("click", null);
+        Intent opened = shadowOf(pages.shown).getNextStartedActivity();
+        pages.shown = Robolectric.buildActivity(KGJalderelRenderActivity.class, opened).setup().get();
+        pages.page = PagerManager.INSTANCE.getCurrentPager();
+        assertTrue(pages.page instanceof MessageCategoryPage);
+        await(() -> pages.texts().contains("曲谱生成完成"));
+        assertTrue(pages.texts().contains("你的曲谱已生成"));
+        // what the category showed is marked read
+        await(() -> MessageDao.getLastReadMsgId(uid, "system") == 7);
+    }
+
+    @Test
+    public void theGuideReportsItselfAndOpensTheNotificationSettings() throws Exception {
+        JalderelPages pages = new JalderelPages();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        Pager guide = pages.open("QupuNotificationGuidePage", new JSONObject());
+        assertTrue(guide instanceof NotificationGuidePage);
+        assertTrue(pages.texts().contains("开启通知，及时获取热门曲谱"));
+        // shown on the home page, the guide uses up the settings guide's quota
+        assertTrue(SettingPrefs.getInstance().readBoolean("pulu_notification_settings_guide_shown_v1", false));
+
+        viewWithText(pages, "立即开启").getParent().onFireEvent("click", null);
+        Intent settings = shadowOf(pages.shown).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+    }
+}
