@@ -14,6 +14,7 @@ import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.pager.Pager;
 import com.tencent.kuikly.core.views.TextView;
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
+import com.zaltatro.framework.database.MessageDatabaseHelper;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
 import com.zaltatro.jalderel.android.KGJalderelRenderActivity;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -42,9 +44,15 @@ import user.EnvManager;
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterPagesTest {
 
+    private static final String GUIDE_SHOWN = "pulu_notification_settings_guide_shown_v1";
+
+    /** The message database and the settings are process-wide: the next test gets its own. */
     @After
     public void drainWorkers() throws InterruptedException {
         BackgroundDrain.drain();
+        ReflectionHelpers.setStaticField(MessageDatabaseHelper.class, "instance", null);
+        SettingPrefs.getInstance().removeKey(GUIDE_SHOWN);
+        ReflectionHelpers.setStaticField(SettingPrefs.class, "instance", null);
     }
 
     /** The module's answers come from the worker pool: waits for them on the main looper. */
@@ -102,7 +110,7 @@ public class MessageCenterPagesTest {
         assertTrue(guide instanceof NotificationGuidePage);
         assertTrue(pages.texts().contains("开启通知，及时获取热门曲谱"));
         // shown on the home page, the guide uses up the settings guide's quota
-        assertTrue(SettingPrefs.getInstance().readBoolean("pulu_notification_settings_guide_shown_v1", false));
+        assertTrue(SettingPrefs.getInstance().readBoolean(GUIDE_SHOWN, false));
 
         viewWithText(pages, "立即开启").getParent().onFireEvent("click", null);
         Intent settings = shadowOf(pages.shown).getNextStartedActivity();
