@@ -12,7 +12,7 @@ import app.lyric.view.LyricCell;
 import app.lyric.view.LyricGroup;
 
 import com.zaltatro.framework.lyric.LyricData;
-import com.zaltatro.framework.lyric4.a_2;
+import com.zaltatro.framework.lyric4.LyricStyle;
 import com.zaltatro.framework.lyric4.cell.lyric.BaseLyricCell;
 
 /**
@@ -21,11 +21,11 @@ import com.zaltatro.framework.lyric4.cell.lyric.BaseLyricCell;
  * is non-null and non-empty.
  */
 public class LyricCellAdapter implements com.zaltatro.framework.lyric4.adapter.CellAdapter<String[]>{
-    private a_2 style;
+    private LyricStyle style;
     private LyricData lyricData;
     private Context context;
     public LyricCellAdapter(Context context, LyricData lyricData,
-                            a_2 style){
+                            LyricStyle style){
         this.context = context;
         this.style = style;
         this.lyricData = lyricData;
@@ -50,7 +50,7 @@ public class LyricCellAdapter implements com.zaltatro.framework.lyric4.adapter.C
      * Copies style.d() onto the cell through x0; any value other than 0 to 3 leaves the cell's own
      * setting untouched.
      */
-    private void applyCellMode(a_2 style,
+    private void applyCellMode(LyricStyle style,
                                BaseLyricCell cell, int position){
         if (style.d() == 0){
             cell.x0(0);

@@ -13,7 +13,7 @@ import app.lyric.view.LyricCell;
 import app.lyric.view.LyricGroup;
 
 import com.zaltatro.framework.lyric.LyricData;
-import com.zaltatro.framework.lyric4.a_2;
+import com.zaltatro.framework.lyric4.LyricStyle;
 import com.zaltatro.framework.lyric4.cell.lyric.BaseLyricCell;
 
 /**
@@ -21,11 +21,11 @@ import com.zaltatro.framework.lyric4.cell.lyric.BaseLyricCell;
  * unknown lyric type the group is empty but still padded.
  */
 public class LyricGroupCellAdapter implements com.zaltatro.framework.lyric4.adapter.CellAdapter<String[]>{
-    private a_2 style;
+    private LyricStyle style;
     private LyricData lyricData;
     private Context context;
     public LyricGroupCellAdapter(Context context, LyricData lyricData,
-                                 a_2 style){
+                                 LyricStyle style){
         this.context = context;
         this.lyricData = lyricData;
         this.style = style;
@@ -46,7 +46,7 @@ public class LyricGroupCellAdapter implements com.zaltatro.framework.lyric4.adap
      * Same mapping as in LyricCellAdapter: style.d() 0 to 2 pass through, 3 alternates 1 and 2 by
      * row parity, other values change nothing.
      */
-    private void applyCellMode(a_2 style,
+    private void applyCellMode(LyricStyle style,
                                BaseLyricCell cell, int position){
         if (style.d() == 0){
             cell.x0(0);

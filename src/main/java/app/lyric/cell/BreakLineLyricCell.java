@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.zaltatro.framework.lyric4.a_2;
+import com.zaltatro.framework.lyric4.LyricStyle;
 import com.zaltatro.framework.lyric4.cell.breakline.BreakLineStrategy;
 import com.zaltatro.framework.lyric4.cell.lyric.BaseLyricCell;
 
@@ -40,7 +40,7 @@ public class BreakLineLyricCell extends BaseLyricCell {
      * Position A is stored so later layout can look up this cell's text through app.callback.D(A)
      * and compare it with m0().l() to decide whether this cell is the current one.
      */
-    public BreakLineLyricCell(Context context, String[] text, a_2 style, int position) {
+    public BreakLineLyricCell(Context context, String[] text, LyricStyle style, int position) {
         super(context, text, style);
         A = position;
         breakLineStrategy = new WrapBreakStrategy();

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.zaltatro.framework.lyric4.a_2;
+import com.zaltatro.framework.lyric4.LyricStyle;
 
 import app.lyric.parsers.LyricLanguage;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class ProgressLyricCell2 extends BreakLineLyricCell {
     private LyricLine[] displayLines;
     private LyricLine[] scaledLines;
 
-    public ProgressLyricCell2(Context context, String[] text, a_2 style, int activeId) {
+    public ProgressLyricCell2(Context context, String[] text, LyricStyle style, int activeId) {
         super(context, text, style, activeId);
     }
 
