@@ -8,7 +8,7 @@ import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.common.utils.KGLog;
 
 /**
- * Every lifecycle method only logs and never calls super, so this activity shows no content.
+ * Every lifecycle method only logs after the platform's own step, so this activity shows no content.
  */
 @PageInfoAnnotation(id = 841112913)
 public final class DialogChangeDownloadDir extends AbsBaseActivity implements View.OnClickListener {
@@ -28,16 +28,19 @@ public final class DialogChangeDownloadDir extends AbsBaseActivity implements Vi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         KGLog.logDebugWithPrefix("cleancode", "DialogChangeDownloadDir#onCreate");
     }
 
     @Override
     protected void onResume() {
+        super.onResume();
         KGLog.logDebugWithPrefix("cleancode", "DialogChangeDownloadDir#onResume");
     }
 
     @Override
     protected void onDestroy() {
+        super.onDestroy();
         KGLog.logDebugWithPrefix("cleancode", "DialogChangeDownloadDir#onDestroy");
     }
 }
