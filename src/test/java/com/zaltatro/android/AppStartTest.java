@@ -14,6 +14,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import com.tencent.smtt.sdk.WebView;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -28,6 +31,7 @@ import android.widget.TextView;
 import com.zaltatro.android.app.KGApplicationLike;
 import com.zaltatro.android.app.MediaActivity;
 import com.zaltatro.android.setting.privacy.PrivacySettingsFragment;
+import com.zaltatro.android.app.about.AbsCopyrightFragment;
 import com.zaltatro.boot.BootPrivacy;
 import com.zaltatro.boot.app.KGAppComponentFactory;
 import com.zaltatro.boot.app.KGBootManager;
@@ -46,6 +50,7 @@ import com.zaltatro.threadpool.ThreadPoolService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -281,6 +286,14 @@ public class AppStartTest {
         shadowOf(app).clearNextStartedActivities();
         camera.findViewById(R.id.action_text_layout).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        // The row's "details" link opens the copyright page on the row's own link.
+        Spanned details = (Spanned) ((TextView) camera.findViewById(R.id.content)).getText();
+        details.getSpans(0, details.length(), ClickableSpan.class)[0].onClick(camera);
+        Intent copyright = shadowOf(app).getNextStartedActivity();
+        assertEquals(AbsCopyrightFragment.class.getName(), copyright.getComponent().getClassName());
+        AbsCopyrightFragment page = Robolectric.buildActivity(AbsCopyrightFragment.class, copyright).setup().get();
+        assertEquals("https://activity.app-privacy.example/privacy/v-7b19d145/index.html",
+                ((WebView) page.findViewById(R.id.web_view)).getUrl());
     }
 
     /** Runs the main thread for a second, drawing the window as the system does, so page moves end. */
