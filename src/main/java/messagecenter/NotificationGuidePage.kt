@@ -1,21 +1,21 @@
 package messagecenter
 
-import app.messagecenter.NotificationGuideTexts
+import app.messagecenter.NotificationGuideModal
+import app.messagecenter.createModal
 import app.pager.BasePager
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
-import com.tencent.kuikly.core.views.Text
-import com.tencent.kuikly.core.views.View
 import qupu.comm.MessageCenterModule
 
 /**
- * The notification guide (QupuNotificationGuidePage, opened as a sheet with its "scene"): a card
- * asking to turn notifications on. Showing it is reported for its scene; its button opens the
- * system's notification settings and closes the guide, as does its close control.
+ * The notification guide (QupuNotificationGuidePage, opened as a sheet with its "scene"): the
+ * guide's modal card (NotificationGuideModal) asking to turn notifications on. Once the card has
+ * come in, showing it is reported for its scene; its button opens the system's notification
+ * settings and closes the guide; its close control and the scrim let the card go out and close it.
  */
 class NotificationGuidePage : BasePager() {
 
-    private val texts = NotificationGuideTexts()
+    private var modal: NotificationGuideModal? = null
 
     private var scene: String = DEFAULT_SCENE
 
@@ -25,8 +25,7 @@ class NotificationGuidePage : BasePager() {
     override fun created() {
         super.created()
         scene = pagerData.params.optString("scene").ifBlank { DEFAULT_SCENE }
-        backgroundColor = Color(0x80000000L)
-        commModule?.reportNotificationGuideShown(scene)
+        backgroundColor = Color.TRANSPARENT
     }
 
     private fun openSettings() {
@@ -34,54 +33,21 @@ class NotificationGuidePage : BasePager() {
         closePage()
     }
 
+    override fun pageDidDisappear() {
+        super.pageDidDisappear()
+        modal?.onDisappear()
+    }
+
     override fun createContent(): ViewBuilder {
         val page = this
         return {
-            View {
-                attr {
-                    flex(1.0f)
-                    justifyContentFlexEnd()
-                    alignItemsCenter()
-                }
-                View {
-                    attr {
-                        width(page.pagerData.pageViewWidth - 40f)
-                        marginBottom(19f)
-                        backgroundColor(Color.WHITE)
-                        borderRadius(20f)
-                        alignItemsCenter()
-                    }
-                    View {
-                        attr { alignSelfFlexEnd() }
-                        event { click { page.closePage() } }
-                        Text { attr { text("关闭") } }
-                    }
-                    Text {
-                        attr {
-                            text(page.texts.title)
-                            fontSize(17f)
-                            fontWeightBold()
-                        }
-                    }
-                    Text {
-                        attr {
-                            text(page.texts.subtitle)
-                            fontSize(12f)
-                        }
-                    }
-                    View {
-                        attr {
-                            backgroundColor(Color.BLACK)
-                            borderRadius(24f)
-                        }
-                        event { click { page.openSettings() } }
-                        Text {
-                            attr {
-                                text(page.texts.buttonText)
-                                color(Color.WHITE)
-                            }
-                        }
-                    }
+            page.modal = createModal {
+                event {
+                    // the card has come in: the guide counts as shown for its scene
+                    onDismiss = { page.commModule?.reportNotificationGuideShown(page.scene) }
+                    onExit = { page.openSettings() }
+                    // the card has gone out (close control or scrim)
+                    onEnter = { page.closePage() }
                 }
             }
         }

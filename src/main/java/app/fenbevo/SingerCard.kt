@@ -3,31 +3,35 @@ package app.fenbevo
 import app.pager2.BasePicker
 import app.pager2.Color2
 import app.pager2.ComponentBuilder
-import app.pager2.ColorStop
-import app.pager2.EdgeInsets
-import app.pager2.GradientDirection
-import app.pager2.ColorStyle
-import button.ButtonBuilder
-import app.jalderel.view.HighlightView2
-import app.jalderel.view.TouchEvents
+import com.tencent.kuikly.core.base.Animation
+import com.tencent.kuikly.core.base.ColorStop
+import com.tencent.kuikly.core.base.Direction as GradientDirection
+import com.tencent.kuikly.core.base.Event
+import com.tencent.kuikly.core.base.Translate
+import com.tencent.kuikly.core.base.animation
+import com.tencent.kuikly.core.base.animationCompletion
+import com.tencent.kuikly.core.base.event.ClickParams as ClickEvent
+import com.tencent.kuikly.core.base.event.didAppear
+import com.tencent.kuikly.core.base.overflow
+import com.tencent.kuikly.core.base.transform
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.kuikly.core.directives.velse
+import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.log.KLog
-import directives.ConditionDirectives
-import directives.ConditionalScope
-import dispatch.ComposeDispatcher
-import events.ClickEvent
-import events.LifecycleEvents
-import model.SingerCardModels.CommentItem
-import model.SingerCardModels.SingerItem
-import observable.ObservableDelegates
+import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.ImageAttr
+import com.tencent.kuikly.core.views.ImageView
+import com.tencent.kuikly.core.views.PAG
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.TextView
+import com.tencent.kuikly.core.views.View
+import com.tencent.kuikly.core.views.ViewView
+import com.tencent.kuikly.core.views.compose.Button
+import com.tencent.kuikly.core.views.compose.ButtonView
+import elrelia.page.ElreliaDiangePage.CommentItem
+import elrelia.page.ElreliaDiangePage.SingerItem
 import scheduler.TaskScheduler
-import views.ImageAttr
-import views.ImageBuilder
-import views.ImageBuilder2
-import views.PagBuilder2
-import views.TextBuilder
-import views.TextBuilder2
-import views.ViewBuilder
-import views.ViewBuilder2
 import kotlin.math.abs
 import kotlin.properties.ReadWriteProperty
 
@@ -38,14 +42,18 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
 
     // 跟踪当前展示的评论索引
     private val commentIndexState: ReadWriteProperty<SingerCard, Int> =
-        ObservableDelegates.observable(this, ComposeDispatcher.current(), 0)
+        observable(0)
     private var currentCommentIndex: Int by commentIndexState
+
+    /** The card's attributes and callbacks, as the page set them. */
+    private val viewAttr: SingerState get() = getViewAttr()
+    private val viewEvent: ActionCallbacks get() = getViewEvent()
 
     private val singerInfo: SingerItem
         get() = viewAttr.info
 
     // ===== 标签图片 =====
-    private fun ImageBuilder.buildTagImage() = attr { styleTagImage() }
+    private fun ImageView.buildTagImage() = attr { styleTagImage() }
 
     private fun ImageAttr.styleTagImage() {
         marginLeft(6f)
@@ -55,7 +63,7 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
         flexDirectionRow()
     }
 
-    private fun TextBuilder.buildDurationText() = attr {
+    private fun TextView.buildDurationText() = attr {
         // The abs keeps a negative duration from giving negative minutes or seconds. With 65 you
         // get 1′05″, with 8 you get 8".
         val duration = abs(singerInfo.opusInfo.climax.duration)
@@ -76,7 +84,7 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
 
 
     // ===== 自定义按钮 =====
-    private fun HighlightView2.buildActionButton() {
+    private fun ButtonView.buildActionButton() {
         attr {
             width(62.5f)
             height(25f)
@@ -114,7 +122,7 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
         event {
             // Rotation starts on appear, not at build time. Each appear calls scheduleNextSinger
             // again, so the card keeps no guard against several timer chains running at once.
-            LifecycleEvents.appear(this) {
+            didAppear {
                 // Sets the flag to true again in case the card reappears, so the timer checks
                 // allow the next step.
                 active = true
@@ -125,13 +133,13 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
         }
 
         // 封面与歌手信息区域
-        ViewBuilder2.view(this) { buildHeaderView() }
+        View { buildHeaderView() }
 
         // 评论轮播区域
         if (singerInfo.commentList.isNotEmpty()) {
-            ViewBuilder2.view(this) { buildDivider() }
+            View { buildDivider() }
             val comments = buildSingerSequence()
-            ViewBuilder2.view(this) { buildCommentContainer(comments) }
+            View { buildCommentContainer(comments) }
         }
     }
 
@@ -140,21 +148,21 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
     }
 
     // 绑定按钮点击事件
-    private fun TouchEvents.bindPlayAction(){
+    private fun Event.bindPlayAction(){
         click { onPrimaryClicked() }
     }
     // ===== 标题区域 =====
-    private fun ViewBuilder.buildHeaderView() {
+    private fun ViewView.buildHeaderView() {
         attr {
             flex(1f)
             flexDirectionRow()
         }
-        ViewBuilder2.view(this) { buildInfoView() }
-        ViewBuilder2.view(this) { buildSingerDetail() }
+        View { buildInfoView() }
+        View { buildSingerDetail() }
     }
 
     // ===== 封面区域 =====
-    private fun ViewBuilder.buildInfoView() {
+    private fun ViewView.buildInfoView() {
         attr {
             width(66f)
             height(88f)
@@ -162,22 +170,22 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
             overflow(true)
         }
         // 封面图
-        ImageBuilder2.image(this) {
+        Image {
             attr {
                 width(66f)
                 height(88f)
-                src(singerInfo.coverUrl)
+                src(singerInfo.userLogo)
                 resizeCover()
             }
             event {
                 click { bindEvent() }
             }
         }
-        ViewBuilder2.view(this) { buildFooterView() }
+        View { buildFooterView() }
     }
 
     // ===== 封面底部渐变与播放图标 =====
-    private fun ViewBuilder.buildFooterView() {
+    private fun ViewView.buildFooterView() {
         // Absolutely positioned over the bottom 26 of the cover. The clipping overflow set on the
         // parent keeps the gradient inside the rounded corners.
         attr {
@@ -193,8 +201,8 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
         }
         // usePag picks a looping PAG animation over a static image. A repeatCount of -1 repeats
         // without end.
-        if (!viewAttr.usePag) {
-            ImageBuilder2.image(this) {
+        if (!viewAttr.visible) {
+            Image {
                 attr {
                     positionAbsolute()
                     right(4f)
@@ -205,13 +213,13 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
                 }
             }
         } else {
-            PagBuilder2.pag(this) {
+            PAG {
                 attr {
                     positionAbsolute()
                     right(4f)
                     bottom(6f)
                     size(8f, 8f)
-                    pagSrc("https://cdn.example/img/7e9974d1e04101e21e32d20f0c4f67cf.pag")
+                    src("https://cdn.example/img/7e9974d1e04101e21e32d20f0c4f67cf.pag")
                     repeatCount(-1)
                     autoPlay(true)
                 }
@@ -220,46 +228,46 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
     }
 
     // ===== 歌手详情 =====
-    private fun ViewBuilder.buildSingerDetail() {
+    private fun ViewView.buildSingerDetail() {
         attr {
             flex(1f)
             marginLeft(10f)
             paddingTop(3f)
         }
-        ViewBuilder2.view(this) { buildTitleRow() }
-        TextBuilder2.text(this) {
+        View { buildTitleRow() }
+        Text {
             attr {
                 marginTop(5f)
                 text(truncateText(buildProfileText(), 30))
                 color(Color2(0x626B74L, 1f))
                 fontSize(12f)
-                singleLine()
+                lines(1)
             }
         }
-        ViewBuilder2.view(this) { buildActionRow() }
+        View { buildActionRow() }
     }
 
-    private fun ViewBuilder.buildTitleRow() {
+    private fun ViewView.buildTitleRow() {
         attr {
             flex(1f)
             flexDirectionRow()
             alignItemsCenter()
         }
-        TextBuilder2.text(this) {
+        Text {
             attr {
-                text(truncateText(singerInfo.title, 20))
+                text(truncateText(singerInfo.nickname, 20))
                 color(Color2.BLACK)
                 fontSize(15f)
                 flexDirectionRow()
             }
         }
-        if (singerInfo.labelIcon.length > 0) {
-            ImageBuilder2.image(this) {
+        if (singerInfo.vocalistIcon.length > 0) {
+            Image {
                 attr {
                     marginLeft(4f)
                     width(41f)
                     height(15f)
-                    src(singerInfo.labelIcon)
+                    src(singerInfo.vocalistIcon)
                     flexDirectionRow()
                 }
             }
@@ -268,16 +276,16 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
 
     // 地区 · 年龄 · 性别 · 前两个标签
     private fun buildProfileText(): String {
-        val location: CharSequence = if (singerInfo.location.length > 0) singerInfo.location else ""
+        val location: CharSequence = if (singerInfo.area.length > 0) singerInfo.area else ""
         val ageText = if (singerInfo.age > 0) "${singerInfo.age}岁" else "保密"
-        val genderText = when (singerInfo.gender) {
+        val genderText = when (singerInfo.sex) {
             1 -> "男"
             2 -> "女"
             else -> "保密"
         }
-        val tagsText: CharSequence = if (singerInfo.tags.isNotEmpty()) {
+        val tagsText: CharSequence = if (singerInfo.tagList.isNotEmpty()) {
             // Only the first two tags are used, joined by the same separator as the other parts.
-            singerInfo.tags.take(2).joinToString(" · ")
+            singerInfo.tagList.take(2).joinToString(" · ")
         } else {
             ""
         }
@@ -296,7 +304,7 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
     }
 
     // ===== 底部操作区域 =====
-    private fun ViewBuilder.buildActionRow() {
+    private fun ViewView.buildActionRow() {
         attr {
             height(25f)
             marginTop(20f)
@@ -305,21 +313,21 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
         }
         // When there is no audio, the else branch puts in a spacer the same height as the button.
         // The button therefore still sits on the right under space-between.
-        ConditionDirectives.vif(this, { singerInfo.opusInfo?.audioUrl?.isNotEmpty() }) {
-            ViewBuilder2.view(this) { buildPlayView() }
+        vif({ singerInfo.opusInfo.opusHash.isNotEmpty() }) {
+            View { buildPlayView() }
         }
-        ConditionDirectives.velse(this) {
-            ViewBuilder2.view(this) {
+        velse {
+            View {
                 attr {
                     width(21f)
                     height(25f)
                 }
             }
         }
-        ButtonBuilder.button(this) { buildActionButton() }
+        Button { buildActionButton() }
     }
 
-    private fun ViewBuilder.buildPlayView() {
+    private fun ViewView.buildPlayView() {
         attr {
             flex(1f)
             flexDirectionRow()
@@ -330,19 +338,19 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
         event {
             click { onSingerClicked(it) }
         }
-        ImageBuilder2.image(this) { buildSingerAvatarImage() }
+        Image { buildSingerAvatarImage() }
         // The two conditions are exact opposites, so only one of the follow block and the tag
         // image shows. A missing loginCheck counts as not logged in.
-        ConditionDirectives.vif(this, { viewAttr.loginCheck?.invoke() == true }) {
+        vif({ viewAttr.loginCheck?.invoke() == true }) {
             buildFollowBlock()
         }
-        ConditionDirectives.vif(this, { !(viewAttr.loginCheck?.invoke() == true) }) {
-            ImageBuilder2.image(this) { buildTagImage() }
+        vif({ !(viewAttr.loginCheck?.invoke() == true) }) {
+            Image { buildTagImage() }
         }
-        TextBuilder2.text(this) { buildDurationText() }
+        Text { buildDurationText() }
     }
 
-    private fun ViewBuilder.buildDivider() {
+    private fun ViewView.buildDivider() {
         attr {
             height(0.5f)
             marginTop(8f)
@@ -360,7 +368,7 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
         return singerInfo.commentList + singerInfo.commentList.first()
     }
 
-    private fun ViewBuilder.buildCommentContainer(comments: List<CommentItem>) {
+    private fun ViewView.buildCommentContainer(comments: List<CommentItem>) {
         // The window is one 18-high row with overflow set, so only the comment at the current
         // offset is visible.
         attr {
@@ -369,19 +377,19 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
             overflow(true)
         }
         if (comments.isNotEmpty()) {
-            ViewBuilder2.view(this) { buildSingerList(comments) }
+            View { buildSingerList(comments) }
         }
     }
 
-    private fun ViewBuilder.buildSingerList(comments: List<CommentItem>) {
+    private fun ViewView.buildSingerList(comments: List<CommentItem>) {
         attr {
             flexDirectionColumn()
-            transform(EdgeInsets(0f, 0f, 0f, currentOffset()))
+            transform(Translate(0f, 0f, 0f, currentOffset()))
             // Animation is attached only while the index points at a real comment. The reset to 0
             // after the duplicate tail is then applied without animation, so the jump from the
             // copy back to the identical first row is not seen.
             if (currentCommentIndex < singerInfo.commentList.size) {
-                animate(ColorStyle.linear(0.4f), currentCommentIndex)
+                animation(Animation.linear(0.4f), currentCommentIndex)
             }
         }
         // 动画结束后继续轮播
@@ -389,7 +397,7 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
             animationCompletion { restartRotation() }
         }
         comments.forEach { listItem ->
-            ViewBuilder2.view(this) { buildSingerItem(listItem) }
+            View { buildSingerItem(listItem) }
         }
     }
 
@@ -406,26 +414,26 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
         }
     }
 
-    private fun ViewBuilder.buildSingerItem(item: CommentItem) {
+    private fun ViewView.buildSingerItem(item: CommentItem) {
         attr {
             flexDirectionRow()
             alignItemsCenter()
             height(18f)
         }
-        ImageBuilder2.image(this) {
+        Image {
             attr {
                 width(18f)
                 height(18f)
                 borderRadius(16.5f)
-                src(item.avatar)
+                src(item.userLogo)
             }
         }
-        TextBuilder2.text(this) {
+        Text {
             attr {
                 marginLeft(5f)
                 marginRight(5f)
                 // An empty nickname shows 匿名用户, cut to 7 characters like any other name.
-                text(truncateText(item.nickName.ifEmpty{ "匿名用户" }, 7))
+                text(truncateText(item.nickname.ifEmpty{ "匿名用户" }, 7))
                 color( Color2(0x626B74L, 1f) )
                 fontSize(10f)
                 lineHeight(14f)
@@ -433,10 +441,10 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
             }
         }
         // 评论文字
-        TextBuilder2.text(this) {
+        Text {
             attr {
-                val commentText = truncateText(item.content, 22)
-                text("给出${item.stars}星,并评价\"${commentText}\"")
+                val commentText = truncateText(item.comment, 22)
+                text("给出${item.score}星,并评价\"${commentText}\"")
                 color( Color2(0x626B74L, 1f) )
                 fontSize(10f)
                 lineHeight(14f)
@@ -461,8 +469,8 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
         // A single comment has no duplicate worth scrolling to, so rotation never starts for it.
         // The appear handler checks the same size rule.
         if (comments.size <= 1) return
-        TaskScheduler.setTimeout(this, 3000) {
-            if (!active) return@setTimeout
+        TaskScheduler.schedule(pagerId, 3000) {
+            if (!active) return@schedule
             currentCommentIndex++
         }
     }
@@ -471,8 +479,8 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
     private fun restartRotation() {
         if (!active) return
         if (currentCommentIndex >= singerInfo.commentList.size) {
-            TaskScheduler.setTimeout(this, 100) {
-                if (!active) return@setTimeout
+            TaskScheduler.schedule(pagerId, 100) {
+                if (!active) return@schedule
                 currentCommentIndex = 0
                 scheduleNextSinger()
             }
@@ -484,13 +492,13 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
     // ===== 歌手区域点击 =====
     private fun onSingerClicked(it: ClickEvent) {
         // The log shows only the userId.
-        KLog.d("KGElreliaDiangePage", "SingerCard click, userId=${singerInfo.userId}")
+        KLog.d("KGElreliaDiangePage", "SingerCard click, userId=${singerInfo.kugouId}")
         viewEvent.onTertiary?.invoke()
     }
 
     // ===== 构建头像图片 =====
 
-    private fun ImageBuilder.buildSingerAvatarImage() = attr {
+    private fun ImageView.buildSingerAvatarImage() = attr {
         width(21f)
         height(21f)
         // Uses the same login test as the follow/tag switch, so the avatar icon matches the block
@@ -504,9 +512,9 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
     }
 
     // ===== 标签（图片或 PAG 动画）=====
-    private fun ConditionalScope.buildFollowBlock() {
-        if (!viewAttr.usePag) {
-            ImageBuilder2.image(this) {
+    private fun ConditionView.buildFollowBlock() {
+        if (!viewAttr.visible) {
+            Image {
                 attr {
                     marginLeft(6f)
                     marginRight(6f)
@@ -517,12 +525,12 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
                 }
             }
         }else {
-            PagBuilder2.pag(this) {
+            PAG {
                 attr {
                     marginLeft(6f)
                     marginRight(6f)
                     size(74f, 12f)
-                    pagSrc("https://cdn.example/img/bf461b4aec03da054105c6f4eb2bc30a.pag")
+                    src("https://cdn.example/img/bf461b4aec03da054105c6f4eb2bc30a.pag")
                     repeatCount(-1)
                     autoPlay(true)
                 }
@@ -547,8 +555,8 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
      */
     private var active = true
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun dispose() {
+        super.dispose()
         active = false
     }
 }

@@ -18,30 +18,30 @@ class SingerState : BaseComponent2() {
         set
         get
     var info: ElreliaDiangePage.SingerItem = ElreliaDiangePage.SingerItem(
-        id = "",
-        distance = "",
-        distanceTime = "",
-        expectDuration = "",
-        imHandleTakeStatus = 0,
-        movoleBlack = 0,
-        movoleHead = "",
-        movoleName = "",
-        opusLabels = emptyList(),
+        kugouId = "",
+        roomId = "",
+        userLogo = "",
+        nickname = "",
+        age = 0,
+        sex = 0,
+        area = "",
+        vocalistIcon = "",
+        tagList = emptyList(),
         opusInfo = ElreliaDiangePage.OpusInfo(
-            chorusHash = "",
-            cid = 0L,
-            duration = "",
-            globleControl = 0L,
-            hash = "",
-            hash128 = "",
-            opusName = "",
-            climaxInfo = ElreliaDiangePage.ClimaxInfo(
-                begin = 0L,
-                duration = 0L,
-                type = 0L
+            opusHash = "",
+            opusId = 0L,
+            songName = "",
+            songId = 0L,
+            singerName = "",
+            albumURL = "",
+            playTime = "",
+            climax = ElreliaDiangePage.ClimaxInfo(
+                startTime = 0L,
+                endTime = 0L,
+                duration = 0L
             )
         ),
-        uid = ""
+        groupId = ""
     )
         set
         get

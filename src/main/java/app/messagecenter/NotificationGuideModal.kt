@@ -1,21 +1,31 @@
 package app.messagecenter
 
 import app.accessibility.AccessibilityTrait
-import app.event.ValueEvent
 import app.jalderel.common.toResource
-import app.observable.observable
-import app.pager2.Animation
+import app.accessibility.accessibilityRole
+import app.accessibility.contentDescription
 import app.pager2.BasePicker
 import app.pager2.Color2
-import app.pager2.ColorStop
 import app.pager2.ComponentBuilder
-import app.pager2.GradientDirection
-import app.pager2.Translate
-import app.task.TaskScheduler
-import app.view.Image
-import app.view.Modal
-import app.view.Text
-import app.view.View
+import com.tencent.kuikly.core.base.Animation
+import com.tencent.kuikly.core.base.ColorStop
+import com.tencent.kuikly.core.base.Direction as GradientDirection
+import com.tencent.kuikly.core.base.Translate
+import com.tencent.kuikly.core.base.absolutePositionAllZero
+import com.tencent.kuikly.core.base.animation
+import com.tencent.kuikly.core.base.animationCompletion
+import com.tencent.kuikly.core.base.overflow
+import com.tencent.kuikly.core.base.transform
+import com.tencent.kuikly.core.pager.PageData
+import com.tencent.kuikly.core.pager.Pager
+import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.Modal
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
+import com.tencent.kuikly.core.views.fontWeightNormal
+import com.tencent.kuikly.core.views.fontWeightSemiBold
+import scheduler.TaskScheduler
 
 class NotificationGuideModal :
     BasePicker<NotificationGuideTexts, NotificationGuideCallbacks>() {
@@ -29,10 +39,17 @@ class NotificationGuideModal :
     /** 观察页面视图的宽度，用于计算布局 */
     private var observedPageViewWidth by observable(0f)
 
+    /** The guide's copy and callbacks, as the page set them. */
+    private val texts: NotificationGuideTexts get() = getViewAttr()
+    private val callbacks: NotificationGuideCallbacks get() = getViewEvent()
+
+    /** The data of the page the guide is on. */
+    private val pageData: PageData get() = (getPager() as Pager).pagerData
+
     /** 控制退出动作与回调的单次执行 */
     private val triggerState = NotificationGuideController()
 
-    override fun buildContent(): ComponentBuilder<*, *>.() -> Unit = {
+    override fun body(): ComponentBuilder<*, *>.() -> Unit = {
 
         Modal {
             attr {
@@ -59,8 +76,8 @@ class NotificationGuideModal :
                     }
                     // Both the scrim and the card report animation ends here. Either one can
                     // finish a step first, and the controller decides whether it counts.
-                    onDidAppear { event: ValueEvent ->
-                        dispatchGuideEvent(event.value, event.isAppearing == 1)
+                    animationCompletion { event ->
+                        dispatchGuideEvent(event.animationKey, event.finish == 1)
                     }
                 }
             }
@@ -88,8 +105,8 @@ class NotificationGuideModal :
                 event {
                     // 拦截点击，避免穿透到遮罩
                     click {}
-                    onDidAppear { event: ValueEvent ->
-                        dispatchGuideEvent(event.value, event.isAppearing == 1)
+                    animationCompletion { event ->
+                        dispatchGuideEvent(event.animationKey, event.finish == 1)
                     }
                 }
 
@@ -107,7 +124,7 @@ class NotificationGuideModal :
                         attr {
                             margin(0f, 0f)
                             size(dimens.cardWidth, dimens.cardHeight)
-                            linearGradient(
+                            backgroundLinearGradient(
                                 GradientDirection.TO_BOTTOM,
                                 ColorStop(GuideTheme.highlightColor, 0f),
                                 ColorStop(GuideTheme.shadowTintColor, 0.17f)
@@ -124,7 +141,7 @@ class NotificationGuideModal :
                         margin(dimens.applyScale(-73.5f), dimens.applyScale(48f))
                         size(dimens.applyScale(160.5f), dimens.applyScale(193f))
                         resizeContain()
-                        src("pulu_notification_guide_left.png".toResource())
+                        src("pulu_notification_guide_left.png".toResource().resolve(pagerId))
                         zIndex(1)
                     }
                 }
@@ -135,7 +152,7 @@ class NotificationGuideModal :
                         margin(dimens.applyScale(-40f), dimens.applyScale(162.5f))
                         size(dimens.applyScale(145f), dimens.applyScale(145f))
                         resizeContain()
-                        src("pulu_notification_guide_right.png".toResource())
+                        src("pulu_notification_guide_right.png".toResource().resolve(pagerId))
                         zIndex(1)
                     }
                 }
@@ -146,7 +163,7 @@ class NotificationGuideModal :
                         margin(dimens.applyScale(-27f), dimens.applyScale(123.6375f))
                         size(dimens.applyScale(126.225006f), dimens.applyScale(136f))
                         resizeContain()
-                        src("pulu_notification_guide_foreground.png".toResource())
+                        src("pulu_notification_guide_foreground.png".toResource().resolve(pagerId))
                         zIndex(2)
                     }
                 }
@@ -172,7 +189,7 @@ class NotificationGuideModal :
                         attr {
                             size(dimens.applyScale(25f), dimens.applyScale(25f))
                             resizeContain()
-                            src("pulu_notification_guide_close.png".toResource())
+                            src("pulu_notification_guide_close.png".toResource().resolve(pagerId))
                         }
                     }
                 }
@@ -185,7 +202,7 @@ class NotificationGuideModal :
                         text(texts.title)
                         fontSize(dimens.applyScale(17f))
                         lineHeight(dimens.applyScale(21f))
-                        fontWeightSemisolid()
+                        fontWeightSemiBold()
                         color(GuideTheme.blackColor)
                         textAlignCenter()
                         lines(1)
@@ -227,7 +244,7 @@ class NotificationGuideModal :
                             text(texts.buttonText)
                             fontSize(dimens.applyScale(14f))
                             lineHeight(dimens.applyScale(20f))
-                            fontWeightSemisolid()
+                            fontWeightSemiBold()
                             color(GuideTheme.whiteColor)
                         }
                     }
@@ -260,26 +277,26 @@ class NotificationGuideModal :
         }
     }
 
-    override fun onLoad() {
-        super.onLoad()
+    override fun onPreCreate() {
+        super.onPreCreate()
         // Seeds the width before the observer runs, so the first layout uses the real page width
         // and not 0.
         this.observedPageViewWidth = pageData.pageViewWidth
     }
 
-    override fun onAppear() {
-        super.onAppear()
+    override fun onFirstFrame() {
+        super.onFirstFrame()
         startEntranceAnimation()
     }
 
-    override fun onDisappear() {
+    /** The page that shows the guide has left the screen. */
+    fun onDisappear() {
         // 解除订阅
         this.unsubscribe()
-        super.onDisappear()
     }
 
-    override fun onObserve() {
-        super.onObserve()
+    override fun onPostCreate() {
+        super.onPostCreate()
         observe(
             { pageData.pageViewWidth },
             onPageViewWidthChanged@{ newValue ->
@@ -295,10 +312,10 @@ class NotificationGuideModal :
         )
     }
 
-    override fun onDestroy() {
+    override fun dispose() {
         // 重置流程状态
         triggerState.finish()
-        super.onDestroy()
+        super.dispose()
     }
 
     override fun createAttr(): NotificationGuideTexts {
@@ -320,8 +337,8 @@ class NotificationGuideModal :
         val moduleInstance = this
         // Fallback after 300 ms in case no animation-end event arrives. It fires onDismiss only if
         // the controller still reports ready, which keeps it from doubling the event-driven call.
-        TaskScheduler.postDelayed(moduleInstance, 300) {
-            if (triggerState.isReady()) {
+        TaskScheduler.schedule(moduleInstance.pagerId, 300) {
+            if (triggerState.tryShow()) {
                 callbacks.onDismiss?.invoke()
             }
         }
@@ -355,10 +372,10 @@ class NotificationGuideModal :
         // Event names are matched against the same spec keys used in buildAnimation, so the keys
         // must stay in sync.
         val entranceEffectName =
-            NotificationGuideUtils.specForTrigger(GuideTrigger.ENTRANCE).key
+            specForTrigger(GuideTrigger.ENTRANCE).key
 
         val dismissEffectName =
-            NotificationGuideUtils.specForTrigger(GuideTrigger.DISMISS).key
+            specForTrigger(GuideTrigger.DISMISS).key
 
         val isEnter = effect == entranceEffectName
         val isDismiss = effect == dismissEffectName
@@ -376,9 +393,9 @@ class NotificationGuideModal :
         get() {
             // The result depends on both flags together. Once dismissTriggered is set, the value
             // follows the dismiss state whatever the entrance flag says.
-            return NotificationGuideUtils.shouldShow(
-                entranceTriggered = entranceTriggered,
-                dismissTriggered = dismissTriggered
+            return shouldShow(
+                armed = entranceTriggered,
+                finished = dismissTriggered
             )
         }
 
@@ -393,16 +410,16 @@ class NotificationGuideModal :
      * 根据触发类型构建动画。
      */
     private fun buildAnimation(trigger: GuideTrigger): Animation {
-        val spec = NotificationGuideUtils.specForTrigger(trigger)
+        val spec = specForTrigger(trigger)
         // The when is exhaustive over EaseCurve, so adding a curve needs a branch here.
         return when (spec.curve) {
-            EaseCurve.EASE_OUT -> Animation.easeOutAnimation(
-                NotificationGuideLayouts.defaultScale,
+            EaseCurve.EASE_OUT -> Animation.easeOut(
+                defaultScale,
                 spec.key
             )
 
-            EaseCurve.EASE_IN -> Animation.easeInAnimation(
-                NotificationGuideLayouts.defaultScale,
+            EaseCurve.EASE_IN -> Animation.easeIn(
+                defaultScale,
                 spec.key
             )
         }
@@ -412,7 +429,7 @@ class NotificationGuideModal :
      * 按当前页面宽度生成的布局尺寸
      */
     private val dimens: NotificationGuideLayout
-        get() = NotificationGuideLayouts.createLayout(pageViewWidth = observedPageViewWidth)
+        get() = createLayout(screenWidth = observedPageViewWidth)
 
     /**
      * 计算标题等区域的宽度，不小于 0。
@@ -431,10 +448,10 @@ class NotificationGuideModal :
         // The 73.5 base matches the left image's negative top margin, so the offset accounts for
         // the part that sticks out above the card.
         val baseOffset = dimens.applyScale(73.5f)
-        return NotificationGuideUtils.computeRatio(
-            cardHeight = dimens.cardHeight,
-            screenBottomInset = dimens.bottomScreenInset,
-            baseOffset = baseOffset
+        return computeRatio(
+            base = dimens.cardHeight,
+            left = dimens.bottomScreenInset,
+            right = baseOffset
         )
     }
 }

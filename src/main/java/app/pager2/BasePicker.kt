@@ -1,16 +1,19 @@
 package app.pager2
 
-import render.RenderNode
+import layout.DialogOption
+import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.reactive.ReactiveObserver
 
 /**
  * ## BasePicker
  */
 abstract class BasePicker<A : BaseComponent2, E : BaseCallbackHolder> : ComponentBuilder<A, E>() {
 
-    override fun getViewName(): String = "KRView"
+    override fun viewName(): String = "KRView"
 
-    override fun onDestroy() {
-        super.onDestroy()
+    /** The view leaves its page (onDestroy of the other dialects). */
+    override fun dispose() {
+        super.dispose()
     }
 
     /**
@@ -23,14 +26,14 @@ abstract class BasePicker<A : BaseComponent2, E : BaseCallbackHolder> : Componen
     /**
      * 获取内容构造类
      */
-    abstract fun getContentBuilder(): (ComponentBuilder<*, *>) -> Unit
+    abstract fun body(): (ComponentBuilder<*, *>) -> Unit
 
     /**
      * ## getNodeRef
      * 返回页面关联的节点
      */
-    fun getNodeRef(): RenderNode {
-        return getPage().getRenderNode()
+    fun getNodeRef(): DialogOption {
+        return (getPager() as ViewContainer<*, *>).node
     }
 
     /**
@@ -40,10 +43,8 @@ abstract class BasePicker<A : BaseComponent2, E : BaseCallbackHolder> : Componen
     open fun onBeforeAttach() {
     }
 
-    override fun onAttach() {
-        // super.onAttach runs before both hooks, and onBeforeAttach always precedes
-        // onAttachedNodes.
-        super.onAttach()
+    open fun onAttach() {
+        // onBeforeAttach always precedes onAttachedNodes.
         onBeforeAttach()
         onAttachedNodes()
     }
@@ -75,8 +76,7 @@ abstract class BasePicker<A : BaseComponent2, E : BaseCallbackHolder> : Componen
     open fun onResumeView() {
     }
 
-    override fun onResume() {
-        super.onResume()
+    open fun onResume() {
         onResumeView()
     }
 
@@ -89,23 +89,47 @@ abstract class BasePicker<A : BaseComponent2, E : BaseCallbackHolder> : Componen
     /**
      * Readiness is exactly isLoaded().
      */
-    override fun isReady(): Boolean {
+    open fun isReady(): Boolean {
         return isLoaded()
     }
+
+    /** Whether the view is in its page (added under a parent). */
+    fun isLoaded(): Boolean = parent != null
+
+    /**
+     * Runs [onChange] with what [source] reads now and each time an observable it reads changes,
+     * until [unsubscribe] or the view leaves its page.
+     */
+    fun observe(source: () -> Any?, onChange: (Any?) -> Unit) {
+        val binding = ReactiveObserver.bind {
+            val value = source()
+            ReactiveObserver.untracked { onChange(value) }
+        }
+        observations.add(binding)
+        addBinding(binding)
+    }
+
+    /** Stops what [observe] watches. */
+    fun unsubscribe() {
+        observations.forEach { it.dispose() }
+        observations.clear()
+    }
+
+    private val observations = ArrayList<ReactiveObserver.Binding>()
 
     /**
      * Order: onPreCreate, onPostCreate, the content builder, then onLayoutComplete. onFirstFrame
      * runs later, from a posted page task rather than within this call.
      */
-    override fun onCreateView() {
-        super.onCreateView()
+    override fun didInit() {
+        super.didInit()
         onPreCreate()
         onPostCreate()
-        getContentBuilder().invoke(this)
+        body().invoke(this)
         onLayoutComplete()
 
         // onFirstFrame 不立即调用，而是交给页面任务延后执行
-        getPage().postTask { onFirstFrame() }
+        getPager().addLayoutFinishTask { onFirstFrame() }
     }
 
 

@@ -1,6 +1,8 @@
 package app.messagecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.tencent.kuikly.core.base.DeclarativeBaseView;
+import com.tencent.kuikly.core.base.ViewContainer;
 import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.pager.Pager;
 import com.tencent.kuikly.core.views.TextView;
@@ -30,6 +33,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.chatmsg.DatabaseProvider;
+import app.json.JsonObject2;
 import app.chatmsg.MessageDao;
 import jalderel.JalderelPages;
 import mediasession.BackgroundDrain;
@@ -39,7 +43,8 @@ import user.EnvManager;
 /**
  * The message centre's pages, opened by the names the app's page entry (JalderelCoreEntry)
  * registers: the home lists the inbox that the message database holds, a category opens its
- * messages and marks them read, and the notification guide reports itself and opens the settings.
+ * messages and marks them read, and the notification guide shows its modal card, reports itself once
+ * the card is in, opens the settings from its button and closes once the card has gone out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterPagesTest {
@@ -102,18 +107,39 @@ public class MessageCenterPagesTest {
         await(() -> MessageDao.getLastReadMsgId(uid, "system") == 7);
     }
 
+    /** The guide's modal card and its scrim (the card's first view, under its Modal). */
+    private static DeclarativeBaseView<?, ?> scrimOf(JalderelPages pages) {
+        assertEquals(1, pages.views(NotificationGuideModal.class).size());
+        ViewContainer<?, ?> modal = (ViewContainer<?, ?>) pages.views(NotificationGuideModal.class).get(0).getChildren().get(0);
+        return modal.getChildren().get(0);
+    }
+
     @Test
-    public void theGuideReportsItselfAndOpensTheNotificationSettings() throws Exception {
+    public void theGuideShowsItsCardReportsItselfAndOpensTheNotificationSettings() throws Exception {
         JalderelPages pages = new JalderelPages();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         Pager guide = pages.open("QupuNotificationGuidePage", new JSONObject());
         assertTrue(guide instanceof NotificationGuidePage);
         assertTrue(pages.texts().contains("开启通知，及时获取热门曲谱"));
-        // shown on the home page, the guide uses up the settings guide's quota
+        // the card's entrance ends: shown on the home page, the guide uses up the settings guide's quota
+        scrimOf(pages).onFireEvent("animationCompletion", new JsonObject2("{\"animationKey\":\"notificationGuideEntrance\",\"finish\":1}"));
         assertTrue(SettingPrefs.getInstance().readBoolean(GUIDE_SHOWN, false));
 
         viewWithText(pages, "立即开启").getParent().onFireEvent("click", null);
         Intent settings = shadowOf(pages.shown).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+    }
+
+    @Test
+    public void theGuideClosesOnceItsCardHasGoneOut() throws Exception {
+        JalderelPages pages = new JalderelPages();
+        pages.open("QupuNotificationGuidePage", new JSONObject().put("scene", "message"));
+        DeclarativeBaseView<?, ?> scrim = scrimOf(pages);
+        scrim.onFireEvent("click", null);
+        assertFalse(pages.shown.isFinishing());
+        // the dismiss animation reports its end: the guide closes, without opening the settings
+        scrim.onFireEvent("animationCompletion", new JsonObject2("{\"animationKey\":\"notificationGuideDismiss\",\"finish\":1}"));
+        assertTrue(pages.shown.isFinishing());
+        assertNull(shadowOf(pages.shown).getNextStartedActivity());
     }
 }

@@ -8,6 +8,10 @@ class Color(val hexColor: Long) {
     constructor(red: Int, green: Int, blue: Int, alpha: Float) :
         this(((alpha.coerceIn(0f, 1f) * 255 + 0.5f).toLong() shl 24) or (red.toLong() shl 16) or (green.toLong() shl 8) or blue.toLong())
 
+    /** From a colour's red, green and blue ([hexColor], e.g. 0x6C68FF) and an alpha of 0 to 1. */
+    constructor(hexColor: Long, alpha01: Float) :
+        this(((alpha01.coerceIn(0f, 1f) * 255 + 0.5f).toLong() shl 24) or (hexColor and 0xFFFFFFL))
+
     override fun equals(other: Any?): Boolean = other is Color && other.hexColor == hexColor
     override fun hashCode(): Int = hexColor.hashCode()
     override fun toString(): String = hexColor.toString()

@@ -82,6 +82,9 @@ abstract class ViewContainer<A : ContainerAttr, E : Event> : DeclarativeBaseView
 
     fun removeAllChildren() = children.toList().forEach { removeChild(it) }
 
+    /** Runs [action] on each child, in order. */
+    fun forEachChild(action: (DeclarativeBaseView<*, *>) -> Unit) = children.toList().forEach(action)
+
     override fun dispose() {
         super.dispose()
         children.forEach { it.dispose() }

@@ -43,15 +43,43 @@ class Scale(val x: Float, val y: Float) {
     }
 }
 
-/** A shift by [percentX] and [percentY] of the view's own width and height. */
-class Translate(val percentX: Float, val percentY: Float) {
+/** A shift by [percentX] and [percentY] of the view's own width and height, plus [offsetX] and [offsetY] in dp. */
+class Translate(val percentX: Float, val percentY: Float, val offsetX: Float = 0f, val offsetY: Float = 0f) {
     companion object {
         val DEFAULT = Translate(0f, 0f)
     }
 }
 
 fun Attr.transform(rotate: Rotate = Rotate.DEFAULT, scale: Scale = Scale.DEFAULT, translate: Translate = Translate.DEFAULT) =
-    setProp("transform", "${rotate.angle}|${scale.x} ${scale.y}|${translate.percentX} ${translate.percentY}")
+    setProp("transform", "${rotate.angle}|${scale.x} ${scale.y}|${translate.percentX} ${translate.percentY}" +
+        if (translate.offsetX != 0f || translate.offsetY != 0f) " ${translate.offsetX} ${translate.offsetY}" else "")
+
+fun Attr.transform(translate: Translate) = transform(Rotate.DEFAULT, Scale.DEFAULT, translate)
+
+/** How a change of style is animated: its curve, its length in seconds and the key its end is reported with. */
+class Animation private constructor(val curve: String, val durationS: Float, val key: String) {
+    override fun toString(): String = "$curve $durationS $key"
+
+    companion object {
+        fun linear(durationS: Float, key: String = "") = Animation("linear", durationS, key)
+        fun easeIn(durationS: Float, key: String = "") = Animation("easeIn", durationS, key)
+        fun easeOut(durationS: Float, key: String = "") = Animation("easeOut", durationS, key)
+    }
+}
+
+/**
+ * The style set after this in the same attr block changes with [animation] when [value] differs
+ * from the value the block last ran with (the render side animates it and reports the end).
+ */
+fun Attr.animation(animation: Animation, value: Any?) = setProp("animation", "$animation $value")
+
+/** The end of an animation as the render side reports it: its key, and 1 when it ran to its end. */
+class AnimationCompletionParams(val animationKey: String, val finish: Int)
+
+/** Runs [handler] each time an animation of the view ends. */
+fun Event.animationCompletion(handler: (AnimationCompletionParams) -> Unit) = register("animationCompletion") {
+    handler(AnimationCompletionParams(it?.optString("animationKey", "") ?: "", it?.optInt("finish", 1) ?: 1))
+}
 
 /** Where a view sits in its parent once laid out, in dp. */
 class Frame(val x: Float, val y: Float, val width: Float, val height: Float) {
