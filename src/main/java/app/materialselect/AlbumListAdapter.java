@@ -8,50 +8,55 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.zaltatro.modulesv.garnero.data.AlbumItem;
+import com.zaltatro.modulesv.garnero.data.AlbumInfo;
 import com.zaltatro.modulesv.garnero.data.PicSetMaterialData;
 import com.zaltatro.modulesv.garnero.materialuibase.OnAlbumSelectedListener;
 import com.zaltatro.sveditimpl.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import app.adapter2.ListDataAdapter;
-import app.ui4.ViewFinder;
-import app.util.FileUtils2;
+import com.zaltatro.common.utils.ViewCacheUtil;
+import com.zaltatro.common.widget.AbstractKGAdapter;
+
+import java.io.File;
 
 /**
  * List adapter for albums; a click records the position and forwards the album to the listener.
  */
-public class AlbumListAdapter extends ListDataAdapter<AlbumItem> {
+public class AlbumListAdapter extends AbstractKGAdapter<AlbumInfo> {
 	private int selectedPosition = 0;
 	protected final LayoutInflater inflater;
 	private OnAlbumSelectedListener listener;
 
-	public AlbumListAdapter(Context context, ArrayList<AlbumItem> list, OnAlbumSelectedListener listener) {
+	public AlbumListAdapter(Context context, List<AlbumInfo> list, OnAlbumSelectedListener listener) {
 		super(list);
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.listener = listener;
 	}
 
-	protected void loadImage(AlbumItem item, ImageView imageView) {
+	protected void loadImage(AlbumInfo item, ImageView imageView) {
+		if (item.coverPath == null) {
+			imageView.setImageResource(R.drawable.kg_sv_pick_multi_images_item_default);
+			return;
+		}
 		Glide.with(inflater.getContext())
-				.y(FileUtils2.toImageSource(item.coverPath))
-				.H()
-				.P(R.drawable.kg_sv_pick_multi_images_item_default)
-				.p(imageView);
+				.load(new File(item.coverPath))
+				.asBitmap()
+				.placeholder(R.drawable.kg_sv_pick_multi_images_item_default)
+				.into(imageView);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final AlbumItem item = getItem(position);
+		final AlbumInfo item = getItem(position);
 		// Views are recycled, so every field below is rewritten on each call to avoid showing a
 		// previous album's data.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.sv_multi_images_album_list_item, parent, false);
 		}
-		final ImageView imageView = (ImageView) ViewFinder.findViewCached(convertView, R.id.sv_pick_album_item_image);
-		final TextView text = (TextView) ViewFinder.findViewCached(convertView, R.id.sv_pick_album_item_name);
-		final TextView count = (TextView) ViewFinder.findViewCached(convertView, R.id.sv_pick_album_item_count);
+		final ImageView imageView = (ImageView) ViewCacheUtil.findViewCached(convertView, R.id.sv_pick_album_item_image);
+		final TextView text = (TextView) ViewCacheUtil.findViewCached(convertView, R.id.sv_pick_album_item_name);
+		final TextView count = (TextView) ViewCacheUtil.findViewCached(convertView, R.id.sv_pick_album_item_count);
 		loadImage(item,imageView);
 		text.setText(item.name);
 		// When counts are hidden, the count view is made invisible rather than gone, so it still

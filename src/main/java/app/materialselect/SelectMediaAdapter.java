@@ -14,7 +14,7 @@ import material.PickerOptions;
 
 import app.ui4.TimeFormatter;
 
-import app.util.DensityUtils;
+import com.zaltatro.common.utils.SystemUtils;
 
 public class SelectMediaAdapter extends BaseRecyclerAdapter<MaterialItem> {
 
@@ -42,7 +42,7 @@ public class SelectMediaAdapter extends BaseRecyclerAdapter<MaterialItem> {
     }
 
     @Override
-    public void onBindItem(CommonRecyclerViewHolder holder, final MaterialItem item) {
+    public void convert(CommonRecyclerViewHolder holder, final MaterialItem item) {
         onPreBind(holder);
 
         // In mode 1 only images are shown; other items collapse to zero size
@@ -50,8 +50,8 @@ public class SelectMediaAdapter extends BaseRecyclerAdapter<MaterialItem> {
             if(!item.isImage()){
                 holder.itemView.setVisibility(View.GONE);
                 ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-                layoutParams.height = DensityUtils.dpToPx(0f);
-                layoutParams.width = DensityUtils.dpToPx(0f);
+                layoutParams.height = SystemUtils.dpToPx(0f);
+                layoutParams.width = SystemUtils.dpToPx(0f);
 
                 holder.itemView.setLayoutParams(layoutParams);
                 // A hidden item gets no image or listeners bound.
@@ -59,14 +59,14 @@ public class SelectMediaAdapter extends BaseRecyclerAdapter<MaterialItem> {
             }else{
                 holder.itemView.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-                layoutParams.height = DensityUtils.dpToPx(65f);
-                layoutParams.width = DensityUtils.dpToPx(77f);
+                layoutParams.height = SystemUtils.dpToPx(65f);
+                layoutParams.width = SystemUtils.dpToPx(77f);
                 holder.itemView.setLayoutParams(layoutParams);
             }
         }
 
-        holder.setImagePath(R.id.sv_image_video_select_iv, item.getPath());
-        holder.getView(R.id.sv_image_video_delete_iv).setOnClickListener(new View.OnClickListener() {
+        holder.setImageUrl(R.id.sv_image_video_select_iv, item.getPath());
+        holder.findView(R.id.sv_image_video_delete_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The action is sent to PickerOptions before the listener runs, and it is sent
@@ -78,7 +78,7 @@ public class SelectMediaAdapter extends BaseRecyclerAdapter<MaterialItem> {
             }
         });
 
-        holder.getView(R.id.sv_image_video_select_iv).setOnClickListener(new View.OnClickListener() {
+        holder.findView(R.id.sv_image_video_select_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (previewListener != null) {

@@ -190,6 +190,8 @@ public class SystemUtils {
     public static int getScreenWidth() { return metrics(null).widthPixels; }
     public static int getScreenWidth(Context context) { return metrics(context).widthPixels; }
     public static int getScreenHeight() { return metrics(null).heightPixels; }
+    /** The height of a picker's slide-in album list: two thirds of the screen. */
+    public static int getListHeight() { return getScreenHeight() * 2 / 3; }
     public static int getScreenHeight(Context context) { return metrics(context).heightPixels; }
     public static int getDisplayWidth(Context context) { return metrics(context).widthPixels; }
     public static int getDisplayHeight(Context context) { return metrics(context).heightPixels; }

@@ -33,6 +33,14 @@ public class PicSetMaterialData {
     private AlbumLoader allAlbum = new RecentAlbum(0, null);
     private AlbumLoader currentAlbum = allAlbum;
 
+    /**
+     * Whether the album list hides its counts. Both album queries count every bucket (grouped
+     * below Q, tallied from Q on), so the counts are always shown.
+     */
+    public static boolean isCountHidden() {
+        return false;
+    }
+
     public static boolean isAndroidQ() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.listener.ScrollDirectionListener;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.zaltatro.modulesv.garnero.data.MaterialItem;
 import com.zaltatro.modulesv.garnero.materialUi.AlbumSquareImagesSelectAdapter;
 import com.zaltatro.sveditimpl.R;
@@ -26,7 +26,7 @@ import material.PickerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ListUtils;
+import com.zaltatro.common.utils.CollectionUtils;
 import logging.Logger;
 
 /**
@@ -80,11 +80,11 @@ public class KGMaterialPickerFragment extends Fragment implements AlbumSquareIma
 
             @Override
             public void onDirectionChanged(int direction) {
-                // Scroll direction 2 and 1 call different image-loader methods on this fragment.
+                // A slow or stopped list (2) loads its images, a fast one (1) holds them back.
                 if (direction == 2) {
-                    i_2.x(KGMaterialPickerFragment.this).F();
+                    Glide.with(getContext()).resumeRequests();
                 } else if (direction == 1) {
-                    i_2.x(KGMaterialPickerFragment.this).E();
+                    Glide.with(getContext()).pauseRequests();
                 }
             }
 
@@ -226,7 +226,7 @@ public class KGMaterialPickerFragment extends Fragment implements AlbumSquareIma
         adapter.setItems(materialList);
         adapter.notifyDataSetChanged();
         // A null or empty result shows the empty view with a message for the mode.
-        if (ListUtils.isEmpty(materialList)) {
+        if (CollectionUtils.isEmpty(materialList)) {
             emptyLayout.setVisibility(View.VISIBLE);
             gridView.setVisibility(View.GONE);
             if (isVideoMode()) {
@@ -240,7 +240,7 @@ public class KGMaterialPickerFragment extends Fragment implements AlbumSquareIma
             emptyLayout.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
         }
-        Logger.debug("KGMaterialPickerFragment", "MediaDatasObserver--onChanged: filterMaterialItems is null ?= " + ListUtils.isEmpty(materialList));
+        Logger.debug("KGMaterialPickerFragment", "MediaDatasObserver--onChanged: filterMaterialItems is null ?= " + CollectionUtils.isEmpty(materialList));
     }
 
     @Override

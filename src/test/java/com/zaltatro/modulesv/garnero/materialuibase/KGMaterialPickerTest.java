@@ -1,0 +1,194 @@
+package com.zaltatro.modulesv.garnero.materialuibase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+
+import com.zaltatro.android.app.boot.FrameworkContentView;
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.base.AbsFrameworkFragment;
+import com.zaltatro.common.base.AgreementPageLauncher;
+import com.zaltatro.common.base.ViewPagerFrameworkDelegate;
+import com.zaltatro.common.privacy.PrivacyManager;
+import com.zaltatro.modulesv.garnero.data.MaterialItem;
+import com.zaltatro.modulesv.garnero.materialUi3.KGMaterialPickerForDynamicVideoActivity;
+import com.zaltatro.page.framework.KGFragmentActivity;
+import app.video.publish.VideoPublishManager;
+import com.zaltatro.sveditimpl.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.List;
+
+import app.AppState;
+import app.merchant.contact.UgcPageLauncher;
+import process.ProcessDescriptor;
+
+/**
+ * The dynamic video's "pick a video" (UgcPageLauncher.openMaterialPicker) opens the material
+ * picker, which lists the videos of the media store (here the test's own provider and files),
+ * keeps to the flow's one-video limit and returns the picked video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KGMaterialPickerTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    public static class Host extends KGFragmentActivity {
+        @Override
+        public ViewPagerFrameworkDelegate getDelegate() {
+            return null;
+        }
+
+        @Override
+        public FrameworkContentView getContentView() {
+            return null;
+        }
+    }
+
+    public static class Page extends AbsFrameworkFragment {
+    }
+
+    /** The media store: one "files" table that the test fills. */
+    public static class MediaProvider extends ContentProvider {
+        static SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("files", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        PrivacyManager.setAppContext(app);
+        VideoPublishManager.getInstance();
+        MediaProvider.db = SQLiteDatabase.create(null);
+        MediaProvider.db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT, media_type INTEGER,"
+                + " bucket_id TEXT, bucket_display_name TEXT, width INTEGER, height INTEGER, _size INTEGER, duration INTEGER,"
+                + " datetaken INTEGER, date_modified INTEGER)");
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+    }
+
+    private String addMedia(String bucket, String name, String mime, int mediaType, long modified) throws Exception {
+        File file = folder.newFile(name);
+        DataSource source = DataSource.toDataSource(file.getPath());
+        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1280, 720);
+        format.setInteger(MediaFormat.KEY_PROFILE, MediaCodecInfo.CodecProfileLevel.AVCProfileHigh);
+        ShadowMediaExtractor.addTrack(source, format, new byte[0]);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "video/mp4");
+        MediaProvider.db.execSQL("INSERT INTO files (_data, mime_type, media_type, bucket_id, bucket_display_name, width, height,"
+                        + " _size, duration, datetaken, date_modified) VALUES (?, ?, ?, ?, ?, 1280, 720, 1000, 20000, ?, ?)",
+                new Object[]{file.getPath(), mime, mediaType, bucket, bucket, modified, modified});
+        return file.getPath();
+    }
+
+    private static KGMaterialPickerFragment loadedPage(KGMaterialPickerActivity picker) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            KGMaterialPickerFragment page = (KGMaterialPickerFragment) picker.getSupportFragmentManager().getFragments().get(0);
+            if (page.adapter.getCount() > 0) {
+                return page;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("the picker listed nothing");
+    }
+
+    @Test
+    public void thePickerListsTheStoresVideosAndReturnsThePickedOne() throws Exception {
+        String older = addMedia("Camera", "older.mp4", "video/mp4", 3, 100);
+        String newer = addMedia("Camera", "newer.mp4", "video/mp4", 3, 200);
+        addMedia("Camera", "photo.jpg", "image/jpeg", 1, 300);
+        String other = addMedia("Download", "other.mp4", "video/mp4", 3, 50);
+
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Page current = new Page();
+        host.getSupportFragmentManager().beginTransaction().add(current, "current").commitNow();
+        ReflectionHelpers.setField(new ViewPagerFrameworkDelegate(1, host, null), "currentFragment", current);
+        AgreementPageLauncher.setCurrentKey(1);
+        UgcPageLauncher.openMaterialPicker();
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(KGMaterialPickerForDynamicVideoActivity.class.getName(), intent.getComponent().getClassName());
+
+        KGMaterialPickerActivity picker = Robolectric.buildActivity(KGMaterialPickerForDynamicVideoActivity.class, intent).setup().get();
+        KGMaterialPickerFragment page = loadedPage(picker);
+        // the videos newest first, the photo left out
+        List<MaterialItem> items = page.adapter.getItems();
+        assertEquals(3, items.size());
+        assertEquals(newer, items.get(0).getPath());
+        assertEquals(older, items.get(1).getPath());
+        assertEquals(other, items.get(2).getPath());
+
+        GridView grid = page.getView().findViewById(R.id.sv_pick_medias_gridView);
+        page.adapter.getView(1, null, grid).findViewById(R.id.image_item_select_container).performClick();
+        // the flow takes one video: a second one is refused
+        page.adapter.getView(0, null, grid).findViewById(R.id.image_item_select_container).performClick();
+        assertEquals("最多选择1个视频", ShadowToast.getTextOfLatestToast());
+        View cell = page.adapter.getView(1, null, grid);
+        assertEquals("1", ((android.widget.TextView) cell.findViewById(R.id.image_item_select_2)).getText().toString());
+
+        picker.findViewById(R.id.sv_pick_confirm).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<MaterialItem> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("selected_material");
+        assertEquals(1, picked.size());
+        assertEquals(older, picked.get(0).getPath());
+    }
+}
