@@ -34,7 +34,7 @@ if [ "${1:-}" != --quick ]; then
 fi
 bash "$tools/closure-errors.sh" $(grep -v '\.[0-9]*\.\(java\|kt\)$' "$root/build/left-out.txt")   # pieces aside
 python3 "$tools/reasons.py" "$root/target/closure" > "$WORK/why.tsv"
-python3 "$tools/readme_out.py" "$WORK/why.tsv" > "$WORK/outlist.md"
+python3 "$tools/readme_out.py" "$WORK/why.tsv" "$root/build/why.tsv" > "$WORK/outlist.md"   # build/why.tsv: reasons written by hand
 python3 - "$root/README.md" "$WORK/outlist.md" <<'PY'
 import sys
 r=open(sys.argv[1]).read()
