@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.os.SystemClock
 import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.IntentFilter
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -45,7 +46,7 @@ import java.lang.ref.WeakReference
  * @class ThirdPartyLoginDialog
  * @brief 第三方登陆弹窗
  */
-class ThirdPartyLoginDialog protected constructor() : BottomDialog(null),
+class ThirdPartyLoginDialog protected constructor(context: Context?) : BottomDialog(context),
     ThirdLoginViewInterface, UserLogin.ThirdLoginListener {
 
     private lateinit var channel: String
@@ -157,14 +158,15 @@ class ThirdPartyLoginDialog protected constructor() : BottomDialog(null),
         )
     }
 
-    override fun getBitmapInNeeded(bit: Bitmap?): Bitmap {
+    override fun getBitmapInNeeded(bit: Bitmap?): Bitmap? {
         if (SwordSwitches.switches1 != null) {
             val proxyResult = SwordProxy.proxy1Arg(bit, this, 48752174502926L)
             if (proxyResult.isSupported) {
                 return proxyResult.result as Bitmap
             }
         }
-        // Rounds the skin bitmap's corners by 8dp, converted to pixels for the current density.
+        // Rounds the skin bitmap's corners by 8dp, converted to pixels for the current density; a
+        // missing skin image gives null, and the dialog then keeps its background (as BaseDialog).
         return BaseDialog.getRoundedCornerBitmap(bit, SystemUtils.dip2px(8.0f).toFloat())
     }
 
@@ -367,6 +369,17 @@ class ThirdPartyLoginDialog protected constructor() : BottomDialog(null),
         fun dispatchLoginResult(dialog: ThirdPartyLoginDialog, source: String) {
             dialog.notifyLoginResult(source)
         }
+
+        /** The half-screen login that a web page asks for (its popupType 2), with the page's login source. */
+        fun showForWeb(fragment: AbsFrameworkFragment, webFo: String): ThirdPartyLoginDialog =
+            ThirdPartyLoginDialog(fragment.context).apply {
+                this.fragment = fragment
+                activityRef = WeakReference(fragment.activity)
+                channel = webFo
+                sourceTag = webFo
+                secondaryTag = "内嵌页"
+                show()
+            }
     }
 
     override fun show() {

@@ -25,7 +25,8 @@ import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 
 /**
- * Stubbed login bottom dialog: every member only logs its call, unless a Sword patch handles it first.
+ * Stubbed login bottom dialog: every member only logs its call (the web entry also opens
+ * ThirdPartyLoginDialog), unless a Sword patch handles it first.
  */
 class UserLoginBottomDialog protected constructor() : BottomDialog(null), ThirdLoginViewInterface, UserLogin.ThirdLoginListener {
 
@@ -264,8 +265,8 @@ class UserLoginBottomDialog protected constructor() : BottomDialog(null), ThirdL
         }
 
         /**
-         * Without a patch, nothing is opened for the web entry and webFo is only dropped after
-         * logging.
+         * Without a patch, the web entry opens the half-screen login (ThirdPartyLoginDialog) with
+         * webFo as its source, once the page is attached.
          */
         fun toLoginBottomDialogForWeb(baseFragment: AbsFrameworkFragment?, webFo: String) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(baseFragment, webFo, this,
@@ -273,6 +274,7 @@ class UserLoginBottomDialog protected constructor() : BottomDialog(null), ThirdL
                 return
             }
             DebugLog.e("cleancode", "Companion#toLoginBottomDialogForWeb")
+            if (baseFragment?.context != null) ThirdPartyLoginDialog.showForWeb(baseFragment, webFo)
         }
     }
 

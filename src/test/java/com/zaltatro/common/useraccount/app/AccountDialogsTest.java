@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltatro.android.app.boot.fast.BootMagicBoxImpl;
@@ -18,6 +19,7 @@ import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.common.useraccount.app.login.AccountPwdLoginActivity;
 import com.zaltatro.common.useraccount.entity.UserData;
 import com.zaltatro.common.useraccount.protocol.LoginResultDispatcher;
+import com.zaltatro.common.useraccount.widget.BirthdayPickerDialog;
 import com.zaltatro.page.FrameworkCallbacks;
 
 import org.junit.Before;
@@ -40,7 +42,8 @@ import skin.SkinManager;
 
 /**
  * The account dialogs as the pages show them: the image check of the code steps, the "number
- * already registered" tip of the registration, and the blocked and cooling-off answers of a login.
+ * already registered" tip of the registration, the registration's birthday picker, and the
+ * blocked and cooling-off answers of a login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDialogsTest {
@@ -105,6 +108,25 @@ public class AccountDialogsTest {
                 ((TextView) tip.findViewById(R.id.offline_text)).getText().toString());
         tip.findViewById(R.id.common_dialog_btn_cancel).performClick();
         assertFalse(tip.isShowing());
+    }
+
+    @Test
+    public void theRegistrationsBirthdayRowPicksADateIntoTheForm() throws Exception {
+        // the completion page the mobile registration leads to (RegByMobileCompleteActivity)
+        RegByMobileCompleteActivity page = Robolectric.buildActivity(RegByMobileCompleteActivity.class,
+                new Intent(app, RegByMobileCompleteActivity.class)
+                        .putExtra(RegBaseFragment.EXTRA_REG_MOBILE, "13800000000")
+                        .putExtra(RegBaseFragment.EXTRA_REG_BY_MOBILE_CODE, "2468")).setup().get();
+        page.findViewById(R.id.modify_user_birthday_container).performClick();
+        Dialog dialog = shownDialog(null);
+        assertTrue(dialog instanceof BirthdayPickerDialog);
+        String picked = ((BirthdayPickerDialog) dialog).getDateString();
+        assertTrue(picked, picked.matches("\\d{4}-\\d{2}-\\d{2}"));
+        // its one row confirms the wheels' date
+        ((ViewGroup) ReflectionHelpers.getField(dialog, "optionArea")).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertEquals(picked, ((TextView) page.findViewById(R.id.modify_user_tv_birthday)).getText().toString());
     }
 
     @Test

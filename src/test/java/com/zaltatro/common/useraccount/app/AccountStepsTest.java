@@ -3,11 +3,13 @@ package com.zaltatro.common.useraccount.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -30,6 +32,7 @@ import com.zaltatro.common.useraccount.UserInfoInsertDebugAccountActivity;
 import com.zaltatro.common.useraccount.app.login.AccountPwdLoginActivity;
 import com.zaltatro.common.useraccount.app.register.RegisterActivity;
 import com.zaltatro.common.useraccount.app.register.RegisterFragment;
+import com.zaltatro.common.useraccount.dialog.ThirdPartyLoginDialog;
 import com.zaltatro.common.userinfo.helper.LoginHelper;
 import com.zaltatro.common.userinfo.msglogin.MsgLoginSetPasswordActivity;
 import com.zaltatro.page.FrameworkCallbacks;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -101,6 +105,32 @@ public class AccountStepsTest {
         assertTrue(reg.getRegFragment() instanceof RegByMobileVerdifyFragment);
         assertTrue(reg.getIntent().getBooleanExtra("from_flexoweb_key", false));
         assertEquals("手机号注册", title(reg));
+    }
+
+    @Test
+    public void aWebPagesHalfScreenLoginOpensTheLoginSheetThatALoginElsewhereCloses() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AgreementPageLauncher.openChildPrivacyPolicy(host);
+        KGFelxoWebActivity web = openStarted(host, KGFelxoWebActivity.class);
+        AbsBaseFlexoWebFragment page = null;
+        for (Fragment f : web.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AbsBaseFlexoWebFragment) {
+                page = (AbsBaseFlexoWebFragment) f;
+            }
+        }
+        // the page's login command 102 asking for the half-screen sheet (popupType 2)
+        assertTrue(page.callBridge("WebOldBridgeAction",
+                "{\"cmd\":102,\"jsonStr\":\"{\\\"popupType\\\":2,\\\"loginFo\\\":\\\"活动页\\\"}\",\"callback\":\"cb\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(sheet), sheet instanceof ThirdPartyLoginDialog);
+        assertTrue(sheet.isShowing());
+        assertNull(shadowOf(web).getNextStartedActivity());
+
+        // a login that ends elsewhere reaches the sheet's receiver, which closes it
+        AppContext.sendBroadcast(new Intent("com.zaltatro.android.user_login_success").putExtra("source", "活动页"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(sheet.isShowing());
     }
 
     @Test
