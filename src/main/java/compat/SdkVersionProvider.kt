@@ -1,7 +1,7 @@
 package compat
 
 import compat.throwable.ThrowableCompat
-import random.RandomBase
+import rng.RandomBase
 import util.random.ThreadLocalRandomSource
 
 /**

@@ -5,7 +5,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-public class SecureConfig extends KeyedConfig {
+public class SecureConfig extends SwitchCache {
 
     private static volatile SecureConfig instance;
 

@@ -1,10 +1,10 @@
 package support
 
 import helpers.FallbackPlatformHelper
-import helpers.PlatformHelper
 import java.lang.reflect.Method
+import rng.RandomBase
 
-internal open class ThrowableSuppressor {
+open class ThrowableSuppressor {
 
     open fun addSuppressed(cause: Throwable, exception: Throwable) {
         val addSuppressed = SuppressMethods.addSuppressedMethod
@@ -15,7 +15,7 @@ internal open class ThrowableSuppressor {
         }
     }
 
-    open fun createHelper(): PlatformHelper = FallbackPlatformHelper()
+    open fun createRandom(): RandomBase = FallbackPlatformHelper()
 
     private object SuppressMethods {
         @JvmField

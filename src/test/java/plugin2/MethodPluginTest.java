@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A method plug-in's methods are fixed once registered (the first registration of a name stays),
+ * A method plug-in's (MethodPlugin's) methods are fixed once registered (the first registration of a name stays),
  * and a name it does not hold answers null. The page's call through JalderelInitializer's
  * registration is app.favorite.FavSelnozoPluginTest.
  */

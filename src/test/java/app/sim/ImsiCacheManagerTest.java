@@ -21,7 +21,7 @@ import process.ProcessDescriptor;
 
 /**
  * A second process keeps the SIM identity that the fore process broadcasts, through the receiver
- * that ImsiCacheManager registers, and forgets it when the SIM changes.
+ * that ImsiCacheManager registers (its SimStateReceiver), and forgets it when the SIM changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImsiCacheManagerTest {

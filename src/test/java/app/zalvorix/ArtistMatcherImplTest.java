@@ -1,6 +1,9 @@
 package app.zalvorix;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertSame;
+
+import android.os.IBinder;
 
 import app.AppState;
 
@@ -31,8 +34,9 @@ public class ArtistMatcherImplTest {
 
     @Test
     public void dashSplitsArtistFromTitleAndUnderscoreTakesTheTitleFirst() throws Exception {
-        IArtistMatcherService matcher = IArtistMatcherService.Stub.asInterface(
-                new ServiceFactoryImpl().createBinder("@2:@jit:ArtistMatcher"));
+        IBinder binder = new ServiceFactoryImpl().createBinder("@2:@jit:ArtistMatcher");
+        assertSame(ArtistMatcherImpl.getInstance(), binder);
+        IArtistMatcherService matcher = IArtistMatcherService.Stub.asInterface(binder);
         assertArrayEquals(new String[]{"周杰伦", "晴天"}, matcher.fetchTags("周杰伦 - 晴天"));
         assertArrayEquals(new String[]{"周杰伦", "晴天"}, matcher.fetchTags("晴天_周杰伦"));
         assertArrayEquals(new String[]{"", "晴天"}, matcher.fetchTags("晴天"));

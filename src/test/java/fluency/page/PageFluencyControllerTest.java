@@ -1,6 +1,7 @@
 package fluency.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -24,8 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
-/** A page's fluency periods, driven by its own lifecycle (KGFrameworkFragment's controller). */
+/**
+ * A page's fluency periods, driven by its own lifecycle: KGFrameworkFragment makes its
+ * PageFluencyController at the first resume, which begins and ends its PageFluencyObserver's periods.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PageFluencyControllerTest {
 
@@ -77,6 +82,7 @@ public class PageFluencyControllerTest {
         page.onResume();
         frame(10);
         frame(40);
+        assertTrue(ReflectionHelpers.getField(page, "pageFluencyController") instanceof PageFluencyController);
         page.onPause();
         frame(10); // hidden: belongs to no period
         page.onPause();

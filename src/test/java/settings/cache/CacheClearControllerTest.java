@@ -37,7 +37,8 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /**
- * The settings page's clear-cache row: it shows what the caches hold, and its confirm dialog
+ * The settings page's clear-cache row (the CacheClearController that SettingMainFragment makes on
+ * its view): it shows what the caches hold, and its confirm dialog
  * empties them, or only says so when there is nothing to clear.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -187,6 +187,8 @@ public class AppStartTest {
         settle(media);
         Object textbooks = media.getDelegate().getTopFragment();
         assertTrue(textbooks instanceof ExamTextbookListFragment);
+        // the page stack (ViewPagerFrameworkDelegate2, under MediaActivity's delegate) set itself on the page
+        assertSame(media.getDelegate(), ((ExamTextbookListFragment) textbooks).getDelegateBase());
         assertTrue(exam.process("{\"jsonStr\":{\"page\":\"textbook\",\"textbook_id\":9}}"));
         settle(media);
         assertTrue(media.getDelegate().getTopFragment() instanceof ExamSelnozoListFragment);

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The phone SMS login screen: PhoneLoginActivity hosts PhoneMsgLoginFragment on the account base
- * (CommonBaseAccountActivity, RegBaseFragment), with the login chooser's extras as its arguments.
+ * (CommonBaseAccountActivity, CommonBaseAccountFragment, RegBaseFragment), with the login chooser's extras as its arguments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {

@@ -1,6 +1,7 @@
 package com.zaltatro.common.useraccount.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +109,23 @@ public class AccountScreensTest {
                 .putExtra(RegBaseFragment.EXTRA_AUTO_SEND_MSG, false);
         RegByMobileCodeActivity reg = Robolectric.buildActivity(RegByMobileCodeActivity.class, code).setup().get();
         assertEquals(reg.getString(R.string.kg_userinfo_verify_mobile_title), title(reg));
+    }
+
+    @Test
+    public void anAccountPageShowsItsProgressAndClosesThroughItsHost() {
+        Intent code = new Intent(app, RegByMobileCodeActivity.class)
+                .putExtra(RegBaseFragment.EXTRA_REG_MOBILE, "13800000000")
+                .putExtra(RegBaseFragment.EXTRA_AUTO_SEND_MSG, false);
+        RegByMobileCodeActivity host = Robolectric.buildActivity(RegByMobileCodeActivity.class, code).setup().get();
+        // the code page on its base, CommonBaseAccountFragment, which the host attached
+        CommonBaseAccountFragment page = (CommonBaseAccountFragment) host.getRegFragment();
+        page.showKGProgressDialog(R.string.kg_userinfo_verify_mobile_title);
+        assertTrue(page.isProgressDialogShowing() && host.isProgressDialogShowing());
+        page.dismissProgressDialog();
+        assertFalse(host.isProgressDialogShowing());
+        page.finish();
+        ShadowLooper.idleMainLooper();
+        assertTrue(host.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zaltatro.jalderel.android.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -48,6 +49,7 @@ public class KKNetworkServiceTest {
         PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
         JalderelInitializer.INSTANCE.init();
         JalderelNetworkService service = JalderelNativeMgr.INSTANCE.getNetworkService();
+        assertTrue(service instanceof KKNetworkService);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         serve("/ok", "{\"status\":1,\"errcode\":7,\"data\":{\"rank\":3}}");
         serve("/fail", "{\"status\":0,\"error_code\":20001,\"error_msg\":\"busy\",\"data\":[1]}");
