@@ -138,4 +138,37 @@ public final class IdRes2 {
   public static int optionButtonSecond = com.zaltatro.sveditimpl.R.id.sv_crop_option_second;
 
   public static int optionButtonThird = com.zaltatro.sveditimpl.R.id.sv_crop_option_third;
+
+  public static int sv_edit_header = com.zaltatro.sveditimpl.R.id.sv_edit_header;
+
+  public static int sv_edit_controls = com.zaltatro.sveditimpl.R.id.sv_edit_controls;
+
+  public static int sv_iv_left = com.zaltatro.sveditimpl.R.id.sv_iv_left;
+
+  public static int sv_tv_right = com.zaltatro.sveditimpl.R.id.sv_tv_right;
+
+  public static int sv_pic_bg1 = com.zaltatro.sveditimpl.R.id.sv_pic_bg1;
+
+  public static int sv_edit_player_view = com.zaltatro.sveditimpl.R.id.sv_edit_player_view;
+
+  public static int sv_play_area = com.zaltatro.sveditimpl.R.id.sv_play_area;
+
+  public static int sv_btn_trim = com.zaltatro.sveditimpl.R.id.sv_btn_trim;
+
+  public static int sv_btn_replace = com.zaltatro.sveditimpl.R.id.sv_btn_replace;
+
+  public static int sv_btn_cover = com.zaltatro.sveditimpl.R.id.sv_btn_cover;
+
+  public static int sv_iv_cover = com.zaltatro.sveditimpl.R.id.sv_iv_cover;
+
+  public static int sv_iv_play = com.zaltatro.sveditimpl.R.id.sv_iv_play;
+
+  public static int sv_tv_duration = com.zaltatro.sveditimpl.R.id.sv_tv_duration;
+
+  public static int sv_clip_stub = com.zaltatro.sveditimpl.R.id.sv_clip_stub;
+
+  public static int sv_view_stub_clip = com.zaltatro.sveditimpl.R.id.sv_view_stub_clip;
+
+  /** The MV upload editor's right text, which save mode relabels. */
+  public static int sv_tv_text1 = com.zaltatro.sveditimpl.R.id.sv_tv_right;
 }

@@ -33,4 +33,6 @@ public final class LayoutRes2 {
   public static int cropImageActivity = com.zaltatro.sveditimpl.R.layout.sv_crop_image_activity;
 
   public static int coverItem = com.zaltatro.sveditimpl.R.layout.sv_video_cover_select_item;
+
+  public static int sv_fragment_edit_mv_upload = com.zaltatro.sveditimpl.R.layout.sv_fragment_edit_mv_upload;
 }

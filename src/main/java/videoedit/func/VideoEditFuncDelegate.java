@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,9 +42,9 @@ import java.util.List;
 
 import viewmodel.MaterialViewModel;
 
-import event.VideoFuncClickEvent;
-import event.ProgressEvent;
-import event.EventMessage;
+import galdetia.VideoFuncClickEvent;
+import galdetia.ProgressEvent;
+import galdetia.EventMessage;
 
 import com.zaltatro.common.utils.SystemUtils;
 import logging.Logger;
@@ -84,12 +84,12 @@ public class VideoEditFuncDelegate implements ISyveNorDelegate, View.OnClickList
             //交换数据，并更新adapter
             if (fromPosition < toPosition) {
                 for (int i = fromPosition; i < toPosition; i++) {
-                    Collections.swap(optionAdapter.getData(), i, i + 1);
+                    Collections.swap(optionAdapter.getDataList(), i, i + 1);
                     Collections.swap(SyveNorSessionManager.getInstance().getMaterialList(), i, i + 1);
                 }
             } else {
                 for (int i = fromPosition; i > toPosition; i--) {
-                    Collections.swap(optionAdapter.getData(), i, i - 1);
+                    Collections.swap(optionAdapter.getDataList(), i, i - 1);
                     Collections.swap(SyveNorSessionManager.getInstance().getMaterialList(), i, i - 1);
                 }
             }
@@ -120,27 +120,27 @@ public class VideoEditFuncDelegate implements ISyveNorDelegate, View.OnClickList
         if (event == null) {
             return;
         }
-        if (0 == event.type) { // 是否播放中事件
+        if (0 == event.code) { // 是否播放中事件
             if (playStateView == null) {
                 return;
             }
-            playStateView.setImageDrawable(activity.getResources().getDrawable(((Boolean) event.data) ? R.drawable.dk_edit_icon_stop : R.drawable.dk_edit_icon_play));
+            playStateView.setImageDrawable(activity.getResources().getDrawable(((Boolean) event.payload) ? R.drawable.dk_edit_icon_stop : R.drawable.dk_edit_icon_play));
             if (hasEditSide || hasRecordSide) {
                 if (sideImageView != null) {
-                    sideImageView.setVisibility(((Boolean) event.data) ? View.GONE : View.VISIBLE);
+                    sideImageView.setVisibility(((Boolean) event.payload) ? View.GONE : View.VISIBLE);
                 }
             }
-        } else if (1 == event.type) {// 播放时间
+        } else if (1 == event.code) {// 播放时间
             if (durationView == null) {
                 return;
             }
-            Pair<Integer, Integer> progress = (Pair<Integer, Integer>) event.data;
+            Pair<Integer, Integer> progress = (Pair<Integer, Integer>) event.payload;
             durationView.setText(String.format("%.1fs/%.1fs", (progress.first) / 1000.0f,
                     progress.second / 1000.0f));
-        } else if (2 == event.type) {// 素材RecyclerView 素材item的选中index
-            selectOption((Integer) event.data);
-        } else if (4 == event.type) {
-        } else if (3 == event.type) {
+        } else if (2 == event.code) {// 素材RecyclerView 素材item的选中index
+            selectOption((Integer) event.payload);
+        } else if (4 == event.code) {
+        } else if (3 == event.code) {
             if (playStateView != null && activity != null) {
                 playStateView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.dk_edit_icon_play));
             }
@@ -152,9 +152,9 @@ public class VideoEditFuncDelegate implements ISyveNorDelegate, View.OnClickList
         if (message == null) {
             return;
         }
-        if (81 == message.type) {
+        if (81 == message.code) {
             if (optionAdapter != null) {
-                ArrayList<MaterialEditPlayerItem> localMaterialList = (ArrayList<MaterialEditPlayerItem>) message.data;
+                ArrayList<MaterialEditPlayerItem> localMaterialList = (ArrayList<MaterialEditPlayerItem>) message.payload;
                 optionAdapter.setData(localMaterialList);
             }
         }
@@ -229,7 +229,7 @@ public class VideoEditFuncDelegate implements ISyveNorDelegate, View.OnClickList
 
     private void initViewModels() {
         if (viewModel == null) {
-            viewModel = ViewModelProviders.of(activity).get(EditFuncViewModel.class);
+            viewModel = new ViewModelProvider(activity).get(EditFuncViewModel.class);
         }
         viewModel.getFuncLiveData().observe(activity, new Observer<List<VideoFuncEntity>>() {
             @Override
@@ -239,7 +239,7 @@ public class VideoEditFuncDelegate implements ISyveNorDelegate, View.OnClickList
         });
         viewModel.initData(businessType);
 
-        materialViewModel = ViewModelProviders.of(activity).get(MaterialViewModel.class);
+        materialViewModel = new ViewModelProvider(activity).get(MaterialViewModel.class);
         materialViewModel.getMaterialLiveData().observe(activity, new Observer<List<MaterialEditPlayerItem>>() {
             @Override
             public void onChanged(@Nullable List<MaterialEditPlayerItem> materialItemList) {
@@ -310,7 +310,7 @@ public class VideoEditFuncDelegate implements ISyveNorDelegate, View.OnClickList
     public void onPositionChanged(int position) {
 
         if (optionAdapter != null) {
-            optionAdapter.removeItem(position);
+            optionAdapter.getDataList().remove(position);
             optionAdapter.notifyDataSetChanged();
         }
         SyveNorSessionManager.getInstance().getMaterialList().remove(SyveNorSessionManager.getInstance().getMaterialItemByPos(position));
@@ -338,14 +338,14 @@ public class VideoEditFuncDelegate implements ISyveNorDelegate, View.OnClickList
             PickerOptions options = PickerOptions.getInstance();
 
             KGMaterialPicker.from(activity).chooseFromEdit()
-                    .filters(options.getFilters())
-                    .maxSelectCount(options.getMaxSelectCount())
-                    .minSelectCount(options.getMinSelectCount())
-                    .overLimitCallback(options.getOverLimitCallback())
-                    .title(options.getTitle())
-                    .businessType(currentBusiness)
-                    .targetClass(options.getTargetClass())
-                    .forResult(2);
+                    .addFilters(options.getFilters())
+                    .setMaxSelectCount(options.getMaxSelectCount())
+                    .setMinSelectCount(options.getMinSelectCount())
+                    .setOverLimitCallback(options.getOverLimitCallback())
+                    .setTitle(options.getTitle())
+                    .setBusinessType(currentBusiness)
+                    .setTargetClass(options.getTargetClass())
+                    .startForResult(2);
 
         }
 

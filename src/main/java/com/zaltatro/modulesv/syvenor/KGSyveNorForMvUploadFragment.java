@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.ImageUrlUtils;
@@ -56,15 +56,15 @@ import java.util.Map;
 import logging2.AppLogger;
 import app.media.cover.BeatMaterialUtils;
 import app.clipping.MvClipDelegate;
-import common.ListUtils;
-import common.Logger;
-import editcore.EditActionHandler;
-import editcore.EditParamProvider;
-import editevents.CloseEditEvent;
+import com.zaltatro.common.utils.CollectionUtils;
+import logging.Logger;
+import presenter.ClipSession;
+import presenter.EditParamProvider;
+import events.CloseEditEvent;
 import videoedit.func.VideoEditFuncDelegate;
-import events.EventMessage;
-import events.MaterialSelectedEvent;
-import events.ProgressEvent;
+import galdetia.EventMessage;
+import galdetia.MaterialSelectedEvent;
+import galdetia.ProgressEvent;
 import events.UnselectEvent;
 import media.filter.VideoLimitFilter;
 import garnero.MaterialLimitCallback;
@@ -101,7 +101,7 @@ public class KGSyveNorForMvUploadFragment extends BaseKGSyveNorFragment implemen
     private View bottomBar;
     private ImageView coverImage;
     private ImageView playToggleImage;
-    private EditActionHandler actionHandler;
+    private ClipSession actionHandler;
     private SVStateFragmentActivity hostActivity;
     private String portraitThumbnailPath = "";
     private boolean replaced;
@@ -111,10 +111,10 @@ public class KGSyveNorForMvUploadFragment extends BaseKGSyveNorFragment implemen
         if (event == null) {
             return;
         }
-        if (1 == event.type) {
+        if (1 == event.code) {
             // Type 1 must carry a Pair of start and end times. Type 0 must carry a Boolean for the
             // playing state. Any other payload fails the cast.
-            Pair<Integer, Integer> music = (Pair<Integer, Integer>) event.data;
+            Pair<Integer, Integer> music = (Pair<Integer, Integer>) event.payload;
             int startTime = music.first;
             int endTime = music.second;
             // The end value is shown 5 units past the reported end. For an end of 10 the label
@@ -133,15 +133,17 @@ public class KGSyveNorForMvUploadFragment extends BaseKGSyveNorFragment implemen
             durationText.setText(ssb);
             // The return value is not used.
             SyveNorSessionManager.getInstance().getBackgroundMusicTime();
-        } else if (0 == event.type) {
-            playToggleImage.setImageResource((boolean) event.data ? DrawableRes.sv_icon_playing : DrawableRes.sv_icon_paused);
+        } else if (0 == event.code) {
+            playToggleImage.setImageResource((boolean) event.payload ? DrawableRes.sv_icon_playing : DrawableRes.sv_icon_paused);
         }
     }
 
     public void onEventMainThread(EventMessage event) {
         // The event is not null-checked here, unlike the ProgressEvent handler.
-        if (81 == event.type) {
-            Pair<Integer, Integer> music = (Pair<Integer, Integer>) event.data;
+        // The clip panel posts 81 with the confirmed material list, which the play delegate plays;
+        // only a pair of times is shown here.
+        if (81 == event.code && event.payload instanceof Pair) {
+            Pair<Integer, Integer> music = (Pair<Integer, Integer>) event.payload;
             int startTime = music.first;
             int endTime = music.second;
             String target = String.format("%s / %s", TimeFormatter.formatClock(startTime, false), TimeFormatter.formatClock(endTime + 5, false));
@@ -152,12 +154,12 @@ public class KGSyveNorForMvUploadFragment extends BaseKGSyveNorFragment implemen
             ssb.setSpan(firstSpan, 0, slashPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.setSpan(secondSpan, slashPos, target.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             durationText.setText(ssb);
-        } else if (100 == event.type) {
-            i_2.x(KGSyveNorForMvUploadFragment.this)
-                    .y(SyveNorSessionManager.getInstance().getVideoCoverPath())
-                    .A(true)
-                    .M()
-                    .p(coverImage);
+        } else if (100 == event.code) {
+            Glide.with(getContext())
+                    .load(SyveNorSessionManager.getInstance().getVideoCoverPath())
+                    .skipMemoryCache(true)
+                    .centerCrop()
+                    .into(coverImage);
         }
     }
 
@@ -262,13 +264,13 @@ public class KGSyveNorForMvUploadFragment extends BaseKGSyveNorFragment implemen
             if (SyveNorSessionManager.getInstance().getEditType() != 0) {
                 //踩点项目
                 AudioEntity audioEntity = SyveNorSessionManager.getInstance().getBackgroundMusicPlayEntity().kadian.audio;
-                float musicTimelineLength = audioEntity.start_offset;
+                float musicTimelineLength = (float) audioEntity.start_offset;
                 List<MaterialEditPlayerItem> newItems = BeatMaterialUtils.buildItems(list, audioEntity, musicTimelineLength);
                 materialList.addAll(newItems);
             } else {
                 //普通项目
                 Map<String, MaterialEditPlayerItem> clipMap = null;
-                if (!ListUtils.isEmpty(materialList)) {
+                if (!CollectionUtils.isEmpty(materialList)) {
                     clipMap = new HashMap<>();
                     for (int i = 0; i < materialList.size(); i++) {
                         MaterialEditPlayerItem oldItem = materialList.get(i);
@@ -339,7 +341,7 @@ public class KGSyveNorForMvUploadFragment extends BaseKGSyveNorFragment implemen
         }
         // An empty or null list is never pushed to the session, so the session keeps its previous
         // list in that case.
-        if (!ListUtils.isEmpty(materialList)) {
+        if (!CollectionUtils.isEmpty(materialList)) {
             SyveNorSessionManager.getInstance().setMaterialList(materialList);
         }
         if (materialList != null && !materialList.isEmpty()) {
@@ -357,7 +359,7 @@ public class KGSyveNorForMvUploadFragment extends BaseKGSyveNorFragment implemen
             // The callback always posts an UpdatePortraitThumb, with an empty string when no
             // thumbnail came back. It stores the cover and posts event 100 only when the target
             // file exists, so a missing file leaves the old cover in place.
-            VideoEditUtils.generateCover(1, true, new CommonCallback<String, String>() {
+            VideoEditUtils.generateCoverFrames(1, true, new CommonCallback<String, String>() {
                 @Override
                 public void onResult(final String target, final String mPortraitVideoThumbnail) {
                     if (!TextUtils.isEmpty(mPortraitVideoThumbnail)) {
@@ -423,12 +425,12 @@ public class KGSyveNorForMvUploadFragment extends BaseKGSyveNorFragment implemen
         // The play delegate is added before the timeline and clip delegates, which are built on
         // top of it.
         playDelegate = new VideoEditPlayForMvUploadDelegate(getActivity());
-        playbackController.add(playDelegate);
+        playbackController.register(playDelegate);
         playDelegate.setPlayerView(playerView);
         //Timeline Panel
         timelinePanel = new VideoEditFuncDelegate(getActivity(), playDelegate, getLaunchIntent().getStringExtra("business_type"), false, false);
         inflateProgressLayout();
-        playbackController.add(timelinePanel);
+        playbackController.register(timelinePanel);
         //视频裁剪
         String businessType = getLaunchIntent().getStringExtra("business_type");
         // The clip panel exists only for businesses that support clipping. Elsewhere clipDialog
@@ -445,14 +447,14 @@ public class KGSyveNorForMvUploadFragment extends BaseKGSyveNorFragment implemen
                     if (coverButton != null) coverButton.setVisibility(View.VISIBLE);
                 }
             });
-            playbackController.add(clipDialog);
+            playbackController.register(clipDialog);
         }
 
         if (timelinePanel != null) {
             timelinePanel.hideRootView();
         }
 
-        actionHandler = new EditActionHandler();
+        actionHandler = new ClipSession();
     }
 
     /**
@@ -461,7 +463,7 @@ public class KGSyveNorForMvUploadFragment extends BaseKGSyveNorFragment implemen
     public void backupMaterialList() {
         ArrayList<MaterialEditPlayerItem> list = new ArrayList<>();
         final ArrayList<MaterialEditPlayerItem> materialList = SyveNorSessionManager.getInstance().getMaterialList();
-        if (!ListUtils.isEmpty(materialList)) {
+        if (!CollectionUtils.isEmpty(materialList)) {
             for (MaterialEditPlayerItem materialEditPlayerItem : materialList) {
 
                 list.add(materialEditPlayerItem.clone());
@@ -492,17 +494,17 @@ public class KGSyveNorForMvUploadFragment extends BaseKGSyveNorFragment implemen
                 materialList.clear();
                 handleIntent(data);
                 postMediaList(data);
-                if (DebugLog.loggingActive && !ListUtils.isEmpty(SyveNorSessionManager.getInstance().getMaterialList())) {
+                if (DebugLog.loggingActive && !CollectionUtils.isEmpty(SyveNorSessionManager.getInstance().getMaterialList())) {
                     DebugLog.logDebugWithPrefix(LogTags.TAG, "替换视频,替换后:" + SyveNorSessionManager.getInstance().getMaterialList().get(0).getPath());
                 }
             } else if (requestCode != 1212 && requestCode == 203 && resultCode == Activity.RESULT_OK) {
                 String selectCoverPath = SyveNorSessionManager.getInstance().getVideoCoverPath();
                 if (!TextUtils.isEmpty(selectCoverPath) && !TextUtils.equals(coverPath, selectCoverPath)) {
-                    i_2.x(KGSyveNorForMvUploadFragment.this)
-                            .y(selectCoverPath)
-                            .A(true)
-                            .M()
-                            .p(coverImage);
+                    Glide.with(getContext())
+                            .load(selectCoverPath)
+                            .skipMemoryCache(true)
+                            .centerCrop()
+                            .into(coverImage);
                 }
             }
         }
@@ -511,11 +513,11 @@ public class KGSyveNorForMvUploadFragment extends BaseKGSyveNorFragment implemen
         if (requestCode == 1212 && coverImage != null) {
             String selectCoverPath = SyveNorSessionManager.getInstance().getVideoCoverPath();
             if (!TextUtils.isEmpty(selectCoverPath) && !TextUtils.equals(coverPath, selectCoverPath)) {
-                i_2.x(KGSyveNorForMvUploadFragment.this)
-                        .y(selectCoverPath)
-                        .A(true)
-                        .M()
-                        .p(coverImage);
+                Glide.with(getContext())
+                        .load(selectCoverPath)
+                        .skipMemoryCache(true)
+                        .centerCrop()
+                        .into(coverImage);
             }
         }
 
@@ -544,8 +546,8 @@ public class KGSyveNorForMvUploadFragment extends BaseKGSyveNorFragment implemen
             // A single video is picked, limited to between 15 s and 1 h, with resolution filtered
             // by 720. The result returns under request 2.
             KGMaterialPicker.from(getActivity()).choose(2, new VideoLimitFilter(15 * 1000L, 60 * 60 * 1000L))
-                    .addFilter(new ResolutionFilter(720)).capture(false).maxSelectable(1).spanCount(3).showSingleMediaType().title("选择视频").businessType(getLaunchIntent().getStringExtra("business_type")).limitCallback(new MaterialLimitCallback())
-                    .activityClass("kg_dynamic_video".equals(businessType) ? KGMaterialPickerForDynamicVideoActivity.class : KGMaterialPickerForMvUploadActivity.class).forResult(2);
+                    .addFilter(new ResolutionFilter(720)).setShowCamera(false).setMaxSelectCount(1).setColumnCount(3).setTitle("选择视频").setBusinessType(getLaunchIntent().getStringExtra("business_type")).setOverLimitCallback(new MaterialLimitCallback())
+                    .setTargetClass("kg_dynamic_video".equals(businessType) ? KGMaterialPickerForDynamicVideoActivity.class : KGMaterialPickerForMvUploadActivity.class).startForResult(2);
         } else if (id == IdRes2.sv_btn_cover) {
             trackClick("选封面");
             // While the clip panel is open, the cover button throws away the clip changes instead
@@ -646,11 +648,11 @@ public class KGSyveNorForMvUploadFragment extends BaseKGSyveNorFragment implemen
         initControllers();
         clearRenderer();
         backupMaterialList();
-        i_2.x(KGSyveNorForMvUploadFragment.this)
-                .y(coverPath)
-                .A(true)
-                .M()
-                .p(coverImage);
+        Glide.with(getContext())
+                .load(coverPath)
+                .skipMemoryCache(true)
+                .centerCrop()
+                .into(coverImage);
         durationText = (TextView) findViewById(IdRes2.sv_tv_duration);
         // The duration text is looked up before the intent is handled, because handling it can
         // post events that update this text.

@@ -38,6 +38,11 @@ public final class KGMaterialPicker {
         return new PickerBuilder(activity, fragment, types);
     }
 
+    /** Picks again from an editor with the options of the picker that opened it. */
+    public PickerBuilder chooseFromEdit() {
+        return new PickerBuilder(activity, fragment);
+    }
+
     /**
      * Picks by PickerOptions' selection mode (1 images, 2 videos, else both) with a first filter.
      */

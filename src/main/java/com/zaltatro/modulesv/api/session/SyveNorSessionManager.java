@@ -6,6 +6,7 @@ import com.zaltatro.modulesv.SvEnvInnerManager;
 import com.zaltatro.modulesv.record.entity.VideoDraftEntity;
 import com.zaltatro.modulesv.record.session.SyveNorSession;
 import com.zaltatro.modulesv.svcommon.syvenor.edit.SvConstantConfig;
+import com.zaltatro.modulesv.syvenor.backgroundmusic.download.music.entity.BackgroundMusicPlayEntity;
 import com.zaltatro.modulesv.syvenor.entity.MediaFileEntity;
 import com.zaltatro.modulesv.syvenor.entity.MaterialEditPlayerItem;
 import com.zaltatro.publish.cover.CoverEntity;
@@ -48,6 +49,11 @@ public final class SyveNorSessionManager {
     private volatile boolean hasClip;
     /** Whether the videos' own sound plays in the edit preview. */
     private volatile boolean videoVolumeEnable;
+    /** The music under the video (the recording's or the one picked), and its audio file. */
+    private volatile BackgroundMusicPlayEntity backgroundMusicPlayEntity;
+    private volatile String backgroundAudioPath = "";
+    /** 0 a plain project; otherwise the materials follow the background music's beats. */
+    private volatile int editType;
 
     private SyveNorSessionManager() {
     }
@@ -89,6 +95,41 @@ public final class SyveNorSessionManager {
         this.videoVolumeEnable = videoVolumeEnable;
     }
 
+    public BackgroundMusicPlayEntity getBackgroundMusicPlayEntity() {
+        return backgroundMusicPlayEntity;
+    }
+
+    public void setBackgroundMusicPlayEntity(BackgroundMusicPlayEntity backgroundMusicPlayEntity) {
+        this.backgroundMusicPlayEntity = backgroundMusicPlayEntity;
+    }
+
+    public String getBackgroundAudioPath() {
+        return backgroundAudioPath;
+    }
+
+    public void setBackgroundAudioPath(String backgroundAudioPath) {
+        this.backgroundAudioPath = backgroundAudioPath == null ? "" : backgroundAudioPath;
+    }
+
+    /** The background music's length in ms (its audio's time less its start), 0 without music. */
+    public long getBackgroundMusicTime() {
+        BackgroundMusicPlayEntity entity = backgroundMusicPlayEntity;
+        if (entity == null || entity.kadian == null || entity.kadian.audio == null) {
+            return 0L;
+        }
+        return entity.kadian.audio.getDuration();
+    }
+
+    public int getEditType() {
+        return editType;
+    }
+
+    /** The material at position in the edited list, or null outside it. */
+    public MaterialEditPlayerItem getMaterialItemByPos(int position) {
+        ArrayList<MaterialEditPlayerItem> list = materialList;
+        return list == null || position < 0 || position >= list.size() ? null : list.get(position);
+    }
+
     public int[] getResolution() {
         return resolution;
     }
@@ -108,6 +149,8 @@ public final class SyveNorSessionManager {
         originVideoCoverPath = "";
         resolution = null;
         hasClip = false;
+        backgroundMusicPlayEntity = null;
+        backgroundAudioPath = "";
         sessionId = UUID.randomUUID().toString();
         compoundMp4Path = "";
         firstFramePath = "";

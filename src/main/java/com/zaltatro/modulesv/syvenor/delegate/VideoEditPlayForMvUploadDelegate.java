@@ -3,6 +3,7 @@ package com.zaltatro.modulesv.syvenor.delegate;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,7 +24,8 @@ import galdetia.ProgressEvent;
 /**
  * Plays the session's materials in the MV upload screens' player view, in a loop. The clip panel
  * asks it (event 80) to play the clips it edits and (81) the confirmed list; while it plays it posts
- * its position as ProgressEvent 1 with a (position, duration) pair.
+ * its position as ProgressEvent 1 with a (position, duration) pair. A screen whose material list
+ * changed (event 50) has it played again from its start.
  */
 public class VideoEditPlayForMvUploadDelegate implements IVideoEditPlayDelegate, ILifeCycleDelegate {
 
@@ -81,6 +83,14 @@ public class VideoEditPlayForMvUploadDelegate implements IVideoEditPlayDelegate,
         });
     }
 
+    /** The player fills its parent's width. */
+    public void matchParentWidth() {
+        if (playerView != null && playerView.getLayoutParams() != null) {
+            playerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            playerView.requestLayout();
+        }
+    }
+
     /** Plays the session's whole material list from its start. */
     public void startPlay() {
         play(SyveNorSessionManager.getInstance().getMaterialList());
@@ -104,6 +114,8 @@ public class VideoEditPlayForMvUploadDelegate implements IVideoEditPlayDelegate,
         }
         if ((msg.code == 80 || msg.code == 81) && msg.payload instanceof List) {
             play((List<MaterialEditPlayerItem>) msg.payload);
+        } else if (msg.code == 50) {
+            startPlay();
         }
     }
 
