@@ -198,7 +198,12 @@ public class KGMaterialPickerActivity extends FragmentActivity implements OnAlbu
         if (listener != null && !listener.onMaterialsSelected(this, items)) {
             return;
         }
-        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("selected_material", new ArrayList<>(items)));
+        setResult(RESULT_OK, resultIntent(items));
         finish();
+    }
+
+    /** The answer to the caller: the picked items as "selected_material". */
+    protected Intent resultIntent(List<MaterialItem> items) {
+        return new Intent().putParcelableArrayListExtra("selected_material", new ArrayList<>(items));
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zaltatro.modulesv.common.decodeHelper.SvDecodeConfigHelper;
+import com.zaltatro.modulesv.syvenor.transencoderhelper.HardwareDecodeManager;
 import com.zaltatro.shortvideo.media.api.player.EditPlayerView;
 import com.zaltatro.shortvideo.media.player.EditPlayer;
 import com.zaltatro.shortvideo.media.player.listener.OnCompletionListener;
@@ -229,7 +229,7 @@ public class EditDemoPlayer extends IDemoPlayer<String, EditPlayerView> {
         // Only stores the source and rereads the decode setting; playback starts through
         // prepare().
         this.sourcePath = source;
-        useHardware = SvDecodeConfigHelper.getInstance().isHardwareDecodeEnabled();
+        useHardware = HardwareDecodeManager.isHardwareDecodeEnabled();
         notifyState(0);
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zaltatro.modulesv.SvEnvInnerManager;
-import com.zaltatro.modulesv.common.decodeHelper.SvDecodeConfigHelper;
+import com.zaltatro.modulesv.syvenor.transencoderhelper.HardwareDecodeManager;
 import com.zaltatro.svplayer.DataSource;
 import com.zaltatro.svplayer.IVideoPlayer;
 import com.zaltatro.svplayer.api.IMediaPlayerListener;
@@ -277,7 +277,7 @@ public class SvDemoPlayer extends IDemoPlayer<String, SVPlayerView> {
         // Only stores the source and rereads the decode setting; playback starts through
         // prepare().
         this.sourcePath = source;
-        useHardware = SvDecodeConfigHelper.getInstance().isHardwareDecodeEnabled();
+        useHardware = HardwareDecodeManager.isHardwareDecodeEnabled();
         notifyState(0);
     }
 

@@ -17,6 +17,10 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zaltatro.android.app.boot.FrameworkContentView;
 import com.zaltatro.boot.process.ProcessIdentity;
@@ -25,9 +29,12 @@ import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.base.ViewPagerFrameworkDelegate;
 import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.modulesv.garnero.data.MaterialItem;
+import com.zaltatro.modulesv.crop.SvCropImageActivity;
+import com.zaltatro.modulesv.garnero.materialUi3.KGMaterialMvCoverPickerActivity;
 import com.zaltatro.modulesv.garnero.materialUi3.KGMaterialPickerForDynamicVideoActivity;
 import com.zaltatro.page.framework.KGFragmentActivity;
 import app.video.publish.VideoPublishManager;
+import com.zaltatro.publish.cover.UploadCoverEditUploadActivity;
 import com.zaltatro.sveditimpl.R;
 
 import org.junit.Before;
@@ -38,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -51,11 +59,12 @@ import java.util.List;
 import app.AppState;
 import app.merchant.contact.UgcPageLauncher;
 import process.ProcessDescriptor;
+import res.Ids;
 
 /**
- * The dynamic video's "pick a video" (UgcPageLauncher.openMaterialPicker) opens the material
- * picker, which lists the videos of the media store (here the test's own provider and files),
- * keeps to the flow's one-video limit and returns the picked video.
+ * The material picker, opened by the dynamic video's "pick a video" (UgcPageLauncher) and by the
+ * cover editor's album button, lists the media store's videos or pictures (here the test's own
+ * provider and files) by album, keeps to the caller's limit and returns the pick.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KGMaterialPickerTest {
@@ -139,16 +148,17 @@ public class KGMaterialPickerTest {
         return file.getPath();
     }
 
-    private static KGMaterialPickerFragment loadedPage(KGMaterialPickerActivity picker) throws InterruptedException {
+    /** The picker's page once it lists the given number of items (the store is read off the main thread). */
+    private static KGMaterialPickerFragment pageListing(KGMaterialPickerActivity picker, int count) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
             KGMaterialPickerFragment page = (KGMaterialPickerFragment) picker.getSupportFragmentManager().getFragments().get(0);
-            if (page.adapter.getCount() > 0) {
+            if (page.adapter.getCount() == count) {
                 return page;
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("the picker listed nothing");
+        throw new AssertionError("the picker did not list " + count + " items");
     }
 
     @Test
@@ -168,7 +178,7 @@ public class KGMaterialPickerTest {
         assertEquals(KGMaterialPickerForDynamicVideoActivity.class.getName(), intent.getComponent().getClassName());
 
         KGMaterialPickerActivity picker = Robolectric.buildActivity(KGMaterialPickerForDynamicVideoActivity.class, intent).setup().get();
-        KGMaterialPickerFragment page = loadedPage(picker);
+        KGMaterialPickerFragment page = pageListing(picker, 3);
         // the videos newest first, the photo left out
         List<MaterialItem> items = page.adapter.getItems();
         assertEquals(3, items.size());
@@ -182,7 +192,7 @@ public class KGMaterialPickerTest {
         page.adapter.getView(0, null, grid).findViewById(R.id.image_item_select_container).performClick();
         assertEquals("最多选择1个视频", ShadowToast.getTextOfLatestToast());
         View cell = page.adapter.getView(1, null, grid);
-        assertEquals("1", ((android.widget.TextView) cell.findViewById(R.id.image_item_select_2)).getText().toString());
+        assertEquals("1", ((TextView) cell.findViewById(R.id.image_item_select_2)).getText().toString());
 
         picker.findViewById(R.id.sv_pick_confirm).performClick();
         assertTrue(picker.isFinishing());
@@ -190,5 +200,42 @@ public class KGMaterialPickerTest {
         List<MaterialItem> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("selected_material");
         assertEquals(1, picked.size());
         assertEquals(older, picked.get(0).getPath());
+    }
+
+    @Test
+    public void theCoverEditorsPickerShowsAnAlbumsPicturesAndHandsOneToTheCrop() throws Exception {
+        addMedia("Camera", "camera.jpg", "image/jpeg", 1, 100);
+        String shot = addMedia("Screenshots", "shot.png", "image/png", 1, 50);
+        addMedia("Camera", "clip.mp4", "video/mp4", 3, 200);
+
+        UploadCoverEditUploadActivity editor = Robolectric.buildActivity(UploadCoverEditUploadActivity.class,
+                new Intent().putExtra("HANDLE_TYPE", "FINISH")).setup().get();
+        ShadowLooper.idleMainLooper();
+        editor.findViewById(Ids.pick_material_button).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        KGMaterialPickerActivity picker = Robolectric.buildActivity(KGMaterialMvCoverPickerActivity.class, pick.intent).setup().get();
+        pageListing(picker, 2);
+
+        // the title opens the album list, whose screenshots album shows its one picture
+        picker.findViewById(R.id.sv_pick_album_name).performClick();
+        ListView albums = picker.findViewById(R.id.sv_pick_album_list_dir);
+        ListAdapter rows = ((HeaderViewListAdapter) albums.getAdapter()).getWrappedAdapter();
+        assertEquals(3, rows.getCount());
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, albums);
+            if ("Screenshots".equals(((TextView) row.findViewById(R.id.sv_pick_album_item_name)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        KGMaterialPickerFragment page = pageListing(picker, 1);
+        assertEquals("Screenshots", ((TextView) picker.findViewById(R.id.sv_pick_album_name)).getText().toString());
+        page.adapter.getView(0, null, page.getView().findViewById(R.id.sv_pick_medias_gridView))
+                .findViewById(R.id.image_item_select_container).performClick();
+        picker.findViewById(R.id.sv_pick_confirm).performClick();
+
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(SvCropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(Uri.fromFile(new File(shot)), crop.getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE").getParcelable("CROP_IMAGE_EXTRA_SOURCE"));
     }
 }
