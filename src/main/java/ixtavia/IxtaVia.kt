@@ -71,6 +71,14 @@ object IxtaVia : IModelServiceProvider {
     }
 
     /**
+     * Adds a monitored type of the app's own (a single bit above 64) with the interval of its timed
+     * channel; the next applySwitches sets the channel up when the type's bit is on.
+     */
+    fun addExtMonitor(type: Int, jobIntervalMillis: Long) {
+        extMonitorParamsList.put(type, jobIntervalMillis)
+    }
+
+    /**
      * Rebuilds every channel from the mask, so a channel whose bit is cleared is dropped. Call
      * this after changing the extension parameters, because they are only read here.
      */

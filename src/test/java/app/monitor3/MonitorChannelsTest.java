@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.util.SparseArray;
 
+import com.lordaren.fireeye.lib.base.FireEye;
 import com.lordaren.fireeye.xpm.XpmConfig;
 import com.lordaren.fireeye.xpm.XpmPlugin;
 
+import frame.monitor.FrameStats;
+import frame.monitor.MonitorRunnable;
 import ixtavia.IxtaVia;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +58,48 @@ public class MonitorChannelsTest {
         channels = channelsFor(2);
         assertEquals(1, channels.size());
         assertTrue(channels.get(2) instanceof ListMonitorChannel);
+    }
+
+    @Test
+    public void anExtensionTypeOfTheAppGetsATimedMonitorChannel() {
+        IxtaVia.INSTANCE.addExtMonitor(128, 500L);
+        SparseArray<?> channels = channelsFor(2 | 128);
+        assertTrue(channels.get(2) instanceof ListMonitorChannel);
+        assertTrue(channels.get(128) instanceof TimedMonitorChannel);
+        // its bit off: no timed channel
+        assertNull(channelsFor(2).get(128));
+    }
+
+    /**
+     * BaseMonitorChannel: the frames a channel hears while its monitored job is pending are
+     * analysed when the job ends, and the score goes through IxtaVia to the XPM plug-in's listener.
+     */
+    @Test
+    public void aChannelsFinishedJobReportsTheFramesItHeardAsASmoothScore() throws InterruptedException {
+        List<FrameStats> heard = new CopyOnWriteArrayList<>();
+        XpmConfig config = new XpmConfig();
+        config.setReportXpmClientServiceProvider(heard::add);
+        FireEye fireEye = new FireEye.Builder(RuntimeEnvironment.getApplication(), "pulu").addPlugin(new XpmPlugin(config)).build();
+        FireEye.init(fireEye);
+        fireEye.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseMonitorChannel channel = (BaseMonitorChannel) ((SparseArray<?>) ReflectionHelpers.getField(IxtaVia.INSTANCE, "monitorChannels")).get(2);
+
+        // as a channel starts a job: it counts it, listens to the frames and submits the job
+        channel.getPendingCount().incrementAndGet();
+        IxtaVia.INSTANCE.addCallback(1, channel.getFrameTimeCallback());
+        channel.getFrameTimeCallback().onFrameTime(16_666_666L);
+        channel.getFrameTimeCallback().onFrameTime(33_333_333L);
+        channel.getFrameTimeCallback().onFrameTime(16_666_666L);
+        channel.getConfig().submit(MonitorRunnable.Factory.obtain(2, "SongListFragment", null, channel.getSmoothScoreRunnable()), 1000L);
+        channel.getConfig().flush(2, "SongListFragment");
+        for (int i = 0; i < 100 && heard.isEmpty(); i++) Thread.sleep(20);
+
+        assertEquals(1, heard.size());
+        FrameStats stats = heard.get(0);
+        assertEquals(2, stats.getType());
+        assertEquals("SongListFragment", stats.getLocation());
+        assertEquals(2, stats.getMiss0FrameCount());
+        assertEquals(1, stats.getMiss1FrameCount());
     }
 }

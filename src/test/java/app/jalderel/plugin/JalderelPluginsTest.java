@@ -50,8 +50,10 @@ import java.util.Map;
 
 import app.AppState;
 import app.brilarex.JalderelNativeMgr;
+import app.jalderel.module.HrBridgeModule;
 import app.framework.FrameworkConfig;
 import app.norroria.JalderelInitializer;
+import jalderel.JalderelPages;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -98,6 +100,7 @@ public class JalderelPluginsTest {
         return module("HRBridgeModule", host).call(method, params, null);
     }
 
+    /** ToastPlugin and DateFormatterPlugin. */
     @Test
     public void toastAndDateCallsAnswerThePage() {
         bridge("toast", "{\"content\":\"已保存\"}");
@@ -108,6 +111,7 @@ public class JalderelPluginsTest {
                 bridge("dateFormatter", "{\"timeStamp\":1700000000,\"format\":\"yyyy-MM-dd\"}"));
     }
 
+    /** JalderelAppPlugin, under both its names. */
     @Test
     public void appInfoAndConfigCallsAnswerThePage() throws Exception {
         PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
@@ -129,6 +133,7 @@ public class JalderelPluginsTest {
         assertTrue(String.valueOf(replies.get(0)).contains("NoSuchNativePlugin"));
     }
 
+    /** OrientationPlugin. */
     @Test
     public void changeOrientationTurnsTheCurrentActivity() {
         bridge("changeOrientation", "{\"orientation\":1}");
@@ -137,6 +142,7 @@ public class JalderelPluginsTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.getRequestedOrientation());
     }
 
+    /** OpenPagePlugin (by URL) and OpenJalderelPlugin (by router info). */
     @Test
     public void openPageAndOpenJalderelStartTheRenderActivity() {
         bridge("openPage", "{\"url\":\"pulu://jalderel/page?p=x\"}");
@@ -150,6 +156,7 @@ public class JalderelPluginsTest {
         assertTrue(byRouter.getStringExtra("Key.JalderelRouterInfo").contains("QupuRankHome"));
     }
 
+    /** ClosePagePlugin. */
     @Test
     public void closePageFinishesTheRenderPageButNotAPlainActivity() {
         bridge("closePage", null);
@@ -162,6 +169,7 @@ public class JalderelPluginsTest {
         assertTrue(page.isFinishing());
     }
 
+    /** FileServiceImpl, the file service JalderelInitializer registers, through the pages' KKLocalFileModule. */
     @Test
     public void theLocalFileModuleFindsFilesThroughTheFileService() throws Exception {
         KuiklyRenderBaseModule files = module("KKLocalFileModule", host);
@@ -174,6 +182,7 @@ public class JalderelPluginsTest {
         assertEquals("0", files.call("fileIsExistAtPath", "{\"path\":\"../shared_prefs\"}", null));
     }
 
+    /** OpenJalderelPlugin's half sheet (openHalf) and ClosePagePlugin's dismiss. */
     @Test
     public void openHalfShowsTheSheetThatClosePageDismisses() {
         FragmentActivity sheetHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -192,6 +201,7 @@ public class JalderelPluginsTest {
     public static class PageHost extends DelegateActivity {
     }
 
+    /** StatusBarPlugin. */
     @Test
     public void setStatusBarStyleTurnsTheEmbeddedPagesStatusBar() {
         PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
@@ -234,5 +244,48 @@ public class JalderelPluginsTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         // the page of that name closes
         assertTrue(!stackHost.getSupportFragmentManager().getFragments().contains(page));
+    }
+
+    /** OpenHalfPlugin: a page's openHalf call shows the half sheet of the URL's page. */
+    @Test
+    public void openHalfByUrlShowsTheHalfSheet() {
+        FragmentActivity sheetHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        module("HRBridgeModule", sheetHost).call("openHalf",
+                "{\"url\":\"pulu://jalderel/openHalf?page_name=QupuRankHome\"}", null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(sheetHost.getSupportFragmentManager().findFragmentByTag("Jalderel-QupuRankHome") instanceof KGJalderelRenderFragment);
+    }
+
+    /** MusicPlugin takes a page's playMusic call: no "no such plug-in" answer, and it answers nothing itself. */
+    @Test
+    public void playMusicIsTakenByTheMusicPlugin() {
+        List<Object> replies = new ArrayList<>();
+        Function1<Object, Unit> reply = r -> {
+            replies.add(r);
+            return Unit.INSTANCE;
+        };
+        assertNull(module("HRBridgeModule", host).call("playMusic", "{\"mixIds\":[3,0,-1,7]}", reply));
+        assertTrue(replies.isEmpty());
+    }
+
+    /**
+     * A page shown in the render activity calls the plug-ins through its own bridge module, which
+     * the activity joins to the HRBridgeModule that JalderelInitializer registers.
+     */
+    @Test
+    public void aShownPageReachesThePlugInsThroughItsBridgeModule() throws Exception {
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+        JalderelPages pages = new JalderelPages();
+        pages.open("KGLiveUnderageUseTimePage", new JSONObject().put("controllPassword", "1234"));
+        HrBridgeModule bridge = pages.page.getModule("HRBridgeModule");
+
+        bridge.toast("已设置");
+        ShadowLooper.idleMainLooper();
+        assertEquals("已设置", ShadowToast.getTextOfLatestToast());
+        assertEquals(DateFormatUtil.format(1700000000L, "yyyy-MM-dd"), bridge.formatDate(1700000000L, "yyyy-MM-dd"));
+        assertEquals(android.os.Build.MODEL, bridge.getAppInfo().optString("deviceType"));
+
+        bridge.closePage("KGLiveUnderageUseTimePage", "openPage", "standalone", "", true, "");
+        assertTrue(pages.shown.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.lordaren.jalderel.common.knative.jalderel.delegate
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
@@ -38,6 +39,9 @@ abstract class JalderelRenderDelegate(
         private set
 
     private var attached = false
+
+    /** When the page was created (elapsed realtime), for the load time the statistics service reports. */
+    private var createdAt = 0L
 
     /** The context of the container the page is shown in; null until the page is attached. */
     private var hostContext: Context? = null
@@ -75,7 +79,11 @@ abstract class JalderelRenderDelegate(
         coreEntry
         shown.add(this)
         skinObserver.register()
+        val openedAt = SystemClock.elapsedRealtime()
         renderViewDelegator.onAttach(container, "", info.pageName ?: "", pageData(info))
+        createdAt = SystemClock.elapsedRealtime()
+        // The page's load time goes to the host's statistics service (JalderelInitializer registers it).
+        JalderelNativeMgr.statisticService?.reportPageCreatedApm(openedAt, info.pageName ?: "", info.loadType ?: "", "1.0.0", "")
     }
 
     private fun pageData(info: JalderelRouterInfo): Map<String, Any> {
@@ -94,6 +102,7 @@ abstract class JalderelRenderDelegate(
 
     protected fun contentCreated() {
         loading.value = false
+        JalderelNativeMgr.statisticService?.reportPageRenderedApm(createdAt, SystemClock.elapsedRealtime())
     }
 
     protected fun loading(): LiveData<Boolean> = loading
