@@ -257,7 +257,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     private boolean redReportEnabled;
     protected String currentUrl3;
     private String lastCheckedUrl;
-    public H5EntryInfo flexHelper;
+    /** The page's load entry: the loading manager keeps it (with the url from the page config) from onViewCreated. */
+    public H5EntryInfo flexHelper = new H5EntryInfo();
     public H5LoadingManager loadErrorHandler = new H5LoadingManager();
     protected String activeUrl;
     private int loadCount;
@@ -1894,6 +1895,13 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         if (web != null && this.javaWebExternal == null) {
             this.javaWebExternal = new JavaWebExternal();
             registerJavaExternal(web);
+        }
+        if (web != null && this.webViewClient == null) {
+            // The page's own clients: the page kind's web view client and the page's chrome client.
+            this.webViewClient = createWebViewClient();
+            web.setWebViewClient(this.webViewClient);
+            this.chromeClient = new FlexoWebChromeClient("external", getFragmentClass());
+            web.setWebChromeClient(this.chromeClient);
         }
         if (web != null && this.libWebBridge == null) {
             FlexoWebBridgeEnv.install();

@@ -93,6 +93,13 @@ public class FlexoWebBridgeTest {
     }
 
     @Test
+    public void aPageCallClosesThePage() throws Exception {
+        assertTrue(page.javaWebExternal.callBridge("closeWebview", "{\"closetype\":\"outside\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getActivity().isFinishing());
+    }
+
+    @Test
     public void aPagesJumpCommandOpensTheLinkInTheNoLaunchModeWebPage() throws Exception {
         String jump = new JSONObject().put("browser", 13).put("url", "https://example.com/next").toString();
         assertTrue(page.javaWebExternal.callBridge("WebOldBridgeAction",
@@ -107,6 +114,8 @@ public class FlexoWebBridgeTest {
 
     @Test
     public void aPagesPracticeQueueCommandAsksForLoginThenOpensTheQueueSheet() throws Exception {
+        // as the boot's UIFrameworkInitTask does: the sheet's window style reads the framework's context
+        com.zaltatro.page.FrameworkCallbacks.getInstance().setCallback(new app.framework.FrameworkConfig());
         String open = new JSONObject().put("cmd", 1120025).put("jsonStr", "{}").put("callback", "cb").toString();
         assertTrue(page.javaWebExternal.callBridge("WebOldBridgeAction", open));
         shadowOf(Looper.getMainLooper()).idle();

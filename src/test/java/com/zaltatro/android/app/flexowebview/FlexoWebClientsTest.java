@@ -1,0 +1,86 @@
+package com.zaltatro.android.app.flexowebview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.base.AgreementPageLauncher;
+import com.zaltatro.common.page.router.mapping.KGRouter_Listen_Mapping;
+import route.RouteMeta;
+
+import app.AppState;
+import process.ProcessDescriptor;
+import skin.SkinManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The web pages install their own web view and chrome clients, and the WebView's calls reach them. */
+@RunWith(RobolectricTestRunner.class)
+public class FlexoWebClientsTest {
+
+    @Before
+    public void setUp() {
+        AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        SkinManager.getInstance().init();
+    }
+
+    @Test
+    public void aFlexoPagesClientSetsTheSafeAreaAndKeepsIntentLinks() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AgreementPageLauncher.openChildPrivacyPolicy(host);
+        // as the UGC activity page asks (UgcPageLauncher.openActivityPage)
+        Intent started = shadowOf(host).getNextStartedActivity().putExtra("extra_enable_safe_area_inset", true);
+        KGFelxoWebActivity.KGFelxoWebFragment2 page =
+                Robolectric.buildActivity(KGFelxoWebActivity.class, started).setup().get().fragment;
+        android.webkit.WebView inner = (android.webkit.WebView) page.getWebView().getView();
+        android.webkit.WebViewClient client = shadowOf(inner).getWebViewClient();
+
+        client.onPageFinished(inner, "https://activity.musicapp.example/privacy/v-00fd44ba/index.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(inner).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("--kg-safe-area-inset-top"));
+
+        // an intent link is consumed, never loaded
+        String before = shadowOf(inner).getLastLoadedUrl();
+        assertTrue(client.shouldOverrideUrlLoading(inner, "intent://scan/#Intent;end"));
+        assertEquals(before, shadowOf(inner).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theTagPagesChromeClientTakesTheDocumentTitle() throws Exception {
+        Map<Integer, RouteMeta> routes = new HashMap<>();
+        new KGRouter_Listen_Mapping().loadInto(routes);
+        Class<? extends Fragment> routed = Class.forName(routes.get(389854165).className).asSubclass(Fragment.class);
+        Bundle args = new Bundle();
+        args.putString("web_url", "https://activity.musicapp.example/tag/index.html");
+        args.putString("web_title", "Tag");
+        args.putBoolean("is_tag_page", true);
+        KGImmersionWebFragmentTest.Host host = Robolectric.buildActivity(KGImmersionWebFragmentTest.Host.class).setup().get();
+        host.startFragment(null, routed, args, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        KGImmersionWebFragment page = (KGImmersionWebFragment) host.getSupportFragmentManager().findFragmentByTag(routed.getName());
+        android.webkit.WebView inner = (android.webkit.WebView) page.getWebView().getView();
+        android.webkit.WebChromeClient chrome = shadowOf(inner).getWebChromeClient();
+
+        chrome.onReceivedTitle(inner, "热门标签");
+        assertEquals("热门标签", page.getTitleDelegate().getTitleText().getText().toString());
+        chrome.onReceivedTitle(inner, "https://activity.musicapp.example/tag/index.html");
+        assertEquals("热门标签", page.getTitleDelegate().getTitleText().getText().toString());
+    }
+}
