@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zaltatro.android.app.boot.fast.BootMagicBoxImpl;
@@ -16,7 +18,9 @@ import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.dialog.control.DialogRegulatorManager;
 import com.zaltatro.common.R;
 import com.zaltatro.common.privacy.PrivacyManager;
+import com.zaltatro.common.base.KGInputEditText;
 import com.zaltatro.common.useraccount.app.login.AccountPwdLoginActivity;
+import com.zaltatro.common.useraccount.dialog.CopyrightConfirmDialog;
 import com.zaltatro.common.useraccount.entity.UserData;
 import com.zaltatro.common.useraccount.protocol.LoginResultDispatcher;
 import com.zaltatro.common.useraccount.widget.BirthdayPickerDialog;
@@ -42,8 +46,8 @@ import skin.SkinManager;
 
 /**
  * The account dialogs as the pages show them: the image check of the code steps, the "number
- * already registered" tip of the registration, the registration's birthday picker, and the
- * blocked and cooling-off answers of a login.
+ * already registered" tip of the registration, the registration's birthday picker, the
+ * agreement asked for by a login, and the blocked and cooling-off answers of a login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDialogsTest {
@@ -127,6 +131,27 @@ public class AccountDialogsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         assertEquals(picked, ((TextView) page.findViewById(R.id.modify_user_tv_birthday)).getText().toString());
+    }
+
+    @Test
+    public void aPasswordLoginWithoutTheAgreementAsksForItAndGoesOnOnceAgreed() throws Exception {
+        AccountPwdLoginActivity page = Robolectric.buildActivity(AccountPwdLoginActivity.class,
+                new Intent(app, AccountPwdLoginActivity.class)).setup().get();
+        ((KGInputEditText) page.findViewById(R.id.edit_account)).setText("listener");
+        ((KGInputEditText) page.findViewById(R.id.edit_password)).setText("secret-1");
+        CheckBox agreement = page.findViewById(R.id.checkBox);
+        assertFalse(agreement.isChecked());
+        Button login = page.findViewById(R.id.btn_login);
+        String idle = login.getText().toString();
+        login.performClick();
+        Dialog ask = shownDialog(null);
+        assertTrue(ask instanceof CopyrightConfirmDialog);
+        // nothing is sent until the agreement is given
+        assertEquals(idle, login.getText().toString());
+        ask.findViewById(R.id.tvg_copyright_confirm).performClick();
+        assertFalse(ask.isShowing());
+        assertTrue(agreement.isChecked());
+        assertEquals("登录中...", login.getText().toString());
     }
 
     @Test
