@@ -1,10 +1,11 @@
 package app.fenbevo
 
-import app.json.JsonArray
+import app.json.JsonArray2
 import app.json.JsonObject
+import app.json.JsonObject2
 import app.jalderel.module.PageRequest
-import app.jalderel.module.ReportModule
-import app.registry.ModuleRegistry
+import app.jalderel.module.ReportModule2
+import com.tencent.kuikly.core.manager.PagerManager
 import elrelia.page.ElreliaDiangePage
 
 /**
@@ -21,8 +22,8 @@ object MineReporter {
 
     private val reportedKeys = mutableSetOf<String>()
 
-    private fun reportModule(): ReportModule? {
-        return ModuleRegistry.current().acquireModule("KKReportModule") as ReportModule?
+    private fun reportModule(): ReportModule2? {
+        return PagerManager.getCurrentPager().getModule("KKReportModule") as ReportModule2?
     }
 
     /**
@@ -125,7 +126,7 @@ object MineReporter {
                         name = "ys_changyyt_mine_show"
                         // The non-empty order exposure sends an object with a "list" key, so the
                         // empty and non-empty payloads have different shapes.
-                        param1 = JsonArray().toString()
+                        param1 = JsonArray2().toString()
                     }
                     module.reportBI(request)
                 }
@@ -190,7 +191,7 @@ object MineReporter {
                 reportModule()?.let { module ->
                     val request = PageRequest().apply {
                         name = "ys_changyyt_starlist_show"
-                        param1 = JsonArray().toString()
+                        param1 = JsonArray2().toString()
                     }
                     module.reportBI(request)
                 }
@@ -209,8 +210,8 @@ object MineReporter {
                     name = "ys_changyyt_starlist_show"
                     // Each map is copied key by key into its own JsonObject, so the payload is a
                     // plain array of objects.
-                    param1 = JsonArray().apply {
-                        singerList.forEach { item -> put(JsonObject().apply {
+                    param1 = JsonArray2().apply {
+                        singerList.forEach { item -> add(JsonObject2().apply {
                             item.forEach { (k, v) -> put(k, v) }
                         }) }
                     }.toString().replace("\"", "\\\"")

@@ -17,8 +17,9 @@ class JsonObject {
         json.put(key, value)
     }
 
+    /** A list or map is written as a JSON array or object. */
     fun put(key: String, value: Any?) {
-        json.put(key, value)
+        json.put(key, if (value is Collection<*> || value is Map<*, *>) JSONObject.wrap(value) else value)
     }
 
     override fun toString(): String = json.toString()

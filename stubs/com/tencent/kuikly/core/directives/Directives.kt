@@ -20,6 +20,9 @@ open class DirectivesView : ViewContainer<ContainerAttr, Event>() {
 class ConditionView : DirectivesView() {
     /** Whether the children are shown, read anew each time. */
     internal var holds: () -> Boolean = { false }
+
+    /** Whether this view or a vif/velseif before it in its chain holds (what a following velse reads). */
+    internal var chainHolds: (() -> Boolean)? = null
 }
 
 class LoopDirectivesView : DirectivesView()
@@ -50,7 +53,16 @@ fun ViewContainer<*, *>.vif(condition: () -> Any?, creator: ConditionView.() -> 
 /** Shows its children while the vif (or velse) added just before it does not hold. */
 fun ViewContainer<*, *>.velse(creator: ConditionView.() -> Unit) {
     val previous = children.lastOrNull() as? ConditionView ?: throw IllegalStateException("velse must follow a vif")
-    vif({ !previous.holds() }, creator)
+    vif({ !(previous.chainHolds ?: previous.holds)() }, creator)
+}
+
+/** Shows its children while no vif (or velseif) of its chain before it holds and its own condition does. */
+fun ViewContainer<*, *>.velseif(condition: () -> Any?, creator: ConditionView.() -> Unit) {
+    val previous = children.lastOrNull() as? ConditionView ?: throw IllegalStateException("velseif must follow a vif")
+    val before = previous.chainHolds ?: previous.holds
+    vif({ !before() && condition().let { it == true || (it != null && it !is Boolean) } }, creator)
+    val view = children.last() as ConditionView
+    view.chainHolds = { before() || view.holds() }
 }
 
 fun <T> ViewContainer<*, *>.vforIndex(itemList: () -> List<T>, creator: LoopDirectivesView.(item: T, index: Int, count: Int) -> Unit) {

@@ -1,6 +1,7 @@
 package com.tencent.kuikly.core.android
 
 import app.blockuser.BlacklistPage
+import elrelia.page.ElreliaDiangePage
 import com.tencent.kuikly.core.IKuiklyCoreEntry
 import com.tencent.kuikly.core.nvi.NativeBridge
 import dialog.SpeedModePage
@@ -94,6 +95,7 @@ class JalderelCoreEntry : IKuiklyCoreEntry {
         KuiklyRegistry.registerPage("KGSpeedModeChoosePage") { SpeedModePage() }
         KuiklyRegistry.registerPage("KGKtvMVToolComposePage") { KGKtvMVToolComposePage() }
         KuiklyRegistry.registerPage("KGKtvSaveLoadingPage") { SaveLoadingPage() }
+        KuiklyRegistry.registerPage("KGElreliaDiangePage") { ElreliaDiangePage() }
         KuiklyRegistry.registerPage("KGLiveSchemePage") { ThemeSwitchPage() }
         KuiklyRegistry.registerPage("QupuMyFollowHome") { FollowHomePage() }
         KuiklyRegistry.registerPage("QupuMessageCenterHome") { MessageCenterPage() }
