@@ -140,9 +140,7 @@ public class KGSyveNorForMvUploadFragment extends BaseKGSyveNorFragment implemen
 
     public void onEventMainThread(EventMessage event) {
         // The event is not null-checked here, unlike the ProgressEvent handler.
-        // The clip panel posts 81 with the confirmed material list, which the play delegate plays;
-        // only a pair of times is shown here.
-        if (81 == event.code && event.payload instanceof Pair) {
+        if (81 == event.code) {
             Pair<Integer, Integer> music = (Pair<Integer, Integer>) event.payload;
             int startTime = music.first;
             int endTime = music.second;

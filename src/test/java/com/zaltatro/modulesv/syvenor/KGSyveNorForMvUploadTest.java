@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zaltatro.android.sv.SvEnvImpl;
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.modulesv.SvEnvInnerManager;
+import com.zaltatro.modulesv.api.edit.SVBusinessEditFuncManager;
 import com.zaltatro.modulesv.api.session.SyveNorSessionManager;
 import com.zaltatro.modulesv.garnero.data.MaterialItem;
 import com.zaltatro.modulesv.garnero.materialUi3.KGMaterialPickerForMvUploadActivity;
@@ -35,6 +38,7 @@ import app.AppState;
 import app.resids.IdRes2;
 import material.PickerOptions;
 import process.ProcessDescriptor;
+import res.Ids;
 
 /**
  * The MV upload editor opened with a picked video: it edits that video in the session, opens the
@@ -112,5 +116,23 @@ public class KGSyveNorForMvUploadTest {
         tap(host, IdRes2.sv_tv_right);
         assertEquals("正在处理中...", ShadowToast.getTextOfLatestToast());
         assertFalse(host.isFinishing());
+    }
+
+    @Test
+    public void theTrimPanelSavesTheClipAndGivesTheCoverButtonBack() {
+        StringSet funcs = new StringSet();
+        funcs.addItem("func_video_clipping");
+        SVBusinessEditFuncManager.getInstance().addBusinessEditFunc("kg_mv_upload", funcs);
+        KGSyveNorForMvUploadActivity host = open("/sdcard/a.mp4");
+
+        tap(host, IdRes2.sv_btn_trim);
+        assertEquals("保存", ((TextView) host.findViewById(IdRes2.sv_tv_right)).getText().toString());
+        assertEquals(View.GONE, host.findViewById(IdRes2.sv_btn_cover).getVisibility());
+
+        // confirming keeps the clip in the session and closes the panel
+        tap(host, Ids.confirmButton);
+        assertEquals(View.VISIBLE, host.findViewById(IdRes2.sv_btn_cover).getVisibility());
+        assertFalse(host.isFinishing());
+        assertEquals("/sdcard/a.mp4", SyveNorSessionManager.getInstance().getMaterialList().get(0).getPath());
     }
 }
