@@ -31,8 +31,8 @@ import selection.MaterialViewModel;
 /**
  * The material picker: one KGMaterialPickerFragment page a media kind (PickerOptions' selection
  * mode: videos, pictures, or both) over the current album's items, the album list that the title
- * opens, and the strip of picked items. Confirming returns the selection to the caller as
- * "selected_material" (a list of MaterialItem), or hands it to the listener that PickerBuilder.start
+ * opens, and the strip of picked items. Confirming returns the selection to the caller (the "ext"
+ * bundle's "mediaList", a list of MaterialItem), or hands it to the listener that PickerBuilder.start
  * set.
  */
 public class KGMaterialPickerActivity extends FragmentActivity implements OnAlbumSelectedListener, OnSelectMediaPreviewListener, View.OnClickListener {
@@ -202,8 +202,10 @@ public class KGMaterialPickerActivity extends FragmentActivity implements OnAlbu
         finish();
     }
 
-    /** The answer to the caller: the picked items as "selected_material". */
+    /** The answer to the caller: the picked items as "mediaList" in the "ext" bundle, as the editors read them. */
     protected Intent resultIntent(List<MaterialItem> items) {
-        return new Intent().putParcelableArrayListExtra("selected_material", new ArrayList<>(items));
+        Bundle ext = new Bundle();
+        ext.putParcelableArrayList("mediaList", new ArrayList<>(items));
+        return new Intent().putExtra("ext", ext);
     }
 }

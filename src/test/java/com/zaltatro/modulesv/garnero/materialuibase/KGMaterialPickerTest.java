@@ -197,7 +197,7 @@ public class KGMaterialPickerTest {
         picker.findViewById(R.id.sv_pick_confirm).performClick();
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        List<MaterialItem> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("selected_material");
+        List<MaterialItem> picked = shadowOf(picker).getResultIntent().getBundleExtra("ext").getParcelableArrayList("mediaList");
         assertEquals(1, picked.size());
         assertEquals(older, picked.get(0).getPath());
     }
