@@ -39,6 +39,7 @@ import com.zaltatro.common.base.SecondaryTabSelectedEvent;
 import com.zaltatro.common.dialog8.OnPopDialogClickListener;
 import com.zaltatro.common.dialog8.PopDialogOptions;
 import com.zaltatro.common.network.retry.ILanmeVanRetryStrategy;
+import com.zaltatro.common.network.retry.LanmeVanRetryStrategy;
 import com.zaltatro.common.skinpro.widget.SkinCommonProgressBar;
 import com.zaltatro.common.utils.AdjustResizeFix;
 import com.zaltatro.common.utils.DebugLog;
@@ -150,7 +151,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     public static boolean sharedWebFlag;
     private WorkScheduler workScheduler;
     private UIHandler uiHandler;
-    private ILanmeVanRetryStrategy retryStrategy;
+    private ILanmeVanRetryStrategy retryStrategy = new LanmeVanRetryStrategy();
     protected FlexoWebChromeClient webChromeClient;
     protected JSBridge jsBridge;
     protected OnWebViewListener webViewListener;

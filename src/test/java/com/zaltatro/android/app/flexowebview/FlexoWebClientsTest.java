@@ -41,7 +41,7 @@ public class FlexoWebClientsTest {
     }
 
     @Test
-    public void aFlexoPagesClientSetsTheSafeAreaAndKeepsIntentLinks() {
+    public void aFlexoPagesClientSetsTheSafeAreaAndLoadsLinksItself() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AgreementPageLauncher.openChildPrivacyPolicy(host);
         // as the UGC activity page asks (UgcPageLauncher.openActivityPage)
@@ -56,8 +56,10 @@ public class FlexoWebClientsTest {
         String script = shadowOf(inner).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("--kg-safe-area-inset-top"));
 
-        // an intent link is consumed, never loaded
+        // the page loads a web link itself; an intent link is consumed, never loaded
+        assertTrue(client.shouldOverrideUrlLoading(inner, "https://example.com/next"));
         String before = shadowOf(inner).getLastLoadedUrl();
+        assertTrue(before, before.startsWith("https://example.com/next"));
         assertTrue(client.shouldOverrideUrlLoading(inner, "intent://scan/#Intent;end"));
         assertEquals(before, shadowOf(inner).getLastLoadedUrl());
     }
