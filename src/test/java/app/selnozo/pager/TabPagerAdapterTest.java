@@ -6,16 +6,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.zaltatro.android.R;
 import com.zaltatro.android.common.delegate.DelegateActivity;
-import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.privacy.PrivacyManager;
+import com.zaltatro.pulu.operndetaillist.SelnozoDetailListFragment;
 import com.zaltatro.pulu.operndetaillist.SelnozoDetailSubView;
 import com.zaltatro.pulu.operndetaillist.tabs.TabConfig;
 
@@ -34,9 +33,8 @@ import process.ProcessDescriptor;
 import skin.SkinManager;
 
 /**
- * The score list's instrument pager as SelnozoDetailListFragment builds it (its page and the
- * instrument tabs): one sub view a tab, bound to that tab, kept when its page leaves and reused
- * when it comes back.
+ * The score list's instrument pager, as SelnozoDetailListFragment builds it when the page opens:
+ * one sub view a tab, bound to that tab, kept when its page leaves and reused when it comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabPagerAdapterTest {
@@ -45,33 +43,24 @@ public class TabPagerAdapterTest {
     public static class Host extends DelegateActivity {
     }
 
-    /** The score list's place: a page holding the pager. */
-    public static class Page extends DelegateFragment {
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            return new FrameLayout(inflater.getContext());
-        }
-    }
-
     @Test
     public void eachInstrumentTabGetsItsOwnKeptPage() {
         AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(new ProcessIdentity()));
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
         SkinManager.getInstance().init();
         Host activity = Robolectric.buildActivity(Host.class).setup().get();
-        activity.startFragment(null, Page.class, new Bundle(), false);
+        activity.startFragment(null, SelnozoDetailListFragment.class, new Bundle(), false);
         ShadowLooper.idleMainLooper();
-        DelegateFragment page = (DelegateFragment) activity.getTopPage();
+        View page = activity.getTopPage().getView();
+        ViewPager pager = page.findViewById(R.id.swipe_viewpage);
+        TabPagerAdapter adapter = (TabPagerAdapter) pager.getAdapter();
         List<TabConfig> tabs = MusicalInstrumentTabs.getTabConfigs();
-        TabPagerAdapter adapter = new TabPagerAdapter(page, tabs);
-        ViewPager pager = new ViewPager(activity);
-        ((ViewGroup) page.getView()).addView(pager);
-        pager.setAdapter(adapter);
         pager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
 
         assertEquals(tabs.size(), adapter.getCount());
         SelnozoDetailSubView second = adapter.getSubView(1);
-        assertSame(tabs.get(1), second.getTabConfig());
+        assertEquals(tabs.get(1).getName(), second.getTabConfig().getName());
         assertSame(second.getMRvCollect(), adapter.getCollectView(1));
         assertNotSame(second, adapter.getSubView(0));
 
