@@ -193,7 +193,7 @@ public class KGMaterialPickerActivity extends FragmentActivity implements OnAlbu
         finishWithSelection(items);
     }
 
-    private void finishWithSelection(List<MaterialItem> items) {
+    protected void finishWithSelection(List<MaterialItem> items) {
         OnSelectedMaterialListener listener = PickerOptions.getInstance().getSelectedListener();
         if (listener != null && !listener.onMaterialsSelected(this, items)) {
             return;

@@ -32,6 +32,7 @@ import com.zaltatro.modulesv.garnero.data.MaterialItem;
 import com.zaltatro.modulesv.crop.SvCropImageActivity;
 import com.zaltatro.modulesv.garnero.materialUi3.KGMaterialMvCoverPickerActivity;
 import com.zaltatro.modulesv.garnero.materialUi3.KGMaterialPickerForDynamicVideoActivity;
+import com.zaltatro.modulesv.syvenor.KGSyveNorForMvUploadActivity;
 import com.zaltatro.page.framework.KGFragmentActivity;
 import app.video.publish.VideoPublishManager;
 import com.zaltatro.publish.cover.UploadCoverEditUploadActivity;
@@ -200,6 +201,11 @@ public class KGMaterialPickerTest {
         List<MaterialItem> picked = shadowOf(picker).getResultIntent().getBundleExtra("ext").getParcelableArrayList("mediaList");
         assertEquals(1, picked.size());
         assertEquals(older, picked.get(0).getPath());
+        // the flow's pick goes on to the upload editor
+        Intent editor = shadowOf(picker).getNextStartedActivity();
+        assertEquals(KGSyveNorForMvUploadActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("kg_dynamic_video", editor.getStringExtra("business_type"));
+        assertEquals(older, ((MaterialItem) editor.getBundleExtra("ext").getParcelableArrayList("mediaList").get(0)).getPath());
     }
 
     @Test
