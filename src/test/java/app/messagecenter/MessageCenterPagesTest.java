@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -133,8 +134,12 @@ public class MessageCenterPagesTest {
     @Test
     public void theGuideClosesOnceItsCardHasGoneOut() throws Exception {
         JalderelPages pages = new JalderelPages();
-        pages.open("QupuNotificationGuidePage", new JSONObject().put("scene", "message"));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        pages.open("QupuNotificationGuidePage", new JSONObject());
         DeclarativeBaseView<?, ?> scrim = scrimOf(pages);
+        // no render side reports the entrance's end here: after 300 ms the card counts as shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(SettingPrefs.getInstance().readBoolean(GUIDE_SHOWN, false));
         scrim.onFireEvent("click", null);
         assertFalse(pages.shown.isFinishing());
         // the dismiss animation reports its end: the guide closes, without opening the settings
