@@ -73,6 +73,8 @@ public class JalderelPluginsTest {
     @Before
     public void setUp() {
         AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        // the pages' requests read the privacy state, whose preferences need the app's context
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityHolder.getInstance());
         SkinManager.getInstance().init();
         JalderelInitializer.INSTANCE.init();
@@ -182,6 +184,36 @@ public class JalderelPluginsTest {
         assertEquals("0", files.call("fileIsExistAtPath", "{\"path\":\"../shared_prefs\"}", null));
     }
 
+    /** FileServiceImpl: a page saves a file in its folder and reads it back; a path that climbs out is refused. */
+    @Test
+    public void aPageSavesAndReadsItsFilesButNoneOutsideItsFolder() throws Exception {
+        KuiklyRenderBaseModule files = module("KKLocalFileModule", host);
+        List<Object> replies = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Function1<Object, Unit> reply = r -> {
+            replies.add(r);
+            return Unit.INSTANCE;
+        };
+        files.call("saveDataToFile", "{\"path\":\"cache/c.json\",\"data\":\"{}\"}", reply);
+        files.call("saveDataToFile", "{\"path\":\"../c.json\",\"data\":\"{}\"}", reply);
+        for (int i = 0; i < 100 && replies.size() < 2; i++) Thread.sleep(20);
+        Map<String, Integer> codes = new HashMap<>();
+        for (Object r : replies) {
+            JSONObject data = ((JSONObject) r).getJSONObject("callbackData");
+            codes.put(data.getString("path"), data.getInt("code"));
+        }
+        assertEquals(Integer.valueOf(0), codes.get("cache/c.json"));
+        assertEquals(Integer.valueOf(-1), codes.get("../c.json"));
+
+        replies.clear();
+        files.call("readDateFromFile", "{\"path\":\"cache/c.json\"}", reply);
+        for (int i = 0; i < 100 && replies.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(0, ((JSONObject) replies.get(0)).getJSONObject("callbackData").getInt("code"));
+        assertEquals("{}", ((JSONObject) replies.get(0)).getJSONObject("callbackData").getString("data").trim());
+    }
+
     /** OpenJalderelPlugin's half sheet (openHalf) and ClosePagePlugin's dismiss. */
     @Test
     public void openHalfShowsTheSheetThatClosePageDismisses() {
@@ -274,7 +306,6 @@ public class JalderelPluginsTest {
      */
     @Test
     public void aShownPageReachesThePlugInsThroughItsBridgeModule() throws Exception {
-        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
         JalderelPages pages = new JalderelPages();
         pages.open("KGLiveUnderageUseTimePage", new JSONObject().put("controllPassword", "1234"));
         HrBridgeModule bridge = pages.page.getModule("HRBridgeModule");
