@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.zaltatro.common.useraccount.app.RetrieveByMobileVerdifyActivity;
 import com.zaltatro.common.userinfo.SetOrBindPhoneActivity;
 import com.zaltatro.common.userinfo.UnbindMobileSucceedActivity;
 import com.zaltatro.common.userinfo.thirdreg.KGThirdRegBindMobileFragment;
+import com.zaltatro.common.userinfo.thirdreg.KGThirdRegBindMultiAccountDialog;
 import com.zaltatro.common.userinfo.thirdreg.KGThirdRegBindPhoneActivity;
 import com.zaltatro.common.userinfo.UserInfoSetBindMobileFragment;
 import com.zaltatro.page.FrameworkCallbacks;
@@ -37,11 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import account.Account;
 import app.AppState;
 import app.framework.FrameworkConfig;
 import process.ProcessDescriptor;
@@ -157,6 +162,32 @@ public class AccountEntryPointsTest {
         Object shown = awaitPage(page, KGThirdRegBindMobileFragment.class);
         assertTrue(String.valueOf(shown), shown instanceof KGThirdRegBindMobileFragment);
         assertEquals("bind-local", ((KGThirdRegBindMobileFragment) shown).getArguments().getString("EXTRA_KEY_SOURCE"));
+    }
+
+    @Test
+    public void aThirdPartyBindToANumberWithAccountsOffersThemAndAnotherNumberClosesTheChoice() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ThirdBindAccountPresenter.SimpleThirdEntity fresh =
+                new ThirdBindAccountPresenter.SimpleThirdEntity("wx-1", "listener", "").setExtra(98);
+        KGThirdRegBindPhoneActivity.handleNewThirdReg(host, fresh,
+                KGThirdRegBindPhoneActivity.createArgs(false, false, "bind-local", "third"), false);
+        KGThirdRegBindPhoneActivity page = openStarted(host, KGThirdRegBindPhoneActivity.class);
+        KGThirdRegBindMobileFragment form = (KGThirdRegBindMobileFragment) awaitPage(page, KGThirdRegBindMobileFragment.class);
+        ((TextView) page.findViewById(R.id.kg_set_mobile)).setText("13800001234");
+        ((TextView) page.findViewById(R.id.kg_code_edt)).setText("2468");
+        page.findViewById(R.id.kg_next).performClick();
+
+        // the server's bind check answers with the accounts the number already has
+        Account owner = new Account();
+        owner.setUserId("1001");
+        owner.setUsername("owner");
+        form.getCheckMobileBindDelegate().getBindListener().onAccountsFound(Collections.singletonList(owner));
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(choice), choice instanceof KGThirdRegBindMultiAccountDialog);
+        assertTrue(choice.isShowing());
+        choice.findViewById(R.id.kg_bind_other_phone_btn).performClick();
+        assertFalse(choice.isShowing());
+        assertFalse(page.isFinishing());
     }
 
     @Test

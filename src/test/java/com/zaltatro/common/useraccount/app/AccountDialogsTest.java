@@ -3,10 +3,12 @@ package com.zaltatro.common.useraccount.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -23,7 +25,10 @@ import com.zaltatro.common.useraccount.app.login.AccountPwdLoginActivity;
 import com.zaltatro.common.useraccount.dialog.CopyrightConfirmDialog;
 import com.zaltatro.common.useraccount.entity.UserData;
 import com.zaltatro.common.useraccount.protocol.LoginResultDispatcher;
+import com.zaltatro.common.useraccount.widget.AccountSelectedDialog;
+import com.zaltatro.common.useraccount.widget.BindMobileTipsDialog;
 import com.zaltatro.common.useraccount.widget.BirthdayPickerDialog;
+import com.zaltatro.common.userinfo.SetOrBindPhoneActivity;
 import com.zaltatro.page.FrameworkCallbacks;
 
 import org.junit.Before;
@@ -36,7 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+
+import account.Account;
+import account.ResultGroup;
 
 import app.AppState;
 import app.framework.FrameworkConfig;
@@ -46,8 +55,10 @@ import skin.SkinManager;
 
 /**
  * The account dialogs as the pages show them: the image check of the code steps, the "number
- * already registered" tip of the registration, the registration's birthday picker, the
- * agreement asked for by a login, and the blocked and cooling-off answers of a login.
+ * already registered" tip of the registration, the accounts a registered number offers, the
+ * registration's birthday picker, the
+ * agreement asked for by a login, and a login's answers: a real-name binding needed, blocked and
+ * cooling off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDialogsTest {
@@ -152,6 +163,57 @@ public class AccountDialogsTest {
         assertFalse(ask.isShowing());
         assertTrue(agreement.isChecked());
         assertEquals("登录中...", login.getText().toString());
+    }
+
+    @Test
+    public void aCodeStepForANumberWithAccountsOffersThemElseTheRegistrationGoesOn() throws Exception {
+        // the code step the mobile registration leads to (RegBaseFragment.startPhoneRegCode)
+        PhoneRegCodeActivity page = Robolectric.buildActivity(PhoneRegCodeActivity.class,
+                new Intent(app, PhoneRegCodeActivity.class)
+                        .putExtra(RegBaseFragment.EXTRA_REG_MOBILE, "13800000000")).setup().get();
+        PhoneRegCodeFragment step = (PhoneRegCodeFragment) page.getRegFragment();
+        // the server's check of the number: two accounts share it
+        ResultGroup shared = new ResultGroup();
+        shared.expanded = true;
+        shared.items = new ArrayList<>();
+        for (String name : new String[]{"first", "second"}) {
+            Account account = new Account();
+            account.setUserId(name.length() + "1");
+            account.setUsername(name);
+            shared.items.add(account);
+        }
+        step.handleRegisteredMobile(shared, "13800000000", "2468", "session");
+        Dialog choice = shownDialog(null);
+        assertTrue(choice instanceof AccountSelectedDialog);
+        assertEquals("手机已被注册\n您可以选择需要登录的账号",
+                ((TextView) choice.findViewById(R.id.kg_account_selected_title)).getText().toString());
+        choice.findViewById(R.id.common_title_bar_btn_back).performClick();
+        assertFalse(choice.isShowing());
+
+        // a number with no account: the registration goes on to its completion
+        step.handleRegisteredMobile(new ResultGroup(), "13800000000", "2468", "session");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(RegByMobileCompleteActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2468", next.getStringExtra(RegBaseFragment.EXTRA_REG_BY_MOBILE_CODE));
+        assertEquals("session", next.getStringExtra(RegBaseFragment.EXTRA_REG_PASSWORD));
+    }
+
+    @Test
+    public void aLoginNeedingARealNameBindingOffersThePhoneWhichOpensTheBindPage() throws Exception {
+        AccountPwdLoginActivity page = Robolectric.buildActivity(AccountPwdLoginActivity.class,
+                new Intent(app, AccountPwdLoginActivity.class)).setup().get();
+        LoginResultDispatcher answer = ReflectionHelpers.getField(page.getRegFragment(), "loginCallback");
+        UserData unbound = new UserData();
+        unbound.setErrorCode(30798);
+        unbound.setErrorData("{\"bind_type\":[\"mobile\"]}");
+        answer.onLoginFailed(unbound, null);
+        Dialog tip = shownDialog(null);
+        assertTrue(tip instanceof BindMobileTipsDialog);
+        assertEquals(View.GONE, tip.findViewById(R.id.layoutWechat).getVisibility());
+        tip.findViewById(R.id.layoutPhone).performClick();
+        assertFalse(tip.isShowing());
+        assertEquals(SetOrBindPhoneActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
