@@ -745,7 +745,8 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(event, this, 113906827818512L).isSupported) {
             return;
         }
-        ((SetPasswordActivity) getActivity()).finish();
+        // Its host is SetPasswordActivity or, on the retrieve path, ModifyPasswordActivity.
+        getActivity().finish();
     }
 
     /**

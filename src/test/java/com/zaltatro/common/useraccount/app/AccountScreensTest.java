@@ -45,6 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.zaltatro.common.useraccount.UpdateCompleteEvent;
+
+import de.greenrobot.event.EventBus;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -118,6 +122,10 @@ public class AccountScreensTest {
         ModifyPasswordActivity page = openStarted(host, ModifyPasswordActivity.class);
         assertEquals("设置密码", title(page));
         assertEquals("13800000000", page.getIntent().getStringExtra("verify_mobile"));
+        // an account update done elsewhere (a bound phone or mail, a set password) closes it
+        EventBus.getDefault().post(new UpdateCompleteEvent(true));
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
     }
 
     @Test
