@@ -1913,7 +1913,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 
     /**
      * The page's own handlers answer the bridge's old-command calls, and the app's proxies the
-     * tmebase API groups and the tme groups whose work the app holds.
+     * tmebase API groups, the tme groups whose work the app holds and the built-in plug-ins'
+     * dialog and keyboard.
      */
     @Override
     public List<BridgeProxyBase> getWebProxys() {
@@ -1921,6 +1922,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         proxies.add(new FlexoBridgeWebView.OldBridgeDispatcher(this));
         proxies.addAll(FlexoBridgeProxies.create());
         proxies.addAll(FlexoTmeProxies.create());
+        proxies.add(new FlexoBridgeProxies.Dialogs());
+        proxies.add(new FlexoBridgeProxies.Keyboard(this));
         return proxies;
     }
 

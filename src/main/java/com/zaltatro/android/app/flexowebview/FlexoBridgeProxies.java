@@ -15,6 +15,8 @@ import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -23,6 +25,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -63,6 +66,8 @@ import com.lordaren.lib_webbridge.api.tmebase.ui.TmebaseInteractApiProxyDefault;
 import com.lordaren.lib_webbridge.api.tmebase.ui.TmebaseStatusBarApiProxyDefault;
 import com.lordaren.lib_webbridge.core.BridgeAction;
 import com.lordaren.lib_webbridge.core.BridgeProxyBase;
+import com.lordaren.lib_webbridge.proxy.impl.BridgeProxyInputKeyBoardDefault;
+import com.lordaren.lib_webbridge.proxy.impl.BridgeProxyUIDefault;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ToastUtil;
 
@@ -77,7 +82,9 @@ import java.util.Locale;
 /**
  * The app's answers to the web bridge's tmebase API groups (device, interface, system, jump and
  * debug) for a Flexo page: each proxy takes its action from the page's call and answers through the
- * action's callback with what the device and the page's own activity give.
+ * action's callback with what the device and the page's own activity give. The built-in plug-ins'
+ * UI group gets the app's dialog (its float window stays declining: the app holds no live room to
+ * float) and the keyboard group the system's input method on the page's WebView.
  */
 public class FlexoBridgeProxies {
     private static final String TAG = "FlexoBridgeProxies";
@@ -556,6 +563,67 @@ public class FlexoBridgeProxies {
             }
             action.rspBack.callback(new DefaultResponse());
             return true;
+        }
+    }
+
+    /** The page's dialogs (a close confirmation): the buttons answer the callback, back or an outside touch cancels. */
+    public static class Dialogs extends BridgeProxyUIDefault {
+        @Override
+        public void showDialog(final Context context, final String title, final String confirm, final String cancel, final String message,
+                               final OnClickCallback callback) {
+            new Handler(Looper.getMainLooper()).post(() -> new AlertDialog.Builder(context)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton(TextUtils.isEmpty(confirm) ? context.getString(android.R.string.ok) : confirm,
+                            (dialog, which) -> callback.onPositiveClick())
+                    .setNegativeButton(TextUtils.isEmpty(cancel) ? context.getString(android.R.string.cancel) : cancel,
+                            (dialog, which) -> callback.onNegativeClick())
+                    .setOnCancelListener(dialog -> callback.onCancel())
+                    .show());
+        }
+    }
+
+    /**
+     * The page's keyboard: the system's input method on the page's WebView, which types into the
+     * page's own field; a tap on the page's view (the plug-in's keyboard view) hides it.
+     */
+    public static class Keyboard extends BridgeProxyInputKeyBoardDefault {
+        private final AbsBaseFlexoWebFragment page;
+
+        Keyboard(AbsBaseFlexoWebFragment page) {
+            this.page = page;
+        }
+
+        /** The typed text stays in the page's field, so no result goes back through the listener. */
+        @Override
+        public void initKeyboard(Bundle arguments, KeyBoardViewListener listener) {
+        }
+
+        @Override
+        public void showKeyboard(Bundle arguments, String text, String inputType, String inputCode, String span, String placeholderType,
+                                 String placeholerText, int maxCount, int spanType, String extName, int extData) {
+            onInput(true);
+        }
+
+        @Override
+        public void hideKeyboard() {
+            onInput(false);
+        }
+
+        private void onInput(final boolean show) {
+            page.runOnUITread(() -> {
+                View input = page.getWebView() == null ? null : page.getWebView().getView();
+                if (input == null) {
+                    return;
+                }
+                InputMethodManager methods = (InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (show) {
+                    input.requestFocus();
+                    methods.showSoftInput(input, 0);
+                } else {
+                    methods.hideSoftInputFromWindow(input.getWindowToken(), 0);
+                }
+            });
         }
     }
 }

@@ -1,11 +1,14 @@
 package com.zaltatro.android.app.flexowebview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.WindowManager;
@@ -33,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The web bridge's built-in plug-ins (keep screen on, page data, keyboard, gift panels and the rest) take a Flexo page's calls. */
@@ -115,5 +120,38 @@ public class FlexoBuiltInPluginsTest {
         assertTrue(script, script.startsWith("javascript:onRead("));
         JSONObject answer = new JSONObject(script.substring("javascript:onRead(".length(), script.length() - 1));
         assertEquals("v1", answer.getJSONObject("data").getString("content"));
+    }
+
+    @Test
+    public void aPagesCloseConfirmationShowsTheAppDialogAndClosesOnConfirm() throws Exception {
+        assertTrue(page.javaWebExternal.callBridge("setCloseWebviewConfirm",
+                "{\"title\":\"Leave?\",\"cancelBtn\":\"Stay\",\"closeBtn\":\"Close the page\"}"));
+        assertTrue(page.javaWebExternal.callBridge("closeWebview", "{\"closetype\":\"outside\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Stay", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.getActivity().isFinishing());
+
+        assertTrue(page.javaWebExternal.callBridge("closeWebview", "{\"closetype\":\"outside\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getActivity().isFinishing());
+    }
+
+    @Test
+    public void aPagesKeyboardCallShowsTheInputAndATapOnThePageHidesIt() throws Exception {
+        ShadowInputMethodManager methods = shadowOf((android.view.inputmethod.InputMethodManager)
+                page.getActivity().getSystemService(android.content.Context.INPUT_METHOD_SERVICE));
+        assertTrue(page.javaWebExternal.callBridge("showKeyboard", "{\"placeholder\":\"Say something\",\"callback\":\"onInput\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(methods.isSoftInputVisible());
+        page.getView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(methods.isSoftInputVisible());
     }
 }
