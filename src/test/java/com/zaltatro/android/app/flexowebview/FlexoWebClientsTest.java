@@ -1,6 +1,7 @@
 package com.zaltatro.android.app.flexowebview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +85,20 @@ public class FlexoWebClientsTest {
         assertEquals("热门标签", page.getTitleDelegate().getTitleText().getText().toString());
         chrome.onReceivedTitle(inner, "https://activity.musicapp.example/tag/index.html");
         assertEquals("热门标签", page.getTitleDelegate().getTitleText().getText().toString());
+    }
+
+    @Test
+    public void aFlexoPagesClientRecordsAFailedLoadButNotAnUnsupportedLink() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AgreementPageLauncher.openChildPrivacyPolicy(host);
+        KGFelxoWebActivity.KGFelxoWebFragment2 page =
+                Robolectric.buildActivity(KGFelxoWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get().fragment;
+        android.webkit.WebView inner = (android.webkit.WebView) page.getWebView().getView();
+        android.webkit.WebViewClient client = shadowOf(inner).getWebViewClient();
+
+        client.onReceivedError(inner, -10, "unsupported scheme", "weixin://dl/business");
+        assertNotEquals("weixin://dl/business", page.currentUrl2);
+        client.onReceivedError(inner, -2, "host lookup", "https://activity.musicapp.example/down.html");
+        assertEquals("https://activity.musicapp.example/down.html", page.currentUrl2);
     }
 }
