@@ -57,7 +57,7 @@ import skin.SkinManager;
 
 /**
  * Account steps as the app leads to them: registration from a web page's command and by its
- * route, the debug account import from the password login, the set-password check, the login
+ * route, the web page's half-screen login sheet, the debug account import from the password login, the set-password check, the login
  * verification's success page, the social binding page and the guide's first-login page.
  */
 @RunWith(RobolectricTestRunner.class)
