@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function1;
  * The singers' order page, opened by the name the app's page entry (JalderelCoreEntry) registers:
  * on its "点歌" tab a failed load of the singers shows the retry text, whose tap loads them again and
  * shows each singer's card, whose "选Ta唱" button opens the song choice in the host and reports the
- * click; on its "我的" tab it loads the user's orders and shows each one's card, whose "进房听" button
+ * click; its "我的" tab loads the user's orders and shows each one's card, whose "进房听" button
  * opens the singer's room in the host and reports the click.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class ElreliaDiangePageTest {
                 + "\"sex\":2,\"area\":\"广州\",\"tagList\":[\"甜美\"],\"opusInfo\":{\"opusHash\":\"h1\",\"opusId\":11,"
                 + "\"songName\":\"稻香\",\"climax\":{\"duration\":30}}}]}");
         tapText(pages, "网络开小差了，点击刷新一下");
-        assertEquals("kuqun.elrelia.getRecommendList", network.methods.get(2));
+        assertEquals("kuqun.elrelia.getRecommendList", network.methods.get(network.methods.size() - 1));
         List<Object> texts = pages.texts();
         assertTrue(texts.toString(), texts.contains("小鱼") && texts.contains("广州 · 20岁 · 女 · 甜美")
                 && !texts.contains("网络开小差了，点击刷新一下"));
@@ -107,6 +107,11 @@ public class ElreliaDiangePageTest {
                 && host.calls.get(0).contains("广州-20岁-女-甜美"));
         String open = host.calls.get(host.calls.size() - 1);
         assertTrue(open, open.startsWith("method_open_native_page ") && open.contains("kg.ktv.order_star_choose_song") && open.contains("5"));
+
+        // the "我的" tab scrolls the pager to the orders, which load as it shows them
+        network.replies.add("{\"hasNext\":false,\"list\":[]}");
+        tapText(pages, "我的");
+        assertEquals(network.methods.toString(), "kuqun.elrelia.getMyOrderList", network.methods.get(network.methods.size() - 1));
     }
 
     @Test
