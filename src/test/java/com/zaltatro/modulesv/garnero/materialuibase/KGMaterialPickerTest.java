@@ -37,6 +37,7 @@ import app.video.publish.VideoPublishManager;
 import com.zaltatro.publish.cover.UploadCoverEditUploadActivity;
 import com.zaltatro.sveditimpl.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 import app.AppState;
 import app.merchant.contact.UgcPageLauncher;
@@ -133,6 +135,12 @@ public class KGMaterialPickerTest {
                 + " bucket_id TEXT, bucket_display_name TEXT, width INTEGER, height INTEGER, _size INTEGER, duration INTEGER,"
                 + " datetaken INTEGER, date_modified INTEGER)");
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+    }
+
+    @After
+    public void tearDown() {
+        // the page framework's delegate registered for the main tab outlives the test otherwise
+        ReflectionHelpers.<Map<Integer, ?>>getStaticField(AgreementPageLauncher.class, "delegatesById").remove(1);
     }
 
     private String addMedia(String bucket, String name, String mime, int mediaType, long modified) throws Exception {
