@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.util.SparseArray;
 
-import com.lordaren.fireeye.lib.base.FireEye;
 import com.lordaren.fireeye.xpm.XpmConfig;
 import com.lordaren.fireeye.xpm.XpmPlugin;
 
@@ -72,18 +71,13 @@ public class MonitorChannelsTest {
 
     /**
      * BaseMonitorChannel: the frames a channel hears while its monitored job is pending are
-     * analysed when the job ends, and the score goes through IxtaVia to the XPM plug-in's listener.
+     * analysed when the job ends, and the score goes to IxtaVia's client (the XPM plug-in's place).
      */
     @Test
     public void aChannelsFinishedJobReportsTheFramesItHeardAsASmoothScore() throws InterruptedException {
+        BaseMonitorChannel channel = (BaseMonitorChannel) channelsFor(2).get(2);
         List<FrameStats> heard = new CopyOnWriteArrayList<>();
-        XpmConfig config = new XpmConfig();
-        config.setReportXpmClientServiceProvider(heard::add);
-        FireEye fireEye = new FireEye.Builder(RuntimeEnvironment.getApplication(), "pulu").addPlugin(new XpmPlugin(config)).build();
-        FireEye.init(fireEye);
-        fireEye.start();
-        shadowOf(Looper.getMainLooper()).idle();
-        BaseMonitorChannel channel = (BaseMonitorChannel) ((SparseArray<?>) ReflectionHelpers.getField(IxtaVia.INSTANCE, "monitorChannels")).get(2);
+        IxtaVia.INSTANCE.setClientServiceProvider(heard::add);
 
         // as a channel starts a job: it counts it, listens to the frames and submits the job
         channel.getPendingCount().incrementAndGet();
