@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The trace plug-in as FireEye starts it: with idle-handler tracing sampled on, a main-queue idle
@@ -53,6 +54,8 @@ public class TracePluginTest {
             }
         });
         FireEye fireEye = new FireEye.Builder(app, "pulu").addPlugin(plugin).build();
+        // init keeps the first instance, and an earlier test's FireEye would have no trace plug-in
+        ReflectionHelpers.setStaticField(FireEye.class, "instance", null);
         FireEye.init(fireEye);
         ConfigManager.INSTANCE.updateConfig(
                 new RqdStrategy("{\"TracePlugin\":{\"idle_handler_sample_ratio\":1}}", 8L));
