@@ -32,11 +32,13 @@ import com.zaltatro.modulesv.garnero.data.MaterialItem;
 import com.zaltatro.modulesv.crop.SvCropImageActivity;
 import com.zaltatro.modulesv.garnero.materialUi3.KGMaterialMvCoverPickerActivity;
 import com.zaltatro.modulesv.garnero.materialUi3.KGMaterialPickerForDynamicVideoActivity;
+import com.zaltatro.modulesv.syvenor.KGSyveNorForMvUploadActivity;
 import com.zaltatro.page.framework.KGFragmentActivity;
 import app.video.publish.VideoPublishManager;
 import com.zaltatro.publish.cover.UploadCoverEditUploadActivity;
 import com.zaltatro.sveditimpl.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 import app.AppState;
 import app.merchant.contact.UgcPageLauncher;
@@ -135,6 +138,12 @@ public class KGMaterialPickerTest {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
+    @After
+    public void tearDown() {
+        // the page framework's delegate registered for the main tab outlives the test otherwise
+        ReflectionHelpers.<Map<Integer, ?>>getStaticField(AgreementPageLauncher.class, "delegatesById").remove(1);
+    }
+
     private String addMedia(String bucket, String name, String mime, int mediaType, long modified) throws Exception {
         File file = folder.newFile(name);
         DataSource source = DataSource.toDataSource(file.getPath());
@@ -200,6 +209,11 @@ public class KGMaterialPickerTest {
         List<MaterialItem> picked = shadowOf(picker).getResultIntent().getBundleExtra("ext").getParcelableArrayList("mediaList");
         assertEquals(1, picked.size());
         assertEquals(older, picked.get(0).getPath());
+        // the flow's pick goes on to the upload editor
+        Intent editor = shadowOf(picker).getNextStartedActivity();
+        assertEquals(KGSyveNorForMvUploadActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("kg_dynamic_video", editor.getStringExtra("business_type"));
+        assertEquals(older, ((MaterialItem) editor.getBundleExtra("ext").getParcelableArrayList("mediaList").get(0)).getPath());
     }
 
     @Test
