@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import com.zaltatro.common.useraccount.widget.BirthdayPickerDialog;
 import com.zaltatro.common.userinfo.SetOrBindPhoneActivity;
 import com.zaltatro.page.FrameworkCallbacks;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,20 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import com.sun.net.httpserver.HttpServer;
+import com.zaltatro.common.config.CommonConfigKeys;
+import com.zaltatro.common.useraccount.BindWeChatActivity;
+import com.zaltatro.common.useraccount.BindWeChatFragment;
+import config3.ConfigManager2;
+import org.json.JSONObject;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import account.SongDetail;
 import account.Account;
 import account.ResultGroup;
 
@@ -239,5 +255,90 @@ public class AccountDialogsTest {
         assertTrue(dialog instanceof AccountCoolingDialog);
         ((AccountCoolingDialog) dialog).getNegativeBtn().performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    private HttpServer server;
+
+    @After
+    public void stopServer() throws Exception {
+        if (server != null) {
+            server.stop(0);
+            ConfigManager2.getInstance().saveConfig(new JSONObject());
+            ConfigManager2.getInstance().reloadCache();
+        }
+    }
+
+    /**
+     * A loopback account server answering the bind check with the given text; it records the
+     * paths asked for. The app's config points the check and the bind at it, and turns the
+     * bind's identity check off.
+     */
+    private List<String> accountServer(String checkAnswer) throws Exception {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            try (InputStream in = exchange.getRequestBody()) {
+                asked.add(exchange.getRequestURI().getPath() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+            byte[] body = (exchange.getRequestURI().getPath().endsWith("check_third_bind") ? checkAnswer
+                    : "{\"status\":0,\"error_code\":20001}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        ConfigManager2.getInstance().reloadCache();
+        ConfigManager2.getInstance().saveConfig(new JSONObject()
+                .put(CommonConfigKeys.checkThirdBindV3Url.toString(), base + "/v3/check_third_bind")
+                .put(CommonConfigKeys.bindOpenplatIdUrl.toString(), base + "/v2/bind_openplatid")
+                .put(CommonConfigKeys.accountThirdBindVerify.toString(), 0));
+        ConfigManager2.getInstance().reloadCache();
+        return asked;
+    }
+
+    /** The WeChat bind page (as PhoneBindingChecker opens it) hears WeChat's user info, as its helper hands it on. */
+    private BindWeChatActivity bindWeChatWithUserInfo() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BindWeChatActivity.start2(host, (byte) 0);
+        BindWeChatActivity page = Robolectric.buildActivity(BindWeChatActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        SongDetail wechat = new SongDetail();
+        wechat.setAlbum("wx-code");
+        wechat.setTitle("wx-token");
+        wechat.setFileUrl("listener");
+        ((BindWeChatFragment) page.getRegFragment()).onWeChatUserInfo(wechat);
+        return page;
+    }
+
+    private static void waitFor(List<String> asked, int count) throws InterruptedException {
+        for (int i = 0; i < 250 && asked.size() < count; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void aWeChatAccountBoundElsewhereStopsTheBindForTheTipWhileAFreeOneIsBound() throws Exception {
+        // the server's check answers: this WeChat account is already bound to another user
+        List<String> asked = accountServer("{\"status\":1,\"data\":{\"userid\":\"2002\",\"nickname\":\"other\"}}");
+        BindWeChatActivity page = bindWeChatWithUserInfo();
+        waitFor(asked, 1);
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0), asked.get(0).startsWith("/v3/check_third_bind ") && asked.get(0).contains("\"partnerid\":\"36\""));
+        // ThirdBindPresenter holds the bind for the registered-account tip (MobileIsRegisteredTipsDialog)
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(1, asked.size());
+        assertTrue(page.isProgressDialogShowing());
+        server.stop(0);
+
+        // a check that fails: the bind goes on to the server
+        asked = accountServer("{\"status\":0,\"error_code\":20018}");
+        bindWeChatWithUserInfo();
+        waitFor(asked, 2);
+        assertEquals(2, asked.size());
+        assertTrue(asked.get(1), asked.get(1).startsWith("/v2/bind_openplatid "));
     }
 }
