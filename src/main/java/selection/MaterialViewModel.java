@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.zaltatro.modulesv.SvEnvInnerManager;
+
 import material.PickerOptions;
 import material.preview.GarneRo;
 
@@ -130,6 +132,14 @@ public class MaterialViewModel extends ViewModel {
         PickerOptions.getInstance().notifyFilterItem(select, item);
         selected.setValue(data.getItems());
         return true;
+    }
+
+    /**
+     * The preview's select button: a selected item is dropped, another one picked. True when the
+     * selection changed, so the preview goes back to the picker.
+     */
+    public boolean confirmSelection(boolean selected, MaterialItem item) {
+        return toggle(SvEnvInnerManager.getInstance().getContext(), !selected, item);
     }
 
     /** Hands the items and the tapped position on to the preview (GarneRo). */

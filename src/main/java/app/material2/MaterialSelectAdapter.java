@@ -50,7 +50,7 @@ public class MaterialSelectAdapter extends BaseRecyclerAdapter<MaterialItem> {
     }
 
     @Override
-    public void bindItem(CommonRecyclerViewHolder holder, MaterialItem item) {
+    public void convert(CommonRecyclerViewHolder holder, MaterialItem item) {
         onPreBind(holder);
         // A hidden non-image row still keeps its slot in the adapter, so positions count hidden
         // items.
@@ -62,7 +62,7 @@ public class MaterialSelectAdapter extends BaseRecyclerAdapter<MaterialItem> {
                 holder.itemView.setVisibility(View.VISIBLE);
             }
         }
-        holder.setImage(R.id.sv_image_video_select_iv, item.getPath(), 8);
+        holder.setImageUrl(R.id.sv_image_video_select_iv, item.getPath(), 8);
         // Reads the adapter position at click time so the reported index follows moves.
         holder.findView(R.id.sv_image_video_select_iv).setOnClickListener(v -> {
             if (previewListener!= null){

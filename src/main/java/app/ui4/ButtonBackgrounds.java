@@ -21,4 +21,13 @@ public final class ButtonBackgrounds {
         drawable.setColor(color != 0 ? color : 0xFFFF3366);
         return drawable;
     }
+
+    /** A fully rounded button shading from the theme colour to a lighter pink, left to right. */
+    public static Drawable createGradientBackground(Context context) {
+        int color = ThemeColors.getThemeColor();
+        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+                new int[]{color != 0 ? color : 0xFFFF3366, 0xFFFF7799});
+        drawable.setCornerRadius(context.getResources().getDisplayMetrics().density * 16);
+        return drawable;
+    }
 }

@@ -137,7 +137,7 @@ public class SimplePreviewAdapter extends PagerAdapter {
         } else {
             Glide.with(this.context)
                     .load(new File(item.getPath()))
-                    .W()
+                    .asBitmap()
                     .into(imageView);
             imageView.setVisibility(View.VISIBLE);
         }

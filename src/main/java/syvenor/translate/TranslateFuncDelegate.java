@@ -29,8 +29,8 @@ import app.media.cover.ClipWindowHelper;
 import app.videoedit.VideoFuncAdapter;
 import viewmodel.TranslateViewModel;
 
-import event.ProgressEvent;
-import event.EventMessage;
+import galdetia.ProgressEvent;
+import galdetia.EventMessage;
 
 import com.zaltatro.common.utils.ToastUtil;
 

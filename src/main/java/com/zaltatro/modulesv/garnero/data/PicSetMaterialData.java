@@ -73,6 +73,16 @@ public class PicSetMaterialData {
         return currentAlbum;
     }
 
+    /** The current album's place in the album list (0: all items). */
+    public int getSelectedIndex() {
+        return Math.max(0, albums.indexOf(currentAlbum));
+    }
+
+    /** Whether the current album is still reading a page, so the item's neighbours may not all be there yet. */
+    public boolean isLoading(MaterialItem materialItem) {
+        return currentAlbum.loading.get();
+    }
+
     /**
      * Returns 0 for null or unselected items, since selected positions start at 1.
      */

@@ -18,6 +18,7 @@ import com.zaltatro.modulesv.garnero.callbacks.OnSelectedMaterialListener;
 import com.zaltatro.modulesv.garnero.callbacks.OverLimitCallback;
 import com.zaltatro.modulesv.garnero.data.AlbumInfo;
 import com.zaltatro.modulesv.garnero.data.MaterialItem;
+import com.zaltatro.modulesv.garnero.preview.KtvMediaPreviewActivity;
 import com.zaltatro.sveditimpl.R;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import app.materialselect.SelectMediaAdapter;
 import logging.Logger;
 import material.PickerOptions;
 import selection.MaterialViewModel;
+import selection.SelectionManager;
 
 /**
  * The material picker: one KGMaterialPickerFragment page a media kind (PickerOptions' selection
@@ -48,6 +50,7 @@ public class KGMaterialPickerActivity extends FragmentActivity implements OnAlbu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sv_material_picker_activity);
         mMaterialViewModel = new ViewModelProvider(this).get(MaterialViewModel.class);
+        SelectionManager.getInstance().setViewModel(mMaterialViewModel);
         // a page whose view comes up after the items arrived gets them then
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
@@ -92,6 +95,14 @@ public class KGMaterialPickerActivity extends FragmentActivity implements OnAlbu
         });
         mMaterialViewModel.getSelected().observe(this, this::showSelection);
         mMaterialViewModel.loadAlbums();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (SelectionManager.getInstance().getViewModel() == mMaterialViewModel) {
+            SelectionManager.getInstance().setViewModel(null);
+        }
     }
 
     /** The page titles, which set each page's filter: videos (2), pictures (1), or both pages. */
@@ -165,11 +176,12 @@ public class KGMaterialPickerActivity extends FragmentActivity implements OnAlbu
     }
 
     /**
-     * Opens the preview of the items handed to GarneRo (the selection only, or the page). The
-     * preview screen is not in the build, so the hand-off stays unread.
+     * Opens the preview of the items handed to GarneRo (the selection only, or the page); it
+     * changes the selection through SelectionManager's view model.
      */
     public void jumpPreviewActivity(boolean selectedOnly) {
-        Logger.debug("KGMaterialPickerActivity", "no preview screen, selectedOnly=" + selectedOnly);
+        Logger.debug("KGMaterialPickerActivity", "preview, selectedOnly=" + selectedOnly);
+        startActivity(new Intent(this, KtvMediaPreviewActivity.class));
     }
 
     /** With auto-confirm a tapped item is the whole answer. */

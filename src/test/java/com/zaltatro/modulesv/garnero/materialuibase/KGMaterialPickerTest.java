@@ -29,6 +29,8 @@ import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.base.ViewPagerFrameworkDelegate;
 import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.modulesv.garnero.data.MaterialItem;
+import com.zaltatro.modulesv.garnero.preview.KtvMediaPreviewActivity;
+import com.zaltatro.modulesv.garnero.widget.SimplePlayerView;
 import com.zaltatro.modulesv.crop.SvCropImageActivity;
 import com.zaltatro.modulesv.garnero.materialUi3.KGMaterialMvCoverPickerActivity;
 import com.zaltatro.modulesv.garnero.materialUi3.KGMaterialPickerForDynamicVideoActivity;
@@ -37,6 +39,8 @@ import com.zaltatro.page.framework.KGFragmentActivity;
 import app.video.publish.VideoPublishManager;
 import com.zaltatro.publish.cover.UploadCoverEditUploadActivity;
 import com.zaltatro.sveditimpl.R;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +135,7 @@ public class KGMaterialPickerTest {
         AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
         PrivacyManager.setAppContext(app);
         VideoPublishManager.getInstance();
+        skin.SkinManager.getInstance().init();
         MediaProvider.db = SQLiteDatabase.create(null);
         MediaProvider.db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT, media_type INTEGER,"
                 + " bucket_id TEXT, bucket_display_name TEXT, width INTEGER, height INTEGER, _size INTEGER, duration INTEGER,"
@@ -170,13 +175,8 @@ public class KGMaterialPickerTest {
         throw new AssertionError("the picker did not list " + count + " items");
     }
 
-    @Test
-    public void thePickerListsTheStoresVideosAndReturnsThePickedOne() throws Exception {
-        String older = addMedia("Camera", "older.mp4", "video/mp4", 3, 100);
-        String newer = addMedia("Camera", "newer.mp4", "video/mp4", 3, 200);
-        addMedia("Camera", "photo.jpg", "image/jpeg", 1, 300);
-        String other = addMedia("Download", "other.mp4", "video/mp4", 3, 50);
-
+    /** The dynamic video's "pick a video" (UgcPageLauncher) from the current page, and the picker it opens. */
+    private static KGMaterialPickerActivity openDynamicVideoPicker() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         Page current = new Page();
         host.getSupportFragmentManager().beginTransaction().add(current, "current").commitNow();
@@ -185,8 +185,45 @@ public class KGMaterialPickerTest {
         UgcPageLauncher.openMaterialPicker();
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(KGMaterialPickerForDynamicVideoActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(KGMaterialPickerForDynamicVideoActivity.class, intent).setup().get();
+    }
 
-        KGMaterialPickerActivity picker = Robolectric.buildActivity(KGMaterialPickerForDynamicVideoActivity.class, intent).setup().get();
+    @Test
+    public void aTappedThumbnailOpensThePreviewWhoseButtonPicksIt() throws Exception {
+        addMedia("Camera", "older.mp4", "video/mp4", 3, 100);
+        String newer = addMedia("Camera", "newer.mp4", "video/mp4", 3, 200);
+        KGMaterialPickerActivity picker = openDynamicVideoPicker();
+        KGMaterialPickerFragment page = pageListing(picker, 2);
+
+        page.adapter.getView(0, null, page.getView().findViewById(R.id.sv_pick_medias_gridView))
+                .findViewById(R.id.image_item_image).performClick();
+        Intent intent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(KtvMediaPreviewActivity.class.getName(), intent.getComponent().getClassName());
+        KtvMediaPreviewActivity preview = Robolectric.buildActivity(KtvMediaPreviewActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        // the page's items, opened at the tapped one
+        ViewPager pager = preview.findViewById(R.id.sv_preview_viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("1/2", ((TextView) preview.findViewById(R.id.sv_preview_index)).getText().toString());
+        SimplePlayerView video = pager.findViewWithTag(View.class.getName() + 0);
+        assertEquals("选择", video.selectView.getText().toString());
+
+        video.selectView.performClick();
+        assertTrue(preview.isFinishing());
+        List<MaterialItem> picked = picker.mMaterialViewModel.getSelectedItems();
+        assertEquals(1, picked.size());
+        assertEquals(newer, picked.get(0).getPath());
+    }
+
+    @Test
+    public void thePickerListsTheStoresVideosAndReturnsThePickedOne() throws Exception {
+        String older = addMedia("Camera", "older.mp4", "video/mp4", 3, 100);
+        String newer = addMedia("Camera", "newer.mp4", "video/mp4", 3, 200);
+        addMedia("Camera", "photo.jpg", "image/jpeg", 1, 300);
+        String other = addMedia("Download", "other.mp4", "video/mp4", 3, 50);
+
+        KGMaterialPickerActivity picker = openDynamicVideoPicker();
         KGMaterialPickerFragment page = pageListing(picker, 3);
         // the videos newest first, the photo left out
         List<MaterialItem> items = page.adapter.getItems();

@@ -28,7 +28,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import logging.Logger;
-import storage2.StoragePaths;
+import util.StoragePaths;
 
 public class DownloadAudioImpl {
 
@@ -114,7 +114,7 @@ public class DownloadAudioImpl {
         if (null != listener) {
             stateListeners.put(hash, listener);
         }
-        String path = StoragePaths.getDownloadDir(SvEnvInnerManager.getInstance().getContext()).getAbsolutePath();
+        String path = StoragePaths.getCacheDir(SvEnvInnerManager.getInstance().getContext()).getAbsolutePath();
 
         downloadController.startDownload(url, hash, path, 3);
     }
@@ -184,7 +184,7 @@ public class DownloadAudioImpl {
         String hash = bean.hash;
         String audioId = String.valueOf(bean.audio_id);
         String source = "1";
-        new BeatAudioPlayProtocol().fetchBeatAudio(mixId, hash, audioId, source).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).A(new Func1<AudioBeatEntity, BackgroundMusicPlayEntity>() {
+        new BeatAudioPlayProtocol().fetchBeatAudio(mixId, hash, audioId, source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new Func1<AudioBeatEntity, BackgroundMusicPlayEntity>() {
             @Override
             public BackgroundMusicPlayEntity call(AudioBeatEntity recordAudioEntity) {
                 if (recordAudioEntity != null && recordAudioEntity.code == 0 && recordAudioEntity.data != null) {
@@ -201,7 +201,7 @@ public class DownloadAudioImpl {
                 }
                 return null;
             }
-        }).A(new Func1<BackgroundMusicPlayEntity, Pair<String, String>>() {
+        }).map(new Func1<BackgroundMusicPlayEntity, Pair<String, String>>() {
             @Override
             public Pair<String, String> call(BackgroundMusicPlayEntity playEntity) {
 
@@ -223,7 +223,7 @@ public class DownloadAudioImpl {
                 }
                 return null;
             }
-        }).C(Schedulers.io()).R(new Action1<Pair<String, String>>() {
+        }).observeOn(Schedulers.io()).subscribe(new Action1<Pair<String, String>>() {
             @Override
             public void call(Pair<String, String> pair) {
                 if (pair != null) {
@@ -234,7 +234,7 @@ public class DownloadAudioImpl {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
-                Logger.logWithTag("DownloadAudioImpl", "call: msg=" + throwable.getMessage());
+                Logger.log("DownloadAudioImpl", "call: msg=" + throwable.getMessage());
             }
         });
 
@@ -250,7 +250,7 @@ public class DownloadAudioImpl {
         String hash = bean.hash;
         String audioId = String.valueOf(bean.audio_id);
         String source = "1";
-        new BgAudioPlayProtocol().fetchBgAudio(mixId, hash, audioId, source).T(Schedulers.io()).C(AndroidSchedulers.mainThread()).A(new Func1<BgAudioEntity, BgAudioData>() {
+        new BgAudioPlayProtocol().fetchBgAudio(mixId, hash, audioId, source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new Func1<BgAudioEntity, BgAudioData>() {
             @Override
             public BgAudioData call(BgAudioEntity recordAudioEntity) {
                 if (recordAudioEntity != null && recordAudioEntity.code == 0 && recordAudioEntity.data != null) {
@@ -258,7 +258,7 @@ public class DownloadAudioImpl {
                 }
                 return null;
             }
-        }).A(new Func1<BgAudioData, Pair<String, String>>() {
+        }).map(new Func1<BgAudioData, Pair<String, String>>() {
             @Override
             public Pair<String, String> call(BgAudioData playEntityData) {
 
@@ -286,7 +286,7 @@ public class DownloadAudioImpl {
                 }
                 return null;
             }
-        }).C(Schedulers.io()).R(new Action1<Pair<String, String>>() {
+        }).observeOn(Schedulers.io()).subscribe(new Action1<Pair<String, String>>() {
             @Override
             public void call(Pair<String, String> pair) {
                 if (pair != null) {
@@ -297,7 +297,7 @@ public class DownloadAudioImpl {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
-                Logger.logWithTag("DownloadAudioImpl", "call: msg=" + throwable.getMessage());
+                Logger.log("DownloadAudioImpl", "call: msg=" + throwable.getMessage());
             }
         });
 
