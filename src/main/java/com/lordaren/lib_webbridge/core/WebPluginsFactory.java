@@ -14,6 +14,7 @@ import com.lordaren.lib_webbridge.plugins.UgcPlayerStatePlugin;
 import com.lordaren.lib_webbridge.plugins.UserPlugin;
 import com.lordaren.lib_webbridge.plugins.WebDataPlugin;
 import com.lordaren.lib_webbridge.plugins.WebOldBridgeDispatcherPlugin;
+import com.lordaren.lib_webbridge.plugins.WebUploadLogPlugin;
 import com.lordaren.lib_webbridge.plugins.WebWindowPlugin;
 import com.lordaren.lib_webbridge.util.ThreadUtil;
 import com.lordaren.lib_webbridge.util.WebLog;
@@ -96,6 +97,7 @@ public class WebPluginsFactory {
             bridgePlugins.add(new UgcPlayerStatePlugin());
             bridgePlugins.add(new ShowSelectGiftPanelPlugin());
             bridgePlugins.add(new WebOldBridgeDispatcherPlugin());
+            bridgePlugins.add(new WebUploadLogPlugin());
         }
         // Platform-specific plugins follow the built-in ones, so built-ins come first in the list.
         bridgePlugins.addAll(PluginList.getPluginList(platform));

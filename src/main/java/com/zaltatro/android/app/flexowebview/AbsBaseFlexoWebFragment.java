@@ -1914,7 +1914,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     /**
      * The page's own handlers answer the bridge's old-command calls, and the app's proxies the
      * tmebase API groups, the tme groups whose work the app holds and the built-in plug-ins'
-     * dialog and keyboard.
+     * dialog, keyboard and user.
      */
     @Override
     public List<BridgeProxyBase> getWebProxys() {
@@ -1924,6 +1924,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         proxies.addAll(FlexoTmeProxies.create());
         proxies.add(new FlexoBridgeProxies.Dialogs());
         proxies.add(new FlexoBridgeProxies.Keyboard(this));
+        proxies.add(new FlexoBridgeProxies.User());
         return proxies;
     }
 

@@ -67,9 +67,13 @@ import com.lordaren.lib_webbridge.api.tmebase.ui.TmebaseStatusBarApiProxyDefault
 import com.lordaren.lib_webbridge.core.BridgeAction;
 import com.lordaren.lib_webbridge.core.BridgeProxyBase;
 import com.lordaren.lib_webbridge.proxy.impl.BridgeProxyInputKeyBoardDefault;
+import com.lordaren.lib_webbridge.proxy.entity.UserInfo;
 import com.lordaren.lib_webbridge.proxy.impl.BridgeProxyUIDefault;
+import com.lordaren.lib_webbridge.proxy.impl.BridgeProxyUserDefault;
 import com.zaltatro.common.utils.SystemUtils;
 import com.zaltatro.common.utils.ToastUtil;
+
+import user.EnvManager;
 
 import java.net.Inet4Address;
 import java.net.InterfaceAddress;
@@ -84,7 +88,8 @@ import java.util.Locale;
  * debug) for a Flexo page: each proxy takes its action from the page's call and answers through the
  * action's callback with what the device and the page's own activity give. The built-in plug-ins'
  * UI group gets the app's dialog (its float window stays declining: the app holds no live room to
- * float) and the keyboard group the system's input method on the page's WebView.
+ * float), the keyboard group the system's input method on the page's WebView and the user group
+ * the signed-in user.
  */
 public class FlexoBridgeProxies {
     private static final String TAG = "FlexoBridgeProxies";
@@ -350,7 +355,8 @@ public class FlexoBridgeProxies {
             if (!(page instanceof AbsBaseFlexoWebFragment)) {
                 return false;
             }
-            ((AbsBaseFlexoWebFragment) page).showProgressDialog();
+            AbsBaseFlexoWebFragment web = (AbsBaseFlexoWebFragment) page;
+            web.runOnUITread(web::showProgressDialog);
             action.rspBack.callback(new DefaultResponse());
             return true;
         }
@@ -361,7 +367,8 @@ public class FlexoBridgeProxies {
             if (!(page instanceof AbsBaseFlexoWebFragment)) {
                 return false;
             }
-            ((AbsBaseFlexoWebFragment) page).hideLoadingDialog();
+            AbsBaseFlexoWebFragment web = (AbsBaseFlexoWebFragment) page;
+            web.runOnUITread(web::hideLoadingDialog);
             action.rspBack.callback(new DefaultResponse());
             return true;
         }
@@ -369,17 +376,18 @@ public class FlexoBridgeProxies {
         /** Asks the user; the answer's status is 1 for OK and 0 for cancel or dismissal. */
         @Override
         public boolean doActionTmebaseInteractApishowModal(final BridgeAction<ShowModalReq, ShowModalRsp> action) {
-            Activity activity = activityOf(action);
+            final Activity activity = activityOf(action);
             if (activity == null) {
                 return false;
             }
             final boolean[] answered = new boolean[1];
-            new AlertDialog.Builder(activity)
+            // the page's call comes on the bridge's thread: the dialog is built on the main thread
+            activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
                     .setMessage(action.req.content)
                     .setPositiveButton(android.R.string.ok, (dialog, which) -> answerModal(action, answered, 1L))
                     .setNegativeButton(android.R.string.cancel, (dialog, which) -> answerModal(action, answered, 0L))
                     .setOnDismissListener(dialog -> answerModal(action, answered, 0L))
-                    .show();
+                    .show());
             return true;
         }
 
@@ -580,6 +588,22 @@ public class FlexoBridgeProxies {
                             (dialog, which) -> callback.onNegativeClick())
                     .setOnCancelListener(dialog -> callback.onCancel())
                     .show());
+        }
+    }
+
+    /** The signed-in user for the page; while no one is signed in there is none. A live room's cross-region dialog stays declining. */
+    public static class User extends BridgeProxyUserDefault {
+        @Override
+        public UserInfo getUserInfo() {
+            if (!EnvManager.isLoggedIn()) {
+                return null;
+            }
+            UserInfo info = new UserInfo();
+            info.setUid(EnvManager.getUserIdInt());
+            info.setNickName(EnvManager.getUserNickname());
+            info.setAvatarUrl(EnvManager.getUserImage());
+            info.setGender(EnvManager.getSex());
+            return info;
         }
     }
 

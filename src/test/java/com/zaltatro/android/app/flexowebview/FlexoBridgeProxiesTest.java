@@ -104,8 +104,21 @@ public class FlexoBridgeProxiesTest {
         assertEquals(0, call("tmebaseInteractApishowToast", "\"title\":\"saved\"").getInt("code"));
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(page.javaWebExternal.callBridge("tmebaseInteractApishowModal", "{\"callback\":\"cb\",\"content\":\"sure?\"}"));
+        // the page's call comes on the bridge's own thread, as the web view makes it
+        boolean[] taken = new boolean[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                taken[0] = page.javaWebExternal.callBridge("tmebaseInteractApishowModal", "{\"callback\":\"cb\",\"content\":\"sure?\"}");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        assertTrue(taken[0]);
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog modal = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(modal.isShowing());
         modal.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(1, lastAnswer().getJSONObject("data").getInt("status"));
 

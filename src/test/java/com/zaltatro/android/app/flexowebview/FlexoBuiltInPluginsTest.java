@@ -21,6 +21,8 @@ import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.base.AgreementPageLauncher;
 
 import app.AppState;
+import user.EnvManager;
+import com.zaltatro.common.setting.CommonSettingPrefs;
 import process.ProcessDescriptor;
 import skin.SkinManager;
 
@@ -83,7 +85,7 @@ public class FlexoBuiltInPluginsTest {
     public void everyBuiltInPluginTakesItsActionsFromAPage() throws Exception {
         List<WebBridgePlugin> plugins = WebPluginsFactory.getWebPlugins(new FlexoBridgeWebView(page));
         int builtIn = plugins.size() - PluginList.getPluginList(WebBridgeEnv.IWebBridgeEnv.PLATFORM_KG).size();
-        assertEquals(14, builtIn);
+        assertEquals(15, builtIn);
         for (WebBridgePlugin plugin : plugins.subList(0, builtIn)) {
             for (String action : plugin.getActionSet()) {
                 if ("closeWebview".equals(action)) {
@@ -153,5 +155,26 @@ public class FlexoBuiltInPluginsTest {
         page.getView().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(methods.isSoftInputVisible());
+    }
+
+    @Test
+    public void aPageGetsTheSignedInUserAndItsLogUploadCallReachesThePlugin() throws Exception {
+        assertFalse(page.javaWebExternal.callBridge("getUserInfo", "{\"callback\":\"onUser\"}"));
+        EnvManager.setCachedUserId(7L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
+        try {
+            assertTrue(page.javaWebExternal.callBridge("getUserInfo", "{\"callback\":\"onUser\"}"));
+            String script = lastScript();
+            assertTrue(script, script.startsWith("javascript:onUser("));
+            JSONObject answer = new JSONObject(script.substring("javascript:onUser(".length(), script.length() - 1));
+            assertEquals(7, answer.getJSONObject("data").getInt("uid"));
+        } finally {
+            EnvManager.setCachedUserId(0L);
+            CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
+        }
+
+        handled.clear();
+        assertTrue(page.javaWebExternal.callBridge("uploadUserLog", "{\"showShareDialog\":false}"));
+        assertEquals("done", handled.get(handled.size() - 1).get("result"));
     }
 }
