@@ -58,8 +58,8 @@ public class FixedClippingAdapter extends BaseDelegate<Bitmap, AbsRecyclerViewAd
         }
 
         @Override
-        public void onBindData(Bitmap bitmap) {
-            Logger.log("SvClippingAdapter", "onBindData: data=" + bitmap + " micon=" + icon);
+        public void onBindItem(Bitmap bitmap) {
+            Logger.log("SvClippingAdapter", "onBindItem: data=" + bitmap + " micon=" + icon);
             icon.setImageBitmap(bitmap);
         }
     }

@@ -1,10 +1,11 @@
 package jalderel.app
 
 import app.pager2.ComponentBuilder
-import com.tencent.kuikly.core.pager.a_2
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.pager.Pager
 
-class NoOpPager : a_2() {
-    override fun a2(): (ComponentBuilder<*, *>) -> Unit {
+class NoOpPager : Pager() {
+    override fun body(): ViewBuilder {
         // Returns a body that adds nothing to the builder, so the page renders empty.
         return Companion::emptyBody
     }
