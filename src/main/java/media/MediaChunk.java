@@ -4,7 +4,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
-import chunk.BaseChunk;
+import app.decoder.BaseChunk;
 
 import java.nio.ByteBuffer;
 
