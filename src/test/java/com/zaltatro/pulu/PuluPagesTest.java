@@ -39,6 +39,8 @@ import com.zaltatro.common.utils.LocalCache;
 import com.zaltatro.pulu.main.entrytab.DiscoveryRecFragment;
 import com.zaltatro.pulu.main.entrytab.ExamRecFragment;
 import user.EnvManager;
+import com.zaltatro.common.setting.CommonSettingPrefs;
+import com.zaltatro.common.userinfo.helper.LoginHelper;
 import process.ProcessDescriptor;
 import skin.SkinManager;
 
@@ -135,6 +137,28 @@ public class PuluPagesTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserLoginAndRegActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(MineTabFragment.class, activity.getTopPage().getClass());
+    }
+
+    @Test
+    public void aSignedInUserOpensAnotherUsersPageWhoseHeaderOfflineOffersARetry() throws Exception {
+        // a signed-in user with auto-login, as after a sign-in
+        EnvManager.setCachedUserId(1001L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
+        try {
+            UserInfoFragment.Companion.startUserInfo(from, 5L);
+            DelegateFragment page = opened(UserInfoFragment.class);
+            // the guest's header (UserInfoHeaderProvider) asks the gateway; offline, the page offers its retry bar
+            View retry = page.getView().findViewById(R.id.refresh_bar);
+            for (int i = 0; i < 200 && retry.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(View.VISIBLE, retry.getVisibility());
+            assertEquals(View.GONE, page.getView().findViewById(R.id.loading_bar).getVisibility());
+        } finally {
+            EnvManager.setCachedUserId(0L);
+            LoginHelper.getInstance().getLoginAccount().size = 0;
+        }
     }
     @Test
     public void theCachedDiscoveryBannersTurnWithTheirIndicatorOffline() throws Exception {
