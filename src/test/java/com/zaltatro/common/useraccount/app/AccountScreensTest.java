@@ -26,6 +26,8 @@ import com.zaltatro.common.useraccount.RetrievePwdHelper;
 import com.zaltatro.common.useraccount.entity.BindLocalAccountActivity;
 import com.zaltatro.common.useraccount.entity.LoginHistoryUserEntity;
 import com.zaltatro.common.useraccount.protocol.LoginHistoryUserManager;
+import com.zaltatro.framework.historylogin.HistoryLoginTokenEntity;
+import com.zaltatro.framework.historylogin.HistoryLoginTokenHelper;
 import com.zaltatro.android.app.flexowebview.KGFelxoWebActivity;
 import com.zaltatro.common.userinfo.ModifyPasswordActivity;
 import com.zaltatro.common.userinfo.RebindMobileConfirmActivity;
@@ -283,6 +285,25 @@ public class AccountScreensTest {
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(KGFelxoWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("账号资产迁移", started.getStringExtra("web_title"));
+
+        // another account's entry switches to it (SwitchUserDelegate) with the token its last login left here
+        ReflectionHelpers.setStaticField(Throttle.class, "lastScrollTime", 0L);
+        other.findViewById(R.id.tv_migrate_assets).performClick();
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        HistoryLoginTokenHelper.saveEntity(1002L, "other", "long-token-2");
+        for (int i = 0; i < 100 && !HistoryLoginTokenEntity.isValid(HistoryLoginTokenHelper.getEntity(1002L)); i++) {
+            Thread.sleep(20);
+        }
+        ReflectionHelpers.setStaticField(Throttle.class, "lastScrollTime", 0L);
+        other.findViewById(R.id.tv_migrate_assets).performClick();
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(progress != null && progress.isShowing());
+        // offline the token login fails; its answer reaches SwitchUserCallback, which ends the wait
+        for (int i = 0; i < 250 && progress.isShowing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(progress.isShowing());
         EnvManager.setCachedUserId(0L);
         LoginHelper.getInstance().getLoginAccount().size = 0;
     }
