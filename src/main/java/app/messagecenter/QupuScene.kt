@@ -1,18 +1,18 @@
 package app.messagecenter
 
-import dialog.QupuBasePager
-import modules.MessageCenterModule
+import dialog.BasePager as QupuBasePager
+import qupu.comm.MessageCenterModule
 
 /**
  * The cast throws if the module is missing or of another type, unlike getQupuCommModule.
  */
 fun QupuBasePager.reportExposure(scene: String) {
-    val module = getModule("QupuCommModule") as MessageCenterModule
+    val module = getModule<MessageCenterModule>("QupuCommModule") as MessageCenterModule
     module.reportExposure(scene)
 }
 
 fun QupuBasePager.reportClick(scene: String) {
-    val module = getModule("QupuCommModule") as MessageCenterModule
+    val module = getModule<MessageCenterModule>("QupuCommModule") as MessageCenterModule
     module.reportClick(scene)
 }
 

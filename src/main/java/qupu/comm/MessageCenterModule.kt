@@ -231,6 +231,16 @@ class MessageCenterModule : Module() {
         BridgeCalls.callMethod(this, "reportNotificationGuideShown", params, null)
     }
 
+    /** Reports that the message centre's [scene] was shown (QupuScene's reportExposure). */
+    fun reportExposure(scene: String) {
+        BridgeCalls.callMethod(this, "reportExposure", JsonObject2().apply { putString("scene", scene) }, null)
+    }
+
+    /** Reports a tap in the message centre's [scene] (QupuScene's reportClick). */
+    fun reportClick(scene: String) {
+        BridgeCalls.callMethod(this, "reportClick", JsonObject2().apply { putString("scene", scene) }, null)
+    }
+
     fun isUserLoggedIn(): Boolean {
         val result = BridgeCalls.callMethodForResult(this, "isUserLogin", null, null)
         // Only the exact string "1" counts as logged in. A null or any other result gives false.

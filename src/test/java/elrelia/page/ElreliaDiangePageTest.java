@@ -23,6 +23,7 @@ import java.util.List;
 
 import app.brilarex.JalderelNativeMgr;
 import app.fenbevo.OrderCard;
+import app.fenbevo.SingCard;
 import app.fenbevo.SingerCard;
 import app.singer.SingerPageTest;
 import com.lordaren.jalderel.common.knative.api.JalderelNetworkService;
@@ -143,5 +144,28 @@ public class ElreliaDiangePageTest {
         String report = host.calls.get(host.calls.size() - 1);
         assertTrue(report, report.startsWith("reportBI ") && report.contains("ys_changyyt_mine_click")
                 && report.contains("待演唱") && report.contains("进房听"));
+    }
+
+    @Test
+    public void theReserveBannerFollowsTheAuthStatusAndItsButtonOpensTheAuthPage() throws Exception {
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+        JalderelPages pages = new JalderelPages();
+        SingerPageTest.Network network = new SingerPageTest.Network();
+        hostNetwork = JalderelNativeMgr.INSTANCE.getNetworkService();
+        JalderelNativeMgr.INSTANCE.setNetworkService(network);
+        // status 1: reserved, waiting for the trial; its button changes the time
+        network.replies.add("{\"status\":1,\"time\":\"20:00\",\"groupId\":\"77\"}");
+        network.replies.add("{\"hasNext\":false,\"list\":[]}");
+        Pager page = pages.open("KGElreliaDiangePage", new JSONObject());
+        assertEquals("kuqun.elrelia.auth.reserveStatus", network.methods.get(0));
+        List<Object> texts = pages.texts();
+        assertTrue(texts.toString(), texts.contains("等待完成线上试唱") && texts.contains("20:00") && texts.contains("改时间"));
+
+        Host host = new Host();
+        ((Module) page.getModule("KKKgModule")).setRenderModule(host);
+        buttonIn(pages, pages.views(SingCard.class).get(0)).onFireEvent("click", null);
+        String open = host.calls.get(0);
+        assertTrue(open, open.startsWith("openNativePage ") && open.contains("kg.normal_h5")
+                && open.contains("auth.html?changeTime=1"));
     }
 }
