@@ -114,7 +114,14 @@ public class EventBus {
     /** A subscriber already registered stays so (BottomTabView registers when made and again when attached). */
     public void register(Object subscriber) {
         if (!bus.isRegistered(subscriber)) {
-            bus.register(subscriber);
+            try {
+                bus.register(subscriber);
+            } catch (org.greenrobot.eventbus.EventBusException e) {
+                // a subscriber with no handlers hears nothing (CommonPageJumpBridgeHandler registers when made)
+                if (!String.valueOf(e.getMessage()).contains("no public methods")) {
+                    throw e;
+                }
+            }
         }
     }
 

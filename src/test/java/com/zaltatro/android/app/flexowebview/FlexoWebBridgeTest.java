@@ -37,6 +37,8 @@ public class FlexoWebBridgeTest {
 
     @Before
     public void openPage() {
+        // as the start does before any page reads the privacy state
+        com.zaltatro.common.privacy.PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
         AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
         SkinManager.getInstance().init();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -133,5 +135,67 @@ public class FlexoWebBridgeTest {
             EnvManager.setCachedUserId(0L);
             CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
         }
+    }
+
+    /** An old command from the page; the page's handler's answer as the page's script gets it. */
+    private String command(int cmd, String json) throws Exception {
+        assertTrue(page.javaWebExternal.callBridge("WebOldBridgeAction",
+                new JSONObject().put("cmd", cmd).put("jsonStr", json).put("callback", "cb").toString()));
+        String script = lastScript();
+        assertTrue(script, script.startsWith("javascript:cb("));
+        return new org.json.JSONArray("[" + script.substring("javascript:cb(".length(), script.length() - 1) + "]").getString(0);
+    }
+
+    @Test
+    public void aPagesCommandsChangeItsPageAndWindow() throws Exception {
+        command(1176, "{\"status\":true}");
+        assertTrue(page.getView().getKeepScreenOn());
+
+        command(166, "{\"title\":\"活动页\"}");
+        assertEquals("活动页", page.getTitleDelegate().getTitleString());
+
+        command(709, "{\"isShow\":1,\"shareInfo\":{\"title\":\"t\",\"content\":\"c\",\"picUrl\":\"p\",\"linkUrl\":\"l\"}}");
+        assertEquals("t,c,p,l", com.zaltatro.common.utils.PreferenceUtils.getString(page.getActivity(), "kg_felxo_web_fragment_show_hide_share", ""));
+
+        command(1085, "{\"title\":\"练琴\"}");
+        Intent calendar = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, calendar.getAction());
+
+        command(733, "{\"canSwipe\":false}");
+        assertFalse(page.canSlide());
+        command(733, "{\"canSwipe\":true}"); // the flag is sticky: later pages take it too
+        assertTrue(page.canSlide());
+    }
+
+    @Test
+    public void aPagesCommandsAnswerFromTheApp() throws Exception {
+        String installed = new JSONObject().put("pkgName", RuntimeEnvironment.getApplication().getPackageName()).toString();
+        assertEquals(1, new JSONObject(command(767, installed)).getInt("status"));
+
+        assertEquals(1, new JSONObject(command(879, "{\"handle\":\"set\",\"key\":\"k1\",\"value\":\"v1\"}")).getInt("status"));
+        String cached = command(879, "{\"handle\":\"get\",\"key\":\"k1\"}");
+        assertEquals(cached, 1, new JSONObject(cached).getInt("status"));
+        assertTrue(cached, cached.contains("v1"));
+
+        JSONObject coins = new JSONObject(command(139, "{}"));
+        assertEquals(-1, coins.getInt("status"));
+        assertEquals(0, new JSONObject(command(1120016, "{}")).getInt("status"));
+        assertEquals(0, new JSONObject(command(1120022, "{}")).getInt("status"));
+        assertEquals("wrong params（参数错误）", command(267, "{}"));
+
+        command(1467, "{\"inputType\":\"hex\",\"inputValue\":\"ff0000\",\"outputType\":\"hex\",\"AndroidCallback\":\"onColor\"}");
+        String script = lastScript();
+        for (int i = 0; i < 100 && !script.startsWith("javascript:onColor("); i++) {
+            Thread.sleep(20);
+            script = lastScript();
+        }
+        assertTrue(script, script.startsWith("javascript:onColor(") && script.toLowerCase().contains("ff0000"));
+    }
+
+    @Test
+    public void aPagesVerifyCommandReportsAndClosesThePage() throws Exception {
+        command(794, "{\"status\":1,\"close_webview\":1,\"error_msg\":\"已绑定\"}");
+        assertEquals("已绑定", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(page.getActivity().isFinishing());
     }
 }
