@@ -1903,6 +1903,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             web.setWebViewClient(this.webViewClient);
             this.chromeClient = new FlexoWebChromeClient("external", getFragmentClass());
             web.setWebChromeClient(this.chromeClient);
+            // its downloads and the long press on an image go to the page's presenter
+            this.presenter.setupWebView(web);
         }
         if (web != null && this.libWebBridge == null) {
             FlexoWebBridgeEnv.install();

@@ -101,4 +101,22 @@ public class FlexoWebClientsTest {
         client.onReceivedError(inner, -2, "host lookup", "https://activity.musicapp.example/down.html");
         assertEquals("https://activity.musicapp.example/down.html", page.currentUrl2);
     }
+
+    @Test
+    public void aLongPressOnAPagesImageOffersToSaveIt() {
+        // as the boot's UIFrameworkInitTask does: the bottom dialog's window reads the framework's context
+        com.zaltatro.page.FrameworkCallbacks.getInstance().setCallback(new app.framework.FrameworkConfig());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AgreementPageLauncher.openChildPrivacyPolicy(host);
+        KGFelxoWebActivity.KGFelxoWebFragment2 page =
+                Robolectric.buildActivity(KGFelxoWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get().fragment;
+        android.webkit.WebView inner = (android.webkit.WebView) page.getWebView().getView();
+        shadowOf(inner).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(
+                android.webkit.WebView.HitTestResult.IMAGE_TYPE, "https://activity.musicapp.example/card.png"));
+        // the system's long press (Robolectric's WebView hands performLongClick to no engine)
+        shadowOf(inner).getOnLongClickListener().onLongClick(inner);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof SavePhotoDialog);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }
