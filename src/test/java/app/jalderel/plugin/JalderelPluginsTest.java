@@ -41,7 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -212,6 +215,33 @@ public class JalderelPluginsTest {
         }
         assertEquals(0, ((JSONObject) replies.get(0)).getJSONObject("callbackData").getInt("code"));
         assertEquals("{}", ((JSONObject) replies.get(0)).getJSONObject("callbackData").getString("data").trim());
+    }
+
+    /** KKLocalFileModule's downFileToPath: FileServiceImpl fetches the file (DownloadUtil) into the pages' folder. */
+    @Test
+    public void aPageDownloadsAFileIntoItsFolder() throws Exception {
+        byte[] body = "{\"skin\":1}".getBytes();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/a.json", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            List<JSONObject> done = new java.util.concurrent.CopyOnWriteArrayList<>();
+            module("KKLocalFileModule", host).call("downFileToPath", "{\"url\":\"http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/a.json\",\"path\":\"dl/a.json\"}", r -> {
+                if ("onComplete".equals(((JSONObject) r).optString("callbackMethod"))) done.add((JSONObject) r);
+                return Unit.INSTANCE;
+            });
+            for (int i = 0; i < 250 && done.isEmpty(); i++) Thread.sleep(20);
+            assertEquals(0, done.get(0).getJSONObject("callbackData").getInt("code"));
+            File saved = new File(JalderelNativeMgr.INSTANCE.getFileService().getJalderelDirectory(), "dl/a.json");
+            assertEquals("{\"skin\":1}", new String(Files.readAllBytes(saved.toPath())));
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** OpenJalderelPlugin's half sheet (openHalf) and ClosePagePlugin's dismiss. */

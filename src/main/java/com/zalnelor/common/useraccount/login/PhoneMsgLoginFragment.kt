@@ -711,7 +711,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                 return !("34481" == errorCode)
             }
 
-            override fun finishCallback(loadInfo: LoadInfo) {
+            override fun finishCallback(loadInfo: LoadInfo?) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(
                         loadInfo,
                         this,
@@ -725,7 +725,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                 dismissProgressDialog()
             }
 
-            override fun notifyLoginResult(data: UserData, loadInfo: LoadInfo) {
+            override fun notifyLoginResult(data: UserData, loadInfo: LoadInfo?) {
                 if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(
                         data,
                         loadInfo,

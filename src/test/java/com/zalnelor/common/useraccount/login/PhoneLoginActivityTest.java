@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.R;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The phone SMS login screen: PhoneLoginActivity hosts PhoneMsgLoginFragment on the account base
@@ -92,7 +94,7 @@ public class PhoneLoginActivityTest {
     }
 
     @Test
-    public void aCodeNeedingACheckOpensTheImageCheckAndALoginErrorOffersARetry() {
+    public void aCodeNeedingACheckOpensTheImageCheckAndALoginErrorOffersARetry() throws Exception {
         PhoneLoginActivity page = open(true);
         PhoneMsgLoginFragment fragment = (PhoneMsgLoginFragment) page.getFragment();
 
@@ -131,7 +133,37 @@ public class PhoneLoginActivityTest {
         assertFalse(again.isShowing());
         // the retry logs in again: the progress dialog of the login is up (checked before the main looper
         // runs, since the login's failure on this offline machine may already be posted back to close it)
-        assertNotSame(again, ShadowDialog.getLatestDialog());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog retrying = ShadowDialog.getLatestDialog();
+        assertNotSame(again, retrying);
+        assertTrue(retrying.isShowing());
+        // the retry's failure ends in the login handler's error path (finishCallback), which closes it
+        for (int i = 0; i < 250 && retrying.isShowing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(retrying.isShowing());
+    }
+
+    @Test
+    public void aLoginThatFailsOfflineEndsInTheLoginHandlersErrorAndFreesTheForm() throws Exception {
+        PhoneLoginActivity page = open(true);
+        PhoneMsgLoginFragment fragment = (PhoneMsgLoginFragment) page.getFragment();
+        fragment.getPhoneInput().getEditText().setText("13800000000");
+        fragment.getMsgCodeInput().getEditText().setText("1234");
+        View login = fragment.getView().findViewById(R.id.btn_login);
+        login.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertFalse(login.isEnabled());
+
+        // LoginProtocolHandler: the failure (no server here) comes back on the main thread with the
+        // network error shown, the progress closed and the form usable again
+        for (int i = 0; i < 250 && progress.isShowing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(progress.isShowing());
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isEnabled());
     }
 }
