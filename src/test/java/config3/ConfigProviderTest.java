@@ -27,6 +27,8 @@ public class ConfigProviderTest {
     @Test
     public void anUpdateIsSavedAndReadBackAfterReload() throws Exception {
         AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        // the config manager is one a process: drop what an earlier test stored (a higher cursor keeps this answer out)
+        ConfigManager2.getInstance().reset();
         JSONObject answer = new JSONObject().put("cursor_id", "7").put("listen.probe_switch", "on");
 
         assertTrue(OnTimeConfigUpdater.getInstance().handleUpdate(7, answer));
