@@ -27,6 +27,8 @@ public class ConfigProviderTest {
     @Test
     public void anUpdateIsSavedAndReadBackAfterReload() throws Exception {
         AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        // the config manager is made once a process: a page of an earlier test may have made it in that test's files
+        ConfigManager2.getInstance().reloadCache();
         JSONObject answer = new JSONObject().put("cursor_id", "7").put("listen.probe_switch", "on");
 
         assertTrue(OnTimeConfigUpdater.getInstance().handleUpdate(7, answer));

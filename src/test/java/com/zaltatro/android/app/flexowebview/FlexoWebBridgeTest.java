@@ -183,7 +183,9 @@ public class FlexoWebBridgeTest {
         assertEquals(0, new JSONObject(command(1120022, "{}")).getInt("status"));
         assertEquals("wrong params（参数错误）", command(267, "{}"));
 
-        command(1467, "{\"inputType\":\"hex\",\"inputValue\":\"ff0000\",\"outputType\":\"hex\",\"AndroidCallback\":\"onColor\"}");
+        // the colour is worked out on a background thread, which answers the page's own callback
+        assertTrue(page.javaWebExternal.callBridge("WebOldBridgeAction", new JSONObject().put("cmd", 1467).put("jsonStr",
+                "{\"inputType\":\"hex\",\"inputValue\":\"ff0000\",\"outputType\":\"hex\",\"AndroidCallback\":\"onColor\"}").toString()));
         String script = lastScript();
         for (int i = 0; i < 100 && !script.startsWith("javascript:onColor("); i++) {
             Thread.sleep(20);
