@@ -12,6 +12,7 @@ import com.zaltatro.page.framework.KGFragmentActivity;
 
 import app.page4.PageKey;
 import app.util.PadHelper;
+import cluster.ClusterEntrance;
 import de.greenrobot.event.EventBus;
 import event.FragmentLifeEvent;
 
@@ -262,6 +263,8 @@ public abstract class AbsFrameworkFragment extends KGFrameworkFragment {
         if (!(activity instanceof AbsFrameworkActivity)) {
             return;
         }
+        // the user-cluster collection samples the device on page starts (it throttles itself)
+        ClusterEntrance.getInstance().onStartFragment(this, cls);
         Bundle args = bundle == null ? new Bundle() : bundle;
         if (!args.containsKey(KEY_FROM_PAGE_SN)) {
             args.putString(KEY_FROM_PAGE_SN, getPageSN());
