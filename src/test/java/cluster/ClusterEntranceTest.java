@@ -47,10 +47,8 @@ public class ClusterEntranceTest {
         AppState.init(RuntimeEnvironment.getApplication(), 123617616, new ProcessDescriptor(new ProcessIdentity()));
         SkinManager.getInstance().init();
         ReflectionHelpers.setStaticField(Throttle.class, "lastTapTime", 0L);
-        // every device picked
-        ConfigManager2.getInstance().reloadCache();
-        ConfigManager2.getInstance().saveConfig(new JSONObject().put("listen.cluster.pick_rate", "10001"));
-        ConfigManager2.getInstance().reloadCache();
+        // every device picked (the entrance is one a process and keeps its pick)
+        pickRate("10001");
         Host activity = Robolectric.buildActivity(Host.class).setup().get();
         activity.startFragment(null, Page.class, new Bundle(), false);
         ShadowLooper.idleMainLooper();
@@ -65,8 +63,16 @@ public class ClusterEntranceTest {
         assertTrue(samples.countByVersion(1) > 0);
     }
 
+    private static void pickRate(String rate) throws Exception {
+        ConfigManager2.getInstance().reloadCache();
+        ConfigManager2.getInstance().saveConfig(new JSONObject().put("listen.cluster.pick_rate", rate));
+        ConfigManager2.getInstance().reloadCache();
+        ReflectionHelpers.setField(ClusterEntrance.getInstance(), "pickResult", null);
+    }
+
     @After
-    public void drain() throws Exception {
+    public void unpick() throws Exception {
         BackgroundDrain.drain();
+        pickRate("10");
     }
 }
