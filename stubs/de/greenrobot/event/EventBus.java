@@ -130,14 +130,7 @@ public class EventBus {
      * tell the plug-in apart, and here every class comes from the one application.
      */
     public void register(ClassLoader classLoader, String className, Object subscriber) {
-        try {
-            register(subscriber);
-        } catch (org.greenrobot.eventbus.EventBusException e) {
-            // a plug-in's class with no handlers hears nothing (CommonPageJumpBridgeHandler registers when made)
-            if (!String.valueOf(e.getMessage()).contains("no public methods")) {
-                throw e;
-            }
-        }
+        register(subscriber);
     }
 
     public boolean isRegistered(Object subscriber) {
