@@ -49,6 +49,8 @@ public class WeChatAuthClient {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wechat_login_" + System.currentTimeMillis();
+        // WeChat answers with the request's transaction; WXEntryActivity hands "weixin_login" answers to the login listener.
+        req.transaction = "weixin_login";
         return api.sendReq(req);
     }
 
