@@ -30,6 +30,9 @@ import com.zaltatro.common.useraccount.widget.AccountSelectedDialog;
 import com.zaltatro.common.useraccount.widget.BindMobileTipsDialog;
 import com.zaltatro.common.useraccount.widget.BirthdayPickerDialog;
 import com.zaltatro.common.userinfo.SetOrBindPhoneActivity;
+import com.zaltatro.common.useraccount.ThirdBindAccountPresenter;
+import com.zaltatro.common.userinfo.thirdreg.KGThirdRegBindMobileFragment;
+import com.zaltatro.common.userinfo.thirdreg.KGThirdRegBindPhoneActivity;
 import com.zaltatro.page.FrameworkCallbacks;
 
 import org.junit.After;
@@ -273,6 +276,9 @@ public class AccountDialogsTest {
      * paths asked for. The app's config points the check and the bind at it, and turns the
      * bind's identity check off.
      */
+    /** What the account server answers to every request but the bind check. */
+    private String otherAnswer = "{\"status\":0,\"error_code\":20001}";
+
     private List<String> accountServer(String checkAnswer) throws Exception {
         List<String> asked = Collections.synchronizedList(new ArrayList<>());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -281,7 +287,7 @@ public class AccountDialogsTest {
                 asked.add(exchange.getRequestURI().getPath() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
             byte[] body = (exchange.getRequestURI().getPath().endsWith("check_third_bind") ? checkAnswer
-                    : "{\"status\":0,\"error_code\":20001}").getBytes(StandardCharsets.UTF_8);
+                    : otherAnswer).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -340,5 +346,41 @@ public class AccountDialogsTest {
         waitFor(asked, 2);
         assertEquals(2, asked.size());
         assertTrue(asked.get(1), asked.get(1).startsWith("/v2/bind_openplatid "));
+    }
+
+    @Test
+    public void aThirdPartyRegistrationsLoginAnsweredBlockedShowsTheBlockedDialog() throws Exception {
+        // the loopback login server answers the code login: this account is blocked
+        otherAnswer = "{\"status\":0,\"error_code\":34351}";
+        List<String> asked = accountServer("{\"status\":0,\"error_code\":20018}");
+        ConfigManager2.getInstance().saveConfig(new JSONObject().put(CommonConfigKeys.loginByVerifycodeV7.toString(),
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/v7/login_by_verifycode"));
+        ConfigManager2.getInstance().reloadCache();
+        // a new WeChat registration's bind-phone form (as KGThirdRegBindPhoneActivity.handleNewThirdReg opens it)
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        KGThirdRegBindPhoneActivity.handleNewThirdReg(host,
+                new ThirdBindAccountPresenter.SimpleThirdEntity("wx-1", "listener", "").setExtra(98),
+                KGThirdRegBindPhoneActivity.createArgs(false, false, "bind-local", "third"), false);
+        KGThirdRegBindPhoneActivity page = Robolectric.buildActivity(KGThirdRegBindPhoneActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        KGThirdRegBindMobileFragment form = null;
+        for (int i = 0; i < 100 && form == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+                form = f instanceof KGThirdRegBindMobileFragment ? (KGThirdRegBindMobileFragment) f : form;
+            }
+        }
+        ((TextView) page.findViewById(R.id.kg_set_mobile)).setText("13800001234");
+        ((TextView) page.findViewById(R.id.kg_code_edt)).setText("2468");
+        page.findViewById(R.id.kg_next).performClick();
+        // the number's bind check answers that no account has it: ThirdRegPresenter registers by the code
+        form.getCheckMobileBindDelegate().getBindListener().onBindRetry();
+        waitFor(asked, 1);
+        assertTrue(asked.toString(), asked.stream().anyMatch(path -> path.startsWith("/v7/login_by_verifycode")));
+        // its login handler shows the blocked dialog over the registration's progress
+        Dialog blocked = shownDialog(ShadowDialog.getLatestDialog());
+        assertTrue(String.valueOf(blocked), blocked instanceof LoginBlockedDialog);
+        ((LoginBlockedDialog) blocked).getNegativeBtn().performClick();
+        assertFalse(blocked.isShowing());
     }
 }
