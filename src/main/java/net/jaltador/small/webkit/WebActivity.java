@@ -11,7 +11,7 @@ public class WebActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -51,5 +51,6 @@ public class WebActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -233,6 +233,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
     MobileQuickClickManager quickClickManager;
 
     private AccountBindHelper bridgeTask;
+    /** The command a bridge handler is handing on to the command table (0: none). */
+    private int forwardedCmd;
 
     private IKGFlexoWebEvent flexoWebEvent;
     private Activity activity;
@@ -335,7 +337,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         // result never reaches the switch below, so a case added here has no effect for such a
         // command.
         WebCallRequest baseDelegate = new WebCallRequest(cmd, tjson, pageUrl);
-        String invoke = bridgeManager.invoke(baseDelegate);
+        String invoke = cmd == forwardedCmd ? "RESULT_CAN_NOT_WORK" : bridgeManager.invoke(baseDelegate);
         if (bridgeManager.isValidResult(invoke)) {
             if (DebugLog.loggingActive) {
                 DebugLog.logErrorWithTag("webbridge", "mWebBridgeManager-->superCall," + "cmd=" + cmd + "tjson=" + tjson + " result " + invoke);
@@ -1296,7 +1298,14 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                         return (String) proxy2Arg.result;
                     }
                 }
-                return KugouTingWebLogicOld.this.superCall(i, str);
+                // A bridge handler hands its command on to this page's own table: the bridge, which
+                // sent it here, is not asked again (it would hand the command back to the handler).
+                forwardedCmd = i;
+                try {
+                    return KugouTingWebLogicOld.this.superCall(i, str);
+                } finally {
+                    forwardedCmd = 0;
+                }
             }
 
             @Override

@@ -200,4 +200,132 @@ public class FlexoWebBridgeTest {
         assertEquals("已绑定", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(page.getActivity().isFinishing());
     }
+
+    /** Signs a user in for the test's body, as the existing login test does; signs out after. */
+    private void asSignedIn(ThrowingRunnable body) throws Exception {
+        EnvManager.setCachedUserId(7L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
+        try {
+            body.run();
+        } finally {
+            EnvManager.setCachedUserId(0L);
+            CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
+        }
+    }
+
+    private interface ThrowingRunnable {
+        void run() throws Exception;
+    }
+
+    @Test
+    public void aPagesVipCommandsSetTheMemberTypeAndReachThePagesTable() throws Exception {
+        command(824, "{\"type\":1}"); // signed out: nothing changes
+        assertEquals(0, com.zalnelor.common.useraccount.MemberStatusManager.INSTANCE.getVipType());
+        asSignedIn(() -> {
+            try {
+                command(824, "{\"type\":1}");
+                assertEquals(1, com.zalnelor.common.useraccount.MemberStatusManager.INSTANCE.getVipType());
+                // 154 is handed on to the page's own command table, which has no entry for it
+                assertEquals("", command(154, "{}"));
+            } finally {
+                com.zalnelor.common.useraccount.MemberStatusManager.INSTANCE.clearMemberState();
+            }
+        });
+    }
+
+    @Test
+    public void aPagesCollectCommandAnswersTheStateItAsksFor() throws Exception {
+        assertEquals("", command(1120003, "{\"opernid\":\"s-404\",\"action\":0}"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        String script = lastScript();
+        assertTrue(script, script.endsWith("KgWebMobileCall.changeCollectStatusCallback({\"opernid\":\"s-404\",\"status\":0})"));
+    }
+
+    @Test
+    public void aPagesDetailViewIsRecordedAsARecentScore() throws Exception {
+        String view = new JSONObject().put("eventID", "page_view").put("customParams", new JSONObject()
+                .put("page_sn", "selnozo_detail")
+                .put("selnozo_data", new JSONObject().put("selnozo_id", "o-42").put("name", "练习曲"))
+                .put("song_info", new JSONObject().put("song_name", "练习曲"))).toString();
+        command(1120005, view);
+        java.util.List<?> recent = java.util.Collections.emptyList();
+        for (int i = 0; i < 100 && recent.isEmpty(); i++) {
+            Thread.sleep(20);
+            recent = pulu.recent.RecentSelnozoManager.getInstance().getRecentSelnozoList(page.getContext());
+        }
+        assertEquals(1, recent.size());
+    }
+
+    @Test
+    public void aPagesTouchAreasKeepTheirTouchesFromTheParent() throws Exception {
+        command(1214, "{\"list\":[{\"left\":0,\"top\":0,\"right\":100,\"bottom\":100}]}");
+        android.view.View web = page.getWebView2();
+        android.view.ViewGroup parent = (android.view.ViewGroup) web.getParent();
+        web.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        assertTrue(shadowOf(parent).getDisallowInterceptTouchEvent());
+        web.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 150, 150, 0));
+        assertFalse(shadowOf(parent).getDisallowInterceptTouchEvent());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = RecordingWebView.class)
+    public void aPagesMeetUploadAsksForSignInThenPicksFromTheAlbum() throws Exception {
+        String fail = "javascript:window.KgWebMobileCall && KgWebMobileCall.returnAuthMeetFail && KgWebMobileCall.returnAuthMeetFail()";
+        RecordingWebView.loaded.clear();
+        command(266, "{\"type\":2}");
+        assertTrue(RecordingWebView.loaded.toString(), RecordingWebView.loaded.contains(fail));
+        asSignedIn(() -> {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    com.zaltatro.common.utils.TakingUserImageUtil.STORAGE_PERMISSIONS);
+            RecordingWebView.loaded.clear();
+            command(266, "{\"type\":2,\"num\":1}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(shadowOf(page.getActivity()).getNextStartedActivityForResult());
+            assertFalse(RecordingWebView.loaded.contains(fail));
+            // the picker comes back with nothing picked: the page hears the upload failed
+            page.onActivityResult(17, Activity.RESULT_OK, new Intent());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(RecordingWebView.loaded.toString(), RecordingWebView.loaded.contains(fail));
+        });
+    }
+
+    /** Keeps the last client set on a plain WebView (the print job's WebView is no view of the page) and every url loaded. */
+    @org.robolectric.annotation.Implements(android.webkit.WebView.class)
+    public static class RecordingWebView extends org.robolectric.shadows.ShadowWebView {
+        static android.webkit.WebView lastView;
+        static android.webkit.WebViewClient lastClient;
+        @org.robolectric.annotation.RealObject private android.webkit.WebView real;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void setWebViewClient(android.webkit.WebViewClient client) {
+            super.setWebViewClient(client);
+            lastView = real;
+            lastClient = client;
+        }
+
+        static final java.util.List<String> loaded = new java.util.ArrayList<>();
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void loadUrl(String url) {
+            super.loadUrl(url);
+            loaded.add(url);
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = RecordingWebView.class)
+    public void aPagesPrintCommandLoadsTheScoreInAPrintViewWhichReportsAFailedLoad() throws Exception {
+        String score = "https://activity.musicapp.example/score/print.html";
+        command(1120002, new JSONObject().put("url", score).put("waitTime", 0).toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebViewClient client = RecordingWebView.lastClient;
+        assertEquals(score, shadowOf(RecordingWebView.lastView).getLastLoadedUrl());
+
+        client.onReceivedError(RecordingWebView.lastView, -2, "host lookup", score);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(com.zaltatro.android.R.string.kg_loadfail_please_retry_later),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -119,4 +119,21 @@ public class FlexoWebClientsTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof SavePhotoDialog);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void aFlexoPagesChromeClientShowsAVideoFullScreenUntilBack() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AgreementPageLauncher.openChildPrivacyPolicy(host);
+        KGFelxoWebActivity.KGFelxoWebFragment2 page =
+                Robolectric.buildActivity(KGFelxoWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get().fragment;
+        android.webkit.WebView inner = (android.webkit.WebView) page.getWebView().getView();
+        android.webkit.WebChromeClient chrome = shadowOf(inner).getWebChromeClient();
+
+        boolean[] hidden = {false};
+        chrome.onShowCustomView(new android.view.View(page.getActivity()), () -> hidden[0] = true);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getActivity().getRequestedOrientation());
+        assertTrue(page.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK)));
+        assertTrue(hidden[0]);
+        assertNotEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getActivity().getRequestedOrientation());
+    }
 }
