@@ -1,5 +1,9 @@
 package app.relation2
 
+import app.relation.RelationAction
+import app.relation.RelationChangeEvent
+import app.relation.RelationEventBus
+import app.relation.RelationType
 import com.zalnelor.common.relation.entity.RelationActionEntity
 import com.zalnelor.common.relation.entity.RelationListEntity
 import com.zalnelor.common.relation.entity.RelationStatusEntity
@@ -28,15 +32,15 @@ object RelationApi {
 
     @JvmStatic
     fun followUser(userId: Long, singerId: Long, source: Int?): Observable<RelationActionEntity> =
-        FollowActionProtocol(null, PATH_FOLLOW).requestAction(pair(userId, singerId, source))
+        told(RelationAction.FOLLOW, userId, singerId, source, FollowActionProtocol(null, PATH_FOLLOW).requestAction(pair(userId, singerId, source)))
 
     @JvmStatic
     fun unfollowUser(userId: Long, singerId: Long, source: Int?): Observable<RelationActionEntity> =
-        RelationActionProtocol(null, PATH_UNFOLLOW).requestAction(pair(userId, singerId, source))
+        told(RelationAction.UNFOLLOW, userId, singerId, source, RelationActionProtocol(null, PATH_UNFOLLOW).requestAction(pair(userId, singerId, source)))
 
     @JvmStatic
     fun blockUser(userId: Long, source: Int?): Observable<RelationActionEntity> =
-        RelationActionProtocol(null, PATH_BLOCK).requestAction(target(userId, source))
+        told(RelationAction.ADD_BLACK, userId, 0L, source, RelationActionProtocol(null, PATH_BLOCK).requestAction(target(userId, source)))
 
     @JvmStatic
     fun blockUser(userId: Long, source: RelationListType?): Observable<RelationActionEntity> =
@@ -44,7 +48,7 @@ object RelationApi {
 
     @JvmStatic
     fun unblockUser(userId: Long, source: Int?): Observable<RelationActionEntity> =
-        RelationActionProtocol(null, PATH_UNBLOCK).requestAction(target(userId, source))
+        told(RelationAction.CANCEL_BLACK, userId, 0L, source, RelationActionProtocol(null, PATH_UNBLOCK).requestAction(target(userId, source)))
 
     @JvmStatic
     fun getRelationStatus(userId: Long, source: Int?): Observable<RelationStatusEntity> =
@@ -87,6 +91,20 @@ object RelationApi {
     @JvmStatic
     fun getUserFriendList(targetUserId: Long, page: Int, pageSize: Int): Observable<RelationListEntity> =
         fetchList(PATH_FRIEND_LIST, userList(targetUserId, page, pageSize))
+
+    /**
+     * Each action's result is toasted (FollowActionObserver), and a success goes out on the relation
+     * event bus, where the pages showing that user (UserInfoFragment, FollowStatusManager) hear it.
+     */
+    private fun told(action: RelationAction, userId: Long, singerId: Long, source: Int?,
+                     request: Observable<RelationActionEntity>): Observable<RelationActionEntity> =
+        FollowActionObserver.observeResult(action, request)!!.doOnNext { result ->
+            if (result.isSuccess) {
+                val follow = action == RelationAction.FOLLOW || action == RelationAction.UNFOLLOW
+                val event = RelationChangeEvent(if (follow) RelationType.FOLLOW else RelationType.BLACK, action, null, userId, singerId, source)
+                if (follow) RelationEventBus.postFollowEvent(event) else RelationEventBus.postBlackEvent(event)
+            }
+        }
 
     private fun target(userId: Long, source: Int?) = JSONObject().apply {
         put("t_userid", userId)

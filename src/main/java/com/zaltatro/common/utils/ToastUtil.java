@@ -6,10 +6,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import app.AppState;
+
 /**
  * Shows the app's toasts. One toast is kept: a new message replaces the one on screen. Calls from
  * a worker thread are posted to the main thread. Calls without a Context use the application
- * context of the last call that had one.
+ * context of the last call that had one, or the app's context (AppState) before any had one.
  */
 public class ToastUtil {
 
@@ -24,7 +26,7 @@ public class ToastUtil {
             Context app = context.getApplicationContext();
             sAppContext = app != null ? app : context;
         }
-        return sAppContext;
+        return sAppContext != null ? sAppContext : AppState.getContext();
     }
 
     private static void showInternal(Context context, CharSequence text, int duration) {
