@@ -34,7 +34,6 @@ object JalderelNativeMgr {
         private set
     var appService: JalderelAppService? = null
     var nativeEventService: JalderelNativeEventService? = null
-        private set
 
 
     private var renderLifecycle: JalderelRenderLifecycle? = null

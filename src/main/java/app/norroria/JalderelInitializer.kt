@@ -5,6 +5,7 @@ import android.content.Context
 import app.AppState
 import app.jalderel.adapter.AppServiceImpl
 import app.jalderel.adapter.FileServiceImpl
+import app.jalderel.adapter.NativeEventServiceImpl
 import app.jalderel.adapter.StatisticServiceImpl
 import app.jalderel.plugin.ClosePagePlugin
 import app.jalderel.plugin.DateFormatterPlugin
@@ -61,6 +62,7 @@ object JalderelInitializer {
         mgr.networkService = KKNetworkService()
         mgr.statisticService = StatisticServiceImpl()
         mgr.appService = AppServiceImpl()
+        mgr.nativeEventService = NativeEventServiceImpl
     }
 
     /**

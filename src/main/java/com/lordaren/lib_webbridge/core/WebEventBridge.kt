@@ -1,6 +1,7 @@
 package com.lordaren.lib_webbridge.core
 
 import android.content.Intent
+import app.jalderel.adapter.NativeEventServiceImpl
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -221,6 +222,8 @@ open class WebEventBridge(
                     }
                 }
             }
+            // the Jalderel pages are other containers too
+            if (cmd != null) NativeEventServiceImpl.dispatch(cmd, dataJson)
         }
         return true
     }

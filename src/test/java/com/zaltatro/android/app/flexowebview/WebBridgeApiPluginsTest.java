@@ -17,10 +17,19 @@ import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.base.AgreementPageLauncher;
 
 import app.AppState;
+import app.norroria.JalderelInitializer;
+import com.tencent.kuikly.core.render.android.IKuiklyRenderExport;
+import com.tencent.kuikly.core.render.android.export.IKuiklyRenderModuleExport;
+import com.tencent.kuikly.core.render.android.export.IKuiklyRenderViewExport;
+import jalderel.module.NativeEventModule;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import process.ProcessDescriptor;
 import skin.SkinManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -116,5 +125,47 @@ public class WebBridgeApiPluginsTest {
         script = lastScript(listener);
         assertTrue(script, script.contains("KgWebMobileCall.tmebaseMessageApionReceiveMessageToWeb({\"code\":0,"));
         assertTrue(script, script.contains("hello"));
+    }
+
+    /**
+     * A page's message to the other containers reaches a Jalderel page that subscribed to it, through
+     * the native event service that JalderelInitializer sets; after "off" it no longer does.
+     */
+    @Test
+    public void aPagesMessageReachesAJalderelPageThatListens() throws Exception {
+        JalderelInitializer.INSTANCE.init();
+        Map<String, Function0<? extends IKuiklyRenderModuleExport>> modules = new HashMap<>();
+        JalderelInitializer.INSTANCE.registerModules(new IKuiklyRenderExport() {
+            @Override
+            public void moduleExport(String moduleName, Function0<? extends IKuiklyRenderModuleExport> creator) {
+                modules.put(moduleName, creator);
+            }
+
+            @Override
+            public void renderViewExport(String viewClassName, Function1<? super android.content.Context, ? extends IKuiklyRenderViewExport> creator) {
+            }
+        });
+        NativeEventModule jalderelPage = (NativeEventModule) modules.get("KKNativeEventModule").invoke();
+        List<Object> received = new ArrayList<>();
+        jalderelPage.call("initCallback", "{}", (Function1<Object, Unit>) event -> {
+            received.add(event);
+            return Unit.INSTANCE;
+        });
+        String event = "tmebaseMessageApionReceiveMessageToWeb";
+        jalderelPage.call("on", "{\"event\":\"" + event + "\"}", null);
+        KGFelxoWebActivity.KGFelxoWebFragment2 sender = openPage();
+
+        assertTrue(sender.javaWebExternal.callBridge("tmebaseMessageApipostMessageToWeb", "{\"callback\":\"onSent\",\"message\":\"hello\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, received.size());
+        JSONObject got = (JSONObject) received.get(0);
+        assertEquals(event, got.getString("event"));
+        assertEquals("hello", got.getJSONObject("data").getString("message"));
+
+        jalderelPage.call("off", "{\"event\":\"" + event + "\"}", null);
+        assertTrue(sender.javaWebExternal.callBridge("tmebaseMessageApipostMessageToWeb", "{\"callback\":\"onSent\",\"message\":\"again\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, received.size());
+        jalderelPage.onDestroy();
     }
 }
