@@ -67,7 +67,7 @@ public class LyricCellAdapter implements com.zaltatro.framework.lyric4.adapter.C
         }
     }
     @Override
-    public LyricCell a(int position) {
+    public LyricCell getCell(int position) {
         LyricCell cell = null;
         // Each branch indexes getWords() and the secondary arrays by position, so they must be at
         // least getCount() long; a shorter secondary array throws for later rows.

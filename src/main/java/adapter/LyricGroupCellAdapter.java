@@ -63,7 +63,7 @@ public class LyricGroupCellAdapter implements com.zaltatro.framework.lyric4.adap
         }
     }
     @Override
-    public LyricCell a(int position) {
+    public LyricCell getCell(int position) {
         // The group background is set once here; single-cell branches also paint the inner cell.
         LyricGroup group = new LyricGroup(context);
         group.setBackgroundColor(style.A());
