@@ -132,6 +132,12 @@ public class AccountFlowsTest {
         ModifyOrSetBindPhoneActivity phone = Robolectric.buildActivity(ModifyOrSetBindPhoneActivity.class,
                 new Intent(app, ModifyOrSetBindPhoneActivity.class)).setup().get();
         assertEquals("绑定手机", title(phone));
+
+        // by its page's class (the manifest names it; no page of the app starts it)
+        com.zaltatro.common.userinfo.SetPasswordActivity password = Robolectric.buildActivity(
+                com.zaltatro.common.userinfo.SetPasswordActivity.class,
+                new Intent(app, com.zaltatro.common.userinfo.SetPasswordActivity.class)).setup().get();
+        assertEquals("设置密码", title(password));
     }
 
     @Test
