@@ -172,4 +172,15 @@ public class FlexoBridgeProxiesTest {
         // the library's own container answers stay: the shown page is in front
         assertTrue(call("isWebViewFront", "").getJSONObject("data").getBoolean("isFront"));
     }
+
+    @Test
+    public void aPagesWebviewCallOpensTheLinkInTheFlexoWebScreen() throws Exception {
+        assertEquals(0, call("webview", "\"url\":\"https://example.com/more\"").getInt("code"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        KGFlexoWebActivity opened = Robolectric.buildActivity(KGFlexoWebActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.com/more", opened.webFragment.getArguments().getString("web_url"));
+        assertNotNull(opened.webFragment.getView());
+        assertTrue(opened.webFragment.getArguments().getBoolean("web_activity"));
+    }
 }
