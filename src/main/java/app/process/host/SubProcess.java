@@ -138,8 +138,8 @@ public class SubProcess extends SubProcessHost {
     }
 
     /**
-     * Posts to the given host's process, asynchronously, the binder and info of a process that was
-     * created.
+     * Hands the given host's process the binder and info of a process that was created, and waits
+     * for it: the other side (ProcessStateHandler) binds it on the response path.
      */
     private void notifyProcessCreated(IFAProcess host, FAProcessInfo procInfo, IBinder binder) {
         if (SwordSwitches.switches3 != null &&
@@ -148,7 +148,7 @@ public class SubProcess extends SubProcessHost {
         }
         FAProcessFacade.getSenderByInfo(host.getProcessInfo(), "FRAMEWORK_REQUEST_ACTION_PROCESS_CREATED")
                 .putParcelable("ACTION_PARAM_KEY_BINDER", new FAAIDLDataTransporter(binder))
-                .putParcelable("ACTION_PARAM_KEY_PROCESS_INFO", procInfo).setCallback(null);
+                .putParcelable("ACTION_PARAM_KEY_PROCESS_INFO", procInfo).send();
     }
 
     /**
