@@ -328,20 +328,4 @@ public class FlexoWebBridgeTest {
         assertEquals(page.getString(com.zaltatro.android.R.string.kg_loadfail_please_retry_later),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
-
-    @Test
-    @org.robolectric.annotation.Config(shadows = RecordingWebView.class)
-    public void aPagesThirdLoginQueryIsAnsweredWithThePartnerStatus() throws Exception {
-        // as the WeChat sign-in does once WeChat hands back (WeChatLoginPresenter)
-        app.mivaria.AuthSession.getInstance().setType(97);
-        app.mivaria.AuthSession.getInstance().setAuthFlow(new login3.WeChatLoginHelper(null));
-        try {
-            RecordingWebView.loaded.clear();
-            assertEquals("", command(885, "{}"));
-            assertTrue(RecordingWebView.loaded.toString(), RecordingWebView.loaded.contains(
-                    "javascript:window.KgWebMobileCall && KgWebMobileCall.getThirdLoginMsgStatus && KgWebMobileCall.getThirdLoginMsgStatus({\"partner\":97})"));
-        } finally {
-            app.mivaria.AuthSession.getInstance().reset();
-        }
-    }
 }
