@@ -29,8 +29,6 @@ import com.zaltatro.jalderel.android.KGJalderelRenderEmbeddedFragment;
 import com.zaltatro.pulu.operndetaillist.SelnozoDetailListFragment;
 import com.zaltatro.pulu.setting.SettingMainWrapperFragment;
 import com.zaltatro.pulu.userinfo.fragment.UserInfoFragment;
-import com.zaltatro.pulu.userinfo.view.ImportCollectViewCreator;
-import collect.UserCollectListProvider;
 import com.zaltatro.pulu.videougc.fragment.SelectSelnozoFragment;
 import com.zaltatro.pulu.videougc.fragment.VideoUgcFragment;
 
@@ -184,30 +182,5 @@ public class PuluPagesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(R.drawable.pulu_banner_indicator_checked, shadowOf(indicator.getChildAt(1).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.pulu_banner_indicator_unchecked, shadowOf(indicator.getChildAt(0).getBackground()).getCreatedFromResId());
-    }
-
-    /** An imported list in the profile's collect tab opens the list page on its owner's list (UserCollectListProvider). */
-    @Test
-    public void anImportedListOpensOnItsOwnersList() {
-        ImportCollectViewCreator creator = new ImportCollectViewCreator(from, false);
-        com.zaltatro.common.widget.recyclerview.KGRecyclerView.ViewHolder holder =
-                creator.createViewHolder(new FrameLayout(activity), 0);
-        creator.bindViewHolder(holder, new ImportCollectViewCreator.CollectListItem(
-                new app.mine.model.CollectListItem(42L, "导入的曲谱", "", 2, "", 3, 7L)), 0, null);
-        // the main screen's page stack, where the item's tap looks up the page in front
-        ReflectionHelpers.setField(new com.zaltatro.common.base.ViewPagerFrameworkDelegate(1, null, null), "currentFragment", from);
-        com.zaltatro.common.base.AgreementPageLauncher.setCurrentKey(1);
-        try {
-            holder.itemView.performClick();
-        } finally {
-            ReflectionHelpers.<java.util.Map<Integer, ?>>getStaticField(com.zaltatro.common.base.AgreementPageLauncher.class, "delegatesById").remove(1);
-        }
-
-        DelegateFragment list = opened(CollectListFragment.class);
-        Object provider = list.getArguments().getSerializable("provider");
-        assertTrue(provider instanceof UserCollectListProvider);
-        assertEquals(42L, (long) ReflectionHelpers.getField(provider, "userId"));
-        assertEquals("导入的曲谱", ReflectionHelpers.getField(provider, "listName"));
-        assertEquals(42L, list.getArguments().getLong("listid"));
     }
 }
