@@ -1,7 +1,6 @@
 package collect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -18,8 +17,6 @@ import com.zaltatro.common.base.ViewPagerFrameworkDelegate;
 import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.common.widget.recyclerview.KGRecyclerView;
 import com.zaltatro.page.FrameworkCallbacks;
-import com.zaltatro.page.framework.KGFragmentActivity;
-import com.zaltatro.android.app.boot.FrameworkContentView;
 import com.zaltatro.pulu.collect.fragment.CollectListFragment;
 import com.zaltatro.pulu.main.entrytab.MineTabFragment;
 import com.zaltatro.pulu.userinfo.view.ImportCollectViewCreator;
@@ -48,19 +45,6 @@ public class UserCollectListProviderTest {
     public static class Host extends DelegateActivity {
     }
 
-    /** The main activity's kind, whose page stack (ViewPagerFrameworkDelegate) names the current page. */
-    public static class Main extends KGFragmentActivity {
-        @Override
-        public ViewPagerFrameworkDelegate getDelegate() {
-            return null;
-        }
-
-        @Override
-        public FrameworkContentView getContentView() {
-            return null;
-        }
-    }
-
     @Test
     public void anImportedListOpensItsPageWhichAsksTheGatewayAndOfflineOffersARetry() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -74,10 +58,6 @@ public class UserCollectListProviderTest {
         activity.startFragment(null, MineTabFragment.class, new Bundle(), false);
         ShadowLooper.idleMainLooper();
         DelegateFragment mine = (DelegateFragment) activity.getTopPage();
-        // the page in front, as the main activity's page stack reports it (AgreementPageLauncher.getCurrentFragment)
-        ViewPagerFrameworkDelegate pages = new ViewPagerFrameworkDelegate(1, Robolectric.buildActivity(Main.class).setup().get(), null);
-        ReflectionHelpers.setField(pages, "currentFragment", mine);
-        AgreementPageLauncher.setCurrentKey(1);
 
         // the profile's import tab (UserInfoCollectContainerView) lists the user's lists through this creator
         ImportCollectViewCreator creator = new ImportCollectViewCreator(mine, false);
@@ -85,7 +65,14 @@ public class UserCollectListProviderTest {
         KGRecyclerView.ViewHolder holder = creator.createViewHolder(parent, 0);
         creator.bindViewHolder(holder, new ImportCollectViewCreator.CollectListItem(
                 new CollectListItem(42L, "", "我的歌单", 3, "", 3, 0L)), 0, null);
-        holder.itemView.performClick();
+        // the main screen's page stack, where the item's tap looks up the page in front
+        ReflectionHelpers.setField(new ViewPagerFrameworkDelegate(1, null, null), "currentFragment", mine);
+        AgreementPageLauncher.setCurrentKey(1);
+        try {
+            holder.itemView.performClick();
+        } finally {
+            ReflectionHelpers.<java.util.Map<Integer, ?>>getStaticField(AgreementPageLauncher.class, "delegatesById").remove(1);
+        }
         ShadowLooper.idleMainLooper();
 
         DelegateFragment page = (DelegateFragment) activity.getTopPage();
@@ -99,6 +86,5 @@ public class UserCollectListProviderTest {
         }
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertEquals(View.GONE, page.getView().findViewById(R.id.loading_bar).getVisibility());
-        assertSame(mine, AgreementPageLauncher.getCurrentFragment());
     }
 }
