@@ -38,7 +38,7 @@ import user.EnvManager;
  * The message-center service of the support process (SupportServer publishes it as
  * "@2:@manual:MsgManager"; MsgCenterClient reaches it through IMsgManagerService). Messages of the
  * signed-in user are held per tag in this process and their ids kept in MsgCacheStore; callbacks
- * registered by uuid hear of each list that arrives, and the modules registered with BridgeRegistry
+ * registered under a tag get the new messages of that tag, and the modules registered with BridgeRegistry
  * get each new batch to execute (PuluNotificationManager posts their notifications).
  */
 public class MsgManager extends IMsgManagerService.MsgManagerStub {
@@ -109,10 +109,25 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
         List<MsgEntity> list = new ArrayList<>();
         Collections.addAll(list, entities);
         store(list);
-        MsgListEntity listEntity = new MsgListEntity(list, 0);
-        for (IMsgCallback callback : callbacks.values()) {
+        insertToTagCallbacks(list, false, 0);
+    }
+
+    /**
+     * Hands each callback registered under a tag (MsgCenterHelper.insertMsg; "TAG_ALL": every tag)
+     * the batch's messages of its tag through insertMsgs.
+     */
+    private void insertToTagCallbacks(List<MsgEntity> msgs, boolean realTime, int fromType) {
+        for (Map.Entry<String, IMsgCallback> entry : callbacks.entrySet()) {
+            List<MsgEntity> ofTag = new ArrayList<>();
+            for (MsgEntity msg : msgs) {
+                if ("TAG_ALL".equals(entry.getKey()) || entry.getKey().equals(msg.tag)) {
+                    ofTag.add(msg);
+                }
+            }
             try {
-                callback.onMsgList(listEntity);
+                if (!ofTag.isEmpty()) {
+                    entry.getValue().insertMsgs(ofTag.toArray(new MsgEntity[0]), realTime, fromType);
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -135,7 +150,7 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
     /**
      * The real-time push's batch for user uid (fromType 1: the socket, 2: a pull): each message
      * packet becomes a MsgEntity as MsgEntity.buildFromJson reads it; one not newer than its tag's
-     * latest is marked oldMsg. The new ones are kept, handed to the callbacks and, one by one with
+     * latest is marked oldMsg. The new ones are kept, handed to their tags' callbacks and, one by one with
      * their show type, to the modules.
      */
     void onRealTimeMessages(List<PushMessage> messages, long uid, int fromType) {
@@ -162,13 +177,7 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
         }
         store(entities);
         MsgEntity[] array = entities.toArray(new MsgEntity[0]);
-        for (IMsgCallback callback : callbacks.values()) {
-            try {
-                callback.pushMsgs(array);
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
-        }
+        insertToTagCallbacks(entities, true, fromType);
         for (IBaseExecuteMessage executor : BridgeRegistry.getInstance().getMessageExecutors()) {
             for (MsgEntity msg : array) {
                 executor.onMessagesReceived(new MsgEntity[]{msg}, true, msg.showType, msg.type);

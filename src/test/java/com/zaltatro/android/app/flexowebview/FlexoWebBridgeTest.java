@@ -12,6 +12,12 @@ import android.os.Looper;
 
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.base.AgreementPageLauncher;
+import com.zaltatro.common.msgcenter.MsgManager;
+import com.zaltatro.common.msgcenter.entity.MsgEntity;
+import com.zaltatro.framework.service.ipc.core.RemoteServiceHelper;
+import com.zaltatro.framework.service.ipc.core.ServiceManagerProvider;
+import com.zaltatro.framework.service.ipc.peripheral.BinderCarrier;
+import com.zaltatro.framework.service.ipc.peripheral.connect.SupportReceiver;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity;
 import com.zaltatro.pulu.practicequeue.PracticeQueueBottomSheet;
@@ -135,6 +141,28 @@ public class FlexoWebBridgeTest {
             EnvManager.setCachedUserId(0L);
             CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
         }
+    }
+
+    @Test
+    public void aPagesQaRegistrationHearsItsTagsMessagesFromTheMessageCentre() throws Exception {
+        MsgManager manager = MsgManager.getInstance2();
+        RemoteServiceHelper.addService("@2:@manual:MsgManager", manager);
+        // the support process has attached (its answer to the connect), so a registration goes through at once
+        android.os.Bundle carrier = new android.os.Bundle();
+        carrier.putParcelable("key_binder_carrier", new BinderCarrier(ServiceManagerProvider.getInstance()));
+        new SupportReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("action_request_connect").putExtras(carrier));
+        assertTrue(page.javaWebExternal.callBridge("WebOldBridgeAction",
+                new JSONObject().put("cmd", 757).put("jsonStr", "{\"callback\":\"onQA\"}").put("callback", "cb").toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        MsgEntity other = new MsgEntity();
+        other.tag = "chat:9";
+        other.message = "{\"q\":\"other\"}";
+        MsgEntity qa = new MsgEntity();
+        qa.tag = "singer_qa";
+        qa.msgid = 21L;
+        qa.message = "{\"q\":\"hi\"}";
+        manager.notifyReconnectTagDone("singer_qa", new MsgEntity[] {other, qa});
+        assertEquals("javascript:onQA([{\"q\":\"hi\"}])", lastScript());
     }
 
     /** An old command from the page; the page's handler's answer as the page's script gets it. */
