@@ -66,6 +66,34 @@ public class FlexoWebClientsTest {
     }
 
     @Test
+    public void aTbundlePageIsServedFromItsDownloadedBundle() throws Exception {
+        // a downloaded bundle as the offline H5 download task keeps it: unzipped under common_H5/GROUP/BUSI
+        // with its integrity file, and listed by item name in common_H5/config
+        java.io.File base = new java.io.File(app.util9.FileUtils2.getStorageFile(RuntimeEnvironment.getApplication(), "FanXing"), "h5_res/common_H5");
+        java.io.File dir = new java.io.File(base, "web/song-rank");
+        java.io.File page = new java.io.File(dir, "act.example.com/rank/index.html");
+        page.getParentFile().mkdirs();
+        java.nio.file.Files.write(page.toPath(), "<html>offline rank</html>".getBytes("UTF-8"));
+        assertTrue(app.util9.FileUtils2.createCheckIntegrityFile(dir.getAbsolutePath()));
+        java.nio.file.Files.write(new java.io.File(base, "config").toPath(), ("[{\"itemName\":\"song-rank\",\"group\":\"web\",\"strBusi\":"
+                + "\"song-rank\",\"localUnzipPath\":\"" + dir.getAbsolutePath() + "\"}]").getBytes("UTF-8"));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AgreementPageLauncher.openChildPrivacyPolicy(host);
+        String url = "https://act.example.com/rank/index.html?tbundle=song-rank";
+        Intent started = shadowOf(host).getNextStartedActivity().putExtra("web_url", url);
+        KGFelxoWebActivity.KGFelxoWebFragment2 web =
+                Robolectric.buildActivity(KGFelxoWebActivity.class, started).setup().get().fragment;
+        android.webkit.WebView inner = (android.webkit.WebView) web.getWebView().getView();
+        android.webkit.WebResourceResponse response = shadowOf(inner).getWebViewClient().shouldInterceptRequest(inner, url);
+        assertEquals("<html>offline rank</html>", new String(response.getData().readAllBytes(), "UTF-8"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:window.__HITCACHE__=1;", shadowOf(inner).getLastLoadedUrl());
+        // a file the bundle lacks goes to the network
+        assertEquals(null, shadowOf(inner).getWebViewClient().shouldInterceptRequest(inner, "https://act.example.com/rank/app.js?tbundle=song-rank"));
+    }
+
+    @Test
     public void theTagPagesChromeClientTakesTheDocumentTitle() throws Exception {
         Map<Integer, RouteMeta> routes = new HashMap<>();
         new KGRouter_Listen_Mapping().loadInto(routes);
