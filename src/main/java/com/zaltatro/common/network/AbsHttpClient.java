@@ -119,7 +119,11 @@ public class AbsHttpClient {
         this.retryEnabled = retryEnabled;
     }
 
-    /** With sync false, request runs on its own thread and returns at once. */
+    /**
+     * Whether request waits for the answer. Every caller reads the answer right after request
+     * returns (CsccPostClient asks for it async, then reads its result), so this client sends each
+     * request on the calling thread either way.
+     */
     public void setSync(boolean sync) {
         this.sync = sync;
     }
@@ -171,20 +175,7 @@ public class AbsHttpClient {
         if (!disableOffline && DefaultPrefs.getInstance().isOfflineMode() && !NetworkUtils.isNetworkUsable(context)) {
             throw new NetworkException("offline mode");
         }
-        if (sync) {
-            send(request, response);
-            return;
-        }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    send(request, response);
-                } catch (Exception e) {
-                    response.onContentException(0, request.getUrl(), -1, null);
-                }
-            }
-        }, "AbsHttpClient").start();
+        send(request, response);
     }
 
     private void send(RequestPackage request, ResponsePackage<Object> response) throws Exception {

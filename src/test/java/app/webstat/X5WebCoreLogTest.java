@@ -1,0 +1,43 @@
+package app.webstat;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.datacollect.view.web.DataCollectWebView;
+import com.zaltatro.common.utils.DebugLog;
+import com.tencent.smtt.utils.TbsLog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import app.AppState;
+import process.ProcessDescriptor;
+
+/**
+ * The app's first web view loads the X5 web core (X5WebViewLoader), which hands the core its log
+ * client (X5LogBridge): the core's lines reach the app's debug log under "x5_log".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class X5WebCoreLogTest {
+
+    @After
+    public void tearDown() {
+        DebugLog.loggingActive = false;
+    }
+
+    @Test
+    public void theWebCoresLogLinesReachTheAppsDebugLog() {
+        AppState.init(RuntimeEnvironment.getApplication(), 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        new DataCollectWebView(RuntimeEnvironment.getApplication());
+        DebugLog.loggingActive = true;
+
+        TbsLog.e("TbsCore", "init failed");
+
+        assertTrue(ShadowLog.getLogsForTag("x5_log").stream()
+                .anyMatch(line -> line.msg.startsWith("e: TbsCore") && line.msg.contains("init failed")));
+    }
+}
