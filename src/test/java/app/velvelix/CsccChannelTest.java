@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -60,6 +61,14 @@ public class CsccChannelTest {
             server.stop(0);
         }
         CsccCrypto.getInstance().clear();
+        agreePrivacy(false);
+    }
+
+    /** The privacy notice's answer, as AppStartPrivacyActivity records it (PrivacyPrefs keeps its own prefs). */
+    private static void agreePrivacy(boolean agreed) {
+        Object prefs = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                CsccChannelTest.class.getClassLoader(), "com.zaltatro.common.privacy.PrivacyPrefs"), "getInstance");
+        ReflectionHelpers.callInstanceMethod(prefs, "setPrevAgreed", ReflectionHelpers.ClassParameter.from(boolean.class, agreed));
     }
 
     private static void answer(HttpExchange exchange, String json) throws java.io.IOException {
@@ -82,10 +91,8 @@ public class CsccChannelTest {
     @Test
     public void aBatchGoesUpSealedWithTheAgreedSessionKey() throws Exception {
         AppState.init(RuntimeEnvironment.getApplication(), 123617616, new ProcessDescriptor(new ProcessIdentity()));
-        // the privacy notice was agreed (AppStartPrivacyActivity records it so)
-        RuntimeEnvironment.getApplication().getSharedPreferences("privacy_policy", 0).edit()
-                .putBoolean("new_install_prev_agree", true).commit();
         PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+        agreePrivacy(true);
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         KeyPair serverKey = generator.generateKeyPair();
