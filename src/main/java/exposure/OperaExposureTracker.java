@@ -6,6 +6,7 @@ import com.zaltatro.datacollect.starlink.StarlinkEvent;
 import com.zaltatro.pulu.main.custom.IItem;
 import com.zaltatro.pulu.main.custom.IItemExposeTracker;
 import com.zaltatro.pulu.songlist.entity.IPuluSong;
+import com.zaltatro.pulu.userinfo.view.PuluSongItemViewCreator;
 
 import java.util.HashSet;
 import java.util.List;
@@ -31,9 +32,12 @@ public class OperaExposureTracker implements IItemExposeTracker {
     public void onItemsExposed(List<IItem> items) {
         JSONArray array = new JSONArray();
         for (IItem item : items) {
-            // Only IPuluSong items count; other item types pass through unreported.
-            if (item instanceof IPuluSong) {
-                IPuluSong ll = (IPuluSong) item;
+            // Only IPuluSong items count (the profile's song list wraps each in a SongItem); other
+            // item types pass through unreported.
+            Object song = item instanceof PuluSongItemViewCreator.SongItem
+                    ? ((PuluSongItemViewCreator.SongItem) item).getSong() : item;
+            if (song instanceof IPuluSong) {
+                IPuluSong ll = (IPuluSong) song;
                 // The raw id string is the key, so a null id is deduplicated like any other value.
                 if (exposedIds.contains(ll.getSelnozoId())) {
                     continue;

@@ -5,6 +5,7 @@ import com.zaltatro.datacollect.StarlinkTrace;
 import com.zaltatro.datacollect.starlink.StarlinkEvent;
 import com.zaltatro.pulu.main.custom.IItem;
 import com.zaltatro.pulu.main.custom.IItemExposeTracker;
+import com.zaltatro.pulu.userinfo.view.ImportCollectViewCreator;
 
 import java.util.HashSet;
 import java.util.List;
@@ -34,8 +35,11 @@ public class SpecialExposureTracker implements IItemExposeTracker {
         // Items that are not CollectListItem are ignored.
         JSONArray array = new JSONArray();
         for (IItem item : items) {
-            if (item instanceof CollectListItem) {
-                CollectListItem llItem = (CollectListItem) item;
+            // The profile's import list wraps each list in an ImportCollectViewCreator.CollectListItem.
+            Object list = item instanceof ImportCollectViewCreator.CollectListItem
+                    ? ((ImportCollectViewCreator.CollectListItem) item).getCollectList() : item;
+            if (list instanceof CollectListItem) {
+                CollectListItem llItem = (CollectListItem) list;
                 // Ids are stringified, so numeric ids compare as text.
                 if (exposedIds.contains(llItem.getListId() + "")) {
                     continue;

@@ -4,6 +4,7 @@ import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.pulu.main.custom.IItem;
 import com.zaltatro.pulu.main.custom.IItemExposeTracker;
 import com.zaltatro.pulu.main.video.IVideoItem;
+import com.zaltatro.pulu.userinfo.view.MineCollectVideoCreator;
 
 import taldafen.VideoTracker;
 
@@ -31,8 +32,11 @@ public class VideoExposureTracker implements IItemExposeTracker {
     public void onItemsExposed(List<IItem> items) {
         JSONArray array = new JSONArray();
         for (IItem item : items) {
-            if (item instanceof IVideoItem) {
-                IVideoItem ll = (IVideoItem) item;
+            // The profile's video list wraps each video in a VideoItemWrapper.
+            Object video = item instanceof MineCollectVideoCreator.VideoItemWrapper
+                    ? ((MineCollectVideoCreator.VideoItemWrapper) item).getVideoItem() : item;
+            if (video instanceof IVideoItem) {
+                IVideoItem ll = (IVideoItem) video;
                 // Ids are compared as strings.
                 if (exposedIds.contains(ll.getVideoId() + "")) {
                     continue;
