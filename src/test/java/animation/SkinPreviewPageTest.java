@@ -23,7 +23,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The skin preview header, added to a page opened by name in the Jalderel render activity: it shows
- * the title its state is given, and its back row closes the page through the router module.
+ * the title its state is given, and its back row closes the page through the router module and the router
+ * adapter that JalderelInitializer registers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkinPreviewPageTest {
