@@ -109,7 +109,8 @@ public class FlexoWebBridgeTest {
 
     @Test
     public void aPagesJumpCommandOpensTheLinkInTheNoLaunchModeWebPage() throws Exception {
-        String jump = new JSONObject().put("browser", 13).put("url", "https://example.com/next").toString();
+        // a page that keeps its own colours (no skin change) gets a black-tinted back arrow
+        String jump = new JSONObject().put("browser", 13).put("url", "https://example.com/next").put("skinChange", false).toString();
         assertTrue(page.javaWebExternal.callBridge("WebOldBridgeAction",
                 new JSONObject().put("cmd", 123).put("jsonStr", jump).put("callback", "cb").toString()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -118,6 +119,8 @@ public class FlexoWebBridgeTest {
         KGFlexoWebNoLaunchModeActivity opened = Robolectric.buildActivity(KGFlexoWebNoLaunchModeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://example.com/next", opened.webFragment.getArguments().getString("web_url"));
+        assertFalse(opened.webFragment.getArguments().getBoolean("skin_change"));
+        assertNotNull(opened.webFragment.getTitleDelegate().getLeftButton().getDrawable().getColorFilter());
     }
 
     @Test
