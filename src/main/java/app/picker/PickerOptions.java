@@ -161,12 +161,13 @@ public class PickerOptions {
         // mode 4 按已选类型换算为实际模式
         if (mode == 4) {
             // With a null selection containsAll throws NullPointerException; an empty selection
-            // always passes, so it becomes mode 2.
+            // always passes, so it becomes mode 1.
             if (MediaType.imageTypes().containsAll(selection)) {
-                // Image types are tested first, so a selection that fits both lists resolves to 2.
-                mode = 2;
-            } else if (MediaType.videoTypes().containsAll(selection)) {
+                // 1 is images only (the albums' selections); image types are tested first, so a
+                // selection that fits both lists resolves to 1.
                 mode = 1;
+            } else if (MediaType.videoTypes().containsAll(selection)) {
+                mode = 2;
             } else {
                 // A mix of image and video types, or types in neither list, falls through to 3.
                 mode = 3;

@@ -41,6 +41,8 @@ public class KGImagePickerPreviewActivityTest {
     @Test
     public void aPhotoPickedInThePreviewCountsInThePicker() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the start does before any page reads the privacy state (the preview's Glide setup does)
+        com.zaltatro.common.privacy.PrivacyManager.setAppContext(host.getApplication());
         AppState.init(host.getApplication(), 123617616, new ProcessDescriptor(new ProcessIdentity()));
         KGSkinEnv.getInstance().init().setAppContext(host.getApplication());
         new UIFrameworkInitTask().execute("test");
