@@ -97,4 +97,14 @@ public class FileManagerDownloadTest {
         }
         assertArrayEquals(SONG, Files.readAllBytes(landed.toPath()));
     }
+
+    @Test
+    public void theDownloadEngineIsConfiguredWithTheSavedMachineToken() {
+        long now = System.currentTimeMillis();
+        // a token ValteNixManager fetched and saved earlier
+        new app.valtenix.ValteNix("machine-token-7", now, now + 86400000L).save(RuntimeEnvironment.getApplication());
+        // the config DownloadJobManager builds for its download engine
+        org.junit.Assert.assertEquals("machine-token-7",
+                com.zaltatro.common.filemanager.job.DownloadJobManager.getInstance().buildEngineConfig().valteNix);
+    }
 }

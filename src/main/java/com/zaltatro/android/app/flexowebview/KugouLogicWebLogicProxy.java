@@ -377,6 +377,9 @@ public class KugouLogicWebLogicProxy implements IKugouWebLogicCallBack, IKugouWe
     @Override
     public void onDestroy() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 11544872263183L).isSupported) return;
+        if (mainLogic != null) {
+            mainLogic.onDestroy();
+        }
     }
 
     @Override

@@ -285,6 +285,42 @@ public class FlexoWebBridgeTest {
     }
 
     @Test
+    public void aPagesDetailViewReportsItsStayWhenThePageCloses() throws Exception {
+        java.util.List<com.zaltatro.datacollect.starlink.StarlinkEvent> events = new java.util.ArrayList<>();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.zaltatro.datacollect.KGConfigure.class, "initialized", false);
+        try {
+            // the statistics keys are not in the tree: the configuration refuses after keeping the callback
+            com.zaltatro.datacollect.KGConfigure.init(RuntimeEnvironment.getApplication(),
+                    com.zaltatro.datacollect.KGConfigure.newBuilder().setAppId("1").setStarlinkConfig(10124, events::add));
+        } catch (com.zaltatro.datacollect.KGConfigure.ConfigureException refused) {
+        }
+        int configId = com.zaltatro.datacollect.DataCollectConfig.configId;
+        com.zaltatro.datacollect.DataCollectConfig.configId = 10124;
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            AgreementPageLauncher.openChildPrivacyPolicy(host);
+            org.robolectric.android.controller.ActivityController<KGFelxoWebActivity> opened =
+                    Robolectric.buildActivity(KGFelxoWebActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+            page = opened.get().fragment;
+            command(1120005, new JSONObject().put("eventID", "page_view").put("customParams", new JSONObject()
+                    .put("page_sn", "selnozo_detail").put("ffrom", "search")).toString());
+            // PuluBiCmdHandler's PageStayTracker reports the stay once the page is torn down
+            opened.pause().stop().destroy();
+            com.zaltatro.protobuf.bean.PuluMobileEvent exit = null;
+            for (com.zaltatro.datacollect.starlink.StarlinkEvent event : events) {
+                com.zaltatro.protobuf.bean.PuluMobileEvent sent = org.robolectric.util.ReflectionHelpers.getField(event, "event");
+                exit = "page_exit".equals(sent.event_id) ? sent : exit;
+            }
+            assertNotNull("no page exit reported", exit);
+            assertEquals("selnozo_detail", exit.page_sn);
+            assertEquals("search", exit.ffrom);
+            assertTrue(exit.dur, Long.parseLong(exit.dur) >= 0);
+        } finally {
+            com.zaltatro.datacollect.DataCollectConfig.configId = configId;
+        }
+    }
+
+    @Test
     public void aPagesTouchAreasKeepTheirTouchesFromTheParent() throws Exception {
         command(1214, "{\"list\":[{\"left\":0,\"top\":0,\"right\":100,\"bottom\":100}]}");
         android.view.View web = page.getWebView2();

@@ -166,4 +166,45 @@ public class AccountFlowsTest {
         }
         assertTrue(cloud && message);
     }
+
+    @Test
+    public void aRegisterClickOnTheLoginPageAWebPageOpenedReportsTheEmbeddedPageStat() throws Exception {
+        java.util.concurrent.BlockingQueue<String> asked = new java.util.concurrent.LinkedBlockingQueue<>();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getRawQuery());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        config3.ConfigManager2 config = config3.ConfigManager2.getInstance();
+        try {
+            // the config manager outlives an earlier test's app: reloading first points its files at this app's
+            config.reloadCache();
+            config.saveConfig(new org.json.JSONObject().put(com.zaltatro.common.config.CommonConfigKeys.statsKgmUrl.toString(),
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/stat"));
+            config.reloadCache();
+            user.EnvManager.setNetModeInited(true);
+            com.zaltatro.common.network.NetModeControler.getInstance().setOfflineFlag(false);
+            // a web page opens the first login, as its login command does
+            Intent intent = new Intent(app, KgUserFirstLoginActivity.class).putExtra("from_first", true)
+                    .putExtra("from_flexoweb_key", true).putExtra("title_from_flexoweb_key", "WebGame");
+            KgUserFirstLoginActivity page = Robolectric.buildActivity(KgUserFirstLoginActivity.class, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            CloudLoginFragment cloud = null;
+            for (androidx.fragment.app.Fragment f : page.getRegFragment().getChildFragmentManager().getFragments()) {
+                cloud = f instanceof CloudLoginFragment ? (CloudLoginFragment) f : cloud;
+            }
+            cloud.getView().findViewById(R.id.love_btn_register).performClick();
+            // WebEventTracker's page-loaded event: EmbedPageStatTask's GET, stat kind 2, the page's title
+            String query = asked.poll(10, java.util.concurrent.TimeUnit.SECONDS);
+            assertNotNull("no stat sent", query);
+            assertTrue(query, query.startsWith("type=19&") && query.contains("&stype=2&appname=WebGame"));
+        } finally {
+            server.stop(0);
+            config.saveConfig(new org.json.JSONObject());
+            config.reloadCache();
+        }
+    }
 }
