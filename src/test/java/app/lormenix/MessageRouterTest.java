@@ -60,4 +60,39 @@ public class MessageRouterTest {
 
         assertNull(tap("{\"tag\":\"mchat:official\",\"message\":{\"msgtype\":1001,\"url\":\"https://elsewhere.example/week\"}}"));
     }
+
+    public static class Host extends com.zaltatro.android.common.delegate.DelegateActivity {
+    }
+
+    @Test
+    public void aTappedVideoLikeOpensTheVideoPageWhichAsksTheGatewayAndOfflineOffersARetry() throws Exception {
+        com.zaltatro.common.privacy.PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+        skin.SkinManager.getInstance().init();
+        // as the boot's UIFrameworkInitTask does
+        com.zaltatro.page.FrameworkCallbacks.getInstance().setCallback(new app.framework.FrameworkConfig());
+        Host main = Robolectric.buildActivity(Host.class).setup().get();
+        main.startFragment(null, com.zaltatro.pulu.main.entrytab.MineTabFragment.class, new android.os.Bundle(), false);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.zaltatro.android.common.delegate.DelegateFragment mine = (com.zaltatro.android.common.delegate.DelegateFragment) main.getTopPage();
+        // the main screen's page stack, where the video landing opens its page
+        org.robolectric.util.ReflectionHelpers.setField(new com.zaltatro.common.base.ViewPagerFrameworkDelegate(1, null, null), "currentFragment", mine);
+        com.zaltatro.common.base.AgreementPageLauncher.setCurrentKey(1);
+        try {
+            tap("{\"tag\":\"pulu_product\",\"msgid\":6,\"message\":{\"msgtype\":2001,\"object_type\":\"video\",\"object_id\":\"video_77\"}}");
+        } finally {
+            org.robolectric.util.ReflectionHelpers.<java.util.Map<Integer, ?>>getStaticField(
+                    com.zaltatro.common.base.AgreementPageLauncher.class, "delegatesById").remove(1);
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.zaltatro.android.common.delegate.DelegateFragment page = (com.zaltatro.android.common.delegate.DelegateFragment) main.getTopPage();
+        assertEquals(com.zaltatro.pulu.video.fragment.VideoPageFragment.class, page.getClass());
+        assertTrue(page.getArguments().getSerializable("arg_data_provider") instanceof app.video.VideoIdListProvider);
+        // VideoIdListProvider asks the gateway for video 77; offline, the page offers its retry bar
+        android.view.View retry = page.getView().findViewById(com.zaltatro.android.R.id.refresh_bar);
+        for (int i = 0; i < 200 && retry.getVisibility() != android.view.View.VISIBLE; i++) {
+            Thread.sleep(20);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals(android.view.View.VISIBLE, retry.getVisibility());
+    }
 }
