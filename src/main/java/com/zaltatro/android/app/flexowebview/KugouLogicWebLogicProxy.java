@@ -370,7 +370,7 @@ public class KugouLogicWebLogicProxy implements IKugouWebLogicCallBack, IKugouWe
         }
     }
 
-    /** The logics are made with the proxy; a page's creation, like its end, has nothing more to tell them. */
+    /** The logics are made with the proxy: a page's creation has nothing more to tell them. */
     public void onCreate() {
     }
 
