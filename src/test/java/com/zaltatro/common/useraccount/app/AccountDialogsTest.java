@@ -68,6 +68,7 @@ import account.ResultGroup;
 
 import app.AppState;
 import app.framework.FrameworkConfig;
+import app.util6.CryptoHelper;
 import app.util6.ImageCodeDialog;
 import process.ProcessDescriptor;
 import skin.SkinManager;
@@ -346,6 +347,28 @@ public class AccountDialogsTest {
         waitFor(asked, 2);
         assertEquals(2, asked.size());
         assertTrue(asked.get(1), asked.get(1).startsWith("/v2/bind_openplatid "));
+    }
+
+    @Test
+    public void theBindChecksSessionKeyTravelsEncryptedWithTheConfiguredRsaKey() throws Exception {
+        java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        java.security.KeyPair pair = generator.generateKeyPair();
+        List<String> asked = accountServer("{\"status\":1,\"data\":{\"userid\":\"2002\",\"nickname\":\"other\"}}");
+        ConfigManager2.getInstance().saveConfig(new JSONObject().put(CommonConfigKeys.puluAppRsa.toString(),
+                java.util.Base64.getEncoder().encodeToString(pair.getPublic().getEncoded())));
+        ConfigManager2.getInstance().reloadCache();
+        bindWeChatWithUserInfo();
+        waitFor(asked, 1);
+        // the check's "pk" (crypto.RsaCipher through app.util6.ParamCrypto) opens with the private key
+        JSONObject body = new JSONObject(asked.get(0).substring(asked.get(0).indexOf(' ') + 1));
+        javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(javax.crypto.Cipher.DECRYPT_MODE, pair.getPrivate());
+        JSONObject pk = new JSONObject(new String(rsa.doFinal(CryptoHelper.fromHex(body.getString("pk"))),
+                StandardCharsets.UTF_8));
+        // and holds the session key that opens the check's params
+        assertEquals("wx-token", new JSONObject(CryptoHelper.decryptAes(body.getString("params"),
+                pk.getString("key"))).getString("access_token"));
     }
 
     @Test
