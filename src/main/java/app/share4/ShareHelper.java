@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
-import android.util.Xml;
 
 import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.common.utils.DebugLog;
@@ -94,16 +93,18 @@ public class ShareHelper {
             //type为3，分享的是链接
             if ("3".equals(type)) {
                 JSONObject shareObj = new JSONObject(shareData);
-                // linkUrl and picUrl arrive URL-encoded and are decoded as UTF-8; content and
-                // title are used as given.
-                final String linkUrl = URLDecoder.decode(JsonUtils.optString(shareObj, "linkUrl"), Xml.Encoding.UTF_8.name());
-                final String picUrl = URLDecoder.decode(JsonUtils.optString(shareObj, "picUrl"), Xml.Encoding.UTF_8.name());
+                // linkUrl and picUrl arrive URL-encoded and are decoded as UTF-8 (the charset's name,
+                // not the enum constant's "UTF_8"); content and title are used as given.
+                final String linkUrl = URLDecoder.decode(JsonUtils.optString(shareObj, "linkUrl"), "UTF-8");
+                final String picUrl = URLDecoder.decode(JsonUtils.optString(shareObj, "picUrl"), "UTF-8");
                 final String content = JsonUtils.optString(shareObj, "content");
                 final String title = JsonUtils.optString(shareObj, "title");
                 String copyContentTemp = JsonUtils.optString(shareObj, "copyContent");
                 // The placeholder text "LinkUrl" in copyContent is replaced by the decoded link; a
                 // missing copyContent becomes "".
                 final String copyContent = !TextUtils.isEmpty(copyContentTemp) ? copyContentTemp.replace("LinkUrl", linkUrl) : "";
+                // The dialog and the image load need the main thread; the parsing above ran on a worker.
+                ThreadUtils2.runOnUiThread(() -> {
                 // Without a picture URL the dialog is shown at once with no thumbnail.
                 if (TextUtils.isEmpty(picUrl)) {
                     shareLinkWithItems(delegateFragment, context, linkUrl, title, content, null, copyContent, shareDataCallback,
@@ -130,6 +131,7 @@ public class ShareHelper {
                         }
                     });
                 }
+                });
             }
         } catch (Exception e) {
             // Malformed JSON or a decoding error is logged and no dialog is shown.

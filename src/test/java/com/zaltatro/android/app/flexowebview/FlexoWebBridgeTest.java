@@ -196,6 +196,35 @@ public class FlexoWebBridgeTest {
     }
 
     @Test
+    public void aPagesShareCommandShowsTheShareSheetWhoseCopyItemCopiesTheLink() throws Exception {
+        // as the boot's UIFrameworkInitTask does: the sheet's window reads the framework's context
+        com.zaltatro.page.FrameworkCallbacks.getInstance().setCallback(new app.framework.FrameworkConfig());
+        String shareData = new JSONObject().put("linkUrl", "https%3A%2F%2Fexample.com%2Fscore%2F7")
+                .put("title", "谱").put("content", "c").put("copyContent", "看谱 LinkUrl").toString();
+        command(115, new JSONObject().put("type", "3").put("shareData", shareData)
+                .put("biData", new JSONObject().put("page_sn", "detail")).toString());
+        // the page's share data is read on the app's worker, and the sheet shows on the main thread
+        mediasession.BackgroundDrain.drain();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof app.share2.ShareDialog);
+        assertTrue(sheet.isShowing());
+        androidx.recyclerview.widget.RecyclerView targets = sheet.findViewById(com.zaltatro.android.R.id.rv_share);
+        targets.measure(0, 0);
+        targets.layout(0, 0, 2000, 400);
+        // WeChat, moments, the page's PDF item, then the copy item
+        assertEquals(4, targets.getAdapter().getItemCount());
+        targets.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isShowing());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                page.getActivity().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("看谱 https://example.com/score/7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(page.getString(com.zaltatro.android.R.string.pulu_share_copy_sucs),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aPagesCommandsAnswerFromTheApp() throws Exception {
         String installed = new JSONObject().put("pkgName", RuntimeEnvironment.getApplication().getPackageName()).toString();
         assertEquals(1, new JSONObject(command(767, installed)).getInt("status"));
