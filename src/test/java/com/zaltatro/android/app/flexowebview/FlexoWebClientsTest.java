@@ -94,6 +94,61 @@ public class FlexoWebClientsTest {
     }
 
     @Test
+    public void aPagesScriptUnderAPersistCachePrefixIsFetchedOnceThenServedFromTheCache() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger fetches = new java.util.concurrent.atomic.AtomicInteger();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/static/", exchange -> {
+            fetches.incrementAndGet();
+            byte[] body = "var v=1;".getBytes("UTF-8");
+            exchange.getResponseHeaders().add("Cache-Control", "max-age=300");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            // the setting that names the cached prefixes points at this machine
+            String base = "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
+            config3.ConfigManager2.getInstance().reloadCache();
+            config3.ConfigManager2.getInstance().saveConfig(new org.json.JSONObject()
+                    .put("listen.webview.persist_cache_url_prefixes", base + "/static/"));
+            config3.ConfigManager2.getInstance().reloadCache();
+            // the manager reads its prefixes once a process
+            org.robolectric.util.ReflectionHelpers.setStaticField(app.webcache.PersistCacheManager.class, "instance", null);
+            ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getStaticField(app.webcache.PersistCacheManager.class, "prefixes")).clear();
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            AgreementPageLauncher.openChildPrivacyPolicy(host);
+            KGFelxoWebActivity.KGFelxoWebFragment2 page = Robolectric.buildActivity(KGFelxoWebActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get().fragment;
+            android.webkit.WebView inner = (android.webkit.WebView) page.getWebView().getView();
+            android.webkit.WebViewClient client = shadowOf(inner).getWebViewClient();
+
+            android.webkit.WebResourceResponse first = client.shouldInterceptRequest(inner, get(base + "/static/app.js"));
+            assertEquals("var v=1;", new String(first.getData().readAllBytes(), "UTF-8"));
+            android.webkit.WebResourceResponse again = client.shouldInterceptRequest(inner, get(base + "/static/app.js"));
+            assertEquals("var v=1;", new String(again.getData().readAllBytes(), "UTF-8"));
+            assertEquals(1, fetches.get());
+            // a script outside the prefixes is left to the network
+            assertEquals(null, client.shouldInterceptRequest(inner, get(base + "/other/app.js")));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static android.webkit.WebResourceRequest get(String url) {
+        return new android.webkit.WebResourceRequest() {
+            @Override public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    @Test
     public void theTagPagesChromeClientTakesTheDocumentTitle() throws Exception {
         Map<Integer, RouteMeta> routes = new HashMap<>();
         new KGRouter_Listen_Mapping().loadInto(routes);
