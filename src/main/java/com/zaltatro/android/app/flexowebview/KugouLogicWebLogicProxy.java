@@ -370,13 +370,16 @@ public class KugouLogicWebLogicProxy implements IKugouWebLogicCallBack, IKugouWe
         }
     }
 
-    /** The logics are made with the proxy; a page's creation, like its end, has nothing more to tell them. */
+    /** The logics are made with the proxy: a page's creation has nothing more to tell them. */
     public void onCreate() {
     }
 
     @Override
     public void onDestroy() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 11544872263183L).isSupported) return;
+        if (mainLogic != null) {
+            mainLogic.onDestroy();
+        }
     }
 
     @Override

@@ -109,7 +109,8 @@ public class FlexoWebBridgeTest {
 
     @Test
     public void aPagesJumpCommandOpensTheLinkInTheNoLaunchModeWebPage() throws Exception {
-        String jump = new JSONObject().put("browser", 13).put("url", "https://example.com/next").toString();
+        // a page that keeps its own colours (no skin change) gets a black-tinted back arrow
+        String jump = new JSONObject().put("browser", 13).put("url", "https://example.com/next").put("skinChange", false).toString();
         assertTrue(page.javaWebExternal.callBridge("WebOldBridgeAction",
                 new JSONObject().put("cmd", 123).put("jsonStr", jump).put("callback", "cb").toString()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -118,6 +119,8 @@ public class FlexoWebBridgeTest {
         KGFlexoWebNoLaunchModeActivity opened = Robolectric.buildActivity(KGFlexoWebNoLaunchModeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://example.com/next", opened.webFragment.getArguments().getString("web_url"));
+        assertFalse(opened.webFragment.getArguments().getBoolean("skin_change"));
+        assertNotNull(opened.webFragment.getTitleDelegate().getLeftButton().getDrawable().getColorFilter());
     }
 
     @Test
@@ -311,6 +314,42 @@ public class FlexoWebBridgeTest {
             recent = pulu.recent.RecentSelnozoManager.getInstance().getRecentSelnozoList(page.getContext());
         }
         assertEquals(1, recent.size());
+    }
+
+    @Test
+    public void aPagesDetailViewReportsItsStayWhenThePageCloses() throws Exception {
+        java.util.List<com.zaltatro.datacollect.starlink.StarlinkEvent> events = new java.util.ArrayList<>();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.zaltatro.datacollect.KGConfigure.class, "initialized", false);
+        try {
+            // the statistics keys are not in the tree: the configuration refuses after keeping the callback
+            com.zaltatro.datacollect.KGConfigure.init(RuntimeEnvironment.getApplication(),
+                    com.zaltatro.datacollect.KGConfigure.newBuilder().setAppId("1").setStarlinkConfig(10124, events::add));
+        } catch (com.zaltatro.datacollect.KGConfigure.ConfigureException refused) {
+        }
+        int configId = com.zaltatro.datacollect.DataCollectConfig.configId;
+        com.zaltatro.datacollect.DataCollectConfig.configId = 10124;
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            AgreementPageLauncher.openChildPrivacyPolicy(host);
+            org.robolectric.android.controller.ActivityController<KGFelxoWebActivity> opened =
+                    Robolectric.buildActivity(KGFelxoWebActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+            page = opened.get().fragment;
+            command(1120005, new JSONObject().put("eventID", "page_view").put("customParams", new JSONObject()
+                    .put("page_sn", "selnozo_detail").put("ffrom", "search")).toString());
+            // PuluBiCmdHandler's PageStayTracker reports the stay once the page is torn down
+            opened.pause().stop().destroy();
+            com.zaltatro.protobuf.bean.PuluMobileEvent exit = null;
+            for (com.zaltatro.datacollect.starlink.StarlinkEvent event : events) {
+                com.zaltatro.protobuf.bean.PuluMobileEvent sent = org.robolectric.util.ReflectionHelpers.getField(event, "event");
+                exit = "page_exit".equals(sent.event_id) ? sent : exit;
+            }
+            assertNotNull("no page exit reported", exit);
+            assertEquals("selnozo_detail", exit.page_sn);
+            assertEquals("search", exit.ffrom);
+            assertTrue(exit.dur, Long.parseLong(exit.dur) >= 0);
+        } finally {
+            com.zaltatro.datacollect.DataCollectConfig.configId = configId;
+        }
     }
 
     @Test
