@@ -38,6 +38,12 @@ import app.AppState;
 import app.framework.FrameworkConfig;
 import process.ProcessDescriptor;
 import skin.SkinManager;
+import app.ui.config.BackgroundType;
+import com.zaltatro.common.swipeTab.SwipeTabView;
+import image2.MainBitmapDrawable;
+import org.robolectric.util.ReflectionHelpers;
+import vd.SkinSettings;
+import vd.SkinStateChecker;
 
 /**
  * The account steps that other account pages lead to: registration by user name and the code step
@@ -205,6 +211,31 @@ public class AccountFlowsTest {
             server.stop(0);
             config.saveConfig(new org.json.JSONObject());
             config.reloadCache();
+        }
+    }
+    @Test
+    public void underAnUnblurredPhotoSkinTheFirstLoginTabBarShowsTheMainBackgroundCutAtItsPlace() {
+        // a custom photo skin in use, as the skin store holds it; its main background is the app's skin_main_bg
+        ReflectionHelpers.setStaticField(SkinSettings.class, "instance", null);
+        app.getSharedPreferences("skin_settings", 0).edit().putInt("custom_skin_id", 4).commit();
+        SkinStateChecker.refreshSkinState();
+        try {
+            Intent intent = new Intent(app, KgUserFirstLoginActivity.class).putExtra("from_first", true);
+            KgUserFirstLoginActivity page = Robolectric.buildActivity(KgUserFirstLoginActivity.class, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            SwipeTabView bar = page.getRegFragment().getView().findViewById(R.id.tab_view);
+            assertTrue(bar.getBackground() instanceof MainBitmapDrawable);
+            // its offset is the bar's window Y scaled from the screen's height into the bitmap's
+            int[] at = new int[2];
+            bar.getLocationInWindow(at);
+            int bitmapHeight = SkinManager.getInstance().getBackgroundBitmap(BackgroundType.MAIN).getHeight();
+            int screenHeight = app.getResources().getDisplayMetrics().heightPixels;
+            int[] offsets = ReflectionHelpers.getField(bar.getBackground(), "offsets");
+            assertEquals(0, offsets[0]);
+            assertEquals((int) (at[1] * (bitmapHeight * 1f / screenHeight)), offsets[1]);
+        } finally {
+            ReflectionHelpers.setStaticField(SkinSettings.class, "instance", null);
+            SkinStateChecker.refreshSkinState();
         }
     }
 }
