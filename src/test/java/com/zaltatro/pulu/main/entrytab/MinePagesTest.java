@@ -100,4 +100,69 @@ public class MinePagesTest {
             CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
         }
     }
+
+    @Test
+    public void aRecentScoreRowsMoreMenuDeletesTheScoreAfterTheConfirm() throws Exception {
+        EnvManager.setCachedUserId(7L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
+        org.robolectric.util.ReflectionHelpers.setStaticField(app.throttle2.Throttle.class, "lastTapTime", 0L);
+        Application application = RuntimeEnvironment.getApplication();
+        try {
+            // a score seen before, in the recent store that the recent list reads
+            app.collect.db.RecentSelnozoStore.saveRecent(application, new app.collect.db.RecentSelnozo("o-7",
+                    "{\"selnozo_info\":\"{\\\"selnozo_id\\\":\\\"o-7\\\",\\\"selnozo_name\\\":\\\"练习曲\\\"}\","
+                            + "\"song_info\":\"{\\\"song_name\\\":\\\"练习曲\\\"}\"}", 1L));
+            activity.startFragment(null, MineRecentFragment.class, new Bundle(), false);
+            View row = null;
+            for (int i = 0; i < 100 && row == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                row = firstOf(activity.getTopPage().getView(), com.zaltatro.pulu.songlist.view.SongListCommonItemView.class);
+            }
+            android.view.ViewGroup actions = row.findViewById(R.id.song_action_container);
+            // the row's "more" icon opens the menu of share and delete
+            actions.getChildAt(actions.getChildCount() - 1).performClick();
+            View delete = byText(((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getWindow().getDecorView(), "删除");
+            delete.performClick();
+            ((app.dialog2.MessageDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getPositiveBtn().performClick();
+            String done = application.getString(R.string.pulu_selnozo_delete_sucs);
+            for (int i = 0; i < 100 && !done.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(done, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(app.collect.db.RecentSelnozoStore.listRecent(application).isEmpty());
+        } finally {
+            EnvManager.setCachedUserId(0L);
+            CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
+        }
+    }
+
+    private static View firstOf(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = firstOf(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View byText(View view, String text) {
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child instanceof android.widget.TextView && text.equals(((android.widget.TextView) child).getText().toString())) {
+                    return group;
+                }
+                View found = byText(child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }
