@@ -139,6 +139,68 @@ public class MinePagesTest {
         }
     }
 
+    /** One list of the user's own holding one song, as the collect list page reads it. */
+    static final class OneSongList implements com.zaltatro.pulu.collect.provider.ICollectListDataProvider {
+        @Override
+        public Object subscribeListChanges(rx.functions.Action1<Long> listener) {
+            return null;
+        }
+
+        @Override
+        public void applyData(Object listChangesSub) {
+        }
+
+        @Override
+        public com.zaltatro.pulu.collect.bean.ICollectListPage createPage(android.content.Context context, long listId,
+                long listVersion, int startPage, int pageSize) {
+            java.util.List<com.zaltatro.pulu.songlist.entity.IPuluSong> songs = new java.util.ArrayList<>();
+            songs.add(new app.mine.model.PuluSongAdapter2("{\"selnozo_id\":\"o-8\",\"selnozo_name\":\"练习曲\"}",
+                    "{\"song_name\":\"练习曲\"}", new java.util.HashMap<>()));
+            return new media.sort.CollectPage(listId, "", "我的收藏", 0, 0L, "", songs, true, 0);
+        }
+    }
+
+    @Test
+    public void aCollectListRowsFavouriteWithMediaActivityCurrentRunsTheToggleWhichAsksToWaitForTheSync() throws Exception {
+        EnvManager.setCachedUserId(7L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
+        org.robolectric.util.ReflectionHelpers.setStaticField(app.throttle2.Throttle.class, "lastTapTime", 0L);
+        Application application = RuntimeEnvironment.getApplication();
+        app.collect.sync.CollectSyncManager sync = app.collect.sync.CollectSyncManager.getInstance();
+        // constructing MediaActivity makes it MediaActivity.current(), which the presenter toggles through
+        Robolectric.buildActivity(com.zaltatro.android.app.MediaActivity.class).get();
+        try {
+            activity.startFragment(null, MineTabFragment.class, new Bundle(), false);
+            ShadowLooper.idleMainLooper();
+            com.zaltatro.pulu.collect.fragment.CollectListFragment.startWithArgs(
+                    (com.zaltatro.android.common.delegate.DelegateFragment) activity.getTopPage(), 7L, true, true, 7L, new OneSongList());
+            View row = null;
+            for (int i = 0; i < 100 && row == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                row = firstOf(activity.getTopPage().getView(), com.zaltatro.pulu.songlist.view.SongListCommonItemView.class);
+            }
+            // the favourite button FavoriteBinder put first in the row's actions (shown with the item's more)
+            View favourite = ((android.view.ViewGroup) row.findViewById(R.id.song_action_container)).getChildAt(0);
+            assertEquals(View.VISIBLE, favourite.getVisibility());
+            assertEquals(0, sync.getSyncState());
+            favourite.performClick();
+            ShadowLooper.idleMainLooper();
+            // SongListFavoritePresenter handed the tap to CollectToggler with MediaActivity: the collect
+            // store has not synced yet, so the toggle starts the sync and asks to retry later
+            assertEquals(application.getString(R.string.pulu_syncing_retry_later),
+                    org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(sync.getSyncState() != 0);
+        } finally {
+            sync.cancelSync();
+            org.robolectric.util.ReflectionHelpers.setField(sync, "syncState", 0);
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.zaltatro.android.app.MediaActivity.class,
+                    "mediaActivityWeakReference", null);
+            EnvManager.setCachedUserId(0L);
+            CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
+        }
+    }
+
     private static View firstOf(View view, Class<?> type) {
         if (type.isInstance(view)) return view;
         if (view instanceof android.view.ViewGroup) {
