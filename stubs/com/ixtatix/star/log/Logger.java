@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Ostar device-id SDK's logger (the SDK is not served): the suppliers' lines go to
+ * android.util.Log.
+ */
 package com.ixtatix.star.log;
 
 import android.util.Log;
 
-/**
- * Stand-in for the Ostar device-id SDK's logger (the SDK is not served): the suppliers' lines go to
- * android.util.Log.
- */
 public final class Logger {
     private static final String TAG = "Ostar";
 

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Ostar device-id SDK's OAID helpers (the SDK is not served): the package name a
+ * supplier asks the maker's id provider for.
+ */
 package com.ixtatix.star.oaid;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Ostar device-id SDK's OAID helpers (the SDK is not served): the package name a
- * supplier asks the maker's id provider for.
- */
 public final class OaidUtils {
     private OaidUtils() {
     }

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the log helper of Tencent's component library (not served by any registry): the
+ * karaoke utilities log through it, and it hands each line on to android.util.Log.
+ */
 package com.tencent.component.utils;
 
 import android.util.Log;
 
-/**
- * Stand-in for the log helper of Tencent's component library (not served by any registry): the
- * karaoke utilities log through it, and it hands each line on to android.util.Log.
- */
 public final class LogUtil {
 
     private LogUtil() {

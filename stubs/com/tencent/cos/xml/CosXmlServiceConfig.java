@@ -1,9 +1,9 @@
-package com.tencent.cos.xml;
-
-/**
+/*
  * Stand-in for the COS SDK's service settings (the COS SDK is not served): the region, the
  * scheme, and the debug flag; a bucket's host is BUCKET.cos.REGION.myqcloud.com.
  */
+package com.tencent.cos.xml;
+
 public class CosXmlServiceConfig {
     public final String region;
     public final boolean debuggable;

@@ -1,10 +1,10 @@
+/* Stand-in for the COS SDK's service (the COS SDK is not served): its settings and credentials. */
 package com.tencent.cos.xml;
 
 import android.content.Context;
 
 import com.tencent.qcloud.core.auth.ShortTimeCredentialProvider;
 
-/** Stand-in for the COS SDK's service (the COS SDK is not served): its settings and credentials. */
 public class CosXmlSimpleService {
     public final CosXmlServiceConfig config;
     public final ShortTimeCredentialProvider credentialProvider;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for KOOM's stripping fork dumper (its native fork and hprof strip are not here): writes
+ * the full hprof with Android's own dumper, in this process.
+ */
 package com.kwai.koom.javaoom.hprof;
 
 import android.os.Debug;
@@ -6,10 +10,6 @@ import com.kwai.koom.javaoom.fastdump.HeapDumper;
 
 import java.io.IOException;
 
-/**
- * Stand-in for KOOM's stripping fork dumper (its native fork and hprof strip are not here): writes
- * the full hprof with Android's own dumper, in this process.
- */
 public class ForkStripHeapDumper implements HeapDumper {
     private static final ForkStripHeapDumper INSTANCE = new ForkStripHeapDumper();
 

@@ -1,6 +1,6 @@
+/* Stand-in for the COS SDK's server-side failure: the server answered with an error status. */
 package com.tencent.cos.xml.exception;
 
-/** Stand-in for the COS SDK's server-side failure: the server answered with an error status. */
 public class CosXmlServiceException extends Exception {
     public final int statusCode;
 

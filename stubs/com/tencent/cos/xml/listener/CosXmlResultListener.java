@@ -1,3 +1,4 @@
+/* Stand-in for the COS SDK's result listener: one of the two is called once. */
 package com.tencent.cos.xml.listener;
 
 import com.tencent.cos.xml.exception.CosXmlClientException;
@@ -5,7 +6,6 @@ import com.tencent.cos.xml.exception.CosXmlServiceException;
 import com.tencent.cos.xml.model.CosXmlRequest;
 import com.tencent.cos.xml.model.CosXmlResult;
 
-/** Stand-in for the COS SDK's result listener: one of the two is called once. */
 public interface CosXmlResultListener {
     void onSuccess(CosXmlRequest request, CosXmlResult result);
 

@@ -1,6 +1,6 @@
+/* Stand-in for the COS SDK's request: the bucket, the object key and the local file. */
 package com.tencent.cos.xml.model;
 
-/** Stand-in for the COS SDK's request: the bucket, the object key and the local file. */
 public class CosXmlRequest {
     public final String bucket;
     public final String cosPath;

@@ -1,6 +1,6 @@
+/* Stand-in for the COS SDK's result: the HTTP status and where the object can be read. */
 package com.tencent.cos.xml.model;
 
-/** Stand-in for the COS SDK's result: the HTTP status and where the object can be read. */
 public class CosXmlResult {
     public int httpCode;
     public String accessUrl;

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the COS SDK's upload task (the COS SDK is not served): on a thread of its own it
+ * PUTs the file to the object's URL in one request (no request signing, no parts), telling the
+ * progress listener as it sends; a 2xx answer is a success with the object's URL, another status
+ * a service failure, no answer a client failure. The result reaches the result listener once,
+ * whenever it is set.
+ */
 package com.tencent.cos.xml.transfer;
 
 import com.tencent.cos.xml.CosXmlSimpleService;
@@ -16,13 +23,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * Stand-in for the COS SDK's upload task (the COS SDK is not served): on a thread of its own it
- * PUTs the file to the object's URL in one request (no request signing, no parts), telling the
- * progress listener as it sends; a 2xx answer is a success with the object's URL, another status
- * a service failure, no answer a client failure. The result reaches the result listener once,
- * whenever it is set.
- */
 public class COSXMLUploadTask {
     private final CosXmlSimpleService service;
     private final CosXmlRequest request;

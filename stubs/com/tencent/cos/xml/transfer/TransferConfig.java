@@ -1,6 +1,6 @@
+/* Stand-in for the COS SDK's transfer settings: the size from which a file goes in parts. */
 package com.tencent.cos.xml.transfer;
 
-/** Stand-in for the COS SDK's transfer settings: the size from which a file goes in parts. */
 public class TransferConfig {
     public final long divisionForUpload;
 

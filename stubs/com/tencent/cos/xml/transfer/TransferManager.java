@@ -1,8 +1,8 @@
+/* Stand-in for the COS SDK's transfer manager: each upload is a task of its own. */
 package com.tencent.cos.xml.transfer;
 
 import com.tencent.cos.xml.CosXmlSimpleService;
 
-/** Stand-in for the COS SDK's transfer manager: each upload is a task of its own. */
 public class TransferManager {
     private final CosXmlSimpleService service;
     private final TransferConfig config;

@@ -1,9 +1,9 @@
-package com.tencent.qcloud.core.auth;
-
-/**
+/*
  * Stand-in for the COS SDK's short-time credential provider (the COS SDK is not served): keeps the
  * secret pair and how long a signature made with it lasts, in seconds.
  */
+package com.tencent.qcloud.core.auth;
+
 public class ShortTimeCredentialProvider {
     public final String secretId;
     public final String secretKey;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for KOOM's heap analysis service (its own process and leak analyzer are not here): on a
+ * worker thread it reads the hprof's header (format, id size, dump time) and size, writes them as
+ * JSON to the result path, and tells the callback; a file that is no hprof is an error.
+ */
 package com.kwai.koom.javaoom.monitor.analysis;
 
 import android.app.Application;
@@ -11,11 +16,6 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for KOOM's heap analysis service (its own process and leak analyzer are not here): on a
- * worker thread it reads the hprof's header (format, id size, dump time) and size, writes them as
- * JSON to the result path, and tells the callback; a file that is no hprof is an error.
- */
 public final class HeapAnalysisService {
     private HeapAnalysisService() {
     }

@@ -1,6 +1,6 @@
+/* Stand-in for KOOM's size units (binary: 1 KB = 1024 B), as the memory collector converts bytes. */
 package com.kwai.koom.javaoom.monitor.utils;
 
-/** Stand-in for KOOM's size units (binary: 1 KB = 1024 B), as the memory collector converts bytes. */
 public enum SizeUnit {
     BYTE(1L), KB(1024L), MB(1024L * 1024L), GB(1024L * 1024L * 1024L);
 

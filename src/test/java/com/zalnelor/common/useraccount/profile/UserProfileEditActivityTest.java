@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zaltatro.android.common.delegate.DelegateActivity;
 import com.zaltatro.boot.process.ProcessIdentity;
@@ -37,7 +38,8 @@ import java.time.Duration;
 
 /**
  * The settings page's profile row opens UserProfileEditActivity, which hosts UserProfileEditFragment
- * on the account base; an empty nickname is refused before anything is sent.
+ * on the account base; an empty nickname is refused before anything is sent, and a name with a
+ * character outside the rule gets the tip that says which characters are allowed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileEditActivityTest {
@@ -84,6 +86,13 @@ public class UserProfileEditActivityTest {
         root.findViewById(R.id.btn_commit).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue("a blank nickname is marked", nickname.isShowTipIcon());
+        // a name with a space fails the character rule: its tip names the allowed characters, not a length
+        nickname.getEditText().setText("Listener Neo");
+        root.findViewById(R.id.btn_commit).performClick();
+        ShadowLooper.idleMainLooper();
+        String tip = ((TextView) shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.kg_input_error_text)).getText().toString();
+        assertTrue(tip, tip.contains("字母") && !tip.contains("超过"));
 
         root.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());

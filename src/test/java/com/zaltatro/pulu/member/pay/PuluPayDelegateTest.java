@@ -22,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** A WeChat payment's result comes back to the pay delegate through its result receiver. */
+/** A WeChat payment's result comes back to the pay delegate through its result receiver; an Alipay payment ends
+ * through the served SDK's PayTask (unpaid here, offline). */
 @RunWith(RobolectricTestRunner.class)
 public class PuluPayDelegateTest {
 
@@ -50,6 +52,28 @@ public class PuluPayDelegateTest {
         app.sendBroadcast(result(0, "wx42"));
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("success"), results);
+        delegate.release();
+    }
+
+    @Test
+    public void anAlipayPaymentOfflineEndsUnpaidWithTheFailureTip() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppState.init(app, 0, new ProcessDescriptor(new ProcessIdentity()));
+        List<String> results = new ArrayList<>();
+        PuluPayDelegate delegate = new PuluPayDelegate(app, new PuluPayDelegate.Callback() {
+            @Override public void onCancel() { results.add("cancel"); }
+            @Override public void onSuccess() { results.add("success"); }
+            @Override public void onFailure(String reason) { results.add(reason); }
+        });
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        delegate.startPay(2, "app_id=2021&biz_content=%7B%22out_trade_no%22%3A%2242%22%7D&sign=s", page);
+        // the SDK pays on the pay thread and posts its result to the main looper
+        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, results.size());
+        assertEquals("支付失败，请重试", ShadowToast.getTextOfLatestToast());
         delegate.release();
     }
 

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for KOOM's system snapshot: refresh reads the device's total and available memory
+ * (kB, from /proc/meminfo) and the Java heap's max and used bytes, as they are before a dump.
+ */
 package com.kwai.koom.javaoom.monitor.tracker.model;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
-/**
- * Stand-in for KOOM's system snapshot: refresh reads the device's total and available memory
- * (kB, from /proc/meminfo) and the Java heap's max and used bytes, as they are before a dump.
- */
 public final class SystemInfo {
     public static long memTotalKb;
     public static long memAvailableKb;
