@@ -13,6 +13,7 @@ import com.zaltatro.pulu.wxapi.WXPayEntryActivity;
 import app.AppState;
 import process.ProcessDescriptor;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** A WeChat payment's result comes back to the pay delegate through its result receiver; an Alipay payment ends
@@ -66,6 +68,8 @@ public class PuluPayDelegateTest {
             @Override public void onFailure(String reason) { results.add(reason); }
         });
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        // the SDK refuses a payment within 3 s of the clock's start as a repeat: past that, it really pays
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
         delegate.startPay(2, "app_id=2021&biz_content=%7B%22out_trade_no%22%3A%2242%22%7D&sign=s", page);
         // the SDK pays on the pay thread and posts its result to the main looper
         for (int i = 0; i < 200 && results.isEmpty(); i++) {
