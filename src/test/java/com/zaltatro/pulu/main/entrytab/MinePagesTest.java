@@ -201,6 +201,42 @@ public class MinePagesTest {
         }
     }
 
+    /** Two downloaded scores in the download store, as the sheet page's download records them. */
+    private static void downloadTwoScores(Application application) {
+        app.collect.db.DownloadOperaDb.insert(application, new app.collect.db.DownloadOpera("d-1", 2L,
+                "{\"selnozo_id\":\"d-1\",\"selnozo_name\":\"小星星\"}", "", "", "{\"song_name\":\"小星星\"}", "[]"));
+        app.collect.db.DownloadOperaDb.insert(application, new app.collect.db.DownloadOpera("d-2", 1L,
+                "{\"selnozo_id\":\"d-2\",\"selnozo_name\":\"晴天\"}", "", "", "{\"song_name\":\"晴天\"}", "[]"));
+    }
+
+    @Test
+    public void theDownloadedListShowsItsScoresAndTheNoMoreFooter() throws Exception {
+        EnvManager.setCachedUserId(7L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
+        Application application = RuntimeEnvironment.getApplication();
+        try {
+            downloadTwoScores(application);
+            activity.startFragment(null, MineTabFragment.class, new Bundle(), false);
+            ShadowLooper.idleMainLooper();
+            activity.getTopPage().getView().findViewById(R.id.card_download).performClick();
+            View footer = null;
+            for (int i = 0; i < 100 && footer == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                footer = opened(MineDownloadFragment.class).findViewById(R.id.tv_no_more);
+            }
+            View list = activity.getTopPage().getView();
+            assertTrue(footer.isShown());
+            assertTrue(byText(list, "小星星") != null);
+            assertTrue(byText(list, "晴天") != null);
+        } finally {
+            app.collect.db.DownloadOperaDb.deleteByOperaId(application, "d-1");
+            app.collect.db.DownloadOperaDb.deleteByOperaId(application, "d-2");
+            EnvManager.setCachedUserId(0L);
+            CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
+        }
+    }
+
     private static View firstOf(View view, Class<?> type) {
         if (type.isInstance(view)) return view;
         if (view instanceof android.view.ViewGroup) {
