@@ -16,6 +16,7 @@ import com.zaltatro.pulu.main.view.MineCollectContainerView
 import com.zaltatro.pulu.main.view.MineOverviewCardView
 import com.zaltatro.pulu.main.view.MineUserInfoHeaderView
 import com.zaltatro.pulu.main.usercard.ShareCardFragment
+import app.feed.RecentSummaryManager
 import app.mine.model.MineHostHeaderUiModel
 import user.EnvManager
 import de.greenrobot.event.EventBus
@@ -59,6 +60,13 @@ class MineTabFragment : PuluBaseTabFragment() {
     private val overviewCard by lazyNoSync { MineOverviewCardView(requireContext(), null) }
     private val collectContainer by lazyNoSync { MineCollectContainerView(requireContext(), this) }
 
+    /** The recent and downloaded counts that the overview card shows. */
+    private val summaryManager by lazyNoSync {
+        RecentSummaryManager(requireContext()).apply {
+            summaryState.addListener { _, summary -> overviewCard.updateOverview(summary) }
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -87,6 +95,7 @@ class MineTabFragment : PuluBaseTabFragment() {
                 ShareCardFragment.startShareCardForSelf(this)
             }
         }
+        summaryManager.start()
         EventBus.getDefault().register(this)
     }
 
@@ -107,6 +116,7 @@ class MineTabFragment : PuluBaseTabFragment() {
 
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
+        summaryManager.stop()
         super.onDestroyView()
     }
 
@@ -114,6 +124,7 @@ class MineTabFragment : PuluBaseTabFragment() {
         super.onFragmentResume()
         bindHeader()
         collectContainer.refreshData()
+        summaryManager.init(requireContext())
         // The part asked for before the page showed is opened once.
         if (currentTab == 1) {
             currentTab = 0

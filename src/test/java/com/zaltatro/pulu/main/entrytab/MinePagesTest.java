@@ -237,6 +237,38 @@ public class MinePagesTest {
         }
     }
 
+    @Test
+    public void theOverviewCardsCountTheRecentAndDownloadedScores() throws Exception {
+        EnvManager.setCachedUserId(7L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
+        Application application = RuntimeEnvironment.getApplication();
+        try {
+            downloadTwoScores(application);
+            for (String id : new String[]{"o-1", "o-2"}) {
+                app.collect.db.RecentSelnozoStore.saveRecent(application, new app.collect.db.RecentSelnozo(id,
+                        "{\"selnozo_info\":\"{\\\"selnozo_id\\\":\\\"" + id + "\\\"}\",\"song_info\":\"{}\"}", 1L));
+            }
+            activity.startFragment(null, MineTabFragment.class, new Bundle(), false);
+            ShadowLooper.idleMainLooper();
+            View mine = activity.getTopPage().getView();
+            android.widget.TextView recent = (android.widget.TextView) ((android.view.ViewGroup) mine.findViewById(R.id.card_recent)).getChildAt(1);
+            android.widget.TextView downloaded = (android.widget.TextView) ((android.view.ViewGroup) mine.findViewById(R.id.card_download)).getChildAt(1);
+            for (int i = 0; i < 100 && !("2".contentEquals(recent.getText()) && "2".contentEquals(downloaded.getText())); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("2", recent.getText().toString());
+            assertEquals("2", downloaded.getText().toString());
+        } finally {
+            app.collect.db.RecentSelnozoStore.deleteSelnozo(application, "o-1");
+            app.collect.db.RecentSelnozoStore.deleteSelnozo(application, "o-2");
+            app.collect.db.DownloadOperaDb.deleteByOperaId(application, "d-1");
+            app.collect.db.DownloadOperaDb.deleteByOperaId(application, "d-2");
+            EnvManager.setCachedUserId(0L);
+            CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
+        }
+    }
+
     private static View firstOf(View view, Class<?> type) {
         if (type.isInstance(view)) return view;
         if (view instanceof android.view.ViewGroup) {
