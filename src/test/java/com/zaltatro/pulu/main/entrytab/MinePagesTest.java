@@ -201,8 +201,22 @@ public class MinePagesTest {
         }
     }
 
+    /** Empties the signed-in user's download store and the recent stores, which outlive a test. */
+    private static void clearStores(Application application) throws Exception {
+        for (app.collect.db.DownloadOpera download : app.collect.db.DownloadOperaDb.queryAll(application)) {
+            app.collect.db.DownloadOperaDb.deleteByOperaId(application, download.getOperaId());
+        }
+        for (app.collect.db.RecentSelnozo recent : app.collect.db.RecentSelnozoStore.listRecent(application)) {
+            app.collect.db.RecentSelnozoStore.deleteSelnozo(application, recent.getSelnozoId());
+        }
+        for (app.collect.db.RecentVideo video : app.collect.db.RecentVideoStore.listRecent(application)) {
+            app.collect.db.RecentVideoStore.deleteVideo(application, video.getVideoId());
+        }
+    }
+
     /** Two downloaded scores in the download store, as the sheet page's download records them. */
-    private static void downloadTwoScores(Application application) {
+    private static void downloadTwoScores(Application application) throws Exception {
+        clearStores(application);
         app.collect.db.DownloadOperaDb.insert(application, new app.collect.db.DownloadOpera("d-1", 2L,
                 "{\"selnozo_id\":\"d-1\",\"selnozo_name\":\"小星星\"}", "", "", "{\"song_name\":\"小星星\"}", "[]"));
         app.collect.db.DownloadOperaDb.insert(application, new app.collect.db.DownloadOpera("d-2", 1L,
@@ -230,8 +244,7 @@ public class MinePagesTest {
             assertTrue(byText(list, "小星星") != null);
             assertTrue(byText(list, "晴天") != null);
         } finally {
-            app.collect.db.DownloadOperaDb.deleteByOperaId(application, "d-1");
-            app.collect.db.DownloadOperaDb.deleteByOperaId(application, "d-2");
+            clearStores(application);
             EnvManager.setCachedUserId(0L);
             CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
         }
@@ -260,10 +273,7 @@ public class MinePagesTest {
             assertEquals("2", recent.getText().toString());
             assertEquals("2", downloaded.getText().toString());
         } finally {
-            app.collect.db.RecentSelnozoStore.deleteSelnozo(application, "o-1");
-            app.collect.db.RecentSelnozoStore.deleteSelnozo(application, "o-2");
-            app.collect.db.DownloadOperaDb.deleteByOperaId(application, "d-1");
-            app.collect.db.DownloadOperaDb.deleteByOperaId(application, "d-2");
+            clearStores(application);
             EnvManager.setCachedUserId(0L);
             CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
         }
