@@ -201,6 +201,84 @@ public class MinePagesTest {
         }
     }
 
+    /** Empties the signed-in user's download store and the recent stores, which outlive a test. */
+    private static void clearStores(Application application) throws Exception {
+        for (app.collect.db.DownloadOpera download : app.collect.db.DownloadOperaDb.queryAll(application)) {
+            app.collect.db.DownloadOperaDb.deleteByOperaId(application, download.getOperaId());
+        }
+        for (app.collect.db.RecentSelnozo recent : app.collect.db.RecentSelnozoStore.listRecent(application)) {
+            app.collect.db.RecentSelnozoStore.deleteSelnozo(application, recent.getSelnozoId());
+        }
+        for (app.collect.db.RecentVideo video : app.collect.db.RecentVideoStore.listRecent(application)) {
+            app.collect.db.RecentVideoStore.deleteVideo(application, video.getVideoId());
+        }
+    }
+
+    /** Two downloaded scores in the download store, as the sheet page's download records them. */
+    private static void downloadTwoScores(Application application) throws Exception {
+        clearStores(application);
+        app.collect.db.DownloadOperaDb.insert(application, new app.collect.db.DownloadOpera("d-1", 2L,
+                "{\"selnozo_id\":\"d-1\",\"selnozo_name\":\"小星星\"}", "", "", "{\"song_name\":\"小星星\"}", "[]"));
+        app.collect.db.DownloadOperaDb.insert(application, new app.collect.db.DownloadOpera("d-2", 1L,
+                "{\"selnozo_id\":\"d-2\",\"selnozo_name\":\"晴天\"}", "", "", "{\"song_name\":\"晴天\"}", "[]"));
+    }
+
+    @Test
+    public void theDownloadedListShowsItsScoresAndTheNoMoreFooter() throws Exception {
+        EnvManager.setCachedUserId(7L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
+        Application application = RuntimeEnvironment.getApplication();
+        try {
+            downloadTwoScores(application);
+            activity.startFragment(null, MineTabFragment.class, new Bundle(), false);
+            ShadowLooper.idleMainLooper();
+            activity.getTopPage().getView().findViewById(R.id.card_download).performClick();
+            View footer = null;
+            for (int i = 0; i < 100 && footer == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                footer = opened(MineDownloadFragment.class).findViewById(R.id.tv_no_more);
+            }
+            View list = activity.getTopPage().getView();
+            assertTrue(footer.isShown());
+            assertTrue(byText(list, "小星星") != null);
+            assertTrue(byText(list, "晴天") != null);
+        } finally {
+            clearStores(application);
+            EnvManager.setCachedUserId(0L);
+            CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
+        }
+    }
+
+    @Test
+    public void theOverviewCardsCountTheRecentAndDownloadedScores() throws Exception {
+        EnvManager.setCachedUserId(7L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
+        Application application = RuntimeEnvironment.getApplication();
+        try {
+            downloadTwoScores(application);
+            for (String id : new String[]{"o-1", "o-2"}) {
+                app.collect.db.RecentSelnozoStore.saveRecent(application, new app.collect.db.RecentSelnozo(id,
+                        "{\"selnozo_info\":\"{\\\"selnozo_id\\\":\\\"" + id + "\\\"}\",\"song_info\":\"{}\"}", 1L));
+            }
+            activity.startFragment(null, MineTabFragment.class, new Bundle(), false);
+            ShadowLooper.idleMainLooper();
+            View mine = activity.getTopPage().getView();
+            android.widget.TextView recent = (android.widget.TextView) ((android.view.ViewGroup) mine.findViewById(R.id.card_recent)).getChildAt(1);
+            android.widget.TextView downloaded = (android.widget.TextView) ((android.view.ViewGroup) mine.findViewById(R.id.card_download)).getChildAt(1);
+            for (int i = 0; i < 100 && !("2".contentEquals(recent.getText()) && "2".contentEquals(downloaded.getText())); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("2", recent.getText().toString());
+            assertEquals("2", downloaded.getText().toString());
+        } finally {
+            clearStores(application);
+            EnvManager.setCachedUserId(0L);
+            CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
+        }
+    }
+
     private static View firstOf(View view, Class<?> type) {
         if (type.isInstance(view)) return view;
         if (view instanceof android.view.ViewGroup) {
