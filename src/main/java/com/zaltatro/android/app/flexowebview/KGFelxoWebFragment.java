@@ -2521,6 +2521,12 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        loadUrlWithEntryChecker();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy3Arg(inflater, container, savedInstanceState, this, 18627273440264L);
