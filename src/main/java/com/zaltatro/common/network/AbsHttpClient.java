@@ -7,11 +7,15 @@ import com.zaltatro.common.network.protocol.ResponsePackage;
 import com.zaltatro.common.setting.DefaultPrefs;
 import com.zaltatro.common.utils.NetworkUtils;
 
+import app.apm.ApmResponse;
+import errorcode.ErrorCodeMapper;
+
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.message.BasicHeader;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -194,6 +198,8 @@ public class AbsHttpClient {
         String target = urlOf(request);
         OkHttpClient client = HttpClientManager.getClient(target).newBuilder()
                 .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS).readTimeout(readTimeout, TimeUnit.MILLISECONDS).build();
+        // An ApmResponse learns each request's result, or its failure's code, through its reports.
+        ApmResponse<?> apm = response instanceof ApmResponse ? (ApmResponse<?>) response : null;
         try (Response answer = client.newCall(requestOf(request, target)).execute()) {
             int status = answer.code();
             String url = answer.request().url().toString();
@@ -201,6 +207,10 @@ public class AbsHttpClient {
             networkRecord = new NetworkRecord(url, status);
             if (urlReceiver != null) {
                 urlReceiver.onFinalUrl(url);
+            }
+            // A failed status is reported as its code past 1000000, whether or not the body is taken.
+            if (apm != null && !answer.isSuccessful()) {
+                apm.reportError(1000000 + status, answer.message(), request.getRequestModuleName());
             }
             IHttpProperty property = response instanceof IHttpProperty ? (IHttpProperty) response : null;
             if (property != null && (!property.checkStatusCode(status) || !property.checkHeaders(headers))) {
@@ -214,6 +224,14 @@ public class AbsHttpClient {
                 return;
             }
             response.setContent(content);
+            if (apm != null && answer.isSuccessful()) {
+                apm.reportResponse();
+            }
+        } catch (IOException e) {
+            if (apm != null) {
+                apm.reportError(ErrorCodeMapper.getErrorCode(e), String.valueOf(e), request.getRequestModuleName());
+            }
+            throw e;
         } finally {
             if (counted) {
                 vars.setRetryInterval(received);

@@ -124,4 +124,34 @@ public class KGFlexoWebActivityTest {
         assertTrue(requests.toString(), requests.toString().contains("GET /page.html"));
         assertEquals("Loopback page", page.getTitleDelegate().getTitleString());
     }
+
+    /** The page's request command (186) for url, written as pages write it; the answer its callback gets. */
+    private JSONObject request(KGFelxoWebFragment page, String url) throws Exception {
+        String call = new JSONObject().put("url", url).put("method", "get").put("param", "a=1").put("AndroidCallback", "onAnswer").toString();
+        assertEquals("AndroidCallback", page.javaWebExternal.superCall(186, call));
+        WebView inner = (WebView) page.getWebView().getView();
+        String script = "";
+        for (int i = 0; i < 250 && !script.startsWith("javascript:onAnswer("); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            script = shadowOf(inner).getLastLoadedUrl();
+        }
+        assertTrue(script, script.startsWith("javascript:onAnswer("));
+        return new JSONObject(URLDecoder.decode(script.substring("javascript:onAnswer(".length(), script.length() - 1), "UTF-8"));
+    }
+
+    @Test
+    public void aPagesFailedRequestReachesItAsAFailure() throws Exception {
+        KGFelxoWebFragment page = open(base + "/page.html");
+        JSONObject answer = request(page, base + "/api/fail");
+        assertEquals(answer.toString(), 0, answer.getInt("status"));
+        assertEquals(500, answer.getInt("errno"));
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        answer = request(page, "http://127.0.0.1:" + closed + "/api/ok");
+        assertEquals(answer.toString(), 0, answer.getInt("status"));
+        assertEquals(31, answer.getInt("errno"));
+    }
 }
