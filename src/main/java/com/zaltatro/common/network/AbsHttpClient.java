@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -269,7 +270,7 @@ public class AbsHttpClient {
             entity.writeTo(out);
             body = RequestBody.create(entity.getContentType() == null ? null : MediaType.parse(entity.getContentType().getValue()), out.toByteArray());
         }
-        String method = request.getRequestMethod() == null ? "GET" : request.getRequestMethod();
+        String method = request.getRequestMethod() == null ? "GET" : request.getRequestMethod().toUpperCase(Locale.ROOT);
         if (!okhttp3.internal.http.HttpMethod.permitsRequestBody(method)) {
             body = null;
         } else if (body == null && okhttp3.internal.http.HttpMethod.requiresRequestBody(method)) {

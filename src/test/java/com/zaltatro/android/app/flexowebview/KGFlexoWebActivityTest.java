@@ -141,6 +141,14 @@ public class KGFlexoWebActivityTest {
     }
 
     @Test
+    public void aPagesRequestGoesOutWithItsMethodUpperCased() throws Exception {
+        KGFelxoWebFragment page = open(base + "/page.html");
+        JSONObject answer = request(page, base + "/api/ok");
+        assertEquals(answer.toString(), 1, answer.getInt("status"));
+        assertTrue(requests.toString(), requests.contains("GET /api/ok?a=1"));
+    }
+
+    @Test
     public void aPagesFailedRequestReachesItAsAFailure() throws Exception {
         KGFelxoWebFragment page = open(base + "/page.html");
         JSONObject answer = request(page, base + "/api/fail");
