@@ -660,8 +660,9 @@ public class SystemUtils {
         return sChannel;
     }
 
-    public static ChannelPackageChecker.CheckInterface getChannel(Context context) {
-        return getChannel();
+    /** The build's channel id, as the requests and pages that name a channel send it. */
+    public static String getChannel(Context context) {
+        return getChannelId(context);
     }
 
     public static boolean isGrayPackage() {

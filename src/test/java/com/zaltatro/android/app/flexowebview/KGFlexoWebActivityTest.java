@@ -162,4 +162,17 @@ public class KGFlexoWebActivityTest {
         assertEquals(answer.toString(), 0, answer.getInt("status"));
         assertEquals(31, answer.getInt("errno"));
     }
+
+    @Test
+    public void aPagesAppInfoCommandGivesTheChannelId() throws Exception {
+        KGFelxoWebFragment page = open(base + "/page.html");
+        // as the boot's ForegroundTracker keeps it: the page's activity is on top
+        com.zaltatro.android.app.ForegroundHelper.getInstance().setCurrentActivity(page.getActivity());
+        try {
+            JSONObject info = new JSONObject(page.javaWebExternal.superCall(124, "{}"));
+            assertEquals(com.zaltatro.common.utils.SystemUtils.getChannelId(page.getContext()), info.getString("channel"));
+        } finally {
+            com.zaltatro.android.app.ForegroundHelper.clear();
+        }
+    }
 }
