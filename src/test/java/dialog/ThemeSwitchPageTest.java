@@ -69,4 +69,14 @@ public class ThemeSwitchPageTest {
         assertFalse(dark.getViewAttr().isChecked());
         assertTrue(light.getViewAttr().isChecked());
     }
+
+    @Test
+    public void aTapOnLightSwitchesThroughTheAppsFxModule() throws Exception {
+        JalderelPages pages = new JalderelPages();
+        pages.open("KGLiveSchemePage", new JSONObject().put("is_dark_mode", true));
+        List<CheckBoxView> boxes = pages.views(CheckBoxView.class);
+        boxes.get(1).getParent().onFireEvent("click", null);
+        assertFalse(boxes.get(0).getViewAttr().isChecked());
+        assertTrue(boxes.get(1).getViewAttr().isChecked());
+    }
 }

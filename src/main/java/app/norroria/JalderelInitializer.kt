@@ -31,6 +31,7 @@ import com.zaltatro.common.widget.jalderel.KGJalderelWidgetCreator
 import com.zaltatro.jalderel.android.service.KKNetworkService
 import com.tencent.kuikly.core.render.android.IKuiklyRenderExport
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderModuleExport
+import jalderel.module.FxModuleExport
 import jalderel.module.NativeEventModule
 import jalderel.module.NetworkModule2
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderViewExport
@@ -169,6 +170,8 @@ object JalderelInitializer {
         // 网络请求与原生事件
         jalderelRenderExport.moduleExport("KKNetworkModule") { NetworkModule2() }
         jalderelRenderExport.moduleExport("KKNativeEventModule") { NativeEventModule() }
+        // 直播间主题等（FxModule）
+        jalderelRenderExport.moduleExport("KKFxModule") { FxModuleExport() }
 
     }
 
