@@ -59,6 +59,14 @@ public class MessageRouterTest {
         assertEquals("周末活动", activity.getStringExtra("web_title"));
 
         assertNull(tap("{\"tag\":\"mchat:official\",\"message\":{\"msgtype\":1001,\"url\":\"https://elsewhere.example/week\"}}"));
+
+        // the followers page opens on its fans tab, the route's scene
+        com.zaltatro.common.privacy.PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+        jalderel.JalderelPages pages = new jalderel.JalderelPages();
+        Robolectric.buildActivity(KGJalderelRenderActivity.class, followers).setup();
+        pages.page = com.tencent.kuikly.core.manager.PagerManager.INSTANCE.getCurrentPager();
+        assertTrue(pages.page instanceof app.useraction.FollowHomePage);
+        assertEquals(2, pages.views(com.tencent.kuikly.core.views.PageListView.class).get(0).getCurrentPageIndex());
     }
 
     public static class Host extends com.zaltatro.android.common.delegate.DelegateActivity {

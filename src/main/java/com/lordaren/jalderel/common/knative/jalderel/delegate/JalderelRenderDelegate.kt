@@ -13,6 +13,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.brilarex.JalderelNativeMgr
 import app.log.JalderelLogger
+import app.util5.GsonHolder
 import com.lordaren.jalderel.common.knative.data.JalderelRouterInfo
 import com.tencent.kuikly.core.android.JalderelCoreEntry
 import com.tencent.kuikly.core.render.android.expand.KuiklyRenderViewDelegator
@@ -91,6 +92,8 @@ abstract class JalderelRenderDelegate(
         info.params?.entrySet()?.forEach { (key, value) ->
             data[key] = if (value.isJsonPrimitive) value.asString else value.toString()
         }
+        // The pages built on BasePager read the route's info (page, router, params) as JSON under "p".
+        data.putIfAbsent(JalderelRouterInfo.KEY_PARAMS, GsonHolder.gson.toJson(info))
         info.passThrough?.forEach { (key, value) -> if (value != null) data[key] = value }
         return data
     }
