@@ -158,12 +158,20 @@ public class SolrolinPagesTest {
         assertTrue(pages.texts().contains("萌宠对战") && pages.texts().contains("快来对战") && pages.texts().contains("立即前往"));
         assertTrue(pages.views(ActivityIndicatorView.class).isEmpty());
 
-        // the tap asks the host for the app and user info; without a signed-in user it stops
-        // there, and the button shows its text again
+        // the tap asks the host for the app and user info (signed out: user 0), then the network for
+        // the room's star, loading until it answers
+        List<String> requests = new java.util.ArrayList<>();
+        ((com.tencent.kuikly.core.module.Module) pages.page.getModule("KKNetworkModule")).setRenderModule(new KuiklyRenderBaseModule() {
+            @Override
+            public Object call(String method, String params, kotlin.jvm.functions.Function1<Object, kotlin.Unit> callback) {
+                requests.add(params);
+                return null;
+            }
+        });
         TextView go = pages.views(TextView.class).get(2);
         go.getParent().getParent().getParent().onFireEvent("click", null);
-        assertTrue(pages.texts().contains("立即前往"));
-        assertTrue(pages.views(ActivityIndicatorView.class).isEmpty());
+        assertTrue(requests.toString(), requests.get(0).contains("getOneStar") && requests.get(0).contains("\\\"pid\\\":0"));
+        assertFalse(pages.views(ActivityIndicatorView.class).isEmpty());
 
         for (ImageView image : pages.views(ImageView.class)) {
             if (String.valueOf(image.getViewAttr().getProp("src")).endsWith("fx_live_puppyBattle_notice_close.png")) {

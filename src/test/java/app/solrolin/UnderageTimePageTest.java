@@ -9,6 +9,8 @@ import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule;
 import com.tencent.kuikly.core.views.TextView;
 import com.tencent.kuikly.core.views.compose.ButtonView;
 import com.zaltatro.common.privacy.PrivacyManager;
+import com.zaltatro.common.setting.CommonSettingPrefs;
+import com.zaltatro.common.userinfo.helper.LoginHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import app.minutepicker.TimePickerDialog;
 import jalderel.JalderelPages;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import user.EnvManager;
 
 /**
  * The underage mode's use-time page, opened by the name the app's page entry (JalderelCoreEntry)
@@ -33,13 +36,12 @@ import kotlin.jvm.functions.Function1;
 @RunWith(RobolectricTestRunner.class)
 public class UnderageTimePageTest {
 
-    /** The host's network and user modules: records the requests, answers the signed-in user. */
+    /** The host's network module: records the requests. */
     static final class Host extends KuiklyRenderBaseModule {
         final List<String> calls = new ArrayList<>();
 
         @Override
         public Object call(String method, String params, Function1<Object, Unit> callback) {
-            if ("getUserInfo".equals(method)) return "{\"token\":\"t9\",\"kugouID\":7}";
             calls.add(method + " " + params);
             return null;
         }
@@ -87,13 +89,21 @@ public class UnderageTimePageTest {
 
         Host host = new Host();
         ((Module) page.getModule("KKNetworkModule")).setRenderModule(host);
-        ((Module) page.getModule("KKUserModule")).setRenderModule(host);
-        button(pages, "确定").onFireEvent("click", null);
+        // the signed-in user comes from the app's user module
+        EnvManager.setCachedUserId(1001L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
+        try {
+            button(pages, "确定").onFireEvent("click", null);
+        } finally {
+            EnvManager.setCachedUserId(0L);
+            CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
+            LoginHelper.getInstance().getLoginAccount().size = 0;
+        }
         assertEquals(host.calls.toString(), 1, host.calls.size());
         String request = host.calls.get(0);
         assertTrue(request, request.startsWith("jsonModuleRequest") && request.contains("open_pattern_v2"));
         // the custom duration is sent as type 2 with the picker's value, 30 minutes by default
         assertTrue(request, request.contains("\\\"timeLimitVal\\\":\\\"30\\\"") && request.contains("\\\"type\\\":2")
-                && request.contains("\\\"controllPassword\\\":\\\"1234\\\"") && request.contains("\\\"kugouId\\\":7"));
+                && request.contains("\\\"controllPassword\\\":\\\"1234\\\"") && request.contains("\\\"kugouId\\\":1001"));
     }
 }

@@ -38,7 +38,7 @@ abstract class Module {
                 }
             }
         }
-        val result = native.call(methodName, param, reply)
+        val result = native.call(methodName, param as Any?, reply)
         return NativeResult(if (syncCall) result else null)
     }
 

@@ -7,8 +7,8 @@ interface IKuiklyRenderModuleExport {
     /** A call whose arguments came as a string (JSON); a module passes methods it does not know here. */
     fun call(method: String, params: String?, callback: ((Any?) -> Unit)?): Any? = null
 
-    /** A call whose arguments came as an object. */
-    fun call(method: String, params: Any?, callback: ((Any?) -> Unit)?): Any? = null
+    /** A call as the page side sends it (its arguments as an object); one the module leaves goes to the string call. */
+    fun call(method: String, params: Any?, callback: ((Any?) -> Unit)?): Any? = call(method, params?.toString(), callback)
 
     /** The page that used the module is gone. */
     fun onDestroy() {}
