@@ -17,5 +17,6 @@ public class DefaultOverLimitCallback implements OverLimitCallback {
 
     @Override
     public void onOverLimitDismissed(Activity activity, int limit) {
+        onOverLimit(activity, limit);
     }
 }

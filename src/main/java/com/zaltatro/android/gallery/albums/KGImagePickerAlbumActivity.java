@@ -819,14 +819,14 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
             return;
         }
         if (selected) {
-            albumPresenter.addSelectedItem(item);
+            albumPresenter.removeSelectedItem(item);
         } else {
             int currentSelectedCount = albumPresenter.getSelectedCount();
             if (currentSelectedCount >= PickerOptions.getInstance().getMaxCount()) {
                 notifyOverLimit();
                 return;
             }
-            albumPresenter.removeSelectedItem(item);
+            albumPresenter.addSelectedItem(item);
         }
         imagesAdapter.notifyDataSetChanged();
     }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.AppState;
 import app.boot.task.UIFrameworkInitTask;
@@ -92,7 +93,7 @@ public class KGImagePickerAlbumActivityTest {
             return true;
         }
 
-        void photo(int bucketId, String bucket, String path, long size, long taken) {
+        public void photo(int bucketId, String bucket, String path, long size, long taken) {
             ContentValues row = new ContentValues();
             row.put("bucket_id", bucketId);
             row.put("bucket_display_name", bucket);
@@ -196,5 +197,49 @@ public class KGImagePickerAlbumActivityTest {
         albums.getAdapter().getView(2, null, albums).performClick();
         waitFor(() -> photoPaths(grid).size() == 2);
         assertEquals(b, photoPaths(grid).get(0));
+    }
+
+    /** Taps a photo's select box, as a user does. */
+    private static void tapBox(GridView grid, String path) {
+        ListAdapter adapter = grid.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof MediaItem && path.equals(((MediaItem) item).getPath())) {
+                adapter.getView(i, null, grid).findViewById(R.id.image_item_select_container).performClick();
+                return;
+            }
+        }
+        fail("no photo " + path);
+    }
+
+    @Test
+    public void aBoxTapSelectsUpToTheMaximumAndASecondTapUnselects() throws Exception {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "media";
+        MediaStoreFiles media = Robolectric.buildContentProvider(MediaStoreFiles.class).create(info).get();
+        String[] photos = {photoFile("1.jpg"), photoFile("2.jpg"), photoFile("3.jpg"), photoFile("4.jpg")};
+        for (int i = 0; i < photos.length; i++) media.photo(1, "Camera", photos[i], 2048, 100 + i);
+
+        KGImagePickerAlbumActivity picker = openPicker();
+        GridView grid = picker.findViewById(R.id.images_gridView);
+        waitFor(() -> photoPaths(grid).size() == 4);
+        KGCommonButton ok = picker.findViewById(R.id.btn_select_ok);
+        tapBox(grid, photos[0]);
+        assertTrue(ok.getText().toString().endsWith("(1/3)"));
+        assertTrue(ok.isEnabled());
+        assertTrue(picker.findViewById(R.id.previewTv).isClickable());
+        tapBox(grid, photos[1]);
+        tapBox(grid, photos[2]);
+        // a fourth is refused with the tip, and a selected one is still unselected at the maximum
+        tapBox(grid, photos[3]);
+        assertEquals("最多只能选择3个", ShadowToast.getTextOfLatestToast());
+        assertTrue(ok.getText().toString().endsWith("(3/3)"));
+        tapBox(grid, photos[1]);
+        assertTrue(ok.getText().toString().endsWith("(2/3)"));
+
+        ok.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<?> picked = (List<?>) shadowOf(picker).getResultIntent().getSerializableExtra("result_image_info_list");
+        assertEquals(2, picked.size());
     }
 }
