@@ -400,9 +400,9 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
             }
             return;
         }
-        // The first selected file is set as the intent data only for the single-result path. An
+        // The first selected file is set as the intent data, which single-image callers read. An
         // empty selection leaves the data unset.
-        if (isSvpSingle && items.size() > 0) {
+        if (items.size() > 0) {
             localIntent.setData(Uri.fromFile(new File(items.get(0).getPath())));
         }
         ArrayList<ImageEntry> entries = new ArrayList<>();
