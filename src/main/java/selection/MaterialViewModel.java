@@ -105,6 +105,11 @@ public class MaterialViewModel extends ViewModel {
         return data.getCount() < PickerOptions.getInstance().getMaxSelectCount();
     }
 
+    /** The selection the picker starts with, in pick order. */
+    public void setSelection(List<MaterialItem> items) {
+        data.setItems(items);
+    }
+
     public List<MaterialItem> getSelectedItems() {
         return data.getItems();
     }

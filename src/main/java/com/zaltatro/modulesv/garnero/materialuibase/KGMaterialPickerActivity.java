@@ -51,6 +51,11 @@ public class KGMaterialPickerActivity extends FragmentActivity implements OnAlbu
         setContentView(R.layout.sv_material_picker_activity);
         mMaterialViewModel = new ViewModelProvider(this).get(MaterialViewModel.class);
         SelectionManager.getInstance().setViewModel(mMaterialViewModel);
+        if (savedInstanceState == null) {
+            // the caller's selection (PickerBuilder's "selected_material"), or none, also resets the shared count
+            ArrayList<MaterialItem> given = getIntent().getParcelableArrayListExtra("selected_material");
+            mMaterialViewModel.setSelection(given != null ? given : new ArrayList<>());
+        }
         // a page whose view comes up after the items arrived gets them then
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override

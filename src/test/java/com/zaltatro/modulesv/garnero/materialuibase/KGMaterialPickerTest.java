@@ -147,6 +147,8 @@ public class KGMaterialPickerTest {
     public void tearDown() {
         // the page framework's delegate registered for the main tab outlives the test otherwise
         ReflectionHelpers.<Map<Integer, ?>>getStaticField(AgreementPageLauncher.class, "delegatesById").remove(1);
+        // the pickers' shared selection count
+        media.filter.DurationTracker.reset();
     }
 
     private String addMedia(String bucket, String name, String mime, int mediaType, long modified) throws Exception {
@@ -288,5 +290,32 @@ public class KGMaterialPickerTest {
         Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(SvCropImageActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(Uri.fromFile(new File(shot)), crop.getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE").getParcelable("CROP_IMAGE_EXTRA_SOURCE"));
+    }
+
+    @Test
+    public void aPickerAfterAnEarlierOneInTheProcessStillTakesAPick() throws Exception {
+        addMedia("Camera", "clip.mp4", "video/mp4", 3, 200);
+        String photo = addMedia("Camera", "camera.jpg", "image/jpeg", 1, 100);
+        // the dynamic video's picker takes its one video
+        KGMaterialPickerActivity first = openDynamicVideoPicker();
+        KGMaterialPickerFragment videos = pageListing(first, 1);
+        videos.adapter.getView(0, null, videos.getView().findViewById(R.id.sv_pick_medias_gridView))
+                .findViewById(R.id.image_item_select_container).performClick();
+        assertEquals(1, first.mMaterialViewModel.getSelectedItems().size());
+
+        // then the cover editor's album opens a picker of its own, which takes a picture too
+        UploadCoverEditUploadActivity editor = Robolectric.buildActivity(UploadCoverEditUploadActivity.class,
+                new Intent().putExtra("HANDLE_TYPE", "FINISH")).setup().get();
+        ShadowLooper.idleMainLooper();
+        editor.findViewById(Ids.pick_material_button).performClick();
+        KGMaterialPickerActivity picker = Robolectric.buildActivity(KGMaterialMvCoverPickerActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        KGMaterialPickerFragment page = pageListing(picker, 1);
+        GridView grid = page.getView().findViewById(R.id.sv_pick_medias_gridView);
+        page.adapter.getView(0, null, grid).findViewById(R.id.image_item_select_container).performClick();
+        assertEquals("1", ((TextView) page.adapter.getView(0, null, grid).findViewById(R.id.image_item_select_2)).getText().toString());
+        List<MaterialItem> picked = picker.mMaterialViewModel.getSelectedItems();
+        assertEquals(1, picked.size());
+        assertEquals(photo, picked.get(0).getPath());
     }
 }
