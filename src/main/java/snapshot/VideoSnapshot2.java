@@ -88,7 +88,7 @@ public class VideoSnapshot2 {
         // makes HH:mm:ss read as a duration, e.g. 61000 formats as 00:01:01.00000.
         int offset = TimeZone.getDefault().getRawOffset();
         int realMillis = seekMillis - offset;
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss.SSSSS");
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss.SSS");
 
         String pos = format.format(realMillis);
         // For a negative position -ss is left out and ffmpeg starts at the beginning.

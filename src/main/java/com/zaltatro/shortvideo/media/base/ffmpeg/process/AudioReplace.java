@@ -297,7 +297,7 @@ public class AudioReplace {
         // millisecond value print as an elapsed time, not a clock time.
         int audiostart = mAudioStartMs - TimeZone.getDefault().getRawOffset();
 
-        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss.SSSSS");
+        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss.SSS");
         String hms = formatter.format(audiostart);
         SVLog.i(TAG, "audiostart: " + audiostart + " hms is: " + hms);
 

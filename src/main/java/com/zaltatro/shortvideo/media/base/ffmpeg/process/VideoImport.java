@@ -183,7 +183,7 @@ public class VideoImport {
 			// offset makes the text read as elapsed time, e.g. 65000 ms becomes 00:01:05.... Only
 			// correct for offsets without DST and for times under 24 h.
 			int audioStart = (int) mStartTimeMSec - TimeZone.getDefault().getRawOffset();
-			String hms = new SimpleDateFormat("HH:mm:ss.SSSSS").format(audioStart);
+			String hms = new SimpleDateFormat("HH:mm:ss.SSS").format(audioStart);
 			builder.append("-ss ");
 			builder.append("\"" + hms + "\" ");
 		}

@@ -90,7 +90,7 @@ public class VideoMultiSnapshot {
 		mOutputPath += "%d.jpeg";
 		// Offsets the local zone so the formatter prints elapsed time; see setParams for units.
 		int ms = mStartTimeMs - TimeZone.getDefault().getRawOffset();
-		String hms = new SimpleDateFormat("HH:mm:ss.SSSSS").format(ms);
+		String hms = new SimpleDateFormat("HH:mm:ss.SSS").format(ms);
 		SVLog.i(TAG, "audiostart: " + ms);
 		SVLog.i(TAG, "hms is " + hms);
 		StringBuilder cmdBuilder = new StringBuilder();

@@ -136,7 +136,7 @@ public class VideoResize {
         // Same zone-offset trick as elsewhere: local-time formatting of millis minus the raw
         // offset prints elapsed time.
         int ms = mStartCutTime - TimeZone.getDefault().getRawOffset();
-        String hms = new SimpleDateFormat("HH:mm:ss.SSSSS").format(ms);
+        String hms = new SimpleDateFormat("HH:mm:ss.SSS").format(ms);
         mDurationS = mediaInfo.duration;
         widthSrc = mediaInfo.width;
         heightSrc = mediaInfo.height;

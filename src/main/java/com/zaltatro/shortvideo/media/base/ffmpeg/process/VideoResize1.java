@@ -123,8 +123,8 @@ public class VideoResize1 {
         }
         
         // Subtracting the raw zone offset cancels the local-zone shift SimpleDateFormat applies,
-        // so 1500 ms formats as 00:00:01.xxxxx; this assumes mStartCutTime is under 24 hours.
-        String startCutTimeStr = new SimpleDateFormat("HH:mm:ss.SSSSS").format(mStartCutTime - TimeZone.getDefault().getRawOffset());
+        // so 1500 ms formats as 00:00:01.500; this assumes mStartCutTime is under 24 hours.
+        String startCutTimeStr = new SimpleDateFormat("HH:mm:ss.SSS").format(mStartCutTime - TimeZone.getDefault().getRawOffset());
         // Must be set before the command runs, because the progress callback divides by it.
         mDurationS = mediaInfo.duration;
         String cmd = "";

@@ -107,8 +107,8 @@ public class VideoSnapshot {
 	    String ACCURATE_SEEK = "-accurate_seek ";
 	    cmdBuilder.append(ACCURATE_SEEK);
 	    // The same zone-offset correction as in the other processes; for example 2500 ms formats
-	    // as 00:00:02.xxxxx.
-	    String startCutTimeStr = new SimpleDateFormat("HH:mm:ss.SSSSS").format(mStartMs - TimeZone.getDefault().getRawOffset());
+	    // as 00:00:02.500.
+	    String startCutTimeStr = new SimpleDateFormat("HH:mm:ss.SSS").format(mStartMs - TimeZone.getDefault().getRawOffset());
 	    // With a negative time -ss is left out and the first frame is captured.
 	    if (mStartMs >= 0){
 	    	String ss = "-ss ";

@@ -133,7 +133,7 @@ public class VideoTranscode {
         // -ss is placed before the input -i, so it is an input seek; -accurate_seek keeps it
         // frame-exact.
         if (startTimeMS >= 0) {
-            startCutTimeStr = new SimpleDateFormat("HH:mm:ss.SSSSS").format(startTimeMS - TimeZone.getDefault().getRawOffset());
+            startCutTimeStr = new SimpleDateFormat("HH:mm:ss.SSS").format(startTimeMS - TimeZone.getDefault().getRawOffset());
             String ss = "-ss ";
             String startCutTime = ss + "\"" + startCutTimeStr + "\" ";
             cmdBuilder.append(startCutTime);
