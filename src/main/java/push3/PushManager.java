@@ -80,6 +80,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.IOException;
 import java.net.ConnectException;
+import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URI;
@@ -1834,9 +1835,15 @@ public class PushManager implements Observer {
         }
         WebSocketClient client = webSocketClient;
         if (client != null) {
-            return client.getRemoteSocketAddress().getAddress().getHostAddress();
+            return remoteSocketIp(client);
         }
         return null;
+    }
+
+    /** The remote IP of the client's socket, or null while the socket is not open. */
+    private static String remoteSocketIp(WebSocketClient client) {
+        InetSocketAddress address = client.getRemoteSocketAddress();
+        return address == null || address.getAddress() == null ? null : address.getAddress().getHostAddress();
     }
 
     /**
@@ -2619,7 +2626,7 @@ public class PushManager implements Observer {
         }
 
         String appKey = ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppId);
-        NetQualityData data = NetQualityData.create(connect.getURI().getHost(), success ? 1 : 0, pingRTT, 0, connect.getRemoteSocketAddress().getAddress().getHostAddress(),
+        NetQualityData data = NetQualityData.create(connect.getURI().getHost(), success ? 1 : 0, pingRTT, 0, remoteSocketIp(connect),
                 connectTimestamp / 1000L, type, error, TextUtils.isEmpty(getServerIp()) ? AppState.getContext().getResources
                         ().getString(com.zaltatro.android.R.string.push_ip_placeholder) : getServerIp(), -1, TextUtils.isEmpty(appKey) ? 0 :
                         Integer.valueOf(appKey).intValue(), StringUtils2.getVersionCode(AppState.getContext()), -1, "", "");

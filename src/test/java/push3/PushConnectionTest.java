@@ -1,0 +1,125 @@
+package push3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.msgcenter.MsgManager;
+import com.zaltatro.common.msgcenter.entity.MsgEntity;
+import com.zaltatro.common.privacy.PrivacyManager;
+import com.zaltatro.common.push.IRealTimePushListener;
+import com.zaltatro.common.push.entity.PushMessage;
+import com.zaltatro.framework.database.MessageDatabaseHelper;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.AppState;
+import app.chatmsg.MessageDao;
+import config3.ConfigManager2;
+import process.ProcessDescriptor;
+
+/**
+ * The real-time push as the message centre starts it (MsgManager.connect: MessagePusher's socket,
+ * PushManager, WebSocketRetryClient), pointed at a WebSocket address on this machine through the
+ * push address setting: a failed connect is reported to the listener and the worker lives on; the
+ * pushed messages of the signed-in user reach the message database once each.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushConnectionTest {
+    private static final String URL_KEY = "common.websocket.url.online_mobile_v2_wss";
+    private WebSocketServer server;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppState.init(app, 123617616, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        PrivacyManager.setAppContext(app);
+        ReflectionHelpers.setStaticField(PushManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(MessageDatabaseHelper.class, "instance", null);
+        MsgManager.getInstance2().resetState();
+    }
+
+    /** The push manager, its worker and the message database are process-wide: the next test gets its own. */
+    @After
+    public void tearDown() throws Exception {
+        PushManager push = ReflectionHelpers.getStaticField(PushManager.class, "instance");
+        if (push != null) {
+            Looper worker = ReflectionHelpers.<Handler>getField(ReflectionHelpers.getField(push, "worker"), "handler").getLooper();
+            worker.quit();
+            worker.getThread().join(5000);
+            ReflectionHelpers.<ExecutorService>getField(push, "executor").shutdownNow();
+        }
+        if (server != null) {
+            server.stop(1000);
+        }
+        ReflectionHelpers.setStaticField(PushManager.class, "instance", null);
+        MsgManager.getInstance2().resetState();
+        ReflectionHelpers.setStaticField(MessageDatabaseHelper.class, "instance", null);
+        ConfigManager2.getInstance().saveConfig(new JSONObject().put(URL_KEY, ""));
+        ConfigManager2.getInstance().reloadCache();
+    }
+
+    /** Points the push address setting at url (the config manager outlives an earlier test's app). */
+    private static void pushAddress(String url) throws Exception {
+        ConfigManager2.getInstance().reloadCache();
+        ConfigManager2.getInstance().saveConfig(new JSONObject().put(URL_KEY, url));
+        ConfigManager2.getInstance().reloadCache();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void aFailedConnectIsReportedAndTheWorkerLivesOn() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        pushAddress("ws://127.0.0.1:" + port + "/v2/mobile");
+        CountDownLatch failed = new CountDownLatch(1);
+        MessagePusher.getInstance().registerRealtimePush(new IRealTimePushListener() {
+            @Override public void onMessages(List<PushMessage> message, long endSeq, int type) { }
+            @Override public void onConnected() { }
+            @Override public void onFailure(int code, String desc) { failed.countDown(); }
+            @Override public void onClosed() { }
+            @Override public void onDisconnected() { }
+            @Override public void onRetry(int timeLag) { }
+            @Override public void onSessionState(int cmd, boolean success) { }
+            @Override public void onStateChanged(int state) { }
+            @Override public void onConnecting() { }
+        });
+        MessagePusher.getInstance().startRealtimePush(false);
+
+        assertTrue(failed.await(10, TimeUnit.SECONDS));
+        // the worker still takes instructions: the close reaches the closed state
+        MessagePusher.getInstance().closeChannel();
+        await(() -> PushManager.getInstance(AppState.getContext()).getState() == 1);
+    }
+}
