@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import app.AppState;
 import app.chatmsg.MessageDao;
+import app.draravan.UserInfo2;
 import config3.ConfigManager2;
 import process.ProcessDescriptor;
 
@@ -121,5 +122,48 @@ public class PushConnectionTest {
         // the worker still takes instructions: the close reaches the closed state
         MessagePusher.getInstance().closeChannel();
         await(() -> PushManager.getInstance(AppState.getContext()).getState() == 1);
+    }
+    /** A message of the official category, as the push server sends it under its send number. */
+    private static JSONObject message(String sendNumber, long msgid) throws Exception {
+        JSONObject packet = new JSONObject().put("tag", "mchat:77").put("uid", 9).put("msgid", String.valueOf(msgid))
+                .put("addtime", System.currentTimeMillis() / 1000 - 60)
+                .put("message", new JSONObject().put("msgtype", 1001).put("title", "活动").put("content", "新活动开始"));
+        return new JSONObject().put("id", sendNumber).put("md", "msgcenter").put("m", packet.toString());
+    }
+
+    /**
+     * Starts a push server on this machine that answers the connect with the session reply and then
+     * pushes 501, 502, a resend of 501 and 504 to the signed-in user and 503 to another user; the
+     * message centre connects to it. Returns the user's id.
+     */
+    private long pushFiveMessages() throws Exception {
+        long uid = ReflectionHelpers.<UserInfo2>getField(PushManager.getInstance(AppState.getContext()), "currentUser").uid;
+        JSONObject mine = new JSONObject().put("_t", 2).put("uid", uid).put("messages", new JSONArray()
+                .put(message("s1", 501)).put(message("s2", 502)).put(message("s3", 501)).put(message("s5", 504)));
+        JSONObject others = new JSONObject().put("_t", 2).put("uid", uid + 1).put("messages", new JSONArray().put(message("s4", 503)));
+        CountDownLatch started = new CountDownLatch(1);
+        server = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
+            @Override public void onOpen(WebSocket conn, ClientHandshake handshake) {
+                conn.send("{\"_t\":1,\"status\":1}");
+                conn.send(others.toString());
+                conn.send(mine.toString());
+            }
+            @Override public void onClose(WebSocket conn, int code, String reason, boolean remote) { }
+            @Override public void onMessage(WebSocket conn, String message) { }
+            @Override public void onError(WebSocket conn, Exception ex) { }
+            @Override public void onStart() { started.countDown(); }
+        };
+        server.start();
+        assertTrue(started.await(5, TimeUnit.SECONDS));
+        pushAddress("ws://127.0.0.1:" + server.getPort() + "/v2/mobile");
+        MsgManager.getInstance2().connect();
+        return uid;
+    }
+
+    @Test
+    public void pushedMessagesReachTheMessageDatabase() throws Exception {
+        long uid = pushFiveMessages();
+        await(() -> MessageDao.countUnread(uid, "official", 0) == 3);
+        assertEquals(504, MessageDao.getMaxMsgId(uid, "official"));
     }
 }

@@ -31,6 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
 
 import app.AppContext;
+import app.chatmsg.DatabaseProvider;
 import push3.MessagePusher;
 import user.EnvManager;
 
@@ -150,8 +151,9 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
     /**
      * The real-time push's batch for user uid (fromType 1: the socket, 2: a pull): each message
      * packet becomes a MsgEntity as MsgEntity.buildFromJson reads it; one not newer than its tag's
-     * latest is marked oldMsg. The new ones are kept, handed to their tags' callbacks and, one by one with
-     * their show type, to the modules.
+     * latest is marked oldMsg. The new ones are kept, stored in the message database that the message
+     * centre's pages read, handed to their tags' callbacks and, one by one with their show type, to the
+     * modules.
      */
     void onRealTimeMessages(List<PushMessage> messages, long uid, int fromType) {
         if (messages == null) {
@@ -174,6 +176,9 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
         }
         if (entities.isEmpty()) {
             return;
+        }
+        for (MsgEntity msg : entities) {
+            DatabaseProvider.insertMsgs(msg.tag, uid, Collections.singletonList(msg));
         }
         store(entities);
         MsgEntity[] array = entities.toArray(new MsgEntity[0]);
