@@ -14,6 +14,7 @@ import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.common.push.IRealTimePushListener;
 import com.zaltatro.common.push.entity.PushMessage;
 import com.zaltatro.framework.database.MessageDatabaseHelper;
+import com.zaltatro.framework.service.ipc.iservice.elrezo.ElrezoClient;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -30,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -63,7 +65,10 @@ public class PushConnectionTest {
         MsgManager.getInstance2().resetState();
     }
 
-    /** The push manager, its worker and the message database are process-wide: the next test gets its own. */
+    /**
+     * The push manager, its worker, the listed push addresses, the message centre and the message
+     * database are process-wide: the next test gets its own.
+     */
     @After
     public void tearDown() throws Exception {
         PushManager push = ReflectionHelpers.getStaticField(PushManager.class, "instance");
@@ -75,6 +80,9 @@ public class PushConnectionTest {
         }
         if (server != null) {
             server.stop(1000);
+            // a connect lists its address first for the next start
+            ElrezoClient.setBlackListed("127.0.0.1:" + server.getPort(), false);
+            ElrezoClient.setWhiteListed("127.0.0.1:" + server.getPort(), false);
         }
         ReflectionHelpers.setStaticField(PushManager.class, "instance", null);
         MsgManager.getInstance2().resetState();
@@ -165,5 +173,20 @@ public class PushConnectionTest {
         long uid = pushFiveMessages();
         await(() -> MessageDao.countUnread(uid, "official", 0) == 3);
         assertEquals(504, MessageDao.getMaxMsgId(uid, "official"));
+    }
+    /** The ids of the messages that the message centre keeps, in the order it took them in. */
+    private static List<Long> kept() {
+        List<Long> ids = new ArrayList<>();
+        for (MsgEntity msg : MsgManager.getInstance2().getMsgsLimit(0, 0)) {
+            ids.add(msg.msgid);
+        }
+        return ids;
+    }
+
+    @Test
+    public void aResentMessageIsNotKeptAgain() throws Exception {
+        pushFiveMessages();
+        await(() -> kept().contains(504L));
+        assertEquals("[501, 502, 504]", kept().toString());
     }
 }

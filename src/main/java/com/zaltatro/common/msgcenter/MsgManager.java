@@ -151,9 +151,9 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
     /**
      * The real-time push's batch for user uid (fromType 1: the socket, 2: a pull): each message
      * packet becomes a MsgEntity as MsgEntity.buildFromJson reads it; one not newer than its tag's
-     * latest is marked oldMsg. The new ones are kept, stored in the message database that the message
-     * centre's pages read, handed to their tags' callbacks and, one by one with their show type, to the
-     * modules.
+     * latest is marked oldMsg (a resend) and skipped. The new ones are kept, stored in the message
+     * database that the message centre's pages read, handed to their tags' callbacks and, one by one
+     * with their show type, to the modules.
      */
     void onRealTimeMessages(List<PushMessage> messages, long uid, int fromType) {
         if (messages == null) {
@@ -168,7 +168,9 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
                     msg.isPushMsg = true;
                     msg.isFromWebSocket = fromType == 1;
                     msg.oldMsg = markLatestMsgId(msg.tag, msg.msgid);
-                    entities.add(msg);
+                    if (!msg.oldMsg) {
+                        entities.add(msg);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
