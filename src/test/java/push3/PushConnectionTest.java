@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.msgcenter.MsgManager;
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
+import com.zaltatro.common.network.NetModeControler;
 import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.common.push.IRealTimePushListener;
 import com.zaltatro.common.push.entity.PushMessage;
@@ -66,8 +67,8 @@ public class PushConnectionTest {
     }
 
     /**
-     * The push manager, its worker, the listed push addresses, the message centre and the message
-     * database are process-wide: the next test gets its own.
+     * The push manager (its worker and network observer), the listed push addresses, the message
+     * centre and the message database are process-wide: the next test gets its own.
      */
     @After
     public void tearDown() throws Exception {
@@ -77,6 +78,7 @@ public class PushConnectionTest {
             worker.quit();
             worker.getThread().join(5000);
             ReflectionHelpers.<ExecutorService>getField(push, "executor").shutdownNow();
+            NetModeControler.getInstance().deleteObserver(push);
         }
         if (server != null) {
             server.stop(1000);
@@ -131,6 +133,7 @@ public class PushConnectionTest {
         MessagePusher.getInstance().closeChannel();
         await(() -> PushManager.getInstance(AppState.getContext()).getState() == 1);
     }
+
     /** A message of the official category, as the push server sends it under its send number. */
     private static JSONObject message(String sendNumber, long msgid) throws Exception {
         JSONObject packet = new JSONObject().put("tag", "mchat:77").put("uid", 9).put("msgid", String.valueOf(msgid))
@@ -174,6 +177,7 @@ public class PushConnectionTest {
         await(() -> MessageDao.countUnread(uid, "official", 0) == 3);
         assertEquals(504, MessageDao.getMaxMsgId(uid, "official"));
     }
+
     /** The ids of the messages that the message centre keeps, in the order it took them in. */
     private static List<Long> kept() {
         List<Long> ids = new ArrayList<>();
