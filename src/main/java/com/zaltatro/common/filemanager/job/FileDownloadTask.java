@@ -2409,11 +2409,16 @@ public class FileDownloadTask {
         return restart();
     }
 
-    /** The engine moved the file itself: its target is where the file is now. */
+    /**
+     * The engine moved the file itself: its target is where the file is now, so it becomes the
+     * task's path (which the finish records and checks before any move), and the finish is recorded.
+     */
     public void handleEngineResult(DownloadStateInfo info) {
         if (!TextUtils.isEmpty(info.getTargetPath())) {
             this.targetPath = info.getTargetPath();
+            setTempPath(info.getTargetPath());
         }
+        this.manager.addJob(getDownloadKey(), getFileId(), getQuality(), getHolderTypes(), getDownloadSource(), info.getStatistics());
     }
 
     /**

@@ -174,9 +174,10 @@ public class DownloadTask2 {
         try {
             TypedInputStream typedStream = httpFetcher.fetch(url);
 
-            // 非200返回码为失败
+            // 非200返回码为失败: a server's answer fails with its status (404), not with 103, the
+            // code of a request that got no answer, which pauses the whole download queue.
             if (typedStream == null || typedStream.getType() != 200) {
-                notifyFailed(httpFetcher, 103);
+                notifyFailed(httpFetcher, typedStream == null ? 103 : typedStream.getType());
                 return false;
             }
 
