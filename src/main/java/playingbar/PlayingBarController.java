@@ -31,6 +31,7 @@ public class PlayingBarController {
 
     public void attach(MediaActivity activity, ViewGroup container) {
         additionalLayout = new AdditionalLayout(activity);
+        additionalLayout.setId(com.zaltatro.common.R.id.additional_layout);
         bottomTabView = new BottomTabView(activity);
         additionalLayout.addView(bottomTabView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));

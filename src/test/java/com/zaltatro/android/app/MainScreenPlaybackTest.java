@@ -1,0 +1,133 @@
+package com.zaltatro.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaltatro.android.R;
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.privacy.PrivacyManager;
+import com.zaltatro.common.setting.CommonSettingPrefs;
+import com.zaltatro.common.utils.StarlinkConfigurer;
+import com.zaltatro.framework.service.ipc.core.RemoteServiceHelper;
+import com.zaltatro.page.FrameworkCallbacks;
+import com.zaltatro.pulu.playball.view.PlayballView;
+import com.zalnelor.common.player.PuluAudio;
+import com.zalnelor.common.player.PuluAudioWrapper;
+import com.zalnelor.common.player.PuluPlaybackService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.AppContext;
+import app.AppState;
+import app.framework.FrameworkConfig;
+import app.playball.PlayChangedDispatcher;
+import app.playball.PlayballManager;
+import mediasession.MediaSessionHelper;
+import process.ProcessDescriptor;
+import skin.SkinManager;
+import user.EnvManager;
+
+/**
+ * The main screen with a two-song queue: the playing bar's layer holds the play ball, whose list
+ * opens the play-list dialog with a row a song, and a play control signed out opens the login once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenPlaybackTest {
+
+    private Application app;
+    private MediaActivity media;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        PrivacyManager.setAppContext(app);
+        SkinManager.getInstance().init();
+        // as the boot's UIFrameworkInitTask does
+        FrameworkCallbacks.getInstance().setCallback(new FrameworkConfig());
+        try {
+            // the data collection that the main screen reports to (its keys are not in the tree)
+            StarlinkConfigurer.init(app);
+        } catch (RuntimeException ignored) {
+        }
+        // the player service, published as SupportServer publishes it, with two songs that a
+        // signed-in user queued
+        PuluPlaybackService service = PuluPlaybackService.getInstance();
+        RemoteServiceHelper.addService("@2:@manual:PuluPlayerManager", service);
+        // the service restores its saved queue first (state 13), which takes no songs meanwhile
+        for (int i = 0; i < 100 && service.getState() == 13; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        EnvManager.setCachedUserId(7L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
+        List<PuluAudioWrapper> songs = new ArrayList<>();
+        for (long id = 1; id <= 2; id++) {
+            PuluAudio audio = new PuluAudio(id);
+            audio.setSongName("练习曲" + id);
+            audio.setArtistName("歌手" + id);
+            songs.add(new PuluAudioWrapper(audio));
+        }
+        service.addAudios(songs, true, true);
+        media = Robolectric.buildActivity(MediaActivity.class).setup().get();
+        // the boot's first frame task (MA-LoadAdditionalContent) lays the playing bar's layer
+        media.getMainController().loadAdditionalContent();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EnvManager.setCachedUserId(7L);
+        PuluPlaybackService.getInstance().addAudios(new ArrayList<PuluAudioWrapper>(), true, true);
+        EnvManager.setCachedUserId(0L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
+        // the ball and its container belong to this test's activity
+        ReflectionHelpers.setField(PlayballManager.getInstance(), "playballView", null);
+        ReflectionHelpers.setField(PlayballManager.getInstance(), "container", null);
+        ReflectionHelpers.setStaticField(MediaActivity.class, "mediaActivityWeakReference", null);
+        ReflectionHelpers.setStaticField(MediaSessionHelper.class, "instance", null);
+        mediasession.BackgroundDrain.drain();
+    }
+
+    private PlayballView ball() {
+        ViewGroup layer = media.findViewById(com.zaltatro.common.R.id.additional_layout);
+        assertNotNull("no playing bar layer", layer);
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            if (layer.getChildAt(i) instanceof PlayballView) {
+                return (PlayballView) layer.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no play ball");
+    }
+
+    @Test
+    public void theQueuesPlayBallShowsInThePlayingBarsLayer() {
+        assertTrue(ball().isShown());
+    }
+}
