@@ -130,4 +130,19 @@ public class MainScreenPlaybackTest {
     public void theQueuesPlayBallShowsInThePlayingBarsLayer() {
         assertTrue(ball().isShown());
     }
+
+    @Test
+    public void theBallsListOpensThePlayListWithARowASong() {
+        ball().findViewById(R.id.iv_play_list).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        RecyclerView rows = dialog.findViewById(R.id.rv_play_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("练习曲2", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_song_name)).getText().toString());
+        assertEquals("歌手2", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_singer_name)).getText().toString());
+    }
 }
