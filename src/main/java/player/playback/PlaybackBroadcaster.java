@@ -35,9 +35,6 @@ public class PlaybackBroadcaster {
         // Limiting delivery to this app's package keeps other apps from receiving playback
         // broadcasts.
         intent.setPackage(context.getPackageName());
-        context.sendBroadcast(intent);
-        // The same intent is also handed to AppContext.sendBroadcast, so anything listening on
-        // both paths gets it twice.
         AppContext.sendBroadcast(intent);
     }
 
@@ -52,7 +49,6 @@ public class PlaybackBroadcaster {
         // All action broadcasts carry no extras; receivers must query current state themselves.
         Intent intent = new Intent(action);
         intent.setPackage(context.getPackageName());
-        context.sendBroadcast(intent);
         AppContext.sendBroadcast(intent);
     }
 

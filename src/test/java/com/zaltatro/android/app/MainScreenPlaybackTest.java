@@ -145,4 +145,30 @@ public class MainScreenPlaybackTest {
         assertEquals("练习曲2", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_song_name)).getText().toString());
         assertEquals("歌手2", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_singer_name)).getText().toString());
     }
+
+    @Test
+    public void aPlayPressSignedOutOpensTheLoginOnce() {
+        // the dispatcher, a process-wide singleton, listens on this test's application, once
+        PlayChangedDispatcher dispatcher = PlayChangedDispatcher.getInstance();
+        AppContext.unregisterReceiver((BroadcastReceiver) ReflectionHelpers.getField(dispatcher, "playbackReceiver"));
+        ReflectionHelpers.callInstanceMethod(dispatcher, "registerPlaybackReceiver",
+                ReflectionHelpers.ClassParameter.from(Context.class, app));
+        // the session's keys reach the player through the helper
+        ReflectionHelpers.setStaticField(MediaSessionHelper.class, "instance", null);
+        MediaSessionHelper.getInstance();
+        EnvManager.setCachedUserId(0L);
+        shadowOf(app).clearNextStartedActivities();
+        // a press of the headset's play key
+        Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.getPackageName())
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY));
+        app.sendOrderedBroadcast(press, null);
+        ShadowLooper.idleMainLooper();
+        int logins = 0;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if ("com.zalnelor.common.useraccount.login.UserLoginAndRegActivity".equals(started.getComponent().getClassName())) {
+                logins++;
+            }
+        }
+        assertEquals(1, logins);
+    }
 }
