@@ -77,6 +77,11 @@ public class KGSkinManager implements ISkinChangedListener {
         }
     }
 
+    /** The listener that a skin loader tells of each load (KGSkinLoader's listener). */
+    public IKGSkinLoaderListener getLoaderListener() {
+        return loaderListener;
+    }
+
     /**
      * 皮肤加载器监听
      */
