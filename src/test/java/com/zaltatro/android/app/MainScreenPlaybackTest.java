@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.KeyEvent;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltatro.android.R;
 import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.utils.StarlinkConfigurer;
@@ -42,13 +44,18 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import app.AppContext;
+import app.sim.ImsiCacheManager;
+import app.throttle2.Throttle;
 import app.AppState;
 import app.framework.FrameworkConfig;
 import app.playball.PlayChangedDispatcher;
 import app.playball.PlayballManager;
 import mediasession.MediaSessionHelper;
+import net2.RemoteConnectorHelper;
 import process.ProcessDescriptor;
 import skin.SkinManager;
 import user.EnvManager;
@@ -63,9 +70,12 @@ public class MainScreenPlaybackTest {
     private Application app;
     private MediaActivity media;
 
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+    /**
+     * MediaActivity as the boot makes it, with its first frame task (MA-LoadAdditionalContent),
+     * which lays the playing bar's layer with the bottom tabs.
+     */
+    public static MediaActivity openMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
         AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
         PrivacyManager.setAppContext(app);
         SkinManager.getInstance().init();
@@ -76,15 +86,54 @@ public class MainScreenPlaybackTest {
             StarlinkConfigurer.init(app);
         } catch (RuntimeException ignored) {
         }
+        // the ball of an earlier activity is kept, and not added again
+        ReflectionHelpers.setField(PlayballManager.getInstance(), "playballView", null);
+        MediaActivity media = Robolectric.buildActivity(MediaActivity.class).setup().get();
+        media.getMainController().loadAdditionalContent();
+        ShadowLooper.idleMainLooper();
+        return media;
+    }
+
+    /**
+     * Drops what the main screen left process-wide. The activity stays: its pages' loads may still
+     * end on the main thread.
+     */
+    public static void closeMainScreen() {
+        ReflectionHelpers.setField(PlayballManager.getInstance(), "playballView", null);
+        ReflectionHelpers.setField(PlayballManager.getInstance(), "container", null);
+        ReflectionHelpers.setStaticField(MediaActivity.class, "mediaActivityWeakReference", null);
+        // its page stack, where pages opened by the launcher would go
+        ReflectionHelpers.<Map<Integer, ?>>getStaticField(AgreementPageLauncher.class, "delegatesById").remove(1);
+        // the SIM cache that its start made listens on this test's application
+        ReflectionHelpers.setStaticField(ImsiCacheManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(Throttle.class, "lastTapTime", 0L);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
         // the player service, published as SupportServer publishes it, with two songs that a
         // signed-in user queued
         PuluPlaybackService service = PuluPlaybackService.getInstance();
         RemoteServiceHelper.addService("@2:@manual:PuluPlayerManager", service);
-        // the service restores its saved queue first (state 13), which takes no songs meanwhile
-        for (int i = 0; i < 100 && service.getState() == 13; i++) {
+        // The service, made once a process, restores its saved queue at its start (state 13, which
+        // takes no songs) and then tells of the queue; an earlier test's restore may not have
+        // ended, so it restores here.
+        final boolean[] restored = {false};
+        BroadcastReceiver queue = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                restored[0] = true;
+            }
+        };
+        app.registerReceiver(queue, new IntentFilter("com.zalnelor.playback.queue_changed"), Context.RECEIVER_NOT_EXPORTED);
+        ReflectionHelpers.callInstanceMethod(service, "restoreQueue");
+        for (int i = 0; i < 100 && !restored[0]; i++) {
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         }
+        app.unregisterReceiver(queue);
         EnvManager.setCachedUserId(7L);
         CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
         List<PuluAudioWrapper> songs = new ArrayList<>();
@@ -95,22 +144,16 @@ public class MainScreenPlaybackTest {
             songs.add(new PuluAudioWrapper(audio));
         }
         service.addAudios(songs, true, true);
-        media = Robolectric.buildActivity(MediaActivity.class).setup().get();
-        // the boot's first frame task (MA-LoadAdditionalContent) lays the playing bar's layer
-        media.getMainController().loadAdditionalContent();
-        ShadowLooper.idleMainLooper();
+        media = openMainScreen();
     }
 
     @After
     public void tearDown() throws Exception {
+        closeMainScreen();
         EnvManager.setCachedUserId(7L);
         PuluPlaybackService.getInstance().addAudios(new ArrayList<PuluAudioWrapper>(), true, true);
         EnvManager.setCachedUserId(0L);
         CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
-        // the ball and its container belong to this test's activity
-        ReflectionHelpers.setField(PlayballManager.getInstance(), "playballView", null);
-        ReflectionHelpers.setField(PlayballManager.getInstance(), "container", null);
-        ReflectionHelpers.setStaticField(MediaActivity.class, "mediaActivityWeakReference", null);
         ReflectionHelpers.setStaticField(MediaSessionHelper.class, "instance", null);
         mediasession.BackgroundDrain.drain();
     }
@@ -157,6 +200,8 @@ public class MainScreenPlaybackTest {
         ReflectionHelpers.setStaticField(MediaSessionHelper.class, "instance", null);
         MediaSessionHelper.getInstance();
         EnvManager.setCachedUserId(0L);
+        // the helper's guard against a double press is process-wide
+        ReflectionHelpers.<Map<String, Long>>getStaticField(RemoteConnectorHelper.class, "lastCallTimes").remove("mediaSession");
         shadowOf(app).clearNextStartedActivities();
         // a press of the headset's play key
         Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.getPackageName())

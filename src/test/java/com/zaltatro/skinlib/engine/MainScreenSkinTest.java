@@ -9,11 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zaltatro.android.app.MainScreenPlaybackTest;
 import com.zaltatro.android.app.MediaActivity;
-import com.zaltatro.boot.process.ProcessIdentity;
-import com.zaltatro.common.privacy.PrivacyManager;
-import com.zaltatro.common.utils.StarlinkConfigurer;
-import com.zaltatro.page.FrameworkCallbacks;
 import com.zaltatro.skinlib.KGSkinEnv;
 import com.zaltatro.skinlib.impl.KGSkinResourceDefaultImpl;
 import com.zaltatro.skinlib.manager.KGSkinManager;
@@ -22,17 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-
-import app.AppState;
-import app.framework.FrameworkConfig;
-import process.ProcessDescriptor;
-import skin.SkinManager;
 
 /** A skin package switch recolours the main screen's widgets already on screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +29,7 @@ public class MainScreenSkinTest {
 
     private static final int GREEN = 0xFF2E7D32;
 
-    private ActivityController<MediaActivity> controller;
+    private MediaActivity media;
 
     /** A skin package whose every colour is green. */
     private static Resources greenSkin(Application app) {
@@ -60,33 +49,18 @@ public class MainScreenSkinTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
-        PrivacyManager.setAppContext(app);
-        SkinManager.getInstance().init();
-        // as the boot's UIFrameworkInitTask does
-        FrameworkCallbacks.getInstance().setCallback(new FrameworkConfig());
-        try {
-            // the data collection that the main screen reports to (its keys are not in the tree)
-            StarlinkConfigurer.init(app);
-        } catch (RuntimeException ignored) {
-        }
-        controller = Robolectric.buildActivity(MediaActivity.class).setup();
-        // the boot's first frame task (MA-LoadAdditionalContent) lays the bottom tabs
-        controller.get().getMainController().loadAdditionalContent();
-        ShadowLooper.idleMainLooper();
+        media = MainScreenPlaybackTest.openMainScreen();
     }
 
     @After
     public void tearDown() {
         KGSkinResourceDefaultImpl.getInstance().setSkinResources(null);
-        controller.pause().stop().destroy();
-        ReflectionHelpers.setStaticField(MediaActivity.class, "mediaActivityWeakReference", null);
+        MainScreenPlaybackTest.closeMainScreen();
     }
 
     @Test
     public void aSkinPackageSwitchRecoloursTheBottomTabsOnScreen() {
-        View tabs = controller.get().findViewById(com.zaltatro.common.R.id.bottom_tab_layout);
+        View tabs = media.findViewById(com.zaltatro.common.R.id.bottom_tab_layout);
         TextView mine = firstText(tabs.findViewWithTag("mine"));
         assertEquals("我的", mine.getText().toString());
         assertNotEquals(GREEN, mine.getCurrentTextColor());
