@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.zaltatro.boot.process.ProcessIdentity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,12 @@ import process.ProcessDescriptor;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavSelnozoPluginTest {
+
+    /** The collect sync's synced ids are process-wide: the next test gets them empty. */
+    @After
+    public void resetCollectSync() {
+        ReflectionHelpers.callInstanceMethod(CollectSyncManager.getInstance(), "resetSyncState");
+    }
 
     @Test
     public void aPageAsksWhetherAScoreIsCollected() {

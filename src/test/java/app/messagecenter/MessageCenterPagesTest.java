@@ -23,6 +23,7 @@ import com.zaltatro.jalderel.android.KGJalderelRenderActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +53,11 @@ public class MessageCenterPagesTest {
 
     private static final String GUIDE_SHOWN = "pulu_notification_settings_guide_shown_v1";
 
-    /** The message database and the settings are process-wide: the next test gets its own. */
+    /**
+     * The message database, the settings and the worker pool are process-wide: each test starts
+     * with its own, and the next test gets its own.
+     */
+    @Before
     @After
     public void drainWorkers() throws InterruptedException {
         BackgroundDrain.drain();

@@ -10,12 +10,15 @@ import app.AppState;
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.kingcard.ImsiIdentifyResult;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import process.ProcessDescriptor;
 
@@ -25,6 +28,13 @@ import process.ProcessDescriptor;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImsiCacheManagerTest {
+
+    /** The manager registers its receiver once a process: each test's process gets its own. */
+    @Before
+    @After
+    public void forgetTheManager() {
+        ReflectionHelpers.setStaticField(ImsiCacheManager.class, "instance", null);
+    }
 
     private static void send(Intent intent) {
         intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -8,11 +8,13 @@ import com.zaltatro.common.utils.DebugLog;
 import com.tencent.smtt.utils.TbsLog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.AppState;
 import process.ProcessDescriptor;
@@ -24,9 +26,16 @@ import process.ProcessDescriptor;
 @RunWith(RobolectricTestRunner.class)
 public class X5WebCoreLogTest {
 
+    /** The web core loads once a process: each test's process loads it anew. */
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(X5WebViewLoader.class, "x5Initialized", false);
+    }
+
     @After
     public void tearDown() {
         DebugLog.loggingActive = false;
+        ReflectionHelpers.setStaticField(X5WebViewLoader.class, "x5Initialized", false);
     }
 
     @Test

@@ -21,16 +21,21 @@ import com.tencent.kuikly.core.render.android.export.IKuiklyRenderModuleExport;
 import com.tencent.kuikly.core.render.android.export.IKuiklyRenderViewExport;
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
+import com.zaltatro.common.privacy.PrivacyManager;
+import com.zaltatro.framework.database.MessageDatabaseHelper;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
 import com.zaltatro.jalderel.android.KGJalderelRenderActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -51,6 +56,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import mediasession.BackgroundDrain;
 import process.ProcessDescriptor;
 import skin.SkinManager;
 import user.EnvManager;
@@ -67,6 +73,21 @@ public class QupuModuleHandlersTest {
         replies.add(r);
         return Unit.INSTANCE;
     };
+
+    /**
+     * The message database, the settings and the worker pool the handlers answer from are
+     * process-wide: each test starts with its own, and the next test gets its own. The privacy
+     * gate that the pages' requests ask reads its context, as the app's start sets it.
+     */
+    @Before
+    @After
+    public void resetProcessState() throws InterruptedException {
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+        BackgroundDrain.drain();
+        ReflectionHelpers.setStaticField(MessageDatabaseHelper.class, "instance", null);
+        SettingPrefs.getInstance().removeKey("pulu_notification_settings_guide_shown_v1");
+        ReflectionHelpers.setStaticField(SettingPrefs.class, "instance", null);
+    }
 
     private QupuBaseModule commModule(Context context) {
         Map<String, Function0<? extends IKuiklyRenderModuleExport>> creators = new HashMap<>();

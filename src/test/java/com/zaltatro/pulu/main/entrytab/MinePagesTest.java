@@ -21,6 +21,7 @@ import com.zaltatro.page.FrameworkCallbacks;
 import process.ProcessDescriptor;
 import skin.SkinManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,14 @@ public class MinePagesTest {
         // as the boot's UIFrameworkInitTask does
         FrameworkCallbacks.getInstance().setCallback(new FrameworkConfig());
         activity = Robolectric.buildActivity(Host.class).setup().get();
+        resetCollectSync();
+    }
+
+    /** The collect sync is process-wide: each test starts with it unsynced, and leaves it so. */
+    @After
+    public void resetCollectSync() {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(
+                app.collect.sync.CollectSyncManager.getInstance(), "resetSyncState");
     }
 
     /** The page a launcher opened in the host's page stack. */
@@ -192,8 +201,6 @@ public class MinePagesTest {
                     org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             assertTrue(sync.getSyncState() != 0);
         } finally {
-            sync.cancelSync();
-            org.robolectric.util.ReflectionHelpers.setField(sync, "syncState", 0);
             org.robolectric.util.ReflectionHelpers.setStaticField(com.zaltatro.android.app.MediaActivity.class,
                     "mediaActivityWeakReference", null);
             EnvManager.setCachedUserId(0L);

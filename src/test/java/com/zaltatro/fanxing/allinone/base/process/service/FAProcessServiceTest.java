@@ -20,12 +20,14 @@ import com.zaltatro.fanxing.allinone.base.process.FAProcessFacade;
 import com.zaltatro.fanxing.allinone.base.process.entity.FAAIDLDataTransporter;
 import com.zaltatro.fanxing.allinone.provider.browser.ipc.FAWebProcessServiceKg;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -94,9 +96,16 @@ public class FAProcessServiceTest {
         assertNull(Robolectric.buildService(FAProcessServiceForHost.class, noInfo).create().get().onBind(noInfo));
     }
 
+    /** The download manager sets the framework up once a process: the next test's process gets its own. */
+    @After
+    public void forgetTheDownloadManager() {
+        ReflectionHelpers.setStaticField(FAH5DalteLixManager.class, "instance", null);
+    }
+
     /** A fresh process of the given name: the framework's process state starts unset, as after a process start. */
     private static void startProcess(String processName) throws Exception {
         ShadowApplication.setProcessName(processName);
+        ReflectionHelpers.setStaticField(FAH5DalteLixManager.class, "instance", null);
         Field cache = ProcessCallbacks.class.getDeclaredField("mainProcessCache");
         cache.setAccessible(true);
         cache.set(null, null);
