@@ -26,10 +26,14 @@ import process.ProcessDescriptor;
 @RunWith(RobolectricTestRunner.class)
 public class X5WebCoreLogTest {
 
-    /** The web core loads once a process: each test's process loads it anew. */
+    /**
+     * The web core loads once a process, and not when the core is up already: each test starts as a
+     * new process, with neither loaded (the core's state is the SDK's singleton "f").
+     */
     @Before
-    public void setUp() {
+    public void setUp() throws ClassNotFoundException {
         ReflectionHelpers.setStaticField(X5WebViewLoader.class, "x5Initialized", false);
+        ReflectionHelpers.setStaticField(Class.forName("com.tencent.smtt.sdk.f"), "e", null);
     }
 
     @After
@@ -42,6 +46,8 @@ public class X5WebCoreLogTest {
     public void theWebCoresLogLinesReachTheAppsDebugLog() {
         AppState.init(RuntimeEnvironment.getApplication(), 123617616, new ProcessDescriptor(new ProcessIdentity()));
         new DataCollectWebView(RuntimeEnvironment.getApplication());
+        // the web view's class loads the core once a JVM: after an earlier test's web view, as here
+        X5WebViewLoader.loadX5Sdk();
         DebugLog.loggingActive = true;
 
         TbsLog.e("TbsCore", "init failed");

@@ -9,7 +9,9 @@ import app.AppState;
 
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.setting.CommonSettingPrefs;
+import com.zaltatro.common.utils.ThreadPoolManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import process.ProcessDescriptor;
 
@@ -28,6 +33,15 @@ public class MainServerTest {
     public void startForeProcess() {
         ShadowApplication.setProcessName("com.zaltatro.pulu");
         AppState.init(RuntimeEnvironment.getApplication(), 123617616, new ProcessDescriptor(new ProcessIdentity()));
+    }
+
+    /** The logout's quick-login save runs on the app's pool: it ends in this test, not in the next one's start. */
+    @After
+    public void awaitThePool() throws InterruptedException {
+        ThreadPoolExecutor pool = ReflectionHelpers.getField(ThreadPoolManager.getInstance(), "executor");
+        for (int i = 0; i < 250 && pool.getActiveCount() > 0; i++) {
+            Thread.sleep(20);
+        }
     }
 
     private static void send(String action) {
