@@ -29,6 +29,7 @@ import skin.SkinManager;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +42,15 @@ import org.robolectric.RuntimeEnvironment;
 public class FlexoWebBridgeTest {
     private KGFelxoWebActivity.KGFelxoWebFragment2 page;
 
+    /** The app's database (the recent scores) is process-wide: each test opens its own. */
+    @After
+    public void forgetTheDatabase() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.zaltatro.framework.database.DatabaseHelperV7.class, "instance", null);
+    }
+
     @Before
     public void openPage() {
+        forgetTheDatabase();
         // as the start does before any page reads the privacy state
         com.zaltatro.common.privacy.PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
         AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));

@@ -50,14 +50,18 @@ public class MinePagesTest {
         // as the boot's UIFrameworkInitTask does
         FrameworkCallbacks.getInstance().setCallback(new FrameworkConfig());
         activity = Robolectric.buildActivity(Host.class).setup().get();
-        resetCollectSync();
+        resetProcessState();
     }
 
-    /** The collect sync is process-wide: each test starts with it unsynced, and leaves it so. */
+    /**
+     * The collect sync and the app's database (the recent scores) are process-wide: each test starts
+     * with the sync unsynced and its own database, and leaves them so.
+     */
     @After
-    public void resetCollectSync() {
+    public void resetProcessState() {
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(
                 app.collect.sync.CollectSyncManager.getInstance(), "resetSyncState");
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.zaltatro.framework.database.DatabaseHelperV7.class, "instance", null);
     }
 
     /** The page a launcher opened in the host's page stack. */
