@@ -96,15 +96,18 @@ public class FAProcessServiceTest {
         assertNull(Robolectric.buildService(FAProcessServiceForHost.class, noInfo).create().get().onBind(noInfo));
     }
 
-    /** The download manager sets the framework up once a process: the next test's process gets its own. */
-    @After
-    public void forgetTheDownloadManager() {
-        ReflectionHelpers.setStaticField(FAH5DalteLixManager.class, "instance", null);
+    /** A fresh process of the given name: the framework's process state starts unset, as after a process start. */
+    private void startProcess(String processName) throws Exception {
+        ShadowApplication.setProcessName(processName);
+        forgetTheProcess();
     }
 
-    /** A fresh process of the given name: the framework's process state starts unset, as after a process start. */
-    private static void startProcess(String processName) throws Exception {
-        ShadowApplication.setProcessName(processName);
+    /**
+     * The framework's process state, and the download manager that sets it up once a process, are
+     * process-wide: each test starts with them unset, and leaves them so.
+     */
+    @After
+    public void forgetTheProcess() throws Exception {
         ReflectionHelpers.setStaticField(FAH5DalteLixManager.class, "instance", null);
         Field cache = ProcessCallbacks.class.getDeclaredField("mainProcessCache");
         cache.setAccessible(true);
