@@ -8,11 +8,13 @@ import com.zaltatro.common.utils.DebugLog;
 import com.tencent.smtt.utils.TbsLog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.AppState;
 import process.ProcessDescriptor;
@@ -24,15 +26,28 @@ import process.ProcessDescriptor;
 @RunWith(RobolectricTestRunner.class)
 public class X5WebCoreLogTest {
 
+    /**
+     * The web core loads once a process, and not when the core is up already: each test starts as a
+     * new process, with neither loaded (the core's state is the SDK's singleton "f").
+     */
+    @Before
+    public void setUp() throws ClassNotFoundException {
+        ReflectionHelpers.setStaticField(X5WebViewLoader.class, "x5Initialized", false);
+        ReflectionHelpers.setStaticField(Class.forName("com.tencent.smtt.sdk.f"), "e", null);
+    }
+
     @After
     public void tearDown() {
         DebugLog.loggingActive = false;
+        ReflectionHelpers.setStaticField(X5WebViewLoader.class, "x5Initialized", false);
     }
 
     @Test
     public void theWebCoresLogLinesReachTheAppsDebugLog() {
         AppState.init(RuntimeEnvironment.getApplication(), 123617616, new ProcessDescriptor(new ProcessIdentity()));
         new DataCollectWebView(RuntimeEnvironment.getApplication());
+        // the web view's class loads the core once a JVM: after an earlier test's web view, as here
+        X5WebViewLoader.loadX5Sdk();
         DebugLog.loggingActive = true;
 
         TbsLog.e("TbsCore", "init failed");

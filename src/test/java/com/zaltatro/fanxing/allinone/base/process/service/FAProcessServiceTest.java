@@ -20,12 +20,14 @@ import com.zaltatro.fanxing.allinone.base.process.FAProcessFacade;
 import com.zaltatro.fanxing.allinone.base.process.entity.FAAIDLDataTransporter;
 import com.zaltatro.fanxing.allinone.provider.browser.ipc.FAWebProcessServiceKg;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -95,8 +97,18 @@ public class FAProcessServiceTest {
     }
 
     /** A fresh process of the given name: the framework's process state starts unset, as after a process start. */
-    private static void startProcess(String processName) throws Exception {
+    private void startProcess(String processName) throws Exception {
         ShadowApplication.setProcessName(processName);
+        forgetTheProcess();
+    }
+
+    /**
+     * The framework's process state, and the download manager that sets it up once a process, are
+     * process-wide: each test starts with them unset, and leaves them so.
+     */
+    @After
+    public void forgetTheProcess() throws Exception {
+        ReflectionHelpers.setStaticField(FAH5DalteLixManager.class, "instance", null);
         Field cache = ProcessCallbacks.class.getDeclaredField("mainProcessCache");
         cache.setAccessible(true);
         cache.set(null, null);
