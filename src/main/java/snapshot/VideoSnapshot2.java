@@ -85,7 +85,7 @@ public class VideoSnapshot2 {
         sb.append("-accurate_seek ");
 
         // SimpleDateFormat renders epoch millis in the default zone. Subtracting the raw offset
-        // makes HH:mm:ss read as a duration, e.g. 61000 formats as 00:01:01.00000.
+        // makes HH:mm:ss read as a duration, e.g. 61000 formats as 00:01:01.000.
         int offset = TimeZone.getDefault().getRawOffset();
         int realMillis = seekMillis - offset;
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss.SSS");
