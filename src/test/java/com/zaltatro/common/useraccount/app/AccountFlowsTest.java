@@ -24,6 +24,7 @@ import com.zaltatro.common.userinfo.ModifyOrSetBindEmailActivity;
 import com.zaltatro.common.userinfo.ModifyOrSetBindPhoneActivity;
 import com.zaltatro.page.FrameworkCallbacks;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,8 @@ import account.UserProfile;
 import app.AppState;
 import app.framework.FrameworkConfig;
 import process.ProcessDescriptor;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import skin.SkinManager;
 import app.ui.config.BackgroundType;
 import com.zaltatro.common.swipeTab.SwipeTabView;
@@ -63,6 +66,11 @@ public class AccountFlowsTest {
         SkinManager.getInstance().init();
         // as the boot's UIFrameworkInitTask does
         FrameworkCallbacks.getInstance().setCallback(new FrameworkConfig());
+    }
+
+    @After
+    public void restoreRx() {
+        RxJavaHooks.reset();
     }
 
     private static <T extends Activity> T openStarted(Activity host, Class<T> type) {
@@ -103,6 +111,9 @@ public class AccountFlowsTest {
         extras.putString("is_from", "from_login");
         Intent intent = new Intent(app, BindMobileSucceedActivity.class).putExtra("arg_mobile", "13800001234");
         BindMobileSucceedActivity.startFromBundle(intent, extras);
+        // the page's 3 s countdown (on Rx's computation clock) would close it and post its login
+        // event (101) into a later test: this test holds the clock still
+        RxJavaHooks.setOnComputationScheduler(s -> new TestScheduler());
         BindMobileSucceedActivity page = Robolectric.buildActivity(BindMobileSucceedActivity.class, intent).setup().get();
 
         assertEquals(page.getString(R.string.kg_userinfo_bind_mobile_bind_title_succeed), title(page));
