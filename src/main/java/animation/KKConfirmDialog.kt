@@ -50,7 +50,6 @@ class KKConfirmDialog : ComposeView<KKConfirmDialogAttr, KKConfirmDialogEvent>()
                         // background.
                         if (ctx.getViewAttr().dismissOnBackgroundClick) {
                             ctx.presentAlert = false
-                            ctx.getViewEvent().onDismiss?.invoke()
                         }
                     }
                 }
