@@ -21,9 +21,12 @@ import dalvik.system.PathClassLoader;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import stubs.StubChecker;
 
@@ -70,19 +73,21 @@ public class SimplePluginLoader {
             if (!file.exists()) {
                 logInfo("plugin not exists");
                 return false;
-            } else if (!KGLog.DEBUG && !StubChecker.isSignValid(pluginPath)) {
+            }
+            String localPath = copyToPrivate(file);
+            if (!KGLog.DEBUG && !StubChecker.isSignValid(localPath)) {
                 logInfo("plugin has invalid sign without debug on");
                 return false;
             }
             Context context = AppState.getContext();
             PackageManager manager = context.getPackageManager();
-            PackageInfo packageInfo = manager.getPackageArchiveInfo(pluginPath, PackageManager.GET_META_DATA);
+            PackageInfo packageInfo = manager.getPackageArchiveInfo(localPath, PackageManager.GET_META_DATA);
             ApplicationInfo appInfo = packageInfo == null ? null : packageInfo.applicationInfo;
             String applicationClassName = appInfo == null ? null : appInfo.name;
             if (applicationClassName == null) {
                 throw new IllegalArgumentException("can not find application entrance");
             } else {
-                String loaderDexPath = pluginPath;
+                String loaderDexPath = localPath;
                 PathClassLoader cl = new PathClassLoader(loaderDexPath, loaderDexPath, context.getClassLoader());
                 Application application = (Application) cl.loadClass(applicationClassName).newInstance();
                 if (attachBaseContextMethod == null) {
@@ -96,7 +101,7 @@ public class SimplePluginLoader {
 
                     @Override
                     public String getPackageCodePath() {
-                        return pluginPath;
+                        return localPath;
                     }
 
                     @Override
@@ -113,6 +118,33 @@ public class SimplePluginLoader {
     }
 
     private static Method attachBaseContextMethod;
+
+    private static String copyToPrivate(File source) throws IOException {
+        File dir = AppState.getContext().getDir("simple_plugins", Context.MODE_PRIVATE);
+        File target = new File(dir, Integer.toHexString(source.getAbsolutePath().hashCode()) + "_" + source.getName());
+        File tmp = File.createTempFile("plugin", ".tmp", dir);
+        InputStream in = new FileInputStream(source);
+        try {
+            OutputStream out = new FileOutputStream(tmp);
+            try {
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, count);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
+        tmp.setReadOnly();
+        if (!tmp.renameTo(target)) {
+            tmp.delete();
+            throw new IOException("can not copy plugin");
+        }
+        return target.getAbsolutePath();
+    }
 
     private static void logInfo(String message) {
         KGLog.logDebugWithPrefix("SimplePluginLoader", message);
