@@ -56,16 +56,17 @@ public class DefaultAudioDecoder extends AbstractVideoDecoder<AudioFrame> implem
                 //如果是audio track，设置音频通道数，采样率，得到整个音频buffer大小
                 extractor.selectTrack(audioTrackIndex);
                 MediaFormat mediaFormat = extractor.getTrackFormat(trackIndex);
-                // getInteger throws when a key is absent, e.g. KEY_MAX_INPUT_SIZE. The catch then
-                // returns -1 even though the track was already selected.
+                // getInteger throws when a key is absent, so KEY_MAX_INPUT_SIZE is checked before
+                // it is read; other missing keys make the catch return -1.
                 channelCount = mediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
                 this.sampleRate = mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
                 int minBuffer = AudioTrack.getMinBufferSize(sampleRate,
                         (channelCount == 1) ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
-                int bufferSizeCodec = mediaFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
+                int bufferSizeCodec = mediaFormat.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)
+                        ? mediaFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE) : minBuffer * 4;
                 // Uses four times AudioTrack's minimum, or the codec's max input size when
                 // getMinBufferSize returns zero or an error code. The result is capped at that max
-                // input size.
+                // input size, which falls back to four times the minimum when the format lacks it.
                 bufferSize = (minBuffer > 0) ? minBuffer * 4 : bufferSizeCodec;
                 if (bufferSize > bufferSizeCodec) {
                     bufferSize = bufferSizeCodec;
