@@ -78,6 +78,20 @@ class BeaconReporter {
      * @param target     比较的版本号：eg：3.1.2
      */
     private static boolean isVersionAtLeast(String currentVer, String target) {
-        return currentVer.compareTo(target) >= 0;
+        String[] cur = currentVer.trim().split("\\.");
+        String[] tgt = target.trim().split("\\.");
+        for (int i = 0; i < Math.max(cur.length, tgt.length); i++) {
+            int c = i < cur.length ? versionPart(cur[i]) : 0;
+            int t = i < tgt.length ? versionPart(tgt[i]) : 0;
+            if (c != t) {
+                return c > t;
+            }
+        }
+        return true;
+    }
+
+    private static int versionPart(String part) {
+        String digits = part.trim().replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 }
