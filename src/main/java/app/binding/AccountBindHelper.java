@@ -39,8 +39,8 @@ public class AccountBindHelper {
 
 
     /**
-     * The observer is built after the activity starts, and each call replaces the field; only the
-     * newest one can be removed in onDestroy.
+     * The observer is built after the activity starts, and each call removes the previous one and
+     * replaces the field; only the newest one is removed in onDestroy.
      */
     public void startPhoneBind() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 96937413315081L).isSupported) {
@@ -50,6 +50,7 @@ public class AccountBindHelper {
         intent.putExtra("is_jump_once", true);
         intent.putExtra("is_from", "is_from_h5_cmd_verify_page");
         activity.startActivity(intent);
+        AccStatusNotifier.getInstance().removeObserver(accStatusObserver);
         accStatusObserver = new IAccStatusObserver() {
             @Override
             public void onStatusChanged(boolean isLogin) {
