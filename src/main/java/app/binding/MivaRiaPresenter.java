@@ -153,7 +153,7 @@ public class MivaRiaPresenter implements MivaRiaViewInterface, MivaRiaResultList
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 96980362988555L).isSupported) {
             return;
         }
-        // The cancel path sends only status 0 and does not close the progress dialog.
+        // The cancel path sends only status 0 and closes the progress dialog.
         if (webCallback != null) {
             JSONObject jsonRoot = new JSONObject();
             try {
@@ -164,6 +164,7 @@ public class MivaRiaPresenter implements MivaRiaViewInterface, MivaRiaResultList
             DebugLog.logDebugWithPrefix("onAuthFail", jsonRoot.toString());
             webCallback.loadUrl("javascript:KgWebMobileCall.getOpenplatInfoStatus(" + jsonRoot.toString() + ")");
         }
+        dismissProgressDialog();
     }
 
     @Override
