@@ -201,7 +201,7 @@ class ArkBootPhaseWatcher : ICalnoNex.Watcher {
         pendingTasks[index] = task
         // Each enqueue posts exactly one drain, and each drain runs one task, so a posted drain
         // may find the slots already empty.
-        ThreadUtils2.postWorker { drainTask() }
+        ThreadUtils2.postMainTask { drainTask() }
     }
 
     // 每次只取出并执行第一个待执行任务

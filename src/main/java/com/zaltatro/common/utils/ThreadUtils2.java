@@ -53,8 +53,6 @@ public class ThreadUtils2 {
     public static void postToMainThreadDelayed(Runnable r, long delayMillis) { MAIN.postDelayed(r, delayMillis); }
     public static void postMainTask(Runnable r) { MAIN.post(r); }
     public static void postOnUiThread(Runnable r) { MAIN.post(r); }
-    /** The boot phase watcher's drain: one main-thread message per queued phase task. */
-    public static void postWorker(Runnable r) { MAIN.post(r); }
     public static void postTask(Runnable r) { MAIN.post(r); }
     public static void postTask(Runnable r, long delayMillis) { MAIN.postDelayed(r, delayMillis); }
     public static void runOnUiThreadDelayed(Runnable r, long delayMillis) { MAIN.postDelayed(r, delayMillis); }
