@@ -11,7 +11,7 @@ import registry.ModuleRegistry
 object NativeBridge {
 
     /** The id of the page being shown. */
-    fun currentPagerId(): String = PagerManager.getCurrentPager().pageName
+    fun currentPagerId(): String = PagerManager.getCurrentPager().pagerId
 
     /**
      * Calls [method] of the native module [moduleName] of page [pagerId] with [params]; the
