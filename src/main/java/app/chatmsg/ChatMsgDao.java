@@ -132,7 +132,7 @@ public class ChatMsgDao {
                 long elapsedRealtime;
                 int indexUnReadCount = cursor.getColumnIndex("all_unread_count");
                 elapsedRealtime = SystemClock.elapsedRealtime();
-                // shared by all rows, so a row that reads no count keeps the previous one
+                // shared by all rows; a row that reads no count resets it to 0
                 int unreadCount = 0;
                 do {
                     if (KGLog.isDebugEnabled())
@@ -167,10 +167,10 @@ public class ChatMsgDao {
                         if (indexUnReadCount > 0) {
                             // Because && binds tighter than ||, "allfxchatinkg" never reads the
                             // count, while "fx_allfxchatinkg_new" skips it only when isFx is
-                            // false. Either way the entity still gets the count carried over from
-                            // an earlier row.
+                            // false. Either way the entity then gets a count of 0.
                             if (TextUtils.equals("allfxchatinkg", entity.tag) || TextUtils.equals("fx_allfxchatinkg_new", entity.tag) && !isFx) {
                                 // these fx tags do not read the count column
+                                unreadCount = 0;
                             } else {
                                 unreadCount = cursor.getInt(indexUnReadCount);
                             }
