@@ -386,7 +386,14 @@ public class MsgSettingDao {
          if (!ListUtil.isNullOrEmpty((Collection)settingEntities)) {
             long userId = EnvManager.getUserId();
             if (userId > 0L) {
-               LinkedHashMap<String, Integer> statusMap = buildStatusMap(settingEntities);
+               ArrayList<MsgSettingEntity> lookupEntities = new ArrayList(settingEntities);
+               String[] fixedTags = new String[]{"gc_reward", "gc_review", "gc_star"};
+               for (String fixedTag : fixedTags) {
+                  MsgSettingEntity fixedEntity = new MsgSettingEntity();
+                  fixedEntity.tag = fixedTag;
+                  lookupEntities.add(fixedEntity);
+               }
+               LinkedHashMap<String, Integer> statusMap = buildStatusMap(lookupEntities);
                ArrayList<ContentProviderOperation> operations = new ArrayList();
                Iterator iterator = settingEntities.iterator();
 
@@ -400,9 +407,8 @@ public class MsgSettingDao {
                         // gc_reward, gc_review and gc_star, all with this entity's status. The
                         // entity's own tag is not stored.
                         if (tag.startsWith("gc_")) {
-                           // statusMap was built from the entity tags, not these fixed tags. So
-                           // unless some entity carried a fixed tag literally, this branch chooses
-                           // insert.
+                           // statusMap also covers these fixed tags, so existing rows are
+                           // updated rather than inserted again.
                            ContentProviderOperation operation = buildUpsertOperation(userId, "gc_reward", status, serState, statusMap);
                            if (operation != null) {
                               operations.add(operation);
