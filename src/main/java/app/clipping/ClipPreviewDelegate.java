@@ -148,15 +148,25 @@ public class ClipPreviewDelegate implements ILifeCycleDelegate,
         clippingView.setOnScrollStateChangedListener(new SlideClippingView.OnScrollStateChangedListener() {
             private long lastScrollTime;
 
+            private final Runnable pendingCommit = new Runnable() {
+                @Override
+                public void run() {
+                    lastScrollTime = System.currentTimeMillis();
+                    commitClipRange();
+                }
+            };
+
             @Override
             public void onScrollStateChanged(SlideClippingView.OnScrollStateChangedListener.ScrollState state) {
                 updateTimeLabels();
                 if (state == SlideClippingView.OnScrollStateChangedListener.ScrollState.SCROLL_STATE_IDLE) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    // Idle events closer than one second to the last commit are dropped, so a
-                    // burst of idle states commits the range once; labels above are still
-                    // refreshed on every state.
+                    // Idle events closer than one second to the last commit are deferred to the
+                    // end of that second, so a burst of idle states commits the range once;
+                    // labels above are still refreshed on every state.
+                    clippingView.removeCallbacks(pendingCommit);
                     if (currentTimeMillis - lastScrollTime < 1000) {
+                        clippingView.postDelayed(pendingCommit, 1000 - (currentTimeMillis - lastScrollTime));
                         return;
                     }
                     // The timestamp is only taken when a commit actually runs, so the window is
@@ -606,6 +616,7 @@ public class ClipPreviewDelegate implements ILifeCycleDelegate,
         ArrayList<MaterialEditPlayerItem> materialList = SyveNorSessionManager
                 .getInstance().getMaterialList();
         boolean hasChanged=false;
+        MaterialEditPlayerItem coverItem = null;
         if (clipItems != null && clipItems.size() > 0) {
             for (int i = 0; i < clipItems.size(); i++) {
                 ClipItem clip = clipItems.get(i);
@@ -632,30 +643,7 @@ public class ClipPreviewDelegate implements ILifeCycleDelegate,
                                     // 封面的修改时间
                                     long coverStartTime = SyveNorSessionManager.getInstance().getCoverStartTime();
                                     if (item1.getClipStartTime() > coverStartTime || item1.getClipEndTime() < coverStartTime) {
-                                        showLoading();
-                                        // hasChanged is copied into a final local for the
-                                        // callback; items after this point are never applied
-                                        // because the method returns here.
-                                        boolean finalHasChanged = hasChanged;
-                                        VideoEditUtils.getCoverFrame(item1.getClipStartTime(), false,
-                                                new CommonCallback<String, String>() {
-
-
-                                                    @Override
-                                                    public void onResult(String s,
-                                                                  String s2) {
-                                                        if (DebugLog.isDebug) {
-                                                            DebugLog.e(LogTags.TAG, getClass().getName() + "clip setVideoCoverPath:" +
-                                                                    s + ",portraitFramePath:" + s2 + ",item1.getClipStartTime():" + item1.getClipStartTime());
-                                                        }
-                                                        item1.setImageRotatePath(s);
-                                                        dismissLoading();
-                                                        finishClip(finalHasChanged, materialList);
-                                                    }
-                                                });
-                                        // finishClip then runs from the callback once the cover is
-                                        // ready, instead of from the end of this method.
-                                        return;
+                                        coverItem = item1;
                                     }
                                 }
 
@@ -665,6 +653,31 @@ public class ClipPreviewDelegate implements ILifeCycleDelegate,
                     }
                 }
             }
+        }
+        if (coverItem != null) {
+            showLoading();
+            // hasChanged is copied into a final local for the callback.
+            boolean finalHasChanged = hasChanged;
+            MaterialEditPlayerItem item1 = coverItem;
+            VideoEditUtils.getCoverFrame(item1.getClipStartTime(), false,
+                    new CommonCallback<String, String>() {
+
+
+                        @Override
+                        public void onResult(String s,
+                                      String s2) {
+                            if (DebugLog.isDebug) {
+                                DebugLog.e(LogTags.TAG, getClass().getName() + "clip setVideoCoverPath:" +
+                                        s + ",portraitFramePath:" + s2 + ",item1.getClipStartTime():" + item1.getClipStartTime());
+                            }
+                            item1.setImageRotatePath(s);
+                            dismissLoading();
+                            finishClip(finalHasChanged, materialList);
+                        }
+                    });
+            // finishClip then runs from the callback once the cover is
+            // ready, instead of from the end of this method.
+            return;
         }
         finishClip(hasChanged, materialList);
     }
