@@ -176,7 +176,8 @@ public class ClippingDelegate implements ILifeCycleDelegate, IFunWindowVisibilit
         // start rather than being read from the right edge. A clipping duration of 3.5 s gives an
         // end of 5500 ms for that start.
         long endTime = (long) (startTime + slideView.getClippingDuration() * 1000);
-        ClipItem clipItem = clipItems.get(currentIndex);
+        ClipItem clipItem = ListUtils.getSafely(clipItems, currentIndex);
+        if (clipItem == null) return;
         MaterialEditPlayerItem item = clipItem.material;
         if (item != null && item.getClipStartTime() != startTime || item.getClipEndTime() != endTime) {
             clipItem.changed = true;
@@ -227,7 +228,9 @@ public class ClippingDelegate implements ILifeCycleDelegate, IFunWindowVisibilit
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MaterialEditPlayerItem itemCopy = clipItems.get(currentIndex).material;
+                ClipItem clipItem = ListUtils.getSafely(clipItems, currentIndex);
+                if (clipItem == null) return;
+                MaterialEditPlayerItem itemCopy = clipItem.material;
                 ArrayList<MaterialEditPlayerItem> list = new ArrayList<>();
                 list.add(itemCopy);
 
@@ -379,7 +382,7 @@ public class ClippingDelegate implements ILifeCycleDelegate, IFunWindowVisibilit
      */
     public void show(ViewStub viewStub) {
         int duration = playDelegate.getDuration();
-        currentIndex = duration;
+        currentIndex = 0;
         if (rootView != null) {
             // Event 1 is posted before the clips are loaded, on both the first and later openings.
             SvEnvInnerManager.getInstance().eventBusPost(new EventMessage((short) 1,0));
