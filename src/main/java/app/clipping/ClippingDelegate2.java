@@ -147,6 +147,9 @@ public class ClippingDelegate2 implements ILifeCycleDelegate, IFunWindowVisibili
 
                     ClipItem clipItemBean = clipItems.get(currentIndex);
                     clipItemBean.changed = true;
+                    clipItemBean.item.setClipStartTime(selectedStart);
+                    clipItemBean.item.setClipEndTime(selectedEnd);
+                    clipItemBean.item.setClipValidDuration(selectedEnd - selectedStart);
                     // These are the session's own items. Writes here change the shared list and
                     // not the clones in clipItems.
                     ArrayList<MaterialEditPlayerItem> materialList = SyveNorSessionManager.getInstance().getMaterialList();
@@ -166,12 +169,11 @@ public class ClippingDelegate2 implements ILifeCycleDelegate, IFunWindowVisibili
                                                 // Items are matched by path. Every session item with
                                                 // the same path gets the same range.
                                                 if (TextUtils.equals(clipMaterial.getPath(), material.getPath())) {
-                                                    // The range comes from selectedStart and
-                                                    // selectedEnd, which are the last values computed
-                                                    // from the frame list scroll, not from each clip's
-                                                    // own values.
-                                                    material.setClipStartTime(selectedStart);
-                                                    material.setClipEndTime(selectedEnd);
+                                                    // The range comes from each clip's own values,
+                                                    // which the current clip takes from the frame
+                                                    // list scroll.
+                                                    material.setClipStartTime(clipMaterial.getClipStartTime());
+                                                    material.setClipEndTime(clipMaterial.getClipEndTime());
                                                     material.setClipValidDuration(clipMaterial.getClipValidDuration());
                                                     hasChanged = true;
                                                 }
@@ -259,9 +261,9 @@ public class ClippingDelegate2 implements ILifeCycleDelegate, IFunWindowVisibili
         // This is the inverse of the pixel-to-time conversion. For example, 10000 ms at 100 px per
         // 5 s gives 200 px.
         int startPosition = (int) (startTime * slideView.getScaleWidth() / (slideView.getScaleDuration() * 1000));
-        // scrollBy is relative to the current offset, and the scroll listener adds this dx into
-        // scrollOffset.
-        frameList.scrollBy(startPosition, 0);
+        // scrollBy is relative to the current offset, so the difference from scrollOffset is
+        // passed, and the scroll listener adds this dx into scrollOffset.
+        frameList.scrollBy(startPosition - scrollOffset, 0);
         clipViewModel.setFrameCount(frameCount);
         clipViewModel.setVideoPath(clipItems.get(currentIndex).item.getPath());
         // The frames are observed against the activity lifecycle, so updates stop once the
@@ -408,10 +410,10 @@ public class ClippingDelegate2 implements ILifeCycleDelegate, IFunWindowVisibili
                                         MaterialEditPlayerItem material = materialList.get(j);
                                         if (TextUtils.equals(clipMaterial.getPath(), material.getPath())) {
                                             // As on scroll stop, every session item whose path
-                                            // matches a changed clone gets the last scroll-derived
+                                            // matches a changed clone gets that clone's own
                                             // start and end.
-                                            material.setClipStartTime(selectedStart);
-                                            material.setClipEndTime(selectedEnd);
+                                            material.setClipStartTime(clipMaterial.getClipStartTime());
+                                            material.setClipEndTime(clipMaterial.getClipEndTime());
                                             material.setClipValidDuration(clipMaterial.getClipValidDuration());
                                             hasChanged = true;
                                         }
@@ -455,10 +457,13 @@ public class ClippingDelegate2 implements ILifeCycleDelegate, IFunWindowVisibili
         if (msg == null) {
             return;
         }
-        // The clones are rebuilt from the session list. currentIndex and the views are not updated
-        // here.
+        // The clones are rebuilt from the session list. currentIndex is kept inside the new list;
+        // the views are not updated here.
         if (50 == msg.type) {
             loadMaterials();
+            if (currentIndex >= clipItems.size()) {
+                currentIndex = Math.max(0, clipItems.size() - 1);
+            }
         }
     }
 
