@@ -152,8 +152,11 @@ public class MvClipDelegate implements ILifeCycleDelegate, IFunWindowVisibility,
                 // only when scrolling settles.
                 updateDurationLabel();
                 if (scrollState == ScrollState.SCROLL_STATE_IDLE) {
-                    // 1秒内重复的停止事件忽略
-                    if (System.currentTimeMillis() - lastTime < 1000) return;
+                    // 1秒内重复的停止事件只应用选区，不重复提示
+                    if (System.currentTimeMillis() - lastTime < 1000) {
+                        applyClipRange();
+                        return;
+                    }
                     lastTime = System.currentTimeMillis();
                     // The flag is declared after this listener method; Java allows that for fields
                     // of an anonymous class.
@@ -327,7 +330,7 @@ public class MvClipDelegate implements ILifeCycleDelegate, IFunWindowVisibility,
      * reuse the root view, reload the clips from the session and show the frame again.
      */
     public void show(ViewStub stub) {
-        currentIndex = playDelegate.getVideoWidth();
+        currentIndex = 0;
         if (rootView != null) {
             SvEnvInnerManager.getInstance().eventBusPost(new EventMessage((short) 1, 0));
             loadClipItems();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.zaltatro.android.sv.SvEnvImpl;
@@ -17,6 +18,7 @@ import com.zaltatro.modulesv.api.edit.SVBusinessEditFuncManager;
 import com.zaltatro.modulesv.api.session.SyveNorSessionManager;
 import com.zaltatro.modulesv.api.upload.VideoUploader;
 import com.zaltatro.modulesv.svcommon.SVStateFragmentActivity;
+import com.zaltatro.modulesv.syvenor.clip.widget.SlideClippingView;
 import com.zaltatro.modulesv.syvenor.entity.MaterialEditPlayerItem;
 import com.zaltatro.modulesv.upload.uploadImpl.UploadProgressLiveData;
 import com.zaltatro.modulesv.upload.uploadImpl.entity.UploadProgressEntity;
@@ -35,12 +37,14 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 
 import app.AppState;
+import app.ui4.TimeFormatter;
 import process.ProcessDescriptor;
 import res.Ids;
 
 /**
  * The MV clip preview in its host: it plays the session's video with the clip panel open, and its
- * publish button starts the heartbeat video's pre-encode and upload with the session's clip.
+ * publish button starts the heartbeat video's pre-encode and upload with the session's clip, the
+ * range that the panel shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KGSvUCenterClipFragmentTest {
@@ -103,5 +107,48 @@ public class KGSvUCenterClipFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
         assertFalse(host.isFinishing());
+    }
+
+    /** Drags the clip panel's left handle by dx, as a finger would. */
+    private static void dragLeftHandle(SlideClippingView slider, float dx) {
+        float x = slider.getSelectLeft() + 2;
+        float y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + dx, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aRangeSetTwiceWithinASecondIsTheOnePublished() {
+        com.zaltatro.modulesv.syvenor.StringSet funcs = new com.zaltatro.modulesv.syvenor.StringSet();
+        funcs.addItem("func_video_clipping");
+        SVBusinessEditFuncManager.getInstance().addBusinessEditFunc("kg_heartbeat_video", funcs);
+        MaterialEditPlayerItem video = new MaterialEditPlayerItem("/sdcard/clip.mp4", "video/mp4", 1000L, 720, 1280, 30000L);
+        video.setValidDuration(30000L);
+        video.setClipValidDuration(30000L);
+        video.setClipEndTime(30000L);
+        ArrayList<MaterialEditPlayerItem> materials = new ArrayList<>();
+        materials.add(video);
+        SyveNorSessionManager.getInstance().setMaterialList(materials);
+
+        Intent intent = new Intent().putExtra("business_type", "kg_heartbeat_video");
+        SVStateFragmentActivity host = Robolectric.buildActivity(SVStateFragmentActivity.class, intent).setup().get();
+        KGSvUCenterClipFragment page = new KGSvUCenterClipFragment();
+        page.setIntent(host.getIntent());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        // the user trims the start, then at once trims it again
+        SlideClippingView slider = page.findViewById(Ids.clippingView);
+        dragLeftHandle(slider, slider.getWidth() / 4f);
+        String firstLength = ((TextView) page.findViewById(Ids.durationText)).getText().toString();
+        dragLeftHandle(slider, slider.getWidth() / 4f);
+        String shownLength = ((TextView) page.findViewById(Ids.durationText)).getText().toString();
+        assertFalse(shownLength.equals(firstLength));
+
+        page.findViewById(Ids.tv_publish).performClick();
+        MaterialEditPlayerItem published = SyveNorSessionManager.getInstance().getMaterialList().get(0);
+        assertEquals(shownLength, TimeFormatter.formatTime(published.getClipEndTime() - published.getClipStartTime()));
     }
 }
