@@ -103,13 +103,13 @@ import rx.schedulers.Schedulers;
 
 public class CollectSyncManager {
 
-    private static final CollectSyncManager instance = new CollectSyncManager();
-
     public static final ConfigKey syncExpiredKey = new ConfigKey("pulu.collect.switchparam.sync_time_expired");
     public static final ConfigKey chordSyncExpiredKey = new ConfigKey("pulu.collect.switchparam.chord_sync_time_expired");
     public static final ConfigKey filterChongchongKey = new ConfigKey("pulu.collect.switchparam.filter_chongchong_selnozo");
     public static final ConfigKey threadCountKey = new ConfigKey("pulu.collect.switchparam.sync_thread_count");
     public static final ConfigKey pageOnSyncKey = new ConfigKey("pulu.collect.switchparam.page_on_sync_selnozo");
+
+    private static final CollectSyncManager instance = new CollectSyncManager();
 
     private Subscription syncSubscription;
     private Subscription chordSyncSubscription;
@@ -393,7 +393,10 @@ public class CollectSyncManager {
                 });
             }
             // Waits at most 60 minutes for all pages.
-            latch.await(60L, TimeUnit.MINUTES);
+            if (!latch.await(60L, TimeUnit.MINUTES)) {
+                failed.set(true);
+                throw new Exception("sync list timed out");
+            }
             if (failed.get()) {
                 throw new Exception("sync list failed update list version failed");
             }
