@@ -76,9 +76,9 @@ public class CoverViewModel extends ViewModel {
                 String cacheKey = path + "-" + i;
                 if (bitmapCache.get(cacheKey) != null) {
                     frames.add(bitmapCache.get(cacheKey));
-                    // postValue is used because this runs off the main thread. The same list
-                    // instance is posted each time.
-                    getFrames().postValue(frames);
+                    // postValue is used because this runs off the main thread. A copy of the
+                    // list is posted each time.
+                    getFrames().postValue(new ArrayList<>(frames));
                 } else {
                     long atTime = (long) (i * timeInterval * 1000);
                     Logger.log("CoverViewModel", "realFetchFrame: astime=" + atTime + " i=" + i);
@@ -90,7 +90,7 @@ public class CoverViewModel extends ViewModel {
                     // A null bitmap is not cached but is still added, so observers may see null
                     // entries.
                     frames.add(bitmap);
-                    getFrames().postValue(frames);
+                    getFrames().postValue(new ArrayList<>(frames));
                 }
             }
             // The temporary frame directory is removed once this path's frames are fetched.
