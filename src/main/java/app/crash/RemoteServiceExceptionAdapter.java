@@ -73,7 +73,13 @@ public class RemoteServiceExceptionAdapter implements JCrashedProcessAdapter {
         // drawable.
         if (resId > 0) {
             Resources resources = ctx.getResources();
-            Drawable d = resources.getDrawable(resId);
+            Drawable d;
+            try {
+                d = resources.getDrawable(resId);
+            } catch (Resources.NotFoundException e) {
+                CrashLog.logTaggedThrowable("JRemoteServiceExceptionAdapter", e);
+                d = null;
+            }
             mail.append("iconId:" + resId + ", drawable:" + d + "<br />");
         }
 
