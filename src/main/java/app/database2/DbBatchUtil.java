@@ -126,15 +126,17 @@ public class DbBatchUtil {
                                 hashMap.put(batchIndex, createBulkInsertObservable(uri, context, batchValues, batchIndex));
                             }
                             List synchronizedList = Collections.synchronizedList(new ArrayList<>());
-                            // This waits on a fresh latch that nothing counts down, so the calling
-                            // thread blocks at this point.
-                            new CountDownLatch(1).await();
+                            CountDownLatch latch = new CountDownLatch(1);
+                            Subscription subscription = Observable.merge((Iterable<Observable<Integer>>) hashMap.values())
+                                    .subscribe(count -> synchronizedList.add(count), e -> latch.countDown(), () -> latch.countDown());
+                            // This waits until every chunk has reported its count.
+                            latch.await();
                             Iterator iterator = synchronizedList.iterator();
                             insertedCount = 0;
                             while (iterator.hasNext()) {
                                 insertedCount += ((Integer) iterator.next()).intValue();
                             }
-                            SubscriptionUtils.unsubscribeAll(new Subscription[]{null});
+                            SubscriptionUtils.unsubscribeAll(new Subscription[]{subscription});
                             synchronizedList.clear();
                             hashMap.clear();
                         } else {
