@@ -141,7 +141,8 @@ public abstract class AbstractVideoDecoder<T extends BaseChunk> implements IDeco
             codec.start();
         } catch (Exception e) {
             Logger.verbose("AbsDecoder", "initMediaCodec configure or start error:" + Log.getStackTraceString(e));
-            // A failed configure drops the codec reference, so prepare reports -3.
+            // A failed configure releases and drops the codec, so prepare reports -3.
+            codec.release();
             codec = null;
             return false;
         }
