@@ -62,6 +62,10 @@ public class FilterGroup2 {
                 // A type whose value is null, such as one passed to removeFilter, gets a filter
                 // from the handle.
                 EffectFilter audioVisualFilter2 = filterHandle.getFilter();
+                if (audioVisualFilter2 == null) {
+                    Log.e("FilterGroup", "updateParam error filter is null filterType=" + filterType);
+                    return false;
+                }
                 audioVisualFilter2.setViewInfoUpload(infoUpload);
                 audioVisualFilter2.enableFilter();
                 // Size is applied only once both dimensions are known; a zero width or height
