@@ -317,8 +317,8 @@ public class ElementItem implements ElementDecodeListener {
         float iy = 1.0f / bitmapScaleY;
         float u0 = ((ix + 1.0f) / 2.0f) * 0.5f * texScale;
         float v0 = ((iy + 1.0f) / 2.0f) * texScale;
-        float u1 = (1.0f - ix) / 2.0f;
-        float v1 = (1.0f - iy) / 2.0f;
+        float u1 = ((1.0f - ix) / 2.0f) * 0.5f * texScale;
+        float v1 = ((1.0f - iy) / 2.0f) * texScale;
         float tex[] = {
                 u0, v0
                 , u1, v0
