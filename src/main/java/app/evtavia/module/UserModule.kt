@@ -28,8 +28,8 @@ class UserModule : QupuBaseModule() {
 
     private fun buildUserInfo(): KgUserInfoEntity {
         val userInfo = KgUserInfoEntity()
-        userInfo.setNickname(EnvManager.getAccountName())
-        userInfo.setAvatarUrl(EnvManager.getUserNickname())
+        userInfo.setNickname(EnvManager.getUserNickname())
+        userInfo.setAvatarUrl(EnvManager.getAccountName())
         userInfo.setVip(EnvManager.isVipAny())
         userInfo.setProvince(EnvManager.getCity())
         userInfo.setSignature(EnvManager.getProvince())
