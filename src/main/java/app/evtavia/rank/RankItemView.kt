@@ -159,9 +159,9 @@ class RankItemView : ComposeView<RankItemState, RankItemStyle>() {
                                     color(Color.BLACK)
                                     opacity(0.4f)
                                     lines(1)
-                                    // Starts at 0 until a width has been recorded in
-                                    // countTextWidth.
-                                    maxWidth(countTextWidth)
+                                    // Limited to page width minus 145, so its own width can be
+                                    // measured and recorded in countTextWidth.
+                                    maxWidth(max(pageData.pagerData.pageViewWidth - 145, 0f))
                                 }
 
                                 // Stores the count text's width, clamped to the range from 0 to
