@@ -163,6 +163,7 @@ public class MusicTagLoader {
     public void cancelLoad() {
         if (SwordSwitches.switches1 == null || !SwordProxy.proxy0Arg(this, 34501472802824L).isSupported) {
             SubscriptionHelper.unsubscribe(loadSubscription);
+            loadSubscription = null;
         }
     }
 }

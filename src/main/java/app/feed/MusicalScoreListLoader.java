@@ -252,6 +252,7 @@ public class MusicalScoreListLoader {
     public void cancelLoad() {
         if (SwordSwitches.switches1 == null || !SwordProxy.proxy0Arg(this, 34948149408264L).isSupported) {
             SubscriptionHelper.unsubscribe(loadSubscription);
+            loadSubscription = null;
         }
     }
 }
