@@ -60,7 +60,8 @@ public class UgcWorksPresenter {
     private boolean hasMore = true;
     private long lastRefreshTime;
     /**
-     * Bumped only by reset(); loads started under an older value drop their results and errors.
+     * Bumped by reset() and by a refresh without login; loads started under an older value drop
+     * their results and errors.
      */
     private long generation;
     private Subscription loadSubscription;
@@ -91,6 +92,9 @@ public class UgcWorksPresenter {
         // With user id 0 and no login there is nothing to load, so the list goes back to its
         // first-page state and the view shows Idle.
         if (userIdSupplier.call() == 0 && !EnvManager.isLoggedIn()) {
+            generation++;
+            SubscriptionHelper.unsubscribe(loadSubscription);
+            loadSubscription = null;
             items.clear();
             nextPage = 1;
             hasMore = true;

@@ -48,8 +48,8 @@ public class VideoFeedPresenter {
     private int total;
     private boolean hasMore = true;
     /**
-     * Bumped only by reset(); callbacks compare it against the value captured when their request
-     * started.
+     * Bumped by reset() and by a load without login; callbacks compare it against the value
+     * captured when their request started.
      */
     private long generation;
 
@@ -94,6 +94,9 @@ public class VideoFeedPresenter {
         }
         // Without a login the cached list is dropped, so no items from a previous account remain.
         if (loginRequired && !EnvManager.isLoggedIn()) {
+            generation += 1;
+            SubscriptionHelper.unsubscribe(subscription);
+            subscription = null;
             items.clear();
             page = 1;
             hasMore = true;
