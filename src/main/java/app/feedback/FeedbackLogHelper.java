@@ -447,7 +447,7 @@ public class FeedbackLogHelper {
 
                 }
             };
-            AppLog.ErrorInfo errorInfo = new AppLog(uploadFeedbackLogSource, 1).uploadFile(uploadFilePath2, uploadFileTaskListener);
+            AppLog.ErrorInfo errorInfo = new AppLog(uploadFeedbackLogSource, 1).uploadFile(file.getPath(), uploadFileTaskListener);
             //断点续传时，结果在回调里增加
             if (!UploadFileTask.breakpointUploadEnabled) {
                 finishUpload(errorInfo, uploadFilePath, feedbackLevel, uploadFeedbackLogSource, callback, onlyUploadSkinLogs);
