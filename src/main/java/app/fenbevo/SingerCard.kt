@@ -120,13 +120,14 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
             backgroundColor(Color2(0x0F6277C0L))
         }
         event {
-            // Rotation starts on appear, not at build time. Each appear calls scheduleNextSinger
-            // again, so the card keeps no guard against several timer chains running at once.
+            // Rotation starts on the first appear, not at build time. Later appears leave the
+            // running timer chain alone, so only one chain runs at a time.
             didAppear {
                 // Sets the flag to true again in case the card reappears, so the timer checks
                 // allow the next step.
                 active = true
-                if (singerInfo.commentList.size > 1) {
+                if (!rotationStarted && singerInfo.commentList.size > 1) {
+                    rotationStarted = true
                     scheduleNextSinger()
                 }
             }
@@ -385,10 +386,10 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
         attr {
             flexDirectionColumn()
             transform(Translate(0f, 0f, 0f, currentOffset()))
-            // Animation is attached only while the index points at a real comment. The reset to 0
-            // after the duplicate tail is then applied without animation, so the jump from the
-            // copy back to the identical first row is not seen.
-            if (currentCommentIndex < singerInfo.commentList.size) {
+            // Animation is attached for every step forward, including onto the duplicate tail. The
+            // reset to 0 after the duplicate tail is applied without animation, so the jump from
+            // the copy back to the identical first row is not seen.
+            if (currentCommentIndex > 0) {
                 animation(Animation.linear(0.4f), currentCommentIndex)
             }
         }
@@ -403,11 +404,11 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
 
     /**
      * Maps the comment index to a vertical shift of 18 per row, the same height as each row and
-     * the container. Index 2 gives -36, so the third row fills the clipped window. Any index at or
-     * past the real comment count returns 0, which snaps back to the first row.
+     * the container. Index 2 gives -36, so the third row fills the clipped window. Any index past
+     * the duplicate row returns 0, which snaps back to the first row.
      */
     private fun currentOffset() = run {
-        if (currentCommentIndex >= singerInfo.commentList.size) {
+        if (currentCommentIndex > singerInfo.commentList.size) {
             0f
         }else {
             currentCommentIndex * -18f
@@ -554,6 +555,9 @@ class SingerCard : BasePicker<SingerState, ActionCallbacks>() {
      * touching state.
      */
     private var active = true
+
+    // True once the first appear has started the rotation timer chain.
+    private var rotationStarted = false
 
     override fun dispose() {
         super.dispose()

@@ -17,11 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import app.brilarex.JalderelNativeMgr;
+import app.json.JsonObject2;
 import app.fenbevo.OrderCard;
 import app.fenbevo.SingCard;
 import app.fenbevo.SingerCard;
@@ -167,5 +170,55 @@ public class ElreliaDiangePageTest {
         String open = host.calls.get(0);
         assertTrue(open, open.startsWith("openNativePage ") && open.contains("kg.normal_h5")
                 && open.contains("auth.html?changeTime=1"));
+    }
+
+    /** The card's comment column: the view under it that is moved by a transform. */
+    private static DeclarativeBaseView<?, ?> commentColumn(JalderelPages pages, Object card) {
+        for (DeclarativeBaseView<?, ?> view : pages.views(DeclarativeBaseView.class)) {
+            if (view.getViewAttr().getProp("transform") == null) continue;
+            for (Object v = view; v != null; v = ((DeclarativeBaseView<?, ?>) v).getParent()) {
+                if (v == card) return view;
+            }
+        }
+        throw new AssertionError("no comment column in " + card);
+    }
+
+    /** How far the column is moved up or down (its transform's y offset), "0" when unmoved. */
+    private static String offsetOf(DeclarativeBaseView<?, ?> column) {
+        String[] parts = column.getViewAttr().getProp("transform").toString().split("[| ]");
+        return parts.length > 6 ? parts[6] : "0";
+    }
+
+    @Test
+    public void aSingersCommentsTurnRoundAndStartAgain() throws Exception {
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+        JalderelPages pages = new JalderelPages();
+        SingerPageTest.Network network = new SingerPageTest.Network();
+        hostNetwork = JalderelNativeMgr.INSTANCE.getNetworkService();
+        JalderelNativeMgr.INSTANCE.setNetworkService(network);
+        network.replies.add("{\"status\":0}");
+        network.replies.add("{\"hasNext\":false,\"list\":[{\"kugouId\":5,\"groupId\":\"88\",\"nickname\":\"小鱼\","
+                + "\"opusInfo\":{\"songName\":\"稻香\"},\"commentList\":[{\"kugouId\":1,\"nickname\":\"甲\",\"comment\":\"好听\"},"
+                + "{\"kugouId\":2,\"nickname\":\"乙\",\"comment\":\"再来\"}]}]}");
+        pages.open("KGElreliaDiangePage", new JSONObject());
+        SingerCard card = pages.views(SingerCard.class).get(0);
+        // it shows, scrolls away and shows again
+        card.onFireEvent("didAppear", null);
+        card.onFireEvent("didAppear", null);
+        DeclarativeBaseView<?, ?> column = commentColumn(pages, card);
+        JsonObject2 finished = new JsonObject2("{\"finish\":1}");
+
+        // every 3 s the next comment slides in, the last one followed by the copy of the first
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("-18.0", offsetOf(column));
+        column.onFireEvent("animationCompletion", finished);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("-36.0", offsetOf(column));
+        // once that slide ends the column is put back under the first comment, and turns again
+        column.onFireEvent("animationCompletion", finished);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("0", offsetOf(column));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("-18.0", offsetOf(column));
     }
 }
