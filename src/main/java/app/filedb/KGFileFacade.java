@@ -308,8 +308,8 @@ public class KGFileFacade {
 		file.setSingerDigitNameSimple(singerDigitSimple);
 		file.setSingerDigitName(singerDigit);
 
-		// Title pinyin is taken from the hash argument rather than from the file name.
-		String title[] = PhoneTextUtils.splitMixedText(hash);
+		// Title pinyin is taken from the file name.
+		String title[] = PhoneTextUtils.splitMixedText(fileName);
 		String titleDigitSimple = PhoneTextUtils.toT9Digits(title[0].toCharArray());
 		String titleDigit = PhoneTextUtils.toT9Digits(title[1].toCharArray());
 		file.setSongPinyinNameSimple(title[0]);
