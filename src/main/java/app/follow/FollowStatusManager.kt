@@ -29,6 +29,8 @@ class FollowStatusManager {
 
     private var blackSubscription: Subscription? = null
 
+    private val requestSubscriptions: MutableMap<Long, Subscription> = HashMap()
+
     private fun isFollowRelation(type: Int): Boolean {
         if (SwordSwitches.switches1 != null) {
             val proxyOneArg = SwordProxy.proxy1Arg(type, this, 2349347145738L)
@@ -137,6 +139,10 @@ class FollowStatusManager {
         }
         followStatuses.clear()
         pendingUserIds.clear()
+        for (subscription in requestSubscriptions.values) {
+            SubscriptionHelper.unsubscribe(subscription)
+        }
+        requestSubscriptions.clear()
         // The sentinel change (userId 0, status -1, isClearAll true) tells listeners to drop
         // everything. Listeners must check isClearAll before reading the other fields.
         statusChanges.updateValue(FollowStatusChange(0, -1, true), true)
@@ -236,7 +242,7 @@ class FollowStatusManager {
             return
         }
         pendingUserIds.add(userId)
-        RelationApi.getRelationStatus(userId, RelationListType.VIDEO_MAIN_LIST)
+        requestSubscriptions[userId] = RelationApi.getRelationStatus(userId, RelationListType.VIDEO_MAIN_LIST)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : EmptySubscriber<RelationStatusEntity?>() {
                 override fun onNext(entity: RelationStatusEntity?) {
@@ -250,6 +256,7 @@ class FollowStatusManager {
                     // The pending mark is removed before any early return, so a null or failed
                     // response still lets the next call retry.
                     pendingUserIds.remove(userId)
+                    requestSubscriptions.remove(userId)
                     if (entity == null) {
                         return
                     }
@@ -268,6 +275,7 @@ class FollowStatusManager {
                 override fun onError(e: Throwable?) {
                     super.onError(e)
                     pendingUserIds.remove(userId)
+                    requestSubscriptions.remove(userId)
                 }
             })
     }
