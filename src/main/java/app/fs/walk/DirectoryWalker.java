@@ -47,10 +47,10 @@ public class DirectoryWalker implements Visitor<File, File> {
                 return true;
             }
 
-            // A hidden child stops the whole loop, not just that child, and the directory itself
-            // is then not passed to the strategy.
+            // A hidden child is skipped on its own; its siblings and the directory itself are
+            // still visited.
             if (skipHidden && child.getName().startsWith(".")) {
-                return true;
+                continue;
             }
             // Depth is shared across the recursion; past 50 nested levels the rest of this
             // directory is skipped and the directory itself is not handed to the strategy.
