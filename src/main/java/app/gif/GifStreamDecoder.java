@@ -32,8 +32,8 @@ public class GifStreamDecoder implements ResourceDecoder<InputStream, GifDrawabl
     }
 
     /**
-     * A read IOException is only logged, and whatever was read before it is returned, so a cut-off
-     * stream yields partial or empty bytes.
+     * A read IOException is logged and rethrown as an unchecked exception, so a cut-off stream
+     * is not decoded from partial or empty bytes.
      */
     private static byte[] readStream(InputStream is) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream(16384);
@@ -49,6 +49,7 @@ public class GifStreamDecoder implements ResourceDecoder<InputStream, GifDrawabl
             baos.flush();
         } catch (IOException e) {
             Log.i("GifNativeResourceDecoder", "Error reading data from stream" + Log.getStackTraceString(e));
+            throw new RuntimeException(e);
         }
 
         return baos.toByteArray();
