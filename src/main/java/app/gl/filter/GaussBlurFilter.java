@@ -319,8 +319,8 @@ public class GaussBlurFilter {
         optimizedIndexCount = Math.min(optimizedIndexCount, maxVaryings);
         String vertShader = "";
         vertShader = vertShader + "uniform sampler2D inputImageTexture;";
-        vertShader = vertShader + "varying highp float texelWidthOffset;";
-        vertShader = vertShader + "varying highp float texelHeightOffset;";
+        vertShader = vertShader + "uniform highp float texelWidthOffset;";
+        vertShader = vertShader + "uniform highp float texelHeightOffset;";
         vertShader = vertShader + "varying highp vec2 blurCoordinates[" + (optimizedIndexCount * 2 + 1) + "];";
         vertShader = vertShader + "void main()";
         vertShader = vertShader + "{";
@@ -515,6 +515,10 @@ public class GaussBlurFilter {
             return 0;
         }
 
+        if (this.fboIds == null || this.fboTextures == null) {
+            return 0;
+        }
+
         // Horizontal pass: the texel step is blurSize/width, e.g. 1/400 = 0.0025 in UV.
         this.drawPassToFbo(texture, 0, blurSize / this.fboWidth, 0.0F);
 
@@ -548,6 +552,9 @@ public class GaussBlurFilter {
         DebugLog.logGlError("GaussFilter renderToTexture begin", this.infoUploader);
         // 首先生成fbo以及对应的fbo纹理
         this.ensureFbo(width, height);
+        if (this.fboIds == null || this.fboTextures == null) {
+            return;
+        }
 
         // 先写在fbo，然后将fbo纹理写到目标fbo
         this.drawPassToFbo(inputTexture, 0, blurSize / this.fboWidth, 0.0F);
@@ -597,6 +604,8 @@ public class GaussBlurFilter {
             this.fboCount = 0;
             this.fboIds = null;
             this.fboTextures = null;
+            this.fboWidth = 0;
+            this.fboHeight = 0;
         }
 
         this.initialized = false;
