@@ -138,6 +138,9 @@ public class LayerRender {
 
     public void draw(float x, float y, float width, float height, int surfaceWidth, int surfaceHeight, float rotateDegree, float scale,
               float scaledWidth, float scaledHeight, float alpha) {
+        if (texture == null) {
+            return;
+        }
         updateMatrices(x, y, width, height, surfaceWidth, surfaceHeight, rotateDegree, scale, scaledWidth, scaledHeight);
 
         // -1 means draw to whatever framebuffer is bound; otherwise bind the target and unbind
@@ -231,9 +234,9 @@ public class LayerRender {
 
     public void updateMatrices(float x, float y, float width, float height, int surfaceWidth, int surfaceHeight,
                         float rotateDegree, float scale, float translateX, float translateY) {
-        // The name reads inverted: false means the matrices must be rebuilt. setSurfaceSize clears
-        // it, and after a rebuild it is set to true, so geometry, rotation and translation are
-        // frozen until the next size change.
+        // The name reads inverted: false means the matrices must be rebuilt. Geometry, rotation and
+        // translation can change on every frame, so the flag stays false and the matrices are
+        // rebuilt on each call.
         if (!matrixDirty) {
             // Compute the transform matrix which is a combination of translate, and rotate matrix.
             computeVertexCoords(x, y, width, height, this.surfaceWidth, this.surfaceHeight, vertexCoords, center);
@@ -270,7 +273,7 @@ public class LayerRender {
             mvpMatrix = OpenGlUtils.CreateIdentityMatrix();
             Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewModelMatrix, 0);
 
-            matrixDirty = true;
+            matrixDirty = false;
         }
 
         // The texture crop is refreshed on every frame, unlike the matrix; a scale of 0 or less
@@ -293,8 +296,7 @@ public class LayerRender {
         GLES20.glUniform1f(alphaLocation, alpha);
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        // texture must be non-null here, which means loadTexture must have had a path, or this
-        // dereference fails.
+        // texture is non-null here, since draw returns early when loadTexture had no path.
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.firstIndex);
         GLES20.glUniform1i(textureLocation, 0);
 
