@@ -11,7 +11,11 @@ import java.io.InputStream;
 public class InputStreamToBytesDecoder implements ResourceDecoder<InputStream, BytesHolder> {
     @Override
     public BytesResource decode(InputStream source, int width, int height) throws IOException {
-        return new BytesResource(new BytesHolder(readStream(source)));
+        byte[] bytes = readStream(source);
+        if (bytes == null) {
+            throw new IOException("Error reading data from stream");
+        }
+        return new BytesResource(new BytesHolder(bytes));
     }
 
     @Override
@@ -32,8 +36,9 @@ public class InputStreamToBytesDecoder implements ResourceDecoder<InputStream, B
             }
             bos.flush();
         } catch (IOException e) {
-            // A partial or empty array is returned after logging.
+            // Null is returned after logging.
             Log.i("transcoder", "Error reading data from stream" + Log.getStackTraceString(e));
+            return null;
         }
 
         return bos.toByteArray();
