@@ -43,8 +43,8 @@ public class DualRequestCoordinator implements RequestCoordinator, Request {
 
     @Override
     public boolean canSetImage(Request request) {
-        // Only the primary may pass here, and only while isAnyResourceSet() is false.
-        return canSetRequest() && request.equals(first) && !isAnyResourceSet();
+        // The primary may always pass here; the thumb only while the primary has no resource set.
+        return canSetRequest() && (request.equals(first) || !first.isResourceSet());
     }
 
     @Override
