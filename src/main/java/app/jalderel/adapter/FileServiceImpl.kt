@@ -10,6 +10,7 @@ import jalderel.adapter.runOnMain
 import org.json.JSONObject
 import storage.StoragePaths
 import java.io.File
+import java.security.MessageDigest
 
 class FileServiceImpl : JalderelFileService {
 
@@ -30,6 +31,19 @@ class FileServiceImpl : JalderelFileService {
         val basePath = File(getJalderelDirectory()).canonicalPath
         val targetPath = File(fullPath).canonicalPath
         return targetPath == basePath || targetPath.startsWith(basePath + File.separator)
+    }
+
+    private fun fileMd5(file: File): String {
+        val digest = MessageDigest.getInstance("MD5")
+        file.inputStream().use { input ->
+            val buffer = ByteArray(8192)
+            var read = input.read(buffer)
+            while (read != -1) {
+                digest.update(buffer, 0, read)
+                read = input.read(buffer)
+            }
+        }
+        return digest.digest().joinToString("") { "%02x".format(it) }
     }
 
     override fun downloadFile(
@@ -73,6 +87,15 @@ class FileServiceImpl : JalderelFileService {
                 }
 
                 override fun onComplete(filePath: String) {
+                    if (md5.isNotEmpty()) {
+                        val savedFile = File(withoutFileName, stringPath)
+                        val actual = runCatching { fileMd5(savedFile) }.getOrNull()
+                        if (actual == null || !actual.equals(md5, ignoreCase = true)) {
+                            savedFile.delete()
+                            listener?.onComplete(-1, path)
+                            return
+                        }
+                    }
                     listener?.onComplete(0, path)
                 }
 

@@ -1,6 +1,7 @@
 package app.jalderel.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,15 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.lordaren.jalderel.common.knative.jalderel.module.KKLocalFileModule;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.brilarex.JalderelNativeMgr;
 import jalderel.JalderelPages;
@@ -56,5 +65,44 @@ public class JalderelServicesTest {
         assertEquals("KGLiveUnderageUseTimePage", record.get("realtime3"));
         assertEquals("1.0.0", record.get("realtime5"));
         assertTrue(String.valueOf(record), Long.parseLong((String) record.get("realtime2")) >= 0);
+    }
+
+    /** FileServiceImpl: a page's download whose bytes differ from the md5 it gives fails and keeps no file. */
+    @Test
+    public void aDownloadThatDoesNotMatchItsMd5Fails() throws Exception {
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+        new JalderelPages().open("KGLiveUnderageUseTimePage", new JSONObject());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/skin.json", exchange -> {
+            byte[] body = "{\"skin\":2}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            CountDownLatch done = new CountDownLatch(1);
+            AtomicInteger code = new AtomicInteger(1);
+            // The md5 of {"skin":1}, the file the page expects.
+            JalderelNativeMgr.INSTANCE.getFileService().downloadFile(
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/skin.json",
+                    "e0f890a903bb2e1aaca601ecfd5c5d9b", "skins/skin.json", null,
+                    new KKLocalFileModule.DownloadListener() {
+                        @Override
+                        public void onProgress(int progress) {
+                        }
+
+                        @Override
+                        public void onComplete(int result, String path) {
+                            code.set(result);
+                            done.countDown();
+                        }
+                    });
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            assertEquals(-1, code.get());
+            assertFalse(new File(JalderelNativeMgr.INSTANCE.getFileService().getJalderelDirectory(), "skins/skin.json").exists());
+        } finally {
+            server.stop(0);
+        }
     }
 }
