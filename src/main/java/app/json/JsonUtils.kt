@@ -20,11 +20,11 @@ object JsonUtils {
     @Throws(JsonException::class)
     fun arrayToString(jsonArray: JsonArray2): String {
         // 调用同包的顶层函数
-        return json.arrayToString(jsonArray)
+        return app.json.arrayToString(jsonArray)
     }
 
     @Throws(JsonException::class)
     fun objectToString(jsonObject: JsonObject2): String {
-        return json.objectToString(jsonObject)
+        return app.json.objectToString(jsonObject)
     }
 }
