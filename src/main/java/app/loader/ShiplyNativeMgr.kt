@@ -120,6 +120,7 @@ object ShiplyNativeMgr {
                 if (cachedHub == null) {
                     // The first hub defaults to the online environment.
                     cachedHub = switchHub()
+                    initialized.set(cachedHub != null)
                 }
             }
         }
