@@ -157,7 +157,7 @@ public class KaraokeLyricView  extends BreakLineLyricCell{
 				fillProgress = getConfig().getWordProgress();
 			} else {
 				int offset = lyricIndex1 * getConfig().getWordProgress() / 100;
-				fillIndex = getConfig().getCurrentWord() + offset;
+				fillIndex = activeIndex1 + offset;
 				fillProgress = 100;
 			}
 		}
