@@ -108,13 +108,13 @@ public class ProgressLyricCell2 extends BreakLineLyricCell {
             }
             // A word that falls into one segment keeps its own percentage. A word split across
             // several segments gets an approximate position instead: with 4 segments at 50 %, U =
-            // n() + 2 and V = 100.
+            // positionStartTime + 2 and V = 100.
             if (currentCounts == 1) {
                 U = positionStartTime;
                 V = m0().m();
             } else {
                 int percent = currentCounts * m0().m() / 100;
-                U = m0().n() + percent;
+                U = positionStartTime + percent;
                 V = 100;
             }
         }
