@@ -93,7 +93,7 @@ public class SweepLyricCell extends BreakLineLyricCell {
             } else {
                 //多个单字，需要重置基础置位
                 int tmp = total * getConfig().getMarginRight() / 100;
-                baseline = getConfig().getMarginTop() + tmp;
+                baseline = last + tmp;
                 lineHeight = 100;
             }
         }
