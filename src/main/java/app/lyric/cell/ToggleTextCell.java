@@ -59,9 +59,8 @@ public class ToggleTextCell extends AlignedCell {
             right = left + textWidth;
             top = computeBaseY() - textHeight / 2f;
             bottom = computeBaseY() + textHeight / 2f;
-            // Returns true for touches outside the text box; a point to the right of the text but
-            // below its top still returns false.
-            return x < left || (x > right && y < top) || y > bottom;
+            // Returns true for touches outside the text box.
+            return x < left || x > right || y < top || y > bottom;
         } else {
             return true;
         }
