@@ -17,14 +17,14 @@ public class LyricUtils {
    }
 
    /**
-    * Returns the first timing entry of the line's first word, or 0 when the line is null or that
-    * word has no timing; the first word is read without checking that the line has any words.
+    * Returns the first timing entry of the line's first word, or 0 when the line is null, has no
+    * words, or that word has no timing.
     */
    public static long getLineStartTime(LyricLine line) {
       if (line != null) {
          boolean hasWords = line.getWords().size() > 0;
          Analytics.trackBoolean(hasWords);
-         Timing tt = ((LyricWord)line.getWords().get(0)).timing;
+         Timing tt = hasWords ? ((LyricWord)line.getWords().get(0)).timing : null;
          if (tt != null && tt.getTimes() != null && tt.getTimes().length > 0) {
             return ((LyricWord)line.getWords().get(0)).timing.getTimes()[0];
          }

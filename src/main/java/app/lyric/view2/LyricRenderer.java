@@ -53,7 +53,9 @@ public class LyricRenderer {
                                int rowIndex) {
         Analytics.trackObject(lyricLine);
         Analytics.trackBoolean(lyricLine.getWords().size() > 0);
-        Analytics.trackObject(lyricLine.getWords().get(0).timing);
+        if (lyricLine.getWords().size() > 0) {
+            Analytics.trackObject(lyricLine.getWords().get(0).timing);
+        }
         List<LyricWord> words = lyricLine.getWords();
         currentLineHeight = lyricLine.getLineHeight();
         if (isCurrentRow) {
@@ -454,8 +456,8 @@ public class LyricRenderer {
     }
 
     private void applyFadeAlpha(@NonNull Paint paint, float y) {
-        float currentLineY = (float) Math.abs(y - centerY) / lyricView.getSurHeight();
-        currentLineY -= centerY;
+        float currentLineY = (float) Math.abs(y - centerY);
+        currentLineY /= lyricView.getSurHeight();
         if (currentLineY > 1) {
             currentLineY = 1;
         }
@@ -616,8 +618,8 @@ public class LyricRenderer {
         // Alpha and size are copied from the current paint on every call, so the outline matches
         // the text as drawn at that moment.
         int _alpha = paint.getAlpha();
-        borderPaint.setAlpha(_alpha);
         borderPaint.setColor(lyricView.getTextBorderColor());
+        borderPaint.setAlpha(_alpha);
         float mTextSize = paint.getTextSize();
         borderPaint.setTextSize(mTextSize);
         return borderPaint;
