@@ -1,10 +1,12 @@
 package app.compound;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.zaltatro.modulesv.garnero.data.MaterialItem;
 import com.zaltatro.modulesv.syvenor.entity.map.KgMapParam;
+import com.zaltatro.shortvideo.media.api.effect.MotionParamNode;
 import com.zaltatro.shortvideo.media.base.common.SourceInfo;
 
 import org.junit.Test;
@@ -48,5 +50,19 @@ public class MaterialSourceProviderTest {
         assertEquals(42, provider.getMapParam().mSumStep);
         assertEquals("song", provider.getMapParam().mMusicName);
         assertNull(provider.getMapParam().mTypeface);
+    }
+
+    @Test
+    public void anImageAfterAVideoGetsItsMotion() {
+        MaterialSourceProvider provider = new MaterialSourceProvider();
+        MaterialItem video = new MaterialItem("/sdcard/a.mp4", "video/mp4", 100L, 720, 1280, 5000L);
+        MaterialItem image = new MaterialItem("/sdcard/missing.jpg", "image/jpeg", 100L, 720, 1280, 0L);
+        provider.buildSourceInfos(new ArrayList<>(Arrays.asList(video, image)));
+        provider.setMotionMode(1);
+
+        MotionParamNode motion = provider.getMotionParam();
+
+        assertArrayEquals(new int[]{1}, motion.type);
+        assertArrayEquals(new float[]{2f}, motion.start, 0f);
     }
 }

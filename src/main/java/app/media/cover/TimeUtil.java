@@ -37,15 +37,17 @@ public class TimeUtil {
                     int[] type = new int[imageCount];
                     int[] motionTypes = {0, 1, 3};
                     Random random = new SecureRandom();
+                    int j = 0;
                     for (int i = 0; i < playerItems.size(); i++) {
                         if (playerItems.get(i).isImage()) {
-                            start[i] = i * 2;
-                            duration[i] = 1.0f;
+                            start[j] = i * 2;
+                            duration[j] = 1.0f;
                             if (motionType == 100) {
-                                type[i] = motionTypes[random.nextInt(3)];
+                                type[j] = motionTypes[random.nextInt(3)];
                             } else {
-                                type[i] = motionType;
+                                type[j] = motionType;
                             }
+                            j++;
                         }
                     }
                     motionParams = new MotionParamNode();
