@@ -34,7 +34,7 @@ public class VideoCoverUtils {
         synchronized (getLock()) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             int quality = decode_quality;
-            while (baos.size() >= targetSize && quality >= 50) {
+            while (baos.size() >= targetSize && quality >= Math.min(50, decode_quality)) {
                 Logger.debug("ImageUtils", "compress: quality=" + quality);
                 Logger.debug("ImageUtils", "bitmap's size is too large[" + baos.size() + "], compression is necessary.");
                 byte[] bitmap_buffer = baos.toByteArray();
