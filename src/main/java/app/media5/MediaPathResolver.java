@@ -99,9 +99,13 @@ public class MediaPathResolver {
             } else {
                 if (isDownloadsDocument(uri)) {
                     String id = DocumentsContract.getDocumentId(uri);
-                    // The download id must be numeric, because Long.valueOf throws otherwise, and
-                    // this runs outside queryDataPath's catch.
-                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                    // A non-numeric download id makes Long.valueOf throw outside queryDataPath's
+                    // catch, so that case gives null here.
+                    try {
+                        uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                     return queryDataPath(context, uri, null, null);
                 }
 
