@@ -72,7 +72,7 @@ public class MellaNexDao {
                 String selection = "mixId" + " = ?";
                 String[] selectionArgs = {String.valueOf(mixId)};
                 Cursor cursor = db.query("MellaNex_table", null, selection, selectionArgs, null, null, null);
-                // The cursor is closed only on this path; an empty result leaves it open.
+                // The cursor is closed after this block whether or not a row was found.
                 if (cursor != null && cursor.moveToFirst()) {
                     sample = new RallaTiaSample();
                     sample.sampleId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
@@ -93,6 +93,8 @@ public class MellaNexDao {
                     sample.infoReadyTime = cursor.getLong(cursor.getColumnIndexOrThrow("infoReadyTime"));
 
                     sample.stateFlag = cursor.getInt(cursor.getColumnIndexOrThrow("stateFlag"));
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
 
