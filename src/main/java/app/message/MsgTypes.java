@@ -9,6 +9,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,9 +91,9 @@ public class MsgTypes {
     };
 
     /**
-     * Shared across threads without synchronization; entries are added by addIgnored.
+     * Shared across threads as a thread-safe set; entries are added by addIgnored.
      */
-    private static Set<String> dynamicIgnored = new HashSet<>();
+    private static Set<String> dynamicIgnored = new CopyOnWriteArraySet<>();
 
     public static boolean isFxType(String id) {
         if (SwordSwitches.switches2 != null) {
