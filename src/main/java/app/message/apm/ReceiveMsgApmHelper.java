@@ -54,6 +54,8 @@ public class ReceiveMsgApmHelper {
     private final long timeoutMs;
     private boolean initialized;
 
+    private static final ReceiveMsgApmHelper sInstance = new ReceiveMsgApmHelper("40125", 10 * 1000);
+
     private ReceiveMsgApmHelper(String tag, long timeoutMs) {
         this.tag = tag;
         this.timeoutMs = timeoutMs;
@@ -125,9 +127,9 @@ public class ReceiveMsgApmHelper {
                 return (ReceiveMsgApmHelper) result.result;
             }
         }
-        // A new instance is made on each call, so init state, the scheduler and pendingMsgs are
-        // not shared between callers. The timeout is 10 000 ms.
-        return new ReceiveMsgApmHelper("40125", 10 * 1000);
+        // One shared instance, so init state, the scheduler and pendingMsgs are shared between
+        // callers. The timeout is 10 000 ms.
+        return sInstance;
     }
 
     /**
@@ -149,6 +151,10 @@ public class ReceiveMsgApmHelper {
             } else {
                 dataWrapperPair = null;
                 if (!isOverTime) {
+                    // Capped as in onReceiveMsg: most arrivals never get a partner.
+                    if (pendingMsgs.size() > MAX_CAPACITY) {
+                        pendingMsgs.remove(pendingMsgs.keySet().iterator().next());
+                    }
                     pendingMsgs.put(msgDataWrapper.msgId, msgDataWrapper);
                 }
             }
@@ -224,15 +230,23 @@ public class ReceiveMsgApmHelper {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(msgEntity, this, 154674657999380L).isSupported) {
             return;
         }
-        // Only messages for the current user with a nonzero id are kept. Messages are kept only
-        // while the helper is not initialized.
-        if (msgEntity == null || msgEntity.msgid == 0 || msgEntity.uid <= 0 || msgEntity.uid != EnvManager.getUserId() || initialized) {
+        // Only messages for the current user with a nonzero id are kept. Messages are parked here
+        // while the helper is not initialized; afterwards they are handed to the scheduler.
+        if (msgEntity == null || msgEntity.msgid == 0 || msgEntity.uid <= 0 || msgEntity.uid != EnvManager.getUserId()) {
             return;
         }
 
         MsgDataWrapper dataWrapper = new MsgDataWrapper();
         dataWrapper.msgId = msgEntity.msgid;
         dataWrapper.groupId = MsgFilter.getKuqunNormalTagGroupId(msgEntity.tag);
+
+        if (initialized) {
+            Instruction instruction = Instruction.obtain();
+            instruction.what = MSG_RECEIVED_HTTP;
+            instruction.obj = dataWrapper;
+            scheduler.sendInstruction(instruction);
+            return;
+        }
 
         synchronized (pendingMsgs) {
             // The check uses "greater than", so the map can hold MAX_CAPACITY + 1 entries. HashMap
@@ -283,8 +297,8 @@ public class ReceiveMsgApmHelper {
             if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(instruction, this, 154657478130192L).isSupported) {
                 return;
             }
-            // The base handler runs before this dispatch; MSG_RECEIVED_HTTP is handled here but is
-            // not sent by any code in this file.
+            // The base handler runs before this dispatch; MSG_RECEIVED_HTTP is sent by onReceiveMsg
+            // once the helper is initialized.
             super.handleInstruction(instruction);
             switch (instruction.what) {
                 case MSG_WAIT_TIMEOUT:
