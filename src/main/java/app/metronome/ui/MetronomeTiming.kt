@@ -148,6 +148,7 @@ internal class MetronomeTiming(context: Context) {
                     currentBpm = targetBpm
                     framesPerBeat = framesPerBeat(currentBpm)
                     nextBeatFrame = blockStart.toDouble() + (1.0 - beatProgress) * framesPerBeat
+                    lastBeatFrame = nextBeatFrame - framesPerBeat
                     logRetime(
                         state = current,
                         beatProgress = beatProgress,
