@@ -30,8 +30,8 @@ import com.tencent.kuikly.core.views.compose.ButtonView
 class MinutePickerPage : ComposeView<PickerPageState2, BaseCallbackHolder>() {
 
     /**
-     * Fallback sent by confirm when the picker never reports a change; it matches the default
-     * index 29 in PickerHolder, which is the label "30".
+     * Label sent by confirm; it is set from the holder's starting index when the view is built,
+     * and "30" matches the default index 29 in PickerHolder.
      */
     private var selectedValue: String = "30"
     private val holder: PickerHolder get() = getViewAttr().holder
@@ -78,6 +78,7 @@ class MinutePickerPage : ComposeView<PickerPageState2, BaseCallbackHolder>() {
         // The initial index comes from the holder, so holder.selectedIndex must be set before the
         // view is built.
         time.add(ScaledDataSet(40f, minutes.toTypedArray(), page.holder.selectedIndex))
+        minutes.getOrNull(page.holder.selectedIndex)?.let { page.selectedValue = it }
         view.View { buildMinutePicker(time, page, this) }
         view.View { buildButtonRow(page, this) }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.tencent.kuikly.core.module.Module;
 import com.tencent.kuikly.core.pager.Pager;
 import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule;
+import com.tencent.kuikly.core.views.ScrollerView;
 import com.tencent.kuikly.core.views.TextView;
 import com.tencent.kuikly.core.views.compose.ButtonView;
 import com.zaltatro.common.privacy.PrivacyManager;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.json.JsonObject2;
 import app.minutepicker.MinutePickerPage;
 import app.minutepicker.TimePickerDialog;
 import jalderel.JalderelPages;
@@ -105,5 +107,36 @@ public class UnderageTimePageTest {
         // the custom duration is sent as type 2 with the picker's value, 30 minutes by default
         assertTrue(request, request.contains("\\\"timeLimitVal\\\":\\\"30\\\"") && request.contains("\\\"type\\\":2")
                 && request.contains("\\\"controllPassword\\\":\\\"1234\\\"") && request.contains("\\\"kugouId\\\":1001"));
+    }
+
+    @Test
+    public void theCustomDurationPickerReopensOnTheMinutesLastConfirmed() throws Exception {
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+        JalderelPages pages = new JalderelPages();
+        Pager page = pages.open("KGLiveUnderageUseTimePage",
+                new JSONObject().put("controllPassword", "1234").put("deviceId", "d1"));
+
+        // the wheel stops on 10 minutes (45 dp an item) and is confirmed; reopened, it is
+        // confirmed again without a scroll
+        tapText(pages, "自定义时长");
+        List<ScrollerView> wheels = pages.views(ScrollerView.class);
+        wheels.get(wheels.size() - 1).onFireEvent("dragEnd", new JsonObject2("{\"offsetY\":405}"));
+        button(pages, "确认").onFireEvent("click", null);
+        tapText(pages, "自定义时长");
+        button(pages, "确认").onFireEvent("click", null);
+
+        Host host = new Host();
+        ((Module) page.getModule("KKNetworkModule")).setRenderModule(host);
+        EnvManager.setCachedUserId(1001L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
+        try {
+            button(pages, "确定").onFireEvent("click", null);
+        } finally {
+            EnvManager.setCachedUserId(0L);
+            CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
+            LoginHelper.getInstance().getLoginAccount().size = 0;
+        }
+        assertEquals(host.calls.toString(), 1, host.calls.size());
+        assertTrue(host.calls.get(0), host.calls.get(0).contains("\\\"timeLimitVal\\\":\\\"10\\\""));
     }
 }
