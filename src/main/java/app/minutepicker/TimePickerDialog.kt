@@ -8,6 +8,7 @@ import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.directives.vbind
 import com.tencent.kuikly.core.pager.PageData
 import com.tencent.kuikly.core.pager.Pager
 import com.tencent.kuikly.core.reactive.handler.observable
@@ -172,31 +173,35 @@ class TimePickerDialog : ComposeView<PickerPageState, BaseCallbackHolder>() {
                     marginTop(23.5f)
                     marginBottom(32.5f)
                 }
-                // The wheels start at the start-time indices, even when the end box is the one
-                // selected.
-                scaledDataSets.add(ScaledDataSet(30f, strList.toTypedArray(), pageState.periodFirstLastIndex.first))
-                scaledDataSets.add(ScaledDataSet(30f, minuteList.toTypedArray(), pageState.periodFirstLastIndex.second))
-                //时分选择器
-                showScrollPicker(scaledDataSets.toTypedArray()) {
-                    attr {
-                        count = 3
-                        width = 45f
-                        height = 15f
-                        radius = 18f
-                        startPadding = Color(0xFF999999)
-                        endPadding = Color(0xFF17e66d)
-                    }
-                    event {
-                        setItemsListener {
-                            // Only a two-wheel result (hour, minute) is stored; any other size is
-                            // ignored.
-                            if (it.size == 2) {
-                                if (isFirstSection) {
-                                    // The selection goes to whichever box is active, so switching
-                                    // boxes does not move the wheels.
-                                    pageState.periodFirstLastIndex = (it[0].index to it[1].index)
-                                } else {
-                                    pageState.periodSecondLastIndex = (it[0].index to it[1].index)
+                // The wheels start at the indices of the selected box and are rebuilt when the
+                // selected box changes.
+                vbind({ isFirstSection }) {
+                    val selected = if (isFirstSection) pageState.periodFirstLastIndex else pageState.periodSecondLastIndex
+                    scaledDataSets.clear()
+                    scaledDataSets.add(ScaledDataSet(30f, strList.toTypedArray(), selected.first))
+                    scaledDataSets.add(ScaledDataSet(30f, minuteList.toTypedArray(), selected.second))
+                    //时分选择器
+                    showScrollPicker(scaledDataSets.toTypedArray()) {
+                        attr {
+                            count = 3
+                            width = 45f
+                            height = 15f
+                            radius = 18f
+                            startPadding = Color(0xFF999999)
+                            endPadding = Color(0xFF17e66d)
+                        }
+                        event {
+                            setItemsListener {
+                                // Only a two-wheel result (hour, minute) is stored; any other size is
+                                // ignored.
+                                if (it.size == 2) {
+                                    if (isFirstSection) {
+                                        // The selection goes to whichever box is active; switching
+                                        // boxes rebuilds the wheels at that box's values.
+                                        pageState.periodFirstLastIndex = (it[0].index to it[1].index)
+                                    } else {
+                                        pageState.periodSecondLastIndex = (it[0].index to it[1].index)
+                                    }
                                 }
                             }
                         }

@@ -110,6 +110,20 @@ public class UnderageTimePageTest {
     }
 
     @Test
+    public void theEndTimeKeepsItsMinuteWhenOnlyTheHourWheelMoves() throws Exception {
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+        JalderelPages pages = new JalderelPages();
+        pages.open("KGLiveUnderageUseTimePage", new JSONObject().put("controllPassword", "1234").put("deviceId", "d1"));
+        tapText(pages, "自选时间段");
+        // the end box is selected and only the hour wheel is dragged, two rows down to "08"
+        tapText(pages, "21:59");
+        JsonObject2 offset = new JsonObject2();
+        offset.put("offsetY", 90.0);
+        pages.views(ScrollerView.class).get(0).onFireEvent("dragEnd", offset);
+        assertTrue(pages.texts().toString(), pages.texts().contains("06:00") && pages.texts().contains("08:59"));
+    }
+
+    @Test
     public void theCustomDurationPickerReopensOnTheMinutesLastConfirmed() throws Exception {
         PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
         JalderelPages pages = new JalderelPages();

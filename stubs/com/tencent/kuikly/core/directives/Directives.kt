@@ -1,6 +1,7 @@
 // Stand-in for Tencent Kuikly's core (not served by a registry): the directives of a page's body.
 // vif adds its children while its condition holds and removes them when it stops holding (velse
-// while the vif before it does not hold); vfor,
+// while the vif before it does not hold); vbind builds its children again when its bound value
+// changes; vfor,
 // vforIndex and vforLazy build one set of children per item of an observable list and build them
 // again when the list changes.
 package com.tencent.kuikly.core.directives
@@ -27,6 +28,8 @@ class ConditionView : DirectivesView() {
 
 class LoopDirectivesView : DirectivesView()
 
+class BindDirectivesView : DirectivesView()
+
 fun ViewContainer<*, *>.vif(condition: () -> Any?, creator: ConditionView.() -> Unit) {
     addChild(ConditionView()) {
         var shown: Boolean? = null
@@ -44,6 +47,24 @@ fun ViewContainer<*, *>.vif(condition: () -> Any?, creator: ConditionView.() -> 
                 ReactiveObserver.untracked {
                     removeAllChildren()
                     if (show) creator()
+                }
+            }
+        })
+    }
+}
+
+fun <T> ViewContainer<*, *>.vbind(bindValue: () -> T, creator: BindDirectivesView.() -> Unit) {
+    addChild(BindDirectivesView()) {
+        var built = false
+        var bound: T? = null
+        addBinding(ReactiveObserver.bind {
+            val value = bindValue()
+            if (!built || value != bound) {
+                built = true
+                bound = value
+                ReactiveObserver.untracked {
+                    removeAllChildren()
+                    creator()
                 }
             }
         })
