@@ -758,9 +758,9 @@ public class ThirdBindPresenter implements EBCallable {
                     }
                     StringBuilder stringBuilder = new StringBuilder(url);
                     stringBuilder.append("uid=");
-                    // The uid parameter is taken from the info's message field, which
-                    // checkBindRegistration filled from the check response's message.
-                    stringBuilder.append(mobileIsRegisteredInfo.message);
+                    // The uid parameter is taken from the info's token field, which
+                    // checkBindRegistration filled with the check response's user id.
+                    stringBuilder.append(mobileIsRegisteredInfo.token);
                     stringBuilder.append("&fr=bind_openplat");
                     stringBuilder.append("&access_token=");
                     stringBuilder.append(accessToken);
