@@ -78,6 +78,8 @@ public class LyricLine {
         this.displayType = type;
         this.paint = paint;
 
+        // BaseLyricView passes the row's delay as startTime and its begin time as duration, so the
+        // rows are seeded with duration.
         initSentences(originText, translation, transliteration, japanese, duration, offsets, durations);
 
         this.startTime = startTime;
@@ -97,6 +99,8 @@ public class LyricLine {
         if (text.getValues().length == 0 || availableWidth == 0) {
             return;
         }
+        // Rows from an earlier split are joined back into one row before splitting again.
+        mergeRows(text);
         String[] words = new String[text.getValues()[0].length];
         System.arraycopy(text.getValues()[0], 0, words, 0, words.length);
         // The timing holders use ids for per-row start times, segments for per-word relative
@@ -156,13 +160,13 @@ public class LyricLine {
             // Passing the ideal width closes the current row. If the row also overflows the hard
             // limit, the offending word itself is split; otherwise the row ends after this word.
             if (currentWidth > surtaWidth) {
+                boolean wordSplit = false;
                 if (currentWidth > availableWidth) {
                     String lastWord = words[i];
 
                     Analytics.trackScreen("expWord: " + lastWord);
                     char[] ca = lastWord.toCharArray();
                     int continueWCount = 0;
-                    boolean wordSplit = false;
                     // Width of the row before the overflowing word, so the character loop below
                     // measures only how much of this word still fits.
                     float tempWidth = currentWidth - paint.measureText(words[i]);
@@ -245,11 +249,13 @@ public class LyricLine {
 
                         beginDelay = currentTime;
                         lastEquMaxIndex = i;
+                        // measure the current word again
+                        i--;
                     }
-                    // measure the current word again
-                    i--;
-                } else {
-                    // The row fits the hard limit, so it takes every word up to and including i.
+                }
+                if (!wordSplit) {
+                    // The row fits the hard limit, or its overflowing word could not be split, so
+                    // it takes every word up to and including i.
                     int partLength = i - lastEquMaxIndex + 1;
                     Analytics.trackEvent("copy length: " + partLength);
                     String[] rangeWords = new String[partLength];
@@ -390,6 +396,42 @@ public class LyricLine {
     }
 
     /**
+     * Joins the rows of an earlier split back into one row, with word begins made relative to the
+     * first row's start.
+     */
+    private void mergeRows(@NonNull TextValues text) {
+        String[][] rows = text.getValues();
+        if (rows.length < 2) {
+            return;
+        }
+        long[] ids = text.data.getIds();
+        long[][] segments = text.data.getSegments();
+        long[][] counts = text.data.getCounts();
+        int total = 0;
+        for (String[] row : rows) {
+            total += row.length;
+        }
+        String[] words = new String[total];
+        long[] begins = new long[total];
+        long[] delays = new long[total];
+        int pos = 0;
+        for (int r = 0; r < rows.length; r++) {
+            int n = rows[r].length;
+            System.arraycopy(rows[r], 0, words, pos, n);
+            System.arraycopy(counts[r], 0, delays, pos, n);
+            for (int k = 0; k < n; k++) {
+                begins[pos + k] = segments[r][k] + ids[r] - ids[0];
+            }
+            pos += n;
+        }
+        text.setValues(new String[][]{words});
+        text.data.setIds(new long[]{ids[0]});
+        text.data.setSegments(new long[][]{begins});
+        text.data.setCounts(new long[][]{delays});
+        text.count = 1;
+    }
+
+    /**
      * Every call splits and measures the rows again, and the split writes its result back into the
      * same holders. Only Origin and the one displayed extra language add to the row count and set
      * the slide speed.
@@ -438,8 +480,8 @@ public class LyricLine {
     }
 
     /**
-     * Returns 0 when the row fits. The duration argument is the line's start time, passed from
-     * updateLayout. A value of 0 there divides by zero.
+     * Returns 0 when the row fits. The duration argument is the row's delay, which the constructor
+     * keeps as startTime. A value of 0 there divides by zero.
      */
     private float computeScrollSpeed(float lineWidth, float layoutWidth, float duration) {
         if (lineWidth < layoutWidth) {
@@ -475,10 +517,10 @@ public class LyricLine {
         float unVisibleWidth = layout - (textWidth - positionX);
         if (positionX - positionBase < maxOffset) {
             // When less than a quarter of the layout is left ahead of the highlight, the speed
-            // doubles, both for this frame and in the stored scales.
+            // becomes twice the base speed, both for this frame and in the stored scales.
             if (unVisibleWidth < layout / 4f) {
-                scales[sentenceIndex] *= 2;
-                scale *= 2;
+                scales[sentenceIndex] = computeScrollSpeed(lineWidth, layout, startTime) * 2;
+                scale = scales[sentenceIndex];
             }
 
             positionX += scale;

@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.util.Base64;
 import android.view.View;
 
+import app.lyric.parsers.LyricLanguage;
 import com.zaltatro.framework.lyric.LyricData;
 import com.zaltatro.framework.lyric.LyricManager;
 
@@ -106,5 +107,35 @@ public class LyricFileViewTest {
 
         assertNull(LyricManager.getInstance().loadLyricFile(new File(file.getParent(), "none.krc").getPath()).lyricData);
         assertNull(LyricManager.getInstance().loadLyricFile(write("empty.krc", "[ti:none]\n").getPath()).lyricData);
+    }
+
+    @Test
+    public void aLongRowWrapsAndKeepsAllItsWordsWhenTheLanguageChanges() throws IOException {
+        String language = Base64.encodeToString(TRANSLATION.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        StringBuilder row = new StringBuilder("[0,8000]");
+        for (int i = 0; i < 8; i++) {
+            row.append('<').append(i * 1000).append(",1000,0>").append(i == 0 ? "" : " ").append("word").append(i);
+        }
+        File file = write("song3.krc", "[language:" + language + "]\n" + row + "\n");
+        LyricData data = LyricManager.getInstance().loadLyricFile(file.getPath()).lyricData;
+
+        EventLyricView view = new EventLyricView(RuntimeEnvironment.getApplication(), null);
+        view.setLyricData(data);
+        view.measure(View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 20, 900);
+        // the row wraps; a language change lays it out again, from all its words
+        view.setLanguage(LyricLanguage.Translation);
+
+        StringBuilder drawn = new StringBuilder();
+        view.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text).append('|');
+            }
+        });
+        for (int i = 0; i < 8; i++) {
+            assertTrue(drawn.toString(), drawn.indexOf("word" + i) >= 0);
+        }
     }
 }
