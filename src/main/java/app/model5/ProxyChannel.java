@@ -276,10 +276,10 @@ public class ProxyChannel {
         ((Buffer) buffer).clear();
         int len = 0;
         try {
-            // After an IOException len stays 0, so the code goes on with whatever the buffer
-            // holds.
+            // An IOException is treated like end of stream, so the listener is told.
             len = channel.read(buffer);
         } catch (IOException e) {
+            len = -1;
             if (isProxy()) {
                 DebugLog.logInfo("HttpProxyServer-server-ChannelData", "\u8bf7\u6c42 read Exception:" + Log.getStackTraceString(e));
             } else {
