@@ -37,7 +37,7 @@ public class AesUtil {
             return originalString;
         }
         try {
-            key = new SecretKeySpec(aesKey.getBytes("UTF-8"), "AES");
+            key = new SecretKeySpec(Arrays.copyOf(aesKey.getBytes("UTF-8"), 32), "AES");
             final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv, 0, 16));
             byte decrypted[] = cipher.doFinal(value);
