@@ -98,10 +98,12 @@ public class ThreadedHttpClient extends AbsHttpClient {
         }
         // A request that is not a RequestWrapper keeps requestInfo from the previous wrapped
         // request, and that value is what gets published to the thread.
+        RequestConfig info = requestInfo;
         if (request instanceof RequestWrapper) {
-            requestInfo = ((RequestWrapper) request).info;
+            info = ((RequestWrapper) request).info;
+            requestInfo = info;
         }
-        currentRequest.set(requestInfo);
+        currentRequest.set(info);
         try {
             super.request(request, response);
         } catch (Throwable th) {
