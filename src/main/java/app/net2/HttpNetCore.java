@@ -132,9 +132,9 @@ public class HttpNetCore implements INetCore {
             AbsHttpClient client = buildClient(context, config);
             final ThreadedHttpClient.RequestWrapper wrapper = new ThreadedHttpClient.RequestWrapper(config);
             final ThreadedHttpClient.ResponseData dat = new ThreadedHttpClient.ResponseData();
-            // The client is exposed on the config only when the request is already flagged as
+            // The client is exposed on the config only when the request is not yet flagged as
             // cancelled.
-            if (config.cancelled) {
+            if (!config.cancelled) {
                 config.activeClient = client;
             }
             client.execute(wrapper, dat);
