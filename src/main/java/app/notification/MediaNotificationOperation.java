@@ -370,7 +370,7 @@ public class MediaNotificationOperation implements KGNotificationOperation.KGNot
         // Optional areas of the big layout are hidden so that only the vertical text, the image
         // and the three buttons remain.
         bigContentView.setViewVisibility(R.id.statusbar_song_and_singer_name_container_horizontal, View.GONE);
-        bigContentView.setViewVisibility(R.id.statusbar_song_and_singer_name_container_vertical, View.GONE);
+        bigContentView.setViewVisibility(R.id.statusbar_song_and_singer_name_container_vertical, View.VISIBLE);
         bigContentView.setViewVisibility(R.id.statusbar_big_content_play_mode, View.GONE);
         bigContentView.setViewVisibility(R.id.statusbar_big_lyric_btn, View.GONE);
         bigContentView.setViewVisibility(R.id.statusbar_small_lyric_btn, View.GONE);
