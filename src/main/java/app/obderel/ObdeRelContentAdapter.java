@@ -118,7 +118,7 @@ public class ObdeRelContentAdapter {
                     return realUrl;
                 }
                 return url;
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 KGLog.logErrorFormatted("QRCode", (Throwable) e, "decodeKGQRCodeUrl err");
                 return url;
             }
