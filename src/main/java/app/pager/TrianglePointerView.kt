@@ -52,7 +52,7 @@ class TrianglePointerView : ComposeView<TextBlockAttr, NoOpEvent>() {
                 // (headerGap), so both fit in one column.
                 size(c.leftOffset, c.topOffset + c.headerGap)
                 // Placed next to the anchor frame and centered on it horizontally.
-                val f = if (c.verticalAlign == VerticalAlign.TOP) c.padding.height else 0f
+                val f = if (c.verticalAlign == VerticalAlign.TOP) c.padding.height else -(c.topOffset + c.headerGap)
                 // The left edge is the frame's center minus half the bubble width. With x=100,
                 // width=40 and leftOffset=80, that gives 100 + 20 - 40 = 80.
                 absolutePosition(c.padding.y + f, c.padding.x - c.leftOffset / 2 + c.padding.width / 2)
