@@ -72,8 +72,8 @@ public class MaskedPasswordTransformation extends PasswordTransformationMethod {
                 }
 
             }
-            // subSequence returns the unmasked source slice, not bullets.
-            return source.subSequence(start, end);
+            // subSequence returns the source slice masked as bullets.
+            return new MaskedCharSequence(source.subSequence(start, end));
         }
 
     }
