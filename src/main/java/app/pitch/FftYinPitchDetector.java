@@ -133,7 +133,7 @@ public final class FftYinPitchDetector implements PitchDetector {
             partialForward[0] += input[i] * input[i];
         }
         for (int j = 1; j < length; ++j) {
-            partialForward[j] = partialForward[j - 1] - input[j - 1] * input[j - 1] + input[j + kernelStart] * input[j + kernelStart];
+            partialForward[j] = partialForward[j - 1] - input[j - 1] * input[j - 1] + input[j + kernelStart - 1] * input[j + kernelStart - 1];
         }
         // 准备 FFT 输入
         for (int n = 0; n < input.length; ++n) {
