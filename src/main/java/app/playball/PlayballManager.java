@@ -292,7 +292,7 @@ public class PlayballManager implements IPuluPlayChangedListener {
     
     /**
      * Detaches the ball from the previous activity so it can be re-added to the new one. The view
-     * object is kept and reused, but it is never re-added to the new container. createPlayballView
+     * object is kept and reused, and it is re-added to the new container here. createPlayballView
      * only adds a view when playballView is null.
      */
     public void attachTo(Activity activity) {
@@ -306,7 +306,11 @@ public class PlayballManager implements IPuluPlayChangedListener {
                 ((ViewGroup) parent).removeView(playballView);
             }
         }
-        setContainer(activity.findViewById(com.zaltatro.common.R.id.additional_layout));
+        FrameLayout frame = activity.findViewById(com.zaltatro.common.R.id.additional_layout);
+        if (frame != null && playballView != null && playballView.getParent() == null) {
+            frame.addView(playballView);
+        }
+        setContainer(frame);
     }
     
     /**

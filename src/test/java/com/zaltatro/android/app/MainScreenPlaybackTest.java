@@ -2,6 +2,7 @@ package com.zaltatro.android.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +87,7 @@ public class MainScreenPlaybackTest {
             StarlinkConfigurer.init(app);
         } catch (RuntimeException ignored) {
         }
-        // the ball of an earlier activity is kept, and not added again
+        // each test's main screen builds its own ball
         ReflectionHelpers.setField(PlayballManager.getInstance(), "playballView", null);
         MediaActivity media = Robolectric.buildActivity(MediaActivity.class).setup().get();
         media.getMainController().loadAdditionalContent();
@@ -171,6 +172,16 @@ public class MainScreenPlaybackTest {
 
     @Test
     public void theQueuesPlayBallShowsInThePlayingBarsLayer() {
+        assertTrue(ball().isShown());
+    }
+
+    @Test
+    public void theBallMovesToTheNextMainScreen() {
+        PlayballView shown = ball();
+        media = Robolectric.buildActivity(MediaActivity.class).setup().get();
+        media.getMainController().loadAdditionalContent();
+        ShadowLooper.idleMainLooper();
+        assertSame(shown, ball());
         assertTrue(ball().isShown());
     }
 
