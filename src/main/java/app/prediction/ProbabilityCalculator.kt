@@ -6,6 +6,7 @@ import com.zaltatro.common.utils.DebugLog
 import com.tencent.qqmusic.sword.SwordProxy
 import com.tencent.qqmusic.sword.SwordSwitches
 import java.util.ArrayList
+import java.util.Locale
 import java.util.Stack
 import kotlin.math.exp
 import kotlin.math.max
@@ -262,7 +263,7 @@ class ProbabilityCalculator {
                 .replace("avg", avg.toString())
                 .replace("totalDefault", numMax.toString())
                 .replace("totalUser", numHis.toString())
-                .replace("exp", String.format("%.3f", expValue)) // 时间频次因子
+                .replace("exp", String.format(Locale.US, "%.3f", expValue)) // 时间频次因子
                 .replace("p1", currentValue.toString())
                 .replace("p2", historyValue.toString())
         }
@@ -323,7 +324,7 @@ class ProbabilityCalculator {
             val evaluate = evaluate(expressionText)
             // Rounds the result to one decimal by formatting and parsing it back, e.g. 0.456
             // becomes 0.5. A failed evaluation arrives here as 0.0 and stays 0.0.
-            val format = String.format("%.1f", evaluate).toFloat()
+            val format = String.format(Locale.US, "%.1f", evaluate).toFloat()
             DebugLog.logDebugWithPrefix("ProbabilityCalculator", "$expressionText got value = $format")
             return format
         }
