@@ -53,7 +53,8 @@ object PredictionDatabase {
             if (null != result) {
 
                 // 计算有多少行需要删除
-                var resultCount = result.count - PredictionConfig.scoreThreshold
+                val totalCount = result.count
+                var resultCount = totalCount - PredictionConfig.scoreThreshold
                 var idList = ArrayList<Long>()
 
                 try {
@@ -67,7 +68,7 @@ object PredictionDatabase {
                     // With a threshold of 1000, 150 surplus rows are deleted, while 100 are kept
                     // until more arrive.
                     if (idList.size > (PredictionConfig.scoreThreshold / 10)) {
-                        DebugLog.logInfoWithTag("PredictionDB", "插入数据后发现已经超出上限的10% ${result.count},计划删除条${idList.size}记录")
+                        DebugLog.logInfoWithTag("PredictionDB", "插入数据后发现已经超出上限的10% ${totalCount},计划删除条${idList.size}记录")
                         deleteByIds(idList)
                     }
                 } catch (e: Exception) {
