@@ -262,7 +262,10 @@ public class SubProcess extends SubProcessHost {
                 (Parcelable) FAProcessFacade.getInstance().getHostProcess().getProcessInfo());
         intent.putExtra(FAProcessServiceForSub.HOST_BINDER_KEY,
                 new FAAIDLDataTransporter(FAProcessFacade.getInstance().getHostProcess().asBinder()));
-        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        if (!context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+            failPendingCallbacks();
+            starting.set(false);
+        }
     }
 
     /**

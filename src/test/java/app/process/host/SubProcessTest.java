@@ -9,6 +9,7 @@ import android.content.ComponentName;
 
 import com.zaltatro.android.app.flexowebview.browser.download.FAH5DalteLixManager;
 import com.zaltatro.fanxing.allinone.base.process.FAProcessFacade;
+import com.zaltatro.fanxing.allinone.base.process.entity.FAProcessCallback;
 import com.zaltatro.fanxing.allinone.base.process.entity.ProcessRequest;
 import com.zaltatro.fanxing.allinone.base.process.entity.ProcessResponse;
 import com.zaltatro.fanxing.allinone.base.process.ipc.IFAProcessIPCHandler;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -64,6 +66,32 @@ public class SubProcessTest {
 
         assertTrue(FAProcessFacade.getInstance().getProcess(FAH5DalteLixManager.webProcessInfo).isAlive());
         assertEquals("response FRAMEWORK_REQUEST_ACTION_PROCESS_CREATED true", heard.get(0));
+    }
+
+    @Test
+    public void aChildThatCannotBeBoundFailsEachWaiter() throws Exception {
+        startMainProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        FAProcessFacade.getInstance().init(app, FAH5DalteLixManager.mainProcessInfo);
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, FAWebProcessServiceKg.class));
+
+        List<Integer> errors = new CopyOnWriteArrayList<>();
+        FAProcessCallback<Object> waiter = new FAProcessCallback<Object>() {
+            @Override
+            public void onSuccess(ProcessResponse<Object> response) {
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                errors.add(code);
+            }
+        };
+        // a second registration tries the bind again
+        FAProcessFacade.getInstance().getProcess(FAH5DalteLixManager.webProcessInfo).registerCallback(waiter);
+        FAProcessFacade.getInstance().getProcess(FAH5DalteLixManager.webProcessInfo).registerCallback(waiter);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.asList(100005, 100005), errors);
     }
 
     /** A fresh main process: the framework's process state starts unset, as after a process start. */
