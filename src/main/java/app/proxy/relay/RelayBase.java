@@ -65,10 +65,9 @@ public abstract class RelayBase {
             }
             if (socket.connect(new InetSocketAddress(address, port))) {
                 if (reportApm) {
-                    ApmReporter.reportError(statAttempt, true, false, null);
-                    ApmReporter.reportConnected(statAttempt, false);
+                    ApmReporter.reportConnected(statAttempt, true);
                 }
-                return null;
+                return socket;
             }
             // poll the non-blocking connect up to 200 times, 50 ms apart
             int attempts = 0;
@@ -79,6 +78,7 @@ public abstract class RelayBase {
                         ApmReporter.reportError(statAttempt, false, true, null);
                         ApmReporter.reportConnected(statAttempt, false);
                     }
+                    closeQuietly(socket);
                     return null;
                 }
                 Thread.sleep(50);
@@ -92,12 +92,23 @@ public abstract class RelayBase {
                 ApmReporter.reportError(statAttempt, false, false, e);
                 ApmReporter.reportConnected(statAttempt, false);
             }
+            closeQuietly(socket);
             return null;
         }
         if (reportApm) {
             ApmReporter.reportConnected(statAttempt, true);
         }
         return socket;
+    }
+
+    private static void closeQuietly(SocketChannel socket) {
+        if (socket == null) {
+            return;
+        }
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public abstract void writeHeaders();
