@@ -101,7 +101,7 @@ public class HttpProxyServer implements Runnable {
         try {
             serverChannel.close();
             serverChannel = null;
-        } catch (IOException e) {
+        } catch (Exception e) {
             if (DebugLog.isDebugEnabled())
                 DebugLog.logInfoWithTag("HttpProxyServer-server", "close serverSocketChannel exception." + Log.getStackTraceString(e));
         }
@@ -110,7 +110,9 @@ public class HttpProxyServer implements Runnable {
     }
 
     @Override
-    public void run() {
+    public synchronized void run() {
+        if (!running)
+            return;
         try {
 
             // prepare server socket
