@@ -124,7 +124,9 @@ public abstract class SelectorThread implements Runnable{
                 // When the loop is not yet running, the task runs on the caller's thread and the
                 // loop is then started on the executor.
                 pendingTask.run();
-                executor.execute(this);
+                if(running.compareAndSet(false,true)){
+                    executor.execute(this);
+                }
             }
         }
     }
