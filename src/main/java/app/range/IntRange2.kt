@@ -3,6 +3,7 @@ package app.range
 class IntRange2(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1), ClosedRange<Int>, OpenEndRange<Int> {
     override val start: Int get() = first
     override val endInclusive: Int get() = last
+    override val endExclusive: Int get() = last + 1
 
     override fun contains(value: Int): Boolean = first <= value && value <= last
 
