@@ -36,7 +36,7 @@ public class ScreenCapture {
                 // expects; alpha and green stay in place.
                 int texturePixel = pixelsBuffer[i * w + j];
                 int blue = (texturePixel >> 16) & 0xff;
-                int red = (texturePixel << 16) & 0xffff0000;
+                int red = (texturePixel << 16) & 0x00ff0000;
                 int pixel = (texturePixel & 0xff00ff00) | red | blue;
                 // Row i goes to row h - i - 1, so the bottom-up GL image comes out top-down.
                 bitmapBuffer[(h - i - 1) * w + j] = pixel;
