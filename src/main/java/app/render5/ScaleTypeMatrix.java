@@ -141,6 +141,15 @@ public class ScaleTypeMatrix {
                 scaleX = scaleWidthRatio;
                 scaleY = scaleHeightRatio;
                 break;
+            case CENTER_INSIDE:
+                // 等比例缩小至完整放入视图（不放大），居中
+                scale = Math.min(1f, Math.min(scaleWidthRatio, scaleHeightRatio));
+                scaleByWidth = (imageRatio > svgaRatio);
+                scaleX = scale;
+                scaleY = scale;
+                translateX = (viewWidth - imageWidth * scale) / 2;
+                translateY = (viewHeight - imageHeight * scale) / 2;
+                break;
             default:
                 // 缩放
                 scale = scaleWidthRatio;
