@@ -140,10 +140,11 @@ class BatchReportManager(
                 }
             }
 
-            // Failure only clears the flag and schedules nothing. Kept events wait for the next
-            // reschedule to be retried with their raised counts.
+            // Failure clears the flag and schedules another batch. Kept events are retried with
+            // their raised counts.
             override fun onFail(err: Int, reason: String) {
                 setReporting(false)
+                scheduleReport()
                 setting.A()?.debug(
                     getFinalTag(BATCH_LOG_TAG, setting.u()),
                     "reportBusinessEvent, batch onFail, err: $err, reason: $reason")
