@@ -1,6 +1,8 @@
 package app.report3;
 
 import com.google.gson.Gson;
+
+import java.util.Arrays;
 import com.zaltatro.common.statistics.easytrace.task.FunctionTask;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.framework.setting.operator.SettingPrefs;
@@ -248,7 +250,7 @@ public class DataCompleteBackModel {
 
             // Skips reporting when the snapshot's hash equals the last one reported, so an
             // unchanged snapshot is sent once per process; lastSnapshotHash starts at 0.
-            if (this.lastSnapshotHash == cache.hashCode()) {
+            if (this.lastSnapshotHash == snapshotHash(cache)) {
                 return;
             }
 
@@ -279,9 +281,14 @@ public class DataCompleteBackModel {
             devId6.setSpt(cache.getMinCost() + "");
             EasyTraceReporter.reportDefault(devId6);
             // Recorded only after all six tasks were handed off.
-            this.lastSnapshotHash = cache.hashCode();
+            this.lastSnapshotHash = snapshotHash(cache);
             DebugLog.logDebugWithPrefix("siganid", "CheckDataCompleteBackModel:发送成功");
         }
 
+    }
+
+    private static long snapshotHash(CostStats c) {
+        return Arrays.hashCode(new long[]{c.getStartMillis(), c.getEndMillis(), c.getMinCost(),
+                c.getMaxCost(), c.getTotalCount(), c.getTotalCost()});
     }
 }
