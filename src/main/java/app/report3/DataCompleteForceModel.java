@@ -9,6 +9,8 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
+import java.util.Objects;
+
 import app.AppState;
 
 import statistics.EasyTraceReporter;
@@ -172,7 +174,7 @@ public class DataCompleteForceModel {
             }
             // An unchanged snapshot is reported only once; a changed hash triggers both tasks
             // again.
-            if (this.lastSnapshotHash == cache.hashCode()) {
+            if (this.lastSnapshotHash == Objects.hash(cache.getFirst(), cache.getSecond())) {
                 return;
             }
 
@@ -184,7 +186,7 @@ public class DataCompleteForceModel {
             devId2.setSvar1("插入数据库总数");
             devId2.setSpt(cache.getSecond() + "");
             EasyTraceReporter.reportDefault(devId2);
-            this.lastSnapshotHash = cache.hashCode();
+            this.lastSnapshotHash = Objects.hash(cache.getFirst(), cache.getSecond());
             DebugLog.logDebugWithPrefix("siganid", "CheckDataCompleteForceModel发送成功");
         }
 
