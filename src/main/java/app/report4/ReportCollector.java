@@ -108,10 +108,9 @@ public class ReportCollector {
             DebugLog.logDebugWithPrefix("siganid", "binopointzlib after : " + contents.length);
             MobileActionVo.ActionPayload actionPayload = new MobileActionVo.ActionPayload();
             actionPayload.payload = contents;
-            // Clearing and re-adding changes the stored list itself, so after this call the list
-            // holds one compressed record. A second call would compress that already compressed
-            // record again.
-            actionList.clear();
+            // A new local list holds the one compressed record, so the stored records stay as
+            // they were and a second call compresses the original payloads again.
+            actionList = new ArrayList<>();
             actionList.add(actionPayload);
             DebugLog.logDebugWithPrefix("siganid", "binopointzlib finish : " + actionList.size());
         } catch (UnsupportedEncodingException e) {
