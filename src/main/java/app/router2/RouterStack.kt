@@ -15,11 +15,11 @@ internal object RouterStack {
     }
     fun hasPushed(): Boolean = pushed
     /**
-     * Clears active on the last element, which is the oldest push because push adds at the front.
+     * Clears active on the first element, which is the newest push because push adds at the front.
      */
     fun deactivateTop() {
         if (stack.isNotEmpty()) {
-            stack.lastOrNull()?.active = false
+            stack.firstOrNull()?.active = false
         }
     }
     fun remove(info: JalderelRouterInfo) {
