@@ -79,9 +79,10 @@ public class ServiceManager2 implements IFAServiceManager {
         if (service == null) {
             if (proxyEnabled) {
                 ZeroValueHandler handler = new ZeroValueHandler();
-                // The proxy implements the interfaces that serviceClass itself declares, so for an
-                // interface key it exposes that interface's parents, not serviceClass.
-                Class<?>[] interfaces = serviceClass.getInterfaces();
+                // For an interface key the proxy implements serviceClass itself; otherwise it
+                // implements the interfaces that serviceClass declares.
+                Class<?>[] interfaces = serviceClass.isInterface()
+                        ? new Class<?>[]{serviceClass} : serviceClass.getInterfaces();
 
                 IFAService serviceProxy = (IFAService) Proxy.newProxyInstance(serviceClass.getClassLoader(), interfaces, handler);
                 // Registration re-derives the key from the proxy's class, which may differ from
