@@ -171,6 +171,7 @@ public class MainServer extends BaseServer {
         actionReceiver.uninstall();
         statisManager.stopAndFlush();
         hornetClient.stopTimer();
+        hornetExposureClient.stopTimer();
     }
 
     private static class ActionReceiver extends BroadcastReceiver {
