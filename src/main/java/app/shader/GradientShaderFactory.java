@@ -16,6 +16,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 public class GradientShaderFactory {
     public ColorShadeEntity cachedShader;
     public int cachedColor;
+    private boolean cachedHighlight;
 
     /**
      * 渐变着色器
@@ -87,8 +88,9 @@ public class GradientShaderFactory {
                 return (ColorShadeEntity) result.result;
             }
         }
-        if(cachedColor != color){
+        if(cachedColor != color || cachedHighlight != needHighlight){
             cachedColor = color;
+            cachedHighlight = needHighlight;
             cachedShader = null;
         }
         if(cachedShader != null){
@@ -126,8 +128,8 @@ public class GradientShaderFactory {
             positions = new float[]{0f, 0.10f, 0.15f, 0.20f, 0.25f, 0.30f, 0.90f};
         }
 
-        // The needHighlight flag is not part of the cache key, so a later call with the same color
-        // returns whichever variant was built first.
+        // The needHighlight flag is part of the cache key, so a later call with the same color and
+        // a different flag rebuilds the matching variant.
         cachedShader = new ColorShadeEntity(colors, positions, Shader.TileMode.MIRROR);
 
         return cachedShader;
