@@ -314,7 +314,7 @@ public class PlayerGLRenderer {
             if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(Boolean.valueOf(clear), this, 276454160988702L).isSupported) {
                 return;
             }
-            if (PlayerGLRenderer.this.outputSurface != null && PlayerGLRenderer.this.waveEffects != null) {
+            if (PlayerGLRenderer.this.outputSurface != null && PlayerGLRenderer.this.waveEffects != null && this.frameBuffer != null) {
                 long localTick = System.currentTimeMillis();
                 if (PlayerGLRenderer.this.waveEffects.update(localTick)) {
                     clearFrame();
