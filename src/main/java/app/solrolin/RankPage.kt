@@ -106,8 +106,10 @@ class RankPage : BasePager() {
         )
         // If the network module is not registered, nothing is sent and isLoadingUser stays true.
         // The page then keeps showing the loading view.
+        val requestTab = currentRankTab
         network?.requestJsonModule(networkInfo) { res ->
             KLog.d("networkRequest", "result:$res")
+            if (requestTab !== currentRankTab) return@requestJsonModule
             // The loading flag is dropped as soon as any response arrives, including an empty or
             // failed one. This lets the empty-state view show up.
             isLoadingUser = false
@@ -350,6 +352,7 @@ class RankPage : BasePager() {
                             marginTop(30f)
                         }
                         // 气泡小三角，对齐到提示图标下方
+                        vif({ !isInLiveRoom }) {
                         View {
                             attr {
                                 size(8f, 8f)
@@ -371,6 +374,7 @@ class RankPage : BasePager() {
                                 // / 8 = -7.5625 view widths.
                                 transform(rotate = Rotate(45f), translate = Translate(translateX / 8f, 0.5f))
                             }
+                        }
                         }
                         View {
                             attr {

@@ -200,6 +200,13 @@ public class SolrolinPagesTest {
     }
 
     @Test
+    public void inTheLiveRoomTheRuleTipOpensWithoutItsIcon() throws Exception {
+        pages.open("KGLiveGameRankPage", new JSONObject().put("std_kid", "7").put("is_live_room", true));
+        pages.views(TextView.class).get(0).getParent().onFireEvent("click", null);
+        assertEquals(1, pages.views(ModalView.class).size());
+    }
+
+    @Test
     public void underageInfoMarksTheChosenSexTheYearWheelSelectsOnDragEndAndSubmittingDismissesTheSheet() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         KuiklyRenderBaseModule caller = new KuiklyRenderBaseModule();
