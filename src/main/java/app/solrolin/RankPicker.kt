@@ -102,17 +102,11 @@ class RankPicker(
 
                     }
 
-                    // Each frame snaps to an item two slots above the raw offset and fires
+                    // Each frame tracks the item nearest the raw offset and fires
                     // dragEndEvent, so listeners see a selection change while the list is still
                     // moving.
                     scroll { event ->
-                        val endIndex =
-                            min(max(0f, event.offsetY - endOffset * 2 - (event.offsetY.toInt() % endOffset)), dataList.size * endOffset - spec.steps * endOffset)
-                        scrollTo(
-                            0f,
-                            endIndex,
-                            true
-                        )
+                        val endIndex = calcScrollOffset(event, dataList.size)
                         // Item index among the real items; adding steps gives the index into
                         // dataList, which includes the leading padding.
                         val currentIndex = (endIndex / endOffset).toInt()

@@ -238,4 +238,24 @@ public class SolrolinPagesTest {
         ShadowLooper.idleMainLooper();
         assertNull(host.getSupportFragmentManager().findFragmentByTag("Jalderel-KGLiveUnderageInfoSettingPage"));
     }
+
+    @Test
+    public void theYearWheelMarksTheYearItIsScrolledThrough() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        KuiklyRenderBaseModule caller = new KuiklyRenderBaseModule();
+        caller.setContext(host);
+        JalderelNativeMgr.INSTANCE.dispatch(new ModuleActivityResolver(caller), "openHalf",
+                "{\"url\":\"pulu://jalderel/openHalf?page_name=KGLiveUnderageInfoSettingPage\"}", null);
+        ShadowLooper.idleMainLooper();
+        pages.page = PagerManager.INSTANCE.getCurrentPager();
+
+        // 180 dp down is the fifth year
+        pages.views(ScrollerView.class).get(0).onFireEvent("scroll", new JsonObject2("{\"offsetY\":180}"));
+        List<Object> bold = new java.util.ArrayList<>();
+        for (TextView text : pages.views(TextView.class)) {
+            Object year = text.getViewAttr().getProp("text");
+            if (String.valueOf(year).endsWith("年") && "700".equals(text.getViewAttr().getProp("fontWeight"))) bold.add(year);
+        }
+        assertEquals(java.util.Collections.singletonList("1974年"), bold);
+    }
 }
