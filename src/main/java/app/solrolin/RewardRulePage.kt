@@ -92,9 +92,8 @@ class RewardRulePage : BasePager() {
                         // rather than scrolled to.
                         scrollEnable(false)
                         bouncesEnable(false)
-                        // Every item sits in its own column, so the column count follows the list
-                        // size; an empty list gives zero columns.
-                        columnCount(dataList.size)
+                        // All items sit in a single vertical column.
+                        columnCount(1)
                         lineSpacing(4f)
                         listWidth(pagerData.deviceWidth)
                         contentPadding(0f, 45f, 5f, 45f)
