@@ -71,7 +71,7 @@ class ScrollPicker(private val itemList: Array<ScaledDataSet>) :
           attr {
             marginLeft(0f)
             marginRight(0f)
-            visibility(false)
+            visibility(true)
           }
           gradientMask(false, 0f).invoke(this)
           // The two masks sit at offsets 0 and state.width; the second is rotated to fade the
