@@ -365,8 +365,8 @@ internal class StarDiamondKingPage : BasePager() {
             marginBottom(20f)
 
             fontSize(18f)
-            // For a 390-wide page this puts the title's left edge at 320.
-            left(pagerData.pageViewWidth - 70f)
+            // No horizontal offset, so the centered title stays within the page.
+            left(0f)
             lines(1)
             text("恭喜获得“星钻王者”")
         }
@@ -376,9 +376,9 @@ internal class StarDiamondKingPage : BasePager() {
         val page = this@StarDiamondKingPage
         // 根容器宽度取页面宽度
         attr {
-            // The root starts at the page width offset and then fills the width, as the preceding
+            // The root takes the page width and then fills the width, as the preceding
             // comment states.
-            left(pagerData.pageViewWidth)
+            width(pagerData.pageViewWidth)
             fillWidth()
         }
 
