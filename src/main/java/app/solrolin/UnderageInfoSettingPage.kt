@@ -441,12 +441,12 @@ internal class UnderageInfoSettingPage : BasePager() {
             // A null response shows no toast at all.
             if (json != null) {
                 val data = json.opt("data")
+                // A response with data is a success and shows no toast; without data the server's
+                // message is shown, as UnderageTimePage does for the same service.
                 if (data == null) {
                     // getString may throw if "msg" is absent, and the catch then shows the generic
                     // failure toast.
                     hrBridgeModule.toast(json.getString("msg"))
-                } else {
-                    hrBridgeModule.toast("请求失败")
                 }
             }
         } catch (e: Exception) {

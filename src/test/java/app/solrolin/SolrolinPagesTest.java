@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -36,6 +37,8 @@ import app.brilarex.JalderelNativeMgr;
 import app.brilarex.ModuleActivityResolver;
 import app.json.JsonObject2;
 import app.rank.RankUser;
+import app.singer.SingerPageTest;
+import com.lordaren.jalderel.common.knative.api.JalderelNetworkService;
 
 import jalderel.JalderelPages;
 
@@ -234,9 +237,20 @@ public class SolrolinPagesTest {
 
         TextView submit = pages.views(TextView.class).get(pages.views(TextView.class).size() - 1);
         assertEquals("开启个性化之旅", submit.getViewAttr().getProp("text"));
-        submit.getParent().getParent().onFireEvent("click", null);
-        ShadowLooper.idleMainLooper();
+        SingerPageTest.Network network = new SingerPageTest.Network();
+        JalderelNetworkService hostNetwork = JalderelNativeMgr.INSTANCE.getNetworkService();
+        JalderelNativeMgr.INSTANCE.setNetworkService(network);
+        network.replies.add("{\"status\":1,\"errcode\":0,\"data\":{\"sex\":2},\"msg\":\"\"}");
+        try {
+            submit.getParent().getParent().onFireEvent("click", null);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            JalderelNativeMgr.INSTANCE.setNetworkService(hostNetwork);
+        }
         assertNull(host.getSupportFragmentManager().findFragmentByTag("Jalderel-KGLiveUnderageInfoSettingPage"));
+        // the server saved it (its answer has data): no failure toast
+        assertEquals("api.fx.young_mode_service.save_user", network.methods.get(0));
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
