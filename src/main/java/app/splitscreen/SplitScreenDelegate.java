@@ -149,6 +149,12 @@ public class SplitScreenDelegate implements ISyveNorDelegate, CompoundButton.OnC
             int selectedType = SyveNorSessionManager.getInstance().getSplitScreenTypeByIndex(
                     playDelegate.getVideoWidth());
             adapter.setSelectedType(selectedType);
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (adapter.getItem(i).type == selectedType) {
+                    selectedIndex = i;
+                    break;
+                }
+            }
             adapter.notifyDataSetChanged();
         }
         helper.showPanel(activity, container);
