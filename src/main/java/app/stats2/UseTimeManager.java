@@ -100,8 +100,8 @@ public class UseTimeManager {
    */
   public synchronized  void startBlackScreenTiming() {
     if (DefaultPrefs.getInstance().isLockScreenEnabled() && sampled) {
-      // The start time is overwritten only while the stored value is already positive.
-      if(EnvManager.getServerSeq() > 0) {
+      // The start time is written only while no earlier start time is stored.
+      if(EnvManager.getServerSeq() <= 0) {
 
         if (KGLog.isDebugEnabled()){
           KGLog.logDebugWithPrefix("UseTimeManager", "开始记录锁屏播放使用时长");
