@@ -35,10 +35,12 @@ public class PageStayTracker {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 16346645771789L).isSupported) {
             return;
         }
-        // A start is added even if the last mark is already a start, so repeated onStart/onResume
-        // calls can put two starts in a row.
+        // A start is added only when there is no mark yet or the last mark is a stop, so repeated
+        // onStart/onResume calls do not put two starts in a row.
         if (started && visible) {
-            events.add(new Transition(0, System.currentTimeMillis()));
+            if (events.isEmpty() || events.get(events.size() - 1).type != 0) {
+                events.add(new Transition(0, System.currentTimeMillis()));
+            }
         } else {
             if (events.size() > 0) {
                 Transition lastEvent = events.get(events.size() - 1);
