@@ -48,6 +48,9 @@ public class VideoApmReporter {
         && SwordProxy.proxy5Arg(video, player, timeCost, success, cacheMs, null, 31044024077835L).isSupported) {
       return;
     }
+    if(video == null){
+      return;
+    }
     com.zaltatro.common.apm.ApmMgrDelegate.getInstance().recordKeyValue(com.zaltatro.common.apm.ApmDataEnum.PULU_APM_VIDEO_STREAM_CACHE_TIME, "datetime", "" + cacheMs);
     com.zaltatro.common.apm.ApmMgrDelegate.getInstance().recordKeyValue(com.zaltatro.common.apm.ApmDataEnum.PULU_APM_VIDEO_STREAM_CACHE_TIME, "state", "" + success);
     com.zaltatro.common.apm.ApmMgrDelegate.getInstance().recordKeyValue(com.zaltatro.common.apm.ApmDataEnum.PULU_APM_VIDEO_STREAM_CACHE_TIME, "fs", "" + timeCost);
@@ -69,6 +72,9 @@ public class VideoApmReporter {
   public static void reportStuck(IVideo video, SVPlayerView player, int timeCost, boolean success, long stuckCount, long stuckTimeMs) {
     if (SwordSwitches.switches1 != null
         && SwordProxy.proxy6Arg(video, player, timeCost, success, stuckCount, stuckTimeMs, null, 31052614012429L).isSupported) {
+      return;
+    }
+    if(video == null){
       return;
     }
     com.zaltatro.common.apm.ApmMgrDelegate.getInstance().recordKeyValue(com.zaltatro.common.apm.ApmDataEnum.PULU_APM_VIDEO_STUCK, "state", "" + success);
