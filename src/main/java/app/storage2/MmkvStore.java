@@ -379,7 +379,9 @@ public final class MmkvStore implements SharedPreferences, SharedPreferences.Edi
 
     @Override
     public Editor remove(String key) {
-        mmkv.remove(key);
+        if (mmkv != null) {
+            mmkv.remove(key);
+        }
         return this;
     }
 
