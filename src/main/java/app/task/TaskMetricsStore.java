@@ -21,8 +21,8 @@ public class TaskMetricsStore {
 
     /**
      * Values accumulate: an existing row gets its stored value plus value, e.g. stored 3 with
-     * value 2 writes 5. A stored value of 0 or below, or a failed query, leads to an insert
-     * instead.
+     * value 2 writes 5. A missing row leads to an insert instead; a failed query counts as a
+     * stored 0.
      */
     public static void recordTaskMetrics(long vipUserid, int taskId, String metrcisName, int value, String endTime, int series_type) {
         // Expired rows are removed first, so an expired row is not added to but replaced by a
@@ -32,7 +32,7 @@ public class TaskMetricsStore {
             DebugLog.logInfoWithTag("zzm-log", "removeNum:" + removeNum);
         }
         int metrcisValue = queryMetricsValue(vipUserid, taskId, metrcisName);
-        if (metrcisValue <= 0) {
+        if (metrcisValue == Integer.MIN_VALUE) {
             if (DebugLog.loggingActive) {
                 DebugLog.logInfoWithTag("zzm-log", "insert");
             }
@@ -89,7 +89,7 @@ public class TaskMetricsStore {
                 return cursor.getInt(cursor.
                         getColumnIndexOrThrow("value"));
             }
-            return 0;
+            return Integer.MIN_VALUE;
         } catch (Exception e) {
             DebugLog.reportError(e);
         } finally {

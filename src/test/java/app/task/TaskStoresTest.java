@@ -54,6 +54,18 @@ public class TaskStoresTest {
     }
 
     @Test
+    public void aMetricFirstRecordedAsZeroKeepsOneRowThatAddsUp() {
+        TaskMetricsStore.recordTaskMetrics(42L, 6, "listen", 0, "", 1);
+        TaskMetricsStore.recordTaskMetrics(42L, 6, "listen", 2, "", 1);
+        try (Cursor cursor = app.getContentResolver().query(TaskSysProfile.taskSysInfoItemUri, null,
+                "userid = ? and task_id = ?", new String[] {"42", "6"}, null)) {
+            assertEquals(1, cursor.getCount());
+            assertTrue(cursor.moveToFirst());
+            assertEquals(2, cursor.getInt(cursor.getColumnIndexOrThrow("value")));
+        }
+    }
+
+    @Test
     public void aLimitedTimeTaskIsStoredOnce() {
         assertTrue(LimitTimeTaskStore.insertLimitTimeTask(42L, 5, 2, "2030-01-01 00:00:00", "{}") > 0);
         assertEquals(0, LimitTimeTaskStore.insertLimitTimeTask(42L, 5, 2, "2030-01-01 00:00:00", "{\"v\":2}"));
