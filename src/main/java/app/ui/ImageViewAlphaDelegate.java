@@ -115,11 +115,13 @@ public class ImageViewAlphaDelegate extends AbsImageViewDelegate {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy0Arg(this, 270144853937177L).isSupported) {
             return;
         }
-        // Applies the alpha only the first time. This assumes a drawable is present, since a null
-        // drawable would throw here.
+        // Applies the alpha only the first time. If no drawable is present yet, a later image
+        // change applies it.
         if (!viewReady) {
             viewReady = true;
-            imageView.getDrawable().mutate().setAlpha((int) (alpha * 255));
+            if (imageView.getDrawable() != null) {
+                imageView.getDrawable().mutate().setAlpha((int) (alpha * 255));
+            }
         }
     }
 
