@@ -77,6 +77,7 @@ public class ImageViewTintDelegate extends AbsImageViewDelegate {
             return;
         }
         normalTint = new PorterDuffColorFilter(resolveColor(color), PorterDuff.Mode.SRC_ATOP);
+        tintApplied = false;
         // Reapplies the tint right away, but only once a pressed tint exists.
         drawableStateChanged();
     }
