@@ -14,14 +14,14 @@ import java.lang.reflect.Method;
 public class TranslucentHelper {
 
     /**
-     * Chooses the path by SDK level. Only level 35 and above use the public setTranslucent call;
+     * Chooses the path by SDK level. Only level 30 and above use the public setTranslucent call;
      * every lower level goes through reflection.
      */
     public static void makeTranslucent(Activity activity) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(activity, null, 77674484705292L).isSupported) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= 30) {
             makeTranslucentApi30(activity);
         } else {
             makeTranslucentLegacy(activity);
@@ -63,7 +63,7 @@ public class TranslucentHelper {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(activity, null, 77687369607183L).isSupported) {
             return;
         }
-        // Guarded by @RequiresApi(30), and makeTranslucent only reaches it on SDK 35 or above.
+        // Guarded by @RequiresApi(30), and makeTranslucent only reaches it on SDK 30 or above.
         activity.setTranslucent(true);
     }
 }
