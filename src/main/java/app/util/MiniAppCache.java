@@ -46,9 +46,9 @@ public class MiniAppCache {
             }
         }
         MMKV mmkv = this.store;
-        // This debug line reads mmkv before the null check below, so with logging on and no store
-        // it throws instead of returning the default.
-        if (DebugLog.loggingActive) {
+        // This debug line reads mmkv only when a store is open, so with logging on and no store
+        // the default is still returned.
+        if (DebugLog.loggingActive && mmkv != null) {
             DebugLog.logDebugWithPrefix("log.test.cmc", "get:" + key + "->" + mmkv.getInt(key, defaultValue));
         }
         // A missing store returns defaultValue, so callers cannot tell "never written" from "store
