@@ -56,8 +56,12 @@ public class HttpUtil {
                 // The response is decoded as UTF-8 whatever charset the server declares.
                 reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                 String s = reader.readLine();
-                if (s != null) {
+                while (s != null) {
                     buffer.append(s);
+                    s = reader.readLine();
+                    if (s != null) {
+                        buffer.append("\n");
+                    }
                 }
             }
         } catch (MalformedURLException e) {
@@ -134,8 +138,12 @@ public class HttpUtil {
             if (inputStream != null) {
                 reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                 String s = reader.readLine();
-                if (s != null) {
+                while (s != null) {
                     buffer.append(s);
+                    s = reader.readLine();
+                    if (s != null) {
+                        buffer.append("\n");
+                    }
                 }
             }
         } catch (MalformedURLException e) {
