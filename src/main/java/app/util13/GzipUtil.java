@@ -76,8 +76,8 @@ public class GzipUtil
             System.out.println(error);
             return output;
         }
-        // Converts with the platform default charset, while compress encodes with UTF-8.
-        output = out.toString();
+        // Converts with UTF-8, matching the charset compress encodes with.
+        output = new String(out.toByteArray(), StandardCharsets.UTF_8);
         return output;
     }
 
