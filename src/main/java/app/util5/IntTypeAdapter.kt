@@ -47,8 +47,9 @@ open class IntTypeAdapter(private val defaultValue: Int = 0) : TypeAdapter<Int>(
             }
 
             else -> {
-                // The token is not consumed here, so a JSON null, object or array is left in the
-                // reader for the caller.
+                // The token is skipped here, so a JSON null, object or array is consumed and the
+                // reader stays in step for the caller.
+                reader.skipValue()
                 AppLogger.info("IntTypeAdapter", "Invalid type, return default $defaultValue.")
                 defaultValue
             }

@@ -318,6 +318,16 @@ public class JalderelPluginsTest {
         assertTrue(sheetHost.getSupportFragmentManager().findFragmentByTag("Jalderel-QupuRankHome") instanceof KGJalderelRenderFragment);
     }
 
+    /** The URL's router info (p) is read whole when a number in it is null: that number keeps its default. */
+    @Test
+    public void openHalfByUrlReadsTheRouterInfoPastANullNumber() throws Exception {
+        FragmentActivity sheetHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String p = java.net.URLEncoder.encode("{\"ui_debug\":null,\"page_name\":\"QupuRankHome\"}", "UTF-8");
+        module("HRBridgeModule", sheetHost).call("openHalf", "{\"url\":\"pulu://jalderel/openHalf?p=" + p + "\"}", null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(sheetHost.getSupportFragmentManager().findFragmentByTag("Jalderel-QupuRankHome") instanceof KGJalderelRenderFragment);
+    }
+
     /** MusicPlugin takes a page's playMusic call: no "no such plug-in" answer, and it answers nothing itself. */
     @Test
     public void playMusicIsTakenByTheMusicPlugin() {
