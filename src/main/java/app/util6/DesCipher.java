@@ -58,7 +58,7 @@ public class DesCipher {
             IvParameterSpec IvParameters = new IvParameterSpec(keyIV);
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, IvParameters);
             encrypData = cipher.doFinal(plainText.getBytes("UTF-8"));
-            hexStr = new BigInteger(1, encrypData).toString(16);
+            hexStr = String.format("%0" + (encrypData.length * 2) + "x", new BigInteger(1, encrypData));
         } catch (Exception e) {
             DebugLog.reportError(e);
         }
