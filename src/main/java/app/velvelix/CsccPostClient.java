@@ -195,6 +195,7 @@ public class CsccPostClient {
                 result.errcode = json.getInt("errcode");
             } catch (JSONException e) {
                 DebugLog.reportError(e);
+                result.data = ExceptionCodes.getCode(e);
             }
         }
     }
