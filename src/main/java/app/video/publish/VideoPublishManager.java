@@ -258,13 +258,14 @@ public class VideoPublishManager {
                 VideoPublishTask task = tasks.get(taskId);
                 if (task != null) {
                     // A task still in memory is reset and requeued rather than rebuilt; otherwise
-                    // it is rebuilt from the latest stored record, but not put in the map.
+                    // it is rebuilt from the latest stored record and put in the map.
                     task.reset();
                 } else {
                     VideoPublishRecord record = VideoPublishDao.queryLatestByTaskId(context, taskId);
                     if (record != null) {
                         task = new VideoPublishTask(record.getTaskId(), JsonUtils.fromJson(record.getPublishRaw(), VideoPublishInfo.class),
                                 JsonUtils.fromJson(record.getPublishProductRaw(), VideoPublishProductInfo.class), progressCallback, context);
+                        tasks.put(taskId, task);
                     }
                 }
                 // Neither a live task nor a stored record exists, so nothing is started.
