@@ -163,8 +163,8 @@ public class VideoCollectCache {
                         super.onNext(result);
                         syncSubscription = null;
                         syncState = 2;
-                        // Despite its name, this notifies onSyncCancelled when the sync succeeds.
-                        notifyListenersStart();
+                        // This notifies onSyncFinish when the sync succeeds.
+                        notifyListenersSynced();
                     }
 
                     @Override
