@@ -27,7 +27,7 @@ public class SafeWebChromeClient extends WebChromeClient {
             // others.
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
-            webView.removeJavascriptInterface("accessibilityaversal");
+            webView.removeJavascriptInterface("accessibilityTraversal");
         }
     }
 
