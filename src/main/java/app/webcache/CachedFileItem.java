@@ -183,8 +183,14 @@ public class CachedFileItem implements Serializable {
                     DebugLog.logDebugWithPrefix("psc:CachedFileItem", "max-age::" + cacheControl);
                 }
             }
-            // A non-numeric max-age makes parseInt throw, which this method does not catch.
-            this.expiryTime = System.currentTimeMillis() + (((long) Integer.parseInt(cacheControl)) * 1000);
+            // A non-numeric or out-of-range max-age falls back to the 60-second default.
+            long maxAge;
+            try {
+                maxAge = Integer.parseInt(cacheControl);
+            } catch (NumberFormatException e) {
+                maxAge = 60;
+            }
+            this.expiryTime = System.currentTimeMillis() + (maxAge * 1000);
             saveToFile();
         }
         if (DebugLog.isDebugEnabled()) {
