@@ -201,15 +201,18 @@ public class PageTimingStats {
         long loadDuration = this.loadDuration;
         String extraParams = this.extraParams;
         String extraInfo = this.extraInfo;
+        final H5LoadingApmHelper timer = this.timer;
         // The fields are cleared on the calling thread. A later mark or set call goes into the
         // next record, not this one.
         resetTimes();
+        // The helper now belongs to this task. A later stop without a new startTimer() exits early.
+        this.timer = null;
         ThreadUtils2.runInBackground(new Runnable() {
 
             @Override
             public void run() {
-                // timer is read on the worker thread, not captured at call time. A startTimer() or
-                // another stopTimer() running in between changes which helper this task sees.
+                // timer was captured at call time, so a startTimer() or another stopTimer() running
+                // in between does not change which helper this task sees.
                 if (timer == null) {
                     if (KGLog.isDebugEnabled()) {
                         KGLog.logDebugWithPrefix("H5YellowStatisticsUtil", "stopTimer, startTimer未开始, 不需要结束");
@@ -307,9 +310,6 @@ public class PageTimingStats {
                 timer.setErrorCount(WebViewStats.getUaCode());
                 timer.setPageName(sourceName);
                 timer.endLoading();
-                // Clearing timer makes a second queued stop for the same helper exit early at the
-                // null check.
-                timer = null;
             }
         });
     }
