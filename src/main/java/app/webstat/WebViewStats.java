@@ -221,8 +221,9 @@ public class WebViewStats {
 	
     public static String extractHead(final String contentUriStr) {
     	String head="";
+    	InputStream is = null;
     	try {
-            InputStream is = AppState.getContext().getContentResolver().openInputStream(Uri.parse(contentUriStr));
+            is = AppState.getContext().getContentResolver().openInputStream(Uri.parse(contentUriStr));
             // "\\A" as the delimiter makes next() return the whole stream as a single token; an
             // empty stream gives "".
             Scanner s = new Scanner(is).useDelimiter("\\A");
@@ -237,6 +238,8 @@ public class WebViewStats {
             }
         } catch (Exception e) {
         	e.printStackTrace();
+        } finally {
+        	CursorUtils.closeQuietly(is);
         }
         return head;
     }
