@@ -104,8 +104,10 @@ public class ForwardingWebViewClient extends FAWebViewClient {
                 && SwordProxy.proxy3Arg(view, request, errorInfo, this, 257204117281308L).isSupported) {
             return;
         }
-        // Unlike the other callbacks, this one never reaches the delegate; only the superclass
-        // handler runs.
+        // The delegate sees the error first, then the superclass handler runs too.
+        if (delegate != null) {
+            delegate.onReceivedHttpError(view, request, errorInfo);
+        }
         super.onReceivedHttpError(view, request, errorInfo);
     }
 
