@@ -27,7 +27,7 @@ public class CalWeightResult {
             return "";
         }
         SortableDomainIp sokectIp = this.ips[0];
-        throw null;
+        return String.valueOf(sokectIp);
     }
 
     /**
@@ -60,7 +60,6 @@ public class CalWeightResult {
 
     @Override
     public String toString() {
-        // Calls describeIps, so this builds a full description only when that call returns.
         return new StringBuffer()
                 .append("CalWeightResult{")
                 .append("\n")
