@@ -98,6 +98,7 @@ public class VerificationInterceptor implements Interceptor {
                 }
                 // Retries with the listener's extra headers added. If the retry carries SSA-CODE
                 // again, verification repeats, limited only by the rate limiter and the listener.
+                response.close();
                 response = chain.proceed(request.newBuilder().headers(builder.build()).build());
                 String codeTemp = response.headers().get("SSA-CODE");
                 if (codeTemp != null) {
@@ -111,6 +112,7 @@ public class VerificationInterceptor implements Interceptor {
             getLock().unlock();
             if (isVerified) {
                 // Retries once, without a fresh verification.
+                response.close();
                 response = chain.proceed(request.newBuilder().build());
             }
         }
