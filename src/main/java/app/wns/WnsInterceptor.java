@@ -422,6 +422,7 @@ public class WnsInterceptor implements Interceptor {
             // or zero length yields the shared empty body, even if bytes remain.
             if (contentLength > 0) {
                 String contentType = headers.get("Content-Type");
+                MediaType mediaType = contentType != null ? MediaType.parse(contentType) : null;
                 byte[] bytes = source.buffer.readByteArray();
 
                 // For gzip bodies the length is passed as -1 because the inflated size is unknown.
@@ -430,10 +431,10 @@ public class WnsInterceptor implements Interceptor {
                 if ("gzip".equalsIgnoreCase(headers.get("Content-Encoding"))) {
                     ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
                     okio.Source zipSource = new okio.GzipSource(okio.Okio.source(stream));
-                    responseBody = ResponseBody.create(MediaType.parse(contentType), -1, okio.Okio.buffer(zipSource));
+                    responseBody = ResponseBody.create(mediaType, -1, okio.Okio.buffer(zipSource));
                     headers.removeAll("Content-Encoding").removeAll("Content-Length");
                 } else {
-                    responseBody = ResponseBody.create(MediaType.parse(contentType), bytes);
+                    responseBody = ResponseBody.create(mediaType, bytes);
                 }
             } else {
                 responseBody = Util.EMPTY_RESPONSE;
