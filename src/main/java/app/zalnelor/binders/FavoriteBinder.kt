@@ -63,10 +63,10 @@ internal class FavoriteBinder(private val adapter: IHostBusiness) : IPuluSongBin
         // click, so it stays correct only if the row is rebound after toggling.
         button.setOnClickListener {
             if (fav) {
-                // A removal with no current collect list returns before toggling, so that case
-                // never unfavourites the song.
-                val collectList = CollectSyncManager.getInstance().getCurrentList(it.context) ?: return@setOnClickListener
-                StarlinkTrace.trace(
+                // A removal with no current collect list skips the trace event, but the song is
+                // still unfavourited below.
+                val collectList = CollectSyncManager.getInstance().getCurrentList(it.context)
+                if (collectList != null) StarlinkTrace.trace(
                     StarlinkEvent.create("collect_remove")
                         // mixsongid: 歌曲id
                         .setField("mixsongid", data.mixId)
