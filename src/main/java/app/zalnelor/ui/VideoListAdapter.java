@@ -115,7 +115,7 @@ public class VideoListAdapter extends KGRecyclerView.Adapter {
             // The last old row is refreshed because it may render differently once more rows
             // follow it.
             notifyItemChangedSafely(oldSize - 1, false);
-            notifyItemRangeInserted(oldSize, size);
+            notifyItemRangeInserted(getRecyclerView().getHeaderCount() + oldSize, size);
         }
     }
 
