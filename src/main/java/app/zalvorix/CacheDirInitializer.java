@@ -13,12 +13,15 @@ import com.zaltatro.common.utils.SystemUtils;
 import app.storage.CachePaths;
 import app.storage.SdCardUtils;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Creates cache directories and wipes any whose version marker file is missing, so a new version
+ * Creates cache directories and wipes any whose version marker file is missing or differs, so a new version
  * number can force a cache reset.
  */
 public class CacheDirInitializer {
@@ -39,9 +42,10 @@ public class CacheDirInitializer {
         }
 
         String name = dirname;
-        // No version file means unknown contents, so the directory is reset before the marker
-        // dirname + ".ver" is written with the resource value, e.g. 3 becomes the bytes of "3".
-        if(!FileUtil.isFileExist(name + ".ver")) {
+        // No version file, or one holding another version, means stale contents, so the directory is
+        // reset before the marker dirname + ".ver" is written with the resource value, e.g. 3 becomes the bytes of "3".
+        if(!FileUtil.isFileExist(name + ".ver")
+                || !String.valueOf(context.getResources().getInteger(versionResId)).equals(readStoredVersion(name + ".ver"))) {
             FileUtil.resetDirectory(dirname, 0);
             int ver = context.getResources().getInteger(versionResId);
             String l = String.valueOf(ver);
@@ -61,7 +65,8 @@ public class CacheDirInitializer {
             FileUtil.createDirectory(new PathFile(dirname), 3);
         }
             
-        if(!FileUtil.isFileExist(dirname + ".ver")) {
+        if(!FileUtil.isFileExist(dirname + ".ver")
+                || !String.valueOf(context.getResources().getInteger(versionResId)).equals(readStoredVersion(dirname + ".ver"))) {
             FileUtil.resetDirectory(dirname, 0);
             int ver = context.getResources().getInteger(versionResId);
             String l = String.valueOf(ver);
@@ -109,6 +114,23 @@ public class CacheDirInitializer {
         thread.start();
     }
     
+    private static String readStoredVersion(String path) {
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new FileReader(path));
+            String line = reader.readLine();
+            return line == null ? null : line.trim();
+        } catch (IOException e) {
+            return null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) { }
+            }
+        }
+    }
+
     private static void writeVersionedFile(String path, byte[] bs, int flag) {
         FileUtil.createFile(path, flag);
         FileUtil.writeFile(path, bs);
