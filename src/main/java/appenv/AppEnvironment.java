@@ -2,6 +2,7 @@ package appenv;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -78,7 +79,16 @@ public final class AppEnvironment {
     }
 
     public static String getAppVersion() {
-        return SdkConstants.getChannel();
+        final Context context = getApplication();
+        if (context == null) {
+            return null;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     public static void setApplication(final Application application) {
