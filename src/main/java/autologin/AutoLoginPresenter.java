@@ -206,7 +206,7 @@ public class AutoLoginPresenter implements ILoginPresenter {
                         }
                     }
                     // Runs for every error code, including ones no branch above handles.
-                    view.setLoading(true);
+                    view.setLoading(false);
                 }
             }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
             loggedInByAutoLogin = false;
