@@ -56,7 +56,7 @@ public class BufferingEntity extends CaptureEntity {
                 contentType = "";
                 Header contentTypeHeader = this.getContentType();
                 if (null != contentTypeHeader) {
-                    contentType = contentTypeHeader.toString();
+                    contentType = contentTypeHeader.getValue();
                 }
 
                 contentLength = this.getContentLength();
