@@ -256,6 +256,11 @@ public class CaptureHttpURLConnection extends HttpURLConnection {
     }
 
     @Override
+    public void setChunkedStreamingMode(int chunklen) {
+        delegate.setChunkedStreamingMode(chunklen);
+    }
+
+    @Override
     public String getHeaderField(String key) {
         log.track(4, delegate);
         return delegate.getHeaderField(key);

@@ -291,6 +291,11 @@ public class CaptureHttpsURLConnection extends HttpsURLConnection {
     }
 
     @Override
+    public void setChunkedStreamingMode(int chunklen) {
+        delegate.setChunkedStreamingMode(chunklen);
+    }
+
+    @Override
     public String getHeaderField(String key) {
         // Response-side getters call the tracker before they forward to the delegate.
         log.track(4, delegate);
