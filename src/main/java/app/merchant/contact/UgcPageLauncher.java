@@ -166,7 +166,9 @@ public class UgcPageLauncher {
                                 data.getData().level == 0) {
                             if (callable != null)
                                 callable.call();
-                        } else if (RateLimiter.getInstance().getRateLimitState().allowed) {
+                        } else if (!RateLimiter.getInstance().getRateLimitState().allowed) {
+                            // getRateLimitState stores its decision negated: allowed is false
+                            // while verification may still go ahead.
                             ToastUtil.showToast(p.getContext(), "请绑定手机号后使用此功能");
                         } else {
                             ToastUtil.showToast(p.getContext(), "检测到多次拒绝绑定手机号，请重启尝试");
