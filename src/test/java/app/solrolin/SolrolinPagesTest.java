@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -36,6 +37,8 @@ import app.brilarex.JalderelNativeMgr;
 import app.brilarex.ModuleActivityResolver;
 import app.json.JsonObject2;
 import app.rank.RankUser;
+import app.singer.SingerPageTest;
+import com.lordaren.jalderel.common.knative.api.JalderelNetworkService;
 
 import jalderel.JalderelPages;
 
@@ -200,6 +203,13 @@ public class SolrolinPagesTest {
     }
 
     @Test
+    public void inTheLiveRoomTheRuleTipOpensWithoutItsIcon() throws Exception {
+        pages.open("KGLiveGameRankPage", new JSONObject().put("std_kid", "7").put("is_live_room", true));
+        pages.views(TextView.class).get(0).getParent().onFireEvent("click", null);
+        assertEquals(1, pages.views(ModalView.class).size());
+    }
+
+    @Test
     public void underageInfoMarksTheChosenSexTheYearWheelSelectsOnDragEndAndSubmittingDismissesTheSheet() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         KuiklyRenderBaseModule caller = new KuiklyRenderBaseModule();
@@ -227,8 +237,39 @@ public class SolrolinPagesTest {
 
         TextView submit = pages.views(TextView.class).get(pages.views(TextView.class).size() - 1);
         assertEquals("开启个性化之旅", submit.getViewAttr().getProp("text"));
-        submit.getParent().getParent().onFireEvent("click", null);
-        ShadowLooper.idleMainLooper();
+        SingerPageTest.Network network = new SingerPageTest.Network();
+        JalderelNetworkService hostNetwork = JalderelNativeMgr.INSTANCE.getNetworkService();
+        JalderelNativeMgr.INSTANCE.setNetworkService(network);
+        network.replies.add("{\"status\":1,\"errcode\":0,\"data\":{\"sex\":2},\"msg\":\"\"}");
+        try {
+            submit.getParent().getParent().onFireEvent("click", null);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            JalderelNativeMgr.INSTANCE.setNetworkService(hostNetwork);
+        }
         assertNull(host.getSupportFragmentManager().findFragmentByTag("Jalderel-KGLiveUnderageInfoSettingPage"));
+        // the server saved it (its answer has data): no failure toast
+        assertEquals("api.fx.young_mode_service.save_user", network.methods.get(0));
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void theYearWheelMarksTheYearItIsScrolledThrough() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        KuiklyRenderBaseModule caller = new KuiklyRenderBaseModule();
+        caller.setContext(host);
+        JalderelNativeMgr.INSTANCE.dispatch(new ModuleActivityResolver(caller), "openHalf",
+                "{\"url\":\"pulu://jalderel/openHalf?page_name=KGLiveUnderageInfoSettingPage\"}", null);
+        ShadowLooper.idleMainLooper();
+        pages.page = PagerManager.INSTANCE.getCurrentPager();
+
+        // 180 dp down is the fifth year
+        pages.views(ScrollerView.class).get(0).onFireEvent("scroll", new JsonObject2("{\"offsetY\":180}"));
+        List<Object> bold = new java.util.ArrayList<>();
+        for (TextView text : pages.views(TextView.class)) {
+            Object year = text.getViewAttr().getProp("text");
+            if (String.valueOf(year).endsWith("年") && "700".equals(text.getViewAttr().getProp("fontWeight"))) bold.add(year);
+        }
+        assertEquals(java.util.Collections.singletonList("1974年"), bold);
     }
 }
