@@ -13,10 +13,7 @@ import com.zaltatro.common.utils.SystemUtils;
 import app.storage.CachePaths;
 import app.storage.SdCardUtils;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,20 +112,8 @@ public class CacheDirInitializer {
     }
     
     private static String readStoredVersion(String path) {
-        BufferedReader reader = null;
-        try {
-            reader = new BufferedReader(new FileReader(path));
-            String line = reader.readLine();
-            return line == null ? null : line.trim();
-        } catch (IOException e) {
-            return null;
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) { }
-            }
-        }
+        String stored = FileUtil.readString(path);
+        return stored == null ? null : stored.trim();
     }
 
     private static void writeVersionedFile(String path, byte[] bs, int flag) {
