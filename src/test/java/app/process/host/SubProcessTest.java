@@ -15,6 +15,7 @@ import com.zaltatro.fanxing.allinone.base.process.entity.ProcessResponse;
 import com.zaltatro.fanxing.allinone.base.process.ipc.IFAProcessIPCHandler;
 import com.zaltatro.fanxing.allinone.provider.browser.ipc.FAWebProcessServiceKg;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,12 @@ import process3.ProcessCallbacks;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubProcessTest {
+
+    /** The framework's process state is left unset, as the next test's process start expects. */
+    @After
+    public void leaveTheProcessFrameworkUnset() throws Exception {
+        startMainProcess();
+    }
 
     @Test
     public void aConnectedChildHearsOfTheRunningHostOnItsResponsePath() throws Exception {
