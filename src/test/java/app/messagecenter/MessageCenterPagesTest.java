@@ -107,8 +107,8 @@ public class MessageCenterPagesTest {
         pages.shown = Robolectric.buildActivity(KGJalderelRenderActivity.class, opened).setup().get();
         pages.page = PagerManager.INSTANCE.getCurrentPager();
         assertTrue(pages.page instanceof MessageCategoryPage);
-        await(() -> pages.texts().contains("曲谱生成完成"));
-        assertTrue(pages.texts().contains("你的曲谱已生成"));
+        // the title and the content of the message are shown
+        await(() -> pages.texts().contains("曲谱生成完成") && pages.texts().contains("你的曲谱已生成"));
         // what the category showed is marked read
         await(() -> MessageDao.getLastReadMsgId(uid, "system") == 7);
     }

@@ -155,7 +155,8 @@ public class FileManagerDownloadTest {
         File folder = new File(GlobalEnv.DEFAULT_BASE_URL);
         File[] landed = {new File(folder, "Singer - Song0.mp3"), new File(folder, "Singer - Song1.mp3")};
         for (int i = 0; i < 250 && (asked.size() < 3 || landed[0].length() != songs[0].length
-                || landed[1].length() != songs[1].length || manager.getFileDownloadInfo(fileIds[1]) == null); i++) {
+                || landed[1].length() != songs[1].length || !markedDone(manager, fileIds[0])
+                || !markedDone(manager, fileIds[1])); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -170,6 +171,11 @@ public class FileManagerDownloadTest {
         KGDownloadingInfo gone = manager.getDownloadingInfo(jobIds[2]);
         assertEquals(DownloadState.FILE_DOWNLOAD_STATE_FAILED, gone.getState());
         assertEquals(404, gone.getErrorCode());
+    }
+
+    /** Whether the file's row is marked done (downloadstate 1), which the download writes after the file lands. */
+    private static boolean markedDone(IFileManagerService manager, long fileId) throws Exception {
+        return manager.getFileDownloadInfo(fileId) != null && manager.getFileDownloadInfo(fileId).getErrorCode() == 1;
     }
 
     @Test
