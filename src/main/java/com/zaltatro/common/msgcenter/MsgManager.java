@@ -151,7 +151,7 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
     /**
      * The real-time push's batch for user uid (fromType 1: the socket, 2: a pull): each message
      * packet becomes a MsgEntity as MsgEntity.buildFromJson reads it; one not newer than its tag's
-     * latest is marked oldMsg (a resend) and skipped. The new ones are kept, stored in the message
+     * latest and already stored is marked oldMsg (a resend) and skipped. The new ones are kept, stored in the message
      * database that the message centre's pages read, handed to their tags' callbacks and, one by one
      * with their show type, to the modules.
      */
@@ -167,9 +167,14 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
                 if (msg != null) {
                     msg.isPushMsg = true;
                     msg.isFromWebSocket = fromType == 1;
-                    msg.oldMsg = markLatestMsgId(msg.tag, msg.msgid);
+                    // As OfficialMsgSyncTask reads it: a resend is not newer than the tag's latest
+                    // and already stored. An older one that is not stored yet (the batches run on
+                    // PushManager's pool, so a later batch can come first) is still new.
+                    msg.oldMsg = markLatestMsgId(msg.tag, msg.msgid)
+                            && DatabaseProvider.findMsgIndex(msg.tag, uid, msg.msgid) > -1;
                     if (!msg.oldMsg) {
                         entities.add(msg);
+                        DatabaseProvider.insertMsgs(msg.tag, uid, Collections.singletonList(msg));
                     }
                 }
             } catch (Exception e) {
@@ -178,9 +183,6 @@ public class MsgManager extends IMsgManagerService.MsgManagerStub {
         }
         if (entities.isEmpty()) {
             return;
-        }
-        for (MsgEntity msg : entities) {
-            DatabaseProvider.insertMsgs(msg.tag, uid, Collections.singletonList(msg));
         }
         store(entities);
         MsgEntity[] array = entities.toArray(new MsgEntity[0]);
