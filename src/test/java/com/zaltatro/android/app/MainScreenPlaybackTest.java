@@ -198,6 +198,10 @@ public class MainScreenPlaybackTest {
         assertEquals(2, rows.getChildCount());
         assertEquals("练习曲2", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_song_name)).getText().toString());
         assertEquals("歌手2", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_singer_name)).getText().toString());
+        // closed within this test: the list stays the player's listener, and a later test's queue
+        // change would close this test's window
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
