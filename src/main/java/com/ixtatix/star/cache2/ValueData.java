@@ -13,8 +13,8 @@ public class ValueData {
     }
 
     public ValueData(String str, int i) {
-        // The string argument is ignored; value always starts null.
-        this.value = null;
+        // The string argument becomes the initial value.
+        this.value = str;
         this.code = i;
         // 86,400,000 ms is 24 hours from construction.
         this.expired = System.currentTimeMillis() + 86400000;
