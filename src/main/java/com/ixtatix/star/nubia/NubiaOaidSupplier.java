@@ -80,9 +80,8 @@ public class NubiaOaidSupplier implements IdProvider {
                     aaid = bundle.getString("id");
                     Logger.debug("NubiaLog succeed:" + aaid);
                 } else {
-                    // on failure the provider's message is passed on in place of the id
-                    aaid = bundle.getString("message");
-                    Logger.debug("NubiaLog failed:" + aaid);
+                    // on failure the provider's message is only logged and the id stays null
+                    Logger.debug("NubiaLog failed:" + bundle.getString("message"));
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -96,14 +95,13 @@ public class NubiaOaidSupplier implements IdProvider {
                     oaid = bundle.getString("id");
                     Logger.debug("NubiaLog succeed:" + oaid);
                 } else {
-                    // As for the AAID, the provider's failure message takes the id's place.
-                    oaid = bundle.getString("message");
-                    Logger.debug("NubiaLog failed:" + oaid);
+                    // As for the AAID, the provider's failure message is only logged.
+                    Logger.debug("NubiaLog failed:" + bundle.getString("message"));
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            // An id stays null when its query threw.
+            // An id stays null when its query threw or failed.
             callback.callbackOaid(success, aaid, oaid, false);
         }
     }
