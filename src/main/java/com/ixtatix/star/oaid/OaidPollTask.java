@@ -26,9 +26,9 @@ public class OaidPollTask implements Runnable {
             boolean ready = false;
             try {
                 do {
-                    // Sleeps 10 microseconds per try, so 30 tries wait well under a millisecond in
+                    // Sleeps 10 milliseconds per try, so 30 tries wait about 300 milliseconds in
                     // total; an exception ends polling early.
-                    TimeUnit.MICROSECONDS.sleep(10);
+                    TimeUnit.MILLISECONDS.sleep(10);
                     ready = this.service.isSupported();
                     i++;
                 } while (!ready && i < 30);
