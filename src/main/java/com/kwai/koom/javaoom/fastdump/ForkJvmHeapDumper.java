@@ -62,10 +62,13 @@ public class ForkJvmHeapDumper implements HeapDumper {
 
             // Child: write the hprof, then exit so it never returns into the caller's code.
             if (pid == 0) {
-                // child process: write the heap dump
-                Debug.dumpHprofData(path);
-                // exit the child process
-                exitProcess();
+                try {
+                    // child process: write the heap dump
+                    Debug.dumpHprofData(path);
+                } finally {
+                    // exit the child process
+                    exitProcess();
+                }
             } else if (pid > 0) {
                 // Time to fork; afterDumpTime is fork plus waiting for the child.
                 long afterForkTime = System.currentTimeMillis() - startTime;
