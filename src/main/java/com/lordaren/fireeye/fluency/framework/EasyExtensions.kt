@@ -6,6 +6,7 @@ import org.json.JSONObject
 /**
  * 方便地创建内存可见性屏障
  */
+@Volatile
 var marker = 1L
 inline fun memoryVisible(action: () -> Unit) {
     val currentMarker = marker
