@@ -374,6 +374,9 @@ abstract class FluencyObserver {
             // A dropped period, as produced by cancel(), still deactivates the module but is never
             // evaluated or reported.
             if (drop) {
+                if (async) {
+                    module.asyncFrameDispatcher().post { asyncPeriods.poll() }
+                }
                 return
             }
             var extraLocalMap: HashMap<String, Any?>? = null
