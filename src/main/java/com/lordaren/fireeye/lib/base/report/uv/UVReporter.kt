@@ -67,7 +67,11 @@ class UVReporter(private val handler: Handler) : IUVReportCallback {
         // looperTimes rises only for TYPE_LAUNCHED and TYPE_NEXT_DAY beans. The cold-start bean is
         // built first, so it is the one reported as UPLOAD_TYPE_LAUNCHED. Hot, user-id and later
         // next-day reports go out as UPLOAD_TYPE_LOOP.
-        val reportType = if (looperTimes == 1) UPLOAD_TYPE_LAUNCHED else UPLOAD_TYPE_LOOP
+        val reportType = if (looperTimes == 1 && userInfoBean.type == UserInfoBean.TYPE_LAUNCHED) {
+            UPLOAD_TYPE_LAUNCHED
+        } else {
+            UPLOAD_TYPE_LOOP
+        }
         beans.add(userInfoBean)
         val userInfoPkg: UserInfoPackage = ProtocolHelper.encodeUserInfoPackage(
             beans,
