@@ -97,6 +97,7 @@ class MultiProcessFileOperateSynchronizer(val path: String) {
     /**
      * 在多进程文件锁保护下执行[action]方法
      */
+    @Synchronized
     fun safeFileOperate(action: () -> Unit) {
         // Locking failures are only logged, so action still runs without the lock.
         lockFileOperate()
