@@ -37,6 +37,9 @@ class JavaAnalyst(private val mListener: IInnerAnalysisResult) : IAnalyst {
     private var hasCallback = false
 
     private fun callback(rc: Int) {
+        if (hasCallback) {
+            return
+        }
         hasCallback = true
         // The first result cancels the pending timeout.
         removePost(mDelayTask)
@@ -56,6 +59,7 @@ class JavaAnalyst(private val mListener: IInnerAnalysisResult) : IAnalyst {
     }
 
     override fun start(task: AnalysisTask) {
+        hasCallback = false
         MemoryEvent.dispatch(210)
         if (!MemoryManager.config.enableDalvikAnalysis) {
             callback(Constants.Error.DISABLE.value)
