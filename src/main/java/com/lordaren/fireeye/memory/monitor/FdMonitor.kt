@@ -48,7 +48,7 @@ class FdMonitor(private val data: MemoryStatus) : AbstractTimerMonitor() {
             // A non-positive fdIncrement turns off the delta check. Example: old 500, new 620,
             // increment 100 gives 120 > 100, so dangerous.
             MemoryManager.config
-                .fdIncrement > 0 && latest.fdSize - old.fdSize > MemoryManager.config
+                .fdIncrement > 0 && old.fdSize > 0 && latest.fdSize - old.fdSize > MemoryManager.config
                 .fdIncrement
         }
     }

@@ -17,9 +17,9 @@ internal class PssMonitor(private val data: MemoryStatus) : AbstractTimerMonitor
             dst > MemoryManager.config.pssThreshold / 1024 -> {
                 true
             }
-            // The increment rule applies only under the threshold; with no previous sample src is
-            // 0, so the whole PSS counts as growth.
-            MemoryManager.config.pssIncrement > 0 -> {
+            // The increment rule applies only under the threshold and only once a previous sample
+            // exists (src is 0 before the first sample).
+            MemoryManager.config.pssIncrement > 0 && src > 0 -> {
                 (dst - src) > MemoryManager.config.pssIncrement / 1024
             }
             else -> {

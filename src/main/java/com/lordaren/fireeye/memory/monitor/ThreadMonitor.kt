@@ -25,7 +25,7 @@ class ThreadMonitor(
 
     override fun check(cb: (MemoryLevel) -> Unit) {
         // The previous count is read before overwriting so the increment check compares
-        // consecutive samples; on the first check it is whatever the status held before.
+        // consecutive samples; on the first check it is 0 and the increment check is skipped.
         val oldThreadCount = data.threadCount
         data.threadCount = MemoryUtil.getPidStatus("Threads")
         cb(
@@ -44,7 +44,7 @@ class ThreadMonitor(
      */
     private fun isDangerous(oldData: Int, newData: Int) =
             if (newData > MemoryManager.config.threadThreshold) true else {
-                if (MemoryManager.config.threadIncrement > 0) {
+                if (MemoryManager.config.threadIncrement > 0 && oldData > 0) {
                     val increment = newData - oldData
                     increment > MemoryManager.config.threadIncrement
                 } else false

@@ -42,7 +42,7 @@ class VmSizeMonitor(
             if (Global.comInfo.is64Bit == false && newData > MemoryManager.config.vmThreshold / 1024) true else {
                 // A vmIncrement of zero or less turns off the growth test, leaving only the 32-bit
                 // threshold; on 64-bit processes that means never dangerous.
-                if (MemoryManager.config.vmIncrement > 0) {
+                if (MemoryManager.config.vmIncrement > 0 && oldData > 0) {
                     val increment: Int = newData - oldData
                     increment > MemoryManager.config.vmIncrement
                 } else false
