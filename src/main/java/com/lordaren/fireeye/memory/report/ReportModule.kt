@@ -102,9 +102,9 @@ class ReportModule {
             return
         }
 
-        // fileZip is asserted non-null here, so a failed directory zip with a good hprof zip
-        // throws instead of uploading the hprof alone.
-        val issueFile = File(fileZip!!)
+        // A failed directory zip leaves issueFile empty, so a good hprof zip is still uploaded
+        // alone.
+        val issueFile = File(fileZip.orEmpty())
         if (!(issueFile.exists() && issueFile.length() > 0) && (hprofZip.isNullOrEmpty())) {
             MLog.e(TAG, "upload fail! file error")
             return
@@ -153,7 +153,11 @@ class ReportModule {
                 }
 
                 val detail = JSONObject()
-                val details = listOf(IssueFile(issueFile.name, issueFile.absolutePath))
+                val details = if (issueFile.exists() && issueFile.length() > 0) {
+                    listOf(IssueFile(issueFile.name, issueFile.absolutePath))
+                } else {
+                    null
+                }
 
                 val issue = Issue(
                         "02",
