@@ -13,12 +13,18 @@ class ShellTool {
         fun exec(command: String) {
             try {
                 MLog.i(TAG, "exec command: $command")
-                // The process is destroyed right after starting, so the command may be killed
-                // before it completes; its output is never read.
+                // The process is destroyed once the command has exited; its output is never read.
                 val process = Runtime.getRuntime().exec(command) ?: return
-                process.destroy()
+                try {
+                    process.waitFor()
+                } finally {
+                    process.destroy()
+                }
             } catch (e: IOException) {
                 MLog.e(TAG, "exec error", e)
+            } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
+                MLog.e(TAG, "exec interrupted", e)
             }
         }
 
