@@ -3,6 +3,7 @@ package com.lordaren.fireeye.memory.util
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import android.os.SystemClock
 
 val monitorThread: HandlerThread
     get() = sMonitorThread
@@ -23,11 +24,11 @@ private val sThreadHandler: Handler by lazy {
 private val sUiThreadHandler = Handler(Looper.getMainLooper())
 
 fun postDelay(action: () -> Unit, delayMillis: Long) {
-    sThreadHandler.postDelayed(action, delayMillis)
+    sThreadHandler.postAtTime(action, action, SystemClock.uptimeMillis() + delayMillis)
 }
 
 fun removePost(action: () -> Unit) {
-    sThreadHandler.removeCallbacks(action)
+    sThreadHandler.removeCallbacksAndMessages(action)
 }
 fun runOnUiThreadDelay(action: () -> Unit, delayMillis: Long) {
     sUiThreadHandler.postDelayed(action, delayMillis)
