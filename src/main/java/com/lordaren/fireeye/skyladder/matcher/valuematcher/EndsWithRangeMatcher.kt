@@ -24,10 +24,14 @@ object EndsWithRangeMatcher: IValueMatcher {
             else -> {
                 var minRes = true
                 var maxRes = true
-                val minVisibleCnt = min?.length ?: 0
+                val minVisibleCnt = when {
+                    !(min.isNullOrBlank() || (min == MATCH_ANY)) -> min?.length ?: 0
+                    !(max.isNullOrBlank() || (max == MATCH_ANY)) -> max?.length ?: 0
+                    else -> value.length
+                }
                 val valueVisibleCnt = value.length
                 // Keeps the last min-length characters: value "abc123", min "100" compares "123";
-                // a blank or "*" min keeps the whole value.
+                // a blank or "*" min takes the length from max; with neither bound set the whole value is kept.
                 val matchValue = if (valueVisibleCnt > minVisibleCnt)
                     value.substring(valueVisibleCnt - minVisibleCnt) else value
 
