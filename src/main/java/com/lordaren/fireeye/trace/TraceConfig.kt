@@ -87,9 +87,9 @@ open class TraceConfig : IDynamicConfig {
             defaultEvilMethodThreshold = lagThreshold
         }
 
-        // Missing key yields 0 and overwrites the one-minute default, unlike the thresholds, which
-        // are guarded.
-        val fpsTimeSlice = content.optInt("fps_time_slice")
+        // Missing key keeps the current time slice, but any value present is taken unchecked,
+        // unlike the thresholds, which are guarded.
+        val fpsTimeSlice = content.optInt("fps_time_slice", defaultFpsTimeSliceAliveMs)
         defaultFpsTimeSliceAliveMs = fpsTimeSlice
 
         val traceConsumeThreshold = content.optLong("trace_consume_threshold")
