@@ -38,27 +38,36 @@ class TracePlugin(config: TraceConfig? = TraceConfig()) : Plugin() {
 
     private var idleHandlerLagTracer: IdleHandlerLagTracer? = null
 
+    private var anrTraceStarted = false
+
+    private var fpsTraceStarted = false
+
+    private var evilMethodTraceStarted = false
+
     override fun disable() {
         FireEyeLog.i(TAG, "disable!")
         val r: Runnable = Runnable {
-            if (config.isAnrTraceEnable()) {
+            if (anrTraceStarted) {
                 looperAnrTracer?.onCloseTrace()
+                anrTraceStarted = false
             }
 
-            if (config.isFPSEnable()) {
+            if (fpsTraceStarted) {
                 fpsTracer?.onCloseTrace()
             }
 
-            if (config.isEvilMethodTraceEnable()) {
+            if (evilMethodTraceStarted) {
                 evilMethodTracer?.onCloseTrace()
+                evilMethodTraceStarted = false
             }
 
             // Closed without checking the config, since the tracer only exists if enable() created
             // it.
             idleHandlerLagTracer?.onCloseTrace()
 
-            if (config.isFPSEnable()) {
+            if (fpsTraceStarted) {
                 TraceFluencyFramework.stop()
+                fpsTraceStarted = false
             }
         }
 
@@ -78,14 +87,17 @@ class TracePlugin(config: TraceConfig? = TraceConfig()) : Plugin() {
         val r: Runnable = Runnable {
             if (config.isAnrTraceEnable()) {
                 looperAnrTracer?.onStartTrace()
+                anrTraceStarted = true
             }
 
             if (config.isFPSEnable()) {
                 fpsTracer?.onStartTrace()
+                fpsTraceStarted = true
             }
 
             if (config.isEvilMethodTraceEnable()) {
                 evilMethodTracer?.onStartTrace()
+                evilMethodTraceStarted = true
             }
 
             if (config.isIdleHandlerTraceEnable()) {
