@@ -43,7 +43,7 @@ class LatestCase constructor(private val forceUpdate:Boolean = false) : ShiplyCa
             invokeCallback(callback, true, "", result = null)
             return
         }
-        val apkName = toApkFileName(resId)
+        val apkName = resId.toApkFileName()
         // 强制更新
         if (forceUpdate) {
             loadLatest(context, params, hub, resId, apkName, function, callback, true)

@@ -36,7 +36,7 @@ class SpecificCase : ShiplyCase() {
         // A missing task id falls back to 0L and a missing resource id to an empty string; both
         // are still passed to the hub.
         val taskId = config.shiplyResTaskId ?: 0L
-        val apkName = toApkFileName(resId)
+        val apkName = resId.toApkFileName()
         val res = hub.b(resId, taskId)
         KuiklyLogger.debug("ShiplySpecificCase", "getSpecific res:$res")
         // 这里记录下当前是否有本地包，无论如何，load往hub里填一次
