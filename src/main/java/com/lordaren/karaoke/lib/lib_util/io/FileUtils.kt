@@ -806,11 +806,11 @@ object FileUtils {
             if (isExternalStorageDocument(uri)) {
                 val docId = DocumentsContract.getDocumentId(uri)
                 // For a docId like "primary:Music/a.mp3", split[1] is "Music/a.mp3", and it is
-                // resolved under getExternalFilesDir("default"). Volumes other than "primary" fall
+                // resolved under the external storage root. Volumes other than "primary" fall
                 // through and give null.
                 val split = docId.split(":".toRegex()).toTypedArray()
                 if ("primary".equals(split[0], ignoreCase = true)) {
-                    return Global.getContext().getExternalFilesDir("default").toString() + "/" + split[1]
+                    return Environment.getExternalStorageDirectory().toString() + "/" + split[1]
                 }
             } else if (isDownloadsDocument(uri)) {
                 // DownloadsProvider
