@@ -257,9 +257,9 @@ object StringUtils {
             val keys: Iterator<*> = json.keys()
             while (keys.hasNext()) {
                 val key = keys.next() as String
-                // Each value is read as a String, so only JSON objects with string values are
-                // expected.
-                extraInfo[key] = json[key] as String
+                // Each value is read in its string form, so numeric and boolean values are kept
+                // as text.
+                extraInfo[key] = json.getString(key)
             }
         } catch (e: JSONException) {
             LogUtil.e(TAG, "convertString2Map error : $e", e)
@@ -350,13 +350,14 @@ object StringUtils {
         ""
     } else {
         val url: String = cdnUrl!!
-        val pos1 = url.indexOf("/", 7)
-        val cdn = url.substring(7, pos1)
+        val start = if (startsWithIgnoreCase(url, "https://")) 8 else 7
+        val pos1 = url.indexOf("/", start).let { if (it < 0) url.length else it }
+        val cdn = url.substring(start, pos1)
         if (!isIp(cdn)) {
             cdn
         } else {
-            val pos2 = url.indexOf("/", (pos1 + 2))
-            url.substring(7, pos2)
+            val pos2 = url.indexOf("/", (pos1 + 2)).let { if (it < 0) url.length else it }
+            url.substring(start, pos2)
         }
     }
 
@@ -491,7 +492,7 @@ object StringUtils {
         }
         // contains() looks for four dot-separated groups of 1 to 3 digits anywhere in the string.
         if (addr!!.contains("\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}".toRegex())) {
-            val sp = addr.split(".")
+            val sp = "\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}".toRegex().find(addr)!!.value.split(".")
             // Each octet must be below 255, so an address containing 255 is not treated as an IP.
             if (sp[0].toInt() < 255 && sp[1].toInt() < 255 && sp[2].toInt() < 255 && sp[3].toInt() < 255) {
                 return true
@@ -720,6 +721,9 @@ object StringUtils {
             // data is logged and the result is null.
             while (!decompresser.finished()) {
                 resultLength = decompresser.inflate(buf)
+                if (resultLength == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw DataFormatException("incomplete zlib data")
+                }
                 bos.write(buf, 0, resultLength)
             }
             // The bytes are decoded with the platform default charset.
