@@ -66,7 +66,7 @@ public class WebPluginsFactory {
     }
 
     /**
-     * Builds a new list of plugin instances on every call; nothing is shared between web views.
+     * Builds a new list on every call; globally added plugins are included as shared instances.
      */
     public static List<WebBridgePlugin> getWebPlugins(IWebView iWebView) {
         List<WebBridgePlugin> bridgePlugins = new ArrayList<>();
@@ -101,6 +101,7 @@ public class WebPluginsFactory {
         }
         // Platform-specific plugins follow the built-in ones, so built-ins come first in the list.
         bridgePlugins.addAll(PluginList.getPluginList(platform));
+        bridgePlugins.addAll(sWebBridgePlugins);
         return bridgePlugins;
     }
 
