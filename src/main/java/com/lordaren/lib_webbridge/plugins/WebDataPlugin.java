@@ -148,8 +148,9 @@ public class WebDataPlugin extends WebBridgePlugin {
             webHost = uri.getHost();
         } catch (MalformedURLException e) {
             WebLog.i(TAG, "onEvent: err", e);
-            // 解析失败时使用保底host
-            webHost = "webapp.example";
+            // 解析失败时无法确定页面域名，直接返回错误
+            callback(callBackCmd, getResult(2, "incorrect host", new JSONObject()).toString());
+            return true;
         }
 
         // 由于host限制为同域名下 如果不传host 则默认是current host
