@@ -48,8 +48,12 @@ public class NumberUtils {
             return defValue;
         } else {
             // isDigitsOnly rejects signs, so negative input returns the default. Digit strings too
-            // large for int still make parseInt throw NumberFormatException.
-            return TextUtils.isDigitsOnly(strInt) ? Integer.parseInt(strInt) : defValue;
+            // large for int also return the default.
+            try {
+                return TextUtils.isDigitsOnly(strInt) ? Integer.parseInt(strInt) : defValue;
+            } catch (NumberFormatException e) {
+                return defValue;
+            }
         }
     }
 
@@ -61,7 +65,11 @@ public class NumberUtils {
         if (TextUtils.isEmpty(strLong)) {
             return defValue;
         } else {
-            return TextUtils.isDigitsOnly(strLong) ? Long.parseLong(strLong) : defValue;
+            try {
+                return TextUtils.isDigitsOnly(strLong) ? Long.parseLong(strLong) : defValue;
+            } catch (NumberFormatException e) {
+                return defValue;
+            }
         }
     }
 
@@ -82,9 +90,9 @@ public class NumberUtils {
      * @return boolean 返回类型
      */
     public static boolean isDoubleOrFloat(String str) {
-        // Also accepts strings like "." or "1.2.3", which makes Double.parseDouble throw in
-        // parseDouble.
-        Pattern pattern = Pattern.compile("^[-\\+]?[.\\d]*$");
+        // Accepts an optional sign and digits with at most one dot, such as "1.", ".5" or
+        // "-2.3".
+        Pattern pattern = Pattern.compile("^[-\\+]?(\\d+\\.?\\d*|\\.\\d+)$");
         return pattern.matcher(str).matches();
     }
 
