@@ -37,10 +37,13 @@ public class URLUtil {
         String params = jumpUrl.substring(jumpUrl.indexOf('?') + 1);
         String[] pairs = params.split("&");
         for (String pair : pairs) {
-          // A pair with no '=' throws here, which stops parsing and keeps only the keys already
-          // added.
-          String key = pair.substring(0, pair.indexOf("="));
-          String value = pair.substring(pair.indexOf("=") + 1);
+          // An empty pair is skipped and a pair with no '=' is kept as a key with an empty value.
+          if (pair.isEmpty()) {
+            continue;
+          }
+          int eq = pair.indexOf("=");
+          String key = eq == -1 ? pair : pair.substring(0, eq);
+          String value = eq == -1 ? "" : pair.substring(eq + 1);
           bundle.putString(key, value);
         }
       }
