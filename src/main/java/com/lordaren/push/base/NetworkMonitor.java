@@ -171,7 +171,7 @@ class NetworkMonitor {
     // Listeners run while the list lock is held, so a listener that adds or removes a listener on
     // another thread waits until notification ends.
     synchronized (listeners) {
-      for (final WeakReference<NetworkStateListener> weakReferenceListener : listeners) {
+      for (final WeakReference<NetworkStateListener> weakReferenceListener : new ArrayList<>(listeners)) {
         final NetworkStateListener networkStateListener = weakReferenceListener.get();
         if (networkStateListener != null) {
           // previousState and currentState are read when the posted task runs, not when the change
