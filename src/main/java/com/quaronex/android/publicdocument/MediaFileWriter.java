@@ -65,6 +65,7 @@ public class MediaFileWriter extends DocumentFileAccess {
 
         } catch (Exception e) {
             e.printStackTrace();
+            uri = null;
         } finally {
             try {
                 if (mediaParam.getInputStream() != null) {
