@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.File;
@@ -86,7 +87,8 @@ public class MediaFileWriter extends DocumentFileAccess {
      */
     public void fillRelativePath(ContentValues contentValues) {
         if (contentValues.get(MediaStore.MediaColumns.RELATIVE_PATH) == null) {
-            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, mediaParam.getDirectory() + File.separator + mediaParam.getRelativePath());
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, mediaParam.getDirectory() + File.separator
+                    + (TextUtils.isEmpty(mediaParam.getRelativePath()) ? "" : mediaParam.getRelativePath()));
         }
     }
 

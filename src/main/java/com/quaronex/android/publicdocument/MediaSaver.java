@@ -116,8 +116,10 @@ public class MediaSaver extends DocumentFileAccess {
             sb.append(externalStorageDirectory.getAbsolutePath())
                     .append(File.separator)
                     .append(mediaParam.getDirectory())
-                    .append(File.separator)
-                    .append(mediaParam.getRelativePath());
+                    .append(File.separator);
+            if (!TextUtils.isEmpty(mediaParam.getRelativePath())) {
+                sb.append(mediaParam.getRelativePath());
+            }
 
             if (!TextUtils.isEmpty(mediaParam.getDisplayName())) {
                 sb.append(mediaParam.getDisplayName());
@@ -129,8 +131,10 @@ public class MediaSaver extends DocumentFileAccess {
              * 外部存储不可用时使用不带根目录的相对路径
              */
             sb.append(mediaParam.getDirectory())
-                    .append(File.separator)
-                    .append(mediaParam.getRelativePath());
+                    .append(File.separator);
+            if (!TextUtils.isEmpty(mediaParam.getRelativePath())) {
+                sb.append(mediaParam.getRelativePath());
+            }
 
             if (!TextUtils.isEmpty(mediaParam.getDisplayName())) {
                 sb.append(mediaParam.getDisplayName());
