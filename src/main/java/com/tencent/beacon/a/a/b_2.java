@@ -75,10 +75,13 @@ public final class b_2 {
             // The stored copy shares the params map with the original, so later changes to the map
             // show up in replays.
             c_2 copy = new c_2(event.a, event.b);
-            List<c_2> list = d.get(copy.a);
-            if (list == null) {
-                list = new ArrayList<>();
-                d.put(copy.a, list);
+            List<c_2> list;
+            synchronized (c) {
+                list = d.get(copy.a);
+                if (list == null) {
+                    list = new ArrayList<>();
+                    d.put(copy.a, list);
+                }
             }
             // Stored events accumulate per channel until a(int) clears them.
             list.add(copy);
@@ -89,15 +92,21 @@ public final class b_2 {
     // Registers a subscriber and replays the stored events of its channel
     public void a(int i, d_2 subscriber) {
         synchronized (b(i)) {
-            List<d_2> list = b.get(i);
-            if (list == null) {
-                list = new ArrayList<>();
-                b.put(i, list);
+            List<d_2> list;
+            synchronized (c) {
+                list = b.get(i);
+                if (list == null) {
+                    list = new ArrayList<>();
+                    b.put(i, list);
+                }
             }
             // Duplicate registration is ignored and gets no replay.
             if (!list.contains(subscriber)) {
                 list.add(subscriber);
-                List<c_2> stored = d.get(i);
+                List<c_2> stored;
+                synchronized (c) {
+                    stored = d.get(i);
+                }
                 if (stored != null) {
                     for (c_2 event : stored) {
                         try {
@@ -120,8 +129,8 @@ public final class b_2 {
     // Returns the lock object of a channel, creating it on first use
     private Object b(int i) {
         Object lock;
-        // The global lock guards only the lock map. Each channel then uses its own lock, so
-        // different channels do not block each other.
+        // The global lock guards the lock, subscriber and stored-event maps. Each channel then uses
+        // its own lock, so different channels do not block each other.
         synchronized (c) {
             lock = e.get(i);
             if (lock == null) {
@@ -133,7 +142,10 @@ public final class b_2 {
     }
 
     private List<d_2> c(int i) {
-        List<d_2> list = b.get(i);
+        List<d_2> list;
+        synchronized (c) {
+            list = b.get(i);
+        }
         if (list != null && !list.isEmpty()) {
             return list;
         }
@@ -149,7 +161,9 @@ public final class b_2 {
     // Drops the stored events of a channel
     public void a(int i) {
         synchronized (b(i)) {
-            d.remove(i);
+            synchronized (c) {
+                d.remove(i);
+            }
             return;
         }
     }
