@@ -4,6 +4,7 @@ import com.tencent.qqmusic.sword.SwordLog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -23,6 +24,11 @@ public class RefUtil {
     private static ConcurrentHashMap<String, Constructor> mConstructorCache = new ConcurrentHashMap();
     private static ConcurrentHashMap<String, Field> mFieldCache = new ConcurrentHashMap();
     private static final String TAG = "RefUtil";
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable e) throws T {
+        throw (T) (e instanceof InvocationTargetException ? ((InvocationTargetException) e).getTargetException() : e);
+    }
 
 
     /**
@@ -243,15 +249,15 @@ public class RefUtil {
             Constructor constructor = getDeclaredConstructor(clz, name, desc, params);
             if (constructor != null) {
                 try {
-                    // Every failure, whether class loading, lookup or instantiation, is printed
-                    // and turned into a null return.
+                    // Every failure, whether class loading, lookup or instantiation, is passed
+                    // on to the caller.
                     return constructor.newInstance(args);
                 } catch (Throwable e) {
-                    e.printStackTrace();
+                    throw RefUtil.<RuntimeException>rethrow(e);
                 }
             }
         } catch (Throwable e) {
-            e.printStackTrace();
+            throw RefUtil.<RuntimeException>rethrow(e);
         }
 
         return null;
@@ -267,11 +273,11 @@ public class RefUtil {
                 try {
                     return constructor.newInstance(args);
                 } catch (Throwable e) {
-                    e.printStackTrace();
+                    throw RefUtil.<RuntimeException>rethrow(e);
                 }
             }
         } catch (Throwable e) {
-            e.printStackTrace();
+            throw RefUtil.<RuntimeException>rethrow(e);
         }
 
         return null;
@@ -318,7 +324,7 @@ public class RefUtil {
                 // throws a NullPointerException.
                 return !constructor || createNew ? method.invoke(thisObject, args) : method.invoke(null, args);
             } catch (Throwable e) {
-                e.printStackTrace();
+                throw RefUtil.<RuntimeException>rethrow(e);
             }
         } else {
             SwordLog.getInstance().logE(TAG, "invokeMethod 6 not find method");
@@ -359,7 +365,7 @@ public class RefUtil {
             try {
                 return !constructor || createNew ? method.invoke(thisObject, args) : method.invoke(null, args);
             } catch (Throwable e) {
-                e.printStackTrace();
+                throw RefUtil.<RuntimeException>rethrow(e);
             }
         } else {
             SwordLog.getInstance().logE(TAG, "invokeMethod 6 not find method");
@@ -415,7 +421,7 @@ public class RefUtil {
                 // class is the one that runs.
                 return method.invoke(wrapper != null ? wrapper.getThisObject() : clz, args);
             } catch (Throwable e) {
-                e.printStackTrace();
+                throw RefUtil.<RuntimeException>rethrow(e);
             }
         } else {
             SwordLog.getInstance().logE(TAG, "invokeSuperMethod2 6 not find method");
