@@ -532,9 +532,9 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         PlaybackBroadcaster.sendStatusBroadcast(getContext(), getCurrentAudio(), newState, code, message);
         MediaSessionHelper.getInstance().refresh();
         KGNotificationOperation.getInstance().refreshNotification();
-        // Progress ticking follows the client-side state, not the newState just stored. Ticks run
-        // only while that state reads 5 and stop on every other dispatch.
-        if (PuluPlayerManager.getPlaylistSize() == 5) {
+        // Progress ticking follows the newState just stored. Ticks run only while that state
+        // reads 5 and stop on every other dispatch.
+        if (newState == 5) {
             startProgressUpdates();
         } else {
             stopProgressUpdates();
@@ -659,11 +659,12 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 61645666518024L).isSupported) {
             return;
         }
+        final List<PuluAudioWrapper> snapshot = new ArrayList<>(queue);
         EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
-                // The live queue object is passed to the store from the executor thread.
-                PlayQueueStore.getInstance().saveQueue(queue);
+                // A copy of the queue taken at submission is passed to the store from the executor thread.
+                PlayQueueStore.getInstance().saveQueue(snapshot);
             }
         });
     }
