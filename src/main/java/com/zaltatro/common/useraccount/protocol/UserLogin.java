@@ -401,7 +401,7 @@ public class UserLogin {
                     bundle.putString("web_title", "实名认证");
                     bundle.putBoolean("felxo_fragment_has_playing_bar", false);
                     bundle.putBoolean("extra_force_verity_realname", true);
-                    Context activity = AgreementPageLauncher.getCurrentFragment().getActivity();
+                    Context activity = AgreementPageLauncher.getCurrentFragment() != null ? AgreementPageLauncher.getCurrentFragment().getActivity() : null;
                     RouterManager.getInstance().openActivity(activity == null ? context : activity,
                             "kugou@common@KGFlexoWebActivity", bundle);
                     EasyTraceReporter.reportLegacy(Function2Part1.REAL_NAME_VERIFY_SHOW);

@@ -291,9 +291,9 @@ public class UserLogin {
                     bd.putString("web_title", "实名认证");
                     bd.putBoolean("felxo_fragment_has_playing_bar", false);
                     bd.putBoolean("extra_force_verity_realname", true);
-                    // getCurrentFragment is used without a null check here, unlike the
-                    // security-verify jump below, which falls back to this.context.
-                    Context activity = AgreementPageLauncher.getCurrentFragment().getActivity();
+                    // Like the security-verify jump below, a missing current fragment falls
+                    // back to this.context.
+                    Context activity = AgreementPageLauncher.getCurrentFragment() != null ? AgreementPageLauncher.getCurrentFragment().getActivity() : null;
                     RouterManager.getInstance().openActivity(activity == null ? context : activity, "kugou@common@KGFlexoWebActivity",//跳转页面
                             bd);
                     EasyTraceReporter.reportLegacy(Function2Part1.REAL_NAME_VERIFY_SHOW);
