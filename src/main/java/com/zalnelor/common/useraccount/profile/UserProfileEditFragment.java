@@ -712,10 +712,11 @@ public class UserProfileEditFragment extends CommonBaseAccountFragment
       }
     }
 
-    // A new photo replaces both the cached upload and the cartoon selection, so the next commit
-    // uploads this bitmap.
+    // A new photo replaces the cached upload, the cartoon selection and any third-party avatar, so
+    // the next commit uploads this bitmap.
     uploadedAvatarUrl = "";
     cartoonAvatar = "";
+    hasThirdUserInfo = false;
 
     avatarImage.setImageBitmap(bitmap);
     avatarAdapter.notifyDataSetChanged();
