@@ -69,6 +69,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     // Position is read at click time, not captured at bind time, so it stays
                     // correct after the list is reordered by a new search.
                     int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String theClick = historyList.get(currentPosition);
                     listener.onHistoryClick(theClick);
                 }
