@@ -705,7 +705,9 @@ public class BottomTabView extends FrameLayout implements
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		registerLoginReceiver();
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 	@Override
