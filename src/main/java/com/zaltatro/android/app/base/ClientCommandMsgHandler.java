@@ -188,7 +188,7 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
                         }
                         CommonSettingPrefs.getInstance().saveString("LOG_COLOR_LAST_REMOTE_PUSH_MSG_ID", clientCommand.detail.cmdId);
                         if (flag != 0 && SystemUtils.isLogUploadAllowed()) {
-                            if (checkRepeat) {
+                            {
                                 Date startDate = null;
                                 Date endDate = null;
 
