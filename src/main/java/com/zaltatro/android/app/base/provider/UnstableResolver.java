@@ -52,7 +52,15 @@ class UnstableResolver extends ContentResolverKGStub {
                 return (IContentProvider) spr.result;
             }
         }
-        return callAcquireExistingProvider(orig, context, name);
+        final IContentProvider existing = callAcquireExistingProvider(orig, context, name);
+        // releaseProvider uses the unstable path while the switch is on, so hold an unstable
+        // reference in place of the stable one.
+        if (existing != null && redirectToAcquireUnstableProvider()) {
+            final IContentProvider unstable = callAcquireUnstableProvider(orig, context, name);
+            callReleaseProvider(orig, existing);
+            return unstable;
+        }
+        return existing;
     }
 
     @Override
