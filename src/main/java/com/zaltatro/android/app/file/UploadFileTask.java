@@ -366,11 +366,14 @@ public class UploadFileTask implements Runnable {
             return;
         }
 
-        // A zero total leaves the task without any further step and without reporting.
+        // A zero total restarts the upload from the first part.
         if (result.data.total_length > 0) {
             logUpload("queryUploadProgress : " + result.toString());
             uploadedBytes = result.data.total_length;
             doUploadFile(result.data.partnumber + 1);
+        } else {
+            uploadedBytes = 0;
+            doUploadFile(1);
         }
 
     }
@@ -407,20 +410,20 @@ public class UploadFileTask implements Runnable {
             notifyOver();
             return;
         }
-        if (!tryResume()) {
-            initUpload();
-        }
-        // onStarted listeners fire only when cancelled is true, after the upload attempt has
-        // finished.
-        if (cancelled) {
+        // onStarted listeners fire only when the task is not cancelled, before the upload attempt
+        // begins.
+        if (!cancelled) {
             if (taskListener != null) {
                 taskListener.onStarted(this, filePath);
             }
         }
-        if (cancelled) {
+        if (!cancelled) {
             if (listener != null) {
                 listener.onStarted(filePath);
             }
+        }
+        if (!tryResume()) {
+            initUpload();
         }
         // Over is signalled once at the end of every path through run, success or failure.
         notifyOver();
