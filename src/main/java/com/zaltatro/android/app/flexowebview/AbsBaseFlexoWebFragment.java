@@ -320,7 +320,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     private Action1<Boolean> visibilityListener;
     private boolean initialized2;
     private boolean pendingRequest;
-    private int displayMode2;
+    private int displayMode2 = -1;
     private PageProxyManager pageTracker;
     private boolean errorPending;
     private AdjustResizeFix lifecycleHelper;
