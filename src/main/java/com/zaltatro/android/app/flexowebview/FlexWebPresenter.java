@@ -29,6 +29,7 @@ import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebView;
 
+import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -320,6 +321,10 @@ class FlexWebPresenter<T> implements IFlexContract.IPresenter<IFlexContract.IVie
             return;
         }
         SensorHub.getInstance().unregister(sensorReader);
+        synchronized (sensorLock) {
+            gyroSupported = false;
+            accelSupported = false;
+        }
     }
 
     @Override
@@ -335,6 +340,7 @@ class FlexWebPresenter<T> implements IFlexContract.IPresenter<IFlexContract.IVie
         private boolean ready = false;
         private final Object lock = new Object();
         private Lock dataLock = new ReentrantLock();
+        private final Condition firstEvent = dataLock.newCondition();
 
         private float gyroGamma;
         private float gyroBeta;
@@ -344,13 +350,19 @@ class FlexWebPresenter<T> implements IFlexContract.IPresenter<IFlexContract.IVie
         private float accelZ;
 
         /**
-         * Blocks the calling thread until a first event arrives, so it hangs if no sensor ever
-         * delivers one.
+         * While a sensor is registered, blocks the calling thread until a first event arrives.
          */
         String buildAccelJson() {
             synchronized (lock) {
-                if (!ready) {
+                if (!ready && (accelSupported || gyroSupported)) {
                     dataLock.lock();
+                    try {
+                        while (!ready) {
+                            firstEvent.awaitUninterruptibly();
+                        }
+                    } finally {
+                        dataLock.unlock();
+                    }
                 }
             }
             String output = "";
@@ -380,8 +392,15 @@ class FlexWebPresenter<T> implements IFlexContract.IPresenter<IFlexContract.IVie
 
         String buildGyroJson() {
             synchronized (lock) {
-                if (!ready) {
+                if (!ready && (accelSupported || gyroSupported)) {
                     dataLock.lock();
+                    try {
+                        while (!ready) {
+                            firstEvent.awaitUninterruptibly();
+                        }
+                    } finally {
+                        dataLock.unlock();
+                    }
                 }
             }
             String output = "";
@@ -420,10 +439,13 @@ class FlexWebPresenter<T> implements IFlexContract.IPresenter<IFlexContract.IVie
                 accelZ = event.values[2];
             }
 
-            // Flips ready once under lock so later readers no longer take dataLock.
+            // Flips ready once under dataLock and wakes waiting readers, so later readers no longer take dataLock.
             if (!ready) {
-                synchronized (lock) {
+                dataLock.lock();
+                try {
                     ready = true;
+                    firstEvent.signalAll();
+                } finally {
                     dataLock.unlock();
                 }
             }
@@ -444,12 +466,12 @@ class FlexWebPresenter<T> implements IFlexContract.IPresenter<IFlexContract.IVie
             return;
         }
         synchronized (sensorLock) {
-            if (!accelSupported) {
-                // The accelerometer is registered only if the gyroscope registration succeeded.
+            if (!gyroSupported) {
+                // Each sensor is registered only while it is not yet registered.
                 gyroSupported = SensorHub.getInstance().register(sensorReader,
                         Sensor.TYPE_GYROSCOPE);
             }
-            if (gyroSupported) {
+            if (!accelSupported) {
                 accelSupported = SensorHub.getInstance().register(sensorReader, Sensor.TYPE_ACCELEROMETER);
             }
         }
