@@ -45,8 +45,8 @@ public class FlexoWebViewHelper {
         mX5WebView.getSettings().setLoadWithOverviewMode(true);
         mX5WebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         CookieManager.getInstance().setAcceptThirdPartyCookies(mX5WebView, true);
-        //允许混合内容加载
-        mX5WebView.getSettings().setMixedContentMode(0);
+        //禁止混合内容加载
+        mX5WebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     private static final ConfigKey authCookieHostKey = new ConfigKey("listen.params.auth_cookie_host");
@@ -108,6 +108,9 @@ public class FlexoWebViewHelper {
                     return;
                 }
                 boolean secure = "https".equalsIgnoreCase(uri.getScheme());
+                if (!secure) {
+                    return;
+                }
                 List<CookieEntry> targetCookies = new ArrayList<>();
                 // appid
                 targetCookies.add(
