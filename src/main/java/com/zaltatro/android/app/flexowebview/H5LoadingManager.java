@@ -260,7 +260,7 @@ public class H5LoadingManager implements WhiteScreenUtil.onWhiteScreenTestCallba
             }
         }
         // interceptEvents stays set until the next onPageStarted clears it.
-        if (h5EntryInfo.interceptEvents) {
+        if (h5EntryInfo != null && h5EntryInfo.interceptEvents) {
             return true;
         }
 
@@ -317,7 +317,9 @@ public class H5LoadingManager implements WhiteScreenUtil.onWhiteScreenTestCallba
             return;
         }
         // A new navigation always re-enables event handling, even when loading is skipped.
-        h5EntryInfo.interceptEvents = false;
+        if (h5EntryInfo != null) {
+            h5EntryInfo.interceptEvents = false;
+        }
 
         if (shouldSkipLoading()) {
             return;
@@ -484,7 +486,7 @@ public class H5LoadingManager implements WhiteScreenUtil.onWhiteScreenTestCallba
                 return (Boolean) result.result;
             }
         }
-        if (h5EntryInfo.interceptEvents) {
+        if (h5EntryInfo != null && h5EntryInfo.interceptEvents) {
             return true;
         }
 
