@@ -89,12 +89,12 @@ public class KGFlexoWebActivity extends KGSwipeBackActivity {
             extras.putBoolean("web_activity", true);
             extras.putBoolean("felxo_fragment_has_menu", false);
 
-            if (extras.getBoolean("extra_from_account_appeal")) {
+            if (extras.getBoolean("extra_from_account_appeal") && webFragment != null) {
                 webFragment.setDisplayMode(0);
                 KeyboardHeightAdjuster.attach(getActivity());
             }
 
-            if (extras.getBoolean("extra_need_keyboard")) {
+            if (extras.getBoolean("extra_need_keyboard") && webFragment != null) {
                 webFragment.setDisplayMode(0);
                 KeyboardHeightAdjuster.attach(getActivity());
             }
@@ -115,6 +115,9 @@ public class KGFlexoWebActivity extends KGSwipeBackActivity {
             // arguments are never null; AssertUtils.fail() flags the missing extras.
             extras = new Bundle();
             AssertUtils.fail();
+        }
+        if (webFragment == null) {
+            return;
         }
         // Arguments and init calls must come before the transaction adds the fragment, since the
         // fragment reads them when it attaches.
