@@ -359,7 +359,9 @@ public class KugouLogicWebLogicProxy implements IKugouWebLogicCallBack, IKugouWe
         // fire them again.
         if (!TextUtils.equals(this.url, url)) {
             this.url = url;
-            mainLogic.onPageLoaded(url);
+            if (mainLogic != null) {
+                mainLogic.onPageLoaded(url);
+            }
 
             if (kanLogic != null) {
                 kanLogic.onPageLoaded(url);
@@ -379,6 +381,9 @@ public class KugouLogicWebLogicProxy implements IKugouWebLogicCallBack, IKugouWe
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 11544872263183L).isSupported) return;
         if (mainLogic != null) {
             mainLogic.onDestroy();
+        }
+        if (kanLogic != null) {
+            kanLogic.onDestroy();
         }
     }
 
@@ -470,8 +475,8 @@ public class KugouLogicWebLogicProxy implements IKugouWebLogicCallBack, IKugouWe
                 ((IKugouWebLogicCallbackEx) mainLogic).onResume();
             }
         }
-        if (kanLogic != null) {
-            kanLogic.onDestroy();
+        if (kanLogic instanceof IKugouWebLogicCallbackEx) {
+            ((IKugouWebLogicCallbackEx) kanLogic).onResume();
         }
     }
 }
