@@ -324,9 +324,9 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             }
         }
         // Checked before any handler runs, so a rejected command reaches neither the bridge
-        // manager nor the command table. The JSON argument is what gets checked here; the
-        // one-argument overload checks pageUrl instead.
-        boolean illegal = H5CmdController.isIllegal(tjson, cmd);
+        // manager nor the command table. The page url is checked, as in the one-argument
+        // overload, and so is the url that the JSON argument names.
+        boolean illegal = H5CmdController.isIllegal(pageUrl, cmd) || H5CmdController.isIllegal(tjson, cmd);
         if (illegal) {
             return "no permission";
         }
@@ -1025,7 +1025,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
     /**
      * Handles a bridge call with no argument. The order matches the two-argument overload, with
-     * two differences: the permission check is keyed on pageUrl, and the bridge manager gets a
+     * two differences: the permission check is keyed on pageUrl alone, and the bridge manager gets a
      * null JSON argument. Handlers that normally take JSON are called with null.
      */
     @Override
@@ -1284,6 +1284,7 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         Context applicationContext = fragment.getApplicationContext();
         this.context = applicationContext;
         this.webEvent = new WebEventTracker(applicationContext);
+        this.flexoWebEvent = this.webEvent;
         this.backClickCallback = new WebBackClickHandler(this.callback, this.fragment);
         final WebBridgeManager.WebBridgeContext webBridgeContext = new WebBridgeManager.WebBridgeContext();
         webBridgeContext.webLogic = this.backClickCallback;
