@@ -1,6 +1,5 @@
 package com.zaltatro.android.app.flexowebview;
 
-import android.text.TextUtils;
 
 import app.AppState;
 import app.zalvorix.EmptyChecks;
@@ -37,26 +36,18 @@ final class SslErrorHelper {
             }
         }
         try {
-            String userAgentString = view.getWebView().getSettings().getUserAgentString();
             boolean betaUrl = isAllowedSslUrl(view);
 
             if (betaUrl) {
                 handler.proceed();
             } else {
-                if (!TextUtils.isEmpty(userAgentString) &&
-                        (userAgentString.contains("Chrome/54.0.2840.68")
-                                || userAgentString.contains("Chrome/54.0.2840.85"))) {
-                    //对这两个版本的chrome内核忽略ssl错误，继续加载
-                    handler.proceed();
-                } else {
-                    view.getTraceOp().onReceivedErrorSendApm(error.getPrimaryError() + 110000);
-                    view.getTraceOp().onPageFinishWithError();
-                    //取消本次加载
-                    handler.cancel();
+                view.getTraceOp().onReceivedErrorSendApm(error.getPrimaryError() + 110000);
+                view.getTraceOp().onPageFinishWithError();
+                //取消本次加载
+                handler.cancel();
 
-                    if (main) {
-                        view.showSslError(view.getWebView().getUrl(), error);
-                    }
+                if (main) {
+                    view.showSslError(view.getWebView().getUrl(), error);
                 }
 
             }
@@ -69,7 +60,7 @@ final class SslErrorHelper {
     }
 
     /**
-     * 页面处于错误状态，或url命中后台配置的放行列表时，允许继续加载
+     * url命中后台配置的放行列表时，允许继续加载
      */
     private static boolean isAllowedSslUrl(IFlexContract.IView view) {
         if (SwordSwitches.switches1 != null) {
@@ -80,9 +71,6 @@ final class SslErrorHelper {
         }
         boolean betaUrl = false;
         if (view != null && view.getFragment() != null && view.getWebView() != null && view.getWebView().getUrl() != null) {
-            if (view.getFragment().isErrorState()) {
-                betaUrl = true;
-            }
             String[] urlsArray = ConfigManager2.getInstance().getStringArray(KGConfigKeys.albumWebProceedUrls);
 
             if (EmptyChecks.isNotEmpty(urlsArray)) {
