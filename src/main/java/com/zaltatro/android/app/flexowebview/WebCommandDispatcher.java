@@ -237,9 +237,9 @@ public class WebCommandDispatcher {
                 bundle.putBoolean("viewpager_framework_delegate_open_two_fragment", true);
             }
             if (isHideAppPlayBar != null) {
-                // isHideAppPlayBar is stored under the same key as hasBar, and the unconditional
-                // write of hasBar below always replaces it.
-                bundle.putBoolean("felxo_fragment_has_playing_bar", isHideAppPlayBar);
+                // isHideAppPlayBar is stored, inverted, under the same key as hasBar, and hasBar
+                // below is written only when isHideAppPlayBar is absent.
+                bundle.putBoolean("felxo_fragment_has_playing_bar", !isHideAppPlayBar);
             }
             // 是否隐藏标题栏
             if (isHideTitleBar != null) {
@@ -262,7 +262,9 @@ public class WebCommandDispatcher {
 
 
             // 一些 WEB 自定义的拓展
-            bundle.putBoolean("felxo_fragment_has_playing_bar", hasBar == 1); // 是否显示播放 bar
+            if (isHideAppPlayBar == null) {
+                bundle.putBoolean("felxo_fragment_has_playing_bar", hasBar == 1); // 是否显示播放 bar
+            }
             if (!TextUtils.isEmpty(funnelTraceId)) {
                 bundle.putString("EXTRA_VIP_FUNNEL_TRACE_ID", funnelTraceId);
             }
