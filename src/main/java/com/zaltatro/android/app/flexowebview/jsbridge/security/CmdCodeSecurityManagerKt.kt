@@ -98,8 +98,8 @@ class CmdCodeSecurityManagerKt {
         }
         val newUrl = Uri.parse(currentUrl)
         var securityFilterByCmd = cmdSecurityMap.filter { it.key == cmd }
-        var securityFilterByUrl = securityFilterByCmd.values.flatten().filter { pkgPid == it.miniappAppid || newUrl.host == it.host }.filter {
-           if (pkgPid == it.miniappAppid){
+        var securityFilterByUrl = securityFilterByCmd.values.flatten().filter { (pkgPid.isNotEmpty() && pkgPid == it.miniappAppid) || newUrl.host == it.host }.filter {
+           if (pkgPid.isNotEmpty() && pkgPid == it.miniappAppid){
                true
            } else{
                matchUri(newUrl,Uri.parse(it.url)) }
