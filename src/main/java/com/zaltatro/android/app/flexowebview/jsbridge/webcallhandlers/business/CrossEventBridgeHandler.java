@@ -32,6 +32,9 @@ public class CrossEventBridgeHandler extends BaseJsBridgeHandler {
 	private boolean register = false;
 	public CrossEventBridgeHandler(int cmdCode,String functionName,IKugouBaseWebCallback webCallback,DelegateFragment delegateFragment, WebBridgeManager.WebBridgeContext bridgeContext) {
 		super(cmdCode,functionName, webCallback, delegateFragment, bridgeContext);
+		EventBus.getDefault().register(this);
+		EventManager2.getInstance().registerCallback(8193, callback);
+		register = true;
 
 	}
 
@@ -82,6 +85,7 @@ public class CrossEventBridgeHandler extends BaseJsBridgeHandler {
 
 		supportModuleTypeNameSet.add("notificationToClientEnergyCallback");
 		supportModuleTypeNameSet.add("playSongChange");
+		moduleTypeNameSet.addAll(supportModuleTypeNameSet);
 	}
 
 	/**
