@@ -208,7 +208,11 @@ public class CalendarBridgeHandler extends BaseJsBridgeHandler {
 		values.put(CalendarContract.Events.ALL_DAY, infoEntity.allDay);
 		values.put(CalendarContract.Events.TITLE, infoEntity.title);
 		values.put(CalendarContract.Events.DESCRIPTION, infoEntity.description);
-		values.put(CalendarContract.Events.CALENDAR_ID, 1);
+		long calendarId = getWritableCalendarId();
+		if (calendarId == -1) {
+			return -1;
+		}
+		values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
 		values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 		if (!ImageUrlUtils.isEmpty(infoEntity.rrule)) {// 重复日历
 			values.put(CalendarContract.Events.RRULE, infoEntity.rrule);
@@ -221,6 +225,30 @@ public class CalendarBridgeHandler extends BaseJsBridgeHandler {
 			return ContentUris.parseId(uri);
 		} catch (Exception e) {
 			DebugLog.logException("yijunwu_user_task", e);
+		}
+		return -1;
+	}
+
+	/**
+	 * 查询可写入的日历账户
+	 *
+	 * @return id==-1表示没有可写入的日历
+	 */
+	private long getWritableCalendarId() {
+		String selection = CalendarContract.Calendars.VISIBLE + " = ? AND "
+				+ CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?";
+		String[] selectionArgs = {"1", String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)};
+		Cursor cursor = null;
+		try {
+			cursor = mContext.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI,
+					new String[]{CalendarContract.Calendars._ID}, selection, selectionArgs, CalendarContract.Calendars._ID + " ASC");
+			if (cursor != null && cursor.moveToFirst()) {
+				return cursor.getLong(0);
+			}
+		} catch (Exception e) {
+			DebugLog.logException("yijunwu_user_task", e);
+		} finally {
+			CursorUtils.closeQuietly(cursor);
 		}
 		return -1;
 	}
