@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -161,6 +163,19 @@ public class KGFlexoWebActivityTest {
         answer = request(page, "http://127.0.0.1:" + closed + "/api/ok");
         assertEquals(answer.toString(), 0, answer.getInt("status"));
         assertEquals(31, answer.getInt("errno"));
+    }
+
+    @Test
+    public void aPagesInstallCommandHearsTheInstallComplete() throws Exception {
+        KGFelxoWebFragment page = open(base + "/page.html");
+        java.io.File apk = java.io.File.createTempFile("game", ".apk");
+        apk.deleteOnExit();
+        String call = new JSONObject().put("path", apk.getAbsolutePath()).put("cb", "onInstalled").put("source", "h5").toString();
+        page.javaWebExternal.superCall(769, call);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf((WebView) page.getWebView().getView()).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:onInstalled(") && script.contains("com.example.game"));
     }
 
     @Test

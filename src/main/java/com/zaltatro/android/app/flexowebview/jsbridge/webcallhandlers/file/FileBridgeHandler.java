@@ -5,6 +5,7 @@ import app.xlog.AppUtil;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -56,6 +57,7 @@ public class FileBridgeHandler extends BaseJsBridgeHandler {
     private String installAction;
     private String installAppName;
     private BroadcastReceiver mInstallReceiver;
+    private Context mInstallContext;
 
 
     public FileBridgeHandler(int fragmentId, String fragmentName, IKugouBaseWebCallback webCallback, DelegateFragment delegateFragment, WebBridgeManager.WebBridgeContext context) {
@@ -174,6 +176,7 @@ public class FileBridgeHandler extends BaseJsBridgeHandler {
             if (FileUtil.isFileExist(path)) {
                 synchronized (EventBusWebLogic.class) {
                     if (mInstallReceiver == null) {
+                        mInstallContext = mDelegateFragment.getActivity().getApplicationContext();
                         mInstallReceiver = new BroadcastReceiver() {
                             @Override
                             public void onReceive(Context context, Intent intent) {
@@ -205,6 +208,9 @@ public class FileBridgeHandler extends BaseJsBridgeHandler {
                                 }
                             }
                         };
+                        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+                        filter.addDataScheme("package");
+                        mInstallContext.registerReceiver(mInstallReceiver, filter);
                     }
                 }
             }
@@ -218,6 +224,12 @@ public class FileBridgeHandler extends BaseJsBridgeHandler {
     private void unregisterReceiver() {
         synchronized (FileBridgeHandler.class) {
             if (mInstallReceiver != null) {
+                try {
+                    mInstallContext.unregisterReceiver(mInstallReceiver);
+                } catch (Exception e) {
+                    if (KGLog.loggingActive)
+                        KGLog.reportError(e);
+                }
                 mInstallReceiver = null;
             }
         }
