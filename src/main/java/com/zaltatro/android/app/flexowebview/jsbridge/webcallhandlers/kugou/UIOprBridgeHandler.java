@@ -411,7 +411,12 @@ public class UIOprBridgeHandler extends BaseJsBridgeHandler {
             // When all four flags are 0, the menu is hidden here, but the value 0 is still stored
             // and the menu is still rebuilt below.
             if (decimalValue == 0) {
-                mDelegateFragment.getTitleDelegate().setMenuVisible(false);
+                mDelegateFragment.runOnUITread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDelegateFragment.getTitleDelegate().setMenuVisible(false);
+                    }
+                });
             }
             // Only the presence of the "history" key picks the preference key, not its value, so
             // {"history":0} still goes to the immersion key.
