@@ -51,7 +51,11 @@ public class DialogWebActivity extends DelegateActivity {
                 finish();
             }
         });
-        addWebFragment();
+        if (savedInstanceState == null) {
+            addWebFragment();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DialogKGFelxoWebFragment) {
+            webFragment = (DialogKGFelxoWebFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
         dialogVisible = true;
     }
 
