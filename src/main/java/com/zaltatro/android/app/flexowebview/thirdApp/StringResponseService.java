@@ -11,6 +11,6 @@ import retrofit2.http.QueryMap;
  * as a query parameter.
  */
 public interface StringResponseService {
-    @GET
+    @GET(".")
     Call<String> get(@QueryMap Map<String, Object> params);
 }
