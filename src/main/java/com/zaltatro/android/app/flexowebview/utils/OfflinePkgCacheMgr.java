@@ -167,7 +167,8 @@ public class OfflinePkgCacheMgr {
             }
         }
 
-        return openCache.second;
+        Pair<String, DiskCache> current = openCache;
+        return current == null ? null : current.second;
     }
 
     private static String resolveCacheDir(String id) {
