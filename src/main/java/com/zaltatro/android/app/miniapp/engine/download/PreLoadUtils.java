@@ -12,8 +12,10 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import app.AppState;
 
@@ -169,11 +171,12 @@ public class PreLoadUtils {
             String packageName,
             String network,
             Map<String, QueryResultEntity.DataBean.PreLoadRuleBean> map,
-            Map<String, QueryResultEntity.DataBean.SeparatePackageBean> separatePackageMap) {
+            Map<String, QueryResultEntity.DataBean.SeparatePackageBean> separatePackageMap,
+            Set<String> visited) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy5Arg(result, packageName, network, map, separatePackageMap, null, 20658793001481L).isSupported) {
             return;
         }
-        if (result == null) {
+        if (result == null || !visited.add(packageName)) {
             return;
         }
         // Both maps must be non-empty, so rules alone or packages alone yield nothing.
@@ -204,13 +207,12 @@ public class PreLoadUtils {
         if (CollectionUtils.isEmpty(packages)) {
             return;
         }
-        // There is no visited set, so a rule cycle such as a listing b and b listing a recurses
-        // until the stack overflows, and shared packages are added more than once.
+        // Each package is visited once, so rule cycles end and shared packages are added once.
         for (String pkg : packages) {
             if (TextUtils.isEmpty(pkg)) {
                 continue;
             }
-            collectPreLoadEntries(result, pkg, ruleBean.getNetwork(), map, separatePackageMap);
+            collectPreLoadEntries(result, pkg, ruleBean.getNetwork(), map, separatePackageMap, visited);
         }
     }
 
@@ -243,12 +245,13 @@ public class PreLoadUtils {
         if (CollectionUtils.isEmpty(packages)) {
             return;
         }
+        Set<String> visited = new HashSet<>();
         for (String pkg : packages) {
             // 分别加所有预加载的
             if (TextUtils.isEmpty(pkg)) {
                 continue;
             }
-            collectPreLoadEntries(result, pkg, ruleBean.getNetwork(), map, separatePackageMap);
+            collectPreLoadEntries(result, pkg, ruleBean.getNetwork(), map, separatePackageMap, visited);
         }
     }
 
