@@ -17,7 +17,7 @@ public class RouteObservableFactory {
             @Override
             public AppRouteEntity call() throws Exception {
                 if (force || !AppRouteCache.isRouteFileExists(entity, targetRoute)) {
-                    if (!MiniAppDownloader2.downloadPackage("", entity.getUrl(), force, entity, null)) {
+                    if (!MiniAppDownloader2.downloadPackage("", entity.getUrl(), true, entity, null)) {
                         throw new IllegalStateException("mini app package not loaded: " + entity.getPid());
                     }
                 }
