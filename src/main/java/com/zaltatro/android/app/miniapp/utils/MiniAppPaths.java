@@ -135,14 +135,15 @@ public class MiniAppPaths {
             bis = new BufferedInputStream(new FileInputStream(fileSrc));
             bos = new BufferedOutputStream(new FileOutputStream(fileDest));
             byte[] bytes = new byte[65536];
-            // The whole 64 KiB buffer is encoded and written every pass regardless of how many
-            // bytes were read, so the output length is rounded up to a multiple of 65536.
-            while (bis.read(bytes) != -1) {
+            // Only the bytes read on each pass are encoded and written, so the output length
+            // matches the source length.
+            int n;
+            while ((n = bis.read(bytes)) != -1) {
                 // swap the two nibbles of each byte, then xor with 0x42
-                for (int i = 0; i < 65536; i++) {
+                for (int i = 0; i < n; i++) {
                     bytes[i] = (byte) ((((bytes[i] & 240) >> 4) | ((bytes[i] & 15) << 4)) ^ 0x42);
                 }
-                bos.write(bytes);
+                bos.write(bytes, 0, n);
             }
             bos.flush();
         } finally {
