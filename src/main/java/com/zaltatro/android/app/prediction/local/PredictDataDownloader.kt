@@ -475,13 +475,13 @@ class PredictDataDownloader {
             val versionDirPath =
                 getVersionDir(baseDir, downloadUrl).absolutePath
             val downloader = PredictDataDownloader()
-            // The download only runs when the existing folder fails its integrity check, so
-            // successTask is called only after a fresh download that passed both the zip MD5 and
-            // the per-file MD5 checks. A folder that is already valid skips both the download and
-            // successTask.
-            if (!downloader.checkFileIntegrity(
+            // The download only runs when the existing folder fails its integrity check.
+            // successTask is called when the existing folder is valid or a fresh download passed
+            // both the zip MD5 and the per-file MD5 checks. A folder that is already valid skips
+            // the download.
+            if (downloader.checkFileIntegrity(
                     versionDirPath
-                ) && downloader.startLoadOrDownload(
+                ) || downloader.startLoadOrDownload(
                     versionDirPath,
                     downloadUrl,
                     fileMd5
