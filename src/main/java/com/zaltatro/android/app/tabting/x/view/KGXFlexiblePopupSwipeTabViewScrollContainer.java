@@ -57,16 +57,17 @@ public class KGXFlexiblePopupSwipeTabViewScrollContainer extends HorizontalScrol
 
                     // isDragging limits the disallow request to once per gesture; ACTION_DOWN
                     // resets it.
-                    if (dx > dy && !this.isDragging && Math.abs(dx) > this.touchSlop) {
+                    if (Math.abs(dx) > Math.abs(dy) && !this.isDragging && Math.abs(dx) > this.touchSlop) {
                         this.isDragging = true;
                         this.getParent().requestDisallowInterceptTouchEvent(true);
                     }
 
-                    // The last point is updated on every move, so dx is the step since the
-                    // previous event, not since the touch went down. With a slop of 8, steady
-                    // 5-pixel steps never exceed it.
-                    this.lastY = ev.getY();
-                    this.lastX = ev.getX();
+                    // Until the drag starts, the last point stays at the touch-down position, so
+                    // dx is measured from where the touch went down.
+                    if (this.isDragging) {
+                        this.lastY = ev.getY();
+                        this.lastX = ev.getX();
+                    }
                     break;
                 case MotionEvent.ACTION_DOWN:
                     this.lastY = ev.getY();
