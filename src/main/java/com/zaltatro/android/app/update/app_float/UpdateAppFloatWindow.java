@@ -72,6 +72,7 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
     private View mUpdateFloatView;
     private WindowManager mWindowManager;
     private WindowManager.LayoutParams mLayoutParams;
+    private ValueAnimator mEdgeAnimator;
     private ImageView mKgUpdateCloseIv;
 
     private int mTouchSlop;
@@ -146,6 +147,7 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
 
                 //区分 浮窗显示在左边还是右边 ： 更改 mLayoutParams.x 值大小来区分（间接实现区分）
                 ValueAnimator animator = ValueAnimator.ofInt(mLayoutParams.x, animateTargetX).setDuration(200);
+                mEdgeAnimator = animator;
                 animator.setInterpolator(new AccelerateInterpolator());
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -430,6 +432,11 @@ public class UpdateAppFloatWindow implements View.OnClickListener, KgUpdateFloat
 
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 11081015788555L).isSupported) {
             return;
+        }
+
+        if (mEdgeAnimator != null) {
+            mEdgeAnimator.cancel();
+            mEdgeAnimator = null;
         }
 
         try {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 import app.AppState;
 import process.ProcessDescriptor;
@@ -60,6 +65,23 @@ public class UpdateAppFloatWindowTest {
         assertEquals(View.GONE, floatView.findViewById(R.id.kg_update_progress_error_iv).getVisibility());
 
         window.closeFloatView();
+        assertNull(floatView.getParent());
+    }
+
+    @Test
+    public void aWindowClosedRightAfterADragStaysClosed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateAppFloatWindow window = new UpdateAppFloatWindow(activity);
+        window.showFloatView();
+        View floatView = ReflectionHelpers.getField(window, "mUpdateFloatView");
+        ShadowLooper.idleMainLooper();
+        long now = SystemClock.uptimeMillis();
+        floatView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        floatView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 300, 300, 0));
+        floatView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 300, 300, 0));
+
+        window.closeFloatView();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertNull(floatView.getParent());
     }
 }
