@@ -28,6 +28,7 @@ public class KGTransClickableTextView extends TextView implements ISkinViewUpdat
 
     public void setNormalSct(SkinColorKey key) {
         this.normalSct = key;
+        updateSkin();
     }
 
     @Override
