@@ -94,7 +94,7 @@ open class TingMainBzaiSwipeTabView @JvmOverloads constructor(
                 val tabItemView = mTabContent.getChildAt(i)
                 val tabTextView = tabItemView.findViewById<View>(R.id.tab_title) as TextView
                 tabTextView.setTextColor(colorStateList)
-                updateTabIconColor(i, tabSelectedColor, tabNormalColor)
+                updateTabIconColor(i, tabNormalColor, tabSelectedColor)
             }
         }
         tabTextColor = colorStateList
@@ -187,13 +187,12 @@ open class TingMainBzaiSwipeTabView @JvmOverloads constructor(
                 tabImageView.setColorFilter(null)
             }
         } else {
-            // The parameter names are swapped at the call sites, so the selected tab gets the
-            // first colour argument. setTabItemColor passes the selected colour first, and the
-            // others pass TAB_COLOR first.
+            // The selected tab gets the second colour argument, and the others get the first.
+            // Every call site passes the normal colour first.
             val tabImageColor = if (mCurrentSelected == index) {
-                tabNormalColor
-            } else {
                 tabSelectedColor
+            } else {
+                tabNormalColor
             }
             val tabImageView = getTabImageView(index)
             if (tabImageView != null) {
