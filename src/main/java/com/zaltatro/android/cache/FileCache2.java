@@ -108,6 +108,9 @@ class FileCache2 implements ICache {
     public <T> T get(String key, IByteMapper<T> mapper) {
         File file = toFile(key);
         if (file.exists()) {
+            if (maxAge > 0 && System.currentTimeMillis() - file.lastModified() > maxAge) {
+                return null;
+            }
             return mapper.decode(CollectionUtil2.readBytes(file));
         }
         return null;
