@@ -66,6 +66,9 @@ public abstract class AbsBaseActivity extends AbsPromptActivity implements Activ
                     KGUncaughtHandler.reflectCrashHandlerSaveAnException(e, "反射也失败");
                 }
             }
+            if (musicFeesDelegate == null) {
+                return null;
+            }
             // Binding happens only at creation, not on later calls.
             musicFeesDelegate.setActivity(this);
         }
