@@ -468,8 +468,10 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
                 resetBackgroundLock();
                 drawable = this.commonTitleBar.getBackground();
             }
-            drawable.setAlpha(alpha);
-            this.commonTitleBar.setBackgroundDrawable(drawable);
+            if (drawable != null) {
+                drawable.setAlpha(alpha);
+                this.commonTitleBar.setBackgroundDrawable(drawable);
+            }
         }
     }
 
