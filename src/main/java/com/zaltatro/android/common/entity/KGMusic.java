@@ -912,13 +912,13 @@ public class KGMusic implements ICCSong, Parcelable, Serializable, Cloneable, Mu
     }
 
     /**
-     * Not hooked: this always returns false, even for the same instance, so hash-based sets and
-     * list lookups will not find a KGMusic by equality.
+     * Not hooked: this returns true only for the same instance, so hash-based sets and list
+     * lookups find a KGMusic by identity.
      */
     @Override
     public boolean equals(Object o) {
         DebugLog.e("cleancode", "KGMusic#equals");
-        return false;
+        return this == o;
     }
 
     public long getAikH5SongId() {
