@@ -19,8 +19,8 @@ import org.json.JSONObject;
  * (1–8). It can be stored as short-key JSON or written to a Parcel.
  */
 public class QueueInfo implements PtcBaseEntity, Parcelable, Serializable {
-    public static final int MODE_CHANNEL = 2;
-    public static final int MODE_FEED = 3;
+    public static final int MODE_CHANNEL = 3;
+    public static final int MODE_FEED = 2;
     public static final int MODE_SAMPLE = 1;
     /**
      * Each method first lets an installed proxy answer; when the proxy does not support the call,
