@@ -88,8 +88,8 @@ public class SingerInfo implements Parcelable, Serializable {
 
     /**
      * Equality uses only singerId, singerName and kgid, with nulls equal to nulls. ipId, avatar,
-     * type and the extra fields are ignored. hashCode is not overridden here, so hash-based
-     * collections cannot rely on this equality.
+     * type and the extra fields are ignored. hashCode uses the same three fields, so hash-based
+     * collections agree with this equality.
      */
     public boolean equals(@Nullable Object obj) {
         if (obj instanceof SingerInfo) {
@@ -99,6 +99,13 @@ public class SingerInfo implements Parcelable, Serializable {
             }
         }
         return false;
+    }
+
+    public int hashCode() {
+        int result = this.singerId;
+        result = 31 * result + (this.singerName != null ? this.singerName.hashCode() : 0);
+        result = 31 * result + (this.kgid != null ? this.kgid.hashCode() : 0);
+        return result;
     }
 
     public SingerInfo() {
