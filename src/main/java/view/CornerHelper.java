@@ -120,11 +120,11 @@ public class CornerHelper {
             return;
         }
         // The paint is transparent only when both colours are 0; otherwise it uses the solid
-        // colour, even when that is 0 and only a stroke colour was given.
+        // colour, or the stroke colour when only that was given.
         if (solidColor == 0 && strokeColor == 0) {
             paint.setColor(0);
         } else {
-            paint.setColor(solidColor);
+            paint.setColor(solidColor != 0 ? solidColor : strokeColor);
         }
         // Full-corner style fills the rounded shape; otherwise only its outline is drawn.
         paint.setStyle(fullCorner ? Paint.Style.FILL : Paint.Style.STROKE);

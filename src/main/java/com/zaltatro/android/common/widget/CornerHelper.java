@@ -142,10 +142,10 @@ public class CornerHelper implements ISkinViewUpdate {
         if (null == paint) {
             return;
         }
-        // An explicit solid or stroke colour wins over the skin colour; the paint still takes
-        // solidColor even when only strokeColor is set.
+        // An explicit solid or stroke colour wins over the skin colour; the paint takes
+        // strokeColor when only strokeColor is set.
         if (solidColor != 0 || strokeColor != 0) {
-            paint.setColor(solidColor);
+            paint.setColor(solidColor != 0 ? solidColor : strokeColor);
         } else {
             if (!TextUtils.isEmpty(skinColorName)) {
                 // The skin colour is used as is when normalAlpha is 1, and has its alpha scaled
