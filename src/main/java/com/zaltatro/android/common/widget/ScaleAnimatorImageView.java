@@ -180,8 +180,8 @@ public class ScaleAnimatorImageView
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
 				R.styleable.ScaleAnimatorImageView);
 		// Defaults to true, so without the attribute both ids fall back to the bundled images.
-		// When false, the ids stay 0 until setters run, yet initDrawables loads notFavResId right
-		// away.
+		// When false, the ids stay 0 until setters run, and initDrawables skips loading until
+		// notFavResId is set.
 		loadSrcEnabled = a.getBoolean(R.styleable.ScaleAnimatorImageView_loadsrc, true);
 		if (loadSrcEnabled) {
 			hasFavResId = a.getResourceId(R.styleable.ScaleAnimatorImageView_hasfavoriteimg,
@@ -273,13 +273,14 @@ public class ScaleAnimatorImageView
 	public void initDrawables() {
 		setClickable(true);
 
-		unFavDrawable = getResources().getDrawable(notFavResId).mutate();
+		if (notFavResId != 0)
+			unFavDrawable = getResources().getDrawable(notFavResId).mutate();
 
-		if (supportSkinChange) {
+		if (unFavDrawable != null && supportSkinChange) {
 			unFavDrawable.setColorFilter(
 					SkinManager.getInstance().getColor(SkinColorKey.BASIC_WIDGET),
 					PorterDuff.Mode.SRC_ATOP);
-		} else if (useSpecialColor) {
+		} else if (unFavDrawable != null && useSpecialColor) {
 			unFavDrawable.mutate();
 			unFavDrawable.setColorFilter(notFavColor, PorterDuff.Mode.SRC_ATOP);
 		}
@@ -483,6 +484,7 @@ public class ScaleAnimatorImageView
 				break;
 			case MotionEvent.ACTION_CANCEL :
 				setPressed(false);
+				handler.removeMessages(longPressWhat);
 				if (isFavEnabled() && useAlpha)
 					setAlpha(1.0f);
 				break;
