@@ -74,6 +74,7 @@ public class SlideSecondNameView extends RelativeLayout {
         // Both children are right-anchored: the image sits at the parent's right edge and the text
         // sits against the image, even when the image is GONE.
         nameParams.addRule(LEFT_OF, com.zaltatro.android.R.id.kg_slide_second_name_img);
+        nameParams.alignWithParent = true;
         nameView.setAlpha(0.6f);
         nameView.setEllipsize(TextUtils.TruncateAt.END);
         // 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL.
