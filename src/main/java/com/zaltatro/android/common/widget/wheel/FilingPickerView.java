@@ -125,6 +125,7 @@ public class FilingPickerView extends PickerView {
             case MotionEvent.ACTION_MOVE:
                 // A new drag stops a running fling.
                 scroller.forceFinished(true);
+                flinging = false;
                 break;
 
         }
