@@ -58,8 +58,9 @@ public class FilingPickerView extends PickerView {
     }
 
     /**
-     * Left empty because super.onTouchEvent calls it on ACTION_UP, before the velocity is known.
-     * onTouchEvent calls super.onTouchUp itself when the release is too slow to fling.
+     * Left empty because super.onTouchEvent calls it on ACTION_UP and ACTION_CANCEL, before the
+     * velocity is known. onTouchEvent calls super.onTouchUp itself on a cancel or when the release
+     * is too slow to fling.
      */
     @Override
     protected void onTouchUp(MotionEvent event) {
@@ -120,6 +121,10 @@ public class FilingPickerView extends PickerView {
                     this.velocityTracker.recycle();
                     this.velocityTracker = null;
                 }
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                super.onTouchUp(event);
                 break;
 
             case MotionEvent.ACTION_MOVE:

@@ -265,6 +265,7 @@ public class PickerView extends View {
             break;
 
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             onTouchUp(event);
             break;
         }
@@ -503,6 +504,24 @@ public class PickerView extends View {
         measured = true;
 
         invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        scrollTask = null;
     }
 
 }
