@@ -213,7 +213,7 @@ public class AlbumImagesSelectAdapter extends AbstractKGAdapter<MediaItem>
         });
         // The duration label is shown only when enabled through the intent parameters and the item
         // reports a positive duration.
-        if (showVideoTime && durationText != null && item.isImage() && item.getDuration() > 0)
+        if (showVideoTime && durationText != null && !item.isImage() && item.getDuration() > 0)
         {
             durationText.setText(TimeFormat.formatDuration(item.getDuration()));
             durationText.setVisibility(View.VISIBLE);
