@@ -222,7 +222,7 @@ public class AlbumPresenter {
     public void addItemsByPath(List<String> paths) {
         for (String path : paths) {
             MediaItem item = new MediaItem(null, path, "", -1, -1, -1, -1);
-            albumData.removeItem(item);
+            albumData.addItem(item);
         }
     }
 }
