@@ -511,7 +511,7 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
                 }
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     Glide.with(KGImagePickerAlbumActivity.this).pauseRequests();
-                } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                } else {
                     Glide.with(KGImagePickerAlbumActivity.this).resumeRequests();
                 }
             }
@@ -675,9 +675,8 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
         if (TextUtils.isEmpty(cameraPath)) {
             return;
         }
-        // When the freshly captured file appears in the reloaded items, it is removed from the
-        // presenter's selection first and the page then finishes. Multi-select mode passes true
-        // here.
+        // When the freshly captured file appears in the reloaded items, it is added to the
+        // presenter's selection and the page then finishes. Multi-select mode passes true here.
         if (items != null && !items.isEmpty()) {
             MediaItem currentItem = null;
             for (MediaItem item : items) {
@@ -687,7 +686,7 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
                 }
             }
             if (currentItem != null) {
-                albumPresenter.removeSelectedItem(currentItem);
+                albumPresenter.addSelectedItem(currentItem);
                 finishWithSelection(PickerOptions.getInstance().isMultiSelect());
             }
         }
@@ -850,7 +849,7 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
             // Only a non-empty path with an image MIME type finishes directly. Anything else opens
             // the preview page.
             if (item != null && !TextUtils.isEmpty(item.getPath()) && MediaType.isImage(item.getMimeType())) {
-                albumPresenter.removeSelectedItem(item);
+                albumPresenter.addSelectedItem(item);
                 finishWithSelection(true);
             } else {
                 openPreviewPage();

@@ -40,11 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 import app.AppState;
 import app.boot.task.UIFrameworkInitTask;
 import app.picker.MediaType;
+import app.picker.OptionsCreator;
 import app.picker.OptionsCreatorFactory;
 import com.zaltatro.android.gallery.data.MediaItem;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import gallery.preview.MediaSelectionHolder;
 import process.ProcessDescriptor;
 
 /** The image picker opens from the app's picker options; its confirm button stays disabled until a photo is picked. */
@@ -53,6 +55,11 @@ public class KGImagePickerAlbumActivityTest {
 
     /** Opens the picker as the web page's image chooser does: images only, at most three. */
     private static KGImagePickerAlbumActivity openPicker() {
+        return openPicker(false);
+    }
+
+    /** With multiSelect, as the web page asks for it, the picker shows no boxes and a tap on a photo picks it. */
+    private static KGImagePickerAlbumActivity openPicker(boolean multiSelect) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // as the start does before any page reads the privacy state (the thumbnails' Glide setup does)
         com.zaltatro.common.privacy.PrivacyManager.setAppContext(host.getApplication());
@@ -60,7 +67,9 @@ public class KGImagePickerAlbumActivityTest {
         KGSkinEnv.getInstance().init().setAppContext(host.getApplication());
         // the boot task that gives the pages their framework callbacks
         new UIFrameworkInitTask().execute("test");
-        OptionsCreatorFactory.forActivity(host).withSelection(MediaType.ofImage()).withMaxCount(3).startForResult(104);
+        OptionsCreator options = OptionsCreatorFactory.forActivity(host).withSelection(MediaType.ofImage()).withMaxCount(3);
+        if (multiSelect) options.withMultiSelect();
+        options.startForResult(104);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(104, started.requestCode);
         Intent intent = started.intent;
@@ -241,5 +250,26 @@ public class KGImagePickerAlbumActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         List<?> picked = (List<?>) shadowOf(picker).getResultIntent().getSerializableExtra("result_image_info_list");
         assertEquals(2, picked.size());
+    }
+
+    @Test
+    public void aTapOnAPhotoInTheTapModeReturnsIt() throws Exception {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "media";
+        MediaStoreFiles media = Robolectric.buildContentProvider(MediaStoreFiles.class).create(info).get();
+        String photo = photoFile("1.jpg");
+        media.photo(1, "Camera", photo, 2048, 100);
+
+        KGImagePickerAlbumActivity picker = openPicker(true);
+        GridView grid = picker.findViewById(R.id.images_gridView);
+        waitFor(() -> photoPaths(grid).size() == 1);
+        try {
+            grid.getAdapter().getView(0, null, grid).findViewById(R.id.image_item_image).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+            List<?> picked = (List<?>) shadowOf(picker).getResultIntent().getSerializableExtra("result_image_info_list");
+            assertEquals(photo, ((MediaItem) picked.get(0)).getPath());
+        } finally {
+            MediaSelectionHolder.getInstance().clear();
+        }
     }
 }
