@@ -378,14 +378,16 @@ public class WhiteScreenUtil {
         if (toBitmap2 == null || (toBitmap2.getWidth() <= 0 || toBitmap2.getHeight() <= 0)) return percentage;
 
         float[] gHistogram = new float[256];
-        int[] gMean = new int[256];
-        int[] gVariance = new int[256];
+        float[] gMean = new float[256];
+        float[] gVariance = new float[256];
 
-        int gSum = 0;
+        float gSum = 0;
         int size = toBitmap2.getWidth() * toBitmap2.getHeight();
-        // Normalizing by the full pixel count while the histogram holds only about a quarter of
-        // the pixels makes these probabilities add up to about 0.25, not 1.
-        for (int i = 0; i < 256; i++) gHistogram[i] = pixelHis[i] * 1.0f / size;
+        // Probabilities are normalized by the histogram total, so they add up to 1 even though
+        // the histogram holds only about a quarter of the pixels.
+        int hisTotal = 0;
+        for (int i = 0; i < 256; i++) hisTotal += pixelHis[i];
+        for (int i = 0; i < 256; i++) gHistogram[i] = pixelHis[i] * 1.0f / hisTotal;
 
         for (int i = 0; i < 256; i++) {
             for (int j = 0; j <= i; j++) {
@@ -398,9 +400,9 @@ public class WhiteScreenUtil {
         float gMaxVar = 0;
         for (int i = 0; i < 256; i++) {
             // Otsu-style threshold: for each cut i, sigma is the between-class variance of the
-            // histogram split at i, and the i with the largest sigma becomes the cut. gMean and
-            // gVariance are int arrays, so each float sum added to them is truncated toward zero,
-            // and gSum is an int as well.
+            // histogram split at i, and the i with the largest sigma becomes the cut. Cuts where
+            // one class is empty are skipped.
+            if (gMean[i] <= 0 || gMean[i] >= 1) continue;
             float sigma = (gSum * gMean[i] - gVariance[i]) * 1.0f * (gSum * gMean[i] - gVariance[i]) / (gMean[i] * (1 - gMean[i]));
             if (sigma > gMaxVar) {
                 gMaxVar = sigma;
