@@ -84,4 +84,13 @@ public class MusicToolLauncherTest {
         ShadowLooper.idleMainLooper();
         assertEquals(before + 1, Integer.parseInt(bpm.getText().toString()));
     }
+
+    @Test
+    public void metronomeOpensShowingItsTone() {
+        MusicToolLauncher.openMetronome((DelegateFragment) activity.getTopPage());
+        ShadowLooper.idleMainLooper();
+        MetronomeFragment metronome = (MetronomeFragment) activity.getTopPage();
+        TextView tone = metronome.getView().findViewById(R.id.btn_metronome_tone);
+        assertEquals("电子节拍器", tone.getText().toString());
+    }
 }

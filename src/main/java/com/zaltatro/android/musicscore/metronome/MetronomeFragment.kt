@@ -57,7 +57,7 @@ class MetronomeFragment : DelegateFragment() {
     private val tapTimer = BpmTapCalculator()
     /**
      * Lazy, so the application context is only requested once the view exists. Touching it in
-     * onDestroyView creates it if nothing else has.
+     * onDestroy creates it if nothing else has.
      */
     private val controller: MetronomeTiming by lazy(::createController)
 
@@ -115,8 +115,9 @@ class MetronomeFragment : DelegateFragment() {
 
         refreshLayout()
         // Runs before the listeners are attached, so the restored state is applied to the engine
-        // without triggering onState. The first render then waits for the next state change.
+        // without triggering onState. The first render is done directly afterwards.
         restoreState(savedInstanceState)
+        renderState(playbackEngine.state)
 
         controller.setBeatListener { timing ->
             onTiming(timing)
@@ -131,12 +132,16 @@ class MetronomeFragment : DelegateFragment() {
     override fun onDestroyView() {
         debugOverlay?.stop()
         debugOverlay = null
-        // Released before the state listener is cleared and the view goes away, so no beat
-        // callbacks arrive for destroyed views.
-        controller.release()
+        // The controller lives with the fragment and is released in onDestroy, so a recreated
+        // view can reuse it. Playback is already stopped in onPause.
         playbackEngine.setStateListener(null)
         restoreVolumeStream()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        controller.release()
+        super.onDestroy()
     }
 
     override fun onPause() {
