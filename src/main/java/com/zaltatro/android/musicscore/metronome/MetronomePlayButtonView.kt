@@ -138,6 +138,12 @@ class MetronomePlayButtonView @JvmOverloads constructor(
         return handled
     }
 
+    override fun drawableStateChanged() {
+        super.drawableStateChanged()
+        // Pressed state changes outside touch events (move off, delayed unpress) also need a redraw
+        invalidate()
+    }
+
     companion object {
         private val ACCENT_COLOR = Color.argb(230, 34, 82, 255)
     }
