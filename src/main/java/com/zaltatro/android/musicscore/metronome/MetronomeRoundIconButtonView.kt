@@ -94,4 +94,10 @@ class MetronomeRoundIconButtonView @JvmOverloads constructor(
         }
         return handled
     }
+
+    override fun drawableStateChanged() {
+        super.drawableStateChanged()
+        // Pressed state can change outside touch events, such as a drag off the view or a delayed unpress
+        invalidate()
+    }
 }
