@@ -127,7 +127,7 @@ public class FlowLayout2 extends ViewGroup {
                 continue;
             }
             int left = (width - currentUsedX);
-            if (left >= item.width) {
+            if (left >= item.width || line.isEmpty()) {
                 line.add(item);
                 item.placed = true;
                 currentUsedX += item.width;
@@ -223,7 +223,7 @@ public class FlowLayout2 extends ViewGroup {
                     break;
                 } else {
                     //reset line
-                    warpWidth = Math.max(lineWidth, childWidth);
+                    warpWidth = Math.max(warpWidth, Math.max(lineWidth, childWidth));
                     warpHeight += lineHeight;
                     lineWidth = childWidth;
                     lineHeight = childHeight;
