@@ -94,6 +94,7 @@ public class SearchMainIconView extends RelativeLayout implements ISkinViewUpdat
 
                     iconView.setColorFilter(null);
                     iconView.setImageDrawable(new BitmapDrawable(getResources(), targetBitmap));
+                    return;
                 }
 
             }
