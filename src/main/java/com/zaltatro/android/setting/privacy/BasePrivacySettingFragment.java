@@ -583,7 +583,7 @@ public abstract class BasePrivacySettingFragment extends DelegateFragment {
                 return new AdChannelViewHolder(view);
             }
             //管理
-            View view = LayoutInflater.from(parent.getContext()).inflate(com.zaltatro.android.R.layout.privacy_setting_adapter_item, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(com.zaltatro.android.R.layout.privacy_setting_adapter_item, parent, false);
             return new PrivacyActionViewHolder(view);
         }
     }
