@@ -60,6 +60,18 @@ public class KGUIScaleTransitionPagerTitleView extends ColorTransitionPagerTitle
     }
 
     @Override
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
+        selected = true;
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
+        selected = false;
+    }
+
+    @Override
     public void updateSkin() {
         // Reads both colours again from the current skin, so a skin change applies to an existing
         // view.

@@ -32,4 +32,14 @@ public class ColorTransitionPagerTitleView extends TextView {
     public void setSelectedColor(int selectedColor) {
         this.selectedColor = selectedColor;
     }
+
+    /** The tab at index became the selected one: it shows the selected colour. */
+    public void onSelected(int index, int totalCount) {
+        setTextColor(selectedColor);
+    }
+
+    /** The tab at index is no longer selected: it shows the normal colour. */
+    public void onDeselected(int index, int totalCount) {
+        setTextColor(normalColor);
+    }
 }
