@@ -83,7 +83,9 @@ public class KGUITextTitleView extends FrameLayout implements ISkinViewUpdate, I
         }
         // Deferred with post so that sizing runs after the view has layout params. The text is
         // captured at call time.
-        post(() -> applyTextWidth(text));
+        if (titleView != null) {
+            post(() -> applyTextWidth(text));
+        }
     }
 
     @Override
