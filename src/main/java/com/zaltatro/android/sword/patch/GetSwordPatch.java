@@ -182,8 +182,9 @@ public class GetSwordPatch implements SwordDownloader.Callback<LinkedHashMap<Str
     public void notifyRemoveCmd(String s, @IntRange(to = 2147483647L) int i) {
         String instance = s + ",";
         DebugLog.logInfoWithTag(TAG, " notifyRemoveCmd " + SwordEnv.getInstance().getInstallCmd() + " version " + s);
-        if (SwordEnv.getInstance().getInstallCmd().contains(instance)) {
-            SwordEnv.getInstance().setInstallCmd(SwordEnv.getInstance().getInstallCmd().replace(instance, ""));
+        String cmds = "," + SwordEnv.getInstance().getInstallCmd();
+        if (cmds.contains("," + instance)) {
+            SwordEnv.getInstance().setInstallCmd(cmds.replace("," + instance, ",").substring(1));
         }
     }
 
