@@ -56,15 +56,13 @@ public class SwordInit {
             return true;
         }
         boolean b = false;
-        // Custom ids pick an adapter by the integer stored in customMethodIds; an id with no
-        // mapping or no adapter yields false.
-        if (customMethodIds != null && swordTimeBaseAdapterMap != null) {
-            Object o = customMethodIds.get(methodId);
-            if (o != null) {
-                SwordTimeBaseAdapter swordTimeBaseAdapter = swordTimeBaseAdapterMap.get(o);
-                if (swordTimeBaseAdapter != null) {
-                    b = swordTimeBaseAdapter.noReport(args, thiz, methodId);
-                }
+        // Custom ids pick an adapter by the integer stored in customMethodIds; a mapped id with no
+        // adapter yields false, and ids with no mapping take the sampling branch.
+        Object o = customMethodIds != null ? customMethodIds.get(methodId) : null;
+        if (o != null && swordTimeBaseAdapterMap != null) {
+            SwordTimeBaseAdapter swordTimeBaseAdapter = swordTimeBaseAdapterMap.get(o);
+            if (swordTimeBaseAdapter != null) {
+                b = swordTimeBaseAdapter.noReport(args, thiz, methodId);
             }
         } else {
             // Only calls on the main thread return false, so only main-thread calls are reported.
