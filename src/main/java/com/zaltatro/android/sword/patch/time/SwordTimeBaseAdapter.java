@@ -9,7 +9,7 @@ public class SwordTimeBaseAdapter implements ISwordTimeBaseAdapter {
 
     @Override
     public boolean isMainLooper() {
-        return Looper.myLooper() !=Looper.getMainLooper();
+        return Looper.myLooper() == Looper.getMainLooper();
     }
 
     @Override
