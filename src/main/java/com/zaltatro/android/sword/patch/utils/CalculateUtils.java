@@ -375,6 +375,9 @@ public class CalculateUtils {
      */
     public static boolean uninstallSwitchs(int key) {
         final int[] switchsInfo = CalculateUtils.calculateSwitchesInfo(key);
+        if (switchsInfo[0] <= 0) {
+            return true;
+        }
         int endElementCounts = switchsInfo[1];
         int bitIndex = switchsInfo[2]-1;
         byte[] switchs = getSwitches(switchsInfo[0]);
