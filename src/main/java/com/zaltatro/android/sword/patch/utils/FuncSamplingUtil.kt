@@ -17,9 +17,9 @@ object FuncSamplingUtil {
     fun generateRandomValuesForUser(samplingRate: Float, useMethodId: Boolean, methodCount: Int): ConcurrentHashMap<Int, Int>? {
         var returnValues: ConcurrentHashMap<Int, Int>? = null
         val mid = SystemUtils.getMid()
-        // Assumes the mid has at least six characters that parse as an integer; shorter or
-        // non-numeric values throw here.
-        val lastSixChars = mid.substring(mid.length - 6)
+        // Assumes the last (up to six) characters of the mid parse as an integer; non-numeric
+        // values throw below.
+        val lastSixChars = mid.takeLast(6)
         Log.i("FuncSamplingUtil", " mid $mid lastSixChars $lastSixChars")
         if (!TextUtils.isEmpty(lastSixChars)) {
             // Seeding from the mid gives each device the same sampled set on every run.
