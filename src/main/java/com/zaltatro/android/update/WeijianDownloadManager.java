@@ -119,6 +119,13 @@ public class WeijianDownloadManager {
                             throw new IOException("服务器响应错误: " + response.code());
                         }
 
+                        // A plain 200 reply to a resumed request carries the whole file, so the
+                        // download starts again from the beginning.
+                        if (startPos > 0 && response.code() != 206) {
+                            startPos = 0;
+                            downloadedBytes.set(0);
+                        }
+
                         ResponseBody body = response.body();
                         if (body == null) throw new IOException("响应体为空");
 
@@ -132,6 +139,7 @@ public class WeijianDownloadManager {
                         // Writing starts at the resume offset so existing bytes are kept, not
                         // overwritten.
                         raf.seek(startPos);
+                        raf.setLength(startPos);
 
                         byte[] buffer = new byte[8192];
                         int len;
@@ -240,7 +248,10 @@ public class WeijianDownloadManager {
 
         DownloadTask2 task = new DownloadTask2(taskId, url, filePath, callback, httpClient);
 
-        tasks.put(taskId, task);
+        DownloadTask2 oldTask = tasks.put(taskId, task);
+        if (oldTask != null) {
+            oldTask.cancel();
+        }
 
         task.start();
 

@@ -24,7 +24,9 @@ import com.sun.net.httpserver.HttpServer;
 import com.zaltatro.common.utils.AppInfoUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -128,6 +130,42 @@ public class SwordPatchTest {
             assertEquals(3, patch.length());
             assertTrue(CommonSettingPrefs.getInstance().getSwordValidTime("21") >= before + 2 * 3600 * 1000L);
             assertFalse(new File(folder + "22.jar").exists());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aLeftoverPartIsReplacedWhenTheServerSendsTheWholePatch() throws Exception {
+        // the server ignores the range of a resumed download and sends the whole file with 200
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = {1, 2, 3};
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String folder = SwordEnv.getSwordFolder() + File.separator + AppInfoUtils.getAppName() + File.separator;
+            new File(folder).mkdirs();
+            try (FileOutputStream part = new FileOutputStream(folder + "23.jar.tmp")) {
+                part.write(new byte[]{9, 9});
+            }
+            BaseStartUpBean bean = new BaseStartUpBean();
+            bean.setBody("{\"status\":1,\"data\":{\"patches\":[{\"patchid\":23,\"url\":\"http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/23.jar\"}]}}");
+            CommonStartUpManager.getInstance().getMaps().put("sword_patch", bean);
+            GetSwordPatch getSwordPatch = new GetSwordPatch(RuntimeEnvironment.getApplication());
+            getSwordPatch.notifyRestore(new ArrayList<>());
+
+            assertTrue(getSwordPatch.requestPatch());
+
+            File patch = new File(folder + "23.jar");
+            for (int i = 0; i < 100 && !patch.exists(); i++) {
+                Thread.sleep(50);
+            }
+            assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(patch.toPath()));
         } finally {
             server.stop(0);
         }
