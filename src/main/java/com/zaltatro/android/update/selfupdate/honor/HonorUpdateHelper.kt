@@ -20,7 +20,7 @@ class HonorUpdateHelper {
             val context = AppState.getContext()
             // Lower than this threshold, the installed market app is treated as too old, and no
             // request is made.
-            if (getInstalledVersionCode(context) < 160029301) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || getInstalledVersionCode(context) < 160029301) {
                 return 0
             }
             try {
