@@ -19,9 +19,9 @@ public class LibArtThread {
         }
         if (thread != null) {
             try {
-                // getDeclaredField only looks at the runtime class itself, so a Thread subclass
-                // has no such field and the lookup falls through to 0.
-                Field nativePeer = thread.getClass().getDeclaredField("nativePeer");
+                // getDeclaredField only looks at the class itself, so the field is looked up
+                // on Thread, where it is declared, rather than on the runtime class.
+                Field nativePeer = Thread.class.getDeclaredField("nativePeer");
                 nativePeer.setAccessible(true);
                 return (long) nativePeer.get(thread);
             } catch (Exception ignored) {
