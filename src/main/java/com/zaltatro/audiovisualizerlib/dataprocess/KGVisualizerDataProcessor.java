@@ -177,7 +177,7 @@ public final class KGVisualizerDataProcessor {
         }
         float[] magnitudes = magnitudeSpectrum(fft);
         if(nativeVisualizerDataPtr != 0) {
-            return nativeMelFilterWithSGSmooth(nativeVisualizerDataPtr, magnitudes, skipFilter, false, 0);
+            return nativeMelFilterWithSGSmooth(nativeVisualizerDataPtr, magnitudes, printDebugInfo, skipFilter, 0);
         }
         else{
             Arrays.fill(magnitudes,0);
