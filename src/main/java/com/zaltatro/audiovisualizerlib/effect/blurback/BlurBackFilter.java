@@ -56,6 +56,8 @@ public class BlurBackFilter extends EffectFilter {
 
     private float[] mvpMatrix = null;
     private boolean matricesReady = false;
+    private int matricesViewWidth = 0;
+    private int matricesViewHeight = 0;
     private float animStartMs = 0;
     private float fadeDurationMs = 30;
     private float fadeRangeMs = 100;
@@ -216,9 +218,11 @@ public class BlurBackFilter extends EffectFilter {
                 this, 276342491837468L).isSupported) {
             return;
         }
-        // The vertex buffer and MVP are built once and never reset here. Later changes to mode,
-        // flipY or size do not affect them.
-        if (!this.matricesReady) {
+        // The vertex buffer and MVP are rebuilt when the view size changes or after a parameter
+        // update clears matricesReady.
+        if (!this.matricesReady || viewWidth != matricesViewWidth || viewHeight != matricesViewHeight) {
+            matricesViewWidth = viewWidth;
+            matricesViewHeight = viewHeight;
             setVertexCoords(texW, texH, viewWidth, viewHeight, vertexCoords, center);
             OpenGlUtils.updateFloatBuffer(vertexBuffer, vertexCoords);
 
@@ -530,6 +534,12 @@ public class BlurBackFilter extends EffectFilter {
             mvpMatrixLoc = GLES20.glGetUniformLocation(glProgram, "MVPMatrix");
             alphaLoc = GLES20.glGetUniformLocation(glProgram, "alpha");
             mixColorLoc = GLES20.glGetUniformLocation(this.glProgram, "mixColor");
+            if (blurFilter == null) {
+                blurFilter = new GaussBlurFilter(6.0f, 20.0f, 1.0f);
+            }
+            if (blendFilter == null) {
+                blendFilter = new PassThroughRenderer();
+            }
             blurFilter.setInfoUploader(this.viewInfoUpload);
             blurFilter.createProgram();
             blendFilter.init();
@@ -651,6 +661,7 @@ public class BlurBackFilter extends EffectFilter {
         fadeRangeMs    = param.fadeRange;
         minScale = param.minScale;
         flipY = param.flipY;
+        this.matricesReady = false;
         alphaEnabled = param.enableAlpha;
         if(checkAbort(305)){
             return;
