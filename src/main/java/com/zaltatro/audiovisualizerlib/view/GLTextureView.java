@@ -420,10 +420,14 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                     return true;
                 case 1:
                     // rendering is static, so this guard is shared by every instance. A render
-                    // message that arrives while one is in progress is dropped instead of being
-                    // queued.
+                    // message that arrives while one is in progress is posted again after one
+                    // frame interval unless the view is paused.
                     if (rendering) {
                         Log.i("GLTextureView", "hGIsRendering advoid render.");
+                        if (!paused) {
+                            handler.removeMessages(1);
+                            handler.sendMessageDelayed(handler.obtainMessage(1), renderFrameIntervalMs);
+                        }
                         return true;
                     }
                     if (checkReady("RENDER")) {
@@ -446,7 +450,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                     // Release tears down EGL first, then the SurfaceTexture and the Surface, and
                     // clears paramsSet so nothing renders again until new filter parameters are
                     // set.
-                    if (checkReady("RELEASE")) {
+                    if (checkReady("RELEASE") || badSurface) {
                         releaseEgl();
                         if (surfaceTexture != null) {
                             surfaceTexture.release();
@@ -886,6 +890,9 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                 Log.i("GLTextureView", "renderOneFrameInternal: mHasGLContext is false");
                 releaseEgl();
                 initGlEnvInternal();
+                if (!glInitialed) {
+                    return;
+                }
             }
             if (checkGlError(601)) {
                 return;
@@ -988,7 +995,8 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
 
     /**
      * A new Surface is wrapped around the current SurfaceTexture and replaces the previous one,
-     * which is released first. With no SurfaceTexture it returns early and leaves badSurface set.
+     * which is released first. With no SurfaceTexture or no renderer it returns early and leaves
+     * badSurface set.
      * badSurface is cleared and onPrepared fires even when window-surface creation reports an
      * error; that error is kept in glErrorCode, which blocks drawing.
      */
@@ -997,7 +1005,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
             return;
         }
         Log.i("GLTextureView", "createGlSurface: mSurfaceTexture is null? " + (surfaceTexture == null) + " " + this);
-        if (surfaceTexture == null) {
+        if (surfaceTexture == null || glRenderer == null) {
             return;
         }
         if (surface != null) {
