@@ -166,6 +166,7 @@ public class CircleWaveView2 extends TextureView implements TextureView.SurfaceT
                     int rate = samplingRate;
                     CircleWaveView2.getRmsProcessor(CircleWaveView2.this).setSamplingRate(rate);
                     CircleWaveView2.getMainProcessor(CircleWaveView2.this).setSamplingRate(rate);
+                    CircleWaveView2.getFastProcessor(CircleWaveView2.this).setSamplingRate(rate);
                     float dbRMS = CircleWaveView2.getRmsProcessor(CircleWaveView2.this).getDbRMSWithDB(magnitudeSpectrum,true);
                     float melMain[] = CircleWaveView2.getMainProcessor(CircleWaveView2.this).melFilterWithSGSmoothDB(magnitudeSpectrum,false,false,10);
                     float melFast[] = CircleWaveView2.getFastProcessor(CircleWaveView2.this).melFilterWithSGSmoothDB(magnitudeSpectrum,false,false,10);
