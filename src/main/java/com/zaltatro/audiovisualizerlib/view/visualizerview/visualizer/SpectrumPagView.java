@@ -495,7 +495,6 @@ public class SpectrumPagView extends PAGView implements IVisualizerManager.OnDat
     public SpectrumPagView(Context context, AttributeSet attributeSet)
     {
         this(context, attributeSet, 0);
-        setup();
     }
     
     public SpectrumPagView(Context context, AttributeSet attributeSet, int defStyleAttr)
