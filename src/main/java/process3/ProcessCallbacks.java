@@ -2,6 +2,7 @@ package process3;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -457,7 +458,7 @@ public class ProcessCallbacks {
         }
         // This is the first of three sources for the name. The two fallbacks below run only while
         // the result is still null or empty.
-        String processName = Application.getProcessName();
+        String processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         if (TextUtils.isEmpty(processName)) {
             try {
                 Object activityThread = getActivityThread(context);

@@ -2,6 +2,7 @@ package app.process3;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
@@ -59,7 +60,7 @@ public class ProcessNames {
     public static String getProcessName(Context context) {
         // The API-level call is tried first; the reflection and /proc fallbacks run only while the
         // name is still empty.
-        String processName = Application.getProcessName();
+        String processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         if (TextUtils.isEmpty(processName)) {
             try {
                 Object activityThread = getActivityThread(context);

@@ -111,7 +111,7 @@ public class NetworkUtils {
     }
 
     public static String getProcessName(Context context){
-        String processName = Application.getProcessName();
+        String processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         if (TextUtils.isEmpty(processName)) {
             try {
                 Object activityThread = getActivityThread(context);

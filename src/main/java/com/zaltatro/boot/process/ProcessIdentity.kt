@@ -2,6 +2,7 @@ package com.zaltatro.boot.process
 
 import android.annotation.SuppressLint
 import android.app.Application
+import android.os.Build
 
 class ProcessIdentity {
 
@@ -67,7 +68,8 @@ class ProcessIdentity {
     private fun fetchProcessName(): String {
         // Application.getProcessName needs API 28; on older systems it is unavailable, and the
         // reflective path below is the fallback.
-        var processName: String? = Application.getProcessName()
+        var processName: String? =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName() else null
         if (processName.isNullOrEmpty()) {
             // Any failure in the reflective lookup yields null rather than throwing, so building
             // the identity never crashes startup.
