@@ -1,6 +1,7 @@
 package com.zaltatro.common.apm.thread;
 
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Process;
 
 import com.zaltatro.android.app.config.KGConfigKeys;
@@ -391,6 +392,7 @@ public class ThreadMonitor {
                             // 主线程直接命名为main，其余线程优先按id匹配，匹配不到时按线程名匹配堆栈
                             if (thread.threadId == Process.myPid()) {
                                 thread.threadName = "main";
+                                thread.stackTrace = stackTraceToString(Looper.getMainLooper().getThread().getStackTrace());
                             } else if (threadInfo != null) {
                                 thread.threadName = threadInfo.threadName;
                                 thread.stackTrace = threadInfo.stackTrace;
