@@ -203,7 +203,7 @@ public class PerformanceSampler {
                         // is not positive.
                         if (memory != null && supportThreadCount > 0) {
                             callBack.callback(new Snapshot(PerformanceSampler.this.batteryTemperature,
-                                    memory[0][2], memory[0][1],
+                                    memory[0][1], memory[0][2],
                                     new ResourceUsage(Thread.activeCount(), hostCpuRate, memory[0][0], 0),
                                     new ResourceUsage(supportThreadCount, supportCpuRate, memory[1][0], CpuRateMonitor.getInstance().getStatus())));
                         }
