@@ -71,7 +71,9 @@ public abstract class AbsFrameworkActivity extends androidx.fragment.app.Fragmen
             return;
         }
         fm.beginTransaction().remove(fragment).commit();
-        fm.popBackStack(fragment.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (fragment == pages.get(pages.size() - 1)) {
+            fm.popBackStack();
+        }
     }
 
     /** The pages on the stack, bottom first. */

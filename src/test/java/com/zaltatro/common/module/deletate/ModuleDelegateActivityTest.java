@@ -66,6 +66,21 @@ public class ModuleDelegateActivityTest {
     }
 
     @Test
+    public void finishingTheTopPageLeavesTheSameClassPageBelowIt() {
+        ModuleDelegateActivity activity = Robolectric.buildActivity(ModuleDelegateActivity.class).setup().get();
+        activity.startFragment(null, ChildPage.class, new Bundle(), false);
+        activity.startFragment(null, Page.class, new Bundle(), false);
+        ShadowLooper.idleMainLooper();
+        Page below = (Page) activity.getTopPage();
+        activity.startFragment(null, Page.class, new Bundle(), false);
+        ShadowLooper.idleMainLooper();
+
+        activity.getTopPage().finish();
+        ShadowLooper.idleMainLooper();
+        assertEquals(below, activity.getTopPage());
+    }
+
+    @Test
     public void workBoundUntilPauseEndsWhenThePagePauses() {
         ActivityController<ModuleDelegateActivity> controller = Robolectric.buildActivity(ModuleDelegateActivity.class).setup();
         controller.get().startFragment(null, BoundPage.class, new Bundle(), false);
