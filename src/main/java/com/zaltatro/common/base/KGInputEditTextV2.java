@@ -382,12 +382,7 @@ public class KGInputEditTextV2 extends RelativeLayout {
                 if ((length + temp) > maxLength) {
                     return truncateToLength(KGInputEditTextV2.this, source, maxLength, length);
                 }
-                // For a pure deletion (no replacement text over a non-empty range), the result
-                // keeps the removed range minus its last character. Deleting "abc" at once
-                // therefore leaves "ab" in place, so only one character goes.
-                if ((source.length() < 1) && (dend - dstart >= 1)) {
-                    return (dest.subSequence(dstart, dend - 1));
-                }
+                // A pure deletion returns the empty source, so the whole removed range goes.
                 return source;
             }
         }
@@ -751,9 +746,6 @@ public class KGInputEditTextV2 extends RelativeLayout {
         SpannableStringBuilder ssb = new SpannableStringBuilder(error);
         ssb.setSpan(errorSpan, 0, error.length(), 0);
         getEditText().setError(error, errorDrawable);
-        // Called right after the drawable version, so the error is set a second time with an empty
-        // message.
-        getEditText().setError("");
     }
 
     public void setErrorBackground(boolean isErrorBackground) {

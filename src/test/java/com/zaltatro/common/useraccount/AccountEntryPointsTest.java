@@ -110,6 +110,23 @@ public class AccountEntryPointsTest {
     }
 
     @Test
+    public void deletingASelectionInThePhoneLoginNumberRemovesAllOfIt() {
+        PhoneLoginActivity phone = Robolectric.buildActivity(PhoneLoginActivity.class,
+                new Intent(app, PhoneLoginActivity.class)).setup().get();
+        PhoneMsgLoginFragmentV3 messageLogin = null;
+        for (androidx.fragment.app.Fragment f : phone.getRegFragment().getChildFragmentManager().getFragments()) {
+            if (f instanceof PhoneMsgLoginFragmentV3) {
+                messageLogin = (PhoneMsgLoginFragmentV3) f;
+            }
+        }
+        android.widget.EditText number = messageLogin.getPhoneInput().getEditText();
+        number.setText("13800000000");
+        // the selected "0000" goes at once, as with a selection and the delete key
+        number.getText().delete(3, 7);
+        assertEquals("1380000", number.getText().toString());
+    }
+
+    @Test
     public void aThirdPartyLoginWithoutABoundPhoneOpensTheBindFormWhenNoCarrierNumberComes() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SetOrBindPhoneActivity.start(host, true, "is_from_third_login");
