@@ -600,10 +600,10 @@ public class MenuCard extends ViewGroup {
 
     private void updateMenuOffset() {
         if (SwordSwitches.switches3 == null || !SwordProxy.proxy0Arg(this, 264668770552862L).isSupported) {
-            // Full-screen view mode forces an offset of 1px. Otherwise the current offset is
+            // Full-screen view mode forces an offset of 1px. Otherwise the default offset is
             // re-applied so both transformers are kept in sync.
             if (!isFullScreenMode()) {
-                setMenuOffset(this.mMenuOffset);
+                setMenuOffset(this.defaultMenuOffset);
             } else {
                 setMenuOffset(1);
             }
