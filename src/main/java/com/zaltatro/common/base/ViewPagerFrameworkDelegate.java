@@ -727,7 +727,7 @@ public class ViewPagerFrameworkDelegate extends ViewPagerFrameworkDelegate2<AbsF
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(Boolean.valueOf(stateSaved), Boolean.valueOf(recordHistory), this, 119254062181397L).isSupported) {
             return;
         }
-        showNPlayerWithFlags(stateSaved, recordHistory);
+        showNPlayerWithFlags(recordHistory, stateSaved);
     }
 
     public void restoreFragments(AbsFrameworkFragment rootFragment, Bundle savedInstanceState) {
