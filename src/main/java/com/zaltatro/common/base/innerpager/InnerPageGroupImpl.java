@@ -205,12 +205,11 @@ public class InnerPageGroupImpl implements InnerPageGroup {
     
     private void updateOffsets() {
         int trough = viewPager.getWidth();
-        int position = adapter.getLastPrimaryIndex();
         for (int i = 0, count = pages.size(); i < count; i++) {
             PageState state = pages.get(i);
-            // Offset in pixels of page i from the visible window, measured from the last primary
-            // page. With width 1000, last primary 0 and scrollX 300, page 1 sits at 700.
-            int offset = (i - position) * trough - viewPager.getScrollX();
+            // Offset in pixels of page i from the visible window, measured against the absolute
+            // scroll position. With width 1000 and scrollX 300, page 1 sits at 700.
+            int offset = i * trough - viewPager.getScrollX();
             if (offset < trough && offset > -trough) {
                 // Maps distance to a 0..1 degree where 1 is fully on screen. With width 1000 and
                 // offset 700 the degree is 0.3; pages a full width or more away get 0.
@@ -424,8 +423,8 @@ public class InnerPageGroupImpl implements InnerPageGroup {
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             PageState state = (PageState) object;
-            // lastPrimaryIndex is set only on the first primary item, so offsets stay measured
-            // from the initial page.
+            // lastPrimaryIndex is set only on the first primary item, so it keeps the initial
+            // page.
             boolean first = (primaryIndex < 0);
             if (state != primaryPage) {
                 setPageVisible(primaryPage, false);
