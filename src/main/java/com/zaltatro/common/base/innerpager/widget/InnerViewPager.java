@@ -67,4 +67,16 @@ public class InnerViewPager extends ViewPager {
         }
         return super.onInterceptTouchEvent(ev);
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && isBlockedDrag(ev.getX() - downX)) {
+            ViewParent parent = getParent();
+            if (parent != null) {
+                parent.requestDisallowInterceptTouchEvent(false);
+            }
+            return false;
+        }
+        return super.onTouchEvent(ev);
+    }
 }
