@@ -66,7 +66,7 @@ class ConfigUpdateRequestJson : ICreateRequestJson {
 
     override fun makeBean(bean: BaseStartUpBean?) {
         if (null != bean) {
-            val data: ConfigUpdateResponse = Gson().fromJson(
+            val data: ConfigUpdateResponse? = Gson().fromJson(
                 bean.body,
                 ConfigUpdateResponse::class.java
             )
