@@ -94,7 +94,7 @@ public abstract class FragmentViewSwipeBase extends FragmentTransparentViewBaseP
         trackVelocity(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                float offset = Math.max(0f, event.getX() - downX);
+                float offset = Math.max(0f, event.getX() + getTranslationX() - downX);
                 setTranslationX(offset);
                 FragmentStackView stack = getStackView();
                 if (stack != null && getWidth() > 0) {
@@ -163,6 +163,10 @@ public abstract class FragmentViewSwipeBase extends FragmentTransparentViewBaseP
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
         }
+        // Local X moves with the translation, so the tracker gets the untranslated position.
+        float translationX = getTranslationX();
+        event.offsetLocation(translationX, 0f);
         velocityTracker.addMovement(event);
+        event.offsetLocation(-translationX, 0f);
     }
 }
