@@ -813,11 +813,11 @@ public abstract class FragmentViewSwipeBase3 extends FragmentTransparentViewBase
                break;
             case 1:
             case 3:
-               // Drag state is cleared before settling; settleDrag reads only initialMotionX,
-               // initialMotionY and the tracker, not the cleared values.
+               // Settling runs before the drag state is cleared, so settleDrag still reads the
+               // initialMotionX and initialMotionY anchors of this gesture.
                if (this.isBeingDragged) {
+                  this.settleDrag(this.isHorizontalDrag ? this.adjustHorizontal(event.getX()) : event.getY());
                   this.endDrag();
-                  this.settleDrag(event.getY());
                }
                break;
             case 2: {
@@ -846,7 +846,7 @@ public abstract class FragmentViewSwipeBase3 extends FragmentTransparentViewBase
                      this.lastMotionX = x;
                      this.lastMotionY = y > 0.0F ? this.initialMotionY + (float)touchSlop : this.initialMotionY - (float)touchSlop;
                      this.isHorizontalDrag = false;
-                  } else if (xDiff > (float)touchSlop && xDiff > yDiff && dx > 0.0F) {
+                  } else if (xDiff > (float)touchSlop && xDiff > yDiff && dx > 0.0F && this.isHorizontalSlidingEnabled()) {
                      this.isBeingDragged = true;
                      this.logDragState("onTouchEvent2:" + String.valueOf(this.isBeingDragged));
                      this.setAnimationState(1, true);
