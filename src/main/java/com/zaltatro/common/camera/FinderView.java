@@ -121,8 +121,8 @@ public class FinderView extends View {
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
-        //框高度，为视图高度的4/5
-        frameHeight = viewHeight * 4 / 5;
+        //框高度，为视图高度的4/5，且框宽度不超过视图宽度
+        frameHeight = Math.min(viewHeight * 4 / 5, viewWidth * 3 / 2);
         // Example: height 1000 gives frameHeight 800 and frameTop 100; width 900 gives frame width
         // 533 and frameLeft 183.
         frameTop = (viewHeight - frameHeight) / 2;
