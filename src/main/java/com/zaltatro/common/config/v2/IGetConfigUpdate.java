@@ -11,10 +11,10 @@ import config.ConfigUpdateResponse;
 public interface IGetConfigUpdate {
 
     /**
-     * No path is given in the annotation, so callers must pass the full endpoint URL (for example
-     * with a Url parameter) or rely on the Retrofit base URL.
+     * The path "." resolves to the Retrofit base URL itself, so the base URL must be the full
+     * endpoint URL.
      */
-    @GET
+    @GET(".")
     public Call<ConfigUpdateResponse> getConfigUpdate(@QueryMap Map<String, String> map);
 
 }
