@@ -625,16 +625,15 @@ public class DataCollector {
             if (previousEntry != null && !previousEntry.getName().equals(title)) {
                 boolean previousFramePage = isFramePage(previousEntry.getView()) || previousEntry.isFlag();
                 try {
-                    for (String path : viewPageMap.keySet()) {
+                    for (String path : new ArrayList<>(viewPageMap.keySet())) {
                         // A floating layer is hidden only when the new page's path does not
                         // contain the layer's path, so layers nested under the new page stay
                         // visible.
                         if (!event.getViewPath2().contains(path) && viewPageMap.get(path) != null) {
                             ViewRefHolder holder = viewPageMap.get(path);
                             // The recursive call gets FramePageHide, so it only removes the layer
-                            // from viewPageMap. That happens while keySet is being iterated and
-                            // can throw ConcurrentModificationException, which the catch below
-                            // reports.
+                            // from viewPageMap. The loop walks a copy of the keys, so the removal
+                            // does not disturb the iteration.
                             buildViewPageEvent(holder.getView(), holder.getName(), FramePageHide, "", originEvent);
                             currentPageEntry = null;
                         }
@@ -741,7 +740,7 @@ public class DataCollector {
                     pendingTouchEvent = event;
                 } else {
                     // 只对比X 横坐标
-                    if (event.getStartX() != touchEvent.getDownX()) {
+                    if (event.getStartX() != pendingTouchEvent.getStartX()) {
                         saveEvent(pendingTouchEvent);
                         pendingTouchEvent = event;
                         if (KGLog.loggingActive || KGLog.flagBit16) {
