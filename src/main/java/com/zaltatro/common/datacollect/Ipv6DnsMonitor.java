@@ -22,9 +22,9 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.Call;
@@ -37,14 +37,14 @@ import okhttp3.Protocol;
  */
 public class Ipv6DnsMonitor {
     static Ipv6DnsMonitor instance;
-    private int penalty = 0;//惩罚程度, 0 - 100。0 - 位于最优尝试位置，100 - 惩罚已经很大
-    private int attempts = 1;//连续尝试的次数，从1开始
+    private volatile int penalty = 0;//惩罚程度, 0 - 100。0 - 位于最优尝试位置，100 - 惩罚已经很大
+    private volatile int attempts = 1;//连续尝试的次数，从1开始
 
     /**
      * Records are keyed by thread id. The DNS, connect and result events of one request must
      * arrive on the same thread to find their record.
      */
-    Map<Long, ConnectRecord> requestInfos = new HashMap<>();//记录dns请求及连接信息
+    Map<Long, ConnectRecord> requestInfos = new ConcurrentHashMap<>();//记录dns请求及连接信息
 
     Ipv6Worker worker = new Ipv6Worker("Ipv6");
 
@@ -344,7 +344,7 @@ public class Ipv6DnsMonitor {
         NetworkClient.getInstance().setEventListener(listener);
     }
 
-    void recordResult(boolean isSuccess, String exception) {
+    synchronized void recordResult(boolean isSuccess, String exception) {
         if (SwordSwitches.switches2 != null) {
             if (SwordProxy.proxy2Arg(isSuccess, exception, this, 107644765407254L).isSupported) {
                 return;
@@ -404,7 +404,7 @@ public class Ipv6DnsMonitor {
         return newRecord;
     }
 
-    void increasePenalty() {
+    synchronized void increasePenalty() {
         if (SwordSwitches.switches2 != null) {
             if (SwordProxy.proxy0Arg(this, 107653355342352L).isSupported) {
                 return;
@@ -421,7 +421,7 @@ public class Ipv6DnsMonitor {
         attempts = 1;
     }
 
-    void decreasePenalty() {
+    synchronized void decreasePenalty() {
         if (SwordSwitches.switches2 != null) {
             if (SwordProxy.proxy0Arg(this, 107657650309649L).isSupported) {
                 return;
