@@ -181,7 +181,7 @@ public class DataCollectCache {
         for (AnalyticsEvent event : events) {
             MessageNano result = event.getSentResult();
             if (result == null) {
-                return;
+                continue;
             }
             long time = 0;
             String key = "";
