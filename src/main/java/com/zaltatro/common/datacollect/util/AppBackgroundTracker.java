@@ -34,16 +34,16 @@ public class AppBackgroundTracker {
         }
         KGLog.e("lxj-countTime", "countTimeBackground isBackground :" + isBackground);
         if (isBackground) {
-            // uptimeMillis stops while the device sleeps, so deep-sleep time is not counted in the
-            // measured interval.
-            backgroundStartTime = SystemClock.uptimeMillis();
+            // elapsedRealtime keeps counting while the device sleeps, so deep-sleep time is counted
+            // in the measured interval.
+            backgroundStartTime = SystemClock.elapsedRealtime();
         } else {
             // Zero means no background start is pending, for example a resume without a prior
             // pause or a second resume.
             if (backgroundStartTime == 0) {
                 return;
             }
-            long onBgtTime = SystemClock.uptimeMillis() - backgroundStartTime;
+            long onBgtTime = SystemClock.elapsedRealtime() - backgroundStartTime;
             KGLog.e("lxj-countTime", "countTimeBackground isBackground :" + isBackground + " onBgtTime " + onBgtTime);
             // Posts the elapsed background time first and the start time second. A start of 1000
             // and a resume at 6000 posts (5000, 1000).
