@@ -160,7 +160,7 @@ public class HttpUrlSource implements Source {
             if (!redirected) {
                 return urlConnection;
             }
-            url = urlConnection.getHeaderField("Location");
+            url = new URL(new URL(url), urlConnection.getHeaderField("Location")).toString();
             urlConnection.disconnect();
             if (++redirectCount > MAX_REDIRECTS) {
                 throw new ProxyCacheException("Too many redirects: " + redirectCount);

@@ -240,7 +240,7 @@ public class P2PUrlSource implements Source {
             boolean redirected = responseCode == 301 || responseCode == 302 || responseCode == 303;
 
             if (redirected) {
-                url = urlConnection.getHeaderField("Location");
+                url = new URL(new URL(url), urlConnection.getHeaderField("Location")).toString();
                 ++redirectCount;
                 urlConnection.disconnect();
             }

@@ -19,6 +19,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
@@ -135,7 +136,7 @@ public class WebViewContentLoader {
             int statusCode = status.getStatusCode();
             if (statusCode >= 300 && statusCode < 400) {
                 // A 3xx response without a Location header throws here, and the fetch returns "".
-                String newUrl = response.getFirstHeader("Location").getValue();
+                String newUrl = new URL(new URL(url), response.getFirstHeader("Location").getValue()).toString();
                 // A redirect to a different URL returns empty content so the caller falls back,
                 // while the new URL is loaded through the client.
                 if (!newUrl.equals(url)) {
