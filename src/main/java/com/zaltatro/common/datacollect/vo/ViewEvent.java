@@ -331,10 +331,9 @@ public class ViewEvent extends AnalyticsEvent {
                 result.width = scrollResult.getRows().get(0).getRow();
                 result.height = scrollResult.getRows().get(scrollResult.getRows().size() - 1).getRow();
             }
-            // Throws if getRows() is null; the null check above guards only the width and height
-            // assignments.
-            long[] ids = new long[scrollResult.getRows().size()];
-            for (int i = 0; i < scrollResult.getRows().size(); i++) {
+            // A null rows list yields an empty id array.
+            long[] ids = new long[scrollResult.getRows() == null ? 0 : scrollResult.getRows().size()];
+            for (int i = 0; i < ids.length; i++) {
                 ids[i] = scrollResult.getRows().get(i).getContent();
 
             }
