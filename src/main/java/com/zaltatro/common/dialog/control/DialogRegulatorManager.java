@@ -204,9 +204,8 @@ public class DialogRegulatorManager implements Application.ActivityLifecycleCall
      * @param activity fragmentActivity
      * @return 弹窗管理
      */
-    public DialogRegulator getRegulator(Activity activity) {
-        // Not synchronized at method level: the first lookup runs unlocked and the lookup is
-        // repeated under the class lock before anything is created.
+    public synchronized DialogRegulator getRegulator(Activity activity) {
+        // Synchronized at method level: the lookup and any creation run under the instance lock.
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(activity, this, 87823492576783L);
             if (swordProxyResult.isSupported) {
@@ -218,9 +217,9 @@ public class DialogRegulatorManager implements Application.ActivityLifecycleCall
             final int key = activity.hashCode();
             dialogRegulator = regulators.get(key);
             if (dialogRegulator == null) {
-                // Locks on the class object while the other mutators lock the instance, so a put
-                // here is not mutually exclusive with removeRegulator.
-                synchronized (DialogRegulatorManager.class) {
+                // Locks on the instance like the other mutators, so a put here is mutually
+                // exclusive with removeRegulator.
+                synchronized (this) {
                     // 会存在并发问题
                     dialogRegulator = regulators.get(key);
                     if (dialogRegulator == null) {
