@@ -243,7 +243,7 @@ public class PullDownExitLayout extends KGUIRelativeLayout implements NestedScro
         // Closing scrolls on until the content is fully hidden over 360 ms; otherwise any partial
         // pull snaps back to 0.
         if(flungUp && !hasNestedScroll || closeFlag) {
-            scroller.startScroll(0, currScrollY, 0, -(getContentArea().getHeight() + currScrollY), 360);
+            scroller.startScroll(0, currScrollY, 0, -(getContentHeight() + currScrollY), 360);
         } else if(currScrollY != 0) {
             scroller.startScroll(0, currScrollY, 0, -currScrollY, 360);
         }
