@@ -92,11 +92,12 @@ public class RoundLinearLayout extends LinearLayout {
             // A radius of 0 or less skips both offscreen layers and draws the content unclipped.
             if(this.cornerRadius > 0) {
                 // First layer holds the white rounded mask. The second layer, composited with
-                // clipPaint, holds the children. A single restore pops only the inner layer.
+                // clipPaint, holds the children. Two restores pop the inner layer, then the outer one.
                 canvas.saveLayer(this.bounds, this.fillPaint, Canvas.ALL_SAVE_FLAG);
                 canvas.drawRoundRect(this.bounds, (float)this.cornerRadius, (float)this.cornerRadius, this.fillPaint);
                 canvas.saveLayer(this.bounds, this.clipPaint, Canvas.ALL_SAVE_FLAG);
                 super.draw(canvas);
+                canvas.restore();
                 canvas.restore();
             } else {
                 super.draw(canvas);
