@@ -162,6 +162,7 @@ public class ListMoreKg12Adapter extends RecyclerView.Adapter {
         // 默认，白色
         viewHolder.tipView.setBackgroundColor(Color.parseColor("#FF7D87"));
         viewHolder.tipView.setTextColor(Color.WHITE);
+        viewHolder.tipView.setVisibility(View.GONE);
         // The cast assumes tip's parent in list_more_kg12_item is a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.tipView.getLayoutParams();
         // The download-fee row swaps its icon by tier. The first match wins, checked in the order
