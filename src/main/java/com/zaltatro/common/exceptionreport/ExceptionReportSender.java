@@ -173,9 +173,8 @@ public class ExceptionReportSender {
                                 result,
                                 2);
                     }
-                    // ret reflects only the last chunk; an earlier failed chunk is overwritten by
-                    // later ones.
-                    ret = (result != null) && result.isLoginRequired(errCode > 1);
+                    // ret stays false once any chunk has failed.
+                    ret = ret && (result != null) && result.isLoginRequired(errCode > 1);
                 }
                 tmpList = new ArrayList<>();
                 c = 0;
