@@ -1193,6 +1193,7 @@ public class KGDirectoryManager {
             finalStrPath = resolveFilePath(holderType, xmFileType, dstForTimeStampBuilder + hashExtSuffix);
             if (FileUtil.isPathExist(finalStrPath)) {
                 dstForTimeStampBuilder.append("_" + System.currentTimeMillis());
+                finalStrPath = "";
             }
             PlayerLogger.logInfo("RuntimeFile", "generateMusicTempPathV2 isExist rename：" + filename);
         }
