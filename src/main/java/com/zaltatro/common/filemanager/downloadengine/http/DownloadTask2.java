@@ -90,6 +90,7 @@ public class DownloadTask2 {
                 return (Boolean) proxyResult.result;
             }
         }
+        stop();
         // Saved under the task lock, so the worker's context checks read this file info together
         // with the fetcher created below.
         this.fileInfo = fileInfo;
@@ -215,7 +216,7 @@ public class DownloadTask2 {
                         // Error 104 covers a stale fetcher, a file shorter than the offset, and a
                         // write offset that disagrees with the bytes written.
                         notifyFailed(httpFetcher, 104);
-                        break;
+                        return false;
                     }
                 }
             } finally {
@@ -229,6 +230,7 @@ public class DownloadTask2 {
                 notifySucceeded(httpFetcher);
                 return true;
             }
+            notifyFailed(httpFetcher, 103);
         } catch (Exception ex) {
             NetLog.infoThrowable(ex);
             notifyFailed(httpFetcher, 103);
