@@ -1271,14 +1271,13 @@ public class KGFile implements Parcelable, Cloneable, MusicPkgFeeUtilsV3.Musicpa
 					return false;
 				}
 			} else if (createdTime <= 0 && kgFile.getCreatedTime() <= 0) {
-				// Compares this object's raw musicHash with the other object's lowercased hash
-				// from getLowerSource. A mixed-case musicHash on this side therefore never
-				// matches.
+				// Compares the lowercased hashes from getLowerSource on both sides, so case
+				// differences in musicHash do not matter.
 				if (!(!TextUtils.isEmpty(musicHash)
 						&& !TextUtils.isEmpty(kgFile.getLowerSource())
 						&& !TextUtils.isEmpty(musicName)
 						&& !TextUtils.isEmpty(kgFile.getMusicName())
-						&& musicHash.equals(kgFile.getLowerSource()) && musicName
+						&& musicHash.toLowerCase().equals(kgFile.getLowerSource()) && musicName
 							.equals(kgFile.getMusicName())))
 					return false;
 			}
@@ -1354,22 +1353,14 @@ public class KGFile implements Parcelable, Cloneable, MusicPkgFeeUtilsV3.Musicpa
 	}
 
 	/**
-	 * Uses the same fields equals() inspects when musicName and musicHash are both non-empty.
-	 * Otherwise it falls back to identity hashing.
+	 * Uses only fileId, the one field that equals() always requires to match.
 	 */
 	@Override
 	public int hashCode() {
 
-		if (!TextUtils.isEmpty(musicName) && !TextUtils.isEmpty(musicHash)) {
-			// Standard folding of a long into an int. Example: fileId 5 gives 5, then 31*5 +
-			// musicName.hashCode(), and so on through musicHash and createdTime.
-			int result = (int) (fileId ^ (fileId >>> 32));
-			result = 31 * result + musicName.hashCode();
-			result = 31 * result + musicHash.hashCode();
-			result = 31 * result + (int) (createdTime ^ (createdTime >>> 32));
-			return result;
-		}
-		return super.hashCode();
+		// Standard folding of a long into an int. Example: fileId 5 gives 5.
+		int result = (int) (fileId ^ (fileId >>> 32));
+		return result;
 	}
 
 	public String getPlayType() {
