@@ -547,9 +547,9 @@ public class DownloadJob {
         queue.removeJob(this);
         if (KGLog.DEBUG) {
             KGLog.logDebug("downloadApm_stopDelete");
-            // getFileClass() is dereferenced without a null check here, while the check below
-            // guards the same value.
-            KGLog.logErrorWithTag("downloadApm", "stopByDelete getStateNow: " + getState() + ", getFileClassID: " + getFileClass().getPriority());
+            // getFileClass() may be null here, as the check below also allows.
+            FileTask debugFileClass = getFileClass();
+            KGLog.logErrorWithTag("downloadApm", "stopByDelete getStateNow: " + getState() + ", getFileClassID: " + (debugFileClass != null ? String.valueOf(debugFileClass.getPriority()) : "null"));
         }
 
         if (fileClass != null && (fileClass.getPriority() == 1
