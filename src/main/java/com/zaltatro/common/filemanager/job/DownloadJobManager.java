@@ -2137,7 +2137,9 @@ public class DownloadJobManager {
                             if(FileUtil.isValidFile(filePath) && !TextUtils.isEmpty(key)) {
                                 //这里报告下载中脏文件
                                 CallbackHolder callbackHolder = fileInfoMap.get(key);
-                                recordErrorCallback.onDownloadError(1201005, callbackHolder.getFile(), null, filePath, false, callbackHolder.getDownloadInfo());
+                                if (callbackHolder != null && recordErrorCallback != null) {
+                                    recordErrorCallback.onDownloadError(1201005, callbackHolder.getFile(), null, filePath, false, callbackHolder.getDownloadInfo());
+                                }
                             }
                         }
                     }
