@@ -539,6 +539,7 @@ public class DownloadQueue {
             }
         }
         synchronized (lock) {
+            boolean hadJobs = !waitingJobs.isEmpty() || !downloadingJobs.isEmpty();
             // stopInternal runs while the lock is held and before the lists are cleared, so
             // callbacks that re-enter this queue see the old contents.
             if (!CollectionUtils.isEmpty(waitingJobs)) {
@@ -560,9 +561,9 @@ public class DownloadQueue {
                             + " filekey = " + job.getTaskRunner().getFileKey());
                 }
                 downloadingJobs.clear();
-
-                // Idle is sent only when some job was downloading; a queue that held only waiting
-                // jobs is cleared without an idle notification.
+            }
+            // Idle is sent when the queue held any job, waiting or downloading.
+            if (hadJobs) {
                 notifyQueueIdle();
             }
         }
