@@ -857,7 +857,7 @@ public class FileDownloadTask {
                 this.fileHashChanged = this.downloadSize > 0L || songUrlMaker.getCheckHash() > 1;
                 String str2 = hash + ",P2PHash:" + this.downloadInfo.getP2PHash() + ",newFileSize:" + songUrlMaker.getFileSize();
                 PlayerLogger.logPlain(TAG, "updateHash oldInfo:" + str + ",newInfo:" + str2 + ",mask:" + songUrlMaker.getCheckHash() + ",isFileHashChanged:" + this.fileHashChanged);
-            } else if (sizeChanged && !sameHash && PlayConfigUtil.INSTANCE.isFlagAllowed("resetHashSize")) {
+            } else if (hash != null && sizeChanged && !sameHash && PlayConfigUtil.INSTANCE.isFlagAllowed("resetHashSize")) {
                 setFileHash(hash.toLowerCase());
                 this.downloadInfo.setExpectedSize(songUrlMaker.getFileSize());
                 this.fileHashChanged = this.downloadSize > 0L;
@@ -2184,7 +2184,7 @@ public class FileDownloadTask {
                 } else {
                     trackerRequested = false;
                 }
-                if (this.downloadInfo.isHugeFile()) {
+                if (this.downloadInfo.isHugeFile() && !TextUtils.isEmpty(this.downloadInfo.getTempPath())) {
                     // A huge file downloads into a directory, so the temp path is made as a
                     // directory before the engine prepares it.
                     new File(this.downloadInfo.getTempPath()).mkdir();
