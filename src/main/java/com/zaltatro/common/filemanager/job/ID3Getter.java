@@ -42,8 +42,8 @@ public class ID3Getter {
     private interface ID3InfoService {
 
         @GET("")
-        Call<ResponseBody> downloadCover(@HeaderMap Map<String, String> header,
-                                         @QueryMap Map<String, String> params, @Url String url);
+        Call<ResponseBody> downloadCover(@Url String url, @HeaderMap Map<String, String> header,
+                                         @QueryMap Map<String, String> params);
 
         @GET
         Call<ResponseBody> getId3info(@Url String url, @HeaderMap Map<String, String> header,
@@ -147,7 +147,7 @@ public class ID3Getter {
         Map<String, String> authHeaders = ParamGenerator.getInstance().addCommonParams().addClientParams().build();
         Map<String, String> authParams = ParamGenerator.getInstance().addAppHeaders().addSecurityHeaders().buildHeaders();
         try {
-            Call<ResponseBody> repos = coverService.downloadCover(authParams, authHeaders, coverUrl);
+            Call<ResponseBody> repos = coverService.downloadCover(coverUrl, authParams, authHeaders);
             ResponseBody body = repos.execute().body();
             byte[] coverBytes = body.bytes();
             return coverBytes;
