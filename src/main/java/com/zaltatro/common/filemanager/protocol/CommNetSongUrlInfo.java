@@ -491,6 +491,10 @@ public class CommNetSongUrlInfo extends BaseSongRequest implements Parcelable{
         } else {
             dest.writeInt(0);
         }
+        dest.writeString(extName);
+        dest.writeString(enExtName);
+        dest.writeLong(enFileSize);
+        dest.writeInt(stdHashTime);
     }
 
     public static final Parcelable.Creator<CommNetSongUrlInfo> CREATOR = new Parcelable.Creator<CommNetSongUrlInfo>() {
@@ -532,6 +536,10 @@ public class CommNetSongUrlInfo extends BaseSongRequest implements Parcelable{
             if (in.readInt() == 1) {
                 assignAuthThrough(songUrl, in.readParcelable(AuthThrough.class.getClassLoader()));
             }
+            songUrl.setExtName(in.readString());
+            songUrl.setEnExtName(in.readString());
+            songUrl.setEnFileSize(in.readLong());
+            songUrl.setStdHashTime(in.readInt());
             return songUrl;
         }
 
