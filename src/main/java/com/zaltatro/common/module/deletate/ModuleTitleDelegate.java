@@ -64,6 +64,7 @@ public class ModuleTitleDelegate extends ModuleBaseDelegate implements View.OnCl
     private OnShareClickCallback shareClickCallback;
     private OnCustomTextClickCallback customTextClickCallback;
     private boolean backgroundColorSet = false;
+    private int titleBarColor;
     private boolean menuVisible = false;
     private boolean searchVisible;
     private boolean mvVisible;
@@ -314,6 +315,7 @@ public class ModuleTitleDelegate extends ModuleBaseDelegate implements View.OnCl
      * default, even when the bar view does not exist yet.
      */
     public void setTitleBarColor(int color) {
+        titleBarColor = color;
         if (titleBarView != null) {
             titleBarView.setBackgroundColor(color);
         }
@@ -505,6 +507,9 @@ public class ModuleTitleDelegate extends ModuleBaseDelegate implements View.OnCl
                 titleBarView.setBackgroundDrawable(SkinManager.getInstance().getBackgroundDrawable(BackgroundType.MAIN));
             } else {
                 titleBarView.setBackgroundColor(SkinManager.getInstance().getColor(SkinColorKey.TITLE));
+            }
+            if (backgroundColorSet) {
+                titleBarView.setBackgroundColor(titleBarColor);
             }
             SystemUtils.adjustTitleBar(titleBarView, getActivity(),
                     titleBarView.getParent());
