@@ -160,8 +160,8 @@ class MemoryPlugin(
 
     override fun updateConfig(config: JSONObject?) {
         FireEyeLog.i(TAG, "[updateConfig] config:$config")
-        // Only the config held by this plugin is updated; the monitors above read
-        // MemoryManager.config.
+        // The plugin's config writes the update straight into MemoryManager.config, which the
+        // monitors above read.
         memoryConfig?.updateConfig(config)
     }
 
