@@ -6,18 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import app.AppState;
 import app.lifecycle.FragmentLifecycleEvent;
+import com.zaltatro.boot.process.ProcessIdentity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import process.ProcessDescriptor;
 
 import rx.subjects.PublishSubject;
 
@@ -39,6 +45,12 @@ public class ModuleDelegateActivityTest {
         public BoundPage() {
             enableRxLifeDelegate();
         }
+    }
+
+    @Before
+    public void setUp() {
+        // the pages log through KGLog, whose storage paths need the app's context
+        AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
     }
 
     @Test
