@@ -6,18 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import app.AppState;
 import app.lifecycle.FragmentLifecycleEvent;
+import com.zaltatro.boot.process.ProcessIdentity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import process.ProcessDescriptor;
 
 import rx.subjects.PublishSubject;
 
@@ -39,6 +45,12 @@ public class ModuleDelegateActivityTest {
         public BoundPage() {
             enableRxLifeDelegate();
         }
+    }
+
+    @Before
+    public void setUp() {
+        // the pages log through KGLog, whose storage paths need the app's context
+        AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
     }
 
     @Test
@@ -63,6 +75,21 @@ public class ModuleDelegateActivityTest {
         assertFalse(activity.isFinishing());
         page.finish();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void finishingTheTopPageLeavesTheSameClassPageBelowIt() {
+        ModuleDelegateActivity activity = Robolectric.buildActivity(ModuleDelegateActivity.class).setup().get();
+        activity.startFragment(null, ChildPage.class, new Bundle(), false);
+        activity.startFragment(null, Page.class, new Bundle(), false);
+        ShadowLooper.idleMainLooper();
+        Page below = (Page) activity.getTopPage();
+        activity.startFragment(null, Page.class, new Bundle(), false);
+        ShadowLooper.idleMainLooper();
+
+        activity.getTopPage().finish();
+        ShadowLooper.idleMainLooper();
+        assertEquals(below, activity.getTopPage());
     }
 
     @Test

@@ -58,8 +58,9 @@ public class FilingPickerView extends PickerView {
     }
 
     /**
-     * Left empty because super.onTouchEvent calls it on ACTION_UP, before the velocity is known.
-     * onTouchEvent calls super.onTouchUp itself when the release is too slow to fling.
+     * Left empty because super.onTouchEvent calls it on ACTION_UP and ACTION_CANCEL, before the
+     * velocity is known. onTouchEvent calls super.onTouchUp itself on a cancel or when the release
+     * is too slow to fling.
      */
     @Override
     protected void onTouchUp(MotionEvent event) {
@@ -122,9 +123,14 @@ public class FilingPickerView extends PickerView {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                super.onTouchUp(event);
+                break;
+
             case MotionEvent.ACTION_MOVE:
                 // A new drag stops a running fling.
                 scroller.forceFinished(true);
+                flinging = false;
                 break;
 
         }
