@@ -188,16 +188,14 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
                         }
                         CommonSettingPrefs.getInstance().saveString("LOG_COLOR_LAST_REMOTE_PUSH_MSG_ID", clientCommand.detail.cmdId);
                         if (flag != 0 && SystemUtils.isLogUploadAllowed()) {
-                            {
-                                Date startDate = null;
-                                Date endDate = null;
+                            Date startDate = null;
+                            Date endDate = null;
 
-                                if (clientCommand.detail.startTime != 0 && clientCommand.detail.endTime != 0) {
-                                    startDate = new Date(clientCommand.detail.startTime * 1000L);
-                                    endDate = new Date(clientCommand.detail.endTime * 1000L);
-                                }
-                                FeedbackLogHelper.collectLogs(true, flag, GlobalEnv.LOG_ZIP_PATH, startDate, endDate);
+                            if (clientCommand.detail.startTime != 0 && clientCommand.detail.endTime != 0) {
+                                startDate = new Date(clientCommand.detail.startTime * 1000L);
+                                endDate = new Date(clientCommand.detail.endTime * 1000L);
                             }
+                            FeedbackLogHelper.collectLogs(true, flag, GlobalEnv.LOG_ZIP_PATH, startDate, endDate);
 
                             File logFile = new PathFile(GlobalEnv.LOG_ZIP_PATH);
                             if (!logFile.exists()) {
