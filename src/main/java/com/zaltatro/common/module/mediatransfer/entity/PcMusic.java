@@ -83,11 +83,13 @@ public class PcMusic implements Parcelable {
             return true;
         }
         // Equality uses only type, id, name and path; size, bitrate, times and status are ignored,
-        // matching the fields hashed below. A null name throws here, while hashCode treats it as
-        // zero.
+        // matching the fields hashed below. A null name or path equals only another null, as
+        // hashCode treats it as zero.
         if (o instanceof PcMusic) {
             PcMusic mp = (PcMusic) o;
-            if (this.type == mp.type && this.id == mp.id && name.equals(mp.name) && path.equals(mp.path)) {
+            if (this.type == mp.type && this.id == mp.id
+                    && (name == null ? mp.name == null : name.equals(mp.name))
+                    && (path == null ? mp.path == null : path.equals(mp.path))) {
                 return true;
             }
         }
