@@ -62,10 +62,11 @@ public class MsgFilter {
     }
     sLegalMsgTypeArray = addMsgTypeToArray(sLegalMsgTypeArray, msgType);
     if (!showInMsgCenter) {
-      // This replaces any existing hide entry for the tag with a one-element array. For a tag that
-      // already hides several types, such as "syscmd" with {91, 92, 93}, only msgType stays hidden
-      // afterwards.
-      sMsgCenterHideMap.put(tag, new int[]{msgType});
+      // This adds msgType to any existing hide entry for the tag, keeping the types it already
+      // hides, such as "syscmd" with {91, 92, 93}.
+      int[] hidden = sMsgCenterHideMap.get(tag);
+      sMsgCenterHideMap.put(tag,
+          hidden == null ? new int[]{msgType} : addMsgTypeToArray(hidden, msgType));
     }
     if (!showInStatusBar) {
       sNotifyHideArray = addMsgTypeToArray(sNotifyHideArray, msgType);
@@ -356,7 +357,7 @@ public class MsgFilter {
     return msgFromId == msgToId;
   }
 
-  // 追加到数组末尾；已存在时返回原数组
+  // 加入数组并保持升序；已存在时返回原数组
   private static int[] addMsgTypeToArray(int[] a, int msgType) {
     if (SwordSwitches.switches2 != null) {
       SwordProxyResult proxyResult_63 = SwordProxy.proxy2Arg(a, msgType, null, 152321015886352L);
@@ -376,6 +377,7 @@ public class MsgFilter {
         ret[i] = a[i];
       }
     }
+    Arrays.sort(ret);
     return ret;
   }
 
@@ -735,7 +737,7 @@ public class MsgFilter {
         2004
     });
 
-    // This list is searched with Arrays.binarySearch in canNotifyShow, and addNewMsg appends to
+    // This list is searched with Arrays.binarySearch in canNotifyShow, and addNewMsg adds to
     // it.
     sNotifyHideArray = new int[]{
         -11, -6,												// 听歌排行,收藏顶踩排行榜
