@@ -100,6 +100,7 @@ public class KQSendMsgParams implements PtcBaseEntity, Parcelable {
         message = "";
         this.toKugouId = toKugouId;
         this.mChatType = mChatType;
+        this.sendType = sendType;
     }
 
     /**
