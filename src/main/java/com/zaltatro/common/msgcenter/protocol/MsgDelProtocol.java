@@ -112,7 +112,7 @@ public class MsgDelProtocol {
                 DebugLog.reportError(e);
             }
             strJsonBody = jsonObjBody.toString();
-            dataUrl = Utils.getUrlsOrDefault(CommonConfigKeys.mcenterDelMsgV3Url, "http://msg.mobile.example/v3/msgtag/delete_message");
+            dataUrl = Utils.getUrlsOrDefault(CommonConfigKeys.mcenterDelMsgV3Url, "https://msg.mobile.example/v3/msgtag/delete_message");
         } else {
             try {
 
@@ -128,7 +128,7 @@ public class MsgDelProtocol {
                 DebugLog.reportError(e2);
             }
             strJsonBody = jsonObjBody.toString();
-            dataUrl = Utils.getUrlsOrDefault(CommonConfigKeys.mcenterDelTagV3Url, "http://msg.mobile.example/v3/msgtag/delete");
+            dataUrl = Utils.getUrlsOrDefault(CommonConfigKeys.mcenterDelTagV3Url, "https://msg.mobile.example/v3/msgtag/delete");
         }
         if (!TextUtils.isEmpty(strJsonBody)) {
             // The same JSON string is both signed into the query parameters and posted as the
