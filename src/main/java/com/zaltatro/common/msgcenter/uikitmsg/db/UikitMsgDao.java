@@ -64,11 +64,9 @@ public class UikitMsgDao {
             cv.put("user_avatar", userEntity.avatarUrl);
             cv.put("user_sex", userEntity.gender);
             cv.put("user_extra", userEntity.getExtra().toJson());
-            // The lookup matches on user_id alone, ignoring tag, while loadUser also matches
-            // msg_tag; a row saved under another tag is overwritten here but not found by loadUser
-            // for this tag.
-            String where = "user_id=?";
-            String[] whereValue = new String[]{String.valueOf(userId)};
+            // The lookup matches on user_id and msg_tag, as loadUser does.
+            String where = "user_id=? AND msg_tag=?";
+            String[] whereValue = new String[]{String.valueOf(userId), tag};
             Uri uri = UikitMsgProvider.userInfoUri;
             c = getResolver().query(
                     uri,
@@ -77,8 +75,8 @@ public class UikitMsgDao {
                     whereValue,
                     null);
             boolean update = false;
-            // Zero or several matches both lead to insert, so duplicate rows for a user_id can
-            // accumulate.
+            // Zero or several matches both lead to insert, so duplicate rows for a user_id and tag
+            // can accumulate.
             if (c != null && c.moveToFirst() != false && c.getCount() == 1) {
                 update = true;
             }
