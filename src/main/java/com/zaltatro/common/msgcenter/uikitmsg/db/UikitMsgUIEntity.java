@@ -85,10 +85,10 @@ public class UikitMsgUIEntity implements INoProguard {
         } else if(entity == null) {
             isNeedShowTime = true;
         } else {
-            // Reads this.entity directly, not getEntity(), so the neighbour's own entity must
-            // already be set or this throws. Addtimes 1000 and 1200 differ by 200, under 240, so
+            // Reads both sides through getEntity(), so a neighbour whose entity is unset is
+            // compared with the placeholder. Addtimes 1000 and 1200 differ by 200, under 240, so
             // no label.
-            if (Math.abs(this.entity.getAddtime() - entity.entity.getAddtime()) < OFFSET_SHOW_TIME) {
+            if (Math.abs(getEntity().getAddtime() - entity.getEntity().getAddtime()) < OFFSET_SHOW_TIME) {
                 isNeedShowTime = false;
             } else {
                 isNeedShowTime = true;
