@@ -58,7 +58,7 @@ public class MsgJsonParser {
     }
 
     /**
-     * There is no empty check here, so an empty or null param reaches the JSONObject constructor.
+     * There is no empty check here, so an empty param reaches the JSONObject constructor; a null param yields 0.
      * Any JSONException it throws yields 0, as does a missing "groupid".
      */
     public static int getGroupId(String param) {
@@ -67,6 +67,9 @@ public class MsgJsonParser {
             if (result.isSupported) {
                 return (Integer) result.result;
             }
+        }
+        if (param == null) {
+            return 0;
         }
         try {
             JSONObject jsonObject = new JSONObject(param);
