@@ -62,7 +62,7 @@ public abstract class FeeTask<T> {
     /**
      * Blocks the calling thread while waitingForPayment is true. It loops around wait() so
      * spurious wakeups do not end the wait. An interrupt ends the wait silently, and the interrupt
-     * flag is not restored.
+     * flag is restored.
      */
     void waitForPayment() {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 162693362060311L).isSupported) {
@@ -78,7 +78,7 @@ public abstract class FeeTask<T> {
                 }
             }
         } catch (InterruptedException e) {
-            //ignore
+            Thread.currentThread().interrupt();
         }
 
         if (KGLog.loggingActive) {
