@@ -385,8 +385,10 @@ public class CoreRequestFilter {
 		}
 		// Loads the set on first use even when the filter is disabled, so calling this method
 		// alone is enough to fill it.
-		if (this.urls == null) {
-			loadUrls();
+		synchronized (this) {
+			if (this.urls == null) {
+				loadUrls();
+			}
 		}
 		// multipart upload steps always count as core requests
 		if ((url.endsWith("/multipart/upload"))
