@@ -122,8 +122,8 @@ public class KGACKVariables extends AckConfigProvider {
                 return ((Boolean) swordProxyResult.result).booleanValue();
             }
         }
-        // The available flag is passed straight through as the blocked argument of setHostBlocked.
-        return ElrezoClient.setHostBlocked(host, available);
+        // The available flag is inverted to form the blocked argument of setHostBlocked.
+        return ElrezoClient.setHostBlocked(host, !available);
     }
 
     @Override
