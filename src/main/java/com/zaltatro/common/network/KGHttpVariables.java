@@ -681,12 +681,12 @@ public class KGHttpVariables extends AbsHttpVars {
                 return (String) result.result;
             }
         }
-        // While the check is pending and privacy has been agreed, this returns an empty host and
-        // leaves the check pending. Only the first call that finds no agreement clears the flag.
+        // While the check is pending and privacy has not been agreed, this returns an empty host and
+        // leaves the check pending. Only the first call that finds agreement clears the flag.
         // From then on the default host is returned without asking again.
         boolean pending = privacyCheckPending;
         if (pending) {
-            if (PrivacyGate.isPrivacyAgreed()) {
+            if (!PrivacyGate.isPrivacyAgreed()) {
                 return "";
             }
             privacyCheckPending = false;
