@@ -16,6 +16,21 @@ public class AckDnsEntity implements Parcelable
     {
     }
 
+    public static final Parcelable.Creator<AckDnsEntity> CREATOR = new Parcelable.Creator<AckDnsEntity>()
+    {
+        @Override
+        public AckDnsEntity createFromParcel(Parcel in)
+        {
+            return new AckDnsEntity();
+        }
+
+        @Override
+        public AckDnsEntity[] newArray(int size)
+        {
+            return new AckDnsEntity[size];
+        }
+    };
+
     @Override
     public int describeContents()
     {
