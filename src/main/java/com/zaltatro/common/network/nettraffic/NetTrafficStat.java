@@ -76,7 +76,10 @@ public class NetTrafficStat extends INetTrafficStatService.NetTrafficStatStub {
                 return;
             }
             removeInstructions(1);
-            removeInstructions(2);
+            synchronized (NetTrafficStat.this.stats) {
+                removeInstructions(2);
+                NetTrafficStat.this.timerActive = false;
+            }
         }
 
         @Override // com.zaltatro.common.worker.WorkScheduler
