@@ -90,8 +90,8 @@ public class KGCommonRational extends BaseKGRationale<List<String>> implements H
     }
 
     /**
-     * All three resource ids are resolved right away with activity.getString, so each must be a
-     * valid string id.
+     * Title and content resource ids are resolved right away with activity.getString, so each must
+     * be a valid string id; a zero location id gives a null location.
      */
     public KGCommonRational(Activity activity, @StringRes int titleResId, @StringRes int contentResId,
                             @StringRes int locationResId, String businessCode, boolean manualReq,
@@ -102,7 +102,7 @@ public class KGCommonRational extends BaseKGRationale<List<String>> implements H
                             OnPermissionListener onRationalDeniedListener) {
 
         this(activity, activity.getString(titleResId), activity.getString(contentResId),
-                activity.getString(locationResId), businessCode, manualReq,
+                locationResId != 0 ? activity.getString(locationResId) : null, businessCode, manualReq,
                 requestPermissionListener, cancelRequestListener, dismissRequestListener,
                 onRationalDialogShowListener, onRationalDeniedListener);
     }
@@ -417,7 +417,7 @@ public class KGCommonRational extends BaseKGRationale<List<String>> implements H
 
         public KGCommonRational build() {
             // Title and content resource ids must be non-zero; location has no check, and a zero
-            // location id reaches getString as is.
+            // location id leaves the location null.
             if (activity == null || titleResId == 0 || contentResId == 0) {
                 throw new IllegalArgumentException("activity, titleRes, contentRes必须被初始化");
             }
@@ -461,7 +461,8 @@ public class KGCommonRational extends BaseKGRationale<List<String>> implements H
         // finished-activity check in handleMessage gets null.
         this(null, AppState.getContext().getResources().getString(titleResId),
                 AppState.getContext().getResources().getString(contentResId),
-                AppState.getContext().getResources().getString(locationResId), businessCode, manualReq,
+                locationResId != 0 ? AppState.getContext().getResources().getString(locationResId) : null,
+                businessCode, manualReq,
                 requestPermissionListener, cancelRequestListener, dismissRequestListener,
                 onRationalDialogShowListener, onRationalDeniedListener);
     }
