@@ -48,10 +48,10 @@ public class ContextSource extends Source {
     @Override
     public void startActivity(Intent intent) {
         Context context = mContext;
-        // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK. setFlags
-        // replaces every flag the caller already set on the intent.
+        // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK. addFlags
+        // keeps every flag the caller already set on the intent.
         if (!(context instanceof Activity))
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -63,7 +63,7 @@ public class ContextSource extends Source {
         } else {
             // A non-Activity context cannot receive results, so the intent is started plainly and
             // requestCode is dropped.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         }
     }
