@@ -45,7 +45,7 @@ public class AISoundDataSource extends IDataSource {
         lock_ = new ReentrantLock();
         readFromCacheCondition_ = lock_.newCondition();
         readToCacheCondition_ = lock_.newCondition();
-        // Each instance starts its own thread; it is never quit, even after close().
+        // Each instance starts its own thread; it is quit once the provider is destroyed after close().
         HandlerThread t = new HandlerThread("AISoundDataSource");
         t.start();
         eventHandler_ = new EventHandler(t.getLooper());
@@ -201,6 +201,7 @@ public class AISoundDataSource extends IDataSource {
                 try {
                     readFromCacheCondition_.await(1000, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
+                    lock_.unlock();
                     throw new RuntimeException(e);
                 }
             }
@@ -409,6 +410,7 @@ public class AISoundDataSource extends IDataSource {
                     break;
                 case MSG_DESTROY:
                     AISoundDataSource.this.provider_.destroy();
+                    getLooper().quit();
                     break;
                 default:
                     break;
