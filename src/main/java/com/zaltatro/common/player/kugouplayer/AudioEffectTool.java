@@ -183,7 +183,7 @@ public class AudioEffectTool implements IKGPlayerEffect, INoProguard {
         }
         if (this.mLibraryLoadSuccess && this.mAddEffect) {
             // Output size scaled for sample rate and channel conversion, with headroom
-            int length = (int) ((double) i2 * this.mTagetSampleRate * this.mTagetChannel / this.mSourceChannel / this.mSourceSampleRate * 4.0);
+            int length = Math.max(i2, (int) ((double) i2 * this.mTagetSampleRate * this.mTagetChannel / this.mSourceChannel / this.mSourceSampleRate * 4.0));
             boolean z = true;
             // For 4096 bytes going from 44100 Hz to 48000 Hz, both stereo, length is 4096 × 48000
             // / 44100 × 4 = 17832. The buffer only ever grows.
