@@ -385,7 +385,7 @@ public class FFMpegCmdUtil {
         // [0:v]. c=0x00000000 fills the uncovered corners with transparent black. shortest=1 ends
         // the output with the main video, because the looped PNG never ends. The caller passes
         // output either as a label followed by ';' to continue the graph, or as the final label.
-        filter.append(String.format(Locale.getDefault(), "[%d:v]rotate=PI*2*t/%.3f:c=0x00000000[ro];[0:v][ro]overlay=x=%s:y=%s:shortest=1%s",
+        filter.append(String.format(Locale.US, "[%d:v]rotate=PI*2*t/%.3f:c=0x00000000[ro];[0:v][ro]overlay=x=%s:y=%s:shortest=1%s",
                 inputIndex, album.speed, album.x, album.y, output));
     }
 
@@ -499,7 +499,7 @@ public class FFMpegCmdUtil {
                     // input after the last lyric. The rotated result is named [mainro] and
                     // replaces [0:v] as the base for the first lyric.
                     buildAlbumRotateFilterComplex(filter, param.lyricPNGOverlays.length + 1 + (hasBG ? 1 : 0), param.albumPNGOverlay, "[mainro];");
-                    filter.append(String.format(Locale.getDefault(), "[%d:v]fade=t=in:st=%s:d=%.3f,fade=t=out:st=%.3f:d=%.3f[fade0]" +
+                    filter.append(String.format(Locale.US, "[%d:v]fade=alpha=1:t=in:st=%s:d=%.3f,fade=alpha=1:t=out:st=%.3f:d=%.3f[fade0]" +
                                     ";" +
                                     "[mainro][fade0]overlay=x=%s:y=%s:shortest=1[out]",
                             1 + (hasBG ? 1 : 0),
@@ -508,7 +508,7 @@ public class FFMpegCmdUtil {
                             param.lyricPNGOverlays[0].x, param.lyricPNGOverlays[0].y
                     ));
                 } else {
-                    filter.append(String.format(Locale.getDefault(), "[%d:v]fade=t=in:st=%s:d=%.3f,fade=t=out:st=%.3f:d=%.3f[fade0]" +
+                    filter.append(String.format(Locale.US, "[%d:v]fade=alpha=1:t=in:st=%s:d=%.3f,fade=alpha=1:t=out:st=%.3f:d=%.3f[fade0]" +
                                     ";" +
                                     "[0:v][fade0]overlay=x=%s:y=%s:shortest=1[out]",
                             1 + (hasBG ? 1 : 0),
@@ -520,7 +520,7 @@ public class FFMpegCmdUtil {
             } else {
                 if (param.albumPNGOverlay != null) {
                     buildAlbumRotateFilterComplex(filter, param.lyricPNGOverlays.length + 1 + (hasBG ? 1 : 0), param.albumPNGOverlay, "[mainro];");
-                    filter.append(String.format(Locale.getDefault(), "[%d:v]fade=t=in:st=%s:d=%.3f,fade=t=out:st=%.3f:d=%.3f[fade0]" +
+                    filter.append(String.format(Locale.US, "[%d:v]fade=alpha=1:t=in:st=%s:d=%.3f,fade=alpha=1:t=out:st=%.3f:d=%.3f[fade0]" +
                                     ";" +
                                     "[mainro][fade0]overlay=x=%s:y=%s:shortest=1[temp0];",
                             0 + 1 + (hasBG ? 1 : 0),
@@ -529,10 +529,10 @@ public class FFMpegCmdUtil {
                             param.lyricPNGOverlays[0].x, param.lyricPNGOverlays[0].y
                     ));
                 } else {
-                    // Only this and later lyric fades use alpha=1, which fades the image's alpha
+                    // This and every later lyric fade use alpha=1, which fades the image's alpha
                     // channel rather than its colour. The branches with one lyric or with an album
-                    // above do not.
-                    filter.append(String.format(Locale.getDefault(), "[%d:v]fade=alpha=1:t=in:st=%s:d=%.3f,fade=alpha=1:t=out:st=%.3f:d=%.3f[fade0]" +
+                    // above do the same.
+                    filter.append(String.format(Locale.US, "[%d:v]fade=alpha=1:t=in:st=%s:d=%.3f,fade=alpha=1:t=out:st=%.3f:d=%.3f[fade0]" +
                                     ";" +
                                     "[0:v][fade0]overlay=x=%s:y=%s:shortest=1[temp0];",
                             0 + 1 + (hasBG ? 1 : 0),
@@ -549,7 +549,7 @@ public class FFMpegCmdUtil {
                     float fadeInDuration = param.lyricPNGOverlays[i].fadeInDuration;
                     if (fadeInDuration < DELTA)
                         fadeInDuration = DELTA;
-                    filter.append(String.format(Locale.getDefault(), "[%d:v]fade=alpha=1:t=in:st=%s:d=%.3f,fade=alpha=1:t=out:st=%.3f:d=%.3f[fade%d]" +
+                    filter.append(String.format(Locale.US, "[%d:v]fade=alpha=1:t=in:st=%s:d=%.3f,fade=alpha=1:t=out:st=%.3f:d=%.3f[fade%d]" +
                                     ";" +
                                     "[temp%d][fade%d]overlay=x=%s:y=%s:shortest=1[temp%d];",
                             i + 1 + (hasBG ? 1 : 0),
@@ -570,7 +570,7 @@ public class FFMpegCmdUtil {
                     float fadeInDuration = param.lyricPNGOverlays[param.lyricPNGOverlays.length - 1].fadeInDuration;
                     if (fadeInDuration < DELTA)
                         fadeInDuration = DELTA;
-                    filter.append(String.format(Locale.getDefault(), "[%d:v]fade=alpha=1:t=in:st=%s:d=%.3f,fade=alpha=1:t=out:st=%.3f:d=%.3f[fade%d]" +
+                    filter.append(String.format(Locale.US, "[%d:v]fade=alpha=1:t=in:st=%s:d=%.3f,fade=alpha=1:t=out:st=%.3f:d=%.3f[fade%d]" +
                                     ";" +
                                     "[temp%d][fade%d]overlay=x=%s:y=%s:shortest=1[out]",
                             param.lyricPNGOverlays.length - 1 + 1 + (hasBG ? 1 : 0),
@@ -998,11 +998,11 @@ public class FFMpegCmdUtil {
             // "1.500". Both options come before -i, so they limit what is read from the input.
             if (startMs > 0) {
                 args.add("-ss");
-                args.add(String.format(Locale.getDefault(), "%.3f", ((double) startMs) / 1000));
+                args.add(String.format(Locale.US, "%.3f", ((double) startMs) / 1000));
             }
             if (durationMs > 0) {
                 args.add("-t");
-                args.add(String.format(Locale.getDefault(), "%.3f", ((double) durationMs) / 1000));
+                args.add(String.format(Locale.US, "%.3f", ((double) durationMs) / 1000));
             }
             args.add("-i");
             args.add(input);
@@ -1070,11 +1070,11 @@ public class FFMpegCmdUtil {
             args.add("ffmpeg");
             if (startMs > 0) {
                 args.add("-ss");
-                args.add(String.format(Locale.getDefault(), "%.3f", ((double) startMs) / 1000));
+                args.add(String.format(Locale.US, "%.3f", ((double) startMs) / 1000));
             }
             if (durationMs > 0) {
                 args.add("-t");
-                args.add(String.format(Locale.getDefault(), "%.3f", ((double) durationMs) / 1000));
+                args.add(String.format(Locale.US, "%.3f", ((double) durationMs) / 1000));
             }
             args.add("-i");
             args.add(input);
