@@ -120,6 +120,14 @@ public class HardAudioDecoder {
                 Log.e("hardaudiodecoder err 1", e.toString());
                 e.printStackTrace();
                 success = false;
+            } catch (RuntimeException e) {
+                Log.e("hardaudiodecoder err 1", e.toString());
+                e.printStackTrace();
+                if (this.mDecoder != null) {
+                    this.mDecoder.release();
+                    this.mDecoder = null;
+                }
+                success = false;
             }
         } else {
             success = false;
