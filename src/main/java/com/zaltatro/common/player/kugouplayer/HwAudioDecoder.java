@@ -596,9 +596,8 @@ public class HwAudioDecoder {
             ((Buffer) data).clear();
         }
         int mediaFlag = (flag == 0) ? 0: MediaCodec.BUFFER_FLAG_END_OF_STREAM;
-        // offset is passed to the codec as the offset into codecBuf, even though the data was
-        // copied there starting at 0; callers that use offset 0 are unaffected.
-        codec.queueInputBuffer(idx, offset, size, durationUs, mediaFlag);
+        // The data was copied into codecBuf starting at 0, so the codec is given offset 0.
+        codec.queueInputBuffer(idx, 0, size, durationUs, mediaFlag);
         return QUEUE_INPUT_ERR_NONE;
     }
     /**
