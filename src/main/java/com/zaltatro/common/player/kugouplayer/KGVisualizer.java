@@ -279,7 +279,7 @@ public class KGVisualizer {
                             // requested again.
                             if (mWwaveform || mFft) {
                                 if (mInnerClose) {
-                                    v.setDataCaptureListener(v.mCaptureListener, 1000, mWwaveform, mFft, true);
+                                    v.setDataCaptureListener(v.mCaptureListener, v.mCaptureRate, mWwaveform, mFft, true);
                                     // This calls native directly so the engine matches mState
                                     // again. mState itself is left unchanged.
                                     v.native_setEnabled((mState == STATE_ENABLED ));
@@ -462,6 +462,7 @@ public class KGVisualizer {
     private Boolean mWwaveform = false;
     private Boolean mFft = false;
     private Boolean mInnerClose = false;
+    private int mCaptureRate;
     /**
      * mOpenTryCount is the number of remaining fast 20 ms background checks. It is armed with
      * mOpenTryMaxNum whenever capture starts out closed.
@@ -636,6 +637,7 @@ public class KGVisualizer {
 
         mWwaveform = waveform;
         mFft = fft;
+        mCaptureRate = rate;
 
         if (KGLog.loggingActive) {
             KGLog.logDebugWithPrefix(TAG, "setDataCaptureListener listener:" + listener + " waveform:" + mWwaveform + " fft:" + mFft + " mLibraryLoadSuccess:"+mLibraryLoadSuccess);
