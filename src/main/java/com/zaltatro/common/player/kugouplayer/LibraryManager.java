@@ -39,7 +39,11 @@ public class LibraryManager
             }
         }
 
-		loadCrashHandlerLibrary();
+		try {
+			loadCrashHandlerLibrary();
+		} catch (final UnsatisfiedLinkError e) {
+			DebugLog.reportError(e);
+		}
 		
 		//load once
 		if(mLibraryLoadSuccess) {
