@@ -628,7 +628,7 @@ public class MediaProbe {
                 return (AudioQuality) proxyResult.result;
             }
         }
-        // Returns none only when the codec tag is not 360RA and there is no path. A non-empty path
+        // Returns none early when the codec tag is not 360RA and there is no path. A non-empty path
         // skips this check, so a path match below can classify a file whose codec tag is not mha1
         // or mhm1.
         if (!isSony360RAAudioFile() && TextUtils.isEmpty(path)) {
@@ -646,6 +646,9 @@ public class MediaProbe {
             if (path.contains(GlobalEnv.f8)) {
                 return AudioQuality.QUALITY_SONY360RA_3;
             }
+        }
+        if (!isSony360RAAudioFile()) {
+            return AudioQuality.QUALITY_NONE;
         }
         int audioLevel = Sony360RAAudioLevel();
         if (audioLevel == MediaProbe.SONY_360RA_OBJ_LEVEL1) {
