@@ -207,16 +207,16 @@ public class ReplaceAudioOfMp4 {
         List<String> cmd = new ArrayList<>();
         cmd.add("ffmpeg");
 
-        // Written as minutes:seconds.milliseconds, so 90500 ms becomes "1:30.500". The flag comes
-        // before the first -i, so it applies to that input.
+        // Written as hours:minutes:seconds.milliseconds, so 90500 ms becomes "0:01:30.500". The flag
+        // comes before the first -i, so it applies to that input.
         if (param.startMs > 0) {
             cmd.add("-ss");
-            cmd.add(String.format(Locale.getDefault(), "%d:%d.%d", param.startMs / 1000 / 60, param.startMs / 1000 % 60, param.startMs % 1000));
+            cmd.add(String.format(Locale.US, "%d:%02d:%02d.%03d", param.startMs / 3600000, param.startMs / 60000 % 60, param.startMs / 1000 % 60, param.startMs % 1000));
         }
         // Written as seconds.milliseconds, so 2500 ms becomes "2.500". This flag also applies only
         // to the first input.
         if (param.durationMs > 0) {
-            String durationStr = String.format(Locale.getDefault(), "%d.%d", param.durationMs / 1000, param.durationMs % 1000);
+            String durationStr = String.format(Locale.US, "%d.%03d", param.durationMs / 1000, param.durationMs % 1000);
             cmd.add("-t");
             cmd.add(durationStr);
         }
@@ -424,8 +424,8 @@ public class ReplaceAudioOfMp4 {
         String durationArgs = null;
         // The end point is used as the length, because cutting off the head happens in pass two.
         // For example, start 1000 ms plus duration 2500 ms gives "3.500".
-        if ((param.startMs + param.durationMs) > 0) {
-            durationArgs = String.format(Locale.getDefault(), "%d.%d", (param.startMs + param.durationMs) / 1000, (param.startMs + param.durationMs) % 1000);
+        if (param.durationMs > 0 && (param.startMs + param.durationMs) > 0) {
+            durationArgs = String.format(Locale.US, "%d.%03d", (param.startMs + param.durationMs) / 1000, (param.startMs + param.durationMs) % 1000);
         }
         if (durationArgs != null) {
             cmd.add("-t");
@@ -512,7 +512,7 @@ public class ReplaceAudioOfMp4 {
                 // The seek is applied to the temp file, which removes the first startMs of both
                 // streams at once.
                 cmd.add("-ss");
-                cmd.add(String.format(Locale.getDefault(), "%d:%d.%d", param.startMs / 1000 / 60, param.startMs / 1000 % 60, param.startMs % 1000));
+                cmd.add(String.format(Locale.US, "%d:%02d:%02d.%03d", param.startMs / 3600000, param.startMs / 60000 % 60, param.startMs / 1000 % 60, param.startMs % 1000));
 
                 cmd.add("-i");
                 cmd.add(tempMp4);
