@@ -18,11 +18,12 @@ public class SlientPlayer {
     private static final String TAG = "SlientPlayer";
     private AudioTrack mTrack = null;
     private PlaybackThread mPlaybackThread;
+    private PlaybackThread mLastThread;
 
     private int mSampleRate = 44100;
     private int mChannelConfig = AudioFormat.CHANNEL_CONFIGURATION_STEREO;
     private int mAudioFormat = AudioFormat.ENCODING_PCM_16BIT;
-    private boolean mIsPlaying = false;
+    private volatile boolean mIsPlaying = false;
     private int mTrackBufSize = 0;
 
     public SlientPlayer(){
@@ -56,8 +57,21 @@ public class SlientPlayer {
     {
         DebugLog.v(TAG, new StringBuilder().append("play").toString());
     }
-        // Calling play() again releases the previous track and replaces it, but a thread that is
-        // already running keeps its own reference to the old one.
+        // Calling play() again first waits for any previous thread to finish, then releases the
+        // previous track and replaces it.
+        this.mIsPlaying = false;
+        if (null != this.mLastThread)
+        {
+            try
+            {
+                this.mLastThread.join();
+            }
+            catch (InterruptedException e)
+            {
+                Thread.currentThread().interrupt();
+            }
+            this.mLastThread = null;
+        }
         if (null != this.mTrack)
             this.mTrack.release();
         this.mTrack = null;
@@ -65,6 +79,7 @@ public class SlientPlayer {
 
         this.mIsPlaying = true;
         this.mPlaybackThread = new PlaybackThread();
+        this.mLastThread = this.mPlaybackThread;
         this.mPlaybackThread.start();
     }
 
