@@ -92,9 +92,9 @@ public class VideoConvert {
         List<String> cmds = new ArrayList<>();
         cmds.add("ffmpeg");
         cmds.add("-ss");
-        // Minutes are not wrapped at 60, so 3,725,004 ms becomes "62:5.004". The seconds field is
-        // not zero-padded, and the default locale formats the digits.
-        String startTime = String.format(Locale.getDefault(), "%d:%d.%03d", (param.startMs / 1000) / 60, (param.startMs / 1000) % 60, param.startMs % 1000);
+        // Hours, minutes and seconds are split out, so 3,725,004 ms becomes "1:02:05.004". The
+        // digits are always ASCII.
+        String startTime = String.format(Locale.US, "%d:%02d:%02d.%03d", param.startMs / 3600000, (param.startMs / 60000) % 60, (param.startMs / 1000) % 60, param.startMs % 1000);
         cmds.add(startTime);
         // -t is passed only when endMs is set and lies after startMs. Otherwise the output runs to
         // the end of the source.
@@ -102,7 +102,7 @@ public class VideoConvert {
             long duration = param.endMs - param.startMs;
             // The clip length is written in seconds with milliseconds, so 12,345 ms becomes
             // "12.345".
-            String durationTime = String.format(Locale.getDefault(), "%d.%03d", (duration / 1000), (duration % 1000));
+            String durationTime = String.format(Locale.US, "%d.%03d", (duration / 1000), (duration % 1000));
             cmds.add("-t");
             cmds.add(durationTime);
         }
@@ -206,12 +206,12 @@ public class VideoConvert {
         List<String> cmds = new ArrayList<>();
         cmds.add("ffmpeg");
         cmds.add("-ss");
-        String startTime = String.format(Locale.getDefault(), "%d:%d.%03d", (param.startMs / 1000) / 60, (param.startMs / 1000) % 60, param.startMs % 1000);
+        String startTime = String.format(Locale.US, "%d:%02d:%02d.%03d", param.startMs / 3600000, (param.startMs / 60000) % 60, (param.startMs / 1000) % 60, param.startMs % 1000);
         cmds.add(startTime);
 
         if (param.endMs > 0 && param.endMs - param.startMs > 0) {
             long duration = param.endMs - param.startMs;
-            String durationTime = String.format(Locale.getDefault(), "%d.%03d", (duration / 1000), (duration % 1000));
+            String durationTime = String.format(Locale.US, "%d.%03d", (duration / 1000), (duration % 1000));
             cmds.add("-t");
             cmds.add(durationTime);
         }
