@@ -226,6 +226,13 @@ public class VideoDecoder {
             Log.i(TAG, "close media codec decoder!");
         }catch(Exception e){
             Log.e(TAG, "stop codec error:" + e.getMessage());
+            if (mCodec != null) {
+                try {
+                    mCodec.release();
+                } catch (Exception re) {
+                    Log.e(TAG, "release codec error:" + re.getMessage());
+                }
+            }
             mCodec = null;
         }
     }
