@@ -144,6 +144,10 @@ public class EffectInstanceCreator {
                     DebugLog.reportError(exc);
                     // an earlier failed entry is reused so the failure is reported only once
                     loadLibResult = existingResult;
+                } catch (UnsatisfiedLinkError e) {
+                    exc = new RuntimeException(e);
+                    DebugLog.reportError(exc);
+                    loadLibResult = existingResult;
                 }
                 // The first failure for a library creates a fresh entry whose failure has not yet
                 // been reported.
