@@ -687,7 +687,7 @@ public class CircularBuffer {
                 // Checked again under the lock so a notify that came before the lock was taken is
                 // not waited on.
                 if (size() == 0) {
-                    readLock.wait();
+                    readLock.wait(10);
                 }
             }
         }
@@ -705,7 +705,7 @@ public class CircularBuffer {
         while (available() == 0) {
             synchronized (writeLock) {
                 if (available() == 0) {
-                    writeLock.wait();
+                    writeLock.wait(10);
                 }
             }
         }
