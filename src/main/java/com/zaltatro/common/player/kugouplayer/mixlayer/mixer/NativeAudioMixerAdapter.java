@@ -65,7 +65,7 @@ public class NativeAudioMixerAdapter implements IAudioMixer {
     }
 
     @Override
-    public int mix(List<TrackBuffer> trackBuffers, MixAudioTrack.TrackInfo mixInfo, ByteBuffer outBuffer) {
+    public synchronized int mix(List<TrackBuffer> trackBuffers, MixAudioTrack.TrackInfo mixInfo, ByteBuffer outBuffer) {
         if (SwordSwitches.switches2 != null){
             SwordProxyResult swordProxyResult = SwordProxy.proxy3Arg(trackBuffers, mixInfo, outBuffer, this, 129347235477523L);
             if (swordProxyResult.isSupported) {
@@ -109,7 +109,7 @@ public class NativeAudioMixerAdapter implements IAudioMixer {
     }
 
     @Override
-    public void release() {
+    public synchronized void release() {
         if (SwordSwitches.switches2 != null){
             SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, 129360120379414L);
             if (swordProxyResult.isSupported) {
