@@ -517,9 +517,9 @@ public class TrackMixController {
                         configFadeOutDuration,
                         CallTrackManager.getInstance().targetTrackInfo);
                 float secondGainValue = GainInterpolator.easeOutQuad(secondTrackGain);
-                // Fade-out gain is the start gain minus the eased progress. Example: start 1 with
-                // ease 0.25 gives 0.75.
-                secondGainValue = mFadeOutStartGain - secondGainValue;
+                // Fade-out gain is the start gain scaled by one minus the eased progress. Example:
+                // start 1 with ease 0.25 gives 0.75.
+                secondGainValue = mFadeOutStartGain * (1.0f - secondGainValue);
                 if (allSecondaryTrackEnd) {
                     secondGainValue = 0.0f;
                 }
