@@ -133,6 +133,10 @@ public class MixStatePlayback extends BaseStatePlayBack {
                     maiPlayMixCount++;
                 }
 
+                if (!track.isMainTrackPlayer && secondaryWriteCount == 0) {
+                    mixHeadPositionOffset = calcHeadPositionOffset(track);
+                    posWhenMix = mixHeadPositionOffset;
+                }
                 final int write = TrackMixController.getInstance().write(track, data, offsetInBytes, size, contentType);
 
                 // The byte total is restarted by the first secondary write after
@@ -274,9 +278,9 @@ public class MixStatePlayback extends BaseStatePlayBack {
         if (!track.isMainTrackPlayer) {
             int playbackHeadPosition = CallTrackManager.getInstance().getPlaybackHeadPosition();
             // The secondary track reports zero until some mixed data has been written, and after
-            // that the shared head position minus posWhenMix. posWhenMix is only ever reset to 0
-            // here, so the result is then the raw shared position.
-            int res = mixWriteSize == 0 ? 0 : playbackHeadPosition - posWhenMix;
+            // that the shared head position minus posWhenMix, the head position at which the first
+            // secondary write of this mix starts to play, clamped at zero until it does.
+            int res = mixWriteSize == 0 ? 0 : Math.max(0, playbackHeadPosition - posWhenMix);
             // For logging only: frames at the sample rate give milliseconds, e.g. 88200 frames at
             // 44100 gives 2000 ms.
             long time = res * 1000L / CallTrackManager.getInstance().getSampleRate();
