@@ -36,8 +36,8 @@ public class HeadPositionRecorder {
         }
     }
     /**
-     * Keyed by track identity and touched only inside synchronized methods, except the flush
-     * callback, which removes entries without taking the lock.
+     * Keyed by track identity and touched only while holding this recorder's lock, including the
+     * flush callback.
      */
     private HashMap<MixAudioTrack, HeadPositionRecord> headPositionRecordMap = new HashMap();
 
@@ -62,7 +62,9 @@ public class HeadPositionRecorder {
                 MixLayerLogger.d(TAG ,"HeadPositionRecorder_onFlush: track:"+track.getTrackSongName());
                 // Removing the record makes the next write start a fresh baseline, so position
                 // restarts from zero after a flush.
-                headPositionRecordMap.remove(track);
+                synchronized (HeadPositionRecorder.this) {
+                    headPositionRecordMap.remove(track);
+                }
             }
 
             @Override
