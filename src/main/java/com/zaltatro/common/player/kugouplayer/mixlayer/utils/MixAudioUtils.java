@@ -50,9 +50,9 @@ public class MixAudioUtils {
         int channelCount = MixAudioUtils.getChannelCountFromConfigManuallyApi23(trackInfo.channelConfig);
         int bytesPerSample = getBytePerSample(trackInfo.audioFormat);
         // Returns -1 for a null trackInfo. An unknown channel config gives a channel count of 0,
-        // and the division then throws ArithmeticException. Integer division truncates at each
-        // step.
-        return (int) (bytes * 1000 / (sampleRate / channelCount / bytesPerSample));
+        // and the division then throws ArithmeticException. Integer division truncates the
+        // result.
+        return (int) (bytes * 1000 / ((long) sampleRate * channelCount * bytesPerSample));
     }
     @Nullable
     public static int getBytePerSample(int audioFormat) {
