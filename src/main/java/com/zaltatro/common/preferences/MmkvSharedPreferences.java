@@ -11,6 +11,7 @@ import com.zaltatro.common.utils.DebugLog;
 
 import app.storage2.MmkvStore;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -24,9 +25,11 @@ public class MmkvSharedPreferences implements SharedPreferences, SharedPreferenc
 
     /**
      * A WeakHashMap is used so a listener that is no longer referenced elsewhere drops out by
-     * itself. The value is a dummy, and the map is shared by every instance.
+     * itself. The value is a dummy. The maps are shared by every wrapper of the same store, one map
+     * a store.
      */
-    private static final WeakHashMap<OnSharedPreferenceChangeListener, Object> listeners = new WeakHashMap<>();
+    private static final WeakHashMap<MmkvStore, WeakHashMap<OnSharedPreferenceChangeListener, Object>> storeListeners = new WeakHashMap<>();
+    private final WeakHashMap<OnSharedPreferenceChangeListener, Object> listeners;
     private final MmkvStore store;
     private static final Object registerLock = new Object();
     private static final Object notifyLock = new Object();
@@ -34,13 +37,21 @@ public class MmkvSharedPreferences implements SharedPreferences, SharedPreferenc
 
     public MmkvSharedPreferences(MmkvStore store) {
         this.store = store;
+        synchronized (notifyLock) {
+            WeakHashMap<OnSharedPreferenceChangeListener, Object> map = storeListeners.get(store);
+            if (map == null) {
+                map = new WeakHashMap<>();
+                storeListeners.put(store, map);
+            }
+            listeners = map;
+        }
     }
 
     private void notifyChanged(String key) {
         synchronized (notifyLock) {
             // Listeners run while notifyLock is held. Registering or unregistering from inside a
             // callback on another thread will block until the loop ends.
-            for (OnSharedPreferenceChangeListener it : listeners.keySet()) {
+            for (OnSharedPreferenceChangeListener it : new ArrayList<>(listeners.keySet())) {
                 // The store, not this wrapper, is passed as the changed preferences. The callback
                 // fires right after each put or remove, before any apply or commit.
                 it.onSharedPreferenceChanged(store, key);
@@ -55,7 +66,8 @@ public class MmkvSharedPreferences implements SharedPreferences, SharedPreferenc
 
     @Override
     public Editor clear() {
-        return store.clear();
+        store.clear();
+        return this;
     }
 
     @Override
@@ -115,44 +127,44 @@ public class MmkvSharedPreferences implements SharedPreferences, SharedPreferenc
 
     @Override
     public Editor putBoolean(String key, boolean value) {
-        Editor editor = store.putBoolean(key, value);
+        store.putBoolean(key, value);
         notifyChanged(key);
-        return editor;
+        return this;
     }
 
     @Override
     public Editor putFloat(String key, @FloatRange(from = 1.401298464324817e-45) float value) {
-        Editor editor = store.putFloat(key, value);
+        store.putFloat(key, value);
         notifyChanged(key);
-        return editor;
+        return this;
     }
 
     @Override
     public Editor putInt(String key, @IntRange(from = -2147483648L) int value) {
-        Editor editor = store.putInt(key, value);
+        store.putInt(key, value);
         notifyChanged(key);
-        return editor;
+        return this;
     }
 
     @Override
     public Editor putLong(String key, @IntRange(from = -9223372036854775808L) long value) {
-        Editor editor = store.putLong(key, value);
+        store.putLong(key, value);
         notifyChanged(key);
-        return editor;
+        return this;
     }
 
     @Override
     public Editor putString(String key, @Nullable String value) {
-        Editor editor = store.putString(key, value);
+        store.putString(key, value);
         notifyChanged(key);
-        return editor;
+        return this;
     }
 
     @Override
     public Editor putStringSet(String key, @Nullable Set<String> values) {
-        Editor editor = store.putStringSet(key, values);
+        store.putStringSet(key, values);
         notifyChanged(key);
-        return editor;
+        return this;
     }
 
     @Override
@@ -164,9 +176,9 @@ public class MmkvSharedPreferences implements SharedPreferences, SharedPreferenc
 
     @Override
     public Editor remove(String key) {
-        Editor editor = store.remove(key);
+        store.remove(key);
         notifyChanged(key);
-        return editor;
+        return this;
     }
 
     @Override
