@@ -87,6 +87,9 @@ public class PrivacyManager {
         // it afterwards.
         intent.putExtra("app_start_intent", actualIntent);
         intent.putExtra("app_start_background", overridePlatform);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
         // Only an Activity can override its transition; other contexts start the activity with the
         // default animation.
