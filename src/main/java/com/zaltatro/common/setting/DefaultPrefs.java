@@ -296,8 +296,8 @@ public class DefaultPrefs extends BasePreferences {
                 return ((Integer) proxy0Result.result).intValue();
             }
         }
-        // When the device falls in the enabled bucket, 0 is returned without reading either store.
-        if (isSwingAccuracyEnabled()) {
+        // When the device falls outside the enabled bucket, 0 is returned without reading either store.
+        if (!isSwingAccuracyEnabled()) {
             return 0;
         }
         // The local value is a string. A non-numeric stored string makes parseInt throw
