@@ -79,14 +79,15 @@ public class SkinCommonIconText extends AbsSkinBaseTextWithDrawable {
     }
 
     /**
-     * No call to super here, so the base class's state handling does not run unless a patch
-     * supplies it.
+     * The base class's state handling runs after the Sword guard unless a patch handles the
+     * call.
      */
     @Override
     public void drawableStateChanged(){
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 179894706337300L).isSupported) {
             return;
         }
+        super.drawableStateChanged();
         KGLog.e("cleancode", "SkinCommonIconText#drawableStateChanged");
     }
 
