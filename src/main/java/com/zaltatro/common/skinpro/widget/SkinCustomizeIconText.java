@@ -42,6 +42,7 @@ public class SkinCustomizeIconText extends AbsSkinBaseTextWithDrawable {
 			return;
 		}
 
+		super.drawableStateChanged();
         DebugLog.e("cleancode", "SkinCustomizeIconText#drawableStateChanged");
 	}
 	
