@@ -56,6 +56,7 @@ public class SkinMainFramLyout extends KGUIFrameLayout implements
 
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	@Override
