@@ -34,12 +34,13 @@ public class SkinSecondaryIconText extends KGUITextView implements
 
 	@Override
 	public void drawableStateChanged() {
-		// Only the proxy handles state changes; without it the inherited state update does not
-		// run.
+		// The proxy may take over state changes; without it the inherited state update
+		// runs.
 		if (SwordSwitches.switches2 != null
 				&& SwordProxy.proxy0Arg(this, 180083684901392L).isSupported) {
 			return;
 		}
+		super.drawableStateChanged();
 	}
 
 	@Override
