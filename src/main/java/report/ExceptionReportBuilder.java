@@ -1,5 +1,7 @@
 package report;
 
+import com.zaltatro.common.utils.UrlEncodeUtils;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -71,7 +73,10 @@ public class ExceptionReportBuilder {
         this.message = message;
     }
 
-    /** The report's fields as request params; unset ones are left out. */
+    /**
+     * The report's fields as request params; unset ones are left out. The free-text ones are
+     * URL-encoded here, as the report's query takes values as they are.
+     */
     public Map<String, String> toParams() {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("type", String.valueOf(type));
@@ -91,7 +96,7 @@ public class ExceptionReportBuilder {
 
     private static void putIfSet(Map<String, String> params, String key, String value) {
         if (value != null) {
-            params.put(key, value);
+            params.put(key, UrlEncodeUtils.urlEncode(value));
         }
     }
 }

@@ -53,7 +53,7 @@ public abstract class AbstractStatisticsTask {
         return false;
     }
 
-    /** The params as "key=value&key=value", in the order they were put; values go as they are. */
+    /** The params as "key=value&key=value", in the order they were put; values go as they are, so a task URL-encodes those that need it. */
     public String getReportContent() {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
