@@ -173,8 +173,8 @@ public class ScrollableSwipeKanTabView extends HorizontalScrollView {
         if (com.tencent.qqmusic.sword.SwordSwitches.switches2 != null && com.tencent.qqmusic.sword.SwordProxy.proxy1Arg(tabSize, this, 147897199505426L).isSupported) return;
         tabCount = tabSize;
         // With more than four tabs, four fit within the width minus the padding, which leaves part
-        // of the fifth visible. An empty list causes division by zero.
-        tabWidth = tabSize > 4 ? (viewWidth - EDGE_PADDING) / 4 : viewWidth / tabSize;
+        // of the fifth visible. An empty list is treated as a single tab.
+        tabWidth = tabSize > 4 ? (viewWidth - EDGE_PADDING) / 4 : viewWidth / Math.max(tabSize, 1);
         if (tabSize > 4){
             if (fadeOverLayout != null)
                 fadeOverLayout.setFadeEnabled(true).setFadeWidth(tabWidth / 2).invalidateView();
