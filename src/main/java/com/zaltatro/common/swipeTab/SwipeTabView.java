@@ -2818,8 +2818,8 @@ public class SwipeTabView extends LinearLayout implements ISkinViewUpdate {
     }
 
     /**
-     * Appends to the current items without clearing them, so indices restart at 0 and repeat after
-     * existing tabs. A null or empty name becomes "".
+     * Replaces the current items, with indices 0..n-1 in list order. A null or empty name becomes
+     * "".
      */
     public void setTabArraysInString(List<String> tabNames) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(tabNames, this, 147377508454929L).isSupported) {
@@ -2829,6 +2829,7 @@ public class SwipeTabView extends LinearLayout implements ISkinViewUpdate {
             return;
         }
 
+        this.mTabItemList.clear();
         int i = 0;
         for (String tabItemStr : tabNames) {
             if (TextUtils.isEmpty(tabItemStr)) {
@@ -3844,16 +3845,15 @@ public class SwipeTabView extends LinearLayout implements ISkinViewUpdate {
     }
 
     /**
-     * A "/" in the text splits it into a title and a number shown in the number view. It expects a
-     * part after the slash, or tabStrs[1] is out of range. Selection sets color, size and fake
-     * bold on both.
+     * A "/" in the text splits it into a title and a number shown in the number view. With nothing
+     * after the slash, the number is empty. Selection sets color, size and fake bold on both.
      */
     private void updateItemDefault(String tabText, int position) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(tabText, position, this, 147433343030294L).isSupported) {
             return;
         }
         if (tabText.contains("/")) {
-            String[] tabStrs = tabText.split("/");
+            String[] tabStrs = tabText.split("/", -1);
             TextView textView = mTabContent.getChildAt(position).findViewById(R.id.tab_title);
             textView.setText(tabStrs[0]);
             textView.setTextColor(position == mCurrentSelected ? selectedTextColor : normalTextColor);
