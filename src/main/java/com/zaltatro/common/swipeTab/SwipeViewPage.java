@@ -34,6 +34,7 @@ public class SwipeViewPage extends ViewPager {
     protected boolean parentDisallowIntercept;
 
     private boolean swipeEnabled = true;
+    private boolean swipeRefused;
     private boolean disableVertical;
     private SwipeCallback swipeCallback;
     private final int touchSlop;
@@ -90,14 +91,17 @@ public class SwipeViewPage extends ViewPager {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
+                swipeRefused = false;
                 parentDisallowIntercept = swipeEnabled && (disableVertical || swipeCallback != null);
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - downX;
                 float dy = ev.getY() - downY;
                 if (swipeCallback != null && dx > touchSlop && !swipeCallback.canLeftSwipe()) {
+                    swipeRefused = true;
                     parentDisallowIntercept = false;
                 } else if (swipeCallback != null && dx < -touchSlop && !swipeCallback.canRightSwipe()) {
+                    swipeRefused = true;
                     parentDisallowIntercept = false;
                 } else if (disableVertical && Math.abs(dy) > touchSlop) {
                     parentDisallowIntercept = Math.abs(dx) > Math.abs(dy);
@@ -116,11 +120,11 @@ public class SwipeViewPage extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return swipeEnabled && super.onInterceptTouchEvent(ev);
+        return swipeEnabled && !swipeRefused && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return swipeEnabled && super.onTouchEvent(ev);
+        return swipeEnabled && !swipeRefused && super.onTouchEvent(ev);
     }
 }
