@@ -175,9 +175,12 @@ public class BindLocalAccountFragment extends CommonBaseAccountFragment implemen
                 }
             });
         }
-        // lastIndex may come from saved state. If the stored list shrank, this get throws
-        // IndexOutOfBoundsException.
+        // lastIndex may come from saved state. If the stored list shrank, it falls back to the
+        // first tile.
         if (!accountViews.isEmpty()) {
+            if (lastIndex < 0 || lastIndex >= accountViews.size()) {
+                lastIndex = 0;
+            }
             accountViews.get(lastIndex).setChosen(true);
         }
     }
