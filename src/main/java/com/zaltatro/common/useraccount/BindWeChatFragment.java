@@ -167,8 +167,10 @@ public class BindWeChatFragment extends CommonBaseAccountFragment implements WeC
             return;
         }
         Log.d("BindWeChatFragment", "onWeChatAuthSuc() called");
-        // presenter is left null in mode 1, so this callback would throw there.
-        presenter.refresh();
+        // presenter is left null in mode 1, so it is skipped there.
+        if (presenter != null) {
+            presenter.refresh();
+        }
     }
 
     public void initView() {
@@ -280,7 +282,9 @@ public class BindWeChatFragment extends CommonBaseAccountFragment implements WeC
             return;
         }
         Log.d("BindWeChatFragment", "onQQStartAuth() called");
-        presenter.release();
+        if (presenter != null) {
+            presenter.release();
+        }
     }
 
 
@@ -290,7 +294,9 @@ public class BindWeChatFragment extends CommonBaseAccountFragment implements WeC
             return;
         }
         Log.d("BindWeChatFragment", "onWeChatAuthCancel() called");
-        presenter.refresh();
+        if (presenter != null) {
+            presenter.refresh();
+        }
     }
 
     @Override
@@ -299,7 +305,9 @@ public class BindWeChatFragment extends CommonBaseAccountFragment implements WeC
             return;
         }
         Log.d("BindWeChatFragment", "onWeChatAuthError() called with: errorCode = [" + errorCode + "]");
-        presenter.refresh();
+        if (presenter != null) {
+            presenter.refresh();
+        }
     }
 
     @Override
@@ -308,7 +316,9 @@ public class BindWeChatFragment extends CommonBaseAccountFragment implements WeC
             return;
         }
         Log.d("BindWeChatFragment", "onWeChatStartAuth() called");
-        presenter.release();
+        if (presenter != null) {
+            presenter.release();
+        }
     }
 
     @Override
@@ -338,7 +348,9 @@ public class BindWeChatFragment extends CommonBaseAccountFragment implements WeC
         }
         Log.d("BindWeChatFragment", "onGetWeChatInfoSuc() called with: infoEntity = [" + entity + "]");
         // Forwards the fetched WeChat user info to the presenter; presenter is null in mode 1.
-        presenter.onThirdLoginResult(entity, false);
+        if (presenter != null) {
+            presenter.onThirdLoginResult(entity, false);
+        }
     }
 
     @Override
