@@ -167,10 +167,10 @@ public class ThirdBindAccountPresenter extends ThirdBindBasePresenter implements
         }
         if (getAttachActivity() != null) {
             Intent intent = new Intent();
-            // The intent built here is never handed to setResult, so the caller receives RESULT_OK
-            // without the "userdata" extra.
+            // The intent built here is handed to setResult, so the caller receives RESULT_OK
+            // with the "userdata" extra.
             intent.putExtra("userdata", userData);
-            getAttachActivity().setResult(Activity.RESULT_OK);
+            getAttachActivity().setResult(Activity.RESULT_OK, intent);
             getAttachActivity().finish();
             // The phone check is started after finish() is called, using the same activity
             // reference; it only runs when the returned user has no phone number.
