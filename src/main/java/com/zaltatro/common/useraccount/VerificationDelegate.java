@@ -52,6 +52,11 @@ public class VerificationDelegate extends VerificationDelegateBase {
     * so it is volatile.
     */
    private volatile boolean resultReceived;
+   /**
+    * Guarded by lock; set when a result has been handed over, so a release that comes before the
+    * wait is not lost.
+    */
+   private boolean waitReleased;
    private final String appKey = "xxxxxx";
    private final Object lock = new Object();
    private String eventId;
@@ -168,6 +173,7 @@ public class VerificationDelegate extends VerificationDelegateBase {
       // The flag is set before notify, so the woken thread reads the new value.
       this.resultReceived = true;
       synchronized(this.lock) {
+         this.waitReleased = true;
          this.lock.notify();
       }
    }
@@ -178,6 +184,7 @@ public class VerificationDelegate extends VerificationDelegateBase {
       }
       this.resultReceived = false;
       synchronized(this.lock) {
+         this.waitReleased = true;
          this.lock.notify();
       }
    }
@@ -283,6 +290,7 @@ public class VerificationDelegate extends VerificationDelegateBase {
                   VerificationDelegate.this.resultReceived = false;
                }
                synchronized(VerificationDelegate.this.lock) {
+                  VerificationDelegate.this.waitReleased = true;
                   VerificationDelegate.this.lock.notify();
                }
             }
@@ -333,12 +341,13 @@ public class VerificationDelegate extends VerificationDelegateBase {
       } else if (SsaFuncUtils.isCallbackVerifyCode(this.washStatus)) {
          this.releaseWaitFailure();
       } else if (TextUtils.isEmpty(source)) {
-         // With no source the waiter is never notified here, so the request thread stays blocked
-         // until another event arrives.
+         // With no source the waiter is released with failure.
          KGLog.logErrorWithTag("SsaDelegate", "sorry! no source");
+         this.releaseWaitFailure();
       } else if ("com.zaltatro.common.useraccount.SsaDelegate".equalsIgnoreCase(source)) {
          this.resultReceived = success;
          synchronized(this.lock) {
+            this.waitReleased = true;
             this.lock.notify();
          }
       } else {
@@ -352,10 +361,11 @@ public class VerificationDelegate extends VerificationDelegateBase {
          return;
       }
       if (!this.isNotWashing()) {
-         // A missing source, or one other than this delegate, leaves the waiter blocked; only this
-         // delegate's own results go on to the verify request.
+         // A missing source, or one other than this delegate, releases the waiter with failure; only
+         // this delegate's own results go on to the verify request.
          if (TextUtils.isEmpty(source)) {
             KGLog.logErrorWithTag("SsaDelegate", "sorry! no source");
+            this.releaseWaitFailure();
          } else {
             String name;
             if (success) {
@@ -365,6 +375,8 @@ public class VerificationDelegate extends VerificationDelegateBase {
 
             if ("com.zaltatro.common.useraccount.SsaDelegate".equalsIgnoreCase(source)) {
                this.requestVerifyData(success, ticket);
+            } else {
+               this.releaseWaitFailure();
             }
 
          }
@@ -442,17 +454,24 @@ public class VerificationDelegate extends VerificationDelegateBase {
                verifyUrl = "https://h5.example/apps/verify/dist/#/index/" + eventId + "/" + UrlEncodeUtils.urlEncode(realUrl);
             }
 
-            // Without network and no online check, no dialog opens, yet the thread below still
-            // waits for a broadcast to release it.
+            // Without network and no online check, no dialog opens, so the waiter is released with
+            // failure.
+            synchronized(VerificationDelegate.this.lock) {
+               VerificationDelegate.this.waitReleased = false;
+            }
             if (EnvManager.isNetworkOk() || RequestFoManager.INSTANCE.shouldCheckOnline(url)) {
                 VerificationDelegate.this.startVerifyActivity(verifyUrl);
+            } else {
+                VerificationDelegate.this.releaseWaitFailure();
             }
 
             EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.VERIFY_TRIGGERED).setSvar1(eventId).setSvar2(UrlEncodeUtils.urlEncode(realUrl)));
             // blocks the request thread until a verification result releases the lock
             synchronized(VerificationDelegate.this.lock) {
                try {
-                  VerificationDelegate.this.lock.wait();
+                  while (!VerificationDelegate.this.waitReleased) {
+                     VerificationDelegate.this.lock.wait();
+                  }
                } catch (InterruptedException e) {
                   KGLog.reportError(e);
                }
@@ -502,6 +521,7 @@ public class VerificationDelegate extends VerificationDelegateBase {
                   VerificationDelegate.this.resultReceived = false;
                }
                synchronized(VerificationDelegate.this.lock) {
+                  VerificationDelegate.this.waitReleased = true;
                   VerificationDelegate.this.lock.notify();
                }
             }
