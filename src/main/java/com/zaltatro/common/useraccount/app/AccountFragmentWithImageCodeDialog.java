@@ -100,6 +100,11 @@ public abstract class AccountFragmentWithImageCodeDialog extends CommonBaseAccou
                                 imageCodeDialog.dismiss();
                                 onVerifySuccess();
                             }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                dismissProgressDialog();
+                            }
                         });
                 // Statistic 0 is sent right after subscribing, before the result arrives. Input
                 // that fails validation returns earlier and is not counted.
