@@ -256,17 +256,14 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
         }
 
         // If the password check has not answered within a second, cancel it and go on
+        canResend = true;
         Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                // The timer and the worker both touch canResend, and the worker sets it false once
-                // checkPassword returns, so whichever side fires first decides which message is
-                // sent; setting it true again here keeps it set for the next call. The flag is not
-                // volatile and both sides run off the main thread, so the pair can race and send
-                // the message twice.
-                if (canResend) {
-                    canResend = true;
+                // The timer and the worker both claim canResend under a lock, so only the side
+                // that claims it first sends a message.
+                if (claimResend()) {
                     accountProtocol.cancel();
                     if (resendCode) {
                         handler.sendEmptyMessage(CHECK_SMSCODE_MSG_PWD_SEND);
@@ -286,7 +283,9 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
                 // The check runs on a pool thread because checkPassword blocks on the network. The
                 // account string passed here is the typed password, not the phone number.
                 CheckPwdProtocol.CheckPwdResult rp = accountProtocol.checkPassword(account, "");
-                canResend = false;
+                if (!claimResend()) {
+                    return;
+                }
                 // status 1 with data 0 means the password passed; data 1 means it is weak. Any
                 // other data value sends no message at all, so the progress dialog from a resend
                 // flow stays up. A failed request (status not 1) is treated like a pass so the
@@ -310,6 +309,14 @@ public abstract class BaseMobileVerdifyFragment extends AccountFragmentWithImage
                 }
             }
         });
+    }
+
+    private synchronized boolean claimResend() {
+        if (!canResend) {
+            return false;
+        }
+        canResend = false;
+        return true;
     }
 
     /**
