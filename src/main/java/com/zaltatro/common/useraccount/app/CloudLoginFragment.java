@@ -504,8 +504,8 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
 
         // 占位密码表示使用本地保存的登录凭据
         String token;
-        // The placeholder is compared after decoding, so fillLastAccount must write it unmasked
-        // for this match to work.
+        // The placeholder is compared after decoding, so fillLastAccount must write it masked
+        // with pwdKey for this match to work.
         if (password.equals("111111111111111")) {
             token = LoginHelper.getInstance().getUserTokenByName(username);
         } else {
@@ -1127,12 +1127,12 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                 }
             }
             String action = intent.getAction();
-            // The password from the broadcast goes through doLogin, so it is decoded with pwdKey
-            // like typed input.
+            // The password from the broadcast is masked with pwdKey first, since doLogin decodes
+            // it like typed input.
             if ("com.zaltatro.android.user_login_love".equals(action)) {
                 String userName = intent.getStringExtra("username");
                 String password = intent.getStringExtra("password");
-                doLogin(userName, password, null);
+                doLogin(userName, pwdKey > 0 ? xorString(password, pwdKey) : password, null);
             } else if (RegBaseFragment.REGISTER_SUCCESS_ACTION.equals(action)) {
                 // After registration, the current user's token logs in directly.
                 // avatarUpdatePending triggers the sync event after success.
@@ -1846,7 +1846,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                 } else {
                     // A stored token shows the placeholder. Without one the empty token is shown,
                     // leaving the field blank.
-                    passwordEdit.setText(!TextUtils.isEmpty(token) ? "111111111111111" : token);
+                    passwordEdit.setText(!TextUtils.isEmpty(token) ? xorString("111111111111111", pwdKey) : token);
                 }
                 usernameEdit.getClearIcon().setVisibility(View.GONE);
                 Glide.with(getActivity()).load(userImg).placeholder(R.drawable.kg_listen_slide_menu_logout_btn_noraml).transform(new CircleCropTransform(hostContext)).into(headImage);
@@ -1996,9 +1996,8 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
             try {
                 JSONObject object = new JSONObject(bindType);
                 JSONArray bindTypeArray = object.optJSONArray("bind_type");
-                // If bind_type is missing, optJSONArray returns null and length() throws
-                // NullPointerException, which is not a JSONException.
-                for (int i = 0; i < bindTypeArray.length(); i++) {
+                // If bind_type is missing, optJSONArray returns null and the loop is skipped.
+                for (int i = 0; bindTypeArray != null && i < bindTypeArray.length(); i++) {
                     String type = bindTypeArray.optString(i);
                     if ("mobile".equals(type)) {
                         mobile = true;

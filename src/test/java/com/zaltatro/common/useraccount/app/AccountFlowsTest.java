@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import account.UserProfile;
+import app.AppContext;
 import app.AppState;
 import app.framework.FrameworkConfig;
 import process.ProcessDescriptor;
@@ -182,6 +183,30 @@ public class AccountFlowsTest {
             message |= f instanceof ShortMessageLoginFragment;
         }
         assertTrue(cloud && message);
+    }
+
+    @Test
+    public void theLoginBroadcastsSavedTokenLogsInByTokenWhilePasswordsAreMasked() {
+        ReflectionHelpers.setStaticField(com.zaltatro.common.userinfo.helper.LoginHelper.class, "instance", null);
+        try {
+            // an account an earlier login saved, with its token
+            app.getSharedPreferences("LOGINUSERS", 0).edit().putLong("kgtester", System.currentTimeMillis()).commit();
+            app.getSharedPreferences("LOGINUSERSINFO", 0).edit().putString("kgtester", "saved-token").commit();
+            Intent intent = new Intent(app, KgUserFirstLoginActivity.class).putExtra("from_first", true);
+            KgUserFirstLoginActivity page = Robolectric.buildActivity(KgUserFirstLoginActivity.class, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            CloudLoginFragment cloud = null;
+            for (androidx.fragment.app.Fragment f : page.getRegFragment().getChildFragmentManager().getFragments()) {
+                cloud = f instanceof CloudLoginFragment ? (CloudLoginFragment) f : cloud;
+            }
+            // the login broadcast hands on the account and its saved token in plain text
+            AppContext.sendBroadcast(new Intent("com.zaltatro.android.user_login_love")
+                    .putExtra("username", "kgtester").putExtra("password", "saved-token"));
+            ShadowLooper.idleMainLooper();
+            assertTrue((Boolean) ReflectionHelpers.getField(cloud, "savedPasswordLogin"));
+        } finally {
+            ReflectionHelpers.setStaticField(com.zaltatro.common.userinfo.helper.LoginHelper.class, "instance", null);
+        }
     }
 
     @Test
