@@ -115,6 +115,7 @@ public abstract class CommonBaseAccountActivity extends KGSwipeBackActivity {
     }
 
     private Toast toast;
+    private int toastResId;
 
     public void showSuccessToast(final int resId) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(resId, this, 97804996721675L).isSupported) {
@@ -125,8 +126,9 @@ public abstract class CommonBaseAccountActivity extends KGSwipeBackActivity {
             @Override
             public void run() {
                 CustomToast.cancelToast();
-                if (toast == null) {
+                if (toast == null || toastResId != resId) {
                     toast = CustomToast.makeToastFromResId(getApplicationContext(), R.drawable.common_default_success_customtoast_icon, resId, R.drawable.common_default__customtoast_bg, 0);
+                    toastResId = resId;
                 }
                 toast.show();
             }
