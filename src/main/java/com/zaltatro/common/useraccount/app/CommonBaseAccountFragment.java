@@ -101,12 +101,13 @@ public class CommonBaseAccountFragment extends RegBaseFragment {
 	public void finish() {
 		if (SwordSwitches.switches1 == null || !SwordProxy.proxy0Arg(this, 99832221315595L).isSupported) {
 			if (getActivity() != null) {
-				// Posting to the UI thread lets finish be called from any thread. getActivity() is
-				// read again when the runnable runs.
-				getActivity().runOnUiThread(new Runnable() {
+				// Posting to the UI thread lets finish be called from any thread. The host is
+				// captured before posting.
+				final Activity host = getActivity();
+				host.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						getActivity().finish();
+						host.finish();
 					}
 				});
 
