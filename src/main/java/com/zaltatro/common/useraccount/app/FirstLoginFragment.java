@@ -237,7 +237,7 @@ public class FirstLoginFragment extends HijackingAccountFragment implements View
                             }
                             EventBus.getDefault().post(new UserInfoChangedEvent(1));
                         }
-                    }).subscribeOn(AndroidSchedulers.mainThread()).delay(500, TimeUnit.MILLISECONDS);
+                    }).subscribeOn(AndroidSchedulers.mainThread()).delay(500, TimeUnit.MILLISECONDS).subscribe();
 
                 }
                 // loginStarted is true only after the WeChat button went through, so the success
