@@ -98,8 +98,8 @@ public class FirstLoginMainFragment extends HijackingAccountFragment implements 
                 Fragment fg = tabInfo.getOrCreateFragment();
                 if (!fg.isAdded()) {
                     fg.setArguments(bundle);
-                    tabDelegate.addTab(tabInfo.getOrCreateFragment(), tabInfo.title, tabInfo.tag);
                 }
+                tabDelegate.addTab(tabInfo.getOrCreateFragment(), tabInfo.title, tabInfo.tag);
             }
 
             // An explicit "current_tab" is used as given. Otherwise the default is page 1, dropped
