@@ -555,11 +555,11 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                 DebugLog.d(TAG, "onCreateView initViewFail:" + initViewFailed);
             }
             // When the add fails, rootView is returned as an ordinary fragment view. workHandler
-            // is already non-null from the check above, so it keeps the work looper here and is
-            // not replaced with the main looper.
+            // is switched from the work looper to the main looper, so later work on rootView
+            // runs on the UI thread.
             if (initViewFailed) {
                 // 加到窗口失败时退回普通的 Fragment 视图
-                if (workHandler == null) {
+                if (workHandler == null || workHandler.getLooper() != Looper.getMainLooper()) {
                     workHandler = new Handler(Looper.getMainLooper());
                 }
                 bindViews(rootView);
@@ -847,7 +847,7 @@ public class FirstLoginWindowFragment extends HijackingAccountFragment implement
                         public void call(Subscriber<? super Object> observer) {
                             EventBus.getDefault().post(new UserInfoChangedEvent(1));
                         }
-                    }).subscribeOn(AndroidSchedulers.mainThread()).delay(500, TimeUnit.MILLISECONDS);
+                    }).subscribeOn(AndroidSchedulers.mainThread()).delay(500, TimeUnit.MILLISECONDS).subscribe();
                 }
                 if (wxLoginClicked) {
                     EasyTraceReporter.reportDefault(
