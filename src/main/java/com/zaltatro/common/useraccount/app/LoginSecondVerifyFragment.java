@@ -441,8 +441,8 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                         AccountCoolingDialog dialog = new AccountCoolingDialog(getCurrentActivity());
                         dialog.setExtraValue("手机");
                         // The positive action replays the login captured in pendingAction, with
-                        // the same code and context. pendingAction is set only by loginWithExtra,
-                        // so after a plain login-button attempt it may be null.
+                        // the same code and context. pendingAction is set before every attempt,
+                        // by loginWithExtra and by the login button.
                         dialog.setPositiveAction(pendingAction);
                         dialog.setNegativeAction(() -> clearPendingAction());
                         dialog.askShow();
@@ -575,7 +575,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
 
                 login.setLoginExtra(extra);
                 login.setLoginResultHandler(this.loginCallback);
-                login.setFromAccountFirst(this.fromGuide);
+                login.setFromAccountFirst(this.fromAccountLogin || this.fromGuide);
                 String codeText = this.codeInput.getText();
                 AbsFrameworkActivity baseContext = this.getContext();
                 // Captures this attempt so the cooling dialog can re-run it unchanged. It holds
@@ -619,6 +619,9 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
     private void startCountdown() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 99145026537995L).isSupported) {
             return;
+        }
+        if (this.countdownTimer != null) {
+            this.countdownTimer.cancel();
         }
         this.countdownTimer = new Timer();
         this.countdownTimer.schedule(new TimerTask() {
@@ -714,8 +717,13 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                 login.setFromAccountFirst(true);
             }
 
-            login.setFromAccountFirst(this.fromGuide);
-            login.loginByMobile(this.mobile, this.codeInput.getText(), this.getContext());
+            login.setFromAccountFirst(this.fromAccountLogin || this.fromGuide);
+            String codeText = this.codeInput.getText();
+            AbsFrameworkActivity baseContext = this.getContext();
+            pendingAction = () -> {
+                this.doLogin(login, codeText, baseContext);
+            };
+            login.loginByMobile(this.mobile, codeText, baseContext);
         } else if (i == R.id.login_second_verify_btncencel) {
             EasyTraceReporter.reportDefault(new BaseTraceTask(getContext(), FunctionPart1.SECOND_VERIFY_CANCEL_CLICK));
             hideSoftInput(codeInput.getEditText());
