@@ -205,7 +205,8 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
                             loginResponse.setData(qrCodeStatus);
                             return Observable.just(loginResponse);
                         }
-                        return KGQRCodeApi.getInstance().getQRCodeUserInfo2(qrcode);
+                        return KGQRCodeApi.getInstance().getQRCodeUserInfo2(qrcode)
+                                .onErrorResumeNext(Observable.<LoginResponse<QRCodeStatus>>empty());
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -348,8 +349,9 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
                 }
                 // Result code 20 is set only when the hosting activity was started with
                 // from_net_list.
-                if (getActivity().getIntent().getBooleanExtra("from_net_list", false)) {
-                    getActivity().setResult(20);
+                Activity activity = getActivity();
+                if (activity != null && activity.getIntent().getBooleanExtra("from_net_list", false)) {
+                    activity.setResult(20);
                 }
                 AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.action.finish_login").putExtra("result_login", true));
 
@@ -378,7 +380,9 @@ public class QRCodeLoginFragment extends CommonBaseAccountFragment implements Vi
 
                 // The activity finishes last, after the result code, broadcasts and events have
                 // been sent.
-                getActivity().finish();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
 
             @Override
