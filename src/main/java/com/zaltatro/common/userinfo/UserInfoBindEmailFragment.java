@@ -69,9 +69,8 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // This calls super.onCreate, not super.onActivityCreated, so the handlers and views are
-        // set up here, once the activity exists.
-        super.onCreate(savedInstanceState);
+        // The handlers and views are set up here, once the activity exists.
+        super.onActivityCreated(savedInstanceState);
         getBackButton().setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -129,8 +129,7 @@ public class BindOldEmailCompleteActivity extends CommonBaseAccountActivity {
 
         @Override
         public void onActivityCreated(Bundle savedInstanceState) {
-            // This calls super.onCreate, not super.onActivityCreated.
-            super.onCreate(savedInstanceState);
+            super.onActivityCreated(savedInstanceState);
             initViews();
             getBackButton().setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1634,7 +1634,6 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        super.onCreate(savedInstanceState);
         initViews();
 
         // 颜色

@@ -63,7 +63,7 @@ public class RetrieveByEmailCompleteActivity extends CommonBaseAccountActivity {
 		public void onActivityCreated(Bundle savedInstanceState) {
 			// hostActivity must be set before this point. It is dereferenced here and again in
 			// onResume.
-			super.onCreate(savedInstanceState);
+			super.onActivityCreated(savedInstanceState);
 			readArguments(hostActivity.extras);
 			// This screen is only reached after an email was sent, so the flag is forced on
 			// whatever the arguments say.
