@@ -466,7 +466,7 @@ public class RetrieveByMobileVerdifyActivity extends CommonBaseAccountActivity {
 
         @Override
         public void onActivityCreated(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
+            super.onActivityCreated(savedInstanceState);
             // Registration must be paired with the unregister in onDestroy, or events would keep
             // reaching a destroyed fragment.
             EventBus.getDefault().register(getActivity().getClassLoader(), getClass().getName(), this);
