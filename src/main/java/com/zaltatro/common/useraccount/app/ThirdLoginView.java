@@ -1724,11 +1724,9 @@ public class ThirdLoginView extends LinearLayout implements View.OnClickListener
                             if ((userData == null || TextUtils.isEmpty(userData.getMobile())) && ThirdLoginView.this.checkBindAfterLogin) {
                                 if (!phoneBindVar) {
                                     if (OneClickManager.isEnabled()) {
-                                        // userData is only dereferenced here when it is non-null,
-                                        // or when the check above let a null through. A null
-                                        // userData with an unbound phone therefore reaches
-                                        // getFirstLogin on null when OneClickManager is enabled.
-                                        if (1 == userData.getFirstLogin()) {
+                                        // A null userData, which the check above lets through,
+                                        // opens the plain set-or-bind-phone page.
+                                        if (userData != null && 1 == userData.getFirstLogin()) {
                                             SetOrBindPhoneActivity.startThirdFirstLogin(fragment.getContext(), true, true);
                                         } else {
                                             SetOrBindPhoneActivity.start(fragment.getContext(), true, "is_from_third_login");
