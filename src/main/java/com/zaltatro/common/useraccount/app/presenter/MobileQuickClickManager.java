@@ -109,11 +109,14 @@ public class MobileQuickClickManager {
         if (KGLog.DEBUG) {
             KGLog.logVerbose("onekey-log","operatorsType:" + operatorType);
         }
-        // With the unicom config off, type 2 reports failure here but still goes on below to start
-        // a login, so the listener may get both onOperatorFailed and later callbacks.
+        // With the unicom config off, type 2 reports failure here and returns without starting
+        // a login.
         if (!ConfigManager2.getInstance().isEnabled(KGConfigKeys.unicomOnekeyGetNumber)
-                && operatorType == 2 && loginListener != null) {
-            loginListener.onOperatorFailed(operatorType);
+                && operatorType == 2) {
+            if (loginListener != null) {
+                loginListener.onOperatorFailed(operatorType);
+            }
+            return;
         }
         if (operatorType == 1 ||
                 operatorType == 2 ||
