@@ -208,9 +208,9 @@ class RegisterFragment : PhoneMsgLoginFragment() {
     /** 一键登录超时回调 */
     private fun onQuickLoginTimeout() {
         isQuickLoginWaiting = false
-        // The form is switched only while mQuickLoginState is still 0, so a quick-login flow
-        // already in progress is not hidden.
-        if (mQuickLoginState == 0) {
+        // The form is switched only while quick login is neither shown nor clicked, so a
+        // quick-login flow already available or in progress is not hidden.
+        if (mQuickLoginState == 0 && !mQuickLoginClicked && !isQuickLoginVisible()) {
             normalRegisterContainer?.visibility = View.VISIBLE
             quickLoginContainer?.visibility = View.GONE
         }
