@@ -201,7 +201,7 @@ class LoginHistoryUserDelegate(
         val ob: Observable<List<LoginHistoryUserEntity>> =
             LoginHistoryUserManager.instance.observeHistoryUsers(false)
                 .C(AndroidSchedulers.mainThread())
-        val s = com.zaltatro.common.R(
+        val s = ob.subscribe(
             Action1 { list -> onHistoryLoaded(list) },
             Action1 { e: Throwable? -> onLoadError(e) }
         )
@@ -308,7 +308,7 @@ class LoginHistoryUserDelegate(
         val ob: Observable<Boolean> = Observable.c { e ->
             subscribeRemove(user, e)
         }.T(Schedulers.io()).C(AndroidSchedulers.mainThread())
-        val s = com.zaltatro.common.R(
+        val s = ob.subscribe(
             Action1 { removed -> onRemoveResult(user, removed) },
             Action1 { e: Throwable? ->
                 fragment.dismissProgressDialog()
