@@ -31,17 +31,16 @@ class SwitchUserCallback internal constructor(private val delegate: SwitchUserDe
     }
 
     /**
-     * A login error still finishes the switch as a success using the pending user from the login
-     * history.
+     * A login error finishes the switch as cancelled, leaving the pending user from the login
+     * history unapplied.
      */
     override fun finishLoginError(loadInfo: LoadInfo?) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(loadInfo, this, 50268297980943L).isSupported) {
             return
         }
         super.finishLoginError(loadInfo)
-        val userEntity = LoginHistoryUserManager.getPendingLoginUser()
         val activity: Activity = getCurrentActivity() ?: return
-        activity.runOnUiThread { finishSwitchFromHistory(delegate, userEntity) }
+        activity.runOnUiThread { finishSwitchWithError(delegate) }
     }
 
     /**
