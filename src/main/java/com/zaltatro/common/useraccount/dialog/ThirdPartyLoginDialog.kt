@@ -75,6 +75,8 @@ class ThirdPartyLoginDialog protected constructor(context: Context?) : BottomDia
     private var thirdRegPresenter: ThirdLoginHandler? = null
     private var resultHandler: LoginResultHandler? = null
     private var progressDialog: KGProgressDialog? = null
+    private var loginFilter: IntentFilter? = null
+    private var loginRegistered = false
 
     private fun getDialogTitle(): String? {
         if (SwordSwitches.switches1 != null) {
@@ -130,13 +132,14 @@ class ThirdPartyLoginDialog protected constructor(context: Context?) : BottomDia
         // The presenter depends on fragment; that lateinit field must be set before onCreate runs
         // or it throws.
         super.onCreate(savedInstanceState)
-        val intentFilter = IntentFilter()
+        val intentFilter = IntentFilter().also { loginFilter = it }
         intentFilter.addAction(RegBaseFragment.REGISTER_SUCCESS_ACTION)
         intentFilter.addAction(RegBaseFragment.THIRD_LOGIN_SUCCESS_ACTION)
         intentFilter.addAction("com.zaltatro.android.user_login_success")
         intentFilter.addAction("com.zaltatro.android.action.close_login_activity")
         AppContext.registerReceiver(loginReceiver, intentFilter)
         EventBus.getDefault().register(this)
+        loginRegistered = true
         // ThirdLoginHandler is created only here, so any login callback that arrives before
         // onCreate is silently dropped by the null-safe calls.
         thirdRegPresenter = ThirdLoginHandler(fragment, this)
@@ -380,6 +383,25 @@ class ThirdPartyLoginDialog protected constructor(context: Context?) : BottomDia
                 secondaryTag = "内嵌页"
                 show()
             }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val filter = loginFilter
+        if (!loginRegistered && filter != null) {
+            AppContext.registerReceiver(loginReceiver, filter)
+            EventBus.getDefault().register(this)
+            loginRegistered = true
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (loginRegistered) {
+            AppContext.unregisterReceiver(loginReceiver)
+            EventBus.getDefault().unregister(this)
+            loginRegistered = false
+        }
     }
 
     override fun show() {
