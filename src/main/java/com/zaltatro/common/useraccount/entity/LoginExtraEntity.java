@@ -324,7 +324,7 @@ public class LoginExtraEntity implements Parcelable {
     }
 
     /**
-     * Six string fields parceled in a fixed order; any field may be null.
+     * Ten string fields parceled in a fixed order; any field may be null.
      */
     public static class TeleSecurityParam implements Parcelable {
         public static final Creator<TeleSecurityParam> CREATOR = new Creator<TeleSecurityParam>() {
@@ -338,7 +338,7 @@ public class LoginExtraEntity implements Parcelable {
                 }
 
                 // Read order must match writeToParcel: telNumber, countryCode, securityToken,
-                // sign, timestamp, nonce.
+                // sign, timestamp, nonce, atExpiresIn, loginMode, refreshToken, rfExpiresIn.
                 TeleSecurityParam param = new TeleSecurityParam();
                 param.telNumber = in.readString();
                 param.countryCode = in.readString();
@@ -346,6 +346,10 @@ public class LoginExtraEntity implements Parcelable {
                 param.sign = in.readString();
                 param.timestamp = in.readString();
                 param.nonce = in.readString();
+                param.atExpiresIn = in.readString();
+                param.loginMode = in.readString();
+                param.refreshToken = in.readString();
+                param.rfExpiresIn = in.readString();
                 return param;
             }
 
@@ -403,6 +407,10 @@ public class LoginExtraEntity implements Parcelable {
             dest.writeString(sign);
             dest.writeString(timestamp);
             dest.writeString(nonce);
+            dest.writeString(atExpiresIn);
+            dest.writeString(loginMode);
+            dest.writeString(refreshToken);
+            dest.writeString(rfExpiresIn);
         }
     }
 }
