@@ -294,11 +294,11 @@ public class UpdateUserInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // When the proxy handles the call, nothing is written at all. The reading side still
-        // expects 22 strings.
+        // expects 22 strings followed by the verified flag, age and needCalculate.
         if (SwordSwitches.switches1 != null) {
             if (SwordProxy.proxy2Arg(dest, flags, this, 94175749302286L).isSupported) return;
         }
-        // The order of these writes is the wire format. createFromParcel reads the same 22 strings
+        // The order of these writes is the wire format. createFromParcel reads the same values
         // back in the same sequence with no field tags, so adding, removing or reordering a write
         // here must be mirrored there. Otherwise every later field shifts into the wrong property.
         dest.writeString(this.userName);
@@ -322,9 +322,12 @@ public class UpdateUserInfo implements Parcelable {
         dest.writeString(this.level);
         dest.writeString(this.status);
         dest.writeString(this.constellation);
-        // The verified flag is not among the written values. An instance rebuilt by CREATOR
-        // therefore has verified at its default of false, whatever the sender held.
+        // The verified flag, age and needCalculate follow the strings, so an instance rebuilt by
+        // CREATOR keeps the values the sender held.
         dest.writeString(this.cover);
+        dest.writeByte((byte) (this.verified ? 1 : 0));
+        dest.writeString(this.age);
+        dest.writeByte((byte) (this.needCalculate ? 1 : 0));
     }
 
     public String getBirthday() {
@@ -384,6 +387,9 @@ public class UpdateUserInfo implements Parcelable {
             UpdateUserInfo.setStatus(user, source.readString());
             UpdateUserInfo.setConstellation(user, source.readString());
             UpdateUserInfo.setCover(user, source.readString());
+            user.verified = source.readByte() != 0;
+            user.age = source.readString();
+            user.needCalculate = source.readByte() != 0;
             return user;
         }
 
