@@ -103,9 +103,9 @@ public class PpKeyBoardView extends KeyboardView {
             rightType = 2;
         } else if (key.codes[0] == '.') {
             rightType = 3;
-        } else if (key.codes[0] == Keyboard.KEYCODE_DONE && key.label.equals("完成")) {
+        } else if (key.codes[0] == Keyboard.KEYCODE_DONE && key.label != null && key.label.equals("完成")) {
             rightType = 4;
-        } else if (key.codes[0] == Keyboard.KEYCODE_DONE && key.label.equals("下一项")) {
+        } else if (key.codes[0] == Keyboard.KEYCODE_DONE && key.label != null && key.label.equals("下一项")) {
             rightType = 5;
         }
 
