@@ -157,9 +157,10 @@ public class AvatarUploadManager {
         } else {
             //文件上传失败时，记录上传状态
             UserImageUplodApmHelper.getInstance().reportFileInfo(account);
-            // Throws if account is null; uploadImageFile passes on whatever uploadFilePath
-            // returns. The nickname holds the server message, from which an error code is parsed.
-            String nickName = AccountCodec.classifyUploadError(account.getNickname());
+            // A null account yields the generic network error; uploadImageFile passes on whatever
+            // uploadFilePath returns. The nickname holds the server message, from which an error
+            // code is parsed.
+            String nickName = account != null ? AccountCodec.classifyUploadError(account.getNickname()) : null;
             String errMsg = null;
             if ("11107".equals(nickName)) {
                 errMsg = "上传的图片太大，请选择其他图片重试";
