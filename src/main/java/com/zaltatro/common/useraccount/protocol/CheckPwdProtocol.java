@@ -1,5 +1,6 @@
 package com.zaltatro.common.useraccount.protocol;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zaltatro.common.config.CommonConfigKeys;
@@ -125,8 +126,8 @@ public class CheckPwdProtocol {
                 }
             }
             long appid = SystemUtils.getAppId();
-            // The password and callback are appended without URL encoding.
-            return "?str=" + getStr() + "&appid=" + appid + "&callback=" + getCallback();
+            // The password is URL encoded; the callback is appended without URL encoding.
+            return "?str=" + Uri.encode(getStr()) + "&appid=" + appid + "&callback=" + getCallback();
         }
     }
     private String callback;
