@@ -115,7 +115,7 @@ public class CheckUserProtocol
         }
         this.type = type;
         CheckResult2 result = check(context, username);
-        return result.status == 1 && result.data.equals("1");
+        return result.status == 1 && "1".equals(result.data);
     }
 
     public List<String> getRecommendations(Context context, String username, int type) {
