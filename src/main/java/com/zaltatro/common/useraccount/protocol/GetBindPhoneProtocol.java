@@ -228,6 +228,7 @@ public class GetBindPhoneProtocol {
                     if (parseBindPhone != null) {
                         parseBindPhone.failed = false;
                     } else {
+                        parseBindPhone = new BindPhoneStatus();
                         parseBindPhone.failed = true;
                     }
                     return parseBindPhone;
