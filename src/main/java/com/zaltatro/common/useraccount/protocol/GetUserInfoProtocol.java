@@ -59,7 +59,7 @@ public class GetUserInfoProtocol {
     /**
      * Reads userId and token from the fields set by fetchUserInfo, so it has to run after they are
      * assigned. The token and clienttime are encrypted into "p". On any exception it returns null,
-     * which is then used as the body.
+     * and fetchUserInfo then returns null without sending a request.
      */
     public String buildUserInfoRequest(final long clientTime) {
         if (SwordSwitches.switches1 != null) {
@@ -110,6 +110,9 @@ public class GetUserInfoProtocol {
         // by the signature.
         Map<String, String> allParamsMap = ParamGenerator.getInstance().newBuilder().add("plat", "1").build();
         String body = buildUserInfoRequest(ImageUrlUtils.toLong(allParamsMap.get("clienttime"), 0L));
+        if (body == null) {
+            return null;
+        }
         String sign = Utils.buildSignFromStrings(SystemUtils.getAppKey(), allParamsMap, body);
         allParamsMap.put("signature", sign);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);

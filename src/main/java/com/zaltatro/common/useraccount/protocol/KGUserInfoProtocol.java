@@ -156,6 +156,9 @@ public class KGUserInfoProtocol {
         // it is missing or unparsable, 0 is used.
         Map<String, String> umap = ParamGenerator.getInstance().withCommonParams().put("plat", "1").toMap();
         String params = this.buildQueryParams(ImageUrlUtils.parseLong(umap.get("clienttime"), 0L));
+        if (params == null) {
+            return null;
+        }
         // The signature covers the query map and the exact body string. It must be added last,
         // after every other query entry, and params must not change afterwards.
         umap.put("signature", Utils.buildSignFromStrings(SystemUtils.getSignKey(), umap, params));
