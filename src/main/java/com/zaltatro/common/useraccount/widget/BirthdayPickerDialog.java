@@ -343,9 +343,10 @@ public class BirthdayPickerDialog extends BottomDialog {
                 m = Integer.valueOf(values[1]);
                 d = Integer.valueOf(values[2]);
             }
-            // Unlike resetToToday, this path neither clamps the day nor rebuilds the day list, and
-            // it does not refresh the subtitle.
+            // Unlike resetToToday, this path does not clamp the day.
+            dayPicker.setData(dayValues(y, m));
             setSelectedDate(y, m, d);
+            updateAgeText(getDateString());
 
         }
 
