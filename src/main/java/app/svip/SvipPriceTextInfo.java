@@ -45,6 +45,10 @@ public class SvipPriceTextInfo {
         return this.text;
     }
 
+    public String getMidText() {
+        return this.midText;
+    }
+
     /**
      * Equality uses only resId, text and jumpUrl. policyType, updateType and midText are ignored,
      * which keeps equals consistent with hashCode.

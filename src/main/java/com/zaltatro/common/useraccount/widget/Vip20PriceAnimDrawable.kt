@@ -82,7 +82,7 @@ class Vip20PriceAnimDrawable(
     }
 
     private val textLayout2 by lazy {
-        val midText = "priceInfo.midText"
+        val midText = priceInfo.midText.orEmpty()
         getStaticLayout(midText)
     }
 
