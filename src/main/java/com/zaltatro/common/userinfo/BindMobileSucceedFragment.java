@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.statistics.easytrace.task.KeywordEasyTraceTask;
@@ -44,6 +45,7 @@ import app.stats2.StatEvent;
 @SuppressWarnings("ResultOfMethodCallIgnored")
 public class BindMobileSucceedFragment extends CommonBaseAccountFragment {
     Button confirmButton;
+    Subscription countdownSubscription;
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (SwordSwitches.switches2 != null) {
@@ -124,9 +126,9 @@ public class BindMobileSucceedFragment extends CommonBaseAccountFragment {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 111080739295254L).isSupported) {
             return;
         }
-        // The countdown is not tied to the view lifecycle, so onValue can still touch
-        // confirmButton after the view is gone.
-        countdown(3).doOnSubscribe(new Action0() {
+        // The countdown ends when the page finishes or its view is destroyed (a back key closes
+        // the activity without the fragment's finish).
+        countdownSubscription = countdown(3).doOnSubscribe(new Action0() {
             @Override public void call() {
                 if (SwordSwitches.switches2 != null) {
                     boolean isSupported = SwordProxy.proxy0Arg(this, 110956185242129L).isSupported;
@@ -180,6 +182,9 @@ public class BindMobileSucceedFragment extends CommonBaseAccountFragment {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 111067854393363L).isSupported) {
             return;
         }
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
         super.finish();
         UpdateCompleteEvent tmp = new UpdateCompleteEvent(101);
         if (getActivity().getIntent() != null) {
@@ -196,6 +201,9 @@ public class BindMobileSucceedFragment extends CommonBaseAccountFragment {
     @Override public void onDestroyView() {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 111072149360660L).isSupported) {
             return;
+        }
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
         }
         super.onDestroyView();
         if (getActivity().getIntent() != null) {

@@ -14,11 +14,17 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.R;
 import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.useraccount.QuickLoginActivity;
+import com.zaltatro.common.useraccount.UpdateCompleteEvent;
 import com.zaltatro.common.userinfo.BindMobileSucceedActivity;
 import com.zaltatro.common.userinfo.ModifyOrSetBindEmailActivity;
 import com.zaltatro.common.userinfo.ModifyOrSetBindPhoneActivity;
@@ -37,9 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 import account.UserProfile;
 import app.AppContext;
 import app.AppState;
+import de.greenrobot.event.EventBus;
 import app.framework.FrameworkConfig;
 import process.ProcessDescriptor;
 import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 import skin.SkinManager;
 import app.ui.config.BackgroundType;
@@ -123,6 +131,40 @@ public class AccountFlowsTest {
         assertEquals("13800001234", CommonSettingPrefs.getInstance().readString("user_bind_phone", ""));
         page.findViewById(R.id.btn_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    /** Hears the account pages' completion events (UpdateCompleteEvent) by their type. */
+    public static class CompletionEvents {
+        final List<Integer> types = new ArrayList<>();
+
+        public void onEvent(UpdateCompleteEvent event) {
+            types.add(event.getUpdateType());
+        }
+    }
+
+    @Test
+    public void closingTheSuccessPageBeforeItsCountdownEndsPostsItsLoginEventOnce() {
+        Bundle extras = new Bundle();
+        extras.putString("is_from", "from_login");
+        Intent intent = new Intent(app, BindMobileSucceedActivity.class).putExtra("arg_mobile", "13800001234");
+        BindMobileSucceedActivity.startFromBundle(intent, extras);
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        CompletionEvents events = new CompletionEvents();
+        EventBus.getDefault().register(events);
+        try {
+            BindMobileSucceedActivity page = Robolectric.buildActivity(BindMobileSucceedActivity.class, intent).setup().get();
+            // the confirm button closes the page before the 3 s countdown ends; the countdown's end
+            // must not close it a second time
+            page.findViewById(R.id.btn_back).performClick();
+            clock.advanceTimeBy(4, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+            assertTrue(page.isFinishing());
+            assertEquals(1, Collections.frequency(events.types, 101));
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
     }
 
     @Test
