@@ -184,7 +184,7 @@ public class SetOrBindPhoneActivity extends CommonBaseAccountActivity {
         AppLogger.info("SetOrBindPhoneActivity", "startThirdFirstLogin shouldUserH5Entry:%s", bindPhoneH5Entry != 0);
         if (bindPhoneH5Entry == 0) {
             startBindPhoneActivityWithFlags(context, jumpOnce, "is_from_third_login", true, fromThirdPlatForAbCheck);
-        } else if (isFromH5Source("is_from_third_login")) {
+        } else if (isFromH5Source("is_from_third_first_login")) {
             startBindPhoneActivityWithFlags(context, jumpOnce, "is_from_third_login", true, fromThirdPlatForAbCheck);
         } else {
             startBindPhoneWeb(context);

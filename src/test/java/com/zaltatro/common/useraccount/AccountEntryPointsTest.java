@@ -33,6 +33,7 @@ import com.zaltatro.common.useraccount.app.login.PhoneLoginActivity;
 import com.zaltatro.common.useraccount.app.login.v3.PhoneMsgLoginFragmentV3;
 import com.zalnelor.common.useraccount.login.UserLoginAndRegFragment;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import account.Account;
+import config3.ConfigManager2;
 import app.AppState;
 import app.framework.FrameworkConfig;
 import process.ProcessDescriptor;
@@ -134,6 +136,24 @@ public class AccountEntryPointsTest {
 
         Object shown = awaitPage(page, UserInfoSetBindMobileFragment.class);
         assertTrue(String.valueOf(shown), shown instanceof UserInfoSetBindMobileFragment);
+    }
+
+    @Test
+    public void aThirdPartyFirstLoginKeepsTheNativeBindPageWhenTheWebBindIsOn() throws Exception {
+        // the web bind entry switched on (the config file of this test's app)
+        ConfigManager2.getInstance().reloadCache();
+        ConfigManager2.getInstance().saveConfig(new JSONObject().put("listen.switchparam.bind_phone_h5_entry", 1));
+        ConfigManager2.getInstance().reloadCache();
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            // as PhoneBindingChecker starts it for a third-party account's first login
+            SetOrBindPhoneActivity.startThirdFirstLogin(host, true, true);
+            Intent started = shadowOf(host).getNextStartedActivity();
+            assertEquals(SetOrBindPhoneActivity.class.getName(), started.getComponent().getClassName());
+            assertTrue(started.getBooleanExtra("key_is_from_third_first_login", false));
+        } finally {
+            ConfigManager2.getInstance().reset();
+        }
     }
 
     @Test
