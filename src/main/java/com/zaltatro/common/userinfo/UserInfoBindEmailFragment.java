@@ -395,7 +395,11 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager) (getActivity()
+                Context activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                InputMethodManager imm = (InputMethodManager) (activity
                         .getSystemService(Context.INPUT_METHOD_SERVICE));
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
