@@ -48,6 +48,7 @@ import java.lang.ref.WeakReference;
 import java.security.SecureRandom;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.zaltatro.common.utils.DateFormatUtil;
 
@@ -69,7 +70,6 @@ import app.AppContext;
 public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
 
     private KGInputEditText verifyPasswordInput;
-    private boolean timerReady = true;
     private CheckPwdProtocol passwordChecker;
     private TextView mainTipView;
     private TextView thirdTipView;
@@ -296,14 +296,14 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
         }
         // If the strength check has not answered within a second, stop waiting for it
         Timer timer = new Timer();
-        // Fallback if the strength check is slow. After 1000 ms, if timerReady is still true, the
+        final AtomicBoolean handled = new AtomicBoolean(false);
+        // Fallback if the strength check is slow. After 1000 ms, if the check has not answered, the
         // check is cancelled and, when shouldSubmit is set, the password is sent anyway. A new
         // Timer is created on every call.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (timerReady) {
-                    timerReady = true;
+                if (handled.compareAndSet(false, true)) {
                     passwordChecker.cancel();
                     if (shouldSubmit) {
                         submitPasswordRequest(encryptedPassword);
@@ -316,9 +316,11 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
             @Override
             public void run() {
                 CheckPwdProtocol.CheckPwdResult result = passwordChecker.checkPassword(encryptedPassword, "");
-                // Clearing timerReady here means that if the timer fires after the check has
-                // returned, it neither cancels the check nor submits.
-                timerReady = false;
+                // Whichever of the check and the timer comes first handles this call; if the timer
+                // fires after the check has returned, it neither cancels the check nor submits.
+                if (!handled.compareAndSet(false, true)) {
+                    return;
+                }
                 // status 1 means the check answered. data 0 allows the submit, data 1 marks the
                 // password as weak, and any other data value does nothing. Any status other than 1
                 // is treated like an unreachable checker, so the submit still happens.
@@ -608,6 +610,8 @@ public class UserInfoSetPassWordFragment extends CommonBaseAccountFragment {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        dismissProgressDialog();
+                        showToast("密码设置失败");
                     }
                 });
     }
