@@ -344,13 +344,13 @@ public class LoginHelper {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy4Arg(oldUserId, newUserId, oldToken, newToken, this, 111544595770386L).isSupported) {
             return;
         }
-        // The report includes the full old and new tokens along with a stack trace of the caller.
+        // The report notes whether the old and new tokens are set, along with a stack trace of the caller.
         ExceptionReportBuilder exBuilder = new ExceptionReportBuilder(0, 1202001);
         StringBuffer buffer = new StringBuffer();
         buffer.append("DataHasDiff---oldUserId:").append(oldUserId);
         buffer.append("---newUserId:").append(newUserId);
-        buffer.append("---oldToken:").append(oldToken);
-        buffer.append("---newToken:").append(newToken);
+        buffer.append("---oldToken:").append(TextUtils.isEmpty(oldToken) ? "" : "***");
+        buffer.append("---newToken:").append(TextUtils.isEmpty(newToken) ? "" : "***");
         buffer.append("---StackTrace:").append(Log.getStackTraceString(new Throwable()));
         exBuilder.report(buffer.toString());
 
