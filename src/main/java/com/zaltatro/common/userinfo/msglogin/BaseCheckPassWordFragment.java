@@ -22,6 +22,7 @@ import app.util6.StringUtils2;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
 import rx.Subscription;
@@ -119,8 +120,9 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
     protected KGInputEditText confirmInput;
     protected CheckPasswordImageView showPasswordView;
     /**
-     * This starts true, and only a check result clears it. The one-second timeout in
-     * verifyPassword reads it to tell whether the server has answered.
+     * Each check sets this true, and its result or its one-second timeout, whichever comes
+     * first, clears it. Each check keeps its own answered flag, so a late answer to an earlier
+     * check can't take over a newer one.
      */
     protected boolean requesting = true;
     /**
@@ -337,6 +339,8 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
             SystemUtils.showNetworkTipDialog(hostContext);
         } else {
             // If the check is still running after a second, cancel it and carry on.
+            final AtomicBoolean handled = new AtomicBoolean(false);
+            this.requesting = true;
             this.lastSubscription = Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(Subscriber<? super Object> emitter) {
@@ -345,8 +349,8 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
                     }
                     // Fires only if no result has arrived. The pending check is cancelled and, on
                     // submit, the flow goes on as if the password passed.
-                    if (BaseCheckPassWordFragment.this.requesting) {
-                        BaseCheckPassWordFragment.this.requesting = true;
+                    if (handled.compareAndSet(false, true)) {
+                        BaseCheckPassWordFragment.this.requesting = false;
                         BaseCheckPassWordFragment.this.passwordPresenter.cancel();
                         if (submit) {
                             BaseCheckPassWordFragment.this.onPasswordVerified(password);
@@ -373,6 +377,9 @@ public class BaseCheckPassWordFragment extends CommonBaseAccountFragment {
                 @Override
                 public void call(CheckPwdProtocol.CheckPwdResult checkResult) {
                     if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(checkResult, this, 114031381871637L).isSupported) {
+                        return;
+                    }
+                    if (!handled.compareAndSet(false, true)) {
                         return;
                     }
                     // Marks the request as answered, so a timeout that fires later does nothing.
