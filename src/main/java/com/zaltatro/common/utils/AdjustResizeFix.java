@@ -2,6 +2,7 @@ package com.zaltatro.common.utils;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
@@ -49,9 +50,9 @@ public class AdjustResizeFix {
             return;
         }
 
-        // The original bottom padding is read from the content's first child but later restored
-        // onto the target view.
-        originalBottomPadding = childOfContent.getPaddingBottom();
+        // The original bottom padding is read from the target view and later restored
+        // onto it.
+        originalBottomPadding = view.getPaddingBottom();
         int realStatusBarHeight = SystemUtils.getStatusBarHeight(activity);
         if (realStatusBarHeight <= 0) {
             realStatusBarHeight = SystemUtils.getStatusBarHeight();
@@ -87,7 +88,7 @@ public class AdjustResizeFix {
                     KGLog.logDebugWithPrefix(TAG, "onApplyWindowInsets mView.getBottom(): " + view.getBottom());
                     KGLog.logDebugWithPrefix(TAG, "onApplyWindowInsets mChildOfContent.getRootView().getBottom(): " + childOfContent.getRootView().getBottom());
                     KGLog.logDebugWithPrefix(TAG, "onApplyWindowInsets navigationBarHeight: " + navigationBarHeight);
-                    KGLog.logDebugWithPrefix(TAG, "onApplyWindowInsets mViewLayoutParams.bottomMargin: " + ((FrameLayout.LayoutParams)view.getLayoutParams()).bottomMargin);
+                    KGLog.logDebugWithPrefix(TAG, "onApplyWindowInsets mViewLayoutParams.bottomMargin: " + (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin : 0));
                 }
 
                 // Acts only when the bottom inset changes, so repeated identical insets do not
