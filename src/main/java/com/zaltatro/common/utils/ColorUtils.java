@@ -33,9 +33,9 @@ public class ColorUtils {
             return defaultColor;
         }
         if (str.charAt(0) == '#') {
-            // A 4-character "#rgb" value is expanded first, e.g. "#f0a" becomes "#ff00aa"; this
-            // path is outside the try, so a bad short form such as "#xyz" throws instead of
-            // returning the default.
+            // A 4-character "#rgb" value is expanded first, e.g. "#f0a" becomes "#ff00aa"; the
+            // expanded value is parsed inside the try, so a bad short form such as "#xyz" returns
+            // the default.
             if (str.length() == 4) {
                 // expand the short "#rgb" form to "#rrggbb"
                 char red = str.charAt(1);
@@ -49,7 +49,7 @@ public class ColorUtils {
                 sb.append(green);
                 sb.append(blue);
                 sb.append(blue);
-                return Color.parseColor(sb.toString());
+                str = sb.toString();
             }
         }
         try {
