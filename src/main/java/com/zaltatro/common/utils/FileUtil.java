@@ -405,6 +405,10 @@ public class FileUtil {
     public static boolean moveFile(String from, String to, boolean overwrite) {
         File out = file(to);
         if (out != null && out.exists()) {
+            File in = file(from);
+            if (in != null && out.getAbsoluteFile().equals(in.getAbsoluteFile())) {
+                return true;
+            }
             if (!overwrite) {
                 return false;
             }
