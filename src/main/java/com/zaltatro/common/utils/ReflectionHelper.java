@@ -29,7 +29,7 @@ public final class ReflectionHelper {
             Class<?> runtimeClass = (Class<?>) forName.invoke(null, "dalvik.system.VMRuntime");
             Method getRuntime = (Method) getDeclaredMethod.invoke(runtimeClass, "getRuntime", null);
             Method setExemptions = (Method) getDeclaredMethod.invoke(runtimeClass, "setHiddenApiExemptions",
-                    new Object[]{new Class[]{String[].class}});
+                    new Class[]{String[].class});
             Object runtime = getRuntime.invoke(null);
             setExemptions.invoke(runtime, new Object[]{new String[]{"L"}});
             prepared = true;
