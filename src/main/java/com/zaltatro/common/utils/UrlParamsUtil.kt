@@ -13,7 +13,7 @@ object UrlParamsUtil {
      */
     fun appendParams(url: String, params: Map<String, String>): String {
         // Only the first '?' splits, so later '?' characters stay in the query.
-        val splitArr = url.split("?", limit = 2)
+        val splitArr = url.substringBefore("#").split("?", limit = 2)
         val (rawUrl, queryString) = if (splitArr.size == 1) {
             splitArr[0] to ""
         } else {
