@@ -162,14 +162,14 @@ public final class WebSafeUtil
     implements WebSafeUtil.IUrlPathCheck
   {
     /**
-     * Prefixes are plain startsWith tests; the root entry has no trailing slash, so siblings named
-     * like the root plus a suffix match too.
+     * Prefixes are plain startsWith tests; the root entry ends with a slash, so only paths inside
+     * the root match.
      */
     private static final List<String> allowedPrefixes = new ArrayList<String>()
     {
       {
         add("file:///android_asset/");
-        add("file://" + new File(GlobalEnv.ROOT_DIR).getAbsolutePath());
+        add("file://" + new File(GlobalEnv.ROOT_DIR).getAbsolutePath() + "/");
       }
     };
     /**
