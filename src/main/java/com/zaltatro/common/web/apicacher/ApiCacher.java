@@ -72,11 +72,15 @@ public class ApiCacher
         return result1;
       }
     }
-    // States 5 and 2 log a null-config reason, the rest log the state; every path returns false.
+    // States 5 and 2 are valid unless expired, which logs a null-config reason; the rest log the state and return false.
     if ((state == 5) || (state == 2))
     {
-      DebugLog.logDebugWithPrefix("apicacher:ApiCacher", "isValid: false -> 过期:" + "this.apiRuleConfig 为null");
-      return false;
+      if (isExpired())
+      {
+        DebugLog.logDebugWithPrefix("apicacher:ApiCacher", "isValid: false -> 过期:" + "this.apiRuleConfig 为null");
+        return false;
+      }
+      return true;
     }
     DebugLog.logDebugWithPrefix("apicacher:ApiCacher", "isValid: false -> state:" + state);
 
