@@ -410,7 +410,9 @@ public class CachedRequest {
                         loadUrlStr = "javascript:" + this.jsCallbackName + "(" + resDataStr + ")";
                     }
 
-                    webCallback.loadUrl(loadUrlStr);
+                    if (webCallback != null) {
+                        webCallback.loadUrl(loadUrlStr);
+                    }
             }
 
         }
