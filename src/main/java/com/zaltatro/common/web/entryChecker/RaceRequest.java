@@ -295,7 +295,7 @@ public class RaceRequest extends Handler {
     /**
      * 等待最终的结果可用
      */
-    private volatile CountDownLatch readyLatch;
+    private volatile CountDownLatch readyLatch = new CountDownLatch(1);
 
     /**
      * 等待页面请求结束
@@ -345,7 +345,8 @@ public class RaceRequest extends Handler {
                 if (resolvedUrl == null) {
                     DebugLog.logDebugWithPrefix("entryChecker:ReacRequest", "SingleRequest:proceed failed reqIdx:" + index);
                     status = 3;
-                    throw null;
+                    sendStatus(2);
+                    return;
                 }
                 DebugLog.logDebugWithPrefix("entryChecker:ReacRequest", "SingleRequest:proceed success reqIdx:" + index);
                 status = 5;
