@@ -93,9 +93,11 @@ public class WebLogConfigLoader {
                     h5Limit = webLogConfig.getH5().getLimit();
                 }
 
-                // Seconds to milliseconds with no guard, unlike its neighbours: a missing or zero
-                // value sets the period to 0, and 5 becomes 5000.
-                h5LimitTime = webLogConfig.getH5().getLimitTime() * 1000L;
+                if (webLogConfig.getH5().getLimitTime() > 0) {
+                    // Seconds to milliseconds; 5 becomes 5000, and zero or negative keeps the
+                    // default.
+                    h5LimitTime = webLogConfig.getH5().getLimitTime() * 1000L;
+                }
 
                 if (webLogConfig.getH5().getSleepTime() > 0) {
                     // Seconds to milliseconds; 2 gives 2000, and zero or negative keeps the
