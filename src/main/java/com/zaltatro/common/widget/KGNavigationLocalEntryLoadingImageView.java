@@ -13,13 +13,18 @@ public final class KGNavigationLocalEntryLoadingImageView extends LoadingImageVi
 
     public KGNavigationLocalEntryLoadingImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.zaltatro.common.R.styleable.KGNavigationLocalEntryNoScrollTextView,
+                0, 0);
+        textAlpha = typedArray.getFloat(com.zaltatro.common.R.styleable.KGNavigationLocalEntryNoScrollTextView_text_alpha, 1f);
+        typedArray.recycle();
     }
 
     public KGNavigationLocalEntryLoadingImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // Only this three-argument constructor reads text_alpha; views built through the
-        // two-argument one keep the default alpha of 1.
+        // Both constructors read text_alpha; it falls back to the default alpha of 1 when
+        // the attribute is not set.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.zaltatro.common.R.styleable.KGNavigationLocalEntryNoScrollTextView,
                 0, 0);
         textAlpha = typedArray.getFloat(com.zaltatro.common.R.styleable.KGNavigationLocalEntryNoScrollTextView_text_alpha, 1f);
