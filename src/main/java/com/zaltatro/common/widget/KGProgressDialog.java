@@ -194,10 +194,12 @@ public class KGProgressDialog extends DocileProgressDialog {
         }
         super.onWindowFocusChanged(hasFocus);
         if (contentView3 != null) {
-            // This branch dereferences loadingView without a null check, so it fails after
-            // release() unless a custom tag was set.
+            // With the default tag, the tag is only set while loadingView has not been cleared
+            // by release().
             if (viewTag == 211241755) {
-                contentView3.setTag(805306114, DeviceInfo2.getLoadingTag(loadingView.getLoading()));
+                if (loadingView != null) {
+                    contentView3.setTag(805306114, DeviceInfo2.getLoadingTag(loadingView.getLoading()));
+                }
             } else {
                 contentView3.setTag(805306114, viewTag);
             }
