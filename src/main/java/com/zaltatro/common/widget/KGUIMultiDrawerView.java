@@ -166,14 +166,13 @@ public class KGUIMultiDrawerView extends KGUIFrameLayout {
         if (animating) {
             return;
         }
-        animating = true;
         int len = getChildCount();
         if (len < 1) {
             return;
         }
         // Index must refer to an existing child. Indices here are shared between child positions
         // and the subs list.
-        if (index < 0 || index > (len - 1)) {
+        if (index < 0 || index > (len - 1) || index >= subs.size()) {
             return;
         }
 
@@ -186,6 +185,7 @@ public class KGUIMultiDrawerView extends KGUIFrameLayout {
             return;
         }
 
+        animating = true;
         final List<View> views = new ArrayList<>();
         for (int i = begin; i < len; i++) {
             views.add(subs.get(i).getView());
@@ -342,12 +342,11 @@ public class KGUIMultiDrawerView extends KGUIFrameLayout {
         if (animating) {
             return;
         }
-        animating = true;
         int len = getChildCount();
         if (len < 1) {
             return;
         }
-        if (index < 0 || index > (len - 1)) {
+        if (index < 0 || index > (len - 1) || index >= subs.size()) {
             return;
         }
 
@@ -358,6 +357,7 @@ public class KGUIMultiDrawerView extends KGUIFrameLayout {
             return;
         }
 
+        animating = true;
         final List<View> views = new ArrayList<>();
         // Drawers below index open together with it, so a drawer can never be open while a wider
         // one beneath it stays closed.

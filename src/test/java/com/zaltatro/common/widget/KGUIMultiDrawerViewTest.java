@@ -53,4 +53,26 @@ public class KGUIMultiDrawerViewTest {
         assertFalse(drawers.isOpen(1));
         assertEquals(closed, middle.getTranslationX(), 0.5f);
     }
+
+    @Test
+    public void openingADrawerBeforeTheFirstLayoutLeavesTheDrawersWorking() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KGUIMultiDrawerView drawers = new KGUIMultiDrawerView(activity, null);
+        List<KGUIMultiDrawerHandlable> subs = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            KGUIMultiDrawerView$6 drawer = new KGUIMultiDrawerView$6();
+            drawer.drawerView = drawers;
+            drawer.index = i;
+            subs.add(drawer);
+        }
+        drawers.setSubs(subs);
+        drawers.expandTo(1);
+        drawers.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        drawers.layout(0, 0, 1000, 400);
+
+        subs.get(1).getView().performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(drawers.isOpen(1));
+    }
 }
