@@ -32,7 +32,7 @@ class ViewUtils$3 implements ViewTreeObserver.OnPreDrawListener {
         if (this.view.getHeight() > 0) {
             this.viewTreeObserverRegister.release();
         }
-        // Returning false cancels the current draw pass.
-        return false;
+        // Returning true lets the current draw pass proceed.
+        return true;
     }
 }
