@@ -28,6 +28,9 @@ public class WaterFallCompat {
         }
         // With a null window or below API 29, nothing changes.
         if (window != null && Build.VERSION.SDK_INT >= 29) {
+            if (window.getDecorView().getRootWindowInsets() == null) {
+                return;
+            }
             DisplayCutout displayCutout = window.getDecorView().getRootWindowInsets().getDisplayCutout();
             if (Build.VERSION.SDK_INT >= 30) {
                 try {
