@@ -90,7 +90,7 @@ public class DrawableTextView extends RelativeLayout {
 
             txtColor = arr.getColor(R.styleable.DrawableTextView_dt_txt_color, getResources().getColor(ColorIds.defaultTextColor));
             subTxtColor = arr.getColor(R.styleable.DrawableTextView_dt_subtxt_color, getResources().getColor(ColorIds.defaultSubTextColor));
-            bgColor = arr.getColor(R.styleable.DrawableTextView_dt_bg_color, getResources().getColor(ColorIds.defaultTextColor));
+            bgColor = arr.getColor(R.styleable.DrawableTextView_dt_bg_color, 0);
             arr.recycle();
         }
         // Inflation must come before the findViewById calls below, or they find nothing.
