@@ -333,9 +333,10 @@ public class DrawableWrapper extends Drawable {
                 return (Drawable) proxy.result;
             }
         }
-        // Returns the wrapped drawable's mutate() result rather than this wrapper. Callers that
-        // keep the return value lose the alpha gating.
-        return wrapped.mutate();
+        // Mutates the wrapped drawable and returns this wrapper, so callers that keep the return
+        // value keep the alpha gating.
+        wrapped.mutate();
+        return this;
     }
 
     @Override
@@ -447,8 +448,8 @@ public class DrawableWrapper extends Drawable {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy4Arg(Integer.valueOf(left), Integer.valueOf(top), Integer.valueOf(right), Integer.valueOf(bottom), this, 82819855602698L).isSupported) {
             return;
         }
-        // super.setBounds is not called, so this wrapper's own getBounds() keeps its earlier
-        // value. Only the wrapped drawable is resized.
+        // This wrapper's own bounds and the wrapped drawable's bounds are both updated.
+        super.setBounds(left, top, right, bottom);
         wrapped.setBounds(left, top, right, bottom);
     }
 
@@ -457,7 +458,8 @@ public class DrawableWrapper extends Drawable {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(bounds, this, 82824150569995L).isSupported) {
             return;
         }
-        // Same as the int form: only the wrapped drawable's bounds change.
+        // Same as the int form: both this wrapper's and the wrapped drawable's bounds change.
+        super.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
         wrapped.setBounds(bounds);
     }
 
