@@ -44,10 +44,10 @@ public class CornerClipDelegate {
         if (isClip && imageView.getDrawable() != null) {
             Drawable drawable = imageView.getDrawable();
 
-            // The copy is sized to the drawable's intrinsic size, not the view; an opaque drawable
-            // gets RGB_565, which has no alpha channel.
+            // The copy is sized to the drawable's intrinsic size, not the view, and always keeps
+            // an alpha channel.
             Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
-                    drawable.getOpacity() != android.graphics.PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+                    Bitmap.Config.ARGB_8888);
 
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -63,9 +63,8 @@ public class CornerClipDelegate {
                         bitmap.getHeight() / 4,
                         Path.Direction.CCW);
             } else {
-                // This circle uses the view's size and radius, not the bitmap's, so it lands on
-                // the corner only when both sizes match.
-                clipPath.addCircle(imageView.getWidth() - radius, radius, imageView.getHeight() / 4,
+                // This circle uses the bitmap's size, so it lands on the corner of the drawn copy.
+                clipPath.addCircle(bitmap.getWidth() - radius, radius, bitmap.getHeight() / 4,
                         Path.Direction.CCW);
             }
             canvas.drawPath(clipPath, paint);
