@@ -87,7 +87,8 @@ public class LoadingPresenter implements ILoadingPresenter {
         }
 
         // The view is out of bounds when its left edge is past the screen width or its right edge
-        // is left of 0. position stays {0, 0} here, so only the view width matters.
+        // is left of 0. position holds the view's location on screen.
+        view.getLocationOnScreen(position);
         if (position[0] > LoadingManager.screenWidth || (view.getWidth() + position[0]) < 0) {
             return true;
         }
