@@ -28,7 +28,7 @@ public class TimeSpec {
                 return (Integer) result.result;
             }
         }
-        return packShort(n, 0);
+        return packShort(n, n >> 8);
     }
 
     /**
