@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -109,7 +110,14 @@ abstract class KGUIRatingBarBaseDrawable extends Drawable {
 
         // Saving before translate and restoring to this count afterwards undoes the offset and any
         // unbalanced saves made in drawContent.
-        final int restoreToCount = canvas.save();
+        final int restoreToCount;
+        if (tintFilter != null) {
+            final Paint tintPaint = new Paint();
+            tintPaint.setColorFilter(tintFilter);
+            restoreToCount = canvas.saveLayer(bounds.left, bounds.top, bounds.right, bounds.bottom, tintPaint);
+        } else {
+            restoreToCount = canvas.save();
+        }
 
         // 平移到bounds的左上角
         canvas.translate(bounds.left, bounds.top);
