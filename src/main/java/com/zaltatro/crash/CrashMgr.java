@@ -40,6 +40,8 @@ public class CrashMgr {
     private final CrashFiles files;
     /** The origin file each record in hand was saved to. */
     private final Map<JobGroup, File> savedFiles = new WeakHashMap<>();
+    /** Keeps two passes over the saved records from running at once. */
+    private final Object sendLock = new Object();
 
     private CrashMgr(Context context) {
         this.context = context != null && context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -127,24 +129,32 @@ public class CrashMgr {
      *
      * @return the number of saved records found and the number sent
      */
-    public synchronized int[] checkAndSendAllCrash() {
-        File[] origin = listOriginFiles();
-        int sent = 0;
-        for (File file : origin) {
-            try {
-                JobGroup jobGroup = new JobGroup(new JSONObject(new String(readFile(file), "UTF-8")));
-                savedFiles.put(jobGroup, file);
-                sendOrSaveOriginCrash(jobGroup, false);
-                if (jobGroup.isHandled()) {
-                    sent++;
-                }
-            } catch (Exception e) {
-                // A record that can't be read is never sent.
-                CrashLog.logThrowable(e);
-                file.delete();
+    public int[] checkAndSendAllCrash() {
+        synchronized (sendLock) {
+            File[] origin;
+            synchronized (this) {
+                origin = listOriginFiles();
             }
+            int sent = 0;
+            for (File file : origin) {
+                try {
+                    JobGroup jobGroup;
+                    synchronized (this) {
+                        jobGroup = new JobGroup(new JSONObject(new String(readFile(file), "UTF-8")));
+                        savedFiles.put(jobGroup, file);
+                    }
+                    sendOrSaveOriginCrash(jobGroup, false);
+                    if (jobGroup.isHandled()) {
+                        sent++;
+                    }
+                } catch (Exception e) {
+                    // A record that can't be read is never sent.
+                    CrashLog.logThrowable(e);
+                    file.delete();
+                }
+            }
+            return new int[]{origin.length, sent};
         }
-        return new int[]{origin.length, sent};
     }
 
     public void sendWaitingOriginCrash() {
@@ -155,7 +165,7 @@ public class CrashMgr {
      * Uploads what the record still lacks. A record that is done is deleted from disk; one that
      * is not stays saved, and with save it is saved now if it wasn't.
      */
-    public synchronized void sendOrSaveOriginCrash(JobGroup jobGroup, boolean save) {
+    public void sendOrSaveOriginCrash(JobGroup jobGroup, boolean save) {
         CrashBean bean = jobGroup.crashBean;
         if (!jobGroup.onlyTree && !jobGroup.crashRateHandled) {
             String rateUrl = bean.type == 1006 ? CrashConfigState.statsKgmUrl : CrashConfigState.statsCrashUrl;
@@ -164,14 +174,16 @@ public class CrashMgr {
         if (!jobGroup.crashTreeHandled) {
             jobGroup.crashTreeHandled = post(CrashConfigState.utilCrashV2Url, "text/html; charset=utf-8", bean.toHtml().getBytes());
         }
-        File file = savedFiles.get(jobGroup);
-        if (jobGroup.isHandled()) {
-            if (file != null) {
-                file.delete();
-                savedFiles.remove(jobGroup);
+        synchronized (this) {
+            File file = savedFiles.get(jobGroup);
+            if (jobGroup.isHandled()) {
+                if (file != null) {
+                    file.delete();
+                    savedFiles.remove(jobGroup);
+                }
+            } else if (file != null || save) {
+                crashToFile(jobGroup, null);
             }
-        } else if (file != null || save) {
-            crashToFile(jobGroup, null);
         }
     }
 
