@@ -346,6 +346,7 @@ public class KGUncaughtHandler implements INoProguard,
                 .setPlaceholderSizeKb(128)
                 .setLogFileMaintainDelayMs(1000);
         parameters.enableAnrCrashHandler();
+        parameters.setAnrCallback(anrFastCallback);
         XCrash.init(context, parameters);
         Log.d(TAG, "xCrash SDK init: end: " + (SystemClock.elapsedRealtime() - timestamp));
     }
