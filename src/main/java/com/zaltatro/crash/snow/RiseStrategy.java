@@ -172,7 +172,7 @@ public class RiseStrategy {
     private void refreshRiseSet() {
         riseMd5s.clear();
         boolean isForceRise = false;
-        for (int i = 0; i < this.crashList.size(); i++) {
+        for (int i = 0; this.crashList != null && i < this.crashList.size(); i++) {
             try {
                 // A null md5 throws at startsWith; the catch reports it and skips only that entry.
                 String md5 = this.crashList.get(i).getMd5();
