@@ -255,7 +255,13 @@ public class MultiMediaDecoder {
 							uselessKeys.add(key);
 							continue;
 						}
-						AudioFrame audioFrame = audioDecoderHolder.value.decodeFrame(0);
+						AudioFrame audioFrame;
+						synchronized (audioDecoderHolder) {
+							if (audioDecoderHolder.value == null) {
+								continue;
+							}
+							audioFrame = audioDecoderHolder.value.decodeFrame(0);
+						}
 						// A null frame means no data is ready yet, and the key stays pending.
 						if (audioFrame == null) {
 							continue;
@@ -264,6 +270,10 @@ public class MultiMediaDecoder {
 					}
 					if (uselessKeys != null) {
 						for (String uselessKey : uselessKeys) {
+							// a key prepared again meanwhile has its new decoder: it stays
+							if (audioDecoders.get(uselessKey) != null) {
+								continue;
+							}
 							removePendingKey(uselessKey);
 							AudioTrack audioTrack = audioTracks.remove(uselessKey);
 							if (audioTrack != null) {
@@ -379,6 +389,9 @@ public class MultiMediaDecoder {
 		if (videoDecoder == null) {
 			return;
 		}
+		// A key prepared again (ElementItem.pause prepares on a new surface) gets the new
+		// decoders; the old ones are released and the key is listed once.
+		removeDecoder(key);
 		videoDecoders.put(key, new DecoderHolder<>(videoDecoder));
 		preparedKeys.add(key);
 		if (listener != null) {
@@ -600,8 +613,13 @@ public class MultiMediaDecoder {
 
 		DecoderHolder<IAudioDecoder> audioDecoderHolder = audioDecoders.remove(key);
 		audioFrames.remove(key);
-		if (audioDecoderHolder != null && audioDecoderHolder.value != null) {
-			audioDecoderHolder.value.release();
+		if (audioDecoderHolder != null) {
+			synchronized (audioDecoderHolder) {
+				if (audioDecoderHolder.value != null) {
+					audioDecoderHolder.value.release();
+					audioDecoderHolder.value = null;
+				}
+			}
 		}
 
 		// The key is removed from preparedKeys last. An audio thread notices the missing audio
