@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.svga.core.ImageEntity;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -14,11 +15,11 @@ import java.util.Map;
  * Looks up bitmaps and per-slot frame lists for an SVGA animation.
  */
 public class SVGAResourceCache {
-    private Map<String, ImageEntity> imageEntities;
-    private SparseArray<List<SVGAVideoSpriteEntity.SVGAFrameSprite>> framesByIndex;
-    private Map<String, Bitmap> bitmapCache;
+    private Map<String, ImageEntity> imageEntities = new HashMap<>();
+    private SparseArray<List<SVGAVideoSpriteEntity.SVGAFrameSprite>> framesByIndex = new SparseArray<>();
+    private Map<String, Bitmap> bitmapCache = new HashMap<>();
     private SVGAPoint anchor;
-    private SparseArray<SVGABitmapBucket> buckets;
+    private SparseArray<SVGABitmapBucket> buckets = new SparseArray<>();
     private boolean ready;
     private SVGAVideoEntityTracker tracker;
 
