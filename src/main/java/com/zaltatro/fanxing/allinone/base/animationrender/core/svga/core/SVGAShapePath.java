@@ -24,6 +24,10 @@ public class SVGAShapePath implements IPoolableEntity {
     private SVGAShapePath next;
     private String pathData;
     private Path cachedPath = null;
+    private float currentX;
+    private float currentY;
+    private float subpathStartX;
+    private float subpathStartY;
 
     public static SVGAShapePath parse(String value) {
         if (com.tencent.qqmusic.sword.SwordSwitches.switches3 != null) {
@@ -120,9 +124,9 @@ public class SVGAShapePath implements IPoolableEntity {
             }
         } catch (Exception ignored) {
         }
-        // The origin is always (0,0), so H draws to (x1, 0) and V draws to (0, x1) rather than
-        // keeping the current pen coordinate.
-        SVGAVertex origin = new SVGAVertex(0.0f, 0.0f, 0.0f);
+        // The origin is the current pen point, so H draws to (x1, origin.y) and V draws to
+        // (origin.x, x1), keeping the current pen coordinate.
+        SVGAVertex origin = new SVGAVertex(this.currentX, this.currentY, 0.0f);
         String key = command;
         char commandIndex = 65535;
         // Maps the command letter to a branch index; letters outside this switch, including S, R,
@@ -218,45 +222,71 @@ public class SVGAShapePath implements IPoolableEntity {
         switch (commandIndex) {
             case 0:
                 path.cubicTo(x1, y1, x2, y2, x3, y3);
+                this.currentX = x3;
+                this.currentY = y3;
                 return;
             case 1:
                 path.lineTo(x1, origin.y);
+                this.currentX = x1;
                 return;
             case 2:
                 path.lineTo(x1, y1);
+                this.currentX = x1;
+                this.currentY = y1;
                 return;
             case 3:
                 path.moveTo(x1, y1);
+                this.currentX = x1;
+                this.currentY = y1;
+                this.subpathStartX = x1;
+                this.subpathStartY = y1;
                 new SVGAVertex(x1, y1, 0.0f);
                 return;
             case 4:
                 path.quadTo(x1, y1, x2, y2);
+                this.currentX = x2;
+                this.currentY = y2;
                 return;
             case 5:
                 path.lineTo(origin.x, x1);
+                this.currentY = x1;
                 return;
             case 6:
             case '\r':
                 path.close();
+                this.currentX = this.subpathStartX;
+                this.currentY = this.subpathStartY;
                 return;
             case 7:
                 path.rCubicTo(x1, y1, x2, y2, x3, y3);
+                this.currentX += x3;
+                this.currentY += y3;
                 return;
             case '\b':
                 path.rLineTo(x1, 0.0f);
+                this.currentX += x1;
                 return;
             case '\t':
                 path.rLineTo(x1, y1);
+                this.currentX += x1;
+                this.currentY += y1;
                 return;
             case '\n':
                 path.rMoveTo(x1, y1);
+                this.currentX += x1;
+                this.currentY += y1;
+                this.subpathStartX = this.currentX;
+                this.subpathStartY = this.currentY;
                 new SVGAVertex(origin.x + x1, origin.y + y1, 0.0f);
                 return;
             case 11:
                 path.rQuadTo(x1, y1, x2, y2);
+                this.currentX += x2;
+                this.currentY += y2;
                 return;
             case '\f':
                 path.rLineTo(0.0f, x1);
+                this.currentY += x1;
                 return;
             default:
                 return;
@@ -278,6 +308,10 @@ public class SVGAShapePath implements IPoolableEntity {
             return;
         }
         Path newPath = new Path();
+        this.currentX = 0.0f;
+        this.currentY = 0.0f;
+        this.subpathStartX = 0.0f;
+        this.subpathStartY = 0.0f;
         String currentCommand = "";
         // The tokenizer also returns the command letters as tokens, so the stream alternates
         // between a command and the argument text that follows it.
