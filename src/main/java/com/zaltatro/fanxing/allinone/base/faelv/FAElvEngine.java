@@ -98,10 +98,10 @@ public class FAElvEngine {
                 // nativeRender draws the frame.
                 for (String script : pendingScripts) {
                     nativeLoadJavaScript(nativeHandle, script);
+                    // Each script leaves the queue once loaded, so a script added during the loop
+                    // stays queued for the next frame.
+                    pendingScripts.remove(0);
                 }
-                // The list is cleared after the loop, so a script added during the loop is dropped
-                // without loading.
-                pendingScripts.clear();
             }
             nativeRender(nativeHandle);
         }
