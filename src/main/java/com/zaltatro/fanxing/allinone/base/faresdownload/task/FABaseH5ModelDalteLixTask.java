@@ -425,6 +425,10 @@ public abstract class FABaseH5ModelDalteLixTask extends FAConfigDalteLixTask {
                         // from the previous list, and only then replace and persist.
                         // getLastDownloadList must be read before saveDownloadList clears it.
                         List<FAH5ModelDalteLixItem> newDownloadList = parseConfigResponse(body);
+                        if (newDownloadList.isEmpty() && !isEmptyConfigResponse(body)) {
+                            Logger.debug("FAH5ModelResDownloadTask", "TMELandDalteLixTask updateConfig onSuccess invalid response, keep last list");
+                            return;
+                        }
                         List<FAH5ModelDalteLixItem> finalDownloadList = getFinalDownloadList(newDownloadList);
                         List<FAH5ModelDalteLixItem> lastDownloadList = getLastDownloadList();
                         updateNewListLocalPath(lastDownloadList, finalDownloadList);
@@ -463,7 +467,7 @@ public abstract class FABaseH5ModelDalteLixTask extends FAConfigDalteLixTask {
         try {
             JSONObject jsonObject = new JSONObject(responseString);
             // Any code other than 0, a missing data field, or bad JSON yields an empty list. That
-            // empty list is then saved, which wipes the stored list.
+            // empty list is saved only when the server sent an empty data array.
             if (jsonObject.optInt("code", -1) == 0) {
                 if (jsonObject.has("data")) {
                     String dataStr = jsonObject.getJSONArray("data").toString();
@@ -482,6 +486,16 @@ public abstract class FABaseH5ModelDalteLixTask extends FAConfigDalteLixTask {
             prepareDownloadItem(item);
         }
         return newDownloadList;
+    }
+
+    private static boolean isEmptyConfigResponse(byte[] body) {
+        try {
+            JSONObject jsonObject = new JSONObject(new String(body));
+            org.json.JSONArray data = jsonObject.optJSONArray("data");
+            return jsonObject.optInt("code", -1) == 0 && data != null && data.length() == 0;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public void prepareDownloadItem(FAH5ModelDalteLixItem item) {
