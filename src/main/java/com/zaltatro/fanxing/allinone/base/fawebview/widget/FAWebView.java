@@ -280,6 +280,7 @@ public class FAWebView extends FrameLayout implements IFAAckWebView {
         public void onReceivedError(final ICoreWebView core, int errorCode, String description, String failingUrl) {
             if(SwordSwitches.switches3 != null && SwordProxy.proxy4Arg(core, errorCode, description, failingUrl, this, 257010843749919L).isSupported) return;;
             Log.d("FAWebView", "FAWebView InnerWebViewClient onReceivedError");
+            super.onReceivedError(core, errorCode, description, failingUrl);
             // Stops the load and shows a tap-to-retry view. A tap reloads only when the network is
             // connected; otherwise it shows a toast.
             mainHandler().post(new Runnable() {

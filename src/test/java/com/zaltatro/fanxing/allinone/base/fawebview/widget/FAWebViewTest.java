@@ -58,4 +58,21 @@ public class FAWebViewTest {
         assertEquals("网络异常, 请检查网络后重试", retry.getText().toString());
         assertSame(core, view.getChildAt(0));
     }
+
+    @Test
+    public void aLoadErrorReachesTheClientsOwnErrorHandler() {
+        FAWebView view = new FAWebView(RuntimeEnvironment.getApplication(), null);
+        List<String> errors = new ArrayList<>();
+        view.setWebViewClient(new FAWebViewClient() {
+            @Override
+            public void onReceivedError(ICoreWebView core, int errorCode, String description, String failingUrl) {
+                errors.add(errorCode + " " + failingUrl);
+            }
+        });
+        WebView core = (WebView) view.getChildAt(0);
+
+        shadowOf(core).getWebViewClient().onReceivedError(core, -2, "host lookup", "https://page.example/a");
+
+        assertEquals(List.of("-2 https://page.example/a"), errors);
+    }
 }
