@@ -176,8 +176,9 @@ public class DomainIPDispatcher implements ApmNetDispatchTracker$ApmNetDispatchD
                     DomainIpNode node = filtered.get(index);
                     String key = resolveDomainKey(node);
                     CalWeightResult weightResult = FADomainIPService.getInstance().getCachedResult(key);
-                    // The cached score replaces node.score only when all three weights (keys 1, 2,
-                    // 3) are present; otherwise the node keeps its previous score.
+                    // The cached score is used as the base only when all three weights (keys 1, 2,
+                    // 3) are present; otherwise the base score is 0.
+                    double baseScore = 0;
                     if (weightResult != null) {
                         SparseArray<Double> weights = weightResult.typeWeights;
                         if (weights != null) {
@@ -185,13 +186,13 @@ public class DomainIPDispatcher implements ApmNetDispatchTracker$ApmNetDispatchD
                             Double secondWeight = weightResult.typeWeights.get(2);
                             Double thirdWeight = weightResult.typeWeights.get(3);
                             if (firstWeight != null && secondWeight != null && thirdWeight != null) {
-                                node.score = firstWeight + secondWeight + thirdWeight;
+                                baseScore = firstWeight + secondWeight + thirdWeight;
                             }
                         }
                     }
                     // the node's weight is always added, e.g. weights 0.2 + 0.3 + 0.1 with
                     // the node's weight 1.0 gives a score of 1.6.
-                    node.score += node.weight;
+                    node.score = baseScore + node.weight;
                     logDispatch("domainweight,domain:" + node.host + ",defaultWeight:" + node.weight + ",weightValue:" + node.score);
                     if (firstHost != null && firstHost.equals(node.host)) {
                         firstHostFound = true;
