@@ -84,8 +84,8 @@ public class Ping implements Runnable{
         if (SwordSwitches.switches3 != null && SwordProxy.proxy0Arg(this, 262985143347742L).isSupported) {
             return;
         }
-        // Hands this task to the dispatcher before setting the flag; a running loop stops only
-        // after its current ping.
+        // Takes this task off the dispatcher's queue before setting the flag; a running loop stops
+        // only after its current ping.
         TaskDispatcher.offer(this);
 
         synchronized (this)
@@ -232,9 +232,7 @@ public class Ping implements Runnable{
 				return (PingResult) result.result;
 			}
 		}
-		// Clears the flag even though this single ping runs on the calling thread and never sets
-		// it back.
-		cancelled = false;
+		// This single ping runs on the calling thread and leaves the flag alone.
 		return PingTools.doPing(address, timeOutMillis);
 	}
 	
