@@ -655,7 +655,9 @@ public abstract class StackTraceManager {
 
         @Override
         void recordHolder(StackTraceHolder holder) {
-            aidlHolders.add(new HolderRef(holder, referenceQueue));
+            HolderRef ref = new HolderRef(holder, referenceQueue);
+            aidlHolders.add(ref);
+            holderBySeq.put(ref.getSeq(), holder);
             countHolderCreated();
         }
 
