@@ -19,17 +19,17 @@ import org.sqlite.database.sqlite.SQLiteDatabase;
 
 /**
  * Restores a database from an encrypted backup file stored in the app databases directory. The
- * backup is decrypted into a temp file on external storage and then copied to the app database
+ * backup is decrypted into a temp file in the app cache directory and then copied to the app database
  * path.
  */
 public class DatabaseRestoreHelper implements DBBackupHelper {
 
-    private final static String tempDatabaseDir = GlobalEnv.externalStoragePath + "/kugou/tempDatabase";
     private final static String databaseDirPath = GlobalEnv.appDataPath + "databases";
 
     private File appDatabaseFile = null;
     private File backupFile = null;
     private File tempFile = null;
+    private boolean copyFailed = false;
     private String databaseName = null;
     private boolean writeAheadLogging = false;
     /**
@@ -47,8 +47,7 @@ public class DatabaseRestoreHelper implements DBBackupHelper {
         File databaseDir = new File(databaseDirPath);
         this.backupFile = new File(databaseDir, databaseName);
 
-        File tempDatabaseDir = new File(DatabaseRestoreHelper.tempDatabaseDir);
-        this.tempFile = new File(tempDatabaseDir, databaseName);
+        this.tempFile = new File(appContext.getCacheDir(), databaseName);
 
         this.databaseName = databaseName;
         this.writeAheadLogging = writeAheadLogging;
@@ -83,7 +82,9 @@ public class DatabaseRestoreHelper implements DBBackupHelper {
                         appDatabaseFile.getAbsolutePath());
             } catch (Exception e) {
                 log(android.util.Log.getStackTraceString(e));
-                // A partial copy may stay at the app database path after this.
+                // A partial copy is removed and the backup is kept for a later run.
+                FileUtil.deleteFile(appDatabaseFile);
+                copyFailed = true;
                 success = false;
             }
         }
@@ -145,7 +146,9 @@ public class DatabaseRestoreHelper implements DBBackupHelper {
                 KGUncaughtHandler.sendCrashToBugTree(e);
             } finally {
                 FileUtil.deleteFile(tempFile);
-                FileUtil.deleteFile(backupFile);
+                if (!copyFailed) {
+                    FileUtil.deleteFile(backupFile);
+                }
                 Log.i("DBBackupHelper", "clear up files");
             }
         }
