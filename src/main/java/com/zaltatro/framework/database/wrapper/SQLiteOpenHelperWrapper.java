@@ -74,7 +74,7 @@ public abstract class SQLiteOpenHelperWrapper implements SQLiteOpenHelperCallbac
             return DatabaseSetup.sqliteCompat
                     ? new AndroidSQLiteDatabase(androidHelper.getReadableDatabase())
                     : new DatabaseAdapter(sqliteHelper.getReadableDatabase());
-        } catch (SQLiteDatabaseLockedException e) {
+        } catch (SQLiteDatabaseLockedException | android.database.sqlite.SQLiteDatabaseLockedException e) {
             if (isAgainRead && !isOnMainThread()) {
                 try {
                     Thread.sleep(1500);
@@ -97,7 +97,7 @@ public abstract class SQLiteOpenHelperWrapper implements SQLiteOpenHelperCallbac
             return DatabaseSetup.sqliteCompat
                     ? new AndroidSQLiteDatabase(androidHelper.getWritableDatabase())
                     : new DatabaseAdapter(sqliteHelper.getWritableDatabase());
-        } catch (SQLiteDatabaseLockedException e) {
+        } catch (SQLiteDatabaseLockedException | android.database.sqlite.SQLiteDatabaseLockedException e) {
             if (isAgainWrite && !isOnMainThread()) {
                 try {
                     Thread.sleep(1500);
