@@ -26,10 +26,15 @@ public class AndroidSQLiteOpenHelper extends SQLiteOpenHelper {
     private @NonNull SQLiteOpenHelperCallback mCallback;
 
     /**
-     * Created once on the first onConfigure and reused for every later callback, so all callbacks
-     * see the same wrapper.
+     * Created on onConfigure for each newly opened database and reused for every later callback
+     * on it, so all callbacks see the same wrapper.
      */
     private AndroidSQLiteDatabase mAndroidSQLiteDatabase = null;
+
+    /**
+     * The framework database currently held by mAndroidSQLiteDatabase.
+     */
+    private SQLiteDatabase mSQLiteDatabase = null;
 
 
     /**
@@ -51,8 +56,9 @@ public class AndroidSQLiteOpenHelper extends SQLiteOpenHelper {
     public void onConfigure(SQLiteDatabase db) {
         // onConfigure runs before onCreate, onUpgrade, onDowngrade and onOpen, so the wrapper
         // exists by the time those hooks read it.
-        if (mAndroidSQLiteDatabase == null) {
+        if (mAndroidSQLiteDatabase == null || mSQLiteDatabase != db) {
             mAndroidSQLiteDatabase = new AndroidSQLiteDatabase(db);
+            mSQLiteDatabase = db;
         }
         mCallback.onConfigure(mAndroidSQLiteDatabase);
     }
