@@ -25,10 +25,15 @@ public class DefaultSQLiteOpenHelper extends SQLiteOpenHelper {
     private final SQLiteOpenHelperCallback mCallback;
 
     /**
-     * Built lazily on the first onConfigure and kept, so every later hook gets the same adapter
-     * instance.
+     * Built lazily on the first onConfigure for each database and kept, so every later hook for
+     * that database gets the same adapter instance.
      */
     private DatabaseAdapter mDefaultSQLiteDatabase = null;
+
+    /**
+     * The database wrapped by mDefaultSQLiteDatabase.
+     */
+    private SQLiteDatabase mWrappedSQLiteDatabase = null;
 
     public DefaultSQLiteOpenHelper(Context context,
                                    String name,
@@ -49,8 +54,9 @@ public class DefaultSQLiteOpenHelper extends SQLiteOpenHelper {
     public void onConfigure(SQLiteDatabase sqLiteDatabase) {
         // Relies on onConfigure being called before the other hooks; they all pass this field
         // without a null check.
-        if (mDefaultSQLiteDatabase == null) {
+        if (mDefaultSQLiteDatabase == null || mWrappedSQLiteDatabase != sqLiteDatabase) {
             mDefaultSQLiteDatabase = new DatabaseAdapter(sqLiteDatabase);
+            mWrappedSQLiteDatabase = sqLiteDatabase;
         }
         mCallback.onConfigure(mDefaultSQLiteDatabase);
     }
