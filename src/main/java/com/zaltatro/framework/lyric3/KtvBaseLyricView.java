@@ -75,9 +75,8 @@ public class KtvBaseLyricView extends EventLyricView {
         if (getLyricData() == null) {
             return false;
         }
-        // This condition is never true, since the type cannot equal both 3 and 2, so this check
-        // never returns false.
-        if (!(getLyricData().getLyricType() != 3 || getLyricData().getLyricType() != 2)) {
+        // Lyric types 3 and 2 have no word timing for the GL rows, so they are rejected.
+        if (getLyricData().getLyricType() == 3 || getLyricData().getLyricType() == 2) {
             return false;
         }
         //时间戳必须有效
