@@ -40,7 +40,7 @@ public class FixLineLyricView extends BaseLyricView {
     private LongClickRunnable longClickRunnable;
 
     /**
-     * Index into cellLayout, not into the adapter. Listeners get currentIndex + pressedIndex.
+     * Index into cellLayout, not into the adapter. Listeners get lineIndexForSlot(pressedIndex).
      */
     private int pressedIndex = -1;
 
@@ -102,6 +102,13 @@ public class FixLineLyricView extends BaseLyricView {
         return -1;
     }
 
+
+    private int lineIndexForSlot(int slot) {
+        if (cellLayout != null && cellLayout.getChildCount() == 2 && currentIndex % 2 != 0) {
+            return currentIndex + 1 - slot;
+        }
+        return currentIndex + slot;
+    }
 
     private void initTouchSlop() {
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
@@ -193,7 +200,7 @@ public class FixLineLyricView extends BaseLyricView {
                                 LyricGroup.setVisibleAndInvalidate(cell, false, FixLineLyricView.this);
                             }
                             if (onCellClickListener != null) {
-                                onCellClickListener.onCellClick(cell, currentIndex + pressedIndex);
+                                onCellClickListener.onCellClick(cell, lineIndexForSlot(pressedIndex));
                             }
                             pressedIndex = -1;
                         }
@@ -227,7 +234,7 @@ public class FixLineLyricView extends BaseLyricView {
                     if (cellLongClickEnabled) {
                         LyricGroup.setVisibleAndInvalidate(cell, false, FixLineLyricView.this);
                         if (onCellLongClickListener != null) {
-                            onCellLongClickListener.onCellLongClick(cell, currentIndex + pressedIndex, touchY);
+                            onCellLongClickListener.onCellLongClick(cell, lineIndexForSlot(pressedIndex), touchY);
                         }
                     }
                 }
