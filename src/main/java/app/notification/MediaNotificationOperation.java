@@ -265,9 +265,9 @@ public class MediaNotificationOperation implements KGNotificationOperation.KGNot
 
         // The three PendingIntents share request code 0 but differ in action, so they stay
         // distinct. FLAG_CANCEL_CURRENT replaces any earlier one with fresh extras.
-        PendingIntent piNext = PendingIntent.getService(context, 0, next, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent piToggle = PendingIntent.getService(context, 0, toggle, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent piPrev = PendingIntent.getService(context, 0, prev, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent piNext = PendingIntent.getService(context, 0, next, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent piToggle = PendingIntent.getService(context, 0, toggle, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent piPrev = PendingIntent.getService(context, 0, prev, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Action action1 = new NotificationCompat.Action(R.drawable.kg_btn_noti_next, "下一首", piNext);
         NotificationCompat.Action action2 = new NotificationCompat.Action(R.drawable.kg_btn_noti_pre, "上一首", piPrev);
@@ -353,9 +353,9 @@ public class MediaNotificationOperation implements KGNotificationOperation.KGNot
         
         // These PendingIntents also use request code 0 with FLAG_CANCEL_CURRENT, so they replace
         // those created by createNotification for the same action.
-        PendingIntent piNext = PendingIntent.getService(context, 0, next, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent piToggle = PendingIntent.getService(context, 0, toggle, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent piPrev = PendingIntent.getService(context, 0, prev, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent piNext = PendingIntent.getService(context, 0, next, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent piToggle = PendingIntent.getService(context, 0, toggle, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent piPrev = PendingIntent.getService(context, 0, prev, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         int simpleContentRes = R.layout.statusbar_big_content_view;
         RemoteViews bigContentView = new RemoteViews(context.getPackageName(), simpleContentRes);

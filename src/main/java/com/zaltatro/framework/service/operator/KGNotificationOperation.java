@@ -187,7 +187,9 @@ public class KGNotificationOperation extends IKGNotification.IKGNotificationStub
                     // other throwable is rethrown unchanged or wrapped so it still surfaces on the
                     // handler thread.
                     try {
-                        notification.contentIntent = PendingIntent.getActivity(mContext, 0, mLaunchIntent, 0);
+                        notification.contentIntent = PendingIntent.getActivity(mContext, 0, mLaunchIntent,
+                                PendingIntent.FLAG_UPDATE_CURRENT
+                                        | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
                     } catch (Throwable ignored) {
                         if (!isDeadOrSecurityException(ignored)) {
                             if (ignored instanceof RuntimeException) {
