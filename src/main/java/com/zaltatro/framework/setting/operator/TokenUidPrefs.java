@@ -116,9 +116,14 @@ public class TokenUidPrefs extends BasePreferences {
         try {
             obj.put("token", token);
             obj.put("userId", userId);
-            saveTokenUid(obj.toString());
-            // Reset only after a successful save. If serialising fails, the cached pair remains.
-            tokenLoaded = false;
+            lock.writeLock().lock();
+            try {
+                saveTokenUid(obj.toString());
+                // Reset only after a successful save. If serialising fails, the cached pair remains.
+                tokenLoaded = false;
+            } finally {
+                lock.writeLock().unlock();
+            }
         } catch (JSONException e) {
             AppLogger.errorWithThrowable("TokenUidPrefs", e, "putTAU err");
             DebugLog.reportError(e);
@@ -135,13 +140,23 @@ public class TokenUidPrefs extends BasePreferences {
 
     public void reloadTokenUid() {
         AppLogger.info("TokenUidPrefs", "ReloadTAU");
-        tokenLoaded = false;
+        lock.writeLock().lock();
+        try {
+            tokenLoaded = false;
+        } finally {
+            lock.writeLock().unlock();
+        }
     }
 
     public void removeTokenUid() {
         AppLogger.info("TokenUidPrefs", "RemoveTAU");
-        removeKey("key_token_uid");
-        tokenLoaded = false;
+        lock.writeLock().lock();
+        try {
+            removeKey("key_token_uid");
+            tokenLoaded = false;
+        } finally {
+            lock.writeLock().unlock();
+        }
     }
 
     public void removeUsername() {
