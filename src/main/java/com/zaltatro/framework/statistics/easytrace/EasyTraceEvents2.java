@@ -572,7 +572,7 @@ public class EasyTraceEvents2 {
     public static final EasyTraceEvent ACCOUNT_PWD_LOGIN_EXIT = new EasyTraceEvent(30161, "账号", "点击", "ACCOUNT_PWD_LOGIN_EXIT");
     public static final EasyTraceEvent ACCOUNT_SELECTED_BACK_MARK = new EasyTraceEvent(30162, "账号", "点击", "ACCOUNT_SELECTED_BACK_MARK");
     public static final EasyTraceEvent ACCOUNT_SELECTED_CLICK = new EasyTraceEvent(30163, "账号", "点击", "ACCOUNT_SELECTED_CLICK");
-    public static final EasyTraceEvent ACCOUNT_SELECT_SHOW = new EasyTraceEvent(30164, "账号", "点击", "ACCOUNT_SELECT_SHOW");
+    public static final EasyTraceEvent ACCOUNT_SELECT_SHOW = new EasyTraceEvent(30164, "账号", "曝光", "ACCOUNT_SELECT_SHOW");
     public static final EasyTraceEvent LOGIN_PAGE_CLICK = new EasyTraceEvent(30165, "账号", "点击", "LOGIN_PAGE_CLICK");
     public static final EasyTraceEvent PHONE_LOGIN_BACK_CLICK = new EasyTraceEvent(30166, "账号", "点击", "PHONE_LOGIN_BACK_CLICK");
     public static final EasyTraceEvent PHONE_LOGIN_EXIT = new EasyTraceEvent(30167, "账号", "点击", "PHONE_LOGIN_EXIT");
