@@ -3033,7 +3033,8 @@ public interface Function2Part1 {
     EasyTraceEvent squareMine=new EasyTraceEvent(15735,"AI朗读广场页","点击","我的按钮");
     EasyTraceEvent moreRadioHotNew=new EasyTraceEvent(15736,"更多电台列表页","点击","最热最新按钮");
 
-    // ========== 免费专区 ===    EasyTraceEvent freeZoneCategoryAlbumItem=new EasyTraceEvent(16147,"免费专区分类列表页","点击","免费专区分类列表专辑项");
+    // ========== 免费专区 ===
+    EasyTraceEvent freeZoneCategoryAlbumItem=new EasyTraceEvent(16147,"免费专区分类列表页","点击","免费专区分类列表专辑项");
     EasyTraceEvent freeZoneCategoryTopNavTab=new EasyTraceEvent(16148,"免费专区分类列表页","点击","顶部导航tab");
     EasyTraceEvent freeZoneCategoryMoreButton=new EasyTraceEvent(16149,"免费专区页","点击","分类模块更多按钮");
     EasyTraceEvent freeZoneCategoryModuleAlbum=new EasyTraceEvent(16150,"免费专区页","点击","分类模块专辑项");
@@ -3050,7 +3051,8 @@ public interface Function2Part1 {
     EasyTraceEvent freeZoneTopBannerExpose=new EasyTraceEvent(16156,"免费专区页","曝光","顶部banner");
     EasyTraceEvent topNavBar=new EasyTraceEvent(16157,"顶部导航栏","点击","顶部导航栏");
 
-    // ========== 分类页 ===    EasyTraceEvent categoryPageTopTab=new EasyTraceEvent(16345,"分类页","点击","顶部tab");
+    // ========== 分类页 ===
+    EasyTraceEvent categoryPageTopTab=new EasyTraceEvent(16345,"分类页","点击","顶部tab");
     EasyTraceEvent categoryPageFilter=new EasyTraceEvent(16346,"分类页","点击","筛选项");
     /**
      * Exposure is 16350, while the clicks above are 16345 and 16346. Ids 16347–16349 are not used
@@ -3058,7 +3060,8 @@ public interface Function2Part1 {
      */
     EasyTraceEvent categoryPageExpose=new EasyTraceEvent(16350,"分类页","曝光","分类页");
 
-    // ========== 听书VIP推荐页 ===    EasyTraceEvent vipRecommendTopBanner=new EasyTraceEvent(16175,"听书VIP推荐页","点击","顶部banner");
+    // ========== 听书VIP推荐页 ===
+    EasyTraceEvent vipRecommendTopBanner=new EasyTraceEvent(16175,"听书VIP推荐页","点击","顶部banner");
     EasyTraceEvent vipRecommendTopBannerExpose=new EasyTraceEvent(16176,"听书VIP推荐页","曝光","顶部banner");
     EasyTraceEvent vipRecommendTopicBanner=new EasyTraceEvent(16177,"听书VIP推荐页","点击","专题banner");
     EasyTraceEvent vipRecommendOpenMembership=new EasyTraceEvent(16178,"听书VIP推荐页","点击","会员开通按钮");
@@ -3148,12 +3151,14 @@ public interface Function2Part1 {
     EasyTraceEvent downloadBlockPopupZeroPackageExpose=new EasyTraceEvent(126864,"下载拦截弹窗","曝光","0元套餐");
     EasyTraceEvent downloadBlockPopupZeroPackageOpen=new EasyTraceEvent(126865,"下载拦截弹窗-0元套餐","点击","开通按钮");
 
-    // ========== 播放页音色切换 ===    EasyTraceEvent playPageVoiceSwitchButtonExpose=new EasyTraceEvent(124888,"播放页","曝光","音色切换按钮");
+    // ========== 播放页音色切换 ===
+    EasyTraceEvent playPageVoiceSwitchButtonExpose=new EasyTraceEvent(124888,"播放页","曝光","音色切换按钮");
     EasyTraceEvent playPageVoiceSwitchPopupExpose=new EasyTraceEvent(124889,"播放页","曝光","音色切换弹窗");
     EasyTraceEvent playPageVoiceSwitchButtonClick=new EasyTraceEvent(124890,"播放页","点击","音色切换按钮");
     EasyTraceEvent playPageAlbumOptionButton=new EasyTraceEvent(124891,"播放页","点击","节目专辑选项按钮");
 
-    // ========== 播放条、切换按钮、听书入口 ===    EasyTraceEvent playBarExpose=new EasyTraceEvent(18967,"播放条","曝光");
+    // ========== 播放条、切换按钮、听书入口 ===
+    EasyTraceEvent playBarExpose=new EasyTraceEvent(18967,"播放条","曝光");
     EasyTraceEvent playBarClick=new EasyTraceEvent(18968,"播放条","点击");
     /**
      * Same strings as playBarClick. Only the id differs, 18969 against 18968, so callers tell the
