@@ -45,7 +45,7 @@ public class TaskSysManager {
 
     // 更新任务缓存的方法
     private void updateCache(CouponTask task) {
-        // Throws if task or its data is null; loadFromCache passes whatever the storage parsed.
+        // Throws if task or its data is null; loadFromCache only passes a task with a task list.
         List<CouponTask.SimpleTask> list = task.getData().getTasks();
 
         // 更新前清除旧缓存
@@ -169,6 +169,10 @@ public class TaskSysManager {
     public boolean loadFromCache() {
         if (isCacheValidToday()) {
             CouponTask cachedTask = TaskCacheStorage.getCachedTask();
+            if (cachedTask == null || cachedTask.getData() == null
+                    || cachedTask.getData().getTasks() == null) {
+                return false;
+            }
             // Only reached when the stored time is today, so a stale snapshot is never loaded.
             updateCache(cachedTask);
             return true;
