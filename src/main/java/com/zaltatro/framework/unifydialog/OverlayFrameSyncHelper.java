@@ -214,7 +214,9 @@ public class OverlayFrameSyncHelper {
      * restoreMaskIfEmpty() can put it back.
      */
     private void showMaskWithRect(Rect rect) {
-        mNavigationWasVisible = AgreementPageLauncher.getCurrentDelegate().isMenuInterceptDisallowed();
+        if (!mOverlayFrame.isShowing()) {
+            mNavigationWasVisible = AgreementPageLauncher.getCurrentDelegate().isMenuInterceptDisallowed();
+        }
         AgreementPageLauncher.getCurrentDelegate().setMenuInterceptDisallowed(true);
         mOverlayFrame.setMultiWindowHeightOffset(mMultiWindowHeightOffset);
         mOverlayFrame.showWithHole(rect.top, rect.bottom);
@@ -273,9 +275,10 @@ public class OverlayFrameSyncHelper {
 
                     @Override
                     public void run() {
-                        // The layers may all be gone by the time this runs. In that case mBusy is
-                        // never cleared here.
+                        // The layers may all be gone by the time this runs. In that case the
+                        // reset pass ends here.
                         if (OverlayFrameLayer.showingStack.size() == 0) {
+                            mBusy = false;
                             return;
                         }
                         Rect rect = new Rect();
@@ -298,7 +301,8 @@ public class OverlayFrameSyncHelper {
 
     /**
      * mBusy stops a new reset from starting until delayReposition() clears it. Only the current
-     * layer schedules that call, so if no layer matches mCurrentFrameLayer the flag stays set.
+     * layer schedules that call, so if no layer matches mCurrentFrameLayer the flag is cleared at
+     * the end of the pass.
      */
     private void resetBottomOffset(boolean delay) {
         if (mDestroyed || mBusy) {
@@ -310,6 +314,7 @@ public class OverlayFrameSyncHelper {
         hideBackground3();
         hideMask();
 
+        boolean repositionQueued = false;
         if (OverlayFrameLayer.showingStack.size() > 0) {
             for (final OverlayFrameLayer frameLayer : OverlayFrameLayer.showingStack) {
                 if (frameLayer != null) {
@@ -327,17 +332,27 @@ public class OverlayFrameSyncHelper {
                         ThreadPoolManager.postToMainThreadDelayed(
                                 () -> showFrameLayer(frameLayer), 150);
                     }
+                    final boolean wasCurrent = frameLayer == mCurrentFrameLayer;
+                    if (wasCurrent) {
+                        repositionQueued = true;
+                    }
                     frameLayer.checkResetBottomOffset(new Runnable() {
                         @Override
                         public void run() {
                             if (frameLayer == mCurrentFrameLayer) {
                                 delayReposition(frameLayer, 50);
+                            } else if (wasCurrent) {
+                                // the layer stopped being current meanwhile: the pass ends here
+                                mBusy = false;
                             }
                         }
                     });
                     DebugLog.v("OverlayFrameSyncHelper", "onActivityConfigChange resetBottomOffset showWith " + mCurrentRect + " isInMultiWindowMode:" + SystemUtils.isInMultiWindowMode(mActivity));
                 }
             }
+        }
+        if (!repositionQueued) {
+            mBusy = false;
         }
     }
 
@@ -449,10 +464,10 @@ public class OverlayFrameSyncHelper {
                     // the background again and resets the offsets.
                     if (!(lastRect.bottom == rect.bottom) || !(alpha > 0.1f)) {
                         if (alpha == 0.1f && waitingEnter) {
-                            waitingEnter = false;
                             if (mBusy) {
                                 return;
                             }
+                            waitingEnter = false;
                             hideMask();
                             hideBackground3();
 
