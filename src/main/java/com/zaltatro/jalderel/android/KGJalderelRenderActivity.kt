@@ -35,6 +35,8 @@ class KGJalderelRenderActivity : AbsBaseActivity(), KuiklyRenderViewDelegatorDel
 
     private var hrContainer: ViewGroup? = null
 
+    private var restoringPersistentState = false
+
     protected lateinit var krRootContainerView: ViewGroup
     private lateinit var loadingView: ViewGroup
     private var errorView: View? = null
@@ -207,8 +209,17 @@ class KGJalderelRenderActivity : AbsBaseActivity(), KuiklyRenderViewDelegatorDel
      * @param savedInstanceState 保存的实例状态
      */
     override fun onRestoreInstanceState(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
+        restoringPersistentState = true
         super.onRestoreInstanceState(savedInstanceState, persistentState)
+        restoringPersistentState = false
         delegate.onRestoreInstanceState(savedInstanceState, persistentState)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        if (!restoringPersistentState) {
+            delegate.onRestoreInstanceState(savedInstanceState, null)
+        }
     }
 
     /**
