@@ -1,6 +1,7 @@
 package app.jalderel.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -258,6 +260,20 @@ public class JalderelPluginsTest {
                 "{\"router\":\"openHalf\",\"page_name\":\"QupuRankHome\",\"params\":\"{\\\"action\\\":\\\"dismiss\\\"}\"}", null);
         ShadowLooper.idleMainLooper();
         assertNull(sheetHost.getSupportFragmentManager().findFragmentByTag("Jalderel-QupuRankHome"));
+    }
+
+    /** The half sheet that the activity's recreation makes again, without configDialog, still has a height. */
+    @Test
+    public void aRecreatedHalfSheetKeepsAWindowHeight() {
+        ActivityController<FragmentActivity> sheetHost = Robolectric.buildActivity(FragmentActivity.class).setup();
+        module("HRBridgeModule", sheetHost.get()).call("openJalderel",
+                "{\"router\":\"openHalf\",\"page_name\":\"QupuRankHome\"}", null);
+        ShadowLooper.idleMainLooper();
+        sheetHost.recreate();
+        ShadowLooper.idleMainLooper();
+        KGJalderelRenderFragment sheet = (KGJalderelRenderFragment) sheetHost.get().getSupportFragmentManager()
+                .findFragmentByTag("Jalderel-QupuRankHome");
+        assertNotEquals(0, sheet.getDialog().getWindow().getAttributes().height);
     }
 
     public static class PageHost extends DelegateActivity {

@@ -181,6 +181,7 @@ class KGJalderelRenderFragment : DialogFragment(), KuiklyRenderViewDelegatorDele
             .setDimAmount(1f)
             .setCancelable2(true)
             .setCanceledOnTouchOutside(true)
+            .apply { setHeight(ViewGroup.LayoutParams.MATCH_PARENT) }
 
         @JvmStatic
         @RequiresApi(17)
