@@ -446,7 +446,8 @@ public class KtvScrollableLayout extends LinearLayout {
         }
         // Children get the event here, and mDisallowIntercept keeps the MOVE branch from scrolling
         // this layout.
-        if (HomeIconTable.enabled || disableScroll || canIntercept()) {
+        boolean dispatchedToChildren = HomeIconTable.enabled || disableScroll || canIntercept();
+        if (dispatchedToChildren) {
             if (canLog()) {
                 Log.e("zkzhou_dispatch", "LauncherCommonUtil.isDraging: " + HomeIconTable.enabled + " ; disableScroll: " + disableScroll + " ; canIntercept(): " + canIntercept());
             }
@@ -661,11 +662,13 @@ public class KtvScrollableLayout extends LinearLayout {
         }
         // Exceptions from child dispatch are reported and swallowed; returning true keeps this
         // layout in the gesture.
-        try {
-            super.dispatchTouchEvent(ev);
-        } catch (Exception e) {
-            if (DebugLog.loggingActive) DebugLog.logDebugWithPrefix(TAG, "dispatchTouchEvent exception");
-            DebugLog.reportError(e);
+        if (!dispatchedToChildren) {
+            try {
+                super.dispatchTouchEvent(ev);
+            } catch (Exception e) {
+                if (DebugLog.loggingActive) DebugLog.logDebugWithPrefix(TAG, "dispatchTouchEvent exception");
+                DebugLog.reportError(e);
+            }
         }
         return true;
     }
@@ -968,8 +971,10 @@ public class KtvScrollableLayout extends LinearLayout {
             return;
         }
         // Default Scroller duration; the scroller is only advanced by computeScroll during draw.
-        if (mScroller != null)
+        if (mScroller != null) {
             mScroller.startScroll(getScrollX(), getScrollY(), getScrollX(), maxY - getScrollY());
+            invalidate();
+        }
     }
 
     @Override
