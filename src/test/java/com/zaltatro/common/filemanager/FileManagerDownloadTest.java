@@ -175,7 +175,9 @@ public class FileManagerDownloadTest {
 
     /** Whether the file's row is marked done (downloadstate 1), which the download writes after the file lands. */
     private static boolean markedDone(IFileManagerService manager, long fileId) throws Exception {
-        return manager.getFileDownloadInfo(fileId) != null && manager.getFileDownloadInfo(fileId).getErrorCode() == 1;
+        // read once: the row is rewritten while the download ends, so a second read may find none
+        com.zaltatro.common.filemanager.entity.KGFileDownloadInfo info = manager.getFileDownloadInfo(fileId);
+        return info != null && info.getErrorCode() == 1;
     }
 
     @Test
