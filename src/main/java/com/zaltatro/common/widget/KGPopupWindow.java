@@ -13,10 +13,10 @@ import android.widget.PopupWindow;
 import java.util.ArrayList;
 
 /**
- * A window of action items that drops down from an anchor. showAtPosition runs the steps:
- * prepareContent finds the anchor on screen and lets the subclass measure the content and set the
- * gravity and offset (onMeasureContent), then onPreShow, applyAnimation, the window is shown at the
- * given x, and onShow; onDismiss follows when it closes.
+ * A window of action items that drops down from an anchor. The caller first runs prepareContent,
+ * which finds the anchor on screen and lets the subclass measure the content and set the gravity
+ * and offset (onMeasureContent); showAtPosition then runs onPreShow, applyAnimation, shows the
+ * window at the given x, and onShow; onDismiss follows when it closes.
  */
 public abstract class KGPopupWindow extends PopupWindow {
     private final Context context;
