@@ -69,9 +69,8 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // This calls super.onCreate, not super.onActivityCreated, so the handlers and views are
-        // set up here, once the activity exists.
-        super.onCreate(savedInstanceState);
+        // The handlers and views are set up here, once the activity exists.
+        super.onActivityCreated(savedInstanceState);
         getBackButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -396,7 +395,11 @@ public class UserInfoBindEmailFragment extends CommonBaseAccountFragment {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager) (getActivity()
+                Context activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                InputMethodManager imm = (InputMethodManager) (activity
                         .getSystemService(Context.INPUT_METHOD_SERVICE));
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }

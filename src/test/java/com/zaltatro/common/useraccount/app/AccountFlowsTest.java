@@ -14,11 +14,17 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.R;
 import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.common.useraccount.QuickLoginActivity;
+import com.zaltatro.common.useraccount.UpdateCompleteEvent;
 import com.zaltatro.common.userinfo.BindMobileSucceedActivity;
 import com.zaltatro.common.userinfo.ModifyOrSetBindEmailActivity;
 import com.zaltatro.common.userinfo.ModifyOrSetBindPhoneActivity;
@@ -35,10 +41,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import account.UserProfile;
+import app.AppContext;
 import app.AppState;
+import de.greenrobot.event.EventBus;
 import app.framework.FrameworkConfig;
 import process.ProcessDescriptor;
 import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 import skin.SkinManager;
 import app.ui.config.BackgroundType;
@@ -124,6 +133,40 @@ public class AccountFlowsTest {
         assertTrue(page.isFinishing());
     }
 
+    /** Hears the account pages' completion events (UpdateCompleteEvent) by their type. */
+    public static class CompletionEvents {
+        final List<Integer> types = new ArrayList<>();
+
+        public void onEvent(UpdateCompleteEvent event) {
+            types.add(event.getUpdateType());
+        }
+    }
+
+    @Test
+    public void closingTheSuccessPageBeforeItsCountdownEndsPostsItsLoginEventOnce() {
+        Bundle extras = new Bundle();
+        extras.putString("is_from", "from_login");
+        Intent intent = new Intent(app, BindMobileSucceedActivity.class).putExtra("arg_mobile", "13800001234");
+        BindMobileSucceedActivity.startFromBundle(intent, extras);
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        CompletionEvents events = new CompletionEvents();
+        EventBus.getDefault().register(events);
+        try {
+            BindMobileSucceedActivity page = Robolectric.buildActivity(BindMobileSucceedActivity.class, intent).setup().get();
+            // the confirm button closes the page before the 3 s countdown ends; the countdown's end
+            // must not close it a second time
+            page.findViewById(R.id.btn_back).performClick();
+            clock.advanceTimeBy(4, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+            assertTrue(page.isFinishing());
+            assertEquals(1, Collections.frequency(events.types, 101));
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
     @Test
     public void aThirdPartyBindAskedToVerifyOpensTheCodePageForTheAccountsPhone() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -182,6 +225,30 @@ public class AccountFlowsTest {
             message |= f instanceof ShortMessageLoginFragment;
         }
         assertTrue(cloud && message);
+    }
+
+    @Test
+    public void theLoginBroadcastsSavedTokenLogsInByTokenWhilePasswordsAreMasked() {
+        ReflectionHelpers.setStaticField(com.zaltatro.common.userinfo.helper.LoginHelper.class, "instance", null);
+        try {
+            // an account an earlier login saved, with its token
+            app.getSharedPreferences("LOGINUSERS", 0).edit().putLong("kgtester", System.currentTimeMillis()).commit();
+            app.getSharedPreferences("LOGINUSERSINFO", 0).edit().putString("kgtester", "saved-token").commit();
+            Intent intent = new Intent(app, KgUserFirstLoginActivity.class).putExtra("from_first", true);
+            KgUserFirstLoginActivity page = Robolectric.buildActivity(KgUserFirstLoginActivity.class, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            CloudLoginFragment cloud = null;
+            for (androidx.fragment.app.Fragment f : page.getRegFragment().getChildFragmentManager().getFragments()) {
+                cloud = f instanceof CloudLoginFragment ? (CloudLoginFragment) f : cloud;
+            }
+            // the login broadcast hands on the account and its saved token in plain text
+            AppContext.sendBroadcast(new Intent("com.zaltatro.android.user_login_love")
+                    .putExtra("username", "kgtester").putExtra("password", "saved-token"));
+            ShadowLooper.idleMainLooper();
+            assertTrue((Boolean) ReflectionHelpers.getField(cloud, "savedPasswordLogin"));
+        } finally {
+            ReflectionHelpers.setStaticField(com.zaltatro.common.userinfo.helper.LoginHelper.class, "instance", null);
+        }
     }
 
     @Test
