@@ -41,6 +41,10 @@ public final class MmkvStore implements SharedPreferences, SharedPreferences.Edi
     private MMKV mmkv;
     private final String name;
 
+    public String getName() {
+        return name;
+    }
+
     /**
      * recoverFile must run before openMmkv so that a restored backup is the file MMKV maps.
      */

@@ -70,8 +70,8 @@ public abstract class BasePreferences implements SharedPreferencesFunc {
                     MmkvStore mmkv = store.get();
                     if (mmkv != null) {
                         // Each call wraps the shared store in a new MmkvSharedPreferences, but
-                        // listeners are static in that class, so they still see changes made
-                        // through any wrapper.
+                        // listeners are kept per file in that class, so they still see changes
+                        // made through any wrapper.
                         return new MmkvSharedPreferences(mmkv);
                     }
                 }

@@ -25,10 +25,10 @@ public class MmkvSharedPreferences implements SharedPreferences, SharedPreferenc
 
     /**
      * A WeakHashMap is used so a listener that is no longer referenced elsewhere drops out by
-     * itself. The value is a dummy. The maps are shared by every wrapper of the same store, one map
-     * a store.
+     * itself. The value is a dummy. The maps are shared by every wrapper of the same file, one map
+     * a file name: both caches hold their stores weakly, so a file may get a new store later.
      */
-    private static final WeakHashMap<MmkvStore, WeakHashMap<OnSharedPreferenceChangeListener, Object>> storeListeners = new WeakHashMap<>();
+    private static final Map<String, WeakHashMap<OnSharedPreferenceChangeListener, Object>> storeListeners = new HashMap<>();
     private final WeakHashMap<OnSharedPreferenceChangeListener, Object> listeners;
     private final MmkvStore store;
     private static final Object registerLock = new Object();
@@ -38,10 +38,10 @@ public class MmkvSharedPreferences implements SharedPreferences, SharedPreferenc
     public MmkvSharedPreferences(MmkvStore store) {
         this.store = store;
         synchronized (notifyLock) {
-            WeakHashMap<OnSharedPreferenceChangeListener, Object> map = storeListeners.get(store);
+            WeakHashMap<OnSharedPreferenceChangeListener, Object> map = storeListeners.get(store.getName());
             if (map == null) {
                 map = new WeakHashMap<>();
-                storeListeners.put(store, map);
+                storeListeners.put(store.getName(), map);
             }
             listeners = map;
         }
