@@ -58,10 +58,18 @@ public class PushNotificationTest {
                 + "\"message\":{\"msgtype\":1001,\"title\":\"活动\",\"content\":\"新活动开始\"" + pushtype + "}}";
     }
 
-    private static void awaitDispatch() throws Exception {
-        ThreadPoolExecutor executor = ReflectionHelpers.getField(PuluNotificationManager.getInstance(), "executor");
+    private static ThreadPoolExecutor executor() {
+        return ReflectionHelpers.getField(PuluNotificationManager.getInstance(), "executor");
+    }
+
+    /**
+     * Waits for the {@code tasks} batches handed on since {@code completedBefore} to be dispatched. A
+     * task that starts a new pool thread isn't counted by getTaskCount until that thread runs it, so
+     * the wait counts completed tasks instead.
+     */
+    private static void awaitDispatch(long completedBefore, int tasks) throws Exception {
         long end = System.currentTimeMillis() + 5000;
-        while (executor.getCompletedTaskCount() < executor.getTaskCount() && System.currentTimeMillis() < end) {
+        while (executor().getCompletedTaskCount() < completedBefore + tasks && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
     }
@@ -70,10 +78,12 @@ public class PushNotificationTest {
     public void aPushedMessageThatPassesTheFilterIsShownOneThatFailsItIsNot() throws Exception {
         Method onMessages = MsgManager.class.getDeclaredMethod("onRealTimeMessages", java.util.List.class, long.class, int.class);
         onMessages.setAccessible(true);
+        long completedBefore = executor().getCompletedTaskCount();
         onMessages.invoke(MsgManager.getInstance2(), Arrays.asList(
                 new PushMessage("msgcenter", packet(41, ""), "1"),
                 new PushMessage("msgcenter", packet(42, ",\"pushtype\":4"), "2")), 5L, 1);
-        awaitDispatch();
+        // one batch a message
+        awaitDispatch(completedBefore, 2);
 
         assertNotNull(notifications.getNotification("pulu:mchat:9:1001:41", 1000));
         assertNull(notifications.getNotification("pulu:mchat:9:1001:42", 1000));
@@ -85,8 +95,9 @@ public class PushNotificationTest {
         MsgEntity msg = MsgEntity.buildFromJson(new org.json.JSONObject(packet(43, "")), 5L, true);
         MsgMultiListEntity list = new MsgMultiListEntity();
         list.entityGroups.add(new MsgEntity[] {msg});
+        long completedBefore = executor().getCompletedTaskCount();
         MsgManager.getInstance2().notifyReconnectAllDone(list);
-        awaitDispatch();
+        awaitDispatch(completedBefore, 1);
 
         assertNotNull(notifications.getNotification("pulu:mchat:9:1001:43", 1000));
     }
