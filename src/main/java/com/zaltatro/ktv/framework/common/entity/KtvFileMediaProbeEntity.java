@@ -24,10 +24,8 @@ public class KtvFileMediaProbeEntity implements Parcelable {
 
     protected KtvFileMediaProbeEntity(Parcel in) {
         isKtvOpus = in.readInt() == 1;
-        // The receiving array is fixed at two ints; readIntArray expects the written array to have
-        // this same length, so setFileParseData should only be given two-element arrays.
-        fileParseData = new int[2];
-        in.readIntArray(fileParseData);
+        // The receiving array takes the written length; a null array is read back as null.
+        fileParseData = in.createIntArray();
         imei = in.readString();
         mBitrate = in.readInt();
         isPk = in.readInt() == 1;
@@ -104,8 +102,8 @@ public class KtvFileMediaProbeEntity implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(isKtvOpus ? 1 : 0);
-        // Written between the opus flag and imei; the Parcel constructor reads it back into a
-        // two-int array.
+        // Written between the opus flag and imei; the Parcel constructor reads it back with its
+        // written length.
         dest.writeIntArray(fileParseData);
         dest.writeString(imei);
         dest.writeInt(mBitrate);
