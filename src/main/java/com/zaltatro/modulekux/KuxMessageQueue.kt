@@ -37,9 +37,9 @@ open class KuxMessageQueue {
     }
 
     fun getViewMessages(fragmentId: String, vid: String): ArrayList<JSONObject> {
-        val fragmentViewsList = fragments[fragmentId]
-        // An unknown fragment or view yields a fresh empty list that is not stored, so adding to
-        // it queues nothing.
-        return fragmentViewsList?.get(vid) ?: arrayListOf()
+        val fragmentViewsList = fragments.getOrPut(fragmentId) { HashMap() }
+        // An unknown fragment or view yields a fresh empty list that is stored in the map, so
+        // adding to it queues the message.
+        return fragmentViewsList.getOrPut(vid) { arrayListOf() }
     }
 }
