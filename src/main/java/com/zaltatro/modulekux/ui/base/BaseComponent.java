@@ -121,6 +121,7 @@ public abstract class BaseComponent<T extends View> implements IBaseView {
                     bean.getMarginTop(),
                     bean.getMarginRight(),
                     bean.getMarginBottom());
+            getHostView().setLayoutParams(layoutParams);
 
             getHostView().setPadding(bean.getPaddingLeft(),
                     bean.getPaddingTop(),
@@ -183,15 +184,11 @@ public abstract class BaseComponent<T extends View> implements IBaseView {
                         final int w = view.getWidth();
                         final int h = view.getHeight();
 
-                        final int paddingTop = view.getPaddingTop();
-                        final int paddingRight = view.getPaddingRight();
-                        final int paddingBottom = view.getPaddingBottom();
-                        final int paddingLeft = view.getPaddingLeft();
                         final JSONObject location = new JSONObject();
                         location.put( "x", SystemUtils.px2dp( x ) );
                         location.put( "y", SystemUtils.px2dp( y ) );
-                        location.put( "width", SystemUtils.px2dp( w + paddingLeft + paddingRight ) );
-                        location.put( "height", SystemUtils.px2dp( h + paddingTop + paddingBottom ) );
+                        location.put( "width", SystemUtils.px2dp( w ) );
+                        location.put( "height", SystemUtils.px2dp( h ) );
                         KuxWebViewStore.getInstance().emit( fragmentId, "getBoundingClientRect_" + id, location.toString() );
                         break;
                     }
@@ -223,7 +220,9 @@ public abstract class BaseComponent<T extends View> implements IBaseView {
                                     if (method.equals( "scrollBy" )) {
                                         hostView.scrollBy( xVal, yVal );
                                     } else {
-                                        hostView.scrollTo( xVal, yVal );
+                                        RecyclerView rv = (RecyclerView) hostView;
+                                        rv.scrollBy( xVal - rv.computeHorizontalScrollOffset(),
+                                                yVal - rv.computeVerticalScrollOffset() );
                                     }
                                 } else {
                                     ( (RecyclerView)hostView ).scrollToPosition( index );
