@@ -265,7 +265,8 @@ public class SvEnvInnerManager implements ISvInnerEnv {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                if (applicationInfo != null) {
+                if (applicationInfo != null && applicationInfo.metaData != null
+                        && applicationInfo.metaData.getString("SV_ENV") != null) {
                     // The meta-data value must be the fully qualified name of a class with a
                     // public no-arg constructor that implements ISvEnvImpl; otherwise mEnv stays
                     // null and a later call repeats the lookup.
