@@ -21,9 +21,9 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 public class GlideRoundTransform extends BitmapTransformation {
 
     /**
-     * Static, so every instance shares the radius of the most recently constructed one.
+     * Per-instance corner radius in pixels.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransform(Context context) {
         this(context, 8);
@@ -47,7 +47,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, toTransform);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult proxyResult = SwordProxy.proxy2Arg(pool, source, null, 220202973474845L);
             if (proxyResult.isSupported) {
