@@ -102,7 +102,10 @@ public class DraftManager implements IDraftManager {
     File[] files = dir.listFiles();
     // Rebuilt on every call; returns null, not an empty list, when no valid draft exists.
     mDraftList = null;
-    // listFiles returns null if the directory cannot be read, which would throw here.
+    // listFiles returns null if the directory cannot be read; no draft is loaded then.
+    if (files == null) {
+      return mDraftList;
+    }
     for (int i = 0; i < files.length; i++) {
       File file = files[i];
       String name = file.getName();
