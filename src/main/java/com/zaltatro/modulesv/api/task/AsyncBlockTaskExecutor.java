@@ -7,6 +7,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 
 /**
  * Runs tasks on the async pool and lets a caller block until the latch count reaches zero.
@@ -30,16 +31,21 @@ class AsyncBlockTaskExecutor {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(task, this, 217699007503902L).isSupported) {
             return;
         }
-        // The future is kept on the task so Task.stop can cancel it.
-        task.setFuture(ThreadExecutor.ASYNC.submit(new Runnable() {
+        // The future is kept on the task so Task.stop can cancel it. done() runs once start
+        // returns or throws, or the task is cancelled, so each task releases the barrier once.
+        FutureTask<Void> future = new FutureTask<Void>(new Runnable() {
             @Override
             public void run() {
                 task.start();
-                // Counted down only after start returns, so a task that is cancelled before it
-                // runs never releases the barrier.
+            }
+        }, null) {
+            @Override
+            protected void done() {
                 doneSignal.countDown();
             }
-        }));
+        };
+        task.setFuture(future);
+        ThreadExecutor.ASYNC.execute(future);
     }
 
     void barrier() {
