@@ -51,22 +51,35 @@ public class BlockTaskBus extends TaskBus implements IBlockTaskBus, OnTaskBlockL
       if (enableBlockMode) {
         // For an empty packet syncExecutor is not replaced, so an executor left from an earlier
         // packet may still be used below.
+        SyncBlockTaskExecutor blockExecutor = null;
         if (tasks.length != 0)
-          syncExecutor = TaskExecutor.executeSyncBlockTask(packetTask, interrupter);
-        if (syncExecutor != null) {
-          // A next() that came before the executor existed is honoured here, so the packet is
-          // released at once and not blocked.
-          if (isReleaseNext) {
-            syncExecutor.onNext();
+          blockExecutor = TaskExecutor.executeSyncBlockTask(packetTask, interrupter);
+        boolean isWaitNext = false;
+        synchronized (this) {
+          if (tasks.length != 0)
+            syncExecutor = blockExecutor;
+          blockExecutor = syncExecutor;
+          if (syncExecutor != null) {
+            // A next() that came before the executor existed is honoured here, so the packet is
+            // released at once and not blocked.
+            if (isReleaseNext) {
+              syncExecutor.onNext();
+              syncExecutor = null;
+              isReleaseNext = false;
+            } else {
+              isWaitNext = packetTask.isSuccess();
+            }
           }
-          if (!isReleaseNext && packetTask.isSuccess()) {
+        }
+        if (blockExecutor != null) {
+          if (isWaitNext) {
             if (interrupter.isInterrupt()) {
               Logger.debug("TaskLog----------------------已经取消了，不再阻塞");
             } else {
               // Listeners are told before barrier(), because barrier() may hold this thread until
               // next() is called.
               onTaskBlock(packetTask);
-              syncExecutor.barrier();
+              blockExecutor.barrier();
             }
           }
         }
@@ -76,7 +89,7 @@ public class BlockTaskBus extends TaskBus implements IBlockTaskBus, OnTaskBlockL
     }
   }
 
-  private SyncBlockTaskExecutor syncExecutor = null;
+  private volatile SyncBlockTaskExecutor syncExecutor = null;
 
   @Override
   public boolean isBlock() {
@@ -94,7 +107,7 @@ public class BlockTaskBus extends TaskBus implements IBlockTaskBus, OnTaskBlockL
   private boolean isReleaseNext = false;
 
   @Override
-  public void next() {
+  public synchronized void next() {
     if (com.tencent.qqmusic.sword.SwordSwitches.switches3 != null) {
       com.tencent.qqmusic.sword.SwordProxyResult proxyResult = com.tencent.qqmusic.sword.SwordProxy
               .proxy0Arg(this, 217956705545754L);
