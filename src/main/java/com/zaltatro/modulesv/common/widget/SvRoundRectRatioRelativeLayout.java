@@ -66,12 +66,13 @@ public class SvRoundRectRatioRelativeLayout extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (ratio > 0f) {
-            // Children are measured first; the layout's own size is then overridden.
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            // The ratio size is worked out first; children are then measured against it.
             viewWidth = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
             // The height is truncated: a width of 300 with ratio 0.5625 gives 168.
             viewHeight = (int) (viewWidth * ratio);
             clipRect.set(0f, 0f, viewWidth, viewHeight);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(viewHeight, MeasureSpec.EXACTLY));
             setMeasuredDimension(viewWidth, viewHeight);
         } else {
             if (viewWidth > 0 && viewHeight > 0) {
