@@ -163,6 +163,9 @@ public class SvCropImageActivity extends Activity implements View.OnClickListene
         mCropImageUri = initialData.getParcelable("CROP_IMAGE_EXTRA_SOURCE");
         Log.d(TAG, "mCropImageUri:" + mCropImageUri);
         cropOptions = initialData.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
+        if (savedInstanceState != null && savedInstanceState.getParcelable("CROP_IMAGE_SAVED_SOURCE") != null) {
+            mCropImageUri = savedInstanceState.getParcelable("CROP_IMAGE_SAVED_SOURCE");
+        }
         // Permission and pick requests are made only on a fresh start, so they are not repeated
         // when the activity is recreated.
         if (savedInstanceState == null) {
@@ -183,6 +186,9 @@ public class SvCropImageActivity extends Activity implements View.OnClickListene
                     loadImage();
                 }
             }
+        } else if (mCropImageUri != null && !mCropImageUri.equals(Uri.EMPTY)
+                && !SvCropImage.isReadPermissionRequired(this, mCropImageUri)) {
+            loadImage();
         }
         findViewById(IdRes2.cancelButton).setOnClickListener(this);
         findViewById(IdRes2.optionButtonFirst).setOnClickListener(this);
@@ -196,7 +202,9 @@ public class SvCropImageActivity extends Activity implements View.OnClickListene
 
         // The Glide target is cleared first, so a load still in flight does not deliver into a
         // view that is about to be released.
-        Glide.clear(bitmapTarget);
+        if (bitmapTarget != null) {
+            Glide.clear(bitmapTarget);
+        }
         if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
             System.gc();
         }
@@ -213,6 +221,12 @@ public class SvCropImageActivity extends Activity implements View.OnClickListene
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("CROP_IMAGE_SAVED_SOURCE", mCropImageUri);
     }
 
     private void cropAndSave() {
@@ -302,6 +316,7 @@ public class SvCropImageActivity extends Activity implements View.OnClickListene
         } else { // return data
             Bundle extras = new Bundle();
             extras.putParcelable("data", cropped);
+            setResult(RESULT_OK, new Intent().putExtras(extras));
             finish();
         }
     }

@@ -101,6 +101,13 @@ public class SvCropImageActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
     }
 
+    /** Closed before any image was loaded, the screen is destroyed without a crash. */
+    @Test
+    public void closedBeforeAnImageLoadsIsDestroyed() {
+        SvCropImageActivity activity = Robolectric.buildActivity(SvCropImageActivity.class, startedIntent(null)).setup().destroy().get();
+        assertTrue(activity.isDestroyed());
+    }
+
     /** The intent the crop builder starts the screen with, from a host activity. */
     private static Intent startedIntent(Uri source) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
