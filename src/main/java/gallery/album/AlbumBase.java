@@ -96,6 +96,7 @@ public abstract class AlbumBase {
                     cursor.getColumnIndex(MediaStore.MediaColumns.DURATION) == -1 ? -1 : cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns.DURATION))
             ));
         }
+        cursor.close();
         // A full page of exactly 1000 means more may follow; a shorter page ends paging. With
         // exactly 1000 rows in total, one extra empty call is made.
         hasMore = loadCount == 1000;

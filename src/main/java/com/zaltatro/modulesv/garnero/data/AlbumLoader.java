@@ -108,6 +108,7 @@ public abstract class AlbumLoader {
                 items.add(materialItem);
             }
         }
+        cursor.close();
         // More pages are assumed only when a full page of 1000 rows came back.
         hasMore = num == limit;
         MaterialLog.logInfo("album name: %s, get album image list, current size: %d, use time: %d", albumName, items.size(), (SystemClock.elapsedRealtime() - startTime));
