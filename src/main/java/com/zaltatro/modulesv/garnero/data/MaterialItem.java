@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.File;
+
 import androidx.annotation.Nullable;
 
 import com.zaltatro.svapm.common.protocol.entity.BaseEntity;
@@ -84,9 +86,8 @@ public class MaterialItem implements Parcelable, Cloneable, BaseEntity {
             mWidth = NumberParseUtil.parseInt(retriever.extractMetadata(18));
             mHeight = NumberParseUtil.parseInt(retriever.extractMetadata(19));
             mMimeType = retriever.extractMetadata(12);
-            // mSize is read from the same duration key 9, so it holds the duration, not a byte
-            // count.
-            mSize = NumberParseUtil.parseLong(retriever.extractMetadata(9));
+            // mSize is the file's byte count.
+            mSize = new File(path).length();
             Log.i("MaterialItem",
                     "mPath= " + mPath + "mOriginDuration= " + mOriginDuration + "mWidth= " + mWidth + "mHeight= "
                     + mHeight + "mMimeType= " + mMimeType + "mSize= " + mSize);
@@ -96,6 +97,12 @@ public class MaterialItem implements Parcelable, Cloneable, BaseEntity {
             Log.e("MaterialItem", "errMsg= " + e1.getMessage());
         } catch (RuntimeException e) {
             Log.e("MaterialItem", "errMsg= " + e.getMessage());
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Log.e("MaterialItem", "errMsg= " + e.getMessage());
+            }
         }
 
     }
@@ -131,16 +138,14 @@ public class MaterialItem implements Parcelable, Cloneable, BaseEntity {
 
     @Override
     public boolean equals(@Nullable Object obj) {
-        // Equality uses only the path, but hashCode also mixes in the mime type, so equal items
-        // can hash differently when their mime types differ.
+        // Equality uses only the path, and hashCode uses only the path as well.
         return obj instanceof MaterialItem && TextUtils.equals(((MaterialItem) obj).mPath, getPath());
     }
 
     @Override
     public int hashCode() {
-        // Throws NullPointerException when the path or mime type is null, for example after a
-        // failed metadata read.
-        return mPath.hashCode() * 31 + mMimeType.hashCode();
+        // Uses only the path, matching equals; a null path hashes to 0.
+        return mPath != null ? mPath.hashCode() : 0;
     }
 
     public String getMimeType() {
