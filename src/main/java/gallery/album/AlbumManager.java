@@ -102,6 +102,7 @@ public class AlbumManager {
                 // give 42.
                 allAlbum.count += count;
             }
+            cursor.close();
         } else {
             albums.add(allAlbum);
 
@@ -144,6 +145,7 @@ public class AlbumManager {
                 allAlbum.count += 1;
                 album.count += 1;
             }
+            cursor.close();
 
             albums.addAll(map.values());
         }

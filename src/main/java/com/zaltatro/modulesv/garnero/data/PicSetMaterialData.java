@@ -181,6 +181,7 @@ public class PicSetMaterialData {
                 allAlbum.count += totalCount;
             }
         }
+        cursor.close();
         Log.d("Nick-PhotoSelect", "load album list: " + (SystemClock.elapsedRealtime() - startTime) + "ms");
         return albums;
     }
