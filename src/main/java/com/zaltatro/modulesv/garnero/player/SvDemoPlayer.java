@@ -52,9 +52,9 @@ public class SvDemoPlayer extends IDemoPlayer<String, SVPlayerView> {
     };
     // 将api的监听包装
     private IMediaPlayerListener playerListener = new IMediaPlayerListener() {
-        // Kept across prepares and never reset in the shown code, so the three retries cover the
-        // listener's whole life, not one source.
+        // Kept across prepares of one source; reset when the source changes or a frame renders.
         public int retryCount;
+        private String retrySource;
 
         @Override
         public void onStopped(IVideoPlayer player) {
@@ -84,6 +84,7 @@ public class SvDemoPlayer extends IDemoPlayer<String, SVPlayerView> {
         @Override
         public void onFirstFrameRender(IVideoPlayer player) {
             Logger.log("BeatDemoPlayer", "OnFirstFrameRender");
+            retryCount = 0;
             notifyState(5);
         }
 
@@ -105,6 +106,10 @@ public class SvDemoPlayer extends IDemoPlayer<String, SVPlayerView> {
                 case 4:
                 case 10:
                     // retry up to three times
+                    if (!TextUtils.equals(retrySource, sourcePath)) {
+                        retrySource = sourcePath;
+                        retryCount = 0;
+                    }
                     if (retryCount <= 2) {
                         retryCount++;
                         prepare();
