@@ -138,15 +138,14 @@ public class SwipeTabView extends LinearLayout {
      * @param index
      */
     protected void selectTab(int index) {
-        // This also reapplies titleColor to unselected tabs, so a titleColor of 0 turns them
-        // transparent.
+        // This also reapplies titleColor to unselected tabs when a titleColor has been set.
         for (int i = 0; i < tabContent.getChildCount(); i++) {
             View view = tabContent.getChildAt(i);
             TextView title = (TextView) view.findViewById(R.id.tv_tabtitle);
             title.setSelected(i == index);
             if (i == index && 0 != selectedTitleColor) {
                 title.setTextColor(selectedTitleColor);
-            } else {
+            } else if (0 != titleColor) {
                 title.setTextColor(titleColor);
             }
         }
@@ -175,8 +174,10 @@ public class SwipeTabView extends LinearLayout {
                 updateIndicatorPosition();
             }
         } else {
-            // The available width is shared equally, e.g. 1080px across 3 tabs gives 360px each.
-            int width = (int) ((float) MeasureSpec.getSize(widthMeasureSpec) / tabContent.getChildCount());
+            // A set customWidth is used as is; otherwise the available width is shared equally,
+            // e.g. 1080px across 3 tabs gives 360px each.
+            int width = customWidth > 0 ? customWidth
+                    : (int) ((float) MeasureSpec.getSize(widthMeasureSpec) / tabContent.getChildCount());
 
             // The indicator is resized and moved only when the tab width actually changes, which
             // avoids work on repeated measure passes.

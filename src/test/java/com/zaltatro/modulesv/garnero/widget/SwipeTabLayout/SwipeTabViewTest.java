@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -40,5 +41,15 @@ public class SwipeTabViewTest {
         assertEquals(1, selected[0]);
         assertTrue(second.isSelected());
         assertFalse(((TextView) content.getChildAt(0).findViewById(R.id.tv_tabtitle)).isSelected());
+    }
+
+    /** Without a title colour set, a tab not selected keeps the layout's colour and stays readable. */
+    @Test
+    public void aTabNotSelectedKeepsItsTitleColour() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SwipeTabView tabs = new SwipeTabView(activity, null);
+        tabs.setTabArrays(android.R.string.ok, android.R.string.cancel);
+        ViewGroup content = tabs.findViewById(R.id.sv_tab_content);
+        assertEquals(Color.WHITE, ((TextView) content.getChildAt(1).findViewById(R.id.tv_tabtitle)).getCurrentTextColor());
     }
 }
