@@ -195,9 +195,14 @@ class CompoundVideoThread implements Runnable {
             public void onFail() {
                 Logger.log(TAG, "MediaProcessApi->onFail: ");
                 if (mCompoundVideoListener != null) {
-                    // Unlike the other callbacks, this one calls the listener on the callback's
-                    // own thread instead of posting to the main thread.
-                    mCompoundVideoListener.onFail("MediaProcessApi->onFail");
+                    // Like the other callbacks, this one posts to the main thread.
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mCompoundVideoListener != null)
+                                mCompoundVideoListener.onFail("MediaProcessApi->onFail");
+                        }
+                    });
                 }
             }
 
