@@ -253,13 +253,13 @@ public class LyricVideoNewImpWrapper implements ILyricVideoNewView {
         List<SourceInfo> srcInfoList = new ArrayList<>();
 
         SourceInfo info;
-        // This works like getSourceInfos but with an even split. The remainder of 1 s or less is
+        // This works like getSourceInfos but with an even split. A remainder of less than 1 s is
         // merged into the last clip, so every frame is used once and the lengths still sum to
         // timeLength.
         while (timeLength > 0) {
             if (timeLength > averageTime) {
                 timeLength -= averageTime;
-                if (timeLength <= 1000) {
+                if (timeLength < 1000) {
                     Logger.log("completion1");
                     //当剩余时间小于1000 即成片视频小于1s，将剩余时间加入当前片段
                     averageTime += timeLength;
@@ -896,7 +896,7 @@ public class LyricVideoNewImpWrapper implements ILyricVideoNewView {
             // 計算本句歌詞開始時間
             float timeSec = (float) (lyricData.getRowBeginTime()[i] - audioStartTime) / 1000;
             // When a row starts before the audio start, it is trimmed so its shown part begins at
-            // 0. A row that has already ended (duration 0 or less) is skipped, and startIndex
+            // 0. A leading row that has already ended (duration 0 or less) is skipped, and startIndex
             // moves past it so the lyrics stay aligned with the timings.
             if (timeSec < 0) {
                 delayTimeSec += timeSec;
@@ -904,7 +904,7 @@ public class LyricVideoNewImpWrapper implements ILyricVideoNewView {
             }
 
             Logger.log("j:" + j + "  delayTimeSec:" + delayTimeSec + "  timeSec:" + timeSec);
-            if (delayTimeSec <= 0) {
+            if (delayTimeSec <= 0 && j == 0) {
                 startIndex++;
                 continue;
             }
@@ -998,11 +998,15 @@ public class LyricVideoNewImpWrapper implements ILyricVideoNewView {
                 mergeChargeShareThread.setNeedAudio(false);
                 List<SourceInfo> list = new ArrayList<>();
                 MediaInfo mediaInfo = FfprobeApi.getMediaInfo(songVideoPath1);
+                if (mediaInfo == null) {
+                    mergeChargeShareVideo(bitmap, context, mergeList, videoWidth, videoHeight, songVideoPath, listener);
+                    return;
+                }
                 SourceInfo info = new SourceInfo();
                 info.meidaType = 0;
                 info.mStartTimeS = 0;
-                // The full probed duration is passed in. The probe result is not null-checked
-                // here, unlike in mergeChargeShareVideo.
+                // The full probed duration is passed in. An input that cannot be probed goes
+                // straight to mergeChargeShareVideo, as on failure.
                 info.mDurationS = (float) (mediaInfo.duration);
                 info.mTransitionDurationS = 0;
                 info.mSourcePath = songVideoPath1;
