@@ -172,10 +172,17 @@ class LyricVideoSaveThread implements Runnable {
                 @Override
                 public void onFail() {
                     Logger.debug(TAG, "MediaProcessApi->onFail: ");
-                    // Unlike the other callbacks, this one calls the listener directly rather than
-                    // posting to the main thread.
+                    // Like the other callbacks, this one posts the listener call to the main
+                    // thread.
                     if (mCompoundVideoListener != null) {
-                        mCompoundVideoListener.onFail("MediaProcessApi->onFail");
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mCompoundVideoListener != null) {
+                                    mCompoundVideoListener.onFail("MediaProcessApi->onFail");
+                                }
+                            }
+                        });
                     }
                 }
 
