@@ -81,10 +81,15 @@ public class SyveNorPlayView extends EditPlayerView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mOutListener = null;
-        // Dropping both listeners makes later surface events go nowhere once the view is detached.
-        mInnerListener = null;
+        // Dropping the listener makes later surface events go nowhere while the view is detached.
 
         setSurfaceTextureListener(null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        setSurfaceTextureListener(mInnerListener);
+        super.onAttachedToWindow();
     }
 
     @Override
