@@ -166,6 +166,9 @@ public class DownloadItem implements Parcelable {
         speed=in.readInt();
         sortOrder=in.readInt();
         version=in.readInt();
+        duration=in.readInt();
+        singer=in.readString();
+        songId=in.readInt();
     }
 
     public static final Creator<DownloadItem> CREATOR = new Creator<DownloadItem>() {
@@ -206,6 +209,9 @@ public class DownloadItem implements Parcelable {
         dest.writeInt(speed);
         dest.writeInt(sortOrder);
         dest.writeInt(version);
+        dest.writeInt(duration);
+        dest.writeString(singer);
+        dest.writeInt(songId);
     }
 
 
