@@ -168,6 +168,13 @@ public class DownloadController {
             listeners.remove(listener);
         }
         if (listeners == null||listeners.isEmpty()) {
+            if (registered) {
+                try {
+                    appContext.unregisterReceiver(receiver);
+                } catch (Exception ignored) {
+                }
+                registered = false;
+            }
             if(itemsByHash!=null) {
                 itemsByHash.clear();
             }
