@@ -141,7 +141,7 @@ public class DownloadManager {
             rof = new FileOutputStream(file, true);
             inputStream = httpEntity.getContent();
             downloadTask2.inputStream = inputStream;
-            downloadTask2.fileSize = (int) httpEntity.getContentLength();
+            downloadTask2.fileSize = (int) (downloadTask2.downloadedSize + httpEntity.getContentLength());
             byte[] buffer = new byte[1024 * 100];
             for (; ; ) {
                 if (downloadTask2.stopped) {
@@ -491,7 +491,12 @@ public class DownloadManager {
         try {
             HttpResponse response = httpClient.execute(getMethod);
             int code = response.getStatusLine().getStatusCode();
-            if (code == HttpStatus.SC_OK) {
+            if (code == HttpStatus.SC_OK || code == HttpStatus.SC_PARTIAL_CONTENT) {
+                if (code == HttpStatus.SC_OK) {
+                    //服务器返回完整内容，丢弃旧的缓冲文件
+                    FileUtils2.delete(tempFile.getAbsolutePath());
+                    downloadTask2.downloadedSize = 0;
+                }
                 downloadFile(response, downloadTask2, tempFile, calculatedFile);
             } else {
                 FileUtils2.delete(tempFile.getAbsolutePath());
@@ -684,7 +689,7 @@ public class DownloadManager {
 
         String fileExt = "";
         int posDot = url.lastIndexOf(".");
-        if (posDot > -1) {
+        if (posDot > -1 && posDot > url.lastIndexOf("/")) {
             fileExt = url.substring(posDot);
         }
 
