@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import app.signing.SignUtils;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -32,7 +33,7 @@ public class MusicDownInfoProtocol {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         String hash = task.taskId;
-        Call<String> call;
+        Call<ResponseBody> call;
         // TreeMap keeps the parameters sorted by key, which gives the signature a stable order.
         TreeMap<String, String> params = new TreeMap<>();
         // shortVideo selects the v2 endpoint with fixed cmd and pid; otherwise the task's quality
@@ -59,9 +60,9 @@ public class MusicDownInfoProtocol {
             call = service.getMusicDownInfo(params);
         }
         try {
-            Response<String> response = call.execute();
-            if (response != null) {
-                return response.body();
+            Response<ResponseBody> response = call.execute();
+            if (response != null && response.body() != null) {
+                return response.body().string();
             } else {
                 return null;
             }
@@ -76,13 +77,13 @@ public class MusicDownInfoProtocol {
 
     interface IMusicDownInfoV2Service {
         @GET("/i/v2")
-        Call<String> getMusicDownInfo(@QueryMap Map<String, String> params);
+        Call<ResponseBody> getMusicDownInfo(@QueryMap Map<String, String> params);
 
     }
 
     interface IMusicDownInfoFreeService {
         @GET("/i")
-        Call<String> getMusicDownInfo(@QueryMap Map<String, String> params);
+        Call<ResponseBody> getMusicDownInfo(@QueryMap Map<String, String> params);
 
     }
 }
