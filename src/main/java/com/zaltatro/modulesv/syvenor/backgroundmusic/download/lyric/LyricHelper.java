@@ -64,9 +64,7 @@ public class LyricHelper {
                             if (entity.status == 200 && !TextUtils.isEmpty(entity.content)) {
                                 return entity.content;
                             }else {
-                                // Unlike the branch below, this calls the callback without a null
-                                // check, so a null callback throws here.
-                                callback.onLoadFailed();
+                                // Failure is reported by the subscriber on the main thread.
                                 Logger.debug("LyricHelper", "call: 歌词下载失败 status=" + entity.status);
                                 Logger.debug("LyricHelper", "歌词下载失败" );
                             }
@@ -150,9 +148,12 @@ public class LyricHelper {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors are only logged; the callback is not told of them.
+                        // Errors are logged and reported to the callback.
                         throwable.printStackTrace();
                         Logger.error("LyricHelper", "downloadLyric: errMsg="+throwable.getMessage());
+                        if (callback != null) {
+                            callback.onLoadFailed();
+                        }
                     }
                 });
     }
@@ -217,6 +218,9 @@ public class LyricHelper {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.error("LyricHelper", "searchLyricInfo: msg=" + throwable.getMessage());
+                        if (callback != null) {
+                            callback.onLoadFailed();
+                        }
                     }
                 });
     }
