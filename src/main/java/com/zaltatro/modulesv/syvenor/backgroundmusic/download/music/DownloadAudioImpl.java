@@ -36,6 +36,7 @@ public class DownloadAudioImpl {
     private boolean completed = false;
     private boolean started = false;
     private String currentKey;
+    private String currentHash;
     private DownloadController.OnProgressChangeListener progressListener = new DownloadController.OnProgressChangeListener() {
         @Override
         public void onItemChanged(DownloadItem item) {
@@ -111,6 +112,7 @@ public class DownloadAudioImpl {
             return;
         }
         currentKey = url;
+        currentHash = hash;
         if (null != listener) {
             stateListeners.put(hash, listener);
         }
@@ -138,11 +140,11 @@ public class DownloadAudioImpl {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        String hash = hashKey(url);
+        String hash = TextUtils.equals(url, currentKey) && !TextUtils.isEmpty(currentHash) ? currentHash : hashKey(url);
         DownloadItem item = downloadController.getItem(hash);
         if (item != null) {
             if (item.getStatus() != 1) {
-                downloadController.cancelTask(key);
+                downloadController.cancelTask(hash);
                 stateListeners.remove(hash);
             }
         }
@@ -235,6 +237,9 @@ public class DownloadAudioImpl {
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
                 Logger.log("DownloadAudioImpl", "call: msg=" + throwable.getMessage());
+                if (listener != null) {
+                    listener.onError("", -101);
+                }
             }
         });
 
@@ -298,6 +303,9 @@ public class DownloadAudioImpl {
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
                 Logger.log("DownloadAudioImpl", "call: msg=" + throwable.getMessage());
+                if (listener != null) {
+                    listener.onError("", -101);
+                }
             }
         });
 
