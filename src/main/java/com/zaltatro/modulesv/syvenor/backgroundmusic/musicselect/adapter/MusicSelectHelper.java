@@ -131,6 +131,7 @@ public class MusicSelectHelper implements ILifeCycleDelegate {
             if (prepared) {
                 mediaPlayer.stop();
             }
+            prepared = false;
             try {
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(musicPath);
@@ -363,9 +364,8 @@ public class MusicSelectHelper implements ILifeCycleDelegate {
         intent.setClass(activity, SvRenmeRaActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("music_data", (Parcelable) findCachedPair(musicEntity.audio).first);
-        // This passes the path of the last file prepared for preview, which may not be the file
-        // for musicEntity.
-        bundle.putString("music_path", localPath);
+        // This passes the cached path for musicEntity, matching the entity above.
+        bundle.putString("music_path", findCachedPair(musicEntity.audio).second);
         bundle.putString("from", from);
         intent.putExtra("data", bundle);
         activity.startActivity(intent);
@@ -415,8 +415,7 @@ public class MusicSelectHelper implements ILifeCycleDelegate {
                                         " mixid=" + entity.kadian.audio.getAlbumAudioId());
                         key = cacheAudio(key, entity, localPath);
                         reloadDataSource(localPath, entity.kadian.audio, entity.kadian.audio.start);
-                        // The local path is stored after the player reloads, and openRenmeRa uses
-                        // it later.
+                        // The local path is stored after the player reloads.
                         MusicSelectHelper.this.localPath = localPath;
                         if (playStateListener != null) {
                             playStateListener.onLoadingEnd();
