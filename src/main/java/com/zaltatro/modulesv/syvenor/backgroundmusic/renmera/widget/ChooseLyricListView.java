@@ -655,6 +655,10 @@ public class ChooseLyricListView extends ListView {
                 resetTouchState();
             }
             break;
+            case MotionEvent.ACTION_CANCEL: {
+                resetTouchState();
+            }
+            break;
             default:
                 break;
         }
@@ -684,11 +688,12 @@ public class ChooseLyricListView extends ListView {
     };
 
     /**
-     * Assumes at least one child. With none, getChildAt returns null and this would throw.
+     * With no children the list counts as at the bottom.
      */
     private boolean isAtBottom() {
         return firstVisibleItem + visibleItemCount == totalItemCount
-                && getChildAt(getChildCount() - 1).getBottom() == getHeight() - getPaddingBottom();
+                && (getChildCount() == 0
+                || getChildAt(getChildCount() - 1).getBottom() == getHeight() - getPaddingBottom());
     }
 
     private boolean isAtTop() {
