@@ -129,7 +129,7 @@ public class ChooseLyricRecyclerView extends RecyclerView {
                 autoScrollUp = false;
                 return;
             }
-            smoothScrollBy(-20, 8 * unitPx);
+            smoothScrollBy(-20, -8 * unitPx);
             if (autoScrollUp) {
                 postDelayed(this, 30);
             }
@@ -185,9 +185,10 @@ public class ChooseLyricRecyclerView extends RecyclerView {
     }
 
     private boolean isAtBottom() {
-        // Assumes at least one child. It compares the last child's bottom against the inner bottom
-        // edge.
-        return (firstVisiblePosition + visibleCount) == itemCount && getChildAt(getChildCount() - 1).getBottom() == getHeight() - getPaddingBottom();
+        // It compares the last child's bottom against the inner bottom edge; with no children the
+        // list counts as at the bottom.
+        return (firstVisiblePosition + visibleCount) == itemCount && (getChildCount() == 0
+                || getChildAt(getChildCount() - 1).getBottom() == getHeight() - getPaddingBottom());
     }
 
     private boolean isAtTop() {
@@ -800,6 +801,7 @@ public class ChooseLyricRecyclerView extends RecyclerView {
                     break;
                 // A second finger aborts any drag or button press.
                 case MotionEvent.ACTION_POINTER_DOWN:
+                case MotionEvent.ACTION_CANCEL:
                     resetTouchState();
                     break;
                 case MotionEvent.ACTION_UP:
@@ -949,15 +951,14 @@ public class ChooseLyricRecyclerView extends RecyclerView {
             LinearLayoutManager manager = (LinearLayoutManager) getLayoutManager();
             int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();
             int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
-            // This is last minus first, one less than the number of visible rows; the draw loop
-            // uses it as an exclusive bound.
-            int childCount = lastVisibleItemPosition - firstVisibleItemPosition;
+            // This is the number of visible rows; the draw loop uses it as an exclusive bound.
+            int childCount = lastVisibleItemPosition - firstVisibleItemPosition + 1;
+            itemCount = manager.getItemCount();
             //保存内容区域高度
             contentHeight = itemCount * (itemHeight + getDividerHeight()) + markerHeight / 2 + getPaddingTop();
 
             firstVisiblePosition = firstVisibleItemPosition;
             visibleCount = childCount;
-            itemCount = manager.getItemCount();
         }
     }
 
