@@ -239,12 +239,15 @@ public class ClipView extends View {
 
     /**
      * Drives the fling and setStartMs scrolls. Each animation frame feeds the scroller position
-     * back as an inertial move.
+     * back as an inertial move, and the last one reports the ruler idle at its new place.
      */
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
             updateView(scroller.getCurrX(), 2);
+            if (scroller.isFinished()) {
+                setCurrentScrollState(0);
+            }
         }
     }
 
@@ -275,6 +278,8 @@ public class ClipView extends View {
         canvas.drawRect(innerRect, paint);
         canvas.drawRoundRect(innerRect, clipRadius, clipRadius, paint);
         canvas.restore();
+        innerRect.top = (viewHeight - barHeight) / 2;
+        innerRect.bottom = (viewHeight + barHeight) / 2;
         resetPaint();
         if (needDrawProgress) {
             paint.setColor(progressColor);
@@ -325,6 +330,9 @@ public class ClipView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                if (touchMode == 3) {
+                    gestureDetector.onTouchEvent(event);
+                }
                 if (touchMode != 0) {
                     setCurrentScrollState(0);
                 }
