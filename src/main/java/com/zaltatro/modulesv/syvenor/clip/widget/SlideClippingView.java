@@ -361,11 +361,13 @@ public class SlideClippingView extends View {
 
 	@Override protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// The buffer is cleared and then drawn to the screen before this frame's shapes are
-		// painted, so what appears is the content built during the previous onDraw.
+		if (bufferCanvas == null) {
+			return;
+		}
+		// The buffer is cleared, this frame's shapes are painted into it, and it is then drawn
+		// to the screen.
 		bufferCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);//清空缓冲
 
-		canvas.drawBitmap(bufferBitmap,0,0,bitmapPaint);
 		//轨道
 		bufferCanvas.drawRoundRect(trackRect, trackRadius, trackRadius, trackPaint);
 		//裁剪框
@@ -416,6 +418,7 @@ public class SlideClippingView extends View {
 			bufferCanvas.drawBitmap(arrowBitmap,null,arrowDrawRect,bitmapPaint);
 		}
 		bufferCanvas.restore();
+		canvas.drawBitmap(bufferBitmap,0,0,bitmapPaint);
 		
 	}
 
@@ -430,9 +433,9 @@ public class SlideClippingView extends View {
 
 		computeLayout();
 
-		// The buffer is created on first measure only; a later size change keeps the original
-		// bitmap size.
-		if (bufferCanvas == null) {
+		// The buffer is created on the first non-empty measure and recreated when the size
+		// changes.
+		if ((bufferBitmap == null || bufferBitmap.getWidth() != viewWidth || bufferBitmap.getHeight() != viewHeight) && viewWidth > 0 && viewHeight > 0) {
 			bufferBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
 			bufferCanvas = new Canvas(bufferBitmap);
 		}
@@ -563,7 +566,7 @@ public class SlideClippingView extends View {
 		// Maps a time in the same unit as maxDuration to pixels; no layout refresh follows, so the
 		// handles move on the next refresh or draw.
 		float totalOffset = availableWidth * time / maxDuration * 1f;
-		rightOffset = availableWidth - totalOffset;
+		rightOffset = availableWidth - blankWidth - totalOffset;
 	}
 
 	public void setEndValue(int endValue) {
