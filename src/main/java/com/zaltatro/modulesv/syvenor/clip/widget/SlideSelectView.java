@@ -167,15 +167,17 @@ public class SlideSelectView extends View {
     }
 
     /**
-     * Throws if it runs before onMeasure, because bitmap and bufferCanvas are created there.
+     * Draws nothing before a non-empty measure, because bitmap and bufferCanvas are created there.
      */
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The buffer is cleared and then handed to the view canvas before this frame's shapes are
-        // drawn, so the screen shows the content drawn on the previous frame.
+        if (bufferCanvas == null) {
+            return;
+        }
+        // The buffer is cleared, this frame's shapes are drawn on it, and then it is handed to the
+        // view canvas.
         bufferCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-        canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
         // Order matters here. Because of the xfermodes, the yellow must be on the buffer before
         // the white frame and the shadows are drawn.
         bufferCanvas.drawRoundRect(innerRect, innerRectRadius, innerRectRadius, yellowPaint);
@@ -203,6 +205,7 @@ public class SlideSelectView extends View {
         bufferCanvas.save();
         bufferCanvas.rotate(180f, mWidth / 2f, mHeight / 2f);
         bufferCanvas.restore();
+        canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
     }
 
     @Override
@@ -217,9 +220,9 @@ public class SlideSelectView extends View {
 
         mWidth = getMeasuredWidth();
         updateRects();
-        // The buffer is created once, at the first measured size. If the view is later measured at
-        // a different size, the bitmap is not resized.
-        if (bufferCanvas == null) {
+        // The buffer is created on the first non-empty measure and recreated when the size
+        // changes.
+        if ((bitmap == null || bitmap.getWidth() != mWidth || bitmap.getHeight() != mHeight) && mWidth > 0 && mHeight > 0) {
             bitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
             bufferCanvas = new Canvas(bitmap);
         }
@@ -239,11 +242,9 @@ public class SlideSelectView extends View {
                 } else {
                     /** 点击在滑块外时,滑块中心移到点击位置 */
                     touchState = TouchState.TOUCH_MOVE;
-                    // If the window hits a bound, the DOWN is reported as unhandled and no IDLE is
-                    // sent for this touch.
-                    if (handleDrag(x - innerRectWidth / 2f)) {
-                        return false;
-                    }
+                    // The DOWN is handled even if the window hits a bound, so the drag that
+                    // follows is still delivered.
+                    handleDrag(x - innerRectWidth / 2f);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -274,9 +275,9 @@ public class SlideSelectView extends View {
                 break;
 
             case TouchState.TOUCH_MOVE:
-                // The furthest leftMove is mWidth - innerRectWidth. Because outRect also adds
-                // boardPadding, the window can reach past the view edge.
-                float max = mWidth - innerRectWidth;
+                // The furthest leftMove keeps outRect.right at mWidth - boardPadding, since
+                // outRect also adds boardPadding.
+                float max = mWidth - 2 * boardPadding - innerRectWidth;
                 // currentX - innerRect.left is the shift needed to put the inner rect's left edge
                 // at currentX.
                 float toLeft = currentX - innerRect.left + leftMove;
@@ -360,16 +361,16 @@ public class SlideSelectView extends View {
     }
 
     public int getSelectPosition() {
-        // Example: with mWidth 1000, innerRectWidth 100 and maxDuration 60000, an outRect.left of
-        // 450 gives 0.5, which is 30000 ms. This uses outRect.left, so boardPadding is included.
-        float ratio = (outRect.left * 1F / (mWidth - innerRectWidth)) * 1F;
+        // Example: with mWidth 1000, boardPadding 50, innerRectWidth 100 and maxDuration 60000, a
+        // leftMove of 400 gives 0.5, which is 30000 ms.
+        float ratio = (leftMove * 1F / (mWidth - 2 * boardPadding - innerRectWidth)) * 1F;
         return (int) (ratio * maxDuration);
     }
 
     public void setStartTime(long startTime) {
-        // The inverse of getSelectPosition, but without boardPadding. Before measure, mWidth is 0,
+        // The inverse of getSelectPosition. Before measure, mWidth is 0,
         // so leftMove becomes negative, and it stays that way until it is set again.
-        leftMove = ((startTime * 1F / this.maxDuration) * (mWidth - innerRectWidth) * 1F);
+        leftMove = ((startTime * 1F / this.maxDuration) * (mWidth - 2 * boardPadding - innerRectWidth) * 1F);
         refreshLayout();
     }
 
