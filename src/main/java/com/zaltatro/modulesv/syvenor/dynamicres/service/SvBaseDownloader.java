@@ -87,7 +87,10 @@ public abstract class SvBaseDownloader<T> implements ISvResDownloader<T>{
             e.printStackTrace();
             if (task != null) {
                 String key = (String) task.getTag();
-                onStateChange(key, 3, task.getTargetFilePath(), 4);
+                onStateChange(key, 4, task.getTargetFilePath(), 4);
+                if (jobs.remove(key) != null && jobs.isEmpty() && callback != null) {
+                    callback.onAllFinished();
+                }
             }
         }
 
@@ -135,7 +138,7 @@ public abstract class SvBaseDownloader<T> implements ISvResDownloader<T>{
             runnable.run();
         }
 
-        if (jobs.isEmpty() && callback != null) {
+        if (job != null && jobs.isEmpty() && callback != null) {
             //所有资源已下载完成
             callback.onAllFinished();
         }
