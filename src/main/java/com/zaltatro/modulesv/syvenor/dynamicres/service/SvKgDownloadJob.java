@@ -97,7 +97,9 @@ public class SvKgDownloadJob extends DownloadJob<SvResItem> {
         Logger.log("SvKgDownloadJobImpl", "handDownloadedFile: localPath=" + payload.localPath + " unzip=" + unZipResult + " deleteResult=" + deleteFileD + " ver=" + verPath);
 
         //写版本号
-        FileUtil.writeStringToFile(verPath, String.valueOf(payload.version));
+        if (unZipResult) {
+            FileUtil.writeStringToFile(verPath, String.valueOf(payload.version));
+        }
     }
 
     @Override
