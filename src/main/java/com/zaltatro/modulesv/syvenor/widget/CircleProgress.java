@@ -124,7 +124,7 @@ public class CircleProgress extends View {
         } else {
             // The background covers only the part not yet reached, starting where the main arc
             // ends.
-            canvas.drawArc(paints.outerBounds, -90 + angle, antiClockwise ? angle - 360f : 360f - angle,
+            canvas.drawArc(paints.outerBounds, antiClockwise ? -90 - angle : -90 + angle, antiClockwise ? angle - 360f : 360f - angle,
                     paints.filled, paints.bgPaint);
             canvas.drawArc(paints.outerBounds, -90, antiClockwise ? -subAngle : subAngle, paints.filled,
                     paints.secondPaint);
@@ -235,7 +235,7 @@ public class CircleProgress extends View {
 
         /**
          * When insideInterval is non-zero, padding is ignored and innerBounds is set; otherwise
-         * innerBounds keeps its old or empty value. Half the stroke is inset so the stroke stays
+         * innerBounds matches outerBounds. Half the stroke is inset so the stroke stays
          * inside the view.
          */
         public void updateBounds(int width, int height) {
@@ -251,6 +251,7 @@ public class CircleProgress extends View {
                 int paddingBottom = getPaddingBottom();
                 outerBounds.set(paddingLeft + strokeWidth / 2, paddingTop + strokeWidth / 2, width - paddingRight
                         - strokeWidth / 2, height - paddingBottom - strokeWidth / 2);
+                innerBounds.set(outerBounds);
             }
         }
 
@@ -288,6 +289,7 @@ public class CircleProgress extends View {
          * since the bounds use that field and not the paints.
          */
         public void setStrokeWidth(int width) {
+            strokeWidth = width;
             progressPaint.setStrokeWidth(width);
             secondPaint.setStrokeWidth(width);
             bgPaint.setStrokeWidth(width);
