@@ -179,6 +179,7 @@ public class MvUploadProtocolV2 {
         // 读取分片的内容
         byte[] dataBuffer = FileUtil.readFileData(filePath, part.offset, part.size);
         if (dataBuffer == null) {
+            successCount.incrementAndGet();
             return;
         }
 
@@ -370,7 +371,7 @@ public class MvUploadProtocolV2 {
         public MVUploadInitData data;
 
         public boolean isSuccess() {
-            return status == 1 && data != null;
+            return status != null && status == 1 && data != null;
         }
 
         public boolean isUploadSuccess() {
