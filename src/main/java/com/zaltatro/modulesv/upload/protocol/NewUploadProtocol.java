@@ -108,7 +108,7 @@ public class NewUploadProtocol extends AbsUploadProtocol {
                     Logger.log("NewUploadProtocol", " 查詢重試失敗  =" + retryCount);
                     boolean needRetry = true;
                     if (listener != null) {
-                        needRetry = listener.onRetry(isNetError, response.data.partnumber);
+                        needRetry = listener.onRetry(isNetError, dataBean != null ? dataBean.partnumber : 0);
                     }
 
                     if (needRetry) {
