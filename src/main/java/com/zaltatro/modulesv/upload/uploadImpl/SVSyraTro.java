@@ -365,10 +365,14 @@ public class SVSyraTro extends AbstractUploadEngine {
         if (upload.isCancelUpload) {
             return;
         }
-        // If the file has gone missing, returning here leaves the part's counters untouched. A
-        // retry skipped this way never releases its slot or counts the part.
+        // If the file has gone missing, the part is counted as finished here. A retry skipped
+        // this way also releases the slot its first attempt took.
         if (!FileUtil.isExist(upload.path)) {
             // 文件不存在
+            successCount.incrementAndGet();
+            if (!retry) {
+                pendingCount.decrementAndGet();
+            }
             return;
         }
         // 配置OkHttpClient
