@@ -256,6 +256,13 @@ public class SyraTro extends AbstractUploadEngine {
             return;
         } finally {
             Logger.debug("FxSyraTro", "chunkUpload: upload2 动态块上传 Complete  isSucceed = " + !isSucceed.get() + "  totalTime =" + params.totalUploadTime);
+            if (accessFile != null) {
+                try {
+                    accessFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         if (upload.isFailed()) {
@@ -288,6 +295,9 @@ public class SyraTro extends AbstractUploadEngine {
             }
         }
 
+        if (uploadStatusListener == null) {
+            return;
+        }
         if (errorCode == 0) { // 上传成功
             // onStart is the success callback in this engine, and onFailed runs after both
             // outcomes, serving as the end signal.
