@@ -78,11 +78,13 @@ public class SaveInstanceDelegate {
             FragmentCls fragmentCls = savedStates.getParcelable(key);
             if (fragmentCls != null) {
                 // Only entries that went through putFragmentState or saveNewFragmentState hold
-                // fragment_save_state; for others this is null and the next line throws.
-                Bundle bundle = fragmentCls.bundle.getBundle("fragment_save_state");
+                // fragment_save_state; for others this is null and null is returned.
+                Bundle bundle = fragmentCls.bundle == null ? null : fragmentCls.bundle.getBundle("fragment_save_state");
                 // Set the class loader so Parcelables inside the state can be unmarshalled with
                 // this class's loader.
-                bundle.setClassLoader(getClass().getClassLoader());
+                if (bundle != null) {
+                    bundle.setClassLoader(getClass().getClassLoader());
+                }
                 return bundle;
             }
         }
@@ -186,7 +188,9 @@ public class SaveInstanceDelegate {
                     int fragmentId = fragmentIds.get(i);
                     FragmentCls fragmentCls = restoreFragments.getParcelable(String.valueOf(fragmentId));
                     if (fragmentCls != null) {
-                        fragmentCls.bundle.setClassLoader(this.getClass().getClassLoader());
+                        if (fragmentCls.bundle != null) {
+                            fragmentCls.bundle.setClassLoader(this.getClass().getClassLoader());
+                        }
                         // A class name that no longer resolves is logged and skipped, so the
                         // remaining pages still restore.
                         Class cls = Class.forName(fragmentCls.className);
