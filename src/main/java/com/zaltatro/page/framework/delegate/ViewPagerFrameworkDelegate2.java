@@ -1244,9 +1244,12 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
         }
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        // Persistable fragments are handed to detachPersistable, which only calls persist() and
-        // adds nothing to the transaction, so they stay attached; others are removed.
-        if (fragment instanceof FragmentPersistable || fragment instanceof FragmentPersistableEx) {
+        // Persistable fragments are handed to detachPersistable, which only calls persist() or
+        // onPersist() and adds nothing to the transaction, so they stay attached; others, and
+        // persistable-ex fragments whose persist flag was cleared, are removed.
+        if (fragment instanceof FragmentPersistable
+                || (fragment instanceof FragmentPersistableEx && ((FragmentPersistableEx) fragment).isPersistable()
+                && persistableHelper.canPersist((FragmentPersistableEx) fragment))) {
             detachPersistable(fragment, transaction, doCommit);
         } else {
             transaction.remove(fragment);
@@ -1269,10 +1272,13 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
             return;
         }
 
-        // The cast assumes a FragmentPersistable. removeFragmentTransaction also sends
-        // FragmentPersistableEx fragments here.
-        FragmentPersistable persistable = ((FragmentPersistable) old);
-        persistable.persist();
+        // removeFragmentTransaction sends both FragmentPersistable and FragmentPersistableEx
+        // fragments here.
+        if (old instanceof FragmentPersistable) {
+            ((FragmentPersistable) old).persist();
+        } else if (old instanceof FragmentPersistableEx) {
+            ((FragmentPersistableEx) old).onPersist();
+        }
     }
 
     /**
@@ -1606,12 +1612,10 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
             return;
         }
         if (frameworkFragment != null) {
-            // Message 4 is keyed by the fragment's hash boxed as an Integer. removeMessages
-            // matches the object by equals, so this cancels what scheduleRemove posted for the
-            // same fragment.
-            Integer key = frameworkFragment.hashCode();
+            // Message 4 carries the fragment itself. removeMessages matches the object by
+            // identity, so this cancels what scheduleRemove posted for the same fragment.
             // 4: 延迟移除Fragment的消息
-            messageHandler.removeMessages(4, key);
+            messageHandler.removeMessages(4, frameworkFragment);
         }
     }
 
@@ -1738,9 +1742,8 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
                 replace, reuse, fromBackstack, runNow}, this, 267095427111451L).isSupported) {
             return;
         }
-        // runNow is dropped here and false is passed on, and fromBackstack arrives in the
-        // openTwoFragment position.
-        enqueueFragment(fragment, cls, bundle, animated, replace, reuse, fromBackstack, false, false);
+        // fromBackstack is passed as allowDuplicate, which reaches openFragment as fromRestore.
+        enqueueFragment(fragment, cls, bundle, animated, replace, reuse, false, fromBackstack, runNow);
     }
 
     public void enqueueFragment(AbsFrameworkFragment fragment, Class<? extends Fragment> cls, Bundle bundle, boolean animated, boolean replace, boolean reuse, boolean openTwoFragment, boolean allowDuplicate, boolean runNow) {
@@ -2179,9 +2182,8 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
             return;
         }
         if (frameworkFragment != null) {
-            Integer key = frameworkFragment.hashCode();
-            Message msg = messageHandler.obtainMessage(4, key);
-            // Message 4 is keyed by the hash so cancelDelayedRemove can take it back before it
+            Message msg = messageHandler.obtainMessage(4, frameworkFragment);
+            // Message 4 carries the fragment so cancelDelayedRemove can take it back before it
             // fires.
             messageHandler.sendMessageDelayed(msg, delay);
         }
