@@ -214,12 +214,10 @@ public class UploadCoverEditFromVideoFragment
             CoverEntity entity = entities.get(index);
             Bitmap coverFrame = VideoCoverUtils.getVideoThumbnail(entity.path, 1, entity.materialTimestamp);
 
-            // The file name is only the material timestamp, so two clips with a frame at the same
-            // offset share one cached file, and an existing file is never rewritten.
-            String framePath = GlobalEnv.COVER_FRAME_DIR + entity.materialTimestamp + ".jpg";
-            if(!FileUtil.isExist(framePath)) {
-              ImageUtil.saveBitmap(coverFrame, framePath, Bitmap.CompressFormat.JPEG);
-            }
+            // The file name holds the slot index and the material timestamp, and the file is
+            // rewritten on every extraction so it always matches the current clip.
+            String framePath = GlobalEnv.COVER_FRAME_DIR + index + "_" + entity.materialTimestamp + ".jpg";
+            ImageUtil.saveBitmap(coverFrame, framePath, Bitmap.CompressFormat.JPEG);
 
             UploadCoverEditFromVideoFragment.this.coverPaths[index] = framePath;
           }
