@@ -90,7 +90,8 @@ class QupuCommonRelationHandler(module: QupuBaseModule) : BaseModuleHandler(modu
         // This prefers the fragment embedding this module and otherwise falls back to whichever
         // fragment is current.
         val host = findEmbeddedFragment(context) ?: AgreementPageLauncher.getCurrentFragment()
-        RelationBridge.openUserInfo(context, host!!, value as? String, callback)
+            ?: run { callback?.invoke(JSONObject().put("operation_value", false)); return }
+        RelationBridge.openUserInfo(context, host, value as? String, callback)
     }
 
     @QupuModuleMethod(apiName = METHOD_REPORT_USER)
@@ -123,7 +124,8 @@ class QupuCommonRelationHandler(module: QupuBaseModule) : BaseModuleHandler(modu
     fun openMyFollowSettings(context: ModuleActivityResolver, value: Any?, callback: ((Any?) -> Unit)?) {
         // This uses the same host lookup as openRelationUserProfile.
         val host = findEmbeddedFragment(context) ?: AgreementPageLauncher.getCurrentFragment()
-        RelationBridge.openPrivacySettings(context, host!!, value as? String, callback)
+            ?: run { callback?.invoke(JSONObject().put("operation_value", false)); return }
+        RelationBridge.openPrivacySettings(context, host, value as? String, callback)
     }
 
     /**
