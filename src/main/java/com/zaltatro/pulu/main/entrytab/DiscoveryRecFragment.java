@@ -96,6 +96,7 @@ public class DiscoveryRecFragment extends DelegateFragment implements Scrollable
     private final BravaRoEntryCoordinator chordCoordinator = new BravaRoEntryCoordinator(this, this);
 
     private int pageIndex = 1;
+    private boolean stateListenerAdded = false;
     /**
      * Redraws all cards when a collect sync ends. The adapter check covers a sync that finishes
      * before the views are set up.
@@ -358,12 +359,15 @@ public class DiscoveryRecFragment extends DelegateFragment implements Scrollable
     }
 
     private void initData() {
-        dataSource.getStateValue().addListener(new ListenableValue.IValueListener<ViewState>() {
-            @Override
-            public void onValueChanged(ViewState oldValue, ViewState newValue) {
-                onDataStateChanged(newValue);
-            }
-        });
+        if (!stateListenerAdded) {
+            stateListenerAdded = true;
+            dataSource.getStateValue().addListener(new ListenableValue.IValueListener<ViewState>() {
+                @Override
+                public void onValueChanged(ViewState oldValue, ViewState newValue) {
+                    onDataStateChanged(newValue);
+                }
+            });
+        }
         // With caching off, the first load passes oper 2 instead of 0. Later reloads always pass
         // 1.
         loadFirstPage(isCacheNeeded() ? 0 : 2);
