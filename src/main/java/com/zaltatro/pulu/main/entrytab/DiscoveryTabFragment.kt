@@ -96,25 +96,27 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     private var iconsStartSpacer: View? = null
     private var iconsScrollIndicator: View? = null
     private var iconsScrollThumb: View? = null
+    private var bannerListenerAdded = false
+    private var tagListenerAdded = false
 
-    private val rootLayout by lazy { findViewById(R.id.fl_root_discovery) as FrameLayout }
-    private val scrollableLayout by lazy { findViewById(R.id.kg_discovery_layout) as SingerScrollableLayout }
-    private val tabBgView by lazy { findViewById(R.id.v_discovery_tab_bg) }
-    private val searchHeadView by lazy { findViewById(R.id.fl_search_head) }
-    private val createSelnozoView by lazy { findViewById(R.id.iv_create_selnozo) }
-    private val searchView by lazy { findViewById(R.id.fl_search) }
-    private val openSlideIcon by lazy { findViewById(R.id.iv_open_slide) as ImageView }
-    private val instrumentText by lazy { findViewById(R.id.tv_selected_musical_instrument) as TextView }
-    private val instrumentIcon by lazy { findViewById(R.id.iv_selected_musical_instrument) as ImageView }
-    private val audioScoreView by lazy { findViewById(R.id.ll_audio_score) }
-    private val importPlaylistView by lazy { findViewById(R.id.ll_import_playlist) }
-    private val toneAdjusterView by lazy { findViewById(R.id.ll_tone_adjuster) }
-    private val metronomeView by lazy { findViewById(R.id.ll_metronome) }
-    private val singerView by lazy { findViewById(R.id.ll_singer) }
-    private val pianoRankView by lazy { findViewById(R.id.ll_piano_rank) }
-    private val rankListView by lazy { findViewById(R.id.ll_ranklist) }
-    private val tabViewContainer by lazy { findViewById(R.id.tab_view_container) as SwipeTabViewScrollContainer }
-    private val tabView by lazy { findViewById(R.id.tab_view) as SwipeTabView }
+    private val rootLayout get() = findViewById(R.id.fl_root_discovery) as FrameLayout
+    private val scrollableLayout get() = findViewById(R.id.kg_discovery_layout) as SingerScrollableLayout
+    private val tabBgView get() = findViewById(R.id.v_discovery_tab_bg)
+    private val searchHeadView get() = findViewById(R.id.fl_search_head)
+    private val createSelnozoView get() = findViewById(R.id.iv_create_selnozo)
+    private val searchView get() = findViewById(R.id.fl_search)
+    private val openSlideIcon get() = findViewById(R.id.iv_open_slide) as ImageView
+    private val instrumentText get() = findViewById(R.id.tv_selected_musical_instrument) as TextView
+    private val instrumentIcon get() = findViewById(R.id.iv_selected_musical_instrument) as ImageView
+    private val audioScoreView get() = findViewById(R.id.ll_audio_score)
+    private val importPlaylistView get() = findViewById(R.id.ll_import_playlist)
+    private val toneAdjusterView get() = findViewById(R.id.ll_tone_adjuster)
+    private val metronomeView get() = findViewById(R.id.ll_metronome)
+    private val singerView get() = findViewById(R.id.ll_singer)
+    private val pianoRankView get() = findViewById(R.id.ll_piano_rank)
+    private val rankListView get() = findViewById(R.id.ll_ranklist)
+    private val tabViewContainer get() = findViewById(R.id.tab_view_container) as SwipeTabViewScrollContainer
+    private val tabView get() = findViewById(R.id.tab_view) as SwipeTabView
 
     private val iconsScrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
         updateIconsScrollIndicator()
@@ -123,10 +125,10 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         updateIconsLayout()
     }
 
-    private val defaultTextView by lazy { findViewById(R.id.iv_default_text) }
-    private val headerView by lazy { findViewById(R.id.fl_header) }
-    private val bannerPager by lazy { findViewById(R.id.svp_banner) as SwipeViewPage }
-    private val bannerIndicatorLayout by lazy { findViewById(R.id.ll_banner_indicator) as LinearLayout }
+    private val defaultTextView get() = findViewById(R.id.iv_default_text)
+    private val headerView get() = findViewById(R.id.fl_header)
+    private val bannerPager get() = findViewById(R.id.svp_banner) as SwipeViewPage
+    private val bannerIndicatorLayout get() = findViewById(R.id.ll_banner_indicator) as LinearLayout
     private val bannerPresenter by lazy { BannerPresenter() }
     private val handler = Handler(Looper.getMainLooper())
 
@@ -138,9 +140,9 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
             if (!canAutoScrollBanner()) {
                 return
             }
-            // The pager is looked up again from the current view instead of through the lazy
-            // property. After the view is destroyed this returns null and the runnable stops
-            // quietly.
+            // The pager is looked up from the current view instead of through bannerPager, whose
+            // cast would throw once the view is destroyed. Then this returns null and the runnable
+            // stops quietly.
             val pager: ViewPager = view?.findViewById<SwipeViewPage>(R.id.svp_banner) ?: return
             val adapter = pager.adapter ?: return
             val count = adapter.count
@@ -297,7 +299,10 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     }
 
     private fun initBanner() {
-        bannerPresenter.bannerState.addListener { _, newValue -> onBannerStateChanged(newValue) }
+        if (!bannerListenerAdded) {
+            bannerListenerAdded = true
+            bannerPresenter.bannerState.addListener { _, newValue -> onBannerStateChanged(newValue) }
+        }
         // Logged in users load banners with the flag set to true. Logged out users and later
         // reloads pass false.
         if (!EnvManager.isLoggedIn()) {
@@ -308,6 +313,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     }
 
     private fun onBannerStateChanged(newValue: ViewState?) {
+        if (view == null) return
         val data = (newValue as? Success<*>)?.value as? BannerProtocol.BannerData
         if (data != null && data.getList().isNotEmpty()) {
             ViewUtils.showAll(bannerPager)
@@ -337,15 +343,18 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
     private fun initTags() {
         ApmMgrDelegate.getInstance().markStart(ApmDataEnum.PULU_APM_DISCOVERY_UP, -2L)
         DiscoveryApmReporter.onTabIndex(swipeDelegate.getCurrentPosition())
-        tagLoader.getStateValue().addListener(object : ListenableValue.IValueListener<ViewState> {
-            override fun onValueChanged(oldValue: ViewState?, newValue: ViewState?) {
-                if (newValue !is Success<*>) {
-                    return
+        if (!tagListenerAdded) {
+            tagListenerAdded = true
+            tagLoader.getStateValue().addListener(object : ListenableValue.IValueListener<ViewState> {
+                override fun onValueChanged(oldValue: ViewState?, newValue: ViewState?) {
+                    if (newValue !is Success<*>) {
+                        return
+                    }
+                    val tab = newValue.value as MusicTagHolder
+                    showTabs(tab)
                 }
-                val tab = newValue.value as MusicTagHolder
-                showTabs(tab)
-            }
-        })
+            })
+        }
         tagLoader.loadTags(
             activity,
             SettingPrefs.getInstance().getMusicalInstrument(),
@@ -356,7 +365,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
 
     private fun showTabs(tab: MusicTagHolder) {
         val tags = tab.getTags()
-        if (context == null) {
+        if (context == null || view == null) {
             return
         }
         val currentIndex = swipeDelegate.getCurrentPosition()
@@ -396,7 +405,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         swipeDelegate.selectPage(selected, false)
         // The tab strip is scrolled after a short delay, once the new tab views have been laid
         // out.
-        tabViewContainer.postDelayed({ tabViewContainer.scrollToTabInstant(tabView, selected, 0.0f) }, 100L)
+        tabViewContainer.postDelayed({ if (view != null) tabViewContainer.scrollToTabInstant(tabView, selected, 0.0f) }, 100L)
     }
 
     // The icon row only scrolls when it is laid out and has more than five visible entries
@@ -743,10 +752,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
         tagLoader.cancelLoad()
-        MemberStatusManager.removeObserver(vipStateListener)
-        discoveryObserver.unregister()
     }
 
     override fun onDestroyView() {
@@ -768,6 +774,9 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         iconsStartSpacer = null
         iconsScrollIndicator = null
         iconsScrollThumb = null
+        EventBus.getDefault().unregister(this)
+        MemberStatusManager.removeObserver(vipStateListener)
+        discoveryObserver.unregister()
         super.onDestroyView()
     }
 
