@@ -452,7 +452,9 @@ public class PuluListenSlideFragment extends DelegateFragment
         bindLevelViews();
         updateInstrumentSelection(InstrumentType.fromValue(SettingPrefs.getInstance().getMusicalInstrument()));
         refreshPadView();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
