@@ -34,7 +34,8 @@ class VideoTabFragment : PuluBaseTabFragment(), OnMainTypeChangedListener {
     private var savedSetting = SettingPrefs.getInstance().musicalInstrument
     private val contentLayout by lazyNoSync { findViewById(R.id.fl_video_tab_content) as FrameLayout }
     val videoPageFragment: VideoPageFragment by lazyNoSync {
-        VideoPageFragment.newInstance(
+        childFragmentManager.findFragmentByTag(VideoPageFragment::class.java.simpleName) as? VideoPageFragment
+            ?: VideoPageFragment.newInstance(
             false,
             ProtocolVideoProvider(),
             true,
@@ -52,9 +53,11 @@ class VideoTabFragment : PuluBaseTabFragment(), OnMainTypeChangedListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Registered here and unregistered in onDestroy; the two must stay paired or the bus keeps
-        // sending events to a dead fragment.
-        EventBus.getDefault().register(this)
+        // Registered here and unregistered in onDestroy; a view created again comes back here, so
+        // the fragment registers only once.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         pageSN = "mv_page"
     }
@@ -109,12 +112,12 @@ class VideoTabFragment : PuluBaseTabFragment(), OnMainTypeChangedListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The listener is set before the child is added so no page change is missed.
+        videoPageFragment.setOnPageChangedListener { onContentScrolled(it) }
         // On restore the child fragment manager already holds the video fragment, so adding it
         // again would create a duplicate.
         if (savedInstanceState != null) return
 
-        // The listener is set before the child is added so no page change is missed.
-        videoPageFragment.setOnPageChangedListener { onContentScrolled(it) }
         // Reset here because a setting change between construction and view creation would
         // otherwise cause an extra refresh.
         savedSetting = SettingPrefs.getInstance().musicalInstrument
