@@ -14,6 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.QueryMap;
 
 import rx.Observable;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class VideoReportProtocol {
@@ -55,11 +56,19 @@ public class VideoReportProtocol {
             return;
         }
 
-        // The request runs on the IO scheduler. The response and any error are not observed here,
+        // The request runs on the IO scheduler. The response is not observed and any error is ignored here,
         // so a failed report is not retried.
         reportVideoPlay(videoId)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(new Action1<BaseResult<String>>() {
+                    @Override
+                    public void call(BaseResult<String> result) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                    }
+                });
     }
 
     private static IVideoService createService() {
