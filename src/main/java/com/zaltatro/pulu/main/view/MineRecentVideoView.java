@@ -583,7 +583,6 @@ public class MineRecentVideoView extends FrameLayout implements CollectVideoExtr
         this.setCountText(this.playCount, playNum);
         this.setCountText(this.goodCount, likeNum);
       }
-      this.extraInfo.setVisibility(View.VISIBLE);
       this.moreButton.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
           VideoViewHolder.showMenuFor(VideoViewHolder.this, video);
