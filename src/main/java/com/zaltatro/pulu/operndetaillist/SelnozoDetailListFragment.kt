@@ -90,7 +90,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             return viewModelLazy.value
         }
 
-    private val scrollLayoutLazy: Lazy<SingerScrollableLayout> = lazy { findScrollableLayout(this) }
+    private var scrollLayoutLazy: Lazy<SingerScrollableLayout> = lazy { findScrollableLayout(this) }
     private val scrollableLayout: SingerScrollableLayout
         get() {
             if (SwordSwitches.switches1 != null) {
@@ -99,12 +99,12 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
                     return result.result as SingerScrollableLayout
                 }
             }
-            // The view lookups are lazy and keep their first result. They must not be read before
-            // onCreateView has returned a view.
+            // The view lookups are lazy and keep their result until onViewCreated renews them. They
+            // must not be read before onCreateView has returned a view.
             return scrollLayoutLazy.value
         }
 
-    private val tabViewLazy: Lazy<SwipeTabView> = lazy { findTabView(this) }
+    private var tabViewLazy: Lazy<SwipeTabView> = lazy { findTabView(this) }
     private val tabView: SwipeTabView
         get() {
             if (SwordSwitches.switches1 != null) {
@@ -116,7 +116,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             return tabViewLazy.value
         }
 
-    private val pagerLazy: Lazy<MutilSwipeViewPage> = lazy { findViewPager(this) }
+    private var pagerLazy: Lazy<MutilSwipeViewPage> = lazy { findViewPager(this) }
     private val viewPager: MutilSwipeViewPage
         get() {
             if (SwordSwitches.switches1 != null) {
@@ -128,7 +128,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             return pagerLazy.value
         }
 
-    private val songImageLazy: Lazy<ImageView> = lazy { findSongImage(this) }
+    private var songImageLazy: Lazy<ImageView> = lazy { findSongImage(this) }
     private val songImageView: ImageView
         get() {
             if (SwordSwitches.switches1 != null) {
@@ -140,7 +140,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             return songImageLazy.value
         }
 
-    private val songNameLazy: Lazy<TextView> = lazy { findSongName(this) }
+    private var songNameLazy: Lazy<TextView> = lazy { findSongName(this) }
     private val songNameView: TextView
         get() {
             if (SwordSwitches.switches1 != null) {
@@ -152,7 +152,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             return songNameLazy.value
         }
 
-    private val singerLazy: Lazy<TextView> = lazy { findSongSinger(this) }
+    private var singerLazy: Lazy<TextView> = lazy { findSongSinger(this) }
     private val songSingerView: TextView
         get() {
             if (SwordSwitches.switches1 != null) {
@@ -663,6 +663,12 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        scrollLayoutLazy = lazy { findScrollableLayout(this) }
+        tabViewLazy = lazy { findTabView(this) }
+        pagerLazy = lazy { findViewPager(this) }
+        songImageLazy = lazy { findSongImage(this) }
+        songNameLazy = lazy { findSongName(this) }
+        singerLazy = lazy { findSongSinger(this) }
         setPageSN("selnozo_list")
         initDelegates()
         // The scrollable layout is made exactly one screen tall minus the status bar. This lets
