@@ -628,12 +628,12 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
             return
         }
         val adapter = adapter
-        val hasSelected = adapter != null && adapter.getSelectedCount() != 0
-        // The normal and edit action rows only show while this tab is selected and at least one
-        // item is selected. A tab switch or an empty selection hides both.
-        val showNormal = tabSelected && !editMode && hasSelected
+        val hasItems = adapter != null && adapter.getItemCount() != 0
+        // The normal and edit action rows only show while this tab is selected and the queue has
+        // at least one item. A tab switch or an empty queue hides both.
+        val showNormal = tabSelected && !editMode && hasItems
         normalActions?.setVisibility(if (showNormal) View.VISIBLE else View.GONE)
-        val showEdit = tabSelected && editMode && hasSelected
+        val showEdit = tabSelected && editMode && hasItems
         editActions?.setVisibility(if (showEdit) View.VISIBLE else View.GONE)
         editBottomBar?.setVisibility(if (showEdit) View.VISIBLE else View.GONE)
         updateBottomPadding(showEdit)
@@ -729,8 +729,8 @@ class PracticeQueuePage(private val host: PracticeQueueSheetHost) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 6420976202766L).isSupported) {
             return
         }
-        val selectedCount = adapter?.getSelectedCount() ?: 0
-        if (selectedCount == 0) {
+        val itemCount = adapter?.getItemCount() ?: 0
+        if (itemCount == 0) {
             ToastUtil.show(context, context.getString(R.string.pulu_practice_queue_empty_content))
             return
         }

@@ -3,20 +3,28 @@ package com.zaltatro.framework.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 
+import com.zaltatro.android.R;
 import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.privacy.PrivacyManager;
+import com.zaltatro.page.FrameworkCallbacks;
+import com.zaltatro.pulu.practicequeue.PracticeQueueBottomSheet;
 import com.zaltatro.pulu.practicequeue.PracticeQueueHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -30,7 +38,10 @@ import app.collect.db.CollectList2;
 import app.collect.db.CollectListDao;
 import app.collect.db.PracticeFootprintStore;
 import app.collect.db.VideoPublishDetail;
+import app.framework.FrameworkConfig;
 import process.ProcessDescriptor;
+import skin.SkinManager;
+import user.EnvManager;
 
 /**
  * The practice footprint, the collect list and the download tasks go through the manifest's
@@ -94,6 +105,32 @@ public class PuluProviderTest {
         // A new sort key goes in as a batch through the provider host's authority.
         CollectDao.updateSortOrders(app, 7L, Collections.singletonMap("c", 0.5), 1);
         assertEquals(Collections.singletonList("c"), fileIds(PracticeQueueHelper.getListPage(app, 0, 1)));
+    }
+
+    @Test
+    public void theQueueSheetOffersEditAndClearForAQueuedList() throws Exception {
+        // as the boot's UIFrameworkInitTask does: the sheet's window style reads the framework's context
+        FrameworkCallbacks.getInstance().setCallback(new FrameworkConfig());
+        PrivacyManager.setAppContext(app);
+        SkinManager.getInstance().init();
+        EnvManager.setCachedUserId(7L);
+        try {
+            collectThree();
+            PracticeQueueBottomSheet sheet = new PracticeQueueBottomSheet(
+                    Robolectric.buildActivity(Activity.class).setup().get(), "s-a", null);
+            sheet.show();
+            View actions = ReflectionHelpers.<View>getField(sheet, "listPage").findViewById(R.id.ll_normal_actions);
+            long end = System.currentTimeMillis() + 10000;
+            while (actions.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            // nothing is selected outside edit mode: the row with edit and clear shows for a queue with songs
+            assertEquals(View.VISIBLE, actions.getVisibility());
+        } finally {
+            EnvManager.setCachedUserId(0L);
+            FrameworkCallbacks.getInstance().setCallback(null);
+        }
     }
 
     @Test
