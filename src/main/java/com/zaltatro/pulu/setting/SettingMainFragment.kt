@@ -126,7 +126,7 @@ class SettingMainFragment : DelegateFragment() {
             val layoutParams = it.layoutParams
             // The layout params are assigned back to the view so that it requests a new layout;
             // changing the height field alone does not.
-            layoutParams?.height = statusBarHeight
+            layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
             it.layoutParams = layoutParams
         }
     }
