@@ -134,7 +134,12 @@ class SettingMainWrapperFragment : DelegateAllowHalfScreenFragment() {
         // Runs after the parent's setup so fl_content exists when the child transaction is added.
         super.onViewCreated(view, savedInstanceState)
         // 父类处理完成后再加载内容 Fragment
-        loadContentFragment()
+        val existing = childFragmentManager.findFragmentById(R.id.fl_content)
+        if (existing != null) {
+            contentFragment = existing
+        } else {
+            loadContentFragment()
+        }
     }
 
     // endregion
