@@ -264,7 +264,7 @@ public final class MineCollectVideoCreator implements IItemViewCreator {
                     return;
                 }
             }
-            // Builds the id list of every non-null wrapped video. curIndex is the list position of
+            // Builds the id list of every non-null wrapped video. curIndex is the id-list position of
             // the last match on the clicked id, and it stays 0 when nothing matches.
             List<IItem> items = listOperator.getItems();
             ArrayList<Long> videoIds = new ArrayList<Long>();
@@ -277,10 +277,9 @@ public final class MineCollectVideoCreator implements IItemViewCreator {
                     if (videoItem != null) {
                         videoId = videoItem.getVideoId();
                         if (videoId == item.getVideoId()) {
-                            // curIndex counts every list entry, wrappers or not, while videoIds
-                            // skips non-wrappers and null items. For items [header, A, B] with B
-                            // clicked, curIndex is 2 but B sits at videoIds index 1.
-                            curIndex = i;
+                            // curIndex is the position in videoIds, which skips non-wrappers and
+                            // null items. For items [header, A, B] with B clicked, curIndex is 1.
+                            curIndex = videoIds.size();
                         }
                         videoIds.add(videoId);
                     }
