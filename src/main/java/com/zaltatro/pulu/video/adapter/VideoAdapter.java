@@ -148,7 +148,9 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         }
 
         videos.addAll(0, videoList);
-        notifyItemRangeInserted(0, videoList.size());
+        final KGRecyclerView recyclerView = getRecyclerView();
+        int headerCount = recyclerView == null ? 0 : recyclerView.getHeaderCount();
+        notifyItemRangeInserted(headerCount, videoList.size());
     }
 
     @Override
@@ -1306,10 +1308,21 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
 
         private boolean retryWithSoftwareDecoder() {
             final IVideo current = video;
-            if (current != null && current.getId() > 0L) {
+            if (current != null && current.getId() > 0L && retryCount < 1) {
                 // Replaces the data source with the same URL but hardware decoding disabled.
-                // Playback then continues through the surface and prepare callbacks.
+                // The player is then prepared again, and onPrepared starts playback.
+                retryCount++;
+                try {
+                    playerView.stopPlay();
+                } catch (Throwable t) {
+                    logError("retryWithSoftwareDecoder.stopPlay", t);
+                }
                 playerView.setDataSource(itemView.getContext(), createDataSource(video, false));
+                pendingPlay = false;
+                preparing = true;
+                showLoadingDelayed();
+                hidePlayButton();
+                playerView.prepareAsync();
                 return true;
             }
             return false;
