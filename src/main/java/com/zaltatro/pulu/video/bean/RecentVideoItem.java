@@ -117,9 +117,18 @@ public class RecentVideoItem implements IVideo, INoProguard {
             return;
         }
 
-        // The stored like state becomes the inverse of the argument: true gives false, false gives
-        // true.
-        isLike = !needTrace;
+        // The stored like state takes the new state passed in, as the like request reports it;
+        // repeating the current state changes nothing. The count moves by one with it and never
+        // goes below zero.
+        if (isLike == needTrace) {
+            return;
+        }
+        isLike = needTrace;
+        if (needTrace) {
+            likeCount++;
+        } else if (likeCount > 0) {
+            likeCount--;
+        }
     }
 
     @Override
