@@ -100,7 +100,7 @@ public final class VideoPinchGuideController {
             // 先写入已展示标志，再应用目标尺寸，并延迟复查几次
             markGuideShown();
             applyVideoConfig();
-            player.hidePinchGuide();
+            player.showPinchGuide();
             scheduleChecks();
             notifyHost();
         }
