@@ -133,6 +133,7 @@ public class VideoGestureDispatchLayout extends FrameLayout {
 
             @Override
             public void onLongPress(@NonNull MotionEvent e) {
+                tapPending = false;
                 GestureCallback cb = callback;
                 // No long press starts while a pinch is running or pending.
                 if (cb == null || !cb.canLongPress() || scaling || scaleDetector.isInProgress()) {
@@ -144,6 +145,7 @@ public class VideoGestureDispatchLayout extends FrameLayout {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                tapPending = false;
                 GestureCallback cb = callback;
                 if (cb == null) {
                     return true;
