@@ -82,8 +82,9 @@ public class FollowEndExpandTextView extends TextView {
         }
         int availableWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         if (availableWidth <= 0) {
-            // Before layout the text is not set. The posted call normally runs after a width
-            // exists.
+            // Before layout the full text is shown plainly so the view can be measured; the
+            // collapse is applied again once a width exists (see onSizeChanged).
+            super.setText(fullText, BufferType.NORMAL);
             return; // 宽度尚不可用
         }
 
@@ -152,6 +153,14 @@ public class FollowEndExpandTextView extends TextView {
         }
 
         super.setText(ssb, BufferType.SPANNABLE);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w != oldw && fullText != null) {
+            post(this::updateText);
+        }
     }
 
     public void setMaxLinesCollapse(int maxLinesCollapse) {
