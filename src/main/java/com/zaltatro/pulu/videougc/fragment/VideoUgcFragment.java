@@ -46,6 +46,7 @@ import java.io.File;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import events.PublishEvent;
 import selnozo.SelnozoSelectEvent;
 import options.Options;
@@ -86,6 +87,8 @@ public class VideoUgcFragment extends DelegateFragment {
     private long operaDuration;
 
     private VideoPublishProtocol.InstrumentTag selectedInstrument = null;
+
+    private Subscription instrumentsSubscription;
 
     private void setupPreviewClick() {
         previewButton.setOnClickListener(v -> {
@@ -223,7 +226,7 @@ public class VideoUgcFragment extends DelegateFragment {
     }
 
     private void loadInstruments() {
-        Observable.create(new Observable.OnSubscribe<List<VideoPublishProtocol.InstrumentTag>>() {
+        instrumentsSubscription = Observable.create(new Observable.OnSubscribe<List<VideoPublishProtocol.InstrumentTag>>() {
                     @Override
                     public void call(Subscriber<? super List<VideoPublishProtocol.InstrumentTag>> emitter) {
                         // Up to three attempts until a non-empty instrument list arrives
@@ -333,6 +336,9 @@ public class VideoUgcFragment extends DelegateFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instrumentsSubscription != null) {
+            instrumentsSubscription.unsubscribe();
+        }
         EventBus.getDefault().unregister(this);
     }
 
