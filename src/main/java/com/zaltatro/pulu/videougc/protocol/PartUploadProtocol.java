@@ -312,6 +312,9 @@ public class PartUploadProtocol {
             Logger.log("UploadMVTask", "uploadParts: " + "开始上传 part.sn: " + part.sn + " 请求数: " + pendingRequests);
             Call<UploadPartResponse> call = service.upload(requestBody, map);
             call.enqueue(new UploadPartCallback(this, uploadData, part, totalRequests, pendingRequests, fileSize, retryOnFailure));
+        } else {
+            //读取失败时作上传完成处理
+            totalRequests.incrementAndGet();
         }
 
     }
