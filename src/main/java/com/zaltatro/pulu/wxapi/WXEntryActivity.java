@@ -142,7 +142,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
                 if (object instanceof WXMusicVideoObject) {
                     String messageExt = msg.messageExt;
                     //pulu 链接跳转到对应页面，否则打开主页
-                    if (messageExt.startsWith("pulu://start.weixin")) {
+                    if (messageExt != null && messageExt.startsWith("pulu://start.weixin")) {
                         String extraData = parseFanxingUrl(messageExt);
                         startUrlActivity(extraData, null);
                     } else {
@@ -151,8 +151,12 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
                     return;
                 }
 
-                // Any media object that is not a music video is treated as a WXAppExtendObject
-                // here.
+                // Any other media object must be a WXAppExtendObject with extInfo. Anything else
+                // closes the activity.
+                if (!(object instanceof WXAppExtendObject) || ((WXAppExtendObject) object).extInfo == null) {
+                    handleUnsupportedReq(req);
+                    return;
+                }
                 WXAppExtendObject appExtendObject = (WXAppExtendObject) object;
                 String extInfo = appExtendObject.extInfo;
                 // The prefix checks run in order and the first match returns. Adding a prefix that
@@ -211,7 +215,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
                 // Otherwise the main page is opened.
                 if (msg != null) {
                     String messageExt = msg.messageExt;
-                    if (messageExt.startsWith("pulu://start.weixin")) {
+                    if (messageExt != null && messageExt.startsWith("pulu://start.weixin")) {
                         String extraData = parseFanxingUrl(messageExt);
                         startUrlActivity(extraData, null);
                         return;

@@ -12,6 +12,9 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXMusicVideoObject;
 import com.zaltatro.boot.process.ProcessIdentity;
 
 import org.junit.Test;
@@ -45,18 +48,41 @@ public class WXEntryActivityTest {
         answer.transaction = "weixin_login";
         Bundle bundle = new Bundle();
         answer.toBundle(bundle);
+
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, sentByWeChat(app, bundle, "weixin://sendresp")).create().get();
+        assertEquals("auth-code-1", ((SendAuth.Resp) heard[0]).code);
+        assertTrue(entry.isFinishing());
+    }
+
+    /** A music video card opened in WeChat comes without a pulu link: the entry opens the main page. */
+    @Test
+    public void aMusicVideoCardWithoutALinkOpensTheMainPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppState.init(app, 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+
+        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        req.message = new WXMediaMessage(new WXMusicVideoObject());
+        Bundle bundle = new Bundle();
+        req.toBundle(bundle);
+
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, sentByWeChat(app, bundle, "weixin://sendreq")).create().get();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertNotNull(main);
+        assertEquals(Intent.ACTION_VIEW, main.getAction());
+        assertTrue(entry.isFinishing());
+    }
+
+    /** Sends the bundle through the OpenSDK's own message channel, as WeChat does, and returns the entry's intent. */
+    private static Intent sentByWeChat(Application app, Bundle bundle, String content) {
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
         args.targetClassName = WXEntryActivity.class.getName();
         args.bundle = bundle;
-        args.content = "weixin://sendresp";
+        args.content = content;
         MMessageActV2.send(app, args);
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertNotNull(sent);
-
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, sent).create().get();
-        assertEquals("auth-code-1", ((SendAuth.Resp) heard[0]).code);
-        assertTrue(entry.isFinishing());
+        return sent;
     }
 }
