@@ -84,9 +84,11 @@ public class RallaTiaModelController {
      */
     private void buildAndSaveSamples(List<KGSong> playlistTracks, ArrayList<RallaTiaSample> mNewSamples) {
         for (KGSong playlistTrack : playlistTracks) {
-            RallaTiaSample findItem = findSampleById(playlistTrack.getMixId(), mNewSamples);
-            findItem = fillSample(playlistTrack, findItem);
-            mNewSamples.add(findItem);
+            RallaTiaSample existing = findSampleById(playlistTrack.getMixId(), mNewSamples);
+            RallaTiaSample findItem = fillSample(playlistTrack, existing);
+            if (existing == null && findItem != null) {
+                mNewSamples.add(findItem);
+            }
         }
 
         // 最后保存
@@ -250,9 +252,9 @@ public class RallaTiaModelController {
         if (mNoStatSamples.size() > 50) {
             Iterator it = partition(mNoStatSamples, 50).iterator();
             while (it.hasNext()) {
-                List<RallaTiaSample> songRefs = (List<RallaTiaSample>) it.next();
+                ArrayList<RallaTiaSample> songRefs = (ArrayList<RallaTiaSample>) it.next();
                 List<KGSong> playlistTracks = mCallback.fetchSongs(songRefs);
-                buildAndSaveSamples(playlistTracks, mNoStatSamples);
+                buildAndSaveSamples(playlistTracks, songRefs);
             }
             return;
         }
