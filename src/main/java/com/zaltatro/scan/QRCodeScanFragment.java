@@ -386,6 +386,7 @@ public class QRCodeScanFragment extends DelegateFragment implements IScanContext
     @Override
     public void onPause() {
         super.onPause();
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (currentDelegate != null) {
             currentDelegate.onPause();
         }
@@ -394,6 +395,7 @@ public class QRCodeScanFragment extends DelegateFragment implements IScanContext
     @Override
     public void onResume() {
         super.onResume();
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (currentDelegate != null) {
             currentDelegate.onResume();
         }
