@@ -85,7 +85,7 @@ public final class KGQRCodeActivityHandler extends SafeHandler {
             requestDecode();
         } else if (message.what == R.id.kg_qrcode_scan_decode_succeeded) {
             // A second success message arriving after the first is ignored.
-            if (state == 1) {
+            if (state != 0) {
                 return;
             }
             if (DebugLog.loggingActive) {
