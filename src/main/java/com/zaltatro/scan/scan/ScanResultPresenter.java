@@ -465,10 +465,10 @@ public class ScanResultPresenter {
         try {
             // Global histogram is tried first, then the hybrid binarizer on the same luminance
             // data; the reader is reset in either case.
-            return reader.decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
+            return reader.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
         } catch (Exception e) {
             try {
-                return reader.decode(new BinaryBitmap(new HybridBinarizer(source)));
+                return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
             } catch (Exception e2) {
                 if (DebugLog.loggingActive) {
                     DebugLog.logThrowableError(e2);
