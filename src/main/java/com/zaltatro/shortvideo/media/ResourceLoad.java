@@ -305,8 +305,8 @@ public class ResourceLoad {
 								textureCache.endTime = animationInternalParam.endTime;
 								textureCache.sourceIndex = animationInternalParam.sourceIndex;
 								textureCache.textureInfo = new TextureInfo();
-								// A failed load leaves the count and index unchanged, so the same
-								// entry is retried in this loop.
+								// A failed load ends this pass; the loader then waits for the next
+								// wake-up before trying again.
 								if(true == OpenGlUtils.loadTexture(animationInternalParam.path, textureCache.textureInfo)){
 									mTextureCacheList.add(textureCache);
 									mCurrentCacheCount++;
@@ -315,6 +315,10 @@ public class ResourceLoad {
 									// the cache is filled from the beginning.
 									if(mCurrentTextureCacheIndex >= animationInternalParamSize)
 										mCurrentTextureCacheIndex = 0;
+								} else {
+									MediaEffectLog.e(TAG, "cache loadTexture failed path="+animationInternalParam.path);
+									mCurrentCacheCount = MAX_CACHE_COUNT;
+									break;
 								}
 							}
 						}
