@@ -12,6 +12,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -217,14 +218,14 @@ public class FileUtils {
         }
         InputStream input = null;
         try {
-            StringBuffer buffer = new StringBuffer();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             byte[] line = new byte[1024];
             input = asset.open(fileName);
             int count;
             while ((count = input.read(line)) != -1) {
-                buffer.append(new String(line, 0, count));
+                buffer.write(line, 0, count);
             }
-            return buffer.toString();
+            return buffer.toString("UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,16 +42,16 @@ public class FileUtils {
 		String jsonStr = null;
 		InputStream inputStream = null;
 		try {
-			StringBuffer stringBuffer = new StringBuffer();
+			ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 			byte buffer[] = new byte[1024];
 			inputStream = assetManager.open(fileName);
 			int read;
 			while ((read = inputStream.read(buffer)) != -1) {
-				// Each chunk is decoded with the platform charset on its own, so a multi-byte
-				// character that spans a 1024-byte boundary gets split and garbled.
-				stringBuffer.append(new String(buffer, 0, read));
+				// Bytes are collected whole and decoded once as UTF-8, so a multi-byte
+				// character that spans a 1024-byte boundary stays intact.
+				byteStream.write(buffer, 0, read);
 			}
-			jsonStr = stringBuffer.toString();
+			jsonStr = byteStream.toString("UTF-8");
 
 		} catch (IOException e) {
 			e.printStackTrace();
