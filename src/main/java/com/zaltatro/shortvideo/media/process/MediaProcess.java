@@ -904,13 +904,13 @@ public class MediaProcess implements IEncoderDataCallback, MediaProcessFormatCha
 
 					List<Stickers> stickerList = jsonRootBean.getStickers();
 					int frameRate = jsonRootBean.getFrameRate();
-					// If frameRate is 0, this divides by zero. Each sticker frame lasts
-					// 1000/frameRate ms, and frames are produced until their end passes the total
-					// duration plus 5 frames.
-					long animationdelay = 1000 / frameRate;
+					// Each sticker frame lasts 1000/frameRate ms, and frames are produced until
+					// their end passes the total duration plus 5 frames. A missing or zero frame
+					// rate gives no sticker frames.
+					long animationdelay = frameRate > 0 ? 1000 / frameRate : 0;
 					long animationduration = 5L * animationdelay;
 
-					if (stickerList != null && stickerList.size() >0) {
+					if (frameRate > 0 && stickerList != null && stickerList.size() >0) {
 						for (int i = 0; i < stickerList.size(); i++) {
 							Stickers stickers = stickerList.get(i);
 							if (stickers != null) {

@@ -114,7 +114,9 @@ public class EditEffectWrapper {
         setTranslateParam(mTranslateParamNodeList);
         setAnimationParam(mAnimationParamNodeList);
 
-        setTemplateJsonfilePath(mTemplateJsonfileParentPath, mTemplateJsonfilePath);
+        if (mTemplateJsonfilePath != null && !mTemplateJsonfilePath.equals("")) {
+            setTemplateJsonfilePath(mTemplateJsonfileParentPath, mTemplateJsonfilePath);
+        }
 
         setPictureDynamicParam(mPictureDynamicParamNodeList);
         setSplitScreenParam(mSplitScreenParamNodeList);
@@ -128,6 +130,7 @@ public class EditEffectWrapper {
         setMapFilterParam(mMapParam);
         setNozoomWatermarkParam(mNozoomWatermarkParam);
         setHeartModeParam(mHeartModeParam);
+        setScreenFilterParam(mScreenParam);
 
     }
 
@@ -298,6 +301,9 @@ public class EditEffectWrapper {
 
         List<Stickers> stickers = mJsonRootBean.getStickers();
         int frameRate = mJsonRootBean.getFrameRate();
+        if (frameRate <= 0) {
+            return;
+        }
         // One frame lasts this many milliseconds in integer math, e.g. 40 at 25 fps or 33 at 30
         // fps.
         long duration = 1000 / frameRate;
