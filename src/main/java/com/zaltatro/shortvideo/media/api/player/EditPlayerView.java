@@ -184,6 +184,7 @@ public class EditPlayerView extends TextureView implements TextureView.SurfaceTe
         mEditPlayer.setOnRenderStartListener(mInnerRenderStartListener);
         if (mEditPlayer != null) {
             mEditPlayer.setUseOutAudioClock(mUseOutAudioClock);
+            mEditPlayer.setPlaybackSpeed(mPlaybackSpeed);
         }
 
         try {
@@ -233,11 +234,10 @@ public class EditPlayerView extends TextureView implements TextureView.SurfaceTe
             SVLog.i(TAG, "onPrepared mSeekPtsWhenPrepared: " + mSeekPtsWhenPrepared + ",ID:" + mEditPlayerViewID);
             // Each seekTo call clears its pending fields when the player is usable, so a replayed
             // seek is not applied again on a later prepare.
-            if (mSeekPtsWhenPrepared > 0) {
-                seekTo(mSeekPtsWhenPrepared);
-            }
             if (mSeekAudioPtsWhenPrepared > 0) {
                 seekTo(mSeekPtsWhenPrepared, mSeekAudioPtsWhenPrepared);
+            } else if (mSeekPtsWhenPrepared > 0) {
+                seekTo(mSeekPtsWhenPrepared);
             }
             SVLog.i(TAG, "onPrepared mTargetState: " + mTargetState + ",Id:" + mEditPlayerViewID);
             if (mTargetState == STATE_PLAYING) {
@@ -450,8 +450,8 @@ public class EditPlayerView extends TextureView implements TextureView.SurfaceTe
         }
     }
     /**
-     * Video and background audio seek to separate times. The times are stored again after the
-     * seek, whatever the state.
+     * Video and background audio seek to separate times. If the player is not ready, the times
+     * are stored and replayed from onPrepared.
      */
     public void seekTo(int videoTimeMsec, int audioTimeMsec) {
         if (isInPlaybackState()) {
@@ -462,9 +462,10 @@ public class EditPlayerView extends TextureView implements TextureView.SurfaceTe
                 mAudioPlayEditor.seek(audioTimeMsec);
             }
             SVLog.i(TAG, "seekTo videoTimeMsec=" + videoTimeMsec + " audioTimeMsec=" + audioTimeMsec);
+        } else {
+            mSeekPtsWhenPrepared = videoTimeMsec;
+            mSeekAudioPtsWhenPrepared = audioTimeMsec;
         }
-        mSeekPtsWhenPrepared = videoTimeMsec;
-        mSeekAudioPtsWhenPrepared = audioTimeMsec;
     }
 
     @Override
@@ -926,11 +927,13 @@ public class EditPlayerView extends TextureView implements TextureView.SurfaceTe
         if (mVideoSourceInfoList != null && mVideoSourceInfoList.size() > sourceIndex) {
             SourceInfo tempSourceInfo = mVideoSourceInfoList.get(sourceIndex);
             // The update applies only if the path at that index still matches, so a stale index is
-            // ignored. mEditPlayer is not null-checked here.
+            // ignored. Without a player, only the list is updated, and openVideo passes it on later.
             if (tempSourceInfo != null && TextUtils.equals(sourcePath, tempSourceInfo.mSourcePath)) {
                 tempSourceInfo.mStartTimeS = startTimeS;
                 tempSourceInfo.mDurationS = durationS;
-                mEditPlayer.updateOneSourcePlayDuration(sourceIndex, sourcePath, startTimeS, durationS);
+                if (mEditPlayer != null) {
+                    mEditPlayer.updateOneSourcePlayDuration(sourceIndex, sourcePath, startTimeS, durationS);
+                }
             }
         }
     }
