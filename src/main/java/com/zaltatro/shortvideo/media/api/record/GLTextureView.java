@@ -520,8 +520,8 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         Log.d(TAG, "onSurfaceTextureDestroyed() called with: surfaceTexture = [" + surface + "]");
         mSurfaceTexture = null;
-        // Returning false keeps the SurfaceTexture alive rather than letting the view release it.
-        return false;
+        // Returning true lets the view release the SurfaceTexture, since no reference to it is kept.
+        return true;
     }
 
     // 窗口有新数据的时候回被调用
