@@ -449,8 +449,9 @@ public class SvRecordManager implements IRecordManager, IRecordEffect, IRecordCa
 	@Override
 	public void setPlaySource(String filePath, long startRecordPos) {
 		 // Setting an empty or null path releases and drops any existing BgmManager, so later BGM
-		 // calls become no-ops. A non-empty path only creates a manager when none exists; if one
-		 // already exists, the new path and start position are not passed to it.
+		 // calls become no-ops. A non-empty path creates a manager when none exists or when the
+		 // path differs from the current one; the same path again keeps the existing manager.
+		 String oldSource = mAudioSource;
 		 mAudioSource = filePath;
 		 if (TextUtils.isEmpty(mAudioSource)) {
 			 if (mBgmManager != null) {
@@ -458,6 +459,10 @@ public class SvRecordManager implements IRecordManager, IRecordEffect, IRecordCa
 			 }
 			 mBgmManager = null;
 		 } else {
+			 if (mBgmManager != null && !filePath.equals(oldSource)) {
+				 mBgmManager.release();
+				 mBgmManager = null;
+			 }
 			 if (mBgmManager == null) {
 				 mBgmManager = new BgmManager();
 				 mBgmManager.setPlaySource(filePath, startRecordPos);
