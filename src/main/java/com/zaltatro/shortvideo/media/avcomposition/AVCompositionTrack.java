@@ -57,16 +57,17 @@ public class AVCompositionTrack extends AVAssetTrack {
                 continue;
             }
 
-            ArrayList<FrameInfo> segmentFrames = segment.mSourceTrack.decodeAudio(keepDecode, catchPtsUs);
+            long catchPts = catchPtsUs - segment.getTargetTimeRange().mStart + segment.getSourceTimeRange().mStart;
+            ArrayList<FrameInfo> segmentFrames = segment.mSourceTrack.decodeAudio(keepDecode, catchPts);
             if (segmentFrames != null) {
                 for (int i = 0; i < segmentFrames.size(); ++i) {
                     FrameInfo frameInfo = segmentFrames.get(i);
                     AVTimeRange sorceRange = segment.getSourceTimeRange();
 
                     if (sorceRange.contain(frameInfo.ptsUs)) {
-                        // Only the target start is added here, with no subtraction of the source
-                        // start, unlike decodeVideo.
-                        frameInfo.ptsUs += segment.getTargetTimeRange().mStart;
+                        // The source start is subtracted and the target start added, as in
+                        // decodeVideo.
+                        frameInfo.ptsUs = frameInfo.ptsUs - sorceRange.mStart + segment.getTargetTimeRange().mStart;
                         frameInfos.add(frameInfo);
                         mFrameInfoMap.put(frameInfo, decodeIndex);
                     } else {
