@@ -53,9 +53,9 @@ public class AVPlaybackThread extends HandlerThread implements Handler.Callback 
         }
 
         try {
-            // Once release() has begun, any message left in the queue releases the player instead
-            // of running its own command.
-            if (mReleasing) {
+            // Once release() has begun, any other message left in the queue releases the player
+            // instead of running its own command.
+            if (mReleasing && msg.what != PLAYBACK_RELEASE) {
                 player.releaseInternal();
                 return true;
             }
