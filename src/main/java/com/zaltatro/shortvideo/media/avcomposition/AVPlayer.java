@@ -430,7 +430,9 @@ public class AVPlayer {
         }
 
         // seek to time stamp
-        mAudioResampler.reset();
+        if (mAudioResampler != null) {
+            mAudioResampler.reset();
+        }
         mAVAsset.seekTo(timeStampUs);
 
         // The clock is anchored at the target time; when playing, the loop restarts from there,
