@@ -78,7 +78,7 @@ public class AudioResampler {
         mPreviousFrame = new short[mSrcChannels];
         System.arraycopy(input, (frames - 1) * mSrcChannels, mPreviousFrame, 0, mSrcChannels);
         long firstPts = ptsUs + Math.round(start * 1000000.0 / mSrcRate);
-        mReady.add(new long[]{mBuffers.indexOf(out), firstPts, out.remaining()});
+        mReady.add(new long[]{indexOfBuffer(out), firstPts, out.remaining()});
     }
 
     /** Input channel value for output channel c at input frame index (-1: the previous buffer's last). */
@@ -96,6 +96,15 @@ public class AudioResampler {
         }
         int channel = Math.min(c, mSrcChannels - 1);
         return index < 0 ? mPreviousFrame[channel] : input[index * mSrcChannels + channel];
+    }
+
+    private int indexOfBuffer(ByteBuffer buffer) {
+        for (int i = 0; i < mBuffers.size(); i++) {
+            if (mBuffers.get(i) == buffer) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private ByteBuffer obtain(int size) {
