@@ -492,17 +492,23 @@ public class FfmpegVideoDecoderWrapper implements ICodec {
 
             // The context is made current before GL objects are freed because release must run
             // with the context bound.
-            mEglBase.makeCurrent();
-            mI420ToSurface.release();
-            mEglBase.release();
+            if (mEglBase != null) {
+                mEglBase.makeCurrent();
+                mI420ToSurface.release();
+                mEglBase.release();
+            }
 
             synchronized (mBufferLock) {
                 mPaused = true;
                 mFfmpegDecoder.destroy();
-                mInputFfmpegBufferPool.release();
-                mInputFfmpegBufferPool = null;
-                mOutputFfmpegBufferPool.release();
-                mOutputFfmpegBufferPool = null;
+                if (mInputFfmpegBufferPool != null) {
+                    mInputFfmpegBufferPool.release();
+                    mInputFfmpegBufferPool = null;
+                }
+                if (mOutputFfmpegBufferPool != null) {
+                    mOutputFfmpegBufferPool.release();
+                    mOutputFfmpegBufferPool = null;
+                }
 
                 mPaused = false;
                 // Wakes release() waiting on mBufferLock; the pools are null from here on.

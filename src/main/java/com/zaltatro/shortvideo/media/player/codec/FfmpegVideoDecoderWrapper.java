@@ -487,17 +487,23 @@ public class FfmpegVideoDecoderWrapper implements ICodec {
                 mFfmpegDecoderThread.removeMessages();
             // The context is made current again before the GL objects are freed, so they are
             // deleted in the right context.
-            mEglBase.makeCurrent();
-            mI420ToSurface.release();
-            mEglBase.release();
+            if (mEglBase != null) {
+                mEglBase.makeCurrent();
+                mI420ToSurface.release();
+                mEglBase.release();
+            }
 
             synchronized (mBufferLock) {
                 mPaused = true;
                 mFfmpegDecoder.destroy();
-                mInputFfmpegBufferPool.release();
-                mInputFfmpegBufferPool = null;
-                mOutputFfmpegBufferPool.release();
-                mOutputFfmpegBufferPool = null;
+                if (mInputFfmpegBufferPool != null) {
+                    mInputFfmpegBufferPool.release();
+                    mInputFfmpegBufferPool = null;
+                }
+                if (mOutputFfmpegBufferPool != null) {
+                    mOutputFfmpegBufferPool.release();
+                    mOutputFfmpegBufferPool = null;
+                }
                 mPaused = false;
                 mBufferLock.notify();
             }
