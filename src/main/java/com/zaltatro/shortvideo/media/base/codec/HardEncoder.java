@@ -231,7 +231,9 @@ public class HardEncoder implements IVideoEncoder {
                         e.printStackTrace();
                         mEncoder = null;
                     }
-                    // Quits this thread's looper; mGlEnd is not set on this path.
+                    // Quits this thread's looper; mGlEnd is set too, since no end-of-stream drain
+                    // can run once the looper has quit.
+                    encoder.mGlEnd.getAndSet(true);
                     quit();
                     Log.d(TAG, "handleMessage: quit");
                     break;

@@ -202,6 +202,8 @@ public class HardEncoder implements IVideoEncoder {
                         e.printStackTrace();
                         mEncoder = null;
                     }
+                    // Set too, since no end-of-stream message is handled once the looper has quit.
+                    wrapper.mGlEnd.getAndSet(true);
                     quit();
                     Log.d(TAG, "handleMessage: quit");
                     break;
