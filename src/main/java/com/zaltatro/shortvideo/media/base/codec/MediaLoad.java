@@ -181,7 +181,7 @@ public class MediaLoad {
         if(mResourcePrepareThread != null) {
             mResourcePrepareThread.release();
             // The queue is flushed on the calling thread while MSG_RELEASE is still pending on the
-            // loader thread.
+            // loader thread; releaseInternal flushes again what a load in progress queued.
             mPlayInfoQueue.flush();
         }
         SVLog.i(TAG, "release out");
@@ -257,6 +257,7 @@ public class MediaLoad {
 
         private void releaseInternal() {
             SVLog.i(TAG, "releaseInternal in");
+            mPlayInfoQueue.flush();
             mEglCore.releaseSurface(mEglSurface);
             mEglCore.release();
             SVLog.i(TAG, "releaseInternal out");

@@ -160,8 +160,9 @@ public class MediaLoad {
 
     private void releaseInternal() {
       SVLog.i(TAG, "releaseInternal in");
-      // The surface is released before the core. The notify wakes the caller blocked in
-      // MediaLoad.release().
+      // Frees what a load in progress queued after release() flushed. The surface is released
+      // before the core. The notify wakes the caller blocked in MediaLoad.release().
+      mPlayInfoQueue.flush();
       mEglCore.releaseSurface(mEglSurface);
       mEglCore.release();
       synchronized (mReleaseSyncLock) {
