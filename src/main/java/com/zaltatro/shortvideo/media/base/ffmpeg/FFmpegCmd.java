@@ -22,11 +22,11 @@ public class FFmpegCmd {
     private static IFfmpegCallback mFfmpegCallback = null;
 
     /**
-     * Acts only when a command is running. It clears the flag before asking native code to cancel.
+     * Acts only when a command is running. The flag stays set until the running command returns.
      */
     public static void cancelFfmpegCmd() {
         synchronized (sCmdLock) {
-            if (sCmdLock.compareAndSet(true, false)) {
+            if (sCmdLock.get()) {
                 cancelFfmpegCmdNative();
             }
         }
@@ -48,7 +48,9 @@ public class FFmpegCmd {
             int ret = executeFfmpegCmdNative(cmd);
             SVLog.i(TAG, "ffmpeg cmd time:" + (System.currentTimeMillis() - start));
             // The flag is released only after the native call returns.
-            sCmdLock.set(false);
+            synchronized (sCmdLock) {
+                sCmdLock.set(false);
+            }
             return ret == 0;
         } else {
             Log.e(TAG, "another ffmpeg cmd is running,executeFfmpegCmd:" + cmd);
