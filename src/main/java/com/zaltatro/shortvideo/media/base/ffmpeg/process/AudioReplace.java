@@ -113,8 +113,8 @@ public class AudioReplace {
             double audio_duration = audioMediaInfo.audio_duration;
             // The remaining audio length is clamped to 0 when the start offset is at or past the
             // end of the audio.
-            if (audio_duration > mAudioStartMs) {
-                mAudioDurationS = audio_duration - mAudioStartMs;
+            if (audio_duration > mAudioStartMs / 1000.0) {
+                mAudioDurationS = audio_duration - mAudioStartMs / 1000.0;
             } else {
                 mAudioDurationS = 0;
             }
@@ -270,7 +270,7 @@ public class AudioReplace {
 
         boolean isSuccessed = FFmpegCmd.executeFfmpegCmd(cmd, null);
         SVLog.i(TAG, "audioConcatInternal isSuccessed:" + isSuccessed);
-        if (!isSuccessed && mProcessCallback != null) {
+        if (!isSuccessed) {
             invokeCallback(103);
             return false;
         }
@@ -286,7 +286,9 @@ public class AudioReplace {
         // Without looping, a short audio track keeps the full video by leaving out -shortest.
         if (mVideoDurationS > mAudioDurationS) {//视频的长度大于音频的长度
             if(mIsAudioLoop && mFinalAudio_durationS > 0) {// 音频跟视频长度不一致，采用音频循环播放方式，生成新的音频
-                audioConcatInternal();
+                if (!audioConcatInternal()) {
+                    return false;
+                }
                 tranVideoDuration = mFinalAudio_durationS;
             } else {
                 mIsSelectLongTrack = true;
@@ -331,7 +333,9 @@ public class AudioReplace {
         // data.
         if (mIsAudioFade) {
             builder
-                    .append("-map 0:v -c:v copy -map 1:a -c:a libfdk_aac -af afade=t=in:ss=0:d=1 -movflags faststart -shortest -y ");
+                    .append("-map 0:v -c:v copy -map 1:a -c:a libfdk_aac -af afade=t=in:ss=0:d=1 -movflags faststart ")
+                    .append(mIsSelectLongTrack ? "" : "-shortest ")
+                    .append("-y ");
         } else {
             // -shortest ends the output with the shorter stream. The long-track branches leave it
             // out so the video runs to its end.
