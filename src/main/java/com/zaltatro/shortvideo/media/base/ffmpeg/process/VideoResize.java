@@ -175,7 +175,7 @@ public class VideoResize {
         StringBuilder cmdBuilder = new StringBuilder();
         cmdBuilder.append("ffmpeg ");
         cmdBuilder.append("-i ");
-        cmdBuilder.append(mInputVideoPath + " ");
+        cmdBuilder.append("\"" + mInputVideoPath + "\" ");
         cmdBuilder.append("-i ");
         cmdBuilder.append(mInputWaterMarkImgPath + " ");
         // -ss and -t follow both inputs, so they apply to the output and the input is decoded from
@@ -241,7 +241,7 @@ public class VideoResize {
         StringBuilder cmdBuilder = new StringBuilder();
         cmdBuilder.append("ffmpeg ");
         cmdBuilder.append("-i ");
-        cmdBuilder.append(mInputVideoPath + " ");
+        cmdBuilder.append("\"" + mInputVideoPath + "\" ");
         cmdBuilder.append("-i ");
         cmdBuilder.append(mInputWaterMarkImgPath + " ");
         cmdBuilder.append("-ss ");

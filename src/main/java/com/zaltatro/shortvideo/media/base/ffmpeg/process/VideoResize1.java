@@ -179,7 +179,7 @@ public class VideoResize1 {
         int startY2 = mTop2;
         
         String cmds = "ffmpeg ";
-        String inputs = "-i " + mInputVideoPath + " -i " + mInputWaterMarkImgPath1 + " -i " + mInputWaterMarkImgPath2 + " ";
+        String inputs = "-i \"" + mInputVideoPath + "\" -i " + mInputWaterMarkImgPath1 + " -i " + mInputWaterMarkImgPath2 + " ";
         // -ss and -t come after every -i, so they apply to the output and seek by decoding rather
         // than jumping.
         String trans = "-ss " + startCutTimeStr + " ";
@@ -211,7 +211,7 @@ public class VideoResize1 {
         int startY2 = mTop2;
         
         String cmds = "ffmpeg ";
-        String inputs = "-i " + mInputVideoPath + " " + "-i " + mInputWaterMarkImgPath1 + " -i " + mInputWaterMarkImgPath2 + " ";
+        String inputs = "-i \"" + mInputVideoPath + "\" " + "-i " + mInputWaterMarkImgPath1 + " -i " + mInputWaterMarkImgPath2 + " ";
         String trans = "-ss " + startCutTimeStr + " ";
         String duration = "-t " + mDuringCutTime + " ";
         String PictureTransformDesc = "-filter_complex '[0:v]crop=" + inputCropWidth + ":" + inputCropHeight + ",scale=" + mOutputVideoWidth + ":" + mOutputVideoHeight + "[v0];[v0][1:v]overlay=" + startX1 + ":" + startY1 + "[v1];[v1][2:v]overlay=" + startX2 + ":" + startY2 + "'";

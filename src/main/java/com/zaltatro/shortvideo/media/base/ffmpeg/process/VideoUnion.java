@@ -137,7 +137,7 @@ public class VideoUnion {
         filterFfmpegCmd.append(" -filter_complex ").append("\"");
         for (int i = 0; i < mVideoOverlayInfoList.size(); i++) {
             VideoOverlayInfo videoOverlayInfo = mVideoOverlayInfoList.get(i);
-            ffmpegCmd.append(" -i " + videoOverlayInfo.mVideoPath);
+            ffmpegCmd.append(" -i \"" + videoOverlayInfo.mVideoPath + "\"");
             filterFfmpegCmd.append("[" + i + ":v]" + " setpts=PTS-STARTPTS, "
                     + "scale=" + videoOverlayInfo.mWidth + "x" + videoOverlayInfo.mHeight + " " + "[v" + i + "]" + ";");
         }

@@ -118,7 +118,7 @@ public class VideoWatermark {
         StringBuilder videoEncodeFfmpegCmd = new StringBuilder();
         ffmpegCmd.append("ffmpeg ");
         inputVideoFfmpegCmd.append("-i ");
-        inputVideoFfmpegCmd.append(mInputVideoPath);
+        inputVideoFfmpegCmd.append("\"" + mInputVideoPath + "\"");
         inputVideoFfmpegCmd.append(" ");
 
         waterMarkImgFfmpegCmd.append("-i ");
