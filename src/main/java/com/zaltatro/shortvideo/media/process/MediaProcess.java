@@ -588,6 +588,8 @@ public class MediaProcess implements IEncoderDataCallback, MediaProcessFormatCha
 			}
 			if (mMediaType == 1) {
 				mTextureInfo = ((PictureDecoder)playInfo.mMediaDecoder).getTextureInfo();
+			} else {
+				reInitPictureTexture();
 			}
 		}
 
@@ -1175,6 +1177,14 @@ public class MediaProcess implements IEncoderDataCallback, MediaProcessFormatCha
 				@Override
 				public void onFail(){
 					transcodeState[0] = 2;
+					SVLog.e(TAG, "audio onFail mSourceIndex: " + mSourceIndex);
+					if (mCallback != null) {
+						mCallback.onFail();
+					}
+					MediaProcess.this.cancel();
+					synchronized (SYNC) {
+						SYNC.notify();
+					}
 				}
 
 				@Override
@@ -1698,7 +1708,7 @@ public class MediaProcess implements IEncoderDataCallback, MediaProcessFormatCha
 					// success, so audio and video sections stay aligned.
 					if (mIsNeedAudio) {
 						synchronized (SYNC) {
-							while (!mAudioSingleSuccess) {
+							while (!mAudioSingleSuccess && !isCancel) {
 								try {
 									SYNC.wait();
 								} catch (InterruptedException e) {
@@ -1706,6 +1716,9 @@ public class MediaProcess implements IEncoderDataCallback, MediaProcessFormatCha
 								}
 							}
 						}
+					}
+					if (isCancel) {
+						break;
 					}
 					mSourceIndex++;
 

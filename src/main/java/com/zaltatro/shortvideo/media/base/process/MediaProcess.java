@@ -356,7 +356,14 @@ public class MediaProcess implements IEncoderDataCallback, MediaProcessFormatCha
 
                 @Override
                 public void onFail() {
-
+                    SVLog.e(TAG, "audio onFail mSourceIndex: " + mSourceIndex);
+                    if (mCallback != null) {
+                        mCallback.onFail();
+                    }
+                    MediaProcess.this.cancel();
+                    synchronized (SYNC) {
+                        SYNC.notify();
+                    }
                 }
             });
         }
@@ -908,6 +915,8 @@ public class MediaProcess implements IEncoderDataCallback, MediaProcessFormatCha
             }
             if (mMediaType == 1) {
                 mTextureInfo = ((PictureDecoder)playInfo.mMediaDecoder).getTextureInfo();
+            } else {
+                reInitPictureTexture();
             }
         }
 
@@ -1089,7 +1098,7 @@ public class MediaProcess implements IEncoderDataCallback, MediaProcessFormatCha
                     // 为了等待当前音频编码完成后再进入下一个循环
                     if (mIsNeedAudio) {
                         synchronized (SYNC) {
-                            while (!mAudioSingleSuccess) {
+                            while (!mAudioSingleSuccess && !isCancel) {
                                 try {
                                     SYNC.wait();
                                 } catch (InterruptedException e) {
@@ -1097,6 +1106,9 @@ public class MediaProcess implements IEncoderDataCallback, MediaProcessFormatCha
                                 }
                             }
                         }
+                    }
+                    if (isCancel) {
+                        break;
                     }
                     mSourceIndex++;
 
