@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.zaltatro.shortvideo.media.log.SVLog;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -230,16 +231,18 @@ public class FileUtils {
 
 		InputStream is = null;
 		String content = null;
-		// Returns null when the asset cannot be read. Each chunk is decoded with the platform
-		// default charset.
+		// Returns null when the asset cannot be read. The whole content is decoded with the
+		// platform default charset.
 		try {
 			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
 			is = am.open(fileName);
 			int len;
 			while ((len = is.read(buf)) != -1) {
-				sb.append(new String(buf, 0, len));
+				bos.write(buf, 0, len);
 			}
+			sb.append(bos.toString());
 			content = sb.toString();
 		} catch (IOException ex) {
 			ex.printStackTrace();
