@@ -77,11 +77,14 @@ public class InputSurfacePool {
     public void reset() {
         mUsedIndexQueue.clear();
         mUnusedIndexQueue.clear();
-        // Every surface is released here and none is set up again, yet all indices go back to the
-        // unused queue.
+        // Every surface is released here and replaced by a freshly set up one, then all indices go
+        // back to the unused queue.
         for (int i = 0; i < mCapacity; i++) {
             InputSurface inputSurface = mInputSurfaceArray.get(i);
             inputSurface.release();
+            inputSurface = new InputSurface();
+            inputSurface.setup();
+            mInputSurfaceArray.set(i, inputSurface);
             mUnusedIndexQueue.add(new Integer(i));
         }
     }
