@@ -114,12 +114,10 @@ public class EditFilterGroupManager implements IEffectWrapper {
 
             if (null != mEditLyricLoad) {
                 mEditLyricLoad.release();
-                mEditLyricLoad = null;
             }
 
             if (null != mMediaEffectContext) {
                 mMediaEffectContext.destroy();
-                mMediaEffectContext = null;
             }
 
             if(null != mEditFilterGroup){
