@@ -102,7 +102,10 @@ public  class FilterGroup {
             if (mFilterList.containsKey(filterType)){
                 BaseFilter baseFilter = mFilterList.get(filterType);
 
-                if (!baseFilter.getIsInit()){
+                if (baseFilter == null){
+                    Log.e(TAG, "initFilter error baseFilter is null");
+                    result = false;
+                }else if (!baseFilter.getIsInit()){
                     baseFilter.init(mTextureWidth, mTextureHeight, mMediaEffectAPI);
                 }
             }else{

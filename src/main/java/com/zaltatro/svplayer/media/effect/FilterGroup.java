@@ -145,7 +145,7 @@ public class FilterGroup {
         if (null != mFilterList && mFilterList.size() > 0 && filterType >= 0) {
             if (mFilterList.containsKey(filterType)) {
                 BaseFilter baseFilter = mFilterList.get(filterType);
-                if (!baseFilter.getIsInit()) {//禁止重复初始化
+                if (null != baseFilter && !baseFilter.getIsInit()) {//禁止重复初始化
                     baseFilter.init();
                 }
                 result = true;
