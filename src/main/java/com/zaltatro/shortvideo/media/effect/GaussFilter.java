@@ -40,6 +40,10 @@ public class GaussFilter extends BaseFilter {
         mFilterInitParam.nTextureWidth = mTextureWidth;
         mFilterInitParam.nTextureHeight = mTextureHeight;
         mGaussFilterID = mMediaEffectAPI.createFilter(14, mFilterInitParam);
+        if (mParamIsSet){
+            mParamIsSet = false;
+            updateParam(mBaseParam);
+        }
 
         mTextureDataInput[0].textureID = -1;
         mTextureDataInput[0].data = null;
@@ -145,8 +149,8 @@ public class GaussFilter extends BaseFilter {
 
 
         // Ids are reset to 0 and -1 after release, so a second destroy frees nothing twice.
-        // mParamIsSet is not cleared, so after a new init frames render with the old values until
-        // updateParam is called again.
+        // mParamIsSet is not cleared, so a new init sends the stored values to the new filter
+        // before frames render with them.
         if (mGaussFilterID != 0){
             mMediaEffectAPI.destroyFilter(mGaussFilterID);
             mGaussFilterID = 0;

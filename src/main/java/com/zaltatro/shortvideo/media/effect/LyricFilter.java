@@ -83,6 +83,10 @@ public class LyricFilter extends BaseFilter {
         mFilterInitParam.nTextureHeight = mTextureHeight;
 
         mLyricFilterID = mMediaEffectAPI.createFilter(6, mFilterInitParam);
+        if (mParamIsSet) {
+            mParamIsSet = false;
+            updateParam(mBaseParam);
+        }
         mTextureDataInput[0].textureID = -1;
         mTextureDataInput[0].data = null;
         mTextureDataInput[1].textureID = -1;

@@ -65,6 +65,10 @@ public class WatermarkFilter extends BaseFilter {
         //create filter
         mWatermarkFilterID =
                 mMediaEffectAPI.createFilter(7, mFilterInitParam);
+        if (mParamIsSet) {
+            mParamIsSet = false;
+            updateParam(mBaseParam);
+        }
         //create texture data
         mTextureDataInput[0].textureID = -1;
         mTextureDataInput[0].data = null;
