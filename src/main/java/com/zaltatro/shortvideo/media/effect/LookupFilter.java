@@ -39,20 +39,20 @@ public class LookupFilter extends BaseFilter {
         String lookupPath1 = lookupParam.path1;
 
         if ((null == lookupPath && null == lookupPath1)
-                || ("" == lookupPath && null == lookupPath1)
-                || (null == lookupPath && "" == lookupPath1)
-                || ("" == lookupPath && "" == lookupPath1)
+                || ("".equals(lookupPath) && null == lookupPath1)
+                || (null == lookupPath && "".equals(lookupPath1))
+                || ("".equals(lookupPath) && "".equals(lookupPath1))
                 || (lookupParam.range <= 0 && lookupParam.range1 <= 0)
                 || lookupParam.slideValue < 0) {
             return false;
         }
 
-        if (lookupPath != "" && null != lookupPath && !new File(lookupParam.path).exists()) {
+        if (!"".equals(lookupPath) && null != lookupPath && !new File(lookupParam.path).exists()) {
             MediaEffectLog.e(TAG, "checkParam lookupParam.path=" + lookupParam.path + " is no exists");
             return false;
         }
 
-        if (lookupPath1 != "" && null != lookupPath1 && !new File(lookupParam.path1).exists()) {
+        if (!"".equals(lookupPath1) && null != lookupPath1 && !new File(lookupParam.path1).exists()) {
             MediaEffectLog.e(TAG, "checkParam lookupParam.path1=" + lookupParam.path1 + " is no exists");
             return false;
         }
@@ -164,6 +164,10 @@ public class LookupFilter extends BaseFilter {
         // without being reset every frame.
         mLookupFilterID = mMediaEffectAPI.createFilter(11, mFilterInitParam);
         mLookupFilterID1 = mMediaEffectAPI.createFilter(11, mFilterInitParam);
+        mCurrentRange[0] = 0;
+        mCurrentRange[1] = 0;
+        mCurrentPath[0] = null;
+        mCurrentPath[1] = null;
         mTextureDataInput[0].textureID = -1;
         mTextureDataInput[0].data = null;
         mTextureDataInput[1].textureID = -1;
@@ -176,6 +180,9 @@ public class LookupFilter extends BaseFilter {
                 mTextureWidth, mTextureHeight);
         mTextureDataOutput1.data = null;
 
+        if (mTwoTextureMerge == null) {
+            mTwoTextureMerge = new TwoTextureMerge();
+        }
         mTwoTextureMerge.init(mTextureWidth, mTextureHeight, mediaEffectAPI);
         mIsInit = true;
         OpenGlUtils.checkGlError(TAG + " init end");
