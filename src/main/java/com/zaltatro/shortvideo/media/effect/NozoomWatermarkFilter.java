@@ -134,6 +134,9 @@ public class NozoomWatermarkFilter extends BaseFilter {
 
 		releaseWatermarkTextureInfoArray();
 
+		mSurfaceWidth = 0;
+		mSurfaceHeight = 0;
+		mParamIsSet = false;
 		mIsInit = false;
 		OpenGlUtils.checkGlError(TAG + " destroy end");
 	}
