@@ -136,6 +136,16 @@ public class OESTextureHDR2SDRTransformFilter extends BaseFilter {
         mTextureWidth = textureWidth;
         mTextureHeight = textureHeight;
 
+        if (mFrontTarget == null) {
+            mFrontTarget = new AppLog();
+        }
+        if (mBackTarget == null) {
+            mBackTarget = new AppLog();
+        }
+        if (mExternalTextureRenderer == null) {
+            mExternalTextureRenderer = new CollectionUtil2();
+        }
+
         // Both targets are 8-bit, because they alternate as input and output.
         mFrontTarget.setBitDepth(8);
         mBackTarget.setBitDepth(8);
@@ -144,6 +154,11 @@ public class OESTextureHDR2SDRTransformFilter extends BaseFilter {
         mMaxMasteringLuminance = maxMasteringLuminance;
         mMaxFrameAverageLuminance = maxFrameAverageLuminance;
         mMaxContentLuminance = maxContentLuminance;
+
+        for (LogUtils transform : mTransformList) {
+            transform.release();
+        }
+        mTransformList.clear();
 
         BaseDelegate delegate;
 
