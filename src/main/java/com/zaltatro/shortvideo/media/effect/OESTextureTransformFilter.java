@@ -134,6 +134,7 @@ public class OESTextureTransformFilter extends BaseFilter {
 		if(true == mIsInit) {
 			OpenGlUtils.checkGlError(TAG + " destroy begin");
 			GLES20.glDeleteProgram(mGLProgId);
+			mGLProgId = -1;
 			// Framebuffers are released only while all three pieces agree they exist, and the
 			// fields are reset so a later processData recreates them.
 			if(mFBOLen > 0 && null != mFramebuffers && null != mFramebufferTextures) {

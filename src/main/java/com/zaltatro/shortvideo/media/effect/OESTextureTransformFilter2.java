@@ -126,6 +126,7 @@ public class OESTextureTransformFilter2 extends BaseFilter {
 		if(true == mIsInit) {
 			OpenGlUtils.checkGlError(TAG + " destroy begin");
 			GLES20.glDeleteProgram(mGLProgId);
+			mGLProgId = -1;
 			if(mFBOLen > 0 && null != mFramebuffers && null != mFramebufferTextures) {
 				OpenGlUtils.releaseFrameBuffer(mFBOLen, mFramebuffers, mFramebufferTextures);
 				mFBOLen = 0;

@@ -301,6 +301,7 @@ public class OESTextureTransformFilter extends BaseFilter {
         }
         // This runs even when the program id is still -1.
         GLES20.glDeleteProgram(mGLProgId);
+        mGLProgId = -1;
         if (mFBOLen > 0 && null != mFramebuffers && null != mFramebufferTextures) {
             OpenGlUtils.releaseFrameBuffer(mFBOLen, mFramebuffers, mFramebufferTextures);
             mFBOLen = 0;
