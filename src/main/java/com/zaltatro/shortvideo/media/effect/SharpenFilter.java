@@ -139,6 +139,7 @@ public class SharpenFilter extends BaseFilter
         	mGpuImageGaussianBlurFilter = null;
         }
 
+		mParamIsSet = false;
 		mIsInit = false;
 		
 		OpenGlUtils.checkGlError(TAG + " destroy end");
@@ -171,6 +172,10 @@ public class SharpenFilter extends BaseFilter
 			mTextureDataInput[1].textureID = -1;
 			mTextureDataInput[1].data = null;
 			
+			if(null == mGpuImageGaussianBlurFilter)
+			{
+				mGpuImageGaussianBlurFilter = new GPUImageGaussianBlurFilter();
+			}
 			mGpuImageGaussianBlurFilter.init();
 			
 			mIsInit = true;
@@ -218,10 +223,11 @@ public class SharpenFilter extends BaseFilter
     	((SharpenParam) mBaseParam).copyValueFrom((SharpenParam)baseParam);
     	if(true == checkParam((SharpenParam)mBaseParam))
     	{
-	    	// Framebuffers are rebuilt only when the surface size changes. Intensity-only updates
-	    	// keep the existing ones.
+	    	// Framebuffers are rebuilt only when the surface size changes or they are missing.
+	    	// Intensity-only updates keep the existing ones.
 	    	if(mSurfaceWidth != ((SharpenParam) mBaseParam).surfaceWidth 
-	    			|| mSurfaceHeight != ((SharpenParam) mBaseParam).surfaceHeight)
+	    			|| mSurfaceHeight != ((SharpenParam) mBaseParam).surfaceHeight
+	    			|| null == mFramebuffers || null == mFramebufferTextures)
 	    	{
 		    	mSurfaceWidth = ((SharpenParam) mBaseParam).surfaceWidth;
 		    	mSurfaceHeight = ((SharpenParam)mBaseParam).surfaceHeight;

@@ -134,6 +134,7 @@ public class SharpenFilter extends BaseFilter {
 			mGpuImageGaussianBlurFilter = null;
 		}
 
+		mParamIsSet = false;
 		mIsInit = false;
 	}
 
@@ -159,6 +160,9 @@ public class SharpenFilter extends BaseFilter {
 
 		// The blur filter's GL objects need a current context, so it is initialised here and not
 		// in the constructor.
+		if (mGpuImageGaussianBlurFilter == null) {
+			mGpuImageGaussianBlurFilter = new GPUImageGaussianBlurFilter();
+		}
 		mGpuImageGaussianBlurFilter.init();
 
 		mIsInit = true;
@@ -209,9 +213,11 @@ public class SharpenFilter extends BaseFilter {
 		// The values were already copied above, so even a rejected param replaces mBaseParam.
 		if (true == checkParam((SharpenParam)mBaseParam)) {
 
-			// The FBOs are rebuilt only when the size changes. Intensity-only updates keep them.
+			// The FBOs are rebuilt only when the size changes or they are missing. Intensity-only
+			// updates keep them.
 			if (mSurfaceWidth != ((SharpenParam)mBaseParam).mSurfaceWidth
-					|| mSurfaceHeight != ((SharpenParam)mBaseParam).mSurfaceHeight) {
+					|| mSurfaceHeight != ((SharpenParam)mBaseParam).mSurfaceHeight
+					|| mFramebuffers == null || mFramebufferTextures == null) {
 				mSurfaceWidth = ((SharpenParam)mBaseParam).mSurfaceWidth;
 				mSurfaceHeight = ((SharpenParam)mBaseParam).mSurfaceHeight;
 
