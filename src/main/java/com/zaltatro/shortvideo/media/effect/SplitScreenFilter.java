@@ -71,6 +71,9 @@ public class SplitScreenFilter extends BaseFilter {
             mFramebufferTextures = null;
         }
 
+        mSurfaceWidth = 0;
+        mSurfaceHeight = 0;
+        mParamIsSet = false;
         mIsInit = false;
         OpenGlUtils.checkGlError(TAG + " destroy end");
     }
