@@ -73,16 +73,17 @@ public class AEFilter extends BaseFilter implements ITemplateBase {
                 // stays set.
                 if (-1 != mTextureInfo1.mTextureID) {
                     OpenGlUtils.deleteTexture(mTextureInfo1.mTextureID);
-                    mTextureInfo1 = null;
+                    mTextureInfo1.mTextureID = -1;
                 }
             }
             if (null != mTextureInfo2) {
                 if (-1 != mTextureInfo2.mTextureID) {
                     OpenGlUtils.deleteTexture(mTextureInfo2.mTextureID);
-                    mTextureInfo2 = null;
+                    mTextureInfo2.mTextureID = -1;
                 }
             }
             OpenGlUtils.releaseFrameBuffer(mFbo, 1);
+            mParamIsSet = false;
             mIsInit = false;
             OpenGlUtils.checkGlError(TAG + " destroy end");
             Log.i(TAG, "destroy");
