@@ -223,7 +223,10 @@ public class GaussFilter {
         OpenGlUtils.releaseFrameBuffer(mFbo, 1);
         if (-1 != mTextureID) {
             OpenGlUtils.deleteTexture(mTextureID);
+            mTextureID = -1;
         }
+        mTextureWidth = 0;
+        mTextureHeight = 0;
 
         mIsInit = false;
     }
