@@ -8,6 +8,7 @@ import app.graphics.shade.ColorShadeEntity;
 public class ColorShadeHelper {
     private int mColor;
     private ColorShadeEntity mDefaultColorShadeEntity;
+    private boolean mUseColorGradient;
 
     /**
      * Packs 0..1 components into an ARGB int with rounding. For example, a = 0.2 gives 51.
@@ -22,12 +23,13 @@ public class ColorShadeHelper {
     }
 
     /**
-     * Caches the entity per colour. The cache ignores useColorGradient, so a flag change with the
-     * same colour returns the old entity.
+     * Caches the entity per colour and useColorGradient, so a change of either rebuilds the
+     * entity.
      */
     public ColorShadeEntity getDefaultColorShadeEntity(int color, boolean useColorGradient) {
-        if (mColor != color) {
+        if (mColor != color || mUseColorGradient != useColorGradient) {
             mColor = color;
+            mUseColorGradient = useColorGradient;
             mDefaultColorShadeEntity = null;
         }
 
