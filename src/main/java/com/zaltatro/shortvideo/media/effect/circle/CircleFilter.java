@@ -145,13 +145,13 @@ public class CircleFilter extends BaseFilter implements ITemplateBase {
             mCircleTextParams = null;
         }
 
-        // The FBO and texture arrays are set to null after release, so a later init on this
-        // instance would fail on createFrameBuffer.
+        // The FBO and texture arrays are replaced with fresh arrays after release, so a later init
+        // on this instance can allocate them again.
         GLES20.glDeleteProgram(mGLProgId);
 
         if (null != mFbo) {
             OpenGlUtils.releaseFrameBuffer(mFbo, 1);
-            mFbo = null;
+            mFbo = new int[1];
         }
 
         if (null != mTextures && mTextures[0] != -1) {
@@ -161,7 +161,8 @@ public class CircleFilter extends BaseFilter implements ITemplateBase {
         if (null != mTextures && mTextures[1] != -1) {
             OpenGlUtils.deleteTexture(mTextures[1]);
         }
-        mTextures = null;
+        mTextures = new int[2];
+        mParamIsSet = false;
         mIsInit = false;
         OpenGlUtils.checkGlError(TAG + " destroy end");
         Log.i(TAG, "destroy");
@@ -257,8 +258,8 @@ public class CircleFilter extends BaseFilter implements ITemplateBase {
         if (CircleParam.TYPE_CIRCLE == ((CircleParam) mBaseParam).type) {
             renderTexture = renderInternalForCircle(mTimestamp, data.mTimestampMs, ((CircleParam) mBaseParam).krcTop, ((CircleParam) mBaseParam).krcScale);
         } else {
-            // In video mode this returns -1 when the AE JSON failed to load, and data.mTextureId
-            // is then overwritten with -1.
+            // In video mode the input frame is copied through without AE output when the AE JSON
+            // failed to load.
             renderTexture = renderInternalForVideo(mTimestamp, data.mTextureId);
         }
 
@@ -492,6 +493,9 @@ public class CircleFilter extends BaseFilter implements ITemplateBase {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             resultTextureId = mTextures[0];
             OpenGlUtils.checkGlError(TAG + " renderInternalForVideo end");
+        } else {
+            mMediaEffectContext.copyTexture(inputTexture, mTextures[0],0, 0, mTextureWidth, mTextureHeight, OpenGlUtils.VERTEXCOORD_BUFFER);
+            resultTextureId = mTextures[0];
         }
         return resultTextureId;
     }
