@@ -39,7 +39,11 @@ public class GLRecycleFrameBuffer extends GLFrameBuffer implements GLCacheObject
     public void release() {
         if (mReferenceCache != null) {
             GLCache c = mReferenceCache.get();
-            c.recycle(this);
+            if (c != null) {
+                c.recycle(this);
+            } else {
+                super.release();
+            }
         } else {
             super.release();
         }
