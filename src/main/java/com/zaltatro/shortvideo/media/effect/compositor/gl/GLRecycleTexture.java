@@ -39,8 +39,8 @@ public class GLRecycleTexture extends GLTexture implements GLCacheObject {
 
     @Override
     public void release() {
-        if (mReferenceCache != null) {
-            GLCache c = mReferenceCache.get();
+        GLCache c = mReferenceCache != null ? mReferenceCache.get() : null;
+        if (c != null) {
             c.recycle(this);
         } else {
             super.release();
