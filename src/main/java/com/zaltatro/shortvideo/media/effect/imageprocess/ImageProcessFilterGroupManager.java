@@ -57,6 +57,8 @@ public class ImageProcessFilterGroupManager {
 
             OpenGlUtils.deleteTexture(mTextureInfo.mTextureID);
             OpenGlUtils.deleteTexture(mTextureInfo1.mTextureID);
+            mTextureInfo1.mTextureWidth = 0;
+            mTextureInfo1.mTextureHeight = 0;
 
             mIsInit = false;
             Log.i(TAG, "destroy");
