@@ -173,6 +173,9 @@ public class DynamicLyricMoveFilter extends BaseFilter {
             mTextureDataOutput.textureID = -1;
         }
 
+        mSurfaceWidth = 0;
+        mSurfaceHeight = 0;
+        mParamIsSet = false;
         mIsInit = false;
 
         OpenGlUtils.checkGlError(TAG + " destroy end");

@@ -312,6 +312,8 @@ public class DynamicLyricMoveFilter extends BaseFilter {
 
         OpenGlUtils.releaseFrameBuffer(mFrameBuffer, 1);
 
+        mSurfaceWidth = 0;
+        mSurfaceHeight = 0;
         mIsInit = false;
     }
 }
