@@ -215,6 +215,9 @@ public class DynamicLyricShakeFilter extends BaseFilter {
             OpenGlUtils.deleteTexture(mTextureDataOutput.textureID);
             mTextureDataOutput.textureID = -1;
         }
+        mSurfaceWidth = 0;
+        mSurfaceHeight = 0;
+        mParamIsSet = false;
         GLES20.glDeleteProgram(mGLProgId);
         OpenGlUtils.releaseFrameBuffer(mFrameBuffer, 1);
 
