@@ -1157,7 +1157,7 @@ public class DynamicLyricTools {
 		// 判断是否超出边界
 		float lastRowDown = coordInfoList.get(coordInfoListLenth - 1).mVertexCoordDown;
 		if (lastRowDown < -1) {
-			float delt = lastRowDown - (-1);
+			float delt = (-1) - lastRowDown;
 			float deal_top = coordInfoList.get(0).mVertexCoordTop + delt;
 			if (deal_top > 1) {
 				return allRowList;
