@@ -35,7 +35,7 @@ public class LyricBlendFilter {
             "void main()\n" +
             "{\n" +
             "     vec4 color = texture2D(inputImageTexture, textureCoordinate); \n" +
-            "     gl_FragColor = vec4(color.rgb, alpha * color.a); \n" +
+            "     gl_FragColor = vec4(color.rgb * alpha, alpha * color.a); \n" +
             "}";
 
     private int mGLProgId;
@@ -101,8 +101,8 @@ public class LyricBlendFilter {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
         GLES20.glUniform1i(mGLUniformTexture, 0);
         GLES20.glEnable(GLES20.GL_BLEND);
-        // Source color is added at full weight and only the destination is scaled by 1 - alpha.
-        // Lowering alpha therefore reduces coverage but does not dim the lyric color.
+        // Source color is already scaled by alpha in the shader and the destination is scaled by
+        // 1 - alpha. Lowering alpha therefore both reduces coverage and dims the lyric color.
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(mGLAttribPosition);
