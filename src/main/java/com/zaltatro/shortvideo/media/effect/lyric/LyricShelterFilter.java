@@ -456,6 +456,7 @@ public class LyricShelterFilter extends BaseFilter
             if (mBackTextureInfo.mTextureID != -1)
             {
                 OpenGlUtils.deleteTexture(mBackTextureInfo.mTextureID);
+                mBackTextureInfo.mTextureID = -1;
             }
         }
 		
@@ -482,6 +483,7 @@ public class LyricShelterFilter extends BaseFilter
 		
 		OpenGlUtils.releaseFrameBuffer(mFramebuffer, 1);
 		
+		mParamIsInit = false;
 		mIsInit = false;
 		
 		OpenGlUtils.checkGlError(TAG + " destroy end");
@@ -526,11 +528,19 @@ public class LyricShelterFilter extends BaseFilter
 		
 		// The blend filter and the framebuffer must exist before processData, because every pass
 		// draws through them.
+		if (mLyricBlendFilter == null) {
+			mLyricBlendFilter = new LyricBlendFilter();
+		}
 		mLyricBlendFilter.init();
 		
 		OpenGlUtils.createFrameBuffer(mFramebuffer, 1);
 		
 		mIsInit = true;
+		
+		if (mParamIsSet && !mParamIsInit)
+		{
+		    updateParam(mBaseParam);
+		}
 		
 		OpenGlUtils.checkGlError(TAG + " init end");
 		
@@ -787,7 +797,10 @@ public class LyricShelterFilter extends BaseFilter
 		
 		if(null != param)
 	    {
-	        ((DynamicLyricParam) mBaseParam).copyValueFrom((DynamicLyricParam) param);
+	        if (param != mBaseParam)
+	        {
+	            ((DynamicLyricParam) mBaseParam).copyValueFrom((DynamicLyricParam) param);
+	        }
 	        if (!checkParam((DynamicLyricParam) mBaseParam))
 	        {
 	            mParamIsSet = false;
