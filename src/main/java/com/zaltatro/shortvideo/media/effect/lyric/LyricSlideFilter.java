@@ -76,7 +76,13 @@ public class LyricSlideFilter extends BaseFilter {
         mTextureDataOutput1.textureID = OpenGlUtils.createTexture(GLES20.GL_TEXTURE_2D, mTextureWidth, mTextureHeight);
         mTextureDataOutput1.data = null;
 
+        if (mLyricBlendFilter == null) {
+            mLyricBlendFilter = new LyricBlendFilter();
+        }
         mLyricBlendFilter.init();
+        if (mLookupFilter == null) {
+            mLookupFilter = new LookupFilter();
+        }
         mLookupFilter.init(mTextureWidth, mTextureHeight, mMediaEffectAPI);
 
         OpenGlUtils.createFrameBuffer(mFramebuffer, 1);
@@ -449,6 +455,7 @@ public class LyricSlideFilter extends BaseFilter {
                 }
             }
             mTextureInfoList = null;
+            mParamIsInit = false;
         }
 
         if (mLyricBlendFilter != null) {
@@ -463,6 +470,7 @@ public class LyricSlideFilter extends BaseFilter {
 
         OpenGlUtils.releaseFrameBuffer(mFramebuffer, 1);
 
+        mParamIsSet = false;
         mIsInit = false;
         OpenGlUtils.checkGlError(TAG + " destroy end");
     }

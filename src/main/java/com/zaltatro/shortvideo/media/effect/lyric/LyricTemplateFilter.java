@@ -64,6 +64,7 @@ public class LyricTemplateFilter extends BaseFilter {
                 }
             }
             mTextureInfoList = null;
+            mParamIsInit = false;
         }
         if (mLyricBlendFilter != null) {
             mLyricBlendFilter.destroy();
@@ -71,6 +72,7 @@ public class LyricTemplateFilter extends BaseFilter {
         }
         OpenGlUtils.releaseFrameBuffer(mFramebuffer, mFramebuffer.length);
 
+        mParamIsSet = false;
         mIsInit = false;
         OpenGlUtils.checkGlError(TAG + " destroy end");
     }
@@ -99,6 +101,9 @@ public class LyricTemplateFilter extends BaseFilter {
         mTextureDataOutput.data = null;
         mTextureDataOutput1.textureID = OpenGlUtils.createTexture(GLES20.GL_TEXTURE_2D, mTextureWidth, mTextureHeight);
         mTextureDataOutput1.data = null;
+        if (mLyricBlendFilter == null) {
+            mLyricBlendFilter = new LyricBlendFilter();
+        }
         mLyricBlendFilter.init();
         OpenGlUtils.createFrameBuffer(mFramebuffer, 1);
 
