@@ -776,8 +776,7 @@ public class EditLyricFilter extends BaseFilter
 			lyricBlendFilter = null;
 		}
 		
-		// The blend filter is set to null here and init does not recreate it, so init after
-		// destroy needs a new instance.
+		// The blend filter is set to null here and init creates it again when needed.
 		OpenGlUtils.releaseFrameBuffer(framebuffers, 1);
 		
 		mIsInit = false;
@@ -840,6 +839,10 @@ public class EditLyricFilter extends BaseFilter
 		mWidth = width;
         mHeight = height;
         mMediaEffectAPI = aMediaEffectAPI;
+		if(null == lyricBlendFilter)
+		{
+			lyricBlendFilter = new LyricBlendFilter();
+		}
 		lyricBlendFilter.init();
 
 		// Any textures left from an earlier size are deleted before being recreated at the new
