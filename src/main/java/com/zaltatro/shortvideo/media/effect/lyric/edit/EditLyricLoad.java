@@ -219,13 +219,16 @@ public class EditLyricLoad {
 
     public void release() {
         MediaEffectLog.i(TAG, "release begin");
+        if (null == mReleaseSyncLock) {
+            return;
+        }
         synchronized (mReleaseSyncLock) {
             try {
                 if (null != mLyricThread) {
                     mLyricThread.release();
                 }
                 // Waits for releaseInternal on the lyric thread to notify; it sets the lock field
-                // to null afterwards, so a second release call would throw on a null monitor.
+                // to null afterwards, so a later release call returns at once.
                 mReleaseSyncLock.wait();
             } catch (InterruptedException e) {
                 MediaEffectLog.e(TAG, "release error=" + e.toString());
@@ -245,7 +248,11 @@ public class EditLyricLoad {
     private void loadResouceReal() {
         // Holds mLock so the lookup on the caller thread never sees a half-added row.
         synchronized (mLock) {
-            DynamicLyricParamNode dynamicLyricParamNode = mDynamicLyricParamNodeList.get(mCurrentIndex);
+            List<DynamicLyricParamNode> list = mDynamicLyricParamNodeList;
+            if (mCurrentIndex >= list.size()) {
+                return;
+            }
+            DynamicLyricParamNode dynamicLyricParamNode = list.get(mCurrentIndex);
             LyricPositionRowInfo lyricPositionRowInfo = DynamicLyricTools.getLyricPositionRowInfo(dynamicLyricParamNode, mPaint,
                     0xFFFFFFFF);
             lyricPositionRowInfo.mTextureInfo = new TextureInfo();
