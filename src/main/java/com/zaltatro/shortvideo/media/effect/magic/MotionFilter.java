@@ -59,13 +59,13 @@ public class MotionFilter extends BaseFilter {
     }
 
     /**
-     * type, start and duration must each be non-null and non-empty; their equal length is not
-     * checked here, yet the loop in updateParam indexes start and duration by type's length.
+     * type, start and duration must each be non-null and non-empty, and start and duration must
+     * be at least as long as type, since the loop in updateParam indexes them by type's length.
      */
     private boolean checkParam(MotionParamNode node) {
         if (node.type != null && node.type.length > 0
-            && node.start != null && node.start.length > 0
-            && node.duration != null && node.duration.length > 0) {
+            && node.start != null && node.start.length >= node.type.length
+            && node.duration != null && node.duration.length >= node.type.length) {
             return true;
         }
         return false;
@@ -164,8 +164,8 @@ public class MotionFilter extends BaseFilter {
             mFramebuffers = new int[mFBOLen];
             mFramebufferTextures = new int[mFBOLen];
             OpenGlUtils.createFrameBuffer(data.mWidth, data.mHeight, mFramebuffers, mFramebufferTextures, mFBOLen);
-            // The motion filter is handed buffer 0, the same one the zoom pass writes into.
-            mMagicMotionFilter.setFbo(mFramebuffers[0]);
+            // The motion filter is handed buffer 1, the one its output is read from.
+            mMagicMotionFilter.setFbo(mFramebuffers[1]);
             mFboWidth = data.mWidth;
             mFboHeight = data.mHeight;
         }
