@@ -536,7 +536,7 @@ public class TextFilter extends BaseFilter implements TextFilterInterface
 				
 				mOffsetSec = ((MagicTextParam) mBaseParam).offsetSec;
 				
-				mParamIsSet = true;
+				mParamIsSet = null != mFramebuffers && null != mFramebufferTextures;
 			}
 			else
 				mParamIsSet = false;
