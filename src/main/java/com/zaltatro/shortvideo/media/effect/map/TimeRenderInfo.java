@@ -7,6 +7,7 @@ import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Draws the elapsed-time icon and an HH:mm:ss string built from mSumStepTime, one glyph per
@@ -52,11 +53,9 @@ public class TimeRenderInfo {
         Date date = new Date();
         // mSumStepTime is in milliseconds, because Date takes milliseconds since the epoch.
         date.setTime((long) (mSumStepTime * percent));
-        // Hours are forced to 0 in the default time zone, so the formatted hours always read 00
-        // and durations of an hour or more lose their hours.
-        date.setHours(0);
-
+        // Formatted in UTC so the device time zone offset does not shift the duration.
         DateFormat df = new SimpleDateFormat("HH:mm:ss");
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         String timeStr = df.format(date);
 
         float cost_time_IconHeight = mSurfaceHeight * 0.03999999f;
