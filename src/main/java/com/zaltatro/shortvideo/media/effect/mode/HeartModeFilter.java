@@ -328,6 +328,10 @@ public class HeartModeFilter extends BaseFilter {
         mPreProgress = progress;
 
         //越界后调整到0，相当于循环播放
+        if(mLeftInputImgIndex >= mImgTextureInfoArray.length){
+            mLeftInputImgIndex = 0;
+            mRightInputImgIndex = 1;
+        }
         if(mRightInputImgIndex >= mImgTextureInfoArray.length){
             mRightInputImgIndex = 0;
         }
