@@ -268,6 +268,9 @@ public class GaussFilter{
         OpenGlUtils.releaseFrameBuffer(mFbo1, 1);
         if (mTextureID != -1)
             OpenGlUtils.deleteTexture(mTextureID);
+        mTextureID = -1;
+        mTextureWidth = 0;
+        mTextureHeight = 0;
 
         mIsInit = false;
     }
