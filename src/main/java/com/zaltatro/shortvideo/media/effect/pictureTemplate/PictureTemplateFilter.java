@@ -15,6 +15,7 @@ import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.TextureData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -169,6 +170,9 @@ public class PictureTemplateFilter extends BaseFilter {
 
 		// With mIsInit cleared, updateParam and processData return early until init runs again.
 		mIsInit = false;
+		mParamIsSet = false;
+		mSurfaceWidth = 0;
+		mSurfaceHeight = 0;
 
 		OpenGlUtils.checkGlError(TAG + " destroy end");
 	}
@@ -333,6 +337,8 @@ public class PictureTemplateFilter extends BaseFilter {
 		}
 
 		// 特效参数
+		List<?> oldPathList = ((PictureTemplateParam) mBaseParam).pictureTemplateImgFilePathList;
+		oldPathList = oldPathList == null ? null : new ArrayList<Object>(oldPathList);
 		((PictureTemplateParam) mBaseParam).copyValueFrom((PictureTemplateParam) param);
 
 		// 检查参数是否合法
@@ -344,9 +350,17 @@ public class PictureTemplateFilter extends BaseFilter {
 		}
 
 		// 初始化glsurface大小，surface的height和width大小分别初始化
-		if (mSurfaceWidth != ((PictureTemplateParam) mBaseParam).mSurfaceWidth || mSurfaceHeight != ((PictureTemplateParam) mBaseParam).mSurfaceHeight) {
-			// GL resources are rebuilt only when the surface size changes. The new TextureInfo
-			// entries make each image load again the first time it is used.
+		if (mSurfaceWidth != ((PictureTemplateParam) mBaseParam).mSurfaceWidth || mSurfaceHeight != ((PictureTemplateParam) mBaseParam).mSurfaceHeight
+				|| !((PictureTemplateParam) mBaseParam).pictureTemplateImgFilePathList.equals(oldPathList)) {
+			// GL resources are rebuilt only when the surface size or the image path list changes.
+			// The new TextureInfo entries make each image load again the first time it is used.
+			if (mTextureInfoArray != null) {
+				for (TextureInfo texInfo : mTextureInfoArray) {
+					if (texInfo != null && texInfo.mTextureID != -1) {
+						OpenGlUtils.deleteTexture(texInfo.mTextureID);
+					}
+				}
+			}
 			mTextureInfoArray = new TextureInfo[((PictureTemplateParam) mBaseParam).pictureTemplateImgFilePathList.size()];
 			for (int i = 0; i < mTextureInfoArray.length; i++) {
 				mTextureInfoArray[i] = new TextureInfo();
