@@ -186,7 +186,10 @@ public class FilterGroup{
 			result = false;
 		}else if(mFilterList.containsKey(filterType)){
 			BaseFilter baseFilter = mFilterList.get(filterType);
-			if(baseFilter.getIsInit() != true){
+			if(baseFilter == null){
+				Log.e(TAG, "initFilter error baseFilter is null");
+				result = false;
+			}else if(baseFilter.getIsInit() != true){
 				// Uses the group's stored texture size, not a size from a param.
 				baseFilter.init(mTextureWidth, mTextureHeight);
 			}
