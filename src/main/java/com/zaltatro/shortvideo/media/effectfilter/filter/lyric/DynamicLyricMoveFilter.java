@@ -109,6 +109,9 @@ public class DynamicLyricMoveFilter extends BaseFilter {
             LyricAnalysisParam lyricAnalysisParam = ((DynamicLyricParam)mBaseParam).mLyricAnalysisParam;
             if (null != lyricAnalysisParam && null != lyricAnalysisParam.words
                     && null != lyricAnalysisParam.startTimes && null != lyricAnalysisParam.endTimes) {
+                if (null != mLyricLoad) {
+                    mLyricLoad.release();
+                }
                 mLyricLoad = new LyricLoad((LyricAnalysisParam)(lyricAnalysisParam));
                 mLyricLoad.setParam(((DynamicLyricParam) effectParam).mLyricShowMode, ((DynamicLyricParam) effectParam).mTypefaceFilePath, ((DynamicLyricParam) effectParam).mMultiLineMode);
                 mLyricLoad.init(mEglContext, mSurfaceWidth, mSurfaceHeight);
@@ -314,6 +317,7 @@ public class DynamicLyricMoveFilter extends BaseFilter {
 
         mSurfaceWidth = 0;
         mSurfaceHeight = 0;
+        mParamIsSet = false;
         mIsInit = false;
     }
 }

@@ -217,6 +217,9 @@ public class DynamicLyricShakeFilter extends BaseFilter {
         GLES20.glDeleteProgram(mGLProgId);
         OpenGlUtils.releaseFrameBuffer(mFrameBuffer, mFrameBuffer.length);
 
+        mSurfaceWidth = 0;
+        mSurfaceHeight = 0;
+        mParamIsSet = false;
         mIsInit = false;
     }
 
@@ -339,6 +342,9 @@ public class DynamicLyricShakeFilter extends BaseFilter {
                 // processData does nothing while it is null.
                 if (null != lyricAnalysisParam && null != lyricAnalysisParam.words && null != lyricAnalysisParam.startTimes
                         && null != lyricAnalysisParam.endTimes) {
+                    if (null != mLyricLoad) {
+                        mLyricLoad.release();
+                    }
                     mLyricLoad = new LyricLoad(lyricAnalysisParam);
                     DynamicLyricParam srcParam = (DynamicLyricParam) param;
                     mLyricLoad.setParam(srcParam.mLyricShowMode, srcParam.mTypefaceFilePath, srcParam.mMultiLineMode);
