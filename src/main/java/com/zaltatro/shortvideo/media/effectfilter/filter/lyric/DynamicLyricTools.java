@@ -1018,7 +1018,7 @@ public class DynamicLyricTools {
         }
 
         if (coordInfoList.get(countPerRowCoordInfo - 1).mVertexCoordDown < -1.0f) {
-            float verticalOffset = coordInfoList.get(countPerRowCoordInfo - 1).mVertexCoordDown - -1.0f;
+            float verticalOffset = -1.0f - coordInfoList.get(countPerRowCoordInfo - 1).mVertexCoordDown;
             if (coordInfoList.get(0).mVertexCoordTop + verticalOffset <= 1.0f) {
                 for (int j = 0; j < countPerRowCoordInfo; j++) {
                     CoordInfo coordInfo = coordInfoList.get(j);
