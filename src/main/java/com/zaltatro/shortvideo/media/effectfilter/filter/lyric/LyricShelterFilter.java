@@ -73,6 +73,9 @@ public class LyricShelterFilter extends BaseFilter {
 		mTextureDataOutput2.textureID = OpenGlUtils.createTexture(GLES20.GL_TEXTURE_2D, mTextureWidth, mTextureHeight);
 		mTextureDataOutput2.data = null;
 		
+		if (mLyricBlendFilter == null) {
+			mLyricBlendFilter = new LyricBlendFilter();
+		}
 		mLyricBlendFilter.init();
 		OpenGlUtils.createFrameBuffer(mFramebuffer, 1);
 		mIsInit = true;
@@ -100,7 +103,9 @@ public class LyricShelterFilter extends BaseFilter {
 
 		if (mBackTextureInfo != null && mBackTextureInfo.mTextureID != -1) {
 			OpenGlUtils.deleteTexture(mBackTextureInfo.mTextureID);
+			mBackTextureInfo.mTextureID = -1;
 		}
+		mParamIsInit = false;
 		if (mRectTextureInfoArray != null) {
 			for (int i = 0; i < mRectTextureInfoArray.length; i++) {
 				if (mRectTextureInfoArray[i] != null && mRectTextureInfoArray[i].mTextureID != -1) {
