@@ -476,6 +476,9 @@ public class LyricSlideFilter extends BaseFilter {
         LyricAnalysisParam lyricAnalysisParam = ((DynamicLyricParam)mBaseParam).mLyricAnalysisParam;
         if (null != lyricAnalysisParam) {
             if (null != lyricAnalysisParam.words && null != lyricAnalysisParam.startTimes && null != lyricAnalysisParam.endTimes) {
+                if (null != mLyricLoad) {
+                    mLyricLoad.release();
+                }
                 mLyricLoad = new LyricLoad(lyricAnalysisParam);
                 // The show mode, typeface and line mode are read from the incoming param rather
                 // than the copy. Both hold the same values after copyValueFrom.
