@@ -267,6 +267,7 @@ public class LyricSlideFilter extends BaseFilter {
             }
             mTextureInfoList = null;
         }
+        mParamIsInit = false;
 
         if (null != mLyricBlendFilter) {
             mLyricBlendFilter.destroy();
@@ -305,8 +306,14 @@ public class LyricSlideFilter extends BaseFilter {
         mTextureDataOutput1.textureID = OpenGlUtils.createTexture(GLES20.GL_TEXTURE_2D, mTextureWidth, mTextureHeight);
         mTextureDataOutput1.data = null;
 
+        if (null == mLyricBlendFilter) {
+            mLyricBlendFilter = new LyricBlendFilter();
+        }
         mLyricBlendFilter.init();
 
+        if (null == mLookupFilter) {
+            mLookupFilter = new LookupFilter();
+        }
         mLookupFilter.init(mTextureWidth, mTextureHeight);
 
         OpenGlUtils.createFrameBuffer(mFramebuffer, 1);

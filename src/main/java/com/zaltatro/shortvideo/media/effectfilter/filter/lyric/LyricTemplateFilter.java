@@ -210,6 +210,7 @@ public class LyricTemplateFilter extends BaseFilter {
             }
             mTextureInfoList = null;
         }
+        mParamIsInit = false;
 
         if (mLyricBlendFilter != null){
             mLyricBlendFilter.destroy();
@@ -246,6 +247,9 @@ public class LyricTemplateFilter extends BaseFilter {
 
         mTextureDataOutput1.textureID = OpenGlUtils.createTexture(GLES20.GL_TEXTURE_2D, mTextureWidth, mTextureHeight);
         mTextureDataOutput1.data = null;
+        if (mLyricBlendFilter == null) {
+            mLyricBlendFilter = new LyricBlendFilter();
+        }
         mLyricBlendFilter.init();
 
         OpenGlUtils.createFrameBuffer(mFramebuffer, 1);
@@ -370,6 +374,9 @@ public class LyricTemplateFilter extends BaseFilter {
         if (null != lyricAnalysisParam && null != lyricAnalysisParam.words && null != lyricAnalysisParam.startTimes && null != lyricAnalysisParam.endTimes){
             // A new LyricLoad replaces any earlier one each time valid analysis data arrives; show
             // mode, typeface and multi-line mode are taken from the incoming parameter.
+            if (mLyricLoad != null) {
+                mLyricLoad.release();
+            }
             mLyricLoad = new LyricLoad(lyricAnalysisParam);
             mLyricLoad.setParam(((DynamicLyricParam)baseParam).mLyricShowMode, ((DynamicLyricParam)baseParam).mTypefaceFilePath, ((DynamicLyricParam)baseParam).mMultiLineMode);
             mLyricLoad.init(mEglContext, ((DynamicLyricParam)mBaseParam).mSurfaceWidth, ((DynamicLyricParam)mBaseParam).mSurfaceHeight);
