@@ -277,9 +277,9 @@ public class MapFilter extends BaseFilter {
 		((MapParam) mBaseParam).copyValueFrom((MapParam) baseParam);
 		mParamIsSet = checkParam((MapParam) mBaseParam);
 		if (mParamIsSet) {
-			// Resources are reloaded only when the surface size changes. New paths, totals or a
-			// new typeface sent at the same size leave the loaded textures and totals as they
-			// were.
+			// Resources are reloaded only when the surface size changes. New paths or a new
+			// typeface sent at the same size leave the loaded textures as they were; totals and
+			// the music name are applied on every update.
 			if (mSurfaceWidth != ((MapParam) mBaseParam).mSurfaceWidth
 					|| mSurfaceHeight != ((MapParam) mBaseParam).mSurfaceHeight) {
 				mSurfaceWidth = ((MapParam) mBaseParam).mSurfaceWidth;
@@ -304,21 +304,21 @@ public class MapFilter extends BaseFilter {
 				mResourceNode.Init(((MapParam) mBaseParam).mTypeface);
 				mDistanceRenderInfo.setSurfaceSize(mSurfaceWidth, mSurfaceHeight);
 				mDistanceRenderInfo.Init();
-				mDistanceRenderInfo.setSumDistance(((MapParam) mBaseParam).mSumDistance);				
 				mTimeRenderInfo.setSurfaceSize(mSurfaceWidth, mSurfaceHeight);
 				mTimeRenderInfo.Init(((MapParam) mBaseParam).mDurationTimeImgPath);
-				mTimeRenderInfo.SetSumStepTime(((MapParam) mBaseParam).mSumStepTime);				
 				mSpeedRenderInfo.setSurfaceSize(mSurfaceWidth, mSurfaceHeight);
 				mSpeedRenderInfo.Init(((MapParam) mBaseParam).mSpeedImgPath);
-				mSpeedRenderInfo.SetSpeedContent(((MapParam) mBaseParam).mSpeedContent);
 				mSumStepRenderInfo.setSurfaceSize(mSurfaceWidth, mSurfaceHeight);
 				mSumStepRenderInfo.Init(((MapParam) mBaseParam).mStepSpeedImgPath);
-				mSumStepRenderInfo.SetSumStep(((MapParam) mBaseParam).mSumStep);				
 				mNoteRenderInfo.setSurfaceSize(mSurfaceWidth, mSurfaceHeight);
 				mNoteRenderInfo.Init(((MapParam) mBaseParam).mNoteImgPathArray);
 				mMusicNameRenderInfo.setSurfaceSize(mSurfaceWidth, mSurfaceHeight);
-				mMusicNameRenderInfo.Init(((MapParam) mBaseParam).mMusicName);
-			}			
+			}
+			mDistanceRenderInfo.setSumDistance(((MapParam) mBaseParam).mSumDistance);
+			mTimeRenderInfo.SetSumStepTime(((MapParam) mBaseParam).mSumStepTime);
+			mSpeedRenderInfo.SetSpeedContent(((MapParam) mBaseParam).mSpeedContent);
+			mSumStepRenderInfo.SetSumStep(((MapParam) mBaseParam).mSumStep);
+			mMusicNameRenderInfo.Init(((MapParam) mBaseParam).mMusicName);
 		}		
 	}
 	

@@ -89,6 +89,18 @@ public class MapFilter extends BaseFilter {
         return true;
     }
 
+    private void createRenderInfos() {
+        if(mResourceNode == null) {
+            mResourceNode = new ResourceNode();
+            mDistanceRenderInfo = new DistanceRenderInfo(this, mResourceNode);
+            mTimeRenderInfo = new TimeRenderInfo(this, mResourceNode);
+            mSpeedRenderInfo = new SpeedRenderInfo(this, mResourceNode);
+            mSumStepRenderInfo = new SumStepRenderInfo(this, mResourceNode);
+            mNoteRenderInfo = new NoteRenderInfo(this);
+            mMusicNameRenderInfo = new MusicNameRenderInfo(this);
+        }
+    }
+
     @Override
     public void destroy() {
         // Lets destroy be called twice, or before init.
@@ -139,6 +151,8 @@ public class MapFilter extends BaseFilter {
             mMusicNameRenderInfo = null;
         }
 
+        mSurfaceWidth = 0;
+        mSurfaceHeight = 0;
         mIsInit = false;
     }
 
@@ -167,6 +181,9 @@ public class MapFilter extends BaseFilter {
         mGLAttribTextureCoordinate = GLES20.glGetAttribLocation(mGLProgId, "inputTextureCoordinate");
 
         mIsInit = true;
+        if(mParamIsSet) {
+            updateParam(getParam());
+        }
         Log.i(TAG, "init" + " textureWidth=" + textureWidth + " textureHeight=" + textureHeight);
     }
 
@@ -245,9 +262,9 @@ public class MapFilter extends BaseFilter {
         mParamIsSet = checkParam((MapParam) mBaseParam);
         if(mParamIsSet) {
             // Framebuffers and all widget resources are rebuilt only when the surface size
-            // changes. An update with the same size keeps the values and textures from the last
-            // rebuild.
+            // changes. Values and the music name are applied on every update.
             if(mSurfaceWidth != ((MapParam) mBaseParam).mSurfaceWidth || mSurfaceHeight != ((MapParam) mBaseParam).mSurfaceHeight) {
+                createRenderInfos();
                 mSurfaceWidth = ((MapParam) mBaseParam).mSurfaceWidth;
                 mSurfaceHeight = ((MapParam) mBaseParam).mSurfaceHeight;
 
@@ -272,26 +289,26 @@ public class MapFilter extends BaseFilter {
 
                 mDistanceRenderInfo.setSurfaceSize(mSurfaceWidth, mSurfaceHeight);
                 mDistanceRenderInfo.Init();
-                mDistanceRenderInfo.setSumDistance(((MapParam) mBaseParam).mSumDistance);
 
                 mTimeRenderInfo.setSurfaceSize(mSurfaceWidth, mSurfaceHeight);
                 mTimeRenderInfo.Init(((MapParam) mBaseParam).mDurationTimeImgPath);
-                mTimeRenderInfo.SetSumStepTime(((MapParam) mBaseParam).mSumStepTime);
 
                 mSpeedRenderInfo.setSurfaceSize(mSurfaceWidth, mSurfaceHeight);
                 mSpeedRenderInfo.Init(((MapParam) mBaseParam).mSpeedImgPath);
-                mSpeedRenderInfo.SetSpeedContent(((MapParam) mBaseParam).mSpeedContent);
 
                 mSumStepRenderInfo.setSurfaceSize(mSurfaceWidth, mSurfaceHeight);
                 mSumStepRenderInfo.Init(((MapParam) mBaseParam).mStepSpeedImgPath);
-                mSumStepRenderInfo.SetSumStep(((MapParam) mBaseParam).mSumStep);
 
                 mNoteRenderInfo.setSurfaceSize(mSurfaceWidth, mSurfaceHeight);
                 mNoteRenderInfo.Init(((MapParam) mBaseParam).mNoteImgPathArray);
 
                 mMusicNameRenderInfo.setSurfaceSize(mSurfaceWidth, mSurfaceHeight);
-                mMusicNameRenderInfo.Init(((MapParam) mBaseParam).mMusicName);
             }
+            mDistanceRenderInfo.setSumDistance(((MapParam) mBaseParam).mSumDistance);
+            mTimeRenderInfo.SetSumStepTime(((MapParam) mBaseParam).mSumStepTime);
+            mSpeedRenderInfo.SetSpeedContent(((MapParam) mBaseParam).mSpeedContent);
+            mSumStepRenderInfo.SetSumStep(((MapParam) mBaseParam).mSumStep);
+            mMusicNameRenderInfo.Init(((MapParam) mBaseParam).mMusicName);
         }
     }
 
