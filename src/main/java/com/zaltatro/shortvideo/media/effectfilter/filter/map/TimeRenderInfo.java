@@ -7,6 +7,7 @@ import com.zaltatro.shortvideo.media.common.TextureInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Draws an icon followed by the scaled elapsed time as HH:mm:ss, one glyph per character.
@@ -58,11 +59,9 @@ public class TimeRenderInfo {
         Date date = new Date();
         // mSumStepTime is in milliseconds, since Date takes milliseconds.
         date.setTime((long)(mSumStepTime * progress));
-        // Clears the hour in local time, so the formatted hour is always 00. In a zone with a
-        // whole-hour offset, 125000 ms shows "00:02:05", and whole hours of elapsed time are
-        // dropped.
-        date.setHours(0);
+        // Formatted in UTC, so 125000 ms shows "00:02:05" whatever the device time zone.
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss"); //24小时制
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String timeStr = format.format(date);
 
         float x1 = 0.05f, y1 = 0.29f;
