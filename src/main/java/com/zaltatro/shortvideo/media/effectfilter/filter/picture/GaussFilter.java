@@ -87,6 +87,12 @@ public class GaussFilter extends BaseFilter {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
 
+    private int maxOptimizedOffsetCount() {
+        int[] maxVaryings = new int[1];
+        GLES20.glGetIntegerv(GLES20.GL_MAX_VARYING_VECTORS, maxVaryings, 0);
+        return Math.max(0, Math.min(31, (maxVaryings[0] - 1) / 2));
+    }
+
     /**
      * Weights are Gaussian values for taps 0..radius, normalised so that tap 0 plus twice each
      * other tap sums to 1.
@@ -111,14 +117,14 @@ public class GaussFilter extends BaseFilter {
 
         // From these weights we calculate the offsets to read interpolated values from
         int trueOptimizedOffsetCount = radius / 2 + (radius % 2);
-        // Caps at 31 pairs so blurCoordinates holds at most 63 varyings; pairs beyond that are
+        // Caps the pairs so blurCoordinates fits the device's varying limit; pairs beyond that are
         // read with offsets computed in the fragment shader.
-        int optimizedOffsetCount = Math.min(trueOptimizedOffsetCount, 31);
+        int optimizedOffsetCount = Math.min(trueOptimizedOffsetCount, maxOptimizedOffsetCount());
 
         String strFragFilterShader = "";
         strFragFilterShader += "uniform sampler2D inputImageTexture;";
-        strFragFilterShader += "varying highp float texelWidthOffset;";
-        strFragFilterShader += "varying highp float texelHeightOffset;";
+        strFragFilterShader += "uniform highp float texelWidthOffset;";
+        strFragFilterShader += "uniform highp float texelHeightOffset;";
 
         strFragFilterShader += "varying highp vec2 blurCoordinates[" + (optimizedOffsetCount * 2 + 1) + "];";
         strFragFilterShader += "uniform highp vec4 blendColor;";
@@ -164,7 +170,7 @@ public class GaussFilter extends BaseFilter {
     }
 
     /**
-     * Must use the same radius, sigma and 31-pair cap as the fragment shader so the
+     * Must use the same radius, sigma and pair cap as the fragment shader so the
      * blurCoordinates array sizes match.
      */
     String CreateVertexShaderString(int radius, float sigma) {
@@ -183,7 +189,7 @@ public class GaussFilter extends BaseFilter {
         }
 
         int optimizedOffsetCount = radius / 2 + (radius % 2);
-        optimizedOffsetCount = Math.min(optimizedOffsetCount, 31);
+        optimizedOffsetCount = Math.min(optimizedOffsetCount, maxOptimizedOffsetCount());
 
         float optimizedOffset[] = new float[optimizedOffsetCount];
 
