@@ -31,6 +31,7 @@ public class GaussFilter extends BaseFilter {
     private float mTexelHeightOffset;
     private float mSigma;
     private float mBlurRadius;
+    private float mInputBlurRadius;
     private float mStep;
 
     private float[] mBlendColor = new float[4];
@@ -304,9 +305,13 @@ public class GaussFilter extends BaseFilter {
         }
         ((GaussParam) mBaseParam).copyValueFrom((GaussParam) baseParam);
         GaussParam param = (GaussParam) mBaseParam;
-        if (!mParamIsSet) {
+        if (!mParamIsSet || mInputBlurRadius != param.mBlurRadius) {
+            if (mParamIsSet) {
+                GLES20.glDeleteProgram(mGLProgId);
+            }
+            mInputBlurRadius = param.mBlurRadius;
             // The incoming radius is scaled by 25 and kept only within 1..31; otherwise the
-            // default 8 stays.
+            // previous radius, at first the default 8, stays.
             param.mBlurRadius = param.mBlurRadius * 25.f;
             if(param.mBlurRadius >= 1 && param.mBlurRadius <= 31){
                 mBlurRadius = param.mBlurRadius;
@@ -314,8 +319,8 @@ public class GaussFilter extends BaseFilter {
                 mBlurRadius = OpenGlUtils.ROUND(OpenGlUtils.ROUND(mBlurRadius / 2.0f) * 2.0f);
             }
 
-            // Shaders are compiled once, on the first update; later radius changes are copied into
-            // the param but do not rebuild the program.
+            // Shaders are compiled on the first update and again whenever the incoming radius
+            // changes.
             String fragVertexShader = CreateVertexShaderString((int) mBlurRadius, mSigma);
             String fragFragShader = CreateFragmentShaderString((int) mBlurRadius, mSigma);
             mGLProgId = OpenGlUtils.loadProgram(fragVertexShader, fragFragShader);

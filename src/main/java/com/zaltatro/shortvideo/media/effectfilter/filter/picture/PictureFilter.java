@@ -307,7 +307,7 @@ public class PictureFilter extends BaseFilter {
             mGaussFilter.processData(mGaussMediaData);
 
             return mGaussMediaData.mTextureId;
-        } else if (mCurrentSourceIndex != textureIndex) {
+        } else if (mCurrentSourceIndex != textureIndex || mGaussParam.mBlurRadius != blurRadius) {
             mCurrentSourceIndex = textureIndex;
             mGaussParam.mBlurRadius = blurRadius;
             mGaussFilter.updateParam(mGaussParam);
