@@ -56,6 +56,9 @@ public class UnityTimeEffectFilter extends BaseFilter {
 		mTextureWidth = textureWidth;
 		mTextureHeight = textureHeight;
 
+		if (mFilterArray == null) {
+			mFilterArray = new BaseFilter[5];
+		}
 		mFilterArray[0] = new SobelEdgeFilter(); // (动感叠影)
 		mFilterArray[0].init(mTextureWidth, mTextureHeight);
 		mFilterArray[1] = new MirrorFilter(); // (镜像)
