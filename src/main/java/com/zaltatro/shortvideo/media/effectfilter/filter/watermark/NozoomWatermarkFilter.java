@@ -175,6 +175,9 @@ public class NozoomWatermarkFilter extends BaseFilter {
             mFramebufferTextures = null;
         }
         releaseWatermarkTextureInfoArray();
+        mSurfaceWidth = 0;
+        mSurfaceHeight = 0;
+        mParamIsSet = false;
         mIsInit = false;
     }
 
