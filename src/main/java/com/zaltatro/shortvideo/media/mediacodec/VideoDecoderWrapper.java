@@ -278,6 +278,7 @@ public class VideoDecoderWrapper implements IDecoder {
 	@Override
 	public void start() {
 		mNeedStop = false;
+		mIsStopped = false;
 		ExecutorUtils.getBackgroundExecutor(TAG).execute(new Runnable() {
 			@Override
 			public void run() {
