@@ -132,7 +132,7 @@ public class EditPlayer implements IPlayerVisualizer {
      * the seek start (event 3) to listeners.
      */
     private void seekTo(long usec) {
-        if (this.mCurrentState.ordinal() < State.PREPARED.ordinal() && this.mCurrentState.ordinal() >= State.RELEASING.ordinal()) {
+        if (this.mCurrentState.ordinal() < State.PREPARED.ordinal() || this.mCurrentState.ordinal() >= State.RELEASING.ordinal()) {
             State curState = this.mCurrentState;
             this.setCurrentState(State.ERROR);
             throw new IllegalStateException("seekTo mCurrentState:" + curState);
@@ -241,11 +241,11 @@ public class EditPlayer implements IPlayerVisualizer {
             VideoLoad.PlayInfo playInfo = this.mVideoLoad.takePlayInfo();
             if (playInfo != null) {
                 this.mDecoders.swapVideoDecoder(playInfo);
-                this.mCurrentPlayInfo = playInfo;
-                // The PlayInfo is released right after it is installed, but its decoder was
-                // already given to mDecoders by swapVideoDecoder.
+                // The previous PlayInfo is released once swapVideoDecoder has given the new
+                // decoder to mDecoders.
                 this.mCurrentPlayInfo.release();
-                this.mDecoders.setMinPts(this.mCurrentPlayInfo.mVideoMinPTS, this.mCurrentPlayInfo.mAudioMinPTS);
+                this.mCurrentPlayInfo = playInfo;
+                this.mDecoders.setMinPts(this.mCurrentPlayInfo.mAudioMinPTS, this.mCurrentPlayInfo.mVideoMinPTS);
                 this.initAudioDecoder(this.mCurrentPlayInfo);
                 this.mNextPlayInfo = this.mVideoLoad.takePlayInfo();
                 if (this.mNextPlayInfo != null) {
@@ -288,7 +288,7 @@ public class EditPlayer implements IPlayerVisualizer {
             }
 
             this.mCurrentPlayInfo = this.mNextPlayInfo;
-            this.mDecoders.setMinPts(this.mCurrentPlayInfo.mVideoMinPTS, this.mCurrentPlayInfo.mAudioMinPTS);
+            this.mDecoders.setMinPts(this.mCurrentPlayInfo.mAudioMinPTS, this.mCurrentPlayInfo.mVideoMinPTS);
             this.initAudioDecoder(this.mCurrentPlayInfo);
             IDecoder audioDecoder = this.mDecoders.getAudioDecoder();
             if (audioDecoder != null && this.mCurrentPlayInfo != null && this.mCurrentPlayInfo.mSeekPositionUs > 0L) {
@@ -431,8 +431,6 @@ public class EditPlayer implements IPlayerVisualizer {
         if (this.mDecoders.getDecoders().isEmpty()) {
             throw new IOException("cannot decode any stream");
         } else {
-            // Audio and video minimum PTS are passed here in the opposite order from compositeSeek
-            // and dealVideoConnectPoint.
             this.mDecoders.setMinPts(this.mCurrentPlayInfo.mAudioMinPTS, this.mCurrentPlayInfo.mVideoMinPTS);
             int videoWidth;
             int videoHeight;
@@ -589,7 +587,7 @@ public class EditPlayer implements IPlayerVisualizer {
                 IDecoder videoDecoder = this.mCurrentPlayInfo.mVideoDecoder;
                 return (int) (TransitionTimeUtils.ptsToUnityPts(videoDecoder.getCurrentDecodingPTS(), this.mVideoSourceInfoList, this.mCurrentPlayInfo.mSequenceIndex) / 1000L);
             } else {
-                return (int) (TransitionTimeUtils.ptsToUnityPts(this.mCurrentVideoDecoderPosition, this.mVideoSourceInfoList, this.mCurrentPlayInfo.mSequenceIndex) / 1000L);
+                return (int) (TransitionTimeUtils.ptsToUnityPts(this.mCurrentVideoDecoderPosition, this.mVideoSourceInfoList, this.mCurrentPlayInfo != null ? this.mCurrentPlayInfo.mSequenceIndex : 0) / 1000L);
             }
         }
     }
@@ -945,6 +943,9 @@ public class EditPlayer implements IPlayerVisualizer {
         String state = "tkr prepareInternal state:" + this.mCurrentState;
         SVLog.i(TAG, state);
         if (this.mCurrentState == State.RELEASING) {
+            synchronized (this.mSyncPrepareLock) {
+                this.mSyncPrepareLock.notify();
+            }
             return;
         }
 
