@@ -92,9 +92,11 @@ public class AudioDecoder extends MediaDecoder {
 
     @Override
     public void renderFrame(FrameInfo frameInfo) {
-        if(mAudioPlayback != null && frameInfo != null) {
-            mAudioPlayback.write(frameInfo.data, frameInfo.ptsUs);
-            // Frames are released only when written; a null playback leaves the frame unreleased.
+        if(frameInfo != null) {
+            if(mAudioPlayback != null) {
+                mAudioPlayback.write(frameInfo.data, frameInfo.ptsUs);
+            }
+            // Frames are released whether or not a playback is attached.
             releaseFrame(frameInfo);
         }
     }
