@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.AppState;
 import app.resids.IdRes2;
+import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.modulesv.api.session.SyveNorSessionManager;
 import com.zaltatro.boot.process.ProcessIdentity;
 import process.ProcessDescriptor;
@@ -40,6 +41,7 @@ public class SvCropImageActivityTest {
     @Before
     public void setUp() {
         AppState.init(RuntimeEnvironment.getApplication(), 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
         SkinManager.getInstance().init();
     }
 
