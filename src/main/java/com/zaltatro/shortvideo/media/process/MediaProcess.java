@@ -588,6 +588,8 @@ public class MediaProcess implements IEncoderDataCallback, MediaProcessFormatCha
 			}
 			if (mMediaType == 1) {
 				mTextureInfo = ((PictureDecoder)playInfo.mMediaDecoder).getTextureInfo();
+			} else {
+				reInitPictureTexture();
 			}
 		}
 
@@ -904,13 +906,13 @@ public class MediaProcess implements IEncoderDataCallback, MediaProcessFormatCha
 
 					List<Stickers> stickerList = jsonRootBean.getStickers();
 					int frameRate = jsonRootBean.getFrameRate();
-					// If frameRate is 0, this divides by zero. Each sticker frame lasts
-					// 1000/frameRate ms, and frames are produced until their end passes the total
-					// duration plus 5 frames.
-					long animationdelay = 1000 / frameRate;
+					// Each sticker frame lasts 1000/frameRate ms, and frames are produced until
+					// their end passes the total duration plus 5 frames. A missing or zero frame
+					// rate gives no sticker frames.
+					long animationdelay = frameRate > 0 ? 1000 / frameRate : 0;
 					long animationduration = 5L * animationdelay;
 
-					if (stickerList != null && stickerList.size() >0) {
+					if (frameRate > 0 && stickerList != null && stickerList.size() >0) {
 						for (int i = 0; i < stickerList.size(); i++) {
 							Stickers stickers = stickerList.get(i);
 							if (stickers != null) {
@@ -1175,6 +1177,14 @@ public class MediaProcess implements IEncoderDataCallback, MediaProcessFormatCha
 				@Override
 				public void onFail(){
 					transcodeState[0] = 2;
+					SVLog.e(TAG, "audio onFail mSourceIndex: " + mSourceIndex);
+					if (mCallback != null) {
+						mCallback.onFail();
+					}
+					MediaProcess.this.cancel();
+					synchronized (SYNC) {
+						SYNC.notify();
+					}
 				}
 
 				@Override
@@ -1698,7 +1708,7 @@ public class MediaProcess implements IEncoderDataCallback, MediaProcessFormatCha
 					// success, so audio and video sections stay aligned.
 					if (mIsNeedAudio) {
 						synchronized (SYNC) {
-							while (!mAudioSingleSuccess) {
+							while (!mAudioSingleSuccess && !isCancel) {
 								try {
 									SYNC.wait();
 								} catch (InterruptedException e) {
@@ -1706,6 +1716,9 @@ public class MediaProcess implements IEncoderDataCallback, MediaProcessFormatCha
 								}
 							}
 						}
+					}
+					if (isCancel) {
+						break;
 					}
 					mSourceIndex++;
 

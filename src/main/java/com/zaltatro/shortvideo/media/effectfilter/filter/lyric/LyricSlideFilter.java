@@ -267,6 +267,7 @@ public class LyricSlideFilter extends BaseFilter {
             }
             mTextureInfoList = null;
         }
+        mParamIsInit = false;
 
         if (null != mLyricBlendFilter) {
             mLyricBlendFilter.destroy();
@@ -305,8 +306,14 @@ public class LyricSlideFilter extends BaseFilter {
         mTextureDataOutput1.textureID = OpenGlUtils.createTexture(GLES20.GL_TEXTURE_2D, mTextureWidth, mTextureHeight);
         mTextureDataOutput1.data = null;
 
+        if (null == mLyricBlendFilter) {
+            mLyricBlendFilter = new LyricBlendFilter();
+        }
         mLyricBlendFilter.init();
 
+        if (null == mLookupFilter) {
+            mLookupFilter = new LookupFilter();
+        }
         mLookupFilter.init(mTextureWidth, mTextureHeight);
 
         OpenGlUtils.createFrameBuffer(mFramebuffer, 1);
@@ -476,6 +483,9 @@ public class LyricSlideFilter extends BaseFilter {
         LyricAnalysisParam lyricAnalysisParam = ((DynamicLyricParam)mBaseParam).mLyricAnalysisParam;
         if (null != lyricAnalysisParam) {
             if (null != lyricAnalysisParam.words && null != lyricAnalysisParam.startTimes && null != lyricAnalysisParam.endTimes) {
+                if (null != mLyricLoad) {
+                    mLyricLoad.release();
+                }
                 mLyricLoad = new LyricLoad(lyricAnalysisParam);
                 // The show mode, typeface and line mode are read from the incoming param rather
                 // than the copy. Both hold the same values after copyValueFrom.
