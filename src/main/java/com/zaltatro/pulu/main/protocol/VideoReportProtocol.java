@@ -1,5 +1,6 @@
 package com.zaltatro.pulu.main.protocol;
 
+import app.subscriber.EmptySubscriber;
 import com.zaltatro.common.network.ParamGenerator;
 import com.zaltatro.pulu.main.bean.BaseResult;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -14,7 +15,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.QueryMap;
 
 import rx.Observable;
-import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class VideoReportProtocol {
@@ -60,15 +60,7 @@ public class VideoReportProtocol {
         // so a failed report is not retried.
         reportVideoPlay(videoId)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Action1<BaseResult<String>>() {
-                    @Override
-                    public void call(BaseResult<String> result) {
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                    }
-                });
+                .subscribe(new EmptySubscriber<BaseResult<String>>());
     }
 
     private static IVideoService createService() {
