@@ -350,9 +350,13 @@ public class FfmpegAudioDecoderWrapper implements ICodec {
             synchronized (mReleaseLock){
                 mFfmpegDecoder.destroy();
 
-                mInputFfmpegBufferPool.release();
+                if (mInputFfmpegBufferPool != null) {
+                    mInputFfmpegBufferPool.release();
+                }
                 mInputFfmpegBufferPool = null;
-                mOutputFfmpegBufferPool.release();
+                if (mOutputFfmpegBufferPool != null) {
+                    mOutputFfmpegBufferPool.release();
+                }
                 mOutputFfmpegBufferPool = null;
 
                 mReleaseLock.notify();
@@ -406,9 +410,17 @@ public class FfmpegAudioDecoderWrapper implements ICodec {
                         mOutputFfmpegBufferPool.queueUnusedByteBuffer(outputIndex);
                     }
                 } else if (decodeFramesOrGot == 0) {
-                    // Incompleted frame
-                    SVLog.i(TAG, "mNativeFfmpeg decoder null");
-                    mOutputFfmpegBufferPool.queueUnusedByteBuffer(outputIndex);
+                    if (inputFrameInfo.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
+                        outputFrameInfo.offset = 0;
+                        outputFrameInfo.ptsUs = inputFrameInfo.ptsUs;
+                        outputFrameInfo.size = 0;
+                        outputFrameInfo.flags = inputFrameInfo.flags;
+                        mOutputFfmpegBufferPool.queueUsedByteBuffer(outputIndex);
+                    } else {
+                        // Incompleted frame
+                        SVLog.i(TAG, "mNativeFfmpeg decoder null");
+                        mOutputFfmpegBufferPool.queueUnusedByteBuffer(outputIndex);
+                    }
                 } else if (decodeFramesOrGot > 0) {
                     outputFrameInfo.offset = 0;
                     outputFrameInfo.ptsUs = inputFrameInfo.ptsUs;
