@@ -210,6 +210,8 @@ public abstract class MediaDecoder implements IDecoder {
             try {
                 while (queueSampleToCodec(abandonNonRelevantFrames)) ;
             } catch (IllegalArgumentException e) {
+                SVLog.e(TAG, "queueSampleToCodec error:" + e.getMessage());
+                mExtractor.advance();
             }
             if (result != null) {
                 // The returned frame holds a codec output buffer until releaseFrame, renderFrame

@@ -139,6 +139,7 @@ public abstract class SVMediaDecoder implements ISVDecoder {
                 while (queueSampleToCodec(abandonNonRelevantFrames)) ;
             } catch (IllegalArgumentException e) {
                 PlayerLog.e(TAG, "queueSampleToCodec: " + e.getMessage());
+                mExtractor.advance();
             }
             if (result != null) {
                 mCurrentFrameInfo = result;
