@@ -68,8 +68,8 @@ public class PictureDecoder implements IVideoDecoder {
 
     @Override
     public void dismissFrame(FrameInfo frameInfo) {
-        if (mCurrentFrameInfo != null) {
-            releaseFrameInfo(mCurrentFrameInfo);
+        if (frameInfo != null) {
+            releaseFrameInfo(frameInfo);
         }
     }
 
