@@ -27,13 +27,14 @@ abstract public class GlProgram {
     public int glHAlpha;
 
     /**
-     * 16 floats; onCreate copies them into vertexBuffer, which is 16 * 4 = 64 bytes.
+     * Four (x, y) pairs of a full-screen quad; onCreate copies them into vertexBuffer, which is
+     * 8 * 4 = 32 bytes.
      */
     protected float[] vertexPosition = {
-            1.0f, 0.0f, 0.0f, 0.0f,
-            0.0f, 1.0f, 0.0f, 0.0f,
-            0.0f, 0.0f, 1.0f, 0.0f,
-            0.0f, 0.0f, 0.0f, 1.0f,
+            -1.0f, 1.0f,
+            -1.0f, -1.0f,
+            1.0f, 1.0f,
+            1.0f, -1.0f,
     };
     /**
      * Four (s, t) pairs, copied into a 32-byte coordinateBuffer.
