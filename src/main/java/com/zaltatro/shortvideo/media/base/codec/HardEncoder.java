@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @TargetApi(17)
 public class HardEncoder implements IVideoEncoder {
     public static final String TAG = "HardEncoder";
-    private VideoEncoderCore mEncoder = null;
+    private volatile VideoEncoderCore mEncoder = null;
     private IEncoderListener mEncoderListener = null;
     private Handler mEncoderHandler = null;
     private HardEncodeThread mHardEncodeThread = null;
@@ -80,8 +80,9 @@ public class HardEncoder implements IVideoEncoder {
 
     @Override
     public void handleSyncFrame() {
-        if (mEncoder != null) {
-            mEncoder.handleSyncFrame();
+        VideoEncoderCore videoEncoder = mEncoder;
+        if (videoEncoder != null) {
+            videoEncoder.handleSyncFrame();
         }
     }
 
@@ -224,7 +225,9 @@ public class HardEncoder implements IVideoEncoder {
                 case MSG_STOP:
                     try {
                         if (mEncoder != null) {
-                            mEncoder.release();
+                            VideoEncoderCore videoEncoder = mEncoder;
+                            mEncoder = null;
+                            videoEncoder.release();
                         }
                     } catch (IllegalStateException e) {
                         SVLog.e(TAG, "HardVideoEncoderWrapper release IllegalStateException error: " + e.getMessage());

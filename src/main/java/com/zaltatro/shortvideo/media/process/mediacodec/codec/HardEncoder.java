@@ -24,7 +24,7 @@ public class HardEncoder implements IVideoEncoder {
     private IMediaFormatChangedCallback mMediaFormatChangedCallback = null;
     private HardEncodeThread mHardEncodeThread = null;
     private Handler mEncoderHandler = null;
-    private VideoEncoderCore mEncoder = null;
+    private volatile VideoEncoderCore mEncoder = null;
     /**
      * Set only by the encoder thread after MSG_SIGNAL_EOS, and polled by signalEndOfInputStream.
      */
@@ -146,8 +146,9 @@ public class HardEncoder implements IVideoEncoder {
 
     @Override
     public void handleSyncFrame() {
-        if (null != mEncoder) {
-            mEncoder.handleSyncFrame();
+        VideoEncoderCore encoder = mEncoder;
+        if (null != encoder) {
+            encoder.handleSyncFrame();
         }
     }
 
@@ -195,7 +196,9 @@ public class HardEncoder implements IVideoEncoder {
                 case MSG_STOP:
                     try {
                         if (mEncoder != null) {
-                            mEncoder.release();
+                            VideoEncoderCore encoder = mEncoder;
+                            mEncoder = null;
+                            encoder.release();
                         }
                     } catch (IllegalStateException e) {
                         SVLog.e(TAG, "HardVideoEncoderWrapper release IllegalStateException error: " + e.getMessage());
