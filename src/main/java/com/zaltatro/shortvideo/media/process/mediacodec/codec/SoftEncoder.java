@@ -184,10 +184,10 @@ public class SoftEncoder implements IVideoEncoder, ImageReader.OnImageAvailableL
         long startTime = System.currentTimeMillis();
 
         // The last row may not carry padding. That would make the position move past the limit, so
-        // this loop depends on the buffer size matching stride times the number of rows.
+        // the padding skip is clamped to the limit.
         while (buffer.hasRemaining()) {
             buffer.get(data, offset, rowLength);
-            buffer.position(buffer.position() + rowPadding);
+            buffer.position(Math.min(buffer.position() + rowPadding, buffer.limit()));
             offset += rowLength;
         }
 
