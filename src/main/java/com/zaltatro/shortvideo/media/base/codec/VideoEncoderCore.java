@@ -40,6 +40,7 @@ public class VideoEncoderCore {
     private ByteBuffer[] mOutputBuffers = null;
     private IMediaFormatChangedCallback mMediaFormatChangedCallback = null;
     private volatile boolean mIsEncodeEos = false;
+    private volatile boolean mEncodeError = false;
     private int writeFrameCount = 0;
 
     /**
@@ -162,13 +163,13 @@ public class VideoEncoderCore {
     }
 
     /**
-     * Loops until the encoder emits end of stream. signalEndOfInputStream must be called first, or
-     * this never returns.
+     * Loops until the encoder emits end of stream or signalling it failed. signalEndOfInputStream
+     * must be called first, or this never returns.
      */
     public void flushEncoder(){
         do{
             drainEncoder();
-        }while(!mIsEncodeEos);
+        }while(!mIsEncodeEos && !mEncodeError);
     }
 
     public Surface getInputSurface(){
@@ -288,7 +289,12 @@ public class VideoEncoderCore {
     public void signalEndOfInputStream() {
         SVLog.i(TAG, "VideoEncoderCore sending EOS to encoder in");
         if(mMediaCodec != null){
-            mMediaCodec.signalEndOfInputStream();
+            try {
+                mMediaCodec.signalEndOfInputStream();
+            } catch (RuntimeException e) {
+                mEncodeError = true;
+                throw e;
+            }
         }
         SVLog.i(TAG, "VideoEncoderCore sending EOS to encoder end");
     }

@@ -41,6 +41,7 @@ public class VideoEncoderCore {
 	private IMediaFormatChangedCallback mMediaFormatChangedCallback = null;
 
 	private volatile boolean mIsEncodeEos = false;
+	private volatile boolean mEncodeError = false;
 	private int writeFrameCount = 0;
 	public VideoEncoderCore()
 	{
@@ -76,6 +77,7 @@ public class VideoEncoderCore {
 			info = mMediaCodec.dequeueOutputBuffer(mBufferInfo, TIMEOUT_USEC); //微妙
 		} catch (IllegalStateException e) {
 			Log.e(TAG, "drainEncoder dequeueOutputBuffer error=" + e.getMessage());
+			mEncodeError = true;
 			return false;
 		}
 		if (info == MediaCodec.INFO_TRY_AGAIN_LATER) {
@@ -157,10 +159,10 @@ public class VideoEncoderCore {
 	public void flushEncoder() {
 		do
 		{
-			// This loop ends only after a buffer flagged end of stream is seen, so
+			// This loop ends after a buffer flagged end of stream is seen or the codec fails, so
 			// signalEndOfInputStream must come first or it will spin forever.
 			drainEncoder();
-		} while(!mIsEncodeEos);
+		} while(!mIsEncodeEos && !mEncodeError);
 	}
 	public Surface getInputSurface() {
 		return mSurface;
@@ -286,7 +288,12 @@ public class VideoEncoderCore {
 		SVLog.i(TAG, "VideoEncoderCore sending EOS to encoder in");
 		if(mMediaCodec != null)
 		{
-			mMediaCodec.signalEndOfInputStream();
+			try {
+				mMediaCodec.signalEndOfInputStream();
+			} catch (RuntimeException e) {
+				mEncodeError = true;
+				throw e;
+			}
 		}
 		SVLog.i(TAG, "VideoEncoderCore sending EOS to encoder end");
 	}
