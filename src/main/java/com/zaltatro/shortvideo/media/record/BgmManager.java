@@ -86,6 +86,10 @@ public class BgmManager implements IBgmManager {
                     // Passing true also quits the worker thread, so no message posted after this
                     // point is handled.
                     releaseInternal(true);
+                    synchronized (mPauseLock) {
+                        mPaused = true;
+                        mPauseLock.notifyAll();
+                    }
                     synchronized (mReleaseSyncLock){
                         SVLog.i(TAG, "releaseInternal mReleaseSyncLock notify " + BgmManager.this);
                         mReleaseSyncLock.notify();
@@ -111,6 +115,10 @@ public class BgmManager implements IBgmManager {
                     if (mAudioPlayback != null) {
                         mAudioPlayback.pause(false);
                     }
+                    synchronized (mPauseLock) {
+                        mPaused = true;
+                        mPauseLock.notifyAll();
+                    }
                     break;
             }
             return false;
@@ -131,8 +139,8 @@ public class BgmManager implements IBgmManager {
         if(mBgmActiveObject != null){
             mBgmActiveObject.postMsg(BgmActiveObj.PAUSE);
         }
-        // Blocks with no timeout until doSomething sets mPaused; if the decode loop is not
-        // running, this never returns.
+        // Blocks with no timeout until the worker sets mPaused, on PAUSE, in doSomething or on
+        // release.
         synchronized (mPauseLock) {
             while (!mPaused) {
                 try {
@@ -226,6 +234,7 @@ public class BgmManager implements IBgmManager {
         // again.
         releaseInternal(false);
         mMediaExtractor = new MediaExtractor();
+        mTrackIndex = TRACK_INVALID;
         try {
             mMediaExtractor.setDataSource(mSourcePath);
 
@@ -234,8 +243,8 @@ public class BgmManager implements IBgmManager {
                 MediaFormat format = mMediaExtractor.getTrackFormat(i);
                 String mime = format.getString(MediaFormat.KEY_MIME);
                 if (!TextUtils.isEmpty(mime) && mime.startsWith("audio")) {
-                    // Only the first audio track is used; mTrackIndex is not reset here, so a file
-                    // without audio keeps the earlier index.
+                    // Only the first audio track is used; a file without audio leaves
+                    // TRACK_INVALID.
                     mTrackIndex = i;
                     mAudioDurationMs = format.getLong(MediaFormat.KEY_DURATION) / 1000;
                     break;
