@@ -249,6 +249,8 @@ public class PreviewRender implements GLTextureView.Renderer
     @Override
     public void onSurfaceCreated(int width, int height)
     {
+        // Starts the sensor again after onSurfaceDestroy stopped it; start does nothing while it runs.
+        OrientationSensor.start(mContext);
         if(false == mIsInit) {
             mSurfaceWidth = width;
             mSurfaceHeight = height;
