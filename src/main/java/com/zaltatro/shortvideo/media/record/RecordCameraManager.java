@@ -822,6 +822,7 @@ public class RecordCameraManager implements GLTextureView.OnGlInitListener, Came
                 if (mCamera != null) {
                     Camera.Parameters parameters = mCamera.getParameters();
                     parameters.setZoom(zoom);
+                    mCamera.setParameters(parameters);
                     Log.i(TAG, "setZoom zoom=" + zoom);
                 }
             }
