@@ -65,7 +65,9 @@ public class HardVideoEncoderWrapper implements IVideoEncoder {
             mIsAllIKeyFrames = true;
         }
         try {
-            mEncoder.initialized(encoderStreamFormat);
+            if (!mEncoder.initialized(encoderStreamFormat)) {
+                throw new IllegalStateException("video encoder initialized returned false");
+            }
             mHandler = getEncoderHandler();
         } catch (Exception e) {
             mInitStaus = false;
