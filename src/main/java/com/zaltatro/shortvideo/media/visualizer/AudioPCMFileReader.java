@@ -41,7 +41,7 @@ public class AudioPCMFileReader {
     }
 
     public long read(byte[] buffer, long videoEnCoderPtsMs) {
-        if (videoEnCoderPtsMs > mTotalTimeMs || videoEnCoderPtsMs < 0) {
+        if (mFile == null || videoEnCoderPtsMs > mTotalTimeMs || videoEnCoderPtsMs < 0) {
             return 0;
         }
         // Reading behind the video pts by more than 50 ms jumps ahead rather than catching up
@@ -87,7 +87,8 @@ public class AudioPCMFileReader {
             try {
                 // Byte offset for a time, e.g. 1000 ms gives 176400; 176400 is a multiple of 4, so
                 // whole-second offsets stay frame-aligned.
-                mFile.seek(SAMPLE_RATE * CHANNEL_COUNT * BIT_WIDTH * timeMs / 1000);
+                long offset = SAMPLE_RATE * CHANNEL_COUNT * BIT_WIDTH * timeMs / 1000;
+                mFile.seek(offset - offset % (CHANNEL_COUNT * BIT_WIDTH));
                 mCurTime = timeMs;
             } catch (IOException e) {
                 e.printStackTrace();
