@@ -85,12 +85,8 @@ public class KGSvVisualizerManager implements IVisualizerManager {
         {
             @Override
             public void run() {
-                if (mThreadIsRun) {
-                    return;
-                }
                 // The flag is reset in finally, so addKGDataCaptureListener can start a new thread
                 // after this one ends.
-                mThreadIsRun = true;
                 try {
                     mStop = false;
                     VisualizerThread();
@@ -106,6 +102,7 @@ public class KGSvVisualizerManager implements IVisualizerManager {
                 }
             }
         };
+        mThreadIsRun = true;
         visualizerThread = new Thread(visualizerRunnable);
         visualizerThread.start();
     }
@@ -296,7 +293,7 @@ public class KGSvVisualizerManager implements IVisualizerManager {
                     }
 
                     // 等待回调时间 在播放的情况下保证 两种数据同时生成
-                    while (nowTimeNs < nextWaveCaptureTimeNS && (fttPacket.offset > fttPacket.buffer.length || waveFormPacket.offset > waveFormPacket.buffer.length) && !mStop && !mIsSeek && mPlayState == 3 && mStartTimeUs > 0 )
+                    while (nowTimeNs < nextWaveCaptureTimeNS && (fttPacket.offset >= fttPacket.buffer.length || waveFormPacket.offset >= waveFormPacket.buffer.length) && !mStop && !mIsSeek && mPlayState == 3 && mStartTimeUs > 0 )
                     {
                         long waitTimeNs = (nextWaveCaptureTimeNS - nowTimeNs);
                         // Each wait lasts at most 500 ms, and seek, stop and play state are
