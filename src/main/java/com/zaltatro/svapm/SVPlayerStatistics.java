@@ -234,9 +234,9 @@ public class SVPlayerStatistics {
         }
 
         ApmData data = new ApmData(module.getP2pRetryCount(), ApmData.RequestType.RATE_TYPE, ApmConfig.pickPercent);
-        // The rate is inverted here, so a true isOk marks the sample as failed, and the error
-        // trace is added only when isOk is false.
-        data.startRate(!isOk);
+        // A true isOk marks the sample as a success, and the error trace is added only when
+        // isOk is false.
+        data.startRate(isOk);
         if (!isOk) {
             data.addTraceInfo("E1", "", errorCode);
         }
