@@ -115,12 +115,13 @@ public class MediaPlayerWrapper implements IVideoPlayer {
                 path = proxyUrl;
             }
         }
-        // An IOException from MediaPlayer is only logged, so the caller gets no signal that the
-        // source was not set and the next prepare() will fail on the player state.
+        // An IOException from MediaPlayer is logged and passed on to the caller as an
+        // IllegalStateException, so a source that was not set is reported here.
         try {
             this.mMediaPlayer.setDataSource(path);
         } catch (IOException e) {
             PlayerLog.e(TAG, "setDataSource error :" + e.getMessage());
+            throw new IllegalStateException("setDataSource error :" + e.getMessage(), e);
         }
     }
 
