@@ -166,6 +166,8 @@ public class SVPlayerView extends TextureView
                     videoHeight = player.getVideoWidth();
                     videoWidth = player.getVideoHeight();
                 }
+                SVPlayerView.this.videoWidth = videoWidth;
+                SVPlayerView.this.videoHeight = videoHeight;
                 updateVideoLayout(mContainerWidth, mContainerHeight, videoWidth, videoHeight);
 
                 // The state must be 2 before seekTo and startPlay below run, because both check
@@ -300,6 +302,7 @@ public class SVPlayerView extends TextureView
                 PlayerLog.e(TAG, "H265_BLACKSCREEN_ERROR h265 BlackScreen the video sourceInfo:"
                         + sourceInfo + " what:" + what + " extra:" + extra + getInfo());
                 mH265BlackScreenRetry = true;
+                boolean reopened = false;
                 if (mVideoPlayer != null && mDataSource != null && mVideoPlayer instanceof SVPlayer) {
                     mH265ModeUsed = ((SVPlayer) mVideoPlayer).getH265Csd0Mode();
                     // The retry count lives on the DataSource, so it is shared across reopens of
@@ -320,10 +323,13 @@ public class SVPlayerView extends TextureView
                         // Reopens with the mode flipped, because mH265BlackScreenRetry is still
                         // true during this call.
                         openVideo();
+                        reopened = true;
                     }
                 }
                 mH265BlackScreenRetry = false;
-                return true;
+                if (reopened) {
+                    return true;
+                }
             }
 
             // Any other error is fatal: both states become -1, so isInPlaybackState stays false
