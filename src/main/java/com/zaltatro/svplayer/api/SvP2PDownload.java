@@ -793,17 +793,17 @@ public class SvP2PDownload {
                 return;
             }
         }
-        // This only looks for an equal listener that is already registered and never adds one to
-        // the list.
+        // A listener equal to a live one already in the list is not added twice.
         for (SoftReference<DownLoadProgressListener> softReference : listeners) {
             DownLoadProgressListener l = softReference.get();
             if (l != null) {
                 if (l.equals(listener)) {
                     PlayerLog.i(TAG, " registerP2PDownloadCallback: listener:" + l);
-                    break;
+                    return;
                 }
             }
         }
+        listeners.add(new SoftReference<>(listener));
     }
 
     /**
