@@ -7,6 +7,7 @@ import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -114,7 +115,7 @@ public class VideoCacheCDNParam implements Parcelable
 	};
 	
 	
-	public static class PeakTimeEntity{
+	public static class PeakTimeEntity implements Serializable{
 		public String peakStartTime;
 		public String peakEndTime;
 		
