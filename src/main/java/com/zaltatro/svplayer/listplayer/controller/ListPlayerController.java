@@ -49,10 +49,13 @@ public abstract class ListPlayerController<T extends BasePlayerRecyclerVewHolder
             }
             // When the environment check fails, nothing starts, but the candidate is still
             // recorded below so that resume() can start it later.
+            if (holder == mCurHolder && mCurHolder.isPlaying()) {
+                return;
+            }
+            if (mCurHolder != null && mCurHolder.isPlaying()) {
+                mCurHolder.stop();
+            }
             if (checkEnvironmentStatus()) {
-                if (mCurHolder != null && mCurHolder.isPlaying()) {
-                    mCurHolder.stop();
-                }
                 holder.startPlay();
             }
             mCurHolder = (T) holder;
