@@ -189,12 +189,8 @@ public abstract class ListPlayerController<T extends BasePlayerRecyclerVewHolder
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // A check is scheduled only when scrolling has stopped and view.getTop() is 0.
+                // A check is scheduled only when scrolling has stopped.
                 if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    return;
-                }
-                int firstItemHeight = view.getTop();
-                if (firstItemHeight != 0) {
                     return;
                 }
                 startCheckPlayer();

@@ -61,14 +61,14 @@ public abstract class RecyclerViewPlayerController<T extends BasePlayerRecyclerV
             if (candidate == mCurHolder && mCurHolder.isPlaying())
                 return;
 
-            // When the outer check fails, nothing is started or stopped. The candidate is still
-            // recorded below as the current holder, so a later resume() plays it.
+            // The old holder is stopped only when the candidate is not already playing. This
+            // way two playing holders never stop each other.
+            if (mCurHolder != null && mCurHolder.isPlaying() && !candidate.isPlaying()) {
+                mCurHolder.stop();
+            }
+            // When the outer check fails, nothing is started. The candidate is still recorded
+            // below as the current holder, so a later resume() plays it.
             if (checkEnvironmentStatus()) {
-                // The old holder is stopped only when the candidate is not already playing. This
-                // way two playing holders never stop each other.
-                if (mCurHolder != null && mCurHolder.isPlaying() && !candidate.isPlaying()) {
-                    mCurHolder.stop();
-                }
                 candidate.startPlay();
             }
             mCurHolder = (T) candidate;
@@ -184,7 +184,7 @@ public abstract class RecyclerViewPlayerController<T extends BasePlayerRecyclerV
                 }
                 super.onScrollStateChanged(recyclerView, newState);
                 // 滑动停止后重新检测
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.getTop() == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     startCheckPlayer();
                 }
             }
