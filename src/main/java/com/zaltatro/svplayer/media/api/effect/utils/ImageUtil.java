@@ -312,6 +312,9 @@ public class ImageUtil {
     private static void convertToJpg(String fileSrc, String fileSave) {
         if (SwordSwitches.switches3 == null || !SwordProxy.proxy2Arg(fileSrc, fileSave, null, 225249560122908L).isSupported) {
             Bitmap bitmap = BitmapFactory.decodeFile(fileSrc);
+            if (bitmap == null) {
+                return;
+            }
             try {
                 int degree = getExifOrientation(fileSrc);
                 if (degree == 90 || degree == 270) {
