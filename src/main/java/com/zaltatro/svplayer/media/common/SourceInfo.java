@@ -1,7 +1,5 @@
 package com.zaltatro.svplayer.media.common;
 
-import android.text.TextUtils;
-
 import com.zaltatro.svplayer.api.IDownloadFile;
 import com.zaltatro.svplayer.media.effect.AlphaVideoType;
 import com.zaltatro.svplayer.media.utils.FileUtils;
@@ -64,19 +62,13 @@ public class SourceInfo {
     }
 
     /**
-     * Hashes on videoId when it is non-empty, but equals only compares mSourcePath and index, so
-     * two equal objects with different videoIds get different hashes and can miss each other in a
-     * HashMap or HashSet.
+     * Hashes on mSourcePath and index, the same fields equals compares.
      */
     @Override
     public int hashCode() {
-        if (!TextUtils.isEmpty(videoId)) {
-            return videoId.hashCode();
-        } else {
-            // With an empty videoId, mSourcePath must be non-null or this throws. Multiplying by
-            // 100 can overflow silently, which is harmless for a hash.
-            return index + mSourcePath.hashCode() * 100;
-        }
+        // A null mSourcePath counts as 0. Multiplying by
+        // 100 can overflow silently, which is harmless for a hash.
+        return index + (mSourcePath == null ? 0 : mSourcePath.hashCode()) * 100;
     }
 
     @Override
