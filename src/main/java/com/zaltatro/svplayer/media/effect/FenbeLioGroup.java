@@ -102,10 +102,12 @@ public class FenbeLioGroup extends FilterGroup {
                 mOesTextureTransformFilter.processData(data);
             }
 
-            for (Map.Entry<Integer, BaseFilter> m : mFilterList.entrySet()) {
-                BaseFilter filter = m.getValue();
-                if (filter != null) {
-                    filter.processData(data);
+            if (mFilterList != null) {
+                for (Map.Entry<Integer, BaseFilter> m : mFilterList.entrySet()) {
+                    BaseFilter filter = m.getValue();
+                    if (filter != null) {
+                        filter.processData(data);
+                    }
                 }
             }
 
@@ -179,7 +181,7 @@ public class FenbeLioGroup extends FilterGroup {
         }
         OpenGlUtils.checkGlError(TAG + " destroy begin");
         // Only filters that report being initialised are destroyed. After this mFilterList is
-        // null, so the processData loop would fail if called without a new list.
+        // null, and the processData loop skips it until a new list is set.
         if (mFilterList != null) {
             Iterator iter = mFilterList.entrySet().iterator();
             while (iter.hasNext()) {
