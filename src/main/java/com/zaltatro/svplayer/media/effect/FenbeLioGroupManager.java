@@ -35,7 +35,7 @@ public class FenbeLioGroupManager implements IEffectWrapper {
         }
         // Only type 0 is handled. The colour is written into the param held in slot 5 and pushed
         // back, so nothing changes when the group holds no param there.
-        if (type == 0) {
+        if ( (type == 0) && (mEditFilterGroup != null) && (true == mIsInit) ) {
             AlphaVideoParam alphaVideoParam = (AlphaVideoParam) mEditFilterGroup.getParam(5);
             if (alphaVideoParam != null) {
                 alphaVideoParam.mColor = argb;
