@@ -254,7 +254,10 @@ public class GaussFilter {
         OpenGlUtils.releaseFrameBuffer(mFbo, 1);
         if (mTextureID != -1){
             OpenGlUtils.deleteTexture(mTextureID);
+            mTextureID = -1;
         }
+        mTextureWidth = 0;
+        mTextureHeight = 0;
         mIsInit = false;
     }
 
