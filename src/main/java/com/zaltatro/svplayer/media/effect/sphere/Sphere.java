@@ -90,7 +90,7 @@ public class Sphere {
                 tmpVertices[j * 5 + 1] = y + (radius * (float) Math.sin(deltaTheta * i)) * (float) Math.cos(deltaPhi * j);
                 tmpVertices[j * 5 + 2] = z + (float) Math.cos(deltaTheta * i) * radius;
                 tmpVertices[j * 5 + 3] = 1 - (float) j / nSlices;
-                tmpVertices[j * 5 + 4] = (1 - (float) i) / nSlices;  // Inverted for texture
+                tmpVertices[j * 5 + 4] = 1 - (float) i / nSlices;  // Inverted for texture
             }
             // Rows go in by i, so vertex number = i * nStacks + j. The index formulas below rely
             // on this order.
