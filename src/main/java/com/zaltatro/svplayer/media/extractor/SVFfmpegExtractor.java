@@ -797,8 +797,8 @@ public class SVFfmpegExtractor {
         }
         mCallback = null;
 
-        // mSourceInfo is dereferenced here, so release assumes setDataSource was called first.
-        PlayerLog.i(TAG, "release mSourcePath:" + mSourceInfo.mSourcePath);
+        // mSourceInfo is null here when setDataSource was never called or was given a null source.
+        PlayerLog.i(TAG, "release mSourcePath:" + (mSourceInfo == null ? null : mSourceInfo.mSourcePath));
     }
 
     public void setBackgroundPlay(boolean isBackgound){
