@@ -1247,7 +1247,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             // only when no current PlayInfo existed.
             if (mCurrentPlayInfo != null) {
                 mDecoders.swapVideoDecoder(mCurrentPlayInfo);
-                mDecoders.setMinPts(mCurrentPlayInfo.mVideoMinPTS, mCurrentPlayInfo.mAudioMinPTS);
+                mDecoders.setMinPts(mCurrentPlayInfo.mAudioMinPTS, mCurrentPlayInfo.mVideoMinPTS);
                 FrameInfo info = mDecoders.seekTo(transitionPts.currentPtsUs);
                 if (null != info) {
                     info.unityPtsUs = TransitionTimeUtils
