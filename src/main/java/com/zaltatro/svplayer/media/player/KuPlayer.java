@@ -245,7 +245,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             // A state error on hardware HEVC asks for a different stream (arg1 22, arg2 4). The
             // same error on AV1 uses arg1 24. Any other state error is reported as a crash.
             if (mCurSourceInfo != null && mIsUseMediacodec && mCurrentPlayInfo != null
-                    && MineUtils.isH265(mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME))) {
+                    && mCurrentPlayInfo.mVideoFormat != null && MineUtils.isH265(mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME))) {
                 PlayerLog.i(TAG, " prepareInternal: h265不能直接切换为软解，需要换url"
                         + " keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                 if (mMediaPlayerCallback != null) {
@@ -2139,7 +2139,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (IllegalStateException e) {
-                if (mCurSourceInfo != null && mIsUseMediacodec && mCurrentPlayInfo != null && MineUtils.isH265(mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME))) {
+                if (mCurSourceInfo != null && mIsUseMediacodec && mCurrentPlayInfo != null && mCurrentPlayInfo.mVideoFormat != null && MineUtils.isH265(mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME))) {
                     PlayerLog.i(TAG, " prepareInternal: h265不能直接切换为软解，需要根据PlayerErrorType.CREATE_HEVC_DECODER_ERROR 回调 换264的url keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                     if (mMediaPlayerCallback != null) {
                         mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, 22, 5);

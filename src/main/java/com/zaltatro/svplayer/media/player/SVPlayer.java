@@ -1357,7 +1357,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
             }
         } catch (IllegalStateException e) {
             if (null != mSourceInfo && mSourceInfo.useMediacodec
-                    && null != mCurrentPlayInfo
+                    && null != mCurrentPlayInfo && null != mCurrentPlayInfo.mVideoFormat
                     && MineUtils.isH265(mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME))) {
                 PlayerLog.i(TAG, " prepareInternal: "
                         + "h265不能直接切换为软解，需要换url "
