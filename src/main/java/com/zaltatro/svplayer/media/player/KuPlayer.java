@@ -1913,12 +1913,12 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             if (mCurSourceInfo != null && mCurSourceInfo.isPlayAudio()
                     && mCurrentPlayInfo != null && mCurrentPlayInfo.hasAudioTrack()) {
                 long time = mCurrentVideoPresentationTimeUs == Long.MIN_VALUE ? 0 : mCurrentVideoPresentationTimeUs;
-                // With a speed other than 1.0, the clock is given media time divided by speed. For
-                // example, 3,000,000 us at 1.5x becomes 2,000,000 us.
+                // With a speed other than 1.0, the clock and the speed change also start at the
+                // media time. For example, 3,000,000 us at 1.5x starts the clock at 3,000,000 us.
                 if (mPlaybackSpeed != 1.0f) {
                     if (time >= 0) {
-                        mStandaloneMediaClock.startAt((long) (time / mPlaybackSpeed));
-                        mStandaloneMediaClock.setSpeedWithTime(mPlaybackSpeed, (long) (time / mPlaybackSpeed));
+                        mStandaloneMediaClock.startAt(time);
+                        mStandaloneMediaClock.setSpeedWithTime(mPlaybackSpeed, time);
                     }
                 } else {
                     mStandaloneMediaClock.startAt(time);

@@ -840,14 +840,14 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
             long startTime  = 0;
             if (null != mPlaybackThread) {
                 // Audio resumes from its own position when known; otherwise the clock starts from
-                // the video pts divided by speed, e.g. video at 4,000,000 and speed 2.0 gives
-                // 2,000,000.
+                // the video pts, and the speed is measured from there.
                 if (getInnerCurrentAudioPosition() > 0) {
                     startTime = getInnerCurrentAudioPosition();
                 } else {
-                    startTime = (long) (mCurrentVideoPresentationTimeUs / this.mPlaybackSpeed);
+                    startTime = mCurrentVideoPresentationTimeUs;
                 }
                 mStandaloneMediaClock.startAt(startTime);
+                mStandaloneMediaClock.setSpeedWithTime(mPlaybackSpeed, startTime);
                 // A delayed audio pause still queued from pauseInternal(true) is cancelled so it
                 // does not stop the audio just resumed.
                 mPlaybackThread.removeMessages(7);
@@ -858,6 +858,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
             // Long.MIN_VALUE means no video frame has been shown yet, so the clock starts at 0.
             long startTime = mCurrentVideoPresentationTimeUs == Long.MIN_VALUE ? 0 : mCurrentVideoPresentationTimeUs;
             mStandaloneMediaClock.startAt(startTime);
+            mStandaloneMediaClock.setSpeedWithTime(mPlaybackSpeed, startTime);
         }
         if (mPlaybackThread != null) {
             mPlaybackThread.removeMessages(4);
@@ -1152,11 +1153,10 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                 } else {
                     // with a non-default speed the clock restarts from the requested seek time
                     if (seekTime >= 0) {
-                        // At non-default speed the clock is set to the seek time divided by speed,
-                        // e.g. seek 6,000,000 at speed 2.0 starts the clock at 3,000,000.
-                        mStandaloneMediaClock.startAt((long) (seekTime / mPlaybackSpeed));
-                        mStandaloneMediaClock.setSpeedWithTime(mPlaybackSpeed,
-                                (long) (seekTime / mPlaybackSpeed));
+                        // At non-default speed the clock and the speed change start at the seek
+                        // time, e.g. seek 6,000,000 at speed 2.0 starts the clock at 6,000,000.
+                        mStandaloneMediaClock.startAt(seekTime);
+                        mStandaloneMediaClock.setSpeedWithTime(mPlaybackSpeed, seekTime);
                     }
                 }
             }

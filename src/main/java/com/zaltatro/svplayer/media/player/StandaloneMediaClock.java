@@ -64,7 +64,7 @@ public class StandaloneMediaClock implements IMediaClock {
         // Maps newTime back through the speed relative to the last speed change, then subtracts
         // the time elapsed since that change; e.g. speed 2, change at 1000000, newTime 4000000,
         // current time 2500000 gives 1500000 - 1500000 = 0.
-        return (long)((newTime - lastSpeedChangedAudioStartTime*mSpeed)/mSpeed - (getCurrentAudioTime() - lastSpeedChangedAudioStartTime));
+        return (long)((newTime - lastSpeedChangedAudioStartTime)/mSpeed - (getCurrentAudioTime() - lastSpeedChangedAudioStartTime));
     }
 
     @Override
