@@ -28,10 +28,12 @@ public class AudioPlayback {
     private static final class Buffer {
         final byte[] data;
         final long ptsUs;
+        final long generation;
 
-        Buffer(byte[] data, long ptsUs) {
+        Buffer(byte[] data, long ptsUs, long generation) {
             this.data = data;
             this.ptsUs = ptsUs;
+            this.generation = generation;
         }
     }
 
@@ -56,6 +58,8 @@ public class AudioPlayback {
     private long mWrittenFrames;
     /** The presentation time of the first frame written since the last flush. */
     private long mPresentationTimeOffsetUs = PTS_NOT_SET;
+    /** Counts the flushes; a buffer queued before the last flush is dropped. */
+    private long mFlushGeneration;
 
     public void setMediaPlayerCallback(IMediaPlayerCallback callback) {
         mMediaPlayerCallback = callback;
@@ -91,7 +95,7 @@ public class AudioPlayback {
             mSampleRate = sampleRate;
             mChannelCount = channelCount;
             mFrameSize = 2 * channelCount;
-            int channelConfig = channelCount == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
+            int channelConfig = channelConfig(channelCount);
             int bufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT) * 2;
             mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig,
                     AudioFormat.ENCODING_PCM_16BIT, Math.max(bufferSize, mFrameSize), AudioTrack.MODE_STREAM);
@@ -108,6 +112,19 @@ public class AudioPlayback {
         startWriterThread();
     }
 
+    private static int channelConfig(int channelCount) {
+        switch (channelCount) {
+            case 1: return AudioFormat.CHANNEL_OUT_MONO;
+            case 3: return AudioFormat.CHANNEL_OUT_STEREO | AudioFormat.CHANNEL_OUT_FRONT_CENTER;
+            case 4: return AudioFormat.CHANNEL_OUT_QUAD;
+            case 5: return AudioFormat.CHANNEL_OUT_QUAD | AudioFormat.CHANNEL_OUT_FRONT_CENTER;
+            case 6: return AudioFormat.CHANNEL_OUT_5POINT1;
+            case 7: return AudioFormat.CHANNEL_OUT_5POINT1 | AudioFormat.CHANNEL_OUT_BACK_CENTER;
+            case 8: return AudioFormat.CHANNEL_OUT_7POINT1_SURROUND;
+            default: return AudioFormat.CHANNEL_OUT_STEREO;
+        }
+    }
+
     /**
      * Queues a copy of data's remaining bytes, presented at ptsUs.
      */
@@ -120,8 +137,8 @@ public class AudioPlayback {
         source.get(bytes);
         synchronized (mLock) {
             mQueuedBytes += bytes.length;
+            mQueue.offer(new Buffer(bytes, ptsUs, mFlushGeneration));
         }
-        mQueue.offer(new Buffer(bytes, ptsUs));
     }
 
     private void startWriterThread() {
@@ -151,6 +168,9 @@ public class AudioPlayback {
             AudioTrack track;
             byte[] pcm = buffer.data;
             synchronized (mLock) {
+                if (buffer.generation != mFlushGeneration) {
+                    continue;
+                }
                 mQueuedBytes -= buffer.data.length;
                 track = mAudioTrack;
                 if (track == null || mFrameSize == 0) {
@@ -168,11 +188,13 @@ public class AudioPlayback {
                 }
             }
             int written = track.write(pcm, 0, pcm.length);
-            if (written > 0) {
-                synchronized (mLock) {
-                    if (track == mAudioTrack) {
-                        mWrittenFrames += written / mFrameSize;
+            synchronized (mLock) {
+                if (buffer.generation != mFlushGeneration) {
+                    if (track == mAudioTrack && !mPlaying) {
+                        track.flush();
                     }
+                } else if (written > 0 && track == mAudioTrack) {
+                    mWrittenFrames += written / mFrameSize;
                 }
             }
         }
@@ -250,6 +272,7 @@ public class AudioPlayback {
     }
 
     private void flush() {
+        mFlushGeneration++;
         mQueue.clear();
         mQueuedBytes = 0;
         mWrittenFrames = 0;
