@@ -75,10 +75,12 @@ public class SVAudioDecoder extends SVMediaDecoder implements ISVDecoder {
 		if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(frameInfo, this, 229269649571868L).isSupported) {
 			return;
 		}
-		// The frame goes back to the decoder only after its data has been written; a null frame or
-		// missing playback leaves it as it is.
-		if (mAudioPlayback != null && frameInfo != null) {
-			mAudioPlayback.write(frameInfo.data, frameInfo.ptsUs);
+		// The frame goes back to the decoder after its data has been written, or at once when there
+		// is no playback; a null frame leaves nothing to return.
+		if (frameInfo != null) {
+			if (mAudioPlayback != null) {
+				mAudioPlayback.write(frameInfo.data, frameInfo.ptsUs);
+			}
 			releaseFrame(frameInfo);
 		}
 	}
