@@ -509,10 +509,11 @@ public class SVDecoders {
                     // A target of 0 is passed to the video decoder unchanged, so only a nonzero
                     // target is shifted by mVideoMinPTS, e.g. 5000 with a minimum of 300 seeks to
                     // 5300.
+                    long videoSeekTimeUs = seektimeUs;
                     if (seektimeUs != 0){
-                        seektimeUs += mVideoMinPTS;
+                        videoSeekTimeUs += mVideoMinPTS;
                     }
-                    firstFrameInfo = decoder.seekTo(seektimeUs);
+                    firstFrameInfo = decoder.seekTo(videoSeekTimeUs);
                 }
                 continue;
             }
