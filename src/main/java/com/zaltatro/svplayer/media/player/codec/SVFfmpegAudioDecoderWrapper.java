@@ -37,6 +37,7 @@ public class SVFfmpegAudioDecoderWrapper implements ISVCodec {
 
     private final Object mFlushLock;
     private final Object mReleaseLock;
+    private boolean mReleased;
     MediaInfo mMediaInfo = MediaInfo.alloc();
 
     private FfmpegDecoder mFfmpegDecoder;
@@ -180,6 +181,10 @@ public class SVFfmpegAudioDecoderWrapper implements ISVCodec {
     public void release() {
         PlayerLog.e(TAG, "release");
         synchronized (mReleaseLock) {
+            if (mReleased) {
+                return;
+            }
+            mReleased = true;
             mFfmpegDecoderThread.release();
             try {
                 // Waits until releaseInternal has destroyed the decoder and nulled both pools, so
@@ -276,10 +281,10 @@ public class SVFfmpegAudioDecoderWrapper implements ISVCodec {
             FrameInfo input = mInputFfmpegBufferPool.getBuffer(indexInput);
             FrameInfo output = mOutputFfmpegBufferPool.getBuffer(indexOutput);
             int ffmpegRet = mFfmpegDecoder.decode(input, output);
-            if (ffmpegRet < 0) {
-                // A failed decode of the end-of-stream input still posts an empty output frame
-                // that carries the EOS flag, so the consumer sees the end of the stream. Any other
-                // failure returns the output slot unused.
+            if (ffmpegRet <= 0) {
+                // A decode of the end-of-stream input that fails or gives no frame still posts an
+                // empty output frame that carries the EOS flag, so the consumer sees the end of the
+                // stream. Any other such decode returns the output slot unused.
                 if (input.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
                     output.offset = 0;
                     output.ptsUs = input.ptsUs;
@@ -287,11 +292,11 @@ public class SVFfmpegAudioDecoderWrapper implements ISVCodec {
                     output.flags = input.flags;
                     mOutputFfmpegBufferPool.queueUsedByteBuffer(indexOutput);
                 } else {
+                    if (ffmpegRet == 0) {
+                        PlayerLog.i(TAG, "mNativeFfmpeg decoder null");
+                    }
                     mOutputFfmpegBufferPool.queueUnusedByteBuffer(indexOutput);
                 }
-            } else if (ffmpegRet == 0) {
-                PlayerLog.i(TAG, "mNativeFfmpeg decoder null");
-                mOutputFfmpegBufferPool.queueUnusedByteBuffer(indexOutput);
             } else if (ffmpegRet > 0) {
                 output.offset = 0;
                 output.ptsUs = input.ptsUs;
@@ -322,9 +327,13 @@ public class SVFfmpegAudioDecoderWrapper implements ISVCodec {
             PlayerLog.e(TAG, "releaseInternal");
             synchronized (mReleaseLock) {
                 mFfmpegDecoder.destroy();
-                mInputFfmpegBufferPool.release();
+                if (mInputFfmpegBufferPool != null) {
+                    mInputFfmpegBufferPool.release();
+                }
                 mInputFfmpegBufferPool = null;
-                mOutputFfmpegBufferPool.release();
+                if (mOutputFfmpegBufferPool != null) {
+                    mOutputFfmpegBufferPool.release();
+                }
                 mOutputFfmpegBufferPool = null;
                 mReleaseLock.notify();
             }
