@@ -119,12 +119,14 @@ public class SVFfmpegVideoDecoderWrapper implements ISVCodec {
         mFormat = format;
         ByteBuffer csd0 = format.getByteBuffer("csd-0");
         ByteBuffer csd1 = format.getByteBuffer("csd-1");
-        // The extra data is csd-0 followed directly by csd-1. Both keys must be present in the
-        // format, because the capacity of each is read without a null check.
-        ByteBuffer extra_data = ByteBuffer.allocateDirect(csd0.capacity() + csd1.capacity());
+        // The extra data is csd-0 followed directly by csd-1 when the format has one. csd-0 must
+        // be present, because its capacity is read without a null check.
+        ByteBuffer extra_data = ByteBuffer.allocateDirect(csd0.capacity() + (csd1 != null ? csd1.capacity() : 0));
         extra_data.clear();
         extra_data.put(csd0);
-        extra_data.put(csd1);
+        if (csd1 != null) {
+            extra_data.put(csd1);
+        }
         format.setByteBuffer("extra-data", extra_data);
 
         // A return of -1 is only reported to the player callback. Setup still continues, and the
@@ -758,19 +760,23 @@ public class SVFfmpegVideoDecoderWrapper implements ISVCodec {
                 }
                 flushVideoCount++;
 
-                // After more than 30 steps in a row without a free output slot, draining gives up.
+                // After more than 30 steps in a row without a free output slot, draining gives up
+                // and the next free slot is queued as the end-of-stream marker.
                 // It retries for roughly 30 * THEAD_WAIT_TIME = 300 ms.
                 if (flushVideoCount > 30) {
-                    if(videoFrame != null) {
+                    outputId = mOutputFfmpegBufferPool.dequeueUnusedByteBuffer();
+                    if(outputId != -1) {
+                        videoFrame = mOutputFfmpegBufferPool.getBuffer(outputId);
                         PlayerLog.i(TAG, "跳出循环 flushVideo flushVideoCount " + flushVideoCount + " videoFrame:" + videoFrame.toString());
                         videoFrame.flags = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
                         mOutputFfmpegBufferPool.queueUsedByteBuffer(outputId);
                         mInputFfmpegBufferPool.print("flushVideo_error ");
                         mOutputFfmpegBufferPool.print("flushVideo_error ");
                         flushVideoCount = 0;
-
+                        PlayerLog.e(TAG, "跳出循环  flushVideo flushVideoCount:" + flushVideoCount );
+                        return;
                     }
-                    PlayerLog.e(TAG, "跳出循环  flushVideo flushVideoCount:" + flushVideoCount );
+                    mHandler.sendEmptyMessageDelayed(MSG_FLUSH_VIDEO, THEAD_WAIT_TIME);
                     return;
                 }
                 if (outputId != -1) {
@@ -821,6 +827,9 @@ public class SVFfmpegVideoDecoderWrapper implements ISVCodec {
                 if (result <= 0) {
                     mOutputFfmpegBufferPool.queueUnusedByteBuffer(outputId);
                     mInputFfmpegBufferPool.queueUnusedByteBuffer(inputFrame.index);
+                    if ((inputFrame.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        mHandler.sendEmptyMessage(MSG_FLUSH_VIDEO);
+                    }
                 } else if (result > 0) {
                     mOutputFfmpegBufferPool.queueUsedByteBuffer(outputId);
                     // When the input carries end of stream, draining starts alongside the decode
@@ -864,9 +873,13 @@ public class SVFfmpegVideoDecoderWrapper implements ISVCodec {
                 mPaused = true;
 
                 mFfmpegDecoder.destroy();
-                mInputFfmpegBufferPool.release();
+                if (mInputFfmpegBufferPool != null) {
+                    mInputFfmpegBufferPool.release();
+                }
                 mInputFfmpegBufferPool = null;
-                mOutputFfmpegBufferPool.release();
+                if (mOutputFfmpegBufferPool != null) {
+                    mOutputFfmpegBufferPool.release();
+                }
                 mOutputFfmpegBufferPool = null;
                 mPaused = false;
                 PlayerLog.i(TAG, "releaseInternal" + "  notify" + mSourceInfo.toString());
