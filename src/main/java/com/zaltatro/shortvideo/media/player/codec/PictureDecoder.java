@@ -77,6 +77,7 @@ public class PictureDecoder implements IVideoDecoder {
     public void renderFrame() {
         if (mCurrentFrameInfo != null) {
             renderFrame(mCurrentFrameInfo);
+            mCurrentFrameInfo = null;
         }
     }
 

@@ -126,8 +126,7 @@ public class SVPictureDecoder implements ISVVideoDecoder {
     }
 
     /**
-     * The argument is ignored. It is always the current frame from construction or the last seek
-     * that goes back to the pool.
+     * The given frame goes back to the pool.
      */
     @Override
     public void dismissFrame(FrameInfo frameinfo) {
@@ -135,8 +134,8 @@ public class SVPictureDecoder implements ISVVideoDecoder {
                 && SwordProxy.proxy1Arg(frameinfo, this, 229896714806302L).isSupported) {
             return;
         }
-        if (mCurrentFrameInfo != null) {
-            releaseFrameInfo(mCurrentFrameInfo);
+        if (frameinfo != null) {
+            releaseFrameInfo(frameinfo);
         }
     }
 
@@ -316,6 +315,7 @@ public class SVPictureDecoder implements ISVVideoDecoder {
             return;
         }
         renderFrame(mCurrentFrameInfo);
+        mCurrentFrameInfo = null;
     }
 
 }
