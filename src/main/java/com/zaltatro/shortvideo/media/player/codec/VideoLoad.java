@@ -217,6 +217,9 @@ public class VideoLoad {
             } catch (Exception e) {
                 SVLog.e(TAG, "initNewPlayerInfos error:" + e.getMessage());
                 e.printStackTrace();
+                if (playInfo != null) {
+                    playInfo.release();
+                }
             }
             mCurrentInitIndex++;
         }

@@ -465,12 +465,13 @@ public class SVVideoLoad {
 
 				PlayerLog.i(TAG, "flush start:" + hmToString());
 				// Each entry is released and reported through onRelease before the map is cleared.
-				// If an exception is thrown partway, the map keeps every entry, including ones
-				// already released.
+				// If an exception is thrown partway, the map keeps only the entries not yet
+				// reached.
 				while (it.hasNext()) {
 					Entry<SourceInfo, PlayInfo> playInfo = it.next();
 					SourceInfo key = playInfo.getKey();
 					PlayInfo value = playInfo.getValue();
+					it.remove();
 					value.release();
 					if (mSVVideoLoadCallback != null) {
 						mSVVideoLoadCallback.onRelease(key);
@@ -586,6 +587,8 @@ public class SVVideoLoad {
 							&& MineUtils.isAV1(playInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
 					mSVVideoLoadCallback.onLoadFail(sourceInfo, isH265, isAv1, e);
 				}
+				errorThenReturnSurface(videoDecoder, sourceInfo, playInfo);
+				PlayerLog.e(TAG, "initNewPlayerInfos CodecException error:" + e.getMessage());
 			} catch (Exception e) {
 				errorThenReturnSurface(videoDecoder, sourceInfo, playInfo);
 				PlayerLog.e(TAG, "initNewPlayerInfos error:" + e.getMessage() + mPlayInfoMap.hmToString() + " e=" + e);
@@ -621,6 +624,9 @@ public class SVVideoLoad {
 			flush(index);
 		}
 		if (playInfo == null || playInfo.mSequenceIndex != index) {
+			if (playInfo != null) {
+				playInfo.release();
+			}
 			playInfo = null;
 		}
 		mCurPlayIndex = index;
@@ -652,6 +658,9 @@ public class SVVideoLoad {
 			PlayerLog.i(TAG, "takePlayInfo index: " + index + " mCurrentInitIndex: " + mCurrentInitIndex + playInfo);
 			return playInfo;
 		} else {
+			if (playInfo != null) {
+				playInfo.release();
+			}
 			return null;
 		}
 	}
@@ -694,6 +703,7 @@ public class SVVideoLoad {
 			String sourcePath = mTransitionList.get(mCurrentInitIndex).mSourcePath;
 			String sourceHash = mTransitionList.get(mCurrentInitIndex).mSourceHash;
 			if (TextUtils.isEmpty(sourcePath)) {
+				mCurrentInitIndex += 1;
 				return;
 			}
 
@@ -703,13 +713,14 @@ public class SVVideoLoad {
 				return;
 			}
 			PlayerLog.i(TAG, "loadResouceReal start load  mCurrentInitIndex: " + mCurrentInitIndex);
+			PlayInfo playInfo = null;
 			try {
 				boolean useMediacodec = mTransitionList.get(mCurrentInitIndex).useMediacodec;
 				UriSource uriSource = new UriSource(mContext, mTransitionList.get(mCurrentInitIndex).meidaType,
 						mTransitionList.get(mCurrentInitIndex), useMediacodec, mMediaPlayerCallback);
 				// Transition items never play audio, so no audio extractor is requested and
 				// mAudioTrackIndex is forced to -1.
-				PlayInfo playInfo = createPlayInfo(uriSource, seekPositionUs, false, mDownLoadProgressListener);
+				playInfo = createPlayInfo(uriSource, seekPositionUs, false, mDownLoadProgressListener);
 				playInfo.mDurationS = mTransitionList.get(mCurrentInitIndex).mDurationS;
 				playInfo.mSequenceIndex = mCurrentInitIndex;
 				playInfo.mAudioTrackIndex = -1;
@@ -758,6 +769,9 @@ public class SVVideoLoad {
 				PlayerLog.e(TAG, "initNewPlayerInfos IOException error:" + e.getMessage());
 				e.printStackTrace();
 				mTransitionList.get(mCurrentInitIndex).mExtratorError = 2;
+				if (playInfo != null) {
+					playInfo.release();
+				}
 				if (mMediaPlayerCallback != null) {
 					mMediaPlayerCallback.onEventCallback(5, mTransitionList.get(mCurrentInitIndex), 4,
 							0);
@@ -765,6 +779,9 @@ public class SVVideoLoad {
 			} catch (Exception e) {
 				PlayerLog.e(TAG, "initNewPlayerInfos error:" + e.getMessage());
 				e.printStackTrace();
+				if (playInfo != null) {
+					playInfo.release();
+				}
 			}
 			// The init index moves forward even after a failure, so one bad item cannot stall
 			// loading.
