@@ -184,6 +184,8 @@ public class UriSource implements IMediaSource {
             return extractor;
         } catch (IOException e) {
             PlayerLog.e(TAG, "create video extractor fail, type: " + (isUseMediaExtractor ? "MediaExtractor" : "FFmpeg"));
+            // The extractor without a data source is not handed on, so it is released here.
+            extractor.release();
 
             // 仅针对AV1视频且FFmpeg播放失败的情况，回退到MediaExtractor
             if (!isUseMediaExtractor && mSourceInfo != null &&
@@ -192,7 +194,7 @@ public class UriSource implements IMediaSource {
 
                 // The fallback is tried only when the FFmpeg path failed and the file at
                 // mSourcePath has an AV1 video track. Other failures go straight to the final
-                // return.
+                // throw.
                 PlayerLog.i(TAG, "AV1 video detected, retrying with MediaExtractor");
                 try {
                     ISVExtractor fallbackExtractor = SVExtractorFactory.createExtractor(true);
@@ -201,15 +203,15 @@ public class UriSource implements IMediaSource {
                     return fallbackExtractor;
                 } catch (IOException fallbackException) {
                     PlayerLog.e(TAG, "AV1 MediaExtractor also failed: " + fallbackException.getMessage());
-                    // If the MediaExtractor fallback also fails, the first extractor is returned
-                    // instead of throwing, the same as in the non-AV1 case.
-                    return extractor;
+                    // If the MediaExtractor fallback also fails, the first IOException is
+                    // rethrown, the same as in the non-AV1 case.
+                    throw e;
                 }
             }
 
-            // An IOException from the first setDataSource is logged here and is never rethrown to
-            // the caller.
-            return extractor;
+            // An IOException from the first setDataSource is logged here and rethrown to the
+            // caller.
+            throw e;
         }
     }
 
