@@ -104,7 +104,7 @@ class ProxyCache {
         // the error count, which may throw. The loop stops early once the cache passes mEndOffset
         // by a byte, so reads past the window are never waited on.
         while (this.canDownload && !this.stopped && !this.mCache.isCompleted() && this.mCache.length() != -1 && this.mCache.length() < totalOffset) {
-            if (this.mCache.length() >= 1 + this.mEndOffset) {
+            if (this.mEndOffset != -1 && this.mCache.length() >= 1 + this.mEndOffset) {
                 break;
             }
             readSourceAsync(songId, offset, this.mEndOffset);
@@ -358,7 +358,6 @@ class ProxyCache {
     private synchronized void readSourceAsync(final String songId, final long offset, final long endOffset) {
         if (SwordSwitches.switches3 == null || !SwordProxy.proxy3Arg(songId, offset, endOffset, this, 232353436136474L).isSupported) {
             if (!this.stopped && !this.mReadingInProgress.get() && this.mCache.isOpened() && !this.mCache.isCompleted()) {
-                this.mReadingInProgress.set(true);
                 synchronized (ProxyCache.class) {
                     if (this.mCache.isCompleted()) {
                         return;
@@ -368,6 +367,7 @@ class ProxyCache {
                         mUrlList.add(songId);
                     }
                 }
+                this.mReadingInProgress.set(true);
                 try {
                     ExecutorUtils.getBackgroundExecutor(songId).execute(new Runnable() {
                         @Override
@@ -451,7 +451,7 @@ class ProxyCache {
             }
         }
         if (!this.stopped && cache != null && cache.isCompleted() && offset > cache.length() - 1) {
-            PlayerLog.e(TAG, songId, "OOR", offset, source.length(), source.getUrl());
+            PlayerLog.e(TAG, songId, "OOR", offset, source != null ? source.length() : -1, source != null ? source.getUrl() : null);
             return true;
         } else if (source == null || (source.length() > 0 && offset <= source.length() - 1)) {
             return false;
