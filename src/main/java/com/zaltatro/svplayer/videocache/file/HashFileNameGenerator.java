@@ -63,8 +63,9 @@ public class HashFileNameGenerator implements FileNameGenerator {
             return nameWithPostfix;
         } else {
             String split = ProxyCacheUtils.splitHashFromUrl(url);
-            // A 32-character piece from the url is used as it is; an empty piece is left empty.
-            if (!TextUtils.isEmpty(split) && split.length() != 32) {
+            // A 32-character piece from the url is used as it is; any other piece, empty included,
+            // falls back to the MD5 of the url.
+            if (TextUtils.isEmpty(split) || split.length() != 32) {
                 if (url != null) {
                     // The url carries no 32-character hash, so fall back to the MD5 of the url
                     split = ProxyCacheUtils.computeMD5(url);
