@@ -108,10 +108,11 @@ public class MultiSourceCache implements IProxyCache {
         if (!stopped && !mReadingInProgress.get() && mCache.isOpened() && !mCache.isCompleted()) {
             mReadingInProgress.set(true);
             // mUrlList is static and guarded by the class lock, so two instances for the same url
-            // never read at the same time. This early return leaves mReadingInProgress true; it is
-            // cleared only by a task that was already running for this instance.
+            // never read at the same time. This early return clears mReadingInProgress so a later
+            // call can try again.
             synchronized (MultiSourceCache.class) {
                 if (mCache.isCompleted() || mUrlList.contains(url)) {
+                    mReadingInProgress.set(false);
                     return;
                 }
                 mUrlList.add(url);
