@@ -89,6 +89,7 @@ public class P2PUrlSource implements Source {
                 + " url:" + sourceInfo.url + " p2pUrl:" + p2pUrl);
         try {
             connection = openConnection(offset, timeOut, CONNECT_TIME_OUT_TIME_MS, requestTag);
+            isClosed = false;
             int responseCode = connection.getResponseCode();
             boolean responseSucess = HttpUtils.responseIsOk(responseCode);
             //响应异常
