@@ -116,9 +116,11 @@ public abstract class KGUIBaseFrameLayout extends FrameLayout implements IAttrPa
             return;
         }
         super.drawableStateChanged();
-        // Unlike the other overrides, this dereferences delegateHost without a null check; it is
-        // assigned in the constructor, so it is non-null after construction.
-        delegateHost.reset();
+        // delegateHost is still null while the superclass constructor runs, so it is checked here
+        // like in the other overrides.
+        if (delegateHost != null) {
+            delegateHost.reset();
+        }
     }
 
     @Override
