@@ -246,10 +246,10 @@ public class PhotoItemTouchListener implements RecyclerView.OnItemTouchListener 
                 if (swipedView != null) {
 
                     // The card swiped on the previous release is rebound to the item that should
-                    // now sit at the back of the stack. Indices wrap once: showCount 5, swipeIndex
+                    // now sit at the back of the stack. Indices wrap around: showCount 5, swipeIndex
                     // 7 and 10 items give 12, then 2.
                     int index = looperView.getShowCount() + swipeIndex;
-                    if(index >= itemCount){
+                    while(index >= itemCount){
                         index = index - itemCount;
                     }
 

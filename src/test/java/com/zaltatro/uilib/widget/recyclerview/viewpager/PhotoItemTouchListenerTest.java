@@ -25,6 +25,13 @@ import java.util.List;
 public class PhotoItemTouchListenerTest {
 
     private static class Cards extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final int count;
+        final List<Integer> bound = new ArrayList<>();
+
+        Cards(int count) {
+            this.count = count;
+        }
+
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View card = new View(parent.getContext());
@@ -34,11 +41,12 @@ public class PhotoItemTouchListenerTest {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bound.add(position);
         }
 
         @Override
         public int getItemCount() {
-            return 4;
+            return count;
         }
     }
 
@@ -49,14 +57,18 @@ public class PhotoItemTouchListenerTest {
         event.recycle();
     }
 
+    private void layOut(PhotoLooperView looper) {
+        looper.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        looper.layout(0, 0, 300, 400);
+    }
+
     @Test
     public void draggingTheTopCardPastAThirdOfTheWidthSwipesIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PhotoLooperView looper = new PhotoLooperView(activity);
-        looper.setAdapter(new Cards());
-        looper.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        looper.layout(0, 0, 300, 400);
+        looper.setAdapter(new Cards(4));
+        layOut(looper);
         PhotoItemTouchListener listener = new PhotoItemTouchListener();
         listener.attachToLooper(looper);
         List<View> swiped = new ArrayList<>();
@@ -76,5 +88,26 @@ public class PhotoItemTouchListenerTest {
         assertEquals(1, swiped.size());
         assertSame(top, swiped.get(0));
         assertEquals(1, listener.getSwipeIndex());
+    }
+
+    @Test
+    public void withFewerPhotosThanShownTheSecondSwipeRebindsAValidPosition() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoLooperView looper = new PhotoLooperView(activity);
+        Cards cards = new Cards(3);
+        looper.setAdapter(cards);
+        PhotoItemTouchListener listener = new PhotoItemTouchListener();
+        listener.attachToLooper(looper);
+        for (int swipe = 0; swipe < 2; swipe++) {
+            layOut(looper);
+            touch(looper, MotionEvent.ACTION_DOWN, 150, 200);
+            touch(looper, MotionEvent.ACTION_MOVE, 170, 200);
+            touch(looper, MotionEvent.ACTION_MOVE, 290, 200);
+            touch(looper, MotionEvent.ACTION_UP, 290, 200);
+        }
+
+        assertEquals(2, listener.getSwipeIndex());
+        // showCount 5 plus swipe index 1 wraps past 3 photos twice, to the first one
+        assertEquals(0, (int) cards.bound.get(cards.bound.size() - 1));
     }
 }
