@@ -149,7 +149,7 @@ public class ConfigStore {
         try {
             JSONObject jobj = new JSONObject(data);
             String wlist = jobj.optString("plist");
-            // Empty or missing plist gives a single empty entry, which every URL contains.
+            // Empty or missing plist gives a single empty entry, which is skipped below.
             String[] sarr = wlist.split(",");
 
             if (sarr.length > 0) {
@@ -158,7 +158,9 @@ public class ConfigStore {
                 whiteList.clear();
                 List<String> tmpList = new ArrayList<>(sarr.length);
                 for (String s : sarr) {
-                    tmpList.add(s.trim());
+                    if (!TextUtils.isEmpty(s.trim())) {
+                        tmpList.add(s.trim());
+                    }
                 }
                 whiteList.addAll(tmpList);
 
