@@ -47,10 +47,9 @@ object PlayConfigUtil {
                     "isNotUseForeServiceNew percent:$intParam , result:${getMidEndResult() < intParam}"
                 )
             }
-            // A configured value of exactly 50 always returns true, whatever the id's last two
-            // digits are.
-            if ((intParam == 50)
-                || getMidEndResult() < intParam
+            // Returns true only when the id's last two digits fall below the configured
+            // percentage.
+            if (getMidEndResult() < intParam
             ) {
                 return true
             }
