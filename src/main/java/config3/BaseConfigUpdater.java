@@ -108,7 +108,7 @@ public abstract class BaseConfigUpdater {
     }
 
     protected File getCacheDir() {
-        return getCacheFile().getParentFile();
+        return AppState.getContext().getCacheDir();
     }
 
     protected File getCacheFile() {
