@@ -301,7 +301,7 @@ public class ConfigParser {
                 newList = configJSONObject.optString("listen.param.emergency_configkey_list");
                 CommonSettingPrefs.getInstance().saveString("listen.param.emergency_configkey_list", (newList == null ? "" : newList) );
             }
-            if (newList != null) {
+            if (newList != null && updatableKeys != null) {
                 //处理删除
                 if (!TextUtils.isEmpty(oldList)) {
                     String[] keys = oldList.split("\\|");
