@@ -149,7 +149,9 @@ public class CsccManager extends ICsccManagerService.Stub {
                 failed.addAll(sameMode);
             }
         }
+        boolean more;
         synchronized (this) {
+            more = !pending.isEmpty();
             for (CsccEntity entity : failed) {
                 if (kept.contains(entity)) {
                     pending.add(entity);
@@ -159,6 +161,9 @@ public class CsccManager extends ICsccManagerService.Stub {
             }
             kept.retainAll(pending);
             sending = false;
+        }
+        if (more) {
+            scheduleSend();
         }
     }
 
