@@ -209,8 +209,8 @@ public class SongDao {
     }
 
     /**
-     * Sets the sing time and increments sing_count in one statement. In SQL, NULL + 1 is NULL, so
-     * a row whose count was never set stays NULL. The ContentValues built here is not used.
+     * Sets the sing time and increments sing_count in one statement. A count that was never set
+     * is taken as 0 before the increment. The ContentValues built here is not used.
      */
     public void recordSing(String hash, long time) {
         ContentValues values = new ContentValues();
@@ -218,7 +218,7 @@ public class SongDao {
         StringBuilder sql = new StringBuilder(120);
         sql.append("UPDATE ").append(SongDbHelper.TABLE_NAME).append(" SET ").append
                 ("sing_time= ? ");
-        sql.append(",").append("sing_count=sing_count+1");
+        sql.append(",").append("sing_count=IFNULL(sing_count,0)+1");
         sql.append(" WHERE ").append("hash= ?");
         SQLiteDatabase db = helper.getWritableDatabase();
         db.execSQL(sql.toString(), new Object[]{Long.valueOf(time), hash});
