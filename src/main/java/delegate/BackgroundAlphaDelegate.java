@@ -28,7 +28,9 @@ public class BackgroundAlphaDelegate<T extends View> extends BaseDelegate<T> {
             applied = true;
             // mutate() keeps the alpha change from reaching other users of the same drawable
             // state.
-            view.getBackground().mutate().setAlpha((int) (alpha * 255));
+            if (view.getBackground() != null) {
+                view.getBackground().mutate().setAlpha((int) (alpha * 255));
+            }
         }
 
     }
