@@ -178,7 +178,7 @@ public class PressScaleDelegate<T extends View> extends BaseDelegate<T> {
      * Defaults to 1.0 when the attribute is absent, so both animations then leave the size
      * unchanged.
      */
-    private float pressScale;
+    private float pressScale = 1.0f;
 
     @Override
     public void parseAttributes(T view, TypedArray a) {
