@@ -331,6 +331,7 @@ public class RoundCornerDelegate<T extends View> extends BaseDelegate<T> {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(color, this, 269354579942937L).isSupported) {
             return;
         }
+        this.color = color;
         this.paint.setColor(color);
         view.invalidate();
     }
