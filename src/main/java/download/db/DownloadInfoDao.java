@@ -489,11 +489,13 @@ public class DownloadInfoDao {
 			ContentProviderResult[] results = AppState.getContext().getContentResolver().applyBatch(DownloadingFileContract.fileDownloadingItemUri.getAuthority(), operations);
 
 			if (results != null) {
-				for (ContentProviderResult result : results) {
-					// Each result uri gets "/2" appended before notifying, matching the suffix
+				int i = 0;
+				for (Long fid : fidInfoMap.keySet()) {
+					ContentProviderResult result = results[i++];
+					// Each changed fid is announced on fileUri/fid/2, matching the suffix
 					// used in updateState.
-					if (result.uri != null)
-						AppState.getContext().getContentResolver().notifyChange(ContentUris.withAppendedId(result.uri, 2L), null);
+					if (result.count != null && result.count.intValue() > 0)
+						AppState.getContext().getContentResolver().notifyChange(ContentUris.withAppendedId(ContentUris.withAppendedId(FileContract.fileUri, fid.longValue()), 2L), null);
 				}
 			}
 		} catch (Exception e) {
