@@ -19,8 +19,12 @@ public abstract class DrawableResource<T extends Drawable> implements com.bumpte
     @SuppressWarnings({"unchecked"})
     @Override
     public final T get() {
-        // Each call returns a fresh copy from the constant state, so callers do not share the
-        // wrapped drawable's mutable state.
-        return (T) drawable.getConstantState().newDrawable();
+        // When a constant state exists, each call returns a fresh copy from it, so callers do not
+        // share the wrapped drawable's mutable state.
+        Drawable.ConstantState state = drawable.getConstantState();
+        if (state == null) {
+            return drawable;
+        }
+        return (T) state.newDrawable();
     }
 }
