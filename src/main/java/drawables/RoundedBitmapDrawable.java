@@ -64,7 +64,7 @@ public class RoundedBitmapDrawable extends Drawable {
         }
         // Recycled or cleared bitmaps are skipped, since drawing a recycled bitmap throws.
         if (bitmap != null && !bitmap.isRecycled()) {
-            canvas.save();
+            canvas.saveLayer(bounds, null);
             canvas.drawRoundRect(bounds, radius, radius, backgroundPaint);
             canvas.drawBitmap(bitmap, null, bounds, bitmapPaint);
             canvas.restore();
@@ -108,6 +108,7 @@ public class RoundedBitmapDrawable extends Drawable {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy4Arg(left, top, right, bottom, this, 121049358537751L).isSupported) {
             return;
         }
+        super.setBounds(left, top, right, bottom);
         bounds.set(left, top, right, bottom);
         if (getCallback() != null) {
             getCallback().invalidateDrawable(this);
