@@ -30,7 +30,9 @@ public class DynamicClassLoader extends ClassLoader {
 		if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(mappers, failedClassName, null, 160992554986003L).isSupported) {
 			return;
 		}
-		// A null array throws NullPointerException here.
+		// No mappers set: nothing to run, so the lookup's own exception stands.
+		if (mappers == null)
+			return;
 		int length = mappers.length;
 		for (int i = 0; i < length; i++) {
 			if (mappers[i].shouldMap(failedClassName))
