@@ -356,6 +356,8 @@ public class ChangeMusicDelegate implements View.OnClickListener, SeekBar.OnSeek
             this.viewModel.loadMusicList();
         } else if (!loadFailed) {
             this.statusText.setVisibility(View.GONE);
+        } else {
+            this.viewModel.loadMusicList();
         }
     }
 
@@ -558,9 +560,9 @@ public class ChangeMusicDelegate implements View.OnClickListener, SeekBar.OnSeek
         SyveNorSessionManager.getInstance().setBackgroundAudioVolumeEnable(!enable);
         if (SyveNorSessionManager.getInstance().getMapFilter() != null) {
             if (!enable) {
-                // This assumes a play entity is present whenever a map filter exists and music is
-                // being enabled. Otherwise it throws a NullPointerException.
-                if (!TextUtils.isEmpty(SyveNorSessionManager.getInstance().getBackgroundMusicPlayEntity().play.fileName)) {
+                // Without a play entity the music name is cleared.
+                BackgroundMusicPlayEntity playEntity = SyveNorSessionManager.getInstance().getBackgroundMusicPlayEntity();
+                if (playEntity != null && !TextUtils.isEmpty(playEntity.play.fileName)) {
                     SyveNorSessionManager.getInstance().getMapFilter().mMusicName = SyveNorSessionManager.getInstance().getBackgroundMusicPlayEntity().play.fileName;
                 } else {
                     SyveNorSessionManager.getInstance().getMapFilter().mMusicName = "";
