@@ -1197,9 +1197,12 @@ class ElreliaDiangePage : BasePager() {
         }
 
         // Only one singer request runs at a time. A pull-to-refresh or load-more that arrives
-        // during a load is silently dropped, and its refresh or footer view is not reset by this
-        // call.
+        // during a load is dropped; a dropped refresh ends its header refresh, while the footer
+        // view is not reset by this call.
         if (isLoadingSinger) {
+            if (refresh && ::singerRefreshRef.isInitialized) {
+                singerRefreshRef.view?.endRefresh()
+            }
             return
         }
 
