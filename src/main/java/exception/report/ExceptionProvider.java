@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 
 import app.database4.BaseProvider;
@@ -43,8 +44,13 @@ public class ExceptionProvider extends BaseProvider {
         SQLiteDatabaseInterface writableDatabase = this.dbHelper.getWritableDatabase();
         switch (uriMatcher.match(uri)) {
             case 0:
+                tableName = "exceptions";
+                break;
             case 1:
                 tableName = "exceptions";
+                // The row id addressed by the URI narrows the caller's selection.
+                selection = DatabaseUtils.concatenateWhere(selection, "rowid=?");
+                selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{String.valueOf(ContentUris.parseId(uri))});
                 break;
         }
         // An unmatched URI, or a database that could not be opened, deletes nothing and returns 0.

@@ -3,6 +3,7 @@ package exception.report;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.ContentUris;
 
 import com.zaltatro.boot.process.ProcessIdentity;
 
@@ -48,5 +49,11 @@ public class ExceptionProviderTest {
         assertEquals(0, store.deleteRange(first + 2, first));
         assertEquals(1L, store.count2());
         assertEquals(11877013, store.getRecords().get(0).getEventId());
+
+        // a single record's URI, as the insert returns it, deletes that record alone
+        store.insertRecord(11725411, 10, "proxy late");
+        assertEquals(1, RuntimeEnvironment.getApplication().getContentResolver()
+                .delete(ContentUris.withAppendedId(ExceptionContract.CONTENT_URI, first + 2), null, null));
+        assertEquals(11725411, store.getRecords().get(0).getEventId());
     }
 }
