@@ -45,7 +45,7 @@ internal object FrameAnalyzer{
             it.remove(it.maxOrNull())
         }
 
-        return ((nanoArray.sum() / TimeUnit.MILLISECONDS.toNanos(1)).toDouble())
+        return nanoArray.sum().toDouble() / nanoArray.size.coerceAtLeast(1) / TimeUnit.MILLISECONDS.toNanos(1)
     }
 
     private fun thresholdFor(fps: Int): Double{

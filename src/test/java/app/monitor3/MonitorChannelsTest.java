@@ -95,5 +95,7 @@ public class MonitorChannelsTest {
         assertEquals("SongListFragment", stats.getLocation());
         assertEquals(2, stats.getMiss0FrameCount());
         assertEquals(1, stats.getMiss1FrameCount());
+        // the slowest frame left out, the others average one period in milliseconds
+        assertEquals(16.67, stats.getAvgTime(), 0.01);
     }
 }
