@@ -3,7 +3,6 @@ package gallery.preview;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,13 +100,14 @@ public class MediaPagerAdapter extends PagerAdapter {
 					.into(coverView);
 		}
 		ImageView playView = (ImageView) layout.findViewById(R.id.album_square_preview_play);
-		// The play button is visible only for images, yet a click opens the path as video.
-		playView.setVisibility(item.isImage() ? View.VISIBLE : View.GONE);
+		// The play button is visible only for videos, and a click opens the item's content uri as video.
+		playView.setVisibility(item.isVideo() ? View.VISIBLE : View.GONE);
 		playView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setDataAndType(Uri.parse(item.getPath()), "video/*");
+				intent.setDataAndType(item.getUri(), "video/*");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				// With no app to handle the intent a toast is shown instead of a crash.
 				try {
 					context.startActivity(intent);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.android.gallery.albums.KGImagePickerAlbumActivity;
@@ -60,6 +61,8 @@ public class KGImagePickerPreviewActivityTest {
         KGImagePickerPreviewActivity preview = Robolectric.buildActivity(KGImagePickerPreviewActivity.class, opened.intent)
                 .setup().get();
         assertTrue(preview.getSwipeBackLayout().canSwipe());
+        // a photo has no play button
+        assertEquals(View.GONE, preview.findViewById(R.id.album_square_preview_play).getVisibility());
         TextView send = preview.findViewById(R.id.images_send_textview);
         assertFalse(send.isEnabled());
         preview.findViewById(R.id.common_title_bar_checkbox2).performClick();
