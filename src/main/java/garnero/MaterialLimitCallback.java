@@ -30,15 +30,15 @@ public class MaterialLimitCallback implements OverLimitCallback {
 
     @Override
     public void onOverLimit(Context context, int upperLimitNum) {
-        // The parameter is named as an upper limit but the message says "at least"; the text and
+        // The parameter is named as an upper limit and the message says "at most"; the text and
         // the count are shown as passed in.
-        ToastUtil.show(context, "至少选择" + upperLimitNum +getUnitName());
+        ToastUtil.show(context, "最多选择" + upperLimitNum +getUnitName());
     }
 
     @Override
     public void onUnderLimit(Context context,int lowerLimitNum) {
-        // The parameter is named as a lower limit but the message says "at most"; the text and the
+        // The parameter is named as a lower limit and the message says "at least"; the text and the
         // count are shown as passed in.
-        ToastUtil.show(context,"最多选择" + lowerLimitNum + getUnitName());
+        ToastUtil.show(context,"至少选择" + lowerLimitNum + getUnitName());
     }
 }

@@ -125,7 +125,7 @@ public class MaterialViewModel extends ViewModel {
         if (select && !canSelect()) {
             OverLimitCallback callback = PickerOptions.getInstance().getOverLimitCallback();
             if (callback != null) {
-                callback.onUnderLimit(context, PickerOptions.getInstance().getMaxSelectCount());
+                callback.onOverLimit(context, PickerOptions.getInstance().getMaxSelectCount());
             }
             return false;
         }

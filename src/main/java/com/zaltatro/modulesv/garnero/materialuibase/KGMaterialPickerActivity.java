@@ -203,7 +203,7 @@ public class KGMaterialPickerActivity extends FragmentActivity implements OnAlbu
         if (items.size() < min) {
             OverLimitCallback callback = PickerOptions.getInstance().getOverLimitCallback();
             if (callback != null) {
-                callback.onOverLimit(this, min);
+                callback.onUnderLimit(this, min);
             }
             return;
         }
