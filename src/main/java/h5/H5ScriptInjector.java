@@ -38,7 +38,7 @@ public class H5ScriptInjector {
             // inline scripts are skipped. Flag 2 makes the match case-insensitive.
             Pattern scriptPattern = Pattern.compile("<script\\b([^>]+)>(\\s*?)</script>", 2);
             ArrayList<String> scriptTags = new ArrayList<>();
-            Matcher matcher = scriptPattern.matcher(html.replaceAll("<!--.*?-->", ""));
+            Matcher matcher = scriptPattern.matcher(html.replaceAll("(?s)<!--.*?-->", ""));
             while (matcher.find()) {
                 scriptTags.add(matcher.group());
             }
