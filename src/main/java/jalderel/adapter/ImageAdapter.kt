@@ -83,9 +83,6 @@ object ImageAdapter : IKRImageAdapter {
             e.printStackTrace()
             callback(null)
         }
-        // Runs after both the success and failure paths, so the callback fires a second time with
-        // null even after a drawable was delivered.
-        callback(null)
     }
 
     private fun loadBase64Async(
