@@ -175,16 +175,15 @@ class KGKtvMVToolComposePage : BasePager() {
 
     // 跳转到指定平台分享（发送通知）
     private fun shareToPlatform(type: Int) {
-        // These platform codes do not follow the same order as the share list. Type 4 is labelled
-        // 微博 in the list but is sent as "QQ" here, and 5 and 6 are also paired differently. Both
-        // the type number and the name are posted, so receivers may rely on either one.
+        // These platform codes follow the same order as the share list. Both the type number and
+        // the name are posted, so receivers may rely on either one.
         val platformName = when (type) {
             1 -> "WECHAT"
             2 -> "WECHAT_MOMENTS"
             3 -> "TIKTOK"
-            4 -> "QQ"
-            5 -> "QZONE"
-            6 -> "WEIBO"
+            4 -> "WEIBO"
+            5 -> "QQ"
+            6 -> "QZONE"
             7 -> "KWAI"
             8 -> "XHS"
             else -> "UNKNOWN"

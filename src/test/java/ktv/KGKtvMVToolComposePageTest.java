@@ -88,5 +88,14 @@ public class KGKtvMVToolComposePageTest {
         assertTrue(pages.texts().contains("视频生成并导出成功"));
         assertTrue(pages.texts().contains("分享到"));
         assertTrue(pages.texts().contains("小红书"));
+
+        List<JsonObject2> shares = new ArrayList<>();
+        String ref = notify.addNotify("NOTIFY_EVENT_KTV_MV_TOOL_ON_SHARE", data -> {
+            shares.add(data);
+            return kotlin.Unit.INSTANCE;
+        });
+        text(pages, "微博").getParent().onFireEvent("click", null);
+        notify.removeNotify("NOTIFY_EVENT_KTV_MV_TOOL_ON_SHARE", ref);
+        assertEquals("WEIBO", shares.get(0).optString("NOTIFY_PARAMS_KTV_MV_TOOL_ON_SHARE_PARAMS_PLATFORM"));
     }
 }
