@@ -54,7 +54,7 @@ public class XlogWriter implements IALogWriter {
     }
 
     @Override
-    public void write(int level, String tag, String msg) {
+    public synchronized void write(int level, String tag, String msg) {
         // An instance of 0 means released or never created; writes are then dropped silently.
         if (instance == 0) {
             return;
