@@ -58,7 +58,7 @@ class QQMusicAuthDelegate(
         }
         QQMusicEntryActivity.b.b(entryListener)
         session.connect { isBindQQMusic ->
-            if (!isBindQQMusic || !session.isReady() || !DebugLog.isDebugEnabled()) return@connect
+            if (!isBindQQMusic || !session.isReady()) return@connect
             if (DebugLog.isDebugEnabled()) {
                 DebugLog.logDebugWithPrefix(
                     TAG_LOGIN,
