@@ -44,10 +44,12 @@ public class FixedBreakStrategy implements BreakLineStrategy {
 		}
 
 		StringBuilder builder = new StringBuilder();
-		// Null entries are appended as the text "null" here, although their segments were built
+		// Null entries are appended as empty text here, matching their segments built
 		// from empty strings.
 		for (String seg : original) {
-			builder.append(seg);
+			if (seg != null) {
+				builder.append(seg);
+			}
 		}
 		String text = builder.toString();
 
