@@ -55,6 +55,7 @@ public class WrapBreakStrategy implements BreakLineStrategy {
 						// Example: a 10-character piece that is 2.5 widths wide gives a count of 3
 						// and an interval of 3, so the runs are 3, 3 and 4 characters long. The
 						// runs are measured after cutting, so they may still exceed width.
+						effectiveCount = Math.max(1, Math.min(effectiveCount, subWord[j].length()));
 						int interval = subWord[j].length() / effectiveCount;
 						int startIndex = 0;
 						for (int k = 0, endIndex; k < effectiveCount; k++) {
@@ -121,10 +122,9 @@ public class WrapBreakStrategy implements BreakLineStrategy {
 			List<Integer> breakLineIndex = new ArrayList<>();
 			float rawWidth = maxWidth;
 			// Greedy fill: a segment that does not fit in the remaining width starts a new line.
-			// If the first segment alone is wider than maxWidth, index 0 is recorded, which
-			// produces an empty first line.
+			// Index 0 is never recorded, since the first line already starts there.
 			for (int i = 0; i < segments.length; i++) {
-				if (segments[i].getWidth() > rawWidth) {
+				if (i > 0 && segments[i].getWidth() > rawWidth) {
 					breakLineIndex.add(i);
 					rawWidth = maxWidth - segments[i].getWidth();
 				} else {
@@ -134,7 +134,7 @@ public class WrapBreakStrategy implements BreakLineStrategy {
 
 			// The last break index is always less than segments.length, so the end index is
 			// appended to close the final line.
-			if (!breakLineIndex.isEmpty() && !(breakLineIndex.get(breakLineIndex.size() - 1) == segments.length)) {
+			if (breakLineIndex.isEmpty() || !(breakLineIndex.get(breakLineIndex.size() - 1) == segments.length)) {
 				breakLineIndex.add(segments.length);
 			}
 
