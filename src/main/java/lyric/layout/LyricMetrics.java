@@ -83,7 +83,7 @@ public class LyricMetrics {
         if (!isEmptyMap(spansMap)) {
             Span span = spansMap.get(index);
             if (span != null && TextUtils.equals(word, span.getWord())) {
-                return span.isSplittable(paint) ? span.getBaseline() : paint.measureText(word);
+                return span.isSplittable(paint) ? span.getRight() - span.getLeft() : paint.measureText(word);
             }
         }
         return paint.measureText(word);
