@@ -252,7 +252,7 @@ public class SoftVideoDecoder implements IVideoDecoder {
 
     /**
      * Feeds one compressed sample with its time in microseconds and moves on. When advance fails,
-     * endOfStream is set and feeding stops. Errors are ignored silently.
+     * endOfStream is set and feeding stops. On an error the sample is skipped silently.
      */
     private void feedInput(long timeMs) {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(Long.valueOf(timeMs), this, 239882513918491L).isSupported) {
@@ -274,6 +274,11 @@ public class SoftVideoDecoder implements IVideoDecoder {
             }
             endOfStream = !extractor.advance();
         }catch(Exception e){
+            try{
+                endOfStream = !extractor.advance();
+            }catch(Exception ex){
+                endOfStream = true;
+            }
         }
     }
 
