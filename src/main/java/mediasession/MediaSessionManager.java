@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.annotation.Nullable;
@@ -60,7 +61,8 @@ public class MediaSessionManager {
         Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         intent.setComponent(mediaButtonReceiverComponent);
         PendingIntent mediaButtonReceiverIntent = PendingIntent
-                .getBroadcast(context, 0, intent, 0);
+                .getBroadcast(context, 0, intent,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         // When the lock-screen check is true, the legacy session is skipped and the fallback is
         // used instead.
         if (!LockScreenSupport.isMiuiVersionSupported()) {
