@@ -58,7 +58,14 @@ public final class NetRequestFactory {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     ResponseBody body = response.body();
-                    byte[] bytes = body == null ? null : body.bytes();
+                    byte[] bytes;
+                    try {
+                        bytes = body == null ? null : body.bytes();
+                    } catch (IOException e) {
+                        response.close();
+                        callback.onFailure(new HttpResult<byte[]>(e));
+                        return;
+                    }
                     response.close();
                     if (response.isSuccessful()) {
                         callback.onSuccess(new HttpResult<byte[]>(response.code(), null, bytes, bytes, true, null));
