@@ -77,9 +77,17 @@ public class ResponseFuture<T> implements Future<T>, Response.Listener<T>, Respo
             // Null waits with no deadline. A timeout of zero or less skips waiting and falls
             // through to the checks below.
             if (timeoutMs == null) {
-                wait(0);
+                while (!isDone()) {
+                    wait(0);
+                }
             } else if (timeoutMs.longValue() > 0) {
-                wait(timeoutMs.longValue());
+                long deadline = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMs.longValue());
+                long remainingMs = timeoutMs.longValue();
+                while (!isDone() && remainingMs > 0) {
+                    wait(remainingMs);
+                    long remainingNs = deadline - System.nanoTime();
+                    remainingMs = remainingNs <= 0 ? 0 : Math.max(1, TimeUnit.NANOSECONDS.toMillis(remainingNs));
+                }
             }
             if (this.error != null) {
                 throw new ExecutionException(this.error);
