@@ -8,6 +8,7 @@ import com.zaltatro.common.network.protocol.ResponsePackage;
 import com.zaltatro.common.utils.DebugLog;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -98,9 +99,9 @@ public abstract class BaseRequest implements RequestPackage,
             requestLine.append("?");
             Set<String> paramsNames = params.keySet();
             for (String name : paramsNames) {
-                // Names and values are appended without URL encoding, and Hashtable order is
+                // Names and values are URL-encoded, and Hashtable order is
                 // unspecified, e.g. a=1 and b=2 may give "?b=2&a=1".
-                requestLine.append(name).append("=").append(params.get(name))
+                requestLine.append(encodeParam(name)).append("=").append(encodeParam(params.get(name)))
                         .append("&");
             }
             // drops the trailing "&", or the lone "?" when there are no params
@@ -108,6 +109,14 @@ public abstract class BaseRequest implements RequestPackage,
             return requestLine.toString();
         } else {
             return "";
+        }
+    }
+
+    private static String encodeParam(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
         }
     }
 
