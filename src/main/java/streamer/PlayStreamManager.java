@@ -26,10 +26,8 @@ public final class PlayStreamManager {
         if (isPlayable(file.getFilePath())) {
             return StreamResult.local(file.getFilePath());
         }
-        // PuluAudioMapper keeps the song's mix id in the created-time field.
-        long mixId = file.getMixId() != 0L ? file.getMixId() : file.getCreatedTime();
         KGFile kept = TextUtils.isEmpty(file.getMusicHash()) ? null
-                : FileManagerClient.getFileByHash(file.getMusicHash(), mixId, file.getQualityType());
+                : FileManagerClient.getFileByHash(file.getMusicHash(), file.getMixId(), file.getQualityType());
         if (kept != null && isPlayable(kept.getFilePath())) {
             return StreamResult.local(kept.getFilePath());
         }

@@ -22,9 +22,9 @@ public class PuluAudioMapper {
                 return (KGFile) proxy.result;
         }
         KGFile kgFile = new KGFile();
-        // The track's mix id is stored in the file's created-time field; quality is always set to
+        // The track's mix id is stored in the file's mix id field; quality is always set to
         // standard whatever the source offers.
-        kgFile.setCreatedTime(audio.getMixid());
+        kgFile.setMixId(audio.getMixid());
         kgFile.setAlbumName(audio.getAlbumName());
         kgFile.setTitleSimple(audio.getTrackName());
         kgFile.setQualityType(AudioQuality.QUALITY_STANDARD.getValue());
