@@ -60,11 +60,16 @@ public class SVAEDJSmokeColorPickup {
                 return;
             }
         }
-        // Quitting the thread drops tasks still queued, but a task already running can still read
-        // _nativePointer while it is released.
-        mAsyThread.quit();
-        SVAENativeInterface.releaseColorPicker1(_nativePointer);
-        _nativePointer = 0;
+        // The release runs on the worker thread ahead of queued tasks, after any running task ends;
+        // quitting there drops the tasks still queued.
+        mAsyThreadHandler.postAtFrontOfQueue(new Runnable() {
+            @Override
+            public void run() {
+                mAsyThread.quit();
+                SVAENativeInterface.releaseColorPicker1(_nativePointer);
+                _nativePointer = 0;
+            }
+        });
     }
 
     public void pickColor(final Bitmap bitmap, final SVAEDJSmokeColorPickupListener listener)
