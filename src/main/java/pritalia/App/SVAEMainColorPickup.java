@@ -335,12 +335,14 @@ public class SVAEMainColorPickup {
             return;
         }
 
-        try {
-            SVAENativeInterface.releaseMainColorPicker(_nativePointer);
-        } catch (Throwable th) {
-            Log.i("SVAEMainColorPickup", "error");
+        synchronized (SVAEMainColorPickup.class) {
+            try {
+                SVAENativeInterface.releaseMainColorPicker(_nativePointer);
+            } catch (Throwable th) {
+                Log.i("SVAEMainColorPickup", "error");
+            }
+            _nativePointer = 0;
         }
-        _nativePointer = 0;
     }
 
     public ColorRange liuqidGlassPick(final Bitmap bitmap) {
