@@ -227,7 +227,7 @@ public class SVAEVideoHardDecoder implements SurfaceTexture.OnFrameAvailableList
         } catch (Exception e) {
             SVAELog.write(LOGTAG, "dequeueOutputBuffer Exception");
             e.printStackTrace();
-            return TRY_AGAIN_LATER;
+            throw e;
         }
     }
 
