@@ -106,7 +106,11 @@ public class SVAEAndroidTextureCreate {
             contentPaint.setTextSize(fontSize);
             Typeface tf = null;
             if (fontFile.length() > 0) {
-                tf = Typeface.createFromFile(fontFile);
+                try {
+                    tf = Typeface.createFromFile(fontFile);
+                } catch (RuntimeException e) {
+                    tf = null;
+                }
                 if (tf == null) {
                     tf = Typeface.DEFAULT;
                 }
@@ -177,15 +181,18 @@ public class SVAEAndroidTextureCreate {
             GLES20.glTexParameteri(3553, 10243, 33071);
             if (bitmap.getConfig() == Bitmap.Config.RGB_565) {
                 // The heap buffer is sized by getByteCount, so one row is copied per stride
-                // without padding. This matches the tight packing that glTexImage2D expects with
-                // the default unpack alignment of 4 for both formats when the width makes rows
-                // 4-byte aligned.
+                // without padding. The unpack alignment is set to 2 for this upload so tightly
+                // packed rows of any width are read correctly, then restored.
                 ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
                 bitmap.copyPixelsToBuffer(buffer);
                 buffer.rewind();
                 // 6407 is GL_RGB and 33635 is GL_UNSIGNED_SHORT_5_6_5, the layout of RGB_565
                 // pixels.
+                int[] unpackAlign = new int[1];
+                GLES20.glGetIntegerv(GLES20.GL_UNPACK_ALIGNMENT, unpackAlign, 0);
+                GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 2);
                 GLES20.glTexImage2D(3553, 0, 6407, w, h, 0, 6407, 33635, ByteBuffer.wrap(buffer.array()));
+                GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, unpackAlign[0]);
                 Log.i(LOGTAG, "GLES20.glTexImage2D:RGB_565, w:" + w + "h:" + h);
             } else if (bitmap.getConfig() == Bitmap.Config.ARGB_8888) {
                 ByteBuffer buffer2 = ByteBuffer.allocate(bitmap.getByteCount());
