@@ -78,7 +78,7 @@ public class SVAEEffectImplement implements IMediaEffectInterface {
         //비어있으면 krc를 초기화한다
         if(value == null){
             SVAELog.write(LOGTAG,"updateLyricParam value == null");
-            mEffectManager.cleanKrc();//krc를 초기화한다
+            mWorkHandler.postEmptyMessage(WorkHandler.UPDATE_CLEAN_KRC);//krc를 초기화한다
             sendStateMessage(10, -30, 0);
             return;
         }
