@@ -388,6 +388,14 @@ public class SVAEKrcCanvasView extends View {
         return (int) 0;
     }
 
+    /**
+     * SVAECanvasKrcEffect sets the resource path here before updateEffectResource; onDraw draws
+     * nothing until it is set.
+     */
+    public void setRootDirectory(String rootDirectory) {
+        mRootDirectory = rootDirectory;
+    }
+
     public void updateKrcParam(SVAEKrcParam keypb) {
         if (SwordSwitches.switches3 != null){
             SwordProxyResult proxyResult = SwordProxy.proxy1Arg(keypb, this, 278447025843742L);
