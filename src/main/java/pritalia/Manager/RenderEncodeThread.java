@@ -219,7 +219,7 @@ public abstract class RenderEncodeThread extends Thread {
             try {
                 // The check and the wait share the lock, so a task added after the loop drained
                 // the queue is not missed. The wait is skipped if work is already pending.
-                if (_runQueue.isEmpty())
+                if (_isRuning && _runQueue.isEmpty())
                     _lock.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
