@@ -256,9 +256,9 @@ public class SVAECanvasKrcEffect implements SVAEEffectInterface {
             return;
         }
 
-        // Records ForceRender as the latest command, so a later success callback runs the
-        // ForceRender branch rather than StartRender.
-        mUserCommand = UserCommand.ForceRender;
+        // Records ClearView as the latest command, so a later success callback runs the
+        // ClearView branch rather than StartRender.
+        mUserCommand = UserCommand.ClearView;
 
         if (mCanvasView == null) {
             SVAELog.write(LOGTAG, "clearView mCanvasView == null");
