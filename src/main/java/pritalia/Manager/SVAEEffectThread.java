@@ -222,6 +222,8 @@ public class SVAEEffectThread extends RenderEncodeThread {
             this._runningState = ThreadState.IDLEING;
             return;
         }
+        // A swap error of the old surface no longer blocks drawing.
+        _glError = GLES20.GL_NO_ERROR;
         //创建渲染器，并保持创建过后就一直存在
         if (this._render == null) {
             this._render = new EffectRenderer();
@@ -682,12 +684,13 @@ public class SVAEEffectThread extends RenderEncodeThread {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(path, this, 279009666568217L).isSupported)
             return;
         SVAELog.write(LOGTAG, "createDrums");
-        // The cache is created only once per thread lifetime. A later resource with its own
-        // drums.json keeps the first cache until doRelease clears it.
-        if (_drums == null) {
-            _drums = new TimelineCache();
-            _drums.findIndex(path);
+        // The cache is rebuilt for each resource with its own drums.json; any previous cache is
+        // cleared first.
+        if (_drums != null) {
+            _drums.clear();
         }
+        _drums = new TimelineCache();
+        _drums.findIndex(path);
     }
 
     /**
@@ -780,6 +783,10 @@ public class SVAEEffectThread extends RenderEncodeThread {
             this._render.enableAudioTimestamp(true);
             SVAELog.write(LOGTAG, "fileIsExists(drumFile) GL");
             this.createDrums(drumFile);
+        } else if (_drums != null) {
+            // A resource without drums.json gets no cache, so its drum points go to the renderer.
+            _drums.clear();
+            _drums = null;
         }
 
         _render.setTag(this._tag);
@@ -795,8 +802,8 @@ public class SVAEEffectThread extends RenderEncodeThread {
             info._height = _render.getFrameHeight();
             info._framerate = _render.getFrameRate();
             // Duration in milliseconds is frameCount * 1000 / framerate, for example 150 frames at
-            // 25 fps gives 6000 ms. A zero frame rate would make this integer division throw.
-            info._duration = (_render.getFrameCount() * 1000) / info._framerate;
+            // 25 fps gives 6000 ms. A zero frame rate gives a duration of 0.
+            info._duration = info._framerate > 0 ? (_render.getFrameCount() * 1000) / info._framerate : 0;
             SVAELog.write(LOGTAG, ("_width:" + info._width + " _height:" + info._height + " _framerate:" + info._framerate
                     + " _duration:" + info._duration));
 
@@ -880,7 +887,7 @@ public class SVAEEffectThread extends RenderEncodeThread {
             info._framerate = _render.getFrameRate();
             // Same duration formula as for built-in resources: frameCount * 1000 / framerate, for
             // example 90 frames at 30 fps gives 3000 ms.
-            info._duration = (_render.getFrameCount() * 1000) / info._framerate;
+            info._duration = info._framerate > 0 ? (_render.getFrameCount() * 1000) / info._framerate : 0;
             SVAELog.write(LOGTAG, ("_width:" + info._width + " _height:" + info._height + " _framerate:" + info._framerate
                     + " _duration:" + info._duration));
             sendStateListener(SVAEState.OPEN_EFFECT_RESOURCE_SUCCESS, info, 0);
@@ -1094,11 +1101,11 @@ public class SVAEEffectThread extends RenderEncodeThread {
             waitfor(30);
             return;
         }
-        // Any pending GL error is stored and then blocks drawing, because isRenderAvailable
-        // refuses while _glError is nonzero. Nothing in this class resets _glError to zero.
-        _glError = GLES20.glGetError();
-        if(_glError != GLES20.GL_NO_ERROR){
-            SVAELog.write(LOGTAG,"_glError:" + _glError);
+        // Any pending GL error skips this frame only; glGetError clears it, so the next pass
+        // draws again.
+        int glError = GLES20.glGetError();
+        if(glError != GLES20.GL_NO_ERROR){
+            SVAELog.write(LOGTAG,"_glError:" + glError);
             waitfor(30);
             return;
         }
@@ -1173,8 +1180,8 @@ public class SVAEEffectThread extends RenderEncodeThread {
                 // wait.
                 _lastRenderTime = System.currentTimeMillis();
                 // A nonzero swap code is kept in _glError, which makes isRenderAvailable return
-                // false and stops further drawing. Error reports are suppressed once
-                // _hasSendRenderError is set.
+                // false and stops drawing until a new surface is created. Error reports are
+                // suppressed once _hasSendRenderError is set.
                 if (code != 0 && !_hasSendRenderError) {
                     _glError = code;
                     sendStateListener(SVAEState.RENDER_ERROR, null, code);
@@ -1418,11 +1425,12 @@ public class SVAEEffectThread extends RenderEncodeThread {
         if(t < 0) {
             SVAELog.write(LOGTAG,"updateAudioTimestamp t < 0.");
         }
-        if(_render == null) {
+        EffectRenderer render = _render;
+        if(render == null) {
             SVAELog.write(LOGTAG,"updateAudioTimestamp _render == null.");
             return;
         }
-        _render.updateAudioTimestamp(t);
+        render.updateAudioTimestamp(t);
     }
 
     public void updateKrcParam(final SVAEKrcParam krcParam) {
