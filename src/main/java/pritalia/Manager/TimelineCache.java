@@ -50,7 +50,7 @@ public class TimelineCache
         lyricEngine.seek(timestamp);
         int size = lyricEngine.getCount();
         // The list is built once, sized to the first call's count. Later calls overwrite entries
-        // in place and assume the count never grows past that size, else items.get throws.
+        // in place, growing or trimming the list to the current count.
         if (items == null)
         {
             items = new ArrayList();
@@ -68,9 +68,17 @@ public class TimelineCache
             {
                 String point = lyricEngine.getName(j);
                 float drum = lyricEngine.getValue(j);
+                if (j >= items.size())
+                {
+                    items.add(new DrumPoint());
+                }
                 DrumPoint drumPoint2 = (DrumPoint)items.get(j);
                 drumPoint2.name = point;
                 drumPoint2.value = drum;
+            }
+            while (items.size() > size)
+            {
+                items.remove(items.size() - 1);
             }
         }
         // The same list instance is returned each time, so callers see it change on the next call.
