@@ -59,6 +59,7 @@ public class VideoEncodeManager
     public float[] matrix = new float[16];
     public int frameCount = 0;
     public int segmentIndex = 0;
+    private long segmentOffset = 0L;
     public boolean encodeError = false;
     /**
      * Encoded video packets from the hardware encoder go to the muxer writer; they are dropped
@@ -217,6 +218,7 @@ public class VideoEncodeManager
             return;
         }
         segmentIndex = 0;
+        segmentOffset = 0L;
         int tempFrameRate = renderer.getFrameRate();
         if (param._videoSegments == null)
         {
@@ -395,6 +397,7 @@ public class VideoEncodeManager
         // A previous encoding is released so only one encoder is ever held.
         if (encoder != null)
         {
+            stopVideoEncoder();
             encoder.release();
             encoder = null;
         }
@@ -593,21 +596,20 @@ public class VideoEncodeManager
             timestamp = (long)((1000.0F / (float)renderer.getFrameRate()) * (float)frameCount);
         }
         // offset subtracted from the render time; set when moving on to the next segment
-        long vTimestamp = 0L;
+        long vTimestamp = segmentOffset;
         // Moves to the next segment once its end time is reached; the last segment is never left.
         if (timestamp >= ((SVAEEncodeVideoSegment) videoSegments.get(segmentIndex))._endTime && segmentIndex < videoSegments.size() - 1)
         {
             segmentIndex = segmentIndex + 1;
             currentSegment = (SVAEEncodeVideoSegment) videoSegments.get(segmentIndex);
-            vTimestamp = timestamp;
+            vTimestamp = segmentOffset = timestamp;
             setupUserLayers(currentSegment);
         }
         if (!useHardwareEncoder)
         {
             SVAELog.write(logTag, "soft doEncode:" + String.valueOf(timestamp));
-            // Render time is the segment start plus time inside the segment. vTimestamp is
-            // non-zero only on the frame that switches segments, so later frames use the full
-            // timestamp.
+            // Render time is the segment start plus time inside the segment. vTimestamp holds
+            // the timestamp at which the current segment began.
             int ret = renderer.renderFrame(currentSegment._startTime + timestamp - vTimestamp);
             if (ret != 0)
             {
