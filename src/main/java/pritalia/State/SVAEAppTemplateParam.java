@@ -140,9 +140,9 @@ public class SVAEAppTemplateParam {
                     krcParam._headline._fontParam._color = -16777216;
                     krcParam._headline._fontParam._fontSize = 60;
                     krcParam._headline._fontParam._tf = krcParam._fontParam._tf;
-                    // The title and singer share one line, separated by " · ". The singer is
-                    // appended by plain string concatenation.
-                    krcParam._headline._text = songName + " · " + singerName;
+                    // The title and singer share one line, separated by " · "; without a singer
+                    // the line holds the title alone.
+                    krcParam._headline._text = singerName == null ? songName : songName + " · " + singerName;
                     // textParam is the element whose _y is set after the chain: the headline for
                     // type 4, the singer for types 5 and 6.
                     textParam = krcParam._headline;
