@@ -89,9 +89,9 @@ public class HttpRequestParser {
         } else {
             result.setFavorite(false);
             URI uri = toUri(url);
-            // A URI parse of a value without a scheme can give a null host. Only a parse failure
-            // falls through to the regex.
-            if (uri != null) {
+            // A URI parse of a value without a scheme can give a null host. A parse failure or a
+            // null host falls through to the regex.
+            if (uri != null && uri.getHost() != null) {
                 host = uri.getHost();
                 port = uri.getPort();
                 // When no port is given, URI returns -1, which is mapped to 80.
