@@ -126,6 +126,7 @@ public class PingPongPolicy {
             if (this.suggestDelay == 0) {
                 this.suggestDelay = this.config.suggest;
             }
+            setInterval(this.suggestDelay);
         }
     }
 
