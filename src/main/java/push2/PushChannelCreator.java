@@ -63,6 +63,9 @@ public class PushChannelCreator {
         PushExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                    return;
+                }
 
                 // Skips work once a previous run recorded success, so repeated calls create the
                 // channel only once.
