@@ -148,8 +148,8 @@ public abstract class UgcBaseDelegate<T> extends BaseDelegate implements OnClipp
   @Override
   public boolean onError(MediaPlayer mp, int what, int extra) {
     Logger.log(TAG, "called with: mp = " + mp + ", what = " + what + ", extra = " + extra);
-    // Returning false makes MediaPlayer also call onCompletion, which then restarts playback.
-    return false;
+    // Returning true marks the error as handled, so MediaPlayer does not call onCompletion.
+    return true;
   }
 
   @Override
