@@ -103,7 +103,9 @@ public class MaterialCoverListAdapter extends
           // the same file with different starts share one thumbnail.
           bitmap = VideoCoverUtils
               .getVideoThumbnail(item.getPath(), MediaStore.Images.Thumbnails.MICRO_KIND, item.getStartTime());
-          bitmapCache.put(key, bitmap);
+          if (bitmapCache != null) {
+            bitmapCache.put(key, bitmap);
+          }
           coverImage.setImageBitmap(bitmap);
         }
       }
