@@ -19,7 +19,6 @@ import app.wns.TimeoutInterceptor;
 import app.wns.VerificationInterceptor;
 import digest.NetUtils;
 
-import java.io.File;
 import java.io.IOException;
 
 import okhttp3.Cache;
@@ -61,8 +60,8 @@ class HttpClientHelper {
         if (provider == null || provider.getContext() == null) {
             cache = null;
         } else {
-            // 20 MB response cache in the app cache directory
-            cache = new Cache(new File(provider.getContext().getCacheDir(), "kgNet"), (long) 20971520);
+            // the 20 MB response cache in the app cache directory, one for every client on it
+            cache = HttpClientManager.getCache(provider.getContext());
         }
         // ConfigHolder.instance is itself added as an interceptor between the configured one and
         // the timeout one; each call adds a fresh NetworkRouteInterceptor, TimeoutInterceptor and

@@ -1,6 +1,7 @@
 package com.zaltatro.common.network;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -98,10 +99,22 @@ public class HttpClientManager {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(builder, null, 202975860930066L).isSupported) {
             AckConfigProvider config = AckManager.getConfigProvider();
             if (config != null && config.getContext() != null) {
-                // 20 MB response cache in the app's cache directory
-                builder.cache(new Cache(new File(config.getContext().getCacheDir(), "kgNet"), 20971520L));
+                builder.cache(getCache(config.getContext()));
             }
         }
+    }
+
+    private static Cache cache;
+
+    /**
+     * The one 20 MB response cache in the app's cache directory that every shared client (these
+     * and retrofit2's) uses: OkHttp allows one Cache per directory.
+     */
+    public static synchronized Cache getCache(Context context) {
+        if (cache == null) {
+            cache = new Cache(new File(context.getCacheDir(), "kgNet"), 20971520L);
+        }
+        return cache;
     }
 
     /**
