@@ -163,7 +163,7 @@ public final class RouterRequest {
     }
 
     public static class Builder {
-        private RequestHolder holder;
+        private RequestHolder holder = new RequestHolder();
         private Builder self = this;
 
         /**
