@@ -35,11 +35,18 @@ public class KuqunModManager {
     }
 
     /**
-     * Registers the module if needed, pre-initialises the player, then calls the callback with a
-     * null extra. The callback runs on the calling thread.
+     * Registers the module if needed and, once it is registered, pre-initialises the player, then
+     * calls the callback with a null extra; a failed registration reaches onPluginFailed instead.
+     * The callback runs on the calling thread.
      */
     private <Ty> void pendingSuccess(OnPluginSucceed<Ty> callback) {
         registerModule();
+        if (!isRegistered) {
+            if (null != callback) {
+                callback.onPluginFailed(null);
+            }
+            return;
+        }
 
         PlaybackServiceUtil.preInitKuqunPlayer();
 
@@ -62,7 +69,7 @@ public class KuqunModManager {
         final Plugin plugin = Plugin.MODULEKG;
 
         // The first caller takes the lock and sets sInited. Callers after that skip the lock, but
-        // every call still goes through registration and player pre-initialisation.
+        // every call still goes through registration and, once registered, player pre-initialisation.
         if (sInited) { // 已初始化时直接回调
             pendingSuccess(callback);
         } else {
