@@ -168,7 +168,7 @@ public class RouterManager  implements IRouterMgr, IComponentMgr,IMethodRouterMg
 
 
                 // Loads the plugin on a pool thread. Routing runs in the completion callback even
-                // if loading failed, and there it has no try/catch, unlike the other paths.
+                // if loading failed, and its failures are reported there, as in the other paths.
                 ThreadPoolManager.getInstance().executeTask(new Runnable() {
                     @Override
                     public void run() {
@@ -183,7 +183,12 @@ public class RouterManager  implements IRouterMgr, IComponentMgr,IMethodRouterMg
                                         if (DebugLog.logEnabled) {
                                         DebugLog.logDebugWithPrefix("torahlog RouterMgr","onComplete");
                                         }
+                                        try {
                                             RouterManager.routeFromStatic(RouterManager.this,  request, context);
+                                        } catch (Exception e) {
+                                            ErrorReporter.report();
+                                            DebugLog.reportError(e);
+                                        }
                                     }
                                 });
                     }
@@ -349,7 +354,9 @@ public class RouterManager  implements IRouterMgr, IComponentMgr,IMethodRouterMg
 
     /**
      * The setters receive rotated arguments: enabled gets cacheable, dynamic gets enabled, and
-     * cacheable gets dynamic.
+     * cacheable gets dynamic. Dispatch hands them to startFragmentWithFlags as animation, clear
+     * top and single task, so openFragment(..., true) opens the page animated, as startFragment
+     * does.
      */
     public void openFragmentWithOptions(String params, Bundle data, boolean cacheable, boolean enabled, boolean dynamic) {
 
