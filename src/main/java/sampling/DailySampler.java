@@ -23,11 +23,11 @@ public abstract class DailySampler extends BaseSampler {
     /**
      * 上次全局抽样时间
      */
-    private static volatile long sNormalSamplerTime = -2;
+    private volatile long sNormalSamplerTime = -2;
     /**
      * 用户是否被全局抽样模型命中
      */
-    private static volatile int normalSamplerUser = -2;
+    private volatile int normalSamplerUser = -2;
     /**
      * 上次类型抽样时间
      */
