@@ -40,8 +40,8 @@ public class ScrollEdges {
         }
 
         int footerHeight = ViewUtils.getBottomMargin(lastChild);
-        // Compares the child bottom against its own bottom margin, not the list height.
-        return lastChild.getBottom() >= footerHeight;
+        // Compares the child bottom plus its bottom margin against the list height.
+        return lastChild.getBottom() + footerHeight <= recyclerView.getHeight();
     }
 
     public static boolean isRecyclerAtTop(RecyclerView recyclerView) {
