@@ -34,9 +34,13 @@ public class LinearAccelerationPreHandler extends SensorPreHandler {
         ClusterLog.logDebug("LinearAccelerationDataPreHandle getPreHandleRes" + " linear_accelerationValue count : " + linear_accelerationValue.size());
         linear_accelerationValue = StatsUtil.subsampleFloatArrays(linear_accelerationValue, 40);
         ClusterLog.logDebug("LinearAccelerationDataPreHandle performSampling" + " linear_accelerationValue count : " + linear_accelerationValue.size());
-        // Fills the instance fields read below. If detectPeaks throws part-way, fields it did not
-        // reach keep the values from the previous call.
-        detectPeaks(linear_accelerationValue);
+        // Fills the instance fields read below. If detectPeaks fails part-way, preHandle throws
+        // PreHandleException instead of returning values.
+        try {
+            detectPeaks(linear_accelerationValue);
+        } catch (RuntimeException e) {
+            throw new PreHandleException("detectPeaks failed: " + e);
+        }
         // Example: 10 peaks gives 0.5, and after the later scaling by 5 it gives 2.5. This value
         // is not clamped, so more than 20 peaks gives more than 1 before scaling.
         float normPeakCount = peakCount / 20f;
@@ -108,6 +112,7 @@ public class LinearAccelerationPreHandler extends SensorPreHandler {
             peakCount = peaks.size();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
