@@ -93,9 +93,9 @@ class CacheClearController(
         }
         // The size is summed on the io scheduler and shown on the main thread. The "" only serves
         // as a trigger for the chain and is passed on unused.
-        Observable.just("").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map { task ->
+        Observable.just("").subscribeOn(Schedulers.io()).map { task ->
             computeCacheSizeMb(task)
-        }.subscribe({ sizeMb ->
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe({ sizeMb ->
             if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(this, sizeMb, null, 10020158850572L).isSupported) {
                 return@subscribe
             }
@@ -119,9 +119,9 @@ class CacheClearController(
         // The progress dialog is dismissed on both success and error, so neither path leaves it on
         // screen.
         fragment.showProgressDialog()
-        Observable.just("").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map { task ->
+        Observable.just("").subscribeOn(Schedulers.io()).map { task ->
             deleteCacheFiles(task)
-        }.subscribe({ deleted ->
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe({ deleted ->
             if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(this, deleted, null, 9998684013583L).isSupported) {
                 return@subscribe
             }
