@@ -125,6 +125,9 @@ public class VideoSnapshot2 {
      */
     public Bitmap captureAt(@IntRange(from = Integer.MIN_VALUE) int pos) {
         this.seekMillis = pos;
+        if (outputPath != null) {
+            new File(outputPath).delete();
+        }
         if (execute()){
             Bitmap bitmap = decodeBitmap(outputPath);
             return bitmap;
