@@ -36,7 +36,7 @@ public class SoManager {
                     return;
                 }
             }
-        } else if (errorType == 1 && libName.contains("Natice method not found")) {
+        } else if (errorType == 1 && libName.contains("Native method not found")) {
             for (LibraryId s3 : LibraryId.values()) {
                 if (libName.contains(s3.getTag())) {
                     setRolledBack(s3.getKey(), true);
