@@ -98,7 +98,9 @@ public class FileCache2 {
 			File file = fileFor(key);
 			long now = System.currentTimeMillis();
 			file.setLastModified(now);
-			sizes.put(file, now);
+			if (file.exists()) {
+				sizes.put(file, now);
+			}
 			return file;
 		}
 
@@ -131,12 +133,22 @@ public class FileCache2 {
 			long remainingSize = newSize;
 			while (totalSize.get() + remainingSize > maxSize) {
 				long size = evictOldest();
+				if (size == 0) {
+					break;
+				}
 				totalSize.addAndGet(-size);
 			}
 			totalSize.addAndGet(newSize);
 			long now = System.currentTimeMillis();
 			file.setLastModified(now);
 			sizes.put(file, now);
+		}
+
+		private void forget(File file) {
+			if (sizes.remove(file) != null) {
+				totalSize.addAndGet(-sizeOf(file));
+				totalCount.addAndGet(-1);
+			}
 		}
 
 		public boolean removeEntry(String key) {
@@ -146,7 +158,8 @@ public class FileCache2 {
 					return (Boolean) result.result;
 				}
 			}
-			File file = touch(key);
+			File file = fileFor(key);
+			forget(file);
 			return file.delete();
 		}
 
@@ -260,6 +273,7 @@ public class FileCache2 {
 	 */
 	public void put(String key, String value) {
 		File file = store.fileFor(key);
+		store.forget(file);
 		BufferedWriter out = null;
 		try {
 			out = new BufferedWriter(new FileWriter(file), 1024);
