@@ -178,7 +178,7 @@ public class MusicChangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 						int kadianAudioKdId = -1;
 						BackgroundMusicPlayEntity playEntity = SyveNorSessionManager.getInstance()
 								.getBackgroundMusicPlayEntity();
-						if (playEntity != null && playEntity.kadian != null) {
+						if (playEntity != null && playEntity.kadian != null && playEntity.kadian.audio != null) {
 							kadianAudioId = playEntity.kadian.audio.getAlbumAudioId();
 							kadianAudioKdId = playEntity.kadian.audio.audio_id;
 							kadianHash = playEntity.kadian.audio.hash;
@@ -326,7 +326,7 @@ public class MusicChangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			BackgroundMusicEntity bme = musicList.get(i);
 			// The incoming entry's audio is read without a null check, so callers must pass an
 			// entry with audio set.
-			if (bme != null
+			if (bme != null && bme.audio != null
 					&& ((!TextUtils.isEmpty(bme.audio.getAlbumAudioId()) && TextUtils.equals(bme.audio.getAlbumAudioId(), incoming.audio.getAlbumAudioId()))
 					|| (!TextUtils.isEmpty(bme.audio.hash) && TextUtils.equals(bme.audio.hash, incoming.audio.hash))
 					|| (bme.audio.audio_id != -1 && bme.audio.audio_id == incoming.audio.audio_id))) {
