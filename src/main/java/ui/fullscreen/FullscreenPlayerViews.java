@@ -237,8 +237,9 @@ public final class FullscreenPlayerViews {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(reason, this, 28668907127818L).isSupported) {
             return;
         }
-        // An empty or null reason hides the view. Unlike the other methods, this one does not
-        // check the view for null.
+        // An empty or null reason hides the view. Like the other methods, this one does nothing
+        // when the view is null.
+        if (cantPlayReasonView == null) return;
         if (TextUtils.isEmpty(reason)) {
             cantPlayReasonView.setVisibility(View.GONE);
         } else {
