@@ -329,7 +329,7 @@ public final class PortraitImmersiveControls {
         // The icon shows the action a tap would take: pause while playing, play while paused. The
         // content description follows it.
         target.setImageResource(playing ? R.drawable.pulu_video_ic_portraint_pause : R.drawable.pulu_video_ic_portraint_play);
-        target.setContentDescription(layout.getResources().getString(playing ? R.string.pulu_video_pause : R.string.pulu_video_play));
+        target.setContentDescription(target.getResources().getString(playing ? R.string.pulu_video_pause : R.string.pulu_video_play));
     }
 
     public void setSpeedText(CharSequence speed) {
@@ -343,7 +343,7 @@ public final class PortraitImmersiveControls {
         CharSequence text = speed;
         // Empty text, or text equal to the generic speed label, is shown as "1x" so the control
         // always reads as a rate.
-        if (TextUtils.isEmpty(speed) || TextUtils.equals(speed, layout.getResources().getString(R.string.pulu_video_speed))) {
+        if (TextUtils.isEmpty(speed) || TextUtils.equals(speed, target.getResources().getString(R.string.pulu_video_speed))) {
             text = "1x";
         }
         target.setText(text);
