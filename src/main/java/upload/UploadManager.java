@@ -273,8 +273,8 @@ public class UploadManager {
         if (mBaseUpload != null) {
             Logger.debug("SVUploadManager", "cancel: taskKey=" + taskKey);
             this.getActiveUploader().removeUpload(mBaseUpload);
-            // Cancellation is reported to the listener through onSuccess, not onDelete.
-            if (listenerDispatcher != null) listenerDispatcher.onSuccess(mBaseUpload);
+            // Cancellation is reported to the listener through onDelete.
+            if (listenerDispatcher != null) listenerDispatcher.onDelete(mBaseUpload);
         }
     }
 
