@@ -108,9 +108,10 @@ public class UploadMulImgTask extends Task {
             baseUpload.size = FileUtil.getFileSize(imgPath);
             baseUpload.auth = auth;
             baseUpload.step = 0;
-            // uploadId is overwritten on each pass, so only the last image's listener matches its
-            // own callbacks, and stop() cancels only that one.
-            baseUpload.uploadId = uploadId = System.currentTimeMillis() + auth.hashCode();
+            // uploadId is overwritten on each pass, so stop() cancels only the last image's upload;
+            // each listener matches its own image's id.
+            final long curUploadId = System.currentTimeMillis() + auth.hashCode();
+            baseUpload.uploadId = uploadId = curUploadId;
             baseUpload.isChunkUpload = false;
             baseUpload.isConcurrent = true;
 
@@ -119,9 +120,8 @@ public class UploadMulImgTask extends Task {
                 public void onStart(BaseUpload upload) {
                     super.onStart(upload);
                     if (interrupter.isInterrupt()){ return; }
-                    // Compared against the field, not a per-image copy, so earlier images' success
-                    // callbacks are ignored once a later id replaces it.
-                    if (upload.uploadId == uploadId) {
+                    // Compared against this image's own id.
+                    if (upload.uploadId == curUploadId) {
                         UploadMulImgTask.this.uploadSuccess = true;
                         Logger.d("UploadMulImgTask", "onSuccess: link=" + upload.link);
                         List<MediaFileEntity> imgInfoList = SyveNorSessionManager.getInstance().getImgInfoList();
@@ -140,7 +140,7 @@ public class UploadMulImgTask extends Task {
                 public void onResult(BaseUpload upload, boolean retry, String msg, int errorCode) {
                     super.onResult(upload, retry, msg, errorCode);
                     if (interrupter.isInterrupt()){ return; }
-                    if (upload.uploadId == uploadId) {
+                    if (upload.uploadId == curUploadId) {
                         Logger.d("UploadMulImgTask", "onFailed: msg=" + msg + " errorCode=" + errorCode);
                         setErrorInfo(retry, errorCode, msg);
                     }
@@ -149,7 +149,7 @@ public class UploadMulImgTask extends Task {
                 @Override
                 public void onFailed(BaseUpload upload) {
                     super.onFailed(upload);
-                    UploadManager.getInstance().removeListener(uploadId);
+                    UploadManager.getInstance().removeListener(curUploadId);
                     Logger.d("UploadMulImgTask", "onComplete: ");
                 }
             });
