@@ -15,7 +15,7 @@ public class ObjectFormatter {
     /** Protocol parameters as their JSON text; others as "k=v" pairs joined by "&" (SignUtils.buildQuery). */
     public static String format(boolean isProtocol, Map<String, ?> params) {
         if (isProtocol) {
-            return new JSONObject(params).toString();
+            return new JSONObject(new TreeMap<String, Object>(params)).toString();
         }
         return SignUtils.buildQuery(new TreeMap<String, Object>(params));
     }
