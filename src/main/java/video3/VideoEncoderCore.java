@@ -186,9 +186,9 @@ public class VideoEncoderCore {
             this.format.setInteger("bitrate", hardEncoderConfig.bitrate);
             this.format.setInteger("frame-rate", hardEncoderConfig.frameRate);
             // The GOP length in frames is converted to seconds using integer division. For
-            // example, a GOP of 60 at 30 fps gives 2, and a GOP of 20 at 30 fps gives 0. A
-            // frameRate of 0 throws here.
-            this.format.setInteger("i-frame-interval", hardEncoderConfig.gopLength / hardEncoderConfig.frameRate);
+            // example, a GOP of 60 at 30 fps gives 2, and a GOP of 20 at 30 fps is raised to the
+            // minimum of 1. A frameRate of 0 throws here.
+            this.format.setInteger("i-frame-interval", Math.max(1, hardEncoderConfig.gopLength / hardEncoderConfig.frameRate));
             Log.i(this.TAG, "VideoEncoderCore mediaformat:" + this.format.toString());
             // Flag 1 configures the codec as an encoder. The input surface can only be created
             // after configure and before start.
