@@ -38,6 +38,7 @@ public class VideoEncoderWrapper implements AudioOutput {
     public FormatListener formatListener = null;
     public AtomicBoolean stopped = new AtomicBoolean(false);
     public boolean initialized = false;
+    private volatile boolean endOfStreamFailed = false;
 
     /**
      * Handler thread that runs the drain (0) and stop (1) messages. It holds the wrapper only
@@ -68,8 +69,11 @@ public class VideoEncoderWrapper implements AudioOutput {
                 if (VideoEncoderWrapper.this.encoder != null) {
                     Log.i(VideoEncoderWrapper.TAG, "HardVideoEncoderWrapper MSG_STOP_ENCODE 1111");
                     // Blocks until the end-of-stream buffer comes out, so handleStopEncoder must
-                    // already have signalled end of input. Otherwise this loop never ends.
-                    VideoEncoderWrapper.this.encoder.drainUntilEnd();
+                    // already have signalled end of input. Otherwise this loop never ends, so it
+                    // is skipped when signalling end of input failed.
+                    if (!VideoEncoderWrapper.this.endOfStreamFailed) {
+                        VideoEncoderWrapper.this.encoder.drainUntilEnd();
+                    }
                     Log.i(VideoEncoderWrapper.TAG, "HardVideoEncoderWrapper MSG_STOP_ENCODE 22222");
                     try {
                         VideoEncoderWrapper.this.encoder.release();
@@ -179,6 +183,7 @@ public class VideoEncoderWrapper implements AudioOutput {
             } catch (Exception e) {
                 Log.e(TAG, "HardVideoEncoderWrapper signalEndOfInputStream Exception error: " + e.getMessage());
                 e.printStackTrace();
+                this.endOfStreamFailed = true;
                 ProgressListener progressListener = this.errorCallback;
                 if (progressListener != null) {
                     progressListener.onProgress(12);
