@@ -175,9 +175,13 @@ public class WakeLockUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                // stop can throw if the player never reached a prepared state, which would skip
-                // release and requestStop.
-                mediaPlayer.stop();
+                // stop can throw if the player never reached a prepared state, so it is caught
+                // here to keep release and requestStop running.
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.release();
                 // Marks the thread stopped on every exit path, so stayAwake knows to start a new
                 // one.
