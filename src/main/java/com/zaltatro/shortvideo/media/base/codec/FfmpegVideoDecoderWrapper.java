@@ -365,6 +365,9 @@ public class FfmpegVideoDecoderWrapper implements ICodec {
                     if (result <= 0) {
                         mOutputFfmpegBufferPool.queueUnusedByteBuffer(outputIndex);
                         mInputFfmpegBufferPool.queueUnusedByteBuffer(inputBufferInfo.index);
+                        if ((inputBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                            mHandler.sendEmptyMessage(MSG_FLUSH_VIDEO);
+                        }
                     } else {
                         mOutputFfmpegBufferPool.queueUsedByteBuffer(outputIndex);
                         // End of stream on input starts draining frames still held in the decoder
@@ -446,14 +449,16 @@ public class FfmpegVideoDecoderWrapper implements ICodec {
                     }
                 }
 
-                // After more than 30 tries without a free output buffer the drain stops.
+                // After more than 30 tries without a free output buffer the count restarts and
+                // the drain keeps retrying.
                 if (++flushVideoCount > 30) {
                     if (outputBuffer != null) {
                         outputBuffer.flags = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
                         mOutputFfmpegBufferPool.queueUsedByteBuffer(index);
                         flushVideoCount = 0;
+                        return ;
                     }
-                    return ;
+                    flushVideoCount = 0;
                 }
 
                 if (index != -1) {

@@ -385,6 +385,8 @@ public class FfmpegVideoDecoderWrapper implements ICodec {
                         //没有解码出来视频数据
                         mOutputFfmpegBufferPool.queueUnusedByteBuffer(outputIndex);
                         mInputFfmpegBufferPool.queueUnusedByteBuffer(inf.index);
+                        if ((inf.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0)
+                            mHandler.sendEmptyMessage(MSG_FLUSH_VIDEO);
                     }
                     // After a frame is handled, the next one is scheduled at once to keep decoding
                     // while input is available.
@@ -446,15 +448,17 @@ public class FfmpegVideoDecoderWrapper implements ICodec {
                     outputIndex = -1;
                 }
 
-                // After more than 30 passes in a row without a free output slot, draining stops.
-                // At that point f is always null, so no end-of-stream frame is queued.
+                // After more than 30 passes in a row without a free output slot, the count
+                // restarts and draining keeps retrying. At that point f is always null, so no
+                // end-of-stream frame can be queued yet.
                 if (++flushVideoCount > 30) {
                     if (f != null) {
                         f.flags = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
                         mOutputFfmpegBufferPool.queueUsedByteBuffer(outputIndex);
                         flushVideoCount = 0;
+                        return;
                     }
-                    return;
+                    flushVideoCount = 0;
                 }
 
                 if (outputIndex != -1)
