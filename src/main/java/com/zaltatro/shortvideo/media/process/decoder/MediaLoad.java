@@ -343,6 +343,10 @@ public class MediaLoad {
       playInfo = mPlayInfoQueue.take();
       mResourcePrepareThread.loadResource();
     }
+    // The last source may have been queued between the empty take and the index check.
+    if (null == playInfo) {
+      playInfo = mPlayInfoQueue.take();
+    }
     return playInfo;
   }
 }
