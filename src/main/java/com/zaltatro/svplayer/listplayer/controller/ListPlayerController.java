@@ -49,10 +49,13 @@ public abstract class ListPlayerController<T extends BasePlayerRecyclerVewHolder
             }
             // When the environment check fails, nothing starts, but the candidate is still
             // recorded below so that resume() can start it later.
+            if (holder == mCurHolder && mCurHolder.isPlaying()) {
+                return;
+            }
+            if (mCurHolder != null && mCurHolder.isPlaying()) {
+                mCurHolder.stop();
+            }
             if (checkEnvironmentStatus()) {
-                if (mCurHolder != null && mCurHolder.isPlaying()) {
-                    mCurHolder.stop();
-                }
                 holder.startPlay();
             }
             mCurHolder = (T) holder;
@@ -186,12 +189,8 @@ public abstract class ListPlayerController<T extends BasePlayerRecyclerVewHolder
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // A check is scheduled only when scrolling has stopped and view.getTop() is 0.
+                // A check is scheduled only when scrolling has stopped.
                 if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    return;
-                }
-                int firstItemHeight = view.getTop();
-                if (firstItemHeight != 0) {
                     return;
                 }
                 startCheckPlayer();

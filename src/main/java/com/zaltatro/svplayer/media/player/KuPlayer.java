@@ -245,7 +245,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             // A state error on hardware HEVC asks for a different stream (arg1 22, arg2 4). The
             // same error on AV1 uses arg1 24. Any other state error is reported as a crash.
             if (mCurSourceInfo != null && mIsUseMediacodec && mCurrentPlayInfo != null
-                    && MineUtils.isH265(mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME))) {
+                    && mCurrentPlayInfo.mVideoFormat != null && MineUtils.isH265(mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME))) {
                 PlayerLog.i(TAG, " prepareInternal: h265不能直接切换为软解，需要换url"
                         + " keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                 if (mMediaPlayerCallback != null) {
@@ -1247,7 +1247,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             // only when no current PlayInfo existed.
             if (mCurrentPlayInfo != null) {
                 mDecoders.swapVideoDecoder(mCurrentPlayInfo);
-                mDecoders.setMinPts(mCurrentPlayInfo.mVideoMinPTS, mCurrentPlayInfo.mAudioMinPTS);
+                mDecoders.setMinPts(mCurrentPlayInfo.mAudioMinPTS, mCurrentPlayInfo.mVideoMinPTS);
                 FrameInfo info = mDecoders.seekTo(transitionPts.currentPtsUs);
                 if (null != info) {
                     info.unityPtsUs = TransitionTimeUtils
@@ -1913,12 +1913,12 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             if (mCurSourceInfo != null && mCurSourceInfo.isPlayAudio()
                     && mCurrentPlayInfo != null && mCurrentPlayInfo.hasAudioTrack()) {
                 long time = mCurrentVideoPresentationTimeUs == Long.MIN_VALUE ? 0 : mCurrentVideoPresentationTimeUs;
-                // With a speed other than 1.0, the clock is given media time divided by speed. For
-                // example, 3,000,000 us at 1.5x becomes 2,000,000 us.
+                // With a speed other than 1.0, the clock and the speed change also start at the
+                // media time. For example, 3,000,000 us at 1.5x starts the clock at 3,000,000 us.
                 if (mPlaybackSpeed != 1.0f) {
                     if (time >= 0) {
-                        mStandaloneMediaClock.startAt((long) (time / mPlaybackSpeed));
-                        mStandaloneMediaClock.setSpeedWithTime(mPlaybackSpeed, (long) (time / mPlaybackSpeed));
+                        mStandaloneMediaClock.startAt(time);
+                        mStandaloneMediaClock.setSpeedWithTime(mPlaybackSpeed, time);
                     }
                 } else {
                     mStandaloneMediaClock.startAt(time);
@@ -2139,7 +2139,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (IllegalStateException e) {
-                if (mCurSourceInfo != null && mIsUseMediacodec && mCurrentPlayInfo != null && MineUtils.isH265(mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME))) {
+                if (mCurSourceInfo != null && mIsUseMediacodec && mCurrentPlayInfo != null && mCurrentPlayInfo.mVideoFormat != null && MineUtils.isH265(mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME))) {
                     PlayerLog.i(TAG, " prepareInternal: h265不能直接切换为软解，需要根据PlayerErrorType.CREATE_HEVC_DECODER_ERROR 回调 换264的url keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                     if (mMediaPlayerCallback != null) {
                         mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, 22, 5);

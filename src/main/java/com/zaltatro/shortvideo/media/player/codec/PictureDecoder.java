@@ -68,8 +68,8 @@ public class PictureDecoder implements IVideoDecoder {
 
     @Override
     public void dismissFrame(FrameInfo frameInfo) {
-        if (mCurrentFrameInfo != null) {
-            releaseFrameInfo(mCurrentFrameInfo);
+        if (frameInfo != null) {
+            releaseFrameInfo(frameInfo);
         }
     }
 
@@ -77,6 +77,7 @@ public class PictureDecoder implements IVideoDecoder {
     public void renderFrame() {
         if (mCurrentFrameInfo != null) {
             renderFrame(mCurrentFrameInfo);
+            mCurrentFrameInfo = null;
         }
     }
 
