@@ -114,6 +114,9 @@ public class MainScreenPlaybackTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        // before the queue below: its media session loads the cover through Glide on a worker,
+        // whose first start reads the privacy choice (as the start gives the context at attach)
+        PrivacyManager.setAppContext(app);
         // the player service, published as SupportServer publishes it, with two songs that a
         // signed-in user queued
         PuluPlaybackService service = PuluPlaybackService.getInstance();
