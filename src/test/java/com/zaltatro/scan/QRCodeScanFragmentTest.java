@@ -23,10 +23,12 @@ import com.zaltatro.android.app.flexowebview.KGFlexoWebActivity;
 import com.zaltatro.common.setting.CommonSettingPrefs;
 import com.zaltatro.android.common.delegate.DelegateActivity;
 import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.pulu.setting.SettingMainFragment;
 
 import app.AppState;
+import app.throttle2.Throttle;
 import camera.CameraManager;
 import process.ProcessDescriptor;
 import skin.SkinManager;
@@ -41,10 +43,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -65,6 +69,10 @@ public class QRCodeScanFragmentTest {
         PrivacyManager.setAppContext(app);
         SkinManager.getInstance().init();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // No main screen's page stack is left open by an earlier test: pages then open by intent.
+        ReflectionHelpers.<Map<Integer, ?>>getStaticField(AgreementPageLauncher.class, "delegatesById").clear();
+        // and the tap guard (800 ms, process-wide) holds no earlier test's tap
+        ReflectionHelpers.setStaticField(Throttle.class, "lastTapTime", 0L);
         Host activity = Robolectric.buildActivity(Host.class).setup().get();
 
         activity.startFragment(null, SettingMainFragment.class, new Bundle(), false);

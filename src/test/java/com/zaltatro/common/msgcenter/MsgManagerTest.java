@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.AppContext;
 import app.AppState;
@@ -35,6 +36,8 @@ public class MsgManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication.setProcessName("com.zaltatro.pulu.support");
         AppState.init(app, 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        // A manager made in an earlier test listens on that test's application and keeps its messages.
+        ReflectionHelpers.setStaticField(MsgManager.class, "instance", null);
         MsgManager manager = MsgManager.getInstance2();
         manager.registerReceivers();
         RemoteServiceHelper.addService("@2:@manual:MsgManager", manager);

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import com.zaltatro.android.R;
 import com.zaltatro.android.common.delegate.DelegateActivity;
 import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.base.AgreementPageLauncher;
 import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.pulu.setting.SettingMainFragment;
 
@@ -30,8 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * The settings page's privacy row opens the privacy settings (who may see the profile's lists).
@@ -53,6 +56,8 @@ public class PrivacySettingsEntryTest {
         SkinManager.getInstance().init();
         // as the boot's UIFrameworkInitTask does
         FrameworkCallbacks.getInstance().setCallback(new FrameworkConfig());
+        // No main screen's page stack is left open by an earlier test: pages then open by intent.
+        ReflectionHelpers.<Map<Integer, ?>>getStaticField(AgreementPageLauncher.class, "delegatesById").clear();
         activity = Robolectric.buildActivity(Host.class).setup().get();
         activity.startFragment(null, SettingMainFragment.class, new Bundle(), false);
         ShadowLooper.idleMainLooper();
