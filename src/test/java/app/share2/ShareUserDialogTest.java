@@ -19,6 +19,7 @@ import com.zaltatro.android.R;
 import com.zaltatro.android.common.delegate.DelegateActivity;
 import com.zaltatro.android.common.delegate.DelegateFragment;
 import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.privacy.PrivacyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,8 @@ public class ShareUserDialogTest {
 
     private DelegateFragment openPage() {
         AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(new ProcessIdentity()));
+        // the sheet's Glide.with starts Glide, whose first start reads the privacy choice
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
         SkinManager.getInstance().init();
         new UIFrameworkInitTask().execute("test");
         Host activity = Robolectric.buildActivity(Host.class).setup().get();
