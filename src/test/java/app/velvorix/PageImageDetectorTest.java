@@ -12,9 +12,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.utils.KGLog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,9 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.AppState;
+import process.ProcessDescriptor;
+
 /**
  * The image scan of a page (with detection on, as in a debug build): the bitmaps that Glide
  * cross-faded into the page's views are found, plain colours are not, and a page nested in the
@@ -31,6 +36,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageImageDetectorTest {
+
+    /** The app context that the start gives: the log reads it on first use. */
+    @Before
+    public void setUp() {
+        AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(new ProcessIdentity()));
+    }
 
     @After
     public void loggingOff() {

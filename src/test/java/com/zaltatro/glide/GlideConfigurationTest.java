@@ -10,11 +10,17 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.volley.VolleyUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.zaltatro.common.R;
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.privacy.PrivacyManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.AppState;
+import process.ProcessDescriptor;
 
 /**
  * Glide reads the app's module from the manifest when it is first set up: web images then load
@@ -22,6 +28,13 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlideConfigurationTest {
+
+    /** The app and privacy contexts that the start gives: Glide's configuration reads the config and the privacy choice. */
+    @Before
+    public void setUp() {
+        AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(new ProcessIdentity()));
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void theManifestModuleSetsTheUrlLoaderAndTheViewTag() {

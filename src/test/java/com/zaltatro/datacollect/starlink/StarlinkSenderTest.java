@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.util.Base64;
 
 import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.datacollect.DataCollectConfig;
 import com.zaltatro.protobuf.bean.PuluMobileActionVo;
 import com.zaltatro.svapm.core.statistics.cscc.entity.CsccEntity;
@@ -34,6 +35,8 @@ public class StarlinkSenderTest {
     @Test
     public void theAppsCachedEventsBecomeOneEntityThatWaitsForASession() throws Exception {
         AppState.init(RuntimeEnvironment.getApplication(), 123617616, new ProcessDescriptor(new ProcessIdentity()));
+        // the data collection sends only once the privacy choice, read through this context, allows it
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
         int configId = DataCollectConfig.configId;
         DataCollectConfig.configId = BizType.PULU.getCode();
         try {

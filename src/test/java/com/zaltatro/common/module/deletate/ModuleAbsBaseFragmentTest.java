@@ -9,11 +9,19 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.zaltatro.boot.process.ProcessIdentity;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.AppState;
+import process.ProcessDescriptor;
+import skin.SkinManager;
 
 /**
  * A module page's waiting dialog and work thread live with its view: one dialog however often it
@@ -21,6 +29,13 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleAbsBaseFragmentTest {
+
+    /** The app context and skin that the start gives: the waiting dialog's loading view reads the skin. */
+    @Before
+    public void setUp() {
+        AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(new ProcessIdentity()));
+        SkinManager.getInstance().init();
+    }
 
     public static class Page extends ModuleDelegateFragment {
     }

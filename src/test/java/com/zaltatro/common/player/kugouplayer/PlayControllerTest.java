@@ -2,14 +2,20 @@ package com.zaltatro.common.player.kugouplayer;
 
 import static org.junit.Assert.assertEquals;
 
+import com.zaltatro.boot.process.ProcessIdentity;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import app.AppState;
 import player.playback.PlayControllerListener;
+import process.ProcessDescriptor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +24,12 @@ import java.util.List;
 /** The player goes through the states that the playback service reads, and reports what fails. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayControllerTest {
+
+    /** The app context that the start gives: the player's log reads it on first use. */
+    @Before
+    public void setUp() {
+        AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(new ProcessIdentity()));
+    }
     private static final String SONG = "/sdcard/song.mp3";
 
     @Test

@@ -8,19 +8,33 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.modulesv.syvenor.entity.MaterialEditPlayerItem;
 import com.zaltatro.sveditimpl.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+
+import app.AppState;
+import process.ProcessDescriptor;
 
 /** The material editor's image strip: it counts and shows the image materials only, and a row's delete reports its position. */
 @RunWith(RobolectricTestRunner.class)
 public class SyveNorImageAdapterTest {
+
+    /** The app and privacy contexts that the start gives: Glide's first start reads the config and the privacy choice. */
+    @Before
+    public void setUp() {
+        AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(new ProcessIdentity()));
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void onlyImagesShowAndADeleteReportsItsRow() {

@@ -13,22 +13,36 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.modulesv.common.adapter.AbsRecyclerViewAdapter;
 import com.zaltatro.modulesv.syvenor.effect.entity.VideoEffectEntity;
 import com.zaltatro.sveditimpl.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.AppState;
+import process.ProcessDescriptor;
+
 /** The editor's effect list: each row shows its effect, a tap reports the row, a held row previews its effect until let go. */
 @RunWith(RobolectricTestRunner.class)
 public class SvEffectAdapterTest {
+
+    /** The app and privacy contexts that the start gives: Glide's first start reads the config and the privacy choice. */
+    @Before
+    public void setUp() {
+        AppState.init(RuntimeEnvironment.getApplication(), 0, new ProcessDescriptor(new ProcessIdentity()));
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void rowsBindTheEffectsReportTapsAndPreviewAHeldEffect() {
