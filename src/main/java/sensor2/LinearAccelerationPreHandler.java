@@ -36,11 +36,7 @@ public class LinearAccelerationPreHandler extends SensorPreHandler {
         ClusterLog.logDebug("LinearAccelerationDataPreHandle performSampling" + " linear_accelerationValue count : " + linear_accelerationValue.size());
         // Fills the instance fields read below. If detectPeaks fails part-way, preHandle throws
         // PreHandleException instead of returning values.
-        try {
-            detectPeaks(linear_accelerationValue);
-        } catch (RuntimeException e) {
-            throw new PreHandleException("detectPeaks failed: " + e);
-        }
+        detectPeaks(linear_accelerationValue);
         // Example: 10 peaks gives 0.5, and after the later scaling by 5 it gives 2.5. This value
         // is not clamped, so more than 20 peaks gives more than 1 before scaling.
         float normPeakCount = peakCount / 20f;
@@ -107,12 +103,10 @@ public class LinearAccelerationPreHandler extends SensorPreHandler {
             }
             peakMeanInterval = StatsUtil.meanOfIntegers(intervals);
             peakIntervalStdDev = (float) StatsUtil.stdDevOfIntegers(intervals);
-            // Assigned last, so an exception anywhere earlier leaves the previous peak count in
-            // place.
             peakCount = peaks.size();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new IllegalStateException(e);
+            throw new PreHandleException("detectPeaks failed: " + e);
         }
     }
 

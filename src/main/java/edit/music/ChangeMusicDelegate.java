@@ -563,7 +563,7 @@ public class ChangeMusicDelegate implements View.OnClickListener, SeekBar.OnSeek
                 // Without a play entity the music name is cleared.
                 BackgroundMusicPlayEntity playEntity = SyveNorSessionManager.getInstance().getBackgroundMusicPlayEntity();
                 if (playEntity != null && !TextUtils.isEmpty(playEntity.play.fileName)) {
-                    SyveNorSessionManager.getInstance().getMapFilter().mMusicName = SyveNorSessionManager.getInstance().getBackgroundMusicPlayEntity().play.fileName;
+                    SyveNorSessionManager.getInstance().getMapFilter().mMusicName = playEntity.play.fileName;
                 } else {
                     SyveNorSessionManager.getInstance().getMapFilter().mMusicName = "";
                 }

@@ -6,9 +6,9 @@ import com.zaltatro.common.network.INetworkState;
 import com.zaltatro.common.network.protocol.RequestPackage;
 import com.zaltatro.common.network.protocol.ResponsePackage;
 import com.zaltatro.common.utils.DebugLog;
+import com.zaltatro.common.utils.StringUtils2;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -101,7 +101,7 @@ public abstract class BaseRequest implements RequestPackage,
             for (String name : paramsNames) {
                 // Names and values are URL-encoded, and Hashtable order is
                 // unspecified, e.g. a=1 and b=2 may give "?b=2&a=1".
-                requestLine.append(encodeParam(name)).append("=").append(encodeParam(params.get(name)))
+                requestLine.append(StringUtils2.encode(name)).append("=").append(StringUtils2.encode(params.get(name)))
                         .append("&");
             }
             // drops the trailing "&", or the lone "?" when there are no params
@@ -109,14 +109,6 @@ public abstract class BaseRequest implements RequestPackage,
             return requestLine.toString();
         } else {
             return "";
-        }
-    }
-
-    private static String encodeParam(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
         }
     }
 

@@ -186,11 +186,11 @@ public class SVAEAndroidTextureCreate {
                 ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
                 bitmap.copyPixelsToBuffer(buffer);
                 buffer.rewind();
-                // 6407 is GL_RGB and 33635 is GL_UNSIGNED_SHORT_5_6_5, the layout of RGB_565
-                // pixels.
                 int[] unpackAlign = new int[1];
                 GLES20.glGetIntegerv(GLES20.GL_UNPACK_ALIGNMENT, unpackAlign, 0);
                 GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 2);
+                // 6407 is GL_RGB and 33635 is GL_UNSIGNED_SHORT_5_6_5, the layout of RGB_565
+                // pixels.
                 GLES20.glTexImage2D(3553, 0, 6407, w, h, 0, 6407, 33635, ByteBuffer.wrap(buffer.array()));
                 GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, unpackAlign[0]);
                 Log.i(LOGTAG, "GLES20.glTexImage2D:RGB_565, w:" + w + "h:" + h);

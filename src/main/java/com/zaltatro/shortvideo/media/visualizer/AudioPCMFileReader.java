@@ -85,8 +85,8 @@ public class AudioPCMFileReader {
     public void seek(long timeMs) {
         if (mFile != null) {
             try {
-                // Byte offset for a time, e.g. 1000 ms gives 176400; 176400 is a multiple of 4, so
-                // whole-second offsets stay frame-aligned.
+                // Byte offset for a time, e.g. 1000 ms gives 176400, rounded down to a whole
+                // 4-byte frame.
                 long offset = SAMPLE_RATE * CHANNEL_COUNT * BIT_WIDTH * timeMs / 1000;
                 mFile.seek(offset - offset % (CHANNEL_COUNT * BIT_WIDTH));
                 mCurTime = timeMs;

@@ -47,14 +47,14 @@ public abstract class ListPlayerController<T extends BasePlayerRecyclerVewHolder
             if (holder == null) {
                 return;
             }
-            // When the environment check fails, nothing starts, but the candidate is still
-            // recorded below so that resume() can start it later.
             if (holder == mCurHolder && mCurHolder.isPlaying()) {
                 return;
             }
             if (mCurHolder != null && mCurHolder.isPlaying()) {
                 mCurHolder.stop();
             }
+            // When the environment check fails, nothing starts, but the candidate is still
+            // recorded below so that resume() can start it later.
             if (checkEnvironmentStatus()) {
                 holder.startPlay();
             }

@@ -66,8 +66,8 @@ public class SourceInfo {
      */
     @Override
     public int hashCode() {
-        // A null mSourcePath counts as 0. Multiplying by
-        // 100 can overflow silently, which is harmless for a hash.
+        // A null mSourcePath counts as 0. Multiplying by 100 can overflow silently, which is
+        // harmless for a hash.
         return index + (mSourcePath == null ? 0 : mSourcePath.hashCode()) * 100;
     }
 

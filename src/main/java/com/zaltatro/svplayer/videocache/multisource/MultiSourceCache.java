@@ -104,7 +104,7 @@ public class MultiSourceCache implements IProxyCache {
 
     private synchronized void readSourceAsync(final String url, final long offset, final long endOffset, final boolean useFreeFlow) {
         // Only one CDN reader per instance: mReadingInProgress is set before the task is queued
-        // and cleared only in the task's finally block or when submitting fails.
+        // and cleared in the task's finally block, on the early return below, or when submitting fails.
         if (!stopped && !mReadingInProgress.get() && mCache.isOpened() && !mCache.isCompleted()) {
             mReadingInProgress.set(true);
             // mUrlList is static and guarded by the class lock, so two instances for the same url

@@ -244,6 +244,10 @@ public class VideoLoad {
             playInfo = mPlayInfoQueue.take();
             mResourcePrepareThread.loadResource();
         }
+        // The last source may have been queued between the empty take and the index check.
+        if (null == playInfo) {
+            playInfo = mPlayInfoQueue.take();
+        }
         return playInfo;
     }
     public void releaseTexture(TextureInfo textureInfo) {
