@@ -16,8 +16,8 @@ public class Logger {
      * Each log method first offers its arguments to the proxy; a supported result ends the call
      * before the enabled check.
      */
-    public static void verbose(String str, String str2) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(str, str2, null, 244065812127257L).isSupported) {
+    public static void verbose(String tag, String msg) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(tag, msg, null, 244065812127257L).isSupported) {
             return;
         }
         // The proxy check runs before this flag, so a supported proxy call returns even when
@@ -25,75 +25,75 @@ public class Logger {
         if (!enabled) {
             return;
         }
-        Log.v(str, str2);
+        Log.v(tag, msg);
     }
 
     /** A debug line, under the name the upload tasks call it by. */
-    public static void log(String str, String str2) {
-        debug(str, str2);
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
     }
 
-    public static void debug(String str, String str2) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(str, str2, null, 244074402061851L).isSupported) {
+    public static void debug(String tag, String msg) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(tag, msg, null, 244074402061851L).isSupported) {
             return;
         }
         if (!enabled) {
             return;
         }
-        Log.d(str, str2);
+        Log.d(tag, msg);
     }
 
-    public static void info(String str, String str2) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(str, str2, null, 244091581931039L).isSupported) {
+    public static void info(String tag, String msg) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(tag, msg, null, 244091581931039L).isSupported) {
             return;
         }
         if (!enabled) {
             return;
         }
-        Log.i(str, str2);
+        Log.i(tag, msg);
     }
 
-    public static void error(String str, String str2) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(str, str2, null, 244082991996445L).isSupported) {
+    public static void error(String tag, String msg) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(tag, msg, null, 244082991996445L).isSupported) {
             return;
         }
         if (!enabled) {
             return;
         }
-        Log.e(str, str2);
+        Log.e(tag, msg);
     }
 
-    public static void errorWithThrowable(String str, String str2, Throwable th) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy3Arg(str, str2, th, null, 244087286963742L).isSupported) {
+    public static void errorWithThrowable(String tag, String msg, Throwable throwable) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy3Arg(tag, msg, throwable, null, 244087286963742L).isSupported) {
             return;
         }
         if (!enabled) {
             return;
         }
-        Log.e(str, str2, th);
+        Log.e(tag, msg, throwable);
     }
 
-    public static void warn(String str, String str2) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(str, str2, null, 244100171866137L).isSupported) {
+    public static void warn(String tag, String msg) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(tag, msg, null, 244100171866137L).isSupported) {
             return;
         }
         if (!enabled) {
             return;
         }
-        Log.w(str, str2);
+        Log.w(tag, msg);
     }
 
     /**
      * This variant passes only the throwable to Log.w, with no message string.
      */
-    public static void warnWithThrowable(String str, Throwable th) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(str, th, null, 244104466833434L).isSupported) {
+    public static void warnWithThrowable(String tag, Throwable throwable) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(tag, throwable, null, 244104466833434L).isSupported) {
             return;
         }
         if (!enabled) {
             return;
         }
-        Log.w(str, th);
+        Log.w(tag, throwable);
     }
 
     public static boolean isEnabled() {
