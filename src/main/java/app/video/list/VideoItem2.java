@@ -28,13 +28,13 @@ public class VideoItem2 implements IVideo, Serializable {
     private final String title;
     private final String selnozoName;
 
-    public VideoItem2(String str, String str2, String str3, long j, String str4, String str5) {
-        playUrl = str;
-        author = str2;
-        authorAvatarUrl = str3;
-        authorId = j;
-        title = str4;
-        selnozoName = str5;
+    public VideoItem2(String playUrl, String author, String authorAvatarUrl, long authorId, String title, String selnozoName) {
+        this.playUrl = playUrl;
+        this.author = author;
+        this.authorAvatarUrl = authorAvatarUrl;
+        this.authorId = authorId;
+        this.title = title;
+        this.selnozoName = selnozoName;
     }
 
     /**
@@ -93,9 +93,9 @@ public class VideoItem2 implements IVideo, Serializable {
     }
 
     @Override
-    public void updatePlayUrl(String str) {
+    public void updatePlayUrl(String playUrl) {
         if (SwordSwitches.switches1 != null) {
-            boolean isSupported = SwordProxy.proxy1Arg(str, this, 32268089775624L).isSupported;
+            boolean isSupported = SwordProxy.proxy1Arg(playUrl, this, 32268089775624L).isSupported;
         }
     }
 
@@ -313,16 +313,16 @@ public class VideoItem2 implements IVideo, Serializable {
     }
 
     @Override
-    public void updateLike(boolean z) {
+    public void updateLike(boolean needTrace) {
         if (SwordSwitches.switches1 != null) {
-            boolean isSupported = SwordProxy.proxy1Arg(z, this, 32319629383692L).isSupported;
+            boolean isSupported = SwordProxy.proxy1Arg(needTrace, this, 32319629383692L).isSupported;
         }
     }
 
     @Override
-    public void updateLike(boolean z, long j) {
+    public void updateLike(boolean isLikeOrigin, long likeCountOrigin) {
         if (SwordSwitches.switches1 != null) {
-            boolean isSupported = SwordProxy.proxy2Arg(z, j, this, 32323924350989L).isSupported;
+            boolean isSupported = SwordProxy.proxy2Arg(isLikeOrigin, likeCountOrigin, this, 32323924350989L).isSupported;
         }
     }
 
@@ -360,9 +360,9 @@ public class VideoItem2 implements IVideo, Serializable {
     }
 
     @Override
-    public void updateOriginVideoSize(int i, int i2) {
+    public void updateOriginVideoSize(int width, int height) {
         if (SwordSwitches.switches1 != null) {
-            boolean isSupported = SwordProxy.proxy2Arg(i, i2, this, 32371168992264L).isSupported;
+            boolean isSupported = SwordProxy.proxy2Arg(width, height, this, 32371168992264L).isSupported;
         }
     }
 
