@@ -33,12 +33,12 @@ public class RequestSigner {
         return builder.toString();
     }
 
-    private static String computeSign(String str, Hashtable<String, Object> hashtable, byte[] bArr) {
+    private static String computeSign(String secret, Hashtable<String, Object> hashtable, byte[] extraBytes) {
         String joinSortedParams = joinSortedParams(hashtable);
         byte[] bytes = null;
         try {
             // The secret goes after the sorted pairs, and any extra bytes go after that.
-            String sb = joinSortedParams + str;
+            String sb = joinSortedParams + secret;
             bytes = sb.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -47,56 +47,55 @@ public class RequestSigner {
         if (bytes == null) {
             return "";
         }
-        if (bArr != null) {
-            byte[] newByteArray = new byte[(bytes.length + bArr.length)];
+        if (extraBytes != null) {
+            byte[] newByteArray = new byte[(bytes.length + extraBytes.length)];
             System.arraycopy(bytes, 0, newByteArray, 0, bytes.length);
-            System.arraycopy(bArr, 0, newByteArray, bytes.length, bArr.length);
+            System.arraycopy(extraBytes, 0, newByteArray, bytes.length, extraBytes.length);
             bytes = newByteArray;
         }
 
-        String sign = new Digester().digest(bytes);
-        return sign;
+        return new Digester().digest(bytes);
     }
 
     /**
      * Same as signParamsWithExtra with no extra bytes appended to the signed data.
      */
-    public static Hashtable<String, Object> signParams(Hashtable<String, Object> hashtable, String str, String str2, long j, boolean z) {
-        return signParamsWithExtra(hashtable, str, str2, j, null, z);
+    public static Hashtable<String, Object> signParams(Hashtable<String, Object> hashtable, String key, String secret, long timestamp, boolean useAppId) {
+        return signParamsWithExtra(hashtable, key, secret, timestamp, null, useAppId);
     }
 
     /**
      * Adds the key and timestamp, signs, then URL-encodes every String value in place and returns
      * the same table; a null table is returned as null.
      */
-    public static Hashtable<String, Object> signParamsWithExtra(Hashtable<String, Object> hashtable, String str, String str2, long j, byte[] bArr, boolean z) {
+    public static Hashtable<String, Object> signParamsWithExtra(Hashtable<String, Object> hashtable, String key, String secret, long timestamp, byte[] extraBytes, boolean useAppId) {
         if (hashtable != null) {
 
-            if (!z) {
-                hashtable.put("apikey", str);
+            if (!useAppId) {
+                hashtable.put("apikey", key);
             } else {
-                hashtable.put("appid", str);
+                hashtable.put("appid", key);
             }
 
             // The key and _t are inserted before signing, so both are part of the signed string.
-            hashtable.put("_t", j);
+            hashtable.put("_t", timestamp);
             // computeSign runs before put, so an existing "sign" entry's old value is signed, then
             // replaced.
-            hashtable.put("sign", computeSign(str2, hashtable, bArr));
+            hashtable.put("sign", computeSign(secret, hashtable, extraBytes));
             // Encoding happens after signing, so the signature covers the raw values; the sign
             // value and other Strings are encoded, while _t stays a Long.
-            Iterator<Map.Entry<String, Object>> it2 = hashtable.entrySet().iterator();
-            while (it2.hasNext()) {
-                Map.Entry<String, Object> next = it2.next();
-                Object key = next.getValue();
-                if ((key instanceof String)) {
-                    String str4 = (String) next.getValue();
+            Iterator<Map.Entry<String, Object>> iterator = hashtable.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<String, Object> next = iterator.next();
+                Object value = next.getValue();
+                if ((value instanceof String)) {
+                    String encodedValue = (String) next.getValue();
                     try {
-                        str4 = URLEncoder.encode(str4, "utf-8");
+                        encodedValue = URLEncoder.encode(encodedValue, "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    next.setValue((str4));
+                    next.setValue((encodedValue));
                 }
             }
         }
