@@ -157,17 +157,17 @@ public class ImageCodeDialog extends PopDialog implements View.OnClickListener {
 
         codeEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 if (SwordSwitches.switches1 != null
-                        && SwordProxy.proxy4Arg(charSequence, i, i1, i2, this, 90421947829772L).isSupported) {
+                        && SwordProxy.proxy4Arg(charSequence, start, count, after, this, 90421947829772L).isSupported) {
                     return;
                 }
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (SwordSwitches.switches1 != null
-                        && SwordProxy.proxy4Arg(charSequence, i, i1, i2, this, 90426242797069L).isSupported) {
+                        && SwordProxy.proxy4Arg(charSequence, start, before, count, this, 90426242797069L).isSupported) {
                     return;
                 }
                 // Typing clears a visible error at once.
