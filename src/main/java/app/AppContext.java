@@ -21,7 +21,7 @@ public class AppContext {
 
     public static void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         Context context = AppState.getContext();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

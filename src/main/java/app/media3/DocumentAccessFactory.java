@@ -14,7 +14,7 @@ import com.quaronex.android.publicdocument.MediaFileWriter;
 public class DocumentAccessFactory {
 
     public static DocumentFileAccess create(Context context, MediaParam mediaParam) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return new MediaFileWriter(context, mediaParam);
         } else {
             return new MediaSaver(context, mediaParam);

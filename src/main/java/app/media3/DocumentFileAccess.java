@@ -51,7 +51,7 @@ abstract public class DocumentFileAccess {
         } catch (SecurityException e) {
             // On API 29+ the provider may grant access after user consent; the intent is only
             // launched when the context is an Activity.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (e instanceof RecoverableSecurityException) {
                     RecoverableSecurityException  exception =  (RecoverableSecurityException)e;
                     IntentSender intentSender = exception.getUserAction().getActionIntent().getIntentSender();

@@ -212,7 +212,7 @@ public class PlayChangedDispatcher {
         filter.addAction("com.zalnelor.playback.cur_audio_changed");
         filter.addAction("com.zalnelor.playback.need_login");
         filter.addAction("com.zalnelor.playback.queue_changed");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The five actions here must match those handled in playbackReceiver. An action added
             // only on one side is never dispatched.
             context.registerReceiver(playbackReceiver, filter, Context.RECEIVER_NOT_EXPORTED);

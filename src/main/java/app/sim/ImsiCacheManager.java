@@ -331,7 +331,7 @@ public class ImsiCacheManager {
                 return (ImsiIdentifyResult) _k.result;
             }
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) AppState.getContext()
                         .getSystemService(Context.TELEPHONY_SERVICE);

@@ -33,7 +33,7 @@ public class ImsiUtils {
 
     private static SimInfoReader createSimInfoReader(Context context) {
         // API level 29 and above uses ModernSimInfoReader. Older levels use LegacySimInfoReader.
-        return Build.VERSION.SDK_INT >= 29 ? new ModernSimInfoReader(context) : new LegacySimInfoReader(context);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new ModernSimInfoReader(context) : new LegacySimInfoReader(context);
     }
 
     /**

@@ -21,7 +21,7 @@ public class TranslucentHelper {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(activity, null, 77674484705292L).isSupported) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             makeTranslucentApi30(activity);
         } else {
             makeTranslucentLegacy(activity);

@@ -314,7 +314,7 @@ public class DisplayUtils {
         Context context = AppState.getContext();
         // Before API 30, or with no context, system display metrics are used; these may exclude
         // decor areas, unlike the maximum window bounds.
-        if (context == null || Build.VERSION.SDK_INT < 30) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
             size[0] = displayMetrics.widthPixels;
             size[1] = displayMetrics.heightPixels;
