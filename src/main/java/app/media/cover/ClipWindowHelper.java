@@ -47,7 +47,7 @@ public class ClipWindowHelper {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    bindView.setVisibility(8);
+                    bindView.setVisibility(View.GONE);
                     Logger.debug("SvFunAnimatorDelegate", "hidePanelAnim->onAnimationEnd: view=" + bindView);
                     SvEnvInnerManager.getInstance().eventBusPost(new VideoFuncClickEvent(null));
                 }
@@ -68,7 +68,7 @@ public class ClipWindowHelper {
         }
         // The view is made VISIBLE before the fade-in starts. There is no visibility check here,
         // so calling this while shown restarts the fade.
-        bindView.setVisibility(0);
+        bindView.setVisibility(View.VISIBLE);
         bindView.startAnimation(this.showAnimation);
     }
 }
