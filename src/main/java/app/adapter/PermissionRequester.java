@@ -64,8 +64,8 @@ public class PermissionRequester {
 
     public static void openAppSettings(Context context) {
         Intent intent = new Intent();
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when context is not an activity.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed when context is not an activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         // A "package:" URI selects this app's details page in system settings.
         Uri uri = Uri.fromParts("package", context.getPackageName(), null);
