@@ -7,8 +7,10 @@ import account.UserProfile;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 
 import app.AppState;
 import app.dialog2.MessageDialog;
@@ -495,10 +497,10 @@ public class ThirdBindPresenter implements EBCallable {
                                 // Colours the text from offset 18 to the end, intended to cover
                                 // the bound account name. The offset is fixed, so it does not
                                 // follow the length of the platform name.
-                                spannableStringBuilder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor(SkinColorKey.HEADLINE_TEXT)), 18, message.length(), 33);
+                                spannableStringBuilder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor(SkinColorKey.HEADLINE_TEXT)), 18, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 ThirdBindPresenter.this.bindFailDialog.getMessageView().setText(spannableStringBuilder);
                                 ThirdBindPresenter.this.bindFailDialog.setButtonMode(1);
-                                ThirdBindPresenter.this.bindFailDialog.getMessageView().setGravity(1);
+                                ThirdBindPresenter.this.bindFailDialog.getMessageView().setGravity(Gravity.CENTER_HORIZONTAL);
                                 ThirdBindPresenter.this.bindFailDialog.setPositiveHint("我知道了");
                                 ThirdBindPresenter.this.bindFailDialog.show();
                             }
@@ -626,7 +628,7 @@ public class ThirdBindPresenter implements EBCallable {
             // Highlights the first occurrence of the account name, which is the quoted one unless
             // the name also appears earlier in the text.
             int indexOf = content.indexOf(bindResponse.getAccountName());
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor(SkinColorKey.HEADLINE_TEXT)), indexOf, bindResponse.getAccountName().length() + indexOf, 34);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor(SkinColorKey.HEADLINE_TEXT)), indexOf, bindResponse.getAccountName().length() + indexOf, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             this.cancelAccountDialog = (MessageDialog) ((MessageDialog.MessageDialogBuilder) ((MessageDialog.MessageDialogBuilder) ((MessageDialog.MessageDialogBuilder) new MessageDialog.MessageDialogBuilder(this.view.getAttachActivity()).setCancelable(false).message(spannableStringBuilder).setNegativeHint("取消").setPositiveHint("注销原账号")).setButtonMode(2)).setOnDialogClickListener(new OnPopDialogClickListener() {
                 @Override
                 public void onOptionClick(PopDialogOptions popDialogOptions) {
