@@ -188,26 +188,26 @@ public final class FftPitchDetector implements PitchDetector {
         double sin1 = Math.sin(w1);
         double alpha1 = sin1 / (2.0 * q1);
         double a0_1 = 1.0 + alpha1;
-        float[] f1 = biquadStages[0];
+        float[] coefficients = biquadStages[0];
         // Coefficients are normalised by a0 and stored as b0, b1, b2, a1, a2; filterSample
         // subtracts the a terms.
-        f1[0] = (float) ((1.0 + cos1) / 2.0 / a0_1);
-        f1[1] = (float) (-(1.0 + cos1) / a0_1);
-        f1[2] = f1[0];
-        f1[3] = (float) ((-2.0 * cos1) / a0_1);
-        f1[4] = (float) ((1.0 - alpha1) / a0_1);
+        coefficients[0] = (float) ((1.0 + cos1) / 2.0 / a0_1);
+        coefficients[1] = (float) (-(1.0 + cos1) / a0_1);
+        coefficients[2] = coefficients[0];
+        coefficients[3] = (float) ((-2.0 * cos1) / a0_1);
+        coefficients[4] = (float) ((1.0 - alpha1) / a0_1);
 
         double w2 = w0 / sampleRate;
         double cos2 = Math.cos(w2);
         double sin2 = Math.sin(w2);
         double alpha2 = sin2 / (2.0 * q2);
         double a = 1.0 + alpha2;
-        f1 = biquadStages[1];
-        f1[0] = (float) ((1.0 + cos2) / 2.0 / a);
-        f1[1] = (float) (-(1.0 + cos2) / a);
-        f1[2] = f1[0];
-        f1[3] = (float) ((-2.0 * cos2) / a);
-        f1[4] = (float) ((1.0 - alpha2) / a);
+        coefficients = biquadStages[1];
+        coefficients[0] = (float) ((1.0 + cos2) / 2.0 / a);
+        coefficients[1] = (float) (-(1.0 + cos2) / a);
+        coefficients[2] = coefficients[0];
+        coefficients[3] = (float) ((-2.0 * cos2) / a);
+        coefficients[4] = (float) ((1.0 - alpha2) / a);
     }
 
     /**
