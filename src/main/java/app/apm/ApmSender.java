@@ -92,8 +92,8 @@ public class ApmSender {
         } else {
             params.put("m_type", "0");
         }
-        String version2 = AppInfo2.getGitVersion();
-        params.put("gitversion", version2);
+        String gitVersion = AppInfo2.getGitVersion();
+        params.put("gitversion", gitVersion);
         params.put("moontype", "" + UnicomEnv.getMoonType());
         params.put("package", getAbiType());
         params.put("md5", new EncryptUtils().md5("YOUR_MD5_KEY"));
@@ -120,10 +120,10 @@ public class ApmSender {
             }
         }
         try {
-            String abiType2 = SystemUtils.getCpuAbi();
-            if ("armeabi-v7a".equals(abiType2)) {
+            String cpuAbi = SystemUtils.getCpuAbi();
+            if ("armeabi-v7a".equals(cpuAbi)) {
                 abiType = 1;
-            } else if ("arm64-v8a".equals(abiType2)) {
+            } else if ("arm64-v8a".equals(cpuAbi)) {
                 abiType = 2;
             }
         } catch (Exception e) {
@@ -167,8 +167,8 @@ public class ApmSender {
     /**
      * The key/value dump is built even when logging is off; only the final Log.i call is gated.
      */
-    private static void logParams(HashMap<String, Object> params, boolean s) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(params, s, null, 185942020380180L).isSupported) {
+    private static void logParams(HashMap<String, Object> params, boolean sampled) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(params, sampled, null, 185942020380180L).isSupported) {
             return;
         }
         String logTmp = "[ ";
@@ -177,7 +177,7 @@ public class ApmSender {
         }
         String logTmp2 = logTmp + "]";
         if (KGLog.loggingActive || KGLog.flagBit16) {
-            Log.i("ApmSenter-send", "抽样抽中:" + s + " " + logTmp2);
+            Log.i("ApmSenter-send", "抽样抽中:" + sampled + " " + logTmp2);
         }
     }
 
@@ -200,15 +200,15 @@ public class ApmSender {
         }
     }
 
-    public static void send(int code, Map<String, String> param, boolean s) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(code, param, s, null, 185933430445586L).isSupported) {
+    public static void send(int code, Map<String, String> param, boolean isSaveDb) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(code, param, isSaveDb, null, 185933430445586L).isSupported) {
             return;
         }
-        sendWithSampling(code, param, s, true);
+        sendWithSampling(code, param, isSaveDb, true);
     }
 
-    public static void sendWithSampling(int code, Map<String, String> param, boolean s, boolean checkSampler) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy4Arg(code, param, s, checkSampler, null, 185937725412883L).isSupported) {
+    public static void sendWithSampling(int code, Map<String, String> param, boolean isSaveDb, boolean checkSampler) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy4Arg(code, param, isSaveDb, checkSampler, null, 185937725412883L).isSupported) {
             return;
         }
         // When checkSampler is false the event counts as sampled and FxApmSampler is skipped
@@ -243,15 +243,15 @@ public class ApmSender {
             }
 
             @Override
-            public void onFailed(String str) throws RemoteException {
-                if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(str, this, 185907660641300L).isSupported) {
+            public void onFailed(String message) throws RemoteException {
+                if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(message, this, 185907660641300L).isSupported) {
                     if (KGLog.loggingActive) {
-                        KGLog.logDebugWithPrefix("ApmSenter", "onFailed: " + str);
+                        KGLog.logDebugWithPrefix("ApmSenter", "onFailed: " + message);
                     }
                 }
             }
         };
-        StatisticsDispatcher.sendEntity(new CsccEntity(code, callback, params, true, 1), s);
+        StatisticsDispatcher.sendEntity(new CsccEntity(code, callback, params, true, 1), isSaveDb);
         if (KGLog.isLogcatEnabled() || KGLog.flagBit16) {
             logParams(params, true);
         }
@@ -261,7 +261,7 @@ public class ApmSender {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(param, null, 185916250575894L).isSupported) {
             return;
         }
-        // Code 10 with s = false is the default report channel.
+        // Code 10 with isSaveDb = false is the default report channel.
         send(10, param, false);
     }
 }
