@@ -27,11 +27,11 @@ public abstract class ApmReporter implements ApmInterface {
         return Apm1Reporter.getInstance();
     }
 
-    public abstract void endEvent(String str);
+    public abstract void endEvent(String event);
 
-    public abstract String getEventValue(String str);
+    public abstract String getEventValue(String key);
 
-    public abstract void logEvent(String str, String str2);
+    public abstract void logEvent(String event, String zoneName);
 
-    public abstract void logEventDetail(String str, String str2, String str3);
+    public abstract void logEventDetail(String event, String zoneName, String labelExtra);
 }

@@ -28,9 +28,9 @@ public abstract class ApmTracer implements ApmInterface {
         return Apm2Reporter.getInstance();
     }
 
-    public abstract String lookup(String str);
+    public abstract String lookup(String key);
 
-    public abstract void stop(String str);
+    public abstract void stop(String key);
 
-    public abstract void trace(String str, String str2, String str3);
+    public abstract void trace(String key, String from, String to);
 }
