@@ -205,10 +205,10 @@ public class VideoShareHelper {
         Glide.with(activity).load(ImageUrlUtils.getResizedUrl(coverUrl, 200))
                 .asBitmap().listener(new RequestListener<String, Bitmap>() { // a second option call has no name in the tree
                     @Override
-                    public boolean onException(Exception exc, String str, Target<Bitmap> target, boolean z) {
+                    public boolean onException(Exception exc, String model, Target<Bitmap> target, boolean isFirstResource) {
                         if (SwordSwitches.switches1 != null) {
                             SwordProxyResult swordProxyResult;
-                            swordProxyResult = SwordProxy.proxy4Arg(exc, str, target, z, this, 37993281266189L);
+                            swordProxyResult = SwordProxy.proxy4Arg(exc, model, target, isFirstResource, this, 37993281266189L);
                             if (swordProxyResult.isSupported) {
                                 return ((Boolean) swordProxyResult.result).booleanValue();
                             }
@@ -222,10 +222,10 @@ public class VideoShareHelper {
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, String str, Target<Bitmap> target, boolean z, boolean z2) {
+                    public boolean onResourceReady(Bitmap bitmap, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         if (SwordSwitches.switches1 != null) {
                             SwordProxyResult swordProxyResult;
-                            swordProxyResult = SwordProxy.proxy5Arg(bitmap, str, target, z, z2, this, 37997576233486L);
+                            swordProxyResult = SwordProxy.proxy5Arg(bitmap, model, target, isFromMemoryCache, isFirstResource, this, 37997576233486L);
                             if (swordProxyResult.isSupported) {
                                 return ((Boolean) swordProxyResult.result).booleanValue();
                             }
@@ -279,10 +279,10 @@ public class VideoShareHelper {
         Glide.with(activity).load(ImageUrlUtils.getResizedUrl(coverUrl, 200))
                 .asBitmap().listener(new RequestListener<String, Bitmap>() { // a second option call has no name in the tree
                     @Override
-                    public boolean onException(Exception exc, String str, Target<Bitmap> target, boolean z) {
+                    public boolean onException(Exception exc, String model, Target<Bitmap> target, boolean isFirstResource) {
                         if (SwordSwitches.switches1 != null) {
                             SwordProxyResult swordProxyResult;
-                            swordProxyResult = SwordProxy.proxy4Arg(exc, str, target, z, this, 38070590678543L);
+                            swordProxyResult = SwordProxy.proxy4Arg(exc, model, target, isFirstResource, this, 38070590678543L);
                             if (swordProxyResult.isSupported) {
                                 return ((Boolean) swordProxyResult.result).booleanValue();
                             }
@@ -294,10 +294,10 @@ public class VideoShareHelper {
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, String str, Target<Bitmap> target, boolean z, boolean z2) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         if (SwordSwitches.switches1 != null) {
                             SwordProxyResult swordProxyResult;
-                            swordProxyResult = SwordProxy.proxy5Arg(resource, str, target, z, z2, this, 38074885646344L);
+                            swordProxyResult = SwordProxy.proxy5Arg(resource, model, target, isFromMemoryCache, isFirstResource, this, 38074885646344L);
                             if (swordProxyResult.isSupported) {
                                 return ((Boolean) swordProxyResult.result).booleanValue();
                             }
