@@ -7,78 +7,78 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 public class GlProgramHelper {
-    public static int compileVertexShader(String str) {
+    public static int compileVertexShader(String shaderSource) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult result = SwordProxy.proxy1Arg(str, null, 241398637396508L);
+            SwordProxyResult result = SwordProxy.proxy1Arg(shaderSource, null, 241398637396508L);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
         }
-        return compileShader(35633, str);
+        return compileShader(GLES20.GL_VERTEX_SHADER, shaderSource);
     }
 
-    public static int compileFragmentShader(String str) {
+    public static int compileFragmentShader(String shaderSource) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult result = SwordProxy.proxy1Arg(str, null, 241402932363805L);
+            SwordProxyResult result = SwordProxy.proxy1Arg(shaderSource, null, 241402932363805L);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
         }
-        return compileShader(35632, str);
+        return compileShader(GLES20.GL_FRAGMENT_SHADER, shaderSource);
     }
 
-    public static int linkProgram(int i, int i2) {
+    public static int linkProgram(int vertexShader, int fragmentShader) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult result = SwordProxy.proxy2Arg(i, i2, null, 241411522298399L);
+            SwordProxyResult result = SwordProxy.proxy2Arg(vertexShader, fragmentShader, null, 241411522298399L);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
         }
-        int glCreateProgram = GLES20.glCreateProgram();
-        if (glCreateProgram == 0) {
+        int program = GLES20.glCreateProgram();
+        if (program == 0) {
             return 0;
         }
-        GLES20.glAttachShader(glCreateProgram, i);
-        GLES20.glAttachShader(glCreateProgram, i2);
-        GLES20.glLinkProgram(glCreateProgram);
+        GLES20.glAttachShader(program, vertexShader);
+        GLES20.glAttachShader(program, fragmentShader);
+        GLES20.glLinkProgram(program);
         int[] status = new int[1];
-        GLES20.glGetProgramiv(glCreateProgram, 35714, status, 0);
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
         if (status[0] == 0) {
-            GLES20.glDeleteProgram(glCreateProgram);
+            GLES20.glDeleteProgram(program);
             return 0;
         }
-        return glCreateProgram;
+        return program;
     }
 
-    private static int compileShader(int i, String str) {
+    private static int compileShader(int shaderType, String shaderSource) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult result = SwordProxy.proxy2Arg(i, str, null, 241407227331102L);
+            SwordProxyResult result = SwordProxy.proxy2Arg(shaderType, shaderSource, null, 241407227331102L);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
         }
-        int glCreateShader = GLES20.glCreateShader(i);
-        if (glCreateShader == 0) {
+        int shader = GLES20.glCreateShader(shaderType);
+        if (shader == 0) {
             return 0;
         }
-        GLES20.glShaderSource(glCreateShader, str);
-        GLES20.glCompileShader(glCreateShader);
+        GLES20.glShaderSource(shader, shaderSource);
+        GLES20.glCompileShader(shader);
         int[] status = new int[1];
-        GLES20.glGetShaderiv(glCreateShader, 35713, status, 0);
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
         if (status[0] == 0) {
-            GLES20.glDeleteShader(glCreateShader);
+            GLES20.glDeleteShader(shader);
             return 0;
         }
-        return glCreateShader;
+        return shader;
     }
 
-    public static int createProgram(String str, String str2) {
+    public static int createProgram(String vertexShaderSource, String fragmentShaderSource) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult result = SwordProxy.proxy2Arg(str, str2, null, 241420112233497L);
+            SwordProxyResult result = SwordProxy.proxy2Arg(vertexShaderSource, fragmentShaderSource, null, 241420112233497L);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
         }
-        return linkProgram(compileVertexShader(str), compileFragmentShader(str2));
+        return linkProgram(compileVertexShader(vertexShaderSource), compileFragmentShader(fragmentShaderSource));
     }
 }
