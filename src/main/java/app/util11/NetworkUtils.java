@@ -30,12 +30,12 @@ public class NetworkUtils {
      * Children are deleted before their directory because File.delete fails on a non-empty
      * directory. All errors are swallowed, so a partly deleted tree is possible.
      */
-    public static void deleteRecursively(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void deleteRecursively(String path) {
+        if (TextUtils.isEmpty(path)) {
             return;
         }
         try {
-            File file = new File(str);
+            File file = new File(path);
             if (file.exists()) {
                 if (file.isDirectory()) {
                     File[] listFiles = file.listFiles();
@@ -52,33 +52,33 @@ public class NetworkUtils {
         }
     }
 
-    public static int dpToPx(float f) {
-        return dpToPxWithContext(AppContextHolder.getContext(), f);
+    public static int dpToPx(float dp) {
+        return dpToPxWithContext(AppContextHolder.getContext(), dp);
     }
 
-    public static int dpToPxWithContext(Context context, float f) {
+    public static int dpToPxWithContext(Context context, float dp) {
         // Adding 0.5 before truncating rounds non-negative results to nearest: density 2.75 and
         // 10dp give 27.5 + 0.5 = 28.
-        return (int) ((context.getResources().getDisplayMetrics().density * f) + 0.5f);
+        return (int) ((context.getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 
-    public static String urlEncode(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String urlEncode(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         try {
             // URLEncoder writes spaces as "+"; this turns them into "%20". A literal "+" is
             // already "%2B", so it is unaffected. Null or empty input returns "".
-            return URLEncoder.encode(str, "utf-8").replace("+", "%20");
+            return URLEncoder.encode(text, "utf-8").replace("+", "%20");
         } catch (UnsupportedEncodingException unused) {
             return null;
         }
     }
 
-    public static String formatDate(long j, String str) {
+    public static String formatDate(long timeMillis, String pattern) {
         // A new formatter is made per call because SimpleDateFormat is not thread-safe.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str);
-        return simpleDateFormat.format(new Date(j));
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
+        return simpleDateFormat.format(new Date(timeMillis));
     }
 
     public static long getCoverInstallDate(Context context) {
@@ -87,26 +87,26 @@ public class NetworkUtils {
 
     // Obtains the ActivityThread via reflection, falling back to the application's loaded APK.
     public static Object getActivityThread(Context context) {
-        Object obj = null;
+        Object activityThread = null;
         try {
             Method declaredMethod = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread", new Class[0]);
             declaredMethod.setAccessible(true);
-            obj = declaredMethod.invoke(null, new Object[0]);
+            activityThread = declaredMethod.invoke(null, new Object[0]);
             // The reflective fallback runs only when the static lookup gives null and a context is
             // present.
-            if (obj != null || context == null) {
-                return obj;
+            if (activityThread != null || context == null) {
+                return activityThread;
             }
             Application application = (Application) context.getApplicationContext();
             Field field = application.getClass().getField("mLoadedApk");
             field.setAccessible(true);
-            Object obj2 = field.get(application);
-            Field declaredField = obj2.getClass().getDeclaredField("mActivityThread");
+            Object loadedApk = field.get(application);
+            Field declaredField = loadedApk.getClass().getDeclaredField("mActivityThread");
             declaredField.setAccessible(true);
-            return declaredField.get(obj2);
+            return declaredField.get(loadedApk);
         } catch (Exception unused) {
             // Any reflection failure returns the first-stage result, which may be null.
-            return obj;
+            return activityThread;
         }
     }
 
@@ -133,14 +133,14 @@ public class NetworkUtils {
             BufferedReader bufferedReader = null;
             try {
                 bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/" + myPid + "/cmdline"), "iso-8859-1"));
-                StringBuilder str = new StringBuilder();
+                StringBuilder nameBuilder = new StringBuilder();
                 int ch;
                 // cmdline separates arguments with NUL bytes; stopping at the first 0 keeps only
                 // the first argument. ISO-8859-1 maps each byte to one char.
                 while ((ch = bufferedReader.read()) > 0) {
-                    str.append((char) ch);
+                    nameBuilder.append((char) ch);
                 }
-                myProcessName = str.toString();
+                myProcessName = nameBuilder.toString();
                 Log.i("burone-pn","p2 = " + myProcessName );
             }catch (Throwable th) {
                 th.printStackTrace();
@@ -257,11 +257,11 @@ public class NetworkUtils {
         if (context == null) {
             context = AppContextHolder.getContext();
         }
-        int[] iArr = new int[2];
+        int[] size = new int[2];
         DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
-        iArr[0] = dm.widthPixels;
-        iArr[1] = dm.heightPixels;
-        return iArr;
+        size[0] = dm.widthPixels;
+        size[1] = dm.heightPixels;
+        return size;
     }
 
     public static int getSdkInt() {
@@ -297,11 +297,11 @@ public class NetworkUtils {
         return !"nonetwork".endsWith(getNetworkType(context));
     }
 
-    public static String truncateText(String str) {
-        if (str == null) {
+    public static String truncateText(String text) {
+        if (text == null) {
             return "";
         }
         // Keeps at most 100 * 1024 = 102400 chars.
-        return str.substring(0, Math.min(100 * 1024, str.length()));
+        return text.substring(0, Math.min(100 * 1024, text.length()));
     }
 }
