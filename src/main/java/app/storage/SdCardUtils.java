@@ -25,21 +25,21 @@ public class SdCardUtils {
      * Returns an empty list for an empty suffix or when there is no card list. Each entry is a
      * card path with the suffix appended, and pairs that cannot be joined are skipped.
      */
-    public static List<String> getSuffixedPaths(String str) {
+    public static List<String> getSuffixedPaths(String suffix) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(str, null, 178322748283414L);
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(suffix, null, 178322748283414L);
             if (proxyOneArg.isSupported) {
                 return (List) proxyOneArg.result;
             }
         }
         ArrayList arrayList = new ArrayList();
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(suffix)) {
             ArrayList<String> sdCardPaths = getSdCardPaths();
             if (sdCardPaths == null) {
                 return arrayList;
             }
-            for (String str2 : sdCardPaths) {
-                String joinPath = joinPath(str2, str);
+            for (String sdCardPath : sdCardPaths) {
+                String joinPath = joinPath(sdCardPath, suffix);
                 if (joinPath != null) {
                     arrayList.add(joinPath);
                 }
@@ -66,14 +66,14 @@ public class SdCardUtils {
         return null;
     }
 
-    public static String getSdPath(String str) {
+    public static String getSdPath(String fileName) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(str, null, 178292683511831L);
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(fileName, null, 178292683511831L);
             if (proxyOneArg.isSupported) {
                 return (String) proxyOneArg.result;
             }
         }
-        return SDCardManagerClient.getFilePath(str);
+        return SDCardManagerClient.getFilePath(fileName);
     }
 
     /**
@@ -97,9 +97,9 @@ public class SdCardUtils {
      * The suffix is appended to the external dir path as given. It should start with a separator,
      * because none is added here.
      */
-    public static String getCachePath(String str) {
+    public static String getCachePath(String suffix) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(str, null, 178296978479632L);
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(suffix, null, 178296978479632L);
             if (proxyOneArg.isSupported) {
                 return (String) proxyOneArg.result;
             }
@@ -110,10 +110,10 @@ public class SdCardUtils {
             if (DebugLog.loggingActive) {
                 DebugLog.logErrorWithTag("devCache", "GlobalEnv.EXTERNAL_DIR is null ！！！");
             }
-            ERM.getInstance().send(11940200, -1, str);
-            return getSdPath(str);
+            ERM.getInstance().send(11940200, -1, suffix);
+            return getSdPath(suffix);
         }
-        return GlobalEnv.EXTERNAL_DIR + str;
+        return GlobalEnv.EXTERNAL_DIR + suffix;
     }
 
 
@@ -121,26 +121,26 @@ public class SdCardUtils {
      * This joins by plain concatenation, with no separator added. It returns null if either part
      * is empty.
      */
-    public static String joinPath(String str, String str2) {
+    public static String joinPath(String prefix, String suffix) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyTwoArg = SwordProxy.proxy2Arg(str, str2, null, 178318453316117L);
+            SwordProxyResult proxyTwoArg = SwordProxy.proxy2Arg(prefix, suffix, null, 178318453316117L);
             if (proxyTwoArg.isSupported) {
                 return (String) proxyTwoArg.result;
             }
         }
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(prefix) || TextUtils.isEmpty(suffix)) {
             return null;
         }
-        return str + str2;
+        return prefix + suffix;
     }
 
-    public static boolean updateSdCard(String str, boolean z) {
+    public static boolean updateSdCard(String path, boolean flag) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyTwoArg = SwordProxy.proxy2Arg(str, Boolean.valueOf(z), null, 178309863381523L);
+            SwordProxyResult proxyTwoArg = SwordProxy.proxy2Arg(path, Boolean.valueOf(flag), null, 178309863381523L);
             if (proxyTwoArg.isSupported) {
                 return ((Boolean) proxyTwoArg.result).booleanValue();
             }
         }
-        return SDCardManagerClient.setStorageFlag(str, z);
+        return SDCardManagerClient.setStorageFlag(path, flag);
     }
 }
