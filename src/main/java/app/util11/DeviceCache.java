@@ -33,33 +33,33 @@ public class DeviceCache {
     /**
      * Each getter returns the default while prefs is null.
      */
-    public Long getLong(String str, long j) {
+    public Long getLong(String key, long defaultValue) {
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences == null) {
-            return j;
+            return defaultValue;
         }
-        return Long.valueOf(sharedPreferences.getLong(str, j));
+        return Long.valueOf(sharedPreferences.getLong(key, defaultValue));
     }
 
-    public String getString(String str, String str2) {
+    public String getString(String key, String defaultValue) {
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences == null) {
-            return str2;
+            return defaultValue;
         }
-        return sharedPreferences.getString(str, str2);
+        return sharedPreferences.getString(key, defaultValue);
     }
 
     public void openPrefs(Context context) {
         this.prefs = context.getSharedPreferences("bisdk", 4);
     }
 
-    public void putString(String str, String str2) {
+    public void putString(String key, String value) {
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences == null) {
             return;
         }
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         // apply updates memory at once and writes to disk asynchronously.
         edit.apply();
     }
