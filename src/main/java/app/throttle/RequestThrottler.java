@@ -39,27 +39,27 @@ public class RequestThrottler {
         return instance;
     }
 
-    public void recordRequest(String str, String str2) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(str, str2, this, 185581243122192L).isSupported) {
+    public void recordRequest(String url, String sourcePath) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(url, sourcePath, this, 185581243122192L).isSupported) {
             return;
         }
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        if (!this.requestTimes.containsKey(str)) {
+        if (!this.requestTimes.containsKey(url)) {
             ArrayList<Long> arrayList = new ArrayList<>();
             arrayList.add(Long.valueOf(elapsedRealtime));
-            this.requestTimes.put(str, arrayList);
+            this.requestTimes.put(url, arrayList);
             return;
         }
-        ArrayList<Long> times = this.requestTimes.get(str);
+        ArrayList<Long> times = this.requestTimes.get(url);
         if (times != null) {
             times.add(Long.valueOf(elapsedRealtime));
-            checkAndReport(times, str, str2);
+            checkAndReport(times, url, sourcePath);
         }
     }
 
     // Reports once at least maxRequests requests fall within the last windowSeconds seconds.
-    private void checkAndReport(ArrayList<Long> arrayList, String str, String str2) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(arrayList, str, str2, this, 185585538089489L).isSupported) {
+    private void checkAndReport(ArrayList<Long> times, String url, String sourcePath) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(times, url, sourcePath, this, 185585538089489L).isSupported) {
             return;
         }
         if (this.windowSeconds == -1 || this.maxRequests == -1) {
@@ -78,17 +78,17 @@ public class RequestThrottler {
             return;
         }
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        int i = 0;
-        for (int size = arrayList.size() - 1; size >= 0 && elapsedRealtime - arrayList.get(size).longValue() <= this.windowSeconds * 1000L; size--) {
-            i++;
+        int recentCount = 0;
+        for (int size = times.size() - 1; size >= 0 && elapsedRealtime - times.get(size).longValue() <= this.windowSeconds * 1000L; size--) {
+            recentCount++;
         }
-        if (i < this.maxRequests) {
+        if (recentCount < this.maxRequests) {
             return;
         }
-        this.requestTimes.put(str, new ArrayList<>());
+        this.requestTimes.put(url, new ArrayList<>());
         ApmReporter.getInstance().getEventValue("");
-        ApmReporter.getInstance().logEventDetail("", "interfaceurl", str);
-        ApmReporter.getInstance().logEventDetail("", "state_1", str2);
+        ApmReporter.getInstance().logEventDetail("", "interfaceurl", url);
+        ApmReporter.getInstance().logEventDetail("", "state_1", sourcePath);
         ApmReporter.getInstance().logEventDetail("", "state", "0");
         ApmReporter.getInstance().logEventDetail("", "", "");
         ApmReporter.getInstance().logEventDetail("", "", "0");
