@@ -72,11 +72,11 @@ public class SafeWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int newProgress) {
         // Progress updates reach the base client only when the hook does not handle them.
-        if (!(SwordSwitches.switches2 == null || !SwordProxy.proxy2Arg(webView, Integer.valueOf(i), this, 185791696522769L).isSupported)) {
+        if (!(SwordSwitches.switches2 == null || !SwordProxy.proxy2Arg(webView, Integer.valueOf(newProgress), this, 185791696522769L).isSupported)) {
             return;
         }
-        super.onProgressChanged(webView, i);
+        super.onProgressChanged(webView, newProgress);
     }
 }
