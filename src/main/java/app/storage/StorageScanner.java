@@ -53,10 +53,10 @@ public class StorageScanner {
     }
 
     // returns the first usable volume whose root does not hold the given path
-    public static VolumeInfo findVolume(String str, ArrayList<VolumeInfo> arrayList) {
+    public static VolumeInfo findVolume(String path, ArrayList<VolumeInfo> arrayList) {
         VolumeInfo volumeInfo;
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyTwoArg = SwordProxy.proxy2Arg(str, arrayList, null, 178503136912912L);
+            SwordProxyResult proxyTwoArg = SwordProxy.proxy2Arg(path, arrayList, null, 178503136912912L);
             if (proxyTwoArg.isSupported) {
                 return (VolumeInfo) proxyTwoArg.result;
             }
@@ -71,7 +71,7 @@ public class StorageScanner {
                 break;
             }
             volumeInfo = it.next();
-            if (!volumeInfo.isUnderRoot(str) && volumeInfo.usable) {
+            if (!volumeInfo.isUnderRoot(path) && volumeInfo.usable) {
                 break;
             }
         }
@@ -82,18 +82,18 @@ public class StorageScanner {
      * Records whether the directory existed, tries to create it if it was missing, and then checks
      * that a file can be written in it. It returns null only for a null or empty path.
      */
-    public DirInfo probeDir(String str) {
+    public DirInfo probeDir(String path) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(str, this, 178490252010517L);
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(path, this, 178490252010517L);
             if (proxyOneArg.isSupported) {
                 return (DirInfo) proxyOneArg.result;
             }
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
         DirInfo dirInfo = new DirInfo();
-        PathFile pathFile = new PathFile(str);
+        PathFile pathFile = new PathFile(path);
         dirInfo.absolutePath = pathFile.getAbsolutePath();
         dirInfo.exists = pathFile.exists();
         if (!dirInfo.exists) {
@@ -120,25 +120,25 @@ public class StorageScanner {
     }
 
     @SuppressLint({"NewApi"})
-    public VolumeInfo probeVolume(String str) {
+    public VolumeInfo probeVolume(String path) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(str, this, 178498841945111L);
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(path, this, 178498841945111L);
             if (proxyOneArg.isSupported) {
                 return (VolumeInfo) proxyOneArg.result;
             }
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
         VolumeInfo volumeInfo = new VolumeInfo();
         try {
-            StatFs statFs = new StatFs(str);
+            StatFs statFs = new StatFs(path);
             long availableBlocksLong = statFs.getAvailableBlocksLong();
             long blockCountLong = statFs.getBlockCountLong();
             long blockSizeLong = statFs.getBlockSizeLong();
             // rootPath is set only when StatFs succeeds. On failure it stays null, so
             // fillVolumeDirs returns early and the volume stays unusable.
-            volumeInfo.rootPath = str;
+            volumeInfo.rootPath = path;
             volumeInfo.totalSize = blockCountLong * blockSizeLong;
             volumeInfo.availSize = blockSizeLong * availableBlocksLong;
         } catch (Exception e) {
@@ -201,14 +201,14 @@ public class StorageScanner {
          * This is a plain string prefix test. A root of "/a" also matches "/ab/x", and an empty
          * root or empty path never matches.
          */
-        public boolean isUnderRoot(final String str) {
+        public boolean isUnderRoot(final String path) {
             if (SwordSwitches.switches2 != null) {
-                SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(str, this, 178511726847506L);
+                SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(path, this, 178511726847506L);
                 if (proxyOneArg.isSupported) {
                     return (Boolean) proxyOneArg.result;
                 }
             }
-            return (TextUtils.isEmpty(this.rootPath) || TextUtils.isEmpty(str) || !str.startsWith(this.rootPath)) ? false : true;
+            return (TextUtils.isEmpty(this.rootPath) || TextUtils.isEmpty(path) || !path.startsWith(this.rootPath)) ? false : true;
         }
 
         @Override
